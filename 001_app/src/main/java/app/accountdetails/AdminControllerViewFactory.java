@@ -1,0 +1,20 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormContext;
+
+/**
+ * Builds AdminControllerView pages for the admin option type.
+ */
+public class AdminControllerViewFactory extends AdminController.AdminControllerType {
+  private final AdminControllerFactory type;
+  
+  public AdminControllerViewFactory(AdminControllerFactory owner) {
+    type = owner;
+  }
+  
+  @Override
+  public AdminController.AdminControllerBase createView(FormContext context) {
+    // Returns a new view for every context.
+    return new AdminController.AdminControllerView(context);
+  }
+}

@@ -1,0 +1,26 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+
+/**
+ * The view type of the ban edit panel.
+ */
+public final class BanEditType extends OptionType {
+
+	//
+	//	Constructors
+	//
+
+	BanEditType() {
+
+	}
+
+	//
+	//	Factory Methods
+	//
+
+	@Override
+	public BanEditPanel.BanEditTypeFactory create() {
+		return new BanEditTypeFactoryImpl(this);
+	}
+}

@@ -1,0 +1,18 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.WrapperContext.FormContext;
+
+public class BanEditTypeFactoryImpl extends BanEditPanel.BanEditTypeFactory {
+
+	private final BanEditType type;
+
+	public BanEditTypeFactoryImpl(BanEditType type) {
+
+		this.type = type;
+	}
+
+	@Override
+	public BanEditPanel.BanEditFactory create(FormContext context) {
+		return new BanEditPanel.BanEditImpl();
+	}
+}

@@ -1,0 +1,15 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormBase.ServiceContext.OptionType;
+
+/**
+ * Option type whose factory builds BannedIpsView factories.
+ */
+public final class BannedIpsViewType extends OptionType{
+
+  @Override
+  public BannedIpsView.BannedIpsViewFactory createFactory() {
+    return new BannedIpsViewFactoryImpl(this);
+  }
+
+}

@@ -1,0 +1,125 @@
+package app.accountdetails;
+
+import app.client.GameContext;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment.Orientation;
+import app.ui.container.Component;
+import app.ui.container.ContainerView;
+import app.ui.container.Widget;
+import app.ui.control.CheckBox;
+import app.ui.dialog2.MenuButton;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.TextLabel;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.FormBase;
+import app.ui.widget.wrapper.FormBase.Factory;
+import app.ui.widget.wrapper.FormBase.FormContext;
+import app.ui.widget.wrapper.FormBase.ServiceContext.OptionType;
+import app.ui.widget.wrapper.ForwardingDrawer;
+
+public class BannedIpsWindow extends ForwardingDrawer {
+
+  public BannedIpsWindow() {
+    // Creates the panel through the default form factory registered for BannedIpsWindowBase.TYPE.
+    // The cast relies on that factory returning a BannedIpsWindowBase.
+    this((BannedIpsWindowBase) FormBase.DEFAULT.create(BannedIpsWindowBase.TYPE));
+  }
+
+  /**
+   * Builds a window with a fresh panel, binds it to the client, and attaches it to the cached
+   * container panel. The client is set before attaching.
+   */
+  public static void showWindow(GameContext client) {
+    BannedIpsWindow panelImpl = new BannedIpsWindow();
+    panelImpl.setContent(client);
+    LayoutFactory.<ContainerView>getCachedPanel().attach(panelImpl);
+  }
+
+  public BannedIpsWindow(BannedIpsWindowBase delegate) {
+    super(delegate);
+  }
+
+  @Override
+  public BannedIpsWindowBase getContext() {
+    return (BannedIpsWindowBase) super.getContext();
+  }
+
+  public void setContent(GameContext client) {
+    getContext().setClient(client);
+  }
+
+  public static class BannedIpsPanel extends BannedIpsWindowBase {
+
+    private final WeightedLinearLayout topBox = LayoutFactory.createWeightedLayout(4);
+    private final WeightedLinearLayout bottomBox = LayoutFactory.createWeightedLayout(4);
+    private final TextLabel banTable;
+    private final CheckBox scrollPane;
+    private final CheatAction ipFilterField;
+    private final KineticScroller ipFilterModel;
+    private GameContext client;
+
+    /**
+     * The bottom box is nested inside the top box, so anything added to the top box sits alongside
+     * the header row and slider.
+     */
+    public BannedIpsPanel(FormContext context) {
+      super(context);
+      topBox.appendChild(bottomBox);
+      MenuButton menu = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DEFAULT);
+      menu.setClickListener(new CheatRefreshTask(this));
+      bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withSpacing(LayoutFactory.createGrid("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
+          LayoutFactory.withSmallBorder(LayoutFactory.centered(new LabelText(getContext().getBatch(), "Add IP & ID Ban:"))), menu}), 24)));
+      bottomBox.appendChild(new Slider(getContext().getRenderer(), Orientation.HORIZONTAL));
+      this.banTable = new TextLabel(getContext().getTextStyle());
+      this.ipFilterField = new CheatAction((CheatAction.CheatActionBase) getService(CheatAction.CheatActionBase.TYPE));
+      this.ipFilterModel = new KineticScroller(getContext().getLayoutContext(), ipFilterField);
+      this.scrollPane = new CheckBox(getContext().getInputContext());
+      scrollPane.setLabel("Banned IPs & IDs");
+      // The whole top box is shown inside the labelled check box at a fixed 440 by 360 size.
+      scrollPane.setContent(LayoutFactory.withSize(topBox, 440, 360));
+    }
+
+    @Override
+    public void setClient(GameContext client) {
+      this.client = client;
+      bottomBox.setVisibility(Visibility.VISIBLE);
+      // Starts the filter action with the client and stops it straight away.
+      ipFilterField.start(client);
+      ipFilterField.stop();
+      // The scroller is removed, and the table is added only if it is absent. This keeps repeated
+      // setClient calls from adding the table twice.
+      topBox.removeChild(ipFilterModel);
+      if(!topBox.containsChild(banTable)) {
+        topBox.addExpanded(banTable);
+      }
+      // A new listener is registered on every call, so calling setClient again adds one more
+      // listener.
+      client.getSession().getAccountRegistry().addListener(new CheatSortTask(this, client));
+    }
+
+    public void paintContent(Component component, int x, int y) {
+      component.drawWith(scrollPane);
+    }
+  }
+
+  public static abstract class BannedIpsWindowBase extends ForwardingDrawer.Base {
+
+    public static final OptionType TYPE = new BannedIpsPanelType();
+
+    public BannedIpsWindowBase(FormContext context) {
+      super(context);
+    }
+
+    public abstract void setClient(GameContext client);
+  }
+
+  public static abstract class BannedIpsFactory implements Factory {
+
+    public final OptionType getType() {
+      return BannedIpsWindowBase.TYPE;
+    }
+  }
+}

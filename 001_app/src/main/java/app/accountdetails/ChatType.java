@@ -1,0 +1,15 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormBase.ServiceContext.OptionType;
+
+/**
+ * Option type that maps to ChatFactoryImpl.
+ */
+public final class ChatType extends OptionType {
+
+  @Override
+  public ChatWindowHandler.ChatFactory createFactory() {
+    return new ChatFactoryImpl(this);
+  }
+
+}

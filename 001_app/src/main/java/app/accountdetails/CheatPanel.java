@@ -1,0 +1,294 @@
+package app.accountdetails;
+
+import app.accessrules.AccessRules;
+import app.game.GameContext;
+import app.mesh.layout.Orientation;
+import app.layout.wrap.WeightedLinearLayout;
+import app.network.managers.CachingSource;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.TitledLabel;
+import app.ui.state.Availability;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperContext.Factory;
+import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+
+/**
+ * A {@link Widget} with the cheat and shop tools for an individual {@link GameContext}
+ */
+public class CheatPanel extends ForwardingView {
+
+	//
+	//	Variables
+	//
+
+	//	-- Cheat Listening --
+	
+	CheatPanelListener 			listener;
+	
+	
+	//
+	//	Constructors
+	//
+	
+	public CheatPanel(CheatPanelFactory view, GameContext cheatInfo) {
+		super(view);
+		
+		view.setSubmitCallback(new ConfirmListener(this));
+		
+		view.setCheatInfo(cheatInfo);
+	}
+	
+	
+	//
+	//	Accessors
+	//
+	
+	public CheatPanel setListener(CheatPanelListener cheatListener) {
+		listener = cheatListener;
+		
+		return this;
+	}
+	
+	
+	//
+	//	CheatPanelTypeFactory Class
+	//
+	
+	/**
+	 * Factory for cheat panel views.
+	 */
+	public static abstract class CheatPanelTypeFactory implements Factory {
+
+		//
+		//	Factory Methods
+		//
+
+		@Override
+		public final OptionType getType() { return CheatPanelFactory.TYPE; }
+		
+	}
+	
+	
+	//
+	//	CheatPanelFactory Class
+	//
+	
+	/**
+	 * Base view of the cheat panel.
+	 */
+	public static abstract class CheatPanelFactory extends ForwardingView.Base {
+		
+		//
+		// Constants
+		//
+		
+		protected static final OptionType TYPE = new ListTypeFactory();
+
+		//
+		//	CheatPanel Interface
+		//
+		
+		public abstract void setCheatInfo(GameContext info);
+
+		public abstract void setSubmitCallback(CheatSubmitCallback callback);
+
+		
+		//
+		//	Life Cycle Methods
+		//
+		
+		/**
+		 * Creates a new base instance with the given context
+		 *
+		 * @param context	The context to create with
+		 */
+		public CheatPanelFactory(FormContext context) {
+			super(context);
+		}
+		
+		
+		//
+		// Inner Classes
+		//
+		
+		/**
+		 * CheatPanel submit listener
+		 */
+		public interface CheatSubmitCallback {
+			
+			/**
+			 * Handles a submit event.
+			 */
+			void onSubmit();
+		}
+	}
+	
+	
+	//
+	//	CheatPanelImpl Class
+	//
+	
+	/**
+	 * Rows of buttons for cheat analysis, settings, shop and access limits.
+	 */
+	public static class CheatPanelImpl extends CheatPanelFactory {
+		
+		//
+		// Variables
+		//
+		
+		//	-- View Content --
+		
+		private WeightedLinearLayout 					pane;
+		
+		private WeightedLinearLayout 					analysisButton;
+		private WeightedLinearLayout 					settingsButton;
+		private WeightedLinearLayout 					promoButton;
+		private WeightedLinearLayout 					productButton;
+
+		//	-- Callback --
+		
+		CheatSubmitCallback 		listener;
+		
+		//	-- State --
+		
+		GameContext					cheatInfo;
+
+		
+
+		//
+		//	Life Cycle Methods
+		//
+		
+		/**
+		 * Creates a new instance with the given context
+		 *
+		 * @param context	The context to create with
+		 */
+		public CheatPanelImpl(FormContext context) {
+			super(context);
+			
+			//	-- Build View Content --
+			
+			pane = LayoutFactory.createGrid(8);
+			Button analysis = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Investigate[i18n]: Investigate") + "...");
+			analysis.setAvailability(CheatAnalysisComponent.isRunning() ? Availability.DISABLED : Availability.ENABLED);
+			analysis.setListener(new AnalysisAction(this));
+			this.analysisButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(
+							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("CheatAnalysis[i18n]: Cheat Analysis") + ":"))),
+							8),
+					LayoutFactory.withWidth(analysis, 140)
+			});
+
+			Button game = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
+			game.setListener(new ShowWarningAction(this));
+			this.settingsButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(
+							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + ":"))),
+							8),
+					LayoutFactory.withWidth(game, 140)
+			});
+
+			Button promos = new Button(getContext().getButtonStyle(), "Promos...");
+			promos.setListener(new ClearLogAction(this));
+			this.promoButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(
+							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+									new LabelText(getContext().getStyle(), "Shop/Promo Codes: "))),
+							8),
+					LayoutFactory.withWidth(promos, 140)
+			});
+
+			Button products = new Button(getContext().getButtonStyle(), "Catalog...");
+			products.setListener(new CatalogAction(this));
+			this.productButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(
+							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+									new LabelText(getContext().getStyle(), "Shop/Products & Bargains: "))),
+							8),
+					LayoutFactory.withWidth(products, 140)
+			});
+
+			Button network = new Button(getContext().getButtonStyle(), "IPs & IDs...");
+			network.setListener(new IpBanAction(this));
+			WeightedLinearLayout network_buttons = LayoutFactory.createHorizontalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(
+							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+									new LabelText(getContext().getStyle(),"Limit Access: "))),
+							8),
+					LayoutFactory.withWidth(network, 140)
+			});
+			
+			pane.addExpanded(LayoutFactory.createVerticalStack("....-...", new Widget[] {
+					analysisButton,
+					settingsButton,
+					promoButton,
+					productButton,
+					LayoutFactory.createEmptyGrid(),
+					LayoutFactory.createPaddedPanel(
+							LayoutFactory.withSmallBorder(new TitledLabel(getContext().getWarningStyle(), "Please consult before using IP and ID bans.")),
+							8, 8, 0, 6),
+					LayoutFactory.withPadding(
+							new Slider(getContext().getTheme(), Orientation.HORIZONTAL), 8),
+					network_buttons
+
+			}));
+
+		}
+		//	-- CheatPanel Methods --
+		
+		@Override
+		public void setSubmitCallback(CheatSubmitCallback l) {
+			listener = l;
+		}
+
+		/**
+		 * {@inheritDoc}
+		 */
+		@Override
+		public Widget getPane() { return pane; }
+		@Override
+		public void setCheatInfo(GameContext cheat) {
+			this.cheatInfo = cheat;
+
+			analysisButton.setVisibility(Visibility.VISIBLE);
+
+			if ((cheat != null) && AccessRules.canAccess(((CachingSource) cheat.getSource().getData()).getSession(), true)) {
+				settingsButton.setVisibility(Visibility.VISIBLE);
+				promoButton.setVisibility(Visibility.VISIBLE);
+				productButton.setVisibility(Visibility.VISIBLE);
+			} else {
+				settingsButton.setVisibility(Visibility.HIDDEN);
+				promoButton.setVisibility(Visibility.HIDDEN);
+				productButton.setVisibility(Visibility.HIDDEN);
+			}
+
+		}
+	}
+	
+	
+	//
+	// Inner Classes
+	//
+	
+	/**
+	 * CheatPanel listener
+	 */
+	public interface CheatPanelListener {
+
+		/**
+		 * Handles an action event.
+		 */
+		void onAction();
+	}
+}

@@ -1,0 +1,26 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+
+/**
+ * The view type of the console panel.
+ */
+public final class ConsoleType extends OptionType {
+
+	//
+	//	Constructors
+	//
+
+	ConsoleType() {
+
+	}
+
+	//
+	//	Factory Methods
+	//
+	
+	@Override
+	public ConsolePanel.ConsoleFactory create() {
+		return new ConsoleFactoryImpl(this);
+	}
+}

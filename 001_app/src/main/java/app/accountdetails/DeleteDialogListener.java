@@ -1,0 +1,32 @@
+package app.accountdetails;
+
+import app.i18n.SystemTextFacade;
+import app.account.status.QueryOptions;
+import app.ui.Dialogs;
+
+/**
+ * Handles the delete confirmation dialog; choice 0 is "Delete".
+ */
+public class DeleteDialogListener implements Dialogs.ChoiceListener {
+  public final ApplyDeleteListener parent;
+  
+  public DeleteDialogListener(ApplyDeleteListener owner) {
+    parent = owner;
+  }
+  
+  public void onSelect(int i) {
+    // Any other choice, including Cancel, does nothing.
+    if (i == 0) {
+      try {
+        // Deletes the ban currently held in the editor panel, by its id.
+        QueryOptions ban = BanEditor.BanEditorView.getList(parent.editor).getBan();
+        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (SystemTextFacade.get("deleting[i18n]: deleting") + "..."));
+        BanEditor.BanEditorView.getTarget(parent.editor).getServices().getBanService().delete(new DeleteCallback(this, progress, ban), ban.id());
+      } catch (Exception e) {
+        Dialogs.showError(e);
+      }
+    }
+  }
+  
+  public void onCancel() {}
+}

@@ -1,0 +1,13 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.OptionType;
+
+/**
+ * Option type for investigation pages.
+ */
+public final class InvestigationTypeFactory extends OptionType {
+  @Override
+  public InvestigationPage.TypedItem createFactory() {
+    return new InvestigationViewFactory(this);
+  }
+}

@@ -1,0 +1,20 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormContext;
+
+/**
+ * Builds OverviewPanel pages for the investigation option type.
+ */
+public class InvestigationViewFactory extends InvestigationPage.TypedItem {
+  private final InvestigationTypeFactory factory;
+  
+  public InvestigationViewFactory(InvestigationTypeFactory owner) {
+    factory = owner;
+  }
+  
+  @Override
+  public InvestigationPage.InvestigationContent createView(FormContext context) {
+    // Returns a new overview panel for every context.
+    return new InvestigationPage.OverviewPanel(context);
+  }
+}

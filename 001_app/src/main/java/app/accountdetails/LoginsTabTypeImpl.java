@@ -1,0 +1,19 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormContext;
+
+/**
+ * Factory that makes a new LoginsTabContent for each setup.
+ */
+public class LoginsTabTypeImpl extends LoginsTab.LoginsTabType {
+    public final LoginsTabKey tabType;
+
+    public LoginsTabTypeImpl(LoginsTabKey tabType) {
+        this.tabType = tabType;
+    }
+
+    @Override
+    public LoginsTab.LoginsTabBase create(FormContext.Setup setup) {
+        return new LoginsTab.LoginsTabContent(setup);
+    }
+}

@@ -1,0 +1,21 @@
+package app.accountdetails;
+
+import app.ui.widget.wrapper.FormContext;
+
+/**
+ * Builds TerminalView pages for the terminal option type.
+ */
+public class TerminalFactory 
+  extends TerminalPage.TerminalType {
+  private final TerminalTypeFactory type;
+  
+  public TerminalFactory(TerminalTypeFactory owner) {
+    type = owner;
+  }
+  
+  @Override
+  public TerminalPage.TerminalPageBase createView(FormContext context) {
+    // Returns a new view on every call; views are never shared.
+    return new TerminalPage.TerminalView(context);
+  }
+}

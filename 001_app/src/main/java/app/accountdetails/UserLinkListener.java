@@ -1,0 +1,22 @@
+package app.accountdetails;
+
+import app.account.status.Account;
+import app.ui.menu2.ToggleButton3;
+
+/**
+ * Opens the linked account's user view. The link string itself is ignored.
+ */
+public class UserLinkListener implements ToggleButton3.Listener {
+
+  private final BanListBuilder owner;
+  private final Account client;
+
+  public UserLinkListener(BanListBuilder owner, Account client) {
+    this.owner = owner;
+    this.client = client;
+  }
+
+  public void onLink(String link) {
+    LoginsTab.LAYOUT.sessionOf(owner.owner.resultHandler.context).showUser(client.getUser());
+  }
+}

@@ -1,0 +1,12 @@
+package app.avatar.editor.ui;
+
+import app.ui.widget.wrapper.Contexts.Component.OptionType;
+
+public final class AvatarListPanelType extends OptionType {
+    /**
+     * The factory remembers this type instance.
+     */
+    public AvatarListPanel.AvatarListPanelFactory createFactory() {
+        return new AvatarListPanelFactoryImpl(this);
+    }
+}

@@ -1,0 +1,42 @@
+package app.avatar.editor.ui;
+
+import app.id.IdList;
+import app.idol.sprite.Idol;
+import app.idol.sprite.IdolId;
+import app.idol.store.IdolStore;
+import app.logging.Logs;
+import app.render.task.Callback;
+
+/**
+ * Passes poll results to the ViewCache along with the store and the refresh flag.
+ */
+public class AvatarPollTask extends Callback.Base<IdList<Idol, IdolId>> {
+    public final ViewCache poller;
+
+    public final IdolStore source;
+    public final boolean forceRefresh;
+
+    public AvatarPollTask(ViewCache poller, IdolStore source, boolean forceRefresh) {
+        this.poller = poller;
+        this.source = source;
+        this.forceRefresh = forceRefresh;
+    }
+
+    public void onPollResult(IdList<Idol, IdolId> result) {
+        ViewCache.applyPollResult(this.poller, this.source, result, this.forceRefresh);
+    }
+
+    /**
+     * Load results take the same path as poll results.
+     */
+    public void onLoaded(IdList<Idol, IdolId> result) {
+        onPollResult(result);
+    }
+
+    /**
+     * Failures are only logged, so nothing changes on the display after a failed poll.
+     */
+    public void onLoadFailed(Exception e) {
+        Logs.debug("Error polling for avatars.", e);
+    }
+}

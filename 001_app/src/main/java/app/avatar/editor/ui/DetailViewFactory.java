@@ -1,0 +1,20 @@
+package app.avatar.editor.ui;
+
+import app.ui.widget.wrapper.Contexts.FormContext;
+
+/**
+ * Always builds the default detail panel and does not use the passed context.
+ */
+public class DetailViewFactory extends DetailView.DetailFactory {
+	
+	public final DetailViewType owner;
+	
+	public DetailViewFactory(DetailViewType owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public DetailView.DetailCallback createView(FormContext context) {
+		return new DetailView.DetailPanel();
+	}
+}

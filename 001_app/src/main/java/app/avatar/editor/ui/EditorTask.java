@@ -1,0 +1,46 @@
+package app.avatar.editor.ui;
+
+import app.idol.sprite.IdolSlot;
+import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Callback;
+import app.ui.control.CheckBox;
+import app.ui.layouts.LayoutFactory;
+import app.ui.status.StatusFactory;
+import app.ui.status.StatusLabel;
+
+/**
+ * Builds the editor dialog once the avatar slot loads; the status label is cleared on both success
+ * and failure.
+ */
+public final class EditorTask extends Callback.Base<IdolSlot> {
+  public final StatusLabel context;
+
+  public final AvatarFlows.AvatarCallback callback;
+
+  public EditorTask(StatusLabel context, AvatarFlows.AvatarCallback callback) {
+    this.context = context;
+    this.callback = callback;
+  }
+
+  public void onLoaded(IdolSlot payload) {
+    this.context.clear();
+    CheckBox dialog = new CheckBox();
+    // The cancel handler holds this task so that closing reaches the same callback as submitting.
+    dialog.setClickListener(new CancelHandler(this));
+    dialog.setLabel(PhoneNumberFacade.normalize("AvatarEditor[i18n]: Avatar Editor"));
+    WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
+    DetailView view = new DetailView(payload.getGroup());
+    view.setListener(new SubmitHandler(this, dialog));
+    layout.addExpanded(view);
+    // The layout is wrapped in an offset box with 0 and 460 before it becomes the dialog content.
+    dialog.setContent(LayoutFactory.createOffsetBox(layout, 0, 460));
+    LayoutFactory.getCachedPanel().onChildRemoved(dialog);
+  }
+
+  public void onLoadFailed(Exception ex) {
+    // The loading status is cleared before the error shows, so both never appear together.
+    this.context.clear();
+    StatusFactory.showError(ex);
+  }
+}

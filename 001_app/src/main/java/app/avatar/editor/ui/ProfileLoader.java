@@ -1,0 +1,35 @@
+package app.avatar.editor.ui;
+
+import app.game.GameContext;
+import app.idol.sprite.IdolId;
+import app.render.task.Callback;
+import app.ui.dialog.Dialog;
+import app.ui.dialog.Dialogs;
+import app.ui.menu2.TextInput;
+import store.inventory.Purchase2;
+
+/**
+ * Opens the avatar editor for the avatar named by the purchase title.
+ */
+public final class ProfileLoader extends Callback.Base<Purchase2> {
+	
+	public final GameContext client;
+	public final Dialog callback;
+	
+	public ProfileLoader(GameContext client, Dialog callback) {
+		this.client = client;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onSuccess(Purchase2 result) {
+		// The title must parse as an avatar id.
+		IdolId avatar = IdolId.parse(result.getTitle());
+		AvatarFlows.showAvatarEditor(client, avatar, callback);
+	}
+	
+	public void onError(Exception error) {
+		((TextInput) callback).refresh();
+		Dialogs.report(error);
+	}
+}

@@ -1,0 +1,16 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+public class AchievementsPageFactory extends AwardDetailPresenter.AwardDetailFactory {
+   public final AchievementsPageType type;
+
+   public AchievementsPageFactory(AchievementsPageType type) {
+      this.type = type;
+   }
+
+   @Override
+   public AwardDetailPresenter.AwardDetailBase createBinder(FormContext context) {
+      return new AwardDetailPresenter.AwardDetailPresenterImpl();
+   }
+}

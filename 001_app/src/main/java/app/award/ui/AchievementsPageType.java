@@ -1,0 +1,10 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+public final class AchievementsPageType extends OptionType {
+   @Override
+   public AwardDetailPresenter.AwardDetailFactory create() {
+      return new AchievementsPageFactory(this);
+   }
+}

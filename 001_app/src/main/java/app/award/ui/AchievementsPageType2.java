@@ -1,0 +1,10 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+public final class AchievementsPageType2 extends OptionType {
+   @Override
+   public AchievementsPage.AchievementsPageBase create() {
+      return new AchievementsPageFactory2(this);
+   }
+}

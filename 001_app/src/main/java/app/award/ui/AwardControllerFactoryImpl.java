@@ -1,0 +1,24 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Presentation.FormContext;
+
+public class AwardControllerFactoryImpl
+	extends AwardController.AwardControllerFactory
+{
+	
+	public final AwardControllerKind kind;
+	
+	public AwardControllerFactoryImpl(AwardControllerKind kind)
+	{
+		this.kind = kind;
+	}
+	
+	@Override
+	public AwardController.AwardControllerBase createPresenter(FormContext context)
+	{
+		// A new controller is built on every call.
+		return new AwardController.AwardControllerImpl();
+	}
+	
+	
+}

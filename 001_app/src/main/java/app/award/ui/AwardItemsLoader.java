@@ -1,0 +1,47 @@
+package app.award.ui;
+
+import app.achievements.Achievement;
+import app.id.IdList;
+import app.loader2.ResultHolder;
+import app.render.task.ThreadSafeAction;
+import app.ui.Errors;
+
+public class AwardItemsLoader
+	extends ThreadSafeAction
+{
+	
+	public final AwardsScreen.AwardsScreenImpl screen;
+	public final ResultHolder items;
+	
+	public AwardItemsLoader(AwardsScreen.AwardsScreenImpl screen, ResultHolder items)
+	{
+		this.screen = screen;
+		this.items = items;
+	}
+	
+	@Override
+	public void handleDone()
+	{
+		// Swaps the header placeholder for the scroller once the data has arrived.
+		screen.list.removeChild(screen.header);
+		// The check stops the scroller being added twice when the screen reloads.
+		if (!screen.list.containsChild(screen.presenter))
+		{
+			screen.list.addExpanded(screen.presenter);
+		}
+		// Rows are added in the list's own order; an empty list adds none.
+		for (int pos = 0; pos < ((IdList) items.value).size(); pos++)
+		{
+			screen.controller.loadItem((Achievement) ((IdList) items.value).get(pos));
+		}
+	}
+	
+	@Override
+	public void handleError(Exception error)
+	{
+		// A failed load refreshes the dialog and reports the error, leaving the header in place.
+		screen.dialog.refresh();
+		Errors.report(error);
+	}
+	
+}

@@ -1,0 +1,30 @@
+package app.award.ui;
+
+import app.ui.menu2.Button;
+
+public class AwardsCheckListener
+	implements Button.ClickListener
+{
+	
+	public final AwardProgressPresenter.AwardProgressPresenterImpl owner;
+	
+	public AwardsCheckListener(AwardProgressPresenter.AwardProgressPresenterImpl owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onCheckedChanged(boolean pressed, boolean userInput)
+	{
+		// The title stays sticky exactly while the button is pressed.
+		owner.title.setSticky(pressed);
+	}
+	
+	@Override
+	public void onReset()
+	{
+		// A reset always clears stickiness, whatever the state was before.
+		owner.title.setSticky(false);
+	}
+	
+}

@@ -1,0 +1,17 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+public class AwardsPageFactory2 extends AwardsPage.AwardsPageFactory {
+   public final AwardsPageType type;
+
+   public AwardsPageFactory2(AwardsPageType type) {
+      this.type = type;
+   }
+
+   @Override
+   public AwardsPage.AwardsPageBase createBinder(FormContext context) {
+      // The content always builds on the default form context.
+      return new AwardsPage.AwardsPageContent(null);
+   }
+}

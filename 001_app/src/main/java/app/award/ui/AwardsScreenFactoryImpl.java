@@ -1,0 +1,24 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Presentation.FormContext;
+
+public class AwardsScreenFactoryImpl
+	extends AwardsScreen.AwardsScreenFactory
+{
+	
+	public final AwardsScreenKind kind;
+	
+	public AwardsScreenFactoryImpl(AwardsScreenKind kind)
+	{
+		this.kind = kind;
+	}
+	
+	@Override
+	public AwardsScreen.AwardsScreenBase createPresenter(FormContext context)
+	{
+		// Each call returns a new screen presenter.
+		return new AwardsScreen.AwardsScreenImpl(context);
+	}
+	
+	
+}

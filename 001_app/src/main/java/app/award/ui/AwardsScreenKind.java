@@ -1,0 +1,16 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Presentation.Option.OptionType;
+
+public final class AwardsScreenKind
+	extends OptionType
+{
+	
+	@Override
+	public AwardsScreen.AwardsScreenFactory createFactory()
+	{
+		// Each call returns a new factory that is bound to this kind.
+		return new AwardsScreenFactoryImpl(this);
+	}
+	
+}

@@ -1,0 +1,15 @@
+package app.award.ui;
+
+import app.ui.menu2.TextEditor;
+
+public class LinkChangedListener extends TextEditor.EditAdapter {
+   public final AwardEditorPage.AwardEditorContent editor;
+
+   public LinkChangedListener(AwardEditorPage.AwardEditorContent editor) {
+      this.editor = editor;
+   }
+
+   public void onAction() {
+      AwardEditorPage.AwardEditorContent.getCloseListener(this.editor).onClose();
+   }
+}

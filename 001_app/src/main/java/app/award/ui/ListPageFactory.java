@@ -1,0 +1,16 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+public class ListPageFactory extends AwardProgressPresenter.AwardProgressFactory {
+   public final ListPageType type;
+
+   public ListPageFactory(ListPageType type) {
+      this.type = type;
+   }
+
+   @Override
+   public AwardProgressPresenter.AwardProgressBase createBinder(FormContext context) {
+      return new AwardProgressPresenter.AwardProgressPresenterImpl();
+   }
+}

@@ -1,0 +1,10 @@
+package app.award.ui;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+public final class ListPageType extends OptionType {
+   @Override
+   public AwardProgressPresenter.AwardProgressFactory create() {
+      return new ListPageFactory(this);
+   }
+}

@@ -1,0 +1,163 @@
+package app.betting.offer;
+
+import app.clock.sync.DateFormatter;
+import app.game.model.Page;
+import app.glyph.error.RecoverableError;
+import app.locale.AppLocale;
+import app.loader2.AbstractSerializer;
+import app.phone.util.PhoneNumberFacade;
+
+/**
+ * Base for all competition formats; subclasses supply the kind, their own validation and the round
+ * count for a given number of finalists.
+ */
+public abstract class Competition {
+
+	/**
+	 * Identifies a competition format by one char code, which is also what the kind serializers
+	 * write and read.
+	 */
+	public static abstract class Kind {
+
+		public static final AbstractSerializer<Kind> serializer = new EntryRefSerializer();
+
+		private final char code;
+
+		public Kind(char code) {
+			this.code = code;
+		}
+
+		public char getVersion() {
+			return code;
+		}
+
+		public abstract String getName();
+
+		public abstract boolean isMatch();
+
+		public boolean isNotMatch() {
+			return !isMatch();
+		}
+
+		/**
+		 * Equality and hash use only the code, so two kind instances with the same char count as
+		 * the same kind.
+		 */
+		@Override
+		public boolean equals(Object obj) {
+			if (obj == null) return false;
+			if (!(obj instanceof Kind)) return false;
+			return ((Kind) obj).code == code;
+		}
+
+		@Override
+		public int hashCode() {
+			return code;
+		}
+
+		@Override
+		public String toString() {
+			return format(AppLocale.getDefault());
+		}
+
+		public String format(AppLocale locale) {
+			return PhoneNumberFacade.formatFor(locale, getName());
+		}
+	}
+
+	///////////////////////////////////////////////////////////////////////////
+
+	public static final AbstractSerializer<Competition> serializer = new EntrySerializer();
+
+	private long playerCount;
+	protected Long teamSize;
+
+	private DateFormatter startTime;
+	private Long initTime;
+	private boolean killAuto;
+	private boolean open;
+	private boolean autoEnd;
+
+
+	/**
+	 * Checks are shared by every subclass, which call this first and then add their own rules.
+	 */
+	public void validate() {
+		if (teamSize != null && teamSize <= 0) {
+			throw new RecoverableError("Team size needs to be greater than 0.");
+		}
+
+		if (startTime != null) {
+			// An init time of 0 cannot be combined with a start time; null init time passes.
+			if (initTime != null && initTime == 0L) {
+				throw new RecoverableError("Init time cannot be set if auto-init is 0.");
+			}
+
+			// Allows at most 10000 ms of lead over the current time, e.g. now plus 12 seconds is
+			// rejected.
+			if (startTime.toMillis() > DateFormatter.now().toMillis() + 10000L) {
+				throw new RecoverableError("Start time lies too far in the future.");
+			}
+		}
+	}
+
+	public abstract Kind getKind();
+
+	public abstract long countRounds(long finalists);
+
+	public final String toString() {
+		return getKind().toString();
+	}
+
+	public final boolean isKillAuto() {
+		return killAuto;
+	}
+
+	/**
+	 * Start time and init time are cleared, kill auto turned on and joining opened; auto end and
+	 * subclass fields are left as they are.
+	 */
+	public void reset(long playerCount, Long teamSize) {
+		this.playerCount = playerCount;
+		this.teamSize = teamSize;
+
+		startTime = null;
+		initTime = null;
+
+		killAuto = true;
+
+		open = true;
+	}
+
+	public final boolean canJoin(Page game) {
+		// Joining stops once the game's timestamp reaches the player count, even while the
+		// competition is still open.
+		if (game.getTimestamp() >= playerCount) return false;
+		if (!open) return false;
+
+		return true;
+	}
+
+	public final boolean hasTeamSize() {
+		return teamSize != null;
+	}
+
+	public final long getPlayerCount() { return playerCount; }
+	public final Long getTeamSize() { return teamSize; }
+
+	public final DateFormatter getStartTime() { return startTime; }
+	public final void setStartTime( DateFormatter time) { startTime = time; }
+
+	public final Long getInitTime() { return initTime; }
+	public final void setInitTime( Long turns ) { initTime = turns; }
+
+	public final void setKillAuto (boolean value) { this.killAuto = value; }
+
+	public final boolean isAutoEnd() { return autoEnd; }
+	public final void setAutoEnd(boolean value) { autoEnd = value;}
+
+	public final boolean isOpen() { return open; }
+	public final void setOpen(boolean value) {  open = value; }
+
+
+}

@@ -1,0 +1,73 @@
+package app.billing.purchase;
+
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.shop.model.Inventory;
+import app.shop.model.Purchase;
+import app.shop.model.Store;
+
+/**
+ * Store listener that hands purchase loading and purchase requests to a Delegate.
+ */
+public final class PurchaseService extends Store.Listener {
+	public Delegate callback;
+
+	public interface Delegate {
+		void onPurchasesLoaded(Callback<Purchase[]> callback);
+
+		void onPurchaseRequested(Callback<Purchase> callback, String itemId, String notifyEmail);
+	}
+
+	public PurchaseService(Delegate callback) {
+		this.callback = callback;
+	}
+
+	// Static entry points so the listener classes can reach the inherited handlers
+	public static void dispatchPurchases(PurchaseService service, Purchase[] purchases) {
+		service.deliverPurchases(purchases);
+	}
+
+	public static void dispatchPurchaseRefresh(PurchaseService service) {
+		service.deliverPurchaseRefresh();
+	}
+
+	public static void dispatchError(PurchaseService service, Exception error) {
+		service.deliverError(error);
+	}
+
+	/**
+	 * Inventory updates are ignored.
+	 */
+	public void updateInventory(Inventory info) {
+	}
+
+	/**
+	 * Runs the action immediately on the calling thread.
+	 */
+	public void handleResult(Action result) {
+		result.onDone();
+	}
+
+	/**
+	 * Each request gets its own PurchaseListener, so its result goes only to this handler.
+	 */
+	public void requestPurchase(final Store.ResultHandler callback, String itemId, String notifyEmail) {
+		this.callback.onPurchaseRequested(new PurchaseListener(this, callback), itemId, notifyEmail);
+	}
+
+	/**
+	 * Starts loading all purchases. The result comes back through PurchasesListener.
+	 */
+	public void startRequest() {
+		this.callback.onPurchasesLoaded(new PurchasesListener(this));
+	}
+
+	/**
+	 * Always reports success, whatever happened.
+	 */
+	public boolean isSuccessful() {
+		return true;
+	}
+
+	public void onFinish() {}
+}

@@ -1,0 +1,24 @@
+package app.bundle.download;
+
+import app.clock.sync.DateFormatter;
+import app.loader2.AbstractSerializer;
+import app.version.SemanticVersion;
+
+/**
+ * Read-only view of a download item, stored with DownloadItemSerializer.
+ */
+public interface DownloadItem {
+    AbstractSerializer<DownloadItem> SERIALIZER = new DownloadItemSerializer();
+
+    String getId();
+
+    PackId getPackId();
+
+    SemanticVersion getSettings();
+
+    DateFormatter getPrimaryImage();
+
+    DateFormatter getSecondaryImage();
+
+    String getDescription();
+}

@@ -1,0 +1,15 @@
+package app.bundle.download.ui;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.OptionType;
+
+/**
+ * Custom type
+ * 
+ */
+public final class BundleActionType extends OptionType {
+	@Override
+	public BundleActionPresenter.BundleActionTypeBase getDialog() {
+		// A new factory is returned on each call.
+		return new BundleDetailsFactory(this);
+	}
+}

@@ -1,0 +1,20 @@
+package app.bundle.download.ui;
+
+import app.ui.widget.wrapper.FormContext;
+
+/** Creates the default content of {@link PackDialog}. */
+public class DialogFactory extends PackDialog.Typed {
+
+  public final ProgressType factory;
+
+  public DialogFactory(ProgressType factory) {
+    this.factory = factory;
+  }
+
+  /**
+   * The content is built with the given context, no font and the default red color.
+   */
+  @Override public PackDialog.Presenter create(FormContext.Context context) {
+    return new PackDialog.Content(context);
+  }
+}

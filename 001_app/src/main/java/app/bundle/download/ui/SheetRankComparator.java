@@ -1,0 +1,39 @@
+package app.bundle.download.ui;
+
+/**
+ * Pending packs come first; otherwise later pack id values sort earlier, giving a descending
+ * order.
+ */
+public final class SheetRankComparator implements app.layout.wrap.GuiGroup.ChildOrder {
+
+    public SheetRankComparator() {
+    }
+
+    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
+        // Non-screens sort first, with the same inconsistency as the other comparators when both
+        // sides are non-screens.
+        if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.LESS;
+        } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.GREATER;
+        }
+
+        app.bundle.download.ui.PackDetailsScreen c1 = (app.bundle.download.ui.PackDetailsScreen) a;
+        app.bundle.download.ui.PackDetailsScreen c2 = (app.bundle.download.ui.PackDetailsScreen) b;
+        app.bundle.download.DownloadItem2 i1 = c1.getPack();
+        app.bundle.download.DownloadItem2 i2 = c2.getPack();
+
+        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return Result.GREATER;
+        }
+
+        if (i1.getPackId().getValue().isAfter(i2.getPackId().getValue()))
+            return Result.LESS;
+        if (i2.getPackId().getValue().isAfter(i1.getPackId().getValue()))
+            return Result.GREATER;
+
+        return Result.EQUAL;
+    }
+}

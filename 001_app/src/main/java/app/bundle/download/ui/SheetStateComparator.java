@@ -1,0 +1,40 @@
+package app.bundle.download.ui;
+
+/**
+ * Orders {@link app.bundle.download.ui.PackDetailsScreen}s with pending packs first, then by
+ * {@link app.bundle.download.DownloadItem2#getOwnerRef()}.
+ */
+public final class SheetStateComparator implements app.layout.wrap.GuiGroup.ChildOrder
+{
+    /**
+     * Widgets that are not detail screens always sort first. When both are non-screens the answer
+     * is LESS both ways, so their order is not consistent.
+     */
+    @Override
+    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b)
+    {
+        if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.LESS;
+        } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.GREATER;
+        }
+
+        app.bundle.download.DownloadItem2 i1 = ((app.bundle.download.ui.PackDetailsScreen) a).getPack();
+        app.bundle.download.DownloadItem2 i2 = ((app.bundle.download.ui.PackDetailsScreen) b).getPack();
+
+        // Pending packs win before any owner comparison; two pending packs compare equal.
+        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return Result.GREATER;
+        }
+
+        // Owners that are neither before nor after each other fall through to EQUAL.
+        if (i1.getOwnerRef().isBefore(i2.getOwnerRef()))
+            return Result.LESS;
+        if (i1.getOwnerRef().isAfter(i2.getOwnerRef()))
+            return Result.GREATER;
+
+        return Result.EQUAL;
+    }
+}

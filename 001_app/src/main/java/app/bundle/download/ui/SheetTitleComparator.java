@@ -1,0 +1,42 @@
+package app.bundle.download.ui;
+
+/**
+ * Pending packs first, then names in case-sensitive String order.
+ */
+public final class SheetTitleComparator implements app.layout.wrap.GuiGroup.ChildOrder {
+
+    public SheetTitleComparator() {
+    }
+
+    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
+        if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.LESS;
+        } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
+            return Result.GREATER;
+        }
+
+        app.bundle.download.ui.PackDetailsScreen c1 = (app.bundle.download.ui.PackDetailsScreen) a;
+        app.bundle.download.DownloadItem2 i1 = c1.getPack();
+        app.bundle.download.ui.PackDetailsScreen c2 = (app.bundle.download.ui.PackDetailsScreen) b;
+        app.bundle.download.DownloadItem2 i2 = c2.getPack();
+
+        String n1 = c1.getName();
+        String n2 = c2.getName();
+
+        if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+        } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
+            return Result.GREATER;
+        }
+
+        // A null name throws a NullPointerException here.
+        int cmp = n1.compareTo(n2);
+
+        if (cmp < 0)
+            return Result.LESS;
+        else if (cmp > 0)
+            return Result.GREATER;
+
+        return Result.EQUAL;
+    }
+}

@@ -1,0 +1,32 @@
+package app.cache.loader;
+
+import app.cache.loader.PageLoader.RequestState;
+import app.chat.discussion.TopicId;
+import app.render.task.Action;
+import app.render.task.Callback;
+
+/**
+ * On success, queues the action on the request state rather than running it, so it runs with the
+ * next batch.
+ */
+public class CacheTaskHandler extends Callback.Adapter<TopicId> {
+
+	public final RequestState owner;
+	public final Action callback;
+
+	public CacheTaskHandler(RequestState owner, Action callback) {
+		this.owner = owner;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResult(TopicId result) {
+		owner.addCallback(callback);
+	}
+
+	@Override
+	public void onFailure(Exception e) {
+		callback.onError(e);
+	}
+
+}

@@ -1,0 +1,47 @@
+package app.cache.pack.service;
+
+import app.bundle.download.DownloadItem2;
+import app.glyph.error.AppError;
+import app.id.IdList;
+import app.id.Identifiable;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Callback;
+
+/** Reads a response with a list of pack items and hands it to {@link SheetClient}. */
+public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
+
+    public final Callback callback;
+    public final SheetClient manager;
+    public final boolean refresh;
+
+    public PackDeleteResponseHandler(SheetClient manager, Callback callback, boolean refresh) {
+        this.manager = manager;
+        this.callback = callback;
+        this.refresh = refresh;
+    }
+
+    public void onError(Exception e) {
+        callback.onError(e);
+    }
+
+    public void onResponse(ControlAwareReader response, int requestId) {
+        boolean success = response.readBoolean();
+        if (success) {
+            final long length = response.readLong();
+            // Capacity capped at 16 regardless of the declared length.
+            final IdList objects = new IdList(Math.min(length, 16L));
+            for (long i = 0; i < length; i++) {
+                final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);
+                // Each item is written before the summary is sent.
+                manager.writeCell(item);
+                objects.add(item);
+            }
+            // Called once with all items; a zero length sends an empty list.
+            manager.sendSummary(callback, objects, refresh);
+        } else {
+            AppError cause = (AppError) AppError.Reader.read(response);
+            callback.onError(cause);
+        }
+    }
+}

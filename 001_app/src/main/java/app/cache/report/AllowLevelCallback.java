@@ -1,0 +1,34 @@
+package app.cache.report;
+
+import app.game.client.GameContext;
+import app.ui.menu2.Dropdown;
+
+/**
+ * On selection, stores the allow level together with the clan filter's current value, then
+ * reapplies the filters.
+ */
+public class AllowLevelCallback implements Dropdown.Callback
+{
+   public final GameListDialog.GameListPresenter owner;
+
+   public final GameContext client;
+
+   public final boolean flag;
+
+   public AllowLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   {
+      this.owner = owner;
+      this.client = client;
+      this.flag = flag;
+   }
+
+   @Override
+   public void run()
+   {
+      client.getLobby().setAllowLevel(flag, GameListDialog.GameListPresenter.getClanFilter(owner).getValue());
+
+      // Runs after the lobby update so the list reflects the new level.
+      GameListDialog.GameListPresenter.applyFilters(owner);
+
+   }
+}

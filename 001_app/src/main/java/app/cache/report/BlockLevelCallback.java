@@ -1,0 +1,29 @@
+package app.cache.report;
+
+import app.game.client.GameContext;
+import app.ui.menu2.Dropdown;
+
+public class BlockLevelCallback implements Dropdown.Callback
+{
+   public final GameListDialog.GameListPresenter owner;
+
+   public final GameContext client;
+
+   public final boolean flag;
+
+   public BlockLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   {
+      this.owner = owner;
+      this.client = client;
+      this.flag = flag;
+   }
+
+   @Override
+   public void run()
+   {
+      // On selection, stores the block level together with the setup filter's current value, then
+      // reapplies the filters.
+      client.getLobby().setBlockLevel(flag, GameListDialog.GameListPresenter.getSetupFilter(owner).getValue());
+      GameListDialog.GameListPresenter.applyFilters(owner);
+   }
+}

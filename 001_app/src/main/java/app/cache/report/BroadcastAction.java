@@ -1,0 +1,129 @@
+package app.cache.report;
+
+import app.game.core.client.online.lobby.games.GameListing;
+import app.game.core.client.online.lobby.games.OnlineGame;
+import app.phone.util.PhoneNumberFacade;
+import app.game.core.engine.ui.UiFactory;
+import app.game.core.engine.ui.form.Forms;
+import app.game.core.engine.ui.form.Forms.FormContext;
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.game.core.engine.ui.form.PanelForm;
+import app.ui.container.Widget;
+import app.game.core.engine.ui.widget.basic.control.Label;
+import app.game.core.engine.ui.widget.basic.control.MultilineLabel;
+import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.game.core.engine.ui.widget.state.WidgetState;
+
+/**
+ * Handler to broadcast a room.
+ */
+public class BroadcastAction extends PanelForm
+{
+	/**
+	 * Static, so it is shared by every broadcast form. Long.MIN_VALUE means no broadcast has been
+	 * sent yet.
+	 */
+	public static long lastBroadcastTime = Long.MIN_VALUE;
+	/**
+	 * 150 seconds, in milliseconds: 150000.
+	 */
+	public static long broadcastCooldownMs = 150L * 1000L;
+
+	public BroadcastAction(BroadcastHandler a, GameListing view)
+	{
+		// this(a) runs first, then the listing is attached; this clears any target, so only one
+		// source is active.
+		this(a);
+		a.attachListener(view);
+	}
+
+	public BroadcastAction(BroadcastHandler a, OnlineGame target)
+	{
+		this(a);
+		a.attachTarget(target);
+	}
+
+	public BroadcastAction(BroadcastHandler a)
+	{
+		super(a);
+	}
+
+	public static class BroadcastTask extends BroadcastHandler
+	{
+		public OnlineGame target;
+		public GameListing view;
+		public LinearLayout listener = UiFactory.verticalGroup(4);
+
+		public BroadcastTask(FormContext c)
+		{
+			super(c);
+			// The button starts disabled; BroadcastItem enables it when drawn, once the conditions
+			// and the cooldown allow it.
+			BroadcastItem wb = new BroadcastItem(this, getContext().buttonStyle(), PhoneNumberFacade.normalize("Broadcast[i18n]: Broadcast"));
+
+			wb.setState(WidgetState.DISABLED);
+			wb.setClickListener(new BroadcastClickAction(this, wb));
+
+			listener.add(UiFactory.table("-.", new Widget[]{
+
+					UiFactory.pad(UiFactory.fillX(UiFactory.center(new Label(PhoneNumberFacade.normalize("AnnounceInChat[i18n]: Announce in Chat") + ":"))), 12),
+					UiFactory.width(wb, 120)
+
+			}));
+
+			listener.add(UiFactory.gap(5));
+			listener.add(UiFactory.pad(
+
+					UiFactory.fillX(new MultilineLabel(getContext().textStyle(), PhoneNumberFacade.normalize("BroadcastingGameAlsoKeepAliveETC[i18n]: Broadcasting a game also serves as keep-alive preventing a game from auto-deletion. Don't spam!")))
+
+			, 12));
+
+		}
+		public static GameListing getView(BroadcastTask a)
+		{
+			return a.view;
+		}
+		public static OnlineGame getTarget(BroadcastTask a)
+		{
+			return a.target;
+		}
+		@Override
+		public void attachTarget(OnlineGame a)
+		{
+			// Setting one source always clears the other, so view and target are never both set.
+			this.target = a; view = null;
+		}
+		public Widget createView()
+		{
+			return listener;
+		}
+		@Override
+		public void attachListener(GameListing a)
+		{
+			target = null; this.view = a;
+		}
+	}
+	public abstract static class BroadcastTypeBase implements Forms.ViewProvider
+	{
+		public final OptionType getType()
+		{
+			return BroadcastHandler.typeToken;
+		}
+	}
+	public abstract static class BroadcastHandler extends PanelForm.View
+	{
+		/**
+		 * BroadcastTypeBase.getType returns this token.
+		 */
+		public static final OptionType typeToken = new BroadcastTypeToken();
+
+		public BroadcastHandler(FormContext a)
+		{
+			super(a);
+		}
+
+		public abstract void attachListener(GameListing a);
+
+		public abstract void attachTarget(OnlineGame a);
+	}
+}

@@ -1,0 +1,48 @@
+package app.cache.report;
+
+import app.game.core.client.common.model.chat.channel.ChatChannel;
+import app.game.core.client.common.service.root.ClientApp;
+import app.phone.util.PhoneNumberFacade;
+import app.game.core.engine.time.clock.TimeStamp;
+import app.ui.menu2.Button;
+import app.game.core.engine.ui.widget.state.WidgetState;
+import app.game.core.platform.base.model.state.ActivityState;
+
+/**
+ * Sends a game broadcast to the chat.
+ */
+public class BroadcastClickAction extends Button.ClickListener
+{
+    public final BroadcastAction.BroadcastTask owner;
+    public final Button wrapper;
+
+    public BroadcastClickAction(BroadcastAction.BroadcastTask broadcastTask, Button wrapper)
+    {
+        super();
+        this.owner = broadcastTask;
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void sendBroadcast()
+    {
+        // The view takes priority over the target. If neither is set, this throws a
+        // NullPointerException, but the button only becomes enabled when one of them is set.
+        if ((BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getGame() : BroadcastAction.BroadcastTask.getTarget(owner)).getRoom().getChatOptions().supportsTitle())
+        {
+            ClientApp.get().getServices().getChat().postTitled(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getTitle() : BroadcastAction.BroadcastTask.getTarget(owner).getTitle(), BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getMessage(false) : BroadcastAction.BroadcastTask.getTarget(owner).getMessage());
+        }
+        else
+        {
+            ClientApp.get().getServices().getChat().post(ChatChannel.MAIN, BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getAnnouncement(false) : BroadcastAction.BroadcastTask.getTarget(owner).getAnnouncement());
+        }
+
+        ClientApp.get().getServices().getChat().showNotice((CharSequence) PhoneNumberFacade.normalize("BroadcastSentEXL[i18n]: Broadcast Sent!"));
+        (BroadcastAction.BroadcastTask.getView(owner) != null ? BroadcastAction.BroadcastTask.getView(owner).getGame() : BroadcastAction.BroadcastTask.getTarget(owner)).setStatus(ActivityState.EMPTY);
+        wrapper.setState(WidgetState.DISABLED);
+
+        // The cooldown is static and counts from this time, so it applies across all broadcast
+        // forms.
+        BroadcastAction.lastBroadcastTime = TimeStamp.now();
+    }
+}

@@ -1,0 +1,67 @@
+package app.cache.report;
+
+import app.sync.bundle.BundleEntry;
+import app.logging.Logs;
+import app.core.util.task.callback.AsyncCallback;
+import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.LayoutFactory;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.menu2.LabelText;
+import app.ui.widget.wrapper.WrapperFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BundlesLoadCallback extends AsyncCallback<BundleEntry[]>
+{
+	public final BundlesRefreshTask owner;
+
+	public BundlesLoadCallback(BundlesRefreshTask task)
+	{
+		this.owner = task;
+	}
+
+	@Override
+	public void onSuccess(BundleEntry[] response)
+	{
+		// The array is copied into a list sized to match; an empty response gives an empty list.
+		List<BundleEntry> games = new ArrayList<BundleEntry>(response.length);
+
+		for (int i = 0; i < response.length; i++)
+			games.add(response[i]);
+
+		LoadGamesTask.Holder.setGames(owner.owner,games);
+
+		// The scheduler's old content is cleared before either branch, so stale entries never
+		// remain.
+		LoadGamesTask.Holder.getScheduler(owner.owner).clear();
+
+		// When the cancelled flag is set, the loaded games are shown in a new box. Otherwise the
+		// holder is reset.
+		if (LoadGamesTask.Holder.isCancelled(owner.owner))
+		{
+			WeightedLinearLayout box = LayoutFactory.createBox(64);
+			LoadGamesTask.Holder.getScheduler(owner.owner).setChild(box);
+			LoadGamesTask.Holder.populate(owner.owner,box,games);
+		}
+		else
+		{
+			LoadGamesTask.Holder.reset(owner.owner);
+		}
+	}
+
+	public void onError(Exception e)
+	{
+		LoadGamesTask.Holder.getScheduler(owner.owner).clear();
+
+		Logs.error("Error loading bundles.",e);
+
+		// Puts a translated error label where the games list would be; the cast assumes the holder
+		// is a wrapper host.
+		LoadGamesTask.Holder.getScheduler(owner.owner).setChild(
+			new SingleChildFrameLayout(((WrapperFactory.Host) owner.owner).getContext().getFrameStyle(),
+				new LabelText(((WrapperFactory.Host) owner.owner).getContext().getLabelStyle(),
+				PhoneNumberFacade.translate("ErrorLoadingBundles[i18n]: Error loading bundles."))));
+	}
+}

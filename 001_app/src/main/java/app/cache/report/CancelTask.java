@@ -1,0 +1,22 @@
+package app.cache.report;
+
+import app.ui.layouts.Errors;
+
+/**
+ * Error dialog action for a failed game creation; it confirms the flow.
+ */
+public class CancelTask extends Errors.Action
+{
+   public final GameCreateCallback owner;
+   
+   public CancelTask(GameCreateCallback callback)
+   {
+      this.owner = callback;
+   }
+   
+   @Override
+   public void run()
+   {
+      ReportFlowImpl.presenterOf(owner.callback.flow).confirm();
+   }
+}

@@ -1,0 +1,24 @@
+package app.cache.report;
+
+import app.login.LoginSession;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.Notices;
+
+/**
+ * Runs the creation cost check from the failure branch of a login listener.
+ */
+public class CheckingTask extends LoginSession.EmptyListener {
+    public CheckingTask(EnrollmentJob enrollmentJob) {
+        job = enrollmentJob;
+    }
+
+    @Override
+    public void onFailure() {
+        // show progress
+        Notices.Handle handle = Notices.showProgress(PhoneNumberFacade.normalize("checking[i18n]: checking") + "...");
+        // perform the check
+        EnrollmentJob.getEventBus(job).check(new CreateGameCallback(this, handle), EnrollmentJob.getEnrollmentStore(job), EnrollmentJob.getCourse(job), EnrollmentJob.isEnrolled(job), EnrollmentJob.getState(job), EnrollmentJob.getPolicy(job));
+    }
+
+    public final EnrollmentJob job;
+}

@@ -1,0 +1,58 @@
+package app.cache.report;
+
+import app.clock.timing.SpeedRule;
+import app.data.ListLoader;
+import app.game.log.Log;
+import app.game.model.Callback;
+import app.lobby.roomstate.GameJoinEvents;
+import app.lobby.roomstate.GameSnapshot;
+import app.lobby.roomstate.SnapshotMap;
+import app.text.I18n;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.menu2.LabelText;
+
+/**
+ * Shows the loaded games as completed games.
+ */
+public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
+
+	public final GameListScreen.GameListPresenter f;
+
+	public final ListLoader loader;
+
+	public final boolean showAll;
+
+	public CompletedGamesCallback(GameListScreen.GameListPresenter f, ListLoader loader, boolean showAll,
+			boolean forceReload) {
+
+		this.f = f;
+		this.loader = loader;
+		this.showAll = showAll;
+		this.forceReload = forceReload;
+	}
+
+	public final boolean forceReload;
+
+	/**
+	 * Every loaded game is shown as COMPLETE, whatever its own state.
+	 */
+	@Override
+	public void onSuccess(GameSnapshot result) {
+		GameListScreen.GameListPresenter.showGames(f, loader, null, null,
+				GameJoinEvents.JoinStatus.COMPLETE, SnapshotMap.of(result),
+				SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
+				showAll, forceReload);
+	}
+
+	/**
+	 * Replaces the list with a single error label, so no stale rows stay beside it.
+	 */
+	public void onError(Exception error) {
+		GameListScreen.GameListPresenter.getLayout(f)
+				.clear();
+		Log.debug("Error loading games list.", error);
+		GameListScreen.GameListPresenter.getLayout(f)
+				.addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
+						.getLabelStyle(), I18n.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
+	}
+}

@@ -1,0 +1,38 @@
+package app.cache.report;
+
+import app.game.PackInfo;
+import app.pack.digest.Pack;
+import app.session.GameContext;
+import app.ui.widget.Dialogs;
+
+/**
+ * Dialog choices: 0 opens the pack, 1 uses the installed one, any other option does nothing.
+ */
+public final class ConfirmDialogListener implements Dialogs.OptionListener {
+	public final GameContext context;
+	public final Pack pack;
+	public final PackOpener.Callback callback;
+	public final PackInfo info;
+
+	public ConfirmDialogListener(GameContext context, Pack pack, PackOpener.Callback callback, PackInfo info) {
+		this.context = context;
+		this.pack = pack;
+		this.callback = callback;
+		this.info = info;
+	}
+
+	public void onOption(int option) {
+		if (option == 0) {
+			PackOpener.open(context, pack.getPath().getInfo(), callback);
+		} else if (option == 1) {
+			// Hands back whatever the pack registry holds for info.
+			callback.onResult(context.getPacks().get(info));
+		}
+	}
+
+	/**
+	 * Dismissing ends the dialog without ever invoking the callback.
+	 */
+	public void onDismiss() {
+	}
+}

@@ -1,0 +1,22 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+
+/**
+ * Factory tied to a HotseatType; the stored type is not used when creating content.
+ */
+public class ContentFactory extends SessionCallbacks.Factory
+{
+   public final HotseatType type;
+
+   public ContentFactory(HotseatType base)
+   {
+      type = base;
+   }
+
+   @Override
+   public SessionCallbacks.Content create(FormContext context)
+   {
+      return new SessionCallbacks.SettingsPresenterFactory(context);
+   }
+}

@@ -1,0 +1,40 @@
+package app.cache.report;
+
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Callback;
+import store.purchase.ui.PayWithCoinsDialog;
+import app.phone.util.PhoneNumberHelper;
+import app.ui.layouts.Notices;
+
+// Called with the result of the cost check
+public class CreateGameCallback extends Callback.Adapter<Long> {
+    /**
+     * Handles the result of the creation cost check started by the given task.
+     */
+    public CreateGameCallback(CheckingTask checkingTask, Notices.Handle handle) {
+        task = checkingTask;
+        this.handle = handle;
+    }
+
+    public void onSuccess(Long result) {
+        handle.hideLoading();
+        long remainingCoins = result;
+        // Any nonzero remaining amount asks the user to confirm spending coins; zero creates the
+        // game straight away.
+        if (remainingCoins != 0) {
+            PayWithCoinsDialog.show(PhoneNumberHelper.format(PhoneNumberFacade.normalize("CreateGameCostETC[i18n]: You need to {TINT:ff11beff}spend coins{/TINT} in order to create the game. Please confirm if you would like to continue.")), remainingCoins, new ReportDialogListener(this));
+        } else {
+            EnrollmentJob.refreshNow(task.job);
+        }
+    }
+
+    public void onError(Exception error) {
+        // The progress notice is hidden before the error shows, on both the success and error
+        // paths.
+        handle.hideLoading();
+        Notices.showError(error);
+    }
+
+    public final CheckingTask task;
+    public final Notices.Handle handle;
+}

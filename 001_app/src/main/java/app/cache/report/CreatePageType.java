@@ -1,0 +1,14 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+
+/**
+ * Supplies the CreatePageFactory used by MatchmakingPageBase.TYPE.
+ */
+public final class CreatePageType extends OptionType {
+
+	@Override
+	public MatchmakingPage.PageTypeBase createFactory() {
+		return new CreatePageFactory(this);
+	}
+}

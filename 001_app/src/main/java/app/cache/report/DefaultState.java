@@ -1,0 +1,23 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperScope.FormContext;
+
+public class DefaultState extends PresenterType
+{
+	public final StateProvider owner;
+
+	public DefaultState(StateProvider owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Always builds a RoomPresenterView with a null second argument; the owner is kept but not
+	 * passed on.
+	 */
+	@Override
+	public RoomPresenterBase createState(FormContext context)
+	{
+		return new RoomPresenterView(context, null);
+	}
+}

@@ -1,0 +1,43 @@
+package app.cache.report;
+
+import app.game.core.client.online.lobby.saves.SavedGame;
+import app.phone.util.PhoneNumberFacade;
+import app.game.core.engine.ui.Dialogs;
+import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.game.core.engine.ui.widget.state.DialogKind;
+
+/**
+ * Listener for selecting or deleting a saved game.
+ */
+public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsListener
+{
+	public final LoadGamesAction.LoadGamesTask owner;
+	public final SavedGame game;
+	/**
+	 * The layout the list is shown in, kept for the delete confirmation callback.
+	 */
+	public final LinearLayout done;
+	public final SavedGameDeleteListener list;
+
+	public DeleteGameListener(LoadGamesAction.LoadGamesTask a, SavedGame b, LinearLayout c, SavedGameDeleteListener d)
+	{
+		this.owner = a;
+		this.game = b;
+		this.done = c;
+		this.list = d;
+	}
+	@Override
+	public void onGameSelected(SavedGame a)
+	{
+		// This passes the selection straight to the task's listener, which may be null if attach
+		// was never called.
+		LoadGamesAction.LoadGamesTask.getGameListener(owner).onGameSelected(a);
+	}
+	@Override
+	public void confirmDelete(SavedGame a)
+	{
+		// This only asks the user. The deletion itself happens in PolicyPanel once the first
+		// button, Delete, is chosen.
+		Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("DeleteGame[i18n]: Delete Game"), PhoneNumberFacade.normalize("DeleteGameETC[i18n]: Do you really want to delete the game. Action is non-reversible."), new PolicyPanel(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+	}
+}

@@ -1,0 +1,34 @@
+package app.cache.report;
+
+import app.game.client.GameContext;
+import app.ui.menu2.Dropdown;
+
+/**
+ * On selection, stores the deny level together with the rated filter's current value, then
+ * reapplies the filters.
+ */
+public class DenyLevelCallback implements Dropdown.Callback
+{
+   public final GameListDialog.GameListPresenter owner;
+
+   public final GameContext client;
+
+   public final boolean flag;
+
+   public DenyLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   {
+      this.owner = owner;
+      this.client = client;
+      this.flag = flag;
+   }
+
+   @Override
+   public void run()
+   {
+      client.getLobby().setDenyLevel(flag, GameListDialog.GameListPresenter.getRatedFilter(owner).getValue());
+
+      GameListDialog.GameListPresenter.applyFilters(owner);
+
+   }
+
+}

@@ -1,0 +1,109 @@
+package app.cache.report;
+
+import app.betting.offer.OngoingMatch;
+import app.gear.store.session.ExitConfirmation;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.LayoutFactory;
+import app.ui.layouts.MessageBox;
+import app.ui.menu2.CheckBox;
+import app.ui.menu2.LabelText;
+import app.ui.state.ButtonStyle;
+import app.ui.state.MessageType;
+
+public class DisjoinHandler implements ExitConfirmation.Listener
+{
+	public final JoinGameSession host;
+
+	public DisjoinHandler(JoinGameSession host)
+	{
+		this.host = host;
+	}
+
+	@Override
+	public void onSuccess()
+	{
+		JoinGameSession.getListener(host).onSuccess();
+	}
+
+	/**
+	 * A session without seats is refunded directly with no prompt.
+	 */
+	@Override
+	public void onFailure()
+	{
+		if (JoinGameSession.getSession(host).getRules().getSeats().hasSeats())
+		{
+			// Leaving is refused when the game is not an ongoing match and is rated or has a
+			// stake; the error box then hands control to a denied action.
+			if ((JoinGameSession.getSession(host).getRules().getPlayers().getKind() != OngoingMatch.kind) &&
+				(JoinGameSession.getSession(host).getRules().getBets().getRating().isRated() ||
+					JoinGameSession.getSession(host).getRules().getBets().getStake().isBetting()))
+			{
+				MessageBox.show(MessageType.ERROR,
+					PhoneNumberFacade.normalize("NoDisjoin[i18n]: No Disjoin"),
+					PhoneNumberFacade.normalize(
+						"NoDisjoinRatedBettingETC[i18n]: You cannot disjoin a" +
+							" rated or betting game."),
+					new DisjoinDeniedAction(this));
+			}
+			else
+			{
+				final String message = PhoneNumberFacade.
+					normalize("DisjoinGameGeneralConfirmETC[i18n]: Do you" +
+						" really want to disjoin the game mid-progress? You" +
+						" might not be able to join again.");
+				// Disjoin is button 0 and cancel button 1, matching the index check in
+				// DisjoinChoiceListener.
+				final RadioGroup dialog = new RadioGroup(
+					host.getHost().getDialogContext(),
+					PhoneNumberFacade.
+						normalize("DisjoinGame[i18n]: Disjoin Game"),
+					new CharSequence[]{
+						PhoneNumberFacade.
+							normalize("Disjoin[i18n]: Disjoin"),
+						PhoneNumberFacade.
+							normalize("Cancel[i18n]: Cancel"), });
+				final CheckBox confirmBox = new CheckBox(host.getHost().getHostView());
+				// The confirm checkbox's callback receives this handler and the dialog so ticking
+				// it can affect the dialog.
+				confirmBox.setCallback(new RoomDropdownListener(
+					this, dialog, confirmBox));
+				dialog.setLabel(MessageType.QUESTION);
+				// The content is a framed 380 by 170 layout: the message with a border of 4, a
+				// spacer grid, then the checkbox and its label in one row.
+				dialog.setContent(
+					LayoutFactory.createFramed(
+						LayoutFactory.createVerticalStack(".-.",
+							new Widget[]{
+							LayoutFactory.withBorder(new LabelText(host.getHost().getContext(), message),
+								4),
+							LayoutFactory.createEmptyGrid(),
+							LayoutFactory.createHorizontalStack("...",
+								new Widget[]{
+								confirmBox,
+								LayoutFactory.withLargeBorder(5),
+								LayoutFactory.withRightSpacing(
+									new LabelText(host.getHost().getContext(),
+										PhoneNumberFacade.normalize(
+											"ConfirmDisjoin[i18n]: Confirm " +
+											"Disjoin")))
+							})
+						}),
+						380,
+						170));
+				// Disjoin is pre-selected and emphasized as the default choice.
+				dialog.setSelectedIndex(0, ButtonStyle.EMPHASIZED);
+				dialog.setListener(new DisjoinChoiceListener(this, dialog));
+				// The listener is set before the dialog is put on the main grid, so no choice can
+				// arrive unhandled.
+				LayoutFactory.getMainGrid().setDialog(dialog);
+			}
+		}
+		else
+		{
+			JoinGameSession.runRefund(host);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.cache.report;
+
+import app.cache.report.EnrollmentStatusView.EnrollmentStatusPresenter;
+import app.logging.Logs;
+import app.render.task.Action;
+import app.ui.layouts.Notices;
+
+public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
+    public DisjoinSuccessCallback(DisjoinAction disjoinAction, Notices.Handle handle) {
+        this.action = disjoinAction;
+        this.handle = handle;
+    }
+
+    /**
+     * Refreshes the status, then disables the panel action so the request cannot repeat.
+     */
+    public void handleDone() {
+        Logs.debug("Successfully dis-joined.");
+        handle.hideLoading();
+        EnrollmentStatusPresenter.getStatus(action.presenter).refresh();
+        // disable the event panel action
+        EnrollmentStatusPresenter.getEnrollmentJob(action.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
+    }
+
+    /**
+     * Errors hide the progress notice and show the error without refreshing.
+     */
+    public void handleError(Exception error) {
+        handle.hideLoading();
+        Notices.showError(error);
+    }
+
+    public final DisjoinAction action;
+    public final Notices.Handle handle;
+}

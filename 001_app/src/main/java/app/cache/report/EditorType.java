@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+/**
+ * Option key for the editor; each newFactory call returns a fresh provider bound to this type.
+ */
+public final class EditorType extends OptionType {
+    @Override
+    public EnrollmentEditor.EditorProvider newFactory() {
+        return new EditorProviderImpl(this);
+    }
+}

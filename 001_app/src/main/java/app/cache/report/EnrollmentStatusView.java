@@ -1,0 +1,368 @@
+package app.cache.report;
+
+import app.game.model.Checkpoint;
+import app.game.model.Page;
+import app.betting.offer.League;
+import app.betting.offer.Tournament;
+import app.game.session.GameSession;
+import app.ui.dialog2.CountdownPanel;
+import app.ui.dialog2.LoadingAnimator;
+import app.ui.dialog2.ModeIndicator;
+import app.mesh.layout.Orientation;
+import app.session.GameContext;
+import app.text.i18n;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.Component;
+import app.ui.container.Panel;
+import app.ui.container.Widget;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.container.style.Emphasis;
+import app.ui.state.Visibility;
+import app.ui.menu2.Button;
+import app.ui.container.widgets.basic.Label;
+import app.ui.container.widgets.basic.Split;
+import app.ui.widget.wrapper.PanelWrapper;
+import app.ui.widget.wrapper.Wrapper;
+import app.ui.widget.wrapper.Wrapper.FormContext;
+import app.ui.widget.wrapper.Wrapper.Presenter.OptionType;
+
+public class EnrollmentStatusView extends PanelWrapper {
+
+	/**
+	 * Creates the container from the StatusBase option type before delegating to the main
+	 * constructor.
+	 */
+	public EnrollmentStatusView(GameContext courseItem, GameSession enrollment, boolean started) {
+		this((StatusBase) Wrapper.Option.create(StatusBase.TYPE), courseItem, enrollment, started);
+	}
+
+	public EnrollmentStatusView(StatusBase container, GameContext courseItem, GameSession enrollment, boolean started) {
+		super(container);
+		container.bind(courseItem, enrollment, started);
+	}
+
+	public static class EnrollmentStatusPresenter extends StatusBase {
+
+		public GameContext courseItem;
+		public GameSession enrollment;
+		public boolean started;
+
+		public Widget joinButton;
+		public Widget disjoinButton;
+		public Widget playButton;
+		public Widget countdown;
+		public Widget waitingLabel;
+		public Widget progressLabel;
+		public Widget completedLabel;
+		public Widget deletedLabel;
+		public Widget notEnrolledLabel;
+		public Widget statusNaLabel;
+		public Widget enrolledLabel;
+		public Widget advancedLabel;
+		public Widget eliminatedLabel;
+		public Widget playingLabel;
+		public Widget winnerLabel;
+		public Widget finishedLabel;
+
+		public PlacementWidget actionMenu;
+		public PlacementWidget statusMenu;
+		public PlacementWidget extraMenu;
+		public WeightedLinearLayout rootMenu;
+
+		/**
+		 * Built when the field is initialised, so it exists before bind runs; bind empties it each
+		 * time.
+		 */
+		public WeightedLinearLayout rootContainer = new RetainedGameTask(this, 8);
+
+		public EnrollmentStatusPresenter() {
+			this(Wrapper.Option);
+		}
+
+		public EnrollmentStatusPresenter(FormContext ctx) {
+			super(ctx);
+		}
+
+		public static void refreshView(EnrollmentStatusPresenter presenter) {
+			presenter.updateView();
+		}
+
+		public static Widget getJoinButton(EnrollmentStatusPresenter presenter) {
+			return presenter.joinButton;
+		}
+
+		public static WeightedLinearLayout getRootMenu(EnrollmentStatusPresenter presenter) {
+			return presenter.rootMenu;
+		}
+
+		public static Widget getDisjoinButton(EnrollmentStatusPresenter presenter) {
+			return presenter.disjoinButton;
+		}
+
+		public static void requestStatus(EnrollmentStatusPresenter presenter) {
+			presenter.refreshStatus();
+		}
+
+		public static GameSession getEnrollment(EnrollmentStatusPresenter presenter) {
+			return presenter.enrollment;
+		}
+
+		public static GameContext getCourseItem(EnrollmentStatusPresenter presenter) {
+			return presenter.courseItem;
+		}
+
+		public static void showMessageFor(EnrollmentStatusPresenter presenter, String message) {
+			presenter.showMessage(message);
+		}
+
+		public Widget getRootContainer() {
+			return this.rootContainer;
+		}
+
+		public final void refreshStatus() {
+			// Opens the join flow with a DisjoinAction, so closing that flow starts a disjoin.
+			JoinGameFlow.run(new DisjoinAction(this), courseItem.getPack().getManager(), courseItem.getMapStore(), courseItem.getPack().getCashStore(),
+					courseItem.getShopPresenter(), courseItem.getProfile(), courseItem.getLoginSession(), enrollment);
+		}
+
+		// Shows the buttons and labels that match the session's current state.
+		public final void updateView() {
+
+			// With no session, bind adds no widgets, so this method leaves the view as it is.
+			if (this.enrollment != null) {
+
+				if (this.enrollment.isDeleted()) {
+					joinButton.setVisibility(Visibility.GONE);
+					disjoinButton.setVisibility(Visibility.GONE);
+					playButton.setVisibility(Visibility.GONE);
+					actionMenu.setContent(deletedLabel);
+					statusMenu.setContent(statusNaLabel);
+					((Panel) rootMenu).setVisibility(Visibility.GONE);
+				} else {
+
+					// The session is put in observer mode whenever the view was not started.
+					enrollment.setObserverMode(!started);
+
+					Page page = enrollment.getPage();
+					Checkpoint checkpoint = enrollment.getCheckpoint();
+					((Component) joinButton).setEmphasis(Emphasis.HIGHLIGHTED);
+					((Component) disjoinButton).setEmphasis(Emphasis.NORMAL);
+
+					// Pending, finished and in-progress are the three branches; pending shows join
+					// or disjoin, never play.
+					if (page.getShape().isPending()) {
+
+						if (enrollment.isEnrolled()) {
+							joinButton.setVisibility(Visibility.GONE);
+							disjoinButton.setVisibility(Visibility.VISIBLE);
+							statusMenu.setContent(enrolledLabel);
+						} else {
+							joinButton.setVisibility(Visibility.VISIBLE);
+							disjoinButton.setVisibility(Visibility.GONE);
+							statusMenu.setContent(notEnrolledLabel);
+						}
+						playButton.setVisibility(Visibility.GONE);
+						// A countdown is shown only when a start time is known; otherwise the
+						// waiting label is shown.
+						if (page.getClock().getStartTime() != null) {
+							actionMenu.setContent(countdown);
+						} else {
+							actionMenu.setContent(waitingLabel);
+						}
+					} else if (page.getShape().isFinished()) {
+						joinButton.setVisibility(Visibility.GONE);
+						disjoinButton.setVisibility(Visibility.GONE);
+						playButton.setVisibility(Visibility.GONE);
+						if (enrollment.isEnrolled()) {
+							// A tournament entry counts as a win when score >= durationB, for
+							// example score 5 and durationB 5 gives winner.
+							if (!(page.getClock().getKind() == Tournament.KIND && checkpoint.getScore() >= checkpoint.getDurationB())) {
+								statusMenu.setContent(finishedLabel);
+							} else {
+								statusMenu.setContent(winnerLabel);
+							}
+						} else {
+							statusMenu.setContent(notEnrolledLabel);
+						}
+						actionMenu.setContent(completedLabel);
+					} else {
+						joinButton.setVisibility(Visibility.GONE);
+						disjoinButton.setVisibility(Visibility.GONE);
+						if (enrollment.isEnrolled()) {
+							playButton.setVisibility(Visibility.VISIBLE);
+							if (page.getClock().getKind().isRanked()) {
+								if (page.getClock().getKind() == Tournament.KIND) {
+									long durationA = checkpoint.getDurationA();
+									long durationB = checkpoint.getDurationB();
+									long score = checkpoint.getScore();
+									((Component) playButton).setEmphasis(durationA > durationB ? Emphasis.HIGHLIGHTED : Emphasis.DIMMED);
+									// Same threshold as the finished branch: score 3 and durationB
+									// 4 shows eliminated.
+									statusMenu.setContent(score >= durationB ? advancedLabel : eliminatedLabel);
+								} else if (page.getClock().getKind() == League.KIND) {
+									long durationB = checkpoint.getDurationB();
+									// The league deadline is worked out from the page timestamp,
+									// and play is highlighted only while durationB is below it.
+									long deadline = ((League) page.getClock()).getDeadline(page.getTimestamp());
+									((Component) playButton).setEmphasis(durationB < deadline ? Emphasis.HIGHLIGHTED : Emphasis.DIMMED);
+									statusMenu.setContent(playingLabel);
+								} else {
+									((Component) playButton).setEmphasis(Emphasis.DIMMED);
+									statusMenu.setContent(playingLabel);
+								}
+							} else {
+								((Component) playButton).setEmphasis(Emphasis.HIGHLIGHTED);
+								statusMenu.setContent(playingLabel);
+							}
+						} else {
+							playButton.setVisibility(Visibility.GONE);
+							statusMenu.setContent(notEnrolledLabel);
+						}
+						actionMenu.setContent(progressLabel);
+					}
+
+					((Panel) rootMenu).setEmphasis(Emphasis.NORMAL);
+					((Panel) rootMenu).setVisibility(Visibility.GONE);
+					// The early-start row shows only for a pending page whose owner is this player
+					// or whose member is host.
+					if (page.getShape().isPending() && (enrollment.getPlayer().equals(page.getOwner()) || enrollment.getMember().isHost())) {
+						((Panel) rootMenu).setVisibility(Visibility.VISIBLE);
+					}
+
+					// The turn-status row is added only once; the null check keeps repeated
+					// updates from adding it again.
+					if (TurnStatusView.needsStatusView(enrollment) && extraMenu.getContent() == null) {
+						extraMenu.setContent(LayoutFactory.linear("..", new Widget[]{
+							new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
+							new TurnStatusView(enrollment)
+						}));
+					}
+				}
+			}
+		}
+
+		@Override
+		public void bind(GameContext courseItem, GameSession enrollment, boolean started) {
+
+			this.courseItem = courseItem;
+			this.enrollment = enrollment;
+			this.started = started;
+
+			// Emptied first so that binding again does not stack a second copy of the layout.
+			this.rootContainer.removeAll();
+
+			// With a null session no widgets are made, and updateView then skips its work because
+			// of its own null check.
+			if (enrollment != null) {
+
+				Button joinMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Join[i18n]: Join"));
+				joinMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
+				joinMenuButton.setAction(new JoinClickHandler(this, enrollment));
+				// The join, disjoin and play buttons share a fixed width of 120.
+				joinButton = LayoutFactory.fixedWidth(joinMenuButton, 120);
+
+				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Disjoin[i18n]: Disjoin"));
+				disjoinMenuButton.setAction(new DisjoinClickHandler(this));
+				disjoinButton = LayoutFactory.fixedWidth(disjoinMenuButton, 120);
+
+				Button playMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Play[i18n]: Play"));
+				playMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
+				playMenuButton.setAction(new PlayClickHandler(this, enrollment, courseItem));
+				playButton = LayoutFactory.fixedWidth(playMenuButton, 120);
+
+				actionMenu = LayoutFactory.createSlot();
+				countdown = new CountdownPanel((CountdownPanel.CountdownBase) createChild(CountdownPanel.CountdownBase.TYPE),
+					new ZeroTask(this, enrollment), true, false);
+				waitingLabel = LayoutFactory.group("..", new Widget[]{
+					new Label(getSkin().labelStyle(), i18n.getText("Waiting[i18n]: Waiting")),
+					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
+				});
+				progressLabel = LayoutFactory.group("..", new Widget[]{
+					new Label(getSkin().labelStyle(), i18n.getText("inProgress[i18n]: in Progress")),
+					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
+				});
+				completedLabel = new Label(getSkin().labelStyle(), i18n.getText("Completed[i18n]: Completed"));
+				deletedLabel = new Label(getSkin().labelStyle(), i18n.getText("Deleted[i18n]: Deleted"));
+
+				statusMenu = LayoutFactory.createSlot();
+				notEnrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.NEUTRAL, i18n.getText("notenrolled[i18n]: not enrolled"));
+				statusNaLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.NEUTRAL, i18n.getText("statusna[i18n]: status n/a"));
+				enrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.ACTIVE, i18n.getText("enrolled[i18n]: enrolled"));
+				advancedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.ACTIVE, i18n.getText("advanced[i18n]: advanced"));
+				eliminatedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.FAILURE, i18n.getText("eliminated[i18n]: eliminated"));
+				playingLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.ACTIVE, i18n.getText("playing[i18n]: playing") + "...");
+				winnerLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.SUCCESS, i18n.getText("winner[i18n]: winner"));
+				finishedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+					ModeIndicator.Mode.SUCCESS, i18n.getText("finished[i18n]: finished"));
+
+				WeightedLinearLayout menuRoot = LayoutFactory.createLayout(8);
+				this.rootContainer.add(menuRoot);
+				menuRoot.addExpanded(LayoutFactory.linear(".....", new Widget[]{
+					LayoutFactory.horizontalGap(5),
+					actionMenu,
+					LayoutFactory.horizontalGap(3),
+					statusMenu,
+					LayoutFactory.horizontalGap(5)
+				}));
+
+				// The action buttons are added to the layout only when started; updateView still
+				// changes their visibility either way.
+				if (started) {
+					menuRoot.add(LayoutFactory.verticalGap(10));
+					menuRoot.add(LayoutFactory.wrapRow(LayoutFactory.linear("---", new Widget[]{
+						joinButton, disjoinButton, playButton
+					})));
+				}
+
+				extraMenu = LayoutFactory.createSlot();
+				this.rootContainer.add(this.extraMenu);
+
+				Button startButton = new Button(getSkin().buttonStyle(), i18n.getText("Start[i18n]: Start"));
+				startButton.setAction(new StartGameAction(this, enrollment));
+				rootMenu = LayoutFactory.linear("..", new Widget[]{
+					new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
+					LayoutFactory.group("-..", new Widget[]{
+						LayoutFactory.filler(),
+						LayoutFactory.wrapCell(LayoutFactory.box(new Label(getSkin().labelStyle(),
+							i18n.getText("StartEarly[i18n]: Start Early") + ": "))),
+						LayoutFactory.fixedWidth(startButton, 120)
+					})
+				});
+
+				// rootMenu is added every time and then shown or hidden by updateView.
+				this.rootContainer.add(rootMenu);
+			}
+		}
+
+		public final void showMessage(String message) {
+			// Opens the report flow with a screen that shows the given message.
+			ReportFlow.run(new ReportScreen(this, message), courseItem.getPack().getManager(), courseItem.getMapStore(),
+					courseItem.getPack().getCashStore(), courseItem.getShopPresenter(), courseItem.getLoginSession(), enrollment);
+		}
+	}
+
+	public static abstract class StatusTypeProvider implements Wrapper.Factory {
+		public final OptionType getType() {
+			return StatusBase.TYPE;
+		}
+	}
+
+	public abstract static class StatusBase extends PanelWrapper.Content {
+
+		public static final OptionType TYPE = new StatusViewType();
+
+		public StatusBase(FormContext ctx) {
+			super(ctx);
+		}
+
+		public abstract void bind(GameContext courseItem, GameSession enrollment, boolean started);
+	}
+}

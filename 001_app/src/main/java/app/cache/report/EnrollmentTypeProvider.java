@@ -1,0 +1,11 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Wrapper.Presenter.OptionType;
+
+public final class EnrollmentTypeProvider extends OptionType {
+	@Override
+	public ReportPanel.PresenterFactory createFactory() {
+		// Each call returns a new factory bound to this provider.
+		return new ReportPresenterFactoryImpl(this);
+	}
+}

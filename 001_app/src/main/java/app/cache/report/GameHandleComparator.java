@@ -1,0 +1,39 @@
+package app.cache.report;
+
+import app.sync.bundle.BundleEntry;
+import app.time.Timestamp;
+
+import java.util.Comparator;
+
+/**
+ * Orders entries by bundle creation time, oldest first; equal times compare as 0.
+ */
+public class GameHandleComparator implements Comparator<BundleEntry>
+{
+	public final LoadGamesTask.Holder owner;
+
+	public GameHandleComparator(LoadGamesTask.Holder holder)
+	{
+		this.owner = holder;
+	}
+
+	@Override
+	public int compare(BundleEntry first, BundleEntry second)
+	{
+		Timestamp firstCreated = first.getBundle().getCreated(),
+			secondCreated = second.getBundle().getCreated();
+
+		if (firstCreated.isSame(secondCreated))
+		{
+			return 0;
+		}
+		else if (firstCreated.isBefore(secondCreated))
+		{
+			return -1;
+		}
+		else
+		{
+			return 1;
+		}
+	}
+}

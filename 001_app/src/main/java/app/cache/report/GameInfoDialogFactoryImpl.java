@@ -1,0 +1,18 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.FormContext;
+
+public class GameInfoDialogFactoryImpl extends GameInfoDialog.GameInfoDialogFactory
+{
+   public final GameInfoType type;
+
+   public GameInfoDialogFactoryImpl(GameInfoType type)
+   {
+      this.type = type;
+   }
+
+   @Override
+   public GameInfoDialog.GameInfoDialogPresenter createView(FormContext context)
+   { return new GameInfoDialog.GameInfoDialogView(context);
+   }
+}

@@ -1,0 +1,22 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperFactory.FormContext;
+
+/**
+ * Provider that creates a GameListSession for the given context.
+ */
+public class GameListSessionFactory extends ActionTypeFactoryBase
+{
+	public final GameListSessionType type;
+
+	public GameListSessionFactory(GameListSessionType sessionType)
+	{
+		this.type = sessionType;
+	}
+
+	@Override
+	public ActionTypeBase create(FormContext context)
+	{
+		return new GameListSession(context);
+	}
+}

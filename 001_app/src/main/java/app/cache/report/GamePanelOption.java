@@ -1,0 +1,15 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+
+/**
+ * Option type whose provider builds a RendererFactory.
+ */
+public final class GamePanelOption extends OptionType
+{
+	@Override
+	public RendererPanel.TypeHolder createProvider()
+	{
+		return new RendererFactory(this);
+	}
+}

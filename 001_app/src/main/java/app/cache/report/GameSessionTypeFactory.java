@@ -1,0 +1,15 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+
+/**
+ * Option type whose provider is GameSessionHandlerFactory.
+ */
+public final class GameSessionTypeFactory extends OptionType
+{
+	@Override
+	public GameSessionHandler.SessionTypeHolder createProvider()
+	{
+		return new GameSessionHandlerFactory(this);
+	}
+}

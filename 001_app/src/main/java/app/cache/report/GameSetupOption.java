@@ -1,0 +1,15 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+
+/**
+ * Option type whose provider builds GameSetupFormType.
+ */
+public final class GameSetupOption extends OptionType
+{
+	@Override
+	public GameSetupForm.TypeHolder createProvider()
+	{
+		return new GameSetupFormType(this);
+	}
+}

@@ -1,0 +1,746 @@
+package app.cache.report;
+
+import app.account.status.User;
+import app.accessrules.AccessRules;
+import app.base.Platform;
+import app.glyph.error.RuntimeWrapperException;
+import app.betting.offer.BettingConfig;
+import app.betting.offer.BitSettings;
+import app.betting.offer.Competition;
+import app.betting.offer.GameSettings;
+import app.betting.offer.League;
+import app.betting.offer.Match;
+import app.betting.offer.OfferBundle;
+import app.betting.offer.OngoingMatch;
+import app.betting.offer.TeamCompetition;
+import app.betting.offer.Tournament;
+import app.clan.ui.ClanWindow;
+import app.clock.sync.DateFormatter;
+import app.clock.timing.GameTiming;
+import app.event.plan.PlanSlot;
+import app.film.Picture;
+import app.film.math.Sizes;
+import app.game.model.Page;
+import app.game.players.AiLevel;
+import app.game.session.GameSession;
+import app.advice.label.LabelView;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.lair.room.RoomGateway;
+import app.mesh.Alignment.Orientation;
+import app.network.managers.CachingSource;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.ToggleButton3;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.Forms.Typed;
+
+public class GameSetupPanel extends ForwardingView {
+	/**
+	 * Creates the panel without a game. Content comes later through bindGame or bindMatch.
+	 */
+	public GameSetupPanel(SetupPresenter presenter) {
+		this(presenter, null);
+	}
+	/**
+	 * Uses a presenter created from the default form context under SetupPresenter.typeKey.
+	 */
+	public GameSetupPanel(GameSession game) {
+		this((SetupPresenter) Forms.DEFAULT_CONTEXT.create(SetupPresenter.typeKey), game);
+	}
+	
+	public GameSetupPanel(SetupPresenter presenter, GameSession game) {
+		super(presenter);
+		
+		// A null game skips binding, so the presenter keeps whatever state it was built with.
+		if (game != null) {
+			bindGame(game);
+		}
+	}
+	
+	/**
+	 * The host is always the presenter given at construction, so this cast holds for panels built
+	 * through these constructors.
+	 */
+	public SetupPresenter getPresenter() {
+		return (SetupPresenter) super.getHost();
+	}
+	
+	public void bindGame(GameSession game) {
+		getPresenter().bindGame(game);
+	}
+	public void bindMatch(RoomGateway room, PlanSlot match, String format) {
+		getPresenter().bindMatch(room, match, format);
+	}
+	
+	/**
+	 * A presenter that builds the full settings layout in its constructor and refreshes it on each
+	 * bind instead of rebuilding it.
+	 */
+	public static class SetupView extends SetupPresenter {
+		public WeightedLinearLayout rowContainer;
+		public LabelText nameLabel;
+		public LabelText subtitleLabel;
+		public DualDrawable avatarView;
+		public ToggleButton3 websiteLabel;
+		public WeightedLinearLayout websiteRow;
+		public WeightedLinearLayout headerRow;
+		public LabelText playersLabel;
+		public long lastGameTime;
+		public PlacementWidget ownerLabel;
+		public WeightedLinearLayout startDateRow;
+		public LabelText startDateLabel;
+		public WeightedLinearLayout currentRoundRow;
+		public LabelText currentRoundLabel;
+		public long cachedEntryTime;
+		public long cachedSecondTime;
+		public LabelText advancingLabel, advancingValueLabel;
+		
+		public LabelText turnsLabel, maxTurnsLabel;
+		public LabelText turnDaysLabel, turnHoursLabel;
+		
+		public LabelText mapLabel, mapScenarioLabel;
+		public Widget mapScenarioRow;
+		public LabelText difficultyLabel;
+		public Widget difficultyRow;
+		public LabelText setupLabel;
+		public Widget setupRow;
+		public LabelText setupOptionsLabel;
+		public Widget setupOptionsRow;
+		
+		public Widget neverEndingRow;
+		public Widget matchRow;
+		public Widget tournamentRow;
+		public Widget leaguePlayRow;
+		public Widget passwordRow;
+		public Widget ratedRow;
+		
+		public WeightedLinearLayout prizeRows;
+		public Widget sponsoredRow;
+		public WeightedLinearLayout feeRows;
+		public Widget gamblingRow;
+		
+		public GameSession currentGame;
+		public OfferBundle offer;
+		
+		public SetupView(IconSet icons) {
+			this(Forms.DEFAULT_CONTEXT, icons);
+		}
+		public SetupView(FormContext host) {
+			this(host, new IconSet());
+		}
+		public SetupView(FormContext host, IconSet icons) {
+			super(host);
+			
+			// All rows below are appended to this container in display order, so the order of the
+			// appendChild calls is the on-screen order.
+			rowContainer = new TurnInfoUpdater(this, 32);
+			
+			// Only this text source gets 1.25 times line spacing, and it feeds nameLabel alone.
+			// Every other label asks for a fresh source.
+			final LabelView text = (LabelView) getServices().getTextSource();
+			text.setLineSpacing(Sizes.scale(text.getLineSpacing(), 1.25f));
+			nameLabel = new LabelText(text);
+			subtitleLabel = new LabelText(getServices().getTextSource());
+			avatarView = LayoutFactory.createAvatar();
+			websiteLabel = new ToggleButton3(getServices().getToggleSource());
+			// The spec string has one character for each child in the array, so it has to change
+			// whenever a child is added or removed.
+			websiteRow = LayoutFactory.createVerticalStack("..", new Widget[] {
+					LayoutFactory.createSpacer(5),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+							websiteLabel
+					})
+			});
+			headerRow = LayoutFactory.createVerticalStack("..", new Widget[] {
+				LayoutFactory.createHorizontalStack("-..", new Widget[] {
+					LayoutFactory.createVerticalStack("..", new Widget[] {
+							LayoutFactory.withSmallBorder(subtitleLabel),
+							websiteRow
+					}),
+					LayoutFactory.createFixedSize(3),
+					LayoutFactory.createCenteredBox(avatarView)
+				}),
+				LayoutFactory.createSpacer(20)
+			});
+			playersLabel = new LabelText(getServices().getTextSource());
+			
+			// Starts at Long.MIN_VALUE until it is assigned elsewhere.
+			lastGameTime = Long.MIN_VALUE;
+			
+			ownerLabel = new PlacementWidget(getServices().getPlacementSource());
+			startDateLabel = new LabelText(getServices().getTextSource());
+			// Each detail row starts with a blank cell 28 wide, so its text lines up under the
+			// icon column of the kind rows.
+			startDateRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
+				LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date") + ": ")),
+				startDateLabel
+			});
+			currentRoundLabel = new LabelText(getServices().getTextSource());
+			currentRoundRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
+				LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("CurrentRound[i18n]: Current Round") + ": ")),
+				currentRoundLabel
+			});
+			
+			// Both cached times start at Long.MIN_VALUE until they are assigned elsewhere.
+			cachedEntryTime = Long.MIN_VALUE;
+			cachedSecondTime = Long.MIN_VALUE;
+			
+			advancingLabel = new LabelText(getServices().getTextSource());
+			advancingValueLabel = new LabelText(getServices().getTextSource());
+			
+			turnsLabel = new LabelText(getServices().getTextSource());
+			maxTurnsLabel = new LabelText(getServices().getTextSource());
+			
+			turnDaysLabel = new LabelText(getServices().getTextSource());
+			turnHoursLabel = new LabelText(getServices().getTextSource());
+			
+			mapLabel = new LabelText(getServices().getTextSource());
+			mapScenarioLabel = new LabelText(getServices().getTextSource());
+			
+			difficultyLabel = new LabelText(getServices().getTextSource());
+			
+			setupLabel = new LabelText(getServices().getTextSource());
+			setupOptionsLabel = new LabelText(getServices().getTextSource());
+			
+			rowContainer.appendChild(nameLabel);
+			rowContainer.appendChild(new Slider(getServices().getSliderSource(), Orientation.HORIZONTAL));
+			rowContainer.appendChild(headerRow);
+			
+			neverEndingRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+				LayoutFactory.createSpacer(1),
+				LayoutFactory.createHorizontalStack("..", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+							LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getFallbackIcon())),
+							LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+					}), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)")))
+				}),
+				LayoutFactory.createSpacer(1)
+			});
+			rowContainer.appendChild(neverEndingRow);
+			
+			matchRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+					LayoutFactory.createSpacer(1),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getTopIcon())),
+								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						}), 28),
+						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Match[i18n]: Match")))
+					}),
+					LayoutFactory.createSpacer(1)
+			});
+			rowContainer.appendChild(matchRow);
+			
+			tournamentRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+					LayoutFactory.createSpacer(1),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getCenterIcon())),
+								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						}), 28),
+						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Tournament[i18n]: Tournament")))
+					}),
+					LayoutFactory.createSpacer(1)
+			});
+			rowContainer.appendChild(tournamentRow);
+			
+			leaguePlayRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+					LayoutFactory.createSpacer(1),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getBottomIcon())),
+								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						}), 28),
+						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play")))
+					}),
+					LayoutFactory.createSpacer(1)
+			});
+			rowContainer.appendChild(leaguePlayRow);
+			
+			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			
+			passwordRow = LayoutFactory.createVerticalStack("..", new Widget[] {
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getRightIcon())),
+									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							}), 28),
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected")))
+					}),
+					LayoutFactory.createSpacer(5)
+			});
+			rowContainer.appendChild(passwordRow);
+			
+			ratedRow = LayoutFactory.createVerticalStack("..", new Widget[] {
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getSideIcon())),
+									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							}), 28),
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game")))
+					}),
+					LayoutFactory.createSpacer(5)
+			});
+			rowContainer.appendChild(ratedRow);
+			
+			// Filled by populate with one row per sponsor prize and shown inside sponsoredRow.
+			prizeRows = new WeightedLinearLayout(Orientation.VERTICAL, 4);
+			sponsoredRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getGridIcon())),
+									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							}), 28),
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)")))
+					}),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+						LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+						prizeRows
+					}),
+					LayoutFactory.createSpacer(5)
+			});
+			rowContainer.appendChild(sponsoredRow);
+			
+			// Filled by populate with entry-fee and rank-take rows and shown inside gamblingRow.
+			feeRows = new WeightedLinearLayout(Orientation.VERTICAL, 4);
+			gamblingRow = LayoutFactory.createVerticalStack("...", new Widget[] {
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getRingIcon())),
+									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							}), 28),
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)")))
+					}),
+					LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+							feeRows
+					}),
+					LayoutFactory.createSpacer(5)
+			});
+			rowContainer.appendChild(gamblingRow);
+			
+			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+							LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getCornerIcon())),
+							LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+					}), 28),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Players[i18n]: Players") + ": ")),
+				playersLabel
+			}));
+			
+			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(28),
+					ownerLabel,
+					LayoutFactory.createEmptyGrid()
+			}));
+			rowContainer.appendChild(startDateRow);
+			rowContainer.appendChild(currentRoundRow);
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(advancingLabel),
+					advancingValueLabel
+			}));
+			
+			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Turns[i18n]: Turns") + ": ")),
+					turnsLabel
+			}));
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MaxTurns[i18n]: Max Turns") + ": ")),
+					maxTurnsLabel
+			}));
+
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnDays[i18n]: Turn/Days") + ": ")),
+					turnDaysLabel
+			}));
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnHours[i18n]: Turn/Hours") + ": ")),
+					turnHoursLabel
+			}));
+			
+			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			
+			rowContainer.appendChild(LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Map[i18n]: Map") + ": ")),
+					mapLabel
+			}));
+			mapScenarioRow =  LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MapScenario[i18n]: Map Scenario") + ": ")),
+					mapScenarioLabel
+			});
+			rowContainer.appendChild(mapScenarioRow);
+			
+			difficultyRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty") + ": ")),
+					difficultyLabel
+			});
+			rowContainer.appendChild(difficultyRow);
+			setupRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Setup[i18n]: Setup") + ": ")),
+					setupLabel
+			});
+			rowContainer.appendChild(setupRow);
+			setupOptionsRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
+					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SetupOptions[i18n]: Setup Options") + ": ")),
+					setupOptionsLabel
+			});
+			rowContainer.appendChild(setupOptionsRow);
+		}
+		
+		public Widget getRows() {
+			return rowContainer;
+		}
+		
+		/**
+		 * Puts the view into its empty state. All text is cleared, and the optional rows (website,
+		 * kind, map scenario, difficulty, setup) are hidden. The password, rated, sponsored and
+		 * gambling rows are left visible, as is the header.
+		 */
+		public final void clear() {
+			avatarView.attach(null);
+			nameLabel.setText(null);
+			subtitleLabel.setText(null);
+			headerRow.setVisibility(Visibility.VISIBLE);
+			websiteLabel.setText(null);
+			websiteRow.setVisibility(Visibility.HIDDEN);
+			
+			neverEndingRow.setVisibility(Visibility.HIDDEN);
+			matchRow.setVisibility(Visibility.HIDDEN);
+			tournamentRow.setVisibility(Visibility.HIDDEN);
+			leaguePlayRow.setVisibility(Visibility.HIDDEN);
+			passwordRow.setVisibility(Visibility.VISIBLE);
+			ratedRow.setVisibility(Visibility.VISIBLE);
+			sponsoredRow.setVisibility(Visibility.VISIBLE);
+			gamblingRow.setVisibility(Visibility.VISIBLE);
+			
+			ownerLabel.setChild(null);
+			playersLabel.setText(null);
+			startDateLabel.setText(null);
+			currentRoundLabel.setText(null);
+			
+			turnsLabel.setText(null);
+			maxTurnsLabel.setText(null);
+			turnDaysLabel.setText(null);
+			turnHoursLabel.setText(null);
+			
+			mapScenarioRow.setVisibility(Visibility.HIDDEN);
+			mapScenarioLabel.setText(null);
+			
+			difficultyRow.setVisibility(Visibility.HIDDEN);
+			difficultyLabel.setText(null);
+			setupRow.setVisibility(Visibility.HIDDEN);
+			setupLabel.setText(null);
+			setupOptionsRow.setVisibility(Visibility.HIDDEN);
+			setupOptionsLabel.setText(null);
+		}
+		
+		/**
+		 * A null game clears the view instead of populating it.
+		 */
+		@Override
+		public void bindGame(GameSession game) {
+			// currentGame is assigned before populate runs, because populate reads it to choose
+			// the game-only rows (start date, current round) over the match-only players line.
+			this.currentGame = game;
+			
+			if (currentGame != null) {
+				final Page page = currentGame.getPage();
+				// The source is cast to CachingSource to get its room, so a game whose source is
+				// of another type fails here with a ClassCastException.
+				populate(currentGame.getSource().getRoomGateway(),
+						page.isReady(), page.getOwner(), page.labelFor(((CachingSource) currentGame.getSource()).getRoom()),
+						page.getPath(), page.get(), page.getTitle(), page.getClock(), page.getTracker(), page.getSpec());
+				return;
+			}
+			
+			clear();
+		}
+		/**
+		 * A null match clears the view instead of populating it.
+		 */
+		@Override
+		public void bindMatch(RoomGateway room, PlanSlot match, String format) {
+			// This is cleared before populate so that a game bound earlier can't leave the
+			// game-only rows switched on while a match is shown.
+			this.currentGame = null;
+			
+			if (match != null) {
+				populate(room, false, match.getPlan().getOwner(), format, match.getPlan().getDescription(), match.getPlan().getPicture(), match.getPlan().getWebsite(),
+						match.getPlan().getCompetition(), match.getPlan().getOffer(), match.getSlot().getSettings());
+				return;
+			}
+			
+			clear();
+		}
+		
+		/**
+		 * Fills every row from a bound game or from a planned match. room, competition, offer and
+		 * player are used without null checks, so callers must pass all four. Whether a game or a
+		 * match is shown depends on currentGame, so the caller has to set that field before
+		 * calling.
+		 */
+		public final void populate(RoomGateway room, boolean locked, User owner, String label, String description, Picture picture, String website, Competition competition, OfferBundle offer, GameSettings player) {
+			this.offer = offer;
+			
+			nameLabel.setText(PhoneNumberHelper.format("{BOLD}" + PhoneNumberFacade.normalize(label) + "{/BOLD}"));
+			subtitleLabel.setText(PhoneNumberFacade.normalize(description));
+			
+			avatarView.setPicture(picture);
+			
+			// The link is only shown when a website is given and the platform settings do not hide
+			// web links. Otherwise the text is cleared and the row hidden.
+			if (website != null) {
+				if (!Platform.get().getSettings().isWebLinkHidden()) {
+					websiteLabel.setText(PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"));
+					websiteLabel.setValue(website);
+					websiteRow.setVisibility(Visibility.VISIBLE);
+				} else {
+					websiteLabel.setText(null);
+					websiteRow.setVisibility(Visibility.HIDDEN);
+				}
+			} else {
+				websiteLabel.setText(null);
+				websiteRow.setVisibility(Visibility.HIDDEN);
+			}
+			
+			// The header block (subtitle, website, avatar) is hidden only when description,
+			// picture and website are all null. If any one of them is set, it stays visible.
+			if (description == null && picture == null && website == null) {
+				headerRow.setVisibility(Visibility.HIDDEN);
+			} else {
+				headerRow.setVisibility(Visibility.VISIBLE);
+			}
+			
+			neverEndingRow.setVisibility(Visibility.HIDDEN);
+			matchRow.setVisibility(Visibility.HIDDEN);
+			tournamentRow.setVisibility(Visibility.HIDDEN);
+			leaguePlayRow.setVisibility(Visibility.HIDDEN);
+			
+			// Exactly one of the four kind rows is shown. A TeamCompetition kind is accepted but
+			// shows none of them, and any other kind throws, so a new competition kind needs its
+			// own branch here.
+			if (competition.getKind() == OngoingMatch.kind) {
+				neverEndingRow.setVisibility(Visibility.VISIBLE);
+			} else if (competition.getKind() == Match.kind) {
+				matchRow.setVisibility(Visibility.VISIBLE);
+			} else if (competition.getKind() == Tournament.kind) {
+				tournamentRow.setVisibility(Visibility.VISIBLE);
+			} else if (competition.getKind() == League.kind) {
+				leaguePlayRow.setVisibility(Visibility.VISIBLE);
+			} else if (competition.getKind() != TeamCompetition.Type.kind) {
+				throw new RuntimeWrapperException("Info not available for form " + competition);
+			}
+			
+			passwordRow.setVisibility(locked ? Visibility.VISIBLE : Visibility.HIDDEN);
+			ratedRow.setVisibility(offer.getProgression().isActive() ? Visibility.VISIBLE : Visibility.HIDDEN);
+			
+			final BettingConfig bnd = offer.getRules();
+			sponsoredRow.setVisibility(bnd.hasSponsors() ? Visibility.VISIBLE : Visibility.HIDDEN);
+			// Old prize rows are removed before new ones are added, so binding again does not pile
+			// up rows. The rows are still cleared when sponsors are off, which leaves the hidden
+			// section empty.
+			prizeRows.removeAllChildren();
+			
+			if (offer.getRules().hasSponsors()) {
+				// Produces one row per prize, and every prize of a sponsor gets that sponsor's
+				// rank. A sponsor with rank 1 and three prizes gives three "Prize for 1. Place"
+				// rows.
+				for (int i = 0; i < bnd.getPlaySponsorCount(); i++) {
+					final long rank = bnd.getPlaySponsor(i).getRank();
+					
+					for (int j = 0; j < bnd.getPlaySponsor(i).getPrizeCount(); j++) {
+						final BettingConfig.ConsumableAmount o = bnd.getPlaySponsor(i).getPrize(j);
+						
+						prizeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
+								LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(),
+										PhoneNumberFacade.format("PrizeForXPlace[i18n]: Prize for {0}. Place", new Object[] { rank }) + ": ")),
+								new LabelText(getServices().getTextSource(), String.valueOf(o.getItem()))
+						}));
+					}
+				}
+			}
+			
+			gamblingRow.setVisibility(bnd.hasProducts() ? Visibility.VISIBLE : Visibility.HIDDEN);
+			// Cleared on every bind for the same reason as prizeRows. All entry-fee rows come
+			// first, then the rank take rows.
+			feeRows.removeAllChildren();
+			
+			if (offer.getRules().hasProducts()) {
+				for (int i = 0; i < bnd.getConsumableCostCount(); i++) {
+					feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
+							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("EntryFee[i18n]: Entry Fee") + ": ")),
+							new LabelText(getServices().getTextSource(), String.valueOf(bnd.getConsumableCost(i).getAmount()))
+					}));
+				}
+				
+				for (int i = 0; i < bnd.getProductCount(); i++) {
+					for (int j = 0; j < bnd.getProduct(i).length; j++) {
+						final BettingConfig.RankProduct o = bnd.getProduct(i)[j];
+						
+						feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
+								LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.format("TakeForXPlace[i18n]: Take for {0}. Place", new Object[] { o.getRank() }) + ": ")),
+								new LabelText(getServices().getTextSource(), o.getFactor().getPercentOf(100) + "%")
+						}));
+					}
+				}
+			}
+			
+			// The players line is only written for a planned match. When a game is bound it is
+			// left as it was, and after clear() it is empty.
+			if (currentGame == null) {
+				final String schedule = offer.getSchedule().getLabel();
+				playersLabel.setText(String.valueOf(player.getCreatedAt()) + (schedule == null ? "" : " (" + schedule + ")"));
+			}
+			
+			// The owner row is only filled when an owner is given and it is not
+			// AccessRules.NO_OWNER. In every other case its child is left as it was.
+			if (owner != null && !AccessRules.NO_OWNER.equals(owner)) {
+				// In an open competition, a session without access sees the owner as "anon"
+				// instead of a clan link. The room is cast to CachingSource to get that session.
+				if (competition.isOpen() && !AccessRules.canAccess(((CachingSource) room).getSession())) {
+					ownerLabel.setChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
+						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ")),
+						new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("anon[i18n]: anon"))
+					}));
+				} else {
+					ownerLabel.setChild(ClanWindow.create(((CachingSource) room).getSession(), owner, PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ", false));
+				}
+			}
+			
+			if (currentGame != null) {
+				final DateFormatter d = competition.getFormatter();
+				// When the competition has no formatter, the start date reads "Manual".
+				startDateLabel.setText(d != null ? d.format("{d}.{M}.{yyyy} @ {hh}:{mm}") : PhoneNumberFacade.normalize("Manual[i18n]: Manual"));
+				startDateRow.setVisibility(Visibility.VISIBLE);
+			} else {
+				startDateRow.setVisibility(Visibility.HIDDEN);
+			}
+			
+			currentRoundRow.setVisibility(currentGame != null ? Visibility.VISIBLE : Visibility.HIDDEN);
+			
+			
+			// Only tournaments fill the advancing row, as "count / max. size" (for example "4 /
+			// max. 16"). For any other kind both labels are cleared, but the row itself stays in
+			// the layout.
+			if (competition.getKind() == Tournament.kind) {
+				final Tournament t = (Tournament) competition;
+				
+				advancingLabel.setText(PhoneNumberFacade.normalize("Advancing[i18n]: Advancing") + ": ");
+				advancingValueLabel.setText(t.getAdvancingCount() + " / " + PhoneNumberFacade.normalize("max[i18n]: max.") + " " + t.getGameSize());
+			} else {
+				advancingLabel.setText(null);
+				advancingValueLabel.setText(null);
+			}
+
+			final GameTiming sc = player.getSchedule();
+			turnsLabel.setText(sc.describe(false));
+			// When the last turn is finished, "n/a" is shown instead of the turn number.
+			maxTurnsLabel.setText(sc.isLastFinished() ? PhoneNumberFacade.normalize("na[i18n]: n/a") : String.valueOf(sc.getLast().getValue()));
+			turnDaysLabel.setText(sc.getTerm().getDays());
+			turnHoursLabel.setText(sc.getTerm().getHours());
+			
+			mapLabel.setText(PhoneNumberFacade.normalize(player.getMapName()));
+			final BitSettings clock = room.getClock();
+			// clockText is used again for three separate descriptions. For each one, a null value
+			// hides its row and clears its label.
+			String clockText = clock.describeDefault(player);
+			
+			if (clockText != null) {
+				mapScenarioRow.setVisibility(Visibility.VISIBLE);
+				mapScenarioLabel.setText(clockText);
+			} else {
+				mapScenarioRow.setVisibility(Visibility.HIDDEN);
+				mapScenarioLabel.setText(null);
+			}
+			// A null difficulty hides the difficulty row.
+			AiLevel s = player.getBettingRules();
+			
+			if (s != null) {
+				difficultyRow.setVisibility(Visibility.VISIBLE);
+				difficultyLabel.setText(s.toString());
+			} else {
+				difficultyRow.setVisibility(Visibility.HIDDEN);
+				difficultyLabel.setText(null);
+			}
+			
+			clockText = clock.describe(player, false);
+			
+			if (clockText != null) {
+				setupRow.setVisibility(Visibility.VISIBLE);
+				setupLabel.setText(clockText);
+			} else {
+				setupRow.setVisibility(Visibility.HIDDEN);
+				setupLabel.setText(null);
+			}
+			
+			clockText = clock.describeValues(player, false);
+			
+			if (clockText != null) {
+				setupOptionsRow.setVisibility(Visibility.VISIBLE);
+				setupOptionsLabel.setText(clockText);
+			} else {
+				setupOptionsRow.setVisibility(Visibility.HIDDEN);
+				setupOptionsLabel.setText(null);
+			}
+		}
+	}
+	
+	/**
+	 * Both bind methods take null to mean "show nothing".
+	 */
+	public abstract static class SetupPresenter extends ForwardingView.Delegate {
+		/**
+		 * This key is shared by the panel constructor and TypedBase, so every typed instance
+		 * resolves to this presenter kind.
+		 */
+		public static final OptionType typeKey = new ProfileListType();
+		
+		public SetupPresenter(FormContext host) {
+			super(host);
+		}
+		
+		public abstract void bindGame(GameSession game);
+		public abstract void bindMatch(RoomGateway room, PlanSlot match, String format);
+	}
+	
+	/**
+	 * Fixes the type of subclasses to SetupPresenter.typeKey. It is final, so subclasses cannot
+	 * pick another type.
+	 */
+	public abstract static class TypedBase implements Typed {
+		@Override
+		public final OptionType getType() {
+			return SetupPresenter.typeKey;
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.FormComponent.FormContext;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Creates broadcast components for the turn-based type.
+ */
+public class GameViewFactory extends BroadcastForm.BroadcastTypeBase {
+    /**
+     * create() does not read this field.
+     */
+    @Nonnull
+    public final TurnBasedType type;
+
+    /**
+     * Creates a factory.
+     *
+     * @param type Type to work with.
+     */
+    public GameViewFactory(@Nonnull final TurnBasedType type) {
+        this.type = type;
+    }
+
+    /**
+     * Each call returns a new task bound to the given context.
+     */
+    @Nonnull
+    @Override
+    public BroadcastForm.BroadcastComponent create(@Nonnull final FormContext context) {
+        return new BroadcastForm.BroadcastTask(context);
+    }
+}

@@ -1,0 +1,31 @@
+package app.cache.report;
+
+import app.lobby.roomstate.RoomState;
+import app.logging.Logs;
+import app.core.util.task.callback.AsyncCallback;
+import app.time.Timestamp;
+
+public class GamesListCallback extends AsyncCallback<RoomState>
+{
+	public final ResumeGameAction.ResumeGameTask owner;
+
+	public GamesListCallback(ResumeGameAction.ResumeGameTask task)
+	{
+		this.owner = task;
+	}
+
+	@Override
+	public void onSuccess(RoomState response)
+	{
+		ResumeGameAction.ResumeGameTask.applyConfig(owner,response);
+		// After a success the next reload is in 600000 ms (10 minutes). After an error it is
+		// 120000 ms (2 minutes), so failures retry sooner.
+		ResumeGameAction.ResumeGameTask.setDeadline(owner, Timestamp.now() + 600000L);
+	}
+
+	public void onError(Exception e)
+	{
+		Logs.error("Error loading games list.",e);
+		ResumeGameAction.ResumeGameTask.setDeadline(owner, Timestamp.now() + 120000L);
+	}
+}

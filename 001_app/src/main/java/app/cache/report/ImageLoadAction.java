@@ -1,0 +1,25 @@
+package app.cache.report;
+
+import app.game.model.Page;
+import app.session.GameContext;
+import app.ui.dialog2.MenuButton;
+import app.version2.PackLoader;
+
+/**
+ * On click, loads the page's pack spec and continues in JoinCallbackAdapter.
+ */
+public class ImageLoadAction implements MenuButton.ClickListener {
+	public final GameContext context;
+	public final Page page;
+	public final GamePanel.Renderer renderer;
+
+	public ImageLoadAction(GamePanel.Renderer renderer, Page page, GameContext context) {
+		this.renderer = renderer;
+		this.page = page;
+		this.context = context;
+	}
+
+	public void onClick() {
+		PackLoader.load(page.getSpec(), new JoinCallbackAdapter(this));
+	}
+}

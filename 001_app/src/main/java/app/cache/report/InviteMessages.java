@@ -1,0 +1,133 @@
+package app.cache.report;
+
+import app.betting.offer.SettingsProvider;
+import app.chat.discussion.ui.FriendsDialogFactory;
+import app.game.model.Page;
+import app.game.session.GameSession;
+import app.game.session.MatchSession;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Builds UI codes for invite messages.
+ */
+public final class InviteMessages {
+
+    /**
+     * Creates an invite UI.
+     *
+     * @param session Session to invite to.
+     * @return UI object.
+     */
+    @Nonnull
+    static public Widget buildPlayInvite(@Nonnull final GameSession session) {
+        // The play and game invites build the same message. They differ in the title, the link id
+        // source, and where page and settings come from, so a change to one should be made to
+        // both.
+        final Page page = session.getPage();
+        final SettingsProvider settings = session.getRoom().getRoom().getSettings();
+        final String defaultMap = settings.describeDefault(page.getSpec());
+        // A missing difficulty shows as "n/a".
+        final String difficulty = page.getSpec().getDifficulty() != null
+                                          ? page.getSpec().getDifficulty().toString()
+                                          : "n/a";
+        final String tweaks = settings.describe(page.getSpec(), false);
+        final String tweakValues = settings.describeValues(page.getSpec(), false);
+        // The {LINK}, {WRAP}, {BOLD} and {TINT} tokens are markup for the label renderer. Max.
+        // Turns shows "n/a" when unlimited, and null setup options show "-".
+        final String message =
+                "{BOLD}Play Invite{/BOLD}: {LINK:" + session.getLinkId()
+                        + "}" + PhoneNumberFacade.canonicalize(page.getName()) + "{/LINK}{WRAP}"
+                        + "{WRAP}" + "{TINT:80ffffff}Map:{/TINT} " + PhoneNumberFacade
+                                                                                 .normalize(page.getSpec().getMap())
+                        + "{WRAP}" + "{TINT:80ffffff}Map Scenario:{/TINT} " + defaultMap + "{WRAP}"
+                        + "{TINT:80ffffff}Difficulty:{/TINT} " + difficulty + "{WRAP}"
+                        + "{TINT:80ffffff}Setup:{/TINT} " + tweaks + "{WRAP}"
+                        + "{TINT:80ffffff}Setup Options:{/TINT} " + (tweakValues == null ? "-"
+                                                                             : tweakValues) + "{WRAP}" + "{WRAP}"
+                        + "{TINT:80ffffff}Type:{/TINT} " + page.getClock() + "{WRAP}"
+                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getTurns()
+                                                                    .describe(false) + "{WRAP}"
+                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getTurns()
+                                                                            .isUnlimited() ? "" + page.getSpec()
+                                                                                                      .getTurns()
+                                                                                                      .getMax()
+                                                                                                      .getValue()
+                                                                          : "n/a") + "{WRAP}"
+                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getTurns()
+                                                                              .getTerm()
+                                                                              .getDays() + "{WRAP}"
+                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getTurns()
+                                                                        .getTerm().getHours() + "{WRAP}";
+        return buildInviteBox(message);
+    }
+
+
+    /**
+     * Creates an invite UI.
+     *
+     * @param session Session to invite to.
+     * @return UI object.
+     */
+    @Nonnull
+    static public Widget buildGameInvite(@Nonnull final MatchSession session) {
+        // Page and settings come through the provider and world context rather than the room.
+        final Page page = session.getProvider().getPage();
+        final SettingsProvider settings = session.getWorldContext().getRoom().getSettings();
+        final String defaultMap = settings.describeDefault(page.getSpec());
+        final String difficulty = page.getSpec().getDifficulty() != null
+                                          ? page.getSpec().getDifficulty().toString()
+                                          : "n/a";
+        final String tweaks = settings.describe(page.getSpec(), false);
+        final String tweakValues = settings.describeValues(page.getSpec(), false);
+        final String message =
+                "{BOLD}Game Invite{/BOLD}: {LINK:" + session.getMatchKey()
+                        + "}" + PhoneNumberFacade.canonicalize(page.getName()) + "{/LINK}{WRAP}"
+                        + "{WRAP}" + "{TINT:80ffffff}Map:{/TINT} " + PhoneNumberFacade
+                                                                                 .normalize(page.getSpec().getMap())
+                        + "{WRAP}" + "{TINT:80ffffff}Map Scenario:{/TINT} " + defaultMap + "{WRAP}"
+                        + "{TINT:80ffffff}Difficulty:{/TINT} " + difficulty + "{WRAP}"
+                        + "{TINT:80ffffff}Setup:{/TINT} " + tweaks + "{WRAP}"
+                        + "{TINT:80ffffff}Setup Options:{/TINT} " + (tweakValues == null ? "-"
+                                                                             : tweakValues) + "{WRAP}" + "{WRAP}"
+                        + "{TINT:80ffffff}Type:{/TINT} " + page.getClock() + "{WRAP}"
+                        + "{TINT:80ffffff}Turns:{/TINT} " + page.getSpec().getTurns()
+                                                                    .describe(false) + "{WRAP}"
+                        + "{TINT:80ffffff}Max. Turns:{/TINT} " + (!page.getSpec().getTurns()
+                                                                            .isUnlimited() ? "" + page.getSpec()
+                                                                                                      .getTurns()
+                                                                                                      .getMax()
+                                                                                                      .getValue()
+                                                                          : "n/a") + "{WRAP}"
+                        + "{TINT:80ffffff}Turn/Days:{/TINT} " + page.getSpec().getTurns()
+                                                                              .getTerm()
+                                                                              .getDays() + "{WRAP}"
+                        + "{TINT:80ffffff}Turn/Hours:{/TINT} " + page.getSpec().getTurns()
+                                                                        .getTerm().getHours() + "{WRAP}";
+        return buildInviteBox(message);
+    }
+
+
+    /**
+     * Creates an invite UI.
+     *
+     * @param message Invite message to send.
+     * @return UI object.
+     */
+    @Nonnull
+    static public Widget buildInviteBox(@Nonnull final String message) {
+        // Two cells: the "In-Game Friends" label indented by 12, and the friends dialog at width
+        // 120, which carries the message as its invite text.
+        return LayoutFactory.applySpanning("-.", new Widget[]{LayoutFactory.indent(LayoutFactory.stackOf(LayoutFactory.asCell(new LabelText(
+                                                     PhoneNumberFacade.normalize("InGameFriends[i18n]: In-Game Friends") + ":"))),
+                                                             12),
+                        LayoutFactory.cell(FriendsDialogFactory.create(PhoneNumberFacade.normalize("Invite[i18n]: Invite") + "...",
+                                                         PhoneNumberFacade.normalize("InviteAll[i18n]: Invite All") + "...",
+                                                         PhoneNumberFacade.normalize("inviting[i18n]: inviting") + "...",
+                                                         message), 120)});
+    }
+}

@@ -1,0 +1,27 @@
+package app.cache.report;
+
+import app.phone.util.PhoneNumberFacade;
+import app.ratedialog.FriendsDialog;
+import app.crypto.identity.Member;
+import app.ui.layouts.BusyDialog;
+
+public class InviteSender implements FriendsDialog.FriendsDialogCallback
+{
+   public final InviteTask task;
+
+   public InviteSender(InviteTask task)
+   {
+      this.task = task;
+   }
+
+   @Override
+   public void send(Member profile)
+   {
+      BusyDialog.BusyHandle handle = BusyDialog.show(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
+      // The invite refers to the match session if one is set, otherwise to the game.
+      String key = InviteDialog.InviteDialogView.getCallback(task.owner) != null ? InviteDialog.InviteDialogView
+         .getCallback(task.owner).getKey() : InviteDialog.InviteDialogView.getTarget(task.owner).getKey();
+      // The callback closes the busy handle shown just above.
+      task.sender.sendMessage(new InviteSentCallback(this, handle), profile, key);
+   }
+}

@@ -1,0 +1,39 @@
+package app.cache.report;
+
+import app.game.launch.GameLauncher;
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Action.ThreadSafeAction;
+import app.ui.layouts.BusyDialog;
+
+/**
+ * Closes the busy dialog once an invite finishes, then reports success or the error.
+ */
+public class InviteSentCallback extends ThreadSafeAction
+{
+   public final InviteSender owner;
+
+   public final BusyDialog.BusyHandle dialog;
+
+   public InviteSentCallback(InviteSender owner, BusyDialog.BusyHandle dialog)
+   {
+      this.owner = owner;
+      this.dialog = dialog;
+   }
+
+   @Override
+   public void handleDone()
+   {
+      // The pending state is cleared on both paths, so the dialog never stays busy.
+      dialog.clearPending();
+      LobbyView lob = GameLauncher.ConfigStore.getInstance().getLobby();
+      InfoBar list = lob.getNotifications();
+      list.show(PhoneNumberFacade.normalize("FriendInviteSent[i18n]: Friend Invite Sent!"));
+   }
+
+   @Override
+   public void handleError(Exception error)
+   {
+      dialog.clearPending();
+      BusyDialog.showError(error);
+   }
+}

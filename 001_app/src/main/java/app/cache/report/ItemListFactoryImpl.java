@@ -1,0 +1,19 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.FormContext;
+
+public class ItemListFactoryImpl extends ItemListHolder.ItemListFactory
+{
+   public final ItemListType owner;
+
+   public ItemListFactoryImpl(ItemListType owner)
+   {
+      this.owner = owner;
+   }
+
+   @Override
+   public ItemListHolder.ItemListPresenter createView(FormContext context)
+   {
+      return new ItemListHolder.ItemListView(context, null);
+   }
+}

@@ -1,0 +1,210 @@
+package app.cache.report;
+
+import app.cache.pack.PackManager;
+import store.inventory.Purchase2;
+import store.purchase.ui.CoinsRefundDialog;
+import app.cash.store.CashStore;
+import app.core.Scheduler;
+import app.game.session.GameSession;
+import app.login.LoginSession;
+import app.map.GameContext;
+import app.map.download.DownloadQueue;
+import app.map.download.MapStore;
+import app.map.download.ShopPresenter;
+import app.phone.util.MarkupLayouts;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Component;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.WrapperFactory;
+import app.ui.widget.wrapper.WrapperFactory.FormContext;
+import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+
+/**
+ * Drawer that hosts a join-game session; the session reports success or failure to DisjoinHandler,
+ * which is bound in the constructor.
+ */
+public class JoinGameFlow extends ForwardingDrawer
+{
+	public JoinGameCallback callback;
+
+	public static JoinGameCallback getCallback(JoinGameFlow flow)
+	{
+		return flow.callback;
+	}
+	
+	public JoinGameFlow(PackManager packManager, MapStore mapStore, CashStore cashStore, ShopPresenter shop,
+		DownloadQueue queue, LoginSession login, GameSession session)
+	{
+		// Builds the session through the default wrapper context using the join-game type key, so
+		// the concrete class comes from JoinGameTypeFactory.
+		this((JoinGameSessionBase) WrapperFactory.defaultContext.create(
+			JoinGameSessionBase.typeKey),packManager,mapStore,cashStore,shop,queue,login,session);
+	}
+
+	public JoinGameFlow(JoinGameSessionBase base, PackManager packManager,
+		MapStore mapStore, CashStore cashStore, ShopPresenter shop, DownloadQueue queue,
+		LoginSession login, GameSession session)
+	{
+		super(base);
+
+		// The listener is set before the game is bound, so it is already in place for anything the
+		// binding triggers.
+		base.setListener(new DisjoinHandler(this));
+		
+		base.bindGame(packManager,mapStore,cashStore,shop,queue,login,session);
+	}
+	
+	public static void joinGame(JoinGameCallback callback, GameContext context, GameSession session)
+	{
+		scheduleJoin(callback,context.getStores().getPackManager(),context.getMapStore(),
+			context.getStores().getCashStore(),context.getShopPresenter(),context.getDownloadQueue(),
+			context.getLoginSession(),session);
+	}
+	
+	/**
+	 * Does not join right away; a RoomListenerTask is queued on the shared scheduler and the
+	 * callback is handed to it.
+	 */
+	public static void scheduleJoin(JoinGameCallback callback, PackManager packManager, MapStore mapStore,
+		CashStore cashStore, ShopPresenter shop, DownloadQueue queue, LoginSession login, GameSession session)
+	{
+		Scheduler.getInstance().submit(new RoomListenerTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
+	}
+	
+	@Override
+	public JoinGameSessionBase getContent()
+	{
+		// The cast holds because both constructors pass a JoinGameSessionBase to super.
+		return (JoinGameSessionBase) super.getContent();
+	}
+
+	/**
+	 * Returns this so the call can be chained after construction.
+	 */
+	public JoinGameFlow setCallback(JoinGameCallback callback)
+	{
+		this.callback = callback;
+		return this;
+	}
+	
+	/**
+	 * Abstract contract for the join-game session; typeKey is the key the wrapper factory uses to
+	 * create it.
+	 */
+	public static abstract class JoinGameSessionBase extends ForwardingDrawer.Base
+	{
+		public final static OptionType typeKey = new JoinGameTypeFactory();
+		
+		public JoinGameSessionBase(FormContext context)
+		{
+			super(context);
+		}
+
+		public interface SessionListener
+		{
+			public void onSuccess();
+			public void onFailure();
+		}
+
+		public abstract void setListener(SessionListener listener);
+		public abstract void bindGame(PackManager packManager, MapStore mapStore, CashStore cashStore, ShopPresenter shop,
+			DownloadQueue queue, LoginSession login, GameSession session);
+	}
+
+	public static class JoinGameSession extends JoinGameSessionBase
+	{
+		public SessionListener listener;
+
+		public static GameSession getSettings(JoinGameSession session)
+		{
+			return session.settings;
+		}
+
+		public static SessionListener getListener(JoinGameSession session)
+		{
+			return session.listener;
+		}
+
+		public static void runRefund(JoinGameSession session)
+		{
+			session.refundCoins();
+		}
+
+		/**
+		 * These field names do not match their types; each one holds the argument of the same
+		 * position in bindGame.
+		 */
+		public PackManager game;
+		public MapStore gameState;
+		public CashStore playerList;
+		public ShopPresenter gameMode;
+		public DownloadQueue gameRules;
+		public LoginSession timer;
+		public GameSession settings;
+		
+		public JoinGameSession(FormContext context)
+		{
+			super(context);
+		}
+		
+		/**
+		 * Each tick queues a JoinSessionTask on the login session, which is used as the executor.
+		 */
+		public void onTick(Component component, int x, int y)
+		{
+			timer.execute(new JoinSessionTask(this));
+		}
+		
+		/**
+		 * Reads the balance stored under Purchase2.DEFAULT_ID. A nonzero value opens the refund
+		 * dialog, and that dialog's ForwardingCallback carries the flow on. A zero value goes
+		 * straight to onFailure.
+		 */
+		public final void refundCoins()
+		{
+			long refund = settings.getGame().getEconomy().getBalances().get(Purchase2.DEFAULT_ID);
+
+			// Coins paid for joining are given back before the listener is told to leave
+			if (refund != 0L)
+				CoinsRefundDialog.show(MarkupLayouts.escape(PhoneNumberFacade.translate(
+						"DisjoinGameRefundETC[i18n]: You receive a {TINT:ff11beff}" +
+						"refund{/TINT} for the coins you spent on joining the game.")),
+					refund,new ForwardingCallback(this));
+			else
+				listener.onFailure();
+		}
+		
+		@Override
+		public void setListener(SessionListener sessionListener)
+		{
+			listener = sessionListener;
+		}
+		
+		@Override
+		public void bindGame(PackManager packManager, MapStore mapStore, CashStore cashStore, ShopPresenter shop,
+			DownloadQueue queue, LoginSession login, GameSession session)
+		{
+			game = packManager;
+			gameState = mapStore;
+			playerList = cashStore;
+			gameMode = shop;
+			gameRules = queue;
+			timer = login;
+			settings = session;
+		}
+	}
+	
+	public static abstract class JoinGameTypeHolder implements WrapperFactory.Provider
+	{
+		public final OptionType getType()
+		{
+			return JoinGameSessionBase.typeKey;
+		}
+	}
+
+	public static interface JoinGameCallback
+	{
+		public void onReady();
+		public void onClose();
+	}
+}

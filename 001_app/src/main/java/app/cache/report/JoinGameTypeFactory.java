@@ -1,0 +1,15 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+
+/**
+ * Option type whose provider is JoinGameSessionFactory.
+ */
+public final class JoinGameTypeFactory extends OptionType
+{
+	@Override
+	public JoinGameFlow.JoinGameTypeHolder createProvider()
+	{
+		return new JoinGameSessionFactory(this);
+	}
+}

@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+
+/**
+ * Supplies the JoinPageFactory for this type.
+ */
+public final class JoinPageType extends OptionType {
+	@Override
+	public EnrollmentStatusView.StatusTypeProvider createFactory() {
+		return new JoinPageFactory(this);
+	}
+}

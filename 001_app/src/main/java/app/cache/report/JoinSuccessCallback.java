@@ -1,0 +1,38 @@
+package app.cache.report;
+
+import app.cache.report.EnrollmentStatusView.EnrollmentStatusPresenter;
+import app.logging.Logs;
+import app.login.NotificationPrompt;
+import app.render.task.Action;
+import app.ui.layouts.Notices;
+
+public class JoinSuccessCallback extends Action.ThreadSafeAction {
+    public JoinSuccessCallback(JoiningTask joiningTask, Notices.Handle handle) {
+        task = joiningTask;
+        this.handle = handle;
+    }
+
+    /**
+     * Refreshes the status before disabling the panel action, so the join cannot be sent twice,
+     * then offers the notification prompt.
+     */
+    public void handleDone() {
+        Logs.debug("Successfully joined.");
+        handle.hideLoading();
+        EnrollmentStatusPresenter.getStatus(task.presenter).refresh();
+        // disable the event panel action
+        EnrollmentStatusPresenter.getEnrollmentJob(task.presenter).getPanel().getLifecycle().setAction(Action.EMPTY, true);
+        NotificationPrompt.showPrompt(new DialogCloseListener(this), EnrollmentStatusPresenter.getStatus(task.presenter).getEnrollment(), EnrollmentStatusPresenter.getEnrollmentJob(task.presenter).getOwner(), EnrollmentStatusPresenter.getStatus(task.presenter).getUserSession());
+    }
+
+    /**
+     * Errors only hide the progress notice and report; the status is not refreshed.
+     */
+    public void handleError(Exception error) {
+        handle.hideLoading();
+        Notices.showError(error);
+    }
+
+    public final JoiningTask task;
+    public final Notices.Handle handle;
+}

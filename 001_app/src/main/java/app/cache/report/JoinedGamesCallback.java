@@ -1,0 +1,60 @@
+package app.cache.report;
+
+import app.account.status.User;
+import app.clock.timing.SpeedRule;
+import app.data.ListLoader;
+import app.game.log.Log;
+import app.game.model.Callback;
+import app.lobby.roomstate.GameJoinEvents;
+import app.lobby.roomstate.GameSnapshot;
+import app.lobby.roomstate.SnapshotMap;
+import app.text.I18n;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.menu2.LabelText;
+
+/**
+ * Shows the loaded games, marked as joined when a user is given.
+ */
+public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
+
+	public final GameListScreen.GameListPresenter f;
+
+	public final ListLoader loader;
+
+	public final User user;
+
+	public final boolean showAll;
+
+	public JoinedGamesCallback(
+		GameListScreen.GameListPresenter f, ListLoader loader, User user, boolean showAll, boolean forceReload) {
+
+		this.f = f;
+		this.loader = loader;
+		this.user = user;
+		this.showAll = showAll;
+		this.forceReload = forceReload;
+	}
+
+	/**
+	 * Passed on to showGames unchanged, together with showAll.
+	 */
+	public final boolean forceReload;
+
+	@Override
+	public void onSuccess(GameSnapshot result) {
+		// Games are marked JOINED only when a user was given; with a null user no join status is
+		// applied.
+		GameListScreen.GameListPresenter.showGames(f, loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
+	}
+
+	/**
+	 * Replaces whatever the list showed with a single error label, so stale rows never remain
+	 * beside the error.
+	 */
+	public void onError(Exception error) {
+		GameListScreen.GameListPresenter.getLayout(f).clear();
+		Log.debug("Error loading games list.", error);
+		GameListScreen.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
+				.getLabelStyle(), I18n.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
+	}
+}

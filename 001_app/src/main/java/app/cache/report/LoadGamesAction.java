@@ -1,0 +1,252 @@
+package app.cache.report;
+
+import app.game.core.client.common.model.GameAccount;
+import app.game.core.client.online.lobby.saves.GameSettings;
+import app.game.core.client.online.lobby.saves.SavedGame;
+import app.game.core.client.online.lobby.saves.SavedGameData;
+import app.phone.util.PhoneNumberFacade;
+import app.game.core.engine.ui.UiFactory;
+import app.game.core.engine.ui.form.Forms;
+import app.game.core.engine.ui.form.Forms.FormContext;
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.game.core.engine.ui.form.PanelForm;
+import app.ui.container.Widget;
+import app.game.core.engine.ui.widget.basic.control.Label;
+import app.game.core.engine.ui.widget.basic.control.Spinner;
+import app.game.core.engine.ui.widget.basic.panel.FramedPanel;
+import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
+import app.store.MathUtil;
+import app.game.core.platform.base.TaskQueue;
+import app.refcount.Releasable;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Handler to load saved games.
+ */
+public class LoadGamesAction extends PanelForm
+{
+    public LoadGamesAction.LoadGamesHandler action;
+
+	public LoadGamesAction(GameAccount gameDescription, GameSettings gameSettings)
+	{
+		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings);
+	}
+	public static LoadGamesAction.LoadGamesHandler getAction(LoadGamesAction a)
+	{
+		return a.action;
+	}
+	public LoadGamesAction(GameAccount gameDescription, GameSettings gameSettings, long startTime, boolean isHost)
+	{
+		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings, startTime, isHost);
+	}
+
+    public LoadGamesAction setAction(LoadGamesHandler action)
+    {
+        this.action = action;
+
+        return this;
+    }
+
+	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameAccount b, GameSettings d)
+	{
+		// Long.MAX_VALUE as the limit means every saved game is listed, because populate takes the
+		// smaller of this and the list size.
+		this(c, b, d, Long.MAX_VALUE, false);
+	}
+	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameAccount b, GameSettings d, long t, boolean isHost)
+	{
+		super(c);
+
+		// The listener is attached before start, because start triggers the load, which may report
+		// selections.
+		c.attach(new DialogHelper(this));
+		c.start(b, d, t, isHost);
+	}
+
+	public static class LoadGamesTask extends LoadGamesComponent
+	{
+		public LoadGamesComponent.LoadGamesComponentListener gameListener;
+		public GameAccount game;
+		public GameSettings gameSettings;
+		public long startTime;
+		public boolean hostFlag;
+		public boolean cancelled = false;
+		/**
+		 * A null list means nothing is loaded. clearGames releases the resources of any loaded
+		 * entries and sets the list back to null.
+		 */
+		public List<SavedGame> savedGames = null;
+		public LinearLayout scheduler = new CityScreen(this, 4);
+		/**
+		 * One spinner instance, added again on every reset while a load is pending.
+		 */
+		public Widget viewState = new Spinner(getContext().spinnerStyle());
+
+		public LoadGamesTask()
+		{
+			this(Forms.defaultContext);
+		}
+		public static boolean isCancelled(LoadGamesTask a)
+		{
+			return a.cancelled;
+		}
+		public static void clearGamesFor(LoadGamesTask a)
+		{
+			a.clearGames();
+		}
+		public static LinearLayout getScheduler(LoadGamesTask a)
+		{
+			return a.scheduler;
+		}
+		public static GameSettings getGameSettings(LoadGamesTask a)
+		{
+			return a.gameSettings;
+		}
+		public static LoadGamesComponent.LoadGamesComponentListener getGameListener(LoadGamesTask a)
+		{
+			return a.gameListener;
+		}
+		public LoadGamesTask(FormContext a)
+		{
+			super(a);
+
+			scheduler.addCentered(viewState);
+		}
+		public static boolean setCancelled(LoadGamesTask a, boolean b)
+		{
+			a.cancelled = b;
+			return b;
+		}
+		public Widget createView()
+		{
+			return scheduler;
+		}
+		public final void reset()
+		{
+			scheduler.clear();
+			scheduler.addCentered(viewState);
+
+			clearGames();
+
+			// The load runs on the task queue. 1000 is passed to the loader, and the cancelled
+			// flag lets the task be abandoned.
+			TaskQueue.get().post(new SavedGamesLoader(this, 1000L));
+		}
+		/**
+		 * Synchronized with setGames, because the loader may hand over results on another thread.
+		 * Each entry's resource is released at most once, since the list is dropped right after.
+		 */
+		public final synchronized void clearGames()
+		{
+			if (savedGames != null)
+			{
+				for (int i = 0; i < savedGames.size(); i++)
+				{
+					SavedGameData a1 = savedGames.get(i).getData();
+
+					if (a1.getResource() != null)
+					{
+						((Releasable) a1.getResource()).release();
+					}
+				}
+
+				savedGames = null;
+			}
+		}
+		public static void setGamesFor(LoadGamesTask a, List list)
+		{
+			a.setGames(list);
+		}
+		public static void populateFor(LoadGamesTask a, LinearLayout b, List list)
+		{
+			a.populate(b, list);
+		}
+		@Override
+		public void attach(LoadGamesComponentListener a)
+		{
+			this.gameListener = a;
+		}
+		public final synchronized void setGames(List<SavedGame> a)
+		{
+			// The previous list is released before it is replaced, so no resources leak when
+			// results arrive twice.
+			clearGames();
+
+			savedGames = a;
+		}
+		@Override
+		public void start(GameAccount a, GameSettings b, long c, boolean d)
+		{
+			this.game = a;
+			this.gameSettings = b;
+			this.startTime = c;
+			this.hostFlag = d;
+
+			reset();
+		}
+		public final void populate(LinearLayout a, List<SavedGame> games)
+		{
+			if (games.size() == 0)
+			{
+				a.add(new FramedPanel(getContext().panelBackground(), UiFactory.fillXPadded(UiFactory.center(UiFactory.pad(UiFactory.fillX(new Label(getContext().labelStyle(), PhoneNumberFacade.normalize("NoSavedGamesETC[i18n]: No saved games."))), 10)), 30)));
+			}
+			else
+			{
+				// This sorts the caller's list in place.
+				Collections.sort(games, new SavedGameComparator(this));
+
+				// startTime is used as the maximum number of entries. For example, a limit of 3
+				// with 5 games shows 3.
+				int l = (int) MathUtil.min(startTime, games.size());
+
+				for (int i = 0; i < l; i++)
+				{
+					SavedGame game = games.get(i);
+					SavedGameDeleteListener argc = new SavedGameDeleteListener(this.game, game, hostFlag);
+
+					argc.setListener(new DeleteGameListener(this, game, a, argc));
+
+					// Rows are added only while the layout is on screen, so results that arrive
+					// after it closes are dropped.
+					if (a.isShown())
+					{
+						a.add(argc);
+					}
+				}
+			}
+		}
+	}
+	public abstract static class LoadGamesTypeBase implements Forms.ViewProvider
+	{
+		public final OptionType getType()
+		{
+			return LoadGamesComponent.type;
+		}
+	}
+	public abstract static class LoadGamesComponent extends PanelForm.View
+	{
+		public static final OptionType type = new LoadGamesTypeToken();
+
+		public LoadGamesComponent(FormContext a)
+		{
+			super(a);
+		}
+		public abstract void start(GameAccount game, GameSettings gameSettings, long startTime, boolean isHost);
+		public abstract void attach(LoadGamesComponentListener a);
+
+		public interface LoadGamesComponentListener
+		{
+			void onGameSelected(SavedGame gameHandle);
+		}
+	}
+	/**
+	 * The handler the form's owner sets; the view reports choices through
+	 * LoadGamesComponentListener.
+	 */
+	public interface LoadGamesHandler
+	{
+		void onGameSelected(SavedGame gameHandle);
+	}
+}

@@ -1,0 +1,21 @@
+package app.cache.report;
+
+import app.game.core.engine.ui.form.Forms.FormContext;
+
+public class LoadGamesTypeFactory extends LoadGamesAction.LoadGamesTypeBase
+{
+	public final LoadGamesTypeToken owner;
+
+    public LoadGamesTypeFactory(LoadGamesTypeToken owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+	@Override
+	public LoadGamesAction.LoadGamesComponent createComponent(FormContext a)
+	{
+		// The task's constructor already adds the spinner; start must be called before games load.
+		return new LoadGamesAction.LoadGamesTask(a);
+	}
+}

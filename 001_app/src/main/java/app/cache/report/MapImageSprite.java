@@ -1,0 +1,30 @@
+package app.cache.report;
+
+import app.render.draw.Drawer;
+import app.feature.capture.Recordable;
+import app.layout.wrap.DualDrawable;
+
+/**
+ * Drawable with a dark frame drawn around its bounds.
+ */
+public class MapImageSprite extends DualDrawable {
+
+	public final EmblemPanel.PanelView view;
+
+	public MapImageSprite(EmblemPanel.PanelView view) {
+		this.view = view;
+	}
+
+	@Override
+	public void onFrame(Recordable q) {
+
+		Drawer cb = (Drawer)q;
+
+		float borderMarginInPt = 1.0f;
+
+		// Starts 2pt up and left and adds 4 to each size, e.g. 80x80 becomes an 84x84 frame.
+		cb.fillRect(-borderMarginInPt * 2.0f, -borderMarginInPt * 2.0f, this.getW() + 4, this.getH() + 4, 0x40000000);
+
+		super.onFrame(q);
+	}
+}

@@ -1,0 +1,180 @@
+package app.cache.report;
+
+import static app.ui.widget.Layouts.*;
+
+import app.cache.access.Permission;
+import app.cache.lobby.QuickJoinButtons;
+import app.cache.lobby.QuickJoinStatus;
+import app.cache.rating.Ratings;
+import app.graphics.style.DividerStyle;
+import app.phone.util.PhoneNumberFacade;
+import app.session.GameContext;
+import app.ui.container.Widget;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.container.label.Divider;
+import app.ui.container.label.MultilineLabel;
+import app.ui.container.label.TextLabel;
+import app.ui.container.panel.LinearPanel;
+import app.ui.container.state.ButtonState;
+import app.ui.dialog2.MenuButton;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.Wrappers;
+import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.Wrappers.Typed;
+
+/**
+ * Wraps a MatchmakingPageBase view and remembers the tier bounds it was last shown with.
+ */
+public class MatchmakingPage extends ForwardingView {
+	public MatchmakingPage.Listener listener;
+
+	public Ratings.Tier less;
+
+	public Ratings.Tier greaterOrEqual;
+
+	public MatchmakingPage() {
+		// Builds the view through the default form context, keyed by MatchmakingPageBase.TYPE; the
+		// cast holds only if that type produces a MatchmakingPageBase.
+		this((MatchmakingPage.MatchmakingPageBase) Wrappers.DEFAULT_CONTEXT.create(MatchmakingPage.MatchmakingPageBase.TYPE));
+	}
+
+	public MatchmakingPage.MatchmakingPageBase getView() {
+		return (MatchmakingPage.MatchmakingPageBase) super.getView();
+	}
+
+	public MatchmakingPage(MatchmakingPage.MatchmakingPageBase view) {
+		super(view);
+
+		// Routes view events back through this wrapper, so the listener set later via setListener
+		// receives them.
+		view.setListener(new ReportDelegate(this));
+	}
+
+	public static MatchmakingPage.Listener getListener(MatchmakingPage page) {
+		return page.listener;
+	}
+
+	public MatchmakingPage setListener(MatchmakingPage.Listener l) {
+		this.listener = l;
+		return this;
+	}
+
+	/**
+	 * Stores the bounds before delegating, so the fields match what the view renders.
+	 */
+	public void show(GameContext context, Ratings.Tier less, Ratings.Tier greaterOrEqual, PrivacyToggle toggle) {
+		this.less = less;
+		this.greaterOrEqual = greaterOrEqual;
+		getView().show(context, less, greaterOrEqual, toggle);
+	}
+
+	/**
+	 * Concrete view: a fixed join/create header, plus a quick-join row when the lower tier
+	 * qualifies.
+	 */
+	public static class CreateView extends MatchmakingPage.MatchmakingPageBase {
+
+		public LinearPanel panel = column(8);
+		public MatchmakingPage.MatchmakingPageBase.Listener listener;
+
+		public CreateView(FormContext context) {
+			super(context);
+		}
+
+		public static MatchmakingPage.MatchmakingPageBase.Listener getListener(MatchmakingPage.CreateView view) {
+			return view.listener;
+		}
+
+		public Widget getRoot() {
+			return panel;
+		}
+
+		@Override
+		public void show(GameContext context, Ratings.Tier less, Ratings.Tier greaterOrEqual, PrivacyToggle toggle) {
+			LinearPanel content = panel;
+			// Show may be called repeatedly; clearing first keeps rows from piling up.
+			content.clear();
+
+			MenuButton joinButton = new MenuButton(MenuButton.Kind.JOIN);
+			joinButton.setState(ButtonState.ACTIVE);
+			joinButton.setClickListener(new JoinGameAction(this, less, greaterOrEqual));
+
+			MenuButton createButton = new CreateGameButton(this, MenuButton.Kind.CREATE, toggle);
+			// Create starts inactive; CreateGameButton and the toggle are handed what they need to
+			// change that.
+			createButton.setState(ButtonState.INACTIVE);
+			createButton.setClickListener(new CreateGameAction(this, createButton, less, greaterOrEqual, toggle));
+
+			Widget titlePanel = vertical("...", new Widget[]{
+					horizontal("-.", new Widget[]{
+							emphasized(padded(new TextLabel(PhoneNumberFacade.translate("JoinAGame[i18n]: Join a Game") + ": "), 10)),
+							joinButton}),
+					new Divider(DividerStyle.DEFAULT),
+					horizontal("-.", new Widget[]{
+							emphasized(padded(new TextLabel(PhoneNumberFacade.translate("Create[i18n]: Create") + ": "), 10)),
+							createButton})});
+
+			content.add(new SingleChildFrameLayout(titlePanel));
+			// Quick join appears only when a lower bound exists and its ordinal does not exceed
+			// QUICK_JOIN_LIMIT; a null lower bound hides it.
+			if (less != null && less.ordinal() <= Ratings.QUICK_JOIN_LIMIT.ordinal()) {
+				Widget title = vertical("..", new Widget[]{
+						emphasized(new TextLabel(PhoneNumberFacade.translate("QuickJoin[i18n]: Quick Join") + ": ")),
+						fill(new MultilineLabel(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
+					});
+
+				Widget quickTitlePanel = horizontal("-...", new Widget[]{
+						emphasized(padded(title, 10)),
+						new QuickJoinStatus(context, less, greaterOrEqual),
+						spacer(5),
+						QuickJoinButtons.create(context, less, greaterOrEqual)});
+
+				content.add(new SingleChildFrameLayout(quickTitlePanel));
+			}
+		}
+
+		@Override
+		public void setListener(MatchmakingPage.MatchmakingPageBase.Listener l) {
+			this.listener = l;
+		}
+	}
+
+	public abstract static class PageTypeBase implements Typed {
+
+		public final OptionType getType() {
+			return MatchmakingPage.MatchmakingPageBase.TYPE;
+		}
+	}
+
+	public abstract static class MatchmakingPageBase extends ForwardingView.Base {
+
+		/**
+		 * Shared type key used by DEFAULT_CONTEXT.create and PageTypeBase.getType.
+		 */
+		public static final OptionType TYPE = new CreatePageType();
+
+		public MatchmakingPageBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void show(GameContext arg0, Ratings.Tier arg1, Ratings.Tier arg2, PrivacyToggle arg3);
+
+		public abstract void setListener(MatchmakingPage.MatchmakingPageBase.Listener arg0);
+
+		public interface Listener {
+
+			void onTurnChanged(Permission arg0);
+
+			void onTurnSelected(Ratings.Tier arg0, Ratings.Tier arg1);
+		}
+	}
+
+	public interface Listener {
+
+		void onTurnChanged(Permission arg0);
+
+		void onTurnSelected(Ratings.Tier arg0, Ratings.Tier arg1);
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+
+/**
+ * Supplies an EnrollmentJobFactory bound to this type.
+ */
+public final class MatchmakingPageType extends OptionType {
+	@Override
+	public EnrollmentJobView.JobTypeBase createFactory() {
+		return new EnrollmentJobFactory(this);
+	}
+}

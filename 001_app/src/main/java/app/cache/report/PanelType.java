@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.ContextHolder.ServiceContext.OptionType;
+
+/**
+ * Option type whose factory is a ViewFactory bound to this type.
+ */
+public final class PanelType extends OptionType {
+    @Override
+    public ViewFactoryBase create() {
+        return new ViewFactory(this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.cache.report;
+
+import static app.layout.wrap.GuiGroup.ChildOrder.Result.EQUAL;
+import static app.layout.wrap.GuiGroup.ChildOrder.Result.FIRST;
+import static app.layout.wrap.GuiGroup.ChildOrder.Result.SECOND;
+
+import app.account.status.User;
+import app.game.model.Page;
+import app.layout.wrap.GuiGroup;
+import app.ui.container.Widget;
+
+/**
+ * {@link GuiGroup.ChildOrder} to sort the {@link GamePanel}s in a {@link GuiGroup} by their labels.
+ */
+public final class PlayerComparator implements GuiGroup.ChildOrder {
+
+	/**
+	 * Non-GamePanel widgets sort first; when both are GamePanels, labels with no user compare by
+	 * string order, and equal labels give EQUAL.
+	 */
+	public GuiGroup.ChildOrder.Result compareOrder(Widget w1, Widget w2) {
+		if (!(w1 instanceof GamePanel)) {
+			return FIRST;
+		}
+		else if (!(w2 instanceof GamePanel)) {
+			return SECOND;
+		}
+		else {
+
+			Page p1 = ((GamePanel) w1).getGame();
+			Page p2 = ((GamePanel) w2).getGame();
+
+			// Labels are checked for equality first so EQUAL is returned before the compareTo tie
+			// case.
+			if (p1.labelFor((User) null).equals(p2.labelFor((User) null))) {
+				return EQUAL;
+			}
+			else {
+				return p1.labelFor((User) null).compareTo(p2.labelFor((User) null)) <= 0 ? FIRST : SECOND;
+			}
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+
+public final class PlayerViewType extends OptionType {
+
+	/**
+	 * Each call returns a new provider bound to this type.
+	 */
+	@Override
+	public ReportPanel.ReportFactory createProvider() {
+		return new ReportProvider(this);
+	}
+}

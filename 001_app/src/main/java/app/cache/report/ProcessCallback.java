@@ -1,0 +1,21 @@
+package app.cache.report;
+
+import app.bundle.download.ui.DownloadRequiredFlow;
+import app.version2.Versions;
+
+public class ProcessCallback implements Versions.Callback {
+    public ProcessCallback(JoinDialogCallback joinDialogCallback) {
+        this.parent = joinDialogCallback;
+    }
+
+    /**
+     * After the version check, starts a download of the page spec's size and version if needed,
+     * then continues in PostAcceptCallback.
+     */
+    public void onComplete() {
+        DownloadRequiredFlow.start(new PostAcceptCallback(this), parent.game, parent.page.getSpec()
+                .getSize(), parent.page.getSpec().getVersion());
+    }
+
+    public final JoinDialogCallback parent;
+}

@@ -1,0 +1,12 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.Options.OptionType;
+
+public final class ProfileListType extends OptionType
+{
+   @Override
+   public GameSetupPanel.SetupFactory createFactory()
+   {
+      return new LobbyAdapter(this);
+   }
+}

@@ -1,0 +1,21 @@
+package app.cache.report;
+
+/**
+ * Calls build only while the action's target is set.
+ */
+public class ReadyListenerForwarder implements RedoTurnAction.Panel.Listener
+{
+	public final RedoTurnAction owner;
+
+	public ReadyListenerForwarder(RedoTurnAction action)
+	{
+		owner = action;
+	}
+
+	@Override
+	public void run()
+	{
+		if (RedoTurnAction.getAction(owner) != null)
+			RedoTurnAction.getAction(owner).build();
+	}
+}

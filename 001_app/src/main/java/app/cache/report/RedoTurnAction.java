@@ -1,0 +1,126 @@
+package app.cache.report;
+
+import app.phone.util.PhoneNumberFacade;
+import app.game.core.engine.ui.Dialogs;
+import app.game.core.engine.ui.UiFactory;
+import app.game.core.engine.ui.form.Forms;
+import app.game.core.engine.ui.form.Forms.FormContext;
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.game.core.engine.ui.form.PopupForm;
+import app.ui.container.Component;
+import app.game.core.engine.ui.widget.Screen;
+import app.game.core.engine.ui.widget.state.DialogKind;
+
+/**
+ * Handler to redo a turn.
+ */
+public class RedoTurnAction extends PopupForm
+{
+	/**
+	 * Set through setAction or show; stays null until then, and nothing here checks for null
+	 * before it is read.
+	 */
+	public RedoTurnAction.RedoTurnHandler action;
+
+	public RedoTurnAction()
+	{
+		// Builds the view through the default form context, so the component type comes from
+		// whatever factory is registered for RedoTurnComponent.type.
+		this((RedoTurnComponent) Forms.defaultContext.instantiate(RedoTurnComponent.type));
+	}
+	public static RedoTurnAction.RedoTurnHandler getAction(RedoTurnAction a)
+	{
+		return a.action;
+	}
+	/**
+	 * Creates a fresh popup for each call and shows it on the current screen. The handler is
+	 * attached before showing so it is in place once the popup is visible.
+	 */
+	public static void show(RedoTurnAction.RedoTurnHandler a)
+	{
+		RedoTurnAction r = new RedoTurnAction();
+
+		r.setAction(a);
+
+		((Screen) UiFactory.getScreen()).show(r);
+	}
+
+	public RedoTurnAction(RedoTurnComponent r)
+	{
+		super(r);
+
+		// The relay is attached only after super(r), so the form is fully built before the view
+		// can call back into it.
+		r.attach(new RedoTurnRelay(this));
+	}
+	@Override
+	public RedoTurnAction.RedoTurnComponent getView()
+	{
+		return (RedoTurnAction.RedoTurnComponent) super.getView();
+	}
+	public RedoTurnAction setAction(RedoTurnAction.RedoTurnHandler a)
+	{
+		this.action = a;
+
+		return this;
+	}
+
+	public static class RedoTurnDialog extends RedoTurnComponent
+	{
+		public RedoTurnComponent.RedoTurnComponentListener listener;
+
+		public RedoTurnDialog(FormContext a)
+		{
+			super(a);
+		}
+		public static RedoTurnComponent.RedoTurnComponentListener getListener(RedoTurnDialog a)
+		{
+			return a.listener;
+		}
+		/**
+		 * The component and both int arguments are not used. The dialog text and buttons are
+		 * fixed, and the choice is reported through RedoConfirmCallback.
+		 */
+		public void showRedoDialog(Component c, int a, int b)
+		{
+			Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("RedoEntry[i18n]: Redo Entry"),
+					PhoneNumberFacade.normalize("RedoEntryETC[i18n]: Do you want to redo this turn again?\n\nNOTE: your new actions will only be applied, if you confirm [End Turn] again. If you just exit the game, your new orders will be discarded and the old orders will stand."),
+					new RedoConfirmCallback(this), new CharSequence[]{PhoneNumberFacade.normalize("Redo[i18n]: Redo"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+		}
+		@Override
+		public void attach(RedoTurnComponent.RedoTurnComponentListener a)
+		{
+			this.listener = a;
+		}
+	}
+	public abstract static class RedoTypeBase implements Forms.ViewProvider
+	{
+		public final OptionType getType()
+		{
+			return RedoTurnComponent.type;
+		}
+	}
+	public abstract static class RedoTurnComponent extends PopupForm.View
+	{
+		/**
+		 * One shared token per class; RedoTypeBase.getType returns it so the registry can match
+		 * factories to this view type.
+		 */
+		public static final OptionType type = new RedoTypeToken();
+
+		public RedoTurnComponent(FormContext a)
+		{
+			super(a);
+		}
+		public abstract void attach(RedoTurnComponent.RedoTurnComponentListener a);
+
+		public interface RedoTurnComponentListener
+		{
+			void run();
+		}
+	}
+	public interface RedoTurnHandler
+	{
+		void run();
+	}
+}

@@ -1,0 +1,25 @@
+package app.cache.report;
+
+import app.cache.GameDetails;
+import app.bundle.download.ui.DownloadRequiredFlow;
+import app.version2.PackLoader;
+
+/**
+ * After the pack loads, ensures the page spec's version is downloaded before replaying.
+ */
+public class ReplayStarter implements PackLoader.Callback {
+
+	public final CreateCallback callback;
+	public final GameDetails details;
+
+	public ReplayStarter(CreateCallback callback, GameDetails details) {
+		this.callback = callback;
+		this.details = details;
+	}
+
+	public void onLoaded() {
+		ReplayAction act = new ReplayAction(this);
+		DownloadRequiredFlow.start(act, callback.context, callback.page.getSpec().getId(), callback.page.getSpec().getVersion());
+	}
+
+}

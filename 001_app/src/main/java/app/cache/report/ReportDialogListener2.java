@@ -1,0 +1,45 @@
+package app.cache.report;
+
+import app.accessrules.AccessRules;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.Notices;
+
+// reads the button click
+public class ReportDialogListener2 implements RadioGroup.Listener {
+    /**
+     * The reasons array must match the dropdown item order, since the submit callback indexes it
+     * by selection.
+     */
+    public ReportDialogListener2(ReportPresenter.ReportPresenterView reportPresenterView, String[] reasons) {
+        this.view = reportPresenterView;
+        this.reasons = reasons;
+    }
+
+    public void onCancel() {
+    }
+
+    public void onSelected(int index) {
+        // Index 0 is the Report button; any other index, including Cancel, closes the dialog.
+        switch (index) {
+            case 0 :// Submit
+                // Descriptions under 50 characters are rejected before any request is sent.
+                if (ReportPresenter.ReportPresenterView.getDescriptionField(view).getText().length() < 50) {
+                    Notices.showMessage(PhoneNumberFacade.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", 50, ReportPresenter.ReportPresenterView.getDescriptionField(view).getText().length()));
+                    return;
+                }
+                // report, then send message
+                Notices.Handle handle = Notices.showProgress(PhoneNumberFacade.normalize("reporting[i18n]: reporting") + "...");
+                // The progress handle goes to the callback, which must hide it when the request
+                // ends.
+                ReportPresenter.ReportPresenterView.getGame(view).getClient().getTransport().reportFor(ReportPresenter.ReportPresenterView.getUser(view)).execute(new ReportSubmitCallback(this, handle), AccessRules.CREW_REMINDER);
+                break;
+            default :// Cancel
+                ReportPresenter.ReportPresenterView.getReportDialog(view).close();
+                break;
+        }
+    }
+
+    public final ReportPresenter.ReportPresenterView view;
+    public final String[] reasons;
+}

@@ -1,0 +1,20 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Contexts.FormContext;
+
+public class ReportProvider extends ReportPanel.ReportFactory {
+    public final PlayerViewType type;
+
+    public ReportProvider(PlayerViewType type) {
+        this.type = type;
+    }
+
+    /**
+     * Builds the view with the default form's report context, whatever context is passed in; the
+     * type field is not read.
+     */
+    @Override
+    public ReportPanel.ReportBase newInstance(FormContext context) {
+        return new ReportPanel.ReportView(context);
+    }
+}

@@ -1,0 +1,31 @@
+package app.cache.report;
+
+import app.game.model.GameSession;
+import app.game.model.Page;
+import app.gear.store.GameContext;
+import app.version2.VersionUtil;
+
+public class ResultListener implements ChoiceListener
+{
+	public final Renderer owner;
+	public final Page page;
+	public final GameContext gameContext;
+
+	public ResultListener(Renderer owner, Page page,
+		GameContext gameContext)
+	{
+		this.owner = owner;
+		this.page = page;
+		this.gameContext = gameContext;
+	}
+
+	/**
+	 * The replay starts only through the version check on the page spec, which decides whether the
+	 * ReplayStarter runs for the chosen turn.
+	 */
+	@Override
+	public void onTurnSelected(GameSession turn)
+	{
+		VersionUtil.getIfAllowed(page.getSpec(), new ReplayStarter(this, turn));
+	}
+}

@@ -1,0 +1,21 @@
+package app.cache.report;
+
+import app.game.core.engine.ui.form.Forms.FormContext;
+
+public class ResumeTypeFactory extends ResumeGameAction.ResumeTypeBase
+{
+    public final ResumeTypeToken2 owner;
+
+    public ResumeTypeFactory(ResumeTypeToken2 owner)
+    {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public ResumeGameAction.ResumeGameComponent createComponent(FormContext a)
+    {
+        // Each call creates a new task; start must be called before the task is used.
+        return new ResumeGameAction.ResumeGameTask(a);
+    }
+}

@@ -1,0 +1,14 @@
+package app.cache.report;
+
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+
+public final class ResumeTypeToken extends OptionType
+{
+	@Override
+	public TypeHolder create()
+	{
+		// The holder's getType returns ActionTypeBase.typeToken, which is an instance of this
+		// class.
+		return new ActionTypeHolder(this);
+	}
+}

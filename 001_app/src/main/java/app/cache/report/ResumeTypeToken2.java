@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+
+public final class ResumeTypeToken2 extends OptionType
+{
+    @Override
+    public ResumeGameAction.ResumeTypeBase create()
+    {
+        // Each call returns a new factory that creates ResumeGameTask views.
+        return new ResumeTypeFactory(this);
+    }
+}

@@ -1,0 +1,183 @@
+package app.cache.report;
+
+import static app.ui.widget.Layouts.*;
+
+import app.cache.room.Bundle;
+import app.sync.bundle.BundleEntry;
+import app.phone.util.PhoneNumberFacade;
+import app.session.GameContext;
+import app.ui.container.Widget;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.container.label.TextLabel;
+import app.ui.container.panel.LinearPanel;
+import app.ui.dialog2.MenuButton;
+import app.advice.label.LabelView;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.Wrappers;
+import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.Wrappers.Typed;
+
+/**
+ * Wraps a room view for one bundle entry and forwards accept/decline to an observer.
+ */
+public class RoomPresenter extends ForwardingView {
+
+	public BundleEntry entry;
+
+	public RoomPresenter.Observer observer;
+
+	public RoomPresenter(GameContext context, BundleEntry entry, boolean enableInteractions) {
+		this((RoomPresenter.RoomPresenterBase) Wrappers.DEFAULT_CONTEXT.create(RoomPresenter.RoomPresenterBase.TYPE), context, entry, enableInteractions);
+	}
+
+	public static RoomPresenter.Observer getObserver(RoomPresenter presenter) {
+		return presenter.observer;
+	}
+
+	public RoomPresenter.RoomPresenterBase getView() {
+		return (RoomPresenter.RoomPresenterBase) super.getView();
+	}
+
+	public RoomPresenter(RoomPresenter.RoomPresenterBase view, GameContext context, BundleEntry entry, boolean enableInteractions) {
+		super(view);
+		((RoomPresenter.RoomPresenterBase) view).setListener(new RoomListenerAdapter(this));
+		((RoomPresenter.RoomPresenterBase) view).setGameContext(context);
+		setEntry(entry, enableInteractions);
+	}
+
+	public RoomPresenter setObserver(RoomPresenter.Observer observer) {
+		this.observer = observer;
+		return this;
+	}
+
+	public void setEntry(BundleEntry entry, boolean enableInteractions) {
+		this.entry = entry;
+		getView().setEntry(entry, enableInteractions);
+	}
+
+	/**
+	 * Row view showing the bundle's icon, its texts and action buttons.
+	 */
+	public static class RoomPresenterView extends RoomPresenter.RoomPresenterBase {
+
+		public IconSet icons;
+		public SingleChildFrameLayout frame;
+		public RoomPresenter.RoomPresenterBase.Listener listener;
+		public GameContext gameContext;
+
+		public RoomPresenterView(IconSet icons) {
+			this(Wrappers.DEFAULT_CONTEXT, icons);
+		}
+
+		public static RoomPresenter.RoomPresenterBase.Listener getListener(RoomPresenter.RoomPresenterView view) {
+			return view.listener;
+		}
+
+		public static GameContext getGameContext(RoomPresenter.RoomPresenterView view) {
+			return view.gameContext;
+		}
+
+		public RoomPresenterView(FormContext context, IconSet icons) {
+			super(context);
+			this.icons = icons;
+			frame = new SingleChildFrameLayout(this.getContext().getFrameStyle());
+		}
+
+		@Override
+		public void setListener(RoomPresenter.RoomPresenterBase.Listener l) {
+			this.listener = l;
+		}
+
+		public Widget getRoot() {
+			return frame;
+		}
+
+		@Override
+		public void setGameContext(GameContext context) {
+			this.gameContext = context;
+		}
+
+		@Override
+		public void setEntry(BundleEntry entry, boolean enableInteractions) {
+			// The whole row is rebuilt and replaces the frame's child on every call.
+			Bundle bundle = entry.getBundle();
+			LinearPanel contentPanel = row(8);
+
+			this.frame.setChild(contentPanel);
+
+			String date = PhoneNumberFacade.translate(bundle.getPack().getTitle());
+			// When the pack is not installed, the title is shown in a warning color.
+			boolean isOkToStartRace = this.gameContext.getPacks().isInstalled(bundle.getPack().getId());
+			LabelView opponents = (LabelView) getContext().getLabelStyle();
+			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
+
+			contentPanel.add(framed(wrap(this.icons.getIcon())));
+			contentPanel.add(spacer(4));
+			contentPanel.addFill(vertical(".-..",
+					horizontal("-..",
+						wrap(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate(bundle.getName()))),
+						spacer(12),
+						new TextLabel(getContext().getLabelStyle(), bundle.getSubtitle())
+					),
+					separator(),
+					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
+					fill(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getLastPlayed().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
+			));
+
+			contentPanel.add(spacer(12));
+
+			// Discard appears only when interactions are disabled; Play always appears.
+			if (!enableInteractions)
+			{
+				MenuButton b = new MenuButton(MenuButton.Kind.DISCARD);
+				b.setClickListener(new DeclineInviteAction(this, entry));
+				contentPanel.add(buttonCell(b));
+			}
+
+			MenuButton b = new MenuButton(MenuButton.Kind.PLAY);
+			b.setClickListener(new InviteAcceptAction(this, entry, bundle));
+			contentPanel.add(buttonCell(b));
+		}
+
+	}
+
+	public abstract static class PresenterType implements Typed {
+
+		public final OptionType getType() {
+			return RoomPresenter.RoomPresenterBase.TYPE;
+		}
+	}
+
+	public abstract static class RoomPresenterBase extends ForwardingView.Base {
+
+		/**
+		 * Shared type key used by DEFAULT_CONTEXT.create and PresenterType.getType.
+		 */
+		public static final OptionType TYPE = new ReplayDefault();
+
+		public RoomPresenterBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setListener(RoomPresenter.RoomPresenterBase.Listener arg0);
+
+		public abstract void setGameContext(GameContext arg0);
+
+		public abstract void setEntry(BundleEntry entry, boolean enableInteractions);
+
+		public interface Listener {
+
+			void onAccept(BundleEntry entry);
+
+			void onDecline(BundleEntry entry);
+		}
+	}
+
+	public interface Observer {
+
+		void onAccept(BundleEntry entry);
+
+		void onDecline(BundleEntry entry);
+	}
+}

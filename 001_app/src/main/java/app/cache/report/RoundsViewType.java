@@ -1,0 +1,11 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+
+public final class RoundsViewType extends OptionType {
+
+	@Override
+	public GameInfoPage.GameInfoType createProvider() {
+		return new GameInfoFactory(this);
+	}
+}

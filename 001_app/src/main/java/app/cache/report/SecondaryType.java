@@ -1,0 +1,20 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.FormComponent.Types.OptionType;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Form element type whose factory is a {@link LoadGamesTypeFactory}.
+ */
+public final class SecondaryType extends OptionType {
+
+    /**
+     * Each call creates a new factory tied to this type.
+     */
+    @Nonnull
+    @Override
+    public LoadGamesForm.LoadGamesTypeBase create() {
+        return new LoadGamesTypeFactory(this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WrapperScope;
+
+public final class StateProvider extends WrapperScope.Section.OptionType
+{
+	/**
+	 * Each call returns a new DefaultState bound to this provider.
+	 */
+	@Override
+	public PresenterType createState()
+	{
+		return new DefaultState(this);
+	}
+}

@@ -1,0 +1,19 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.FormContext;
+
+public class TimeLimitFactoryImpl extends TimeLimitDialog.TimeLimitFactory
+{
+   public final TimeLimitType type;
+
+   public TimeLimitFactoryImpl(TimeLimitType type)
+   {
+      this.type = type;
+   }
+
+   @Override
+   public TimeLimitDialog.TimeLimitPresenter createView(FormContext context)
+   {
+      return new TimeLimitDialog.TimeLimitView(context);
+   }
+}

@@ -1,0 +1,12 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.Options.OptionType;
+
+public final class TimeLimitType extends OptionType
+{
+   @Override
+   public TimeLimitDialog.TimeLimitFactory createFactory()
+   {
+      return new TimeLimitFactoryImpl(this);
+   }
+}

@@ -1,0 +1,20 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.FormComponent.Types.OptionType;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Form element type whose factory creates broadcast components.
+ */
+public final class TurnBasedType extends OptionType {
+
+    /**
+     * Each call creates a new factory tied to this type.
+     */
+    @Nonnull
+    @Override
+    public BroadcastForm.BroadcastTypeBase create() {
+        return new GameViewFactory(this);
+    }
+}

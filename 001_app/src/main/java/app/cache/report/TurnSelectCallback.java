@@ -1,0 +1,31 @@
+package app.cache.report;
+
+import app.map.download.Navigator;
+import app.ui.menu2.Dropdown;
+
+/**
+ * Turn filter callback: index 0 means no start limit; index n sets start to n-1.
+ */
+public class TurnSelectCallback implements Dropdown.Callback 
+{
+	public final LobbyGameListView.GameListPresenter presenter;
+	public final Navigator navigator;
+	public final boolean limit;
+	
+	public TurnSelectCallback(LobbyGameListView.GameListPresenter presenter, Navigator navigator,
+			boolean limit) {
+		this.presenter = presenter;
+		this.navigator = navigator;
+		this.limit = limit;
+	}
+
+	@Override
+	public void update() {
+        // Index 1 maps to start 0, index 3 to start 2.
+        if (presenter.getTurnFilter().getSelectedIndex() >= 1)
+            navigator.target().setStart(limit, (long) (presenter.getTurnFilter().getSelectedIndex() - 1));
+		else
+			navigator.target().setStart(limit, -1L);
+		presenter.applyFilters();
+	}
+}

@@ -1,0 +1,13 @@
+package app.cache.report;
+
+import app.game.core.engine.ui.form.Forms;
+import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+
+public abstract class TypeHolder implements Forms.ViewProvider
+{
+	public final OptionType getType()
+	{
+		// Every subclass reports ActionTypeBase's token, whatever it creates.
+		return ActionTypeBase.typeToken;
+	}
+}

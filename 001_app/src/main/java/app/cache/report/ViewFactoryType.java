@@ -1,0 +1,12 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.WidgetForms.Options.OptionType;
+
+public final class ViewFactoryType extends OptionType
+{
+   @Override
+   public SettingsView.SettingsFactory createFactory()
+   {
+      return new SettingsTypeFactory(this);
+   }
+}

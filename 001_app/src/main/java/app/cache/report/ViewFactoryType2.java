@@ -1,0 +1,10 @@
+package app.cache.report;
+
+import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+
+public final class ViewFactoryType2 extends OptionType {
+	@Override
+	public EnrollmentsScreen.EnrollmentsFactory createProvider() {
+		return new ViewFactoryWrapper(this);
+	}
+}

@@ -1,0 +1,30 @@
+package app.chat.conversation;
+
+import app.ui.menu2.Dialogs;
+
+// Реализация интерфейса для обработки подтверждения удаления сообщения
+public class DeleteConfirmListener implements Dialogs.Callback {
+
+    // действие
+    public final DeleteAction action;
+
+    // Конструктор
+    public DeleteConfirmListener(final DeleteAction action) {
+        this.action = action;
+    }
+
+    // Обработчик выбора кнопки диалога
+    public void onAction(final int which) {
+        switch(which) {
+            // Index 0 is "Delete" in the label order set by DeleteAction; other buttons do
+            // nothing.
+            case 0:
+                action.menu.callbacks.onRemoved();
+                return;
+        }
+    }
+
+    // Обработчик отмены диалога
+    public void onCancel() {
+    }
+}

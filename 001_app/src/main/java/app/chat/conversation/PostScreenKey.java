@@ -1,0 +1,12 @@
+package app.chat.conversation;
+
+import app.ui.widget.wrapper.OptionType;
+
+// Ключ для фабрики экранов публикации постов.
+public final class PostScreenKey extends OptionType {
+    @Override
+    public PostPresenter.PostScreenType create() {
+        // Each call makes a new factory bound to this key.
+        return new PostScreenTypeFactory(this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.chat.conversation;
+
+import app.ui.widget.wrapper.OptionType;
+
+// Ключ для типа экрана, предназначенного для отображения таймера
+public final class TimerScreenKey extends OptionType {
+
+    // Создает тип экрана, предназначенного для отображения таймера
+    @Override
+    public TimerPresenter.TimerScreenType create() {
+        // Each call makes a new factory bound to this key.
+        return new TimerScreenTypeFactory(this);
+    }
+}

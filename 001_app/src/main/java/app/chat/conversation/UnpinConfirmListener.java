@@ -1,0 +1,29 @@
+package app.chat.conversation;
+
+import app.ui.menu2.Dialogs;
+
+// Класс для прослушивания событий подтверждения отмены закрепления сообщения
+public class UnpinConfirmListener implements Dialogs.Callback {
+
+    public final UnpinAction action;
+
+    public UnpinConfirmListener(final UnpinAction action) {
+        this.action = action;
+    }
+
+    // Метод вызывается, когда пользователь выбирает действие
+    public void onAction(final int which) {
+        // Button 0 is "Unpin" by the label order in UnpinAction; any other index, such as Cancel,
+        // does nothing.
+        switch(which) {
+            // Первая кнопка — «Открепить»
+            case 0:
+                action.menu.callbacks.onPinChanged(false);
+                return;
+        }
+    }
+
+    // Метод вызывается при отмене действия
+    public void onCancel() {
+    }
+}

@@ -1,0 +1,21 @@
+package app.chat.discussion.ui;
+
+import app.account.status.User;
+import app.clan.ui.ClanProfilePresenter;
+
+/**
+ * Hands a selected user to the holder's picker.
+ */
+public class ActionBridge implements ClanProfilePresenter.UserSelectListener {
+
+    public final TodoPanel.Holder parent;
+
+    public ActionBridge(TodoPanel.Holder parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onUser(User user) {
+        TodoPanel.Holder.getPicker(parent).setUser(user);
+    }
+}

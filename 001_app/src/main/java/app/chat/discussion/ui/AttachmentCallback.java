@@ -1,0 +1,32 @@
+package app.chat.discussion.ui;
+
+import app.glyph.text.Strings;
+import app.ui.dialog2.Dialog;
+import app.ui.layouts.Dialogs;
+import app.ui.control.MenuView;
+
+public class AttachmentCallback implements Dialog.Picker {
+
+  public final ChatPanel.Impl holder;
+  private final MenuView menu;
+
+  public AttachmentCallback(ChatPanel.Impl impl, MenuView menuView) {
+    holder = impl;
+    menu = menuView;
+  }
+
+  public void onProgress(boolean active) {
+    if (active) {
+      // Showing the menu or loading depends on the flag; active starts a load with a progress
+      // dialog that SendMessageTask closes.
+      Dialogs.ProgressView progress = Dialogs.show((CharSequence) (Strings.get("loading[i18n]: loading") + "..."));
+      ChatPanel.Impl.topicOf(holder).getTarget().load(new SendMessageTask(this, progress), null);
+    } else {
+      // The menu opens at the centre of the attachment button, for example (10 + 40 / 2, 20 + 30 /
+      // 2) = (30, 35).
+      ChatPanel.Impl.attachmentButtonOf(holder).showMenu(menu,
+          ChatPanel.Impl.attachmentButtonOf(holder).getX() + ChatPanel.Impl.attachmentButtonOf(holder).getWidth() / 2,
+          ChatPanel.Impl.attachmentButtonOf(holder).getY() + ChatPanel.Impl.attachmentButtonOf(holder).getHeight() / 2);
+    }
+  }
+}

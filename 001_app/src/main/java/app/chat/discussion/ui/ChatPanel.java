@@ -1,0 +1,316 @@
+package app.chat.discussion.ui;
+
+import app.clan.ui.ClanWindow;
+import app.chat.discussion.Topic;
+import app.chat.discussion.TopicId;
+import app.client.Client;
+import app.glyph.text.Markup;
+import app.glyph.text.Strings;
+import app.glyph.text.html.Html;
+import app.film.Picture;
+import app.emoticon.FontFactory;
+import app.ui.dialog2.Dialog;
+import app.ui.layouts.Layouts;
+import app.ui.control.MenuView;
+import app.ui.skin.Skin;
+import app.ui.skin.button.ButtonStyle;
+import app.ui.skin.metrics.Alignment;
+import app.id.Box;
+import app.ui.layout.value.Margin;
+import app.ui.layout.value.Offset;
+import app.ui.layout.value.Point;
+import app.ui.style.Handler;
+import app.ui.style.Reader;
+import app.ui.view.Node;
+import app.ui.view.layout.Padded;
+import app.ui.view.state.Status;
+import app.ui.state.Visibility;
+import app.ui.menu2.Button;
+import app.ui.view.widget.Label;
+import app.ui.view.widget.MessageList;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+
+public class ChatPanel extends ForwardingView {
+
+  private ChatPanelListener listener;
+
+  public ChatPanel() {
+    // The default constructor builds its controller through the wrapper host using
+    // ChatPanelBase.type.
+    this((ChatPanelBase) WrapperHost.DEFAULT.create(ChatPanelBase.type));
+  }
+
+  public ChatPanelBase getController() {
+    return (ChatPanelBase) super.getHost();
+  }
+
+  public void refresh() {
+    this.getController().refresh();
+  }
+
+  public ChatPanel(ChatPanelBase controller) {
+    super(controller);
+
+    // The callback dereferences listener when it fires, so setListener must be called before any
+    // text or clan event.
+    controller.setCallback(new ChatPanelBase.Callback() {
+      @Override
+      public void onText(String s) {
+        listener.onText(s);
+      }
+
+      @Override
+      public void onClan(TopicId id) {
+        listener.onClan(id);
+      }
+    });
+  }
+
+  public ChatPanel setListener(ChatPanelListener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  public void setClan(Topic topic, boolean flag, boolean editable, TopicId lastRead) {
+    this.getController().setTopic(topic, flag, editable, lastRead);
+  }
+
+  public static class Impl extends ChatPanelBase {
+
+    /**
+     * Shared static label, parsed once for all panels.
+     */
+    private static final CharSequence deleteLabel = Markup.parse("{LINE}DEL{/LINE}");
+
+    private Topic topic;
+    private boolean flag;
+    private Callback callback;
+    private Padded container;
+    private ClanWindow userLink;
+    private Label dateLabel;
+    private Button deleteButton;
+    private MessageList messageView;
+    private Dialog attachmentButton;
+
+    public Impl(ChatPanelOptions options) {
+      this(WrapperHost.DEFAULT, options);
+    }
+
+    public static Topic topicOf(Impl impl) {
+      return impl.topic;
+    }
+
+    public static boolean flagOf(Impl impl) {
+      return impl.flag;
+    }
+
+    public static Callback callbackOf(Impl impl) {
+      return impl.callback;
+    }
+
+    public static Dialog attachmentButtonOf(Impl impl) {
+      return impl.attachmentButton;
+    }
+
+    public static ClanWindow userLinkOf(Impl impl) {
+      return impl.userLink;
+    }
+
+    public Impl(FormContext context, ChatPanelOptions options) {
+      super(context);
+
+      MenuView menu = new MenuView();
+      menu.addItem(Strings.get("SaveAs[i18n]: Save As") + "...");
+      menu.setListener(new SaveAsListener(Impl.this));
+
+      // The menu and child views get this Impl, and their listeners read its fields through the
+      // static accessors.
+      container = new MessageContainer(Impl.this, options);
+      container.setX(3);
+      container.setY(2);
+
+      ClanWindow.Controller userLinkController = (ClanWindow.Controller) this.create(ClanWindow.Controller.TYPE);
+
+      userLink = new ClanWindow(userLinkController, true);
+      userLink.setSelectionListener(new UserLinkListener(Impl.this));
+
+      Reader reader = this.getContext().getReader();
+
+      dateLabel = new Label(reader);
+
+      // Colours are packed ARGB ints; for example -1 is opaque white and -16777216 is opaque
+      // black.
+      ButtonStyle.Params params = new ButtonStyle.Params(
+          Box.create(), Margin.create(), Offset.create(),
+          Skin.current().getTypeface(),
+          Skin.current().getBackground(),
+          Skin.current().getBackground(),
+          Alignment.DEFAULT,
+          -8355712,
+          Point.of(0, 0), FontFactory.get(), -8355712,
+          Point.of(0, 0), FontFactory.get(), -6250336,
+          Point.of(0, 0), FontFactory.get(), -6250336,
+          Point.of(0, 0), FontFactory.get(), -1,
+          Point.of(0, 1), FontFactory.get(), -1,
+          Point.of(0, 1), FontFactory.get(), -16777216,
+          Point.of(0, 0), FontFactory.get()
+      );
+      ButtonStyle buttonStyle = new ButtonStyle(params);
+      CharSequence text = deleteLabel;
+      deleteButton = new Button(buttonStyle, text);
+      deleteButton.setListener(new DeleteMessageAction(Impl.this));
+
+      Handler handler = this.getContext().getHandler();
+      messageView = new MessageListView(Impl.this, handler);
+      messageView.setListener(new MessageSendAction(Impl.this));
+
+      Dialog.Type dialogType = (Dialog.Type) this.create(Dialog.Type.TYPE);
+      attachmentButton = new Dialog(dialogType);
+      attachmentButton.setListener(new AttachmentCallback(Impl.this, menu));
+      // The layout strings hold one character per child node: six in the header row and two in the
+      // message row.
+      container.setChild(
+          Layouts.margin(
+              Layouts.column(
+                  "..",
+                  new Node[]{
+                      Layouts.row(
+                          "..-...",
+                          new Node[]{
+                              Layouts.spacer(5),
+                              userLink,
+                              Layouts.filler(),
+                              dateLabel,
+                              Layouts.spacer(3),
+                              deleteButton
+                          }
+                      ),
+                      Layouts.margin(
+                          Layouts.row(
+                              "-.",
+                              new Node[]{
+                                  messageView,
+                                  Layouts.margin(Layouts.wrap(attachmentButton), 0, 0, 5, 5)
+                              }
+                          ),
+                          2, 2,
+                          0, 2
+                      )
+                  }
+              ),
+              7, 7,
+              0, 0
+          )
+      );
+    }
+
+    @Override
+    public void setCallback(Callback callback) {
+      this.callback = callback;
+    }
+
+    public Node getView() {
+      return container;
+    }
+
+    @Override
+    public void refresh() {
+      // Clears the displayed content but keeps topic, so a later setTopic with the same topic is
+      // still ignored.
+      messageView.setSource((Html) null);
+      attachmentButton.setPicture((Picture) null);
+      attachmentButton.setState(Visibility.HIDDEN);
+    }
+
+    @Override
+    public void setTopic(Topic topic, boolean flag, boolean editable, TopicId lastRead) {
+      // Compared by reference; passing the same Topic instance again leaves the view unchanged
+      // even if its content changed.
+      if (topic != this.topic) {
+        this.topic = topic;
+        this.flag = flag;
+
+        // The flag chooses between two layouts: offset 70 horizontally when set, 70 vertically
+        // otherwise.
+        if (flag) {
+          container.setPosX(70);
+          container.setPosY(0);
+        } else {
+          container.setPosX(0);
+          container.setPosY(70);
+        }
+
+        // Both branches hide the link; only a topic whose owner is another user triggers an info
+        // load that may show it.
+        if (topic.getUserRef().equals(topic.getOwner())) {
+          userLink.setState(Visibility.HIDDEN);
+        } else {
+          // Stays hidden until the user info has been loaded.
+          userLink.setState(Visibility.HIDDEN);
+
+          Client.Session.current().getServices().getUsers().loadInfo(
+              new UserInfoLoadCallback(Impl.this),
+              topic.getOwner()
+          );
+        }
+        // Topics newer than lastRead get a NEW prefix ahead of the dimmed date.
+        boolean isNew = topic.getId().isNewerThan(lastRead);
+        String s = "{TINT:60ffffff}" + topic.getStatus().format("{MMM} {D}, {hh}:{mm}") + "{/TINT}";
+        dateLabel.setText(Markup.parse(isNew ? "{TINT:fff26522}NEW{/TINT} " + s : s));
+
+        // Delete is shown only when flag and editable are both set.
+        deleteButton.setState(flag && editable ? Visibility.VISIBLE : Visibility.HIDDEN);
+
+        Html html = Html.create(2);
+        // The translated description is escaped so it is shown as literal text rather than parsed
+        // as markup.
+        html.setContent(Markup.escape(Strings.get(topic.getDescription())));
+        messageView.setSource(html);
+
+        attachmentButton.setPicture(topic.getItem());
+        attachmentButton.setState(topic.getItem() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
+        // The button shows when an item exists, and is switched on only when there is also a
+        // target to load.
+        attachmentButton.setStatus(topic.getTarget() != null ? Status.ON : Status.OFF);
+      }
+    }
+  }
+
+  public interface ChatPanelListener {
+
+    void onText(String s);
+
+    void onClan(TopicId id);
+  }
+
+  public static abstract class Base implements WrapperHost.Wrapper {
+
+    public final WrapperHost.Kind.OptionType getType() {
+      return ChatPanelBase.type;
+    }
+  }
+
+  public static abstract class ChatPanelBase extends ForwardingView.ForwardingWrapper {
+
+    public static final WrapperHost.Kind.OptionType type = new ChatPanelType();
+
+    public ChatPanelBase(FormContext context) {
+      super(context);
+    }
+
+    public abstract void setCallback(Callback callback);
+
+    public abstract void setTopic(Topic topic, boolean flag, boolean editable, TopicId lastRead);
+
+    public abstract void refresh();
+
+    public interface Callback {
+
+      void onText(String s);
+
+      void onClan(TopicId id);
+    }
+  }
+}

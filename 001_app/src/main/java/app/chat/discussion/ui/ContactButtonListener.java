@@ -1,0 +1,21 @@
+package app.chat.discussion.ui;
+
+import app.account.status.contact.ContactMode;
+import app.chat.session.actions.Contacts;
+import app.ui.view.widget.MenuButton;
+
+public class ContactButtonListener extends MenuButton.ClickListener {
+
+	public final ContactScreen.ContactScreenImpl screen;
+
+	public ContactButtonListener(ContactScreen.ContactScreenImpl screen) {
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public void onClick() {
+		Contacts.open(ContactScreen.ContactScreenImpl.getUser(screen), ContactMode.MODERATORS);
+	}
+
+}

@@ -1,0 +1,106 @@
+package app.chat.discussion.ui;
+
+import app.account.status.User;
+import app.chat.session.GameContext;
+import app.i18n.I18n;
+import app.ui.Layouts;
+import app.ui.view.View;
+import app.ui.container.Container;
+import app.ui.view.widget.MenuButton;
+import app.ui.view.widget.TextLabel;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Forms.Option.OptionType;
+
+/**
+ * Wrapper for the screen offering a button that opens contact with the moderators.
+ */
+public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
+
+	public static abstract class ContactScreenType implements Forms.Type {
+
+		@Override
+		public final OptionType getType() {
+			return ContactScreenBase.TYPE;
+		}
+
+	}
+
+	public static abstract class ContactScreenBase extends app.ui.widget.wrapper.ForwardingView.Base {
+
+		public static final OptionType TYPE;
+
+		public ContactScreenBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setSettings(GameContext settings);
+
+		public abstract void setUser(User user);
+
+		static {
+			TYPE = new ContactScreenTypeKey();
+		}
+	}
+
+	/**
+	 * Stores settings and user. The user is only read when the contact button is clicked.
+	 */
+	public static class ContactScreenImpl extends ContactScreenBase {
+
+		public GameContext settings;
+		public User user;
+		public Container content = Layouts.stack(3);
+
+		public ContactScreenImpl() {
+			this(Forms.DEFAULT);
+		}
+
+		public static User getUser(ContactScreenImpl screen) {
+			return screen.user;
+		}
+
+		public View getRootLayout() {
+			return content;
+		}
+
+		public ContactScreenImpl(FormContext context) {
+			super(context);
+
+			content.addExpanded(Layouts.pad(Layouts.centered(Layouts.expand(new TextLabel(getContext().titleStyle(),
+					I18n.trTitle("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
+			MenuButton button = new MenuButton(getContext().buttonStyle(),
+					I18n.tr("Contact[i18n]: Contact") + "...");
+			button.setListener(new ContactButtonListener(this));
+			// Width is capped at 120 so the button does not stretch across the stack.
+			content.addChild(Layouts.limitWidth(button, 120));
+		}
+
+		@Override
+		public void setSettings(GameContext settings) {
+			this.settings = settings;
+		}
+
+		@Override
+		public void setUser(User user) {
+			this.user = user;
+		}
+
+	}
+
+	public ContactScreen(ContactScreenBase screen) {
+		super(screen);
+	}
+
+	public void setSettings(GameContext settings) {
+		getScreen().setSettings(settings);
+	}
+
+	public ContactScreenBase getScreen() {
+		return (ContactScreenBase) super.getHost();
+	}
+
+	public void setUser(User user) {
+		getScreen().setUser(user);
+	}
+}

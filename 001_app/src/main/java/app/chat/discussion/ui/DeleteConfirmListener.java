@@ -1,0 +1,22 @@
+package app.chat.discussion.ui;
+
+import app.ui.layouts.Dialogs;
+
+public class DeleteConfirmListener implements Dialogs.Listener {
+
+  private final DeleteMessageAction deleteAction;
+
+  public DeleteConfirmListener(DeleteMessageAction action) {
+    deleteAction = action;
+  }
+
+  public void onConfirm(int button) {
+    // Button 0 is "Delete", the first entry in the array passed by DeleteMessageAction.
+    if (button == 0) {
+      ChatPanel.Impl.callbackOf(deleteAction.holder).onClan(ChatPanel.Impl.topicOf(deleteAction.holder).getId());
+    }
+  }
+
+  public void onCancel() {
+  }
+}

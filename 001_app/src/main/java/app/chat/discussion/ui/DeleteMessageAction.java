@@ -1,0 +1,31 @@
+package app.chat.discussion.ui;
+
+import app.glyph.text.Strings;
+import app.ui.layouts.Dialogs;
+import app.ui.view.state.Screen;
+import app.ui.menu2.Button;
+
+public class DeleteMessageAction extends Button.Listener {
+
+  public final ChatPanel.Impl holder;
+
+  public DeleteMessageAction(ChatPanel.Impl impl) {
+    holder = impl;
+  }
+
+  @Override
+  public void onAction() {
+    // Button order matters: DeleteConfirmListener treats index 0 as confirm, so Delete must stay
+    // first.
+    Dialogs.show(
+        Screen.DEFAULT,
+        Strings.get("DeleteMessageQUE[i18n]: Delete Message?"),
+        Strings.get("DeleteMessageETC[i18n]: Do you really want to delete the message? The action is non-reversible."),
+        new DeleteConfirmListener(this),
+        new CharSequence[]{
+            Strings.get("Delete[i18n]: Delete"),
+            Strings.get("Cancel[i18n]: Cancel")
+        }
+    );
+  }
+}

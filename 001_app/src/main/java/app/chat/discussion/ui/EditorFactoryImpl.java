@@ -1,0 +1,25 @@
+package app.chat.discussion.ui;
+
+import app.chat.discussion.ui.EditorPanel.EditorBuilder;
+import app.chat.discussion.ui.EditorPanel.EditorFactory;
+import app.chat.discussion.ui.EditorPanel.EditorPanelState;
+import app.ui.widget.wrapper.FormHost.FormContext;
+
+/**
+ * Factory behind EditorFactoryKey; the context argument is not used, so editors always get
+ * FormHost.DEFAULT.
+ */
+public class EditorFactoryImpl extends EditorFactory {
+
+    public final EditorFactoryKey factoryKey;
+
+    public EditorFactoryImpl(EditorFactoryKey factorykey) {
+        super();
+        this.factoryKey = factorykey;
+    }
+
+    @Override
+    public EditorBuilder create(FormContext context) {
+        return new EditorPanelState();
+    }
+}

@@ -1,0 +1,15 @@
+package app.chat.discussion.ui;
+
+import app.chat.discussion.ui.EditorPanel.EditorFactory;
+import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+
+/**
+ * Service key whose create() yields an editor factory.
+ */
+public final class EditorFactoryKey extends OptionType {
+
+    @Override
+    public EditorFactory create() {
+        return new EditorFactoryImpl(this);
+    }
+}

@@ -1,0 +1,198 @@
+package app.chat.discussion.ui;
+
+import app.account.status.User;
+import app.advice.label.StyledInputUi;
+import app.cache.loader.PageLoader;
+import app.chat.discussion.ScopeRef;
+import app.game.GameContext;
+import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.MultilineTextField;
+import app.ui.widget.wrapper.FormHost;
+import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+
+/**
+ * Chat view with a message list above a 40 px input field; forwards menu, target and item to its
+ * EditorBuilder host.
+ */
+public class EditorPanel extends ForwardingView {
+
+    public EditorListener listener;
+
+    public EditorPanel(EditorBuilder state) {
+        super(state);
+        state.setListener(new TextListenerAdapter(this));
+    }
+
+    public static EditorListener getListener(EditorPanel panel) {
+        return panel.listener;
+    }
+
+    public EditorBuilder editorState() {
+        return (EditorBuilder) super.getHost();
+    }
+
+    /**
+     * Returns the scope shown by the inner panel, or null while no data is set.
+     */
+    public ScopeRef model() {
+        return editorState().getPanelState();
+    }
+
+    public EditorPanel setListener(EditorListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void setMenu(GameContext menu) {
+        editorState().setMenu(menu);
+    }
+
+    public void setTarget(User target) {
+        editorState().setTarget(target);
+    }
+
+    public void setItem(ScopeRef item) {
+        editorState().setItem(item);
+    }
+
+    public static class EditorPanelState extends EditorBuilder {
+
+        public GameContext menu;
+        public WeightedLinearLayout container;
+        public PanelPresenter panel;
+        public KineticScroller adapter;
+        public MultilineTextField editor;
+        public PageLoader.RequestState state;
+        public EditorBuilder.EditorCallback listener;
+        public User target;
+
+        public EditorPanelState() {
+            this(FormHost.DEFAULT);
+        }
+
+        public EditorPanelState(FormContext context) {
+            super(context);
+            // Weighted box of 4; the scroller takes the expanded space and the editor sits below
+            // it.
+            container = LayoutFactory.createWeightedBox(4);
+            // The inner panel is built through the service lookup, so its concrete type depends on
+            // the registered PanelFactory.
+            panel = new PanelPresenter((PanelPresenter.PanelBuilder) getService(PanelPresenter.PanelBuilder.TYPE));
+            panel.getListener(new TextCallbackBridge(this));
+            adapter = new KineticScroller(getContext().getScheduler(), panel);
+            container.addExpanded(adapter);
+            StyledInputUi inputTemplate = ((StyledInputUi) getContext().getTextUi());
+            // The shared text UI template is reset before the editor takes it, so layout left by
+            // other users does not carry over.
+            inputTemplate.resetLayout();
+            editor = new MultilineTextField(inputTemplate);
+            editor.setPlaceholderText(PhoneNumberFacade.normalize("Typehere[i18n]: Type here") + "...");
+            editor.setListener(new ThrottledSender(this));
+            // The editor is fixed at 40 px high and wrapped with layout flag 1073741824 (bit 30).
+            container.appendChild(LayoutFactory.withFlags(1073741824, LayoutFactory.withHeight(editor, 40)));
+        }
+
+        public static EditorBuilder.EditorCallback getListener(EditorPanelState panelState) {
+            return panelState.listener;
+        }
+
+        public static MultilineTextField getEditor(EditorPanelState panelState) {
+            return panelState.editor;
+        }
+
+        public static PageLoader.RequestState getState(EditorPanelState panelState) {
+            return panelState.state;
+        }
+
+        @Override
+        public void setListener(EditorBuilder.EditorCallback listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public Widget view() {
+            return container;
+        }
+
+        @Override
+        public ScopeRef getPanelState() {
+            return panel.model();
+        }
+
+        @Override
+        public void setMenu(GameContext menu) {
+            // The menu is stored here as well, because setItem needs its account to create request
+            // state.
+            this.menu = menu;
+            panel.setMenu(menu);
+        }
+
+        @Override
+        public void setTarget(User target) {
+            // Set the target before setItem; withUser uses the target stored at that moment.
+            this.target = target;
+            panel.setTarget(target);
+        }
+
+        @Override
+        public void setItem(ScopeRef item) {
+            // Without an item, a menu, an account or a signer the state is null, which empties the
+            // panel instead of failing.
+            if (item != null && menu != null && menu.getAccount() != null && menu.getAccount().getSigner() != null) {
+                state = menu.getAccount().getSigner().withUser(target).withItem(item);
+            } else {
+                state = null;
+            }
+            panel.setPanelState(state);
+            // Always jumps to the newest messages after a scope change, even when the state is
+            // null.
+            adapter.scrollToEnd();
+        }
+    }
+
+    public interface EditorListener {
+
+        void onText(String msg);
+    }
+
+    public static abstract class EditorFactory implements FormHost.Factory {
+
+        @Override
+        public final OptionType getType() {
+            return EditorBuilder.TYPE;
+        }
+    }
+
+    public static abstract class EditorBuilder extends ForwardingView.Base {
+
+        /**
+         * Shared key used to look up this builder type as a service.
+         */
+        public static final OptionType TYPE = new EditorFactoryKey();
+
+        public EditorBuilder(FormContext context) {
+            super(context);
+        }
+
+        public abstract void setListener(EditorCallback onSentListener);
+
+        public interface EditorCallback {
+
+            void onText(String msg);
+        }
+
+        public abstract void setMenu(GameContext mainMenu);
+
+        public abstract void setTarget(User target);
+
+        public abstract void setItem(ScopeRef scopeItem);
+
+        public abstract ScopeRef getPanelState();
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.discussion.ui;
+
+public final class FriendsDialogFactory {
+
+  /**
+   * Builds the dialog whose confirmation opens the friend selector with the given texts.
+   */
+  public static app.ui.menu2.TextInput create(String title, String subtitle, String bodyHint, String message) {
+    app.ui.menu2.TextInput dialog =
+      new app.ui.menu2.TextInput(title);
+
+    dialog.setStyle(app.base.ui.widget.style.Style.DIALOG);
+    dialog.setHandler(new FriendsLoadTask(title, subtitle, bodyHint, message));
+    return dialog;
+  }
+}

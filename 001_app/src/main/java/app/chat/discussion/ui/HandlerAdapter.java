@@ -1,0 +1,20 @@
+package app.chat.discussion.ui;
+
+/**
+ * Forwards menu text to the ModeratorMenu callback and drops it while none is set.
+ */
+public class HandlerAdapter implements ModeratorMenu.MenuBuilder.Callback {
+
+    public final ModeratorMenu holder;
+
+    public HandlerAdapter(ModeratorMenu holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onText(String str) {
+        if (ModeratorMenu.getCallback(holder) != null) {
+            ModeratorMenu.getCallback(holder).onText(str);
+        }
+    }
+}

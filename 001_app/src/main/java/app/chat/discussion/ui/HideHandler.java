@@ -1,0 +1,26 @@
+package app.chat.discussion.ui;
+
+import app.chat.discussion.ScopeRef;
+import app.ui.menu2.Button;
+import app.ui.state.Visibility;
+
+public class HideHandler extends Button.ClickHandler {
+
+  private final ModeratorMenuImpl menu;
+
+  public HideHandler(ModeratorMenuImpl menu) {
+    this.menu = menu;
+  }
+
+  /**
+   * Shows the loading label first; ModeratorLabel stops resolving names while it is visible.
+   */
+  @Override
+  public void onClick() {
+    menu.getLoadingLabel().setVisibility(Visibility.VISIBLE);
+    // The cast picks the ScopeRef overload of setScope for the null argument.
+    menu.getPrevious().setScope((ScopeRef) null);
+    menu.getHeader().setVisibility(Visibility.HIDDEN);
+  }
+
+}

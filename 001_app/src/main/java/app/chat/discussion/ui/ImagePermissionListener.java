@@ -1,0 +1,21 @@
+package app.chat.discussion.ui;
+
+/**
+ * Opens the file selector for choosing an image
+ */
+public class ImagePermissionListener extends app.base.ui.widget.menu.choice.ButtonListener {
+
+  public final ChatPanel.Host host;
+
+  public ImagePermissionListener(ChatPanel.Host host) {
+    super();
+    this.host = host;
+  }
+
+  public void onPermission(int id) {
+    if (id == 0) {
+      // open the file selector
+      app.ui.dialog2.FileSelectorDialog.open(new ImageSaveHandler(this), app.game.launch.GameLauncher.getContext().getSettings().getImageDirectory(), "image.png");
+    }
+  }
+}

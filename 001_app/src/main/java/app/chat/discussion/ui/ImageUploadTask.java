@@ -1,0 +1,38 @@
+package app.chat.discussion.ui;
+
+/**
+ * Stores the selected image file
+ */
+public class ImageUploadTask extends app.render.task.Action {
+
+  public final ImageSaveHandler handler;
+  public final app.base.ui.Popups.Handle progress;
+  public final app.platform.core.files.FileEntry file;
+
+  public ImageUploadTask(ImageSaveHandler handler, app.base.ui.Popups.Handle progress, app.platform.core.files.FileEntry file) {
+    super();
+    this.handler = handler;
+    this.progress = progress;
+    this.file = file;
+  }
+
+  public void handleDone() {
+    // reset the progress bar display
+    this.progress.close();
+
+    // store the selected image
+    app.base.util.ImageCache.store(
+      new ImageSaveCallback(this),
+      ChatPanel.Host.viewOf(this.handler.host.host).getProfile().getImageSlot(),
+      this.file
+    );
+  }
+
+  public void handleError(Exception error) {
+    // reset the progress bar display
+    this.progress.close();
+
+    // display an error to the user
+    app.base.ui.Popups.showError(error);
+  }
+}

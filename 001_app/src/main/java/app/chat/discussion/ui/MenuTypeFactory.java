@@ -1,0 +1,15 @@
+package app.chat.discussion.ui;
+
+import app.ui.widget.wrapper.Forms.Option.OptionType;
+
+/**
+ * Option key whose type produces list item factories.
+ */
+public final class MenuTypeFactory extends OptionType {
+
+	@Override
+	public ListItem.Type create() {
+		return new ListItemFactory(this);
+	}
+
+}

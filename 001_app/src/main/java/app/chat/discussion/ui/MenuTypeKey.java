@@ -1,0 +1,15 @@
+package app.chat.discussion.ui;
+
+import app.ui.widget.wrapper.Forms.Option.OptionType;
+
+/**
+ * Option key for the moderator menu; create() passes itself as the factory's key.
+ */
+public final class MenuTypeKey extends OptionType {
+
+	@Override
+	public ModeratorMenu.ModeratorMenuType create() {
+		return new ModeratorMenuFactory(this);
+	}
+
+}

@@ -1,0 +1,20 @@
+package app.chat.discussion.ui;
+
+import app.cache.report.GameInfoPage;
+import app.ui.view.widget.MessageList;
+
+public class MessageSendAction extends MessageList.Listener {
+
+  public final ChatPanel.Impl holder;
+
+  public MessageSendAction(ChatPanel.Impl impl) {
+    holder = impl;
+  }
+
+  public void onOtherLink(String link) {
+    // Blank links are dropped so the callback never receives an empty text.
+    if (!GameInfoPage.isBlank(link)) {
+      ChatPanel.Impl.callbackOf(holder).onText(link);
+    }
+  }
+}

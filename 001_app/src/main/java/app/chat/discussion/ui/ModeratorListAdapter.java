@@ -1,0 +1,129 @@
+package app.chat.discussion.ui;
+
+import app.account.status.Presence;
+import app.account.user.Profile;
+import app.account.status.User;
+import app.async.join.JoinGroup;
+import app.loader2.ResultHolder;
+import app.base.frame.FrameInfo;
+import app.chat.data.remote.ChatConnection;
+import app.chat.data.remote.ProfileLoader;
+import app.chat.discussion.TopicEntry;
+import app.cache.loader.PageLoader;
+import app.chat.discussion.ui.ContactPicker.PickerState;
+import app.id.Pair;
+import app.data.model.ident.Identifier;
+import app.data.model.list.ItemList;
+import app.ui.Layouts;
+import app.ui.state.Visibility;
+import app.ui.view.group.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ModeratorListAdapter extends Layouts.Holder {
+
+	public final PickerState host;
+
+	public ModeratorListAdapter(PickerState host, int count) {
+		super(count);
+		this.host = host;
+	}
+
+	/**
+	 * Each frame this matches the cached child views to the loader's entry count, binds entries,
+	 * and requests profiles for authors not yet cached.
+	 */
+	@Override
+	public void tick(FrameInfo frame) {
+		super.tick(frame);
+		// Nothing happens until the session, the user and the delegate are all set.
+		if (PickerState.getSession(host) != null && PickerState.getUser(host) != null &&
+				PickerState.getSession(host).getDelegate() != null) {
+			PageLoader loader = PickerState.getSession(host).getDelegate().getState()
+					.getPageLoader(PickerState.getUser(host));
+			loader.refreshIfStale(false);
+			// The entry count is narrowed to int, so counts above Integer.MAX_VALUE would wrap.
+			int count = (int) loader.getEntryCount();
+
+			// remove any extra list items, and put them into the pending set:
+			while (count < ((ViewGroup) PickerState.getCache(host)).getChildCount()) {
+				// Items are removed from the end so the remaining indices still match the entry
+				// indices.
+				ListItem item = (ListItem) ((ViewGroup) PickerState.getCache(host))
+						.getChildAt(((ViewGroup) PickerState.getCache(host)).getChildCount() - 1);
+				item.onUpdate();
+				item.onResize();
+
+				PickerState.getCache(host).removeChild(item);
+				PickerState.getPending(host).add(item);
+			}
+			// add missing list items, reusing pending ones first:
+			while (count > ((ViewGroup) PickerState.getCache(host)).getChildCount()) {
+				ListItem item;
+				if (PickerState.getPending(host).size() > 0) {
+					// Items are taken from the end of the pending list, which is the cheapest
+					// removal from an ArrayList-style list.
+					item = (ListItem) PickerState.getPending(host).remove(PickerState.getPending(host).size() - 1);
+				} else {
+					item = new ListItem((ListItem.ListItemBase) host.getType(ListItem.ListItemBase.TYPE));
+					item.setServices(PickerState.getSession(host).getDelegate().getServices());
+					item.setListener(new ItemListener(this));
+				}
+				PickerState.getCache(host).addChild(item);
+			}
+
+			List<User> missing = null;
+			for (int i = 0; i < count; i++) {
+				TopicEntry entry = loader.getEntry(i);
+				ListItem item = (ListItem) ((ViewGroup) PickerState.getCache(host)).getChildAt(i);
+				// Deleted entries keep their slot but are hidden, so the indices stay aligned.
+				if (entry.isDeleted()) {
+					item.onUpdate();
+					item.onResize();
+					item.setVisibility(Visibility.GONE);
+				} else {
+					item.setEntry(entry);
+					item.setSelected(PickerState.getSelectedId(host) != null
+							&& ((Identifier) PickerState.getSelectedId(host)).equals(entry.getId()));
+					User user = entry.getAuthor().getUser();
+					Pair profile = (Pair) PickerState.getUserMap(host).get(user);
+					if (profile != null) {
+						item.setProfile((Profile) profile.getFirst(), (Presence) profile.getSecond(),
+								(Profile) PickerState.getUserSet(host).get(user));
+					} else {
+						item.onResize();
+						// queue each user only once while its data is loading
+						if (!PickerState.getItemMap(host).contains(user)) {
+							PickerState.getItemMap(host).add(user);
+							if (missing == null) {
+								// An empty profile cache suggests the first load, so the list is
+								// sized to hold every entry; later misses are expected to be few.
+								if (PickerState.getUserMap(host).size() == 0) {
+									missing = new ArrayList<>(count);
+								} else {
+									missing = new ArrayList<>(4);
+								}
+							}
+							missing.add(user);
+						}
+					}
+					item.setVisibility(Visibility.VISIBLE);
+				}
+			}
+
+			if (missing != null) {
+				ItemList users = new ItemList(missing);
+				ResultHolder profiles = new ResultHolder();
+				ResultHolder details = new ResultHolder();
+				// Profiles and statuses load in parallel, and the action runs only after both
+				// finish.
+				JoinGroup group = JoinGroup.create();
+				((ProfileLoader) loader).loadProfiles(group.collect(profiles), users);
+				((ChatConnection) loader.getConnection()).statuses().fetch(group.collect(details), users);
+				group.onComplete(new ContactClickAction(this, users, profiles, details));
+			}
+		}
+	}
+
+}

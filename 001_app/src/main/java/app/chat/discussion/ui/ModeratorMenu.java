@@ -1,0 +1,362 @@
+package app.chat.discussion.ui;
+
+import app.account.status.User;
+import app.chat.discussion.TopicItem;
+import app.chat.session.GameContext;
+import app.ui.dialog2.TextPrompt;
+import app.font.bitmap.BitmapFont;
+import font.bitmap.PaintedTextLayout;
+import app.font.bitmap.TextAlign;
+import font.bitmap.TextStyle;
+import app.emoticon.FontFactory;
+import app.ui.layout2.ImageCell;
+import app.mesh.layout.Orientation;
+import app.map.vector.Glyph;
+import app.i18n.I18n;
+import app.ui.Layouts;
+import app.ui.layout.skin.ButtonSkin;
+import app.ui.layout.skin.LabelSkin;
+import app.ui.layout.split.Layout;
+import app.mesh.Alignment;
+import app.ui.layout.value.Insets;
+import app.ui.layout.value.Offset;
+import app.ui.layout.value.Point;
+import app.ui.layout.value.Spacing;
+import app.ui.load.Fonts;
+import app.ui.state.Visibility;
+import app.ui.view.AbstractView;
+import app.ui.view.View;
+import app.ui.container.Container;
+import app.ui.view.group.PaddedLayout;
+import app.ui.layout.split.KineticScroller;
+import app.ui.view.widget.MenuButton;
+import app.ui.view.widget.Separator;
+import app.ui.view.widget.TextLabel;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+
+/**
+ * Wrapper that forwards moderator menu calls to a ModeratorMenuBase host; the host's listener is
+ * wired to this wrapper in the constructor.
+ */
+public class ModeratorMenu extends ForwardingView {
+
+	public abstract static class ModeratorMenuType implements Forms.Type {
+
+		@Override
+		public final OptionType getType() {
+			return ModeratorMenuBase.TYPE;
+		}
+
+	}
+
+	/**
+	 * TYPE is assigned once in the static block and shared by every ModeratorMenuType, so all
+	 * factories resolve to the same key.
+	 */
+	public static abstract class ModeratorMenuBase extends ForwardingView.Base {
+
+		public static final OptionType TYPE;
+
+		public ModeratorMenuBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setSettings(GameContext settings);
+
+		public abstract void setUser(User user);
+
+		public abstract void setListener(Listener listener);
+
+		public abstract void setItem(TopicItem item);
+
+		/**
+		 * Closes the editor if it is open.
+		 *
+		 * @return {@code true} if the editor was open.
+		 */
+		public abstract boolean ready();
+
+		public interface Listener {
+
+			void setContent(String positionid);
+
+		}
+
+		static {
+			TYPE = new MenuTypeKey();
+		}
+	}
+
+	/**
+	 * Switches between two panes: the scrolling picker (topContent) and the width-limited editor
+	 * column (selectButton). Selecting an item shows the editor, and ready() goes back to the
+	 * picker.
+	 */
+	public static class ModeratorMenuImpl extends ModeratorMenuBase {
+
+		public Container root = new ModeratorMenuPanel(this, 2);
+
+		public EditorPanel editor;
+
+		public View topContent;
+
+		public View selectButton;
+
+		public GameContext gameContext;
+		public User user;
+
+		public KineticScroller scroller;
+		public View layout;
+		public TextPrompt prompt;
+
+		public Listener listener;
+
+		public ContactPicker picker;
+		public TextLabel label;
+
+		public TopicItem item;
+
+		public ModeratorMenuImpl() {
+			this(Forms.DEFAULT);
+		}
+
+		public static View getTopContent(ModeratorMenuImpl menu) {
+			return menu.topContent;
+		}
+
+		public static View getSelectButton(ModeratorMenuImpl menu) {
+			return menu.selectButton;
+		}
+
+		public static View getLayout(ModeratorMenuImpl menu) {
+			return menu.layout;
+		}
+
+		public static GameContext getSettings(ModeratorMenuImpl menu) {
+			return menu.gameContext;
+		}
+
+		public static User getUser(ModeratorMenuImpl menu) {
+			return menu.user;
+		}
+
+		public static Listener getListener(ModeratorMenuImpl menu) {
+			return menu.listener;
+		}
+
+		public static ContactPicker getPicker(ModeratorMenuImpl menu) {
+			return menu.picker;
+		}
+
+		public static TopicItem getItem(ModeratorMenuImpl menu) {
+			return menu.item;
+		}
+
+		public View getRootLayout() {
+			return root;
+		}
+
+		/**
+		 * The picker and scroller must exist before topContent is added, and the editor before the
+		 * column that contains it is built. Changing this order would leave null views in the
+		 * layouts.
+		 */
+		public ModeratorMenuImpl(FormContext context) {
+			super(context);
+
+			ContactPicker.PickerFactory picker = (ContactPicker.PickerFactory) getType(
+					ContactPicker.PickerFactory.TYPE);
+
+			this.picker = new ContactPicker(picker);
+			this.picker.setListener(new ModeratorMenuListener(this));
+			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
+			Layout content = (Layout) getContext().scrollLayout();
+			content.setAutoHide(false);
+			PaddedLayout panelComponent = Layouts.pad(this.picker, 2);
+			this.scroller = new KineticScroller(content, panelComponent);
+			// The negative pad cancels the 2-unit pad placed around the picker, so the scroller
+			// sits flush with the panel.
+			topContent = Layouts.pad(scroller, -2);
+			root.addExpanded(topContent);
+
+			EditorPanel.Config config = (EditorPanel.Config) getType(EditorPanel.Config.TYPE);
+			editor = new EditorPanel(config);
+			editor.setListener(new ModeratorEditorListener(this));
+
+			Glyph crossGlyph = Glyph.of('\u00d7', 0.0F, 0.0F, 32.0F, 32.0F);
+
+			final Insets leftInsets = Insets.zero();
+			// The button has six state images: two grey, two light, two white, then a blank one.
+			// Each cross glyph is inset by 8 inside a 48x48 touch area.
+			ButtonSkin.Params touch = new ButtonSkin.Params(leftInsets, Offset.of(48, 48), Spacing.none(),
+					Fonts.get().pressSound(), Fonts.get().smallFont(), Fonts.get().smallFont(), Alignment.CENTER,
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFB0B0B0), 8),
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFF0F0F0), 8),
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
+					0, Point.origin(), FontFactory.inset(new ImageCell(crossGlyph, 0xFFFFFFFF), 8),
+					0, Point.origin(), FontFactory.blank());
+
+			ButtonSkin buttonHeader = new ButtonSkin(touch);
+			MenuButton menuButton = new MenuButton(buttonHeader);
+			menuButton.setListener(new ModeratorButtonListener(this));
+
+			final Insets labelInsets = Insets.zero();
+			BitmapFont font = Fonts.get().regularFont();
+			TextStyle style = TextStyle.create();
+			style.bold();
+			LabelSkin.Params labelHeader = new LabelSkin.Params(labelInsets, PaintedTextLayout.of(font, style),
+					0xFF505050, TextAlign.CENTER, TextAlign.CENTER);
+
+			LabelSkin labelSkin = new LabelSkin(labelHeader);
+			label = new ModeratorLabel(this, labelSkin);
+
+			View[] rows = new View[2];
+			rows[0] = Layouts.horizontal(".-.", new View[] { Layouts.spacer(8),
+					Layouts.framed(Layouts.background(0x08FFFFFF, Layouts.margins(Layouts.wrap(label), 8, 8, 1, 1))),
+					menuButton });
+			rows[1] = new Separator(getContext().separatorStyle(), Orientation.HORIZONTAL);
+			layout = Layouts.wrap(Layouts.vertical("..", rows));
+
+			String prompt = I18n.tr("Select[i18n]: Select") + "...";
+			this.prompt = new TextPrompt(prompt);
+			// The editor column is capped at 400 wide. It starts with the editor hidden and the
+			// prompt shown, matching the state setItem(null) sets up.
+			selectButton = Layouts.limitWidth(Layouts.vertical(".--", new View[] { layout, editor, this.prompt }),
+					400);
+			root.addExpanded(selectButton);
+			editor.setVisibility(Visibility.GONE);
+			this.prompt.setVisibility(Visibility.VISIBLE);
+		}
+
+		public static void selectItem(ModeratorMenuImpl menu, TopicItem item, boolean content) {
+			menu.setItem(item, content);
+		}
+
+		/**
+		 * The editor only has a state once an item has been shown. In that case the selection is
+		 * cleared and the picker pane returns.
+		 */
+		@Override
+		public boolean ready() {
+			if (editor.getState() != null) {
+				setItem((TopicItem) null);
+				topContent.setVisibility(Visibility.VISIBLE);
+				selectButton.setVisibility(Visibility.GONE);
+				return true;
+			}
+			return false;
+		}
+
+		@Override
+		public void setListener(Listener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void setSettings(GameContext settings) {
+			this.gameContext = settings;
+			picker.setSession(settings);
+			editor.setSession(settings);
+		}
+
+		@Override
+		public void setUser(User user) {
+			this.user = user;
+			picker.setUser(user);
+			editor.setUser(user);
+		}
+
+		@Override
+		public void setItem(TopicItem item) {
+			setItem(item, true);
+		}
+
+		/**
+		 * The picker and editor are always updated first, including with null, so both panes show
+		 * the same item. If content is false, scrolling to the item is skipped.
+		 */
+		public final void setItem(TopicItem item, boolean content) {
+			picker.setItem(item);
+			editor.setItem(item);
+
+			if (item != null) {
+				editor.setVisibility(Visibility.VISIBLE);
+				prompt.setVisibility(Visibility.GONE);
+				if (content) {
+					scroller.scrollTo(picker.getPosition());
+				}
+				// The label is set only when switching from the picker pane into the editor pane.
+				// If the editor pane is already showing, the label is cleared instead.
+				if (!((AbstractView) selectButton).getVisibility().isVisible()) {
+					topContent.setVisibility(Visibility.GONE);
+					selectButton.setVisibility(Visibility.VISIBLE);
+					String text = picker.getItemName(item);
+					// A null name leaves the label empty rather than passing null to translation.
+					label.setText(text != null ? I18n.tr(text) : null);
+				} else {
+					// remove label text.
+					label.setText((CharSequence) null);
+				}
+				this.item = item;
+
+			} else {
+				editor.setVisibility(Visibility.GONE);
+				prompt.setVisibility(Visibility.VISIBLE);
+				label.setText((CharSequence) null);
+				this.item = null;
+			}
+		}
+
+	}
+
+	public MenuCallback callback;
+
+	public interface MenuCallback {
+
+		void setContent(String positionid);
+
+	}
+
+	/**
+	 * Wraps the screen and routes its Listener callbacks through this wrapper, so callers use
+	 * setCallback instead.
+	 */
+	public ModeratorMenu(ModeratorMenuBase screen) {
+		super(screen);
+		screen.setListener(new HandlerAdapter(this));
+	}
+
+	public static MenuCallback getCallback(ModeratorMenu menu) {
+		return menu.callback;
+	}
+
+	public boolean isReady() {
+		return getScreen().ready();
+	}
+
+	public ModeratorMenu setCallback(MenuCallback callback) {
+		this.callback = callback;
+		return this;
+	}
+
+	public ModeratorMenuBase getScreen() {
+		return (ModeratorMenuBase) super.getHost();
+	}
+
+	public void setSettings(GameContext settings) {
+		getScreen().setSettings(settings);
+	}
+
+	public void setUser(User user) {
+		getScreen().setUser(user);
+	}
+
+	public void setItem(TopicItem item) {
+		getScreen().setItem(item);
+	}
+}

@@ -1,0 +1,19 @@
+package app.chat.discussion.ui;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+public class ModeratorMenuFactory extends ModeratorMenu.ModeratorMenuType {
+
+	public final MenuTypeKey key;
+
+	public ModeratorMenuFactory(MenuTypeKey key) {
+		super();
+		this.key = key;
+	}
+
+	@Override
+	public ModeratorMenu.ModeratorMenuBase create(FormContext host) {
+		return new ModeratorMenu.ModeratorMenuImpl();
+	}
+
+}

@@ -1,0 +1,15 @@
+package app.chat.discussion.ui;
+
+import app.chat.discussion.ui.PanelPresenter.PanelFactory;
+import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+
+/**
+ * Service key whose create() yields a panel factory.
+ */
+public final class PanelFactoryKey extends OptionType {
+
+    @Override
+    public PanelFactory create() {
+        return new PanelFactoryImpl(this);
+    }
+}

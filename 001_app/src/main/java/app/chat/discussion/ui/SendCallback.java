@@ -1,0 +1,33 @@
+package app.chat.discussion.ui;
+
+import app.render.task.ThreadSafeAction;
+import app.ui.layouts.Notice;
+import app.ui.menu2.TextInput;
+
+/**
+ * Completion for one send: the sending notice is cleared either way, and the editor text is
+ * emptied only on success.
+ */
+public class SendCallback extends ThreadSafeAction {
+
+    public final ThrottledSender sender;
+    public final Notice.Handle callback;
+
+    public SendCallback(ThrottledSender sender, Notice.Handle callback) {
+        this.sender = sender;
+        this.callback = callback;
+    }
+
+    @Override
+    public void handleDone() {
+        ((TextInput) callback).clearText();
+        EditorPanel.EditorPanelState.getEditor(sender.callback).setText("");
+    }
+
+    @Override
+    public void handleError(Exception error) {
+        ((TextInput) callback).clearText();
+        // On failure the typed text stays in the editor so it can be sent again.
+        Notice.show(error);
+    }
+}

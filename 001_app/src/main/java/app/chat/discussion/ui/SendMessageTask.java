@@ -1,0 +1,28 @@
+package app.chat.discussion.ui;
+
+import app.film.Picture;
+import app.render.task.Action;
+import app.ui.dialog2.MeshUtil;
+import app.ui.layouts.Dialogs;
+
+public class SendMessageTask extends Action.ThreadSafeAction {
+
+  private final AttachmentCallback owner;
+  private final Dialogs.ProgressView progress;
+
+  public SendMessageTask(AttachmentCallback callback, Dialogs.ProgressView progressView) {
+    owner = callback;
+    progress = progressView;
+  }
+
+  public void handleDone() {
+    // The progress dialog is closed before notifying, on success and on error alike.
+    progress.close();
+    MeshUtil.notify(new Picture[]{ChatPanel.Impl.topicOf(owner.holder).getTarget()}, true);
+  }
+
+  public void handleError(Exception e) {
+    progress.close();
+    Dialogs.error(e);
+  }
+}

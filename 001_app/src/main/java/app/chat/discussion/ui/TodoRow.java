@@ -1,0 +1,102 @@
+package app.chat.discussion.ui;
+
+import app.feature.capture.Clock;
+import app.feature.capture.Recordable;
+import app.font.load.Fonts;
+import app.graphics.shader.GradientShader;
+import app.graphics.shader.Shader;
+import app.graphics.texture.Drawer;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.ToggleButton;
+import font.bitmap.Align;
+
+public class TodoRow extends LayoutFactory.VerticalStack {
+
+    public final IconSet panel;
+    /**
+     * Width of the status band, and also the height the gradients are defined over.
+     */
+    public final int rowHeight = 250;
+    public String cachedText;
+    /**
+     * MIN_VALUE forces the first positive count to be formatted; later frames reuse cachedText
+     * until the count changes.
+     */
+    public long cachedValue = Long.MIN_VALUE;
+    public final TodoPanel.Holder parent2;
+    public Shader normalPaint;
+    public Shader donePaint;
+    public String todoLabel = PhoneNumberFacade.normalize("todo[i18n]: todo");
+    public String doneLabel = PhoneNumberFacade.normalize("done[i18n]: done");
+    public Shader selectedPaint;
+
+    public TodoRow(TodoPanel.Holder parent, int flags, IconSet panel2) {
+        super(flags);
+        parent2 = parent;
+        panel = panel2;
+        // Vertical gradients from 0 to rowHeight in the given ARGB colours, padded past the end.
+        normalPaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x60F8941D, GradientShader.TileMode.PAD);
+        donePaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x10FFFFFF, GradientShader.TileMode.PAD);
+        selectedPaint = GradientShader.create(0, 0, 0, rowHeight, 0, 0x80000000, GradientShader.TileMode.PAD);
+    }
+
+    @Override
+    public void onEvent(Recordable a_Time) {
+        // The band is placed 25 px in from the right edge: on a width of 600 it starts at x = 325.
+        int w = getW(), h = getHeight();
+        if (TodoPanel.Holder.getItem(parent2) != null) {
+            if (TodoPanel.Holder.isDone(parent2)) {
+                ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
+                ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, normalPaint);
+                ((Drawer) a_Time).restore();
+
+                TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFFE0E0E0);
+                TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFFC0C0C0);
+            } else {
+                if (TodoPanel.Holder.getItem(parent2).isEnabled()) {
+                    ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
+                    ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, selectedPaint);
+                    ((Drawer) a_Time).restore();
+
+                    TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFF686868);
+                    TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFF606060);
+                } else {
+                    ((Drawer) a_Time).translate(w - rowHeight - 25, 0);
+                    ((Drawer) a_Time).fillRect(0, 0, rowHeight, h - 3, donePaint);
+                    ((Drawer) a_Time).restore();
+
+                    TodoPanel.Holder.getTodoLabel(parent2).setColor(0xFFC0C0C0);
+                    TodoPanel.Holder.getDoneLabel(parent2).setColor(0xFFA0A0A0);
+                }
+            }
+
+            // The count badge is drawn only when the count is positive, on the top line (y 1 to
+            // 25).
+            long c = TodoPanel.Holder.getItem(parent2).getCount();
+            if (c > 0) {
+                if (cachedValue != c) {
+                    cachedValue = c;
+                    cachedText = String.valueOf(c);
+                }
+                ((Drawer) a_Time).setColor(0xFF6A101A);
+                panel.getDeleteIcon().draw(a_Time, w - 100, 1, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).flush();
+                Fonts.getInstance().getSmallFont().draw(a_Time, cachedText, 0xFFF26522, w - 95, 1, 200, 24, Align.START, Align.CENTER);
+            }
+            if (TodoPanel.Holder.getItem(parent2).isEnabled()) {
+                ((Drawer) a_Time).setColor(TodoPanel.Holder.getToggle(parent2).getState() == ToggleButton.ButtonState.PRESSED ? 0xFF303030 : 0xFF202020);
+                panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).flush();
+                Fonts.getInstance().getFont().draw(a_Time, doneLabel, 0x40FFFFFF, w - 95, 25, 200, 24, Align.START, Align.CENTER);
+            } else {
+                ((Drawer) a_Time).setColor(TodoPanel.Holder.getToggle(parent2).getState() == ToggleButton.ButtonState.PRESSED ? 0xFF006CB8 : 0xFF005794);
+                panel.getDeleteIcon().draw(a_Time, w - 100, 25, 79, 24, ((Clock) a_Time).timeMillis());
+                ((Drawer) a_Time).flush();
+                Fonts.getInstance().getFont().draw(a_Time, todoLabel, 0xFF00ABEA, w - 95, 25, 200, 24, Align.START, Align.CENTER);
+            }
+        }
+        // Children draw after the backgrounds so they appear on top.
+        super.onEvent(a_Time);
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.discussion.ui;
+
+import app.feature.capture.Clock;
+import app.ui.menu2.ToggleButton;
+import app.view.core.control.Emitter;
+
+/**
+ * Toggle that brings its checked state back to the item's enabled flag on every event, so outside
+ * changes show without a click.
+ */
+public class ToggleSyncer extends ToggleButton {
+
+    public final TodoPanel.Holder parent3;
+
+    public ToggleSyncer(TodoPanel.Holder parent, Emitter mb2) {
+        super(mb2);
+        this.parent3 = parent;
+    }
+
+    @Override
+    public void onEvent(Clock a_Time) {
+        super.onEvent(a_Time);
+        if (TodoPanel.Holder.getItem(parent3) != null) {
+            // applyChecked is used to flip the value only when it differs, which leaves an already
+            // matching toggle untouched.
+            if (TodoPanel.Holder.getToggle(parent3).isChecked() != TodoPanel.Holder.getItem(parent3).isEnabled()) {
+                TodoPanel.Holder.getToggle(parent3).applyChecked(!TodoPanel.Holder.getToggle(parent3).isChecked());
+            }
+        }
+    }
+}

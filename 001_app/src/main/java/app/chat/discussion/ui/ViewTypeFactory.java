@@ -1,0 +1,11 @@
+package app.chat.discussion.ui;
+
+/**
+ * Option type whose create() builds the contact screen variant.
+ */
+public final class ViewTypeFactory extends app.ui.widget.wrapper.WrapperHost.Options.OptionType {
+  @Override
+  public ContactScreen.ScreenTypeBase create() {
+    return new ContactScreenFactory(this);
+  }
+}

@@ -1,0 +1,9 @@
+package app.chat.sync;
+
+/**
+ * Chat utilities
+ */
+public final class ChatUtils
+{
+
+}

@@ -1,0 +1,36 @@
+package app.checkout.payment;
+
+import app.ui.container.BaseWidget;
+import app.ui.control.ButtonControl;
+import app.ui.control.CheckBox;
+import app.ui.menu2.Button;
+import app.ui.state.ButtonState;
+
+/**
+ * The pending dialog's cancel button. Setting its state ends polling, because
+ * PurchaseRequest.isActive checks this button.
+ */
+public class CancelPurchaseAction extends Button.Listener {
+
+   public CancelPurchaseAction( PurchasePendingCallback owner, Button dialog, CheckBox view ) {
+      this.owner = owner;
+      this.dialog = dialog;
+      this.view = view;
+   }
+
+   @Override
+   public void onClick() {
+      // This must set a state other than CLEAN for isActive to read it.
+      dialog.setState( ButtonState.POINTED );
+
+      view.refresh();
+
+      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.owner.action.host )).setState( ButtonState.CLEAN );
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).notifyParentLayout();
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).setState( ButtonState.BUSY );
+   }
+
+   public final PurchasePendingCallback owner;
+   public final Button dialog;
+   public final CheckBox view;
+}

@@ -1,0 +1,21 @@
+package app.checkout.payment;
+
+import app.checkout.payment.CheckoutDialog.CheckoutForm;
+import app.ui.Dialogs.UiTask;
+
+/**
+ * UI task that ends the checkout through the form's onDone callback.
+ */
+public class PaymentCancelAction extends UiTask {
+
+    public final CheckoutForm host;
+
+    public PaymentCancelAction(CheckoutForm host) {
+        this.host = host;
+    }
+
+    @Override
+    public void handleRun() {
+        CheckoutForm.getCallback(this.host).onDone();
+    }
+}

@@ -1,0 +1,15 @@
+package app.checkout.payment;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Option type that produces a PaymentStateFactory bound to this instance.
+ */
+public final class PaymentStateFactoryProvider extends OptionType {
+
+    @Override
+    public CheckoutDialog.DialogTypeProvider createProvider() {
+        return new PaymentStateFactory(this);
+    }
+
+}

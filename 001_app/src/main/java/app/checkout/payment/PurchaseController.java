@@ -1,0 +1,80 @@
+package app.checkout.payment;
+
+import app.account.status.User;
+import app.billing.purchase.PurchaseService;
+import app.gear.context.GameContext;
+import app.network.managers.CachingSource;
+import app.network.managers.PurchaseSource;
+import app.render.task.Callback;
+import app.shop.model.Purchase;
+import app.ui.widget.wrapper.Contexts;
+import app.ui.widget.wrapper.Contexts.FormContext;
+
+/**
+ * Starts purchase and list requests, first posting a login action when the session has no user.
+ */
+public class PurchaseController implements PurchaseService {
+
+   public PurchaseController( FormContext factory, GameContext service ) {
+      this.factory = factory;
+      this.service = service;
+   }
+
+   public PurchaseController( GameContext service ) {
+      this( Contexts.DEFAULT, service );
+   }
+
+   @Override
+   public void onPurchaseRequested( Callback<Purchase> callback, String productKey, String orderId ) {
+      // With no user, the request waits on a dispatcher-posted login action and is not run here.
+      if( !((CachingSource)service.getSession().getSource()).hasUser() ) {
+         RetryPurchaseAction action = new RetryPurchaseAction( this, callback, productKey, orderId );
+         service.getDispatcher().post( action );
+      }
+      else {
+         this.loadPurchase( callback, productKey, ((CachingSource)service.getSession().getSource()).getUser(), orderId );
+      }
+   }
+
+   @Override
+   public void onPurchasesLoaded( Callback<Purchase[]> callback ) {
+      if( !((CachingSource)service.getSession().getSource()).hasUser() ) {
+         ReloadPurchaseAction action = new ReloadPurchaseAction( this, callback );
+         service.getDispatcher().post( action );
+      }
+      else {
+         this.fetchItems( callback, ((CachingSource)service.getSession().getSource()).getUser() );
+      }
+   }
+   
+   /**
+    * Static accessors that let the helper callbacks reach private-style state.
+    */
+   public static GameContext getService( PurchaseController controller ) {
+      return controller.service;
+   }
+   
+   public static void startPurchase( PurchaseController controller, Callback callback, String productKey, User user, String orderId ) {
+      controller.loadPurchase( callback, productKey, user, orderId );
+   }
+   
+   public static void startRefresh( PurchaseController controller, Callback callback, User user ) {
+      controller.fetchItems( callback, user );
+   }
+
+
+   public final void loadPurchase( Callback<Purchase> callback, String productKey, User user, String orderId ) {
+      PurchaseSource purchases = service.getSession().getPurchases();
+      // Arguments go in constructor order (handler, networkId, user, productKey, callback), so
+      // productKey lands in networkId and orderId in productKey.
+      PurchaseResultCallback cb = new PurchaseResultCallback( this, productKey, user, orderId, callback );
+      purchases.requestPurchase( cb, productKey );
+   }
+   
+   public final void fetchItems( Callback<Purchase[]> callback, User user ) {
+      service.getSession().getPurchases().fetchPurchases( callback, user );
+   }
+
+   public FormContext factory;
+   public GameContext service;
+}

@@ -1,0 +1,120 @@
+package app.checkout.payment;
+
+import app.distribution.Market;
+import app.id.Pair;
+import app.mesh.Alignment.Orientation;
+import app.nav.AppContext;
+import app.render.task.Callback;
+import app.render.task.RepeatingCallback;
+import app.text.Book;
+import app.ui.container.BaseWidget;
+import app.ui.container.Widget;
+import app.ui.control.ButtonControl;
+import app.ui.control.CheckBox;
+import app.ui.dialog2.CountdownPanel;
+import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.LinkButton;
+import app.ui.menu2.ProgressIndicator;
+import app.ui.menu2.Slider;
+import app.ui.state.ButtonState;
+import app.ui.widget.wrapper.Contexts.ServiceContext;
+
+/**
+ * Result is (flow URL, (market, sku)). It builds the "purchase pending" dialog and starts polling
+ * until the purchase completes or is cancelled.
+ */
+public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<Market,String>>> {
+
+   public PurchasePendingCallback( SubmitPaymentTask owner ) {
+      this.owner = owner;
+   }
+   
+   @Override
+   public void onComplete( Pair<String,Pair<Market,String>> result ) {
+      String flowUrl = result.getFirst();
+      Market account = result.getSecond()
+            .getFirst();
+      String sku = result.getSecond()
+            .getSecond();
+
+      ((ProgressIndicator)owner.progress)
+            .refresh();
+
+      // The dialog is created on the root branch so it sits above the checkout frame.
+      final CheckBox dialog = new CheckBox( ((ServiceContext)this.owner.action.host).getServices().getRootBranch() );
+      dialog.setLabel( Book.translate( "PurchasePending[i18n]: Purchase Pending" ) );
+      dialog.setEnabled( true );
+
+      final Button cancel = new Button( ((ServiceContext)this.owner.action.host).getServices().getButtonStyle(), Book.translate( "Cancel[i18n]: Cancel" ) );
+      // Cancel gets its own button so PurchaseRequest can read its state to stop polling.
+      cancel.setListener( new CancelPurchaseAction( this, cancel, dialog ) );
+
+      // Opens the flow URL so the user can finish the payment by hand.
+      final LinkButton manual = new LinkButton( ((ServiceContext)this.owner.action.host).getServices().getToggleStyle(), Book.translate( "Manual[i18n]: Manual" ) + "...",
+               flowUrl );
+
+      Widget main = new Slider( ((ServiceContext)this.owner.action.host).getServices().getBranch(), Orientation.VERTICAL );
+      final Widget content = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
+            LayoutFactory.withFocus( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
+                     Book.translate( "PurchasePendingFollowLinkETC[i18n]: Your purchase process is pending. Please complete the payment information in the browser window that opened..." ) ) ) ),
+            LayoutFactory.createEmptyGrid(),
+            LayoutFactory.createPattern( ".-", new Widget[] {
+                  LayoutFactory.withCaption( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
+                           Book.translate( "PurchaseFlow[i18n]: Purchase Flow" )
+                                    + ": " ) ) ),
+                  manual } ) } );
+
+      // Counts up from when the dialog was built, using ElapsedTimer.
+      final CountdownPanel timer = new CountdownPanel( (CountdownPanel.Style)((ServiceContext)this.owner.action.host).resolveStyle( CountdownPanel.Style.DEFAULT ), new ElapsedTimer( this ), false, false );
+      final Widget side = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
+            LayoutFactory.createFixedBox( cancel, 140, 80 ),
+            LayoutFactory.createEmptyGrid(),
+            LayoutFactory.withCountdown( timer ) } );
+
+      // Layout pattern "-.." puts the content box, a vertical slider and the side column in one
+      // row.
+      main = LayoutFactory.createPattern( "-..", new Widget[] {
+            LayoutFactory.createBox( content ),
+            main,
+            side } );
+
+      // Fixed at 360 by 240; the cancel box inside is 140 by 80.
+      main = LayoutFactory.createFixedBox( main, 360, 240 );
+
+      dialog.setContent( main );
+
+      final ButtonControl panel = (ButtonControl)LayoutFactory.getCachedPanel();
+      panel.onChildRemoved( dialog );
+
+      // The flow URL is remembered before polling starts.
+      AppContext.get().rememberKey( flowUrl );
+
+      // poll every 5 seconds until the purchase completes or is cancelled
+      PurchaseRequest request = new PurchaseRequest( this, account, sku, cancel );
+      PurchaseFailureCallback callback = new PurchaseFailureCallback( this, dialog );
+
+      // Polls every 5000 ms while the cancel button is not CLEAN.
+      RepeatingCallback.schedule( request, callback, 5000L );
+   }
+
+   /**
+    * Resets the frame and purchase button and reports the error, the same way the other failure
+    * callbacks do.
+    */
+   @Override
+   public void onFailure( Exception error ) {
+      ((ProgressIndicator)owner.progress)
+            .refresh();
+
+      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host )).setState( ButtonState.CLEAN );
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).notifyParentLayout();
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).setState( ButtonState.BUSY );
+
+      ErrorReporter.report( error );
+   }
+
+   public final SubmitPaymentTask owner;
+}

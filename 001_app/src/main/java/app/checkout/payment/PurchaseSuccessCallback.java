@@ -1,0 +1,52 @@
+package app.checkout.payment;
+
+import app.render.task.Callback;
+import app.shop.model.Purchase;
+import app.ui.container.BaseWidget;
+import app.ui.container.ContainerView;
+import app.ui.control.ButtonControl;
+import app.ui.layouts.ErrorReporter;
+import app.ui.menu2.ProgressIndicator;
+import app.ui.state.ButtonState;
+
+/**
+ * Ends a payment submission: on success it delivers the purchase, on failure it resets the buttons
+ * and reports the error.
+ */
+public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
+
+   public PurchaseSuccessCallback( SubmitPaymentTask owner ) {
+      this.owner = owner;
+   }
+   
+   @Override
+   public void onComplete( Purchase response ) {
+      ((ProgressIndicator)owner.progress)
+            .refresh();
+
+      ((ContainerView)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host ))
+            .refresh();
+
+      // Delivered after the progress indicator and frame refresh.
+      CheckoutDialog.CheckoutForm.deliverResult( owner.action.host, response );
+   }
+
+   /**
+    * Same reset sequence as in PurchasePendingCallback and PurchaseFailureCallback; keep them in
+    * step.
+    */
+   @Override
+   public void onFailure( Exception error ) {
+      ((ProgressIndicator)owner.progress)
+            .refresh();
+
+      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host )).setState( ButtonState.CLEAN );
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).notifyParentLayout();
+      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).setState( ButtonState.BUSY );
+
+      ErrorReporter.report( error );
+   }
+
+   public final SubmitPaymentTask owner;
+
+}

@@ -1,0 +1,118 @@
+package app.checkout.payment;
+
+import app.checkout.payment.CheckoutDialog.CheckoutForm;
+import app.logging.Logs;
+import app.person.contact.Section;
+import app.render.task.Action;
+import app.review.state.CardDetails;
+import app.shop.model.CardPurchase;
+import app.shop.model.Purchase2;
+import app.shop.model.Token;
+import app.shop.model.WalletLink;
+import app.ui.Dialogs;
+import app.ui.Dialogs.Dialog;
+import app.ui.container.BaseWidget;
+import app.ui.container.ContainerView;
+import app.ui.menu2.TextEditor;
+import app.ui.menu2.TextInput;
+import app.ui.state.ViewState;
+
+/**
+ * Background task that builds and sends the purchase for the chosen payment method once the
+ * pending session work has finished.
+ */
+public class SubmitPaymentTask extends Action.ThreadSafeAction {
+
+    public final PaymentSubmitAction action;
+    public final Purchase2.PurchaseRef paymentMethod;
+    public final Section paymentRequest;
+    public final Dialog progressDialog;
+    public final String email;
+
+    public SubmitPaymentTask(PaymentSubmitAction action, Purchase2.PurchaseRef paymentMethod,
+                             Section paymentRequest, Dialog progressDialog, String email) {
+        this.action = action;
+        this.paymentMethod = paymentMethod;
+        this.paymentRequest = paymentRequest;
+        this.progressDialog = progressDialog;
+        this.email = email;
+    }
+
+    @Override
+    public void handleDone() {
+        // Any exception while building or sending is shown to the user. The progress dialog and
+        // view states are then left as they are.
+        try {
+            // Signs the resource's token once; the same signed token goes to both the card and the
+            // wallet request.
+            Token token = CheckoutForm.getResource(this.action.host)
+                    .getSigner()
+                    .sign(CheckoutForm.getResource(this.action.host).getToken());
+            // Card methods go through sendQuery and wallet entries through sendUpdate. Any other
+            // method type restores the form and reports an error.
+            if (this.paymentMethod instanceof CardPurchase.Method) {
+                CardDetails card = new CardDetails();
+                card.setHolder(this.paymentRequest.getTitle());
+                card.setSection(this.paymentRequest);
+                card.setToken(((CardPurchase.Method) this.paymentMethod).getToken());
+                card.setNumber(((TextEditor) CheckoutForm.getAddressField(this.action.host)).getTextValue());
+                // The expiry year is the form's first year plus the selector index. The month
+                // index is zero-based, so it is shifted by one: with a first year of 2030 and
+                // indices 2 and 0, that gives 2032 and month 1.
+                card.setExpiry(CheckoutForm.getFirstYear(this.action.host) + CheckoutForm.getPaymentSelector(this.action.host).getSelectedIndex(),
+                        CheckoutForm.getMonthSelector(this.action.host).getSelectedIndex() + 1);
+                card.setCvv(((TextEditor) CheckoutForm.getCscField(this.action.host)).getTextValue());
+
+                CardPurchase cardPurchase = CardPurchase.create(this.paymentMethod.getMethod(), card);
+                cardPurchase.setLabel(CheckoutForm.getResource(this.action.host).getName());
+                cardPurchase.setToken(CheckoutForm.getResource(this.action.host).getSecret());
+
+                CheckoutForm.getSession(this.action.host).sendQuery(new PurchaseSuccessCallback(this),
+                        CheckoutForm.getCardNumberField(this.action.host),
+                        CheckoutForm.getYearSelector(this.action.host),
+                        token, cardPurchase,
+                        CheckoutForm.getUserName(this.action.host));
+            } else if (this.paymentMethod instanceof WalletLink.Entry) {
+                WalletLink wallet = WalletLink.of(this.paymentMethod.getMethod(),
+                        ((WalletLink.Entry) this.paymentMethod).getWallet());
+                wallet.setAddress(this.email);
+                wallet.setLabel(CheckoutForm.getResource(this.action.host).getName());
+
+                CheckoutForm.getSession(this.action.host).sendUpdate(new PurchasePendingCallback(this),
+                        CheckoutForm.getCardNumberField(this.action.host),
+                        CheckoutForm.getYearSelector(this.action.host),
+                        token, wallet, CheckoutForm.getUserName(this.action.host));
+            } else {
+                ((TextInput) this.progressDialog).dismiss();
+
+                ((ContainerView) CheckoutForm.getDialogFrame(this.action.host)).setState(ViewState.IDLE);
+
+                ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).notifyParentLayout();
+                ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).setState(ViewState.FAILED);
+
+                // This branch undoes the loading state the same way handleError does, so the form
+                // can be submitted again.
+                Dialogs.show("Payment type not implemented: " + this.paymentMethod);
+            }
+        } catch (Exception e) {
+            Dialogs.show(e);
+        }
+    }
+
+    /**
+     * Restores the form to idle and marks the purchase button failed before reporting the error.
+     * The dismiss has to run first, or the progress dialog would stay on screen.
+     */
+    @Override
+    public void handleError(Exception e) {
+        ((TextInput) this.progressDialog).dismiss();
+
+        ((ContainerView) CheckoutForm.getDialogFrame(this.action.host)).setState(ViewState.IDLE);
+
+        ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).notifyParentLayout();
+        ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).setState(ViewState.FAILED);
+        Logs.debug("Error during setting update.", e);
+        Dialogs.show(e);
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.chess.ai;
+
+import app.ui.widget.wrapper.Forms.Option.OptionType;
+
+/**
+ * Option type that yields a new AiTask bound to this factory on every request.
+ */
+public final class AiFactory extends OptionType{
+    @Override
+    public Task createTask(){
+        return new AiTask(this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.chess.ai;
+
+/**
+ * Only a parameter type for the GameLoaderSession constructor; it holds no data.
+ */
+public class EmptyHolder {
+  public EmptyHolder() {}
+}

@@ -1,0 +1,37 @@
+package app.chess.ai;
+
+import chess.board.Game;
+import app.chess.GameState;
+import app.chess.engine.search.Searcher;
+import app.chess.engine.search.ZobristKeys;
+import app.core.draw.canvas.Graphics;
+import app.ui.container.skin.style.base.LabelStyle;
+import app.ui.menu2.LabelText;
+
+/**
+ * Re-evaluates only when the position hash changes, so the engine is not called on every frame.
+ */
+public class EvaluationLabel extends LabelText {
+  public final GameView.GameViewContent content;
+  public long lastHash = Long.MIN_VALUE;
+
+  public EvaluationLabel(GameView.GameViewContent content, LabelStyle style) {
+    super(style);
+    this.content = content;
+  }
+
+  @Override
+  public void draw(Graphics graphics) {
+    GameState game_state = ((Game) GameView.GameViewContent.sessionOf(content).getData()).getState();
+    long cache = ZobristKeys.hash(game_state);
+
+    if (cache != lastHash) {
+      lastHash = cache;
+      // Uses whichever engine Searcher.Engine holds at this moment, which GameStartTask or
+      // ChessSettingsListener may have replaced.
+      setText(Searcher.formatScore(Searcher.Engine.get().evaluate(game_state)));
+    }
+
+    super.draw(graphics);
+  }
+}

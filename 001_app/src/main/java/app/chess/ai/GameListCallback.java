@@ -1,0 +1,64 @@
+package app.chess.ai;
+
+import chess.board.Game;
+import app.chess.storage.ChessSaveStore;
+import app.render.task.Callback;
+import app.logging.Logs;
+import app.games.save.SaveEntry;
+import app.games.session.GameSession;
+
+public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Info>[]> {
+  public final GameStartTask owner;
+
+  public GameListCallback(GameStartTask owner) {
+    this.owner = owner;
+  }
+
+  public static void startGameFor(GameListCallback callback, GameSession session) {
+    callback.startGame(session);
+  }
+
+  public static void startNewGameFor(GameListCallback callback) {
+    callback.startNewGame();
+  }
+
+  @Override
+  public void handleResult(SaveEntry<Game.Info>[] sessions) {
+    // When there are no saves, or the list is null, a new game starts; otherwise the first entry
+    // in the list is loaded.
+    if (sessions == null || sessions.length < 1) {
+      startNewGame();
+    } else {
+      ChessSaveStore.instance().loadGame(new GameLoadCallback(this), sessions[0].getId());
+    }
+  }
+
+  public void handleError(Exception e) {
+    Logs.error("Chess: error loading games list.", e);
+    startNewGame();
+  }
+
+  public final void startNewGame() {
+    // The 1 passed here is forwarded to GameSession.create unchanged.
+    GameSession<Game> session = GameSession.create(Game.create(), 1);
+    ((Game) session.getData()).bind(session.getInfo().id(), true);
+    startGame(session);
+  }
+
+  public final void startGame(GameSession<Game> session) {
+    // Clearing first keeps the views from being added twice when a game is started again.
+    ChessScreen.Content.container(owner.owner.screen).clear();
+
+    ChessScreen.Content.container(owner.owner.screen).addTop(ChessScreen.Content.gameView(owner.owner.screen));
+    ChessScreen.Content.container(owner.owner.screen).addFill(ChessScreen.Content.boardView(owner.owner.screen), true);
+    ChessScreen.Content.gameView(owner.owner.screen).setSession(session);
+    ChessScreen.Content.boardView(owner.owner.screen).setSession(session);
+
+    // Both flags change under the lock, so any reader that takes the same lock never sees loading
+    // and ready in a mixed state.
+    synchronized (AutoPlayTask.lock(owner.owner)) {
+      AutoPlayTask.setLoading(owner.owner, false);
+      AutoPlayTask.setReady(owner.owner, true);
+    }
+  }
+}

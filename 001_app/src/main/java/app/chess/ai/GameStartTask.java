@@ -1,0 +1,23 @@
+package app.chess.ai;
+
+import app.chess.engine.EngineFactory;
+import app.chess.engine.search.Searcher;
+import app.chess.storage.ChessSaveStore;
+import app.core.base.async.Task;
+
+public class GameStartTask extends Task {
+  public final AutoPlayTask owner;
+
+  public GameStartTask(AutoPlayTask owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void run() {
+    // The engine must exist before any label draws, because the labels evaluate positions through
+    // it.
+    Searcher.Engine.set(EngineFactory.create());
+    ChessSaveStore.instance().listGames(new GameListCallback(this),
+        ChessSaveStore.instance().gameType());
+  }
+}

@@ -1,0 +1,15 @@
+package app.chess.ai;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * A stateless marker type; each call to createFactory returns a new factory.
+ */
+public final class GameViewTypeConstant extends WrapperHost.Content.Type {
+  public GameViewTypeConstant() {}
+
+  @Override
+  public GameView.GameViewType createFactory() {
+    return (new GameViewTypeImpl(this));
+  }
+}

@@ -1,0 +1,50 @@
+package app.chess.ai;
+
+import chess.board.Game;
+import app.chess.GameState;
+import app.chess.engine.search.ZobristKeys;
+import app.core.draw.canvas.Graphics;
+import app.ui.container.skin.style.base.LabelStyle;
+import app.ui.menu2.LabelText;
+
+public class MovesLabel extends LabelText {
+  public final GameView.GameViewContent content;
+  public long lastHash = Long.MIN_VALUE;
+
+  public MovesLabel(GameView.GameViewContent content, LabelStyle style) {
+    super(style);
+    this.content = content;
+  }
+
+  @Override
+  public void draw(Graphics graphics) {
+    Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
+    GameState game_state = game.getState();
+    long cache = ZobristKeys.hash(game_state);
+
+    if (cache != lastHash) {
+      lastHash = cache;
+      // Reserves about 16 characters per move to limit how often the builder has to grow.
+      StringBuilder value = new StringBuilder(game.getMoveCount() * 16);
+      for (int i = 0; i < game.getMoveCount(); i++) {
+        if (i > 0) {
+          value.append(" ");
+        }
+        // move number before every white move
+        if ((i & 1) == 0) {
+          // Ply 0 gives "1. ", ply 2 gives "2. ", and so on; odd plies are black moves and get no
+          // number.
+          value.append(i / 2 + 1);
+          value.append(". ");
+        }
+        // Notation is computed from the state before the move, since the same move can be written
+        // differently depending on the position.
+        value.append(game.stateAt(i).notation(game.moveAt(i)));
+      }
+
+      setText(value.toString());
+    }
+
+    super.draw(graphics);
+  }
+}

@@ -1,0 +1,30 @@
+package app.chess.ai;
+
+import chess.board.Player;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Dialogs;
+import app.ui.container.widget.option.DialogIcon;
+import app.ui.menu2.Button;
+
+public class NewGameAction extends Button.ClickHandler {
+  public final GameView.GameViewContent content;
+
+  public NewGameAction(GameView.GameViewContent content) {
+    this.content = content;
+  }
+
+  @Override
+  public void onClick() {
+    // Offers one choice per Player.Color, in the order all() returns them, so the dialog listener
+    // can map the chosen index back to that array.
+    CharSequence[] options = new CharSequence[Player.Color.all().length];
+    for (int i = 0; i < Player.Color.all().length; i++) {
+      options[i] = Player.Color.all()[i].toString();
+    }
+    // ChessDialogListener receives this action, which gives it access to the content and its
+    // session.
+    Dialogs.choose(DialogIcon.QUESTION, PhoneNumberFacade.tr("NewGame[i18n]: New Game"),
+        PhoneNumberFacade.tr("NewGameWhichSideETC[i18n]: Which side to you want to play?"),
+          new ChessDialogListener(this), options);
+  }
+}

@@ -1,0 +1,17 @@
+package app.chess.ai;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+public class NewGameViewFactory extends GameView.GameViewType {
+  public final GameController controller;
+
+  public NewGameViewFactory(GameController controller) {
+    this.controller = controller;
+  }
+
+  @Override
+  public WrapperHost.Content create(WrapperHost.Context context) {
+    // Produces the same content as GameViewTypeImpl and also ignores the context.
+    return (new GameView.GameViewContent());
+  }
+}

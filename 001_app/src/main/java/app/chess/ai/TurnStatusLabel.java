@@ -1,0 +1,54 @@
+package app.chess.ai;
+
+import chess.board.Game;
+import app.chess.GameState;
+import chess.board.Player;
+import app.chess.engine.search.ZobristKeys;
+import app.core.draw.canvas.Graphics;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.skin.style.base.LabelStyle;
+import app.ui.menu2.LabelText;
+
+public class TurnStatusLabel extends LabelText {
+  public final GameView.GameViewContent content;
+  /**
+   * Long.MIN_VALUE forces the first draw to set the text, unless a position happens to hash to
+   * exactly that value.
+   */
+  public long lastHash = Long.MIN_VALUE;
+  public String lastMessage;
+
+  public TurnStatusLabel(GameView.GameViewContent content, LabelStyle style) {
+    super(style);
+    this.content = content;
+    this.lastMessage = null;
+  }
+
+  @Override
+  public void draw(Graphics graphics) {
+    Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
+    GameState state = game.getState();
+    Player player = game.getPlayer(state.sideToMove());
+    // Whose turn it is goes into the hash, so a change of turn also refreshes the text.
+    long cache = ZobristKeys.hash(state) ^ (player.isHuman() ? 1 : 0);
+
+    // Messages are compared by reference rather than equals, so a different String instance with
+    // the same text still triggers a refresh.
+    if (cache != lastHash ||
+        (game.getMessage() != lastMessage)) {
+      lastHash = cache;
+      lastMessage = game.getMessage();
+
+      // A game message takes priority over the turn text.
+      if (lastMessage != null) {
+        setText(PhoneNumberFacade.tr(lastMessage));
+      } else if (player.isHuman()) {
+        setText(PhoneNumberFacade.tr("yourTurn[i18n]: your Turn"));
+      } else {
+        setText(PhoneNumberFacade.tr("AIsTurn[i18n]: AI's Turn"));
+      }
+    }
+
+    super.draw(graphics);
+  }
+}

@@ -1,0 +1,35 @@
+package app.chess.ai;
+
+import chess.board.Game;
+import chess.board.Player;
+import app.core.draw.canvas.Graphics;
+import app.ui.container.skin.style.base.ButtonStyle;
+import app.ui.container.widget.option.Availability;
+import app.ui.menu2.Button;
+
+public class UndoMoveButton extends Button {
+  public final GameView.GameViewContent content;
+
+  public UndoMoveButton(GameView.GameViewContent content, ButtonStyle style, CharSequence text) {
+    super(style, text);
+    this.content = content;
+  }
+
+  @Override
+  public void draw(Graphics graphics) {
+    Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
+    Player player = game.getPlayer(game.getState().sideToMove());
+
+    // Undo needs at least two moves, because a human undo takes back the AI's reply as well as the
+    // human's move; it stays enabled while the game is not READY, even on the AI's turn.
+    if (game.getMoveCount() >= 2 &&
+        (player.isHuman() ||
+          game.getStatus() != Game.GameStatus.READY)) {
+      setAvailability(Availability.ENABLED);
+    } else {
+      setAvailability(Availability.DISABLED);
+    }
+
+    super.draw(graphics);
+  }
+}

@@ -1,0 +1,40 @@
+package app.clan.ranking.ui;
+
+import app.account.status.User;
+import app.clan.ui.GameContext;
+import app.render.task.Callback.Base;
+import app.id.Level;
+import app.rating.model.Trip;
+import app.ui.container.dialog.modal.BusyDialog;
+import app.ui.layouts.Dialogs;
+
+/**
+ * First step of a two-stage load: the history trip, then the ranking for the same level and user.
+ */
+public final class FetchTask extends Base<Trip> {
+    public final GameContext component;
+    public final Dialogs.Handle bus;
+    public final Level query;
+    public final User tracker;
+
+    public FetchTask(GameContext component, Dialogs.Handle bus, Level query, User tracker) {
+        this.component = component;
+        this.bus = bus;
+        this.query = query;
+        this.tracker = tracker;
+    }
+
+    @Override
+    public void onSuccess(Trip trip) {
+        // The busy dialog stays open here; LoadCallback closes it after the second fetch.
+        this.component.modules().rank().loadRanking(new LoadCallback(this, trip), this.query, this.tracker);
+    }
+
+    /**
+     * Failure here skips the ranking fetch, so the dialog must be closed now.
+     */
+    public void onFailure(Exception e) {
+        ((BusyDialog) this.bus).close();
+        Dialogs.showError(e);
+    }
+}

@@ -1,0 +1,22 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.WidgetForms.FormContext;
+
+/**
+ * Builds the LiveEloPresenterImpl view for the LiveEloView option type.
+ */
+public class LiveEloViewTypeFactory extends LiveEloPresenter.LiveEloViewFactory {
+
+	public final LiveEloViewType type;
+	
+	public LiveEloViewTypeFactory(LiveEloViewType type) {
+		super();
+		this.type = type;
+	}
+
+	@Override
+	public LiveEloPresenter.LiveEloView createView(FormContext ctx) {
+		return new LiveEloPresenter.LiveEloPresenterImpl(ctx);
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.FormSupport.ServiceContext;
+
+/**
+ * Option type whose factory creates EchelonProcessTask.Impl presenters.
+ */
+public final class ProcessTaskType extends ServiceContext.OptionType {
+	@Override
+	public EchelonProcessTask.TypeBase create() {
+		return new ProcessTaskFactory(this);
+	}
+}

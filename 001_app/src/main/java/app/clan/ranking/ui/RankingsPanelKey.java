@@ -1,0 +1,16 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+
+/**
+ * Key for rating presenters; each createType call returns a new factory bound to this key.
+ */
+public final class RankingsPanelKey extends OptionType
+{
+
+   @Override
+   public RatingPanel.RatingItemType createType () {
+      return new RatingPanelFactory(this);
+   }
+
+}

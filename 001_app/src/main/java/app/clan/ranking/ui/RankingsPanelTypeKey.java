@@ -1,0 +1,19 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+
+/**
+ * Key for rankings presenters; each call makes a new RankingsPanelTypeImpl.
+ */
+public final class RankingsPanelTypeKey extends OptionType
+{
+
+	/*------ Methods -------*/
+
+	@Override
+	public RankingsPanel.RankingsPanelType createType () {
+		// Create new rankings panel factory
+		return new RankingsPanelTypeImpl(this);
+	}
+
+}

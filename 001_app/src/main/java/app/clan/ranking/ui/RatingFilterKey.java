@@ -1,0 +1,15 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+
+/**
+ * Key for rating filter presenters; each call makes a new factory.
+ */
+public final class RatingFilterKey extends OptionType {
+
+   @Override
+   public RatingFilterPanel.RatingFilterType createType () {
+      return new RatingFilterFactory(this);
+   }
+
+}

@@ -1,0 +1,15 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+
+/**
+ * Key for history presenters; each call makes a new factory.
+ */
+public final class RatingHistoryKey extends OptionType {
+
+   @Override
+   public RatingHistoryPanel.RatingHistoryType createType () {
+      return new RatingHistoryFactory(this);
+   }
+
+}

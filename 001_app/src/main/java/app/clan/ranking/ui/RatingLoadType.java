@@ -1,0 +1,13 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.FormSupport.ServiceContext;
+
+/**
+ * Option type whose factory creates RatingLoadTask2 presenters.
+ */
+public final class RatingLoadType extends ServiceContext.OptionType {
+	@Override
+	public RatingLoadTask2.TypeBase create() {
+		return new RatingLoadFactory(this);
+	}
+}

@@ -1,0 +1,16 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.WidgetForms.OptionType;
+
+/**
+ * Option type that creates the factory for RatingPresenter views.
+ */
+public final class RatingPresenterType extends OptionType {
+
+	
+	@Override
+	public RatingPresenter.RatingPresenterFactory createFactory() {
+		return new RatingPresenterTypeFactory(this);
+	}
+
+}

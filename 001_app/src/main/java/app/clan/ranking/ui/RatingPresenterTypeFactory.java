@@ -1,0 +1,23 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.WidgetForms.FormContext;
+
+/**
+ * Builds the RatingPresenterImpl view for the RatingPresenter option type.
+ */
+public class RatingPresenterTypeFactory extends RatingPresenter.RatingPresenterFactory {
+	
+	public final RatingPresenterType type;
+	
+	public RatingPresenterTypeFactory(RatingPresenterType type) {
+		super();
+		this.type = type;
+	}
+
+	
+	@Override
+	public RatingPresenter.RatingView createView(FormContext ctx) {
+		return new RatingPresenter.RatingPresenterImpl();
+	}
+	
+}

@@ -1,0 +1,15 @@
+package app.clan.ranking.ui;
+
+import app.ui.widget.wrapper.WidgetForms.OptionType;
+
+/**
+ * Option type whose factory builds a HandRowListFactoryImpl bound to this type.
+ */
+public final class RatingTypeFactory extends OptionType {
+	
+	@Override
+	public HandRowList.HandRowListFactory createFactory() {
+		return new HandRowListFactoryImpl(this);
+	}
+
+}

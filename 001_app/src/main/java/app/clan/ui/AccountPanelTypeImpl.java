@@ -1,0 +1,15 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Option type whose create method returns a factory for account panels.
+ */
+public final class AccountPanelTypeImpl extends OptionType {
+  public AccountPanelTypeImpl() {}
+
+  @Override
+  public AccountPanel.AccountPanelType create() {
+    return new AccountPanelFactory(this);
+  }
+}

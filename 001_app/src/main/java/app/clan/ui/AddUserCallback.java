@@ -1,0 +1,44 @@
+package app.clan.ui;
+
+import app.i18n.Formatter;
+import app.render.task.Action.ThreadSafeAction;
+import app.ui.dialog.Dialogs;
+import app.ui.dialog.Dialogs.ProgressDialog;
+import app.ui.state.WidgetState;
+
+/**
+ * Callback notified when a user has been added.
+ */
+public class AddUserCallback extends ThreadSafeAction {
+
+	public AddUserCallback(AddFriendDialogListener parent, ProgressDialog progress) {
+		this.parent = parent;
+		this.progress = progress;
+	}
+
+
+	/**
+	 * Closes the progress dialog, disables the field, enables the button again, and shows a toast.
+	 */
+	@Override
+	public void handleDone() {
+		progress.close();
+		parent.owner.field.setState(WidgetState.DISABLED);
+		parent.owner.button.setState(WidgetState.ENABLED);
+		parent.owner.session.getSession().getNotifier().getToasts()
+			.show((CharSequence) Formatter.format("UserAdded[i18n]: User Added"));
+	}
+
+
+	@Override
+	public void handleError(Exception error) {
+		progress.close();
+		Dialogs.showError(error);
+	}
+
+
+	/** Parent action listener. */
+	public final AddFriendDialogListener parent;
+	/** Progress dialog shown while the user is added. */
+	public final ProgressDialog progress;
+}

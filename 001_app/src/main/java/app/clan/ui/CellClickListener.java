@@ -1,0 +1,17 @@
+package app.clan.ui;
+
+import app.ui.state.ControlState;
+
+public class CellClickListener implements ActionBar.SaveAction {
+    public final SettingsScreen.SettingsScreenContent owner;
+
+    @Override
+    public void onAction() {
+        // Saving always makes the content control active, whatever its previous state.
+        SettingsScreen.SettingsScreenContent.getContent(this.owner).setState(0, ControlState.ACTIVE);
+    }
+
+    public CellClickListener(SettingsScreen.SettingsScreenContent content) {
+        this.owner = content;
+    }
+}

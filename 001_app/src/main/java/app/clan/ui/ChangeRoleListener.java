@@ -1,0 +1,96 @@
+package app.clan.ui;
+
+import app.crypto.identity.Role;
+import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.ContainerView;
+import app.ui.container.Widget;
+import app.ui.control.ButtonControl;
+import app.ui.control.RadioGroup;
+import app.ui.dialog2.MenuButton;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.menu2.TextEditor;
+import app.ui.state.ItemState;
+import app.ui.widget.wrapper.Context;
+
+/**
+ * Opens the change-role dialog for the member currently selected in the owning mandates presenter.
+ */
+public class ChangeRoleListener implements MenuButton.ClickListener {
+    public final MandatesPresenter.MandatesPresenterImpl presenter;
+
+    public ChangeRoleListener(MandatesPresenter.MandatesPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick() {
+        WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
+        layout.appendChild(LayoutFactory.createSpacer(6));
+        layout.appendChild(LayoutFactory.withMargin(new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+            PhoneNumberFacade.normalize("UpdateTheMembersRoleETC[i18n]: Update the member's role.")), 8));
+        layout.appendChild(LayoutFactory.createSpacer(8));
+
+        // Capacity is one slot per role plus one for the leading "Remove from Group" entry.
+        Dropdown roleDropdown = new Dropdown(((Context.ServiceContext) presenter).getServices().getContext(), Role.values8().length + 1);
+        roleDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+        // This entry comes first, so the dropdown index is offset by one from the index into
+        // Role.values8().
+        roleDropdown.addItem(PhoneNumberFacade.normalize("RemoveFromGroup[i18n]: Remove from Group"));
+        // Role entries are added in Role.values8() order, so entry i + 1 maps to
+        // Role.values8()[i].
+        for (int i = 0; i < Role.values8().length; i++) {
+            roleDropdown.addItem(PhoneNumberFacade.format("ChangeRoleToX[i18n]: Change Role to: {0}",
+                    new Object[]{Role.values8()[i].toString()}));
+        }
+        Widget role = LayoutFactory.createGrid("-.", new Widget[]{
+                LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
+                        new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+                        PhoneNumberFacade.normalize("Change[i18n]: Change") + ":"))),
+                LayoutFactory.withWidth(roleDropdown, 300)
+        });
+
+        layout.appendChild(LayoutFactory.withMargin(role, 8));
+        layout.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(
+                        new PermissionsPage((PermissionsPage.PermissionsViewBase)
+                                ((Context.ServiceContext) presenter).getOption(PermissionsPage.PermissionsViewBase.TYPE)), 294))
+        }));
+
+        SinglelineTextField titleField = new SinglelineTextField(((Context.ServiceContext) presenter).getServices().getTheme(), 16);
+        ((TextEditor) titleField).setPlaceholderText(
+                PhoneNumberFacade.normalize("OptionalEnterTitle[i18n]: Optional: Enter Title") + "...");
+        ((TextEditor) titleField).setText(MandatesPresenter.MandatesPresenterImpl.getMember(presenter).getMoniker() != null
+                ? MandatesPresenter.MandatesPresenterImpl.getMember(presenter).getMoniker() : "");
+        // An expanded empty grid takes up the spare height and pushes the title row down toward
+        // the dialog buttons.
+        layout.addExpanded(LayoutFactory.createEmptyGrid());
+
+        Widget title = LayoutFactory.createGrid("-.", new Widget[]{
+                LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
+                        new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+                                PhoneNumberFacade.normalize("Title[i18n]: Title") + ":"))),
+                LayoutFactory.createRowBox(titleField, 300)
+        });
+        layout.appendChild(LayoutFactory.withMargin(title, 8));
+        // Button 0 is Apply and button 1 is Cancel. ClanRoleDialog receives the dropdown and title
+        // field to read the choices when a button is clicked.
+        RadioGroup dialog = new RadioGroup(
+                ((Context.ServiceContext) presenter).getServices().getDialogManager(),
+                PhoneNumberFacade.normalize("MemberAction[i18n]: Member Admin"),
+                new CharSequence[] {
+                        PhoneNumberFacade.normalize("Apply[i18n]: Apply"),
+                        PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")
+                });
+
+        dialog.setContent(LayoutFactory.createSizedBox(layout, 470, 320));
+        // Preselects Apply as the default button.
+        dialog.setItemStatus(0, ItemState.SELECTED);
+        ((ButtonControl) dialog).setClickListener(new ClanRoleDialog(this, dialog, roleDropdown, titleField));
+        ((ContainerView) LayoutFactory.getCachedPanel()).onChildRemoved(dialog);
+    }
+}

@@ -1,0 +1,222 @@
+package app.clan.ui;
+
+import app.account.status.User;
+import app.crypto.identity.Role;
+import app.mesh.Alignment;
+import app.services.UserDataLoader;
+import app.session.GameContext;
+import app.text.I18n;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.BaseWidget;
+import app.ui.container.Component;
+import app.ui.container.Control;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.TextLabel;
+import app.ui.menu2.ToggleButton3;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.container.state.ControlState;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.view.ViewSupport.FormContext;
+import app.ui.view.ViewSupport.ServiceContext.OptionType;
+import app.ui.view.support.ContentBase;
+import app.ui.view.support.ContentProvider;
+
+/**
+ * A view that forwards to a clan menu content, holding an optional action callback.
+ */
+public class ClanPanel3 extends ForwardingView {
+    public ClanPanelCallback callback;
+
+    public static abstract class ClanMenuType implements ContentProvider {
+        /**
+         * All clan menu content types report the one shared option type.
+         */
+        public final OptionType getType() {
+            return ClanMenuBase.type;
+        }
+    }
+
+    public static abstract class ClanMenuBase extends ForwardingView.Content {
+        public static final OptionType type = new ProfileEditorType();
+
+        public interface ClanMenuCallback {
+            void onAction();
+        }
+
+        public abstract void setSession(GameContext session);
+
+        public abstract void setUser(User user);
+
+        public abstract void setListener(ClanMenuCallback listener);
+
+        public ClanMenuBase(FormContext context) {
+            super(context);
+        }
+    }
+
+    /**
+     * Menu for the member's view of a group: profile, settings and leave actions, shown once the
+     * user's data loads.
+     */
+    public static class ClanMenu extends ClanMenuBase {
+        public GameContext session;
+        public User userId;
+        public ClanMenuCallback listener;
+        public WeightedLinearLayout mainMenu = LayoutFactory.createWeightedLayout(8);
+        public WeightedLinearLayout menuItems = LayoutFactory.createWeightedLayout(3);
+        public UserProfileDialog memberInfo = new UserProfileDialog((UserProfileDialog.UserProfilePresenter) ((ContentBase) this)
+                .create(UserProfileDialog.UserProfilePresenter.TYPE));
+        public TextLabel statusText = new TextLabel(((ContentBase) this).getSkin().statusStyle());
+        public Button editButton;
+        public Button settingsButton;
+        public Button leaveButton;
+
+        public ClanMenu(FormContext context) {
+            super(context);
+            // Profile and status share one frame; only one is shown at a time.
+            this.mainMenu.addExpanding(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
+                    LayoutFactory.column("--", new BaseWidget[]{this.memberInfo, this.statusText})));
+            ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
+            ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
+            this.editButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
+                    I18n.tr("Profile[i18n]: Profile") + "...");
+            this.editButton.setOnClick(new ClanPanelCallbackAction(this));
+            this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
+                    LayoutFactory.fixedWidth(this.editButton, 120)}));
+            ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getSkin().linkStyle(),
+                    I18n.tr("ViewProfile[i18n]: View Profile"));
+            viewProfileButton.setOnClick(new SearchListener(this));
+            this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.filler(),
+                    LayoutFactory.fixedSize(LayoutFactory.alignRight(viewProfileButton), 120, 30)}));
+            this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
+            this.settingsButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
+                    I18n.tr("Settings[i18n]: Settings") + "...");
+            this.settingsButton.setOnClick(new UserActionTask(this));
+            this.menuItems.add(LayoutFactory.wrap(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
+                    LayoutFactory.fixedWidth(this.settingsButton, 120)})));
+            this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
+            this.leaveButton = new Button(((ContentBase) this).getSkin().buttonStyle(), I18n.tr("Leave[i18n]: Leave") + "...");
+            this.leaveButton.setOnClick(new LeaveGroupAction(this));
+            this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
+                    LayoutFactory.column("..", new BaseWidget[]{this.menuItems,
+                    LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
+                    LayoutFactory.fixedWidth(this.leaveButton, 120)})})));
+        }
+
+        @Override
+        public void setListener(ClanMenuCallback listener) {
+            this.listener = listener;
+        }
+
+        public BaseWidget getView() {
+            return this.mainMenu;
+        }
+
+        @Override
+        public void setSession(GameContext session) {
+            this.session = session;
+        }
+
+        @Override
+        public void setUser(User user) {
+            // Compared by reference; setting the same user again does nothing and starts no
+            // reload.
+            if (user != this.userId) {
+                this.userId = user;
+                // Without a session or user everything is hidden or disabled and nothing loads.
+                if (this.session == null || this.userId == null) {
+                    ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
+                    ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
+                    ((Control) this.editButton).setState(ControlState.DISABLED);
+                    ((Control) this.settingsButton).setState(ControlState.DISABLED);
+                    ((Component) this.menuItems).setVisibility(Visibility.HIDDEN);
+                    return;
+                }
+                ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
+                ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
+                ((Control) this.editButton).setState(ControlState.DISABLED);
+                ((Control) this.settingsButton).setState(ControlState.DISABLED);
+                ((Component) this.menuItems).setVisibility(
+                        Role.ACTOR.includes(this.session.getClient().getClanService().getMembership(this.userId).getRole())
+                                ? Visibility.VISIBLE : Visibility.HIDDEN);
+                ((UserDataLoader) this.session.getClient().getClanService()).loadUserData(new ClanAccountCallback(this), this.userId);
+            }
+        }
+
+        public static UserProfileDialog getMemberInfo(ClanMenu menu) {
+            return menu.memberInfo;
+        }
+
+        public static GameContext getSession(ClanMenu menu) {
+            return menu.session;
+        }
+
+        public static User getUser(ClanMenu menu) {
+            return menu.userId;
+        }
+
+        public static ClanMenuCallback getListener(ClanMenu menu) {
+            return menu.listener;
+        }
+
+        public static TextLabel getStatusText(ClanMenu menu) {
+            return menu.statusText;
+        }
+
+        public static Button getEditButton(ClanMenu menu) {
+            return menu.editButton;
+        }
+
+        public static Button getSettingsButton(ClanMenu menu) {
+            return menu.settingsButton;
+        }
+    }
+
+    public interface ClanPanelCallback {
+        void onAction();
+    }
+
+    /**
+     * The listener is set before session and user, so a load started by setting the user already
+     * has it.
+     */
+    public ClanPanel3(ClanMenuBase content, GameContext session, User user) {
+        super(content);
+        content.setListener(new ForwardingCallback(this));
+        // The session must be set first; setting the user without one only hides the menu and
+        // loads nothing.
+        setSession(session);
+        setUser(user);
+    }
+
+    public ClanMenuBase getMenu() {
+        return (ClanMenuBase) super.getContent();
+    }
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    public ClanPanel3 setCallback(ClanPanelCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public void setSession(GameContext session) {
+        getMenu().setSession(session);
+    }
+
+    public void setUser(User user) {
+        getMenu().setUser(user);
+    }
+
+    public static ClanPanelCallback getCallback(ClanPanel3 panel) {
+        return panel.callback;
+    }
+}

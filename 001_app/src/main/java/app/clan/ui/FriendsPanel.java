@@ -1,0 +1,219 @@
+package app.clan.ui;
+
+import app.account.status.User;
+import app.game.context.GameContext;
+import app.mesh.layout.Orientation;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.layout.split.SplitFlowLayout;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.state.Renderers;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Forms.FormTypeProvider;
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * View wrapper that forwards session and account changes to its FriendsPanelContent.
+ */
+public class FriendsPanel extends ForwardingView {
+  public FriendsPanel(FriendsPanelContent app) {
+    super(app);
+  }
+
+  public FriendsPanelContent getContent() {
+    // The cast holds because the constructor only accepts a FriendsPanelContent.
+    return (FriendsPanelContent) super.getHost();
+  }
+  
+  public void setSession(GameContext app) {
+    this.getContent().setSession(app);
+  }
+  
+  public void setAccount(User account) {
+    this.getContent().setAccount(account);;
+  }
+  
+  public static abstract class FriendsPanelContent extends Content {
+    public FriendsPanelContent(FormContext form) {
+      super(form);
+    }
+    
+    public abstract void setSession(GameContext app);
+    
+    public abstract void setAccount(User account);
+    
+    public static final OptionType TYPE = new ClanPanelFactoryType();
+  }
+  
+  public static class FriendsPanelImpl extends FriendsPanelContent {
+    public FriendsPanelImpl() {
+      super(Forms.DEFAULT);
+      {
+        Button friends = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Friends[i18n]: Friends") + "...");
+        friends.setRenderer(Renderers.SECONDARY);
+        friends.setListener(new FriendsAndBlockedTask(this));
+        this.friendsRow =
+         new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createGrid("-.", new Widget[] {
+            LayoutFactory.withPadding(
+                LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("FriendsAndBlocked[i18n]: Friends & Blocked") + ": "))
+            ),
+            LayoutFactory.withWidth(friends, 120)
+          }));
+        
+        // Both search views come from the same model type; the clan search is then restricted to
+        // clan users.
+        this.friendsSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.get(SearchUserView.SearchUserModelBase.type));
+        ((ForwardingView) this.friendsSearch).setStyle(Renderers.SECONDARY);
+        
+        this.clanSearch = new SearchUserView((SearchUserView.SearchUserModelBase) this.get(SearchUserView.SearchUserModelBase.type));
+        this.clanSearch.setKind(User.UserType.CLAN);
+        
+        Button download = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Download[i18n]: Download") + "...");
+        download.setRenderer(Renderers.PRIMARY);
+        download.setListener(new DownloadAction(this));
+        this.downloadRow =
+            new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createGrid("-.", new Widget[] {
+               LayoutFactory.withPadding(
+                   LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("DownloadMembers[i18n]: Download Members") + ": "))
+               ),
+               LayoutFactory.withWidth(download, 120)
+             }));
+        
+        this.chart = new ChartScreen((ChartScreen.ChartPresenter) this.get(ChartScreen.ChartPresenter.TYPE));
+        this.chart.setListener(new UserNameListener(this));
+        
+        // The candidate requests panel is fixed at 200 in height and shown only for clan accounts.
+        this.clanRequests = LayoutFactory.withHeight(LayoutFactory.createPanel(LayoutFactory.createVerticalStack("...-.",
+            new Widget[] {
+                LayoutFactory.createHeightSpacer(5),
+                LayoutFactory.withLeftSpacing(LayoutFactory.withSmallBorder(
+                    new LabelText(this.getStyles().getLabelStyle(), 
+                    PhoneNumberFacade.normalize("CandidateRequests[i18n]: Candidate Requests") + ":")), 55),
+                new Slider(this.getStyles().getSliderStyle(), Orientation.VERTICAL), 
+                new KineticScroller(this.getStyles().getScrollStyle(), chart), 
+                new Slider (this.getStyles().getSliderStyle(), Orientation.VERTICAL)
+            }
+          )), 200);
+        
+        this.emptyRow = LayoutFactory.createEmptyGrid();
+        
+        // Everything in this stack goes in the end side of the split layout, and the profile page
+        // goes in the start side.
+        this.layout.addEndChildFlags(LayoutFactory.createVerticalStack("...--",
+            new Widget[] {
+                this.friendsRow,
+                new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createVerticalStack("....",
+                    new Widget[] {
+                        this.friendsSearch,
+                        LayoutFactory.createHeightSpacer(10),
+                        LayoutFactory.withLeftSpacing(
+                            LayoutFactory.withOffsetY(
+                               new LabelText(this.getStyles().getLabelStyle(), 
+                               PhoneNumberFacade.normalize("FindAClan[i18n]: Find a Clan") + ":")
+                               , -1325400065)
+                            , 8),
+                        this.clanSearch
+            })),
+            this.downloadRow,
+            this.clanRequests,
+            this.emptyRow
+              }
+             ), true, false);
+      }
+      
+      this.profilePage = new ProfilePage((ProfilePage.EditorBase) this.get(ProfilePage.EditorBase.TYPE));
+      this.profilePage.setListener(new ClanUpdateListener(this));
+      this.layout.addStartChild(new KineticScroller(this.getStyles().getScrollStyle(), profilePage), true);
+    }
+    
+    @Override
+    public void setAccount(User account) {
+      this.account = account;
+      if (account != null) {
+        this.profilePage.setProfile(account);
+        this.chart.applyQuery(account);
+        // Only clan accounts see the friends row and candidate requests; other accounts get the
+        // empty filler row instead.
+        if (account.getType() == User.UserType.CLAN) {
+          this.clanRequests.setVisibility(Visibility.VISIBLE);
+          this.emptyRow.setVisibility(Visibility.HIDDEN);
+          this.friendsRow.setVisibility(Visibility.VISIBLE);
+        } else {
+          this.clanRequests.setVisibility(Visibility.HIDDEN);
+          this.emptyRow.setVisibility(Visibility.VISIBLE);
+          this.friendsRow.setVisibility(Visibility.HIDDEN);
+        }
+        // The download row depends on isTeam, which is checked on its own, apart from the clan
+        // check.
+        if (account.getType().isTeam()) {
+          this.downloadRow.setVisibility(Visibility.VISIBLE);
+        } else {
+          this.downloadRow.setVisibility(Visibility.HIDDEN);
+        }
+        this.friendsSearch.setTarget(account);
+        this.clanSearch.setTarget(account);
+      } else {
+        this.profilePage.setProfile((User) null);
+        this.chart.applyQuery((User) null);
+        this.friendsRow.setVisibility(Visibility.HIDDEN);
+        this.friendsSearch.setTarget((User) null);
+        this.clanSearch.setTarget((User) null);
+      }
+    }
+    
+    @Override
+    public void setSession(final GameContext app) {
+      this.app = app;
+      this.profilePage.setSession(app);
+      this.chart.setSession(app);
+      this.friendsSearch.setSession(app);
+      this.clanSearch.setSession(app);
+    }
+    
+    @Override
+    public Widget getContent() {
+      return this.layout;
+    }
+    
+    public GameContext app;
+    
+    public User account;
+    
+    /**
+     * The split layout is configured with a spacing of 4 and a minimum-width condition of 600.
+     */
+    public SplitFlowLayout layout = new SplitFlowLayout(this.getStyles().getLayoutStyle(), 4, new SplitFlowLayout.MinWidthCondition(600));
+    
+    public ProfilePage profilePage;
+    
+    public Widget friendsRow;
+    
+    public Widget downloadRow;
+    
+    public SearchUserView friendsSearch;
+    
+    public SearchUserView clanSearch;
+    
+    public ChartScreen chart;
+    
+    public Widget clanRequests;
+    
+    public Widget emptyRow;
+  }
+  
+  public static abstract class FriendsPanelType implements FormTypeProvider {
+
+    @Override
+    public final OptionType getType() {
+      return FriendsPanelContent.TYPE;
+    }
+  }
+}

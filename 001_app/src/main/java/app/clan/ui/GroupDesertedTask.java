@@ -1,0 +1,37 @@
+package app.clan.ui;
+
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Action;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.TextInput;
+
+/**
+ * Closes the text input dialog on both success and error, so it never stays open after the action
+ * ends.
+ */
+public class GroupDesertedTask extends Action.ThreadSafeAction {
+	
+	public final LeaveDialogListener owner;
+	public final Dialogs.Handle dialog;
+
+	public GroupDesertedTask(LeaveDialogListener owner, Dialogs.Handle dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+	
+	// closes the dialog, notifies the clan menu and reports the deserted group
+	public void handleDone() {
+		
+		((TextInput) dialog).close();
+		// The clan menu listener runs before the toast is shown.
+		ClanPanel3.ClanMenu.getListener(owner.screen.parent).run();
+		ClanPanel3.ClanMenu.getSession(owner.screen.parent).getUi().getToasts().show(
+				(CharSequence) PhoneNumberFacade.normalize("GroupDeserted[i18n]: Group Deserted"));
+	}
+
+	public void handleError(Exception e) {
+		((TextInput) dialog).close();
+		Dialogs.showError(e);
+	}
+	
+}

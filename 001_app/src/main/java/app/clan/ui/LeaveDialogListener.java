@@ -1,0 +1,36 @@
+package app.clan.ui;
+
+import app.crypto.identity.Role;
+import app.gear.net.workstation.WorkstationClient;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.dialog2.Dialog;
+
+/**
+ * Handles the answer to the leave-group question.
+ */
+public class LeaveDialogListener implements Dialog.Listener {
+	
+	public final LeaveGroupAction action; 
+	
+	public LeaveDialogListener(LeaveGroupAction ua) {
+		this.action = ua;
+	}
+
+	@Override
+	public void onDismiss() {}
+
+	@Override
+	public void onOptionSelected(int choiceIndex) {
+		// Option 0 is "Desert". Any other choice does nothing.
+		if(choiceIndex == 0) {
+			final Dialog.Progress progress = Dialog.showProgress(PhoneNumberFacade.translate("leaving[i18n]: leaving")+"..."); 
+			// Updates the current user with a null role, which the clan service receives as a
+			// leave request. LeaveTask closes the progress dialog.
+			ClanPanel3.Form.getClient(action.form).getServices().getClanService().updateMember(
+					new LeaveTask(this, progress), 
+					ClanPanel3.Form.getClanId(action.form), 
+					((WorkstationClient)ClanPanel3.Form.getClient(action.form).getServices().getClanService()).getCurrentUser(), (Role) null);
+		}
+	}
+
+}

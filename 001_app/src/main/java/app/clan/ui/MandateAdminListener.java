@@ -1,0 +1,27 @@
+package app.clan.ui;
+
+import app.account.status.User;
+import app.ui.control.ButtonControl;
+
+/**
+ * Dismissing repopulates the menu. Confirming refreshes the header and then opens the panel for
+ * the approved member.
+ */
+public class MandateAdminListener implements MemberApprovalDialog.Listener {
+    public final ApproveMemberTask task;
+
+    public MandateAdminListener(ApproveMemberTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onDismiss() {
+        ClanPanel2.Menu.repopulate(task.menu);
+    }
+
+    @Override
+    public void onConfirm(User member) {
+        ((ButtonControl) ClanPanel2.Menu.getHeader(task.menu)).refresh();
+        ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getMenuGroup(task.menu), member);
+    }
+}

@@ -1,0 +1,19 @@
+package app.clan.ui;
+
+import app.account.status.User;
+
+/**
+ * Forwards a user change in the clan profile to the team list's callback as a user selection.
+ */
+public class MandateSelectionListener implements ClanProfilePresenter.ClanEventListener {
+    public final TeamListPresenter.TeamListPresenterImpl presenter;
+
+    public MandateSelectionListener(TeamListPresenter.TeamListPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+    @Override
+    public void onUserChanged(User member) {
+        TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onUserSelected(member);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.Context;
+
+/**
+ * Every call returns a new MandatesPresenterImpl with the default form context. The formContext
+ * argument is not used.
+ */
+public class MandatesViewFactory extends MandatesPresenter.MandatesFactoryBase {
+    public final MandatesViewType type;
+
+    public MandatesViewFactory(MandatesViewType type) {
+        this.type = type;
+    }
+
+    @Override
+    public MandatesPresenter.MandatesPresenterBase createPresenter(Context.FormContext formContext) {
+        return new MandatesPresenter.MandatesPresenterImpl();
+    }
+}

@@ -1,0 +1,11 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.Context;
+
+/**
+ * Option type for the mandates view. Each call gives a new MandatesViewFactory.
+ */
+public final class MandatesViewType extends Context.OptionType {
+    @Override
+    public MandatesPresenter.MandatesFactoryBase createFactory() {return new MandatesViewFactory(this);}
+}

@@ -1,0 +1,17 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.clan.ui.MemberPage.ScreenFactoryBase;
+
+/**
+ * Option type whose factory creates the member-page screens.
+ */
+public final class MemberPageType extends OptionType {
+
+	@Override
+	public ScreenFactoryBase createFactory() {
+
+		return new ProfileSettingsFactory(this);
+	}
+
+}

@@ -1,0 +1,21 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.WidgetContext.FormContext;
+
+/**
+ * Factory that always creates a ClanPanel2.FormImpl for a given context.
+ */
+public class ProfileFactoryAdapter extends ClanPanel2.Typed {
+	
+	private final ProfileFormTypeImpl factory; 
+
+	public ProfileFactoryAdapter(ProfileFormTypeImpl base) {
+		this.factory = base;
+	}
+
+	@Override
+	public ClanPanel2.FormBase createForm(FormContext context) {
+		return new ClanPanel2.FormImpl(context); 
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.WidgetContext.OptionType;
+
+/**
+ * Option type whose factory creates ProfileForm instances.
+ */
+public final class ProfileFormTypeFactory extends OptionType {
+	@Override
+	public ProfileScreen.ProfileFormFactory createFactory() {
+		return new ProfileFormFactoryImpl(this); 
+	}
+	
+}

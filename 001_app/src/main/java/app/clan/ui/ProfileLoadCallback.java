@@ -1,0 +1,46 @@
+package app.clan.ui;
+
+import app.crypto.identity.Permissions;
+import app.account.status.Account;
+import app.account.status.Doc;
+import app.core.async.Fetch.Callback;
+import app.logging.Logs;
+import app.id.Pair;
+import app.ui.layout.Dialog.State;
+import app.ui.layout.Dialog.Visibility;
+
+/**
+ * Shows the profile once the member document has loaded.
+ */
+public class ProfileLoadCallback extends Callback<Doc> {
+	
+	public final Presenter presenter; 
+	/**
+	 * The first value is the Account and the second is the Permissions, and both are cast
+	 * accordingly.
+	 */
+	public final Pair args; 
+
+	public ProfileLoadCallback(Presenter co, Pair bundleArguments) {
+		this.presenter = co;
+		this.args = bundleArguments; 
+	}
+
+	@Override
+	public void handleResult(Doc result) {
+		// Fills the view first, then swaps it in for the loading view, disables reload and enables
+		// edit.
+		ClanPanel3.Form.getProfileView(this.presenter.form).setProfile((Account)this.args.getFirst(), result, (Permissions) this.args.getSecond()); 
+		ClanPanel3.Form.getProfileView(this.presenter.form).setVisibility(Visibility.VISIBLE); 
+		ClanPanel3.Form.getLoadingView(this.presenter.form).setVisibility(Visibility.HIDDEN); 
+		ClanPanel3.Form.getReloadButton(this.presenter.form).setState(State.DISABLED); 
+		ClanPanel3.Form.getEditButton(this.presenter.form).setState(State.ENABLED); 
+	}
+
+	@Override
+	public void handleError(Exception nested) {
+		// Errors are only logged. The loading view stays visible and the buttons keep their state.
+		Logs.error("Error loading the clan profile.", nested); 
+	}
+
+}

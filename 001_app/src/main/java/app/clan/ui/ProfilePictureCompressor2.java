@@ -1,0 +1,69 @@
+package app.clan.ui;
+
+import app.accessrules.AccessRules;
+import app.logging.Logs;
+import app.film.Picture;
+import app.graphics.filter.ImageFilter;
+import app.color.QuantizeFilter;
+import app.image.Bitmap;
+import app.image.ImageUtils;
+import app.imaging.RasterImage;
+import app.media.ImagePicker;
+import app.storage.StorageFile;
+import app.ui.Alerts;
+
+/**
+ * Encodes a picked image as PNG, quantizing to fewer colors until it fits the size limit.
+ */
+public class ProfilePictureCompressor2 implements ImagePicker.Listener {
+    public final ProfileEditDialog.Editor owner;
+
+    public ProfilePictureCompressor2(ProfileEditDialog.Editor editor) {
+        this.owner = editor;
+    }
+
+    public void onImagePicked(Picture picture, Bitmap image, StorageFile file) {
+        // The folder is saved first so the picker reopens there even if compression later fails.
+        ProfileEditDialog.Editor.getSession(this.owner).getPreferences().setPictureFolder(file.getParent());
+        ProfileEditDialog.Editor.getPictureField(this.owner)
+                .setFolder(ProfileEditDialog.Editor.getSession(this.owner).getPreferences().getPictureFolder());
+        Picture p2 = picture;
+        // Max value marks the first pass, which encodes the image unquantized.
+        int maxColors = Integer.MAX_VALUE;
+        // Halve the palette until the encoded picture fits into 32000 bytes
+        do {
+            Bitmap bitmap;
+            if (maxColors != Integer.MAX_VALUE) {
+                StringBuilder append = new StringBuilder().append("Trying to reduce profile pict to ")
+                        .append(maxColors).append(" colors. Previous size = ");
+                Picture previous = p2;
+                Logs.debug(append.append(previous.getData().length).append(" bytes.").toString());
+                // Quantizing works on a fresh opaque-black copy, so the picked image is never
+                // altered.
+                bitmap = Bitmap.create(((RasterImage) image).getW(), ((RasterImage) image).getHeight(), -16777216);
+                bitmap.draw(image);
+                ((ImageFilter) new QuantizeFilter(maxColors)).filterImage(bitmap);
+            } else {
+                bitmap = image;
+            }
+            // Without access the soft circle is drawn on every pass, including onto the original
+            // image on the first.
+            if (!AccessRules.canAccess(ProfileEditDialog.Editor.getSession(this.owner).getClient().getClanService(), true)) {
+                ImageUtils.drawSoftCircle(bitmap, 18, 18, 64, 64);
+            }
+            p2 = Picture.fromBitmapWithFormat(bitmap, Picture.Format.PNG);
+            // Color steps: unlimited, 256, 128, 64, down to 2; reaching 1 stops with an error and
+            // keeps the old picture.
+            if (maxColors > 256) {
+                maxColors = 256;
+            } else {
+                maxColors /= 2;
+                if (maxColors == 1) {
+                    Alerts.showError("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
+                    return;
+                }
+            }
+        } while (p2.getData().length > 32000);
+        ProfileEditDialog.Editor.getPictureField(this.owner).setPicture(p2);
+    }
+}

@@ -1,0 +1,386 @@
+package app.clan.ui;
+
+import app.account.status.Account;
+import app.account.status.Doc;
+import app.account.status.User;
+import app.ui.dialog2.DateTimePicker;
+import app.ui.dialog2.ImageView;
+import app.ui.dialog2.SelectableView;
+import app.font.bitmap.ImageData;
+import app.font.bitmap.script.SingleLineScript;
+import app.mesh.Alignment;
+import app.mesh.layout.VerticalAlign;
+import app.gear.client.ClanInfo;
+import app.phone.util.PhoneNumberFacade;
+import app.text.digits.Country;
+import app.person.attributes.Gender;
+import app.clock.sync.DateFormatter;
+import app.ui.layouts.LayoutFactory;
+import app.ui.layout.Dialog.Visibility;
+import app.ui.container.Widget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.menu2.ButtonGroup2;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.widget.wrapper.WidgetContext;
+import app.ui.widget.wrapper.WidgetContext.FormContext;
+import app.ui.widget.wrapper.WidgetContext.OptionType;
+
+import java.util.ArrayList;
+
+/**
+ * Screen that shows a ProfileFormBase and exposes its load and build calls. The form's change
+ * callback is routed through ClanCloseForwarder.
+ */
+public class ProfileScreen extends BasePanel {
+
+	public static interface Listener {
+		public void onChanged(); 
+	}
+
+	//####################################################################
+	public abstract static class ProfileFormFactory implements WidgetContext.FormFactory {
+		/**
+		 * Every profile form factory reports the same option type, so the context resolves all of
+		 * them to ProfileFormBase.TYPE.
+		 */
+		public final OptionType getType() { return ProfileFormBase.TYPE; }
+	}
+	
+	//####################################################################
+	public abstract static class ProfileFormBase extends BasePanel.Form {
+		
+		public static final OptionType TYPE = new ProfileFormTypeFactory(); 
+
+		public interface Callback {
+			public void onChanged(); 
+		}
+		
+		public ProfileFormBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setCallback(Callback callback);
+		
+		/**
+		 * Fills the widgets from the given records and keeps them as the base for the build
+		 * methods. Call it before buildProfileData or buildMemberData.
+		 */
+		public abstract void updateProfile(Account profileData, Doc memberData);
+		
+		/**
+		 * Sets the clan context. The icon picker gets an avatar store only when the clan is
+		 * non-null.
+		 */
+		public abstract void updateMember(ClanInfo clan, User member);
+		
+		//	Public API
+		///////////////////////////////////////////////////////////////////////////////
+		public abstract Account buildProfileData();
+		public abstract Doc buildMemberData();
+	}
+	
+	//####################################################################
+	public static class ProfileForm extends ProfileFormBase {
+
+		private ClanInfo clanInfo;
+		private User memberInfo; 
+		private Account profileData;
+		private Doc memberData;
+		private Callback callback; 
+		private WeightedLinearLayout content;
+		private ImageView avatarPicker;
+		private WeightedLinearLayout avatarRow; 
+		private SelectableView avatarIcon;
+		private WeightedLinearLayout iconRow;
+		private Dropdown countryList; 
+		private ButtonGroup2 genderList; 
+		private WeightedLinearLayout genderRow; 
+		private DateTimePicker inceptionField; 
+		private SinglelineTextField quoteField; 
+		private SinglelineTextField websiteField; 
+		private WeightedLinearLayout websiteRow; 
+		
+		/**
+		 * Builds every row once. updateProfile later decides which rows are visible, based on the
+		 * account kind.
+		 */
+		public ProfileForm(FormContext context) {
+			super(context);
+			
+			//	The structure
+			this.content = LayoutFactory.verticalLayout(16); 
+			
+			//	Profile picture
+			ProfileFormAvatarText avatarText = new ProfileFormAvatarText(this, this.avatarPicker, PhoneNumberFacade.translate("ChooseAnAvatarETC[i18n]: Choose an avatar..."));
+			avatarText.setAlignment(Alignment.CENTER); 
+			avatarText.setVerticalAlignment(VerticalAlign.MIDDLE); 
+			avatarText.setWrapping(false);
+			this.avatarPicker = new ImageView((ImageView.Config) this.resolve(ImageView.Config.TYPE));
+			this.avatarPicker.setListener(new ProfileFormAvatarListener(this)); 
+			avatarText.setContent(this.avatarPicker); 
+			this.avatarRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("EditTheAvatar[i18n]: Edit the Avatar")+":")), 8, 0, 0, 0)),
+					LayoutFactory.sized(LayoutFactory.withPadding(avatarText), 300) 
+				}); 
+			this.content.appendChild(this.avatarRow);
+
+			
+			//	Icon picker
+			this.avatarIcon = new SelectableView((SelectableView.Config) this.resolve(SelectableView.Config.TYPE), SelectableView.Size.of(100, 100));
+			this.avatarIcon.setListener(new ProfileFormIconListener(this)); 
+			this.iconRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("EditTheIcon[i18n]: Edit the Icon")+":")), 8, 0, 0, 0)),
+					LayoutFactory.sized(LayoutFactory.withPadding(LayoutFactory.createVerticalStack("..-", new Widget[] {
+							this.avatarIcon,
+							LayoutFactory.spacer(5),
+							LayoutFactory.asLabel(LayoutFactory.withPadding(new LabelText(
+							PhoneNumberFacade.format("SizeXYpx[i18n]: Size: {0}x{1}px", new Object[] {100, 100})))),
+						})), 300) 
+				});
+			this.content.appendChild(this.iconRow); 
+
+			
+			//	Country list
+			this.countryList = new Dropdown(this.viewContext().dropdownStyle(), Country.all().length+1);
+			this.countryList.setListener(new ProfileFormCountryListener(this)); 
+			// Index 0 is "n/a", so country i of Country.all() sits at index i+1. The build and
+			// update methods rely on this offset.
+			this.countryList.addItem(PhoneNumberFacade.translate("na[i18n]: n/a"));
+			for(int i=0;i<Country.all().length;i++) {
+				this.countryList.addItem(Country.all()[i].toString()); 
+			}
+			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("Country[i18n]: Country")+":")), 8, 0, 0, 0)),
+					LayoutFactory.sized(this.countryList, 300) 
+				}));
+
+			
+			//	Gender list
+			this.genderList = new ButtonGroup2(this.viewContext().buttonGroupStyle(), 4); 
+			this.genderList.setListener(new ProfileFormGenderListener(this)); 
+			this.genderList.addButton(PhoneNumberFacade.translate("na[i18n]: n/a"));
+			this.genderList.addButton(PhoneNumberFacade.translate(Gender.MALE.labelKey())); 
+			this.genderList.addButton(PhoneNumberFacade.translate(Gender.FEMALE.labelKey())); 
+			this.genderRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("Gender[i18n]: Gender")+":")), 8, 0, 0, 0)),
+					LayoutFactory.sized(this.genderList, 300) 
+				});
+			this.content.appendChild(this.genderRow); 
+			
+			//	Date picker
+			this.inceptionField = new DateTimePicker((DateTimePicker.Config) this.resolve(DateTimePicker.Config.TYPE)); 
+			// Years run from 1900 to the current year, so future inception dates cannot be picked.
+			this.inceptionField.setYearRange(1900, DateFormatter.now().getYear()); 
+			this.inceptionField.setListener(new ProfileFormInceptionListener(this)); 
+			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("Inception[i18n]: Inception")+":")), 8, 0, 0, 0)),
+					LayoutFactory.sized(this.inceptionField, 300) 
+				}));
+
+			
+			//	Quote field
+			this.quoteField = new SinglelineTextField(this.viewContext().textFieldStyle(), "", 32); 
+			this.quoteField.setPlaceholder(PhoneNumberFacade.translate("Publicquote[i18n]: Public quote")+"...");
+			this.quoteField.setListener(new ProfileFormQuoteListener(this)); 
+			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("Quote[i18n]: Quote")+":")), 8, 0, 0, 0)),
+					LayoutFactory.wrapFixed(LayoutFactory.createRowBox(this.quoteField, 300)) 
+				}));
+
+			
+			//	Website field
+			this.websiteField = new SinglelineTextField(this.viewContext().textFieldStyle(), "", 34); 
+			this.websiteField.setPlaceholder("http://...");
+			this.websiteField.setScript(SingleLineScript.URL); 
+			this.websiteField.setListener(new ProfileFormWebsiteListener(this)); 
+			this.websiteRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
+					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+							PhoneNumberFacade.translate("Website[i18n]: Website")+":")), 8, 0, 0, 0)),
+					LayoutFactory.wrapFixed(LayoutFactory.createRowBox(this.websiteField, 300)) 
+				});
+			this.content.appendChild(this.websiteRow); 	}
+		
+		//	Callbacks
+		///////////////////////////////////////////////////////////////////////////////
+		@Override
+		public void setCallback(Callback c) { this.callback = c; }
+		
+		//	Panel implementation
+		///////////////////////////////////////////////////////////////////////////////
+		public Widget getContent() {
+			return this.content;
+		}
+
+		//	Public API
+		///////////////////////////////////////////////////////////////////////////////
+		@Override
+		public Account buildProfileData() {
+			// Works on a copy, so the record passed to updateProfile is never modified by the
+			// form.
+			Account result = (Account) Account.COPIER.copy(this.profileData);
+			
+			//	The avatar
+			if(result.id().getType().isGroup() == true) {
+				result.setAvatar(this.avatarIcon.getImage() != null ? new ImageData(this.avatarIcon.getImage()) : null);
+			} else {
+				result.setAvatar(this.avatarPicker.getImage() != null ? new ImageData(this.avatarPicker.getImage()) : null);
+			}
+			
+			//	The country
+			result.setCountry(this.countryList.getSelectedIndex() <= 0 ? null : Country.all()[this.countryList.getSelectedIndex()-1]); 
+			
+			//	The Gender
+			if(this.genderList.getSelectedIndex() == 0) 
+				result.setGender((Gender)null); 
+			else if(this.genderList.getSelectedIndex() == 1) 
+				result.setGender(Gender.MALE); 
+			else 
+				result.setGender(Gender.FEMALE);
+			
+			//	Time of inception
+			result.setInception(inceptionField.getValue());
+			
+			//	Done
+			return result; 
+		}
+
+		@Override
+		public Doc buildMemberData() {
+			// Copy of the stored member record. Only the avatar, quote and website are
+			// overwritten.
+			Doc result = (Doc) Doc.COPIER.copy(this.memberData); 
+			
+			//	Avatar
+			if(result.id().getType().isGroup() == true) {
+				result.setAvatar(this.avatarIcon.getImage()); 
+			} else {
+				result.setAvatar(this.avatarPicker.getImage()); 
+			}
+			
+			//	The quote
+			result.setQuote(this.quoteField.getText()); 
+			
+			//	The Website
+			final String website = this.websiteField.getText(); 
+			// Only the first website is edited: its label and URL both become the field text. A
+			// null text empties the list, and with no existing link a non-null text adds one.
+			if(result.getWebsites().hasAny() == true) {
+				if(website != null) {
+					result.getWebsites().first().setLabel(website); 
+					result.getWebsites().first().setUrl(website); 
+				} else {
+					((ArrayList) result.getWebsites()).clear(); 
+				}
+			} else {
+				if(website != null) {
+					result.getWebsites().addLink(website, website); 
+				}
+			}
+			
+			//	Done
+			return result; 
+		}
+
+		//	Service API
+		///////////////////////////////////////////////////////////////////////////////
+		@Override
+		public void updateMember(ClanInfo clan, final User member) {
+			this.clanInfo = clan; 
+			this.memberInfo = member; 
+			if(clan != null) {
+				this.avatarIcon.setAvatarStore(clan.getClient().getAvatarStore());
+			}
+		}
+
+		@Override
+		public void updateProfile(Account profile, Doc member) {
+			this.profileData = profile; 
+			this.memberData = member;
+			
+			this.avatarPicker.setImage(member.getAvatar()); 
+			// The picker row is for non-group accounts and the icon row for groups, so only one
+			// avatar source is visible at a time.
+			this.avatarRow.setVisibility(profile.id().getType().isGroup() ? Visibility.HIDDEN : Visibility.VISIBLE); 
+			
+			this.avatarIcon.setImage(member.getAvatar()); 
+			this.iconRow.setVisibility(profile.id().getType().isGroup() ? Visibility.VISIBLE : Visibility.HIDDEN); 
+
+			// Reverses the build mapping, e.g. ordinal 3 selects index 4. This assumes
+			// Country.all() is in ordinal order.
+			this.countryList.setSelectedIndex(profile.getCountry() == null ? 0 : profile.getCountry().ordinal()+1); 
+
+			if(profile.getGender() == null) 
+				this.genderList.setSelectedIndex(0);
+			else if(profile.getGender() == Gender.MALE) 
+				this.genderList.setSelectedIndex(1);
+			else
+				this.genderList.setSelectedIndex(2); 
+			// Gender is shown only for PEER members, and the website row only for members that are
+			// not PEER.
+			this.genderRow.setVisibility(member.id().getType() == User.Type.PEER ? Visibility.VISIBLE : Visibility.HIDDEN); 
+			
+			this.inceptionField.setValue(profile.getInception());
+			
+			//	Quote
+			this.quoteField.setText(member.getQuote() != null ? member.getQuote() : ""); 
+			
+			//	Website
+			if(member.getWebsites().hasAny() == true) {
+				// Only the first website's URL is shown, and the build method writes back to that
+				// same entry.
+				this.websiteField.setText(member.getWebsites().first().getUrl()); 
+			} else {
+				this.websiteField.setText("");
+			}
+			this.websiteRow.setVisibility(member.id().getType() == User.Type.PEER ? Visibility.HIDDEN : Visibility.VISIBLE); 
+		}
+	}
+	
+	//	Instance
+	///////////////////////////////////////////////////////////////////////////////
+	private Listener listener; 
+	
+	/**
+	 * The form is stored as the panel config, and getPresenter casts it back.
+	 */
+	public ProfileScreen(ProfileFormBase pres) {
+		super(pres);
+		pres.setCallback(new ClanCloseForwarder(this));
+	}
+
+	public ProfileFormBase getPresenter() {
+		return (ProfileFormBase) super.getConfig();
+	}
+
+	//	Public API
+	///////////////////////////////////////////////////////////////////////////////
+	public ProfileScreen setListener(Listener listener) {
+		this.listener = listener;
+		return this;
+	}
+	
+	public void updateMember(ClanInfo clan, User member) { 
+		getPresenter().updateMember(clan, member);
+	}
+
+	public void updateProfile(Account profile, Doc doc) {
+		getPresenter().updateProfile(profile, doc);
+	}
+
+	public Account getProfileData() {
+		return getPresenter().buildProfileData();
+	}
+
+	public Doc getMemberData() {
+		return getPresenter().buildMemberData();
+	}
+
+}

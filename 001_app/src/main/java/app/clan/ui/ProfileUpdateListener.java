@@ -1,0 +1,38 @@
+package app.clan.ui;
+
+import app.account.status.User;
+
+/**
+ * Listener of item events from the team list.
+ */
+public class ProfileUpdateListener implements TeamListPresenter.ItemListener {
+
+	/**
+	 * The parent menu supplies the header, session and previous target used when a user is added.
+	 */
+	public ProfileUpdateListener(ClanPanel2.Menu parent) {
+		this.parent = parent;
+	}
+
+
+	/**
+	 * The header is refreshed before the added user's panel opens, so the panel sees current data.
+	 */
+	@Override
+	public void onUserAdded(User user) {
+		parent.getHeader().refresh();
+		ClanPanel2.open(parent.getSession(), parent.getPrevious(), user);
+	}
+
+
+	/**
+	 * Removal needs no action here.
+	 */
+	@Override
+	public void onUserRemoved(User user) {
+		// Ignore
+	}
+
+
+	public final ClanPanel2.Menu parent;
+}

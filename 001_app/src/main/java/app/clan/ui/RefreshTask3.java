@@ -1,0 +1,21 @@
+package app.clan.ui;
+
+import app.ui.widget.base.control.EditField.EditAdapter;
+
+public class RefreshTask3 extends EditAdapter {
+
+    public final ProfileFormPresenter.ProfileForm task;
+
+    public RefreshTask3(final ProfileFormPresenter.ProfileForm task) {
+        this.task = task;
+    }
+
+    /**
+     * Forwards the edit field's action to the form's callback as a change; a null callback there
+     * throws.
+     */
+    public void onAction() {
+        ProfileFormPresenter.ProfileForm.getCallback(task).onChange();
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.clan.ui;
+
+import app.render.task.Action;
+import app.text.Texts;
+import app.ui.Dialogs;
+import app.ui.control.Dialog;
+import app.ui.menu2.ProgressPopup;
+
+public class ReportSentCallback extends Action {
+    public final ReportSubmitCallback owner;
+
+    public ReportSentCallback(ReportSubmitCallback owner) {
+        super();
+        this.owner = owner;
+    }
+
+    /**
+     * Closes the progress popup before the notice and the form close, so the spinner never stays
+     * over the result.
+     */
+    public void onComplete() {
+        ((ProgressPopup) this.owner.progress).close();
+        CharSequence message = Texts.translate("ReportSent[i18n]: Report Sent");
+        // The notice goes through the reported user's access helper, then the confirm dialog is
+        // closed, ending the report form.
+        ReportUserDialog.ReportUserForm.getReportedUser(this.owner.d.screen).getAccessHelper().getNotifier().show(message);
+        ((Dialog) ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner.d.screen)).close();
+    }
+
+    public void onError(Exception e) {
+        ((ProgressPopup) this.owner.progress).close();
+        Dialogs.showError(e);
+    }
+}

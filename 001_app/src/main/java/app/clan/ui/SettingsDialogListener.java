@@ -1,0 +1,41 @@
+package app.clan.ui;
+
+import app.clan.ProfileSettings;
+import app.text.Texts;
+import app.ui.Dialogs;
+import app.ui.control.Dialog;
+import app.ui.control.RadioGroup;
+
+public class SettingsDialogListener implements RadioGroup.ClickListener {
+    public final SettingsScreen.SettingsScreenContent screen;
+
+    public SettingsDialogListener(SettingsScreen.SettingsScreenContent screen) {
+        super();
+        this.screen = screen;
+    }
+
+    public void onClosed() {
+    }
+
+    /**
+     * Button 0 saves the edited settings under a progress popup; button 1 closes the dialog. Any
+     * other index is ignored.
+     */
+    public void onButtonClicked(int button) {
+        if(button == 0) {
+            try {
+                ProfileSettings settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
+                Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (Texts.translate("updating[i18n]: updating") + "..."));
+                SettingsScreen.SettingsScreenContent.getReport(this.screen).getServices().getProfiles().saveSettings(new SettingsUpdateCallback(this, progress), settings);
+            }
+            catch(Exception e) {
+                // Exceptions thrown while starting the save go to an error dialog; failures
+                // reported later reach the update callback.
+                Dialogs.showError(e);
+            }
+        }
+        else if(button == 1) {
+            ((Dialog) SettingsScreen.SettingsScreenContent.setDone(this.screen)).close();
+        }
+    }
+}

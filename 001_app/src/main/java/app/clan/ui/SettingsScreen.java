@@ -1,0 +1,163 @@
+package app.clan.ui;
+
+import app.account.ProfileService;
+import app.clan.ProfileSettings;
+import app.clan.UserId;
+import app.id.Box;
+import app.login.LoginSession;
+import app.text.Texts;
+import app.ui.Dialogs;
+import app.ui.ScreenManager;
+import app.ui.control.Dialog;
+import app.ui.control.RadioGroup;
+import app.ui.container.Component;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.layouts.LayoutFactory;
+import app.ui.screen.Screen;
+import app.ui.screen.Views;
+import app.ui.theme.ButtonStyle;
+
+/**
+ * Settings screen; its host gets a clan refresh action as its done hook.
+ */
+public class SettingsScreen extends Screen {
+    public SettingsScreenCallback callback;
+
+    public SettingsScreen() {
+        this((SettingsScreenBase) Views.Context.create(SettingsScreenBase.type));
+    }
+
+    public static SettingsScreenCallback getCallback(SettingsScreen settingsScreen) {
+        return settingsScreen.callback;
+    }
+
+    public SettingsScreen(SettingsScreenBase view) {
+        super(view);
+        // The done hook is set in the constructor, so it exists before configure or show.
+        view.setDone(new ClanRefreshAction(this));
+    }
+
+    /**
+     * For the current user the settings are read at once from the profile service and the screen
+     * is drawn. For any other user they are loaded behind a progress popup.
+     */
+    public static void open(LoginSession parentContext, UserId target) {
+        // The comparison is by Box equality on the user id.
+        if(((Box) target).equals(((ProfileService) parentContext.getServices().getProfiles()).getCurrentUserId())) {
+            SettingsScreen screen = new SettingsScreen();
+            screen.configure(parentContext, parentContext.getServices().getProfiles().getSettings());
+            ((ScreenManager) LayoutFactory.getScreenManager()).drawWith(screen);
+        }
+        else {
+            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) Texts.translate("loading[i18n]: loading"));
+            // The download handler gets both the progress popup and the session, so it can close
+            // the popup and open the screen.
+            parentContext.getServices().getProfiles().loadSettings(new DownloadResultHandler(progress, parentContext), target);
+        }
+    }
+
+    @Override
+    public SettingsScreenBase getHost() {
+        return (SettingsScreenBase) super.getHost();
+    }
+
+    public void configure(LoginSession parentContext, ProfileSettings settings) {
+        this.getHost().configure(parentContext, settings);
+    }
+
+    public abstract static class SettingsScreenView implements Views.Typed {
+        public SettingsScreenView() {
+            super();
+        }
+
+        public final Views.Types.Type getType() {
+            return SettingsScreenBase.type;
+        }
+    }
+
+    public abstract static class SettingsScreenBase extends Screen.Host {
+        public static final Views.Types.Type type = new ProfileKind();
+
+        public SettingsScreenBase(Views.Context ctx) {
+            super(ctx);
+        }
+
+        public abstract void setDone(SettingsScreenDone done);
+
+        public abstract void configure(LoginSession parentContext, ProfileSettings settings);
+
+        public interface SettingsScreenDone {
+            void onDone();
+        }
+    }
+
+    public interface SettingsScreenCallback {
+        void onSettingsClosed();
+    }
+
+    /**
+     * Builds an editor column sized 500 by 270 inside a two-button dialog: Update is index 0,
+     * Cancel is index 1.
+     */
+    public static class SettingsScreenContent extends SettingsScreenBase {
+        public LoginSession report;
+        public SettingsScreenDone done;
+        public ProfileSettingsPage editor;
+        public RadioGroup dialog;
+
+        public SettingsScreenContent(Views.Context ctx) {
+            super(ctx);
+            WeightedLinearLayout container = LayoutFactory.column(8);
+            // The editor is made as a child view of this host so that it takes part in the host's
+            // view tree.
+            this.editor = new ProfileSettingsPage((ProfileSettingsPage.SettingsPresenter) ((Views.Parent) this).createChild(ProfileSettingsPage.SettingsPresenter.typeKey));
+            this.editor.setSaveAction(new CellClickListener(this));
+            container.addExpanded(this.editor);
+            this.dialog = new RadioGroup(((Views.Parent) this).getOwner().getWindow(),
+                    Texts.translate("SettingsEditor[i18n]: Settings Editor"),
+                    new CharSequence[]{Texts.translate("Update[i18n]: Update"), Texts.translate("Cancel[i18n]: Cancel")});
+            ((Dialog) this.dialog).setClickListener(new SettingsDialogListener(this));
+            this.dialog.setContent(LayoutFactory.sized(container, 500, 270));
+        }
+
+        /**
+         * Despite its name, this returns the dialog; callers use it to close the dialog or set
+         * button themes.
+         */
+        public static RadioGroup setDone(SettingsScreenContent content) {
+            return content.dialog;
+        }
+
+        public static ProfileSettingsPage getEditor(SettingsScreenContent content) {
+            return content.editor;
+        }
+
+        public static LoginSession getReport(SettingsScreenContent content) {
+            return content.report;
+        }
+
+        public static SettingsScreenDone getDone(SettingsScreenContent content) {
+            return content.done;
+        }
+
+        @Override
+        public void setDone(SettingsScreenDone done) {
+            this.done = done;
+        }
+
+        public void show(Component parent, int x, int y) {
+            // Showing the screen only attaches the dialog to the parent; x and y are unused.
+            parent.attach(this.dialog);
+        }
+
+        @Override
+        public void configure(LoginSession parentContext, ProfileSettings settings) {
+            // Stores the session, which the save and update callbacks later read through
+            // getReport.
+            this.report = parentContext;
+            this.editor.applySettings(settings);
+            // Resets Update to highlighted each time the screen is configured.
+            this.dialog.setItemTheme(0, ButtonStyle.HIGHLIGHTED);
+        }
+    }
+}

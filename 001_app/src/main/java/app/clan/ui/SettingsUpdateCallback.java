@@ -1,0 +1,39 @@
+package app.clan.ui;
+
+import app.render.task.Action;
+import app.text.Texts;
+import app.ui.Dialogs;
+import app.ui.control.Dialog;
+import app.ui.menu2.ProgressPopup;
+import app.ui.theme.ButtonStyle;
+
+public class SettingsUpdateCallback extends Action {
+    public final Dialogs.Progress progress;
+    public final SettingsDialogListener parent;
+
+    public SettingsUpdateCallback(SettingsDialogListener parent, Dialogs.Progress progress) {
+        super();
+        this.parent = parent;
+        this.progress = progress;
+    }
+
+    /**
+     * The progress popup is closed first. Then the notice is shown, the done hook fires, button 0
+     * is highlighted again and the dialog is closed.
+     */
+    public void onComplete() {
+        ((ProgressPopup) this.progress).close();
+        CharSequence message = Texts.translate("SettingsUpdated[i18n]: Settings Updated");
+        SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);
+        SettingsScreen.SettingsScreenContent.getDone(this.parent.screen).onDone();
+        ButtonStyle style = ButtonStyle.HIGHLIGHTED;
+        // Button 0 of the dialog is highlighted again before the dialog closes.
+        SettingsScreen.SettingsScreenContent.setDone(this.parent.screen).setItemTheme(0, style);
+        ((Dialog) SettingsScreen.SettingsScreenContent.setDone(this.parent.screen)).close();
+    }
+
+    public void onError(Exception e) {
+        ((ProgressPopup) this.progress).close();
+        Dialogs.showError(e);
+    }
+}

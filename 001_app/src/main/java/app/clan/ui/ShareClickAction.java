@@ -1,0 +1,25 @@
+package app.clan.ui;
+
+import app.chart.csv.Csv.CsvExporter;
+import app.chart.data.ChartData;
+import app.nav.AppContext;
+import app.ui.menu2.Button;
+
+/**
+ * Shares the given sheet as CSV text through the app share service.
+ */
+public class ShareClickAction extends Button.Action {
+   public final ChartData sheet;
+   public final StatisticsScreen.StatisticsBuilder owner;
+
+   public ShareClickAction(StatisticsScreen.StatisticsBuilder owner, ChartData sheet) {
+      this.owner = owner;
+      this.sheet = sheet;
+   }
+
+   @Override
+   public void onAction() {
+      // The CSV is built at click time, so it reflects the sheet as it is then.
+      AppContext.getShareService().share(CsvExporter.toCsv(this.sheet));
+   }
+}

@@ -1,0 +1,17 @@
+package app.clan.ui;
+
+import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.clan.ui.StatsPage.StatsPageFactoryBase;
+
+/**
+ * Option type whose factory creates statistics pages.
+ */
+public final class StatsPageType extends OptionType {
+
+	@Override
+	public StatsPageFactoryBase createFactory() {
+
+		return new StatsPageFactory(this);
+	}
+
+}

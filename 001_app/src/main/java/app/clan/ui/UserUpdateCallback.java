@@ -1,0 +1,43 @@
+package app.clan.ui;
+
+import app.crypto.identity.Role;
+import app.core.async.Completion.ThreadSafeAction;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.dialog2.Dialog;
+import app.ui.menu2.ProgressPopup;
+
+/**
+ * Closes the progress dialog once a member update finishes, then notifies on success or shows the
+ * error.
+ */
+public class UserUpdateCallback extends ThreadSafeAction {
+	
+	private final MemberChangeListener listener; 
+	private final Dialog.Progress progressDialog; 
+	private final Role role; 
+	
+	public UserUpdateCallback(MemberChangeListener listener, Dialog.Progress progress, Role role) {
+		this.listener = listener;
+		this.progressDialog = progress;
+		this.role = role;
+	}
+
+	//	Service API
+	///////////////////////////////////////////////////////////////////////////////
+	@Override
+	public void handleDone() {
+		((ProgressPopup) this.progressDialog).hide(); 
+		// A null role means the member was removed. Any other role means the member was updated.
+		ClanMembersScreen.Form.getClient(this.listener.view.form).getUi().getNotifier()
+				.show(PhoneNumberFacade.translate(role == null ? 
+						"UserRemoved[i18n]: User Removed" : 
+						"UserUpdated[i18n]: User Updated")); 
+	}
+
+	@Override
+	public void handleError(Exception error) {
+		((ProgressPopup) this.progressDialog).hide(); 
+		Dialog.showError(error); 
+	}
+
+}

@@ -1,0 +1,38 @@
+package app.clan.ui;
+
+import app.render.task.Action;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.BaseWidget;
+import app.ui.menu2.TextInput;
+import app.ui.layouts.Dialogs;
+import app.ui.state.DisplayState;
+
+public class VerificationListener extends Action.ThreadSafeAction
+{
+    public final VerificationRequestTask owner;
+
+    public VerificationListener(VerificationRequestTask owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * The progress view is hidden first, then the panel message is set and the presenter is shown.
+     */
+    public void handleDone()
+    {
+        ((TextInput) owner.progress).hideProgress();
+        AccountView.AccountPanel.get(owner.parent.owner).getMessages().getLabel().setText((CharSequence) PhoneNumberFacade.normalize("RequestSent[i18n]: Request Sent"));
+
+        ((BaseWidget) owner.parent.presenter).setDisplayState(DisplayState.shown);
+    }
+
+    /**
+     * The progress view is hidden before the error dialog so the two are not shown together.
+     */
+    public void handleError(Exception val)
+    {
+        ((TextInput) owner.progress).hideProgress();
+        Dialogs.show(val);
+    }
+}

@@ -1,0 +1,35 @@
+package app.clan.ui;
+
+import app.render.task.Callback;
+import app.cache.loader.PageLoader;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.TextInput;
+
+public class VerificationRequestTask extends Callback.Base<PageLoader.RequestState>
+{
+    public final RequestingTask parent;
+
+    public final Dialogs.ProgressView progress;
+
+    public VerificationRequestTask(RequestingTask owner, Dialogs.ProgressView progress)
+    {
+        this.parent = owner;
+        this.progress = progress;
+    }
+
+    @Override
+    public void populate(PageLoader.RequestState httpRequest)
+    {
+        // The verification text is fixed; the listener receives the done or error result.
+        httpRequest.showConfirm(new VerificationListener(this), "{BOLD}Request{/BOLD}: Verification{WRAP}{WRAP}I would like my account to be verified. Thank you!", null, null);
+    }
+
+    /**
+     * The progress view is hidden before the error is shown.
+     */
+    public void onFailure(Exception exc)
+    {
+        ((TextInput) progress).hideProgress();
+        Dialogs.show(exc);
+    }
+}

@@ -1,0 +1,12 @@
+package app.data.codec.view;
+
+import app.ui.widget.wrapper.OptionType;
+
+public final class EditorTypeKey
+		extends OptionType
+{
+	@Override
+	public TitledField.EditorType createType() {
+		return new DefaultEditorType(this);
+	}
+}

@@ -1,0 +1,37 @@
+package app.feed.post;
+
+import app.glyph.error.ErrorReader;
+import app.io.buffer.ControlAwareReader;
+import app.render.task.Listener;
+import app.render.task.Callback;
+
+/**
+ Reads a count response from the server and notifies a callback
+ with the result.
+ */
+public class CountCallback implements Listener  {
+
+    public final EntryClient client;
+    public final Callback callback;
+
+    public CountCallback(EntryClient client, Callback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onComplete(ControlAwareReader istream, int message) {
+        // On success the body is a single long holding the count. On failure it is an error read
+        // by ErrorReader.
+        if (istream.readBoolean()) {
+            callback.onSuccess(istream.readLong());
+        } else {
+            callback.onError((Exception) ErrorReader.read(istream));
+        }
+    }
+
+    @Override
+    public void onFailure(Exception ex) {
+        callback.onError(ex);
+    }
+}

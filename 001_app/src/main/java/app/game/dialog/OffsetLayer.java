@@ -1,0 +1,26 @@
+package app.game.dialog;
+
+import app.feature.capture.Recordable;
+import app.graphics.texture.Texture;
+import app.mesh.Mesh;
+import app.emoticon.Smiley;
+
+/**
+ * Button bar that draws a smiley under its own content.
+ */
+public class OffsetLayer extends ButtonBarPanel {
+    public final OptionsPanel panel;
+    public final Smiley smiley;
+
+    public OffsetLayer(OptionsPanel optionsPanel, Texture texture, Smiley smiley) {
+        super(texture);
+        this.panel = optionsPanel;
+        this.smiley = smiley;
+    }
+
+    @Override
+    public void attach(Recordable recordable) {
+        ((Mesh) this.smiley).draw(recordable, -7, -10);
+        super.attach(recordable);
+    }
+}

@@ -1,0 +1,359 @@
+package app.game.dialog;
+
+import com.strategy.game.app.client.context.GameContext;
+import com.strategy.game.app.client.menu.Launcher;
+import com.strategy.game.app.client.menu.options.GameOptionsDialog;
+import app.game.model.Page;
+import app.transport.session.SessionInfo;
+import com.strategy.game.app.match.state.rules.modes.GameMode;
+import com.strategy.game.app.match.state.rules.players.PlayerStatus;
+import com.strategy.game.app.match.state.setup.Marker;
+import app.account.status.User;
+import app.graphics.texture.Texture;
+import app.cache.Equality;
+import app.ui.dialog2.ItemSelector;
+import app.mesh.Mesh;
+import com.strategy.game.ui.gfx.shapes.Meshes;
+import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
+import com.strategy.game.ui.gfx.shapes.parts.NinePatch;
+import com.strategy.game.ui.gfx.shapes.parts.Region;
+import com.strategy.game.ui.gfx.text.Font;
+import com.strategy.game.ui.gfx.text.StyledFont;
+import com.strategy.game.ui.gfx.text.TextAlign;
+import font.bitmap.TextStyle;
+import com.strategy.game.ui.i18n.Texts;
+import com.strategy.game.ui.widgets.Widgets;
+import com.strategy.game.ui.widgets.style.Layout;
+import app.ui.layout.value.Insets;
+import com.strategy.game.ui.widgets.style.metrics.Size;
+import com.strategy.game.ui.widgets.style.skins.controls.LabelSkin;
+import com.strategy.game.ui.widgets.style.skins.frames.FrameSkin;
+import app.ui.container.Widget;
+import app.ui.menu2.Button;
+import com.strategy.game.ui.widgets.view.controls.basic.Label;
+import com.strategy.game.ui.widgets.view.controls.basic.Tooltip;
+import com.strategy.game.ui.widgets.view.layout.boxes.AnchoredBox;
+import app.ui.container.Container;
+import com.strategy.game.ui.widgets.view.layout.boxes.Layer;
+import com.strategy.game.ui.widgets.view.layout.boxes.RootLayer;
+import com.strategy.game.ui.widgets.view.state.Enablement;
+import app.ui.state.Visibility;
+
+@Deprecated
+public abstract class PagedListPanel<A> extends ListHostBase{
+    public Container content;
+    public RootLayer rootLayer;
+    public Layer layer;
+    public Label userLabel;
+    public ItemSelector<A> selector;
+    public Button joinButton;
+
+    public String joinText;
+    public String leaveText;
+    public Widget startButton;
+    public Widget viewButton;
+    public int ticks;
+
+    @Override
+    public final void update(final double dt){
+        super.update(dt);
+
+        this.ticks++;
+
+        // The state sync runs only every fourth update to limit per-frame work.
+        if((this.ticks % 4) != 0){
+            return;
+        }
+
+        User profileLeader = null;
+        if(this.getModel().getCurrentPlayer() != null){
+            profileLeader = this.getModel().getCurrentPlayer().id();
+        }
+        // On a change of current player, the label is rewritten and the selection reset so a
+        // previous player's choice is not carried over.
+        if(this.user != profileLeader){
+            this.user = profileLeader;
+
+            if(this.user != null){
+                this.userLabel.setText(Texts.get(this.getModel().getPlayer(this.user).getName()) + ": ");
+            }
+            else{
+                this.userLabel.setText(null);
+            }
+
+            this.selector.select(null);
+            this.selector.setEnablement(this.user != null ? Enablement.ENABLED : Enablement.DISABLED);
+        }
+
+        int index;
+        int count = this.getItemCount();
+        // Items owned by an unavailable player are disabled; unowned items stay selectable.
+        for(index = 0; index < count; ++index){
+            A item = this.getItem(index);
+            User owner = this.getOwner(item);
+            this.selector.setItemEnabled(item, (owner == null) || PlayerStatus.isAvailable(owner));
+        }
+
+        // An assigned player sees only their own item, selected and enabled even if its owner is
+        // unavailable, with the selector locked; the button becomes Leave.
+        if(this.isCurrentPlayerAssigned()){
+            SessionInfo selection = this.getModel().getSelection();
+            this.joinButton.setText(this.leaveText);
+            this.joinButton.setEnablement(Enablement.ENABLED);
+            for(index = 0; index < count; index++){
+                A item = this.getItem(index);
+                if(item.equals(selection)){
+                    this.selector.select(item);
+                    this.selector.setItemEnabled(item, true);
+                    break;
+                }
+            }
+            this.selector.setEnablement(Enablement.DISABLED);
+        }
+        else{
+            // Reference comparison: a differing text means the button was just switched from
+            // Leave, so the stale selection is dropped once.
+            if(this.joinButton.getText() != this.joinText){
+                this.selector.select(null);
+            }
+            this.joinButton.setText(this.joinText);
+            // With a fixed layout there is nothing to pick, so Join is always enabled.
+            if(this.isFixed()){
+                this.joinButton.setEnablement(Enablement.ENABLED);
+            }
+            else{
+                // The selector is only synced to the model when they differ, so the user's own
+                // pending pick is not overwritten every tick.
+                if(!Equality.same(this.getModel().getSelection(), this.selector.getSelected())){
+                    if(this.getModel().getSelection() != null){
+                        SessionInfo selection = this.getModel().getSelection();
+                        for(index = 0; index < count; index++){
+                            A item = this.getItem(index);
+                            if(item.equals(selection)){
+                                this.selector.select(item);
+                                break;
+                            }
+                        }
+                    }
+                    else{
+                        this.selector.select(null);
+                    }
+                }
+                A selected = this.selector.getSelected();
+                if(selected != null){
+                    User owner = this.getOwner(selected);
+                    // Join is disabled when the chosen item belongs to an unavailable player.
+                    this.joinButton.setEnablement((owner != null) && !PlayerStatus.isAvailable(owner) ? Enablement.DISABLED : Enablement.ENABLED);
+                }
+                else{
+                    this.joinButton.setEnablement(Enablement.DISABLED);
+                }
+                this.selector.setEnablement(this.user != null ? Enablement.ENABLED : Enablement.DISABLED);
+            }
+        }
+
+        if(this.startButton != null){
+            this.startButton.setVisibility(this.getModel().getLobbyState().canStart() ? Visibility.VISIBLE : Visibility.HIDDEN);
+        }
+        if(this.viewButton != null){
+            // View is offered only to a referee with no selection who is not already watching.
+            if(this.getModel().getSetup().getRole().isReferee() && (this.getModel().getSelection() == null)){
+                if(this.getModel().getSetup().getClient().getState().isWatching()){
+                    this.viewButton.setVisibility(Visibility.HIDDEN);
+                }
+                else{
+                    this.viewButton.setVisibility(Visibility.VISIBLE);
+                }
+            }
+            else{
+                this.viewButton.setVisibility(Visibility.HIDDEN);
+            }
+        }
+    }
+
+    @Override
+    public final void onShow(){
+        super.onShow();
+    }
+
+    @Override
+    public final void onHide(){
+        super.onHide();
+    }
+
+    @Override
+    public final Widget build(){
+        Texture raw = this.getScreen().getSkin().getPanelTexture();
+        // Padding, 250 width and the nine-patch and region coordinates index into the skin's panel
+        // texture.
+        Insets labelPadding = Insets.of(14, 16, 18, 24);
+
+        Size labelSize = Size.of(250, 0);
+
+        LayeredMesh labelMesh = Meshes.layered(
+            new Mesh[]{
+                Meshes.stretchedTo(new NinePatch(raw, 0, 33, 113, 143, 0, 46, 48, 85, false, true), 67),
+                Meshes.alignRight(new Region(raw, 143, 0, 80, 85))
+            }
+        );
+
+        FrameSkin.Spec frameSpec = new FrameSkin.Spec(labelPadding, labelSize, labelMesh);
+        FrameSkin frameSkin = new FrameSkin(frameSpec);
+        OptionsFrame frame = new OptionsFrame(this, frameSkin);
+
+        // Competitive rooms replace the selector and Join button with a single label.
+        boolean competition = this.getModel().getSetup() != null && this.getModel().getSetup().getSession().getRoom().getSettings().getMode().isCompetitive();
+        Font labelFont = Layout.get().defaultFont();
+        TextStyle textStyle = TextStyle.create();
+        textStyle.bold();
+
+        StyledFont subFont = StyledFont.of(labelFont, textStyle);
+        Insets labelInsets = Insets.none();
+
+        TextAlign center;
+        TextAlign align = center = TextAlign.CENTER;
+        // -3092272 is the label colour as a signed ARGB integer.
+        LabelSkin labelRenderer = new LabelSkin(new LabelSkin.Spec(labelInsets, subFont, -3092272, center, align));
+        this.userLabel = new Label(labelRenderer);
+
+        String selectText = Texts.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
+        this.selector = new PanelItemSelector(this, selectText);
+        this.selector.setListener(new SelectionHandler(this));
+
+        int count = this.getItemCount();
+        for(int i = 0; i < count; i++){
+            this.selector.addItem(this.getItem(i));
+        }
+        // Starts empty and disabled; update enables it once a current player is known.
+        this.selector.select(null);
+        this.selector.setEnablement(Enablement.DISABLED);
+
+        this.joinText = Texts.get("Join[i18n]: Join"); //$NON-NLS-1$
+        this.leaveText = Texts.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
+        this.joinButton = new Button();
+        this.joinButton.setHandler(new JoinHandler(this));
+
+        if(this.getModel().getSetup() != null){
+            Marker marker = this.getModel().getSetup();
+            Page page = marker.getSession().getRoom();
+            // Start exists only in custom mode, for the host whose id matches the room owner or
+            // for a referee; update then toggles its visibility.
+            if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwnerId())) || marker.getRole().isReferee())){
+                final Button button = new Button(Texts.get("Start[i18n]: Start")); //$NON-NLS-1$
+                button.setHandler(new StartHandler(this));
+                this.startButton = Widgets.withWidth(button, 100);
+            }
+        }
+
+        if(this.getModel().getSetup() != null){
+            Button button = new Button(Texts.get("View[i18n]: View")); //$NON-NLS-1$
+            button.setHandler(new ViewHandler(this));
+            this.viewButton = Widgets.withWidth(button, 100);
+        }
+
+        // The user label is added only without a setup, though update writes to it in every case.
+        if(this.getModel().getSetup() == null){
+            this.content.add(Widgets.spacer(7));
+            this.content.add(Widgets.withMinWidth(Widgets.fillX(Widgets.boxed(this.userLabel)), 100));
+            this.content.add(Widgets.spacer(2));
+        }
+
+        if(competition){
+            this.content.add(Widgets.alignCenter(Widgets.padded(new Label(Texts.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+        }
+        else{
+            if(!this.isFixed()){
+                this.content.add(Widgets.withMaxWidth(this.selector, 210));
+            }
+            this.content.add(Widgets.withWidth(this.joinButton, 100));
+        }
+
+        if(this.startButton != null){
+            this.content.add(this.startButton);
+        }
+        if(this.viewButton != null){
+            this.content.add(this.viewButton);
+        }
+
+        final GameContext constants = Launcher.INSTANCE.getContext();
+        final Widget scale = this.getScreen().getContainer();
+        final GameOptionsDialog options = new GameOptionsDialog(constants, scale);
+        options.setListener(new OptionsChangeHandler(this));
+
+        this.content.add(Widgets.gap(13));
+
+        raw = this.getScreen().getSkin().getOptionsIcon();
+        Button optionsButton = new IconButton(raw);
+        optionsButton.setHandler(new OptionsOpener(this, options));
+
+        // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
+        this.content.add(Widgets.alignEnd(Widgets.padded(new Tooltip(optionsButton, Texts.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+
+        frame.setContent(Widgets.scrollable(this.content));
+
+        // The anchored box left of the frame takes the centering offset, so the frame sits
+        // centered on screen.
+        this.rootLayer = Widgets.root(Widgets.horizontal("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
+        this.layer = Widgets.popup(this.rootLayer);
+
+        return this.layer;
+    }
+
+    /**
+     * True when the current player owns any item; false when there is no current player.
+     */
+    public final boolean isCurrentPlayerAssigned(){
+        User id = null;
+        if(this.getModel().getCurrentPlayer() != null){
+            id = this.getModel().getCurrentPlayer().id();
+        }
+        if(id != null){
+            int count = this.getItemCount();
+            for(int index = 0; index < count; index++){
+                A key = this.getItem(index);
+                User profile = this.getOwner(key);
+                if(id.equals(profile)){
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public abstract Mesh getIcon(final A key);
+
+    public abstract Mesh getPlaceholderIcon();
+
+    public abstract int getItemCount();
+
+    public abstract A getItem(final int index);
+
+    public abstract User getOwner(final A key);
+
+    public abstract boolean isFixed();
+
+    public User user;
+    public PagedListCallback<A> callback;
+
+    public PagedListPanel(PagedListCallback<A> callback){
+        super();
+
+        // Tick counter starts at 0, so the first update skips the sync and it first runs on the
+        // fourth.
+        this.ticks = 0;
+        this.callback = callback;
+        this.content = Widgets.column(16);
+    }
+
+    public interface PagedListCallback<A>{
+        void onJoin();
+
+        void onSelect(final A key, final boolean selected, final boolean enabled);
+
+        void onLeave();
+
+        void onStart();
+
+        void onView();
+    }
+}

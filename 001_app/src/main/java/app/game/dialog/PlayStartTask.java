@@ -1,0 +1,21 @@
+package app.game.dialog;
+
+import app.ui.menu2.Button;
+
+/**
+ * Button action that marks the panel's listener as needing an update.
+ */
+public class PlayStartTask extends Button.Action {
+
+    public final HudPanel scene;
+
+    public PlayStartTask(HudPanel scene) {
+        this.scene = scene;
+    }
+
+    @Override
+    public void onClick() {
+        // Only sets the dirty flag; the update itself happens wherever that flag is read.
+        HudPanel.getListener(scene).setDirtyFlag(true);
+    }
+}

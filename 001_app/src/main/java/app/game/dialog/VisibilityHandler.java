@@ -1,0 +1,32 @@
+package app.game.dialog;
+
+import app.ui.menu2.Button;
+
+/**
+ * The click itself does nothing; reactions come from visibility changes.
+ */
+public class VisibilityHandler implements Button.ClickListener {
+    public final OptionsPanel panel;
+    public final OptionsPanel.Entry.Listener listener;
+    public final OptionsPanel.IndexedRow row;
+
+    public VisibilityHandler(OptionsPanel optionsPanel, OptionsPanel.Entry.Listener listener, OptionsPanel.IndexedRow indexedRow) {
+        this.panel = optionsPanel;
+        this.listener = listener;
+        this.row = indexedRow;
+    }
+
+    public void onClick() {
+    }
+
+    public void onVisibilityChanged(boolean z, boolean z2) {
+        // Only the hide transition acts; the second flag chooses activate or hiding the row.
+        if (!z) {
+            if (z2) {
+                this.listener.onActivate();
+            } else {
+                this.row.setVisible(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.game.launch;
+
+import app.layout.SessionHolder;
+import app.ui.dialog2.KeyboardWidget;
+import app.ui.widget.wrapper.Factory;
+
+public class AaProviderFactory extends KeyboardWidget.KeyboardTypeProvider {
+    public final ScreenPresenter component;
+    public final MenuAssets assets;
+    public AaProviderFactory(ScreenPresenter component, MenuAssets assets) {
+        this.component = component;
+        this.assets = assets;
+    }
+
+    @Override
+    public Factory.ServiceContext create(Factory.FormContext context) {
+        // Each keyboard widget wraps the assets session in a new holder.
+        return new KeyboardWidget.KeyboardWidgetImpl(new SessionHolder(MenuAssets.getSession(assets)));
+    }
+
+}

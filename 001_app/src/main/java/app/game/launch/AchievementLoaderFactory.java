@@ -1,0 +1,20 @@
+package app.game.launch;
+
+import app.login.LoginService;
+import app.ui.widget.wrapper.Contexts;
+
+public class AchievementLoaderFactory extends LoginService.LoginServiceType {
+    public final ScreenPresenter owner;
+
+    public AchievementLoaderFactory(ScreenPresenter v1) {
+        this.owner = v1;
+    }
+
+    /**
+     * Captures whichever game is current when this is called; it may be null.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new LoginService.LoginServiceImpl(GameLauncher.ConfigStore.getCurrentGame());
+    }
+}

@@ -1,0 +1,18 @@
+package app.game.launch;
+
+import app.chat.conversation.ConversationItem;
+import app.ui.widget.wrapper.Factory;
+
+public class AdProviderFactory extends ConversationItem.ItemFactory {
+    public final ScreenPresenter component;
+    public AdProviderFactory(ScreenPresenter component) {
+        this.component = component;
+    }
+
+    @Override
+    public Factory.ServiceContext create(Factory.FormContext context) {
+        // A new item menu is built on every call; the context argument is not used.
+        return new ConversationItem.ItemMenu();
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.game.launch;
+
+import app.ui.widget.wrapper.Factory;
+import store.purchase.ui.CoinsRefundDialog;
+
+public class CcProviderFactory extends CoinsRefundDialog.CoinsRefundFactory {
+    public final ScreenPresenter component;
+    public CcProviderFactory(ScreenPresenter component) {
+        this.component = component;
+    }
+
+    @Override
+    public Factory.ServiceContext create(Factory.FormContext context) {
+        // Each call builds a new dialog bound to the config store instance current at call time.
+        return new CoinsRefundDialog.CoinsRefundImpl(ConfigStore.getInstance());
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.game.launch;
+
+import app.clan.ui.ClanProfilePresenter;
+import app.clan.ui.SpriteSheet;
+import app.ui.widget.wrapper.Contexts;
+
+public class ChannelFactoryA extends ClanProfilePresenter.PresenterFactory {
+    public final ScreenPresenter context;
+    public final MenuAssets loader;
+
+    public ChannelFactoryA(ScreenPresenter v1, MenuAssets v2) {
+        this.context = v1;
+        this.loader = v2;
+    }
+
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        // Every call builds a new presenter around a sprite sheet, made from the loader's portrait
+        // placeholder.
+        return new ClanProfilePresenter.Impl(new SpriteSheet(MenuAssets.getPortraitPlaceholder(this.loader)));
+    }
+}

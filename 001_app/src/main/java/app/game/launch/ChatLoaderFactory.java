@@ -1,0 +1,23 @@
+package app.game.launch;
+
+import app.layout.LayoutWrapper;
+import app.ui.dialog2.SelectionView;
+import app.ui.widget.wrapper.Contexts;
+
+public class ChatLoaderFactory extends SelectionView.SelectionViewType {
+    public final ScreenPresenter context;
+    public final MenuAssets loader;
+
+    public ChatLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
+        this.context = v1;
+        this.loader = v2;
+    }
+
+    /**
+     * Every call wraps the loader's layout source in a new layout wrapper and dialog.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new SelectionView.DialogImpl(new LayoutWrapper(MenuAssets.getLayoutSource(this.loader)));
+    }
+}

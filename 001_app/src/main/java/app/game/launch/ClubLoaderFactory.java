@@ -1,0 +1,24 @@
+package app.game.launch;
+
+import app.cache.report.IconSet;
+import app.games.status.GameOptionsDialog;
+import app.ui.widget.wrapper.Contexts;
+
+public class ClubLoaderFactory extends GameOptionsDialog.OptionsTypeFactory {
+    public final ScreenPresenter context;
+    public final MenuAssets loader;
+
+    public ClubLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
+        this.context = v1;
+        this.loader = v2;
+    }
+
+    /**
+     * Every call builds a new options panel over an icon set, made from the loader's inventory
+     * annotations.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new GameOptionsDialog.GameOptionsPanel(new IconSet(MenuAssets.getInventoryAnnotations(this.loader)));
+    }
+}

@@ -1,0 +1,21 @@
+package app.game.launch;
+
+import app.ui.dialog2.PhasePanel;
+import app.layout.StateHolder;
+import app.ui.widget.wrapper.Factory;
+
+public class DProviderFactory extends PhasePanel.PhaseTypeBase {
+    public final ScreenPresenter component;
+    public final MenuAssets assets;
+    public DProviderFactory(ScreenPresenter component, MenuAssets assets) {
+        this.component = component;
+        this.assets = assets;
+    }
+
+    @Override
+    public Factory.ServiceContext create(Factory.FormContext context) {
+        // Each phase panel wraps the assets state in a new holder.
+        return new PhasePanel.PhaseImpl(new StateHolder(MenuAssets.getState(assets)));
+    }
+
+}

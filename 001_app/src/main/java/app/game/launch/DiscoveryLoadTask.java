@@ -1,0 +1,53 @@
+package app.game.launch;
+
+import app.glyph.error.RuntimeWrapperException;
+import app.image.Bitmap;
+import app.loader2.Loader2;
+import app.map.download.DownloadQueue;
+import app.map.download.ItemRepository;
+import app.map.download.MapStore;
+import app.map.download.ScreenHandle;
+import app.map.download.ShopPresenter;
+import app.map.download.ViewSettings;
+import app.nav.AppContext;
+import app.nav.ScreenStack;
+import app.render.task.Action;
+
+public class DiscoveryLoadTask extends Action.ThreadSafeAction {
+    public final GameLauncher launcher;
+    public final ScreenStack.Entry state;
+
+    public DiscoveryLoadTask(GameLauncher launcher, ScreenStack.Entry state) {
+        this.launcher = launcher;
+        this.state = state;
+    }
+    @Override
+    public void handleDone() {
+        // The player is refreshed before any assets are requested.
+        ConfigStore.getInstance().getSession().getPlayer().refresh();
+        final Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
+        // Icons load only for premium users; otherwise empty holders stand in, and
+        // AssetLoadCallback skips them through its flag.
+        boolean loadIcons = AppContext.getInstance().isPremium();
+        final Loader2.Holder<Bitmap> icon16 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_16x16.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon32 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_32x32.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon64 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_64x64.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon128 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_128x128.png", true)) : new Loader2.Holder();
+        // Every loader shares the same root callback, so the completion action below waits for all
+        // of them.
+        final Loader2.Holder<ScreenHandle> title = launcher.loadTitle(loader.toCallback());
+        final Loader2.Holder<ViewSettings> footer = launcher.loadFooter(loader.toCallback());
+        final Loader2.Holder<ItemRepository> banner = launcher.loadBanner(loader.toCallback());
+        final Loader2.Holder<MapStore> logo = launcher.loadLogo(loader.toCallback());
+        final Loader2.Holder<DownloadQueue> background = launcher.loadBackground(loader.toCallback());
+        final Loader2.Holder<ShopPresenter> header = launcher.loadHeader(loader.toCallback());
+        // The completion callback is queued last, after every load it depends on.
+        loader.loadData(new AssetLoadCallback(this, title, footer, banner, logo, background, header, loadIcons, icon16, icon32, icon64, icon128));
+    }
+
+    @Override
+    public void handleError(Exception error) {
+        // A failure during discovery aborts startup.
+        throw new RuntimeWrapperException(error, "Error initializing discovery. Cannot continue.");
+    }
+}

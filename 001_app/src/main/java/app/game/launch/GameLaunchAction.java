@@ -1,0 +1,23 @@
+package app.game.launch;
+
+import app.version2.VersionCheck;
+import app.bundle.download.ui.DownloadRequiredFlow;
+import app.game.session.MatchSession;
+
+public class GameLaunchAction implements VersionCheck.Listener {
+    public final GameOpenCallback launcher;
+    public final MatchSession game;
+
+    public GameLaunchAction(GameOpenCallback v1, MatchSession v2) {
+        this.launcher = v1;
+        this.game = v2;
+    }
+
+    /**
+     * Runs once the version check passes. The settings' label and enabled flag are read now, not
+     * when this action was built.
+     */
+    public void onReady() {
+        DownloadRequiredFlow.show(new GameLaunchTask(this), GameLauncher.ConfigStore.getCurrentGame(), this.game.getProvider().getSession().getSettings().getLabel(), this.game.getProvider().getSession().getSettings().isEnabled());
+    }
+}

@@ -1,0 +1,276 @@
+package app.game.launch;
+
+import app.account.status.User;
+import app.audio2.Audio2;
+import app.betting.offer.BitSettings;
+import app.login.CommunicationPanel;
+import app.chat.roster.UserManager;
+import app.clan.ui.ClanPanel2;
+import app.clock.sync.ClockSyncer;
+import app.firm.catalog.FirmCatalog;
+import app.game.context.GameContext;
+import app.game.context.GameContextImpl;
+import app.game.session.GameSession;
+import app.game.session.MatchSession;
+import app.gear.client.Resolver;
+import app.gear.client.ServerConfig;
+import app.gear.client.Session;
+import app.id.Uid;
+import app.loader2.AbstractSerializer;
+import app.loader2.Loader2;
+import app.logging.Logs;
+import app.map.download.AbstractMapSource;
+import app.map.download.BundleCache;
+import app.map.download.DownloadQueueBase;
+import app.map.download.ItemStore;
+import app.map.download.Preferences2;
+import app.map.download.ShopManager;
+import app.map.download.ViewSettings;
+import app.nav.NavContext;
+import app.nav.ScreenStack;
+import app.network.managers.CachingSource;
+import app.network.managers.NetworkContext;
+import app.refcount.ScopedCaches;
+import app.render.task.Callback;
+import app.review.flow.ChatContext;
+import app.software.catalog.ItemSource;
+import app.software.catalog.SoftwareReport;
+import app.storage.DataSource;
+import audio.music.background.MusicManager;
+
+public abstract class GameLauncher extends ScreenStack {
+    public Long cachedTimeout;
+    public AbstractSerializer session;
+    public BitSettings screenState;
+
+    /**
+     * Process-wide static state: the active launcher, its game context and the music managers.
+     * Everything in this package reaches the game through these fields.
+     */
+    public static final class ConfigStore implements ScopedCaches {
+        public static MusicManager defaultState = new MusicManager();
+        public static MusicManager fallbackState = new MusicManager(true);
+        public static GameContext currentGame;
+        public static GameLauncher instance;
+
+        public static MusicManager setDefaultState(MusicManager v0) {
+            defaultState = v0;
+            return v0;
+        }
+
+        public static MusicManager getDefaultState() {
+            return defaultState;
+        }
+
+        /**
+         * Falls back to the second manager once shutdown has released and nulled the default one.
+         * Sound calls made after shutdown therefore still get a manager.
+         */
+        public static MusicManager getAudioManager() {
+            return defaultState != null ? defaultState : fallbackState;
+        }
+
+        public static GameContext getCurrentGame() {
+            return currentGame;
+        }
+
+        public static Audio2 createToast(DataSource v1) {
+            return new GameToast(null, v1);
+        }
+
+        public static void logEvent(String v1) {
+            GameContext game = getCurrentGame();
+            if (game != null) {
+                game.getTasks().getLogger().log(v1);
+            }
+        }
+
+        public static void clear() {
+            clearCurrent();
+        }
+
+        public static void clearCurrent() {
+            assign(null, null);
+        }
+
+        public static void setCurrent(GameLauncher v0, GameContext v1) {
+            assign(v0, v1);
+        }
+
+        /**
+         * Sets the launcher and the game together, so they never point at different runs.
+         */
+        public static void assign(GameLauncher v0, GameContext v1) {
+            GameLauncher.ConfigStore.instance = v0;
+            currentGame = v1;
+        }
+    }
+
+    public GameLauncher(AbstractSerializer v1, BitSettings v2) {
+        this.session = v1;
+        this.screenState = v2;
+    }
+
+    public static void dispatch(GameLauncher v0, Screen v1) {
+        ((ScreenStack) v0).push(v1);
+    }
+
+    /**
+     * The order matters. Logging, catalog source and report come first, then the session is built.
+     * The screen stack is flushed before the new context is published. Network work is submitted
+     * only once getCurrentGame returns the new game.
+     */
+    public final void startLoad(Screen v1) {
+        Logs.configure();
+        ItemSource.Catalog.setSource(getMode());
+        SoftwareReport.identity.register(createReport());
+        // Phones build the session from the resolver alone. Other devices also pass the server
+        // config.
+        Session v2 = NavContext.settings().isPhone() ? Session.create(createResolver()) : Session.create(createResolver(), getServerConfig());
+        ChatContext v3 = NavContext.context().getChatContext();
+        // The chat context is optional. When it is present, its data is resolved through the new
+        // session's resolver.
+        if (v3 != null) {
+            v3.setData(v2.getResolver().resolve(v3.getType()));
+        }
+        NavContext.screenStack().flush();
+        // Clears the timeout so the refresh window restarts for the new game.
+        this.cachedTimeout = null;
+        ConfigStore.setCurrent(this, new GameContextImpl(v2, this.session, this.screenState));
+        ConfigStore.getCurrentGame().getNetwork().submit(new DiscoveryLoadTask(this, v1));
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        GameContext game = ConfigStore.getCurrentGame();
+        if (game != null) {
+            ViewSettings settings = game.getSettings();
+            if (settings != null) {
+                settings.getVisuals().refresh();
+            }
+            NetworkContext network = game.getNetwork();
+            if (network != null) {
+                UserManager userManager = network.getBaseManager();
+                // The refresh timer runs only while a user is logged in. Logging out clears it, so
+                // each new login starts a full window.
+                if (userManager != null && ((CachingSource) userManager).isLoggedIn()) {
+                    // Refreshes only after the deadline has passed, then clears it so the next
+                    // branch schedules the next one.
+                    if (this.cachedTimeout != null && this.cachedTimeout < NavContext.settings().currentTime()) {
+                        userManager.refresh();
+                        this.cachedTimeout = null;
+                    }
+                    if (this.cachedTimeout == null) {
+                        // refresh the logged-in user again after 18 hours
+                        this.cachedTimeout = NavContext.settings().currentTime() + 64800000L;
+                    }
+                } else {
+                    this.cachedTimeout = null;
+                }
+            }
+        }
+    }
+
+    public final void releaseResources() {
+        CommunicationPanel.reload();
+    }
+
+    /**
+     * Subclass cleanup runs first, then the clock stops. The game is ended before ConfigStore
+     * forgets it. Music is released before it is nulled. Asset and resource registries are
+     * disposed last, and the screen stack updates at the end.
+     */
+    public final void shutdown() {
+        onShutdown();
+        ClockSyncer.stop();
+        if (ConfigStore.getCurrentGame() != null) {
+            ConfigStore.getCurrentGame().end();
+            ConfigStore.clear();
+        }
+        // After this, getAudioManager returns the fallback manager.
+        if (ConfigStore.getDefaultState() != null) {
+            ConfigStore.getDefaultState().release();
+            ConfigStore.setDefaultState(null);
+        }
+        MenuAssets.Holder.disposeAll();
+        GameResource.ResourceRegistry.disposeAll();
+        NavContext.screenStack().update();
+    }
+
+    public void handleLink(String v2) {
+        User v0;
+        if (v2.startsWith("play://")) {
+            if (top() == null) {
+                return;
+            }
+            ConfigStore.getCurrentGame().getTasks().submit(new LoginListener(this, v2));
+            return;
+        }
+        if (v2.startsWith("game://")) {
+            if (top() == null) {
+                return;
+            }
+            ConfigStore.getCurrentGame().getTasks().submit(new GameLoginCallback(this, v2));
+            return;
+        }
+        if (v2.startsWith("user://")) {
+            try {
+                ClanPanel2.create(ConfigStore.getCurrentGame(), new User(new Uid(v2.substring(7))));
+                return;
+            } catch (Exception v1) {
+                Logs.error("Error parsing user ID.", v1);
+                return;
+            }
+        }
+        if (v2.startsWith("mail://")) {
+            try {
+                v0 = new User(new Uid(v2.substring(7)));
+                CommunicationPanel.showTarget(((CachingSource) ConfigStore.getCurrentGame().getNetwork().getBaseManager()).getSessionLock(), v0);
+                return;
+            } catch (Exception v1) {
+                Logs.error("Error parsing user ID.", v1);
+                return;
+            }
+        }
+        // Any other scheme is only logged; no exception reaches the caller.
+        Logs.warn("Unknown link protocol: " + v2);
+    }
+
+    public abstract ServerConfig getServerConfig();
+
+    public ItemSource getMode() {
+        return FirmCatalog.DEFAULT;
+    }
+
+    public abstract Resolver createResolver();
+
+    public abstract ScreenStack.Screen prepareScreen(ScreenStack.Screen arg1);
+
+    public abstract SoftwareReport createReport();
+
+    public abstract void onShutdown();
+
+    public abstract Loader2.Holder<? extends ShopManager> createShopLoader(Callback arg1);
+
+    public abstract Loader2.Holder<? extends AbstractMapSource> createMapLoader(Callback arg1);
+
+    public abstract Loader2.Holder<? extends DownloadQueueBase> createDownloadLoader(Callback arg1);
+
+    public abstract Loader2.Holder<? extends Preferences2> createPreferencesLoader(Callback arg1);
+
+    public abstract Loader2.Holder<? extends ItemStore> createItemLoader(Callback arg1);
+
+    public abstract Loader2.Holder<? extends BundleCache> createBundleLoader(Callback arg1);
+
+    public abstract void startMatch(MatchSession arg1);
+
+    public abstract void startSession(GameSession arg1);
+
+    /**
+     * Static entry point for releasing resources; GameLaunchTask calls it after starting a match.
+     */
+    public static void clearCacheOf(GameLauncher v0) {
+        v0.releaseResources();
+    }
+}

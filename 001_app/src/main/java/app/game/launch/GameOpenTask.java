@@ -1,0 +1,22 @@
+package app.game.launch;
+
+import app.bundle.download.ui.DownloadRequiredFlow;
+import app.game.session.GameSession;
+import app.version2.VersionCheck;
+
+public class GameOpenTask implements VersionCheck.Step {
+    public final PlayOpenListener listener;
+    public final GameSession session;
+
+    public GameOpenTask(PlayOpenListener listener, GameSession session) {
+        this.listener = listener;
+        this.session = session;
+    }
+
+    @Override
+    public void run() {
+        // The bundle download runs only after the version check passes; on completion,
+        // RefreshCallback starts loading this session.
+        DownloadRequiredFlow.show(new RefreshCallback(this), ConfigStore.getInstance(), session.getGame().getInfo().getBundleId(), session.getGame().getInfo().getVersion());
+    }
+}

@@ -1,0 +1,22 @@
+package app.game.launch;
+
+import app.bundle.download.ui.DownloadRequiredFlow;
+import app.game.session.MatchSession;
+import app.version2.VersionCheck;
+
+public class GameOpenTaskB implements VersionCheck.Step {
+    public final PlayOpenCallback callback;
+    public final MatchSession match;
+
+    public GameOpenTaskB(PlayOpenCallback callback, MatchSession match) {
+        this.callback = callback;
+        this.match = match;
+    }
+
+    @Override
+    public void run() {
+        // The bundle id and version come from the callback's game session, while the match is the
+        // one that gets loaded.
+        DownloadRequiredFlow.show(new RefreshCallbackB(this), ConfigStore.getInstance(), callback.session.getGame().getInfo().getBundleId(), callback.session.getGame().getInfo().getVersion());
+    }
+}

@@ -1,0 +1,18 @@
+package app.game.launch;
+
+import app.engine.ui.form.Form;
+import app.game.main.menu.page.HistoryPage;
+
+public class HistoryProvider extends HistoryPage.Factory {
+  public final ScreenPresenter presenter;
+
+  public HistoryProvider(ScreenPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public Form.View create(Form.Context context) {
+    // Each call builds a new history page bound to the app instance, with no style.
+    return new HistoryPage.View(GameApp.Holder.get());
+  }
+}

@@ -1,0 +1,21 @@
+package app.game.launch;
+
+import app.layout.RouteHolder;
+import app.ui.dialog2.KeyboardPanel;
+import app.ui.widget.wrapper.Factory;
+
+public class IaProviderFactory extends KeyboardPanel.KeyboardPanelFactory {
+    public final ScreenPresenter component;
+    public final MenuAssets assets;
+    public IaProviderFactory(ScreenPresenter component, MenuAssets assets) {
+        this.component = component;
+        this.assets = assets;
+    }
+
+    @Override
+    public Factory.ServiceContext create(Factory.FormContext context) {
+        // Each keyboard panel wraps the assets route in a new holder.
+        return new KeyboardPanel.KeyboardPanelImpl(new RouteHolder(MenuAssets.getRoute(assets)));
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.game.launch;
+
+import app.cache.report.TurnView;
+import app.ui.widget.wrapper.Contexts;
+
+public class ItemLoaderFactory extends TurnView.TurnViewFactoryBase {
+    public final ScreenPresenter owner;
+
+    public ItemLoaderFactory(ScreenPresenter v1) {
+        this.owner = v1;
+    }
+
+    /**
+     * Ignores the form context and the owner; every call returns a new turn view.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new TurnView.TurnViewImpl();
+    }
+}

@@ -1,0 +1,18 @@
+package app.game.launch;
+
+import app.engine.ui.form.Form;
+import app.game.editor.info.page.KeyIndexPage;
+
+public class KeyIndex extends KeyIndexPage.Factory {
+  public final ScreenPresenter presenter;
+
+  public KeyIndex(ScreenPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public Form.View create(Form.Context context) {
+    // Each call returns a new key index page view built with no style.
+    return new KeyIndexPage.View();
+  }
+}

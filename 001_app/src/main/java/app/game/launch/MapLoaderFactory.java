@@ -1,0 +1,20 @@
+package app.game.launch;
+
+import app.bundle.download.ui.BundleActionPresenter;
+import app.ui.widget.wrapper.Contexts;
+
+public class MapLoaderFactory extends BundleActionPresenter.BundleActionTypeBase {
+    public final ScreenPresenter owner;
+
+    public MapLoaderFactory(ScreenPresenter v1) {
+        this.owner = v1;
+    }
+
+    /**
+     * Ignores the form context and the owner; every call returns a new bundle action dialog.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new BundleActionPresenter.BundleActionDialogImpl();
+    }
+}

@@ -1,0 +1,32 @@
+package app.game.launch;
+
+import app.game.session.GameSession;
+import app.game.session.MatchSession;
+import app.render.task.Callback;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.TextInput;
+import app.version2.VersionCheck;
+
+public class PlayOpenCallback extends Callback.Base<MatchSession> {
+    public final PlayOpenListener listener;
+    public final GameSession session;
+
+    public PlayOpenCallback(PlayOpenListener listener, GameSession session) {
+        this.listener = listener;
+        this.session = session;
+    }
+    @Override
+    public void handleSuccess(MatchSession session) {
+        ((TextInput) listener.loadingDialog).clearText();
+        // The field holds the game session, while the parameter is the match; the version check
+        // uses the game's info.
+        VersionCheck.check(this.session.getGame().getInfo(), new GameOpenTaskB(this, session));
+    }
+
+    @Override
+    public void handleError(Exception error) {
+        ((TextInput) listener.loadingDialog).clearText();
+        // The loading text is cleared before the error is shown.
+        Dialogs.showError(error);
+    }
+}

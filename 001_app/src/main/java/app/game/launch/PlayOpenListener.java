@@ -1,0 +1,46 @@
+package app.game.launch;
+
+import app.game.session.GameSession;
+import app.logging.Logs;
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Callback;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.TextInput;
+import app.version2.VersionCheck;
+
+public class PlayOpenListener extends Callback.Base<GameSession> {
+    public final LoginListener loginListener;
+    public final Dialogs.Dialog loadingDialog;
+
+    public PlayOpenListener(LoginListener loginListener, Dialogs.Dialog loadingDialog) {
+        this.loginListener = loginListener;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public void handleSuccess(GameSession session) {
+        // A null session or game means the game is gone: the user is told, and nothing else runs.
+        if (session == null || session.getGame() == null) {
+            ((TextInput) loadingDialog).clearText();
+            Logs.debug("Error opening play (play-adapter or so was 'null'). Probably already removed.");
+            Dialogs.showMessage(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
+            return;
+        }
+        // A ready account goes straight to the version check; otherwise opening waits for a match
+        // through the attached callback.
+        if (session.getGame().getPlayer().getAccount().isReady()) {
+            ((TextInput) loadingDialog).clearText();
+            VersionCheck.check(session.getGame().getInfo(), new GameOpenTask(this, session));
+        } else {
+            // The loading text is left in place until PlayOpenCallback clears it.
+            session.attachCallback(new PlayOpenCallback(this, session));
+        }
+    }
+
+    @Override
+    public void handleError(Exception error) {
+        ((TextInput) loadingDialog).clearText();
+        Logs.debug("Error opening play.", error);
+        Dialogs.showError(error);
+    }
+}

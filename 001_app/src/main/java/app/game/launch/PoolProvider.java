@@ -1,0 +1,21 @@
+package app.game.launch;
+
+import app.engine.ui.form.Form;
+import app.game.main.menu.page.PoolPage;
+import app.game.main.menu.page.PoolStyle;
+
+public class PoolProvider extends PoolPage.Factory {
+  public final ScreenPresenter presenter;
+  public final MenuAssets assets;
+
+  public PoolProvider(ScreenPresenter presenter, MenuAssets assets) {
+    this.presenter = presenter;
+    this.assets = assets;
+  }
+
+  @Override
+  public Form.View create(Form.Context context) {
+    // Each call builds a new pool page styled with the digit font from the menu assets.
+    return new PoolPage.View(GameApp.Holder.get(), new PoolStyle(MenuAssets.getDigitFont(assets)));
+  }
+}

@@ -1,0 +1,41 @@
+package app.game.launch;
+
+import app.render.task.Action;
+import app.ui.layouts.Alerts;
+import app.platform.core.util.task.Task;
+
+/**
+ * Runs before the next state loads, then hands the loading to the LoadHandle.
+ */
+public class ProgressStep extends Task.ThreadSafeAction {
+  public final DelayedStep delayedStep;
+  // Share of the progress bar already covered before the next state starts loading.
+  public float baseProgress = Action.isSupported() ? 0.95f : 0.0f;
+
+  public ProgressStep(DelayedStep delayedStep) {
+    this.delayedStep = delayedStep;
+  }
+
+  public static float getBaseProgress(ProgressStep step) {
+    return step.baseProgress;
+  }
+
+  @Override
+  public void handleProgress(float progress) {
+    // Fills 0 to baseProgress; when Action is unsupported the base is 0 and the bar stays at 0
+    // here.
+    StateLoad.setProgress(delayedStep.owner.owner, baseProgress * progress);
+  }
+
+  @Override
+  public void handleDone() {
+    // The next state loads through the cache, and StepCallback continues the bar from
+    // baseProgress.
+    StateLoad.getCache(delayedStep.owner.owner).load(new StepCallback(this));
+  }
+
+  @Override
+  public void handleError(Exception e) {
+    Alerts.showErrorAlert(e, new BootRetry(this));
+  }
+}

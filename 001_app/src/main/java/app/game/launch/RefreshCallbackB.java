@@ -1,0 +1,18 @@
+package app.game.launch;
+
+import app.bundle.download.ui.DownloadRequiredFlow;
+
+public class RefreshCallbackB implements DownloadRequiredFlow.Completion {
+    public final GameOpenTaskB task;
+
+    public RefreshCallbackB(GameOpenTaskB task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onComplete() {
+        // Starts the match rather than the game session, and only then clears the cache.
+        task.callback.listener.loginListener.launcher.startLoad(task.match);
+        GameLauncher.clearCacheOf(task.callback.listener.loginListener.launcher);
+    }
+}

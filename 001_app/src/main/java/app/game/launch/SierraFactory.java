@@ -1,0 +1,27 @@
+package app.game.launch;
+
+import app.layout.FontHolder;
+import app.ui.dialog2.CountdownPanel;
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Each created countdown panel gets a new font holder built from the store's font data; the
+ * account context is unused.
+ */
+public class SierraFactory extends CountdownPanel.CountdownTypeBase {
+	public final MenuAssets store;
+
+	public final ScreenPresenter owner;
+
+	public SierraFactory(ScreenPresenter owner, MenuAssets store) {
+		this.owner = owner;
+		this.store = store;
+	}
+
+	@Override
+	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
+
+		return new CountdownPanel.CountdownImpl( new FontHolder(
+                app.game.launch.MenuAssets.fontData(store)));
+	}
+}

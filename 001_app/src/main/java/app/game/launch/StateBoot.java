@@ -1,0 +1,135 @@
+package app.game.launch;
+
+import app.engine.asset.AssetLoader;
+import app.engine.lang.bundle.MessageBundle;
+import app.ui.layouts.LayoutFactory;
+import app.font.load.GuiSkin;
+import app.engine.ui.skin.SkinLoader;
+import app.ui.container.Widget;
+import app.game.main.menu.MenuFiles;
+import app.nav.AppContext;
+import app.platform.core.file.LocalStorageFile;
+import app.storage.StorageFile;
+import app.platform.core.util.AccountType;
+import app.logging.Logs;
+import app.platform.core.util.task.Task;
+
+/**
+ * Boot state. When running on the loading thread it queues the skin, the message bundle and the
+ * stored version, then moves on to the next state once they are loaded.
+ */
+public abstract class StateBoot extends GameState {
+  public final GameState next;
+  public boolean started;
+  public float progress;
+
+  public StateBoot(GameResource parent, GameState next) {
+    super(parent);
+    this.next = next;
+    this.started = false;
+    this.progress = 0.0f;
+  }
+
+  /**
+   * Static setter that also returns the stored value; BootLoad and BootFinish drive it.
+   */
+  public static float setProgress(StateBoot boot, float progress) {
+    boot.progress = progress;
+    return progress;
+  }
+
+  @Override
+  public final Widget buildStateHandle() {
+    // Loading only starts on the other thread, where a progress view is shown instead of the state
+    // itself.
+    if (AppContext.getCurrent().isOnOtherThread()) {
+      startLoading();
+      return LayoutFactory.wrap(new BootProgress(this));
+    }
+    return createState();
+  }
+
+  public float getProgress() {
+    return progress;
+  }
+
+  public final void startLoading() {
+    // Guards against queuing the boot loads twice if the handle is built again.
+    if (!started) {
+      started = true;
+      AssetLoader.Queue loader2 = AssetLoader.Queue.current();
+      long startTime = AppContext.getCurrent().elapsedTime();
+      boolean signedIn = GameApp.Holder.get().getUser().isSignedIn();
+      boolean loadVersionFile = false;
+      if (signedIn) {
+        // Each sign-in path gets its own task from the queue, handed to its callback.
+        Task task = loader2.createTask();
+        GameApp.Holder.get().getScreens().signIn(new AccountCallback(this, task), GameApp.Holder.get());
+      } else if (AppContext.getInput().getAccount() != null &&
+          AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
+        Task task = loader2.createTask();
+        GameApp.Holder.get().getScreens().signIn(new PlayOpenCallback(this, task), GameApp.Holder.get(), false);
+      }
+      StorageFile versionFile = MenuFiles.getVersionFile();
+      try {
+        // A failed check, including a file that is not a LocalStorageFile, is logged and leaves
+        // loadVersionFile false.
+        loadVersionFile = ((LocalStorageFile) versionFile).exists();
+      } catch (Exception e) {
+        Logs.error("Error checking if file exists.", e);
+      }
+      AssetLoader.Holder loadedVersionFile;
+      if (loadVersionFile) {
+        loadedVersionFile = loader2.loadText(versionFile);
+      } else {
+        loadedVersionFile = new AssetLoader.Holder();
+        // With no stored file the holder gets the running version string, so BootFinish parses the
+        // version it already has.
+        loadedVersionFile.value = AppContext.getCurrent().getSettings().getVersion().format();
+      }
+      AssetLoader.Holder configFile = MessageBundle.load(
+          loader2.getFileSource(), AppContext.getStorage().resolve(""), GameApp.Holder.get().getUser().getLanguage());
+      AssetLoader.ResultHolder loaderConfig = new AssetLoader.ResultHolder();
+      SkinLoader.load(loader2.forResult(loaderConfig));
+      MenuAssets.load(loader2.createTask());
+      // versionFile is passed on as fileStore, so BootFinish writes the version back to the same
+      // file read here.
+      loader2.whenDone(new BootLoad(this, loaderConfig, configFile, loadedVersionFile, versionFile, startTime));
+    }
+  }
+
+  public static GameState getNext(StateBoot boot) {
+    return boot.next;
+  }
+
+  public abstract Listener createLoad(AssetLoader.Queue loader2);
+
+  public void onDestroy() {
+  }
+
+  public void onPause() {
+  }
+
+  public void onResume() {
+  }
+
+  public void onHide() {
+  }
+
+  @Override
+  public final void onExit() {
+  }
+
+  public abstract Widget createState();
+
+  public abstract GameState createNext();
+
+  @Override
+  public String toString() {
+    return "StateBoot";
+  }
+
+  public interface Listener {
+    void onBootComplete(GuiSkin config, MenuAssets assets);
+  }
+}

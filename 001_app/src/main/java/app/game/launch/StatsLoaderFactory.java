@@ -1,0 +1,23 @@
+package app.game.launch;
+
+import app.bundle.stats.ui.StatsDialog;
+import app.bundle.stats.ui.StatsLayout;
+import app.ui.widget.wrapper.Contexts;
+
+public class StatsLoaderFactory extends StatsDialog.Typed {
+    public final ScreenPresenter context;
+    public final MenuAssets loader;
+
+    public StatsLoaderFactory(ScreenPresenter v1, MenuAssets v2) {
+        this.context = v1;
+        this.loader = v2;
+    }
+
+    /**
+     * Every call builds a new dialog over a stats layout, made from the loader's static ad tile.
+     */
+    @Override
+    public Contexts.ServiceContext create(Contexts.FormContext v1) {
+        return new StatsDialog.Builder(new StatsLayout(MenuAssets.getAdTileStatic(this.loader)));
+    }
+}

@@ -1,0 +1,27 @@
+package app.game.launch;
+
+import app.cache.report.IconSet;
+import app.ui.schedule.SummaryPresenter;
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Each created summary model gets a new icon set built from the store's icon data; the account
+ * context and owner are not used.
+ */
+public class SummaryFactory extends SummaryPresenter.SummaryTypeHolder {
+	public final MenuAssets store;
+
+	public final ScreenPresenter owner;
+
+	public SummaryFactory(ScreenPresenter owner, MenuAssets store) {
+		this.owner = owner;
+		this.store = store;
+	}
+
+	@Override
+	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
+
+		return new SummaryPresenter.SummaryModel( new IconSet(
+                app.game.launch.MenuAssets.iconData(store)));
+	}
+}

@@ -1,0 +1,33 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+/**
+ * Factory for ButtonView controllers; the stored type is not used by create.
+ */
+public class ButtonFactory extends ButtonView.Factory {
+
+	public final ButtonType type;
+
+	/**
+	 * Constructor for the ButtonFactory class.
+	 * 
+	 * @param type the ButtonType associated with this factory
+	 */
+	public ButtonFactory(ButtonType type) {
+		this.type = type;
+	}
+
+	/**
+	 * Creates a button controller using the provided FormContext.
+	 * 
+	 * @param m the FormContext to be used for creating the button controller
+	 * @return a Controller representing the created button controller
+	 */
+	@Override
+	public ButtonView.Controller create(FormContext m) {
+		// Passes null actors, so ButtonView.Content throws NullPointerException when it reads the
+		// background.
+		return new ButtonView.Content(m);
+	}
+}

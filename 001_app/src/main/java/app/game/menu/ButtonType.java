@@ -1,0 +1,14 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Option type whose factory creates ButtonView controllers.
+ */
+public final class ButtonType extends OptionType {
+
+	@Override
+	public ButtonView.Factory create() {
+		return new ButtonFactory(this);
+	}
+}

@@ -1,0 +1,33 @@
+package app.game.menu;
+
+import app.color.Colors;
+import app.feature.capture.Recordable;
+import app.graphics.texture.Drawer;
+import app.layout.wrap.PlacementWidget;
+import app.mesh.layout.HorizontalGravity;
+import app.mesh.layout.VerticalGravity;
+
+/**
+ * Draws the left mesh, then draws the bottom mesh tinted with the presenter's current color at
+ * 0.65 alpha, then draws the children.
+ */
+public class GaugeDrawer extends PlacementWidget {
+    public final PanelPresenter.ControlPanel owner;
+    public final Layout layout;
+    public GaugeDrawer(PanelPresenter.ControlPanel t, HorizontalGravity h, VerticalGravity v, Layout data) {
+        super(h, v);
+        owner = t;
+        layout = data;
+    }
+    @Override
+    public void attach(Recordable display) {
+        int w = this.getWidth();
+        int h = this.getHeight();
+        // The untinted left mesh goes down first so the tinted bottom mesh is drawn over it.
+        layout.getLeft().draw(display, 0, 0, w, h);
+        ((Drawer)display).setTint(Colors.withAlpha(PanelPresenter.ControlPanel.presenterOf(owner).getCurrent(), 0.65F));
+        layout.getBottom().draw(display, 0, 0, w, h);
+        ((Drawer)display).resetTint();
+        super.attach(display);
+    }
+}

@@ -1,0 +1,13 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Wrappers.OptionType;
+
+/**
+ * Option type whose factory is a HelperViewFactory bound to this instance.
+ */
+public final class HelperProvider extends OptionType {
+    @Override
+    public HelperMenu.Factory createFactory() {
+        return new HelperViewFactory(this);
+    }
+}

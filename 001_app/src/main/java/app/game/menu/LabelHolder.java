@@ -1,0 +1,43 @@
+package app.game.menu;
+
+import app.advice.label.LabelView;
+import app.cache.Settings2;
+import app.game.launch.Disposable;
+import app.loader2.Loader2;
+import app.nav.AppContext;
+import app.render.task.Action;
+import app.storage.Resource;
+
+/**
+ * Wraps the label content built from the label config.
+ */
+public class LabelHolder {
+    public final LabelView.Content model;
+    public LabelHolder(LabelView.Content t) {
+        model = t;
+    }
+    public LabelView.Content getModel() {
+        return model;
+    }
+    /**
+     * Holds no resources; dispose does nothing.
+     */
+    public static final class LabelLoader implements Disposable {
+        public LabelLoader() {
+        }
+        public static void open(Action listener) {
+            // Uses the "xui_custom/" root of the current app context.
+            open(listener, AppContext.current().rootOf("xui_custom/"));
+        }
+        /**
+         * Only the config file is loaded; LabelPresenter runs once it has finished.
+         */
+        public static void open(Action listener, Resource d) {
+            Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
+            Loader2.Holder<Settings2> labelC = Settings2.load(((Loader2)loader).toCallback(), d.resolve("gfx_play_label.cnf"));
+            loader.attachCallDone(new LabelPresenter(listener, labelC));
+        }
+        public void dispose() {
+        }
+    }
+}

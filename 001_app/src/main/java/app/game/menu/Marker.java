@@ -1,0 +1,7 @@
+package app.game.menu;
+
+/**
+ * Empty type with no members or behavior.
+ */
+public class Marker {
+}

@@ -1,0 +1,15 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Option type whose factory creates PanelView controllers.
+ */
+public final class PanelType extends OptionType {
+
+	@Override
+	public PanelView.Factory create() {
+		return new PanelFactoryImpl(this);
+	}
+
+}

@@ -1,0 +1,13 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Token whose create yields a PanelTypeImpl bound to itself.
+ */
+public final class PanelTypeToken extends OptionType {
+    @Override
+    public PanelPresenter.PanelType create() {
+        return new PanelTypeImpl(this);
+    }
+}

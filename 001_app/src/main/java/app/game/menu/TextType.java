@@ -1,0 +1,14 @@
+package app.game.menu;
+
+import app.ui.widget.wrapper.Forms.Options.OptionType;
+
+/**
+ * Option type whose factory creates TextView controllers.
+ */
+public final class TextType extends OptionType {
+
+	@Override
+	public TextView.Factory create() {
+		return new TextFactory(this);
+	}
+}

@@ -1,0 +1,62 @@
+package app.game.session;
+
+import java.util.List;
+
+/**
+ * Completes a page fetch and wakes every action that waited for it.
+ */
+public class GameFetchCallback extends Callback.Listener<Page> {
+    public final GameSession owner;
+
+    public GameFetchCallback(GameSession owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Page value) {
+        if (value != null) {
+            GameSession.setPage(this.owner, value);
+        } else {
+            // A null page counts as a load failure but the waiters are still notified with
+            // success.
+            GameSession.setLoadFailed(this.owner, true);
+        }
+
+        this.owner.getRoomClient().playRound(Callback.NONE, GameSession.getSettings(this.owner).id(), this.owner.getUser());
+        final List<Action> result;
+
+
+        // Waiters are taken and cleared under the lock and then called outside it, so new waiters
+        // start a new load.
+        synchronized (GameSession.getLoadLock(this.owner)) {
+            result = GameSession.getWaiters(this.owner);
+            GameSession.setWaiters(this.owner, null);
+            GameSession.setLastLoadTime(this.owner, DateFormatter.now());
+            GameSession.setLoading(this.owner, false);
+        }
+
+        if (result != null) {
+            for (int i = 0; i < result.size(); i++) {
+                result.get(i).onDone();
+            }
+        }
+    }
+
+    public void onError(Exception error) {
+        final List<Action> result;
+
+        synchronized (GameSession.getLoadLock(this.owner)) {
+            result = GameSession.getWaiters(this.owner);
+            GameSession.setWaiters(this.owner, null);
+            GameSession.setLastLoadTime(this.owner, DateFormatter.now());
+            // Leaves the loading flag true after failure, unlike the success path.
+            GameSession.setLoading(this.owner, true);
+        }
+
+        if (result != null) {
+            for (int i = 0; i < result.size(); i++) {
+                result.get(i).onError(error);
+            }
+        }
+    }
+}

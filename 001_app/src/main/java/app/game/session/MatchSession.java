@@ -1,0 +1,273 @@
+package app.game.session;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Per-match session; pendingCallbacks is null when no match load is in flight.
+ */
+public final class MatchSession<Ctx> implements Member {
+    public List<Action> pendingCallbacks;
+    public final Object lock;
+    public final GameSession<Ctx> provider;
+    public Room match;
+
+    public long lastLoadTime;
+    public boolean slowRetry;
+
+    public MatchSession(GameSession<Ctx> provider, Room match) {
+        this.lock = new Object();
+        this.provider = provider;
+        this.match = match;
+
+        this.lastLoadTime = Long.MIN_VALUE;
+        this.slowRetry = false;
+    }
+
+    public static Room setMatch(MatchSession session, Room match) {
+        session.match = match;
+        return match;
+    }
+
+    public static List getPendingCallbacks(MatchSession session) {
+        return session.pendingCallbacks;
+    }
+
+    public static GameSession providerOf(MatchSession session) {
+        return session.provider;
+    }
+
+    public static Object getLock(MatchSession session) {
+        return session.lock;
+    }
+
+    public static List setPendingCallbacks(MatchSession session, List pendingCallbacks) {
+        session.pendingCallbacks = pendingCallbacks;
+        return pendingCallbacks;
+    }
+
+    public static long setLastLoadTime(MatchSession session, long lastLoadTime) {
+        session.lastLoadTime = lastLoadTime;
+        return lastLoadTime;
+    }
+
+    public static boolean setSlowRetry(MatchSession session, boolean slowRetry) {
+        session.slowRetry = slowRetry;
+        return slowRetry;
+    }
+
+    public UserManager getSource() {
+        return getWorldContext().getSession();
+    }
+
+    public GameSession<Ctx> getProvider() {
+        return this.provider;
+    }
+
+    /**
+     * The match object associated with this session.
+     *
+     * @return The game this session represents.
+     */
+    public Room getMatch() {
+        return this.match;
+    }
+
+    public String getMatchKey() {
+        return GameAddress.toUrl(getProvider().getRoomClient().getRoom().id(), getProvider().getPage().id(), getMatch().id());
+    }
+
+    /**
+     * Whether the current user can join this match.
+     *
+     * @return True if the current user can join this match and false otherwise.
+     */
+    public boolean canJoin() {
+        // do not join when inactive
+        if (!this.getProvider().isActive()) {
+            return false;
+        }
+
+        if (this.getProvider().getPage().getClock().getKind() == Match.kind) {
+            // do not join current match if the latest join turn is set and it is now past
+
+            Match time = (Match) this.getProvider().getPage().getClock();
+
+            // Joining is refused when the match or its key is missing, or the current turn is past
+            // the last join turn.
+            if (!time.isUnlimited() && (getMatch() == null || this.getMatch().getKey() == null || this.getMatch().getKey().getTurn() > time.getLatestJoinTurn())) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    public RoomClient<Ctx> getWorldContext() {
+        return getProvider().getRoomClient();
+    }
+
+    @Override
+    public final boolean hasIdentity() {
+        return getWorldContext().hasIdentity();
+    }
+
+    @Override
+    public final User getUserId() {
+        return getWorldContext().getUserId();
+    }
+
+    @Override
+    public final boolean hasSigner() {
+        return getWorldContext().hasSigner();
+    }
+
+    @Override
+    public final Identity getIdentity() {
+        return getWorldContext().getIdentity();
+    }
+
+    @Override
+    public final Market getSigner() {
+        return getWorldContext().getSigner();
+    }
+
+    /**
+     * Queues a no-op waiter, which starts a match load if none is running.
+     */
+    public void requestRefresh() {
+        addCallback(Action.NO_OP);
+    }
+
+    public ChatSession<GameAddress> getStatusFeed() {
+        return this.getWorldContext().openStatusFeed(this.match.id());
+    }
+
+    public WallSession<GameAddress> getLiveFeed() {
+        return this.getWorldContext().openLiveFeed(this.match.id());
+    }
+
+    /**
+     * Requests the current time in milliseconds as determined by the server.
+     *
+     * @param resource The callback that will receive the server time.
+     *
+     */
+    public final void requestServerTime(Callback<Long> resource) {
+        // Server time comes from fetchRoomCount; TimeSyncCallback reads the reply as milliseconds.
+        getProvider().getRoomClient().fetchRoomCount(resource);
+    }
+
+    /**
+     * Requests data for this match.
+     *
+     * @param resource The callback that will receive the list of objects.
+     *
+     */
+    public void requestData(Callback<IdList<Book, BookNumber>> resource, long start, long id) {
+        getProvider().getRoomClient().fetchRangeByKey(resource, start, id, match.id());
+    }
+
+    public void refreshIfStale(boolean confirmed) {
+        // Must be called on the rendering thread.
+        Threads.checkRenderingThread();
+
+        final boolean refresh;
+
+        synchronized (this.lock) {
+            // Refreshes only if no load is running and data is older than 120 s when confirmed or
+            // 10 s otherwise, plus 60 s in slow retry mode.
+            refresh = this.pendingCallbacks == null && this.lastLoadTime < DateFormatter.now() - (confirmed ? 120000L : 10000L) - (this.slowRetry ? 60000L : 0L);
+        }
+
+        if (refresh) {
+            requestRefresh();
+        }
+    }
+
+    public String describePlayers(boolean excludeSelf) {
+        Page res = getProvider().getPage();
+
+        long actual = res.getTimestamp();
+        long max = res.getClock().getPlayerCount();
+
+        // Below the limit the current user may be added optimistically, e.g. 3 of 4 with
+        // excludeSelf shows "4/4".
+        final String playerCount = actual >= max ? (actual + "/" + max) : (actual + (excludeSelf ? 1 : 0)) + "/" + max;
+
+        return (res.getTracker().getRoster().isEmpty() ? "" : Msg.normalize("clan[i18n]: clan") + ", ")
+                + playerCount + " users"
+                + (res.getClock().getTeamSize() == null ? "" : ", " + Msg.normalize("team[i18n]: team"))
+                + ", " + getProvider().getPage().getSpec().getOwner().describeLimit(true);
+    }
+
+    /**
+     * Human-readable description of match in browsing or joining.
+     *
+     * @param excludeSelf Whether the current user is excluded from current player count (so should be added optimistically)
+     *
+     * @return Message object with the description.
+     */
+
+    public String describeOpenToJoin(boolean excludeSelf) {
+        Page res = getProvider().getPage();
+
+        final String title = ":game:";
+        final String parenDesc = describePlayers(excludeSelf);
+        String turns = "";
+
+        if (res.getShape().isOpen() && this.match != null) {
+            turns = ", turn " + this.match.getKey().getTurn();
+
+            // only add the "/x" if the number of turns is limited
+            if (!res.getSpec().getOwner().getLimit().isUnlimited()) {
+                turns += "/" + res.getSpec().getOwner().getLimit().getMax();
+            }
+        }
+
+        return Msg.formatTemplate("GameXOpenToJoinParaYETC[i18n]: {0} is open to join ({1}).",
+                TextFormat.stripFormatting(title) + " {LINK:" + getMatchKey() + "}" + Msg.normalize(res.labelFor(null)) + "{/LINK}",
+                parenDesc + turns);
+    }
+
+    /**
+     * Adds a callback that will be notified when the match data has been loaded.
+     *
+     * @param callback The callback to add.
+     */
+    public void addCallback(Action callback) {
+        // The first waiter starts the load; later ones join the in-flight load.
+        final boolean dangling;
+
+        synchronized (this.lock) {
+            final List<Action> result;
+
+            if (this.pendingCallbacks == null) {
+                // Starting a new list is what marks a load as in flight until it is cleared.
+                result = new ArrayList<>(2);
+                dangling = true;
+            }
+            else {
+                result = this.pendingCallbacks;
+                dangling = false;
+            }
+
+            result.add(callback);
+
+            this.pendingCallbacks = result;
+        }
+
+        if (dangling) {
+            // Issued outside the lock so the request never runs while the lock is held.
+            getWorldContext().loadMatch(new RoomJoinCallback(this), this.match.id());
+        }
+    }
+
+    /**
+     * Each call makes an independent manager with its own sync and load state.
+     */
+    @Deprecated
+    public <Item, Order> WorldManager<Ctx, Item, Order> createWorldManager(Serializer<Item> source, Serializer<Order> sender) {
+        return new WorldManager<>(this, source, sender);
+    }
+}

@@ -1,0 +1,37 @@
+package app.game.session2;
+
+import app.clock.sync.DateFormatter;
+import app.render.task.Signal;
+import app.render.task.DelayedWorker;
+
+public class LoadTask extends DelayedWorker
+{
+    public final GameDirector world;
+
+    public final Game.Session session; public final Signal done;
+
+    public LoadTask(final GameDirector world, final Game.Session session, final Signal done)
+    {
+        this.world = world;
+
+        this.session = session;
+
+        this.done = done;
+    }
+
+    @Override public void onReady()
+    {
+        // The update time, phase and timeout are set together under lock2, and done fires only
+        // after the lock is released.
+        synchronized (this.world.lock2)
+        {
+            this.world.nextUpdateTime = this.session.getMember()
+            .getUpdateTime(); this.world.currentPhase = this.session;
+
+            this.world.timeout = DateFormatter.now
+            () + this.world.interval;
+        }
+
+        this.done.onDone();
+    }
+}

@@ -1,0 +1,26 @@
+package app.game.session2;
+
+import app.render.task.Signal;
+
+public class SaveDoneCallback extends Signal.Handler
+{
+    public final GameDirector world;
+
+    public SaveDoneCallback(final GameDirector world)
+    {
+        this.world = world;
+    }
+
+    /**
+     * The state goes back to ENTRY before busy is cleared under lock2.
+     */
+    public void handleDone()
+    {
+        this.world.setState(Game.State.ENTRY);
+
+        synchronized (this.world.lock2)
+        {
+            this.world.busy = false;
+        }
+    }
+}

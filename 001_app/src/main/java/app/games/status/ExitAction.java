@@ -1,0 +1,18 @@
+package app.games.status;
+
+import app.ui.menu2.TextEditor;
+
+public class ExitAction extends TextEditor.EditAdapter {
+    public final RoomEditDialog.RoomEditState state;
+
+    public ExitAction(RoomEditDialog.RoomEditState state) {
+        this.state = state;
+    }
+
+    /**
+     * Triggers the dialog callback's update.
+     */
+    public void onAction() {
+        RoomEditDialog.RoomEditState.getCallback(this.state).update();
+    }
+}

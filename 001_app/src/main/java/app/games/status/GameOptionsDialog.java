@@ -1,0 +1,312 @@
+package app.games.status;
+
+import app.betting.offer.League;
+import app.betting.offer.Match;
+import app.betting.offer.OngoingMatch;
+import app.betting.offer.Tournament;
+import app.cache.entry.CacheEntry;
+import app.cache.report.IconSet;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.FormDefaults;
+import app.ui.widget.wrapper.FormDefaults.Factory;
+import app.ui.widget.wrapper.FormDefaults.FormContext;
+import app.ui.widget.wrapper.FormDefaults.Options.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+
+/**
+ * Wraps a GameOptionsBase view and remembers the CacheEntry whose flags decide which option rows
+ * are shown.
+ */
+public class GameOptionsDialog extends ForwardingView {
+	public CacheEntry settings;
+
+	public GameOptionsDialog(CacheEntry settings) {
+		// Builds the view through the default form factory for GameOptionsBase.TYPE, so the
+		// concrete panel comes from whatever factory that type creates.
+		this((GameOptionsBase)FormDefaults.DEFAULT.create(GameOptionsBase.TYPE), settings);
+	}
+
+	/**
+	 * Stores the entry and reapplies it to the view at once, so a later call with a different
+	 * entry updates the visible rows.
+	 */
+	public void setParent(CacheEntry settings) {
+		this.settings = settings;
+		get().applySettings(settings);
+	}
+
+	@Override
+	public GameOptionsBase get() {
+		return (GameOptionsBase)super.get();
+	}
+
+	/**
+	 * The model must be set by super before setParent runs, because setParent calls
+	 * get().applySettings.
+	 */
+	public GameOptionsDialog(GameOptionsBase model, CacheEntry settings) {
+		super(model);
+		setParent(settings);
+	}
+
+	/**
+	 * Vertical list of option rows, each an icon plus label, whose visibility follows the flags of
+	 * a CacheEntry.
+	 */
+	public static class GameOptionsPanel extends GameOptionsBase {
+		/**
+		 * Every row is appended here in a fixed order; the slider sits between the league row and
+		 * the player-count row.
+		 */
+		public WeightedLinearLayout itemList = LayoutFactory.createListPanel(16);
+
+		public Widget neverEndingItem;
+		public Widget matchItem;
+		public Widget tournamentItem;
+		public Widget leagueItem;
+		public Widget numberOfPlayersItem;
+		public Widget incognitoItem;
+		public Widget clansItem;
+		public Widget passwordItem;
+		public Widget ratedItem;
+		public Widget sponsoredItem;
+		public Widget gamblingItem;
+
+		/**
+		 * Uses FormDefaults.DEFAULT as the context.
+		 */
+		public GameOptionsPanel(IconSet icons) {
+			this(FormDefaults.DEFAULT, icons);
+		}
+
+		@Override
+		public void applySettings(CacheEntry settings) {
+			if (settings != null) {
+				// The four kind rows read getKey and are hidden whenever it returns false; they
+				// have no null fallback.
+				neverEndingItem.setVisibility(settings.getKey(OngoingMatch.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				matchItem.setVisibility(settings.getKey(Match.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				tournamentItem.setVisibility(settings.getKey(Tournament.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				leagueItem.setVisibility(settings.getKey(League.kind) ? Visibility.VISIBLE : Visibility.HIDDEN);
+				// The player-count row is shown in both branches, whatever the entry holds.
+				numberOfPlayersItem.setVisibility(Visibility.VISIBLE);
+				incognitoItem.setVisibility(settings.getIncognitoMode() == null || settings.getIncognitoMode().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				// Hidden only when a clan limit is given and is below 2, for example 0 or 1; null
+				// or 2 and above keep it visible.
+				clansItem.setVisibility(settings.getMaxClans() == null || settings.getMaxClans().longValue() >= 2 ? Visibility.VISIBLE : Visibility.HIDDEN);
+				passwordItem.setVisibility(settings.getPasswordProtected() == null || settings.getPasswordProtected().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				ratedItem.setVisibility(settings.getRated() == null || settings.getRated().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				sponsoredItem.setVisibility(settings.getSponsored() == null || settings.getSponsored().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+				gamblingItem.setVisibility(settings.getGambling() == null || settings.getGambling().booleanValue() ? Visibility.VISIBLE : Visibility.HIDDEN);
+			} else {
+				neverEndingItem.setVisibility(Visibility.VISIBLE);
+				matchItem.setVisibility(Visibility.VISIBLE);
+				tournamentItem.setVisibility(Visibility.VISIBLE);
+				leagueItem.setVisibility(Visibility.VISIBLE);
+				numberOfPlayersItem.setVisibility(Visibility.VISIBLE);
+				incognitoItem.setVisibility(Visibility.VISIBLE);
+				clansItem.setVisibility(Visibility.VISIBLE);
+				passwordItem.setVisibility(Visibility.VISIBLE);
+				ratedItem.setVisibility(Visibility.VISIBLE);
+				sponsoredItem.setVisibility(Visibility.VISIBLE);
+				gamblingItem.setVisibility(Visibility.VISIBLE);
+			}
+		}
+
+		public Widget getItemList() {
+			return itemList;
+		}
+
+		/**
+		 * The rows are built here rather than in field initializers, so applySettings must not run
+		 * before this constructor finishes or it will touch null fields.
+		 */
+		public GameOptionsPanel(FormContext context, IconSet icons) {
+			super(context);
+
+			// Every row repeats one pattern: a spacer, then the icon and a " - " prefixed label,
+			// then a spacer. Only the icon and the text differ.
+			neverEndingItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getFallbackIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(neverEndingItem);
+
+			matchItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getTopIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("Match[i18n]: Match"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(matchItem);
+
+			tournamentItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getCenterIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("Tournament[i18n]: Tournament"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(tournamentItem);
+
+			leagueItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getBottomIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(leagueItem);
+
+			// A separator without a field, so applySettings never hides it.
+			itemList.appendChild(new Slider(getContext().getSliderStyle(), Alignment.Orientation.DEFAULT));
+
+			numberOfPlayersItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getCornerIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("NumberofPlayers[i18n]: Number of Players"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(numberOfPlayersItem);
+
+			incognitoItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getSpareIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(incognitoItem);
+
+			clansItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getLeftIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("ClansAllowed[i18n]: Clans Allowed"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(clansItem);
+
+			passwordItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getRightIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(passwordItem);
+
+			ratedItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getSideIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(ratedItem);
+
+			sponsoredItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getGridIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(sponsoredItem);
+
+			gamblingItem = LayoutFactory.createVerticalStack("...",
+				LayoutFactory.spacer(1),
+				LayoutFactory.createHorizontalStack("..",
+					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getRingIcon())),
+					LayoutFactory.withSmallBorder(
+						new LabelText(getContext().getFont(),
+							" - " + PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)"))
+					)
+				),
+				LayoutFactory.spacer(1)
+			);
+			itemList.appendChild(gamblingItem);
+		}
+	}
+
+	/**
+	 * Common type for option views, so GameOptionsDialog can push settings without knowing the
+	 * concrete panel.
+	 */
+	public static abstract class GameOptionsBase extends ForwardingView.Base {
+		/**
+		 * One shared type instance; the dialog's default constructor and every OptionsTypeFactory
+		 * resolve through it.
+		 */
+		public static final OptionType TYPE = new OptionsType();
+
+		public GameOptionsBase(FormContext context) {
+			super(context);
+		}
+
+		public abstract void applySettings(CacheEntry settings);
+	}
+
+	/**
+	 * Final getType ties every subclass to GameOptionsBase.TYPE, so no factory can register under
+	 * a different type.
+	 */
+	public static abstract class OptionsTypeFactory implements Factory {
+		@Override
+		public final OptionType getType() {
+			return GameOptionsBase.TYPE;
+		}
+	}
+}

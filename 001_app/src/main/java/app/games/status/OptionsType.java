@@ -1,0 +1,13 @@
+package app.games.status;
+
+import app.ui.widget.wrapper.FormDefaults.Options.OptionType;
+
+/**
+ * Option type whose factory produces GameOptionsPanel views.
+ */
+public final class OptionsType extends OptionType {
+	@Override
+	public GameOptionsDialog.OptionsTypeFactory createFactory() {
+		return new OptionsTypeFactoryImpl(this);
+	}
+}

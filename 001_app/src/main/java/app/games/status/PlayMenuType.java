@@ -1,0 +1,13 @@
+package app.games.status;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+/**
+ * Option type whose create hands back a creator bound to this type instance.
+ */
+public final class PlayMenuType extends OptionType {
+    @Override
+    public PlayMenu.PlayMenuTypeBase create() {
+        return new PlayMenuCreator(this);
+    }
+}

@@ -1,0 +1,58 @@
+package app.games.status;
+
+import app.cache.entry.RoomData;
+import app.client.core.toolkit.text.Translator;
+import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.control.RadioGroup;
+import app.client.core.toolkit.ui.widget.state.ItemStates;
+
+/**
+ * Listener for the apply button of the room editor dialog.
+ */
+public class RoomApplyClickListener implements RadioGroup.Listener
+{
+    /** The content. */
+    public final RoomEditorFlow.RoomEditorContent content;
+
+    /**
+     * Create the listener.
+     */
+    public RoomApplyClickListener(final RoomEditorFlow.RoomEditorContent content)
+    {
+        this.content = content;
+    }
+
+    /**
+     * Handle item selection.
+     */
+    @Override
+    public void onOption(final int index)
+    {
+        // Apply is the only item, so any other index is ignored.
+        if (index == 0) {
+            try {
+                final RoomData room = RoomEditorFlow.RoomEditorContent.getView(this.content).getRoom();
+                // Apply is disabled before the asynchronous load to stop a second submit; the task
+                // or its callback enables it again.
+                RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ItemStates.DISABLED);
+                final DialogHelper.ProgressDialog progress = DialogHelper.showProgress
+                    ((CharSequence) (Translator.translate("applying[i18n]: applying") + "..."));
+                RoomEditorFlow.RoomEditorContent.getRealm(this.content).loadIfAbsent
+                    (new RoomApplyTask(this, progress, room), room.id());
+            }
+            catch (final Exception e) {
+                // Apply is not enabled again here, so it stays disabled if a step after the
+                // disable throws.
+                DialogHelper.showError(e);
+            }
+        }
+    }
+
+    /**
+     * Handle dialog dismiss.
+     */
+    @Override
+    public void onDismiss()
+    {
+    }
+}

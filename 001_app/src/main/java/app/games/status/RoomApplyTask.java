@@ -1,0 +1,101 @@
+package app.games.status;
+
+import app.client.core.common.util.async.task.callback.CallbackBase;
+import app.crypto.identity.SecretKey;
+import app.account.status.User;
+import app.cache.entry.EntryWrapper;
+import app.cache.entry.RoomData;
+import app.film.Picture;
+import app.id.Level;
+import app.client.core.toolkit.ui.DialogHelper;
+import app.ui.menu2.TextInput;
+import app.client.core.toolkit.ui.widget.state.ItemStates;
+
+/**
+ * Save task.
+ */
+public class RoomApplyTask extends CallbackBase
+{
+    /** Callbacks. */
+    public final RoomApplyClickListener owner;
+
+    /** Progress dialog. */
+    public final DialogHelper.ProgressDialog progress;
+
+    /** Room being applied. */
+    public final RoomData room;
+
+    /**
+     * Create the listener.
+     */
+    public RoomApplyTask
+        (final RoomApplyClickListener owner,
+         final DialogHelper.ProgressDialog progress,
+         final RoomData room)
+    {
+        this.owner    = owner;
+        this.progress = progress;
+        this.room     = room;
+    }
+
+    /**
+     * Send the room settings to the realm.
+     */
+    public void applyRoom(final Boolean open)
+    {
+        // All fields are read from the one RoomData captured when the task was created, so later
+        // edits are not included.
+        final RoomApplyCallback callback = new RoomApplyCallback(this);
+        final EntryWrapper id = this.room.getOwnerId();
+        final User user = this.room.getUser();
+        
+        final String name = this.room.getName();
+        final String info = this.room.getInfo();
+        
+        final Picture picture = this.room.get();
+        final int capacity = this.room.getCapacity();
+        
+        final String website = this.room.getWebsite();
+        final String[] hosts = this.room.getHosts();
+        final String path = this.room.getPath();
+        
+        final SecretKey salt = this.room.getSalt();
+        final boolean locked = this.room.isLocked();
+        final boolean joinable = this.room.isJoinable();
+        final Level type = this.room.getType();
+
+        // open comes from the result of loadIfAbsent. true sends dispatchOpen and false sends
+        // dispatchSync, both with the same argument list in the same order.
+        if (open) {
+            RoomEditorFlow.RoomEditorContent.getRealm(this.owner.content).dispatchOpen
+                (callback, id, user, name, info, picture, capacity, website, hosts, path,
+                 salt, locked, joinable, type);
+        }
+        else {
+            RoomEditorFlow.RoomEditorContent.getRealm(this.owner.content).dispatchSync
+                (callback, id, user, name, info, picture, capacity, website, hosts, path,
+                 salt, locked, joinable, type);
+        }
+    }
+
+    @Override
+    public void onSuccess(final Object result)
+    {
+        // The result is unboxed directly, so a null or non-Boolean result throws instead of
+        // picking a branch.
+        applyRoom((Boolean) result);
+    }
+
+    /**
+     * Handle error response.
+     */
+    @Override
+    public void onError(final Exception e)
+    {
+        ((TextInput) progress).dismiss();
+        // Same cleanup as RoomApplyCallback.handleError: close progress, show the error, enable
+        // Apply again.
+        DialogHelper.showError(e);
+        RoomEditorFlow.RoomEditorContent.getDialog(this.owner.content).setItemStatus(0, ItemStates.READY);
+    }
+}

@@ -1,0 +1,16 @@
+package app.games.status;
+
+import app.ui.widget.wrapper.Form.Kind.OptionType;
+
+public final class RoomDetailTypeHolder extends OptionType {
+    public RoomDetailTypeHolder() {
+    }
+
+    /**
+     * Each call returns a new factory bound to this type.
+     */
+    @Override
+    public RoomDetailPresenter.RoomDetailHolder newFactory() {
+        return new RoomDetailHolderFactory(this);
+    }
+}

@@ -1,0 +1,16 @@
+package app.games.status;
+
+import app.ui.widget.wrapper.Form.Kind.OptionType;
+
+public final class RoomListTypeHolder extends OptionType {
+    public RoomListTypeHolder() {
+    }
+
+    /**
+     * Each call returns a new factory bound to this type.
+     */
+    @Override
+    public RoomListLoader.RoomListHolder newFactory() {
+        return new RoomListHolderFactory(this);
+    }
+}

@@ -1,0 +1,61 @@
+package app.games.status;
+
+import app.cache.Lookup;
+import app.cache.entry.RoomData;
+import app.clock.sync.DateFormatter;
+import app.id.Box;
+import app.id.Pair;
+import app.id.Uid;
+import app.layout.wrap.GuiGroup;
+import app.lobby.roomstate.TurnStatus;
+import app.ui.container.Widget;
+
+/**
+ * Same ordering as RoomOrderComparator, except undated rooms are broken by device id, so only
+ * identical ids compare equal.
+ */
+public class RoomSortComparator implements GuiGroup.ChildOrder {
+    public final RoomListPanel.RoomListContent room;
+    public final Lookup lookup;
+
+    public RoomSortComparator(RoomListPanel.RoomListContent roomListContent, Lookup lookup) {
+        this.room = roomListContent;
+        this.lookup = lookup;
+    }
+
+    @Override
+    public Result compareOrder(Widget widget, Widget widget2) {
+        if (!(widget instanceof StatusCard)) {
+            return Result.BEFORE;
+        }
+        if (!(widget2 instanceof StatusCard)) {
+            return Result.AFTER;
+        }
+        RoomData first = ((StatusCard) widget).getItem();
+        RoomData second = ((StatusCard) widget2).getItem();
+        TurnStatus turnStatusA = (TurnStatus) ((Pair) this.lookup.find(first.id())).getFirst();
+        TurnStatus turnStatusB = (TurnStatus) ((Pair) this.lookup.find(second.id())).getFirst();
+        if (turnStatusA == turnStatusB) {
+            DateFormatter dateA = (DateFormatter) ((Pair) this.lookup.find(first.id())).getSecond();
+            DateFormatter dateB = (DateFormatter) ((Pair) this.lookup.find(second.id())).getSecond();
+            if (dateA == null) {
+                if (dateB == null) {
+                    // This cast assumes every room id is a Box.DeviceId.
+                    if (((Box.DeviceId) first.id()).equals(second.id())) {
+                        return Result.EQUAL;
+                    }
+                    // Two undated rooms are ordered by the id's Uid, and the greater Uid sorts
+                    // after.
+                    return ((Uid) ((Box.DeviceId) first.id()).getValue()).isAfter((Uid) ((Box.DeviceId) second.id()).getValue()) ? Result.AFTER : Result.BEFORE;
+                }
+                return Result.AFTER;
+            }
+            if (dateB == null) {
+                return Result.BEFORE;
+            }
+            // Equal dates return BEFORE rather than EQUAL.
+            return dateA.isAfter(dateB) ? Result.AFTER : Result.BEFORE;
+        }
+        return turnStatusA.ordinal() < turnStatusB.ordinal() ? Result.BEFORE : Result.AFTER;
+    }
+}

@@ -1,0 +1,16 @@
+package app.games.status;
+
+import app.ui.form.Form.FormContext;
+
+public class StatusCardFactory extends StatusCard.StatusCardFactoryBase {
+    public final StatusCardType type;
+
+    public StatusCardFactory(StatusCardType type) {
+        this.type = type;
+    }
+
+    @Override
+    public StatusCard.StatusCardImplBase createCard(FormContext context) {
+        return new StatusCard.StatusCardBody(context);
+    }
+}

@@ -1,0 +1,98 @@
+package app.lobby.roomstate;
+
+import app.account.status.User;
+import app.game.model.GameAddress;
+import app.game.model.GameSession;
+import app.game.model.GameState;
+import app.game.session.RoomClient;
+import app.id.Entry;
+import app.id.IdList;
+import app.loader2.Loader2;
+import app.render.task.Action;
+import app.render.task.Callback;
+
+/**
+ * Final step of loadRoom: builds a snapshot for one room and filters its sessions by the user's
+ * game states when a user is given.
+ */
+public final class RoomFilterTask extends Action {
+
+    public final Loader2.ResultHolder<Entry> playCache;
+
+    public final User config;
+
+    public final Loader2.ResultHolder<Entry> startCache;
+
+    public final Loader2.ResultHolder<IdList<GameState>> endCache;
+
+    public final Loader2.ResultHolder<IdList<GameSession>> resultCache;
+
+    public final Callback callback;
+
+    public final RoomClient session;
+
+    public RoomFilterTask(
+            Loader2.ResultHolder<Entry> room,
+            User user,
+            Loader2.ResultHolder<Entry> started,
+            Loader2.ResultHolder<IdList<GameState>> states,
+            Loader2.ResultHolder<IdList<GameSession>> sessions,
+            Callback resultCallback,
+            RoomClient client) {
+        playCache = room;
+        config = user;
+        startCache = started;
+        endCache = states;
+        resultCache = sessions;
+        callback = resultCallback;
+        session = client;
+    }
+
+    @Override
+    public void onDone() {
+        // The single room entry is wrapped in a one-element list to fit the list form that
+        // GameSnapshot.of takes.
+        IdList<Entry> games = new IdList<>(1L);
+        games.add(playCache.value);
+        // Only filled in when a user is given.
+        IdList<Entry> infos = null;
+        IdList<GameState> refs = null;
+        // Without a user, startCache and endCache were never filled, so they must not be read;
+        // infos and refs stay null and sessions are passed unfiltered.
+        if (config != null) {
+            infos = new IdList<>(1L);
+            infos.add(startCache.value);
+            refs = endCache.value;
+            // Drop sessions without a matching game state; the index only
+            // advances when the session is kept.
+            for (long gIndex = 0L; gIndex < resultCache.value.size();) {
+                // Removing at gIndex moves the next session into that slot, so the index stays put
+                // after a removal.
+                GameSession game = resultCache.value.get(gIndex);
+                GameAddress gameRef = game.getAddress();
+                boolean found = false;
+                for (long wIndex = 0L; wIndex < refs.size(); wIndex++) {
+                    GameState gameBalance = refs.get(wIndex);
+                    if (gameBalance.getAddress().equals(gameRef)) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (found) {
+                    gIndex++;
+                    continue;
+                }
+                resultCache.value.removeAt(gIndex);
+            }
+        }
+        callback.onSuccess(GameSnapshot.of(
+                session, games, infos,
+                resultCache.value, refs));
+    }
+
+    @Override
+    public void onError(Exception ex) {
+        callback.onError(ex);
+    }
+
+}

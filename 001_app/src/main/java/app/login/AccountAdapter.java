@@ -1,0 +1,57 @@
+package app.login;
+
+import app.distribution.Market;
+import app.render.task.Action;
+
+/**
+ * Every call goes through the host's login context to its account, with no caching.
+ */
+public class AccountAdapter implements AuthFlow.ServiceRegistry {
+	public final AccountHost host;
+
+	public AccountAdapter(AccountHost host) {
+		this.host = host;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().isBusy();
+	}
+
+	@Override
+	public String getUsername() {
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getUsername();
+	}
+
+	@Override
+	public String getPassword() {
+		return LoginService.LoginServiceImpl.getContext(host.service).getAccount().getPassword();
+	}
+
+	/**
+	 * Connects the window with an empty continuation and the flag true.
+	 */
+	@Override
+	public void clear() {
+		LoginService.LoginServiceImpl.getContext(host.service).getUi().getWindow().connect(Action.EMPTY, true);
+	}
+
+	@Override
+	public void setAccount(Market market) {
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(market);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(null);
+	}
+
+	@Override
+	public void setCredentials(String username, String password) {
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setAccount(null);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setUsername(username);
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setPassword(password);
+	}
+
+	@Override
+	public void setBusy(boolean busy) {
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setBusy(busy);
+	}
+}

@@ -1,0 +1,298 @@
+package app.login;
+
+import app.chat.Conversation;
+import app.chat.view.MailboxPanel;
+import app.clan.ui.FriendsPanel;
+import app.game.GameContext;
+import app.mesh.layout.HorizontalAlign;
+import app.mesh.layout.VerticalAlign;
+import app.phone.util.PhoneNumberHelper;
+import app.profile.view.ProfileHeader;
+import app.server.admin.ServerAdminPanel;
+import app.social.ChatPartner;
+import app.social.clan.ClanAdminPanel;
+import app.social.clan.ClanMembersPanel;
+import app.social.special.SpecialPartners;
+import app.ui.container.BaseWidget;
+import app.ui.layout.split.LayoutExtension;
+import app.ui.layout.wrap.Group;
+import app.ui.layout2.HorizontalThreeSplit;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.TextLabel2;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.util.ObjectUtils;
+
+/**
+ * Panel whose tabs depend on the chat partner; view changes reach changeListener through
+ * ViewChangeForwarder.
+ */
+public class AccountPanel extends ControllerPanel {
+
+	/** Listener stored with the panel. */
+	public interface ChangeListener {
+
+		void onChanged();
+	}
+
+	public ChangeListener changeListener;
+
+	public AccountPanel(AccountPanelBase view) {
+		super(view);
+		// Set at construction, so changes forward even before a change listener exists; the
+		// forwarder sees a null listener until then.
+		view.setViewListener(new ViewChangeForwarder(this));
+	}
+
+	public static ChangeListener getChangeListener(AccountPanel panel) {
+		return panel.changeListener;
+	}
+
+	public AccountPanelBase getAccountView() {
+		return (AccountPanelBase)super.getView();
+	}
+
+	public boolean hasOpenMessage() {
+		return getAccountView().hasOpenMessage();
+	}
+
+	/**
+	 * Returns this so calls can be chained.
+	 */
+	public AccountPanel setChangeListener(final AccountPanel.ChangeListener listener) {
+		this.changeListener = listener;
+		return this;
+	}
+
+	public void setPartner(final ChatPartner partner) {
+		getAccountView().setPartner(partner);
+	}
+
+	public void setConversation(final Conversation conversation) {
+		getAccountView().setConversation(conversation);
+	}
+
+	/**
+	 * Base view under the account panel cache key; subclasses supply tabs, partner and
+	 * conversation handling.
+	 */
+	public abstract static class AccountPanelBase extends ControllerPanel.ControllerView {
+
+		/** View caching key. */
+		public static final OptionType TYPE = new AccountPanelType();
+
+		public interface ViewListener {
+			void onViewChanged();
+		}
+
+		public AccountPanelBase(FormContext context, GameContext controller) {
+			super(context, controller);
+		}
+
+		public abstract boolean hasOpenMessage();
+
+		public abstract void setPartner(ChatPartner partner);
+
+		public abstract void setConversation(Conversation conversation);
+
+		public abstract void setViewListener(ViewListener listener);
+
+	}
+
+	/**
+	 * Every factory of this kind maps to the one shared cache key.
+	 */
+	public abstract static class Creator implements WrapperHost.Factory {
+		public final OptionType getType() {
+			return AccountPanelBase.TYPE;
+		}
+	}
+
+	/** User interface and local logic. */
+	public static class AccountPanelImpl extends AccountPanelBase {
+		public LayoutExtension tabs;
+		public Group root;
+		public ServerAdminPanel serverAdminView;
+		public BaseWidget serverAdminTab;
+		public ClanAdminPanel clanAdminView;
+		public BaseWidget clanAdminTab;
+		public ClanMembersPanel membersView;
+		public BaseWidget membersTab;
+		public MailboxPanel mailboxView;
+		public BaseWidget mailboxTab;
+		public FriendsPanel friendsView;
+		public BaseWidget friendsTab;
+		public ProfileHeader headerView;
+		public TextLabel2 adminBadge;
+		public TextLabel2 membersBadge;
+		public TextLabel2 mailboxBadge;
+		public ViewListener viewListener;
+		public ChatPartner partner;
+
+		/** Instantiates from the default caching context. */
+		public AccountPanelImpl(final GameContext controller, final ContextHolder4 frameTexture) {
+			this(WrapperHost.defaultCache, controller, frameTexture);
+		}
+
+		public static ViewListener getViewListener(AccountPanelImpl view) {
+			return view.viewListener;
+		}
+
+		public static ChatPartner getPartner(AccountPanelImpl view) {
+			return view.partner;
+		}
+
+		/**
+		 * controller and frameTexture may be null, as the factory passes; then
+		 * frameTexture.getTexture() fails below.
+		 */
+		public AccountPanelImpl(final FormContext context, final GameContext controller, final ContextHolder4 frameTexture) {
+			super(context, controller);
+			this.root = LayoutFactory.createFreeLayout(2);
+			tabs = new LayoutExtension(getSkin().getTabStyle(), 8);
+			root.add(tabs);
+			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
+			serverAdminView.setController(getController());
+			// Each tab gets a 5 inset at its third edge; all five tabs use the same spacing.
+			serverAdminTab = LayoutFactory.withInsets(serverAdminView, 0, 0, 5, 0);
+			clanAdminView = new ClanAdminPanel((ClanAdminPanel.Base)obtain(ClanAdminPanel.Base.TYPE));
+			clanAdminView.setListener(new ClanAdminListener(this));
+			clanAdminView.setController(getController());
+			clanAdminTab = LayoutFactory.withInsets(clanAdminView, 0, 0, 5, 0);
+			membersView = new ClanMembersPanel((ClanMembersPanel.Base)obtain(ClanMembersPanel.Base.TYPE));
+			membersView.setController(getController());
+			membersTab = LayoutFactory.withInsets(membersView, 0, 0, 5, 0);
+			mailboxView = new MailboxPanel((MailboxPanel.Base)obtain(MailboxPanel.Base.TYPE));
+			mailboxView.setController(getController());
+			mailboxView.setListener(new MailboxListener(this, controller));
+			mailboxTab = LayoutFactory.withInsets(mailboxView, 0, 0, 5, 0);
+			friendsView = new FriendsPanel((FriendsPanel.Base)obtain(FriendsPanel.Base.TYPE));
+			friendsView.setController(getController());
+			friendsTab = LayoutFactory.withInsets(friendsView, 0, 0, 5, 0);
+			headerView = new ProfileHeader((ProfileHeader.Base)obtain(ProfileHeader.Base.TYPE), true);
+			headerView.setController(getController());
+			root.add(LayoutFactory.createCentered(
+					LayoutFactory.withInsets(
+							LayoutFactory.createLayers(
+									new BaseWidget[] {
+											LayoutFactory.createFixed(
+													LayoutFactory.withSize(
+															LayoutFactory.withInsets(
+																	LayoutFactory.wrap(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
+																	-5, -5, 3, -3
+															), 50, 31
+													)
+											),
+											headerView
+									}),
+									0, 80, -37, 0
+							)
+					)
+			); 
+			// All three badges sit 6 from the top; setPartner sets their horizontal places.
+			adminBadge = new AdminBadge(this, getSkin().getBadgeStyle());
+			root.add(adminBadge);
+			adminBadge.alignVertically(VerticalAlign.TOP, 6);
+			membersBadge = new MembersBadge(this, getSkin().getBadgeStyle());
+			root.add(membersBadge);
+			membersBadge.alignVertically(VerticalAlign.TOP, 6);
+			// The mailbox badge is a SessionTimer that reads the partner from this panel.
+			mailboxBadge = new SessionTimer(this, getSkin().getBadgeStyle());
+			root.add(mailboxBadge);
+			mailboxBadge.alignVertically(VerticalAlign.TOP, 6);
+		}
+
+		@Override
+		public void setViewListener(ViewListener listener) {
+			this.viewListener = listener;
+		}
+
+		public BaseWidget getMenu() {
+			return root;
+		}
+
+		/** Показва табовете за дадения партньор */
+		@Override
+		public void setPartner(final ChatPartner partner) {
+			/** Нулирай разговора при смяна на партньора */
+			if (!ObjectUtils.equal(partner, this.partner))
+				this.setConversation((Conversation)null);
+
+			// Compared with the old partner first; the conversation is dropped only on a real
+			// change.
+			this.partner = partner;
+
+			// Махни съдъжданието на лейаута
+			tabs.clear();
+
+			if (partner != null) {
+				if (SpecialPartners.ADMIN.equals(partner)) {
+					tabs.addTab(serverAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
+					tabs.addTab(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
+					adminBadge.setVisibility(Visibility.VISIBLE);
+					// The badges sit 150 apart, 143, 293 and 443, one over each tab.
+					adminBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+					membersBadge.setVisibility(Visibility.VISIBLE);
+					membersBadge.alignHorizontally(HorizontalAlign.LEFT, 293);
+					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 443);
+				} else if (partner.getType() == ChatPartner.Type.CLAN) {
+					tabs.addTab(clanAdminTab, PhoneNumberHelper.translate("Admin[i18n]: Admin"));
+					tabs.addTab(membersTab, PhoneNumberHelper.translate("Members[i18n]: Members"));
+					adminBadge.setVisibility(Visibility.VISIBLE);
+					adminBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+					membersBadge.setVisibility(Visibility.VISIBLE);
+					membersBadge.alignHorizontally(HorizontalAlign.LEFT, 293);
+					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 443);
+				} else {
+					adminBadge.setVisibility(Visibility.HIDDEN);
+					membersBadge.setVisibility(Visibility.HIDDEN);
+					// With no admin or members tab, the mailbox is first, so its badge moves to
+					// 143.
+					mailboxBadge.alignHorizontally(HorizontalAlign.LEFT, 143);
+				}
+				// Admin and clan partners have the mailbox as third tab, index 2; all others as
+				// first, index 0.
+				tabs.addTab(mailboxTab, PhoneNumberHelper.translate("Mailbox[i18n]: Mailbox"));
+				if (partner.getType() == ChatPartner.Type.PEER)
+					tabs.addTab(friendsTab, PhoneNumberHelper.translate("Friends[i18n]: Friends"));
+				// A null partner leaves no tabs and selects none.
+				tabs.selectTab(0);
+			}
+			// Управи останалите лейаути
+			serverAdminView.setPartner(partner);
+			clanAdminView.setPartner(partner);
+			membersView.setPartner(partner);
+			mailboxView.setPartner(partner);
+			friendsView.setPartner(partner);
+			headerView.setPartner(partner);
+
+		}
+
+		/** Shows the given conversation in the mailbox tab. */
+		@Override
+		public void setConversation(final Conversation conversation) {
+			mailboxView.setConversation(conversation);
+			// partner must be set for a non-null conversation, or partner.getType() throws.
+			if (conversation != null) {
+				
+				// the admin and clan partners have two tabs before the mailbox
+				if (SpecialPartners.ADMIN.equals(partner)
+						|| partner.getType() == ChatPartner.Type.CLAN)
+					tabs.selectTab(2);
+				else tabs.selectTab(0);
+			}
+		}
+
+		/** Whether the selected mailbox tab has an open message. */
+		@Override
+		public boolean hasOpenMessage() {
+			// Compares by identity against the mailbox tab wrapper, not the mailbox view.
+			if (tabs.getSelectedTab() == mailboxTab) {
+				return mailboxView.hasOpenMessage();
+			}
+			return false;
+		}
+	}
+}

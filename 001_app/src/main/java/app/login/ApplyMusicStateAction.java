@@ -1,0 +1,30 @@
+package app.login;
+
+import app.feature.capture.DisplayController;
+import app.layout.scale.FactorScaler;
+import app.map.download.ViewSettings;
+import app.nav.AppContext;
+import app.ui.menu2.ToggleButton2;
+
+public class ApplyMusicStateAction extends ToggleButton2.ToggleCallback {
+	public final SettingsPresenterFactory context;
+	public final ToggleButton2 view;
+	public final ViewSettings presenter;
+
+	public ApplyMusicStateAction(SettingsPresenterFactory context, ToggleButton2 view, ViewSettings presenter) {
+		this.context = context;
+		this.view = view;
+		this.presenter = presenter;
+	}
+
+	@Override
+	public void onToggle() {
+		if (view.isChecked()) {
+			presenter.setMusicOn(true);
+			((DisplayController)AppContext.getInstance().getDisplay()).setScale(new FactorScaler(presenter.getCount() / 100f));
+		} else {
+			presenter.setMusicOn(false);
+			((DisplayController)AppContext.getInstance().getDisplay()).setScale((FactorScaler)null);
+		}
+	}
+}

@@ -1,0 +1,80 @@
+package app.login;
+
+import app.achievements.AchievementDefinition;
+import app.graphics.draw.Drawable;
+import app.mesh.Mesh;
+import app.ui.layouts.LayoutFactory;
+import app.i18n.bundle.MessageBundle2;
+import app.distribution.Platform;
+import app.feature.capture.Clock;
+import app.platform.render.Drawer;
+import app.crypto.identity.Member;
+import app.ui.container.Component;
+
+/**
+ * Overlay that shows pending awards one at a time, each for 5 s with at least a 1 s gap between
+ * them.
+ */
+public class AwardOverlay extends LayoutFactory.ContainerView {
+    public final AchievementScreen.AchievementPanel panel;
+    public final Member context;
+
+    public AwardOverlay(AchievementScreen.AchievementPanel panel, Component main, int x, int y, int width, int height, Member context) {
+        super(main, x, y, width, height);
+        this.panel = panel;
+        this.context = context;
+    }
+
+    @Override
+    public void update(Clock c) {
+        super.update(c);
+
+        // A new award is shown only when none is showing, awards are on, no tray popup is visible,
+        // and the wait time has passed.
+        if(AchievementScreen.AchievementPanel.getAward(panel) == null) {
+            if (context.getSession().isAwardsEnabled() == true) {
+                if((Platform.getTray().getPopup() == null || Platform.getTray().getPopup().isShown() == false)) {
+                    if (AchievementScreen.AchievementPanel.getNextTime(panel) < c.now()) {
+                        // MIN_VALUE lets the next update poll again at once if nothing is shown.
+                        AchievementScreen.AchievementPanel.setNextTime(panel, Long.MIN_VALUE);
+
+                        if (context.getAchievements().hasPending() == true) {
+                            AchievementDefinition award = context.getAchievements().nextPending();
+                            if (award != null) {
+                                // Awards of other kinds are dequeued but never displayed.
+                                if (award.getKind() == AchievementDefinition.AwardKind.AWARD) {
+                                    AchievementScreen.AchievementPanel.setAward(panel, award);
+                                    // Shown at t gives a hide at t+5000.
+                                    AchievementScreen.AchievementPanel.setNextTime(panel, c.now() + 5000);
+
+                                    AchievementScreen.AchievementPanel.getIconView(panel).setImage(AchievementScreen.AchievementPanel.getAward(panel).getIcon());
+                                    AchievementScreen.AchievementPanel.getTitleLabel(panel).setText(MessageBundle2.translate(AchievementScreen.AchievementPanel.getAward(panel).getName()));
+                                    panel.getContext().getStartTask().getScreen().getStatusBar().setAwardShown(true);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            // After hiding, the next award waits until now+1000.
+            if (AchievementScreen.AchievementPanel.getNextTime(panel) < c.now()) {
+                AchievementScreen.AchievementPanel.setAward(panel, null);
+                AchievementScreen.AchievementPanel.setNextTime(panel, c.now() + 1000);
+                panel.getContext().getStartTask().getScreen().getStatusBar().setAwardShown(false);
+            }
+        }
+    }
+
+    @Override
+    public void draw(Drawer renderer) {
+        int width = getW();
+        int height = getH();
+        ((Drawable) AchievementScreen.AchievementPanel.getBackground(panel)).draw(renderer, 0, 0, width, height);
+
+        // Text is drawn in a fixed 198 by 30 box at (73, 13).
+        AchievementScreen.AchievementPanel.getFont(panel).draw(renderer, AchievementScreen.AchievementPanel.getText(panel), 0x18FFFFFF, 73, 13, 198, 30, Mesh.START, Mesh.MIDDLE);
+
+        super.draw(renderer);
+    }
+}

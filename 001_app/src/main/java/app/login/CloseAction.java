@@ -1,0 +1,26 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * Stores the close toggle's state and tells the options panel that settings changed.
+ */
+public class CloseAction extends ToggleButton2.Action {
+	public final ToggleButton2 session;
+	public final OptionsScreen.OptionsPanel settings;
+	public final ViewSettings store;
+
+	public CloseAction(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+		this.settings = settings;
+		this.store = store;
+		this.session = session;
+	}
+
+	@Override
+	public void onClick() {
+		store.setCloseEnabled(session.isChecked());
+		// Runs after the store update, so listeners see the new close value.
+		OptionsScreen.OptionsPanel.getChangeListener(settings).settingsChanged();
+	}
+}

@@ -1,0 +1,19 @@
+package app.login;
+
+import app.graphics.texture.Texture;
+
+/**
+ * Holds one texture, passed in once and never changed.
+ */
+public class ContextHolder3 {
+	
+	public final Texture texture;
+
+	public ContextHolder3(final Texture texture) {
+		this.texture = texture;
+	}
+	
+	public Texture getTexture() {
+		return texture;
+	}
+}

@@ -1,0 +1,22 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.platform.input.InputKey;
+import app.ui.component.OptionList;
+
+/**
+ * Rebinds the BACK input to whichever key is chosen in the option list.
+ */
+public class ControlsListenerF implements OptionList.ChangeListener {
+    public final SettingsScreen.Content screen;
+    public final ViewSettings settings;
+
+    public ControlsListenerF(SettingsScreen.Content screen, ViewSettings settings) {
+        this.screen = screen;
+        this.settings = settings;
+    }
+
+    public void onChanged(InputKey key) {
+        this.settings.bind(InputKey.BACK, key);
+    }
+}

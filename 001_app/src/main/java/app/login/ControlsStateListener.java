@@ -1,0 +1,23 @@
+package app.login;
+
+import app.chat.ui.LinkView;
+import app.game.GameContext;
+
+public class ControlsStateListener implements LinkView.LinkListener {
+    public final GameContext context;
+    public final AccountPanel.AccountPanelImpl impl;
+
+    public ControlsStateListener(AccountPanel.AccountPanelImpl impl, GameContext context) {
+        this.impl = impl;
+        this.context = context;
+    }
+
+    /**
+     * Dismisses first, then opens the link through the navigator's link handler.
+     */
+    @Override
+    public void onLinkClicked(String link) {
+        AccountPanel.AccountPanelImpl.getDismissListener(this.impl).onDismiss();
+        this.context.getNavigator().getLinkHandler().open(link);
+    }
+}

@@ -1,0 +1,28 @@
+package app.login;
+
+import app.game.GameContext;
+import app.ui.menu2.Button;
+import app.ui.widget.group.LinearGroup;
+
+/**
+ * Click handler that starts a navigation whose finished transition swaps the main group for the
+ * confirmation group.
+ */
+public class ControlsTaskA extends Button.ClickHandler {
+    public final LinearGroup mainGroup;
+    public final LinearGroup confirmGroup;
+    public final GameContext context;
+    public final ControlsScreen.Content content;
+
+    public ControlsTaskA(ControlsScreen.Content content, GameContext context, LinearGroup mainGroup, LinearGroup confirmGroup) {
+        this.content = content;
+        this.context = context;
+        this.mainGroup = mainGroup;
+        this.confirmGroup = confirmGroup;
+    }
+
+    @Override
+    public void onClick() {
+        this.context.getNavigator().navigate(new ControlsTaskB(this));
+    }
+}

@@ -1,0 +1,23 @@
+package app.login;
+
+import app.ui.widget.base.Element;
+import app.ui.state.Visibility;
+
+public class ControlsTaskB extends Navigator.Transition {
+    public final ControlsTaskA task;
+
+    public ControlsTaskB(ControlsTaskA task) {
+        this.task = task;
+    }
+
+    /**
+     * Runs after the transition ends: it hides the main group, shows the confirmation group, then
+     * refreshes the content.
+     */
+    @Override
+    public void onFinished() {
+        ((Element) this.task.mainGroup).setVisibility(Visibility.GONE);
+        ((Element) this.task.confirmGroup).setVisibility(Visibility.VISIBLE);
+        ControlsScreen.Content.refresh(this.task.content);
+    }
+}

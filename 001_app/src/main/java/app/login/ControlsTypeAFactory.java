@@ -1,0 +1,13 @@
+package app.login;
+
+import app.ui.widget.wrapper.Wrapper.Option.OptionType;
+
+/**
+ * Option type whose factory builds panel factories.
+ */
+public final class ControlsTypeAFactory extends OptionType {
+    @Override
+    public PanelComponent.PanelFactory createFactory() {
+        return new PanelFactoryImpl(this);
+    }
+}

@@ -1,0 +1,13 @@
+package app.login;
+
+import app.ui.widget.wrapper.Wrapper.Option.OptionType;
+
+/**
+ * Option type whose factory builds ControlsFactoryImpl instances.
+ */
+public final class ControlsTypeBFactory extends OptionType {
+    @Override
+    public ControlsComponent.ControlsFactory createFactory() {
+        return new ControlsFactoryImpl(this);
+    }
+}

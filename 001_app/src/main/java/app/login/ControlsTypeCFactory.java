@@ -1,0 +1,13 @@
+package app.login;
+
+import app.ui.widget.wrapper.Wrapper.Option.OptionType;
+
+/**
+ * Option type whose factory builds notification prompt factories.
+ */
+public final class ControlsTypeCFactory extends OptionType {
+    @Override
+    public PromptComponent.PromptFactory createFactory() {
+        return new NotificationPromptFactory(this);
+    }
+}

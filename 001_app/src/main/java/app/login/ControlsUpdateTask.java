@@ -1,0 +1,36 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.widget.control.Slider;
+import app.ui.menu2.ToggleButton2;
+
+public class ControlsUpdateTask implements Slider.ChangeListener {
+    public final Slider slider;
+    public final ViewSettings settings;
+    public final ToggleButton2 toggle;
+    public final SettingsScreen.Content screen;
+
+    public ControlsUpdateTask(SettingsScreen.Content screen, Slider slider, ViewSettings settings, ToggleButton2 toggle) {
+        this.screen = screen;
+        this.slider = slider;
+        this.settings = settings;
+        this.toggle = toggle;
+    }
+
+    @Override
+    public void onValueChanged() {
+        // Each slider step is 5 percent, starting at 25.
+        int scale = (this.slider.getValue() * 5) + 25;
+        // For example, slider value 15 gives 15*5+25 = 100. Writing only on a real change avoids
+        // needless toggle refreshes.
+        if (scale != this.settings.getScalePercent()) {
+            this.settings.setScalePercent(scale);
+            // Any scale other than 100 forces the toggle on; returning to 100 leaves the toggle as
+            // it was.
+            if (scale != 100) {
+                this.toggle.setChecked(true);
+            }
+            ((ToggleButton2.Model) this.toggle.getModel()).refresh();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.login;
+
+import app.graphics.draw.Drawable;
+import app.i18n.bundle.MessageBundle2;
+import app.feature.capture.Clock;
+import app.platform.render.Drawer;
+import app.ui.layout.wrap.HorizontalSplitBase;
+import app.view.layout.PanelWrapper;
+
+/**
+ * Split view that draws the status chart behind its content and tracks when downloads start and
+ * finish.
+ */
+public class DownloadsWatcher extends HorizontalSplitBase {
+    public final StatusPanel.StatusPanelImpl panel;
+
+    public DownloadsWatcher(StatusPanel.StatusPanelImpl panel, PanelWrapper button) {
+        super(button);
+
+        this.panel = panel;
+    }
+
+    @Override
+    public void update(Clock c) {
+        super.update(c);
+
+        // Started means downloads are active while the panel is not enabled.
+        boolean shouldStart = StatusPanel.StatusPanelImpl.getDownloads(panel).getQueue().getActiveCount() > 0 && !StatusPanel.StatusPanelImpl.isEnabled(panel);
+        // Acts only on a change, so the status bar and the completed list are touched once per
+        // transition.
+        if(shouldStart != StatusPanel.StatusPanelImpl.isStarted(panel)) {
+            if(shouldStart)
+            {
+                StatusPanel.StatusPanelImpl.setStarted(panel, true);
+                panel.getContext().getStartTask().getScreen().getStatusBar().setStarted(true);
+            }
+            else
+            {
+                StatusPanel.StatusPanelImpl.setStarted(panel, false);
+                panel.getContext().getStartTask().getScreen().getStatusBar().setStarted(false);
+                // The completed list is cleared each time the started state drops back to false.
+                StatusPanel.StatusPanelImpl.getDownloads(panel).getQueue().getCompleted().clear();
+
+                // The notice is shown only when the panel is still not enabled, so no notice
+                // appears when the stop was caused by enabling it.
+                if(!StatusPanel.StatusPanelImpl.isEnabled(panel))
+                {
+                    panel.getContext().getStartTask().getScreen().getStatusBar().showNotice(MessageBundle2.translate("DownloadsFinished[i18n]: Downloads Finished"));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void draw(Drawer t) {
+        int width = getW();
+        int height = getH();
+        ((Drawable) StatusPanel.StatusPanelImpl.getChart(panel)).draw(t, 0, 0, width, height);
+
+        super.draw(t);
+    }
+}

@@ -1,0 +1,31 @@
+package app.login;
+
+import app.i18n.text.TextOptions;
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * Toggle action that pushes the checkbox state to the global text option and the view settings,
+ * then rebuilds the settings content.
+ */
+public class ExitTask extends ToggleButton2.ToggleAction {
+    public final SettingsModule.SettingsModuleFactory module;
+    public final ToggleButton2 game;
+    public final ViewSettings session;
+
+    public ExitTask(SettingsModule.SettingsModuleFactory module, ToggleButton2 game, ViewSettings session) {
+        this.module = module;
+        this.game = game;
+        this.session = session;
+    }
+
+    @Override
+    public void onToggle() {
+        TextOptions.Global.setEnabled(game.isChecked());
+
+        session.setFlag(game.isChecked());
+
+        // Rebuild runs last, so the rebuilt content reads the flag values already set above.
+        SettingsModule.SettingsModuleFactory.getContent(module).rebuild();
+    }
+}

@@ -1,0 +1,15 @@
+package app.login;
+
+public class ForwardingTextCallback implements TextCallback {
+	public final LoginPanel.LoginPanelImpl owner;
+
+	public ForwardingTextCallback(LoginPanel.LoginPanelImpl owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onText(String text) {
+		// Assumes the panel's callback is set; there is no null check.
+		LoginPanel.LoginPanelImpl.getCallback(owner).onText(text);
+	}
+}

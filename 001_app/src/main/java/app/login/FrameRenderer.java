@@ -1,0 +1,27 @@
+package app.login;
+
+import app.suite.core.base.runtime.graphics.canvas.Painter;
+import app.suite.core.base.runtime.platform.display.Graphics;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Same band as HeaderDrawable, but with a stronger alpha, 0x10 instead of 0x08.
+ */
+public class FrameRenderer extends LayoutFactory.Base {
+	public final OptionsScreen.OptionsPanel owner;
+
+	public FrameRenderer(OptionsScreen.OptionsPanel owner, int flags) {
+		super(flags);
+		this.owner = owner;
+	}
+
+	@Override
+	public void draw(Graphics parent) {
+		Painter canvas = (Painter) parent;
+		float h = this.getHeight();
+		float w = 260;
+		// The band is 260 wide but starts 256 from the right, so it overhangs the right edge by 4.
+		canvas.fillRect(this.getW() - 255 - 1, 0, w, h, 0x10FFFFFF);
+		super.draw(parent);
+	}
+}

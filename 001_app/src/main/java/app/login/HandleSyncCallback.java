@@ -1,0 +1,19 @@
+package app.login;
+
+import app.suite.core.ui.kit.widget.frame.Frame;
+
+/**
+ * Closing the login frame reports cancellation to the dialog's listener.
+ */
+public class HandleSyncCallback implements Frame.CloseListener {
+	public final LoginDialog.Content owner;
+
+	public HandleSyncCallback(LoginDialog.Content owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClose() {
+		LoginDialog.Content.getListener(owner).onCancelled();
+	}
+}

@@ -1,0 +1,25 @@
+package app.login;
+
+import app.layout.scale.ScaleMode;
+import app.map.download.ViewSettings;
+import app.ui.menu2.Dropdown;
+
+public class ItemSelectionListener implements Dropdown.Callback {
+  public final OptionsMenu.OptionsPanel taskFactory;
+  public final Dropdown service;
+  public final ViewSettings view;
+
+  public ItemSelectionListener(OptionsMenu.OptionsPanel taskFactory2, Dropdown service2,
+      ViewSettings view2) {
+    this.taskFactory = taskFactory2;
+    this.service = service2;
+    this.view = view2;
+  }
+
+  @Override
+  public void onSelected() {
+    int selectedIndex = this.service.getSelectedIndex();
+    // the first entry stands for no mode
+    this.view.setScaleMode(selectedIndex == 0 ? null : ScaleMode.getAll()[selectedIndex - 1]);
+  }
+}

@@ -1,0 +1,34 @@
+package app.login;
+
+import app.locale.AppLocale;
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * Switches between the fallback locale and the locale stored in settings.
+ */
+public class LocaleToggleTask extends ToggleButton2.ToggleAction {
+    public final SettingsModule.SettingsModuleFactory module;
+    public final ViewSettings settings;
+
+    public LocaleToggleTask(SettingsModule.SettingsModuleFactory module, ViewSettings settings) {
+        this.module = module;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onToggle() {
+        // Any locale other than the fallback counts as the stored one and switches back to the
+        // fallback.
+        if(AppLocale.FALLBACK.equals(AppLocale.getCurrent()))
+        {
+            AppLocale.setCurrent(settings.getLocale());
+        }
+        else
+        {
+            AppLocale.setCurrent(AppLocale.FALLBACK);
+        }
+        // The rebuild runs after the locale change, so the rebuilt text uses the new locale.
+        SettingsModule.SettingsModuleFactory.getContent(module).rebuild();
+    }
+}

@@ -1,0 +1,47 @@
+package app.login;
+
+import app.suite.core.base.runtime.util.async.Task;
+import app.glyph.error.RecoverableError;
+import app.ui.container.ContainerView;
+import app.suite.core.ui.kit.widget.StatusWidget;
+import app.suite.core.ui.kit.widget.frame.Window;
+import app.suite.core.ui.kit.widget.state.ViewState;
+
+/**
+ * Final step of a provider login: on success it saves the provider and closes the dialog; on
+ * failure it resets the dialog.
+ */
+public class LoginCallback3 extends Task.Listener {
+	public final LoginRequestCallback owner;
+
+	public LoginCallback3(LoginRequestCallback owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess() {
+		// The last provider is recorded before the listener hears of the login.
+		LoginDialog.Content.getLoginSettings(owner.owner.host).setLastProvider(owner.owner.provider.getType());
+		LoginDialog.Content.getListener(owner.owner.host).onLoggedIn();
+		((Window) LoginDialog.Content.getFrame(owner.owner.host)).close();
+		// Settings are saved last, after the dialog is closed.
+		LoginDialog.Content.getLoginSettings(owner.owner.host).save();
+	}
+
+	/**
+	 * Returns the dialog to idle and marks the login button with an error, so the user can retry.
+	 */
+	@Override
+	public void onError(Exception error) {
+		((ContainerView) LoginDialog.Content.getFrame(owner.owner.host)).setState(ViewState.IDLE);
+		((StatusWidget) LoginDialog.Content.getLoginButton(owner.owner.host)).setState(ViewState.ERROR);
+
+		LoginDialog.Content.showError(
+				owner.owner.host,
+				error,
+				RecoverableError.from(
+						error,
+						"ErrorLoggingInToServerErrXCheckNetETC[i18n]: Error logging in to server: \"{0}\". Please make sure you have a reliable connection to the internet.",
+						new Object[]{error}));
+	}
+}

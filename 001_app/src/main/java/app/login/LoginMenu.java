@@ -1,0 +1,205 @@
+package app.login;
+
+import app.nav.AppContext;
+import app.game.GameContext;
+import app.layout.ThreeSegmentViews;
+import app.mesh.layout.Orientation;
+import app.online.OnlineMenu;
+import app.phone.util.MarkupText;
+import app.phone.util.PhoneNumberHelper;
+import app.session.Session;
+import app.account.status.User;
+import app.ui.container.BaseWidget;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.mesh.Alignment;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+
+/**
+ * Wraps a LoginMenuBase view; the view is built once, in the constructor, against the given game
+ * context.
+ */
+public class LoginMenu extends ForwardingView {
+
+	/** Use the default caching context to get a view. */
+	public LoginMenu(GameContext controller) {
+		// Takes the view cached under LoginMenuBase.TYPE and casts it, so the cache must hold a
+		// LoginMenuBase for that key.
+		this((LoginMenuBase) WrapperHost.defaultCache.getCached(LoginMenuBase.TYPE), controller);
+	}
+
+	/** Uses the supplied view instance. */
+	public LoginMenu(LoginMenuBase access, GameContext controller) {
+		super(access);
+		// Builds after super so the forwarding view already holds the instance it will show.
+		access.build(controller);
+	}
+
+	/** Login menu base view. */
+	public abstract static class LoginMenuBase extends ForwardingView.View {
+
+		/** View caching key. */
+		public static final OptionType TYPE = new LoginMenuType();
+
+		public LoginMenuBase(FormContext context) {
+			super(context);
+		}
+
+		/** Builds the view user interface. */
+		public abstract void build(GameContext controller);
+
+	}
+
+	/** Internal implementation. */
+	public static class LoginMenuImpl extends LoginMenuBase {
+
+		/** Menu items. */
+		public ThreeSegmentViews menuItems;
+
+		/** The menu. */
+		public SingleChildFrameLayout loginMenu;
+
+		/** User account name. */
+		public LabelText userLabel;
+
+		/** Game context for future references. */
+		public GameContext controller;
+
+		/** Instantiates from the default caching context. */
+		public LoginMenuImpl(ThreeSegmentViews menuItems) {
+			this(WrapperHost.defaultCache, menuItems);
+		}
+
+		/** Construction with a specific context. */
+		public LoginMenuImpl(FormContext context, ThreeSegmentViews menuItems) {
+			super(context);
+			this.menuItems = menuItems;
+
+			// the wrapper for the menu
+			loginMenu = new SingleChildFrameLayout(getSkin().getFrameStyle());
+		}
+
+		/** Implements building the view. */
+		@Override
+		public void build(GameContext controller) {
+			// Kept so showUserName can later read the session user from the same context.
+			this.controller = controller;
+
+			// labels
+			userLabel = new LabelText(getSkin().getLabelStyle());
+			// containers for the menu items
+			final WeightedLinearLayout noSession = LayoutFactory.createStack(8);
+			// Two stacks that swap with login state: noSession shows login and the online menu,
+			// inSession shows the user name and logout.
+			final WeightedLinearLayout inSession = LayoutFactory.createStack(8);
+
+			// Just ONE button which registers or logs in...
+			Button selectNewGameMode = new Button(getSkin().getButtonStyle(), menuItems.getLoginIcon());
+			selectNewGameMode.setAlignment(Alignment.CENTER);
+			// Both listeners get both stacks so they can flip their visibility when the session
+			// changes.
+			selectNewGameMode.addListener(new LoginButtonListener(this, controller, noSession, inSession));
+
+			// logout menu button
+			Button logOutButton = new Button(getSkin().getButtonStyle(), menuItems.getLogoutIcon());
+			logOutButton.addListener(new LogoutButtonListener(this, controller, noSession, inSession));
+
+			// add menu items to the view
+			boolean hasAccountService = AppContext.get().getAccountService() != null;
+			// Without an account service the label offers registering too; with one it reads only
+			// "Login".
+			String translation = "LoginRegister[i18n]: Login or Register";
+			if (hasAccountService)
+				translation = "Login[i18n]: Login";
+			// The login button sits in a fixed 50 by 50 box, followed by a 5 gap and the label.
+			final BaseWidget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
+			BaseWidget login = LayoutFactory.createGrid("..-", new BaseWidget[] { columnDimension, LayoutFactory.createGap(5),
+					LayoutFactory.createItem(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate(translation) + "...")) });
+			noSession.add(LayoutFactory.createFrame(login));
+
+			// add the online menu
+			noSession.add(OnlineMenu.create(controller));
+
+			// then have the piece the user name and log out button together on the second split
+			final BaseWidget selected = LayoutFactory.createGrid("..-..", new BaseWidget[] { LayoutFactory.createGap(11),
+					LayoutFactory.createItem(userLabel), LayoutFactory.createEmpty(),
+					LayoutFactory.withPadding(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
+					LayoutFactory.createColumnBox(logOutButton, 50, 50) });
+			inSession.add(selected);
+
+			// the server dashboard button
+			BaseWidget serverToolsMenu = null;
+			// The dashboard row is made only for server admins; for others the third slot gets an
+			// empty widget.
+			if (controller.getRights().isServerAdmin()) {
+				// the server dashboard
+				Button fetchDashboard = new Button("\u2605");
+				fetchDashboard.addListener(new DashboardButtonListener(this, controller));
+				// create the layout for the dashboard menu
+				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getSkin().getSeparatorStyle(), Orientation.VERTICAL)), LayoutFactory.createGrid("...", new BaseWidget[] { LayoutFactory.createItem(fetchDashboard),
+						LayoutFactory.createGap(8), LayoutFactory.createItem(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
+			}
+
+			// adjust the visibility in case we're already logged in
+			if (((Session) controller.getServices().getSession()).isLoggedIn()) {
+				// Exactly one of the two stacks is visible at a time; the listeners must keep that
+				// rule.
+				noSession.setVisibility(Visibility.HIDDEN);
+				inSession.setVisibility(Visibility.VISIBLE);
+			} else {
+				noSession.setVisibility(Visibility.VISIBLE);
+				inSession.setVisibility(Visibility.HIDDEN);
+			}
+
+			// finally add the menu to the dummy frame
+			loginMenu.setChild(
+					LayoutFactory.createVerticalStack("--.", new BaseWidget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmpty() : serverToolsMenu }));
+
+			// show the user name when already logged in
+			if (((Session) controller.getServices().getSession()).isLoggedIn())
+				showUserName();
+
+		}
+
+		/**
+		 * The frame holding the whole menu; its child is set only by build, so before build it is
+		 * empty.
+		 */
+		public BaseWidget getMenu() {
+			return loginMenu;
+		}
+
+		/** Refreshes the shown user name. */
+		public static void refresh(LoginMenu.LoginMenuImpl view) {
+			// Static entry for callers holding the impl; needs build to have run, since controller
+			// and userLabel are set there.
+			view.showUserName();
+		}
+
+		/** Helper to show the logged in user name. */
+		public final void showUserName() {
+			// With no user the label keeps its old text, so a logout does not blank it here.
+			User session = controller.getServices().getSession().getUser();
+			if (session != null)
+				userLabel.setText(MarkupText.parse("{TINT:80ffffff}User:{/TINT} " + session.getDescription()));
+		}
+	}
+
+	/** Creates the instance. */
+	public abstract static class Creator implements WrapperHost.Factory {
+
+		/** Returns the view type. */
+		public final OptionType getType() {
+			// Every factory of this kind maps to the one shared cache key.
+			return LoginMenuBase.TYPE;
+		}
+	}
+}

@@ -1,0 +1,14 @@
+package app.login;
+
+import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+
+/**
+ * Cache key type for the login menu; each call makes a new factory.
+ */
+public final class LoginMenuType extends OptionType {
+
+	@Override
+	public LoginMenu.Creator createFactory() {
+		return new LoginMenuFactoryImpl(this);
+	}
+}

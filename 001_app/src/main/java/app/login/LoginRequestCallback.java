@@ -1,0 +1,45 @@
+package app.login;
+
+import app.suite.core.base.runtime.util.async.Callback;
+import app.glyph.error.RecoverableError;
+import app.suite.core.ui.kit.Dialogs;
+import app.ui.container.ContainerView;
+import app.suite.core.ui.kit.widget.StatusWidget;
+import app.suite.core.ui.kit.widget.state.ViewState;
+
+/**
+ * Receives the provider token and sends it with the provider's details to the account service to
+ * log in.
+ */
+public class LoginRequestCallback extends Callback.Base {
+	public LoginRequestCallback(ViaLoginAction owner) {
+		this.owner = owner;
+	}
+
+	public void submitLogin(String s) {
+		// The token becomes the login argument; the literal true is passed through unchanged.
+		LoginDialog.Content.getAccountService(owner.host).login(new LoginCallback3(this), owner.provider.getType(),
+				owner.provider.getUserId(), s, owner.provider.getUserName(), true,
+				LoginDialog.Content.getDeviceInfo(owner.host));
+	}
+
+	public void onSuccess(Object s) {
+		// The token must be a String or the cast throws.
+		submitLogin((String) s);
+	}
+
+	/**
+	 * Token failure resets the dialog and shows a message naming the provider's type.
+	 */
+	public void onError(Exception error) {
+		((ContainerView) LoginDialog.Content.getFrame(owner.host)).setState(ViewState.IDLE);
+		((StatusWidget) LoginDialog.Content.getLoginButton(owner.host)).setState(ViewState.ERROR);
+
+		Dialogs.showMessage(RecoverableError.from(
+				error,
+				"ErrorLoggingInViaXErrYETC[i18n]: Error logging in via {0}: \"{1}\".",
+				new Object[]{owner.provider.getType(), error}));
+	}
+
+	public final ViaLoginAction owner;
+}

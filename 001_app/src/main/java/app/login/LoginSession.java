@@ -1,0 +1,107 @@
+package app.login;
+
+import app.render.task.Action;
+
+/**
+ * Entry point to the login service, which is created on first use.
+ */
+public final class LoginSession {
+	public LoginService session;
+
+	/**
+	 * Implementations only need onFailure, since success is ignored and cannot be overridden.
+	 */
+	public abstract static class EmptyListener implements Listener {
+		@Override
+		public final void onSuccess() {}
+	}
+
+	/**
+	 * The callback interface for login events.
+	 */
+	public interface Listener {
+		/** Called when the login succeeds. */
+		void onSuccess();
+
+		/** Called when the login fails. */
+		void onFailure();
+	}
+
+	/**
+	 * Starts the automatic login, see {@link #connectWith}.
+	 *
+	 * @param continuation the action to pass on
+	 * @param context      the boot context
+	 */
+	public void connect(Action continuation, GameContext context) {
+		connectWith(continuation, context, true);
+	}
+
+	/**
+	 * Delegates to {@link LoginService#autoLogin}.
+	 *
+	 * @param continuation the action to pass on
+	 * @param context      the boot context
+	 * @param flag         passed on to the service
+	 */
+	public void connectWith(Action continuation, GameContext context, boolean flag) {
+		LoginService.autoLogin(continuation, context, flag);
+	}
+
+	/**
+	 * Hides the login UI, creating the service first if needed.
+	 */
+	public void reset() {
+		if (session == null) {
+			session = new LoginService();
+		}
+		session.hide();
+	}
+
+	/** @return the login panel, creating the service first if needed */
+	public LoginPanel getState() {
+		if (session == null) {
+			session = new LoginService();
+		}
+		return session.getPanel();
+	}
+
+	/** @return whether the service exists and is showing */
+	public boolean isActive() {
+		LoginService current = session;
+		return current != null && current.isShowing();
+	}
+
+	/**
+	 * Registers the listener with the login service.
+	 *
+	 * @param listener the callback on login events
+	 */
+	public void attach(final Listener listener) {
+		attachWith(listener, false);
+	}
+
+	/**
+	 * Registers the listener with the login service, creating the service first if needed.
+	 *
+	 * @param listener the callback on login events
+	 * @param flag     passed on to the service
+	 */
+	public void attachWith(final Listener listener, boolean flag) {
+		if (session == null) {
+			session = new LoginService();
+		}
+		// Each call wraps the listener in a new ForwardingListener, so attaching the same listener
+		// twice registers two forwarders.
+		session.attachListener(new ForwardingListener(this, listener), flag);
+	}
+
+	/** Disposes the service, if created. */
+	public void close() {
+		LoginService current = session;
+		if (current != null) {
+			current.dispose();
+			session = null;
+		}
+	}
+}

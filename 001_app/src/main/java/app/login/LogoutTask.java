@@ -1,0 +1,27 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+// stores the toggle state in the view settings
+public class LogoutTask extends ToggleButton2.Listener {
+	
+	/**
+	 * Sound toggle: the checked state becomes the sound setting on every toggle.
+	 */
+	public final SettingsPanel.SettingsPanelImpl settingsView;
+	public final ViewSettings settings;
+	public final ToggleButton2 toggle;
+	
+	public LogoutTask(final SettingsPanel.SettingsPanelImpl settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
+		this.settingsView = settingsView;
+		this.settings = namespace;
+		this.toggle = returnButton;
+	}
+	
+	@Override
+	public void onToggle() {
+		// Writes straight to the settings; the settings view is stored but not used here.
+		this.settings.setSoundEnabled(this.toggle.isChecked());
+	}
+}

@@ -1,0 +1,26 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+// stores the toggle state in the view settings
+public class LogoutTaskB extends ToggleButton2.Listener {
+	
+	/**
+	 * Vibration toggle: the checked state becomes the vibration setting on every toggle.
+	 */
+	public final SettingsPanel.SettingsPanelImpl settingsView;
+	public final ViewSettings settings;
+	public final ToggleButton2 toggle;
+	
+	public LogoutTaskB(final SettingsPanel.SettingsPanelImpl settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
+		this.settingsView = settingsView;
+		this.settings = namespace;
+		this.toggle = returnButton;
+	}
+	
+	@Override
+	public void onToggle() {
+		this.settings.setVibrationEnabled(this.toggle.isChecked());
+	}
+}

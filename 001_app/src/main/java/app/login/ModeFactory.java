@@ -1,0 +1,20 @@
+package app.login;
+
+import app.suite.core.ui.kit.page.Wrappers;
+
+/**
+ * Builds a main presenter page, always with three null arguments.
+ */
+public class ModeFactory extends MainPresenter.Factory {
+	public final MainPageType owner;
+
+	public ModeFactory(MainPageType owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public MainPresenter.Page create(Wrappers.FormContext context) {
+		// The owner type is not used in creating the page.
+		return new MainPresenter.Impl(context, null, null, null);
+	}
+}

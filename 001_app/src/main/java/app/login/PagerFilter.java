@@ -1,0 +1,31 @@
+package app.login;
+
+import app.feature.capture.Clock;
+import app.suite.core.client.chat.session.view.Chat;
+import app.suite.core.ui.kit.style.element.group.GroupStyle;
+import app.suite.core.ui.kit.widget.control.container.PagerBase;
+
+/**
+ * Pager that deactivates every chat except the selected one on each update.
+ */
+public class PagerFilter extends PagerBase {
+	public final MainPresenter.Impl host;
+
+	public PagerFilter(MainPresenter.Impl host, GroupStyle g) {
+		super(g);
+		this.host = host;
+	}
+
+	@Override
+	public void update(Clock c) {
+		super.update(c);
+
+		// Read once, so one update pass uses a single selection.
+		int child = this.getSelectedIndex();
+
+		// Every child must be a Chat or the cast throws.
+		for (int i = 0; i < this.getChildCount(); i++)
+			if (i != child)
+				((Chat) this.getChildAt(i)).deactivate();
+	}
+}

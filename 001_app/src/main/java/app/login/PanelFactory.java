@@ -1,0 +1,14 @@
+package app.login;
+
+import app.ui.widget.wrapper.WidgetDefs.Spec.OptionType;
+
+/**
+ * This option type produces the tray icon panel factory.
+ */
+public final class PanelFactory extends OptionType {
+    @Override // app.ui.widget.wrapper.WidgetDefs.Spec.OptionType
+    public TrayIconPanel.TrayIconPanelFactory create() {
+        // Each call returns a new factory bound to this type.
+        return new DefaultTrayIconPanelFactory(this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.Button;
+
+/**
+ * Button action that opens the translator dialog for the session; the module is kept but not read
+ * here.
+ */
+public class ProcessStartTask extends Button.ButtonAction {
+    public final SettingsModule.SettingsModuleFactory module;
+    public final ViewSettings session;
+
+    public ProcessStartTask(SettingsModule.SettingsModuleFactory module, ViewSettings session) {
+        this.module = module;
+        this.session = session;
+    }
+
+    @Override
+    public void onClick() {
+        app.translator.settings.TranslatorDialog.show(session);
+    }
+}

@@ -1,0 +1,25 @@
+package app.login;
+
+import app.hotkey.actions.HotkeyAction;
+import app.map.download.ViewSettings;
+import app.ui.dialog2.SelectionPanel;
+
+/**
+ * Binds the selected hotkey action to the primary slot.
+ */
+public class ProductUpdateListener implements SelectionPanel.SelectionListener {
+   public final SessionCallbacks.SettingsPresenterFactory factory;
+   public final ViewSettings settings;
+
+   public ProductUpdateListener(SessionCallbacks.SettingsPresenterFactory factory, ViewSettings settings) {
+      this.factory = factory;
+      this.settings = settings;
+   }
+
+   /**
+    * Overwrites any earlier primary binding in the settings.
+    */
+   public void onSelected(HotkeyAction action) {
+      this.settings.bind(HotkeyAction.PRIMARY, action);
+   }
+}

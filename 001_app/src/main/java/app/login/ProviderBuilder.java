@@ -1,0 +1,11 @@
+package app.login;
+
+import app.ui.widget.wrapper.WidgetForm.Option.OptionType;
+
+public final class ProviderBuilder extends OptionType {
+  @Override
+  public LoginService.LoginServiceType create() {
+    // Each call gives a new factory bound to this builder.
+    return new ProviderFactory(this);
+  }
+}

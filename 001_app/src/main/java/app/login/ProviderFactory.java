@@ -1,0 +1,17 @@
+package app.login;
+
+import app.ui.widget.wrapper.WidgetForm.FormContext;
+
+public class ProviderFactory extends LoginService.LoginServiceType {
+  public final ProviderBuilder owner;
+
+  public ProviderFactory(ProviderBuilder owner2) {
+    this.owner = owner2;
+  }
+
+  @Override
+  public LoginService.LoginServiceBase createService(FormContext state) {
+    // Builds a plain service on the given form state, passing null as the second argument.
+    return new LoginService.LoginServiceImpl(state, null);
+  }
+}

@@ -1,0 +1,17 @@
+package app.login;
+
+import app.ui.widget.wrapper.Contexts.FormContext;
+
+public class ProviderFactory2 extends ProviderFactory.Base {
+	public final TabProvider tabProvider;
+
+	public ProviderFactory2(TabProvider tabProvider) {
+		this.tabProvider = tabProvider;
+	}
+
+	@Override
+	public ProviderFactory.TabLayoutHolder createFor(FormContext context) {
+		// Always returns a new default holder; the context and tabProvider are not used.
+		return new ProviderFactory.DefaultHolder();
+	}
+}

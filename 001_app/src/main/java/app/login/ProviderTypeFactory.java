@@ -1,0 +1,13 @@
+package app.login;
+
+import app.ui.widget.wrapper.FormHost;
+
+/**
+ * Option type whose kind is a ProviderTypeCreator bound to this type.
+ */
+public final class ProviderTypeFactory extends FormHost.OptionGroup.OptionType {
+    @Override
+    public ProviderPanel.ProviderKind createKind() {
+        return new ProviderTypeCreator(this);
+    }
+}

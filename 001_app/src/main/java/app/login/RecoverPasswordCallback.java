@@ -1,0 +1,31 @@
+package app.login;
+
+import app.glyph.error.RecoverableError;
+import app.render.task.Action;
+import app.ui.state.ViewState;
+
+public class RecoverPasswordCallback extends Action.ThreadSafeAction {
+	public final SubmitLoginAction owner;
+	public final String username;
+	public final String email;
+
+	public RecoverPasswordCallback(SubmitLoginAction owner, String username, String email) {
+		this.owner = owner;
+		this.username = username;
+		this.email = email;
+	}
+
+	@Override
+	public void handleDone() {
+		AuthFlow.ServiceLocatorImpl.getConfig(owner.owner).setCredentials(username, email);
+		AuthFlow.ServiceLocatorImpl.getListener(owner.owner).reset();
+		AuthFlow.ServiceLocatorImpl.getController(owner.owner).refresh();
+	}
+
+	@Override
+	public void handleError(Exception e) {
+		AuthFlow.ServiceLocatorImpl.getController(owner.owner).setViewState(ViewState.IDLE);
+		AuthFlow.ServiceLocatorImpl.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
+		AuthFlow.ServiceLocatorImpl.reportError(owner.owner, e, RecoverableError.from(e, "ErrorLoggingInXETC[i18n]: Error logging in: \"{0}\".", e));
+	}
+}

@@ -1,0 +1,48 @@
+package app.login;
+
+import app.glyph.error.RecoverableError;
+import app.base.common.log.Log;
+import app.render.task.ThreadSafeAction;
+import app.chat.roster.UserManager;
+import app.ui.base.GuiState;
+import app.ui.base.StatusView;
+import app.ui.base.control.TextField;
+import app.ui.base.state.Status;
+
+public class RegisterStep extends ThreadSafeAction {
+	public final RegisterTask step;
+
+	public RegisterStep(RegisterTask task) {
+		this.step = task;
+	}
+
+	/**
+	 * Copies the new credentials into the login fields and clears the sign-up form before
+	 * registering.
+	 */
+	public void onDone() {
+		((TextField) SignUpScreen.Panel.getUsernameField(step.action.dialog)).setText(step.step);
+		((TextField) SignUpScreen.Panel.getPasswordField(step.action.dialog)).setText(step.password);
+
+		((TextField) step.action.emailField).setText("");
+		((TextField) step.action.passwordField).setText("");
+		((TextField) step.action.confirmField).setText("");
+		((TextField) step.action.nameField).setText("");
+
+		final UserManager client = SignUpScreen.Panel.getUserManager(step.action.dialog);
+		
+		final LoginCallback c = new LoginCallback(this);
+
+		// Registration starts only after the login started by RegisterTask has completed.
+		client.register(c, step.step, step.password, true, SignUpScreen.Panel.getSettings(step.action.dialog));
+	}
+
+	public void onError(Exception ex) {
+		((GuiState) SignUpScreen.Panel.getOwner(step.action.dialog)).setStatus(Status.ERROR);
+		((StatusView) SignUpScreen.Panel.getCountry(step.action.dialog)).setStatus(Status.ACTIVE);
+		Log.error("Error registering.", ex);
+
+		SignUpScreen.Panel.reportError(step.action.dialog, ex,
+				RecoverableError.from(ex, "ErrorRegisteringAccountErrXETC[i18n]: Error registering an account: \"{0}\".", new Object[]{ex}));
+	}
+}

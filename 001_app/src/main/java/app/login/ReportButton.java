@@ -1,0 +1,39 @@
+package app.login;
+
+import app.account.status.Doc;
+import app.net.client.Client;
+import app.feature.capture.Clock;
+import app.ui.menu2.MenuItem;
+
+/**
+ * Menu item enabled only for a logged-in, authenticated client with a profile status that has no
+ * result yet.
+ */
+public class ReportButton extends MenuItem {
+    public final AccountScreen.PanelBase panel;
+
+    public ReportButton(AccountScreen.PanelBase panel, CharSequence label) {
+        super(label);
+        this.panel = panel;
+    }
+
+    @Override
+    public void update(Clock c) {
+        super.update(c);
+
+        // Disabled first, so every failed check below leaves the item disabled.
+        setEnabled(false);
+        if(panel.getContext().getSession().isLoggedIn() == true) {
+            if(((Client)panel.getContext().getConnection().getClient()).isAuthenticated() == true) {
+                Doc status = panel.getContext().getConnection().getClient().getProfileStatus();
+                if (status != null) {
+                    // A null result means the status is still open, so this item can act on it.
+                    if(status.getResult() == null){
+                        setEnabled(true);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+}

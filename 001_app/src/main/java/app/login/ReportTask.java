@@ -1,0 +1,21 @@
+package app.login;
+
+import app.clan.ui.ProfileEditorPage;
+import app.ui.menu2.Button;
+
+/**
+ * Opens the profile editor with the client's account and profile status.
+ */
+public class ReportTask extends Button.ButtonAction {
+    public final AccountScreen.PanelBase panel;
+
+    public ReportTask(AccountScreen.PanelBase panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick() {
+        // ResultListener refreshes the profile view with what the editor returns.
+        ProfileEditorPage.open(new ResultListener(ReportTask.this), panel.getContext(), panel.getContext().getConnection().getClient().getAccount(), panel.getContext().getConnection().getClient().getProfileStatus());
+    }
+}

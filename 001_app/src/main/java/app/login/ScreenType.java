@@ -1,0 +1,15 @@
+package app.login;
+
+import app.suite.core.ui.kit.page.Wrappers;
+
+/**
+ * Page type whose factory is a ScreenFactory bound to this type.
+ */
+public final class ScreenType extends Wrappers.Page.Type {
+	public ScreenType() {}
+
+	@Override
+	public AccountScreen2.AccountScreenFactoryBase createFactory() {
+		return new ScreenFactory(this);
+	}
+}

@@ -1,0 +1,24 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * Writes the name toggle's checked state into the store; no change listener is notified.
+ */
+public class SetNameAction extends ToggleButton2.Action {
+	public final OptionsScreen.OptionsPanel settings;
+	public final ViewSettings store;
+	public final ToggleButton2 session;
+
+	public SetNameAction(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+		this.settings = settings;
+		this.store = store;
+		this.session = session;
+	}
+
+	@Override
+	public void onClick() {
+		store.setNameEnabled(session.isChecked());
+	}
+}

@@ -1,0 +1,15 @@
+package app.login;
+
+import app.suite.core.ui.kit.page.Wrappers;
+
+/**
+ * Page type whose factory is a ProviderFactory2 bound to this type.
+ */
+public final class SettingsFactory extends Wrappers.Page.Type {
+	public SettingsFactory() {}
+
+	@Override
+	public SettingsScreen.Factory createFactory() {
+		return new ProviderFactory2(this);
+	}
+}

@@ -1,0 +1,63 @@
+package app.login;
+
+import app.account.status.Contact;
+import app.glyph.error.RecoverableError;
+import app.logging.Logs;
+import app.person.contact.Item;
+import app.render.task.Action;
+import app.store.ErrorReporter;
+import app.ui.container.BaseWidget;
+import app.ui.container.ContainerView;
+import app.ui.container.state.ViewState;
+import app.ui.control.ButtonControl;
+
+public class SettingsLoginCallback extends Action {
+  public final RegisterStep parent;
+
+  public SettingsLoginCallback(RegisterStep parent2) {
+    this.parent = parent2;
+  }
+
+  @Override
+  public void handleDone() {
+    // Credentials are stored and saved only after login succeeds, so a failed attempt leaves the
+    // old ones intact.
+    LoginDialog.LoginDialogContent.getCredentials(this.parent.step.parent.content).setCredentials(
+        this.parent.step.username, this.parent.step.password);
+    LoginDialog.LoginDialogContent.getLoginPanel(this.parent.step.parent.content).hide();
+    LoginDialog.LoginDialogContent.getCredentials(this.parent.step.parent.content).save();
+    // With no email given, registration is done and only the button needs a refresh.
+    if ("".equals(this.parent.step.email)) {
+      ((ButtonControl) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content))
+          .refresh();
+      return;
+    }
+    try {
+      // The contact is read, given the new email address, then sent back; the button refresh then
+      // waits for EmailRegistrationCallback.
+      Contact contact = LoginDialog.LoginDialogContent.getAccountService(this.parent.step.parent.content)
+          .getContact();
+      contact.getAddress().setItem(Item.create(this.parent.step.email));
+      LoginDialog.LoginDialogContent.getAccountService(this.parent.step.parent.content).updateContact(
+          new EmailRegistrationCallback(this), contact);
+    } catch (Exception ex) {
+      Logs.error("Error parsing setting data.", ex);
+      ((ButtonControl) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content))
+          .refresh();
+    }
+  }
+
+  /**
+   * Resets the view from busy to normal, marks the status as an error and reports a recoverable
+   * error carrying the exception.
+   */
+  public void handleError(Exception error) {
+    ((ContainerView) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content)).setState(
+        ViewState.NORMAL);
+    ((BaseWidget) LoginDialog.LoginDialogContent.getStatusView(this.parent.step.parent.content)).setStatus(
+        ViewState.ERROR);
+    ErrorReporter.report(
+        RecoverableError.from(error, "ErrorLoggingInX[i18n]: Error logging in: \"{0}\".",
+            new Object[]{error}));
+  }
+}

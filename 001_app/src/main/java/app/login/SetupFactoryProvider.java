@@ -1,0 +1,10 @@
+package app.login;
+
+import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+
+public final class SetupFactoryProvider extends OptionType {
+	@Override
+	public SetupWindow.SetupFactory createFactory() {
+		return new SetupFactoryImpl(this);
+	}
+}

@@ -1,0 +1,140 @@
+package app.login;
+
+import app.bundle.download.ui.BundleDetailPresenter;
+import app.graphics.chart.Chart;
+import app.graphics.chart.tile.Tile;
+import app.mesh.Mesh;
+import font.bitmap.TextLayout;
+import app.ui.layouts.LayoutFactory;
+import app.gui.font.FontLoader;
+import app.advice.label.LabelView;
+import app.ui.layout.value.Insets;
+import app.graphics.texture.Texture;
+import app.crypto.identity.Member;
+import app.ui.container.Component;
+import app.ui.layout.wrap.HorizontalSplitBase;
+import app.ui.layout.wrap.WrapLayout;
+import app.ui.menu2.LabelText;
+import app.ui.widget.wrapper.FormHost;
+
+/**
+ * Session handler wrapping the status panel context.
+ */
+public final class StatusPanel extends AbstractSessionHandler {
+	public StatusPanel(StatusPanelBase topContext) {
+		super(topContext);
+	}
+
+	public void setEnabled(boolean enabled) {
+		getState20().setEnabled(enabled);
+	}
+
+	/**
+	 * The cast holds only if this handler was built with a StatusPanelBase context.
+	 */
+	public StatusPanel.StatusPanelBase getState20() {
+		return (StatusPanel.StatusPanelBase) super.getSettings();
+	}
+
+	public abstract static class StatusPanelBase extends AbstractSessionHandler.SessionContext {
+		/**
+		 * One shared option type for all status panels.
+		 */
+		public static final FormHost.OptionGroup.OptionType type = new StatusPanelTypeFactory();
+
+		public StatusPanelBase(FormHost.FormContext form, Member context) {
+			super(form, context);
+		}
+
+		public abstract void setEnabled(boolean enabled);
+	}
+
+	public abstract static class StatusPanelKind implements FormHost.Kind {
+		public final FormHost.OptionGroup.OptionType getType() {
+			return StatusPanelBase.type;
+		}
+	}
+
+	/**
+	 * Status panel holding the background chart, the downloads row and the enabled/started flags
+	 * read by DownloadsWatcher.
+	 */
+	public static class StatusPanelImpl extends StatusPanelBase {
+		public Chart chart;
+		public HorizontalSplitBase watcher;
+		public BundleDetailPresenter downloads;
+		/**
+		 * Enabled starts true, so the watcher does not report a start until setEnabled(false) is
+		 * called.
+		 */
+		public boolean enabled = true;
+		public boolean started = false;
+
+		/**
+		 * Uses the default form.
+		 */
+		public StatusPanelImpl(Member context, ModeFactory texture) {
+			this(FormHost.defaultForm, context, texture);
+		}
+
+		public static BundleDetailPresenter getDownloads(StatusPanelImpl panel) {
+			return panel.downloads;
+		}
+
+		public static boolean isEnabled(StatusPanelImpl panel) {
+			return panel.enabled;
+		}
+
+		public static boolean isStarted(StatusPanelImpl panel) {
+			return panel.started;
+		}
+
+		public static Chart getChart(StatusPanelImpl panel) {
+			return panel.chart;
+		}
+
+		/**
+		 * Texture may not be null here: it is read for the chart and the watcher height.
+		 */
+		public StatusPanelImpl(FormHost.FormContext form, Member context, ModeFactory texture) {
+			super(form, context);
+
+			Texture image = texture.getTexture();
+			// The chart is built from the texture and spans its full width and height.
+			chart = new Tile(image, 0, 49, 68, image.getW(), 0, image.getH(), false);
+			WrapLayout row = LayoutFactory.createRow(8);
+
+			watcher = new DownloadsWatcher(this, getForm().getPanelWrapper());
+			// The watcher is never shorter than the texture.
+			watcher.setMinHeight(texture.getTexture().getH());
+			// The row is padded and given a fixed size of 170 by 46.
+			watcher.setContent(LayoutFactory.size(LayoutFactory.pad(row, 55, 20, 7, 0), 170, 46));
+
+			TextLayout text = FontLoader.getInstance().getDefaultLayout();
+
+			row.add(new LabelText(new LabelView(new LabelView.Config(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
+			row.append(LayoutFactory.spacer());
+			// The presenter shows the member's bundle download queue, which is the queue the
+			// watcher checks for active downloads.
+			this.downloads = new BundleDetailPresenter(new BundleDetailPresenter.Base(text, 0xFF36FF00), context.getBundles().getDownloadQueue());
+			row.add(downloads);
+		}
+
+		/**
+		 * Returns the value that was set.
+		 */
+		public static boolean setStarted(StatusPanelImpl panel, boolean started) {
+			panel.started = started;
+			return started;
+		}
+
+		public Component getComponent() {
+			return watcher;
+		}
+
+		@Override
+		public void setEnabled(boolean enabled) {
+			this.enabled = enabled;
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.login;
+
+import app.ui.widget.wrapper.FormHost;
+
+/**
+ * Option type whose kind is a StatusPanelFactory.
+ */
+public final class StatusPanelTypeFactory extends FormHost.OptionGroup.OptionType {
+    @Override
+    public StatusPanel.StatusPanelKind createKind() {
+        return new StatusPanelFactory(StatusPanelTypeFactory.this);
+    }
+}

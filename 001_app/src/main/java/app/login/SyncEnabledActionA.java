@@ -1,0 +1,23 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+public class SyncEnabledActionA extends ToggleButton2.ToggleCallback {
+	public final SettingsPresenterFactory context;
+	public final ViewSettings presenter;
+	public final ToggleButton2 view;
+
+	public SyncEnabledActionA(SettingsPresenterFactory context, ViewSettings presenter, ToggleButton2 view) {
+		this.context = context;
+		this.presenter = presenter;
+		this.view = view;
+	}
+
+	@Override
+	public void onToggle() {
+		// Passes the inverse of the checked state, so a checked toggle disables the presenter and
+		// an unchecked one enables it.
+		presenter.setEnabled(!view.isChecked());
+	}
+}

@@ -1,0 +1,22 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.ui.menu2.ToggleButton2;
+
+public class SyncHighlightAction extends ToggleButton2.ToggleCallback {
+	public final SettingsPresenterFactory context;
+	public final ViewSettings presenter;
+	public final ToggleButton2 view;
+
+	public SyncHighlightAction(SettingsPresenterFactory context, ViewSettings presenter, ToggleButton2 view) {
+		this.context = context;
+		this.presenter = presenter;
+		this.view = view;
+	}
+
+	@Override
+	public void onToggle() {
+		// Mirrors the checked state into the presenter's highlight.
+		presenter.setHighlighted(view.isChecked());
+	}
+}

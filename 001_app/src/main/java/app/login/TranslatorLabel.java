@@ -1,0 +1,44 @@
+package app.login;
+
+import app.map.download.ViewSettings;
+import app.i18n.bundle.MessageBundle2;
+import app.feature.capture.Clock;
+import app.ui.menu2.Button;
+import app.view.core.control.Batch;
+
+/**
+ * Button whose label shows the translator's pending count, refreshed only when that count changes.
+ */
+public class TranslatorLabel extends Button {
+    public final ViewSettings settings;
+    public final SettingsModule.SettingsModuleFactory module;
+
+    /**
+     * Starts at -1, which no count reaches, so the first update always sets the text.
+     */
+    public int lastCount = -1;
+
+    public TranslatorLabel(SettingsModule.SettingsModuleFactory module, Batch mainControlSpace, ViewSettings settings) {
+        super(mainControlSpace);
+        this.module = module;
+        this.settings = settings;
+    }
+
+    @Override
+    public void update(Clock clock) {
+        // A disabled translator counts as zero pending.
+        int newHash = (settings.isTranslatorEnabled() ? settings.getTranslator().getPendingCount() : 0);
+        if(newHash != lastCount) {
+            lastCount = newHash;
+
+            // Zero shows a trailing ellipsis; otherwise the count is appended, e.g. " (3)".
+            if(newHash == 0) {
+                setText(MessageBundle2.translate("AutoTranslator[i18n]: Auto Translator")+"...");
+            }else{
+                setText(MessageBundle2.translate("AutoTranslator[i18n]: Auto Translator")+" ("+newHash+")");
+            }
+        }
+
+        super.update(clock);
+    }
+}

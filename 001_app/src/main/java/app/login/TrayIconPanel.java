@@ -1,0 +1,113 @@
+package app.login;
+
+import app.gui.Dialog;
+import app.i18n.bundle.MessageBundle2;
+import app.distribution.Platform;
+import app.crypto.identity.Member;
+import app.ui.container.Component;
+import app.ui.Stateful;
+import app.ui.menu2.ToggleButton2;
+import app.ui.state.CheckState;
+import app.ui.widget.wrapper.FormHost;
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Host for the tray icon toggle; the static helpers read the platform tray state.
+ */
+public class TrayIconPanel extends WrapperHost {
+
+	public static boolean isRunning() {
+		return Platform.getTray().isActive();
+	}
+
+	public static boolean isBusy() {
+		return Platform.getTray().isEnabled();
+	}
+
+	public TrayIconPanel(Member context) {
+		// Creates the context from the default form through the tray type.
+		this((TrayIconPanelBase)FormHost.defaultForm.create(TrayIconPanelBase.trayType),
+				context);
+	}
+
+	public TrayIconPanel(TrayIconPanelBase outerPanel, Member context) {
+		this(outerPanel, context, false);
+	}
+
+	public TrayIconPanel(TrayIconPanelBase outerPanel, Member context, boolean defaultSelected) {
+		super(outerPanel);
+		
+		// Builds the toggle on the context; nothing else creates it.
+		outerPanel.start(context, defaultSelected);
+	}
+	
+	public abstract static class TrayIconPanelKind implements FormHost.Kind {
+		public final FormHost.OptionGroup.OptionType getType() {
+			return TrayIconPanelBase.trayType;
+		}
+	}
+	
+	public static abstract class TrayIconPanelBase extends WrapperHost.HostContext {
+		public static final FormHost.OptionGroup.OptionType trayType = new TrayIconPanelTypeFactory();
+		
+		public TrayIconPanelBase(FormHost.FormContext form) {
+			super(form);
+		}
+
+		public abstract void start(Member context, boolean defaultSelected);
+	}
+
+	/**
+	 * Context that owns the tray toggle button; trayIcon stays null until start runs.
+	 */
+	public static class TrayIconPanelImpl extends TrayIconPanelBase {
+		public ToggleButton2 trayIcon;
+		
+		public TrayIconPanelImpl() {
+			this(FormHost.defaultForm);
+		}
+
+		public TrayIconPanelImpl(FormHost.FormContext form) {
+			super(form);
+		}
+		
+		public Component getComponent() {
+			return trayIcon;
+		}
+
+		@Override
+		public void start(Member context, boolean defaultSelected) {
+			// A new button per start, replacing any earlier one.
+			trayIcon = new ToggleButton2(getForm().getToggleStyle());
+			((Stateful) trayIcon).setState(defaultSelected ? CheckState.CHECKED : CheckState.UNCHECKED);
+			// The action is set before the checked state is synced to the tray below.
+			trayIcon.setAction(new ToggleTask(this, context));
+			{
+				// Syncs with the platform, which overrides defaultSelected.
+				trayIcon.setChecked(Platform.getTray().isEnabled());
+			}
+		}
+
+		public static ToggleButton2 getTrayIcon(TrayIconPanelImpl panel) {
+			return panel.trayIcon;
+		}
+
+		/**
+		 * Shows progress, then applies the box state after 500 ms through DelayedStartTask.
+		 */
+		public final void scheduleCheck(Member member) {
+			// show progress, then apply the tray icon state after a short delay
+			Dialog.Progress cache = Dialog.showProgress((CharSequence)(MessageBundle2.translate(trayIcon.isChecked() ? "starting[i18n]: starting" : "stopping[i18n]: stopping") +"..."));
+			// Checked state taken now for the success message; the worker reads it again when it
+			// runs.
+			boolean show = trayIcon.isChecked();
+
+			TrayIconTask task = new TrayIconTask(this, cache, show);
+			Platform.getDeviceType().schedule(new DelayedStartTask(this, 500L, member, task));
+		}
+
+		public static void scheduleCheck(TrayIconPanelImpl panel, Member member) {
+			panel.scheduleCheck(member);
+		}
+	}
+}

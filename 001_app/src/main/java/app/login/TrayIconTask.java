@@ -1,0 +1,50 @@
+package app.login;
+
+import app.gui.Dialog;
+import app.i18n.bundle.MessageBundle2;
+import app.distribution.Platform;
+import app.platform.core.MarketKind;
+import app.platform.core.OsKind;
+import app.platform.task.TrayTask;
+import app.ui.state.MessageType;
+
+/**
+ * Callback for the tray install or uninstall that closes the progress dialog and reports the
+ * outcome.
+ */
+public class TrayIconTask extends TrayTask.Callback {
+    public final TrayIconPanel.TrayIconPanelImpl panel;
+    public final Dialog.Progress icon;
+    /**
+     * Checked state captured when the task was scheduled; true means the icon was being added.
+     */
+    public final boolean visible;
+
+    public TrayIconTask(TrayIconPanel.TrayIconPanelImpl panel, Dialog.Progress icon, boolean visible) {
+        this.panel = panel;
+        this.icon = icon;
+        this.visible = visible;
+    }
+
+    public void onSuccess() {
+        icon.close();
+
+        if (visible == true) {
+            // Steam builds get a warning, other desktop builds an info note; any other platform
+            // shows nothing.
+            if(Platform.getDeviceType().getStore().getMarket() == MarketKind.STEAM) {
+                Dialog.show(MessageType.WARNING, MessageBundle2.translate("IMPORTANTTrayIcon[i18n]: IMPORTANT: Tray Icon"), MessageBundle2.translate("IMPORTANTTrayIconSteamETC[i18n]: A system tray icon has been added! It is possible that Steam will give you an error:{WRAP}  \"Failed to start game (app already running).\".{WRAP}{WRAP}{LINE}Solution{/LINE}: double-click the tray icon to start the game!"));
+            }else if(Platform.getDeviceType().getOs() == OsKind.DESKTOP) {
+                Dialog.show(MessageType.INFO, MessageBundle2.translate("TrayIcon[i18n]: Tray Icon"), MessageBundle2.translate("TrayIconInfoETC[i18n]: A system tray icon has been added. You can now also double-click the tray icon to start the game!"));
+            }
+        }
+    }
+
+    public void onFailure(Exception error) {
+        // Flips the checkbox back, since the requested change did not take effect.
+        TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).setChecked(!TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).isChecked());
+        icon.close();
+
+        Dialog.showError(error);
+    }
+}

@@ -1,0 +1,40 @@
+package app.mail.sync;
+
+import app.glyph.error.AppError;
+import app.id.Identifiable;
+import app.id.IdList;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Callback;
+
+public class ReadChangeCallback implements ConnectionHandle.Listener {
+
+    public final StateClient client;
+    public final Callback callback;
+    public final boolean flush;
+
+    public ReadChangeCallback(StateClient client, Callback callback, boolean flush) {
+        this.client = client;
+        this.callback = callback;
+        this.flush = flush;
+    }
+
+    public void onResponse(ControlAwareReader reader, int status) {
+        if (reader.readBoolean()) {
+            long maxRetry = reader.readLong();
+            IdList maxPut = new IdList(maxRetry);
+            for (long target = 0; target < maxRetry; target++) {
+                Identifiable id = (Identifiable) client.createDecoder().readValue(reader);
+                maxPut.add(StateClient.queueRead(client, id));
+            }
+            StateClient.dispatchRead(client, callback, maxPut, flush);
+        }
+        else
+            callback.onError(AppError.errorSerializer.readValue(reader));
+    }
+
+    public void onError(Exception reason) {
+        callback.onError(reason);
+    }
+
+}

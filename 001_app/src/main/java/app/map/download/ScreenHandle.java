@@ -1,0 +1,4 @@
+package app.map.download;
+
+public interface ScreenHandle extends Disposable {
+}

@@ -1,0 +1,14 @@
+package app.menu.marketing;
+
+import app.menu.marketing.MarketingMenuPanel.ContentFactory;
+import com.strategy.game.ui.widgets.form.Forms.Types.OptionType;
+
+/**
+ * Creating the type yields the default factory used until the loader registers its own.
+ */
+public final class ContentFactoryType extends OptionType {
+    @Override
+    public ContentFactory create() {
+        return new DefaultContentFactory(this);
+    }
+}

@@ -1,0 +1,43 @@
+package app.menu.marketing;
+
+import com.strategy.game.app.client.menu.Disposable;
+import app.menu.marketing.MarketingHolder.MarketingHandle;
+import app.graphics.texture.Texture;
+import app.render.task.Action;
+import app.loader2.Loader2.Holder;
+import com.strategy.game.ui.widgets.form.Forms;
+
+/**
+ * Wraps another action: once the banner texture is loaded it publishes a content factory, then
+ * passes progress, completion and errors on to the wrapped action.
+ */
+public final class MarketingLoader extends Action.ThreadSafeAction{
+    public final Action loader;
+    public final Holder texture;
+
+    public void use(float fraction){
+        this.loader.use(fraction);
+    }
+
+    public void beat(){
+        MarketingHandle handle = new MarketingHandle();
+        // The handle is registered for disposal before the factory is published, so the texture is
+        // released on shutdown even if no form is ever built.
+        handle.content = (Texture) texture.value;
+        Disposable.REGISTRY.register(handle);
+        Forms.DEFAULT_CONTEXT.register(new MarketingLoadFactory(this, handle));
+        // The wrapped action is notified only after the factory is registered, so whatever runs
+        // next already resolves the banner content.
+        loader.beat();
+    }
+
+    public void bounce(Exception e) {
+        this.loader.onError(e);
+    }
+
+    public MarketingLoader(final Action loader, final Holder texture){
+        super();
+        this.loader = loader;
+        this.texture = texture;
+    }
+}

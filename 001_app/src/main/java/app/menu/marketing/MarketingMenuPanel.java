@@ -1,0 +1,155 @@
+package app.menu.marketing;
+
+import com.strategy.game.app.client.context.GameContext;
+import app.map.download.MapStore;
+import com.strategy.game.app.maps.browser.list.MapListView;
+import app.cache.pack.PackManager;
+import app.graphics.texture.Texture;
+import com.strategy.game.ui.components.Selection;
+import app.mesh.Mesh;
+import com.strategy.game.ui.gfx.mesh.params.Horizontal;
+import com.strategy.game.ui.gfx.mesh.params.Vertical;
+import com.strategy.game.ui.gfx.shapes.Meshes;
+import com.strategy.game.ui.gfx.shapes.parts.InsetMesh;
+import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
+import com.strategy.game.ui.gfx.shapes.parts.Region;
+import com.strategy.game.ui.i18n.Texts;
+import com.strategy.game.ui.widgets.Widgets;
+import com.strategy.game.ui.widgets.form.Forms;
+import com.strategy.game.ui.widgets.form.Forms.FormContext;
+import com.strategy.game.ui.widgets.form.Forms.FormFactory;
+import com.strategy.game.ui.widgets.form.Forms.Types.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+import com.strategy.game.ui.widgets.style.Layout;
+import app.mesh.Alignment;
+import app.ui.layout.value.Insets;
+import com.strategy.game.ui.widgets.style.metrics.Margins;
+import com.strategy.game.ui.widgets.style.metrics.Size;
+import com.strategy.game.ui.widgets.style.metrics.Tint;
+import app.view.core.control.Token;
+import app.ui.container.Widget;
+import app.ui.menu2.Button;
+import com.strategy.game.ui.widgets.view.controls.basic.Label;
+import app.ui.container.Container;
+
+public class MarketingMenuPanel extends ForwardingView{
+    public Closer closer;
+
+
+    public static abstract class MenuContentBase extends ForwardingView.Base{
+        public static final OptionType contentType = new ContentFactoryType();
+
+        public abstract void setListener(final CloseListener listener);
+
+        public abstract void build(final PackManager util, final MapStore catalog);
+        public interface CloseListener{
+            void onClose();
+        }
+
+        public MenuContentBase(final FormContext context){
+            super(context);
+        }
+    }
+
+    /**
+     * Default content: map download list plus a banner button; both close the menu when clicked.
+     */
+    public static class MarketingMenuContent extends MenuContentBase{
+        public MarketingHolder panel;
+        public CloseListener listener;
+        public Container container;
+
+        public Widget getPanel(){
+            return this.container;
+        }
+
+        @Override
+        public void setListener(final CloseListener listener){
+            this.listener = listener;
+        }
+
+        @Override
+        public void build(final PackManager util, final MapStore catalog){
+            Selection action = new Selection(Selection.Kind.MAP);
+            action.setClickListener(new SelectionListener(this));
+
+            // Spacing of 5 horizontally and 8 vertically between map entries.
+            MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.resolveService(MapListView.Style.commonButtonType)), action, util, catalog);
+            mapList.setSpacing(Horizontal.SPACING, 5);
+            mapList.setSpacing(Vertical.SPACING, 8);
+            this.container.set(Widgets.vertical(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), Texts.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.horizontal("...", new Widget[]{mapList, Widgets.spacer(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), Texts.get("Download[i18n]: Download") + "..."))})}));
+
+            // When created by the default factory the holder is null, so this line throws; content
+            // only builds when the loader has registered its factory.
+            Texture downloadIcon = this.panel.getContent();
+            // Preview is the 100x100 area starting at x 42 of the banner texture, inset by 2.
+            InsetMesh preview = Meshes.inset(new Region(downloadIcon, 42, 0, 100, 100), 2);
+
+            LayeredMesh highlighted;
+            // Normal and highlighted share one mesh, so hovering shows no change; 1610612736 is
+            // 0x60000000, a translucent black overlay.
+            LayeredMesh normal = highlighted = Meshes.layered(new Mesh[]{preview, Meshes.inset(Meshes.solid(1610612736), 2), Meshes.stretched(new Region(downloadIcon, 0, 30, 42, 48))});
+
+            Button marketingButton = new MarketingListWidget(this, new Token(new Token.Spec(Insets.none(), Size.auto(), Margins.none(), Layout.get().boldFont(), Layout.get().defaultFont(), Layout.get().defaultFont(), Alignment.CENTER, 0, Tint.none(), highlighted, 0, Tint.none(), normal, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview)), preview);
+            marketingButton.setHandler(new CloseAction(this));
+
+            this.container.add(Widgets.spacer(5));
+            // Fixed 100x100 matches the preview region's size.
+            this.container.add(Widgets.fixedSize(marketingButton, 100, 100));
+        }
+
+        public MarketingMenuContent(final MarketingHolder panel){
+            this(Forms.DEFAULT_CONTEXT, panel);
+        }
+
+        public MarketingMenuContent(final FormContext context, final MarketingHolder panel){
+            super(context);
+            this.panel = panel;
+            this.container = Widgets.column(8);
+        }
+    }
+
+    /**
+     * All content factories share one option type, so registering a new one replaces the default
+     * lookup for menu content.
+     */
+    public static abstract class ContentFactory implements FormFactory{
+        public final OptionType getType(){
+            return MenuContentBase.contentType;
+        }
+
+    }
+
+    public interface Closer{
+        void close();
+    }
+
+    public static MarketingMenuPanel create(final GameContext catalog, final Closer closer){
+        MarketingMenuPanel marketingMenu = new MarketingMenuPanel(catalog);
+        marketingMenu.setCloser(closer);
+        return marketingMenu;
+    }
+
+    public MarketingMenuPanel setCloser(final Closer closer){
+        this.closer = closer;
+        return this;
+    }
+
+    public MarketingMenuPanel(final GameContext catalog){
+        // Content is resolved through the default context, so it is whichever factory was
+        // registered last for this type.
+        this(((MenuContentBase)Forms.DEFAULT_CONTEXT.resolveService(MenuContentBase.contentType)), catalog);
+    }
+
+    public MarketingMenuPanel(final MenuContentBase content, final GameContext catalog){
+        this(content, catalog.getServices().getPackManager(), catalog.getMapStore());
+    }
+
+    public MarketingMenuPanel(final MenuContentBase content, final PackManager packManager, final MapStore catalog){
+        super(content);
+        // The listener must be set before build, since build wires buttons that call it.
+        content.setListener(new MenuCloseListener(this));
+        content.build(packManager, catalog);
+    }
+
+}

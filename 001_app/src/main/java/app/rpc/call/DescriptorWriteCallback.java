@@ -1,0 +1,39 @@
+package app.rpc.call;
+
+import app.glyph.error.ErrorSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Action;
+
+/**
+ * Reply handler for writeDescriptor: a success flag, then a serialized error on failure. The reply
+ * carries no value.
+ */
+public class DescriptorWriteCallback implements ConnectionHandle.Result{
+    public final RemoteClient remoteClient;
+    public final Action callback;
+
+    public DescriptorWriteCallback(RemoteClient client, Action callback) {
+        this.remoteClient = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(ControlAwareReader reader, int status) {
+        // The flag comes first; reading anything else before it would misalign the stream.
+        boolean success = reader.readBoolean();
+            if (success) {
+                callback.onDone();
+            } else {
+                Exception error = (Exception) ErrorSerializer.readError(reader);
+                callback.onError(error);
+            }
+    }
+
+    @Override
+    public void onFailure(Exception cause) {
+        callback.onError(cause);
+    }
+
+
+}

@@ -1,0 +1,38 @@
+package app.rpc.call;
+
+import app.glyph.error.ErrorSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Action;
+
+/**
+ * Reply handler for sendState; the reply has the same layout as writeState's, but the request uses
+ * a different opcode.
+ */
+public class StateSendCallback implements ConnectionHandle.Result{
+    public final RemoteClient remoteClient;
+    public final Action callback;
+
+    public StateSendCallback(RemoteClient client, Action callback) {
+        this.remoteClient = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(ControlAwareReader reader, int status) {
+        // The flag must be consumed before the error payload, which only a failure reply contains.
+        boolean success = reader.readBoolean();
+            if (success) {
+                callback.onDone();
+            } else {
+                Exception error = (Exception) ErrorSerializer.readError(reader);
+                callback.onError(error);
+            }
+    }
+
+    @Override
+    public void onFailure(Exception cause) {
+        callback.onError(cause);
+    }
+
+}

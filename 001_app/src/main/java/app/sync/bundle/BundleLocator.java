@@ -1,0 +1,27 @@
+package app.sync.bundle;
+
+import app.nav.AppContext;
+import app.render.task.Callback;
+import app.storage.DataSource;
+import app.storage.StorageFile;
+
+/**
+ * Base for stores that list and read bundle files.
+ */
+@Deprecated
+public abstract class BundleLocator<D extends Bundle2> {
+
+    /**
+     * Returns null when the storage root does not support directories. The trailing slash marks
+     * the path as a directory.
+     */
+    public StorageFile toDisplayName(String filePath) {
+        return AppContext.storageRoot().supports(StorageFile.Kind.DIRECTORY) ? AppContext.storageRoot().child(filePath + "/") : null;
+    }
+
+    public abstract StorageFile getDirectory();
+
+    public abstract void listBundles(Callback<BundleEntry<D>[]> callback, StorageFile root);
+
+    public abstract void readFile(Callback<D> callback, DataSource file, boolean digestOnly);
+}

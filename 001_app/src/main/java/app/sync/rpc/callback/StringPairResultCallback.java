@@ -1,0 +1,39 @@
+package app.sync.rpc.callback;
+
+import app.chat.entry.ChatEntry;
+import app.glyph.error.AppError;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Callback;
+
+/**
+ * Decodes the flag-prefixed ChatEntry-or-error reply for addTopicPair.
+ */
+public class StringPairResultCallback implements ConnectionHandle.ResponseHandler {
+    public final TopicRpcClient client;
+    public final Callback callback;
+
+    public StringPairResultCallback(TopicRpcClient client, Callback callback) {
+        this.client = client;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(ControlAwareReader reader, int flags) {
+        // The flag comes first. Only one of the entry or the error payload is present after it.
+        if (reader.readBoolean()) {
+            // success
+            ChatEntry chatEntry = ChatEntry.codec.read(reader);
+            callback.onSuccess(chatEntry);
+        } else {
+            // error
+            Exception error = AppError.ErrorCodec.read(reader);
+            callback.onError(error);
+        }
+    }
+
+    @Override
+    public void onError(Exception error) {
+        callback.onError(error);
+    }
+}

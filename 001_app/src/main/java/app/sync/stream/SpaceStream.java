@@ -1,0 +1,79 @@
+package app.sync.stream;
+
+import app.api.docs.RotaEntry;
+import app.cache.loader.callback.AbstractRemoteCacheClient;
+import app.crypto.identity.Keyring;
+import app.crypto.identity.Member;
+import app.render.task.Callback;
+import app.event.plan.PlanRecord;
+import app.event.plan.PlanRecord.SpaceSpecV2Option;
+import app.id.IdList;
+import app.id.Identifiable;
+import app.id.Stamp;
+import app.loader2.Serializer;
+import app.net.client.Connector;
+
+/**
+ * Remote cache client for PlanRecord items on the "space" channel.
+ */
+public class SpaceStream extends AbstractRemoteCacheClient<PlanRecord, SpaceSpecV2Option, Object>
+    implements SpaceService {
+
+  public SpaceStream(Connector connector, Keyring.SecretKey key, Member author) {
+    super(connector, key, author);
+  }
+
+  /**
+   * Registers the item with the stream and returns the same instance.
+   */
+  public static Identifiable trackEvent(SpaceStream stream, Identifiable item) {
+    stream.registerItem(item);
+    return item;
+  }
+
+  @Override
+  public Serializer<SpaceSpecV2Option> createEncoder() {
+    return SpaceSpecV2Option.serializer;
+  }
+
+  @Override
+  public Serializer<PlanRecord> createDecoder() {
+    return PlanRecord.serializer;
+  }
+
+  /**
+   * Hands the list to the base client, which completes the request with the original downloadAll
+   * flag.
+   */
+  public static void deliver(SpaceStream stream, Callback callback, IdList result,
+      boolean downloadAll) {
+    stream.completeRequest(callback, result, downloadAll);
+  }
+
+  @Override
+  public void submit(Callback<IdList<PlanRecord, SpaceSpecV2Option>> callback, long lastId,
+      long count, Stamp progress, boolean downloadAll) {
+    // Exceptions raised while building or sending the request go to the callback.
+    try {
+      var out = openReader();
+      // request code
+      out.writeByte((byte) 21);
+      out.writeLong(lastId);
+      out.writeLong(count);
+      Stamp.postfixBaseCodec.writeValue(out, progress);
+      out.writeFlag(downloadAll);
+      // The responder keeps downloadAll so the reply is completed with the same mode.
+      out.send(new SpaceCallback(this, callback, downloadAll));
+    } catch (Exception e) {
+      callback.onError(e);
+    }
+  }
+
+  /**
+   * Opens the named entry on the "space" channel.
+   */
+  public static SpaceStream create(RotaEntry entry, String name, Keyring.SecretKey cipher,
+      Member author) {
+    return new SpaceStream(entry.open(name, "space"), cipher, author);
+  }
+}

@@ -1,0 +1,42 @@
+package app.translate;
+
+import app.glyph.error.IoError;
+import app.logging.Logs;
+import app.nav.AppContext;
+import app.phone.util.StringUtils;
+import app.render.task.Callback;
+
+/**
+ * Second step: parses the translate reply and reports to the caller held by tokenCallback.
+ */
+public class AzureTranslateCallback extends Callback<String> {
+    public final AzureTokenCallback tokenCallback;
+
+    public AzureTranslateCallback(final AzureTokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
+    }
+
+    @Override
+    public void onSuccess(final String data) {
+        if (AppContext.getEnvironment().isDebug()) {
+            Logs.debug("Translation Result (Microsoft Azure)=" + data);
+        }
+        final int i;
+        final int j;
+        try {
+            // Text begins after the 8-character marker; a missing marker sends i to the end of the
+            // data.
+            i = StringUtils.indexOfOrLength(data, "\"text\":\"") + 8;
+            // A missing end marker or a bad range throws and is reported as a parse error.
+            j = StringUtils.lastIndexOf(data, "\",\"to\":\"");
+            tokenCallback.callback.onSuccess(data.substring(i, j));
+        } catch (final Exception error) {
+            tokenCallback.callback.onError(new IoError(error, "Microsoft Azure/Error parsing \"" + data + "\"."));
+        }
+    }
+
+    @Override
+    public void onError(final Exception error) {
+        tokenCallback.callback.onError(new IoError(error, "Microsoft Azure: Error obtaining result."));
+    }
+}

@@ -1,0 +1,34 @@
+package app.translate;
+
+import app.glyph.error.IoError;
+import app.logging.Logs;
+import app.nav.AppContext;
+import app.render.task.Callback;
+
+public class GoogleTranslateCallback extends Callback<String> {
+    public final GoogleTranslator translator;
+    public final Callback callback;
+
+    public GoogleTranslateCallback(final GoogleTranslator translator, final Callback callback) {
+        this.translator = translator;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSuccess(final String data) {
+        if (AppContext.getEnvironment().isDebug()) {
+            Logs.debug("Translation Result (Google Translate)=" + data);
+        }
+        // 19 is the length of the searched marker; when it is missing, indexOf gives -1 and i is
+        // 18.
+        final int i = data.indexOf("\"translatedText\": \"") + 19;
+        // Ends one character before the newline, leaving out the closing quote of the value.
+        final String translation = data.substring(i, data.indexOf("\n", i) - 1);
+        callback.onSuccess(translation);
+    }
+
+    @Override
+    public void onError(final Exception error) {
+        callback.onError(new IoError(error, "Google Translate: error obtaining translation."));
+    }
+}

@@ -1,0 +1,36 @@
+package app.translate;
+
+import app.io.buffer.DataReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+/**
+ * Format: a translator count, then each translator written through the shared TranslatorService
+ * serializer, in order.
+ */
+public final class TranslationListSerializer extends AbstractSerializer<TranslatorChain> {
+
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public void write(final TaggedDataWriter out, final TranslatorChain object) {
+        out.writeInt(TranslatorChain.getTranslators(object).size());
+        for (int i = 0; i < TranslatorChain.getTranslators(object).size(); i++) {
+            TranslatorService.serializer.writeValue(out, TranslatorChain.getTranslators(object).get(i));
+        }
+    }
+
+    @Override
+    public TranslatorChain readObject(final DataReader in, final int version) {
+        final int translatorCount = in.readInt();
+        // The count is also passed as the chain's initial capacity; a negative count would make
+        // the loop read nothing.
+        final TranslatorChain object = new TranslatorChain(translatorCount);
+        for (int i = 0; i < translatorCount; i++) {
+            object.addTranslator((TranslatorService) TranslatorService.serializer.readValue(in));
+        }
+        return object;
+    }
+}

@@ -1,0 +1,35 @@
+package app.translate;
+
+import app.glyph.error.IoError;
+import app.logging.Logs;
+import app.nav.AppContext;
+import app.render.task.Callback;
+
+public class YandexCallback extends Callback<String> {
+
+    private final Callback callback;
+
+    private final YandexTranslator translator;
+
+    public YandexCallback(YandexTranslator translator, Callback callback) {
+        super();
+        this.translator = translator;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(final String data) {
+        if (AppContext.getInstance().isDebugMode()) Logs.debug("Translation Result (Yandex.Translate)=" + data);
+        // If <text> is absent, indexOf gives -1 and a becomes 5, so the substring is taken from
+        // the wrong place; a missing </text> throws out of onResult.
+        final int a = data.indexOf("<text>") + 6;
+        final int b = data.indexOf("</text>", a);
+        // Only the first <text> element is used, trimmed.
+        callback.onResult(data.substring(a, b).trim());
+    }
+
+    @Override
+    public void onError(final Exception e) {
+        callback.onError(new IoError(e, "Yandex.Translate: error obtaining translation."));
+    }
+}

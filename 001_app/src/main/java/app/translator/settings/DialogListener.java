@@ -1,0 +1,29 @@
+package app.translator.settings;
+
+import app.ui.control.RadioGroup;
+import app.ui.layouts.ProductItem;
+
+public class DialogListener implements RadioGroup.Listener {
+  public final TranslatorDialog.DialogPage owner;
+  
+  public DialogListener (TranslatorDialog.DialogPage owner) {
+    this.owner = owner;
+  }
+  
+  /**
+   * Index 0 is Update and anything else is Cancel. The dialog is refreshed in both cases.
+   */
+  public void onDialogButton (int index) {
+    // A RecoverableError from collectSettings is logged here, and the refresh is then skipped.
+    try {
+      if (index == 0) {
+        TranslatorDialog.DialogPage.getCallback(owner).onChanged(TranslatorDialog.DialogPage.getSettingsPage(owner).collectSettings(), TranslatorDialog.DialogPage.getSettingsPage(owner).getSelectedLanguage());
+      }
+      TranslatorDialog.DialogPage.getDialog(owner).refresh();
+    } catch (Exception e) {
+      ProductItem.logError(e);
+    }
+  }
+  
+  public void onDismiss () {}
+}

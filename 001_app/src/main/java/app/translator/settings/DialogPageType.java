@@ -1,0 +1,13 @@
+package app.translator.settings;
+
+import app.ui.widget.wrapper.Forms.OptionType;
+
+/**
+ * Option type whose factory creates DialogPage.
+ */
+final public class DialogPageType extends OptionType {
+  @Override
+  public TranslatorDialog.DialogPageFactory createFactory () {
+    return new DialogPageFactoryImpl(this);
+  }
+}

@@ -1,0 +1,13 @@
+package app.translator.settings;
+
+import app.ui.widget.wrapper.Forms.OptionType;
+
+/**
+ * Option type whose factory creates ProviderPage.
+ */
+final public class PageType extends OptionType {
+  @Override
+  public TranslatorSettings.PageFactory createFactory () {
+    return new PageFactoryImpl(this);
+  }
+}

@@ -1,0 +1,23 @@
+package app.translator.settings;
+
+import app.ui.container.BaseWidget;
+import app.ui.menu2.ToggleButton2;
+import app.ui.state.WidgetState;
+
+/**
+ * Enables the account key field only while the useAccountKey toggle is selected.
+ */
+public class ToggleSyncTwo extends ToggleButton2.ToggleAction {
+
+    public final ProviderPage owner;
+
+    public ToggleSyncTwo(ProviderPage providerPage) {
+        this.owner = providerPage;
+    }
+
+    @Override
+    public void apply() {
+        ((BaseWidget) owner.accountKey).setState(owner.useAccountKey.isSelected() ? WidgetState.ACTIVE : WidgetState.DISABLED);
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.transport.session;
+
+import app.account.status.User;
+import app.clock.sync.DateFormatter;
+import app.game.players.PlayerHandle;
+
+/**
+ * Deprecated holder that exposes a connection together with player slots looked up by index or by
+ * identity.
+ */
+@Deprecated
+public interface SessionHolder<W extends SessionConnection<A>, A extends SessionInfo>{
+
+	public abstract void setCallback(DateFormatter observer);
+
+	public abstract W getConnection();
+
+	public abstract int getCapacity();
+
+	public abstract PlayerHandle getSlot(int phrase);
+	public abstract PlayerHandle findSlot(User identity);
+
+}

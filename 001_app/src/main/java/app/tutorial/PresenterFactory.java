@@ -1,0 +1,22 @@
+package app.tutorial;
+
+import app.tutorial.TutorialScreen.PresenterBase;
+import app.ui.widget.wrapper.WrapperContexts.FormContext;
+
+/**
+ * Registered through PresenterType; the context argument is ignored and the default form context
+ * is used.
+ */
+public class PresenterFactory extends TutorialScreen.ScreenFactoryBase {
+
+	public final PresenterType type;
+
+	public PresenterFactory(PresenterType type) {
+		this.type = type;
+	}
+
+	@Override
+	public PresenterBase createController(FormContext ctx) {
+		return new TutorialScreen.TutorialPresenter();
+	}
+}

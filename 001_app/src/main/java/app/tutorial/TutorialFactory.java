@@ -1,0 +1,126 @@
+package app.tutorial;
+
+import app.glyph.error.RuntimeWrapperException;
+import app.mesh.Alignment;
+import app.mesh.layout.Compass;
+import app.mesh.layout.VerticalAlign;
+import app.tutor.model.ItemKey;
+import app.tutor.model.Tutor;
+import app.tutor.model.TutorEvent;
+import app.tutorial.TutorialScreen.PresenterBase;
+import app.ui.container.Widget;
+import app.ui.widget.wrapper.WrapperContexts;
+
+public final class TutorialFactory {
+
+	public static Widget create(ItemKey key, int xOffset, int yOffset) {
+		return create(key, null, xOffset, yOffset);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor) {
+		return create(key, anchor, (Callback) null);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, Callback callback) {
+		return create(key, anchor, 0, 0, callback);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, int xOffset, int yOffset) {
+		return create(key, anchor, xOffset, yOffset, null);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, int xOffset, int yOffset,
+			Callback callback) {
+		// Null alignments here make the presenter fall back to the step's own type and direction.
+		return create(key, anchor, null, null, xOffset, yOffset, callback);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, Compass direction) {
+		return create(key, anchor, direction, null);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, Compass direction, Callback callback) {
+		return create(key, anchor, direction, 0, 0, callback);
+	}
+
+	/**
+	 * Maps a compass direction to a horizontal and vertical alignment; any other direction value
+	 * throws.
+	 */
+	public static Widget create(ItemKey key, Widget anchor, Compass direction, int xOffset,
+			int yOffset, Callback callback) {
+		Alignment alignment;
+		VerticalAlign verticalAlign;
+
+		switch (direction) {
+			case top:
+				alignment = Alignment.center;
+				verticalAlign = VerticalAlign.top;
+				break;
+
+			case bottom:
+				alignment = Alignment.center;
+				verticalAlign = VerticalAlign.bottom;
+				break;
+
+			case left:
+				alignment = Alignment.start;
+				verticalAlign = VerticalAlign.center;
+				break;
+
+			case right:
+				alignment = Alignment.end;
+				verticalAlign = VerticalAlign.center;
+				break;
+
+			default:
+				throw new RuntimeWrapperException(
+						"Direction not implemented: " + direction);
+		}
+
+		return create(key, anchor, alignment, verticalAlign, xOffset, yOffset, callback);
+	}
+
+	public static Widget create(ItemKey key, Widget anchor, Alignment alignment,
+			VerticalAlign verticalAlign, int xOffset, int yOffset, Callback callback) {
+		// When the current tutor is a no-op, no presenter or screen is built and the anchor itself
+		// is returned, so the callback is never called.
+		if (!Tutor.CurrentTutorHolder.getCurrent().isNoop()) {
+			// The presenter comes from whatever factory is registered for PresenterBase.TYPE, and
+			// the cast assumes that factory yields a PresenterBase.
+			PresenterBase presenter = (PresenterBase) WrapperContexts.form.create(PresenterBase.TYPE);
+			return new TutorialScreen(presenter, Tutor.CurrentTutorHolder.getCurrent(), key,
+					anchor, alignment, verticalAlign, xOffset, yOffset,
+					new CallbackAdapter(callback));
+
+		}
+		else {
+			// Without an active tutor the anchor is used unwrapped
+			return anchor;
+		}
+	}
+
+	public static void dispatch(TutorEvent event) {
+		dispatch(event, null);
+	}
+
+	public static void dispatch(TutorEvent event, Object param) {
+		Tutor.CurrentTutorHolder.getCurrent().submitAnswer(event, param);
+	}
+
+	/**
+	 * Base for callers that only need results; onDone is final and does nothing.
+	 */
+	public abstract static class EmptyCallback implements Callback {
+		@Override
+		public final void onDone() {
+		}
+	}
+
+	public interface Callback {
+		void onDone();
+
+		void onResult(app.tutor.model.StepInfo step);
+	}
+
+}

@@ -1,0 +1,15 @@
+package app.ui.alerts;
+
+import app.ui.widget.wrapper.WrapperContext.OptionType;
+
+/**
+ * Type token for action panels.
+ */
+public final class ActionPanelTypeImpl extends OptionType {
+
+    @Override
+    public ActionPanel.ActionPanelType createFactory() {
+        return new ActionPanelFactoryImpl(this);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.ui.alerts;
+
+import app.ui.widget.wrapper.WrapperContext.FormContext;
+
+/**
+ * Factory for row presenters. The context is ignored and the default form is used.
+ */
+public class EntryListPanelTypeImpl extends EntryListPanel.EntryListPanelType {
+
+    public final EntryListPanelFactory type;
+
+    public EntryListPanelTypeImpl(EntryListPanelFactory type) {
+        this.type = type;
+    }
+
+    @Override
+    public EntryListPanel.EntryListPanelBase createPresenter(final FormContext context) {
+        return new EntryListPanel.EntryListPanelImpl();
+    }
+
+}

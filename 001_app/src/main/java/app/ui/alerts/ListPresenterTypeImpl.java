@@ -1,0 +1,15 @@
+package app.ui.alerts;
+
+import app.ui.widget.wrapper.WrapperContext.OptionType;
+
+/**
+ * Type token for the counter presenter factory.
+ */
+public final class ListPresenterTypeImpl extends OptionType {
+
+    @Override
+    public ListPresenter.ListPresenterType createFactory() {
+        return new ListPresenterFactoryImpl(this);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.endgame;
+
+import app.ui.menu2.Button;
+
+public class ClearAction extends Button.ClickAction {
+
+  @Override
+  public void run() {
+    // Resets the pager before signalling completion, so listeners see the cleared state.
+    ResultPanel.ResultPanelImpl.getPager(owner).reset();
+    ResultPanel.ResultPanelImpl.getCallback(owner).onDone();
+  }
+
+  public ClearAction(ResultPanel.ResultPanelImpl panel) {
+    super();
+    owner = panel;
+  }
+
+  public final ResultPanel.ResultPanelImpl owner;
+}

@@ -1,0 +1,12 @@
+package app.ui.endgame;
+
+import app.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+
+public final class NamedSectionTypeKey extends OptionType {
+    /**
+     * The key creates its type, which then creates section delegates.
+     */
+    @Override public NamedSection.NamedSectionType create() {
+        return new NamedSectionTypeImpl(this);
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.endgame;
+
+import app.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+
+public final class ResultPanelTypeKey extends OptionType {
+    /**
+     * Factory hook: the key creates its own type object, which in turn creates delegates.
+     */
+    @Override public ResultPanel.ResultPanelType create() {
+        return new ResultPanelTypeImpl(this);
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.endgame;
+
+import com.game.client.engine.ui.form.FormHost.Options.OptionType;
+import app.ui.endgame.SummaryPanel.SummaryPanelType;
+
+/**
+ * Option type token for {@linkplain SummaryPanel}
+ */
+public final class SummaryPanelTypeToken extends OptionType {
+
+	@Override
+	public SummaryPanelType createFactory() {
+		// Each call returns a new factory that is linked back to this token.
+		return new SummaryPanelFactory(this);
+	}
+
+}

@@ -1,0 +1,15 @@
+package app.ui.endgame;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Option type whose create() yields a VictoryPanelFactory bound to this instance.
+ */
+public final class TableStateFactory extends WrapperHost.OptionType {
+
+  @Override
+  public VistaPanel.VistaPanelType create() {
+    return new VictoryPanelFactory(this);
+  }
+
+}

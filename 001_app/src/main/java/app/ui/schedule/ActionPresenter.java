@@ -1,0 +1,135 @@
+package app.ui.schedule;
+
+import app.core.Type;
+import app.schedule.ScheduleItem;
+import app.ui.layout.Direction;
+import app.ui.widget.Widgets;
+import app.ui.widget.view.View;
+import app.ui.widget.view.controls.SpacerInfo;
+import app.id.Box;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.Element.OptionType;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Presenter;
+
+public class ActionPresenter extends Presenter {
+
+	/**
+	 * Create a new instance of ActionPresenter.
+	 * @param next presenter model
+	 */
+	public ActionPresenter(Model next) {
+		super(next);
+	}
+
+	public void setContext(Type type) {
+		getActionModel().setContext(type);
+	}
+
+	public Model getActionModel() {
+		return (Model)super.getModel();
+	}
+
+	public void refresh() {
+		getActionModel().clear();
+	}
+
+	public void addItem(ScheduleItem selectedNode) {
+		getActionModel().addItem(selectedNode);
+	}
+
+	public abstract static class Factory implements Forms.Factory {
+
+		/*--- Forms.Factory Overrides ---*/
+
+		@Override
+		public final OptionType getType() {
+			// Fixed so every subclass factory registers under the same option type as the model.
+			return Model.TYPE;
+		}
+	}
+
+	public abstract static class Model extends Presenter.Model {
+
+		public static final OptionType TYPE = new SummaryModelFactoryType();
+
+		public Model(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setContext(Type type);
+
+		/**
+		 * Removes all entries from the view.
+		 */
+		public abstract void clear();
+
+		public abstract void addItem(ScheduleItem result);
+	}
+
+	/**
+	 * ActionPresenter data model.
+	 */
+	public static class DefaultModel extends Model {
+
+		public Type selection;
+		/**
+		 * Rows are stacked with spacing 32; each row is its own box so it can be removed as one
+		 * unit.
+		 */
+		public Box store = Widgets.verticalBox(32);
+
+		public static Box getStore(DefaultModel model) {
+			return model.store;
+		}
+
+		public static Type getSelection(DefaultModel model) {
+			return model.selection;
+		}
+
+		/*--- Model Overrides ---*/
+
+		@Override
+		public void clear() {
+			store.clear();
+		}
+
+		@Override
+		public void setContext(Type value) {
+			selection = value;
+		}
+
+		public View getView() {
+			return store;
+		}
+
+		@Override
+		public void addItem(ScheduleItem selectedNode) {
+			// Inner box holds the form and its separator, so a delete removes both together.
+			Box scope = Widgets.verticalBox(2);
+
+			ItemForm request = new ItemForm(
+				(ItemForm.Model)createModel(ItemForm.Model.TYPE));
+
+			// The listener keeps this row box so a later delete can remove exactly this row.
+			request.setListener(new LoadListener(this, request, scope));
+			// The context must be set before the item, so the form sees the current selection when
+			// the item arrives; later setContext calls leave existing rows unchanged.
+			request.setContext(selection);
+			request.setItem(selectedNode);
+
+			scope.add(request);
+			scope.add(new SpacerInfo(getTheme().getSeparatorStyle(), Direction.HORIZONTAL));
+
+			store.add(scope);
+		}
+
+		public DefaultModel() {
+			this(Forms.DEFAULT_CONTEXT);
+		}
+
+		public DefaultModel(FormContext context) {
+			super(context);
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package app.ui.schedule;
+
+import app.event.plan.SavedGame;
+import app.text.I18n;
+import app.ui.control.ChoiceListener;
+import app.ui.dialogs.Dialogs;
+import app.ui.state.DialogType;
+import app.ui.state.ScreenState;
+
+/**
+ * Choice 0 applies the selected game, choice 1 asks to confirm a delete, and other values do
+ * nothing.
+ */
+public class ApplyConfirmListener implements ChoiceListener {
+    public final TemplateEditor.TemplateEditorView view;
+
+    public ApplyConfirmListener(TemplateEditor.TemplateEditorView view) {this.view = view;}
+
+    public void onChoice(int which) {
+        if (which == 0) {
+            try {
+                SavedGame game = TemplateEditor.TemplateEditorView.getList(view).getSelected();
+                // BUSY is set before the async apply starts; ApplyGameTask closes the view on
+                // success and resets to LOADING on failure.
+                TemplateEditor.TemplateEditorView.getState(view).setState(0, ScreenState.BUSY);
+                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("applying[i18n]: applying") + "...");
+                ApplyGameTask task = new ApplyGameTask(this, progress, game);
+                TemplateEditor.TemplateEditorView.getLoader(view).apply(task, game.getType(),
+                        game.getSchedule(), game.getName());
+            } catch (Exception e) {
+                Dialogs.showError(e);
+            }
+        } else if (which == 1) {
+            // Delete is the first button, so index 0 in DeleteGameConfirmListener means confirm.
+            Dialogs.show(DialogType.CONFIRM, I18n.normalize("ReallyDelete[i18n]: Really Delete"),
+                    I18n.normalize("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
+                    new DeleteGameConfirmListener(this), new CharSequence[]{I18n.normalize("Delete[i18n]: Delete"),
+                            I18n.normalize("Cancel[i18n]: Cancel")});
+        }
+    }
+
+    public void onCancel() {}
+}

@@ -1,0 +1,41 @@
+package app.ui.schedule;
+
+import app.event.plan.SavedGame;
+import app.render.task.Action;
+import app.ui.container.Component;
+import app.ui.dialogs.Dialogs;
+import app.ui.menu2.ProgressDialog;
+import app.ui.state.ScreenState;
+
+/**
+ * Finishes the apply step started by ApplyConfirmListener.
+ */
+public class ApplyGameTask extends Action.ThreadSafeAction {
+    public final ApplyConfirmListener listener;
+    public final Dialogs.Handle progress;
+    public final SavedGame game;
+
+    public ApplyGameTask(ApplyConfirmListener listener, Dialogs.Handle progress, SavedGame game) {
+        this.listener = listener;
+        this.progress = progress;
+        this.game = game;
+    }
+
+    /**
+     * The listener is told of the apply before the state view closes.
+     */
+    public void onDone() {
+        ((ProgressDialog) progress).close();
+        TemplateEditor.TemplateEditorView.getListener(listener.view).onApply(game);
+        ((Component) TemplateEditor.TemplateEditorView.getState(listener.view)).close();
+    }
+
+    /**
+     * On failure the view stays open and slot 0 goes back to LOADING, which undoes the BUSY state.
+     */
+    public void onError(Exception exception) {
+        ((ProgressDialog) progress).close();
+        Dialogs.showError(exception);
+        TemplateEditor.TemplateEditorView.getState(listener.view).setState(0, ScreenState.LOADING);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.schedule;
+
+import app.phone.util.PhoneNumberFacade;
+import app.schedule.Plan;
+import app.ui.widget.Dialogs;
+import app.ui.widget.view.attr.DialogType;
+import app.ui.widget.view.attr.ItemState;
+import app.ui.widget.view.bar.ToolBar;
+
+/**
+ * Toolbar listener for the apply and delete actions of the event editor.
+ */
+public class ApplyListener implements ToolBar.Listener {
+
+	public final EventEditorCreator.Editor outer;
+
+	public ApplyListener(EventEditorCreator.Editor outer) {
+		super();
+
+		this.outer = outer;
+	}
+
+	/*--- ToolBar.Listener Overrides ---*/
+
+	@Override
+	public void onAction(int value) {
+		// Action 0 is apply: asks whether the plan exists, then ApplyCallback updates or creates
+		// it.
+		if (value == 0) {
+			try {
+				Plan plan = EventEditorCreator.Editor.getPlanSource(outer).getPlan();
+
+				// Disabled to block a second apply while one is in progress; ApplyCallback
+				// re-enables it only on failure.
+				EventEditorCreator.Editor.getToolBar(outer).setItemState(0, ItemState.DISABLED);
+
+				Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
+
+				EventEditorCreator.Editor.getSession(outer).getClient().getPlanService().exists(
+					new ApplyCallback(this, progress, plan),
+					plan.id());
+			} catch (Exception e) {
+				// Only synchronous errors land here; the toolbar item stays disabled if they
+				// happen after it was disabled.
+				Dialogs.showError(e);
+			}
+
+		} else if (value == 1) {
+			Dialogs.showOptions(
+				DialogType.CONFIRM,
+				PhoneNumberFacade.translate("ReallyDelete[i18n]: Really Delete"),
+				PhoneNumberFacade.translate("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
+				new DeleteConfirmListener(this),
+				new CharSequence[] {
+					PhoneNumberFacade.translate("Delete[i18n]: Delete"),
+					PhoneNumberFacade.translate("Cancel[i18n]: Cancel") });
+		}
+	}
+
+	@Override
+	public void onClose() {
+		// nothing to do
+	}
+
+}

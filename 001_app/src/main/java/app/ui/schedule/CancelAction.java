@@ -1,0 +1,21 @@
+package app.ui.schedule;
+
+import app.ui.menu2.ToggleButton2;
+
+public class CancelAction extends ToggleButton2.ClickListener {
+
+	public CancelAction( EditorPanel screen ) {
+		this.screen = screen;
+	}
+	
+	private final EditorPanel screen;
+	
+	/**
+	 * Cancel uses the same done signal as refresh, so the listener cannot tell the two apart.
+	 */
+	@Override
+	public void onClick() {
+		EditorPanel.getListener( screen ).onDone();
+	}
+
+}

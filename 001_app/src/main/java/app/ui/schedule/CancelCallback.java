@@ -1,0 +1,20 @@
+package app.ui.schedule;
+
+import app.ui.menu2.Dropdown;
+import app.ui.schedule.TournamentEditor.EditorPanel;
+
+/**
+ * Any dropdown change only triggers the panel's update handler.
+ */
+public class CancelCallback implements Dropdown.Callback {
+    public final EditorPanel panel;
+
+    public CancelCallback(EditorPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onChange() {
+        EditorPanel.getUpdateHandler(panel).update();
+    }
+}

@@ -1,0 +1,80 @@
+package app.ui.schedule;
+
+import app.game.GameContext;
+import app.login.Mode;
+import app.schedule.config;
+import app.schedule.data.Cache;
+import app.text.Emoji;
+import app.text.I18n;
+import app.ui.menu2.Button;
+import app.ui.schedule.StatusPanel.StatusPanelView;
+import app.feature.capture.Clock;
+import app.view.core.control.Token;
+import app.util.time.TimeSource;
+
+/**
+ * Status button that, on each state query, shows a spinner during the four hours before the next
+ * entry and a countdown during its last five minutes.
+ */
+public class CountdownTimer extends Button {
+    public final StatusPanelView status;
+    public final GameContext context;
+
+    public CountdownTimer(final StatusPanelView status,
+                          final Token txtDate,
+                          final GameContext context) {
+        super(txtDate);
+        this.status = status;
+        this.context = context;
+    }
+
+    @Override
+    public void getStateDrawable(final Clock timestamp) {
+        super.getStateDrawable(timestamp);
+        final Cache c =
+                context.getSession().getPool().getCache(
+                        context);
+
+        // The cache is refreshed before each lookup so the earliest entry reflects current data.
+        c.refresh(true);
+        final config e = c.findEarliestEntry();
+        // With no entry, until stays Long.MAX_VALUE and both windows below are skipped.
+        long until = Long.MAX_VALUE;
+        if (e != null)
+            until = e.getEvent().getStart().getMillis() - TimeSource.now();
+        // the spinner is shown during the last four hours before the next entry
+        if (until >= 0 && until < 14400000L) {
+            if (StatusPanelView.getGridData(status).getContent() == null)
+                StatusPanelView.getGridData(status).setContent(StatusPanelView.getSpinner(status));
+        } else if (StatusPanelView.getGridData(status).getContent() != null) {
+            StatusPanelView.getGridData(status).setContent(null);
+        }
+
+        // during the last five minutes: one chat notice and a countdown label
+        if (until >= 0 && until < 300000L) {
+            // A null label means the countdown has not started, so the chat notice is posted once
+            // per countdown.
+            if (StatusPanelView.getListModel(status).getText() == null) {
+                final String name = e.getEvent().toString();
+                context.getHud().getChat().post(
+                        Mode.MAIN, Emoji.get(":plan:") + " " +
+                                I18n.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",
+                                        new Object[]{name, 5}));
+            }
+            final long secs = until / 1000;
+            // The label is rewritten only when the whole second changes; 125000 ms gives 125 s,
+            // shown as "T-2:05".
+            if (StatusPanelView.getLastRemaining(status) != secs) {
+                StatusPanelView.setLastRemaining(status, secs);
+                final int minutes = (int) (secs / 60);
+                final int seconds = (int) (secs % 60);
+                StatusPanelView.getListModel(status).setText("T-" + minutes + ':' +
+                        (seconds <= 9 ? "0" : "") + seconds);
+            }
+        } else if (StatusPanelView.getLastRemaining(status) != Long.MAX_VALUE) {
+            // Long.MAX_VALUE marks the countdown as cleared, so the reset runs once.
+            StatusPanelView.getListModel(status).setText(null);
+            StatusPanelView.setLastRemaining(status, Long.MAX_VALUE);
+        }
+    }
+}

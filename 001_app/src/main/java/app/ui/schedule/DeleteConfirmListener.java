@@ -1,0 +1,47 @@
+package app.ui.schedule;
+
+import app.phone.util.PhoneNumberFacade;
+import app.schedule.Plan;
+import app.ui.widget.Dialogs;
+
+/**
+ * Delete confirmation listener.
+ */
+public class DeleteConfirmListener implements Dialogs.Listener {
+
+	public final ApplyListener outer;
+
+	public DeleteConfirmListener(ApplyListener outer) {
+		super();
+
+		this.outer = outer;
+	}
+
+	/*--- Dialogs.Listener Overrides ---*/
+
+	@Override
+	public void onSelect(int value) {
+		// Index 0 is the "Delete" option; "Cancel" (1) and any other value do nothing.
+		if (value == 0) {
+			try {
+				Plan plan = EventEditorCreator.Editor.getPlanSource(outer.outer).getPlan();
+
+				Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.translate("deleting[i18n]: deleting") + "...");
+
+				EventEditorCreator.Editor.getSession(outer.outer).getClient().getPlanService().delete(
+					new DeleteCallback(this, progress, plan),
+					plan.id());
+			} catch (Exception e) {
+				// Only failures while starting the request land here; failures of the delete
+				// itself go to DeleteCallback.
+				Dialogs.showError(e);
+			}
+		}
+	}
+
+	@Override
+	public void onDismiss() {
+		// nothing to do
+	}
+
+}

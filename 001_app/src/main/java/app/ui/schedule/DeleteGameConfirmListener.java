@@ -1,0 +1,30 @@
+package app.ui.schedule;
+
+import app.event.plan.SavedGame;
+import app.text.I18n;
+import app.ui.dialogs.Dialogs;
+
+/**
+ * Button 0 (Delete) removes the selected game by its id; other buttons do nothing.
+ */
+public class DeleteGameConfirmListener implements Dialogs.ButtonListener {
+    public final ApplyConfirmListener listener;
+
+    public DeleteGameConfirmListener(ApplyConfirmListener listener) {this.listener = listener;}
+
+    public void onConfirm(int which) {
+        if (which == 0) {
+            try {
+                // If nothing is selected, game.id() throws and the catch below reports it.
+                SavedGame game = TemplateEditor.TemplateEditorView.getList(listener.view).getSelected();
+                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("deleting[i18n]: deleting") + "...");
+                TemplateEditor.TemplateEditorView.getLoader(listener.view).remove(
+                        new DeleteGameTask(this, progress, game), game.id());
+            } catch (Exception e) {
+                Dialogs.showError(e);
+            }
+        }
+    }
+
+    public void onCancel() {}
+}

@@ -1,0 +1,39 @@
+package app.ui.schedule;
+
+import app.event.plan.SavedGame;
+import app.render.task.Action;
+import app.ui.container.Component;
+import app.ui.dialogs.Dialogs;
+import app.ui.menu2.ProgressDialog;
+
+/**
+ * Finishes the delete started by DeleteGameConfirmListener.
+ */
+public class DeleteGameTask extends Action.ThreadSafeAction {
+    public final DeleteGameConfirmListener confirm;
+    public final Dialogs.Handle progress;
+    public final SavedGame game;
+
+    public DeleteGameTask(DeleteGameConfirmListener confirm, Dialogs.Handle progress, SavedGame game) {
+        this.confirm = confirm;
+        this.progress = progress;
+        this.game = game;
+    }
+
+    /**
+     * The listener hears of the delete before the view closes.
+     */
+    public void onDone() {
+        ((ProgressDialog) progress).close();
+        TemplateEditor.TemplateEditorView.getListener(confirm.listener.view).onDelete(game);
+        ((Component) TemplateEditor.TemplateEditorView.getState(confirm.listener.view)).close();
+    }
+
+    /**
+     * Unlike the apply task, an error here leaves the state as it is.
+     */
+    public void onError(Exception exception) {
+        ((ProgressDialog) progress).close();
+        Dialogs.showError(exception);
+    }
+}

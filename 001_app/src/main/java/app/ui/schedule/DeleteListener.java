@@ -1,0 +1,30 @@
+package app.ui.schedule;
+
+import app.event.plan.Match;
+import app.text.I18n;
+import app.ui.dialogs.Dialogs;
+
+/**
+ * Button 0 removes the selected match by its id through the loader's lock.
+ */
+public class DeleteListener implements Dialogs.ButtonListener {
+    public final MatchChoiceListener listener;
+
+    public DeleteListener(MatchChoiceListener listener) {this.listener = listener;}
+
+    public void onConfirm(int which) {
+        if (which == 0) {
+            try {
+                // If nothing is selected, match.id() throws and the catch reports it.
+                Match match = BanEditor.BanEditorView.getList(listener.view).getSelected();
+                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("deleting[i18n]: deleting") + "...");
+                BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().removeMatch(
+                        new DeleteMatchTask(this, progress, match), match.id());
+            } catch (Exception e) {
+                Dialogs.showError(e);
+            }
+        }
+    }
+
+    public void onCancel() {}
+}

@@ -1,0 +1,39 @@
+package app.ui.schedule;
+
+import app.event.plan.Match;
+import app.render.task.Action;
+import app.ui.container.Component;
+import app.ui.dialogs.Dialogs;
+import app.ui.menu2.ProgressDialog;
+
+/**
+ * Finishes a match delete started by DeleteListener.
+ */
+public class DeleteMatchTask extends Action.ThreadSafeAction {
+    public final DeleteListener confirm;
+    public final Dialogs.Handle progress;
+    public final Match match;
+
+    public DeleteMatchTask(DeleteListener confirm, Dialogs.Handle progress, Match match) {
+        this.confirm = confirm;
+        this.progress = progress;
+        this.match = match;
+    }
+
+    /**
+     * The listener hears of the delete before the editor view closes.
+     */
+    public void onDone() {
+        ((ProgressDialog) progress).close();
+        BanEditor.BanEditorView.getListener(confirm.listener.view).onDelete(match);
+        ((Component) BanEditor.BanEditorView.getState(confirm.listener.view)).close();
+    }
+
+    /**
+     * On error the view and its state are left as they are.
+     */
+    public void onError(Exception exception) {
+        ((ProgressDialog) progress).close();
+        Dialogs.showError(exception);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.cache.entry.EntryWrapper;
+import app.game.model.Location;
+
+/**
+ * Passes match state load results to the holder's listener.
+ */
+public class EventForwarder implements MatchStateListener {
+   public final MapDataLoader.Holder owner;
+
+   public EventForwarder(MapDataLoader.Holder md) { this.owner = md; }
+
+   @Override
+   public void onLoaded(EntryWrapper result, Location location) {
+      // No null check here, so a holder without a listener throws.
+      MapDataLoader.Holder.getListener(owner).onLoaded(result, location);
+   }
+}

@@ -1,0 +1,20 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.WidgetWrapper.FormContext;
+
+public class EventPanelFactory extends EventsTypeProvider {
+
+    private final EventPanelKey type;
+
+    public EventPanelFactory(EventPanelKey type) {
+        this.type = type;
+    }
+
+    @Override
+    public EventsBase createPanel(FormContext context) {
+        // The stored type and the form context are not used; every call builds a fresh view with a
+        // null argument.
+        return new EventsView(null);
+    }
+
+}

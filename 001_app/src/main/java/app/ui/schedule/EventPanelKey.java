@@ -1,0 +1,13 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.WidgetWrapper.Options.OptionType;
+
+public final class EventPanelKey extends OptionType {
+
+    @Override
+    public EventsTypeProvider createPanel() {
+        // Each call returns a new factory tied to this key.
+        return new EventPanelFactory(this);
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.ui.schedule;
+
+import app.ui.menu2.Button;
+
+public class EventsAction extends Button.Action {
+
+    private final SchedulePanel.SchedulePanelImpl panel;
+
+    public EventsAction(SchedulePanel.SchedulePanelImpl panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void showEvents() {
+        // Work goes through the host's task queue rather than running inline; getHost() is null
+        // until the panel's attach() has run, so a click before that fails.
+        panel.getHost().getTaskQueue().submit(new ClearCacheTask(this));
+    }
+
+}

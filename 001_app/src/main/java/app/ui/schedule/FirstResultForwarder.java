@@ -1,0 +1,29 @@
+package app.ui.schedule;
+
+import app.cache.entry.EntryWrapper;
+import app.game.model.Location;
+
+/**
+ * Passes map load results on to the SponsorContent listener, which must be set beforehand.
+ */
+public class FirstResultForwarder
+	implements MapDataLoader.Listener
+{
+	public FirstResultForwarder(
+		SponsorContent content
+	)
+	{
+		this.target = content;
+	}
+
+	@Override
+	public void onLoaded(
+		EntryWrapper entry,
+		Location result
+	)
+	{
+		SponsorContent.getListener( target ).onLoaded( entry, result );
+	}
+
+	public final SponsorContent target;
+}

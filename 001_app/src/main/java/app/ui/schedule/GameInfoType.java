@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.schedule.GameInfoPage.GameInfoFactoryBase;
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+/**
+ * Option type whose createFactory passes this same type into a new GameInfoFactory.
+ */
+public final class GameInfoType
+	extends OptionType
+{
+	@Override
+	public GameInfoFactoryBase createFactory()
+	{
+		return new GameInfoFactory(
+			this
+		);
+	}
+}

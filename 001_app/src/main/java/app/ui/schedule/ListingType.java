@@ -1,0 +1,13 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.FormWrappers.ServiceContext.OptionType;
+
+/**
+ * Option type whose factory builds quick game screens.
+ */
+public final class ListingType extends OptionType {
+    @Override
+    public QuickGameScreen.ScreenFactory createFactory() {
+        return new QuickGameFactory(this);
+    }
+}

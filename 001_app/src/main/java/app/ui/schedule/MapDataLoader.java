@@ -1,0 +1,170 @@
+package app.ui.schedule;
+
+import app.cache.entry.EntryWrapper;
+import app.event.plan.LevelNames;
+import app.game.context.GameContext;
+import app.game.model.Location;
+import app.id.Level;
+import app.layout.wrap.MinSizeLayout;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.layout.Orientation;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.HeaderText;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.Option;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+
+/**
+ * View facade that forwards to a MapDataLoaderBase and hands its selections to the listener.
+ */
+public class MapDataLoader extends ForwardingView {
+	public Listener listener;
+	public MapDataLoader(MapDataLoaderBase base) {
+		super(base);
+		base.setCallback(new ForwardingEventListener(this));
+	}
+	public static Listener getListener(MapDataLoader loader) {
+		return loader.listener;
+	}
+	public MapDataLoaderBase getHost() {
+		return (MapDataLoaderBase)super.getHost();
+	}
+	public MapDataLoader setListener(Listener listener) {
+		this.listener = listener;
+		return this;
+	}
+	public void update(GameContext context, Level type, boolean isPlayable) {
+		getHost().update(context, type, isPlayable);
+	}
+	
+	public interface Listener {
+		void onSelected(EntryWrapper info, Location location);
+	}
+	
+	/**
+	 * Panel with an open-match list, an upcoming-sessions box and a patronage row.
+	 */
+	public static class Content extends MapDataLoaderBase {
+		public WeightedLinearLayout panel = LayoutFactory.createPanel(8);
+		public LabelText            openTitle, upcomingTitle;
+		public MatchListScreen      openList;
+		public SessionPresenter     sessions;
+		public MinSizeLayout        sessionBox;
+		public WeightedLinearLayout upcomingPanel;
+		public MapDataLoaderBase.Callback callback;
+		public GameContext          context;
+		public Widget patronageRow;
+		
+		public Content(FormContext cache) {
+			super(cache);
+			
+			this.openTitle = new HeaderText(getSkin().getHeaderStyle());
+			this.openList = new MatchListScreen(createPresenter(MatchListScreen.Base.TYPE_KEY));
+			this.openList.setCallback(new EventForwarder(this));
+			this.panel.add(LayoutFactory.row("...-.", new Widget[] {
+				LayoutFactory.spacer(3),
+				LayoutFactory.wrap(this.openTitle),
+				LayoutFactory.spacer(5),
+				LayoutFactory.wrap(
+						LayoutFactory.divider(new Slider(Orientation.VERTICAL))),
+				LayoutFactory.spacer(5)
+			}));
+			this.panel.addFill(openList);
+			this.upcomingTitle = new HeaderText(getSkin().getHeaderStyle());
+			this.sessions = new SessionPresenter(createPresenter(SessionPresenter.SessionPresenterBase.TYPE_KEY));
+			sessionBox = LayoutFactory.minSize(sessions, 0, 0);
+			upcomingPanel = LayoutFactory.column("..", new Widget[] {
+				LayoutFactory.row("...-.", new Widget[] {
+						LayoutFactory.spacer(3),
+						LayoutFactory.wrap(this.upcomingTitle),
+						LayoutFactory.spacer(5),
+						LayoutFactory.wrap(LayoutFactory.divider(new Slider(Orientation.VERTICAL))),
+						LayoutFactory.spacer(5)}),
+						sessionBox
+			});
+			this.panel.add(upcomingPanel);
+			Button button = new Button(this.getSkin().getButtonStyle(),
+					PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + "  \u2764");
+			button.setListener(new ButtonClickHandler(this));
+			// The row gets a fixed height of 62, the same as the small session box.
+			patronageRow = LayoutFactory.withHeight(LayoutFactory.withStyle(536870912, LayoutFactory.row("-..",
+					new Widget[] {
+						LayoutFactory.filler(),
+						LayoutFactory.center(LayoutFactory.wrap(
+								new LabelText(getSkin().getLabelStyle(),
+										PhoneNumberFacade.normalize("Patronage[i18n]: Patronage")+ ": "))),
+						LayoutFactory.withWidth(button, 140),
+					})), 62);
+			this.panel.add(patronageRow);
+		}
+		
+		public static MapDataLoaderBase.Callback getCallback(Content content) {
+			return content.callback;
+		}
+		
+		public static GameContext getContext(Content content) {
+			return content.context;
+		}
+		
+		@Override
+		public void setCallback(MapDataLoaderBase.Callback l) {
+			this.callback = l;
+		}
+		
+		public Widget getWidget() {
+			return panel;
+		}
+		
+		@Override
+		public void update(GameContext context, Level type, boolean hasOpen) {
+			// The context is stored before loading, since list callbacks may read it.
+			this.context = context;
+			this.openTitle.setText(PhoneNumberFacade.normalize(LevelNames.TITLES.get(type)) + 
+					": " + PhoneNumberFacade.normalize("Open[i18n]: Open") + "...");
+			this.upcomingTitle.setText(PhoneNumberFacade.normalize(LevelNames.TITLES.get(type)) + 
+					": " + PhoneNumberFacade.normalize("Upcoming[i18n]: Upcoming"));
+			// With open matches, fewer open entries (1) and more sessions (3) are requested and
+			// the box is 186 high; otherwise 2 and 1 with a 62 high box. The upcoming panel is
+			// visible either way.
+			if (hasOpen) {
+				this.openList.load(context, type, MatchListScreen.MatchState.OPEN, 1);
+				this.sessions.load(context, type, 3);
+				sessionBox.setMinHeight(186);
+				upcomingPanel.setVisibility(Visibility.VISIBLE);
+			} else {
+				this.openList.load(context, type, MatchListScreen.MatchState.OPEN, 2);
+				this.sessions.load(context, type, 1);
+				sessionBox.setMinHeight(62);
+				upcomingPanel.setVisibility(Visibility.VISIBLE);
+			}
+			// The patronage row is only shown for Level.ZERO
+			this.patronageRow.setVisibility(Level.ZERO.equals(type) ? Visibility.VISIBLE : Visibility.HIDDEN);
+		}
+	}
+	
+	public static abstract class MapDataLoaderOption implements Option {
+		public final OptionType getType() {
+			return MapDataLoaderBase.TYPE;
+		}
+	}
+	
+	public static abstract class MapDataLoaderBase extends ForwardingWrapper {
+		public static final OptionType TYPE = new PanelFactoryType();
+		public abstract void update(GameContext context, Level type, boolean hasOpen);
+		public MapDataLoaderBase(FormContext cache) {
+			super(cache);
+		}
+		public abstract void setCallback(Callback l);
+		
+		public interface Callback {
+			void onSelected(EntryWrapper info, Location location);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.ServiceContext;
+
+/**
+ * Match list feature type.
+ */
+public final class MatchListType extends ServiceContext.OptionType {
+  @Override
+  public MatchListScreen.MatchListTypeProvider create() {
+    return new MatchListFactory(this);
+  }
+}

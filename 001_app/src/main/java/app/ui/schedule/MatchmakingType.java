@@ -1,0 +1,13 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.ServiceContext;
+
+/**
+ * Matchmaking feature type
+ */
+public final class MatchmakingType extends ServiceContext.OptionType {
+  @Override
+  public MatchmakingScreen.MatchmakingTypeProvider create() {
+    return new MatchmakingFactory(this);
+  }
+}

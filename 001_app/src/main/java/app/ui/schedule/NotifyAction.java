@@ -1,0 +1,18 @@
+package app.ui.schedule;
+
+import app.ui.menu2.TextEditor;
+
+public class NotifyAction extends TextEditor.EditAdapter {
+
+    private final GameInfoForm holder;
+
+    public NotifyAction(GameInfoForm holder) {
+        this.holder = holder;
+    }
+
+    public void onAction() {
+        // Forwards the edit action to the unwrapped form's player notification.
+        holder.unwrap().notifyPlayers();
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+public class OptionalActionHandler implements GameInfoCallback {
+
+    private final GameInfoPage holder;
+
+    public OptionalActionHandler(GameInfoPage holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void execute() {
+        // No listener is allowed; the call is then dropped silently.
+        if (holder.getListener() != null) {
+            holder.getListener().execute();
+        }
+    }
+
+}

@@ -1,0 +1,222 @@
+package app.ui.schedule;
+
+import app.bundle.download.PackDigests;
+import app.bundle.download.PackId;
+import app.cache.entry.RoomData;
+import app.event.plan.Match;
+import app.event.plan.SavedGame;
+import app.game.context.GameContext;
+import app.game.model.PackInfoScreen;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Mesh;
+import app.phone.util.Markup;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Widget;
+import app.ui.dialog2.MenuButton;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.Option;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+
+/**
+ * View facade that forwards to a PackInfoBase and keeps the last match passed to update.
+ */
+public class PackInfo extends ForwardingView {
+	public PackInfo.PackInfoCallback callback;
+	public Match match;
+	public PackInfo(PackInfoBase base) {
+		super(base);
+		// The base reports close through this listener, which is bound to this view.
+		base.setCallback(new CloseListener(this));
+	}
+	
+	public static PackInfo.PackInfoCallback getCallback(PackInfo widget) {
+		return widget.callback;
+	}
+	
+	public PackInfoBase getHost() {
+		return (PackInfoBase)super.getHost();
+	}
+	
+	public Match getMatch() {
+		return match;
+	}
+	
+	public PackInfo setCallback(PackInfo.PackInfoCallback callback) {
+		this.callback = callback;
+		return this;
+	}
+	
+	public void setContext(GameContext context) {
+		getHost().setContext(context);
+	}
+	
+	/**
+	 * The match is stored before the host renders, so getMatch is current during the host update.
+	 */
+	public void update(Match match, SavedGame game, RoomData ad) {
+		this.match = match;
+		getHost().update(match, game, ad);
+	}
+	
+	public interface PackInfoCallback {
+		void onClose();
+	}
+	
+	public static abstract class PackInfoBase extends ForwardingWrapper {
+		public static final OptionType TYPE = new PresenterFactoryType();
+		public abstract void setContext(GameContext gc);
+		public abstract void setCallback(PackInfoBase.Callback callback);
+		public abstract void update(Match match, SavedGame game, RoomData ad);
+		public PackInfoBase(FormContext cache) {
+			super(cache);
+		}
+		
+		public interface Callback {
+			void onClose();
+		}
+	}
+	
+	public static abstract class PackInfoOption implements Option {
+		public final OptionType getType() {
+			return PackInfoBase.TYPE;
+		}
+	}
+	
+	/**
+	 * Panel with a header row (preview image, title, player count, action button) and three detail
+	 * rows (ware, mode, room plus use count).
+	 */
+	public static class PackInfoPanel extends PackInfoBase {
+		public WeightedLinearLayout panel = LayoutFactory.createPanel(8);
+		public DualDrawable         image = LayoutFactory.createFrame();
+		public PackInfoBase.Callback callback;
+		public GameContext          context;
+		public LabelText            titleLabel, countLabel, wareLabel, roomLabel, wareModeLabel, usedLabel;
+		
+		public PackInfoPanel(PackInfoScreen.PackInfoListener listener) {
+			this(WrapperHost.DEFAULT_CONTEXT, listener);
+		}
+		
+		public PackInfoPanel(FormContext cache, PackInfoScreen.PackInfoListener listener) {
+			super(cache);
+			// Info
+			ShadedOverlayDrawable overlay = new ShadedOverlayDrawable(this, getSkin().getFrameStyle(), 
+				LayoutFactory.sized(image, 40, 40), 2, 10, 0, 0);
+			this.titleLabel = new LabelText(getSkin().getLabelStyle());
+			this.countLabel = new LabelText(getSkin().getLabelStyle());
+			MenuButton button = new MenuButton(createPresenter(MenuButton.Base.TYPE_KEY), 
+					MenuButton.ButtonKind.PRIMARY);
+			button.setListener(new ClickHandler(this));
+			this.panel.add(LayoutFactory.row("..-.....", new Widget[] {
+				LayoutFactory.center(overlay),
+				LayoutFactory.center(titleLabel),
+				LayoutFactory.filler(),
+				LayoutFactory.center(LayoutFactory.icon(listener.getIcon())),
+				LayoutFactory.spacer(3),
+				LayoutFactory.withWidth(LayoutFactory.center(countLabel), 110),
+				LayoutFactory.spacer(5),
+				button
+			}));	
+			// Details (Stats)
+			this.wareLabel = new LabelText(getSkin().getLabelStyle());
+			this.roomLabel = new LabelText(getSkin().getLabelStyle());
+			this.wareModeLabel = new LabelText(getSkin().getLabelStyle());
+			this.usedLabel = new LabelText(getSkin().getLabelStyle());
+			this.panel.add(LayoutFactory.withMargin(LayoutFactory.column("....", 
+				new Widget[] {
+					LayoutFactory.row("...-.", new Widget[] {
+							LayoutFactory.spacer(52),
+							LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": ")),
+							LayoutFactory.wrap(wareLabel),
+							LayoutFactory.filler(),
+							LayoutFactory.filler()
+					}),
+					LayoutFactory.row("...-.", new Widget[] {
+					LayoutFactory.spacer(52),
+					LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("WareMode[i18n]: Ware Mode") + ": ")),
+					LayoutFactory.wrap(wareModeLabel),
+					LayoutFactory.filler(),
+					LayoutFactory.filler()
+					}),
+					LayoutFactory.row("...-.", new Widget[] {
+					LayoutFactory.spacer(52),
+					LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Room[i18n]: Room") + ": ")),
+					LayoutFactory.wrap(roomLabel),
+					LayoutFactory.filler(),
+					LayoutFactory.withWidth(usedLabel, button.getPreferredWidth() + 115)
+					}),
+					LayoutFactory.verticalSpacer(8)
+				}), -8));
+		}
+		
+		public static PackInfoBase.Callback getCallback(PackInfoPanel panel) {
+			return panel.callback;
+		}
+		
+		public static DualDrawable getImage(PackInfoPanel panel) {
+			return panel.image;
+		}
+		
+		@Override
+		public void setCallback(PackInfoBase.Callback callback) {
+			this.callback = callback;
+		}
+		
+		public Widget getWidget() {
+			return panel;
+		}
+		
+		@Override
+		public void setContext(GameContext context) {
+			this.context = context;
+		}
+		
+		@Override
+		public void update(Match match, SavedGame game, RoomData ad) {
+			// A null match clears every field and the image, and game and ad may then be null as
+			// well.
+			if (match == null) {
+				image.setImage((Mesh)null);
+				titleLabel.setText((CharSequence)null);
+				countLabel.setText((CharSequence)null);
+				wareLabel.setText((CharSequence)null);
+				roomLabel.setText((CharSequence)null);
+				wareModeLabel.setText((CharSequence)null);
+				usedLabel.setText((CharSequence)null);
+				return;
+			}
+			// With a non-null match, game must not be null, since its match ID supplies the pack,
+			// counts and mode.
+			PackId pack = game.getMatchId().getPackId();
+			// A cached digest gives the preview at once; otherwise a task is queued and the old
+			// image stays until it finishes.
+			if (context.getDigests().contains(pack)) {
+				PackDigests.PackDigest digest = context.getDigests().get(pack);
+				this.image.setImage(digest.getInfo().getPreview().getMesh());
+			} else {
+				// Not cached yet: load the image in the background
+				OverlayImageLoadTask task = new OverlayImageLoadTask(this);
+				context.getDownloads().getQueue().enqueue(task, pack);
+			}
+			String title = PhoneNumberFacade.normalize(match.getName());
+			// Inactive matches show a dimmed title.
+			this.titleLabel.setText(!match.isActive() ? Markup.dim(title) : title);
+			// Example: 4 players in 2 teams gives "4 (2 Teams)"; with no team count just "4".
+			this.countLabel.setText(String.valueOf(game.getMatchId().getPlayerCount()) + 
+					((game.getMatchId().getTeamCount() != null) ?
+							" (" + game.getMatchId().getTeamCount() + " Teams)" : ""));
+			this.wareLabel.setText(PhoneNumberFacade.normalize(game.getName()));
+			// A null room shows a dimmed "unavailable" instead.
+			this.roomLabel.setText((ad != null) ? PhoneNumberFacade.normalize(ad.getName()) : 
+				Markup.dim(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable")));
+			this.wareModeLabel.setText(game.getMatchId().getMode().getText(true));
+			this.usedLabel.setText(Markup.parse("{LINE}used{/LINE}: " + match.getUseCount() + "x"));
+		}
+	}
+	
+}

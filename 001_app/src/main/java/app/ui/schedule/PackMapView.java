@@ -1,0 +1,309 @@
+package app.ui.schedule;
+
+import app.cache.report.IconSet;
+import app.event.plan.SavedGame;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Mesh;
+import app.pack.Digest;
+import app.session.GameContext;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.LabelText;
+import app.ui.text.Translator;
+import app.ui.widget.wrapper.Contexts;
+import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.dialog2.MenuButton;
+
+/**
+ * View that forwards to a pack info presenter and remembers the selected pack and click listener.
+ */
+public class PackMapView extends ForwardingView {
+
+    /**
+     * Returns this so calls can be chained.
+     */
+    public PackMapView setListener(PackMapView.ClickListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /**
+     * <p>getListener.</p>
+     *
+     * @param instance a {@link app.ui.schedule.PackMapView} object.
+     * @return a {@link app.ui.schedule.PackMapView.ClickListener} object.
+     */
+    public static PackMapView.ClickListener getListener(PackMapView instance) {
+        return instance.listener;
+    }
+
+    /**
+     * <p>setCache.</p>
+     *
+     * @param cache a {@link app.session.GameContext} object.
+     */
+    public void setCache(GameContext cache) {
+        // Must be called before setPack with a non-null pack, because the default presenter reads
+        // the cache there.
+        getPresenter().setCache(cache);
+    }
+
+    /**
+     * <p>setPack.</p>
+     *
+     * @param pack a {@link app.event.plan.SavedGame} object.
+     */
+    public void setPack(SavedGame pack) {
+        // The pack is stored here as well as passed on, so getPack works whatever presenter is in
+        // use.
+        this.pack = pack;
+        getPresenter().setPack(pack);
+    }
+
+    public SavedGame pack;
+    public PackMapView.ClickListener listener;
+
+    /**
+     * <p>getPresenter.</p>
+     *
+     * @return a {@link app.ui.schedule.PackMapView.PresenterBase} object.
+     */
+    public PackMapView.PresenterBase getPresenter() {
+        // The host passed to the constructor is always a presenter base, so this cast holds.
+        return (PackMapView.PresenterBase) super.getHost();
+    }
+
+    public PackMapView(PackMapView.PresenterBase presenter) {
+        super(presenter);
+        // The view registers itself as the presenter's ready callback, so the presenter's button
+        // reaches this view.
+        presenter.setCallback(new DismissListener(this));
+    }
+
+    /**
+     * <p>Getter for the field <code>pack</code>.</p>
+     *
+     * @return a {@link app.event.plan.SavedGame} object.
+     */
+    public SavedGame getPack() { return pack; }
+
+      public interface ClickListener {
+        /** Invoked when the view's button was clicked. */
+        void onClick();
+      }
+
+    /**
+     * <p>Abstract PresenterFactory class.</p>
+     *
+     */
+    public abstract static class PresenterFactory implements Contexts.Factory {
+        /**
+         * {@inheritDoc}
+         *  @see app.ui.widget.wrapper.Contexts.Factory#getType()
+         *
+         */
+        public final OptionType getType() {
+            // Every subclass reports the shared presenter type, so the factory is matched by that
+            // type.
+            return PresenterBase.TYPE;
+        }
+    }
+
+    /**
+     * Base class for the presenter component of a pack info view.
+     *
+     */
+    public static abstract class PresenterBase extends ForwardingWrapper {
+        /** Constant <code>TYPE</code> */
+        public static final OptionType TYPE = new PresenterType();
+
+        public interface ReadyCallback {
+            void onReady();
+        }
+
+        /**
+         * Sets the callback to be invoked when the presenter's button is clicked.
+         */
+        public abstract void setCallback(ReadyCallback callback);
+
+        /**
+         * Sets the {@link SavedGame} object from which to display information.
+         *
+         * @param pack Currently selected event pack (may be {@code null})
+         */
+        public abstract void setPack(SavedGame pack);
+
+        public PresenterBase(FormContext arena) {
+            super(arena);
+        }
+
+        /**
+         * <p>setCache.</p>
+         *
+         * @param cache a {@link app.session.GameContext} object.
+         */
+        public abstract void setCache(GameContext cache);
+    }
+
+    /**
+     * Default presenter showing a pack's image, name and details.
+     *
+     */
+    public static class PackInfoPresenter extends PresenterBase {
+        /**
+         * Stays null until setCallback is called; a button click before then throws in the click
+         * notifier.
+         */
+        public ReadyCallback readyCallback;
+
+        public GameContext cache;
+        public final WeightedLinearLayout layout;
+
+        public final DualDrawable imageView;
+
+        public final LabelText nameText;
+        public final LabelText teamsText;
+        public final LabelText idText;
+
+        public final LabelText typeText;
+        public final LabelText moderatedText;
+        public final LabelText activeText;
+
+        public PackInfoPresenter(final IconSet digests) {
+            this(Contexts.DEFAULT, digests);
+        }
+
+        public static ReadyCallback getReadyCallback(PackInfoPresenter presenter) {
+            return presenter.readyCallback;
+        }
+
+        public static DualDrawable getImageView(PackInfoPresenter presenter) {
+            return presenter.imageView;
+        }
+
+        public PackInfoPresenter(Contexts.FormContext arena, final IconSet digests) {
+            super(arena);
+            // Weighted layout holding a header row and a details block.
+            this.layout = LayoutFactory.createWeightedLayout(8);
+            this.imageView = LayoutFactory.createDualDrawable();
+
+            // The image box is 40 by 40, wrapped in an overlay button at offset 2, 10.
+            Widget normalImage = LayoutFactory.createImageBox(imageView, 40, 40);
+            Widget previewImage = new OverlayButton(
+                    this, getContext().getFont(),
+                    normalImage, 2, 10, 0, 0
+            );
+
+            Widget mapIcon = LayoutFactory.createIconBox(digests.getCornerIcon());
+            this.nameText = new LabelText(getContext().newRenderer());
+            this.teamsText = new LabelText(getContext().newRenderer());
+
+            MenuButton buttonWidget = new MenuButton(getPresenterFor(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+            // The button fires whatever ready callback is set at click time, not at construction.
+            buttonWidget.setClickListener(new MapReadyNotifier(this));
+
+            // The layout string has one character per child; the dash marks the empty grid that
+            // fills the space between the name and the icon.
+            Widget edited = LayoutFactory.createHorizontalStack("..-.....", new Widget[]{
+                    LayoutFactory.wrapWidget(previewImage),
+                    LayoutFactory.wrapWidget(nameText),
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.wrapWidget(mapIcon),
+                    LayoutFactory.createSpacer(3),
+                    LayoutFactory.withWidth(LayoutFactory.wrapWidget(teamsText), 110),
+                    LayoutFactory.createSpacer(5),
+                    buttonWidget
+            });
+
+            layout.appendChild(edited);
+
+            this.idText = new LabelText(getContext().newRenderer());
+            this.typeText = new LabelText(getContext().newRenderer());
+            this.moderatedText = new LabelText(getContext().newRenderer());
+            this.activeText = new LabelText(getContext().newRenderer());
+
+            // Both detail rows start with a 52-wide spacer, so their labels line up to the right
+            // of the 40-wide image.
+            Widget details = LayoutFactory.createVerticalStack("...", new Widget[]{
+                    LayoutFactory.createHorizontalStack("...-.", new Widget[]{
+                            LayoutFactory.createSpacer(52),
+                            LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("Pack[i18n]: Pack") + ": ")),
+                            LayoutFactory.withRightSpacing(idText),
+                            LayoutFactory.createEmptyGrid(),
+                            LayoutFactory.withWidth(moderatedText, buttonWidget.getWidth() + 115)
+                    }),
+                    LayoutFactory.createHorizontalStack("...-.", new Widget[]{
+                            LayoutFactory.createSpacer(52),
+                            LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("PackVersion[i18n]: Pack Version") + ": ")),
+                            LayoutFactory.withRightSpacing(typeText),
+                            LayoutFactory.createEmptyGrid(),
+                            LayoutFactory.withRightSpacing(LayoutFactory.withWidth(activeText, buttonWidget.getWidth() + 115))
+                    }),
+                    LayoutFactory.createGap(8)
+            });
+
+            // Offset by -8 to pull the details up toward the header row.
+            layout.appendChild(LayoutFactory.withOffset(details, -8));
+        }
+
+        /**
+         * <p>setCallback.</p>
+         *
+         * @param callback a {@link app.ui.schedule.PackMapView.PresenterBase.ReadyCallback} object.
+         */
+        @Override
+        public void setCallback(ReadyCallback callback) {
+            this.readyCallback = callback;
+        }
+
+        public Widget getWidget() {
+            return layout;
+        }
+
+        @Override
+        public void setCache(GameContext cache) {
+            this.cache = cache;
+        }
+
+        @Override
+        public void setPack(SavedGame pack) {
+            // A null pack clears the image and every text field so no stale data stays on screen.
+            if (pack != null) {
+                Digest digest = pack.getDetails().getPackId();
+                // A cached digest shows its image at once; otherwise an async fetch fills the
+                // image view when it completes.
+                if (cache.getPackDigests().contains(digest)) {
+                    imageView.setPicture(
+                      cache.getPackDigests().get(digest).getPack().getImage().getPicture());
+                } else {
+                    cache.getSession().getLoader().fetch(new MapImageLoadTask(this), digest);
+                }
+
+                nameText.setText(Translator.translate(pack.getName()));
+                // The team count is appended only when known, for example "12 (4 Teams)".
+                teamsText.setText(
+                    String.valueOf(pack.getDetails().getId()) +
+                    (pack.getDetails().getTeams() != null ? " (" + pack.getDetails().getTeams().longValue() + " Teams)" : "")
+                );
+
+                idText.setText(Translator.translate(pack.getDetails().getInfo()));
+                typeText.setText(pack.getDetails().getVersion().toString());
+                moderatedText.setText(pack.getDetails().getMode().getLabel(true));
+                activeText.setText(pack.getDetails().getMode().getShortLabel());
+            } else {
+                // Attaching a null mesh clears the image.
+                imageView.attach((Mesh) null);
+
+                nameText.setText((CharSequence) null);
+                teamsText.setText((CharSequence) null);
+                idText.setText((CharSequence) null);
+                typeText.setText((CharSequence) null);
+                moderatedText.setText((CharSequence) null);
+                activeText.setText((CharSequence) null);
+            }
+        }
+    }
+}

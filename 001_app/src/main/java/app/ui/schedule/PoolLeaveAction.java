@@ -1,0 +1,21 @@
+package app.ui.schedule;
+
+import app.ui.menu2.Dropdown;
+
+public class PoolLeaveAction implements Dropdown.Callback {
+
+	public PoolLeaveAction( EditorPanel screen ) {
+		this.screen = screen;
+	}
+	
+	private final EditorPanel screen;
+	
+	/**
+	 * Tapping this entry signals done to the editor's listener.
+	 */
+	@Override
+	public void onTap() {
+		EditorPanel.getListener( screen ).onDone();
+	}
+
+}

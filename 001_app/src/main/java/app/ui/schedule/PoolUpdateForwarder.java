@@ -1,0 +1,20 @@
+package app.ui.schedule;
+
+import app.event.plan.SheetSpecOption;
+
+public class PoolUpdateForwarder implements EventsListener {
+
+	public PoolUpdateForwarder( EventsScreen screen ) {
+		this.owner = screen;
+	}
+
+	private final EventsScreen owner;
+	
+	@Override
+	public void onChange( SheetSpecOption option ) {
+		// Changes are dropped while the screen has no state.
+		if ( EventsScreen.getState( owner ) != null )
+			EventsScreen.getState( owner ).onChange( option );
+	}
+
+}

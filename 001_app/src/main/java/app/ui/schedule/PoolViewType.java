@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+public final class PoolViewType extends OptionType
+{
+
+	public PoolViewType() {
+	}
+
+	/**
+	 * Each call returns a new factory that is tied to this type.
+	 */
+	@Override
+	public EnrollmentPanel.PanelFactory create() {
+		return new DefaultPanelFactory( this );
+	}
+
+}

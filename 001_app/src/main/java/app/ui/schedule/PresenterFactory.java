@@ -1,0 +1,26 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Forms.FormContext;
+
+/**
+ * PresenterFactory creates the default {@link PackInfo} model.
+ */
+public class PresenterFactory extends PackInfo.Factory {
+
+	public final PresenterFactoryType type;
+
+	public PresenterFactory(PresenterFactoryType aType) {
+		super();
+
+		type = aType;
+	}
+
+	/*--- PackInfo.Factory Overrides ---*/
+
+	@Override
+	public PackInfo.Model create(FormContext context) {
+		// Ignores the form context and passes null to the model, unlike PanelFactory, which
+		// forwards its context.
+		return new PackInfo.DefaultModel(null);
+	}
+}

@@ -1,0 +1,14 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Forms.Element.OptionType;
+
+public final class PresenterFactoryType extends OptionType {
+
+	/*--- OptionType Overrides ---*/
+
+	@Override
+	public PackInfo.Factory newFactory() {
+		// Each call returns a new factory bound to this option type.
+		return new PresenterFactory(this);
+	}
+}

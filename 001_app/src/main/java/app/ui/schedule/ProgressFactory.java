@@ -1,0 +1,25 @@
+package app.ui.schedule;
+
+import app.ui.schedule.ProgressEditor.EditorBase;
+import app.ui.schedule.ProgressEditor.EditorPanel;
+import app.ui.schedule.ProgressEditor.TypeHolder;
+import app.ui.widget.wrapper.FormHost.FormContext;
+
+/**
+ * Creates a new EditorPanel for the progress editor type key.
+ */
+public class ProgressFactory
+        extends TypeHolder {
+    public final ProgressTypeKey owner;
+
+    public ProgressFactory(
+            final ProgressTypeKey owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public EditorBase createPresenter(
+            final FormContext context) {
+        return new EditorPanel();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.menu2.Dropdown;
+
+public class ProgressStartHandler implements Dropdown.Callback {
+
+    private final EditorPanel progressView;
+
+    public ProgressStartHandler(EditorPanel progressView) {
+        this.progressView = progressView;
+    }
+
+    @Override
+    public void onAction() {
+        // Dropdown selection only refreshes the editor view.
+        progressView.unwrap().refresh();
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.ui.schedule;
+
+import app.ui.schedule.ProgressEditor.TypeHolder;
+import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+
+/**
+ * Type key for progress editors; its factory yields ProgressFactory.
+ */
+public final class ProgressTypeKey
+        extends OptionType {
+    @Override
+    public TypeHolder createFactory() {
+        return new ProgressFactory(this);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ui.schedule;
+
+import app.render.task.Action;
+import app.ui.container.Component;
+import app.ui.dialogs.Dialogs;
+import app.ui.menu2.ProgressDialog;
+import app.ui.state.ScreenState;
+
+/**
+ * Last step of SaveMatchTask, run after the offer is added or removed.
+ */
+public class SaveMatchDoneTask extends Action.ThreadSafeAction {
+    public final SaveMatchTask task;
+
+    public SaveMatchDoneTask(SaveMatchTask task) {
+        this.task = task;
+    }
+
+    /**
+     * The listener is notified before the editor state view closes.
+     */
+    public void onDone() {
+        ((ProgressDialog) task.progress).close();
+        BanEditor.BanEditorView.getListener(task.listener.view).onApply(task.match);
+        ((Component) BanEditor.BanEditorView.getState(task.listener.view)).close();
+    }
+
+    /**
+     * On error the editor stays open and slot 0 goes back to LOADING.
+     */
+    public void onError(Exception exception) {
+        ((ProgressDialog) task.progress).close();
+        Dialogs.showError(exception);
+        BanEditor.BanEditorView.getState(task.listener.view).setState(0, ScreenState.LOADING);
+    }
+}

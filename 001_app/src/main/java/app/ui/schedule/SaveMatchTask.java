@@ -1,0 +1,44 @@
+package app.ui.schedule;
+
+import app.event.plan.Match;
+import app.render.task.Callback;
+import app.ui.dialogs.Dialogs;
+import app.ui.menu2.ProgressDialog;
+import app.ui.state.ScreenState;
+
+/**
+ * A true result removes the match's offer and false adds it; both finish in SaveMatchDoneTask.
+ */
+public class SaveMatchTask extends Callback.Adapter<Boolean> {
+    public final MatchChoiceListener listener;
+    public final Dialogs.Handle progress;
+    public final Match match;
+
+    public SaveMatchTask(MatchChoiceListener listener, Dialogs.Handle progress, Match match) {
+        this.listener = listener;
+        this.progress = progress;
+        this.match = match;
+    }
+
+    /**
+     * The progress dialog is closed by the done task, not here.
+     */
+    public void onSuccess(Boolean data) {
+        SaveMatchDoneTask done = new SaveMatchDoneTask(this);
+        if (data) {
+            BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().removeOffer(done,
+                    match);
+        } else {
+            BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().addOffer(done, match);
+        }
+    }
+
+    /**
+     * On error the editor stays open and slot 0 goes back to LOADING.
+     */
+    public void onError(Exception exception) {
+        ((ProgressDialog) progress).close();
+        Dialogs.showError(exception);
+        BanEditor.BanEditorView.getState(listener.view).setState(0, ScreenState.LOADING);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.menu2.Dropdown;
+
+public class ScheduleAction implements Dropdown.Callback {
+
+    private final NewGameForm scheduleView;
+
+    public ScheduleAction(NewGameForm scheduleView) {
+        this.scheduleView = scheduleView;
+    }
+
+    @Override
+    public void onAction() {
+        // Both dropdown and confirm callbacks end in the same submit on the unwrapped form.
+        scheduleView.unwrap().submit();
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.WidgetWrapper.Options.OptionType;
+
+public final class SchedulePanelKey extends OptionType {
+
+    @Override
+    public SchedulePanel.SchedulePanelFactory createPanel() {
+        // Each call returns a new factory holding this key.
+        return new SchedulePanelFactoryImpl(this);
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+public final class ScheduleScreenType extends OptionType
+{
+
+	public ScheduleScreenType() {
+	}
+
+	/**
+	 * Each call returns a new provider tied to this type.
+	 */
+	@Override
+	public PoolMatchmakingPresenter.PoolPresenterProvider create() {
+		return new PoolPresenterProviderImpl( this );
+	}
+
+}

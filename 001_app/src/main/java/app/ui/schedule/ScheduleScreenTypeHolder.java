@@ -1,0 +1,19 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+public final class ScheduleScreenTypeHolder extends OptionType
+{
+
+	public ScheduleScreenTypeHolder() {
+	}
+
+	/**
+	 * Each call returns a new provider tied to this holder.
+	 */
+	@Override
+	public ScheduleScreen.ScheduleScreenProvider create() {
+		return new ScheduleScreenProviderImpl( this );
+	}
+
+}

@@ -1,0 +1,101 @@
+package app.ui.schedule;
+
+import app.client.session.Context;
+import app.text.I18n;
+import app.ui.UiSupport;
+import app.ui.container.DrawerPanel;
+import app.ui.container.Panel;
+import app.ui.control.ButtonControl;
+import app.ui.container.Component;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperForms;
+
+/**
+ * A drawer screen with a button that holds the sponsor screen.
+ */
+public class ScheduledEventsScreen extends ForwardingDrawer {
+
+    public ScheduledEventsScreen() {
+        this((ScheduledEventsScreenBase) WrapperForms.defaults.create(ScheduledEventsScreenBase.TYPE));
+    }
+
+    /**
+     * Attach runs before the drawer draws, so the content has its context for later browser opens.
+     */
+    public static void show(Context context) {
+        ScheduledEventsScreen screen = new ScheduledEventsScreen();
+        screen.attach(context);
+        ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(screen);
+    }
+
+    public ScheduledEventsScreen(ScheduledEventsScreenBase screen) {
+        super(screen);
+    }
+
+    @Override
+    public ScheduledEventsScreenBase getScreen() {
+        return (ScheduledEventsScreenBase) super.getScreen();
+    }
+
+    public void attach(Context context) {
+        getScreen().attach(context);
+    }
+
+    /// Contained View ///
+
+    public static class ScheduledEventsContent extends ScheduledEventsScreenBase {
+        /**
+         * Set in attach; it stays null until then, and SponsorEventListener reads it.
+         */
+        public Context context;
+        public SponsorScreen sponsors = new SponsorScreen((SponsorScreen.SponsorScreenBase) get(
+                SponsorScreen.SponsorScreenBase.TYPE));
+        public ButtonControl button;
+
+        public ScheduledEventsContent() {this(WrapperForms.defaults);}
+
+        public static ButtonControl getButton(ScheduledEventsContent content) {return content.button;}
+
+        public static Context getAttachedContext(ScheduledEventsContent content) {return content.context;}
+
+        public ScheduledEventsContent(FormContext c) {
+            super(c);
+            // Wired in the constructor, after the sponsors field is built, so the listener's
+            // closure sees this content.
+            sponsors.setListener(new SponsorEventListener(this));
+            button = new ButtonControl(getContext().getTheme());
+            ((Component) button).setLabel(I18n.normalize("ScheduledEvents[i18n]: Scheduled Events"));
+            // The sponsor screen is placed inside the button with offsets 20 and 520.
+            button.setChild(UiSupport.createOffsetBox(sponsors, 20, 520));
+        }
+
+        public void draw(final Panel panel, final int x, final int y) {
+            panel.attach(button);
+        }
+
+        @Override
+        public void attach(final Context context) {
+            // The context is stored before attaching sponsors, so results that come back at once
+            // can still open the browser.
+            this.context = context;
+            sponsors.attach(context);
+        }
+    }
+
+    /// Implementation Details ///
+
+    public static abstract class ScheduledEventsFactory implements WrapperForms.TypeProvider {
+
+        public final OptionType getType() {return ScheduledEventsScreenBase.TYPE;}
+    }
+
+    public static abstract class ScheduledEventsScreenBase extends ForwardingDrawer.Base {
+        public static final OptionType TYPE = new ScheduledEventsType();
+
+        public ScheduledEventsScreenBase(FormContext context) {super(context);}
+
+        public abstract void attach(final Context context);
+    }
+}

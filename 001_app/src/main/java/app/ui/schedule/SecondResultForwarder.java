@@ -1,0 +1,30 @@
+package app.ui.schedule;
+
+import app.cache.entry.EntryWrapper;
+import app.game.model.Location;
+
+/**
+ * Passes map load results on to the SponsorContent listener; that listener must be set before a
+ * load finishes.
+ */
+public class SecondResultForwarder
+	implements MapDataLoader.Listener
+{
+	public SecondResultForwarder(
+		SponsorContent content
+	)
+	{
+		this.target = content;
+	}
+
+	@Override
+	public void onLoaded(
+		EntryWrapper entry,
+		Location result
+	)
+	{
+		SponsorContent.getListener( target ).onLoaded( entry, result );
+	}
+
+	public final SponsorContent target;
+}

@@ -1,0 +1,22 @@
+package app.ui.schedule;
+
+import app.game.model.Location;
+import app.cache.entry.EntryWrapper;
+
+/**
+ * Passes enrollment actions to the panel listener and ignores them while none is set.
+ */
+public class SessionEventForwarder implements EnrollmentPanel.EnrollmentBase.Callback {
+    public final EnrollmentPanel panel;
+
+    public SessionEventForwarder(EnrollmentPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void onAction(EntryWrapper entry, Location location) {
+        if (EnrollmentPanel.getListener(panel) != null) {
+            EnrollmentPanel.getListener(panel).onAction(entry, location);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.FormContext;
+
+/**
+ * Keeps its type but builds the same SponsoringPanelImpl for every host it is given.
+ */
+public class SetupPageFactory
+	extends SponsoringPanelFactory
+{
+	public SetupPageFactory( SetupPageType type )
+	{
+		this.type = type;
+	}
+
+	@Override
+	public SponsoringPanelBase create( FormContext host )
+	{
+		return new SponsoringPanelImpl( host );
+	}
+
+	public final SetupPageType type;
+}

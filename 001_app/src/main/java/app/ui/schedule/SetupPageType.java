@@ -1,0 +1,18 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+/**
+ * Option type whose factory is created with a reference back to this same type.
+ */
+public final class SetupPageType
+	extends OptionType
+{
+	@Override
+	public SponsoringPanelFactory createFactory()
+	{
+		return new SetupPageFactory(
+			this
+		);
+	}
+}

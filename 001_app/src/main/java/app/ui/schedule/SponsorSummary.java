@@ -1,0 +1,97 @@
+package app.ui.schedule;
+
+import app.client.session.Context;
+import app.text.I18n;
+import app.ui.UiSupport;
+import app.ui.container.DrawerPanel;
+import app.ui.container.Panel;
+import app.ui.control.ButtonControl;
+import app.ui.container.Component;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperForms;
+
+/// Compound View ///
+
+public class SponsorSummary extends ForwardingDrawer {
+    /**
+     * Builds the content through the default WrapperForms registry, keyed by
+     * SummaryScreenBase.TYPE.
+     */
+    public SponsorSummary() {this((SummaryScreenBase) WrapperForms.defaults.create(SummaryScreenBase.TYPE));}
+
+    /**
+     * Attaches before drawing so the panel has its context when the drawer shows it.
+     */
+    public static void show(Context context) {
+        SponsorSummary sponsors = new SponsorSummary();
+        sponsors.attach(context);
+        ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(sponsors);
+    }
+
+    public SponsorSummary(SummaryScreenBase screen) {
+        super(screen);
+    }
+
+    @Override
+    public SummaryScreenBase getScreen() {
+        return (SummaryScreenBase) super.getScreen();
+    }
+
+    public void attach(Context context) {
+        getScreen().attach(context);
+    }
+
+    /// Contained View ///
+
+    public static class SummaryContent extends SummaryScreenBase {
+        public SponsoringPanel panel = new SponsoringPanel(
+                (SponsoringPanel.SponsoringPanelBase) get(SponsoringPanel.SponsoringPanelBase.TYPE));
+        /**
+         * This initializer runs after panel is built, so the scroller can wrap it.
+         */
+        public ButtonControl button = new ButtonControl(getContext().getTheme()); {
+            ((Component) button).setLabel(I18n.normalize("Sponsoring[i18n]: Sponsoring"));
+            button.setChild(UiSupport.createSizedBox(new SingleChildFrameLayout(getContext().getFactory(),
+                            new KineticScroller(getContext().getScrollStyle(), panel)),
+                    450, 355));
+        }
+
+        public SummaryContent() {this(WrapperForms.defaults);}
+
+        /**
+         * The x and y arguments are not used; the button is attached as it is.
+         */
+        public void draw(Panel panel, int x, int y) {
+            panel.attach(button);
+        }
+
+        public SummaryContent(FormContext context) {super(context);}
+
+        /**
+         * Only the sponsoring panel takes the context; the button needs none.
+         */
+        @Override
+        public void attach(Context context) {
+            panel.attach(context);
+        }
+    }
+
+    /// Implementation Details ///
+
+    public static abstract class SummaryFactory implements WrapperForms.TypeProvider {
+
+        public final OptionType getType() {return SummaryScreenBase.TYPE;}
+    }
+
+    public static abstract class SummaryScreenBase extends ForwardingDrawer.Base {
+        public static final OptionType TYPE = new SummaryType();
+
+        public SummaryScreenBase(FormContext context) {super(context);}
+
+        public abstract void attach(Context context);
+    }
+}

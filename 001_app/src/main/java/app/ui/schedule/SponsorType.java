@@ -1,0 +1,14 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.OptionType;
+
+/**
+ * Each create call returns a new factory that holds this type.
+ */
+public final class SponsorType extends OptionType {
+
+    @Override
+    public SponsorScreen.SponsorFactory create() {
+        return new SponsorFactoryImpl(this);
+    }
+}

@@ -1,0 +1,317 @@
+package app.ui.schedule;
+
+import app.core.Type;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.TextUtils;
+import app.res.Icons;
+import app.schedule.Slot;
+import app.ui.controls.ActionButton;
+import app.ui.widget.Widgets;
+import app.ui.widget.style.text.LinkStyle;
+import app.ui.widget.style.text.TextStyle;
+import app.ui.widget.view.Control;
+import app.ui.widget.view.View;
+import app.ui.state.Visibility;
+import app.ui.widget.view.controls.Label;
+import app.ui.widget.view.controls.LinkLabel;
+import app.ui.widget.view.controls.TextLabel;
+import app.id.Box;
+import app.ui.widget.wrapper.Forms;
+import app.ui.widget.wrapper.Forms.Element.OptionType;
+import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.Presenter;
+import app.util.time.DateTime;
+
+public class SummaryPresenter extends Presenter {
+
+	public SummaryPresenter() {
+		this(
+			(Model)Forms.DEFAULT_CONTEXT.createModel(Model.TYPE));
+	}
+
+	/**
+	 * Sets the context and slot before reload(), which reads both.
+	 */
+	public void show(Type type, Slot slot) {
+		appContext = type;
+		this.slot = slot;
+
+		reload();
+	}
+
+	public SummaryPresenter(Model model) {
+		super(model);
+	}
+
+	public Model getSummaryModel() {
+		return (Model)super.getModel();
+	}
+
+	public void refresh() {
+		// Reloads only when the event's next time changed since the last reload; null to null and
+		// identical times are skipped.
+		if (lastTime == null && slot.getEvent().getNextTime() != null ||
+			lastTime != null && !lastTime.isSame(slot.getEvent().getNextTime())) {
+			reload();
+		}
+	}
+
+	public boolean isRefreshable() {
+		return true;
+	}
+
+	/**
+	 * Computes the current occurrence and shows it.
+	 */
+	public final void reload() {
+		// The occurrence is taken after the event's next time, and lastTime records that input for
+		// refresh() to compare against.
+		occurrence = slot.getEvent().getRecurrence().next(slot.getEvent().getNextTime());
+		lastTime = slot.getEvent().getNextTime();
+
+		getSummaryModel().show(appContext, slot, occurrence);
+	}
+
+	/**
+	 * Shown slot.
+	 */
+	public Slot slot;
+
+	public Slot getSlot() {
+		return slot;
+	}
+
+	/**
+	 * Latest requested time.
+	 */
+	public DateTime lastTime;
+
+	/**
+	 * Context passed on to the model.
+	 */
+	public Type appContext;
+
+	/**
+	 * Current occurrence.
+	 */
+	public DateTime occurrence;
+
+	public DateTime getOccurrence() {
+		return occurrence;
+	}
+
+	public abstract static class Model extends Presenter.Model {
+
+		public static final OptionType TYPE = new SummaryPresenterType();
+
+		public Model(FormContext context) {
+			super(context);
+		}
+
+		public abstract void show(Type type, Slot slot, DateTime occurrence);
+	}
+
+	public abstract static class Factory implements Forms.Factory {
+
+		/*--- Forms.Factory Overrides ---*/
+
+		@Override
+		public final OptionType getType() {
+			return Model.TYPE;
+		}
+	}
+
+	/**
+	 * Summary presenter data.
+	 */
+	public static class DefaultModel extends Model {
+
+		public Type selection;
+		public Slot slot;
+		public String title;
+
+		public View view;
+		public View activeIcon, inactiveIcon;
+		public Label titleLabel, timeLabel, sponsorLabel;
+		public LinkLabel sponsorLink;
+		public View noSponsorLabel;
+
+		public Box sponsorRow;
+
+		public DefaultModel(Icons icons) {
+			this(Forms.DEFAULT_CONTEXT, icons);
+		}
+
+		public static Type getSelection(DefaultModel model) {
+			return model.selection;
+		}
+
+		public static Slot getSlot(DefaultModel model) {
+			return model.slot;
+		}
+
+		public static String getTitle(DefaultModel model) {
+			return model.title;
+		}
+
+		public DefaultModel(FormContext context, Icons icons) {
+			super(context);
+
+			Box content = Widgets.horizontalBox(8);
+
+			view = Widgets.padding(
+				Widgets.background(
+					0x10FFFFFF, content),
+				2,
+				2,
+				2,
+				2);
+
+			activeIcon = Widgets.padding(
+				Widgets.image(
+					icons.getActiveIcon()),
+				-2,
+				3,
+				0,
+				0);
+
+			inactiveIcon = Widgets.padding(
+				Widgets.image(
+					icons.getInactiveIcon()),
+				-2,
+				3,
+				0,
+				0);
+
+			titleLabel = new Label(
+				getTheme().getTextStyle());
+
+			timeLabel = new Label(
+				getTheme().getTextStyle());
+
+			// Style is changed in place after the cast; whether this alters the shared theme style
+			// depends on whether getTextStyle returns a copy.
+			TextStyle sponsorStyle = (TextStyle)getTheme().getTextStyle();
+			sponsorStyle.setColor(0x80FFFFFF);
+
+			sponsorLabel = new Label(sponsorStyle);
+
+			LinkStyle linkStyle = (LinkStyle)getTheme().getLinkStyle();
+			linkStyle.setColor(0x80FFFFFF);
+
+			sponsorLink = new LinkLabel(linkStyle);
+
+			noSponsorLabel = Widgets.compact(
+				new Label(
+					getTheme().getTextStyle(),
+					"-"));
+
+			// Holds all three sponsor views; show() makes exactly one of them visible.
+			sponsorRow = Widgets.grid("....", new View[] {
+				Widgets.compact(
+					new TextLabel(
+						getTheme().getCaptionStyle(),
+						PhoneNumberFacade.translate("sponsoredby[i18n]: sponsored by") + ": ")),
+				sponsorLabel,
+				sponsorLink,
+				noSponsorLabel });
+
+			ActionButton time = new ActionButton(
+				(ActionButton.Model)createModel(ActionButton.Model.TYPE),
+				ActionButton.Style.ICON);
+
+			time.setListener(new ChangeListener(this));
+
+			content.add(
+				Widgets.alignTop(activeIcon));
+
+			content.add(
+				Widgets.alignTop(inactiveIcon));
+
+			content.addFill(
+				Widgets.grid(".-", new View[] {
+					titleLabel,
+					Widgets.filler() }));
+
+			content.add(
+				Widgets.width(
+					Widgets.grid(".-.", new View[] {
+						Widgets.compact(timeLabel),
+						Widgets.filler(),
+						Widgets.alignTop(sponsorRow) }),
+					140));
+
+			content.add(
+				Widgets.alignRight(time));
+		}
+
+		/*--- Model Overrides ---*/
+
+		@Override
+		public void show(Type type, Slot slot, DateTime occurrence) {
+			selection = type;
+			this.slot = slot;
+			// Index is passed one-based, so an index of 0 becomes 1.
+			title = slot.getEvent().getTitle(slot.getEvent().getIndex() + 1L, occurrence);
+
+			if (slot.getGroup().getAccount().getSubscription().getLevel().isEnabled()) {
+				activeIcon.setVisibility(Visibility.VISIBLE);
+				inactiveIcon.setVisibility(Visibility.GONE);
+			} else {
+				activeIcon.setVisibility(Visibility.GONE);
+				inactiveIcon.setVisibility(Visibility.VISIBLE);
+			}
+
+			titleLabel.setText(TextUtils.format(PhoneNumberFacade.translate(title)));
+
+			if (occurrence == null) {
+				timeLabel.setText(PhoneNumberFacade.translate("na[i18n]: n/a"));
+
+			} else {
+				final long now = DateTime.now();
+
+				// 15120000000 ms is 175 days (15120000000 / 86400000). A past or current
+				// occurrence shows "preparing", one within 175 days shows month, day and time, and
+				// a later one shows the date with the year.
+				if (now >= occurrence.getMillis()) {
+					timeLabel.setText(PhoneNumberFacade.translate("preparing[i18n]: preparing") + "...");
+
+				} else if (now >= occurrence.getMillis() - 15120000000L) {
+					timeLabel.setText(occurrence.format("{MMM} {D} @ {hh}:{mm}"));
+
+				} else {
+					timeLabel.setText(occurrence.format("{MMM} {D}, {YYYY}"));
+				}
+			}
+
+			// Text label without a link, link label with one, "-" when there is no sponsor.
+			if (slot.getEvent().getSponsor() != null) {
+				if (slot.getEvent().getSponsorLink() != null) {
+					((Control)sponsorLabel).setVisibility(Visibility.GONE);
+					((Control)sponsorLink).setVisibility(Visibility.VISIBLE);
+
+					sponsorLink.setText((CharSequence)slot.getEvent().getSponsor());
+					sponsorLink.setLink(slot.getEvent().getSponsorLink());
+
+				} else {
+					((Control)sponsorLabel).setVisibility(Visibility.VISIBLE);
+					sponsorLabel.setText(slot.getEvent().getSponsor());
+
+					((Control)sponsorLink).setVisibility(Visibility.GONE);
+				}
+
+				noSponsorLabel.setVisibility(Visibility.GONE);
+
+			} else {
+				((Control)sponsorLabel).setVisibility(Visibility.GONE);
+				((Control)sponsorLink).setVisibility(Visibility.GONE);
+
+				noSponsorLabel.setVisibility(Visibility.VISIBLE);
+			}
+		}
+
+		public View getView() {
+			return view;
+		}
+	}
+}

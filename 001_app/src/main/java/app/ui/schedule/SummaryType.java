@@ -1,0 +1,14 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.OptionType;
+
+/**
+ * Each create call returns a new factory that holds this type.
+ */
+public final class SummaryType extends OptionType {
+
+    @Override
+    public SponsorSummary.SummaryFactory create() {
+        return new SummaryFactoryImpl(this);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui.schedule;
+
+import app.event.plan.Match;
+import app.text.I18n;
+import app.ui.Dialogs;
+import app.ui.control.RadioGroup;
+import app.ui.container.option.ItemStatus;
+import app.ui.state.MessageType;
+import app.ui.schedule.BanEditor.BanEditorView;
+
+/**
+ * Handles Apply (index 0) and Delete (index 1) from the ban editor dialog.
+ */
+public class TemplateActionHandler
+        implements RadioGroup.Listener {
+    public final BanEditorView owner;
+
+    public TemplateActionHandler(
+            final BanEditorView owner) {
+        this.owner = owner;
+    }
+
+    public void onOptionSelected(final int index) {
+        if (index == 0) {
+            Match updated = null;
+            // Any failure while building or submitting, including a bad form, is shown as an error
+            // dialog instead of propagating.
+            try {
+                updated =
+                        BanEditorView.getEditor(owner).buildGame();
+                BanEditorView.getDialog(owner).setItemStatus(0, ItemStatus.ENABLED);
+                final Dialogs.Progress popup
+                        = Dialogs.progress(I18n.tr(
+                        "applying[i18n]: applying") + "...");
+                // The pool update runs with the task holding the progress popup, keyed by the
+                // built match's id.
+                BanEditorView.getServer(owner).getSession().getPool().update(
+                        new ConfirmDeleteTask(this, popup, updated), updated.id());
+            } catch (Exception ex) {
+                Dialogs.showError(ex);
+            }
+        } else if (index == 1) {
+            // Delete only asks for confirmation here; the DeleteListener acts on the answer.
+            Dialogs.confirm(MessageType.QUESTION,
+                    I18n.tr("ReallyDelete[i18n]: Really Delete"),
+                    I18n.tr("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
+                    new DeleteListener(this),
+                    new CharSequence[]{I18n.tr("Delete[i18n]: Delete"), I18n.tr("Cancel[i18n]: Cancel")});
+        }
+    }
+
+    public void onCancel() {
+    }
+}

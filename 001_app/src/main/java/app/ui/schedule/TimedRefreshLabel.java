@@ -1,0 +1,32 @@
+package app.ui.schedule;
+
+import app.feature.base.SystemClock;
+import app.feature.capture.Clock;
+import app.ui.menu2.LabelText;
+
+/**
+ * Starts a user count request whenever the next check time set in the shared handler has been
+ * reached.
+ */
+public class TimedRefreshLabel extends LabelText {
+  public final OnlineUsersPanel.DefaultRequestHandler cache;
+
+  public TimedRefreshLabel(OnlineUsersPanel.DefaultRequestHandler cache, CharSequence charSequence) {
+    super(charSequence);
+    this.cache = cache;
+  }
+
+  @Override
+  public void tick(Clock clock) {
+    super.tick(clock);
+    // Next checks are set 10 seconds after success and 45 seconds after error, so the label polls
+    // at that pace.
+    if (SystemClock.getInstance().timeMillis() >= OnlineUsersPanel.DefaultRequestHandler.getNextCheck(this.cache)) {
+      // No further requests until the pending one reports back
+      OnlineUsersPanel.DefaultRequestHandler.setNextCheck(this.cache, Long.MAX_VALUE);
+      // The request is started only after the hold is set, so a result that comes back at once can
+      // still set the next check.
+      OnlineUsersPanel.DefaultRequestHandler.getRequest(this.cache).onSuccess(new OnlineUserCounter(this));
+    }
+  }
+}

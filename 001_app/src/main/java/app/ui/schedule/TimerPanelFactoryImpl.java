@@ -1,0 +1,20 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.WidgetWrapper.FormContext;
+
+public class TimerPanelFactoryImpl extends TimerPanel.TimerPanelFactory {
+
+    private final TimerPanelKey type;
+
+    public TimerPanelFactoryImpl(TimerPanelKey type) {
+        this.type = type;
+    }
+
+    @Override
+    public TimerPanel.TimerPanelBase createPanel(FormContext context) {
+        // Ignores the given context and key; the panel is built with null icons, and its
+        // constructor calls icons.getCornerIcon(), which throws on null.
+        return new TimerPanel.TimerPanelImpl(null);
+    }
+
+}

@@ -1,0 +1,1345 @@
+package app.ui.schedule;
+
+import app.achievements.Achievement;
+import app.betting.offer.AwardSet;
+import app.betting.offer.BettingConfig;
+import app.betting.offer.Competition;
+import app.betting.offer.GameSettings;
+import app.betting.offer.League;
+import app.betting.offer.Marker;
+import app.betting.offer.Match;
+import app.betting.offer.OfferBundle;
+import app.betting.offer.Requirements;
+import app.betting.offer.TeamCompetition;
+import app.betting.offer.Tournament;
+import app.cache.entry.RoomData;
+import app.clan.ranking.ui.RatingFilterPanel;
+import app.clock.sync.DateFormatter;
+import app.clock.sync.DurationFormat;
+import app.clan.ranking.ui.RatingFilterPanel.RatingFilterPresenter;
+import app.emoticon.FontFactory;
+import app.event.plan.EventPlan;
+import app.event.plan.SavedGame;
+import app.format.number.Ratio;
+import app.game.launch.GameLauncher;
+import app.glyph.error.RecoverableError;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment.Orientation;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import store.inventory.Purchase2;
+import app.ui.container.Widget;
+import app.ui.dialog2.ChoicePanel;
+import app.ui.dialog2.ChoicePanel.ChoicePanelConfig;
+import app.ui.dialog2.CronView;
+import app.ui.dialog2.SelectableView;
+import app.ui.dialog2.ValueSlider;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Menu;
+import app.ui.menu2.MultilineTextField;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.menu2.Slider;
+import app.ui.menu2.ToggleButton2;
+import app.ui.menu2.ToggleButton3;
+import app.ui.state.Visibility;
+import app.ui.widget.wrapper.ContextHost;
+import app.ui.widget.wrapper.ContextHost.FormContext;
+import app.ui.widget.wrapper.ContextHost.Options.OptionType;
+import app.ui.widget.wrapper.ContextHost.ServiceContext;
+import app.ui.widget.wrapper.ContextHost.TypeProvider;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
+
+/** Tournament editor component. */
+public class TournamentEditor extends ForwardingView {
+
+    // Listener.
+    private Listener listener;
+
+    // Key.
+    private static class ProgressTypeKey extends OptionType<EditorBase> {
+
+        // Constructor.
+        public ProgressTypeKey() {
+            super(EditorBase.class);
+        }
+
+    }
+
+    /** Editor base. */
+    public static abstract class EditorBase extends ForwardingWrapper {
+
+        // Key.
+        public static final OptionType<EditorBase> TYPE = new ProgressTypeKey();
+
+        // Constructor.
+        public EditorBase(FormContext context) {
+            super(context);
+        }
+
+        /** Set listener. */
+        public abstract void setListener(Callback listener);
+
+        /** Set tournament to edit. */
+        public abstract void setTournament(EventPlan tournament);
+
+        /** Set badges. */
+        public abstract void setItems(Achievement[] items);
+
+        /** Set wares. */
+        public abstract void setWares(SavedGame[] collections);
+
+        /** Set rooms. */
+        public abstract void setRooms(RoomData[] rooms);
+
+        /** Generate tournament. */
+        public abstract EventPlan buildTournament();
+
+        /** Callback. */
+        public interface Callback {
+
+            // Run callback.
+            void run();
+
+        }
+
+    }
+
+    /** Type holder. */
+    public static abstract class TypeHolder implements TypeProvider {
+
+        // Returns key type.
+        public final OptionType<?> getType() {
+            return EditorBase.TYPE;
+        }
+
+    }
+
+    /**
+     * Constructor.
+     * @param wrapped  wrapped view.
+     */
+    public TournamentEditor(EditorBase wrapped) {
+        this(wrapped, null);
+    }
+
+    // Editor.
+    public EditorBase getEditor() {
+        return (EditorBase) getHost();
+    }
+
+    public EventPlan getTournament() {
+        return getEditor().buildTournament();
+    }
+
+    // Public methods.
+    public TournamentEditor setListener(Listener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void setSavedGames(SavedGame[] value) {
+        getEditor().setWares(value);
+    }
+
+    public void setRooms(RoomData[] value) {
+        getEditor().setRooms(value);
+    }
+
+    public void setAchievements(Achievement[] items) {
+        getEditor().setItems(items);
+    }
+
+    public void setTournament(EventPlan value) {
+        getEditor().setTournament(value);
+    }
+
+    /**
+     * Constructor.
+     * @param wrapped  wrapped view.
+     * @param value        tournament (can be null).
+     */
+    public TournamentEditor(EditorBase wrapped, EventPlan value) {
+        super(wrapped);
+
+        // Set listener.
+        wrapped.setListener(new SessionStopCallback(this));
+
+        // Set tournament.
+        setTournament(value);
+    }
+
+    /** Tournament panel. */
+    public static class EditorPanel extends EditorBase {
+
+        // Constants.
+        private static final long[] PREPARE_TIMES = new long[] {};
+
+        // Listener.
+        private Callback listener;
+
+        // Editor data.
+        private SavedGame[] wares;
+        private RoomData[] rooms;
+        private Achievement[] items;
+        private EventPlan tournament;
+
+        // View.
+        private WeightedLinearLayout panel = LayoutFactory.createLinearLayout(16);
+
+        private ToggleButton2 publicBox = new ToggleButton2(getTheme().getToggleStyle());
+        private ChoicePanel kindSelect;
+
+        private SinglelineTextField nameField;
+        private Menu iterationsSpinner;
+        private Dropdown maxIterSelect;
+
+        private MultilineTextField infoField;
+        private SelectableView iconChooser;
+        private ValueSlider tintChooser;
+        private SinglelineTextField linkField;
+
+        private Dropdown roomSelect;
+        private Dropdown wareSelect;
+        private Dropdown formSelect;
+        private Dropdown playersSelect;
+        private Dropdown tierSelect;
+        private Dropdown prepSelect;
+
+        private ToggleButton2 autoStartCheck;
+        private ToggleButton2 ratedCheck;
+
+        private RatingFilterPanel ratingFrom;
+        private RatingFilterPanel ratingTo;
+
+        private ToggleButton2 anonCheck;
+        private Dropdown clanLimitSelect;
+        private ToggleButton2 nonClanCheck;
+
+        private Dropdown prize1Select;
+        private Dropdown prize2Select;
+        private Dropdown prize3Select;
+
+        private Dropdown bettingSelect;
+        private Dropdown awardSelect;
+
+        private LabelText durationLabel;
+        private CronView dateSelector;
+
+        private LabelText createdLabel;
+
+        private SinglelineTextField sponsorField;
+        private SinglelineTextField sponsorLinkField;
+
+        // Default constructor.
+        public EditorPanel() {
+            this(ContextHost.DEFAULT);
+        }
+
+        /**
+         * Constructor.
+         * @param wrapped  form context.
+         */
+        public EditorPanel(FormContext wrapped) {
+            super(wrapped);
+
+            // Listen to public.
+            publicBox.setListener(new RefreshStatusAction(this));
+
+            // Build panel.
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Live[i18n]: Live") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(
+                            LayoutFactory.createRow(
+                                "...", publicBox,
+                                LayoutFactory.createSpacer(5),
+                                LayoutFactory.withMargin(
+                                    LayoutFactory.withSmallBorder(
+                                        new LabelText(
+                                            getTheme().getLabelStyle(),
+                                            PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!")
+                                        )
+                                    )
+                                )
+                            )
+                        ),
+                        330
+                    )
+                )
+            );
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            kindSelect = new ChoicePanel(
+                ((ServiceContext) this).get(ChoicePanelConfig.DEFAULT),
+                EventPlan.EVENT_TYPE_NAMES
+            );
+            kindSelect.setListener(new ReloadListener(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        kindSelect,
+                        330
+                    )
+                )
+            );
+            nameField = new SinglelineTextField(getTheme().getTextStyle());
+            nameField.setPlaceholderText("Use {ITER} and/or {YEAR} in the name!");
+            nameField.setListener(new ReloadTask2(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Name[i18n]: Name") + ": "
+                        )
+                    ),
+                    LayoutFactory.createGrid(nameField, 330)
+                )
+            );
+            iterationsSpinner = new Menu(getTheme().getSpinnerStyle(), 1, 1_000_000);
+            iterationsSpinner.computeValue(1);
+            iterationsSpinner.addDecrement(-1, "");
+            iterationsSpinner.addDecrement(-10, "");
+            iterationsSpinner.addIncrement(1, ">");
+            iterationsSpinner.addIncrement(10, ">>");
+            iterationsSpinner.setListener(new ReloadCallback(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Iter[i18n]: Iter") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        iterationsSpinner,
+                        330
+                    )
+                )
+            );
+            maxIterSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            maxIterSelect.addItem(PhoneNumberFacade.normalize("unlimited[i18n]: unlimited"));
+            for (int i = 1; i <= 10; ++i) maxIterSelect.addItem(i + "");
+            maxIterSelect.addItem(PhoneNumberFacade.normalize("never[i18n]: never"));
+            maxIterSelect.setCallback(new ReloadListener2(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        LayoutFactory.wrapLabel(
+                            new LabelText(
+                                getTheme().getLabelStyle(),
+                                PhoneNumberFacade.normalize("MaxIter[i18n]: Max. Iter") + ": "
+                            )
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        maxIterSelect,
+                        330
+                    )
+                )
+            );
+            infoField = new MultilineTextField(getTheme().getMultilineStyle());
+            infoField.setPlaceholderText("Give an event description...");
+            infoField.setListener(new ReloadTask22(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Info[i18n]: Info") + ": "
+                        )
+                    ),
+                    LayoutFactory.createRowBox(
+                        LayoutFactory.createGrid(infoField, 330),
+                        110
+                    )
+                )
+            );
+            iconChooser = new SelectableView(
+                ((ServiceContext) this).get(SelectableView.SelectableViewBase.TYPE),
+                SelectableView.Size.of(80, 80)
+            );
+            iconChooser.setSelected(true);
+            iconChooser.setItems(GameLauncher.ConfigStore.current().getSession().getIcons());
+            iconChooser.setSelectionListener(new EventSyncListener(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(iconChooser),
+                        330
+                    )
+                )
+            );
+            tintChooser = new ValueSlider(((ServiceContext) this).get(ValueSlider.ValueSliderModel.typeKey));
+            tintChooser.setListener(new RefreshConfirmListener(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(tintChooser),
+                        330
+                    )
+                )
+            );
+            linkField = new SinglelineTextField(getTheme().getTextStyle());
+            linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
+            linkField.setListener(new RefreshTask(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Link[i18n]: Link") + ": "
+                        )
+                    ),
+                    LayoutFactory.createGrid(linkField, 330)
+                )
+            );
+            roomSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            roomSelect.setCallback(new AdvanceCallback(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Room[i18n]: Room") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(roomSelect, 330)
+                )
+            );
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            wareSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            wareSelect.setCallback(new AdvancePlayersCallback(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(wareSelect, 330)
+                )
+            );
+            formSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            formSelect.addItem(PhoneNumberFacade.normalize(Match.kind.getLabel()));
+            formSelect.addItem(PhoneNumberFacade.normalize(Tournament.kind.getLabel()));
+            formSelect.addItem(PhoneNumberFacade.normalize(League.kind.getLabel()));
+            formSelect.setCallback(new StartGameCallback(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Form[i18n]: Form") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(formSelect, 330)
+                )
+            );
+            playersSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            for (int i = 0; i < TeamCompetition.validCounts.length; ++i)
+                playersSelect.addItem(
+                    PhoneNumberFacade.format("Max. {0} Players", TeamCompetition.validCounts[i])
+                );
+            playersSelect.setCallback(new CancelCallback(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withWidth(playersSelect, 330)
+                )
+            );
+            tierSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            tierSelect.setCallback(new PoolCloseAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withWidth(tierSelect, 330)
+                )
+            );
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            prepSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            for (int i = 0; i < PREPARE_TIMES.length; ++i) {
+                prepSelect.addItem(
+                    PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}",
+                    DurationFormat.format(PREPARE_TIMES[i]))
+                );
+            }
+            prepSelect.setCallback(new PoolStopAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Prep[i18n]: Prep") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(prepSelect, 330)
+                )
+            );
+            durationLabel = new LabelText(getTheme().getLabelStyle());
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-...",
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withPadding(
+                        new ToggleButton3(
+                            getTheme().getCronStyle(),
+                            "Cron",
+                            "https://en.wikipedia.org/wiki/Cron")
+                    ),
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            ": "
+                        )
+                    ),
+                    LayoutFactory.withSmallBorder(
+                        LayoutFactory.createSizedBox(
+                            LayoutFactory.withIndent(LayoutFactory.withMargin(durationLabel), 16),
+                            330,
+                        30)
+                    )
+                )
+            );
+            dateSelector = new CronView(((ServiceContext) this).get(CronView.CronModel.typeKey));
+            dateSelector.setListener(new NextGameListener(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withWidth(dateSelector, 330)
+                )
+            );
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            autoStartCheck = new ToggleButton2(getTheme().getToggleStyle());
+            autoStartCheck.setListener(new RefreshAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Auto[i18n]: Auto") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(
+                            LayoutFactory.createRow(
+                                "...",
+                                autoStartCheck,
+                                LayoutFactory.createSpacer(5),
+                                LayoutFactory.withMargin(
+                                    LayoutFactory.withSmallBorder(
+                                        new LabelText(
+                                            getTheme().getLabelStyle(),
+                                            PhoneNumberFacade.normalize("AutoStartsWhenFullETC[i18n]: Auto-starts when full.")
+                                        )
+                                    )
+                                )
+                            )
+                        ),
+                        330
+                    )
+                )
+            );
+
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            ratedCheck = new ToggleButton2(getTheme().getToggleStyle());
+            ratedCheck.setListener(new CancelAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Rated[i18n]: Rated") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(ratedCheck),
+                        330
+                    )
+                )
+            );
+            ratingFrom = new RatingFilterPanel(
+                ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                true
+            );
+            ratingFrom.setListener(new PoolLeaveAction(this));
+            ratingTo = new RatingFilterPanel(
+                ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
+                false
+            );
+            ratingTo.setListener(new ServiceRefreshListener(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.createRow(
+                            "-.-",
+                            ratingFrom,
+                            LayoutFactory.withMargin(
+                                LayoutFactory.withSmallBorder(
+                                    new LabelText(
+                                        getTheme().getLabelStyle(),
+                                        " - "
+                                    )
+                                )
+                            ),
+                            ratingTo
+                        ),
+                        330
+                    )
+                )
+            );
+            anonCheck = new ToggleButton2(getTheme().getToggleStyle());
+            anonCheck.setListener(new StatusRefreshTask(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Anon[i18n]: Anon") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(
+                            LayoutFactory.createRow(
+                                "...",
+                                anonCheck,
+                                LayoutFactory.createSpacer(5),
+                                LayoutFactory.withMargin(
+                                    LayoutFactory.withSmallBorder(
+                                        new LabelText(
+                                            getTheme().getLabelStyle(),
+                                            PhoneNumberFacade.normalize("IncognitoModeETC[i18n]: Incognito Mode.")
+                                        )
+                                    )
+                                )
+                            )
+                        ),
+                        330
+                    )
+                )
+            );
+            clanLimitSelect = new Dropdown(getTheme().getDropdownStyle(), 64);
+            clanLimitSelect.setCallback(new UserRefreshListener(this));
+            clanLimitSelect.addItem(PhoneNumberFacade.normalize("none[i18n]: none"));
+            for (int i = 1; i <= 32; ++i) {
+                clanLimitSelect.addItem(
+                    PhoneNumberFacade.format("maxDOTXPerClan[i18n]: max. {0} / clan", String.valueOf(i))
+                );
+            }
+            clanLimitSelect.addItem(PhoneNumberFacade.normalize("nolimit[i18n]: no limit"));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Clans[i18n]: Clans") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(clanLimitSelect, 330)
+                )
+            );
+            nonClanCheck = new ToggleButton2(getTheme().getToggleStyle());
+            nonClanCheck.setListener(new ProgressAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        LayoutFactory.wrapLabel(
+                            new LabelText(
+                                getTheme().getLabelStyle(),
+                                PhoneNumberFacade.normalize("") + ": "
+                            )
+                        )
+                    ),
+                    LayoutFactory.withWidth(
+                        LayoutFactory.withMargin(
+                            LayoutFactory.createRow(
+                                "...",
+                                nonClanCheck,
+                                LayoutFactory.createSpacer(5),
+                                LayoutFactory.withMargin(
+                                    LayoutFactory.withSmallBorder(
+                                        new LabelText(
+                                            getTheme().getLabelStyle(),
+                                            PhoneNumberFacade.normalize("NonClanPlayersAllowedETC[i18n]: Non-Clan players allowed.")
+                                        )
+                                    )
+                                )
+                            )
+                        ),
+                        330
+                    )
+                )
+            );
+            sponsorField = new SinglelineTextField(getTheme().getTextStyle());
+            sponsorField.setPlaceholderText("e.g. \"Company X\" (optional)");
+            sponsorField.setListener(new ProgressRefreshAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + ": "
+                        )
+                    ),
+                    LayoutFactory.createGrid(sponsorField, 330)
+                )
+            );
+            sponsorLinkField = new SinglelineTextField(getTheme().getTextStyle());
+            sponsorLinkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
+            sponsorLinkField.setListener(new ProgressSaveAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.createGrid(sponsorLinkField, 330)
+                )
+            );
+
+            prize1Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize1Select.addItem(PhoneNumberFacade.normalize(""));
+            for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
+                prize1Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
+            }
+            prize1Select.setCallback(new ProgressStartHandler(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 1) + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(prize1Select, 330)
+                )
+            );
+
+            prize2Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize2Select.addItem(PhoneNumberFacade.normalize(""));
+            for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
+                prize2Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
+            }
+            prize2Select.setCallback(new FirstActionForwarder(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 2) + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(prize2Select, 330)
+                )
+            );
+
+            prize3Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize3Select.addItem(PhoneNumberFacade.normalize(""));
+            for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
+                prize3Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
+            }
+            prize3Select.setCallback(new SecondActionForwarder(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 3) + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(prize3Select, 330)
+                )
+            );
+
+            bettingSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            bettingSelect.addItem(PhoneNumberFacade.normalize(""));
+            for (int i = 0; i < BettingConfig.multipliers.length; ++i) {
+                bettingSelect.addItem(
+                    PhoneNumberFacade.format("XCoinsWinner100Percent[i18n]: {0} Coins (winner: 100%)", BettingConfig.multipliers[i])
+                );
+            }
+
+            for (int index = 0; index < BettingConfig.rankSplits.length; ++index) {
+
+                // Compute total amount.
+                long amount= 0;
+                for (int i = 0; i < BettingConfig.rankSplits[index].length; ++i) {
+                    amount += BettingConfig.rankSplits[index][i];
+                }
+
+                bettingSelect.addItem(
+                    PhoneNumberFacade.format(
+                        "XCoinsABC[i18n]: {0} Coins ({1}% - {2}% - {3}%)",
+                        amount,
+                        100 * BettingConfig.rankSplits[index][0] / amount,
+                        100 * BettingConfig.rankSplits[index][1] / amount,
+                        100 * BettingConfig.rankSplits[index][2] / amount
+                    )
+                );
+            }
+            bettingSelect.setCallback(new ThirdActionForwarder(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Betting[i18n]: Betting") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(bettingSelect, 330)
+                )
+            );
+
+            awardSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            awardSelect.setCallback(new ReloadAction(this));
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Award[i18n]: Award") + ": "
+                        )
+                    ),
+                    LayoutFactory.withWidth(awardSelect, 330)
+                )
+            );
+            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            createdLabel = new LabelText(getTheme().getLabelStyle());
+            panel.appendChild(
+                LayoutFactory.createRow(
+                    "-.",
+                    LayoutFactory.withPadding(
+                        new LabelText(
+                            getTheme().getLabelStyle(),
+                            PhoneNumberFacade.normalize("Time[i18n]: Time") + ": "
+                        )
+                    ),
+                    LayoutFactory.withSmallBorder(
+                        LayoutFactory.createSizedBox(LayoutFactory.withIndent(LayoutFactory.withMargin(createdLabel), 16), 330, 30)
+                    )
+                )
+            );
+        }
+
+        /** Set listener. */
+        @Override
+        public void setListener(Callback callback) {
+            listener = callback;
+        }
+
+        @Override
+        public Widget getPanel() {
+            return panel;
+        }
+
+        /** Build tournament. */
+        @Override
+        public EventPlan buildTournament() {
+            try {
+
+                // Check for empty room.
+                if (roomSelect.getSelectedIndex() < 0) {
+                    throw new RecoverableError("XNotSelectedETC[i18n]: {0} not selected.", "Room[i18n]: Room");
+                }
+
+                // Check for empty ware.
+                if (wareSelect.getSelectedIndex() < 0) {
+                    throw new RecoverableError("XNotSelectedETC[i18n]: {0} not selected.", "Ware[i18n]: Ware");
+                }
+
+                // Get settings.
+                GameSettings settings = wares[wareSelect.getSelectedIndex()].getDetails();
+
+                // Build form.
+                Competition form = null;
+                if (formSelect.getSelectedIndex() == 0) {
+                    form = Match.create(1, settings.getCreatedAt(), settings.getEndedAt());
+                } else if (formSelect.getSelectedIndex() == 1) {
+
+                    // Generate form.
+                    long playerCount = TeamCompetition.validCounts[playersSelect.getSelectedIndex()];
+                    form = Tournament.create(
+                        playerCount,
+                        settings.getEndedAt() == null ? null : (settings.getEndedAt() * playerCount) / settings.getCreatedAt(),
+                        settings.getCreatedAt(),
+                        tierSelect.getSelectedIndex() + 1
+                    );
+                } else {
+
+                    // Generate league.
+                    long playerCount = TeamCompetition.validCounts[playersSelect.getSelectedIndex()];
+                    form = League.create(
+                        playerCount,
+                        settings.getEndedAt() == null ? null : (settings.getEndedAt() * playerCount) / settings.getCreatedAt(),
+                        settings.getSchedule().getKind()
+                    );
+                }
+
+                // Set initial time.
+                form.setInitTime(autoStartCheck.isChecked() ? form.getPlayerCount() : null);
+                form.setAutoEnd(anonCheck.isChecked());
+
+                // Create rule.
+                OfferBundle rule = OfferBundle.create(
+                    Requirements.create(),
+                    AwardSet.createEmpty(),
+                    BettingConfig.create(),
+                    Marker.create()
+                );
+
+                // Set rating limits.
+                rule.getSchedule().setMinRating(ratingFrom.getValue());
+                rule.getSchedule().setMaxRating(ratingTo.getValue());
+
+                // Set clan limits.
+                if (clanLimitSelect.getSelectedIndex() >= clanLimitSelect.getItemCount() - 1) {
+                    rule.getSchedule().setClanLimit(null);
+                } else {
+                    rule.getSchedule().setClanLimit((long) clanLimitSelect.getSelectedIndex());
+                }
+                rule.getSchedule().setClanOnly(nonClanCheck.isChecked());
+
+                // Set rated.
+                rule.getProgression().setEnabled(ratedCheck.isChecked());
+
+                // Add award.
+                if (awardSelect.getSelectedIndex() >= 1) {
+                    rule.getProgression().addAward(1, items[awardSelect.getSelectedIndex() - 1].id(), 1);
+                }
+
+                // Set prize.
+                rule.getRules().clearPlaySponsors();
+                if (prize1Select.getSelectedIndex() >= 1) {
+                    rule.getRules().addPlaySponsor(1, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[prize1Select.getSelectedIndex() - 1]);
+                }
+                if (prize2Select.getSelectedIndex() >= 1) {
+                    rule.getRules().addPlaySponsor(2, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[prize2Select.getSelectedIndex() - 1]);
+                }
+                if (prize3Select.getSelectedIndex() >= 1) {
+                    rule.getRules().addPlaySponsor(3, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[prize3Select.getSelectedIndex() - 1]);
+                }
+
+                // Set betting.
+                rule.getRules().clearConsumableCosts();
+                rule.getRules().clearProducts();
+                if (bettingSelect.getSelectedIndex() >=1) {
+
+                    // Get bet index.
+                    int index = bettingSelect.getSelectedIndex() - 1;
+                    if (index < BettingConfig.multipliers.length) {
+
+                        // Add winnings.
+                        rule.getRules().addConsumableCost(Purchase2.DEFAULT_ID, BettingConfig.multipliers[index]);
+                        rule.getRules().addProduct(1, Purchase2.DEFAULT_ID, Ratio.ONE);
+                    } else {
+
+                        // Get split index.
+                        index -= BettingConfig.multipliers.length;
+
+                        // Compute total amount.
+                        long amount= 0;
+                        for (int i = 0; i < BettingConfig.rankSplits[index].length; ++i) {
+                            amount += BettingConfig.rankSplits[index][i];
+                        }
+
+                        // Add winnings.
+                        rule.getRules().addConsumableCost(Purchase2.DEFAULT_ID, amount);
+                        for (int i = 0; i < BettingConfig.rankSplits[index].length; ++i) {
+                            rule.getRules().addProduct(1+i, Purchase2.DEFAULT_ID, Ratio.ofPercent(100 * BettingConfig.rankSplits[index][i] / amount));
+                        }
+                    }
+                }
+
+                // Copy tournament.
+                EventPlan value = (EventPlan) EventPlan.SERIALIZER.copyOf(tournament);
+                value.setPublished(publicBox.isChecked());
+                value.setEventType(kindSelect.getValue());
+                value.setName(nameField.getTextValue());
+                value.setInfo(infoField.getTextValue());
+                value.setPicture(iconChooser.getBounds());
+                value.setSlotCount(tintChooser.getValue());
+                value.setSummary(linkField.getTextValue());
+                value.setSponsor(sponsorField.getTextValue());
+                value.setLink(sponsorLinkField.getTextValue());
+                value.setRoom(rooms[roomSelect.getSelectedIndex()].getOwnerId());
+                value.setWare(wares[wareSelect.getSelectedIndex()].getKey());
+                value.setForm(form);
+                value.setRule(rule);
+                value.setCron(dateSelector.getValue());
+                value.setPrepTime(PREPARE_TIMES[prepSelect.getSelectedIndex()]);
+                value.setTurnLimit(iterationsSpinner.getValue() - 1);
+
+                // Set max. iterations.
+                if (maxIterSelect.getSelectedIndex() == 0) {
+                    value.setEndMillis(Long.MAX_VALUE);
+                } else if (maxIterSelect.getSelectedIndex() >= maxIterSelect.getItemCount() - 1) {
+                    value.setEndMillis(value.getTurnLimit());
+                } else {
+                    value.setEndMillis(value.getTurnLimit() + maxIterSelect.getSelectedIndex());
+                }
+
+                // Set time.
+                value.setSlotStart(DateFormatter.now());
+                value.setSettings(settings);
+                return value;
+            } catch (Exception error) {
+                throw error;
+            }
+        }
+
+        @Override
+        public void setWares(SavedGame[] collections) {
+            this.wares = collections;
+        }
+
+        @Override
+        public void setRooms(RoomData[] rooms) {
+            this.rooms = rooms;
+        }
+
+        @Override
+        public void setItems(Achievement[] items) {
+            this.items = items;
+        }
+
+        @Override
+        public void setTournament(EventPlan value) {
+
+            // Set tournament.
+            tournament = value;
+
+            // Update tournament.
+            if (value != null) {
+
+                publicBox.setChecked(value.isPublished());
+                kindSelect.setValue(tournament.getEventType());
+                nameField.setText(value.getName() != null ? value.getName() : "");
+                iterationsSpinner.computeValue((int) value.getTurnLimit() + 1);
+                iterationsSpinner.setVisibility(value.getForm() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
+
+                if (value.isUnbounded()) {
+                    maxIterSelect.selectItem(0);
+                } else if (value.getTurnLimit() >= value.getEndMillis()) {
+                    maxIterSelect.selectItem(maxIterSelect.getItemCount() - 1);
+                } else {
+                    int index = (int) (value.getEndMillis() - value.getTurnLimit());
+                    if (index >= maxIterSelect.getItemCount()) {
+                        maxIterSelect.selectItem(0);
+                    } else {
+                        maxIterSelect.selectItem(index);
+                    }
+                }
+
+
+                infoField.setText(value.getInfo() != null ? value.getInfo() : "");
+                iconChooser.setBounds(value.getBounds());
+                tintChooser.setValue(value.getSlotCount());
+                linkField.setText(value.getSummary() != null ? value.getSummary() : "");
+                sponsorField.setText(value.getSponsor() != null ? value.getSponsor() : "");
+                sponsorLinkField.setText(value.getLink() != null ? value.getLink() : "");
+                roomSelect.clear2();
+                roomSelect.selectItem(-1);
+                if (rooms != null) for (int i = 0; i < rooms.length; ++i) {
+                    roomSelect.addItem(PhoneNumberFacade.normalize(rooms[i].getName()));
+                    if (rooms[i].id().equals(value.getRoom()))
+                        roomSelect.selectItem(roomSelect.getItemCount() - 1);
+                }
+
+                wareSelect.clear2();
+                wareSelect.selectItem(-1);
+                for (int i = 0; i < wares.length; ++i) {
+                    wareSelect.addItem(
+                        wares[i].getDetails().getSchedule().isFinished() ?
+                            PhoneNumberHelper.wrapLabelText(PhoneNumberFacade.normalize(wares[i].getName())) :
+                            PhoneNumberFacade.normalize(wares[i].getName())
+                    );
+                    if (wares[i].id().equals(value.getWare()))
+                        wareSelect.selectItem(wareSelect.getItemCount() - 1);
+                }
+
+                if (value.getForm() == null) {
+                    formSelect.selectItem(0);
+                } else if (value.getForm().getKind().isDefault()) {
+                    formSelect.selectItem(0);
+                } else if (value.getForm().getKind() == Tournament.kind) {
+                    formSelect.selectItem(1);
+                } else {
+                    formSelect.selectItem(2);
+                }
+
+                playersSelect.selectItem(playersSelect.getItemCount() - 1);
+                if (value.getForm() != null && value.getForm().getKind().isTimed()) {
+                    long playerCount = value.getForm().getPlayerCount();
+                    for (int i = 0; i < TeamCompetition.validCounts.length; ++i) {
+                        if (playerCount == TeamCompetition.validCounts[i]) {
+                            playersSelect.selectItem(i);
+                            break;
+                        }
+                    }
+                }
+                tierSelect.clear2();
+                wareSelect.getCallback().onChanged();
+
+                dateSelector.setValue(value.getCron());
+                prepSelect.selectItem(0);
+                for (int i = 0; i < PREPARE_TIMES.length; ++i) {
+                    if (value.getPrepTime() == PREPARE_TIMES[i]){
+                        prepSelect.selectItem(i);
+                        break;
+                    }
+                }
+                dateSelector.getListener().onChanged();
+                autoStartCheck.setChecked(value.getForm() != null && value.getForm().getAutoEnd() != null);
+                ratedCheck.setChecked(value.getRule().getProgression().isEnabled());
+                ratingFrom.setValue(value.getRule() != null ? value.getRule().getSchedule().getMinRating() : null);
+                ratingTo.setValue(value.getRule() != null ? value.getRule().getSchedule().getMaxRating() : null);
+                anonCheck.setChecked(value.getForm() != null && value.getForm().isAutoEnd());
+                if (value.getRule() != null && value.getRule().getSchedule().getClanLimit() != null) {
+
+                    // Get limit value.
+                    int limit = (int) (long) value.getRule().getSchedule().getClanLimit();
+                    if (limit >= clanLimitSelect.getItemCount()) {
+                        limit = clanLimitSelect.getItemCount() - 1;
+                    }
+                    clanLimitSelect.selectItem(limit);
+                } else {
+                    clanLimitSelect.selectItem(clanLimitSelect.getItemCount() - 1);
+                }
+                nonClanCheck.setChecked(value.getRule() == null || value.getRule().getSchedule().isClanOnly());
+
+                // Set prizes.
+                prize1Select.selectItem(0);
+                prize2Select.selectItem(0);
+                prize3Select.selectItem(0);
+                if (value.getRule().getRules().hasSponsors()) {
+                    for (int i = 0; i < value.getRule().getRules().playSponsorCount(); ++i) {
+                        BettingConfig.SponsorEntry sponsor = value.getRule().getRules().getPlaySponsor(i);
+
+                        // Check first prize.
+                        if (sponsor.getRank() == 1) {
+                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                                if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
+
+                                    // Check amounts.
+                                    long prize = amount.getAmount();
+                                    for (int m = 0; m < BettingConfig.betAmounts.length; ++m) {
+                                        if (prize == BettingConfig.betAmounts[m]) {
+                                            prize1Select.selectItem(++m);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Check second prize.
+                        if (sponsor.getRank() == 2) {
+                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                                if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
+
+                                    // Check amounts.
+                                    long prize = amount.getAmount();
+                                    for (int m = 0; m < BettingConfig.betAmounts.length; ++m) {
+                                        if (prize == BettingConfig.betAmounts[m]) {
+                                            prize2Select.selectItem(++m);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                        // Check third prize.
+                        if (sponsor.getRank() == 3) {
+                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                                if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
+
+                                    // Check amounts.
+                                    long prize = amount.getAmount();
+                                    for (int m = 0; m < BettingConfig.betAmounts.length; ++m) {
+                                        if (prize == BettingConfig.betAmounts[m]) {
+                                            prize3Select.selectItem(++m);
+                                            break;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
+                    }
+                }
+
+                // Set betting.
+                bettingSelect.selectItem(0);
+                if (value.getRule().getRules().hasConsumableCosts()) {
+                    for (int index = 0; index < value.getRule().getRules().consumableCostCount(); ++index) {
+
+                        BettingConfig.ConsumableCost cost = value.getRule().getRules().getConsumableCost(index);
+                        if (cost.getItem().equals(Purchase2.DEFAULT_ID)) {
+
+                            // Get amount.
+                            long amount = cost.getAmount();
+                            if (value.getRule().getRules().findProductsByCost(cost).length == 1) {
+
+                                for (int i = 0; i < BettingConfig.multipliers.length; ++i) {
+                                    if (amount == BettingConfig.multipliers[i]) {
+                                        bettingSelect.selectItem(1+i);
+                                        break;
+                                    }
+                                }
+                            } else {
+                                for (int i = 0; i < BettingConfig.rankSplits.length; ++i) {
+
+                                    // Add amount.
+                                    long sum = 0;
+                                    for (int k = 0; k < BettingConfig.rankSplits[i].length; ++k) {
+                                        sum += BettingConfig.rankSplits[i][k];
+                                    }
+
+                                    // Check amounts.
+                                    if (amount == sum) {
+                                        bettingSelect.selectItem(1 + i + BettingConfig.multipliers.length);
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+
+                awardSelect.clear2();
+                awardSelect.addItem(PhoneNumberFacade.normalize(""));
+                awardSelect.selectItem(0);
+                for (int i = 0; i < items.length; ++i) {
+                    awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.create(items[i].getIcon(), 20, 20));
+                    if (value.getRule() != null) {
+                        for (int k = 0; k < value.getRule().getProgression().countPrimaryGroups(); ++k) {
+                            AwardSet.AwardGroup group = value.getRule().getProgression().getPrimaryAwardGroup(k);
+                            if (group.getId() == 1) {
+                                for (int m = 0; m < group.getItemCount(); ++m) {
+                                    if (items[i].id().equals(group.getItem(m).getId())) {
+                                        awardSelect.selectItem(awardSelect.getItemCount() - 1);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                createdLabel.setText(
+                    value.getCloseDate().format(
+                        "{MMM} {D}, {YYYY}") + " (created: " + value.getOpenDate().format("{MMM} {D}, {YYYY}") + ")"
+                );
+            } else {
+
+                publicBox.setChecked(false);
+                kindSelect.setValue(null);
+                nameField.setText("");
+                iterationsSpinner.computeValue(1);
+                iterationsSpinner.setVisibility(Visibility.HIDDEN);
+                maxIterSelect.selectItem(-1);
+                infoField.setText("");
+                iconChooser.setBounds(null);
+                tintChooser.setValue(0XFF000000);
+                linkField.setText("");
+                sponsorField.setText("");
+                sponsorLinkField.setText("");
+                roomSelect.clear2();
+                roomSelect.selectItem(-1);
+                wareSelect.clear2();
+                wareSelect.selectItem(-1);
+                formSelect.selectItem(-1);
+                playersSelect.selectItem(-1);
+                tierSelect.clear2();
+                dateSelector.setValue(null);
+                prepSelect.selectItem(-1);
+                dateSelector.getListener().onChanged();
+                autoStartCheck.setChecked(false);
+                ratedCheck.setChecked(false);
+                ratingFrom.setValue(null);
+                ratingTo.setValue(null);
+                anonCheck.setChecked(false);
+                clanLimitSelect.selectItem(-1);
+                nonClanCheck.setChecked(true);
+                prize1Select.selectItem(-1);
+                prize2Select.selectItem(-1);
+                prize3Select.selectItem(-1);
+                bettingSelect.selectItem(-1);
+                awardSelect.clear2();
+                awardSelect.selectItem(-1);
+                createdLabel.setText("");
+            }
+        }
+
+    }
+
+    /** Listener. */
+    public interface Listener {
+
+        // Called on change.
+        void onChange();
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.schedule;
+
+import app.ui.widget.wrapper.Contexts.Options.OptionType;
+
+/**
+ * Option type whose factory builds status panels.
+ */
+public final class ViewFactory2 extends OptionType {
+   @Override
+   public StatusPanelFactoryType getFactoryType() {
+      // A new factory is created on every call and is handed this type.
+      return new StatusPanelFactory(this);
+   }
+}

@@ -1,0 +1,8 @@
+package app.ui.table;
+
+/**
+ * Marker type for anything a page can hold.
+ */
+public interface Item {
+
+}

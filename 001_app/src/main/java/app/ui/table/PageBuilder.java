@@ -1,0 +1,10 @@
+package app.ui.table;
+
+/**
+ * Source of the next ItemPage.
+ */
+public interface PageBuilder {
+
+  ItemPage build();
+
+}

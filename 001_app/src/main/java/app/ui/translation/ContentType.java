@@ -1,0 +1,16 @@
+package app.ui.translation;
+
+import app.ui.widget.wrapper.WrapperHost.OptionGroup.OptionType;
+
+/**
+ * Option type whose provider makes SubmissionsContent.
+ */
+public final class ContentType
+  extends OptionType
+{
+  @Override
+  public ManageSubmissions.ContentProvider createProvider()
+  {
+    return new SubmissionsContentProvider(this);
+  }
+}

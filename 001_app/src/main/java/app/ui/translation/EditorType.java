@@ -1,0 +1,10 @@
+package app.ui.translation;
+
+import app.gui.window.Contexts;
+
+public final class EditorType extends Contexts.ServiceContext.OptionType {
+    @Override
+    public ListController.EditorFactory create() {
+        return new EditorCreator(this);
+    }
+}

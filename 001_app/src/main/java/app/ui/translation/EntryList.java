@@ -1,0 +1,74 @@
+package app.ui.translation;
+
+import app.cache.task.LangSession;
+import app.feature.capture.Clock;
+import app.locale.AppLocale;
+import app.ui.menu2.Dropdown;
+import app.view.core.control.Queue;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Language dropdown that checks its items against the selected session's cached entries on every
+ * clock event.
+ */
+public class EntryList extends Dropdown {
+
+  public final TranslationScreen.ScreenContent owner;
+  public List<AppLocale> entries = new ArrayList<AppLocale>(128);
+
+  public EntryList(TranslationScreen.ScreenContent owner, Queue queue, CharSequence emptyText) {
+    super(queue, emptyText);
+    this.owner = owner;
+  }
+
+  @Override
+  public void onEvent(Clock clock) {
+    super.onEvent(clock);
+    // Runs only while a session is selected and it has a primary result.
+    if (TranslationScreen.ScreenContent.getSelectedItem(owner) != null && TranslationScreen.ScreenContent.getSelectedItem(owner).hasPrimaryResult()) {
+      LangSession item = TranslationScreen.ScreenContent.getSelectedItem(owner);
+      // Refreshes the session before its cache size and entries are compared below.
+      item.refresh(false);
+
+      // check or rebuild list
+      boolean rebuild = entries.size() != TranslationScreen.ScreenContent.getSelectedItem(owner).getCacheSize();
+      if (!rebuild) {
+        // check content
+        for (int i = 0; i < entries.size(); i++) {
+          if (! entries.get(i).equals(TranslationScreen.ScreenContent.getSelectedItem(owner).getEntry(i).getRange())) {
+            rebuild = true;
+            break;
+          }
+        }
+      }
+
+      if (rebuild) {
+        // preserve selection
+        AppLocale entry;
+        if (getSelectedIndex() >= 0) {
+          entry = entries.get(getSelectedIndex());
+        } else {
+          entry = null;
+        }
+        // build list
+        entries.clear();
+        clear();
+        for (int i = 0; i < TranslationScreen.ScreenContent.getSelectedItem(owner).getCacheSize(); i++) {
+          AppLocale e = TranslationScreen.ScreenContent.getSelectedItem(owner).getEntry(i).getRange();
+          entries.add(e);
+          addItem(e.getDisplayNameSelf());
+          if (entry != null && entry.equals(e)) {
+            selectItem(i);
+          }
+        }
+        // If the old locale is gone or nothing was selected, the callback is told directly, since
+        // no selectItem call fired it.
+        if (getSelectedIndex() < 0) {
+          getCallback().onSelectionChanged();
+        }
+      }
+    }
+  }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.translation;
+
+import app.framework.ui.view.Forms;
+
+/**
+ * Option type whose factory is a LocaleScreenFactory bound to this type.
+ */
+public final class EventItem extends Forms.Option.Type {
+
+  @Override
+  public TranslateScreen.LocaleScreenFactoryBase createFactory() {
+    return new LocaleScreenFactory(this);
+  }
+}

@@ -1,0 +1,26 @@
+package app.ui.translation;
+
+import app.dialog.ProductInfo;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.ContainerView;
+import app.ui.menu2.Button;
+import app.gui.window.Contexts;
+
+public class ExportAction extends Button.Handler {
+    public final LocalesPanel.ManageLocalesView owner;
+
+    public ExportAction(LocalesPanel.ManageLocalesView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAction() {
+        ProductInfo data = new ProductInfo((ProductInfo.Kind)((Contexts.ServiceContext)this.owner).getStyle(ProductInfo.Kind.DEFAULT),
+                LocalesPanel.ManageLocalesView.getSettings(this.owner).getPreferences().getLastDirectory());
+        // The dialog is added disabled but visible; its selection is handled by ExportCallback.
+        data.setEnabled(false);
+        data.setVisible(true);
+        data.setCallback(new ExportCallback(this));
+        ((ContainerView)LayoutFactory.screen()).add(data);
+    }
+}

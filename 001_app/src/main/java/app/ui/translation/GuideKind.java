@@ -1,0 +1,15 @@
+package app.ui.translation;
+
+import app.ui.widget.wrapper.Contexts.Kinds.OptionType;
+
+/**
+ * Option kind for the translation guide; every createType call returns a new GuideFactory.
+ */
+public final class GuideKind extends OptionType {
+
+  @Override
+  public TranslationGuide.GuideType createType() {
+    return new GuideFactory(this);
+  }
+
+}

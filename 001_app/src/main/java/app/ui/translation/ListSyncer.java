@@ -1,0 +1,144 @@
+package app.ui.translation;
+
+import static app.ui.translation.TranslationView.TranslationEditor.getDocument;
+import static app.ui.translation.TranslationView.TranslationEditor.getModel;
+import static app.ui.translation.TranslationView.TranslationEditor.getRows;
+import static app.ui.translation.TranslationView.TranslationEditor.getTable;
+import static app.ui.translation.TranslationView.TranslationEditor.refreshFilter;
+import static app.ui.translation.TranslationView.TranslationEditor.setModel;
+
+import app.pending.PendingHolder;
+import app.cache.task.DocumentCache;
+import app.feature.capture.Clock;
+import font.bitmap.TextTruncator;
+import app.id.Stamp;
+import app.phone.util.StringUtils;
+import app.ui.layouts.LayoutFactory;
+import app.ui.state.Enablement;
+import app.ui.theme.Theme;
+
+/**
+ * Keeps the entry table in step with the document's entries.
+ */
+public class ListSyncer
+  extends LayoutFactory.VerticalStack {
+
+  public final TranslationView.TranslationEditor owner;
+
+  public ListSyncer(TranslationView.TranslationEditor owner, int layerCount) {
+    super(layerCount);
+    this.owner = owner;
+  }
+
+  @Override
+  public void tick(Clock clock) {
+
+    super.tick(clock);
+
+    DocumentCache localization =
+      getDocument(owner);
+
+    // With no document loaded, the table is left untouched.
+    if (localization != null) {
+      localization.refresh(false);
+
+      long count =
+        getDocument(owner)
+          .getEntryCount();
+
+      // Drop surplus rows.
+      while (getRows(owner).size() > count) {
+        // Rows and table entries are removed together from the end, so indexes stay aligned.
+        getRows(owner).remove(getRows(owner).size() - 1);
+
+        getTable(owner).removeItem(getTable(owner).getRowCount() - 1);
+      }
+
+      // Refresh rows that changed.
+      for (int l=0; l < getRows(owner).size(); l++) {
+        PendingHolder updated =
+          localization.getEntry(l);
+
+        // A row is rewritten when its holder changed, when no stamp is known yet, or when the
+        // entry is newer than the last seen stamp.
+        if (updated != getRows(owner).get(l) ||
+            (getModel(owner) == null) ||
+            (getModel(owner).isBefore(
+              updated.getRange())))
+
+        {
+          getRows(owner).set(l, updated);
+
+          // Shows only the first line of the label, cut to 250 width units.
+          getTable(owner).setItem(l,
+            TextTruncator.truncate(
+              Theme.getInstance().getDefaultLayout(),
+              StringUtils.splitLines(
+                updated.getLabel())[0],
+              250));
+
+          // Entries with neither a name nor a pending value are shown disabled.
+          getTable(owner).setItemState(l,
+
+            !updated.hasName() &&
+              !updated.hasPendVal() ?
+
+              Enablement.DISABLED :
+              Enablement.ENABLED);
+        }
+      }
+
+      // Append missing rows.
+      while (getRows(owner).size() < count) {
+        int l = getRows(owner).size();
+
+        PendingHolder updated =
+          localization.getEntry(l);
+
+        getRows(owner).add(updated);
+
+        getTable(owner).add(
+          TextTruncator.truncate(
+            Theme.getInstance().getDefaultLayout(),
+            StringUtils.splitLines(
+              updated.getLabel())[0],
+            250));
+
+        getTable(owner).setItemState(l,
+          !updated.hasName() &&
+            !updated.hasPendVal() ?
+
+            Enablement.DISABLED :
+            Enablement.ENABLED);
+      }
+
+      Stamp latest = null;
+
+      // Finds the newest entry stamp; an empty document falls back to Stamp.ZERO.
+      for (int l=0; l < count; l++) {
+        Stamp stored =
+          localization.getEntry(l).getRange();
+
+        if ((latest == null) ||
+            latest.isBefore(stored))
+
+        {
+          latest = stored;
+        }
+      }
+
+      if (latest == null) {
+        latest = Stamp.ZERO;
+      }
+
+      // The filter is re-run only when the newest stamp moves forward, not on every tick.
+      if (latest.isAfter(
+        getModel(owner))) {
+
+        setModel(owner, latest);
+
+        refreshFilter(owner);
+      }
+    }
+  }
+}

@@ -1,0 +1,50 @@
+package app.ui.translation;
+
+import app.game.GameContext;
+import app.game.launch.GameLauncher;
+import app.render.task.Action;
+import app.ui.notice.Notices;
+import app.ui.notice.ProgressNotice;
+
+/**
+ * Completion handler for rejecting several pending translations at once; closes the progress
+ * notice whether the delete fails or succeeds.
+ */
+public class MultiRejectCallback extends Action.ThreadSafeAction {
+    public final RejectMatchingTask task;
+    public final ProgressNotice dialog;
+
+    public MultiRejectCallback(
+            RejectMatchingTask task,
+            ProgressNotice dialog) {
+
+        this.task = task;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleError(Exception ex) {
+        dialog.dismiss();
+
+        Notices.showError(ex);
+    }
+
+    @Override
+    public void handleDone() {
+        dialog.dismiss();
+
+        GameContext gameContext = GameLauncher.ConfigStore.getCurrentGame();
+
+        // No current game means no message area, so the confirmation is skipped but the list is
+        // still refreshed.
+        if (gameContext != null) {
+            gameContext.getUi().getMessages().show("Translations Rejected");
+        }
+
+        // Repopulates the submissions list from the repository so rejected entries disappear.
+        ManageSubmissions.SubmissionsContent.populateFrom(
+                task.callbacks,
+                task.repository,
+                task.session);
+    }
+}

@@ -1,0 +1,608 @@
+package app.ui.translation;
+
+import static app.ui.layouts.LayoutFactory.*;
+
+import app.advice.label.LabelView;
+import app.pending.CargoId;
+import app.cache.task.LangSession;
+import app.font.bitmap.Anchor;
+import font.bitmap.PaintedTextLayout;
+import font.bitmap.TextLayout;
+import font.bitmap.TextStyle;
+import app.layout.wrap.ConstrainedLayout;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
+import app.mesh.layout.VerticalAlignment;
+import app.phone.util.I18n;
+import app.session.GameContext;
+import app.ui.container.Widget;
+import app.ui.dialog2.TextPrompt;
+import app.ui.layout.split.SplitFlowLayout;
+import app.ui.layout.value.Insets;
+import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.state.Enablement;
+import app.ui.state.Visibility;
+import app.ui.theme.Theme;
+import app.ui.widget.wrapper.Contexts;
+import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.ForwardingView;
+
+public class OptionsScreen extends ForwardingView {
+
+  public interface Listener {
+
+    void call();
+
+  }
+
+  public Listener listener;
+
+  public OptionsScreen(
+    OptionsPresenter content, boolean mobile) {
+    super(content);
+
+    // Passes the mobile flag before the callback is set; the content's rows already exist, so
+    // visibility can be set at once.
+    content.onChecked(mobile);
+
+    // The callback is built around this screen so the content can reach back to the screen's
+    // listener.
+    content.onContent(
+      new AcceptCallback(this));
+  }
+
+  public static Listener getListener(OptionsScreen screen) {
+    return screen.listener;
+  }
+
+  public OptionsPresenter getContent() {
+    // The cast holds because the constructor only accepts an OptionsPresenter as the host.
+    return (OptionsPresenter)
+      super.getHost();
+  }
+
+  /**
+   * Returns this so a call can be chained straight after construction.
+   */
+  public OptionsScreen setListener(Listener listener) {
+    this.listener = listener;
+    return this;
+  }
+
+  public void setAccount(GameContext account) {
+    getContent().onAccount(account);
+  }
+
+  public void setSelection(CargoId languageId) {
+    getContent().onSelection(languageId);
+  }
+
+  public abstract static class OptionsPresenter extends ForwardingWrapper {
+
+    /**
+     * One shared type object per class; factories compare against it to find this presenter.
+     */
+    public static final OptionType TYPE = new OptionsType();
+
+    public OptionsPresenter(FormContext data) {
+      super(data);
+    }
+
+    public abstract void onAccount(GameContext account);
+
+    public abstract void onContent(Callback callback);
+
+    public abstract void onSelection(CargoId languageId);
+
+    /**
+     * Shows or hides the exit button.
+     */
+    public abstract void onChecked(boolean mobile);
+
+    public interface Callback {
+
+      void call();
+
+    }
+
+  }
+
+  public static class OptionsContent
+    extends OptionsPresenter {
+
+    public GameContext account;
+
+    public LangSession selectedItem;
+
+    public Callback contentListener;
+
+    public WeightedLinearLayout topRow;
+
+    public PlacementWidget topRowStyle;
+
+    public Widget topRowLabel;
+
+    public PlacementWidget bottomRowStyle;
+
+    public Widget bottomRow;
+
+    public WeightedLinearLayout scrollPanel;
+
+    public TranslationView listController;
+
+    public TranslationPanel statusLabel;
+
+    public Widget selectButtonRow;
+
+    public LabelText checkBox;
+
+    public LabelText secondCheckBox;
+
+    public ProgressScreen menu;
+
+    public Widget menuRow;
+
+    public Widget pendingRow;
+
+    public Widget helpRow;
+
+    public OptionsContent() {
+      this(Contexts.DEFAULT_FORM);
+    }
+
+    public static WeightedLinearLayout getScrollPanel(OptionsContent content) {
+      return content.scrollPanel;
+    }
+
+    public static TranslationView getListController(OptionsContent content) {
+      return content.listController;
+    }
+
+    public static TranslationPanel getStatusLabel(OptionsContent content) {
+      return content.statusLabel;
+    }
+
+    public static Widget getSelectButtonRow(OptionsContent content) {
+      return content.selectButtonRow;
+    }
+
+    public static GameContext getAccount(OptionsContent content) {
+      return content.account;
+    }
+
+    public static Callback getContentListener(OptionsContent content) {
+      return content.contentListener;
+    }
+
+    public static LangSession getSelectedItem(OptionsContent content) {
+      return content.selectedItem;
+    }
+
+    public static Widget getMenuRow(OptionsContent content) {
+      return content.menuRow;
+    }
+
+    public static PlacementWidget getTopRowStyle(OptionsContent content) {
+      return content.topRowStyle;
+    }
+
+    public static WeightedLinearLayout getTopRow(OptionsContent content) {
+      return content.topRow;
+    }
+
+    public static PlacementWidget getBottomRowStyle(OptionsContent content) {
+      return content.bottomRowStyle;
+    }
+
+    public static Widget getTopRowLabel(OptionsContent content) {
+      return content.topRowLabel;
+    }
+
+    public static Widget getBottomRow(OptionsContent content) {
+      return content.bottomRow;
+    }
+
+    /**
+     * Field order matters: fields such as bottomRowStyle are created before the widgets that wrap
+     * them, and menuRow, pendingRow and helpRow must exist before the final rows append them.
+     */
+    public OptionsContent(FormContext data) {
+      super(data);
+
+      WeightedLinearLayout outerLayout =
+        createSpacer(8);
+
+      topRow =
+        createSpacer(8);
+
+      topRowStyle =
+        createPlacement();
+
+      // The top label box takes weight 3 of the placement, with a 300 value for the box size.
+      topRowLabel =
+        withFlag(
+          268435456,
+          createRowBox(
+            withWeight(
+              topRowStyle, 3),
+            300));
+
+      bottomRowStyle =
+        createPlacement();
+
+      bottomRow =
+        withFlag(
+          536870912,
+          createVerticalStack(
+            "..",
+
+            new Slider(
+              getServices().getBranch(),
+              Orientation.HORIZONTAL),
+
+            createSpanned(
+              ".-",
+              new ConstrainedLayout(
+                getServices().getStopper(),
+                bottomRowStyle,
+                new BottomRowConstraint(this)),
+              createEmptyGrid())));
+
+      // The scroll panel holds the top label first, then the outer layout expanded to fill the
+      // remaining space.
+      scrollPanel =
+        new LayoutUpdater(this, 4);
+
+      scrollPanel.appendChild(topRowLabel);
+
+      scrollPanel
+        .addExpanded(outerLayout);
+
+      Dropdown langSelect =
+        new EntryList(
+          this,
+          getServices().getQueue(),
+          I18n.t("Language[i18n]: Language") + "...");
+
+      // The change handler gets the dropdown itself so it can read the chosen entry.
+      langSelect.setCallback(
+        new LanguageChangeHandler(this, langSelect));
+
+      TranslationView.EditorPresenter editorOpt =
+        (TranslationView.EditorPresenter)
+          getOption(TranslationView.EditorPresenter.TYPE);
+
+      listController =
+        new TranslationView(editorOpt);
+
+      listController.setListener(
+        new SubmitHandler(this));
+
+      TranslationPanel.TranslationPanelBase chunkOpt =
+        (TranslationPanel.TranslationPanelBase)
+          getOption(TranslationPanel.TranslationPanelBase.TYPE);
+
+      statusLabel =
+        new TranslationPanel(chunkOpt);
+
+      // The status panel starts hidden and the key prompt visible; onSelection returns them to the
+      // same state on every change.
+      statusLabel.setVisibility(
+        Visibility.HIDDEN);
+
+      TextPrompt.TextPromptBase picOpt = (TextPrompt.TextPromptBase) (Object)
+        getOption(TextPrompt.TextPromptBase.TYPE);
+
+      selectButtonRow =
+        createPaddedPanel(
+          createPlaced(new TextPrompt(
+            picOpt,
+            I18n.t("SelectKey[i18n]: Select Key") + "...")),
+          80, 80, 0, 0);
+
+      selectButtonRow.setVisibility(
+        Visibility.VISIBLE);
+
+      checkBox =
+        new QuotaPercentTracker(
+          this, getServices().getBatch());
+
+      checkBox.setText(
+        I18n.t("na[i18n]: n/a"));
+
+      secondCheckBox =
+        new UsedPercentTracker(
+          this, getServices().getBatch());
+
+      secondCheckBox.setText(
+        I18n.t("na[i18n]: n/a"));
+
+      Button instRow =
+        new Button(
+          getServices().getToken(),
+          I18n.t("Instructions[i18n]: Instructions"));
+
+      instRow.setListener(
+        new RefreshTask(this));
+
+      Button adminRow =
+        new Button(
+          getServices().getToken(),
+          I18n.t("Admin[i18n]: Admin") + "...");
+
+      // Admin starts disabled; this class never enables it.
+      adminRow.setEnablement(
+        Enablement.DISABLED);
+
+      adminRow.setListener(
+        new LaunchAction(this));
+
+      ProgressScreen.ProgressPresenterBase dlOpt =
+        (ProgressScreen.ProgressPresenterBase)
+          getOption(ProgressScreen.ProgressPresenterBase.type);
+
+      menu =
+        new ProgressScreen(dlOpt);
+
+      // Anchors the progress view to the top right, 5 units in from each edge.
+      menu.alignHorizontally(
+        Alignment.RIGHT, -5);
+
+      menu.alignVertically(
+        VerticalAlignment.TOP, 5);
+
+      menu.setProgressView(
+        createFixedWidth(adminRow, 130));
+
+      menuRow =
+        menu;
+
+      Insets margin = Insets.zero();
+
+      TextLayout font = Theme.getInstance().getTextLayout();
+
+      TextStyle labelStyle = TextStyle.createDefault();
+
+      labelStyle.setBlackBackground();
+
+      // Label text is drawn on a black background in an opaque yellow colour, centred both ways.
+      LabelView.Config labstyle =
+        new LabelView.Config(
+          margin,
+          PaintedTextLayout.withPaint(font, labelStyle),
+          0xFFFEDC44,
+          Anchor.CENTER, Anchor.CENTER);
+
+      LabelView statView =
+        new LabelView(labstyle);
+
+      TotalCostLabel costRow =
+        new TotalCostLabel(this, statView);
+
+      // Hidden or shown by onAccount according to the player's premium status.
+      pendingRow =
+        createSpanned(
+          "..",
+
+          createLeftAligned(
+            createPlaced(
+              new LabelText(
+                getServices().getBatch(),
+                I18n.t("PendingCoins[i18n]: Pending Coins") +
+                  ": "))),
+
+          createFixedWidth(
+            createPadded(
+              withColor(150994943,
+                createTappable(costRow)), 5),
+            140));
+
+      Button traceRow =
+        new Button(
+          getServices().getToken(),
+          I18n.t("Statistics[i18n]: Statistics"));
+
+      traceRow.setListener(new ReloadTask(this));
+
+      Button optsRow =
+        new Button(
+          getServices().getToken(),
+          I18n.t("OptionsELI[i18n]: Options..."));
+
+      optsRow.setListener(
+        new ReloadOtherTask(this));
+
+      Button submitRow =
+        new Button(
+          getServices().getToken(),
+          I18n.t("Exit[i18n]: Exit"));
+
+      // Exit starts disabled; onChecked only toggles the visibility of its row, not its
+      // enablement.
+      submitRow.setEnablement(
+        Enablement.DISABLED);
+
+      submitRow.setListener(
+        new CancelTask(this));
+
+      helpRow =
+        createFixedWidth(submitRow, 140);
+
+      SplitFlowLayout rightPanel =
+        new SplitFlowLayout(
+          getServices().getCellSource(), 2);
+
+      // The split layout has two parts: the finished count goes at the start and the pending count
+      // at the end.
+      rightPanel.attach(new WideScreenCheck(this));
+
+      rightPanel.appendChild(createSpanned(
+        "...",
+        createPlaced(
+          createCentered(
+            new LabelText(
+              getServices().getBatch(),
+              I18n.t("Finished[i18n]: Finished") +
+                ": "))),
+
+        createCentered(
+          createCaption(checkBox)),
+
+        createSpacerBox(20)));
+
+      rightPanel.addEndChildPlain(createSpanned(
+        "..",
+
+        createPlaced(
+          createCentered(
+            new LabelText(
+              getServices().getBatch(),
+              I18n.t("Pending[i18n]: Pending") +
+                ": "))),
+
+        createCentered(
+          createCaption(secondCheckBox))));
+
+      topRow.appendChild(langSelect);
+
+      topRow.appendChild(
+        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+
+      topRow.addExpanded(listController);
+
+      outerLayout.appendChild(createSpanned(
+        ".-.",
+        createSpacerBox(8),
+        createWrapped(rightPanel),
+        createFramed(createSpanned(
+          "..",
+          createPlaced(
+            createCentered(
+              new LabelText(
+                getServices().getBatch(),
+                I18n.t("Help[i18n]: Help") +
+                  ": "))),
+          createFixedWidth(instRow, 140)))));
+
+      outerLayout.appendChild(bottomRow);
+
+      outerLayout.appendChild(
+        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+
+      outerLayout.addExpanded(statusLabel);
+
+      outerLayout.addExpanded(selectButtonRow);
+
+      outerLayout.appendChild(
+        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+
+      // The spanned pattern has one character per child: menu, a stretching gap, then the pending
+      // coins row.
+      outerLayout.appendChild(createSpanned(
+        ".-.",
+        createFixedWidth(menuRow, 140),
+
+        createEmptyGrid(), pendingRow
+      ));
+
+      // Four children fill the four-character pattern, so the Exit row sits at the far right.
+      outerLayout.appendChild(createSpanned(
+        ".-..",
+        createFixedWidth(traceRow, 140),
+        createEmptyGrid(),
+        createFixedWidth(optsRow, 140),
+        helpRow
+      ));
+    }
+
+    @Override
+    public void onContent(Callback callback) {
+      contentListener = callback;
+    }
+
+    public Widget getScrollRow() {
+      return scrollPanel;
+    }
+
+    @Override
+    public void onChecked(boolean mobile) {
+      // Exit is shown only on mobile.
+      helpRow.setVisibility(
+        mobile ? Visibility.VISIBLE : Visibility.HIDDEN);
+    }
+
+    @Override
+    public void onAccount(
+      GameContext account) {
+
+      this.account = account;
+
+      // A null account leaves the pending row's visibility as it was, but the field is still
+      // cleared.
+      if (account != null) {
+        // The pending coins row is only shown to premium players.
+        pendingRow.setVisibility(
+          account.getProfile()
+            .getPlayer()
+            .isPremium() ?
+
+            Visibility.VISIBLE :
+            Visibility.HIDDEN);
+      }
+    }
+
+    @Override
+    public void onSelection(
+      CargoId entryId) {
+
+      if (entryId != null) {
+        // Needs a non-null account to be set first; otherwise this dereferences null.
+        LangSession entry =
+          account
+            .getRegistry()
+            .getCache()
+            .find(entryId);
+
+        // Reselecting the same entry is a no-op, so the menu is not reloaded.
+        if (entry == selectedItem) {
+          return;
+        } else {
+          selectedItem = entry;
+
+          statusLabel.setVisibility(Visibility.HIDDEN);
+
+          selectButtonRow.setVisibility(
+            Visibility.VISIBLE);
+
+          menu.setTranslations(entry, true);
+        }
+      } else {
+        // A null id clears the selection and resets the panels the same way a new selection does.
+        selectedItem = null;
+
+        statusLabel.setVisibility(Visibility.HIDDEN);
+
+        selectButtonRow.setVisibility(
+          Visibility.VISIBLE);
+
+        menu.setTranslations(null, true);
+      }
+    }
+  }
+
+  public static abstract class OptionsFactory
+    implements Contexts.TypedContext {
+
+    @Override
+    public final OptionType getType() {
+      // Final so every factory reports the presenter type it belongs to.
+      return OptionsPresenter.TYPE;
+    }
+  }
+}

@@ -1,0 +1,28 @@
+package app.ui.translation;
+
+import app.ui.menu2.Button;
+
+/**
+ * Click handler that shows the owner's translation guide.
+ * @hide 
+ */
+public class RefreshTask extends Button.ClickHandler {
+	/** The owner. */
+	public final WallService.WallPoster owner;
+
+	/**
+	 * Constructor.
+	 * @param owner the owner
+	 */
+	public RefreshTask(WallService.WallPoster owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick() {
+		// The guide comes from the owner, so the button always opens the guide of its own
+		// viewmodel.
+		TranslationGuide.show(WallService.WallPoster.getGuide(owner));
+	}
+
+}

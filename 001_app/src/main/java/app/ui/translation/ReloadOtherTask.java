@@ -1,0 +1,19 @@
+package app.ui.translation;
+
+import app.ui.menu2.Button;
+
+/**
+ * Button action that opens translation options for the screen's account.
+ */
+public class ReloadOtherTask extends Button.Task {
+    public final OptionsScreen.OptionsContent outer;
+
+    public ReloadOtherTask(OptionsScreen.OptionsContent outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        TranslationOptions.show(outer.getAccount());
+    }
+}

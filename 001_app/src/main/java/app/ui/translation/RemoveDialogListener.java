@@ -1,0 +1,55 @@
+package app.ui.translation;
+
+import app.locale.AppLocale;
+import app.framework.text.Messages;
+import app.framework.ui.Popups;
+import app.framework.ui.widget.dialog.ChoiceDialog;
+import app.framework.ui.widget.dialog.Dialog;
+
+/**
+ * Handles the remove dialog: choice 0 removes the selected locale, any other choice dismisses the
+ * dialog.
+ */
+public class RemoveDialogListener implements ChoiceDialog.Listener {
+
+  public final TranslateScreen.LocaleListPresenter screen;
+
+  /**
+   * @param screen The screen.
+   */
+  public RemoveDialogListener(final TranslateScreen.LocaleListPresenter screen) {
+    this.screen = screen;
+  }
+
+  public void onChoice(final int index) {
+    switch (index) {
+      case 0:
+        // A negative index means no locale is picked, which is the state setTranslations leaves
+        // the dropdown in; warn and keep the dialog open.
+        if (TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex() < 0) {
+          Popups.showWarning(Messages.get("NoLocaleSelected[i18n]: No locale selected."));
+          return;
+        }
+        // Dropdown items and the locales list are filled in the same order, so the dropdown index
+        // selects the matching locale.
+        final AppLocale locale = (AppLocale) TranslateScreen.LocaleListPresenter.getLocales(screen)
+            .get(TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex());
+        final Popups.Progress progress = Popups.showProgress(
+            (CharSequence) (Messages.get("removing[i18n]: removing") + "..."));
+
+        // RemoveTask closes the progress popup and dismisses the dialog once removal completes or
+        // fails.
+        TranslateScreen.LocaleListPresenter.getTranslations(screen).removeLocale(new RemoveTask(this, progress), locale);
+        break;
+
+      default:
+        ((Dialog) TranslateScreen.LocaleListPresenter.getDialog(screen)).dismiss();
+    }
+  }
+
+  /**
+   * Cancelling does nothing here; the dialog's own cancel handling applies.
+   */
+  public void onCancel() {
+  }
+}

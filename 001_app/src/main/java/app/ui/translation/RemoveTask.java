@@ -1,0 +1,41 @@
+package app.ui.translation;
+
+import app.base.platform.concurrent.callback.action.ActionCallback;
+import app.game.launch.ConfigStore;
+import app.framework.ui.Popups;
+import app.framework.ui.widget.control.basic.PopupPanel;
+import app.framework.ui.widget.dialog.Dialog;
+
+/**
+ * Closes the progress popup and the remove dialog once a locale was removed.
+ */
+public class RemoveTask extends ActionCallback {
+
+  public final RemoveDialogListener listener;
+  public final Popups.Progress progress;
+
+  public RemoveTask(final RemoveDialogListener listener, final Popups.Progress progress) {
+    this.listener = listener;
+    this.progress = progress;
+  }
+
+  /**
+   * Runs after the locale removal finished: the progress popup is closed first, then the notice is
+   * shown and the remove dialog is dismissed.
+   */
+  public void handleDone() {
+    ((PopupPanel) progress).close();
+    ConfigStore.current().getUi().getNotifier().showMessage((CharSequence) "Locale REMOVED");
+
+    ((Dialog) TranslateScreen.LocaleListPresenter.getDialog(listener.screen)).dismiss();
+  }
+
+  /**
+   * On failure only the progress popup closes; the remove dialog stays open so another choice can
+   * be made.
+   */
+  public void handleError(final Exception e) {
+    ((PopupPanel) progress).close();
+    Popups.showError(e);
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.translation;
+
+import app.ui.menu2.TextEditor;
+
+/**
+ * Event handler for widget edit.
+ */
+public class ResetAction
+  extends TextEditor.EditAdapter {
+
+  public final TranslationView.TranslationEditor owner;
+
+  public ResetAction(TranslationView.TranslationEditor owner) {
+    this.owner = owner;
+  }
+
+  public void onAction() {
+    // Any edit action in the search text re-runs the filter.
+    TranslationView.TranslationEditor.refreshFilter(owner);
+  }
+}

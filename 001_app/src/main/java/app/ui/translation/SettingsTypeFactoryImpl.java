@@ -1,0 +1,14 @@
+package app.ui.translation;
+
+import app.framework.ui.view.Forms;
+
+/**
+ * Option type whose factory is a SettingsTypeFactory bound to this type.
+ */
+public final class SettingsTypeFactoryImpl extends Forms.Option.Type {
+
+  @Override
+  public TranslateRoot.TranslateRootTypeBase createFactory() {
+    return new SettingsTypeFactory(this);
+  }
+}

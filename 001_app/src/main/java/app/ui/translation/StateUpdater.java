@@ -1,0 +1,61 @@
+package app.ui.translation;
+
+import app.network.managers.DelegatingSource;
+import app.account.status.User;
+import app.view.core.state.Ruler;
+import app.id.DeviceId;
+import app.ui.layouts.LayoutFactory;
+import app.gui.widget.Control;
+import app.gui.widget.state.ButtonState;
+import app.ui.state.Visibility;
+
+public class StateUpdater extends LayoutFactory.VerticalStack {
+    public final TranslationPanel.TranslationPanelContent content;
+
+    public StateUpdater(TranslationPanel.TranslationPanelContent translationPanelContent, int align) {
+        super(align);
+        this.content = translationPanelContent;
+    }
+
+    @Override
+    public void update(Ruler context) {
+        super.update(context);
+        // Runs only when entry, profile and translation all exist; otherwise the labels and
+        // buttons keep their current state.
+        if(TranslationPanel.TranslationPanelContent.getEntry(content) != null && TranslationPanel.TranslationPanelContent.getEntry(content).getProfile() != null && TranslationPanel.TranslationPanelContent.getTranslation(content) != null) {
+            if(TranslationPanel.TranslationPanelContent.getEntry(content).getProfile().canTranslate()) {
+                TranslationPanel.TranslationPanelContent.getEntry(content).bind(TranslationPanel.TranslationPanelContent.getTranslation(content));
+                User user = ((DelegatingSource)(TranslationPanel.TranslationPanelContent.getEntry(content))).getUser();
+                // A lock held by another user that is locked or reserved shows the locked label
+                // and hides submit.
+                if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && !((DeviceId)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && (TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked() || TranslationPanel.TranslationPanelContent.getTranslation(content).isReserved())) {
+                    TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.VISIBLE);
+                    TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
+                    TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
+                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+                } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && ((DeviceId)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked()) {
+                    TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
+                    TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
+                    TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
+                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.VISIBLE);
+                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSubmission() == null?ButtonState.ENABLED:ButtonState.DISABLED);
+                } else {
+                    // In every other case, including no lock owner, the locking label is shown and
+                    // submit is hidden.
+                    TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
+                    TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.VISIBLE);
+                    TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
+                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+                }
+            } else {
+                TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
+                TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
+                TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.VISIBLE);
+                ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+            }
+
+            ((Control)TranslationPanel.TranslationPanelContent.getTranslateButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSuggestion() == null?ButtonState.DISABLED:ButtonState.HIGHLIGHTED);
+        }
+
+    }
+}

@@ -1,0 +1,46 @@
+package app.ui.translation;
+
+import static app.ui.state.ButtonState.ENABLED;
+import static app.ui.translation.TranslationPanel.TranslationPanelContent.getEntry;
+import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslateButton;
+import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslatedText;
+import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslation;
+
+import app.render.task.ThreadSafeAction;
+import app.ui.layouts.Notifications;
+import app.ui.layouts.Notifications.Indicator;
+import app.ui.menu2.TextInput;
+
+/**
+ * Completion handler for the automatic translation request started by TranslateAction.
+ */
+public class SubmitResultCallback extends ThreadSafeAction
+{
+  public final TranslateAction owner;
+  public final Indicator progressDialog;
+
+  public SubmitResultCallback(TranslateAction owner,
+      Indicator progressDialog)
+  {
+    this.owner = owner;
+    this.progressDialog = progressDialog;
+  }
+  
+  @Override
+  public void handleDone()
+  {
+    ((TextInput) progressDialog).dismiss();
+    // Reads the result back from the entry cache by the phrase label instead of receiving it, so
+    // the cache must hold the updated entry by now. The translate button is enabled again
+    // afterwards.
+    getTranslatedText(owner.panel).setText(getEntry(owner.panel).findEntry(getTranslation(owner.panel).getLabel()).getTag());
+    getTranslateButton(owner.panel).setState(ENABLED);
+  }
+  
+  @Override
+  public void handleError(Exception e)
+  {
+    ((TextInput) progressDialog).dismiss();
+    Notifications.show(e);
+  }
+}

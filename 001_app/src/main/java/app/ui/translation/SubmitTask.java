@@ -1,0 +1,32 @@
+package app.ui.translation;
+
+import app.render.task.ThreadSafeAction;
+import app.gui.Dialogs;
+import app.gui.widget.Control;
+import app.gui.widget.control.Popup;
+import app.gui.widget.state.ButtonState;
+import app.phone.util.PhoneNumberFacade;
+
+public class SubmitTask extends ThreadSafeAction {
+    public final SubmitTranslationAction owner;
+    public final Dialogs.ProgressDialog dialog;
+
+    public SubmitTask(SubmitTranslationAction submitTranslationAction, Dialogs.ProgressDialog progressDialog) {
+        this.owner = submitTranslationAction;
+        this.dialog = progressDialog;
+    }
+
+    /**
+     * On success the submit button is disabled, which blocks a second submission.
+     */
+    public void onDone() {
+        ((Popup)this.dialog).close();
+        TranslationPanel.TranslationPanelContent.getRootPanel(this.owner.translationPanel).getScreen().getNotifications().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
+        ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
+    }
+
+    public void onError(Exception e) {
+        ((Popup)this.dialog).close();
+        Dialogs.error(e);
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.translation;
+
+import static app.ui.translation.TranslationView.TranslationEditor.getDocument;
+import static app.ui.translation.TranslationView.TranslationEditor.getFilterChoice;
+import static app.ui.translation.TranslationView.TranslationEditor.getSearchField;
+
+import app.feature.capture.Clock;
+import app.ui.layouts.LayoutFactory;
+import app.ui.state.Enablement;
+import app.ui.state.Visibility;
+
+public class ToolbarStyler extends LayoutFactory.VerticalStack {
+
+  public final TranslationView.TranslationEditor owner;
+
+  public ToolbarStyler(TranslationView.TranslationEditor translationPanel, int layerCount) {
+    super(layerCount);
+    owner = translationPanel;
+  }
+
+  @Override
+  public void tick(Clock clock) {
+    // The superclass tick runs first so that the height read below comes from the current layout
+    // pass.
+    super.tick(clock);
+
+    // Filter and search stay inactive until the editor has a document loaded, and are re-evaluated
+    // every tick.
+    Enablement state =
+      getDocument(owner) != null ?
+        Enablement.ENABLED :
+        Enablement.INACTIVE;
+    getFilterChoice(owner).setEnablement(state);
+    getSearchField(owner).setEnablement(state);
+
+    // The search field is only shown when there is enough height for it.
+    getSearchField(owner).setVisibility(
+      getHeight() < 350 ?
+        Visibility.HIDDEN :
+        Visibility.VISIBLE);
+  }
+
+}

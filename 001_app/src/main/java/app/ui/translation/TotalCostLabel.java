@@ -1,0 +1,56 @@
+package app.ui.translation;
+
+import app.feature.capture.Clock;
+import app.ui.menu2.LabelText;
+import app.view.core.control.Batch;
+
+/**
+ *  Label showing the selected item's count multiplied by the account's
+ *  unit cost, or "-" when no loaded item is selected.
+ */
+public class TotalCostLabel extends LabelText {
+    public final OptionsScreen.OptionsContent outer;
+
+    /**
+     * -1 means "showing -"; any other value is the count last rendered, so text is only reset when
+     * it changes.
+     */
+    public long lastValue = -1;
+
+    public TotalCostLabel(OptionsScreen.OptionsContent outer, Batch batch) {
+        super(batch);
+
+        this.outer = outer;
+    }
+
+    @Override
+    public void refresh(Clock clock) {
+        super.refresh(clock);
+
+        if (outer.getSelectedItem() == null || !outer.getSelectedItem().isLoaded()) {
+            if (lastValue != -1) {
+                lastValue = -1;
+
+                setText("-");
+            }
+
+        } else {
+            long nextValue = outer.getSelectedItem().getStatus().getCount();
+
+            if (lastValue != nextValue) {
+                lastValue = nextValue;
+
+                // A zero or negative count shows 0 instead of multiplying, so the unit cost is
+                // never applied to a non-positive count.
+                if (lastValue <= 0) {
+                    setText(String.valueOf(0));
+
+                } else {
+                    // Example: count 3 with unit cost 5 shows "15".
+                    setText(String.valueOf(
+                            outer.getAccount().getSettings().getPricing().getUnitCost() * lastValue));
+                }
+            }
+        }
+    }
+}

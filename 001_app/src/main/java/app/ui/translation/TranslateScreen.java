@@ -1,0 +1,176 @@
+package app.ui.translation;
+
+import app.locale.AppLocale;
+import app.framework.text.Messages;
+import app.ui.layouts.LayoutFactory;
+import app.framework.ui.view.Forms;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.framework.ui.view.form.ViewFactory;
+import app.ui.container.Component;
+import app.ui.container.Container;
+import app.framework.ui.widget.ScreenHost;
+import app.ui.menu2.Dropdown;
+import app.framework.ui.widget.control.basic.Label;
+import app.framework.ui.widget.dialog.ChoiceDialog;
+import app.framework.ui.widget.dialog.Dialog;
+import app.id.Box;
+import app.ui.model.TranslationSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Screen with a dialog to pick a locale of a translation set and remove it.
+ */
+public class TranslateScreen extends ForwardingDrawer {
+
+  /**
+   * @param translations The translations.
+   */
+  public TranslateScreen(final TranslationSet translations) {
+    // Uses the presenter registered for LocalePresenterBase.TYPE, a LocaleListPresenter created
+    // through LocaleScreenFactory.
+    this((LocalePresenterBase) Forms.DEFAULT.create(LocalePresenterBase.TYPE), translations);
+  }
+
+  /**
+   * @param presenter    The presenter.
+   * @param translations The translations.
+   */
+  public TranslateScreen(final LocalePresenterBase presenter, final TranslationSet translations) {
+    // The presenter must exist before its translations are set, because setTranslations fills the
+    // dropdown it built in its constructor.
+    super(presenter);
+    presenter.setTranslations(translations);
+  }
+
+  @Override
+  public LocalePresenterBase getController() {
+    return (LocalePresenterBase) super.getController();
+  }
+
+  /**
+   * @param newTranslations The translations to show.
+   */
+  public static void open(final TranslationSet newTranslations) {
+    // Pushed onto the shared screen host, so it shows above the current screen.
+    final TranslateScreen translate = new TranslateScreen(newTranslations);
+    ((ScreenHost) LayoutFactory.getScreenHost()).push(translate);
+  }
+
+  /**
+   * Content of the {@link TranslateScreen}.
+   */
+  public static class LocaleListPresenter extends LocalePresenterBase {
+
+    public TranslationSet translations;
+    public List<AppLocale> locales;
+    public Dropdown localeDropdown;
+    public ChoiceDialog dialog;
+
+    /**
+     * @param type The context.
+     */
+    public LocaleListPresenter(final Forms.Context type) {
+      super(type);
+
+      final Box localeRow = LayoutFactory.createBox(8);
+      {
+        // Initial capacity only; the list grows past 256 if needed.
+        locales = new ArrayList<>(256);
+        // Dropdown sized with the same 256 as the locales list.
+        localeDropdown = new Dropdown(getTheme().getDropdownStyle(), 256);
+        localeDropdown.setPrompt(Messages.get("Select[i18n]: Select") + "...");
+        localeRow.add(LayoutFactory.grid("-.", new Component[]{
+            LayoutFactory.alignEnd(
+                LayoutFactory.noWrap(
+                    new Label(getTheme().getLabelStyle(), Messages.get("Locale[i18n]: Locale") + ": "))),
+            LayoutFactory.withWidth(localeDropdown, 270)}));
+      }
+
+      dialog = new ChoiceDialog(getTheme().getDialogStyle());
+      ((Dialog) dialog).setTitle("Locale: DEL");//NON-NLS
+      // The order matters: index 0 is handled as Remove, every other index as Cancel.
+      dialog.setChoices(new CharSequence[]{
+          Messages.get("Remove[i18n]: Remove"),
+          Messages.get("Cancel[i18n]: Cancel")});
+
+      final Component dialogLayout = LayoutFactory.withSize(
+          LayoutFactory.withPadding(localeRow, 8), 440, 270);
+      dialog.setContent(dialogLayout);
+      ((Dialog) dialog).setListener(new RemoveDialogListener(this));
+    }
+
+    public static Dropdown getLocaleDropdown(final LocaleListPresenter presenter) {
+      return presenter.localeDropdown;
+    }
+
+    public static List getLocales(final LocaleListPresenter presenter) {
+      return presenter.locales;
+    }
+
+    public static ChoiceDialog getDialog(final LocaleListPresenter presenter) {
+      return presenter.dialog;
+    }
+
+    public static TranslationSet getTranslations(final LocaleListPresenter presenter) {
+      return presenter.translations;
+    }
+
+    /**
+     * Only the dialog is added to the parent; width and height are not used.
+     */
+    public void attachTo(final Container parent, final int width, final int height) {
+      parent.add(dialog);
+    }
+
+    /**
+     * Rebuilds the locales list and dropdown together so index i in one matches index i in the
+     * other; both are cleared first so no entries from earlier translations remain.
+     */
+    @Override
+    public void setTranslations(final TranslationSet newTranslations) {
+      translations = newTranslations;
+      locales.clear();
+      localeDropdown.clear();
+
+      for (int i = 0; i < newTranslations.getLocaleCount(); i++) {
+        final AppLocale locale = newTranslations.getLocaleEntry(i).getLocale();
+        locales.add(locale);
+        localeDropdown.addItem(locale.getDisplayName());
+      }
+      // Starts with nothing selected so Remove warns until the user picks a locale.
+      localeDropdown.setSelectedIndex(-1);
+    }
+  }
+
+  /**
+   * Factory for the {@link LocalePresenterBase}.
+   */
+  public abstract static class LocaleScreenFactoryBase implements ViewFactory {
+
+    public final Forms.Option.Type getType() {
+      return LocalePresenterBase.TYPE;
+    }
+  }
+
+  /**
+   * Presenter for the {@link TranslateScreen}.
+   */
+  public abstract static class LocalePresenterBase extends ForwardingDrawer.Controller {
+
+    /**
+     * Type key used to look up the presenter factory; EventItem creates LocaleScreenFactory.
+     */
+    public static final Forms.Option.Type TYPE = new EventItem();
+
+    public LocalePresenterBase(final Forms.Context type) {
+      super(type);
+    }
+
+    /**
+     * @param translations The translations.
+     */
+    public abstract void setTranslations(TranslationSet translations);
+  }
+}

@@ -1,0 +1,427 @@
+package app.ui.translation;
+
+import static app.font.bitmap.Justification.HORIZONTAL;
+import static app.mesh.Alignment.CENTER;
+import static app.mesh.Alignment.START;
+import static app.phone.util.PhoneNumberFacade.normalize;
+import static app.ui.layout.value.Insets.zero;
+import static app.ui.layouts.LayoutFactory.centered;
+import static app.ui.layouts.LayoutFactory.createColored;
+import static app.ui.layouts.LayoutFactory.createEmptyGrid;
+import static app.ui.layouts.LayoutFactory.createPaddedPanel;
+import static app.ui.layouts.LayoutFactory.createPaddingBox;
+import static app.ui.layouts.LayoutFactory.createSpacer;
+import static app.ui.layouts.LayoutFactory.createStack;
+import static app.ui.layouts.LayoutFactory.createVerticalStack;
+import static app.ui.layouts.LayoutFactory.withBackground;
+import static app.ui.layouts.LayoutFactory.withFill;
+import static app.ui.layouts.LayoutFactory.withMargin;
+import static app.ui.layouts.LayoutFactory.withMinHeight;
+import static app.ui.layouts.LayoutFactory.withMinWidth;
+import static app.ui.layouts.LayoutFactory.withPadding;
+import static app.ui.layouts.LayoutFactory.withSmallBorder;
+import static app.ui.layouts.LayoutFactory.withState;
+import static app.ui.layouts.LayoutFactory.withWidth;
+import static app.ui.state.ButtonState.DISABLED;
+import static app.ui.state.Visibility.HIDDEN;
+import static app.ui.state.Visibility.VISIBLE;
+
+import app.advice.label.LabelView;
+import app.pending.PendingHolder;
+import app.cache.task.DocumentCache;
+import app.clan.ui.ClanWindow;
+import app.clan.ui.ClanWindow.ClanWindowController;
+import app.font.load.FontLoader;
+import app.game.context.GameContext;
+import app.layout.wrap.GuiGroup;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.container.Widget;
+import app.ui.dialog2.LoadingAnimator;
+import app.ui.layout.split.KineticScroller;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.MultilineTextField;
+import app.ui.menu2.Slider;
+import app.ui.menu2.TextEditor;
+import app.ui.menu2.TitledLabel;
+import app.ui.state.ButtonState;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperContexts;
+import app.ui.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperContexts.Typed;
+
+/**
+ * View wrapper that delegates to a TranslationPanelBase and passes phrase bindings through to it.
+ */
+public class TranslationPanel
+    extends ForwardingView
+{
+  public TranslationPanel(TranslationPanelBase f)
+  {
+    super(f);
+  }
+
+  public void showTranslation(GameContext bn, DocumentCache entry,
+      PendingHolder p)
+  {
+    getContent().bind(bn, entry, p);
+  }
+
+  @Override
+  public TranslationPanelBase getContent()
+  {
+    return (TranslationPanelBase) super.getContent();
+  }
+
+  /**
+   * Base for components whose type is always the shared TranslationPanelBase type.
+   */
+  public static abstract class TypedComponent
+      implements Typed
+  {
+    @Override
+    public final OptionType getType()
+    {
+      return TranslationPanelBase.type;
+    }
+  }
+
+  /**
+   * Three rows: the source text, the editable translation with the submit controls, and the
+   * automatic translation with its request button.
+   */
+  public static class TranslationPanelContent
+      extends TranslationPanelBase
+  {
+    /**
+     * The root is built in the field initializer, so it exists before the constructor adds rows to
+     * it.
+     */
+    public WeightedLinearLayout root = new StateUpdater(this,
+        4);
+    public LabelText sourceText, translatedText;
+    public TextEditor translateHere;
+    public ClanWindow userWidget;
+    public GuiGroup attribution;
+    public TitledLabel userName;
+    public LabelText coinsLabel;
+    public WeightedLinearLayout coinsRow;
+    public Button submitButton;
+    public Widget lockedLabel;
+    public Widget lockingLabel;
+    public Widget bannedLabel;
+    public Button translateButton;
+    public PendingHolder translation;
+    public DocumentCache entry;
+    public GameContext project;
+
+    public TranslationPanelContent()
+    {
+      this(WrapperContexts.DEFAULT);
+    }
+
+    public TranslationPanelContent(FormContext ctx)
+    {
+      super(ctx);
+      sourceText = new LabelText(getContext().getBatch());
+      translatedText = new LabelText(getContext().getBatch());
+      translatedText.getRenderer().setJustifyX(START);
+      translateHere = new MultilineTextField(getContext().getDeque());
+      translateHere.setPlaceholderText(normalize("TranslateHere[i18n]: Translate here")
+          + "...");
+      translateHere.getRenderer().resetLayout();
+      ClanWindowController controller = getService(ClanWindowController.TYPE);
+      userWidget = new ClanWindow(controller, true);
+      userWidget.setSelectionListener(new ResultCallback2(this));
+      // Attribution starts hidden per binding in bind and is shown only by UserLoadCallback.
+      attribution = createVerticalStack("..",
+          withSmallBorder(new Slider(getContext().getBranch(),
+              HORIZONTAL)),
+          createStack(".-.",
+              withSmallBorder(new TitledLabel(getContext().getBundle(),
+                  normalize("TranslatedBy[i18n]: Translated by")
+                      + ":")),
+              createEmptyGrid(),
+              userWidget));
+      userName = new TitledLabel(getContext().getBundle());
+
+      coinsLabel = new LabelText(new LabelView(
+          new LabelView.Settings(zero(), FontLoader.getInstance().getTextLayout(),
+              -74684, CENTER, CENTER)));
+      coinsRow = createStack("-.",
+          withSmallBorder(new LabelText(getContext().getBatch(),
+              normalize("Coins[i18n]: Coins") + ": ")),
+          coinsLabel);
+      submitButton = new Button(getContext().getToken(),
+          normalize("Submit[i18n]: Submit"));
+      submitButton.setListener(new SubmitTranslationAction(this));
+      // The locked, locking and banned overlays share the submit button's state object, so their
+      // state follows that button.
+      lockedLabel = withState(
+          createPaddedPanel(
+              withBackground(0x30000000,
+                  withPadding(
+                      centered(new LabelText(
+                          new LabelView(
+                              new LabelView.Settings(zero(),
+                                  FontLoader.getInstance().getTextLayout(),
+                                  -40960, CENTER,
+                                  CENTER)),
+                          normalize("lockedna[i18n]: locked: n/a"))),
+                      4)),
+              3, 3, 6, 6),
+          submitButton.getState());
+
+      lockingLabel = withState(
+          createPaddedPanel(
+              withBackground(0x30000000,
+                  withPadding(
+                      centered(createStack("..",
+                          new LabelText(
+                              getContext().getBatch(),
+                              normalize("locking[i18n]: locking")),
+                          withMinHeight(new LoadingAnimator(
+                              getService(
+                                  LoadingAnimator.LoadingAnimatorPresenter.TYPE)),
+                              20))),
+                      4)),
+              3, 3, 6, 6),
+          submitButton.getState());
+      bannedLabel = withState(
+          createPaddedPanel(
+              withBackground(0x30000000,
+                  withPadding(
+                      centered(
+                          new LabelText(getContext().getBatch(),
+                              normalize("banned[i18n]: banned"))),
+                      4)),
+              3, 3, 6, 6),
+          submitButton.getState());
+      translateButton = new Button(getContext().getToken(),
+          normalize("Translate[i18n]: Translate") + "...");
+      translateButton.setListener(new TranslateAction(this));
+      WeightedLinearLayout sourcePanel = createPaddingBox(8);
+      WeightedLinearLayout metaPanel = createPaddingBox(8);
+      root.addExpanded(
+          createColored(0x08FFFFFF,
+              createStack("-.",
+                  sourcePanel,
+                  withMinWidth(metaPanel, 140))));
+      sourcePanel.addExpanded(
+          withMargin(
+              createColored(0x40000000,
+                  new KineticScroller(getContext().getRuler(),
+                      withMargin(sourceText, 4))),
+              6));
+      metaPanel.appendChild(
+          withWidth(
+              createPaddedPanel(withSmallBorder(userName), 8, 8, 6, 6),
+              130));
+      metaPanel.addExpanded(createEmptyGrid());
+      // The same two local variables are reused for each row; each pair must be added to root
+      // before being replaced.
+      sourcePanel = createPaddingBox(8);
+      metaPanel = createPaddingBox(8);
+      root.addExpanded(
+          createColored(0x08FFFFFF,
+              createStack("-.",
+                  sourcePanel,
+                  withMinWidth(metaPanel, 140))));
+      sourcePanel.addExpanded(
+          createPaddedPanel(
+              createColored(0x40000000,
+                  new KineticScroller(
+                      getContext().getRuler(),
+                      withMargin(createVerticalStack("-.",
+                          translateHere, attribution),
+                          4))),
+              6, 6, 0, 6));
+      metaPanel.addExpanded(createEmptyGrid());
+      metaPanel.appendChild(
+          createPaddedPanel(coinsRow, 8, 8, 6, 6));
+
+      // The overlays and the submit button share one column, and bind shows only one of them at a
+      // time.
+      metaPanel.appendChild(
+          withMinWidth(createVerticalStack("....",
+              bannedLabel,
+              lockingLabel,
+              lockedLabel,
+              submitButton),
+              130));
+      metaPanel.appendChild(createSpacer(4));
+      root.appendChild(createSpacer(5));
+      sourcePanel = createPaddingBox(8);
+      metaPanel = createPaddingBox(8);
+      root.addExpanded(
+          createColored(0x08FFFFFF,
+              createStack("-.",
+                  sourcePanel,
+                  withMinWidth(metaPanel, 140))));
+      sourcePanel.appendChild(
+          createPaddedPanel(
+              withFill(
+                  new TitledLabel(getContext().getBundle(),
+                      normalize("AutomaticTranslationViaTranlationAPI[i18n]: Automatic Translation via Translation API")
+                          + ":")),
+              6, 0, 4, 0));
+      sourcePanel.addExpanded(
+          withMargin(
+              createColored(0x40000000,
+                  new KineticScroller(getContext().getRuler(),
+                      withMargin(withSmallBorder(translatedText),
+                          4))),
+              6));
+      metaPanel.addExpanded(createEmptyGrid());
+      metaPanel.appendChild(withMinWidth(translateButton, 130));
+      metaPanel.appendChild(createSpacer(4));
+    }
+
+    public static DocumentCache getEntry(TranslationPanelContent panel)
+    {
+      return panel.entry;
+    }
+
+    public static PendingHolder getTranslation(TranslationPanelContent panel)
+    {
+      return panel.translation;
+    }
+
+    public static GuiGroup getAttribution(TranslationPanelContent panel)
+    {
+      return panel.attribution;
+    }
+
+    public static ClanWindow getUserWidget(TranslationPanelContent panel)
+    {
+      return panel.userWidget;
+    }
+
+    public static Widget getLockedLabel(TranslationPanelContent panel)
+    {
+      return panel.lockedLabel;
+    }
+
+    public static Widget getLockingLabel(TranslationPanelContent panel)
+    {
+      return panel.lockingLabel;
+    }
+
+    public static Widget getBannedLabel(TranslationPanelContent panel)
+    {
+      return panel.bannedLabel;
+    }
+
+    public static Button getSubmitButton(TranslationPanelContent panel)
+    {
+      return panel.submitButton;
+    }
+
+    public static Button getTranslateButton(TranslationPanelContent panel)
+    {
+      return panel.translateButton;
+    }
+
+    public static TextEditor getTranslateHereLabel(TranslationPanelContent panel)
+    {
+      return panel.translateHere;
+    }
+
+    public static GameContext getProject(TranslationPanelContent panel)
+    {
+      return panel.project;
+    }
+
+    public static LabelText getTranslatedText(TranslationPanelContent panel)
+    {
+      return panel.translatedText;
+    }
+
+    /**
+     * Project and entry are always updated; the rest runs only when a different phrase object is
+     * passed, so rebinding the same phrase keeps the user's unsaved text.
+     */
+    @Override
+    public void bind(GameContext bn, DocumentCache entry,
+        PendingHolder p)
+    {
+      this.project = bn;
+      this.entry = entry;
+      if (p != translation)
+      {
+        translation = p;
+        if (p != null)
+        {
+          sourceText.setText(p.getPendingName());
+          translatedText.setText(p.getTag());
+          // Pending text takes priority over the stored name, so an unsaved suggestion is shown
+          // before the accepted translation.
+          if (p.getPendVal() != null)
+          {
+            translateHere.setText(p.getPendVal());
+          }
+          else
+          {
+            translateHere.setText(
+                p.getName() != null ? p.getName() : "");
+          }
+          translateHere.notifyParentLayout();
+          // Hidden first so a previous phrase's translator is not shown while the new user loads.
+          attribution.setVisibility(HIDDEN);
+          if (p.getLocale() != null)
+          {
+            bn.getServices().getUsers().loadUser(new UserLoadCallback(this), p.getLocale());
+          }
+          if (bn.getSession().getAccount().isLoggedIn())
+          {
+            coinsRow.setVisibility(VISIBLE);
+            // The price is the coin rate once when the phrase has a name, otherwise rate times
+            // name length; for example rate 2 and length 15 gives 30.
+            coinsLabel.setText(String.valueOf(
+                bn.getSession().getAccount().getCoinRate()
+                    * (p.hasName() ? 1 : p.getNameLength())));
+          }
+          else
+          {
+            coinsRow.setVisibility(HIDDEN);
+          }
+          bannedLabel.setVisibility(HIDDEN);
+          // Starts in the locking state with submit hidden; other code must switch to submit,
+          // locked or banned.
+          lockingLabel.setVisibility(VISIBLE);
+          lockedLabel.setVisibility(HIDDEN);
+          submitButton.setVisibility(HIDDEN);
+          // Automatic translation is offered only when the phrase already has a tag, which is the
+          // text the translation callback reads back.
+          translateButton.setState(p.getTag() == null
+              ? DISABLED
+              : ButtonState.ENABLED);
+        }
+      }
+    }
+
+    @Override
+    public Widget getRoot()
+    {
+      return root;
+    }
+  }
+
+  /**
+   * Contract for panel content that can be bound to a project, entry cache and phrase.
+   */
+  public static abstract class TranslationPanelBase
+      extends ForwardingView.ForwardingWrapper
+  {
+    public static final OptionType type = new ManageLocalesViewTypeProvider();
+
+    public TranslationPanelBase(FormContext f)
+    {
+      super(f);
+    }
+
+    public abstract void bind(GameContext bn,
+        DocumentCache entry, PendingHolder p);
+  }
+}

@@ -1,0 +1,48 @@
+package app.ui.translation;
+
+import app.base.platform.concurrent.callback.result.ResultCallback;
+import app.framework.data.collect.LookupMap;
+import app.framework.ui.Popups;
+import app.framework.ui.widget.dialog.Dialog;
+import app.sync.message.MessageKey;
+import app.sync.message.MessageText;
+import app.ui.model.PendingTranslations;
+
+/**
+ * Shows the pending translations once their messages are loaded.
+ */
+public class TranslationsLoadCallback extends ResultCallback {
+
+  public final TranslationsFetchTask owner;
+  public final PendingTranslations translations;
+
+  /**
+   * @param owner        The task which started the loading.
+   * @param translations The pending translations.
+   */
+  public TranslationsLoadCallback(final TranslationsFetchTask owner, final PendingTranslations translations) {
+    this.owner = owner;
+    this.translations = translations;
+  }
+
+  /**
+   * The container is reset before the review is shown, so the review replaces what was displayed
+   * before.
+   */
+  public void onLoaded(final LookupMap<MessageText, MessageKey> events) {
+    OptionsScreen.Content.getContainer(owner.owner).reset();
+    OptionsScreen.Content.showReview(owner.owner, translations, events);
+  }
+
+  public void handleResult(final Object result) {
+    onLoaded((LookupMap) result);
+  }
+
+  /**
+   * A load failure closes the options dialog and reports the error.
+   */
+  public void handleError(final Exception e) {
+    ((Dialog) OptionsScreen.Content.getDialog(owner.owner)).dismiss();
+    Popups.showError(e);
+  }
+}

@@ -1,0 +1,57 @@
+package app.ui.translation;
+
+import app.base.callback.AsyncCallback;
+import app.gui.Dialogs;
+import app.gui.widget.control.Popup;
+import app.gui.widget.state.MessageKind;
+import app.locale.AppLocale;
+import app.phone.util.PhoneNumberFacade;
+
+public class UploadCallback extends AsyncCallback {
+    public final UploadBundleCallback bundleCallback;
+    public final AppLocale language;
+    public final Dialogs.ProgressDialog dialog;
+
+    public UploadCallback(UploadBundleCallback uploadBundleCallback, AppLocale appLocale, Dialogs.ProgressDialog progressDialog) {
+        this.bundleCallback = uploadBundleCallback;
+        this.language = appLocale;
+        this.dialog = progressDialog;
+    }
+
+    /**
+     * complete and showSuccess both close the progress dialog, so each upload flow must call one
+     * of them only once.
+     */
+    public static void complete(UploadCallback callback) {
+        callback.showSuccess();
+    }
+
+    /**
+     * The result is the uploaded locale name, which is then applied through a LocaleUploadTask.
+     */
+    public void onDone(Object result) {
+        this.uploadLocale((String)result);
+    }
+
+    public final void showError(Exception e) {
+        ((Popup)this.dialog).close();
+        Dialogs.error(e);
+    }
+
+    public static void fail(UploadCallback callback, Exception ex) {
+        callback.showError(ex);
+    }
+
+    public void onError(Exception exception) {
+        this.showError(exception);
+    }
+
+    public void uploadLocale(String locale) {
+        LocalesPanel.ManageLocalesView.getProject(this.bundleCallback.owner.owner).upload(new LocaleUploadTask(this, locale), locale, this.language);
+    }
+
+    public final void showSuccess() {
+        ((Popup)this.dialog).close();
+        Dialogs.show(MessageKind.INFO, PhoneNumberFacade.translate("UploadSuccessful[i18n]: Upload Successful"), PhoneNumberFacade.translate("UploadSuccessfulMessageBundleETC[i18n]: The message bundle file has been successfully uploaded and applied."));
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui.translation;
+
+import app.cache.task.DocumentCache;
+import app.feature.capture.Clock;
+import app.format.number.SuffixFormat;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.menu2.LabelText;
+import app.view.core.control.Batch;
+
+/**
+ * Shows the count as a percent of the total quota.
+ * @hide 
+ */
+public class UsedPercentTracker extends LabelText {
+	/**
+	 * The viewmodel.
+	 */
+	public final WallService.WallPoster owner;
+	/**
+	 * The last count.
+	 */
+	public long lastUsed = -1;
+	/**
+	 * The last total quota.
+	 */
+	public long lastTotal = -1;
+	/**
+	 * Constructor.
+	 * @param owner the owner viewmodel
+	 * @param batch the batch
+	 */
+	public UsedPercentTracker(WallService.WallPoster owner, Batch batch) {
+		super(batch);
+		this.owner = owner;
+	}
+	@Override
+	public void update(Clock c) {
+		super.update(c);
+		
+		DocumentCache cl = WallService.WallPoster.resolve(owner).getCache();
+		if (cl != null && cl.isConnected()) {
+			long r = cl.getAccountEntry().getCount();
+			long t = cl.getAccountEntry().getTotal();
+
+			if (lastUsed != r || lastTotal != t) {
+				lastUsed = r;
+				lastTotal = t;
+				// Same scale as the quota tracker: a count of 3 out of a total of 12 gives 2500,
+				// which formats as 25.00 percent, and a zero total shows as 100 percent.
+				int tm = t == 0 ? 10000 : (int)(r * 10000 / t);
+				
+				setText(SuffixFormat.PERCENT.formatRatio(tm, 100));
+			}
+		} else 
+		if (lastUsed != -1 || lastTotal != -1) {
+				lastUsed = -1;
+				lastTotal = -1;
+				setText(PhoneNumberFacade.normalize("na[i18n]: n/a"));
+		}
+	}
+}

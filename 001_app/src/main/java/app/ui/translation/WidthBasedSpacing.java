@@ -1,0 +1,33 @@
+package app.ui.translation;
+
+import app.ui.container.Component;
+import app.framework.ui.widget.Panel;
+import app.framework.ui.widget.layout.flow.ColumnLayout;
+
+/**
+ * Uses a wider column when the container is at least 600 wide.
+ */
+public class WidthBasedSpacing implements ColumnLayout.Sizing {
+
+  public final OptionsScreen.Content owner;
+
+  /**
+   * @param owner The content whose container width is used.
+   */
+  public WidthBasedSpacing(final OptionsScreen.Content owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * The column width depends on the container, not the item: 160 at widths of 600 or more,
+   * otherwise 130. For example, width 599 gives 130.
+   */
+  public int getWidth(final Component item) {
+    return ((Panel) OptionsScreen.Content.getContainer(owner)).getW() >= 600 ? 160 : 130;
+  }
+
+  public int getHeight(final Component item) {
+    // Height is measured at the same column width, and a null item is 0 high.
+    return item != null ? item.measureHeight(getWidth(item)) : 0;
+  }
+}

@@ -1,0 +1,15 @@
+package chat.commands;
+
+import app.ui.widget.wrapper.Contexts.OptionGroup.OptionType;
+
+/**
+ * Option type for chat views, and it creates the factory that builds them.
+ */
+public final class ChatViewType extends OptionType
+{
+	@Override public ChatView.ChatViewFactory createFactory()
+	{
+		return new ChatViewFactoryImpl(this);
+	}
+
+}

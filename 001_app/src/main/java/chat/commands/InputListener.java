@@ -1,0 +1,35 @@
+package chat.commands;
+
+import static app.client.main.feature.game.launch.links.LinkHandler.handleLink;
+import static chat.commands.ChatView.ChatViewImpl.getDelegate;
+
+import app.client.main.feature.prefs.config.AppConfig.ConfigStore;
+import app.translator.settings.TranslatorDialog;
+import app.ui.menu2.LinkLabel.LinkListenerAdapter;
+import chat.commands.ChatView.ChatViewImpl;
+
+public class InputListener extends LinkListenerAdapter {
+        /**
+         * Associated instance
+         */
+        public final ChatViewImpl owner;
+
+        /**
+         * @param chatView Parent instance.
+         */
+        public InputListener(ChatViewImpl chatView) {
+            this.owner = chatView;
+        }
+
+        @Override
+        public void onOtherLink(String url) {
+            // This one config link opens the translator dialog; any other link the shared handler
+            // rejects is passed to the delegate's listener.
+            if ("conf://translator".equals(url)) {
+                TranslatorDialog.showFromContext(ConfigStore.getState());
+            }
+            else if (!handleLink(url)) {
+            	getDelegate(owner).notifyListener(url);
+            }
+        }
+    }

@@ -1,0 +1,55 @@
+package search.lookup;
+
+import app.net.stream.ConnectionHandle;
+import app.glyph.error.AppError;
+import app.render.task.Callback;
+import app.io.buffer.ControlAwareReader;
+import app.id.Identifiable;
+
+/**
+ * Decodes the reply to a helper lookup and routes either the task or an error to the caller's
+ * callback.
+ */
+public class HelperResponseHandler
+	implements ConnectionHandle.Listener {
+
+	public final HelperLookupClient service;
+	public final Callback           callback;
+	public final boolean            forward;
+
+	public
+	HelperResponseHandler(HelperLookupClient service, Callback callback, boolean forward) {
+		this.service  = service;
+		this.callback = callback;
+		this.forward  = forward;
+	}
+
+	@Override
+	public void
+	onResponse(ControlAwareReader reader, int code) {
+		// A leading true flag means a task follows; false means an encoded application error
+		// follows instead.
+		if (reader.readFlag()) {
+			HelperLookupClient service = this.service;
+			Callback callback = this.callback;
+			// The task must be decoded with the client's own decoder so the read matches what the
+			// server wrote.
+			Identifiable result = (Identifiable) service.createDecoder().readValue(reader);
+			// Attaching comes before replying, so the base client already holds the task when the
+			// callback runs.
+			HelperLookupClient.attachResult(service, result);
+			HelperLookupClient.sendReply(service, callback, result, forward);
+		} else {
+			Exception app_error = (Exception) AppError.read(reader);
+			this.callback.onError(app_error);
+		}
+	}
+
+	@Override
+	public void
+	onFailure(Exception failure) {
+		// Transport failures reach the same error path as server errors, so the callback sees
+		// exactly one outcome.
+		this.callback.onError(failure);
+	}
+}

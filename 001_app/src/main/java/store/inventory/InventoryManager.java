@@ -1,0 +1,574 @@
+package store.inventory;
+
+import app.cash.store.CashStore;
+import app.cache.Settings2;
+import app.codec.Options;
+import app.glyph.error.GeneralError;
+import app.gear.store.GearStorage;
+import app.id.IdCodec;
+import app.id.IdList;
+import app.id.UniqueId;
+import app.id.Uid;
+import app.loader2.FileWriter;
+import app.loader2.Loader2;
+import app.loader2.Loader2.ResultHolder;
+import app.loader2.Loader2.RootLoader;
+import app.math.HashUtil;
+import app.nav.AppContext;
+import app.network.managers.CachingSource;
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.review.flow.ChatContext;
+import app.shop.model.Purchase;
+import app.shop.model.Store;
+import app.storage.StorageFile;
+import app.account.status.User;
+import app.clock.sync.Timestamp;
+import app.logging.Logs;
+import app.text.TextFormat;
+import java.util.ArrayList;
+import java.util.List;
+import store.inventory.Item.ProductRef;
+import store.inventory.ProductInfo.ProductBalance;
+import store.inventory.ProductInfo.ProductKind;
+
+public final class InventoryManager extends Inventory {
+	public final Object configLock = new Object();
+	
+	public CashStore billing;
+	
+	public LoginHolder loginHolder;
+	public LoginHolder emptyBalance = LoginHolder.create(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L);
+	
+	public StorageFile cacheDir;
+	
+	public final Object dataLock = new Object();
+	
+	public IdList<ProductInfo, ProductBalance> products;
+	public IdList<CachedBalance, CachedBalance.Key> purchases;
+	
+	
+	public InventoryManager(Store store, Options options, CashStore billing) {
+		this(store, options, billing, GearStorage.openGear("cash"));
+	}
+	
+	public InventoryManager(Store store, Options options, CashStore billing, StorageFile cacheDir) {
+		super(store, options);
+		
+		this.cacheDir = cacheDir;
+		
+		synchronized (configLock) {
+			this.billing = billing;
+		}
+	}
+	
+	
+	// Utils
+	public final String licenseKey() {
+		return "license";
+	}
+	
+	public final String expiryKey(ProductBalance product) {
+		return balanceKey(product) + "-expiry";
+	}
+	
+	public final String amountKey(ProductBalance product) {
+		return balanceKey(product) + "-amount";
+	}
+	
+	public final String balanceKey(ProductBalance product) {
+		return "balance-" + product.toString();
+	}
+	
+	public final StorageFile getProductFile() {
+		return cacheDir.resolve("inventory_extern_product.conf");
+	}
+	
+	public final StorageFile getBalanceFile() {
+		return cacheDir.resolve("inventory_extern_balance.conf");
+	}
+	
+	@Override
+	public void clear() {
+		this.loginHolder = null;
+		this.products = null;
+		this.purchases = null;
+	}
+	
+	@Override
+	public void reload(Action callback) {
+		long time = AppContext.get().getCurrentTime();
+		this.subscribe(new TimestampedCallback(this, time, callback));
+	}
+	
+	@Override
+	public void setActive(Action completit, boolean active) {
+		if (active) {
+			// Delayed reload
+			AppContext.get().post(new DelayedReloadCallback(this, 10000L, completit));
+		} else {
+			subscribe(completit);
+		}
+	}
+	
+	@Override
+	public void subscribe(Action callback) {
+		CachingSource source = this.getBillingStore();
+		if (source != null && source.isConnected()) {
+			this.loadBalance(callback);
+		} else {
+			this.resetBalance(callback);
+		}
+	}
+	
+	public final void loadBalanceFile(Action callback) {
+		StorageFile file = this.getBalanceFile();
+		
+		try {
+			if (file.exists()) {
+				// Load settings
+				Loader2.deliverText(new ProductRefreshCallback(this, callback), file, TextFormat.DEFAULT);
+			} else {
+				this.setBalance(new Settings2());
+				callback.onDone();
+			}
+		} catch (Exception e) {
+			callback.onError(e);
+		}
+	}
+	
+	public final void resetBalance(Action callback) {
+		if (this.loginHolder != null) {
+			this.loginHolder = LoginHolder.createDefaults();
+		}
+		
+		// Load the products
+		this.loadProductFile(new ProductFileLoadCallback(this, callback));
+	}
+	
+	
+	
+	public final void loadBalance(Action callback) {
+		ResultHolder loadedBalance = new ResultHolder();
+		ResultHolder loadedPurchases = new ResultHolder();
+		
+		RootLoader root = RootLoader.createRoot();
+		
+		// Read
+		this.getBillingStore().fetchBalance(root.toValueFuture(loadedBalance));
+		this.getBillingStore().fetchPurchases(root.toValueFuture(loadedPurchases), 0L, Long.MAX_VALUE, false);
+		
+		root.deliver(new BalanceRefreshProgress(this, callback, loadedBalance, loadedPurchases));
+	}
+	
+	public final void loadProductFile(Action callback) {
+		StorageFile file = this.getProductFile();
+		
+		// Load cached entries
+		try {
+			if (file.exists()) {
+				Loader2.deliverBytes(new ProductListDeserializer(this, callback), file);
+			} else {
+				synchronized (this.dataLock) {
+					this.products = new IdList<ProductInfo, ProductBalance>(0L);
+				}
+				callback.onDone();
+			}
+		} catch (Exception e) {
+			callback.onError(e);
+		}
+	}
+	
+	public final void storeProducts(Action callback, IdList<ProductInfo, ProductBalance> entities) {
+		// Persist the entries
+		boolean modified;
+		synchronized(this.dataLock) {
+			if (this.products == null) {
+				modified = true;
+			} else {
+				modified = false;
+				for (long i = 0; i < entities.size(); i++) {
+					ProductInfo input = entities.get(i);
+					ProductInfo ours = this.products.find(input.id());
+					
+					if (ours == null || !ours.getData().isSame(input.getData())) {
+						modified = true;
+						break;
+					}
+				}
+			}
+			
+			this.products = entities;
+		}
+		
+		if (modified) {
+			// Save configuration
+			try {
+				ProductInfo[] array = new ProductInfo[(int)entities.size()];
+				entities.toArray(array);
+				byte[] data = ProductInfo.SERIALIZER.toBytes(array);
+				StorageFile file = this.getProductFile();
+				
+				// Create directory (optional)
+				try {
+					this.cacheDir.create();
+				} catch (Exception e) {
+					Logs.error("Error creating directory.", e);
+				}
+				
+				// Save configuration
+				FileWriter.writeBytesAsync(new ProductListSaveCallback(this, callback), data, file);
+			} catch (Exception e) {
+				callback.onError(new GeneralError(e, "Error serializing product list."));
+			}
+		} else {
+			callback.onDone();
+		}
+	}
+	
+	public final void setBalance(Settings2 balance) {
+		synchronized (this.dataLock) {
+			boolean empty = balance.size() == 0;
+			IdList<CachedBalance, CachedBalance.Key> loadedPurchases = new IdList<CachedBalance, CachedBalance.Key>(this.products.size());
+			
+			long hash = 0;
+			for (long i = 0; i < this.products.size(); i++) {
+				ProductInfo product = this.products.get(i);
+				
+				CachedBalance entity = new CachedBalance(User.empty, product.id());
+				long expiry = balance.getLong(this.expiryKey(product.id()), -1L);
+				entity.setExpiry((expiry != -1L) ? new Timestamp(expiry) : null);
+				entity.setAmount(balance.getLong(this.amountKey(product.id()), 0L));
+				loadedPurchases.add(entity);
+				
+				// Update hash
+				hash += product.id().getValue().longValue() + ((entity.getExpiry() != null) ? entity.getExpiry().getMillis() : entity.getAmount());
+			}
+			
+			this.purchases = loadedPurchases;
+			
+			if (!empty) {
+				// Verify the stored license against the loaded balances
+				String license = balance.getString(this.licenseKey());
+				int seed = HashUtil.hashCharSequence(AppContext.get().getSession().getId() + ":" + hash);
+				if (license == null || seed != IdCodec.decode(license).getSeed()) {
+					Logs.warn("InventoryExtern: license key doesn't match --> resetting balances.");
+					for (long i = 0; i < this.products.size(); i++) {
+						CachedBalance entity = this.getItem(this.products.get(i).id());
+						entity.setExpiry((Timestamp) null);
+						entity.setAmount(0L);
+					}
+				}
+			}
+		}
+	}
+	
+	public LoginHolder getBalance() {
+		LoginHolder cached = this.loginHolder;
+		if (cached != null) {
+			return cached;
+		}
+		
+		return this.emptyBalance;
+	}
+	
+	@Override
+	public ProductInfo getProduct(ProductBalance id) {
+		synchronized(this.dataLock) {
+			return this.products.find(id);
+		}
+	}
+	
+	public ProductInfo findEntitlement(String code) {
+		if (code != null) {
+			synchronized(this.dataLock) {
+				for (long i = 0, length = products.size(); i < length; i++) {
+					ProductInfo entitlement = this.products.get(i);
+					
+					String productCode = entitlement.getCode();
+					if (code.equals(productCode)) {
+						return entitlement;
+					}
+					
+					if (productCode != null) {
+						if (productCode.startsWith("official:#")) {
+							String officialId = productCode.substring(10);
+							String codeId = code.substring(code.indexOf('#')+1);
+							
+							if (codeId.equals(officialId)) {
+								return entitlement;
+							}
+						}
+					}
+				}
+			}
+		}
+		
+		return null;
+	}
+	
+	@Override
+	public void findProduct(Action callback, String productId) {
+		ChatContext chat = AppContext.getDefault().getChat();
+		if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
+			queryPurchasedItems(callback, productId);
+		} else {
+			this.getBillingStore().queryProduct(new BalanceSaveCallback(this, callback), productId);
+		}
+	}
+	
+	public final void refreshPurchases(Action callback) {
+		this.giftItem(callback, null);
+	}
+	
+	public final void storePurchases(Action callback, IdList<CachedBalance, CachedBalance.Key> entities) {
+		boolean modified = false;
+		synchronized (this.dataLock) {
+			if (this.purchases == null) {
+				modified = true;
+			} else {
+				for (long i = 0; i < entities.size(); i++) {
+					CachedBalance input = entities.get(i);
+					
+					CachedBalance event = this.purchases.find(input.id());
+					if (event == null || !event.equals(input)) {
+						modified = true;
+						break;
+					}
+				}
+			}
+			
+			this.purchases = entities;
+		}
+		
+		if (modified) {
+			Settings2 balance = new Settings2();
+			
+			long hash = 0;
+			synchronized(this.dataLock) {
+				for (long i = 0; i < entities.size(); i++) {
+					CachedBalance entity = entities.get(i);
+					
+					long expiry = (entity.getExpiry() != null) ? entity.getExpiry().getMillis() : -1;
+					
+					balance.setLong(this.expiryKey(entity.getProduct()), expiry);
+					balance.setLong(this.amountKey(entity.getProduct()), entity.getAmount());
+					
+					// Update hash
+					hash += entity.getProduct().getValue().longValue() + ((entity.getExpiry()!=null)?entity.getExpiry().getMillis():entity.getAmount());
+				}
+			}
+			
+			int seed = HashUtil.hashCharSequence(AppContext.get().getSession().getId() + ":" + hash);
+			String license = IdCodec.encode(new UniqueId(Uid.create(), seed));
+			
+			balance.setString(this.licenseKey(), license);
+			
+			StorageFile file = this.getBalanceFile();
+			
+			// Create directory
+			try {
+				this.cacheDir.create();
+			} catch (Exception e) {
+				Logs.error("Error creating directory.", e);
+			}
+			
+			// Persist the entries
+			FileWriter.writeTextAsyncWithOptions(new BalanceListSaveCallback(this, callback), balance.serialize(), file, TextFormat.DEFAULT);
+		} else {
+			callback.onDone();
+		}
+	}
+	
+	@Override
+	public void restore(Action callback) {
+		this.getBillingStore().restorePurchases(new BalanceRefreshCallback(this, callback), 0L, Long.MAX_VALUE);
+	}
+	
+	@Override
+	public void consume(Action callback, String productId) {
+		// Forward the request to the external billing system
+		this.getBillingStore().consumeProduct(new BalanceProgressCallback(this, callback, productId), new ProductRef(productId));
+	}
+	
+	@Override
+	public void purchase(Action callback, Purchase purchase) {
+		
+		if (purchase == null) {
+			this.refreshPurchases(callback);
+		} else {
+			ChatContext chat = AppContext.getDefault().getChat();
+			
+			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
+				if (purchase.isValid()) {
+					this.queryPurchasedItems(callback, purchase.getProductId());
+				} else {
+					callback.onError(new GeneralError("Purchase not valid."));
+				}
+			} else {
+				// Forward the request to the external billing system
+				this.getBillingStore().purchase(new BalanceSaveFallback(this, callback), purchase);
+			}
+		}
+	}
+	
+	@Override
+	public void giftItem(Action callback, Purchase[] gifts) {
+		if (gifts == null) {
+			((CachingSource)this.getBillingStore()).getSession().refresh(Action.EMPTY);
+			
+			this.getBillingStore().loadPurchases(new BalanceNamesFetch(this, callback));
+		} else {
+			ChatContext chat = AppContext.getDefault().getChat();
+			
+			if (!((CachingSource)this.getBillingStore()).isConnected() && chat != null && chat.isActive()) {
+				List<String> ids = new ArrayList<String>(gifts.length);
+				for (int i = 0; i < gifts.length; i++) {
+					if (gifts[i].isValid()) {
+						ids.add(gifts[i].getProductId());
+					}
+				}
+				this.queryPurchasedItems(callback, ids.toArray(new String[ids.size()]));
+			} else {
+				// Forward the request to the external billing system
+				this.getBillingStore().purchaseAll(new GiftPurchaseCallback(this, callback), gifts);
+			}
+		}
+	}
+	
+	@Override
+	public CachedBalance getItem(ProductBalance product) {
+		synchronized (this.dataLock) {
+			for (long i = 0; i < this.purchases.size(); i ++) {
+				CachedBalance entity = this.purchases.get(i);
+				if (entity.getProduct().equals(product)) {
+					return entity;
+				}
+			}
+		}
+		
+		return null;
+	}
+	
+	@Override
+	public void queryExchangeRates(Callback<ExchangeRate.ExchangeRateTable> callback) {
+		this.getBillingStore().fetchExchangeRates(callback, ((CachingSource)this.getBillingStore()).getUser());
+	}
+	
+	@Override
+	public void queryBalances(Action callback, ProductBalance presentCurrency, long presentAmount, ProductBalance futureCurrency) {
+		User user = ((CachingSource)this.getBillingStore()).getUser();
+		this.getBillingStore().exchange(new ContinueWithCallback(this, callback), user, presentCurrency, presentAmount, futureCurrency);
+	}
+	
+	@Override
+	public void queryItems(Callback<Item[]> callback, String productId, final ProductBalance ... product) {
+		if (productId != null) {
+			if (((CachingSource)this.getBillingStore()).isConnected()) {
+				ProductInfo entitlement = this.findEntitlement(productId);
+				
+				final ProductBalance productEntitlement = (entitlement != null)?entitlement.id():null;
+				this.queryItemsById(callback, productEntitlement, product);
+			} else {
+				this.getBillingStore().queryProduct(new OfficialProductFetch(this, productId, callback, product), productId);
+			}
+		} else {
+			this.queryItemsById(callback, null, product);
+		}
+	}
+	
+	public final void queryItemsById(Callback<Item[]> callback, final ProductBalance productEntitlement, ProductBalance[] args) {
+		// Arguments
+		if (productEntitlement != null) {
+			ProductBalance[] futureCurrencies = new ProductBalance[(args!=null)?1+args.length:1];
+			futureCurrencies[0] = productEntitlement;
+			
+			if (args != null) {
+				for(int i = 0; i < args.length; i++) {
+					futureCurrencies[i+1] = args[i];
+				}
+			}
+			
+			args = futureCurrencies;
+		}
+		
+		this.getBillingStore().fetchItems(new ProductArrayCallback(this, callback), 0L, Long.MAX_VALUE, args, true);
+	}
+	
+	@Override
+	public ProductBalance[] getAllProductIds() {
+		synchronized(this.dataLock) {
+			ProductBalance[] productIds = new ProductBalance[(int)this.products.size()];
+			for (int i = 0; i < productIds.length; i++) {
+				productIds[i] = this.products.get(i).id();
+			}
+			return productIds;
+		}
+	}
+	
+	public final void queryPurchasedItems(Action callback, String ...productIds) {
+		this.loadBalance(new BalanceSaveCallbackWrapper(this, callback, productIds));
+	}
+	
+	public final void loadAllPurchases(final Action callback, IdList<CachedBalance, CachedBalance.Key> loadedPurchases) {
+		ChatContext chat = AppContext.getDefault().getChat();
+		if (chat != null && chat.isActive()) {
+			
+			IdList<CachedBalance, CachedBalance.Key> localPurchases = this.purchases;
+			if (localPurchases != null) {
+				for (long i = 0; i < localPurchases.size(); i++) {
+					CachedBalance localPurchase = localPurchases.get(i);
+					
+					if (localPurchase.getProduct().getType() == ProductKind.CONSUMABLE_NOT) {
+						boolean found = false;
+						
+						for (long j = 0; j < loadedPurchases.size(); j++) {
+							CachedBalance loadedPurchase = loadedPurchases.get(j);
+							if (localPurchase.getProduct().equals(loadedPurchase.getProduct())) {
+								found = true;
+								break;
+							}
+						}
+						
+						if (!found) {
+							loadedPurchases.add(localPurchase);
+						}
+					}
+				}
+			}
+		}
+		
+		synchronized(this.dataLock) {
+			for (long i = 0; i < products.size(); i++) {
+				ProductInfo product = products.get(i);
+				
+				CachedBalance cachedPurchase = null;
+				for (long j = 0; j < loadedPurchases.size(); j++) {
+					CachedBalance candidatePurchase = loadedPurchases.get(j);
+					
+					if (candidatePurchase.getProduct().equals(product.id())) {
+						cachedPurchase = loadedPurchases.get(j);
+						break;
+					}
+				}
+				
+				if (cachedPurchase == null) {
+					User user = ((CachingSource)this.getBillingStore()).isConnected() ? ((CachingSource)this.getBillingStore()).getUser() : User.empty;
+					
+					loadedPurchases.add(new CachedBalance(user, product.id()));
+				}
+			}
+		}
+		
+		// Persist the entries
+		this.storePurchases(new BalanceSaveFallbackCallback(this, callback), loadedPurchases);
+	}
+	
+	
+	// Configuration
+	public CashStore getBillingStore() {
+		synchronized(this.configLock) {
+			return this.billing;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package store.inventory;
+
+import app.render.task.ThreadSafeAction;
+
+public class ResultCallback2 extends ThreadSafeAction {
+  public ResultCallback2(Inventory delegate,
+                         InventoryListener listener) {
+    this.inventory = delegate;
+    this.listener = listener;
+  }
+
+  /**
+   * Completion is reported to the listener as a cancel, not as a success.
+   */
+  public void handleDone() { listener.onCancel(); }
+
+  /**
+   * Errors go straight through to the listener unchanged.
+   */
+  public void handleError(Exception x) { listener.onError(x); }
+
+  public final Inventory inventory;
+  public final InventoryListener listener;
+}

@@ -1,0 +1,25 @@
+package store.purchase.ui;
+
+import app.gear.context.GameContext;
+import app.ui.menu2.Button;
+import store.inventory.Purchase2;
+
+/**
+ * Button handler for the Buy Coins button that the cash menu builder creates.
+ */
+public class BuyCoinsAction extends Button.ButtonAction {
+    public final CashMenu.CashMenuBuilder builder;
+    public final GameContext coins;
+
+    public BuyCoinsAction(CashMenu.CashMenuBuilder builder, GameContext context) {
+        this.builder = builder;
+        this.coins = context;
+    }
+
+    @Override
+    public void onBuy() {
+        // Opens the product selection dialog on the session's products, with DEFAULT_ID as the
+        // product to preselect.
+        ProductSelectionDialog.loadWithMessage(this.coins.getSession().getProducts(), new EmptyCompletionListener(this), null, Purchase2.DEFAULT_ID);
+    }
+}

@@ -1,0 +1,19 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperContext.FormContext;
+
+public class CoinsDialogMenuType extends CashMenuType {
+
+  public CoinsDialogMenuType(CoinsDialogType type) {
+    this.type = type;
+  }
+  
+  public final CoinsDialogType type;
+
+  /**
+   * Builds the cash menu with a null second argument.
+   */
+  @Override public CashMenuBase createBase(FormContext context) {
+    return new CashMenuBuilder(context, null);
+  }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperContext.Options.OptionType;
+
+public final class CoinsDialogTypeBase extends OptionType {
+
+  /** Creates the factory for this type. */
+  @Override
+  public CoinsDialog.Factory createFactory() {
+    // A new factory for each call, keeping a reference to this type.
+    return new CoinsDialogFactory(this);
+  }
+}

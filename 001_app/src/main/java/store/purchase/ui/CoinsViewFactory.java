@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WidgetContexts.ServiceContext.OptionType;
+
+/**
+ * Option type whose handler is a PayWithCoinsTypeFactory bound to this instance.
+ */
+public final class CoinsViewFactory extends OptionType {
+    @Override
+    public PayWithCoinsDialog.PayWithCoinsType createHandler() {
+        return new PayWithCoinsTypeFactory(this);
+    }
+}

@@ -1,0 +1,15 @@
+package store.purchase.ui;
+
+import app.ui.menu2.TextEditor;
+
+public class DismissAction extends TextEditor.EditAdapter {
+  public DismissAction(InventoryPanel panel) { this.panel = panel; }
+  public final InventoryPanel panel;
+
+  /**
+   * Any edit action makes the panel run its listener.
+   */
+  public void onAction() {
+    panel.listener.run();
+  }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.OptionType;
+
+/**
+ * Option type whose factory creates inventory buy screens.
+ */
+public final class InventoryBuyViewType extends OptionType {
+   @Override
+   public InventoryBuyScreen.InventoryBuyScreenType create() {
+      return new InventoryBuyViewFactory(this);
+   }
+}

@@ -1,0 +1,171 @@
+package store.purchase.ui;
+
+import static app.ui.layouts.LayoutFactory.createEmptyGrid;
+import static app.ui.layouts.LayoutFactory.createLinearLayout;
+import static app.ui.layouts.LayoutFactory.createRowStack;
+import static app.ui.layouts.LayoutFactory.createSpacer;
+import static app.ui.layouts.LayoutFactory.createVerticalStack;
+import static app.ui.layouts.LayoutFactory.withFixedHeight;
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.withPadding;
+import static app.ui.layouts.LayoutFactory.withSmallBorder;
+import static app.ui.layouts.LayoutFactory.withSpacing;
+import static app.ui.layouts.LayoutFactory.wrapInFrame;
+import static app.ui.layouts.LayoutFactory.wrapInRow;
+
+import app.accessrules.AccessRules;
+import app.account.status.AccountStatus;
+import app.distribution.Market;
+import app.emoticon.FontFactory;
+import app.game.launch.GameContext;
+import app.id.IdList;
+import app.layout.wrap.WeightedLinearLayout;
+import app.loader2.Loader2;
+import app.mesh.Alignment;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import app.render.task.ThreadSafeAction;
+import app.ui.dialog2.MenuButton;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.layouts.Dialogs;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.TitledLabel;
+import store.inventory.CatalogEntry;
+import store.inventory.Product;
+import store.purchase.ui.InventoryScreen.InventoryScreenImpl;
+
+/**
+ * Runs once both loader results are filled; builds one section per catalog entry listing its
+ * matching offers.
+ */
+public class InventoryPanelBuilder extends ThreadSafeAction {
+    public final Loader2.ResultHolder<IdList<Product>> items;
+    public final GameContext session;
+    public final InventoryScreenImpl screen;
+    public final Loader2.ResultHolder<IdList<CatalogEntry>> products;
+
+    public InventoryPanelBuilder(InventoryScreenImpl parent, GameContext session, Loader2.ResultHolder<IdList<CatalogEntry>> catalog, Loader2.ResultHolder<IdList<Product>> offers) {
+        this.screen = parent;
+        this.session = session;
+        this.products = catalog;
+        this.items = offers;
+    }
+
+    public void handleDone() {
+        final InventoryScreenImpl parent = screen;
+        // Clears everything, including the tracker label that build() added, before appending
+        // sections.
+        InventoryScreenImpl.getLayout(parent).removeAllChildren();
+        // Only root accounts may add products and bargains; editing also needs access rights
+        final boolean canBuy = session.getAccount().getUser().getProfile().getStatus() == AccountStatus.ENABLED_ROOT;
+        // Root status alone enables add/edit buttons; other users need AccessRules to grant
+        // access.
+        final boolean canAdd = canBuy || (AccessRules.canAccess(session.getAccount().getUser(), true));
+        // The top "Add Product" row is shown only to root accounts, not to users with access
+        // rights alone.
+        if (canBuy) {
+            final MenuButton addBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+            addBtn.setClickListener(new SyncTask(this));
+            InventoryScreenImpl.getLayout(parent).appendChild(withPadding(wrapInFrame(createRowStack("-..",
+                    createEmptyGrid(),
+                    withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
+                    addBtn
+            )), 14));
+        }
+        // Section order follows catalog order; an empty catalog leaves the screen blank apart from
+        // the optional add row.
+        for (int i = 0; i < products.value.size(); i++) {
+            CatalogEntry p = products.value.get(i);
+            WeightedLinearLayout section = createLinearLayout(8);
+            InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
+            MenuButton btn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
+            btn.setClickListener(new ItemAddTask(this, p));
+            section.appendChild(createRowStack("...-.",
+                    withSpacing(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
+                    createSpacer(5),
+                    withSpacing(createVerticalStack("..",
+                            new LabelText(parent.getForm().getFont(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
+                            withSmallBorder(new LabelText(parent.getForm().getFont(), (PhoneNumberFacade.normalize(p.getDescription()))))
+                    )),
+                    createEmptyGrid(),
+                    (canAdd ? btn : createEmptyGrid())
+            ));
+            // Counts offers attached to this entry; decides below whether another bargain may be
+            // added.
+            int count = 0;
+            for (int j = 0; j < items.value.size(); j++) {
+                Product item = items.value.get(j);
+                // An offer belongs to an entry when its getPrice() value equals the entry id;
+                // offers matching no entry are never shown.
+                if (item.getPrice().equals(p.id())) {
+                    MenuButton button = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
+                    button.setClickListener(new ItemUpdateTask(this, item, p));
+                    CharSequence title = PhoneNumberFacade.normalize(item.getName());
+                    // Disabled offers get their title passed through compileFormat instead of the
+                    // plain normalized name.
+                    if (!item.isEnabled()) {
+                        title = PhoneNumberHelper.compileFormat((String) title);
+                    }
+                    CharSequence summary;
+                    // Disabled offers wrap each summary in {KILL}...{/KILL} so all three price
+                    // forms render the same way.
+                    if (item.getDealPolicy().isFree()) {
+                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + "FREE {TINT:60ffffff}(original: " + item.getDeal().getName() + "){/TINT}" + (item.isEnabled() ? "" : "{/KILL}"));
+                    } else if (item.getDealPolicy().isPercentage()) {
+                        // For example, a 50 percentage policy shows resolveDeal() followed by
+                        // "(50% of <deal name>)".
+                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + item.resolveDeal() + " {TINT:60ffffff}(" + item.getDealPolicy().getPercentage() + "% of " + item.getDeal().getName() + "){/TINT}" + (item.isEnabled() ? "" : "{/KILL}"));
+                    } else {
+                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + item.getDeal() + (item.isEnabled() ? "" : "{/KILL}"));
+                    }
+                    CharSequence other;
+                    // Without a trial period the third line stays empty rather than showing a coin
+                    // amount.
+                    if (p.getTrialPeriod() != null) {
+                        other = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + "Coins: " + p.getTrialPeriod().format(item.getCoinAmount()) + (item.isEnabled() ? "" : "{/KILL}"));
+                    } else {
+                        other = null;
+                    }
+                    section.appendChild(withFixedHeight(new Slider(Alignment.Orientation.HORIZONTAL), 45));
+                    section.appendChild(createRowStack("...-..",
+                            createSpacer(40),
+                            createSpacer(5),
+                            withSpacing(createVerticalStack("..",
+                                    withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
+                                    withSmallBorder(item.getKey().has(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKey().get(Market.T)) : createEmptyGrid())
+                            )),
+                            createEmptyGrid(),
+                            withFixedWidth(withSpacing(createVerticalStack("..",
+                                    new LabelText(parent.getForm().getFont(), (CharSequence) summary),
+                                    new LabelText(parent.getForm().getFont(), (CharSequence)((other == null) ? "" : other))
+                            )), 180),
+                            (canAdd ? button : createEmptyGrid())
+                    ));
+                    count++;
+                }
+            }
+            if (canBuy) {
+                // A CONSUMABLE_NOT entry accepts only one offer; other types always show "Add
+                // Bargain".
+                if ((count == 0) || (p.getProductType() != CatalogEntry.ProductType.CONSUMABLE_NOT)) {
+                    final MenuButton buyBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
+                    buyBtn.setClickListener(new ListController(this, p));
+                    section.appendChild(withFixedHeight(new Slider(Alignment.Orientation.HORIZONTAL), 45));
+                    section.appendChild(createRowStack("-..",
+                            createEmptyGrid(),
+                            withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
+                            buyBtn
+                    ));
+                }
+            }
+        }
+    }
+
+    /**
+     * Load failures only show an error; the screen stays cleared as last built.
+     */
+    public void handleError(Exception ex) {
+        Dialogs.showError(ex);
+    }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.form.Forms;
+
+/**
+ * Option type for the bargain editor. Each create call returns a new BargainFactory.
+ */
+public final class InvoiceFactory extends Forms.OptionType {
+    @Override
+    public BargainEditorPanel.BargainEditorPresenterBase create() {
+        return new BargainFactory(this);
+    }
+}

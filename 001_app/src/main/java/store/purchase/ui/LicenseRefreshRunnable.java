@@ -1,0 +1,17 @@
+package store.purchase.ui;
+
+import app.ui.menu2.TextEditor;
+
+public class LicenseRefreshRunnable extends TextEditor.EditAdapter {
+    private final ProductEditor.EditorPresenterImpl presenter;
+
+    public LicenseRefreshRunnable(ProductEditor.EditorPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onAction() {
+        // Forwards the action to the presenter's delegate, which must be set by then.
+        ProductEditor.EditorPresenterImpl.getDelegate(presenter).onAction();
+    }
+}

@@ -1,0 +1,18 @@
+package store.purchase.ui;
+
+import app.ui.dialog2.Dialogs;
+
+/**
+ * Retry after a failed product load refreshes the selection dialog base.
+ */
+public class LoadErrorHandler extends Dialogs.RetryAction {
+	public final PurchaseCallbackLoader loader;
+
+	public LoadErrorHandler(final PurchaseCallbackLoader purchaseCallbackLoader) {
+		this.loader = purchaseCallbackLoader;
+	}
+
+	public void retry() {
+		this.loader.base.refresh();
+	}
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.menu2.Dropdown;
+
+public class ProductDropdownCallback implements Dropdown.DropdownCallback {
+  public ProductDropdownCallback(InventoryPanel panel) { this.panel = panel; }
+  public final InventoryPanel panel;
+  
+  @Override public void onAction() {
+    // Any dropdown action makes the panel run its listener.
+    panel.listener.run();
+  }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.form.Forms;
+
+/**
+ * Option type for the invoice list. Each create call returns a new ProductPresenterFactory.
+ */
+public final class ProductFactory extends Forms.OptionType {
+    @Override
+    public InvoiceListScreen.InvoiceListFactoryBase create() {
+        return new ProductPresenterFactory(this);
+    }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.OptionType;
+
+/**
+ * Option type registered as ProductsViewBase.TYPE; its factory builds ProductsView.
+ */
+public final class ProductsViewTypeImpl extends OptionType {
+   @Override
+   public ProductsPage.ProductsViewType create() {
+      return new ProductsViewFactory(this);
+   }
+}

@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.OptionType;
+
+/**
+ * Option type registered as PurchaseDetailViewBase.TYPE; its factory builds PurchaseViewFactory.
+ */
+public final class PurchaseDetailViewType extends OptionType {
+	@Override
+	public PurchaseDetailPage.PurchaseDetailViewFactoryBase create() {
+		return new PurchaseViewFactory(this);
+	}
+}

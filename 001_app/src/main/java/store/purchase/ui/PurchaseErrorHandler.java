@@ -1,0 +1,18 @@
+package store.purchase.ui;
+
+import app.ui.dialog2.Dialogs;
+
+/**
+ * Retry after a failed history load refreshes the selection dialog base.
+ */
+public class PurchaseErrorHandler extends Dialogs.RetryAction {
+	public final PurchaseLoadCallback callback;
+
+	public PurchaseErrorHandler(final PurchaseLoadCallback purchaseLoadCallback) {
+		this.callback = purchaseLoadCallback;
+	}
+
+	public void retry() {
+		this.callback.loader.base.refresh();
+	}
+}

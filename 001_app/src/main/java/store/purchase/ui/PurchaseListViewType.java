@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.OptionType;
+
+/**
+ * Option type registered as PurchaseListViewBase.TYPE; its factory builds PurchaseListViewFactory.
+ */
+public final class PurchaseListViewType extends OptionType {
+	@Override
+	public PurchaseListPage.PurchaseListViewFactoryBase create() {
+		return new PurchaseListViewFactory(this);
+	}
+}

@@ -1,0 +1,27 @@
+package store.purchase.ui;
+
+import app.film.Picture;
+import app.game.launch.ConfigStore;
+import app.image.Bitmap;
+import app.storage.StorageFile;
+import app.ui.dialog2.SelectableView;
+import store.purchase.ui.ProductScreen.ProductPanel;
+
+/**
+ * After a picture is picked, stores its file's parent folder as the current game and refreshes the
+ * view.
+ */
+public class PurchaseResultListener implements SelectableView.SelectionListener {
+    public final ProductPanel controller;
+
+    public PurchaseResultListener(ProductPanel parent) {
+        this.controller = parent;
+    }
+
+    public void onComplete(Picture picture, Bitmap bitmap, StorageFile file) {
+        // Must run before setAsset, which reads the game back from the same session.
+        ConfigStore.getInstance().getSession().setCurrentGame(file.getParent());
+        ProductPanel.getPictureView(controller).setAsset(ConfigStore.getInstance().getSession().getGame());
+        ProductPanel.getListener(controller).onDone();
+    }
+}

@@ -1,0 +1,18 @@
+package store.purchase.ui;
+
+import app.ui.dialog2.Dialogs;
+
+/**
+ * Retry after a failed receipt load refreshes the selection dialog base.
+ */
+public class ReceiptErrorHandler extends Dialogs.RetryAction {
+	public final ReceiptsCallback callback;
+
+	public ReceiptErrorHandler(final ReceiptsCallback receiptsCallback) {
+		this.callback = receiptsCallback;
+	}
+
+	public void retry() {
+		this.callback.loader.base.refresh();
+	}
+}

@@ -1,0 +1,45 @@
+package store.purchase.ui;
+
+import app.gear.client.managers.Callback;
+import store.inventory.Product;
+import app.ui.container.anim.Animation;
+import app.ui.dialog2.Dialogs;
+import app.ui.menu2.TextInput;
+
+/**
+ * Decides, from whether the product already exists, between update and insert, then hands off to
+ * ReceiptLoadCallback.
+ */
+public class ReceiptRefreshCallback extends Callback.Base {
+    public final Dialogs.Progress progress;
+    public final Product product;
+	public final ProductSaveCallback owner;
+
+	public ReceiptRefreshCallback(final ProductSaveCallback productSaveCallback, final Dialogs.Progress progress, final Product product) {
+		this.owner = productSaveCallback;
+		this.progress = progress;
+		this.product = product;
+	}
+
+	public void handleResult(final Boolean exists) {
+		final ReceiptLoadCallback receiptLoadCallback = new ReceiptLoadCallback(this);
+		// A true result updates the existing product; false inserts it; a null result throws on
+		// unboxing.
+		if(exists) {
+			ProductAdminDialog.Panel.serviceOf(this.owner.panel).updateProduct(receiptLoadCallback, this.product);
+			return;
+		}
+		ProductAdminDialog.Panel.serviceOf(this.owner.panel).insertProduct(receiptLoadCallback, this.product);
+	}
+
+	public void onSuccess(final Object x0) {
+		this.handleResult((Boolean)x0);
+	}
+
+	public void onError(final Exception e) {
+		((TextInput)this.progress).dismiss();
+		Dialogs.showError(e);
+		// On failure the window returns to page 0 after the error is shown.
+		ProductAdminDialog.Panel.windowOf(this.owner.panel).setPage(0, Animation.DEFAULT);
+	}
+}

@@ -1,0 +1,40 @@
+package store.purchase.ui;
+
+import app.i18n.I18n;
+import app.task.TaskCallback;
+import app.ui.Dialogs;
+import app.ui.widget.control.ProgressDialog;
+import app.ui.state.MessageType;
+
+/**
+ * Runs after a successful redeem and the inventory refresh that follows; closes the progress
+ * dialog opened by RedeemAction.
+ */
+public class RedeemCallback extends TaskCallback {
+
+    public final RedeemTask task;
+
+
+    /*Ctr*/ public RedeemCallback(final RedeemTask task) {
+        this.task = task;
+    }
+
+
+    /**
+     * The success message appears only after the refreshed inventory has loaded.
+     */
+    public void handleDone() {
+        ((ProgressDialog) this.task.progressDialog).dismiss();
+
+        Dialogs.show(
+            MessageType.SUCCESS,
+            I18n.get("Redeemed[i18n]: Redeemed"),
+            I18n.get("RedeemedSuccessETC[i18n]: You have successfully redeemed the promo code."));
+    }
+
+    public void handleError(final Exception e) {
+        ((ProgressDialog) this.task.progressDialog).dismiss();
+        Dialogs.showError(e);
+    }
+
+}

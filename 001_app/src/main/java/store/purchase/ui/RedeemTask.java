@@ -1,0 +1,35 @@
+package store.purchase.ui;
+
+import app.task.TaskCallback;
+import app.ui.Dialogs;
+import app.ui.widget.control.ProgressDialog;
+
+/**
+ * Callback for the redeem request. On success it refreshes the inventory before reporting, and on
+ * failure it closes the progress dialog.
+ */
+public class RedeemTask extends TaskCallback {
+
+    public final RedeemAction owner;
+    public final Dialogs.Handle progressDialog;
+
+    /*Ctr*/ public RedeemTask(RedeemAction owner, Dialogs.Handle progressDialog) {
+        this.owner = owner;
+        this.progressDialog = progressDialog;
+    }
+
+
+    public void handleDone() {
+        // The progress dialog stays open during the refresh; RedeemCallback closes it.
+        RedeemScreen.RedeemView.getSession(this.owner.owner.owner).getPlayer()
+            .getInventory()
+            .refresh(
+                new RedeemCallback(this));
+    }
+
+    public void handleError(final Exception e) {
+        ((ProgressDialog) this.progressDialog).dismiss();
+        Dialogs.showError(e);
+    }
+
+}

@@ -1,0 +1,21 @@
+package store.purchase.ui;
+
+import static app.text.I18n.canonicalize;
+
+import app.nav.AppContext;
+import app.ui.menu2.TextEditor;
+
+public class RefundRequestAction extends TextEditor.EditAdapter {
+  public RefundRequestAction(InventoryPanel panel) { this.panel = panel; }
+  public final InventoryPanel panel;
+
+  public void onAction() {
+    String reason = panel.nameField.getTextValue();
+    String account = AppContext.get().getAccount().getName();
+    // Both parts are canonicalized before joining, as in "account: reason".
+    String billMessage = canonicalize(account) + ": " + canonicalize(reason);
+    panel.billField.setText(billMessage);
+    // The listener runs after the bill text is set, so it sees the new message.
+    panel.listener.run();
+  }
+}

@@ -1,0 +1,18 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.FormContext;
+
+/**
+ * Factory for the summary dialog host; the context argument is not used when creating the panel.
+ */
+public class SummaryViewFactory extends ProductDialog.TypedItem {
+    public SummaryViewFactory(SummaryViewType type) {
+        super();
+
+    }
+
+    @Override
+    public ProductDialog.DialogHost create(FormContext context) {
+        return new ProductDialog.ProductPanel();
+    }
+}

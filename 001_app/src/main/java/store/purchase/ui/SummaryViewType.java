@@ -1,0 +1,13 @@
+package store.purchase.ui;
+
+import app.ui.widget.wrapper.WrapperTypes.OptionType;
+
+/**
+ * Option type whose factory creates summary dialog hosts.
+ */
+public final class SummaryViewType extends OptionType {
+   @Override
+   public ProductDialog.TypedItem create() {
+      return new SummaryViewFactory(this);
+   }
+}

@@ -1,0 +1,38 @@
+package trade.offers;
+
+import app.glyph.error.AppError;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Callback;
+import store.inventory.ProductInfo;
+
+/**
+ * Reads one scope lookup response: a success flag, then a balance or an encoded error.
+ */
+public class ProductResponseHandler implements ConnectionHandle.Handler {
+
+    public final ProductClient productClient;
+    public final Callback responder;
+
+    public ProductResponseHandler(ProductClient client, Callback responder) {
+        this.productClient = client;
+        this.responder = responder;
+    }
+
+    @Override
+    public void onData(ControlAwareReader reader, int opcode) {
+        if (reader.readBoolean()) {
+            Object code = ProductInfo.ProductBalance.SERIALIZER.readValue(reader);
+            // The decoded value is passed on without a cast; the callback is raw.
+            responder.onSuccess(code);
+        } else {
+            Exception error = (Exception) AppError.DECODER.readValue(reader);
+            responder.onError(error);
+        }
+    }
+
+    @Override
+    public void onError(Exception error) {
+        responder.onError(error);
+    }
+}

@@ -1,0 +1,33 @@
+package ai.runner.ui;
+
+/**
+ * Routes city picker events to the game screen's city and unit collections and their views.
+ */
+public class CityListener implements CityPicker.Listener {
+	public final GameScreen game;
+
+	public CityListener(GameScreen game1) {
+		this.game = game1;
+	}
+
+	@Override
+	public void onAdd(Unit unit) {
+		game.getCities().addCity(unit);
+		// The city panel becomes the active panel only after the city has been added.
+		PanelManager.getInstance().setActivePanel(game.getCities());
+	}
+
+	@Override
+	public void onRemove(Unit unit) {
+		// Removal refreshes the city view, while onMove refreshes the unit view, though both pass
+		// the same unit list.
+		game.getUnits().remove(unit);
+		game.getCityView().refresh(game.getUnits());
+	}
+
+	@Override
+	public void onMove(Unit unit) {
+		game.getUnits().add(unit);
+		game.getUnitView().refresh(game.getUnits());
+	}
+}

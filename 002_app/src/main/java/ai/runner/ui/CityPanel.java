@@ -1,0 +1,20 @@
+package ai.runner.ui;
+
+import app.game.config.TutorialScenario;
+
+/** A side panel with undo and skip support. */
+public final class CityPanel extends UndoSkipPanel {
+  /** The interface for events. */
+  public interface CityPanelHost extends Listener {}
+
+  /**
+   * @param listener
+   *            the event listener
+   */
+  public CityPanel(CityPanelHost listener) {
+    // Unlike SidePanel, this also forwards the minified-option setting, read once at construction
+    // time.
+    super(listener, TutorialScenario.tutorialEvent46, null,
+        null, null, TutorialScenario.tutorialEvent51, TutorialScenario.tutorialTrigger139, GameApp.getInstance().getSettings().isOptionMinified());
+  }
+}

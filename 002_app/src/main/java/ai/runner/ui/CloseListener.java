@@ -1,0 +1,33 @@
+package ai.runner.ui;
+
+import app.game.config.TutorialScenario;
+import app.tutorial.TutorialFactory;
+import app.ui.dialog.ModalWindow;
+
+/**
+ * Implementation of ModalWindow.WindowListener that toggles the close panel
+ * and processes the input queue.
+ */
+public class CloseListener implements ModalWindow.WindowListener {
+
+	/** Host screen containing panel state and delegate methods */
+	public final GameScreen owner;
+
+	public CloseListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Toggles the close panel and processes the input queue.
+	 */
+	@Override
+	public void onAction() {
+		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// panel state.
+		owner.closePanel.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.processInputQueue();
+	}
+
+}

@@ -1,0 +1,31 @@
+package ai.runner.ui;
+
+import app.game.session2.GameSession2;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.undo.MutableWorld;
+import app.game.rules.TileRules;
+import app.ui.dialog.DefenseDialog;
+
+/** Listener that applies {@link DefenseDialog} results to the host GameScreen. */
+public class CommitEntryHandler implements DefenseDialog.DefenseListener {
+  public final GameScreen host;
+
+  public CommitEntryHandler(GameScreen screen) {
+    host = screen;
+  }
+
+  @Override
+  public void close() {
+    host.onEntry();
+  }
+
+  @Override
+  public void onDefend(Element element) {
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).fetchItem(element);
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    ((TileRules) host.getGame()).getTileRules().getAnimation(element, PieceMap.Event.REVAMP).play();
+    // Dispatches at the element's own tile, passing the element along.
+    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+  }
+}

@@ -1,0 +1,35 @@
+package ai.runner.ui;
+
+import app.engine.core.framework.net.multi.host.session.PayloadSession;
+import app.game.undo.MutableWorld;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.core.client.model.world.element.power.kind.PowerSet;
+import app.ui.dialog.UsePowersDialog;
+import app.game.core.client.session.ClientSession;
+
+/**
+ * Handles the powers dialog: a chosen power becomes a timer on the element, is applied, and plays
+ * the revamp effect before the screen refreshes.
+ */
+public class CultureListener implements UsePowersDialog.UsePowersListener {
+   public final GameScreen editor;
+
+   public CultureListener(GameScreen editor) {
+      this.editor = editor;
+   }
+
+   @Override
+   public void onPowerChosen(Element element, PowerSet.Power power) {
+      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).addTimer(element, power);
+      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).apply();
+      ((ClientSession)this.editor.getContext()).getEffects().forElement(element, PieceMap.Event.REVAMP).play();
+      // Refresh last so the screen shows the world after the timer is applied.
+      this.editor.onEntry();
+   }
+
+   @Override
+   public void onAction() {
+      this.editor.onEntry();
+   }
+}

@@ -1,0 +1,41 @@
+package ai.runner.ui;
+
+import app.game.config.TutorialScenario;
+import app.diplomacy.Unit;
+import app.tutorial.TutorialFactory;
+import app.ui.diplomacy.DiplomacyPanel2;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Listener for the diplomacy panel; each handled event ends by firing the same tutorial trigger.
+ */
+public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelListener {
+
+    public final GameScreen screen;
+
+    public DiplomacyPanelHandler(GameScreen owner) {
+        this.screen = owner;
+    }
+
+    @Override
+    public void onUnitSelected(Unit event) {
+        screen.getUnitController().setUnit(event);
+        LayoutFactory.getCachedPanel().show(screen.getUnitController());
+        screen.getResearchView().dismiss();
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+    }
+
+    @Override
+    public void onDiplomacySelected(Unit event) {
+        screen.getDiplomacyView().setUnit(event);
+        LayoutFactory.getCachedPanel().show(screen.getDiplomacyView());
+        screen.getTradeView().dismiss();
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+    }
+
+    @Override
+    public void onClose() {
+        screen.getRelationsView().dismiss();
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+    }
+}

@@ -1,0 +1,30 @@
+package ai.runner.ui;
+
+import ai.runner.App;
+import app.audio.SoundBank;
+import app.diplomacy.Unit;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.CancelRelationDialog;
+
+public class DiplomacyResponseHandler implements CancelRelationDialog.CancelRelationListener {
+	public final GameScreen host;
+
+	public DiplomacyResponseHandler(GameScreen host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onAction() {
+		host.onEntry();
+	}
+
+	@Override
+	public void onRelationChosen(Unit selected) {
+		((MutableWorld) ((GameSession2) host.getSession()).getPayload()).selectEntity(selected);
+		((MutableWorld) ((GameSession2) host.getSession()).getPayload()).apply();
+		// Plays the cancel sound and returns to the entry view, the same end state as onAction.
+		App.getAudio().play(SoundBank.diploCancelMusic);
+		host.onEntry();
+	}
+}

@@ -1,0 +1,44 @@
+package ai.runner.ui;
+
+import app.passwordaccess.PasswordAccessController;
+import app.game.session2.GameSession2;
+import app.diplomacy.Unit;
+
+/** Listener that forwards {@link Items} actions to the host GameScreen and its session. */
+public class EditorCallbacks implements Items.Listener {
+  public final GameScreen host;
+
+  public EditorCallbacks(GameScreen screen) {
+    host = screen;
+  }
+
+  public void close() {
+    host.onEnded();
+  }
+
+  public void startGame() {
+    ((GameSession2) host.getGame()).abort();
+  }
+
+  public void stopGame() {
+    ((GameSession2) host.getGame()).pause();
+  }
+
+  public void resumeGame() {
+    ((GameSession2) host.getGame()).cancel();
+  }
+
+  @Override
+  public void onUnitSelected(Unit unit, boolean select, boolean needsPassword) {
+    // The pending command only takes the unit when it is selected, non-null and needs no password.
+    if (select && unit != null && !needsPassword) {
+      GameScreen.getPendingCommand(host).select(unit);
+    }
+    // a running session asks for the password before passing the unit on
+    if (needsPassword && ((GameSession2) host.getGame()).isRunning()) {
+      PasswordAccessController.show(new VerifyCallback(this, unit));
+    } else {
+      ((GameSession2) host.getGame()).onFail(unit, needsPassword, null);
+    }
+  }
+}

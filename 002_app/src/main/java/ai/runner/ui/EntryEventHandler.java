@@ -1,0 +1,238 @@
+package ai.runner.ui;
+
+import app.ui.layouts.LayoutFactory;
+import app.game.session2.GameSession2;
+import app.civ.Element;
+import app.diplomacy.Unit;
+import app.game.map.Tile;
+import app.game.undo.MutableWorld;
+import app.audio.SoundBank;
+import app.ui.dialog.TileActionPanel;
+
+/** Listener that routes {@link TileActionPanel} actions to the views and entry handling of the host GameScreen. */
+public class EntryEventHandler implements TileActionPanel.TileActionListener {
+  public final GameScreen host;
+
+  public EntryEventHandler(GameScreen screen) {
+    host = screen;
+  }
+
+  @Override
+  public void close() {
+    host.onEntry();
+  }
+
+  @Override
+  public void onNationShown(Unit unit) {
+    // Each view is filled with its unit or element before it becomes the active panel, so it opens
+    // with current content; the other show handlers follow the same order.
+    GameScreen.getNationShownView(host).show(unit);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getNationShownView(host));
+  }
+
+  @Override
+  public void onTileShown(Tile tile) {
+    // Entry handling runs before dispatching, which passes no element because only a tile was
+    // chosen.
+    host.onEntry();
+    GameScreen.dispatchEntry(host, tile, null);
+  }
+
+  @Override
+  public void onUnitShown(Element element) {
+    GameScreen.getUnitShownView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitShownView(host));
+  }
+
+  @Override
+  public void onNationHidden(Unit unit) {
+    GameScreen.getNationHiddenView(host).hide(unit);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getNationHiddenView(host));
+  }
+
+  @Override
+  public void onTileHidden(Tile tile) {
+    GameScreen.getRenamedView(host).hide(tile);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getRenamedView(host));
+  }
+
+  @Override
+  public void onNationChanged(Unit unit) {
+    // Entry handling runs first, then the unit controller shows the changed unit.
+    host.onEntry();
+    GameScreen.getUnitController(host).setUnit(unit);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitController(host));
+  }
+
+  @Override
+  public void onNationDeselected(Unit unit) {
+    // Entry handling runs before the deselect view is filled and shown.
+    host.onEntry();
+    GameScreen.getNationDeselectedView(host).deselect(unit);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getNationDeselectedView(host));
+  }
+
+  @Override
+  public void onTileChanged(Tile tile) {
+    GameScreen.getHealedView(host).setTile(tile);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getHealedView(host));
+  }
+
+  @Override
+  public void onUnitChanged(Element element) {
+    GameScreen.getUnitChangedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitChangedView(host));
+  }
+
+  @Override
+  public void onUnitDeselected(Element element) {
+    // These handlers only dispatch the element with a target phase; which phase goes with which
+    // action is fixed here, so swapping them changes what the next input targets.
+    GameScreen.dispatchEntry(host, element,
+        GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL_TILE);
+  }
+
+  @Override
+  public void onUnitMoved(Element element) {
+    GameScreen.getUnitMovedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitMovedView(host));
+  }
+
+  @Override
+  public void onUnitFortified(Element element) {
+    GameScreen.getUnitFortifiedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitFortifiedView(host));
+  }
+
+  @Override
+  public void onUnitDisbanded(Element element) {
+    GameScreen.dispatchEntry(host, element,
+        GameScreen.TurnPhase.ENTRY_INPUT_TARGET_ATTACK_UNIT);
+  }
+
+  @Override
+  public void onUnitUpgraded(Element element) {
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).handleItem(
+        element);
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    SoundBank.getRejectSound().play();
+    host.onEntry();
+  }
+
+  @Override
+  public void onUnitBuilt(Element element) {
+    GameScreen.getUnitBuiltView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitBuiltView(host));
+  }
+
+  @Override
+  public void onUnitAttacked(Element element) {
+    GameScreen.dispatchEntry(host, element,
+        GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL);
+  }
+
+  @Override
+  public void onUnitPillaged(Element element) {
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).dropItem(
+        element);
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    SoundBank.getRejectSound().play();
+    host.onEntry();
+  }
+
+  @Override
+  public void onUnitInspected(Element element) {
+    GameScreen.getUnitInspectedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitInspectedView(host));
+  }
+
+  @Override
+  public void onUnitDestroyed(Element element) {
+    GameScreen.getUnitDestroyedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitDestroyedView(host));
+  }
+
+  @Override
+  public void onUnitRelocated(Element element) {
+    GameScreen.dispatchEntry(host, element,
+        GameScreen.TurnPhase.ENTRY_INPUT_TARGET_DISTANT);
+  }
+
+  @Override
+  public void onUnitRenamed(Element element) {
+    GameScreen.getRenamedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getRenamedView(host));
+  }
+
+  @Override
+  public void onUnitHealed(Element element) {
+    GameScreen.getHealedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getHealedView(host));
+  }
+
+  @Override
+  public void onUnitSentry(Element element) {
+    // Here entry handling comes before the world change, the reverse of the upgrade and pillage
+    // handlers.
+    host.onEntry();
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).skipItem(
+        element);
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+  }
+
+  @Override
+  public void onUnitWaited(Element element) {
+    GameScreen.getUnitWaitedView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitWaitedView(host));
+  }
+
+  @Override
+  public void onUnitSettled(Element element) {
+    GameScreen.getUnitSettledView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitSettledView(host));
+  }
+
+  @Override
+  public void onUnitPowered(Element element) {
+    GameScreen.getUnitPoweredView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitPoweredView(host));
+  }
+
+  @Override
+  public void onUnitEnhanced(Element element) {
+    GameScreen.dispatchEntry(host, element,
+        GameScreen.TurnPhase.ENTRY_INPUT_TARGET_ATTACK_TILE);
+  }
+
+  @Override
+  public void onUnitExplored(Element element) {
+    GameScreen.getUnitExploredView(host).setEntity(element);
+    LayoutFactory.getCachedPanel().setActivePanel(
+        GameScreen.getUnitExploredView(host));
+  }
+
+  @Override
+  public void onUnitShownTile(Element element) {
+    // Entry handling runs before dispatching at the element's own tile with the element.
+    host.onEntry();
+    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+  }
+}

@@ -1,0 +1,19 @@
+package ai.runner.ui;
+
+import app.ui.dialog.SettleScreen;
+
+/**
+ * Closing the settle screen only refreshes the editor screen.
+ */
+public class IconPickerListener implements SettleScreen.Listener {
+   public final GameScreen editor;
+
+   public IconPickerListener(GameScreen editor) {
+      this.editor = editor;
+   }
+
+   @Override
+   public void onAction() {
+      this.editor.onEntry();
+   }
+}

@@ -1,0 +1,34 @@
+package ai.runner.ui;
+
+import app.game.config.TutorialScenario;
+import app.tutorial.TutorialFactory;
+import app.ui.dialog.ModalWindow;
+
+/**
+ * Listener that toggles the import panel and processes the input queue.
+ */
+public class ImportListener implements ModalWindow.WindowListener {
+
+	/**
+	 * Parent GameScreen instance for accessing panels and game state.
+	 */
+	public final GameScreen owner;
+
+	/**
+	 * Constructs an ImportListener with the given parent GameScreen.
+	 */
+	public ImportListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onAction() {
+		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// panel state.
+		owner.importPanel.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.processInputQueue();
+	}
+
+}

@@ -1,0 +1,18 @@
+package ai.runner.ui;
+
+import ai.runner.App;
+import app.bundle.download.ui.Loader;
+import app.bundle.download.ui.PackSheetDialog;
+
+public class LoadGameLauncher implements PackSheetDialog.Action {
+	public final BundleMakerActions owner;
+
+	public LoadGameLauncher(BundleMakerActions owner) {
+		this.owner = owner;
+	}
+
+	public void requestLoad() {
+		// Registers a CreateGameLauncher with the loader; its onLoaded then opens the file picker.
+		Loader.register(App.getInstance(), new CreateGameLauncher(this));
+	}
+}

@@ -1,0 +1,33 @@
+package ai.runner.ui;
+
+import app.nav.AppContext;
+import app.phone.util.PhoneNumberFacade;
+import app.render.task.Signal;
+import app.storage.StorageFile;
+import app.ui.layouts.MessageOverlay;
+
+/**
+ * Shows a loading indicator and schedules the scenario load after half a second.
+ */
+public final class LoadingStartTask extends Signal.ThreadSafeSignal {
+
+    /**
+     * Menu callback later cast to MenuScreen in ScenarioLoadCallback, and used there to pick the
+     * editor mode.
+     */
+    public final PanelStyle.PanelStyleConfig callback;
+    public final StorageFile loader;
+
+    public LoadingStartTask(PanelStyle.PanelStyleConfig callback, StorageFile loader) {
+        this.callback = callback;
+        this.loader = loader;
+    }
+
+    @Override
+    public void handleDone() {
+        MessageOverlay.Indicator indicator = MessageOverlay.showLoading(
+                PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+        // The 500 ms delay gives the loading indicator time to appear before the load starts.
+        AppContext.getScheduler().schedule(new DelayedLoadTask(this, 500, indicator));
+    }
+}

@@ -1,0 +1,47 @@
+package ai.runner.ui;
+
+import app.engine.base.gui.layouts.Notice;
+import app.engine.base.gui.layouts.widgets.controls.ContainerView;
+import app.ui.menu2.Button;
+import app.phone.util.PhoneNumberFacade;
+import app.engine.base.platform.nav.AppContext;
+import app.hotkey.actions.Modifiers;
+import app.account.status.AccountStatus;
+import app.network.managers.CachingSource;
+import app.game.runner.client.App;
+
+/**
+ * Click handler for the "NW+" button: adds a new part, or, when online with a privileged account and
+ * Ctrl held, runs the generation task instead.
+ */
+public class NwButtonAction extends Button.ClickAdapter {
+  public final PartEditorPanel panel;
+
+  public NwButtonAction(PartEditorPanel editorPanel) {
+    panel = editorPanel;
+  }
+
+  @Override
+  public void onClick() {
+    ContainerView view = PartEditorPanel.getNwButton(panel).getView();
+    // Without a view no modifiers are known, so Ctrl counts as not held and the plain branch runs.
+    Modifiers modifiers = view != null ? view.getState().getModifiers() : Modifiers.NONE;
+    // All three must hold for generation: online root context, privileged account status, and Ctrl
+    // down; anything else falls back to leaving scenario mode.
+    if (((CachingSource) App.getInstance().getContext().getRootContext()).isOnline()
+        && App.getInstance().getContext().getRootContext().getSession().getStatus()
+        == AccountStatus.PRIVILEGED
+        && modifiers.isCtrlDown()) {
+      Notice.Popup notice = Notice.create((CharSequence) (PhoneNumberFacade.normalize(
+          "building[i18n]: building") + "..."));
+      // The generation task gets this action and the progress notice, with the generate icon
+      // loaded as its asset.
+      AppContext.getTaskRunner().submit(new GenerateTask(this, notice),
+          AppContext.getAssets().load("mod_image_gui_icon_generate.png"));
+    } else {
+      // Leaves scenario mode, then refreshes so the part list matches the new mode.
+      PartEditorPanel.getProject(panel).setScenarioMode(false);
+      panel.refreshTree();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package ai.runner.ui;
+
+import app.game.session2.GameSession2;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.undo.MutableWorld;
+import app.game.rules.TileRules;
+import app.ui.dialog.RestorePanel;
+
+/** Listener that applies {@link RestorePanel} results to the host GameScreen. */
+public class ParamEditHandler implements RestorePanel.Listener {
+  public final GameScreen host;
+
+  public ParamEditHandler(GameScreen screen) {
+    host = screen;
+  }
+
+  @Override
+  public void onRestore(Element element) {
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).finishItem(element);
+    ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
+    ((TileRules) host.getGame()).getTileRules().getAnimation(element, PieceMap.Event.REVAMP).play();
+    // Dispatches at the element's own tile, passing the element along.
+    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+  }
+
+  @Override
+  public void close() {
+    host.onEntry();
+  }
+}

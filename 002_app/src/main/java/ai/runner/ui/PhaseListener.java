@@ -1,0 +1,94 @@
+package ai.runner.ui;
+
+import app.diplomacy.SetupSource;
+import app.diplomacy.Unit;
+import app.game.config.TutorialScenario;
+import app.game.session2.SessionHost;
+import app.tutorial.TutorialFactory;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Listener for the nation status panel.
+ * Opens the matching controllers, centers the map and updates the messages tab.
+ */
+public class PhaseListener implements NationStatusPanel.Host {
+
+	public final GameScreen owner;
+
+	public PhaseListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onOpen() {
+		owner.onEnded();
+	}
+
+	@Override
+	public void onClose() {
+		owner.awaitingCommand.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		// Centers on the selected tile when one exists. Otherwise it centers on the session
+		// member, so closing always moves the map.
+		if (owner.pendingCommand.getSelectedTile() != null) {
+			owner.pendingCommand.centerOnTileAnimated(owner.pendingCommand.getSelectedTile(), true);
+		} else {
+			// The member must be a Unit. Any other type throws ClassCastException at this cast.
+			owner.pendingCommand.centerOnTargetAnimated((Unit)((SessionHost)owner.o()).getMember(), true);
+		}
+	}
+
+	@Override
+	public void onRefresh() {
+		Object turnController = owner.turnController;
+		owner.onEntry();
+
+		owner.handController.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.unitController.select((Unit)((SessionHost)owner.o()).getMember());
+		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
+	}
+
+	@Override
+	public void refresh() {
+		Object turnController = owner.turnController;
+		owner.onEntry();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.messagesTab.clearHistory();
+		// The size reset is skipped while the messages tab is the status controller's selected
+		// child, so the open tab keeps its size.
+		if (owner.statusController.getSelectedChild() != owner.messagesTab) {
+			owner.resourceController.getSize().reset();
+		}
+	}
+
+	@Override
+	public void reset() {
+		Object turnController = owner.turnController;
+		owner.onEntry();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.messagesTab.flush();
+		// Unlike refresh, this checks the tile controller's selection rather than the status
+		// controller's, and it flushes the messages instead of clearing their history.
+		if (owner.tileController.getSelectedChild() != owner.messagesTab) {
+			owner.resourceController.getSize().reset();
+		}
+	}
+
+	@Override
+	public void showNation(SetupSource.Entry entry) {
+		Object turnController = owner.turnController;
+		owner.onEntry();
+
+		owner.boardController.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		owner.cityController.select(entry);
+		LayoutFactory.getCachedPanel().setActivePanel(owner.cityController);
+	}
+
+}

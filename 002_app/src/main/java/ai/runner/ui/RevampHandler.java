@@ -1,0 +1,55 @@
+package ai.runner.ui;
+
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.ZoneRules;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.EnhancePanel;
+
+/**
+ * Handles revamping an element from the game screen.
+ */
+public class RevampHandler
+	implements EnhancePanel.UpgradeListener {
+
+	/**
+	 * The outer screen.
+	 */
+	public final GameScreen owner;
+
+
+	/**
+	 * Creates a new instance.
+	 */
+	public RevampHandler(
+			final GameScreen anOwner ) {
+
+		owner = anOwner;
+	}
+
+
+	/**
+	 * Invoked when this action is canceled by the user.
+	 */
+	@Override
+	public void onCancel() {
+		owner.onEntry();
+	}
+
+
+	/**
+	 * Invoked when the user revamps an element.
+	 *
+	 * @param anElement the revamped element
+	 */
+	@Override
+	public void onUpgrade(
+			final Element anElement ) {
+		( ( MutableWorld ) owner.getSessionHost().getPayload() ).discard( anElement );
+		( ( MutableWorld ) owner.getSessionHost().getPayload() ).apply();
+		( ( ZoneRules ) owner.getSessionHost() ).getTileRules().getEffect( anElement, PieceMap.Event.REVAMP ).play();
+		GameScreen.applyRevamp( owner, anElement.getPosition().getTarget(), anElement );
+	}
+
+
+	}

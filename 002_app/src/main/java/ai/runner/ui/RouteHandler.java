@@ -1,0 +1,68 @@
+package ai.runner.ui;
+
+import b.b.a.a.GameApp;
+import app.game.rules.TileRules;
+import app.game.config.AchievementList;
+import app.game.save.World;
+import app.game.map.Tile;
+import app.civ.Element;
+import app.civ.ElementAnimation;
+import app.civ.ElementData;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.BuildDialog;
+import app.id.Count;
+import app.phone.util.TextUtil;
+import app.game.session2.GameSession2;
+import app.game.session2.SessionHost;
+
+/**
+ * Build dialog listener that creates the element, applies the change, selects a result and plays
+ * the creation animation.
+ */
+public class RouteHandler implements BuildDialog.BuildDialogListener {
+  public final GameScreen controller;
+  
+  public RouteHandler(GameScreen controller) {
+    this.controller = controller;
+  }
+  
+  @Override
+  public void onAction() {
+    this.controller.onEntry();
+  }
+  
+  @Override
+  public void routeFromNode(Element source, ElementData data, String name) {
+    // apply must run before the lookup below, since the coord is resolved against the world only
+    // after the change is applied.
+    Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeTitleLabel(source, data, name);
+    ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
+    Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
+    // The new element is selected if it has non-empty text, or has text while the source border
+    // count is exactly 1; otherwise selection stays on the source.
+    if (created.hasText() && created.getText().size() > 0) {
+      GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+    } else if (created.hasText() && source.isBorderSet() && source.getBorderData().getCount() == 1) {
+      GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+    } else {
+      GameScreen.handleSelection(this.controller, source.getPosition().getPosition(), source);
+    }
+    
+    ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
+  }
+  
+  @Override
+  public void routeFromPoint(Tile tile, ElementData data, String name) {
+    Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeLabel(tile, data, name);
+    ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
+    Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
+    GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+    ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
+    // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
+    // adds one unit of progress toward bridgeAward.
+    if (TextUtil.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
+      ((AchievementList)(Object)GameApp.getInstance().getAchievements()).addProgress(AchievementList.bridgeAward, 1L);
+    }
+    
+  }
+}

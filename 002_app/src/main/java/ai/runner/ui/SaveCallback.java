@@ -1,0 +1,30 @@
+package ai.runner.ui;
+
+import app.brush.shape.Scenario;
+import app.pack.digest.PackDigest;
+import app.render.task.Callback;
+import app.ui.layouts.Dialogs;
+
+public class SaveCallback extends Callback.ThreadSafeCallback<PackDigest<Scenario.Snapshot>> {
+	public final SaveGameHandler owner;
+
+	public final Dialogs.ProgressHandle progress;
+
+	public SaveCallback(SaveGameHandler owner, Dialogs.ProgressHandle progress) {
+		this.owner    = owner;
+		this.progress = progress;
+	}
+
+	@Override
+	public void onSuccess(PackDigest<Scenario.Snapshot> result) {
+		// Only closes the progress dialog; the result is not used.
+		progress.close();
+	}
+
+	@Override
+	public void handleError(Exception util) {
+		// Closes the dialog before showing the error.
+		progress.close();
+		Dialogs.showError(util);
+	}
+}

@@ -1,0 +1,35 @@
+package ai.runner.ui;
+
+import ai.runner.App;
+import app.bundle.load.BundleLoader;
+import app.phone.util.PhoneNumberFacade;
+import app.storage.StorageFile;
+import app.ui.dialog2.FileSelectorDialog;
+import app.ui.layouts.Dialogs;
+
+public class SaveGameHandler implements FileSelectorDialog.SelectionCallback {
+	public final BundleMakerActions owner;
+
+	public SaveGameHandler(BundleMakerActions owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelect(StorageFile[] result) {
+		if (result != null && result.length >= 1) {
+			StorageFile saveRequest = result[0];
+			// The target file is set on the mode first, then the edit and culture panels are
+			// pointed at that mode.
+			BundleMaker.modeOf(owner.owner).setTarget(saveRequest);
+			BundleMaker.getEditPanel(owner.owner).setTarget(BundleMaker.modeOf(owner.owner));
+			BundleMaker.getCulturePanel(owner.owner).setTarget(BundleMaker.modeOf(owner.owner));
+			// The folder of the save file is stored as the load directory.
+			App.getInstance().getSettings().setLoadDirectory(saveRequest.getParent());
+			Dialogs.ProgressHandle handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
+			// The mode is validated before the write begins; the write uses the mode's name and
+			// path.
+			BundleMaker.modeOf(owner.owner).validate();
+			BundleLoader.getInstance().writeBundleOf(new SaveCallback(this, handle), BundleMaker.modeOf(owner.owner).getName(), BundleMaker.modeOf(owner.owner).getPath());
+		}
+	}
+}

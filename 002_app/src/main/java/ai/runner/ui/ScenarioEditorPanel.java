@@ -1,0 +1,352 @@
+package ai.runner.ui;
+
+import app.civ.Element;
+import app.civ.ElementData;
+import app.climate.biome.ClimateCell;
+import app.climate.biome.Layer;
+import app.diplomacy.Invention;
+import app.diplomacy.Unit;
+import app.diplomacy.Unit2;
+import app.emoticon.FontFactory;
+import app.film.Picture;
+import app.game.map.CalendarDate;
+import app.game.map.Tile;
+import app.graphics.texture.Texture;
+import app.i18n.bundle.TruncatedMessage;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment;
+import app.nation.editor.config.EditObjectDialog;
+import app.nation.editor.config.EditTileDialog2;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import app.scenario.editor.AppContext;
+import app.training.export.ButtonListPanel;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.ButtonGroup2;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.menu2.Slider;
+import app.ui.state.ActivationState;
+
+/**
+ * Editor panel with Details, Setting, Nature, Objects and Players sections; the selected section
+ * decides what a tile click does in onTileClick.
+ */
+public final class ScenarioEditorPanel extends ButtonListPanel {
+
+    public interface EditorCloseCallback {
+        public void onEditorClosed();
+    }
+
+    public AppContext session;
+    public WeightedLinearLayout detailsPanel;
+    public SinglelineTextField nameField;
+    public SinglelineTextField descriptionField;
+    public LabelText idField;
+    public WeightedLinearLayout settingPanel;
+    public Dropdown yearCombo;
+    public Dropdown monthCombo;
+    public Button editButton;
+    public WeightedLinearLayout naturePanel;
+    public ButtonGroup2 natureList;
+    public Dropdown natureSelector;
+    public WeightedLinearLayout objectsPanel;
+    public ButtonGroup2 objectsList;
+    public Dropdown objectsSelector;
+    public WeightedLinearLayout playersPanel;
+    public Dropdown playersList;
+    public Button playersEditButton;
+    public Button diploButton;
+    public Button addPlayerButton;
+    public Button removePlayerButton;
+    public EditorCloseCallback callback;
+
+    public ScenarioEditorPanel(EditorCloseCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Builds every widget; must run before refreshFromScenario or setSession, which use these
+     * fields without null checks.
+     */
+    public void build(Texture background) {
+        detailsPanel = LayoutFactory.createTable(4);
+        addItem(detailsPanel, PhoneNumberFacade.normalize("Details[i18n]: Details"));
+        nameField = new SinglelineTextField(32);
+        nameField.setHint(PhoneNumberFacade.normalize("EnterScenarioName[i18n]: Enter scenario name") + "...");
+        nameField.setListener(new SaveNationAction(this));
+        descriptionField = new SinglelineTextField(128);
+        descriptionField.setHint(PhoneNumberFacade.normalize("EnterScenarioDescription[i18n]: Enter scenario description") + "...");
+        descriptionField.setListener(new SaveAsNationAction(this));
+        idField = new LabelText();
+        detailsPanel.appendChild(LayoutFactory.createSpanLayout("..-...",
+                LayoutFactory.withWidth(LayoutFactory.withLeftSpacing(
+                        LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), 5), 120),
+                LayoutFactory.withWidth(LayoutFactory.withMinWidth(nameField, 200), 200),
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(new LabelText("ID: "))),
+                LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(idField)),
+                LayoutFactory.createSpacer(10)));
+        detailsPanel.appendChild(LayoutFactory.createSpanLayout(".-",
+                LayoutFactory.withWidth(LayoutFactory.withLeftSpacing(
+                        LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Description[i18n]: Description") + ": ")), 5), 120),
+                descriptionField));
+        settingPanel = LayoutFactory.createTable(4);
+        addItem(settingPanel, PhoneNumberFacade.normalize("Setting[i18n]: Setting"));
+        Button setupButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
+        setupButton.setClickListener(new ShowStatsAction(this));
+        monthCombo = new Dropdown();
+        // Month items are "1".."12", so item index = month - 1.
+        for (int i = 1; i <= 12; i++) {
+            monthCombo.addItem(String.valueOf(i));
+        }
+        monthCombo.setCallback(new MapRangeUpdater(this));
+        yearCombo = new Dropdown();
+        // 20001 year items from -10000 to 10000, with year i <= 0 shown as (1 - i) BC: item 0 is
+        // 10001 BC, item 10000 is 1 BC, item 10001 is 1 AD. Item index = year + 10000.
+        for (int i = -10000; i <= 10000; i++) {
+            if (i <= 0) {
+                yearCombo.addItem(String.valueOf(1 - i) + " BC");
+            } else {
+                yearCombo.addItem(String.valueOf(i) + " AD");
+            }
+        }
+        // Year and month share one callback, so a change to either updates the date the same way.
+        yearCombo.setCallback(monthCombo.getCallback());
+        editButton = new Button(PhoneNumberFacade.normalize("Edit[i18n]: Edit") + "...");
+        editButton.setClickListener(new GameEventPoster(this));
+        settingPanel.appendChild(LayoutFactory.createSpanLayout("-..",
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Content[i18n]: Content") + ": ")),
+                LayoutFactory.withWidth(setupButton, 120)));
+        settingPanel.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        settingPanel.appendChild(LayoutFactory.createSpanLayout("...-..",
+                LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Datum[i18n]: Datum") + ": ")), 5),
+                LayoutFactory.withWidth(monthCombo, 80),
+                LayoutFactory.withWidth(yearCombo, 120),
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Story[i18n]: Story") + ": ")), 5),
+                LayoutFactory.withWidth(editButton, 120)));
+        naturePanel = LayoutFactory.createTable(4);
+        addItem(naturePanel, PhoneNumberFacade.normalize("Nature[i18n]: Nature"));
+        natureSelector = new Dropdown();
+        // Button order is fixed: 0 delete, 1 edit, 2 add; onTileClick dispatches on these indices.
+        natureList = new ButtonGroup2(8);
+        natureList.addButton(PhoneNumberHelper.formatWithLimit("DEL", -256));
+        natureList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
+        natureList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
+        natureList.setListener(new LevelButtonListener(this));
+        naturePanel.appendChild(LayoutFactory.createSpanLayout(".-..",
+                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withWidth(natureList, 250),
+                LayoutFactory.withWidth(natureSelector, 300)));
+        naturePanel.appendChild(LayoutFactory.createVerticalSpacer(46));
+        objectsPanel = LayoutFactory.createTable(4);
+        addItem(objectsPanel, PhoneNumberFacade.normalize("Objects[i18n]: Objects"));
+        objectsSelector = new Dropdown(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+        // Same 0 delete, 1 edit, 2 add order as the nature list; onTileClick relies on it.
+        objectsList = new ButtonGroup2(8);
+        objectsList.addButton(PhoneNumberHelper.formatWithLimit("DEL", -256));
+        objectsList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
+        objectsList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
+        objectsList.setListener(new ResourceButtonListener(this));
+        objectsPanel.appendChild(LayoutFactory.createSpanLayout(".-..",
+                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withWidth(objectsList, 250),
+                LayoutFactory.withWidth(objectsSelector, 300)));
+        objectsPanel.appendChild(LayoutFactory.createVerticalSpacer(46));
+        playersPanel = LayoutFactory.createTable(4);
+        addItem(playersPanel, PhoneNumberFacade.normalize("Players[i18n]: Players"));
+        playersList = new Dropdown();
+        playersList.setCallback(new HistoryButtonsListener(this));
+        playersEditButton = new Button(PhoneNumberFacade.normalize("Edit[i18n]: Edit") + "...");
+        playersEditButton.setClickListener(new EditClickAction(this));
+        diploButton = new Button(PhoneNumberFacade.normalize("Diplo[i18n]: Diplo") + "...");
+        diploButton.setClickListener(new ShowNationListAction(this));
+        addPlayerButton = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add") + "...");
+        addPlayerButton.setClickListener(new ExportNationAction(this));
+        removePlayerButton = new Button(PhoneNumberFacade.normalize("Remove[i18n]: Remove"));
+        removePlayerButton.setClickListener(new RemoveNationAction(this));
+        playersPanel.appendChild(LayoutFactory.createSpanLayout(".-...",
+                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("AddorRemoveOnMap[i18n]: Add or Remove on Map") + ": "), 5)),
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withWidth(playersList, 240),
+                LayoutFactory.withWidth(playersEditButton, 100),
+                LayoutFactory.withWidth(diploButton, 100)));
+        playersPanel.appendChild(LayoutFactory.createSpanLayout("-...",
+                LayoutFactory.createEmptyGrid(),
+                LayoutFactory.withWidth(addPlayerButton, 120),
+                LayoutFactory.withWidth(removePlayerButton, 120),
+                LayoutFactory.createSpacer(200)));
+        setSelectionListener(new NationSelectionCallback(this));
+        // Cleared after the selection listener is attached so no section is selected on start.
+        clearSelection();
+    }
+
+    /**
+     * Reloads every section from the session. With a null session only the players list is
+     * emptied; with a session but no selected version nothing is filled in.
+     */
+    public void refreshFromScenario() {
+        clearSelection();
+        if (session != null) {
+            if (session.getSelectedVersion() != null) {
+                nameField.setText(session.getSelectedVersion().getName() != null
+                        ? TruncatedMessage.checksum(session.getSelectedVersion().getName())
+                        : "");
+                descriptionField.setText(session.getSelectedVersion().getDescription() != null
+                        ? TruncatedMessage.checksum(session.getSelectedVersion().getDescription())
+                        : "");
+                idField.setText(session.getSelectedVersion().getId().toString());
+                CalendarDate date = session.getOwner().getCalendar().getStartDate();
+                // Year index = year + 10000 per the items built in build; for example year 1 gives
+                // index 10001, which is "1 AD".
+                yearCombo.selectItem(date.getYear() + 10000);
+                monthCombo.selectItem(date.getMonth() - 1);
+                // Called by hand so the month/year callback runs after both items are set from the
+                // scenario.
+                monthCombo.getCallback().onItemSelected();
+                natureSelector.clear2();
+                for (int i = 0; i < session.getOwner().getLayerCount(); i++) {
+                    Layer layer = session.getOwner().getLayer(i);
+                    Picture image = session.getResources().getLayerResource(layer).getImage(false, 0);
+                    natureSelector.addItem(
+                            PhoneNumberFacade.normalize(layer.getName()),
+                            FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20),
+                            FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20));
+                }
+                // Selects the first layer, assuming at least one layer. The selector starts
+                // disabled, since button 0 (delete) is selected next and its listener sets the
+                // state.
+                natureSelector.selectItem(0);
+                natureSelector.setState(ActivationState.DISABLED);
+                natureList.setSelectedIndex(0);
+                natureList.getListener().onButtonSelected();
+                objectsSelector.clear2();
+                for (int i = 0; i < session.getOwner().getElementCount(); i++) {
+                    ElementData data = session.getOwner().getElement(i);
+                    // Holds the name of the first locked invention required by an element with an
+                    // image; it is appended to the item label in parentheses.
+                    String availability = null;
+                    if (data.hasImage()) {
+                        for (int j = 0; j < data.getRequirements().getInventions().length; j++) {
+                            Invention invention = data.getRequirements().getInventions()[j];
+                            if (!invention.isUnlocked()) {
+                                availability = invention.getName();
+                                break;
+                            }
+                        }
+                    }
+                    Picture image = session.getResources().getElementResource(data).getIcon().getPicture();
+                    objectsSelector.addItem(
+                            PhoneNumberFacade.normalize(data.getName())
+                                    + (availability != null ? " (" + PhoneNumberFacade.normalize(availability) + ")" : ""),
+                            FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20),
+                            FontFactory.createBorder(FontFactory.centerLayout(image), 20, 20));
+                }
+                // As with nature: assumes at least one element, selects it, starts disabled in
+                // delete mode.
+                objectsSelector.selectItem(0);
+                objectsSelector.setState(ActivationState.DISABLED);
+                objectsList.setSelectedIndex(0);
+                objectsList.getListener().onButtonSelected();
+                updatePlayers();
+            }
+        } else {
+            playersList.clear2();
+        }
+    }
+
+    /**
+     * Rebuilds the players list while keeping the selection index; it falls back to 0 when there
+     * was none or it is now out of range. Item 0 is a fixed entry, so player i is item i + 1.
+     */
+    public final void updatePlayers() {
+        int revert = playersList.getSelectedIndex();
+        if (revert < 0) {
+            revert = 0;
+        }
+        playersList.clear2();
+        playersList.addItem(PhoneNumberHelper.formatWithLimit("DEL", -256));
+        for (int i = 0; i < session.getOwner().getPlayerCount(); i++) {
+            Unit player = session.getOwner().getPlayer(i);
+            Unit2.Snapshot unitConfig = session.getResources().getProfileResource(player.getProfile());
+            playersList.addItem(
+                    session.getOwner().getPlayer(i).toString(),
+                    FontFactory.createBorder(FontFactory.centerLayout(unitConfig.getBase()), 20, 20));
+        }
+        if (revert >= playersList.getItemCount()) {
+            revert = 0;
+        }
+        playersList.selectItem(revert);
+        // Fires the callback by hand so dependent buttons follow the restored selection.
+        playersList.getCallback().onItemSelected();
+        // Adding players is disabled once the count reaches the maximum.
+        boolean disable = session.getOwner().getPlayerCount() == session.getOwner().getMaxPlayers();
+        addPlayerButton.setState(disable ? ActivationState.DISABLED : ActivationState.ENABLED);
+    }
+
+    /**
+     * Replacing the session always triggers a full refresh.
+     */
+    public void setSession(AppContext session) {
+        this.session = session;
+        refreshFromScenario();
+    }
+
+    /**
+     * Applies the current tool at the clicked tile; a null tile is ignored. Mode 0 deletes, mode 1
+     * opens an edit dialog, otherwise the selected selector item is placed.
+     */
+    public void onTileClick(Tile tile, Element object, boolean accept) {
+        if (tile != null) {
+            int x = tile.getPosition().getX();
+            int y = tile.getPosition().getY();
+            if (getSelected() == naturePanel) {
+                if (natureList.getSelectedIndex() == 0) {
+                    // Clearing a tile passes a null cell.
+                    session.setTileAt((ClimateCell)null, x, y);
+                } else if (natureList.getSelectedIndex() == 1) {
+                    LayoutFactory.getCachedPanel().show(new EditTileDialog2(
+                            session, tile));
+                } else if (natureSelector.getSelectedIndex() >= 0) {
+                    Layer layer = session.getOwner().getLayer(natureSelector.getSelectedIndex());
+                    ClimateCell cell = ClimateCell.fromData(layer);
+                    cell.setWeight(layer.getBorder());
+                    session.setTileAt(cell, x, y);
+                }
+            } else if (getSelected() == objectsPanel) {
+                if (objectsList.getSelectedIndex() == 0) {
+                    if (object != null) {
+                        session.removeElement(object);
+                    }
+                } else if (objectsList.getSelectedIndex() == 1) {
+                    if (object != null) {
+                        LayoutFactory.getCachedPanel().show(new EditObjectDialog(
+                                session, object));
+                    }
+                } else if (objectsSelector.getSelectedIndex() >= 0) {
+                    ElementData data = session.getOwner().getElement(objectsSelector.getSelectedIndex());
+                    // Placing on an empty tile needs the placement rule to allow x, y; placing
+                    // over an object needs it to be replaceable and its terrain to accept the new
+                    // data.
+                    if (object == null) {
+                        if (data.getPlacement().canPlace(session.getOwner(), x, y)) {
+                            session.addElement(data, x, y);
+                        }
+                    } else if (object.isReplaceable()
+                            && object.getLocation().getTerrain().accepts(data)) {
+                        session.replaceElement(data, object);
+                    }
+                }
+            } else if (getSelected() == playersPanel) {
+                // The players section toggles a player at the tile whatever the button state.
+                session.togglePlayer(x, y);
+            }
+        }
+    }
+}

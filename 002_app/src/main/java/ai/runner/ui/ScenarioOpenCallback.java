@@ -1,0 +1,42 @@
+package ai.runner.ui;
+
+import app.brush.shape.Scenario;
+import app.render.task.Callback;
+import app.scenario.editor.AppContext;
+import app.ui.layouts.MessageOverlay;
+
+/**
+ * Installs the opened scenario in the editor.
+ */
+public class ScenarioOpenCallback extends Callback.ThreadSafeCallback<Scenario> {
+
+    public final CreateGameHandler owner;
+    public final MessageOverlay.Indicator loadingIndicator;
+
+    public ScenarioOpenCallback(CreateGameHandler owner,
+                         MessageOverlay.Indicator loadingIndicator) {
+        this.owner = owner;
+        this.loadingIndicator = loadingIndicator;
+    }
+
+    @Override
+    public void handleSuccess(Scenario event) {
+        loadingIndicator.close();
+        // Disposes any existing research panel before adding the new context, so only one stays
+        // attached; then the panels are refreshed.
+        if (NationEditorPanel.getResearchPanel(owner.owner.parent.parent.editor) !=
+                null) {
+            NationEditorPanel.getResearchPanel(owner.owner.parent.parent.editor).dispose();
+        }
+        // The new context is built with a null second argument.
+        NationEditorPanel.addPanel(owner.owner.parent.parent.editor, new AppContext(event, null));
+        NationEditorPanel.refreshPanels(owner.owner.parent.parent.editor);
+    }
+
+    @Override
+    public void handleError(Exception e) {
+        // Closes the indicator even on failure so it is not left showing.
+        loadingIndicator.close();
+        MessageOverlay.showError(e);
+    }
+}

@@ -1,0 +1,45 @@
+package ai.runner.ui;
+
+import app.engine.core.framework.net.multi.host.session.PayloadSession;
+import app.game.session2.SessionHost;
+import app.game.core.client.GameApp;
+import app.game.save.World;
+import app.game.undo.MutableWorld;
+import app.diplomacy.Unit;
+import app.audio.SoundBank;
+import app.game.core.client.screen.view.dialog.WarDialog;
+import app.game.config.AchievementList;
+
+/**
+ * Handles the war dialog: cancelling just refreshes the screen, while confirming removes the
+ * chosen unit from the world and plays the war music.
+ */
+public class SessionListener implements WarDialog.WarListener {
+   public final GameScreen editor;
+
+   public SessionListener(GameScreen editor) {
+      this.editor = editor;
+   }
+
+   @Override
+   public void onAction() {
+      this.editor.onEntry();
+   }
+
+   @Override
+   public void applyChanges(Unit unit) {
+      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).removeEntity(unit);
+      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).apply();
+      GameApp.getAudio().play(SoundBank.diploWarStartMusic);
+      this.editor.onEntry();
+      // granted once, when the target's reach is more than seven times the member's own
+      if (((AchievementList)(Object)GameApp.getProfile().getAchievements()).create(AchievementList.toughGuyAward) <= 0L) {
+         World world = (World)((SessionHost)this.editor.getContext()).getOwner();
+         // For example, a member reach of 10 needs a target reach of at least 71 to qualify; equal
+         // to 70 does not.
+         if ((((Unit)((SessionHost)this.editor.getContext()).getMember()).getReach(world) * 7) < unit.getReach(world)) {
+            ((AchievementList)(Object)GameApp.getProfile().getAchievements()).put(AchievementList.toughGuyAward, 1L);
+         }
+      }
+   }
+}

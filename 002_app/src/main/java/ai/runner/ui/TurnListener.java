@@ -1,0 +1,107 @@
+package ai.runner.ui;
+
+import app.civ.Element;
+import app.demise.DemiseApp;
+import app.game.config.GameSettings;
+import app.game.config.TutorialScenario;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.tutorial.TutorialFactory;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Host callbacks for the review dialog: ends the turn directly or after confirmation,
+ * clears or flushes attempts once the snapshot is complete, and centers on the next item.
+ */
+public class TurnListener implements ReviewDialog.ReviewDialogHost {
+
+	public final GameScreen owner;
+
+	public TurnListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void refreshView() {
+		owner.onEnded();
+	}
+
+	@Override
+	public void onNextTurn() {
+		// Nothing happens before a phase is set or during an entry event.
+		if (owner.turnPhase != null && owner.turnPhase != GameScreen.TurnPhase.ENTRY_EVENT) {
+			owner.unitView.toggle();
+			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+			// mode is true when the payload is not full. isSelected is true when it holds any
+			// items. isEnabled is true when the replay control has changes. A finished session
+			// ends the turn regardless of these. Otherwise confirmation must be turned off and all
+			// three must be false.
+			boolean mode = !((MutableWorld)((GameSession2)owner.o()).getPayload()).isFull();
+			boolean isSelected = ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSize() != 0;
+			boolean isEnabled = owner.replayControl.isChanged();
+
+			// End the turn directly unless a confirmation is required
+			if (((GameSession2)owner.o()).isFinished() ||
+						!((GameSettings)(Object)DemiseApp.getInstance().getSettings()).isConfirmEndTurn() &&
+						!mode && !isSelected && !isEnabled) {
+				((GameSession2)owner.o()).resume();
+				Object researchView = owner.researchView;
+
+				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
+				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger141);
+			} else {
+				// On the confirmation path only trigger 140 fires. The production view receives
+				// the three flags before it is shown.
+				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
+				owner.productionView.update(mode, isSelected, isEnabled);
+				LayoutFactory.getCachedPanel().setActivePanel(owner.productionView);
+			}
+		}
+	}
+
+	@Override
+	public void onPreviousTurn() {
+		owner.diplomacyView.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		// Attempts are cleared only when a phase is set and the world snapshot is complete.
+		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+			Object turnController = owner.turnController;
+			owner.onEntry();
+
+			((GameSession2)owner.o()).clearAttempts();
+			Object tradeView = owner.tradeView;
+		}
+	}
+
+	@Override
+	public void onStart() {
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger142);
+		owner.notificationView.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		// peekItem must return an element here, because a null result throws on getPosition.
+		Element member = ((MutableWorld)((GameSession2)owner.o()).getPayload()).peekItem();
+		// The selection is handled before centering, so the map moves to the unit that was just
+		// selected.
+		owner.handleSelection(member.getPosition().getTile(), member);
+		owner.pendingCommand.centerOnUnit(member, true);
+	}
+
+	@Override
+	public void onStop() {
+		owner.combatView.toggle();
+		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
+
+		// Same guard as onPreviousTurn, but this flushes the session instead of clearing attempts.
+		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+			Object turnController = owner.turnController;
+			owner.onEntry();
+			((GameSession2)owner.o()).flush();
+
+			Object eventView = owner.eventView;
+		}
+	}
+
+}

@@ -1,0 +1,45 @@
+package ai.runner.ui;
+
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+
+/**
+ * Host callbacks for the side panel: refreshes the view, resumes the session outside
+ * entry events, and clears attempts once the snapshot is complete.
+ */
+public class UndoListener implements SidePanel.SidePanelHost {
+
+	public final GameScreen owner;
+
+	public UndoListener(GameScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void refreshView() {
+		owner.onEnded();
+	}
+
+	@Override
+	public void onUndo() {
+		// Resumes only when a phase is set and the phase is not an entry event. Otherwise undo
+		// does nothing.
+		if (owner.turnPhase != null && owner.turnPhase != GameScreen.TurnPhase.ENTRY_EVENT) {
+			((GameSession2)owner.o()).resume();
+			Object turnView = owner.turnView;
+		}
+	}
+
+	@Override
+	public void onRedo() {
+		// Attempts are cleared only when a phase is set and the world snapshot is complete.
+		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+			Object turnController = owner.turnController;
+			owner.onEntry();
+			((GameSession2)owner.o()).clearAttempts();
+
+			Object scoreView = owner.scoreView;
+		}
+	}
+
+}

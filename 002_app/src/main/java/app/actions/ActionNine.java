@@ -1,0 +1,27 @@
+package app.actions;
+
+import app.game.GameHolder;
+import app.game.config.GameSettings;
+import app.ui.menu2.ToggleButton2;
+
+public class ActionNine extends ToggleButton2.CheckedAdapter {
+
+    public final ToggleButton2 action;
+
+    public final GameSettingsPage owner;
+
+    public ActionNine(GameSettingsPage owner, ToggleButton2 action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    /**
+     * Writes the toggle's checked state into the shared settings, so the value follows the button
+     * rather than flipping independently.
+     */
+    @Override
+    public void run() {
+        ((GameSettings) GameHolder.instance().getSettings()).setOtherDiploWarNewEnabled(action.isChecked());
+    }
+
+}

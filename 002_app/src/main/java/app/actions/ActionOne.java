@@ -1,0 +1,27 @@
+package app.actions;
+
+import app.game.GameHolder;
+import app.game.config.GameSettings;
+import app.ui.menu2.ToggleButton2;
+
+public class ActionOne extends ToggleButton2.CheckedAdapter {
+
+    public final ToggleButton2 action;
+
+    public final GameSettingsPage owner;
+
+    public ActionOne(GameSettingsPage owner, ToggleButton2 action) {
+        this.owner = owner;
+        this.action = action;
+    }
+
+    /**
+     * Writes the toggle's current checked state straight into the shared settings, so the setting
+     * always mirrors the button after each change.
+     */
+    @Override
+    public void run() {
+        ((GameSettings) GameHolder.instance().getSettings()).setEnemyDiploWarEndEnabled(action.isChecked());
+    }
+
+}

@@ -1,0 +1,441 @@
+package app.actions;
+
+import app.distribution.DeviceType;
+import app.game.config.GameSettings;
+import app.game.players.AiLevel;
+import app.game.rules.GameHolder;
+import app.hotkey.actions.KeyCode;
+import app.layout.wrap.WeightedLinearLayout;
+import app.math.MathUtils;
+import app.mesh.layout.Orientation;
+import app.nav.AppContext;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.dialog2.SelectionPanel;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.ButtonGroup2;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.PushButton;
+import app.ui.menu2.TextCaption;
+import app.ui.menu2.ToggleButton2;
+
+public class GameSettingsPage extends WeightedLinearLayout {
+    /**
+     * The page is built once from the current settings in a vertical weighted layout. It is
+     * divided into sections for display, controls and setup, and rows appear in the order they are
+     * appended.
+     */
+    public GameSettingsPage() {
+        super(Orientation.VERTICAL, 100);
+        this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameDisplay[i18n]: Game Display")));
+
+        ToggleButton2 toggleButton;
+        toggleButton = new ToggleButton2();
+        // The listener is attached before setChecked, so if ToggleButton2 notifies listeners when
+        // the state is set in code, loading the stored value also reaches the action. Each
+        // listener receives this page and its own button, so the local variable can be reused for
+        // the next row.
+        toggleButton.setListener(new RelationTileColoringAction(this, toggleButton));
+        // Each toggle starts from the value in the shared game settings, which are read through
+        // GameHolder each time rather than kept in a field.
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRelationTileColoring());
+        // Every setting row uses the same three-column grid: an 8-unit spacer, the label, and the
+        // control padded by 255. Keeping the same pattern in each row keeps the labels and
+        // controls aligned down the page.
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RelationBasedTileColoring" + "[i18n]: Relation-Based Tile Coloring"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new OverviewMapAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isOverviewMap());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("OverviewMap[i18n]: Overview Map"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new InputPopupInfoAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isInputPopupInfo());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("InputPopupInfo[i18n]: Input Popup Info"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new SettlementNamesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isSettlementNames());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("SettlementNames[i18n]: Settlement Names"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new HexGridAction(this, toggleButton));
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RenderHEXGrid[i18n]: Render HEX-Grid"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+        // Unlike the other toggles, this one is checked only after its row has been appended to
+        // the page. It is the same ToggleButton2 instance that was wrapped in the row, so the row
+        // still shows the stored state.
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderHexGrid());
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new RenderAiAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderAi());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RenderAI[i18n]: Render AI"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameControls[i18n]: Game Controls")));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ConfirmEndTurnAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isAlwaysConfirmEndTurn());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("AlwaysConfirmEndTurn[i18n]: Always Confirm End Turn"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new MovementAutoSelectAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMovementAutoSelect());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("MovementAutoSelect[i18n]: Movement Auto-Select"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new MinifiedOptionsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMinifiedOptions());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("MinifiedOptions[i18n]: Minified Options"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        // The fast AI updates toggle is added only on desktop devices. On other device types the
+        // row is missing entirely, so the page has one less row there.
+        if (AppContext.getInstance().getDeviceType() == DeviceType.DESKTOP) {
+            toggleButton = new ToggleButton2();
+            toggleButton.setListener(new NationAction(this, toggleButton));
+            // The listener class name differs from the setting it controls, but this row reads and
+            // writes isFastAiUpdates.
+            toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isFastAiUpdates());
+            this.appendChild(LayoutFactory.createGrid(
+            		".-.",
+                    LayoutFactory.spacer(8),
+                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("FastAIUpdates[i18n]: Fast" + " AI Updates"))),
+                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+        }
+
+        // The four hotkey rows appear only when the distribution has a non-null edition. Without
+        // one, none of the key bindings can be changed from this page.
+        if (AppContext.getDistribution().getEdition() != null) {
+            SelectionPanel selectionPanel1 = new SelectionPanel();
+            // Each panel is given its key code together with the whole settings object, so it can
+            // read the binding currently stored for that key.
+            selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, GameHolder.getInstance().getSettings());
+            selectionPanel1.setListener(new InaugurationPartyKeyListener(this));
+            this.appendChild(LayoutFactory.createGrid(
+            		".-.",
+                    LayoutFactory.spacer(8),
+                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyInaugurationParty[i18n]: Key: Inauguration Party"))),
+                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+
+            // The variable is reassigned for each key. Every listener is constructed with only the
+            // page, so it cannot reach the panel through this variable once it has been replaced.
+            selectionPanel1 = new SelectionPanel();
+            selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, GameHolder.getInstance().getSettings());
+            selectionPanel1.setListener(new HappinessFestivalKeyListener(this));
+            this.appendChild(LayoutFactory.createGrid(
+            		".-.",
+                    LayoutFactory.spacer(8),
+                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyHappiness" + " Festival[i18n]: Key: Happiness Festival"))),
+                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+
+            selectionPanel1 = new SelectionPanel();
+            selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, GameHolder.getInstance().getSettings());
+            selectionPanel1.setListener(new FertilityFestivalKeyListener(this));
+            this.appendChild(LayoutFactory.createGrid(
+                    ".-.", 
+                    LayoutFactory.spacer(8), 
+                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyFertilityFestival[i18n]: Key: Fertility Festival"))), 
+                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+
+            selectionPanel1 = new SelectionPanel();
+            selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, GameHolder.getInstance().getSettings());
+            selectionPanel1.setListener(new EnhanceUpgradeRepairKeyListener(this));
+            this.appendChild(LayoutFactory.createGrid(
+                    ".-.", 
+                    LayoutFactory.spacer(8), 
+                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyEnhanceUpgradeRepair[i18n]: Key: Enhance, Upgrade or Repair"))), 
+                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+        }
+
+        // The capacity of 32 is larger than the 16 factor entries added below.
+        final Dropdown dropdown1 = new Dropdown(32);
+
+        dropdown1.setListener(new ScaleListener(this,dropdown1));
+
+        // factors 0.5 to 2.0 in steps of 0.1
+        for (int i = 5; i <= 20; ++i) {
+            // Integer division and remainder build the label without floating point: i = 5 gives
+            // "0.5", i = 20 gives "2.0". This avoids rounding artefacts such as
+            // 0.30000000000000004 in the text.
+            dropdown1.addItem(PhoneNumberFacade.format("factorX[i18n]: factor {0}", i / 10 + "." + i % 10));
+        }
+
+        // The dropdown holds factors 0.5 to 2.0, so the index is the speed times ten, rounded,
+        // minus five. For example, a speed of 1.3 gives 13 - 5 = index 8, the ninth entry, "1.3".
+        // A stored speed outside 0.5..2.0 gives an index below 0 or above 15, which is beyond the
+        // 16 items added above.
+        dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)GameHolder.getInstance().getSettings()).getEventAnimationSpeed() * 10.0f) - 5);
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("AnimationSpeedForEvents[i18n]: Animation Speed for Events"))),
+                LayoutFactory.withPadding(dropdown1, 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalBattlesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalBattles());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalBattles[i18n]: Events: Show Personal Battles"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalMovesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalMoves());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalMoves[i18n]: Events: Show Personal Moves"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalWarDeclarationsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarDeclarations());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDeclarationsOfWar[i18n]: Events: Show Personal Declarations of War"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalWarsEndedAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarsEnded());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalWarsThatEnded[i18n]: Events: Show Personal Wars that Ended"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalDiplomacyAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalDiplomacy());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDiplomacy[i18n]: Events: Show Personal Diplomacy"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowPersonalTradesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalTrades());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalTradesSupport[i18n]" + ": Events: Show Personal Trades/Support"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowEnemyIntrusionsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyIntrusions());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyIntrusions[i18n]: Events: Show Enemy Intrusions"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowEnemyBattlesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyBattles());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyBattles[i18n]: Events: Show Enemy Battles"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowEnemyMovesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyMoves());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyMoves[i18n]: Events: Show Enemy Moves"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowEnemyWarDeclarationsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarDeclarations());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyDeclarationsOfWar[i18n]: Events: Show Enemy Declarations of War"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowEnemyWarsEndedAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarsEnded());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyWarsThatEnded[i18n]: Events: Show Enemy Wars that Ended"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowAllyBattlesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyBattles());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedBattles[i18n]: Events: Show Ally/Related Battles"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowAllyMovesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyMoves());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedMoves[i18n]: Events: Show Ally/Related Moves"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowAllyWarDeclarationsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarDeclarations());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedDeclarationsOfWar[i18n]: Events: Show Ally/Related Declarations of War"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowAllyWarsEndedAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarsEnded());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedWarsThatEnded[i18n]: Events: Show Ally/Related Wars that Ended"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowOtherBattlesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherBattles());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherBattles[i18n]: Events: Show Other Battles"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowOtherMovesAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherMoves());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherMoves[i18n]: Events: Show Other Moves"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new ShowOtherWarDeclarationsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarDeclarations());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherDeclarationsOfWar[i18n]: Events: Show Other Declarations of War"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new OtherWarsEndedAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarsEnded());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherWarsThatEnded[i18n]: Events: Show Other Wars that Ended"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new WeatherInfoAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowWeatherInfo());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowWeatherInfo[i18n]: Events: Show Weather Info"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+        toggleButton = new ToggleButton2();
+        toggleButton.setListener(new DroughtsAction(this, toggleButton));
+        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowDroughts());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-.",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowDroughts[i18n]: Events: Show Droughts"))),
+                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+
+
+        this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameSetup[i18n]: Game Setup")));
+
+        // The capacity is one more than the number of AI levels, which leaves room for the leading
+        // "default" entry.
+        final Dropdown dropdown2 = new Dropdown(AiLevel.getValues().length + 1);
+        dropdown2.setListener(new DifficultyAction(this, dropdown2));
+        dropdown2.addItem(PhoneNumberFacade.normalize("default[i18n]: default"));
+        for (int i = 0; i < AiLevel.getValues().length; ++i) {
+            dropdown2.addItem(AiLevel.getValues()[i].toString());
+        }
+        // index 0 is the "default" entry, the levels follow it
+        dropdown2.setSelectedIndex((((GameSettings)GameHolder.getInstance().getSettings()).getDefaultDifficulty() != null) ? (((Enum<?>) ((GameSettings)GameHolder.getInstance().getSettings()).getDefaultDifficulty()).ordinal() + 1) : 0);
+        // The setup rows use a five-column grid: spacer, label, a push button carrying the
+        // explanatory text, a 2-unit spacer, and then the padded control.
+        this.appendChild(LayoutFactory.createGrid(
+        		".-...",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty"))),
+                LayoutFactory.wrapWidget(new PushButton(PhoneNumberFacade.normalize("DifficultyDefaultSetupETC[i18n]: The default difficulty used for newly created games."))),
+                LayoutFactory.spacer(2),
+                LayoutFactory.withPadding(dropdown2, 255)));
+
+        // The options must be added before setSelectedIndex is called, or there is nothing at that
+        // index to select.
+        final ButtonGroup2 buttonGroup2 = new ButtonGroup2();
+        buttonGroup2.addDefaultOptions();
+        buttonGroup2.setListener(new CommandoUnitAction(this, buttonGroup2));
+        // The selected index is taken straight from the ordinal of the stored default commando
+        // unit. This relies on addDefaultOptions having added the options in the same order as
+        // that enum's constants. If getDefaultCommandoUnit returns null, this line throws a
+        // NullPointerException.
+        buttonGroup2.setSelectedIndex(((GameSettings)GameHolder.getInstance().getSettings()).getDefaultCommandoUnit().ordinal());
+        this.appendChild(LayoutFactory.createGrid(
+        		".-...",
+                LayoutFactory.spacer(8),
+                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("CommandoUnit[i18n]: Commando Unit"))),
+                LayoutFactory.wrapWidget(new PushButton(PhoneNumberFacade.normalize("CommandoUnitDefaultSetupETC[i18n]: Will decide if commando units are enabled by default or not for newly created games."))),
+                LayoutFactory.spacer(2),
+                LayoutFactory.withPadding(LayoutFactory.wrapControl(buttonGroup2), 255)));
+    }
+}

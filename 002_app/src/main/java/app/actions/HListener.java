@@ -1,0 +1,22 @@
+package app.actions;
+
+import app.App;
+import app.game.config.GameSettings;
+import app.hotkey.actions.KeyCode;
+import app.ui.dialog2.SelectionPanel;
+
+/**
+ * Binds the H key to the chosen action whenever the selection changes.
+ */
+public class HListener implements SelectionPanel.SelectionListener {
+    public final GameSettingsPage owner;
+
+    public HListener(GameSettingsPage page) {
+        this.owner = page;
+    }
+
+    @Override
+    public void onSelect(KeyCode type) {
+        ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.H, type);
+    }
+}

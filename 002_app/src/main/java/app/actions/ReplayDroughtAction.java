@@ -1,0 +1,39 @@
+package app.actions;
+
+import app.game.config.GameSettings;
+import app.ui.menu2.ToggleButton2;
+import app.GameHost;
+
+/**
+ * The Class ReplayDroughtAction.
+ */
+public class ReplayDroughtAction extends ToggleButton2.CheckedAdapter {
+	
+	/** The settings page. */
+	public final GameSettingsPage nations;
+	
+	/** The item. */
+	public final ToggleButton2 item;
+
+	/**
+	 * Instantiates a new replay drought action.
+	 *
+	 * @param page   the settings page
+	 * @param toggle the toggle
+	 */
+	public ReplayDroughtAction(GameSettingsPage page, ToggleButton2 toggle) {
+		// The page is kept but unused; the click writes to the current game.
+		this.nations = page;
+		// The toggle's checked state becomes the drought replay setting on each click.
+		this.item = toggle;
+	}
+
+	/* (non-Javadoc)
+	 * @see app.ui.menu2.ToggleButton2.CheckedAdapter#onClick()
+	 */
+	@Override
+	public void onClick() {
+		((GameSettings) GameHost.current().getGame()).setReplayDrought(item.isChecked());
+	}
+
+}

@@ -1,0 +1,23 @@
+package app.actions;
+
+import app.App;
+import app.game.config.GameSettings;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * Saves the checkbox state as the replay-personal-other-diplomacy setting each time it is toggled.
+ */
+public class ReplayPersonalDiploOtherToggle extends ToggleButton2.CheckedAdapter {
+    public final GameSettingsPage owner;
+    public final ToggleButton2 task;
+
+    public ReplayPersonalDiploOtherToggle(GameSettingsPage page, ToggleButton2 toggle) {
+        this.owner = page;
+        this.task = toggle;
+    }
+
+    @Override
+    public void onToggle() {
+        ((GameSettings) App.instance().settings()).setReplayPersonalDiploOther(this.task.isChecked());
+    }
+}

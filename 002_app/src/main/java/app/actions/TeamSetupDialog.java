@@ -1,0 +1,75 @@
+package app.actions;
+
+import static app.ui.layouts.LayoutFactory.createFixedBox;
+import static app.ui.layouts.LayoutFactory.createGap;
+import static app.ui.layouts.LayoutFactory.createPatternGrid;
+import static app.ui.layouts.LayoutFactory.createRightAligned;
+import static app.ui.layouts.LayoutFactory.createWeightedStack;
+
+import app.brush.shape.WorldState;
+import app.diplomacy.Item;
+import app.emoticon.FontFactory;
+import app.game.ranking.TeamAssignment;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.control.CheckBox;
+import app.ui.layout.split.KineticScroller;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.menu2.ToggleButton2;
+
+/**
+ * The Class TeamSetupDialog.
+ */
+public final class TeamSetupDialog extends CheckBox {
+	
+	/**
+	 * Notified when the team setup dialog is confirmed.
+	 */
+	public interface TeamSetupConfirmListener {
+		
+		/**
+		 * On confirm.
+		 */
+		void onConfirm();
+	}
+
+	/**
+	 * Instantiates a new team setup dialog.
+	 *
+	 * @param listener   the listener
+	 * @param settings   the settings
+	 * @param assignment the assignment
+	 */
+	public TeamSetupDialog(TeamSetupConfirmListener listener, WorldState settings,
+		TeamAssignment assignment) {
+		super(PhoneNumberFacade.normalize("TeamSetup[i18n]: Team Setup"));
+
+		WeightedLinearLayout content = createWeightedStack(4);
+		setContent(createFixedBox(new KineticScroller(content), 400, 340));
+
+		ToggleButton2[] toggles = new ToggleButton2[assignment.getMap().getItemCount()];
+		for (int i = 0; i < assignment.getMap().getItemCount(); i++) {
+			Item item = assignment.getMap().getItemAt(i);
+			// Items without bounds show the default style as their icon.
+			Item.ItemBounds bounds = settings.findItemBounds(item);
+
+			toggles[i] = new ToggleButton2();
+			// Each toggle starts checked when its item is already in the assignment.
+			toggles[i].setChecked(assignment.containsPlayer(item));
+
+			content.appendChild(createPatternGrid("....-", toggles[i], createGap(5),
+				createRightAligned(createFixedBox(new DualDrawable(bounds != null
+					? bounds.getStart() : FontFactory.defaultStyle()), 16, 16)),
+				createGap(5), createRightAligned(new LabelText(item.toString()))));
+
+			content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		}
+
+		// The assignment changes only on confirm; closing without confirming leaves it as it was.
+		setCheckListener(new TeamsApplyTask(this, assignment, toggles,
+			listener));
+	}
+}

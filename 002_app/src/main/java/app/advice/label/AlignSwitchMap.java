@@ -1,0 +1,7 @@
+package app.advice.label;
+
+/**
+ * No members; AdviceLabel switches on the alignments directly.
+ */
+public class AlignSwitchMap {
+}

@@ -1,0 +1,7 @@
+package app.advice.label;
+
+/**
+ * No members; nothing in this class is used by AdviceLabel.
+ */
+public class TextAnchorSwitchMap {
+}

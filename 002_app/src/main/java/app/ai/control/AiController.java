@@ -1,0 +1,288 @@
+package app.ai.control;
+
+import app.account.status.User;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.clock.sync.DateFormatter;
+import app.clock.timing.ClockState;
+import app.clock.timing.GameTiming;
+import app.diplomacy.Unit;
+import app.game.Globals;
+import app.game.config.AchievementList;
+import app.game.config.GameSettings;
+import app.game.rules.PlayerRules;
+import app.game.rules.TileRules;
+import app.game.save.GameSession;
+import app.game.save.World;
+import app.game.session2.GameDirector;
+import app.game.session2.GameSession2;
+import app.game.undo.InputState;
+import app.game.undo.MutableWorld;
+import app.brush.shape.WorldState;
+import app.cache.Cache;
+import app.glyph.error.RuntimeWrapperException;
+import app.journal.wire.Entry;
+import app.journal.wire.EntryList;
+import app.loader.TextureDescriptor;
+import app.pathfind.AStarPathFinder;
+import app.pathfind.MoveRules;
+import app.pathfind.PathFinder;
+import app.render.task.Action;
+import app.render.task.Signal;
+import app.storage.StorageFile;
+import game.map.hex.HexCoordinate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Game director that drives AI and local turns for one session, owning the path finders, caches
+ * and stop flag used by AI runs.
+ */
+public final class AiController extends GameDirector<World, Unit, GameSession, MutableWorld, InputState> implements BoardHost {
+	public final WorldState session;
+	public boolean isHeadless;
+	public PlayerRules playerRules;
+	public PathFinder<Element, ElementData, Unit> cityPlanner;
+	public PathFinder<Element, ElementData, Unit> tradePlanner;
+	public MoveRules<Element, ElementData, Unit> aiPlanner, tradeCallback;
+	public Cache mapFinder, pathCache;
+	public AiRunner.StopFlag stopFlag = AiRunner.StopFlag.create();
+	public List<HexCoordinate> pendingMoves;
+	public EntryList aiResult;
+
+	public AiController(WorldState mapper, GameSession state, StorageFile file) {
+		super(state, file);
+
+		this.session = mapper;
+		// A null storage file marks the controller as headless, which isAiOnly reports.
+		this.isHeadless = (file == null);
+	}
+
+	/**
+	 * Reconfigures the city planner with the settings' board size and wrap, for use after the
+	 * board may have changed.
+	 */
+	public void releaseCurrent() {
+		cityPlanner.configure(this.aiPlanner,
+			this.getSettings().getGame().getBoard().getWidth(),
+			this.getSettings().getGame().getBoard().getHeight(),
+			this.getSettings().getGame().getBoard().getWrap()
+		);
+	}
+
+	@Override
+	public GameTiming getOptions() {
+		return this.getWorld().getRuleFlags().getTiming();
+	}
+
+	@Override
+	public InputState loadCurrent() {
+		// Stays null when settings have slots but no active player with a goal lacks a change-log
+		// entry.
+		InputState result = null;
+
+		if (!this.getSettings().isEmpty()) {
+			User localPlayerInfo;
+			Unit localPlayer;
+
+			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
+				localPlayerInfo = this.getSettings().getSlot(i).id();
+				localPlayer = this.getSettings().getGame().getActorFor(localPlayerInfo);
+
+				// Picks the first active slot player that has a goal and has not yet logged an
+				// entry this turn.
+				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getGame().getChangeLog().containsEntryFor(localPlayer)) {
+					result = new InputState(this.getSettings().getGame(), new Entry(localPlayer), !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+					break;
+				}
+			}
+		} else {
+			// Takes the pending entry once and clears it so it is not reused on the next load.
+			Entry startValue = this.getSettings().getPendingEntry();
+			this.getSettings().setPendingEntry(null);
+			result = new InputState(this.getSettings().getGame(), startValue, !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+		}
+
+		return result;
+	}
+
+	@Override
+	public Unit resolveUnit(World game, Unit localPlayer) {
+		return game.getActorAt(localPlayer.getPositionValue());
+	}
+
+	public void initialize() {
+		Updater.start(this.getSettings().getGame(), DateFormatter.now());
+	}
+
+	public void beginPlay() {
+		// Awards the achievement only for single-slot games and only when an achievement service
+		// is available.
+		if (this.getSettings().getCapacity() == 1
+		&& Globals.get().achievements() != null) {
+			Globals.get().achievements().award(AchievementList.gamesCreatedAward, 1L);
+		}
+	}
+
+	@Override
+	public void joinPlayer(Unit game) {
+		Updater.join(this.getSettings().getGame(), this.getLocalMember().id(), this.getWorld().getActorAt(game.getPositionValue()));
+	}
+
+	/**
+	 * Swaps users: the actor at this entity's position receives the user of the actor at
+	 * localPlayer's position, which then takes the local member or null.
+	 */
+	public void commitTurn(Unit localPlayer) {
+		// Current waiting.
+		this.getSettings().setPendingEntry(null);
+
+		// Previous waiting.
+		User oldWait = this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).getIdentity();
+		// The old user must be read before the line below overwrites it, otherwise both actors end
+		// up with the same user.
+		this.getSettings().getGame().getActorAt(this.getEntity().getPositionValue()).setUser(oldWait);
+		this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).setUser(getLocalMember() != null ? this.getLocalMember().id() : null);
+
+		this.setState(GameSession2.GameState.COMMITTED);
+	}
+
+	public void tickUpdate() {
+		this.getSettings().setState(Updater.computeUpdate(false, this.getSettings().getGame(), DateFormatter.now(), this.aiResult, this.tradePlanner, this.pendingMoves, this.pathCache));
+
+		// Achievements are tracked only in single-slot games whose clock is still running with AI
+		// enabled.
+		if (this.getSettings().getCapacity() == 1
+		&& !this.getSettings().getGame().getClock().isFinished()
+		&& this.getSettings().getGame().getClock().isAiEnabled()) {
+			AchievementTracker.trackAchievements(this.getSettings().getGame(), this.getEntity());
+		}
+	}
+
+	public void sendSignal(Signal item, boolean use) {
+		this.getUndoing().setHandler(item, use);
+	}
+
+	public void release() {
+		// Clearing the flag makes any AI loop in progress stop before its next player.
+		this.stopFlag.deactivate();
+		this.session.release();
+	}
+
+	public void setActive(boolean use) {
+		if (use) {
+			// Activating stores the undo entry as pending so loadCurrent can pick it up;
+			// deactivating drops it.
+			this.getSettings().setPendingEntry(this.getUndoing().getEntry());
+		} else {
+			this.getSettings().setPendingEntry(null);
+		}
+	}
+
+	public void flushInput() {
+		this.getSettings().getGame().getChangeLog().addEntry(this.getUndoing().getEntry());
+	}
+
+	public ClockState getLoader() {
+		return this.getWorld().getClock();
+	}
+
+	public ClockState getPendingLoader() {
+		return this.getWorld().getPendingClock();
+	}
+
+	@Override
+	public GameSession copyState(GameSession state) {
+		return GameSession.FACTORY.copyOf(state);
+	}
+
+	@Override
+	public TileRules.MoveRules getMoveRules() {
+		return this.playerRules;
+	}
+
+	@Override
+	public final PathFinder<Element, ElementData, Unit> getPathGraph() {
+		return this.cityPlanner;
+	}
+
+	@Override
+	public void runAiTurn(Action definition, GameSession settings, StorageFile file) {
+		TextureDescriptor.getInstance().loadSession(definition, settings, file);
+	}
+
+	public void onSaved(Action definition) {
+		// The result is kept in aiResult and consumed by the next tickUpdate.
+		this.aiResult = AiRunner.runAi(
+			this.stopFlag,
+			this.getSettings().getGame(),
+			this.tradePlanner,
+			((GameSettings)(Object)Globals.get().settings()).isCalculateFast(),
+			this.pathCache,
+			definition
+		);
+	}
+
+	/**
+	 * Builds rules, both planners and both caches; must run before tickUpdate, onSaved or
+	 * releaseCurrent, which dereference these fields.
+	 */
+	public void initializeLocal() {
+		this.playerRules = new PlayerRules(this);
+
+		this.cityPlanner = new AStarPathFinder();
+		this.aiPlanner = new ViewAdapter(this);
+		this.cityPlanner.configure(this.aiPlanner,
+			this.getWorld().getBoard().getWidth(),
+			this.getWorld().getBoard().getHeight(),
+			this.getWorld().getBoard().getWrap()
+		);
+		// Each cache wraps its own world built from the game at this point.
+		this.mapFinder = new Cache(World.FACTORY.fromGame(this.getSettings().getGame()));
+
+		this.tradePlanner = new AStarPathFinder();
+		this.tradeCallback = new EditorAdapter(this);
+		this.tradePlanner.configure(this.tradeCallback,
+			this.getWorld().getBoard().getWidth(),
+			this.getWorld().getBoard().getHeight(),
+			this.getWorld().getBoard().getWrap()
+		);
+
+		// Initial capacity of 128 only presizes the list; it is not a limit.
+		this.pendingMoves = new ArrayList<>(128);
+		this.pathCache = new Cache(World.FACTORY.fromGame(this.getSettings().getGame()));
+
+		// Auto-join and auto-start run only when both the clock and the rule flags enable them.
+		if (this.getSettings().getGame().getClock().isAutoJoin()
+		&& this.getSettings().getGame().getRuleFlags().isAutoInit()) {
+			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
+				try {
+					Updater.join(this.getSettings().getGame(), this.getSettings().getSlot(i).id(), this.getSettings().getGame().getPlayer(i));
+				} catch (Exception e) {
+					// Failure here is rethrown unchecked, aborting initialization.
+					throw new RuntimeWrapperException(e, "Auto-join shouldn't fail.");
+				}
+			}
+
+			try {
+				Updater.start(this.getSettings().getGame(), DateFormatter.now());
+			} catch (Exception ex) {
+				throw new RuntimeWrapperException(ex, "Auto-init shouldn't fail.");
+			}
+		}
+	}
+
+	public boolean isAiOnly() {
+		return this.isHeadless;
+	}
+
+	@Override
+	public WorldState getTileRules() {
+		return this.session;
+	}
+
+	public String getTitle() {
+		return this.getWorld().getBoard().getName().toString();
+	}
+}

@@ -1,0 +1,13 @@
+package app.audio2;
+
+public interface Audio2
+extends Playable {
+    /**
+     * A shared no-op instance. The wrappers return it as is instead of wrapping it.
+     */
+    public static final Audio2 SILENT = new SilentAudio();
+
+    public float getVolume();
+
+    public void setVolume(float volume);
+}

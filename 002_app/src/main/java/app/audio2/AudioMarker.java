@@ -1,0 +1,6 @@
+package app.audio2;
+
+/**
+ * A marker type with no members.
+ */
+public interface AudioMarker {}

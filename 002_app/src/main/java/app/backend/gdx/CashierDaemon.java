@@ -1,0 +1,7 @@
+package app.backend.gdx;
+
+import app.net.http2.LoopbackAddressProvider;
+
+public class CashierDaemon extends LoopbackAddressProvider {
+
+}

@@ -1,0 +1,46 @@
+package app.battle.effect.skill;
+
+import app.clock.history.History;
+import app.clock.history.PageIndex;
+import app.clock.history.ScoreBoard;
+import app.clock.history.Timeline;
+import app.clock.timing.ClockState;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+
+public final class AttackActionSerializer extends AbstractSerializer<Recruitment> {
+	@Override
+	public int getVersion() {
+		return 1;
+	}
+
+	/**
+	 * Writes the five parts in a fixed order. readObject consumes them by position, so both
+	 * methods must change together, along with the version.
+	 */
+	@Override
+	public void writeObject(TaggedDataWriter writer, Recruitment tile) {
+		ClockState.SERIALIZER.write(writer, Recruitment.tileOf(tile));
+		PageIndex.SERIALIZER.write(writer, Recruitment.buildingOf(tile));
+		History.SERIALIZER.write(writer, Recruitment.productionOf(tile));
+
+		ScoreBoard.SERIALIZER.write(writer, Recruitment.resourceOf(tile));
+		Timeline.SERIALIZER.write(writer, Recruitment.effectsOf(tile));
+	}
+
+	@Override
+	public Recruitment readObject(ControlAwareReader reader, int version) {
+		// The constructor argument is ignored and can be null; the fields are filled by the static
+		// setters that follow.
+		Recruitment tile = new Recruitment(null);
+		Recruitment.setTile(tile, (ClockState) ClockState.SERIALIZER.read(reader));
+		Recruitment.setBuilding(tile, (PageIndex) PageIndex.SERIALIZER.read(reader));
+		Recruitment.setProduction(tile, (History) History.SERIALIZER.read(reader));
+
+		Recruitment.setResource(tile, (ScoreBoard) ScoreBoard.SERIALIZER.read(reader));
+		Recruitment.setEffects(tile, (Timeline) Timeline.SERIALIZER.read(reader));
+
+		return tile;
+	}
+}

@@ -1,0 +1,120 @@
+package app.battle.effect.skill;
+
+import app.game.save.World;
+import app.net.protocol.message.Message;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.diplomacy.Unit;
+import app.pathfind.PathFinder;
+import app.id.Count;
+import app.loader2.AbstractSerializer;
+
+public final class ResetCardSpell extends Message
+{
+    public static final AbstractSerializer<ResetCardSpell> SERIALIZER = new ResetCardSpellSerializer();
+
+    public Count target;
+
+    public ResetCardSpell (ResetCardSpellSerializer serializer)
+    {
+        this();
+    }
+
+    public static Count getTarget (ResetCardSpell message)
+    {
+        return message.target;
+    }
+
+    @Override
+    public void writePayload (World world)
+    {
+        apply(world, resolveTarget(world));
+    }
+
+    public final Element resolveTarget (World world)
+    {
+        return world.getPieceFor(target);
+    }
+
+    public ResetCardSpell ()
+    {
+        // No need to do anything.
+    }
+
+    public static Count setTarget (ResetCardSpell message, Count target)
+    {
+        message.target = target;
+        return target;
+    }
+
+    /**
+     * Ownership follows the same rule as rename: the size's unit if there is a size, otherwise the
+     * tile owner. The element's style must also be available and placeable by the attacker.
+     */
+    public static ResetCardSpell create (Unit attacker, World scenario, PathFinder<Element, ElementData, Unit> pathFinder,
+                                         Element selected)
+    {
+        if (selected == null)
+            return null;
+
+        if (selected.hasSize() && !attacker.equals(selected.getSize().getUnit()))
+            return null;
+
+        if (!selected.hasSize() && !attacker.equals(selected.getPosition().getTile().getOwner()))
+            return null;
+
+        if (!selected.hasStyle() || !selected.getStyle().isAvailable(scenario))
+            return null;
+
+        if (!selected.getStyle().canPlace(attacker))
+            return null;
+
+        ResetCardSpell message = new ResetCardSpell();
+
+        message.target = selected.getKey();
+
+        return message;
+    }
+
+    public static void apply (World world, Element a_target)
+    {
+        a_target.getStyle().clearOwner(a_target.getSize().getUnit());
+
+        if (a_target.hasText() && (a_target.getStyle().getLevel() > 0))
+        {
+            // The text value drops by the style level and is floored at 0. A value of 3 with level
+            // 5 becomes 0.
+            int value    = a_target.getText().getValue() - a_target.getStyle().getLevel();
+            int newValue = (value >= 0) ? value : 0;
+
+            a_target.getText().setValue(newValue);
+            a_target.getText().setFlag(true);
+        }
+
+        // Order and hex are cleared whenever text exists, even when the level is 0.
+        if (a_target.hasText())
+        {
+            a_target.getText().setOrder(null);
+            a_target.getText().setHex(null);
+        }
+
+        if (a_target.hasLink())
+            a_target.getLink().setDefault(0x0001);
+
+        int currentCount = a_target.getStyle().getCount();
+
+        // The count becomes total plus the current count. It is not reset to total.
+        a_target.getStyle().setCount(a_target.getStyle().getTotal() + currentCount);
+    }
+
+    @Override
+    public int getType()
+    {
+        return 407;
+    }
+
+    @Override
+    public void writeBody (World world)
+    {
+    }
+}

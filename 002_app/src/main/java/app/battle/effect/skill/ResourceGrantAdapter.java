@@ -1,0 +1,28 @@
+package app.battle.effect.skill;
+
+/**
+ * Serializer for WeatherAreaPower, despite its name: the position, then the kind.
+ */
+public final class ResourceGrantAdapter extends AbstractSerializer<WeatherAreaPower> {
+  
+  @Override
+  public void writeObject(TaggedDataWriter out, WeatherAreaPower obj) {
+    Count.SERIALIZER.writeValue(out, WeatherAreaPower.getPosition(obj));
+    ResourceIo.SERIALIZER.writeValue(out, WeatherAreaPower.getKind(obj));
+  }
+
+  @Override
+  public WeatherAreaPower readObject(ControlAwareReader in, int ver) {
+    WeatherAreaPower obj = new WeatherAreaPower();
+    WeatherAreaPower.setPosition(obj, Count.SERIALIZER.readValue(in));
+    // Read in write order; the version argument is ignored.
+    WeatherAreaPower.setKind(obj, ResourceIo.SERIALIZER.readValue(in));
+
+    return obj;
+  }
+  
+  @Override
+  public int getVersion() {
+    return 1;
+  }
+}

@@ -1,0 +1,30 @@
+package app.battle.effect.skill;
+
+import app.loader2.Serializer;
+import app.common.framework.kit.serial.stream.BinaryReader;
+import app.common.framework.kit.serial.stream.BinaryWriter;
+import app.id.Count;
+
+public final class SwapActionCodec extends Serializer<SwapAction> {
+    @Override
+    public int getVersion() { return 1; }
+
+    @Override
+    public void write(BinaryWriter output, SwapAction input) {
+        Count.CountCodec.writeValue(output, SwapAction.getFirstLocation(input));
+        Count.CountCodec.writeValue(output, SwapAction.getSecondLocation(input));
+        output.writeInt(SwapAction.getFirstAmount(input));
+        output.writeInt(SwapAction.getSecondAmount(input));
+    }
+
+    @Override
+    public SwapAction readObject(BinaryReader input, int version) {
+        SwapAction result = new SwapAction(null);
+        SwapAction.setFirstLocation(result, Count.CountCodec.readValue(input));
+        SwapAction.setSecondLocation(result, Count.CountCodec.readValue(input));
+        SwapAction.setFirstAmount(result, input.readInt());
+        SwapAction.setSecondAmount(result, input.readInt());
+        return result;
+    }
+
+}

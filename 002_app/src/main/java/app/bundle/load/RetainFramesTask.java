@@ -1,0 +1,45 @@
+package app.bundle.load;
+
+import app.diplomacy.Item;
+import app.logging.Logs;
+import app.render.task.DelayedWorker;
+
+/**
+ * Retains the main item bounds and each listed item, and releases their data when publishing.
+ */
+public class RetainFramesTask extends DelayedWorker {
+
+    public final BundleLoader.PartLoader partLoader;
+
+    public RetainFramesTask(BundleLoader.PartLoader partLoader) {
+        this.partLoader = partLoader;
+    }
+
+    @Override
+    public void onReady() {
+        try {
+            // The main item comes first; a cast or lookup failure stops everything after it.
+            Item.Bounds seq = (Item.Bounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+                    .get(BundleLoader.PartLoader.getLoadType(partLoader).getMainItem()
+                            .getKey());
+            seq.retain();
+            if (BundleLoader.PartLoader.isPublish(partLoader)) {
+                seq.releaseData();
+            }
+
+            for (int i = 0; i < BundleLoader.PartLoader.getLoadType(partLoader).getItemCount(); i++) {
+                // The same variable is reused for each listed item.
+                seq = (Item.Bounds) BundleLoader.PartLoader.getFlagMap(partLoader)
+                        .get(BundleLoader.PartLoader.getLoadType(partLoader).getItem(i).getKey());
+                seq.retain();
+                if (BundleLoader.PartLoader.isPublish(partLoader)) {
+                    seq.releaseData();
+                }
+            }
+        } catch (Exception error) {
+            Logs.error("Error retaining.", error);
+            // Only slot 0 of the error array is written.
+            BundleLoader.PartLoader.getErrors(partLoader)[0] = error;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.cache;
+
+import app.io.buffer.BufferSource;
+import app.io.buffer.CharDecodingSource;
+
+/**
+ * Declares the callback type only; it has no members of its own.
+ */
+public final class ResultCodec implements BufferSource.Callback<CharDecodingSource> {
+}

@@ -1,0 +1,7 @@
+package app.chart.csv;
+
+/**
+ * Marker type for chart data exporters.
+ */
+public interface Exporter {
+}

@@ -1,0 +1,265 @@
+package app.civ;
+
+import app.game.save.World;
+import app.id.Count;
+import app.locale.AppLocale;
+import app.loader2.NestedCodec;
+import app.model.codec.ArmState;
+import app.model.codec.ArmState.ArmDefinition;
+import app.model.codec.ComponentOutput;
+import app.model.codec.ComponentOutput.OutputDefinition;
+import app.model.codec.GeneratorComponent;
+import app.model.codec.HostingState;
+import app.model.codec.HostingState.HostConfig;
+import app.model.codec.MoveUnit;
+import app.model.codec.MoveUnit.Stats;
+import app.model.codec.PositionComponent;
+import app.model.codec.PositionComponent.PlacementState;
+import app.model.codec.ResidentFormatter;
+import app.model.codec.ResidentFormatter.TownDefinition;
+import app.model.codec.Tile;
+import app.model.codec.Tile.Detector;
+import app.number.ref.ValueSupplier;
+
+/**
+ * Runtime wrapper around an ElementData record; each optional part exists only when the record
+ * carries the matching definition.
+ */
+public final class Element  implements ValueSupplier<Count> {
+
+	public static final NestedCodec<Element, World> adapter = new SlotSerializer();
+
+	private Count key;
+	private ElementData record;
+
+	private PositionComponent position;
+	private Tile size;
+	private MoveUnit text;
+	private ArmState style;
+	private GeneratorComponent image;
+	private HostingState border;
+	private ResidentFormatter link;
+	private ComponentOutput tooltip;
+
+	/**
+	 * Identity is the key alone, so two elements with equal keys are equal even when their records
+	 * differ.
+	 */
+	@Override
+	public boolean equals(Object obj) {
+		if (obj != null && obj instanceof Element) {
+			return key.equals(((Element) obj).key);
+		} else {
+			return  false;
+		}
+	}
+
+	public String getName() {
+		return resolveName(AppLocale.getDefault());
+	}
+
+	/**
+	 * Must stay consistent with equals; a null key makes both throw.
+	 */
+	@Override
+	public int hashCode() {
+		return key.hashCode();
+	}
+
+	public boolean hasStyle() {
+		return style != null;
+	}
+
+	public boolean hasBorder() {
+		return border != null;
+	}
+
+	public boolean hasLink() {
+		return link != null;
+	}
+
+	public boolean hasImage() {
+		return image != null;
+	}
+
+	public boolean hasText() {
+		return text != null;
+	}
+
+	public boolean hasTooltip() {
+		return tooltip != null;
+	}
+
+	public boolean hasSize() {
+		return size != null;
+	}
+
+	public boolean isBorderSet() {
+		return border != null;
+	}
+
+	public MoveUnit getText() {
+		return text;
+	}
+
+	public boolean isTextSet() {
+		return text != null;
+	}
+
+	public ComponentOutput getTooltip() {
+		return tooltip;
+	}
+
+	public Tile getSize() {
+		return size;
+	}
+
+	public PositionComponent getPosition() {
+		return position;
+	}
+
+	public boolean isSizeSet() {
+		return size != null;
+	}
+
+	public ElementData getRecord() {
+		return record;
+	}
+
+	/**
+	 * Throws NullPointerException when no style is bound; check hasStyle first. The same holds for
+	 * the other data getters below.
+	 */
+	public ArmDefinition getStyleData() { return style.getDefinition(); }
+
+	public HostConfig getBorderData() {
+		return border.getConfig();
+	}
+
+	public TownDefinition getLinkData() {
+		return link.getDefinition();
+	}
+
+	public Stats getTextData() {
+		return text.getStats();
+	}
+
+	public OutputDefinition getTooltipData() {
+		return tooltip.getStats();
+	}
+
+	public Detector getSizeData() {
+		return size.getRules();
+	}
+
+	public PlacementState getPositionData() {
+		return position.getState();
+	}
+
+	/**
+	 * Throws NullPointerException when the record had no position, since position is only created
+	 * in bindRecord.
+	 */
+	@Override
+	public String toString() {
+		return getName() + "@" + (position.getLayer() != null ? position.getLayer().toString():"null");
+	}
+
+	public ArmState getStyle() {
+		return style;
+	}
+
+	public HostingState getBorder() {
+		return border;
+	}
+
+	public ResidentFormatter getLink() {
+		return link;
+	}
+
+	public GeneratorComponent getImage() {
+		return image;
+	}
+
+	/**
+	 * Should return ID.
+	 */
+	@Override
+	public Count getValue() {
+		return key;
+	}
+
+	/**
+	 * The key is set before the record is bound, so parts created in bindRecord already see a
+	 * keyed host.
+	 */
+	public static Element create(Count idCaption, ElementData record) {
+		final Element component = new Element();
+		component.key = idCaption;
+
+		component.bindRecord(record);
+		return component;
+	}
+
+	/**
+	 * Parts left over from an earlier bind are not cleared: a part missing from the new record
+	 * keeps its old value.
+	 */
+	public void bindRecord(ElementData record) {
+		this.record = record;
+
+		// Each part gets this element as host right after creation, so it can reach its sibling
+		// parts through it.
+		if (record.hasPosition()) {
+			this.position = PositionComponent.create(record);
+			this.position.setHost(this);
+		}
+
+		if (record.hasSize()) {
+			this.size = Tile.create(record);
+			this.size.setHost(this);
+		}
+
+		if (record.hasText()) {
+			this.text = MoveUnit.create(record);
+			this.text.setHost(this);
+		}
+
+		if (record.hasStyle()) {
+			this.style = ArmState.createFor(record);
+			this.style.setHost(this);
+		}
+
+		if (record.hasImage()) {
+			this.image = GeneratorComponent.create(record);
+			this.image.setHost(this);
+		}
+
+		if (record.hasBorder()) {
+			this.border = HostingState.create(record);
+			this.border.setHost(this);
+		}
+
+		if (record.hasLink()) {
+			this.link = ResidentFormatter.create(record);
+			this.link.setHost(this);
+		}
+
+		if (record.hasTooltip()) {
+			this.tooltip = ComponentOutput.create(record);
+			this.tooltip.setHost(this);
+		}
+	}
+
+	/**
+	 * A link part, when present, takes over naming from the record.
+	 */
+	public String resolveName(AppLocale locale) {
+
+		if (hasLink()) {
+			return getLink().resolveName(locale);
+		} else {
+			return getRecord().resolveName(locale);
+		}
+	}
+}

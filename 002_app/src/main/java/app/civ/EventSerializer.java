@@ -1,0 +1,53 @@
+package app.civ;
+
+import app.civ.GraphicSet.Aspect;
+import app.civ.GraphicSet.Graphic;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+import java.util.ArrayList;
+
+/**
+ * Writes an aspect count and their ordinals as shorts, then a graphic count and each Graphic.
+ */
+public final class EventSerializer extends AbstractSerializer<GraphicSet> {
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+
+    @Override
+    public void writeObject(final TaggedDataWriter buf, final GraphicSet event) {
+        buf.writeInt(GraphicSet.getAspects(event).size());
+        for (int index = 0; index < GraphicSet.getAspects(event).size(); index++) {
+            buf.writeShort((short) GraphicSet.getAspects(event).get(index).ordinal());
+        }
+        buf.writeInt(GraphicSet.getGraphics(event).length);
+        for (int index = 0; index < GraphicSet.getGraphics(event).length; index++) {
+            Graphic.serializer.writeValue(buf, GraphicSet.getGraphics(event)[index]);
+        }
+    }
+
+    @Override
+    public GraphicSet readObject(final ControlAwareReader buf, @SuppressWarnings("unused") final int version) {
+        final GraphicSet event = new GraphicSet();
+
+        final int aspectCount = buf.readInt();
+        // Aspects are read back by ordinal, so Aspect constants must keep their order.
+        GraphicSet.setAspects(event, new ArrayList<Aspect>(aspectCount));
+        for (int index = 0; index < aspectCount; index++)
+            GraphicSet.getAspects(event).add(Aspect.getAll()[buf.readShort()]);
+
+        final int graphicCount = buf.readInt();
+        // The array length comes straight from the stored count, and each slot is then filled in
+        // order.
+        GraphicSet.setGraphics(event, new Graphic[graphicCount]);
+        for (int index = 0; index < graphicCount; index++)
+            GraphicSet.getGraphics(event)[index] = Graphic.serializer.readValue(buf);
+
+        return event;
+    }
+
+}

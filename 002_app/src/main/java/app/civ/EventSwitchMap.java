@@ -1,0 +1,7 @@
+package app.civ;
+
+/**
+ * Has no members.
+ */
+public class EventSwitchMap {
+}

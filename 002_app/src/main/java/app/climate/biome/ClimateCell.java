@@ -1,0 +1,42 @@
+package app.climate.biome;
+
+import app.game.save.GameContext;
+import app.loader2.NullableCodec;
+
+public final class ClimateCell {
+    public final static NullableCodec<ClimateCell, GameContext> ADAPTER = new ClimateCellAdapter();
+
+    public Layer data;
+    public int weight;
+
+    public ClimateCell() {
+    }
+
+    public static ClimateCell fromData(Layer data) {
+        ClimateCell c = new ClimateCell();
+        c.setData(data);
+        c.setWeight(0);
+        return c;
+    }
+
+    public Layer getData() {
+        return data;
+    }
+
+    public void setData(Layer data) {
+        this.data = data;
+    }
+
+    public int getWeight() {
+        return weight;
+    }
+
+    public void setWeight(int weight) {
+        this.weight = weight;
+    }
+
+    @Override
+    public String toString() {
+        return data.toString();
+    }
+}

@@ -1,0 +1,7 @@
+package app.climate.biome;
+
+/**
+ * Marker type with no members.
+ */
+public interface Payload {
+}

@@ -1,0 +1,25 @@
+package app.climate.biome;
+
+import app.film.Tune;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+public final class RegionAdapter extends AbstractSerializer<Layer.Lease> {
+    @Override
+    public void write(TaggedDataWriter buffer, Layer.Lease obj) {
+        Tune.SERIALIZER.writeValue(buffer, Layer.Lease.getResource(obj));
+    }
+
+    @Override
+    public Layer.Lease readObject(ControlAwareReader reader, int version) {
+        Layer.Lease r = new Layer.Lease();
+        Layer.Lease.setResource(r, Tune.SERIALIZER.readValue(reader));
+        return r;
+    }
+
+    @Override
+    public int getVersion() {
+        return 1;
+    }
+}

@@ -1,0 +1,8 @@
+package app.crypto.cipher;
+
+/**
+ * Something capable of encrypting bytes.
+ */
+public interface Cipher {
+
+}

@@ -1,0 +1,38 @@
+package app.dbio.rpc;
+
+import app.crypto.identity.Permissions;
+import app.glyph.error.AppError;
+import app.io.buffer.ControlAwareReader;
+import app.net.stream.ConnectionHandle;
+import app.render.task.Callback;
+
+/**
+ * Reply starts with a success flag; true is followed by one Permissions entry, false by a
+ * serialized AppError.
+ */
+public class ItemResultCallback implements ConnectionHandle.ConnectionCallback {
+
+  public final DbClient owner;
+  public final Callback callback;
+
+  public ItemResultCallback(DbClient owner, Callback callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onResponse(ControlAwareReader cd, int timeout) {
+    if (cd.readBoolean()) {
+      callback.onSuccess(Permissions.Access.read(cd));
+    }
+    else {
+      callback.onError(AppError.errorSerializer.read(cd));
+    }
+  }
+
+  @Override
+  public void onFailure(Exception e) {
+    // Transport failures and server errors both arrive through onError.
+    callback.onError(e);
+  }
+}

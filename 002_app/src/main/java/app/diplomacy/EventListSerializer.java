@@ -1,0 +1,53 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import app.id.Luid;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.NullableCodec;
+
+import java.util.ArrayList;
+
+/**
+ * Writes a Session as its store id, a count, and then each event. On reading, events that are not
+ * kept are skipped.
+ */
+public final class EventListSerializer extends NullableCodec<Session, World> {
+
+  public EventListSerializer() {
+  }
+
+
+  @Override
+  public void encode(TaggedDataWriter encoder, World world,
+      Session treaty) {
+    Luid.SERIALIZER.writeValue(encoder, Session.getStore(treaty));
+    encoder.writeInt(Session.getItems(treaty).size());
+    for (int i = 0; i < Session.getItems(treaty).size(); i++) {
+      ((NullableCodec) DiplomacyEvents.SERIALIZER).writeOptionalField(encoder, world, Session.getItems(treaty).get(i));
+    }
+  }
+
+  @Override
+  public int getFieldNumber() {
+    return 1;
+  }
+
+  @Override
+  public Session decode(ControlAwareReader decoder, World world, int controller) {
+    Session value = new Session();
+    Session.setStore(value, Luid.SERIALIZER.readValue(decoder));
+    int eventsCount = decoder.readInt();
+    Session.setItems(value, new ArrayList<DiplomacyEvents>(16));
+    for (int i = 0; i < eventsCount; i++) {
+      DiplomacyEvents event = DiplomacyEvents.SERIALIZER.readOptionalField(decoder, world);
+      // Only Agreements that have terms and all Proposals are kept, so the list can come back
+      // shorter than the count that was written.
+      if ((event instanceof DiplomacyEvents.Agreement && ((DiplomacyEvents.Agreement) event).getTerms() != null)
+          || event instanceof DiplomacyEvents.Proposal) {
+        Session.getItems(value).add(event);
+      }
+    }
+    return value;
+  }
+}

@@ -1,0 +1,66 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import app.glyph.error.RuntimeWrapperException;
+import app.id.Count;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.NullableCodec;
+
+/**
+ * Writes a type tag, 1 for Broadcast and 2 for Action, then the subtype body, then the shared
+ * fields; decode follows the same order.
+ */
+public final class EventSerializer extends NullableCodec<SetupSource, World> {
+
+  public EventSerializer() {
+  }
+
+  @Override
+  public int getFieldNumber() {
+    return 1;
+  }
+
+  @Override
+  public void encode(TaggedDataWriter encoder, World world,
+      SetupSource value) {
+    if (value instanceof SetupSource.Broadcast) {
+      encoder.writeInt(1);
+      SetupSource.Broadcast.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Broadcast) value);
+    } else if (value instanceof SetupSource.Action) {
+      encoder.writeInt(2);
+      SetupSource.Action.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Action) value);
+    } else {
+      // Any other subtype cannot be written and throws.
+      throw new RuntimeWrapperException("Write not implemented for: " + value);
+    }
+    Count.SERIALIZER.writeValue(encoder, SetupSource.getId(value));
+    encoder.writeLong(SetupSource.getTimestamp(value));
+    Order.SERIALIZER.writeOptionalField(encoder, world, SetupSource.getOrder(value));
+    encoder.writeFlag(SetupSource.isEnabled(value));
+  }
+
+  @Override
+  public SetupSource decode(ControlAwareReader decoder,
+      World world, int controller) {
+    SetupSource value;
+    int type = decoder.readInt();
+    switch (type) {
+    case 1:
+      value = SetupSource.Broadcast.SERIALIZER.readOptionalField(decoder, world);
+      break;
+    case 2:
+      value = SetupSource.Action.SERIALIZER.readOptionalField(decoder, world);
+      break;
+    default:
+      // An unknown tag throws, since the subtype body cannot be skipped.
+      throw new RuntimeWrapperException("Class not implemented: " + type);
+    }
+    // The shared fields are set after the subtype has been built.
+    SetupSource.setId(value, Count.SERIALIZER.readValue(decoder));
+    SetupSource.setTimestamp(value, decoder.readLong());
+    SetupSource.setOrder(value, Order.SERIALIZER.readOptionalField(decoder, world));
+    SetupSource.setEnabled(value, decoder.readFlag());
+    return value;
+  }
+}

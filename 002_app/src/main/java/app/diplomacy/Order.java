@@ -1,0 +1,111 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import app.game.units.Route;
+import app.game.units.UnitType;
+import app.game.units.rules.Rule;
+import app.model.card.Card;
+import engine.data.id.Id;
+import engine.serial.ContextSerializer;
+
+/**
+ * Mutable bag of order parameters; which fields matter depends on the kind of order, and unused
+ * ones stay null or zero.
+ */
+public final class Order {
+    public static final ContextSerializer<Order, World> serializer = new OrderSerializer();
+    public Invention invention;
+    public Rule rule;
+    public Card source;
+    public int count;
+    public Card target;
+    public int amount;
+    public UnitType unit;
+    public int level;
+    public Route route;
+    public Id location;
+    public Unit firstTask;
+    public Unit secondTask;
+    public int turnsLeft;
+
+    /**
+     * The parameters come in a different order from the fields, so positional callers have to
+     * follow this signature, not the declaration order.
+     */
+    public static Order create(Card source, int count,
+            Card target, int amount,
+            Invention invention, int level,
+            int turnsLeft,
+            UnitType unit, Route route, Id location,
+            Rule rule,
+            Unit firstTask,
+            Unit secondTask) {
+        Order order = new Order();
+        order.source = source;
+        order.count = count;
+        order.target = target;
+        order.amount = amount;
+        order.invention = invention;
+        order.level = level;
+        order.turnsLeft = turnsLeft;
+        order.unit = unit;
+        order.route = route;
+        order.location = location;
+        order.rule = rule;
+        order.firstTask = firstTask;
+        order.secondTask = secondTask;
+        return order;
+    }
+
+    public Invention getInvention() {
+        return invention;
+    }
+    
+    public Rule getRule() {
+        return rule;
+    }
+    
+    public Card getSource() {
+        return source;
+    }
+    
+    public int getCount() {
+        return count;
+    }
+    
+    public Card getTarget() {
+        return target;
+    }
+    
+    public int getAmount() {
+        return amount;
+    }
+    
+    public UnitType getUnit() {
+        return unit;
+    }
+    
+    public Route getRoute() {
+        return route;
+    }
+    
+    public Id getLocation() {
+        return location;
+    }
+    
+    public int getTurnsLeft() {
+        return turnsLeft;
+    }
+
+    public int getLevel() {
+        return level;
+    }
+    
+    public Unit getFirstTask() {
+        return firstTask;
+    }
+    
+    public Unit getSecondTask() {
+        return secondTask;
+    }
+}

@@ -1,0 +1,62 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import engine.data.id.Id;
+import engine.serial.ContextSerializer;
+import app.io.buffer.DataReader;
+import app.io.buffer.DataWriter;
+import engine.serial.util.IndexedMap;
+
+public final class RelationsCodec extends ContextSerializer<DiplomacyState, World> {
+    
+    @Override
+    public int version() {
+        return 2;
+    }
+    
+    @Override
+    public void writeObject(DataWriter out, World context, DiplomacyState object) {
+        out.writeInt(object.stances.size());
+        // Peers are written in world unit order, and only those in stances, so the count written
+        // first must match how many pass the check.
+        for (int i = 0; i < context.getUnitCount(); ++i) {
+            Unit peerUnit = context.getUnit(i);
+            if (object.stances.containsKey(peerUnit)) {
+                Id.serializer.write(out, peerUnit.getId());
+                Stance.CODEC.write(out, object.stances.get(peerUnit));
+                // Every peer that has a stance must also have a proximity, or unboxing a null
+                // throws.
+                out.writeInt(object.proximities.get(peerUnit));
+                // The flag goes under version 2; data without it reads as FALSE.
+                out.beginVersion(2);
+                out.writeBoolean(object.flags.getOrDefault(peerUnit, Boolean.FALSE));
+                out.beginVersion(1);
+            }
+        }
+    }
+    
+    @Override
+    public DiplomacyState readObject(DataReader in, World context, int version) {
+        final DiplomacyState object = new DiplomacyState();
+        final int stateCount = in.readInt();
+        object.stances = new IndexedMap<>(stateCount);
+        object.flags = new IndexedMap<>(stateCount);
+        object.proximities = new IndexedMap<>(stateCount);
+        for (int i = 0; i < stateCount; ++i) {
+            // A peer id that is not found gives a null key, which is stored as it is.
+            Unit peerUnit = context.findUnit(Id.serializer.read(in));
+            Stance comparisonState = Stance.CODEC.read(in);
+            int peerProximity = in.readInt();
+            object.stances.put(peerUnit, comparisonState);
+            object.proximities.put(peerUnit, peerProximity);
+            if (version >= 2) {
+                object.flags.put(peerUnit, in.readBoolean());
+            } else {
+                object.flags.put(peerUnit, Boolean.FALSE);
+            }
+        }
+        
+        return object;
+    }
+    
+}

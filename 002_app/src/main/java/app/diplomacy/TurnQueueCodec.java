@@ -1,0 +1,71 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import engine.data.id.IdSequence;
+import engine.serial.ContextSerializer;
+import app.io.buffer.DataReader;
+import app.io.buffer.DataWriter;
+import engine.serial.util.IndexedMap;
+
+import java.util.ArrayList;
+
+public final class TurnQueueCodec extends ContextSerializer<TurnQueue, World> {
+    
+    @Override
+    public int version() {
+        return 1;
+    }
+    
+    @Override
+    public void writeObject(DataWriter out, World context, TurnQueue object) {
+        // The id sequence goes first, so the counter is restored before any source ids are read.
+        IdSequence.serializer.write(out, object.id);
+        
+        out.writeInt(object.slots.size());
+        for (int i = 0; i < object.slots.size(); ++i) {
+            // Holders are written in map index order; the reader rebuilds the keys from each
+            // holder's own ref.
+            SetupSource.Holder holder = object.slots.get(object.slots.keyAt(i));
+            SetupSource.serializer.write(out, context, holder);
+        }
+        
+        out.writeInt(object.items.size());
+        for (int i = 0; i < object.items.size(); ++i) {
+            SetupSource entry = object.items.get(i);
+            SetupSource.serializer.write(out, context, entry);
+        }
+    }
+    
+    @Override
+    public TurnQueue readObject(DataReader in, World context, int version) {
+        final TurnQueue object = new TurnQueue();
+        object.id = IdSequence.serializer.read(in);
+        
+        final int slotCount = in.readInt();
+        // The extra 16 slots of capacity leave room for additions after loading without an
+        // immediate resize.
+        object.slots = new IndexedMap<>(slotCount + 16);
+        for (int i = 0; i < slotCount; ++i) {
+            SetupSource.Holder holder = (SetupSource.Holder) SetupSource.serializer.read(in, context);
+            // A holder without a ref is dropped, matching add(), so it can never be stored under a
+            // null key.
+            if (holder.getRef() != null) {
+                object.slots.put(holder.getRef(), holder);
+            }
+        }
+        
+        final int itemCount = in.readInt();
+        object.items = new ArrayList<>(itemCount + 16);
+        for (int i = 0; i < itemCount; ++i) {
+            SetupSource.Entry entry = (SetupSource.Entry) SetupSource.serializer.read(in, context);
+            // An entry without an action is dropped, matching add(); the item count may shrink on
+            // load.
+            if (entry.getAction() != null) {
+                object.items.add(entry);
+            }
+        }
+        
+        return object;
+    }
+    
+}

@@ -1,0 +1,1178 @@
+package app.diplomacy;
+
+import app.World;
+import app.civ.Element;
+import game.map.hex.Direction;
+import app.model.card.Card;
+import app.model.stats.BattleStats;
+import app.net.protocol.message.Message;
+import app.battle.effect.skill.ConquerPower;
+import app.game.map.Board;
+import app.map.Climate;
+import app.game.map.Tile;
+import app.climate.biome.Layer;
+import app.ai.control.BoardHost;
+import app.loader2.NestedCodec;
+import app.cache.StringMap;
+import app.cache.TileSet;
+import app.locale.AppLocale;
+import app.clock.sync.DateFormatter;
+import app.math.MathUtils;
+import app.id.Count;
+import app.phone.util.PhoneNumberFacade;
+import app.transport.session.SessionInfo;
+import app.game.session2.ChatSession;
+import app.clock.timing.ClockState;
+import app.clock.timing.GameTiming;
+import app.game.players.AiLevel;
+import app.game.players.PlayerState;
+import app.account.status.Account;
+import app.account.status.User;
+
+public final class Unit implements SessionInfo {
+
+  public static final NestedCodec<Unit, World> FACTORY = new NationCodec();
+
+  public Stat currentStat;
+
+  public short armorValue;
+
+  public long readyTime;
+
+  public long actionTime;
+
+  public byte morale;
+
+  public StringMap<Card, int[]> costMatrix;
+
+  public Invention currentTask;
+
+  public TileSet<Invention> tasks;
+
+  public Envelope path;
+
+  public Stats stats;
+
+  public TurnQueue abilities;
+
+  public ActorRegion stance;
+
+  public DiplomacyState visual;
+
+  public Tile cell;
+
+  public Session sight;
+
+  public int actionCount;
+
+  public int attackCount;
+
+  public int defenseCount;
+
+  public int moveCount;
+
+  public long accumulatedCost;
+
+  public long reverseCost;
+
+  public Count position;
+
+  public User goal;
+
+  public User destination;
+
+  public boolean visible;
+
+  public StringMap<Card, int[]> attackCostCache;
+
+  public DateFormatter tile;
+
+  public StringMap<Card, int[]> moveCostCache;
+
+  public long timestamp;
+
+  public byte[] payload;
+
+  public Profile profile;
+
+  public String displayName;
+
+  public boolean active;
+
+  public long expiresAt;
+
+  public Unit parent;
+
+  public Batch container;
+
+  public int health;
+
+  public StringMap<Card, int[]> healthByCard;
+
+  public int priority;
+
+  public StringMap<Card, int[]> priorityByCard;
+
+  public StringMap<Card, int[]> secondaryByCard;
+
+  public StringMap<Card, int[]> tertiaryByCard;
+
+  public boolean hidden;
+
+  public Stat primaryStat;
+
+  public Stat secondaryStat;
+
+  @Deprecated
+  public Stat baseStat;
+
+  @Deprecated
+  public Stat maxStat;
+
+  public short strength;
+
+  // Cached values below use -1 for "not computed yet".
+  public int cachedX = -1;
+
+  public int cachedY = -1;
+
+  public int cachedReach = -1;
+
+  public TileSet<Layer> visitedSet = new TileSet<>(32);
+
+  public boolean visitsBuilt = false;
+
+  public int cachedDanger = -1;
+
+  public int cachedDistance = -1;
+
+  public int cachedLoad = -1;
+
+  public int cachedCost = -1;
+
+  public Unit(NationCodec nationCodec) {
+    this();
+  }
+
+  public Unit() {
+  }
+
+  public boolean isActive() {
+    return this.active;
+  }
+
+  public boolean hasExpiry() {
+    return this.expiresAt != Long.MAX_VALUE;
+  }
+
+  public boolean isVisible() {
+    return this.visible;
+  }
+
+  public boolean isHidden() {
+    return this.hidden;
+  }
+
+  public boolean hasGoal() {
+    User user = this.goal;
+    if (user == null) {
+      return false;
+    }
+    return !AiLevel.isAi(user);
+  }
+
+  public void incrementMoveCount() {
+    this.moveCount++;
+  }
+
+  public void incrementDefenseCount() {
+    this.defenseCount++;
+  }
+
+  public void incrementAttackCount() {
+    this.attackCount++;
+  }
+
+  public void incrementActionCount() {
+    this.actionCount++;
+  }
+
+  /**
+   * Equality and hashing use only position, so position must be set before the unit is used as a
+   * key.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (obj == this) {
+      return true;
+    }
+    if (!(obj instanceof Unit)) {
+      return false;
+    }
+    return this.position.equals(((Unit) obj).position);
+  }
+
+  @Override
+  public int hashCode() {
+    return this.position.hashCode();
+  }
+
+  @Override
+  public String toString() {
+    return getLabel(AppLocale.getDefault());
+  }
+
+  public int getTaskCount() {
+    return this.tasks.size();
+  }
+
+  public Invention getCurrentTask() {
+    return this.currentTask;
+  }
+
+  public long getExpiresAt() {
+    return this.expiresAt;
+  }
+
+  public byte[] getPayload() {
+    return this.payload;
+  }
+
+  public Profile getProfile() {
+    return this.profile;
+  }
+
+  public Tile getCell() {
+    return this.cell;
+  }
+
+  public TurnQueue getAbilities() {
+    return this.abilities;
+  }
+
+  public int getDefaultCostMatrixValue() {
+    return getCostMatrixValue(null);
+  }
+
+  public int getMoveCount() {
+    return this.moveCount;
+  }
+
+  public int getDefenseCount() {
+    return this.defenseCount;
+  }
+
+  public long getAccumulatedCost() {
+    return this.accumulatedCost;
+  }
+
+  public long getReverseCost() {
+    return this.reverseCost;
+  }
+
+  public int getAttackCount() {
+    return this.attackCount;
+  }
+
+  public int getActionCount() {
+    return this.actionCount;
+  }
+
+  public Unit getParent() {
+    return this.parent;
+  }
+
+  public Stat getSecondaryStat() {
+    return this.secondaryStat;
+  }
+
+  public Stat getPrimaryStat() {
+    return this.primaryStat;
+  }
+
+  public User getDestination() {
+    return this.destination;
+  }
+
+  public int getPriority() {
+    return this.priority;
+  }
+
+  public boolean hasCurrentTask() {
+    return this.currentTask != null;
+  }
+
+  public void setParent(Unit unit) {
+    this.parent = unit;
+  }
+
+  public Count getPosition() {
+    return this.position;
+  }
+
+  public void resetVisits() {
+    this.cachedReach = -1;
+    this.visitedSet.clear();
+    this.visitsBuilt = false;
+  }
+
+  public User getGoal() {
+    return this.goal;
+  }
+
+  public void resetCostCache() {
+    if (this.moveCostCache != null) {
+      for (int i = 0; i < this.moveCostCache.size(); i++) {
+        this.moveCostCache.valueAt(i)[0] = -1;
+      }
+    }
+  }
+
+  public String getContainerName() {
+    Batch batch = this.container;
+    if (batch != null) {
+      return batch.getInfo().getName();
+    }
+    return null;
+  }
+
+  /**
+   * An active unit is blocked unless some pending ConquerPower event targets it; an inactive unit
+   * is never blocked.
+   */
+  public boolean isBlockedBy(World world) {
+    if (isActive()) {
+      Message[] pendingEvents = world.getPendingEvents();
+      if (pendingEvents != null) {
+        for (int i = 0; i < pendingEvents.length; i++) {
+          if ((pendingEvents[i] instanceof ConquerPower) && equals(((ConquerPower) pendingEvents[i]).getTarget(world))) {
+            return false;
+          }
+        }
+      }
+      return true;
+    }
+    return false;
+  }
+
+  public void resetEffectCache() {
+    if (this.attackCostCache != null) {
+      for (int i = 0; i < this.attackCostCache.size(); i++) {
+        this.attackCostCache.valueAt(i)[0] = -1;
+      }
+    }
+  }
+
+  public Stats getStats() {
+    return this.stats;
+  }
+
+  @Deprecated
+  public Stat getLegacyBaseStat() {
+    return this.baseStat;
+  }
+
+  @Deprecated
+  public Stat getMaxStat() {
+    return this.maxStat;
+  }
+
+  public int getStrength() {
+    return this.strength;
+  }
+
+  public Stat getCurrentStat() {
+    return this.currentStat;
+  }
+
+  public int getArmorValue() {
+    return this.armorValue;
+  }
+
+  public int getMorale() {
+    return this.morale;
+  }
+
+  public int getHealth() {
+    return this.health;
+  }
+
+  public DiplomacyState getVisual() {
+    return this.visual;
+  }
+
+  public Session getSight() {
+    return this.sight;
+  }
+
+  public ActorRegion getStance() {
+    return this.stance;
+  }
+
+  public Envelope getPath() {
+    return this.path;
+  }
+
+  public Batch getContainer() {
+    return this.container;
+  }
+
+  public PlayerState getState() {
+    return this.active ? PlayerState.ACTIVE : PlayerState.INACTIVE;
+  }
+
+  public int getDistance(World world) {
+    if (this.cachedDistance < 0) {
+      this.cachedDistance = BattleStats.computeDistance(world, this);
+    }
+    return this.cachedDistance;
+  }
+
+  public int getCost(World world) {
+    if (this.cachedCost < 0) {
+      this.cachedCost = BattleStats.computeCost(world, this);
+    }
+    return this.cachedCost;
+  }
+
+  public void setPriority(int i) {
+    this.priority = i;
+  }
+
+  public int getReach(World world) {
+    if (this.cachedReach < 0) {
+      this.cachedReach = BattleStats.computeReach(world, this);
+    }
+    return this.cachedReach;
+  }
+
+  public static boolean isCycleEnd(World world) {
+    return isCycleEnd(world, false);
+  }
+
+  /**
+   * Each bound is computed only while it still holds -1. When the board reports no active count,
+   * both fall back to 100.
+   */
+  public final void computeBounds(World world) {
+    if (this.cachedX < 0 || this.cachedY < 0) {
+      if (world.getBoard().getActiveCount(world) > 0) {
+        this.cachedX = BattleStats.computeBoundX(world, this);
+        this.cachedY = BattleStats.computeBoundY(world, this);
+      } else {
+        this.cachedX = 100;
+        this.cachedY = 100;
+      }
+    }
+  }
+
+  public int getLoad(World world) {
+    if (this.cachedLoad < 0) {
+      this.cachedLoad = BattleStats.computeLoad(world, this);
+    }
+    return this.cachedLoad;
+  }
+
+  public int getDanger(World world) {
+    if (this.cachedDanger < 0) {
+      this.cachedDanger = BattleStats.computeDanger(world, this);
+    }
+    return this.cachedDanger;
+  }
+
+  /**
+   * Health is clamped to plus or minus ten million, and the difference from the old value is split
+   * by sign into the two running totals. Example: going from 50 to 30 adds 20 to reverseCost, and
+   * going from 30 to 80 adds 50 to accumulatedCost.
+   */
+  public void setHealth(int i) {
+    int clamp = MathUtils.clamp(i, -10000000, 10000000);
+    // The subtraction is done in int before widening, which cannot overflow here because both
+    // operands lie within the clamp range.
+    long j = clamp - this.health;
+    if (j >= 0) {
+      this.accumulatedCost += j;
+    } else {
+      this.reverseCost += -j;
+    }
+    this.health = clamp;
+  }
+
+  /**
+   * A null or unset card reads the unit-wide priority, and any other card reads its per-card
+   * entry, which must exist.
+   */
+  public int getPriority(Card card) {
+    if (card != null && !card.isUnset()) {
+      return this.priorityByCard.get(card)[0];
+    }
+    return getPriority();
+  }
+
+  public int getHealth(Card card) {
+    if (card != null && !card.isUnset()) {
+      return this.healthByCard.get(card)[0];
+    }
+    return getHealth();
+  }
+
+  public void setGoal(User user) {
+    this.goal = user;
+  }
+
+  public void setPrimaryStat(Stat stat) {
+    this.primaryStat = stat;
+  }
+
+  public void setVisible(boolean z) {
+    this.visible = z;
+  }
+
+  public void setPriority(Card card, int i) {
+    if (card != null && !card.isUnset()) {
+      this.priorityByCard.get(card)[0] = i;
+    } else {
+      setPriority(i);
+    }
+  }
+
+  public void setDefaultCostMatrixValue(int i) {
+    setCostMatrixValue(null, i);
+  }
+
+  /**
+   * Removing the unit from the old batch before adding it to the new one keeps both batches' part
+   * lists in step with the field; setting the same batch again changes nothing.
+   */
+  public void setContainer(Batch batch) {
+    Batch oldBatch = this.container;
+    if (oldBatch != batch) {
+      if (oldBatch != null) {
+        oldBatch.removePart(this);
+      }
+      this.container = batch;
+      Batch newBatch = this.container;
+      if (newBatch != null) {
+        newBatch.addPart(this);
+      }
+    }
+  }
+
+  public void setSecondaryStat(Stat stat) {
+    this.secondaryStat = stat;
+  }
+
+  public int getBoundY(World world) {
+    computeBounds(world);
+    return this.cachedY;
+  }
+
+  public void resetDanger() {
+    this.cachedDanger = -1;
+  }
+
+  public int getCostMatrixValue(Card card) {
+    return this.costMatrix.get(card)[0];
+  }
+
+  public void setHidden(boolean z) {
+    this.hidden = z;
+  }
+
+  public void setCurrentTask(Invention invention) {
+    this.currentTask = invention;
+  }
+
+  public void resetCost() {
+    this.cachedCost = -1;
+  }
+
+  public void setCurrentStat(Stat stat) {
+    this.currentStat = stat;
+  }
+
+  public int getBoundX(World world) {
+    computeBounds(world);
+    return this.cachedX;
+  }
+
+  public void setActionTime(long j) {
+    this.actionTime = j;
+  }
+
+  /**
+   * The result is cached per card in a one-element array, with -1 meaning not computed; a null
+   * card is replaced by the world's default card before lookup.
+   */
+  public int computeAttackCost(Card card, World world) {
+    if (this.attackCostCache == null) {
+      this.attackCostCache = new StringMap<>(8);
+    }
+    if (card == null) {
+      card = world.getDefaultCard();
+    }
+    if (!this.attackCostCache.containsKey(card)) {
+      this.attackCostCache.put(card, new int[1]);
+      this.attackCostCache.get(card)[0] = -1;
+    }
+    int i = this.attackCostCache.get(card)[0];
+    if (i < 0) {
+      int bonus = getStats().getBonusPercent();
+      i = 0;
+      for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
+        Element element = world.getPieceAt(i2);
+        // A piece counts if this unit owns it or if its active occupation has this unit as
+        // occupant.
+        if ((element.hasOwner() && element.getOwnerRef().matches(this)) || (element.getOccupation().isActive() && element.getOccupation().getOccupant().matches(this))) {
+          int h;
+          // Matching production adds its amount scaled by the stats bonus percent. Example: amount
+          // 40 with bonus 25 gives 40 * 125 / 100 = 50.
+          if (element.hasProduction() && ((card == null && element.getProduction().getRecipe().isDefault()) || (card != null && card.equals(element.getProduction().getRecipe().getCard())))) {
+            h = (element.getProduction().getAmount() * (bonus + 100)) / 100;
+          } else {
+            // A piece with neither matching production nor stock adds nothing.
+            if (!element.hasStock()) {
+              continue;
+            }
+            h = element.getStock().getAttackValue(world, card);
+          }
+          i += h;
+        }
+      }
+      this.attackCostCache.get(card)[0] = i;
+    }
+    return i;
+  }
+
+  public void setMorale(int i) {
+    this.morale = (byte) MathUtils.clamp(i, 0, 100);
+  }
+
+  public void resetLoad() {
+    this.cachedLoad = -1;
+  }
+
+  public boolean canExecuteAny(World world) {
+    for (int i = 0; i < world.getInventionCount(); i++) {
+      if (canExecute(world, world.getInventionAt(i))) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Tasks already queued are ignored, so an invention's bonus is never added twice.
+   */
+  public void enqueueTask(Invention invention) {
+    if (!containsTask(invention)) {
+      this.tasks.add(invention);
+      this.stats.add(invention.getBonus());
+    }
+  }
+
+  public void resetDistance() {
+    this.cachedDistance = -1;
+  }
+
+  /**
+   * Every card gets zeroed per-card entries, and the cost matrix also gets a null-card entry,
+   * which the default getters and setters read.
+   */
+  public static Unit create(World world, Count position, Profile profile) {
+    int width = world.getBoard().getWidth();
+    int height = world.getBoard().getHeight();
+    Unit unit = new Unit();
+    unit.position = position;
+    unit.goal = null;
+    unit.destination = null;
+    unit.visible = true;
+    unit.tile = null;
+    unit.timestamp = 0L;
+    unit.payload = null;
+    unit.profile = profile;
+    unit.displayName = null;
+    unit.active = true;
+    unit.expiresAt = Long.MAX_VALUE;
+    unit.parent = null;
+    unit.container = null;
+    unit.health = 0;
+    unit.healthByCard = new StringMap<>(world.getCardCount());
+    for (int i = 0; i < world.getCardCount(); i++) {
+      unit.healthByCard.put(world.getCardAt(i), new int[1]);
+      unit.healthByCard.get(world.getCardAt(i))[0] = 0;
+    }
+    unit.priority = 0;
+    unit.priorityByCard = new StringMap<>(world.getCardCount());
+    for (int i = 0; i < world.getCardCount(); i++) {
+      unit.priorityByCard.put(world.getCardAt(i), new int[1]);
+      unit.priorityByCard.get(world.getCardAt(i))[0] = 0;
+    }
+    unit.secondaryByCard = new StringMap<>(world.getCardCount());
+    for (int i = 0; i < world.getCardCount(); i++) {
+      unit.secondaryByCard.put(world.getCardAt(i), new int[1]);
+      unit.secondaryByCard.get(world.getCardAt(i))[0] = 0;
+    }
+    unit.tertiaryByCard = new StringMap<>(world.getCardCount());
+    for (int i = 0; i < world.getCardCount(); i++) {
+      unit.tertiaryByCard.put(world.getCardAt(i), new int[1]);
+      unit.tertiaryByCard.get(world.getCardAt(i))[0] = 0;
+    }
+    unit.setHidden(true);
+    unit.setPrimaryStat(Stat.VAL_100);
+    unit.setSecondaryStat(Stat.VAL_100);
+    unit.setLegacyBaseStat(Stat.VAL_100);
+    unit.setMaxStat(Stat.VAL_100);
+    unit.setStrength(Stat.VAL_100.getValue());
+    unit.setCurrentStat(Stat.VAL_100);
+    unit.setArmorValue(Stat.VAL_100.getValue());
+    unit.readyTime = -1L;
+    unit.actionTime = -1L;
+    unit.morale = 10;
+    unit.costMatrix = new StringMap<>(world.getCardCount());
+    unit.costMatrix.put(null, new int[1]);
+    unit.costMatrix.get(null)[0] = 0;
+    for (int i = 0; i < world.getCardCount(); i++) {
+      unit.costMatrix.put(world.getCardAt(i), new int[1]);
+      unit.costMatrix.get(world.getCardAt(i))[0] = 0;
+    }
+    unit.setCurrentTask(null);
+    unit.setTaskQueue(new TileSet<Invention>(64));
+    unit.setPath(null);
+    unit.setStats(Stats.create());
+    unit.setAbilities(TurnQueue.create(unit));
+    unit.setStance(ActorRegion.create());
+    unit.setVisual(DiplomacyState.create());
+    // The unit starts on the tile at the board centre.
+    unit.setCell(world.getBoard().getTile(width / 2, height / 2));
+    unit.setSight(Session.create(unit, width, height));
+    // Stats must be created first, because setting the profile adds its bonus and starting tasks
+    // to them.
+    unit.setProfile(profile);
+    unit.actionCount = 0;
+    unit.attackCount = 0;
+    unit.defenseCount = 0;
+    unit.moveCount = 0;
+    unit.accumulatedCost = 0L;
+    unit.reverseCost = 0L;
+    return unit;
+  }
+
+  // A null card resets the first unset card's entry.
+  public void resetAttackCost(Card card) {
+    if (this.attackCostCache != null) {
+      if (card == null) {
+        for (int i = 0; i < this.attackCostCache.size(); i++) {
+          if (this.attackCostCache.keyAt(i).isUnset()) {
+            card = this.attackCostCache.keyAt(i);
+            break;
+          }
+        }
+      }
+      if (card != null && this.attackCostCache.containsKey(card)) {
+        this.attackCostCache.get(card)[0] = -1;
+      }
+    }
+  }
+
+  @Deprecated
+  public void setMaxStat(Stat stat) {
+    this.maxStat = stat;
+  }
+
+  public void setArmorValue(int i) {
+    this.armorValue = (short) i;
+  }
+
+  public void setReadyTime(long j) {
+    this.readyTime = j;
+  }
+
+  public boolean canActAt(World world) {
+    long j = this.actionTime;
+    return j == -1 || j + 6L <= world.getClock().getTurnCount();
+  }
+
+  public void setCostMatrixValue(Card card, int i) {
+    this.costMatrix.get(card)[0] = i;
+  }
+
+  public boolean containsTask(Invention invention) {
+    return this.tasks.contains(invention);
+  }
+
+  public void resetBoundX() {
+    this.cachedX = -1;
+  }
+
+  /**
+   * A zero percentage does nothing at all, not even a cache reset.
+   */
+  public void scaleModifiers(World world, int i) {
+    if (i != 0) {
+      for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
+        Element element = world.getPieceAt(i2);
+        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwnerRef().getUnit())) {
+          // Each owned stock modifier grows by the given percentage of itself, rounded down but at
+          // least 1. Example: modifier 150 at 10 percent rises by 15, while modifier 5 at 10
+          // percent still rises by 1.
+          int t = (element.getStock().getModifier() * i) / 100;
+          if (t <= 0) {
+            t = 1;
+          }
+          element.getStock().setModifier((World) null, element.getStock().getModifier() + t);
+        }
+      }
+      // The danger value and the board depend on the modifiers, so both are invalidated after the
+      // change.
+      resetDanger();
+      world.getBoard().invalidate();
+    }
+  }
+
+  public void setDestination(User user) {
+    this.destination = user;
+  }
+
+  /**
+   * This returns true when no target has been recorded or the clock has no side. The window is 8
+   * turns when the flag is set and 3 otherwise, first by turn count and then by elapsed millis of
+   * span times that window.
+   */
+  public boolean canReachTarget(ClockState clockState, GameTiming gameTiming, boolean z) {
+    long j;
+    if (this.tile == null || clockState.getSide() == null) {
+      return true;
+    }
+    if (z) {
+      j = 8L;
+    } else {
+      j = 3L;
+    }
+    if (clockState.getTurnCount() >= 0 && clockState.getTurnCount() <= Long.MAX_VALUE && this.timestamp >= clockState.getTurnCount() - j) {
+      return true;
+    }
+    return this.tile.getMillis() >= clockState.getSide().getMillis() - (gameTiming.getSpan() * j);
+  }
+
+  /**
+   * A null clock state leaves the previous target unchanged.
+   */
+  public void setTarget(ClockState clockState) {
+    if (clockState != null) {
+      this.tile = DateFormatter.FACTORY.copyOf(clockState.getSide());
+      this.timestamp = clockState.getTurnCount();
+    }
+  }
+
+  public void setPayload(byte[] bArr) {
+    this.payload = bArr;
+  }
+
+  public void setProfile(Profile newProfile) {
+    Profile oldProfile = this.profile;
+    if (oldProfile != null) {
+      this.stats.remove(oldProfile.getBonus());
+    }
+    // The loop runs on the old profile before the null check, so a unit whose profile is null
+    // fails here; create relies on the profile already being set.
+    for (int i = 0; i < this.profile.getStartingInventions().length; i++) {
+      removeTask(this.profile.getStartingInventions()[i]);
+    }
+    // Starting inventions of the old profile are removed before the new ones are added, so
+    // inventions shared by both profiles end up queued again with their bonus counted once.
+    this.profile = newProfile;
+    for (int i2 = 0; i2 < this.profile.getStartingInventions().length; i2++) {
+      enqueueTask(this.profile.getStartingInventions()[i2]);
+    }
+    Profile currentProfile = this.profile;
+    if (currentProfile != null) {
+      this.stats.add(currentProfile.getBonus());
+    }
+  }
+
+  public void setDisplayName(String str) {
+    this.displayName = str;
+  }
+
+  public void setActive(boolean z) {
+    this.active = z;
+  }
+
+  public void setExpiresAt(long j) {
+    this.expiresAt = j;
+  }
+
+  public boolean isContainedIn(Batch batch) {
+    Batch current = this.container;
+    if (current == batch) {
+      return true;
+    }
+    if (current != null) {
+      return current.equals(batch);
+    }
+    return false;
+  }
+
+  /**
+   * Per-card health is clamped too, but it does not add to the cost totals the way the unit-wide
+   * setter does.
+   */
+  public void setHealth(Card card, int i) {
+    if (card != null && !card.isUnset()) {
+      this.healthByCard.get(card)[0] = MathUtils.clamp(i, -10000000, 10000000);
+    } else {
+      setHealth(i);
+    }
+  }
+
+  /**
+   * Only owned pieces with stock count here, unlike the attack cost, which also counts occupied
+   * pieces and production.
+   */
+  public int computeMoveCost(Card card, World world) {
+    if (this.moveCostCache == null) {
+      this.moveCostCache = new StringMap<>(8);
+    }
+    if (card == null) {
+      card = world.getDefaultCard();
+    }
+    if (!this.moveCostCache.containsKey(card)) {
+      this.moveCostCache.put(card, new int[1]);
+      this.moveCostCache.get(card)[0] = -1;
+    }
+    int i = this.moveCostCache.get(card)[0];
+    if (i < 0) {
+      i = 0;
+      for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
+        Element element = world.getPieceAt(i2);
+        if (element.hasOwner() && element.getOwnerRef().matches(this) && element.hasStock()) {
+          i += element.getStock().getMoveValue(world, card);
+        }
+      }
+      this.moveCostCache.get(card)[0] = i;
+    }
+    return i;
+  }
+
+  // A null card resets the first unset card's entry.
+  public void resetMoveCost(Card card) {
+    if (this.moveCostCache != null) {
+      if (card == null) {
+        for (int i = 0; i < this.moveCostCache.size(); i++) {
+          if (this.moveCostCache.keyAt(i).isUnset()) {
+            card = this.moveCostCache.keyAt(i);
+            break;
+          }
+        }
+      }
+      if (card != null && this.moveCostCache.containsKey(card)) {
+        this.moveCostCache.get(card)[0] = -1;
+      }
+    }
+  }
+
+  // With next set, checks the turn after the current one.
+  public static boolean isCycleEnd(World world, boolean next) {
+    boolean seasonal = world.getBoard().getClimate().isSeasonal();
+    boolean result = false;
+    if (seasonal) {
+      Climate.Phase phase = world.getBoard().getClimate().getPhase();
+      // With next set, the phase after the current one is checked, wrapping from the last phase
+      // back to the first.
+      Climate.Phase checked = next ? Climate.Phase.all()[(phase.ordinal() + 1) % Climate.Phase.all().length] : phase;
+      int turn = world.getBoard().getClimate().getTurn();
+      int length = world.getBoard().getClimate().getLength();
+      return checked == Climate.Phase.SPLIT && (turn == length / 2 || turn == length) ? true : result;
+    }
+    int turn = world.getBoard().getClimate().getTurn();
+    return (next ? turn + 1 : turn) == world.getBoard().getClimate().getLength() ? true : result;
+  }
+
+  @Deprecated
+  public void setLegacyBaseStat(Stat stat) {
+    this.baseStat = stat;
+  }
+
+  public void setStrength(int i) {
+    this.strength = (short) i;
+  }
+
+  /**
+   * The readyTime value -1 means always ready; otherwise the unit is ready from the turn after the
+   * recorded one.
+   */
+  public boolean isReady(World world) {
+    long j = this.readyTime;
+    return j == -1 || j + 1L <= world.getClock().getTurnCount();
+  }
+
+  /**
+   * An invention is executable only if it is available, old enough by climate years, not yet
+   * queued, and all its prerequisites are already queued.
+   */
+  public boolean canExecute(World world, Invention invention) {
+    if (invention.isAvailable()) {
+      return world.getBoard().getClimate().yearsSince(world) >= invention.getMinimumAge() && !containsTask(invention) && allTasksAvailable(invention.getPrerequisites());
+    }
+    return false;
+  }
+
+  public boolean allTasksAvailable(Invention[] inventions) {
+    for (int i = 0; i < inventions.length; i++) {
+      if (!containsTask(inventions[i])) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  /**
+   * A task that is not queued is ignored, so its bonus is never removed twice.
+   */
+  public void removeTask(Invention invention) {
+    if (containsTask(invention)) {
+      this.tasks.remove(invention);
+      this.stats.remove(invention.getBonus());
+    }
+  }
+
+  public final void setTaskQueue(TileSet<Invention> taskQueue) {
+    this.tasks = taskQueue;
+  }
+
+  /**
+   * The old path's bonus is removed from stats before the new path's bonus is added, so the stats
+   * hold at most one path bonus.
+   */
+  public void setPath(Envelope envelope) {
+    Envelope oldPath = this.path;
+    if (oldPath != null) {
+      this.stats.remove(oldPath.getProfile().getBonus());
+    }
+    this.path = envelope;
+    Envelope newPath = this.path;
+    if (newPath != null) {
+      this.stats.add(newPath.getProfile().getBonus());
+    }
+  }
+
+  public final void setStats(Stats stats) {
+    this.stats = stats;
+  }
+
+  public final void setAbilities(TurnQueue turnQueue) {
+    this.abilities = turnQueue;
+  }
+
+  public final void setStance(ActorRegion stance) {
+    this.stance = stance;
+  }
+
+  public final void setVisual(DiplomacyState state) {
+    this.visual = state;
+  }
+
+  public void setCell(Tile hex) {
+    this.cell = hex;
+  }
+
+  public final void setSight(Session session) {
+    this.sight = session;
+  }
+
+  /**
+   * Each owned stock level is shifted by the given amount, and only the cached X bound is reset
+   * afterwards.
+   */
+  public void adjustCost(World world, int i) {
+    if (i != 0) {
+      for (int i2 = 0; i2 < world.getPieceCount(); i2++) {
+        Element element = world.getPieceAt(i2);
+        if (element != null && element.hasOwner() && element.hasStock() && equals(element.getOwnerRef().getUnit())) {
+          element.getStock().setLevel(element.getStock().getLevel() + i);
+        }
+      }
+      resetBoundX();
+    }
+  }
+
+  // Layers of owned, revealed tiles are collected once and then reused.
+  public boolean isVisibleTo(World world, Layer layer) {
+    // A null layer always counts as visible.
+    if (layer == null) {
+      return true;
+    }
+    // The set is filled once, and later changes to tiles are ignored until resetVisits clears it.
+    if (!this.visitsBuilt) {
+      Board board = world.getBoard();
+      int width = board.getWidth();
+      int height = board.getHeight();
+      for (int i = 0; i < height; i++) {
+        for (int i2 = 0; i2 < width; i2++) {
+          Tile tileAt = board.getTile(i2, i);
+          if (tileAt.belongsTo(this) && tileAt.isRevealed()) {
+            this.visitedSet.add(tileAt.getLayer());
+          }
+        }
+      }
+      this.visitsBuilt = true;
+    }
+    return this.visitedSet.contains(layer);
+  }
+
+  public boolean hasAttackPathTo(World world, Unit other) {
+    Board board = world.getBoard();
+    int width = board.getWidth();
+    int height = board.getHeight();
+    for (int i = 0; i < height; i++) {
+      for (int i2 = 0; i2 < width; i2++) {
+        if (board.getTile(i2, i).belongsTo(this)) {
+          // The loop starts at index 1, so the first direction is skipped. Vertical offsets depend
+          // on the column, as is usual on offset hex grids.
+          for (int i3 = 1; i3 < Direction.all().length; i3++) {
+            Direction direction = Direction.all()[i3];
+            int x = direction.getDx() + i2;
+            int y = direction.getDy(i2) + i;
+            if (board.contains(x, y) && board.getTile(x, y).belongsTo(other)) {
+              return true;
+            }
+          }
+        }
+      }
+    }
+    return false;
+  }
+
+  public void resetTimes() {
+    this.accumulatedCost = 0L;
+    this.reverseCost = 0L;
+  }
+
+  /**
+   * The controlling player is named only if an account is found for the goal; AI players get a
+   * fixed label.
+   */
+  public String describe(BoardHost host) {
+    String name = PhoneNumberFacade.normalize(getProfile().getName());
+    if (getGoal() != null) {
+      Account account = ((ChatSession) host).findPlayerInfo(getGoal());
+      if (account != null) {
+        if (AiLevel.isAi(account.getUser())) {
+          name = name + " (" + PhoneNumberFacade.normalize("AI[i18n]: AI") + ")";
+        } else {
+          name = name + " (" + PhoneNumberFacade.normalize(account.getDisplayName()) + ")";
+        }
+      }
+    }
+    return name;
+  }
+
+  public String getLabel(AppLocale locale) {
+    String str = this.displayName;
+    if (str != null) {
+      return str;
+    }
+    return this.profile.formatName(locale);
+  }
+}

@@ -1,0 +1,36 @@
+package app.dispatch.node;
+
+import app.diplomacy.Occupant;
+import app.id.Count;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+/**
+ * Writes the source data count and then the mask through the occupant codec; reading mirrors this
+ * order.
+ */
+public final class SecondaryIndexedNodeSerializer extends AbstractSerializer<MaskOp> {
+
+  @Override
+  public int getVersion() {
+    return 1;
+  }
+
+  @Override
+  public void writeObject(TaggedDataWriter writer, MaskOp value) {
+    Count.SERIALIZER.writeValue(writer, MaskOp.getSourceData(value));
+    Occupant.Codec.INSTANCE.write(writer, MaskOp.getMask(value));
+  }
+
+  @Override
+  public MaskOp readObject(
+      ControlAwareReader reader,
+      int version) {
+    // Id 0 is a placeholder because only source data and mask are restored here.
+    var result = new MaskOp(0L, null);
+    MaskOp.setSourceData(result, Count.SERIALIZER.readValue(reader));
+    MaskOp.setMask(result, Occupant.Codec.INSTANCE.read(reader));
+    return result;
+  }
+}

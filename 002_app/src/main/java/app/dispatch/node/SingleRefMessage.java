@@ -1,0 +1,71 @@
+package app.dispatch.node;
+
+import app.battle.effect.skill.ElementAction;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.diplomacy.Unit;
+import app.game.save.World;
+import app.id.Count;
+import app.journal.wire.Command;
+import app.loader2.AbstractSerializer;
+import app.net.protocol.message.Message;
+import app.pathfind.PathFinder;
+import game.map.hex.HexCoordinate;
+
+import java.util.List;
+
+/**
+ * Command applying ElementAction to one element, stored by its offset.
+ */
+public final class SingleRefMessage extends Command {
+    public static final AbstractSerializer<SingleRefMessage> SERIALIZER = new SingleRefMessageSerializer();
+
+    public Count target;
+
+    public static Count getTarget(SingleRefMessage instance) {
+        return instance.target;
+    }
+
+    public Element resolveTarget(World session) {
+        return session.getElement(target);
+    }
+
+    public SingleRefMessage(long id) {
+        super(id);
+    }
+
+    public static Count setTarget(SingleRefMessage instance, Count value) {
+        instance.target = value;
+        return value;
+    }
+
+    @Override
+    public void onReleased(World session) {
+    }
+
+    @Override
+    public int typeCode() {
+        // Type code 400 must remain unique and stable.
+        return 400;
+    }
+
+    @Override
+    public void applyTo(World session) {
+        ElementAction.apply(session, resolveTarget(session));
+    }
+
+    @Override
+    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+        return ElementAction.tryCreate(unit, world, pathFinder, resolveTarget(world));
+    }
+
+    /**
+     * Stores the element's offset and takes a fresh id from the world clock.
+     */
+    public static SingleRefMessage create(World session, Element target) {
+        SingleRefMessage instance = new SingleRefMessage(session.getClock().nextId());
+        instance.target = target.getOffset();
+        return instance;
+    }
+
+}

@@ -1,0 +1,19 @@
+package app.emoticon;
+
+import app.mesh.Mesh;
+import app.ui.layout2.ScaleWrapper;
+
+public final
+class WinkFace
+	extends ScaleWrapper
+{
+	/**
+	 * s is passed unchanged to ScaleWrapper as the scale.
+	 */
+	public WinkFace( Mesh src, float s ) {
+		super( src, s );
+	}
+	
+	@Override
+	public String toString()	{ return ";-)"; }
+}

@@ -1,0 +1,6 @@
+package app.feature.trigger;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Trigger{}

@@ -1,0 +1,711 @@
+package app.font.load;
+
+import app.audio.Sound;
+import app.audio.sound.Sound2;
+import app.cache.Settings2;
+import app.device.audio.AudioOutput;
+import app.font.bitmap.FontLoader;
+import font.bitmap.ScaledTextLayout;
+import app.font.bitmap.TextLayout;
+import app.view.core.Screen;
+import app.ui.view.factory.TypeFactory;
+import app.font.load.component.container.Border;
+import app.font.load.component.container.Columns;
+import app.font.load.component.container.Pane;
+import app.font.load.component.container.Panel;
+import app.font.load.component.container.ScrollViewport;
+import app.font.load.component.container.TabbedPane;
+import app.font.load.component.container.TitledBorder;
+import app.font.load.component.container.Toast;
+import app.font.load.component.container.TouchViewport;
+import app.font.load.component.control.Advice;
+import app.font.load.component.control.AmountField;
+import app.font.load.component.control.Bubble;
+import app.font.load.component.control.Button;
+import app.font.load.component.control.CheckBox;
+import app.font.load.component.control.Choice;
+import app.font.load.component.control.Divider;
+import app.font.load.component.control.Document;
+import app.font.load.component.control.Dropdown;
+import app.font.load.component.control.EmptyElement;
+import app.font.load.component.control.InputArea;
+import app.font.load.component.control.InputLine;
+import app.font.load.component.control.KnobTooltip;
+import app.font.load.component.control.Label;
+import app.font.load.component.control.Link;
+import app.font.load.component.control.ListBox;
+import app.font.load.component.control.MiniLabel;
+import app.font.load.component.control.PanelLoader;
+import app.font.load.component.control.PopupLoader;
+import app.font.load.component.control.ProgressBar;
+import app.font.load.component.control.RadioButton;
+import app.font.load.component.control.Slider;
+import app.font.load.component.control.Title;
+import app.font.load.component.control.Toggle;
+import app.font.load.component.control.Tooltip;
+import app.font.load.window.InputDialog;
+import app.font.load.window.PlainDialog;
+import app.font.load.window.PopupMenu;
+import app.font.load.window.PopupPane;
+import app.graphics.texture.Texture;
+import app.image.Bitmap;
+import app.input.Disposable;
+import app.input.Mouse;
+import app.loader2.AssetFuture;
+import app.loader2.Loader2;
+import app.mesh.Mesh;
+import app.nav.AppContext;
+import app.render.task.Callback;
+import app.storage.Resource;
+import app.ui.layout2.TiledFill;
+
+/**
+ * GUI skin holding the fonts, cursors, sounds and textures of the user interface,
+ * and registering the styles of all components with the view factory.
+ *
+ * <p>The skin is reference-counted: each {@link #release()} releases the held resources once,
+ * and the cursors are disposed when the count reaches zero.</p>
+ */
+public class GuiSkin extends ViewFactory {
+
+	/** Reference count, starting with the creator's reference. */
+	public int refCount = 1;
+
+	public final boolean headless;
+
+	/** Font scaled to 14. */
+	public final TextLayout fontLarge;
+
+	/** Font scaled to 12. */
+	public final TextLayout fontMedium;
+
+	/** Font scaled to 8. */
+	public final TextLayout fontSmall;
+
+	public Disposable cursorDefault;
+
+	public Disposable cursorWait;
+
+	public Disposable cursorText;
+
+	public Disposable cursorLink;
+
+	public Disposable cursorMove;
+
+	public Disposable cursorInfo;
+
+	public Sound2 soundPush;
+
+	public Sound2 soundSwap;
+
+	public Sound2 soundFail;
+
+	/** Texture holding the three view images side by side. */
+	public Texture viewport;
+
+	public Mesh viewFull;
+
+	public Mesh viewLtr;
+
+	public Mesh viewRtl;
+
+	public Texture aftTexture;
+
+	/** Tiled fill of the aft texture. */
+	public Mesh aftFill;
+
+	public Texture scrollbarTexture;
+
+	public Texture scrollbarSliderTexture;
+
+	public Texture dialogCloseTexture;
+
+	public Texture dialogIconsTexture;
+
+	public Texture dialogInputTexture;
+
+	public Texture dialogPlainTexture;
+
+	public Texture panelTexture;
+
+	public Texture popupTexture;
+
+	public Texture popupMenuTexture;
+
+	public Texture titleTexture;
+
+	public Texture tabbedTexture;
+
+	public Texture dividerTexture;
+
+	public Texture buttonTexture;
+
+	public Texture toggleTexture;
+
+	public Texture choiceTexture;
+
+	public Texture radioTexture;
+
+	public Texture checkboxTexture;
+
+	public Texture inputTexture;
+
+	public Texture dropdownTexture;
+
+	public Texture dropdownOptionTexture;
+
+	public Texture listTexture;
+
+	public Texture listOptionTexture;
+
+	public Texture sliderTexture;
+
+	public Texture amountTexture;
+
+	public Texture amountButtonTexture;
+
+	public Texture borderTexture;
+
+	public Texture borderTitledTexture;
+
+	public Texture adviceTexture;
+
+	public Texture tooltipTexture;
+
+	public Texture tooltipKnobTexture;
+
+	public Texture bubbleTexture;
+
+	public Texture toastTexture;
+
+	public Texture progressTexture;
+
+	public Texture loaderTexture;
+
+	public Texture loaderPanelTexture;
+
+	public Texture loaderPopupTexture;
+
+	/**
+	 * Creates a GUI skin from loaded resources and registers the component styles.
+	 *
+	 * <p>Cursors are only created when a default cursor image is given, sounds only when
+	 * audio is available.</p>
+	 */
+	public GuiSkin(boolean headless, TextLayout baseFont,
+				   Bitmap cursorDefaultImage, Settings2 cursorDefaultSettings,
+				   Bitmap cursorWaitImage, Settings2 cursorWaitSettings,
+				   Bitmap cursorTextImage, Settings2 cursorTextSettings,
+				   Bitmap cursorLinkImage, Settings2 cursorLinkSettings,
+				   Bitmap cursorMoveImage, Settings2 cursorMoveSettings,
+				   Bitmap cursorInfoImage, Settings2 cursorInfoSettings,
+				   Sound2 soundPushFile, Sound2 soundSwapFile, Sound2 soundFailFile,
+				   Texture viewTiff, Settings2 viewIni,
+				   Texture aftTexture, Texture scrollbarTexture, Texture scrollbarSliderTexture,
+				   Texture dialogCloseTexture, Texture dialogIconsTexture, Texture dialogInputTexture,
+				   Texture dialogPlainTexture, Texture panelTexture, Texture popupTexture, Texture popupMenuTexture,
+				   Texture titleTexture, Texture tabbedTexture, Texture dividerTexture, Texture buttonTexture,
+				   Texture toggleTexture, Texture choiceTexture, Texture radioTexture, Texture checkboxTexture,
+				   Texture inputTexture, Texture dropdownTexture, Texture dropdownOptionTexture,
+				   Texture listTexture, Texture listOptionTexture, Texture sliderTexture,
+				   Texture amountTexture, Texture amountButtonTexture, Texture borderTexture,
+				   Texture borderTitledTexture, Texture adviceTexture, Texture tooltipTexture,
+				   Texture tooltipKnobTexture, Texture bubbleTexture, Texture toastTexture,
+				   Texture progressTexture, Texture loaderTexture, Texture loaderPanelTexture,
+				   Texture loaderPopupTexture,
+				   Settings2 screenSettings, Settings2 dialogInputSettings, Settings2 dialogPlainSettings,
+				   Settings2 panelSettings, Settings2 columnedSettings, Settings2 popupMenuSettings,
+				   Settings2 popupPaneSettings, Settings2 viewportScrollSettings, Settings2 viewportTouchSettings,
+				   Settings2 titleSettings, Settings2 labelSettings, Settings2 labelMiniSettings,
+				   Settings2 dividerSettings, Settings2 documentSettings, Settings2 borderSettings,
+				   Settings2 borderTitledSettings, Settings2 tabbedSettings, Settings2 buttonSettings,
+				   Settings2 linkSettings, Settings2 toggleSettings, Settings2 choiceSettings,
+				   Settings2 checkboxSettings, Settings2 radioSettings, Settings2 inputLineSettings,
+				   Settings2 inputAreaSettings, Settings2 dropdownSettings, Settings2 listSettings,
+				   Settings2 sliderSettings, Settings2 amountSettings, Settings2 progressSettings,
+				   Settings2 loaderPanelSettings, Settings2 loaderPopupSettings, Settings2 adviceSettings,
+				   Settings2 tooltipSettings, Settings2 tooltipKnobSettings, Settings2 bubbleSettings,
+				   Settings2 toastSettings) {
+		this.headless = headless;
+		// Each size is scaled from the one base font. The release step releases all three
+		// separately, so each one counts as its own holder of the base font.
+		fontLarge = ScaledTextLayout.withTargetHeight(baseFont, 14f);
+		fontMedium = ScaledTextLayout.withTargetHeight(baseFont, 12f);
+		fontSmall = ScaledTextLayout.withTargetHeight(baseFont, 8f);
+		// Only the default cursor image is checked. Once it is present, all six cursors are built,
+		// so either every cursor image and settings file is loaded or none is. The load step
+		// supplies all twelve real futures only when a mouse is present.
+		if (cursorDefaultImage != null) {
+			Mouse mouse = AppContext.getPlatform().getMouse();
+			this.cursorDefault = createCursor(mouse, cursorDefaultImage, cursorDefaultSettings);
+			this.cursorWait = createCursor(mouse, cursorWaitImage, cursorWaitSettings);
+			this.cursorText = createCursor(mouse, cursorTextImage, cursorTextSettings);
+			this.cursorLink = createCursor(mouse, cursorLinkImage, cursorLinkSettings);
+			this.cursorMove = createCursor(mouse, cursorMoveImage, cursorMoveSettings);
+			this.cursorInfo = createCursor(mouse, cursorInfoImage, cursorInfoSettings);
+		}
+		// Sounds are loaded only when audio is available, so the sound fields and their getters
+		// stay null otherwise. The release step checks only soundPush for that reason, and relies
+		// on all three being set together.
+		if (AppContext.getAudio() != null) {
+			this.soundPush = AppContext.getServices().getSoundManager().load(soundPushFile);
+			this.soundSwap = AppContext.getServices().getSoundManager().load(soundSwapFile);
+			this.soundFail = AppContext.getServices().getSoundManager().load(soundFailFile);
+		}
+
+		this.viewport = viewTiff;
+		// The view texture holds three equal images side by side: full, left-to-right and
+		// right-to-left, in that order. Each mesh takes one third of the width. For example, a
+		// 300-pixel-wide texture gives slices starting at x = 0, 100 and 200, each 100 wide. Any
+		// width not divisible by 3 drops its remainder columns at the right edge.
+		int widths = viewTiff.getWidth() / 3;
+		int height = viewTiff.getHeight();
+		this.viewFull = loadDrawable(viewTiff, viewIni.getString("view"), widths * 0, 0, widths, height);
+		this.viewLtr = loadDrawable(viewTiff, viewIni.getString("view_ltr"), widths * 1, 0, widths, height);
+		this.viewRtl = loadDrawable(viewTiff, viewIni.getString("view_rtl"), widths * 2, 0, widths, height);
+
+		this.aftTexture = aftTexture;
+		this.aftFill = new TiledFill(aftTexture);
+
+		this.scrollbarTexture = scrollbarTexture;
+		this.scrollbarSliderTexture = scrollbarSliderTexture;
+		this.dialogCloseTexture = dialogCloseTexture;
+		this.dialogIconsTexture = dialogIconsTexture;
+		this.dialogInputTexture = dialogInputTexture;
+		this.dialogPlainTexture = dialogPlainTexture;
+		this.panelTexture = panelTexture;
+		this.popupTexture = popupTexture;
+		this.popupMenuTexture = popupMenuTexture;
+		this.titleTexture = titleTexture;
+		this.tabbedTexture = tabbedTexture;
+		this.dividerTexture = dividerTexture;
+		this.buttonTexture = buttonTexture;
+		this.toggleTexture = toggleTexture;
+		this.choiceTexture = choiceTexture;
+		this.radioTexture = radioTexture;
+		this.checkboxTexture = checkboxTexture;
+		this.inputTexture = inputTexture;
+		this.dropdownTexture = dropdownTexture;
+		this.dropdownOptionTexture = dropdownOptionTexture;
+		this.listTexture = listTexture;
+		this.listOptionTexture = listOptionTexture;
+		this.sliderTexture = sliderTexture;
+		this.amountTexture = amountTexture;
+		this.amountButtonTexture = amountButtonTexture;
+		this.borderTexture = borderTexture;
+		this.borderTitledTexture = borderTitledTexture;
+		this.adviceTexture = adviceTexture;
+		this.tooltipTexture = tooltipTexture;
+		this.tooltipKnobTexture = tooltipKnobTexture;
+		this.bubbleTexture = bubbleTexture;
+		this.toastTexture = toastTexture;
+		this.progressTexture = progressTexture;
+		this.loaderTexture = loaderTexture;
+		this.loaderPanelTexture = loaderPanelTexture;
+		this.loaderPopupTexture = loaderPopupTexture;
+
+		// Styles are built from the textures and settings passed into this constructor. Several
+		// components share one texture or settings file: Panel and Pane, InputLine and InputArea,
+		// and Tooltip and KnobTooltip. Replacing one of those shared resources changes every
+		// component that uses it.
+		register(Screen.Style.create(this, screenSettings, toastTexture));
+		register(InputDialog.Style.create(this, dialogInputSettings, dialogInputTexture, dialogIconsTexture, dialogCloseTexture, buttonTexture));
+		register(PlainDialog.Style.create(this, dialogPlainSettings, dialogPlainTexture, dialogIconsTexture, dialogCloseTexture));
+		register(Panel.Style.create(this, panelSettings, panelTexture));
+		// Pane reuses the panel settings and texture instead of having files of its own.
+		register(Pane.Style.create(this, panelSettings, panelTexture));
+		register(Columns.Style.create(this, columnedSettings));
+		register(PopupMenu.Style.create(this, popupMenuSettings, popupTexture, popupMenuTexture));
+		register(PopupPane.Style.create(this, popupPaneSettings, popupTexture));
+		register(ScrollViewport.Style.create(this, viewportScrollSettings, scrollbarTexture, scrollbarSliderTexture));
+		register(TouchViewport.Style.create(this, viewportTouchSettings, scrollbarTexture, scrollbarSliderTexture));
+		register(Border.Style.create(this, borderSettings, borderTexture));
+		register(TitledBorder.Style.create(this, borderTitledSettings, borderTitledTexture));
+		register(TabbedPane.Style.create(this, tabbedSettings, tabbedTexture));
+		register(Title.Style.create(this, titleSettings, titleTexture));
+		register(Label.Style.create(this, labelSettings));
+		register(MiniLabel.Style.create(this, labelMiniSettings));
+		register(Document.Style.create(this, documentSettings));
+		register(Divider.Style.create(this, dividerSettings, dividerTexture));
+		register(Button.Style.create(this, buttonSettings, buttonTexture));
+		register(Link.Style.create(this, linkSettings));
+		register(Toggle.Style.create(this, toggleSettings, toggleTexture));
+		register(Choice.Style.create(this, choiceSettings, choiceTexture));
+		register(CheckBox.Style.create(this, checkboxSettings, checkboxTexture));
+		register(RadioButton.Style.create(this, radioSettings, radioTexture));
+		register(InputLine.Style.create(this, inputLineSettings, inputTexture));
+		register(InputArea.Style.create(this, inputAreaSettings, inputTexture));
+		// The dropdown style combines the popup and scrollbar textures with its own two textures,
+		// so changing the popup or scrollbar look also changes dropdowns.
+		register(Dropdown.Style.create(this, dropdownSettings, popupTexture, scrollbarTexture, scrollbarSliderTexture, dropdownOptionTexture, dropdownTexture));
+		register(ListBox.Style.create(this, listSettings, listTexture, listOptionTexture));
+		register(AmountField.Style.create(this, amountSettings, amountTexture, amountButtonTexture));
+		register(Slider.Style.create(this, sliderSettings, sliderTexture));
+		register(EmptyElement.Config.create(this));
+		register(ProgressBar.Style.create(this, progressSettings, progressTexture));
+		register(PanelLoader.Style.create(this, loaderPanelSettings, loaderTexture, loaderPanelTexture));
+		register(PopupLoader.Style.create(this, loaderPopupSettings, loaderTexture, loaderPopupTexture));
+		register(Advice.Style.create(this, adviceSettings, adviceTexture));
+		register(Tooltip.Style.create(this, tooltipSettings, tooltipTexture));
+		register(KnobTooltip.Style.create(this, tooltipKnobSettings, tooltipTexture, tooltipKnobTexture));
+		register(Bubble.Style.create(this, bubbleSettings, bubbleTexture));
+		register(Toast.Style.create(this, toastSettings, toastTexture));
+		register(TypeFactory.TypeKey.create(this));
+		register(ToastTypeFactory.ToastTypeProvider.create(this));
+	}
+
+	/** Loads the skin from the "gui/" directories and hands it to the callback. */
+	public static void load(Callback<GuiSkin> callback) {
+		// The second call passes true, so cursors may come from a differently resolved "gui/"
+		// directory than the other assets. The flag's meaning is defined by the file service.
+		load(callback, AppContext.getFiles().getDirectory("gui/"), AppContext.getFiles().getDirectory("gui/", true));
+	}
+
+	@Override
+	public Disposable getMoveCursor() {
+		return cursorMove;
+	}
+
+	@Override
+	public Disposable getTextCursor() {
+		return cursorText;
+	}
+
+	@Override
+	public Disposable getWaitCursor() {
+		return cursorWait;
+	}
+
+	@Override
+	public TextLayout getMediumFont() {
+		return fontMedium;
+	}
+
+	@Override
+	public TextLayout getLargeFont() {
+		return fontLarge;
+	}
+
+	@Override
+	public TextLayout getSmallFont() {
+		return fontSmall;
+	}
+
+	/**
+	 * Every call releases the fonts, sounds and textures once and lowers the count by one. Only
+	 * the cursors wait until the last reference is gone. Each holder should therefore call this
+	 * exactly once. Calling it again after the count reaches zero pushes the count below zero, so
+	 * the cursors are never disposed a second time.
+	 */
+	@Override
+	public void release() {
+		fontLarge.release();
+		fontMedium.release();
+		fontSmall.release();
+		// sounds are only created when audio is available
+		if (soundPush != null) {
+			soundPush.release();
+			soundSwap.release();
+			soundFail.release();
+		}
+		viewport.release();
+		aftTexture.release();
+		scrollbarTexture.release();
+		scrollbarSliderTexture.release();
+		dialogCloseTexture.release();
+		dialogIconsTexture.release();
+		dialogInputTexture.release();
+		dialogPlainTexture.release();
+		panelTexture.release();
+		popupTexture.release();
+		popupMenuTexture.release();
+		titleTexture.release();
+		tabbedTexture.release();
+		dividerTexture.release();
+		buttonTexture.release();
+		toggleTexture.release();
+		choiceTexture.release();
+		radioTexture.release();
+		checkboxTexture.release();
+		inputTexture.release();
+		dropdownTexture.release();
+		dropdownOptionTexture.release();
+		listTexture.release();
+		listOptionTexture.release();
+		sliderTexture.release();
+		amountTexture.release();
+		amountButtonTexture.release();
+		borderTexture.release();
+		borderTitledTexture.release();
+		adviceTexture.release();
+		tooltipTexture.release();
+		tooltipKnobTexture.release();
+		bubbleTexture.release();
+		toastTexture.release();
+		progressTexture.release();
+		loaderTexture.release();
+		loaderPanelTexture.release();
+		loaderPopupTexture.release();
+		// The cursor handles are disposed only on the last release. Earlier releases leave them
+		// usable by the remaining holders.
+		refCount--;
+		if (refCount == 0) {
+			// Cursors exist only when the constructor was given a default cursor image, and then
+			// all six are set together.
+			if (cursorDefault != null) {
+				cursorDefault.dispose();
+				cursorWait.dispose();
+				cursorText.dispose();
+				cursorLink.dispose();
+				cursorMove.dispose();
+				cursorInfo.dispose();
+			}
+		}
+	}
+
+	@Override
+	public boolean isRendering() {
+		// A headless skin still holds all its resources but reports that nothing is drawn.
+		return !headless;
+	}
+
+	@Override
+	public Sound getFailSound() {
+		return soundFail;
+	}
+
+	@Override
+	public Sound getPushSound() {
+		return soundPush;
+	}
+
+	@Override
+	public Sound getSwapSound() {
+		return soundSwap;
+	}
+
+	@Override
+	public Mesh getAftFill() {
+		return aftFill;
+	}
+
+	@Override
+	public Mesh getView() {
+		return viewFull;
+	}
+
+	@Override
+	public Mesh getViewLtr() {
+		return viewLtr;
+	}
+
+	@Override
+	public Mesh getViewRtl() {
+		return viewRtl;
+	}
+
+	@Override
+	public Disposable getDefaultCursor() {
+		return cursorDefault;
+	}
+
+	@Override
+	public Disposable getInfoCursor() {
+		return cursorInfo;
+	}
+
+	@Override
+	public Disposable getLinkCursor() {
+		return cursorLink;
+	}
+
+	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory) {
+		load(callback, directory, cursorDirectory, AppContext.getPlatform().getAudioOutput());
+	}
+
+	/**
+	 * Queues loading of all skin resources; the skin is built once they are loaded.
+	 * Cursor files are only loaded when a mouse is present.
+	 */
+	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory, AudioOutput audioOutput) {
+		Loader2 loader = Loader2.getInstance();
+		// This callback is the one handed to the font callback. The settings loads below fetch it
+		// again through getCallback for each file.
+		Callback loaderCallback = loader.getCallback();
+		AssetFuture font = new AssetFuture<>();
+		// The font goes through its own callback, which completes the separate font future. The
+		// skin callback receives both the raw font data and that future.
+		AssetFuture fontData = FontLoader.load(new GuiFontCallback(loaderCallback, font, directory), directory.child("txt.fnt"));
+		AssetFuture cursorInfoSettings;
+		AssetFuture cursorInfoImage;
+		AssetFuture cursorLinkImage;
+		AssetFuture cursorWaitSettings;
+		AssetFuture cursorDefaultImage;
+		AssetFuture cursorLinkSettings;
+		AssetFuture cursorTextImage;
+		AssetFuture cursorDefaultSettings;
+		AssetFuture cursorMoveSettings;
+		AssetFuture cursorMoveImage;
+		AssetFuture cursorTextSettings;
+		AssetFuture cursorWaitImage;
+		// Without a mouse, the cursor slots get empty futures that are never filled, so the skin
+		// callback sees no cursor image and the constructor skips cursor creation.
+		if (AppContext.getPlatform().getMouse() != null) {
+			cursorDefaultImage = loader.loadBitmap(cursorDirectory.child("cur.png"));
+			cursorDefaultSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur.cnf"));
+			cursorWaitImage = loader.loadBitmap(cursorDirectory.child("cur_wait.png"));
+			cursorWaitSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_wait.cnf"));
+			cursorTextImage = loader.loadBitmap(cursorDirectory.child("cur_text.png"));
+			cursorTextSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_text.cnf"));
+			cursorLinkImage = loader.loadBitmap(cursorDirectory.child("cur_link.png"));
+			cursorLinkSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_link.cnf"));
+			cursorMoveImage = loader.loadBitmap(cursorDirectory.child("cur_move.png"));
+			cursorMoveSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_move.cnf"));
+			cursorInfoImage = loader.loadBitmap(cursorDirectory.child("cur_info.png"));
+			cursorInfoSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_info.cnf"));
+		} else {
+			// These empty futures keep the argument list to the skin callback the same in both
+			// branches.
+			cursorDefaultImage = new AssetFuture<>();
+			cursorDefaultSettings = new AssetFuture<>();
+			cursorWaitImage = new AssetFuture<>();
+			cursorWaitSettings = new AssetFuture<>();
+			cursorTextImage = new AssetFuture<>();
+			cursorTextSettings = new AssetFuture<>();
+			cursorLinkImage = new AssetFuture<>();
+			cursorLinkSettings = new AssetFuture<>();
+			cursorMoveImage = new AssetFuture<>();
+			cursorMoveSettings = new AssetFuture<>();
+			cursorInfoImage = new AssetFuture<>();
+			cursorInfoSettings = new AssetFuture<>();
+		}
+		// Sounds are always requested here, even when there is no audio. The constructor decides
+		// later whether to use them, based on whether audio is available.
+		AssetFuture soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
+		AssetFuture soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
+		AssetFuture soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
+		AssetFuture viewTiff = loader.loadTexture(directory.child("car.png"));
+		AssetFuture viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
+		AssetFuture aftTexture = loader.loadTexture(directory.child("aft.png"));
+		AssetFuture scrollbarTexture = loader.loadTexture(directory.child("gfx_scrollbar.png"));
+		AssetFuture scrollbarSliderTexture = loader.loadTexture(directory.child("gfx_scrollbar_slider.png"));
+		AssetFuture dialogCloseTexture = loader.loadTexture(directory.child("gfx_dialog_close.png"));
+		AssetFuture dialogIconsTexture = loader.loadTexture(directory.child("gfx_dialog_icons.png"));
+		AssetFuture dialogInputTexture = loader.loadTexture(directory.child("gfx_dialog_panel_input.png"));
+		AssetFuture dialogPlainTexture = loader.loadTexture(directory.child("gfx_dialog_panel_plain.png"));
+		AssetFuture panelTexture = loader.loadTexture(directory.child("gfx_panel.png"));
+		AssetFuture popupTexture = loader.loadTexture(directory.child("gfx_popup.png"));
+		AssetFuture popupMenuTexture = loader.loadTexture(directory.child("gfx_popup_menu.png"));
+		AssetFuture titleTexture = loader.loadTexture(directory.child("gfx_title.png"));
+		AssetFuture tabbedTexture = loader.loadTexture(directory.child("gfx_tabbed.png"));
+		AssetFuture dividerTexture = loader.loadTexture(directory.child("gfx_divider.png"));
+		AssetFuture buttonTexture = loader.loadTexture(directory.child("gfx_button.png"));
+		AssetFuture toggleTexture = loader.loadTexture(directory.child("gfx_toggle.png"));
+		AssetFuture choiceTexture = loader.loadTexture(directory.child("gfx_choice.png"));
+		AssetFuture radioTexture = loader.loadTexture(directory.child("gfx_radio.png"));
+		AssetFuture checkboxTexture = loader.loadTexture(directory.child("gfx_checkbox.png"));
+		AssetFuture inputTexture = loader.loadTexture(directory.child("gfx_input.png"));
+		AssetFuture dropdownTexture = loader.loadTexture(directory.child("gfx_dropdown.png"));
+		AssetFuture dropdownOptionTexture = loader.loadTexture(directory.child("gfx_dropdown_option.png"));
+		AssetFuture listTexture = loader.loadTexture(directory.child("gfx_list.png"));
+		AssetFuture listOptionTexture = loader.loadTexture(directory.child("gfx_list_option.png"));
+		AssetFuture sliderTexture = loader.loadTexture(directory.child("gfx_slider.png"));
+		AssetFuture amountTexture = loader.loadTexture(directory.child("gfx_amount.png"));
+		AssetFuture amountButtonTexture = loader.loadTexture(directory.child("gfx_amount_button.png"));
+		AssetFuture borderTexture = loader.loadTexture(directory.child("gfx_border.png"));
+		AssetFuture borderTitledTexture = loader.loadTexture(directory.child("gfx_border_titled.png"));
+		AssetFuture adviceTexture = loader.loadTexture(directory.child("gfx_advice.png"));
+		AssetFuture tooltipTexture = loader.loadTexture(directory.child("gfx_tooltip.png"));
+		AssetFuture tooltipKnobTexture = loader.loadTexture(directory.child("gfx_tooltip_knob.png"));
+		AssetFuture bubbleTexture = loader.loadTexture(directory.child("gfx_bubble.png"));
+		AssetFuture toastTexture = loader.loadTexture(directory.child("gfx_toast.png"));
+		AssetFuture progressTexture = loader.loadTexture(directory.child("gfx_progress.png"));
+		AssetFuture loaderTexture = loader.loadTexture(directory.child("gfx_loader.png"));
+		AssetFuture loaderPanelTexture = loader.loadTexture(directory.child("gfx_loader_panel.png"));
+		AssetFuture loaderPopupTexture = loader.loadTexture(directory.child("gfx_loader_popup.png"));
+		AssetFuture screenSettings = Settings2.load(loader.getCallback(), directory.child("gfx_screen.cnf"));
+		AssetFuture dialogInputSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_input.cnf"));
+		AssetFuture dialogPlainSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_plain.cnf"));
+		AssetFuture panelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_panel.cnf"));
+		AssetFuture columnedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_columned.cnf"));
+		AssetFuture popupMenuSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_menu.cnf"));
+		AssetFuture popupPaneSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_pane.cnf"));
+		AssetFuture viewportScrollSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_scroll.cnf"));
+		AssetFuture viewportTouchSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_touch.cnf"));
+		AssetFuture titleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_title.cnf"));
+		AssetFuture labelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label.cnf"));
+		AssetFuture labelMiniSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label_mini.cnf"));
+		AssetFuture dividerSettings = Settings2.load(loader.getCallback(), directory.child("gfx_divider.cnf"));
+		AssetFuture documentSettings = Settings2.load(loader.getCallback(), directory.child("gfx_document.cnf"));
+		AssetFuture borderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border.cnf"));
+		AssetFuture borderTitledSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border_titled.cnf"));
+		AssetFuture tabbedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tabbed.cnf"));
+		AssetFuture buttonSettings = Settings2.load(loader.getCallback(), directory.child("gfx_button.cnf"));
+		AssetFuture linkSettings = Settings2.load(loader.getCallback(), directory.child("gfx_link.cnf"));
+		AssetFuture choiceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_choice.cnf"));
+		AssetFuture toggleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toggle.cnf"));
+		AssetFuture checkboxSettings = Settings2.load(loader.getCallback(), directory.child("gfx_checkbox.cnf"));
+		AssetFuture radioSettings = Settings2.load(loader.getCallback(), directory.child("gfx_radio.cnf"));
+		AssetFuture inputLineSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_line.cnf"));
+		AssetFuture inputAreaSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_area.cnf"));
+		AssetFuture dropdownSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dropdown.cnf"));
+		AssetFuture listSettings = Settings2.load(loader.getCallback(), directory.child("gfx_list.cnf"));
+		AssetFuture sliderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_slider.cnf"));
+		AssetFuture amountSettings = Settings2.load(loader.getCallback(), directory.child("gfx_amount.cnf"));
+		AssetFuture progressSettings = Settings2.load(loader.getCallback(), directory.child("gfx_progress.cnf"));
+		AssetFuture loaderPanelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_panel.cnf"));
+		AssetFuture loaderPopupSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_popup.cnf"));
+		AssetFuture adviceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_advice.cnf"));
+		AssetFuture tooltipSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip.cnf"));
+		AssetFuture tooltipKnobSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip_knob.cnf"));
+		AssetFuture bubbleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_bubble.cnf"));
+		AssetFuture toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
+		// The skin is built only after the loader has resolved every future passed here. The
+		// arguments must stay in the same order as the skin callback's parameters.
+		loader.submit(new GuiSkinCallback(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,
+				cursorWaitImage, cursorWaitSettings, cursorTextImage, cursorTextSettings, cursorLinkImage,
+				cursorLinkSettings, cursorMoveImage, cursorMoveSettings, cursorInfoImage, cursorInfoSettings,
+				soundPush, soundSwap, soundFail, viewTiff, viewIni, aftTexture, scrollbarTexture,
+				scrollbarSliderTexture, dialogCloseTexture, dialogIconsTexture, dialogInputTexture,
+				dialogPlainTexture, panelTexture, popupTexture, popupMenuTexture, titleTexture, tabbedTexture,
+				dividerTexture, buttonTexture, toggleTexture, choiceTexture, radioTexture, checkboxTexture,
+				inputTexture, dropdownTexture, dropdownOptionTexture, listTexture, listOptionTexture, sliderTexture,
+				amountTexture, amountButtonTexture, borderTexture, borderTitledTexture, adviceTexture, tooltipTexture,
+				tooltipKnobTexture, bubbleTexture, toastTexture, progressTexture, loaderTexture, loaderPanelTexture,
+				loaderPopupTexture, screenSettings, dialogInputSettings, dialogPlainSettings, panelSettings,
+				columnedSettings, popupMenuSettings, popupPaneSettings, viewportScrollSettings, viewportTouchSettings,
+				titleSettings, labelSettings, labelMiniSettings, dividerSettings, documentSettings, borderSettings,
+				borderTitledSettings, tabbedSettings, buttonSettings, linkSettings, toggleSettings, choiceSettings,
+				checkboxSettings, radioSettings, inputLineSettings, inputAreaSettings, dropdownSettings, listSettings,
+				sliderSettings, amountSettings, progressSettings, loaderPanelSettings, loaderPopupSettings,
+				adviceSettings, tooltipSettings, tooltipKnobSettings, bubbleSettings, toastSettings));
+	}
+
+	/**
+	 * Builds a cursor by slicing the image horizontally into "frame_count" frames,
+	 * each shown for its "frame_delay_N" time.
+	 */
+	public final Disposable createCursor(Mouse mouse, Bitmap image, Settings2 settings) {
+		// Hotspot keys default to 0, which puts the hotspot at the top-left corner of the first
+		// frame when the settings leave them out.
+		int hotspotX = settings.getInt("hotspot_x", 0);
+		int hotspotY = settings.getInt("hotspot_y", 0);
+		int frameCount = settings.getInt("frame_count", 1);
+		Bitmap[] frames = new Bitmap[frameCount];
+		int[] delays = new int[frameCount];
+		// Frames are cut from equal-width slices of the image, so its width should be a multiple
+		// of "frame_count"; any leftover columns on the right are dropped by the integer division.
+		// For example, a 100-pixel-wide image with 3 frames gives 33-pixel frames and loses the
+		// last column. A "frame_count" of 0 throws an ArithmeticException here.
+		int frameWidth = image.getW() / frameCount;
+		int frameHeight = image.getH();
+		for (int i = 0; i < frameCount; i++) {
+			frames[i] = image.crop(i * frameWidth, 0, frameWidth, frameHeight);
+			// A frame without its own "frame_delay_N" entry falls back to 100, so a single-frame
+			// cursor needs no delay keys at all.
+			delays[i] = settings.getInt("frame_delay_" + i, 100);
+		}
+		return mouse.createCursor(frames, delays, hotspotX, hotspotY);
+	}
+
+}

@@ -1,0 +1,6 @@
+package app.format.number;
+
+/**
+ * Has no members or behaviour.
+ */
+public class EmptyMarker {}

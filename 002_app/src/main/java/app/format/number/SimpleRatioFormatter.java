@@ -1,0 +1,4 @@
+package app.format.number;
+
+public abstract class SimpleRatioFormatter extends RatioFormatter {
+}

@@ -1,0 +1,53 @@
+package app.format.number;
+
+import app.glyph.error.RuntimeWrapperException;
+
+/**
+ * IntValueSerializer creates these for tag 0 from one int payload.
+ */
+public final class StubIntValue extends IntValue {
+
+    public StubIntValue(int value) {
+
+    }
+
+    @Override
+    public String formatValue() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public int getIntValue() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public float floatValue() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public double doubleValue() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public int compareTo(Object o) {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public int getRawValue() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+
+    @Override
+    public int hashCode() {
+        throw new RuntimeWrapperException("not implemented!");
+    }
+}

@@ -1,0 +1,70 @@
+package app.game.map;
+
+import app.civ.Element;
+import app.climate.biome.ClimateCell;
+import app.climate.biome.Environment;
+import app.diplomacy.Faction;
+import app.game.save.World;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.NullableCodec;
+import app.id.Count;
+import game.map.hex.HexCoordinate;
+import game.map.hex.Level;
+
+public final class TileCodec extends NullableCodec<Tile,World> {
+  @Override
+  public void writeValue(TaggedDataWriter writer, World world, Tile tile) {
+    writer.writeByte((byte)Tile.getTerrain(tile).ordinal());
+    // A missing feature is written as -1; readValue maps any negative byte back to null.
+    writer.writeByte(Tile.getFeature(tile)!=null?(byte)Tile.getFeature(tile).ordinal():(byte)-1);
+    writer.writeString(Tile.getLabel(tile));
+    HexCoordinate.SERIALIZER.writeValue(writer, Tile.getPosition(tile));
+    writer.writeShort(Tile.getElevation(tile));
+    Environment.CODEC.writeValue(writer, Tile.getEnvironment(tile));
+    Faction owner = Tile.getOwner(tile);
+    // Owners, units and the occupant are written as ids, so the world must hold those objects
+    // before tiles are read back.
+    Count ownerId = owner!=null?Tile.getOwner(tile).getCount():null;
+    Count.SERIALIZER.writeValue(writer, ownerId);
+    ClimateCell.ADAPTER.writeOptionalField(writer, world, Tile.getStructure(tile));
+    // One id is written per level in Level order, and readValue reads the same count back, so the
+    // level list must not change between write and read.
+    for(int i = 0;i<Level.getValues().length;i++) {
+      Count unitId = Tile.getUnitSlots(tile)[i]!=null?Tile.getUnitSlots(tile)[i].getCount():null;
+      Count.SERIALIZER.writeValue(writer, unitId);
+    }
+    Count occupantId = Tile.getOccupant(tile)!=null?Tile.getOccupant(tile).getCount():null;
+    Count.SERIALIZER.writeValue(writer, occupantId);
+  }
+  @Override
+  public Tile readValue(ControlAwareReader reader, World world, int version) {
+    Tile tile = new Tile(null);
+    // The terrain byte indexes the enum values directly, so reordering or removing terrain
+    // constants changes what saved data means.
+    Tile.setTerrain(tile, Tile.Terrain.getValues()[reader.readByte()]);
+    byte featureIndex = reader.readByte();
+    Tile.setFeature(tile, featureIndex>=0?Tile.Feature.getValues()[featureIndex]:null);
+    Tile.setLabel(tile, reader.readString());
+    Tile.setPosition(tile, HexCoordinate.SERIALIZER.readValue(reader));
+    Tile.setElevation(tile, reader.readShort());
+    Tile.setEnvironment(tile, Environment.CODEC.readValue(reader));
+    Count ownerId = Count.SERIALIZER.readValue(reader);
+    // A null id gives no owner; a non-null id is looked up in the world, which must already hold
+    // that owner.
+    Tile.setOwner(tile, ownerId!=null?world.getOwner(ownerId):null);
+    Tile.setStructure(tile, ClimateCell.ADAPTER.readOptionalField(reader, world));
+    Tile.setUnitSlots(tile, new Element[Level.getValues().length]);
+    for(int i = 0;i<Level.getValues().length;i++) {
+      Count unitId = Count.SERIALIZER.readValue(reader);
+      Tile.getUnitSlots(tile)[i] = unitId!=null?world.getUnit(unitId):null;
+    }
+    Count occupantId = Count.SERIALIZER.readValue(reader);
+    Tile.setOccupant(tile, occupantId!=null?world.getUnit(occupantId):null);
+    return tile;
+  }
+  @Override
+  public int getVersion() {
+    return 1;
+  }
+}

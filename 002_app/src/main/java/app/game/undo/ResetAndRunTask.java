@@ -1,0 +1,33 @@
+package app.game.undo;
+
+import app.render.task.Signal;
+
+/**
+ * Completion signal that resets the input state before passing completion on to the next signal.
+ */
+public class ResetAndRunTask extends Signal {
+
+    public final PlayerInput context;
+    public final Signal next;
+
+    public ResetAndRunTask(PlayerInput context, Signal next) {
+        this.context = context;
+        this.next = next;
+    }
+
+    @Override
+    public void onDone() {
+        // -1 marks that no input has been applied yet.
+        InputState.setAppliedCount(this.context.state, -1);
+
+        InputState.setFinished(this.context.state, false);
+
+        // The board is refreshed before movables are recounted, so the count reflects the
+        // refreshed board.
+        InputState.refreshBoard(this.context.state);
+        InputState.recountMovable(this.context.state);
+
+        // The next signal runs only after the reset has finished.
+        next.onDone();
+    }
+}

@@ -1,0 +1,7 @@
+package app.graphics.shader;
+
+/**
+ * Declares no members.
+ */
+public class EnumSwitchMaps{
+}

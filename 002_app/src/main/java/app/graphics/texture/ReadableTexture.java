@@ -1,0 +1,4 @@
+package app.graphics.texture;
+
+public interface ReadableTexture extends Texture {
+}

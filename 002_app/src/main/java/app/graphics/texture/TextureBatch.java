@@ -1,0 +1,47 @@
+package app.graphics.texture;
+
+import app.image.Bitmap;
+
+/**
+ * A texture that can be drawn to and read from. It combines {@link Texture} with the
+ * drawing operations of {@link Drawer}.
+ */
+public interface TextureBatch extends Texture, Drawer {
+
+    /**
+     * Reads the given region of the texture.
+     *
+     * @param offsetX
+     * - the horizontal region start coordinate
+     *
+     * @param offsetY
+     * - the vertical region start coordinate
+     *
+     * @param width
+     * - the region width
+     *
+     * @param height
+     * - the region height
+     */
+    Bitmap readRegion(int offsetX, int offsetY, int width, int height);
+
+    /**
+     * Writes the bitmap into the given region of the texture.
+     *
+     * @param bitmap
+     * - the source to read from
+     *
+     * @param offsetX
+     * - the horizontal region start coordinate
+     *
+     * @param offsetY
+     * - the vertical region start coordinate
+     *
+     * @param width
+     * - the region width
+     *
+     * @param height
+     * - the region height
+     */
+    void writeRegion(Bitmap bitmap, int offsetX, int offsetY, int width, int height);
+}

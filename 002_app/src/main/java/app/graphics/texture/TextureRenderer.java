@@ -1,0 +1,4 @@
+package app.graphics.texture;
+
+public interface TextureRenderer extends TextureBatch, ReadableTexture {
+}

@@ -1,0 +1,36 @@
+package app.hotkey.actions;
+
+import app.logging.Logs;
+import app.nav.Civilization;
+import app.render.task.Action;
+import app.render.task.Worker;
+import app.storage.StorageFile;
+
+/**
+ * Queues the follow-up worker on both success and error, so the chain continues even when saving
+ * fails.
+ */
+public class SaveImageCallback extends Action {
+	public final AssetLoadTask parent;
+	public final StorageFile file;
+	public final Worker callback;
+
+	public SaveImageCallback(AssetLoadTask parent,StorageFile file,Worker callback) {
+		this.parent = parent;
+		this.file = file;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onDone() {
+		Logs.info("Image saved to " + file.getPath());
+		Civilization.getTasks().add(callback);
+	}
+
+	@Override
+	public void onError(Exception e) {
+		Logs.error("Error saving image.",e);
+		Civilization.getTasks().add(callback);
+	}
+
+}

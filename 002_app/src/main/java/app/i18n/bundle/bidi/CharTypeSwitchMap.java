@@ -1,0 +1,7 @@
+package app.i18n.bundle.bidi;
+
+/**
+ * Has no members.
+ */
+public class CharTypeSwitchMap {
+}

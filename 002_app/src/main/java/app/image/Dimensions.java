@@ -1,0 +1,6 @@
+package app.image;
+
+public interface Dimensions {
+    int getW();
+    int getHeight2();
+}

@@ -1,0 +1,7 @@
+package app.input;
+
+/**
+ * Marker type with no state.
+ */
+public class Tag {
+}

@@ -1,0 +1,12 @@
+package app.layout;
+
+import app.graphics.texture.Texture;
+
+public final class TimerHolder {
+    public final Texture state;
+    /**
+     * Keeps the given texture unchanged; null is stored as given.
+     */
+    public TimerHolder(Texture state) { this.state = state; }
+    public Texture getState() { return state; }
+}

@@ -1,0 +1,20 @@
+package app.loader2;
+
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+
+@SuppressWarnings("all")
+public interface Serializer<T> {
+	void writeValue(TaggedDataWriter writer, T object);
+
+	void skipValue(ControlAwareReader reader);
+
+	T readValue(ControlAwareReader reader);
+
+	/**
+	 * Encodes a single value, including its null marker.
+	 */
+	byte[] toBytes(T value);
+
+	T readValue(byte[] data);
+}

@@ -1,0 +1,7 @@
+package app.loader2;
+
+/**
+ * Empty marker type.
+ */
+public class SyntheticMarker {
+}

@@ -1,0 +1,40 @@
+package app.maps.load;
+
+import ai.runner.ui.GameScreen;
+import ai.runner.ui.NationsPanel;
+import app.ai.control.BoardHost;
+import app.game.launch.GameState;
+import app.render.task.Callback;
+import app.tutor.model.Lesson;
+
+/**
+ * Scene option that builds a game screen straight from a board host and hint type, with no bundle
+ * load, so it reports success or failure synchronously.
+ */
+public final class MapEntryLoader extends NationsPanel.SceneOptions {
+	public BoardHost mapInfo;
+	public Lesson.HintType mapSource;
+
+	public MapEntryLoader(BoardHost mapInfo,
+			Lesson.HintType mapSource) {
+		this.mapInfo = mapInfo;
+		this.mapSource = mapSource;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return true;
+	}
+
+	@Override
+	public void load(Callback<GameState> callback) {
+		// Any exception from building the screen goes to the callback instead of propagating to
+		// the caller.
+		try {
+			GameScreen mapScreen = new GameScreen(mapInfo, mapSource);
+			callback.onSuccess(mapScreen);
+		} catch (Exception e) {
+			callback.onError(e);
+		}
+	}
+}

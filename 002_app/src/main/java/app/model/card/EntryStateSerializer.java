@@ -1,0 +1,26 @@
+package app.model.card;
+
+import app.film.Picture;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+public final class EntryStateSerializer extends AbstractSerializer<Card.Pair> {
+
+    @Override
+    public void writeObject(TaggedDataWriter e, Card.Pair pair) {
+        Picture.FACTORY.write(e, Card.Pair.getFirst(pair));
+        Picture.FACTORY.write(e, Card.Pair.getSecond(pair));
+    }
+
+    @Override
+    public Card.Pair readObject(ControlAwareReader d, int i1) {
+        Card.Pair pair = new Card.Pair();
+        Card.Pair.setFirst(pair, Picture.FACTORY.read(d));
+        Card.Pair.setSecond(pair, Picture.FACTORY.read(d));
+        return pair;
+    }
+
+    @Override
+    public int getVersion() { return 1; }
+}

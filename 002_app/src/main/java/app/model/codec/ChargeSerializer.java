@@ -1,0 +1,37 @@
+package app.model.codec;
+
+import app.game.save.World;
+import app.id.Count;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.NullableCodec;
+
+/**
+ * Saves a tile's occupant as a position id; on read it is found again through the World.
+ */
+public final class ChargeSerializer extends NullableCodec<Tile, World> {
+	@Override
+	public void writeValue(final TaggedDataWriter archive, final World cache, final Tile target) {
+		// An empty tile is written as a null id and read back with no occupant.
+		final Count position = Tile.getOccupant(target) != null ? Tile.getOccupant(target).getPositionValue() : null;
+		Count.serializer.writeValue(archive, position);
+		archive.writeInt(Tile.getStackSize(target));
+		// readValue must read these fields in this same order.
+		archive.writeBoolean(Tile.isActive(target));
+	}
+
+	@Override
+	public Tile readValue(final ControlAwareReader binarySegment, final World cache, final int version) {
+		final Tile target = new Tile();
+		final Count trackingID_ = Count.serializer.readValue(binarySegment);
+		Tile.setOccupant(target, trackingID_ != null ? cache.getActorFor(trackingID_) : null);
+		Tile.setStackSize(target, binarySegment.readInt());
+		Tile.setActive(target, binarySegment.readBoolean());
+		return target;
+	}
+
+	@Override
+	public int getFieldNumber() {
+		return 1;
+	}
+}

@@ -1,0 +1,63 @@
+package app.model.codec;
+
+import app.loader2.NullableCodec;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.game.save.World;
+import game.map.hex.Direction;
+import game.map.hex.HexCoordinate;
+import app.estate.codec.UnitOrder;
+
+public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
+   @Override
+   public int getFieldNumber() {
+      return 2;
+   }
+
+   @Override
+   public void writeValue(TaggedDataWriter out, World context, MoveUnit value) {
+      // Field order here must mirror readValue exactly.
+      out.writeInt(value.getIndex());
+      out.writeBoolean(value.isFortified());
+      // Written for version 1 readers, which take only this encamp flag; version 2 readers skip
+      // it.
+      out.writeBoolean(value.getOrder() == UnitOrder.ENCAMP);
+      // The values 2 and 1 written here are read back as a single skipped byte in readValue; this
+      // holds only if writeAltCompactInt emits one byte for each.
+      out.writeAltCompactInt(2);
+      UnitOrder.SERIALIZER.writeValue(out, value.getOrder());
+      HexCoordinate.SERIALIZER.writeValue(out, value.getPosition());
+      out.writeAltCompactInt(1);
+      out.writeInt(value.getMoveCount());
+      out.writeInt(value.getLevel());
+      Direction.SERIALIZER.writeValue(out, value.getFacing());
+      out.writeByte(value.getFlags());
+   }
+
+   @Override
+   public MoveUnit readValue(ControlAwareReader in, World context, int version) {
+      MoveUnit value = new MoveUnit();
+      value.setIndex(in.readInt());
+      value.setFortified(in.readBoolean());
+      // Version 1 stores no order or position; a false flag clears both.
+      if (version == 1) {
+         if (in.readBoolean()) value.setOrder(UnitOrder.ENCAMP);
+         else {
+            value.setOrder(null);
+            value.setPosition(null);
+         }
+      } else if (version >= 2) {
+         // Skips the one-byte marker written before the order.
+         in.skipByte();
+         value.setOrder(UnitOrder.SERIALIZER.readValue(in));
+         value.setPosition(HexCoordinate.SERIALIZER.readValue(in));
+      }
+
+      value.setMoveCount(in.readInt());
+      value.setLevel(in.readInt());
+      value.setFacing(Direction.SERIALIZER.readValue(in));
+      value.setFlags(in.readByte());
+      return value;
+   }
+
+}

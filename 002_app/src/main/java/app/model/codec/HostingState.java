@@ -1,0 +1,261 @@
+package app.model.codec;
+
+import app.brush.shape.ScenarioProvider;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.glyph.error.RecoverableError;
+import app.game.map.Tile;
+import app.diplomacy.Unit;
+import app.game.save.World;
+import app.loader2.NullableCodec;
+import game.map.hex.Level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class HostingState extends UnitComponent {
+    public static final NullableCodec<HostingState, World> codec;
+    public int capacity;
+    public List<Element> hosted;
+
+    public HostingState() {
+    }
+
+    @Override
+    public boolean canHost(final World world, final Element unit8) {
+        return this.canHostWith(world, unit8, false);
+    }
+
+    @Override
+    public boolean canHostWith(final World world, final Element otherUnit, final boolean swap) {
+        if (this.isHosted(otherUnit)) {
+            return true;
+        }
+        if (!this.getConfig().canHostUnit(otherUnit.getRecord())) {
+            return false;
+        }
+        if (!this.getUnit().getVisual()) {
+            if (this.hosted.size() < this.getConfig().maxHostable) {
+                final Tile tile = this.getUnit().getCell().getTile();
+                return tile == null || otherUnit.getCell().canPlaceUnit(world, tile) || (otherUnit.isHidden() && otherUnit.getCell().isLand() && !otherUnit.getCell().hasOwnerOf(world));
+            }
+            if (!swap) {
+                return false;
+            }
+            final Element otherHost = this.hosted.get(0);
+            return otherUnit.hasAnyUnit() && otherUnit.getOwner().canHost(otherHost);
+        }
+        else {
+            if (!otherUnit.getVisual()) {
+                return false;
+            }
+            final Unit otherOwner = this.getUnit().getStrengthValue().getHolder();
+            if (otherOwner != null) {
+                if (otherOwner == otherUnit.getStrengthValue().getHolder()) {
+                    return this.hosted.size() < this.getConfig().maxHostable;
+                }
+                if (swap) {
+                    return this.getUnit().getStrengthValue().getStatus().isOpen() && otherUnit.getFaction().getRules().isDisabled();
+                }
+                return false;
+            }
+            else if (swap) {
+                return otherUnit.getFaction().getRules().isDisabled();
+            }
+            return otherUnit.getFaction().getRules().isDisabled() && this.getUnit().hasAnyUnit() && this.getUnit().getOwner().getUnitCount() == 1;
+        }
+    }
+
+    @Override
+    public HostingState.HostConfig getConfig() {
+        return this.getUnit().getRecord().getHostConfig();
+    }
+
+    public boolean hasAirborne() {
+        for (int i = 0; i < this.hosted.size(); ++i) {
+            if (this.hosted.get(i).hasAnyUnit()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean isSoleHost() {
+        return !this.getUnit().getVisual() && this.count() == 1;
+    }
+
+    public Element getTopHost() {
+        Element unit = this.getUnit();
+        while (unit != null && unit.hasBorder() && unit.getBorder().isSoleHost()) {
+            unit = unit.getBorder().getAt(0);
+        }
+        return unit;
+    }
+
+    public boolean isHosted(final Element e) {
+        return this.hosted.contains(e);
+    }
+
+    public int count() {
+        return this.hosted.size();
+    }
+
+    public Element getAt(final int i) {
+        return this.hosted.get(i);
+    }
+
+    public static HostingState createFor(final ElementData troopData) {
+        final HostingState s = new HostingState();
+        s.capacity = troopData.getHostConfig().getMaxHostableCount();
+        s.hosted = new ArrayList<Element>(s.capacity);
+        return s;
+    }
+
+    public void host(final World world, final Element unit) {
+        if (!this.isHosted(unit) && this.canHost(world, unit)) {
+            this.hosted.add(unit);
+            if (this.getUnit().getVisual() && this.getUnit().getStrengthValue().getHolder() == null) {
+                this.getUnit().getStrengthValue().setHolder(unit.getStrengthValue().getHolder());
+            }
+        }
+    }
+
+    public void unhost(final Element unit) {
+        this.hosted.remove(unit);
+    }
+
+    static {
+        codec = new HostingStateCodec();
+    }
+
+    public static final class HostConfig extends UnitComponent.UnitSlot {
+        public static final NullableCodec<HostConfig, ScenarioProvider> codec;
+        public Partition[] partitions;
+        public int maxHostable;
+        public int actionPointsMod;
+        public boolean allowsExtra;
+        public int extra;
+        public int capacityMod;
+
+        public HostConfig() {
+        }
+
+        public static HostConfig of(final int maxHostable, final Partition[] partitions, final int actionPointsMod, final boolean allowsExtra, final int extra, final int capacityMod) {
+            final HostConfig c = new HostConfig();
+            c.partitions = partitions;
+            c.maxHostable = maxHostable;
+            c.actionPointsMod = actionPointsMod;
+            c.allowsExtra = allowsExtra;
+            c.extra = extra;
+            c.capacityMod = capacityMod;
+            return c;
+        }
+
+        public boolean canHostUnit(final ElementData other) {
+            for (int i = 0; i < this.partitions.length; ++i) {
+                if (this.partitions[i].matches(other)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        public Partition getPartition(final int index) {
+            return this.partitions[index];
+        }
+
+        public int getPartitionCount() {
+            return this.partitions.length;
+        }
+
+        public int getMaxHostableCount() {
+            return this.maxHostable;
+        }
+
+        public boolean isAllowsExtra() {
+            return this.allowsExtra;
+        }
+
+        public int getExtraCount() {
+            return this.extra;
+        }
+
+        @Override
+        public int getActionPoints() {
+            return this.actionPointsMod;
+        }
+
+        @Override
+        public int getCapacity() {
+            return this.capacityMod;
+        }
+
+        @Override
+        public void validate() throws RecoverableError {
+            if (this.actionPointsMod < -5 || this.actionPointsMod > 10) {
+                throw new RecoverableError("CompBin: actionPointsMod has to in the range [-5, 10].");
+            }
+            if (this.partitions.length == 0) {
+                throw new RecoverableError("CompBin: no partitions defined.");
+            }
+            if (this.maxHostable <= 0) {
+                throw new RecoverableError("CompBin: no hostable max size defined: " + this.maxHostable);
+            }
+            if (this.maxHostable > 8) {
+                throw new RecoverableError("CompBin: maximum 8 hostable units only: " + this.maxHostable);
+            }
+            if (this.getUnit().getPrimaryStat().getAltitude() == Level.UNDER) {
+                throw new RecoverableError("CompBin: troops with Altitude.UNDER cannot host other troops.");
+            }
+            if (this.getUnit().getPrimaryStat().getAltitude() == Level.UPPER && !this.getUnit().hasCompMov()) {
+                throw new RecoverableError("CompBin: troops with Altitude.UPPER need to have CompMov.");
+            }
+            if (!this.getUnit().hasOwner() && this.maxHostable != 1) {
+                throw new RecoverableError("CompBin: cannot have anything else than 1 hostableMax if there is no owner possible.");
+            }
+        }
+
+        static {
+            codec = new HostConfigCodec();
+        }
+
+        public static final class Partition {
+            public Level altitude;
+            public boolean flagB;
+            public boolean flagC;
+            public boolean flagD;
+
+            public Partition() {
+            }
+
+            public static Partition of(final Level altitude, final boolean b, final boolean c, final boolean d) {
+                final Partition p = new Partition();
+                p.altitude = altitude;
+                p.flagB = b;
+                p.flagC = c;
+                p.flagD = d;
+                return p;
+            }
+
+            public Level getAltitudeLevel() {
+                return this.altitude;
+            }
+
+            public boolean isFlagB() {
+                return this.flagB;
+            }
+
+            public boolean isFlagC() {
+                return this.flagC;
+            }
+
+            public boolean isFlagD() {
+                return this.flagD;
+            }
+
+            public boolean matches(final ElementData unit) {
+                return unit != null && unit.hasCompMov() && this.altitude == unit.getPrimaryStat().getAltitude() && this.flagB == unit.getPrimaryStat().isFlagB() && this.flagC == unit.getPrimaryStat().isFlagC() && this.flagD == unit.getPrimaryStat().isFlagD();
+            }
+        }
+    }
+}

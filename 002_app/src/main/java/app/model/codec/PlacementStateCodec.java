@@ -1,0 +1,53 @@
+package app.model.codec;
+
+import app.loader2.NullableCodec;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.game.core.engine.logic.data.type.loader.DefinitionLoader;
+import app.model.codec.PositionComponent.PlacementState;
+import game.map.hex.Level;
+
+/**
+ * Serializes the placement state.
+ */
+public final class PlacementStateCodec extends NullableCodec<PlacementState, DefinitionLoader>
+{
+	@Override public void write(TaggedDataWriter d, DefinitionLoader b, PlacementState s)
+	{
+		// Field order here must match read exactly; any new field goes after the tagged section
+		// with a higher version.
+		Level.SERIALIZER.write(d, s.layer);
+		d.writeBoolean(s.groundAllowed);
+		d.writeBoolean(s.airAllowed);
+		d.writeBoolean(s.waterAllowed);
+		d.writeBoolean(s.slopeAllowed);
+		d.writeBoolean(s.flatAllowed);
+		d.writeBoolean(s.hoverAllowed);
+		// Field: mobile (version 2)
+		d.writeTag(2);
+		d.writeBoolean(s.mobile);
+		d.writeTag(1);
+		
+	}
+	
+	@Override public PlacementState read(ControlAwareReader d, DefinitionLoader b, int fieldVersion)
+	{
+		PlacementState s = new PlacementState();
+		s.layer = Level.SERIALIZER.read(d);
+		s.groundAllowed = d.readBoolean();
+		s.airAllowed = d.readBoolean();
+		s.waterAllowed = d.readBoolean();
+		s.slopeAllowed = d.readBoolean();
+		s.flatAllowed = d.readBoolean();
+		s.hoverAllowed = d.readBoolean();
+		
+		// Data written before version 2 has no mobile flag, so it defaults to false.
+		if (fieldVersion >= 2) s.mobile = d.readBoolean();
+		else s.mobile = false;
+		
+		return s;
+	}
+	
+	@Override public int getFieldNumber() { return 2; }
+	
+}

@@ -1,0 +1,344 @@
+package app.model.stats;
+
+import app.civ.Element;
+import app.diplomacy.Stance;
+import app.diplomacy.Unit;
+import app.game.map.Board;
+import app.game.map.GameBalance;
+import app.game.map.Tile;
+import app.game.save.World;
+import app.glyph.error.RuntimeWrapperException;
+import app.math.MathUtils;
+
+public final class BattleStats {
+
+    // Returns the index-th linked piece owned by the unit (or by nobody when unit is null).
+    public static Element findUnit(final World world, final Unit unit, int index) {
+        if (unit == null) {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasLink() && element.getSize().getOwner() == null) {
+                    if (index == 0) {
+                        return element;
+                    }
+                    --index;
+                }
+            }
+        } else {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
+                    if (index == 0) {
+                        return element;
+                    }
+                    --index;
+                }
+            }
+        }
+        throw new RuntimeWrapperException("Illegal index.");
+    }
+
+    public static int averageHealth(final World world, final Unit unit) {
+        // 100 is the neutral value when the balance turns shiftRate off, or the unit is null or
+        // inactive.
+        if (!world.getBoard().getDecor().shiftRate() || unit == null || !unit.isActive()) {
+            return 100;
+        }
+        long sumHealth = 0;
+        long sumWeight = 0;
+        for (int i = 0; i < world.getPieceCount(); ++i) {
+            Element element = world.getPieceAt(i);
+            if (element.hasLink() && element.hasSize() && unit.equals(element.getSize().getOwner())) {
+                // Health is weighted by strength. For example, health 80 at strength 3 and health
+                // 40 at strength 1 give (240 + 40) / 4 = 70.
+                sumHealth += element.getLink().getHealth() * element.getLink().getStrength();
+                sumWeight += element.getLink().getStrength();
+            }
+        }
+        if (sumWeight == 0) {
+            // With no weighted pieces, health follows from the turns since expiry. For example,
+            // base 50, 3 turns past expiry and −10 per turn give 20. The result is clamped at 0.
+            if (unit.hasExpiry()) {
+                final int diff = (int) (world.getClock().getTurn() - unit.getExpiresAt());
+                final int health = world.getBoard().getDecor().getBaseHealth() + diff * world.getBoard().getDecor().getHealthPerTurn();
+                return health >= 0 ? health : 0;
+            }
+            return world.getBoard().getDecor().getBaseHealth();
+        }
+        // Integer division truncates toward zero.
+        return (int) (sumHealth / sumWeight);
+    }
+
+    public static int averageEffect(final World world, final Unit unit, final boolean friendly) {
+        if (unit == null || !unit.isActive()) {
+            return 0;
+        }
+        int totalEffect = 0;
+        int count = 0;
+        for (int i = 0; i < world.getPieceCount(); ++i) {
+            Element element = world.getPieceAt(i);
+            if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
+                totalEffect += element.getLink().getEffect(world, friendly);
+                ++count;
+            }
+        }
+        // Scaled by 1000 to keep three decimals. For example, effects totalling 5 over 2 pieces
+        // give 2500. The int arithmetic can overflow for large totals.
+        return count == 0 ? 0 : totalEffect * 1000 / count;
+    }
+
+    public static int totalEffect(final World world, final Unit unit) {
+        if (unit == null || !unit.isActive()) {
+            return 0;
+        }
+        int sum = 0;
+        // Sums the per-piece average once per session, so the result grows with the session count
+        // rather than being averaged.
+        for (int i = 0; i < world.getSessionCount(); ++i) {
+            final boolean friendly = world.isSessionFriendly(i);
+            sum += averageEffect(world, unit, friendly);
+        }
+        return sum;
+    }
+
+    public static int weightedRatio(final World world, final Unit unit, final boolean friendly) {
+        // Unlike averageEffect, this does not check whether the unit is active.
+        if (unit == null) {
+            return 0;
+        }
+        long weightSum = 0;
+        long effectSum = 0;
+        for (int i = 0; i < world.getPieceCount(); ++i) {
+            Element element = world.getPieceAt(i);
+            if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
+                weightSum += element.getLink().getStrength();
+                effectSum += element.getLink().getScore(world, friendly);
+            }
+        }
+        // Scaled by 100000. For example, a score sum of 3 over strength 4 gives 75000. The cast
+        // back to int can overflow when the ratio exceeds about 21474.
+        return weightSum == 0 ? 0 : (int) (effectSum * 100000 / weightSum);
+    }
+
+    public static int countUnits(final World world, final Unit unit) {
+        int count = 0;
+        if (unit == null) {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasLink() && element.getSize().getOwner() == null) {
+                    ++count;
+                }
+            }
+        } else {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
+                    ++count;
+                }
+            }
+        }
+        return count;
+    }
+
+    public static int sumStrength(final World world, final Unit unit) {
+        if (unit == null) {
+            return 0;
+        }
+        int sum = 0;
+        for (int i = 0; i < world.getPieceCount(); ++i) {
+            Element element = world.getPieceAt(i);
+            if (element.hasLink() && unit.equals(element.getSize().getOwner())) {
+                sum += element.getLink().getStrength();
+            }
+        }
+        return sum;
+    }
+
+    public static int countTilesHeldBy(final World world, final Unit unit) {
+        final Board board = world.getBoard();
+        final int width = board.getWidth();
+        final int height = board.getHeight();
+        int tiles = 0;
+        for (int y = 0; y < height; y += 1) {
+            for (int x = 0; x < width; x += 1) {
+                // The tile decides the match through getUnit(unit), so whether null counts as
+                // unowned depends on Tile.
+                if (board.tileAt(x, y).getUnit(unit)) {
+                    ++tiles;
+                }
+            }
+        }
+        return tiles;
+    }
+
+    public static int diplomacyPenalty(final World world, final Unit attacker, final Unit defender) {
+        // Throws on a null attacker. Equal units pay nothing.
+        if (attacker.equals(defender)) {
+            return 0;
+        }
+        int diffusion = 0;
+        // The penalty applies only when the defender is at war with the attacker and can attack
+        // it.
+        if (defender.getVisual().getStance(attacker) == Stance.AT_WAR && defender.getVisual().canAttack(attacker)) {
+            final GameBalance balance = world.getBoard().getDecor();
+            diffusion += balance.getWarPenaltyBase();
+            // The extra term is never below the minimum. For example, factor 2, 1 war and minimum
+            // 3 give max(0, 3) = 3.
+            diffusion += MathUtils.max(balance.getWarPenaltyFactor() * (defender.getVisual().getWarCount() - 1), balance.getWarPenaltyMinimum());
+        }
+        // Scaled by 1000 to match the fixed-point scale of averageEffect.
+        return diffusion * 1000;
+    }
+
+    public static int countFlagged(final World world, final Unit unit) {
+        int count = 0;
+        if (unit == null) {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                // Counts pieces with text, not with links as the other counters do.
+                if (element.hasText() && element.getSize().getOwner() == null) {
+                    ++count;
+                }
+            }
+        } else {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasText() && unit.equals(element.getSize().getOwner())) {
+                    ++count;
+                }
+            }
+        }
+        return count;
+    }
+
+    public static int countReadyUnits(final World world, final Unit unit) {
+        int count = 0;
+        if (unit == null) {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                // hasSize is checked before getSize, unlike countUnits and countFlagged, which
+                // call getSize on every linked piece.
+                if (element.hasSize() && element.getSize().isReady() && element.getSize().getOwner() == null) {
+                    ++count;
+                }
+            }
+        } else {
+            for (int i = 0; i < world.getPieceCount(); ++i) {
+                Element element = world.getPieceAt(i);
+                if (element.hasSize() && element.getSize().isReady() && unit.equals(element.getSize().getOwner())) {
+                    ++count;
+                }
+            }
+        }
+        return count;
+    }
+
+    // Lowest health among the unit's pieces.
+    public static int availability(final World world, final Unit unit) {
+        if (!world.getBoard().getDecor().shiftRate() || unit == null || !unit.isActive()) {
+            return 100;
+        }
+        // Starts at 100, so health above 100 never raises the result. The minimum is capped at
+        // 100.
+        int availability = 100;
+        boolean found = false;
+        for (int i = 0; i < world.getPieceCount(); ++i) {
+            Element element = world.getPieceAt(i);
+            if (element.hasLink() && element.hasSize() && unit.equals(element.getSize().getOwner())) {
+                found = true;
+                final int health = element.getLink().getHealth();
+                if (health < availability) {
+                    availability = health;
+                }
+            }
+        }
+        // Same fallback as averageHealth when the unit owns no sized linked pieces.
+        if (!found) {
+            if (unit.hasExpiry()) {
+                final int diff = (int) (world.getClock().getTurn() - unit.getExpiresAt());
+                final int health = world.getBoard().getDecor().getBaseHealth() + diff * world.getBoard().getDecor().getHealthPerTurn();
+                return health >= 0 ? health : 0;
+            }
+            return world.getBoard().getDecor().getBaseHealth();
+        }
+        return availability;
+    }
+
+    public static int averageTileDefense(final World world, final Unit unit) {
+        final Board board = world.getBoard();
+        final int width = board.getWidth();
+        final int height = board.getHeight();
+        int sum = 0;
+        if (unit != null) {
+            int count = 0;
+            for (int y = 0; y < height; y += 1) {
+                for (int x = 0; x < width; x += 1) {
+                    final Tile tile = board.tileAt(x, y);
+                    // Only land tiles count. With no match the sum stays 0, so 0 is returned
+                    // rather than dividing by zero.
+                    if (tile.getTerrain().isLand() && unit.equals(tile.getOwner())) {
+                        sum += tile.getEnvironment().getDefense();
+                        ++count;
+                    }
+                }
+            }
+            if (count > 0) {
+                // Integer division. For example, defenses 3, 4 and 4 give 11 / 3 = 3.
+                sum = sum / count;
+            }
+        } else {
+            int count = 0;
+            for (int y = 0; y < height; y += 1) {
+                for (int x = 0; x < width; x += 1) {
+                    final Tile tile = board.tileAt(x, y);
+                    if (tile.getTerrain().isLand() && tile.getOwner() == null) {
+                        sum += tile.getEnvironment().getDefense();
+                        ++count;
+                    }
+                }
+            }
+            if (count > 0) {
+                sum = sum / count;
+            }
+        }
+        return sum;
+    }
+
+    public static int averageTileYield(final World world, final Unit unit) {
+        final Board board = world.getBoard();
+        final int width = board.getWidth();
+        final int height = board.getHeight();
+        int sum = 0;
+        if (unit != null) {
+            int count = 0;
+            for (int y = 0; y < height; y += 1) {
+                for (int x = 0; x < width; x += 1) {
+                    final Tile tile = board.tileAt(x, y);
+                    // Unlike averageTileDefense, water tiles are included here.
+                    if (unit.equals(tile.getOwner())) {
+                        sum += tile.getEnvironment().getYield();
+                        ++count;
+                    }
+                }
+            }
+            if (count > 0) {
+                sum = sum / count;
+            }
+        } else {
+            int count = 0;
+            for (int y = 0; y < height; y += 1) {
+                for (int x = 0; x < width; x += 1) {
+                    final Tile tile = board.tileAt(x, y);
+                    if (tile.getOwner() == null) {
+                        sum += tile.getEnvironment().getYield();
+                        ++count;
+                    }
+                }
+            }
+            if (count > 0) {
+                sum = sum / count;
+            }
+        }
+        return sum;
+    }
+}

@@ -1,0 +1,28 @@
+package app.nation.editor.config;
+
+import app.GameMain;
+import app.scenario.editor.AppContext;
+import app.ui.dialog2.FileSelectorDialog;
+import app.ui.menu2.Button;
+
+/**
+ * Lets the user pick an image file and passes it to the climate colour callback, starting from the
+ * saved image file.
+ */
+public class ClimateLoadAction extends Button.ClickAdapter
+{
+	public final loadImages parent;
+	public final AppContext map;
+	
+	public ClimateLoadAction(loadImages parent, final AppContext map)
+	{
+		this.parent = parent;
+		this.map = map;
+	}
+	@Override
+	public void onClick()
+	{
+		FileSelectorDialog.addFileListener(new ClimateColorCallback(this), GameMain.getInstance().getSettings().getImageFile());
+	}
+	
+}

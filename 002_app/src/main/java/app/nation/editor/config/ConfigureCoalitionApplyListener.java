@@ -1,0 +1,93 @@
+package app.nation.editor.config;
+
+import app.game.core.common.client.editor.EditorController;
+import app.game.core.common.model.world.faction.Coalition;
+import app.game.core.common.model.world.faction.Timestamp;
+import app.kit.core.base.util.error.input.InputException;
+import app.kit.core.client.chooser.ColorChooser;
+import app.kit.core.client.chooser.ImageChooser;
+import app.kit.core.client.image.Image;
+import app.kit.core.client.text.codec.TextCodec;
+import app.kit.core.client.ui.ErrorReporter;
+import app.ui.menu2.Button;
+import app.kit.core.client.ui.widget.control.basic.TextField;
+
+/** Applies the coalition dialog: edits the given coalition or creates a new one. **/
+public class ConfigureCoalitionApplyListener extends Button.Listener
+{
+    public final ConfigureCoalitionDialog dialog;
+    public final TextField nameField;
+    public final TextField peopleNameField;
+    public final ColorChooser colorChooser;
+    public final ImageChooser iconChooser;
+    public final ImageChooser flagChooser;
+    public final Coalition coalition;
+    public final EditorController controller;
+    public final ConfigureCoalitionDialog.ApplyListener listener;
+
+    public ConfigureCoalitionApplyListener(ConfigureCoalitionDialog dialog, TextField nameField,
+            TextField peopleNameField, ColorChooser colorChooser, ImageChooser iconChooser, ImageChooser flagChooser,
+            Coalition coalition, EditorController controller, ConfigureCoalitionDialog.ApplyListener listener)
+    {
+        this.dialog = dialog;
+        this.nameField = nameField;
+        this.peopleNameField = peopleNameField;
+        this.colorChooser = colorChooser;
+        this.iconChooser = iconChooser;
+        this.flagChooser = flagChooser;
+        this.coalition = coalition;
+        this.controller = controller;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick()
+    {
+        // Any failure, including an InputException from the checks below, is reported and leaves
+        // the dialog open; the dialog closes only after a full apply.
+        try {
+            String name = nameField.getText();
+            String peopleName = peopleNameField.getText();
+            // Only null is rejected; an empty name passes this check.
+            if (name == null || peopleName == null) {
+                throw new InputException("Names not fully entered.");
+            }
+            int color = colorChooser.getColor();
+            if (iconChooser.getSelected() == null) {
+                throw new InputException("No icon selected.");
+            }
+            Image icon = iconChooser.getSelected();
+            if (flagChooser.getSelected() == null) {
+                throw new InputException("No symbol selected.");
+            }
+            Image flag = flagChooser.getSelected();
+            // A new timestamp is set on every apply, whether the coalition is edited or created.
+            Timestamp timestamp = Timestamp.now();
+            // A new style is built each time from the chosen icon and flag and passed to the
+            // controller with the coalition.
+            Coalition.Style style = Coalition.Style.create();
+            style.setIcon(icon);
+            style.setFlag(flag);
+            // A null coalition means the dialog was opened to create a new one.
+            if (coalition != null) {
+                Coalition edited = coalition;
+                // Names are stored encoded; the dialog decodes them again when it fills its
+                // fields.
+                edited.setName(TextCodec.encode(name));
+                edited.setPeopleName(TextCodec.encode(peopleName));
+                edited.setColor(color);
+                edited.setTimestamp(timestamp);
+                controller.updateCoalition(edited, style);
+            } else {
+                Coalition created = Coalition.create(TextCodec.encode(name), TextCodec.encode(peopleName), color,
+                        timestamp);
+                controller.addCoalition(created, style);
+            }
+            // The owner is notified before the dialog closes, so it can refresh its list.
+            listener.applied();
+            dialog.close();
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+}

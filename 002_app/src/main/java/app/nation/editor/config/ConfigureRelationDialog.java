@@ -1,0 +1,73 @@
+package app.nation.editor.config;
+
+import app.diplomacy.Stance;
+import app.diplomacy.Unit;
+import app.scenario.editor.AppContext;
+import app.i18n.Str;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.state.ActivationState;
+import app.layout.wrap.WeightedLinearLayout;
+
+/**
+ * Edit the diplomatic relation with a single {@link Unit}.
+ */
+public class ConfigureRelationDialog extends SetupWindow
+{
+  /**
+   * Create a new dialog instance
+   * 
+   * @param callback A {@link Callback} that refreshes relations after
+   * modification
+   * @param game The {@link AppContext}
+   * @param relation The {@link Unit} representing the diplomatic relation
+   */
+  public ConfigureRelationDialog(Callback callback, AppContext game, Unit relation)
+  {
+    super(Str.translate("ConfigureRelation[i18n]: Configure Relation"));
+    
+    WeightedLinearLayout layout = LayoutFactory.createPanel(16);
+    setContent(LayoutFactory.preferredSize(layout, 450, 340));
+
+    /*
+     * Create main panel
+     */
+    Dropdown relationList = new Dropdown(Stance.all().length);
+    for (int i = 0; i < Stance.all().length; i++)
+    {
+      Stance s = Stance.all()[i];
+      relationList.addItem(s.toString());
+      // The current stance is found by identity against each listed stance; if none matches,
+      // nothing is selected and applying would fail.
+      if (game.getPlayer().getDiplomacy().getStance(relation) == s)
+        relationList.setSelectedIndex(i);
+    }
+    layout.add(LayoutFactory.row(".-", 
+      LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Relation[i18n]: Relation"))), 180), relationList));
+    
+    /*
+     * Finish panel
+     */
+    layout.addFill(LayoutFactory.filler());
+    
+    // The Apply button is the only way to commit; closing the dialog otherwise leaves the stance
+    // unchanged.
+    Button applyButton = new Button(Str.translate("Apply[i18n]: Apply"));
+    applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
+    applyButton.setClickAdapter(new ApplyRelationAction(this, relationList, game, relation, callback));
+    layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(applyButton, 120)));
+  }
+
+  /**
+   * A callback that refreshes the relations panel when a relation changed.
+   */
+  public interface Callback
+  {
+    /**
+     * A relation has changed
+     */
+    public void onRelationChanged();
+  }
+}

@@ -1,0 +1,129 @@
+package app.nation.editor.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.game.core.common.client.editor.EditorController;
+import app.game.core.common.model.world.faction.Coalition;
+import app.game.core.common.model.world.faction.Player;
+import app.game.core.common.model.world.faction.Team;
+import app.game.core.common.model.world.faction.Trait;
+import app.game.core.common.model.world.faction.economy.Resource;
+import app.mesh.layout.Orientation;
+import app.kit.core.client.image.tools.ImageTools;
+import app.kit.core.client.text.I18n;
+import app.kit.core.client.ui.UiFactory;
+import app.ui.menu2.Button;
+import app.ui.control.CheckBox;
+import app.kit.core.client.ui.widget.control.basic.ComboBox;
+import app.kit.core.client.ui.widget.control.basic.Label;
+import app.kit.core.client.ui.widget.control.basic.Separator;
+import app.kit.core.client.ui.widget.control.basic.TextField;
+import app.kit.core.client.ui.widget.control.basic.TextInput;
+import app.kit.core.client.ui.widget.control.scroll.ScrollPane;
+import app.ui.container.Panel;
+import app.kit.core.client.ui.widget.state.State;
+
+/** Editor dialog for the selected player's resources, playability, team and traits. **/
+public class EditPlayerDialog extends BaseDialog
+{
+    /**
+     * Builds the form from the selected player; only the apply listener writes values back, so
+     * closing without Apply changes nothing.
+     */
+    public EditPlayerDialog(EditorController controller)
+    {
+        super(I18n.get("EditPlayer[i18n]: Edit Player"));
+        // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
+        // column, and the trait checkbox array below is null.
+        boolean hasTraits = controller.getWorld().getTraitCount() > 0;
+        Panel root = UiFactory.column(4);
+        setContent(UiFactory.sized(root, hasTraits ? 760 : 450, 340));
+        Panel mainPanel = UiFactory.column(16);
+        Panel traitPanel = UiFactory.column(32);
+        if (hasTraits) {
+            /* Main panel on the left, traits in a scroll pane on the right. */
+            root.addExpanding(UiFactory.row("..-", UiFactory.preferredWidth(mainPanel, 450),
+                    new Separator(Orientation.VERTICAL), new ScrollPane(traitPanel)));
+        } else {
+            root.addExpanding(mainPanel);
+        }
+
+        /* Resource amounts. */
+        Player player = controller.getSelectedPlayer();
+        Resource mainResource = controller.getWorld().getMainResource();
+        TextField mainAmountField = new TextField();
+        mainAmountField.setText(String.valueOf(player.getMainResourceAmount()));
+        mainPanel.add(UiFactory.row(".-",
+                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(mainResource.toString())), 180), mainAmountField));
+        // The amount inputs are kept in world resource order, so the apply listener must read
+        // index r as world resource r.
+        List<TextInput> amountInputs = new ArrayList<>(controller.getWorld().getResourceCount());
+        for (int r = 0; r < controller.getWorld().getResourceCount(); r++) {
+            Resource resource = controller.getWorld().getResource(r);
+            TextInput amountInput = new TextField();
+            amountInputs.add(amountInput);
+            amountInput.setText(String.valueOf(player.getAmount(resource)));
+            mainPanel.add(UiFactory.row(".-",
+                    UiFactory.fixedWidth(UiFactory.alignLeft(new Label(resource.toString())), 180), amountInput));
+        }
+
+        /* Playable flag. */
+        CheckBox playableBox = new CheckBox();
+        playableBox.setChecked(player.isPlayable());
+        mainPanel.add(UiFactory.row(".-",
+                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Playable[i18n]: Playable"))), 180),
+                UiFactory.alignLeft(playableBox)));
+
+        /* Team selection, index 0 stands for no team. */
+        ComboBox teamBox;
+        // With no teams the box is not shown and stays null, so the apply listener has to handle a
+        // null team box.
+        if (controller.getWorld().getTeamCount() > 0) {
+            // One slot more than the team count, for the leading "N/A" entry.
+            teamBox = new ComboBox(controller.getWorld().getTeamCount() + 1);
+            teamBox.addItem(I18n.get("NA[i18n]: N/A"));
+            // Stays 0 ("N/A") when the player has no team or a team not in the list.
+            int selectedIndex = 0;
+            for (int t = 0; t < controller.getWorld().getTeamCount(); t++) {
+                Team team = controller.getWorld().getTeam(t);
+                Coalition.Style style = controller.getStyles().forTeam(team);
+                teamBox.addIconItem(team.toString(), ImageTools.scale(ImageTools.toBitmap(style.getIcon()), 16, 16));
+                if (team.equals(controller.getSelectedPlayer().getTeam())) {
+                    // Shifted by one past "N/A": team t sits at box index t + 1, e.g. team 0 at
+                    // index 1.
+                    selectedIndex = t + 1;
+                }
+            }
+            teamBox.setSelectedIndex(selectedIndex);
+            mainPanel.add(UiFactory.row(".-",
+                    UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Team[i18n]: Team"))), 180),
+                    UiFactory.alignLeft(UiFactory.fixedWidth(teamBox, 200))));
+        } else {
+            teamBox = null;
+        }
+
+        /* Traits. */
+        CheckBox[] traitBoxes;
+        if (hasTraits) {
+            // Indexed like the world's traits, so box t matches trait t.
+            traitBoxes = new CheckBox[controller.getWorld().getTraitCount()];
+            for (int t = 0; t < controller.getWorld().getTraitCount(); t++) {
+                Trait trait = controller.getWorld().getTrait(t);
+                traitBoxes[t] = new CheckBox(trait.toString());
+                traitBoxes[t].setChecked(player.hasTrait(trait));
+                traitPanel.add(UiFactory.alignLeft(traitBoxes[t]));
+            }
+        } else {
+            traitBoxes = null;
+        }
+
+        // The filler takes the spare height and keeps the Apply button at the bottom.
+        mainPanel.addExpanding(UiFactory.filler());
+        Button applyButton = new Button(I18n.get("Apply[i18n]: Apply"));
+        applyButton.setState(State.ENABLED_HIGHLIGHTED);
+        applyButton.setListener(new EditPlayerApplyListener(this, mainAmountField, amountInputs, playableBox, controller,
+                teamBox, traitBoxes, player));
+        mainPanel.add(UiFactory.alignRight(UiFactory.fixedWidth(applyButton, 120)));
+    }
+}

@@ -1,0 +1,148 @@
+package app.nation.editor.config;
+
+import app.game.core.common.client.editor.EditorController;
+import app.game.core.common.model.world.faction.Player;
+import app.game.core.common.model.world.province.Province;
+import app.game.core.common.model.world.province.building.Building;
+import app.game.core.common.model.world.province.land.type.TerrainType;
+import app.game.core.common.model.world.province.land.type.VegetationType;
+import app.kit.core.base.util.error.input.InputException;
+import app.kit.core.client.text.I18n;
+import app.kit.core.client.ui.ErrorReporter;
+import app.ui.menu2.Button;
+import app.ui.control.CheckBox;
+import app.kit.core.client.ui.widget.control.basic.ComboBox;
+import app.kit.core.client.ui.widget.control.basic.TextField;
+
+/** Applies each shown field of the province dialog; fields not shown are null. **/
+public class EditProvinceApplyListener extends Button.Listener
+{
+    public final EditProvinceDialog dialog;
+    public final ComboBox ownerBox;
+    public final EditorController controller;
+    public final Province province;
+    public final ComboBox terrainBox;
+    public final ComboBox vegetationBox;
+    public final TextField populationField;
+    public final TextField terrainLevelField;
+    public final CheckBox lockedBox;
+    public final CheckBox growingBox;
+    public final CheckBox migratingBox;
+    public final TextField nameField;
+    public final TextField cityLevelField;
+    public final TextField happinessField;
+    public final CheckBox[] buildingBoxes;
+
+    public EditProvinceApplyListener(EditProvinceDialog dialog, ComboBox ownerBox, EditorController controller,
+            Province province, ComboBox terrainBox, ComboBox vegetationBox, TextField populationField,
+            TextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
+            TextField nameField, TextField cityLevelField, TextField happinessField, CheckBox[] buildingBoxes)
+    {
+        this.dialog = dialog;
+        this.ownerBox = ownerBox;
+        this.controller = controller;
+        this.province = province;
+        this.terrainBox = terrainBox;
+        this.vegetationBox = vegetationBox;
+        this.populationField = populationField;
+        this.terrainLevelField = terrainLevelField;
+        this.lockedBox = lockedBox;
+        this.growingBox = growingBox;
+        this.migratingBox = migratingBox;
+        this.nameField = nameField;
+        this.cityLevelField = cityLevelField;
+        this.happinessField = happinessField;
+        this.buildingBoxes = buildingBoxes;
+    }
+
+    @Override
+    public void onClick()
+    {
+        try {
+            if (ownerBox != null) {
+                /* Index 0 stands for no owner. */
+                Player owner = ownerBox.getSelectedIndex() <= 0 ? null
+                        : controller.getWorld().getPlayer(ownerBox.getSelectedIndex() - 1);
+                province.getControl().setOwner(owner);
+                controller.updateProvince(province);
+            }
+            if (terrainBox != null) {
+                // Box indices must match the order of TerrainType.all().
+                province.getTerrain().setType(TerrainType.all()[terrainBox.getSelectedIndex()]);
+                controller.updateProvince(province);
+            }
+            if (vegetationBox != null) {
+                province.getVegetation().setType(VegetationType.all()[vegetationBox.getSelectedIndex()]);
+                controller.updateProvince(province);
+            }
+            if (populationField != null) {
+                // A non-numeric value throws NumberFormatException; it is reported and the dialog
+                // stays open. Fields already applied above stay applied.
+                int parseInt = Integer.parseInt(populationField.getText());
+                // Population is at least 1: 0 or a negative value becomes 1.
+                int population = parseInt < 1 ? 1 : parseInt;
+                province.getPopulation().setSize(population);
+                controller.updateProvince(province);
+            }
+            if (terrainLevelField != null) {
+                int parseInt = Integer.parseInt(terrainLevelField.getText());
+                province.getTerrain().setLevel(parseInt);
+                controller.updateProvince(province);
+            }
+            if (lockedBox != null) {
+                province.getControl().setLocked(lockedBox.isChecked());
+                controller.updateProvince(province);
+            }
+            if (growingBox != null) {
+                province.getPopulation().setGrowing(growingBox.isChecked());
+                controller.updateProvince(province);
+            }
+            if (migratingBox != null) {
+                province.getPopulation().setMigrating(migratingBox.isChecked());
+                controller.updateProvince(province);
+            }
+            if (nameField != null) {
+                String name = nameField.getText();
+                // A null name skips the length check and is passed on as it is.
+                if (name != null && name.length() > 24) {
+                    throw new InputException("Name is too long (max. 24 characters).");
+                }
+                province.getCity().setName(name);
+                controller.updateProvince(province);
+            }
+            if (cityLevelField != null) {
+                int parseInt = Integer.parseInt(cityLevelField.getText());
+                // The parsed number is an index into the province's levels; an index out of range
+                // throws before the city changes.
+                province.getCity().setLevel(province.getLevels().get(parseInt));
+                province.getCity().updateLevel(controller.getWorld(), parseInt);
+                controller.updateProvince(province);
+            }
+            if (happinessField != null) {
+                int parseInt = Integer.parseInt(happinessField.getText());
+                // Happiness is a percentage, 0 to 100 inclusive.
+                if (parseInt < 0 || parseInt > 100) {
+                    throw new IllegalArgumentException(I18n.get("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));
+                }
+                province.getCity().setHappiness(parseInt);
+                controller.updateProvince(province);
+            }
+            if (buildingBoxes != null) {
+                // Loops over the world's buildings, so the box array must have at least one entry
+                // per building, in the same order.
+                for (int b = 0; b < controller.getWorld().getBuildingCount(); b++) {
+                    Building building = controller.getWorld().getBuilding(b);
+                    if (buildingBoxes[b].isChecked()) {
+                        province.getCity().addBuilding(building);
+                    } else {
+                        province.getCity().removeBuilding(building);
+                    }
+                }
+                controller.updateProvince(province);
+            }
+            dialog.close();
+        } catch (Exception e) {
+            ErrorReporter.report(e);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.nation.editor.config;
+
+import app.game.map.Tile;
+import app.i18n.bundle.TruncatedMessage;
+import app.layout.wrap.WeightedLinearLayout;
+import app.phone.util.Native;
+import app.scenario.editor.AppContext;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.state.ActivationState;
+
+/**
+ * Dialog to modify the name of the selected tile.
+ *
+ * @see TileNameApplyAction
+ */
+public class EditTileDialog extends SetupWindow {
+
+    public EditTileDialog(AppContext context, Tile tile) {
+        super(Native.translate("EditTile[i18n]: Edit Tile"));
+        WeightedLinearLayout root = LayoutFactory.createLayoutBox(4);
+        // Uses a fixed panel rather than a sized box, unlike the other setup dialogs.
+        this.setContent(LayoutFactory.createFixedPanel(root, 480, 310));
+        WeightedLinearLayout content = LayoutFactory.createLayoutBox(16);
+        root.addExpanded(content);
+        // A tile with no label opens with an empty field.
+        SinglelineTextField nameField = new SinglelineTextField(tile.getLabel() != null ? TruncatedMessage.checksum(tile.getLabel()) : "");
+        content.appendChild(LayoutFactory.createGridRow(".-",
+                LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("Name[i18n]: Name"))), 180),
+                nameField));
+
+        // Spare height goes to the empty grid, which keeps the name row at the top.
+        content.addExpanded(LayoutFactory.createEmptyGrid());
+        Button applyButton = new Button(Native.translate("Apply[i18n]: Apply"));
+        applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
+        applyButton.setListener(new TileNameApplyAction(this, nameField, context, tile));
+        root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));
+    }
+}

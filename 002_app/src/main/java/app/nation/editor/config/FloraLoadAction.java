@@ -1,0 +1,27 @@
+package app.nation.editor.config;
+
+import app.GameMain;
+import app.scenario.editor.AppContext;
+import app.ui.dialog2.FileSelectorDialog;
+import app.ui.menu2.Button;
+
+/**
+ * Lets the user pick an image file and passes it to the flora colour callback, starting from the
+ * saved image file.
+ */
+public class FloraLoadAction extends Button.ClickAdapter
+{
+	public final loadImages parent;
+	public final AppContext map;
+	
+	public FloraLoadAction(loadImages parent, final AppContext map)
+	{
+		this.parent = parent;
+		this.map = map;
+	}
+	@Override
+	public void onClick()
+	{
+		FileSelectorDialog.addFileListener(new FloraColorCallback(this), GameMain.getInstance().getSettings().getImageFile());
+	}
+}

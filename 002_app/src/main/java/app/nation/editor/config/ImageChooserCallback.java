@@ -1,0 +1,40 @@
+package app.nation.editor.config;
+
+import app.GameApplication;
+import app.film.Picture;
+import app.game.config.GameSettings;
+import app.image.Bitmap;
+import app.image.ImageUtils;
+import app.storage.StorageFile;
+import app.ui.dialog2.SelectableView;
+import app.ui.dialog2.ValueSlider;
+
+/**
+ * Remembers the chosen picture's folder for both pickers and sets the slider from the cached
+ * bitmap.
+ */
+public class ImageChooserCallback implements SelectableView.SelectionListener {
+    public final NationEditDialog owner;
+    public final SelectableView chooser;
+    public final SelectableView targetChooser;
+    public final ValueSlider saver;
+
+    public ImageChooserCallback(NationEditDialog p_owner, SelectableView p_chooser, SelectableView p_targetChooser, ValueSlider p_saver) {
+        this.owner = p_owner;
+        this.chooser = p_chooser;
+        this.targetChooser = p_targetChooser;
+        this.saver = p_saver;
+    }
+
+    @Override
+    public void onSelected(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
+        ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
+
+        // Both pickers are pointed at the recorded folder so that they stay in step.
+        chooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+        targetChooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+
+        // The slider's value is computed from the cached bitmap, not from the raw picture.
+        saver.setValue(ImageUtils.computeValue(p_cached));
+    }
+}

@@ -1,0 +1,32 @@
+package app.nation.editor.config;
+
+import app.GameApplication;
+import app.film.Picture;
+import app.game.config.GameSettings;
+import app.image.Bitmap;
+import app.storage.StorageFile;
+import app.ui.dialog2.SelectableView;
+
+/**
+ * Records the chosen picture's folder and points both pickers at it, without touching any value.
+ */
+public class ImageSaveCallback implements SelectableView.SelectionListener {
+    public final NationEditDialog owner;
+    public final SelectableView chooser;
+    public final SelectableView targetChooser;
+
+    public ImageSaveCallback(NationEditDialog p_owner, SelectableView p_chooser, SelectableView p_targetChooser) {
+        this.owner = p_owner;
+        this.chooser = p_chooser;
+        this.targetChooser = p_targetChooser;
+    }
+
+    @Override
+    public void onSelected(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
+        ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
+
+        // Both pickers follow the same folder, whichever one made the selection.
+        chooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+        targetChooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+    }
+}

@@ -1,0 +1,130 @@
+package app.nation.editor.config;
+
+import app.diplomacy.Invention;
+import app.diplomacy.Stats;
+import app.diplomacy.Unit2;
+import app.film.Picture;
+import app.glyph.error.RecoverableError;
+import app.i18n.bundle.TruncatedMessage;
+import app.image.Bitmap;
+import app.image.ImageUtils;
+import app.scenario.editor.AppContext;
+import app.ui.dialog2.SelectableView;
+import app.ui.dialog2.ValueSlider;
+import app.ui.layouts.ErrorReporter;
+import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.SinglelineTextField;
+
+import java.util.List;
+
+/**
+ * Checks the form, then either updates an existing scenario entry or adds a new one. Any failure
+ * is reported and the dialog stays open.
+ */
+public class SaveScenarioAction extends Button.ClickAdapter {
+    public final NationEditDialog owner;
+    public final SinglelineTextField nameField;
+    public final SinglelineTextField versionField;
+    public final SinglelineTextField authorField;
+    public final ValueSlider exporter;
+    public final SelectableView iconChooser;
+    public final SelectableView previewChooser;
+    public final List teamList;
+    public final Dropdown selector;
+    public final Unit2 existingScenario;
+    public final AppContext app;
+    public final NationEditDialog.CloseCallback onSuccess;
+
+    public SaveScenarioAction(NationEditDialog p_owner, SinglelineTextField p_nameField, SinglelineTextField p_versionField, SinglelineTextField p_authorField, ValueSlider p_exporter, SelectableView p_iconChooser, SelectableView p_previewChooser, final List p_teamList, Dropdown p_selector, final Unit2 p_existingScenario, AppContext p_app, NationEditDialog.CloseCallback p_onSuccess) {
+        this.owner = p_owner;
+        this.nameField = p_nameField;
+        this.versionField = p_versionField;
+        this.authorField = p_authorField;
+        this.exporter = p_exporter;
+        this.iconChooser = p_iconChooser;
+        this.previewChooser = p_previewChooser;
+        this.teamList = p_teamList;
+        this.selector = p_selector;
+        this.existingScenario = p_existingScenario;
+        this.app = p_app;
+        this.onSuccess = p_onSuccess;
+    }
+
+    @Override
+    public void onClick() {
+        try {
+            final String _name = nameField.getText();
+            final String _version = versionField.getText();
+            final String _author = authorField.getText();
+
+            // Only null text is rejected here. Empty strings get through this check.
+            if (_name == null || _version == null || _author == null) {
+                throw new RecoverableError("Names not fully entered.");
+            }
+
+            final int _map = exporter.getValue();
+
+            // The icon is required. The preview may be null and is passed on as is.
+            if (iconChooser.getSelectedPicture() == null) {
+                throw new RecoverableError("No icon selected.");
+            }
+
+            final Picture _icon = iconChooser.getSelectedPicture();
+            final Picture _preview = previewChooser.getSelectedPicture();
+
+            // The dropdown index is used directly as the team list index, so a negative selection
+            // index fails on lookup and the failure is reported by the catch.
+            final Invention _root = (Invention)teamList.get(selector.getSelectedIndex());
+            // A new Stats object is attached on both paths, so any stats already set on an edited
+            // entry are replaced.
+            final Stats _stats = Stats.create();
+
+            final Bitmap _cached = _icon.getBitmap();
+
+            // The icon bitmap is scaled to 32 by 32 before it is wrapped as the final picture.
+            ImageUtils.scaleTo(_cached, 0, 0, 32, 32);
+
+            final Picture _finalIcon = Picture.create(_cached, Picture.Format.INT_SMOOTH);
+
+            final Unit2.Operation _operation = Unit2.Operation.create();
+            _operation.setIcon(_finalIcon);
+            _operation.setPreview(_preview);
+
+            if (existingScenario != null) {
+                // The existing object is changed in place. It is not a copy.
+                final Unit2 _modifiedVersion = existingScenario;
+                _modifiedVersion.setName(TruncatedMessage.encode(_name));
+                _modifiedVersion.setVersion(TruncatedMessage.encode(_version));
+                _modifiedVersion.setAuthor(TruncatedMessage.encode(_author));
+                _modifiedVersion.setValue(_map);
+                // Roots are cleared before the selected root is added, so the entry ends with at
+                // most one root.
+                _modifiedVersion.clearRoots();
+
+                if (_root != null) {
+                    _modifiedVersion.addRoot(_root);
+                }
+
+                _modifiedVersion.setStats(_stats);
+                app.updateUnit(_modifiedVersion, _operation);
+            } else {
+                final Unit2 _newVersion = Unit2.create(TruncatedMessage.encode(_name), TruncatedMessage.encode(_version), TruncatedMessage.encode(_author), _map, _stats);
+                _newVersion.clearRoots();
+
+                if (_root != null) {
+                    _newVersion.addRoot(_root);
+                }
+
+                app.addUnit(_newVersion, _operation);
+            }
+
+            // The success callback runs before close, and neither is reached if any step above
+            // throws.
+            onSuccess.onClose();
+            owner.close();
+        } catch (Exception _exception) {
+            ErrorReporter.report(_exception);
+        }
+    }
+}

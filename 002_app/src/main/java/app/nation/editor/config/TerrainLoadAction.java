@@ -1,0 +1,29 @@
+package app.nation.editor.config;
+
+import app.GameMain;
+import app.scenario.editor.AppContext;
+import app.ui.dialog2.FileSelectorDialog;
+import app.ui.menu2.Button;
+
+/**
+ * Lets the user pick an image file and passes it to the terrain colour callback, starting from the
+ * saved image file.
+ */
+public class TerrainLoadAction extends Button.ClickAdapter
+{
+	public final loadImages parent;
+	public final AppContext map;
+	
+	public TerrainLoadAction(loadImages parent, final AppContext map)
+	{
+		this.parent = parent;
+		this.map = map;
+		
+	}
+	@Override
+	public void onClick()
+	{
+		FileSelectorDialog.addFileListener(new TerrainColorCallback(this), GameMain.getInstance().getSettings().getImageFile());
+	}
+	
+}

@@ -1,0 +1,25 @@
+package app.nation.editor.config;
+
+import app.scenario.editor.AppContext;
+import app.ui.menu2.Button;
+
+/**
+ * Clears the flag of the selected nation and refreshes the screen.
+ */
+public class TileUnassignAction extends Button.ClickAdapter {
+
+    public final AppContext context;
+    public final NationsScreen parent;
+
+    public TileUnassignAction(NationsScreen parent, AppContext context) {
+        this.context = context;
+        this.parent = parent;
+    }
+
+    @Override
+    public void execute() {
+        // Passing false clears the flag; a nation must be checked for the index to resolve.
+        this.context.addNationFlag(this.context.getNation(NationsScreen.getNationList(this.parent).getCheckedIndex()), false);
+        NationsScreen.refreshScreen(this.parent);
+    }
+}

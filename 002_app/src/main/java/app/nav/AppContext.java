@@ -1,0 +1,569 @@
+package app.nav;
+
+import app.audio.sound.Sound2;
+import app.audio2.AudioGroup;
+import app.cache.ThreadMap;
+import app.distribution.AppConfig;
+import app.distribution.BuildConfig;
+import app.distribution.Content;
+import app.distribution.DeviceType;
+import app.distribution.Identicator;
+import app.distribution.Platform;
+import app.feature.base.Typed;
+import app.feature.capture.DisplayBase;
+import app.feature.trigger.Triggered;
+import app.graphics.texture.Texture;
+import app.graphics.texture.TextureBatch;
+import app.image.Bitmap;
+import app.input.Keyboard;
+import app.input.Mouse;
+import app.input.TouchSource;
+import app.logging.Logger;
+import app.net.http.TextConnection;
+import app.noise.RandomSource;
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.render.task.Worker;
+import app.review.flow.ChatContext;
+import app.shop.model.ExchangeStore;
+import app.storage.DataSource;
+import app.storage.StorageFile;
+import app.workspace.Workspace;
+import audio.music.background.Music2;
+import gfx.atlas.pages.AtlasPageSet;
+import net.elrara.Proxy2;
+
+/**
+ * General application container and tools.
+ */
+public final class AppContext {
+
+	/**
+	 * The facades hold no state. Each call resolves the workspace for the calling thread at call
+	 * time, so results follow the latest setGame.
+	 */
+	public static final InputControls    input    = new InputControls();
+	public static final Graphics         graphics = new Graphics();
+	public static final WorldStore       world    = new WorldStore();
+	public static final SettingsStore    settings = new SettingsStore();
+	public static final ResourceStore    resources= new ResourceStore();
+	public static final GameSession      session  = new GameSession();
+	/**
+	 * game is the global fallback and threadGames stays null until a thread-local instance is
+	 * registered. Both are written only while holding lock.
+	 */
+	public static Workspace game = null;
+	public static ThreadMap<Thread, Workspace> threadGames = null;
+	public static final Object lock = new Object();
+
+	/**
+	 * Same as getInstance.
+	 */
+	public static Workspace getCurrent() {
+		return getInstance();
+	}
+
+	public static InputControls getInput() {
+		return AppContext.input;
+	}
+	public static Graphics getGraphics() {
+		return AppContext.graphics;
+	}
+	public static WorldStore getWorld() {
+		return AppContext.world;
+	}
+	public static SettingsStore getSettings() {
+		return AppContext.settings;
+	}
+	public static GameSession getSession() {
+		return AppContext.session;
+	}
+
+
+	public static ResourceStore getResources() {
+		return AppContext.resources;
+	}
+	/**
+	 * A thread-local entry for the current thread wins over the global game. Returns null when
+	 * neither is set.
+	 */
+	public static Workspace getInstance() {
+		// The field is read once into a local so a concurrent setGame(null) cannot null it between
+		// the check and the use.
+		ThreadMap<Thread, Workspace> map = AppContext.threadGames;
+		if (map == null) {
+			Workspace out = game;
+			// A non-null read is used directly. Only a null read is retried under lock, so the
+			// first write from another thread becomes visible without locking every read.
+			if (out == null) {
+				// make sure, first time the write is flushed across threads
+				synchronized( lock ) {
+					out = game;
+				}
+			}
+			return out;
+		}
+
+		Workspace out = map.get(Thread.currentThread());
+		if (out == null) {
+			out = game;
+			if (out == null) {
+				// make sure, first time the write is flushed across threads
+				synchronized( lock ) {
+					out = game;
+				}
+			}
+		}
+
+		return out;
+	}
+	/**
+	 * Same as getInstance.
+	 */
+	public static Workspace getActive() {
+		return getInstance();
+	}
+	/**
+	 * @return true if the instance for the current thread differs from the global instance
+	 */
+	public static boolean isOnOtherThread() {
+
+		// Returns false when the thread-local entry is the same object as the global one, and also
+		// when there is no local entry.
+		Workspace out = game;
+		if (out == null) {
+			// make sure, first time the write is flushed across threads
+			synchronized( lock ) {
+				out = game;
+			}
+		}
+		return (getInstance() != out);
+	}
+	/**
+	 * Sets the global instance, visible to every thread without a local entry.
+	 */
+	public static void setGame(Workspace instance) {setGame(instance, false);}
+	/** Stores a thread-local instance.  Warning, this could leak memory if threads are released without being removed! */
+	public static void setGame(Workspace instance, boolean isThreadLocal) {
+		// With null, the current thread's local entry is removed first. The global game is cleared
+		// only when that thread has no local entry, so a thread with one needs two calls to clear
+		// both.
+		if (instance != null) {
+
+			if (isThreadLocal) {
+				final Thread key = Thread.currentThread();
+				synchronized (lock) {
+					if (AppContext.threadGames == null) {
+						// Created lazily with an initial capacity of 64.
+						AppContext.threadGames = new ThreadMap<>(64);
+					}
+					AppContext.threadGames.put(key, instance);
+				}
+			}
+			else {
+				synchronized( lock ) {
+					game = instance;
+				}
+			}
+		} else {
+			final Thread key = Thread.currentThread();
+			synchronized (lock) {
+				if (AppContext.threadGames != null && AppContext.threadGames.containsKey(key)) {
+					AppContext.threadGames.remove(key);
+					// The map is dropped once empty, so getInstance goes back to reading only the
+					// global field.
+					if (AppContext.threadGames.size() == 0) {
+						AppContext.threadGames = null;
+					}
+				}
+				else {
+					// Re-entering the same monitor is allowed in Java, so this nested block cannot
+					// deadlock.
+					synchronized( lock ) {
+						game = null;	
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * Every method delegates to getCurrent(). With no workspace registered for the thread or
+	 * globally, each call throws NullPointerException.
+	 */
+	public static final class InputControls {
+		public void post(Worker task) {
+			getCurrent().submit(task);
+		}
+		public void post(Worker task, Worker.Priority priority) {
+			getCurrent().schedule(task, priority);
+		}
+		public BuildConfig buildConfig() {
+			return getCurrent().getReader();
+		}
+		public Logger logger() {
+			return getCurrent().getCursor();
+		}
+		public Identicator identicator() {
+			return getCurrent().getError();
+		}
+		public AppConfig appConfig() {
+			return getCurrent().getAppConfig();
+		}
+		public Platform platform() {
+			AppConfig cfg = getCurrent().getAppConfig();
+			// Falls back to Platform.UNKNOWN when there is no app config, and deviceType relies on
+			// that.
+			return cfg != null ? cfg.getPlatform() : Platform.UNKNOWN;
+		}
+		public DeviceType deviceType() {
+			return platform().getDeviceType();
+		}
+		public Content clipboard() {
+			return getCurrent().getClipboard();
+		}
+		public String title() {
+			return getCurrent().getTitle();
+		}
+		public long timestamp() {
+			return getCurrent().getTimestamp();
+		}
+		public double scale() { return getCurrent().getScale(); }
+		public long modifiedTime() {
+			return getCurrent().getModifiedTime();
+		}
+		public long size() {
+			return getCurrent().getSize();
+		}	
+		public boolean isReadOnly() {
+			return getCurrent().isReadOnly();
+		}
+		public boolean isHidden() {
+			return getCurrent().isHidden();
+		}
+		public boolean isTest() {
+			return getCurrent().getReader().isTest();
+		}
+		public void reload() {
+			getCurrent().reload();
+		}
+		public void compose(Bitmap background, Bitmap skin, Bitmap overlay, Bitmap optional) {
+			getCurrent().compose(background, skin, overlay, optional);
+		}
+		public void cancel(Worker task) {
+			getCurrent().cancel(task);
+		}
+		public void dispose() {
+			getCurrent().dispose();
+		}
+		public void remove(String path) {
+			getCurrent().remove(path);
+		}
+		public void seek(long offset) {
+			getCurrent().seek(offset);
+		}
+		public void move(String path) {
+			getCurrent().move(path);
+		}
+		public boolean isDirty() {
+			return getCurrent().isDirty();
+		}
+		public boolean isBusy() {
+			return getCurrent().isBusy();
+		}
+	}
+
+
+	public static final class Graphics {
+		public void loadBitmap(final Callback<Bitmap> callback, final DataSource file) {
+			getCurrent().loadBitmap(callback, file);
+		}
+		public Bitmap wrap(byte[] imageData) {
+			return getCurrent().wrap(imageData);
+		}
+
+		/**
+		 * Each shorter overload fills in defaults. loadTexture(cb, img) becomes loadTexture(cb,
+		 * img, DEFAULT_FILTER, skinPages(), true).
+		 */
+		public void loadTexture(final Callback<Texture> callback, final DataSource image) {
+			loadTexture(callback, image, Texture.DEFAULT_FILTER);
+		}
+
+		public void loadTexture(final Callback<Texture> callback, final DataSource image, final Texture.TextureFilter filter) {
+			loadTexture(callback, image, filter, skinPages());
+		}
+
+		public void loadTexture(final Callback<Texture> callback, final DataSource image, final AtlasPageSet scaleSource) {
+			loadTexture(callback, image, Texture.DEFAULT_FILTER, scaleSource);
+		}
+
+		public void loadTexture(final Callback<Texture> callback, final DataSource image, final Texture.TextureFilter samplingMethod, final AtlasPageSet scaleSource) {
+			loadTexture(callback, image, samplingMethod, scaleSource, true);
+		}
+		public void loadTexture(final Callback<Texture> callback, final DataSource image, final Texture.TextureFilter filter, final AtlasPageSet scaleSource, boolean disposeBitmap) {
+			getCurrent().loadTexture(callback, image, filter, scaleSource, disposeBitmap);
+		}
+		/**
+		 * Same default chain: DEFAULT_FILTER, skinPages() of the current workspace, and
+		 * disposeWhenReplaced true.
+		 */
+		public Texture toTexture(final Bitmap image) {
+			return toTexture(image, Texture.DEFAULT_FILTER);
+		}
+		public Texture toTexture(final Bitmap image, final Texture.TextureFilter filter) {
+			return toTexture(image, filter, skinPages());
+		}
+		public Texture toTexture(final Bitmap image, final AtlasPageSet scaleSource) {
+			return toTexture(image, Texture.DEFAULT_FILTER, scaleSource);
+		}
+
+		public Texture toTexture(final Bitmap image, final Texture.TextureFilter samplingMethod, final AtlasPageSet scaleSource) {
+			return toTexture(image, samplingMethod, scaleSource, true);
+		}
+		public Texture toTexture(final Bitmap image, final Texture.TextureFilter samplingMethod, final AtlasPageSet scaleSource, boolean disposeWhenReplaced) {
+			return getCurrent().toTexture(image, samplingMethod, scaleSource, disposeWhenReplaced);
+		}
+		/**
+		 * The byte-array form has no default for filter; only disposeWhenReplaced defaults to
+		 * true.
+		 */
+		public Texture toTexture(final byte[] png, final Texture.TextureFilter filter, AtlasPageSet scaleSource) {
+			return toTexture(png, filter, scaleSource, true);
+		}
+		public Texture toTexture(final byte[] png, final Texture.TextureFilter filter, final AtlasPageSet scaleSource, boolean disposeWhenReplaced) {
+			return getCurrent().toTexture(png, filter, scaleSource, disposeWhenReplaced);
+		}
+		public TextureBatch batch(int quads, int indices) {
+			return batch(quads, indices, Texture.DEFAULT_FILTER);
+		}
+		/**
+		 * Only the filter gets a default; quads and indices pass through unchanged.
+		 */
+		public TextureBatch batch(int quads, int indices, Texture.TextureFilter defaultFilter) {
+			return getCurrent().createBatch(quads, indices, defaultFilter);
+		}
+		public AtlasPageSet page(int index) {
+			return getCurrent().getAt(index);
+		}
+		public int index() {
+			return getCurrent().getIndex();
+		}
+		public AudioGroup music() {
+			return getCurrent().getMusicGroup();
+		}
+		public AudioGroup sound() {
+			return getCurrent().getSoundGroup();
+		}
+		/** @return current encoding */
+		public String encoding() {
+			return getCurrent().getEncoding();
+		}
+		/**
+		 * Resolved on every call, so the default pages follow the workspace that is current at
+		 * that moment.
+		 */
+		public AtlasPageSet skinPages() {
+			return getCurrent().getSkinPages();
+		}
+		public AtlasPageSet defaultPages() {
+			return getCurrent().getDefaultPages();
+		}
+		public AtlasPageSet range(String namespace, int min, int max) {
+			return getCurrent().getRange(namespace, min, max);
+		}
+		public AtlasPageSet range(String namespace, int min, int max, boolean sequential, boolean singleTexture, boolean x2id) {
+			return getCurrent().getRange(namespace, min, max, sequential, singleTexture, x2id);
+		}
+		public void close() {
+			getCurrent().close();
+		}
+		public void loadMusic(final Callback<Music2> callback, final DataSource file) {
+			// The default scope is the world's triggers.
+			loadMusic(callback, file, getWorld().triggers());
+		}
+		public void loadMusic(final Callback<Music2> callback, final DataSource file, final Triggered scope) {
+			// The caller's callback is wrapped by the workspace loader's musicCallback rather than
+			// passed on directly.
+			getCurrent().loadMusic(getCurrent().getLoader().musicCallback(callback), file, scope);
+		}
+		public void loadSound(final Callback<Sound2> callback, final DataSource file) {
+			loadSound(callback, file, getWorld().triggers());
+		}
+		public void loadSound(final Callback<Sound2> callback, final DataSource file, final Triggered scope) {
+			// Wrapped by soundCallback in the same way as music.
+			getCurrent().loadSound(getCurrent().getLoader().soundCallback(callback), file, scope);
+		}
+		public void release(AtlasPageSet resources) {
+			getCurrent().release(resources);
+		}
+	}
+
+	public static final class WorldStore {
+		/**
+		 * @return a peripheral instance of the given type
+		 */
+		public Typed typed(Typed.TypeInfo use) {
+			return getCurrent().typed(use);
+		}
+
+		public TouchSource touch() {
+			return getCurrent().getTouch();
+		}
+
+		public Keyboard writer() {
+			return getCurrent().getWriter();
+		}
+
+		public Keyboard touchKeyboard() {
+			return getCurrent().getTouchKeyboard();
+		}
+		public Keyboard keyboard() {
+			return getCurrent().getKeyboard();
+		}
+
+		public Mouse mouse() {
+			return getCurrent().getStats();
+		}
+
+		/**
+		 * True only when mouse(), which reads getStats, returns non-null.
+		 */
+		public boolean hasMouse() {
+			return mouse() != null;
+		}
+
+		public Triggered triggers() {
+			return getCurrent().getSelection();
+		}
+		public String language() {
+			return getCurrent().getLanguage();
+		}
+		public DisplayBase display() {
+			return getCurrent().getDisplay();
+		}
+	}
+
+	public static final class SettingsStore {
+
+		public void setString(String hashcode) {
+			getCurrent().setString(hashcode);
+		}
+		public void setProxy(Proxy2 proxy) {
+			getCurrent().setProxy(proxy);
+		}
+
+		public TextConnection lookup(String key) {
+			return getCurrent().lookup(key);
+		}
+
+		public String name() {
+			return getCurrent().getName();
+		}
+
+		public void refresh() {
+			getCurrent().refresh();
+		}
+
+		public void focus() {
+			getCurrent().focus();
+		}
+
+		public void clearSelection() {
+			getCurrent().clearSelection();
+		}
+
+		public void rename(String name) {
+			getCurrent().rename(name);
+		}
+	}
+
+	public static final class ResourceStore {
+		public String rootPath() {
+			return getCurrent().getRootPath();
+		}
+		/**
+		 * Check whether or not the store has the given capability.
+		 * @param capability a capability to request availability
+		 * @return availability
+		 */
+		public boolean isAvailable(StorageFile.StorageType capability) {
+			return getCurrent().isAvailable(capability);
+		}
+		public StorageFile peek(String path) {
+			return getCurrent().peek(path);
+		}
+		public StorageFile find(String path) {
+			return getCurrent().find(path);
+		}
+		/** Open a file. */
+		public StorageFile open(String path) {
+			// Opens without generating, the same as open(path, false).
+			return open(path, false);
+		}
+		public StorageFile open(String path, boolean canGenerate) {
+			return getCurrent().open(path, canGenerate);
+		}
+		public StorageFile locate(String path) {
+			return getCurrent().locate(path);
+		}
+		public StorageFile resolve(String path) {
+			return getCurrent().resolve(path);
+		}
+		public void scan(StorageFile.StorageType type, Action processor) {
+			getCurrent().scan(type, processor);
+		}
+		/**
+		 * @param type the storage type to check
+		 */
+		public boolean exists(StorageFile.StorageType type) {
+			return getCurrent().exists(type);
+		}
+	}
+
+
+	public static final class GameSession {
+		/**
+		 * Arguments are passed through in this order; the name gives the timeout in seconds.
+		 */
+		public void connect(String host, String userId_Token, int port, int timeout_seconds) {
+			getCurrent().connect(host, userId_Token, port, timeout_seconds);
+		}
+
+		public ChatContext chat() {
+			return getCurrent().chat();
+		}
+
+		public boolean isOpen() {
+			return getCurrent().isOpen();
+		}
+
+		public RandomSource random() {
+			return getCurrent().getRandom();
+		}
+
+		public void run(Action worker) {
+			getCurrent().execute(worker);
+		}
+
+		public void queue(Action state) {
+			getCurrent().queue(state);
+		}
+
+		public void flushAll() {
+			getCurrent().flushAll();
+		}
+
+		public ExchangeStore[] editors() {
+			return getCurrent().getEditors();
+		}
+
+		public boolean isSaved() {
+			return getCurrent().isSaved();
+		}
+
+		public String rootName() {
+			return getCurrent().getRootName();
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.net.stream;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ConnectionBase {
+}

@@ -1,0 +1,37 @@
+package app.net.stream;
+
+import app.io.buffer.ControlAwareReader;
+
+public class ConnectionListener implements
+    ControlAwareReader.Visitor
+{
+    public final ConnectionHandle.PendingConnection pending;
+    public final ConnectionHandle.ConnectionCallback callback;
+
+    public ConnectionListener(
+        ConnectionHandle.PendingConnection pending,
+        ConnectionHandle.ConnectionCallback callback) {
+        this.pending = pending;
+        this.callback = callback;
+    }
+
+    @Override
+    public void visit(ControlAwareReader rdr) {
+        try {
+            // Reads the reply token with the owner's index as its limit. The token is passed on as
+            // the connection number.
+            int tok = rdr.readWithLimit(
+                ConnectionHandle.getIndex(pending.owner())
+            );
+
+            callback.onReady(rdr, tok);
+
+            // Skips what is left of the block after the callback, so the reader ends up past this
+            // reply.
+            rdr.skipBlock();
+        }
+        catch (Exception x) {
+            callback.onError(x);
+        }
+    }
+}

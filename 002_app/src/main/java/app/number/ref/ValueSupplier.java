@@ -1,0 +1,12 @@
+package app.number.ref;
+
+import app.id.Box;
+import app.id.Count;
+
+/**
+ * Supplies a Count through the Box contract; getValue is the typed accessor.
+ */
+public interface ValueSupplier extends Box<Count> {
+
+  Count getValue();
+}

@@ -1,0 +1,7 @@
+package app.pathfind;
+
+/**
+ * Marker class with no members, state or behaviour.
+ */
+public class SyntheticTag {
+}

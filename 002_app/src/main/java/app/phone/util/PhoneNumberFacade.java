@@ -1,0 +1,66 @@
+package app.phone.util;
+
+import app.i18n.bundle.Message;
+import app.i18n.bundle.MessageBundle2.Settings2;
+import app.i18n.bundle.bidi.BidiDirection;
+import app.locale.AppLocale;
+
+public final class PhoneNumberFacade {
+
+    /**
+     * The key is translated with args and then passed to wrapBidi with ": ".
+     */
+    public static String formatWithPrefix(String key, Object... args) {
+        String s = PhoneNumberFacade.format(key, args);
+        String s2 = BidiDirection.wrapBidi(s, ": ");
+        return s2;
+    }
+
+    public static String format(String key, Object... args) {
+        return Settings2.getBundle().translateFormat(key, args);
+    }
+
+    public static String formatFor(AppLocale locale, String key, Object... args) {
+        return Settings2.getBundle().formatForLocale(locale, key, args);
+    }
+
+    /**
+     * Despite its name, this returns the bundle's locale at the given index.
+     */
+    public static AppLocale exampleNumber(int index) {
+        return Settings2.getBundle().localeAt(index);
+    }
+
+    /**
+     * Unlike the varargs overload, the key is translated without format arguments.
+     */
+    public static String formatWithPrefix(String key) {
+        String s = normalize(key);
+        String s2 = BidiDirection.wrapBidi(s, ": ");
+
+        return s2;
+    }
+
+    public static String formatFor(AppLocale locale, String key) {
+        return Settings2.getBundle().resolveForLocale(locale, key);
+    }
+
+    public static String formatTemplate(String s, Object... args) {
+        return Message.encodePrefixed(s, args);
+    }
+
+    public static String normalize(String key) {
+        return Settings2.getBundle().translate(key);
+    }
+
+    public static String canonicalize(String text) {
+        return Settings2.getBundle().translateDefault(text);
+    }
+
+    /**
+     * Despite its name, this returns the bundle's size.
+     */
+    public static int defaultCountryCode() {
+        return Settings2.getBundle().getSize();
+    }
+}

@@ -1,0 +1,16 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+
+public final class DetailPanelType extends WrapperKey
+{
+    public DetailPanelType()
+    {
+    }
+
+    @Override
+    public DetailPanel.DetailPanelFactory createFactory()
+    {
+        return new DetailPanelFactoryImpl(this);
+    }
+}

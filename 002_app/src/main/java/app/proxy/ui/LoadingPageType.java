@@ -1,0 +1,16 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.Wrapper;
+
+/**
+ * Key that creates the {@link LoadingPage} factory.
+ */
+public final class LoadingPageType extends Wrapper.Types.WrapperKey {
+  /**
+   * Each call returns a new factory bound to this key.
+   */
+  @Override
+  public LoadingPage.LoadingPageFactory createType() {
+    return new ProxyLoadingFactory(this);
+  }
+}

@@ -1,0 +1,13 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+
+/**
+ * Key that creates the {@link LoadingServerPage.LoadingServerPageType} factory.
+ */
+public final class LoadingServerPageKey extends WrapperKey {
+  @Override
+  public LoadingServerPage.LoadingServerPageType createType() {
+    return new LoadingServerPageTypeImpl(this);
+  }
+}

@@ -1,0 +1,26 @@
+package app.proxy.ui;
+
+import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
+import app.ui.toolkit.Notifications;
+import app.ui.menu2.ToggleButton3;
+import app.ui.util.Phone;
+
+/**
+ * Starts the log download when the logs toggle is selected; the key is not used.
+ */
+public class LogDownloadAction implements ToggleButton3.ToggleListener {
+
+  public final ServerControlPageImpl page;
+
+  public LogDownloadAction(ServerControlPageImpl pageHolder) {
+    page = pageHolder;
+  }
+
+  @Override
+  public void onSelect(String key) {
+    CharSequence downloading = Phone.normalize("downloading[i18n]: downloading") + "...";
+    // The indicator is passed to the callbacks, which dismiss it.
+    Notifications.Indicator indicator = Notifications.show(downloading);
+    ServerControlPageImpl.getServer(page).observeName(new LogDownloadCallback(LogDownloadAction.this, indicator));
+  }
+}

@@ -1,0 +1,33 @@
+package app.proxy.ui;
+
+import app.nav.AppContext;
+import app.core.base.log.Log;
+import app.render.task.ThreadSafeCallback;
+import app.ui.toolkit.Notifications;
+
+/**
+ * Second attempt of the log download; unlike the first, an error here is logged and shown to the
+ * user.
+ */
+public class LogDownloadFailureCallback extends ThreadSafeCallback<String> {
+
+  public final LogDownloadCallback parent;
+
+  public LogDownloadFailureCallback(LogDownloadCallback parent) {
+    this.parent = parent;
+  }
+
+  @Override
+  public void handleSuccess(String resource) {
+    // The indicator belongs to the first callback, so it is dismissed through the parent.
+    parent.progress.dismiss();
+    AppContext.getInstance().openFile(resource);
+  }
+
+  @Override
+  public void handleError(Exception e) {
+    parent.progress.dismiss();
+    Log.error("Error downloading the logs.", e);
+    Notifications.showError(e);
+  }
+}

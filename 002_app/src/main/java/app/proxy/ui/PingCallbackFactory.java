@@ -1,0 +1,22 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.WrapperCache;
+
+/**
+ * Page type created by {@link PingFactory}.
+ */
+public class PingCallbackFactory extends RebootConfirmPage.PageType {
+    public final PingFactory owner;
+
+    public PingCallbackFactory(PingFactory owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Always returns a new page; the cache argument is not used.
+     */
+    @Override
+    public RebootConfirmPage.PageBase create(WrapperCache cache) {
+        return new RebootConfirmPage.PageImpl();
+    }
+}

@@ -1,0 +1,21 @@
+package app.proxy.ui;
+
+import static app.proxy.ui.ProxySettingsPanel.ProxySettingsPanelContent.getCallback;
+
+import app.proxy.ui.ProxySettingsPanel.ProxySettingsPanelContent;
+import app.ui.menu2.EditListener.EditAdapter;
+
+public class ProxyHostListener extends EditAdapter
+{
+    public final ProxySettingsPanelContent owner;
+    public ProxyHostListener(ProxySettingsPanelContent t1)
+    {
+        owner=t1;
+    }
+
+    @Override
+    public void onAction()
+    {
+        getCallback(owner).onApply();
+    }
+}

@@ -1,0 +1,16 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+
+public final class ProxySettingsPanelType extends WrapperKey
+{
+    public ProxySettingsPanelType()
+    {
+    }
+
+    @Override
+    public ProxySettingsPanel.ProxySettingsPanelFactory createFactory()
+    {
+        return new ProxySettingsPanelFactoryImpl(this);
+    }
+}

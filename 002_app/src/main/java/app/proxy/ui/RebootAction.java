@@ -1,0 +1,33 @@
+package app.proxy.ui;
+
+import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
+import app.ui.dialog2.MenuButton;
+import app.ui.toolkit.Notifications;
+import app.ui.util.Phone;
+
+/**
+ * Requests a reboot of the server when the reboot button is clicked.
+ *
+ */
+ public class RebootAction implements MenuButton.ClickListener {
+
+  public final ServerControlPageImpl page;
+  /**
+   * Shared with the page's UptimeVisibilityUpdater; passed on to the callback, which writes
+   * element 0.
+   */
+  public final long[] uptimes;
+
+  public RebootAction(ServerControlPageImpl pageHolder, long[] uptimes) {
+    page = pageHolder;
+    this.uptimes = uptimes;
+  }
+
+  @Override
+  public void onClick() {
+    // The indicator stays visible until RebootCallback dismisses it.
+    CharSequence rebooting = Phone.normalize("rebooting[i18n]: rebooting") + "...";
+    Notifications.Indicator indicator = Notifications.show(rebooting);
+    ServerControlPageImpl.getServer(page).removeCallback(new RebootCallback(RebootAction.this, indicator));
+  }
+}

@@ -1,0 +1,209 @@
+package app.proxy.ui;
+
+import static app.ui.layouts.LayoutFactory.asBox;
+import static app.ui.layouts.LayoutFactory.box;
+import static app.ui.layouts.LayoutFactory.createFocusable;
+import static app.ui.layouts.LayoutFactory.createGap;
+import static app.ui.layouts.LayoutFactory.createInset;
+import static app.ui.layouts.LayoutFactory.createLayout;
+import static app.ui.layouts.LayoutFactory.createSpacer;
+import static app.ui.layouts.LayoutFactory.createVerticalStack;
+import static app.ui.layouts.LayoutFactory.expand;
+import static app.ui.layouts.LayoutFactory.withBackground;
+import static app.ui.layouts.LayoutFactory.withColor;
+import static app.ui.layouts.LayoutFactory.withPadding;
+import static app.ui.layouts.LayoutFactory.withSpacing;
+import static app.ui.layouts.LayoutFactory.wrapContent;
+
+import app.account.status.Account;
+import app.account.status.AccountStatus;
+import app.chat.roster.UserManager;
+import net.elrara.HostPortList;
+import app.network.managers.Source;
+import app.ui.dialog2.MenuButton;
+import app.ui.dialog2.PhasePanel;
+import font.bitmap.Justification;
+import app.ui.toolkit.theme.Theme;
+import app.ui.layout.value.Insets;
+import app.advice.label.TextRenderer;
+import app.ui.container.Widget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.state.Visibility;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.ToggleButton3;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.Wrapper.WrappableFactory;
+import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.util.Utils;
+
+/**
+ * Shows one server with its name, host names, status and reboot controls.
+ *
+ */
+public class ServerControlPage extends ForwardingView {
+
+  /**
+   * The server is set during construction, so the page is filled before it is shown.
+   */
+  public ServerControlPage(ServerControlPageBase wrapped, Source server) {
+    super(wrapped);
+    setServer(server);
+  }
+
+  public void setServer(Source server) {
+    getWrapper().setServer(server);
+  }
+
+  public ServerControlPageBase getWrapper() {
+    return (ServerControlPageBase) super.getWrapper();
+  }
+
+  public abstract static class ServerControlPageType implements WrappableFactory {
+    @Override
+    public final WrapperKey getType() {
+      return ServerControlPageBase.TYPE_KEY;
+    }
+  }
+
+  public static abstract class ServerControlPageBase extends ForwardingView.ForwardingWrapper {
+
+    public static final WrapperKey TYPE_KEY = new ServerControlPageKey();
+
+    public ServerControlPageBase(WrapperCache cache) {
+      super(cache);
+    }
+
+    public abstract void setServer(Source server);
+  }
+
+  public static class ServerControlPageImpl extends ServerControlPageBase {
+
+    public Source server;
+    public WeightedLinearLayout uptimeRow;
+    public LabelText nameLabel;
+    public LabelText logsLabel;
+    public StatusPresenter versionPanel;
+    public StatusPanel statusPanel;
+    public ToggleButton3 logsButton;
+    public Widget rebootRow;
+    public Widget controlRow;
+
+    public ServerControlPageImpl(WrapperCache cache) {
+      super(cache);
+      // A one-element array lets the reboot action and the visibility updater share the last
+      // reboot time; Long.MIN_VALUE keeps the reboot row visible until the first reboot.
+      final long[] uptimes = new long[]{Long.MIN_VALUE};
+      uptimeRow = new UptimeVisibilityUpdater(this, 8, uptimes);
+      nameLabel = new LabelText(getContext().createAnimationPlayer());
+      logsLabel = new LabelText(getContext().createAnimationPlayer());
+      versionPanel = new StatusPresenter(
+          (StatusPresenter.StatusPresenterBase) wrap(StatusPresenter.StatusPresenterBase.KIND));
+      statusPanel = new StatusPanel((StatusPanel.StatusPanelBase) wrap(StatusPanel.StatusPanelBase.TYPE));
+
+      TextRenderer.TextRendererParams downLoadParams = new TextRenderer.TextRendererParams(Insets.zero(),
+          Theme.getInstance().getCheckedDrawable(), Theme.getInstance().getDefaultTextSize(),
+          0xff808080, 0xff808080, 0xff009fdb, 0xff009fdb, 0xfff26522, 0xfff26522, 0xff808080,
+          Justification.POPULAR, Justification.POPULAR);
+      TextRenderer content = new TextRenderer<>(downLoadParams);
+      logsButton = new ToggleButton3(content, "Logs");
+      logsButton.setListener(new LogDownloadAction(this));
+
+      // The reboot button's presenter comes from this page's wrapper cache.
+      MenuButton.ButtonPresenter presenter = (MenuButton.ButtonPresenter) wrap(MenuButton.ButtonPresenter.TYPE);
+      MenuButton rebootButton = new MenuButton(presenter, MenuButton.ButtonKind.PLAY_AGAIN);
+      rebootButton.setClickListener(new RebootAction(this, uptimes));
+
+      rebootRow = createInset(withBackground(0x18000000,
+          createFocusable(rebootButton)), 50);
+
+      PhasePanel settings = new PhasePanel(
+          (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
+      Widget consolidateView = createFocusable(withColor(settings, 0x40ffffff));
+      controlRow = createInset(withBackground(0x18000000, consolidateView), 50);
+
+      // The layout string holds one character per child, five here.
+      Widget nameLogRow = createLayout("-....",
+          asBox(box(wrapContent(nameLabel))),
+          createSpacer(10),
+          withSpacing(asBox(logsButton), 70),
+          createSpacer(20),
+          asBox(box(createInset(logsLabel, 90))));
+      // The outer padding of -8 cancels the inner padding of 8 on the outside, so the background
+      // spans the full row.
+      Widget headerRow = withPadding(withBackground(0x08ffffff, withPadding(nameLogRow, 8)), -8);
+
+      Widget feedbackLayout = createLayout("-..",
+          headerRow,
+          createSpacer(1),
+          createFocusable(createInset(versionPanel, 100)));
+
+      // The details stack takes the expanded space; the reboot and control rows follow it, and
+      // UptimeVisibilityUpdater shows only one of them.
+      uptimeRow.addExpanded(expand(createVerticalStack("...", feedbackLayout, createGap(5), statusPanel)));
+      uptimeRow.appendChild(createSpacer(1));
+      uptimeRow.appendChild(rebootRow);
+      uptimeRow.appendChild(controlRow);
+    }
+
+    public static Widget getRebootRow(ServerControlPageImpl page) {
+      return page.rebootRow;
+    }
+
+    public static Widget getControlRow(ServerControlPageImpl page) {
+      return page.controlRow;
+    }
+
+    public static Source getServer(ServerControlPageImpl page) {
+      return page.server;
+    }
+
+    @Override
+    public void setServer(Source link) {
+      server = link;
+      Account current = null;
+      if (link != null) {
+        nameLabel.setText(link.getName());
+        HostPortList allRooms = link.getTags();
+        StringBuilder res = new StringBuilder();
+        for (int i = 0; i < allRooms.size(); i++) {
+          String hostname = allRooms.get(i).getHost();
+          if (hostname != null && hostname.length() >= 1
+              && !Utils.isDigit(hostname.charAt(hostname.length() - 1))) {
+            int dot = hostname.indexOf('.');
+            if (dot >= 0) {
+              // host names that do not end in a digit are shortened to their first label
+              hostname = hostname.substring(0, dot) + ".*";
+            }
+          }
+          // One host per line, each followed by a newline, the last one included.
+          res.append(hostname).append("\n");
+        }
+        logsLabel.setText(res.toString());
+        versionPanel.setServer(link);
+        statusPanel.setServer(link);
+
+        if (link != null) {
+          UserManager sessionManager = link.getSession();
+          if (sessionManager != null) {
+            current = sessionManager.getLoggedInUserSnapshot();
+          }
+          // The logs button is hidden only when a logged-in user exists and is not enabled; with
+          // no session or no user it stays visible.
+          logsButton.setVisibility(current != null && current.getStatus() != AccountStatus.ENABLED
+              ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
+        }
+      } else {
+        nameLabel.setText((CharSequence) null);
+        logsLabel.setText((CharSequence) null);
+        versionPanel.setServer((Source) null);
+        logsButton.setVisibility(Visibility.INVISIBLE_GONE);
+      }
+    }
+
+    @Override
+    public Widget getMeasuredHeight() {
+      return uptimeRow;
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+
+/**
+ * Key that creates the {@link ServerControlPage.ServerControlPageType} factory.
+ *
+ */
+public final class ServerControlPageKey extends WrapperKey {
+  @Override
+  public ServerControlPage.ServerControlPageType createType() {
+    return new ServerControlPageTypeImpl(this);
+  }
+}

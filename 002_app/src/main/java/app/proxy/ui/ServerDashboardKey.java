@@ -1,0 +1,14 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+
+/**
+ * Key that creates the {@link ServerDashboard.ServerDashboardType} factory.
+ *
+ */
+public final class ServerDashboardKey extends WrapperKey {
+  @Override
+  public ServerDashboard.ServerDashboardType createType() {
+    return new ServerDashboardTypeImpl(this);
+  }
+}

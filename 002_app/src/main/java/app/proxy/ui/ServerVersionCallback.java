@@ -1,0 +1,47 @@
+package app.proxy.ui;
+
+import app.distribution.UpdateCheck;
+import app.core.base.log.Log;
+import app.render.task.ThreadSafeCallback;
+import app.proxy.ui.RebootConfirmPage.RebootConfirmPageImpl;
+import app.ui.layouts.LayoutFactory;
+import app.ui.toolkit.theme.Theme;
+import app.ui.toolkit.theme.text.ColoredTextStyle;
+import app.ui.util.Phone;
+
+/**
+ * Shows a warning when the server runs an outdated version.
+ *
+ */
+public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
+
+  public final RebootConfirmPageImpl holder;
+
+  public ServerVersionCallback(RebootConfirmPageImpl holder) {
+    this.holder = holder;
+  }
+
+  @Override
+  public void handleSuccess(UpdateCheck check) {
+    // A null result is logged, and no warning is shown.
+    if (check == null) {
+      Log.error("Error loading server version: 'null'");
+    } else if (check.isUpdateDue()) {
+      Log.info("Server Version: we have an at least matching version!");
+    } else {
+      ColoredTextStyle animationPlayer = Theme.getInstance().createAnimationPlayer();
+      animationPlayer.setAlpha(0xffff6000);
+      String message = Phone.format(
+          "VersionOldUpgradeToX[i18n]: You are running an outdated version. Please upgrade to {0} or higher.",
+          check.getDatePattern());
+      OutlinedTextBox dialog = new OutlinedTextBox(this, animationPlayer, message);
+      // Replaces the page's placement child with the warning, with a 10 px margin.
+      RebootConfirmPageImpl.getContent(holder).setChild(LayoutFactory.withMargin(dialog, 10));
+    }
+  }
+
+  @Override
+  public void handleError(Exception e) {
+    Log.error("Error loading server version.", e);
+  }
+}

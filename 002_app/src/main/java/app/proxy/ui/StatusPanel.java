@@ -1,0 +1,140 @@
+package app.proxy.ui;
+
+import app.layout.wrap.WeightedLinearLayout;
+import app.network.managers.Source;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.Widget;
+import app.ui.menu2.LabelText;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+
+public class StatusPanel extends ForwardingView
+{
+    public StatusPanel(StatusPanelBase content)
+    {
+        this(content,null);
+    }
+
+    public StatusPanel(StatusPanelBase content,Source source)
+    {
+        super(content);
+        setProxy(source);
+    }
+
+    public void setProxy(Source source)
+    {
+        getContent().setProxy(source);
+    }
+
+    public StatusPanelBase getContent()
+    {
+        return (StatusPanelBase) super.getHost();
+    }
+
+    public static abstract class StatusPanelFactory implements WrapperFactory
+    {
+        @Override
+        public final WrapperKey getType()
+        {
+            return StatusPanelBase.TYPE;
+        }
+    }
+
+    public static abstract class StatusPanelBase extends ForwardingWrapper
+    {
+        public static final WrapperKey TYPE=new StatusPanelType();
+
+        public StatusPanelBase(WrapperCache cache)
+        {
+            super(cache);
+        }
+
+        public abstract void setProxy(Source p);
+    }
+
+    public static class StatusPanelContent extends StatusPanelBase
+    {
+        public Source proxy;
+        public long revision;
+        public WeightedLinearLayout layout=new StatusRefresher(this, 4);
+        public LabelText titleLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText subtitleLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText statusLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText detailLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText hintLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText footerLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText noteLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText warningLabel=new LabelText(getContext().getLabelStyle());
+
+        public StatusPanelContent(WrapperCache cache)
+        {
+            super(cache);
+
+            layout.appendChild(LayoutFactory.createStack(".-....",
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                    20),
+                LayoutFactory.expand(LayoutFactory.asBlock(subtitleLabel)),
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),"Info: "))),
+                    20),
+                LayoutFactory.withSpacing(LayoutFactory.expand(detailLabel),70),
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                    20),
+                LayoutFactory.expand(LayoutFactory.withSpacing(
+                    LayoutFactory.createStack("...",
+                        LayoutFactory.withWidth(footerLabel,90),
+                        LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"")),
+                        statusLabel),
+                    190))));
+
+            layout.appendChild(LayoutFactory.createStack(".-.....",
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                    20),
+                LayoutFactory.expand(LayoutFactory.asBlock(titleLabel)),
+                LayoutFactory.spacer(10),
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                    20),
+                LayoutFactory.withSpacing(LayoutFactory.expand(hintLabel),70),
+                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                    20),
+                LayoutFactory.expand(LayoutFactory.withSpacing(
+                    LayoutFactory.createStack("...",
+                        LayoutFactory.withWidth(noteLabel,90),
+                        LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"RAID: ")),
+                        warningLabel),
+                    190))));
+        }
+
+        @Override
+        public Widget getMeasuredHeight()
+        {
+            return layout;
+        }
+
+        @Override
+        public void setProxy(Source c)
+        {
+            if (proxy!=c)
+            {
+                proxy=c;
+                revision=Long.MIN_VALUE;
+
+                titleLabel.setText("...");
+                subtitleLabel.setText("...");
+                statusLabel.setText("...");
+                detailLabel.setText("...");
+                hintLabel.setText("...");
+                footerLabel.setText("...");
+                noteLabel.setText("");
+                warningLabel.setText("...");
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.proxy.ui;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+
+public final class StatusPanelType extends WrapperKey
+{
+    public StatusPanelType()
+    {
+    }
+
+    @Override
+    public StatusPanel.StatusPanelFactory createFactory()
+    {
+        return new StatusPanelFactoryImpl(this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ratedialog;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+public final class RateDialogTypeToken extends WrapperHost.Wrapper.WrapperKey {
+
+    public RateDialogTypeToken() {
+        super();
+    }
+
+    @Override
+    public RateDialogView.RateDialogProvider createProvider() {
+        return new RateDialogProviderImpl(this);
+    }
+}

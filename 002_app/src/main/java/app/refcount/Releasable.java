@@ -1,0 +1,7 @@
+package app.refcount;
+
+/** An object that can be released. */
+public interface Releasable {
+    /** Releases this object. */
+    void release();
+}

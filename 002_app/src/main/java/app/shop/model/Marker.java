@@ -1,0 +1,7 @@
+package app.shop.model;
+
+/**
+ * Marker interface.
+ **/
+public interface Marker {
+}

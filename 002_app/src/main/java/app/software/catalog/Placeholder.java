@@ -1,0 +1,5 @@
+package app.software.catalog;
+
+// Marker parameter type for the access constructor of SoftwareDetails.SoftwareId.
+public class Placeholder {
+}

@@ -1,0 +1,18 @@
+package app.storage;
+
+import app.glyph.error.IoError;
+import app.refcount.Closer;
+
+public interface ByteSink extends Closer {
+    void flush();
+    void write(byte[] bytes) throws IoError;
+    void write(byte[] bytes, int offset, int length);
+    void writeByte(byte b);
+    @Override
+    void close();
+
+    /**
+     * Shared sink instance for output that should be discarded.
+     */
+    ByteSink NULL_SINK = new NullByteSink();
+}

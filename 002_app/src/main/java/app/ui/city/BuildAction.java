@@ -1,0 +1,22 @@
+package app.ui.city;
+
+import app.game.config.TutorialScenario;
+import app.tutorial.TutorialFactory;
+import app.ui.menu2.Button;
+
+public class BuildAction extends Button.ClickAdapter {
+    public final CityActionPanel city;
+
+    public BuildAction(CityActionPanel city) {
+        this.city = city;
+    }
+
+    @Override
+    public void run() {
+        // Fires the tutorial trigger before the civ button is given the selected city.
+        TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
+        // The button needs the selected city before applyActionType runs.
+        CityActionPanel.getCivButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
+        city.applyActionType(CityActionPanel.getCivButton(city));
+    }
+}

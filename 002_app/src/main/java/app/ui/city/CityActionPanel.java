@@ -1,0 +1,934 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.diplomacy.Unit;
+import app.estate.codec.Army;
+import app.game.rules.TileRules;
+import app.game.save.World;
+import app.game.session2.GameSession2;
+import app.game.session2.SessionHost;
+import app.game.undo.MutableWorld;
+import app.glyph.error.RuntimeWrapperException;
+import app.hotkey.actions.KeyCode;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Mesh;
+import app.mesh.Alignment;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import app.ui.HighlightToggle;
+import app.ui.SimpleTextLabel;
+import app.ui.builder.MeshBuilder;
+import app.ui.container.Widget;
+import app.ui.container.icon.TitledIcon;
+import app.ui.dialog.DefenseDialog;
+import app.ui.dialog.EnactDialog;
+import app.ui.dialog.EnhancePanel;
+import app.ui.dialog.Icons;
+import app.ui.dialog.OffenseDialog;
+import app.ui.dialog.OutcomeDialog;
+import app.ui.dialog.PillageDialog;
+import app.ui.dialog.RestorePanel;
+import app.ui.dialog.SettlementScreen;
+import app.ui.dialog.TileInfoPanel;
+import app.ui.dialog2.TextPrompt;
+import app.ui.layout2.PaddedElement;
+import app.ui.layouts.LayoutFactory;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
+
+/**
+ * Side panel of actions for one selected city. Which of the four button rows is shown is fixed by
+ * cityMode at construction; setSelectedCity shows that row and refreshes its buttons' enabled
+ * states.
+ */
+public class CityActionPanel extends WeightedLinearLayout
+{
+
+    // Model.
+
+    public Element selectedCity;
+    public CitySelectionListener listener;
+
+    /**
+     * Cast at use to SessionHost, GameSession2 and TileRules, so the object passed in must
+     * implement all three, or the actions fail with ClassCastException.
+     */
+    public BoardHost context;
+    /**
+     * Fixed for the panel's lifetime. Only PIECE_MOV, PIECE_CIV, PIECE_FIX and PIECE_OUT are
+     * handled; any other kind makes setSelectedCity throw, and the constructor already calls
+     * setSelectedCity, so construction fails too.
+     */
+    public PieceBoard.PieceKind cityMode;
+
+    // Views.
+
+    public Widget infoLabel;
+
+    // Mode: PIECE_CIV.
+
+    public SettlementScreen tradeButton;
+    public EnactDialog revampButton;
+    public RestorePanel civButton;
+    public DefenseDialog repairButton;
+    public TileInfoPanel actionButton;
+    public Widget civRow;
+
+    public HighlightToggle manageButton;
+    public HighlightToggle festivalButton;
+    public HighlightToggle distributeButton;
+
+    public HighlightToggle plainButton;
+    public HighlightToggle healButton;
+    public HighlightToggle spareButton;
+    public HighlightToggle emptyButton;
+
+    // Mode: PIECE_FIX.
+
+    public RestorePanel repairPanel;
+    public TileInfoPanel tileInfoPanel;
+    public Widget fixRow;
+
+    public HighlightToggle fixRepairButton;
+    public HighlightToggle fixButtonRepair;
+
+    // Mode: PIECE_MOV.
+
+    public RestorePanel yieldPanel;
+
+    public OffenseDialog offenseDialog;
+    public DefenseDialog defenseDialog;
+    public OutcomeDialog pillageButton;
+    public TileInfoPanel pillageActionButton;
+    public Widget moveRow;
+
+    // Text buttons.
+
+    public HighlightToggle repairActionButton;
+
+    public HighlightToggle moveButton;
+    public HighlightToggle altMoveButton;
+    public HighlightToggle moveSideButton;
+
+    public HighlightToggle moveSpacerButton;
+
+    // Mode: PIECE_OUT.
+
+    public EnhancePanel enhanceButton;
+    public PillageDialog enhanceView;
+    public TileInfoPanel enhanceActionButton;
+    public Widget outRow;
+
+    // Text buttons.
+
+    public HighlightToggle enhanceTextButton;
+    public HighlightToggle pillageTextButton;
+
+    public HighlightToggle enhanceSpacerButton;
+
+    // Creation.
+
+    public CityActionPanel(CitySelectionListener listener,
+                           BoardHost context, PieceBoard.PieceKind cityMode)
+    {
+        // Vertical layout with a gap of 8 between the header label and the four mode rows.
+        super(Alignment.Orientation.VERTICAL, 8);
+
+        // Initialize model.
+
+        this.listener = listener;
+
+        this.context = context;
+        this.cityMode = cityMode;
+
+        // Add header label.
+
+        String text = PhoneNumberFacade.normalize("Select[i18n]: Select");
+        text += " \u27B2";
+
+        // The header row is shown only while no city is selected; setSelectedCity hides it
+        // otherwise.
+        infoLabel = LayoutFactory.createTitleRow(new TextPrompt(text),
+                                                 63);
+        addExpanded(infoLabel);
+
+        // Initialize the dialogs of the civ mode.
+
+        tradeButton = new SettlementScreen(context,
+                                           new ConditionalSelectListener(this,
+                                                                context,
+                                                                listener));
+
+        revampButton = new EnactDialog(context,
+                                                        new FertilityListener(this, context, listener));
+        civButton = new RestorePanel(context,
+                                                    new PieceRevampListener(this, context, listener));
+        repairButton = new DefenseDialog(context,
+                                                            new PieceCivListener(this, context, listener));
+        actionButton = new TileInfoPanel(
+                context,
+                new EmptyTurnListener2(this),
+                false);
+
+        // Each mode gets its own stack with a spacing of 6, wrapped in a titled padded row, so
+        // that a whole mode can be hidden by toggling one row widget.
+        WeightedLinearLayout buttonStack = LayoutFactory.createStack(6);
+
+        Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack),
+                                                      new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+        civRow = titled;
+        addExpanded(civRow);
+
+        // Initialize the manage button, wider than the others.
+
+        manageButton = new HighlightToggle(PhoneNumberFacade.normalize("Manage[i18n]: Manage"));
+
+        PaddedElement manageContent = MeshBuilder
+                .createGlyphTitle(Icons.createManageIcon(), 5, 0, 0, 0);
+
+        manageButton.setContent(manageContent);
+        manageButton.setCallback(new ClearHandAction(this));
+
+        // The labelled buttons take 130 by 60, about two icon slots of 60 each, which is why only
+        // this button and the other text buttons use the wider size.
+        Widget wrapped = LayoutFactory.withSize(manageButton, 130, 60);
+        buttonStack.appendChild(wrapped);
+
+        // Initialize festival button.
+
+        festivalButton = new HighlightToggle();
+
+        Mesh festivalIcon = Icons
+                .createFestivalIcon();
+
+        festivalButton.setIcon(festivalIcon);
+        // Every active icon uses the same tint value, 553648127, so all toggles look alike when
+        // active.
+        festivalButton.setActiveIcon(MeshBuilder
+                                        .createTinted(festivalIcon,
+                                                      553648127));
+        festivalButton.setCallback(new UndoAction(this));
+
+        TitledIcon festivalContainer = new TitledIcon(festivalButton,
+                                                      PhoneNumberHelper.format(
+                                                      PhoneNumberHelper
+                                                         .format(KeyCode
+                                                                    .FESTIVAL,
+                                                                 true)
+                                                         + " " + PhoneNumberFacade.normalize("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.")));
+        wrapped = LayoutFactory.withSize(festivalContainer, 60, 60);
+        buttonStack.appendChild(wrapped);
+
+        // Initialize additional buttons.
+
+        distributeButton = new HighlightToggle();
+
+        Mesh distributeIcon = Icons
+                .createMoneyIcon();
+
+        distributeButton.setIcon(distributeIcon);
+        distributeButton.setActiveIcon(MeshBuilder
+                                          .createTinted(distributeIcon,
+                                                        553648127));
+        distributeButton.setCallback(new SkipTurnAction(this));
+
+        TitledIcon titledIcon = new TitledIcon(distributeButton,
+                                               PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.MONEY,
+                                                                                                 true)
+                                                      + " "
+                                                      + PhoneNumberFacade.normalize("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.")));
+        wrapped = LayoutFactory.withSize(titledIcon, 60, 60);
+        buttonStack.appendChild(wrapped);
+
+        plainButton = new HighlightToggle();
+
+        Mesh plainIcon = Icons
+                .createPlainIcon();
+
+        plainButton.setIcon(plainIcon);
+        plainButton.setActiveIcon(MeshBuilder
+                                     .createTinted(plainIcon,
+                                                   553648127));
+        // This button is configured but never appended to any stack, so it stays invisible
+        // although setSelectedCity never touches it.
+        plainButton.setCallback(new EndTurnAction(this));
+
+        healButton = new HighlightToggle();
+
+        Mesh healIcon = Icons
+                .createRepairIcon();
+
+        healButton.setIcon(healIcon);
+        healButton.setActiveIcon(MeshBuilder
+                                    .createTinted(healIcon,
+                                                  553648127));
+        healButton.setCallback(new BuildAction(this));
+
+        TitledIcon unitHealIcon = new TitledIcon(healButton,
+                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                                                                   true)
+                                                        + " "
+                                                        + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
+        wrapped = LayoutFactory.withSize(unitHealIcon, 60, 60);
+        buttonStack.appendChild(wrapped);
+
+        spareButton = new HighlightToggle();
+
+        Mesh spareIcon = Icons
+                .createSpareIcon();
+
+        spareButton.setIcon(spareIcon);
+        spareButton.setCallback(new RepairAction(this));
+        // The expanded empty grid takes the spare width and pushes the buttons added after it to
+        // the far end of the row.
+        buttonStack.addExpanded(LayoutFactory.createEmptyGrid());
+
+        emptyButton = new HighlightToggle();
+
+        Mesh emptyIcon = Icons
+                .createEmptyIcon();
+
+        emptyButton.setIcon(emptyIcon);
+        emptyButton.setCallback(new UpgradeAction(this));
+
+        wrapped = LayoutFactory.withSize(emptyButton, 60, 60);
+        buttonStack.appendChild(wrapped);
+
+        repairPanel = new RestorePanel(
+                context,
+                new RevampSelectListener(this, context, listener));
+
+        tileInfoPanel = new TileInfoPanel(
+                context,
+                new FixTileInfoListener(this),
+                false);
+
+        WeightedLinearLayout buttonStack2 = LayoutFactory.createStack(6);
+
+        Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack2),
+                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+        fixRow = titled2;
+        addExpanded(fixRow);
+
+        fixRepairButton = new HighlightToggle();
+
+        Mesh fixHealIcon = Icons
+                .createRepairIcon();
+
+        fixRepairButton.setIcon(fixHealIcon);
+        fixRepairButton.setActiveIcon(MeshBuilder
+                                         .createTinted(fixHealIcon,
+                                                       553648127));
+        fixRepairButton.setCallback(new DisbandAction(this));
+
+        TitledIcon titledIcon3 = new TitledIcon(fixRepairButton,
+                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                                                                  true)
+                                                       + " "
+                                                       + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
+        wrapped = LayoutFactory.withSize(titledIcon3, 60, 60);
+        buttonStack2.appendChild(wrapped);
+        buttonStack2.addExpanded(LayoutFactory.createEmptyGrid());
+
+        fixButtonRepair = new HighlightToggle();
+
+        Mesh fixSpacerIcon = Icons
+                .createEmptyIcon();
+
+        fixButtonRepair.setIcon(fixSpacerIcon);
+        fixButtonRepair.setCallback(new RecruitAction(this));
+
+        wrapped = LayoutFactory.withSize(fixButtonRepair, 60, 60);
+        buttonStack2.appendChild(wrapped);
+
+        yieldPanel = new RestorePanel(
+                context,
+                new RevampOnlyListener(this, context, listener));
+
+        offenseDialog = new OffenseDialog(
+                context,
+                new ForwardRevampListener(this, context, listener));
+
+        defenseDialog = new DefenseDialog(
+                context,
+                new RevampDoneListener(this, context, listener));
+
+        pillageButton = new OutcomeDialog(
+                context,
+                new RemoveListener(this, context, listener));
+
+        pillageActionButton = new TileInfoPanel(
+                context,
+                new NoOpCallbackListener(this),
+                false);
+
+        WeightedLinearLayout buttonStack3 = LayoutFactory.createStack(6);
+
+        Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack3),
+                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+        moveRow = titled3;
+        addExpanded(moveRow);
+
+        repairActionButton = new HighlightToggle(PhoneNumberFacade.normalize("Repair[i18n]: Repair"));
+
+        PaddedElement fixContent = MeshBuilder
+                .createGlyphTitle(Icons.createRepairIcon(), 5, 0, 0, 0);
+        repairActionButton.setContent(fixContent);
+        repairActionButton.setActiveIcon(MeshBuilder.createTinted(fixContent,
+                                                                  553648127));
+        repairActionButton.setCallback(new ConfirmTeamsAction(this));
+
+        TitledIcon titledIcon2 = new TitledIcon(repairActionButton,
+                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
+                                                                                                  true)
+                                                       + " "
+                                                       + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
+        wrapped = LayoutFactory.withSize(titledIcon2, 130, 60);
+        buttonStack3.appendChild(wrapped);
+
+        moveButton = new HighlightToggle();
+
+        Mesh moveIcon = Icons
+                .createMoveIcon();
+
+        moveButton.setIcon(moveIcon);
+        moveButton.setCallback(new ConfirmNationsAction(this));
+
+        wrapped = LayoutFactory.withSize(moveButton, 60, 60);
+        buttonStack3.appendChild(wrapped);
+
+        altMoveButton = new HighlightToggle();
+
+        Mesh altMoveIcon = Icons
+                .createSpareIcon();
+
+        altMoveButton.setIcon(altMoveIcon);
+        altMoveButton.setCallback(new ConfirmDifficultyAction(this));
+
+        wrapped = LayoutFactory.withSize(altMoveButton, 60, 60);
+        buttonStack3.appendChild(wrapped);
+
+        moveSideButton = new HighlightToggle();
+
+        Mesh moveSideIcon = Icons
+                .createOutputIcon();
+
+        moveSideButton.setIcon(moveSideIcon);
+        moveSideButton.setCallback(new ClearBoardAction(this));
+
+        wrapped = LayoutFactory.withSize(moveSideButton, 60, 60);
+        buttonStack3.appendChild(wrapped);
+        buttonStack3.addExpanded(LayoutFactory.createEmptyGrid());
+
+        moveSpacerButton = new HighlightToggle();
+
+        Mesh moveSpacerIcon = Icons
+                .createEmptyIcon();
+
+        moveSpacerButton.setIcon(moveSpacerIcon);
+        moveSpacerButton.setCallback(new ClearDeckAction(this));
+
+        wrapped = LayoutFactory.withSize(moveSpacerButton, 60, 60);
+        buttonStack3.appendChild(wrapped);
+
+        enhanceButton = new EnhancePanel(
+                context,
+                new PieceAttackListener(this, context, listener));
+
+        enhanceView = new PillageDialog(
+                context,
+                new PieceMoveListener(this, context, listener));
+
+        enhanceActionButton = new TileInfoPanel(
+                context,
+                new EmptyTurnListener(this),
+                false);
+
+        WeightedLinearLayout buttonStack4 = LayoutFactory.createStack(6);
+
+        Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack4),
+                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+        outRow = titled4;
+        addExpanded(outRow);
+
+        enhanceTextButton = new HighlightToggle(PhoneNumberFacade.normalize("Enhance[i18n]: Enhance"));
+
+        PaddedElement enhanceContent = MeshBuilder
+                .createGlyphTitle(Icons.createEnhanceIcon(), 5, 0, 0, 0);
+        enhanceTextButton.setContent(enhanceContent);
+        enhanceTextButton.setActiveIcon(MeshBuilder.createTinted(enhanceContent,
+                                                                 553648127));
+        enhanceTextButton.setCallback(new ResetDrawAction(this));
+
+        wrapped = LayoutFactory.withSize(enhanceTextButton, 130, 60);
+        buttonStack4.appendChild(wrapped);
+
+        pillageTextButton = new HighlightToggle(PhoneNumberFacade.normalize("Pillage[i18n]: Pillage"));
+
+        PaddedElement pillageContent = MeshBuilder
+                .createGlyphTitle(Icons.createPillageIcon(), 5, 0, 0, 0);
+        pillageTextButton.setContent(pillageContent);
+        pillageTextButton.setActiveIcon(MeshBuilder.createTinted(pillageContent,
+                                                                 553648127));
+        pillageTextButton.setCallback(new ShuffleAction(this));
+
+        wrapped = LayoutFactory.withSize(pillageTextButton, 130, 60);
+        buttonStack4.appendChild(wrapped);
+        buttonStack4.addExpanded(LayoutFactory.createEmptyGrid());
+
+        enhanceSpacerButton = new HighlightToggle();
+
+        Mesh enhanceSpacerIcon = Icons
+                .createEmptyIcon();
+
+        enhanceSpacerButton.setIcon(enhanceSpacerIcon);
+        enhanceSpacerButton.setCallback(new ReturnToHandAction(this));
+
+        wrapped = LayoutFactory.withSize(enhanceSpacerButton, 60, 60);
+        buttonStack4.appendChild(wrapped);
+
+        // Starting with no selection leaves only the header visible and checks cityMode straight
+        // away.
+        setSelectedCity((Element) null);
+    }
+
+    // Accessors for the listeners.
+
+    public static Element selectedCityOf(CityActionPanel panel)
+    {
+        return panel.selectedCity;
+    }
+
+    public static SettlementScreen tradeButtonOf(CityActionPanel panel)
+    {
+        return panel.tradeButton;
+    }
+
+    public static OutcomeDialog pillageButtonOf(CityActionPanel panel)
+    {
+        return panel.pillageButton;
+    }
+
+    public static TileInfoPanel pillageActionButtonOf(CityActionPanel panel)
+    {
+        return panel.pillageActionButton;
+    }
+
+    public static EnhancePanel enhanceButtonOf(CityActionPanel panel)
+    {
+        return panel.enhanceButton;
+    }
+
+    public static PillageDialog enhanceViewOf(CityActionPanel panel)
+    {
+        return panel.enhanceView;
+    }
+
+    public static TileInfoPanel enhanceActionButtonOf(CityActionPanel panel)
+    {
+        return panel.enhanceActionButton;
+    }
+
+    public static RestorePanel civButtonOf(CityActionPanel panel)
+    {
+        return panel.civButton;
+    }
+
+    public static DefenseDialog repairButtonOf(CityActionPanel panel)
+    {
+        return panel.repairButton;
+    }
+
+    public static TileInfoPanel actionButtonOf(CityActionPanel panel)
+    {
+        return panel.actionButton;
+    }
+
+    public static RestorePanel repairPanelOf(CityActionPanel panel)
+    {
+        return panel.repairPanel;
+    }
+
+    public static TileInfoPanel tileInfoPanelOf(CityActionPanel panel)
+    {
+        return panel.tileInfoPanel;
+    }
+
+    public static RestorePanel yieldPanelOf(CityActionPanel panel)
+    {
+        return panel.yieldPanel;
+    }
+
+    public static OffenseDialog offenseDialogOf(CityActionPanel panel)
+    {
+        return panel.offenseDialog;
+    }
+
+    public static DefenseDialog defenseDialogOf(CityActionPanel panel)
+    {
+        return panel.defenseDialog;
+    }
+
+    // Lifecycle.
+
+    public void disposeButtons()
+    {
+        if (tradeButton != null)
+        {
+            tradeButton.refresh();
+        }
+
+        if (revampButton != null)
+        {
+            revampButton.dispose();
+        }
+
+        if (civButton != null)
+        {
+            civButton.dispose();
+        }
+
+        if (repairButton != null)
+        {
+            repairButton.dispose();
+        }
+
+        if (actionButton != null)
+        {
+            actionButton.dispose();
+        }
+
+        if (repairPanel != null)
+        {
+            repairPanel.dispose();
+        }
+
+        if (tileInfoPanel != null)
+        {
+            tileInfoPanel.dispose();
+        }
+
+        if (yieldPanel != null)
+        {
+            yieldPanel.dispose();
+        }
+
+        if (offenseDialog != null)
+        {
+            offenseDialog.dispose();
+        }
+
+        if (defenseDialog != null)
+        {
+            defenseDialog.dispose();
+        }
+
+        if (pillageButton != null)
+        {
+            pillageButton.dispose();
+        }
+
+        if (pillageActionButton != null)
+        {
+            pillageActionButton.dispose();
+        }
+
+        if (enhanceButton != null)
+        {
+            enhanceButton.dispose();
+        }
+
+        if (enhanceView != null)
+        {
+            enhanceView.dispose();
+        }
+
+        if (enhanceActionButton != null)
+        {
+            enhanceActionButton.dispose();
+        }
+    }
+
+    // Selection.
+
+    public void selectCivAction()
+    {
+        Army actionType = ((World)((SessionHost) context)
+                .getOwner()).resolveArmy(Army.SECOND_KEY);
+        applyActionType(actionType);
+    }
+
+    public void selectRevampAction()
+    {
+        Army actionType = ((World)((SessionHost) context)
+                .getOwner()).resolveArmy(Army.FIRST_KEY);
+        applyActionType(actionType);
+    }
+
+    public void selectRepairAction()
+    {
+        Army actionType = ((World)((SessionHost) context)
+                .getOwner()).resolveArmy(Army.THIRD_KEY);
+        applyActionType(actionType);
+    }
+
+    // Actions.
+
+    public void applyCityAction()
+    {
+        Element city = getSelectedCity();
+
+        if (city != null)
+        {
+            // Revamp is checked before enhance. A city that qualifies for both is only ever
+            // revamped here.
+            if (city.hasStyle()
+                && city.getRevamp().isAvailable((World)((SessionHost) context)
+                    .getOwner()))
+            {
+                // Revamp directly or show the matching panel.
+
+                if (city.getRevamp().canBeUsedBy((Unit)((SessionHost) context)
+                        .getMember()))
+                {
+                    ((MutableWorld) ((GameSession2) context)
+                            .getPayload()).finishItem(city);
+                    ((MutableWorld) ((GameSession2) context)
+                            .getPayload()).apply();
+
+                    ((TileRules) context)
+                            .getTileRules()
+                            .createAnimation(city,
+                                     PieceMap.Event.REVAMP)
+                            .play();
+
+                    // The listener is notified first, then the panel re-selects the same city so
+                    // the enabled states reflect the changed world.
+                    listener.onCitySelected(selectedCity);
+                    setSelectedCity(selectedCity);
+                }
+                else
+                {
+                    // Which panel opens depends on the city: hasLink goes to civButton, a city
+                    // without text goes to repairPanel, and any other city goes to yieldPanel.
+                    if (city.hasLink())
+                    {
+                        civButton.setTarget(city);
+                        openDialog(civButton);
+                    }
+                    else if (!city.hasText())
+                    {
+                        repairPanel.setTarget(city);
+                        openDialog(repairPanel);
+                    }
+                    else
+                    {
+                        yieldPanel.setTarget(city);
+                        openDialog(yieldPanel);
+                    }
+                }
+            }
+            else if (city.hasTooltip()
+                     && (city.getOutpost()
+                        .isEnhanceable()))
+            {
+                // Enhance directly or show the enhance panel.
+
+                if (city.getOutpost()
+                    .canBeEnhancedBy((Unit)((SessionHost) context)
+                            .getMember()))
+                {
+                    ((MutableWorld) ((GameSession2) context)
+                            .getPayload()).discard(city);
+                    ((MutableWorld) ((GameSession2) context)
+                            .getPayload()).apply();
+
+                    ((TileRules) context)
+                            .getTileRules()
+                            .createAnimation(city,
+                                     PieceMap.Event.REVAMP)
+                            .play();
+
+                    listener.onCitySelected(selectedCity);
+                    setSelectedCity(selectedCity);
+                }
+                else
+                {
+                    enhanceButton.getSelection(city);
+                    openDialog(enhanceButton);
+                }
+            }
+        }
+    }
+
+    // Access.
+
+    public Element getSelectedCity()
+    {
+        return selectedCity;
+    }
+
+    // Implementation.
+
+    public final void applyActionType(Army actionType)
+    {
+        Element city = getSelectedCity();
+
+        if (city != null)
+        {
+            if (city.hasLink()
+                && city.getCitizens()
+                    .canApply((World)((SessionHost) context)
+                            .getOwner(),
+                              actionType))
+            {
+                revampButton.setEnactment(city, actionType);
+                openDialog(revampButton);
+            }
+        }
+    }
+
+    // Updates.
+
+    public void setSelectedCity(Element pieceFeature)
+    {
+        selectedCity = pieceFeature;
+
+        // Hide all selectable items.
+
+        infoLabel.setVisibility(Visibility.INVISIBLE_GONE);
+        civRow.setVisibility(Visibility.INVISIBLE_GONE);
+        fixRow.setVisibility(Visibility.INVISIBLE_GONE);
+        moveRow.setVisibility(Visibility.INVISIBLE_GONE);
+        outRow.setVisibility(Visibility.INVISIBLE_GONE);
+
+        if (pieceFeature != null)
+        {
+            switch (cityMode)
+            {
+                case PIECE_MOV:
+                    moveRow.setVisibility(Visibility.VISIBLE);
+
+                    repairActionButton
+                            .setEnabledState(pieceFeature.getRevamp()
+                                                 .isAvailable((World)((SessionHost) context)
+                                                         .getOwner())
+                                             ? ActivationState.ENABLED
+                                             : ActivationState.DISABLED);
+
+                    // The move buttons are hidden, not disabled, when they do not apply; the row
+                    // then closes up around them.
+                    moveButton.setVisibility(
+                            pieceFeature.getRevamp()
+                                .isMovable()
+                            ? Visibility.VISIBLE
+                            : Visibility.INVISIBLE_GONE);
+                    altMoveButton.setVisibility(
+                            pieceFeature.getRevamp()
+                                .isFixable()
+                            ? Visibility.VISIBLE
+                            : Visibility.INVISIBLE_GONE);
+                    break;
+
+                case PIECE_CIV:
+                    civRow.setVisibility(Visibility.VISIBLE);
+
+                    // Festival uses FIRST_KEY and distribute uses SECOND_KEY, the same keys as
+                    // selectRevampAction and selectCivAction.
+                    festivalButton
+                            .setEnabledState(pieceFeature.getCitizens()
+                                                 .canApply((World)((SessionHost) context)
+                                                                   .getOwner(),
+                                                           ((World)((SessionHost) context)
+                                                                   .getOwner())
+                                                                  .resolveArmy(Army.FIRST_KEY))
+                                             ? ActivationState.ENABLED
+                                             : ActivationState.DISABLED);
+
+                    distributeButton
+                            .setEnabledState(
+                                    pieceFeature.getCitizens()
+                                            .canApply((World)((SessionHost) context)
+                                                              .getOwner(),
+                                                      ((World)((SessionHost) context)
+                                                              .getOwner())
+                                                             .resolveArmy(Army.SECOND_KEY))
+                                    ? ActivationState.ENABLED
+                                    : ActivationState.DISABLED);
+
+                    healButton
+                            .setEnabledState(pieceFeature.getRevamp()
+                                                 .isAvailable((World)((SessionHost) context)
+                                                         .getOwner())
+                                             ? ActivationState.ENABLED
+                                             : ActivationState.DISABLED);
+                    break;
+
+                case PIECE_FIX:
+                    fixRow.setVisibility(Visibility.VISIBLE);
+
+                    fixRepairButton
+                            .setEnabledState(pieceFeature.getRevamp()
+                                                 .isAvailable((World)((SessionHost) context)
+                                                         .getOwner())
+                                             ? ActivationState.ENABLED
+                                             : ActivationState.DISABLED);
+                    break;
+
+                case PIECE_OUT:
+                    outRow.setVisibility(Visibility.VISIBLE);
+
+                    enhanceTextButton
+                            .setEnabledState(pieceFeature.getOutpost()
+                                                 .isEnhanceable()
+                                             ? ActivationState.ENABLED
+                                             : ActivationState.DISABLED);
+
+                    // Pillage is shown only when the outpost's site has a bonus. Even then it is
+                    // enabled only if the outpost is pillageable.
+                    if (pieceFeature.getOutpost()
+                        .getSite()
+                        .hasBonus())
+                    {
+                        pillageTextButton
+                                .setVisibility(Visibility.VISIBLE);
+                        pillageTextButton
+                                .setEnabledState(pieceFeature.getOutpost()
+                                                     .isPillageable()
+                                                 ? ActivationState.ENABLED
+                                                 : ActivationState.DISABLED);
+                    }
+                    else
+                    {
+                        pillageTextButton
+                                .setVisibility(Visibility.INVISIBLE_GONE);
+                    }
+                    break;
+
+                // Any other mode fails on the first call, which is made from the constructor.
+                default:
+                    throw new RuntimeWrapperException(
+                            "Not implemented: " + cityMode);
+            }
+        }
+        else
+        {
+            infoLabel.setVisibility(Visibility.VISIBLE);
+        }
+    }
+
+    /**
+     * A listener for city selection events.
+     */
+    public interface CitySelectionListener
+    {
+        /**
+         * Called each time the player selects a city.
+         *
+         * @param city the selected city
+         */
+        void onCitySelected(Element city);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.city;
+
+import app.diplomacy.Unit;
+import app.ui.dialog.TileInfoPanel;
+
+/**
+ * Second tile info host; both callbacks do nothing.
+ */
+class EmptyTurnListener2 implements TileInfoPanel.Host {
+	public EmptyTurnListener2(CityScreen owner) {
+        super();
+        this.owner = owner;
+	}
+	public final CityScreen owner;
+	@Override
+	public void onAction() {}
+	@Override
+	public void onSelect(Unit unit) {}
+}

@@ -1,0 +1,47 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.audio.SoundBank;
+import app.demise.DemiseApp;
+import app.estate.codec.Army;
+import app.game.config.AchievementList;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.StringUtils;
+import app.ui.dialog.EnactDialog;
+
+class FertilityListener implements EnactDialog.EnactListener {
+	public FertilityListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+        super();
+        this.owner = owner;
+        this.host = host;
+        this.listener = listener;
+	}
+	public final BoardHost host;
+	public final CityScreen.CitySelectionListener listener;
+	public final CityScreen owner;
+	@Override
+	public void onAction() {}
+	@Override
+	public void onEnactmentSelected(Army army) {
+		// Music starts before the enactment is applied to the selected city.
+		SoundBank.getFertilityMusic().play();
+        ((MutableWorld) ((GameSession2) host).getWorld()).enact(CityScreen.getSelectedCity(owner), army);
+		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+		// Listener and screen are updated only after apply, so both see the enacted state.
+		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		owner
+				.setSelectedCity(CityScreen.getSelectedCity(owner));
+		// The name is canonicalized, then lowercased before the substring check; a match adds
+		// exactly one.
+		String name = PhoneNumberFacade
+				.canonicalize(army.getName());
+		// enactments named after fertility count towards an achievement
+		if (StringUtils.toLowerCase(name).contains(
+				"fertility")) {
+            ((AchievementList) (Object) DemiseApp.getCurrent().getAchievements())
+					.increment(AchievementList.fertilityAward, 1L);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.rules.TileRules;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.PillageDialog;
+
+class PieceAttackListener implements PillageDialog.PillageListener {
+	public PieceAttackListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+        super();
+        this.owner = owner;
+        this.host = host;
+        this.listener = listener;
+	}
+	public final BoardHost host;
+	public final CityScreen.CitySelectionListener listener;
+	public final CityScreen owner;
+
+	/**
+	 * Adds the element, applies the world change, then plays the attack animation rather than the
+	 * revamp one.
+	 */
+	@Override
+	public void onPillage(Element element) {
+        ((MutableWorld) ((GameSession2) host).getWorld()).addItem(element);
+		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+		((TileRules) host).getAnimator().animate(element, PieceMap.Event.ATTACK).play();
+		// The listener is told about the selected city before the screen reselects it.
+		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+	}
+
+	@Override
+	public void onAction() {}
+
+}

@@ -1,0 +1,6 @@
+package app.ui.city;
+
+/**
+ * Empty class with no members.
+ */
+public class PieceBoardMarker {}

@@ -1,0 +1,35 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.rules.TileRules;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.DefenseDialog;
+
+class PieceCivListener implements DefenseDialog.DefenseListener {
+	public PieceCivListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+        super();
+        this.owner = owner;
+        this.host = host;
+        this.listener = listener;
+	}
+	public final BoardHost host;
+	public final CityScreen.CitySelectionListener listener;
+	public final CityScreen owner;
+	@Override
+	public void onAction() {}
+	/**
+	 * A defence fetches the element and applies the world change, then plays the revamp animation.
+	 */
+	@Override
+	public void onDefend(Element element) {
+		((MutableWorld) ((GameSession2) host).getWorld()).fetchItem(element);
+		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+        ((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
+		// The listener is notified before the screen reselects its current city.
+		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+	}
+}

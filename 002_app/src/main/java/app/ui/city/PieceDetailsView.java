@@ -1,0 +1,74 @@
+package app.ui.city;
+
+import app.civ.Element;
+import app.civ.GraphicSet;
+import app.diplomacy.Unit;
+import app.emoticon.FontFactory;
+import app.game.rules.TileRules;
+import app.ui.layout2.AlphaWrapper;
+import app.ui.layout2.OverlayGroup;
+import app.ui.layout2.PaddedElement;
+
+/**
+ * Overlay with a base layer at index 0 and a padded, alpha-adjusted second layer on top.
+ */
+public class PieceDetailsView extends OverlayGroup {
+
+	public AlphaWrapper tiles;
+	public PaddedElement spacing;
+
+	public TileRules model;
+
+	public PieceDetailsView (final TileRules model) {
+		super (2);
+
+		this.model = model;
+
+		tiles = new AlphaWrapper();
+		spacing = new PaddedElement (tiles);
+
+		add (FontFactory.defaultStyle());
+		add (spacing);
+	}
+
+	public void bindPiece (final Element piece) {
+		if (piece != null) {
+			final GraphicSet.Graphic val = model.getTileRules().selectForTile (piece);
+
+			final Unit base;
+			if (piece.hasSize()) {
+				base = piece.getSize().getUnit();
+			} else {
+				base = null;
+			}
+
+			// The first box's size fills the base layer.
+			set (val.getFirstBox().getSize(), 0);
+
+			if (val.hasSecondLayer()) {
+				// The gap uses the X difference as top and Y as left. Example: first X 10, second
+				// X 14 gives topMargin 4; first height 32, second height 20 gives bottomMargin 32
+				// - 20 - 4 = 8.
+				final int topMargin = val.getSecondBox().getX() - val.getFirstBox().getX();
+				final int bottomMargin = val.getFirstBox().getSize().getHeight() -
+					val.getSecondBox().getSize().getHeight() - topMargin;
+
+				final int leftMargin = val.getSecondBox().getY() - val.getFirstBox().getY();
+				final int rightMargin = val.getFirstBox().getSize().getWidth() -
+					val.getSecondBox().getSize().getWidth() - leftMargin;
+
+				spacing.setPadding (topMargin, bottomMargin, leftMargin, rightMargin);
+				tiles.setDrawable (val.getSecondBox().getSize());
+				// -1 is passed when the piece has no size and so no unit.
+				tiles.setAlpha (base != null ? base.getProfile().getIndex() : -1);
+			} else {
+				// Without a second layer the overlay drawable is cleared, but the old padding
+				// stays.
+				tiles.setDrawable (null);
+			}
+		} else {
+			// A null piece resets the base layer to the default style.
+			set (FontFactory.defaultStyle(), 0);
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.rules.TileRules;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.EnhancePanel;
+
+class PieceMoveListener implements EnhancePanel.UpgradeListener {
+	public PieceMoveListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+        super();
+        this.owner = owner;
+        this.host = host;
+        this.listener = listener;
+	}
+	public final BoardHost host;
+	public final CityScreen.CitySelectionListener listener;
+	public final CityScreen owner;
+	/**
+	 * Upgrades are ignored here; only piece moves change the world.
+	 */
+	@Override
+	public void onUpgrade() {}
+	/**
+	 * Discards the element and applies the world change before the revamp animation plays.
+	 */
+	@Override
+	public void onPieceMove(Element element) {
+		((MutableWorld) ((GameSession2) host).getWorld()).discard(element);
+		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
+		// The listener hears of the selected city first; the screen then reselects it.
+		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+	}
+}

@@ -1,0 +1,37 @@
+package app.ui.city;
+
+import app.ai.control.BoardHost;
+import app.civ.Element;
+import app.civ.PieceMap;
+import app.game.rules.TileRules;
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.ui.dialog.RestorePanel;
+
+class PieceRevampListener implements RestorePanel.Listener {
+	public PieceRevampListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+        super();
+        this.owner = owner;
+        this.host = host;
+        this.listener = listener;
+	}
+	public final BoardHost host;
+	public final CityScreen.CitySelectionListener listener;
+	public final CityScreen owner;
+
+	@Override
+	public void onAction() {}
+	/**
+	 * Finishes the element in the world and applies it before the revamp animation plays.
+	 */
+	@Override
+	public void onPieceRevamp(Element element) {
+		((MutableWorld) ((GameSession2) host).getWorld()).finishItem(element);
+		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
+		// The listener is notified first, then the screen reselects the same city.
+		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+	}
+
+}

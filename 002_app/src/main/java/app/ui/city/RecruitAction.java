@@ -1,0 +1,18 @@
+package app.ui.city;
+
+import app.ui.menu2.Button;
+
+public class RecruitAction extends Button.ClickAdapter {
+    public final CityActionPanel city;
+
+    public RecruitAction(CityActionPanel city) {
+        this.city = city;
+    }
+
+    @Override
+    public void run() {
+        // The fix action button is given the selected city before the action type is applied.
+        CityActionPanel.getFixActionButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
+        city.applyActionType(CityActionPanel.getFixActionButton(city));
+    }
+}

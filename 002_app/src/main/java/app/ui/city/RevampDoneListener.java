@@ -1,0 +1,37 @@
+package app.ui.city;
+
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.game.rules.RulesHost;
+import app.civ.PieceMap;
+import app.civ.Element;
+import app.ui.dialog.DefenseDialog;
+import app.ai.control.BoardHost;
+
+/**
+ * Defense dialog listener that acts on a defended piece and ignores onAction.
+ */
+public class RevampDoneListener implements DefenseDialog.DefenseListener {
+    public final CityActionPanel city;
+    public final BoardHost host;
+    public final CityActionPanel.CitySelectionListener callback;
+
+    public RevampDoneListener(CityActionPanel city, BoardHost host, CityActionPanel.CitySelectionListener callback) {
+        this.city = city;
+        this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAction() {
+    }
+
+    @Override
+    public void onDefend(Element piece) {
+        ((MutableWorld) ((GameSession2) this.host).getPayload()).fetchItem(piece);
+        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        ((RulesHost) this.host).getPieceMap().animate(piece, PieceMap.Event.REVAMP).play();
+        this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
+        city.setSelectedCity(CityActionPanel.getSelectedCity(city));
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.city;
+
+import app.game.session2.GameSession2;
+import app.game.undo.MutableWorld;
+import app.game.rules.RulesHost;
+import app.civ.PieceMap;
+import app.civ.Element;
+import app.ui.dialog.RestorePanel;
+import app.ai.control.BoardHost;
+
+/**
+ * Restore panel listener that acts on a pick and ignores onAction.
+ */
+public class RevampOnlyListener implements RestorePanel.Listener {
+    public final CityActionPanel city;
+    public final BoardHost host;
+    public final CityActionPanel.CitySelectionListener callback;
+
+    public RevampOnlyListener(CityActionPanel city, BoardHost host, CityActionPanel.CitySelectionListener callback) {
+        this.city = city;
+        this.host = host;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAction() {
+    }
+
+    @Override
+    public void onSelect(Element piece) {
+        ((MutableWorld) ((GameSession2) this.host).getPayload()).finishItem(piece);
+        ((MutableWorld) ((GameSession2) this.host).getPayload()).apply();
+        ((RulesHost) this.host).getPieceMap().animate(piece, PieceMap.Event.REVAMP).play();
+        this.callback.onCitySelected(CityActionPanel.getSelectedCity(city));
+        city.setSelectedCity(CityActionPanel.getSelectedCity(city));
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.city;
+
+import app.ui.menu2.Button;
+
+/**
+ * Click handler that only forwards to the owner's revamp action.
+ */
+class UndoAction extends Button.ClickAdapter {
+	public UndoAction(CityScreen owner) {
+        super();
+        this.owner = owner;
+	}
+	public final CityScreen owner;
+	@Override
+	public void run() {
+		owner.selectRevampAction();
+	}
+}

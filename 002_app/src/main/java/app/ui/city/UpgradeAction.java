@@ -1,0 +1,18 @@
+package app.ui.city;
+
+import app.ui.menu2.Button;
+
+public class UpgradeAction extends Button.ClickAdapter {
+    public final CityActionPanel city;
+
+    public UpgradeAction(CityActionPanel city) {
+        this.city = city;
+    }
+
+    @Override
+    public void run() {
+        // The action button is given the selected city before the action type is applied.
+        CityActionPanel.getActionButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
+        city.applyActionType(CityActionPanel.getActionButton(city));
+    }
+}

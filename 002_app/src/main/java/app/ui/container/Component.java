@@ -1,0 +1,48 @@
+package app.ui.container;
+
+import app.feature.capture.Clock;
+import app.feature.capture.Recordable;
+import app.ui.control.AbstractPanel;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
+import app.ui.view.ViewModel;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.view.container.ContainerView;
+
+/**
+ * Contract shared by leaf widgets and containers; position, attachment and owner all resolve
+ * through the parent chain.
+ */
+public interface Component {
+    void attach(Recordable r);
+    void update(Clock c);
+    void layout(AbstractPanel b);
+    void layoutAt(AbstractPanel b, int x_pos, int y_pos);
+
+    /**
+     * Called by clients to inform a Widget of a state change (e.g. disabled).
+     *
+     * @param state the new state
+     */
+    void setState(ActivationState state);
+    void bind(ViewModel model);
+    void drawWith(ForwardingDrawer b);
+    void propagateState(ActivationState state);
+    int getHeight();
+
+    Widget getChildAt(int index);
+    int getChildCount();
+    /**
+     * Null when the component is not connected to a root through its parents.
+     */
+    OfferRecord getRoot();
+    boolean isAttached();
+    ContainerView getOwner();
+    /**
+     * Returns the deepest component under the point, or null when nothing there is hit.
+     */
+    Widget getChild(int x, int y);
+    Visibility getVisibility();
+    int getW();
+    ActivationState getState();
+}

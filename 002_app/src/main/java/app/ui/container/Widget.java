@@ -1,0 +1,66 @@
+package app.ui.container;
+
+import app.feature.capture.Recordable;
+import app.hotkey.actions.KeyCode;
+import app.hotkey.actions.Modifiers;
+import app.input.TouchGesture;
+import app.ui.state.Visibility;
+
+/**
+ * A component that has a parent container and can measure itself and receive input events.
+ */
+public interface Widget extends Component {
+
+    int getContext();
+    int measureWidth(int width_constraint);
+    /**
+     * BaseWidget answers this through the parent's getChildBottom, so a parent must be set first.
+     */
+    int resolveSize(int child_size, int margin);
+    /**
+     * Sets the Widget's position and size at the same time.
+     */
+    void setBounds(int x, int y, int w, int h);
+    void setParent(Container owner);
+    void setVisibility(Visibility state);
+
+    void setDirtyFlag(boolean enabled);
+
+    boolean onScroll(float scroll_amount);
+    /**
+     * Returns true when the event was consumed; the base classes consume nothing here.
+     */
+    boolean dispatchMotion(int pointer_id, boolean is_mouse, float pressure, int x, int y, TouchGesture action);
+    boolean dispatchChar(Modifiers m, char c);
+    boolean dispatchKeyEvent(Modifiers m, KeyCode keyCode, boolean pressed);
+
+    /**
+     * Checks whether owner is the parent, or with traverse set, any ancestor.
+     */
+    boolean isDescendantOf(Container owner, boolean traverse);
+    boolean dispatchTouch(boolean pressed, boolean is_mouse, int pointer_id, int pos, TouchGesture action);
+    int getMeasuredHeight();
+    int measureHeight(int width);
+    /**
+     * Resolved through the parent's getChildLeft, so a parent must be set first.
+     */
+    int computeParentHeight(int child_top, int child_bottom);
+    void onRecordableAttached(Recordable r);
+    void setSelected(boolean b);
+
+    void setPosition(int x_pos, int y_pos);
+    Container getParent();
+    int getX();
+    int getY();
+    void invalidate();
+
+    int getTop();
+
+    int getLeft();
+    /**
+     * Tells the parent that this child changed; with no parent nothing happens.
+     */
+    void requestLayoutOf();
+
+    boolean isClickable();
+}

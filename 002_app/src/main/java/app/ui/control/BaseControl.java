@@ -1,0 +1,124 @@
+package app.ui.control;
+
+import app.glyph.error.RuntimeWrapperException;
+import app.ui.container.SingleChildContainer;
+import app.ui.container.Widget;
+import app.view.ComponentModel;
+import app.ui.view.ViewModel;
+import app.view.event.ControlModel;
+
+/**
+ * Panel whose content is always the single ControlState container, which defers its sizing to the
+ * host model's part.
+ */
+public abstract class BaseControl<T extends ControlModel>
+        extends AbstractPanel {
+
+    /**
+     * Container bridging the widget tree to the model part: measurement and size queries go to the
+     * part, not to the children.
+     */
+    public static final class ControlState extends SingleChildContainer {
+
+        @Override
+        public Widget getChild() {
+            return super.getChild();
+        }
+
+        /**
+         * Built during field initialisation of the outer control, so the host must already be set
+         * by the super constructor.
+         */
+        public ControlState(BaseControl bc_) {
+            super(bc_.getHostControl().getRoot());
+        }
+
+        @Override
+        public void attach(ViewModel viewModel) {
+            // Style comes from the owning control; attaching this helper directly always throws.
+            throw new RuntimeWrapperException("Should not be called.");
+        }
+
+        @Override
+        public void addChild(final Widget stub) {
+            super.addChild(stub);
+        }
+
+        @Override
+        public ComponentModel getModel() {
+            // The model is reported as the state part, so callers see the part and not the bare
+            // model.
+            return this.getStateControl();
+        }
+
+        @Override
+        public void onChildRemoved(Widget child) {
+            this.relayout();
+        }
+
+        @Override
+        public int measureWidth(int widthMeasureSpec) {
+            return this.getStateControl().measureWidth(widthMeasureSpec);
+        }
+
+        @Override
+        public int measureHeight(int heightMeasureSpec) {
+            return this.getStateControl().measureHeight(heightMeasureSpec);
+        }
+
+        @Override
+        public void layoutAt(int x, int y) {
+            // The part is updated after the base layout, so it sees the new position.
+            super.layoutAt(x, y);
+            this.getStateControl().update();
+        }
+
+        public ControlModel.Part getStateControl() {
+            return (ControlModel.Part) super.getModel();
+        }
+
+        @Override
+        public int getMeasuredWidth() {
+            return this.getStateControl().getMeasuredWidth();
+        }
+
+        @Override
+        public int getMeasuredHeight() {
+            return this.getStateControl().getMeasuredHeight();
+        }
+
+    }
+
+
+    /**
+     * Created as a field initialiser; it runs after AbstractPanel's constructor, which set the
+     * host it reads.
+     */
+    public BaseControl.ControlState stateHelper = new BaseControl.ControlState(this);
+
+
+    public BaseControl(ControlModel control) {
+        super(control);
+    }
+
+    public ControlModel getHostControl() {
+        return (ControlModel) super.getHost();
+    }
+
+
+    @Override
+    public final Widget getContent() {
+        // Final so every subclass exposes the same container as its content.
+        return stateHelper;
+    }
+
+    public void refresh() {
+        this.resetView();
+    }
+
+
+    public BaseControl.ControlState getStateHelper() {
+        return this.stateHelper;
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.ui.control;
+
+/**
+ * Empty class with no members.
+ */
+public class MarkerB {
+}

@@ -1,0 +1,57 @@
+package app.ui.control;
+
+import app.ui.container.Widget;
+import app.view.event.ControlModel;
+import app.view.core.event.Counter;
+
+/**
+ * Control that only hosts content widgets; it ignores activation.
+ */
+public class SwitchControl
+        extends BaseControl {
+
+    public SwitchControl(Counter counter) {
+        this(counter, null);
+    }
+
+    @Override
+    public ControlModel getHostControl() {
+        return this.getHost();
+    }
+
+    @Override
+    public Counter getHost() {
+        return (Counter) super.getHostControl();
+    }
+
+    public SwitchControl(Counter counter, Widget stub) {
+        super(counter);
+        if (stub != null) {
+            setContent(stub);
+        }
+    }
+
+    @Override
+    public void setContent(Widget content) {
+        // Adds to the helper without removing what was there before.
+        this.getStateHelper().addChild(content);
+    }
+
+    @Override
+    public void activate() {
+        // no-op
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+    }
+
+    /**
+     * Returns the helper's single child, which may be null.
+     */
+    public Widget getBaseState() {
+        return getStateHelper().getChild();
+    }
+
+}

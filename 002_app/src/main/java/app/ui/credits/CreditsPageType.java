@@ -1,0 +1,14 @@
+package app.ui.credits;
+
+import app.ui.widget.wrapper.WrapperHost.Entry.WrapperKey;
+
+/**
+ * Key whose factory produces credits page bases.
+ */
+public final class CreditsPageType extends WrapperKey
+{
+   @Override
+   public CreditsPage.CreditsPageFactory createFactory()
+      { return new CreditsPageFactoryImpl(this); }
+
+}

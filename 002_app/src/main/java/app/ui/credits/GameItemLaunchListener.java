@@ -1,0 +1,42 @@
+package app.ui.credits;
+
+import app.distribution.Market;
+import app.distribution.Platform;
+import app.nav.AppContext;
+import app.software.catalog.SoftwareDetails;
+
+/**
+ * Opens the store entry for the game on the current platform and market, or the game's general
+ * link when none exists.
+ */
+public class GameItemLaunchListener implements GameItemView.GameItemBase.GameItemAction
+{
+   public final GameItemView owner;
+
+   public GameItemLaunchListener(GameItemView owner)
+   {
+      this.owner = owner;
+   }
+
+   @Override
+   public void launch()
+   {
+      SoftwareDetails game = owner.getGame();
+
+      Platform platform = AppContext.getInstance().getPlatform();
+      Market market = AppContext.getInstance().getSettings().getMarket();
+
+      if (game.hasItem(platform, market) == true)
+      {
+         // Uses the first matching item, index zero; only reached when hasItem reports one exists.
+         SoftwareDetails.ItemReference ref = game.findItem(0, platform, market);
+
+         AppContext.getBrowser().open(ref.getLink());
+      }
+      else
+      {
+         // Fallback when the game has no item for this platform and market.
+         AppContext.getBrowser().open(game.getLink());
+      }
+   }
+}

@@ -1,0 +1,14 @@
+package app.ui.credits;
+
+import app.ui.widget.wrapper.WrapperHost.Entry.WrapperKey;
+
+/**
+ * Key whose factory produces game list bases.
+ */
+public final class GameListType extends WrapperKey
+{
+   @Override
+   public GameListView.GameListFactory createFactory()
+      { return new GameListFactoryImpl(this); }
+
+}

@@ -1,0 +1,14 @@
+package app.ui.credits;
+
+import app.ui.widget.wrapper.WrapperHost.Entry.WrapperKey;
+
+/**
+ * Key whose factory produces revisions page bases.
+ */
+public final class RevisionsPageType extends WrapperKey
+{
+   @Override
+   public RevisionsPage.RevisionsPageFactory createFactory()
+      { return new RevisionsPageFactoryImpl(this); }
+
+}

@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import app.audio.SoundBank;
+import app.game.config.TutorialScenario;
+import app.game.session2.GameSession2;
+import app.game.rules.host.ContextHost;
+import app.tutorial.TutorialFactory;
+import app.ui.menu2.Button;
+import app.game.undo.MutableWorld;
+
+public class ApplyAction extends Button.ClickAdapter {
+  public final BuildingConstructDialog owner;
+  public final ContextHost context;
+  public final BuildingConstructDialog.ConstructListener callback;
+
+  public ApplyAction(
+      BuildingConstructDialog owner,
+      ContextHost context,
+      BuildingConstructDialog.ConstructListener callback) {
+    this.owner = owner;
+    this.context = context;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onAction() {
+    // The tutorial event fires before the building is applied.
+    TutorialFactory.dispatch(TutorialScenario.buildingConstructed);
+
+    ((MutableWorld) ((GameSession2) context).getPayload())
+        .applyBuilding(
+            BuildingConstructDialog.getBuilding(owner),
+            BuildingConstructDialog.getBuildingInfo(owner));
+
+    ((MutableWorld) ((GameSession2) context).getPayload()).apply();
+    SoundBank.getInstance().play();
+    callback.onConstruct();
+    owner.dismiss();
+  }
+}

@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import app.ui.menu2.Button;
+
+public class ApplyAction2 extends Button.ClickAdapter {
+
+    public final TileActionPanel owner;
+    public final TileActionPanel.TileActionListener listener;
+
+    public ApplyAction2(TileActionPanel owner, TileActionPanel.TileActionListener listener) {
+        this.owner = owner;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onAction() {
+        // The active nation is read before the clear, which would otherwise lose it.
+        listener.onNationDeselected(TileActionPanel.getActiveNationOf(owner));
+        TileActionPanel.triggerClearWithNotice(owner);
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui.dialog;
+
+import app.ui.menu2.Button;
+
+public class ApplyResearchAction extends Button.ClickAdapter {
+
+    public final SettlementScreen host;
+
+    public ApplyResearchAction(SettlementScreen host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAction() {
+        // The religion panel is given the current settlement before it is shown, so it never
+        // displays an earlier one.
+        SettlementScreen.getReligionPanel(host).setSettlement(
+                SettlementScreen.getSettlement(host)
+        );
+        host.showPanel(SettlementScreen.getReligionPanel(host));
+    }
+}

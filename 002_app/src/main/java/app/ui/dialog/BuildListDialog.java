@@ -1,0 +1,218 @@
+package app.ui.dialog;
+
+import app.ai.control.ControlHost;
+import app.civ.Element;
+import app.emoticon.FontFactory;
+import app.estate.codec.Estate;
+import app.film.Picture;
+import app.game.rules.TileRules;
+import app.game.config.TutorialScenario;
+import app.game.save.World;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.MinSizeLayout;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Alignment;
+import app.text.CommaFormatter;
+import app.tutorial.TutorialFactory;
+import app.ui.ColoredLabel;
+import app.ui.HighlightToggle;
+import app.ui.layout.split.KineticScroller;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
+
+/**
+ * Dialog listing the world's units, one row each, with a build action per row
+ */
+public class BuildListDialog extends ActionDialog {
+
+  /**
+   * The three sub-panels are owned here and disposed together in onDispose.
+   */
+  public CharacteristicsPanel unitsView;
+  public BuildingConstructDialog buildPanel;
+  public DemolishDialog upgradePanel;
+  public WeightedLinearLayout rows;
+  public Element target;
+  public ControlHost ctrl2;
+
+  /**
+   * Creates one row per unit of the owner's world
+   *
+   * @param ctrl     the context
+   * @param listener responds to dialog interactions
+   */
+  public BuildListDialog(final ControlHost ctrl, final BuildListDialogListener listener) {
+    super(ctrl, new ForwardingCloseListener(listener), CommaFormatter.lookup("Build[i18n]: Build"), 480, 460);
+
+    this.ctrl2 = ctrl;
+
+    this.unitsView = new CharacteristicsPanel(ctrl, new PieceSelectListener(this));
+    buildPanel = new BuildingConstructDialog(ctrl, new RefreshOnChangeListener(this));
+    upgradePanel = new DemolishDialog(ctrl, new ClosePanelListener(this));
+
+    rows = LayoutFactory.createRow(32);
+    setContent(LayoutFactory.createKeyedBox(
+        0x10ffffff,
+        TutorialFactory.wrapAt(
+            TutorialScenario.buildListHint,
+            TutorialFactory.wrapAt(TutorialScenario.buildListScrollHint, new KineticScroller(rows), 202, -400),
+            135,
+            152)));
+
+    // One row per world unit in owner order; refreshUnitRows relies on row i matching unit i, so
+    // rows must not be added or removed elsewhere.
+    for (int i = 0; i < ((World) ctrl2.getOwner()).getUnitCount(); i++) {
+      rows.appendChild(new UnitRow(((World) ctrl2.getOwner()).getUnitAt(i)));
+    }
+  }
+
+  public static Element getTarget(BuildListDialog dialog) {
+    return dialog.target;
+  }
+
+  public static DemolishDialog getUpgradePanel(BuildListDialog dialog) {
+    return dialog.upgradePanel;
+  }
+
+  public static CharacteristicsPanel getUnitsView(BuildListDialog dialog) {
+    return dialog.unitsView;
+  }
+
+  public static void refreshRows(BuildListDialog dialog) {
+    dialog.refreshUnitRows();
+  }
+
+  public static ControlHost getHost(BuildListDialog dialog) {
+    return dialog.ctrl2;
+  }
+
+  public static BuildingConstructDialog getBuildPanel(BuildListDialog dialog) {
+    return dialog.buildPanel;
+  }
+
+  public void setTarget(final Element value) {
+    if (value == target) return;
+    target = value;
+    refreshUnitRows();
+  }
+
+  /**
+   * Does nothing without a target or when the target has no link, leaving rows as they were last
+   * drawn.
+   */
+  public final void refreshUnitRows() {
+    if (target == null) return;
+    if (!target.hasLink()) return;
+
+    for (int i = 0; i < ((World) ctrl2.getOwner()).getUnitCount(); i++) {
+      Estate unit = ((World) ctrl2.getOwner()).getUnitAt(i);
+      // Assumes the unit count has not grown since construction; a new unit would have no row at
+      // this index.
+      UnitRow row = (UnitRow) rows.getChildAt(i);
+      // Each pass makes the row visible first, so a row hidden on an earlier pass returns unless
+      // hidden again below.
+      row.setVisibility(Visibility.VISIBLE);
+      // Units already in the link show the constructed row; others show the build slot, enabled
+      // only when the link can apply to that unit.
+      if (target.getLink().contains(unit)) {
+        row.buildSlot.setVisibility(Visibility.INVISIBLE_GONE);
+        row.constructedRow.setVisibility(Visibility.VISIBLE);
+      } else {
+        row.buildSlot.setVisibility(Visibility.VISIBLE);
+        row.constructedRow.setVisibility(Visibility.INVISIBLE_GONE);
+        if (target.getLink().canApply((World) ctrl2.getOwner(), unit)) {
+          row.buildSlot.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
+        } else {
+          row.buildSlot.setActivation(ActivationState.DISABLED);
+          // A unit that can't be built is hidden entirely only when the target has a set size
+          // whose source doesn't match the unit's outputs.
+          if (target.hasSize() && target.getSize().isSet()) {
+            if (!target.getSize().getSource().matches(unit.getOutputs())) {
+              row.setVisibility(Visibility.INVISIBLE_GONE);
+            }
+          }
+        }
+      }
+    }
+  }
+
+  @Override
+  public void reset() {
+    super.reset();
+    setTarget(null);
+  }
+
+  @Override
+  public void onDispose() {
+    super.onDispose();
+    // Null checks allow disposal even if construction failed before these panels were assigned.
+    if (unitsView != null) unitsView.onDispose();
+    if (buildPanel != null) buildPanel.onDispose();
+    if (upgradePanel != null) upgradePanel.onDispose();
+  }
+
+  public interface BuildListDialogListener extends ActionDialog.DialogListener {
+  }
+
+  /**
+   * Inner class so rows can reach the host and the enclosing dialog for their listeners.
+   */
+  final class UnitRow extends WeightedLinearLayout {
+    public Estate unit;
+    public MinSizeLayout buildSlot;
+    public WeightedLinearLayout constructedRow;
+
+    public UnitRow(final Estate unit) {
+      super(Alignment.Orientation.VERTICAL, 2);
+      this.unit = unit;
+
+      WeightedLinearLayout column = LayoutFactory.createColumn(6);
+      appendChild(column);
+
+      // Unit sprite shown in a 40 by 40 border.
+      column.appendChild(new SettlementPanelCanvas(
+          this,
+          FontFactory.createBorder(
+              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().lookup(unit).getSprite()),
+              40,
+              40),
+          BuildListDialog.this));
+
+      column.appendChild(LayoutFactory.spacer(5));
+      Picture picture = ((TileRules) ctrl2).getTileRules().lookup(unit).getPicture();
+      // The picture is optional; its trailing spacer is added only with it.
+      if (picture != null) {
+        column.appendChild(LayoutFactory.wrapContent(new DualDrawable(picture)));
+        column.appendChild(LayoutFactory.spacer(3));
+      }
+      final String name = unit.getName();
+      column.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.wrapContent(new LabelText(CommaFormatter.lookup(name)))));
+      column.addExpanded(LayoutFactory.createEmptyGrid());
+
+      String txt = CommaFormatter.lookup("Build[i18n]: Build");
+      Button buildButton = new HighlightToggle(txt + "...", true);
+      buildButton.setListener(new ProvinceRefreshTask(this, BuildListDialog.this, unit));
+      // Kept as a field so refreshUnitRows can swap it with constructedRow.
+      buildSlot = LayoutFactory.withFixedWidth(buildButton, 120);
+      column.appendChild(buildSlot);
+
+      Button upgradeIcon = new HighlightToggle();
+      upgradeIcon.attach(FontFactory.createShadow(Icons.createIcon()));
+      upgradeIcon.setListener(new ProvinceUpdateTask(this, BuildListDialog.this, unit));
+
+      String label = CommaFormatter.lookup("constructed[i18n]: constructed");
+      constructedRow = LayoutFactory.createLabeledRow(
+          "..",
+          LayoutFactory.withMinWidth(upgradeIcon, 48),
+          LayoutFactory.withFixedWidth(LayoutFactory.withSmallBorder(LayoutFactory.padLabel(new ColoredLabel(label))), 120));
+
+      column.appendChild(constructedRow);
+
+      appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+    }
+  }
+}

@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import app.core.client.GameHost;
+import app.core.config.Rules;
+import app.civ.Element;
+import app.audio.SoundBank;
+import engine.client.ui.overlay.guide.Tutorial;
+import app.ui.menu2.Button;
+
+/**
+ * Confirms a build, applies the queued commands, then refreshes the dialog and plays the build
+ * sound.
+ */
+public class ButtonSoundListener extends Button.ClickAdapter {
+   public final BuildDialog.Callbacks callbacks;
+   public final BuildDialog dialog;
+   public final GameHost host;
+
+   public ButtonSoundListener(final BuildDialog dialog, final GameHost host,
+      final BuildDialog.Callbacks callbacks) {
+      this.dialog = dialog;
+      this.host = host;
+      this.callbacks = callbacks;
+   }
+
+   @Override
+   public void onClick() {
+      Tutorial.event(Rules.BUILD_CONFIRMED);
+      this.host.getCommands().build(BuildDialog.getElement(this.dialog), BuildDialog.getEstate(this.dialog));
+      this.host.getCommands().apply();
+
+      final Element building = BuildDialog.getElement(this.dialog);
+      // Clearing and re-setting the same element makes the dialog refresh even though the element
+      // is unchanged.
+      this.dialog.setElement((Element) null);
+      this.dialog.setElement(building);
+      SoundBank.getBuildSound().play();
+      this.callbacks.onBuilt();
+   }
+}

@@ -1,0 +1,21 @@
+package app.ui.dialog;
+
+import app.core.config.Rules;
+import engine.client.ui.overlay.guide.Tutorial;
+
+/**
+ * Close listener for the build dialog that reports the close to the tutorial before forwarding it.
+ */
+public class CloseSoundListener implements ActionDialog.DialogListener {
+   public final BuildDialog.Callbacks closeListener;
+
+   public CloseSoundListener(final BuildDialog.Callbacks c) {
+      this.closeListener = c;
+   }
+
+   @Override
+   public void onClose() {
+      Tutorial.event(Rules.BUILD_CLOSED);
+      this.closeListener.onClose();
+   }
+}

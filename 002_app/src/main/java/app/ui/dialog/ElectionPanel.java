@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import static engine.core.text.I18n.tr;
+
+import app.core.client.GameHost;
+import app.ui.map.MapView2;
+import app.ui.ballot.BallotPanel;
+import app.ui.endgame.AwardsPanel;
+import app.ui.layouts.LayoutFactory;
+import app.layout.wrap.WeightedLinearLayout;
+
+/**
+ * Tile with the ballot view, shown under an Election heading.
+ */
+public class ElectionPanel extends SettlementGridPanel {
+
+   public BallotPanel ballot;
+
+   public ElectionPanel(final GameHost host, final Callbacks callbacks, final MapView2 mapView2) {
+      super(callbacks);
+
+      final WeightedLinearLayout layout = LayoutFactory.createPanel();
+      this.ballot = new BallotPanel(host, null, mapView2, true);
+      layout.addFill(this.ballot);
+
+      addTile(356, 0, 90, 90, new AwardsPanel(tr("Election[i18n]: Election"),
+            LayoutFactory.withMargin(layout, 75, 75, 0, 10)));
+   }
+
+   /**
+    * Both methods only forward to the ballot panel.
+    */
+   public void pause() {
+      this.ballot.pause();
+   }
+
+   public void refresh() {
+      this.ballot.refresh();
+   }
+}

@@ -1,0 +1,31 @@
+package app.ui.dialog;
+
+import app.ai.control.UiContext;
+import app.phone.util.PN;
+import app.ui.ColoredLabel;
+import app.ui.VerticalPanel;
+import app.ui.endgame.NamedSection;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Shows a fixed elimination message; there is nothing to refresh, so update does nothing.
+ */
+public class EliminatedWindow extends ModalWindow
+{
+	public EliminatedWindow(UiContext control, WindowListener listener) {
+		super(listener);
+
+		ColoredLabel text = new ColoredLabel(
+			PN.l("EliminatedBetterLuckNextETC[i18n]: You have been eliminated. Better luck next time!"),
+			-5197648);
+
+		// The window is placed at 91,0 with a size of 90 by 90.
+		addWindow(91, 0, 90, 90,
+			new NamedSection(PN.l("Eliminated[i18n]: Eliminated"),
+				new VerticalPanel(LayoutFactory.createPaddedGrid(text, 8))));
+	}
+
+
+	@Override
+	public void update() { }
+}

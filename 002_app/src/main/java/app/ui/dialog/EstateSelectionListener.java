@@ -1,0 +1,32 @@
+package app.ui.dialog;
+
+import app.core.client.GameHost;
+import app.core.config.Rules;
+import app.estate.codec.Estate;
+import engine.client.ui.overlay.guide.Tutorial;
+import engine.core.ui.widget.state.Enablement;
+
+/**
+ * Updates the build button whenever an estate is picked in the list.
+ */
+public class EstateSelectionListener implements EstateList.Listener {
+   public final BuildDialog dialog;
+   public final GameHost host;
+
+   public EstateSelectionListener(final BuildDialog dialog, final GameHost host) {
+      this.dialog = dialog;
+      this.host = host;
+   }
+
+   @Override
+   public void onSelected(final Estate estate) {
+      Tutorial.event(Rules.BUILD_SELECTED);
+      BuildDialog.selectEstate(this.dialog, estate);
+      // The button is enabled only if the player can afford the selected estate.
+      if (estate.isAffordable(this.host.getPlayer())) {
+         BuildDialog.getBuildButton(this.dialog).setEnablement(Enablement.ENABLED);
+      } else {
+         BuildDialog.getBuildButton(this.dialog).setEnablement(Enablement.DISABLED);
+      }
+   }
+}

@@ -1,0 +1,40 @@
+package app.ui.dialog;
+
+import static engine.core.text.I18n.tr;
+
+import app.core.client.GameHost;
+import app.view.control.NamedSectionPanel;
+import app.ui.endgame.AwardsPanel;
+import app.richtext.RichDocument;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Menu;
+
+/**
+ * Tile showing the world's history text in one tint.
+ */
+public class HistoryPanel extends SettlementGridPanel {
+
+   public GameHost host;
+
+   public Menu text;
+
+   public HistoryPanel(final GameHost host, final Callbacks callbacks) {
+      super(callbacks);
+      this.host = host;
+      this.text = new Menu();
+
+      addTile(0, 0, 90, 90, new AwardsPanel(tr("History[i18n]: History"),
+            new NamedSectionPanel(LayoutFactory.createScrollPane(this.text, 8))));
+      refresh();
+   }
+
+   public void pause() {
+      // Do nothing
+   }
+
+   public void refresh() {
+      // The history text is translated before being wrapped in the tint markup.
+      this.text.setDocument(RichDocument.parse("{TINT:ffb0b0b0}"
+            + tr(this.host.getWorld().getHistoryText()) + "{/TINT}"));
+   }
+}

@@ -1,0 +1,23 @@
+package app.ui.dialog;
+
+import app.ui.menu2.Button;
+
+/**
+ * Shows the policy panel bound to the current settlement.
+ */
+public class HostPrevAction extends Button.ClickAdapter
+{
+	public final SettlementScreen owner_;
+
+	public HostPrevAction(SettlementScreen owner)
+	{
+		owner_ = owner;
+	}
+
+	@Override
+	public void onClick()
+	{
+		SettlementScreen.getPolicyPanel(owner_).setSettlement(SettlementScreen.getSettlement(owner_));
+		owner_.setSettlement(SettlementScreen.getPolicyPanel(owner_));
+	}
+}

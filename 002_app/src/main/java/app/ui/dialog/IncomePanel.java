@@ -1,0 +1,99 @@
+package app.ui.dialog;
+
+import static engine.core.text.I18n.tr;
+
+import app.core.client.GameHost;
+import app.diplomacy.Unit;
+import app.model.card.Card;
+import app.ui.widget.IncomeRow;
+import app.ui.diplomacy.TaxSummaryPanel;
+import app.ui.ColoredLabel;
+import app.view.control.NamedValueRow;
+import app.ui.endgame.AwardsPanel;
+import app.ui.layouts.LayoutFactory;
+import app.ui.layout.split.PaddedLayout;
+import app.layout.wrap.WeightedLinearLayout;
+
+/**
+ * Income tile: one row for money plus one per good, or a tax summary when the world has no goods.
+ */
+public class IncomePanel extends SettlementGridPanel {
+   public IncomeRow[] rows;
+   public TaxSummaryPanel taxSummary;
+
+   public IncomePanel(final GameHost host, final Callbacks callbacks) {
+      super(callbacks);
+
+      WeightedLinearLayout grid = LayoutFactory.createSpacedPanel(8);
+      if (host.getWorld().getGoodCount() > 0) {
+         // Index 0 holds money and index i+1 holds good i.
+         this.rows = new IncomeRow[host.getWorld().getGoodCount() + 1];
+         // Two rows per line; with an odd row count the money row shares its line with the info label.
+         for (int i = -1; i < host.getWorld().getGoodCount(); i++) {
+            final WeightedLinearLayout row = LayoutFactory.createSpacedPanel(2);
+
+            Card card;
+            if (i < 0) {
+               final WeightedLinearLayout alongSide = LayoutFactory.createSpacedBox(4);
+               // With an even good count the total is odd, so money shares its line with the info
+               // label; otherwise it opens a line alone.
+               if ((host.getWorld().getGoodCount() % 2) == 0) {
+                  grid.add(alongSide);
+                  alongSide.addFill(LayoutFactory.createTinted(0x08ffffff,
+                        LayoutFactory.createCentered(new ColoredLabel(tr("IncomeInfoETC[i18n]: This turn's income and expenses.")))));
+                  alongSide.add(LayoutFactory.createGap(5));
+               } else {
+                  grid.add(LayoutFactory.withMargin(alongSide, 0, 0, 5, 0));
+               }
+               alongSide.addFill(row);
+
+               card = host.getWorld().getMoney();
+            } else {
+               final WeightedLinearLayout alongSide;
+               // Fresh line when i plus the good count is even; otherwise the row joins the last
+               // line, which must be the padded box added just before.
+               if (((i + host.getWorld().getGoodCount()) % 2) == 0) {
+                  alongSide = LayoutFactory.createSpacedBox(4);
+                  grid.add(LayoutFactory.withMargin(alongSide, 0, 0, 5, 0));
+               } else {
+                  alongSide =
+                     (WeightedLinearLayout) ((PaddedLayout) grid.getChild(grid.getChildCount() - 1)).getContent();
+                  alongSide.add(LayoutFactory.createGap(5));
+               }
+               alongSide.addFill(row);
+
+               card = host.getWorld().getGood(i);
+            }
+
+            this.rows[i + 1] = new IncomeRow(host, card);
+            row.add(new NamedValueRow(card.toString(), host.getSkin().getGoodStyle(card).getIcon()));
+            row.add(this.rows[i + 1]);
+         }
+      } else {
+         this.taxSummary = new TaxSummaryPanel(host, false);
+         grid.add(this.taxSummary);
+      }
+
+      grid.addFill(LayoutFactory.createSpacer());
+
+      addTile(265, 0, 90, 90, new AwardsPanel(tr("Income[i18n]: Income"),
+            grid));
+      // Initial fill with no player.
+      update((Unit) null);
+   }
+
+   public void pause() {
+      // Do nothing
+   }
+
+   public void update(final Unit holdings) {
+      if (this.rows != null) {
+         for (int i = 0; i < this.rows.length; i++) {
+            this.rows[i].update(holdings);
+         }
+      }
+      if (this.taxSummary != null) {
+         this.taxSummary.update(holdings);
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package app.ui.dialog;
+
+import app.layout.wrap.WeightedLinearLayout;
+import app.text.CommaFormatter;
+import app.ui.BaseDialog;
+import app.ui.ColoredLabel;
+import app.ui.HighlightToggle;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+
+/**
+ * Informational dialog whose only button dismisses it.
+ */
+public class OutOfFuelDialog extends SimpleDialog {
+
+  public OutOfFuelDialog() {
+    super(CommaFormatter.lookup("OutOfFuel[i18n]: Out of Fuel"));
+
+    WeightedLinearLayout column = LayoutFactory.createStack();
+    setContent(column);
+
+    WeightedLinearLayout messagePane = LayoutFactory.createStack();
+    column.addExpanded(new BaseDialog(messagePane));
+
+    // The message fills the expanded pane, with the single action row centred below.
+    messagePane.addExpanded(new ColoredLabel(CommaFormatter.lookup("OutOfFuelETC[i18n]: You have run out of fuel! Only troops not requiring fuel to operate will continue to move.")));
+
+    WeightedLinearLayout actions = LayoutFactory.createActionRow();
+    column.appendChild(LayoutFactory.centerRow(actions));
+
+    String ok = CommaFormatter.lookup("Understood[i18n]: Understood");
+    Button okButton = new HighlightToggle(ok, true);
+
+    okButton.setListener(new CloseListener(this));
+    actions.appendChild(LayoutFactory.withFixedWidth(okButton, 120));
+  }
+}

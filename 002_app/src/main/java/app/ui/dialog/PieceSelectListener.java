@@ -1,0 +1,28 @@
+package app.ui.dialog;
+
+import app.estate.codec.Estate;
+import app.ui.PositionedWidget;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Called when an item is selected.
+ */
+public class PieceSelectListener implements CharacteristicsPanel.PlanListener {
+    public final BuildListDialog owner;
+
+    public PieceSelectListener(BuildListDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPlanSelected(Estate plan) {
+        // The detail dialog is configured before it is shown so it opens already holding this
+        // plan, and then the plan dialog that made the selection is dismissed.
+        BuildListDialog.getPlanDetailDialog(owner).configure(BuildListDialog.getSettlement(owner), plan);
+        LayoutFactory.getCachedPanel().show(BuildListDialog.getPlanDetailDialog(owner));
+        ((PositionedWidget)BuildListDialog.getPlanDialog(owner)).dismiss();
+    }
+
+    @Override
+    public void onAction() { }
+}

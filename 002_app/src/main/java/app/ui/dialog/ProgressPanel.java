@@ -1,0 +1,117 @@
+package app.ui.dialog;
+
+import static engine.core.text.I18n.tr;
+
+import app.core.client.GameHost;
+import app.game.save.World;
+import app.game.save.entity.Settlement;
+import app.diplomacy.Unit;
+import app.game.ranking.RankEntry;
+import app.game.ranking.RankingTable;
+import app.game.save.stats.Snapshot;
+import app.account.status.Account;
+import engine.client.ui.board.ChartHost;
+import engine.client.ui.board.tile.ChartTile;
+import app.chart.data.ChartData;
+import app.chart.data.DataColumn;
+import engine.platform.config.Constants;
+
+/**
+ * Chart tile plotting each ranked player's score over the elapsed game time.
+ */
+public class ProgressPanel extends SettlementGridPanel {
+   public GameHost host;
+   /**
+    * Samples per series; wider displays get more points.
+    */
+   public static final int SAMPLE_COUNT =
+
+      Constants.get().getDisplay().isLarge() ? 50 : 25;
+
+   public ChartHost chart;
+
+   public ProgressPanel(final GameHost host, final Callbacks callbacks) {
+      super(callbacks);
+      this.host = host;
+      this.chart =
+         new ChartHost(new ChartData(SAMPLE_COUNT, host.getWorld().getChartScale()),
+            tr("ProgressChart[i18n]: Progress Chart"));
+      addTile(182, 0, 82, 90, new ChartTile(this.chart));
+   }
+
+   public void pause() {
+      // Do nothing
+   }
+
+   public void refresh() {
+      final World world = this.host.getWorld();
+      final Unit localPlayer = this.host.getPlayer();
+      final RankingTable pt = RankingTable.of(world.getPlayers());
+
+      this.chart.getData().clear();
+      // True once the local player has been placed, or when there is none, freeing the reserved
+      // fifth column.
+      boolean dropPlayer = localPlayer == null;
+      for (int p = 0; p < pt.size(); p++) {
+         final RankEntry pe = pt.get(p);
+
+         final Unit player = pe.getPlayer();
+
+         final boolean me = this.host.getUser() != null
+            && this.host.getUser().id().equals(player.getId());
+
+         final String name = tr(player.getNation().getName());
+         final Account account = this.host.getAccount(player.getId());
+         final String username = tr(account != null ? account.getUsername() : "unknown[i18n]: unknown");
+
+         final Settlement home = player.getSettlement();
+         String homeName = null;
+         boolean newSettlement = true;
+         if (home != null) {
+            homeName = tr(player.getSettlement().getType().getName());
+            if (p > 0) {
+               final RankEntry pe2 = pt.get(p - 1);
+
+               // Consecutive players sharing a settlement are plotted once, under the first of
+               // them.
+               if (player.getSettlement().equals(pe2.getPlayer().getSettlement())) {
+                  newSettlement = false;
+               }
+            }
+         }
+
+         // Up to five entries, keeping one slot for the local player until it is listed.
+         if ((dropPlayer && this.chart.getData().getColumnCount() < 5)
+            || (!dropPlayer && this.chart.getData().getColumnCount() < 4)
+            || (!dropPlayer && me)) {
+            DataColumn plot = null;
+            if (homeName != null) {
+               if (newSettlement) {
+                  plot = this.chart.getData().addColumn();
+                  plot.setLabel(pe.getRank() + ". " + homeName);
+               }
+            }
+            else {
+               plot = this.chart.getData().addColumn();
+               plot.setLabel(
+                  pe.getRank() + ". " + name + " - " + username
+               );
+            }
+
+            if (plot != null) {
+               for (int s = 0; s < SAMPLE_COUNT; s++) {
+                  // Sample s covers the fraction (s+1)/SAMPLE_COUNT of elapsed time; with 25
+                  // samples and time 1000, sample 0 is at 40 and the last at 1000.
+                  final long time = world.getClock().getTime() * (s + 1) / SAMPLE_COUNT;
+                  final Snapshot sn = world.getSnapshots().at(time);
+                  // Scores are shown in billions; a missing snapshot plots as zero.
+                  plot.setValue(s, (sn != null ? sn.getScore(player) : 0) / 1000000000F);
+               }
+            }
+         }
+         if (me) {
+            dropPlayer = true;
+         }
+      }
+   }
+}

@@ -1,0 +1,747 @@
+package app.ui.dialog;
+
+import app.core.GameApp;
+import app.game.session2.SessionHost;
+import app.core.style.Styles;
+import app.game.model.GameContext;
+import app.game.model.economy.Advancement;
+import app.game.model.economy.CommerceIncome;
+import app.game.model.economy.SettlementUpkeep;
+import app.game.model.economy.resource.Resource;
+import app.game.model.piece.Piece;
+import app.estate.codec.Army;
+import app.game.model.piece.state.Settlement;
+import app.ui.AmountRow;
+import app.ui.BaseDialog;
+import app.ui.ColoredLabel;
+import app.ui.DescriptionText;
+import app.ui.EffectsPanel;
+import app.ui.Fonts;
+import app.ui.PositionedWidget;
+import app.ui.SelectableList;
+import app.ui.StyledButton;
+import app.ui.TextButton;
+import app.ui.TitledPanel;
+import app.ui.VerticalPanel;
+import app.ui.city.SettlementDetailPanel;
+import app.glyph.error.RuntimeWrapperException;
+import app.hotkey.actions.KeyCode;
+import engine.graphics.Image;
+import app.mesh.layout.Orientation;
+import app.map.vector.Glyph;
+import engine.graphics.glyph.Glyphs;
+import app.emoticon.FontFactory;
+import app.ui.layout2.FixedSizeWrapper;
+import app.film.Picture;
+import engine.graphics.text.BitmapFont;
+import font.bitmap.Justification;
+import font.bitmap.PaintedTextLayout;
+import font.bitmap.TextStyle;
+import engine.skin.Styled;
+import app.phone.util.PhoneNumberHelper;
+import engine.text.RichText;
+import app.ui.layouts.LayoutFactory;
+import app.advice.label.LabelView;
+import app.ui.layout.value.Insets;
+import app.ui.container.Widget;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.layout.split.SplitFlowLayout;
+import engine.ui.widget.state.State;
+import app.ui.state.Visibility;
+import app.ui.menu2.ContainerWidget;
+import app.ui.menu2.LabelText;
+
+/**
+ * Pager for managing a particular settlement.
+ */
+public class SettlementScreen extends SelectableList {
+
+    //////////////////////////////////////////////////
+    // Variables: Model
+    //////////////////////////////////////////////////
+
+    /**
+     * Settlement to manage/view.
+     */
+    public Piece settlement;
+
+    //////////////////////////////////////////////////
+    // Variables: View
+    //////////////////////////////////////////////////
+
+    // Managing
+    public CityPanel cityPanel;
+    public TradeDialogList tradePanel;
+    public FoodPanel foodPanel;
+    public StatusView taxPanel;
+    public EnactDialog warPanel;
+    public StabilityPanel stabilityPanel;
+    public PolicyPanel policyPanel;
+    public ReligionPanel religionPanel;
+    public VillagerPanel villagerPanel;
+
+    // Game mode
+    public StyledButton buildButton;
+    public LabelText descriptionLabel;
+    public StyledButton pillageButton;
+    public StyledButton abandonButton;
+    public StyledButton editButton;
+    public AmountRow[] consumeIncomes;
+    public AmountRow[] consumptionIncomes;
+    public AmountRow[] outputIncomes;
+    public AmountRow commerceIncome, infraIncome;
+    public WeightedLinearLayout[] enactRows;
+    public TextButton[] enactSeparators;
+    public StyledButton[] enactButtons;
+
+    // Shared
+    public SettlementDetailPanel populationPanel;
+    public LoyaltyPanel loyaltyPanel;
+    public EffectsPanel advancementsPanel;
+
+    //////////////////////////////////////////////////
+    // Constructors
+    //////////////////////////////////////////////////
+
+    /**
+     * Main constructor.
+     */
+    public SettlementScreen(SessionHost context, SettlementListener listener) {
+        // The base list is 730 by 420 but setSize2 changes the size right after.
+        super(context, 730, 420,
+                Styles.DIALOG_FRAME, Styles.DIALOG_TITLE, Styles.DIALOG_CONTENT);
+        setSize2(365, 690);
+        attach(new ProgressCompleteListener(this, listener));
+
+        // Panels
+        this.cityPanel = new CityPanel(context, new CityPanelListener(this));
+        this.tradePanel = new TradeDialogList(context, new TradePanelListener(this));
+        this.foodPanel = new FoodPanel(context, new FoodPanelListener(this));
+        this.taxPanel = new StatusView(context, new TaxPanelListener(this));
+        this.policyPanel = new PolicyPanel(context, new PolicyPanelListener(this, context));
+        this.stabilityPanel = new StabilityPanel(context, new StabilityPanelListener(this, context));
+        this.warPanel = new EnactDialog(context, new WarPanelListener(this, context));
+        this.religionPanel = new ReligionPanel(context, new ReligionPanelListener(this, context));
+
+        //////////////////////////////////////////////////
+        // Header (Managing)
+        //////////////////////////////////////////////////
+        if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+            WeightedLinearLayout header = LayoutFactory.column();
+            addEntry(PhoneNumberHelper.translate("Manage[i18n]: Manage"), new BaseDialog(header));
+
+            //////////////////////////////////////////////////
+            // Villager Panel
+            //////////////////////////////////////////////////
+            this.villagerPanel = new VillagerPanel(context, new VillagerPanelListener(this));
+            header.add(LayoutFactory.margin(villagerPanel, 2, 0, 2, 0));
+
+            header.add(LayoutFactory.spacer(0, 6));
+
+            //////////////////////////////////////////////////
+            // Options row
+            //////////////////////////////////////////////////
+            WeightedLinearLayout optionsRow = LayoutFactory.row(8);
+            header.add(optionsRow);
+
+            // Build button
+            String buildText = PhoneNumberHelper.translate("Build[i18n]: Build");
+            buildText += "...";
+            this.buildButton = new StyledButton(
+                    buildText, true
+            );
+            this.buildButton.setListener(new BuildButtonListener(this));
+            optionsRow.add(
+                    LayoutFactory.fixedWidth(Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton), 200)
+            );
+
+            // Description label
+            Insets insetSize = Insets.none();
+            BitmapFont bitmapFont = Fonts.getDefault();
+            TextStyle background = TextStyle.create();
+            background.enableShadow();
+            PaintedTextLayout layout = PaintedTextLayout.of(bitmapFont, background);
+            Justification justify = Justification.CENTRED, justifyVertical = Justification.CENTRED;
+            LabelView.LabelAppearance appearance = new LabelView.LabelAppearance(insetSize, layout, 0xFFB0B0B0, justify, justifyVertical);
+            LabelView labelView = new LabelView(appearance);
+            this.descriptionLabel = new LabelText(labelView);
+            PlacementWidget container = LayoutFactory.place(
+                    descriptionLabel
+            );
+            optionsRow.addWeighted(LayoutFactory.margin(new BaseDialog(container, 0x10FFFFFF), 2, 2, 5, 5));
+
+            // Pillage button
+            String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
+            pillageButton = new StyledButton(label);
+            pillageButton.setListener(new PillageButtonListener(this));
+            optionsRow.add(LayoutFactory.fixedWidth(pillageButton, 120));
+
+            // Abandon button
+            label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
+            abandonButton = new StyledButton(label);
+            abandonButton.setListener(new AbandonButtonListener(this));
+            optionsRow.add(LayoutFactory.fixedWidth(abandonButton, 120));
+        }
+        // The split lays out the two panes side by side only when at least 600 pixels wide.
+        SplitFlowLayout body = new HalfSplitBar(this, 16, new SplitFlowLayout.MinWidthCondition(600));
+
+        //////////////////////////////////////////////////
+        // Split Pane 1: Header (Shared)
+        //////////////////////////////////////////////////
+        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+            // Loyalty Panel
+            ResultListener2 listener2 = new ResultListener2(this);
+            this.loyaltyPanel = new LoyaltyPanel(context, listener2);
+            // Loyalty Panel label, centred
+            body.addSecond(LayoutFactory.spacer(0, 5));
+            body.addSecond(LayoutFactory.center(
+                    new LoyaltyFrame(this, loyaltyPanel, 2, 2, 2, 2)
+            ));
+            body.addSecond(LayoutFactory.spacer(0, 4));
+
+            // Manage button
+            if (context.getGame().getBuildingCount() > 0) {
+                String text = PhoneNumberHelper.translate("Manage[i18n]: Manage");
+                text += "...";
+                this.buildButton = new StyledButton(
+                        text, true
+                );
+                this.buildButton.setListener(new ManageButtonListener(this));
+            }
+
+            // Pillage button
+            String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
+            pillageButton = new StyledButton(label);
+            pillageButton.setListener(new GovernPillageButtonListener(this));
+
+            // Abandon button
+            label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
+            abandonButton = new StyledButton(label);
+            abandonButton.setListener(new GovernAbandonButtonListener(this));
+
+            Glyph editGlyph = Glyphs.forChar('\u270F');
+            Picture glyphPicture = new Picture(editGlyph, 0xFFD0D0D0);
+            FixedSizeWrapper buildPicture = FontFactory.sized(
+                    glyphPicture, 16, 16
+            );
+            editButton = new StyledButton();
+            editButton.setIcon(buildPicture);
+            editButton.setPressedIcon(FontFactory.highlighted(buildPicture));
+            editButton.setListener(new EditButtonListener(this));
+
+            // Buttons Panel
+            body.addSecond(LayoutFactory.flow("-...",
+                    (buildButton != null) ? Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton) : LayoutFactory.filler(),
+                    LayoutFactory.fixedWidth(Styled.wrap(Styles.WARNING_BUTTON, pillageButton), 100),
+                    LayoutFactory.fixedWidth(abandonButton, 100),
+                    LayoutFactory.minWidth(editButton, 48)
+            ));
+        }
+
+        //////////////////////////////////////////////////
+        // Split Pane 2: Finances
+        //////////////////////////////////////////////////
+        body.addFirst(LayoutFactory.spacer(0, 5));
+
+        // Commerce and Infra. income
+        body.addSecond(LayoutFactory.spacer(0, 5));
+        Resource income = context.getGame().getMoney();
+
+        // Commerce
+        this.commerceIncome = new AmountRow(context, income);
+        this.commerceIncome.setMode(AmountRow.AmountMode.PER_TURN);
+        WeightedLinearLayout commercePanel = LayoutFactory.row();
+        StringBuilder commerceText = new StringBuilder();
+        commerceText.append(PhoneNumberHelper.translate("Commerce[i18n]: Commerce"));
+        commerceText.append(": ");
+        commercePanel.add(new ColoredLabel(commerceText.toString(), 0xFF989898));
+        commercePanel.addWeighted(LayoutFactory.filler());
+        commercePanel.add(commerceIncome);
+        commercePanel.add(
+                new DescriptionText(
+                        PhoneNumberHelper.translate("SettlementCommerceETC[i18n]: Income from settlement commerce.")
+                )
+        );
+
+        // Infrastructure
+        this.infraIncome = new AmountRow(context, income);
+        this.infraIncome.setMode(AmountRow.AmountMode.PER_TURN);
+        WeightedLinearLayout infraPanel = LayoutFactory.row();
+        String infrastructureText = PhoneNumberHelper.translate("Infrastructure[i18n]: Infrastructure");
+        infrastructureText = infrastructureText + ": ";
+        infraPanel.add(new ColoredLabel(infrastructureText, 0xFF989898));
+        infraPanel.addWeighted(LayoutFactory.filler());
+        infraPanel.add(infraIncome);
+        infraPanel.add(
+                new DescriptionText(
+                        PhoneNumberHelper.translate("SettlementInfraETC[i18n]: Income and expenses from the various buildings inside the settlement.")
+                )
+        );
+
+        // Finances Panel
+        String label = PhoneNumberHelper.translate("Finances[i18n]: Finances");
+        // The Finances panel goes to the first pane under the simplified economy and to the second
+        // otherwise.
+        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+            body.addFirst(new TitledPanel(label, LayoutFactory.margin(
+                    LayoutFactory.stack("..", commercePanel, infraPanel),
+                    10, 10, 2, 2
+            )));
+        } else {
+            body.addSecond(new TitledPanel(label, LayoutFactory.margin(
+                    LayoutFactory.stack("..", commercePanel, infraPanel),
+                    10, 10, 2, 2
+            )));
+        }
+
+        body.addBoth(LayoutFactory.filler(), true, false);
+        body.addSecond(LayoutFactory.gap(3));
+
+        //////////////////////////////////////////////////
+        // Split Pane 3: Population
+        //////////////////////////////////////////////////
+        // Population
+        this.populationPanel = new SettlementDetailPanel(context, false);
+        body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Population[i18n]: Population"),
+                LayoutFactory.margin(
+                        this.populationPanel,
+                        10, 10, 2, 2
+                )));
+        if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+            body.addFirst(LayoutFactory.spacer(0, 5));
+
+            //////////////////////////////////////////////////
+            // Split Pane: Input & Output
+            //////////////////////////////////////////////////
+            // Income list
+            WeightedLinearLayout incomeList = LayoutFactory.column();
+            // One row per resource, indexed the same as getResource, so refreshSettlementView can
+            // fill it by the same index.
+            this.consumeIncomes = new AmountRow[context.getGame().getResourceCount()];
+            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
+                Resource outcome = context.getGame().getResource(n);
+                this.consumeIncomes[n] = new AmountRow(context, outcome);
+                this.consumeIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
+                // Income panel
+                WeightedLinearLayout panel = LayoutFactory.row();
+                incomeList.add(panel);
+
+                // Income label and number
+                panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutcomeX[i18n]: Outcome {0}", outcome.toString())+": ", 0xFF989898));
+                panel.addWeighted(LayoutFactory.filler());
+                panel.add(this.consumeIncomes[n]);
+
+                // Description
+                String description = PhoneNumberHelper.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
+                panel.add(new DescriptionText(description));
+            }
+            body.addFirst(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.margin(
+                    incomeList,
+                    10, 10, 2, 2
+            )));
+        }
+
+        //////////////////////////////////////////////////
+        // Split Pane Decrees
+        //////////////////////////////////////////////////
+        WeightedLinearLayout decreePanel = LayoutFactory.column(8);
+        body.addFirst(LayoutFactory.spacer(0, 5));
+        label = PhoneNumberHelper.translate("Decrees[i18n]: Decrees");
+        body.addFirstExpanded(new TitledPanel(
+                label,
+                Styled.wrap(Styles.SCROLL_PANE, new VerticalPanel(decreePanel))
+        ), true);
+        // The three decree arrays share the decree index and are all sized by getDecreeCount,
+        // which refreshSettlementView relies on.
+        this.enactRows = new WeightedLinearLayout[context.getGame().getDecreeCount()];
+        this.enactSeparators = new TextButton[context.getGame().getDecreeCount()];
+        this.enactButtons = new StyledButton[context.getGame().getDecreeCount()];
+        for (int n = 0; n < context.getGame().getDecreeCount(); n++) {
+            Army enact = context.getGame().getDecree(n);
+            // The cast assumes the host is a GameApp; the icon may be null, in which case the
+            // button is text only.
+            Image picture = ((GameApp) context).getCards().get(enact).getIcon();
+
+            // Separator
+            enactSeparators[n] = new TextButton(
+                    Orientation.HORIZONTAL
+            );
+            decreePanel.add(enactSeparators[n]);
+
+            // Row
+            this.enactRows[n] = LayoutFactory.row();
+            decreePanel.add(this.enactRows[n]);
+            this.enactRows[n].add(LayoutFactory.middle(
+                    LayoutFactory.margin(new ColoredLabel(enact.toString(), 0xFF989898), 10, 0, 0, 0)
+            ));
+            this.enactRows[n].addWeighted(LayoutFactory.filler());
+
+            this.enactButtons[n] = new StyledButton(PhoneNumberHelper.translate("Enact[i18n]: Enact"));
+            if (picture != null) {
+                this.enactButtons[n].setIcon(
+                        FontFactory.padded(FontFactory.toIcon(picture, 0xD8FFFFFF), 8)
+                );
+                this.enactButtons[n].setPressedIcon(
+                        FontFactory.padded(FontFactory.toIcon(picture), 8)
+                );
+            }
+            this.enactButtons[n].setListener(new EnactButtonListener(this, enact));
+            Widget preview = this.enactButtons[n];
+            // The inauguration check is a separate if, not part of the chain below, so only the
+            // distribute-money and fertility-festival tips are mutually exclusive.
+            if (Army.INAUGURATION.equals(enact.getType())) {
+                String tip = RichText.keyIcon(KeyCode.G, true);
+                tip += " ";
+                tip += PhoneNumberHelper.translate("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.");
+                preview = new ContainerWidget(
+                        preview, RichText.format(tip)
+                );
+            }
+            if (Army.DISTRIBUTE_MONEY.equals(enact.getType())) {
+                String tip = RichText.keyIcon(KeyCode.H, true);
+                tip += " ";
+                tip += PhoneNumberHelper.translate("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.");
+                preview = new ContainerWidget(
+                        preview, RichText.format(tip)
+                );
+            } else if (Army.FERTILITY_FESTIVAL.equals(enact.getType())) {
+                String tip = RichText.keyIcon(KeyCode.F, true);
+                tip += " ";
+                tip += PhoneNumberHelper.translate("HoldAFertilityFestivalETC[i18n]: Hold a fertility festival.");
+                preview = new ContainerWidget(
+                        preview, RichText.format(tip)
+                );
+            }
+            this.enactRows[n].add(
+                    LayoutFactory.fixedWidth(preview, 120)
+            );
+        }
+
+        //////////////////////////////////////////////////
+        // Split Pane Consumption & Production
+        //////////////////////////////////////////////////
+        if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
+            // Consumption
+            body.addSecond(LayoutFactory.spacer(0, 5));
+
+            // Income list
+            WeightedLinearLayout incomeList = LayoutFactory.column();
+            this.consumptionIncomes = new AmountRow[context.getGame().getResourceCount()];
+            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
+                Resource outcome = context.getGame().getResource(n);
+                this.consumptionIncomes[n] = new AmountRow(context, outcome);
+                this.consumptionIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
+                // Income panel
+                WeightedLinearLayout panel = LayoutFactory.row();
+                incomeList.add(panel);
+
+                // Income label and number
+                panel.add(new ColoredLabel(PhoneNumberHelper.translate("ConsumeX[i18n]: Consume {0}", outcome.toString())+": ", 0xFF989898));
+                panel.addWeighted(LayoutFactory.filler());
+                panel.add(this.consumptionIncomes[n]);
+
+                // Description
+                String description = PhoneNumberHelper.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
+                panel.add(new DescriptionText(description));
+            }
+            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.margin(
+                    incomeList,
+                    10, 10, 2, 2
+            )));
+
+            // Production
+            body.addSecond(LayoutFactory.spacer(0, 5));
+
+            // Production list
+            incomeList = LayoutFactory.column();
+            this.outputIncomes = new AmountRow[context.getGame().getResourceCount()];
+            for (int n = 0; n < context.getGame().getResourceCount(); n++) {
+                Resource outcome = context.getGame().getResource(n);
+                this.outputIncomes[n] = new AmountRow(context, outcome);
+                this.outputIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
+                this.outputIncomes[n].setColor(0xFF00A9FF);
+                // Income panel
+                WeightedLinearLayout panel = LayoutFactory.row();
+                incomeList.add(panel);
+
+                // Income label and number
+                panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutputX[i18n]: Output {0}", outcome.toString())+": ", 0xFF989898));
+                panel.addWeighted(LayoutFactory.filler());
+                panel.add(this.outputIncomes[n]);
+
+                // Description
+                String description = PhoneNumberHelper.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
+                panel.add(new DescriptionText(description));
+            }
+            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.margin(
+                    incomeList,
+                    10, 10, 2, 2
+            )));
+        }
+
+        //////////////////////////////////////////////////
+        // Split Pane Advancements
+        //////////////////////////////////////////////////
+        if (context.getGame().getScenario().getRules().hasAdvancements()) {
+            // Effects
+            this.advancementsPanel = new EffectsPanel(context);
+            label = PhoneNumberHelper.translate("Advancements[i18n]: Advancements");
+            body.addSecond(new TitledPanel(
+                    label,
+                    LayoutFactory.flow(
+                            ".-.",
+                            // Text
+                            new ColoredLabel(
+                                PhoneNumberHelper.translate("ADV[i18n]: ADV")+": ",
+                                0xFF989898
+                            ),
+                            // Stretching spacer
+                            LayoutFactory.filler(),
+                            // Widget
+                            advancementsPanel
+                    )
+            ));
+        }
+
+        //////////////////////////////////////////////////
+        // EntrySlot
+        //////////////////////////////////////////////////
+        addEntry(PhoneNumberHelper.translate("Govern[i18n]: Govern"), body);
+        attach(new TabListener(this));
+
+        //////////////////////////////////////////////////
+        // Finalize
+        //////////////////////////////////////////////////
+        // Settlement
+        this.setSettlement((Piece) null);
+    }
+
+    //////////////////////////////////////////////////
+    // Accessors
+    //////////////////////////////////////////////////
+
+    public static Piece getSettlement(SettlementScreen screen) {
+        return screen.settlement;
+    }
+
+    public static StatusView getTaxPanel(SettlementScreen screen) {
+        return screen.taxPanel;
+    }
+
+    public static CityPanel getCityPanel(SettlementScreen screen) {
+        return screen.cityPanel;
+    }
+
+    public static FoodPanel getFoodPanel(SettlementScreen screen) {
+        return screen.foodPanel;
+    }
+
+    public static StabilityPanel getStabilityPanel(SettlementScreen screen) {
+        return screen.stabilityPanel;
+    }
+
+    public static EnactDialog getWarPanel(SettlementScreen screen) {
+        return screen.warPanel;
+    }
+
+    public static TradeDialogList getTradePanel(SettlementScreen screen) {
+        return screen.tradePanel;
+    }
+
+    public static ReligionPanel getReligionPanel(SettlementScreen screen) {
+        return screen.religionPanel;
+    }
+
+    public static PolicyPanel getPolicyPanel(SettlementScreen screen) {
+        return screen.policyPanel;
+    }
+
+    //////////////////////////////////////////////////
+    // Internal: Operations
+    //////////////////////////////////////////////////
+
+    /**
+     * Updates the displayed settlement stats.
+     */
+    public void refreshSettlementView() {
+        GameContext owner = host.getGame();
+
+        // Selected piece is a settlement
+        if (settlement != null && settlement.isPlaced() && settlement.getOwner().isActive()) {
+            // Description
+            if (descriptionLabel != null)
+                descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getSettlement().getDescription()));
+
+            // Buttons
+            pillageButton.setState(settlement.getSettlement().canPillage() ? State.ENABLED : State.DISABLED);
+            // Abandoning is blocked only while the settlement is defended and has at least one
+            // garrisoned piece; an empty garrison leaves the button enabled.
+            abandonButton.setState(settlement.isDefended() && settlement.getGarrison().size() > 0 ? State.DISABLED : State.ENABLED);
+
+            // Edit
+            if (editButton != null) {
+                if (settlement.getSettlement().isLocked()) editButton.setState(State.DISABLED);
+                else editButton.setState(State.ENABLED);
+            }
+
+            // Refresh
+            if (loyaltyPanel != null) loyaltyPanel.setSettlement(settlement);
+            if (villagerPanel != null) villagerPanel.setSettlement(settlement);
+
+            // Enacts
+            // Show the available decrees, with a separator before all but the first
+            boolean found = false;
+
+            // The first available decree hides its separator and every later available one shows
+            // it, so a separator only ever sits between two visible rows; unavailable decrees hide
+            // both row and separator.
+            for (int n = 0; n < host.getGame().getDecreeCount(); n++) {
+                Army enact = host.getGame().getDecree(n);
+                if (settlement.getSettlement().isDecreeAvailable(owner, enact)) {
+                    if (found) enactSeparators[n].setVisibility(Visibility.VISIBLE);
+                    else enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
+                    enactRows[n].setVisibility(Visibility.VISIBLE);
+                    // An available decree stays listed but its button is disabled when it cannot
+                    // be enacted right now.
+                    enactButtons[n].setState(settlement.getSettlement().canEnact(owner, enact) ? State.ENABLED : State.DISABLED);
+                    found = true;
+                } else {
+                    enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
+                    enactRows[n].setVisibility(Visibility.INVISIBLE_GONE);
+                }
+            }
+
+            // Finance pane
+            Resource income = owner.getMoney();
+            populationPanel.setSettlement(settlement.getSettlement());
+
+            // Commerce
+            commerceIncome.setAmount(
+                    CommerceIncome.calculate(owner, settlement.getOwner().getNation(), settlement));
+            // Infra
+            infraIncome.setAmount(
+                    settlement.getSettlement().getProduction(owner, income) -
+                            settlement.getSettlement().getConsumption(owner, income));
+            for (int n = 0; n < owner.getResourceCount(); n++) {
+                Resource output = owner.getResource(n);
+                // Consumption is stored as a positive amount and negated on the next line, so a
+                // settlement consuming 4 and producing 6 shows -4 in Consumption, 6 in Output and
+                // +2 in the combined Input & Output row.
+                int netOutcome = settlement.getSettlement().getConsumption(owner, output);
+                netOutcome = (-netOutcome) ;
+                // Upkeep is charged only against resources flagged with upkeep; with consumption 4
+                // and upkeep 3 the consumption row shows -7.
+                if (output.hasUpkeep()) {
+                    netOutcome -= SettlementUpkeep.calculate(owner, settlement.getOwner().getNation(), settlement);
+                }
+                int netOutput = settlement.getSettlement().getProduction(owner, output);
+                // consumeIncomes exists only under the simplified economy and
+                // consumptionIncomes/outputIncomes only otherwise, so each null check picks the
+                // rows built for the current rule set; outputIncomes is created together with
+                // consumptionIncomes and needs no separate check.
+                if (consumeIncomes != null)
+                    consumeIncomes[n].setAmount(netOutcome + netOutput);
+                if (consumptionIncomes != null) {
+                    consumptionIncomes[n].setAmount((netOutcome));
+                    outputIncomes[n].setAmount((netOutput));
+                }
+            }
+
+            // Advancements
+            if (advancementsPanel != null)
+                advancementsPanel.setAdvancement(settlement.getSettlement().getAdvancement());
+        }
+        // Some other type of piece
+        else {
+            // Description
+            if (descriptionLabel != null)
+                descriptionLabel.setText((CharSequence) null);
+
+            // Manage panel
+            if (loyaltyPanel != null) loyaltyPanel.setSettlement((Piece) null);
+            if (villagerPanel != null) villagerPanel.setSettlement((Piece) null);
+
+            // Enacts
+            for (int n = 0; n < host.getGame().getDecreeCount(); n++) {
+                enactRows[n].setVisibility(Visibility.INVISIBLE_GONE);
+                enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);
+            }
+
+            // Finance pane
+            populationPanel.setSettlement((Settlement) null);
+            for (int n = 0; n < owner.getResourceCount(); n++) {
+                if (consumeIncomes != null)
+                    consumeIncomes[n].setAmount(0);
+                if (consumptionIncomes != null) {
+                    consumptionIncomes[n].setAmount(0);
+                    outputIncomes[n].setAmount(0);
+                }
+            }
+            commerceIncome.setAmount(0);
+            infraIncome.setAmount(0);
+
+            // Advancements
+            if (advancementsPanel != null)
+                advancementsPanel.setAdvancement((Advancement) null);
+        }
+    }
+
+    //////////////////////////////////////////////////
+    // Internal: Controller
+    //////////////////////////////////////////////////
+
+    @Override
+    public void onClose() {
+        super.onClose();
+
+        // Clear the settlement
+        setSettlement((Piece) null);
+    }
+
+    @Override
+    public void onOpen() {
+        super.onOpen();
+
+        // Select the first entry
+        selectEntry(0);
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+
+        // Dispose of popups
+        if (cityPanel != null) cityPanel.dismiss();
+        if (tradePanel != null) tradePanel.dismiss();
+        if (foodPanel != null) foodPanel.dismiss();
+        if (taxPanel != null) taxPanel.dismiss();
+        if (policyPanel != null) policyPanel.dismiss();
+        if (stabilityPanel != null) stabilityPanel.dismiss();
+        if (warPanel != null) warPanel.dismiss();
+        if (religionPanel != null) religionPanel.dismiss();
+    }
+
+    /**
+     * Setting the same piece again is a no-op and does not refresh; call refreshSettlementView
+     * directly to redraw an unchanged settlement.
+     */
+    public void setSettlement(Piece settlement2) {
+        // New settlement
+        if (settlement2 != settlement) {
+            // Validate
+            if (settlement2 != null && !settlement2.isSettlement())
+                throw new RuntimeWrapperException("Piece is not a settlement: "+settlement2);
+            // Set
+            this.settlement = settlement2;
+
+            // Refresh with a different settlement
+            refreshSettlementView();
+        }
+    }
+
+    /**
+     * Callbacks of the settlement screen.
+     */
+    public interface SettlementListener extends PositionedWidget.Callback {}
+}

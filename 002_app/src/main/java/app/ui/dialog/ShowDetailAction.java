@@ -1,0 +1,26 @@
+package app.ui.dialog;
+
+import app.ui.menu2.Button;
+
+/**
+ * Loads the settlement into the policy panel and then shows that panel.
+ */
+public class ShowDetailAction extends Button.ClickAdapter
+{
+	public final SettlementScreen screen;
+	
+	public ShowDetailAction(SettlementScreen screen)
+	{
+		this.screen = screen;
+	}
+	
+	
+	@Override
+	public void onClick()
+	{
+		// The panel is loaded before it is shown.
+		SettlementScreen.getPolicyPanel(this.screen).setSettlement(SettlementScreen.getSettlement(this.screen));
+		this.screen.setSettlement(SettlementScreen.getPolicyPanel(this.screen));
+	}
+	
+}

@@ -1,0 +1,793 @@
+package app.ui.dialog;
+
+import app.AppContext;
+import app.ai.control.ClientHost;
+import app.audio.SoundBank;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.civ.ElementSound;
+import app.diplomacy.Stance;
+import app.diplomacy.Unit;
+import app.emoticon.FontFactory;
+import app.estate.codec.UnitOrder;
+import app.estate.codec.PieceEvent;
+import app.game.config.GameSettings;
+import app.game.config.TutorialScenario;
+import app.game.map.Tile;
+import app.game.rules.GameRules;
+import app.game.session2.SessionHost;
+import app.glyph.error.RuntimeWrapperException;
+import app.layout.wrap.AbsoluteGroup;
+import app.layout.wrap.AutoSizeWidget;
+import app.layout.wrap.MarginLayout;
+import app.layout.wrap.MinSizeLayout;
+import app.layout.wrap.WeightedLinearLayout;
+import app.ui.layout2.PaddedElement;
+import app.mesh.Mesh;
+import app.model.codec.MoveUnit;
+import app.model.codec.ResidentFormatter;
+import app.model.codec.GeneratorParams;
+import app.pathfind.PathFinder;
+import app.text.Strings;
+import app.tutorial.TutorialFactory;
+import app.ui.ballot.TileInfoPanel;
+import app.ui.BaseDialog;
+import app.ui.city.NoInformationTooltip;
+import app.ui.city.ProductionTooltip;
+import app.ui.city.PieceDetailsView;
+import app.ui.city.SettlementDetailPanel;
+import app.ui.city.UnitDetailPanel;
+import app.ui.city.UnitTooltip;
+import app.ui.container.Widget;
+import app.ui.layout2.DensityWrapper;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.ContainerWidget;
+import app.ui.state.ActivationState;
+import app.ui.state.Visibility;
+import animation.ColorFilterAnimation;
+import easing.LinearInterpolator;
+import game.map.hex.TileKind;
+
+/**
+ * Root of the panel, as is the one public reference the action listeners hold. The offsets below
+ * place the children relative to the anchor point passed to setPosition2.
+ */
+public class TileActionPanel extends AutoSizeWidget {
+
+    public ClientHost client;
+
+    /**
+     * The panel's top-left corner sits 296 px left of and 205 px above the anchor point, so the
+     * anchor lands inside the panel rather than at its corner.
+     */
+    public final int originX = -(8*37), originY = -80 - 125;
+    public final int levelDownX = 125, levelDownY = 3*9;
+    public final int previewX = 417, previewY = 55;
+    public final int actionPanelX = 9*19, actionPanelY = 80;
+    public final int leftPanelX = 27, leftPanelY = 110;
+    public final int hostPanelX = 80, hostPanelY = 80;
+
+    public Tile tile;
+    public Element unit;
+
+    public AbsoluteGroup layout;
+
+    public Widget levelDown;
+    public WeightedLinearLayout buttonsPanel;
+    public PaddedElement flagImage;
+    public ContainerWidget viewNation;
+    public MarginLayout viewNationSlot;
+    public ContainerWidget moveToPosEngage;
+    public MarginLayout moveToPosEngageSlot;
+    public ContainerWidget moveNoEngage;
+    public MarginLayout moveNoEngageSlot;
+    public ContainerWidget attackPosition;
+    public MarginLayout attackPositionSlot;
+    public ContainerWidget attackUnit;
+    public MarginLayout attackUnitSlot;
+    public ContainerWidget targetDistant;
+    public MarginLayout targetDistantSlot;
+    public ContainerWidget targetExplore;
+    public MarginLayout targetExploreSlot;
+    public ContainerWidget encamp;
+    public MarginLayout encampSlot;
+    public ContainerWidget viewSettlement;
+    public MarginLayout viewSettlementSlot;
+
+    public WeightedLinearLayout actionPanel;
+    public Widget usePowers;
+    public Widget build;
+    public Widget settle;
+    public Widget changeHost;
+    public Widget disband;
+    public Widget create;
+    public Widget enhance;
+    public Widget healRepair;
+    public Widget markDone;
+    public Widget addDefenses;
+    public Widget addOffenses;
+    public Widget destroy;
+    public Widget pillage;
+    public Widget message;
+    public Widget cancelRelation;
+    public Widget declareWar;
+    public Widget construct;
+    public Widget inspect;
+
+    public InfoPanel titleLabel;
+    public MinSizeLayout unitPortrait;
+    public FestivalConfirmPanel altPortrait;
+    public Widget emptyInfo;
+    public SettlementDetailPanel unitInfo;
+    public Widget unitInfoHolder;
+    public ProductionTooltip statusInfo;
+    public Widget statusHolder;
+    public UnitTooltip activityInfo;
+    public Widget activityHolder;
+    public UnitDetailPanel veteranInfo;
+    public Widget veteranHolder;
+    public TileInfoPanel tileInfo;
+    public Widget tileInfoHolder;
+
+    public WeightedLinearLayout hostsPrimary, hostsSecondary;
+
+    public Button[] hostButtons;
+    public PieceDetailsView[] hostSlots;
+
+    /**
+     * Builds every button and info view once. setSelection only re-attaches and enables them, so
+     * no widget is created per selection.
+     */
+    public TileActionPanel(ClientHost client, TileActionListener listener) {
+        this.client = client;
+
+        layout = new AbsoluteGroup(16);
+        // The AbsoluteGroup is wrapped as the single child. Every selection empties it and re-adds
+        // only the pieces that apply.
+        setChild(new CostPanel(this, layout, 700, 400));
+
+        Button levelDownButton = new MiniGridPanel();
+        levelDownButton.setListener(new ChooseTargetAction(this, listener));
+        // Wrapped by TutorialFactory so the tutorial scenario can point at this button. The same
+        // wrapping is used on the other buttons below that name a TutorialScenario.
+        levelDown = TutorialFactory.create(
+                TutorialScenario.levelDownButton, new ContainerWidget(levelDownButton,
+                        Strings.normalize("1LevelDown[i18n]: 1 Level Down") + "..."));
+
+        buttonsPanel = new ProgressBar(this, 16);
+
+        flagImage = new PaddedElement(null, 10, 11, 10, 11);
+        Button viewNationButton = new SettlementGridPanel(flagImage);
+        viewNationButton.setListener(new CompleteSelectionAction(this, listener));
+        viewNation = new ContainerWidget(viewNationButton, Strings.normalize("ViewNation[i18n]: View Nation") + "...");
+        // The nation and settlement slots use a 3,2 margin, while the order slots use 2,1.
+        viewNationSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.viewNationButton, viewNation), 3, 2, 0, 0
+        );
+
+        Button moveEngageButton = new SettlementGridPanel(Icons.moveEngageIcon());
+        moveEngageButton.setHoverIcon(Icons.moveEngageHover());
+        moveEngageButton.setListener(new ApplyAction2(this, listener));
+        moveToPosEngage = new ContainerWidget(moveEngageButton,
+                Strings.normalize("MoveToPositionEngageAsNeeded[i18n]: Move to Position/Engage as Needed") + "...");
+        moveToPosEngageSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.moveEngageButton, moveToPosEngage), 2, 1, 0, 0
+        );
+
+        Button moveNoEngageButton = new SettlementGridPanel(Icons.moveNoEngageIcon());
+        moveNoEngageButton.setHoverIcon(Icons.moveNoEngageHover());
+        moveNoEngageButton.setListener(new AcceptAction(this, listener));
+        moveNoEngage = new ContainerWidget(moveNoEngageButton,
+                Strings.normalize("MoveToPositionDontEngage[i18n]: Move to Position/Don't Engage") + "...");
+        moveNoEngageSlot = new MarginLayout(moveNoEngage, 2, 1, 0, 0);
+
+        Button attackPositionButton = new SettlementGridPanel(Icons.attackPositionIcon());
+        attackPositionButton.setHoverIcon(Icons.attackPositionHover());
+        attackPositionButton.setListener(new DeclineAction2(this, listener));
+        attackPosition = new ContainerWidget(attackPositionButton,
+                Strings.normalize("AttackPosition[i18n]: Attack Position (not Unit)") + "...");
+        attackPositionSlot = new MarginLayout(attackPosition, 2, 1, 0, 0);
+
+        Button attackUnitButton = new SettlementGridPanel(Icons.attackUnitIcon());
+        attackUnitButton.setHoverIcon(Icons.attackUnitHover());
+        attackUnitButton.setListener(new ApplyTask(this, listener));
+        attackUnit = new ContainerWidget(attackUnitButton,
+                Strings.normalize("AttackFollowUnit[i18n]: Attack/Follow Unit") + "...");
+        attackUnitSlot = new MarginLayout(attackUnit, 2, 1, 0, 0);
+
+        Button targetDistantButton = new SettlementGridPanel(Icons.targetDistantIcon());
+        targetDistantButton.setHoverIcon(Icons.targetDistantHover());
+        targetDistantButton.setListener(new SaveTask(this, listener));
+        targetDistant = new ContainerWidget(targetDistantButton,
+                Strings.normalize("TargetDistantAction[i18n]: Move to a distant location") + "...");
+        targetDistantSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.targetDistantButton, targetDistant), 2, 1, 0, 0
+        );
+
+        Button targetExploreButton = new SettlementGridPanel(Icons.targetExploreIcon());
+        targetExploreButton.setHoverIcon(Icons.targetExploreHover());
+        targetExploreButton.setListener(new ProvinceSelectAction(this, listener));
+        targetExplore = new ContainerWidget(targetExploreButton,
+                Strings.normalize("TargetExploreAction[i18n]: Auto-Explore unknown territory") + "...");
+        targetExploreSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.targetExploreButton, targetExplore), 2, 1, 0, 0
+        );
+
+        Button encampButton = new SettlementGridPanel(Icons.encampIcon());
+        encampButton.setHoverIcon(Icons.encampHover());
+        encampButton.setListener(new ProvinceHideAction(this, listener));
+        encamp = new ContainerWidget(encampButton,
+                Strings.normalize("EncampAndDefendPosition[i18n]: Encamp and Defend Position") + "...");
+        encampSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.encampButton, encamp), 2, 1, 0, 0
+        );
+
+        Button viewSettlementButton = new SettlementGridPanel(new DensityWrapper(
+                Icons.settlementIcon(), new ColorFilterAnimation(
+                        LinearInterpolator.INSTANCE, 1.0, -88*256).toFilter().build()
+        ));
+        viewSettlementButton.setListener(new ProvinceViewAction(this, listener));
+        viewSettlement = new ContainerWidget(viewSettlementButton,
+                Strings.normalize("ViewSettlement[i18n]: View Settlement") + "...");
+        viewSettlementSlot = new MarginLayout(TutorialFactory.create(
+                TutorialScenario.viewSettlementButton, viewSettlement), 3, 2, 0, 0
+        );
+
+        actionPanel = new ScrollHeaderPanel(this, 16);
+
+        Button usePowersButton = new SettlementGridPanel(Icons.usePowersIcon());
+        usePowersButton.setListener(new ProvinceRemoveAction(this, listener));
+        usePowers = new ContainerWidget(usePowersButton, Strings.normalize("UsePowers[i18n]: Use Powers") + "...");
+
+        Button buildButton = new SettlementGridPanel("Build");
+        buildButton.setListener(new ProvinceLoadAction(this, listener));
+        build = new ContainerWidget(buildButton, Strings.normalize("Build[i18n]: Build") + "...");
+
+        Button settleButton = new SettlementGridPanel("Settle");
+        settleButton.setListener(new ProvinceSaveAction(this, listener));
+        settle = new ContainerWidget(settleButton, Strings.normalize("Settle[i18n]: Settle") + "...");
+
+        Button changeHostButton = new SettlementGridPanel(Icons.changeHostIcon());
+        changeHostButton.setListener(new ProvinceMoveAction(this, listener));
+        changeHost = new ContainerWidget(changeHostButton, Strings.normalize("ChangeHost[i18n]: Change Host") + "...");
+
+        Button disbandButton = new SettlementGridPanel(Icons.demolishIcon());
+        disbandButton.setListener(new BuildClickListener(this, listener));
+        disband = TutorialFactory.create(
+                TutorialScenario.disbandButton, new ContainerWidget(disbandButton,
+                        Strings.normalize("Disband[i18n]: Disband") + "..."));
+
+        Button createButton = new SettlementGridPanel(Icons.createIcon());
+        createButton.setListener(new BuildAction(this, listener));
+        create = TutorialFactory.create(
+                TutorialScenario.createButton, new ContainerWidget(createButton,
+                        Strings.normalize("Create[i18n]: Create") + "..."));
+
+        Button enhanceButton = new SettlementGridPanel(Icons.enhanceIcon());
+        enhanceButton.setListener(new AcceptListener(this, listener));
+        enhance = TutorialFactory.create(
+                TutorialScenario.enhanceButton, new ContainerWidget(enhanceButton,
+                        Strings.normalize("Enhance[i18n]: Enhance") + "..."));
+
+        Button healRepairButton = new SettlementGridPanel(Icons.healRepairIcon());
+        healRepairButton.setListener(new RejectListener(this, listener));
+        healRepair = TutorialFactory.create(
+                TutorialScenario.healRepairButton, new ContainerWidget(healRepairButton,
+                        Strings.normalize("HealRepair[i18n]: Heal/Repair") + "..."));
+
+        Button markDoneButton = new SettlementGridPanel(Icons.markDoneIcon());
+        markDoneButton.setListener(new DismissListener2(this, listener));
+        markDone = new ContainerWidget(markDoneButton, Strings.normalize("MarkAsDone[i18n]: Mark as Done") + "...");
+
+        Button addDefensesButton = new SettlementGridPanel(Icons.addDefensesIcon());
+        addDefensesButton.setListener(new AcceptTask(this, listener));
+        addDefenses = TutorialFactory.create(
+                TutorialScenario.addDefensesButton, new ContainerWidget(addDefensesButton,
+                        Strings.normalize("AddDefenses[i18n]: Add Defenses") + "..."));
+
+        Button addOffensesButton = new SettlementGridPanel(Icons.addOffensesIcon());
+        addOffensesButton.setListener(new RejectTask(this, listener));
+        addOffenses = TutorialFactory.create(
+                TutorialScenario.addOffensesButton, new ContainerWidget(addOffensesButton,
+                        Strings.normalize("AddOffenses[i18n]: Add Offenses") + "..."));
+
+        Button destroyButton = new SettlementGridPanel(Icons.demolishIcon());
+        destroyButton.setListener(new ResultTask(this, listener));
+        destroy = new ContainerWidget(destroyButton, Strings.normalize("Destroy[i18n]: Destroy") + "...");
+
+        Button pillageButton = new SettlementGridPanel(Icons.pillageIcon());
+        pillageButton.setListener(new ConfirmAction2(this, listener));
+        pillage = new ContainerWidget(pillageButton, Strings.normalize("Pillage[i18n]: Pillage") + "...");
+
+        Button messageButton = new SettlementGridPanel(Icons.messageIcon());
+        messageButton.setListener(new DeclineAction(this, listener));
+        message = new ContainerWidget(messageButton, Strings.normalize("Message[i18n]: Message") + "...");
+
+        Button cancelRelationButton = new SettlementGridPanel(Icons.cancelRelationIcon());
+        cancelRelationButton.setListener(new ReturnHostAction(this, listener));
+        cancelRelation = new ContainerWidget(cancelRelationButton,
+                Strings.normalize("CancelRelation[i18n]: Cancel Relation") + "...");
+
+        Button declareWarButton = new SettlementGridPanel(Icons.declareWarIcon());
+        declareWarButton.setListener(new RelationAcceptAction(this, listener));
+        declareWar = TutorialFactory.create(
+                TutorialScenario.declareWarButton, new ContainerWidget(declareWarButton,
+                        Strings.normalize("DeclareWar[i18n]: Declare War") + "..."));
+
+        Button constructButton = new SettlementGridPanel(Icons.createIcon());
+        constructButton.setListener(new DeclareWarConfirmAction(this, listener));
+        construct = TutorialFactory.create(
+                TutorialScenario.constructButton, new ContainerWidget(constructButton,
+                        Strings.normalize("Construct[i18n]: Construct") + "..."));
+
+        Button inspectButton = new SettlementGridPanel(Icons.inspectIcon());
+        inspectButton.setListener(new ClearSelectionAction(this, listener));
+        inspect = TutorialFactory.create(
+                TutorialScenario.inspectButton, new ContainerWidget(inspectButton,
+                        Strings.normalize("Inspect[i18n]: Inspect") + "..."));
+
+        titleLabel = new InfoPanel(new ConfirmAction3(this, listener));
+        unitPortrait = new MinSizeLayout(titleLabel, 236, 10*10);
+        altPortrait = new FestivalConfirmPanel(new CancelAction3(this, listener));
+        // This local shadows the layout field. Only the info views below go into it, inside
+        // titleLabel.
+        WeightedLinearLayout layout = LayoutFactory.createSectionList();
+        titleLabel.addContent(layout);
+
+        // The info sections are appended in a fixed order and all start hidden. setSelection shows
+        // only the sections that the selection fills, and falls back to emptyInfo when none
+        // applies.
+        emptyInfo = new BaseDialog(new NoInformationTooltip(true));
+        layout.appendChild(LayoutFactory.createWidthBox(emptyInfo, 194));
+        unitInfo = new SettlementDetailPanel(client, true);
+        unitInfoHolder = new BaseDialog(unitInfo);
+        layout.appendChild(LayoutFactory.createWidthBox(unitInfoHolder, 194));
+        statusInfo = new ProductionTooltip(client, true);
+        statusHolder = new BaseDialog(statusInfo);
+        layout.appendChild(LayoutFactory.createWidthBox(statusHolder, 194));
+        activityInfo = new UnitTooltip(client, true);
+        activityHolder = new BaseDialog(activityInfo);
+        layout.appendChild(LayoutFactory.createWidthBox(activityHolder, 194));
+        veteranInfo = new UnitDetailPanel(client, true);
+        veteranHolder = new BaseDialog(veteranInfo);
+        layout.appendChild(LayoutFactory.createWidthBox(veteranHolder, 194));
+        tileInfo = new TileInfoPanel(client, true);
+        tileInfoHolder = new BaseDialog(tileInfo);
+        layout.appendChild(LayoutFactory.createWidthBox(tileInfoHolder, 194));
+
+        hostsPrimary = LayoutFactory.createStack(8);
+        hostsSecondary = LayoutFactory.createStack(8);
+        // There are exactly 8 host slots. setSelection indexes these arrays by border slot, so a
+        // border with more than 8 slots would overrun them.
+        hostButtons = new CityGridPanel[8];
+        hostSlots = new PieceDetailsView[8];
+
+        // The ItemSelectAction2 listener gets the slot index, so a click maps back to the border
+        // slot at that index.
+        for (int i = 0; i < 8; i++) {
+            hostSlots[i] = new PieceDetailsView(client);
+
+            Button button = new CityGridPanel();
+            final int finalIndex = i;
+            button.setListener(new ItemSelectAction2(this, listener, finalIndex));
+            button.attach(FontFactory.padBox(FontFactory.centerLayout(hostSlots[i]), 52, 52));
+            // The host buttons have no hover icon; the cast only selects the Mesh overload.
+            button.setHoverIcon((Mesh) null);
+            hostButtons[i] = button;
+
+            // host slots alternate between the two stacks
+            switch (i) {
+                case 0:
+                case 1:
+                case 4:
+                case 6:
+                    if (i == 0) hostsSecondary.appendChild(TutorialFactory.create(
+                            TutorialScenario.hostButton, button));
+                    else hostsSecondary.appendChild(button);
+                    break;
+                case 2:
+                case 3:
+                case 5:
+                case 7:
+                    hostsPrimary.appendChild(button);
+                    break;
+                // This cannot be reached while the loop stops at 8. It guards against raising the
+                // slot count without extending the cases above.
+                default: throw new RuntimeWrapperException("Max hostable is too large: " + i);
+            }
+        }
+
+        // Runs last because it touches every field built above. It leaves the panel empty, with
+        // every host button hidden and disabled.
+        clearAllButtons();
+    }
+
+    /**
+     * The static accessors let the listener action classes read the panel's current state.
+     */
+    public static Element getUnit(TileActionPanel panel) {
+        return panel.unit;
+    }
+
+    public static WeightedLinearLayout getButtonsPanel(TileActionPanel panel) {
+        return panel.buttonsPanel;
+    }
+
+    public static Tile getTile(TileActionPanel panel) {
+        return panel.tile;
+    }
+
+    public static void clearWithNotice(TileActionPanel panel) {
+        panel.clearWithNotice();
+    }
+
+    /**
+     * Measures the root child and offsets the given screen point by originX and originY. For
+     * example, an anchor at (500, 400) puts the panel's corner at (204, 195).
+     */
+    public void setPosition2(int screenX, int screenY) {
+        int measuredWidth = getChild2().getMeasuredHeight();
+        int measuredHeight = getChild2().measureHeight(measuredWidth);
+
+        setBounds2(screenX + originX, screenY + originY, measuredWidth, measuredHeight);
+    }
+
+    /**
+     * Returns the panel to its empty state. It unbinds every info view, hides every section,
+     * detaches all buttons from both panels and from the root, and disables every host slot.
+     * setSelection depends on this so that nothing from the previous selection is left over.
+     */
+    public void clearAllButtons() {
+        titleLabel.setMessage((CharSequence) null);
+
+        emptyInfo.setVisibility(Visibility.INVISIBLE_GONE);
+
+        unitInfo.layout((ResidentFormatter) null);
+        unitInfoHolder.setVisibility(Visibility.INVISIBLE_GONE);
+
+        statusInfo.setSource((Object) null);
+        statusHolder.setVisibility(Visibility.INVISIBLE_GONE);
+
+        activityInfo.setTarget((Object) null);
+        activityHolder.setVisibility(Visibility.INVISIBLE_GONE);
+
+        veteranInfo.setTarget((Object) null);
+        veteranHolder.setVisibility(Visibility.INVISIBLE_GONE);
+
+        tileInfo.drawWith((Tile) null);
+        tileInfoHolder.setVisibility(Visibility.INVISIBLE_GONE);
+
+        buttonsPanel.removeAllChildren();
+        actionPanel.removeAllChildren();
+
+        // Emptying the root as well means setSelection can re-add the panels and portraits at
+        // fresh positions without duplicating them.
+        layout.removeAllChildren();
+
+        // Unbinding the pieces drops any reference to the previous unit's border slots.
+        for (int i = 0; i < hostButtons.length; i++) {
+            hostButtons[i].setVisibility(Visibility.INVISIBLE_GONE);
+            hostButtons[i].setActivation(ActivationState.DISABLED);
+            hostSlots[i].bindPiece((Element) null);
+        }
+
+        onEvent(Visibility.INVISIBLE_GONE);
+    }
+
+    /**
+     * Tells the tutorial that the panel closed before it is emptied.
+     */
+    public final void clearWithNotice() {
+        TutorialFactory.dispatch(TutorialScenario.actionPanelClosed);
+        clearAllButtons();
+    }
+
+    /**
+     * A unit's owning nation takes precedence over the tile owner. Returns null when neither a
+     * sized unit nor a tile is selected.
+     */
+    public Unit getActiveNation() {
+        if (unit != null && unit.hasSize()) {
+            return unit.getSize().getUnit();
+        } else if (tile != null) return tile.getOwner();
+        else return null;
+    }
+
+    public Tile getCurrentTile() {
+        return tile;
+    }
+
+    /**
+     * Rebuilds the whole panel for one selection. When selectedUnit is null, selectedTile must not
+     * be null, because it is dereferenced for its name, info and sound. A true flush replaces the
+     * unit's own select sound with the generic one.
+     */
+    public void setSelection(Tile selectedTile, Element selectedUnit, boolean flush) {
+        clearAllButtons();
+        this.tile = selectedTile;
+        this.unit = selectedUnit;
+
+        if (selectedUnit != null) {
+            // Records whether any unit info section was shown, so the "no information" placeholder
+            // appears only when none were.
+            boolean any = false;
+
+            if (selectedUnit.hasLink()) {
+                unitInfo.layout(selectedUnit.getLink());
+                unitInfoHolder.setVisibility(Visibility.VISIBLE);
+                titleLabel.setMessage(Strings.normalize(selectedUnit.getLink().getDisplayName()));
+                any = true;
+            } else {
+                titleLabel.setMessage(Strings.normalize(selectedUnit.getRecord().getName()));
+            }
+
+            if (selectedUnit.hasTooltip()) {
+                statusInfo.setSource(selectedUnit.getTooltip());
+                statusHolder.setVisibility(Visibility.VISIBLE);
+                any = true;
+            }
+
+            if (selectedUnit.hasText()) {
+                activityInfo.setTarget(selectedUnit.getText());
+                activityHolder.setVisibility(Visibility.VISIBLE);
+                any = true;
+            }
+
+            if (selectedUnit.hasStyle()) {
+                veteranInfo.setTarget(selectedUnit.getStyle());
+                veteranHolder.setVisibility(Visibility.VISIBLE);
+                any = true;
+            }
+
+            if (!any) emptyInfo.setVisibility(Visibility.VISIBLE);
+        } else {
+            titleLabel.setMessage(selectedTile.getDisplayName());
+            tileInfo.drawWith(selectedTile);
+            tileInfoHolder.setVisibility(Visibility.VISIBLE);
+        }
+
+        // Order and action buttons are built only when the session member owns the selection. An
+        // unsized unit is judged by the owner of its tile, and a sized unit by its own nation.
+        if (selectedUnit != null) {
+            // order buttons are only offered to the player owning the selection
+            if ((!selectedUnit.hasSize() && ((SessionHost) client).getMember() != null
+                    && ((SessionHost) client).getMember().equals(selectedTile.chooseOwner(((SessionHost) client)
+                    .getOwner()))) || (selectedUnit.hasSize() && selectedUnit.getSize().getUnit() == ((SessionHost) client).getMember())) {
+
+                if (selectedUnit.hasText()) {
+                    MoveUnit pathOrders = selectedUnit.getText();
+                    PathFinder<Element, ElementData, Unit> finder = client.getPathFinder();
+
+                    // A 190 px spacer leads the order buttons.
+                    buttonsPanel.appendChild(LayoutFactory.createSpacer(190));
+
+                    // Each order is always listed. canEnter with the matching TileKind only
+                    // decides whether it is enabled, so the button row keeps the same layout from
+                    // unit to unit.
+                    buttonsPanel.appendChild(moveToPosEngageSlot);
+                    moveToPosEngage.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                            .getOwner(), TileKind.NORMAL_TILE) ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                    buttonsPanel.appendChild(moveNoEngageSlot);
+                    moveNoEngage.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                            .getOwner(), TileKind.NORMAL) ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                    buttonsPanel.appendChild(attackPositionSlot);
+                    attackPosition.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                            .getOwner(), TileKind.ATTACK_TILE) ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                    buttonsPanel.appendChild(attackUnitSlot);
+                    attackUnit.setActivation(pathOrders.canEnter(finder, ((SessionHost) client)
+                            .getOwner(), TileKind.ATTACK_UNIT) ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                    buttonsPanel.appendChild(targetDistantSlot);
+                    // A standing order of the same kind, or a fortified unit, disables the button
+                    // instead of hiding it.
+                    targetDistant.setActivation(selectedUnit.getText().getCarried() != UnitOrder.TARGET_DISTANT
+                            && !selectedUnit.getText().isFortified() ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                    // Explore and encamp are offered only when the unit has order data or its
+                    // position is blocked.
+                    if (!selectedUnit.getTextData().isEmpty() || selectedUnit.getPosition().isBlocked()) {
+                        buttonsPanel.appendChild(targetExploreSlot);
+                        targetExplore.setActivation(selectedUnit.getText().getCarried() != UnitOrder.TARGET_EXPLORE
+                                && !selectedUnit.getText().isFortified() ? ActivationState.ENABLED: ActivationState.DISABLED);
+
+                        buttonsPanel.appendChild(encampSlot);
+                        encamp.setActivation(selectedUnit.getText().getCarried() != UnitOrder.ENCAMP
+                                && !selectedUnit.getText().isFortified() ? ActivationState.ENABLED: ActivationState.DISABLED);
+                    }
+
+                    if (!selectedUnit.getText().isFortified()) actionPanel.appendChild(markDone);
+
+                    // Use Powers needs both an attack stat and at least one move left. A unit with
+                    // 0 moves does not get it.
+                    if (selectedUnit.getText().getStats().hasAttack()
+                            && selectedUnit.getText().getMoves() > 0) actionPanel.appendChild(usePowers);
+
+                    if (selectedUnit.getText().getStats().hasDefense()) actionPanel.appendChild(build);
+                    if (selectedUnit.getText().getStats().hasMove()) actionPanel.appendChild(settle);
+
+                    // Refreshes the unit's position after its orders are read for the buttons
+                    // above.
+                    selectedUnit.getPosition().refresh();
+                }
+
+                if (selectedTile.canPlaceUnit(((SessionHost) client).getOwner(), selectedUnit)) {
+                    actionPanel.appendChild(create);
+                }
+
+                if (selectedUnit.hasLink()) {
+                    buttonsPanel.appendChild(viewSettlementSlot);
+                    if (selectedUnit.getLink().isActive()) actionPanel.appendChild(pillage);
+                }
+
+                if (selectedUnit.hasTooltip()) {
+                    if (selectedUnit.getTooltip().isActive()) {
+                        actionPanel.appendChild(enhance);
+                    }
+
+                    if (selectedUnit.getTooltip().isDeployed()) {
+                        actionPanel.appendChild(pillage);
+                    }
+                }
+
+                if (selectedUnit.hasStyle()) {
+                    if (selectedUnit.getStyle().canHeal(((SessionHost) client).getOwner())) {
+                        actionPanel.appendChild(healRepair);
+                    }
+
+                    if (selectedUnit.getStyle().canDefend()) {
+                        actionPanel.appendChild(addDefenses);
+                    }
+
+                    if (selectedUnit.getStyle().canAttack()) {
+                        actionPanel.appendChild(addOffenses);
+                    }
+                }
+
+                if (selectedUnit.hasImage() && selectedUnit.getImage().isBuildable()
+                        && !selectedUnit.getImage().getPosition().isLocked()) {
+
+                    if (selectedUnit.hasText()) actionPanel.appendChild(disband);
+                    else actionPanel.appendChild(destroy);
+                }
+
+                // Slots below getCount are bound and enabled. The rest, up to the border's slot
+                // total, are shown but stay disabled from clearAllButtons, so empty capacity is
+                // still visible.
+                if (selectedUnit.hasSize() && selectedUnit.hasBorder()) {
+                    int activeSlots = selectedUnit.getBorder().getCount();
+                    int maxSlots = selectedUnit.getBorder().getSlots().size();
+
+                    for (int i = 0; i < maxSlots; i++) {
+                        if (i < activeSlots) {
+                            hostSlots[i].bindPiece(selectedUnit.getBorder().getSlot(i));
+                            hostButtons[i].setActivation(ActivationState.ENABLED);
+                        }
+
+                        hostButtons[i].setVisibility(Visibility.VISIBLE);
+                    }
+                }
+            }
+        } else if (((SessionHost) client).getMember() != null && ((SessionHost) client).getMember().equals(
+                GeneratorParams.resolveTile(((SessionHost) client).getOwner(), selectedTile))
+                && selectedTile.canBuildOn(((SessionHost) client).getOwner())) {
+
+            actionPanel.appendChild(construct);
+        }
+
+        // Foreign-nation controls appear only when the selection belongs to a nation other than
+        // the session member.
+        Unit owner = getActiveNation();
+
+        if (owner != null && owner != ((SessionHost) client).getMember()) {
+            buttonsPanel.appendChild(viewNationSlot);
+
+            flagImage.setImage(((GameRules) client).getResources().getFlagFor(owner.getProfile()).getImage());
+
+            buttonsPanel.appendChild(message);
+            buttonsPanel.appendChild(LayoutFactory.createSpacer(2));
+
+            // Diplomacy buttons appear only when the member cannot see the owner at the current
+            // clock value and the owner's rule flags are set.
+            if (!((SessionHost) client).getMember().getSightValue().isVisibleTo(owner, ((SessionHost) client).getOwner().getClock().getValue())
+                    && ((SessionHost) client).getOwner().getRuleFlags().isSet()) {
+
+                Stance stance = ((SessionHost) client).getMember().getVisual().getStanceWith(owner);
+
+                // War can be declared only from a visible, non-war stance with an incompatible
+                // owner. Otherwise a cancelable relation can be cancelled, but not both.
+                if (stance != Stance.AT_WAR && stance.isVisible()
+                        && !((SessionHost) client).getMember().getVisual().isCompatible(((SessionHost) client).getOwner(), owner)) {
+                    actionPanel.appendChild(declareWar);
+                } else if (stance.isCancelable()) {
+                    actionPanel.appendChild(cancelRelation);
+                }
+            }
+        }
+
+        // Inspect is always the last action, whatever the selection.
+        actionPanel.appendChild(inspect);
+
+        // The order row is centred horizontally on the anchor. The panel corner is originX from
+        // the anchor, so -originX minus half the row's measurement puts the row's middle at 296.
+        layout.appendChildAt(buttonsPanel, -originX - buttonsPanel.getMeasuredHeight()/2, 0);
+        layout.appendChildAt(actionPanel, actionPanelX - actionPanel.getMeasuredHeight()/2, actionPanelY);
+
+        // The settings choose between the detailed portrait, measured and placed at the preview
+        // offset, and the alternate panel at a fixed position.
+        if (((GameSettings) (Object) AppContext.getInstance().getSettings()).isDisplayInputPopupInfo()) {
+            int estimatedWidth = unitPortrait.getMeasuredHeight();
+            int estimatedHeight = unitPortrait.measureHeight(estimatedWidth);
+            layout.appendChildBounds(unitPortrait, previewX, previewY, estimatedWidth, estimatedHeight);
+        } else layout.appendChildAt(altPortrait, 401, 77);
+
+        layout.appendChildAt(hostsPrimary, leftPanelX, leftPanelY);
+        layout.appendChildAt(hostsSecondary, hostPanelX, hostPanelY);
+
+        // The level-down button applies only to a unit, never to a bare tile.
+        if (selectedUnit != null) {
+            layout.appendChildAt(levelDown, levelDownX, levelDownY);
+        }
+
+        // Visibility is raised only after every child is attached and positioned.
+        onEvent(Visibility.VISIBLE);
+
+        // A bare tile plays its structure's sound when it has a structure, and the default sound
+        // otherwise.
+        if (selectedUnit == null) {
+            if (selectedTile.hasStructure()) {
+                ((GameRules) client).getResources().soundFor(selectedTile.getStructureType()).play();
+            } else SoundBank.defaultSound().play();
+        } else {
+            PieceEvent event = ((GameRules) client).getResources().soundFor(selectedUnit, ElementSound.Event.SELECT);
+
+            // The unit's own select sound plays only when it has an effect and flush is false. In
+            // every other case the generic select sound plays.
+            if (!flush && event.hasEffect()) {
+                event.play();
+            } else SoundBank.selectSound().play();
+        }
+    }
+
+    /**
+     * Callbacks that the action objects created in the constructor forward to.
+     */
+    public interface TileActionListener {
+        void onNationChanged(Unit nation);
+        void onUnitChanged(Element unit);
+        void onTileChanged(Tile tile);
+        void onTileShown(Tile tile);
+        void onTileHidden(Tile tile);
+        void onNationShown(Unit nation);
+        void onNationHidden(Unit nation);
+        void onUnitShown(Element unit);
+        void onUnitHidden(Element unit);
+
+        void onNationDeselected(Unit nation);
+        void onUnitDeselected(Element unit);
+
+        void onUnitMoved(Element unit);
+        void onUnitFortified(Element unit);
+        void onUnitDisbanded(Element unit);
+        void onUnitUpgraded(Element unit);
+        void onUnitBuilt(Element unit);
+        void onUnitAttacked(Element unit);
+        void onUnitPillaged(Element unit);
+        void onUnitInspected(Element unit);
+        void onUnitDestroyed(Element unit);
+        void onUnitRelocated(Element unit);
+        void onUnitRenamed(Element unit);
+        void onUnitHealed(Element unit);
+        void onUnitSentry(Element unit);
+        void onUnitWaited(Element unit);
+        void onUnitSettled(Element unit);
+        void onUnitPowered(Element unit);
+        void onUnitEnhanced(Element unit);
+        void onUnitExplored(Element unit);
+
+        void onClose();
+    }
+}

@@ -1,0 +1,132 @@
+package app.ui.dialog;
+
+import static engine.core.text.I18n.tr;
+
+import app.core.client.GameHost;
+import app.core.config.Rules;
+import app.diplomacy.Unit;
+import app.model.card.Card;
+import app.game.save.entity.item.Market;
+import app.view.control.AmountSlider;
+import app.ui.BaseDialog;
+import app.ui.ColoredLabel;
+import app.ui.HighlightToggle;
+import app.view.control.ProgressBar;
+import app.ui.StyledButton;
+import engine.client.ui.overlay.guide.Tutorial;
+import app.mesh.layout.Orientation;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.Component;
+import app.ui.menu2.Button;
+import app.layout.wrap.WeightedLinearLayout;
+
+/**
+ * Dialog for buying or selling an amount of one good, with the slider capped by what the market
+ * allows for the player.
+ */
+public class TradeDialog extends ActionDialog {
+   public interface TradeCallbacks extends DialogListener {
+      void onTraded();
+   }
+
+   public ColoredLabel promptLabel;
+   public AmountSlider amountSlider;
+   public ColoredLabel totalLabel;
+   public Card good;
+   public boolean buying;
+   public ColoredLabel priceLabel;
+   public Component submitBox;
+
+   public TradeDialog(final GameHost host, final TradeDialog.TradeCallbacks callbacks) {
+      super(host, callbacks, null, 500, 370);
+
+      final WeightedLinearLayout layout = LayoutFactory.createPanel();
+      setContentPane(layout);
+      final WeightedLinearLayout note = LayoutFactory.createPanel();
+      layout.addFill(new BaseDialog(Tutorial.mark(Rules.TRADE_AMOUNT, note, 0, 167)));
+      this.promptLabel = new ColoredLabel();
+      note.add(this.promptLabel);
+
+      note.addFill(LayoutFactory.createSpacer());
+      // The cap set here is replaced in updateView by the market limit for the chosen good and
+      // direction.
+      this.amountSlider = new AmountSlider(0, 10000);
+      this.amountSlider.setChangeListener(new TradeAmountListener(this, host));
+      this.amountSlider.addDecrement(-10, "<");
+      this.amountSlider.addDecrement(-100, "<<");
+      this.amountSlider.addDecrement(-1000, "<<<");
+      this.amountSlider.addIncrement(10, ">");
+      this.amountSlider.addIncrement(100, ">>");
+      this.amountSlider.addIncrement(1000, ">>>");
+      this.priceLabel = new ColoredLabel(0xff989898);
+      this.totalLabel = new ColoredLabel(0xff00aeef);
+      note.add(new StyledButton(tr("TradeVolume[i18n]: Trade Volume"), LayoutFactory.createColumn("....",
+            this.amountSlider, LayoutFactory.createStrut(4),
+            LayoutFactory.withMargin(new ProgressBar(Orientation.HORIZONTAL), 8, 8, 0, 0),
+            LayoutFactory.withMargin(LayoutFactory.createRow("..-", new ColoredLabel(tr("Total[i18n]: Total") + " ", 0xff989898),
+               this.priceLabel, LayoutFactory.alignRight(this.totalLabel)), 10, 10, 7, 7))));
+
+      final WeightedLinearLayout footPanel = LayoutFactory.createBox();
+      layout.add(LayoutFactory.createPadded(footPanel));
+      final Button submitButton = new HighlightToggle(tr("Submit[i18n]: Submit"), true);
+      submitButton.setClickListener(new TradeSubmitListener(this, host, callbacks));
+      this.submitBox =
+         LayoutFactory.createSizedBox(Tutorial.markButton(Rules.TRADE_SUBMIT, submitButton), 120);
+      footPanel.add(this.submitBox);
+      final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
+      cancelButton.setClickListener(new TradeCancelListener(this, callbacks));
+      footPanel.add(LayoutFactory.createSizedBox(cancelButton, 120));
+
+      // Starts with no good, which clears the title and prompt.
+      setTrade(null, true);
+   }
+
+   public final void updateView() {
+      if (this.good != null) {
+         final Market market = this.host.getWorld().getEconomy().getMarket();
+         final Unit player = this.host.getPlayer();
+         if (this.buying) {
+            setTitle(tr("TradeBuy[i18n]: Trade: Buy"));
+            this.promptLabel.setText(tr("TradeBuyXETC[i18n]: Enter amount of {0} to buy.", this.good.toString()));
+            // Resets to zero before lowering the maximum, so a leftover amount from an earlier
+            // trade is never carried over.
+            this.amountSlider.setValue(0);
+            this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, true));
+            this.priceLabel.setText(
+               "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, true) + "): "
+            );
+         }
+         else {
+            setTitle(tr("TradeSell[i18n]: Trade: Sell"));
+            this.promptLabel.setText(tr("TradeSellXETC[i18n]: Enter amount of {0} to sell.", this.good.toString()));
+            this.amountSlider.setValue(0);
+            this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, false));
+            this.priceLabel.setText(
+               "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, false) + "): "
+            );
+         }
+         // Focus moves to the amount input only when a good is set.
+         this.amountSlider.getInput().focus();
+      }
+      else {
+         setTitle((CharSequence) null);
+         this.promptLabel.setText((CharSequence) null);
+         this.amountSlider.setValue(0);
+      }
+   }
+
+   /**
+    * The direction is stored before the good because updateView reads both.
+    */
+   public void setTrade(final Card good, final boolean isBuy) {
+      this.buying = isBuy;
+      this.good = good;
+      updateView();
+   }
+
+   @Override
+   public void reset() {
+      super.reset();
+      setTrade(null, true);
+   }
+}

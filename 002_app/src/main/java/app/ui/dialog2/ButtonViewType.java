@@ -1,0 +1,10 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+
+public final class ButtonViewType extends WrapperKey {
+	@Override
+	public OffsetTypeProvider createFactory() {
+		return new ButtonViewFactory(this);
+	}
+}

@@ -1,0 +1,14 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Key that pairs CellGrid peers with CellGridProvider.
+ */
+public final class CellGridType extends WrapperHost.Wrapper.WrapperKey {
+
+    @Override
+    public CellGrid.CellGridFactory getPanelPeer() {
+        return new CellGridProvider(this);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.dialog2;
+
+import app.game.GameContext;
+import app.game.launch.GameLauncher;
+import app.nav.Civilization;
+import app.phone.util.PhoneNumberFacade;
+import app.richtext.RichDocument;
+import app.ui.menu2.Button;
+
+/**
+ * Copies the serialized source document to the clipboard and shows a toast.
+ */
+public class CopyToClipboardAction extends Button.ClickAdapter {
+
+    public final TroopsRecord.SourceHolder owner;
+
+    public CopyToClipboardAction(TroopsRecord.SourceHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick() {
+        // Expects the holder to have a source; only the document it returns is checked for null.
+        RichDocument source = TroopsRecord.SourceHolder.getSource(owner).getDocument();
+        if (source != null) {
+            String text = source.serialize();
+            Civilization.getInstance().getClipboard().setText(text);
+            GameContext context = GameLauncher.Holder.getCurrent();
+            // The toast is skipped when no game context is running, but the copy still happens.
+            if (context != null) {
+                context.getHud().getToaster().show(PhoneNumberFacade.format("CopiedToClipboard[i18n]: Copied to Clipboard"));
+            }
+        }
+    }
+}

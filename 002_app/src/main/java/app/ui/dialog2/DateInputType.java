@@ -1,0 +1,15 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+
+/**
+ * This registry key builds a SearchBarFactory rather than a date factory.
+ */
+public final class DateInputType extends WrapperKey {
+
+    @Override
+    public WrapperFactory createFactory() {
+        return new SearchBarFactory(this);
+    }
+}

@@ -1,0 +1,14 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+
+/**
+ * Registry key whose factory produces date panels.
+ */
+public final class DateTimeType extends WrapperKey {
+
+    @Override
+    public DateTimePicker.DateTimeFactory createFactory() {
+        return new DateTimeFactoryImpl(this);
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * Key for the slider peer type. Its presenter is the page renderer factory.
+ */
+public final class EditorTypeFactory extends WrapperHost.Keys.WrapperKey
+{
+    @Override
+    public SliderPanel.SliderPeerFactory createPresenter()
+    {
+        return new PageRendererFactory(this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui.dialog2;
+
+import app.render.task.Action;
+import app.ui.layouts.ProductItem;
+
+public class ErrorReportingTask extends Action.ThreadSafeAction {
+
+    public final FileSaveResultHandler owner;
+    public final ProductItem.Worker worker;
+
+    public ErrorReportingTask(FileSaveResultHandler owner, ProductItem.Worker worker) {
+        this.owner = owner;
+        this.worker = worker;
+    }
+
+    /**
+     * The worker is finished on both success and error.
+     */
+    @Override
+    public void handleDone() {
+        worker.finish();
+    }
+
+    @Override
+    public void handleError(Exception error) {
+        // Finished before reporting, so a failure while reporting cannot leave the worker open.
+        worker.finish();
+        ProductItem.report(error);
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.dialog2;
+
+import app.film.Picture;
+import app.game.launch.GameLauncher;
+import app.storage.StorageFile;
+import app.ui.control.MenuView;
+
+/**
+ * Handles the image viewer's menu. Only the first entry, which saves the picture, does anything.
+ */
+public class ImageSaveClickListener extends MenuView.DefaultListener
+{
+    public final PictureViewer.ViewerContent owner;
+    
+    public ImageSaveClickListener(PictureViewer.ViewerContent content)
+    {
+        owner=content;
+    }
+    
+    @Override
+    public void onSelect(int i)
+    {
+        if(i==0)
+        {
+            // The cast assumes the viewer's current content is a Picture.
+            Picture im=(Picture)PictureViewer.ViewerContent.getView(owner).getContent();
+            FileSaveResultHandler fsh=new FileSaveResultHandler(this, im);
+            final String output="image.png";
+            final StorageFile root=GameLauncher.Holder.current().getSettings().getImageDirectory();
+            // Opens a save dialog with a default name of image.png in the last used image
+            // directory.
+            FileChooser.saveAs(fsh, root, output);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+
+public final class LoadingViewType extends WrapperKey {
+	@Override
+	public ChooserTypeBase createFactory() {
+		return new LoadingViewFactory(this);
+	}
+}

@@ -1,0 +1,13 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost;
+
+public final class ModelPanelType extends WrapperHost.Wrapper.WrapperKey {
+    /**
+     * Each call returns a new factory bound to this key.
+     */
+    @Override
+    public ModelPanel.ModelWrapperFactory createFactory() {
+        return new ModelPanelFactory(this);
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.dialog2;
+
+import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+
+public final class PanelViewType extends WrapperKey {
+	@Override
+	public CountdownTypeBase createFactory() {
+		return new CountdownTypeFactory(this);
+	}
+}

@@ -1,0 +1,7 @@
+package app.ui.dialog2;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderArgument {
+}

@@ -1,0 +1,28 @@
+package app.ui.dialog2;
+
+import app.Platform;
+import app.game.GameContext;
+import app.storage.StorageFile;
+import app.ui.menu2.Button;
+
+public class ScreenshotAction extends Button.ClickAdapter {
+		public final TileBarPanel callback;
+		public final GameContext stateSource;
+
+		public ScreenshotAction(TileBarPanel callback, GameContext stateSource) {
+			this.callback = callback;
+			this.stateSource = stateSource;
+		}
+
+
+		@Override
+		public void onClick() {
+			// A directory with no storage type falls back to STORE_HOME.
+			StorageFile.StorageType type = stateSource.getStorage().getScreenshotDir().getType();
+			if (type == null) {
+				type = StorageFile.StorageType.STORE_HOME;
+			}
+			// The screenshot only happens once the access request reports success.
+			Platform.getFileAccess().requestAccess(type, new ScreenshotTask(this));
+		}
+	}

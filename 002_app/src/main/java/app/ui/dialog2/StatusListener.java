@@ -1,0 +1,24 @@
+package app.ui.dialog2;
+
+import app.storage.StorageFile;
+
+/**
+ * Passes file list changes on to the dialog's callback, if one is set.
+ */
+public class StatusListener implements FileListListener {
+
+	public final FileSelectorDialog owner;
+
+	public StatusListener(FileSelectorDialog owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onFilesChanged(StorageFile[] newFiles) {
+		// Skips the call when no callback is set, so a missing callback is not an error.
+		if (FileSelectorDialog.getCallback(owner) != null) {
+			FileSelectorDialog.getCallback(owner).onFilesChanged(newFiles);
+		}
+	}
+
+}

@@ -1,0 +1,24 @@
+package app.ui.dialog2;
+
+import app.feature.capture.Clock;
+import app.ui.menu2.LabelText;
+import app.view.core.control.Batch;
+
+/**
+ * Label row that redraws the countdown text each time it is bound to a clock.
+ */
+public class TimeRowView extends LabelText {
+    public final CountdownPanel.CountdownView presenter;
+
+    public TimeRowView(CountdownPanel.CountdownView countdownView, Batch batch) {
+        this.presenter = countdownView;
+        // Storing the presenter before calling super lets it exist before onBind can run.
+        super(batch);
+    }
+
+    @Override
+    public void onBind(Clock clock) {
+        super.onBind(clock);
+        CountdownPanel.CountdownView.refresh(this.presenter);
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.diplomacy;
+
+import app.ui.menu2.Button;
+
+public class AcceptAction2 extends Button.ClickAdapter {
+
+  public final ProductItem source;
+  public final ProductItem.Listener listener;
+
+  public AcceptAction2(ProductItem source, ProductItem.Listener listener) {
+    this.source = source;
+    this.listener = listener;
+  }
+
+  @Override
+  public void onClick() {
+    // The listener is notified before the item hides itself.
+    listener.accept(ProductItem.toRef(source));
+    source.hide();
+  }
+}

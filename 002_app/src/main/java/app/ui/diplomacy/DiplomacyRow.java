@@ -1,0 +1,88 @@
+package app.ui.diplomacy;
+
+import app.ai.control.BoardHost;
+import app.diplomacy.Batch;
+import app.diplomacy.Unit;
+import app.emoticon.FontFactory;
+import app.game.session2.SessionHost;
+import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.Mesh;
+import app.mesh.Alignment;
+import app.ui.BuildingPanel;
+import app.ui.ColoredLabel;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Vertical list whose first child is always the padded treaty picker; every later child is rebuilt
+ * from the current treaty.
+ */
+public class DiplomacyRow extends WeightedLinearLayout {
+	public SessionHost gameContext;
+	public BuildingPanel treatyPicker;
+
+
+
+	public interface RowHost {}
+
+	public DiplomacyRow(BoardHost context, RowHost listener) {
+		super(Alignment.Orientation.VERTICAL, 32);
+
+		gameContext = context;
+
+		treatyPicker = new BuildingPanel(context);
+		appendChild(LayoutFactory.withPadding(treatyPicker, 20));
+	}
+	
+	
+	
+	
+	public void setTreaty(Batch treaty) {
+
+		// Skipping an unchanged treaty avoids tearing down and recreating all part rows on every
+		// list refresh.
+		if (treaty==null || treaty.equals(treatyPicker.getBuilding())) return;
+		
+		treatyPicker.setBuilding(treaty);
+		// clear up all except dropdown
+		while(getChildCount()>1) {
+			removeChildAt(getChildCount()-1);
+		}
+		appendChild(LayoutFactory.createGap(5));
+
+
+		Unit partAt;
+		for(int j=0; j<treaty.partCount(); j++) {
+			partAt = treaty.getPart(j);
+			String matter = null;
+			// A part without an identity gets an empty grid instead of the bracketed name label.
+			if(partAt.getIdentity()!=null) {
+				if(gameContext instanceof BoardHost)
+					matter = ((BoardHost)gameContext).entityFor(partAt.getIdentity()).getName();
+			}
+
+				// Each part row is a spacer, an 18x18 icon made of a dark-tinted copy of the style
+				// mesh combined with a 2-margin copy, a spacer, the part's text and an optional
+				// grey name.
+				appendChild(LayoutFactory.createRow("....-",
+					LayoutFactory.createSpacer(14),
+					LayoutFactory.createFixedBox(LayoutFactory.createIcon(FontFactory.combineAll(new Mesh[]{
+						FontFactory.createTinted(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
+						FontFactory.createSizedMargin(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
+					LayoutFactory.createSpacer(5),
+					LayoutFactory.createLabelCell(new ColoredLabel(partAt.toString())),
+					((matter!=null)
+						? LayoutFactory.createLabelCell(new ColoredLabel(" ("+matter+")", 0xff989898))
+						: LayoutFactory.createEmptyGrid()) ));
+				appendChild(LayoutFactory.createGap(4));
+		}
+		appendChild(LayoutFactory.createGap(10));
+	}
+
+
+	/**
+	 * Every row reports rank 0, so RankComparator treats all rows as equal.
+	 */
+	public int getRank() {
+		return 0;
+	}
+}

@@ -1,0 +1,54 @@
+package app.ui.diplomacy;
+
+import app.game.session2.GameSession2;
+import app.game.session2.SessionHost;
+import app.ai.control.ControlHost;
+import app.ui.menu2.Button;
+import app.ui.state.Visibility;
+import app.game.save.World;
+import app.game.undo.MutableWorld;
+
+/**
+ * Click handler that applies the current request of a trade panel and
+ * updates the panel.
+ */
+public class InquiryRefreshTask extends Button.ClickAdapter {
+    public final TradePanel panel;
+
+    public final ControlHost game;
+
+    public final TradePanel.RequestActionListener listener;
+
+    public InquiryRefreshTask(TradePanel inquiryRequestPanel, ControlHost host, TradePanel.RequestActionListener listener2) {
+        this.panel = inquiryRequestPanel;
+        this.game = host;
+        this.listener = listener2;
+    }
+
+    /**
+     * Does nothing unless a request is loaded and the session has a payload.
+     */
+    @Override
+    public void onClick() {
+        if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
+            ((MutableWorld) ((GameSession2) game).getPayload())
+                    .setPropertyFlag(TradePanel.getCurrentRequest(panel), true);
+            ((MutableWorld) ((GameSession2) game).getPayload()).apply();
+            // The delete button is shown only when the request's base stat is at least two clock
+            // units old. For example, a value of 8 with elapsed 10 shows it, while 9 hides it.
+            TradePanel.getDeleteButton(panel)
+                    .setVisibility(
+                            TradePanel.getCurrentRequest(panel)
+                                    .getBaseStatValue() <= ((World) ((SessionHost) game)
+                                            .getOwner()).getClock().elapsed() - 2L ?
+                                    Visibility.VISIBLE
+                                    : Visibility.INVISIBLE_GONE);
+
+            // Setting the same request again makes the panel rebuild its view from the state that
+            // was just applied.
+            panel.setRequest(TradePanel.getCurrentRequest(panel));
+
+            listener.onRequestChanged(TradePanel.getCurrentRequest(panel).getCount());
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package app.ui.diplomacy;
+
+class OfferTypeMap {
+}

@@ -1,0 +1,26 @@
+package app.ui.diplomacy;
+
+import app.ai.control.SessionContext;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.ToggleButton3;
+
+/**
+ * Any toggle change opens a new DiplomacyScreen in the cached panel; the value passed is ignored.
+ */
+public class OpenDialogListener implements ToggleButton3.ToggleListener
+{
+    public final TaxSummaryPanel owner;
+    public final SessionContext trade;
+
+    public OpenDialogListener(TaxSummaryPanel owner, SessionContext trade)
+    {
+        this.owner = owner;
+        this.trade = trade;
+    }
+
+    @Override
+    public void onValueChanged(String value)
+    {
+        LayoutFactory.getCachedPanel().attach(new DiplomacyScreen(this.trade));
+    }
+}

@@ -1,0 +1,82 @@
+package app.ui.diplomacy;
+
+import static app.text.I18n.t;
+
+import app.ai.control.ControlHost;
+import app.ui.PositionedWidget;
+import app.ui.IconButton;
+import app.ui.map.DiplomacyTab;
+import app.ui.map.MapView2;
+import app.ui.ballot.TileTypeLegend;
+import app.ui.layouts.LayoutFactory;
+import app.ui.BaseDialog;
+import app.ui.StyledButton;
+import app.layout.wrap.WeightedLinearLayout;
+import app.diplomacy.Unit;
+import app.model.card.Card;
+import game.map.hex.HexCoordinate;
+
+/**
+ * Overview window with a map and its legend.
+ */
+public class OverviewPanel extends PositionedWidget {
+    public IconButton map;
+
+    public MapView2 controller;
+
+    public OverviewPanel(ControlHost host, MapView2 mapView) {
+        // 350 by 460 is the window size; there is no parent.
+        super(null, 350, 460, t("Overview[i18n]: Overview"));
+
+        controller = mapView;
+
+        WeightedLinearLayout box = LayoutFactory.createColumn();
+
+        {
+            setContent(new BaseDialog(box));
+        }
+
+        {
+            map = new IconButton();
+            // The map is capped at 255 wide so the window does not grow with it.
+            box.appendChild(LayoutFactory.withMaxWidth(
+                    LayoutFactory.wrap(map), 255));
+        }
+
+        {
+            box.appendChild(LayoutFactory.createGap(5));
+        }
+        TileTypeLegend legend = new TileTypeLegend(true);
+
+        {
+            legend.addEntry(-13178112,
+                    t("Sender[i18n]: Sender"));
+            legend.addEntry(-65536,
+                    t("Receiver[i18n]: Receiver"));
+            legend.addEntry(-16732990,
+                    t("Objective[i18n]: Objective"));
+        }
+        {
+            // The expanding empty grid pushes the legend button to the bottom of the window.
+            box.addExpanded(LayoutFactory.createEmptyGrid());
+            box.appendChild(new StyledButton(t("Legend[i18n]: Legend"), legend));
+        }
+    }
+
+    public void updateMap() {
+        controller.setLayer(map);
+    }
+
+    /**
+     * Resets every highlight, route, coordinate and tab layer on the map view by passing null to
+     * each setter.
+     */
+    public void clearMap() {
+        controller.setHighlight((Unit) null);
+        controller.highlightNation((Unit) null);
+        controller.unhighlightNation((Unit) null);
+        controller.setRoute((Card) null);
+        controller.setCoordinate((HexCoordinate) null);
+        controller.setTab((DiplomacyTab) null);
+    }
+}

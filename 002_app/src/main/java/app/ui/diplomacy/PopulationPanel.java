@@ -1,0 +1,56 @@
+package app.ui.diplomacy;
+
+import app.ai.control.ControlContext;
+import app.diplomacy.Unit;
+import app.game.GameHost;
+import app.game.save.GameContext;
+import app.game.session2.SessionHost;
+import app.model.codec.ResidentFormatter;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.QueryPresenter;
+
+/**
+ * Shows a nation's reach as a percentage of the board maximum, plus a population count line.
+ */
+public class PopulationPanel extends QueryPresenter {
+
+	public interface PopulationListener extends QueryPresenter.QueryListener {
+
+	}
+
+	public int population;
+
+	public GameHost context;
+
+	public PopulationPanel(ControlContext context, PopulationListener listener) {
+		super(context, listener);
+		this.context = (GameHost) context;
+	}
+
+	public void update(Unit nation) {
+		if (nation != null) {
+
+			setUnit(nation);
+
+			population = nation.getReach((GameContext) ((SessionHost) context).getOwner());
+
+			int max = ((GameContext) ((SessionHost) context).getOwner()).getBoard().getMaxValue();
+
+			// Share in tenths of a percent.
+			int val = max > 0 ? ((population * 1000) / max) : 0;
+			
+			// Example: val 123 is shown as "12.3%".
+			setValueText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((GameContext) ((SessionHost) context).getOwner()))));
+		} else {
+			// With no nation, the stored population is reset and both text lines are cleared.
+			population = 0;
+			setUnit(null);
+			setValueText(null, null);
+		}
+	}
+
+	public int getPopulation() {
+		return population;
+	}
+
+}

@@ -1,0 +1,26 @@
+package app.ui.diplomacy;
+
+import app.ai.control.ControlHost;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.ToggleButton3;
+
+/**
+ * Opens the diplomacy panel from the Diplomacy toggle in the population statistics.
+ */
+public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
+
+    public final PopulationStatsPanel owner;
+    public final ControlHost host;
+
+    public ProvinceLinkListener(PopulationStatsPanel owner, ControlHost host) {
+        this.owner = owner;
+        this.host = host;
+    }
+
+    @Override
+    public void onToggle(String view) {
+        // The view argument is ignored; every toggle pushes a new diplomacy panel for the same
+        // host.
+        LayoutFactory.getScreen().push(new DiplomacyPanel(host));
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.diplomacy;
+
+import app.ai.control.SessionContext;
+import app.diplomacy.Unit;
+import app.game.session2.SessionHost;
+import app.ui.menu2.Button;
+
+/**
+ * Buys a unit for the current member and then shows the treaty widget's turn.
+ */
+public class RefreshAfterBuyAction extends Button.ClickAdapter
+{
+    public final ResearchPanel owner;
+    public final SessionContext trade;
+
+    public RefreshAfterBuyAction(ResearchPanel owner, SessionContext trade)
+    {
+        this.owner = owner;
+        this.trade = trade;
+    }
+
+    @Override
+    public void onClick()
+    {
+        ResearchPanel.getTreatyWidget(this.owner).buyUnit((Unit)((SessionHost)this.trade).getMember());
+        ResearchPanel panel = this.owner;
+        panel.showTurn(ResearchPanel.getTreatyWidget(panel));
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.diplomacy;
+
+import app.ai.control.SessionContext;
+import app.diplomacy.Unit;
+import app.game.config.TutorialScenario;
+import app.game.session2.SessionHost;
+import app.tutorial.TutorialFactory;
+import app.ui.menu2.Button;
+
+/**
+ * Fires the sell tutorial step first, then sells for the member using the panel summary and shows
+ * the policy widget.
+ */
+public class RefreshAfterSellAction extends Button.ClickAdapter
+{
+    public final ResearchPanel owner;
+    public final SessionContext trade;
+
+    public RefreshAfterSellAction(ResearchPanel owner, SessionContext trade)
+    {
+        this.owner = owner;
+        this.trade = trade;
+    }
+
+    @Override
+    public void onClick()
+    {
+        TutorialFactory.dispatch(TutorialScenario.SELL_UNIT);
+        ResearchPanel.getPolicyWidget(this.owner).sellUnit((Unit)((SessionHost)this.trade).getMember(), ResearchPanel.getSummary(this.owner));
+        ResearchPanel panel = this.owner;
+        panel.showTurn(ResearchPanel.getPolicyWidget(panel));
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.diplomacy;
+
+import app.nav.AppContext;
+import app.translate.TranslatorService;
+import app.ui.control.MenuView;
+
+public class TextSubmitListener extends MenuView.DefaultListener {
+    /** Composite request panel receiving diplomatic inputs. */
+    public final RequestPanel owner;
+
+    /**
+     * Creates a text-submission listener for the given request panel.
+     *
+     * @param owner Parent component that this listener serves.
+     */
+    public TextSubmitListener(RequestPanel owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Submits the current request text to the chat or to the selected
+     * translator service.
+     *
+     * <p>A missing text is submitted as an empty string.
+     *
+     * @param identifier 0 for the chat, otherwise the translator service index plus one.
+     */
+    @Override
+    public void onSelect(int identifier)
+    {
+        String text = "";
+        // A null text submits the empty string set above.
+        if (RequestPanel.getNationDropdown(owner).getText() != null)
+        {
+            text = RequestPanel.getNationDropdown(owner).getText().toString();
+        }
+        // Index 0 is the chat, and translator services follow it shifted by one, so identifier 1
+        // selects service 0.
+        if (identifier == 0)
+        {
+            AppContext.getInstance().getChat().sendMessage(text);
+        }
+        else
+        {
+            // An identifier beyond the service count throws ArrayIndexOutOfBoundsException.
+            TranslatorService.getServices()[identifier - 1].submit(text);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.layout;
+
+import app.feature.capture.Clock;
+import app.feature.capture.Recordable;
+import app.ui.container.BaseWidget;
+import app.ui.view.ViewModel;
+import app.client.lib.gfx.ui.view.base.BaseRenderer;
+
+/**
+ * A widget drawn by a {@link BaseRenderer} that ignores clock events
+ * and attached recordables
+ */
+public abstract class ContentLayout extends BaseWidget {
+
+  /**
+   * Takes its renderer from the shared ViewModel holder, so the holder must already hold an
+   * instance when this runs.
+   */
+  public ContentLayout() {
+    this(ViewModel.Holder.getInstance().getBaseRenderer());
+  }
+
+  public ContentLayout(BaseRenderer renderer) {
+    super(renderer);
+  }
+
+  @Override
+  public BaseRenderer getRenderer() {
+    return (BaseRenderer) super.getRenderer();
+  }
+
+  @Override
+  public void bind(ViewModel viewModel) {
+    // Swaps in the renderer of the new view model instead of keeping the one given at
+    // construction.
+    this.setRenderer(viewModel.getBaseRenderer());
+  }
+
+  @Override
+  public void onEvent(Clock event) {
+
+  }
+
+  @Override
+  public void onRecordableAttached(Recordable recordable) {
+
+  }
+}

@@ -1,0 +1,8 @@
+package app.ui.layout.split;
+
+/**
+ * Has no members; it carries no state or behaviour.
+ */
+public class LayoutBase {
+
+}

@@ -1,0 +1,687 @@
+package app.ui.layouts;
+
+import app.advice.label.LabelView;
+import app.emoticon.FontFactory;
+import app.font.load.FontLoader;
+import app.game.menu.OptionsMenu;
+import app.glyph.error.RuntimeWrapperException;
+import app.graphics.Canvas;
+import app.layout.style.AbsoluteGroupStyle;
+import app.layout.style.AnimatedLayout2Style;
+import app.layout.style.AnimatedLayoutStyle;
+import app.layout.style.BufferedPanelStyle;
+import app.layout.style.ConstrainedLayoutStyle;
+import app.layout.style.ContainerStyle;
+import app.layout.style.FlowLayoutStyle;
+import app.layout.style.LinearLayoutStyle;
+import app.layout.style.MarginLayoutStyle;
+import app.layout.style.MaxSizeLayoutStyle;
+import app.layout.style.MinSizeLayout2Style;
+import app.layout.style.MinSizeLayoutStyle;
+import app.layout.style.PlacementStyle;
+import app.layout.style.RotatedLayoutStyle;
+import app.layout.style.StackGroupStyle;
+import app.layout.wrap.AbsoluteGroup;
+import app.layout.wrap.AnimatedLayout;
+import app.layout.wrap.AnimatedLayout2;
+import app.layout.wrap.BufferedPanel;
+import app.layout.wrap.ConstrainedLayout;
+import app.layout.wrap.DualDrawable;
+import app.layout.wrap.FlowLayout;
+import app.layout.wrap.IndexedLayout;
+import app.layout.wrap.LayoutContainer;
+import app.layout.wrap.MarginLayout;
+import app.layout.wrap.MaxSizeLayout;
+import app.layout.wrap.MinSizeLayout;
+import app.layout.wrap.MinSizeLayout2;
+import app.layout.wrap.PlacementWidget;
+import app.layout.wrap.RotatedLayout;
+import app.layout.wrap.StackGroup;
+import app.layout.wrap.WeightedLinearLayout;
+import app.locale.AppLocale;
+import app.logging.Logs;
+import app.mesh.Mesh;
+import app.mesh.layout.HorizontalGravity;
+import app.mesh.layout.Orientation;
+import app.mesh.layout.Rotation;
+import app.mesh.layout.VerticalGravity;
+import app.refcount.RefCounted;
+import app.render.ShapeDrawer;
+import app.text.TextKeys;
+import app.ui.container.Widget;
+import app.ui.layout.split.SingleChildFrameLayout;
+import app.ui.layout.value.Insets;
+import app.ui.layout.value.Offset;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.ToggleButton3;
+import app.ui.view.ViewModel;
+import app.ui.view.box.BoxView;
+import app.view.container.ContainerView;
+import animation.Animation;
+import font.bitmap.Justification;
+import font.bitmap.ScaledTextLayout;
+
+public final class LayoutFactory {
+    /**
+     * Shared by every caller. It is null until resetPanel runs and becomes null again after
+     * clearActivePanel.
+     */
+    public static ContainerView cachedPanel;
+
+    public static PlacementWidget wrapPlacement(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget);
+    }
+
+    public static PlacementWidget createHoverPlacement() {
+        return new PlacementWidget(PlacementStyle.INSTANCE);
+    }
+
+    public static MarginLayout wrapMargin(Widget widget) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget);
+    }
+
+    public static PlacementWidget createCenteredPlacement() {
+        return centerMiddle(null);
+    }
+
+    // translucent black background (0x20000000)
+    public static SingleChildFrameLayout createBorderedBox(Widget widget) {
+        return createBorderedBox(1 << 29, widget);
+    }
+
+    public static void applySpanning(WeightedLinearLayout target, String pattern, Widget[] widgets) {
+        applySpanningChildren(target, pattern, widgets);
+    }
+
+    /** '-' adds the child expanded, '.' adds it as is. */
+    public static void applySpanningChildren(WeightedLinearLayout target, String pattern, Widget... widgets) {
+        // The pattern needs one character per child. A mismatch throws before any child is added,
+        // so the target is never left half-filled. An empty pattern with no children adds nothing.
+        if (pattern.length() != widgets.length) {
+            throw new RuntimeWrapperException("Spanning information doesn't match number of children.");
+        }
+        for (int i = 0; i < widgets.length; ++i) {
+            char c = pattern.charAt(i);
+            switch (c) {
+                case '-':
+                    target.addExpanded(widgets[i]);
+                    break;
+                case '.':
+                    target.appendChild(widgets[i]);
+                    break;
+                // An unknown character still adds the child as is, so every widget is placed and
+                // only an error is logged.
+                default:
+                    target.appendChild(widgets[i]);
+                    Logs.error("Illegal spanning char: " + c);
+                    break;
+            }
+        }
+    }
+
+    public static Widget withOptionalParts(
+            Widget base,
+            boolean showLeft,
+            boolean showRight,
+            boolean showFullSet
+    ) {
+        // With all flags off, the base widget is returned unwrapped and no stack is built.
+        if (!showLeft && !showRight && !showFullSet) return base;
+        // This resolves to the int overload, so 2 is a capacity and not a child. The stack always
+        // gets exactly two children: the base and one overlay.
+        StackGroup stack = createStackGroup(2);
+        stack.appendChild(base);
+        // Both sides shown gives three cells in a row. The last cell is the network panel only
+        // when the full set is requested; otherwise an empty grid keeps its slot.
+        if (showLeft & showRight) {
+            stack.appendChild(createHorizontalStack("...",
+                    createStatusPanel(),
+                    createLargePanel(),
+                    showFullSet ? createNetworkPanel() : createEmptyGrid()));
+        } else if (showLeft) {
+            stack.appendChild(createHorizontalStack("..",
+                    createStatusPanel(),
+                    showFullSet ? createNetworkPanel() : createEmptyGrid()));
+        } else if (showRight) {
+            stack.appendChild(createHorizontalStack("..",
+                    createLargePanel(),
+                    showFullSet ? createNetworkPanel() : createEmptyGrid()));
+        } else {
+            // Reached only when showFullSet is the sole flag set, so the network panel is stacked
+            // on its own without a row.
+            stack.appendChild(createNetworkPanel());
+        }
+        return stack;
+    }
+
+    public static Widget createStatusPanel() {
+        // Each panel builds its own doubled-scale layout over the shared font, so the panels do
+        // not share layout state.
+        ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
+        // The status cell is at least 30 by 30.
+        return createMinSizeBox(new LabelCell(new LabelView<>(new LabelView.Style(Insets.uniform(3), scaledFont,
+                -1, Justification.POPULAR, Justification.POPULAR)),
+                scaledFont), 30, 30);
+    }
+
+    public static Widget createLargePanel() {
+        ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
+        // The wide cell is at least 80 wide, so it takes more room than the status cell at the
+        // same height.
+        return createMinSizeBox(new WideLabelCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+                scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
+                scaledFont), 80, 30);
+    }
+
+    public static Widget createNetworkPanel() {
+        ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
+        // At least 180 wide, so the fixed label text has room at doubled scale.
+        return createMinSizeBox(new NetStatusCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+                scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
+                "NET I/O INSECURE",
+                scaledFont), 180, 30);
+    }
+
+    public static LayoutContainer createEmptyGrid() {
+        return new LayoutContainer(ContainerStyle.DEFAULT);
+    }
+
+    public static WeightedLinearLayout createHorizontalStack(String spanning, Widget... children) {
+        return new HorizontalStack(spanning, children);
+    }
+
+    public static void setActivePanel(ViewModel model) {
+        // The previous holder instance is released only if it is RefCounted, and this happens
+        // before it is replaced so its count drops exactly once.
+        if (ViewModel.Holder.getInstance() != null && ViewModel.Holder.getInstance() instanceof RefCounted) {
+            ((RefCounted) ViewModel.Holder.getInstance()).release();
+        }
+        ViewModel.Holder.setInstance(model);
+        // Requires resetPanel to have run. After clearActivePanel, cachedPanel is null and this
+        // call throws NullPointerException.
+        cachedPanel.attach(model);
+    }
+
+    public static Widget withMenuHeight(OptionsMenu menu) {
+        return withFixedHeight(menu, menu.getLength());
+    }
+
+    public static BufferedPanel createBufferedPanel(Widget widget) {
+        return new BufferedPanel(BufferedPanelStyle.INSTANCE, widget);
+    }
+
+    /**
+     * Detaches the old panel's views before a new empty ContainerView replaces it, so nothing
+     * stays attached to a panel that is no longer reachable here.
+     */
+    public static void resetPanel() {
+        if (cachedPanel != null) {
+            cachedPanel.detachAll();
+        }
+        // The holder is never left empty after a reset; a FontLoader takes the place of the
+        // previous instance.
+        ViewModel.Holder.setInstance(new FontLoader());
+        cachedPanel = new ContainerView();
+    }
+
+    /**
+     * Teardown order: the views are detached first, then the holder instance is released and
+     * cleared, and the shared font is released last. Safe to call twice, because the panel null
+     * check and the RefCounted check skip work already done.
+     */
+    public static void clearActivePanel() {
+        if (cachedPanel != null) {
+            cachedPanel.detachAll();
+            cachedPanel = null;
+        }
+        if (ViewModel.Holder.getInstance() != null && ViewModel.Holder.getInstance() instanceof RefCounted) {
+            ((RefCounted) ViewModel.Holder.getInstance()).release();
+        }
+        ViewModel.Holder.setInstance(null);
+        FontFactory.releaseFont();
+    }
+
+    /** Stacks the widget with a localized label anchored to its bottom left corner. */
+    public static Widget withFooter(Widget widget) {
+        // Uses the no-argument overload, so the stack starts with its default capacity.
+        StackGroup stack = createStackGroup();
+        stack.appendChild(widget);
+        ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
+        // The footer's bottom margin is -4, which pushes the label 4 units past the bottom edge of
+        // its anchor.
+        stack.appendChild(leftBottom(createPaddedPanel(new LocaleCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+                scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
+                AppLocale.INSTANCE.get(TextKeys.FOOTER),
+                scaledFont), 0, 0, 0, -4)));
+        return stack;
+    }
+
+    public static WeightedLinearLayout createVerticalStack(String spanning, Widget... children) {
+        return new VerticalStack(spanning, children);
+    }
+
+    public static SingleChildFrameLayout createPaddedBox(int color, Widget widget) {
+        return new PaddedBox(color, widget);
+    }
+
+    public static SingleChildFrameLayout createPaddedBox(int color) {
+        return new PaddedBox(color);
+    }
+
+    public static SingleChildFrameLayout createBorderedBox(int color, Widget widget) {
+        return new BorderedBox(color, widget);
+    }
+
+    public static SingleChildFrameLayout createBorderedBox(int color) {
+        return new BorderedBox(color);
+    }
+
+    public static SingleChildFrameLayout createGradientBox(Orientation orientation, int startColor, int endColor, Widget widget) {
+        return new GradientBox(orientation, startColor, endColor, widget);
+    }
+
+    public static WeightedLinearLayout createVerticalGroup() {
+        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL);
+    }
+
+    public static WeightedLinearLayout createHorizontalGroup() {
+        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL);
+    }
+
+    public static StackGroup createStackGroup() {
+        return new StackGroup(StackGroupStyle.INSTANCE);
+    }
+
+    public static LayoutContainer createContainer(int initialSize) {
+        return new LayoutContainer(ContainerStyle.DEFAULT, initialSize);
+    }
+
+    public static MinSizeLayout createMinSize(Widget widget) {
+        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget);
+    }
+
+    public static MinSizeLayout2 createMinSizeBox(Widget widget, int minWidth, int minHeight) {
+        return new MinSizeLayout2(MinSizeLayout2Style.INSTANCE, widget, minWidth, minHeight);
+    }
+
+    public static MaxSizeLayout createColumnBox(Widget widget, int maxWidth, int maxHeight) {
+        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget, maxWidth, maxHeight);
+    }
+
+    public static Widget createOffsetBox(Widget widget, int offsetX, int offsetY) {
+        return new ConstrainedLayout(ConstrainedLayoutStyle.INSTANCE, widget, new ConstrainedLayout.Offsets(offsetX, offsetY));
+    }
+
+    public static Widget withLabelHeight(LabelText label) {
+        return withFixedHeight(label, label.getMaxLength());
+    }
+
+    public static Widget withToggleHeight(ToggleButton3 button) {
+        // The height comes from the button's getCursorPosition value.
+        return withFixedHeight(button, button.getCursorPosition());
+    }
+
+    public static Widget withFixedHeight(Widget widget, int height) {
+        // The minimum and maximum heights are both set to the given height, and the width is left
+        // unbounded. For example, a height of 20 pins the widget to exactly 20 tall at any width.
+        return createColumnBox(createSizedBox(widget, 0, height), Integer.MAX_VALUE, height);
+    }
+
+    public static MaxSizeLayout createMaxSize(Widget widget) {
+        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget);
+    }
+
+    public static MinSizeLayout createSizedBox(Widget widget, int minWidth, int minHeight) {
+        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget, minWidth, minHeight);
+    }
+
+    public static MarginLayout createPaddedPanel(Widget widget, int left, int top, int right, int bottom) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, left, top, right, bottom);
+    }
+
+    public static AnimatedLayout createAnimatedLayout(Animation anim) {
+        return new AnimatedLayout(AnimatedLayoutStyle.INSTANCE, anim);
+    }
+
+    public static StackGroup createStackGroup(Widget... children) {
+        // Capacity matches the child count, and the children keep their argument order. A call
+        // with no arguments picks the no-argument overload instead of this one.
+        StackGroup group = new StackGroup(StackGroupStyle.INSTANCE, children.length);
+        for (int i = 0; i < children.length; ++i) {
+            group.appendChild(children[i]);
+        }
+        return group;
+    }
+
+    public static MaxSizeLayout withMaxWidth(Widget widget, int maxWidth) {
+        // Integer.MAX_VALUE on one axis leaves that axis unbounded, so only the named dimension is
+        // capped.
+        return createColumnBox(widget, maxWidth, Integer.MAX_VALUE);
+    }
+
+    public static MaxSizeLayout withMaxHeight(Widget widget, int maxHeight) {
+        return createColumnBox(widget, Integer.MAX_VALUE, maxHeight);
+    }
+
+    public static Widget withRightSpacing(Widget widget, int spacing) {
+        // The vertical offset is passed as Integer.MAX_VALUE, and only the horizontal value is the
+        // spacing.
+        return createOffsetBox(widget, spacing, Integer.MAX_VALUE);
+    }
+
+    public static DualDrawable createDualDrawable() {
+        return new DualDrawable();
+    }
+
+    public static DualDrawable createMeshDrawable(Mesh mesh) {
+        return new DualDrawable(mesh);
+    }
+
+    public static LayoutContainer createSizedContainer(int width, int height) {
+        return new LayoutContainer(ContainerStyle.DEFAULT, width, height);
+    }
+
+    public static MinSizeLayout withMinWidth(Widget widget, int minWidth) {
+        return createSizedBox(widget, minWidth, 0);
+    }
+
+    public static MinSizeLayout withMinHeight(Widget widget, int minHeight) {
+        return createSizedBox(widget, 0, minHeight);
+    }
+
+    public static FlowLayout createFlowLayout(int index) {
+        return new FlowLayout(FlowLayoutStyle.INSTANCE, index);
+    }
+
+    // opaque white
+    public static IndexedLayout withBorder(Widget widget) {
+        return createIndexed(widget, -1);
+    }
+
+    // white at 50% opacity (0x80FFFFFF)
+    public static IndexedLayout withSmallBorder(Widget widget) {
+        return createIndexed(widget, -2130706433);
+    }
+
+    // white at 75% opacity (0xC0FFFFFF)
+    public static IndexedLayout withTintedBorder(Widget widget) {
+        return createIndexed(widget, -1056964609);
+    }
+
+    // white at 25% opacity (0x40FFFFFF)
+    public static IndexedLayout withLargeBorder(Widget widget) {
+        return createIndexed(widget, 1090519039);
+    }
+
+    public static LayoutContainer createContainerOf(int value) {
+        return new LayoutContainer(ContainerStyle.DEFAULT, value);
+    }
+
+    public static LayoutContainer createOffsetContainer(int offset) {
+        return new LayoutContainer(ContainerStyle.DEFAULT, 0, offset);
+    }
+
+    public static WeightedLinearLayout createVerticalGroup(int capacity) {
+        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, capacity);
+    }
+
+    public static WeightedLinearLayout createHorizontalGroup(int capacity) {
+        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, capacity);
+    }
+
+    public static StackGroup createStackGroup(int capacity) {
+        return new StackGroup(StackGroupStyle.INSTANCE, capacity);
+    }
+
+    public static PlacementWidget leftTop(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.LEFT,
+                VerticalGravity.TOP);
+    }
+
+    public static PlacementWidget fillXTop(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.FILL_X,
+                VerticalGravity.TOP);
+    }
+
+    public static PlacementWidget centerTop(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.CENTER,
+                VerticalGravity.TOP);
+    }
+
+    public static PlacementWidget rightTop(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.RIGHT,
+                VerticalGravity.TOP);
+    }
+
+    public static PlacementWidget leftMiddle(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.LEFT,
+                VerticalGravity.MIDDLE);
+    }
+
+    public static PlacementWidget fillXMiddle(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.FILL_X,
+                VerticalGravity.MIDDLE);
+    }
+
+    public static PlacementWidget centerMiddle(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.CENTER,
+                VerticalGravity.MIDDLE);
+    }
+
+    public static PlacementWidget rightMiddle(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.RIGHT,
+                VerticalGravity.MIDDLE);
+    }
+
+    public static PlacementWidget leftBottom(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.LEFT,
+                VerticalGravity.BOTTOM);
+    }
+
+    public static PlacementWidget fillXBottom(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.FILL_X,
+                VerticalGravity.BOTTOM);
+    }
+
+    public static PlacementWidget centerBottom(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.CENTER,
+                VerticalGravity.BOTTOM);
+    }
+
+    public static PlacementWidget rightBottom(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.RIGHT,
+                VerticalGravity.BOTTOM);
+    }
+
+    public static PlacementWidget leftFillY(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.LEFT,
+                VerticalGravity.FILL_Y);
+    }
+
+    public static PlacementWidget centerFillY(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.CENTER,
+                VerticalGravity.FILL_Y);
+    }
+
+    public static PlacementWidget rightFillY(Widget widget) {
+        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+                HorizontalGravity.RIGHT,
+                VerticalGravity.FILL_Y);
+    }
+
+    public static RotatedLayout createRotatedLayout(Widget widget, Rotation rotation) {
+        return new RotatedLayout(RotatedLayoutStyle.INSTANCE, widget, rotation);
+    }
+
+    public static IndexedLayout createIndexed(Widget widget, int color) {
+        return new IndexedLayout(widget, color);
+    }
+
+    public static AbsoluteGroup createAbsoluteGroup(int capacity) {
+        return new AbsoluteGroup(AbsoluteGroupStyle.INSTANCE, capacity);
+    }
+
+    public static AnimatedLayout2 wrapScrollable(Widget widget) {
+        return new AnimatedLayout2(AnimatedLayout2Style.INSTANCE, widget);
+    }
+
+    public static MarginLayout uniformMargin(Widget widget, int margin) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, margin);
+    }
+
+    public static ContainerView getCachedPanel() {
+        return cachedPanel;
+    }
+
+    public static MarginLayout topMargin(Widget widget, int top) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, top, 0, 0);
+    }
+
+    public static MarginLayout bottomMargin(Widget widget, int bottom) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, 0, 0, bottom);
+    }
+
+    public static MarginLayout leftMargin(Widget widget, int left) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, left, 0, 0, 0);
+    }
+
+    public static MarginLayout rightMargin(Widget widget, int right) {
+        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, 0, right, 0);
+    }
+
+    public static MinSizeLayout createMinSize(Widget widget, int minWidth) {
+        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget, minWidth);
+    }
+
+    public static Widget createRowBox(Widget widget, int maxHeight) {
+        // The same value is used as the one-argument minimum and as the uniform maximum.
+        return createMaxSizeUniform(createMinSize(widget, maxHeight), maxHeight);
+    }
+
+    public static MaxSizeLayout createMaxSizeUniform(Widget widget, int maxSize) {
+        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget, maxSize);
+    }
+
+    public static class PlacementPanel extends PlacementWidget {
+        public PlacementPanel() {
+            super(PlacementStyle.INSTANCE);
+        }
+    }
+
+    public static class VerticalStack extends WeightedLinearLayout {
+        public VerticalStack(int capacity) {
+            super(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, capacity);
+        }
+
+        public VerticalStack(String spanning, Widget... children) {
+            // A null children array only changes the initial capacity to 4. applySpanning still
+            // reads the array's length, so children must be non-null.
+            super(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, children != null ? children.length : 4);
+            LayoutFactory.applySpanning(this, spanning, children);
+        }
+    }
+
+    public static class HorizontalStack extends WeightedLinearLayout {
+        public HorizontalStack(int capacity) {
+            super(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, capacity);
+        }
+
+        public HorizontalStack(String spanning, Widget... children) {
+            // Same rule as VerticalStack: the capacity equals the child count, and the spanning
+            // pattern must match it one for one.
+            super(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, children != null ? children.length : 4);
+            LayoutFactory.applySpanning(this, spanning, children);
+        }
+    }
+
+    public static class StackPanel extends StackGroup {
+        public StackPanel(int capacity) {
+            super(StackGroupStyle.INSTANCE, capacity);
+        }
+    }
+
+    public static class MarginPanel extends MarginLayout {
+        public MarginPanel(Widget widget, int margin) {
+            super(MarginLayoutStyle.INSTANCE, widget, margin);
+        }
+
+        public MarginPanel(Widget widget, int left, int top, int right, int bottom) {
+            super(MarginLayoutStyle.INSTANCE, widget, left, top, right, bottom);
+        }
+    }
+
+    /** Frame that paints a rounded rectangle of the given color behind its child. */
+    public static class PaddedBox extends SingleChildFrameLayout {
+        public int color;
+        public int radius;
+
+        public PaddedBox(int color) {
+            this(color, null);
+        }
+
+        @Override
+        public void draw(Canvas canvas) {
+            // The background is painted before super.draw, so the child always renders on top of
+            // the rounded rectangle.
+            ShapeDrawer.fillRoundedRect(canvas, 0.0F, 0.0F, getW(), getH(), radius, color);
+            super.draw(canvas);
+        }
+
+        public PaddedBox(int color, Widget widget) {
+            // The default corner radius is 5.
+            this(color, 5, widget);
+        }
+
+        public PaddedBox(int color, int radius, Widget widget) {
+            // The padding equals the radius, so the content clears the rounded corners. For
+            // example, a radius of 5 gives 5 units of padding on each side.
+            this(color, radius, radius, widget);
+        }
+
+        public PaddedBox(int color, int radius, int padding, Widget widget) {
+            // The texture offset is twice the radius on each axis. A radius of 5 gives 10 by 10.
+            super(new BoxView(new BoxView.Style(Insets.uniform(padding), Offset.of(radius * 2, radius * 2),
+                    FontFactory.getRoundedTexture())), widget);
+            this.color = color;
+            this.radius = radius;
+        }
+    }
+
+    public static class GradientBox extends SingleChildFrameLayout {
+        public GradientBox(Orientation orientation, int startColor, int endColor, Widget widget) {
+            // No insets and a zero offset, so the gradient fills the whole frame and the child
+            // sits flush against its edges.
+            super(new BoxView(new BoxView.Style(Insets.none(), Offset.zero(),
+                    FontFactory.gradient(orientation, startColor, endColor))), widget);
+        }
+    }
+
+    public static class BorderedBox extends SingleChildFrameLayout {
+        public BorderedBox(int color) {
+            this(color, null);
+        }
+
+        public BorderedBox(int color, Widget widget) {
+            // Unlike PaddedBox, this adds no padding and no corner offset: the solid color fills
+            // the frame edge to edge behind the child.
+            super(new BoxView(new BoxView.Style(Insets.none(), Offset.zero(), FontFactory.solidColor(color))),
+                    widget);
+        }
+    }
+
+    public static class DrawablePanel extends DualDrawable {}
+}

@@ -1,0 +1,95 @@
+package app.ui.map;
+
+import app.ui.layouts.LayoutFactory;
+import app.ui.layout.split.PaddedLayout;
+import app.layout.wrap.MaxSizeLayout;
+import app.refcount.RefCountedBase;
+import app.engine.base.service.game.session.model.context.ContextHolder;
+import app.ai.control.BoardHost;
+import app.game.save.World;
+import game.map.hex.HexCoordinate;
+import app.diplomacy.Unit;
+import app.model.card.Card;
+
+/** A height-limited holder for a map panel. */
+public class MapView2 extends MaxSizeLayout {
+	/** Host that supplies the current world and selected unit. */
+	public BoardHost game;
+	public MapPanel mapState;
+
+	/** Creates the map panel and sets it as this layout's child. */
+	public MapView2(BoardHost game) {
+		this.game = game;
+
+		// Same 500 limit as the wrapped panel below, so the panel never grows taller than this
+		// layout.
+		this.setMaxHeight(500);
+
+		mapState = new MapPanel(game, null);
+		setChild(LayoutFactory.wrapWithHeight(mapState, 500));
+	}
+
+	public void attach(PaddedLayout wrapper) {
+		// Detaches this view from its current parent first; that parent is assumed to be a
+		// PaddedLayout.
+		if (this.getParent() != null) {
+			((PaddedLayout) this.getParent()).setChild(null);
+		}
+
+		wrapper.setChild(this);
+	}
+
+	public void highlightNation(Unit nation) {
+		mapState.highlight(nation);
+		// Every change below pushes the current world again after updating the panel. The host
+		// must be a ContextHolder, or the cast fails.
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+
+	public void unhighlightNation(Unit nation) {
+		mapState.unhighlight(nation);
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+
+	public RefCountedBase getSelectedTile() {
+		return mapState.getMapStyle();
+	}
+
+	/**
+	 * Selects a nation on the map panel.
+	 *
+	 * @param nation A nation to select.
+	 */
+	public void selectNation(Unit nation) {
+		mapState.select(nation);
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+
+	public void setRoute(Card aiState) {
+		mapState.setRoute(aiState);
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+
+	/**
+	 * Sets the highlighted tile.
+	 *
+	 * @param mapTile A tile to highlight.
+	 */
+	public void setHighlight(HexCoordinate mapTile) {
+		mapState.setHighlight(mapTile);
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+
+	/**
+	 * Changes the display layer and refreshes the selected unit and world.
+	 *
+	 * @param layer A display layer to use.
+	 */
+	public void setLayer(MapLayer layer) {
+		mapState.setLayer(layer);
+		// The selected unit is refreshed before the world, matching the order of the other
+		// setters.
+		mapState.setSelected((Unit) ((ContextHolder) game).getSelectedUnit());
+		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+	}
+}

@@ -1,0 +1,21 @@
+package app.ui.menu;
+
+import app.game.launch.MenuScreen;
+
+/**
+ * Menu action that opens the admin menu. It is added only for users with the admin role.
+ */
+public class AdminClickListener
+implements MenuScreen.MenuItem.Action
+{
+	public final MultiplayerMenu menu;
+	
+	public AdminClickListener(MultiplayerMenu menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+	public void perform() {
+		this.menu.navigate(new AdminMenu((MenuScreen.MenuScreenFactory) this.menu.getOwner()));
+	}
+}

@@ -1,0 +1,37 @@
+package app.ui.menu;
+
+import ai.runner.ui.PanelStyle.PanelStyleConfig;
+import app.game.launch.MenuScreen;
+import app.ui.layout.split.SplitFlowLayout;
+import app.ui.credits.CreditsPage;
+
+/**
+ * Credits screen. It shows only the credits page.
+ */
+public final class CreditsMenu
+extends PanelStyleConfig {
+	public CreditsMenu(MenuScreenFactory owner) {
+		super(new CreditsMenuFactory(owner));
+	}
+
+	@Override
+	public void build(SplitFlowLayout widget) {
+		// Added with addChild, unlike other menus that use addStartChild with a flag.
+		widget.addChild(new CreditsPage());
+	}
+
+	/**
+	 * Recreates a CreditsMenu for a given owner under the fixed Credits title.
+	 */
+	public static final class CreditsMenuFactory
+	extends MenuScreenFactory {
+		public CreditsMenuFactory(MenuScreenFactory owner) {
+			super("Credits[i18n]: Credits", owner);
+		}
+
+		@Override
+		public MenuScreen create(MenuScreenFactory owner) {
+			return new CreditsMenu(owner);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package app.ui.menu;
+
+import app.game.session.RoomClient;
+import app.game.save.World;
+import app.game.session.MatchSession;
+import app.game.session.GameSession;
+import app.game.launch.MenuScreen;
+import app.ai.control.Resettable;
+import app.ui.layouts.ProductItem;
+import app.ui.state.ActivationState;
+
+/**
+ * Room client callback while a game is created.
+ */
+public class GameActionCallback implements RoomClient.RoomCallback<World> {
+
+	public final CreateGameCallback createGame;
+
+	public GameActionCallback(final CreateGameCallback createGame) {
+		this.createGame = createGame;
+	}
+
+	public void onProgress(final MatchSession<World> match) {
+		// The session is loaded first, and GameCreateCallback then handles the result or the
+		// error.
+		Resettable.loadSession(new GameCreateCallback(this), this.createGame.creator.client, match);
+	}
+
+	public void onResult(final GameSession<World> result) {
+		// A finished session goes to the lobby, and the setup buttons are disabled first so the
+		// step cannot be started twice.
+		this.createGame.progress.hide();
+		//Disable buttons on previous step.
+		SetupStep.getPresenter(this.createGame.creator.stepRef.step).setActivation(ActivationState.DISABLED);
+		((MenuScreen)this.createGame.creator.stepRef.step).navigate(new LobbyMenu(new LoginHolder.Factory(), result));
+	}
+
+	public void onFailure(final Exception error) {
+		this.createGame.progress.hide();
+		ProductItem.report(error);
+	}
+}

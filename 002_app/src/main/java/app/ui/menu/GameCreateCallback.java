@@ -1,0 +1,46 @@
+package app.ui.menu;
+
+import app.render.task.Callback;
+import app.ai.control.Resettable;
+import app.game.launch.MenuScreen;
+import app.maps.load.MapEntryLoader;
+import ai.runner.ui.SceneBase;
+import app.ui.layouts.ProductItem;
+import app.ui.state.ActivationState;
+
+/**
+ * Callback for new game setup.
+ */
+public class GameCreateCallback extends Callback.ThreadSafeCallback<Resettable> {
+
+	public final GameActionCallback callback;
+
+	public GameCreateCallback(final GameActionCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onSuccess(final Resettable result) {
+		// The progress display is hidden before anything else, so an error during navigation does
+		// not leave it on screen.
+		this.callback.createGame.progress.hide();
+
+		//Disable buttons on previous step.
+		SetupStep.getPresenter(this.callback.createGame.creator.stepRef.step).setActivation(ActivationState.DISABLED);
+
+		this.callback.createGame.creator.client.refresh();
+		// Navigation errors are reported instead of thrown, so the callback always finishes after
+		// the buttons are disabled.
+		try {
+			((MenuScreen) this.callback.createGame.creator.stepRef.step).navigate(new SceneBase(new MapEntryLoader(result, null)));
+		} catch (final Exception error) {
+			ProductItem.report(error);
+		}
+	}
+
+	@Override
+	public void handleError(final Exception error) {
+		this.callback.createGame.progress.hide();
+		ProductItem.report(error);
+	}
+}

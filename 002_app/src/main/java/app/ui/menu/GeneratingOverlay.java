@@ -1,0 +1,26 @@
+package app.ui.menu;
+
+import app.brush.shape.WorldState;
+import app.ui.layouts.LayoutFactory;
+
+public class GeneratingOverlay extends LayoutFactory.VerticalStack {
+
+	public final WorldState worldState;
+
+	public final GameSetupScreen screen;
+
+	public GeneratingOverlay(final GameSetupScreen screen, final int rows, final WorldState worldState) {
+		super(rows);
+		this.screen = screen;
+		this.worldState = worldState;
+	}
+
+	@Override
+	public void onToggle(final boolean isVisible) {
+		super.onToggle(isVisible);
+
+		if (!isVisible) {
+			this.worldState.release();
+		}
+	}
+}

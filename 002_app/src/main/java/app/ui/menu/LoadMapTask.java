@@ -1,0 +1,29 @@
+package app.ui.menu;
+
+import app.AppRuntime;
+import app.render.task.DelayedWorker;
+import app.bundle.download.PackId;
+import app.id.Count;
+import app.bundle.load.BundleLoader;
+import app.game.config.ServiceConfig;
+
+/**
+ * Loads map
+ */
+public class LoadMapTask extends DelayedWorker {
+
+	public final GameSetupScreen screen;
+	public final PackId packId;
+	public final Count category;
+
+	public LoadMapTask(final GameSetupScreen screen, final PackId packId, final Count category) {
+		this.screen = screen;
+		this.packId = packId;
+		this.category = category;
+	}
+
+	@Override
+	public void execute() {
+		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), ((ServiceConfig)AppRuntime.getInstance().getConfig()).resolve(this.packId), this.category);
+	}
+}

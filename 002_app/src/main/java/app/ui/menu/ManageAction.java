@@ -1,0 +1,28 @@
+package app.ui.menu;
+
+import app.clock.timing.SpeedRule;
+import app.game.launch.MenuScreen;
+
+/** Occurs when the manage button is tapped **/
+public class ManageAction implements MenuScreen.MenuItem.Action
+{
+    public final HubPage             hubPage;
+    public final SpeedRule.Source gameSource;
+    public final SpeedRule.Source statusSource;
+
+    public ManageAction(HubPage hubPage, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    {
+        this.hubPage = hubPage;
+        this.gameSource = gameSource;
+        this.statusSource = statusSource;
+    }
+
+
+    /**
+     * Each call builds a new ManageMenu, so no state carries over between openings.
+     */
+    public void openManage()
+    {
+        hubPage.navigate(new ManageMenu(hubPage.getOwner(), gameSource, statusSource));
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.menu;
+
+import app.clock.timing.SpeedRule;
+import app.game.launch.MenuScreen;
+import app.games.status.GamesList;
+import app.lobby.roomstate.RoomState;
+
+public class RankingChangeListener
+implements GamesList.GamesListCallback
+{
+	public final MultiplayerMenu menu;
+	
+	public RankingChangeListener(MultiplayerMenu menu) {
+		this.menu = menu;
+	}
+	
+	@Override
+	public void onRoomChanged(SpeedRule.Bracket next, SpeedRule.Bracket previous, RoomState error) {
+		this.menu.navigate(new HubPage((MenuScreen.MenuScreenFactory) this.menu.getOwner(), next, previous, error));
+	}
+}

@@ -1,0 +1,37 @@
+package app.ui.menu;
+
+import app.render.task.DelayedWorker;
+import app.ui.map.DiplomacyTab;
+import app.ui.state.ActivationState;
+
+/**
+ * Runs after generation to restore the tab and re-enable the three buttons that NewGamePanel
+ * disabled.
+ */
+public class SaveDoneCallback extends DelayedWorker
+{
+    public final CreateGameAction2 parentForm;
+
+    public SaveDoneCallback(CreateGameAction2 parentForm)
+    {this.parentForm = parentForm;}
+
+    @Override
+    public void onReady()
+    {
+        // This tab is overwritten at once by the map data's own tab below, so only that later call
+        // decides the final tab.
+        if (parentForm.panel.primaryButton.isChecked())
+        {
+            parentForm.panel.screenState.setTab(DiplomacyTab.NATURE);
+        }
+        else
+        {
+            parentForm.panel.screenState.setTab(DiplomacyTab.SPECIAL_HIDDEN);
+        }
+        parentForm.panel.screenState.setTab(MapGenScreen.getMapData(parentForm.panel.owner).getTab());
+        parentForm.panel.primaryButton.setActivation(ActivationState.ENABLED);
+        parentForm.panel.secondaryButton.setActivation(ActivationState.ENABLED);
+        // The third button comes back highlighted, unlike the other two.
+        parentForm.panel.tertiaryButton.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
+    }
+}

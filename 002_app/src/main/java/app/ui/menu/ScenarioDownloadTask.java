@@ -1,0 +1,28 @@
+package app.ui.menu;
+
+import ai.runner.App;
+import app.bundle.download.PackId;
+import app.bundle.load.BundleLoader;
+import app.game.config.ServiceConfig;
+import app.render.task.DelayedWorker;
+
+/**
+ * Generates the map bundle for a pack after a delay. The result replaces the owner's preview.
+ */
+public class ScenarioDownloadTask
+extends DelayedWorker {
+    public final MapGenScreen owner;
+    public final PackId settings;
+
+    public ScenarioDownloadTask(MapGenScreen owner, PackId settings) {
+        this.owner = owner;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onReady() {
+        // The account is cast to ServiceConfig to read the pack info for these settings.
+        BundleLoader.getInstance().loadBundleGenerate(new ScenarioLoadCallback(this), ((ServiceConfig)(Object) App.get().getAccount()).getPackInfo(this.settings));
+    }
+
+}

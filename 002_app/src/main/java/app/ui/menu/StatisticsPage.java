@@ -1,0 +1,42 @@
+package app.ui.menu;
+
+import ai.runner.ui.PanelStyle;
+import app.App;
+import app.clan.ui.StatisticsScreen;
+import app.game.launch.MenuScreen;
+import app.ui.layout.split.SplitFlowLayout;
+
+/**
+ * Menu page that shows the loaded statistics screen as its single start child.
+ */
+public final class StatisticsPage extends PanelStyle.PanelStyleConfig
+{
+    public StatisticsPage(MenuScreenFactory parent)
+    {
+        super(new StatisticsPageFactory(parent));
+    }
+
+    public void build(SplitFlowLayout g)
+    {
+        // Statistics are loaded each time the page is built, not held in a field.
+        StatisticsScreen holder = StatisticsScreen.loadStatistics(App.getInstance());
+        g.addStartChild(holder, true);
+    }
+
+    /**
+     * Factory for this page; createPage hands the given parent to the new page, which wraps it in
+     * a fresh factory.
+     */
+    public static final class StatisticsPageFactory extends MenuScreenFactory
+    {
+        public StatisticsPageFactory(MenuScreenFactory parent)
+        {
+            super("Statistics[i18n]: Statistics", parent);
+        }
+
+        public MenuScreen createPage(MenuScreenFactory parent)
+        {
+            return new StatisticsPage(parent);
+        }
+    }
+}

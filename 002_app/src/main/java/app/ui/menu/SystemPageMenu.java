@@ -1,0 +1,31 @@
+package app.ui.menu;
+
+import ai.runner.ui.PanelStyle;
+import app.game.launch.MenuScreen;
+import app.proxy.ui.DetailPanel;
+import app.ui.layout.split.SplitFlowLayout;
+
+public final class SystemPageMenu extends PanelStyle.PanelStyleConfig {
+
+	public SystemPageMenu(MenuScreen.Config back) {
+		super(new SystemPageMenu.Config(back));
+	}
+
+	@Override
+	public void build(SplitFlowLayout flow) {
+		// Shows only the detail panel and adds no menu items.
+		flow.addChildPlain(new DetailPanel());
+	}
+
+	public static final class Config extends MenuScreen.Config {
+		public Config(MenuScreen.Config back) {
+			// The title is the same "System" key that SystemMenu uses for its item label.
+			super("System[i18n]: System", back);
+		}
+
+		@Override
+		public MenuScreen create(MenuScreen.Config back) {
+			return new SystemPageMenu(back);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.ui.menu2;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {}

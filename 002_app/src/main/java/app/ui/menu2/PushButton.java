@@ -1,0 +1,236 @@
+package app.ui.menu2;
+
+import app.feature.capture.Recordable;
+import app.hotkey.actions.KeyCode;
+import app.hotkey.actions.Modifiers;
+import app.input.TouchGesture;
+import app.ui.container.BaseWidget;
+import app.ui.container.ContainerView;
+import app.ui.state.ActivationState;
+import app.ui.view.ViewModel;
+import app.view.core.control.Sequence;
+
+/**
+ * A stateless button that tracks only a visual state and emits no click callback itself.
+ */
+public class PushButton extends BaseWidget implements ActionWidget
+{
+    public enum PushState
+    {
+        NORMAL,
+        ROLLOVER,
+        PRESSED;
+
+        public static final PushState[] ALL_STATES = PushState.values();
+    }
+
+    public boolean selected;
+    public CharSequence text;
+    public PushState state12 = PushState.NORMAL;
+
+    public PushButton()
+    {
+        this(ViewModel.Holder.getInstance().getPushButtonRenderer());
+    }
+
+    public PushButton(final Sequence emitter)
+    {
+        this(emitter,null);
+    }
+
+    public PushButton(final CharSequence text)
+    {
+        this(ViewModel.Holder.getInstance().getPushButtonRenderer(),text);
+    }
+
+    public PushButton(final Sequence emitter, final CharSequence text)
+    {
+        super(emitter);
+
+        if( text != null )
+        {
+            this.text = text;
+        }
+    }
+
+    @Override
+    public void attach(final ViewModel viewModel)
+    {
+        setRenderer(viewModel.getPushButtonRenderer());
+    }
+
+    public void setText(final CharSequence text)
+    {
+        this.text = text;
+    }
+
+    @Override
+    public void invalidate()
+    {
+        state12 = PushState.NORMAL;
+    }
+
+    public PushState getState12() { return state12; }
+
+    @Override
+    public CharSequence getText()
+    {
+        return text;
+    }
+
+    @Override
+    public Sequence getRenderer()
+    {
+        return (Sequence)super.getRenderer();
+    }
+
+    public boolean isSelected() { return selected; }
+
+    @Override
+    public boolean onTouchEvent(
+        final boolean pressed,
+        final boolean grabbed,
+        final int pointerX,
+        final int pointerY,
+        final TouchGesture touchHandler)
+    {
+        if( getActivationState() != ActivationState.DISABLED )
+        {
+            if(hitTest(pointerX, pointerY))
+            {
+                if(state12 != PushState.PRESSED)
+                {
+                    if( pressed || grabbed )
+                    {
+                        state12 = PushState.PRESSED;
+                    }
+                    else
+                    {
+                        state12 = PushState.ROLLOVER;
+                    }
+                }
+                else if( !pressed && !grabbed )
+                {
+                    state12 = PushState.NORMAL;
+                }
+            }
+            else if( !pressed && !grabbed)
+            {
+                if( state12 == PushState.PRESSED )
+                {
+                    state12 = PushState.NORMAL;
+                }
+            }
+            //capture events
+        }
+        else
+        {
+            //reset
+            state12 = PushState.NORMAL;
+            //not captured
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onMotionEvent(
+        final int actionIndex,
+        final boolean pointerDown,
+        final float pressure,
+        final int pointerX,
+        final int pointerY,
+        final TouchGesture touchHandler)
+    {
+        if( getActivationState() != ActivationState.DISABLED )
+        {
+            if( hitTest(pointerX,pointerY) )
+            {
+                if(state12 != PushState.PRESSED)
+                {
+                    if( touchHandler.getPointerCount() > 0 )
+                    {
+                        state12 = PushState.PRESSED;
+                    }
+                    else
+                    {
+                        state12 = PushState.NORMAL;
+                    }
+                }
+                else if( touchHandler.getPointerCount() == 0 )
+                {
+                    state12 = PushState.NORMAL;
+                }
+
+            }
+            else if( touchHandler.getPointerCount() == 0 )
+            {
+                if( state12 == PushState.PRESSED )
+                {
+                    state12 = PushState.NORMAL;
+                }
+            }
+            //capture events
+        }
+        else
+        {
+            //reset
+            state12 = PushState.NORMAL;
+            //not captured
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onKeyEvent(
+        final Modifiers modifiers,
+        final KeyCode key,
+        final boolean pressed)
+    {
+        if( !hasFocus() || !getActivationState().isEnabled() )
+        {
+            return super.onKeyEvent(modifiers, key, pressed);
+        }
+
+        if( key == KeyCode.ENTER || key == KeyCode.SPACE )
+        {
+            if( pressed )
+            {
+                state12 = PushState.PRESSED;
+            }
+            else
+            {
+                state12 = PushState.NORMAL;
+            }
+            return true;
+        }
+
+        return super.onKeyEvent(modifiers, key, pressed);
+    }
+
+    /**
+     * Goes straight to the base handler and skips the refresh done by the override below.
+     */
+    @Override
+    public void setAppearance(final Recordable appearance)
+    {
+        super.onRecordableAttached(appearance);
+    }
+
+    /**
+     * Only a non-NORMAL button asks its container to refresh, so resting buttons are not redrawn.
+     */
+    @Override
+    public void onRecordableAttached(final Recordable appearance)
+    {
+        if( state12 != PushState.NORMAL )
+        {
+            final ContainerView container = getContainerView();
+            if( container != null )
+            {
+                container.refresh(this);
+            }
+        }
+    }
+}

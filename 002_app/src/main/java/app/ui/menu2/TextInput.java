@@ -1,0 +1,62 @@
+package app.ui.menu2;
+
+import app.ui.container.Labelable;
+import app.ui.control.BaseControl;
+import app.ui.view.ViewModel;
+import app.ui.view.control.HostControl;
+import app.view.core.control.Joiner;
+
+/**
+ * Editable text control whose host control is its Joiner editor; text is stored as given, null
+ * included.
+ */
+public class TextInput extends BaseControl implements TextElement, Labelable {
+
+    public CharSequence text;
+
+    public TextInput() {
+        this(ViewModel.Holder.getInstance().getEditor(), null);
+    }
+
+    public TextInput(CharSequence text) {
+        this(ViewModel.Holder.getInstance().getEditor(), text);
+    }
+
+    public TextInput(Joiner host, CharSequence text) {
+        super(host);
+
+        setText(text);
+    }
+
+    @Override
+    public HostControl getHostControl() {
+        return getEditor();
+    }
+
+    @Override
+    public Joiner getEditor() {
+        return (Joiner) super.getHostControl();
+    }
+
+    public void setText(CharSequence text) {
+        this.text = text;
+    }
+
+    @Override
+    public CharSequence getText() {
+        return text;
+    }
+
+    @Override
+    public void refresh() {
+        super.refresh();
+    }
+
+    /**
+     * Final and empty, so subclasses cannot add work on detach.
+     */
+    @Override
+    public final void onDetach() {
+        // NoOp
+    }
+}

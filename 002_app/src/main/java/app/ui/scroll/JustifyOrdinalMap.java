@@ -1,0 +1,7 @@
+package app.ui.scroll;
+
+/**
+ * Declares no members.
+ */
+public class JustifyOrdinalMap {
+}

@@ -1,0 +1,5 @@
+package app.ui.scroll;
+
+@SuppressWarnings("unchecked")
+public class TextPositionOrdinalMap {
+}

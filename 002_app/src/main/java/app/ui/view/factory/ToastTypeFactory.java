@@ -1,0 +1,27 @@
+package app.ui.view.factory;
+
+import app.font.load.ViewFactory;
+import app.view.core.Scroller;
+
+/**
+ * Scroller that carries only its identity key; the provider below registers under it.
+ */
+public class ToastTypeFactory<T> implements Scroller<T> {
+    public static final ViewFactory.IdentityKey TYPE = new ViewFactory.IdentityKey();
+
+    public static class ToastTypeProvider implements ViewFactory.Keyed {
+
+        /**
+         * The view factory argument is unused; each call returns a new, stateless provider.
+         */
+        public static ToastTypeProvider create(ViewFactory obj) {
+            return new ToastTypeProvider();
+        }
+
+        @Override
+        public final ViewFactory.IdentityKey getType() {
+            return TYPE;
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.ui.view.stub;
+
+import app.ui.view.base.BaseListener;
+import app.layout.wrap.WrappedLayout;
+import app.font.load.ViewFactory;
+import app.feature.capture.Recordable;
+
+/**
+ * The grid accessors are final and return 0, so subclasses cannot report a real size; only
+ * isInRange is left for them to define.
+ */
+public abstract class AbstractTile<T extends WrappedLayout> implements BaseListener<T> {
+    public WrappedLayout grid;
+
+    /**
+     * The provider is ignored, which is why TileImpl can pass null.
+     */
+    public AbstractTile(final Provider provider) {
+
+    }
+
+    @Override
+    public void attach(Recordable recordable) {
+
+    }
+
+    @Override
+    public void onRecordableAttached(Recordable recordable) {
+
+    }
+
+    @Override
+    public void setGrid(WrappedLayout grid) {
+        this.grid = grid;
+    }
+
+    @Override
+    public final int getColumns() {
+        return 0;
+    }
+
+    @Override
+    public final int getRows() {
+        return 0;
+    }
+
+    @Override
+    public final int getColumnAt(int index) {
+        return 0;
+    }
+
+    @Override
+    public final int getRowAt(int index) {
+        return 0;
+    }
+
+    /**
+     * Subclasses supply getType so that each tile's provider carries its own key.
+     */
+    public static abstract class Provider implements ViewFactory.Keyed {
+
+    }
+}

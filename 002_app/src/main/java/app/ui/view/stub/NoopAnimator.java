@@ -1,0 +1,63 @@
+package app.ui.view.stub;
+
+import app.feature.capture.Recordable;
+import app.font.load.ViewFactory;
+import app.layout.wrap.ZoomLayout;
+import app.ui.view.base.Animator;
+
+public class NoopAnimator<T extends ZoomLayout> implements Animator<T> {
+    public static final ViewFactory.IdentityKey type = new ViewFactory.IdentityKey();
+    /**
+     * Shared raw-typed instance; it keeps no state, so one object serves all users.
+     */
+    public static final NoopAnimator instance = new NoopAnimator<>(new NoopAnimatorFactory());
+
+    public NoopAnimator(ViewFactory viewFactory) {
+        // Throws ClassCastException unless the factory cached under this key is a
+        // NoopAnimatorFactory.
+        this((NoopAnimatorFactory) viewFactory.findCached(type));
+    }
+
+    public NoopAnimator(NoopAnimatorFactory noopAnimatorFactory) {
+    }
+
+    @Override
+    public final int getMaxHeight(int widthSpec) {
+        return 0;
+    }
+
+    @Override
+    public final int getMaxWidth() {
+        return 0;
+    }
+
+    @Override
+    public void layout(Recordable recorder) {
+    }
+
+    @Override
+    public final int getMinHeight(int widthSpec) {
+        return 0;
+    }
+
+    @Override
+    public final int getMinWidth() {
+        return 0;
+    }
+
+    @Override
+    public void draw(Recordable recorder) {
+    }
+
+    @Override
+    public void setDelegate(ZoomLayout delegate) {
+    }
+
+    public static class NoopAnimatorFactory implements ViewFactory.Keyed {
+        @Override
+        public final ViewFactory.IdentityKey getType() {
+            return type;
+        }
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.ui.view.stub;
+
+import app.ui.view.base.BaseObserver;
+import app.layout.wrap.MarginLayout2;
+import app.font.load.ViewFactory;
+import app.font.load.ViewFactory.IdentityKey;
+import app.feature.capture.Recordable;
+
+public class NoteTile<T extends MarginLayout2> implements BaseObserver<T> {
+    public static final IdentityKey TYPE = new IdentityKey();
+    /**
+     * A shared instance made without a ViewFactory; the factory path gives a separate object.
+     */
+    public static final NoteTile INSTANCE = new NoteTile(new Provider());
+
+    public NoteTile(ViewFactory viewFactory) {
+        // The cast throws if the entry cached under TYPE is not NoteTile.Provider.
+        this((Provider) viewFactory.findCached(TYPE));
+    }
+
+    /**
+     * The provider is not kept, so null is accepted.
+     */
+    public NoteTile(Provider provider) {
+
+    }
+
+    @Override
+    public void attach(Recordable recordable) {
+
+    }
+
+    @Override
+    public void onRecordableAttached(Recordable recordable) {
+
+    }
+
+    @Override
+    public void setTarget(MarginLayout2 target) {
+
+    }
+
+    /**
+     * The grid methods are final and always return 0, which is an empty layout.
+     */
+    @Override
+    public final int getColumns() {
+        return 0;
+    }
+
+    @Override
+    public final int getRows() {
+        return 0;
+    }
+
+    @Override
+    public final int getColumnAt(int index) {
+        return 0;
+    }
+
+    @Override
+    public final int getRowAt(int index) {
+        return 0;
+    }
+
+    public static class Provider implements ViewFactory.Keyed {
+        @Override
+        public final IdentityKey getType() {
+            return TYPE;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.view.stub;
+
+import app.ui.view.base.BaseUpdater;
+import app.layout.wrap.MaxSizeLayout;
+import app.font.load.ViewFactory;
+import app.font.load.ViewFactory.IdentityKey;
+import app.feature.capture.Recordable;
+
+public class ShadeTile<T extends MaxSizeLayout> implements BaseUpdater<T> {
+    public static final IdentityKey TYPE = new IdentityKey();
+    /**
+     * A shared instance made without a ViewFactory; the factory path gives a separate object.
+     */
+    public static final ShadeTile INSTANCE = new ShadeTile(new Provider());
+
+    public ShadeTile(ViewFactory viewFactory) {
+        // The cast throws if the entry cached under TYPE is not ShadeTile.Provider.
+        this((Provider) viewFactory.findCached(TYPE));
+    }
+
+    /**
+     * The provider is not kept, so null is accepted.
+     */
+    public ShadeTile(Provider provider) {
+
+    }
+
+    @Override
+    public void attach(Recordable recordable) {
+
+    }
+
+    @Override
+    public void onRecordableAttached(Recordable recordable) {
+
+    }
+
+    @Override
+    public void setTarget(MaxSizeLayout target) {
+
+    }
+
+    /**
+     * The grid methods are final and always return 0, which is an empty layout.
+     */
+    @Override
+    public final int getColumns() {
+        return 0;
+    }
+
+    @Override
+    public final int getRows() {
+        return 0;
+    }
+
+    @Override
+    public final int getColumnAt(int index) {
+        return 0;
+    }
+
+    @Override
+    public final int getRowAt(int index) {
+        return 0;
+    }
+
+    public static class Provider implements ViewFactory.Keyed {
+        @Override
+        public final IdentityKey getType() {
+            return TYPE;
+        }
+    }
+}

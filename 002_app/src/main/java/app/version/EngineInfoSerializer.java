@@ -1,0 +1,32 @@
+package app.version;
+
+import app.clock.sync.DateFormatter;
+import app.io.buffer.DataReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+public final class EngineInfoSerializer extends AbstractSerializer<EngineInfo> {
+
+	@Override
+	public void writeObject(final TaggedDataWriter output, final EngineInfo object) {
+		// Revision goes first, then the digest; readObject must read in this order.
+		output.writeInt	 (object.getRevision());
+		DateFormatter.SERIALIZER.write(output, object.getDigest());
+	}
+	
+	@Override
+	public EngineInfo readObject(final DataReader input, final int version) {
+		EngineInfo output = new EngineInfo();
+
+		output.revision = input.readInt();
+		output.digest   = DateFormatter.SERIALIZER.read(input);
+		
+		return output;
+	}
+
+	@Override
+	public int getVersion() {
+		return 1;
+	}
+
+}

@@ -1,0 +1,265 @@
+package app.view.container;
+
+import app.nav.AppContext;
+import app.feature.capture.Clock;
+import app.display.DisplayContent;
+import app.feature.capture.DisplayController;
+import app.feature.capture.DisplayController.ModeListener;
+import app.feature.capture.Recordable;
+import app.input.GestureTracker;
+import app.input.Keyboard.CompositeKeyboard;
+import app.input.Keyboard.KeyListener;
+import app.input.Mouse;
+import app.input.Mouse.MouseListener;
+import app.input.TouchSource;
+import app.input.TouchSource.TouchListener;
+import app.layout.wrap.ZoomOverlayGroup;
+import app.layout.wrap.ZoomOverlayGroup.VisibilityListener;
+import app.ui.container.Container;
+import app.ui.container.ParentView;
+import app.ui.container.Widget;
+import app.ui.layout.split.TitleLayer;
+import app.ui.view.ViewModel;
+import app.view.core.Screen;
+
+/*
+    Root container of a screen.  Holds a title layer and forwards keyboard, mouse and touch
+    input.  Provide a DismissAction to be told when the child is removed.
+*/
+public class ContainerView extends Container implements ModeListener{
+    public interface DismissAction{
+        void onDismiss();
+    }
+
+    /**
+     * Every child and overlay goes into this holder; it is installed as the real child in the
+     * constructor.
+     */
+    public ContainerStateBuilder stateHolder = new ContainerStateBuilder();
+    public ContainerLayer layerHost;
+    public DisplayController contentView;
+    public CompositeKeyboard stateSource;
+    public KeyListener stateListener;
+    public Mouse mouseHandle;
+    public MouseListener scrollListener;
+    public TouchSource scrollSource;
+    public TouchListener scrollStateListener;
+    public GestureTracker primaryMotion;
+    public GestureTracker secondaryMotion;
+    public DismissAction dismissListener;
+
+    public ContainerView(){
+        this(ViewModel.Holder.getInstance().getScreenModel());
+    }
+    public ContainerView(Screen ViewModel) {
+        this(ViewModel, true);
+    }
+    public ContainerView(Screen VM, boolean createGUIHandles) {
+        super(VM);
+        stateHolder.setContentModel(VM.getContentModel());
+        // super.setChild is called because this class's own setChild redirects into stateHolder.
+        super.setChild(stateHolder);
+        // The title layer reads its model from getRoot, so it must be built after super(VM) has
+        // run.
+        layerHost = new ContainerLayer(this);
+        // Passing false leaves all input sources detached; they can be attached later with the
+        // setters.
+        if (createGUIHandles) {   // hook up the platform input sources.
+            setDisplayController(AppContext.get().getDisplayController());
+            setStateSource(new CompositeKeyboard(AppContext.get().getPrimaryKeyboard(), AppContext.get().getSecondaryKeyboard()));
+            setScrollHandle(AppContext.get().getMouse());
+            setScrollSource(AppContext.get().getTouchSource());
+        }
+    }
+    @Override
+    public void applyViewModel(ViewModel vm){
+        applyModel(vm, vm.getScreenModel());
+        stateHolder.applyViewModel(vm);
+        // The content model is taken again from the root after the new view model is applied.
+        stateHolder.setContentModel(getRoot().getContentModel());
+        layerHost.applyViewModel(vm);
+    }
+    @Override
+    public Screen getRoot(){
+        return (Screen)super.getRoot();
+    }
+    @Override
+    public void onRecordableAttached(Recordable task) {
+        // map dirty state requests.
+        setDirtyFlag((Clock) task);
+        attach(task);
+    }
+
+    // child widgets go into the state holder.
+    @Override
+    public void setChild(Widget Widget){
+        stateHolder.addChild(Widget);
+    }
+    public void attachLayout(Widget Widget){
+        stateHolder.addOverlay(Widget);
+    }
+    @Override
+    public void setDirtyFlag(Clock parent){
+        super.setDirtyFlag(parent);
+        layerHost.setDirtyFlag(parent);
+    }
+
+    /** Also resizes the title layer. */
+    @Override
+    public void setSize(int width, int height){
+        super.setSize(width, height);
+        // The title layer is kept the same size as the container.
+        layerHost.drawPixels(0,0,width, height);
+    }
+    @Override
+    public void onResize(int width, int height){
+        setSize(width, height);
+    }
+    public ContainerView setGroup(VisibilityListener mode){
+        stateHolder.setMode(mode);
+        return this;
+    }
+    public ContainerView setDismissAction(ContainerView.DismissAction listener){
+        dismissListener = listener;
+        return this;
+    }
+    @Override
+    public void onChildRemoved(){
+        // The dismiss action is optional; with none set, removing the child does nothing.
+        if (dismissListener != null){
+            dismissListener.onDismiss();
+        }
+    }
+    public void setTitle(CharSequence title){
+        layerHost.setText(title);
+    }
+    public void resetState(){
+        stateHolder.reset();
+    }
+    public Widget getCurrentWidget(){
+        return stateHolder.getCurrentWidget();
+    }
+    public DisplayController getContentController(){
+        return contentView;
+    }
+    public void detachInputs(){
+        // The casts pick the typed setter overloads; passing null only unregisters the old source.
+        setDisplayController((DisplayController)null);
+        setStateSource((CompositeKeyboard)null);
+        setScrollHandle((Mouse)null);
+        setScrollSource((TouchSource)null);
+    }
+    public void setDisplayController(DisplayController newView){
+        DisplayController oldView = contentView;
+        // The old controller is unhooked only when it actually changes, so setting the same
+        // controller again does not fire a detach.
+        if (newView != oldView && oldView != null) {
+            oldView.setModeListener((ModeListener) null);
+            onDisplayDetached();
+        }
+        contentView = newView;
+        if (newView != null) {
+            newView.setModeListener(this);
+            onDisplayAttached();
+        }
+    }
+    public final DisplayContent getController() {
+        // This requires a display controller to be attached, because contentView is dereferenced
+        // without a check.
+        return contentView.getContent();
+    }
+    public DisplayContent getContentView(){
+        return getController();
+    }
+    public void setStateSource(CompositeKeyboard newState){
+        if (newState != stateSource && stateSource != null){
+            stateSource.removeListener(stateListener);
+        }
+        stateSource = newState;
+        if (stateSource != null){
+            // A new bridge is made for each source, so the stored listener always matches the
+            // source it was registered with.
+            stateListener = new ContainerListenerBridge(this, stateSource);
+            stateSource.addListener(stateListener);
+        }
+    }
+    public CompositeKeyboard getStateSource(){
+        return stateSource;
+    }
+    public void setScrollHandle(Mouse newHandle){
+        if (newHandle != mouseHandle && mouseHandle != null) {
+            mouseHandle.removeListener(scrollListener);
+        }
+        mouseHandle = newHandle;
+        if (mouseHandle != null){
+            // A fresh tracker is made for each new mouse, so gesture state does not carry over
+            // from the previous device.
+            primaryMotion = new GestureTracker();
+            scrollListener = new MouseListenerAdapter(this);
+            newHandle.addListener(scrollListener);
+        }
+    }
+    public Mouse getScrollHandle(){
+        return mouseHandle;
+    }
+    public void setScrollSource(TouchSource newSource){
+        if (newSource != scrollSource && scrollSource != null){
+            scrollSource.removeListener(scrollStateListener);
+        }
+        scrollSource = newSource;
+        if (scrollSource != null){
+            // A fresh secondary tracker is made for each new touch source.
+            secondaryMotion = new GestureTracker();
+            scrollStateListener = new TouchListenerAdapter(this);
+            newSource.addListener(scrollStateListener);
+        }
+    }
+
+    public static GestureTracker getPrimaryMotion(ContainerView view) {
+        return view.primaryMotion;
+    }
+
+    public static GestureTracker getSecondaryMotion(ContainerView view) {
+        return view.secondaryMotion;
+    }
+    // content is shifted down by the top inset while drawing.
+    @Override
+    public void attach(Recordable ge){
+        // The translate and restore calls are skipped when the inset is zero; they are only paired
+        // when off is nonzero.
+        final int off = getInsetsTop();
+        if (off != 0) ge.translate(0f, off);
+        super.attach(ge);
+        // draw the title layer AFTER so it is "on top"
+        layerHost.drawWith(ge);
+        layerHost.drawOverlay(ge);
+        if (off != 0) ge.restore();
+    }
+    @Override
+    public ContainerView getRootContainer(){
+        return this;
+    }
+    public static final class ContainerStateBuilder extends ZoomOverlayGroup{
+        public ContainerStateBuilder(){
+            super(new EmptyMeasurer());
+        }
+    }
+    public static final class ContainerLayer extends TitleLayer{
+        public ContainerView owner;
+        public ContainerLayer(ContainerView owner){
+            // The owner must already have its root set, since the layer model is read in this
+            // constructor.
+            super(owner.getRoot().getLayerModel());
+            this.owner = owner;
+        }
+        @Override
+        public void applyViewModel(ViewModel task){
+            applyModel(task, owner.getRoot().getLayerModel());
+        }
+        @Override
+        public ParentView getParent(){
+            // The parent is always the owning ContainerView.
+            return owner;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.view.container;
+
+import app.feature.capture.Recordable;
+import app.layout.wrap.ZoomOverlayGroup;
+import app.ui.view.base.ChildTracker;
+
+/**
+ * Reports a size of zero on every axis, so the size of a ZoomOverlayGroup measured by this comes
+ * only from its children.
+ */
+public class EmptyMeasurer implements ChildTracker<ZoomOverlayGroup>{
+    @Override
+    public final int getMinimumWidth(){
+        return 0;
+    }
+    @Override
+    public final int getHeightForWidth(int ignore){
+        return 0;
+    }
+    @Override
+    public final int getMinimumHeight(){
+        return 0;
+    }
+
+    @Override
+    public final int getWidthForHeight(int ignore){
+        return 0;
+    }
+
+    // ignore layout requests...
+    @Override
+    public void onChildChanged(ZoomOverlayGroup ignore){}
+
+    @Override
+    public void drawBackground(Recordable canvas) {
+
+    }
+
+    @Override
+    public void drawForeground(Recordable canvas) {
+
+    }
+
+
+
+
+}

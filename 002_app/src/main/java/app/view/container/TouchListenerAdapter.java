@@ -1,0 +1,26 @@
+package app.view.container;
+
+import app.input.TouchSource;
+
+/** Forwards touch events to a ContainerView and its secondary gesture tracker. */
+public class TouchListenerAdapter implements TouchSource.TouchListener {
+    public final ContainerView source;
+
+    public TouchListenerAdapter(ContainerView source) {
+        this.source = source;
+    }
+    @Override
+    public void onTouch(int id, boolean validPosition, float pressure, int touchX, int touchY) {
+        // Like the mouse adapter, the tracker is updated first and y is shifted by the top inset.
+        ContainerView.getSecondaryMotion(source).onTouch(id, validPosition,pressure,touchX,touchY-source.getInsetsTop());
+        source.onTouch(id, validPosition, pressure, touchX, touchY - source.getInsetsTop(), ContainerView.getSecondaryMotion(source));
+    }
+
+    @Override
+    public void onFrameEnd() {
+        // complete the cycle.
+        ContainerView.getSecondaryMotion(source).endFrame();
+        // The tracker frame ends before pump runs.
+        source.pump(); // finally handle them all
+    }
+}

@@ -1,0 +1,6 @@
+package app.view.core.control;
+
+/**
+ * Common Painter base that Reader and Writer share.
+ */
+public interface Buffer2<T> extends app.ui.view.Painter<T> {}

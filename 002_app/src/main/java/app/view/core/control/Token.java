@@ -1,0 +1,12 @@
+package app.view.core.control;
+
+/**
+ * Adds flush and getSize to Measurer for a Button.
+ */
+public interface Token<T extends app.ui.menu2.Button> extends app.ui.view.Measurer<T> {
+
+    public void flush();
+
+    int getSize();
+
+}

@@ -1,0 +1,6 @@
+package app.view.core.control;
+
+/**
+ * Adds nothing to Buffer2.
+ */
+public interface Writer<T> extends Buffer2<T> {}

@@ -1,0 +1,25 @@
+package app.view.core.state;
+
+/**
+ * Layouter for a ContentGroup that reports offset, limit, count and position and can be reset.
+ */
+public interface Cursor<T extends app.ui.layout.split.ContentGroup> extends app.ui.view.Layouter<T> {
+
+    /**
+     * Takes a min and a max bound and answers whether the cursor falls between them.
+     */
+    boolean isWithin(int min, int max);
+
+    int getOffset();
+
+    int getLimit();
+
+    int getCount();
+
+    boolean isReady();
+
+    int getPosition();
+
+    void reset();
+
+}

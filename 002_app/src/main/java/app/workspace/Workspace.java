@@ -1,0 +1,157 @@
+package app.workspace;
+
+import app.distribution.Content;
+import app.audio2.AudioGroup;
+import app.distribution.Identicator;
+import app.distribution.AppConfig;
+import app.distribution.BuildConfig;
+import app.feature.Typed;
+import app.feature.trigger.Triggered;
+import app.graphics.texture.Texture;
+import app.graphics.texture.TextureBatch;
+import app.image.Bitmap;
+import app.input.Keyboard;
+import app.input.Mouse;
+import app.input.TouchSource;
+import app.logging.Logger;
+import app.noise.RandomSource;
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.render.task.Worker;
+import app.shop.model.ExchangeStore;
+import app.storage.DataSource;
+import app.storage.StorageFile;
+import gfx.atlas.pages.AtlasPageSet;
+import app.net.http.TextConnection;
+
+/**
+ * Central access point for storage, input, audio, rendering resources and background tasks.
+ */
+public interface Workspace {
+    public double getScale();
+
+    boolean isReadOnly();
+    void refresh();
+    void reload();
+    boolean isDirty();
+    long getModifiedTime();
+    void setString(String text);
+    void close();
+    gfx.atlas.pages.AtlasPageSet getPageSet();
+
+    AppConfig getConfig();
+    void saveAll();
+    void flushAll();
+    void dispose();
+
+    /**
+     * Resolves a path within the given storage type's area.
+     */
+    app.storage.StorageFile getFile(app.storage.StorageFile.StorageType storageType, String path);
+    String getName();
+
+    void addAction(Action action);
+    void addWorker(Worker worker);
+    /**
+     * Registers background work at an explicit priority; the one-argument overload leaves the
+     * priority choice to the implementation.
+     */
+    void addWorker(Worker worker, Worker.Priority priority);
+    void removeWorker(Worker worker);
+    void removeAction(Action action);
+
+    /**
+     * Loading is asynchronous; the result or failure arrives through the callback.
+     */
+    void loadBitmap(Callback<Bitmap> callback, DataSource src);
+    /**
+     * flip and the page set are passed through to texture creation.
+     */
+    void loadTexture(Callback<Texture> callback, DataSource src, Texture.TextureFilter filter, AtlasPageSet res, boolean flip);
+    void loadMusic(Callback<audio.music.background.Music2> callback, DataSource src, Triggered svc);
+    void loadSound(Callback<app.audio.sound.Sound2> callback, DataSource src, Triggered svc);
+    String getPath();
+
+    void setProxy(net.elrara.Proxy2 proxy);
+    void rename(String path);
+    int getIndex();
+    void setTiles(app.image.Bitmap tile1, app.image.Bitmap tile2, app.image.Bitmap tile3, app.image.Bitmap tile4);
+    long getSize();
+
+    boolean isBusy();
+    void setRegion(String name, String path, int width, int height);
+
+    app.logging.Logger getCursor();
+    AtlasPageSet getPages();
+    AtlasPageSet getRange(String path, int width, int height);
+    AtlasPageSet getRangeOptions(String name, int region, int width, boolean readOnly, boolean resizable, boolean hidden);
+    void setPages(AtlasPageSet pages2);
+    void seek(long position);
+    long getTimestamp();
+    TouchSource getTouch();
+    Mouse getMouse();
+    AudioGroup getAudio();
+    AudioGroup getAudioGroup();
+    Typed getTyped(Typed.TypeInfo info);
+
+    String getRootName();
+    String getTitle();
+
+    void focus();
+
+    boolean isOpen();
+    void remove(String name);
+    void move(String path);
+    Content getClipboard();
+
+    String getLanguage();
+    app.review.flow.ChatContext getChatContext();
+    app.shop.model.ExchangeStore[] getEditors();
+    app.feature.trigger.Triggered getSelection();
+    String getEncoding();
+
+    Keyboard getKeyboard();
+    Keyboard getWriter();
+    Keyboard getActiveView();
+    Bitmap wrap(byte[] data);
+    app.feature.capture.DisplayBase getDisplay();
+    void clearSelection();
+    boolean isHidden();
+    boolean isSaved();
+    AudioGroup getMixer();
+    Identicator getError();
+    BuildConfig getReader();
+
+    TextureBatch createBatch(int width, int height, Texture.TextureFilter filter);
+
+    /**
+     * Check this before getFile or the space queries for a storage type that may be absent.
+     */
+    boolean supports(app.storage.StorageFile.StorageType storageType);
+    boolean isWritable(app.storage.StorageFile.StorageType storageType);
+    /**
+     * trackModifications controls whether changes to the returned file are watched.
+     */
+    StorageFile getFile(String path, boolean trackModifications);
+    /**
+     * Free and total space are reported per storage type, in bytes as long values.
+     */
+    long getFreeSpace(app.storage.StorageFile.StorageType storageType);
+    long getTotalSpace(app.storage.StorageFile.StorageType storageType);
+    TextConnection lookup(String path);
+    RandomSource getRandom();
+
+    Texture createTexture(Bitmap tex, Texture.TextureFilter filter, AtlasPageSet textures, boolean flip);
+    Texture createTexture(byte[] data, Texture.TextureFilter filter, AtlasPageSet textures, boolean flip);
+    /**
+     * The action runs when the given storage area changes.
+     */
+    void setStorage(app.storage.StorageFile.StorageType storageType, Action onChange);
+    StorageFile resolve(String gcFilePath);
+
+    StorageFile find(String path);
+    StorageFile findAll(String path);
+    StorageFile peek(String path);
+    StorageFile locate(String string);
+    AtlasPageSet getAt(int type);
+}

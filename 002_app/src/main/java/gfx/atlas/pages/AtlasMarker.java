@@ -1,0 +1,8 @@
+package gfx.atlas.pages;
+
+/**
+ * Declares no fields or methods.
+ */
+public class AtlasMarker
+{
+}

@@ -1,0 +1,7 @@
+package net.elrara;
+
+/**
+ * Marks the concrete IP address kinds and adds no members.
+ */
+public abstract class IpAddressBase extends IpAddress {
+}
