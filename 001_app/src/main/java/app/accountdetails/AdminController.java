@@ -3,9 +3,9 @@ package app.accountdetails;
 import app.core.GameContext;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.page.PageFactory;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.CheckBox;
 
 /**

@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.i18n.SystemTextFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
 import app.ui.Dialogs;
 import app.ui.state.ButtonState;
@@ -24,7 +24,7 @@ public class ApplyDeleteListener implements RadioGroup.ButtonListener {
         // Disables Apply while the request runs so it cannot be sent twice; the error paths turn
         // it back on.
         BanEditor.BanEditorView.getWindow(editor).setItemStatus(0, ButtonState.DISABLED);
-        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (SystemTextFacade.get("applying[i18n]: applying") + "..."));
+        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.normalize("applying[i18n]: applying") + "..."));
         
         // Entries without an id are new and get their metadata before they are inserted
         if (ban.id() == null) {
@@ -41,11 +41,11 @@ public class ApplyDeleteListener implements RadioGroup.ButtonListener {
       // Delete asks for confirmation first; DeleteDialogListener does the actual delete.
       Dialogs.showChoice(
           MessageType.CONFIRM, 
-          SystemTextFacade.get("ReallyDelete[i18n]: Really Delete"), 
-          SystemTextFacade.get("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"), 
+          PhoneNumberFacade.normalize("ReallyDelete[i18n]: Really Delete"), 
+          PhoneNumberFacade.normalize("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"), 
           new DeleteDialogListener(this), new CharSequence[] {
-          SystemTextFacade.get("Delete[i18n]: Delete"), 
-          SystemTextFacade.get("Cancel[i18n]: Cancel")
+          PhoneNumberFacade.normalize("Delete[i18n]: Delete"), 
+          PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")
         });
     }
   }

@@ -14,9 +14,9 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton2;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.Factory;
-import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * A {@link Widget} for editing an individual {@link app.account.status.QueryOptions} ban.

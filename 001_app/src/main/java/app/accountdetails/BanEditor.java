@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.core.GameContext;
-import app.i18n.SystemTextFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
@@ -9,9 +9,9 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layout.split.KineticScroller;
 import app.ui.state.ButtonState;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.page.PageFactory;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.RadioGroup;
 
 /**
@@ -98,8 +98,8 @@ ForwardingDrawer {
       window.setContent(LayoutFactory.createSizedBox(new KineticScroller(getSkin().getScrollPaneStyle(), column), 420, 250));
       // The order matters: ApplyDeleteListener takes index 0 as Apply and 1 as Delete.
       window.setItems(new CharSequence[] {
-          SystemTextFacade.get("Apply[i18n]: Apply"), 
-          SystemTextFacade.get("Delete[i18n]: Delete")
+          PhoneNumberFacade.normalize("Apply[i18n]: Apply"), 
+          PhoneNumberFacade.normalize("Delete[i18n]: Delete")
       });
       window.setClickListener(new ApplyDeleteListener(this));
     }

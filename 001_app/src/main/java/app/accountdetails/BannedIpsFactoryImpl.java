@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.ui.widget.wrapper.FormBase.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class BannedIpsFactoryImpl extends BannedIpsWindow.BannedIpsFactory{
 

@@ -15,9 +15,9 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TextLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.FormBase;
-import app.ui.widget.wrapper.FormBase.Factory;
-import app.ui.widget.wrapper.FormBase.FormContext;
-import app.ui.widget.wrapper.FormBase.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 public class BannedIpsWindow extends ForwardingDrawer {

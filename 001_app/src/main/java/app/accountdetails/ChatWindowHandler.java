@@ -9,9 +9,9 @@ import app.ui.container.Widget;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.widget.wrapper.FormBase;
-import app.ui.widget.wrapper.FormBase.Factory;
-import app.ui.widget.wrapper.FormBase.FormContext;
-import app.ui.widget.wrapper.FormBase.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 public class ChatWindowHandler extends ForwardingView {

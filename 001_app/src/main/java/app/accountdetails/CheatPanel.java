@@ -15,9 +15,9 @@ import app.ui.menu2.TitledLabel;
 import app.ui.state.Availability;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.Factory;
-import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * A {@link Widget} with the cheat and shop tools for an individual {@link GameContext}

@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ConsoleFactoryImpl extends ConsolePanel.ConsoleFactory {
 

@@ -13,9 +13,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.TextEditor;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.Factory;
-import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.ui.widget.wrapper.WrapperContext.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * The view type of the console panel.

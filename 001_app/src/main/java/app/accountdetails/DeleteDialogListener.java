@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.i18n.SystemTextFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
 import app.ui.Dialogs;
 
@@ -20,7 +20,7 @@ public class DeleteDialogListener implements Dialogs.ChoiceListener {
       try {
         // Deletes the ban currently held in the editor panel, by its id.
         QueryOptions ban = BanEditor.BanEditorView.getList(parent.editor).getBan();
-        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (SystemTextFacade.get("deleting[i18n]: deleting") + "..."));
+        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "..."));
         BanEditor.BanEditorView.getTarget(parent.editor).getServices().getBanService().delete(new DeleteCallback(this, progress, ban), ban.id());
       } catch (Exception e) {
         Dialogs.showError(e);

@@ -34,8 +34,8 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.LinkLabel;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
-import app.ui.widget.wrapper.FormKit.FormContext;
-import app.ui.widget.wrapper.FormKit.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.FormKit.Typed;
 
 public class InvestigationPage extends ReportPresenterBase {

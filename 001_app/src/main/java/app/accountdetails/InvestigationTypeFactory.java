@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type for investigation pages.

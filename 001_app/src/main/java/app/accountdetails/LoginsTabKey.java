@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.ui.widget.wrapper.FormContext.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type that identifies the logins tab and makes its factory.

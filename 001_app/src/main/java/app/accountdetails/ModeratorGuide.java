@@ -11,8 +11,8 @@ import app.ui.container.Widget;
 import app.ui.dialog2.DocumentPanel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ViewDescriptor;
-import app.ui.widget.wrapper.ViewDescriptor.FormContext;
-import app.ui.widget.wrapper.ViewDescriptor.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * A forwarding view whose content is the GuideTypeBase page handed to the constructor.

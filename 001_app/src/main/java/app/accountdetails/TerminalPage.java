@@ -5,9 +5,9 @@ import app.input.KeyboardFlags;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.page.PageFactory;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.control.CheckBox;
 
 public class TerminalPage extends 

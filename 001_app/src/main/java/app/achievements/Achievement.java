@@ -182,6 +182,10 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 			return new AchievementKey(Uid.create(value,type.toLibraryType(),Uid.defaultNode));
 		}
 
+		public static AchievementKey of(AchievementType type, long value) {
+			return create(type, value);
+		}
+
 		/**
 		 * The kind index must lie within VALUES; any other index throws.
 		 */

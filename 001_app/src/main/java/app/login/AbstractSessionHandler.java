@@ -2,7 +2,7 @@ package app.login;
 
 import app.GameContext;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WidgetForm.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public abstract class AbstractSessionHandler extends ForwardingView {
   /**

@@ -22,7 +22,7 @@ import app.ui.menu2.TextLabel2;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.util.ObjectUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Host.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AccountPanelFactory extends AccountScreen.PanelFactory {
    public final ControlsTypeAFactory factory;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Cache key type for the account panel; each call makes a new factory.

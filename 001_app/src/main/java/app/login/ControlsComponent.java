@@ -38,9 +38,9 @@ import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Point;
 import app.ui.widget.wrapper.StyledView;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.FormContext;
-import app.ui.widget.wrapper.Wrapper.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Thin handle over a ControlsBase settings object. Every state change is forwarded to it, and

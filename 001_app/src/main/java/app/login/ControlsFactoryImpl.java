@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds ControlsImpl with the given form only, passing null for the context and textures.

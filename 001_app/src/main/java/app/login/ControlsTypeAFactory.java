@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Wrapper.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory builds panel factories.

@@ -25,8 +25,8 @@ import app.ui.menu2.ToggleButton2;
 import app.ui.state.WidgetState;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Wrappers;
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.Kind.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.types.TypeProvider;
 
 public class LoginDialog extends ForwardingDrawer {

@@ -11,7 +11,7 @@ import app.client.state.ClientState;
 import app.account.status.ResultFilter;
 import app.gfx.draw.align.Anchor;
 import app.gfx.shape.Shapes;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.gfx.shape.patch.EmptyElement;
 import app.gfx.shape.patch.ImageRegion;
 import app.ui.layout2.NinePatchElement;
@@ -44,8 +44,8 @@ import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.Typed;
 
 import java.util.ArrayList;
@@ -284,7 +284,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 		public MarginLayout margin;
 
-		public Smiley smiley;
+		public Mesh smiley;
 
 		public ChatView.ChatListener chatListener;
 		/**
@@ -304,7 +304,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			return container;
 		}
 
-		public static Smiley getSmiley(PresenterImpl presenter) {
+		public static Mesh getSmiley(PresenterImpl presenter) {
 			return presenter.smiley;
 		}
 

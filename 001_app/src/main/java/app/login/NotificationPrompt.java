@@ -11,9 +11,9 @@ import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Host;
-import app.ui.widget.wrapper.Host.Factory;
-import app.ui.widget.wrapper.Host.FormContext;
-import app.ui.widget.wrapper.Host.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Asks the player whether notifications should be turned on.

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Host.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class NotificationPromptFactory extends NotificationPrompt.PromptFactory {
    public final ControlsTypeCFactory factory;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.WidgetDefs.Spec.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * This option type produces the tray icon panel factory.

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.WidgetForm.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ProviderBuilder extends OptionType {
   @Override

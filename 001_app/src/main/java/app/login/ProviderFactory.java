@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.WidgetForm.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ProviderFactory extends LoginService.LoginServiceType {
   public final ProviderBuilder owner;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ProviderFactory2 extends ProviderFactory.Base {
 	public final TabProvider tabProvider;

@@ -4,15 +4,15 @@ import app.nav.AppContext;
 import app.base.canvas.Canvas;
 import app.base.gfx.render.Graphics;
 import app.gfx.draw.Drawable;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.ui.menu2.Button;
 import app.ui.draw.Drawer;
 
 public class PulseAnimation extends Button {
 	public final MainPresenter.PresenterImpl owner;
-	public final Smiley smiley;
+	public final Mesh smiley;
 
-	public PulseAnimation(MainPresenter.PresenterImpl owner, Drawer drawer, Smiley smiley) {
+	public PulseAnimation(MainPresenter.PresenterImpl owner, Drawer drawer, Mesh smiley) {
 		super(drawer);
 		this.owner = owner;
 		this.smiley = smiley;

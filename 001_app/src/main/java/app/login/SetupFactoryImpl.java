@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class SetupFactoryImpl extends SetupWindow.SetupFactory {
 	public final SetupFactoryProvider owner;

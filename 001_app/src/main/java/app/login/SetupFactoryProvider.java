@@ -1,6 +1,6 @@
 package app.login;
 
-import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class SetupFactoryProvider extends OptionType {
 	@Override

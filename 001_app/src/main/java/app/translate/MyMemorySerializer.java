@@ -14,7 +14,7 @@ public final class MyMemorySerializer extends AbstractSerializer<YandexTranslato
     }
 
     @Override
-    public void write(final TaggedDataWriter out, final YandexTranslator object) {
+    public void writeObject(final TaggedDataWriter out, final YandexTranslator object) {
         out.writeString(object.key);
     }
 

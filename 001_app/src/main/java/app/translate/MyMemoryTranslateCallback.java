@@ -26,7 +26,7 @@ public class MyMemoryTranslateCallback extends Callback<String> {
      */
     @Override
     public void onSuccess(final String ip) {
-        MyMemoryTranslator.setIp(translator, ip);
+        translator.ip = ip;
         translator.doTranslate(callback, text, fromLang, toLang, force);
     }
 

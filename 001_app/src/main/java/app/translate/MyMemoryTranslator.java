@@ -12,7 +12,7 @@ import net.elrara.ExternalIpUtil;
  */
 public final class MyMemoryTranslator extends TranslatorService {
 
-    public static final ServiceType INFO = new MyMemoryInfo("MyMemory", "MyMemory (Translate)");
+    public static final ServiceType INFO = new MyMemoryServiceType("MyMemory", "MyMemory (Translate)");
 
     public static final AbstractSerializer<MyMemoryTranslator> SERIALIZER = new MyMemoryTranslatorSerializer();
 

@@ -9,8 +9,8 @@ public final class MyMemoryTranslatorSerializer extends AbstractSerializer<MyMem
     @Override
     public void writeObject(final TaggedDataWriter out, final MyMemoryTranslator value) {
         // Stores email, then description; readObject reads them back in that same order.
-        out.writeString(MyMemoryTranslator.readEmail(value));
-        out.writeString(MyMemoryTranslator.readDescription(value));
+        out.writeString(value.email);
+        out.writeString(value.description);
     }
 
     @Override

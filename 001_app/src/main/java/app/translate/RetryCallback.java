@@ -46,12 +46,12 @@ public class RetryCallback extends Callback<String> {
     public void onResult(final String data) {
         // Bookkeeping is guarded by the chain lock and skipped when index is out of range, for
         // example if the list shrank meanwhile.
-        synchronized (TranslatorChain.getLock(batch)) {
-            if (index < TranslatorChain.getTranslators(batch).size()) {
+        synchronized (batch.lock) {
+            if (index < batch.translators.size()) {
                 // Success resets the failure count for this translator and stores the attempt
                 // start time.
-                TranslatorChain.getAttemptTimes(batch).set(index, 0L);
-                TranslatorChain.getRetryTimes(batch).set(index, startTime);
+                batch.attemptTimes.set(index, 0L);
+                batch.retryTimes.set(index, startTime);
             }
         }
 
@@ -61,12 +61,12 @@ public class RetryCallback extends Callback<String> {
     @Override
     public void onError(final Exception e) {
         final long attempts;
-        synchronized (TranslatorChain.getLock(batch)) {
-            if (index < TranslatorChain.getTranslators(batch).size()) {
+        synchronized (batch.lock) {
+            if (index < batch.translators.size()) {
                 // Unboxing assumes the attempt list holds a Long at every valid index.
-                attempts = (Long) TranslatorChain.getAttemptTimes(batch).get(index);
-                TranslatorChain.getAttemptTimes(batch).set(index, attempts + 1);
-                TranslatorChain.getRetryTimes(batch).set(index, startTime);
+                attempts = (Long) batch.attemptTimes.get(index);
+                batch.attemptTimes.set(index, attempts + 1);
+                batch.retryTimes.set(index, startTime);
             } else {
                 attempts = Long.MAX_VALUE;
             }
@@ -81,6 +81,6 @@ public class RetryCallback extends Callback<String> {
         // Try next one.
         final List errors = this.errors == null ? new ArrayList(capacity) : this.errors;
         errors.add(e);
-        TranslatorChain.translate(batch, callback, text, sourceLocale, targetLocale, retry, index + 1, errors);
+        batch.translateFrom(callback, text, sourceLocale, targetLocale, retry, index + 1, errors);
     }
 }

@@ -15,10 +15,10 @@ public final class TranslationListSerializer extends AbstractSerializer<Translat
     }
 
     @Override
-    public void write(final TaggedDataWriter out, final TranslatorChain object) {
-        out.writeInt(TranslatorChain.getTranslators(object).size());
-        for (int i = 0; i < TranslatorChain.getTranslators(object).size(); i++) {
-            TranslatorService.serializer.writeValue(out, TranslatorChain.getTranslators(object).get(i));
+    public void writeObject(final TaggedDataWriter out, final TranslatorChain object) {
+        out.writeInt(object.translators.size());
+        for (int i = 0; i < object.translators.size(); i++) {
+            TranslatorService.serializer.writeValue(out, object.translators.get(i));
         }
     }
 

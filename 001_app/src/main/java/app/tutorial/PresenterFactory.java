@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import app.tutorial.TutorialScreen.PresenterBase;
-import app.ui.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Registered through PresenterType; the context argument is ignored and the default form context

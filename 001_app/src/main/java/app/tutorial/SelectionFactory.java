@@ -3,7 +3,7 @@ package app.tutorial;
 import app.tutorial.TutorialSelectionScreen.ScreenTypeProvider;
 import app.tutorial.TutorialSelectionScreen.TutorialSelectionBase;
 import app.tutorial.TutorialSelectionScreen.TutorialSelectionPanel;
-import app.ui.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds selection panels with the given form context and no content holder, so buttons get no

@@ -1,7 +1,7 @@
 package app.tutorial;
 
 import app.tutorial.TutorialSelectionScreen.ScreenTypeProvider;
-import app.ui.widget.wrapper.WrapperContexts.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory builds tutorial selection panels.

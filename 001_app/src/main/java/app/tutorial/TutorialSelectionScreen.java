@@ -20,8 +20,8 @@ import app.ui.menu2.ToggleButton2;
 import app.ui.state.WidgetState;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContexts;
-import app.ui.widget.wrapper.WrapperContexts.FormContext;
-import app.ui.widget.wrapper.WrapperContexts.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperContexts.Typed;
 
 public class TutorialSelectionScreen extends ForwardingDrawer {

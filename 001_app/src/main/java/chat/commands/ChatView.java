@@ -41,8 +41,8 @@ import app.ui.layout.value.Offset;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.OptionGroup.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import app.view.core.state.Ruler;
 

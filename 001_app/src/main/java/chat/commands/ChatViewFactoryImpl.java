@@ -1,6 +1,6 @@
 package chat.commands;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates a new default ChatViewImpl. The given context is ignored.

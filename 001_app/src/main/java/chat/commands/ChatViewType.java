@@ -1,6 +1,6 @@
 package chat.commands;
 
-import app.ui.widget.wrapper.Contexts.OptionGroup.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type for chat views, and it creates the factory that builds them.

@@ -1,6 +1,6 @@
 package store.inventory;
 
-import static app.text.I18n._txt;
+import static app.phone.util.PhoneNumberFacade.normalize;
 
 import app.render.task.DelayedWorker;
 import app.ui.layouts.ProductItem;
@@ -17,7 +17,7 @@ public class PendingPurchaseNotifier extends DelayedWorker {
    */
   @Override public void onReady() {
     listener.task.listener.onSuccess();
-    listener.task.inventory.setPendingCallbacks(ProductItem.create(MessageType.INFO,_txt("PurchasePending[i18n]: Purchase Pending"),_txt("PurchasePendingPleaseCompleteETC[i18n]: The purchase is pending. Please take the necessary steps to complete the purchase. It will be applied to your account once it finishes. If you are having troubles, press the [Restore...] button in the game to force-apply it to your account.")));
+    listener.task.inventory.setPendingCallbacks(ProductItem.create(MessageType.INFO,normalize("PurchasePending[i18n]: Purchase Pending"),normalize("PurchasePendingPleaseCompleteETC[i18n]: The purchase is pending. Please take the necessary steps to complete the purchase. It will be applied to your account once it finishes. If you are having troubles, press the [Restore...] button in the game to force-apply it to your account.")));
   }
 
   public final PurchaseListener listener;

@@ -4,7 +4,7 @@ import app.codec.Base64Util;
 import app.glyph.error.RuntimeWrapperException;
 import app.image.ImageUtils;
 import app.film.Picture;
-import app.math.source.ByteSource;
+import app.film.Film;
 
 /**
  * Builds the particle effects for the player, tiles and cursor. It holds no state, so every call
@@ -31,32 +31,32 @@ public final class SpriteFactory {
       // Picture.fromPictData throws checked exceptions. Wrapping them unchecked keeps the method
       // signature free of throws clauses.
       try {
-         backgroundPicture = Picture.fromPictData(ByteSource.of(iconData));
+         backgroundPicture = Picture.fromPictData(Film.fromBytes(iconData));
       } catch (Exception e) {
          throw new RuntimeWrapperException(e);
       }
       // This layer draws from iconData, even though the local variable is named backgroundPicture.
-      ParticleEffect background = ParticleEffect.create(backgroundPicture, ((ParticleEffect.ColorFade)null).create(1894933794, 281067712, 500), ((ParticleEffect.Blend)null).create(), null,
+      ParticleEffect background = ParticleEffect.create(backgroundPicture, ((ParticleEffect.ColorInterpolator)null).create(1894933794, 281067712, 500), ((ParticleEffect.UnitScaler)null).create(), null,
               health, 0, 1, 4, 4, Integer.MAX_VALUE, 700, 700,
-              ((ParticleEffect.RectArea)null).create(-10, -5, 20, 10, true),
-              ((ParticleEffect.VelocityRange)null).create(-40, -40, -20, 80, 80, -4),
-              new ParticleEffect.Affector[]{ParticleEffect.Drift.create(0, 0, 500)});
+              ((ParticleEffect.AreaSpawner)null).create(-10, -5, 20, 10, true),
+              ((ParticleEffect.RandomMover)null).create(-40, -40, -20, 80, 80, -4),
+              new ParticleEffect.Modifier[]{ParticleEffect.ConstantForceModifier.create(0, 0, 500)});
 
       // This layer draws from backgroundData. It has its own try block so the first picture's
       // failure and this one's stay distinct.
       Picture foregroundPicture;
       try {
-         foregroundPicture = Picture.fromPictData(ByteSource.of(backgroundData));
+         foregroundPicture = Picture.fromPictData(Film.fromBytes(backgroundData));
       } catch (Exception e) {
          throw new RuntimeWrapperException(e);
       }
       // Spawns from a single point rather than a rectangle, and uses larger velocity bounds and a
       // longer drift than the first layer.
-      ParticleEffect foreground = ParticleEffect.create(foregroundPicture, ((ParticleEffect.ColorFade)null).create(-1057856222, 1073741824, 500), ((ParticleEffect.Blend)null).create(), null,
+      ParticleEffect foreground = ParticleEffect.create(foregroundPicture, ((ParticleEffect.ColorInterpolator)null).create(-1057856222, 1073741824, 500), ((ParticleEffect.UnitScaler)null).create(), null,
               health, 0, 1, 8, 8, Integer.MAX_VALUE, 700, 700,
-              ParticleEffect.PointArea.create(),
-              ((ParticleEffect.VelocityRange)null).create(-70, -70, -30, 140, 140, -10),
-              new ParticleEffect.Affector[]{ParticleEffect.Drift.create(0, 0, 1500)});
+              ParticleEffect.PointSpawner.create(),
+              ((ParticleEffect.RandomMover)null).create(-70, -70, -30, 140, 140, -10),
+              new ParticleEffect.Modifier[]{ParticleEffect.ConstantForceModifier.create(0, 0, 1500)});
 
       // The two effects are passed in this order, background first and foreground second.
       return EffectGroup.of(background, foreground);
@@ -68,11 +68,11 @@ public final class SpriteFactory {
     */
    public static ParticleEffect buildTileSprite(int size) {
       return ParticleEffect.create(Picture.fromImage(ImageUtils.createCircle(size, size, true)),
-              ((ParticleEffect.ColorFade)null).create(1090486304, 0, 500),
-              ((ParticleEffect.Blend)null).create(),
+              ((ParticleEffect.ColorInterpolator)null).create(1090486304, 0, 500),
+              ((ParticleEffect.UnitScaler)null).create(),
               null, 0, 0, Integer.MAX_VALUE, 0, 200, 400, 500, 1000,
-              ParticleEffect.PointArea.create(), ((ParticleEffect.VelocityRange)null).create(-3 * size, -5 * size, 0, 6 * size, 2 * size, 0),
-              new ParticleEffect.Affector[]{((ParticleEffect.Acceleration)null).create(0, -1 * size, 0, 30 * size)});
+              ParticleEffect.PointSpawner.create(), ((ParticleEffect.RandomMover)null).create(-3 * size, -5 * size, 0, 6 * size, 2 * size, 0),
+              new ParticleEffect.Modifier[]{((ParticleEffect.AttractorModifier)null).create(0, -1 * size, 0, 30 * size)});
    }
 
    /**
@@ -81,11 +81,11 @@ public final class SpriteFactory {
     */
    public static ParticleEffect buildCursorSprite(int size) {
       return ParticleEffect.create(Picture.fromImage(ImageUtils.createCross(size)),
-              ((ParticleEffect.ColorFade)null).create(-1610567953, 44783, 500),
-              ((ParticleEffect.Blend)null).create(),
+              ((ParticleEffect.ColorInterpolator)null).create(-1610567953, 44783, 500),
+              ((ParticleEffect.UnitScaler)null).create(),
               null, 0, 0, 500, 0, 32, Integer.MAX_VALUE, 1000, 1000,
-              ((ParticleEffect.RectArea)null).create(-size, -size, 2 * size, 2 * size),
-              ((ParticleEffect.RadialVelocity)null).create(7 * size),
-              new ParticleEffect.Affector[0]);
+              ((ParticleEffect.AreaSpawner)null).create(-size, -size, 2 * size, 2 * size),
+              ((ParticleEffect.OrbitMover)null).create(7 * size),
+              new ParticleEffect.Modifier[0]);
    }
 }

@@ -1,6 +1,6 @@
 package app.diplomacy;
 
-import app.game.core.model.session.world.World;
+import app.game.save.World;
 import app.game.map.Tile;
 import app.civ.Element;
 import game.map.hex.HexCoordinate;

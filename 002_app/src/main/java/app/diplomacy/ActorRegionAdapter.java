@@ -1,6 +1,6 @@
 package app.diplomacy;
 
-import app.game.core.model.session.world.World;
+import app.game.save.World;
 import app.loader2.NullableCodec;
 import app.cache.ListCache;
 import app.io.buffer.ControlAwareReader;

@@ -1,6 +1,6 @@
 package app.diplomacy;
 
-import app.World;
+import app.game.save.World;
 import app.civ.Element;
 import game.map.hex.Direction;
 import app.model.card.Card;

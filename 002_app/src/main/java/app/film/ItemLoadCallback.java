@@ -9,7 +9,7 @@ import app.storage.DataSource;
 /**
  * Turns a fully read source into a DecodedPicture and hands it to the callback.
  */
-public final class ItemLoadCallback implements BufferSource.Processor<CloseAwareSource> {
+public final class ItemLoadCallback implements BufferSource.Callback<CloseAwareSource> {
     public final Callback consumer;
     public final DataSource name;
 

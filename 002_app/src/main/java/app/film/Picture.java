@@ -517,7 +517,7 @@ public abstract class Picture extends ExtendedMeshAdapter {
 	 * Picture backed by encoded bytes (PNG, pict or film data),
 	 * decoded into a mesh when retained.
 	 */
-	private static final class DecodedPicture extends Picture {
+	static final class DecodedPicture extends Picture {
 
 		public        int              refCount = 0;
 		public        byte[]           data;

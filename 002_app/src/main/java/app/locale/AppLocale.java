@@ -506,18 +506,18 @@ public final class AppLocale implements Comparable<AppLocale> {
                 else {
                     if(al.getCountry()!=null && str.length() >= 4) {
                         if(
-                                (StringUtils.toUpperCase(str.charAt(2))==al.getCountry().getCode().charAt(0))
+                                (StringUtils.toUpperChar(str.charAt(2))==al.getCountry().getCode().charAt(0))
                             &&
-                                (StringUtils.toUpperCase(str.charAt(3))==al.getCountry().getCode().charAt(1))
+                                (StringUtils.toUpperChar(str.charAt(3))==al.getCountry().getCode().charAt(1))
                         ) {
                             return al;
                         }
                         else if (
                                     str.length() >= 5
                             &&
-                                    (StringUtils.toUpperCase(str.charAt(3))==al.getCountry().getCode().charAt(0))
+                                    (StringUtils.toUpperChar(str.charAt(3))==al.getCountry().getCode().charAt(0))
                             &&
-                                    (StringUtils.toUpperCase(str.charAt(4))==al.getCountry().getCode().charAt(1))
+                                    (StringUtils.toUpperChar(str.charAt(4))==al.getCountry().getCode().charAt(1))
                         ) {
                             return al;
                         }

@@ -12,7 +12,7 @@ public final class ChoiceAdapter extends AbstractSerializer<BooleanChoice> {
     }
 
     @Override
-    public void write(TaggedDataWriter w, BooleanChoice object) {
+    public void writeObject(TaggedDataWriter w, BooleanChoice object) {
         // The three states map onto a nullable boolean: DEF is written as null and is read back as
         // DEF.
         w.writeNullableBoolean(object.getValue());

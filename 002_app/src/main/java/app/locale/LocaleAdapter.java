@@ -14,7 +14,7 @@ public final class LocaleAdapter extends AbstractSerializer<AppLocale> {
     }
 
     @Override
-    public void write(TaggedDataWriter w, AppLocale object) {
+    public void writeObject(TaggedDataWriter w, AppLocale object) {
         // Language goes first, then country; readObject must read them in this same order.
         Language.LANGUAGE_ADAPTER.writeValue(w, object.getLanguage());
         Country.COUNTRY_ADAPTER.writeValue(w, object.getCountry());

@@ -123,6 +123,41 @@ public final class AppContext {
 	public static Workspace getActive() {
 		return getInstance();
 	}
+	/** Same as getInstance. */
+	public static Workspace get() {
+		return getInstance();
+	}
+	/** Same as getInstance. */
+	public static Workspace current() {
+		return getInstance();
+	}
+	/** Same as getInstance. */
+	public static Workspace instance() {
+		return getInstance();
+	}
+	/** Same as getInstance. */
+	public static Workspace currentWorkspace() {
+		return getInstance();
+	}
+	/** Same as getInstance: null while no workspace is set. */
+	public static Workspace tryEnvironment() {
+		return getInstance();
+	}
+	public static InputControls environment() {
+		return AppContext.input;
+	}
+	/** @return true while thread-local workspaces are registered */
+	public static boolean isScoped() {
+		return AppContext.threadGames != null;
+	}
+	/** Same as setGame. */
+	public static void install(Workspace instance) {
+		setGame(instance);
+	}
+	/** Same as setGame. */
+	public static void setApp(Workspace instance, boolean isThreadLocal) {
+		setGame(instance, isThreadLocal);
+	}
 	/**
 	 * @return true if the instance for the current thread differs from the global instance
 	 */

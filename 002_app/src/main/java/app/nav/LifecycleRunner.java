@@ -3,9 +3,9 @@ package app.nav;
 /** Provides callback hooks for application lifecycle events. */
 public interface LifecycleRunner {
 	/**
-	 * BaseApplication implements create, dispose, pause and start; step is left to subclasses.
+	 * BaseApplication implements create, dispose, pause and start; update is left to subclasses.
 	 */
-	void step();
+	void update();
 
 	void create();
 

@@ -158,7 +158,7 @@ public abstract class ScreenStack extends Lifecycle {
             if (AppContext.get().isRenderThread()) {
                 stack.trimBelowTop();
             } else {
-                AppContext.get().post(new TrimTask(this));
+                AppContext.get().post(new ResetAction(this));
             }
         }
 
@@ -170,7 +170,7 @@ public abstract class ScreenStack extends Lifecycle {
             if (AppContext.get().isRenderThread()) {
                 stack.pushScreen(screen);
             } else {
-                AppContext.get().post(new PushTask(this, screen));
+                AppContext.get().post(new SwitchAction(this, screen));
             }
         }
 

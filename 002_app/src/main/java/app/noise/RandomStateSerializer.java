@@ -1,6 +1,6 @@
 package app.noise;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -14,7 +14,7 @@ public final class RandomStateSerializer extends AbstractSerializer<SeededRandom
     }
 
     @Override
-    public SeededRandom readObject(final DataReader input, final int version) {
+    public SeededRandom readObject(final ControlAwareReader input, final int version) {
         // The version argument is ignored; format 1 is a single long.
         return new SeededRandom(input.readLong());
     }

@@ -32,6 +32,8 @@ import gfx.atlas.pages.AtlasPageSet;
 public abstract class AbstractPlatformApp extends PlatformApplication {
 
 	public static final class Builder extends PlatformApplication.LaunchConfig {
+		public String androidId;
+
 		public static Builder create() {
 			Builder result = new Builder();
 			result.scaler = ResolutionScaler.defaults();
@@ -64,10 +66,10 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 
 	@Override
 	public void reload() {
-		int count = frameCount();
+		int count = frameCount;
 		// Blocks until frameCount() grows past the value at entry, checking every 10 ms; it never
 		// returns if frames stop.
-		while (count >= frameCount()) {
+		while (count >= frameCount) {
 			try {
 				Thread.sleep(10);
 			} catch (Exception e) {
@@ -194,13 +196,13 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public int cacheSize() {
+	public int getCacheSize() {
 		// Reports idle workers in the pool; it throws if called before initialize().
 		return cache.countIdle();
 	}
 
 	@Override
-	public int cacheCapacity() {
+	public int getCacheCapacity() {
 		return cache.threadCount();
 	}
 

@@ -5,7 +5,7 @@ import app.audio2.AudioGroup;
 import app.distribution.Identicator;
 import app.distribution.AppConfig;
 import app.distribution.BuildConfig;
-import app.feature.Typed;
+import app.feature.base.Typed;
 import app.feature.trigger.Triggered;
 import app.graphics.texture.Texture;
 import app.graphics.texture.TextureBatch;

@@ -2,7 +2,7 @@ package font.bitmap;
 
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Texture;
-import app.loader2.Holder;
+import app.loader2.Loader2.Holder;
 import app.nav.AppContext;
 import app.phone.util.StringUtils;
 import app.render.task.Callback;

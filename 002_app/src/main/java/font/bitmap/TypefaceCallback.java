@@ -1,6 +1,6 @@
 package font.bitmap;
 
-import app.loader2.Holder;
+import app.loader2.Loader2.Holder;
 import app.render.task.Callback;
 
 /**

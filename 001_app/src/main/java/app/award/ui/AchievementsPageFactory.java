@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AchievementsPageFactory extends AwardDetailPresenter.AwardDetailFactory {
    public final AchievementsPageType type;

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AchievementsPageFactory2 extends AchievementsPage.AchievementsPageBase {
    public final AchievementsPageType2 type;

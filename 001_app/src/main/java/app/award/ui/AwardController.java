@@ -10,9 +10,9 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Presentation.Factory;
-import app.ui.widget.wrapper.Presentation.FormContext;
-import app.ui.widget.wrapper.Presentation.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Public facade that forwards every call to the AwardControllerBase it wraps.

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Presentation.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AwardControllerFactoryImpl
 	extends AwardController.AwardControllerFactory

@@ -6,7 +6,7 @@ import app.advice.label.TextButton;
 import app.achievements.AchievementDefinition;
 import app.emoticon.FontFactory;
 import app.mesh.Mesh;
-import app.text.Localization;
+import app.phone.util.PhoneNumberFacade;
 import app.text.Markup;
 import app.ui.container.Widget;
 import app.ui.layout.value.Align;
@@ -18,9 +18,9 @@ import app.ui.layout2.EmptyDrawable;
 import app.ui.menu2.Button;
 import app.ui.menu2.ContainerWidget;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Presentation.Factory;
-import app.ui.widget.wrapper.Presentation.FormContext;
-import app.ui.widget.wrapper.Presentation.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import view.tile.layout.TileLayouts;
 
 public class AwardDetailPresenter
@@ -121,7 +121,7 @@ public class AwardDetailPresenter
 			{
 				// Gives text of the form "<title>: <description>", with the title set off by the
 				// LINE markup.
-				title.setText(Markup.format("{LINE}" + Localization.i18n(value.getTitle()) + "{/LINE}: " + Localization.i18n(value.getDescription())));
+				title.setText(Markup.format("{LINE}" + PhoneNumberFacade.normalize(value.getTitle()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 				form.setStateDrawable(Button.State.NORMAL, value.getIcon());
 				// The pressed and hovered states draw the icon with a spacer over it, the hovered
 				// one with a higher leading byte in its colour value than the pressed one.

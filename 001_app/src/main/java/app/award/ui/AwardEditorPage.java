@@ -1,7 +1,7 @@
 package app.award.ui;
 
 import app.achievements.Achievement;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.film.Picture;
 import app.glyph.error.RecoverableError;
 import app.id.Level;
@@ -18,8 +18,8 @@ import app.ui.menu2.Menu;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Forms.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;

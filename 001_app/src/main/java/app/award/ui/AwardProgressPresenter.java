@@ -11,7 +11,7 @@ import app.font.bitmap.Justify;
 import font.bitmap.ScaledTextLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
-import app.text.Localization;
+import app.phone.util.PhoneNumberFacade;
 import app.text.Markup;
 import app.ui.container.Widget;
 import app.ui.layout.value.Align;
@@ -25,9 +25,9 @@ import app.ui.menu2.Button;
 import app.ui.menu2.ContainerWidget;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Presentation.Factory;
-import app.ui.widget.wrapper.Presentation.FormContext;
-import app.ui.widget.wrapper.Presentation.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import view.tile.layout.TileLayouts;
 
 public class AwardProgressPresenter
@@ -140,7 +140,7 @@ public class AwardProgressPresenter
 			{
 				// Sets the icon used by the count check in setTimestamp.
 				image.setDrawable(value.getIcon());
-				title.setText(Markup.format("{LINE}" + Localization.i18n(value.getName()) + "{/LINE}: " + Localization.i18n(value.getDescription())));
+				title.setText(Markup.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 			}
 			else
 			{

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AwardsPageFactory2 extends AwardsPage.AwardsPageFactory {
    public final AwardsPageType type;

@@ -8,7 +8,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.ResultHolder;
 import app.loader2.RootLoader;
 import app.mesh.layout.Orientation;
-import app.text.Localization;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.PanelHost;
 import app.ui.container.Widget;
@@ -21,9 +21,9 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TextLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.Presentation.Factory;
-import app.ui.widget.wrapper.Presentation.FormContext;
-import app.ui.widget.wrapper.Presentation.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class AwardsScreen
 	extends ForwardingDrawer
@@ -100,7 +100,7 @@ public class AwardsScreen
 			button.setClickListener(new AwardUpdateTask(this));
 			// The add-award row: a label and a primary button that requests awards for the current
 			// context.
-			container.appendChild(LayoutFactory.createCentered(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(new LabelText(getContext().getFont(), Localization.i18n("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
+			container.appendChild(LayoutFactory.createCentered(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(new LabelText(getContext().getFont(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
 			container.appendChild(new Slider(getContext().getSkin(), Orientation.ALL));
 			header = new TextLabel(getContext().getStrings());
 			controller = new AwardController((AwardController.AwardControllerBase) getService(AwardController.AwardControllerBase.TYPE));
@@ -108,7 +108,7 @@ public class AwardsScreen
 			// it.
 			presenter = new KineticScroller(getContext().getScrollConfig(), controller);
 			dialog = new CheckBox(getContext().getStyle());
-			dialog.setLabel(Localization.i18n("Awards[i18n]: Awards"));
+			dialog.setLabel(PhoneNumberFacade.normalize("Awards[i18n]: Awards"));
 			// The dialog content has a fixed size of 500 by 400.
 			dialog.setContent(LayoutFactory.createSizedPanel(list, 500, 400));
 		}

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Presentation.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class AwardsScreenKind
 	extends OptionType

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ListPageFactory extends AwardProgressPresenter.AwardProgressFactory {
    public final ListPageType type;

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ListPageType extends OptionType {
    @Override

@@ -5,7 +5,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.state.Visibility;
-import app.ui.widget.wrapper.Forms.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 public class ResetConfirmListener implements Dialogs.Callback {
    public final ResetAchievementsAction action;

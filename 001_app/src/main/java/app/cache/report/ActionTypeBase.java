@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.game.core.engine.ui.form.Forms.FormContext;
-import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.game.core.engine.ui.form.PanelForm;
 
 public abstract class ActionTypeBase extends PanelForm.View

@@ -8,7 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
-import app.ui.widget.wrapper.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
 import java.util.ArrayList;
 import java.util.List;

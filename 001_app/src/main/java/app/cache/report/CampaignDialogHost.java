@@ -3,7 +3,7 @@ package app.cache.report;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.widget.wrapper.WrapperScope;
-import app.ui.widget.wrapper.WrapperScope.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class CampaignDialogHost extends MatchSessionBase
 {

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory registered for CreatePageType; each call makes a new CreateView.

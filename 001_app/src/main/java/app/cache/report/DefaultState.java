@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.WrapperScope.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class DefaultState extends PresenterType
 {

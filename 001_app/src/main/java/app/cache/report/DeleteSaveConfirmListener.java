@@ -8,7 +8,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
 import app.ui.dialog.DialogListener;
-import app.ui.widget.wrapper.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
 public class DeleteSaveConfirmListener implements DialogListener
 {

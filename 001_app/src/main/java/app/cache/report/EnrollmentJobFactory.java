@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class EnrollmentJobFactory extends EnrollmentLauncher.TypedJobBase {
 

@@ -14,9 +14,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.widget.wrapper.OverlayWrapper;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.FormContext;
-import app.ui.widget.wrapper.Wrapper.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class EnrollmentLauncher extends OverlayWrapper {
 

@@ -23,9 +23,9 @@ import app.ui.menu2.Button;
 import app.ui.container.widgets.basic.Label;
 import app.ui.container.widgets.basic.Split;
 import app.ui.widget.wrapper.PanelWrapper;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.FormContext;
-import app.ui.widget.wrapper.Wrapper.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class EnrollmentStatusView extends PanelWrapper {
 

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Wrapper.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class EnrollmentTypeProvider extends OptionType {
 	@Override

@@ -7,8 +7,8 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.TypedFactory;
 import app.ui.widget.wrapper.ForwardingView;
 

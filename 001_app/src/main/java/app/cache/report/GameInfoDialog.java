@@ -8,8 +8,8 @@ import app.ui.layouts.LayoutFactory;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WidgetForms;
-import app.ui.widget.wrapper.WidgetForms.FormContext;
-import app.ui.widget.wrapper.WidgetForms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class GameInfoDialog extends ForwardingDrawer
 {

@@ -8,7 +8,7 @@ import app.game.session.RoomClient;
 import app.layout.wrap.WeightedLinearLayout;
 import app.game.launch.GameLauncher;
 import app.session.profile.Profile;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;
@@ -21,8 +21,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.layouts.Loading;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Forms.TypeProvider;
 import app.ui.dialog2.MenuButton;
 
@@ -57,7 +57,7 @@ public class GameInfoPage extends ForwardingDrawer {
 
 	public static boolean handleLink(String link) {
 		if (link.startsWith("game://") || link.startsWith("play://")) {
-			Loading.Handle l = Loading.show((CharSequence) (I18n.normalize("loading[i18n]: loading") + "..."));
+			Loading.Handle l = Loading.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
 			if (link.startsWith("game://")) {
 				GameLauncher.ConfigStore.getInstance().getServices().getLinkHandler().openGameLink(new GameSelectResultHandler(l), link);
 			}
@@ -192,7 +192,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			layout = LayoutFactory.newLinearLayout(8);
 
 			content = new CheckBox(getTheme().getWindowStyle());
-			content.setTitle(I18n.normalize("GameInformation[i18n]: Game Information"));
+			content.setTitle(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
 			content.setPreferredSize(LayoutFactory.sized(layout, 420, 400));
 		}
 
@@ -244,7 +244,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			// The players button appears only when the format kind shows players and the format
 			// does not hide them; otherwise a filler keeps its slot.
 			if (cluster.getRules().getFormat().getKind().showsPlayers() && !cluster.getRules().getFormat().hidesPlayers()) {
-				players = new Button(getTheme().getButtonStyle(), I18n.normalize("Players[i18n]: Players") + "...");
+				players = new Button(getTheme().getButtonStyle(), PhoneNumberFacade.normalize("Players[i18n]: Players") + "...");
 				players.setAction(new GameOpenAction(this, game, cluster));
 			}
 
@@ -274,7 +274,7 @@ public class GameInfoPage extends ForwardingDrawer {
 				LayoutFactory.layoutRow(".-...", new Widget[] {
 					players != null ? LayoutFactory.withWidth(players, 140) : LayoutFactory.filler(),
 					LayoutFactory.filler(),
-					LayoutFactory.centerVertical(LayoutFactory.alignRight(new LabelText(getTheme().getLabelStyle(), I18n.normalize("GoToGame[i18n]: Go to Game") + ": "))),
+					LayoutFactory.centerVertical(LayoutFactory.alignRight(new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("GoToGame[i18n]: Go to Game") + ": "))),
 						startButton, row
 				})));
 		}

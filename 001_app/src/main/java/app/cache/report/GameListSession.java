@@ -6,8 +6,8 @@ import app.refcount.RefCounted;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;
-import app.ui.widget.wrapper.WrapperFactory;
-import app.ui.widget.wrapper.WrapperFactory.FormContext;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 import java.util.List;
 

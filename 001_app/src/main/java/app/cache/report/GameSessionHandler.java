@@ -8,9 +8,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperFactory;
-import app.ui.widget.wrapper.WrapperFactory.FormContext;
-import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View that adds invite, target and turn controls for a game session or a match session.

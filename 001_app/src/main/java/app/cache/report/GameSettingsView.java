@@ -16,9 +16,9 @@ import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.PushButton;
 import app.ui.widget.wrapper.FormComponent;
-import app.ui.widget.wrapper.FormComponent.FormContext;
-import app.ui.widget.wrapper.FormComponent.ServiceContext;
-import app.ui.widget.wrapper.FormComponent.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import app.ui.container.Component;
 import app.ui.container.Component.Node.OptionType;
 import app.ui.container.Component.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.ForwardingView.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose provider builds GameSetupFormType.

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.FormComponent.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 import javax.annotation.Nonnull;
 

@@ -8,8 +8,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetForms;
-import app.ui.widget.wrapper.WidgetForms.FormContext;
-import app.ui.widget.wrapper.WidgetForms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class ItemListHolder extends ForwardingView
 {

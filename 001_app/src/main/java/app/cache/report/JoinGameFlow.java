@@ -15,9 +15,9 @@ import app.phone.util.MarkupLayouts;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.WrapperFactory;
-import app.ui.widget.wrapper.WrapperFactory.FormContext;
-import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Drawer that hosts a join-game session; the session reports success or failure to DisjoinHandler,

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.WrapperFactory.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Provider that always creates a plain JoinGameSession, whatever the context.

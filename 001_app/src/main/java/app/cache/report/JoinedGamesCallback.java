@@ -8,7 +8,7 @@ import app.game.model.Callback;
 import app.lobby.roomstate.GameJoinEvents;
 import app.lobby.roomstate.GameSnapshot;
 import app.lobby.roomstate.SnapshotMap;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
 
@@ -55,6 +55,6 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 		GameListScreen.GameListPresenter.getLayout(f).clear();
 		Log.debug("Error loading games list.", error);
 		GameListScreen.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
-				.getLabelStyle(), I18n.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
+				.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }

@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.FormComponent.FormContext;
-import app.ui.widget.wrapper.FormComponent.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 import javax.annotation.Nonnull;
 

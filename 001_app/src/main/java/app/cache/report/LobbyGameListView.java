@@ -6,7 +6,7 @@ import app.cache.StateMap;
 import app.clock.timing.GameTiming;
 import app.clock.timing.Increments;
 import app.clock.timing.SpeedRule.Speed;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.core.session.GameContext;
 import app.game.model.GameSession;
 import app.game.model.Location;
@@ -37,8 +37,8 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.TextLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WidgetTypes.FormContext;
-import app.ui.widget.wrapper.WidgetTypes.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WidgetTypes.Typed;
 import font.bitmap.TextTruncator;
 import font.load.FontLoader;
@@ -48,9 +48,9 @@ import java.util.List;
 
 import static app.clock.timing.SpeedRule.DEFAULT_SPEED;
 import static app.clock.timing.SpeedRule.STANDARD_SPEED;
-import static app.text.StyledText.formatWithLimit;
-import static app.text.Translator.format;
-import static app.text.Translator.normalize;
+import static app.phone.util.PhoneNumberHelper.formatWithLimit;
+import static app.phone.util.PhoneNumberFacade.format;
+import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.widget.wrapper.WidgetTypes.DEFAULT;
 
 public class LobbyGameListView extends ForwardingView {

@@ -1,8 +1,8 @@
 package app.cache.report;
 
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperFactory.FormContext;
-import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Base for match session views; sessionTypeKey selects the PanelType provider.

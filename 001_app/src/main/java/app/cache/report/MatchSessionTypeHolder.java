@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.WrapperFactory;
-import app.ui.widget.wrapper.WrapperFactory.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Provider base keyed to MatchSessionBase.sessionTypeKey.

@@ -19,8 +19,8 @@ import app.ui.container.state.ButtonState;
 import app.ui.dialog2.MenuButton;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Wrappers.Typed;
 
 /**

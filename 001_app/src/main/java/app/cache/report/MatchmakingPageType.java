@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Supplies an EnrollmentJobFactory bound to this type.

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.ContextHolder.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory is a ViewFactory bound to this type.

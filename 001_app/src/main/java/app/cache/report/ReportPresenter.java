@@ -17,8 +17,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.state.ButtonStates;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Node.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.phone.util.PhoneNumberFacade;
 
 /**

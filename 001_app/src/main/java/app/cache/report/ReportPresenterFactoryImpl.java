@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ReportPresenterFactoryImpl extends ReportPresenter.ReportPresenterFactory {
     /**

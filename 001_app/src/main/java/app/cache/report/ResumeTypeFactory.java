@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.core.engine.ui.form.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ResumeTypeFactory extends ResumeGameAction.ResumeTypeBase
 {

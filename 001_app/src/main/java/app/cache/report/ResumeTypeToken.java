@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ResumeTypeToken extends OptionType
 {

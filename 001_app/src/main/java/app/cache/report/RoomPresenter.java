@@ -14,8 +14,8 @@ import app.ui.dialog2.MenuButton;
 import app.advice.label.LabelView;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Wrappers.Typed;
 
 /**

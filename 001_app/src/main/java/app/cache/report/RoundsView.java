@@ -4,16 +4,16 @@ import app.game.session.GameSession;
 import app.betting.offer.Tournament;
 import app.mesh.layout.Orientation;
 import app.layout.wrap.WeightedLinearLayout;
-import app.text.I18n;
-import app.text.TextUtils;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.ui.container.widget.MultilineLabel;
 import app.ui.menu2.Slider;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Forms.TypeProvider;
 import app.ui.dialog2.LoadingAnimator;
 
@@ -71,9 +71,9 @@ public class RoundsView extends ForwardingView {
 
 				Widget row = LayoutFactory.padded(LayoutFactory.layoutRow(".-.", new Widget[] {
 						LayoutFactory.spacer(30),
-						new LabelText(getTheme().getLabelStyle(), TextUtils.parseFormat(I18n.normalize("Round[i18n]: Round"))),
+						new LabelText(getTheme().getLabelStyle(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Round[i18n]: Round"))),
 						LayoutFactory.withWidth(LayoutFactory.centerVertical(new LabelText(getTheme().getLabelStyle(),
-								TextUtils.parseFormat(I18n.normalize("Status[i18n]: Status")))), 116)
+								PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Status[i18n]: Status")))), 116)
 				}), 0, 0, 3, 3);
 				container.add(row);
 				container.add(new Slider(getTheme().getSeparatorStyle(), Orientation.HORIZONTAL));
@@ -101,25 +101,25 @@ public class RoundsView extends ForwardingView {
 						if (unlock == counter) {
 							status =
 									LayoutFactory.layoutRow("..", new Widget[] {
-										new LabelText(getTheme().getLabelStyle(), I18n.normalize("running[i18n]: running")),
+										new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("running[i18n]: running")),
 										new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 									});
 						}
 						else {
 							status =
-									new LabelText(getTheme().getLabelStyle(), I18n.normalize("upcoming[i18n]: upcoming"));
+									new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("upcoming[i18n]: upcoming"));
 						}
 					}
 					else {
 						status =
-								new LabelText(getTheme().getLabelStyle(), I18n.normalize("completed[i18n]: completed"));
+								new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("completed[i18n]: completed"));
 					}
 
 					row = LayoutFactory.padded(LayoutFactory.layoutRow(".-.", new Widget[] {
 							LayoutFactory.withWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().getLabelStyle(),
 									String.valueOf(counter))), 30),
 							LayoutFactory.centerVertical(new LabelText(getTheme().getLabelStyle(),
-									I18n.normalize(roundName))),
+									PhoneNumberFacade.normalize(roundName))),
 							LayoutFactory.withWidth(LayoutFactory.centerVertical(status), 116)
 					}), 0, 0, 3, 3);
 
@@ -130,7 +130,7 @@ public class RoundsView extends ForwardingView {
 				}
 				container.add(new Slider(getTheme().getSeparatorStyle(), Orientation.HORIZONTAL));
 				container.add(LayoutFactory.withMargin(LayoutFactory.alignRight(new MultilineLabel(getTheme().getNoteStyle(),
-						I18n.normalize("SomePlayersReceiveByeETC[i18n]: Some players will receive a BYE for the 1. round.")))));
+						PhoneNumberFacade.normalize("SomePlayersReceiveByeETC[i18n]: Some players will receive a BYE for the 1. round.")))));
 			}
 		}
 

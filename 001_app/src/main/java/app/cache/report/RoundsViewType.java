@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.Forms.Presenter.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class RoundsViewType extends OptionType {
 

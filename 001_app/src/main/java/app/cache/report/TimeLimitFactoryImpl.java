@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.WidgetForms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class TimeLimitFactoryImpl extends TimeLimitDialog.TimeLimitFactory
 {

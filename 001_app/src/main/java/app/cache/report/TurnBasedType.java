@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.wrapper.FormComponent.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import javax.annotation.Nonnull;
 

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.game.core.engine.ui.form.Forms;
-import app.game.core.engine.ui.form.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public abstract class TypeHolder implements Forms.ViewProvider
 {

@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 // Ключ для фабрики экранов публикации постов.
 public final class PostScreenKey extends OptionType {

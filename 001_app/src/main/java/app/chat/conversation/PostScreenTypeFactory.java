@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 // Реализация фабрики экранов публикации постов.
 public class PostScreenTypeFactory extends PostPresenter.PostScreenType {

@@ -5,9 +5,9 @@ import app.id.DeviceId;
 import app.mesh.align.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.ui.container.Widget;
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ScreenFactory;
 import wall.cache.WallSession;
 

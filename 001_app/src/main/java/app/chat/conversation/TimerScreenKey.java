@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 // Ключ для типа экрана, предназначенного для отображения таймера
 public final class TimerScreenKey extends OptionType {

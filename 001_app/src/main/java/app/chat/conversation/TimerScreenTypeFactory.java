@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 // Фабрика экранов, предназначенных для отображения таймера
 public class TimerScreenTypeFactory extends TimerPresenter.TimerScreenType {

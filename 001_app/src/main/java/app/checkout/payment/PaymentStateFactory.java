@@ -1,6 +1,6 @@
 package app.checkout.payment;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Provider that gives each form context a new, separate CheckoutForm presenter.

@@ -1,6 +1,6 @@
 package app.checkout.payment;
 
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type that produces a PaymentStateFactory bound to this instance.

@@ -8,7 +8,7 @@ import app.network.managers.PurchaseSource;
 import app.render.task.Callback;
 import app.shop.model.Purchase;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Starts purchase and list requests, first posting a login action when the session has no user.

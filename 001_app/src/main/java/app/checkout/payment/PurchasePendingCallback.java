@@ -6,7 +6,7 @@ import app.mesh.Alignment.Orientation;
 import app.nav.AppContext;
 import app.render.task.Callback;
 import app.render.task.RepeatingCallback;
-import app.text.Book;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.BaseWidget;
 import app.ui.container.Widget;
 import app.ui.control.ButtonControl;
@@ -20,7 +20,7 @@ import app.ui.menu2.LinkButton;
 import app.ui.menu2.ProgressIndicator;
 import app.ui.menu2.Slider;
 import app.ui.state.ButtonState;
-import app.ui.widget.wrapper.Contexts.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Result is (flow URL, (market, sku)). It builds the "purchase pending" dialog and starts polling
@@ -45,25 +45,25 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
 
       // The dialog is created on the root branch so it sits above the checkout frame.
       final CheckBox dialog = new CheckBox( ((ServiceContext)this.owner.action.host).getServices().getRootBranch() );
-      dialog.setLabel( Book.translate( "PurchasePending[i18n]: Purchase Pending" ) );
+      dialog.setLabel( PhoneNumberFacade.translate( "PurchasePending[i18n]: Purchase Pending" ) );
       dialog.setEnabled( true );
 
-      final Button cancel = new Button( ((ServiceContext)this.owner.action.host).getServices().getButtonStyle(), Book.translate( "Cancel[i18n]: Cancel" ) );
+      final Button cancel = new Button( ((ServiceContext)this.owner.action.host).getServices().getButtonStyle(), PhoneNumberFacade.translate( "Cancel[i18n]: Cancel" ) );
       // Cancel gets its own button so PurchaseRequest can read its state to stop polling.
       cancel.setListener( new CancelPurchaseAction( this, cancel, dialog ) );
 
       // Opens the flow URL so the user can finish the payment by hand.
-      final LinkButton manual = new LinkButton( ((ServiceContext)this.owner.action.host).getServices().getToggleStyle(), Book.translate( "Manual[i18n]: Manual" ) + "...",
+      final LinkButton manual = new LinkButton( ((ServiceContext)this.owner.action.host).getServices().getToggleStyle(), PhoneNumberFacade.translate( "Manual[i18n]: Manual" ) + "...",
                flowUrl );
 
       Widget main = new Slider( ((ServiceContext)this.owner.action.host).getServices().getBranch(), Orientation.VERTICAL );
       final Widget content = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
             LayoutFactory.withFocus( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
-                     Book.translate( "PurchasePendingFollowLinkETC[i18n]: Your purchase process is pending. Please complete the payment information in the browser window that opened..." ) ) ) ),
+                     PhoneNumberFacade.translate( "PurchasePendingFollowLinkETC[i18n]: Your purchase process is pending. Please complete the payment information in the browser window that opened..." ) ) ) ),
             LayoutFactory.createEmptyGrid(),
             LayoutFactory.createPattern( ".-", new Widget[] {
                   LayoutFactory.withCaption( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
-                           Book.translate( "PurchaseFlow[i18n]: Purchase Flow" )
+                           PhoneNumberFacade.translate( "PurchaseFlow[i18n]: Purchase Flow" )
                                     + ": " ) ) ),
                   manual } ) } );
 

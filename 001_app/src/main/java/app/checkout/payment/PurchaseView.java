@@ -5,16 +5,16 @@ import app.billing.purchase.PurchaseData;
 import app.font.bitmap.Justify;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment.Orientation;
-import app.text.Book;
-import app.text.TextUtil;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import view.tile.layout.Typography;
 
@@ -148,11 +148,11 @@ public class PurchaseView extends ForwardingView {
          // With a purchase, price and detail both show the same normalized price; with null, all
          // four labels are cleared.
          if( purchase != null ) {
-            this.titleView.setText( TextUtil.normalize( Book.translate( purchase.getPurchaseTokenRaw() ) ) );
-            this.priceView.setText( TextUtil.normalize( purchase.getPurchaseDataValue().getPrice() ) );
+            this.titleView.setText( PhoneNumberHelper.normalize( PhoneNumberFacade.translate( purchase.getPurchaseTokenRaw() ) ) );
+            this.priceView.setText( PhoneNumberHelper.normalize( purchase.getPurchaseDataValue().getPrice() ) );
 
-            this.totalLabelView.setText( Book.translate( "Total[i18n]: Total" ) + ": " );
-            this.detailView.setText( TextUtil.normalize( purchase.getPurchaseDataValue().getPrice() ) );
+            this.totalLabelView.setText( PhoneNumberFacade.translate( "Total[i18n]: Total" ) + ": " );
+            this.detailView.setText( PhoneNumberHelper.normalize( purchase.getPurchaseDataValue().getPrice() ) );
          }
          else {
             this.titleView.setText( (CharSequence)null );

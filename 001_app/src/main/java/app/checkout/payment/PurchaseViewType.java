@@ -1,6 +1,6 @@
 package app.checkout.payment;
 
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Each call gives a new ViewFactory tied to this type.

@@ -1,6 +1,6 @@
 package app.checkout.payment;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Every type produces a SummaryView, and the passed FormContext is not used.

@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type that yields a new AiTask bound to this factory on every request.

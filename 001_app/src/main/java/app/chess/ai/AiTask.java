@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Task for an AI option; it keeps the factory that created it, and its form result carries

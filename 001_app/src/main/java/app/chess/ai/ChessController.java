@@ -7,7 +7,7 @@ import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.layout2.ImageElement;
 import chess.board.ChessBoard;
 import chess.board.Game;

@@ -12,7 +12,7 @@ import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View that forwards to the screen service registered under ScreenBase.TYPE and offers helpers

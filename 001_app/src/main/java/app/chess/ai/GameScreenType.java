@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Type key for screens; its factory is GameScreenFactory.

@@ -13,9 +13,9 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.FormTypeProvider;
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import font.bitmap.InputFilters;
 
 /**

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds a fresh AccountPanelImpl for each form context; the type is stored but not used when

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.dialog.Dialogs;
 import app.ui.dialog.Dialogs.ProgressDialog;
@@ -26,7 +26,7 @@ public class AddUserCallback extends ThreadSafeAction {
 		parent.owner.field.setState(WidgetState.DISABLED);
 		parent.owner.button.setState(WidgetState.ENABLED);
 		parent.owner.session.getSession().getNotifier().getToasts()
-			.show((CharSequence) Formatter.format("UserAdded[i18n]: User Added"));
+			.show((CharSequence) PhoneNumberFacade.format("UserAdded[i18n]: User Added"));
 	}
 
 

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.dialog.Dialogs;
 import app.ui.dialog.Dialogs.ProgressDialog;
 import app.ui.menu2.Button;
@@ -30,12 +30,12 @@ public class ChangePasswordAction extends Button.ClickHandler {
 		String passwordStr = password.getText().toString();
 		String confirmPasswordStr = confirmPassword.getText().toString();
 		if (!passwordStr.equals(confirmPasswordStr)) {
-			Dialogs.showMessage(Formatter.format("PasswordDoesNotMatchETC[i18n]: Password does not match."));
+			Dialogs.showMessage(PhoneNumberFacade.format("PasswordDoesNotMatchETC[i18n]: Password does not match."));
 			return;
 		}
 
 		// show waiting dialog
-		ProgressDialog waitPicker = Dialogs.progress(Formatter.format("changing[i18n]: changing") +  "...");
+		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
 		String username = parent.getSession().getServices().getUserManager().getUser().getName();

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ChartModelFactory extends ChartScreen.ChartTypeBase {
    public final ReportViewFactory type;

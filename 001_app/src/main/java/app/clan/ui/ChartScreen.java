@@ -9,10 +9,10 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.dialog2.TextPrompt;
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.Base;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperScope;
 import app.ui.widget.wrapper.WrapperScope.Typed;
 

@@ -26,7 +26,7 @@ import app.ui.widget.wrapper.ForwardingView.ViewBase;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.Provider;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
-import app.ui.widget.wrapper.WrapperHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.phone.util.PhoneNumberFacade;
 import app.richtext.RichTextBuilder;
 import b.c.a.b.g.d.b.h.BulletType;

@@ -31,8 +31,8 @@ import app.ui.state.ButtonStyle;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Host.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Wraps a PanelBase form; the static helpers and the nested Menu let other classes reach the

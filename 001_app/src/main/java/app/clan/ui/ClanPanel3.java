@@ -5,7 +5,7 @@ import app.crypto.identity.Role;
 import app.mesh.Alignment;
 import app.services.UserDataLoader;
 import app.session.GameContext;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.BaseWidget;
 import app.ui.container.Component;
@@ -83,30 +83,30 @@ public class ClanPanel3 extends ForwardingView {
             ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
             ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
             this.editButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
-                    I18n.tr("Profile[i18n]: Profile") + "...");
+                    PhoneNumberFacade.tr("Profile[i18n]: Profile") + "...");
             this.editButton.setOnClick(new ClanPanelCallbackAction(this));
             this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
                     LayoutFactory.fixedWidth(this.editButton, 120)}));
             ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getSkin().linkStyle(),
-                    I18n.tr("ViewProfile[i18n]: View Profile"));
+                    PhoneNumberFacade.tr("ViewProfile[i18n]: View Profile"));
             viewProfileButton.setOnClick(new SearchListener(this));
             this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.filler(),
                     LayoutFactory.fixedSize(LayoutFactory.alignRight(viewProfileButton), 120, 30)}));
             this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
             this.settingsButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
-                    I18n.tr("Settings[i18n]: Settings") + "...");
+                    PhoneNumberFacade.tr("Settings[i18n]: Settings") + "...");
             this.settingsButton.setOnClick(new UserActionTask(this));
             this.menuItems.add(LayoutFactory.wrap(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
                     LayoutFactory.fixedWidth(this.settingsButton, 120)})));
             this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
-            this.leaveButton = new Button(((ContentBase) this).getSkin().buttonStyle(), I18n.tr("Leave[i18n]: Leave") + "...");
+            this.leaveButton = new Button(((ContentBase) this).getSkin().buttonStyle(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
             this.leaveButton.setOnClick(new LeaveGroupAction(this));
             this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
                     LayoutFactory.column("..", new BaseWidget[]{this.menuItems,
                     LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
-                    new LabelText(((ContentBase) this).getSkin().captionStyle(), I18n.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
+                    new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
                     LayoutFactory.fixedWidth(this.leaveButton, 120)})})));
         }
 

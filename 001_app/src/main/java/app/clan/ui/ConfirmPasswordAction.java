@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.nav.AppContext;
 import app.distribution.Market;
 import app.ui.dialog.Dialogs;
@@ -31,12 +31,12 @@ public class ConfirmPasswordAction extends Button.ClickHandler {
 		String passwordStr = password.getText().toString();
 		String confirmPasswordStr = confirmPassword.getText().toString();
 		if (!passwordStr.equals(confirmPasswordStr)) {
-			Dialogs.showMessage(Formatter.format("PasswordDoesNotMatchETC[i18n]: Password does not match."));
+			Dialogs.showMessage(PhoneNumberFacade.format("PasswordDoesNotMatchETC[i18n]: Password does not match."));
 			return;
 		}
 
 		// show waiting dialog
-		ProgressDialog waitPicker = Dialogs.progress(Formatter.format("changing[i18n]: changing") +  "...");
+		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
 		Market market = parent.getSession().getServices().getUserManager().getMarket();

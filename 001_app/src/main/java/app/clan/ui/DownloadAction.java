@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.chat.roster.UserManager;
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.rank.RankTask;
 import app.ui.dialog.Dialogs;
 import app.ui.dialog.Dialogs.ProgressDialog;
@@ -22,7 +22,7 @@ public class DownloadAction extends Button.ClickHandler {
 	 */
 	@Override
 	public void onClick() {
-		ProgressDialog progressCard = Dialogs.progress(Formatter.format("downloading[i18n]: downloading") + "...");
+		ProgressDialog progressCard = Dialogs.progress(PhoneNumberFacade.format("downloading[i18n]: downloading") + "...");
 
 		UserManager users = parent.getSession().getServices().getUserManager();
 		RankTask ranks = parent.getSession().getServices().getRanks();

@@ -16,9 +16,9 @@ import app.ui.state.Renderers;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.FormTypeProvider;
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View wrapper that forwards session and account changes to its FriendsPanelContent.

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.Context;
+import app.ui.widget.wrapper.WrapperHost.Context;
 
 /**
  * Every call returns a new MandatesPresenterImpl with the default form context. The formContext

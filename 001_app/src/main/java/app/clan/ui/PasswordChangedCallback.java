@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.dialog.Dialogs;
 import app.ui.dialog.Dialogs.ProgressDialog;
@@ -35,7 +35,7 @@ public class PasswordChangedCallback extends ThreadSafeAction {
 		owner.parent.getAccount().refresh(owner.confirmPassword.getValue());
 		owner.confirmPassword.setText("");
 		owner.password.setText("");
-		Dialogs.showMessage(MessageType.INFO, Formatter.format("PasswordChanged[i18n]: Password Changed"), Formatter.format("PasswordChangedETC[i18n]: You have successfully changed your password."));
+		Dialogs.showMessage(MessageType.INFO, PhoneNumberFacade.format("PasswordChanged[i18n]: Password Changed"), PhoneNumberFacade.format("PasswordChangedETC[i18n]: You have successfully changed your password."));
 	}
 
 

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Supplies the team list component for TeamListPresenter.TeamListComponent.typeKey through the

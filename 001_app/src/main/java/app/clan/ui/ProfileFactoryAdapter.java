@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WidgetContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory that always creates a ClanPanel2.FormImpl for a given context.

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WidgetContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates the ProfileForm implementation for the profile option type.

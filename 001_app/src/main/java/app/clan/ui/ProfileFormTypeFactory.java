@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WidgetContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory creates ProfileForm instances.

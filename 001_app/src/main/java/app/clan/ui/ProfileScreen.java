@@ -24,8 +24,8 @@ import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.widget.wrapper.WidgetContext;
-import app.ui.widget.wrapper.WidgetContext.FormContext;
-import app.ui.widget.wrapper.WidgetContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
 

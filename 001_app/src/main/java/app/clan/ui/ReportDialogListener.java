@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.image.Image;
 import app.net.Timeouts;
-import app.text.Texts;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
@@ -32,15 +32,15 @@ public class ReportDialogListener implements RadioGroup.ClickListener {
         else if(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length() < 25) {
             // The message shows the required minimum and the current length, for example 25 and
             // 12.
-            Dialogs.showMessage(Texts.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
+            Dialogs.showMessage(PhoneNumberFacade.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
         }
         else if(ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getScreenshot() == null) {
             // The same arguments are passed though this message has no placeholders.
-            Dialogs.showMessage(Texts.format("ReportingPictMissingETC[i18n]: You need to attach a screenshot in regards to the incident.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
+            Dialogs.showMessage(PhoneNumberFacade.format("ReportingPictMissingETC[i18n]: You need to attach a screenshot in regards to the incident.", new Object[]{Integer.valueOf(25), Integer.valueOf(((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.screen)).getText().length())}));
         }
         else {
             // The progress popup is closed later by the submit callback or the sent callback.
-            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (Texts.translate("reporting[i18n]: reporting") + "..."));
+            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.translate("reporting[i18n]: reporting") + "..."));
             Image screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getScreenshot();
             // Requests a sender for the reported account within the report timeout; the submit
             // callback builds and sends the report.

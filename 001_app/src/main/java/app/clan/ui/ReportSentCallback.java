@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.render.task.Action;
-import app.text.Texts;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.menu2.ProgressPopup;
@@ -20,7 +20,7 @@ public class ReportSentCallback extends Action {
      */
     public void onComplete() {
         ((ProgressPopup) this.owner.progress).close();
-        CharSequence message = Texts.translate("ReportSent[i18n]: Report Sent");
+        CharSequence message = PhoneNumberFacade.translate("ReportSent[i18n]: Report Sent");
         // The notice goes through the reported user's access helper, then the confirm dialog is
         // closed, ending the report form.
         ReportUserDialog.ReportUserForm.getReportedUser(this.owner.d.screen).getAccessHelper().getNotifier().show(message);

@@ -6,7 +6,7 @@ import app.image.Bitmap;
 import app.image.Image;
 import app.render.task.Callback;
 import app.report.ReportSender;
-import app.text.Texts;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.menu2.ProgressPopup;
 import app.ui.menu2.TextEditor;
@@ -32,7 +32,7 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
         String description = ((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.d.screen)).getTextValue();
         StringBuilder builder = new StringBuilder().append("{BOLD}Report{/BOLD}: ");
         ReportDialogListener d = this.d;
-        String text = builder.append(Texts.localize(d.categories[ReportUserDialog.ReportUserForm.getReasonBox(d.screen).getSelectedIndex()]))
+        String text = builder.append(PhoneNumberFacade.normalize(d.categories[ReportUserDialog.ReportUserForm.getReasonBox(d.screen).getSelectedIndex()]))
                 .append(" by {LINK:").append("user://")
                 .append((Object) ((Box) ReportUserDialog.ReportUserForm.getReportedUserInfo(this.d.screen).id()).getValue())
                 .append("}")

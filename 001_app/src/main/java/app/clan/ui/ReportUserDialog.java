@@ -18,7 +18,7 @@ import app.ui.menu2.TextEditor;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.DisplayState;
 import app.ui.widget.wrapper.FormFactory;
-import app.ui.widget.wrapper.FormFactory.Entry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**

@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.ui.widget.wrapper.FormFactory;
-import app.ui.widget.wrapper.FormFactory.Entry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * {@link OptionType} implementation for {@link ReportUserDialog}

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.Forms.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Type descriptor of the search user component.

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.User;
 import app.account.status.User.UserType;
 import app.game.GameContext;
-import app.i18n.Formatter;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.dialog2.SearchBar;
@@ -11,8 +11,8 @@ import app.ui.dialog2.SearchBar.SearchBarPeer;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Component to select a user from the search results.
@@ -143,7 +143,7 @@ public class SearchUserView extends ForwardingView {
 		public SearchUserModel() {
 			super(Forms.DEFAULT);
 			title = new SearchBar(peerFor(SearchBarPeer.TYPE));
-			title.setText(Formatter.format("Searchuser[i18n]: Search user") + "...");
+			title.setText(PhoneNumberFacade.format("Searchuser[i18n]: Search user") + "...");
 			title.setListener(new SearchStarter(this));
 			toolbar.addExpanded(title);
 		}
@@ -181,9 +181,9 @@ public class SearchUserView extends ForwardingView {
 			this.kind = kind;
 
 			if (kind == UserType.CLAN) {
-				title.setText(Formatter.format("Searchclan[i18n]: Search clan") + "...");
+				title.setText(PhoneNumberFacade.format("Searchclan[i18n]: Search clan") + "...");
 			} else {
-				title.setText(Formatter.format("Searchuser[i18n]: Search user") + "...");
+				title.setText(PhoneNumberFacade.format("Searchuser[i18n]: Search user") + "...");
 			}
 		}
 

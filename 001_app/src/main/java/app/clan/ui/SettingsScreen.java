@@ -5,7 +5,7 @@ import app.clan.ProfileSettings;
 import app.clan.UserId;
 import app.id.Box;
 import app.login.LoginSession;
-import app.text.Texts;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.ScreenManager;
 import app.ui.control.Dialog;
@@ -49,7 +49,7 @@ public class SettingsScreen extends Screen {
             ((ScreenManager) LayoutFactory.getScreenManager()).drawWith(screen);
         }
         else {
-            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) Texts.translate("loading[i18n]: loading"));
+            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));
             // The download handler gets both the progress popup and the session, so it can close
             // the popup and open the screen.
             parentContext.getServices().getProfiles().loadSettings(new DownloadResultHandler(progress, parentContext), target);
@@ -114,8 +114,8 @@ public class SettingsScreen extends Screen {
             this.editor.setSaveAction(new CellClickListener(this));
             container.addExpanded(this.editor);
             this.dialog = new RadioGroup(((Views.Parent) this).getOwner().getWindow(),
-                    Texts.translate("SettingsEditor[i18n]: Settings Editor"),
-                    new CharSequence[]{Texts.translate("Update[i18n]: Update"), Texts.translate("Cancel[i18n]: Cancel")});
+                    PhoneNumberFacade.translate("SettingsEditor[i18n]: Settings Editor"),
+                    new CharSequence[]{PhoneNumberFacade.translate("Update[i18n]: Update"), PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
             ((Dialog) this.dialog).setClickListener(new SettingsDialogListener(this));
             this.dialog.setContent(LayoutFactory.sized(container, 500, 270));
         }

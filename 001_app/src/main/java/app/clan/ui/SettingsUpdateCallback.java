@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.render.task.Action;
-import app.text.Texts;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.menu2.ProgressPopup;
@@ -23,7 +23,7 @@ public class SettingsUpdateCallback extends Action {
      */
     public void onComplete() {
         ((ProgressPopup) this.progress).close();
-        CharSequence message = Texts.translate("SettingsUpdated[i18n]: Settings Updated");
+        CharSequence message = PhoneNumberFacade.translate("SettingsUpdated[i18n]: Settings Updated");
         SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);
         SettingsScreen.SettingsScreenContent.getDone(this.parent.screen).onDone();
         ButtonStyle style = ButtonStyle.HIGHLIGHTED;

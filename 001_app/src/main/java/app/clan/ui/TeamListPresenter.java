@@ -19,8 +19,8 @@ import app.ui.menu2.TextLabel;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Form.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
 import java.util.List;

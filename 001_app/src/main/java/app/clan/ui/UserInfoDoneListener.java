@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.account.status.Account;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 
 /**
  * Opens the clan panel for the selected account; the owner field is kept but never read here.

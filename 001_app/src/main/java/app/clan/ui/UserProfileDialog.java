@@ -17,7 +17,7 @@ import app.ui.control.MenuView;
 import app.ui.state.DisplayState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.FormFactory;
-import app.ui.widget.wrapper.FormFactory.Entry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 import app.locale.AppLocale;
 import app.locale.time.Formatter;
 import app.locale.time.term.Term;
-import app.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Game mode and time settings.
@@ -329,7 +329,7 @@ public final class GameTiming {
 		}
 
 		public String describe(final AppLocale l) {
-			return Translator.format(l, label);
+			return PhoneNumberFacade.format(l, label);
 		}
 
 		/**
@@ -371,7 +371,7 @@ public final class GameTiming {
 
 	public static String describeRealtime(final long span, final boolean shortVersion,
 			final AppLocale l) {
-		return Translator.format(l, "realtime[i18n]: real-time");
+		return PhoneNumberFacade.format(l, "realtime[i18n]: real-time");
 	}
 	
 	public static String formatTurnTime(final long spanInMs, final boolean shortVersion,
@@ -381,7 +381,7 @@ public final class GameTiming {
 			if (shortVersion) {
 				text = "\u221E/turn";
 			} else {
-				text = Translator.format(l, "nolimitPerTurn[i18n]: no limit / turn");
+				text = PhoneNumberFacade.format(l, "nolimitPerTurn[i18n]: no limit / turn");
 			}
 		} else if (spanInMs / 1000 % 60 != 0) {
 			// In minutes with a decimal
@@ -390,7 +390,7 @@ public final class GameTiming {
 			if (shortVersion) {
 				text = min + "." + dec + "m/turn";
 			} else {
-				text = Translator.format(l, "XminPerTurn[i18n]: {0} min. / turn",
+				text = PhoneNumberFacade.format(l, "XminPerTurn[i18n]: {0} min. / turn",
 						new Object[] {min + "." + dec});
 			}
 		} else if (spanInMs / 1000 / 60 % 60 != 0 || spanInMs / 1000 / 60 <= 90) {
@@ -399,7 +399,7 @@ public final class GameTiming {
 			if (shortVersion) {
 				text = minutes + "m/turn";
 			} else {
-				text = Translator.format(l, "XminPerTurn[i18n]: {0} min. / turn",
+				text = PhoneNumberFacade.format(l, "XminPerTurn[i18n]: {0} min. / turn",
 						new Object[] {Long.valueOf(minutes)});
 			}
 		} else {
@@ -412,7 +412,7 @@ public final class GameTiming {
 				if (shortVersion) {
 					text = days + "d/turn";
 				} else {
-					text = Translator.format(l, "XdaysPerTurn[i18n]: {0} days / turn",
+					text = PhoneNumberFacade.format(l, "XdaysPerTurn[i18n]: {0} days / turn",
 							new Object[] {Long.valueOf(days)});
 				}
 			} else {
@@ -420,7 +420,7 @@ public final class GameTiming {
 				if (shortVersion) {
 					text = hours + "h/turn";
 				} else {
-					text = Translator.format(l, "XhrsPerTurn[i18n]: {0} hrs. / turn",
+					text = PhoneNumberFacade.format(l, "XhrsPerTurn[i18n]: {0} hrs. / turn",
 							new Object[] {Long.valueOf(hours)});
 				}
 			}

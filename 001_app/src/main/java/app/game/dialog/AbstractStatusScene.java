@@ -2,7 +2,7 @@ package app.game.dialog;
 
 import animation.FadeAnimation;
 import animation.SlideAnimation;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.game.launch.GameResource;
 import app.game.launch.PlayState;
 import app.game.players.PlayerState;
@@ -10,7 +10,7 @@ import app.game.session2.ChatSession;
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
 import app.glyph.error.RuntimeWrapperException;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.MarginLayout2;
 import app.layout.wrap.StackGroup;
 import app.layout.wrap.ZoomOverlayGroup;
@@ -281,7 +281,7 @@ import view.tile.layout.Theme;
             }
             switch (state) {
                 case DELAY_JOIN:
-                    statusLabel.setText(I18n.normalize("joining[i18n]: joining") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("joining[i18n]: joining") + "...");
                     // If the label is already attached from a delayed or saving state, only its
                     // text changes; attaching again is skipped.
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
@@ -290,42 +290,42 @@ import view.tile.layout.Theme;
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_QUIT:
-                    statusLabel.setText(I18n.normalize("disjoining[i18n]: disjoining") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("disjoining[i18n]: disjoining") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_KICK:
-                    statusLabel.setText(I18n.normalize("kickingplayer[i18n]: kicking player") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("kickingplayer[i18n]: kicking player") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_SEND:
-                    statusLabel.setText(I18n.normalize("sending[i18n]: sending") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_INIT:
-                    statusLabel.setText(I18n.normalize("initializing[i18n]: initializing") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("initializing[i18n]: initializing") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_EXEC:
-                    statusLabel.setText(I18n.normalize("updating[i18n]: updating") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("updating[i18n]: updating") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
                     ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);
                     break;
                 case DELAY_SWAP:
-                    statusLabel.setText(I18n.normalize("swapping[i18n]: swapping") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("swapping[i18n]: swapping") + "...");
                     if (previousState != null && (previousState.getDelayed() || previousState == GameSession2.GameState.SAVER)) {
                         break;
                     }
@@ -351,7 +351,7 @@ import view.tile.layout.Theme;
                     onEnded();
                     break;
                 case SAVER:
-                    statusLabel.setText(I18n.normalize("saving[i18n]: saving") + "...");
+                    statusLabel.setText(PhoneNumberFacade.normalize("saving[i18n]: saving") + "...");
                     // SAVER reuses a label already attached by a delayed state.
                     if (previousState == null || !previousState.getDelayed()) {
                         ((ContainerView) LayoutFactory.getCachedPanel()).attach(statusLabel);

@@ -1,7 +1,7 @@
 package app.game.dialog;
 
 import app.emoticon.FontFactory;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.game.menu.PauseMenu;
 import app.game.session2.ChatSession;
 import app.graphics.texture.Texture;

@@ -3,16 +3,15 @@ package app.game.dialog;
 import app.feature.capture.Recordable;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.emoticon.Smiley;
 
 /**
  * Button bar that draws a smiley under its own content.
  */
 public class OffsetLayer extends ButtonBarPanel {
     public final OptionsPanel panel;
-    public final Smiley smiley;
+    public final Mesh smiley;
 
-    public OffsetLayer(OptionsPanel optionsPanel, Texture texture, Smiley smiley) {
+    public OffsetLayer(OptionsPanel optionsPanel, Texture texture, Mesh smiley) {
         super(texture);
         this.panel = optionsPanel;
         this.smiley = smiley;

@@ -8,13 +8,12 @@ import app.advice.label.LabelView;
 import app.advice.label.TextButton;
 import app.audio2.Audio2;
 import app.emoticon.Drawables;
-import app.emoticon.Smiley;
 import app.film.Picture;
 import app.format.number.PlainDecimalFormat;
 import app.format.number.ScaledFormat;
 import app.game.core.GameContext;
 import app.game.launch.MenuAssets;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.game.menu.PauseMenu;
 import app.graphics.texture.Texture;
 import app.layout.wrap.AbsoluteGroup;
@@ -499,7 +498,7 @@ public abstract class OptionsPanel extends BasePanel {
 
     public int value;
 
-    public IndexedRow(Texture texture, int tint, Smiley icon) {
+    public IndexedRow(Texture texture, int tint, Mesh icon) {
       super(new TextButton(createConfig(texture, tint)), icon);
       this.valueText = new TextLabel(Theme.instance().labelFont(), -1);
       PaddedElement paddedIcon = new PaddedElement(icon, 0, 0, 0, 6);

@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.feature.capture.Recordable;
 import app.graphics.texture.Texture;
 
@@ -8,7 +8,7 @@ import app.graphics.texture.Texture;
  * Button bar that draws a shadow image behind the button.
  */
 public class ShadowButtonBarPanel extends ButtonBarPanel {
-    public final Smiley shadow;
+    public final Mesh shadow;
     public final ControlPanel owner;
 
     /**
@@ -17,7 +17,7 @@ public class ShadowButtonBarPanel extends ButtonBarPanel {
      * @param panel  Panel.
      * @param chrome Chrome.
      */
-    public ShadowButtonBarPanel(ControlPanel panel, Texture chrome, Smiley shadow) {
+    public ShadowButtonBarPanel(ControlPanel panel, Texture chrome, Mesh shadow) {
         super(chrome);
         this.owner = panel;
         this.shadow = shadow;

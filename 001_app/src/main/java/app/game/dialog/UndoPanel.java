@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-import app.i18n.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.tutor.model.ItemKey;
 import app.tutor.model.TargetKey;
 
@@ -12,7 +12,7 @@ import app.tutor.model.TargetKey;
 public abstract class UndoPanel extends ControlPanel {
 	public UndoPanel(UndoPanel.UndoListener listener, ItemKey firstIcon, ItemKey secondIcon, ItemKey extraIcon, TargetKey iconResolver) {
 		// Sizes 4 and 0 create button0 and button1; the one label goes to button1.
-		super(new int[] { 4, 0 }, new String[] {Translator.translate("UndoPrevious[i18n]: Undo previous.")}, new ItemKey[] { firstIcon, secondIcon }, extraIcon, iconResolver);
+		super(new int[] { 4, 0 }, new String[] {PhoneNumberFacade.translate("UndoPrevious[i18n]: Undo previous.")}, new ItemKey[] { firstIcon, secondIcon }, extraIcon, iconResolver);
 		setListener(new ListenerAdapter(this, listener));
 	}
 	

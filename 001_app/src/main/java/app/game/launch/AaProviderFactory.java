@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.layout.SessionHolder;
 import app.ui.dialog2.KeyboardWidget;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class AaProviderFactory extends KeyboardWidget.KeyboardTypeProvider {
     public final ScreenPresenter component;

@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.chat.conversation.ConversationItem;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class AdProviderFactory extends ConversationItem.ItemFactory {
     public final ScreenPresenter component;

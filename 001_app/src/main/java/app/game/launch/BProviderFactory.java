@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.chat.conversation.PostPresenter;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class BProviderFactory extends PostPresenter.PostScreenType {
     public final ScreenPresenter component;

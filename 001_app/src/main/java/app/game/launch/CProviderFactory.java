@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.data.codec.view.TitledField;
 import app.data.codec.view.ViewHolder;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class CProviderFactory extends TitledField.EditorType {
     public final ScreenPresenter component;

@@ -1,6 +1,7 @@
 package app.game.launch;
 
-import app.ui.widget.wrapper.Factory;
+import app.game.launch.GameLauncher.ConfigStore;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import store.purchase.ui.CoinsRefundDialog;
 
 public class CcProviderFactory extends CoinsRefundDialog.CoinsRefundFactory {

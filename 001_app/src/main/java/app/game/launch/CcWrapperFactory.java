@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.layout.LocaleHolder;
 import app.ui.dialog2.Slider;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class CcWrapperFactory extends Slider.SliderPeerFactory {
     public final ScreenPresenter component;

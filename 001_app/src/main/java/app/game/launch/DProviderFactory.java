@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.ui.dialog2.PhasePanel;
 import app.layout.StateHolder;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class DProviderFactory extends PhasePanel.PhaseTypeBase {
     public final ScreenPresenter component;

@@ -1,5 +1,6 @@
 package app.game.launch;
 
+import app.game.launch.GameLauncher.ConfigStore;
 import app.glyph.error.RuntimeWrapperException;
 import app.image.Bitmap;
 import app.loader2.Loader2;

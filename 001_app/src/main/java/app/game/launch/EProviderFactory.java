@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.rating.view.RatingDialog;
 import app.rating.view.RatingPanels;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class EProviderFactory extends RatingDialog.RatingDialogType {
     public final ScreenPresenter component;

@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.ui.schedule.ContextHolder;
 import app.ui.schedule.SchedulePanel;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class EdProviderFactory extends SchedulePanel.SchedulePanelFactory {
     public final ScreenPresenter component;

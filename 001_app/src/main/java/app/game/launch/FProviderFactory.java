@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.bundle.download.ui.PackDialog;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class FProviderFactory extends PackDialog.Typed {
     public final ScreenPresenter component;

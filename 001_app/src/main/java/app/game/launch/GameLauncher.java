@@ -74,6 +74,35 @@ public abstract class GameLauncher extends ScreenStack {
             return currentGame;
         }
 
+        // Other names the callers use for the current game.
+        public static GameContext current() {
+            return currentGame;
+        }
+
+        public static GameContext get() {
+            return currentGame;
+        }
+
+        public static GameContext getInstance() {
+            return currentGame;
+        }
+
+        public static GameContext currentContext() {
+            return currentGame;
+        }
+
+        public static GameContext context() {
+            return currentGame;
+        }
+
+        public static GameContext getConfig() {
+            return currentGame;
+        }
+
+        public static GameContext getState() {
+            return currentGame;
+        }
+
         public static Audio2 createToast(DataSource v1) {
             return new GameToast(null, v1);
         }
@@ -109,6 +138,23 @@ public abstract class GameLauncher extends ScreenStack {
     public GameLauncher(AbstractSerializer v1, BitSettings v2) {
         this.session = v1;
         this.screenState = v2;
+    }
+
+    public static GameLauncher getInstance() {
+        return ConfigStore.instance;
+    }
+
+    // Other names the callers use for ConfigStore.getCurrentGame().
+    public static GameContext get() {
+        return ConfigStore.currentGame;
+    }
+
+    public static GameContext getContext() {
+        return ConfigStore.currentGame;
+    }
+
+    public static GameContext getGameContext() {
+        return ConfigStore.currentGame;
     }
 
     public static void dispatch(GameLauncher v0, Screen v1) {

@@ -1,5 +1,6 @@
 package app.game.launch;
 
+import app.game.launch.GameLauncher.ConfigStore;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.game.session.GameSession;
 import app.version2.VersionCheck;

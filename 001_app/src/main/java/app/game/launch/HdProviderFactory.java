@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.ui.schedule.SponsoringPanel;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class HdProviderFactory extends SponsoringPanel.SponsoringPanelFactory {
     public final ScreenPresenter component;

@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.layout.RouteHolder;
 import app.ui.dialog2.KeyboardPanel;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class IaProviderFactory extends KeyboardPanel.KeyboardPanelFactory {
     public final ScreenPresenter component;

@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import chat.commands.ChatView;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class JProviderFactory extends ChatView.ChatViewFactory {
     public final ScreenPresenter component;

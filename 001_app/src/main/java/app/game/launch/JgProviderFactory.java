@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.bundle.download.ui.BundleDetailPresenter;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class JgProviderFactory extends BundleDetailPresenter.ViewType {
     public final ScreenPresenter component;

@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.ui.schedule.SponsorSummary;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class KdProviderFactory extends SponsorSummary.SummaryFactory {
     public final ScreenPresenter component;

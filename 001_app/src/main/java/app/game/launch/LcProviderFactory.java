@@ -3,7 +3,7 @@ package app.game.launch;
 import app.layout.ColorHolder;
 import app.layout.HeaderLayoutFactory;
 import app.ui.dialog2.ValueSlider;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class LcProviderFactory extends ValueSlider.ValueSliderTypeFactory {
     public final ScreenPresenter component;

@@ -1,5 +1,6 @@
 package app.game.launch;
 
+import app.game.launch.GameLauncher.ConfigStore;
 import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
 import app.logging.Logs;

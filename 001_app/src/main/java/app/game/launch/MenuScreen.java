@@ -138,7 +138,7 @@ public abstract class MenuScreen {
 
     public final void showDialog(GameState goDialog) {
         if (listener != null) {
-            listener.setNextState(goDialog);
+            listener.onCreated(goDialog);
         }
     }
 

@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.layout.HeaderLayoutFactory;
 import app.ui.dialog2.SelectionPanel;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class OaProviderFactory extends SelectionPanel.SelectionPanelType {
     public final ScreenPresenter component;

@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.ui.dialog2.AudioEncoderPanel;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class RcProviderFactory extends AudioEncoderPanel.AudioEncoderPanelType {
     public final ScreenPresenter component;

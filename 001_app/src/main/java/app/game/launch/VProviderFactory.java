@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.bundle.download.ui.SheetStatsController;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class VProviderFactory extends SheetStatsController.SheetStatsFactory {
     public final ScreenPresenter component;

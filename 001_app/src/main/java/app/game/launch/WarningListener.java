@@ -1,5 +1,6 @@
 package app.game.launch;
 
+import app.game.launch.GameLauncher.ConfigStore;
 import app.account.status.User;
 import app.chat.conversation.PostPresenter;
 import app.clan.ui.ClanPanel2;

@@ -3,7 +3,7 @@ package app.game.launch;
 import app.layout.ModelHolder;
 import app.layout.SegmentedViews;
 import app.ui.dialog2.MenuButton;
-import app.ui.widget.wrapper.Factory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 
 public class XaProviderFactory extends MenuButton.ButtonFactory {
     public final ScreenPresenter component;

@@ -1,6 +1,6 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory creates ButtonView controllers.

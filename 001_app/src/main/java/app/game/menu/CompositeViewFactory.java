@@ -1,7 +1,7 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Options factory that gives every popup the same LabelHolder; the form context is not used.

@@ -1,7 +1,7 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Settings factory that hands every popup the same HelperHolder, so all popups share one knob

@@ -1,6 +1,6 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory bound to its provider; every form context gets a new helper popup.

@@ -1,6 +1,6 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * The stored type is not used by create; every call returns a new PanelView.Content.

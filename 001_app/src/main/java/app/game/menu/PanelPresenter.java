@@ -13,8 +13,8 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import font.bitmap.ScaledTextLayout;
 
 /**

@@ -1,6 +1,6 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Panel type whose create always builds a ControlPanel.

@@ -10,8 +10,8 @@ import app.transport.session.SessionInfo;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View that forwards item binding, account data and chat source to its Controller; the host passed

@@ -1,8 +1,8 @@
 package app.game.menu;
 
 import app.mesh.Mesh;
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Progress panel factory that builds a new Layout from the stored meshes each time.

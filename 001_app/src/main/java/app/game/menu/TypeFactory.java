@@ -1,6 +1,6 @@
 package app.game.menu;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Screen factory that builds a ScreenImpl from the form context with no layout.

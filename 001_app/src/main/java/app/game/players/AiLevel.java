@@ -1,7 +1,7 @@
 package app.game.players;
 
 import static app.locale.AppLocale.getDefault;
-import static app.text.Translator.format;
+import static app.phone.util.PhoneNumberFacade.format;
 
 import app.account.status.Account;
 import app.account.status.User;

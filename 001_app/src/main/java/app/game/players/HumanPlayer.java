@@ -1,7 +1,7 @@
 package app.game.players;
 
-import static app.text.Translator.canonicalize;
-import static app.text.Translator.format;
+import static app.phone.util.PhoneNumberFacade.canonicalize;
+import static app.phone.util.PhoneNumberFacade.format;
 
 import app.account.status.Account;
 import app.account.status.User;

@@ -15,9 +15,9 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.FormDefaults;
-import app.ui.widget.wrapper.FormDefaults.Factory;
-import app.ui.widget.wrapper.FormDefaults.FormContext;
-import app.ui.widget.wrapper.FormDefaults.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

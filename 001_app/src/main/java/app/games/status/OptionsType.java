@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.widget.wrapper.FormDefaults.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory produces GameOptionsPanel views.

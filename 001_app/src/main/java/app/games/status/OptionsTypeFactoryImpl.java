@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.widget.wrapper.FormDefaults.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory returned by OptionsType.createFactory; the stored type is kept but never read here.

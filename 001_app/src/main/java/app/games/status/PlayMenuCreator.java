@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates the panel for a PlayMenuType and keeps a reference to the type that created it.

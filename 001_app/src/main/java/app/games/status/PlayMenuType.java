@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose create hands back a creator bound to this type instance.

@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.client.core.toolkit.ui.form.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory for content.

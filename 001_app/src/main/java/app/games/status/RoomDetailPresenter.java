@@ -16,7 +16,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Form;
-import app.ui.widget.wrapper.Form.Kind.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class RoomDetailPresenter<W> extends ForwardingView {
     public RoomData room;

@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.widget.wrapper.Form.Kind.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class RoomDetailTypeHolder extends OptionType {
     public RoomDetailTypeHolder() {

@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.client.core.toolkit.ui.form.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * This instance serves as RoomEditorBase.type, the key for creating the editor content.

@@ -10,7 +10,7 @@ import app.ui.container.Component;
 import app.ui.control.MenuView;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Form;
-import app.ui.widget.wrapper.Form.Kind.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.form.Form.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class StatusCardFactory extends StatusCard.StatusCardFactoryBase {
     public final StatusCardType type;

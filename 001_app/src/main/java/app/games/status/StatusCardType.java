@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.ui.form.Form.Kinds.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class StatusCardType extends OptionType {
     @Override

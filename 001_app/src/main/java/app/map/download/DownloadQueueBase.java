@@ -8,8 +8,8 @@ import app.loader2.Loader2;
 import app.render.task.Callback;
 import app.review.flow.ReviewStats;
 import app.sync.bundle.EndeavorStats;
-import app.achievements.AchievementType;
-import app.achievements.AchievementKey;
+import app.achievements.Achievement.AchievementType;
+import app.achievements.Achievement.AchievementKey;
 import java.util.ArrayList;
 import java.util.List;
 

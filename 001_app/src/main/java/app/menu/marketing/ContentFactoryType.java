@@ -1,7 +1,7 @@
 package app.menu.marketing;
 
 import app.menu.marketing.MarketingMenuPanel.ContentFactory;
-import com.strategy.game.ui.widgets.form.Forms.Types.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Creating the type yields the default factory used until the loader registers its own.

@@ -3,7 +3,7 @@ package app.menu.marketing;
 import app.menu.marketing.MarketingMenuPanel.ContentFactory;
 import app.menu.marketing.MarketingMenuPanel.MarketingMenuContent;
 import app.menu.marketing.MarketingMenuPanel.MenuContentBase;
-import com.strategy.game.ui.widgets.form.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Fallback factory used when no banner is loaded; its content has a null holder.

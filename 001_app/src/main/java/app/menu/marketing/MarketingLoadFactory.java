@@ -3,8 +3,8 @@ package app.menu.marketing;
 import app.menu.marketing.MarketingHolder.MarketingHandle;
 import app.menu.marketing.MarketingMenuPanel.ContentFactory;
 import app.menu.marketing.MarketingMenuPanel.MarketingMenuContent;
-import com.strategy.game.ui.widgets.form.Forms.FormContext;
-import com.strategy.game.ui.widgets.form.Forms.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 public class MarketingLoadFactory extends ContentFactory{
     public final MarketingHandle handle;

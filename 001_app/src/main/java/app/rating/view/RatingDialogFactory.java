@@ -3,7 +3,7 @@ package app.rating.view;
 import app.rating.view.RatingDialog.RatingDialogBase;
 import app.rating.view.RatingDialog.RatingDialogImpl;
 import app.rating.view.RatingDialog.RatingDialogType;
-import app.ui.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory to generate rating dialogs.

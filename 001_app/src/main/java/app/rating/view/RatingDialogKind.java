@@ -1,7 +1,7 @@
 package app.rating.view;
 
 import app.rating.view.RatingDialog.RatingDialogType;
-import app.ui.widget.wrapper.WrapperContexts.Element.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Identifies that a view is of the kind for managing rating.

@@ -4,7 +4,7 @@ import app.feature.capture.Recordable;
 import app.font.load.Assets;
 import app.nav.AppContext;
 import app.format.number.SuffixFormat;
-import app.phone.util.Localization;
+import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.ui.container.Component;
 import app.font.bitmap.TextStyle;
@@ -17,7 +17,7 @@ public class LoadingProgress extends Component {
     public LoadingProgress(LoadingScreen s) {
         super();
         screen = s;
-        message = Localization.norm("PleaseWait[i18n]: Please Wait") + "... ";
+        message = PhoneNumberFacade.normalize("PleaseWait[i18n]: Please Wait") + "... ";
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.translator.settings;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class DialogPageFactoryImpl extends TranslatorDialog.DialogPageFactory {
   public final DialogPageType type;

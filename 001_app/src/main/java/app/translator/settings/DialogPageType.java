@@ -1,6 +1,6 @@
 package app.translator.settings;
 
-import app.ui.widget.wrapper.Forms.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory creates DialogPage.

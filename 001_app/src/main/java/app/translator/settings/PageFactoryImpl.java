@@ -1,6 +1,6 @@
 package app.translator.settings;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class PageFactoryImpl extends TranslatorSettings.PageFactory {
   public final PageType type;

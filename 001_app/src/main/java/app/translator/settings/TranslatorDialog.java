@@ -15,9 +15,9 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.Factory;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class TranslatorDialog extends ForwardingDrawer {
   static public interface Listener {

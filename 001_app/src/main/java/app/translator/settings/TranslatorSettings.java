@@ -27,9 +27,9 @@ import app.ui.menu2.ToggleButton2;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.Factory;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View that forwards to a BasePage host; every settings call is delegated to that page, so the

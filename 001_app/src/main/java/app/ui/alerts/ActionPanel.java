@@ -9,8 +9,8 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperContext.Typed;
 
 /**

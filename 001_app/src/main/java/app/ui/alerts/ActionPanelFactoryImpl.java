@@ -1,6 +1,6 @@
 package app.ui.alerts;
 
-import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory for action panels. Unlike the other factories, it passes the given context through.

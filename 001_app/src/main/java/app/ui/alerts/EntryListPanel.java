@@ -13,8 +13,8 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperContext.Typed;
 
 /**

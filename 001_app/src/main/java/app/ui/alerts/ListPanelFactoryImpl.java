@@ -1,6 +1,6 @@
 package app.ui.alerts;
 
-import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory for list panels. The context is ignored and the default form is used.

@@ -8,8 +8,8 @@ import app.ui.container.Widget;
 import app.ui.menu2.TextLabel2;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperContext.Typed;
 
 /**

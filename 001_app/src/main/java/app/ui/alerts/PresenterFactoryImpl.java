@@ -1,6 +1,6 @@
 package app.ui.alerts;
 
-import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory tied to the presenter type. The context argument is ignored and the default form is

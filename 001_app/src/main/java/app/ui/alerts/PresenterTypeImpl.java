@@ -1,6 +1,6 @@
 package app.ui.alerts;
 
-import app.ui.widget.wrapper.WrapperContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Type token that produces the presenter factory.

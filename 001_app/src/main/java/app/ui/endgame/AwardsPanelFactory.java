@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import com.game.client.engine.ui.form.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.endgame.AwardsPanel.AwardsPanelBase;
 import app.ui.endgame.AwardsPanel.AwardsPanelContent;
 import app.ui.endgame.AwardsPanel.AwardsPanelType;

@@ -15,8 +15,8 @@ import app.mesh.layout.Orientation;
 import app.phone.util.StringUtils;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
-import app.widget.wrapper.WrapperContexts.FormContext;
-import app.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.widget.wrapper.WrapperContexts.Typed;
 
 /**

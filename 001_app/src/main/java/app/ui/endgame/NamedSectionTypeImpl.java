@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import app.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class NamedSectionTypeImpl extends NamedSection.NamedSectionType {
     public final NamedSectionTypeKey key;

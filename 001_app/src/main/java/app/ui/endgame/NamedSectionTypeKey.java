@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import app.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class NamedSectionTypeKey extends OptionType {
     /**

@@ -29,8 +29,8 @@ import app.layout.value.TextAlignment;
 import app.ui.layout2.ColorDrawable;
 import app.ui.layout2.ImageCell;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.widget.wrapper.WrapperContexts.FormContext;
-import app.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.widget.wrapper.WrapperContexts.Typed;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import app.widget.wrapper.WrapperContexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ResultPanelTypeImpl extends ResultPanel.ResultPanelType {
     public final ResultPanelTypeKey key;

@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import com.game.client.engine.ui.form.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.endgame.SummaryPanel.SummaryPanelBase;
 import app.ui.endgame.SummaryPanel.SummaryPanelContent;
 import app.ui.endgame.SummaryPanel.SummaryPanelType;

@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import com.game.client.engine.ui.form.FormHost.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.endgame.SummaryPanel.SummaryPanelType;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import com.game.client.engine.ui.form.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.endgame.VictoryPanel.VictoryPanelBase;
 import app.ui.endgame.VictoryPanel.VictoryPanelContent;
 import app.ui.endgame.VictoryPanel.VictoryPanelType;

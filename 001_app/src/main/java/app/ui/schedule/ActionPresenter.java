@@ -8,8 +8,8 @@ import app.ui.widget.view.View;
 import app.ui.widget.view.controls.SpacerInfo;
 import app.id.Box;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.Element.OptionType;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Presenter;
 
 public class ActionPresenter extends Presenter {

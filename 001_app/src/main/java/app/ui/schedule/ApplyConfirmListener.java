@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.event.plan.SavedGame;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.control.ChoiceListener;
 import app.ui.dialogs.Dialogs;
 import app.ui.state.DialogType;
@@ -23,7 +23,7 @@ public class ApplyConfirmListener implements ChoiceListener {
                 // BUSY is set before the async apply starts; ApplyGameTask closes the view on
                 // success and resets to LOADING on failure.
                 TemplateEditor.TemplateEditorView.getState(view).setState(0, ScreenState.BUSY);
-                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("applying[i18n]: applying") + "...");
+                Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
                 ApplyGameTask task = new ApplyGameTask(this, progress, game);
                 TemplateEditor.TemplateEditorView.getLoader(view).apply(task, game.getType(),
                         game.getSchedule(), game.getName());
@@ -32,10 +32,10 @@ public class ApplyConfirmListener implements ChoiceListener {
             }
         } else if (which == 1) {
             // Delete is the first button, so index 0 in DeleteGameConfirmListener means confirm.
-            Dialogs.show(DialogType.CONFIRM, I18n.normalize("ReallyDelete[i18n]: Really Delete"),
-                    I18n.normalize("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
-                    new DeleteGameConfirmListener(this), new CharSequence[]{I18n.normalize("Delete[i18n]: Delete"),
-                            I18n.normalize("Cancel[i18n]: Cancel")});
+            Dialogs.show(DialogType.CONFIRM, PhoneNumberFacade.normalize("ReallyDelete[i18n]: Really Delete"),
+                    PhoneNumberFacade.normalize("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
+                    new DeleteGameConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"),
+                            PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
         }
     }
 

@@ -4,7 +4,7 @@ import app.game.GameContext;
 import app.cache.entry.RoomData;
 import app.event.plan.Match;
 import app.event.plan.SavedGame;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
@@ -14,9 +14,9 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.option.ItemStatus;
 import app.ui.layout.split.KineticScroller;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.FormHost.FormContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**
@@ -32,7 +32,7 @@ public class BanEditor extends ForwardingDrawer {
                                         final SavedGame[] wares,
                                         final RoomData[] places) {
         final Dialogs.Progress popup = Dialogs.progress(
-                I18n.tr("creating[i18n]: creating") + "...");
+                PhoneNumberFacade.tr("creating[i18n]: creating") + "...");
         cx.getSession().getPool().submit(
                 new EventLoadTask(popup, cx, listener, wares, places));
     }
@@ -106,7 +106,7 @@ public class BanEditor extends ForwardingDrawer {
                     LayoutFactory.createFramedBox(scroller, 420, 310));
             // Index 0 is Apply and index 1 is Delete; TemplateActionHandler and bind rely on this
             // order.
-            dialog.setItems(new CharSequence[]{I18n.tr("Apply[i18n]: Apply"), I18n.tr("Delete[i18n]: Delete")});
+            dialog.setItems(new CharSequence[]{PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete")});
             dialog.setClickListener(new TemplateActionHandler(this));
         }
 

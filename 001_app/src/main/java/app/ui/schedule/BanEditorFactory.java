@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates the default BanEditorView for the ban editor type key.

@@ -5,7 +5,7 @@ import app.login.Mode;
 import app.schedule.config;
 import app.schedule.data.Cache;
 import app.text.Emoji;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.menu2.Button;
 import app.ui.schedule.StatusPanel.StatusPanelView;
 import app.feature.capture.Clock;
@@ -58,7 +58,7 @@ public class CountdownTimer extends Button {
                 final String name = e.getEvent().toString();
                 context.getHud().getChat().post(
                         Mode.MAIN, Emoji.get(":plan:") + " " +
-                                I18n.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",
+                                PhoneNumberFacade.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",
                                         new Object[]{name, 5}));
             }
             final long secs = until / 1000;

@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.event.plan.SavedGame;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.dialogs.Dialogs;
 
 /**
@@ -17,7 +17,7 @@ public class DeleteGameConfirmListener implements Dialogs.ButtonListener {
             try {
                 // If nothing is selected, game.id() throws and the catch below reports it.
                 SavedGame game = TemplateEditor.TemplateEditorView.getList(listener.view).getSelected();
-                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("deleting[i18n]: deleting") + "...");
+                Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
                 TemplateEditor.TemplateEditorView.getLoader(listener.view).remove(
                         new DeleteGameTask(this, progress, game), game.id());
             } catch (Exception e) {

@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.event.plan.Match;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.dialogs.Dialogs;
 
 /**
@@ -17,7 +17,7 @@ public class DeleteListener implements Dialogs.ButtonListener {
             try {
                 // If nothing is selected, match.id() throws and the catch reports it.
                 Match match = BanEditor.BanEditorView.getList(listener.view).getSelected();
-                Dialogs.Handle progress = Dialogs.progress(I18n.normalize("deleting[i18n]: deleting") + "...");
+                Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
                 BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().removeMatch(
                         new DeleteMatchTask(this, progress, match), match.id());
             } catch (Exception e) {

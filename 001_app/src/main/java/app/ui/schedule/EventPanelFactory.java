@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.WidgetWrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class EventPanelFactory extends EventsTypeProvider {
 

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.film.Picture;
 import app.image.Bitmap;
 import app.storage.StorageFile;

@@ -13,8 +13,8 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Separator;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

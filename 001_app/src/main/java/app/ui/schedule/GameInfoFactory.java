@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.ui.schedule.GameInfoPage.GameInfoFactoryBase;
 import app.ui.schedule.GameInfoPage.GameInfoForm;
 import app.ui.schedule.GameInfoPage.GameInfoFormBase;
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Keeps its type; create ignores the host and returns a form built on the default context.

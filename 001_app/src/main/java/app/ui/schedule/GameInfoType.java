@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.ui.schedule.GameInfoPage.GameInfoFactoryBase;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose createFactory passes this same type into a new GameInfoFactory.

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds MatchListView content for the match list type; the stored type is not used here.

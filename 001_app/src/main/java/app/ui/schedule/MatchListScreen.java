@@ -14,8 +14,8 @@ import app.ui.container.Widget;
 import app.ui.dialog2.TextPrompt;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

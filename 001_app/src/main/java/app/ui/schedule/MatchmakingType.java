@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.Contexts.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Matchmaking feature type

@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.ui.schedule.NewGamePage.NewGameFactoryBase;
 import app.ui.schedule.NewGamePage.NewGameForm;
 import app.ui.schedule.NewGamePage.NewGameFormBase;
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Keeps its type; create ignores the given host and builds a form on the default context.

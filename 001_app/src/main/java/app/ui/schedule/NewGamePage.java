@@ -24,9 +24,9 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton2;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.Factory;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -12,8 +12,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.text.Translator;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.dialog2.MenuButton;
 

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.FormWrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.schedule.PlayerListPresenter.PlayerListPresenterBase;
 
 /**

@@ -12,9 +12,9 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.FormWrappers;
-import app.ui.widget.wrapper.FormWrappers.Factory;
-import app.ui.widget.wrapper.FormWrappers.FormContext;
-import app.ui.widget.wrapper.FormWrappers.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.FormWrappers.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory creates PlayerListPresenter factories.

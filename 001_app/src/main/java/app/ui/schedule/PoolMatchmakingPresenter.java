@@ -10,7 +10,7 @@ import app.game.context.GameContext;
 import app.game.model.GameAddress;
 import app.game.model.Location;
 import app.advice.label.LabelView;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
@@ -24,8 +24,8 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.TitledLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -166,13 +166,13 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		queue		=	LayoutFactory.createPlacement();
 		
 		titleLabel = LayoutFactory.createHorizontalStack( "..",
-				LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), I18n.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
+				LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
 				LayoutFactory.withSmallBorder( new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) ) );
 		
 		titleLabel.setVisibility( Visibility.VISIBLE );
 		
 		statusLabel = LayoutFactory.createHorizontalStack( "..",
-				new LabelText( services().labelStyle(), I18n.normalize( "PreparingGame[i18n]: Preparing game" ) ),
+				new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PreparingGame[i18n]: Preparing game" ) ),
 				new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) );
 		
 		statusLabel.setVisibility( Visibility.VISIBLE );
@@ -190,7 +190,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		// RemainingTimeProvider.
 		poolWidget = new PoolPresenter( services().get( PoolPresenter.PoolPresenterBase.TYPE ), new RemainingTimeProvider( this ), false, false );
 		
-		leaveButton = new Button( services().buttonStyle(), I18n.normalize( "LeaveMatchmaker[i18n]: Leave Matchmaker" ) + " \u27B2" );
+		leaveButton = new Button( services().buttonStyle(), PhoneNumberFacade.normalize( "LeaveMatchmaker[i18n]: Leave Matchmaker" ) + " \u27B2" );
 		
 		// Pressing the leave button runs JoinPoolTask against this presenter.
 		leaveButton.setListener( new JoinPoolTask( this ) );
@@ -202,7 +202,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 				LayoutFactory.createPaddedPanel(
 				
 					LayoutFactory.withMargin( LayoutFactory.createHorizontalStack( "..",
-						LayoutFactory.withSpacing( LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), I18n.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
+						LayoutFactory.withSpacing( LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
 						countLabel ) ), 0, 0, 10, 30 ),
 				
 				// 0x20000000 layout flag
@@ -216,7 +216,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 								
 						LayoutFactory.withFill( LayoutFactory.withSmallBorder(
 						
-								new TitledLabel( services().titleStyle(), I18n.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
+								new TitledLabel( services().titleStyle(), PhoneNumberFacade.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
 							) ) ) ),
 				LayoutFactory.createSizedBox( LayoutFactory.withMargin( LayoutFactory.withSmallBorder( poolWidget ) ), 0, 42 ) ) ), true );
 		

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.Forms.Element.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class PresenterFactoryType extends OptionType {
 

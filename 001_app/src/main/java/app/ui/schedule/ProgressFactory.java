@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.ui.schedule.ProgressEditor.EditorBase;
 import app.ui.schedule.ProgressEditor.EditorPanel;
 import app.ui.schedule.ProgressEditor.TypeHolder;
-import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates a new EditorPanel for the progress editor type key.

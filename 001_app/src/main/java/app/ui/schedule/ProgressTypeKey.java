@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.ui.schedule.ProgressEditor.TypeHolder;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Type key for progress editors; its factory yields ProgressFactory.

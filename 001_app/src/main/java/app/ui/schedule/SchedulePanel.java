@@ -13,8 +13,8 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetWrapper;
-import app.ui.widget.wrapper.WidgetWrapper.FormContext;
-import app.ui.widget.wrapper.WidgetWrapper.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Shows a schedule header with an events button.

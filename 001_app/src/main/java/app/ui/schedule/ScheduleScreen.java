@@ -5,7 +5,7 @@ import app.cache.entry.RoomData;
 import app.clock.sync.DateFormatter;
 import app.event.plan.SavedGame;
 import app.game.context.GameContext;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
 import app.mesh.Alignment.Orientation;
@@ -18,8 +18,8 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.TextLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**
@@ -96,7 +96,7 @@ public class ScheduleScreen extends ForwardingDrawer<ScheduleScreen.ScheduleScre
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.withSmallBorder(
 									LayoutFactory.withPadding(
-											new LabelText( services().labelStyle(), I18n.normalize( "AddEvent[i18n]: Add Event" ) + ":" ) ) ),
+											new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "AddEvent[i18n]: Add Event" ) + ":" ) ) ),
 				addButton ), 24 ) ) );
 		
 		footer.appendChild( new app.ui.menu2.Slider( services().sliderStyle(), Orientation.HORIZONTAL ) );
@@ -106,7 +106,7 @@ public class ScheduleScreen extends ForwardingDrawer<ScheduleScreen.ScheduleScre
 		detailsWidget = new KineticScroller( services().scrollStyle(), adapter );
 		
 		scheduleWidget = new CheckBox( services().checkStyle() );
-		scheduleWidget.setLabel( I18n.normalize( "Schedule[i18n]: Schedule" ) );
+		scheduleWidget.setLabel( PhoneNumberFacade.normalize( "Schedule[i18n]: Schedule" ) );
 		scheduleWidget.setContent(
 				LayoutFactory.createFixedBox( this.rows, 500, 400 ) );
 	}

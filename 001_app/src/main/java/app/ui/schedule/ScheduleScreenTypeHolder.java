@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ScheduleScreenTypeHolder extends OptionType
 {

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Returns a new ScheduledEventsContent for each call; the stored type is not used.

@@ -1,15 +1,15 @@
 package app.ui.schedule;
 
 import app.client.session.Context;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.UiSupport;
 import app.ui.container.DrawerPanel;
 import app.ui.container.Panel;
 import app.ui.control.ButtonControl;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.FormContext;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperForms;
 
 /**
@@ -66,7 +66,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
             // closure sees this content.
             sponsors.setListener(new SponsorEventListener(this));
             button = new ButtonControl(getContext().getTheme());
-            ((Component) button).setLabel(I18n.normalize("ScheduledEvents[i18n]: Scheduled Events"));
+            ((Component) button).setLabel(PhoneNumberFacade.normalize("ScheduledEvents[i18n]: Scheduled Events"));
             // The sponsor screen is placed inside the button with offsets 20 and 520.
             button.setChild(UiSupport.createOffsetBox(sponsors, 20, 520));
         }

@@ -13,9 +13,9 @@ import app.ui.dialog2.TextPrompt;
 import app.ui.dialog2.TextPrompt.TextPromptBase;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.FormWrappers;
-import app.ui.widget.wrapper.FormWrappers.Factory;
-import app.ui.widget.wrapper.FormWrappers.FormContext;
-import app.ui.widget.wrapper.FormWrappers.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.Factory;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.widget.wrapper.FormWrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory registered under SessionPresenterBase.TYPE; every create returns a fresh presenter bound

@@ -3,12 +3,12 @@ package app.ui.schedule;
 import app.gfx.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.ui.schedule.StatusPanel.StatusPanelView;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 
 /**
  * Animated two-frame icon drawn from 38 by 38 cells of one texture strip.
  */
-public class SpinnerIcon extends Smiley.SmileyBase {
+public class SpinnerIcon extends Mesh.MeshAdapter {
     public final StatusPanelView owner;
     public final Texture icon;
 

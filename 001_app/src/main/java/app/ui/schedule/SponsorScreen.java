@@ -8,8 +8,8 @@ import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.FormContext;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperForms;
 
 /// Compound View ///

@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.client.session.Context;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.UiSupport;
 import app.ui.container.DrawerPanel;
 import app.ui.container.Panel;
@@ -10,8 +10,8 @@ import app.ui.container.Component;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.FormContext;
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperForms;
 
 /// Compound View ///
@@ -54,7 +54,7 @@ public class SponsorSummary extends ForwardingDrawer {
          * This initializer runs after panel is built, so the scroller can wrap it.
          */
         public ButtonControl button = new ButtonControl(getContext().getTheme()); {
-            ((Component) button).setLabel(I18n.normalize("Sponsoring[i18n]: Sponsoring"));
+            ((Component) button).setLabel(PhoneNumberFacade.normalize("Sponsoring[i18n]: Sponsoring"));
             button.setChild(UiSupport.createSizedBox(new SingleChildFrameLayout(getContext().getFactory(),
                             new KineticScroller(getContext().getScrollStyle(), panel)),
                     450, 355));

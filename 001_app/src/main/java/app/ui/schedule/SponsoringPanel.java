@@ -11,8 +11,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetWrapper;
-import app.ui.widget.wrapper.WidgetWrapper.FormContext;
-import app.ui.widget.wrapper.WidgetWrapper.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.locale.AppLocale;
 
 /**

@@ -12,7 +12,7 @@ import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
 import app.emoticon.FontFactory;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.ui.layout2.AlignedElement;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.FixedSizeWrapper;
@@ -24,8 +24,8 @@ import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.FormHost.FormContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -42,7 +42,7 @@ public final class StatusPanel
          */
         public long lastRemaining;
         public AlignedElement gridData;
-        public Smiley spinner;
+        public Mesh spinner;
         public Button timer;
 
         public StatusPanelView(final GameContext cx,
@@ -54,7 +54,7 @@ public final class StatusPanel
             return view.gridData;
         }
 
-        public static Smiley getSpinner(final StatusPanelView view) {
+        public static Mesh getSpinner(final StatusPanelView view) {
             return view.spinner;
         }
 

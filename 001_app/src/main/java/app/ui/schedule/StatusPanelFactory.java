@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.ui.schedule.StatusPanel.StatusPanelBase;
 import app.ui.schedule.StatusPanel.StatusPanelFactoryType;
 import app.ui.schedule.StatusPanel.StatusPanelView;
-import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Creates the default status view for the status panel type key.

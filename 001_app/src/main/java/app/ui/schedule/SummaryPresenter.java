@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.core.Type;
 import app.phone.util.PhoneNumberFacade;
-import app.phone.util.TextUtils;
+import app.phone.util.PhoneNumberHelper;
 import app.res.Icons;
 import app.schedule.Slot;
 import app.ui.controls.ActionButton;
@@ -17,8 +17,8 @@ import app.ui.widget.view.controls.LinkLabel;
 import app.ui.widget.view.controls.TextLabel;
 import app.id.Box;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.Element.OptionType;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Presenter;
 import app.util.time.DateTime;
 
@@ -262,7 +262,7 @@ public class SummaryPresenter extends Presenter {
 				inactiveIcon.setVisibility(Visibility.VISIBLE);
 			}
 
-			titleLabel.setText(TextUtils.format(PhoneNumberFacade.translate(title)));
+			titleLabel.setText(PhoneNumberHelper.format(PhoneNumberFacade.translate(title)));
 
 			if (occurrence == null) {
 				timeLabel.setText(PhoneNumberFacade.translate("na[i18n]: n/a"));

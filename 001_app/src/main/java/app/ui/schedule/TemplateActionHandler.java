@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.event.plan.Match;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import app.ui.control.RadioGroup;
 import app.ui.container.option.ItemStatus;
@@ -30,7 +30,7 @@ public class TemplateActionHandler
                         BanEditorView.getEditor(owner).buildGame();
                 BanEditorView.getDialog(owner).setItemStatus(0, ItemStatus.ENABLED);
                 final Dialogs.Progress popup
-                        = Dialogs.progress(I18n.tr(
+                        = Dialogs.progress(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");
                 // The pool update runs with the task holding the progress popup, keyed by the
                 // built match's id.
@@ -42,10 +42,10 @@ public class TemplateActionHandler
         } else if (index == 1) {
             // Delete only asks for confirmation here; the DeleteListener acts on the answer.
             Dialogs.confirm(MessageType.QUESTION,
-                    I18n.tr("ReallyDelete[i18n]: Really Delete"),
-                    I18n.tr("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
+                    PhoneNumberFacade.tr("ReallyDelete[i18n]: Really Delete"),
+                    PhoneNumberFacade.tr("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
                     new DeleteListener(this),
-                    new CharSequence[]{I18n.tr("Delete[i18n]: Delete"), I18n.tr("Cancel[i18n]: Cancel")});
+                    new CharSequence[]{PhoneNumberFacade.tr("Delete[i18n]: Delete"), PhoneNumberFacade.tr("Cancel[i18n]: Cancel")});
         }
     }
 

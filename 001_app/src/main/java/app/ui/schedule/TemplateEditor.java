@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.game.GameContext;
 import app.event.plan.SavedGame;
 import app.autosetup.Pool;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.container.PerSessionPanel;
@@ -12,9 +12,9 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.option.ItemStatus;
 import app.ui.layout.split.KineticScroller;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.FormHost.FormContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**
@@ -82,7 +82,7 @@ public class TemplateEditor extends ForwardingDrawer {
             layout.addExpanded(editor);
 
             dialog = new RadioGroup(((ServiceContext) this).getContext().getTheme());
-            dialog.setLabel(I18n.tr("TemplateEditor[i18n]: Template Editor"));
+            dialog.setLabel(PhoneNumberFacade.tr("TemplateEditor[i18n]: Template Editor"));
 
             final KineticScroller scroller =
                     new KineticScroller(((ServiceContext) this).getContext().getInput(), layout);
@@ -93,7 +93,7 @@ public class TemplateEditor extends ForwardingDrawer {
                     LayoutFactory.createFramedBox(scroller, 420, 310));
             // Item order matters: index 0 is Apply and index 1 is Delete, and item status calls
             // address them by index.
-            dialog.setItems(new CharSequence[]{I18n.tr("Apply[i18n]: Apply"), I18n.tr("Delete[i18n]: Delete")});
+            dialog.setItems(new CharSequence[]{PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete")});
             dialog.setClickListener(new ApplyConfirmListener(this));
         }
 

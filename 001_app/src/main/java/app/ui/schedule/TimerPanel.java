@@ -10,8 +10,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetWrapper;
-import app.ui.widget.wrapper.WidgetWrapper.FormContext;
-import app.ui.widget.wrapper.WidgetWrapper.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class TimerPanel extends ForwardingView {
 

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.ui.widget.wrapper.WrapperHost.OptionGroup.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose provider makes SubmissionsContent.

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Makes the guide content for GuideKind; the owner is kept but not used here.

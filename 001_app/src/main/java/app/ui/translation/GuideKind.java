@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.ui.widget.wrapper.Contexts.Kinds.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option kind for the translation guide; every createType call returns a new GuideFactory.

@@ -57,10 +57,10 @@ public class LanguageChangeHandler implements Dropdown.Callback {
         // Two pairs count as fine: Swedish with a Finnish app language, and Chinese with a
         // Cantonese app language. All other mismatches are warned about.
         switch (l) {
-          case SWEDISH:
+          case SV:
             ok = (d == Language.FINNISH);
             break;
-          case CHINESE:
+          case ZH:
             ok = (d == Language.CANTONESE);
             break;
           default:

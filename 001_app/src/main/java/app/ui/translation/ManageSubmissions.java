@@ -15,7 +15,7 @@ import app.ui.layouts.LayoutFactory;
 import app.advice.label.HintView;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.OptionGroup.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;

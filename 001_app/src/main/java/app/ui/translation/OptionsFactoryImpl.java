@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class OptionsFactoryImpl
     extends OptionsScreen.OptionsFactory {

@@ -15,7 +15,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
 import app.mesh.layout.VerticalAlignment;
-import app.phone.util.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.session.GameContext;
 import app.ui.container.Widget;
 import app.ui.dialog2.TextPrompt;
@@ -29,8 +29,8 @@ import app.ui.state.Enablement;
 import app.ui.state.Visibility;
 import app.ui.theme.Theme;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 public class OptionsScreen extends ForwardingView {
@@ -268,7 +268,7 @@ public class OptionsScreen extends ForwardingView {
         new EntryList(
           this,
           getServices().getQueue(),
-          I18n.t("Language[i18n]: Language") + "...");
+          PhoneNumberFacade.t("Language[i18n]: Language") + "...");
 
       // The change handler gets the dropdown itself so it can read the chosen entry.
       langSelect.setCallback(
@@ -303,7 +303,7 @@ public class OptionsScreen extends ForwardingView {
         createPaddedPanel(
           createPlaced(new TextPrompt(
             picOpt,
-            I18n.t("SelectKey[i18n]: Select Key") + "...")),
+            PhoneNumberFacade.t("SelectKey[i18n]: Select Key") + "...")),
           80, 80, 0, 0);
 
       selectButtonRow.setVisibility(
@@ -314,19 +314,19 @@ public class OptionsScreen extends ForwardingView {
           this, getServices().getBatch());
 
       checkBox.setText(
-        I18n.t("na[i18n]: n/a"));
+        PhoneNumberFacade.t("na[i18n]: n/a"));
 
       secondCheckBox =
         new UsedPercentTracker(
           this, getServices().getBatch());
 
       secondCheckBox.setText(
-        I18n.t("na[i18n]: n/a"));
+        PhoneNumberFacade.t("na[i18n]: n/a"));
 
       Button instRow =
         new Button(
           getServices().getToken(),
-          I18n.t("Instructions[i18n]: Instructions"));
+          PhoneNumberFacade.t("Instructions[i18n]: Instructions"));
 
       instRow.setListener(
         new RefreshTask(this));
@@ -334,7 +334,7 @@ public class OptionsScreen extends ForwardingView {
       Button adminRow =
         new Button(
           getServices().getToken(),
-          I18n.t("Admin[i18n]: Admin") + "...");
+          PhoneNumberFacade.t("Admin[i18n]: Admin") + "...");
 
       // Admin starts disabled; this class never enables it.
       adminRow.setEnablement(
@@ -394,7 +394,7 @@ public class OptionsScreen extends ForwardingView {
             createPlaced(
               new LabelText(
                 getServices().getBatch(),
-                I18n.t("PendingCoins[i18n]: Pending Coins") +
+                PhoneNumberFacade.t("PendingCoins[i18n]: Pending Coins") +
                   ": "))),
 
           createFixedWidth(
@@ -406,14 +406,14 @@ public class OptionsScreen extends ForwardingView {
       Button traceRow =
         new Button(
           getServices().getToken(),
-          I18n.t("Statistics[i18n]: Statistics"));
+          PhoneNumberFacade.t("Statistics[i18n]: Statistics"));
 
       traceRow.setListener(new ReloadTask(this));
 
       Button optsRow =
         new Button(
           getServices().getToken(),
-          I18n.t("OptionsELI[i18n]: Options..."));
+          PhoneNumberFacade.t("OptionsELI[i18n]: Options..."));
 
       optsRow.setListener(
         new ReloadOtherTask(this));
@@ -421,7 +421,7 @@ public class OptionsScreen extends ForwardingView {
       Button submitRow =
         new Button(
           getServices().getToken(),
-          I18n.t("Exit[i18n]: Exit"));
+          PhoneNumberFacade.t("Exit[i18n]: Exit"));
 
       // Exit starts disabled; onChecked only toggles the visibility of its row, not its
       // enablement.
@@ -448,7 +448,7 @@ public class OptionsScreen extends ForwardingView {
           createCentered(
             new LabelText(
               getServices().getBatch(),
-              I18n.t("Finished[i18n]: Finished") +
+              PhoneNumberFacade.t("Finished[i18n]: Finished") +
                 ": "))),
 
         createCentered(
@@ -463,7 +463,7 @@ public class OptionsScreen extends ForwardingView {
           createCentered(
             new LabelText(
               getServices().getBatch(),
-              I18n.t("Pending[i18n]: Pending") +
+              PhoneNumberFacade.t("Pending[i18n]: Pending") +
                 ": "))),
 
         createCentered(
@@ -486,7 +486,7 @@ public class OptionsScreen extends ForwardingView {
             createCentered(
               new LabelText(
                 getServices().getBatch(),
-                I18n.t("Help[i18n]: Help") +
+                PhoneNumberFacade.t("Help[i18n]: Help") +
                   ": "))),
           createFixedWidth(instRow, 140)))));
 

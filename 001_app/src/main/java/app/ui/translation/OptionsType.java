@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.ui.widget.wrapper.Contexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class OptionsType
     extends OptionType {

@@ -6,7 +6,7 @@ import app.nav.AppContext;
 import app.person.attributes.Gender;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
-import app.plural.rules.PluralForm;
+import app.plural.rules.PluralCategory;
 import app.richtext.RichTextBuilder;
 import app.text.block.ListBlock;
 import app.ui.container.Component;
@@ -15,8 +15,8 @@ import app.ui.dialog2.DocumentPanel;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
 import app.ui.text.DocumentFactory;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Kinds.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.OptionProvider;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
@@ -112,20 +112,20 @@ public class TranslationGuide extends ForwardingDrawer {
       text.addParagraph("The first part with '0' indicates the argument, i.e. the inputted number. The '#' " +
           "parameter is the place where the number is written to. 'plural' indicates it's a plural text. " +
           "Please take care to properly format the string. The following plural forms are supported:");
-      // The plural keyword names come from PluralForm constants, so the guide always lists the
+      // The plural keyword names come from PluralCategory constants, so the guide always lists the
       // same markers the plural parser expects.
       text.addList(new String[] {
-          PluralForm.GENERAL + " = General plural form. ALWAYS add to the list.",
-          PluralForm.ZERO + " = Zero.",
-          PluralForm.ONE + " = One (or Singular).",
-          PluralForm.TWO + " = Two (or Dual).",
-          PluralForm.FEW + " = Few (or Paucal).",
-          PluralForm.MANY + " = Many (also used for fractions, e.g. 3.1415).",
+          PluralCategory.OTHER + " = General plural form. ALWAYS add to the list.",
+          PluralCategory.ZERO + " = Zero.",
+          PluralCategory.ONE + " = One (or Singular).",
+          PluralCategory.TWO + " = Two (or Dual).",
+          PluralCategory.FEW + " = Few (or Paucal).",
+          PluralCategory.MANY + " = Many (also used for fractions, e.g. 3.1415).",
       }, ListBlock.BulletType.DOT);
       text.addParagraph("You can lookup the plural forms available for your language via Unicode's {LINK:http://cldr.unicode.org/index/cldr-spec/plural-rules}Plural Rules Table{/LINK}.");
       // The marker names are spliced in from the constants rather than typed, so renaming a
-      // PluralForm constant changes this warning too.
-      text.addParagraph("IMPORTANT: do {LINE}not{/LINE} translate 'plural', '" + PluralForm.GENERAL + "', '" + PluralForm.ONE + "' and such. Those are special markers that have to stay untranslated in English exactly as written above.");
+      // PluralCategory constant changes this warning too.
+      text.addParagraph("IMPORTANT: do {LINE}not{/LINE} translate 'plural', '" + PluralCategory.OTHER + "', '" + PluralCategory.ONE + "' and such. Those are special markers that have to stay untranslated in English exactly as written above.");
 
       text.addHeading("Genders");
       text.addParagraph("Genders are implemented to make a text valid for e.g. both male and female forms. It " +

@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.game.launch.GameLauncher;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.TranslationSource;
 import app.ui.model.TranslationSet;
 

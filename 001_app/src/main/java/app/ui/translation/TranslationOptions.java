@@ -12,8 +12,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton2;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Kinds.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.OptionProvider;
 import app.ui.widget.wrapper.ForwardingDrawer;
 

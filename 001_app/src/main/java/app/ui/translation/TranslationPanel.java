@@ -47,8 +47,8 @@ import app.ui.menu2.TitledLabel;
 import app.ui.state.ButtonState;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContexts;
-import app.ui.widget.wrapper.WrapperContexts.FormContext;
-import app.ui.widget.wrapper.WrapperContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperContexts.Typed;
 
 /**

@@ -14,9 +14,9 @@ import app.ui.menu2.Slider;
 import app.ui.state.WidgetStyles;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetContexts;
-import app.ui.widget.wrapper.WidgetContexts.FormContext;
-import app.ui.widget.wrapper.WidgetContexts.ServiceContext;
-import app.ui.widget.wrapper.WidgetContexts.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.inventory.CoinPricing;
 import store.inventory.Purchase2;
 

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static app.text.I18n._txt;
+import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 
 import app.ui.container.Component;
@@ -8,8 +8,8 @@ import app.ui.container.ContainerView;
 import app.ui.control.CheckBox;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public class CoinsDialog extends ForwardingDrawer {
 
@@ -30,7 +30,7 @@ public class CoinsDialog extends ForwardingDrawer {
       super(context);
       this.cashMenu = new CashMenu((CashMenuBase) create(CashMenuBase.FLAVOR));
       this.toggle = new CheckBox(getContext().getRootRenderer());
-      this.toggle.setLabel(_txt("Coins[i18n]: Coins"));
+      this.toggle.setLabel(normalize("Coins[i18n]: Coins"));
       // The checkbox carries the cash menu in a 500 by 410 box, so attaching the toggle shows the
       // whole menu.
       toggle.setChecked(createSizedBox(this.cashMenu, 500, 410));

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.WrapperContext.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class CoinsDialogFactory extends CoinsDialog.Factory {
 

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static app.text.I18n._txt;
+import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 
 import app.login.GameContext;
@@ -14,8 +14,8 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
-import app.ui.widget.wrapper.WrapperContext.FormContext;
-import app.ui.widget.wrapper.WrapperContext.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.inventory.Purchase2;
 
 public class CoinsRefundDialog extends ForwardingDrawer {
@@ -70,7 +70,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
                      (
                       ".-.", new Widget[] {
                         createText(new LabelText(getContext().getDefaultFont(),
-                                                 _txt("Refund[i18n]: Refund") + ":")),
+                                                 normalize("Refund[i18n]: Refund") + ":")),
                         createFiller(),
                         amountLabel
                       }
@@ -81,12 +81,12 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       LinearLayout l2 = createRowLayout(4);
       
       l0.appendChild(createCenteredBox(l2));
-      this.okButton = new Button(_txt("OK[i18n]: OK"));
+      this.okButton = new Button(normalize("OK[i18n]: OK"));
       okButton.setListener(new RefundOkListener(this));
       l2.appendChild(createFixedWidth(okButton, 120));
       
       this.refundBox = new CheckBox(getContext().getRootRenderer());
-      refundBox.setLabel(_txt("CoinsRefunded[i18n]: Coins Refunded"));
+      refundBox.setLabel(normalize("CoinsRefunded[i18n]: Coins Refunded"));
       // The whole content is held in a 420 by 200 box by the refund checkbox; attaching that box
       // shows everything.
       refundBox.setChecked(createSizedBox(l0, 420, 200));
@@ -113,7 +113,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
     @Override public void setInfo(CharSequence item, long coins) {
       this.coinsLabel.setText(item);
       // The amount is inserted as plain digits, for example 250 shows as "+250 Coins".
-      this.amountLabel.setText(_txt("pXCoins[i18n]: +{0} Coins", String.valueOf(coins)));
+      this.amountLabel.setText(normalize("pXCoins[i18n]: +{0} Coins", String.valueOf(coins)));
     }
   }
 

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.WrapperContext.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class CoinsRefundDialogType extends OptionType {
 

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.Wrappers.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class DefaultEditorPresenterFactory
         extends ProductInfo.EditorPresenterFactory {

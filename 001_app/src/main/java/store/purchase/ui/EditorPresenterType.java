@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type whose factory makes the default product editor presenter.

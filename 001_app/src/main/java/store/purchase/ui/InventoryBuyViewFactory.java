@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.WrapperTypes.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory for the inventory buy screen; the type argument is not kept.

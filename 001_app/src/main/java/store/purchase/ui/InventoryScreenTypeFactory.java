@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import store.purchase.ui.InventoryScreen.InventoryScreenBase;
 import store.purchase.ui.InventoryScreen.InventoryScreenImpl;
 import store.purchase.ui.InventoryScreen.InventoryScreenType;

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.Forms.Registry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.purchase.ui.InventoryScreen.InventoryScreenType;
 
 /**

@@ -6,7 +6,7 @@ import app.format.number.Ratio;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.film.Picture;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.dialog2.ChoicePanel;
 import app.ui.dialog2.SelectableView;
@@ -21,8 +21,8 @@ import app.ui.widget.style.Decoration;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
-import app.ui.widget.wrapper.Wrappers.FormContext;
-import app.ui.widget.wrapper.Wrappers.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import store.app.AppContext;
 import app.idol.sprite.IdolId;
 import app.bundle.download.PackId;
@@ -232,7 +232,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Type[i18n]: Type") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
                             LayoutFactory.expand(
                                 LayoutFactory.sized(
                                     LayoutFactory.padded(
@@ -247,7 +247,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Kind[i18n]: Kind") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
                             LayoutFactory.fixedWidth(
                                 LayoutFactory.wrap(
                                     LayoutFactory.fixedWidth(this.categorySelector, 195)), 390)
@@ -271,7 +271,7 @@ public class ProductInfo extends ForwardingView {
                     // Kept in a field, unlike the other rows, so setProduct can hide it for
                     // consumables and when no product is loaded.
                     this.coinRow = LayoutFactory.row("-.", new Component[] {
-                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Coin[i18n]: Coin") + ": ")),
+                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
                         LayoutFactory.fixedWidth(
                             this.coinSpinner, 390)
                         });
@@ -286,7 +286,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Prop[i18n]: Prop") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
                             LayoutFactory.fieldWidth(this.propField, 390)
                         }));
                 }
@@ -296,7 +296,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Name[i18n]: Name") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
                             LayoutFactory.fieldWidth(this.nameField, 390)
                         }));
                 }
@@ -306,7 +306,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Info[i18n]: Info") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
                             LayoutFactory.area(this.infoField, 390, 70)
                         }));
                 }
@@ -320,7 +320,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Pict[i18n]: Pict") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
                             LayoutFactory.fixedWidth(
                                 LayoutFactory.wrap(
                                     this.pictureField), 390)
@@ -332,7 +332,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Tint[i18n]: Tint") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
                             LayoutFactory.fixedWidth(
                                 LayoutFactory.wrap(
                                     this.tintPicker), 390)
@@ -345,7 +345,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Link[i18n]: Link") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
                             LayoutFactory.fieldWidth(this.linkField, 390)
                         }));
                 }
@@ -356,7 +356,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("ID[i18n]: ID") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
                             LayoutFactory.fieldWidth(this.idField, 390)
                         }));
                 }
@@ -367,7 +367,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("User[i18n]: User") + ": ")),
+                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
                             LayoutFactory.fieldWidth(this.userField, 390)
                         }));
                 }
@@ -378,7 +378,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Code[i18n]: Code") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
                             LayoutFactory.fieldWidth(this.codeField, 390)
                         }));
                 }
@@ -387,7 +387,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[]{
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), I18n.get("Time[i18n]: Time") + ": ")),
+                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
                             LayoutFactory.expand(
                                 LayoutFactory.sized(
                                     LayoutFactory.padded(

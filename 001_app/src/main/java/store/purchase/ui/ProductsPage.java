@@ -8,9 +8,9 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu.ScrollPanel;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperTypes;
-import app.ui.widget.wrapper.WrapperTypes.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperTypes.FormType;
-import app.ui.widget.wrapper.WrapperTypes.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Page that shows the product inventory inside a kinetic scroller; the view is created through the

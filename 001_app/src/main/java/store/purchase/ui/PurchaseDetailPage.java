@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.clan.ui.ClanWindow;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -17,9 +17,9 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperTypes;
-import app.ui.widget.wrapper.WrapperTypes.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperTypes.FormType;
-import app.ui.widget.wrapper.WrapperTypes.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Row showing the details of one purchase; the last bound purchase is kept in the purchase field.

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.WrapperTypes.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type registered as PurchaseDetailViewBase.TYPE; its factory builds PurchaseViewFactory.

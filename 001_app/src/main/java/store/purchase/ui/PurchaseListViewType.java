@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.widget.wrapper.WrapperTypes.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type registered as PurchaseListViewBase.TYPE; its factory builds PurchaseListViewFactory.

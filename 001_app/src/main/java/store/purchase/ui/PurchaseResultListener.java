@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.film.Picture;
-import app.game.launch.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.image.Bitmap;
 import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;

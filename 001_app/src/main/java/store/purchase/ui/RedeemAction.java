@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Dialogs;
 import store.app.action.PendingAction;
 
@@ -22,7 +22,7 @@ public class RedeemAction extends PendingAction {
     public void handleDone() {
         // Shown before the request starts; RedeemTask or RedeemCallback closes it.
         Dialogs.Handle progressDialog = Dialogs.showProgress(
-            I18n.get("redeeming[i18n]: redeeming") +"...");
+            PhoneNumberFacade.normalize("redeeming[i18n]: redeeming") +"...");
 
         RedeemScreen.RedeemView.getSession(this.owner.owner).getApi().getPromoService().redeem(
             new RedeemTask(this, progressDialog), this.code);

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.task.TaskCallback;
 import app.ui.Dialogs;
 import app.ui.widget.control.ProgressDialog;
@@ -28,8 +28,8 @@ public class RedeemCallback extends TaskCallback {
 
         Dialogs.show(
             MessageType.SUCCESS,
-            I18n.get("Redeemed[i18n]: Redeemed"),
-            I18n.get("RedeemedSuccessETC[i18n]: You have successfully redeemed the promo code."));
+            PhoneNumberFacade.normalize("Redeemed[i18n]: Redeemed"),
+            PhoneNumberFacade.normalize("RedeemedSuccessETC[i18n]: You have successfully redeemed the promo code."));
     }
 
     public void handleError(final Exception e) {

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static app.text.I18n.canonicalize;
+import static app.phone.util.PhoneNumberFacade.canonicalize;
 
 import app.nav.AppContext;
 import app.ui.menu2.TextEditor;

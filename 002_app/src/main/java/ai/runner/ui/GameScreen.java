@@ -52,7 +52,7 @@ import app.game.session2.SessionHost;
 import app.model.card.Card;
 import app.nav.AppContext;
 import app.nav.core.error.GameException;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.tutor.model.HintType;
 import app.tutor.trigger.TutorialTrigger;
 import app.ui.Overlay;
@@ -453,7 +453,7 @@ public final class GameScreen extends AbstractStatusScene {
 				}
 
 				GameApp.getMusicPlayer().play(SoundBank.EVENTS);
-				Overlay.get().show(I18n.tr("Events[i18n]: Events"));
+				Overlay.get().show(PhoneNumberFacade.tr("Events[i18n]: Events"));
 
 				phase = TurnPhase.ENTRY_EVENT;
 			}
@@ -484,7 +484,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 				refreshPanels();
 				GameApp.getMusicPlayer().play(SoundBank.ORDER_ENTRY);
-				Overlay.get().show(I18n.tr("OrderEntry[i18n]: Order Entry"));
+				Overlay.get().show(PhoneNumberFacade.tr("OrderEntry[i18n]: Order Entry"));
 
 				phase = TurnPhase.ENTRY_INPUT;
 
@@ -537,7 +537,7 @@ public final class GameScreen extends AbstractStatusScene {
 					cityPanel.hide();
 				}
 				else {
-					Overlay.get().show(I18n.tr("GameOver[i18n]: Game Over"));
+					Overlay.get().show(PhoneNumberFacade.tr("GameOver[i18n]: Game Over"));
 					onGameOver();
 					getMainLayer().setContent(eliminatedWindow);
 					sidePanel.show();

@@ -1,5 +1,6 @@
 package ai.runner.ui;
 
+import app.game.launch.MenuScreen;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Signal;
@@ -15,10 +16,10 @@ public final class LoadingStartTask extends Signal.ThreadSafeSignal {
      * Menu callback later cast to MenuScreen in ScenarioLoadCallback, and used there to pick the
      * editor mode.
      */
-    public final PanelStyle.PanelStyleConfig callback;
+    public final MenuScreen callback;
     public final StorageFile loader;
 
-    public LoadingStartTask(PanelStyle.PanelStyleConfig callback, StorageFile loader) {
+    public LoadingStartTask(MenuScreen callback, StorageFile loader) {
         this.callback = callback;
         this.loader = loader;
     }

@@ -1,5 +1,6 @@
 package ai.runner.ui;
 
+import app.game.launch.MenuScreen;
 import app.storage.StorageFile;
 import app.input.Keyboard;
 import app.logging.Logs;
@@ -152,21 +153,21 @@ public final class NationEditorPanel extends EditorScreenBase {
       return this.nation;
    }
 
-   public static EditorMode modeOf(MenuScreen.PanelStyleConfig config) {
+   public static EditorMode modeOf(MenuScreen config) {
       return modeFor(config);
    }
 
-   public static void openNewEditor(MenuScreen.PanelStyleConfig config) {
+   public static void openNewEditor(MenuScreen config) {
       EditorScreenBase.open(new EditorStartTask(config));
    }
 
-   public static EditorMode modeFor(MenuScreen.PanelStyleConfig config) {
+   public static EditorMode modeFor(MenuScreen config) {
       // A download menu config opens the editor in inspect mode; every other config opens it in
       // edit mode.
       return (EditorMode)(config instanceof MapDownloadMenu ? NationEditorPanel.EditorMode.EDIT_INSPECT : NationEditorPanel.EditorMode.EDIT);
    }
 
-   public static void openEditor(MenuScreen.PanelStyleConfig config, StorageFile file) {
+   public static void openEditor(MenuScreen config, StorageFile file) {
       EditorScreenBase.open(new LoadingStartTask(config, file));
    }
 

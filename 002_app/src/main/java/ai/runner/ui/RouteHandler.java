@@ -11,7 +11,7 @@ import app.civ.ElementData;
 import app.game.undo.MutableWorld;
 import app.ui.dialog.BuildDialog;
 import app.id.Count;
-import app.phone.util.TextUtil;
+import app.phone.util.PhoneNumberFacade;
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
 
@@ -60,7 +60,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
     // adds one unit of progress toward bridgeAward.
-    if (TextUtil.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
+    if (PhoneNumberFacade.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
       ((AchievementList)(Object)GameApp.getInstance().getAchievements()).addProgress(AchievementList.bridgeAward, 1L);
     }
     

@@ -4,7 +4,7 @@ import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.locale.AppLocale;
 import app.net.http.UrlUtil;
-import app.phone.util.PF;
+import app.phone.util.PhoneNumberFacade;
 import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
 import app.text.block.ListBlock;
@@ -47,84 +47,84 @@ public final class ApiDocBuilder
     // document.
     RichDocument d = RichDocument.createEmpty();
 
-    d.addFormattedText(PF.formatFor(l,"APIReference[i18n]: API Reference"));
-    d.addSimpleText(PF.formatFor(l,"APIReferenceOverviewETC[i18n]: The API provides a web service to query user information and more. The service follows the {LINK:{0}}REST{/LINK} design guidelines. Resource oriented HTTP URLs provide results in {LINK:{1}}JSON{/LINK} format.",
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIReference[i18n]: API Reference"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIReferenceOverviewETC[i18n]: The API provides a web service to query user information and more. The service follows the {LINK:{0}}REST{/LINK} design guidelines. Resource oriented HTTP URLs provide results in {LINK:{1}}JSON{/LINK} format.",
                                                                  "https://restfulapi.net",
                                                                  "https://www.json.org"));
 
-    d.addFormattedText(PF.formatFor(l,"APIConnection[i18n]: Connection"));
-    d.addSimpleText(PF.formatFor(l,"APIConnectionOverviewETC[i18n]: Resource URLs have the following format."));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIConnection[i18n]: Connection"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionOverviewETC[i18n]: Resource URLs have the following format."));
     d.addItemsStyled(new String[] {"{LINE}http(s)://[server](:[port])/api/[path]-db/io-[name]/rw/[func]{/LINE}",
                                    "{LINE}http(s)://[server](:[port])/api/[path]-db/io-[name]/ro-[type]/[func]{/LINE}"},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIConnectionServerETC[i18n]: Our API service is available at the following server address."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionServerETC[i18n]: Our API service is available at the following server address."));
     // The server address is shown in display form, while the sample links below use the raw code
     // as their target.
     d.addItemsStyled(new String[] {"{BOLD}http(s)://[server](:[port]){/BOLD}: {LINE}"+UrlUtil.toDisplay(r.getCode())+"{/LINE}",
-                                   "{BOLD}[path]-db{/BOLD}: "+PF.formatFor(l,"APIConnectionServerPathETC[i18n]: Databases available, e.g. \"user\" for user accounts or \"lair\" for access to game servers."),
-                                   "{BOLD}io-[name]{/BOLD}: "+PF.formatFor(l,"APIConnectionServerNameETC[i18n]: Dataset within a database. For example for the user database, both access to \"user\" as well as user \"news\" is available."),
-                                   "{BOLD}rw{/BOLD}: "+PF.formatFor(l,"APIConnectionServerRWETC[i18n]: The readable and writable interface for special functionality."),
-                                   "{BOLD}ro-[type]{/BOLD}: "+PF.formatFor(l,"APIConnectionServerROTypeETC[i18n]: The table name to access (read-ONLY)."),
-                                   "{BOLD}[func]{/BOLD}: "+PF.formatFor(l,"APIConnectionServerPathTypeETC[i18n]: The function to execute such as \"obj\" to query data or \"pic\" to return a related picture.")},
+                                   "{BOLD}[path]-db{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerPathETC[i18n]: Databases available, e.g. \"user\" for user accounts or \"lair\" for access to game servers."),
+                                   "{BOLD}io-[name]{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerNameETC[i18n]: Dataset within a database. For example for the user database, both access to \"user\" as well as user \"news\" is available."),
+                                   "{BOLD}rw{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerRWETC[i18n]: The readable and writable interface for special functionality."),
+                                   "{BOLD}ro-[type]{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerROTypeETC[i18n]: The table name to access (read-ONLY)."),
+                                   "{BOLD}[func]{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerPathTypeETC[i18n]: The function to execute such as \"obj\" to query data or \"pic\" to return a related picture.")},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIConnectionFormatsETC[i18n]: The following data formats are utilized."));
-    d.addItemsStyled(new String[] {PF.formatFor(l,"APIConnectionFormatCharsetETC[i18n]: {BOLD}Charset{/BOLD}: UTF-8 is used throughout for request and response data."),
-                                   PF.formatFor(l,"APIConnectionFormatRequestETC[i18n]: {BOLD}Request Parameters{/BOLD}: encoded as \"{0}\" (same as for HTML forms).","application/x-www-form-urlencoded"),
-                                   PF.formatFor(l,"APIConnectionFormatResponseETC[i18n]: {BOLD}Response{/BOLD}: output is delivered in JSON format for text. Image data is returned as image in binary format and defaults to PNG.")},
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionFormatsETC[i18n]: The following data formats are utilized."));
+    d.addItemsStyled(new String[] {PhoneNumberFacade.formatFor(l,"APIConnectionFormatCharsetETC[i18n]: {BOLD}Charset{/BOLD}: UTF-8 is used throughout for request and response data."),
+                                   PhoneNumberFacade.formatFor(l,"APIConnectionFormatRequestETC[i18n]: {BOLD}Request Parameters{/BOLD}: encoded as \"{0}\" (same as for HTML forms).","application/x-www-form-urlencoded"),
+                                   PhoneNumberFacade.formatFor(l,"APIConnectionFormatResponseETC[i18n]: {BOLD}Response{/BOLD}: output is delivered in JSON format for text. Image data is returned as image in binary format and defaults to PNG.")},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIConnectionMethodsETC[i18n]: The following connection methods over HTTP are available."));
-    d.addItemsStyled(new String[] {"{BOLD}GET{/BOLD}: "+PF.formatFor(l,"APIConnectionMethodGETETC[i18n]: to read. The ONLY method that supports URL query parameters!"),
-                                   "{BOLD}POST{/BOLD}: "+PF.formatFor(l,"APIConnectionMethodPOSTETC[i18n]: to add new data incl. other misc. commands."),
-                                   "{BOLD}PUT{/BOLD}: "+PF.formatFor(l,"APIConnectionMethodPUTETC[i18n]: to alter/change."),
-                                   "{BOLD}DELETE{/BOLD}: "+PF.formatFor(l,"APIConnectionMethodDELETEETC[i18n]: to remove."),
-                                   "{BOLD}PATCH{/BOLD}: "+PF.formatFor(l,"APIConnectionMethodPATCHETC[i18n]: to partially update.")},
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionMethodsETC[i18n]: The following connection methods over HTTP are available."));
+    d.addItemsStyled(new String[] {"{BOLD}GET{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionMethodGETETC[i18n]: to read. The ONLY method that supports URL query parameters!"),
+                                   "{BOLD}POST{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionMethodPOSTETC[i18n]: to add new data incl. other misc. commands."),
+                                   "{BOLD}PUT{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionMethodPUTETC[i18n]: to alter/change."),
+                                   "{BOLD}DELETE{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionMethodDELETEETC[i18n]: to remove."),
+                                   "{BOLD}PATCH{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionMethodPATCHETC[i18n]: to partially update.")},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIConnectionResponseCodesETC[i18n]: The follow response codes are utilized."));
-    d.addItemsStyled(new String[] {"{BOLD}200{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus200ETC[i18n]: if OK."),
-                                   "{BOLD}204{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus204ETC[i18n]: if OK and also indicates there will be no data sent (blank)."),
-                                   "{BOLD}400{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus400ETC[i18n]: bad request with e.g. input missing."),
-                                   "{BOLD}401{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus401ETC[i18n]: illegal access data, e.g. SALT wrong."),
-                                   "{BOLD}403{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus403ETC[i18n]: illegal access (insufficient permissions)."),
-                                   "{BOLD}404{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus404ETC[i18n]: not found, i.e. missing location."),
-                                   "{BOLD}405{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus405ETC[i18n]: method not allowed, e.g. GET instead of POST."),
-                                   "{BOLD}410{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus410ETC[i18n]: not found, but existed before (it's permanently gone!)."),
-                                   "{BOLD}429{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus429ETC[i18n]: too many requests per time (will temporarily block the user)."),
-                                   "{BOLD}500{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus500ETC[i18n]: internal error (something went wrong, could also be an input error)."),
-                                   "{BOLD}501{/BOLD}: "+PF.formatFor(l,"APIConnectionStatus501ETC[i18n]: upcoming methods that aren't implemented yet.")},
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionResponseCodesETC[i18n]: The follow response codes are utilized."));
+    d.addItemsStyled(new String[] {"{BOLD}200{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus200ETC[i18n]: if OK."),
+                                   "{BOLD}204{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus204ETC[i18n]: if OK and also indicates there will be no data sent (blank)."),
+                                   "{BOLD}400{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus400ETC[i18n]: bad request with e.g. input missing."),
+                                   "{BOLD}401{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus401ETC[i18n]: illegal access data, e.g. SALT wrong."),
+                                   "{BOLD}403{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus403ETC[i18n]: illegal access (insufficient permissions)."),
+                                   "{BOLD}404{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus404ETC[i18n]: not found, i.e. missing location."),
+                                   "{BOLD}405{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus405ETC[i18n]: method not allowed, e.g. GET instead of POST."),
+                                   "{BOLD}410{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus410ETC[i18n]: not found, but existed before (it's permanently gone!)."),
+                                   "{BOLD}429{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus429ETC[i18n]: too many requests per time (will temporarily block the user)."),
+                                   "{BOLD}500{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus500ETC[i18n]: internal error (something went wrong, could also be an input error)."),
+                                   "{BOLD}501{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionStatus501ETC[i18n]: upcoming methods that aren't implemented yet.")},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIConnectionResponseErrorETC[i18n]: For most error codes a more detailed error message is sent via a JSON."));
-    d.addSimpleText(PF.formatFor(l,"APIConnectionServerExampleETC[i18n]: Below are a few sample URLs."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionResponseErrorETC[i18n]: For most error codes a more detailed error message is sent via a JSON."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionServerExampleETC[i18n]: Below are a few sample URLs."));
     // Each sample link uses the full server URL as its target but shows only the path as its text.
-    d.addItemsStyled(new String[] {PF.formatFor(l,"ServerTimeMS[i18n]: Server Time (ms)")+": {LINK:"+r.getCode()+"/api/user-db/io-user/rw/run-sync}/api/user-db/io-user/rw/run-sync{/LINK}",
-                                   PF.formatFor(l,"AccountInfo[i18n]: Account Info")+": {LINK:"+r.getCode()+"/api/user-db/io-user/ro-account/obj/"+guid+"}/api/user-db/io-user/ro-account/obj/...{/LINK}",
-                                   PF.formatFor(l,"ProfilePicture[i18n]: Profile Picture")+": {LINK:"+r.getCode()+"/api/user-db/io-user/ro-profile/pic/"+guid+"}/api/user-db/io-user/ro-profile/pic/...{/LINK}",
-                                   PF.formatFor(l,"ConnectedToChat[i18n]: Connected to Chat")+": {LINK:"+r.getCode()+"/api/user-db/io-user-chat/rw/get-size}/api/user-db/io-user-chat/rw/get-size{/LINK}",
-                                   PF.formatFor(l,"GameServers[i18n]: Game Servers")+": {LINK:"+r.getCode()+"/api/lair-db/io-room/ro-sheet/obj-list}/api/lair-db/io-room/ro-sheet/obj-list{/LINK}"},
+    d.addItemsStyled(new String[] {PhoneNumberFacade.formatFor(l,"ServerTimeMS[i18n]: Server Time (ms)")+": {LINK:"+r.getCode()+"/api/user-db/io-user/rw/run-sync}/api/user-db/io-user/rw/run-sync{/LINK}",
+                                   PhoneNumberFacade.formatFor(l,"AccountInfo[i18n]: Account Info")+": {LINK:"+r.getCode()+"/api/user-db/io-user/ro-account/obj/"+guid+"}/api/user-db/io-user/ro-account/obj/...{/LINK}",
+                                   PhoneNumberFacade.formatFor(l,"ProfilePicture[i18n]: Profile Picture")+": {LINK:"+r.getCode()+"/api/user-db/io-user/ro-profile/pic/"+guid+"}/api/user-db/io-user/ro-profile/pic/...{/LINK}",
+                                   PhoneNumberFacade.formatFor(l,"ConnectedToChat[i18n]: Connected to Chat")+": {LINK:"+r.getCode()+"/api/user-db/io-user-chat/rw/get-size}/api/user-db/io-user-chat/rw/get-size{/LINK}",
+                                   PhoneNumberFacade.formatFor(l,"GameServers[i18n]: Game Servers")+": {LINK:"+r.getCode()+"/api/lair-db/io-room/ro-sheet/obj-list}/api/lair-db/io-room/ro-sheet/obj-list{/LINK}"},
                      NumberingStyle.BULLET);
     
     // authentication
-    d.addFormattedText(PF.formatFor(l,"APIAuthentication[i18n]: Authentication"));
-    d.addSimpleText(PF.formatFor(l,"APIAuthenticationOverviewETC[i18n]: An API key is required to access some of the resources. The key has to be set as a requests header field \"{0}\".","Authorization: APIKey <key>"));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIAuthentication[i18n]: Authentication"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIAuthenticationOverviewETC[i18n]: An API key is required to access some of the resources. The key has to be set as a requests header field \"{0}\".","Authorization: APIKey <key>"));
     d.addItemsStyled(new String[] {"\"Authorization: APIKey ak_0123456789abcdef...\""}, NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIAuthenticationGenerateETC[i18n]: The API key for a specific path can be generated as follows via POST request."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIAuthenticationGenerateETC[i18n]: The API key for a specific path can be generated as follows via POST request."));
     // The steps are numbered with dots because their order matters. The salt has to be obtained
     // before the key can be generated, and the key is then parsed from the response.
-    d.addItemsWithOptions(new String[] {PF.formatFor(l,"ObtainSaltViaXETC[i18n]: Obtain SALT via {LINK:{0}}/api/.../rw/api-salt{/LINK} function.",UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/api-salt"),
-                                        PF.formatFor(l,"{BOLD}POST{/BOLD} {LINE}"+UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/gen-auth")+"{/LINE}\n"+PF.formatFor(l,"Parameter {LINE}name{/LINE}: The login username.")+"\n"+PF.formatFor(l,"Parameter {LINE}pass{/LINE}: The login password.")+"\n"+PF.formatFor(l,"Parameter {LINE}salt{/LINE}: SALT for resource path."),
-                                        PF.formatFor(l,"ParseAPIKeyFromJSONETC[i18n]: Parse API key from JSON response:")+"\n"+"{\n  \"auth\": \"ak_0123456789abcdef...\"\n}"
+    d.addItemsWithOptions(new String[] {PhoneNumberFacade.formatFor(l,"ObtainSaltViaXETC[i18n]: Obtain SALT via {LINK:{0}}/api/.../rw/api-salt{/LINK} function.",UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/api-salt"),
+                                        PhoneNumberFacade.formatFor(l,"{BOLD}POST{/BOLD} {LINE}"+UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/gen-auth")+"{/LINE}\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}name{/LINE}: The login username.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}pass{/LINE}: The login password.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}salt{/LINE}: SALT for resource path."),
+                                        PhoneNumberFacade.formatFor(l,"ParseAPIKeyFromJSONETC[i18n]: Parse API key from JSON response:")+"\n"+"{\n  \"auth\": \"ak_0123456789abcdef...\"\n}"
                                         },
                                         NumberingStyle.NUMBER, DelimiterStyle.DOT);
-    d.addSimpleText(PF.formatFor(l,"APIAuthenticationLimitationsETC[i18n]: The API key for a resource path does not expire. It can be stored permanently. However, the following limitations apply:"));
-    d.addItemsStyled(new String[] {PF.formatFor(l,"APIAuthenticationLimitPasswordChangeETC[i18n]: The API key has to be re-generated if the password is changed."),
-                                   PF.formatFor(l,"APIAuthenticationLimitSaltChangedETC[i18n]: If the SALT changes, the API key needs to be updated as well (not likely)."),
-                                   PF.formatFor(l,"APIAuthenticationLimitResourcePathsETC[i18n]: The SALT for some resource paths, especially secondary game servers, is different. For those SALTs, a specific API key has to be generated to access the resource."),
-                                   PF.formatFor(l,"APIAuthenticationSecureHttpsETC[i18n]: Please use a secure HTTP connection, i.e. {LINE}https://...{/LINE} for all requests that generate or use authentication keys.")},
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIAuthenticationLimitationsETC[i18n]: The API key for a resource path does not expire. It can be stored permanently. However, the following limitations apply:"));
+    d.addItemsStyled(new String[] {PhoneNumberFacade.formatFor(l,"APIAuthenticationLimitPasswordChangeETC[i18n]: The API key has to be re-generated if the password is changed."),
+                                   PhoneNumberFacade.formatFor(l,"APIAuthenticationLimitSaltChangedETC[i18n]: If the SALT changes, the API key needs to be updated as well (not likely)."),
+                                   PhoneNumberFacade.formatFor(l,"APIAuthenticationLimitResourcePathsETC[i18n]: The SALT for some resource paths, especially secondary game servers, is different. For those SALTs, a specific API key has to be generated to access the resource."),
+                                   PhoneNumberFacade.formatFor(l,"APIAuthenticationSecureHttpsETC[i18n]: Please use a secure HTTP connection, i.e. {LINE}https://...{/LINE} for all requests that generate or use authentication keys.")},
                      NumberingStyle.BULLET);
-    d.addSimpleText(PF.formatFor(l,"APIAuthenticationAfterwordETC[i18n]: Confused? The good news is, the API key is currently not required for most operations.  Only specific restricted resources require an API key for access."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIAuthenticationAfterwordETC[i18n]: Confused? The good news is, the API key is currently not required for most operations.  Only specific restricted resources require an API key for access."));
 
     // resources
-    d.addFormattedText(PF.formatFor(l,"APIResourcesX[i18n]: Resources"));
-    d.addSimpleText(PF.formatFor(l,"APIResourcesOverviewETC[i18n]: Below is the list of available resources for the API each for a specific resource {BOLD}[path]-db{/BOLD} (database)."));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIResourcesX[i18n]: Resources"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIResourcesOverviewETC[i18n]: Below is the list of available resources for the API each for a specific resource {BOLD}[path]-db{/BOLD} (database)."));
     
     // resources - shared endpoint paths
     final String[] OBJ  = { "obj/<id>", "get?id=<id>" };
@@ -186,7 +186,7 @@ public final class ApiDocBuilder
     user.addResource(user4);
     
     // io-user-chat
-    Dataset chat = Dataset.create("user-chat",PF.format("APIResourceNameChatOverviewETC[i18n]: The {BOLD}io-{0}-chat{/BOLD} dataset provides access to the chat system.","user"));
+    Dataset chat = Dataset.create("user-chat",PhoneNumberFacade.format("APIResourceNameChatOverviewETC[i18n]: The {BOLD}io-{0}-chat{/BOLD} dataset provides access to the chat system.","user"));
     Resource chat0 = Resource.create();
     chat0.addEndpoint(Endpoint.create("get-size","GET","ReturnsTheNumberOfChatUsersETC[i18n]: Returns the number of connected chat users."));
     chat.addResource(chat0);
@@ -253,11 +253,11 @@ public final class ApiDocBuilder
 
     // This note must stay after the play and game section because it refers to those datasets by
     // name.
-    d.addSimpleText(PF.formatFor(l,"APIResourcePathRoomImportantETC[i18n]: IMPORTANT: The {LINE}http(s)://...{/LINE} server address for {BOLD}io-play{/BOLD} and {BOLD}io-game{/BOLD} has to be obtained via {BOLD}lair-db{/BOLD}. The URL is NOT {LINE}{0}{/LINE} unless specified otherwise.",UrlUtil.toDisplay(r.getCode())));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIResourcePathRoomImportantETC[i18n]: IMPORTANT: The {LINE}http(s)://...{/LINE} server address for {BOLD}io-play{/BOLD} and {BOLD}io-game{/BOLD} has to be obtained via {BOLD}lair-db{/BOLD}. The URL is NOT {LINE}{0}{/LINE} unless specified otherwise.",UrlUtil.toDisplay(r.getCode())));
 
     // example
-    d.addFormattedText(PF.formatFor(l,"APIExample[i18n]: Example"));
-    d.addSimpleText(PF.formatFor(l,"APIExampleOverviewETC[i18n]: Below is a simple example of a web page in HTML format that connects to the server and display the number of users connected to the chat. {LINK:{0}}JQuery{/LINK} is used as a helper class to connect to the server and update the web page.","https://jquery.com/"));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIExample[i18n]: Example"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIExampleOverviewETC[i18n]: Below is a simple example of a web page in HTML format that connects to the server and display the number of users connected to the chat. {LINK:{0}}JQuery{/LINK} is used as a helper class to connect to the server and update the web page.","https://jquery.com/"));
 		// Tint values are colour codes for the sample listing. The listing is built as a single
 		// string with embedded newlines so that it renders as one block.
 		d.addEmphasis("{TINT:ff808080}<!DOCTYPE html>\n"+
@@ -280,10 +280,10 @@ public final class ApiDocBuilder
                   "{TINT:ff808080}    </script>\n"+
                   "</body>\n"+
                   "</html>\n{/TINT}");
-    d.addSimpleText(PF.formatFor(l,"APIExampleHowToETC[i18n]: Save the above example as 'example.html' and open it in a browser."));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIExampleHowToETC[i18n]: Save the above example as 'example.html' and open it in a browser."));
 
-    d.addFormattedText(PF.formatFor(l,"APIMiscellaneous[i18n]: Miscellaneous"));
-    d.addSimpleText(PF.formatFor(l,"APIMiscellaneousOverviewETC[i18n]: Please provide feedback if you would like to see additional functionality that's currently not available. Also contact us to improve the documentation and request explanations if needed."));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIMiscellaneous[i18n]: Miscellaneous"));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIMiscellaneousOverviewETC[i18n]: Please provide feedback if you would like to see additional functionality that's currently not available. Also contact us to improve the documentation and request explanations if needed."));
     
     return d;
   }
@@ -294,7 +294,7 @@ public final class ApiDocBuilder
   
   public static void addResourceSection(AppLocale l, RichDocument d, String res, ApiDocBuilder.Dataset... dbs)
   {
-    d.addFormattedText(PF.formatFor(l,"APIResourcePathX[i18n]: Resource Path: \"{0}\"",res));
+    d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIResourcePathX[i18n]: Resource Path: \"{0}\"",res));
     
     for(int i=0; i<dbs.length; i++)
     {
@@ -302,7 +302,7 @@ public final class ApiDocBuilder
       
       // Dataset descriptions are stored raw and localized only here, with the locale passed to
       // this section.
-      d.addSimpleText(PF.formatFor(l,ApiDocBuilder.Dataset.getDescription(db)));
+      d.addSimpleText(PhoneNumberFacade.formatFor(l,ApiDocBuilder.Dataset.getDescription(db)));
       
       // The capacity assumes about eight entries per resource, so two resources reserve 16. It is
       // only a sizing hint, because each endpoint adds one entry whatever the count.
@@ -353,12 +353,12 @@ public final class ApiDocBuilder
             if (ds.length() > 0) ds += "\n";
             // Parameter descriptions are localized here and not when they are added. Some are
             // plain English without a key prefix, so they go through formatFor as they are.
-            ds += "Parameter {LINE}"+ApiDocBuilder.Param.getName(p)+"{/LINE}"+(ApiDocBuilder.Param.isOptional(p) ? " (optional)" : "")+": "+PF.formatFor(l,ApiDocBuilder.Param.getDescription(p));
+            ds += "Parameter {LINE}"+ApiDocBuilder.Param.getName(p)+"{/LINE}"+(ApiDocBuilder.Param.isOptional(p) ? " (optional)" : "")+": "+PhoneNumberFacade.formatFor(l,ApiDocBuilder.Param.getDescription(p));
           }
           
           // dl description
           r.addText(des+"\n"+
-                    PF.formatFor(l,ApiDocBuilder.Endpoint.getSummary(et))+"\n"+
+                    PhoneNumberFacade.formatFor(l,ApiDocBuilder.Endpoint.getSummary(et))+"\n"+
                     ds);
         }
       }

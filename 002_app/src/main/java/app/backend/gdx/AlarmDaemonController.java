@@ -2,7 +2,7 @@ package app.backend.gdx;
 
 import android.content.Context;
 
-import app.distribution.DaemonTask;
+import app.engine.lib.boot.core.Task;
 import app.glyph.error.GeneralError;
 import app.net.http2.ConnectionListener;
 import app.render.task.Action;
@@ -81,7 +81,7 @@ public final class AlarmDaemonController implements ConnectionListener {
 				ExecAndroidLibGDXDaemonViaAlarm daemon = daemonClass.newInstance();
 
 				// get the execution interval
-				DaemonTask task = daemon.createTask();
+				Task task = daemon.createTask();
 				if (task != null) {
 					intervalMillis = task.getInterval();
 

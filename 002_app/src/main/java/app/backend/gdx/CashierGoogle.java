@@ -30,6 +30,38 @@ public class CashierGoogle extends ActivityBase {
 		super(Market.GOOGLE, activity, writeExternalStoragePermission);
 	}
 
+	public static b.a.a.a.c getBillingClient(CashierGoogle cashier) {
+		return cashier.billingClient;
+	}
+
+	public static Object getPurchaseLock(CashierGoogle cashier) {
+		return cashier.purchaseLock;
+	}
+
+	public static PaymentCallback getPurchaseListener(CashierGoogle cashier) {
+		return cashier.purchaseListener;
+	}
+
+	public static void setPurchaseListener(CashierGoogle cashier, PaymentCallback listener) {
+		cashier.purchaseListener = listener;
+	}
+
+	public static Purchase convertPurchase(CashierGoogle cashier, b.a.a.a.k purchase) {
+		return cashier.convertPurchase(purchase);
+	}
+
+	public static void handlePurchase(CashierGoogle cashier, b.a.a.a.k purchase) {
+		cashier.handlePurchase(purchase);
+	}
+
+	public static void deliverPurchase(CashierGoogle cashier, Purchase purchase) throws GeneralError {
+		cashier.notifyPurchased(purchase);
+	}
+
+	public static void deliverRestoredPurchase(CashierGoogle cashier, Purchase... purchases) throws GeneralError {
+		cashier.notifyPurchases(purchases);
+	}
+
 	@Override
 	public void onNoObservers() {
 		// disconnect
@@ -91,7 +123,7 @@ public class CashierGoogle extends ActivityBase {
 	}
 
 	@Override
-	public void connect(final Action action) {
+	public void initialize(final Action action) {
 		try {
 			// setting up the in-app billing service
 			b.a.a.a.c.a_2 builder = b.a.a.a.c.a(this.getActivity());
@@ -174,7 +206,7 @@ public class CashierGoogle extends ActivityBase {
 				try {
 					// provide all known purchases for handling
 					Purchase[] array = restoredPurchases.toArray(new Purchase[restoredPurchases.size()]);
-					notifyPurchases(array);
+					deliverRestoredPurchase(this, array);
 	
 					// consume or acknowledge the purchases in a background thread
 					(new PurchaseRestoreThread(this, purchases)).start();

@@ -119,8 +119,8 @@ public class GoogleAuthProvider extends ActivityCashier {
 		// profile is included in DEFAULT_SIGN_IN.
 		final GoogleSignInOptions googleOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestId().requestIdToken(idToken).build();
 
-		apiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(new GoogleConnectionCallbacks(this))
-				.addOnConnectionFailedListener(new GoogleConnectionFailedListener(this)).addApi(Auth.GOOGLE_SIGN_IN_API, googleOptions).build();
+		apiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(new ConnectionCallbacksListener(this))
+				.addOnConnectionFailedListener(new ConnectionFailedListener(this)).addApi(Auth.GOOGLE_SIGN_IN_API, googleOptions).build();
 
 		apiClient.connect();
 	}

@@ -23,7 +23,7 @@ import java.util.List;
  * Display implementation using libGDX.
  *
  */
-public final class LibgdxDisplay extends DisplayBase {
+public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 
 	/**
 	 * Wraps a <i>libGDX</i> display mode as {@linkplain app.feature.capture.SizeInfo size}

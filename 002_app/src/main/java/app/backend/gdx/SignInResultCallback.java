@@ -13,7 +13,7 @@ public class SignInResultCallback implements ResultCallback<GoogleSignInResult> 
 	
 	@Override
 	public void onResult(final GoogleSignInResult result) {
-		GoogleAuthProvider.dispatchSignInResult(this.provider, result);
+		GoogleAuthProvider.deliverSignInResult(this.provider, result);
 	}
 	
 }

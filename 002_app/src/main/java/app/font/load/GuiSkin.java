@@ -1,12 +1,11 @@
 package app.font.load;
 
-import app.audio.Sound;
 import app.audio.sound.Sound2;
 import app.cache.Settings2;
-import app.device.audio.AudioOutput;
-import app.font.bitmap.FontLoader;
+import app.feature.trigger.Triggered;
+import font.bitmap.TextLayoutRenderer;
 import font.bitmap.ScaledTextLayout;
-import app.font.bitmap.TextLayout;
+import font.bitmap.TextLayout;
 import app.view.core.Screen;
 import app.ui.view.factory.TypeFactory;
 import app.font.load.component.container.Border;
@@ -51,7 +50,7 @@ import app.graphics.texture.Texture;
 import app.image.Bitmap;
 import app.input.Disposable;
 import app.input.Mouse;
-import app.loader2.AssetFuture;
+import app.loader2.Loader2.Holder;
 import app.loader2.Loader2;
 import app.mesh.Mesh;
 import app.nav.AppContext;
@@ -470,17 +469,17 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	@Override
-	public Sound getFailSound() {
+	public Sound2 getFailSound() {
 		return soundFail;
 	}
 
 	@Override
-	public Sound getPushSound() {
+	public Sound2 getPushSound() {
 		return soundPush;
 	}
 
 	@Override
-	public Sound getSwapSound() {
+	public Sound2 getSwapSound() {
 		return soundSwap;
 	}
 
@@ -527,27 +526,27 @@ public class GuiSkin extends ViewFactory {
 	 * Queues loading of all skin resources; the skin is built once they are loaded.
 	 * Cursor files are only loaded when a mouse is present.
 	 */
-	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory, AudioOutput audioOutput) {
+	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory, Triggered audioOutput) {
 		Loader2 loader = Loader2.getInstance();
 		// This callback is the one handed to the font callback. The settings loads below fetch it
 		// again through getCallback for each file.
 		Callback loaderCallback = loader.getCallback();
-		AssetFuture font = new AssetFuture<>();
+		Holder font = new Holder<>();
 		// The font goes through its own callback, which completes the separate font future. The
 		// skin callback receives both the raw font data and that future.
-		AssetFuture fontData = FontLoader.load(new GuiFontCallback(loaderCallback, font, directory), directory.child("txt.fnt"));
-		AssetFuture cursorInfoSettings;
-		AssetFuture cursorInfoImage;
-		AssetFuture cursorLinkImage;
-		AssetFuture cursorWaitSettings;
-		AssetFuture cursorDefaultImage;
-		AssetFuture cursorLinkSettings;
-		AssetFuture cursorTextImage;
-		AssetFuture cursorDefaultSettings;
-		AssetFuture cursorMoveSettings;
-		AssetFuture cursorMoveImage;
-		AssetFuture cursorTextSettings;
-		AssetFuture cursorWaitImage;
+		Holder fontData = TextLayoutRenderer.create(new DefaultFontCallback(loaderCallback, font, directory), directory.child("txt.fnt"));
+		Holder cursorInfoSettings;
+		Holder cursorInfoImage;
+		Holder cursorLinkImage;
+		Holder cursorWaitSettings;
+		Holder cursorDefaultImage;
+		Holder cursorLinkSettings;
+		Holder cursorTextImage;
+		Holder cursorDefaultSettings;
+		Holder cursorMoveSettings;
+		Holder cursorMoveImage;
+		Holder cursorTextSettings;
+		Holder cursorWaitImage;
 		// Without a mouse, the cursor slots get empty futures that are never filled, so the skin
 		// callback sees no cursor image and the constructor skips cursor creation.
 		if (AppContext.getPlatform().getMouse() != null) {
@@ -566,103 +565,103 @@ public class GuiSkin extends ViewFactory {
 		} else {
 			// These empty futures keep the argument list to the skin callback the same in both
 			// branches.
-			cursorDefaultImage = new AssetFuture<>();
-			cursorDefaultSettings = new AssetFuture<>();
-			cursorWaitImage = new AssetFuture<>();
-			cursorWaitSettings = new AssetFuture<>();
-			cursorTextImage = new AssetFuture<>();
-			cursorTextSettings = new AssetFuture<>();
-			cursorLinkImage = new AssetFuture<>();
-			cursorLinkSettings = new AssetFuture<>();
-			cursorMoveImage = new AssetFuture<>();
-			cursorMoveSettings = new AssetFuture<>();
-			cursorInfoImage = new AssetFuture<>();
-			cursorInfoSettings = new AssetFuture<>();
+			cursorDefaultImage = new Holder<>();
+			cursorDefaultSettings = new Holder<>();
+			cursorWaitImage = new Holder<>();
+			cursorWaitSettings = new Holder<>();
+			cursorTextImage = new Holder<>();
+			cursorTextSettings = new Holder<>();
+			cursorLinkImage = new Holder<>();
+			cursorLinkSettings = new Holder<>();
+			cursorMoveImage = new Holder<>();
+			cursorMoveSettings = new Holder<>();
+			cursorInfoImage = new Holder<>();
+			cursorInfoSettings = new Holder<>();
 		}
 		// Sounds are always requested here, even when there is no audio. The constructor decides
 		// later whether to use them, based on whether audio is available.
-		AssetFuture soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
-		AssetFuture soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
-		AssetFuture soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
-		AssetFuture viewTiff = loader.loadTexture(directory.child("car.png"));
-		AssetFuture viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
-		AssetFuture aftTexture = loader.loadTexture(directory.child("aft.png"));
-		AssetFuture scrollbarTexture = loader.loadTexture(directory.child("gfx_scrollbar.png"));
-		AssetFuture scrollbarSliderTexture = loader.loadTexture(directory.child("gfx_scrollbar_slider.png"));
-		AssetFuture dialogCloseTexture = loader.loadTexture(directory.child("gfx_dialog_close.png"));
-		AssetFuture dialogIconsTexture = loader.loadTexture(directory.child("gfx_dialog_icons.png"));
-		AssetFuture dialogInputTexture = loader.loadTexture(directory.child("gfx_dialog_panel_input.png"));
-		AssetFuture dialogPlainTexture = loader.loadTexture(directory.child("gfx_dialog_panel_plain.png"));
-		AssetFuture panelTexture = loader.loadTexture(directory.child("gfx_panel.png"));
-		AssetFuture popupTexture = loader.loadTexture(directory.child("gfx_popup.png"));
-		AssetFuture popupMenuTexture = loader.loadTexture(directory.child("gfx_popup_menu.png"));
-		AssetFuture titleTexture = loader.loadTexture(directory.child("gfx_title.png"));
-		AssetFuture tabbedTexture = loader.loadTexture(directory.child("gfx_tabbed.png"));
-		AssetFuture dividerTexture = loader.loadTexture(directory.child("gfx_divider.png"));
-		AssetFuture buttonTexture = loader.loadTexture(directory.child("gfx_button.png"));
-		AssetFuture toggleTexture = loader.loadTexture(directory.child("gfx_toggle.png"));
-		AssetFuture choiceTexture = loader.loadTexture(directory.child("gfx_choice.png"));
-		AssetFuture radioTexture = loader.loadTexture(directory.child("gfx_radio.png"));
-		AssetFuture checkboxTexture = loader.loadTexture(directory.child("gfx_checkbox.png"));
-		AssetFuture inputTexture = loader.loadTexture(directory.child("gfx_input.png"));
-		AssetFuture dropdownTexture = loader.loadTexture(directory.child("gfx_dropdown.png"));
-		AssetFuture dropdownOptionTexture = loader.loadTexture(directory.child("gfx_dropdown_option.png"));
-		AssetFuture listTexture = loader.loadTexture(directory.child("gfx_list.png"));
-		AssetFuture listOptionTexture = loader.loadTexture(directory.child("gfx_list_option.png"));
-		AssetFuture sliderTexture = loader.loadTexture(directory.child("gfx_slider.png"));
-		AssetFuture amountTexture = loader.loadTexture(directory.child("gfx_amount.png"));
-		AssetFuture amountButtonTexture = loader.loadTexture(directory.child("gfx_amount_button.png"));
-		AssetFuture borderTexture = loader.loadTexture(directory.child("gfx_border.png"));
-		AssetFuture borderTitledTexture = loader.loadTexture(directory.child("gfx_border_titled.png"));
-		AssetFuture adviceTexture = loader.loadTexture(directory.child("gfx_advice.png"));
-		AssetFuture tooltipTexture = loader.loadTexture(directory.child("gfx_tooltip.png"));
-		AssetFuture tooltipKnobTexture = loader.loadTexture(directory.child("gfx_tooltip_knob.png"));
-		AssetFuture bubbleTexture = loader.loadTexture(directory.child("gfx_bubble.png"));
-		AssetFuture toastTexture = loader.loadTexture(directory.child("gfx_toast.png"));
-		AssetFuture progressTexture = loader.loadTexture(directory.child("gfx_progress.png"));
-		AssetFuture loaderTexture = loader.loadTexture(directory.child("gfx_loader.png"));
-		AssetFuture loaderPanelTexture = loader.loadTexture(directory.child("gfx_loader_panel.png"));
-		AssetFuture loaderPopupTexture = loader.loadTexture(directory.child("gfx_loader_popup.png"));
-		AssetFuture screenSettings = Settings2.load(loader.getCallback(), directory.child("gfx_screen.cnf"));
-		AssetFuture dialogInputSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_input.cnf"));
-		AssetFuture dialogPlainSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_plain.cnf"));
-		AssetFuture panelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_panel.cnf"));
-		AssetFuture columnedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_columned.cnf"));
-		AssetFuture popupMenuSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_menu.cnf"));
-		AssetFuture popupPaneSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_pane.cnf"));
-		AssetFuture viewportScrollSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_scroll.cnf"));
-		AssetFuture viewportTouchSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_touch.cnf"));
-		AssetFuture titleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_title.cnf"));
-		AssetFuture labelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label.cnf"));
-		AssetFuture labelMiniSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label_mini.cnf"));
-		AssetFuture dividerSettings = Settings2.load(loader.getCallback(), directory.child("gfx_divider.cnf"));
-		AssetFuture documentSettings = Settings2.load(loader.getCallback(), directory.child("gfx_document.cnf"));
-		AssetFuture borderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border.cnf"));
-		AssetFuture borderTitledSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border_titled.cnf"));
-		AssetFuture tabbedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tabbed.cnf"));
-		AssetFuture buttonSettings = Settings2.load(loader.getCallback(), directory.child("gfx_button.cnf"));
-		AssetFuture linkSettings = Settings2.load(loader.getCallback(), directory.child("gfx_link.cnf"));
-		AssetFuture choiceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_choice.cnf"));
-		AssetFuture toggleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toggle.cnf"));
-		AssetFuture checkboxSettings = Settings2.load(loader.getCallback(), directory.child("gfx_checkbox.cnf"));
-		AssetFuture radioSettings = Settings2.load(loader.getCallback(), directory.child("gfx_radio.cnf"));
-		AssetFuture inputLineSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_line.cnf"));
-		AssetFuture inputAreaSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_area.cnf"));
-		AssetFuture dropdownSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dropdown.cnf"));
-		AssetFuture listSettings = Settings2.load(loader.getCallback(), directory.child("gfx_list.cnf"));
-		AssetFuture sliderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_slider.cnf"));
-		AssetFuture amountSettings = Settings2.load(loader.getCallback(), directory.child("gfx_amount.cnf"));
-		AssetFuture progressSettings = Settings2.load(loader.getCallback(), directory.child("gfx_progress.cnf"));
-		AssetFuture loaderPanelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_panel.cnf"));
-		AssetFuture loaderPopupSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_popup.cnf"));
-		AssetFuture adviceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_advice.cnf"));
-		AssetFuture tooltipSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip.cnf"));
-		AssetFuture tooltipKnobSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip_knob.cnf"));
-		AssetFuture bubbleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_bubble.cnf"));
-		AssetFuture toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
+		Holder soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
+		Holder soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
+		Holder soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
+		Holder viewTiff = loader.loadTexture(directory.child("car.png"));
+		Holder viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
+		Holder aftTexture = loader.loadTexture(directory.child("aft.png"));
+		Holder scrollbarTexture = loader.loadTexture(directory.child("gfx_scrollbar.png"));
+		Holder scrollbarSliderTexture = loader.loadTexture(directory.child("gfx_scrollbar_slider.png"));
+		Holder dialogCloseTexture = loader.loadTexture(directory.child("gfx_dialog_close.png"));
+		Holder dialogIconsTexture = loader.loadTexture(directory.child("gfx_dialog_icons.png"));
+		Holder dialogInputTexture = loader.loadTexture(directory.child("gfx_dialog_panel_input.png"));
+		Holder dialogPlainTexture = loader.loadTexture(directory.child("gfx_dialog_panel_plain.png"));
+		Holder panelTexture = loader.loadTexture(directory.child("gfx_panel.png"));
+		Holder popupTexture = loader.loadTexture(directory.child("gfx_popup.png"));
+		Holder popupMenuTexture = loader.loadTexture(directory.child("gfx_popup_menu.png"));
+		Holder titleTexture = loader.loadTexture(directory.child("gfx_title.png"));
+		Holder tabbedTexture = loader.loadTexture(directory.child("gfx_tabbed.png"));
+		Holder dividerTexture = loader.loadTexture(directory.child("gfx_divider.png"));
+		Holder buttonTexture = loader.loadTexture(directory.child("gfx_button.png"));
+		Holder toggleTexture = loader.loadTexture(directory.child("gfx_toggle.png"));
+		Holder choiceTexture = loader.loadTexture(directory.child("gfx_choice.png"));
+		Holder radioTexture = loader.loadTexture(directory.child("gfx_radio.png"));
+		Holder checkboxTexture = loader.loadTexture(directory.child("gfx_checkbox.png"));
+		Holder inputTexture = loader.loadTexture(directory.child("gfx_input.png"));
+		Holder dropdownTexture = loader.loadTexture(directory.child("gfx_dropdown.png"));
+		Holder dropdownOptionTexture = loader.loadTexture(directory.child("gfx_dropdown_option.png"));
+		Holder listTexture = loader.loadTexture(directory.child("gfx_list.png"));
+		Holder listOptionTexture = loader.loadTexture(directory.child("gfx_list_option.png"));
+		Holder sliderTexture = loader.loadTexture(directory.child("gfx_slider.png"));
+		Holder amountTexture = loader.loadTexture(directory.child("gfx_amount.png"));
+		Holder amountButtonTexture = loader.loadTexture(directory.child("gfx_amount_button.png"));
+		Holder borderTexture = loader.loadTexture(directory.child("gfx_border.png"));
+		Holder borderTitledTexture = loader.loadTexture(directory.child("gfx_border_titled.png"));
+		Holder adviceTexture = loader.loadTexture(directory.child("gfx_advice.png"));
+		Holder tooltipTexture = loader.loadTexture(directory.child("gfx_tooltip.png"));
+		Holder tooltipKnobTexture = loader.loadTexture(directory.child("gfx_tooltip_knob.png"));
+		Holder bubbleTexture = loader.loadTexture(directory.child("gfx_bubble.png"));
+		Holder toastTexture = loader.loadTexture(directory.child("gfx_toast.png"));
+		Holder progressTexture = loader.loadTexture(directory.child("gfx_progress.png"));
+		Holder loaderTexture = loader.loadTexture(directory.child("gfx_loader.png"));
+		Holder loaderPanelTexture = loader.loadTexture(directory.child("gfx_loader_panel.png"));
+		Holder loaderPopupTexture = loader.loadTexture(directory.child("gfx_loader_popup.png"));
+		Holder screenSettings = Settings2.load(loader.getCallback(), directory.child("gfx_screen.cnf"));
+		Holder dialogInputSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_input.cnf"));
+		Holder dialogPlainSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_plain.cnf"));
+		Holder panelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_panel.cnf"));
+		Holder columnedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_columned.cnf"));
+		Holder popupMenuSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_menu.cnf"));
+		Holder popupPaneSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_pane.cnf"));
+		Holder viewportScrollSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_scroll.cnf"));
+		Holder viewportTouchSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_touch.cnf"));
+		Holder titleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_title.cnf"));
+		Holder labelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label.cnf"));
+		Holder labelMiniSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label_mini.cnf"));
+		Holder dividerSettings = Settings2.load(loader.getCallback(), directory.child("gfx_divider.cnf"));
+		Holder documentSettings = Settings2.load(loader.getCallback(), directory.child("gfx_document.cnf"));
+		Holder borderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border.cnf"));
+		Holder borderTitledSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border_titled.cnf"));
+		Holder tabbedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tabbed.cnf"));
+		Holder buttonSettings = Settings2.load(loader.getCallback(), directory.child("gfx_button.cnf"));
+		Holder linkSettings = Settings2.load(loader.getCallback(), directory.child("gfx_link.cnf"));
+		Holder choiceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_choice.cnf"));
+		Holder toggleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toggle.cnf"));
+		Holder checkboxSettings = Settings2.load(loader.getCallback(), directory.child("gfx_checkbox.cnf"));
+		Holder radioSettings = Settings2.load(loader.getCallback(), directory.child("gfx_radio.cnf"));
+		Holder inputLineSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_line.cnf"));
+		Holder inputAreaSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_area.cnf"));
+		Holder dropdownSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dropdown.cnf"));
+		Holder listSettings = Settings2.load(loader.getCallback(), directory.child("gfx_list.cnf"));
+		Holder sliderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_slider.cnf"));
+		Holder amountSettings = Settings2.load(loader.getCallback(), directory.child("gfx_amount.cnf"));
+		Holder progressSettings = Settings2.load(loader.getCallback(), directory.child("gfx_progress.cnf"));
+		Holder loaderPanelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_panel.cnf"));
+		Holder loaderPopupSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_popup.cnf"));
+		Holder adviceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_advice.cnf"));
+		Holder tooltipSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip.cnf"));
+		Holder tooltipKnobSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip_knob.cnf"));
+		Holder bubbleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_bubble.cnf"));
+		Holder toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
 		// The skin is built only after the loader has resolved every future passed here. The
 		// arguments must stay in the same order as the skin callback's parameters.
-		loader.submit(new GuiSkinCallback(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,
+		loader.submit(new FontBundleLoader(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,
 				cursorWaitImage, cursorWaitSettings, cursorTextImage, cursorTextSettings, cursorLinkImage,
 				cursorLinkSettings, cursorMoveImage, cursorMoveSettings, cursorInfoImage, cursorInfoSettings,
 				soundPush, soundSwap, soundFail, viewTiff, viewIni, aftTexture, scrollbarTexture,

@@ -1,6 +1,6 @@
 package app.font.load;
 
-import app.client.framework.platform.api.audio.sound.Sound;
+import app.audio.sound.Sound2;
 import app.glyph.error.RuntimeWrapperException;
 import app.refcount.RefCounted;
 import app.client.framework.platform.api.media.asset.MediaAsset;
@@ -11,7 +11,7 @@ import easing.OvershootInterpolator;
 import app.client.framework.ui.graphics.anim.sprite.SpriteAnimation;
 import animation.AlphaAnimation.AlphaFactory;
 import animation.AlternateAnimation.AlternateFactory;
-import app.client.framework.ui.graphics.anim.transition.Animation;
+import animation.Animation;
 import animation.ColorFilterAnimation.ColorFilterFactory;
 import animation.FadeAnimation.FadeBuilder;
 import animation.NoopAnimation;
@@ -33,7 +33,7 @@ import app.client.framework.ui.graphics.shape.patch.ThreePatchV;
 import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
 import app.client.framework.ui.graphics.text.StyledTextLayout;
-import app.client.framework.ui.graphics.text.TextLayout;
+import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.phone.util.StringUtils;
 import app.client.framework.ui.view.factory.attr.Align;
@@ -1009,11 +1009,11 @@ public abstract class ViewFactory
         }
     }
 
-    public abstract Sound getConfirmSound();
+    public abstract Sound2 getConfirmSound();
 
-    public abstract Sound getCancelSound();
+    public abstract Sound2 getCancelSound();
 
-    public abstract Sound getErrorSound();
+    public abstract Sound2 getErrorSound();
 
     public abstract TextLayout getDefaultTextSize();
 
@@ -1044,11 +1044,11 @@ public abstract class ViewFactory
 
     public abstract Drawable getPressedDrawable();
 
-    public abstract Sound getOpenSound();
+    public abstract Sound2 getOpenSound();
 
-    public abstract Sound getCloseSound();
+    public abstract Sound2 getCloseSound();
 
-    public abstract Sound getSelectSound();
+    public abstract Sound2 getSelectSound();
 
     /**
      * Implemented by providers so they can be registered and looked up by their key.

@@ -260,10 +260,10 @@ public final class DirectGL
     return new SolidTile(createTexture(width, height, imageData, minFilter, premultipliedAlpha, true), 0, 0, width, height);
   }
 
-  public static RepeatingTile createRepeatingTile(final int width, final int height, final Object imageData, final Texture.TextureFilter minFilter, final boolean premultipliedAlpha)
+  public static ShadedTile createSprite(final int width, final int height, final Object imageData, final Texture.TextureFilter minFilter, final boolean premultipliedAlpha)
   {
     context.begin();
-    final RepeatingTile tile = new RepeatingTile(createTexture(width, height, imageData, minFilter, premultipliedAlpha, true), 0, 0, width, height);
+    final ShadedTile tile = new ShadedTile(createTexture(width, height, imageData, minFilter, premultipliedAlpha, true), 0, 0, width, height);
 
     // With no data the texture contents are undefined, so the tile is cleared explicitly.
     if(imageData == null)

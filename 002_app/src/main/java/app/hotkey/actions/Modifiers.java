@@ -49,7 +49,7 @@ public interface Modifiers {
         }
     }
 
-    static final Modifiers NONE = new NoModifiers();
+    static final Modifiers NONE = new ModifiersImpl();
 
     boolean isShiftDown();
     boolean isAltDown();

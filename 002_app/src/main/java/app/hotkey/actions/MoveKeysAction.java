@@ -16,10 +16,10 @@ public final class MoveKeysAction extends Shortcut {
 	public String getDisplayCombo(){
 		// The WASD letters go through the key mapping, so the text follows remapped keys, while
 		// the arrow keys are shown unmapped.
-		return PhoneNumberHelper.format(KeyMapHolder.Mapping.mapKey(KeyCode.A)) +
-				PhoneNumberHelper.format(KeyMapHolder.Mapping.mapKey(KeyCode.S)) +
-				PhoneNumberHelper.format(KeyMapHolder.Mapping.mapKey(KeyCode.D)) +
-				PhoneNumberHelper.format(KeyMapHolder.Mapping.mapKey(KeyCode.W)) +
+		return PhoneNumberHelper.format(KeyMap.KeyMapHolder.mapKey(KeyCode.A)) +
+				PhoneNumberHelper.format(KeyMap.KeyMapHolder.mapKey(KeyCode.S)) +
+				PhoneNumberHelper.format(KeyMap.KeyMapHolder.mapKey(KeyCode.D)) +
+				PhoneNumberHelper.format(KeyMap.KeyMapHolder.mapKey(KeyCode.W)) +
 				"/" +
 				PhoneNumberHelper.format(KeyCode.ARROW_LEFT) +
 				PhoneNumberHelper.format(KeyCode.ARROW_RIGHT) +

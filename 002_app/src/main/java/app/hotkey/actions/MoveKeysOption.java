@@ -1,5 +1,6 @@
 package app.hotkey.actions;
 
+import app.hotkey.actions.KeyMap.KeyMapHolder;
 import app.phone.util.PhoneNumberHelper;
 
 /**

@@ -11,7 +11,6 @@ public final class ArrayMessageSource extends MessageBundle2 {
     public final StringMap localeIndex;
 
     public ArrayMessageSource(MessageSource[] messageSources, StringMap stringMap) {
-        super(null);
         this.sources = messageSources;
         this.localeIndex = stringMap;
     }

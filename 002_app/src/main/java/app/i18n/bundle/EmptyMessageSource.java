@@ -8,7 +8,6 @@ import app.locale.AppLocale;
  */
 public final class EmptyMessageSource extends MessageBundle2 {
     public EmptyMessageSource() {
-        super(null);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class Message {
     }
 
     public String formatDefault() {
-        return MessageBundle2.getBundle().translateDefaultFormat(this.key, this.args);
+        return MessageBundle2.Settings2.getBundle().translateDefaultFormat(this.key, this.args);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class Message {
     }
 
     public String formatFor(AppLocale appLocale) {
-        return MessageBundle2.getBundle().formatForLocale(appLocale, this.key, this.args);
+        return MessageBundle2.Settings2.getBundle().formatForLocale(appLocale, this.key, this.args);
     }
 
     /**

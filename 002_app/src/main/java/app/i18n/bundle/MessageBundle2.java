@@ -38,7 +38,7 @@ public abstract class MessageBundle2 {
     public static MessageBundle2 of(final MessageSource... allBundles) {
         // Keyed by locale; if two bundles share a locale, the later one wins in the map, while the
         // array still keeps both.
-        final StringMap<MessageSource> map = new StringMap<>(allBundles.length);
+        final StringMap<AppLocale, MessageSource> map = new StringMap<>(allBundles.length);
         for (int i = 0; i < allBundles.length; i++) map.put(allBundles[i].getLocale(), allBundles[i]);
         return new ArrayMessageSource(allBundles, map);
     }

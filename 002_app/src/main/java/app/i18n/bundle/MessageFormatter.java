@@ -31,7 +31,7 @@ public final class MessageFormatter {
                 }
                 Object param = params[i];
                 if (param instanceof String) {
-                    value = MessageBundle2.getBundle().resolveForLocale(locale, (String) param);
+                    value = MessageBundle2.Settings2.getBundle().resolveForLocale(locale, (String) param);
                 } else if (param != null) {
                     value = param.toString();
                 } else {

@@ -14,7 +14,7 @@ import app.loader2.AbstractSerializer;
 public final class MessageSerializer extends AbstractSerializer<Message> {
 
     @Override
-    public void writeValue(TaggedDataWriter writer, Message message) {
+    public void writeObject(TaggedDataWriter writer, Message message) {
         writer.writeString(message.getKey());
         Object[] args = message.getArgs();
         if (args != null) {
@@ -25,10 +25,10 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
                 Object obj = args[i];
                 if (obj instanceof DateFormatter) {
                     writer.writeInt(1);
-                    DateFormatter.ADAPTER.write(writer, (DateFormatter) obj);
+                    DateFormatter.ADAPTER.writeValue(writer, (DateFormatter) obj);
                 } else if (obj instanceof AppLocale) {
                     writer.writeInt(2);
-                    AppLocale.ADAPTER.write(writer, (AppLocale) obj);
+                    AppLocale.ADAPTER.writeValue(writer, (AppLocale) obj);
                 } else {
                     writer.writeInt(0);
                     // Other arg types lose their class and are written as toString() text, so they
@@ -61,10 +61,10 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
                         obj = controlAwareReader.readString();
                         break;
                     case 1:
-                        obj = DateFormatter.ADAPTER.read(controlAwareReader);
+                        obj = DateFormatter.ADAPTER.readValue(controlAwareReader);
                         break;
                     case 2:
-                        obj = AppLocale.ADAPTER.read(controlAwareReader);
+                        obj = AppLocale.ADAPTER.readValue(controlAwareReader);
                         break;
                     // Unknown tags leave a null arg without reading any payload, so the reads that
                     // follow will likely be misaligned.

@@ -42,7 +42,7 @@ public final class TruncatedMessage {
             for (int i2 = 3; i2 < 10; i2++) {
                 selectionText = selectionText.replace("{" + i2 + "}", String.valueOf((char) (i2 + 65)));
             }
-            selectionText = base62Encoder.stripDisallowed(StringUtils.capitalizeSentences(selectionText, false));
+            selectionText = base62Encoder.stripDisallowed(StringUtils.capitalizeWords(selectionText, false));
             if (msg.length() >= 1) {
                 char lastChar = msg.charAt(msg.length() - 1);
                 if (lastChar == '.' || lastChar == '!' || lastChar == '?') {

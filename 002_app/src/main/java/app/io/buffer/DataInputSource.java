@@ -22,12 +22,12 @@ public class DataInputSource extends DelegatingSource<DataInputSource> implement
 	
 	@Override public void skipChar() { skip(2); }
 	
-	@Override public void skipBlock() {
+	@Override public void skipBytes() {
 		int len = readInt();
 		if (len > 0) { skip(len); }
 	}
 	
-	@Override public void skipDoubleBlock() {
+	@Override public void skipShortArray() {
 		int len = readInt();
 		// Length counts two-byte chars, so a length of 5 skips 10 bytes; zero or negative lengths
 		// skip nothing.
@@ -36,7 +36,7 @@ public class DataInputSource extends DelegatingSource<DataInputSource> implement
 	
 	@Override public void skipLong() { skip(8); }
 	@Override public void skipByte() { skip(1); }
-	@Override public void skipRawByte() { skip(1);}
+	@Override public void skipFlag() { skip(1);}
 	@Override public void skipShort() { skip(2); }
 	@Override public void skipDouble() { skipLong(); }
 	@Override public void skipInt() { skip(4); }

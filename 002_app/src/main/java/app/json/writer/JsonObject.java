@@ -9,13 +9,13 @@ import app.cache.StringMap;
  */
 public final class JsonObject extends ProductItem 
 {
-  public final StringMap<ProductItem> members;
+  public final StringMap<String, ProductItem> members;
 
   /**
    * capacity is only the initial size of the member map.
    */
   public JsonObject(final int capacity) {
-    this.members = new StringMap<ProductItem>(capacity);
+    this.members = new StringMap<String, ProductItem>(capacity);
   }
 
   /**

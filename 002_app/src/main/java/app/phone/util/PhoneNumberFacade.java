@@ -24,10 +24,7 @@ public final class PhoneNumberFacade {
         return Settings2.getBundle().formatForLocale(locale, key, args);
     }
 
-    /**
-     * Despite its name, this returns the bundle's locale at the given index.
-     */
-    public static AppLocale exampleNumber(int index) {
+    public static AppLocale localeAt(int index) {
         return Settings2.getBundle().localeAt(index);
     }
 
@@ -53,14 +50,43 @@ public final class PhoneNumberFacade {
         return Settings2.getBundle().translate(key);
     }
 
+    public static String translate(String key, Object... args) {
+        return args.length == 0 ? normalize(key) : format(key, args);
+    }
+
+    public static String tr(String key, Object... args) {
+        return translate(key, args);
+    }
+
+    public static String t(String key) {
+        return normalize(key);
+    }
+
+    public static String findOrNormalize(String key) {
+        return normalize(key);
+    }
+
+    public static String i18n(String key, Object... args) {
+        return translate(key, args);
+    }
+
+    public static String format(AppLocale locale, String key, Object... args) {
+        return formatFor(locale, key, args);
+    }
+
+    public static String formatString(AppLocale locale, String key, Object... args) {
+        return formatFor(locale, key, args);
+    }
+
+    public static String formatString(String key) {
+        return normalize(key);
+    }
+
     public static String canonicalize(String text) {
         return Settings2.getBundle().translateDefault(text);
     }
 
-    /**
-     * Despite its name, this returns the bundle's size.
-     */
-    public static int defaultCountryCode() {
+    public static int localeCount() {
         return Settings2.getBundle().getSize();
     }
 }

@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import app.ui.widget.wrapper.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
 
 /**
  * Key that creates the {@link LoadingPage} factory.

@@ -15,10 +15,10 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.toolkit.widget.text.MessageText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.util.Phone;
 
 /**

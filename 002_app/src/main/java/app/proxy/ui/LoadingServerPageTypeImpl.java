@@ -3,7 +3,7 @@ package app.proxy.ui;
 import app.proxy.ui.LoadingServerPage.LoadingServerPageBase;
 import app.proxy.ui.LoadingServerPage.LoadingServerPageImpl;
 import app.proxy.ui.LoadingServerPage.LoadingServerPageType;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
  * Creates {@link LoadingServerPage.LoadingServerPageImpl} wrappers.

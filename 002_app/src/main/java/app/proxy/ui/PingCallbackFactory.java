@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import app.ui.widget.wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
  * Page type created by {@link PingFactory}.

@@ -15,7 +15,7 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton2;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.util.LanguageBundle;

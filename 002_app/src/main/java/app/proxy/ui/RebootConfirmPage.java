@@ -7,10 +7,10 @@ import app.proxy.page.ServerPage;
 import app.ui.container.Widget;
 import app.layout.wrap.PlacementWidget;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
  * Checks the version of a server and shows a warning when it is outdated.

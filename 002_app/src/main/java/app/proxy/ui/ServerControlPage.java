@@ -32,9 +32,9 @@ import app.ui.state.Visibility;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.util.Utils;
 
 /**

@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 /**
  * Key that creates the {@link ServerControlPage.ServerControlPageType} factory.

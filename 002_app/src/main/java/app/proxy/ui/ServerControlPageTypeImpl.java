@@ -3,7 +3,7 @@ package app.proxy.ui;
 import app.proxy.ui.ServerControlPage.ServerControlPageBase;
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
 import app.proxy.ui.ServerControlPage.ServerControlPageType;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
  * Creates {@link ServerControlPage.ServerControlPageImpl} wrappers.

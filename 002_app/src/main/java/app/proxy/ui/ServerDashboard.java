@@ -23,10 +23,10 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingDrawer;
-import app.ui.widget.wrapper.Wrapper;
-import app.ui.widget.wrapper.Wrapper.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.util.Phone;
 
 /**

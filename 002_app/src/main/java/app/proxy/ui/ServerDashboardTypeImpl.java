@@ -3,7 +3,7 @@ package app.proxy.ui;
 import app.proxy.ui.ServerDashboard.ServerDashboardBase;
 import app.proxy.ui.ServerDashboard.ServerDashboardImpl;
 import app.proxy.ui.ServerDashboard.ServerDashboardType;
-import app.ui.widget.wrapper.Wrapper.WrapperCache;
+import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
  * Creates {@link ServerDashboard.ServerDashboardImpl} wrappers.

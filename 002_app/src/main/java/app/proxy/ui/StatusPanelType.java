@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 public final class StatusPanelType extends WrapperKey
 {

@@ -3,7 +3,7 @@ package app.text.model;
 import app.codec.PixelWidthGlyphs;
 import app.mesh.Mesh;
 import app.text.markup.Decoration;
-import app.text.markup.StyledSequence;
+import app.text.markup.StyledText;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
  * Text plus a parallel list of per-character attributes; the list may be shorter than the text,
  * and null entries mean no style.
  */
-public final class AnnotatedText implements StyledSequence {
+public final class AnnotatedText implements StyledText {
 
   public String text;
   public final List<CharAttributes> spans;
@@ -91,7 +91,7 @@ public final class AnnotatedText implements StyledSequence {
     // The icon's height sets the glyph width, so the placeholder keeps the icon's proportions; 16
     // is used when there is no icon.
     int iconWidth = (icon != null) ? icon.getHeight() : 16;
-    String iconCode = PixelWidthGlyphs.pixelWidthChar(iconWidth);
+    String iconCode = String.valueOf(PixelWidthGlyphs.pixelWidthChar(iconWidth));
     text = text.substring(0, charIx) + iconCode + text.substring(charIx);
     // Attributes are attached at the old index without shifting later spans, so entries after the
     // insertion point move onto different characters.

@@ -25,7 +25,6 @@ public final class CharAttributes implements Decoration {
     return erased;
   }
 
-  @Override
   public boolean isColored() {
     return tinted;
   }

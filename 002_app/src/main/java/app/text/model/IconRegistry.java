@@ -8,12 +8,12 @@ import app.film.Picture;
 import app.hotkey.actions.KeyCode;
 import app.logging.Logs;
 import app.mesh.Mesh;
-import app.text.markup.IconMarkup;
+import app.text.markup.MarkupDecorator;
 
 /**
  * Cache of inline text icon resources.
  */
-public final class IconRegistry implements IconMarkup.IconLookup {
+public final class IconRegistry implements MarkupDecorator.IconLookup {
 
   public final ValueCache<String, Mesh> cache;;
 

@@ -1,6 +1,6 @@
 package app.ui.credits;
 
-import app.ui.widget.wrapper.WrapperHost.Entry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 /**
  * Key whose factory produces game list bases.

@@ -11,7 +11,7 @@ import app.ui.menu2.LinkLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 import app.ui.widget.wrapper.WrapperHost;
-import app.ui.widget.wrapper.WrapperHost.Entry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

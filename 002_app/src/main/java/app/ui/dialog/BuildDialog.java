@@ -8,7 +8,7 @@ import app.game.map.Tile;
 import app.layout.wrap.ConstrainedLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
-import app.text.CommaFormatter;
+import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
@@ -69,7 +69,7 @@ public class BuildDialog extends ActionDialog {
    * @param listener responds to dialog actions
    */
   public BuildDialog(final ControlHost ctrl, final BuildDialogListener listener) {
-    super(ctrl, new ForwardingOpenListener(listener), CommaFormatter.lookup("Build[i18n]: Build"), 684, 480);
+    super(ctrl, new ForwardingOpenListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 684, 480);
 
     setPosition(520, 644);
     WeightedLinearLayout column = LayoutFactory.createColumn(8);
@@ -88,7 +88,7 @@ public class BuildDialog extends ActionDialog {
 
     column.appendChild(new TextButton(Alignment.Orientation.VERTICAL));
 
-    String txt = CommaFormatter.lookup("Select[i18n]: Select");
+    String txt = PhoneNumberFacade.normalize("Select[i18n]: Select");
     selectButton = new TextPrompt(txt + "...");
     column.addExpanded(selectButton);
 
@@ -118,7 +118,7 @@ public class BuildDialog extends ActionDialog {
     unitFrame = new BaseDialog(unitView);
     infoColumn.appendChild(unitFrame);
 
-    String buildLabel = CommaFormatter.lookup("Build[i18n]: Build");
+    String buildLabel = PhoneNumberFacade.normalize("Build[i18n]: Build");
     buildButton = new HighlightToggle(buildLabel, true);
     buildButton.setListener(new SettlementNameUpdater(this));
     infoColumn.appendChild(TutorialFactory.wrap(TutorialScenario.buildButtonHint, buildButton));
@@ -184,7 +184,7 @@ public class BuildDialog extends ActionDialog {
     if (value != null) {
       infoColumn.setVisibility(Visibility.VISIBLE);
       nameLabel.setText(value.toString());
-      detailLabel.setText(CommaFormatter.lookup(value.getDescription()));
+      detailLabel.setText(PhoneNumberFacade.normalize(value.getDescription()));
 
       if (value.hasImage()) {
         costView.setContext(value.getImage(), findBuilding());

@@ -12,7 +12,7 @@ import app.layout.wrap.DualDrawable;
 import app.layout.wrap.MinSizeLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
-import app.text.CommaFormatter;
+import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
@@ -46,7 +46,7 @@ public class BuildListDialog extends ActionDialog {
    * @param listener responds to dialog interactions
    */
   public BuildListDialog(final ControlHost ctrl, final BuildListDialogListener listener) {
-    super(ctrl, new ForwardingCloseListener(listener), CommaFormatter.lookup("Build[i18n]: Build"), 480, 460);
+    super(ctrl, new ForwardingCloseListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 480, 460);
 
     this.ctrl2 = ctrl;
 
@@ -190,10 +190,10 @@ public class BuildListDialog extends ActionDialog {
         column.appendChild(LayoutFactory.spacer(3));
       }
       final String name = unit.getName();
-      column.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.wrapContent(new LabelText(CommaFormatter.lookup(name)))));
+      column.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.wrapContent(new LabelText(PhoneNumberFacade.normalize(name)))));
       column.addExpanded(LayoutFactory.createEmptyGrid());
 
-      String txt = CommaFormatter.lookup("Build[i18n]: Build");
+      String txt = PhoneNumberFacade.normalize("Build[i18n]: Build");
       Button buildButton = new HighlightToggle(txt + "...", true);
       buildButton.setListener(new ProvinceRefreshTask(this, BuildListDialog.this, unit));
       // Kept as a field so refreshUnitRows can swap it with constructedRow.
@@ -204,7 +204,7 @@ public class BuildListDialog extends ActionDialog {
       upgradeIcon.attach(FontFactory.createShadow(Icons.createIcon()));
       upgradeIcon.setListener(new ProvinceUpdateTask(this, BuildListDialog.this, unit));
 
-      String label = CommaFormatter.lookup("constructed[i18n]: constructed");
+      String label = PhoneNumberFacade.normalize("constructed[i18n]: constructed");
       constructedRow = LayoutFactory.createLabeledRow(
           "..",
           LayoutFactory.withMinWidth(upgradeIcon, 48),

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.civ.Element;
 import app.ai.control.BoardHost;
 import app.layout.wrap.WeightedLinearLayout;
-import app.phone.util.GlobalizationFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 
 /**
@@ -15,7 +15,7 @@ public class BuildPanel extends ActionDialog {
    public Element target;
    
    public BuildPanel(BoardHost context, Listener listener) {
-      super(context, listener, GlobalizationFacade.normalize("Build[i18n]: Build"));
+      super(context, listener, PhoneNumberFacade.normalize("Build[i18n]: Build"));
       WeightedLinearLayout layout = LayoutFactory.createRowLayout();
       setContent(layout);
       

@@ -8,7 +8,7 @@ import app.game.save.World;
 import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
 import app.model.card.Card;
-import app.phone.util.PN;
+import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.AmountRow;
 import app.ui.ColoredLabel;
@@ -115,7 +115,7 @@ public class BuildingConstructDialog extends ActionDialog
 		elemPanel.appendChild(costBox);
 
 		costBox.appendChild(
-			new ColoredLabel(PN.format("CostX[i18n]: Cost {0}", expend.toString()) + ": ", -6776680));
+			new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", expend.toString()) + ": ", -6776680));
 
 		costBox.addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -124,7 +124,7 @@ public class BuildingConstructDialog extends ActionDialog
 
 		costBox.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent40,
 			new DescriptionText(
-				PN.l("CostTooltipCashETC[i18n]: The monetary cost to build the entity."))));
+				PhoneNumberFacade.normalize("CostTooltipCashETC[i18n]: The monetary cost to build the entity."))));
 
 		// The per-resource row arrays are sized once from getLastMatterIndex. refresh indexes them
 		// with the same bound, so that count must not grow after construction.
@@ -142,7 +142,7 @@ public class BuildingConstructDialog extends ActionDialog
 			elemPanel.appendChild(resourceCostBoxes[i]);
 
 			resourceCostBoxes[i].appendChild(new ColoredLabel(
-				PN.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", -6776680));
+				PhoneNumberFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", -6776680));
 
 			resourceCostBoxes[i].addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -150,19 +150,19 @@ public class BuildingConstructDialog extends ActionDialog
 			resourceCostBoxes[i].appendChild(resourceCostValues[i]);
 
 			resourceCostBoxes[i].appendChild(new DescriptionText(
-				PN.format("CostTooltipItemXETC[i18n]: The amount of {0} needed to build the entity.",
+				PhoneNumberFacade.format("CostTooltipItemXETC[i18n]: The amount of {0} needed to build the entity.",
 					card.toString())));
 		}
 
 		expandPanel.appendChild(LayoutFactory.createSpacer(5));
 		expandPanel.appendChild(
-			new StyledButton(PN.l("BuildCost[i18n]: Build Cost"), elemPanel));
+			new StyledButton(PhoneNumberFacade.normalize("BuildCost[i18n]: Build Cost"), elemPanel));
 
 		upkeepBox = LayoutFactory.createRow();
 		traitPanel.appendChild(upkeepBox);
 
 		upkeepBox.appendChild(
-			new ColoredLabel(PN.format("UpkeepX[i18n]: Upkeep {0}", expend.toString()) + ": ", -6776680));
+			new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", expend.toString()) + ": ", -6776680));
 
 		upkeepValue = new AmountRow(control, null);
 		upkeepValue.setTimeframe(AmountRow.Timeframe.PER_TURN);
@@ -170,7 +170,7 @@ public class BuildingConstructDialog extends ActionDialog
 		upkeepBox.appendChild(upkeepValue);
 
 		upkeepBox.appendChild(
-			new DescriptionText(PN.l("UpkeepCostETC[i18n]: Upkeep cost is taken every turn.")));
+			new DescriptionText(PhoneNumberFacade.normalize("UpkeepCostETC[i18n]: Upkeep cost is taken every turn.")));
 
 		// Reuses size, so cost and upkeep arrays always have equal length.
 		resourceUpkeepBoxes = new WeightedLinearLayout[size];
@@ -184,7 +184,7 @@ public class BuildingConstructDialog extends ActionDialog
 			traitPanel.appendChild(resourceUpkeepBoxes[i]);
 
 			resourceUpkeepBoxes[i].appendChild(new ColoredLabel(
-				PN.format("UpkeepX[i18n]: Upkeep {0}", card.toString()) + ": ", -6776680));
+				PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", card.toString()) + ": ", -6776680));
 
 			resourceUpkeepValues[i] = new AmountRow(control, card);
 			resourceUpkeepValues[i].setTimeframe(AmountRow.Timeframe.PER_TURN);
@@ -192,7 +192,7 @@ public class BuildingConstructDialog extends ActionDialog
 			resourceUpkeepBoxes[i].appendChild(resourceUpkeepValues[i]);
 
 			resourceUpkeepBoxes[i].appendChild(
-				new DescriptionText(PN.format("ConsumeXETC[i18n]: Consumption of {0} is taken every turn.",
+				new DescriptionText(PhoneNumberFacade.format("ConsumeXETC[i18n]: Consumption of {0} is taken every turn.",
 						card.toString())));
 		}
 
@@ -211,11 +211,11 @@ public class BuildingConstructDialog extends ActionDialog
 		outputBox.appendChild(outputValue);
 
 		outputBox.appendChild(new DescriptionText(
-			PN.l("OutputProducedEveryTurnETC[i18n]: Output produced every turn.")));
+			PhoneNumberFacade.normalize("OutputProducedEveryTurnETC[i18n]: Output produced every turn.")));
 
 		expandPanel.appendChild(LayoutFactory.createSpacer(8));
 		expandPanel.addExpanded(
-			new StyledButton(PN.l("Characteristics[i18n]: Characteristics"), traitPanel));
+			new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), traitPanel));
 
 		/* Create the advancement section */
 		if (((World) control.getOwner()).getBoard().getCosts()
@@ -226,9 +226,9 @@ public class BuildingConstructDialog extends ActionDialog
 			advancementWidget = new EffectsPanel(control);
 
 			expandPanel.appendChild(LayoutFactory.createSpacer(3));
-			expandPanel.appendChild(new StyledButton(PN.l("Advancements[i18n]: Advancements"),
+			expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"),
 				LayoutFactory.applySpanning(".-.",
-					new ColoredLabel(PN.l("ADV[i18n]: ADV") + ": ", -6776680),
+					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", -6776680),
 					LayoutFactory.createEmptyGrid(), advancementWidget)));
 		}
 
@@ -238,7 +238,7 @@ public class BuildingConstructDialog extends ActionDialog
 			LayoutFactory.createInsetPanel(LayoutFactory.createEmptyGrid(), 64, 0)));
 
 		/* Create the construct button */
-		constructButton = new HighlightToggle(PN.l("Construct[i18n]: Construct"), true);
+		constructButton = new HighlightToggle(PhoneNumberFacade.normalize("Construct[i18n]: Construct"), true);
 		constructButton.setAction(new ApplyAction(this, control, cb));
 		content.appendChild(
 			LayoutFactory.withHeight(
@@ -310,12 +310,12 @@ public class BuildingConstructDialog extends ActionDialog
 
 		/* Display the title and image values */
 		World board = ((World) context.getOwner());
-		setTitle(PN.l(buildingInfo.getName()));
+		setTitle(PhoneNumberFacade.normalize(buildingInfo.getName()));
 		icon.setDrawable(
 			((TileRules) context).getTileRules().find(buildingInfo).getIcon());
 
 		/* Display the description and element values */
-		descriptionLabel.setText(PN.l(buildingInfo.getDescription()));
+		descriptionLabel.setText(PhoneNumberFacade.normalize(buildingInfo.getDescription()));
 
 		/* Display the expense value and reveal the section */
 		if (buildingInfo.hasCost(board.getCostCard()))
@@ -387,7 +387,7 @@ public class BuildingConstructDialog extends ActionDialog
 		if (buildingInfo.hasTier())
 		{
 			outputLabel.setText(
-				PN.format("OutputX[i18n]: Output {0}", buildingInfo.getOutput().toString()) + ": ");
+				PhoneNumberFacade.format("OutputX[i18n]: Output {0}", buildingInfo.getOutput().toString()) + ": ");
 			outputValue.setResource(buildingInfo.getOutput());
 			// The tier value is shown as the per-turn output amount of the output resource.
 			outputValue.setAmount(buildingInfo.getTier());

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import static engine.core.text.I18n.tr;
+import static app.phone.util.PhoneNumberFacade.tr;
 
 import app.core.client.GameHost;
 import app.ui.map.MapView2;

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.ai.control.UiContext;
-import app.phone.util.PN;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
 import app.ui.VerticalPanel;
 import app.ui.endgame.NamedSection;
@@ -16,12 +16,12 @@ public class EliminatedWindow extends ModalWindow
 		super(listener);
 
 		ColoredLabel text = new ColoredLabel(
-			PN.l("EliminatedBetterLuckNextETC[i18n]: You have been eliminated. Better luck next time!"),
+			PhoneNumberFacade.normalize("EliminatedBetterLuckNextETC[i18n]: You have been eliminated. Better luck next time!"),
 			-5197648);
 
 		// The window is placed at 91,0 with a size of 90 by 90.
 		addWindow(91, 0, 90, 90,
-			new NamedSection(PN.l("Eliminated[i18n]: Eliminated"),
+			new NamedSection(PhoneNumberFacade.normalize("Eliminated[i18n]: Eliminated"),
 				new VerticalPanel(LayoutFactory.createPaddedGrid(text, 8))));
 	}
 

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.MathUtils;
-import app.text.CommaFormatter;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.ReadOnlyItem;
@@ -24,7 +24,7 @@ public class NamingDialog extends ActionDialog {
    * The OK button is the only action, so the dialog closes only by reporting a name.
    */
   public NamingDialog(final ControlHost ctrl, final NamingDialogListener listener) {
-    super(ctrl, listener, CommaFormatter.lookup("Naming[i18n]: Naming"));
+    super(ctrl, listener, PhoneNumberFacade.normalize("Naming[i18n]: Naming"));
 
     WeightedLinearLayout column = LayoutFactory.createStack();
     setContent(column);
@@ -36,7 +36,7 @@ public class NamingDialog extends ActionDialog {
     inputLayout.addExpanded(nameField);
 
     WeightedLinearLayout inputRow = LayoutFactory.createStack();
-    inputLayout.appendChild(new StyledButton(CommaFormatter.lookup("Name[i18n]: Name"), inputRow));
+    inputLayout.appendChild(new StyledButton(PhoneNumberFacade.normalize("Name[i18n]: Name"), inputRow));
 
     nameInput = new ReadOnlyItem();
     inputRow.appendChild(nameInput);
@@ -44,7 +44,7 @@ public class NamingDialog extends ActionDialog {
     WeightedLinearLayout actions = LayoutFactory.createActionRow();
     column.appendChild(LayoutFactory.centerRow(actions));
 
-    Button okButton = new HighlightToggle(CommaFormatter.lookup("OK[i18n]: OK"), true);
+    Button okButton = new HighlightToggle(PhoneNumberFacade.normalize("OK[i18n]: OK"), true);
     okButton.setListener(new OkListener(this, listener));
     actions.appendChild(LayoutFactory.withFixedWidth(okButton, 120));
   }
@@ -66,7 +66,7 @@ public class NamingDialog extends ActionDialog {
    */
   public void showName(final ElementData element, String name) {
     // The prompt names the element being named; element must not be null.
-    nameField.setText(CommaFormatter.format("ChooseANameForTheX[i18n]: Choose a name for the {0}", element.getName()));
+    nameField.setText(PhoneNumberFacade.format("ChooseANameForTheX[i18n]: Choose a name for the {0}", element.getName()));
     nameInput.setText(name);
     // The limit is at least 16 and never shorter than the starting name: a 20 character name
     // allows 20, a 5 character one allows 16. A null name fails here.

@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import app.layout.wrap.WeightedLinearLayout;
-import app.text.CommaFormatter;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
@@ -14,7 +14,7 @@ import app.ui.menu2.Button;
 public class OutOfFuelDialog extends SimpleDialog {
 
   public OutOfFuelDialog() {
-    super(CommaFormatter.lookup("OutOfFuel[i18n]: Out of Fuel"));
+    super(PhoneNumberFacade.normalize("OutOfFuel[i18n]: Out of Fuel"));
 
     WeightedLinearLayout column = LayoutFactory.createStack();
     setContent(column);
@@ -23,12 +23,12 @@ public class OutOfFuelDialog extends SimpleDialog {
     column.addExpanded(new BaseDialog(messagePane));
 
     // The message fills the expanded pane, with the single action row centred below.
-    messagePane.addExpanded(new ColoredLabel(CommaFormatter.lookup("OutOfFuelETC[i18n]: You have run out of fuel! Only troops not requiring fuel to operate will continue to move.")));
+    messagePane.addExpanded(new ColoredLabel(PhoneNumberFacade.normalize("OutOfFuelETC[i18n]: You have run out of fuel! Only troops not requiring fuel to operate will continue to move.")));
 
     WeightedLinearLayout actions = LayoutFactory.createActionRow();
     column.appendChild(LayoutFactory.centerRow(actions));
 
-    String ok = CommaFormatter.lookup("Understood[i18n]: Understood");
+    String ok = PhoneNumberFacade.normalize("Understood[i18n]: Understood");
     Button okButton = new HighlightToggle(ok, true);
 
     okButton.setListener(new CloseListener(this));

@@ -4,7 +4,7 @@ import app.ai.control.UiContext;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import app.model.card.Card;
-import app.phone.util.PN;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.AmountRow;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
@@ -67,7 +67,7 @@ public class RenameNationDialog extends ActionDialog
 	{
 		// The listener is wrapped in a ForwardingListener, so the base dialog never holds the raw
 		// callback directly.
-		super(control, new ForwardingListener(cb), PN.l("RenameNation[i18n]: Rename Nation"), 420, 350);
+		super(control, new ForwardingListener(cb), PhoneNumberFacade.normalize("RenameNation[i18n]: Rename Nation"), 420, 350);
 
 		/* Initialize the dialog */
 		WeightedLinearLayout content = LayoutFactory.createEmptyStack();
@@ -79,15 +79,15 @@ public class RenameNationDialog extends ActionDialog
 
 		/* Create a label that describes what the user is supposed to do */
 		nameHint = new ColoredLabel(
-			PN.l("RenameNationETC[i18n]: Enter the name you wish the nation to be called by."));
+			PhoneNumberFacade.normalize("RenameNationETC[i18n]: Enter the name you wish the nation to be called by."));
 		expandPanel.addExpanded(nameHint);
 
 		/* Create the name input field */
 		WeightedLinearLayout inputLine = LayoutFactory.createEmptyStack();
-		expandPanel.appendChild(new StyledButton(PN.l("Name[i18n]: Name"), inputLine));
+		expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Name[i18n]: Name"), inputLine));
 
 		nameInput = new ReadOnlyItem();
-		nameInput.setHint(PN.l("EnterName[i18n]: Enter name") + "...");
+		nameInput.setHint(PhoneNumberFacade.normalize("EnterName[i18n]: Enter name") + "...");
 		// Names are capped at 32 characters by the input field itself; nothing else in this class
 		// checks the length.
 		nameInput.setMaxLength(32);
@@ -100,7 +100,7 @@ public class RenameNationDialog extends ActionDialog
 		WeightedLinearLayout infoLine = LayoutFactory.createEmptyStack();
 
 		effectSection =
-			new StyledButton(PN.l("EffectAndExpenses[i18n]: Effect & Expenses"), infoLine);
+			new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), infoLine);
 		expandPanel.appendChild(effectSection);
 
 		/* Create the expense section */
@@ -110,7 +110,7 @@ public class RenameNationDialog extends ActionDialog
 		infoLine.appendChild(costBox);
 
 		costBox.appendChild(
-			new ColoredLabel(PN.format("CostX[i18n]: Cost {0}", expend.toString()) + ": ", -6776680));
+			new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", expend.toString()) + ": ", -6776680));
 
 		costBox.addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -118,7 +118,7 @@ public class RenameNationDialog extends ActionDialog
 		costBox.appendChild(costValue);
 
 		costBox.appendChild(
-			new DescriptionText(PN.l("MonetaryCostETC[i18n]: The monetary cost.")));
+			new DescriptionText(PhoneNumberFacade.normalize("MonetaryCostETC[i18n]: The monetary cost.")));
 
 		/* Create a horizontal panel for the buttons */
 		WeightedLinearLayout options = LayoutFactory.createRow();
@@ -129,11 +129,11 @@ public class RenameNationDialog extends ActionDialog
 
 		// The rename button is a ValidatedTextField bound to this dialog, so it can read nameValid
 		// and affordable through the static accessors below.
-		renameButton = new ValidatedTextField(this, PN.l("Rename[i18n]: Rename"), true);
+		renameButton = new ValidatedTextField(this, PhoneNumberFacade.normalize("Rename[i18n]: Rename"), true);
 		renameButton.setAction(new ConfirmTextAction(this, cb));
 		options.appendChild(LayoutFactory.createFixedWidth(renameButton, 120));
 
-		Button dismiss = new HighlightToggle(PN.l("Cancel[i18n]: Cancel"));
+		Button dismiss = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
 		dismiss.setAction(new CloseAction(this, cb));
 		options.appendChild(LayoutFactory.createFixedWidth(dismiss, 120));
 

@@ -10,7 +10,7 @@ import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.model.card.Card;
-import app.phone.util.GlobalizationFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.AmountRow;
 import app.ui.BaseDialog;
@@ -47,7 +47,7 @@ public class ResearchPanel extends ActionDialog {
    public ResearchPanel(BoardHost context, final Listener listener) {
       // The listener is wrapped for the dialog base, while ConfirmResearchAction is given the raw
       // listener.
-      super(context, new ResearchListenerWrapper(listener), GlobalizationFacade.normalize("Research[i18n]: Research"), 520, 480);
+      super(context, new ResearchListenerWrapper(listener), PhoneNumberFacade.normalize("Research[i18n]: Research"), 520, 480);
       WeightedLinearLayout list = LayoutFactory.createRowLayout();
       setContent(list);
       
@@ -60,7 +60,7 @@ public class ResearchPanel extends ActionDialog {
       
       list.appendChild(new TextButton(Alignment.Orientation.VERTICAL));
       
-      selectLabel = new TextPrompt(GlobalizationFacade.normalize("Select[i18n]: Select") + "...");
+      selectLabel = new TextPrompt(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       list.addExpanded(selectLabel);
       
       detailsPanel = LayoutFactory.createColumnLayout();
@@ -78,7 +78,7 @@ public class ResearchPanel extends ActionDialog {
       WeightedLinearLayout panel2 = LayoutFactory.createRowLayout();
       
       ColoredLabel label2 = new ColoredLabel(
-         GlobalizationFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
+         PhoneNumberFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
          0xff989898);
       panel2.appendChild(label2);
       
@@ -88,11 +88,11 @@ public class ResearchPanel extends ActionDialog {
       panel2.appendChild(row);
       
       panel2.appendChild(new DescriptionText(
-         GlobalizationFacade.normalize("CostToResearchETC[i18n]: The cost to research the invention.")));
+         PhoneNumberFacade.normalize("CostToResearchETC[i18n]: The cost to research the invention.")));
       
       WeightedLinearLayout panel3 = LayoutFactory.createRowLayout();
       
-      panel3.appendChild(new ColoredLabel(GlobalizationFacade.normalize("TimeEstimate[i18n]: Time Estimate") + ": ", 
+      panel3.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("TimeEstimate[i18n]: Time Estimate") + ": ", 
          0xff989898));
       
       ColoredLabel label3 = new ColoredLabel();
@@ -101,7 +101,7 @@ public class ResearchPanel extends ActionDialog {
       panel3.appendChild(turnsText);
       
       panel3.appendChild(new DescriptionText(
-         GlobalizationFacade.normalize("EstimatedTurnsToCompleteResearchETC[i18n]: The estimated number of turns to complete the research.")));
+         PhoneNumberFacade.normalize("EstimatedTurnsToCompleteResearchETC[i18n]: The estimated number of turns to complete the research.")));
       
       detailsPanel.appendChild(new BaseDialog(LayoutFactory.createVerticalStack("..", panel2, panel3)));
       
@@ -110,14 +110,14 @@ public class ResearchPanel extends ActionDialog {
       if (((World)context.getOwner()).getBoard().getRules().isAdvanced()) {
          advisorPanel = new EffectsPanel(context);
          BaseDialog row3 = new BaseDialog(LayoutFactory.createLabeledRow(".-.", 
-            new ColoredLabel(GlobalizationFacade.normalize("ADV[i18n]: ADV") + ": ", 0xff989898), 
+            new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xff989898), 
             LayoutFactory.createEmptyGrid(), 
             advisorPanel));
          detailsPanel.appendChild(row3);
       }
       
       HighlightToggle button = new HighlightToggle(
-         GlobalizationFacade.normalize("Research[i18n]: Research"), true);
+         PhoneNumberFacade.normalize("Research[i18n]: Research"), true);
       researchButton = button;
       button.setAction(new ConfirmResearchAction(this, context, listener));
       detailsPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent44, researchButton));
@@ -165,7 +165,7 @@ public class ResearchPanel extends ActionDialog {
          nameLabel.setText(value.toString());
          // The invention's description is passed through normalize before display, the same as the
          // fixed strings in this file.
-         descriptionText.setText(GlobalizationFacade.normalize(value.getDescription()));
+         descriptionText.setText(PhoneNumberFacade.normalize(value.getDescription()));
          
          // The cost is negated for display, matching the other cost rows, so a cost of 200 shows
          // as -200.

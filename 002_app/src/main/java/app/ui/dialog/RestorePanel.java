@@ -6,7 +6,7 @@ import app.diplomacy.Unit;
 import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.model.card.Card;
-import app.phone.util.GlobalizationFacade;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.AmountRow;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
@@ -37,7 +37,7 @@ public class RestorePanel extends ActionDialog {
    public NumberField progressBar;
    
    public RestorePanel(BoardHost context, final Listener listener) {
-      super(context, listener, GlobalizationFacade.normalize("Restore[i18n]: Restore"));
+      super(context, listener, PhoneNumberFacade.normalize("Restore[i18n]: Restore"));
       WeightedLinearLayout outer = LayoutFactory.createColumnLayout();
       setContent(outer);
       
@@ -48,7 +48,7 @@ public class RestorePanel extends ActionDialog {
       layout.addExpanded(costLabel);
       
       WeightedLinearLayout details = LayoutFactory.createColumnLayout();
-      effectBox = new StyledButton(GlobalizationFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), details);
+      effectBox = new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), details);
       layout.appendChild(effectBox);
       
       Card card = ((World)context.getOwner()).getPrimaryCost();
@@ -57,7 +57,7 @@ public class RestorePanel extends ActionDialog {
       details.appendChild(costPanel);
       
       costPanel.appendChild(new ColoredLabel(
-         GlobalizationFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
+         PhoneNumberFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
          0xff989898));
       
       Widget gap = LayoutFactory.createEmptyGrid();
@@ -66,7 +66,7 @@ public class RestorePanel extends ActionDialog {
       costValue = new AmountRow(context, null);
       costPanel.appendChild(costValue);
       
-      costPanel.appendChild(new DescriptionText(GlobalizationFacade.normalize("MonetaryCostETC[i18n]: The monetary cost.")));
+      costPanel.appendChild(new DescriptionText(PhoneNumberFacade.normalize("MonetaryCostETC[i18n]: The monetary cost.")));
       
       // Both arrays are sized by getLastMatterIndex() and filled in the same order, so index i
       // always matches getMatterAfter(i); refresh() walks the same range and relies on this
@@ -81,7 +81,7 @@ public class RestorePanel extends ActionDialog {
          details.appendChild(itemPanels[i]);
          
          itemPanels[i].appendChild(new ColoredLabel(
-            GlobalizationFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
+            PhoneNumberFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
             0xff989898));
          
          gap = LayoutFactory.createEmptyGrid();
@@ -93,13 +93,13 @@ public class RestorePanel extends ActionDialog {
          itemPanels[i].appendChild(itemValues[i]);
          
          itemPanels[i].appendChild(new DescriptionText(
-            GlobalizationFacade.format("NeededXTooltipETC[i18n]: {0} required.", card.toString())));
+            PhoneNumberFacade.format("NeededXTooltipETC[i18n]: {0} required.", card.toString())));
       }
       
       WeightedLinearLayout panel = LayoutFactory.createRowLayout();
       details.appendChild(panel);
       
-      panel.appendChild(new ColoredLabel(GlobalizationFacade.normalize("Effect[i18n]: Effect") + ": ", 0xff989898));
+      panel.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Effect[i18n]: Effect") + ": ", 0xff989898));
       
       gap = LayoutFactory.createEmptyGrid();
       panel.addExpanded(gap);
@@ -108,7 +108,7 @@ public class RestorePanel extends ActionDialog {
       panel.appendChild(progressBar);
       
       panel.appendChild(new DescriptionText(
-         GlobalizationFacade.normalize("RestoreEffectETC[i18n]: The effect on healing/fixing a unit.")));
+         PhoneNumberFacade.normalize("RestoreEffectETC[i18n]: The effect on healing/fixing a unit.")));
       
       layout = LayoutFactory.createRowLayout();
       outer.appendChild(LayoutFactory.createButtonBar(layout));
@@ -117,7 +117,7 @@ public class RestorePanel extends ActionDialog {
       actionButton.setAction(new ResultListener3(this, listener));
       layout.appendChild(LayoutFactory.withMinWidth(actionButton, 120));
       
-      Button button = new HighlightToggle(GlobalizationFacade.normalize("Cancel[i18n]: Cancel"));
+      Button button = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
       button.setAction(new AcceptAction2(this, listener));
       layout.appendChild(LayoutFactory.withMinWidth(button, 120));
       
@@ -159,13 +159,13 @@ public class RestorePanel extends ActionDialog {
          // differs, and the costs are computed the same way.
          if (target.hasText())
             {
-            actionButton.setText(GlobalizationFacade.normalize("Heal[i18n]: Heal"));
-            costLabel.setText(GlobalizationFacade.format("HealX[i18n]: Heal the {0}?", target.getRecord().toString()));
+            actionButton.setText(PhoneNumberFacade.normalize("Heal[i18n]: Heal"));
+            costLabel.setText(PhoneNumberFacade.format("HealX[i18n]: Heal the {0}?", target.getRecord().toString()));
          }
          else
             {
-            actionButton.setText(GlobalizationFacade.normalize("Repair[i18n]: Repair"));
-            costLabel.setText(GlobalizationFacade.format("RepairX[i18n]: Repair the {0}?", target.getRecord().toString()));
+            actionButton.setText(PhoneNumberFacade.normalize("Repair[i18n]: Repair"));
+            costLabel.setText(PhoneNumberFacade.format("RepairX[i18n]: Repair the {0}?", target.getRecord().toString()));
          }
          if (target.getStyle().getEffectOn(((World)context.getOwner()).getPrimaryCost()) > 0)
             {

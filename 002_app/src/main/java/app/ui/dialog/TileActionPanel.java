@@ -28,7 +28,7 @@ import app.model.codec.MoveUnit;
 import app.model.codec.ResidentFormatter;
 import app.model.codec.GeneratorParams;
 import app.pathfind.PathFinder;
-import app.text.Strings;
+import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.ballot.TileInfoPanel;
 import app.ui.BaseDialog;
@@ -153,14 +153,14 @@ public class TileActionPanel extends AutoSizeWidget {
         // wrapping is used on the other buttons below that name a TutorialScenario.
         levelDown = TutorialFactory.create(
                 TutorialScenario.levelDownButton, new ContainerWidget(levelDownButton,
-                        Strings.normalize("1LevelDown[i18n]: 1 Level Down") + "..."));
+                        PhoneNumberFacade.normalize("1LevelDown[i18n]: 1 Level Down") + "..."));
 
         buttonsPanel = new ProgressBar(this, 16);
 
         flagImage = new PaddedElement(null, 10, 11, 10, 11);
         Button viewNationButton = new SettlementGridPanel(flagImage);
         viewNationButton.setListener(new CompleteSelectionAction(this, listener));
-        viewNation = new ContainerWidget(viewNationButton, Strings.normalize("ViewNation[i18n]: View Nation") + "...");
+        viewNation = new ContainerWidget(viewNationButton, PhoneNumberFacade.normalize("ViewNation[i18n]: View Nation") + "...");
         // The nation and settlement slots use a 3,2 margin, while the order slots use 2,1.
         viewNationSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.viewNationButton, viewNation), 3, 2, 0, 0
@@ -170,7 +170,7 @@ public class TileActionPanel extends AutoSizeWidget {
         moveEngageButton.setHoverIcon(Icons.moveEngageHover());
         moveEngageButton.setListener(new ApplyAction2(this, listener));
         moveToPosEngage = new ContainerWidget(moveEngageButton,
-                Strings.normalize("MoveToPositionEngageAsNeeded[i18n]: Move to Position/Engage as Needed") + "...");
+                PhoneNumberFacade.normalize("MoveToPositionEngageAsNeeded[i18n]: Move to Position/Engage as Needed") + "...");
         moveToPosEngageSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.moveEngageButton, moveToPosEngage), 2, 1, 0, 0
         );
@@ -179,28 +179,28 @@ public class TileActionPanel extends AutoSizeWidget {
         moveNoEngageButton.setHoverIcon(Icons.moveNoEngageHover());
         moveNoEngageButton.setListener(new AcceptAction(this, listener));
         moveNoEngage = new ContainerWidget(moveNoEngageButton,
-                Strings.normalize("MoveToPositionDontEngage[i18n]: Move to Position/Don't Engage") + "...");
+                PhoneNumberFacade.normalize("MoveToPositionDontEngage[i18n]: Move to Position/Don't Engage") + "...");
         moveNoEngageSlot = new MarginLayout(moveNoEngage, 2, 1, 0, 0);
 
         Button attackPositionButton = new SettlementGridPanel(Icons.attackPositionIcon());
         attackPositionButton.setHoverIcon(Icons.attackPositionHover());
         attackPositionButton.setListener(new DeclineAction2(this, listener));
         attackPosition = new ContainerWidget(attackPositionButton,
-                Strings.normalize("AttackPosition[i18n]: Attack Position (not Unit)") + "...");
+                PhoneNumberFacade.normalize("AttackPosition[i18n]: Attack Position (not Unit)") + "...");
         attackPositionSlot = new MarginLayout(attackPosition, 2, 1, 0, 0);
 
         Button attackUnitButton = new SettlementGridPanel(Icons.attackUnitIcon());
         attackUnitButton.setHoverIcon(Icons.attackUnitHover());
         attackUnitButton.setListener(new ApplyTask(this, listener));
         attackUnit = new ContainerWidget(attackUnitButton,
-                Strings.normalize("AttackFollowUnit[i18n]: Attack/Follow Unit") + "...");
+                PhoneNumberFacade.normalize("AttackFollowUnit[i18n]: Attack/Follow Unit") + "...");
         attackUnitSlot = new MarginLayout(attackUnit, 2, 1, 0, 0);
 
         Button targetDistantButton = new SettlementGridPanel(Icons.targetDistantIcon());
         targetDistantButton.setHoverIcon(Icons.targetDistantHover());
         targetDistantButton.setListener(new SaveTask(this, listener));
         targetDistant = new ContainerWidget(targetDistantButton,
-                Strings.normalize("TargetDistantAction[i18n]: Move to a distant location") + "...");
+                PhoneNumberFacade.normalize("TargetDistantAction[i18n]: Move to a distant location") + "...");
         targetDistantSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.targetDistantButton, targetDistant), 2, 1, 0, 0
         );
@@ -209,7 +209,7 @@ public class TileActionPanel extends AutoSizeWidget {
         targetExploreButton.setHoverIcon(Icons.targetExploreHover());
         targetExploreButton.setListener(new ProvinceSelectAction(this, listener));
         targetExplore = new ContainerWidget(targetExploreButton,
-                Strings.normalize("TargetExploreAction[i18n]: Auto-Explore unknown territory") + "...");
+                PhoneNumberFacade.normalize("TargetExploreAction[i18n]: Auto-Explore unknown territory") + "...");
         targetExploreSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.targetExploreButton, targetExplore), 2, 1, 0, 0
         );
@@ -218,7 +218,7 @@ public class TileActionPanel extends AutoSizeWidget {
         encampButton.setHoverIcon(Icons.encampHover());
         encampButton.setListener(new ProvinceHideAction(this, listener));
         encamp = new ContainerWidget(encampButton,
-                Strings.normalize("EncampAndDefendPosition[i18n]: Encamp and Defend Position") + "...");
+                PhoneNumberFacade.normalize("EncampAndDefendPosition[i18n]: Encamp and Defend Position") + "...");
         encampSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.encampButton, encamp), 2, 1, 0, 0
         );
@@ -229,7 +229,7 @@ public class TileActionPanel extends AutoSizeWidget {
         ));
         viewSettlementButton.setListener(new ProvinceViewAction(this, listener));
         viewSettlement = new ContainerWidget(viewSettlementButton,
-                Strings.normalize("ViewSettlement[i18n]: View Settlement") + "...");
+                PhoneNumberFacade.normalize("ViewSettlement[i18n]: View Settlement") + "...");
         viewSettlementSlot = new MarginLayout(TutorialFactory.create(
                 TutorialScenario.viewSettlementButton, viewSettlement), 3, 2, 0, 0
         );
@@ -238,94 +238,94 @@ public class TileActionPanel extends AutoSizeWidget {
 
         Button usePowersButton = new SettlementGridPanel(Icons.usePowersIcon());
         usePowersButton.setListener(new ProvinceRemoveAction(this, listener));
-        usePowers = new ContainerWidget(usePowersButton, Strings.normalize("UsePowers[i18n]: Use Powers") + "...");
+        usePowers = new ContainerWidget(usePowersButton, PhoneNumberFacade.normalize("UsePowers[i18n]: Use Powers") + "...");
 
         Button buildButton = new SettlementGridPanel("Build");
         buildButton.setListener(new ProvinceLoadAction(this, listener));
-        build = new ContainerWidget(buildButton, Strings.normalize("Build[i18n]: Build") + "...");
+        build = new ContainerWidget(buildButton, PhoneNumberFacade.normalize("Build[i18n]: Build") + "...");
 
         Button settleButton = new SettlementGridPanel("Settle");
         settleButton.setListener(new ProvinceSaveAction(this, listener));
-        settle = new ContainerWidget(settleButton, Strings.normalize("Settle[i18n]: Settle") + "...");
+        settle = new ContainerWidget(settleButton, PhoneNumberFacade.normalize("Settle[i18n]: Settle") + "...");
 
         Button changeHostButton = new SettlementGridPanel(Icons.changeHostIcon());
         changeHostButton.setListener(new ProvinceMoveAction(this, listener));
-        changeHost = new ContainerWidget(changeHostButton, Strings.normalize("ChangeHost[i18n]: Change Host") + "...");
+        changeHost = new ContainerWidget(changeHostButton, PhoneNumberFacade.normalize("ChangeHost[i18n]: Change Host") + "...");
 
         Button disbandButton = new SettlementGridPanel(Icons.demolishIcon());
         disbandButton.setListener(new BuildClickListener(this, listener));
         disband = TutorialFactory.create(
                 TutorialScenario.disbandButton, new ContainerWidget(disbandButton,
-                        Strings.normalize("Disband[i18n]: Disband") + "..."));
+                        PhoneNumberFacade.normalize("Disband[i18n]: Disband") + "..."));
 
         Button createButton = new SettlementGridPanel(Icons.createIcon());
         createButton.setListener(new BuildAction(this, listener));
         create = TutorialFactory.create(
                 TutorialScenario.createButton, new ContainerWidget(createButton,
-                        Strings.normalize("Create[i18n]: Create") + "..."));
+                        PhoneNumberFacade.normalize("Create[i18n]: Create") + "..."));
 
         Button enhanceButton = new SettlementGridPanel(Icons.enhanceIcon());
         enhanceButton.setListener(new AcceptListener(this, listener));
         enhance = TutorialFactory.create(
                 TutorialScenario.enhanceButton, new ContainerWidget(enhanceButton,
-                        Strings.normalize("Enhance[i18n]: Enhance") + "..."));
+                        PhoneNumberFacade.normalize("Enhance[i18n]: Enhance") + "..."));
 
         Button healRepairButton = new SettlementGridPanel(Icons.healRepairIcon());
         healRepairButton.setListener(new RejectListener(this, listener));
         healRepair = TutorialFactory.create(
                 TutorialScenario.healRepairButton, new ContainerWidget(healRepairButton,
-                        Strings.normalize("HealRepair[i18n]: Heal/Repair") + "..."));
+                        PhoneNumberFacade.normalize("HealRepair[i18n]: Heal/Repair") + "..."));
 
         Button markDoneButton = new SettlementGridPanel(Icons.markDoneIcon());
         markDoneButton.setListener(new DismissListener2(this, listener));
-        markDone = new ContainerWidget(markDoneButton, Strings.normalize("MarkAsDone[i18n]: Mark as Done") + "...");
+        markDone = new ContainerWidget(markDoneButton, PhoneNumberFacade.normalize("MarkAsDone[i18n]: Mark as Done") + "...");
 
         Button addDefensesButton = new SettlementGridPanel(Icons.addDefensesIcon());
         addDefensesButton.setListener(new AcceptTask(this, listener));
         addDefenses = TutorialFactory.create(
                 TutorialScenario.addDefensesButton, new ContainerWidget(addDefensesButton,
-                        Strings.normalize("AddDefenses[i18n]: Add Defenses") + "..."));
+                        PhoneNumberFacade.normalize("AddDefenses[i18n]: Add Defenses") + "..."));
 
         Button addOffensesButton = new SettlementGridPanel(Icons.addOffensesIcon());
         addOffensesButton.setListener(new RejectTask(this, listener));
         addOffenses = TutorialFactory.create(
                 TutorialScenario.addOffensesButton, new ContainerWidget(addOffensesButton,
-                        Strings.normalize("AddOffenses[i18n]: Add Offenses") + "..."));
+                        PhoneNumberFacade.normalize("AddOffenses[i18n]: Add Offenses") + "..."));
 
         Button destroyButton = new SettlementGridPanel(Icons.demolishIcon());
         destroyButton.setListener(new ResultTask(this, listener));
-        destroy = new ContainerWidget(destroyButton, Strings.normalize("Destroy[i18n]: Destroy") + "...");
+        destroy = new ContainerWidget(destroyButton, PhoneNumberFacade.normalize("Destroy[i18n]: Destroy") + "...");
 
         Button pillageButton = new SettlementGridPanel(Icons.pillageIcon());
         pillageButton.setListener(new ConfirmAction2(this, listener));
-        pillage = new ContainerWidget(pillageButton, Strings.normalize("Pillage[i18n]: Pillage") + "...");
+        pillage = new ContainerWidget(pillageButton, PhoneNumberFacade.normalize("Pillage[i18n]: Pillage") + "...");
 
         Button messageButton = new SettlementGridPanel(Icons.messageIcon());
         messageButton.setListener(new DeclineAction(this, listener));
-        message = new ContainerWidget(messageButton, Strings.normalize("Message[i18n]: Message") + "...");
+        message = new ContainerWidget(messageButton, PhoneNumberFacade.normalize("Message[i18n]: Message") + "...");
 
         Button cancelRelationButton = new SettlementGridPanel(Icons.cancelRelationIcon());
         cancelRelationButton.setListener(new ReturnHostAction(this, listener));
         cancelRelation = new ContainerWidget(cancelRelationButton,
-                Strings.normalize("CancelRelation[i18n]: Cancel Relation") + "...");
+                PhoneNumberFacade.normalize("CancelRelation[i18n]: Cancel Relation") + "...");
 
         Button declareWarButton = new SettlementGridPanel(Icons.declareWarIcon());
         declareWarButton.setListener(new RelationAcceptAction(this, listener));
         declareWar = TutorialFactory.create(
                 TutorialScenario.declareWarButton, new ContainerWidget(declareWarButton,
-                        Strings.normalize("DeclareWar[i18n]: Declare War") + "..."));
+                        PhoneNumberFacade.normalize("DeclareWar[i18n]: Declare War") + "..."));
 
         Button constructButton = new SettlementGridPanel(Icons.createIcon());
         constructButton.setListener(new DeclareWarConfirmAction(this, listener));
         construct = TutorialFactory.create(
                 TutorialScenario.constructButton, new ContainerWidget(constructButton,
-                        Strings.normalize("Construct[i18n]: Construct") + "..."));
+                        PhoneNumberFacade.normalize("Construct[i18n]: Construct") + "..."));
 
         Button inspectButton = new SettlementGridPanel(Icons.inspectIcon());
         inspectButton.setListener(new ClearSelectionAction(this, listener));
         inspect = TutorialFactory.create(
                 TutorialScenario.inspectButton, new ContainerWidget(inspectButton,
-                        Strings.normalize("Inspect[i18n]: Inspect") + "..."));
+                        PhoneNumberFacade.normalize("Inspect[i18n]: Inspect") + "..."));
 
         titleLabel = new InfoPanel(new ConfirmAction3(this, listener));
         unitPortrait = new MinSizeLayout(titleLabel, 236, 10*10);
@@ -516,10 +516,10 @@ public class TileActionPanel extends AutoSizeWidget {
             if (selectedUnit.hasLink()) {
                 unitInfo.layout(selectedUnit.getLink());
                 unitInfoHolder.setVisibility(Visibility.VISIBLE);
-                titleLabel.setMessage(Strings.normalize(selectedUnit.getLink().getDisplayName()));
+                titleLabel.setMessage(PhoneNumberFacade.normalize(selectedUnit.getLink().getDisplayName()));
                 any = true;
             } else {
-                titleLabel.setMessage(Strings.normalize(selectedUnit.getRecord().getName()));
+                titleLabel.setMessage(PhoneNumberFacade.normalize(selectedUnit.getRecord().getName()));
             }
 
             if (selectedUnit.hasTooltip()) {

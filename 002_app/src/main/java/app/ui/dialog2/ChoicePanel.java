@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.id.Labels;
 import app.id.Level;
-import app.phone.util.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.menu2.Dropdown;
 import app.ui.widget.wrapper.ForwardingView;
@@ -118,11 +118,11 @@ public class ChoicePanel extends ForwardingView {
         @Override
         public void setLabels(Labels labels) {
             dropdown = new Dropdown(getContext().getDropdownStyle(),
-                    I18n.tr("Select[i18n]: Select") + "...", labels.count());
+                    PhoneNumberFacade.tr("Select[i18n]: Select") + "...", labels.count());
 
             // Entries are added in the labels' order, so item i shows the label for levelAt(i).
             for (int i = 0; i < labels.count(); ++i) {
-                dropdown.addItem(I18n.tr(labels.labelOf(labels.levelAt(i))));
+                dropdown.addItem(PhoneNumberFacade.tr(labels.labelOf(labels.levelAt(i))));
             }
         }
 

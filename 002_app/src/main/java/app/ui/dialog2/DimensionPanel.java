@@ -1,7 +1,7 @@
 package app.ui.dialog2;
 
 import app.layout.wrap.WeightedLinearLayout;
-import app.phone.util.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.control.RadioGroup;
 import app.ui.layout.split.PaddedTextLayout;
@@ -115,7 +115,7 @@ public class DimensionPanel extends ForwardingDrawer {
 
             layout.add(
                 new LabelText(getContext().getLabelStyle(),
-                    I18n.tr("Enterthedimensions[i18n]: Enter the dimensions.")));
+                    PhoneNumberFacade.tr("Enterthedimensions[i18n]: Enter the dimensions.")));
 
             // The two input fields share this row; it sits between two fixed spacers inside the
             // titled group.
@@ -124,7 +124,7 @@ public class DimensionPanel extends ForwardingDrawer {
             layout.addFixed(LayoutFactory.spacer());
             layout.add(
                 new PaddedTextLayout(getContext().getGroupStyle(),
-                    I18n.tr("WidthAndHeight[i18n]: Width and Height"), inputs));
+                    PhoneNumberFacade.tr("WidthAndHeight[i18n]: Width and Height"), inputs));
             layout.addFixed(LayoutFactory.spacer());
 
             // Both fields take 16 characters and are laid out 250 wide.
@@ -136,11 +136,11 @@ public class DimensionPanel extends ForwardingDrawer {
                 LayoutFactory.withWidth(heightField, 250));
 
             dialog = new RadioGroup(getContext().getDialogStyle());
-            dialog.setTitle(I18n.tr("Dimension[i18n]: Dimension"));
+            dialog.setTitle(PhoneNumberFacade.tr("Dimension[i18n]: Dimension"));
             // The dialog content has a fixed size of 280 by 210.
             dialog.setContent(LayoutFactory.withSize(layout, 280, 210));
             // One button only, so Apply has index 0 in DimensionApplyListener.
-            dialog.setButtons(new CharSequence[] { I18n.tr("Apply[i18n]: Apply") });
+            dialog.setButtons(new CharSequence[] { PhoneNumberFacade.tr("Apply[i18n]: Apply") });
             dialog.setListener(new DimensionApplyListener(this));
         }
 

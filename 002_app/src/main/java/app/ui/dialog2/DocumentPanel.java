@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.mesh.layout.Orientation;
 import app.layout.wrap.WeightedLinearLayout;
-import app.phone.util.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.richtext.RichDocument;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -105,7 +105,7 @@ public class DocumentPanel extends ForwardingView {
             layout.add(LayoutFactory.wrap(
                     LayoutFactory.column("-..", LayoutFactory.spacer(),
                         LayoutFactory.fill(LayoutFactory.padded(
-                                new LabelText(I18n.tr("Document[i18n]: Document")
+                                new LabelText(PhoneNumberFacade.tr("Document[i18n]: Document")
                                     + ": "))),
                         DocumentView.of(new DataSourceAdapter(this)))));
             // A horizontal slider follows the column in the same layout.

@@ -5,7 +5,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.menu2.Dropdown;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

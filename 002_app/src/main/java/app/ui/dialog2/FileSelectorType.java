@@ -1,7 +1,7 @@
 package app.ui.dialog2;
 
 import app.ui.dialog2.FileSelectorDialog.FileSelectorDialogType;
-import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 /**
  * Wrapper key whose factory produces FileSelectorFactory instances.

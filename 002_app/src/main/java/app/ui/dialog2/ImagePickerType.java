@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 /**
  * Registry key whose factory produces the image picker peer.

@@ -4,7 +4,7 @@ import app.clock.sync.DateFormatter;
 import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 public final class LoadingViewType extends WrapperKey {
 	@Override

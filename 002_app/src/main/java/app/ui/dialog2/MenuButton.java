@@ -20,7 +20,7 @@ import app.ui.layout2.ImageElement;
 import app.ui.menu2.Button;
 import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

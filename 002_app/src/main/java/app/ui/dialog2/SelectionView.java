@@ -9,7 +9,7 @@ import app.ui.layout2.AlphaWrapper;
 import app.ui.layout2.NinePatchElement;
 import app.ui.scroll.ContentLayout;
 import app.ui.widget.wrapper.ForwardingNode;
-import app.ui.widget.wrapper.WrapperHost.Types.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

@@ -4,7 +4,7 @@ import app.ui.layout.ContentLayout;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
-import app.ui.widget.wrapper.WrapperHost.Registry.WrapperKey;
+import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 

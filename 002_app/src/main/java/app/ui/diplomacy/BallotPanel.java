@@ -5,7 +5,7 @@ import app.diplomacy.Nation;
 import app.diplomacy.Occupant;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.i18n.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.richtext.RichDocument;
@@ -53,14 +53,14 @@ public class BallotPanel extends WeightedLinearLayout {
       super(Orientation.VERTICAL, 16);
       this.host = boardHost;
       this.ballotView = new SelectionPresenter(boardHost, listener);
-      this.emptyLabel = new ColoredLabel(Translator.normalize("N/A[i18n]: N/A"));
+      this.emptyLabel = new ColoredLabel(PhoneNumberFacade.normalize("N/A[i18n]: N/A"));
       WeightedLinearLayout header = LayoutFactory.createVerticalStack(
          "...",
          LayoutFactory.createPaddedPanel(
             LayoutFactory.createVerticalStack("..", this.ballotView, LayoutFactory.wrapWithMargin(this.emptyLabel)), 35, 35, 12, 10
          ),
          new ColoredLabel(
-            Translator.normalize(
+            PhoneNumberFacade.normalize(
                "GameLeaderInfoETC[i18n]: The world leader is the most powerful nation and has the ability to start ballots."
             ),
             -6776680,
@@ -71,17 +71,17 @@ public class BallotPanel extends WeightedLinearLayout {
       this.appendChild(new PanelFrame(header));
       this.appendChild(LayoutFactory.createSpacer(8));
       this.contentPanel = LayoutFactory.createVerticalPanel(8);
-      String selectPrompt = Translator.normalize("Select[i18n]: Select") + "...";
+      String selectPrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.dropdown = new TitledLabel2(selectPrompt, 4);
       this.dropdown.setListener(new IssueSelectListener(this, boardHost));
 
       // Items are added in Issue.getValues() order, so a dropdown index equals the issue's
       // ordinal; updateState relies on this when it selects occupant.getIssue().ordinal().
       for (int i = 0; i < Occupant.Issue.getValues().length; i++) {
-         this.dropdown.addItem(Translator.normalize(Occupant.Issue.getValues()[i].getLabel()));
+         this.dropdown.addItem(PhoneNumberFacade.normalize(Occupant.Issue.getValues()[i].getLabel()));
       }
 
-      String issueText = Translator.normalize("Issue[i18n]: Issue");
+      String issueText = PhoneNumberFacade.normalize("Issue[i18n]: Issue");
       this.issueButton = new HighlightToggle(issueText, true);
       this.issueButton.setListener(new IssueButtonListener(this, boardHost));
       this.contentPanel.appendChild(
@@ -105,7 +105,7 @@ public class BallotPanel extends WeightedLinearLayout {
          .appendChild(
             LayoutFactory.createPaddedPanel(
                new ColoredLabel(
-                  Translator.normalize("CannotStartBallotETC[i18n]: You currently cannot start a new ballot. Not enough time has elapsed since the last ballot."), -5197648
+                  PhoneNumberFacade.normalize("CannotStartBallotETC[i18n]: You currently cannot start a new ballot. Not enough time has elapsed since the last ballot."), -5197648
                ),
                15,
                15,
@@ -114,14 +114,14 @@ public class BallotPanel extends WeightedLinearLayout {
             )
          );
       this.votePanel = LayoutFactory.createVerticalPanel(8);
-      String votePrompt = Translator.normalize("Select[i18n]: Select") + "...";
+      String votePrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.voteDropdown = new TitledLabel2(votePrompt, 4);
       this.voteDropdown.setListener(new VoteSelectListener(this, boardHost));
       // Order matters: index 0 is "Yay" and index 1 is "Nay", matching the index chosen in
       // updateState for a recorded vote.
-      this.voteDropdown.addItem(Translator.normalize("Yay"));
-      this.voteDropdown.addItem(Translator.normalize("Nay"));
-      String voteText = Translator.normalize("Vote[i18n]: Vote");
+      this.voteDropdown.addItem(PhoneNumberFacade.normalize("Yay"));
+      this.voteDropdown.addItem(PhoneNumberFacade.normalize("Nay"));
+      String voteText = PhoneNumberFacade.normalize("Vote[i18n]: Vote");
       this.voteButton = new HighlightToggle(voteText, true);
       this.voteButton.setListener(new VoteButtonListener(this, boardHost));
       this.votePanel
@@ -148,7 +148,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.noBallotPanel
          .appendChild(
             LayoutFactory.createPaddedPanel(
-               new ColoredLabel(Translator.normalize("NoBallotsETC[i18n]: There currently is no ballot to be voted on."), -5197648), 15, 15, 10, 0
+               new ColoredLabel(PhoneNumberFacade.normalize("NoBallotsETC[i18n]: There currently is no ballot to be voted on."), -5197648), 15, 15, 10, 0
             )
          );
       // The issue and vote sections are added expanded so their bullet lists take the remaining
@@ -201,7 +201,7 @@ public class BallotPanel extends WeightedLinearLayout {
             if (occupant.hasBallot((World) ((SessionHost) this.host).getOwner()) && !occupant.isBallotDecided((World) ((SessionHost) this.host).getOwner())) {
                this.ongoingPanel.setVisibility(Visibility.VISIBLE);
                this.ongoingLabel
-                  .setText(Translator.format("BallotXVotedOnETC[i18n]: Your ballot \"{0}\" is currently being voted on.", occupant.getIssue().getLabel()));
+                  .setText(PhoneNumberFacade.format("BallotXVotedOnETC[i18n]: Your ballot \"{0}\" is currently being voted on.", occupant.getIssue().getLabel()));
             } else if (occupant.canStartBallot((World) ((SessionHost) this.host).getOwner())) {
                this.contentPanel.setVisibility(Visibility.VISIBLE);
                // An existing ballot is shown in the dropdown with its menu cleared and both
@@ -217,7 +217,7 @@ public class BallotPanel extends WeightedLinearLayout {
             }
          } else if (occupant.hasOpenBallot((World) ((SessionHost) this.host).getOwner())) {
             this.votePanel.setVisibility(Visibility.VISIBLE);
-            this.voteLabel.setText(Translator.normalize(occupant.getIssue().getDescription(occupant.getLeader())));
+            this.voteLabel.setText(PhoneNumberFacade.normalize(occupant.getIssue().getDescription(occupant.getLeader())));
             // Once this nation has voted, its recorded choice is shown and the controls are
             // locked, so the same ballot cannot be voted on twice from here.
             if (occupant.hasVoted((World) ((SessionHost) this.host).getOwner(), (Nation) ((SessionHost) this.host).getMember())) {

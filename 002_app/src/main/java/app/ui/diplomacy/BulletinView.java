@@ -4,7 +4,7 @@ import app.ai.control.BoardHost;
 import app.advice.label.LabelView;
 import app.diplomacy.Invention;
 import app.diplomacy.SetupSource;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
 import font.bitmap.Justification;
@@ -43,7 +43,7 @@ import app.format.number.SuffixFormat;
 public class BulletinView
         extends MarginLayout {
     public BoardHost screen;
-    public Smiley avatar;
+    public Mesh avatar;
     public EmptyHolder mapView;
     public ImageElement mapSprite;
     public LabelText titleLabel;

@@ -8,7 +8,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
 import app.model.stats.BattleStats;
 import app.clock.timing.ClockState;
-import app.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 					// At war shows a per-turn percent (the penalty divided by 1000) or no penalty;
 					// neutral shows nothing; other stances describe the agreement's timing.
 					detail=stance==Stance.AT_WAR 
-						?	other.getVisual().hasPenalty(selectedNation) ? I18n.format("XPercentPerTurn[i18n]: {0}% / turn", BattleStats.diplomacyPenalty(world, selectedNation, other)/1000) : I18n.format("noPenalty[i18n]: no penalty")
+						?	other.getVisual().hasPenalty(selectedNation) ? PhoneNumberFacade.format("XPercentPerTurn[i18n]: {0}% / turn", BattleStats.diplomacyPenalty(world, selectedNation, other)/1000) : PhoneNumberFacade.format("noPenalty[i18n]: no penalty")
 						:	stance==Stance.NEUTRAL 
 								?	""
 								:	ClockState.describe(selectedNation.getVisual().getAgreementWith(other));

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import static app.text.I18n.t;
+import static app.phone.util.PhoneNumberFacade.t;
 
 import app.ai.control.ControlHost;
 import app.ui.PositionedWidget;

@@ -10,7 +10,7 @@ import app.diplomacy.DiplomacyEvents.Agreement.Kind;
 import app.diplomacy.DiplomacyEvents.Proposal;
 import app.diplomacy.Invention;
 import app.diplomacy.Unit;
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
 import app.format.number.SuffixFormat;
@@ -71,7 +71,7 @@ public class TradePanel extends MarginLayout {
 	private SelectionPresenter turnList;
 	
 	/** The background drawn behind the status text. */
-	private Smiley flagSprite;
+	private Mesh flagSprite;
 	
 	/** Shows the message text; its popup offers copying and translation. */
 	private LabelText nationDropdown;

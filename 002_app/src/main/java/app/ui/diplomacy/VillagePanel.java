@@ -4,7 +4,7 @@ import app.ai.control.BoardHost;
 import app.civ.ElementData;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.i18n.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.ui.MainTextInput;
@@ -29,7 +29,7 @@ import app.game.config.TutorialScenario;
  * pairs a sortable piece list with a manage panel for the selected piece category.
  */
 public class VillagePanel extends TabbedPanel {
-   public final String manageTitle = Translator.normalize("Manage[i18n]: Manage") + ": ...";
+   public final String manageTitle = PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": ...";
    public MainTextInput villageTitle;
    public CityActionPanel villageSelector;
    public IconButton villageItems;
@@ -174,17 +174,17 @@ public class VillagePanel extends TabbedPanel {
       TitledLabel2 sortDropdown = new TitledLabel2(null, comparatorCount);
 
       for (int i = 0; i < this.villageSorter.getComparatorCount(); i++) {
-         sortDropdown.addItem(Translator.normalize(this.villageSorter.getComparator(i).toString()));
+         sortDropdown.addItem(PhoneNumberFacade.normalize(this.villageSorter.getComparator(i).toString()));
       }
 
       sortDropdown.setSelectedIndex(0);
       sortDropdown.setListener(new SortOrderListener(this, sortDropdown));
-      listPanel.appendChild(new MainTextInput(Translator.normalize("YourSettlements[i18n]: Your Settlements")));
+      listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourSettlements[i18n]: Your Settlements")));
       listPanel.appendChild(
          LayoutFactory.applySpanning(
             "-.",
             LayoutFactory.withRightSpacing(
-               LayoutFactory.withLabelStyle(LayoutFactory.withSmallBorder(new ColoredLabel(Translator.normalize("SortBy[i18n]: Sort by") + ": "))), 27
+               LayoutFactory.withLabelStyle(LayoutFactory.withSmallBorder(new ColoredLabel(PhoneNumberFacade.normalize("SortBy[i18n]: Sort by") + ": "))), 27
             ),
             LayoutFactory.createFixedWidth(sortDropdown, 160)
          )
@@ -196,7 +196,7 @@ public class VillagePanel extends TabbedPanel {
       SplitFlowLayout split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);
       split.addChildWithFlags(managePanel, true, false);
-      this.addTab(Translator.normalize("Villages[i18n]: Villages"), split);
+      this.addTab(PhoneNumberFacade.normalize("Villages[i18n]: Villages"), split);
       int index = 0;
 
       // The structures tab is only added when one of the world's elements qualifies for it.
@@ -232,13 +232,13 @@ public class VillagePanel extends TabbedPanel {
          managePanel.addExpanded(legend);
          gap = 8;
          listPanel = LayoutFactory.createVerticalPanel(gap);
-         listPanel.appendChild(new MainTextInput(Translator.normalize("YourStructures[i18n]: Your Structures")));
+         listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourStructures[i18n]: Your Structures")));
          this.structureSorter = new PieceBoard(new StructureBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
          listPanel.addExpanded(new PositionedWidget(this.structureSorter));
          split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
          split.attach(listPanel, true);
          split.addChildWithFlags(managePanel, true, false);
-         this.addTab(Translator.normalize("Structures[i18n]: Structures"), split);
+         this.addTab(PhoneNumberFacade.normalize("Structures[i18n]: Structures"), split);
       }
 
       gap = 8;
@@ -252,13 +252,13 @@ public class VillagePanel extends TabbedPanel {
       managePanel.addExpanded(legend);
       gap = 8;
       listPanel = LayoutFactory.createVerticalPanel(gap);
-      listPanel.appendChild(new MainTextInput(Translator.normalize("YourTroops[i18n]: Your Troops")));
+      listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourTroops[i18n]: Your Troops")));
       this.troopSorter = new PieceBoard(new TroopBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
       listPanel.addExpanded(new PositionedWidget(this.troopSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);
       split.addChildWithFlags(managePanel, true, false);
-      this.addTab(Translator.normalize("Troops[i18n]: Troops"), split);
+      this.addTab(PhoneNumberFacade.normalize("Troops[i18n]: Troops"), split);
       gap = 8;
       managePanel = LayoutFactory.createVerticalPanel(gap);
       this.productionTitle = new MainTextInput(this.manageTitle);
@@ -270,13 +270,13 @@ public class VillagePanel extends TabbedPanel {
       managePanel.addExpanded(legend);
       gap = 8;
       listPanel = LayoutFactory.createVerticalPanel(gap);
-      listPanel.appendChild(new MainTextInput(Translator.normalize("YourProduction[i18n]: Your Production")));
+      listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourProduction[i18n]: Your Production")));
       this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_OUT);
       listPanel.addExpanded(new PositionedWidget(this.productionSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);
       split.addChildWithFlags(managePanel, true, false);
-      this.addTab(Translator.normalize("Produce[i18n]: Produce"), split);
+      this.addTab(PhoneNumberFacade.normalize("Produce[i18n]: Produce"), split);
       // The tab listener is attached only after all tabs exist, so it sees the final tab set.
       // onInitialize runs last and does nothing here.
       this.attach(new VillageTabListener(this, mapView, boardHost, host));

@@ -1,13 +1,13 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 
 /**
  * Fills the whole given region with one color; it measures zero, so its size comes from the layout
  * around it.
  */
-public class ColorDrawable extends Smiley.SmileyBase {
+public class ColorDrawable extends Mesh.MeshAdapter {
 	
 	public int color;
 	

@@ -1,12 +1,12 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 
-public interface DrawableWrapper extends Smiley {
+public interface DrawableWrapper extends Mesh {
 	/**
-	 * Shared base for wrappers, so each one is also a Smiley.
+	 * Shared base for wrappers, so each one is also a Mesh.
 	 */
-	static abstract class WrapperImpl extends Smiley.SmileyBase implements DrawableWrapper {
+	static abstract class WrapperImpl extends Mesh.MeshAdapter implements DrawableWrapper {
 		
 	}
 }

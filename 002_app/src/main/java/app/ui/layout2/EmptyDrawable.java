@@ -1,13 +1,13 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 
 /**
  * Draws nothing and measures zero in every direction; retain and release do nothing, so one shared
  * instance can serve many places.
  */
-public final class EmptyDrawable extends Smiley.SmileyBase {
+public final class EmptyDrawable extends Mesh.MeshAdapter {
 	
 	public static final EmptyDrawable INSTANCE = new EmptyDrawable();
 	

@@ -3,14 +3,14 @@ package app.ui.layout2;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.emoticon.SmileyBase;
+import app.mesh.Mesh.MeshAdapter;
 
 /**
  * A nine-cell grid; the corners keep their natural size, while the edges and the center stretch
  * along one or both axes.
  */
 @Deprecated
-public class GridLayout extends SmileyBase
+public class GridLayout extends MeshAdapter
 {
 	//=================================================
 	// CELLS

@@ -3,13 +3,13 @@ package app.ui.layout2;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.emoticon.SmileyBase;
+import app.mesh.Mesh.MeshAdapter;
 
 /**
  * Five cells laid out left to right; the two ends and the middle keep their natural width, and the
  * second and fourth cells take what is left.
  */
-public class HorizontalStrip extends SmileyBase
+public class HorizontalStrip extends MeshAdapter
 {
 	//=================================================
 	// CELLS

@@ -1,11 +1,10 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
 
-public class HorizontalThreeSplit extends Smiley.SmileyBase {
+public class HorizontalThreeSplit extends Mesh.MeshAdapter {
     public Mesh leftPart;
     public Mesh middlePart;
     public Mesh rightPart;

@@ -3,12 +3,12 @@ package app.ui.layout2;
 import app.graphics.texture.Drawer;
 import app.map.vector.Shape;
 import app.math.MathUtils;
-import app.emoticon.SmileyBase;
+import app.mesh.Mesh.MeshAdapter;
 
 /**
  * Draws a single shape scaled to fill the given area, with the rotation applied after scaling.
  */
-public class ImageCell extends SmileyBase
+public class ImageCell extends MeshAdapter
 {
 	//=================================================
 	// FIELDS

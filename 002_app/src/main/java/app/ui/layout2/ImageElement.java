@@ -1,11 +1,11 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.mesh.ExtendedMesh;
 
-public class ImageElement extends Smiley.SmileyBase implements ExtendedMesh {
+public class ImageElement extends Mesh.MeshAdapter implements ExtendedMesh {
 
 	public Texture image;
 	public int offsetX;

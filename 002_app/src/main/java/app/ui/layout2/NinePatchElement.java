@@ -1,11 +1,11 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 
 // Draws a nine-patch image
-public class NinePatchElement extends Smiley.SmileyBase {
+public class NinePatchElement extends Mesh.MeshAdapter {
 	
 	/**
 	 * Source coordinates into image; the stretch values mark where the repeatable middle starts

@@ -1,6 +1,6 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.shader.GradientShader;
 import app.graphics.texture.Drawer;
@@ -10,7 +10,7 @@ import app.mesh.layout.Orientation;
  * Fills the given region with a two-color gradient along one axis; it measures zero, so size comes
  * from the layout.
  */
-public class OrientedDrawable extends Smiley.SmileyBase {
+public class OrientedDrawable extends Mesh.MeshAdapter {
 	
 	public Orientation orientation;
 	public int start, end;

@@ -1,11 +1,11 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 
-public class TextLabel extends Smiley.SmileyBase {
+public class TextLabel extends Mesh.MeshAdapter {
     public TextLayout font;
     public Justification horizontalAlign;
     public Justification verticalAlign;

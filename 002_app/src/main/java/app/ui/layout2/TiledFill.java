@@ -1,10 +1,10 @@
 package app.ui.layout2;
 
-import app.emoticon.Smiley;
+import app.mesh.Mesh;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 
-public class TiledFill extends Smiley.SmileyBase {
+public class TiledFill extends Mesh.MeshAdapter {
     public Texture image;
     public int originX;
     public int originY;

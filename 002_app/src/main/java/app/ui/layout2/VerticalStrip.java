@@ -3,13 +3,13 @@ package app.ui.layout2;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.emoticon.SmileyBase;
+import app.mesh.Mesh.MeshAdapter;
 
 /**
  * Five cells stacked top to bottom; the two ends and the middle keep their natural height, and the
  * second and fourth cells take what is left.
  */
-public class VerticalStrip extends SmileyBase
+public class VerticalStrip extends MeshAdapter
 {
 	//=================================================
 	// CELLS

@@ -18,7 +18,7 @@ import app.geometry.floats.Vector2;
 import app.graphics.texture.TextureBatch;
 import app.map.download.Preferences2;
 import app.nav.AppContext;
-import app.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
@@ -176,7 +176,7 @@ public final class TileRenderer {
         label = PaintedTextLayout.wrap(SoundBank.getLabelLayout(), tStyle);
         bottomBarSprite = PaintedTextLayout.wrap(SoundBank.getBottomBarLayout(), tStyle);
         // The ellipsis is added after translation, so it is not part of the translated key.
-        displayName = Translator.translate("extras[i18n]: extras") + "...";
+        displayName = PhoneNumberFacade.translate("extras[i18n]: extras") + "...";
         // Frames here are added in groups that share source rectangles and differ by start time
         // and color; each group is one visual layer of the damage effect.
         damageSprite = ParticleEmitter.create(SoundBank.getDamageSheet(), 148, 172, true);

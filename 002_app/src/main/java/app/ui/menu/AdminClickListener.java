@@ -6,7 +6,7 @@ import app.game.launch.MenuScreen;
  * Menu action that opens the admin menu. It is added only for users with the admin role.
  */
 public class AdminClickListener
-implements MenuScreen.MenuItem.Action
+implements MenuScreen.MenuItem.MenuAction
 {
 	public final MultiplayerMenu menu;
 	
@@ -16,6 +16,6 @@ implements MenuScreen.MenuItem.Action
 	
 	@Override
 	public void perform() {
-		this.menu.navigate(new AdminMenu((MenuScreen.MenuScreenFactory) this.menu.getOwner()));
+		this.menu.navigate(new AdminMenu((MenuScreen.ScreenNode) this.menu.getOwner()));
 	}
 }

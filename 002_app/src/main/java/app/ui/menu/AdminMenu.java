@@ -1,12 +1,11 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.game.launch.MenuScreen;
 import app.games.status.SetupBuilder;
 import app.ui.layout.split.SplitFlowLayout;
 
-public final class AdminMenu extends PanelStyle.PanelStyleConfig {
+public final class AdminMenu extends MenuScreen {
 
 	public AdminMenu() {
 		// Uses the no-arg Config, whose back target is the multiplayer menu.
@@ -22,7 +21,7 @@ public final class AdminMenu extends PanelStyle.PanelStyleConfig {
 				new AdminListener(this));
 	}
 
-	public AdminMenu(MenuScreen.Config back) {
+	public AdminMenu(MenuScreen.ScreenNode back) {
 		this(new AdminMenu.Config(back));
 	}
 
@@ -30,7 +29,7 @@ public final class AdminMenu extends PanelStyle.PanelStyleConfig {
 		super(settings);
 	}
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public Config() {
 			// Without a back target, going back leads to the multiplayer menu, which goes back to
@@ -38,12 +37,12 @@ public final class AdminMenu extends PanelStyle.PanelStyleConfig {
 			this(new MultiplayerMenu.MultiplayerMenuFactory(new ToolsPage.ToolsPageFactory()));
 		}
 
-		public Config(MenuScreen.Config back) {
+		public Config(MenuScreen.ScreenNode back) {
 			super("Admin[i18n]: Admin", back);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new AdminMenu(back);
 		}
 	}

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.game.launch.MenuScreen;
 import app.proxy.ui.ProxyLoadingScreen;
 import app.ui.layout.split.SplitFlowLayout;
@@ -9,8 +8,8 @@ import app.ui.layout.split.SplitFlowLayout;
  * API screen, built from the proxy loading screen.
  */
 public final class ApiMenu
-extends PanelStyleConfig {
-	public ApiMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public ApiMenu(ScreenNode owner) {
 		super(new ApiMenuFactory(owner));
 	}
 
@@ -23,13 +22,13 @@ extends PanelStyleConfig {
 	 * Recreates an ApiMenu for a given owner under the fixed API title.
 	 */
 	public static final class ApiMenuFactory
-	extends MenuScreenFactory {
-		public ApiMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public ApiMenuFactory(ScreenNode owner) {
 			super("API[i18n]: API", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new ApiMenu(owner);
 		}
 	}

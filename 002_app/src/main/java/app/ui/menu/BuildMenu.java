@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.event.plan.SheetSpecOption;
@@ -8,12 +7,12 @@ import app.game.launch.MenuScreen;
 import app.ui.container.Widget;
 import app.ui.layout.split.SplitFlowLayout;
 
-public final class BuildMenu extends PanelStyle.PanelStyleConfig {
+public final class BuildMenu extends MenuScreen {
 
 	public SheetSpecOption template;
 	public MapGenScreen listing;
 
-	public BuildMenu(MenuScreen.Config back, SheetSpecOption option, WorldState state, PackId pack) {
+	public BuildMenu(MenuScreen.ScreenNode back, SheetSpecOption option, WorldState state, PackId pack) {
 		super(new BuildMenu.Config(back, option, state, pack));
 		this.template = option;
 		// The generator screen is created once here, so building again reuses the same widget.
@@ -33,20 +32,20 @@ public final class BuildMenu extends PanelStyle.PanelStyleConfig {
 		flow.addStartChild((Widget) listing, true);
 	}
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public SheetSpecOption template;
 		public WorldState world;
 		public PackId pack;
 
-		public Config(MenuScreen.Config config, SheetSpecOption template, WorldState world, PackId pack) {
+		public Config(MenuScreen.ScreenNode config, SheetSpecOption template, WorldState world, PackId pack) {
 			super("Build[i18n]: Build", config);
 			this.template = template;
 			this.world = world;
 			this.pack = pack;
 		}
 
-		public MenuScreen create(MenuScreen.Config config) {
+		public MenuScreen create(MenuScreen.ScreenNode config) {
 			return new BuildMenu(config, template, world, pack);
 		}
 	}

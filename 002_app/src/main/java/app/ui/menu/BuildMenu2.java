@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.game.launch.MenuScreen;
@@ -12,10 +11,10 @@ import app.ui.container.Widget;
  * and pack.
  */
 public final class BuildMenu2
-extends PanelStyleConfig {
+extends MenuScreen {
 	public MapGenScreen setupHandler;
 
-	public BuildMenu2(MenuScreenFactory owner, WorldState game, PackId settings) {
+	public BuildMenu2(ScreenNode owner, WorldState game, PackId settings) {
 		super(new BuildMenuFactory(owner, game, settings));
 		// Built here, not in build(), so the same handler survives repeated builds of the layout.
 		this.setupHandler = new MapGenScreen(game, settings);
@@ -32,18 +31,18 @@ extends PanelStyleConfig {
 	 * Keeps the world and pack so create() can rebuild an equivalent builder for another owner.
 	 */
 	public static final class BuildMenuFactory
-	extends MenuScreenFactory {
+	extends ScreenNode {
 		public WorldState game;
 		public PackId settings;
 
-		public BuildMenuFactory(MenuScreenFactory owner, WorldState game, PackId settings) {
+		public BuildMenuFactory(ScreenNode owner, WorldState game, PackId settings) {
 			super("Build[i18n]: Build", owner);
 			this.game = game;
 			this.settings = settings;
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new BuildMenu2(owner, this.game, this.settings);
 		}
 	}

@@ -6,32 +6,31 @@ import app.game.launch.MenuScreen;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.ui.layout.split.SplitFlowLayout;
-import ai.runner.ui.PanelStyle;
 import app.ui.container.Widget;
 
 /**
  * Menu item to generate a new Map.
  */
-public final class BuildMenuItem extends PanelStyle.PanelStyleConfig {
+public final class BuildMenuItem extends MenuScreen {
 
 	/**
 	 * Keeps the client, world state and pack id so that createItem can build the item again with
 	 * the same arguments.
 	 */
-	public static final class BuildFactory extends MenuScreen.MenuItemFactory {
+	public static final class BuildFactory extends MenuScreen.ScreenNode {
 
 		public RoomClient<World> roomClient;
 		public WorldState worldState;
 		public PackId packId;
 
-		public BuildFactory(MenuScreen.MenuItemFactory factory, RoomClient<World> roomClient, WorldState worldState, PackId packId) {
+		public BuildFactory(MenuScreen.ScreenNode factory, RoomClient<World> roomClient, WorldState worldState, PackId packId) {
 			super("Build[i18n]: Build", factory);
 			this.roomClient = roomClient;
 			this.worldState = worldState;
 			this.packId = packId;
 		}
 
-		public MenuScreen createItem(final MenuScreen.MenuItemFactory parentItem) {
+		public MenuScreen create(final MenuScreen.ScreenNode parentItem) {
 			return new BuildMenuItem(parentItem, roomClient, worldState, packId);
 		}
 	}
@@ -40,7 +39,7 @@ public final class BuildMenuItem extends PanelStyle.PanelStyleConfig {
 
 	public MapGenScreen mapGen;
 
-	public BuildMenuItem(final MenuScreen.MenuItemFactory owner, final RoomClient<World> client, WorldState gameSettings, PackId worldId) {
+	public BuildMenuItem(final MenuScreen.ScreenNode owner, final RoomClient<World> client, WorldState gameSettings, PackId worldId) {
 		super(new BuildFactory(owner, client, gameSettings, worldId));
 		this.roomClient = client;
 		// The generator screen is created once per item, and build only attaches its listener and

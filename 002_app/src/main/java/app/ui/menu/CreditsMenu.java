@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.game.launch.MenuScreen;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.credits.CreditsPage;
@@ -9,8 +8,8 @@ import app.ui.credits.CreditsPage;
  * Credits screen. It shows only the credits page.
  */
 public final class CreditsMenu
-extends PanelStyleConfig {
-	public CreditsMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public CreditsMenu(ScreenNode owner) {
 		super(new CreditsMenuFactory(owner));
 	}
 
@@ -24,13 +23,13 @@ extends PanelStyleConfig {
 	 * Recreates a CreditsMenu for a given owner under the fixed Credits title.
 	 */
 	public static final class CreditsMenuFactory
-	extends MenuScreenFactory {
-		public CreditsMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public CreditsMenuFactory(ScreenNode owner) {
 			super("Credits[i18n]: Credits", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new CreditsMenu(owner);
 		}
 	}

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.bundle.download.ui.BundleListPresenter;
 import app.bundle.download.ui.EditorMenu;
@@ -12,7 +11,7 @@ import app.ui.layout.split.SplitFlowLayout;
 import app.ui.menu2.TextCaption;
 import store.purchase.ui.EnterCodeScreen;
 
-public final class CustomizeMenu extends PanelStyle.PanelStyleConfig {
+public final class CustomizeMenu extends MenuScreen {
 
 	public CustomizeMenu() {
 		this(new CustomizeMenu.Config());
@@ -43,7 +42,7 @@ public final class CustomizeMenu extends PanelStyle.PanelStyleConfig {
 				true);
 	}
 	
-	public CustomizeMenu(MenuScreen.Config back) {
+	public CustomizeMenu(MenuScreen.ScreenNode back) {
 		this(new CustomizeMenu.Config(back));
 	}
 
@@ -53,19 +52,19 @@ public final class CustomizeMenu extends PanelStyle.PanelStyleConfig {
 
 	//----------------- Configuration -----------------
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 		
 		public Config() {
 			// Default back chain is modding, then tools.
 			this(new ModdingMenu.Config(new ToolsPage.ToolsPageFactory()));
 		}
 
-		public Config(MenuScreen.Config back) {
+		public Config(MenuScreen.ScreenNode back) {
 			super("Customize[i18n]: Customize", back);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new CustomizeMenu(back);
 		}
 	}

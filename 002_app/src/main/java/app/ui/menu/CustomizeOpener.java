@@ -6,7 +6,7 @@ import app.game.launch.MenuScreen;
  * Navigates to the bundle customization menu when "Customize" is selected
  * from the ModdingMenu.
  */
-public class CustomizeOpener implements MenuScreen.MenuItem.Action {
+public class CustomizeOpener implements MenuScreen.MenuItem.MenuAction {
 
 	public final ModdingMenu menu;
 

@@ -6,7 +6,7 @@ import app.game.launch.MenuScreen;
  * Navigates to the map download browser when "Download" is selected
  * from the ModdingMenu.
  */
-public class DownloadMenuListener implements MenuScreen.MenuItem.Action {
+public class DownloadMenuListener implements MenuScreen.MenuItem.MenuAction {
 
 	public final ModdingMenu menu;
 

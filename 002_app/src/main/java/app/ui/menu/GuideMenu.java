@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.game.launch.MenuScreen;
 import app.phone.util.PhoneNumberFacade;
 import app.proxy.ui.ProxyBuildingScreen;
@@ -12,8 +11,8 @@ import app.ui.layout.split.SplitFlowLayout;
  * entry is always added.
  */
 public final class GuideMenu
-extends PanelStyleConfig {
-	public GuideMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public GuideMenu(ScreenNode owner) {
 		super(new GuideMenuFactory(owner));
 		// Without a report code, the API item is left out rather than shown disabled.
 		if (SoftwareReportHolder.getInstance().getCode() != null) {
@@ -31,13 +30,13 @@ extends PanelStyleConfig {
 	 * Recreates a GuideMenu for a given owner. The title text is fixed.
 	 */
 	public static final class GuideMenuFactory
-	extends MenuScreenFactory {
-		public GuideMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public GuideMenuFactory(ScreenNode owner) {
 			super("Guide[i18n]: Guide", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new GuideMenu(owner);
 		}
 	}

@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * Tools menu item that opens the guide menu.
  */
-public class GuideNavigation implements MenuScreen.MenuItem.Action {
+public class GuideNavigation implements MenuScreen.MenuItem.MenuAction {
     public final ToolsPage menu;
 
     public GuideNavigation(ToolsPage menu) {

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.cache.report.ItemListHolder;
 import app.cache.report.LobbyGameListView;
@@ -21,7 +20,7 @@ import app.ui.menu2.TextCaption;
  * Multiplayer hub page: a manage item, the new-game and active-games panels, and a side column
  * with notifications, legend and abbreviations.
  */
-public final class HubPage extends PanelStyle.PanelStyleConfig
+public final class HubPage extends MenuScreen
 {
     public LobbyGameListView activeGamesPanel;
     public MatchmakingPage newGamePanel;
@@ -33,11 +32,11 @@ public final class HubPage extends PanelStyle.PanelStyleConfig
     {
         this(new HubPageFactory(gameSource, statusSource), gameSource, statusSource, null);
     }
-    public HubPage(MenuScreenFactory parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    public HubPage(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
     {
         this(new HubPageFactory(parent, gameSource, statusSource), gameSource, statusSource, null);
     }
-    public HubPage(MenuScreenFactory parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource,
+    public HubPage(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource,
                    RoomState activeLobby)
     {
         this(new HubPageFactory(parent, gameSource, statusSource), gameSource, statusSource, activeLobby);
@@ -94,7 +93,7 @@ public final class HubPage extends PanelStyle.PanelStyleConfig
      * Keeps both speed sources so createPage can rebuild the hub under any parent; the rebuilt hub
      * has no active lobby.
      */
-    public static final class HubPageFactory extends MenuScreenFactory
+    public static final class HubPageFactory extends ScreenNode
     {
         public SpeedRule.Source gameSource;
         public SpeedRule.Source statusSource;
@@ -104,12 +103,12 @@ public final class HubPage extends PanelStyle.PanelStyleConfig
             this(new MultiplayerMenu.MultiplayerMenuFactory(new ToolsPage.ToolsPageFactory()), gameSource, statusSource);
         }
 
-        public MenuScreen createPage(MenuScreenFactory parent)
+        public MenuScreen create(ScreenNode parent)
         {
             return new HubPage(parent, gameSource, statusSource);
         }
 
-        public HubPageFactory(MenuScreenFactory parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+        public HubPageFactory(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
         {
             super("Hub[i18n]: Hub", parent);
             this.gameSource = gameSource;

@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import app.App;
-import ai.runner.ui.PanelStyle;
 import app.ui.layout.split.SplitFlowLayout;
 import app.clock.timing.SpeedRule;
 import app.cache.report.LobbyGameListView;
@@ -10,10 +9,10 @@ import app.game.launch.MenuScreen;
 /**
  * Menu step listing open lobby games to join, filtered by the two speed options.
  */
-public final class JoinGameStep extends PanelStyle.PanelStyleConfig {
+public final class JoinGameStep extends MenuScreen {
     public LobbyGameListView joinFlow;
 
-    public JoinGameStep(MenuScreen.Factory owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
+    public JoinGameStep(MenuScreen.ScreenNode owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
         super(new JoinGameStepFactory(owner, clockFactory, savedTurns));
         this.joinFlow = new LobbyGameListView();
         // The list is filled in the constructor, so each step created from the factory starts its
@@ -32,17 +31,17 @@ public final class JoinGameStep extends PanelStyle.PanelStyleConfig {
     /**
      * Stores the speed options so createStep can rebuild an equivalent step on navigation.
      */
-    public static final class JoinGameStepFactory extends MenuScreen.Factory {
+    public static final class JoinGameStepFactory extends MenuScreen.ScreenNode {
         public SpeedRule.Option hostInfo;
         public SpeedRule.Option clientInfo;
 
-        public JoinGameStepFactory(MenuScreen.Factory owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
+        public JoinGameStepFactory(MenuScreen.ScreenNode owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
             super("JoinGame[i18n]: Join Game", owner);
             this.hostInfo = clockFactory;
             this.clientInfo = savedTurns;
         }
 
-        public MenuScreen createStep(MenuScreen.Factory owner) {
+        public MenuScreen create(MenuScreen.ScreenNode owner) {
             return new JoinGameStep(owner, hostInfo, clientInfo);
         }
     }

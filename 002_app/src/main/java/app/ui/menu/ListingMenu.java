@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.cache.report.LobbyGameListView;
 import app.game.launch.MenuScreen;
@@ -13,7 +12,7 @@ import app.ui.menu2.TextCaption;
 /**
  * Menu that lists the games of a session so the user can observe them.
  */
-public final class ListingMenu extends PanelStyle.PanelStyleConfig {
+public final class ListingMenu extends MenuScreen {
 
 	//----------- UI -------------
 	
@@ -29,7 +28,7 @@ public final class ListingMenu extends PanelStyle.PanelStyleConfig {
 	
 	//--------------- Logic ------------
 	
-	public ListingMenu(MenuScreen.Config back, GameSession<World> session) {
+	public ListingMenu(MenuScreen.ScreenNode back, GameSession<World> session) {
 		// Config must be built before gameList is used, because super runs before the constructor
 		// body.
 		super(new ListingMenu.Config(back, session));
@@ -43,17 +42,17 @@ public final class ListingMenu extends PanelStyle.PanelStyleConfig {
 	
 	//--------------- Configuration -----------
 	
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public GameSession<World> session;
 
-		public Config(MenuScreen.Config back, GameSession<World> session) {
+		public Config(MenuScreen.ScreenNode back, GameSession<World> session) {
 			super("Observe[i18n]: Observe", back);
 			this.session = session;
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			// Rebuilding reuses the stored session.
 			return new ListingMenu(back, session);
 		}

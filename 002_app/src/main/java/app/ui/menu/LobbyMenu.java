@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.cache.report.EnrollmentStatusView;
 import app.cache.report.GameSessionManager;
@@ -18,7 +17,7 @@ import app.ui.menu2.TextCaption;
  * Menu that shows the lobby of a game session: its setup, status and board,
  * with an item to observe its games.
  */
-public final class LobbyMenu extends PanelStyle.PanelStyleConfig {
+public final class LobbyMenu extends MenuScreen {
 
 	//----------------  UI ------------------
 	
@@ -51,7 +50,7 @@ public final class LobbyMenu extends PanelStyle.PanelStyleConfig {
 	
 	//-------------- Logic ---------------
 	
-	public LobbyMenu(MenuScreen.Config back, GameSession<World> session) {
+	public LobbyMenu(MenuScreen.ScreenNode back, GameSession<World> session) {
 		// The session is kept both in Config, so create can rebuild this menu, and in the field
 		// that build reads.
 		super(new LobbyMenu.Config(back, session));
@@ -63,17 +62,17 @@ public final class LobbyMenu extends PanelStyle.PanelStyleConfig {
 	
 	//------------------ Configuration -----------------
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public GameSession<World> session;
 
-		public Config(MenuScreen.Config back, GameSession<World> session) {
+		public Config(MenuScreen.ScreenNode back, GameSession<World> session) {
 			super("Lobby[i18n]: Lobby", back);
 			this.session = session;
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			// Rebuilding reuses the stored session instead of making a new room task.
 			return new LobbyMenu(back, session);
 		}

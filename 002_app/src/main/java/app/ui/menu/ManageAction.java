@@ -4,7 +4,7 @@ import app.clock.timing.SpeedRule;
 import app.game.launch.MenuScreen;
 
 /** Occurs when the manage button is tapped **/
-public class ManageAction implements MenuScreen.MenuItem.Action
+public class ManageAction implements MenuScreen.MenuItem.MenuAction
 {
     public final HubPage             hubPage;
     public final SpeedRule.Source gameSource;

@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * "Manage" menu item on the single player page that opens the saved games menu.
  */
-public class ManageListAction implements MenuScreen.MenuItem.Action {
+public class ManageListAction implements MenuScreen.MenuItem.MenuAction {
     public final SinglePlayerPage page;
 
     public ManageListAction(SinglePlayerPage page) {

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.cache.report.LobbyGameListView;
 import app.clock.timing.SpeedRule;
@@ -12,7 +11,7 @@ import app.ui.menu2.TextCaption;
 /**
  * Menu that displays the user's joined games.
  */
-public final class ManageMenu extends PanelStyle.PanelStyleConfig{
+public final class ManageMenu extends MenuScreen{
 
 	//----------------- UI --------------------
 	
@@ -35,7 +34,7 @@ public final class ManageMenu extends PanelStyle.PanelStyleConfig{
 	/**
 	 * Sets up the manage menu to list the joined games.
 	 */
-	public ManageMenu(MenuScreen.Config back, SpeedRule.Option statuses, SpeedRule.Option types) {
+	public ManageMenu(MenuScreen.ScreenNode back, SpeedRule.Option statuses, SpeedRule.Option types) {
 		
 		super(new ManageMenu.Config(back, statuses, types));
 	
@@ -57,7 +56,7 @@ public final class ManageMenu extends PanelStyle.PanelStyleConfig{
 	
 	//----------------- Configuration -----------------
 	
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 		
 		public SpeedRule.Option statuses;
 		public SpeedRule.Option types;
@@ -65,7 +64,7 @@ public final class ManageMenu extends PanelStyle.PanelStyleConfig{
 		/**
 		 * Configuration for the joined games menu.
 		 */
-		public Config(MenuScreen.Config back, SpeedRule.Option statuses, SpeedRule.Option types) {
+		public Config(MenuScreen.ScreenNode back, SpeedRule.Option statuses, SpeedRule.Option types) {
 			super("Manage[i18n]: Manage", back);
 			// The filters are stored so that create can rebuild the menu with the same listing.
 			this.statuses = statuses;
@@ -73,7 +72,7 @@ public final class ManageMenu extends PanelStyle.PanelStyleConfig{
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new ManageMenu(back, statuses, types);
 		}
 		

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.bundle.download.ui.BundleList;
 import app.data.codec.view.TitledField;
@@ -10,7 +9,7 @@ import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.menu2.TextCaption;
 
-public final class MapDownloadMenu extends PanelStyle.PanelStyleConfig {
+public final class MapDownloadMenu extends MenuScreen {
 
 	public MapDownloadMenu() {
 		this(new MapDownloadMenu.Config());
@@ -36,7 +35,7 @@ public final class MapDownloadMenu extends PanelStyle.PanelStyleConfig {
 								+ PhoneNumberFacade.translate("MapDownloadInfoModdedETC[i18n]: The {BOLD}Modded Maps{/BOLD} pack gives access to every single map in this section."))));
 	}
 	
-	public MapDownloadMenu(MenuScreen.Config back) {
+	public MapDownloadMenu(MenuScreen.ScreenNode back) {
 		this(new MapDownloadMenu.Config(back));
 	}
 
@@ -46,19 +45,19 @@ public final class MapDownloadMenu extends PanelStyle.PanelStyleConfig {
 
 	//----------------- Configuration -----------------
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 		
 		public Config() {
 			// Default back chain is modding, then tools.
 			this(new ModdingMenu.Config(new ToolsPage.ToolsPageFactory()));
 		}
 
-		public Config(MenuScreen.Config back) {
+		public Config(MenuScreen.ScreenNode back) {
 			super("Download[i18n]: Download", back);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new MapDownloadMenu(back);
 		}
 	}

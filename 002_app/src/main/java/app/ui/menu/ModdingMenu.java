@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.bundle.download.ui.BundleList;
 import app.bundle.download.ui.SheetStatsController;
@@ -16,7 +15,7 @@ import store.inventory.Purchase2;
 import store.purchase.ui.ProductScreenLoader;
 import store.purchase.ui.RestorePurchasesScreen;
 
-public final class ModdingMenu extends PanelStyle.PanelStyleConfig{
+public final class ModdingMenu extends MenuScreen{
 
 	//--------------- UI ---------------
 	
@@ -85,7 +84,7 @@ public final class ModdingMenu extends PanelStyle.PanelStyleConfig{
 
 	//--------------- Logic ---------------
 	
-	public ModdingMenu(MenuScreen.Config back) {
+	public ModdingMenu(MenuScreen.ScreenNode back) {
 		this(new ModdingMenu.Config(back));
 	}
 
@@ -101,13 +100,13 @@ public final class ModdingMenu extends PanelStyle.PanelStyleConfig{
 
 	//----------------- Configuration -----------------
 
-	public static final class Config extends MenuScreen.Config {
-		public Config(MenuScreen.Config back) {
+	public static final class Config extends MenuScreen.ScreenNode {
+		public Config(MenuScreen.ScreenNode back) {
 			super("Modding[i18n]: Modding", back);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new ModdingMenu(back);
 		}
 	}

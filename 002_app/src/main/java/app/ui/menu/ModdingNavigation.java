@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * Tools menu item that opens the modding menu.
  */
-public class ModdingNavigation implements MenuScreen.MenuItem.Action {
+public class ModdingNavigation implements MenuScreen.MenuItem.MenuAction {
     public final ToolsPage menu;
 
     public ModdingNavigation(ToolsPage menu) {

@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import ai.runner.App;
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.accessrules.AccessRules;
 import app.award.ui.AwardsListScreen;
 import app.chat.conversation.PostPresenter;
@@ -25,7 +24,7 @@ import app.ui.schedule.SchedulePanel;
  * lists.
  */
 public final class MultiplayerMenu
-extends PanelStyleConfig {
+extends MenuScreen {
 	public GamesList liveGamesList;
 	public GamesList slowGamesList;
 
@@ -36,14 +35,14 @@ extends PanelStyleConfig {
 		this(new MultiplayerMenuFactory(), null);
 	}
 
-	public MultiplayerMenu(MenuScreenFactory owner) {
+	public MultiplayerMenu(ScreenNode owner) {
 		this(new MultiplayerMenuFactory(owner), null);
 	}
 
 	/**
 	 * The room state is passed to both game lists. It may be null.
 	 */
-	public MultiplayerMenu(MenuScreenFactory owner, RoomState roomState) {
+	public MultiplayerMenu(ScreenNode owner, RoomState roomState) {
 		this(new MultiplayerMenuFactory(owner), roomState);
 	}
 
@@ -94,17 +93,17 @@ extends PanelStyleConfig {
 	 * Builds MultiplayerMenu for an owner. The no-argument form parents it to ToolsPage.
 	 */
 	public static final class MultiplayerMenuFactory
-	extends MenuScreenFactory {
+	extends ScreenNode {
 		public MultiplayerMenuFactory() {
 			this(new ToolsPage.ToolsPageFactory());
 		}
 
-		public MultiplayerMenuFactory(MenuScreenFactory owner) {
+		public MultiplayerMenuFactory(ScreenNode owner) {
 			super("Multiplayer[i18n]: Multiplayer", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new MultiplayerMenu(owner);
 		}
 	}

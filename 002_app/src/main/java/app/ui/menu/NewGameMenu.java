@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.game.launch.MenuScreen;
 import app.ui.layout.split.SplitFlowLayout;
 
@@ -8,8 +7,8 @@ import app.ui.layout.split.SplitFlowLayout;
  * New game screen. Its whole body is the map downloads list, wired back to this menu.
  */
 public final class NewGameMenu
-extends PanelStyleConfig {
-	public NewGameMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public NewGameMenu(ScreenNode owner) {
 		super(new NewGameMenuFactory(owner));
 	}
 
@@ -22,13 +21,13 @@ extends PanelStyleConfig {
 	 * Recreates a NewGameMenu for a given owner under the fixed New Game title.
 	 */
 	public static final class NewGameMenuFactory
-	extends MenuScreenFactory {
-		public NewGameMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public NewGameMenuFactory(ScreenNode owner) {
 			super("NewGame[i18n]: New Game", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new NewGameMenu(owner);
 		}
 	}

@@ -4,34 +4,33 @@ import app.game.save.World;
 import app.game.launch.MenuScreen;
 import app.game.session.RoomClient;
 import app.ui.layout.split.SplitFlowLayout;
-import ai.runner.ui.PanelStyle;
 
 /**
  * Menu item for Starting a new game.
  */
-public final class NewGameMenuItem extends PanelStyle.PanelStyleConfig {
+public final class NewGameMenuItem extends MenuScreen {
 
 	/**
 	 * Creates the new-game menu item with the room client that was captured when the factory was
 	 * made.
 	 */
-	public static final class NewGameFactory extends MenuScreen.MenuItemFactory {
+	public static final class NewGameFactory extends MenuScreen.ScreenNode {
 
 		public RoomClient<World> roomClient;
 
-		public NewGameFactory(MenuScreen.MenuItemFactory factory, RoomClient<World> roomClient) {
+		public NewGameFactory(MenuScreen.ScreenNode factory, RoomClient<World> roomClient) {
 			super("NewGame[i18n]: New Game", factory);
 			this.roomClient = roomClient;
 		}
 
-		public MenuScreen createItem(final MenuScreen.MenuItemFactory parentItem) {
+		public MenuScreen create(final MenuScreen.ScreenNode parentItem) {
 			return new NewGameMenuItem(parentItem, roomClient);
 		}
 	}
 
 	public RoomClient<World> roomClient;
 
-	public NewGameMenuItem(final MenuScreen.MenuItemFactory owner, final RoomClient<World> client) {
+	public NewGameMenuItem(final MenuScreen.ScreenNode owner, final RoomClient<World> client) {
 		super(new NewGameFactory(owner, client));
 		this.roomClient = client;
 	}

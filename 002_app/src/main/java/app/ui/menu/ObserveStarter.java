@@ -7,7 +7,7 @@ import app.game.session.GameSession;
  * Navigates to the game listing page for the selected session,
  * so the user can browse games to observe.
  */
-public class ObserveStarter implements MenuScreen.MenuItem.Action {
+public class ObserveStarter implements MenuScreen.MenuItem.MenuAction {
 
 	public final LobbyMenu lobbyMenu;
 	public final GameSession session;

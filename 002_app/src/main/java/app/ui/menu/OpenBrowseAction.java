@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * Guide menu item that opens the API menu.
  */
-public class OpenBrowseAction implements MenuScreen.MenuItem.Action {
+public class OpenBrowseAction implements MenuScreen.MenuItem.MenuAction {
     public final GuideMenu parent;
 
     public OpenBrowseAction(GuideMenu parent) {

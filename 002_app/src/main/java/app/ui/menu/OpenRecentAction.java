@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * Guide menu item that opens the credits menu.
  */
-public class OpenRecentAction implements MenuScreen.MenuItem.Action {
+public class OpenRecentAction implements MenuScreen.MenuItem.MenuAction {
     public final GuideMenu parent;
 
     public OpenRecentAction(GuideMenu parent) {

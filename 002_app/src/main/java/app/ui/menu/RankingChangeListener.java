@@ -16,6 +16,6 @@ implements GamesList.GamesListCallback
 	
 	@Override
 	public void onRoomChanged(SpeedRule.Bracket next, SpeedRule.Bracket previous, RoomState error) {
-		this.menu.navigate(new HubPage((MenuScreen.MenuScreenFactory) this.menu.getOwner(), next, previous, error));
+		this.menu.navigate(new HubPage((MenuScreen.ScreenNode) this.menu.getOwner(), next, previous, error));
 	}
 }

@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import ai.runner.App;
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.clan.ranking.ui.RankingsPanel;
 import app.game.launch.MenuScreen;
 import app.ui.layout.split.SplitFlowLayout;
@@ -12,8 +11,8 @@ import app.phone.util.PhoneNumberFacade;
  * Rankings screen: a caption above the rankings panel.
  */
 public final class RankingsMenu
-extends PanelStyleConfig {
-	public RankingsMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public RankingsMenu(ScreenNode owner) {
 		super(new RankingsMenuFactory(owner));
 	}
 
@@ -28,13 +27,13 @@ extends PanelStyleConfig {
 	 * Recreates a RankingsMenu for a given owner under the fixed Rankings title.
 	 */
 	public static final class RankingsMenuFactory
-	extends MenuScreenFactory {
-		public RankingsMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public RankingsMenuFactory(ScreenNode owner) {
 			super("Rankings[i18n]: Rankings", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new RankingsMenu(owner);
 		}
 	}

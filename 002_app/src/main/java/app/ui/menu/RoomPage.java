@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.cache.report.LobbyGameListView;
 import app.game.launch.MenuScreen;
@@ -13,10 +12,10 @@ import app.phone.util.PhoneNumberFacade;
 /**
  * "Game Administration" page that lists the games of one room client.
  */
-public final class RoomPage extends PanelStyle.PanelStyleConfig {
+public final class RoomPage extends MenuScreen {
     public LobbyGameListView roomSelector = new LobbyGameListView();
 
-    public RoomPage(MenuScreen.ScreenFactory parent, RoomClient<World> source) {
+    public RoomPage(MenuScreen.ScreenNode parent, RoomClient<World> source) {
         super(new RoomPage.RoomPageFactory(parent, source));
         // The list is filled and its handler set in the constructor, so build only needs to add
         // the widgets.
@@ -34,16 +33,16 @@ public final class RoomPage extends PanelStyle.PanelStyleConfig {
     /**
      * Keeps the room client so the page can be recreated with the same source.
      */
-    public static final class RoomPageFactory extends MenuScreen.ScreenFactory {
+    public static final class RoomPageFactory extends MenuScreen.ScreenNode {
         public RoomClient<World> source;
 
-        public RoomPageFactory(MenuScreen.ScreenFactory parent, RoomClient<World> source) {
+        public RoomPageFactory(MenuScreen.ScreenNode parent, RoomClient<World> source) {
             super("Room[i18n]: Room", parent);
             this.source = source;
         }
 
         @Override
-        public MenuScreen create(MenuScreen.ScreenFactory parent) {
+        public MenuScreen create(MenuScreen.ScreenNode parent) {
             return new RoomPage(parent, this.source);
         }
     }

@@ -1,7 +1,6 @@
 package app.ui.menu;
 
 import ai.runner.App;
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.cache.report.LoadGamesAction;
 import app.game.launch.MenuScreen;
 import app.loader.TextureDescriptor;
@@ -13,8 +12,8 @@ import app.ui.menu2.TextCaption;
  * Saved games screen. Choosing an entry opens it straight away through SavedGameSelectListener.
  */
 public final class SavedGamesMenu
-extends PanelStyleConfig {
-	public SavedGamesMenu(MenuScreenFactory owner) {
+extends MenuScreen {
+	public SavedGamesMenu(ScreenNode owner) {
 		super(new SavedGamesMenuFactory(owner));
 	}
 
@@ -30,14 +29,14 @@ extends PanelStyleConfig {
 	}
 
 	public static final class SavedGamesMenuFactory
-	extends MenuScreenFactory {
-		public SavedGamesMenuFactory(MenuScreenFactory owner) {
+	extends ScreenNode {
+		public SavedGamesMenuFactory(ScreenNode owner) {
 			// The factory title is Manage, while the page caption says Saved Games.
 			super("Manage[i18n]: Manage", owner);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			return new SavedGamesMenu(owner);
 		}
 	}

@@ -31,6 +31,6 @@ implements MapDownloadsScreen.MapDownloadsListener {
 	@Override
 	public void onBack() {
 		// Back leaves this flow for the modding menu, not the previous screen.
-		this.menu.navigate(new ModdingMenu((MenuScreen.MenuScreenFactory) this.menu.getOwner()));
+		this.menu.navigate(new ModdingMenu((MenuScreen.ScreenNode) this.menu.getOwner()));
 	}
 }

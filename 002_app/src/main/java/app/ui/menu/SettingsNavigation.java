@@ -5,7 +5,7 @@ import app.game.launch.MenuScreen;
 /**
  * Tools menu item that opens the system settings menu.
  */
-public class SettingsNavigation implements MenuScreen.MenuItem.Action {
+public class SettingsNavigation implements MenuScreen.MenuItem.MenuAction {
     public final ToolsPage menu;
 
     public SettingsNavigation(ToolsPage ToolsPage) {

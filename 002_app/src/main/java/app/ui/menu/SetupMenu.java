@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle.PanelStyleConfig;
 import app.ai.control.Updater;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
@@ -27,16 +26,16 @@ import app.loader.TextureDescriptor;
  * Game setup screen. It is built either from a scenario reference or from a generated Scenario2.
  */
 public final class SetupMenu
-extends PanelStyleConfig {
+extends MenuScreen {
 	public GameSetupScreen list;
 
-	public SetupMenu(MenuScreenFactory owner, WorldState game, PackId settings, Count scenarioRef) {
+	public SetupMenu(ScreenNode owner, WorldState game, PackId settings, Count scenarioRef) {
 		this(new SetupMenuFactory(owner, game, settings, scenarioRef));
 		// The setup screen is created with a null first argument.
 		this.list = new GameSetupScreen(null, game, settings, scenarioRef);
 	}
 
-	public SetupMenu(MenuScreenFactory owner, WorldState game, PackId settings, Scenario2 gameVersion) {
+	public SetupMenu(ScreenNode owner, WorldState game, PackId settings, Scenario2 gameVersion) {
 		this(new SetupMenuFactory(owner, game, settings, gameVersion));
 		this.list = new GameSetupScreen(null, game, settings, gameVersion);
 	}
@@ -90,20 +89,20 @@ extends PanelStyleConfig {
 	 * Holds either scenarioRef or gameVersion, each set by its own constructor.
 	 */
 	public static final class SetupMenuFactory
-	extends MenuScreenFactory {
+	extends ScreenNode {
 		public WorldState game;
 		public PackId settings;
 		public Count scenarioRef;
 		public Scenario2 gameVersion;
 
-		public SetupMenuFactory(MenuScreenFactory owner, WorldState game, PackId settings, Count scenarioRef) {
+		public SetupMenuFactory(ScreenNode owner, WorldState game, PackId settings, Count scenarioRef) {
 			super("Setup[i18n]: Setup", owner);
 			this.game = game;
 			this.settings = settings;
 			this.scenarioRef = scenarioRef;
 		}
 
-		public SetupMenuFactory(MenuScreenFactory owner, WorldState game, PackId settings, Scenario2 gameVersion) {
+		public SetupMenuFactory(ScreenNode owner, WorldState game, PackId settings, Scenario2 gameVersion) {
 			super("Setup[i18n]: Setup", owner);
 			this.game = game;
 			this.settings = settings;
@@ -111,7 +110,7 @@ extends PanelStyleConfig {
 		}
 
 		@Override
-		public MenuScreen create(MenuScreenFactory owner) {
+		public MenuScreen create(ScreenNode owner) {
 			// A null gameVersion selects the scenario-reference constructor, so a Count-built
 			// factory rebuilds the same way.
 			if (this.gameVersion == null) {

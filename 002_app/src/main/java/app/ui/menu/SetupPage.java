@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
@@ -14,7 +13,7 @@ import app.ui.layout.split.SplitFlowLayout;
  * Game setup page that wraps a GameSetupScreen. It keeps the sheet model so template creation can
  * read it.
  */
-public final class SetupPage extends PanelStyle.PanelStyleConfig {
+public final class SetupPage extends MenuScreen {
     public SheetSpecOption pageModel;
     public GameSetupScreen controller;
 
@@ -22,7 +21,7 @@ public final class SetupPage extends PanelStyle.PanelStyleConfig {
      * Count variant. The factory records the count, so recreating the page rebuilds it with the
      * count.
      */
-    public SetupPage(MenuScreen.ScreenFactory parent, SheetSpecOption model, WorldState state, PackId pack, Count count) {
+    public SetupPage(MenuScreen.ScreenNode parent, SheetSpecOption model, WorldState state, PackId pack, Count count) {
         this(new SetupPage.SetupPageFactory(parent, model, state, pack, count), model);
         this.controller = new GameSetupScreen(EntryRecord.EMPTY, state, pack, count);
     }
@@ -40,7 +39,7 @@ public final class SetupPage extends PanelStyle.PanelStyleConfig {
      * Scenario variant. The factory records the scenario, so recreating the page rebuilds it with
      * the scenario.
      */
-    public SetupPage(MenuScreen.ScreenFactory parent, SheetSpecOption model, WorldState state, PackId pack, Scenario2 scenario) {
+    public SetupPage(MenuScreen.ScreenNode parent, SheetSpecOption model, WorldState state, PackId pack, Scenario2 scenario) {
         this(new SetupPage.SetupPageFactory(parent, model, state, pack, scenario), model);
         this.controller = new GameSetupScreen(EntryRecord.EMPTY, state, pack, scenario);
     }
@@ -64,14 +63,14 @@ public final class SetupPage extends PanelStyle.PanelStyleConfig {
      * Holds the page arguments so the page can be recreated. Only one of count or scenario is set,
      * depending on the constructor used.
      */
-    public static final class SetupPageFactory extends MenuScreen.ScreenFactory {
+    public static final class SetupPageFactory extends MenuScreen.ScreenNode {
         public SheetSpecOption model;
         public WorldState state;
         public PackId pack;
         public Scenario2 scenario;
         public Count count;
 
-        public SetupPageFactory(MenuScreen.ScreenFactory parent, SheetSpecOption model, WorldState state, PackId pack, Count count) {
+        public SetupPageFactory(MenuScreen.ScreenNode parent, SheetSpecOption model, WorldState state, PackId pack, Count count) {
             super("Setup[i18n]: Setup", parent);
             this.model = model;
             this.state = state;
@@ -79,7 +78,7 @@ public final class SetupPage extends PanelStyle.PanelStyleConfig {
             this.count = count;
         }
 
-        public SetupPageFactory(MenuScreen.ScreenFactory parent, SheetSpecOption model, WorldState state, PackId pack, Scenario2 scenario) {
+        public SetupPageFactory(MenuScreen.ScreenNode parent, SheetSpecOption model, WorldState state, PackId pack, Scenario2 scenario) {
             super("Setup[i18n]: Setup", parent);
             this.model = model;
             this.state = state;
@@ -88,7 +87,7 @@ public final class SetupPage extends PanelStyle.PanelStyleConfig {
         }
 
         @Override
-        public MenuScreen create(MenuScreen.ScreenFactory parent) {
+        public MenuScreen create(MenuScreen.ScreenNode parent) {
             // Without a world state the page is rebuilt from the count, otherwise from the scenario
             return state == null ? new SetupPage(parent, this.model, state, this.pack, this.count) : new SetupPage(parent, this.model, state, this.pack, this.scenario);
         }

@@ -3,7 +3,6 @@ package app.ui.menu;
 import app.model.game.GameContext;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
-import ai.runner.ui.PanelStyle;
 import app.id.Count;
 import app.ui.container.Widget;
 import app.ui.layout.split.SplitFlowLayout;
@@ -15,7 +14,7 @@ import app.game.launch.MenuScreen;
  * Menu step that hosts the game setup screen and supplies the room client to the listeners that
  * create games.
  */
-public final class SetupStep extends PanelStyle.PanelStyleConfig {
+public final class SetupStep extends MenuScreen {
     public RoomClient<GameContext> gameHandler;
     public GameSetupScreen presenter;
 
@@ -24,7 +23,7 @@ public final class SetupStep extends PanelStyle.PanelStyleConfig {
         this.gameHandler = gameHandler;
     }
 
-    public SetupStep(MenuScreen.Factory parent, RoomClient<GameContext> gameHandler, WorldState playerIndex,
+    public SetupStep(MenuScreen.ScreenNode parent, RoomClient<GameContext> gameHandler, WorldState playerIndex,
                      PackId clientSettings, Scenario2 userConfig) {
         this(new SetupStepFactory(parent, gameHandler, playerIndex, clientSettings, userConfig), gameHandler);
         // The presenter is set after the delegated constructor, so it is null while the superclass
@@ -32,7 +31,7 @@ public final class SetupStep extends PanelStyle.PanelStyleConfig {
         this.presenter = new GameSetupScreen(gameHandler.getSession4(), playerIndex, clientSettings, userConfig);
     }
 
-    public SetupStep(MenuScreen.Factory owner, RoomClient<GameContext> handler, WorldState index,
+    public SetupStep(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState index,
                      PackId clientSettings, Count session) {
         this(new SetupStepFactory(owner, handler, index, clientSettings, session), handler);
         this.presenter = new GameSetupScreen(handler.getSession4(), index, clientSettings, session);
@@ -56,14 +55,14 @@ public final class SetupStep extends PanelStyle.PanelStyleConfig {
      * Remembers the constructor arguments so createStep can rebuild the step when the menu
      * navigates to it.
      */
-    public static final class SetupStepFactory extends MenuScreen.Factory {
+    public static final class SetupStepFactory extends MenuScreen.ScreenNode {
         public RoomClient<GameContext> handler;
         public WorldState session;
         public PackId clientSettings;
         public Count platform;
         public Scenario2 userConfig;
 
-        public SetupStepFactory(MenuScreen.Factory owner, RoomClient<GameContext> handler, WorldState index,
+        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState index,
                                 PackId clientSettings, Count session) {
             super("Setup[i18n]: Setup", owner);
             this.handler = handler;
@@ -72,7 +71,7 @@ public final class SetupStep extends PanelStyle.PanelStyleConfig {
             this.platform = session;
         }
 
-        public MenuScreen createStep(MenuScreen.Factory owner) {
+        public MenuScreen create(MenuScreen.ScreenNode owner) {
             // A null session goes to the Count constructor, otherwise the Scenario2 one; each
             // factory constructor fills only one of platform and userConfig, so the other argument
             // is null.
@@ -81,7 +80,7 @@ public final class SetupStep extends PanelStyle.PanelStyleConfig {
                     : new SetupStep(owner, handler, session, clientSettings, userConfig);
         }
 
-        public SetupStepFactory(MenuScreen.Factory owner, RoomClient<GameContext> handler, WorldState playerIndex,
+        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState playerIndex,
                                 PackId clientSettings, Scenario2 userConfig) {
             super("Setup[i18n]: Setup", owner);
             this.handler = handler;

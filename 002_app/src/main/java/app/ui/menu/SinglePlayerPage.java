@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.award.ui.AchievementsPage;
 import app.award.ui.StatsScreen;
@@ -25,14 +24,14 @@ import app.cache.report.LoadGamesAction;
  * Single player hub: new game options and recent games in the start column, statistics and
  * achievements in the end column.
  */
-public final class SinglePlayerPage extends PanelStyle.PanelStyleConfig {
+public final class SinglePlayerPage extends MenuScreen {
     public SinglePlayerPage() {
         // With no argument, the parent defaults to a new ToolsPageFactory (see
         // SinglePlayerPageFactory()).
         this(new SinglePlayerPage.SinglePlayerPageFactory());
     }
 
-    public SinglePlayerPage(MenuScreen.ScreenFactory parent) {
+    public SinglePlayerPage(MenuScreen.ScreenNode parent) {
         this(new SinglePlayerPage.SinglePlayerPageFactory(parent));
     }
 
@@ -84,18 +83,18 @@ public final class SinglePlayerPage extends PanelStyle.PanelStyleConfig {
     /**
      * Factory whose created pages all get the given parent.
      */
-    public static final class SinglePlayerPageFactory extends MenuScreen.ScreenFactory {
+    public static final class SinglePlayerPageFactory extends MenuScreen.ScreenNode {
         public SinglePlayerPageFactory() {
             // The default parent is the tools page.
             this(new ToolsPage.ToolsPageFactory());
         }
 
-        public SinglePlayerPageFactory(MenuScreen.ScreenFactory parent) {
+        public SinglePlayerPageFactory(MenuScreen.ScreenNode parent) {
             super("SinglePlayer[i18n]: Single Player", parent);
         }
 
         @Override
-        public MenuScreen create(MenuScreen.ScreenFactory parent) {
+        public MenuScreen create(MenuScreen.ScreenNode parent) {
             // The created page takes the parent passed in, not the one stored in this factory.
             return new SinglePlayerPage(parent);
         }

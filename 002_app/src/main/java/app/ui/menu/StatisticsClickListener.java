@@ -6,7 +6,7 @@ import app.game.launch.MenuScreen;
  * Menu action that opens the statistics page under the multiplayer menu's owner.
  */
 public class StatisticsClickListener
-implements MenuScreen.MenuItem.Action
+implements MenuScreen.MenuItem.MenuAction
 {
 	public final MultiplayerMenu menu;
 	

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.clan.ui.StatisticsScreen;
 import app.game.launch.MenuScreen;
@@ -9,9 +8,9 @@ import app.ui.layout.split.SplitFlowLayout;
 /**
  * Menu page that shows the loaded statistics screen as its single start child.
  */
-public final class StatisticsPage extends PanelStyle.PanelStyleConfig
+public final class StatisticsPage extends MenuScreen
 {
-    public StatisticsPage(MenuScreenFactory parent)
+    public StatisticsPage(ScreenNode parent)
     {
         super(new StatisticsPageFactory(parent));
     }
@@ -27,14 +26,14 @@ public final class StatisticsPage extends PanelStyle.PanelStyleConfig
      * Factory for this page; createPage hands the given parent to the new page, which wraps it in
      * a fresh factory.
      */
-    public static final class StatisticsPageFactory extends MenuScreenFactory
+    public static final class StatisticsPageFactory extends ScreenNode
     {
-        public StatisticsPageFactory(MenuScreenFactory parent)
+        public StatisticsPageFactory(ScreenNode parent)
         {
             super("Statistics[i18n]: Statistics", parent);
         }
 
-        public MenuScreen createPage(MenuScreenFactory parent)
+        public MenuScreen create(ScreenNode parent)
         {
             return new StatisticsPage(parent);
         }

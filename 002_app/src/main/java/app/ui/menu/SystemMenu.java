@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.actions.GameSettingsPage;
 import app.game.launch.MenuScreen;
@@ -8,7 +7,7 @@ import app.login.OptionsPage;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layout.split.SplitFlowLayout;
 
-public final class SystemMenu extends PanelStyle.PanelStyleConfig{
+public final class SystemMenu extends MenuScreen{
 
 	public SystemMenu() {
 		// Default back target is the tools page factory, via the no-arg Config.
@@ -30,7 +29,7 @@ public final class SystemMenu extends PanelStyle.PanelStyleConfig{
 	
 	//----------------- Logic -----------------
 	
-	public SystemMenu(MenuScreen.Config back) {
+	public SystemMenu(MenuScreen.ScreenNode back) {
 		this(new SystemMenu.Config(back));
 	}
 
@@ -49,7 +48,7 @@ public final class SystemMenu extends PanelStyle.PanelStyleConfig{
 	
 	//----------------- Configuration -----------------
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public Config() {
 			// With no back target given, going back leads to the tools page.
@@ -57,7 +56,7 @@ public final class SystemMenu extends PanelStyle.PanelStyleConfig{
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			// Recreating from a back config passes it through, keeping the chain that led here.
 			return new SystemMenu(back);
 		}
@@ -67,7 +66,7 @@ public final class SystemMenu extends PanelStyle.PanelStyleConfig{
 		 *
 		 * @param back Configuration for screen to go back to.
 		 */
-		public Config(MenuScreen.Config back) {
+		public Config(MenuScreen.ScreenNode back) {
 			super("Settings[i18n]: Settings", back);
 		}
 		

@@ -1,13 +1,12 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.game.launch.MenuScreen;
 import app.proxy.ui.DetailPanel;
 import app.ui.layout.split.SplitFlowLayout;
 
-public final class SystemPageMenu extends PanelStyle.PanelStyleConfig {
+public final class SystemPageMenu extends MenuScreen {
 
-	public SystemPageMenu(MenuScreen.Config back) {
+	public SystemPageMenu(MenuScreen.ScreenNode back) {
 		super(new SystemPageMenu.Config(back));
 	}
 
@@ -17,14 +16,14 @@ public final class SystemPageMenu extends PanelStyle.PanelStyleConfig {
 		flow.addChildPlain(new DetailPanel());
 	}
 
-	public static final class Config extends MenuScreen.Config {
-		public Config(MenuScreen.Config back) {
+	public static final class Config extends MenuScreen.ScreenNode {
+		public Config(MenuScreen.ScreenNode back) {
 			// The title is the same "System" key that SystemMenu uses for its item label.
 			super("System[i18n]: System", back);
 		}
 
 		@Override
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new SystemPageMenu(back);
 		}
 	}

@@ -1,15 +1,14 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.event.plan.SheetSpecOption;
 import app.game.launch.MenuScreen;
 import app.ui.layout.split.SplitFlowLayout;
 
-public final class TemplateMenu extends PanelStyle.PanelStyleConfig {
+public final class TemplateMenu extends MenuScreen {
 
 	public SheetSpecOption template;
 
-	public TemplateMenu(MenuScreen.Config back, SheetSpecOption option) {
+	public TemplateMenu(MenuScreen.ScreenNode back, SheetSpecOption option) {
 		super(new TemplateMenu.Config(back, option));
 		// Kept both here and in Config; getTemplate reads this field.
 		this.template = option;
@@ -25,16 +24,16 @@ public final class TemplateMenu extends PanelStyle.PanelStyleConfig {
 		MapDownloadsScreen.showMapDownloads(flow, new TemplateListener(this));
 	}
 
-	public static final class Config extends MenuScreen.Config {
+	public static final class Config extends MenuScreen.ScreenNode {
 
 		public SheetSpecOption template;
 
-		public Config(MenuScreen.Config back, SheetSpecOption template) {
+		public Config(MenuScreen.ScreenNode back, SheetSpecOption template) {
 			super("TemplatePLUS[i18n]: Template+", back);
 			this.template = template;
 		}
 
-		public MenuScreen create(MenuScreen.Config back) {
+		public MenuScreen create(MenuScreen.ScreenNode back) {
 			return new TemplateMenu(back, template);
 		}
 	}

@@ -1,6 +1,5 @@
 package app.ui.menu;
 
-import ai.runner.ui.PanelStyle;
 import app.App;
 import app.core.settings.UserSettings;
 import app.game.launch.MenuScreen;
@@ -26,7 +25,7 @@ import app.friends.OfficialForumsScreen;
  * Top-level tools menu. It holds the multiplayer/mod manager, which ModLoadCallback reads through
  * getModel.
  */
-public final class ToolsPage extends PanelStyle.PanelStyleConfig {
+public final class ToolsPage extends MenuScreen {
     public MultiplayerPage modManager;
 
     public ToolsPage() {
@@ -90,13 +89,13 @@ public final class ToolsPage extends PanelStyle.PanelStyleConfig {
     /**
      * The factory has no title and no parent, which makes ToolsPage the root of the menu chain.
      */
-    public static final class ToolsPageFactory extends MenuScreen.ScreenFactory {
+    public static final class ToolsPageFactory extends MenuScreen.ScreenNode {
         public ToolsPageFactory() {
             super(null, null);
         }
 
         @Override
-        public MenuScreen create(MenuScreen.ScreenFactory parent) {
+        public MenuScreen create(MenuScreen.ScreenNode parent) {
             // The parent is ignored; each recreation builds a ToolsPage with no room state.
             return new ToolsPage();
         }

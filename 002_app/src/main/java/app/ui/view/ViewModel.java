@@ -31,7 +31,7 @@ import app.ui.view.extra.PopupHandler;
 import app.ui.view.extra.TooltipHandler;
 import app.ui.view.kit.ExtendedMeasurer;
 import app.view.core.RootHandler;
-import app.view.core.control.ButtonControl;
+import app.ui.control.ButtonControl;
 import app.view.core.control.CheckBoxControl;
 import app.view.core.control.ComboBoxControl;
 import app.view.core.control.IconControl;

@@ -81,7 +81,7 @@ public class BackgroundLoadCallback extends Callback<Music2> {
 		
 		// let the audio group wrap the music
 		if (getAcoustic(player) != null) {
-			setCurrentMusic(player, getAcoustic(player).getSources(result));
+			setCurrentMusic(player, getAcoustic(player).wrapMusic(result));
 		} else {
 			setCurrentMusic(player, result);
 		}

@@ -32,7 +32,7 @@ public class MusicLoadCallback extends Callback<Music2> {
 		// Volume is set before wrapping so the group receives the music already at the requested
 		// level.
 		result.setVolume(volume);
-		final Music2 mhandle = selector.getSources(result);
+		final Music2 mhandle = selector.wrapMusic(result);
 		
 		// synchronize
 		final long startTime = DateFormatter.now();

@@ -8,9 +8,9 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.Component.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.ContextFactory;
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 import java.util.ArrayList;

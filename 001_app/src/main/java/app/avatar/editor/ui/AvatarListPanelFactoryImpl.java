@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class AvatarListPanelFactoryImpl extends AvatarListPanel.AvatarListPanelFactory {
   public final AvatarListPanelType type;

@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.ui.widget.wrapper.Contexts.Component.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class AvatarListPanelType extends OptionType {
     /**

@@ -12,10 +12,10 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.state.WidgetState;
-import app.ui.widget.wrapper.Contexts.Component.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.ContextFactory;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

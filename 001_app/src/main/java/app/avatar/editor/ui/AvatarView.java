@@ -10,8 +10,8 @@ import app.ui.container.Component;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.Typed;
 import app.ui.widget.wrapper.ForwardingDrawer;
 

@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Always builds the default content and does not use the passed context.

@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option type that supplies the avatar content factory.

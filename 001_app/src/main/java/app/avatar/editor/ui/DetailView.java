@@ -27,8 +27,8 @@ import app.ui.menu2.TitledLabel;
 import app.ui.menu2.ToggleButton;
 import app.ui.scroll.TabLayout;
 import app.ui.widget.wrapper.Contexts;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 

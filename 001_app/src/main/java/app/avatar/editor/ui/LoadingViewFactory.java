@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.ui.widget.wrapper.Contexts.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds the default loading host for the loading view option type.

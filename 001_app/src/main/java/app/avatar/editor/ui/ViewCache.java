@@ -13,8 +13,8 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Contexts.FormContext;
-import app.ui.widget.wrapper.Contexts.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.Contexts.Typed;
 
 /**

@@ -12,7 +12,7 @@ import app.ui.menu2.LabelText;
 import app.ui.style.ButtonStyle;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost;
-import app.ui.widget.wrapper.WrapperHost.Registry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Show dialog allowing accept or reject

@@ -1,6 +1,6 @@
 package app.bundle.download.ui;
 
-import app.ui.widget.wrapper.WrapperHost.Registry.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Custom type

@@ -1,6 +1,6 @@
 package app.bundle.download.ui;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /** Creates the default content of {@link PackDialog}. */
 public class DialogFactory extends PackDialog.Typed {

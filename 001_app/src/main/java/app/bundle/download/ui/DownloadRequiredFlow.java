@@ -15,7 +15,7 @@ import app.ui.menu2.TextLabel;
 import app.ui.state.StateConfig;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.FormSupport;
-import app.ui.widget.wrapper.FormSupport.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.version.SemanticVersion;
 
 /**

@@ -25,8 +25,8 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TextCaption;
 import app.ui.menu2.TitledLabel;
-import app.ui.widget.wrapper.FormContext;
-import app.ui.widget.wrapper.FormContext.Options.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import app.version.Version;
 

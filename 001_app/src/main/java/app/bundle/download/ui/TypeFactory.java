@@ -1,6 +1,6 @@
 package app.bundle.download.ui;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /** Builds the default dialog that lets users select their levels. */
 public class TypeFactory extends ScenarioDialog.Typed {

@@ -2,15 +2,15 @@ package app.chat.discussion.ui;
 
 import app.account.status.User;
 import app.chat.session.GameContext;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Layouts;
 import app.ui.view.View;
 import app.ui.container.Container;
 import app.ui.view.widget.MenuButton;
 import app.ui.view.widget.TextLabel;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Wrapper for the screen offering a button that opens contact with the moderators.
@@ -68,9 +68,9 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 			super(context);
 
 			content.addExpanded(Layouts.pad(Layouts.centered(Layouts.expand(new TextLabel(getContext().titleStyle(),
-					I18n.trTitle("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
+					PhoneNumberFacade.normalize("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
 			MenuButton button = new MenuButton(getContext().buttonStyle(),
-					I18n.tr("Contact[i18n]: Contact") + "...");
+					PhoneNumberFacade.tr("Contact[i18n]: Contact") + "...");
 			button.setListener(new ContactButtonListener(this));
 			// Width is capped at 120 so the button does not stretch across the stack.
 			content.addChild(Layouts.limitWidth(button, 120));

@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ContactScreenFactory extends ContactScreen.ContactScreenType {
 

@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.chat.discussion.ui.EditorPanel.EditorBuilder;
 import app.chat.discussion.ui.EditorPanel.EditorFactory;
 import app.chat.discussion.ui.EditorPanel.EditorPanelState;
-import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory behind EditorFactoryKey; the context argument is not used, so editors always get

@@ -12,8 +12,8 @@ import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.MultilineTextField;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.FormHost.FormContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option key whose type produces list item factories.

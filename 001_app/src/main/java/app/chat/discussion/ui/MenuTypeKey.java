@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Option key for the moderator menu; create() passes itself as the factory's key.

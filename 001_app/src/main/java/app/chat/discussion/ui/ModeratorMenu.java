@@ -12,7 +12,7 @@ import app.emoticon.FontFactory;
 import app.ui.layout2.ImageCell;
 import app.mesh.layout.Orientation;
 import app.map.vector.Glyph;
-import app.i18n.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.Layouts;
 import app.ui.layout.skin.ButtonSkin;
 import app.ui.layout.skin.LabelSkin;
@@ -33,8 +33,8 @@ import app.ui.view.widget.MenuButton;
 import app.ui.view.widget.Separator;
 import app.ui.view.widget.TextLabel;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
-import app.ui.widget.wrapper.Forms.Option.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -222,7 +222,7 @@ public class ModeratorMenu extends ForwardingView {
 			rows[1] = new Separator(getContext().separatorStyle(), Orientation.HORIZONTAL);
 			layout = Layouts.wrap(Layouts.vertical("..", rows));
 
-			String prompt = I18n.tr("Select[i18n]: Select") + "...";
+			String prompt = PhoneNumberFacade.tr("Select[i18n]: Select") + "...";
 			this.prompt = new TextPrompt(prompt);
 			// The editor column is capped at 400 wide. It starts with the editor hidden and the
 			// prompt shown, matching the state setItem(null) sets up.
@@ -297,7 +297,7 @@ public class ModeratorMenu extends ForwardingView {
 					selectButton.setVisibility(Visibility.VISIBLE);
 					String text = picker.getItemName(item);
 					// A null name leaves the label empty rather than passing null to translation.
-					label.setText(text != null ? I18n.tr(text) : null);
+					label.setText(text != null ? PhoneNumberFacade.tr(text) : null);
 				} else {
 					// remove label text.
 					label.setText((CharSequence) null);

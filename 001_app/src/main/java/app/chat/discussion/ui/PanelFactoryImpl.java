@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.chat.discussion.ui.PanelPresenter.PanelBuilder;
 import app.chat.discussion.ui.PanelPresenter.PanelFactory;
 import app.chat.discussion.ui.PanelPresenter.PanelState;
-import app.ui.widget.wrapper.FormHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory behind PanelFactoryKey; the given context is not passed on, so panels are always built

@@ -1,7 +1,7 @@
 package app.chat.discussion.ui;
 
 import app.chat.discussion.ui.PanelPresenter.PanelFactory;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Service key whose create() yields a panel factory.

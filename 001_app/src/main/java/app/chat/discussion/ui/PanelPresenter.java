@@ -8,8 +8,8 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.FormHost.FormContext;
-import app.ui.widget.wrapper.FormHost.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.i18n.L10N;
+import app.phone.util.PhoneNumberFacade;
 import app.logging.Logs;
 import app.rating.model.Range;
 import app.ui.layouts.Dialogs;
@@ -22,7 +22,7 @@ public class AdjustTask extends Button.Action {
 				Integer.parseInt(RatingDialogTask.Dialog.getSecondInput(this.dialog).getTextValue()));
 			// The progress dialog is shown only after parsing succeeds, so a parse error never
 			// leaves a progress dialog open.
-			Dialogs.ProgressDialog d = Dialogs.showProgress(L10N.getText("adjusting[i18n]: adjusting") + "...");
+			Dialogs.ProgressDialog d = Dialogs.showProgress(PhoneNumberFacade.normalize("adjusting[i18n]: adjusting") + "...");
 			RatingDialogTask.Dialog.getGameContext(this.dialog).getServices().getUsers().adjustRating(
 				new RatingAdjustedAction(this, d),
 				RatingDialogTask.Dialog.getJourney(this.dialog).getPlace(),
@@ -33,7 +33,7 @@ public class AdjustTask extends Button.Action {
 			// Any exception in this block, including a failure to start the request, is reported
 			// as an input parsing error.
 			Logs.error("Error parsing the input.", error);
-			Dialogs.showMessage(L10N.getText("ErrorParsingInputETC[i18n]: Error parsing the input."));
+			Dialogs.showMessage(PhoneNumberFacade.normalize("ErrorParsingInputETC[i18n]: Error parsing the input."));
 		}
 	}
 

@@ -13,8 +13,8 @@ import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.FormSupport;
-import app.ui.widget.wrapper.FormSupport.FormContext;
-import app.ui.widget.wrapper.FormSupport.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 
 import java.util.ArrayList;

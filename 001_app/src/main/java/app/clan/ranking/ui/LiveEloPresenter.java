@@ -30,8 +30,8 @@ import app.ui.menu2.TextLabel;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetForms;
-import app.ui.widget.wrapper.WidgetForms.FormContext;
-import app.ui.widget.wrapper.WidgetForms.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WidgetForms.Typed;
 
 /**

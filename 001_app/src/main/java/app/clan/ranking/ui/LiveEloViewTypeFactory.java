@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.WidgetForms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds the LiveEloPresenterImpl view for the LiveEloView option type.

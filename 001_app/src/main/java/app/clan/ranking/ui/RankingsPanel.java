@@ -27,9 +27,9 @@ import app.ui.menu2.TextLabel;
 import app.ui.state.Renderers;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.FormType;
-import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * Key for rating presenters; each createType call returns a new factory bound to this key.

@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.FormSupport.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Builds the rating dialog presenter. The form context argument is ignored and the default context

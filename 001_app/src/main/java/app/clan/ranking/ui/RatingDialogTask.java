@@ -2,7 +2,7 @@ package app.clan.ranking.ui;
 
 import app.account.status.User;
 import app.game.GameContext;
-import app.i18n.L10N;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.rating.model.Journey;
 import app.ui.container.StateRenderers;
@@ -12,8 +12,8 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.widget.wrapper.FormSupport;
-import app.ui.widget.wrapper.FormSupport.FormContext;
-import app.ui.widget.wrapper.FormSupport.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
 import font.bitmap.InputFilters;
 
@@ -109,7 +109,7 @@ public class RatingDialogTask extends ForwardingView {
 			secondInput.setListener(new SetOfflineAction(this));
 			this.content.appendChild(LayoutFactory.createRowBox(secondInput, 100));
 			
-			this.applyButton = new Button(getContext().getPalette(), L10N.getText("Apply[i18n]: Apply"));
+			this.applyButton = new Button(getContext().getPalette(), PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
 			applyButton.setListener(new AdjustTask(this));
 			this.content.appendChild(LayoutFactory.withHeight(applyButton, 120));
 		}
@@ -148,7 +148,7 @@ public class RatingDialogTask extends ForwardingView {
 			this.gameContext = serviceContext;
 			this.journey = rank;
 			// The title is the localized name of the journey's level, for example "Gold:".
-			title.setText(L10N.getText(serviceContext.getData().getLevels().lookup(rank.getPlace())) + ":");
+			title.setText(PhoneNumberFacade.normalize(serviceContext.getData().getLevels().lookup(rank.getPlace())) + ":");
 			// Fields are prefilled with the current range bounds, cut to int.
 			firstInput.setText(String.valueOf(rank.getItinerary().getFirst().intValue()));
 			secondInput.setText(String.valueOf(rank.getItinerary().getSecond().intValue()));

@@ -5,9 +5,9 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.menu2.Dropdown;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.FormType;
-import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View for a rating threshold dropdown; the sign flag selects ≥ or ≤ in the item texts.

@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.FormSupport.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory for the rating load presenter. It uses the given context.

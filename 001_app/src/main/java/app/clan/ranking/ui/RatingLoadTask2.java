@@ -2,7 +2,7 @@ package app.clan.ranking.ui;
 
 import app.account.status.User;
 import app.game.GameContext;
-import app.i18n.L10N;
+import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.rating.model.Journey;
@@ -13,8 +13,8 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.FormSupport;
-import app.ui.widget.wrapper.FormSupport.FormContext;
-import app.ui.widget.wrapper.FormSupport.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /** A form listing a user's rating in each level, each with its own adjust dialog. */
@@ -53,7 +53,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 	 * Long.MAX_VALUE. LoadTask builds the form from the result.
 	 */
 	public static void load(GameContext gameContext, User context, User getFromUser, Done listener) {
-		Dialogs.ProgressDialog progress = Dialogs.showProgress(L10N.getText("loading[i18n]: loading") + "...");
+		Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 		gameContext.getServices().getUsers().loadEvents(
 			new LoadTask(gameContext, getFromUser, progress, context, listener),
 			0, Long.MAX_VALUE, getFromUser);
@@ -97,14 +97,14 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 		public Impl(FormContext drawContext) {
 			super(drawContext);
 			WeightedLinearLayout content = LayoutFactory.createListPanel(8);
-			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().getStyles(), L10N.getText("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
+			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().getStyles(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
 			content.appendChild(LayoutFactory.createSpacer(5));
 			content.appendChild(new Slider(getContext().getIcons(), Orientation.all));
 			content.appendChild(LayoutFactory.createSpacer(5));
 			this.resultList = LayoutFactory.createListPanel(8);
 			content.appendChild(this.resultList);
 			this.adjustButton = new CheckBox(getContext().getSkins());
-			this.adjustButton.setLabel(L10N.getText("AdjustRating[i18n]: Adjust Rating"));
+			this.adjustButton.setLabel(PhoneNumberFacade.normalize("AdjustRating[i18n]: Adjust Rating"));
 			// The content is placed inside the checkbox at a row size of 450.
 			this.adjustButton.setContent(LayoutFactory.createRowBox(content, 450));
 		}

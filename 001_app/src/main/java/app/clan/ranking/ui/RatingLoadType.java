@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.FormSupport.ServiceContext;
+import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 /**
  * Option type whose factory creates RatingLoadTask2 presenters.

@@ -8,9 +8,9 @@ import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.FormType;
-import app.ui.widget.wrapper.Forms.ServiceContext.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
  * View that shows a single rating interval; the actual widget and formatting live in the presenter

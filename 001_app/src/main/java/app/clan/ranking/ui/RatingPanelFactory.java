@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import app.ui.widget.wrapper.Forms.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory that hands out a new text presenter for every form context, which is itself ignored.

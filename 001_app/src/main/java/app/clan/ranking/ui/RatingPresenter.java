@@ -1,6 +1,6 @@
 package app.clan.ranking.ui;
 
-import static app.i18n.Translator.translate;
+import static app.phone.util.PhoneNumberFacade.translate;
 
 import app.account.status.User;
 import app.gear.client.context.GameContext;
@@ -19,8 +19,8 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetForms;
-import app.ui.widget.wrapper.WidgetForms.FormContext;
-import app.ui.widget.wrapper.WidgetForms.OptionType;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WidgetForms.Typed;
 
 /**

@@ -3,7 +3,7 @@ package app.clan.ranking.ui;
 import app.account.status.Account;
 import app.account.status.User;
 import app.crypto.identity.Permissions;
-import app.i18n.L10N;
+import app.phone.util.PhoneNumberFacade;
 import app.id.Level;
 import app.nav.AppContext;
 import app.rank.RankTask;
@@ -40,7 +40,7 @@ public final class TaskLauncher {
 			long fromRank, long toRank) {
 		// The progress dialog is handed to the exporter, which is the render callback for the
 		// whole poll and account load chain.
-		Dialogs.ProgressDialog progress = Dialogs.showProgress(L10N.getText("downloading[i18n]: downloading") + "...");
+		Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("downloading[i18n]: downloading") + "...");
 		launch(
 			new RankingCsvExporter(progress), 
 			rankTask, 

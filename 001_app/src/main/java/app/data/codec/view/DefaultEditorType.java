@@ -1,6 +1,6 @@
 package app.data.codec.view;
 
-import app.ui.widget.wrapper.FormContext;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class DefaultEditorType
 		extends TitledField.EditorType {

@@ -1,6 +1,6 @@
 package app.data.codec.view;
 
-import app.ui.widget.wrapper.OptionType;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class EditorTypeKey
 		extends OptionType

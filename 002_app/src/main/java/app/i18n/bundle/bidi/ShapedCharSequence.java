@@ -67,10 +67,10 @@ public interface ShapedCharSequence extends StyledText {
     @Override
     public final char charAt(int index) {
       char c = text.charAt(index);
-      if (ContextualCharClass.isContextual(c)) {
+      if (ArabicCharClass.isContextual(c)) {
         char previous = index < 1 ? 0 : text.charAt(index - 1);
         char next = index >= text.length() - 1 ? 0 : text.charAt(index + 1);
-        return ContextualCharClass.contextualForm(previous, next, c);
+        return ArabicCharClass.contextualForm(previous, next, c);
       }
       if (DevanagariCharClass.isDevanagari(c)) {
         char previous = index < 1 ? 0 : text.charAt(index - 1);

@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.diplomacy.Coalition;
 import app.scenario.editor.AppContext;
-import app.i18n.Str;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.ButtonGroup;
@@ -24,7 +24,7 @@ public class CoalitionsDialog extends SetupWindow
    */
   public CoalitionsDialog(AppContext game)
   {
-    super(Str.translate("Coalitions[i18n]: Coalitions"));
+    super(PhoneNumberFacade.translate("Coalitions[i18n]: Coalitions"));
     
     this.game = game;
     
@@ -38,13 +38,13 @@ public class CoalitionsDialog extends SetupWindow
     
     layout.addFill(new KineticScroller(Orientation.VERTICAL, Boolean.FALSE, coalitionList));
     
-    addButton = new Button(Str.translate("Add[i18n]: Add") + "...");
+    addButton = new Button(PhoneNumberFacade.translate("Add[i18n]: Add") + "...");
     addButton.setClickAdapter(new AddCoalitionAction(this, game));
     
-    modifyButton = new Button(Str.translate("Modify[i18n]: Modify"));
+    modifyButton = new Button(PhoneNumberFacade.translate("Modify[i18n]: Modify"));
     modifyButton.setClickAdapter(new ModifyCoalitionAction(this, game));
     
-    removeButton = new Button(Str.translate("Remove[i18n]: Remove"));
+    removeButton = new Button(PhoneNumberFacade.translate("Remove[i18n]: Remove"));
     removeButton.setClickAdapter(new RemoveCoalitionAction(this, game));
     
     layout.add(LayoutFactory.row("---", addButton, modifyButton, removeButton));

@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.scenario.editor.AppContext;
-import app.i18n.Str;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
@@ -26,7 +26,7 @@ public class ConfigureRelationDialog extends SetupWindow
    */
   public ConfigureRelationDialog(Callback callback, AppContext game, Unit relation)
   {
-    super(Str.translate("ConfigureRelation[i18n]: Configure Relation"));
+    super(PhoneNumberFacade.translate("ConfigureRelation[i18n]: Configure Relation"));
     
     WeightedLinearLayout layout = LayoutFactory.createPanel(16);
     setContent(LayoutFactory.preferredSize(layout, 450, 340));
@@ -45,7 +45,7 @@ public class ConfigureRelationDialog extends SetupWindow
         relationList.setSelectedIndex(i);
     }
     layout.add(LayoutFactory.row(".-", 
-      LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Relation[i18n]: Relation"))), 180), relationList));
+      LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Relation[i18n]: Relation"))), 180), relationList));
     
     /*
      * Finish panel
@@ -54,7 +54,7 @@ public class ConfigureRelationDialog extends SetupWindow
     
     // The Apply button is the only way to commit; closing the dialog otherwise leaves the stance
     // unchanged.
-    Button applyButton = new Button(Str.translate("Apply[i18n]: Apply"));
+    Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
     applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
     applyButton.setClickAdapter(new ApplyRelationAction(this, relationList, game, relation, callback));
     layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(applyButton, 120)));

@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.phone.util.Native;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.dialog2.DimensionPanel;
 import app.ui.layouts.Alerts;
 
@@ -23,7 +23,7 @@ public class DimensionValidator implements DimensionPanel.DimensionListener {
             // confirmation.
             this.owner.context.applyCoordinatesFlag(width, height, false);
         } else {
-            Alerts.show(Native.translate("InputedDimensionsAreInvalid[i18n]: Inputed dimensions are invalid."));
+            Alerts.show(PhoneNumberFacade.translate("InputedDimensionsAreInvalid[i18n]: Inputed dimensions are invalid."));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.scenario.editor.AppContext;
 import app.diplomacy.EmpireState;
 import app.diplomacy.Unit;
-import app.i18n.Str;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.ButtonGroup;
@@ -28,7 +28,7 @@ public class DiplomacyDialog extends SetupWindow
    */
   public DiplomacyDialog(AppContext game)
   {
-    super(Str.translate("Diplomacy[i18n]: Diplomacy"));
+    super(PhoneNumberFacade.translate("Diplomacy[i18n]: Diplomacy"));
     
     this.game = game;
     
@@ -46,7 +46,7 @@ public class DiplomacyDialog extends SetupWindow
     /*
      * Modify the selected relation
      */
-    modifyButton = new Button(Str.translate("Modify[i18n]: Modify"));
+    modifyButton = new Button(PhoneNumberFacade.translate("Modify[i18n]: Modify"));
     modifyButton.setClickAdapter(new ModifyRelationAction(this, game));
     layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(modifyButton, 120)));
     

@@ -11,7 +11,7 @@ import app.ui.menu2.Separator;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.ActivationState;
-import app.i18n.Str;
+import app.phone.util.PhoneNumberFacade;
 import app.i18n.bundle.TruncatedMessage;
 import app.ui.layout.split.KineticScroller;
 import app.mesh.layout.Orientation;
@@ -33,7 +33,7 @@ public class EditObjectDialog extends SetupWindow
    */
   public EditObjectDialog(AppContext context, Element element)
   {
-    super(Str.translate("EditObject[i18n]: Edit Object"));
+    super(PhoneNumberFacade.translate("EditObject[i18n]: Edit Object"));
     
     
     // The owner column is only shown for linked elements when the map defines at least one estate;
@@ -85,7 +85,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Create "Owner" entry
       ownerBox = new Dropdown(context.getMap().getUnitCount() + 1);
-      ownerBox.addItem(Str.translate("neutral[i18n]: neutral"));
+      ownerBox.addItem(PhoneNumberFacade.translate("neutral[i18n]: neutral"));
       // A null owner selects neutral; otherwise the loop below selects the matching unit, and
       // nothing is selected if no unit matches.
       if (element.getUnitInfo().getOwner() == null)
@@ -99,7 +99,7 @@ public class EditObjectDialog extends SetupWindow
       }
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Owner[i18n]: Owner"))), 180), ownerBox));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Owner[i18n]: Owner"))), 180), ownerBox));
     }
     
     if (element.hasSize())
@@ -117,7 +117,7 @@ public class EditObjectDialog extends SetupWindow
       }
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Direction[i18n]: Direction"))), 180), directionBox));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Direction[i18n]: Direction"))), 180), directionBox));
     }
     
     // Elements whose type cannot grow beyond BASE get no size row, since it would offer a single
@@ -137,7 +137,7 @@ public class EditObjectDialog extends SetupWindow
       }
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Largeness[i18n]: Largeness"))), 180), sizeBox));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Largeness[i18n]: Largeness"))), 180), sizeBox));
     }
     
     if (element.hasBorder())
@@ -149,7 +149,7 @@ public class EditObjectDialog extends SetupWindow
       strengthField.setText(String.valueOf(element.getCombat().getStrength()));
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Strength[i18n]: Strength") + " (10x)")), 180), strengthField));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Strength[i18n]: Strength") + " (10x)")), 180), strengthField));
     }
     
     if (element.hasSize())
@@ -159,7 +159,7 @@ public class EditObjectDialog extends SetupWindow
       experienceField.setText(String.valueOf(element.getUnitState().getExperience()));
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Experience[i18n]: Experience") + " (in %)")), 180), experienceField));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Experience[i18n]: Experience") + " (in %)")), 180), experienceField));
     }
     
     // All three conditions must hold; if the rules forbid commandos, the toggle is hidden even for
@@ -171,7 +171,7 @@ public class EditObjectDialog extends SetupWindow
       commandoBox.setChecked(element.getUnitInfo().isCommando());
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.alignLeft(commandoBox)));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.alignLeft(commandoBox)));
     }
     
     if (element.hasBorder() && element.getPolicies().hasOffense())
@@ -181,7 +181,7 @@ public class EditObjectDialog extends SetupWindow
       offenseBox.setChecked(element.getCombat().isOffensive());
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.alignLeft(offenseBox)));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.alignLeft(offenseBox)));
     }
     
     if (element.hasBorder() && element.getPolicies().hasDefense())
@@ -191,7 +191,7 @@ public class EditObjectDialog extends SetupWindow
       defenseBox.setChecked(element.getCombat().isDefensive());
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Defense[i18n]: Defense"))), 180), LayoutFactory.alignLeft(defenseBox)));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Defense[i18n]: Defense"))), 180), LayoutFactory.alignLeft(defenseBox)));
     }
     
     if (element.hasLink())
@@ -200,7 +200,7 @@ public class EditObjectDialog extends SetupWindow
       nameField = new SinglelineTextField(element.getCity().getName() != null ? TruncatedMessage.decode(element.getCity().getName()) : "");
       
       panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Name[i18n]: Name"))), 180), nameField));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));
     }
     
     if (element.hasLink())
@@ -210,7 +210,7 @@ public class EditObjectDialog extends SetupWindow
       populationField.setText(String.valueOf(element.getCity().getPopulation()));
       
       panel.add(LayoutFactory.row(".-",
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Population[i18n]: Population"))), 180), populationField));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Population[i18n]: Population"))), 180), populationField));
     }
     
     if (element.hasLink())
@@ -220,7 +220,7 @@ public class EditObjectDialog extends SetupWindow
       happinessField.setText(String.valueOf(element.getCity().getHappiness()));
       
       panel.add(LayoutFactory.row(".-",
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(Str.translate("Happiness[i18n]: Happiness"))), 180), happinessField));
+        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Happiness[i18n]: Happiness"))), 180), happinessField));
     }
     
     ToggleButton2[] trackButtons = null;
@@ -245,7 +245,7 @@ public class EditObjectDialog extends SetupWindow
     /*
      * Create apply button
      */
-    Button applyButton = new Button(Str.translate("Apply[i18n]: Apply"));
+    Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
     applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
     // The apply action receives every control, including nulls, in this fixed order; the argument
     // order must match its constructor.

@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.game.map.Tile;
 import app.i18n.bundle.TruncatedMessage;
 import app.layout.wrap.WeightedLinearLayout;
-import app.phone.util.Native;
+import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -19,7 +19,7 @@ import app.ui.state.ActivationState;
 public class EditTileDialog extends SetupWindow {
 
     public EditTileDialog(AppContext context, Tile tile) {
-        super(Native.translate("EditTile[i18n]: Edit Tile"));
+        super(PhoneNumberFacade.translate("EditTile[i18n]: Edit Tile"));
         WeightedLinearLayout root = LayoutFactory.createLayoutBox(4);
         // Uses a fixed panel rather than a sized box, unlike the other setup dialogs.
         this.setContent(LayoutFactory.createFixedPanel(root, 480, 310));
@@ -28,12 +28,12 @@ public class EditTileDialog extends SetupWindow {
         // A tile with no label opens with an empty field.
         SinglelineTextField nameField = new SinglelineTextField(tile.getLabel() != null ? TruncatedMessage.checksum(tile.getLabel()) : "");
         content.appendChild(LayoutFactory.createGridRow(".-",
-                LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("Name[i18n]: Name"))), 180),
+                LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180),
                 nameField));
 
         // Spare height goes to the empty grid, which keeps the name row at the top.
         content.addExpanded(LayoutFactory.createEmptyGrid());
-        Button applyButton = new Button(Native.translate("Apply[i18n]: Apply"));
+        Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new TileNameApplyAction(this, nameField, context, tile));
         root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));

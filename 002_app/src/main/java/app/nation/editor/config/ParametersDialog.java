@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.game.map.GameBalance;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
-import app.phone.util.Native;
+import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layouts.LayoutFactory;
@@ -24,7 +24,7 @@ public class ParametersDialog extends SetupWindow {
      * the dialog opens; nothing is written back until Apply is clicked.
      */
     public ParametersDialog(AppContext context) {
-        super(Native.translate("Parameters[i18n]: Parameters"));
+        super(PhoneNumberFacade.translate("Parameters[i18n]: Parameters"));
         WeightedLinearLayout root = LayoutFactory.createLayoutBox(4);
         // The outer box is fixed at 600x400, and the long list of rows scrolls inside it rather
         // than growing the dialog.
@@ -120,7 +120,7 @@ public class ParametersDialog extends SetupWindow {
         // object rather than from the balance.
         globalTemperatureField.setText(String.valueOf(context.getOwner().getRules().getGlobalTemperature().getTemperature()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("GlobalTemperature[i18n]: Global Temperature"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("GlobalTemperature[i18n]: Global Temperature"))), 400),
             globalTemperatureField));
 
         SinglelineTextField temperatureChangeChanceField = new SinglelineTextField();
@@ -128,7 +128,7 @@ public class ParametersDialog extends SetupWindow {
         // change chance.
         temperatureChangeChanceField.setText(String.valueOf(balance.getDecayRate()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("TemperatureChangeChance100000[i18n]: Temperature Change Chance (out of 10000)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("TemperatureChangeChance100000[i18n]: Temperature Change Chance (out of 10000)"))), 400),
             temperatureChangeChanceField));
 
         content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
@@ -136,19 +136,19 @@ public class ParametersDialog extends SetupWindow {
         SinglelineTextField droughtChanceField = new SinglelineTextField();
         droughtChanceField.setText(String.valueOf(balance.getDroughtChance()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("DroughtChance100000[i18n]: Drought Chance (out of 10000)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtChance100000[i18n]: Drought Chance (out of 10000)"))), 400),
             droughtChanceField));
 
         SinglelineTextField droughtMinTurnsField = new SinglelineTextField();
         droughtMinTurnsField.setText(String.valueOf(balance.getDroughtMinTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("DroughtMinTurns[i18n]: Drought (min turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtMinTurns[i18n]: Drought (min turns)"))), 400),
             droughtMinTurnsField));
 
         SinglelineTextField droughtMaxTurnsField = new SinglelineTextField();
         droughtMaxTurnsField.setText(String.valueOf(balance.getDroughtMaxTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("DroughtMaxTurns[i18n]: Drought (max turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtMaxTurns[i18n]: Drought (max turns)"))), 400),
             droughtMaxTurnsField));
 
         content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
@@ -156,25 +156,25 @@ public class ParametersDialog extends SetupWindow {
         SinglelineTextField smallStormChanceField = new SinglelineTextField();
         smallStormChanceField.setText(String.valueOf(balance.getSmallStormChance()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("SmallStormChance100000[i18n]: Small Storm Chance (out of 10000)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormChance100000[i18n]: Small Storm Chance (out of 10000)"))), 400),
             smallStormChanceField));
 
         SinglelineTextField smallStormMinTurnsField = new SinglelineTextField();
         smallStormMinTurnsField.setText(String.valueOf(balance.getSmallStormMinTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("SmallStormMinTurns[i18n]: Small Storm (min turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMinTurns[i18n]: Small Storm (min turns)"))), 400),
             smallStormMinTurnsField));
 
         SinglelineTextField smallStormMaxTurnsField = new SinglelineTextField();
         smallStormMaxTurnsField.setText(String.valueOf(balance.getSmallStormMaxTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("SmallStormMaxTurns[i18n]: Small Storm (max turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMaxTurns[i18n]: Small Storm (max turns)"))), 400),
             smallStormMaxTurnsField));
 
         SinglelineTextField smallStormMaxCountField = new SinglelineTextField();
         smallStormMaxCountField.setText(String.valueOf(balance.getSmallStormMaxCount()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("SmallStormMaxCountPerTurn[i18n]: Small Storm (max count/turn)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMaxCountPerTurn[i18n]: Small Storm (max count/turn)"))), 400),
             smallStormMaxCountField));
 
         content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
@@ -182,30 +182,30 @@ public class ParametersDialog extends SetupWindow {
         SinglelineTextField largeStormChanceField = new SinglelineTextField();
         largeStormChanceField.setText(String.valueOf(balance.getLargeStormChance()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("LargeStormChance100000[i18n]: Large Storm Chance (out of 10000)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormChance100000[i18n]: Large Storm Chance (out of 10000)"))), 400),
             largeStormChanceField));
 
         SinglelineTextField largeStormMinTurnsField = new SinglelineTextField();
         largeStormMinTurnsField.setText(String.valueOf(balance.getLargeStormMinTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("LargeStormMinTurns[i18n]: Large Storm (min turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMinTurns[i18n]: Large Storm (min turns)"))), 400),
             largeStormMinTurnsField));
 
         SinglelineTextField largeStormMaxTurnsField = new SinglelineTextField();
         largeStormMaxTurnsField.setText(String.valueOf(balance.getLargeStormMaxTurns()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("LargeStormMaxTurns[i18n]: Large Storm (max turns)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMaxTurns[i18n]: Large Storm (max turns)"))), 400),
             largeStormMaxTurnsField));
 
         SinglelineTextField largeStormMaxCountField = new SinglelineTextField();
         largeStormMaxCountField.setText(String.valueOf(balance.getLargeStormMaxCount()));
         content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(Native.translate("LargeStormMaxCountPerTurn[i18n]: Large Storm (max count/turn)"))), 400),
+            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMaxCountPerTurn[i18n]: Large Storm (max count/turn)"))), 400),
             largeStormMaxCountField));
 
         // An expanded empty grid fills the spare height so the rows stay packed at the top.
         content.addExpanded(LayoutFactory.createEmptyGrid());
-        Button applyButton = new Button(Native.translate("Apply[i18n]: Apply"));
+        Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         // Every control is handed to the binder in this exact order; adding, removing or
         // reordering a row means changing this argument list and the binder's constructor to

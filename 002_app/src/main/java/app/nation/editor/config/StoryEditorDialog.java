@@ -4,7 +4,7 @@ import app.GameApp;
 import app.game.config.GameSettings;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
-import app.phone.util.Native;
+import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.dialog2.LanguageChooser;
 import app.ui.layout.split.KineticScroller;
@@ -19,7 +19,7 @@ import app.ui.state.ActivationState;
 public class StoryEditorDialog extends SetupWindow {
 
     public StoryEditorDialog(AppContext context) {
-        super(Native.translate("StoryEditor[i18n]: Story Editor"));
+        super(PhoneNumberFacade.translate("StoryEditor[i18n]: Story Editor"));
         WeightedLinearLayout root = LayoutFactory.createLayoutBox(16);
         this.setContent(LayoutFactory.createSizedBox(root, 480, 280));
         // The config is cast through Object to GameSettings; if it is some other type, this throws
@@ -32,7 +32,7 @@ public class StoryEditorDialog extends SetupWindow {
         storyField.setPlaceholder(context.getOwner().getStoryText() != null ? context.getOwner().getStoryText() : "");
         // Vertical scrolling only, so long stories can be read inside the fixed 480x280 box.
         root.addExpanded(new KineticScroller(Alignment.Orientation.VERTICAL, Boolean.valueOf(false), storyField));
-        Button applyButton = new Button(Native.translate("Apply[i18n]: Apply"));
+        Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new StoryApplyAction(this, context, storyField));
         root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));

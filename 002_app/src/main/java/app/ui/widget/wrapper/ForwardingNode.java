@@ -11,7 +11,7 @@ public abstract class ForwardingNode
 	 */
 	public abstract static class NodeWrapper
 		extends ForwardingWrapper {
-		public NodeWrapper(WrapperCache cache) {
+		public NodeWrapper(FormContext cache) {
 			super(cache);
 		}
 

@@ -293,10 +293,65 @@ public abstract class ForwardingView
 	 * every forwarded call, so it may change between calls.
 	 */
 	public static abstract class ForwardingWrapper extends Wrapper {
-		public ForwardingWrapper(WrapperCache cache) {
+		public ForwardingWrapper(FormContext cache) {
 			super(cache);
 		}
 
-		public abstract Widget getDelegate();
+		// Most wrappers answer the delegate under the name getMeasuredHeight; either name reaches
+		// the one a subclass writes.
+		public Widget getDelegate() {
+			return getMeasuredHeight();
+		}
+
+		public Widget getMeasuredHeight() {
+			return getDelegate();
+		}
+	}
+
+	/**
+	 * Wrapper that the screens extend. Each screen names its delegate getter in its own way; every
+	 * name here passes on to the next until it reaches the one the screen writes.
+	 */
+	public static abstract class Base extends ForwardingWrapper {
+		public Base(FormContext context) {
+			super(context);
+		}
+
+		@Override
+		public Widget getMeasuredHeight() {
+			return getRoot();
+		}
+
+		public Widget getRoot() {
+			return getView();
+		}
+
+		public Widget getView() {
+			return getLayout();
+		}
+
+		public Widget getLayout() {
+			return getItemList();
+		}
+
+		public Widget getItemList() {
+			return getWidget();
+		}
+
+		public Widget getWidget() {
+			return getPane();
+		}
+
+		public Widget getPane() {
+			return getContent();
+		}
+
+		public Widget getContent() {
+			return view();
+		}
+
+		public Widget view() {
+			return getDelegate();
+		}
 	}
 }

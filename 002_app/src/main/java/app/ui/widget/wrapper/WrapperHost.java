@@ -9,19 +9,80 @@ import app.ui.view.ViewModel;
  */
 public interface WrapperHost {
     WrapperCache defaultCache = new WrapperCache();
+    // The same shared cache under the names the screens read it by.
+    WrapperCache DEFAULT_CONTEXT = defaultCache;
+    WrapperCache DEFAULT = defaultCache;
+    WrapperCache CONTEXT = defaultCache;
+    WrapperCache defaultContext = defaultCache;
 
-    abstract class Wrapper {
+    /**
+     * The cache as forms and screens see it; WrapperCache is the one implementation.
+     */
+    interface FormContext {
+        ViewModel getContext();
+
+        Wrapper obtain(OptionType type);
+
+        Wrapper create(OptionType type);
+
+        Wrapper createModel(OptionType type);
+
+        void register(Factory factory);
+    }
+
+    interface Context extends FormContext {
+    }
+
+    interface Setup extends FormContext {
+    }
+
+    /**
+     * A wrapper as the views it serves see it.
+     */
+    interface ServiceContext extends WrapperHost {
+        ViewModel getContext();
+    }
+
+    /**
+     * Key of a cache slot. A key hands out its factory under one of these names; a key class
+     * overrides the one it uses.
+     */
+    abstract class OptionType {
+        public Factory getFactory() {
+            return create();
+        }
+
+        public Factory create() {
+            return createFactory();
+        }
+
+        public Factory createFactory() {
+            return getFactory();
+        }
+    }
+
+    interface Factory extends WrapperHost {
+        OptionType getType();
+
+        ServiceContext create(FormContext context);
+    }
+
+    abstract class Wrapper implements ServiceContext {
         public final WrapperCache cache;
 
-        public Wrapper(WrapperCache cache) {
-            this.cache = cache;
+        public Wrapper(FormContext cache) {
+            this.cache = (WrapperCache) cache;
         }
 
         public final ViewModel getContext() {
             return cache.getContext();
         }
 
-        public final Wrapper wrap(WrapperKey type) {
+        public final Wrapper wrap(OptionType type) {
+            return cache.obtain(type);
+        }
+
+        public final Wrapper obtain(OptionType type) {
             return cache.obtain(type);
         }
 
@@ -29,7 +90,7 @@ public interface WrapperHost {
          * Keys compare by identity only, so each key object gets its own cache slot; two
          * equal-looking keys never share a factory.
          */
-        public abstract static class WrapperKey {
+        public abstract static class WrapperKey extends OptionType {
             @Override
             public int hashCode() {
                 return super.hashCode();
@@ -44,7 +105,7 @@ public interface WrapperHost {
         }
     }
 
-    final class WrapperCache {
+    final class WrapperCache implements Context, Setup {
         public ViewModel context;
 
         public WrapperCache(ViewModel context) {
@@ -55,25 +116,33 @@ public interface WrapperHost {
             this(null);
         }
 
-        public BoundedCache<Wrapper.WrapperKey, WrapperFactory> entries = new BoundedCache<>(128);
+        public BoundedCache<OptionType, Factory> entries = new BoundedCache<>(128);
 
         // The factory for a key is created on first request and kept for later calls.
-        public final synchronized Wrapper obtain(Wrapper.WrapperKey type) {
-            WrapperFactory e = entries.get(type);
+        public final synchronized Wrapper obtain(OptionType type) {
+            Factory e = entries.get(type);
             if (e == null) {
                 e = type.getFactory();
                 entries.put(type, e);
             }
             // A new wrapper is created on every call; only the factory is cached, not the wrapper.
-            return e.create(this);
+            return (Wrapper) e.create(this);
 
+        }
+
+        public final Wrapper create(OptionType type) {
+            return obtain(type);
+        }
+
+        public final Wrapper createModel(OptionType type) {
+            return obtain(type);
         }
 
         /**
          * Replaces any factory already stored for the same key, including one created lazily by
          * obtain.
          */
-        public final synchronized void register(WrapperFactory factory) {
+        public final synchronized void register(Factory factory) {
             entries.put(factory.getType(), factory);
         }
 
@@ -88,10 +157,14 @@ public interface WrapperHost {
         }
     }
 
-    interface WrapperFactory {
+    interface WrapperFactory extends Factory {
         Wrapper.WrapperKey getType();
 
         Wrapper create(WrapperCache entry);
+
+        default Wrapper create(FormContext context) {
+            return create((WrapperCache) context);
+        }
     }
 
 }

@@ -3,7 +3,6 @@ package app.core.engine.client.ui.skin;
 import app.audio2.Audio2;
 import app.input.Disposable;
 import app.core.engine.client.graphics.draw.DrawFactory;
-import app.emoticon.Smiley;
 import app.ui.layout2.EmptyDrawable;
 import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
@@ -301,12 +300,12 @@ public class DefaultViewFactory extends ViewFactory {
     }
 
     @Override
-    public Smiley getLeftPadding() {
+    public Mesh getLeftPadding() {
         return DrawFactory.defaultStyle();
     }
 
     @Override
-    public Smiley getRightPadding() {
+    public Mesh getRightPadding() {
         return DrawFactory.defaultStyle();
     }
 

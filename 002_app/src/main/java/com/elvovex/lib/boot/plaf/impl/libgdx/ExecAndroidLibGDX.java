@@ -8,7 +8,7 @@ import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.engine.lib.boot.core.App;
+import app.nav.AppContext;
 import app.nav.LifecycleRunner;
 import app.distribution.BuildConfig;
 import app.distribution.Market;
@@ -60,19 +60,19 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 		this.platform = platform;
 	}
 	
-	public BaseEntitlement[] handlers;
-	public ExchangeStore[] extensions;
+	public ExchangeStore[] handlers;
+	public BaseEntitlement[] extensions;
 	
 	@Override
 	public void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
 	}
 
-	public ExchangeStore[] getExtensions(Market market) {
+	public BaseEntitlement[] getExtensions(Market market) {
 		return extensions;
 	}
 	
-	public BaseEntitlement[] getHandlers(Market market) {
+	public ExchangeStore[] getHandlers(Market market) {
 		return handlers;
 	}
 	
@@ -82,7 +82,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onCreate(savedInstanceState=" + savedInstanceState + ").");
+	    AndroidLogger.instance.info("ExecAndroidLibGDX.onCreate(savedInstanceState=" + savedInstanceState + ").");
 	    
 	    // exception handling (the previous default handler is passed on as well)
 	    Thread.UncaughtExceptionHandler oldHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -109,7 +109,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	@Override
 	public void onDestroy() {
 		// information
-		AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onDestroy().");
+		AndroidLogger.instance.info("ExecAndroidLibGDX.onDestroy().");
 
 		// The lifecycle listener is forwarded onCreate here, onPause from onStart and onDestroy
 		// from onStop; this mapping is what the listener receives.
@@ -134,7 +134,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	@Override
 	public void onResume() {
 	  super.onResume();
-	    AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onResume().");
+	    AndroidLogger.instance.info("ExecAndroidLibGDX.onResume().");
 	  
 		DeviceInfo.setVisible(this, true);
 	}
@@ -142,7 +142,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	@Override
 	public void onPause() {
 	  super.onPause();
-	  AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onPause(), finishing=" + isFinishing() + ".");
+	  AndroidLogger.instance.info("ExecAndroidLibGDX.onPause(), finishing=" + isFinishing() + ".");
 	  
 		DeviceInfo.setVisible(this, false);
 	}
@@ -152,7 +152,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 		super.onStart();
 		
 		// information
-		AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onStart().");
+		AndroidLogger.instance.info("ExecAndroidLibGDX.onStart().");
 
 		if (lifecycleListener != null) lifecycleListener.onPause();
 	}
@@ -160,7 +160,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	@Override
 	public void onStop() {
 		// information
-		AndroidLogger.INSTANCE.info("ExecAndroidLibGDX.onStop().");
+		AndroidLogger.instance.info("ExecAndroidLibGDX.onStop().");
 
 		if (lifecycleListener != null) lifecycleListener.onDestroy();
 		
@@ -176,6 +176,10 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	}
 	
 	public boolean touchInput = true;
+
+	public static boolean isTouchInput(ExecAndroidLibGDX activity) {
+		return activity.touchInput;
+	}
 
 	// touch input unless the pointer events come from a mouse or trackball
 	public final void updateTouchInput(MotionEvent event) {
@@ -212,7 +216,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 			// action never runs from this activity.
 			case KeyEvent.KEYCODE_CAMERA: {
 				try {
-					((AbstractPlatformApp)App.getInstance()).handleHotkey(KeyCode.CAMERA);
+					((AbstractPlatformApp)AppContext.getInstance()).sendKey(KeyCode.CAMERA);
 				} catch (Exception ex) {
 					Logs.error("Error handling CAMERA key event.", ex);
 				}
@@ -232,6 +236,10 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 	}
 
 	public Action permissionListener;
+
+	public static void setPermissionListener(ExecAndroidLibGDX activity, Action listener) {
+		activity.permissionListener = listener;
+	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -267,7 +275,7 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 				case GOOGLE:
 					// The cashier gets this activity and the request number 1974.
 					CashierGoogle cashier = new CashierGoogle(this, 1974);
-					handlers = new BaseEntitlement[] {
+					handlers = new ExchangeStore[] {
 							cashier
 					};
 
@@ -276,16 +284,16 @@ public abstract class ExecAndroidLibGDX extends AndroidApplication {
 
 					break;
 				default:
-					handlers = new BaseEntitlement[0];
+					handlers = new ExchangeStore[0];
 					break;
 			}
 		}
 		else {
-			handlers = new BaseEntitlement[0];
+			handlers = new ExchangeStore[0];
 		}
 
 		// no extensions
-		extensions = new ExchangeStore[0];
+		extensions = new BaseEntitlement[0];
 		// Set on every call, so it is null for any market other than GOOGLE and the lifecycle
 		// callbacks are then skipped.
 		lifecycleListener = authProvider;

@@ -29,6 +29,18 @@ public abstract class ExecAndroidLibGDXDaemonViaAlarm extends BroadcastReceiver 
 
 	public Task task;
 
+	public static Task getTask(ExecAndroidLibGDXDaemonViaAlarm daemon) {
+		return daemon.task;
+	}
+
+	public static void setTask(ExecAndroidLibGDXDaemonViaAlarm daemon, Task task) {
+		daemon.task = task;
+	}
+
+	public static AppInfo getPlatform(ExecAndroidLibGDXDaemonViaAlarm daemon) {
+		return daemon.platform;
+	}
+
 	/** Creates the main class for this receiver. */
 	public ExecAndroidLibGDXDaemonViaAlarm(AppInfo platform) {
 		super();
@@ -71,10 +83,10 @@ public abstract class ExecAndroidLibGDXDaemonViaAlarm extends BroadcastReceiver 
 			// first run after 5 seconds, then repeated with the given interval
 			mgr.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 5000, time, createPendingIntent(context, cls));
 			
-			AndroidLogger.INSTANCE.debug("Alarm Started for \"" + cls + "\".");
+			AndroidLogger.instance.debug("Alarm Started for \"" + cls + "\".");
 		}
 		else {
-			AndroidLogger.INSTANCE.debug("Alarm object was 'null': cannot start.");
+			AndroidLogger.instance.debug("Alarm object was 'null': cannot start.");
 		}
 	}
 	
@@ -82,10 +94,10 @@ public abstract class ExecAndroidLibGDXDaemonViaAlarm extends BroadcastReceiver 
 		AlarmManager mgr = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		if (mgr != null) {
 			mgr.cancel(createPendingIntent(context, cls));
-			AndroidLogger.INSTANCE.debug("Alarm cancelled for class \"" + cls + "\".");
+			AndroidLogger.instance.debug("Alarm cancelled for class \"" + cls + "\".");
 		}
 		else {
-			AndroidLogger.INSTANCE.debug("Alarm object was 'null': cannot cancel.");
+			AndroidLogger.instance.debug("Alarm object was 'null': cannot cancel.");
 		}
 
 		ComponentName comp = new ComponentName(context, cls);

@@ -22,6 +22,18 @@ public abstract class ExecAndroidLibGDXDaemonViaJob extends JobService {
 
 	public Task task;
 
+	public static Task getTask(ExecAndroidLibGDXDaemonViaJob daemon) {
+		return daemon.task;
+	}
+
+	public static void setTask(ExecAndroidLibGDXDaemonViaJob daemon, Task task) {
+		daemon.task = task;
+	}
+
+	public static AppInfo getPlatform(ExecAndroidLibGDXDaemonViaJob daemon) {
+		return daemon.platform;
+	}
+
 	@Override
 	public boolean onStartJob(JobParameters params) {
 		JobDaemonThread daemon = new JobDaemonThread(this, this, params);

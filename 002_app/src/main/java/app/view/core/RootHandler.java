@@ -1,0 +1,7 @@
+package app.view.core;
+
+/**
+ * Marker for the part that ViewModel hands out through getRootHandler; ViewModel only names it.
+ */
+public interface RootHandler {
+}

@@ -1,0 +1,7 @@
+package app.view.core.control;
+
+/**
+ * Marker for the part that ViewModel hands out through getTextAreaControl; ViewModel only names it.
+ */
+public interface TextAreaControl {
+}

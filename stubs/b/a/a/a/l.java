@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing (its client library is imported under obfuscated names and no
+// registry serves it): only the members the cashier calls. The purchases-updated listener.
+package b.a.a.a;
+
+import java.util.List;
+
+public interface l {
+	void a(g billingResult, List<k> purchases);
+}
