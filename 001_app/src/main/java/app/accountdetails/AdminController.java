@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.core.GameContext;
+import app.game.context.GameContext;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.WrapperHost.FormContext;

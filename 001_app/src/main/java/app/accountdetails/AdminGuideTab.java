@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.client.core.admin.net.session.GameContext;
+import app.game.context.GameContext;
 import app.mesh.layout.Orientation;
 import app.client.core.kit.ui.Layout;
 import app.ui.widget.wrapper.WrapperHost.FormContext;

@@ -2,7 +2,7 @@ package app.accountdetails;
 
 import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ButtonState;
 import app.ui.state.MessageType;
 import app.ui.control.RadioGroup;

@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.render.task.Action;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ButtonState;
 
 /**

@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.core.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
 import app.ui.layouts.LayoutFactory;

@@ -6,7 +6,7 @@ import app.data.NumericKey;
 import app.account.status.Account;
 import app.account.status.AccountFlags;
 import app.account.status.AccountRecord;
-import app.ui.menu2.LinkListenerAdapter;
+import app.ui.menu2.LinkLabel.LinkListenerAdapter;
 import app.chart.csv.CsvExporter;
 import app.cache.StringMap;
 

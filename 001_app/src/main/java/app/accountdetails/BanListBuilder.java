@@ -5,7 +5,7 @@ import app.account.status.AccountRecord;
 import app.account.status.User;
 import app.id.IdList;
 import app.id.Uid;
-import app.loader2.Holder;
+import app.loader2.Loader2.Holder;
 import app.loader2.ResultHolder;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;

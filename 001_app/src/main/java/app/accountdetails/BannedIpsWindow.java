@@ -1,8 +1,8 @@
 package app.accountdetails;
 
-import app.client.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;

@@ -3,7 +3,7 @@ package app.accountdetails;
 import app.accessrules.AccessRules;
 import app.account.status.User;
 import app.chat.conversation.PostPresenter;
-import app.client.GameContext;
+import app.game.context.GameContext;
 import app.nav.AppContext;
 import app.ui.container.Widget;
 import app.ui.layout.split.KineticScroller;

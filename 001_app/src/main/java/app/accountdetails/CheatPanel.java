@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.accessrules.AccessRules;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.mesh.layout.Orientation;
 import app.layout.wrap.WeightedLinearLayout;
 import app.network.managers.CachingSource;

@@ -2,7 +2,7 @@ package app.accountdetails;
 
 import app.account.status.QueryOptions;
 import app.render.task.Action;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Completion handler for deleting a ban.

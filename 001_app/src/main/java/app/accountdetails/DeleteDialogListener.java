@@ -2,7 +2,7 @@ package app.accountdetails;
 
 import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Handles the delete confirmation dialog; choice 0 is "Delete".

@@ -13,10 +13,10 @@ import app.clan.ui.ReportPresenterBase;
 import app.clan.ui.ReportPresenterBase.ReportPresenterBaseConfig;
 import app.clock.sync.DateFormatter;
 import app.distribution.Identicator;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.id.Uid;
-import app.id.DeviceId;
+import app.id.Box;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
@@ -36,7 +36,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.FormKit.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 public class InvestigationPage extends ReportPresenterBase {
    public InvestigationPage.UserListener listener;
@@ -265,7 +265,7 @@ public class InvestigationPage extends ReportPresenterBase {
             boolean purchased = ((Boolean)hasPurchases.get(member)).booleanValue();
             // The button's target is built from the account's user value, not from member, so it
             // relies on the Account matching the listed User.
-            ToggleButton3 userButton = new ToggleButton3(super.services().buttonRenderer(), account.getDescription(), "user://" + ((Uid)((DeviceId)account.getUser()).getValue()).toString());
+            ToggleButton3 userButton = new ToggleButton3(super.services().buttonRenderer(), account.getDescription(), "user://" + ((Uid)((Box.ComparableBox)account.getUser()).getValue()).toString());
             // Selection is routed through a listener bound to member, so the reported user is the
             // map key rather than the account's own user value.
             userButton.setListener(new UserButtonListener(this, member));

@@ -6,7 +6,7 @@ import app.client.core.kit.data.Loader;
 import app.mesh.layout.Orientation;
 import app.id.IdList;
 import app.version.Version;
-import app.client.core.kit.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.client.core.kit.ui.Layout;
 import app.client.core.kit.ui.screen.form.ComponentFactory;
 import app.ui.container.Component;

@@ -4,8 +4,8 @@ import app.account.status.AccountRecord;
 import app.client.core.kit.data.Loader;
 import app.id.Box;
 import app.id.IdList;
-import app.client.core.kit.ui.Dialogs;
-import app.render.task.ThreadSafeAction;
+import app.ui.layouts.Dialogs;
+import app.render.task.Action.ThreadSafeAction;
 import java.util.List;
 
 /**
@@ -49,7 +49,7 @@ public class LoginReportTask extends ThreadSafeAction {
             while ((long) recordIndex < ((IdList) ((Loader.Holder) (Object) deviceCursor).value).size()) {
                 // Records for the requested user are skipped, so the user's own logins never count
                 // as a match.
-                if (!((Box.DeviceId) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request) && ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getSession().isIdReliable()) {
+                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request) && ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getSession().isIdReliable()) {
                     if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount())) {
                         accountIds.add(((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount());
                     }
@@ -74,7 +74,7 @@ public class LoginReportTask extends ThreadSafeAction {
             // Same rule as the device pass, minus the reliable-id check. A shared network alone is
             // enough to count as a match.
             for (matched = false; (long) recordIndex < ((IdList) ((Loader.Holder) (Object) ipCursor).value).size(); ++recordIndex) {
-                if (!((Box.DeviceId) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request)) {
+                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request)) {
                     if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount())) {
                         accountIds.add(((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount());
                     }

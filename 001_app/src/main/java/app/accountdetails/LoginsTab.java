@@ -1,6 +1,6 @@
 package app.accountdetails;
 
-import app.client.core.admin.net.session.GameContext;
+import app.game.context.GameContext;
 import app.account.status.User;
 import app.clan.ui.ReportPresenterBase;
 import app.ui.dialog2.TextPrompt;

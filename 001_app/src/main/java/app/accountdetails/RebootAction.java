@@ -1,10 +1,10 @@
 package app.accountdetails;
 
 import app.phone.util.PhoneNumberFacade;
-import app.client.core.kit.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
-import app.client.core.kit.ui.widget.view.control.ProgressDialog;
-import app.render.task.ThreadSafeAction;
+import app.ui.layouts.Dialogs.ProgressDialog;
+import app.render.task.Action.ThreadSafeAction;
 
 /**
  * Finishes a reboot request. Both paths close the progress dialog.

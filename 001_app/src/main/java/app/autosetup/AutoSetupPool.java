@@ -25,7 +25,7 @@ public class AutoSetupPool extends DelegatingSource
   public Pair<EntryWrapper, Location>
                             pool;
   public long              ratingsTimestamp;
-  public Box.DeviceId      loadHandle = null;
+  public Box.ComparableBox      loadHandle = null;
   public long              nextPollTime;
   public boolean           initialLoad;
   public MapStore             config;

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.GameContext;
+import app.game.context.GameContext;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 

@@ -3,7 +3,7 @@ package app.login;
 import app.chat.Conversation;
 import app.chat.view.MailboxPanel;
 import app.clan.ui.FriendsPanel;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.phone.util.PhoneNumberHelper;

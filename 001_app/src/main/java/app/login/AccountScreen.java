@@ -1,11 +1,12 @@
 package app.login;
 
-import app.GameContext;
+import app.game.context.GameContext;
 import app.account.status.User;
 import app.clan.ui.UserProfileDialog;
 import app.accessrules.AccessRules;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
 import app.crypto.identity.Permissions;
@@ -18,7 +19,7 @@ import app.ui.layout.split.SplitFlowLayout;
 import app.ui.layout.split.KineticScroller;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
-import app.ui.menu2.MenuButton;
+import app.ui.dialog2.MenuButton;
 import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.Host;
@@ -103,7 +104,7 @@ public class AccountScreen extends TrayPanelBase {
          settingsButton.setListener(new SyncAction(this));
          // Builds the right column: profile row, View Profile toggle, divider, then settings row;
          // both action buttons get a fixed width of 120.
-         accountLayout.addChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().getMain(), LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asLabeled(LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8), LayoutFactory.withWidth(avatarButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.createSizedBox(LayoutFactory.asBlock(viewProfileButton), 120, 30)}), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Alignment.Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asLabeled(LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("EditSettings[i18n]: Edit Settings") + ":"))), 8), LayoutFactory.withWidth(settingsButton, 120)}))})));
+         accountLayout.addChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().getMain(), LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asLabeled(LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8), LayoutFactory.withWidth(avatarButton, 120)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.createSizedBox(LayoutFactory.asBlock(viewProfileButton), 120, 30)}), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asLabeled(LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("EditSettings[i18n]: Edit Settings") + ":"))), 8), LayoutFactory.withWidth(settingsButton, 120)}))})));
          // The profile view is kept in a field so updateAvatar can refresh it later.
          app.clan.ui.AccountPanel panel = new app.clan.ui.AccountPanel((app.clan.ui.AccountPanel.Content)((Host.ServiceContext)this).getService(app.clan.ui.AccountPanel.Content.TYPE));
          this.profileView = panel;
@@ -120,7 +121,7 @@ public class AccountScreen extends TrayPanelBase {
          invoicesButton.setListener(new ClearCacheAction(this));
          // Products column with restore info text, then Coins, Restore and Invoices rows, each
          // button fixed at width 140.
-         productsLayout.addStartChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().getMain(), LayoutFactory.createVerticalStack(".-.....", new Widget[]{LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ProductRestoreInfoETC[i18n]: Press the [Restore] button below if you need to restore purchases directly from your payment gateway if you believe a purchase wasn't correctly added due to e.g. a network problem or a crash."))), LayoutFactory.createSpacer(10), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Alignment.Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ManageCoins[i18n]: Manage Coins") + ":"))), 8), LayoutFactory.withWidth(coinsButton, 140)})), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Alignment.Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("FixPurchases[i18n]: Fix Purchases") + ":"))), 8), LayoutFactory.withWidth(restoreButton, 140)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ShowPurchases[i18n]: Show Purchases") + ":"))), 8), LayoutFactory.withWidth(invoicesButton, 140)})})), true, false);
+         productsLayout.addStartChild(new SingleChildFrameLayout(((Host.ServiceContext)this).getContext().getMain(), LayoutFactory.createVerticalStack(".-.....", new Widget[]{LayoutFactory.asWrapped(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ProductRestoreInfoETC[i18n]: Press the [Restore] button below if you need to restore purchases directly from your payment gateway if you believe a purchase wasn't correctly added due to e.g. a network problem or a crash."))), LayoutFactory.createSpacer(10), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Orientation.HORIZONTAL), LayoutFactory.withSmallBorder(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ManageCoins[i18n]: Manage Coins") + ":"))), 8), LayoutFactory.withWidth(coinsButton, 140)})), new Slider(((Host.ServiceContext)this).getContext().getIcons(), Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("FixPurchases[i18n]: Fix Purchases") + ":"))), 8), LayoutFactory.withWidth(restoreButton, 140)}), LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.withLeftSpacing(LayoutFactory.asWrapped(LayoutFactory.asLabeled(new LabelText(((Host.ServiceContext)this).getContext().getLabels(), PhoneNumberFacade.normalize("ShowPurchases[i18n]: Show Purchases") + ":"))), 8), LayoutFactory.withWidth(invoicesButton, 140)})})), true, false);
          this.buttonLayout = LayoutFactory.createLinearLayout(32);
          // Product entries go into a scrolling list that populateProducts refills.
          productsLayout.addEndChild(new KineticScroller(((Host.ServiceContext)this).getContext().getPrefs(), this.buttonLayout), true);

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.ui.kit.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Resets preferences to defaults and notifies the panel, only for result 0.

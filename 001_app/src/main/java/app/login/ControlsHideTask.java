@@ -1,6 +1,6 @@
 package app.login;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.ui.widget.base.Element;
 import app.ui.menu2.Button;
 import app.ui.widget.group.LinearGroup;

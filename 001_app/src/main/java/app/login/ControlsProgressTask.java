@@ -1,6 +1,6 @@
 package app.login;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.platform.task.GlContext;
 
 public final class ControlsProgressTask extends GlContext.ProgressListener {

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.chat.ui.LinkView;
-import app.game.GameContext;
+import app.game.context.GameContext;
 
 public class ControlsStateListener implements LinkView.LinkListener {
     public final GameContext context;

@@ -6,7 +6,7 @@ import app.render.task.Worker;
 import app.logging.Logs;
 import app.glyph.error.RecoverableError;
 import app.suite.core.ui.i18n.Messages;
-import app.suite.core.ui.kit.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
 import app.suite.core.ui.kit.widget.state.ViewState;

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.core.account.ItemRef;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.render.task.Action;
 import app.render.task.Callback;
 

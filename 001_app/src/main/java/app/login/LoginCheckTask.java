@@ -1,7 +1,7 @@
 package app.login;
 
 import app.ui.container.ContainerView;
-import app.ui.container.state.ViewState;
+import app.ui.state.ViewState;
 import app.ui.menu2.Button;
 
 public class LoginCheckTask extends Button.ClickListener {

@@ -27,7 +27,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.types.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 
 public class LoginDialog extends ForwardingDrawer {
 

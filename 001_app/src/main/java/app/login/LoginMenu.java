@@ -1,11 +1,10 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.ThreeSegmentViews;
 import app.mesh.layout.Orientation;
 import app.online.OnlineMenu;
-import app.phone.util.MarkupText;
 import app.phone.util.PhoneNumberHelper;
 import app.session.Session;
 import app.account.status.User;
@@ -189,7 +188,7 @@ public class LoginMenu extends ForwardingView {
 			// With no user the label keeps its old text, so a logout does not blank it here.
 			User session = controller.getServices().getSession().getUser();
 			if (session != null)
-				userLabel.setText(MarkupText.parse("{TINT:80ffffff}User:{/TINT} " + session.getDescription()));
+				userLabel.setText(PhoneNumberHelper.parseFormat("{TINT:80ffffff}User:{/TINT} " + session.getDescription()));
 		}
 	}
 

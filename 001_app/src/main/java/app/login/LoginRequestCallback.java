@@ -2,7 +2,7 @@ package app.login;
 
 import app.suite.core.base.runtime.util.async.Callback;
 import app.glyph.error.RecoverableError;
-import app.suite.core.ui.kit.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
 import app.suite.core.ui.kit.widget.state.ViewState;

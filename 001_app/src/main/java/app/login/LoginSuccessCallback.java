@@ -1,6 +1,6 @@
 package app.login;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.logging.Logs;
 import app.render.task.Action;
 import app.session.Session;

@@ -14,7 +14,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.types.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 
 public class MainMenuDialog extends ForwardingView {
 

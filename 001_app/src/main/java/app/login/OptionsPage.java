@@ -1,7 +1,7 @@
 package app.login;
 
 import app.login.ControlsHolderB;
-import app.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.notification.NotificationCenter;
 import app.phone.util.PhoneNumberFacade;
@@ -13,7 +13,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetDefs;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.defs.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.ui.menu2.TextCaption;
 import app.ui.menu2.MarkupText;
 import app.ui.menu2.PushButton;

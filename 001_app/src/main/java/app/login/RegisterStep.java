@@ -2,7 +2,7 @@ package app.login;
 
 import app.glyph.error.RecoverableError;
 import app.base.common.log.Log;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.chat.roster.UserManager;
 import app.ui.base.GuiState;
 import app.ui.base.StatusView;

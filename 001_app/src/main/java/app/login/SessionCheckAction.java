@@ -3,7 +3,7 @@ package app.login;
 import app.nav.AppContext;
 import app.suite.core.base.runtime.platform.display.DisplayManager;
 import app.suite.core.base.runtime.platform.display.DisplayMode;
-import app.suite.core.ui.kit.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.ToggleButton2;
 
 /**

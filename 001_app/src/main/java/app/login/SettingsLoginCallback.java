@@ -8,7 +8,7 @@ import app.render.task.Action;
 import app.store.ErrorReporter;
 import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
-import app.ui.container.state.ViewState;
+import app.ui.state.ViewState;
 import app.ui.control.ButtonControl;
 
 public class SettingsLoginCallback extends Action {

@@ -3,7 +3,7 @@ package app.login;
 import app.nav.AppContext;
 import app.logging.Logs;
 import app.suite.core.ui.i18n.Messages;
-import app.suite.core.ui.kit.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.menu2.Button;

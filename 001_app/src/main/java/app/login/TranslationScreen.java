@@ -3,7 +3,7 @@ package app.login;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Shows the translations of a project.

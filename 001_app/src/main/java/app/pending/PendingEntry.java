@@ -304,19 +304,19 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
         public static final AbstractSerializer<PendingEntryId> adapter = new PendingEntryIdAdapter();
 
         public PendingEntryId(CargoId objId, AppLocale id, String source) {
-            super(new Pair.Entry(new Snapshot.SnapshotId(objId, id), new StringHolder.Value(source)));
+            super(new Pair.ComparablePair(new Snapshot.SnapshotId(objId, id), new StringHolder.Value(source)));
         }
 
         public AppLocale getSource() {
-            return ((Snapshot.SnapshotId) ((Pair.Entry) getValue()).getFirst()).getSource();
+            return ((Snapshot.SnapshotId) ((Pair.ComparablePair) getValue()).getFirst()).getSource();
         }
 
         public CargoId getOwner() {
-            return ((Snapshot.SnapshotId) ((Pair.Entry) getValue()).getFirst()).getOwner();
+            return ((Snapshot.SnapshotId) ((Pair.ComparablePair) getValue()).getFirst()).getOwner();
         }
 
         public String getLabel() {
-            return (String) ((StringHolder.Value) ((Pair.Entry) getValue()).getSecond()).getValue();
+            return (String) ((StringHolder.Value) ((Pair.ComparablePair) getValue()).getSecond()).getValue();
         }
     }
 }

@@ -186,13 +186,13 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
         public static final AbstractSerializer<PendingId> adapter = new CargoStateSerializer();
 
         public PendingId(CargoId taskId, User taskStatus) {
-            super(new Pair.Entry(taskId, taskStatus));
+            super(new Pair.ComparablePair(taskId, taskStatus));
         }
 
         public User getTaskStatus() {
             // getSecond returns the user half of the pair, which is cast back because the pair is
             // untyped.
-            return (User) ((Pair.Entry) getValue()).getSecond();
+            return (User) ((Pair.ComparablePair) getValue()).getSecond();
         }
     }
 }

@@ -144,18 +144,18 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
 
         public SnapshotId(CargoId cargoId, AppLocale source) {
             // A null locale is kept as a null second element, not as an empty string value.
-            super(new Pair.Entry(cargoId, source != null ? new StringHolder.Value(source.toLocaleString()) : null));
+            super(new Pair.ComparablePair(cargoId, source != null ? new StringHolder.Value(source.toLocaleString()) : null));
         }
 
         public AppLocale getSource() {
-            if (((Pair.Entry) getValue()).getSecond() != null) {
-                return AppLocale.parse((String) ((StringHolder.Value) ((Pair.Entry) getValue()).getSecond()).getValue());
+            if (((Pair.ComparablePair) getValue()).getSecond() != null) {
+                return AppLocale.parse((String) ((StringHolder.Value) ((Pair.ComparablePair) getValue()).getSecond()).getValue());
             }
             return null;
         }
 
         public CargoId getOwner() {
-            return (CargoId) ((Pair.Entry) getValue()).getFirst();
+            return (CargoId) ((Pair.ComparablePair) getValue()).getFirst();
         }
     }
 }

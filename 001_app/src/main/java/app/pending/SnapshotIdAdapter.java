@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 public final class SnapshotIdAdapter extends AbstractSerializer<Snapshot.SnapshotId> {
     @Override
     public void writeObject(TaggedDataWriter writer, Snapshot.SnapshotId snapshot) {
-        ((AbstractSerializer) CargoId.serializer).writeValue(writer, ((Pair.Entry) snapshot.getValue()).getFirst());
+        ((AbstractSerializer) CargoId.serializer).writeValue(writer, ((Pair.ComparablePair) snapshot.getValue()).getFirst());
         AppLocale.ADAPTER.writeValue(writer, snapshot.getSource());
     }
 

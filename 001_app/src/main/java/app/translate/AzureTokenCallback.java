@@ -53,13 +53,13 @@ public class AzureTokenCallback extends Callback<String> {
             callback.onSuccess(text);
         } else {
             final HttpClient.Headers params = HttpClient.Headers.create(4);
-            params.put("api-version", "3.0");
+            params.add("api-version", "3.0");
             // The from parameter is left out so the service detects the source language.
             final boolean wantsMicroCulture = sourceLanguage != null;
             if (wantsMicroCulture) {
-                params.put("from", sourceLanguage);
+                params.add("from", sourceLanguage);
             }
-            params.put("to", targetLanguage);
+            params.add("to", targetLanguage);
 
             final String POST_data =
                     "[{\n"
@@ -68,12 +68,12 @@ public class AzureTokenCallback extends Callback<String> {
 
             final AzureTranslateCallback azureTranslateCallback = new AzureTranslateCallback(this);
             final HttpClient.Headers headers = HttpClient.Headers.create(2);
-            headers.put("Content-Type", "application/json");
-            headers.put("Authorization", "Bearer " + accessToken);
-            HttpClient.request(
+            headers.add("Content-Type", "application/json");
+            headers.add("Authorization", "Bearer " + accessToken);
+            HttpClient.send(
                     azureTranslateCallback, HttpClient.HttpMethod.POST
                     , headers,
-                    "https://api.cognitive.microsofttranslator.com/translate",
+                    TranslatorService.api("https://api.cognitive.microsofttranslator.com/translate"),
                     params, POST_data
             );
         }

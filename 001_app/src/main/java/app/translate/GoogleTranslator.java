@@ -51,14 +51,14 @@ public final class GoogleTranslator extends TranslatorService {
             if (sl == null ? false : sl.getLanguage() == to.getLanguage()) {
                 callback.onSuccess(text);
             } else {
-                final String urlStr = "https://www.googleapis.com/language/translate/v2?key=" + apiKey
+                final String urlStr = api("https://www.googleapis.com/language/translate/v2?key=") + apiKey
                         + (sl == null ? "" : "&source=" + sourceLanguage)
                         + "&target=" + targetLanguage
                         + "&q="
                         ;
                 final String data = URLEncoder.encode(text, "UTF-8");
 
-                HttpClient.get(new GoogleTranslateCallback(this, callback), urlStr + data);
+                HttpClient.send(new GoogleTranslateCallback(this, callback), urlStr + data);
             }
         } catch (final Exception e) {
             // Any failure, including the HTTP call setup, is reported as an encoding error.

@@ -32,14 +32,14 @@ public final class MicrosoftTranslator extends TranslatorService {
 
         // Each translation first asks for a fresh token with the subscription key, then
         // AzureTokenCallback sends the text.
-        final String urlStr = "https://api.cognitive.microsoft.com/sts/v1.0/issueToken";
+        final String urlStr = api("https://api.cognitive.microsoft.com/sts/v1.0/issueToken");
 
         final AzureTokenCallback azureTokenCallback = new AzureTokenCallback(MicrosoftTranslator.this, sl, to, callback, text);
         final HttpClient.Headers headers = HttpClient.Headers.create(3);
-        headers.put("Content-Type", "application/json");
-        headers.put("Accept", "application/jwt");
-        headers.put("Ocp-Apim-Subscription-Key", apiKey);
-        HttpClient.request(
+        headers.add("Content-Type", "application/json");
+        headers.add("Accept", "application/jwt");
+        headers.add("Ocp-Apim-Subscription-Key", apiKey);
+        HttpClient.send(
                 azureTokenCallback
                 , HttpClient.HttpMethod.POST,
                 headers

@@ -27,7 +27,7 @@ public class MyMemoryCallback extends Callback<String> {
     }
 
     @Override
-    public void onResult(final String data) {
+    public void onSuccess(final String data) {
 
         if (AppContext.getInstance().isDebugMode()) Logs.debug("Translation Result (MyMemory)=" + data);
 
@@ -158,7 +158,7 @@ public class MyMemoryCallback extends Callback<String> {
                 callback.onError(new IoError("MyMemory Error: \"" + translation + "\"."));
                 return;
             }
-            callback.onResult(translation);
+            callback.onSuccess(translation);
         } catch (Exception e) {
             // Any index or parse exception is wrapped with the raw response so one failed parse
             // never escapes the callback.

@@ -1,6 +1,6 @@
 package app.translate;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -19,7 +19,7 @@ public final class MyMemorySerializer extends AbstractSerializer<YandexTranslato
     }
 
     @Override
-    public YandexTranslator readObject(final DataReader in, final int version) {
+    public YandexTranslator readObject(final ControlAwareReader in, final int version) {
         final String key = in.readString();
         // Whatever string was stored becomes the key as is.
         return new YandexTranslator(key);

@@ -64,7 +64,7 @@ public final class MyMemoryTranslator extends TranslatorService {
         // and call doTranslate again.
         if (ip == null) {
             // Grab IP address before we translate.
-            ExternalIpUtil.requestIp(new MyMemoryTranslateCallback(this, callback, inputText, inputLanguage, outputLanguage, detect));
+            ExternalIpUtil.queryFromIndex(new MyMemoryTranslateCallback(this, callback, inputText, inputLanguage, outputLanguage, detect), false, 0);
             return;
         }
 
@@ -77,7 +77,7 @@ public final class MyMemoryTranslator extends TranslatorService {
 
         // Identical two-letter codes skip the network call and return the input text unchanged.
         if (inputFinal.equals(outputFinal)) {
-            callback.onResult(inputText);
+            callback.onSuccess(inputText);
             return;
         }
 
@@ -94,6 +94,6 @@ public final class MyMemoryTranslator extends TranslatorService {
         if (ip != null) {
             headers.add("ip", ip);
         }
-        HttpClient.fetchWithParams(new MyMemoryCallback(this, callback, inputFinal, outputFinal), "http://api.mymemory.translated.net/get", headers);
+        HttpClient.send(new MyMemoryCallback(this, callback, inputFinal, outputFinal), api("http://api.mymemory.translated.net/get"), headers);
     }
 }

@@ -43,7 +43,7 @@ public class RetryCallback extends Callback<String> {
     }
 
     @Override
-    public void onResult(final String data) {
+    public void onSuccess(final String data) {
         // Bookkeeping is guarded by the chain lock and skipped when index is out of range, for
         // example if the list shrank meanwhile.
         synchronized (batch.lock) {
@@ -55,7 +55,7 @@ public class RetryCallback extends Callback<String> {
             }
         }
 
-        callback.onResult(data);
+        callback.onSuccess(data);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.translate;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -23,7 +23,7 @@ public final class TranslationListSerializer extends AbstractSerializer<Translat
     }
 
     @Override
-    public TranslatorChain readObject(final DataReader in, final int version) {
+    public TranslatorChain readObject(final ControlAwareReader in, final int version) {
         final int translatorCount = in.readInt();
         // The count is also passed as the chain's initial capacity; a negative count would make
         // the loop read nothing.

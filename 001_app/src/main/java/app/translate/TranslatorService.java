@@ -22,6 +22,17 @@ import java.util.List;
 public abstract class TranslatorService extends Translator.TranslatorBase {
     public static final AbstractSerializer<TranslatorService> serializer = new TranslatorSerializer();
     public static ServiceType[] services = null;
+    /**
+     * Address that takes the place of scheme and host in the translation web APIs' URLs, such as
+     * "http://127.0.0.1:8099" for a stand-in on this machine; null keeps the APIs' own hosts.
+     */
+    public static String apiBase = System.getProperty("app.translate.apiBase");
+
+    public static String api(final String url) {
+        if (apiBase == null) return url;
+        final int path = url.indexOf('/', url.indexOf("://") + 3);
+        return apiBase + (path < 0 ? "" : url.substring(path));
+    }
 
     public static String renderTextOf(final TranslatorService translatorService, final MessageNode node, final List parts, final AppLocale from, final AppLocale to) {
         return translatorService.renderText(node, parts, from, to);

@@ -18,14 +18,14 @@ public class YandexCallback extends Callback<String> {
     }
 
     @Override
-    public void onResult(final String data) {
+    public void onSuccess(final String data) {
         if (AppContext.getInstance().isDebugMode()) Logs.debug("Translation Result (Yandex.Translate)=" + data);
         // If <text> is absent, indexOf gives -1 and a becomes 5, so the substring is taken from
-        // the wrong place; a missing </text> throws out of onResult.
+        // the wrong place; a missing </text> throws out of onSuccess.
         final int a = data.indexOf("<text>") + 6;
         final int b = data.indexOf("</text>", a);
         // Only the first <text> element is used, trimmed.
-        callback.onResult(data.substring(a, b).trim());
+        callback.onSuccess(data.substring(a, b).trim());
     }
 
     @Override

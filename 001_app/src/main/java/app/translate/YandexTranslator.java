@@ -67,18 +67,18 @@ public final class YandexTranslator extends TranslatorService {
 
             // Before we go any further, lets see if it's obvious.
             if (inputLanguage != null && inputLanguage.getLanguage() == (outputLanguage != null ? outputLanguage.getLanguage() : Language.DEFAULT)) {
-                callback.onResult(inputText);
+                callback.onSuccess(inputText);
                 return;
             }
 
             final String inputEncoded = URLEncoder.encode(inputText, "UTF-8");
 
             final StringBuilder url = new StringBuilder();
-            url.append("https://translate.yandex.nes/api/v1.5/tr/translate?key=").append(key).append("&text=").append(inputEncoded).append("&lang=");
+            url.append(api("https://translate.yandex.nes/api/v1.5/tr/translate?key=")).append(key).append("&text=").append(inputEncoded).append("&lang=");
             // lang is either "src-dst" or just "dst" when the source is unknown or detected.
             url.append((inputCode != null ? inputCode + '-' : "")).append(outputCode).append("&format=plain");
 
-            HttpClient.fetch(new YandexCallback(this, callback), url.toString());
+            HttpClient.send(new YandexCallback(this, callback), url.toString());
         } catch (Exception e) {
             // Any failure while building the request, not only encoding, is reported with this
             // message, and the cause is not attached.

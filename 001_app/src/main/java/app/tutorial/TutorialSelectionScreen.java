@@ -1,8 +1,8 @@
 package app.tutorial;
 
-import app.ui.layouts.VerticalStack;
+import app.ui.layouts.LayoutFactory.VerticalStack;
 import app.layout.wrap.WeightedLinearLayout.LayoutWeight;
-import app.map.GameContext;
+import app.game.context.GameContext;
 import app.map.download.ItemRepository;
 import app.map.download.ViewSettings;
 import app.mesh.layout.Orientation;
@@ -22,7 +22,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 public class TutorialSelectionScreen extends ForwardingDrawer {
 	public SelectionHandler callback;

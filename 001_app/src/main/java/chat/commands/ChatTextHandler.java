@@ -7,7 +7,7 @@ import static chat.commands.ChatView.ChatViewImpl.setPending;
 
 import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
-import app.ui.layouts.VerticalStack;
+import app.ui.layouts.LayoutFactory.VerticalStack;
 import chat.commands.ChatView.ChatViewImpl;
 
 public class ChatTextHandler extends VerticalStack {

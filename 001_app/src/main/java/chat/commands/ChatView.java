@@ -20,7 +20,7 @@ import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.game.players.HumanPlayer;
 import app.i18n.bundle.IdMessageUtil;
-import app.id.DeviceId;
+import app.id.Box;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
 import app.logging.Logs;
@@ -32,7 +32,6 @@ import app.richtext.RichTextBuilder;
 import app.text.markup.MarkupDecorator;
 import app.text.markup.MarkupParser;
 import app.text.passthrough.StringTransform;
-import app.text.passthrough.Transforms;
 import app.translate.YandexTranslator;
 import app.ui.container.Widget;
 import app.ui.layout.split.KineticScroller;
@@ -496,7 +495,7 @@ public class ChatView extends ForwardingView
 			// it in that order.
 			this.container = new ChatTextHandler(this, 4);
 
-			this.transform = Transforms.PASSTHROUGH;
+			this.transform = StringTransform.IDENTITY;
 
 			this.richText = RichTextBuilder.create(256);
 
@@ -659,7 +658,7 @@ public class ChatView extends ForwardingView
 					}
 					else if (from != null)
 					{
-						link = "{LINK:user://" + String.valueOf(((DeviceId) from).getValue()) + "}";
+						link = "{LINK:user://" + String.valueOf(((Box.ComparableBox) from).getValue()) + "}";
 					}
 
 					String prairie = "";
@@ -722,7 +721,7 @@ public class ChatView extends ForwardingView
 							{
 								body1 = prefix + plainPrefix + LRM + body;
 							}
-							else if (((DeviceId) from).equals(this.user))
+							else if (((Box.ComparableBox) from).equals(this.user))
 							{
 								body1 = prefix + selfTint + link + LTRO + name + PDF + prairie + body;
 							}
@@ -742,7 +741,7 @@ public class ChatView extends ForwardingView
 							{
 								body1 = prefix + highPrefix + LRM + body;
 							}
-							else if (((DeviceId) from).equals(this.user))
+							else if (((Box.ComparableBox) from).equals(this.user))
 							{
 								// In HIGH mode the highlight tint goes to linked senders only.
 								// Filtered or human senders keep the normal tint.

@@ -101,7 +101,7 @@ final public class Purchase implements Identifiable<Purchase.PurchaseId>, Role.M
       public final static AbstractSerializer<PurchaseId> adapter = new ProductIdSerializer();
 
       public PurchaseId(Market org, String name) {
-         super(new Pair.Entry<>(org, name));
+         super(new Pair.ComparablePair<>(org, name));
       }
 
       public PurchaseId(app.shop.model.Purchase val) {

@@ -301,7 +301,7 @@ public final class Purchase2 implements Identifiable<Purchase2.PurchaseId>, Mark
     /**
      * A Uid wrapper whose version field holds the product type's ordinal.
      */
-    public static final class PurchaseId extends ValueHolder.Base {
+    public static final class PurchaseId extends ValueHolder.ValueHolderImpl {
 
         public static final AbstractSerializer<PurchaseId> SERIALIZER = new PurchaseIdSerializer();
 

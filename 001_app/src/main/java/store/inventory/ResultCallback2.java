@@ -1,6 +1,6 @@
 package store.inventory;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 
 public class ResultCallback2 extends ThreadSafeAction {
   public ResultCallback2(Inventory delegate,

@@ -61,7 +61,7 @@ public final class PackedAnimation extends Animation<Bitmap>
       getFrameCount());
 
     for(int i = 0; i < getFrameCount(); ++i)
-      derived.addParticle(getFrame(i));
+      derived.addFrameWithoutRebuild(getFrame(i));
 
     derived.rebuildCells();
     return derived;

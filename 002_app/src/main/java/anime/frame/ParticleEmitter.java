@@ -296,7 +296,7 @@ public class ParticleEmitter extends Animation<Texture>
 
     public static final class Loader {
         public static ParticleEmitter load(Texture texture, String source) {
-            return (ParticleEmitter)Animation.AnimationParser.parse(texture, source);
+            return (ParticleEmitter)Animation.NcssHelper.parseAnimatedObject(texture, source);
         }
     }
 

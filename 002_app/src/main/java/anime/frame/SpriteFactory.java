@@ -59,7 +59,7 @@ public final class SpriteFactory {
               new ParticleEffect.Modifier[]{ParticleEffect.ConstantForceModifier.create(0, 0, 1500)});
 
       // The two effects are passed in this order, background first and foreground second.
-      return EffectGroup.of(background, foreground);
+      return EffectGroup.create(background, foreground);
    }
 
    /**
@@ -67,7 +67,7 @@ public final class SpriteFactory {
     * proportionally faster motion. For example, size 10 gives the bounds -30, -50, 60 and 20.
     */
    public static ParticleEffect buildTileSprite(int size) {
-      return ParticleEffect.create(Picture.fromImage(ImageUtils.createCircle(size, size, true)),
+      return ParticleEffect.create(Picture.fromBitmap(ImageUtils.createOval(size, size, true)),
               ((ParticleEffect.ColorInterpolator)null).create(1090486304, 0, 500),
               ((ParticleEffect.UnitScaler)null).create(),
               null, 0, 0, Integer.MAX_VALUE, 0, 200, 400, 500, 1000,
@@ -80,7 +80,7 @@ public final class SpriteFactory {
     * on the origin. The radial speed is 7*size.
     */
    public static ParticleEffect buildCursorSprite(int size) {
-      return ParticleEffect.create(Picture.fromImage(ImageUtils.createCross(size)),
+      return ParticleEffect.create(Picture.fromBitmap(ImageUtils.createCross(size)),
               ((ParticleEffect.ColorInterpolator)null).create(-1610567953, 44783, 500),
               ((ParticleEffect.UnitScaler)null).create(),
               null, 0, 0, 500, 0, 32, Integer.MAX_VALUE, 1000, 1000,

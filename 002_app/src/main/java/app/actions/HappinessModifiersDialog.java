@@ -1,8 +1,8 @@
 package app.actions;
 
-import app.ai.control.ControlHandle;
+import app.ai.control.AiController;
 import app.game.map.GameBalance;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -22,11 +22,11 @@ import app.ui.widget.wrapper.ForwardingView;
  * written back.
  */
 public class HappinessModifiersDialog extends PositionedWidget {
-    public HappinessModifiersDialog(ControlHandle control) {
+    public HappinessModifiersDialog(AiController control) {
         // 450 by 420 dialog; titles go through the key-plus-default text format.
         super(null, 450, 420, PhoneNumberFacade.normalize("HappinessModifiers[i18n]: Happiness Modifiers"));
 
-        GameBalance t = ((GameContext) ((SessionHost) control).getOwner()).getBoard().getBalance();
+        GameBalance t = ((World) ((SessionHost) control).getOwner()).getBoard().getBalance();
         WeightedLinearLayout layout = LayoutFactory.createColumn(32);
 
         layout.appendChild(this.createModifierRow("BaseHappinessTaxesLevies[i18n]: Base Happiness (receive taxes/levies)", t.getBaseHappiness(), false));

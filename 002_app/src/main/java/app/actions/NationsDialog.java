@@ -21,6 +21,7 @@ import app.game.ranking.TeamAssignment;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout2.EmptyDrawable;
@@ -72,7 +73,7 @@ public final class NationsDialog extends CheckBox {
 		WeightedLinearLayout header = new NationRowPanel(this, 4);
 		content.appendChild(header);
 
-		content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		content.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		header.addExpanded(createEmptyGrid());
 		header.appendChild(createRightAligned(
@@ -122,7 +123,7 @@ public final class NationsDialog extends CheckBox {
 				createGap(5), createRightAligned(new LabelText(mt.toString())),
 				createFixedWidth(dropdowns[i], 200)));
 
-			rows.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+			rows.appendChild(new Slider(Orientation.HORIZONTAL));
 		}
 
 		// The dropdowns are filled after all rows exist, since fillCombos walks the whole array.

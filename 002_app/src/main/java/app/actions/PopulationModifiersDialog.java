@@ -1,8 +1,8 @@
 package app.actions;
 
-import app.ai.control.ControlHandle;
+import app.ai.control.AiController;
 import app.civ.ElementData;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -24,11 +24,11 @@ import game.map.hex.Size;
  * has a link.
  */
 public class PopulationModifiersDialog extends PositionedWidget {
-    public PopulationModifiersDialog(ControlHandle control) {
+    public PopulationModifiersDialog(AiController control) {
         super(null, 450, 420, PhoneNumberFacade.normalize("PopulationModifiersProvince[i18n]: Population Modifiers (Province)"));
 
         ElementData baseElement = null;
-        GameContext gameObj = (GameContext) ((SessionHost) control).getOwner();
+        World gameObj = (World) ((SessionHost) control).getOwner();
         // Only the first linked condition counts; if none has a link, baseElement stays null and
         // the lines below throw.
         for (int i = 0; i < gameObj.getConditionCount(); ++i) {

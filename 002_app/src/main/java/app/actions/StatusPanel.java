@@ -3,10 +3,11 @@ package app.actions;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createStrut;
 
-import app.ai.control.AiControlHost;
+import app.ai.control.AiController;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
 import app.ui.PanelFrame;
@@ -18,7 +19,7 @@ import app.ui.StyledButton;
 public class StatusPanel extends WeightedLinearLayout {
 	
 	/** The parent screen. */
-	public AiControlHost parentScreen;
+	public AiController parentScreen;
 	
 	/** The victory box. */
 	public ColoredLabel victoryBox;
@@ -34,8 +35,8 @@ public class StatusPanel extends WeightedLinearLayout {
 	 *
 	 * @param host the host
 	 */
-	public StatusPanel(AiControlHost host) {
-		super(Alignment.Orientation.VERTICAL);
+	public StatusPanel(AiController host) {
+		super(Orientation.VERTICAL);
 
 		parentScreen = host;
 

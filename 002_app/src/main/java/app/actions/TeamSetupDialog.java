@@ -13,6 +13,7 @@ import app.game.ranking.TeamAssignment;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.KineticScroller;
@@ -65,7 +66,7 @@ public final class TeamSetupDialog extends CheckBox {
 					? bounds.getStart() : FontFactory.defaultStyle()), 16, 16)),
 				createGap(5), createRightAligned(new LabelText(item.toString()))));
 
-			content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+			content.appendChild(new Slider(Orientation.HORIZONTAL));
 		}
 
 		// The assignment changes only on confirm; closing without confirming leaves it as it was.

@@ -1,11 +1,11 @@
 package app.audio2;
 
-import app.refcount.RefCounted;
+import app.refcount.Releasable;
 
 /**
- * Implementations also carry RefCounted's release().
+ * Implementations also carry Releasable's release().
  */
-public interface Playable extends RefCounted {
+public interface Playable extends Releasable {
     void play();
 
     void stop();

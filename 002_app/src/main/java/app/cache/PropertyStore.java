@@ -1,5 +1,7 @@
 package app.cache;
 
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 import app.message.parse.LineSplitter;
 
@@ -108,5 +110,41 @@ public class PropertyStore implements app.cache.PropertyMap {
 	@Override
 	public String toString() {
 		return format(true);
+	}
+
+	/** Writes the entries in order as key and value strings; a null value stays null. */
+	public static void writeEntries(TaggedDataWriter writer, PropertyStore store) {
+		writer.writeInt(store.size());
+		for (int i = 0; i < store.size(); i++) {
+			String key = store.get(i);
+			writer.writeString(key);
+			writer.writeString(store.getProperty(key));
+		}
+	}
+
+	public static <P extends PropertyStore> P readEntries(ControlAwareReader reader, P store) {
+		int size = reader.readInt();
+		for (int i = 0; i < size; i++) {
+			String key = reader.readString();
+			store.setProperty(key, reader.readString());
+		}
+		return store;
+	}
+
+	public static final class StorageSerializer extends AbstractSerializer<PropertyStore> {
+		@Override
+		public void writeObject(TaggedDataWriter writer, PropertyStore object) {
+			writeEntries(writer, object);
+		}
+
+		@Override
+		public PropertyStore readObject(ControlAwareReader reader, int version) {
+			return readEntries(reader, new PropertyStore());
+		}
+
+		@Override
+		public int getVersion() {
+			return 1;
+		}
 	}
 }

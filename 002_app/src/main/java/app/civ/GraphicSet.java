@@ -4,7 +4,7 @@ import app.audio.SoundBank;
 import app.film.Picture;
 import app.game.map.Board;
 import app.game.map.Tile;
-import app.game.main.core.world.model.GameContext;
+import app.game.save.World;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Drawer;
@@ -253,7 +253,7 @@ public final class GraphicSet implements RefCounted {
         return selectForState(entity, null, Direction.DEG_240, Mode.STATIC);
     }
 
-    public Graphic selectForMover(Element element, GameContext context, Mode mode) {
+    public Graphic selectForMover(Element element, World context, Mode mode) {
         Direction direction = element.hasText() ? element.getText().getDirection() : Direction.DEG_240;
         return selectForState(element, context, direction, mode);
     }
@@ -262,7 +262,7 @@ public final class GraphicSet implements RefCounted {
      * Computes the slot for a live element aspect by aspect, using the same digit order as
      * setGraphic. Connector sets return null here; their graphic comes from selectByNeighbours.
      */
-    public final Graphic selectForState(Element element, GameContext context, Direction direction, Mode mode) {
+    public final Graphic selectForState(Element element, World context, Direction direction, Mode mode) {
         int index = 0;
         int multiplier = 1;
         int i = 0;

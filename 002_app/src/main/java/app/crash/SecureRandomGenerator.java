@@ -1,7 +1,7 @@
 package app.crash;
 
 import app.math.MathUtils;
-import app.noise.AbstractRandomSource;
+import app.noise.RandomSource.AbstractRandomSource;
 import java.security.SecureRandom;
 
 public final class SecureRandomGenerator extends AbstractRandomSource

@@ -21,14 +21,14 @@ import app.glyph.error.RuntimeWrapperException;
 import app.render.task.Callback;
 import app.engine.core.game.gear.client.FileFields;
 import app.game.launch.GameLauncher;
-import app.engine.core.game.gear.config.ChanceCalculator;
-import app.engine.core.game.gear.config.ClientConfig;
+import app.gear.client.Resolver;
+import app.gear.client.ServerConfig;
 import app.engine.core.game.gear.server.Resettable;
 import app.map.download.AbstractMapSource;
 import app.map.download.DownloadQueueBase;
 import app.map.download.ItemStore;
 import app.map.download.Preferences2;
-import app.engine.core.game.gear.server.data.SettingsSource;
+import app.map.download.BundleCache;
 import app.map.download.ShopManager;
 import app.game.session.GameSession;
 import app.game.session.MatchSession;
@@ -68,20 +68,21 @@ public final class DemiseApp extends GameLauncher {
     }
 
     @Override
-    public ClientConfig getSettings() {
+    public Resolver createResolver() {
         // Returns a ClientConfig built by ServiceCredentials, whatever the method name suggests;
         // the config comes from that factory call, not from stored settings.
         return ServiceCredentials.createClientConfig();
     }
 
     @Override
-    public ChanceCalculator getMapInfo() {
+    public ServerConfig getServerConfig() {
         // Uses the same createKeyConfig call as the server's getServerConfig. Its result must
-        // therefore be assignable both to ChanceCalculator here and to ServerConfig there.
+        // therefore be assignable to ServerConfig both here and there.
         return ServiceCredentials.createKeyConfig();
     }
 
-    public ScreenStack.Screen wrapScreen(ScreenStack.Screen screen) {
+    @Override
+    public ScreenStack.Screen prepareScreen(ScreenStack.Screen screen) {
         // Class.cast throws ClassCastException if the screen is not a FileFields. A null screen
         // passes the cast and is handed to the factory as null.
         return new MapScreenFactory(
@@ -94,40 +95,60 @@ public final class DemiseApp extends GameLauncher {
      * class must produce a holder of the bound declared here, so changing a bound means changing
      * that class too.
      */
-    public Loader2.Holder<? extends ShopManager> loadSignedKeyConfig(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends ShopManager> createShopLoader(final Callback callback) {
         return SignedKeyConfig.create(callback);
     }
 
-    public Loader2.Holder<? extends ItemStore> loadTutorialScenario(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends ItemStore> createItemLoader(final Callback callback) {
         return TutorialScenario.create(callback);
     }
 
-    public Loader2.Holder<? extends AbstractMapSource> loadSettingsSync(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends AbstractMapSource> createMapLoader(final Callback callback) {
         return SettingsSync.create(callback);
     }
 
-    public Loader2.Holder<? extends DownloadQueueBase> loadAchievementList(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends DownloadQueueBase> createDownloadLoader(final Callback callback) {
         return AchievementList.create(callback);
     }
 
-    public Loader2.Holder<? extends Preferences2> loadServiceConfig(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends Preferences2> createPreferencesLoader(final Callback callback) {
         return ServiceConfig.create(callback);
     }
 
-    public void initSounds() {
-        // Loads the sound bank synchronously, unlike the config loaders, which report back through
-        // a callback.
-        SoundBank.load();
+    /**
+     * The root screen is shown through the game load, which starts the session first.
+     */
+    @Override
+    public void setRoot(ScreenStack.Screen screen) {
+        startLoad(screen);
+    }
+
+    @Override
+    public void onDispose() {
+        shutdown();
+    }
+
+    @Override
+    public void onShutdown() {
+        // Releases the sound bank synchronously when the launcher shuts down.
+        SoundBank.releaseAll();
     }
 
     /**
-     * The preferences holder is typed as SettingsSource but is built by GameSettings.
+     * The bundle holder is built by GameSettings.
      */
-    public Loader2.Holder<? extends SettingsSource> loadPreferences(final Callback callback) {
+    @Override
+    public Loader2.Holder<? extends BundleCache> createBundleLoader(final Callback callback) {
         return GameSettings.create(callback);
     }
 
-    public void showMatch(final MatchSession match) {
+    @Override
+    public void startMatch(final MatchSession match) {
         // Class.cast returns null for a null top, so the check below covers an empty stack. A top
         // that is not a Screen throws before the check is reached.
         final ScreenStack.Screen main = ScreenStack.Screen.class.cast(this.top());
@@ -144,7 +165,8 @@ public final class DemiseApp extends GameLauncher {
         }
     }
 
-    public void showLobby(final GameSession session) {
+    @Override
+    public void startSession(final GameSession session) {
         final ScreenStack.Screen main = ScreenStack.Screen.class.cast(this.top());
 
         // push the lobby screen?
@@ -163,6 +185,7 @@ public final class DemiseApp extends GameLauncher {
      * This method returns the software report for the application.
      * @return the software report
      */
+    @Override
     public SoftwareReport createReport() {
         // Only the mode matching GameCatalog.romId has a report. Any other mode falls through to
         // the exception at the end, which names the mode.

@@ -320,6 +320,11 @@ public final class Unit implements SessionInfo {
     return this.goal;
   }
 
+  @Override
+  public User getIdentity() {
+    return this.goal;
+  }
+
   public void resetCostCache() {
     if (this.moveCostCache != null) {
       for (int i = 0; i < this.moveCostCache.size(); i++) {

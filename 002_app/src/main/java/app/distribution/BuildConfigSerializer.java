@@ -12,29 +12,29 @@ public final class BuildConfigSerializer extends AbstractSerializer<BuildConfig>
      * The field order here must match readObject exactly, because no tags or fields are skipped.
      */
     @Override
-    public void write(TaggedDataWriter stream, BuildConfig value) {
-        SemanticVersion.SERIALIZER.write(stream, BuildConfig.getBuild(value));
-        DateFormatter.SERIALIZER.write(stream, BuildConfig.getBuildTime(value));
+    public void writeObject(TaggedDataWriter stream, BuildConfig value) {
+        SemanticVersion.SEMANTIC_SERIALIZER.writeValue(stream, BuildConfig.getBuild(value));
+        DateFormatter.SERIALIZER.writeValue(stream, BuildConfig.getBuildTime(value));
         stream.writeBoolean(BuildConfig.isTest(value));
         stream.writeString(BuildConfig.getAppName(value));
         stream.writeString(BuildConfig.getAppPack(value));
         stream.writeString(BuildConfig.getAppMode(value));
         stream.writeString(BuildConfig.getAppPath(value));
-        Market.SERIALIZER.write(stream, BuildConfig.getMarket(value));
-        LicenseType.SERIALIZER.write(stream, BuildConfig.getMarketMode(value));
+        Market.serializer.writeValue(stream, BuildConfig.getMarket(value));
+        LicenseType.serializer.writeValue(stream, BuildConfig.getMarketMode(value));
     }
 
     @Override
     public BuildConfig readObject(ControlAwareReader in, int version) {
-        SemanticVersion build = SemanticVersion.SERIALIZER.read(in);
-        DateFormatter buildTime = DateFormatter.SERIALIZER.read(in);
+        SemanticVersion build = SemanticVersion.SEMANTIC_SERIALIZER.readValue(in);
+        DateFormatter buildTime = DateFormatter.SERIALIZER.readValue(in);
         boolean test = in.readBoolean();
         String appName = in.readString();
         String appPack = in.readString();
         String appMode = in.readString();
         String appPath = in.readString();
-        Market market = Market.SERIALIZER.read(in);
-        LicenseType marketMode = LicenseType.SERIALIZER.read(in);
+        Market market = Market.serializer.readValue(in);
+        LicenseType marketMode = LicenseType.serializer.readValue(in);
         // The constructor logs an error for a bad appPath but still builds the object.
         return new BuildConfig(build, buildTime, test, appName, appPack, appMode, appPath, market, marketMode);
     }

@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 public final class EnvironmentSerializer extends AbstractSerializer<Platform> {
 
     @Override
-    public void write(TaggedDataWriter out, Platform value) {
+    public void writeObject(TaggedDataWriter out, Platform value) {
         // Stores the platform key, and readObject maps it back through Platform.fromLabel, so the
         // key must be accepted by fromLabel.
         out.writeString(value.getKey());

@@ -12,11 +12,11 @@ public final class IdenticatorSerializer extends AbstractSerializer<Identicator>
      * version that added that group, from 4 down to 1.
      */
     @Override
-    public void write(TaggedDataWriter out, Identicator value) {
+    public void writeObject(TaggedDataWriter out, Identicator value) {
         out.writeString(Identicator.getIdentificator(value));
         // Always writes AppLocale.ROOT; readObject reads that value and throws it away.
-        AppLocale.ADAPTER.write(out, AppLocale.ROOT);
-        Platform.serializer.write(out, Identicator.getEnvironment(value));
+        AppLocale.ADAPTER.writeValue(out, AppLocale.ROOT);
+        Platform.serializer.writeValue(out, Identicator.getEnvironment(value));
         out.writeString(Identicator.getEnvironmentName(value));
         out.writeString(Identicator.getEnvironmentRelease(value));
         out.writeString(Identicator.getEnvironmentBuild(value));
@@ -39,8 +39,8 @@ public final class IdenticatorSerializer extends AbstractSerializer<Identicator>
     public Identicator readObject(ControlAwareReader in, int version) {
         Identicator environment = new Identicator();
         Identicator.setIdentificator(environment, in.readString());
-        AppLocale.ADAPTER.read(in);
-        Identicator.setEnvironment(environment, Platform.serializer.read(in));
+        AppLocale.ADAPTER.readValue(in);
+        Identicator.setEnvironment(environment, Platform.serializer.readValue(in));
         Identicator.setEnvironmentName(environment, in.readString());
         Identicator.setEnvironmentRelease(environment, in.readString());
         Identicator.setEnvironmentBuild(environment, in.readString());

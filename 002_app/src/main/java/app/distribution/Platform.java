@@ -359,7 +359,7 @@ public enum Platform
      */
     public final String getModeDirectory()
     {
-        final String mode = AppContext.getInstance().getBuildConfig().getAppMode();
+        final String mode = AppContext.getInstance().getReader().getAppMode();
         if(mode != null)
         {
             return this.getDirectoryName() + "/mode_" + mode;

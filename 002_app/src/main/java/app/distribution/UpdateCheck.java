@@ -45,7 +45,7 @@ public final class UpdateCheck
 
     public boolean isUpdateDue()
     {
-        final SemanticVersion build = AppContext.getInstance().getBuildConfig().getBuild();
+        final SemanticVersion build = AppContext.getInstance().getReader().getBuild();
         return this.isUpToDate(build.major(), build.minor());
     }
 

@@ -21,7 +21,7 @@ class KeyLabel
 	}
 	
 	@Override
-	public int getWidthForHeight( int height ) { return getWidth(); }
+	public int getSpan( int height ) { return getWidth(); }
 	@Override
 	public int getWidth() {
 		// single characters get a narrower minimum width than words

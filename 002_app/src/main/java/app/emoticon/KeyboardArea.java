@@ -21,5 +21,5 @@ extends NinePatchElement
 	@Override
 	public int getHeight() { return KeyboardState.getHeight(); }
 	@Override
-	public int getHeightForWidth( int width ) { return getHeight(); }
+	public int getCoordinate( int width ) { return getHeight(); }
 }

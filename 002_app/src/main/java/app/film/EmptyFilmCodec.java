@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class EmptyFilmCodec extends AbstractSerializer<DeferredFilm> {
 
     @Override
-    public void write(TaggedDataWriter writer, DeferredFilm value) {
+    public void writeObject(TaggedDataWriter writer, DeferredFilm value) {
     }
 
     @Override

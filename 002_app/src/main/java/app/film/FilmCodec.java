@@ -14,7 +14,7 @@ public final class FilmCodec extends AbstractSerializer<Film> {
     }
 
     @Override
-    public void write(TaggedDataWriter writer, Film value) {
+    public void writeObject(TaggedDataWriter writer, Film value) {
         // A false flag marks a deferred film, whose own codec writes the rest; this must match the
         // branch in readObject.
         if (value instanceof DeferredFilm) {
@@ -41,9 +41,9 @@ public final class FilmCodec extends AbstractSerializer<Film> {
     }
 
     @Override
-    public Film copy(Film value) {
+    public Film deepCopy(Film value) {
         if (value instanceof DeferredFilm) {
-            return DeferredFilm.CODEC2.copy((DeferredFilm)value);
+            return DeferredFilm.CODEC2.deepCopy((DeferredFilm)value);
         } else {
             // A plain copy wraps the same byte array returned by getBytes in a new ByteFilm.
             return new Film.ByteFilm(value.getBytes());

@@ -14,7 +14,7 @@ public final class ItemCodec extends AbstractSerializer<Picture> {
     }
 
     @Override
-    public void write(TaggedDataWriter writer, Picture value) {
+    public void writeObject(TaggedDataWriter writer, Picture value) {
         // A false flag marks a Sound2, written by its own serializer; this must match the branch
         // in readObject.
         if (value instanceof Sound2) {
@@ -39,9 +39,9 @@ public final class ItemCodec extends AbstractSerializer<Picture> {
     }
 
     @Override
-    public Picture copy(Picture value) {
+    public Picture deepCopy(Picture value) {
         if (value instanceof Sound2) {
-            return Sound2.SERIALIZER.copy((Sound2)value);
+            return Sound2.SERIALIZER.deepCopy((Sound2)value);
         } else {
             // A plain copy wraps the same array returned by getData in a new DecodedPicture.
             return new Picture.DecodedPicture(value.getData());

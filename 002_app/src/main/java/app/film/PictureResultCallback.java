@@ -23,8 +23,8 @@ public class PictureResultCallback extends Callback.ThreadSafeCallback<Picture> 
 		try {
 			// Attach must come before clear. Any exception it throws is reported as a failure of
 			// the same sound.
-			Sound2.attach(this.sound, res, this.pageSet);
-			Sound2.clear(this.sound);
+			this.sound.setDelegate(res, this.pageSet);
+			this.sound.clearListeners();
 		}
 		catch (Exception e) {
 			this.handleError(e);
@@ -34,12 +34,12 @@ public class PictureResultCallback extends Callback.ThreadSafeCallback<Picture> 
 
 	@Override
 	public void handleProgress(float percentage) {
-		Sound2.setVolumeOn(this.sound, percentage);
+		this.sound.notifyVolume(percentage);
 	}
 
 
 	@Override
 	public void handleError(Exception e) {
-		Sound2.fail(this.sound, e);
+		this.sound.notifyError(e);
 	}
 }

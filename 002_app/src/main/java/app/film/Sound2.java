@@ -253,13 +253,13 @@ public class Sound2 extends Picture {
      * Closes the delegate but keeps the reference; refCount is unchanged.
      */
     @Override
-    public final void close() {
+    public final void clearData() {
         Picture pict;
         synchronized (lock) {
             pict = delegate;
         }
         if (pict != null) {
-            pict.close();
+            pict.clearData();
         }
         onClose();
     }
@@ -315,12 +315,12 @@ public class Sound2 extends Picture {
     }
 
     @Override
-    public final int getExtent(int index) {
+    public final int getSpan(int index) {
         Mesh pict = delegate;
         if (pict != null) {
-            return pict.getExtent(index);
+            return pict.getSpan(index);
         } else {
-            return fallback.getExtent(index);
+            return fallback.getSpan(index);
         }
     }
 

@@ -222,4 +222,38 @@ public class IdList<T extends Identifiable<E>, E extends Box.ComparableBox> {
 		}
 	}
 
+	/**
+	 * Plain list of objects with long indexes, filled by add.
+	 *
+	 * @param <E> The type of the objects.
+	 */
+	public static final class ObjectListCopy<E> {
+		public final List<E> elements;
+
+		public ObjectListCopy(final long initialCapacity) {
+			// Same 1024 cap on initial capacity as IdList.
+			this.elements = new ArrayList<>((int) Math.min(initialCapacity, 1024L));
+		}
+
+		public E get(final long index) {
+			return this.elements.get((int) index);
+		}
+
+		public long size() {
+			return this.elements.size();
+		}
+
+		public long count() {
+			return size();
+		}
+
+		public void add(final E item) {
+			this.elements.add(item);
+		}
+
+		public boolean contains(final E item) {
+			return this.elements.contains(item);
+		}
+	}
+
 }

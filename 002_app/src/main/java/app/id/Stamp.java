@@ -6,7 +6,7 @@ import app.number.ref.ValueHolder;
 /**
  * Orders points in time by comparing the wrapped Uid values.
  */
-public final class Stamp extends ValueHolder.ValueHolderImpl<Uid> {
+public final class Stamp extends ValueHolder.ValueHolderImpl {
     public static final AbstractSerializer<Stamp> codec = new StampCodec();
     /**
      * Built from timestamp 0 with a zero fraction, counter, version and node.

@@ -106,6 +106,11 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 	}
 
 	@Override
+	public void onTouchCancel() {
+		reset();
+	}
+
+	@Override
 	public void reset() {
 		primaryDown = false;
 		secondDown = false;
@@ -236,7 +241,7 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 
 		if (dragging) {
 			if (primaryDown) {
-				if ((int) dragStart.distanceTo(x, y) >= DRAG_THRESHOLD_SQ) {
+				if ((int) dragStart.distanceSquared(x, y) >= DRAG_THRESHOLD_SQ) {
 					dragged = true;
 				}
 			} else {
@@ -286,7 +291,7 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 					// Classifies the gesture only after both pointers have moved past the
 					// threshold.
 					if (startMinDistance >= DRAG_THRESHOLD_SQ) {
-						angleTracker.setXY(firstPointer.getX() - startFirstPointer.getX(),
+						angleTracker.setValues(firstPointer.getX() - startFirstPointer.getX(),
 								firstPointer.getY() - startFirstPointer.getY());
 						final float angle = angleTracker.angleTo(
 								secondPointer.getX() - startSecondPointer.getX(),
@@ -312,8 +317,8 @@ public final class GestureTracker extends TouchGesture implements Mouse.MouseLis
 				}
 			} else if (primaryDown && secondDown) {
 				gestureActive = true;
-				startFirstPointer.copyFrom(firstPointer);
-				startSecondPointer.copyFrom(secondPointer);
+				startFirstPointer.set(firstPointer);
+				startSecondPointer.set(secondPointer);
 				scale = 1.0f;
 				scaling = false;
 				rotating = false;

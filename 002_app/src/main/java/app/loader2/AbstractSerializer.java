@@ -1,6 +1,6 @@
 package app.loader2;
 
-import app.cache.ScratchBuffer;
+import app.cache.CacheBuffer;
 import app.glyph.error.IoError;
 import app.glyph.error.RuntimeWrapperException;
 import app.io.buffer.ArraySource;
@@ -79,7 +79,7 @@ public abstract class AbstractSerializer<T> implements Serializer<T> {
         if (object == null) return object;
         // Value sources are copied by taking their current value rather than by serialization.
         if (object instanceof ValueSource) return (T) ((ValueSource)object).get();
-        return roundTrip(object, new ScratchBuffer(estimateOverhead(object)));
+        return roundTrip(object, new CacheBuffer(estimateOverhead(object)));
     }
 
     // initial scratch buffer size used by deepCopy.
@@ -132,7 +132,7 @@ public abstract class AbstractSerializer<T> implements Serializer<T> {
 		}
 	}
 
-	public T roundTrip(T object, ScratchBuffer scratch) {
+	public T roundTrip(T object, CacheBuffer scratch) {
         if (object == null) return null;
 		try {
 			ByteBufferDataWriter writer = new ByteBufferDataWriter(scratch);

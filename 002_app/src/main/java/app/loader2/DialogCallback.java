@@ -5,7 +5,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.render.task.Action;
 import app.render.task.Signal;
-import app.ui.layouts.dialog.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Shows loading progress in a dialog, then signals done or shows the error.

@@ -5,7 +5,7 @@ import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
 import app.render.task.Signal;
-import app.ui.layouts.dialog.Dialogs;
+import app.ui.layouts.Dialogs;
 
 import java.util.ArrayList;
 import java.util.List;

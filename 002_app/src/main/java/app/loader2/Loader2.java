@@ -8,7 +8,6 @@ import app.glyph.error.RuntimeWrapperException;
 import app.glyph.error.ThrowableUtils;
 import app.graphics.texture.Texture;
 import app.image.Bitmap;
-import app.io.buffer.BufferStream;
 import app.io.buffer.CharDecodingSource;
 import app.io.buffer.ChunkedSource;
 import app.io.buffer.CloseAwareSource;
@@ -532,8 +531,8 @@ public abstract class Loader2 {
 	 * Completion is driven by the listener set on the stream, not by this call returning.
 	 */
 	public static void deliverBytes(app.render.task.Callback<byte[]> callback, DataSource source) {
-		ChunkedSource sink = BufferStream.of(source.open());
-		BufferStream stream = CloseAwareSource.of(sink);
+		ChunkedSource sink = ChunkedSource.of(source.open());
+		CloseAwareSource stream = CloseAwareSource.of(sink);
 		stream.setProcessor(new ByteLoadListener(callback, source));
 	}
 
@@ -541,7 +540,7 @@ public abstract class Loader2 {
 	public static String readText(DataSource source, BaseCodec mode) throws IoError {
 		CharDecodingSource reader = null;
 		try {
-			reader = CharDecodingSource.of(new BufferStream(source.open()), mode);
+			reader = CharDecodingSource.of(new ChunkedSource(source.open()), mode);
 			return reader.readAll().toString();
 		} finally {
 			if (reader != null) {
@@ -558,7 +557,7 @@ public abstract class Loader2 {
 	 * A null codec is passed through to the decoder unchanged.
 	 */
 	public static void deliverText(app.render.task.Callback<String> callback, DataSource source, BaseCodec mode) {
-		CharDecodingSource stream = CharDecodingSource.of(CloseAwareSource.of(BufferStream.of(source.open())), mode);
+		CharDecodingSource stream = CharDecodingSource.of(CloseAwareSource.of(ChunkedSource.of(source.open())), mode);
 		stream.setProcessor(new StringLoadListener(callback, source));
 	}
 

@@ -1,6 +1,6 @@
 package app.loader2;
 
-import app.cache.ExpandingBuffer;
+import app.cache.CacheBuffer;
 import app.glyph.error.IoError;
 import app.glyph.error.RuntimeWrapperException;
 import app.io.buffer.BinaryReader;
@@ -46,13 +46,13 @@ public abstract class NestedCodec<T, E> extends NullableCodec<T, E> {
 		if (value == null) {
 			result = null;
 		} else {
-			result = encodeWithBuffer(value, entry, new ExpandingBuffer(getInitialBufferSize(value)));
+			result = encodeWithBuffer(value, entry, new CacheBuffer(getInitialBufferSize(value)));
 		}
 		return result;
 	}
 
 	@Override
-	public T encodeWithBuffer(T value, E entry, ExpandingBuffer buffer) {
+	public T encodeWithBuffer(T value, E entry, CacheBuffer buffer) {
 		T result;
 		if (value == null) {
 			result = null;

@@ -80,6 +80,10 @@ public final class AppContext {
 	}
 
 
+	public static AppConfig getConfig() {
+		return AppContext.input.appConfig();
+	}
+
 	public static ResourceStore getResources() {
 		return AppContext.resources;
 	}
@@ -228,10 +232,10 @@ public final class AppContext {
 	 */
 	public static final class InputControls {
 		public void post(Worker task) {
-			getCurrent().submit(task);
+			getCurrent().addWorker(task);
 		}
 		public void post(Worker task, Worker.Priority priority) {
-			getCurrent().schedule(task, priority);
+			getCurrent().addWorker(task, priority);
 		}
 		public BuildConfig buildConfig() {
 			return getCurrent().getReader();
@@ -283,7 +287,7 @@ public final class AppContext {
 			getCurrent().reload();
 		}
 		public void compose(Bitmap background, Bitmap skin, Bitmap overlay, Bitmap optional) {
-			getCurrent().compose(background, skin, overlay, optional);
+			getCurrent().setTiles(background, skin, overlay, optional);
 		}
 		public void cancel(Worker task) {
 			getCurrent().cancel(task);
@@ -357,7 +361,7 @@ public final class AppContext {
 			return toTexture(image, samplingMethod, scaleSource, true);
 		}
 		public Texture toTexture(final Bitmap image, final Texture.TextureFilter samplingMethod, final AtlasPageSet scaleSource, boolean disposeWhenReplaced) {
-			return getCurrent().toTexture(image, samplingMethod, scaleSource, disposeWhenReplaced);
+			return getCurrent().createTexture(image, samplingMethod, scaleSource, disposeWhenReplaced);
 		}
 		/**
 		 * The byte-array form has no default for filter; only disposeWhenReplaced defaults to
@@ -367,7 +371,7 @@ public final class AppContext {
 			return toTexture(png, filter, scaleSource, true);
 		}
 		public Texture toTexture(final byte[] png, final Texture.TextureFilter filter, final AtlasPageSet scaleSource, boolean disposeWhenReplaced) {
-			return getCurrent().toTexture(png, filter, scaleSource, disposeWhenReplaced);
+			return getCurrent().decodeTexture(png, filter, scaleSource, disposeWhenReplaced);
 		}
 		public TextureBatch batch(int quads, int indices) {
 			return batch(quads, indices, Texture.DEFAULT_FILTER);
@@ -408,7 +412,7 @@ public final class AppContext {
 			return getCurrent().getRange(namespace, min, max);
 		}
 		public AtlasPageSet range(String namespace, int min, int max, boolean sequential, boolean singleTexture, boolean x2id) {
-			return getCurrent().getRange(namespace, min, max, sequential, singleTexture, x2id);
+			return getCurrent().createAtlasWithFlags(namespace, min, max, sequential, singleTexture, x2id);
 		}
 		public void close() {
 			getCurrent().close();
@@ -430,7 +434,7 @@ public final class AppContext {
 			getCurrent().loadSound(getCurrent().getLoader().soundCallback(callback), file, scope);
 		}
 		public void release(AtlasPageSet resources) {
-			getCurrent().release(resources);
+			getCurrent().removeAtlas(resources);
 		}
 	}
 
@@ -439,7 +443,7 @@ public final class AppContext {
 		 * @return a peripheral instance of the given type
 		 */
 		public Typed typed(Typed.TypeInfo use) {
-			return getCurrent().typed(use);
+			return getCurrent().getTyped(use);
 		}
 
 		public TouchSource touch() {
@@ -458,11 +462,11 @@ public final class AppContext {
 		}
 
 		public Mouse mouse() {
-			return getCurrent().getStats();
+			return getCurrent().getMouse();
 		}
 
 		/**
-		 * True only when mouse(), which reads getStats, returns non-null.
+		 * True only when mouse(), which reads getMouse, returns non-null.
 		 */
 		public boolean hasMouse() {
 			return mouse() != null;
@@ -537,7 +541,7 @@ public final class AppContext {
 			return open(path, false);
 		}
 		public StorageFile open(String path, boolean canGenerate) {
-			return getCurrent().open(path, canGenerate);
+			return getCurrent().getFile(path, canGenerate);
 		}
 		public StorageFile locate(String path) {
 			return getCurrent().locate(path);
@@ -546,13 +550,13 @@ public final class AppContext {
 			return getCurrent().resolve(path);
 		}
 		public void scan(StorageFile.StorageType type, Action processor) {
-			getCurrent().scan(type, processor);
+			getCurrent().requestStorage(type, processor);
 		}
 		/**
 		 * @param type the storage type to check
 		 */
 		public boolean exists(StorageFile.StorageType type) {
-			return getCurrent().exists(type);
+			return getCurrent().isWritable(type);
 		}
 	}
 
@@ -566,7 +570,7 @@ public final class AppContext {
 		}
 
 		public ChatContext chat() {
-			return getCurrent().chat();
+			return getCurrent().getChatContext();
 		}
 
 		public boolean isOpen() {

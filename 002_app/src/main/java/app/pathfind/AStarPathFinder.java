@@ -194,7 +194,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
     }
 
     @Override
-    public final void computeDistancesFor(MoveRules<Element, ElementData, Unit> rules, int width, int height, boolean wrapAround) {
+    public final void configure(MoveRules<Element, ElementData, Unit> rules, int width, int height, boolean wrapAround) {
         this.rules = rules;
         this.wrapAroundY = wrapAround;
         // Buffers are reallocated only when the map size changes. Otherwise only the rules and the

@@ -1,7 +1,7 @@
 package app.pathfind;
 
 /**
- * Pathfinding contract, generic over element, element data and unit. computeDistancesFor must be
+ * Pathfinding contract, generic over element, element data and unit. configure must be
  * called before any search or distance query, because it supplies the rules and map size.
  */
 public interface PathFinder<
@@ -59,7 +59,7 @@ public interface PathFinder<
      * @param height     height of the map
      * @param wrapAround whether x coordinates wrap around
      */
-    void computeDistancesFor(MoveRules<E, D, U> rules, int width, int height, boolean wrapAround);
+    void configure(MoveRules<E, D, U> rules, int width, int height, boolean wrapAround);
 
     /**
      * Compute a new path to {@code to} position

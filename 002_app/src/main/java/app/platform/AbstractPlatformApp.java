@@ -79,7 +79,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public void initialize() {
+	public void setupPlatform() {
 		this.cache = new WorkerPool(16);
 		// 2592000000000000 ns is 30 days (30 × 86400 s × 10^9), so elapsed values are always large
 		// and positive.
@@ -87,7 +87,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public void shutdown() {
+	public void releaseResources() {
 		cache.dispose();
 	}
 
@@ -98,14 +98,14 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public void schedule(Worker w, Worker.Priority p) {
+	public void addWorker(Worker w, Worker.Priority p) {
 		WorkerPool pool = cache;
 		// Workers submitted before initialize() or with a null pool are dropped silently.
 		if (pool != null) pool.submit(w, p);
 	}
 
 	@Override
-	public ReadableTexture decodeTexture(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
+	public ReadableTexture decodeReadable(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
 		Pixmap pixmap = new Pixmap(data, 0, data.length);
 		SolidTile result = DirectGL.createRegion(pixmap.getWidth(), pixmap.getHeight(), pixmapToBuffer(pixmap), filter, mipmaps);
 		pixmap.dispose();
@@ -113,7 +113,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public TextureRenderer decodeTextureData(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
+	public TextureRenderer decodeRenderer(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
 		Pixmap pixmap = new Pixmap(data, 0, data.length);
 		ShadedTile result = DirectGL.createSprite(pixmap.getWidth(), pixmap.getHeight(), pixmapToBuffer(pixmap), filter, mipmaps);
 		pixmap.dispose();
@@ -191,7 +191,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public long maxMemory2() {
+	public long getMaxMemory() {
 		return Runtime.getRuntime().maxMemory();
 	}
 
@@ -281,7 +281,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public Texture decodePackedTexture(byte[] data, Texture.TextureFilter filter, AtlasPageSet atlas, boolean mipmaps) {
+	public Texture decodeTexture(byte[] data, Texture.TextureFilter filter, AtlasPageSet atlas, boolean mipmaps) {
 		Pixmap pixmap = new Pixmap(data, 0, data.length);
 		Tile result = DirectGL.createPackedRegion(pixmap.getWidth(), pixmap.getHeight(), pixmapToBuffer(pixmap), filter, mipmaps, (GLTextureAtlas)atlas);
 		pixmap.dispose();
@@ -289,7 +289,7 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
-	public TextureBatch decodePage(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
+	public TextureBatch decodeTextureBatch(byte[] data, Texture.TextureFilter filter, boolean mipmaps) {
 		Pixmap pixmap = new Pixmap(data, 0, data.length);
 		TexturedTile result = DirectGL.createPage(pixmap.getWidth(), pixmap.getHeight(), pixmapToBuffer(pixmap), filter, mipmaps);
 		pixmap.dispose();

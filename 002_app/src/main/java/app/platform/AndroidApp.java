@@ -44,13 +44,13 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public boolean isActivityAlive() {
+	public boolean usesTouchInput() {
 		return ExecAndroidLibGDX.isTouchInput(activity);
 	}
 
 	@Override
-	public void startLoop() {
-		addResource(new CashierDaemon());
+	public void onCreated() {
+		addAddress(new CashierDaemon());
 	}
 
 	@Override
@@ -133,7 +133,7 @@ public class AndroidApp extends AbstractPlatformApp {
 		int height = heightDiff;
 
 		//we need to adapt to physical pixels:
-		DisplayController display = getPrimaryScreen();
+		DisplayController display = getDisplay();
 		if (display != null) {
 			// Scales window pixels to physical pixels; a zero divisor would throw
 			// ArithmeticException.

@@ -47,7 +47,7 @@ import app.noise.RandomSource;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.render.buffer.PixelBuffers;
-import app.render.task.AccessCallback;
+import app.render.task.Action;
 import app.render.task.Callback;
 import app.render.task.TaskQueue;
 import app.render.task.Worker;
@@ -195,7 +195,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         engine = new UserProfile(
                 getRootPath(),
                 getLocale(),
-                getConfig().title,
+                getLaunchConfig().title,
                 platformType(),
                 getSessionLabel(),
                 getLocaleName(),
@@ -205,8 +205,8 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
                 getCacheDir(),
                 getProxyHost(),
                 getProxyPort(),
-                getConfig().execMode,
-                getConfig().desktopMode,
+                getLaunchConfig().execMode,
+                getLaunchConfig().desktopMode,
                 getMaxMemory());
 
         taskScheduler = new TaskQueue();
@@ -307,7 +307,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public Logger getDownloadTask() {
+    public Logger getCursor() {
         return DownloadTask;
     }
 
@@ -322,7 +322,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public AppConfig getEngine() {
+    public AppConfig getAppConfig() {
         return engine;
     }
 
@@ -330,7 +330,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
      * A new generator is created on every call.
      */
     @Override
-    public RandomSource getRandomSource() {
+    public RandomSource getRandom() {
         return SecureRandomGenerator.create();
     }
 
@@ -356,7 +356,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         elapsedTime = 0;
 
         if (Gdx.app.getType() == ApplicationType.WebGL) {
-            if (getConfig().appInfo.isOffline()) {
+            if (getLaunchConfig().appInfo.isOffline()) {
                 Gdx.app.setLogLevel(Application.LOG_DEBUG);
             } else {
                 Gdx.app.setLogLevel(Application.LOG_NONE);
@@ -388,7 +388,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             DirectGL.init(createGl());
         }
 
-        gameLoop = new LibgdxDisplay(this, getConfig().scaler);
+        gameLoop = new LibgdxDisplay(this, getLaunchConfig().scaler);
         addFeature(gameLoop);
 
         // Named android but also true on iOS; it selects the on-screen keyboard mode for both
@@ -447,13 +447,13 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public long getStorageQuota(StorageType type) {
+    public long getTotalSpace(StorageType type) {
 
         long value;
 
         // Quota is 5 MB on WebGL and 500 MB elsewhere, scaled by the MB factor of DataSizeFormat;
         // storage that is not allowed gets 0.
-        if (isAllowed(type)) {
+        if (isWritable(type)) {
             if (Gdx.app.getType() == ApplicationType.WebGL) {
                 value = 5 * DataSizeFormat.Unit.MB.getFactor();
             } else {
@@ -517,7 +517,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         return DirectGL.describeFormat(2);
     }
 
-    public final LaunchConfig getConfig() {
+    public final LaunchConfig getLaunchConfig() {
         return config;
     }
 
@@ -539,7 +539,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     public String getSettingsSummary() {
         StringBuilder builder = new StringBuilder();
         builder.append("  Customized Settings:\n");
-        builder.append("    context.scaler = ").append(getConfig().scaler);
+        builder.append("    context.scaler = ").append(getLaunchConfig().scaler);
         return builder.toString();
     }
 
@@ -598,7 +598,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             if (AppContext.current().getDeviceType() == DeviceType.DESKTOP) {
                 Logs.debug("Workers (Render): " + taskScheduler.getActiveCount());
                 Logs.debug("Workers (Thread): " + getCacheSize() + "/" + getCacheCapacity());
-                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatWithUnit(getEngine().getMemory(), DataSizeFormat.Unit.MB, 0, getEngine().getMaxMemory()));
+                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatWithUnit(getAppConfig().getMemory(), DataSizeFormat.Unit.MB, 0, getAppConfig().getMaxMemory()));
             }
         }
 
@@ -607,7 +607,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             // Caps concurrent loads: at most 8 in flight on desktop and 2 elsewhere. At most one
             // new load starts per frame, so a queue of 20 assets takes at least 20 frames to
             // drain.
-            int maxPending = (getEngine().getPlatform().getDeviceType() == DeviceType.DESKTOP) ? 8 : 2;
+            int maxPending = (getAppConfig().getPlatform().getDeviceType() == DeviceType.DESKTOP) ? 8 : 2;
             if ((pendingLoads < maxPending) && (loadCallbacks.size() > 0)) {
                 loadNext = true;
             }
@@ -641,7 +641,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
         // Logs every frame while offline, otherwise only when frameCount is a multiple of 60, e.g.
         // frames 0, 60, 120.
-        if (getConfig().appInfo.isOffline() || (frameCount % 60) == 0) {
+        if (getLaunchConfig().appInfo.isOffline() || (frameCount % 60) == 0) {
             DirectGL.log("PlatformLibGDX.render()");
         }
 
@@ -676,7 +676,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         // A full restart happens only while offline with an active keyboard holding F12; otherwise
         // the lifecycle is just started again.
         final boolean restart = (keyboard != null)
-                && getConfig().appInfo.isOffline()
+                && getLaunchConfig().appInfo.isOffline()
                 && keyboard.getState().isActive()
                 && keyboard.getState().isKeyDown(KeyCode.F12);
 
@@ -701,13 +701,13 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public long getMaxReadSize(StorageType type) {
+    public long getFreeSpace(StorageType type) {
 
         long size;
 
         // Same limits as the storage quota: 5 MB on WebGL, 500 MB otherwise, and 0 when the type
         // is not allowed.
-        if (isAllowed(type)) {
+        if (isWritable(type)) {
             if (Gdx.app.getType() == ApplicationType.WebGL) {
                 size = 5 * DataSizeFormat.Unit.MB.getFactor();
             } else {
@@ -721,7 +721,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public AtlasPageSet createAtlasPage(String id, int width, int height, boolean mipmap, boolean t4, boolean destroy) {
+    public AtlasPageSet buildAtlas(String id, int width, int height, boolean mipmap, boolean t4, boolean destroy) {
         return DirectGL.createAtlas(id, width, height, mipmap, t4, destroy);
     }
 
@@ -752,7 +752,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     @Override
     public void setTitle(String title) {
         // On macOS the default title is replaced by the short title
-        String shownTitle = (getEngine().getPlatform() == Platform.DESKTOP_MACOSX) && (title != null)
+        String shownTitle = (getAppConfig().getPlatform() == Platform.DESKTOP_MACOSX) && (title != null)
                 && title.equals(getApplicationInfo().getTitle())
                 && !title.startsWith("dev/") ? getApplicationInfo().getShortTitle() : title;
         Gdx.graphics.setTitle(shownTitle);
@@ -786,7 +786,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void loadImage(Callback<Texture> callback, DataSource source, TextureFilter filter, AtlasPageSet target, boolean buffered) {
+    public void loadTexture(Callback<Texture> callback, DataSource source, TextureFilter filter, AtlasPageSet target, boolean buffered) {
         enqueueLoad(callback, CallbackType.IMAGE, source, filter, target, buffered, null);
     }
 
@@ -853,7 +853,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public final void setFileSystem(Proxy2 system) {
+    public final void setProxy(Proxy2 system) {
         ProxyConfig.setProxy(system);
     }
 
@@ -867,14 +867,14 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void checkStorage(StorageType type, AccessCallback callback) {
+    public void requestStorage(StorageType type, Action callback) {
 
         // Only checks whether the storage is usable on the device, not whether isAllowed permits
         // it; a denied type gets a recoverable error instead of an exception.
-        boolean granted = isStorageAllowed(type);
+        boolean granted = isAvailable(type);
 
         if (granted) {
-            callback.execute();
+            callback.onDone();
         } else {
             callback.onError(new RecoverableError("Access denied."));
         }
@@ -884,11 +884,11 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     // ------------------------------ FILE SYSTEMS -------------------------------
     // ---------------------------------------------------------------------------
     @Override
-    public boolean isAllowed(StorageType type) {
+    public boolean isWritable(StorageType type) {
 
         // A type must first be usable on the device; ASSET is usable but never allowed here, and
         // LOCAL is only allowed on desktop.
-        boolean usable = isStorageAllowed(type);
+        boolean usable = isAvailable(type);
 
         boolean value;
 
@@ -918,7 +918,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public boolean isStorageAllowed(StorageType type) {
+    public boolean isAvailable(StorageType type) {
         boolean usable;
 
         // STORE_HOME depends on external storage; the config, base and temp stores depend on local
@@ -947,7 +947,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public WebFile openFile(StorageType type, String path) {
+    public WebFile getFile(StorageType type, String path) {
         return new WebFile(type, path, getUserDataPath(), false);
     }
 
@@ -1003,7 +1003,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void onBitmapsReady(Bitmap top, Bitmap mid, Bitmap bottom, Bitmap full) {
+    public void setTiles(Bitmap top, Bitmap mid, Bitmap bottom, Bitmap full) {
         // Nothing needed here
     }
 
@@ -1067,7 +1067,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     public abstract int getCacheCapacity();
 
-    private enum CallbackType {
+    public enum CallbackType {
         BITMAP,
         IMAGE,
         IMAGE_BUFFERED,

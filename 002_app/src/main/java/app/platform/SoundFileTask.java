@@ -1,6 +1,6 @@
 package app.platform;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.storage.StorageFile;
 import app.logging.Logs;
 import app.audio.sound.Sound2;

@@ -6,7 +6,7 @@ import app.ratedialog.FriendsListController.FriendsListViewBase;
 import app.render.task.Callback;
 import app.review.flow.ChatContext;
 import app.review.flow.ChatContext.ChatUser;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.CheckBox;
 import app.ui.container.Component;
 import app.ui.layout.split.KineticScroller;

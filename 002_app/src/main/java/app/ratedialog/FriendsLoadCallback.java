@@ -3,7 +3,7 @@ package app.ratedialog;
 import app.ratedialog.FriendsDialog.FriendsDialogView;
 import app.render.task.Callback;
 import app.review.flow.ChatContext.ChatUser;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.container.Component;
 
 /**

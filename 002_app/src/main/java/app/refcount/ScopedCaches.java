@@ -1,6 +1,6 @@
 package app.refcount;
 
-import app.cache.SizedMap;
+import app.cache.StringMap;
 import app.nav.AppContext;
 import app.workspace.Workspace;
 
@@ -12,7 +12,7 @@ public interface ScopedCaches {
         public T value;
 
         /** The values, stored per workspace. */
-        public final SizedMap<Workspace, T> entries = new SizedMap<>(4);
+        public final StringMap<Workspace, T> entries = new StringMap<>(4);
 
         /** The lock for {@link #entries}. */
         public final Object lock = new Object();

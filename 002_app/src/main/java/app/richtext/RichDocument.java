@@ -100,7 +100,7 @@ public final class RichDocument implements RefCounted {
     // Returns text only when the document is exactly one Separator, as setText produces; any other
     // shape gives null.
     return (childCount() == 1 && (getChild(0) instanceof Separator))
-      ? ((Separator) getChild(0)).getText()
+      ? ((Separator) getChild(0)).getSource()
       : null;
   }
 

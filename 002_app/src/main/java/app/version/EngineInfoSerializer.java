@@ -1,7 +1,7 @@
 package app.version;
 
 import app.clock.sync.DateFormatter;
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -11,15 +11,15 @@ public final class EngineInfoSerializer extends AbstractSerializer<EngineInfo> {
 	public void writeObject(final TaggedDataWriter output, final EngineInfo object) {
 		// Revision goes first, then the digest; readObject must read in this order.
 		output.writeInt	 (object.getRevision());
-		DateFormatter.SERIALIZER.write(output, object.getDigest());
+		DateFormatter.SERIALIZER.writeValue(output, object.getDigest());
 	}
 	
 	@Override
-	public EngineInfo readObject(final DataReader input, final int version) {
+	public EngineInfo readObject(final ControlAwareReader input, final int version) {
 		EngineInfo output = new EngineInfo();
 
 		output.revision = input.readInt();
-		output.digest   = DateFormatter.SERIALIZER.read(input);
+		output.digest   = DateFormatter.SERIALIZER.readValue(input);
 		
 		return output;
 	}

@@ -1,6 +1,6 @@
 package app.version;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -17,7 +17,7 @@ public final class SemanticVersionSerializer extends AbstractSerializer<Semantic
 	}
 	
 	@Override
-	public SemanticVersion readObject(final DataReader input, final int version) {
+	public SemanticVersion readObject(final ControlAwareReader input, final int version) {
 		// Java evaluates the arguments left to right, so the reads happen in the same order as the
 		// writes.
 		final SemanticVersion c = new SemanticVersion(input.readShort(), input.readShort(), input.readInt());

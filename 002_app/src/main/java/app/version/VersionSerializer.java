@@ -1,6 +1,6 @@
 package app.version;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
@@ -16,7 +16,7 @@ public final class VersionSerializer extends AbstractSerializer<Version> {
 	}
 	
 	@Override
-	public Version readObject(final DataReader input, final int version) {
+	public Version readObject(final ControlAwareReader input, final int version) {
 		// A negative count read here throws NegativeArraySizeException.
 		final int[] c = new int[input.readShort()];
 		for (int i = 0; i < c.length; i++) {

@@ -39,7 +39,12 @@ public interface Workspace {
     void close();
     gfx.atlas.pages.AtlasPageSet getPageSet();
 
-    AppConfig getConfig();
+    AppConfig getAppConfig();
+
+    /** Same as getAppConfig. */
+    default AppConfig getConfig() {
+        return getAppConfig();
+    }
     void saveAll();
     void flushAll();
     void dispose();
@@ -57,7 +62,7 @@ public interface Workspace {
      * priority choice to the implementation.
      */
     void addWorker(Worker worker, Worker.Priority priority);
-    void removeWorker(Worker worker);
+    void cancel(Worker worker);
     void removeAction(Action action);
 
     /**
@@ -70,7 +75,7 @@ public interface Workspace {
     void loadTexture(Callback<Texture> callback, DataSource src, Texture.TextureFilter filter, AtlasPageSet res, boolean flip);
     void loadMusic(Callback<audio.music.background.Music2> callback, DataSource src, Triggered svc);
     void loadSound(Callback<app.audio.sound.Sound2> callback, DataSource src, Triggered svc);
-    String getPath();
+    String getRootPath();
 
     void setProxy(net.elrara.Proxy2 proxy);
     void rename(String path);
@@ -79,13 +84,13 @@ public interface Workspace {
     long getSize();
 
     boolean isBusy();
-    void setRegion(String name, String path, int width, int height);
+    void scheduleNotification(String name, String path, int width, int height);
 
     app.logging.Logger getCursor();
     AtlasPageSet getPages();
     AtlasPageSet getRange(String path, int width, int height);
-    AtlasPageSet getRangeOptions(String name, int region, int width, boolean readOnly, boolean resizable, boolean hidden);
-    void setPages(AtlasPageSet pages2);
+    AtlasPageSet createAtlasWithFlags(String name, int region, int width, boolean readOnly, boolean resizable, boolean hidden);
+    void removeAtlas(AtlasPageSet pages2);
     void seek(long position);
     long getTimestamp();
     TouchSource getTouch();
@@ -117,6 +122,19 @@ public interface Workspace {
     app.feature.capture.DisplayBase getDisplay();
     void clearSelection();
     boolean isHidden();
+
+    /** Same as isHidden: true on the thread that runs the lifecycle (the render thread). */
+    default boolean isRenderThread() {
+        return isHidden();
+    }
+
+    /** Queues the worker for the render loop. */
+    void enqueue(Worker worker);
+
+    /** Same as enqueue. */
+    default void post(Worker worker) {
+        enqueue(worker);
+    }
     boolean isSaved();
     AudioGroup getMixer();
     Identicator getError();
@@ -127,7 +145,7 @@ public interface Workspace {
     /**
      * Check this before getFile or the space queries for a storage type that may be absent.
      */
-    boolean supports(app.storage.StorageFile.StorageType storageType);
+    boolean isAvailable(app.storage.StorageFile.StorageType storageType);
     boolean isWritable(app.storage.StorageFile.StorageType storageType);
     /**
      * trackModifications controls whether changes to the returned file are watched.
@@ -142,11 +160,11 @@ public interface Workspace {
     RandomSource getRandom();
 
     Texture createTexture(Bitmap tex, Texture.TextureFilter filter, AtlasPageSet textures, boolean flip);
-    Texture createTexture(byte[] data, Texture.TextureFilter filter, AtlasPageSet textures, boolean flip);
+    Texture decodeTexture(byte[] data, Texture.TextureFilter filter, AtlasPageSet textures, boolean flip);
     /**
      * The action runs when the given storage area changes.
      */
-    void setStorage(app.storage.StorageFile.StorageType storageType, Action onChange);
+    void requestStorage(app.storage.StorageFile.StorageType storageType, Action onChange);
     StorageFile resolve(String gcFilePath);
 
     StorageFile find(String path);

@@ -42,7 +42,7 @@ public final class PaintedTextLayout extends DelegatingTextLayout {
 		final PaintedTextLayout rv=new PaintedTextLayout(delegate.copy());
 		// The paint is copied so the two layouts do not share color swaps; this fails with a null
 		// paint.
-		rv.paint=paint.copy();
+		rv.paint=paint.get();
 		return rv;
 	}
 

@@ -953,7 +953,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
         final float dh;
         if (useFractionalScale) {
             final double padTop = this.font.getPadding().getTop();
-            final double fontAscent = this.font.getAscent();
+            final double fontAscent = this.font.getBase();
             final double ascent =
                     fontAscent - (glyph.offsetY + padTop);
             final double scale;

@@ -22,7 +22,7 @@ public final class TypefaceCallback extends Callback<String> {
 		// A parse failure becomes onError, so the caller always gets exactly one of the two
 		// callbacks.
 		try {
-			holder.value=BitmapFontData.load(text);
+			holder.value=BitmapFontData.parse(text);
 			callback.onSuccess(holder.value);
 		}
 		catch (Exception e) {

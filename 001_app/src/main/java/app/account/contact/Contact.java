@@ -93,14 +93,14 @@ public final class Contact implements Identifiable<Contact.ContactKey>, Marker {
     public static final AbstractSerializer<ContactKey> CODEC = new ContactPairCodec();
 
     public ContactKey(User local, User remote) {
-      super(new Pair.Impl<>(local, remote));
+      super(new Pair.ComparablePair<>(local, remote));
     }
 
     /**
      * Returns the second user of the pair, the remote one.
      */
     public User getPair() {
-      return ((Pair.Impl<User, User>) getValue()).getSecond();
+      return ((Pair.ComparablePair<User, User>) getValue()).getSecond();
     }
   }
 }

@@ -73,14 +73,14 @@ public final class Status implements Identifiable<Status.StatusKey>, Marker {
     public static final AbstractSerializer<StatusKey> CODEC = new StatusKeyCodec();
 
     public StatusKey(User local, User remote) {
-      super(new Pair.Impl<>(local, remote));
+      super(new Pair.ComparablePair<>(local, remote));
     }
 
     /**
      * Returns the second user of the pair, the remote one.
      */
     public User getPair() {
-      return ((Pair.Impl<User, User>) getValue()).getSecond();
+      return ((Pair.ComparablePair<User, User>) getValue()).getSecond();
     }
   }
 }

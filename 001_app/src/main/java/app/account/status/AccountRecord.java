@@ -183,7 +183,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
     /**
      * The holder wraps a Uid, and the no-argument form wraps null.
      */
-    public final static class AccountRecordId extends ComparableHolder.Base {
+    public final static class AccountRecordId extends ComparableHolder.ComparableHolderImpl {
         public AccountRecordId() {
             this(null);
         }

@@ -26,7 +26,7 @@ implements Identifiable<QueryOptions.Meta>
     private String author;
     private String tag;
 
-    public static final class Meta extends ComparableHolder.Base
+    public static final class Meta extends ComparableHolder.ComparableHolderImpl
     {
         public static final AbstractSerializer<Meta> serializer =
                 new MetaSerializer();

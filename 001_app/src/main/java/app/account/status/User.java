@@ -8,7 +8,7 @@ import app.number.ref.ValueHolder;
 import app.phone.util.PhoneNumberFacade;
 
 /* User id wrapping a Uid, whose version encodes the UserType. */
-public final class User extends ValueHolder.Base {
+public final class User extends ValueHolder.ValueHolderImpl {
   public static final AbstractSerializer<User> serializer
       = new UserSerializer(); 
   

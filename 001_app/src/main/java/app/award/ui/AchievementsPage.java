@@ -14,7 +14,7 @@ import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 

@@ -3,7 +3,7 @@ package app.award.ui;
 import static app.ui.widget.wrapper.Presentation.DEFAULT;
 
 import app.achievements.Achievement;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
 import app.ui.container.Widget;

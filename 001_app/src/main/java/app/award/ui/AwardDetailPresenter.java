@@ -7,7 +7,7 @@ import app.achievements.AchievementDefinition;
 import app.emoticon.FontFactory;
 import app.mesh.Mesh;
 import app.phone.util.PhoneNumberFacade;
-import app.text.Markup;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.layout.value.Align;
 import app.ui.layout.value.Insets;
@@ -121,7 +121,7 @@ public class AwardDetailPresenter
 			{
 				// Gives text of the form "<title>: <description>", with the title set off by the
 				// LINE markup.
-				title.setText(Markup.format("{LINE}" + PhoneNumberFacade.normalize(value.getTitle()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
+				title.setText(PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.normalize(value.getTitle()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 				form.setStateDrawable(Button.State.NORMAL, value.getIcon());
 				// The pressed and hovered states draw the icon with a spacer over it, the hovered
 				// one with a higher leading byte in its colour value than the pressed one.

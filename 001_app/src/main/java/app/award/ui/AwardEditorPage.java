@@ -20,7 +20,7 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 

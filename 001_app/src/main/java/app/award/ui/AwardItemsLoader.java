@@ -3,7 +3,7 @@ package app.award.ui;
 import app.achievements.Achievement;
 import app.id.IdList;
 import app.loader2.ResultHolder;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.Errors;
 
 public class AwardItemsLoader

@@ -12,7 +12,7 @@ import font.bitmap.ScaledTextLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
 import app.phone.util.PhoneNumberFacade;
-import app.text.Markup;
+import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.layout.value.Align;
 import app.ui.layout.value.Insets;
@@ -140,7 +140,7 @@ public class AwardProgressPresenter
 			{
 				// Sets the icon used by the count check in setTimestamp.
 				image.setDrawable(value.getIcon());
-				title.setText(Markup.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
+				title.setText(PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 			}
 			else
 			{

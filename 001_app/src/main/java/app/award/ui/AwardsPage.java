@@ -1,7 +1,7 @@
 package app.award.ui;
 
 import app.layout.wrap.WeightedLinearLayout;
-import app.map.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -10,7 +10,7 @@ import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 import app.layout.ThreeSegmentViews;

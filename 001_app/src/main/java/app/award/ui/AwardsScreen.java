@@ -3,10 +3,10 @@ package app.award.ui;
 import static app.ui.widget.wrapper.Presentation.DEFAULT;
 
 import app.account.status.AccountStatus;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.ResultHolder;
-import app.loader2.RootLoader;
+import app.loader2.Loader2.RootLoader;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;

@@ -14,8 +14,8 @@ public final class PurchaseIdSerializer extends AbstractSerializer<PurchaseInfo.
 	public void write(TaggedDataWriter data, PurchaseInfo.PurchaseId id) {
 		// The pair's first element is the market and its second is the string. The reader rebuilds
 		// the id in this same order.
-		Market.serializer.serialize(data, ((Pair.Entry) id.getValue()).first());
-		data.writeString((String) ((Pair.Entry) id.getValue()).second());
+		Market.serializer.serialize(data, ((Pair.ComparablePair) id.getValue()).first());
+		data.writeString((String) ((Pair.ComparablePair) id.getValue()).second());
 	}
 
 	@Override

@@ -174,7 +174,7 @@ public final class PurchaseInfo implements Identifiable<PurchaseInfo.PurchaseId>
 
 		public PurchaseId(Market package_, String purchase_) {
 			// The raw cast drops the generic types. The pair's contents are not type-checked here.
-			super((Pair.Entry) new Pair.Entry<Object, Object>(package_, purchase_));
+			super((Pair.ComparablePair) new Pair.ComparablePair<Object, Object>(package_, purchase_));
 		}
 	}
 }

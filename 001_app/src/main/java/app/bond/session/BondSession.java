@@ -143,7 +143,7 @@ public class BondSession extends DelegatingSource {
         Contact entry = null;
         // No break, so with duplicate pairs the last match wins.
         for (int i = 0; i < entries.size(); i++) {
-            Box.DeviceId k = entries.get(i).getPair();
+            Box.ComparableBox k = entries.get(i).getPair();
             if (k.equals(user)) {
                 entry = entries.get(i);
             }

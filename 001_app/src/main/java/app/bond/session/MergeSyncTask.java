@@ -31,7 +31,7 @@ public class MergeSyncTask extends Action.ThreadSafeAction {
         // syncs never duplicate a contact.
         for (int item = 0; (long) item < entriesResult.value.size(); item++) {
             Contact displayedContact = (Contact) entriesResult.value.get((long) item);
-            Box.DeviceId contact_id = displayedContact.getPair();
+            Box.ComparableBox contact_id = displayedContact.getPair();
             boolean match = false;
             for (int i = 0; i < session.getEntries().size(); i++) {
                 if (contact_id.equals(session.getEntries().get(i).getPair())) {

@@ -23,7 +23,7 @@ public class RemoveFriendTask extends Action.ThreadSafeAction {
     public void handleDone() {
         for (int i = 0; i < session.getEntries().size(); i++) {
             Contact e = session.getEntries().get(i);
-            Box.DeviceId k = e.getPair();
+            Box.ComparableBox k = e.getPair();
             if (k.equals(userKey)) {
                 session.getEntries().remove(i);
                 break;

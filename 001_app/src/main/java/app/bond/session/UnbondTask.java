@@ -26,7 +26,7 @@ public class UnbondTask extends Action.ThreadSafeAction {
         if (!localOnly) {
             for (int i = 0; i < session.getEntries().size(); i++) {
                 Contact e = session.getEntries().get(i);
-                Box.DeviceId k = e.getPair();
+                Box.ComparableBox k = e.getPair();
                 // Only the first entry whose pair equals the user is removed.
                 if (k.equals(userKey)) {
                     session.getEntries().remove(i);

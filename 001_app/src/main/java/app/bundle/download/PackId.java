@@ -11,7 +11,7 @@ import app.version.SemanticVersion;
 /**
  * Identifier of a pack, wrapping a {@link Uid}.
  */
-public final class PackId extends ValueHolder.Base<Uid, PackId> {
+public final class PackId extends ValueHolder.ValueHolderImpl {
     public static final AbstractSerializer<PackId> SERIALIZER = new PackIdSerializer();
 
     public PackId() {
@@ -67,7 +67,7 @@ public final class PackId extends ValueHolder.Base<Uid, PackId> {
         public static final AbstractSerializer<PackIdPair> SERIALIZER = new PackIdPairSerializer();
 
         public PackIdPair(PackId packId, SemanticVersion settings) {
-            super(new Pair.Entry<PackId, SemanticVersion>(packId, settings));
+            super(new Pair.ComparablePair<PackId, SemanticVersion>(packId, settings));
         }
 
         public PackId getPackId() {

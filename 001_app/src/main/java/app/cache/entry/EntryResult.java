@@ -51,7 +51,7 @@ public final class EntryResult implements Identifiable<EntryResult.ResultKey>, R
         public ResultKey(EntryWrapper entry, User user) {
             // The entry and user are kept as a single pair, and this pair is the value the codec
             // reads back.
-            super(new Pair.Entry<>(entry, user));
+            super(new Pair.ComparablePair<>(entry, user));
         }
 
     }

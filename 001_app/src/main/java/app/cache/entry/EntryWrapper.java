@@ -7,7 +7,7 @@ import app.number.ref.ValueHolder;
 /**
  * Identifier wrapping a Uid.
  */
-public final class EntryWrapper extends ValueHolder.Base {
+public final class EntryWrapper extends ValueHolder.ValueHolderImpl {
 
     /**
      * Serializer for EntryWrapper.

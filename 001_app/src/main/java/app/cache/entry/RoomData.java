@@ -198,7 +198,7 @@ public final class RoomData implements Identifiable<EntryWrapper>, Role.Marker,
     public void validate() {
         if (getOwnerId() == null) {
             throw new RecoverableError("Room was 'null'.");
-        } else if (getUser() == null || !((Box.DeviceId)getUser()).equals(AccessRules.UNIT_ROLLOUT)) {
+        } else if (getUser() == null || !((Box.ComparableBox)getUser()).equals(AccessRules.UNIT_ROLLOUT)) {
             throw new RecoverableError("User was 'null' or wasn't CORE (needs impl. for other Type.UNIT).");
         } else if (getName() == null || getName().length() == 0) {
             throw new RecoverableError("Name was 'null' or empty.");

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.client.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.Dropdown;
 
 /**

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.bundle.download.PackId;
 import app.bundle.download.ui.DownloadRequiredFlow;
-import app.gear.store.GameContext;
+import app.game.context.GameContext;
 import app.pack.digest.Pack;
 import app.pack.digest.PackDigest;
 import app.phone.util.PhoneNumberFacade;

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.game.PackInfo;
 import app.bundle.download.ui.DownloadRequiredFlow;
-import app.session.GameContext;
+import app.game.context.GameContext;
 
 /**
  * Opens the pack once its download completes.

@@ -2,8 +2,8 @@ package app.cache.report;
 
 import app.game.PackInfo;
 import app.pack.digest.Pack;
-import app.session.GameContext;
-import app.ui.widget.Dialogs;
+import app.game.context.GameContext;
+import app.ui.layouts.Dialogs;
 
 /**
  * Dialog choices: 0 opens the pack, 1 uses the installed one, any other option does nothing.

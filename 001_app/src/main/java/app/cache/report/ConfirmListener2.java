@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.core.context.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.Dropdown;
 
 import javax.annotation.Nonnull;

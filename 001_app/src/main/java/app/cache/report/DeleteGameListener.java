@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.game.core.client.online.lobby.saves.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.game.core.engine.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
 import app.game.core.engine.ui.widget.state.DialogKind;
 

@@ -1,7 +1,7 @@
 package app.cache.report;
 
-import app.text.i18n;
-import app.ui.Dialogs;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.Dialogs;
 
 public class DisjoinAction implements JoinGameFlow.JoinGameCallback {
 
@@ -17,7 +17,7 @@ public class DisjoinAction implements JoinGameFlow.JoinGameCallback {
 	@Override
 	public void onClose() {
 		// show progress while leaving
-		Dialogs.Progress progress = Dialogs.showProgress((CharSequence) i18n.getText(i18n.getText("disjoining[i18n]: disjoining") + "..."));
+		Dialogs.Progress progress = Dialogs.showProgress((CharSequence) PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("disjoining[i18n]: disjoining") + "..."));
 		// The progress dialog goes to the success callback so it can be closed once the disjoin
 		// finishes.
 		EnrollmentStatusView.EnrollmentStatusPresenter.getEnrollment(this.presenter).disjoin(new DisjoinSuccessCallback(this, progress),

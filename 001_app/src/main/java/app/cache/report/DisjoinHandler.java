@@ -7,7 +7,7 @@ import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layouts.MessageBox;
-import app.ui.menu2.CheckBox;
+import app.ui.control.CheckBox;
 import app.ui.menu2.LabelText;
 import app.ui.state.ButtonStyle;
 import app.ui.state.MessageType;

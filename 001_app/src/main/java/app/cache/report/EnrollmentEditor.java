@@ -13,7 +13,7 @@ import app.ui.state.WidgetStates;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.TypedFactory;
+import app.ui.widget.wrapper.WrapperHost.TypedFactory;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**

@@ -6,7 +6,7 @@ import app.betting.offer.OfferBundle;
 import app.game.session.RoomClient;
 import app.cache.pack.PackManager;
 import app.nav.AppContext;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.login.LoginSession;
 import app.map.download.MapStore;
 import app.map.download.ShopPresenter;

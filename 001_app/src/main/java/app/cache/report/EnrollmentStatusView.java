@@ -9,8 +9,8 @@ import app.ui.dialog2.CountdownPanel;
 import app.ui.dialog2.LoadingAnimator;
 import app.ui.dialog2.ModeIndicator;
 import app.mesh.layout.Orientation;
-import app.session.GameContext;
-import app.text.i18n;
+import app.game.context.GameContext;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.container.Panel;
@@ -256,17 +256,17 @@ public class EnrollmentStatusView extends PanelWrapper {
 			// of its own null check.
 			if (enrollment != null) {
 
-				Button joinMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Join[i18n]: Join"));
+				Button joinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
 				joinMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
 				joinMenuButton.setAction(new JoinClickHandler(this, enrollment));
 				// The join, disjoin and play buttons share a fixed width of 120.
 				joinButton = LayoutFactory.fixedWidth(joinMenuButton, 120);
 
-				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Disjoin[i18n]: Disjoin"));
+				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
 				disjoinMenuButton.setAction(new DisjoinClickHandler(this));
 				disjoinButton = LayoutFactory.fixedWidth(disjoinMenuButton, 120);
 
-				Button playMenuButton = new Button(getSkin().buttonStyle(), i18n.getText("Play[i18n]: Play"));
+				Button playMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Play[i18n]: Play"));
 				playMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
 				playMenuButton.setAction(new PlayClickHandler(this, enrollment, courseItem));
 				playButton = LayoutFactory.fixedWidth(playMenuButton, 120);
@@ -275,33 +275,33 @@ public class EnrollmentStatusView extends PanelWrapper {
 				countdown = new CountdownPanel((CountdownPanel.CountdownBase) createChild(CountdownPanel.CountdownBase.TYPE),
 					new ZeroTask(this, enrollment), true, false);
 				waitingLabel = LayoutFactory.group("..", new Widget[]{
-					new Label(getSkin().labelStyle(), i18n.getText("Waiting[i18n]: Waiting")),
+					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Waiting[i18n]: Waiting")),
 					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
 				progressLabel = LayoutFactory.group("..", new Widget[]{
-					new Label(getSkin().labelStyle(), i18n.getText("inProgress[i18n]: in Progress")),
+					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("inProgress[i18n]: in Progress")),
 					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
-				completedLabel = new Label(getSkin().labelStyle(), i18n.getText("Completed[i18n]: Completed"));
-				deletedLabel = new Label(getSkin().labelStyle(), i18n.getText("Deleted[i18n]: Deleted"));
+				completedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Completed[i18n]: Completed"));
+				deletedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Deleted[i18n]: Deleted"));
 
 				statusMenu = LayoutFactory.createSlot();
 				notEnrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.NEUTRAL, i18n.getText("notenrolled[i18n]: not enrolled"));
+					ModeIndicator.Mode.NEUTRAL, PhoneNumberFacade.normalize("notenrolled[i18n]: not enrolled"));
 				statusNaLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.NEUTRAL, i18n.getText("statusna[i18n]: status n/a"));
+					ModeIndicator.Mode.NEUTRAL, PhoneNumberFacade.normalize("statusna[i18n]: status n/a"));
 				enrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.ACTIVE, i18n.getText("enrolled[i18n]: enrolled"));
+					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("enrolled[i18n]: enrolled"));
 				advancedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.ACTIVE, i18n.getText("advanced[i18n]: advanced"));
+					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("advanced[i18n]: advanced"));
 				eliminatedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.FAILURE, i18n.getText("eliminated[i18n]: eliminated"));
+					ModeIndicator.Mode.FAILURE, PhoneNumberFacade.normalize("eliminated[i18n]: eliminated"));
 				playingLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.ACTIVE, i18n.getText("playing[i18n]: playing") + "...");
+					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("playing[i18n]: playing") + "...");
 				winnerLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.SUCCESS, i18n.getText("winner[i18n]: winner"));
+					ModeIndicator.Mode.SUCCESS, PhoneNumberFacade.normalize("winner[i18n]: winner"));
 				finishedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
-					ModeIndicator.Mode.SUCCESS, i18n.getText("finished[i18n]: finished"));
+					ModeIndicator.Mode.SUCCESS, PhoneNumberFacade.normalize("finished[i18n]: finished"));
 
 				WeightedLinearLayout menuRoot = LayoutFactory.createLayout(8);
 				this.rootContainer.add(menuRoot);
@@ -325,14 +325,14 @@ public class EnrollmentStatusView extends PanelWrapper {
 				extraMenu = LayoutFactory.createSlot();
 				this.rootContainer.add(this.extraMenu);
 
-				Button startButton = new Button(getSkin().buttonStyle(), i18n.getText("Start[i18n]: Start"));
+				Button startButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Start[i18n]: Start"));
 				startButton.setAction(new StartGameAction(this, enrollment));
 				rootMenu = LayoutFactory.linear("..", new Widget[]{
 					new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
 					LayoutFactory.group("-..", new Widget[]{
 						LayoutFactory.filler(),
 						LayoutFactory.wrapCell(LayoutFactory.box(new Label(getSkin().labelStyle(),
-							i18n.getText("StartEarly[i18n]: Start Early") + ": "))),
+							PhoneNumberFacade.normalize("StartEarly[i18n]: Start Early") + ": "))),
 						LayoutFactory.fixedWidth(startButton, 120)
 					})
 				});

@@ -9,7 +9,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.TypedFactory;
+import app.ui.widget.wrapper.WrapperHost.TypedFactory;
 import app.ui.widget.wrapper.ForwardingView;
 
 import java.util.Comparator;

@@ -23,7 +23,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.ui.dialog2.MenuButton;
 
 /**

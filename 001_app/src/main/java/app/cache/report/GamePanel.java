@@ -12,7 +12,7 @@ import app.cache.rules.RatingRange;
 import app.cache.rules.SpecDescriber;
 import app.config.AppConfig;
 import app.config.type.LayoutMode;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.LayoutContainer;

@@ -28,7 +28,7 @@ import app.layout.wrap.DualDrawable;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.lair.room.RoomGateway;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
@@ -42,7 +42,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 public class GameSetupPanel extends ForwardingView {
 	/**

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.game.model.Page;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.dialog2.MenuButton;
 import app.version2.PackLoader;
 

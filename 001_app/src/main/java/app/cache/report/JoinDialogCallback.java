@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.core.GameContext;
+import app.game.context.GameContext;
 import app.game.model.Page;
 import app.ui.dialog2.MenuButton;
 import app.version2.Versions;

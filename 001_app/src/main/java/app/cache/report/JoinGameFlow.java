@@ -7,11 +7,11 @@ import app.cash.store.CashStore;
 import app.core.Scheduler;
 import app.game.session.GameSession;
 import app.login.LoginSession;
-import app.map.GameContext;
+import app.game.context.GameContext;
 import app.map.download.DownloadQueue;
 import app.map.download.MapStore;
 import app.map.download.ShopPresenter;
-import app.phone.util.MarkupLayouts;
+import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -166,7 +166,7 @@ public class JoinGameFlow extends ForwardingDrawer
 
 			// Coins paid for joining are given back before the listener is told to leave
 			if (refund != 0L)
-				CoinsRefundDialog.show(MarkupLayouts.escape(PhoneNumberFacade.translate(
+				CoinsRefundDialog.show(PhoneNumberHelper.format(PhoneNumberFacade.translate(
 						"DisjoinGameRefundETC[i18n]: You receive a {TINT:ff11beff}" +
 						"refund{/TINT} for the coins you spent on joining the game.")),
 					refund,new ForwardingCallback(this));

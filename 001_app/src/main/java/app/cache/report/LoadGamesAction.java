@@ -6,7 +6,7 @@ import app.game.core.client.online.lobby.saves.SavedGame;
 import app.game.core.client.online.lobby.saves.SavedGameData;
 import app.phone.util.PhoneNumberFacade;
 import app.game.core.engine.ui.UiFactory;
-import app.game.core.engine.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.game.core.engine.ui.form.PanelForm;

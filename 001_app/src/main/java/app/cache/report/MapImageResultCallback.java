@@ -6,7 +6,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.image.Bitmap;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.ui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.id.Pair;
 
 /**

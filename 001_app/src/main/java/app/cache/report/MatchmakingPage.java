@@ -8,20 +8,20 @@ import app.cache.lobby.QuickJoinStatus;
 import app.cache.rating.Ratings;
 import app.graphics.style.DividerStyle;
 import app.phone.util.PhoneNumberFacade;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
-import app.ui.container.label.Divider;
+import app.text.block.Divider;
 import app.ui.container.label.MultilineLabel;
 import app.ui.container.label.TextLabel;
 import app.ui.container.panel.LinearPanel;
-import app.ui.container.state.ButtonState;
+import app.ui.state.ButtonState;
 import app.ui.dialog2.MenuButton;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Wrappers.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Wraps a MatchmakingPageBase view and remembers the tier bounds it was last shown with.

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.ui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Confirming the dialog signals the flow view's listener that it is ready.

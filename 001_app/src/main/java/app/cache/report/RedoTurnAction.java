@@ -1,9 +1,9 @@
 package app.cache.report;
 
 import app.phone.util.PhoneNumberFacade;
-import app.game.core.engine.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.game.core.engine.ui.UiFactory;
-import app.game.core.engine.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.game.core.engine.ui.form.PopupForm;

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.game.session.RoomClient;
-import app.clock.timing.Speed;
+import app.clock.timing.SpeedRule.Speed;
 
 /**
  * Forwards speed and room changes from the matchmaking page to whichever listener that page holds

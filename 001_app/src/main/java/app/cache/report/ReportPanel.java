@@ -25,7 +25,7 @@ import app.ui.menu2.Button;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.TypedFactory;
+import app.ui.widget.wrapper.WrapperHost.TypedFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import view.tile.layout.TileLayouts;
 import wall.cache.WallSession;

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.account.status.User;
-import app.core.GameContext;
+import app.game.context.GameContext;
 import app.game.session.MatchSession;
 import app.network.managers.CachingSource;
 import app.ui.container.Component;

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.game.model.GameSession;
 import app.game.model.Page;
-import app.gear.store.GameContext;
+import app.game.context.GameContext;
 import app.version2.VersionUtil;
 
 public class ResultListener implements ChoiceListener

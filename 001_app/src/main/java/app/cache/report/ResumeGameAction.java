@@ -10,7 +10,7 @@ import app.game.core.engine.control.IconButton;
 import app.game.core.engine.graphics.color.Palette;
 import app.game.core.engine.time.clock.TimeStamp;
 import app.game.core.engine.ui.UiFactory;
-import app.game.core.engine.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.game.core.engine.ui.form.PanelForm;

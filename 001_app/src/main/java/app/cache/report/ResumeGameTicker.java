@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.color.ColorFormat;
 import app.core.time.ClockTick;
-import app.phone.util.MarkupLayouts;
+import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.time.Durations;
 import app.time.Timestamp;
@@ -59,7 +59,7 @@ public class ResumeGameTicker extends TickingLayout
 			String color = ColorFormat.toHex(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getColor());
 			String text = PhoneNumberFacade.translate(ResumeGameAction.ResumeGameTask.getStatus(this.owner).getTextKey());
 			ResumeGameAction.ResumeGameTask.getStatusLabel(this.owner).setText(
-				MarkupLayouts.escape("{TINT:" + color + "}" + text + "{/BOLD}"));
+				PhoneNumberHelper.format("{TINT:" + color + "}" + text + "{/BOLD}"));
 		}
 
 		// Once the deadline has passed, the task reloads on every update until a callback sets a

@@ -5,7 +5,7 @@ import static app.ui.widget.Layouts.*;
 import app.cache.room.Bundle;
 import app.sync.bundle.BundleEntry;
 import app.phone.util.PhoneNumberFacade;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.container.label.TextLabel;
@@ -16,7 +16,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Wrappers.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Wraps a room view for one bundle entry and forwards accept/decline to an observer.

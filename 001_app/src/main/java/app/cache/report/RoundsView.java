@@ -14,7 +14,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.ui.dialog2.LoadingAnimator;
 
 /**

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.clock.timing.Speed;
+import app.clock.timing.SpeedRule.Speed;
 import app.ui.dialog2.MenuButton;
 import app.games.status.RoomListLoader;
 

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.ui.control.RadioGroup;
 import app.ui.menu2.ToggleButton2;
-import app.ui.container.state.ButtonState;
+import app.ui.state.ButtonState;
 
 /**
  * Keeps option 0 of the radio group in step with the toggle.

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.core.engine.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public abstract class TypeHolder implements Forms.ViewProvider

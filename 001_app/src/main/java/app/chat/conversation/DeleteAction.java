@@ -2,7 +2,7 @@ package app.chat.conversation;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ui.menu2.Button;
-import app.ui.menu2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 
 // Класс для действия удаления сообщения

@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.menu2.Dialogs;
+import app.ui.layouts.Dialogs;
 
 // Реализация интерфейса для обработки подтверждения удаления сообщения
 public class DeleteConfirmListener implements Dialogs.Callback {

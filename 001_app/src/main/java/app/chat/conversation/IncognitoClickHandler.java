@@ -3,7 +3,7 @@ package app.chat.conversation;
 import app.account.status.User;
 import app.clan.ui.ClanProfilePresenter;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.menu2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 
 // Открывает профиль выбранного пользователя, если не включён режим инкогнито.

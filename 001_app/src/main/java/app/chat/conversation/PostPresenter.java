@@ -13,12 +13,11 @@ import app.crypto.identity.Role;
 import app.feature.capture.Clock;
 import app.id.IdList;
 import app.id.Stamp;
-import app.id.DeviceId;
+import app.id.Box;
 import app.mesh.Alignment;
 import app.network.managers.CachingSource;
 import app.render.task.Kind;
 import app.render.task.RenderThreadGuard;
-import app.text.passthrough.PassthroughTransform;
 import app.text.passthrough.StringTransform;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
@@ -38,7 +37,7 @@ import feed.news.snapshot.SnapshotItem;
 import wall.cache.WallSession;
 
 // Класс PostPresenter, представляющий собой форму для публикации постов.
-public class PostPresenter<W extends DeviceId> extends ForwardingView {
+public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
     // Модель стены, с которой работает презентер.
     public WallSession<W> model;
     // Интерфейс обратного вызова для операций над постами.
@@ -60,7 +59,7 @@ public class PostPresenter<W extends DeviceId> extends ForwardingView {
     // Количество отображаемых постов.
     public int itemCount;
     // Текстовый декоратор для постов.
-    public StringTransform itemDecorator = PassthroughTransform.INSTANCE;
+    public StringTransform itemDecorator = StringTransform.IDENTITY;
 
     // Конструктор класса PostPresenter.
     public PostPresenter(final WallSession<W> wall) {

@@ -1,7 +1,7 @@
 package app.chat.conversation;
 
 import app.feature.capture.Clock;
-import app.id.DeviceId;
+import app.id.Box;
 import app.mesh.align.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.ui.container.Widget;
@@ -12,7 +12,7 @@ import app.ui.widget.wrapper.ScreenFactory;
 import wall.cache.WallSession;
 
 // Класс-представитель для отображения таймера
-public class TimerPresenter<W extends DeviceId> extends ForwardingView {
+public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView {
 
     // Интерфейс для получения значений таймера
     public interface TimerListener {

@@ -1,6 +1,6 @@
 package app.chat.conversation;
 
-import app.ui.menu2.Dialogs;
+import app.ui.layouts.Dialogs;
 
 // Класс для прослушивания событий подтверждения отмены закрепления сообщения
 public class UnpinConfirmListener implements Dialogs.Callback {

@@ -158,7 +158,7 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
     public static final AbstractSerializer<Participant> codec = new ParticipantCodec();
 
     public Participant(ProductItem item, User user) {
-      super(new Pair.Entry<>(item, user));
+      super(new Pair.ComparablePair<>(item, user));
     }
 
     public User getUserValue() {

@@ -7,7 +7,7 @@ import app.number.ref.ValueHolder;
 /**
  * Id of a topic scope. Its ScopeType is derived from the Uid rather than stored separately.
  */
-public final class ScopeRef extends ValueHolder.Base {
+public final class ScopeRef extends ValueHolder.ValueHolderImpl {
     public static final AbstractSerializer<ScopeRef> serializer = new ScopeRefSerializer();
 
     public ScopeRef(Uid uid) {

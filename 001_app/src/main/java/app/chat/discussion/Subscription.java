@@ -98,7 +98,7 @@ public final class Subscription implements Identifiable<SubscriptionKey>, Role.M
         public SubscriptionKey(ScopeRef topicId, User user, User user2) {
             // The first two arguments form the participant and the third becomes the pair's second
             // value. SubscriptionKeySerializer depends on this order.
-            super(new Pair.Entry<>(new Discussion.Participant(topicId, user), user2));
+            super(new Pair.ComparablePair<>(new Discussion.Participant(topicId, user), user2));
         }
 
         public ScopeRef getTopicKey() {

@@ -7,7 +7,7 @@ import app.number.ref.ValueHolder;
 /**
  * Topic identifier that wraps a Uid.
  */
-public final class TopicId extends ValueHolder.Base {
+public final class TopicId extends ValueHolder.ValueHolderImpl {
     public static final AbstractSerializer<TopicId> serializer = new TopicIdSerializer();
 
     public TopicId(Uid uid) {

@@ -37,7 +37,7 @@ public class FetchMerger extends Action.ThreadSafeAction {
 
       for(int i = 0; (long)i < ((IdList)this.cachedItems.value).size(); ++i) {
          TeamMember resource = (TeamMember)((IdList)this.cachedItems.value).get(i);
-         Box.DeviceId id = resource.getUser();
+         Box.ComparableBox id = resource.getUser();
          // A member already in the list with the same user is overwritten in place, which keeps
          // list order and avoids duplicates.
          boolean replaced = false;

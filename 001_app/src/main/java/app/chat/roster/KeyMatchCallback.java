@@ -33,7 +33,7 @@ public class KeyMatchCallback extends Callback<IdList<TeamMember, TeamMember.Tea
                 int j = 0;
                 while (((long) j) < entries.size()) {
                     TeamMember e = entries.get((long) j);
-                    if (e != null && ((Box.DeviceId) e.getUser()).equals(userId)) {
+                    if (e != null && ((Box.ComparableBox) e.getUser()).equals(userId)) {
                         found = e;
                         break;
                     }

@@ -17,7 +17,7 @@ public class RefreshTask extends Action.ThreadSafeAction {
 
     public void handleDone() {
         // The session copy is updated only when its id matches the refreshed item.
-        if (UserManager.getSession(this.manager) != null && ((Box.DeviceId) UserManager.getSession(this.manager).id()).equals(this.item.id())) {
+        if (UserManager.getSession(this.manager) != null && ((Box.ComparableBox) UserManager.getSession(this.manager).id()).equals(this.item.id())) {
             UserManager.getSession(this.manager).copyFrom(this.item);
         }
         // Only an item already held in the team cache is updated; absent items are not added.

@@ -19,7 +19,7 @@ public class RemoveTask extends Action {
     public void onDone() {
         // Settings are updated only when their id matches the item; otherwise only the callback
         // runs.
-        if (UserManager.getSettings(this.manager) != null && ((Box.DeviceId) UserManager.getSettings(this.manager).id()).equals(this.item.id())) {
+        if (UserManager.getSettings(this.manager) != null && ((Box.ComparableBox) UserManager.getSettings(this.manager).id()).equals(this.item.id())) {
             UserManager.getSettings(this.manager).copyFrom(this.item);
         }
         this.callback.onDone();

@@ -6,8 +6,8 @@ import app.chat.entry.ChatBatch;
 import app.chat.entry.ChatEntry;
 import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
-import app.crypto.identity.SecretKey;
-import app.id.DeviceId;
+import app.crypto.identity.Keyring.SecretKey;
+import app.id.Box;
 import app.loader2.Serializer;
 import net.elrara.HostPortList;
 import app.network.managers.CachingSource;
@@ -18,7 +18,7 @@ import app.sync.rpc.callback.TopicRpcClient;
 /**
  * Chat manager
  */
-public final class ChatManager<C extends DeviceId>
+public final class ChatManager<C extends Box.ComparableBox>
     extends CachingSource
 {
 
@@ -34,7 +34,7 @@ public final class ChatManager<C extends DeviceId>
   /**
    * Creates new chat source
    */
-  public static <C extends DeviceId> ChatManager<C> createChat(UserManager user, HostPortList addresses, String sid, SecretKey secret, String id,
+  public static <C extends Box.ComparableBox> ChatManager<C> createChat(UserManager user, HostPortList addresses, String sid, SecretKey secret, String id,
       Serializer<C> coder)
   {
     // An ad hoc spec is built here with a null first field and the default date formatter.
@@ -50,7 +50,7 @@ public final class ChatManager<C extends DeviceId>
   /**
    * Creates chat source from spec
    */
-  public static <C extends DeviceId> ChatManager<C> createChatFromSpec(UserManager user, RotaEntry spec, String salt, Serializer<C> coder)
+  public static <C extends Box.ComparableBox> ChatManager<C> createChatFromSpec(UserManager user, RotaEntry spec, String salt, Serializer<C> coder)
   {
     // The chat type key qualifies the salt to name the backend topic.
     return new ChatManager<C>(user, TopicRpcClient.create(spec, chatType.qualify(salt), spec.getSalt(), user, coder));

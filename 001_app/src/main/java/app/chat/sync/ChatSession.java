@@ -9,7 +9,7 @@ import app.chat.entry.ChatEntry;
 import app.chat.entry.ChatMessage;
 import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
-import app.id.DeviceId;
+import app.id.Box;
 import app.logging.Logs;
 import app.nav.AppContext;
 import app.network.managers.CachingSource;
@@ -17,7 +17,7 @@ import app.network.managers.DelegatingSource;
 import app.render.task.Callback;
 
 /** Chat channel session */
-public final class ChatSession<C extends DeviceId>
+public final class ChatSession<C extends Box.ComparableBox>
     extends DelegatingSource
 {
 
@@ -49,7 +49,7 @@ public final class ChatSession<C extends DeviceId>
   }
 
   /** Chat session state */
-  static final class SessionState<C extends DeviceId>
+  static final class SessionState<C extends Box.ComparableBox>
       implements SessionView
   {
 
@@ -352,7 +352,7 @@ public final class ChatSession<C extends DeviceId>
   /**
    * Returns chat identifier
    */
-  public static <C extends DeviceId> C getClient(ChatSession<C> session)
+  public static <C extends Box.ComparableBox> C getClient(ChatSession<C> session)
   {
     return session.client;
   }
@@ -360,7 +360,7 @@ public final class ChatSession<C extends DeviceId>
   /**
    * Returns channel name
    */
-  public static <C extends DeviceId> String getChannelName(ChatSession<C> session)
+  public static <C extends Box.ComparableBox> String getChannelName(ChatSession<C> session)
   {
     return session.channelName;
   }
@@ -368,7 +368,7 @@ public final class ChatSession<C extends DeviceId>
   /**
    * Returns sync-mode indicator
    */
-  public static <C extends DeviceId> boolean isSyncEnabled(ChatSession<C> session)
+  public static <C extends Box.ComparableBox> boolean isSyncEnabled(ChatSession<C> session)
   {
     return session.syncEnabled;
   }
@@ -376,7 +376,7 @@ public final class ChatSession<C extends DeviceId>
   /**
    * Returns clan chat indicator
    */
-  public static <C extends DeviceId> boolean isClanChat(ChatSession<C> session)
+  public static <C extends Box.ComparableBox> boolean isClanChat(ChatSession<C> session)
   {
     return session.clanChat;
   }

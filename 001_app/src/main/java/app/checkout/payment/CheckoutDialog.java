@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContexts.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 

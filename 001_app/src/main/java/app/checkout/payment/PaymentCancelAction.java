@@ -1,7 +1,7 @@
 package app.checkout.payment;
 
 import app.checkout.payment.CheckoutDialog.CheckoutForm;
-import app.ui.Dialogs.UiTask;
+import app.ui.layouts.Dialogs.UiTask;
 
 /**
  * UI task that ends the checkout through the form's onDone callback.

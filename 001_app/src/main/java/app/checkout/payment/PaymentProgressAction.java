@@ -4,9 +4,9 @@ import app.checkout.payment.CheckoutDialog.CheckoutForm;
 import app.phone.util.PhoneNumberFacade;
 import app.nav.AppContext;
 import app.shop.model.Purchase;
-import app.ui.Dialogs;
-import app.ui.Dialogs.Dialog;
-import app.ui.Dialogs.UiTask;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.Dialog;
+import app.ui.layouts.Dialogs.UiTask;
 
 /**
  * Shows a processing dialog, then reports success after a fixed delay.

@@ -2,7 +2,7 @@ package app.checkout.payment;
 
 import app.checkout.payment.CheckoutDialog.CheckoutForm;
 import app.render.task.DelayedWorker;
-import app.ui.Dialogs.Dialog;
+import app.ui.layouts.Dialogs.Dialog;
 import app.ui.menu2.TextInput;
 
 /**

@@ -2,7 +2,7 @@ package app.checkout.payment;
 
 import app.account.status.User;
 import app.billing.purchase.PurchaseService;
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.network.managers.CachingSource;
 import app.network.managers.PurchaseSource;
 import app.render.task.Callback;

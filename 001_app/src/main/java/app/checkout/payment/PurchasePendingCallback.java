@@ -2,7 +2,7 @@ package app.checkout.payment;
 
 import app.distribution.Market;
 import app.id.Pair;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.nav.AppContext;
 import app.render.task.Callback;
 import app.render.task.RepeatingCallback;

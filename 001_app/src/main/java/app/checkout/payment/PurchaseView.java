@@ -4,7 +4,7 @@ import app.advice.label.LabelView;
 import app.billing.purchase.PurchaseData;
 import app.font.bitmap.Justify;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;

@@ -6,7 +6,7 @@ import app.feature.capture.Clock;
 import app.game.session2.SlotTable;
 import app.logging.Logs;
 import app.render.task.Worker;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.view.core.control.Token;
 import chess.board.ChessBoard;

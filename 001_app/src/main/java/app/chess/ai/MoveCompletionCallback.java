@@ -3,7 +3,7 @@ package app.chess.ai;
 import app.chess.storage.ChessSaveStore;
 import app.logging.Logs;
 import app.storage.FileItem;
-import app.ui.Dialogs.Callback;
+import app.ui.layouts.Dialogs.Callback;
 import chess.board.Game;
 
 public class MoveCompletionCallback implements Callback{

@@ -2,7 +2,7 @@ package app.chess.ai;
 
 import chess.board.Player;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.container.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.container.widget.option.DialogIcon;
 import app.ui.menu2.Button;
 

@@ -14,7 +14,7 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Forms.FormTypeProvider;
+import app.ui.widget.wrapper.WrapperHost.FormTypeProvider;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import font.bitmap.InputFilters;
 

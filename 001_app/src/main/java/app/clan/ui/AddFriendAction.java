@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.state.MessageType;
 

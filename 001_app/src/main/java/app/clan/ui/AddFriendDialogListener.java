@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Handles the add-friend confirmation; only the first choice sends a request, and cancel does

@@ -2,8 +2,8 @@ package app.clan.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.dialog.Dialogs;
-import app.ui.dialog.Dialogs.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.WidgetState;
 
 /**

@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.state.Renderers;
 
 /**

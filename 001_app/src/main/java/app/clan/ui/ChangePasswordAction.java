@@ -1,8 +1,8 @@
 package app.clan.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialog.Dialogs;
-import app.ui.dialog.Dialogs.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 

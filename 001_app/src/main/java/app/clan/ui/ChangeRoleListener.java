@@ -14,7 +14,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.TextEditor;
 import app.ui.state.ItemState;
-import app.ui.widget.wrapper.WrapperHost.Context;
+import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
 
 /**
  * Opens the change-role dialog for the member currently selected in the owning mandates presenter.

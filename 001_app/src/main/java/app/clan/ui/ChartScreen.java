@@ -14,7 +14,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.Base;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperScope;
-import app.ui.widget.wrapper.WrapperScope.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 import java.util.ArrayList;
 import java.util.List;

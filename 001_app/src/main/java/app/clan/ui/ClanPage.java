@@ -32,7 +32,7 @@ import app.richtext.RichTextBuilder;
 import b.c.a.b.g.d.b.h.BulletType;
 import app.text.block.DelimiterStyle;
 import app.network.managers.ConnectionAccess;
-import b.c.a.c.a.b.GameContext;
+import app.game.context.GameContext;
 import app.account.status.User;
 import app.account.status.User.UserType;
 import app.clan.ui.SearchUserView.SearchUserBase;

@@ -15,7 +15,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.map.vector.Glyph;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;

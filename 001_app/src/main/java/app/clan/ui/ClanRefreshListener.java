@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.container.state.ControlState;
+import app.ui.state.ControlState;
 
 /**
  * Reactivates the first tab of the editor's tab bar when the refresh panel fires.

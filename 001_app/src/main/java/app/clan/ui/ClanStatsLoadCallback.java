@@ -5,14 +5,14 @@ import b.c.a.a.a.a.c.f.Simple;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.PlacementWidget;
 import app.ui.menu2.LabelText;
-import app.map.vector.Statistics;
+import app.map.vector.ShapeGroup;
 import app.phone.util.PhoneNumberFacade;
-import b.c.a.c.a.b.GameContext;
+import app.game.context.GameContext;
 
 /**
  * After the first statistics arrive, a second statistics fetch is made before anything is shown.
  */
-public final class ClanStatsLoadCallback extends Simple<Statistics> {
+public final class ClanStatsLoadCallback extends Simple<ShapeGroup> {
 
 	public final GameContext context;
 	public final PlacementWidget widget;
@@ -32,7 +32,7 @@ public final class ClanStatsLoadCallback extends Simple<Statistics> {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void onSuccess(Statistics statistics) {
+	public void onSuccess(ShapeGroup statistics) {
 
 		// StatisticsFetchCallback receives both the first result and this callback.
 		this.context.getSession().getBackend().fetchStatistics(new StatisticsFetchCallback(this, statistics));

@@ -3,8 +3,8 @@ package app.clan.ui;
 import app.chat.roster.UserManager;
 import app.phone.util.PhoneNumberFacade;
 import app.rank.RankTask;
-import app.ui.dialog.Dialogs;
-import app.ui.dialog.Dialogs.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.menu2.Button;
 
 /**

@@ -9,8 +9,8 @@ import app.loader2.Loader;
 import app.loader2.Loader.ResultHolder;
 import app.rank.RankTask;
 import app.render.task.Callback;
-import app.ui.dialog.Dialogs;
-import app.ui.dialog.Dialogs.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Task receiving the list of clan members.

@@ -17,7 +17,7 @@ import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Forms.FormTypeProvider;
+import app.ui.widget.wrapper.WrapperHost.FormTypeProvider;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.clock.sync.DateFormatter;
 import app.ui.container.Widget;
-import app.ui.widget.base.layout.OrderedLayout.ChildOrder;
+import app.layout.wrap.GuiGroup.ChildOrder;
 
 /**
  * Orders {@link MandatesPresenter} widgets: favorites first, then by secondary handle.

@@ -19,7 +19,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TextLabel;
 import app.ui.menu2.TitledLabel;
 import app.ui.state.Visibility;
-import app.ui.widget.wrapper.WrapperHost.Context;
+import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

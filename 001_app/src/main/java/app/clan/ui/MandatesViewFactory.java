@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WrapperHost.Context;
+import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
 
 /**
  * Every call returns a new MandatesPresenterImpl with the default form context. The formContext

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WrapperHost.Context;
+import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
 
 /**
  * Option type for the mandates view. Each call gives a new MandatesViewFactory.

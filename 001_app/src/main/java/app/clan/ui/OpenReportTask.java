@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.data.DataSource;
+import app.storage.DataSource;
 import app.login.access.AccessHelper;
 import app.login.service.MapService;
 import app.login.service.PaymentService;

@@ -7,7 +7,7 @@ import app.core.async.Fetch.Callback;
 import app.logging.Logs;
 import app.id.Pair;
 import app.ui.layout.Dialog.State;
-import app.ui.layout.Dialog.Visibility;
+import app.ui.state.Visibility;
 
 /**
  * Shows the profile once the member document has loaded.

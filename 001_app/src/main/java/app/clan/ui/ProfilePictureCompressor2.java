@@ -10,7 +10,7 @@ import app.image.ImageUtils;
 import app.imaging.RasterImage;
 import app.media.ImagePicker;
 import app.storage.StorageFile;
-import app.ui.Alerts;
+import app.ui.layouts.Alerts;
 
 /**
  * Encodes a picked image as PNG, quantizing to fewer colors until it fits the size limit.

@@ -16,7 +16,7 @@ import app.text.digits.Country;
 import app.person.attributes.Gender;
 import app.clock.sync.DateFormatter;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layout.Dialog.Visibility;
+import app.ui.state.Visibility;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.menu2.ButtonGroup2;

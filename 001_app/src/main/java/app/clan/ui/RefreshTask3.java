@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.base.control.EditField.EditAdapter;
+import app.ui.menu2.TextEditor.EditAdapter;
 
 public class RefreshTask3 extends EditAdapter {
 

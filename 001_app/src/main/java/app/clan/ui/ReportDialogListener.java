@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.image.Image;
 import app.net.Timeouts;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.TextEditor;

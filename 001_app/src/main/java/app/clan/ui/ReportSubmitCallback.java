@@ -7,7 +7,7 @@ import app.image.Image;
 import app.render.task.Callback;
 import app.report.ReportSender;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.ProgressPopup;
 import app.ui.menu2.TextEditor;
 

@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.account.status.Account;
 import app.account.status.User;
-import app.gear.store.game.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.Widget;

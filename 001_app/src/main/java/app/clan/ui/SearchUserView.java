@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.account.status.User;
 import app.account.status.User.UserType;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;

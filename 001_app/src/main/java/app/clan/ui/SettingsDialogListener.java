@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.clan.ProfileSettings;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;
 

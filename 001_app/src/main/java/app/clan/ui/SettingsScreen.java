@@ -6,7 +6,7 @@ import app.clan.UserId;
 import app.id.Box;
 import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.ScreenManager;
 import app.ui.control.Dialog;
 import app.ui.control.RadioGroup;

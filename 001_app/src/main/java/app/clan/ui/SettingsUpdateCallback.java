@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
 import app.ui.menu2.ProgressPopup;
 import app.ui.theme.ButtonStyle;

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.chart.csv.Csv.CsvExporter;
+import app.chart.csv.CsvExporter;
 import app.chart.data.ChartData;
 import app.nav.AppContext;
 import app.ui.menu2.Button;
@@ -20,6 +20,6 @@ public class ShareClickAction extends Button.Action {
    @Override
    public void onAction() {
       // The CSV is built at click time, so it reflects the sheet as it is then.
-      AppContext.getShareService().share(CsvExporter.toCsv(this.sheet));
+      AppContext.getShareService().share(CsvExporter.INSTANCE.toCsv(this.sheet));
    }
 }

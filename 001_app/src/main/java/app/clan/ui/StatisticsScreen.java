@@ -5,7 +5,7 @@ import app.chart.data.ChartData;
 import app.chart.data.ChartPainter;
 import app.chart.data.DataColumn;
 import app.chart.render.AreaRenderer;
-import app.chart.render.BarRenderer;
+import app.chart.render.HorizontalBarRenderer;
 import app.distribution.Market;
 import app.distribution.Platform;
 import font.bitmap.TextLayout;
@@ -35,7 +35,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.Base;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperScope;
-import app.ui.widget.wrapper.WrapperScope.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.view.core.control.Batch;
 import app.view.core.state.Grid;
 
@@ -241,14 +241,14 @@ public class StatisticsScreen extends ForwardingView {
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(countryMapData, countryMapRenderer)), 5)));
 
          grid = this.getForm().getGrid();
-         BarRenderer countryRenderer = new BarRenderer();
+         HorizontalBarRenderer countryRenderer = new HorizontalBarRenderer();
          countryRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(countryData, countryRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("LanguageStatistics[i18n]: Language Statistics")));
 
          grid = this.getForm().getGrid();
-         BarRenderer languageRenderer = new BarRenderer();
+         HorizontalBarRenderer languageRenderer = new HorizontalBarRenderer();
          languageRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(languageData, languageRenderer)), 5)));
 
@@ -260,19 +260,19 @@ public class StatisticsScreen extends ForwardingView {
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(continentMapData, continentMapRenderer)), 5)));
 
          grid = this.getForm().getGrid();
-         BarRenderer continentRenderer = new BarRenderer();
+         HorizontalBarRenderer continentRenderer = new HorizontalBarRenderer();
          continentRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(continentData, continentRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("PlatformAndMarketStatistics[i18n]: Platform & Market Statistics")));
 
          grid = this.getForm().getGrid();
-         BarRenderer platformRenderer = new BarRenderer();
+         HorizontalBarRenderer platformRenderer = new HorizontalBarRenderer();
          platformRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(platformData, platformRenderer)), 5)));
 
          grid = this.getForm().getGrid();
-         BarRenderer marketRenderer = new BarRenderer();
+         HorizontalBarRenderer marketRenderer = new HorizontalBarRenderer();
          marketRenderer.withSettings(textLayout);
          this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(marketData, marketRenderer)), 5)));
 

@@ -3,15 +3,16 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.account.status.User;
 import app.chat.roster.UserManager;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.crypto.identity.Permissions;
 import app.ui.collection.SizedMap;
 import app.ui.dialog2.TextPrompt;
 import app.id.Pair;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.text.I18n;
 import app.ui.container.Widget;
-import app.ui.widget.base.WidgetState;
+import app.ui.state.WidgetState;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
@@ -220,7 +221,7 @@ public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamList
 
                     rootLayout.appendChild(group);
 
-                    rootLayout.appendChild(new Slider(getContext().getSliderStyle(), Alignment.Orientation.all));
+                    rootLayout.appendChild(new Slider(getContext().getSliderStyle(), Orientation.all));
                 }
             }
         }

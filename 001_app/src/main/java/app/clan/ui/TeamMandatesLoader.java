@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.account.status.TeamMember;
 import app.account.status.User;
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.id.Box;
 import app.id.IdList;
 import app.layout.wrap.WeightedLinearLayout;
@@ -36,7 +36,7 @@ public final class TeamMandatesLoader extends Callback.Adapter {
         IdList.ObjectListCopy objectListCopy = new IdList.ObjectListCopy(list.size());
         for (int i = 0; i < list.size(); i++) {
             TeamMember member = list.get(i);
-            if (((Box.DeviceId) user).equals(member.getUser())) {
+            if (((Box.ComparableBox) user).equals(member.getUser())) {
                 objectListCopy.add(member.getTeam());
             } else {
                 objectListCopy.add(member.getUser());

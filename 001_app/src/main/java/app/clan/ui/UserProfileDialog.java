@@ -6,6 +6,7 @@ import app.account.status.User;
 import app.chat.roster.UserManager;
 import app.crypto.identity.Permissions;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -250,7 +251,7 @@ public class UserProfileDialog extends ForwardingView
                         LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
                         LayoutFactory.expand(LayoutFactory.alignStart(LayoutFactory.asBox(usernameField)))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Alignment.Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
                         LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
                         LayoutFactory.expand(LayoutFactory.asBox(statusField))
@@ -259,7 +260,7 @@ public class UserProfileDialog extends ForwardingView
                         LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
                         LayoutFactory.expand(LayoutFactory.asBox(flagsField))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Alignment.Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
                     lastLoginRow,
                     countryRow,
                     genderRow,

@@ -37,10 +37,7 @@ public final class EntryList {
 		}
 	}
 
-	/**
-	 * Raw List types are used so the serializers can add entries without casts.
-	 */
-	public static List getEntries(EntryList entryList) {
+	public static List<TimedEntry> getEntries(EntryList entryList) {
 		return entryList.entries;
 	}
 

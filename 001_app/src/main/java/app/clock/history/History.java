@@ -60,7 +60,7 @@ public final class History {
 			return playerHistory.id;
 		}
 
-		public static List getEntries(PlayerHistory playerHistory) {
+		public static List<HistoryEntry> getEntries(PlayerHistory playerHistory) {
 			return playerHistory.entries;
 		}
 
@@ -96,7 +96,7 @@ public final class History {
 	public History() {
 	}
 
-	public static List getEntries(History history) {
+	public static List<PlayerHistory> getEntries(History history) {
 		return history.entries;
 	}
 

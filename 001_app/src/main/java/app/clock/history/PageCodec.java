@@ -16,19 +16,19 @@ public final class PageCodec extends AbstractSerializer<PageIndex.Page> {
      * Fields are written as level, user, detail; readObject must read them in this same order.
      */
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final PageIndex.Page obj) {
-        Level.CODEC.writeValue(writer, obj.tag);
+    public void writeObject(final TaggedDataWriter writer, final PageIndex.Page obj) {
+        Level.SERIALIZER.writeValue(writer, obj.tag);
         User.serializer.writeValue(writer, obj.getKey());
         Interval.CODEC.writeValue(writer, obj.getDetail());
     }
 
     @Override
-    protected PageIndex.Page readObject(final ControlAwareReader reader, final int version) {
+    public PageIndex.Page readObject(final ControlAwareReader reader, final int version) {
         // The level and user go through the constructor, which sets detail to null; detail is
         // assigned right after.
         final PageIndex.Page page =
                 new PageIndex.Page(
-                        Level.CODEC.readValue(reader),
+                        Level.SERIALIZER.readValue(reader),
                         User.serializer.readValue(reader));
         // The detail may have been written as null, so after reading, the page's detail can still
         // be null.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class PageIndexCodec extends AbstractSerializer<PageIndex> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final PageIndex obj) {
+    public void writeObject(final TaggedDataWriter writer, final PageIndex obj) {
         // The count is written first so the reader can size the list and know how many pages
         // follow.
         writer.writeInt(obj.pages.size());
@@ -23,7 +23,7 @@ public final class PageIndexCodec extends AbstractSerializer<PageIndex> {
     }
 
     @Override
-    protected PageIndex readObject(final ControlAwareReader reader, final int version) {
+    public PageIndex readObject(final ControlAwareReader reader, final int version) {
         final PageIndex pageIndex = new PageIndex();
 
         final int count = reader.readInt();

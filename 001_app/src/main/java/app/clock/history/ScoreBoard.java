@@ -83,7 +83,7 @@ public final class ScoreBoard {
 			return playerScore.id;
 		}
 
-		public static List getDeltas(PlayerScore playerScore) {
+		public static List<ScoreDelta> getDeltas(PlayerScore playerScore) {
 			return playerScore.deltas;
 		}
 
@@ -96,7 +96,7 @@ public final class ScoreBoard {
 	public ScoreBoard() {
 	}
 
-	public static List getEntries(ScoreBoard board) {
+	public static List<PlayerScore> getEntries(ScoreBoard board) {
 		return board.entries;
 	}
 

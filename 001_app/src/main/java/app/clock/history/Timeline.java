@@ -13,7 +13,7 @@ import java.util.List;
 public final class Timeline {
 
     /** The codec to use to (de)serialize. */
-    public static final AbstractSerializer<Timeline> CODEC = new TimelineCodec();
+    public static final AbstractSerializer<Timeline> CODEC = new SummarySerializer();
 
     /**
      * The moves in the order in which they have been done.
@@ -57,7 +57,7 @@ public final class Timeline {
     public static final class Entry {
 
         /** The codec to use to (de)serialize. */
-        private static final AbstractSerializer<Entry> CODEC = new SummaryEntrySerializer();
+        static final AbstractSerializer<Entry> CODEC = new SummaryEntrySerializer();
 
         /** The player who did the move. */
         private final AchievementDefinition.AchievementId payload;
@@ -69,5 +69,22 @@ public final class Timeline {
             this.payload = payload;
             this.timestamp = timestamp;
         }
+
+        public static AchievementDefinition.AchievementId getPayload(final Entry entry) {
+            return entry.payload;
+        }
+
+        public static long getTimestamp(final Entry entry) {
+            return entry.timestamp;
+        }
+    }
+
+    public static List<Entry> getEntries(final Timeline timeline) {
+        return timeline.entries;
+    }
+
+    public static List<Entry> setEntries(final Timeline timeline, final List<Entry> entries) {
+        timeline.entries = entries;
+        return entries;
     }
 }

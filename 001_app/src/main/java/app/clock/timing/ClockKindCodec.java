@@ -10,13 +10,13 @@ import app.loader2.AbstractSerializer;
 public final class ClockKindCodec extends AbstractSerializer<GameTiming.GameMode> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final GameTiming.GameMode obj) {
+    public void writeObject(final TaggedDataWriter writer, final GameTiming.GameMode obj) {
         // Stored as the ordinal, so GameMode constants must keep their order.
         writer.writeByte((byte) obj.ordinal());
     }
 
     @Override
-    protected GameTiming.GameMode readObject(final ControlAwareReader reader, final int version) {
+    public GameTiming.GameMode readObject(final ControlAwareReader reader, final int version) {
         // An unknown or negative byte makes the index throw.
         return GameTiming.GameMode.getValues()[reader.readByte()];
     }

@@ -1,6 +1,6 @@
 package app.clock.timing;
 
-import app.clock.sync.term.Term;
+import app.locale.time.term.Term;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class ClockSettingsCodec extends AbstractSerializer<GameTiming> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final GameTiming obj) {
+    public void writeObject(final TaggedDataWriter writer, final GameTiming obj) {
         GameTiming.GameMode.SERIALIZER.writeValue(writer, obj.getMode());
         // Writes the version tag before the start time, which readObject reads only when version
         // >= 2.
@@ -25,7 +25,7 @@ public final class ClockSettingsCodec extends AbstractSerializer<GameTiming> {
     }
 
     @Override
-    protected GameTiming readObject(final ControlAwareReader reader, final int version) {
+    public GameTiming readObject(final ControlAwareReader reader, final int version) {
         final GameTiming clock = new GameTiming();
         clock.setMode(GameTiming.GameMode.SERIALIZER.readValue(reader));
 

@@ -11,14 +11,14 @@ import app.loader2.AbstractSerializer;
 public final class ClockStateCodec extends AbstractSerializer<ClockState> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final ClockState obj) {
+    public void writeObject(final TaggedDataWriter writer, final ClockState obj) {
         ClockState.Phase.CODEC.writeValue(writer, obj.getPhase());
         DateFormatter.CODEC.writeValue(writer, obj.getSide());
         writer.writeLong(obj.getTurnCount());
     }
 
     @Override
-    protected ClockState readObject(final ControlAwareReader reader, final int version) {
+    public ClockState readObject(final ControlAwareReader reader, final int version) {
         return new ClockState(
                 ClockState.Phase.CODEC.readValue(reader),
                 DateFormatter.CODEC.readValue(reader),

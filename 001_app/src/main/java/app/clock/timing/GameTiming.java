@@ -14,7 +14,7 @@ import app.phone.util.PhoneNumberFacade;
  */
 public final class GameTiming {
 
-	public static final AbstractSerializer<GameTiming> SERIALIZER = new GameTimingCodec();
+	public static final AbstractSerializer<GameTiming> SERIALIZER = new ClockSettingsCodec();
 
 	/** The game mode. */
 	public GameMode mode;

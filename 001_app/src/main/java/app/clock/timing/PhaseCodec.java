@@ -10,13 +10,13 @@ import app.loader2.AbstractSerializer;
 public final class PhaseCodec extends AbstractSerializer<ClockState.Phase> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final ClockState.Phase obj) {
+    public void writeObject(final TaggedDataWriter writer, final ClockState.Phase obj) {
         // Stored as the ordinal, so the order of the Phase constants is part of the stored format.
         writer.writeByte((byte) obj.ordinal());
     }
 
     @Override
-    protected ClockState.Phase readObject(final ControlAwareReader reader, final int version) {
+    public ClockState.Phase readObject(final ControlAwareReader reader, final int version) {
         // An unknown or negative byte makes the index throw.
         return ClockState.Phase.getValues()[reader.readByte()];
     }

@@ -10,14 +10,14 @@ import app.loader2.AbstractSerializer;
 public final class SpeedCodec extends AbstractSerializer<SpeedRule.Speed> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final SpeedRule.Speed obj) {
+    public void writeObject(final TaggedDataWriter writer, final SpeedRule.Speed obj) {
         // Stored as the enum ordinal, so reordering or inserting constants changes the meaning of
         // stored data.
         writer.writeByte((byte) obj.ordinal());
     }
 
     @Override
-    protected SpeedRule.Speed readObject(final ControlAwareReader reader, final int version) {
+    public SpeedRule.Speed readObject(final ControlAwareReader reader, final int version) {
         // An unknown or negative byte makes the array index throw.
         return SpeedRule.Speed.getValues()[reader.readByte()];
     }

@@ -10,13 +10,13 @@ import app.loader2.AbstractSerializer;
 public final class TurnLimitCodec extends AbstractSerializer<TurnLimit> {
 
     @Override
-    protected void writeObject(final TaggedDataWriter writer, final TurnLimit obj) {
+    public void writeObject(final TaggedDataWriter writer, final TurnLimit obj) {
         // Only the count is stored; Long.MAX_VALUE round-trips as the unlimited marker.
         writer.writeLong(obj.getTurns());
     }
 
     @Override
-    protected TurnLimit readObject(final ControlAwareReader reader, final int version) {
+    public TurnLimit readObject(final ControlAwareReader reader, final int version) {
         // Uses the constructor, not of(), so a stored zero or negative value is read back without
         // the > 0 check.
         return new TurnLimit(reader.readLong());

@@ -56,7 +56,7 @@ public final class Session implements Identifiable<app.data.codec.Session.Sessio
 		SessionId(final Token e,
 		          final User u) {
 			// The pair is fixed at construction and cannot be replaced later.
-			super(new Pair.Entry<>(e, u));
+			super(new Pair.ComparablePair<>(e, u));
 		}
 		
 	}

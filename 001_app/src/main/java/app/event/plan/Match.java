@@ -16,7 +16,7 @@ import app.id.Level;
 import app.id.Stamp;
 import app.id.Uid;
 import app.loader2.AbstractSerializer;
-import app.number.ref.ValueHolderImpl;
+import app.number.ref.ValueHolder.ValueHolderImpl;
 
 /**
  * Equality and hashing depend only on matchId, so two matches with the same id count as equal

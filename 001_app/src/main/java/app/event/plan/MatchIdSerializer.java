@@ -16,7 +16,7 @@ public final class MatchIdSerializer extends AbstractSerializer<Match.MatchId> {
     public void writeObject(TaggedDataWriter output, Match.MatchId value) {
 
         // The cast lets getValue be called, and the Uid codec decides how a null value is written.
-        Uid.codec.writeValue(output, ((Box.DeviceId<Uid>)value).getValue());
+        Uid.codec.writeValue(output, ((Box.ComparableBox<Uid>)value).getValue());
     }
 
     @Override

@@ -212,7 +212,7 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 	public static final class SpaceSpecV2Option extends PairHolder<RoomId, Long> {
 		public static final AbstractSerializer<SpaceSpecV2Option> SERIALIZER = new PlanIdSerializer();
 		public SpaceSpecV2Option(RoomId eventName, Long eventEdition) {
-			super(new Pair.Impl(eventName, eventEdition));
+			super(new Pair.ComparablePair(eventName, eventEdition));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package app.event.plan;
 
 import app.id.Uid;
 import app.loader2.AbstractSerializer;
-import app.number.ref.ValueHolderImpl;
+import app.number.ref.ValueHolder.ValueHolderImpl;
 
 /**
  * A typed wrapper around a Uid for room ids; the no-argument constructor leaves the value null.

@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 public final class RoomIdSerializer extends AbstractSerializer<RoomId> {
     @Override
     public void writeObject(TaggedDataWriter output, RoomId value) {
-        Uid.codec.writeValue(output, ((Box.DeviceId<Uid>)(value)).getValue());
+        Uid.codec.writeValue(output, ((Box.ComparableBox<Uid>)(value)).getValue());
     }
 
     @Override

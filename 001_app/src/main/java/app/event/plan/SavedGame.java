@@ -1,6 +1,6 @@
 package app.event.plan;
 
-import app.crypto.identity.Marker;
+import app.crypto.identity.Role.Marker;
 import app.account.status.User;
 import app.betting.offer.GameSettings;
 import app.clock.sync.DateFormatter;

@@ -7,7 +7,7 @@ import app.crypto.identity.Member;
 import app.id.IdList;
 import app.id.Identifiable;
 import app.id.Stamp;
-import app.id.DeviceId;
+import app.id.Box;
 import app.loader2.Serializer;
 import app.net.client.Connector;
 import app.net.stream.ConnectionHandle;
@@ -18,7 +18,7 @@ import feed.news.snapshot.SnapshotItem;
 /**
  Retrieves Snapshot entries.
  */
-public final class EntryClient <W extends DeviceId> extends AbstractRemoteCacheClient <SnapshotEntry<W>, SnapshotItem<W>, Post> implements EntrySource<W> {
+public final class EntryClient <W extends Box.ComparableBox> extends AbstractRemoteCacheClient <SnapshotEntry<W>, SnapshotItem<W>, Post> implements EntrySource<W> {
 
     // Codec for the item type.
     public Serializer<W> itemCodec;
@@ -30,7 +30,7 @@ public final class EntryClient <W extends DeviceId> extends AbstractRemoteCacheC
     public Serializer<SnapshotItem<W>> resultCodec;
 
     // Creates a client.
-    public static <W extends DeviceId> EntryClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
+    public static <W extends Box.ComparableBox> EntryClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         // Opens the connection on the "entry" channel of the rota entry.
         return new EntryClient<>(entry.open(secretSeed, "entry"), secretKey, member, itemCodec);
     }

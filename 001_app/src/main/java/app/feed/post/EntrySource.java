@@ -3,7 +3,7 @@ package app.feed.post;
 import app.cache.loader.callback.LoaderCallback;
 import app.id.IdList;
 import app.id.Stamp;
-import app.id.DeviceId;
+import app.id.Box;
 import app.render.task.Callback;
 import feed.news.snapshot.SnapshotEntry;
 import feed.news.snapshot.SnapshotItem;
@@ -11,7 +11,7 @@ import feed.news.snapshot.SnapshotItem;
 /**
  Callback interface for entry sources.
  */
-public interface EntrySource<W extends DeviceId> extends LoaderCallback<SnapshotEntry<W>, SnapshotItem<W>, Post> {
+public interface EntrySource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotEntry<W>, SnapshotItem<W>, Post> {
 
     /**
      Get a range of entries.

@@ -1,10 +1,10 @@
 package app.feed.post;
 
 import app.cache.loader.callback.LoaderCallback;
-import app.id.DeviceId;
+import app.id.Box;
 import feed.news.snapshot.SnapshotList;
 
 /**
  Callback interface for a Snapshot feed source.
  */
-public interface FeedSource<W extends DeviceId> extends LoaderCallback<SnapshotList<W>, SnapshotList.Page<W>, Object> {}
+public interface FeedSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotList<W>, SnapshotList.Page<W>, Object> {}

@@ -4,7 +4,7 @@ import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.api.docs.RotaEntry;
-import app.id.DeviceId;
+import app.id.Box;
 import app.loader2.Serializer;
 import app.net.client.Connector;
 import feed.news.snapshot.SnapshotItem;
@@ -13,7 +13,7 @@ import feed.news.snapshot.SnapshotList;
 /**
  Remote cache client for snapshot lists.
  */
-public final class PostQuery<W extends DeviceId> extends AbstractRemoteCacheClient<SnapshotList<W>, SnapshotList.Page<W>, Object> implements FeedSource<W> {
+public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemoteCacheClient<SnapshotList<W>, SnapshotList.Page<W>, Object> implements FeedSource<W> {
 
     // Codec for snapshot items.
     public Serializer<SnapshotItem<W>> entryCodec;
@@ -29,7 +29,7 @@ public final class PostQuery<W extends DeviceId> extends AbstractRemoteCacheClie
      * name. The other clients in this package open "entry", "shown" and "sheet", so each client
      * kind talks on its own channel.
      */
-    public static <W extends DeviceId> PostQuery<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
+    public static <W extends Box.ComparableBox> PostQuery<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         return new PostQuery<>(entry.open(secretSeed, "elect"), secretKey, member, itemCodec);
     }
 

@@ -4,7 +4,7 @@ import app.api.docs.RotaEntry;
 import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
-import app.id.DeviceId;
+import app.id.Box;
 import app.loader2.Serializer;
 import app.net.client.Connector;
 import feed.news.snapshot.SnapshotValue;
@@ -12,7 +12,7 @@ import feed.news.snapshot.SnapshotValue;
 /**
  Retrieves value items.
  */
-public final class SheetClient<W extends DeviceId> extends AbstractRemoteCacheClient <SnapshotValue<W>, W, Object> implements SheetSource<W> {
+public final class SheetClient<W extends Box.ComparableBox> extends AbstractRemoteCacheClient <SnapshotValue<W>, W, Object> implements SheetSource<W> {
 
     // Codec for the item type.
     public Serializer<W> itemCodec;
@@ -21,7 +21,7 @@ public final class SheetClient<W extends DeviceId> extends AbstractRemoteCacheCl
     public Serializer<SnapshotValue<W>> requestCodec;
 
     // Creates a client.
-    public static <W extends DeviceId> SheetClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
+    public static <W extends Box.ComparableBox> SheetClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         // Opens the connection on the "sheet" channel of the rota entry.
         return new SheetClient<>(entry.open(secretSeed, "sheet"), secretKey, member, itemCodec);
     }

@@ -1,10 +1,10 @@
 package app.feed.post;
 
 import app.cache.loader.callback.LoaderCallback;
-import app.id.DeviceId;
+import app.id.Box;
 import feed.news.snapshot.SnapshotValue;
 
 /**
  Callback interface for a value reference.
  */
-public interface SheetSource<W extends DeviceId> extends LoaderCallback<SnapshotValue<W>, W, Object> {}
+public interface SheetSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotValue<W>, W, Object> {}

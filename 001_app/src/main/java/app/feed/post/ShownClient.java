@@ -6,7 +6,7 @@ import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.id.Identifiable;
-import app.id.DeviceId;
+import app.id.Box;
 import app.loader2.Serializer;
 import app.net.client.Connector;
 import app.net.stream.ConnectionHandle;
@@ -16,7 +16,7 @@ import feed.news.snapshot.SnapshotRef;
 /**
  Retrieves snapshot references.
  */
-public final class ShownClient<W extends DeviceId> extends AbstractRemoteCacheClient <SnapshotRef<W>, SnapshotRef.Key<W>, Object> implements ShownSource<W> {
+public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemoteCacheClient <SnapshotRef<W>, SnapshotRef.Key<W>, Object> implements ShownSource<W> {
 
     // Codec for the item type.
     public Serializer<W> itemCodec;
@@ -28,7 +28,7 @@ public final class ShownClient<W extends DeviceId> extends AbstractRemoteCacheCl
     public Serializer<SnapshotRef.Key<W>> resultCodec;
 
     // Creates a client.
-    public static <W extends DeviceId> ShownClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
+    public static <W extends Box.ComparableBox> ShownClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         // Opens the connection on the "shown" channel of the rota entry.
         return new ShownClient<>(entry.open(secretSeed, "shown"), secretKey, member, itemCodec);
     }

@@ -2,14 +2,14 @@ package app.feed.post;
 
 import app.account.status.User;
 import app.cache.loader.callback.LoaderCallback;
-import app.id.DeviceId;
+import app.id.Box;
 import app.render.task.Callback;
 import feed.news.snapshot.SnapshotRef;
 
 /**
  Callback interface for a Snapshot reference.
  */
-public interface ShownSource<W extends DeviceId> extends LoaderCallback<SnapshotRef<W>, SnapshotRef.Key<W>, Object> {
+public interface ShownSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotRef<W>, SnapshotRef.Key<W>, Object> {
 
     // Loads the reference for an item.
     void loadShown(Callback<SnapshotRef<W>> callback, W item, User user);

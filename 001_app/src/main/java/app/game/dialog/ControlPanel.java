@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-import app.context.GameContext;
+import app.game.context.GameContext;
 import app.glyph.error.RuntimeWrapperException;
 import app.game.launch.GameLauncher;
 import app.game.menu.PauseMenu;

@@ -11,7 +11,7 @@ import app.emoticon.Drawables;
 import app.film.Picture;
 import app.format.number.PlainDecimalFormat;
 import app.format.number.ScaledFormat;
-import app.game.core.GameContext;
+import app.game.context.GameContext;
 import app.game.launch.MenuAssets;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.game.menu.PauseMenu;

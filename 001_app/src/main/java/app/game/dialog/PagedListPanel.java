@@ -1,6 +1,6 @@
 package app.game.dialog;
 
-import com.strategy.game.app.client.context.GameContext;
+import app.game.context.GameContext;
 import com.strategy.game.app.client.menu.Launcher;
 import com.strategy.game.app.client.menu.options.GameOptionsDialog;
 import app.game.model.Page;

@@ -2,7 +2,7 @@ package app.game.dialog;
 
 import app.feature.capture.Clock;
 import app.ui.layout.split.SingleChildAdapterLayout;
-import app.view.core.state.ViewState;
+import app.ui.state.ViewState;
 
 public class ViewWrapper extends SingleChildAdapterLayout {
     public final GamePanel gamePanel;

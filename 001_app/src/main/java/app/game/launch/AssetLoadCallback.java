@@ -56,7 +56,7 @@ public class AssetLoadCallback extends Action.ThreadSafeAction {
             AppContext.getInstance().setIcons(icon16.value, icon32.value, icon64.value, icon128.value);
         }
         // The first screen is dispatched only after config, locale and icons are in place.
-        GameLauncher.dispatch(task.launcher, task.launcher.toScreen(task.state));
+        GameLauncher.dispatch(task.launcher, task.launcher.prepareScreen(task.state));
     }
 
     @Override

@@ -7,13 +7,13 @@ import app.nav.AppContext;
 import app.distribution.DeviceType;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
-import app.platform.core.util.task.Task;
+import app.render.task.Action;
 
 /**
  * Second boot stage. It runs once everything queued by createLoad has loaded, then records the
  * running version and hands over to the next state.
  */
-public class BootFinish extends Task.ThreadSafeAction {
+public class BootFinish extends Action.ThreadSafeAction {
 
   public final BootLoad boot;
   public final StateBoot.Listener listener;
@@ -47,12 +47,12 @@ public class BootFinish extends Task.ThreadSafeAction {
     }
     // Always written, whatever the check above gave, to the file StateBoot read, so the next boot
     // reads this version back.
-    VersionWriter.write(Task.DEFAULT, AppContext.getCurrent().getSettings().getVersion().format(), boot.fileStore);
-    listener.onBootComplete((GuiSkin) boot.loaderConfig.value, MenuAssets.current.get());
+    VersionWriter.write(Action.EMPTY, AppContext.getCurrent().getSettings().getVersion().format(), boot.fileStore);
+    listener.onBootComplete((GuiSkin) boot.loaderConfig.value, MenuAssets.Holder.get());
     Logs.info("Boot Loader: completed in " + (AppContext.getCurrent().elapsedTime() - boot.startTime) +
         " milliseconds.");
     // A next state that is already a LoadCallback is reused; otherwise createNext builds one.
-    boot.boot.onCreated(StateBoot.getNext(boot.boot) instanceof LoadCallback ? StateBoot.getNext(boot.boot)
+    boot.boot.onCreated(StateBoot.getNext(boot.boot) instanceof StateLoad ? StateBoot.getNext(boot.boot)
         : boot.boot.createNext());
   }
 

@@ -7,13 +7,13 @@ import app.ui.layouts.LayoutFactory;
 import app.font.load.GuiSkin;
 import app.storage.StorageFile;
 import app.glyph.error.RuntimeWrapperException;
-import app.platform.core.util.task.Task;
+import app.render.task.Action;
 
 /**
  * First boot stage. It runs when the skin, message bundle, version text and menu assets queued by
  * StateBoot have loaded.
  */
-public class BootLoad extends Task.ThreadSafeAction {
+public class BootLoad extends Action.ThreadSafeAction {
   public final StateBoot boot;
   public final AssetLoader.ResultHolder loaderConfig;
   public final AssetLoader.Holder configFile;

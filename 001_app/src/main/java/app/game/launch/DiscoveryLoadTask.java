@@ -16,9 +16,9 @@ import app.render.task.Action;
 
 public class DiscoveryLoadTask extends Action.ThreadSafeAction {
     public final GameLauncher launcher;
-    public final ScreenStack.Entry state;
+    public final ScreenStack.Screen state;
 
-    public DiscoveryLoadTask(GameLauncher launcher, ScreenStack.Entry state) {
+    public DiscoveryLoadTask(GameLauncher launcher, ScreenStack.Screen state) {
         this.launcher = launcher;
         this.state = state;
     }
@@ -36,14 +36,14 @@ public class DiscoveryLoadTask extends Action.ThreadSafeAction {
         final Loader2.Holder<Bitmap> icon128 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_128x128.png", true)) : new Loader2.Holder();
         // Every loader shares the same root callback, so the completion action below waits for all
         // of them.
-        final Loader2.Holder<ScreenHandle> title = launcher.loadTitle(loader.toCallback());
-        final Loader2.Holder<ViewSettings> footer = launcher.loadFooter(loader.toCallback());
-        final Loader2.Holder<ItemRepository> banner = launcher.loadBanner(loader.toCallback());
-        final Loader2.Holder<MapStore> logo = launcher.loadLogo(loader.toCallback());
-        final Loader2.Holder<DownloadQueue> background = launcher.loadBackground(loader.toCallback());
-        final Loader2.Holder<ShopPresenter> header = launcher.loadHeader(loader.toCallback());
+        final Loader2.Holder<ScreenHandle> title = (Loader2.Holder) launcher.createMapLoader(loader.toCallback());
+        final Loader2.Holder<ViewSettings> footer = (Loader2.Holder) launcher.createPreferencesLoader(loader.toCallback());
+        final Loader2.Holder<ItemRepository> banner = (Loader2.Holder) launcher.createItemLoader(loader.toCallback());
+        final Loader2.Holder<MapStore> logo = (Loader2.Holder) launcher.createBundleLoader(loader.toCallback());
+        final Loader2.Holder<DownloadQueue> background = (Loader2.Holder) launcher.createDownloadLoader(loader.toCallback());
+        final Loader2.Holder<ShopPresenter> header = (Loader2.Holder) launcher.createShopLoader(loader.toCallback());
         // The completion callback is queued last, after every load it depends on.
-        loader.loadData(new AssetLoadCallback(this, title, footer, banner, logo, background, header, loadIcons, icon16, icon32, icon64, icon128));
+        loader.attachCallDone(new AssetLoadCallback(this, title, footer, banner, logo, background, header, loadIcons, icon16, icon32, icon64, icon128));
     }
 
     @Override

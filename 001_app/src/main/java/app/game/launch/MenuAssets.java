@@ -145,7 +145,7 @@ public final class MenuAssets {
     public static void loadTextures(Action callback, Resource context) {
         // All holders below belong to this root; a holder created from a different loader would
         // not be covered by the completion hook at the end.
-        Loader2 creator = Loader2.createRoot();
+        Loader2.RootLoader creator = Loader2.RootLoader.createRoot();
 
         // The font goes through its own renderer, not loadTexture, but it reports to the same root
         // through the callback it is given.

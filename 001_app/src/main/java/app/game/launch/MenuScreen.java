@@ -136,7 +136,7 @@ public abstract class MenuScreen {
         return items.size();
     }
 
-    public final void showDialog(GameState goDialog) {
+    public final void navigate(GameState goDialog) {
         if (listener != null) {
             listener.onCreated(goDialog);
         }

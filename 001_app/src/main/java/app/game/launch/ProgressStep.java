@@ -2,12 +2,11 @@ package app.game.launch;
 
 import app.render.task.Action;
 import app.ui.layouts.Alerts;
-import app.platform.core.util.task.Task;
 
 /**
  * Runs before the next state loads, then hands the loading to the LoadHandle.
  */
-public class ProgressStep extends Task.ThreadSafeAction {
+public class ProgressStep extends Action.ThreadSafeAction {
   public final DelayedStep delayedStep;
   // Share of the progress bar already covered before the next state starts loading.
   public float baseProgress = Action.isSupported() ? 0.95f : 0.0f;

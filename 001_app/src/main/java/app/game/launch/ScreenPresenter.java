@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.emoticon.EmoticonRegistry;
+import app.emoticon.config;
 import app.emoticon.InputTypes;
 import app.emoticon.KeyRenderer;
 import app.graphics.texture.Texture;
@@ -154,57 +154,58 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
     public void handleDone() {
         // One MenuAssets is built per load and shared by every factory below that takes state, so
         // they all read the same textures.
-        MenuAssets state = new MenuAssets(null);
+        MenuAssets state = new MenuAssets();
 
         ((TextLayoutRenderer) provider01.value).getFont().initialize();
         // Textures 02 to 04 go to the global emoticon, input-type and key renderers before being
         // stored in state, so those singletons hold the same objects as the menu assets.
-        EmoticonRegistry.registerEmoticons((Texture) provider02.value);
+        config.buildEmoticons((Texture) provider02.value);
         InputTypes.instance.setTexture((Texture) provider03.value);
         KeyRenderer.instance.setTexture((Texture) provider04.value);
 
-        // Each setter N takes providerN's value, so reordering constructor arguments silently puts
-        // textures in the wrong slots; the casts only check the type.
-        MenuAssets.setDigitFont(state, (TextLayout) provider01.value);
-        MenuAssets.setTexture02(state, (Texture) provider02.value);
-        MenuAssets.setTexture03(state, (Texture) provider03.value);
-        MenuAssets.setTexture04(state, (Texture) provider04.value);
-        MenuAssets.setTexture05(state, (Texture) provider05.value);
-        MenuAssets.setTexture06(state, (Texture) provider06.value);
-        MenuAssets.setTexture07(state, (Texture) provider07.value);
-        MenuAssets.setTexture08(state, (Texture) provider08.value);
-        MenuAssets.setTexture09(state, (Texture) provider09.value);
-        MenuAssets.setTexture10(state, (Texture) provider10.value);
-        MenuAssets.setTexture11(state, (Texture) provider11.value);
-        MenuAssets.setTexture12(state, (Texture) provider12.value);
-        MenuAssets.setTexture13(state, (Texture) provider13.value);
-        MenuAssets.setTexture14(state, (Texture) provider14.value);
-        MenuAssets.setTexture15(state, (Texture) provider15.value);
-        MenuAssets.setTexture16(state, (Texture) provider16.value);
-        MenuAssets.setTexture17(state, (Texture) provider17.value);
-        MenuAssets.setTexture18(state, (Texture) provider18.value);
-        MenuAssets.setTexture19(state, (Texture) provider19.value);
-        MenuAssets.setTexture20(state, (Texture) provider20.value);
-        MenuAssets.setTexture21(state, (Texture) provider21.value);
-        MenuAssets.setTexture22(state, (Texture) provider22.value);
-        MenuAssets.setTexture23(state, (Texture) provider23.value);
-        MenuAssets.setTexture24(state, (Texture) provider24.value);
-        MenuAssets.setTexture25(state, (Texture) provider25.value);
-        MenuAssets.setTexture26(state, (Texture) provider26.value);
-        MenuAssets.setTexture27(state, (Texture) provider27.value);
-        MenuAssets.setTexture28(state, (Texture) provider28.value);
-        MenuAssets.setTexture29(state, (Texture) provider29.value);
-        MenuAssets.setTexture30(state, (Texture) provider30.value);
-        MenuAssets.setTexture31(state, (Texture) provider31.value);
-        MenuAssets.setTexture32(state, (Texture) provider32.value);
-        MenuAssets.setTexture33(state, (Texture) provider33.value);
-        MenuAssets.setTexture34(state, (Texture) provider34.value);
-        MenuAssets.setTexture35(state, (Texture) provider35.value);
-        MenuAssets.setTexture36(state, (Texture) provider36.value);
-        MenuAssets.setTexture37(state, (Texture) provider37.value);
+        // Each setter N takes provider N+1's value (provider 01 is the font), so reordering
+        // constructor arguments silently puts textures in the wrong slots; the casts only check
+        // the type.
+        state.digitFont = (TextLayout) provider01.value;
+        state.setTexture01((Texture) provider02.value);
+        state.setTexture02((Texture) provider03.value);
+        state.setTexture03((Texture) provider04.value);
+        state.setTexture04((Texture) provider05.value);
+        state.setTexture05((Texture) provider06.value);
+        state.setTexture06((Texture) provider07.value);
+        state.setTexture07((Texture) provider08.value);
+        state.setTexture08((Texture) provider09.value);
+        state.setTexture09((Texture) provider10.value);
+        state.setTexture10((Texture) provider11.value);
+        state.setTexture11((Texture) provider12.value);
+        state.setTexture12((Texture) provider13.value);
+        state.setTexture13((Texture) provider14.value);
+        state.setTexture14((Texture) provider15.value);
+        state.setTexture15((Texture) provider16.value);
+        state.setTexture16((Texture) provider17.value);
+        state.setTexture17((Texture) provider18.value);
+        state.setTexture18((Texture) provider19.value);
+        state.setTexture19((Texture) provider20.value);
+        state.setTexture20((Texture) provider21.value);
+        state.setTexture21((Texture) provider22.value);
+        state.setTexture22((Texture) provider23.value);
+        state.setTexture23((Texture) provider24.value);
+        state.setTexture24((Texture) provider25.value);
+        state.setTexture25((Texture) provider26.value);
+        state.setTexture26((Texture) provider27.value);
+        state.setTexture27((Texture) provider28.value);
+        state.setTexture28((Texture) provider29.value);
+        state.setTexture29((Texture) provider30.value);
+        state.setTexture30((Texture) provider31.value);
+        state.setTexture31((Texture) provider32.value);
+        state.setTexture32((Texture) provider33.value);
+        state.setTexture33((Texture) provider34.value);
+        state.setTexture34((Texture) provider35.value);
+        state.setTexture35((Texture) provider36.value);
+        state.setTexture36((Texture) provider37.value);
         // Publishing happens after all 37 slots are filled, so a reader of MenuAssets.current
         // never sees a partly filled state from this load.
-        MenuAssets.current.set(state);
+        MenuAssets.Holder.set(state);
 
         // Register the screen factories
         ScreenRegistry.instance.register(new ChatLoaderFactory(this, state));
@@ -212,13 +213,13 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         // type replace an earlier one is decided by ScreenRegistry.
         ScreenRegistry.instance.register(new LeaderboardStageFactory(this, state));
         ScreenRegistry.instance.register(new KeyStore(this));
-        ScreenRegistry.instance.register(new ViewFactoryVa(this));
+        ScreenRegistry.instance.register(new BanEditorFactory(this));
         ScreenRegistry.instance.register(new LcProviderFactory(this, state));
         ScreenRegistry.instance.register(new SessionLoaderFactory(this, state));
         ScreenRegistry.instance.register(new ClipStore(this));
         ScreenRegistry.instance.register(new FoxtrotFactory(this));
-        ScreenRegistry.instance.register(new ViewFactoryYb(this, state));
-        ScreenRegistry.instance.register(new ViewFactoryZ(this, state));
+        ScreenRegistry.instance.register(new DialogPanelFactory(this, state));
+        ScreenRegistry.instance.register(new PackInfoViewFactory(this, state));
         ScreenRegistry.instance.register(new CcWrapperFactory(this, state));
         ScreenRegistry.instance.register(new RcProviderFactory(this));
         ScreenRegistry.instance.register(new OaProviderFactory(this, state));
@@ -258,9 +259,9 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         ScreenRegistry.instance.register(new SierraFactory(this, state));
         ScreenRegistry.instance.register(new VictorFactory(this));
         ScreenRegistry.instance.register(new YankeeFactory(this));
-        ScreenRegistry.instance.register(new ViewFactoryWa(this));
-        ScreenRegistry.instance.register(new ViewFactoryXa(this));
-        ScreenRegistry.instance.register(new ViewFactoryYa(this, state));
+        ScreenRegistry.instance.register(new FileSelectorFactory(this));
+        ScreenRegistry.instance.register(new GameListViewFactory(this));
+        ScreenRegistry.instance.register(new ProductScreenViewFactory(this, state));
         ScreenRegistry.instance.register(new RequestFactory(this));
         ScreenRegistry.instance.register(new LoadRequestFactory(this, state));
         ScreenRegistry.instance.register(new ListViewFactory(this));
@@ -305,19 +306,19 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         ScreenRegistry.instance.register(new TangoFactory(this, state));
         ScreenRegistry.instance.register(new WhiskeyFactory(this));
         ScreenRegistry.instance.register(new ZuluFactory(this));
-        ScreenRegistry.instance.register(new ViewFactoryVb(this));
-        ScreenRegistry.instance.register(new ViewFactoryWb(this));
-        ScreenRegistry.instance.register(new ViewFactoryXb(this, state));
+        ScreenRegistry.instance.register(new MatchListFactory(this));
+        ScreenRegistry.instance.register(new NewGamePageFactory(this));
+        ScreenRegistry.instance.register(new StatusPanelViewFactory(this, state));
         ScreenRegistry.instance.register(new GolfFactory(this));
         ScreenRegistry.instance.register(new JulietFactory(this));
         ScreenRegistry.instance.register(new MikeFactory(this, state));
         ScreenRegistry.instance.register(new RomeoFactory(this));
         ScreenRegistry.instance.register(new UniformFactory(this));
         ScreenRegistry.instance.register(new XrayFactory(this));
-        ScreenRegistry.instance.register(new ViewFactoryV(this, state));
-        ScreenRegistry.instance.register(new ViewFactoryW(this));
-        ScreenRegistry.instance.register(new ViewFactoryX(this, state));
-        ScreenRegistry.instance.register(new ViewFactoryY(this));
+        ScreenRegistry.instance.register(new SummaryFactory(this, state));
+        ScreenRegistry.instance.register(new PurchaseScreenFactory(this));
+        ScreenRegistry.instance.register(new TileBarFactory(this, state));
+        ScreenRegistry.instance.register(new SessionPresenterViewFactory(this));
         ScreenRegistry.instance.register(new TabViewFactory(this, state));
         ScreenRegistry.instance.register(new HdProviderFactory(this));
         ScreenRegistry.instance.register(new KdProviderFactory(this));

@@ -3,7 +3,7 @@ package app.game.menu;
 /**
  * Passes the presenter's current value to its listener when the control panel fires an event.
  */
-public class GaugeListener implements PanelPresenter.ControlPanelBase.Listener {
+public class GaugeListener implements PanelPresenter.PanelBase.Listener {
     public final PanelPresenter owner;
     public GaugeListener(PanelPresenter t) {
         owner = t;
@@ -11,8 +11,8 @@ public class GaugeListener implements PanelPresenter.ControlPanelBase.Listener {
     @Override
     public void onEvent() {
         // Skips the call when no listener is set.
-        if (PanelPresenter.getListener(owner) != null) {
-            PanelPresenter.getListener(owner).onResult(this.owner.getCurrent());
+        if (PanelPresenter.getCallback(owner) != null) {
+            PanelPresenter.getCallback(owner).invoke(this.owner.getCurrent());
         }
     }
 }

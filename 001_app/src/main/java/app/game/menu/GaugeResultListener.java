@@ -7,8 +7,8 @@ import app.transport.session.SessionInfo;
  */
 public class GaugeResultListener implements PlayScreen.Listener<SessionInfo> {
     public final PanelPresenter.ControlPanel owner;
-    public final PanelPresenter.ControlPanelBase.Listener listener;
-    public GaugeResultListener(PanelPresenter.ControlPanel t, PanelPresenter.ControlPanelBase.Listener data) {
+    public final PanelPresenter.PanelBase.Listener listener;
+    public GaugeResultListener(PanelPresenter.ControlPanel t, PanelPresenter.PanelBase.Listener data) {
         owner = t;
         listener = data;
     }

@@ -51,7 +51,7 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
     super(p1);
     // The callback is set before the template and visibility, so the host has a listener before it
     // is first configured.
-    p1.setCallback(new NationsPanel(this));
+    p1.setCallback(new GaugeListener(this));
     setTemplate(p2);
     setVisible(p3);
   }

@@ -14,7 +14,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Wrappers.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Screen wrapper that keeps the last shown value and reports it to its listener when the screen

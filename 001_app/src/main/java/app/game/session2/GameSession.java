@@ -27,7 +27,7 @@ import app.glyph.error.RecoverableError;
 import app.logging.Logs;
 import app.math.MathUtils;
 import app.nav.AppContext;
-import app.network.context.GameContext;
+import app.game.context.GameContext;
 import app.network.managers.CachingSource;
 import app.render.task.Action;
 import app.render.task.Callback;

@@ -8,6 +8,7 @@ import app.cache.entry.CacheEntry;
 import app.cache.report.IconSet;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -186,7 +187,7 @@ public class GameOptionsDialog extends ForwardingView {
 			itemList.appendChild(leagueItem);
 
 			// A separator without a field, so applySettings never hides it.
-			itemList.appendChild(new Slider(getContext().getSliderStyle(), Alignment.Orientation.DEFAULT));
+			itemList.appendChild(new Slider(getContext().getSliderStyle(), Orientation.DEFAULT));
 
 			numberOfPlayersItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.spacer(1),

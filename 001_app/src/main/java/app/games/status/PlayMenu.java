@@ -4,6 +4,7 @@ import app.emoticon.FontFactory;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.ui.container.Widget;
@@ -21,7 +22,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
@@ -163,19 +164,19 @@ public class PlayMenu extends ForwardingView {
                 // A leading separator is added only when the list is empty, so each entry ends
                 // with a separator and two entries share the one between them.
                 if (list.getChildCount() == 0) {
-                    list.appendChild(new Slider(services().theme(), Alignment.Orientation.HORIZONTAL));
+                    list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
                 }
                 list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().font(), "+ " + PhoneNumberFacade.normalize("Hotseat[i18n]: Hotseat")))}));
-                list.appendChild(new Slider(services().theme(), Alignment.Orientation.HORIZONTAL));
+                list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
             }
             if (showConnectToServer) {
                 // When hotseat is hidden, this adds the leading separator for LAN play; with both
                 // shown, the list holds 5 children: separator, hotseat, separator, LAN, separator.
                 if (list.getChildCount() == 0) {
-                    list.appendChild(new Slider(services().theme(), Alignment.Orientation.HORIZONTAL));
+                    list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
                 }
                 list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().font(), "+ " + PhoneNumberFacade.normalize("LANPlay[i18n]: LAN Play")))}));
-                list.appendChild(new Slider(services().theme(), Alignment.Orientation.HORIZONTAL));
+                list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
             }
         }
     }

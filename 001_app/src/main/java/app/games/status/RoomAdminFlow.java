@@ -8,7 +8,7 @@ import app.game.session.RoomClient;
 import app.client.core.toolkit.text.Translator;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.client.core.toolkit.ui.form.Forms.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;

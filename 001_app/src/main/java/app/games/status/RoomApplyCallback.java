@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.client.core.toolkit.ui.DialogHelper;
 import app.ui.menu2.TextInput;
 import app.ui.control.ButtonControl;

@@ -1,7 +1,7 @@
 package app.games.status;
 
 import app.client.core.common.util.async.task.callback.CallbackBase;
-import app.crypto.identity.SecretKey;
+import app.crypto.identity.Keyring.SecretKey;
 import app.account.status.User;
 import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;

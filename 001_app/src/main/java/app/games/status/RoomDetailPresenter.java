@@ -6,6 +6,7 @@ import app.cache.entry.RoomData;
 import app.color.Scale;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.platform.Platform;
@@ -81,10 +82,10 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                 Widget box = LayoutFactory.createVerticalStack(".....", new Widget[]{
                     new LabelText(label, PhoneNumberHelper
                         .format("{BOLD}" + PhoneNumberFacade.normalize(room.getName()) + "{/BOLD}")),
-                    new Slider(this.getTheme().separatorStyle(), Alignment.Orientation.HORIZONTAL),
+                    new Slider(this.getTheme().separatorStyle(), Orientation.HORIZONTAL),
                     LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),
                         PhoneNumberFacade.normalize(room.getInfo()))),
-                    button != null ? new Slider(this.getTheme().separatorStyle(), Alignment.Orientation.HORIZONTAL)
+                    button != null ? new Slider(this.getTheme().separatorStyle(), Orientation.HORIZONTAL)
                         : LayoutFactory.empty(),
                     button != null ? LayoutFactory.createHorizontalStack("..", new Widget[]{
                         LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),

@@ -6,7 +6,7 @@ import app.client.core.toolkit.text.Translator;
 import app.client.core.toolkit.ui.DialogHelper;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.client.core.toolkit.ui.form.Forms.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;

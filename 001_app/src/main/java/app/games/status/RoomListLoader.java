@@ -5,7 +5,7 @@ import app.clock.timing.SpeedRule;
 import app.game.session.RoomClient;
 import app.lobby.roomstate.SnapshotMap;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Notifications;
+import app.ui.layouts.Notifications;
 import app.ui.container.Component;
 import app.ui.control.MenuView;
 import app.ui.widget.wrapper.ForwardingDrawer;

@@ -40,13 +40,13 @@ public class RoomSortComparator implements GuiGroup.ChildOrder {
             DateFormatter dateB = (DateFormatter) ((Pair) this.lookup.find(second.id())).getSecond();
             if (dateA == null) {
                 if (dateB == null) {
-                    // This cast assumes every room id is a Box.DeviceId.
-                    if (((Box.DeviceId) first.id()).equals(second.id())) {
+                    // This cast assumes every room id is a Box.ComparableBox.
+                    if (((Box.ComparableBox) first.id()).equals(second.id())) {
                         return Result.EQUAL;
                     }
                     // Two undated rooms are ordered by the id's Uid, and the greater Uid sorts
                     // after.
-                    return ((Uid) ((Box.DeviceId) first.id()).getValue()).isAfter((Uid) ((Box.DeviceId) second.id()).getValue()) ? Result.AFTER : Result.BEFORE;
+                    return ((Uid) ((Box.ComparableBox) first.id()).getValue()).isAfter((Uid) ((Box.ComparableBox) second.id()).getValue()) ? Result.AFTER : Result.BEFORE;
                 }
                 return Result.AFTER;
             }

@@ -2,7 +2,7 @@ package app.games.status;
 
 import app.award.ui.AwardsPage;
 import app.clock.timing.SpeedRule;
-import app.core.context.GameContext;
+import app.game.context.GameContext;
 import app.event.plan.SheetSpecOption;
 import app.game.session.RoomClient;
 import app.lobby.roomstate.GameSnapshot;

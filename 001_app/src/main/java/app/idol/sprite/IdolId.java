@@ -8,7 +8,7 @@ import app.number.ref.ValueHolder;
 /**
  * Identifier of an idol, written as "idol:#" followed by its uid.
  */
-public class IdolId extends ValueHolder.Base {
+public class IdolId extends ValueHolder.ValueHolderImpl {
     /**
      * Only the length of this prefix is used when parsing, so the first six characters of any text
      * without the official prefix are skipped unchecked.

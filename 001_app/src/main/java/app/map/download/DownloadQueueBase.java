@@ -93,7 +93,7 @@ public abstract class DownloadQueueBase implements DownloadQueue {
         Loader2.Holder<E> output = new Loader2.Holder<>();
         Loader2.RootLoader task = Loader2.RootLoader.createRoot();
         final Loader2.Holder<ReviewStats> reviewStatsHolder = ReviewStats.loadAsync(task.toCallback());
-        final Loader2.Holder<AchievementManager> managerHolder = AchievementManager.selectAndLoad(task.toCallback(), list);
+        final Loader2.Holder<AchievementManager> managerHolder = AchievementManager.loadAchievementsWith(task.toCallback(), list);
         final Loader2.Holder<EndeavorStats> statsHolder = EndeavorStats.load(task.toCallback());
         task.attachCallDone(new LoadTask(queue, state, reviewStatsHolder, managerHolder, statsHolder, output, callback));
         return output;
@@ -127,22 +127,22 @@ public abstract class DownloadQueueBase implements DownloadQueue {
 
     public final AchievementDefinition definitionOf(
             AchievementDefinition.AchievementId output) {
-        return manager.get(output);
+        return manager.findDefinition(output);
     }
 
     @Override
     public final AchievementDefinition getItem(int index) {
-        return manager.getAt(index);
+        return manager.getDefinition(index);
     }
 
     @Override
     public final int size() {
-        return manager.size();
+        return manager.getDefinitionCount();
     }
 
     @Override
     public final long totalBytes() {
-        return manager.totalBytes();
+        return manager.getTimePlayed();
     }
 
     @Override
@@ -180,7 +180,7 @@ public abstract class DownloadQueueBase implements DownloadQueue {
     }
 
     public final void trimTo(long limit) {
-        manager.trimTo(limit);
+        manager.addTimePlayed(limit);
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.checkout.payment.PurchaseController;
 import app.crypto.identity.Permissions;
 import app.distribution.Market;
 import app.game.session.RoomClient;
-import app.gear.store.GameContext;
+import app.game.context.GameContext;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Box;
 import app.id.Level;

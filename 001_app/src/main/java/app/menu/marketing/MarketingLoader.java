@@ -5,7 +5,7 @@ import app.menu.marketing.MarketingHolder.MarketingHandle;
 import app.graphics.texture.Texture;
 import app.render.task.Action;
 import app.loader2.Loader2.Holder;
-import com.strategy.game.ui.widgets.form.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Wraps another action: once the banner texture is loaded it publishes a content factory, then

@@ -1,6 +1,6 @@
 package app.menu.marketing;
 
-import com.strategy.game.app.client.context.GameContext;
+import app.game.context.GameContext;
 import app.map.download.MapStore;
 import com.strategy.game.app.maps.browser.list.MapListView;
 import app.cache.pack.PackManager;
@@ -15,9 +15,9 @@ import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
 import com.strategy.game.ui.gfx.shapes.parts.Region;
 import com.strategy.game.ui.i18n.Texts;
 import com.strategy.game.ui.widgets.Widgets;
-import com.strategy.game.ui.widgets.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import com.strategy.game.ui.widgets.form.Forms.FormFactory;
+import app.ui.widget.wrapper.FormFactory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingView;
 import com.strategy.game.ui.widgets.style.Layout;

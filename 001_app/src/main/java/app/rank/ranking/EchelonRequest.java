@@ -1,7 +1,7 @@
 package app.rank.ranking;
 
 import app.crypto.identity.Member;
-import app.crypto.identity.SecretKey;
+import app.crypto.identity.Keyring.SecretKey;
 import app.api.docs.RotaEntry;
 import app.loader2.Serializer;
 import app.cache.loader.callback.AbstractRemoteCacheClient;

@@ -75,7 +75,7 @@ public final class Journey implements Identifiable<Journey.JourneyId>, Role.Mark
         public static final AbstractSerializer<JourneyId> CODEC = new JourneyIdCodec();
 
         public JourneyId(final Level place, final User carrier) {
-            super(new Pair.Entry<>(place, carrier));
+            super(new Pair.ComparablePair<>(place, carrier));
         }
     }
 

@@ -71,7 +71,7 @@ public final class Stamp implements Identifiable<Stamp.StampId>, Role.Marker {
         public static final AbstractSerializer<StampId> CODEC = new StampIdCodec();
 
         public StampId(final Level place, final User carrier) {
-            super(new Pair.Entry<>(place, carrier));
+            super(new Pair.ComparablePair<>(place, carrier));
         }
     }
 }

@@ -81,7 +81,7 @@ public final class Trip implements Identifiable<Trip.TripId>, Role.Marker {
         public static final AbstractSerializer<TripId> CODEC = new TripIdCodec();
 
         public TripId(final Level place, final User carrier) {
-            super(new Pair.Entry<>(place, carrier));
+            super(new Pair.ComparablePair<>(place, carrier));
         }
     }
 }

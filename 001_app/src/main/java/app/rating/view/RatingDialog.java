@@ -22,7 +22,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContexts;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperContexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.view.container.ContainerView;
 import app.vote.ballot.Ballot;
 

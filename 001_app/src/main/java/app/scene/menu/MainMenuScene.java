@@ -78,9 +78,45 @@ public abstract class MainMenuScene extends MenuState {
     @Override
     public final void onExit() {
         // Going back only happens when resetting the next state's owner reports true.
-        if (getNextState().getOwner().reset()) {
+        if (getNextState().getOwner().hasParent()) {
             getNextState().navigateBack();
         }
+    }
+
+    public final int getSceneIndex() {
+        return sceneIndex;
+    }
+
+    public final int getOriginX() {
+        return originX;
+    }
+
+    public final int getOriginY() {
+        return originY;
+    }
+
+    public final int getWidth() {
+        return width;
+    }
+
+    public final int getHeight() {
+        return height;
+    }
+
+    public final MenuAssets getLayout() {
+        return getResource();
+    }
+
+    public final ZoomOverlayGroup getActionMenu() {
+        return actionMenu;
+    }
+
+    public final MenuScreen getControl() {
+        return getNextState();
+    }
+
+    public final MenuScreen getControlSafe() {
+        return getNextState();
     }
 
     @Override
@@ -130,7 +166,7 @@ public abstract class MainMenuScene extends MenuState {
     }
 
     @Override
-    public final void populate(MenuScreen screen) {
+    public final void onNextChanged(MenuScreen screen) {
         MenuAssets resource = getResource();
         Texture background = resource.getPanelSide();
         int count = screen.getItemCount();
@@ -363,7 +399,7 @@ public abstract class MainMenuScene extends MenuState {
     public void onCreated(GameState previousState) {
         // The opening sound plays only when arriving from loading or from gameplay.
         if (previousState instanceof StateLoad || previousState instanceof PlayState)
-            GameLauncher.configStore.audio().play(AppContext.sounds().open("scn_menu_begin.mp3"));
+            GameLauncher.ConfigStore.get().audio().play(AppContext.sounds().open("scn_menu_begin.mp3"));
         super.onCreated(previousState);
     }
 }

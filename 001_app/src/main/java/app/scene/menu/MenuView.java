@@ -14,7 +14,7 @@ import app.layout.wrap.StackGroup;
 import app.mesh.Alignment;
 import app.nav.AppContext;
 import app.distribution.DeviceType;
-import app.scene.MenuTree.Node;
+import app.game.launch.MenuScreen.ScreenNode;
 
 public class MenuView extends StackGroup {
 
@@ -152,7 +152,7 @@ public class MenuView extends StackGroup {
         // titles of the current node and its ancestors, root first
         if (null != screen.getLayout().getBranch()) {
             int remainDist = 0;
-            Node currentNode;
+            ScreenNode currentNode;
             int sx = screen.getActionMenu().getParent().getLeft() + 39;
             final int sy = 3;
             artist.draw(screen.getLayout().getBranch(), sx, sy, 43, 28, 0, 0, 43, 28);

@@ -31,7 +31,7 @@ public final class CopyTextAction extends MenuView.MenuItem {
         } else {
             // run translate
             int index = selectedIndex - (code == null ? 1 : 2);
-            TranslatorService.getServices()[index].translate(text);
+            TranslatorService.getServices()[index].openInBrowser(text);
 
         }
     }

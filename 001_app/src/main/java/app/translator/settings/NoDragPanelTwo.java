@@ -1,5 +1,6 @@
 package app.translator.settings;
 
+import app.translator.settings.TranslatorSettings.ProviderPage;
 import app.ui.menu2.MultilineTextField;
 import app.view.core.control.Deque;
 

@@ -1,5 +1,6 @@
 package app.translator.settings;
 
+import app.translator.settings.TranslatorSettings.ProviderPage;
 import app.ui.container.BaseWidget;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.WidgetState;
@@ -7,7 +8,7 @@ import app.ui.state.WidgetState;
 /**
  * Enables the account provider field only while the useAccountProvider toggle is selected.
  */
-public class ToggleSyncFour extends ToggleButton2.ToggleAction {
+public class ToggleSyncFour extends ToggleButton2.CheckedAdapter {
 
     public final ProviderPage owner;
 
@@ -16,8 +17,8 @@ public class ToggleSyncFour extends ToggleButton2.ToggleAction {
     }
 
     @Override
-    public void apply() {
-        ((BaseWidget) owner.accountProvider).setState(owner.useAccountProvider.isSelected() ? WidgetState.ACTIVE : WidgetState.DISABLED);
+    public void onClick() {
+        ((BaseWidget) owner.microsoftKey).setState(owner.microsoftEnabled.isChecked() ? WidgetState.ACTIVE : WidgetState.DISABLED);
     }
 
 }

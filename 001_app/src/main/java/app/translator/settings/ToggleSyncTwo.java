@@ -1,5 +1,6 @@
 package app.translator.settings;
 
+import app.translator.settings.TranslatorSettings.ProviderPage;
 import app.ui.container.BaseWidget;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.WidgetState;
@@ -7,7 +8,7 @@ import app.ui.state.WidgetState;
 /**
  * Enables the account key field only while the useAccountKey toggle is selected.
  */
-public class ToggleSyncTwo extends ToggleButton2.ToggleAction {
+public class ToggleSyncTwo extends ToggleButton2.CheckedAdapter {
 
     public final ProviderPage owner;
 
@@ -16,8 +17,8 @@ public class ToggleSyncTwo extends ToggleButton2.ToggleAction {
     }
 
     @Override
-    public void apply() {
-        ((BaseWidget) owner.accountKey).setState(owner.useAccountKey.isSelected() ? WidgetState.ACTIVE : WidgetState.DISABLED);
+    public void onClick() {
+        ((BaseWidget) owner.yandexKey).setState(owner.yandexEnabled.isChecked() ? WidgetState.ACTIVE : WidgetState.DISABLED);
     }
 
 }

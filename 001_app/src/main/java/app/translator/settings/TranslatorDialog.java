@@ -3,7 +3,7 @@ package app.translator.settings;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 
-import app.gear.store.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
 import app.map.download.ViewSettings;

@@ -1,7 +1,7 @@
 package app.translator.settings;
 
 import static app.locale.AppLocale.LOCALES;
-import static app.mesh.layout.Orientation.V;
+import static app.mesh.layout.Orientation.VERTICAL;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 import static app.ui.state.WidgetStates.HIDDEN;
@@ -121,7 +121,7 @@ public class TranslatorSettings extends ForwardingView {
         getServices().getLabelTheme(),
         normalize("TranslateAutoDetailsETC[i18n]: Foreign language texts, e.g. during chat, are translated to your language automatically. This will increase network I/O. Select the external translation system you want use below.")
       )));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       // entry 0 is the system default, locales follow shifted by one
       languageList = new Dropdown(getServices().getDropdownTheme(), LOCALES.length + 1);
       languageList.addItem("** "+normalize("SystemDefault[i18n]: System Default"));
@@ -136,7 +136,7 @@ public class TranslatorSettings extends ForwardingView {
         ))),
         withWidth(languageList, 200),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       myMemoryEnabled = new ToggleButton2(getServices().getToggleTheme());
       myMemoryEnabled.setListener(new ToggleSyncOne(this));
       myMemoryKey = new SinglelineTextField(getServices().getTextFieldTheme());
@@ -146,7 +146,7 @@ public class TranslatorSettings extends ForwardingView {
         createSpacer(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
-          normalize(MyMemoryTranslator.INFO.getLabel())
+          normalize(MyMemoryTranslator.INFO.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
@@ -170,7 +170,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("MyMemoryEmailIncreaseLimitETC[i18n]: Set an email address to increase the daily limit.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       yandexEnabled = new ToggleButton2(getServices().getToggleTheme());
       yandexEnabled.setListener(new ToggleSyncTwo(this));
       // Before the field's own toFirstLevel runs, a drag in progress is cancelled. The Google and
@@ -187,7 +187,7 @@ public class TranslatorSettings extends ForwardingView {
         createSpacer(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
-          normalize(YandexTranslator.INFO.getLabel())
+          normalize(YandexTranslator.INFO.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
@@ -211,7 +211,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("YandexTranslateKeyRequiredETC[i18n]: Requires a Yandex.Translate API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       googleEnabled = new ToggleButton2(getServices().getToggleTheme());
       googleEnabled.setListener(new ToggleSyncThree(this));
       googleKey = new MultilineTextField(getServices().getPanelTheme()) {
@@ -226,7 +226,7 @@ public class TranslatorSettings extends ForwardingView {
         createSpacer(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
-          normalize(GoogleTranslator.serviceType.getLabel())
+          normalize(GoogleTranslator.serviceType.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
@@ -250,7 +250,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("GoogleTranslateKeyRequiredETC[i18n]: Requires a Google Translate API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       microsoftEnabled = new ToggleButton2(getServices().getToggleTheme());
       microsoftEnabled.setListener(new ToggleSyncFour(this));
       microsoftKey = new MultilineTextField(getServices().getPanelTheme()) {
@@ -265,7 +265,7 @@ public class TranslatorSettings extends ForwardingView {
         createSpacer(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
-          normalize(MicrosoftTranslator.serviceType.getLabel())
+          normalize(MicrosoftTranslator.serviceType.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
@@ -289,7 +289,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("MicrosoftTranslatorKeyRequiredETC[i18n]: Requires a Microsoft Translator API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), V));
+      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
     }
     
     public Widget getLayout () {

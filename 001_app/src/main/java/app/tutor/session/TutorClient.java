@@ -19,7 +19,7 @@ import feed.news.snapshot.SnapshotItem;
  * Client side of the tutor RPC. Each call writes an opcode byte and then its arguments in a fixed
  * order.
  */
-public final class TutorClient<W extends Box.DeviceId> extends DbClient implements TutorRpcApi<W> {
+public final class TutorClient<W extends Box.ComparableBox> extends DbClient implements TutorRpcApi<W> {
 
 	public Serializer<W> paramCodec;
 	public Serializer<SnapshotEntry<W>> requestCache;
@@ -40,7 +40,7 @@ public final class TutorClient<W extends Box.DeviceId> extends DbClient implemen
 		return $client.responseCodec;
 	}
 
-	public static <W extends Box.DeviceId> TutorClient<W> create(RotaEntry endpoint, String paramKey, Keyring.SecretKey secretKey,
+	public static <W extends Box.ComparableBox> TutorClient<W> create(RotaEntry endpoint, String paramKey, Keyring.SecretKey secretKey,
 																 Member remoteKey, Serializer<W> paramCodec) {
 		return new TutorClient<>(endpoint.open(paramKey), secretKey, remoteKey, paramCodec);
 	}

@@ -13,7 +13,7 @@ import feed.news.snapshot.SnapshotItem;
  * RPC contract for paged snapshot items keyed by device id. Every method reports its outcome
  * through the given callback rather than by return value.
  */
-public interface TutorRpcApi<W extends Box.DeviceId> extends DbApi, Member {
+public interface TutorRpcApi<W extends Box.ComparableBox> extends DbApi, Member {
 
 	void fetchPageByKey(Callback<SnapshotItem<W>> callback, W deviceId, User user, String paramKey);
 

@@ -11,7 +11,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContext.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Drawer that hosts the notification list in a scroller inside a checkbox container.

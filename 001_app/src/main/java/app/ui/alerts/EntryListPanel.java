@@ -15,7 +15,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContext.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * One row in the notification list: a title, a timestamp line, tags and a slider.

@@ -10,7 +10,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContext.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Scrollable list of entry rows shown inside the drawer.

@@ -10,7 +10,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContext.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Wrapper around the counter label that the notifications control uses as its view.

@@ -12,7 +12,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContext.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Wrapper whose host presenter builds the compact notifications control. The constructor picks the

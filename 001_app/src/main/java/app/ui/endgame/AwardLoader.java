@@ -1,6 +1,6 @@
 package app.ui.endgame;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.logging.Logs;
 import app.id.IdList;
 import com.game.client.engine.data.loader.ResultHolder;

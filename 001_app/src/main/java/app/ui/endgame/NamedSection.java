@@ -17,7 +17,7 @@ import app.ui.container.Widget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.widget.wrapper.WrapperContexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * A titled section: an outlined label, a horizontal slider, and the content placed in a

@@ -31,7 +31,7 @@ import app.ui.layout2.ImageCell;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.widget.wrapper.WrapperContexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * A drawer that pages through the result items built by a {@link PageBuilder}.

@@ -8,7 +8,7 @@ import font.bitmap.TextStyle;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import com.game.client.engine.ui.form.FormHost.ViewFactory;
+import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.widget.wrapper.ForwardingView;
 import com.game.client.engine.ui.style.Theme;
 import app.advice.label.LabelView;

@@ -2,9 +2,9 @@ package app.ui.schedule;
 
 import app.core.callback.Callbacks;
 import app.schedule.Plan;
-import app.ui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.widget.view.attr.ItemState;
-import app.ui.widget.view.controls.ProgressDialog;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 public class ApplyCallback extends Callbacks.Result {
 

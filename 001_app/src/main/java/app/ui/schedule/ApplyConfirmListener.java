@@ -2,8 +2,8 @@ package app.ui.schedule;
 
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.control.ChoiceListener;
-import app.ui.dialogs.Dialogs;
+import app.ui.layouts.Dialogs.ChoiceListener;
+import app.ui.layouts.Dialogs;
 import app.ui.state.DialogType;
 import app.ui.state.ScreenState;
 

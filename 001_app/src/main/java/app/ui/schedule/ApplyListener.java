@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.phone.util.PhoneNumberFacade;
 import app.schedule.Plan;
-import app.ui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.widget.view.attr.DialogType;
 import app.ui.widget.view.attr.ItemState;
 import app.ui.widget.view.bar.ToolBar;

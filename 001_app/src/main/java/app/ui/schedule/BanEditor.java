@@ -1,11 +1,11 @@
 package app.ui.schedule;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.cache.entry.RoomData;
 import app.event.plan.Match;
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.container.PerSessionPanel;

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.Button;
 import app.ui.schedule.StatusPanel.StatusPanelView;
 

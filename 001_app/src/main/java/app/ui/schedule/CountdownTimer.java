@@ -1,10 +1,10 @@
 package app.ui.schedule;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.login.Mode;
 import app.schedule.config;
 import app.schedule.data.Cache;
-import app.text.Emoji;
+import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.menu2.Button;
 import app.ui.schedule.StatusPanel.StatusPanelView;
@@ -57,7 +57,7 @@ public class CountdownTimer extends Button {
             if (StatusPanelView.getListModel(status).getText() == null) {
                 final String name = e.getEvent().toString();
                 context.getHud().getChat().post(
-                        Mode.MAIN, Emoji.get(":plan:") + " " +
+                        Mode.MAIN, PhoneNumberHelper.stripFormatting(":plan:") + " " +
                                 PhoneNumberFacade.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",
                                         new Object[]{name, 5}));
             }

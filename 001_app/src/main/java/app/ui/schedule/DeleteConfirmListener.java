@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.phone.util.PhoneNumberFacade;
 import app.schedule.Plan;
-import app.ui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Delete confirmation listener.

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialogs.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Button 0 (Delete) removes the selected game by its id; other buttons do nothing.

@@ -3,8 +3,8 @@ package app.ui.schedule;
 import app.event.plan.SavedGame;
 import app.render.task.Action;
 import app.ui.container.Component;
-import app.ui.dialogs.Dialogs;
-import app.ui.menu2.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Finishes the delete started by DeleteGameConfirmListener.

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.event.plan.Match;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialogs.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Button 0 removes the selected match by its id through the loader's lock.

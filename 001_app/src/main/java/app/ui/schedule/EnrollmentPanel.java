@@ -25,7 +25,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.event.plan.EventInfo;
 import app.game.model.Location;
 import app.layout.wrap.WeightedLinearLayout;
-import app.map.download.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
 import app.ui.dialog2.CountdownPanel;

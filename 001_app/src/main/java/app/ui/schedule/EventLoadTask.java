@@ -12,8 +12,8 @@ import app.event.plan.SavedGame;
 import app.id.Level;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
-import app.ui.dialogs.Dialogs;
-import app.ui.menu2.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Runs when the match id arrives; it closes the progress dialog, then opens BanEditor with a new

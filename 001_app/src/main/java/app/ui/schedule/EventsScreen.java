@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.layout.wrap.WeightedLinearLayout;
-import app.network.session.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.mesh.layout.Orientation;
 import app.event.plan.SheetSpecOption;
@@ -11,7 +11,7 @@ import app.ui.dialog2.layout.DialogLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
-import app.ui.menu2.Separator;
+import app.text.block.Separator;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;

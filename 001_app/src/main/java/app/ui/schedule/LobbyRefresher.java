@@ -44,7 +44,7 @@ public class LobbyRefresher extends MarginLayout {
           // at most one panel.
           for (int i2 = 0; i2 < MatchListScreen.MatchListView.getItems(this.view).getChildCount(); i2++) {
             PanelBase childAt = (PanelBase) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i2);
-            if (((Box.DeviceId) childAt.getPool().id()).equals(cachedData.id())) {
+            if (((Box.ComparableBox) childAt.getPool().id()).equals(cachedData.id())) {
               panel = childAt;
               break;
             }

@@ -18,7 +18,7 @@ import app.ui.menu2.Slider;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.Option;
+import app.ui.widget.wrapper.Forms.Option;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

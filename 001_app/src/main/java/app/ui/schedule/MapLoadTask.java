@@ -15,7 +15,7 @@ import app.event.plan.SavedGame;
 import app.id.Labels;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.TextInput;
 import app.ui.widget.UiFeedback;
 

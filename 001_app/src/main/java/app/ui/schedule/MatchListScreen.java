@@ -8,7 +8,7 @@ import app.id.Stamp;
 import app.layout.wrap.GuiGroup;
 import app.layout.wrap.MarginLayout;
 import app.layout.wrap.WeightedLinearLayout;
-import app.network.session.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.dialog2.TextPrompt;

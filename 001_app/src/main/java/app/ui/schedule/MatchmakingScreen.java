@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.clock.timing.SpeedRule;
-import app.network.session.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;

@@ -10,7 +10,7 @@ import app.game.model.PackInfoScreen;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
-import app.phone.util.Markup;
+import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.dialog2.MenuButton;
@@ -19,7 +19,7 @@ import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperHost.Option;
+import app.ui.widget.wrapper.Forms.Option;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
@@ -205,7 +205,7 @@ public class PackInfo extends ForwardingView {
 			}
 			String title = PhoneNumberFacade.normalize(match.getName());
 			// Inactive matches show a dimmed title.
-			this.titleLabel.setText(!match.isActive() ? Markup.dim(title) : title);
+			this.titleLabel.setText(!match.isActive() ? PhoneNumberHelper.dim(title) : title);
 			// Example: 4 players in 2 teams gives "4 (2 Teams)"; with no team count just "4".
 			this.countLabel.setText(String.valueOf(game.getMatchId().getPlayerCount()) + 
 					((game.getMatchId().getTeamCount() != null) ?
@@ -213,9 +213,9 @@ public class PackInfo extends ForwardingView {
 			this.wareLabel.setText(PhoneNumberFacade.normalize(game.getName()));
 			// A null room shows a dimmed "unavailable" instead.
 			this.roomLabel.setText((ad != null) ? PhoneNumberFacade.normalize(ad.getName()) : 
-				Markup.dim(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable")));
+				PhoneNumberHelper.dim(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable")));
 			this.wareModeLabel.setText(game.getMatchId().getMode().getText(true));
-			this.usedLabel.setText(Markup.parse("{LINE}used{/LINE}: " + match.getUseCount() + "x"));
+			this.usedLabel.setText(PhoneNumberHelper.parseFormat("{LINE}used{/LINE}: " + match.getUseCount() + "x"));
 		}
 	}
 	

@@ -6,7 +6,7 @@ import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
 import app.pack.Digest;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;

@@ -103,9 +103,9 @@ public class PlayerListPresenter extends ForwardingView {
         public final SavedGame findGame(EventPlan plan) {
             if (!(plan == null || games == null)) {
                 for (int i = 0; i < games.length; i++) {
-                    // Assumes getWare returns a Box.DeviceId; any other type throws
+                    // Assumes getWare returns a Box.ComparableBox; any other type throws
                     // ClassCastException.
-                    if (((Box.DeviceId) plan.getWare()).equals(games[i].id())) {
+                    if (((Box.ComparableBox) plan.getWare()).equals(games[i].id())) {
                         return games[i];
                     }
                 }
@@ -120,9 +120,9 @@ public class PlayerListPresenter extends ForwardingView {
         public final RoomData findRoom(EventPlan plan) {
             if (!(plan == null || rooms == null)) {
                 for (int i = 0; i < rooms.length; i++) {
-                    // Assumes getRoom returns a Box.DeviceId; any other type throws
+                    // Assumes getRoom returns a Box.ComparableBox; any other type throws
                     // ClassCastException.
-                    if (((Box.DeviceId) plan.getRoom()).equals(rooms[i].id())) {
+                    if (((Box.ComparableBox) plan.getRoom()).equals(rooms[i].id())) {
                         return rooms[i];
                     }
                 }

@@ -5,7 +5,7 @@ import app.event.plan.SavedGame;
 import app.game.session.GameSession;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.menu2.EditAdapter;
+import app.ui.menu2.TextEditor.EditAdapter;
 import app.ui.schedule.ProgressEditor.EditorPanel;
 
 /**

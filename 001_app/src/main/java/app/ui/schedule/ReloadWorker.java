@@ -4,7 +4,7 @@ import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.UiErrors;
 import app.ui.menu2.ProgressLabel;
 import app.ui.state.State;
-import app.ui.view.ContentView;
+import app.ui.dialog.layout.ContentView;
 
 /**
  * Applies a finished reload to the editor of the callback's owner.

@@ -2,8 +2,8 @@ package app.ui.schedule;
 
 import app.event.plan.Match;
 import app.render.task.Callback;
-import app.ui.dialogs.Dialogs;
-import app.ui.menu2.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.ScreenState;
 
 /**

@@ -8,7 +8,7 @@ import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.ui.container.Component;
 import app.ui.control.CheckBox;
 import app.ui.dialog2.MenuButton;

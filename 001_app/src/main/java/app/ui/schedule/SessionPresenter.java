@@ -5,7 +5,7 @@ import app.client.ClientSession;
 import app.id.Level;
 import app.id.Stamp;
 import app.layout.wrap.MarginLayout;
-import app.layout.wrap.SortedLayout.ChildOrder;
+import app.layout.wrap.GuiGroup.ChildOrder;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.graphics.texture.Texture;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;

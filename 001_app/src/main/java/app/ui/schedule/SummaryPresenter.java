@@ -13,7 +13,7 @@ import app.ui.widget.view.Control;
 import app.ui.widget.view.View;
 import app.ui.state.Visibility;
 import app.ui.widget.view.controls.Label;
-import app.ui.widget.view.controls.LinkLabel;
+import app.ui.menu2.LinkLabel;
 import app.ui.widget.view.controls.TextLabel;
 import app.id.Box;
 import app.ui.widget.wrapper.Forms;

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.event.plan.Match;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
 import app.ui.container.option.ItemStatus;
 import app.ui.state.MessageType;

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.event.plan.SavedGame;
 import app.autosetup.Pool;
 import app.phone.util.PhoneNumberFacade;

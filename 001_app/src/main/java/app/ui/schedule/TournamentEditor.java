@@ -24,7 +24,7 @@ import app.format.number.Ratio;
 import app.game.launch.GameLauncher;
 import app.glyph.error.RecoverableError;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import store.inventory.Purchase2;
@@ -48,7 +48,7 @@ import app.ui.widget.wrapper.ContextHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
-import app.ui.widget.wrapper.ContextHost.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 

@@ -4,7 +4,7 @@ import app.framework.data.collect.LookupMap;
 import app.locale.AppLocale;
 import app.framework.lang.util.ObjectUtils;
 import app.framework.text.Messages;
-import app.framework.ui.Popups;
+import app.ui.layouts.Popups;
 import app.ui.menu2.Button;
 import app.sync.message.MessageKey;
 import app.ui.TranslationEntry;

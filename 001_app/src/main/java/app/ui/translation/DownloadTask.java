@@ -1,11 +1,11 @@
 package app.ui.translation;
 
 import app.storage.StorageFile;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.loader2.Loader2;
 import app.math.MathUtils;
 import app.id.Box;
-import app.gui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.gui.widget.control.Popup;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.gui.window.Contexts;
+import app.ui.widget.wrapper.Contexts;
 
 public class EditorCreator extends ListController.EditorFactory {
     public final EditorType type;

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.framework.ui.view.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Option type whose factory is a LocaleScreenFactory bound to this type.

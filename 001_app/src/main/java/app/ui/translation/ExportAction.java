@@ -4,7 +4,7 @@ import app.dialog.ProductInfo;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.menu2.Button;
-import app.gui.window.Contexts;
+import app.ui.widget.wrapper.Contexts;
 
 public class ExportAction extends Button.Handler {
     public final LocalesPanel.ManageLocalesView owner;

@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.storage.StorageFile;
 import app.loader2.Loader2;
 import app.dialog.ProductInfo;
-import app.gui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
 
 public class ExportCallback implements ProductInfo.SelectionCallback {

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.input.Keyboard.KeyboardFlags;
 import app.ui.menu2.ToggleButton2;
 

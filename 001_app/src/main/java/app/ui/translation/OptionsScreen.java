@@ -16,7 +16,7 @@ import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
 import app.mesh.layout.VerticalAlignment;
 import app.phone.util.PhoneNumberFacade;
-import app.session.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.dialog2.TextPrompt;
 import app.ui.layout.split.SplitFlowLayout;

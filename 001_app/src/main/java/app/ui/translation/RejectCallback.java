@@ -1,9 +1,9 @@
 package app.ui.translation;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.render.task.Action;
-import app.ui.notice.Notices;
+import app.ui.layouts.Notices;
 import app.ui.notice.ProgressNotice;
 
 /**

@@ -5,7 +5,7 @@ import app.id.IdList;
 import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
-import app.ui.notice.Notices;
+import app.ui.layouts.Notices;
 import app.ui.notice.ProgressNotice;
 
 /**

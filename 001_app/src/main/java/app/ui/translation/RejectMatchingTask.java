@@ -8,7 +8,7 @@ import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
-import app.ui.notice.Notices;
+import app.ui.layouts.Notices;
 import app.ui.notice.ProgressNotice;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.locale.AppLocale;
 import app.framework.text.Messages;
-import app.framework.ui.Popups;
+import app.ui.layouts.Popups;
 import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.framework.ui.widget.dialog.Dialog;
 

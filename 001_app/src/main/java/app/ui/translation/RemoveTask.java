@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.base.platform.concurrent.callback.action.ActionCallback;
 import app.game.launch.GameLauncher.ConfigStore;
-import app.framework.ui.Popups;
+import app.ui.layouts.Popups;
 import app.framework.ui.widget.control.basic.PopupPanel;
 import app.framework.ui.widget.dialog.Dialog;
 

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.framework.ui.view.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Factory registered under SettingsTypeFactoryImpl; the context passed in is ignored and the

@@ -3,10 +3,10 @@ package app.ui.translation;
 import app.network.managers.DelegatingSource;
 import app.account.status.User;
 import app.view.core.state.Ruler;
-import app.id.DeviceId;
+import app.id.Box;
 import app.ui.layouts.LayoutFactory;
 import app.gui.widget.Control;
-import app.gui.widget.state.ButtonState;
+import app.ui.state.ButtonState;
 import app.ui.state.Visibility;
 
 public class StateUpdater extends LayoutFactory.VerticalStack {
@@ -28,12 +28,12 @@ public class StateUpdater extends LayoutFactory.VerticalStack {
                 User user = ((DelegatingSource)(TranslationPanel.TranslationPanelContent.getEntry(content))).getUser();
                 // A lock held by another user that is locked or reserved shows the locked label
                 // and hides submit.
-                if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && !((DeviceId)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && (TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked() || TranslationPanel.TranslationPanelContent.getTranslation(content).isReserved())) {
+                if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && !((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && (TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked() || TranslationPanel.TranslationPanelContent.getTranslation(content).isReserved())) {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.VISIBLE);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
                     ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
-                } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && ((DeviceId)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked()) {
+                } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && ((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked()) {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);

@@ -6,9 +6,9 @@ import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTra
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslatedText;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslation;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Notifications.Indicator;
+import app.ui.layouts.Dialogs.Indicator;
 import app.ui.menu2.TextInput;
 
 /**

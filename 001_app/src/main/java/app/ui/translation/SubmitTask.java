@@ -1,10 +1,10 @@
 package app.ui.translation;
 
-import app.render.task.ThreadSafeAction;
-import app.gui.Dialogs;
+import app.render.task.Action.ThreadSafeAction;
+import app.ui.layouts.Dialogs;
 import app.gui.widget.Control;
 import app.gui.widget.control.Popup;
-import app.gui.widget.state.ButtonState;
+import app.ui.state.ButtonState;
 import app.phone.util.PhoneNumberFacade;
 
 public class SubmitTask extends ThreadSafeAction {

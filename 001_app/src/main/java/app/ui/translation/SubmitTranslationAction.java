@@ -12,7 +12,7 @@ import app.pending.PendingHolder;
 import app.logging.Logs;
 import app.text.markup.MarkupDecorator;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Notifications.Indicator;
+import app.ui.layouts.Dialogs.Indicator;
 import app.ui.menu2.Button;
 import app.ui.translation.TranslationPanel.TranslationPanelContent;
 

@@ -5,7 +5,7 @@ import static app.ui.layouts.Notifications.showProgress;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getEntry;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslation;
 
-import app.ui.layouts.Notifications.Indicator;
+import app.ui.layouts.Dialogs.Indicator;
 import app.ui.menu2.Button;
 import app.ui.translation.TranslationPanel.TranslationPanelContent;
 

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.ui.layout.split.KineticScroller;
 import app.nav.AppContext;
 import app.person.attributes.Gender;

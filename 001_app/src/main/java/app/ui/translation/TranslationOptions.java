@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;

@@ -49,7 +49,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperContexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WrapperContexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * View wrapper that delegates to a TranslationPanelBase and passes phrase bindings through to it.

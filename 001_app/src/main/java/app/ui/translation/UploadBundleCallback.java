@@ -12,7 +12,7 @@ import app.locale.AppLocale;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Notifications.Indicator;
+import app.ui.layouts.Dialogs.Indicator;
 
 /**
  * Receives the file chosen for a bundle upload and starts loading its strings.

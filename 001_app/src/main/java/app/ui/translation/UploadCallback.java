@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.base.callback.AsyncCallback;
-import app.gui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.gui.widget.control.Popup;
 import app.gui.widget.state.MessageKind;
 import app.locale.AppLocale;

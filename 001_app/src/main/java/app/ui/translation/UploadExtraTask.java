@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.logging.Logs;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import app.vote.ballot.codec.ElectionClient;
 import app.vote.ballot.codec.Sheet;
 import app.vote.ballot.codec.SheetClient;
 
-public final class Ballot<A extends Box.DeviceId> extends CachingSource {
+public final class Ballot<A extends Box.ComparableBox> extends CachingSource {
     public static final Kind KIND = new Kind("vote");
 
     public final Election<A> election;
@@ -32,7 +32,7 @@ public final class Ballot<A extends Box.DeviceId> extends CachingSource {
         this.election = election;
     }
 
-    public static <A extends Box.DeviceId> Ballot<A> create(UserManager user, RotaEntry rota, String name, Serializer<A> deviceIdCodec) {
+    public static <A extends Box.ComparableBox> Ballot<A> create(UserManager user, RotaEntry rota, String name, Serializer<A> deviceIdCodec) {
         return new Ballot<>(
             user,
             RpcCall.create(rota, KIND.of(name), rota.getSalt(), user, deviceIdCodec),

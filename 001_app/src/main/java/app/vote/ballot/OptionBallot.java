@@ -5,7 +5,7 @@ import app.network.managers.DelegatingSource;
 import app.rating.Rating;
 import app.render.task.Action;
 
-public class OptionBallot<A extends Box.DeviceId> extends DelegatingSource {
+public class OptionBallot<A extends Box.ComparableBox> extends DelegatingSource {
     public final A option;
 
     public OptionBallot(Ballot<A> source, A option) {

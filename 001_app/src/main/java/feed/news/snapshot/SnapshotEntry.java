@@ -15,7 +15,7 @@ import app.loader2.Serializer;
 /**
  * Titled snapshot record with a user, time range, pin flag and stamp, identified by its item.
  */
-public final class SnapshotEntry<W extends Box.DeviceId> implements Identifiable<SnapshotItem<W>>, Listing.Marker {
+public final class SnapshotEntry<W extends Box.ComparableBox> implements Identifiable<SnapshotItem<W>>, Listing.Marker {
   public final SnapshotItem<W> item;
   public User user;
   public String title;
@@ -28,7 +28,7 @@ public final class SnapshotEntry<W extends Box.DeviceId> implements Identifiable
     this.item = item;
   }
 
-  public static <W extends Box.DeviceId> SnapshotItem<W> itemOf(SnapshotEntry<W> entry) {
+  public static <W extends Box.ComparableBox> SnapshotItem<W> itemOf(SnapshotEntry<W> entry) {
     return entry.item;
   }
 
@@ -132,7 +132,7 @@ public final class SnapshotEntry<W extends Box.DeviceId> implements Identifiable
   /**
    * The format is at version 2; version 1 data lacks the pinned flag and the stamp.
    */
-  public static final class Codec<W extends Box.DeviceId>
+  public static final class Codec<W extends Box.ComparableBox>
       extends AbstractSerializer<SnapshotEntry<W>> {
     public SnapshotItem.Codec<W> itemCodec;
 

@@ -12,7 +12,7 @@ import app.number.ref.PairHolder;
 /**
  * Pairs a value with a uid; the uid also serves as a fallback stamp for older SnapshotEntry data.
  */
-public final class SnapshotItem<W extends Box.DeviceId> extends PairHolder<W, Uid> {
+public final class SnapshotItem<W extends Box.ComparableBox> extends PairHolder<W, Uid> {
   public SnapshotItem(W value, Uid uid) {
     super(new Tuple.Pair(value, uid));
   }
@@ -22,7 +22,7 @@ public final class SnapshotItem<W extends Box.DeviceId> extends PairHolder<W, Ui
     return (Uid) ((Tuple.Pair) super.getValue()).getSecond();
   }
 
-  public static final class Codec<W extends Box.DeviceId> extends AbstractSerializer<SnapshotItem<W>> {
+  public static final class Codec<W extends Box.ComparableBox> extends AbstractSerializer<SnapshotItem<W>> {
     public Serializer<W> valueCodec;
 
     public Codec(Serializer<W> valueCodec) {

@@ -13,7 +13,7 @@ import app.number.ref.PairHolder;
 /**
  * Identified by its cell, which is an item plus a user, and carries a dirty flag.
  */
-public final class SnapshotList<W extends Box.DeviceId> implements Identifiable<SnapshotList.Cell<W>> {
+public final class SnapshotList<W extends Box.ComparableBox> implements Identifiable<SnapshotList.Cell<W>> {
   public final Cell<W> cell;
   /**
    * Starts false and is persisted by ListCodec.
@@ -24,7 +24,7 @@ public final class SnapshotList<W extends Box.DeviceId> implements Identifiable<
     this.cell = cell;
   }
 
-  public static <W extends Box.DeviceId> Cell<W> getCell(SnapshotList<W> list) {
+  public static <W extends Box.ComparableBox> Cell<W> getCell(SnapshotList<W> list) {
     return list.cell;
   }
 
@@ -46,13 +46,13 @@ public final class SnapshotList<W extends Box.DeviceId> implements Identifiable<
   /**
    * Key that combines a snapshot item with a user.
    */
-  public static final class Cell<W extends Box.DeviceId>
+  public static final class Cell<W extends Box.ComparableBox>
       extends PairHolder<SnapshotItem<W>, User> {
     public Cell(SnapshotItem<W> snapshotItem, User user) {
       super(new Tuple.Pair(snapshotItem, user));
     }
 
-    public static final class CellCodec<W extends Box.DeviceId>
+    public static final class CellCodec<W extends Box.ComparableBox>
         extends AbstractSerializer<Cell<W>> {
       public SnapshotItem.Codec<W> itemCodec;
 
@@ -80,7 +80,7 @@ public final class SnapshotList<W extends Box.DeviceId> implements Identifiable<
     }
   }
 
-  public static final class ListCodec<W extends Box.DeviceId>
+  public static final class ListCodec<W extends Box.ComparableBox>
       extends AbstractSerializer<SnapshotList<W>> {
     public Cell.CellCodec<W> cellCodec;
 

@@ -15,7 +15,7 @@ import app.number.ref.PairHolder;
 /**
  * Identified by its cell, which is a value plus a user; the stamp is optional.
  */
-public final class SnapshotRef<W extends Box.DeviceId> implements Identifiable<SnapshotRef.Cell<W>> {
+public final class SnapshotRef<W extends Box.ComparableBox> implements Identifiable<SnapshotRef.Cell<W>> {
   public final Cell<W> cell;
   public Stamp stamp;
 
@@ -23,7 +23,7 @@ public final class SnapshotRef<W extends Box.DeviceId> implements Identifiable<S
     this.cell = cell;
   }
 
-  public static <W extends Box.DeviceId> Cell<W> cellOf(SnapshotRef<W> ref) {
+  public static <W extends Box.ComparableBox> Cell<W> cellOf(SnapshotRef<W> ref) {
     return ref.cell;
   }
 
@@ -48,12 +48,12 @@ public final class SnapshotRef<W extends Box.DeviceId> implements Identifiable<S
   /**
    * Key that combines a snapshot value with a user.
    */
-  public static final class Cell<W extends Box.DeviceId> extends PairHolder<W, User> {
+  public static final class Cell<W extends Box.ComparableBox> extends PairHolder<W, User> {
     public Cell(W snapshot, User user) {
       super(new Tuple.Pair(snapshot, user));
     }
 
-    public static final class CellCodec<W extends Box.DeviceId> extends AbstractSerializer<Cell<W>> {
+    public static final class CellCodec<W extends Box.ComparableBox> extends AbstractSerializer<Cell<W>> {
       public Serializer<W> valueCodec;
 
       public CellCodec(Serializer<W> valueCodec) {
@@ -80,7 +80,7 @@ public final class SnapshotRef<W extends Box.DeviceId> implements Identifiable<S
     }
   }
 
-  public static final class RefCodec<W extends Box.DeviceId>
+  public static final class RefCodec<W extends Box.ComparableBox>
       extends AbstractSerializer<SnapshotRef<W>> {
     public Cell.CellCodec<W> cellCodec;
 

@@ -11,7 +11,7 @@ import app.loader2.Serializer;
 /**
  * Wraps a value with a date; identity is the value alone.
  */
-public final class SnapshotValue<W extends Box.DeviceId> implements Identifiable<W> {
+public final class SnapshotValue<W extends Box.ComparableBox> implements Identifiable<W> {
   /**
    * Not final, so it is set after construction; it is written to the wire even when null.
    */
@@ -22,7 +22,7 @@ public final class SnapshotValue<W extends Box.DeviceId> implements Identifiable
     this.value = value;
   }
 
-  public static <W extends Box.DeviceId> W valueOf(SnapshotValue<W> entry) {
+  public static <W extends Box.ComparableBox> W valueOf(SnapshotValue<W> entry) {
     return entry.value;
   }
 
@@ -40,7 +40,7 @@ public final class SnapshotValue<W extends Box.DeviceId> implements Identifiable
     return date;
   }
 
-  public static final class Codec<W extends Box.DeviceId>
+  public static final class Codec<W extends Box.ComparableBox>
       extends AbstractSerializer<SnapshotValue<W>> {
     public Serializer<W> valueCodec;
 

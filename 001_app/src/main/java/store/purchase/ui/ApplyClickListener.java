@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.control.RadioGroup;
 import app.ui.widget.state.ItemStatus;
 import app.phone.util.PhoneNumberFacade;

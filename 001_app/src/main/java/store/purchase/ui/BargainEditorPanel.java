@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import app.ui.menu2.TextInput;
 import app.ui.layouts.LayoutFactory;
-import app.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
 import app.ui.control.RadioGroup;

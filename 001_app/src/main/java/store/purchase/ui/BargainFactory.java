@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Creates the bargain editor presenter for InvoiceFactory's option type. The stored owner is not

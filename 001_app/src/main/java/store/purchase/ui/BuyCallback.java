@@ -3,7 +3,7 @@ package store.purchase.ui;
 import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.ProgressDialog;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.MessageType;
 import store.inventory.Inventory;
 import store.purchase.ui.InventoryBuyScreen.InventoryBuyScreenImpl;

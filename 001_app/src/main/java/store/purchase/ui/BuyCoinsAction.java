@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.Button;
 import store.inventory.Purchase2;
 

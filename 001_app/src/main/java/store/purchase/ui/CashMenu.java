@@ -1,8 +1,9 @@
 package store.purchase.ui;
 
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
@@ -78,7 +79,7 @@ public class CashMenu extends ForwardingView {
                 this.incomeSection = LayoutFactory.createVerticalBox(8);
                 this.expenseSection = LayoutFactory.createVerticalBox(8);
                 // income and expense columns side by side, split by a separator
-                this.menu.addExpanded(new SingleChildFrameLayout(((ServiceContext) this).getServices().getFrameRenderer(), LayoutFactory.createGrid("-.-", (Widget) LayoutFactory.withInsets(this.incomeSection, 10, 10, 5, 5), (Widget) new Slider(((ServiceContext) this).getServices().getSliderRenderer(), Alignment.Orientation.HORIZONTAL), (Widget) LayoutFactory.withInsets(this.expenseSection, 10, 10, 5, 5))));
+                this.menu.addExpanded(new SingleChildFrameLayout(((ServiceContext) this).getServices().getFrameRenderer(), LayoutFactory.createGrid("-.-", (Widget) LayoutFactory.withInsets(this.incomeSection, 10, 10, 5, 5), (Widget) new Slider(((ServiceContext) this).getServices().getSliderRenderer(), Orientation.HORIZONTAL), (Widget) LayoutFactory.withInsets(this.expenseSection, 10, 10, 5, 5))));
                 this.incomeSection.appendChild(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.format("XIncome[i18n]: {0} Income", PhoneNumberFacade.normalize(serverId.getName())) + "{/LINE}:")));
                 this.incomeSection.appendChild(LayoutFactory.createGap(5));
                 // Reads the earning lines again on every pass; a session that swaps the array

@@ -3,7 +3,7 @@ package store.purchase.ui;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 
-import app.login.GameContext;
+import app.game.context.GameContext;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;

@@ -8,7 +8,7 @@ import app.shop.model.ProductBuilder;
 import store.inventory.Purchase2;
 import app.shop.model.admin.StoreService;
 import app.text.digits.NumberFormat;
-import app.ui.dialog2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.dialog2.InputDialog;
 
 /**

@@ -17,14 +17,15 @@ import app.accessrules.AccessRules;
 import app.account.status.AccountStatus;
 import app.distribution.Market;
 import app.emoticon.FontFactory;
-import app.game.launch.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.dialog2.MenuButton;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layouts.Dialogs;
@@ -127,7 +128,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     } else {
                         other = null;
                     }
-                    section.appendChild(withFixedHeight(new Slider(Alignment.Orientation.HORIZONTAL), 45));
+                    section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createRowStack("...-..",
                             createSpacer(40),
                             createSpacer(5),
@@ -151,7 +152,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                 if ((count == 0) || (p.getProductType() != CatalogEntry.ProductType.CONSUMABLE_NOT)) {
                     final MenuButton buyBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
                     buyBtn.setClickListener(new ListController(this, p));
-                    section.appendChild(withFixedHeight(new Slider(Alignment.Orientation.HORIZONTAL), 45));
+                    section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createRowStack("-..",
                             createEmptyGrid(),
                             withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),

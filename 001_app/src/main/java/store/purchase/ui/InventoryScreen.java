@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import static app.ui.layouts.LayoutFactory.createLinearLayout;
 
-import app.game.launch.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
@@ -11,7 +11,7 @@ import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Forms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 import store.inventory.CatalogEntry;
 import store.inventory.Product;

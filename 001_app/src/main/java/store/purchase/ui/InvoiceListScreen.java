@@ -1,14 +1,14 @@
 package store.purchase.ui;
 
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
-import app.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.KineticScroller;
 import app.phone.util.PhoneNumberFacade;
-import client.game.GameContext;
+import app.game.context.GameContext;
 import app.account.status.User;
 import store.inventory.Purchase;
 import store.inventory.Purchase2;

@@ -1,9 +1,9 @@
 package store.purchase.ui;
 
 import app.id.IdList;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
-import client.game.GameContext;
+import app.game.context.GameContext;
 import app.render.task.Callback;
 import store.inventory.Purchase;
 import store.inventory.Purchase2;

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.dialog2.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Retry after a failed product load refreshes the selection dialog base.

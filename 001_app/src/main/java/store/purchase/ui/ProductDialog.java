@@ -9,6 +9,7 @@ import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.film.Picture;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.studio.core.gui.toolkit.dialog.Contexts;
@@ -292,12 +293,12 @@ public class ProductDialog extends ForwardingView {
               LayoutFactory.createEmptyGrid(),
               LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("....", new Widget[]{
                               specialRows,
-                      new Slider(Alignment.Orientation.VERTICAL),
+                      new Slider(Orientation.VERTICAL),
                       LayoutFactory.createGrid("-..", new Widget[]{
                               LayoutFactory.createEmptyGrid(),
                               LayoutFactory.withSmallBorder(LayoutFactory.wrap(new LabelText(getContext().getLabelStyle(), "Special ID: "))),
                               specialAddBtn}),
-                      new Slider(Alignment.Orientation.VERTICAL)}
+                      new Slider(Orientation.VERTICAL)}
               ), 390)
       }));
 
@@ -536,7 +537,7 @@ public class ProductDialog extends ForwardingView {
       rm.setClickListener(new InventoryRemover(this, specialId));
 
       WeightedLinearLayout row = LayoutFactory.createVerticalStack("...", new Widget[]{
-              new Slider(Alignment.Orientation.VERTICAL),
+              new Slider(Orientation.VERTICAL),
               LayoutFactory.createGrid(".-..", new Widget[]{
                       LayoutFactory.withSmallBorder(LayoutFactory.wrap(LayoutFactory.withPadding(new LabelText(getContext().getLabelStyle(), "Special ID: " + specialId), 16))),
                       LayoutFactory.createEmptyGrid(),

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * error dialog callback

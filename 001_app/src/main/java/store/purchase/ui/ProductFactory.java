@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Option type for the invoice list. Each create call returns a new ProductPresenterFactory.

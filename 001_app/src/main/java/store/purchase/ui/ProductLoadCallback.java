@@ -1,8 +1,8 @@
 package store.purchase.ui;
 
 import app.id.IdList;
-import app.ui.Dialogs;
-import client.game.GameContext;
+import app.ui.layouts.Dialogs;
+import app.game.context.GameContext;
 import app.render.task.Callback;
 import app.account.status.User;
 import store.inventory.CachedBalance;

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.form.Forms;
+import app.ui.widget.wrapper.Forms;
 
 /**
  * Builds the invoice list presenter for ProductFactory's option type. The stored owner is not

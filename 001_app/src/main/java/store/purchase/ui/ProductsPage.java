@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.gear.game.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.layout.split.KineticScroller;
@@ -9,7 +9,7 @@ import app.ui.menu.ScrollPanel;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperTypes;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperTypes.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

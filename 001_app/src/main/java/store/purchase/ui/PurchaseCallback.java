@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
 import store.inventory.Product;
 import store.inventory.Purchase2;

@@ -18,7 +18,7 @@ import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperTypes;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.WrapperTypes.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 public class PurchaseErrorRunnable extends Dialogs.Task {
     private final PurchaseAction action;

@@ -2,7 +2,7 @@ package store.purchase.ui;
 
 import app.gear.client.tasks.Action;
 import app.ui.container.anim.Animation;
-import app.ui.dialog2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.layout.split.Frame;
 import app.ui.menu2.TextInput;
 

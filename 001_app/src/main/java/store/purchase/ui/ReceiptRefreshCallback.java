@@ -3,7 +3,7 @@ package store.purchase.ui;
 import app.gear.client.managers.Callback;
 import store.inventory.Product;
 import app.ui.container.anim.Animation;
-import app.ui.dialog2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**

@@ -9,7 +9,7 @@ import app.id.IdList;
 import store.inventory.CachedBalance;
 import store.inventory.Product;
 import store.inventory.Purchase2;
-import app.ui.dialog2.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**

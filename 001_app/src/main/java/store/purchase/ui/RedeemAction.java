@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 import store.app.action.PendingAction;
 
 /**

@@ -2,8 +2,8 @@ package store.purchase.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.task.TaskCallback;
-import app.ui.Dialogs;
-import app.ui.widget.control.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.state.MessageType;
 
 /**

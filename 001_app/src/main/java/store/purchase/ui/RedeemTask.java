@@ -1,8 +1,8 @@
 package store.purchase.ui;
 
 import app.task.TaskCallback;
-import app.ui.Dialogs;
-import app.ui.widget.control.ProgressDialog;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Callback for the redeem request. On success it refreshes the inventory before reporting, and on

@@ -8,7 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.pack.digest.PackLoader;
 import app.software.catalog.SoftwareReport;
 import app.ui.dialog2.FileSelectorDialog;
-import app.ui.layouts.ProgressHandle;
+import app.ui.layouts.Dialogs.ProgressHandle;
 import app.ui.menu.CustomizeMenu;
 import app.ui.menu.MapDownloadMenu;
 

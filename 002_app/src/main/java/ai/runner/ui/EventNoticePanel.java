@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import app.ai.control.AiControl;
+import app.ai.control.AiController;
 import app.audio.SoundBank;
 import app.battle.effect.skill.AttackAction2;
 import app.battle.effect.skill.BoostSpell;
@@ -70,8 +70,8 @@ public final class EventNoticePanel extends GamePanel {
     this.listener = (listener);
   }
   
-  public AiControl getGame() {
-    return (AiControl) super.getHost();
+  public AiController getGame() {
+    return (AiController) super.getHost();
   }
   
   @Override

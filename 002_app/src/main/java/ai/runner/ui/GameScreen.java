@@ -6,7 +6,7 @@ import app.ui.menu.SinglePlayerPage;
 import app.GameApp;
 import app.actions.GameSettingsPage;
 import app.ai.control.AiController;
-import app.ai.control.AiHost;
+import app.ai.control.BoardHost;
 import app.ai.control.social.model.Attitude;
 import app.audio.SoundBank;
 import app.battle.EventFilter;
@@ -99,7 +99,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turn screen driven by an AiHost. It builds every panel and dialog once, in createMusicClips, and
+ * Turn screen driven by a BoardHost. It builds every panel and dialog once, in createMusicClips, and
  * moves through TurnPhase as events are played back and orders are entered.
  */
 public final class GameScreen extends AbstractStatusScene {
@@ -193,7 +193,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public boolean pendingCommit = false;
 	public boolean replaying;
 
-	public GameScreen(AiHost game, HintType replayType) {
+	public GameScreen(BoardHost game, HintType replayType) {
 		super(game, replayType);
 		// A non-null replay type puts the screen in replay mode. Replays get a fixed zoom once the
 		// map view exists.
@@ -856,8 +856,8 @@ public final class GameScreen extends AbstractStatusScene {
 	}
 
 	@Override
-	public AiHost getGame() {
-		return (AiHost) super.getGame();
+	public BoardHost getGame() {
+		return (BoardHost) super.getGame();
 	}
 
 	public final void handleSelection(Tile tile, Element element) {

@@ -3,7 +3,7 @@ package ai.runner.ui;
 import app.feature.capture.Clock;
 import app.engine.core.gui.state.compare.hash.ContentHash;
 import app.ui.container.Component;
-import app.ui.layouts.VerticalStack;
+import app.ui.layouts.LayoutFactory.VerticalStack;
 
 /**
  * Stack that, on each tick, enables the save item only when a saved nation's state differs from

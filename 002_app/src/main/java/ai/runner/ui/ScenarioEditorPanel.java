@@ -15,6 +15,7 @@ import app.graphics.texture.Texture;
 import app.i18n.bundle.TruncatedMessage;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.nation.editor.config.EditObjectDialog;
 import app.nation.editor.config.EditTileDialog2;
 import app.phone.util.PhoneNumberFacade;
@@ -121,7 +122,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 LayoutFactory.createEmptyGrid(),
                 LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Content[i18n]: Content") + ": ")),
                 LayoutFactory.withWidth(setupButton, 120)));
-        settingPanel.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        settingPanel.appendChild(new Slider(Orientation.HORIZONTAL));
         settingPanel.appendChild(LayoutFactory.createSpanLayout("...-..",
                 LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Datum[i18n]: Datum") + ": ")), 5),
                 LayoutFactory.withWidth(monthCombo, 80),

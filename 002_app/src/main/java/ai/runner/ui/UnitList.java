@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.diplomacy.Unit;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.game.dialog.PagedListPanel;
 import app.game.save.World;
 import app.game.session2.SessionHost;

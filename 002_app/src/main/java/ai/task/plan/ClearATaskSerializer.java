@@ -23,7 +23,7 @@ public final class ClearATaskSerializer extends AbstractSerializer<ClearAllTask>
 
   /** @inheritDoc */
   @Override
-  public void write(final TaggedDataWriter writer, final ClearAllTask object) {
+  public void writeObject(final TaggedDataWriter writer, final ClearAllTask object) {
 
   }
 }

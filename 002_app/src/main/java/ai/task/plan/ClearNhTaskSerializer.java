@@ -24,7 +24,7 @@ public final class ClearNhTaskSerializer extends AbstractSerializer<ClearNonHarv
 
   /** @inheritDoc */
   @Override
-  public void write(final TaggedDataWriter writer, final ClearNonHarvesterTask object) {
+  public void writeObject(final TaggedDataWriter writer, final ClearNonHarvesterTask object) {
 
   }
 }

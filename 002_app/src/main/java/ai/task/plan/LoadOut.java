@@ -15,6 +15,7 @@ import app.loader2.AbstractSerializer;
 import app.logging.Logs;
 import app.nav.AppContext;
 import app.pathfind.PathFinder;
+import com.game.core.logic.ai.brain.planner.strategy.tasks.LoadOutSerializer;
 import game.map.hex.Direction;
 import game.map.hex.HexCoordinate;
 
@@ -33,6 +34,15 @@ public class LoadOut extends Task {
 
 	public static LoadOut create() {
 		return new LoadOut();
+	}
+
+	public static StringMap<Count,HexCoordinate> getLandingPoints(LoadOut target) {
+		return target.landingPoints;
+	}
+
+	public static StringMap<Count,HexCoordinate> setLandingPoints(LoadOut target, StringMap<Count,HexCoordinate> value) {
+		target.landingPoints = value;
+		return value;
 	}
 
 
@@ -88,7 +98,7 @@ public class LoadOut extends Task {
 				Element e = candidates.get(i);
 				// Tiles already handed out are passed as exceptions so no two transports get the
 				// same landing tile.
-				HexCoordinate possible = (HexCoordinate) BrainUtility.findTileCost(context, e, target, exceptions).getTile();
+				HexCoordinate possible = (HexCoordinate) BrainUtility.findTileCost(context, e, target, exceptions).getFirst();
 				if (possible != null) {
 					landingPoints.put(e.getId(), possible);
 					exceptions.add(possible);

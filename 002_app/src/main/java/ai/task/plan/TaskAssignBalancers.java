@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TaskAssignBalancers extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignBalancers> FACTORY = new BalancersFactory();
+    public static final AbstractSerializer<TaskAssignBalancers> SERIALIZER = new BalancersFactory();
 
     public static TaskAssignBalancers create() {
         return new TaskAssignBalancers();

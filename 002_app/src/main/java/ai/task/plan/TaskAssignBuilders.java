@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TaskAssignBuilders extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignBuilders> FACTORY = new BuildersFactory();
+    public static final AbstractSerializer<TaskAssignBuilders> SERIALIZER = new PlaceholderSerializer();
 
     public static TaskAssignBuilders create() {
         return new TaskAssignBuilders();

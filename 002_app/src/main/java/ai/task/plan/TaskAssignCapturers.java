@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TaskAssignCapturers extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignCapturers> FACTORY = new CapturersFactory();
+    public static final AbstractSerializer<TaskAssignCapturers> SERIALIZER = new CapturersFactory();
 
     public static TaskAssignCapturers create() {
         return new TaskAssignCapturers();

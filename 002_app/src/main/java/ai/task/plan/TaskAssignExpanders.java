@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TaskAssignExpanders extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignExpanders> FACTORY = new ExpandersFactory();
+    public static final AbstractSerializer<TaskAssignExpanders> SERIALIZER = new ExpandersFactory();
 
     public static TaskAssignExpanders create() {
         return new TaskAssignExpanders();

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TaskAssignHarvesters extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignHarvesters> FACTORY = new HarvestersFactory();
+    public static final AbstractSerializer<TaskAssignHarvesters> SERIALIZER = new HarvestersFactory();
 
     public static TaskAssignHarvesters create() {
         return new TaskAssignHarvesters();

@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class TaskAssignTransport extends TaskAssignBase {
 
-    public static final AbstractSerializer<TaskAssignTransport> FACTORY = new TransportFactory();
+    public static final AbstractSerializer<TaskAssignTransport> SERIALIZER = new TransportFactory();
 
     public static TaskAssignTransport create() {
         return new TaskAssignTransport();

@@ -4,6 +4,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
+import com.game.core.logic.ai.brain.planner.strategy.tasks.TaskLoad;
 
 /**
  * Writes a short type tag followed by the subtype's own data; reading dispatches on that tag.
@@ -25,7 +26,7 @@ public final class TaskSerializer extends AbstractSerializer<Task> {
 		else if (value == 101)
 			o = Wait.SERIALIZER.readValue(reader);
 		else if (value == 102)
-			o = lifecycle.SERIALIZER.readValue(reader);
+			o = TaskLoad.SERIALIZER.readValue(reader);
 		else if (value == 103)
 			o = LoadOut.SERIALIZER.readValue(reader);
 		else if (value == 200)
@@ -64,9 +65,9 @@ public final class TaskSerializer extends AbstractSerializer<Task> {
 		} else if (object instanceof Wait) {
 			writer.writeShort((short) 101);
 			Wait.SERIALIZER.writeValue(writer, (Wait) object);
-		} else if (object instanceof lifecycle) {
+		} else if (object instanceof TaskLoad) {
 			writer.writeShort((short) 102);
-			lifecycle.SERIALIZER.writeValue(writer, (lifecycle) object);
+			TaskLoad.SERIALIZER.writeValue(writer, (TaskLoad) object);
 		} else if (object instanceof LoadOut) {
 			writer.writeShort((short) 103);
 			LoadOut.SERIALIZER.writeValue(writer, (LoadOut) object);

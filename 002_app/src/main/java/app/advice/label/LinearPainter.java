@@ -6,6 +6,7 @@ import app.font.load.ViewFactory;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.layout.value.Insets;
 import app.ui.menu2.Slider;
 import app.view.core.control.Branch;
@@ -55,7 +56,7 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
 
     @Override
     public void draw(Recordable right) {
-        if (model.getOrientation() == Alignment.Orientation.HORIZONTAL) {
+        if (model.getOrientation() == Orientation.HORIZONTAL) {
             // Horizontal lines are stretched along the width and keep the image's own width as
             // their thickness. The x offset comes from getTop and the y offset from getRight.
             horizontalView.drawRegionWithFlags(right, horizontalPadding.getTop(), horizontalPadding.getRight(), model.getWidth() - horizontalPadding.getTop() - horizontalPadding.getLeft(), horizontalView.getWidth(), right.currentTime());
@@ -66,7 +67,7 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
     /**  @return the minimum height required by the view */
     @Override
     public int getPreferredHeight() {
-        if (model.getOrientation() == Alignment.Orientation.HORIZONTAL) {
+        if (model.getOrientation() == Orientation.HORIZONTAL) {
             // Only the padding counts toward the cross-axis size; the stretched image adds nothing
             // here.
             return horizontalPadding.getTop() + horizontalPadding.getLeft();
@@ -82,7 +83,7 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
     /**  @return the minimum width required by the view */
     @Override
     public int getPreferredWidth() {
-        if (model.getOrientation() == Alignment.Orientation.HORIZONTAL) {
+        if (model.getOrientation() == Orientation.HORIZONTAL) {
             // The image's length sets the minimum along the line.
             return horizontalPadding.getRight() + horizontalView.getWidth() + horizontalPadding.getBottom();
         }

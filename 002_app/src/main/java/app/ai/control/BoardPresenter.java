@@ -9,7 +9,7 @@ import app.account.status.User;
 import app.clock.timing.ClockState;
 import app.clock.timing.GameTiming;
 import app.game.session2.GameSession;
-import app.engine.base.net.play.match.session.core.change.Alter;
+import game.world.load.alter.Alter;
 import app.game.session.MatchSession;
 import app.game.core.main.GameApp;
 import app.world.codec.WorldCodec;
@@ -19,7 +19,7 @@ import app.game.save.World;
 import app.game.ranking.RankEntry;
 import app.game.ranking.RankingTable;
 import app.pathfind.AStarPathFinder;
-import app.game.core.main.model.world.map.path.MoveRules;
+import app.pathfind.MoveRules;
 import app.pathfind.PathFinder;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -138,7 +138,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
         return new InputState((World) getWorld(), new Entry(isFinished() ? null : ((World) getWorld()).findActorById(getLocalPlayer().id())), true, true, null);
     }
 
-    public void applyAlter(Alter alter) {
+    public void onAlter(Alter alter) {
         ((MutableWorld) this.getPayload()).applyChange(alter);
     }
 

@@ -1,7 +1,7 @@
 package app.ai.control;
 
 import app.account.status.User;
-import app.ai.control.schema.SchemaSearch;
+import app.brain.planning.BrainUtility;
 import app.battle.effect.skill.AlertMessage;
 import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.CandidateSelection;
@@ -344,7 +344,7 @@ public final class Updater {
 						}
 					}
 					if (prevCommando == null) {
-						List<ElementData> settlers = SchemaSearch.findUnitsMatchingSchemas(w, null, null, true, true, null);
+						List<ElementData> settlers = BrainUtility.findSchemas(w, null, null, true, true, null);
 						List<ElementData> techs = new ArrayList<ElementData>(settlers.size());
 						for (int j=0; j<settlers.size(); j++) {
 							ElementData schema = settlers.get(j);

@@ -1,7 +1,7 @@
 package app.ai.genome;
 
 import app.glyph.error.RuntimeWrapperException;
-import app.transport.session.chromosome.Chromosome;
+import app.genetic.Chromosome;
 
 /**
  * Evaluation weights expressed as individual chromosome genes.
@@ -188,17 +188,17 @@ public class EvolvedWeights {
 
         // Genes are matched to defaults by position only, so every value in this string must stay
         // in index order. Inserting or dropping one shifts every gene after it.
-        final Chromosome adHoc = Chromosome.parse("-10000:10000|0:100:-100:50:0:50:100:-150:-50:-2000:-4000:2500:1000:1250:-750:500:-250:1000:-250:500:-250:500:-500:100:-250:1250:-250:100:-100:1500:-250:-750:0:-1000:-1500:5000:10000:1000:1000:300:6000:2000:8000:2500:3000:0:3000:5000:2500:1000:500:3000:1500:6000:3000:-9800:-9600:-9800:-8400:-9800:-9900:-9400:50:50:50:90:45:10:200:70:100:10:50:50:-200:500:-9700:100:20:-200:500:300:25:-9840:-9750:-7000:-50:-80:-150:500:50:70:150:100:-9400:-9900:-9200:-8400:-9600:-9866:-9400:-9400:50:180:700:-1200:25:42:1000:1000:800:600:400:200:-1200:-9944:150:100:-9800:-9200:-900:100:250:-250:250:250:6000:8000:-6000:-9400:-9400:-9200:-8400");
+        final Chromosome adHoc = Chromosome.decode("-10000:10000|0:100:-100:50:0:50:100:-150:-50:-2000:-4000:2500:1000:1250:-750:500:-250:1000:-250:500:-250:500:-500:100:-250:1250:-250:100:-100:1500:-250:-750:0:-1000:-1500:5000:10000:1000:1000:300:6000:2000:8000:2500:3000:0:3000:5000:2500:1000:500:3000:1500:6000:3000:-9800:-9600:-9800:-8400:-9800:-9900:-9400:50:50:50:90:45:10:200:70:100:10:50:50:-200:500:-9700:100:20:-200:500:300:25:-9840:-9750:-7000:-50:-80:-150:500:50:70:150:100:-9400:-9900:-9200:-8400:-9600:-9866:-9400:-9400:50:180:700:-1200:25:42:1000:1000:800:600:400:200:-1200:-9944:150:100:-9800:-9200:-900:100:250:-250:250:250:6000:8000:-6000:-9400:-9400:-9200:-8400");
 
         // The size and range must equal the values setChromosome checks for, or
         // TUNED.setChromosome below throws during class initialisation.
         final Chromosome merged = new Chromosome(133, -10000, 10000);
 
         // Genes not present in the parsed chromosome fall back to the defaults
-        for (int i = 0; i < merged.getGeneCount(); i++) {
+        for (int i = 0; i < merged.getLength(); i++) {
             // Where the parsed chromosome holds more than 133 genes, the extra genes are ignored,
             // because the loop is bounded by merged.
-            if (i < adHoc.getGeneCount()) {
+            if (i < adHoc.getLength()) {
                 merged.setGene(i, adHoc.getGene(i));
             } else {
                 merged.setGene(i, DEFAULTS.chromosome.getGene(i));
@@ -235,14 +235,14 @@ public class EvolvedWeights {
 
         if (chromosome != null) {
 
-            if (chromosome.getGeneCount() != 133) {
+            if (chromosome.getLength() != 133) {
                 // The count is fixed because the getters address genes by fixed index, up to 130.
                 throw new RuntimeWrapperException("Wrong gene count for chromosome. Should be 133.");
             }
 
             // The getters' offset of 10000 and their divisors assume exactly these bounds, so
             // narrower or wider ranges would shift every scaled result.
-            if (chromosome.getMinValue() != -10000 || chromosome.getMaxValue() != 10000) {
+            if (chromosome.getMin() != -10000 || chromosome.getMax() != 10000) {
                 throw new RuntimeWrapperException("Wrong gene min and max. Must be min=-10000 and max=10000.");
             }
         }

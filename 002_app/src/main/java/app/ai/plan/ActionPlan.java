@@ -193,6 +193,72 @@ public abstract class ActionPlan {
         }
     }
 
+    // The tasks and scorers call the plan's members under these names as well.
+
+    public HexCoordinate getTarget(final World world) {
+        return this.getLocation(world);
+    }
+
+    public HexCoordinate getPosition(final World world) {
+        return this.getLocation(world);
+    }
+
+    public int getUnitCount() {
+        return this.keyCount();
+    }
+
+    public int size() {
+        return this.keyCount();
+    }
+
+    public Element getUnit(final World world, final int index) {
+        return this.getPiece(world, index);
+    }
+
+    public Element getElement(final World world, final int index) {
+        return this.getPiece(world, index);
+    }
+
+    public Element get(final World world, final int index) {
+        return this.getPiece(world, index);
+    }
+
+    public void removeAt(final int index) {
+        this.removeKeyAt(index);
+    }
+
+    public void addUnit(final Element p1) {
+        this.addPiece(p1);
+    }
+
+    public void add(final Element p1) {
+        this.addPiece(p1);
+    }
+
+    public void removeUnit(final Element p1) {
+        this.removePiece(p1);
+    }
+
+    public void removeElement(final Element p1) {
+        this.removePiece(p1);
+    }
+
+    public void releaseUnit(final Element p1) {
+        this.removePiece(p1);
+    }
+
+    public boolean containsUnit(final Element p1) {
+        return this.hasPiece(p1);
+    }
+
+    public boolean hasUnit(final Count k1) {
+        return this.hasKey(k1);
+    }
+
+    public Task getTask() {
+        return this.currentTask();
+    }
+
     public enum Result {
         SUCCESS, FAILURE
     }

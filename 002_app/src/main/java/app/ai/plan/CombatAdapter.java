@@ -8,7 +8,7 @@ import game.map.hex.HexCoordinate;
 public final class CombatAdapter extends AbstractSerializer<PlanCombat>
 {
     @Override
-    public void write(TaggedDataWriter w, PlanCombat plan)
+    public void writeObject(TaggedDataWriter w, PlanCombat plan)
     {
         // Only the target coordinate is saved; everything else is recomputed by check and plan.
         HexCoordinate.SERIALIZER.writeValue(w, PlanCombat.getTarget(plan));

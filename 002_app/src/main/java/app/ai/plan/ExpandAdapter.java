@@ -8,7 +8,7 @@ import game.map.hex.HexCoordinate;
 public final class ExpandAdapter extends AbstractSerializer<PlanExpand>
 {
     @Override
-    public void write(TaggedDataWriter w, PlanExpand plan)
+    public void writeObject(TaggedDataWriter w, PlanExpand plan)
     {
         // Only the target coordinate is saved; the plan recomputes everything else.
         HexCoordinate.SERIALIZER.writeValue(w, PlanExpand.getTarget(plan));

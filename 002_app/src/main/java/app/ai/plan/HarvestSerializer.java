@@ -12,11 +12,11 @@ import game.map.hex.HexCoordinate;
 public final class HarvestSerializer extends AbstractSerializer<HarvestTask> {
 
     @Override
-    public void write(
+    public void writeObject(
         TaggedDataWriter target,
         HarvestTask      value)
     {
-        HexCoordinate.SERIALIZER.save(target, HarvestTask.targetOf(value));
+        HexCoordinate.SERIALIZER.writeValue(target, HarvestTask.targetOf(value));
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class HarvestSerializer extends AbstractSerializer<HarvestTask> {
         // the null is never used.
         HarvestTask result = new HarvestTask(null);
 
-        HarvestTask.setTarget(result, HexCoordinate.SERIALIZER.load(source));
+        HarvestTask.setTarget(result, HexCoordinate.SERIALIZER.readValue(source));
 
         return result;
     }

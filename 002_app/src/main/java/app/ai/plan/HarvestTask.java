@@ -2,7 +2,7 @@ package app.ai.plan;
 
 import app.loader2.AbstractSerializer;
 import app.cache.TileSet;
-import com.game.core.logic.ai.brain.planner.PlanningContext;
+import app.ai.planner.AiContext;
 import app.plan.codec.Plan;
 import ai.task.plan.ClearNonHarvesterTask;
 import ai.task.plan.LoadOut;
@@ -58,8 +58,8 @@ public final class HarvestTask extends ActionPlan {
     }
 
     @Override
-    public Result checkPrecondition(
-        PlanningContext context)
+    public Result check(
+        AiContext context)
     {
         // The owner is taken from the context's rules and compared with the tile owner below.
         World world = context.getWorld();
@@ -95,7 +95,7 @@ public final class HarvestTask extends ActionPlan {
         /*
             Outside of the assignment and building stages, at least one unit must still be active.
          */
-        Task current = getCurrentTask();
+        Task current = currentTask();
         boolean starting =
             (current instanceof TaskAssignHarvesters) ||
             (current instanceof TaskBuildHarvesters);
@@ -127,8 +127,8 @@ public final class HarvestTask extends ActionPlan {
     }
 
     @Override
-    public List<Task> planSubTasks(
-        PlanningContext context)
+    public List<Task> plan(
+        AiContext context)
     {
         // Cleared first so that a failed search leaves the plan with no target.
         target = null;
@@ -255,7 +255,7 @@ public final class HarvestTask extends ActionPlan {
     }
 
     @Override
-    public HexCoordinate getTarget(
+    public HexCoordinate getLocation(
         World world)
     {
         return target;

@@ -4,7 +4,7 @@ import ai.task.plan.AssignA;
 import ai.task.plan.ClearAllTask;
 import ai.task.plan.LoadOut;
 import ai.task.plan.Move;
-import ai.task.plan.Relocate;
+import com.game.core.logic.ai.brain.planner.strategy.tasks.TaskLoad;
 import ai.task.plan.Task;
 import ai.task.plan.TaskAssignBalancers;
 import ai.task.plan.TaskAssignBuilders;
@@ -35,10 +35,10 @@ import java.util.List;
 
 public final class PlanCapture extends ActionPlan
 {
-    public static final AbstractSerializer<PlanCapture> ADAPTER = new CaptureAdapter();
+    public static final AbstractSerializer<PlanCapture> ADAPTER = new PlanCaptureCodec();
     public Count target;
 
-    public PlanCapture(CaptureAdapter adapter)
+    public PlanCapture(PlanCaptureCodec adapter)
     {
         this();
     }
@@ -236,8 +236,8 @@ public final class PlanCapture extends ActionPlan
             return null;
         }
 
-        // CaptureOrder decides the ranking from info; the first entry becomes the target.
-        Collections.sort(uarray, new CaptureOrder(this));
+        // CaptureComparator decides the ranking from info; the first entry becomes the target.
+        Collections.sort(uarray, new CaptureComparator(this));
 
         if (uarray.size() > 0)
         {
@@ -254,7 +254,7 @@ public final class PlanCapture extends ActionPlan
                 TaskAssignCapturers.create(),
                 TaskAssignTransport.create(),
                 TaskAssignBuilders.create(), AssignA.create(), TaskAssignBalancers.create(),
-                Relocate.create(),
+                TaskLoad.create(),
                 LoadOut.create(),
                 Move.create(), ClearAllTask.create()
             );

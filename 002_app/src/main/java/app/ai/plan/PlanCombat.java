@@ -2,7 +2,7 @@ package app.ai.plan;
 
 import ai.task.plan.AssignA;
 import ai.task.plan.LoadOut;
-import ai.task.plan.Relocate;
+import com.game.core.logic.ai.brain.planner.strategy.tasks.TaskLoad;
 import ai.task.plan.Task;
 import ai.task.plan.TaskAssignBalancers;
 import ai.task.plan.TaskAssignBuilders;
@@ -86,7 +86,7 @@ public final class PlanCombat extends ActionPlan
                     TaskAssignCapturers.create(),
                     TaskAssignTransport.create(),
                     TaskAssignBuilders.create(), AssignA.create(), TaskAssignBalancers.create(),
-                    Relocate.create(),
+                    TaskLoad.create(),
                     LoadOut.create(),
                     Wait.create()
                 );

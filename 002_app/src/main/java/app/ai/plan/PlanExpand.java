@@ -4,7 +4,7 @@ import ai.task.plan.AssignA;
 import ai.task.plan.ClearAllTask;
 import ai.task.plan.LoadOut;
 import ai.task.plan.Move;
-import ai.task.plan.Relocate;
+import com.game.core.logic.ai.brain.planner.strategy.tasks.TaskLoad;
 import ai.task.plan.Task;
 import ai.task.plan.TaskAssignBalancers;
 import ai.task.plan.TaskAssignExpanders;
@@ -224,7 +224,7 @@ public final class PlanExpand extends ActionPlan
                 TaskAssignTransport.create(),
                 AssignA.create(),
                 TaskAssignBalancers.create(),
-                Relocate.create(),
+                TaskLoad.create(),
                 LoadOut.create(),
                 Move.create(), ClearAllTask.create()
             );

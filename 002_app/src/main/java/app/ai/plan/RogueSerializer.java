@@ -11,11 +11,11 @@ import game.map.hex.HexCoordinate;
 public final class RogueSerializer extends AbstractSerializer<RogueTask> {
 
     @Override
-    public void write(
+    public void writeObject(
         TaggedDataWriter target,
         RogueTask        value)
     {
-        HexCoordinate.SERIALIZER.save(target, RogueTask.targetOf(value));
+        HexCoordinate.SERIALIZER.writeValue(target, RogueTask.targetOf(value));
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class RogueSerializer extends AbstractSerializer<RogueTask> {
         // the null is never used.
         RogueTask result = new RogueTask(null);
 
-        RogueTask.setTarget(result, HexCoordinate.SERIALIZER.load(source));
+        RogueTask.setTarget(result, HexCoordinate.SERIALIZER.readValue(source));
 
         return result;
     }

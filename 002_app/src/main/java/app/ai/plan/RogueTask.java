@@ -3,7 +3,7 @@ package app.ai.plan;
 import app.nav.AppContext;
 import app.logging.Logs;
 import app.loader2.AbstractSerializer;
-import com.game.core.logic.ai.brain.planner.PlanningContext;
+import app.ai.planner.AiContext;
 import ai.task.plan.ClearAllTask;
 import ai.task.plan.Move;
 import ai.task.plan.Task;
@@ -47,8 +47,8 @@ public final class RogueTask extends ActionPlan {
     }
 
     @Override
-    public Result checkPrecondition(
-        PlanningContext context)
+    public Result check(
+        AiContext context)
     {
         /*
             Fails once no unit is assigned anymore.
@@ -73,8 +73,8 @@ public final class RogueTask extends ActionPlan {
     }
 
     @Override
-    public List<Task> planSubTasks(
-        PlanningContext context)
+    public List<Task> plan(
+        AiContext context)
     {
         World world = context.getWorld();
         target = null;
@@ -204,7 +204,7 @@ public final class RogueTask extends ActionPlan {
     }
 
     @Override
-    public HexCoordinate getTarget(
+    public HexCoordinate getLocation(
         World world)
     {
         return target;

@@ -1,7 +1,7 @@
 package app.api.docs;
 
 import app.nav.AppContext;
-import app.crypto.identity.SecretKey;
+import app.crypto.identity.Keyring.SecretKey;
 import app.cache.loader.callback.DbPaths;
 import app.dbio.rpc.RawPaths;
 import app.glyph.error.RuntimeWrapperException;

@@ -1,6 +1,6 @@
 package app.api.docs;
 
-import app.crypto.identity.SecretKey;
+import app.crypto.identity.Keyring.SecretKey;
 import app.loader2.AbstractSerializer;
 import app.cache.StringMap;
 import app.message.parse.LineSplitter;

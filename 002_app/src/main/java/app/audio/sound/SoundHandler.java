@@ -4,5 +4,5 @@ import app.render.task.Callback;
 
 public interface SoundHandler {
 
-    void load(Callback<Sound2> callback);
+    void loadSound(Callback<Sound2> callback);
 }

@@ -2,8 +2,8 @@ package app.backend.gdx;
 
 import android.util.Log;
 
-import app.logging.AbstractLogger;
-import app.logging.Level;
+import app.logging.Logger.AbstractLogger;
+import app.logging.Logger.Level;
 
 /**
  * Android logger implementation. We send logs over to the
@@ -17,7 +17,7 @@ public class AndroidLogger extends AbstractLogger {
 	@Override
 	public void log(final Level level, final String msg, final Throwable e) {
 		switch (level) {
-			case D:
+			case DEBUG:
 				if (e != null) {
 					Log.d("GameApp",msg, e);
 				}
@@ -26,7 +26,7 @@ public class AndroidLogger extends AbstractLogger {
 				}
 				break;
 				
-			case I:
+			case INFO:
 				if (e != null) {
 					Log.i("GameApp",msg, e);
 				}
@@ -35,7 +35,7 @@ public class AndroidLogger extends AbstractLogger {
 				}
 				break;
 				
-			case W:
+			case WARN:
 				if (e != null) {
 					Log.w("GameApp",msg, e);
 				}
@@ -44,7 +44,7 @@ public class AndroidLogger extends AbstractLogger {
 				}
 				break;
 			
-			case E:
+			case ERROR:
 				if (e != null) {
 					Log.e("GameApp",msg, e);
 				}

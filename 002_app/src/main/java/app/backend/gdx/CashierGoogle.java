@@ -8,7 +8,7 @@ import app.glyph.error.GeneralError;
 import app.logging.Logs;
 import app.render.task.Action;
 import app.shop.model.Inventory;
-import app.shop.model.Offer;
+import app.shop.model.ProductItem;
 import app.shop.model.Purchase;
 import app.shop.model.Store.PaymentCallback;
 
@@ -81,8 +81,8 @@ public class CashierGoogle extends ActivityBase {
 				String purchaseToken = purchase.e();
 				
 				// consume -or- acknowledge purchase
-				Offer offer = verifier.getIndex().getOffer(convertPurchase(purchase).getOrderId());
-				if (offer.getType() == Offer.OfferType.CONSUMABLE) {
+				ProductItem offer = verifier.getIndex().getOffer(convertPurchase(purchase).getOrderId());
+				if (offer.getType() == ProductItem.OfferType.CONSUMABLE) {
 					// [android] consume the purchase such that it can be used again
 					Logs.debug("AndroidCashierGoogle: consuming purchase with SKU \"" + sku + "\" (order ID: " + orderId + ") started...");
 					b.a.a.a.h.a_2 consumeBuilder = b.a.a.a.h.b();
@@ -111,7 +111,7 @@ public class CashierGoogle extends ActivityBase {
 		this.verifier = inventory;
 		
 		// public key for this store (if any)
-		String key = inventory.getValue(this.getMarket());
+		String key = inventory.getValue(this.getExchange());
 		if (key != null) {
 			Logs.warn("AndroidCashierGoogle: we ignore the public-key and do not verify purchase! We have to do server-side verification!");
 		}
@@ -155,13 +155,13 @@ public class CashierGoogle extends ActivityBase {
 			return;
 		}
 		else {
-			Offer offer = verifier.getIndex().getOffer(resourceIdentifier);
+			ProductItem offer = verifier.getIndex().getOffer(resourceIdentifier);
 			if (offer == null) {
 				listener.onFailed(new GeneralError("No offer found for resource identifier \"" + resourceIdentifier + "\"."));
 				return;
 			}
 			else {
-				String productIdentifier = offer.getIdentifierFor(this.getMarket());
+				String productIdentifier = offer.getIdentifierFor(this.getExchange());
 				Logs.info("AndroidCashierGoogle: purchasing \"" + resourceIdentifier + "\"...");
 				
 				try {
@@ -234,7 +234,7 @@ public class CashierGoogle extends ActivityBase {
 		String productId = purchase.g();
 		
 		// determine resources
-		Offer offer = verifier.getIndex().getOffer(productId, this.getMarket());
+		ProductItem offer = verifier.getIndex().findOffer(productId, this.getExchange());
 		String resourceId = offer.getIdentifier();
 		
 		DateFormatter purchaseTime = new DateFormatter(purchase.d());
@@ -262,7 +262,7 @@ public class CashierGoogle extends ActivityBase {
 		}
 		
 		// create new purchase data object
-		Purchase result = new Purchase(this.getMarket(), instanceId);
+		Purchase result = new Purchase(this.getExchange(), instanceId);
 
 		result.setOrderId(resourceId);
 		result.setSignature(productId);

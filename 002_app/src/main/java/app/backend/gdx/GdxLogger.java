@@ -24,7 +24,7 @@ public final class GdxLogger extends AbstractLogger {
         if (app != null) {
             // Levels at W and above go to app.error, the rest to app.log; this relies on the Level
             // enum order.
-            if (level.ordinal() >= Level.W.ordinal()) {
+            if (level.ordinal() >= Level.WARN.ordinal()) {
                 if (throwable!= null) {
                     app.error("libGDX",
                             "(" + level.symbol() + ") " + text, throwable);

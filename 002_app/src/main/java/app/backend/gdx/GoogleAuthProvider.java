@@ -264,7 +264,7 @@ public class GoogleAuthProvider extends ActivityCashier {
 			}
 
 			if (this.userName.length() < 8) {
-				this.userName += DigitSource.RandomDigits.randomString(" \r\t\f\b\u2000\u2001\u2002\u2003\u2004\u2005\u2006\u2007\u2008\u2009\u200a\u200b\n.:;!?()[]<>+-*/|\\&@~\"'", this.userName.length() - 8);
+				this.userName += DigitSource.RandomDigits.generate(" \r\t\f\b\u2000\u2001\u2002\u2003\u2004\u2005\u2006\u2007\u2008\u2009\u200a\u200b\n.:;!?()[]<>+-*/|\\&@~\"'", this.userName.length() - 8);
 			}
 
 			// Set authentication on all pending callbacks
@@ -302,7 +302,7 @@ public class GoogleAuthProvider extends ActivityCashier {
 	}
 
 	@Override
-	public void reportNotImplemented(Action callback) {
+	public void dispatch(Action callback) {
 		// Always fails the callback, so callers see an error rather than a silent no-op.
 		callback.onError(new GeneralError("AndroidProviderGoogle: stats not implemented."));
 	}

@@ -6,7 +6,7 @@ import app.glyph.error.IoError;
 import app.logging.Logs;
 import app.nav.AppContext;
 import app.net.http.ReadableConnection;
-import app.storage.ByteStreamListener;
+import app.storage.ByteStream.ByteStreamListener;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -2,7 +2,7 @@ package app.brush.shape;
 
 import app.account.status.User;
 import app.film.Picture;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -40,7 +40,7 @@ public final class ProfileCodec extends AbstractSerializer<Scenario2>
     out.writeString(o.getName());
     out.writeString(o.getDescription());
     Picture.FACTORY.writeValue(out, o.getIcon());
-    GameContext.FACTORY.writeValue(out, o.getStory());
+    World.FACTORY.writeValue(out, o.getStory());
   }
 
   /**
@@ -55,7 +55,7 @@ public final class ProfileCodec extends AbstractSerializer<Scenario2>
     o.setName(in.readString());
     o.setDescription(in.readString());
     o.setIcon(Picture.FACTORY.readValue(in));
-    o.setStory(GameContext.FACTORY.readValue(in));
+    o.setStory(World.FACTORY.readValue(in));
     return o;
   }
 

@@ -77,7 +77,7 @@ public final class DataColumn
     /**
      * @return The heading of the row, if any.
      */
-    public String getText(){
+    public String getCode(){
         return text;
     }
 

@@ -1,10 +1,10 @@
 package app.climate.biome;
 
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.loader2.NullableCodec;
 
 public final class ClimateCell {
-    public final static NullableCodec<ClimateCell, GameContext> ADAPTER = new ClimateCellAdapter();
+    public final static NullableCodec<ClimateCell, World> ADAPTER = new ClimateCellAdapter();
 
     public Layer data;
     public int weight;

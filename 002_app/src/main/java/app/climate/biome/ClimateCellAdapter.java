@@ -1,20 +1,20 @@
 package app.climate.biome;
 
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.NullableCodec;
 
-public final class ClimateCellAdapter extends NullableCodec<ClimateCell, GameContext> {
+public final class ClimateCellAdapter extends NullableCodec<ClimateCell, World> {
     @Override
-    public void write(TaggedDataWriter buffer, GameContext ctx, ClimateCell obj) {
+    public void write(TaggedDataWriter buffer, World ctx, ClimateCell obj) {
         Count.serializer.writeValue(buffer, obj.getData().getId());
         buffer.writeInt(obj.getWeight());
     }
 
     @Override
-    public ClimateCell read(ControlAwareReader reader, GameContext context, int version) {
+    public ClimateCell read(ControlAwareReader reader, World context, int version) {
         ClimateCell r = new ClimateCell();
         r.setData(context.getLayer(Count.serializer.readValue(reader)));
         r.setWeight(reader.readInt());

@@ -4,7 +4,7 @@ import app.battle.effect.skill.HoldPositionOrder;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -50,19 +50,19 @@ public final class BooleanNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // The unit is resolved at apply time; the flag is passed through unchanged.
     HoldPositionOrder.applyHold(context, resolveOperand(context), isFlag());
   }
 
-  public Unit resolveOperand(GameContext context) {
+  public Unit resolveOperand(World context) {
     return context.getUnit(operand);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return HoldPositionOrder.create(
@@ -76,7 +76,7 @@ public final class BooleanNode extends Command {
   /**
    * Takes a new clock id and records the unit's position value plus the hold flag.
    */
-  public static BooleanNode create(GameContext context, Unit unit, boolean hold) {
+  public static BooleanNode create(World context, Unit unit, boolean hold) {
     var operand = new BooleanNode(context.getClock().nextId());
     operand.operand = unit.getPositionValue();
     operand.setFlag(hold);
@@ -84,7 +84,7 @@ public final class BooleanNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

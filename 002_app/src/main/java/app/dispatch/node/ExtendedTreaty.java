@@ -4,7 +4,7 @@ import app.battle.effect.skill.Assault;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -110,11 +110,11 @@ public final class ExtendedTreaty extends Command {
         return leftSite;
     }
 
-    public Card leftSiteOf(GameContext context) {
+    public Card leftSiteOf(World context) {
         return context.getCard(centerSite);
     }
 
-    public Unit centerAllyOf(GameContext context) {
+    public Unit centerAllyOf(World context) {
         return context.getUnit(rightSite);
     }
 
@@ -122,7 +122,7 @@ public final class ExtendedTreaty extends Command {
      * The visible hex list is not used when building this message.
      */
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Assault.create(author, context, pathFinder, getCenterSite(), centerAllyOf(context),
                               leftSiteOf(context), getLeftValue(), getRightValue(), isActive());
     }
@@ -131,14 +131,14 @@ public final class ExtendedTreaty extends Command {
      * Nothing to prepare.
      */
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
     }
 
     /**
      * Executing this command has no effect on the context.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
     }
 
     /**

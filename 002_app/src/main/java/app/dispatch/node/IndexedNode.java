@@ -4,7 +4,7 @@ import app.battle.effect.skill.TargetingEffect;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -45,19 +45,19 @@ public final class IndexedNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // The element is looked up by handle in the context, while the coordinate is used as stored.
     TargetingEffect.apply(context, resolveOperand(context), getIndex());
   }
 
-  public Element resolveOperand(GameContext context) {
+  public Element resolveOperand(World context) {
     return context.getElement(operand);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return TargetingEffect.create(unit, context, pathFinder, resolveOperand(context), getIndex());
@@ -72,7 +72,7 @@ public final class IndexedNode extends Command {
    * Stores the element's handle rather than the element, so the node can be serialized and
    * resolved again in a context.
    */
-  public static IndexedNode create(GameContext context, Element element, HexCoordinate index) {
+  public static IndexedNode create(World context, Element element, HexCoordinate index) {
     var operand = new IndexedNode(context.getClock().nextId());
     operand.operand = element.getHandle();
     operand.index = index;
@@ -80,7 +80,7 @@ public final class IndexedNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

@@ -4,7 +4,7 @@ import app.battle.effect.skill.MoveEffect;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -60,7 +60,7 @@ public final class LabeledBinaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // Both units are resolved from their stored position values at apply time; the label is passed
     // through as stored.
     MoveEffect.apply(
@@ -70,18 +70,18 @@ public final class LabeledBinaryNode extends Command {
         getLabel());
   }
 
-  public Unit resolveRight(GameContext context) {
+  public Unit resolveRight(World context) {
     return context.getUnit(right);
   }
 
-  public Unit resolveLeft(GameContext context) {
+  public Unit resolveLeft(World context) {
     return context.getUnit(left);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return MoveEffect.create(
@@ -94,7 +94,7 @@ public final class LabeledBinaryNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {
@@ -114,7 +114,7 @@ public final class LabeledBinaryNode extends Command {
    * serialized and resolved again later.
    */
   public static LabeledBinaryNode create(
-      GameContext context,
+      World context,
       Unit left,
       Unit right,
       String label) {

@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Envelope;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -37,13 +37,13 @@ public final class LeftRightRefMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         // Both references are resolved against the context at apply time, not when the command is
         // created.
         TileSwapAction.applyTo(context, this.resolveLeft(context), this.resolveRight(context));
     }
 
-    public Unit resolveLeft(GameContext context) {
+    public Unit resolveLeft(World context) {
         return context.getActorFor(this.leftRef);
     }
 
@@ -51,16 +51,16 @@ public final class LeftRightRefMessage extends Command {
      * A null rightRef gives a null envelope without asking the context, so TileSwapAction must
      * accept a missing right side.
      */
-    public Envelope resolveRight(GameContext context) {
+    public Envelope resolveRight(World context) {
         return this.rightRef != null ? context.getNoticeFor(this.rightRef) : null;
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return TileSwapAction.create(entity, context, pathFinder, this.resolveLeft(context), this.resolveRight(context));
     }
 

@@ -6,7 +6,7 @@ import app.civ.ElementData;
 import app.diplomacy.LevelValue;
 import app.diplomacy.Unit;
 import game.map.hex.HexCoordinate;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -43,7 +43,7 @@ public final class LegacyTargetOrder extends Command {
         return target;
     }
 
-    public Unit getLocationView(final GameContext game) {
+    public Unit getLocationView(final World game) {
         return game.findUnit(location);
     }
 
@@ -54,7 +54,7 @@ public final class LegacyTargetOrder extends Command {
     /**
      * Stores only the unit's position handle; the target value is kept as given.
      */
-    public static LegacyTargetOrder create(final GameContext game, final Unit location, final LevelValue target) {
+    public static LegacyTargetOrder create(final World game, final Unit location, final LevelValue target) {
         final LegacyTargetOrder result = new LegacyTargetOrder(game.getClock().nextStamp());
         result.location = location.getPositionValue();
         result.target = target;
@@ -84,17 +84,17 @@ public final class LegacyTargetOrder extends Command {
     }
 
     @Override
-    public void apply(final GameContext game) {
+    public void apply(final World game) {
         LegacyAction.applyRate(game, this.getLocationView(game), this.getTargetValue());
     }
 
     @Override
-    public Message toView(final Unit viewer, final GameContext game, final PathFinder<Element, ElementData, Unit> pathFinder, final List<HexCoordinate> path) {
+    public Message toView(final Unit viewer, final World game, final PathFinder<Element, ElementData, Unit> pathFinder, final List<HexCoordinate> path) {
         return LegacyAction.create(viewer, game, pathFinder, this.getLocationView(game), this.getTargetValue());
     }
 
     @Override
-    public void onTurnEnd(final GameContext game) {
+    public void onTurnEnd(final World game) {
     }
 
     @Override

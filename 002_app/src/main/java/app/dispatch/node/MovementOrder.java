@@ -8,7 +8,7 @@ import app.game.map.Tile;
 import game.map.hex.Direction;
 import game.map.hex.HexCoordinate;
 import game.map.hex.TileKind;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
 import app.journal.wire.Command;
@@ -50,15 +50,15 @@ public final class MovementOrder extends Command {
         return path;
     }
 
-    public Element getOriginView(final GameContext game) {
+    public Element getOriginView(final World game) {
         return game.findElement(origin);
     }
 
-    public Tile getStepTarget(final GameContext game) {
+    public Tile getStepTarget(final World game) {
         return stepTile != null ? game.getBoard().getTile(stepTile) : null;
     }
 
-    public Element getTargetView(final GameContext game) {
+    public Element getTargetView(final World game) {
         return targetLocation != null ? game.findElement(targetLocation) : null;
     }
 
@@ -67,7 +67,7 @@ public final class MovementOrder extends Command {
      * clock. NORMAL types need exactly one of a step tile or a target; ATTACK_TILE needs only the
      * tile; ATTACK_UNIT needs only the target.
      */
-    public static MovementOrder create(final GameContext game, final Element origin, final TileKind type,
+    public static MovementOrder create(final World game, final Element origin, final TileKind type,
                                        final HexCoordinate[] path, final Tile stepTile,
                                        final Element targetLocation) {
         switch (type) {
@@ -102,7 +102,7 @@ public final class MovementOrder extends Command {
     }
 
     @Override
-    public void apply(final GameContext game) {
+    public void apply(final World game) {
         final Element origin = this.getOriginView(game);
         final TileKind movementType = this.movementType;
         final HexCoordinate[] path = this.path;
@@ -112,7 +112,7 @@ public final class MovementOrder extends Command {
     }
 
     @Override
-    public Message toView(final Unit viewer, final GameContext game, final PathFinder<Element, ElementData, Unit> pathFinder,
+    public Message toView(final Unit viewer, final World game, final PathFinder<Element, ElementData, Unit> pathFinder,
                           final List<HexCoordinate> path) {
         return Movement.planMovement(viewer, game, pathFinder, path, this.getOriginView(game), this.movementType,
                 this.path, this.getStepTarget(game), this.getTargetView(game));
@@ -123,7 +123,7 @@ public final class MovementOrder extends Command {
      * again after the move, when it has text.
      */
     @Override
-    public void onTurnEnd(final GameContext game) {
+    public void onTurnEnd(final World game) {
         Movement.moveUnitsAlong(game, this.getOriginView(game), this.path, this.getStepTarget(game), this.getTargetView(game), false);
         final Element originView = this.getOriginView(game);
         if (originView.hasText()) {

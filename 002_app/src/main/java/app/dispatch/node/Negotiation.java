@@ -9,7 +9,7 @@ import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.GameBalance;
 import game.map.hex.HexCoordinate;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
 import app.journal.wire.Command;
@@ -96,7 +96,7 @@ public final class Negotiation extends Command {
     /**
      * Path is optional and may be stored as null; a null handle yields null instead of a lookup.
      */
-    public Element getPathView(final GameContext game) {
+    public Element getPathView(final World game) {
         return path != null ? game.findElement(path) : null;
     }
 
@@ -104,31 +104,31 @@ public final class Negotiation extends Command {
      * Both party handles are always set by create, so no null guard is applied here, unlike the
      * optional views below.
      */
-    public Unit getFirstIdView(final GameContext game) {
+    public Unit getFirstIdView(final World game) {
         return game.findUnit(firstId);
     }
 
-    public Unit getSecondIdView(final GameContext game) {
+    public Unit getSecondIdView(final World game) {
         return game.findUnit(secondId);
     }
 
-    public Invention getFirstArmyView(final GameContext game) {
+    public Invention getFirstArmyView(final World game) {
         return firstArmy != null ? game.findInvention(firstArmy) : null;
     }
 
-    public Invention getSecondArmyView(final GameContext game) {
+    public Invention getSecondArmyView(final World game) {
         return secondArmy != null ? game.findInvention(secondArmy) : null;
     }
 
-    public Card getFirstUnitView(final GameContext game) {
+    public Card getFirstUnitView(final World game) {
         return firstUnit != null ? game.findCard(firstUnit) : null;
     }
 
-    public Card getSecondUnitView(final GameContext game) {
+    public Card getSecondUnitView(final World game) {
         return secondUnit != null ? game.findCard(secondUnit) : null;
     }
 
-    public Unit getContextView(final GameContext game) {
+    public Unit getContextView(final World game) {
         return context != null ? game.findUnit(context) : null;
     }
 
@@ -137,7 +137,7 @@ public final class Negotiation extends Command {
      * against a later game state. The three scores are computed once here and frozen into the
      * command, so apply uses them even if the stance changes before it runs.
      */
-    public static Negotiation create(final GameContext game, final Unit first, final Unit second,
+    public static Negotiation create(final World game, final Unit first, final Unit second,
                                      final Agreement.ActionType topic, final Card firstUnit, final int firstStrength,
                                      final Card secondUnit, final int secondStrength,
                                      final Invention firstArmy, final Invention secondArmy, final Unit context,
@@ -170,16 +170,16 @@ public final class Negotiation extends Command {
      * Shortcut for scoring without a third party; topics that read the third party, such as
      * JOIN_WAR, cannot be scored for the first party this way.
      */
-    public static int firstScore(final GameContext game, final Unit first, final Unit second, final Agreement.ActionType topic) {
+    public static int firstScore(final World game, final Unit first, final Unit second, final Agreement.ActionType topic) {
         return scoreFor(game, first, second, topic, null, first);
     }
 
-    public static int secondScore(final GameContext game, final Unit first, final Unit second, final Agreement.ActionType topic) {
+    public static int secondScore(final World game, final Unit first, final Unit second, final Agreement.ActionType topic) {
         return scoreFor(game, first, second, topic, null, second);
     }
 
     // Score of the given topic for the party "result"; 0 when there is no party or no topic.
-    public static int scoreFor(final GameContext game, final Unit first, final Unit second, final Agreement.ActionType topic,
+    public static int scoreFor(final World game, final Unit first, final Unit second, final Agreement.ActionType topic,
                                final Unit third, final Unit result) {
         if (result == null) {
             return 0;
@@ -380,7 +380,7 @@ public final class Negotiation extends Command {
      * frozen at creation.
      */
     @Override
-    public void apply(final GameContext game) {
+    public void apply(final World game) {
         final Unit firstId = this.getFirstIdView(game);
         final Unit secondId = this.getSecondIdView(game);
         MoveAction2.apply(game, getFirstLocation(), getSecondLocation(), firstId, secondId,
@@ -394,7 +394,7 @@ public final class Negotiation extends Command {
      * Builds the client message for one viewer from the same stored data that apply uses.
      */
     @Override
-    public Message toView(final Unit viewer, final GameContext game, final PathFinder<Element, ElementData, Unit> pathFinder, final List<HexCoordinate> path) {
+    public Message toView(final Unit viewer, final World game, final PathFinder<Element, ElementData, Unit> pathFinder, final List<HexCoordinate> path) {
         return MoveAction2.create(viewer, game, pathFinder, this.getFirstLocation(), this.getSecondLocation(),
                 this.getFirstIdView(game), this.getSecondIdView(game), this.getTopic(),
                 this.getFirstUnitView(game), this.getFirstStrength(), this.getSecondUnitView(game),
@@ -404,7 +404,7 @@ public final class Negotiation extends Command {
     }
 
     @Override
-    public void onTurnEnd(final GameContext game) {
+    public void onTurnEnd(final World game) {
     }
 
     public int getFirstScore() {

@@ -4,7 +4,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Invention;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -34,12 +34,12 @@ public final class OptionalRefMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         // Both references are resolved against the current context when the command is applied.
         ResearchAssignAction.assign(context, this.resolveRef(context), this.resolveOptionalRef(context));
     }
 
-    public Unit resolveRef(GameContext context) {
+    public Unit resolveRef(World context) {
         return context.getActorFor(this.ref);
     }
 
@@ -47,7 +47,7 @@ public final class OptionalRefMessage extends Command {
      * Returns null without asking the context when no invention was given, so ResearchAssignAction
      * must handle a null invention.
      */
-    public Invention resolveOptionalRef(GameContext context) {
+    public Invention resolveOptionalRef(World context) {
         if (this.optionalRef == null) {
             return null;
         }
@@ -55,7 +55,7 @@ public final class OptionalRefMessage extends Command {
         return context.getInventionFor(this.optionalRef);
     }
 
-    public static OptionalRefMessage create(GameContext context, Unit unit, Invention invention) {
+    public static OptionalRefMessage create(World context, Unit unit, Invention invention) {
         OptionalRefMessage message = new OptionalRefMessage(context.getClock().nextId());
         message.ref = unit.getPositionValue();
         // A null invention is stored as a null optionalRef, which the serializer writes as a false
@@ -65,11 +65,11 @@ public final class OptionalRefMessage extends Command {
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResearchAssignAction.create(entity, context, pathFinder, this.resolveRef(context), this.resolveOptionalRef(context));
     }
 

@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.DrawOffer;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -34,7 +34,7 @@ public final class RefAndValueMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         // Only the actor is looked up in the context. The offer is used as it was stored in the
         // message.
         ApplyEffectAction.apply(context, this.resolveRef(context), this.getValueRef());
@@ -44,7 +44,7 @@ public final class RefAndValueMessage extends Command {
         return this.valueRef;
     }
 
-    public static RefAndValueMessage create(GameContext context, Unit target, DrawOffer offer) {
+    public static RefAndValueMessage create(World context, Unit target, DrawOffer offer) {
         // Each new command takes the next id from the game clock.
         RefAndValueMessage message = new RefAndValueMessage(context.getClock().nextId());
         // The actor is stored by its position value, which resolveRef later turns back into a unit
@@ -55,16 +55,16 @@ public final class RefAndValueMessage extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         // Here the offer comes before the actor, the opposite of the order used in encode.
         return ApplyEffectAction.create(entity, context, pathFinder, this.getValueRef(), this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
-    public Unit resolveRef(GameContext context) {
+    public Unit resolveRef(World context) {
         return context.getActorFor(this.ref);
     }
 

@@ -4,7 +4,7 @@ import app.battle.effect.skill.ShieldSpell;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -32,7 +32,7 @@ public final class RefMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         ShieldSpell.apply(context, this.resolveRef(context));
     }
 
@@ -43,11 +43,11 @@ public final class RefMessage extends Command {
         return ShieldSpell.getBasePower();
     }
 
-    public static int countPower(GameContext context, Unit unit) {
+    public static int countPower(World context, Unit unit) {
         return ShieldSpell.countPower(context, unit);
     }
 
-    public static RefMessage create(GameContext context, Unit source) {
+    public static RefMessage create(World context, Unit source) {
         RefMessage message = new RefMessage(context.getClock().nextId());
         // The source is stored by its position value, which getActorFor later resolves back to a
         // unit.
@@ -56,15 +56,15 @@ public final class RefMessage extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ShieldSpell.create(entity, context, pathFinder, this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
-    public Unit resolveRef(GameContext context) {
+    public Unit resolveRef(World context) {
         return context.getActorFor(this.ref);
     }
 

@@ -3,7 +3,7 @@ package app.dispatch.node;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -32,15 +32,15 @@ public final class RefOnlyMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         ResourceDistributeAction.distribute(context, this.resolveRef(context));
     }
 
-    public Element resolveRef(GameContext context) {
+    public Element resolveRef(World context) {
         return context.getPieceFor(this.ref);
     }
 
-    public static RefOnlyMessage create(GameContext context, Element element) {
+    public static RefOnlyMessage create(World context, Element element) {
         // The id comes from the game clock, so every call creates a distinct command.
         RefOnlyMessage message = new RefOnlyMessage(context.getClock().nextId());
         // The element is stored by its id, which resolveRef turns back into a piece through
@@ -50,11 +50,11 @@ public final class RefOnlyMessage extends Command {
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResourceDistributeAction.create(entity, context, pathFinder, this.resolveRef(context));
     }
 

@@ -4,7 +4,7 @@ import app.battle.effect.skill.TransferPower;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -33,13 +33,13 @@ public final class RefPairMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         // The argument order is first, then second; swapping it would reverse the direction of the
         // transfer.
         TransferPower.transfer(context, this.resolveFirst(context), this.resolveSecond(context));
     }
 
-    public Element resolveFirst(GameContext context) {
+    public Element resolveFirst(World context) {
         return context.getPieceFor(this.first);
     }
 
@@ -47,16 +47,16 @@ public final class RefPairMessage extends Command {
      * Unlike the right side of LeftRightRefMessage, there is no null check here, so second is
      * passed to getPieceFor even when it is null.
      */
-    public Element resolveSecond(GameContext context) {
+    public Element resolveSecond(World context) {
         return context.getPieceFor(this.second);
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return TransferPower.create(entity, context, pathFinder, this.resolveFirst(context), this.resolveSecond(context));
     }
 

@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.LevelValue;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -46,20 +46,20 @@ public final class ReferenceNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // The unit is resolved from its stored position value at apply time, while the level value is
     // used as stored.
     FacingEffect.apply(context, resolveOperand(context), getReference());
   }
 
-  public Unit resolveOperand(GameContext context) {
+  public Unit resolveOperand(World context) {
     return context.getUnit(operand);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return FacingEffect.create(unit, context, pathFinder, resolveOperand(context), getReference());
@@ -74,7 +74,7 @@ public final class ReferenceNode extends Command {
    * Takes a new id from the context clock and stores the unit's position value with the given
    * side.
    */
-  public static ReferenceNode create(GameContext context, Unit unit, LevelValue side) {
+  public static ReferenceNode create(World context, Unit unit, LevelValue side) {
     var operand = new ReferenceNode(context.getClock().nextId());
     operand.operand = unit.getPositionValue();
     // Goes through the instance setter; the static setReference would assign the same field.
@@ -91,7 +91,7 @@ public final class ReferenceNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

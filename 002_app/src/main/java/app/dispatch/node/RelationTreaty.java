@@ -6,7 +6,7 @@ import app.civ.ElementData;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.GameBalance;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
 import app.journal.wire.Command;
@@ -88,21 +88,21 @@ public final class RelationTreaty extends Command {
         return rightValue;
     }
 
-    public Unit leftUnitOf(GameContext context) {
+    public Unit leftUnitOf(World context) {
         return context.getUnit(leftSite);
     }
 
-    public Unit rightUnitOf(GameContext context) {
+    public Unit rightUnitOf(World context) {
         return context.getUnit(rightSite);
     }
 
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return SwapAction.create(author, context, pathFinder, leftUnitOf(context), rightUnitOf(context), getLeftValue(), getRightValue());
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
 
     }
 
@@ -110,7 +110,7 @@ public final class RelationTreaty extends Command {
      * The stored values are used as they are, not recomputed from the current stance.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
         SwapAction.swap(context, leftUnitOf(context), rightUnitOf(context), getLeftValue(), getRightValue());
     }
 
@@ -126,7 +126,7 @@ public final class RelationTreaty extends Command {
      * Looks up the left balance value for the stance left holds towards right; only alliance,
      * protector, protectorate and peace are accepted.
      */
-    public static int relationLeftValue(GameContext context, Unit left, Unit right) {
+    public static int relationLeftValue(World context, Unit left, Unit right) {
         GameBalance balance = context.getBoard().getBalance();
         final Stance stance = left.getVisual().stanceTowards(right);
         switch(stance) {
@@ -148,7 +148,7 @@ public final class RelationTreaty extends Command {
      * Same stance lookup as relationLeftValue but with the right-side balance values; both must
      * accept the same stances.
      */
-    public static int relationRightValue(GameContext context, Unit left, Unit right) {
+    public static int relationRightValue(World context, Unit left, Unit right) {
         GameBalance balance = context.getBoard().getBalance();
         final Stance stance = left.getVisual().stanceTowards(right);
 
@@ -171,7 +171,7 @@ public final class RelationTreaty extends Command {
      * Takes a fresh id from the game clock and throws if the current stance is not one of the four
      * that can be cancelled.
      */
-    public static RelationTreaty create(GameContext context, Unit left, Unit right) {
+    public static RelationTreaty create(World context, Unit left, Unit right) {
         RelationTreaty treaty = new RelationTreaty(context.getClock().nextId());
         treaty.leftSite = left.getPositionValue();
         treaty.rightSite = right.getPositionValue();

@@ -4,7 +4,7 @@ import app.battle.effect.skill.ExploreOrder;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -41,20 +41,20 @@ public final class SingleOperandNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // The element is looked up by its stored handle each time, so a handle missing from the
     // context reaches the order unresolved.
     ExploreOrder.applyExplore(context, resolveOperand(context));
   }
 
-  public Element resolveOperand(GameContext context) {
+  public Element resolveOperand(World context) {
     return context.getElement(operand);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return ExploreOrder.create(unit, context, pathFinder, resolveOperand(context));
@@ -63,14 +63,14 @@ public final class SingleOperandNode extends Command {
   /**
    * Stores the element's handle and takes a fresh id from the context clock.
    */
-  public static SingleOperandNode create(GameContext context, Element element) {
+  public static SingleOperandNode create(World context, Element element) {
     var operand = new SingleOperandNode(context.getClock().nextId());
     operand.operand = element.getHandle();
     return operand;
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

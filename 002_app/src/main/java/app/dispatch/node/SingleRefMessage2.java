@@ -4,7 +4,7 @@ import app.battle.effect.skill.ResetCardSpell;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -32,15 +32,15 @@ public final class SingleRefMessage2 extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResetCardSpell.create(entity, context, pathFinder, this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
-    public static SingleRefMessage2 create(GameContext context, Element element) {
+    public static SingleRefMessage2 create(World context, Element element) {
         SingleRefMessage2 message = new SingleRefMessage2(context.getClock().nextId());
         // The element is stored by its id and resolved again through getPieceFor.
         message.ref = element.getId();
@@ -48,11 +48,11 @@ public final class SingleRefMessage2 extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         ResetCardSpell.apply(context, this.resolveRef(context));
     }
 
-    public Element resolveRef(GameContext context) {
+    public Element resolveRef(World context) {
         return context.getPieceFor(this.ref);
     }
 

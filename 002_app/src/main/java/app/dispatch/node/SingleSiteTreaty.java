@@ -4,7 +4,7 @@ import app.battle.effect.skill.Fortify;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -47,7 +47,7 @@ public final class SingleSiteTreaty extends Command {
     /**
      * Takes a fresh id from the game clock, so each created command advances it once.
      */
-    public static SingleSiteTreaty create(GameContext context, Element element) {
+    public static SingleSiteTreaty create(World context, Element element) {
         SingleSiteTreaty treaty = new SingleSiteTreaty(context.getClock().nextId());
         treaty.site = element.getKey();
         return treaty;
@@ -57,7 +57,7 @@ public final class SingleSiteTreaty extends Command {
      * The element is looked up on every call rather than cached, so it reflects the context passed
      * in.
      */
-    public Element elementOf(GameContext context) {
+    public Element elementOf(World context) {
         return context.getElement(site);
     }
 
@@ -66,19 +66,19 @@ public final class SingleSiteTreaty extends Command {
      * unused.
      */
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Fortify.tryCreate(author, context, pathFinder, elementOf(context));
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
     }
 
     /**
      * Applies the fortify effect to the element resolved at execution time.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
         Fortify.apply(context, elementOf(context));
     }
 

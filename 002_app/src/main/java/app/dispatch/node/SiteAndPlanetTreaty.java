@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
 import app.estate.codec.Estate;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -58,28 +58,28 @@ public final class SiteAndPlanetTreaty extends Command {
     /**
      * Takes a fresh id from the game clock; only the keys are stored.
      */
-    public static SiteAndPlanetTreaty create(GameContext context, Element element, Estate planet) {
+    public static SiteAndPlanetTreaty create(World context, Element element, Estate planet) {
         SiteAndPlanetTreaty treaty = new SiteAndPlanetTreaty(context.getClock().nextId());
         treaty.site = element.getKey();
         treaty.planet = planet.getKey();
         return treaty;
     }
 
-    public Estate estateOf(GameContext context) {
+    public Estate estateOf(World context) {
         return context.getEstate(planet);
     }
 
-    public Element elementOf(GameContext context) {
+    public Element elementOf(World context) {
         return context.getElement(site);
     }
 
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return AttackAction.create(author, context, pathFinder, elementOf(context), estateOf(context));
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
 
     }
 
@@ -87,7 +87,7 @@ public final class SiteAndPlanetTreaty extends Command {
      * The attack runs on the element and estate resolved at execution time.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
         AttackAction.perform(context, elementOf(context), estateOf(context));
     }
 

@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
 import app.estate.codec.Estate;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -58,7 +58,7 @@ public final class SiteAndPlayerTreaty extends Command {
     /**
      * Takes a fresh id from the game clock; only the keys are stored, not the objects.
      */
-    public static SiteAndPlayerTreaty create(GameContext context, Element element, Estate estate) {
+    public static SiteAndPlayerTreaty create(World context, Element element, Estate estate) {
         SiteAndPlayerTreaty treaty = new SiteAndPlayerTreaty(context.getClock().nextId());
         treaty.site = element.getKey();
         treaty.player = estate.getKey();
@@ -68,21 +68,21 @@ public final class SiteAndPlayerTreaty extends Command {
     /**
      * Resolved through the context on each call, so it reflects the current state.
      */
-    public Estate estateOf(GameContext context) {
+    public Estate estateOf(World context) {
         return context.getEstate(player);
     }
 
-    public Element elementOf(GameContext context) {
+    public Element elementOf(World context) {
         return context.getElement(site);
     }
 
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return MoveAction.create(author, context, pathFinder, elementOf(context), estateOf(context));
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
 
     }
 
@@ -90,7 +90,7 @@ public final class SiteAndPlayerTreaty extends Command {
      * The move runs on the element and estate resolved at execution time.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
         MoveAction.perform(context, elementOf(context), estateOf(context));
     }
 

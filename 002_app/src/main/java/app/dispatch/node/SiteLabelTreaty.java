@@ -4,7 +4,7 @@ import app.battle.effect.skill.TradeAction;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -85,11 +85,11 @@ public final class SiteLabelTreaty extends Command {
         return label;
     }
 
-    public Unit firstAllyOf(GameContext context) {
+    public Unit firstAllyOf(World context) {
         return context.getUnit(firstAlly);
     }
 
-    public Unit secondAllyOf(GameContext context) {
+    public Unit secondAllyOf(World context) {
         return context.getUnit(secondAlly);
     }
 
@@ -101,12 +101,12 @@ public final class SiteLabelTreaty extends Command {
      * The same fields feed both the message and execute, so both see the same trade.
      */
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return TradeAction.create(author, context, pathFinder, getFirstSite(), getSecondSite(), firstAllyOf(context), secondAllyOf(context), getLabel());
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
 
     }
 
@@ -114,7 +114,7 @@ public final class SiteLabelTreaty extends Command {
      * Units are resolved at execution time from the ally keys, not from the units given to create.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
         TradeAction.applyTrade(context, getFirstSite(), getSecondSite(), firstAllyOf(context), secondAllyOf(context), getLabel());
     }
 
@@ -129,7 +129,7 @@ public final class SiteLabelTreaty extends Command {
     /**
      * Takes a fresh id from the game clock; the label is stored as given, including null.
      */
-    public static SiteLabelTreaty create(GameContext context, Unit first, Unit second, String label) {
+    public static SiteLabelTreaty create(World context, Unit first, Unit second, String label) {
         SiteLabelTreaty treaty = new SiteLabelTreaty(context.getClock().nextId());
         // both sites are resolved relative to the first unit
         treaty.firstSite = first.getSightValue().siteOf(context, first);

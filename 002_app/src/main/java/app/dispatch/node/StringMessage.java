@@ -4,7 +4,7 @@ import app.battle.effect.skill.RenameSpell;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -33,7 +33,7 @@ public final class StringMessage extends Command {
     }
 
     @Override
-    public void encode(GameContext context) {
+    public void encode(World context) {
         // The text is passed as stored; nothing here checks it for null or empty.
         RenameSpell.apply(context, this.resolveRef(context), this.getText());
     }
@@ -42,7 +42,7 @@ public final class StringMessage extends Command {
         return this.text;
     }
 
-    public static StringMessage create(GameContext context, Element element, String text) {
+    public static StringMessage create(World context, Element element, String text) {
         StringMessage message = new StringMessage(context.getClock().nextId());
         // The element is stored by its id and found again through getPieceFor.
         message.ref = element.getId();
@@ -51,15 +51,15 @@ public final class StringMessage extends Command {
     }
 
     @Override
-    public void afterWrite(GameContext context) {
+    public void afterWrite(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return RenameSpell.create(entity, context, pathFinder, this.resolveRef(context), this.getText());
     }
 
-    public Element resolveRef(GameContext context) {
+    public Element resolveRef(World context) {
         return context.getPieceFor(this.ref);
     }
 

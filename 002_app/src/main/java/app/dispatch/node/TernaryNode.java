@@ -4,7 +4,7 @@ import app.battle.effect.skill.SwapSpell;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -61,7 +61,7 @@ public final class TernaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // First and second are resolved in the context, while the third count is passed through
     // unresolved.
     SwapSpell.swap(
@@ -71,18 +71,18 @@ public final class TernaryNode extends Command {
         getThird());
   }
 
-  public Element resolveFirst(GameContext context) {
+  public Element resolveFirst(World context) {
     return context.getElement(first);
   }
 
-  public ElementData resolveSecond(GameContext context) {
+  public ElementData resolveSecond(World context) {
     return context.getElementData(second);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     // Builds the message from the same resolved operands as emitOperands, so both paths see one
@@ -97,7 +97,7 @@ public final class TernaryNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

@@ -4,7 +4,7 @@ import app.battle.effect.skill.AttackEffect;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -62,7 +62,7 @@ public final class ThreeOperandNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // Only first and second are looked up in the context; the third count goes to the effect
     // unchanged.
     AttackEffect.apply(
@@ -72,18 +72,18 @@ public final class ThreeOperandNode extends Command {
         getThird());
   }
 
-  public ElementData resolveSecond(GameContext context) {
+  public ElementData resolveSecond(World context) {
     return context.getElementData(second);
   }
 
-  public Element resolveFirst(GameContext context) {
+  public Element resolveFirst(World context) {
     return context.getElement(first);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     // Uses the same resolved operands as emitOperands, so applying and messaging agree.
@@ -97,7 +97,7 @@ public final class ThreeOperandNode extends Command {
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

@@ -4,7 +4,7 @@ import app.battle.effect.skill.Retreat;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -60,14 +60,14 @@ public final class TwoSiteTreaty extends Command {
     /**
      * Resolves the right site key as a unit through the context.
      */
-    public Unit rightUnitOf(GameContext context) {
+    public Unit rightUnitOf(World context) {
         return context.getUnit(rightSite);
     }
 
     /**
      * Always returns null, so the message gets no pending target.
      */
-    public Pending nullSite(GameContext context) {
+    public Pending nullSite(World context) {
         return null;
     }
 
@@ -75,12 +75,12 @@ public final class TwoSiteTreaty extends Command {
      * The left site is not passed on; only the right unit reaches the message.
      */
     @Override
-    public Message buildMessage(Unit author, GameContext context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Retreat.create(author, context, pathFinder, nullSite(context), rightUnitOf(context));
     }
 
     @Override
-    public void prepare(GameContext context) {
+    public void prepare(World context) {
 
     }
 
@@ -88,7 +88,7 @@ public final class TwoSiteTreaty extends Command {
      * Executing this command has no effect on the context.
      */
     @Override
-    public void execute(GameContext context) {
+    public void execute(World context) {
 
     }
 

@@ -4,7 +4,7 @@ import app.battle.effect.skill.ArmorSpell;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.net.protocol.message.Message;
@@ -34,7 +34,7 @@ public final class UnaryNode extends Command {
     return node.operand;
   }
 
-  public static int countPower(GameContext context, Unit unit) {
+  public static int countPower(World context, Unit unit) {
     return ArmorSpell.countPower(context, unit);
   }
 
@@ -52,20 +52,20 @@ public final class UnaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(GameContext context) {
+  public void emitOperands(World context) {
     // The operand is looked up again here, so the effect sees the unit as it exists in this
     // context, not when the node was built.
     ArmorSpell.apply(context, resolveOperand(context));
   }
 
-  public Unit resolveOperand(GameContext context) {
+  public Unit resolveOperand(World context) {
     return context.getUnit(operand);
   }
 
   @Override
   public Message toMessage(
       Unit unit,
-      GameContext context,
+      World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
       List<HexCoordinate> hexCoordinates) {
     return ArmorSpell.create(unit, context, pathFinder, resolveOperand(context));
@@ -75,14 +75,14 @@ public final class UnaryNode extends Command {
    * Draws a fresh id from the context clock, so every call advances the clock even if the node is
    * discarded.
    */
-  public static UnaryNode create(GameContext context, Unit unit) {
+  public static UnaryNode create(World context, Unit unit) {
     var operand = new UnaryNode(context.getClock().nextId());
     operand.operand = unit.getPositionValue();
     return operand;
   }
 
   @Override
-  public void writeBody(GameContext context) {}
+  public void writeBody(World context) {}
 
   @Override
   public int typeCode() {

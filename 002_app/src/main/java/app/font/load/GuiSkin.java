@@ -7,50 +7,49 @@ import font.bitmap.TextLayoutRenderer;
 import font.bitmap.ScaledTextLayout;
 import font.bitmap.TextLayout;
 import app.view.core.Screen;
+import app.ui.view.factory.ToastTypeFactory;
 import app.ui.view.factory.TypeFactory;
 import app.font.load.component.container.Border;
-import app.font.load.component.container.Columns;
+import app.ui.scroll.SpacingLayout;
 import app.font.load.component.container.Pane;
 import app.font.load.component.container.Panel;
 import app.font.load.component.container.ScrollViewport;
-import app.font.load.component.container.TabbedPane;
+import app.ui.scroll.TabLayout;
 import app.font.load.component.container.TitledBorder;
-import app.font.load.component.container.Toast;
+import app.ui.view.factory.ToastView;
 import app.font.load.component.container.TouchViewport;
-import app.font.load.component.control.Advice;
-import app.font.load.component.control.AmountField;
+import app.advice.label.AdviceLabel;
+import app.advice.label.ButtonBarView;
 import app.font.load.component.control.Bubble;
 import app.font.load.component.control.Button;
 import app.font.load.component.control.CheckBox;
-import app.font.load.component.control.Choice;
+import app.advice.label.OptionMenuView;
 import app.font.load.component.control.Divider;
-import app.font.load.component.control.Document;
-import app.font.load.component.control.Dropdown;
+import app.advice.label.TextBlock;
+import app.advice.label.PopupMenuView;
 import app.font.load.component.control.EmptyElement;
 import app.font.load.component.control.InputArea;
 import app.font.load.component.control.InputLine;
 import app.font.load.component.control.KnobTooltip;
-import app.font.load.component.control.Label;
-import app.font.load.component.control.Link;
-import app.font.load.component.control.ListBox;
+import app.advice.label.LabelView;
+import app.advice.label.TextRenderer;
+import app.advice.label.OptionMenu;
 import app.font.load.component.control.MiniLabel;
-import app.font.load.component.control.PanelLoader;
-import app.font.load.component.control.PopupLoader;
+import app.advice.label.SimpleTextElement;
+import app.advice.label.TransitionTextElement;
 import app.font.load.component.control.ProgressBar;
 import app.font.load.component.control.RadioButton;
-import app.font.load.component.control.Slider;
-import app.font.load.component.control.Title;
-import app.font.load.component.control.Toggle;
+import app.advice.label.LinearPainter;
+import app.advice.label.TextLabelLayout;
+import app.advice.label.ButtonPainter;
 import app.font.load.component.control.Tooltip;
-import app.font.load.window.InputDialog;
-import app.font.load.window.PlainDialog;
-import app.font.load.window.PopupMenu;
-import app.font.load.window.PopupPane;
+import app.ui.dialog.layout.OptionPanelLayout;
+import app.ui.dialog.layout.DialogView;
+import app.ui.dialog.layout.AnchoredPopup;
 import app.graphics.texture.Texture;
 import app.image.Bitmap;
 import app.input.Disposable;
 import app.input.Mouse;
-import app.loader2.Loader2.Holder;
 import app.loader2.Loader2;
 import app.mesh.Mesh;
 import app.nav.AppContext;
@@ -308,48 +307,48 @@ public class GuiSkin extends ViewFactory {
 		// and Tooltip and KnobTooltip. Replacing one of those shared resources changes every
 		// component that uses it.
 		register(Screen.Style.create(this, screenSettings, toastTexture));
-		register(InputDialog.Style.create(this, dialogInputSettings, dialogInputTexture, dialogIconsTexture, dialogCloseTexture, buttonTexture));
-		register(PlainDialog.Style.create(this, dialogPlainSettings, dialogPlainTexture, dialogIconsTexture, dialogCloseTexture));
+		register(OptionPanelLayout.LayoutConfig.create(this, dialogInputSettings, dialogInputTexture, dialogIconsTexture, dialogCloseTexture, buttonTexture));
+		register(DialogView.DialogStyle.build(this, dialogPlainSettings, dialogPlainTexture, dialogIconsTexture, dialogCloseTexture));
 		register(Panel.Style.create(this, panelSettings, panelTexture));
 		// Pane reuses the panel settings and texture instead of having files of its own.
 		register(Pane.Style.create(this, panelSettings, panelTexture));
-		register(Columns.Style.create(this, columnedSettings));
-		register(PopupMenu.Style.create(this, popupMenuSettings, popupTexture, popupMenuTexture));
-		register(PopupPane.Style.create(this, popupPaneSettings, popupTexture));
+		register(SpacingLayout.SpacingParams.fromSettings(this, columnedSettings));
+		register(app.ui.dialog.layout.OptionMenuView.Style.createStyle(this, popupMenuSettings, popupTexture, popupMenuTexture));
+		register(AnchoredPopup.Config.fromAttributes(this, popupPaneSettings, popupTexture));
 		register(ScrollViewport.Style.create(this, viewportScrollSettings, scrollbarTexture, scrollbarSliderTexture));
 		register(TouchViewport.Style.create(this, viewportTouchSettings, scrollbarTexture, scrollbarSliderTexture));
 		register(Border.Style.create(this, borderSettings, borderTexture));
 		register(TitledBorder.Style.create(this, borderTitledSettings, borderTitledTexture));
-		register(TabbedPane.Style.create(this, tabbedSettings, tabbedTexture));
-		register(Title.Style.create(this, titleSettings, titleTexture));
-		register(Label.Style.create(this, labelSettings));
+		register(TabLayout.TabLayoutStyle.create(this, tabbedSettings, tabbedTexture));
+		register(TextLabelLayout.Config.create(this, titleSettings, titleTexture));
+		register(LabelView.LabelAppearance.create(this, labelSettings));
 		register(MiniLabel.Style.create(this, labelMiniSettings));
-		register(Document.Style.create(this, documentSettings));
+		register(TextBlock.LayoutStyles.fromProperties(this, documentSettings));
 		register(Divider.Style.create(this, dividerSettings, dividerTexture));
 		register(Button.Style.create(this, buttonSettings, buttonTexture));
-		register(Link.Style.create(this, linkSettings));
-		register(Toggle.Style.create(this, toggleSettings, toggleTexture));
-		register(Choice.Style.create(this, choiceSettings, choiceTexture));
+		register(TextRenderer.TextRendererParams.create(this, linkSettings));
+		register(ButtonPainter.ButtonPainterFactory.create(this, toggleSettings, toggleTexture));
+		register(OptionMenuView.OptionStyle.create(this, choiceSettings, choiceTexture));
 		register(CheckBox.Style.create(this, checkboxSettings, checkboxTexture));
 		register(RadioButton.Style.create(this, radioSettings, radioTexture));
 		register(InputLine.Style.create(this, inputLineSettings, inputTexture));
 		register(InputArea.Style.create(this, inputAreaSettings, inputTexture));
 		// The dropdown style combines the popup and scrollbar textures with its own two textures,
 		// so changing the popup or scrollbar look also changes dropdowns.
-		register(Dropdown.Style.create(this, dropdownSettings, popupTexture, scrollbarTexture, scrollbarSliderTexture, dropdownOptionTexture, dropdownTexture));
-		register(ListBox.Style.create(this, listSettings, listTexture, listOptionTexture));
-		register(AmountField.Style.create(this, amountSettings, amountTexture, amountButtonTexture));
-		register(Slider.Style.create(this, sliderSettings, sliderTexture));
+		register(PopupMenuView.PopupStyle.create(this, dropdownSettings, popupTexture, scrollbarTexture, scrollbarSliderTexture, dropdownOptionTexture, dropdownTexture));
+		register(OptionMenu.OptionMenuStyle.create(this, listSettings, listTexture, listOptionTexture));
+		register(ButtonBarView.ButtonBarParams.create(this, amountSettings, amountTexture, amountButtonTexture));
+		register(LinearPainter.LinearPainterFactory.create(this, sliderSettings, sliderTexture));
 		register(EmptyElement.Config.create(this));
 		register(ProgressBar.Style.create(this, progressSettings, progressTexture));
-		register(PanelLoader.Style.create(this, loaderPanelSettings, loaderTexture, loaderPanelTexture));
-		register(PopupLoader.Style.create(this, loaderPopupSettings, loaderTexture, loaderPopupTexture));
-		register(Advice.Style.create(this, adviceSettings, adviceTexture));
+		register(SimpleTextElement.SimpleTextFactory.create(this, loaderPanelSettings, loaderTexture, loaderPanelTexture));
+		register(TransitionTextElement.TransitionTextFactory.create(this, loaderPopupSettings, loaderTexture, loaderPopupTexture));
+		register(AdviceLabel.Config.create(this, adviceSettings, adviceTexture));
 		register(Tooltip.Style.create(this, tooltipSettings, tooltipTexture));
 		register(KnobTooltip.Style.create(this, tooltipKnobSettings, tooltipTexture, tooltipKnobTexture));
 		register(Bubble.Style.create(this, bubbleSettings, bubbleTexture));
-		register(Toast.Style.create(this, toastSettings, toastTexture));
-		register(TypeFactory.TypeKey.create(this));
+		register(ToastView.ToastViewFactory.create(this, toastSettings, toastTexture));
+		register(TypeFactory.TypeProvider.create(this));
 		register(ToastTypeFactory.ToastTypeProvider.create(this));
 	}
 
@@ -376,17 +375,17 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	@Override
-	public TextLayout getMediumFont() {
+	public TextLayout getDefaultTextSize() {
 		return fontMedium;
 	}
 
 	@Override
-	public TextLayout getLargeFont() {
+	public TextLayout getLargeTextSize() {
 		return fontLarge;
 	}
 
 	@Override
-	public TextLayout getSmallFont() {
+	public TextLayout getSmallTextSize() {
 		return fontSmall;
 	}
 
@@ -531,22 +530,22 @@ public class GuiSkin extends ViewFactory {
 		// This callback is the one handed to the font callback. The settings loads below fetch it
 		// again through getCallback for each file.
 		Callback loaderCallback = loader.getCallback();
-		Holder font = new Holder<>();
+		Loader2.Holder font = new Loader2.Holder<>();
 		// The font goes through its own callback, which completes the separate font future. The
 		// skin callback receives both the raw font data and that future.
-		Holder fontData = TextLayoutRenderer.create(new DefaultFontCallback(loaderCallback, font, directory), directory.child("txt.fnt"));
-		Holder cursorInfoSettings;
-		Holder cursorInfoImage;
-		Holder cursorLinkImage;
-		Holder cursorWaitSettings;
-		Holder cursorDefaultImage;
-		Holder cursorLinkSettings;
-		Holder cursorTextImage;
-		Holder cursorDefaultSettings;
-		Holder cursorMoveSettings;
-		Holder cursorMoveImage;
-		Holder cursorTextSettings;
-		Holder cursorWaitImage;
+		Loader2.Holder fontData = TextLayoutRenderer.create(new DefaultFontCallback(loaderCallback, font, directory), directory.child("txt.fnt"));
+		Loader2.Holder cursorInfoSettings;
+		Loader2.Holder cursorInfoImage;
+		Loader2.Holder cursorLinkImage;
+		Loader2.Holder cursorWaitSettings;
+		Loader2.Holder cursorDefaultImage;
+		Loader2.Holder cursorLinkSettings;
+		Loader2.Holder cursorTextImage;
+		Loader2.Holder cursorDefaultSettings;
+		Loader2.Holder cursorMoveSettings;
+		Loader2.Holder cursorMoveImage;
+		Loader2.Holder cursorTextSettings;
+		Loader2.Holder cursorWaitImage;
 		// Without a mouse, the cursor slots get empty futures that are never filled, so the skin
 		// callback sees no cursor image and the constructor skips cursor creation.
 		if (AppContext.getPlatform().getMouse() != null) {
@@ -565,100 +564,100 @@ public class GuiSkin extends ViewFactory {
 		} else {
 			// These empty futures keep the argument list to the skin callback the same in both
 			// branches.
-			cursorDefaultImage = new Holder<>();
-			cursorDefaultSettings = new Holder<>();
-			cursorWaitImage = new Holder<>();
-			cursorWaitSettings = new Holder<>();
-			cursorTextImage = new Holder<>();
-			cursorTextSettings = new Holder<>();
-			cursorLinkImage = new Holder<>();
-			cursorLinkSettings = new Holder<>();
-			cursorMoveImage = new Holder<>();
-			cursorMoveSettings = new Holder<>();
-			cursorInfoImage = new Holder<>();
-			cursorInfoSettings = new Holder<>();
+			cursorDefaultImage = new Loader2.Holder<>();
+			cursorDefaultSettings = new Loader2.Holder<>();
+			cursorWaitImage = new Loader2.Holder<>();
+			cursorWaitSettings = new Loader2.Holder<>();
+			cursorTextImage = new Loader2.Holder<>();
+			cursorTextSettings = new Loader2.Holder<>();
+			cursorLinkImage = new Loader2.Holder<>();
+			cursorLinkSettings = new Loader2.Holder<>();
+			cursorMoveImage = new Loader2.Holder<>();
+			cursorMoveSettings = new Loader2.Holder<>();
+			cursorInfoImage = new Loader2.Holder<>();
+			cursorInfoSettings = new Loader2.Holder<>();
 		}
 		// Sounds are always requested here, even when there is no audio. The constructor decides
 		// later whether to use them, based on whether audio is available.
-		Holder soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
-		Holder soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
-		Holder soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
-		Holder viewTiff = loader.loadTexture(directory.child("car.png"));
-		Holder viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
-		Holder aftTexture = loader.loadTexture(directory.child("aft.png"));
-		Holder scrollbarTexture = loader.loadTexture(directory.child("gfx_scrollbar.png"));
-		Holder scrollbarSliderTexture = loader.loadTexture(directory.child("gfx_scrollbar_slider.png"));
-		Holder dialogCloseTexture = loader.loadTexture(directory.child("gfx_dialog_close.png"));
-		Holder dialogIconsTexture = loader.loadTexture(directory.child("gfx_dialog_icons.png"));
-		Holder dialogInputTexture = loader.loadTexture(directory.child("gfx_dialog_panel_input.png"));
-		Holder dialogPlainTexture = loader.loadTexture(directory.child("gfx_dialog_panel_plain.png"));
-		Holder panelTexture = loader.loadTexture(directory.child("gfx_panel.png"));
-		Holder popupTexture = loader.loadTexture(directory.child("gfx_popup.png"));
-		Holder popupMenuTexture = loader.loadTexture(directory.child("gfx_popup_menu.png"));
-		Holder titleTexture = loader.loadTexture(directory.child("gfx_title.png"));
-		Holder tabbedTexture = loader.loadTexture(directory.child("gfx_tabbed.png"));
-		Holder dividerTexture = loader.loadTexture(directory.child("gfx_divider.png"));
-		Holder buttonTexture = loader.loadTexture(directory.child("gfx_button.png"));
-		Holder toggleTexture = loader.loadTexture(directory.child("gfx_toggle.png"));
-		Holder choiceTexture = loader.loadTexture(directory.child("gfx_choice.png"));
-		Holder radioTexture = loader.loadTexture(directory.child("gfx_radio.png"));
-		Holder checkboxTexture = loader.loadTexture(directory.child("gfx_checkbox.png"));
-		Holder inputTexture = loader.loadTexture(directory.child("gfx_input.png"));
-		Holder dropdownTexture = loader.loadTexture(directory.child("gfx_dropdown.png"));
-		Holder dropdownOptionTexture = loader.loadTexture(directory.child("gfx_dropdown_option.png"));
-		Holder listTexture = loader.loadTexture(directory.child("gfx_list.png"));
-		Holder listOptionTexture = loader.loadTexture(directory.child("gfx_list_option.png"));
-		Holder sliderTexture = loader.loadTexture(directory.child("gfx_slider.png"));
-		Holder amountTexture = loader.loadTexture(directory.child("gfx_amount.png"));
-		Holder amountButtonTexture = loader.loadTexture(directory.child("gfx_amount_button.png"));
-		Holder borderTexture = loader.loadTexture(directory.child("gfx_border.png"));
-		Holder borderTitledTexture = loader.loadTexture(directory.child("gfx_border_titled.png"));
-		Holder adviceTexture = loader.loadTexture(directory.child("gfx_advice.png"));
-		Holder tooltipTexture = loader.loadTexture(directory.child("gfx_tooltip.png"));
-		Holder tooltipKnobTexture = loader.loadTexture(directory.child("gfx_tooltip_knob.png"));
-		Holder bubbleTexture = loader.loadTexture(directory.child("gfx_bubble.png"));
-		Holder toastTexture = loader.loadTexture(directory.child("gfx_toast.png"));
-		Holder progressTexture = loader.loadTexture(directory.child("gfx_progress.png"));
-		Holder loaderTexture = loader.loadTexture(directory.child("gfx_loader.png"));
-		Holder loaderPanelTexture = loader.loadTexture(directory.child("gfx_loader_panel.png"));
-		Holder loaderPopupTexture = loader.loadTexture(directory.child("gfx_loader_popup.png"));
-		Holder screenSettings = Settings2.load(loader.getCallback(), directory.child("gfx_screen.cnf"));
-		Holder dialogInputSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_input.cnf"));
-		Holder dialogPlainSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_plain.cnf"));
-		Holder panelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_panel.cnf"));
-		Holder columnedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_columned.cnf"));
-		Holder popupMenuSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_menu.cnf"));
-		Holder popupPaneSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_pane.cnf"));
-		Holder viewportScrollSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_scroll.cnf"));
-		Holder viewportTouchSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_touch.cnf"));
-		Holder titleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_title.cnf"));
-		Holder labelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label.cnf"));
-		Holder labelMiniSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label_mini.cnf"));
-		Holder dividerSettings = Settings2.load(loader.getCallback(), directory.child("gfx_divider.cnf"));
-		Holder documentSettings = Settings2.load(loader.getCallback(), directory.child("gfx_document.cnf"));
-		Holder borderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border.cnf"));
-		Holder borderTitledSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border_titled.cnf"));
-		Holder tabbedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tabbed.cnf"));
-		Holder buttonSettings = Settings2.load(loader.getCallback(), directory.child("gfx_button.cnf"));
-		Holder linkSettings = Settings2.load(loader.getCallback(), directory.child("gfx_link.cnf"));
-		Holder choiceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_choice.cnf"));
-		Holder toggleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toggle.cnf"));
-		Holder checkboxSettings = Settings2.load(loader.getCallback(), directory.child("gfx_checkbox.cnf"));
-		Holder radioSettings = Settings2.load(loader.getCallback(), directory.child("gfx_radio.cnf"));
-		Holder inputLineSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_line.cnf"));
-		Holder inputAreaSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_area.cnf"));
-		Holder dropdownSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dropdown.cnf"));
-		Holder listSettings = Settings2.load(loader.getCallback(), directory.child("gfx_list.cnf"));
-		Holder sliderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_slider.cnf"));
-		Holder amountSettings = Settings2.load(loader.getCallback(), directory.child("gfx_amount.cnf"));
-		Holder progressSettings = Settings2.load(loader.getCallback(), directory.child("gfx_progress.cnf"));
-		Holder loaderPanelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_panel.cnf"));
-		Holder loaderPopupSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_popup.cnf"));
-		Holder adviceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_advice.cnf"));
-		Holder tooltipSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip.cnf"));
-		Holder tooltipKnobSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip_knob.cnf"));
-		Holder bubbleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_bubble.cnf"));
-		Holder toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
+		Loader2.Holder soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
+		Loader2.Holder soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
+		Loader2.Holder soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
+		Loader2.Holder viewTiff = loader.loadTexture(directory.child("car.png"));
+		Loader2.Holder viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
+		Loader2.Holder aftTexture = loader.loadTexture(directory.child("aft.png"));
+		Loader2.Holder scrollbarTexture = loader.loadTexture(directory.child("gfx_scrollbar.png"));
+		Loader2.Holder scrollbarSliderTexture = loader.loadTexture(directory.child("gfx_scrollbar_slider.png"));
+		Loader2.Holder dialogCloseTexture = loader.loadTexture(directory.child("gfx_dialog_close.png"));
+		Loader2.Holder dialogIconsTexture = loader.loadTexture(directory.child("gfx_dialog_icons.png"));
+		Loader2.Holder dialogInputTexture = loader.loadTexture(directory.child("gfx_dialog_panel_input.png"));
+		Loader2.Holder dialogPlainTexture = loader.loadTexture(directory.child("gfx_dialog_panel_plain.png"));
+		Loader2.Holder panelTexture = loader.loadTexture(directory.child("gfx_panel.png"));
+		Loader2.Holder popupTexture = loader.loadTexture(directory.child("gfx_popup.png"));
+		Loader2.Holder popupMenuTexture = loader.loadTexture(directory.child("gfx_popup_menu.png"));
+		Loader2.Holder titleTexture = loader.loadTexture(directory.child("gfx_title.png"));
+		Loader2.Holder tabbedTexture = loader.loadTexture(directory.child("gfx_tabbed.png"));
+		Loader2.Holder dividerTexture = loader.loadTexture(directory.child("gfx_divider.png"));
+		Loader2.Holder buttonTexture = loader.loadTexture(directory.child("gfx_button.png"));
+		Loader2.Holder toggleTexture = loader.loadTexture(directory.child("gfx_toggle.png"));
+		Loader2.Holder choiceTexture = loader.loadTexture(directory.child("gfx_choice.png"));
+		Loader2.Holder radioTexture = loader.loadTexture(directory.child("gfx_radio.png"));
+		Loader2.Holder checkboxTexture = loader.loadTexture(directory.child("gfx_checkbox.png"));
+		Loader2.Holder inputTexture = loader.loadTexture(directory.child("gfx_input.png"));
+		Loader2.Holder dropdownTexture = loader.loadTexture(directory.child("gfx_dropdown.png"));
+		Loader2.Holder dropdownOptionTexture = loader.loadTexture(directory.child("gfx_dropdown_option.png"));
+		Loader2.Holder listTexture = loader.loadTexture(directory.child("gfx_list.png"));
+		Loader2.Holder listOptionTexture = loader.loadTexture(directory.child("gfx_list_option.png"));
+		Loader2.Holder sliderTexture = loader.loadTexture(directory.child("gfx_slider.png"));
+		Loader2.Holder amountTexture = loader.loadTexture(directory.child("gfx_amount.png"));
+		Loader2.Holder amountButtonTexture = loader.loadTexture(directory.child("gfx_amount_button.png"));
+		Loader2.Holder borderTexture = loader.loadTexture(directory.child("gfx_border.png"));
+		Loader2.Holder borderTitledTexture = loader.loadTexture(directory.child("gfx_border_titled.png"));
+		Loader2.Holder adviceTexture = loader.loadTexture(directory.child("gfx_advice.png"));
+		Loader2.Holder tooltipTexture = loader.loadTexture(directory.child("gfx_tooltip.png"));
+		Loader2.Holder tooltipKnobTexture = loader.loadTexture(directory.child("gfx_tooltip_knob.png"));
+		Loader2.Holder bubbleTexture = loader.loadTexture(directory.child("gfx_bubble.png"));
+		Loader2.Holder toastTexture = loader.loadTexture(directory.child("gfx_toast.png"));
+		Loader2.Holder progressTexture = loader.loadTexture(directory.child("gfx_progress.png"));
+		Loader2.Holder loaderTexture = loader.loadTexture(directory.child("gfx_loader.png"));
+		Loader2.Holder loaderPanelTexture = loader.loadTexture(directory.child("gfx_loader_panel.png"));
+		Loader2.Holder loaderPopupTexture = loader.loadTexture(directory.child("gfx_loader_popup.png"));
+		Loader2.Holder screenSettings = Settings2.load(loader.getCallback(), directory.child("gfx_screen.cnf"));
+		Loader2.Holder dialogInputSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_input.cnf"));
+		Loader2.Holder dialogPlainSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dialog_panel_plain.cnf"));
+		Loader2.Holder panelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_panel.cnf"));
+		Loader2.Holder columnedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_columned.cnf"));
+		Loader2.Holder popupMenuSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_menu.cnf"));
+		Loader2.Holder popupPaneSettings = Settings2.load(loader.getCallback(), directory.child("gfx_popup_pane.cnf"));
+		Loader2.Holder viewportScrollSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_scroll.cnf"));
+		Loader2.Holder viewportTouchSettings = Settings2.load(loader.getCallback(), directory.child("gfx_viewport_touch.cnf"));
+		Loader2.Holder titleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_title.cnf"));
+		Loader2.Holder labelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label.cnf"));
+		Loader2.Holder labelMiniSettings = Settings2.load(loader.getCallback(), directory.child("gfx_label_mini.cnf"));
+		Loader2.Holder dividerSettings = Settings2.load(loader.getCallback(), directory.child("gfx_divider.cnf"));
+		Loader2.Holder documentSettings = Settings2.load(loader.getCallback(), directory.child("gfx_document.cnf"));
+		Loader2.Holder borderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border.cnf"));
+		Loader2.Holder borderTitledSettings = Settings2.load(loader.getCallback(), directory.child("gfx_border_titled.cnf"));
+		Loader2.Holder tabbedSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tabbed.cnf"));
+		Loader2.Holder buttonSettings = Settings2.load(loader.getCallback(), directory.child("gfx_button.cnf"));
+		Loader2.Holder linkSettings = Settings2.load(loader.getCallback(), directory.child("gfx_link.cnf"));
+		Loader2.Holder choiceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_choice.cnf"));
+		Loader2.Holder toggleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toggle.cnf"));
+		Loader2.Holder checkboxSettings = Settings2.load(loader.getCallback(), directory.child("gfx_checkbox.cnf"));
+		Loader2.Holder radioSettings = Settings2.load(loader.getCallback(), directory.child("gfx_radio.cnf"));
+		Loader2.Holder inputLineSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_line.cnf"));
+		Loader2.Holder inputAreaSettings = Settings2.load(loader.getCallback(), directory.child("gfx_input_area.cnf"));
+		Loader2.Holder dropdownSettings = Settings2.load(loader.getCallback(), directory.child("gfx_dropdown.cnf"));
+		Loader2.Holder listSettings = Settings2.load(loader.getCallback(), directory.child("gfx_list.cnf"));
+		Loader2.Holder sliderSettings = Settings2.load(loader.getCallback(), directory.child("gfx_slider.cnf"));
+		Loader2.Holder amountSettings = Settings2.load(loader.getCallback(), directory.child("gfx_amount.cnf"));
+		Loader2.Holder progressSettings = Settings2.load(loader.getCallback(), directory.child("gfx_progress.cnf"));
+		Loader2.Holder loaderPanelSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_panel.cnf"));
+		Loader2.Holder loaderPopupSettings = Settings2.load(loader.getCallback(), directory.child("gfx_loader_popup.cnf"));
+		Loader2.Holder adviceSettings = Settings2.load(loader.getCallback(), directory.child("gfx_advice.cnf"));
+		Loader2.Holder tooltipSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip.cnf"));
+		Loader2.Holder tooltipKnobSettings = Settings2.load(loader.getCallback(), directory.child("gfx_tooltip_knob.cnf"));
+		Loader2.Holder bubbleSettings = Settings2.load(loader.getCallback(), directory.child("gfx_bubble.cnf"));
+		Loader2.Holder toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
 		// The skin is built only after the loader has resolved every future passed here. The
 		// arguments must stay in the same order as the skin callback's parameters.
 		loader.submit(new FontBundleLoader(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,

@@ -77,9 +77,9 @@ public class AtlasPage extends gfx.atlas.pages.AtlasPage.BaseAtlasPage
       region.release();
     }
 
-    pageTexture.getTexture().refreshMipmap();
+    pageTexture.getData().refreshMipmap();
 
-    return new PooledRegion(this, this.pageTexture.getTexture(), cellX, cellY, w, h);
+    return new PooledRegion(this, this.pageTexture.getData(), cellX, cellY, w, h);
   }
 
   /**
@@ -99,7 +99,7 @@ public class AtlasPage extends gfx.atlas.pages.AtlasPage.BaseAtlasPage
       final int x = newX[i];
       final int y = newY[i];
       newTex.draw(region, x, y);
-      region.data = newTex.getTexture();
+      region.data = newTex.getData();
       region.originX = x;
       region.originY = y;
     }

@@ -112,7 +112,7 @@ public final class DirectGL
     l_gl.glDisable(GL20.GL_STENCIL_TEST);
     l_gl.glDisable(GL20.GL_CULL_FACE);
 
-    Resettable.trace("DirectGLES20.ini(...)");
+    GlErrors.checkError("DirectGLES20.ini(...)");
 
     SpriteBatch.setup(batchSize);
 
@@ -121,7 +121,7 @@ public final class DirectGL
 
   public static String describeFormat(final int format)
   {
-    return GlFormats.describe(format);
+    return GlCapabilities.describe(format);
   }
 
   public static void enableBlend()
@@ -134,7 +134,7 @@ public final class DirectGL
 
   public static void log(final String text)
   {
-    Resettable.trace(text);
+    GlErrors.checkError(text);
   }
 
   /**
@@ -162,7 +162,7 @@ public final class DirectGL
 
   public static void finishAtlas(final GLTextureAtlas textureAtlas)
   {
-    textureAtlas.finish();
+    textureAtlas.endAtlas();
   }
 
   /**

@@ -128,7 +128,7 @@ public final class GLTexture
 
     instances.add(this);
     Logs.debug("Texture/NEW: id=" + this.glId + ", content=" + this.contentWidth + "x" + this.contentHeight + ", texture=" + this.textureWidth + "x" + this.textureHeight);
-    Resettable.trace("GLES20Texture(..., size=" + textureWidth + "x" + textureHeight + ", ...)");
+    GlErrors.checkError("GLES20Texture(..., size=" + textureWidth + "x" + textureHeight + ", ...)");
   }
 
   /**
@@ -163,7 +163,7 @@ public final class GLTexture
 
     instances.remove(this);
     Logs.debug("Texture/DEL: id=" + this.glId + ", content=" + this.contentWidth + "x" + this.contentHeight + ", texture=" + this.textureWidth + "x" + this.textureHeight);
-    Resettable.trace("GLES20Texture.dispose(...)");
+    GlErrors.checkError("GLES20Texture.dispose(...)");
   }
 
 
@@ -187,7 +187,7 @@ public final class GLTexture
     if(this.filter == Texture.TextureFilter.SMOOTH_MIPMAP)
     {
       final GlApi l_gl = DirectGL.gl;
-      DirectGL.context.commit();
+      DirectGL.context.sync();
       bind();
 
       if(Gdx.app.getType() == ApplicationType.Desktop)

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.GL20;
 
 /**
  * Main batch. When the real size differs from the screen size it draws into an offscreen texture,
- * which drawScaled then stretches to the screen.
+ * which finishFrame then stretches to the screen.
  */
 public final class ScaledGLContext extends SpriteBatch implements Recordable
 {
@@ -34,8 +34,8 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
       this.scalingContext.dispose();
       this.scalingContext = null;
 
-      getRenderTarget().dispose();
-      setRenderTarget((RenderTarget) null);
+      getTarget().dispose();
+      setTarget((FrameBuffer) null);
 
       if(scalingTexture != null)
       {
@@ -49,15 +49,15 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
    * The full-screen quad spans clip space -1..+1, with texture coordinates ranging over the real
    * render size.
    */
-  public void drawScaled()
+  public void finishFrame()
   {
-    super.commit();
+    super.sync();
 
     if(scalingContext != null)
     {
       this.scalingContext.drawQuad(this.scalingTexture, -1f, -1f, +1f, -1f, +1f, +1f, -1f, +1f, 0f, 0f, getWidth(), getHeight(), -1);
 
-      this.scalingContext.commit();
+      this.scalingContext.sync();
     }
   }
 
@@ -98,7 +98,7 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
     super.begin();
   }
 
-  public final void updateElapsed(final double newValue)
+  public final void update(final double newValue)
   {
     elapsedSeconds = newValue;
     elapsedMillis = (long) (newValue * 1000.0);
@@ -109,7 +109,7 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
   /**
    * Renders into an offscreen texture when the real size differs from the screen/window size.
    */
-  public final void setScaledSize(final int w, final int h, final int realW, final int realH)
+  public final void resize(final int w, final int h, final int realW, final int realH)
   {
     if(scalingContext != null && (this.getWidth() != realW || this.getHeight() != realH
                                   || scalingContext.getWidth() != w || scalingContext.getHeight() != h))
@@ -124,22 +124,22 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
       scalingContext = new SpriteBatch(null);
       scalingContext.setSize(w, h);
       scalingTexture = new GLTexture(GL20.GL_RGBA, realW, realH, null, false, Texture.TextureFilter.SMOOTH);
-      setRenderTarget(new RenderTarget(scalingTexture.getId()));
+      setTarget(new FrameBuffer(scalingTexture.getId()));
       Logs.debug("Context Scaling: artificially scaled to " + realW + "x" + realH + " from screen/window size " + w + "x" + h + ".");
     }
 
     super.setSize(realW, realH);
   }
 
-  public void setBlindnessFilter(final ColorBlindType type)
+  public void init(final ColorBlindType type)
   {
     requestedFilter = type;
 
-    commit();
+    sync();
 
     try
     {
-      SpriteBatch.switchFilter(currentFilter, requestedFilter);
+      SpriteBatch.setBlindType(currentFilter, requestedFilter);
     }
     catch(Exception e)
     {
@@ -153,8 +153,8 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
    */
   public void drawPixels(final int x, final int y, final int width, final int height, final byte[] rgbData, final int offset, final int stride)
   {
-    commit();
+    sync();
 
-    RenderTarget.transferPixels(x, getHeight() - (y + height), width, height, rgbData, offset, stride, true);
+    FrameBuffer.copy(x, getHeight() - (y + height), width, height, rgbData, offset, stride, true);
   }
 }

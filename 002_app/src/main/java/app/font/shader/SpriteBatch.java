@@ -81,7 +81,7 @@ public class SpriteBatch extends PathRasterizer {
 	public static GLES20Buffer quadIndices;
 	public static GLES20Buffer triangleIndices;
 
-	public static void initialize(int bufferSize) {
+	public static void setup(int bufferSize) {
 		blindShaders = new FontShader[ColorBlindType.getAll().length];
 		for (int a = 0; a < ColorBlindType.getAll().length; a++) {
 			try {
@@ -143,7 +143,7 @@ public class SpriteBatch extends PathRasterizer {
 		GlErrors.checkError("ImplSurfaceGLES20.ini(...)");
 	}
 
-	public static void dispose() {
+	public static void teardown() {
 		// The index and vertex buffers are non-null only after initialize(), so this assumes
 		// initialize() has already run.
 		triangleIndices.delete();
@@ -178,18 +178,18 @@ public class SpriteBatch extends PathRasterizer {
 		GlErrors.checkError("ImplSurfaceGLES20.del(...)");
 	}
 
-	public final void flush() {
+	public final void flushBatch() {
 		// Nothing is drawn when no texture is pending or the buffer is empty, so calling flush
 		// repeatedly is harmless.
 		if (texture != null && currentVertexBuffer.position > 0) {
-			final GlApi gl = GlContext.gl;
+			final GlApi gl = DirectGL.gl;
 
 			// Handle blend type.
 			if (currentBlend != blend) {
 				currentBlend = blend;
 				switch (currentBlend) {
 					case PRE_ALPHA:
-						GlContext.enableBlend();
+						DirectGL.enableBlend();
 						break;
 
 					case PRE_ALPHA_DISABLED:
@@ -325,13 +325,13 @@ public class SpriteBatch extends PathRasterizer {
 	@Override
 	public final void clear() {
 		sync();
-		GlContext.gl.glClear(GL_COLOR_BUFFER_BIT);
+		DirectGL.gl.glClear(GL_COLOR_BUFFER_BIT);
 	}
 
 	@Override
 	public final void resetClip() {
 		sync();
-		GlContext.gl.glDisable(GL_SCISSOR_TEST);
+		DirectGL.gl.glDisable(GL_SCISSOR_TEST);
 		scissorEnabled = false;
 	}
 
@@ -353,14 +353,14 @@ public class SpriteBatch extends PathRasterizer {
 		if (current != this) {
 			current.flush();
 			if (current.scissorEnabled) {
-				GlContext.gl.glDisable(GL_SCISSOR_TEST);
+				DirectGL.gl.glDisable(GL_SCISSOR_TEST);
 			}
 			current = this;
 
 			// After reset() sets fboBound to false, the framebuffer, viewport and scissor are
 			// reapplied even if the target is unchanged.
 			if (!fboBound || (currentFrameBuffer != frameBuffer)) {
-				final GlApi gl = GlContext.gl;
+				final GlApi gl = DirectGL.gl;
 				if (frameBuffer == null) {
 					gl.glBindFramebuffer(GL_FRAMEBUFFER, FrameBuffer.defaultId());
 				} else {
@@ -377,7 +377,7 @@ public class SpriteBatch extends PathRasterizer {
 		}
 	}
 
-	public void disposeTarget() {
+	public void dispose() {
 		sync();
 		if (frameBuffer != null) {
 			frameBuffer.dispose();
@@ -508,7 +508,7 @@ public class SpriteBatch extends PathRasterizer {
 			float p3x, float p3y) {
 		sync();
 
-		final GlApi gl = GlContext.gl;
+		final GlApi gl = DirectGL.gl;
 		gl.glEnable(GL_SCISSOR_TEST);
 		// Clip-space corner coordinates in -1..1 are converted to window pixels. For example,
 		// width 800 and p0x = -0.5 gives ax = (800 - 400) / 2 = 200.
@@ -559,7 +559,7 @@ public class SpriteBatch extends PathRasterizer {
 		// These texel coordinates sample a small area of the default texture, so the vertex colour
 		// sets the output.
 		writeTriangle(
-				GlContext.defaultTexture,
+				DirectGL.defaultTexture,
 				p0x, p0y,
 				p1x, p1y,
 				p2x, p2y,
@@ -587,7 +587,7 @@ public class SpriteBatch extends PathRasterizer {
 				return;
 		}
 
-		prepare(true, GlContext.defaultTexture);
+		prepare(true, DirectGL.defaultTexture);
 		{
 			currentVertexBuffer.putFloat(p0x);
 			currentVertexBuffer.putFloat(p0y);
@@ -618,7 +618,7 @@ public class SpriteBatch extends PathRasterizer {
 			float p20, float p21, float p30, float p31,
 			int argb) {
 		writeQuad(
-				GlContext.defaultTexture,
+				DirectGL.defaultTexture,
 				p00, p01, p10, p11, p20, p21, p30, p31,
 				4, 4, 8, 8,
 				argb);
@@ -643,7 +643,7 @@ public class SpriteBatch extends PathRasterizer {
 				return;
 		}
 
-		prepare(false, GlContext.defaultTexture);
+		prepare(false, DirectGL.defaultTexture);
 		{
 			currentVertexBuffer.putFloat(p00);
 			currentVertexBuffer.putFloat(p01);
@@ -687,7 +687,7 @@ public class SpriteBatch extends PathRasterizer {
 		writeQuad(
 				paintTexture.data,
 				p00, p01, p10, p11, p20, p21, p30, p31,
-				u0 + paintTexture.offsetX, v0 + paintTexture.offsetY,
+				u0 + paintTexture.originX, v0 + paintTexture.originY,
 				u1, v1,
 				argb);
 	}
@@ -763,7 +763,7 @@ public class SpriteBatch extends PathRasterizer {
 		writeGradientQuad(
 				paintTexture.data,
 				p00, p01, p10, p11, p20, p21, p30, p31,
-				u0 + paintTexture.offsetX, v0 + paintTexture.offsetY,
+				u0 + paintTexture.originX, v0 + paintTexture.originY,
 				u1, v1,
 				argb0, argb1, argb2, argb3);
 	}

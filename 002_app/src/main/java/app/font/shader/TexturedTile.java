@@ -20,11 +20,11 @@ public class TexturedTile extends Tile implements TextureBatch {
 
     public TexturedTile(GLTexture texture, int originX, int originY, int width, int height) {
         super(texture, originX, originY, width, height);
-        RegionCopier copier = new RegionCopier(texture.getId());
+        FrameBuffer copier = new FrameBuffer(texture.getId());
         this.renderer = new SpriteBatch(copier);
         // The batch is sized to the whole backing texture, not this tile, so coordinates passed to
         // drawing calls are texture coordinates.
-        this.renderer.setup(texture.getTextureWidth(), texture.getTextureHeight(), false);
+        this.renderer.setSize(texture.getTextureWidth(), texture.getTextureHeight(), false);
     }
 
     /**
@@ -37,7 +37,7 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     public final void blitOffset(int x, int y, int width, int height, byte[] pixels, int offset, int stride) {
-        this.renderer.beginBatch();
+        this.renderer.bindTarget();
         // Tile-relative x and y become texture coordinates by adding the origin; x is then reused
         // to hold originY.
         int left = x + this.getOriginX();
@@ -48,7 +48,7 @@ public class TexturedTile extends Tile implements TextureBatch {
         height = y + height;
         width += left;
         // texture rows are stored bottom-up, so the y coordinate is flipped
-        RegionCopier.copy(left, this.getHeight() - height, width - left, height - y, pixels, offset, stride, false);
+        FrameBuffer.copy(left, this.getHeight() - height, width - left, height - y, pixels, offset, stride, false);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class Tile extends Texture.AbstractTexture {
     }
 
     @Override
-    public final int getHeight() {
+    public final int getHeight2() {
         return this.height;
     }
 
@@ -46,7 +46,7 @@ public class Tile extends Texture.AbstractTexture {
     }
 
     @Override
-    public void draw(Drawer drawer, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight, long time) {
+    public void drawRegionExtended(Drawer drawer, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight, long time) {
         drawer.drawTile(this, srcX, srcY, srcWidth, srcHeight, dstX, dstY, dstWidth, dstHeight);
     }
 
@@ -58,7 +58,7 @@ public class Tile extends Texture.AbstractTexture {
         if (this.refCount == 0) {
             // The GL context is made current before dispose, since deleting a texture needs a
             // current context on this thread.
-            GlContext.context.makeCurrent();
+            DirectGL.context.begin();
             this.data.dispose();
         }
 

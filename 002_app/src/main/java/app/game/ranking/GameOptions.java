@@ -96,6 +96,8 @@ public final class GameOptions
 	}
 	
 	public GameTiming getTimeLimit()						{ return timeLimit;			}
+
+	public GameTiming getTiming()							{ return timeLimit;			}
 	
 	public static GameTiming setTimeLimit(GameOptions struct, GameTiming value)
 	{

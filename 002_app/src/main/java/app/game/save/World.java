@@ -1,479 +1,1694 @@
 package app.game.save;
 
-public class World {
-  public R_actorAt_int actorAt(int a0) { return null; }
-  public R_addEvents_MessageA addEvents(app.net.protocol.message.Message[] a0) { return null; }
-  public R_addUnit_Count_ElementData_Element addUnit(app.id.Count a0, app.civ.ElementData a1, app.civ.Element a2) { return null; }
-  public R_addUnitAt_Count_ElementData_int_int addUnitAt(app.id.Count a0, app.civ.ElementData a1, int a2, int a3) { return null; }
-  public R_advanceEnvironment advanceEnvironment() { return null; }
-  public R_allActorsReady allActorsReady() { return null; }
-  public R_applyPendingEvents applyPendingEvents() { return null; }
-  public R_applyRuleFlagsToActors applyRuleFlagsToActors() { return null; }
-  public R_applyText_String applyText(String a0) { return null; }
-  public R_assignPieceOwners assignPieceOwners() { return null; }
-  public R_canRemove_Item canRemove(app.diplomacy.Item a0) { return null; }
-  public R_canRemove_Unit2 canRemove(app.diplomacy.Unit2 a0) { return null; }
-  public R_cardAt_int cardAt(int a0) { return null; }
-  public R_clearBoard clearBoard() { return null; }
-  public R_clearMarkers clearMarkers() { return null; }
-  public R_countReadyActors countReadyActors() { return null; }
-  public R_countWaitingActors countWaitingActors() { return null; }
-  public R_findActiveMatter findActiveMatter() { return null; }
-  public R_findActorById_User findActorById(app.account.status.User a0) { return null; }
-  public R_findCard_Count findCard(app.id.Count a0) { return null; }
-  public R_findCashMatter findCashMatter() { return null; }
-  public R_findElement_Count findElement(app.id.Count a0) { return null; }
-  public R_findUnit_Count findUnit(app.id.Count a0) { return null; }
-  public R_findUnitFor_User findUnitFor(app.account.status.User a0) { return null; }
-  public R_generateMaps_SeededRandom generateMaps(app.noise.SeededRandom a0) { return null; }
-  public R_getActiveTieCount getActiveTieCount() { return null; }
-  public R_getActor_int getActor(int a0) { return null; }
-  public R_getActorAt_int getActorAt(int a0) { return null; }
-  public R_getActorCount getActorCount() { return null; }
-  public R_getActorFor_Count getActorFor(app.id.Count a0) { return null; }
-  public R_getAgreement_Count getAgreement(app.id.Count a0) { return null; }
-  public R_getAgreementAfter_int getAgreementAfter(int a0) { return null; }
-  public R_getArmy_Count getArmy(app.id.Count a0) { return null; }
-  public R_getArmy_int getArmy(int a0) { return null; }
-  public R_getArmyCount getArmyCount() { return null; }
-  public R_getBeliefCount getBeliefCount() { return null; }
-  public R_getBoard getBoard() { return null; }
-  public R_getCalendar getCalendar() { return null; }
-  public R_getCamp getCamp() { return null; }
-  public R_getCapital getCapital() { return null; }
-  public R_getCard getCard() { return null; }
-  public R_getCard_Count getCard(app.id.Count a0) { return null; }
-  public R_getCard_int getCard(int a0) { return null; }
-  public R_getCardAt_int getCardAt(int a0) { return null; }
-  public R_getCardCount getCardCount() { return null; }
-  public R_getCardFor_Count getCardFor(app.id.Count a0) { return null; }
-  public R_getCashCard getCashCard() { return null; }
-  public R_getCategory getCategory() { return null; }
-  public R_getChangeLog getChangeLog() { return null; }
-  public R_getCivAt_int getCivAt(int a0) { return null; }
-  public R_getClock getClock() { return null; }
-  public R_getConditionAt_int getConditionAt(int a0) { return null; }
-  public R_getConditionCount getConditionCount() { return null; }
-  public R_getCostCard getCostCard() { return null; }
-  public R_getCostResource getCostResource() { return null; }
-  public R_getCulture_int getCulture(int a0) { return null; }
-  public R_getCultureCount getCultureCount() { return null; }
-  public R_getCurrency getCurrency() { return null; }
-  public R_getCurrentCard getCurrentCard() { return null; }
-  public R_getCurrentPlayer getCurrentPlayer() { return null; }
-  public R_getCurrentTurn getCurrentTurn() { return null; }
-  public R_getDataFor_Count getDataFor(app.id.Count a0) { return null; }
-  public R_getDefaultCard getDefaultCard() { return null; }
-  public R_getDepot getDepot() { return null; }
-  public R_getElement_Count getElement(app.id.Count a0) { return null; }
-  public R_getElement_int getElement(int a0) { return null; }
-  public R_getElementCount getElementCount() { return null; }
-  public R_getElementData_Count getElementData(app.id.Count a0) { return null; }
-  public R_getElementData_int getElementData(int a0) { return null; }
-  public R_getElementDataAt_int getElementDataAt(int a0) { return null; }
-  public R_getElementDataCount getElementDataCount() { return null; }
-  public R_getElementDataFor_Count getElementDataFor(app.id.Count a0) { return null; }
-  public R_getElementFor_Count getElementFor(app.id.Count a0) { return null; }
-  public R_getEntityAt_int getEntityAt(int a0) { return null; }
-  public R_getEstate_int getEstate(int a0) { return null; }
-  public R_getEstateCount getEstateCount() { return null; }
-  public R_getEstateFor_Count getEstateFor(app.id.Count a0) { return null; }
-  public R_getEventAfter_int getEventAfter(int a0) { return null; }
-  public R_getFirstAgreement getFirstAgreement() { return null; }
-  public R_getFirstEvent getFirstEvent() { return null; }
-  public R_getGoal getGoal() { return null; }
-  public R_getGrid getGrid() { return null; }
-  public R_getGroupAt_int getGroupAt(int a0) { return null; }
-  public R_getGroupCount getGroupCount() { return null; }
-  public R_getHolderFor_Count getHolderFor(app.id.Count a0) { return null; }
-  public R_getInvention_int getInvention(int a0) { return null; }
-  public R_getInventionAt_int getInventionAt(int a0) { return null; }
-  public R_getInventionCount getInventionCount() { return null; }
-  public R_getInventionFor_Count getInventionFor(app.id.Count a0) { return null; }
-  public R_getItem_int getItem(int a0) { return null; }
-  public R_getItemAt_int getItemAt(int a0) { return null; }
-  public R_getItemCount getItemCount() { return null; }
-  public R_getJournal getJournal() { return null; }
-  public R_getLabel getLabel() { return null; }
-  public R_getLastAgreementIndex getLastAgreementIndex() { return null; }
-  public R_getLastMatterIndex getLastMatterIndex() { return null; }
-  public R_getLastPendingEvent getLastPendingEvent() { return null; }
-  public R_getLastPlayerIndex getLastPlayerIndex() { return null; }
-  public R_getLayer_int getLayer(int a0) { return null; }
-  public R_getLayerCount getLayerCount() { return null; }
-  public R_getLeague_int getLeague(int a0) { return null; }
-  public R_getLeagueCount getLeagueCount() { return null; }
-  public R_getLock_Count getLock(app.id.Count a0) { return null; }
-  public R_getMainCard getMainCard() { return null; }
-  public R_getMap getMap() { return null; }
-  public R_getMatterAfter_int getMatterAfter(int a0) { return null; }
-  public R_getMatterAt_int getMatterAt(int a0) { return null; }
-  public R_getMaxPlayers getMaxPlayers() { return null; }
-  public R_getMoneyCard getMoneyCard() { return null; }
-  public R_getNation_int getNation(int a0) { return null; }
-  public R_getNationAt_int getNationAt(int a0) { return null; }
-  public R_getNationCount getNationCount() { return null; }
-  public R_getNationFor_Count getNationFor(app.id.Count a0) { return null; }
-  public R_getNoticeAt_int getNoticeAt(int a0) { return null; }
-  public R_getNoticeCount getNoticeCount() { return null; }
-  public R_getNoticeFor_Count getNoticeFor(app.id.Count a0) { return null; }
-  public R_getOptions getOptions() { return null; }
-  public R_getOrigin getOrigin() { return null; }
-  public R_getOwner_Count getOwner(app.id.Count a0) { return null; }
-  public R_getPendingClock getPendingClock() { return null; }
-  public R_getPendingEvents getPendingEvents() { return null; }
-  public R_getPieceAt_int getPieceAt(int a0) { return null; }
-  public R_getPieceById_Count getPieceById(app.id.Count a0) { return null; }
-  public R_getPieceCount getPieceCount() { return null; }
-  public R_getPieceFor_Count getPieceFor(app.id.Count a0) { return null; }
-  public R_getPlacementContext getPlacementContext() { return null; }
-  public R_getPlayableCount getPlayableCount() { return null; }
-  public R_getPlayer_int getPlayer(int a0) { return null; }
-  public R_getPlayerAt_int getPlayerAt(int a0) { return null; }
-  public R_getPlayerCount getPlayerCount() { return null; }
-  public R_getPlayers getPlayers() { return null; }
-  public R_getPort getPort() { return null; }
-  public R_getPrimaryCost getPrimaryCost() { return null; }
-  public R_getProfile_int getProfile(int a0) { return null; }
-  public R_getProfileCount getProfileCount() { return null; }
-  public R_getRandom getRandom() { return null; }
-  public R_getRankingAt_int getRankingAt(int a0) { return null; }
-  public R_getRankingCount getRankingCount() { return null; }
-  public R_getRankings getRankings() { return null; }
-  public R_getResource_int getResource(int a0) { return null; }
-  public R_getResourceCount getResourceCount() { return null; }
-  public R_getResources getResources() { return null; }
-  public R_getRound getRound() { return null; }
-  public R_getRuleFlags getRuleFlags() { return null; }
-  public R_getRuleSet getRuleSet() { return null; }
-  public R_getRules getRules() { return null; }
-  public R_getScenario getScenario() { return null; }
-  public R_getSessionCount getSessionCount() { return null; }
-  public R_getSettings getSettings() { return null; }
-  public R_getSettings2 getSettings2() { return null; }
-  public R_getSiteFor_Count getSiteFor(app.id.Count a0) { return null; }
-  public R_getSnapshots getSnapshots() { return null; }
-  public R_getStatus getStatus() { return null; }
-  public R_getStoryText getStoryText() { return null; }
-  public R_getSupplyCard getSupplyCard() { return null; }
-  public R_getTarget_int getTarget(int a0) { return null; }
-  public R_getTargetAt_int getTargetAt(int a0) { return null; }
-  public R_getTargetCount getTargetCount() { return null; }
-  public R_getTaskTable getTaskTable() { return null; }
-  public R_getTieAt_int getTieAt(int a0) { return null; }
-  public R_getTieCount getTieCount() { return null; }
-  public R_getTieFor_Count getTieFor(app.id.Count a0) { return null; }
-  public R_getTitle getTitle() { return null; }
-  public R_getTokenAt_int getTokenAt(int a0) { return null; }
-  public R_getTokenCount getTokenCount() { return null; }
-  public R_getTotalMatter getTotalMatter() { return null; }
-  public R_getTurnCounter getTurnCounter() { return null; }
-  public R_getTurnNumber getTurnNumber() { return null; }
-  public R_getTurnPolicy getTurnPolicy() { return null; }
-  public R_getUnit_Count getUnit(app.id.Count a0) { return null; }
-  public R_getUnit_int getUnit(int a0) { return null; }
-  public R_getUnitAt_int getUnitAt(int a0) { return null; }
-  public R_getUnitByIndex_int getUnitByIndex(int a0) { return null; }
-  public R_getUnitCount getUnitCount() { return null; }
-  public R_getUnitFor_User getUnitFor(app.account.status.User a0) { return null; }
-  public R_getUnitFor_Count getUnitFor(app.id.Count a0) { return null; }
-  public R_getUnitIndexed_int getUnitIndexed(int a0) { return null; }
-  public R_getUpkeepCard getUpkeepCard() { return null; }
-  public R_getVictoryCondition getVictoryCondition() { return null; }
-  public R_getViewport getViewport() { return null; }
-  public R_hasActiveMatter hasActiveMatter() { return null; }
-  public R_hasRankedOutcome hasRankedOutcome() { return null; }
-  public R_hasReadyActor hasReadyActor() { return null; }
-  public R_hasSupply hasSupply() { return null; }
-  public R_hasUnownedUnits hasUnownedUnits() { return null; }
-  public R_indexOfProfile_Profile indexOfProfile(app.diplomacy.Profile a0) { return null; }
-  public R_isLocked isLocked() { return null; }
-  public R_isRunning isRunning() { return null; }
-  public R_isRunningUnitFor_User isRunningUnitFor(app.account.status.User a0) { return null; }
-  public R_isSessionFriendly_int isSessionFriendly(int a0) { return null; }
-  public R_isTaken_Unit2 isTaken(app.diplomacy.Unit2 a0) { return null; }
-  public R_newElementId newElementId() { return null; }
-  public R_nextTurnLocation nextTurnLocation() { return null; }
-  public R_peekEventId peekEventId() { return null; }
-  public R_peekUnitId peekUnitId() { return null; }
-  public R_placePiece_Count_ElementData_int_int placePiece(app.id.Count a0, app.civ.ElementData a1, int a2, int a3) { return null; }
-  public R_put_ElementData put(app.civ.ElementData a0) { return null; }
-  public R_put_Layer put(app.climate.biome.Layer a0) { return null; }
-  public R_put_Profile put(app.diplomacy.Profile a0) { return null; }
-  public R_put_Army put(app.estate.codec.Army a0) { return null; }
-  public R_put_Estate put(app.estate.codec.Estate a0) { return null; }
-  public R_put_Target put(app.estate.codec.Target a0) { return null; }
-  public R_put_Card put(app.model.card.Card a0) { return null; }
-  public R_putLeague_Item putLeague(app.diplomacy.Item a0) { return null; }
-  public R_putNation_Unit2 putNation(app.diplomacy.Unit2 a0) { return null; }
-  public R_refreshTileControl refreshTileControl() { return null; }
-  public R_removeActor_Element removeActor(app.civ.Element a0) { return null; }
-  public R_removeActor_Unit removeActor(app.diplomacy.Unit a0) { return null; }
-  public R_removeElement_Element removeElement(app.civ.Element a0) { return null; }
-  public R_removeLeague_Item removeLeague(app.diplomacy.Item a0) { return null; }
-  public R_removeNation_Unit2 removeNation(app.diplomacy.Unit2 a0) { return null; }
-  public R_removePiece_Element removePiece(app.civ.Element a0) { return null; }
-  public R_removeUnit_Unit removeUnit(app.diplomacy.Unit a0) { return null; }
-  public R_reserveLocationId_Count reserveLocationId(app.id.Count a0) { return null; }
-  public R_resolveArmy_Count resolveArmy(app.id.Count a0) { return null; }
-  public R_resolveLocation_Unit resolveLocation(app.diplomacy.Unit a0) { return null; }
-  public R_setCamp_Count setCamp(app.id.Count a0) { return null; }
-  public R_setCapital_Count setCapital(app.id.Count a0) { return null; }
-  public R_setClock_ClockState setClock(app.clock.timing.ClockState a0) { return null; }
-  public R_setClockState_ClockState setClockState(app.clock.timing.ClockState a0) { return null; }
-  public R_setDepot_Count setDepot(app.id.Count a0) { return null; }
-  public R_setGameId_String setGameId(String a0) { return null; }
-  public R_setLabelKey_String setLabelKey(String a0) { return null; }
-  public R_setPackId_PackId setPackId(app.bundle.download.PackId a0) { return null; }
-  public R_setPendingEvents_MessageA setPendingEvents(app.net.protocol.message.Message[] a0) { return null; }
-  public R_setPort_Count setPort(app.id.Count a0) { return null; }
-  public R_setResources_SeededRandom setResources(app.noise.SeededRandom a0) { return null; }
-  public R_setRngState_DateFormatter setRngState(app.clock.sync.DateFormatter a0) { return null; }
-  public R_setRunning_boolean setRunning(boolean a0) { return null; }
-  public R_setScenario_ClockState setScenario(app.clock.timing.ClockState a0) { return null; }
-  public R_setTurnPolicy_Count setTurnPolicy(app.id.Count a0) { return null; }
-  public R_setWorld_SemanticVersion setWorld(app.version.SemanticVersion a0) { return null; }
-  public R_unitAt_int unitAt(int a0) { return null; }
-  public R_updatePieceVisibility updatePieceVisibility() { return null; }
-  public R_updateVisibility updateVisibility() { return null; }
-  public R_updateVisibility_int_int_boolean updateVisibility(int a0, int a1, boolean a2) { return null; }
-  public static class R_actorAt_int {}
-  public static class R_addEvents_MessageA {}
-  public static class R_addUnit_Count_ElementData_Element {}
-  public static class R_addUnitAt_Count_ElementData_int_int {}
-  public static class R_advanceEnvironment {}
-  public static class R_allActorsReady {}
-  public static class R_applyPendingEvents {}
-  public static class R_applyRuleFlagsToActors {}
-  public static class R_applyText_String {}
-  public static class R_assignPieceOwners {}
-  public static class R_canRemove_Item {}
-  public static class R_canRemove_Unit2 {}
-  public static class R_cardAt_int {}
-  public static class R_clearBoard {}
-  public static class R_clearMarkers {}
-  public static class R_countReadyActors {}
-  public static class R_countWaitingActors {}
-  public static class R_findActiveMatter {}
-  public static class R_findActorById_User {}
-  public static class R_findCard_Count {}
-  public static class R_findCashMatter {}
-  public static class R_findElement_Count {}
-  public static class R_findUnit_Count {}
-  public static class R_findUnitFor_User {}
-  public static class R_generateMaps_SeededRandom {}
-  public static class R_getActiveTieCount {}
-  public static class R_getActor_int {}
-  public static class R_getActorAt_int {}
-  public static class R_getActorCount {}
-  public static class R_getActorFor_Count {}
-  public static class R_getAgreement_Count {}
-  public static class R_getAgreementAfter_int {}
-  public static class R_getArmy_Count {}
-  public static class R_getArmy_int {}
-  public static class R_getArmyCount {}
-  public static class R_getBeliefCount {}
-  public static class R_getBoard {}
-  public static class R_getCalendar {}
-  public static class R_getCamp {}
-  public static class R_getCapital {}
-  public static class R_getCard {}
-  public static class R_getCard_Count {}
-  public static class R_getCard_int {}
-  public static class R_getCardAt_int {}
-  public static class R_getCardCount {}
-  public static class R_getCardFor_Count {}
-  public static class R_getCashCard {}
-  public static class R_getCategory {}
-  public static class R_getChangeLog {}
-  public static class R_getCivAt_int {}
-  public static class R_getClock {}
-  public static class R_getConditionAt_int {}
-  public static class R_getConditionCount {}
-  public static class R_getCostCard {}
-  public static class R_getCostResource {}
-  public static class R_getCulture_int {}
-  public static class R_getCultureCount {}
-  public static class R_getCurrency {}
-  public static class R_getCurrentCard {}
-  public static class R_getCurrentPlayer {}
-  public static class R_getCurrentTurn {}
-  public static class R_getDataFor_Count {}
-  public static class R_getDefaultCard {}
-  public static class R_getDepot {}
-  public static class R_getElement_Count {}
-  public static class R_getElement_int {}
-  public static class R_getElementCount {}
-  public static class R_getElementData_Count {}
-  public static class R_getElementData_int {}
-  public static class R_getElementDataAt_int {}
-  public static class R_getElementDataCount {}
-  public static class R_getElementDataFor_Count {}
-  public static class R_getElementFor_Count {}
-  public static class R_getEntityAt_int {}
-  public static class R_getEstate_int {}
-  public static class R_getEstateCount {}
-  public static class R_getEstateFor_Count {}
-  public static class R_getEventAfter_int {}
-  public static class R_getFirstAgreement {}
-  public static class R_getFirstEvent {}
-  public static class R_getGoal {}
-  public static class R_getGrid {}
-  public static class R_getGroupAt_int {}
-  public static class R_getGroupCount {}
-  public static class R_getHolderFor_Count {}
-  public static class R_getInvention_int {}
-  public static class R_getInventionAt_int {}
-  public static class R_getInventionCount {}
-  public static class R_getInventionFor_Count {}
-  public static class R_getItem_int {}
-  public static class R_getItemAt_int {}
-  public static class R_getItemCount {}
-  public static class R_getJournal {}
-  public static class R_getLabel {}
-  public static class R_getLastAgreementIndex {}
-  public static class R_getLastMatterIndex {}
-  public static class R_getLastPendingEvent {}
-  public static class R_getLastPlayerIndex {}
-  public static class R_getLayer_int {}
-  public static class R_getLayerCount {}
-  public static class R_getLeague_int {}
-  public static class R_getLeagueCount {}
-  public static class R_getLock_Count {}
-  public static class R_getMainCard {}
-  public static class R_getMap {}
-  public static class R_getMatterAfter_int {}
-  public static class R_getMatterAt_int {}
-  public static class R_getMaxPlayers {}
-  public static class R_getMoneyCard {}
-  public static class R_getNation_int {}
-  public static class R_getNationAt_int {}
-  public static class R_getNationCount {}
-  public static class R_getNationFor_Count {}
-  public static class R_getNoticeAt_int {}
-  public static class R_getNoticeCount {}
-  public static class R_getNoticeFor_Count {}
-  public static class R_getOptions {}
-  public static class R_getOrigin {}
-  public static class R_getOwner_Count {}
-  public static class R_getPendingClock {}
-  public static class R_getPendingEvents {}
-  public static class R_getPieceAt_int {}
-  public static class R_getPieceById_Count {}
-  public static class R_getPieceCount {}
-  public static class R_getPieceFor_Count {}
-  public static class R_getPlacementContext {}
-  public static class R_getPlayableCount {}
-  public static class R_getPlayer_int {}
-  public static class R_getPlayerAt_int {}
-  public static class R_getPlayerCount {}
-  public static class R_getPlayers {}
-  public static class R_getPort {}
-  public static class R_getPrimaryCost {}
-  public static class R_getProfile_int {}
-  public static class R_getProfileCount {}
-  public static class R_getRandom {}
-  public static class R_getRankingAt_int {}
-  public static class R_getRankingCount {}
-  public static class R_getRankings {}
-  public static class R_getResource_int {}
-  public static class R_getResourceCount {}
-  public static class R_getResources {}
-  public static class R_getRound {}
-  public static class R_getRuleFlags {}
-  public static class R_getRuleSet {}
-  public static class R_getRules {}
-  public static class R_getScenario {}
-  public static class R_getSessionCount {}
-  public static class R_getSettings {}
-  public static class R_getSettings2 {}
-  public static class R_getSiteFor_Count {}
-  public static class R_getSnapshots {}
-  public static class R_getStatus {}
-  public static class R_getStoryText {}
-  public static class R_getSupplyCard {}
-  public static class R_getTarget_int {}
-  public static class R_getTargetAt_int {}
-  public static class R_getTargetCount {}
-  public static class R_getTaskTable {}
-  public static class R_getTieAt_int {}
-  public static class R_getTieCount {}
-  public static class R_getTieFor_Count {}
-  public static class R_getTitle {}
-  public static class R_getTokenAt_int {}
-  public static class R_getTokenCount {}
-  public static class R_getTotalMatter {}
-  public static class R_getTurnCounter {}
-  public static class R_getTurnNumber {}
-  public static class R_getTurnPolicy {}
-  public static class R_getUnit_Count {}
-  public static class R_getUnit_int {}
-  public static class R_getUnitAt_int {}
-  public static class R_getUnitByIndex_int {}
-  public static class R_getUnitCount {}
-  public static class R_getUnitFor_User {}
-  public static class R_getUnitFor_Count {}
-  public static class R_getUnitIndexed_int {}
-  public static class R_getUpkeepCard {}
-  public static class R_getVictoryCondition {}
-  public static class R_getViewport {}
-  public static class R_hasActiveMatter {}
-  public static class R_hasRankedOutcome {}
-  public static class R_hasReadyActor {}
-  public static class R_hasSupply {}
-  public static class R_hasUnownedUnits {}
-  public static class R_indexOfProfile_Profile {}
-  public static class R_isLocked {}
-  public static class R_isRunning {}
-  public static class R_isRunningUnitFor_User {}
-  public static class R_isSessionFriendly_int {}
-  public static class R_isTaken_Unit2 {}
-  public static class R_newElementId {}
-  public static class R_nextTurnLocation {}
-  public static class R_peekEventId {}
-  public static class R_peekUnitId {}
-  public static class R_placePiece_Count_ElementData_int_int {}
-  public static class R_put_ElementData {}
-  public static class R_put_Layer {}
-  public static class R_put_Profile {}
-  public static class R_put_Army {}
-  public static class R_put_Estate {}
-  public static class R_put_Target {}
-  public static class R_put_Card {}
-  public static class R_putLeague_Item {}
-  public static class R_putNation_Unit2 {}
-  public static class R_refreshTileControl {}
-  public static class R_removeActor_Element {}
-  public static class R_removeActor_Unit {}
-  public static class R_removeElement_Element {}
-  public static class R_removeLeague_Item {}
-  public static class R_removeNation_Unit2 {}
-  public static class R_removePiece_Element {}
-  public static class R_removeUnit_Unit {}
-  public static class R_reserveLocationId_Count {}
-  public static class R_resolveArmy_Count {}
-  public static class R_resolveLocation_Unit {}
-  public static class R_setCamp_Count {}
-  public static class R_setCapital_Count {}
-  public static class R_setClock_ClockState {}
-  public static class R_setClockState_ClockState {}
-  public static class R_setDepot_Count {}
-  public static class R_setGameId_String {}
-  public static class R_setLabelKey_String {}
-  public static class R_setPackId_PackId {}
-  public static class R_setPendingEvents_MessageA {}
-  public static class R_setPort_Count {}
-  public static class R_setResources_SeededRandom {}
-  public static class R_setRngState_DateFormatter {}
-  public static class R_setRunning_boolean {}
-  public static class R_setScenario_ClockState {}
-  public static class R_setTurnPolicy_Count {}
-  public static class R_setWorld_SemanticVersion {}
-  public static class R_unitAt_int {}
-  public static class R_updatePieceVisibility {}
-  public static class R_updateVisibility {}
-  public static class R_updateVisibility_int_int_boolean {}
-  public static class WorldSnapshot {}
-  public static app.loader2.AbstractSerializer<World> FACTORY;
-  public static Object GAME_OPTIONS;
+import app.account.status.User;
+import app.brush.shape.Scenario2;
+import app.brush.shape.ScenarioProvider;
+import app.brush.shape.WorldState;
+import app.bundle.download.DownloadItem;
+import app.bundle.download.PackId;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.climate.biome.Layer;
+import app.clock.sync.DateFormatter;
+import app.clock.timing.ClockState;
+import app.clock.timing.GameTiming;
+import app.diplomacy.Batch;
+import app.diplomacy.Envelope;
+import app.diplomacy.Invention;
+import app.diplomacy.Item;
+import app.diplomacy.Profile;
+import app.diplomacy.Unit;
+import app.diplomacy.Unit2;
+import app.estate.codec.Army;
+import app.estate.codec.Estate;
+import app.estate.codec.Target;
+import app.film.Picture;
+import app.film.Sound2;
+import app.game.map.Board;
+import app.game.map.CalendarDate;
+import app.game.model.GameAddress;
+import app.game.ranking.GameOptions;
+import app.game.ranking.Goal;
+import app.game.ranking.SaveHistory;
+import app.id.Count;
+import app.id.Level;
+import app.id.Luid;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+import app.model.card.Card;
+import app.net.protocol.message.Message;
+import app.noise.SeededRandom;
+import app.transport.session.SessionConnection;
+import app.version.SemanticVersion;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The game state: the scenario content it was built from, the board, the actors and the pieces on
+ * the board, the clock, the goal and the rule flags. Content lookups go to the scenario state;
+ * actors, pieces and ties are the world's own.
+ */
+public class World implements SessionConnection<Unit>, ScenarioProvider {
+
+  public static final WorldSerializer FACTORY = new WorldSerializer();
+
+  /**
+   * Default rule flags for a new game; callers copy them before changing any.
+   */
+  public static final GameOptions GAME_OPTIONS = new GameOptions();
+
+  public GameAddress id = new GameAddress();
+  public PackId ruleSet;
+  public SemanticVersion mapInfo;
+  public DateFormatter minDatum;
+  public DateFormatter maxDatum;
+  public String sourceId;
+  public Level climate;
+  public String title;
+  public String subtitle;
+  public String label;
+  public String description;
+  public User boardConfig;
+  public Picture settings;
+  public boolean running;
+  public WorldState content;
+  public Board board;
+  public ClockState clock;
+  public ClockState pendingClock;
+  public Goal scenario;
+  public GameOptions ruleFlags;
+  public SeededRandom random;
+  public SeededRandom turnCounter;
+  public SaveHistory history;
+  public DateFormatter listener;
+  public Count turnPolicy;
+  public Count origin;
+  public List<Unit> actors = new ArrayList<>();
+  public List<Element> pieces = new ArrayList<>();
+  public List<Batch> ties = new ArrayList<>();
+  public List<Envelope> notices = new ArrayList<>();
+  public Message[] pendingEvents = new Message[0];
+
+  /**
+   * Id counters: pieces (their ids are also their locations), actors, ties and notices.
+   */
+  public Luid pieceIds = Luid.create();
+  public Luid actorIds = Luid.create();
+  public Luid tieIds = Luid.create();
+  public Luid noticeIds = Luid.create();
+
+  public World() {
+  }
+
+  /**
+   * Builds an empty running-ready world on the given scenario content and board size.
+   */
+  public static World newWorld(PackId ruleSet, SemanticVersion mapInfo, DateFormatter minDatum, DateFormatter maxDatum,
+      String sourceId, Level climate, String title, String subtitle, WorldState content, int width, int height,
+      boolean wrapping) {
+    World out = new World();
+    out.ruleSet = ruleSet;
+    out.mapInfo = mapInfo;
+    out.minDatum = minDatum;
+    out.maxDatum = maxDatum;
+    out.sourceId = sourceId;
+    out.climate = climate;
+    out.title = title;
+    out.subtitle = subtitle;
+    out.content = content;
+    out.board = Board.create(width, height, wrapping);
+    out.clock = ClockState.start(DateFormatter.getInstance());
+    out.ruleFlags = GAME_OPTIONS;
+    out.random = SeededRandom.createSeeded();
+    out.turnCounter = SeededRandom.createSeeded();
+    out.history = SaveHistory.create();
+    return out;
+  }
+
+  /**
+   * Builds a world from a scenario's first map, with the given title, rule flags and goal.
+   */
+  public static World createWorld(Scenario2 scenario, PackId ruleSet, String title, String subtitle, String label,
+      GameOptions options, Goal goal) {
+    World out = FACTORY.deepCopy(scenario.getStory());
+    if (ruleSet != null) {
+      out.ruleSet = ruleSet;
+    }
+    out.title = title;
+    out.subtitle = subtitle;
+    out.label = label;
+    out.ruleFlags = options;
+    out.scenario = goal;
+    if (goal != null) {
+      Goal.attach(goal, out);
+    }
+    return out;
+  }
+
+  // Identity and session view
+
+  @Override
+  public GameAddress id() {
+    return id;
+  }
+
+  @Override
+  public Unit getSession(int index) {
+    return actors.get(index);
+  }
+
+  @Override
+  public Unit findSession(User identity) {
+    return findUnitFor(identity);
+  }
+
+  @Override
+  public int getSessionCount() {
+    return actors.size();
+  }
+
+  @Override
+  public ClockState getSettings2() {
+    return clock;
+  }
+
+  @Override
+  public void setListener(DateFormatter observer) {
+    this.listener = observer;
+  }
+
+  // Descriptive fields
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getLabel() {
+    return label;
+  }
+
+  public void setLabelKey(String label) {
+    this.label = label;
+  }
+
+  public String getCategory() {
+    return subtitle;
+  }
+
+  public String getStoryText() {
+    return description;
+  }
+
+  public void applyText(String description) {
+    this.description = description;
+  }
+
+  public void setGameId(String sourceId) {
+    this.sourceId = sourceId;
+  }
+
+  public PackId getRuleSet() {
+    return ruleSet;
+  }
+
+  public void setPackId(PackId ruleSet) {
+    this.ruleSet = ruleSet;
+  }
+
+  public void setWorld(SemanticVersion mapInfo) {
+    this.mapInfo = mapInfo;
+  }
+
+  public void setRngState(DateFormatter minDatum) {
+    this.minDatum = minDatum;
+  }
+
+  public Picture getSettings() {
+    return settings;
+  }
+
+  public boolean isRunning() {
+    return running;
+  }
+
+  public void setRunning(boolean running) {
+    this.running = running;
+  }
+
+  public boolean isLocked() {
+    return running;
+  }
+
+  // Board, clock, goal and rules
+
+  public Board getBoard() {
+    return board;
+  }
+
+  public Board getGrid() {
+    return board;
+  }
+
+  public Board getMap() {
+    return board;
+  }
+
+  public Board getViewport() {
+    return board;
+  }
+
+  public CalendarDate getCalendar() {
+    return board.getClimate();
+  }
+
+  public void clearBoard() {
+    board.resetCache();
+  }
+
+  public ClockState getClock() {
+    return clock;
+  }
+
+  public void setClock(ClockState clock) {
+    this.clock = clock;
+  }
+
+  public void setClockState(ClockState clock) {
+    this.clock = clock;
+  }
+
+  public void setScenario(ClockState clock) {
+    this.clock = clock;
+  }
+
+  public ClockState getPendingClock() {
+    return pendingClock != null ? pendingClock : clock;
+  }
+
+  public long getTurnNumber() {
+    return clock.getTurnCount();
+  }
+
+  public long getCurrentTurn() {
+    return clock.getTurnCount();
+  }
+
+  public int getRound() {
+    return (int) clock.getTurnCount();
+  }
+
+  public Goal getScenario() {
+    return scenario;
+  }
+
+  public Goal getGoal() {
+    return scenario;
+  }
+
+  public Goal getVictoryCondition() {
+    return scenario;
+  }
+
+  public GameOptions getRuleFlags() {
+    return ruleFlags;
+  }
+
+  public GameOptions getRules() {
+    return ruleFlags;
+  }
+
+  public GameOptions getOptions() {
+    return ruleFlags;
+  }
+
+  public SeededRandom getRandom() {
+    return random;
+  }
+
+  public SeededRandom getResources() {
+    return random;
+  }
+
+  public void setResources(SeededRandom random) {
+    this.random = random;
+  }
+
+  public SeededRandom getTurnCounter() {
+    return turnCounter;
+  }
+
+  public SaveHistory getRankings() {
+    return history;
+  }
+
+  public SaveHistory getTurnPolicy() {
+    return history;
+  }
+
+  public void setTurnPolicy(Count turnPolicy) {
+    this.turnPolicy = turnPolicy;
+  }
+
+  public Count getOrigin() {
+    return origin;
+  }
+
+  // Pending events
+
+  public Message[] getPendingEvents() {
+    return pendingEvents;
+  }
+
+  public void setPendingEvents(Message[] events) {
+    this.pendingEvents = events;
+  }
+
+  public void addEvents(Message[] events) {
+    Message[] out = new Message[pendingEvents.length + events.length];
+    System.arraycopy(pendingEvents, 0, out, 0, pendingEvents.length);
+    System.arraycopy(events, 0, out, pendingEvents.length, events.length);
+    pendingEvents = out;
+  }
+
+  /**
+   * Applies the pending events to this world in order and clears them.
+   */
+  public void applyPendingEvents() {
+    Message[] events = pendingEvents;
+    pendingEvents = new Message[0];
+    for (int i = 0; i < events.length; i++) {
+      events[i].serialize(this);
+    }
+  }
+
+  public Message getLastPendingEvent() {
+    return pendingEvents.length > 0 ? pendingEvents[pendingEvents.length - 1] : null;
+  }
+
+  // Id counters
+
+  public Count getCapital() {
+    return pieceIds.current();
+  }
+
+  public void setCapital(Count id) {
+    pieceIds.observe(id);
+  }
+
+  public Count getDepot() {
+    return actorIds.current();
+  }
+
+  public void setDepot(Count id) {
+    actorIds.observe(id);
+  }
+
+  public Count getPort() {
+    return tieIds.current();
+  }
+
+  public void setPort(Count id) {
+    tieIds.observe(id);
+  }
+
+  public Count getCamp() {
+    return noticeIds.current();
+  }
+
+  public void setCamp(Count id) {
+    noticeIds.observe(id);
+  }
+
+  public Count newElementId() {
+    return pieceIds.next();
+  }
+
+  public Count nextTurnLocation() {
+    return pieceIds.next();
+  }
+
+  /**
+   * Moves the piece counter past an id that a loaded command already uses.
+   */
+  public void reserveLocationId(Count id) {
+    if (id.getValue() >= pieceIds.current().getValue()) {
+      pieceIds.observe(Count.of(id.getValue() + 1));
+    }
+  }
+
+  public Count peekUnitId() {
+    return actorIds.current();
+  }
+
+  public Count peekEventId() {
+    return tieIds.current();
+  }
+
+  // Actors
+
+  public int getActorCount() {
+    return actors.size();
+  }
+
+  public int getUnitCount() {
+    return actors.size();
+  }
+
+  public int getPlayerCount() {
+    return actors.size();
+  }
+
+  public int getLastPlayerIndex() {
+    return actors.size() - 1;
+  }
+
+  public int getMaxPlayers() {
+    return content != null ? content.getLastNationIndex() : actors.size();
+  }
+
+  public Unit getActorAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getActor(int index) {
+    return actors.get(index);
+  }
+
+  public Unit actorAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getUnit(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getUnitAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit unitAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getUnitByIndex(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getUnitIndexed(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getPlayer(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getPlayerAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getEntityAt(int index) {
+    return actors.get(index);
+  }
+
+  public Unit getCivAt(int index) {
+    return actors.get(index);
+  }
+
+  /**
+   * Looks an actor up by its position id; null when no actor has it.
+   */
+  public Unit getActorFor(Count position) {
+    for (int i = 0; i < actors.size(); i++) {
+      if (position.equals(actors.get(i).getPosition())) {
+        return actors.get(i);
+      }
+    }
+    return null;
+  }
+
+  public Unit getUnitFor(Count position) {
+    return getActorFor(position);
+  }
+
+  public Unit getUnit(Count position) {
+    return getActorFor(position);
+  }
+
+  public Unit findUnit(Count position) {
+    return getActorFor(position);
+  }
+
+  public Unit getOwner(Count position) {
+    return getActorFor(position);
+  }
+
+  /**
+   * Looks an actor up by the account that plays it; null when no actor is played by it.
+   */
+  public Unit findUnitFor(User identity) {
+    for (int i = 0; i < actors.size(); i++) {
+      if (identity.equals(actors.get(i).getIdentity())) {
+        return actors.get(i);
+      }
+    }
+    return null;
+  }
+
+  public Unit getUnitFor(User identity) {
+    return findUnitFor(identity);
+  }
+
+  public Unit findActorById(User identity) {
+    return findUnitFor(identity);
+  }
+
+  public boolean isRunningUnitFor(User identity) {
+    Unit unit = findUnitFor(identity);
+    return unit != null && unit.isActive();
+  }
+
+  /**
+   * Creates an actor of the given nation under the position id; its profile is the belief that
+   * has the nation's id.
+   */
+  public Unit createActor(Count position, Unit2 nation) {
+    Unit actor = Unit.create(this, position, getTokens(nation.getValue()));
+    if (position.getValue() >= actorIds.current().getValue()) {
+      actorIds.observe(Count.of(position.getValue() + 1));
+    }
+    actors.add(actor);
+    return actor;
+  }
+
+  public boolean hasUnownedUnits() {
+    for (int i = 0; i < actors.size(); i++) {
+      if (actors.get(i).getGoal() == null) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /**
+   * Counts the actors that are shown on the map, the ones a player may take.
+   */
+  public int getPlayableCount() {
+    int count = 0;
+    for (int i = 0; i < actors.size(); i++) {
+      if (actors.get(i).visible) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  public void removeActor(Unit actor) {
+    actors.remove(actor);
+  }
+
+  public void removeUnit(Unit actor) {
+    actors.remove(actor);
+  }
+
+  public int countReadyActors() {
+    int count = 0;
+    for (int i = 0; i < actors.size(); i++) {
+      if (actors.get(i).isActive()) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  public int countWaitingActors() {
+    return actors.size() - countReadyActors();
+  }
+
+  public boolean hasReadyActor() {
+    return countReadyActors() > 0;
+  }
+
+  public boolean allActorsReady() {
+    return countReadyActors() == actors.size();
+  }
+
+  // Pieces
+
+  public int getPieceCount() {
+    return pieces.size();
+  }
+
+  public int getElementCount() {
+    return pieces.size();
+  }
+
+  public Element getPieceAt(int index) {
+    return pieces.get(index);
+  }
+
+  public Element getElement(int index) {
+    return pieces.get(index);
+  }
+
+  /**
+   * Looks a piece up by its id; null when no piece has it.
+   */
+  public Element getPieceFor(Count id) {
+    for (int i = 0; i < pieces.size(); i++) {
+      if (id.equals(pieces.get(i).getValue())) {
+        return pieces.get(i);
+      }
+    }
+    return null;
+  }
+
+  public Element getPieceById(Count id) {
+    return getPieceFor(id);
+  }
+
+  public Element getElement(Count id) {
+    return getPieceFor(id);
+  }
+
+  public Element getElementFor(Count id) {
+    return getPieceFor(id);
+  }
+
+  public Element findElement(Count id) {
+    return getPieceFor(id);
+  }
+
+  /**
+   * Creates a piece of the given kind under the id and places it on the tile at x, y.
+   */
+  public Element placePiece(Count id, ElementData data, int x, int y) {
+    Element piece = Element.create(id, data);
+    reserveLocationId(id);
+    pieces.add(piece);
+    if (piece.getPosition() != null) {
+      piece.getPosition().placeAt(this, x, y);
+    }
+    return piece;
+  }
+
+  public Element addUnitAt(Count id, ElementData data, int x, int y) {
+    return placePiece(id, data, x, y);
+  }
+
+  /**
+   * Creates a piece of the given kind under the id, carried by the given host piece.
+   */
+  public Element addUnit(Count id, ElementData data, Element host) {
+    Element piece = Element.create(id, data);
+    reserveLocationId(id);
+    pieces.add(piece);
+    if (piece.getPosition() != null) {
+      piece.getPosition().host = host;
+    }
+    return piece;
+  }
+
+  /**
+   * Creates a piece of the given kind under the id on the tile of an existing piece.
+   */
+  public Element clonePiece(Count id, ElementData data, Element original) {
+    Element piece = Element.create(id, data);
+    reserveLocationId(id);
+    pieces.add(piece);
+    if (piece.getPosition() != null && original.getPosition() != null && original.getPosition().tile != null) {
+      piece.getPosition().placeOn(this, original.getPosition().tile);
+    }
+    return piece;
+  }
+
+  public void removePiece(Element piece) {
+    if (piece.getPosition() != null) {
+      piece.getPosition().clearPlacement();
+    }
+    pieces.remove(piece);
+  }
+
+  public void removeElement(Element piece) {
+    removePiece(piece);
+  }
+
+  public void removeActor(Element piece) {
+    removePiece(piece);
+  }
+
+  // Ties
+
+  public int getTieCount() {
+    return ties.size();
+  }
+
+  public Batch getTieAt(int index) {
+    return ties.get(index);
+  }
+
+  public Batch getTieFor(Count id) {
+    for (int i = 0; i < ties.size(); i++) {
+      if (id.equals(ties.get(i).getValue())) {
+        return ties.get(i);
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Creates a tie of the given league under the id.
+   */
+  public Batch createTie(Count id, Item league) {
+    Batch tie = Batch.create(id, league);
+    if (id.getValue() >= tieIds.current().getValue()) {
+      tieIds.observe(Count.of(id.getValue() + 1));
+    }
+    ties.add(tie);
+    return tie;
+  }
+
+  public void removeTie(Batch tie) {
+    ties.remove(tie);
+  }
+
+  public int getTotalMatter() {
+    return ties.size();
+  }
+
+  public Batch getMatterAt(int index) {
+    return ties.get(index);
+  }
+
+  public Batch getHolderFor(Count id) {
+    return getTieFor(id);
+  }
+
+  public int getActiveTieCount() {
+    int count = 0;
+    for (int i = 0; i < ties.size(); i++) {
+      if (ties.get(i).hasFlagged()) {
+        count++;
+      }
+    }
+    return count;
+  }
+
+  // Notices
+
+  public int getNoticeCount() {
+    return notices.size();
+  }
+
+  public Envelope getNoticeAt(int index) {
+    return notices.get(index);
+  }
+
+  public Envelope getNoticeFor(Count id) {
+    for (int i = 0; i < notices.size(); i++) {
+      if (id.equals(notices.get(i).getValue())) {
+        return notices.get(i);
+      }
+    }
+    return null;
+  }
+
+  // Scenario content: matters (cards); matter 0 is the root, the currency of the game
+
+  public Card getDefaultCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getCashCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getMoneyCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getCurrency() {
+    return content.getRootMatter();
+  }
+
+  public Card getCostCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getCostResource() {
+    return content.getRootMatter();
+  }
+
+  public Card getPrimaryCost() {
+    return content.getRootMatter();
+  }
+
+  public Card getUpkeepCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getMainCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getCurrentCard() {
+    return content.getRootMatter();
+  }
+
+  public Card getCard() {
+    return content.getRootMatter();
+  }
+
+  public Card findActiveMatter() {
+    return content.getRootMatter();
+  }
+
+  public Card getCurrentPlayer() {
+    return content.getRootMatter();
+  }
+
+  public Card findCashMatter() {
+    return content.getRootMatter();
+  }
+
+  public boolean hasActiveMatter() {
+    return content.matters.size() > 0;
+  }
+
+  /**
+   * The first matter after the root, the one supply is counted in; null when there is none.
+   */
+  public Card getSupplyCard() {
+    return hasSupply() ? content.getMatterAt(0) : null;
+  }
+
+  public boolean hasSupply() {
+    return content.getAdditionalMatterCount() > 0;
+  }
+
+  public int getLastMatterIndex() {
+    return content.getAdditionalMatterCount();
+  }
+
+  public Card getMatterAfter(int index) {
+    return content.getMatterAt(index);
+  }
+
+  public int getCardCount() {
+    return content.matters.size();
+  }
+
+  public int getResourceCount() {
+    return content.matters.size();
+  }
+
+  public Card getCardAt(int index) {
+    return content.matters.get(index);
+  }
+
+  public Card getCard(int index) {
+    return content.matters.get(index);
+  }
+
+  public Card cardAt(int index) {
+    return content.matters.get(index);
+  }
+
+  public Card getResource(int index) {
+    return content.matters.get(index);
+  }
+
+  @Override
+  public Card getCard(Count id) {
+    return content.findMatterById(id);
+  }
+
+  public Card getCardFor(Count id) {
+    return content.findMatterById(id);
+  }
+
+  public Card findCard(Count id) {
+    return content.findMatterById(id);
+  }
+
+  // Scenario content: piece kinds
+
+  @Override
+  public int getCount() {
+    return content.getSchemaCount();
+  }
+
+  public int getConditionCount() {
+    return content.getSchemaCount();
+  }
+
+  public int getElementDataCount() {
+    return content.getSchemaCount();
+  }
+
+  public ElementData getConditionAt(int index) {
+    return content.getSchemaAt(index);
+  }
+
+  public ElementData getElementData(int index) {
+    return content.getSchemaAt(index);
+  }
+
+  public ElementData getElementDataAt(int index) {
+    return content.getSchemaAt(index);
+  }
+
+  @Override
+  public ElementData getElementData(Count id) {
+    return content.findSchemaById(id);
+  }
+
+  public ElementData getElementDataFor(Count id) {
+    return content.findSchemaById(id);
+  }
+
+  public ElementData getDataFor(Count id) {
+    return content.findSchemaById(id);
+  }
+
+  // Scenario content: layers, targets, beliefs, decrees, estates, inventions
+
+  public int getLayerCount() {
+    return content.getNatureCount();
+  }
+
+  public int getGroupCount() {
+    return content.getNatureCount();
+  }
+
+  public Layer getLayer(int index) {
+    return content.getNatureAt(index);
+  }
+
+  public Layer getGroupAt(int index) {
+    return content.getNatureAt(index);
+  }
+
+  @Override
+  public Layer getLayer(Count id) {
+    return content.findNatureById(id);
+  }
+
+  public int getTargetCount() {
+    return content.getCombatCount();
+  }
+
+  @Override
+  public Target getTarget(int index) {
+    return content.getCombatAt(index);
+  }
+
+  public Target getTargetAt(int index) {
+    return content.getCombatAt(index);
+  }
+
+  @Override
+  public Target getTargetFor(Count id) {
+    return content.findCombatById(id);
+  }
+
+  public int getProfileCount() {
+    return content.getBeliefCount();
+  }
+
+  public int getBeliefCount() {
+    return content.getBeliefCount();
+  }
+
+  public Profile getProfile(int index) {
+    return content.getBeliefAt(index);
+  }
+
+  @Override
+  public Profile getProfile(Count id) {
+    return content.findBeliefById(id);
+  }
+
+  public Profile getTokens(Count id) {
+    return content.findBeliefById(id);
+  }
+
+  public int indexOfProfile(Profile profile) {
+    return content.beliefs.indexOf(profile);
+  }
+
+  public int getArmyCount() {
+    return content.getDecreeCount();
+  }
+
+  public int getTokenCount() {
+    return content.getDecreeCount();
+  }
+
+  public Army getArmy(int index) {
+    return content.getDecreeAt(index);
+  }
+
+  public Army getTokenAt(int index) {
+    return content.getDecreeAt(index);
+  }
+
+  @Override
+  public Army getArmy(Count id) {
+    return content.findDecreeById(id);
+  }
+
+  public Army resolveArmy(Count id) {
+    return content.findDecreeById(id);
+  }
+
+  public int getEstateCount() {
+    return content.getEstateCount();
+  }
+
+  public Estate getEstate(int index) {
+    return content.getEstateAt(index);
+  }
+
+  @Override
+  public Estate getEstate(Count id) {
+    return content.findEstateById(id);
+  }
+
+  public Estate getEstateFor(Count id) {
+    return content.findEstateById(id);
+  }
+
+  public int getInventionCount() {
+    return content.getInventionCount();
+  }
+
+  public int getCultureCount() {
+    return content.getInventionCount();
+  }
+
+  public int getRankingCount() {
+    return content.getInventionCount();
+  }
+
+  public Invention getInvention(int index) {
+    return content.getInventionAt(index);
+  }
+
+  public Invention getInventionAt(int index) {
+    return content.getInventionAt(index);
+  }
+
+  public Invention getCulture(int index) {
+    return content.getInventionAt(index);
+  }
+
+  public Invention getRankingAt(int index) {
+    return content.getInventionAt(index);
+  }
+
+  @Override
+  public Invention getInvention(Count id) {
+    return content.findInventionById(id);
+  }
+
+  public Invention getInventionFor(Count id) {
+    return content.findInventionById(id);
+  }
+
+  // Scenario content: nations and leagues; entry 0 of each is the null entry
+
+  public int getNationCount() {
+    return content.getLastNationIndex();
+  }
+
+  public Unit2 getNation(int index) {
+    return content.getNationAt(index);
+  }
+
+  public Unit2 getNationAt(int index) {
+    return content.getNationAt(index);
+  }
+
+  public Unit2 getFirstEvent() {
+    return content.getFirstNation();
+  }
+
+  public Unit2 getEventAfter(int index) {
+    return content.getNationAt(index + 1);
+  }
+
+  public Unit2 getNationFor(Count id) {
+    return content.findNationById(id);
+  }
+
+  public void removeNation(Unit2 nation) {
+    content.removeNation(nation);
+  }
+
+  public int getLeagueCount() {
+    return content.getLastLeagueIndex();
+  }
+
+  public int getItemCount() {
+    return content.leagues.size();
+  }
+
+  public int getLastAgreementIndex() {
+    return content.getLastLeagueIndex();
+  }
+
+  public Item getLeague(int index) {
+    return content.getLeagueAt(index);
+  }
+
+  public Item getItem(int index) {
+    return content.getLeagueAt(index);
+  }
+
+  public Item getItemAt(int index) {
+    return content.getLeagueAt(index);
+  }
+
+  public Item getFirstAgreement() {
+    return content.getFirstLeague();
+  }
+
+  public Item getAgreementAfter(int index) {
+    return content.getLeagueAt(index + 1);
+  }
+
+  public Item getAgreement(Count id) {
+    return content.findLeagueById(id);
+  }
+
+  public Item getSiteFor(Count id) {
+    return content.findLeagueById(id);
+  }
+
+  public void removeLeague(Item league) {
+    content.removeLeague(league);
+  }
+
+  // Scenario editing: an entry refreshed from the settings replaces the one with its id
+
+  public void put(Card matter) {
+    content.replaceMatter(matter, content.matterEntryOf(matter));
+  }
+
+  public void put(Target target) {
+    content.replaceCombat(target, content.combatEntryOf(target));
+  }
+
+  public void put(Estate estate) {
+    content.replaceEstate(estate, content.estateEntryOf(estate));
+  }
+
+  public void put(Army army) {
+    content.replaceDecree(army, content.decreeEntryOf(army));
+  }
+
+  public void put(Layer layer) {
+    content.replaceNature(layer, content.natureValueOf(layer), content.natureLeaseOf(layer));
+  }
+
+  public void put(Profile profile) {
+    content.replaceBelief(profile, content.beliefEntryOf(profile));
+  }
+
+  public void put(ElementData data) {
+    content.replaceSchema(data, content.graphicSetOf(data), content.pieceMapOf(data), content.gridOf(data));
+  }
+
+  /**
+   * Replaces the nation with its id, or adds it when this world does not have it yet.
+   */
+  public void putNation(Unit2 nation) {
+    if (content.findNationById(nation.getValue()) != null) {
+      content.replaceNation(nation, content.nationEntryOf(nation));
+    } else {
+      content.appendNation(nation, null);
+    }
+  }
+
+  /**
+   * Replaces the league with its id, or adds it when this world does not have it yet.
+   */
+  public void putLeague(Item league) {
+    if (content.findLeagueById(league.getValue()) != null) {
+      content.replaceLeague(league, content.leagueEntryOf(league));
+    } else {
+      content.appendLeague(league, null);
+    }
+  }
+
+  /**
+   * Serializer of a whole world: its descriptive fields through the snapshot, then its content,
+   * board, actors, pieces and ties with the world as their context. Copies go through it too.
+   */
+  public static final class WorldSerializer extends AbstractSerializer<World> {
+
+    @Override
+    public void writeObject(TaggedDataWriter out, World w) {
+      WorldSnapshot.FACTORY.writeValue(out, WorldSnapshot.capture(w));
+      WorldState.CREATOR.writeValue(out, w.content);
+      Luid.SERIALIZER.writeValue(out, w.pieceIds);
+      Luid.SERIALIZER.writeValue(out, w.actorIds);
+      Luid.SERIALIZER.writeValue(out, w.tieIds);
+      Luid.SERIALIZER.writeValue(out, w.noticeIds);
+      SeededRandom.SERIALIZER.writeValue(out, w.random);
+      SeededRandom.SERIALIZER.writeValue(out, w.turnCounter);
+      Board.CODEC.writeOptionalField(out, w, w.board);
+      // Actors and ties are written before their contents, so references between them resolve on
+      // read whatever their order.
+      out.writeInt(w.actors.size());
+      for (int i = 0; i < w.actors.size(); i++) {
+        Count.SERIALIZER.writeValue(out, w.actors.get(i).getPosition());
+      }
+      out.writeInt(w.ties.size());
+      for (int i = 0; i < w.ties.size(); i++) {
+        Count.SERIALIZER.writeValue(out, w.ties.get(i).getValue());
+      }
+      for (int i = 0; i < w.actors.size(); i++) {
+        Unit.FACTORY.writeTagged(out, w, w.actors.get(i));
+      }
+      for (int i = 0; i < w.ties.size(); i++) {
+        Batch.codec.writeTagged(out, w, w.ties.get(i));
+      }
+      out.writeInt(w.pieces.size());
+      for (int i = 0; i < w.pieces.size(); i++) {
+        Element.adapter.writeOptionalField(out, w, w.pieces.get(i));
+      }
+      out.writeInt(w.notices.size());
+      for (int i = 0; i < w.notices.size(); i++) {
+        Envelope.codec.writeOptionalField(out, w, w.notices.get(i));
+      }
+      Goal.SERIALIZER.writeOptionalField(out, w, w.scenario);
+      SaveHistory.SERIALIZER.writeOptionalField(out, w, w.history);
+      out.writeInt(w.pendingEvents.length);
+      for (int i = 0; i < w.pendingEvents.length; i++) {
+        Message.CODEC.writeValue(out, w.pendingEvents[i]);
+      }
+    }
+
+    @Override
+    public World readObject(ControlAwareReader in, int version) {
+      World w = new World();
+      WorldSnapshot.restore(WorldSnapshot.FACTORY.readValue(in), w);
+      w.content = WorldState.CREATOR.readValue(in);
+      w.pieceIds = Luid.SERIALIZER.readValue(in);
+      w.actorIds = Luid.SERIALIZER.readValue(in);
+      w.tieIds = Luid.SERIALIZER.readValue(in);
+      w.noticeIds = Luid.SERIALIZER.readValue(in);
+      w.random = SeededRandom.SERIALIZER.readValue(in);
+      w.turnCounter = SeededRandom.SERIALIZER.readValue(in);
+      w.board = Board.CODEC.readOptionalField(in, w);
+      int actorCount = in.readInt();
+      for (int i = 0; i < actorCount; i++) {
+        Unit actor = new Unit();
+        actor.position = Count.SERIALIZER.readValue(in);
+        w.actors.add(actor);
+      }
+      int tieCount = in.readInt();
+      for (int i = 0; i < tieCount; i++) {
+        w.ties.add(Batch.create(Count.SERIALIZER.readValue(in), null));
+      }
+      for (int i = 0; i < actorCount; i++) {
+        Unit.FACTORY.mergeInto(in, w, w.actors.get(i));
+      }
+      for (int i = 0; i < tieCount; i++) {
+        Batch.codec.mergeInto(in, w, w.ties.get(i));
+      }
+      int pieceCount = in.readInt();
+      for (int i = 0; i < pieceCount; i++) {
+        w.pieces.add(Element.adapter.readOptionalField(in, w));
+      }
+      int noticeCount = in.readInt();
+      for (int i = 0; i < noticeCount; i++) {
+        w.notices.add(Envelope.codec.readOptionalField(in, w));
+      }
+      w.scenario = Goal.SERIALIZER.readOptionalField(in, w);
+      w.history = SaveHistory.SERIALIZER.readOptionalField(in, w);
+      w.pendingEvents = new Message[in.readInt()];
+      for (int i = 0; i < w.pendingEvents.length; i++) {
+        w.pendingEvents[i] = Message.CODEC.readValue(in);
+      }
+      return w;
+    }
+
+    @Override
+    public int getVersion() {
+      return 1;
+    }
+
+    public World copy(World w) {
+      return deepCopy(w);
+    }
+
+    /**
+     * Copies through the caller's reusable copier; the copy is the same as {@link #copy(World)}.
+     */
+    public World copy(World w, Object copier) {
+      return deepCopy(w);
+    }
+
+    public World copyOf(World w) {
+      return deepCopy(w);
+    }
+  }
+
+  /**
+   * The descriptive part of a world, saved on its own for game lists: where it came from, what it
+   * is called, its clock and rule flags, the board size and the actor and tie counts.
+   */
+  public static final class WorldSnapshot implements DownloadItem {
+
+    public static final AbstractSerializer<WorldSnapshot> FACTORY = new WorldStateSerializer();
+
+    public final GameAddress owner;
+    public PackId ruleSet;
+    public SemanticVersion mapInfo;
+    public DateFormatter minDatum;
+    public DateFormatter maxDatum;
+    public String sourceId;
+    public Level climate;
+    public String title;
+    public String subtitle;
+    public User boardConfig;
+    public String label;
+    public String description;
+    public Picture settings;
+    public boolean running;
+    public ClockState clock;
+    public Goal scenarioSnapshot;
+    public GameTiming ruleFlagsSnapshot;
+    public int boardWidth;
+    public int boardHeight;
+    public CalendarDate boardTopology;
+    public int actorCount;
+    public int activeActorCount;
+    public int tieCount;
+    public int activeTieCount;
+
+    public WorldSnapshot(GameAddress owner) {
+      this.owner = owner;
+    }
+
+    /**
+     * Takes the descriptive fields and counts of a world.
+     */
+    public static WorldSnapshot capture(World w) {
+      WorldSnapshot out = new WorldSnapshot(w.id);
+      out.ruleSet = w.ruleSet;
+      out.mapInfo = w.mapInfo;
+      out.minDatum = w.minDatum;
+      out.maxDatum = w.maxDatum;
+      out.sourceId = w.sourceId;
+      out.climate = w.climate;
+      out.title = w.title;
+      out.subtitle = w.subtitle;
+      out.boardConfig = w.boardConfig;
+      out.label = w.label;
+      out.description = w.description;
+      out.settings = w.settings;
+      out.running = w.running;
+      out.clock = w.clock;
+      out.scenarioSnapshot = w.scenario;
+      out.ruleFlagsSnapshot = w.ruleFlags != null ? w.ruleFlags.getTimeLimit() : null;
+      if (w.board != null) {
+        out.boardWidth = w.board.getWidth();
+        out.boardHeight = w.board.getHeight();
+        out.boardTopology = w.board.getClimate();
+      }
+      out.actorCount = w.getActorCount();
+      out.activeActorCount = w.countReadyActors();
+      out.tieCount = w.getTieCount();
+      out.activeTieCount = w.getActiveTieCount();
+      return out;
+    }
+
+    /**
+     * Puts the descriptive fields back on a world being read.
+     */
+    public static void restore(WorldSnapshot s, World w) {
+      w.id = s.owner;
+      w.ruleSet = s.ruleSet;
+      w.mapInfo = s.mapInfo;
+      w.minDatum = s.minDatum;
+      w.maxDatum = s.maxDatum;
+      w.sourceId = s.sourceId;
+      w.climate = s.climate;
+      w.title = s.title;
+      w.subtitle = s.subtitle;
+      w.boardConfig = s.boardConfig;
+      w.label = s.label;
+      w.description = s.description;
+      w.settings = s.settings;
+      w.running = s.running;
+      w.clock = s.clock;
+    }
+
+    public GameAddress id() {
+      return owner;
+    }
+
+    public String getName() {
+      return title;
+    }
+
+    public ClockState getClock() {
+      return clock;
+    }
+
+    public GameTiming getRuleFlagsSnapshot() {
+      return ruleFlagsSnapshot;
+    }
+
+    public Picture getSettings4() {
+      return settings;
+    }
+
+    public void setSettings(Sound2 settings) {
+      this.settings = settings;
+    }
+
+    @Override
+    public String getId() {
+      return sourceId;
+    }
+
+    @Override
+    public PackId getPackId() {
+      return ruleSet;
+    }
+
+    @Override
+    public SemanticVersion getSettings() {
+      return mapInfo;
+    }
+
+    @Override
+    public DateFormatter getPrimaryImage() {
+      return minDatum;
+    }
+
+    @Override
+    public DateFormatter getSecondaryImage() {
+      return maxDatum;
+    }
+
+    @Override
+    public String getDescription() {
+      return description;
+    }
+
+    public static GameAddress getOwner(WorldSnapshot s) {
+      return s.owner;
+    }
+
+    public static PackId getRuleSet(WorldSnapshot s) {
+      return s.ruleSet;
+    }
+
+    public static void setRuleSet(WorldSnapshot s, PackId value) {
+      s.ruleSet = value;
+    }
+
+    public static SemanticVersion getMapInfo(WorldSnapshot s) {
+      return s.mapInfo;
+    }
+
+    public static void setMapInfo(WorldSnapshot s, SemanticVersion value) {
+      s.mapInfo = value;
+    }
+
+    public static DateFormatter getMinDatum(WorldSnapshot s) {
+      return s.minDatum;
+    }
+
+    public static void setMinDatum(WorldSnapshot s, DateFormatter value) {
+      s.minDatum = value;
+    }
+
+    public static DateFormatter getMaxDatum(WorldSnapshot s) {
+      return s.maxDatum;
+    }
+
+    public static void setMaxDatum(WorldSnapshot s, DateFormatter value) {
+      s.maxDatum = value;
+    }
+
+    public static String getSourceId(WorldSnapshot s) {
+      return s.sourceId;
+    }
+
+    public static void setSourceId(WorldSnapshot s, String value) {
+      s.sourceId = value;
+    }
+
+    public static Level getClimate(WorldSnapshot s) {
+      return s.climate;
+    }
+
+    public static void setClimate(WorldSnapshot s, Level value) {
+      s.climate = value;
+    }
+
+    public static String getTitle(WorldSnapshot s) {
+      return s.title;
+    }
+
+    public static void setTitle(WorldSnapshot s, String value) {
+      s.title = value;
+    }
+
+    public static String getSubtitle(WorldSnapshot s) {
+      return s.subtitle;
+    }
+
+    public static void setSubtitle(WorldSnapshot s, String value) {
+      s.subtitle = value;
+    }
+
+    public static User getBoardConfig(WorldSnapshot s) {
+      return s.boardConfig;
+    }
+
+    public static void setBoardConfig(WorldSnapshot s, User value) {
+      s.boardConfig = value;
+    }
+
+    public static String getLabel(WorldSnapshot s) {
+      return s.label;
+    }
+
+    public static void setLabel(WorldSnapshot s, String value) {
+      s.label = value;
+    }
+
+    public static String getDescription(WorldSnapshot s) {
+      return s.description;
+    }
+
+    public static void setDescription(WorldSnapshot s, String value) {
+      s.description = value;
+    }
+
+    public static Picture getSettings(WorldSnapshot s) {
+      return s.settings;
+    }
+
+    public static void setSettings(WorldSnapshot s, Picture value) {
+      s.settings = value;
+    }
+
+    public static boolean isRunning(WorldSnapshot s) {
+      return s.running;
+    }
+
+    public static void setRunning(WorldSnapshot s, boolean value) {
+      s.running = value;
+    }
+
+    public static ClockState getClock(WorldSnapshot s) {
+      return s.clock;
+    }
+
+    public static void setClock(WorldSnapshot s, ClockState value) {
+      s.clock = value;
+    }
+
+    public static Goal getScenarioSnapshot(WorldSnapshot s) {
+      return s.scenarioSnapshot;
+    }
+
+    public static void setScenarioSnapshot(WorldSnapshot s, Goal value) {
+      s.scenarioSnapshot = value;
+    }
+
+    public static GameTiming getRuleFlagsSnapshot(WorldSnapshot s) {
+      return s.ruleFlagsSnapshot;
+    }
+
+    public static void setRuleFlagsSnapshot(WorldSnapshot s, GameTiming value) {
+      s.ruleFlagsSnapshot = value;
+    }
+
+    public static int getBoardWidth(WorldSnapshot s) {
+      return s.boardWidth;
+    }
+
+    public static void setBoardWidth(WorldSnapshot s, int value) {
+      s.boardWidth = value;
+    }
+
+    public static int getBoardHeight(WorldSnapshot s) {
+      return s.boardHeight;
+    }
+
+    public static void setBoardHeight(WorldSnapshot s, int value) {
+      s.boardHeight = value;
+    }
+
+    public static CalendarDate getBoardTopology(WorldSnapshot s) {
+      return s.boardTopology;
+    }
+
+    public static void setBoardTopology(WorldSnapshot s, CalendarDate value) {
+      s.boardTopology = value;
+    }
+
+    public static int getActorCount(WorldSnapshot s) {
+      return s.actorCount;
+    }
+
+    public static void setActorCount(WorldSnapshot s, int value) {
+      s.actorCount = value;
+    }
+
+    public static int getActiveActorCount(WorldSnapshot s) {
+      return s.activeActorCount;
+    }
+
+    public static void setActiveActorCount(WorldSnapshot s, int value) {
+      s.activeActorCount = value;
+    }
+
+    public static int getTieCount(WorldSnapshot s) {
+      return s.tieCount;
+    }
+
+    public static void setTieCount(WorldSnapshot s, int value) {
+      s.tieCount = value;
+    }
+
+    public static int getActiveTieCount(WorldSnapshot s) {
+      return s.activeTieCount;
+    }
+
+    public static void setActiveTieCount(WorldSnapshot s, int value) {
+      s.activeTieCount = value;
+    }
+  }
 }

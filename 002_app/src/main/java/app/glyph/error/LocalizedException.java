@@ -10,7 +10,7 @@ import app.locale.AppLocale;
  * locale, while {@link #describe(AppLocale)} formats it for a given locale. {@link #getMessage()}
  * returns the message's default formatting.</p>
  */
-public abstract class LocalizedException extends Exception {
+public abstract class LocalizedException extends RuntimeException {
     /**
      * Kept so the text can be formatted again for any locale after construction.
      */

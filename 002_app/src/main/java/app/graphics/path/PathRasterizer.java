@@ -672,15 +672,15 @@ public abstract class PathRasterizer extends BatchRenderer {
      */
     @Override
     public final void drawRegionTextured(ConnectableStops stops, int color, Shader shader) {
-        int n = stops.count();
+        int n = stops.size();
         for (int i = 0; i < n - 1; i++) {
-            Vector2 stop1 = stops.pointAt(i);
-            Vector2 stop2 = stops.pointAt(i + 1);
+            Vector2 stop1 = stops.vertexAt(i);
+            Vector2 stop2 = stops.vertexAt(i + 1);
             drawQuadTextured(stop1.x, stop1.y, stop2.x, stop2.y, color, shader);
         }
         if (n >= 3 && stops.isConnected()) {
-            Vector2 stop1 = stops.pointAt(n - 1);
-            Vector2 stop2 = stops.pointAt(0);
+            Vector2 stop1 = stops.vertexAt(n - 1);
+            Vector2 stop2 = stops.vertexAt(0);
             drawQuadTextured(stop1.x, stop1.y, stop2.x, stop2.y, color, shader);
         }
     }
@@ -690,15 +690,15 @@ public abstract class PathRasterizer extends BatchRenderer {
      */
     @Override
     public final void drawRegionFlagged(ConnectableStops stops, boolean flag, int color) {
-        int n = stops.count();
+        int n = stops.size();
         for (int i = 0; i < n - 1; i++) {
-            Vector2 stop1 = stops.pointAt(i);
-            Vector2 stop2 = stops.pointAt(i + 1);
+            Vector2 stop1 = stops.vertexAt(i);
+            Vector2 stop2 = stops.vertexAt(i + 1);
             fillQuad(stop1.x, stop1.y, stop2.x, stop2.y, flag, color);
         }
         if (n >= 3 && stops.isConnected()) {
-            Vector2 stop1 = stops.pointAt(n - 1);
-            Vector2 stop2 = stops.pointAt(0);
+            Vector2 stop1 = stops.vertexAt(n - 1);
+            Vector2 stop2 = stops.vertexAt(0);
             fillQuad(stop1.x, stop1.y, stop2.x, stop2.y, flag, color);
         }
     }

@@ -58,7 +58,7 @@ public final class GradientShader extends AbstractShader{
 	 * Keep direction and length in step with start and end; shade divides by length.
 	 */
 	public final void updateDirection(){
-		this.direction.setXY(this.end.getX() - this.start.getX(), this.end.getY() - this.start.getY());
+		this.direction.setValues(this.end.getX() - this.start.getX(), this.end.getY() - this.start.getY());
 		this.length = this.direction.length();
 	}
 	

@@ -9,7 +9,7 @@ public enum ShaderType {
     private ShaderType() {
     }
 
-    public static ShaderType[] getValues() {
+    public static ShaderType[] getAll() {
         return VALUES;
     }
 }

@@ -17,8 +17,8 @@ import app.id.Pair;
 import app.logging.Logs;
 import app.math.MathUtils;
 import app.nav.AppContext;
-import app.pathfind.Path;
-import app.pathfind.Point;
+import app.pathfind.PathFinder.Path;
+import app.pathfind.PathFinder.Point;
 import ai.task.plan.Task;
 import game.map.hex.AttackMode;
 import game.map.hex.HexCoordinate;
@@ -114,10 +114,10 @@ public final class TacticalActionPlanner {
 
 				// otherwise the unit's cached plan provides the destination
 				if (destination == null) {
-					ActionPlan plan = context.getState().getPlan(current);
+					ActionPlan plan = context.getState().findNode(current);
 					Task task = plan != null ? plan.getTask() : null;
 					if (task != null) {
-						destination = task.findDestination(world, context.getEvaluator(), plan, current);
+						destination = task.findLandingPoint(world, context.getEvaluator(), plan, current);
 					}
 				}
 

@@ -55,7 +55,7 @@ public class AssetLoadTask extends DelayedWorker {
             Tile texture = pages[imageIndex[0]++];
             StorageFile file =
                 AppContext.files().file("image."+imageIndex[0]+".png");
-            FileWriter.write(new SaveImageCallback(this, file, this), texture, file);
+            FileWriter.writeTextureAsync(new SaveImageCallback(this, file, this), texture, file);
         }
         // Save the loaded atlas pages...
         else if (atlasIndex[0] < AppContext.atlases().size()) {
@@ -69,11 +69,11 @@ public class AssetLoadTask extends DelayedWorker {
                 // regions show in the saved file.
                 for (int i = 0; i < page.getImageCount(); i++) {
                     Tile imageRegion = page.getImage(i);
-                    texture.fillRect(imageRegion.getX(), imageRegion.getY(), imageRegion.getW(), imageRegion.getH(), 0xFFFF00FF);
+                    texture.fillRect(imageRegion.getOriginX(), imageRegion.getOriginY(), imageRegion.getW(), imageRegion.getHeight(), 0xFFFF00FF);
                 }
                 StorageFile file =
                     AppContext.files().file("atlas."+glTextureAtlas.getName()+"."+pageIndex[0]+".png");
-                FileWriter.write(new SaveAtlasCallback(this, file, this), texture, file);
+                FileWriter.writeTextureAsync(new SaveAtlasCallback(this, file, this), texture, file);
             }
             else {
                 // Go to the next atlas.

@@ -169,7 +169,7 @@ public final class ByteChunkBuffer implements ByteSink
 	}
 
 	@Override
-	public void writeByte(byte datum) throws IoError
+	public void writeRawByte(byte datum) throws IoError
 	{
 		if(closed)
 			throw new IoError("Already closed.");

@@ -20,6 +20,14 @@ public interface ByteSink extends Closer {
 	void writeRawByte(byte b);
 
 	/**
+	 * Same as {@link #writeRawByte(byte)}.
+	 * @param b byte value to write out
+	 */
+	default void writeByte(byte b) {
+		writeRawByte(b);
+	}
+
+	/**
 	 * Releases any resources held by this sink.
 	 */
 	@Override

@@ -59,10 +59,10 @@ public class CharsetWriter extends BaseByteSink
 	}
 
 	@Override
-	public void writeByte(byte datum) throws IoError
+	public void writeRawByte(byte datum) throws IoError
 	{
 		finish();
-		super.writeByte(datum);
+		super.writeRawByte(datum);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class CharsetWriter extends BaseByteSink
 			{
 				for(int i = 0; i < used; i++)
 				{
-					super.writeByte(encoder.decodeUnit(i, 0, pending, buffer));
+					super.writeRawByte(encoder.decodeUnit(i, 0, pending, buffer));
 				}
 				// All pending chars are dropped after a successful unit, even if the unit used
 				// fewer than were buffered.

@@ -1,6 +1,6 @@
 package app.io.buffer;
 
-import app.cache.ChunkQueue;
+import app.cache.RingBuffer;
 import app.glyph.error.IoError;
 import app.storage.ByteStream;
 
@@ -13,7 +13,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 	 * Set to null by close, so any later call that falls through to the inner stream fails.
 	 */
 	public ByteStream            inner;
-	public ChunkQueue<byte[]>    chunks;
+	public RingBuffer<byte[]>    chunks;
 	
 	/**
 	 * Read offset within chunks.current(); available counts the unread bytes across all queued
@@ -29,7 +29,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 	// Getters / Setters
 	//
 
-	public ChunkQueue<byte[]> getChunks() { return chunks; }
+	public RingBuffer<byte[]> getChunks() { return chunks; }
 
 	//
 	// Lifecycle
@@ -205,7 +205,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 				}
 			}
 			else {
-				return inner.takeBytes(length);
+				return inner.readChunk(length);
 			}
 		} catch (Throwable t) { throw rethrow(t); }
 	}
@@ -217,7 +217,7 @@ public final class ChunkedSource implements BufferSource<ChunkedSource> {
 	@Override
 	public void setProcessor(BufferSource.Callback<ChunkedSource> callback) {
 		// Registration resets buffering state; bytes queued before it are discarded.
-		chunks   = new ChunkQueue<>(256);
+		chunks   = new RingBuffer<>(256);
 
 		chunkOffset = available = 0;
 		error                   = null;

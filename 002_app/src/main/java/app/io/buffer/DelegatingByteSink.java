@@ -14,7 +14,7 @@ public final class DelegatingByteSink implements ByteSink
 	}
 
 	@Override
-	public void writeByte(byte datum)
+	public void writeRawByte(byte datum)
 	{
 		delegate.writeByte(datum);
 	}

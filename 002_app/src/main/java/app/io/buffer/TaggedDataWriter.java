@@ -186,5 +186,5 @@ public class TaggedDataWriter implements DataWriter
 	/**
 	 * Writes into the null sink, so anything written through it is dropped.
 	 */
-	public static final TaggedDataWriter DEFAULT_WRITER = new TaggedDataWriter(new SinkDataWriter(ByteSink.NULL_SINK));
+	public static final TaggedDataWriter DEFAULT_WRITER = new TaggedDataWriter(new SinkDataWriter(ByteSink.DEFAULT));
 }

@@ -2,18 +2,18 @@ package app.map.vector;
 
 import app.geometry.floats.Vector2;
 import app.glyph.error.RuntimeWrapperException;
-import app.map.vector.MeshShape.TriangleMesh;
+import app.map.vector.Path.PathData;
 
 public final class Glyph extends PolygonShape {
 
-    public TriangleMesh cachedPath;
+    public PathData cachedPath;
 
     public Glyph(boolean fill, int initialTarget) {
         super(fill, initialTarget);
     }
 
     @Override
-    public TriangleMesh copy() {
+    public PathData copy() {
         if (cachedPath == null) {
             cachedPath = toPathData();
             cachedPath.setBounds(getX(), getY(), getW(), getHeight());

@@ -45,7 +45,7 @@ public final class MapRenderer {
         final RegularPolygon shape = bufferForSize(width, height);
         // This mutates the cached polygon, so calls sharing a bucket overwrite each other's
         // bounds.
-        shape.setBounds3(x, y, width, height);
+        shape.reshape(x, y, width, height);
 
         drawer.draw(shape, color);
     }
@@ -55,7 +55,7 @@ public final class MapRenderer {
                                  float width, float height,
                                  int color) {
         final RegularPolygon shape = bufferForSize(width, height);
-        shape.setBounds3(x, y, width, height);
+        shape.reshape(x, y, width, height);
 
         // Unlike drawBuffer, hands the drawer a copy so later calls reusing the cached polygon do
         // not change it.

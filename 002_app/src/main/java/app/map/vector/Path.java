@@ -11,7 +11,7 @@ public interface Path extends Shape, ConnectableStops {
 
     final class PathData implements ColorStops, ValueSource<PathData> {
         /**
-         * Shared empty instance; copy returns it unchanged.
+         * Shared empty instance; get returns it unchanged.
          */
         public static final PathData EMPTY = new PathData();
         /**
@@ -47,7 +47,7 @@ public interface Path extends Shape, ConnectableStops {
          * returns this.
          */
         @Override
-        public PathData copy() {
+        public PathData get() {
             if (points.length > 0) {
                 Triangle[] triangles = new Triangle[points.length];
                 for (int i = 0; i < points.length; i++) {

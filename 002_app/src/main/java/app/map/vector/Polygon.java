@@ -9,7 +9,7 @@ import app.glyph.error.RuntimeWrapperException;
  */
 public final class Polygon extends PolygonShape {
   
-  public Shape.TriangleMesh mesh;
+  public Path.PathData mesh;
   
   public Polygon(boolean connected, int size) {
     super(connected, size);
@@ -48,7 +48,7 @@ public final class Polygon extends PolygonShape {
   }
   
   @Override
-  public Shape.TriangleMesh copy() {
+  public Path.PathData copy() {
     if (mesh == null) {
       mesh = toPathData();
       mesh.setBounds(getX(), getY(), getW(), getHeight());

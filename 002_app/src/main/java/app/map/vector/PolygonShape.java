@@ -24,7 +24,7 @@ public abstract class PolygonShape extends Shape.ShapeBase implements Path {
     }
 
     @Override
-    public int count() {
+    public int size() {
         return points.size();
     }
 
@@ -38,10 +38,10 @@ public abstract class PolygonShape extends Shape.ShapeBase implements Path {
      */
     public final PathData detachedCopy() {
         // Copies twice so the result shares no triangles with the first copy.
-        return copy().copy();
+        return copy().get();
     }
 
-    public final PathData expandedAndCopied() {
+    public final PathData toPathData() {
         // Fewer than three vertices cannot form a triangle, so the shared empty data is returned.
         if (points.size() >= 3) {
             Triangulator triangulator = new Triangulator(points.size());

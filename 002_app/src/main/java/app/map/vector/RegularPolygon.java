@@ -3,11 +3,11 @@ package app.map.vector;
 import app.math.MathUtils;
 import app.geometry.floats.Vector2;
 import app.geom.polygon.Triangle;
-import app.map.vector.MeshShape.TriangleMesh;
+import app.map.vector.Path.PathData;
 
 public final class RegularPolygon extends PolygonShape {
 
-    public TriangleMesh cachedPath;
+    public PathData cachedPath;
 
     public RegularPolygon(boolean fill, int initialTarget) {
         super(fill, initialTarget);
@@ -54,7 +54,7 @@ public final class RegularPolygon extends PolygonShape {
                 // All fan triangles share the one centre vector built in copy(), and the rim
                 // vertices are the polygon's own vertices, so moving this one centre updates the
                 // whole cached mesh.
-                cachedPath.triangleAt(0).first().setXY(cx, cy);
+                cachedPath.colorAt(0).first().setXY(cx, cy);
                 cachedPath.setBounds(x,y,w,h);
             }
         }
@@ -73,7 +73,7 @@ public final class RegularPolygon extends PolygonShape {
         return p;
     }
 
-    @Override public TriangleMesh copy() {
+    @Override public PathData copy() {
         // The mesh is built once and reused; later changes go through reshape.
         if (cachedPath == null) {
             Vector2 center = new Vector2(
@@ -88,7 +88,7 @@ public final class RegularPolygon extends PolygonShape {
                         vertexAt(idx),
                         vertexAt((idx+1)%size()));
             }
-            cachedPath = new TriangleMesh(tris);
+            cachedPath = new PathData(tris);
             cachedPath.setBounds(getX(), getY(), getW(), getHeight());
         }
         return cachedPath;

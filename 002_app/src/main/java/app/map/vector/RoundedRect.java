@@ -11,7 +11,7 @@ import app.math.MathUtils;
  */
 public final class RoundedRect extends PolygonShape {
   
-  public Shape.TriangleMesh mesh;
+  public Path.PathData mesh;
   
   public float radius;
   
@@ -25,6 +25,14 @@ public final class RoundedRect extends PolygonShape {
   
   public float getRadius() {
     return radius;
+  }
+  
+  public int getPointCount() {
+    return size();
+  }
+  
+  public Vector2 getPoint(int index) {
+    return vertexAt(index);
   }
   
   public static RoundedRect createRounded(int segments, float radius) {
@@ -122,7 +130,7 @@ public final class RoundedRect extends PolygonShape {
   }
   
   @Override
-  public Shape.TriangleMesh copy() {
+  public Path.PathData copy() {
     if (mesh == null) {
       // This relies on the point count being (segments + 1) * 4, as createRoundedRect sets it up.
       final int segments = (getPointCount() / 4) - 1;
@@ -179,7 +187,7 @@ public final class RoundedRect extends PolygonShape {
       // corners.
       triangles[j] = new Triangle(getPoint(0), topLeft, bottomLeft);
       
-      mesh = new Shape.TriangleMesh(triangles);
+      mesh = new Path.PathData(triangles);
       mesh.setBounds(x, y, width, height);
     }
     return mesh;

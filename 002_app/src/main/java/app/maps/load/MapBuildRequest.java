@@ -4,13 +4,13 @@ import app.loader.TextureDescriptor;
 import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.sync.bundle.SaveStore;
-import ai.runner.ui.NationsPanel;
+import ai.runner.ui.SceneBase;
 import app.game.launch.GameState;
 
 /**
  * Loads a game from a stored file: read the session, load its pack bundle, then build the screen.
  */
-public final class MapBuildRequest extends NationsPanel.SceneOptions {
+public final class MapBuildRequest extends SceneBase.SceneOptions {
 	public StorageFile builder;
 
 	public MapBuildRequest(StorageFile builder) {

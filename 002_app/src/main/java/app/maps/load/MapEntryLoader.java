@@ -1,7 +1,7 @@
 package app.maps.load;
 
 import ai.runner.ui.GameScreen;
-import ai.runner.ui.NationsPanel;
+import ai.runner.ui.SceneBase;
 import app.ai.control.BoardHost;
 import app.game.launch.GameState;
 import app.render.task.Callback;
@@ -11,7 +11,7 @@ import app.tutor.model.Lesson;
  * Scene option that builds a game screen straight from a board host and hint type, with no bundle
  * load, so it reports success or failure synchronously.
  */
-public final class MapEntryLoader extends NationsPanel.SceneOptions {
+public final class MapEntryLoader extends SceneBase.SceneOptions {
 	public BoardHost mapInfo;
 	public Lesson.HintType mapSource;
 

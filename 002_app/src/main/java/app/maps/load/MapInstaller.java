@@ -1,6 +1,6 @@
 package app.maps.load;
 
-import ai.runner.ui.NationsPanel;
+import ai.runner.ui.SceneBase;
 import app.ai.control.Updater;
 import app.brush.shape.MapGenerator;
 import app.brush.shape.Scenario2;
@@ -33,7 +33,7 @@ import app.render.task.Callback;
  * Starts a game on a random map from the installed packs, with a human player given a random
  * visible nation.
  */
-public final class MapInstaller extends NationsPanel.SceneOptions {
+public final class MapInstaller extends SceneBase.SceneOptions {
 	public Goal mapSource;
 	public AiLevel installSource;
 

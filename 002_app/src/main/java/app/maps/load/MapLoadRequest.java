@@ -10,14 +10,14 @@ import app.game.save.World;
 import app.game.session.GameSession;
 import app.game.session.MatchSession;
 import app.glyph.error.RuntimeWrapperException;
-import ai.runner.ui.NationsPanel;
+import ai.runner.ui.SceneBase;
 import app.render.task.Callback;
 
 /**
  * Loads a match either from a session request or from an existing match entry; exactly one of the
  * two fields is set.
  */
-public final class MapLoadRequest extends NationsPanel.SceneOptions {
+public final class MapLoadRequest extends SceneBase.SceneOptions {
 	public GameSession<World> request;
 	public MatchSession<World> entry;
 

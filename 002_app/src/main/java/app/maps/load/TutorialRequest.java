@@ -1,6 +1,6 @@
 package app.maps.load;
 
-import ai.runner.ui.NationsPanel;
+import ai.runner.ui.SceneBase;
 import app.ai.control.Updater;
 import app.brush.shape.Scenario2;
 import app.bundle.load.BundleLoader;
@@ -25,7 +25,7 @@ import app.tutor.model.Lesson;
  * Starts a tutorial chosen by hint source: load its scenario, build a one-player session, then
  * load its bundle.
  */
-public final class TutorialRequest extends NationsPanel.SceneOptions {
+public final class TutorialRequest extends SceneBase.SceneOptions {
 	public Lesson.HintType source;
 
 	public TutorialRequest(Lesson.HintType source) {

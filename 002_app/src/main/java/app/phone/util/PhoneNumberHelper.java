@@ -19,6 +19,32 @@ public final class PhoneNumberHelper {
         return apply(key, MarkupDecorator.LinkListener.NO_LISTENER);
     }
 
+    /**
+     * The translated key, for the callers that reach the facade through this class.
+     */
+    public static String translate(String key) {
+        return PhoneNumberFacade.normalize(key);
+    }
+
+    public static String translateCaption(String key) {
+        return PhoneNumberFacade.normalize(key);
+    }
+
+    public static CharSequence text(String markup) {
+        return format(markup);
+    }
+
+    public static CharSequence wrapLabelText(String markup) {
+        return format(markup);
+    }
+
+    /**
+     * The text drawn half transparent.
+     */
+    public static CharSequence dim(String text) {
+        return format("{TINT:80ffffff}" + text + "{/TINT}");
+    }
+
     public static StyledText parseFormat(String key) {
         return MarkupDecorator.decorateAll(key);
     }
@@ -52,6 +78,13 @@ public final class PhoneNumberHelper {
 
     public static String format(KeyCode key, boolean inParen) {
         return IconRegistry.keyTag(key, inParen);
+    }
+
+    /**
+     * Same as register, under the name the emoticon setup calls.
+     */
+    public static void apply(String key, Mesh icon) {
+        register(key, icon);
     }
 
     /**

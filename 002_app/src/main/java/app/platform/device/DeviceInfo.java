@@ -136,7 +136,7 @@ public final class DeviceInfo {
         }
 
         if (debug) {
-            ServerConfig.Host.setHost("192.168.2.108");
+            ServerConfig.Host.setHost(System.getProperty("debug.host", "192.168.2.108"));
         }
 
         Market market;

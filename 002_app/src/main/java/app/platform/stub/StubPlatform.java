@@ -48,7 +48,7 @@ public class StubPlatform extends SystemReport {
     }
 
     @Override
-    public void launchApp(Worker worker, Worker.Priority priority) {
+    public void addWorker(Worker worker, Worker.Priority priority) {
         throw new RuntimeWrapperException("Not implemented.");
     }
 
@@ -58,7 +58,7 @@ public class StubPlatform extends SystemReport {
     }
 
     @Override
-    public RandomSource getRandomSource() {
+    public RandomSource getRandom() {
         throw new RuntimeWrapperException("Not implemented.");
     }
 
@@ -157,7 +157,7 @@ public class StubPlatform extends SystemReport {
     }
 
     @Override
-    public void mergeBitmaps(Bitmap a, Bitmap b, Bitmap c, Bitmap d) {
+    public void setTiles(Bitmap a, Bitmap b, Bitmap c, Bitmap d) {
         throw new RuntimeWrapperException("Not implemented.");
     }
 
@@ -176,7 +176,7 @@ public class StubPlatform extends SystemReport {
      * callers take their normal recoverable-error path.
      */
     @Override
-    public final void list(StorageFile.StorageType type, Action action) {
+    public final void requestStorage(StorageFile.StorageType type, Action action) {
         action.onError(new RecoverableError("Access denied."));
     }
 

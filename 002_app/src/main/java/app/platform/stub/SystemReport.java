@@ -287,7 +287,7 @@ public abstract class SystemReport implements Workspace {
   //
 
   @Override
-  public final Keyboard getPreferredDriver() {
+  public final Keyboard getKeyboard() {
     Keyboard active_keyboard;
     // Prefers a physical keyboard and falls back to the onscreen one; null only when neither
     // exists.
@@ -543,12 +543,12 @@ public abstract class SystemReport implements Workspace {
     descriptor += ("\n               = "
         + locate("").getPath() + " (CORE)");
     descriptor += ("\n               = "
-        + getAssetFile("", false).getPath() + " (MODE)");
+        + getFile("", false).getPath() + " (MODE)");
     // The special mode path is only listed when a mode exists, since getAssetFile logs an error
     // otherwise.
     if (getReader().getAppMode() != null) {
       descriptor += ("\n               = "
-          + getAssetFile("", true).getPath() + " (MODE/special)");
+          + getFile("", true).getPath() + " (MODE/special)");
     }
     descriptor += ("\n    path.store.home = "
         + getAppConfig().getEnvironment().getPath(StorageFile.StorageType.STORE_HOME, getReader().getMarket(),
@@ -692,7 +692,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final DisplayBase getPrimaryScreen() {
+  public final DisplayBase getDisplay() {
     return screens.size() > 0 ? screens.get(0) : null;
   }
 
@@ -726,7 +726,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final TouchSource getVideoSettings() {
+  public final TouchSource getTouch() {
     return (TouchSource) findResource(TouchSource.TYPE);
   }
 
@@ -737,13 +737,13 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final Mouse getStats() {
+  public final Mouse getMouse() {
     return (Mouse) findResource(Mouse.TYPE);
   }
 
   @Override
-  public final void launchApp(Worker task) {
-    launchAppWithPriority(task, Worker.Priority.STD);
+  public final void addWorker(Worker task) {
+    addWorker(task, Worker.Priority.STD);
   }
 
   @Override
@@ -788,7 +788,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final void registerListener(Action mdst) {
+  public final void addAction(Action mdst) {
     if (isRecording()) {
       // Listeners are only handed to the connection when it exists and reports running; otherwise
       // the call does nothing.
@@ -797,7 +797,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final void unregisterListener(Action mdst) {
+  public final void removeAction(Action mdst) {
     if (isRecording()) {
       connection.onClose(mdst);
     } // if end
@@ -816,7 +816,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final ChatContext getString() {
+  public final ChatContext getChatContext() {
     return audioConfig;
   }
 
@@ -894,7 +894,7 @@ public abstract class SystemReport implements Workspace {
   }
 
   @Override
-  public final app.feature.base.Typed findPlugin(app.feature.base.Typed.TypeInfo plugin_class) {
+  public final app.feature.base.Typed getTyped(app.feature.base.Typed.TypeInfo plugin_class) {
     synchronized (pluginLock) {
       return findPluginAt(plugin_class, 0);
     } // sync end
@@ -928,13 +928,13 @@ public abstract class SystemReport implements Workspace {
   public final void rename(String name) {
     // Goes to the chat context only when one is set and dismissed; in every other case the name is
     // logged as a line.
-    if ((getString() != null) && getString().isDismissed()) {
-      getString().setTitleText(name);
+    if ((getChatContext() != null) && getChatContext().isDismissed()) {
+      getChatContext().setTitleText(name);
     } else logLine(name);
   }
 
   @Override
-  public final StorageFile getAssetFile(String name, boolean lang) {
+  public final StorageFile getFile(String name, boolean lang) {
 
     // Obtain application folder (without the
     // trailing "/", we prepare it accordingly if needed.)

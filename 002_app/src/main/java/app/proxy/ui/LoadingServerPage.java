@@ -9,6 +9,7 @@ import app.network.managers.ManagerGroup;
 import app.network.managers.NetworkContext;
 import app.network.managers.Source;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
 import app.layout.wrap.WeightedLinearLayout;
@@ -113,7 +114,7 @@ public class LoadingServerPage extends ForwardingView {
             link);
         content.appendChild(LayoutFactory.withPadding(linkPage, 8));
         content.appendChild(
-            new Slider(getContext().createDivider(), Alignment.Orientation.HORIZONTAL));
+            new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
       }
       for (ManagerGroup manager : managers) {
         ServerControlPage page = new ServerControlPage(
@@ -121,7 +122,7 @@ public class LoadingServerPage extends ForwardingView {
             manager);
         content.appendChild(LayoutFactory.withPadding(page, 8));
         content.appendChild(
-            new Slider(getContext().createDivider(), Alignment.Orientation.HORIZONTAL));
+            new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
       }
       // refresh the listed servers periodically
       Scheduler.schedule(new ServerRefreshCheck(this, original), new ServerRefreshAction(this, managers),

@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import app.i18n.Language;
+import app.text.digits.Language;
 
 // Case numbers for switches over Language, indexed by ordinal
 public class LocaleSwitchMap

@@ -1,7 +1,7 @@
 package app.proxy.ui;
 
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
-import app.ui.toolkit.Notifications;
+import app.ui.layouts.Notifications;
 import app.ui.menu2.ToggleButton3;
 import app.ui.util.Phone;
 

@@ -2,10 +2,10 @@ package app.proxy.ui;
 
 import app.bootstrap.request.BootRequest;
 import app.nav.AppContext;
-import app.render.task.ThreadSafeCallback;
+import app.render.task.Callback.ThreadSafeCallback;
 import app.network.managers.CachingSource;
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
-import app.ui.toolkit.Notifications;
+import app.ui.layouts.Notifications;
 
 /**
  * First attempt of the log download.

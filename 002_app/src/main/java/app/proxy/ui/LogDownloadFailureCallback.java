@@ -2,8 +2,8 @@ package app.proxy.ui;
 
 import app.nav.AppContext;
 import app.core.base.log.Log;
-import app.render.task.ThreadSafeCallback;
-import app.ui.toolkit.Notifications;
+import app.render.task.Callback.ThreadSafeCallback;
+import app.ui.layouts.Notifications;
 
 /**
  * Second attempt of the log download; unlike the first, an error here is logged and shown to the

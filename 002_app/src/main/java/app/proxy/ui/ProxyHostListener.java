@@ -3,7 +3,7 @@ package app.proxy.ui;
 import static app.proxy.ui.ProxySettingsPanel.ProxySettingsPanelContent.getCallback;
 
 import app.proxy.ui.ProxySettingsPanel.ProxySettingsPanelContent;
-import app.ui.menu2.EditListener.EditAdapter;
+import app.ui.menu2.TextEditor.EditAdapter;
 
 public class ProxyHostListener extends EditAdapter
 {

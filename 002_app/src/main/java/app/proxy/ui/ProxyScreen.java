@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import app.color.ArgbColors;
 import app.layout.wrap.PlacementWidget;
-import app.map.GameContext;
+import app.game.context.GameContext;
 import app.map.download.ViewSettings;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;

@@ -4,6 +4,7 @@ import static app.ui.widget.wrapper.WrapperHost.defaultCache;
 
 import app.glyph.error.RecoverableError;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.layout.wrap.WeightedLinearLayout;
 import net.elrara.Proxy2;
 import app.ui.layouts.LayoutFactory;
@@ -147,7 +148,7 @@ public class ProxySettingsPanel extends ForwardingView
             panel.addExpanded(LayoutFactory.asBlock(LayoutFactory.caption(new LabelText(getContext().getLabelStyle(),
                                 LanguageBundle.getString("InputCustomProxySettingsETC[i18n]: Input custom proxy settings if you have trouble connecting normally. This can make your connection much slower.")))));
 
-            panel.appendChild(new Slider(getContext().getSliderStyle(),Alignment.Orientation.HORIZONTAL));
+            panel.appendChild(new Slider(getContext().getSliderStyle(),Orientation.HORIZONTAL));
 
             enabledCheck=new ToggleButton2(getContext().getCheckStyle());
             enabledCheck.setListener(new ProxyFieldsUpdater(this));

@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
 import app.ui.dialog2.MenuButton;
-import app.ui.toolkit.Notifications;
+import app.ui.layouts.Notifications;
 import app.ui.util.Phone;
 
 /**

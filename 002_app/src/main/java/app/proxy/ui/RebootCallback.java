@@ -4,9 +4,9 @@ import app.accountdetails.RebootScreen;
 import app.bootstrap.request.BootRequest;
 import app.nav.AppContext;
 import app.core.base.log.Log;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
-import app.ui.toolkit.Notifications;
+import app.ui.layouts.Notifications;
 
 /**
  * Handles the result of a direct reboot request; on failure the reboot dialog is shown.

@@ -12,6 +12,7 @@ import static app.ui.layouts.LayoutFactory.withSpacing;
 
 import app.network.managers.NetworkContext;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.software.catalog.SoftwareReportHolder;
 import app.ui.container.Component;
 import app.ui.container.Widget;
@@ -122,7 +123,7 @@ public class ServerDashboard extends ForwardingDrawer {
       layout.appendChild(withBackground(0x18000000, headlinePanel));
 
       layout.appendChild(
-          new Slider(getContext().createDivider(), Alignment.Orientation.HORIZONTAL));
+          new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
 
       // The server list is wrapped in a kinetic scroller so long lists can scroll inside the fixed
       // height.

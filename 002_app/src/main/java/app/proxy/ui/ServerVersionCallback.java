@@ -2,7 +2,7 @@ package app.proxy.ui;
 
 import app.distribution.UpdateCheck;
 import app.core.base.log.Log;
-import app.render.task.ThreadSafeCallback;
+import app.render.task.Callback.ThreadSafeCallback;
 import app.proxy.ui.RebootConfirmPage.RebootConfirmPageImpl;
 import app.ui.layouts.LayoutFactory;
 import app.ui.toolkit.theme.Theme;

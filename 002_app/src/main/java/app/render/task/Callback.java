@@ -101,4 +101,20 @@ public abstract class Callback<T> implements Listener {
    * @param err Error (exception) that occurred during processing.
    */
   public abstract void onError(Exception err);
+
+  /** Callback base under the name its subclasses extend: they implement onSuccess and onError. */
+  public static abstract class Adapter<T> extends Callback<T> {
+  }
+
+  /** Callback base under the name its subclasses extend: they implement onSuccess and onError. */
+  public static abstract class Base<T> extends Callback<T> {
+  }
+
+  /** Callback base under the name its subclasses extend: they implement onSuccess and onError. */
+  public static abstract class Handler<T> extends Callback<T> {
+  }
+
+  /** Callback base under the name its subclasses extend: they implement onSuccess and onError. */
+  public static abstract class SimpleCallback<T> extends Callback<T> {
+  }
 }

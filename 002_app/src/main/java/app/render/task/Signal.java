@@ -69,4 +69,20 @@ public abstract class Signal implements Listener {
     // may be overridden, but need not be.
   }
   
+
+  /** Signal base under the name its subclasses extend: they implement onDone. */
+  public static abstract class Adapter extends Signal {
+  }
+
+  /** Signal base under the name its subclasses extend: they implement onDone. */
+  public static abstract class Base extends Signal {
+  }
+
+  /** Signal base under the name its subclasses extend: they implement onDone. */
+  public static abstract class Task extends Signal {
+  }
+
+  /** Thread-safe signal under the name its subclasses extend: they implement handleDone. */
+  public static abstract class Handler extends ThreadSafeSignal {
+  }
 }

@@ -1,7 +1,7 @@
 package app.review.flow;
 
 import app.clock.sync.DateFormatter;
-import app.gear.store.game.GameContext;
+import app.game.context.GameContext;
 import app.locale.AppLocale;
 import app.logging.Logs;
 import app.nav.AppContext;

@@ -12,12 +12,12 @@ import app.review.state.CardDetails;
 public final class CardRefSerializer extends AbstractSerializer<CardPurchase.CardPurchaseRef> {
 	public int getVersion(){return 1;}
 
-	protected void writeObject(TaggedDataWriter out,CardPurchase.CardPurchaseRef p){
+	public void writeObject(TaggedDataWriter out,CardPurchase.CardPurchaseRef p){
 		// Only the card details reference is stored; the market is written by the wrapping codec.
 		CardDetails.Ref.serializer.writeValue(out,p.getDetails());
 	}
 
-	protected CardPurchase.CardPurchaseRef readObject(ControlAwareReader in,int version){
+	public CardPurchase.CardPurchaseRef readObject(ControlAwareReader in,int version){
 		// The market is null until the enclosing ref codec sets it.
 		CardPurchase.CardPurchaseRef rv=new CardPurchase.CardPurchaseRef((Market)null);
 		rv.setDetails(CardDetails.Ref.serializer.readValue(in));

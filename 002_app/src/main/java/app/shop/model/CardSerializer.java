@@ -12,13 +12,13 @@ import app.review.state.CardDetails;
 public final class CardSerializer extends AbstractSerializer<CardPurchase> {
 	@Override
 	public int getVersion(){return 1;}
-	protected void writeObject(TaggedDataWriter out,CardPurchase p){
+	public void writeObject(TaggedDataWriter out,CardPurchase p){
 		// The market is not written here; the wrapping purchase codec handles it.
 		CardDetails.serializer.writeValue(out,p.getDetails());
 		out.writeString(p.getLabel());
 		out.writeString(p.getToken());
 	}
-	protected CardPurchase readObject(ControlAwareReader in,int version){
+	public CardPurchase readObject(ControlAwareReader in,int version){
 		// The market stays null until PurchaseSerializer assigns it.
 		CardPurchase rv=new CardPurchase((Market)null);
 		rv.setDetails(CardDetails.serializer.readValue(in));

@@ -9,14 +9,14 @@ import app.loader2.AbstractSerializer;
  * Codec for {@link Discount}.
  **/
 public final class DealSerializer extends AbstractSerializer<Discount> {
-    @Override protected void writeObject(TaggedDataWriter writer,Discount value){
+    @Override public void writeObject(TaggedDataWriter writer,Discount value){
         // Field order here must match readObject: percent, then start, then end.
         writer.writeInt(value.getPercent());
         DateFormatter.serializer.writeValue(writer,value.validFrom);
         DateFormatter.serializer.writeValue(writer,value.validUntil);
     }
 
-    @Override protected Discount readObject(ControlAwareReader s,int objectVersion){
+    @Override public Discount readObject(ControlAwareReader s,int objectVersion){
         Discount rv=new Discount();
 
         // setPercent skips the -100 lower bound that create enforces, so stored data is taken as

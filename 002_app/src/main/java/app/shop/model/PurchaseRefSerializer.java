@@ -12,7 +12,7 @@ import app.logging.Logs;
  **/
 public final class PurchaseRefSerializer extends AbstractSerializer<Purchase2.PurchaseRef> {
 	public int getVersion(){return 2;}
-	protected void writeObject(TaggedDataWriter out,Purchase2.PurchaseRef p){
+	public void writeObject(TaggedDataWriter out,Purchase2.PurchaseRef p){
 		// Tags 100 and 101 must stay in step with the switch in readObject.
 		if(p instanceof CardPurchase.CardPurchaseRef){
 			out.writeByte((byte)100);
@@ -31,7 +31,7 @@ public final class PurchaseRefSerializer extends AbstractSerializer<Purchase2.Pu
 		Market.serializer.writeValue(out,p.getMethod());
 	}
 
-	protected Purchase2.PurchaseRef readObject(ControlAwareReader in,int version){
+	public Purchase2.PurchaseRef readObject(ControlAwareReader in,int version){
 		Purchase2.PurchaseRef rv;
 		byte type=in.readByte();
 		switch(type){

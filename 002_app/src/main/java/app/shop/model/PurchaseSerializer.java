@@ -14,7 +14,7 @@ public final class PurchaseSerializer extends AbstractSerializer<Purchase2> {
 	@Override
 	public int getVersion(){return 2;}
 
-	protected void writeObject(TaggedDataWriter out,Purchase2 p){
+	public void writeObject(TaggedDataWriter out,Purchase2 p){
 		if(p instanceof CardPurchase){
 			// Tag 100 marks a card purchase; readObject switches on this byte.
 			out.writeByte((byte)100);
@@ -33,7 +33,7 @@ public final class PurchaseSerializer extends AbstractSerializer<Purchase2> {
 		Market.serializer.writeValue(out,p.method);
 	}
 
-	protected Purchase2 readObject(ControlAwareReader in,int version){
+	public Purchase2 readObject(ControlAwareReader in,int version){
 		Purchase2 rv;
 		byte type=in.readByte();
 		switch(type){

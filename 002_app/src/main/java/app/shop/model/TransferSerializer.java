@@ -13,7 +13,7 @@ public final class TransferSerializer extends AbstractSerializer<WalletLink> {
 	public int getVersion(){return 1;}
 
 	@Override
-	protected void writeObject(TaggedDataWriter out,WalletLink obj){
+	public void writeObject(TaggedDataWriter out,WalletLink obj){
 		// Field order must match readObject: wallet, address, then label.
 		Market.serializer.writeValue(out,obj.getWallet());
 		out.writeString(obj.getAddress());
@@ -21,7 +21,7 @@ public final class TransferSerializer extends AbstractSerializer<WalletLink> {
 	}
 
 	@Override
-	protected WalletLink readObject(ControlAwareReader in,int version){
+	public WalletLink readObject(ControlAwareReader in,int version){
 		// Both constructor values are replaced by the fields read below.
 		WalletLink rv=new WalletLink(null,null);
 		rv.setWallet(Market.serializer.readValue(in));

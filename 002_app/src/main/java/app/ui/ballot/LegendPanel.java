@@ -1,7 +1,7 @@
 package app.ui.ballot;
 
 import app.emoticon.FontFactory;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 

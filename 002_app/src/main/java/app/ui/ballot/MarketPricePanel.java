@@ -2,7 +2,7 @@ package app.ui.ballot;
 
 import app.chart.data.ChartData;
 import app.game.ranking.Snapshot;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;

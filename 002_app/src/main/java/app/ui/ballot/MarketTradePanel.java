@@ -3,7 +3,7 @@ package app.ui.ballot;
 import app.game.config.TutorialScenario;
 import app.game.rules.TileRules;
 import app.layout.wrap.DualDrawable;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.model.card.Snapshot;
 import app.diplomacy.Unit;

@@ -1,7 +1,7 @@
 package app.ui.ballot;
 
 import app.game.map.Tile;
-import app.mesh.Alignment.Orientation;
+import app.mesh.layout.Orientation;
 import app.ui.dialog2.ImageGridView;
 import app.ui.layouts.LayoutFactory;
 

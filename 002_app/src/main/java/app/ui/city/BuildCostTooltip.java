@@ -8,6 +8,7 @@ import app.game.menu.OptionsMenu;
 import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.model.codec.GeneratorComponent;
 import app.model.codec.ResidentFormatter;
@@ -56,7 +57,7 @@ public class BuildCostTooltip
   public BuildCostTooltip(BoardHost entity, boolean miniVersion) {
     // Panels are stacked top to bottom in the order they are appended: money cost, one panel per
     // item card, then people needed.
-    super(Alignment.Orientation.VERTICAL);
+    super(Orientation.VERTICAL);
 
     this.entity = entity;
 

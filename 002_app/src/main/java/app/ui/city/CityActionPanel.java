@@ -15,6 +15,7 @@ import app.hotkey.actions.KeyCode;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.HighlightToggle;
@@ -134,7 +135,7 @@ public class CityActionPanel extends WeightedLinearLayout
                            BoardHost context, PieceBoard.PieceKind cityMode)
     {
         // Vertical layout with a gap of 8 between the header label and the four mode rows.
-        super(Alignment.Orientation.VERTICAL, 8);
+        super(Orientation.VERTICAL, 8);
 
         // Initialize model.
 
@@ -177,7 +178,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack = LayoutFactory.createStack(6);
 
         Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack),
-                                                      new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+                                                      new SimpleTextLabel(Orientation.HORIZONTAL));
         civRow = titled;
         addExpanded(civRow);
 
@@ -308,7 +309,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack2 = LayoutFactory.createStack(6);
 
         Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack2),
-                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
         fixRow = titled2;
         addExpanded(fixRow);
 
@@ -367,7 +368,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack3 = LayoutFactory.createStack(6);
 
         Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack3),
-                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
         moveRow = titled3;
         addExpanded(moveRow);
 
@@ -449,7 +450,7 @@ public class CityActionPanel extends WeightedLinearLayout
         WeightedLinearLayout buttonStack4 = LayoutFactory.createStack(6);
 
         Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack4),
-                                                       new SimpleTextLabel(Alignment.Orientation.HORIZONTAL));
+                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
         outRow = titled4;
         addExpanded(outRow);
 

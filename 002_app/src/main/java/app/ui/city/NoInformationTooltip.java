@@ -2,6 +2,7 @@ package app.ui.city;
 
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
 
@@ -18,7 +19,7 @@ public class NoInformationTooltip
   public NoInformationTooltip(boolean miniVersion) {
     // The compact variant uses the dimmer label color, while the full variant uses the normal text
     // color.
-    super(Alignment.Orientation.VERTICAL);
+    super(Orientation.VERTICAL);
     appendChild(new ColoredLabel(PhoneNumberFacade.normalize("noinformation[i18n]: no information"),
                                  miniVersion ? -6776680 : -3092272, miniVersion));
   }

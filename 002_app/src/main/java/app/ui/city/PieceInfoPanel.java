@@ -20,10 +20,11 @@ import app.layout.wrap.IndexedLayout;
 import app.layout.wrap.MarginLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.ColoredLabel;
-import app.ui.Divider;
+import app.text.block.Divider;
 import app.ui.HighlightToggle;
 import app.ui.NumberField;
 import app.ui.container.Widget;
@@ -66,12 +67,12 @@ public class PieceInfoPanel extends WeightedLinearLayout {
 
     public PieceInfoPanel(SelectListener listener, RulesHost gameData, PieceBoard.PieceKind pieceType) {
         // Vertical layout with spacing 4.
-        super(Alignment.Orientation.VERTICAL, 4);
+        super(Orientation.VERTICAL, 4);
         this.game = gameData;
         this.pieceType = pieceType;
         WeightedLinearLayout topRow = LayoutFactory.createSpacer(8);
         appendChild(topRow);
-        appendChild(new Divider(Alignment.Orientation.HORIZONTAL));
+        appendChild(new Divider(Orientation.HORIZONTAL));
         this.actionButton = new HighlightToggle();
         this.actionButton.setIcon(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24));
         // The pressed icon is a tinted copy of the normal icon with a looping colour-filter

@@ -7,6 +7,7 @@ import app.game.menu.OptionsMenu;
 import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.codec.ComponentOutput;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
@@ -50,7 +51,7 @@ public class ProductionTooltip
    * @param miniVersion whether the tooltip should be rendered in compact form
    */
   public ProductionTooltip(BoardHost entity, boolean miniVersion) {
-    super(Alignment.Orientation.VERTICAL);
+    super(Orientation.VERTICAL);
     appendChild(pillagePanel);
     pillagePanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("PillageEffect[i18n]: Pillage Effect") + ": ", -6776680, miniVersion));
@@ -82,7 +83,7 @@ public class ProductionTooltip
     }
     // Acts as a header for the performance rows; refresh() shows it only when output is available
     // and at least one of output, temperature or groundwater is visible.
-    outputRowPanel = new TextButton(Alignment.Orientation.HORIZONTAL);
+    outputRowPanel = new TextButton(Orientation.HORIZONTAL);
     appendChild(outputRowPanel);
     outputPanel = LayoutFactory.createPanel();
     appendChild(outputPanel);

@@ -4,6 +4,7 @@ import app.ai.control.AiController;
 import app.format.number.SuffixFormat;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.codec.ResidentFormatter;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
@@ -25,7 +26,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
     public ResidentFormatter settlement;
 
     public SettlementDetailPanel(AiController context, boolean compact) {
-        super(Alignment.Orientation.VERTICAL);
+        super(Orientation.VERTICAL);
         this.pillageRow = LayoutFactory.createPanel();
         appendChild(pillageRow);
         pillageRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("PillageEffect[i18n]: Pillage Effect") + ": ", 0xFF989898, compact));

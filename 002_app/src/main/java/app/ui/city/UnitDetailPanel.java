@@ -14,6 +14,7 @@ import app.layout.wrap.FlowLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.MathUtils;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.codec.ArmState;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
@@ -75,7 +76,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
      * null, and no tooltip texts are added; refresh checks for null before touching them.
      */
     public UnitDetailPanel(AiController context, boolean compact) {
-        super(Alignment.Orientation.VERTICAL);
+        super(Orientation.VERTICAL);
         this.context = context;
         if (!compact) {
             hiddenRow = LayoutFactory.createPanel();
@@ -104,7 +105,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             offenseRow.appendChild(offenseBonus);
             offenseRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("OffenseTooltipETC[i18n]: Special offensive capabilities available.")));
         }
-        typeRow = new TextButton(Alignment.Orientation.HORIZONTAL);
+        typeRow = new TextButton(Orientation.HORIZONTAL);
         appendChild(typeRow);
         WeightedLinearLayout iconRow = LayoutFactory.createPanel();
         appendChild(iconRow);
@@ -125,7 +126,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             iconRow.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent18, new DescriptionText(PhoneNumberFacade.normalize("StrengthTooltipETC[i18n]: Strength describes how many hit points of damage a unit can take until it is destroyed."))));
         }
-        final TextButton pad0 = new TextButton(Alignment.Orientation.HORIZONTAL);
+        final TextButton pad0 = new TextButton(Orientation.HORIZONTAL);
         appendChild(pad0);
 
         final FlowLayout combatGrid = new FlowLayout();
@@ -156,7 +157,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             combatRows[i] = LayoutFactory.createPaddedPanel(new ContainerWidget(combatCell, PhoneNumberFacade.format("CombatTypeX[i18n]: Combat Type: {0}", key.toString())), 0, 0, 1, 1);
             combatGrid.appendChild(combatRows[i]);
         }
-        rangeRow = new TextButton(Alignment.Orientation.HORIZONTAL);
+        rangeRow = new TextButton(Orientation.HORIZONTAL);
         appendChild(rangeRow);
         attackRangeRow = LayoutFactory.createPanel();
         appendChild(attackRangeRow);

@@ -7,6 +7,7 @@ import app.game.save.World;
 import app.format.number.SuffixFormat;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.model.codec.MoveUnit;
 import app.phone.util.PhoneNumberFacade;
@@ -56,7 +57,7 @@ public class UnitTooltip
   public UnitTooltip(BoardHost unitHolder, boolean miniVersion) {
     // The sections stack vertically in this order: action points, distance, experience, attrition,
     // attrition modifiers, money upkeep, item upkeep, fuel.
-    super(Alignment.Orientation.VERTICAL);
+    super(Orientation.VERTICAL);
     this.unitHolder = unitHolder;
     WeightedLinearLayout actionPointsPanel = LayoutFactory.createPanel();
     appendChild(actionPointsPanel);

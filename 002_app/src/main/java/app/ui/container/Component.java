@@ -25,7 +25,7 @@ public interface Component {
      * @param state the new state
      */
     void setState(ActivationState state);
-    void bind(ViewModel model);
+    void attach(ViewModel model);
     void drawWith(ForwardingDrawer b);
     void propagateState(ActivationState state);
     int getHeight();

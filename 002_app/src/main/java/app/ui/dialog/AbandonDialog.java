@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.ControlManager;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
@@ -15,7 +15,7 @@ public class AbandonDialog extends ActionDialog {
     public HighlightToggle abandonButton;
     public Element selectedSettlement;
 
-    public AbandonDialog(ControlManager CM, AbandonDialogListener listener) {
+    public AbandonDialog(AiController CM, AbandonDialogListener listener) {
         super(CM, listener, PhoneNumberFacade.normalize("Abandon[i18n]: Abandon"));
         WeightedLinearLayout root = LayoutFactory.createVertical();
         setContent(root);

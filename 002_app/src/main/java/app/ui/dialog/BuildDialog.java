@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.game.config.TutorialScenario;
@@ -8,6 +8,7 @@ import app.game.map.Tile;
 import app.layout.wrap.ConstrainedLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.BaseDialog;
@@ -68,7 +69,7 @@ public class BuildDialog extends ActionDialog {
    * @param ctrl     the context
    * @param listener responds to dialog actions
    */
-  public BuildDialog(final ControlHost ctrl, final BuildDialogListener listener) {
+  public BuildDialog(final AiController ctrl, final BuildDialogListener listener) {
     super(ctrl, new ForwardingOpenListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 684, 480);
 
     setPosition(520, 644);
@@ -86,7 +87,7 @@ public class BuildDialog extends ActionDialog {
     slotList = new BuildFacade(ctrl, new SettlementStateUpdater(this, ctrl));
     selectorRow.appendChild(TutorialFactory.wrapAt(TutorialScenario.slotListEvent, slotList, 40, 0));
 
-    column.appendChild(new TextButton(Alignment.Orientation.VERTICAL));
+    column.appendChild(new TextButton(Orientation.VERTICAL));
 
     String txt = PhoneNumberFacade.normalize("Select[i18n]: Select");
     selectButton = new TextPrompt(txt + "...");

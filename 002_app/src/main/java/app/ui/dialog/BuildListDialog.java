@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.emoticon.FontFactory;
 import app.estate.codec.Estate;
@@ -12,6 +12,7 @@ import app.layout.wrap.DualDrawable;
 import app.layout.wrap.MinSizeLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.ColoredLabel;
@@ -37,7 +38,7 @@ public class BuildListDialog extends ActionDialog {
   public DemolishDialog upgradePanel;
   public WeightedLinearLayout rows;
   public Element target;
-  public ControlHost ctrl2;
+  public AiController ctrl2;
 
   /**
    * Creates one row per unit of the owner's world
@@ -45,7 +46,7 @@ public class BuildListDialog extends ActionDialog {
    * @param ctrl     the context
    * @param listener responds to dialog interactions
    */
-  public BuildListDialog(final ControlHost ctrl, final BuildListDialogListener listener) {
+  public BuildListDialog(final AiController ctrl, final BuildListDialogListener listener) {
     super(ctrl, new ForwardingCloseListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 480, 460);
 
     this.ctrl2 = ctrl;
@@ -86,7 +87,7 @@ public class BuildListDialog extends ActionDialog {
     dialog.refreshUnitRows();
   }
 
-  public static ControlHost getHost(BuildListDialog dialog) {
+  public static AiController getHost(BuildListDialog dialog) {
     return dialog.ctrl2;
   }
 
@@ -167,7 +168,7 @@ public class BuildListDialog extends ActionDialog {
     public WeightedLinearLayout constructedRow;
 
     public UnitRow(final Estate unit) {
-      super(Alignment.Orientation.VERTICAL, 2);
+      super(Orientation.VERTICAL, 2);
       this.unit = unit;
 
       WeightedLinearLayout column = LayoutFactory.createColumn(6);
@@ -212,7 +213,7 @@ public class BuildListDialog extends ActionDialog {
 
       column.appendChild(constructedRow);
 
-      appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+      appendChild(new Slider(Orientation.HORIZONTAL));
     }
   }
 }

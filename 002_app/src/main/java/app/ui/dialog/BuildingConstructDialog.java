@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.UiContext;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.estate.codec.Estate;
@@ -84,7 +84,7 @@ public class BuildingConstructDialog extends ActionDialog
 	 * @param control The context object.
 	 * @param cb      The callback object.
 	 */
-	public BuildingConstructDialog(UiContext control, ConstructListener cb)
+	public BuildingConstructDialog(AiController control, ConstructListener cb)
 	{
 		// No title is given here; refresh sets it from the building info, or clears it when there
 		// is none.

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.ControlContext;
+import app.ai.control.AiController;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.GameBalance;
@@ -41,7 +41,7 @@ public class DeclareWarDialog extends ActionDialog
 	public WeightedLinearLayout opponentRow;
 	public NumberField       opponentInput;
 	
-	public DeclareWarDialog(ControlContext context, WarListener listener)
+	public DeclareWarDialog(AiController context, WarListener listener)
 	{
 		// Fixed dialog size of 440 by 310.
 		super(context, listener, PhoneNumberFacade.format("DeclareWar[i18n]: Declare War"), 440, 310);

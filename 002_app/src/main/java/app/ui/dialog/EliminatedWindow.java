@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.UiContext;
+import app.ai.control.AiController;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
 import app.ui.VerticalPanel;
@@ -12,7 +12,7 @@ import app.ui.layouts.LayoutFactory;
  */
 public class EliminatedWindow extends ModalWindow
 {
-	public EliminatedWindow(UiContext control, WindowListener listener) {
+	public EliminatedWindow(AiController control, WindowListener listener) {
 		super(listener);
 
 		ColoredLabel text = new ColoredLabel(

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.ControlContext;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
@@ -43,7 +43,7 @@ public class OutcomeDialog extends ActionDialog
 	 * Builds one monetary row for the owner's primary card plus one yield row per matter index;
 	 * all rows start hidden until an element is set.
 	 */
-	public OutcomeDialog(ControlContext context, OutcomeListener listener)
+	public OutcomeDialog(AiController context, OutcomeListener listener)
 	{
 		super(context, listener, null);
 		

@@ -9,6 +9,7 @@ import app.game.config.TutorialScenario;
 import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
@@ -58,7 +59,7 @@ public class ResearchPanel extends ActionDialog {
       tree = new ItemListPanel(context, new ResearchSelectionListener(this));
       layout.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent43, tree, -67, 0));
       
-      list.appendChild(new TextButton(Alignment.Orientation.VERTICAL));
+      list.appendChild(new TextButton(Orientation.VERTICAL));
       
       selectLabel = new TextPrompt(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       list.addExpanded(selectLabel);

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import app.core.GameApp;
 import app.game.session2.SessionHost;
 import app.core.style.Styles;
-import app.game.model.GameContext;
+import app.game.save.World;
 import app.game.model.economy.Advancement;
 import app.game.model.economy.CommerceIncome;
 import app.game.model.economy.SettlementUpkeep;
@@ -565,7 +565,7 @@ public class SettlementScreen extends SelectableList {
      * Updates the displayed settlement stats.
      */
     public void refreshSettlementView() {
-        GameContext owner = host.getGame();
+        World owner = host.getGame();
 
         // Selected piece is a settlement
         if (settlement != null && settlement.isPlaced() && settlement.getOwner().isActive()) {

@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.nav.Civilization;
 import app.phone.util.PhoneNumberFacade;

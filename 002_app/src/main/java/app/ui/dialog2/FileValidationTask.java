@@ -5,7 +5,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.id.Pair;
 import app.image.codec.ChunkSignature;
 import app.image.codec.PngSignature;
-import app.render.task.ThreadSafeCallback;
+import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
 import app.ui.layouts.ProductItem;
 

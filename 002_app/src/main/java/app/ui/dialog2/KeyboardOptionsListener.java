@@ -9,7 +9,7 @@ import app.ui.control.DialogWindow;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
-import app.ui.menu2.Separator;
+import app.text.block.Separator;
 import app.ui.menu2.ToggleButton2;
 
 /**

@@ -1,7 +1,7 @@
 package app.ui.dialog2;
 
 import app.Platform;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.storage.StorageFile;
 import app.ui.menu2.Button;
 

@@ -4,7 +4,7 @@ import app.nav.AppContext;
 import app.advice.label.TextButton;
 import app.advice.label.TextButton.StyleConfig;
 import app.font.load.ViewFactory;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.graphics.texture.Texture;
 import app.ui.container.Widget;

@@ -1,12 +1,12 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlContext;
+import app.ai.control.AiController;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.dispatch.node.Negotiation;
 import app.game.map.GameBalance;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.glyph.error.RuntimeWrapperException;
 import app.ui.menu2.Dropdown;
@@ -19,9 +19,9 @@ import app.ui.state.Visibility;
  */
 public class ActionVisibilityUpdater implements Dropdown.Callback {
 	public final TaxController owner;
-	public final ControlContext context;
+	public final AiController context;
 
-	public ActionVisibilityUpdater(TaxController owner, ControlContext context) {
+	public ActionVisibilityUpdater(TaxController owner, AiController context) {
 		this.owner = owner;
 		this.context = context;
 	}
@@ -58,7 +58,7 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 			// Always enabled at this point; the cases below may disable it again.
 			TaxController.getActionButton(owner).setActivation(index >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
 
-			GameBalance itf = ((GameContext) ((SessionHost) context).getOwner()).getBoard().getBalance();
+			GameBalance itf = ((World) ((SessionHost) context).getOwner()).getBoard().getBalance();
 
 			boolean enabled = true;
 
@@ -85,19 +85,19 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 					case CEASE_FIRE_6:
 					case CEASE_FIRE_7:
 						enabled = true;
-						val0 = Negotiation.getPrimaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
-						lim0 = Negotiation.getSecondaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
+						val0 = Negotiation.getPrimaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
+						lim0 = Negotiation.getSecondaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.CEASE_FIRE_2);
 						break;
 
 					case SUBMIT_OFFER:
 						enabled = true;
-						val0 = Negotiation.getPrimaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
-						lim0 = Negotiation.getSecondaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
+						val0 = Negotiation.getPrimaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
+						lim0 = Negotiation.getSecondaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER);
 						break;
 					case ALLIANCE:
 						enabled = true;
-						val0 = Negotiation.getPrimaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
-						lim0 = Negotiation.getSecondaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
+						val0 = Negotiation.getPrimaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
+						lim0 = Negotiation.getSecondaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.ALLIANCE);
 						break;
 					// Trade, join-war and support actions show their own input row and keep the
 					// action button disabled, with no value row.
@@ -111,13 +111,13 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 						break;
 					case SUBMIT_DEMAND:
 						enabled = true;
-						val0 = Negotiation.getPrimaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
-						lim0 = Negotiation.getSecondaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
+						val0 = Negotiation.getPrimaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
+						lim0 = Negotiation.getSecondaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND);
 						break;
 					case PEACE:
 						enabled = true;
-						val0 = Negotiation.getPrimaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
-						lim0 = Negotiation.getSecondaryValue((GameContext) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
+						val0 = Negotiation.getPrimaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
+						lim0 = Negotiation.getSecondaryValue((World) ((SessionHost) context).getOwner(), (Unit) ((SessionHost) context).getMember(), TaxController.getSelectedUnit(owner), DiplomacyEvents.Agreement.ActionType.PEACE);
 						break;
 					case JOIN_WAR:
 						TaxController.getJoinWarRow(owner).setVisibility(Visibility.VISIBLE);

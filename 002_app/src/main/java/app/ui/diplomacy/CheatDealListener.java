@@ -1,7 +1,6 @@
 package app.ui.diplomacy;
 
 import app.ai.control.AiController;
-import app.ai.control.AiControlBase;
 import app.diplomacy.DrawOffer;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;
@@ -22,7 +21,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
     public final ProductItem turnState;
 
     /** The current game session/context */
-    public final AiControlBase gameContext;
+    public final AiController gameContext;
 
     /**
      * Constructs a new CheatDealListener.
@@ -30,7 +29,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
      * @param turnState   the ProductItem instance that owns the cheat state
      * @param gameContext the active game session
      */
-    public CheatDealListener(ProductItem turnState, AiControlBase gameContext) {
+    public CheatDealListener(ProductItem turnState, AiController gameContext) {
         this.turnState = turnState;
         this.gameContext = gameContext;
     }

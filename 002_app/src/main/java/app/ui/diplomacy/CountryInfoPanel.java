@@ -1,11 +1,11 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlContext;
+import app.ai.control.AiController;
 import app.diplomacy.Unit;
 import app.feature.capture.Clock;
 import app.game.GameHost;
 import app.game.config.TutorialScenario;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
 import app.game.undo.MutableWorld;
@@ -99,13 +99,13 @@ public class CountryInfoPanel extends TabbedPanel {
 
 	public ListPanel ballotPanel;
 
-	public CountryInfoPanel(ControlContext context, PanelListener listener, MapView2 view) {
+	public CountryInfoPanel(AiController context, PanelListener listener, MapView2 view) {
 		super(context, TutorialScenario.tutorialEvent54, TutorialScenario.tutorialEvent55, TutorialScenario.tutorialEvent63, TutorialScenario.tutorialEvent69, TutorialScenario.tutorialEvent72);
 
 		// The primary card labels the finances tab and the secondary card labels the active matter
 		// block.
-		Card mainCard = ((GameContext) ((SessionHost) context).getOwner()).getPrimaryCard();
-		Card activeCard = ((GameContext) ((SessionHost) context).getOwner()).getSecondaryCard();
+		Card mainCard = ((World) ((SessionHost) context).getOwner()).getPrimaryCard();
+		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSecondaryCard();
 
 		WeightedLinearLayout p1 = LayoutFactory.createLinearLayout();
 
@@ -137,13 +137,13 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The resources tab exists only when getLastMatterIndex is above zero, so tab positions
 		// move with this check (see updateTabs).
-		if (((GameContext) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0) {
+		if (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0) {
 
 			SplitFlowLayout p3 = new SplitFlowLayout(32, new SplitFlowLayout.MinWidthCondition(600));
 
 			// With an active matter, the population and food panels fill the end column; without
 			// one, trade statistics go there if trading is on.
-			if (((GameContext) ((SessionHost) context).getOwner()).hasActiveMatter()) {
+			if (((World) ((SessionHost) context).getOwner()).hasActiveMatter()) {
 
 				MainTextInput lblmain = new MainTextInput(activeCard.toString(), ((GameHost) context).getLabeler().labelFor(activeCard).text());
 
@@ -165,7 +165,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			} else {
 
-				if (((GameContext) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
+				if (((World) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
 					
 					p3.addEndChildPlain(new MainTextInput(PhoneNumberFacade.normalize("TradeStatistics[i18n]: Trade Statistics")));
 
@@ -179,7 +179,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			}
 
-			if (((GameContext) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
+			if (((World) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
 				p3.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Trading[i18n]: Trading")));
 				p3.appendChild(LayoutFactory.createSpacer(0, 3));
 				tradingPanel = new MarketTradePanel(context, new CloseHandler(this));
@@ -189,7 +189,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			// One row per matter that is not the active one. For example, 5 matters with an active
 			// one give 4 rows, and without an active one give 5.
-			resourceRows = new IncomeSummaryPanel[((GameContext) ((SessionHost) context).getOwner()).getLastMatterIndex() - (((GameContext) ((SessionHost) context).getOwner()).hasActiveMatter() ? 1 : 0)];
+			resourceRows = new IncomeSummaryPanel[((World) ((SessionHost) context).getOwner()).getLastMatterIndex() - (((World) ((SessionHost) context).getOwner()).hasActiveMatter() ? 1 : 0)];
 
 			// Rows are only filled for matters where isActive() is false, so this count must match
 			// that filter or the array goes out of bounds or is left with null slots.
@@ -199,8 +199,8 @@ public class CountryInfoPanel extends TabbedPanel {
 				int resourceCount = 0;
 
 				// Resource panels are laid out two per row.
-				for (int i = 0; i < ((GameContext) ((SessionHost) context).getOwner()).getLastMatterIndex(); ++i) {
-					Card matter = ((GameContext) ((SessionHost) context).getOwner()).getMatterAfter(i);
+				for (int i = 0; i < ((World) ((SessionHost) context).getOwner()).getLastMatterIndex(); ++i) {
+					Card matter = ((World) ((SessionHost) context).getOwner()).getMatterAfter(i);
 
 					if (!matter.isActive()) {
 						WeightedLinearLayout resourceGrid = null;
@@ -264,7 +264,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The research tab is added only when there are rankings, yet its panels are always built
 		// because refreshPanels uses them without null checks.
-		if (((GameContext) ((SessionHost) context).getOwner()).getRankingCount() > 0) {
+		if (((World) ((SessionHost) context).getOwner()).getRankingCount() > 0) {
 			SplitFlowLayout p7 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
 
 			p7.appendChild(p4);
@@ -291,7 +291,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		// The election tab depends on the rule flag, but both of its panels are built anyway for
 		// the same reason.
-		if (((GameContext) ((SessionHost) context).getOwner()).getRuleFlags().isElectionEnabled()) {
+		if (((World) ((SessionHost) context).getOwner()).getRuleFlags().isElectionEnabled()) {
 			SplitFlowLayout p8 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
 
 			p8.addStartChild(p6, true);
@@ -357,7 +357,7 @@ public class CountryInfoPanel extends TabbedPanel {
 	 * match the tabs added in the constructor.
 	 */
 	public void updateTabs() {
-		setSelectedTab(1 + (((GameContext) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((GameContext) ((SessionHost) context).getOwner()).hasRankedOutcome() ? 1 : 0));
+		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0) + (((World) ((SessionHost) context).getOwner()).hasRankedOutcome() ? 1 : 0));
 	}
 
 	public void resetTabs() {
@@ -368,7 +368,7 @@ public class CountryInfoPanel extends TabbedPanel {
 	 * Same as updateTabs but without the ranked-outcome step: index 2 with resources, 1 without.
 	 */
 	public void updateTabsNoExtra() {
-		setSelectedTab(1 + (((GameContext) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0));
+		setSelectedTab(1 + (((World) ((SessionHost) context).getOwner()).getLastMatterIndex() > 0 ? 1 : 0));
 	}
 
 	@Override

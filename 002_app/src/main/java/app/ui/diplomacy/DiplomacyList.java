@@ -8,6 +8,7 @@ import app.game.save.World;
 import app.layout.wrap.GuiGroup;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.state.Visibility;
 
 /** Row count follows the world's treaty count; rows are hidden rather than removed. */
@@ -23,7 +24,7 @@ public class DiplomacyList extends WeightedLinearLayout {
 
 
 	public DiplomacyList(BoardHost context, ListHost listener) {
-		super(Alignment.Orientation.VERTICAL, ((World)context.getOwner()).getTotalMatter());
+		super(Orientation.VERTICAL, ((World)context.getOwner()).getTotalMatter());
 
 		this.context = context;
 		this.listener = listener;

@@ -8,6 +8,7 @@ import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Mesh;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.BuildingPanel;
 import app.ui.ColoredLabel;
 import app.ui.layouts.LayoutFactory;
@@ -25,7 +26,7 @@ public class DiplomacyRow extends WeightedLinearLayout {
 	public interface RowHost {}
 
 	public DiplomacyRow(BoardHost context, RowHost listener) {
-		super(Alignment.Orientation.VERTICAL, 32);
+		super(Orientation.VERTICAL, 32);
 
 		gameContext = context;
 

@@ -6,6 +6,7 @@ import app.diplomacy.Unit;
 import app.game.save.World;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.stats.BattleStats;
 import app.clock.timing.ClockState;
 import app.phone.util.PhoneNumberFacade;
@@ -32,7 +33,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 	
 	public DiplomacyTable(BoardHost context, TableHost listener) {
 		// Weight is twice the number of non-neutral stances.
-		super(Alignment.Orientation.VERTICAL, (Stance.getAll().length-1) * 2);
+		super(Orientation.VERTICAL, (Stance.getAll().length-1) * 2);
 		
 		this.context = context;
 		this.listener = listener;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.SessionContext;
+import app.ai.control.AiController;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -16,9 +16,9 @@ import app.ui.menu2.Dropdown;
 public class EnableButtonAction implements Dropdown.Callback
 {
     public final TaxController owner;
-    public final SessionContext trade;
+    public final AiController trade;
 
-    public EnableButtonAction(TaxController owner, SessionContext trade)
+    public EnableButtonAction(TaxController owner, AiController trade)
     {
         this.owner = owner;
         this.trade = trade;

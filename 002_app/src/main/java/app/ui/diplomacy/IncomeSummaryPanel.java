@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.SessionContext;
+import app.ai.control.AiController;
 import app.diplomacy.Bonus;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
@@ -10,6 +10,7 @@ import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.color.ArgbColors;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.card.Card;
 import app.model.card.Pending;
 import app.phone.util.PhoneNumberFacade;
@@ -28,16 +29,16 @@ import app.ui.state.Visibility;
  */
 public class IncomeSummaryPanel extends WeightedLinearLayout
 {
-    public SessionContext model;
+    public AiController model;
     public Bonus bonus;
     public ColoredLabel incomeLabel;
     public ColoredLabel needLabel;
     public ColoredLabel usageLabel;
     public DefaultPanel netIncomeValue;
 
-    public IncomeSummaryPanel(SessionContext model, Card card)
+    public IncomeSummaryPanel(AiController model, Card card)
     {
-        super(Alignment.Orientation.VERTICAL, 64);
+        super(Orientation.VERTICAL, 64);
         this.model = model;
         this.bonus = Bonus.create((World)((SessionHost)model).getOwner(), null, card);
         this.incomeLabel = this.addLabel(PhoneNumberFacade.normalize("Income[i18n]: Income"));
@@ -68,7 +69,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
 
     public final void addSpacer()
     {
-        this.appendChild(new TextButton(Alignment.Orientation.HORIZONTAL));
+        this.appendChild(new TextButton(Orientation.HORIZONTAL));
     }
 
     public final ColoredLabel addLabelWithValue(String text, ColoredLabel extraLabel)

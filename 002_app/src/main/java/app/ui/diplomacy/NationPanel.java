@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.audio.SoundBank;
 import app.diplomacy.LevelValue;
 import app.emoticon.FontFactory;
@@ -10,6 +10,7 @@ import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.diplomacy.Unit;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
@@ -32,7 +33,7 @@ import app.ui.state.ActivationState;
  */
 public class NationPanel extends WeightedLinearLayout {
 
-    public ControlHost nation;
+    public AiController nation;
     public PlainButton employGovernorsButton;
     public StyledButton employGovernorsToggle;
     public PlainButton distributeMoneyButton;
@@ -50,8 +51,8 @@ public class NationPanel extends WeightedLinearLayout {
      * Widgets are appended in this order: taxes, levies, optional upkeep, a filler, the governors
      * row, then the party-nation rows.
      */
-    public NationPanel(ControlHost nation, Callback callback) {
-        super(Alignment.Orientation.VERTICAL, 16);
+    public NationPanel(AiController nation, Callback callback) {
+        super(Orientation.VERTICAL, 16);
         this.nation = nation;
 
         // Each dropdown lists every LevelValue in declaration order, so a list index equals that

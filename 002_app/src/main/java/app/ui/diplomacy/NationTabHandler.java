@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiControlBase;
+import app.ai.control.AiController;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
@@ -20,10 +20,10 @@ public class NationTabHandler implements TabBar.TabListener {
 
 	public final VillagePanel nationScreen;
 	public final MapView2 pieceBoard;
-	public final AiControlBase pieceFactory;
+	public final AiController pieceFactory;
 	public final VillagePanel.Host dismissListener;
 
-	public NationTabHandler(VillagePanel nationScreen, MapView2 pieceBoard, AiControlBase pieceFactory, VillagePanel.Host listener) {
+	public NationTabHandler(VillagePanel nationScreen, MapView2 pieceBoard, AiController pieceFactory, VillagePanel.Host listener) {
 
 		this.nationScreen = nationScreen;
 		this.pieceBoard   = pieceBoard;

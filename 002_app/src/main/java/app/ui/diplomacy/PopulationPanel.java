@@ -1,9 +1,9 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlContext;
+import app.ai.control.AiController;
 import app.diplomacy.Unit;
 import app.game.GameHost;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.model.codec.ResidentFormatter;
 import app.phone.util.PhoneNumberFacade;
@@ -22,7 +22,7 @@ public class PopulationPanel extends QueryPresenter {
 
 	public GameHost context;
 
-	public PopulationPanel(ControlContext context, PopulationListener listener) {
+	public PopulationPanel(AiController context, PopulationListener listener) {
 		super(context, listener);
 		this.context = (GameHost) context;
 	}
@@ -32,15 +32,15 @@ public class PopulationPanel extends QueryPresenter {
 
 			setUnit(nation);
 
-			population = nation.getReach((GameContext) ((SessionHost) context).getOwner());
+			population = nation.getReach((World) ((SessionHost) context).getOwner());
 
-			int max = ((GameContext) ((SessionHost) context).getOwner()).getBoard().getMaxValue();
+			int max = ((World) ((SessionHost) context).getOwner()).getBoard().getMaxValue();
 
 			// Share in tenths of a percent.
 			int val = max > 0 ? ((population * 1000) / max) : 0;
 			
 			// Example: val 123 is shown as "12.3%".
-			setValueText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((GameContext) ((SessionHost) context).getOwner()))));
+			setValueText(val / 10 + "." + val % 10 + "%", PhoneNumberFacade.format("popX[i18n]: pop: {0}", ResidentFormatter.formatCount(nation.getDanger((World) ((SessionHost) context).getOwner()))));
 		} else {
 			// With no nation, the stored population is reset and both text lines are cleared.
 			population = 0;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.color.ArgbColors;
 import app.format.number.SuffixFormat;
 import app.game.menu.OptionsMenu;
@@ -8,6 +8,7 @@ import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.codec.ResidentFormatter;
 import app.model.stats.BattleStats;
 import app.diplomacy.Unit;
@@ -31,7 +32,7 @@ import app.ui.widget.wrapper.ForwardingView;
  */
 public class PopulationStatsPanel extends WeightedLinearLayout {
 
-    public ControlHost nation;
+    public AiController nation;
     public YieldCalculator governorsData;
 
     public ColoredLabel foodProductionLabel;
@@ -49,8 +50,8 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
     public ColoredLabel inhabitantsLabel;
     public NumberField inhabitantsGrowthRow;
     
-	 public PopulationStatsPanel(ControlHost nation) {
-        super(Alignment.Orientation.VERTICAL, 32);
+	 public PopulationStatsPanel(AiController nation) {
+        super(Orientation.VERTICAL, 32);
         this.nation = nation;
         // The calculator is created once and filled again for each member on every call to sort.
         governorsData = YieldCalculator.create((World) ((SessionHost) nation).getOwner(), null);
@@ -107,7 +108,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
     }
 
     public final void addSpacer() {
-        appendChild((new TextButton(Alignment.Orientation.HORIZONTAL)));
+        appendChild((new TextButton(Orientation.HORIZONTAL)));
     }
 
     /**

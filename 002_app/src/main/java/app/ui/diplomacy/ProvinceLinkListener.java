@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton3;
 
@@ -10,9 +10,9 @@ import app.ui.menu2.ToggleButton3;
 public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
 
     public final PopulationStatsPanel owner;
-    public final ControlHost host;
+    public final AiController host;
 
-    public ProvinceLinkListener(PopulationStatsPanel owner, ControlHost host) {
+    public ProvinceLinkListener(PopulationStatsPanel owner, AiController host) {
         this.owner = owner;
         this.host = host;
     }

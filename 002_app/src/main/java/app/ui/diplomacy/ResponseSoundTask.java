@@ -1,7 +1,7 @@
 package app.ui.diplomacy;
 
 import app.AppContext;
-import app.ai.control.ControlHost;
+import app.ai.control.AiController;
 import app.logging.Logs;
 import app.diplomacy.Proposal;
 import app.audio.SoundBank;
@@ -16,9 +16,9 @@ import app.game.undo.MutableWorld;
 public class ResponseSoundTask extends Button.ClickAdapter {
     public final TradePanel panel;
 
-    public final ControlHost game;
+    public final AiController game;
 
-    public ResponseSoundTask(TradePanel diplomacyRequestPanel, ControlHost host) {
+    public ResponseSoundTask(TradePanel diplomacyRequestPanel, AiController host) {
         this.panel = diplomacyRequestPanel;
         this.game = host;
     }

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.SessionSource;
+import app.ai.control.AiController;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
 import app.game.save.World;
@@ -15,7 +15,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
     /** Parent diplomacy panel whose views follow the selected tab. */
     public final DiplomacyPanel2 owner;
     /** Session-like source used to expose the owning game world and local human member. */
-    public final SessionSource source;
+    public final AiController source;
     public final MapView2 tabSwitcher;
     public final DiplomacyPanel2.DiplomacyPanelListener listener;
 
@@ -27,7 +27,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
      * @param mapViewReference map component receiving tab-dependent display state.
      * @param listener higher-level listener notified of diplomacy decisions.
      */
-    public TabChangeListener(DiplomacyPanel2 panel, SessionSource session, MapView2 mapViewReference, DiplomacyPanel2.DiplomacyPanelListener listener) {
+    public TabChangeListener(DiplomacyPanel2 panel, AiController session, MapView2 mapViewReference, DiplomacyPanel2.DiplomacyPanelListener listener) {
         this.owner = panel;
         this.source = session;
         this.tabSwitcher = mapViewReference;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.SessionContext;
+import app.ai.control.AiController;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
@@ -8,6 +8,7 @@ import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.model.stats.BattleStats;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
@@ -28,7 +29,7 @@ import app.game.menu.OptionsMenu;
  */
 public class TaxSummaryPanel extends WeightedLinearLayout
 {
-    public SessionContext model;
+    public AiController model;
     public Summary summary;
     public ColoredLabel taxesLabel;
     public ColoredLabel leviesLabel;
@@ -48,7 +49,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
     public NumberField taxHappinessField;
     public NumberField diplomacyHappinessField;
 
-    public TaxSummaryPanel(SessionContext model)
+    public TaxSummaryPanel(AiController model)
     {
         this(model, true);
     }
@@ -75,12 +76,12 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
     public final void addSpacer()
     {
-        this.appendChild(new TextButton(Alignment.Orientation.HORIZONTAL));
+        this.appendChild(new TextButton(Orientation.HORIZONTAL));
     }
 
-    public TaxSummaryPanel(SessionContext model, boolean showPopulation)
+    public TaxSummaryPanel(AiController model, boolean showPopulation)
     {
-        super(Alignment.Orientation.VERTICAL, 64);
+        super(Orientation.VERTICAL, 64);
         this.model = model;
         this.summary = Summary.create((World)((SessionHost)model).getOwner(), null);
         // A positive world status adds the religion income and expense rows; when it is not

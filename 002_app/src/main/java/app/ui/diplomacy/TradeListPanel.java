@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.SessionContext;
+import app.ai.control.AiController;
 import app.diplomacy.ActorRegion;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -8,6 +8,7 @@ import app.game.session2.SessionHost;
 import app.layout.wrap.GuiGroup;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 
@@ -18,12 +19,12 @@ import app.ui.widget.wrapper.ForwardingView;
 public class TradeListPanel extends WeightedLinearLayout
 {
     public static final GuiGroup.ChildOrder COMPARATOR = new ValueComparator();
-    public SessionContext model;
+    public AiController model;
     public TradeListPanel.RowListener listener;
 
-    public TradeListPanel(SessionContext model, TradeListPanel.RowListener listener)
+    public TradeListPanel(AiController model, TradeListPanel.RowListener listener)
     {
-        super(Alignment.Orientation.VERTICAL, ((World)((SessionHost)model).getOwner()).getSessionCount());
+        super(Orientation.VERTICAL, ((World)((SessionHost)model).getOwner()).getSessionCount());
         this.model = model;
         this.listener = listener;
         this.refreshRows();

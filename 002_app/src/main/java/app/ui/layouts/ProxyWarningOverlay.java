@@ -4,7 +4,7 @@ import app.accessrules.AccessRules;
 import app.api.docs.RotaEntry;
 import app.feature.capture.Recordable;
 import app.game.launch.GameLauncher;
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.ui.menu2.LabelText;
 import app.ui.view.ViewModel;
 import app.view.core.control.Batch;

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.logging.Logs;
 import engine.core.common.util.task.Callback;
-import engine.gui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.game.model.Location;
 import app.game.session.RoomClient;
 

@@ -5,7 +5,7 @@ import app.game.save.World;
 import app.game.session.MatchSession;
 import app.game.session.GameSession;
 import app.game.launch.MenuScreen;
-import app.ai.control.Resettable;
+import app.ai.control.BoardPresenter;
 import app.ui.layouts.ProductItem;
 import app.ui.state.ActivationState;
 
@@ -23,7 +23,7 @@ public class GameActionCallback implements RoomClient.RoomCallback<World> {
 	public void onProgress(final MatchSession<World> match) {
 		// The session is loaded first, and GameCreateCallback then handles the result or the
 		// error.
-		Resettable.loadSession(new GameCreateCallback(this), this.createGame.creator.client, match);
+		BoardPresenter.initialize(new GameCreateCallback(this), this.createGame.creator.client, match);
 	}
 
 	public void onResult(final GameSession<World> result) {

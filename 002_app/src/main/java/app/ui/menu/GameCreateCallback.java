@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.render.task.Callback;
-import app.ai.control.Resettable;
+import app.ai.control.BoardPresenter;
 import app.game.launch.MenuScreen;
 import app.maps.load.MapEntryLoader;
 import ai.runner.ui.SceneBase;
@@ -11,7 +11,7 @@ import app.ui.state.ActivationState;
 /**
  * Callback for new game setup.
  */
-public class GameCreateCallback extends Callback.ThreadSafeCallback<Resettable> {
+public class GameCreateCallback extends Callback.ThreadSafeCallback<BoardPresenter> {
 
 	public final GameActionCallback callback;
 
@@ -20,7 +20,7 @@ public class GameCreateCallback extends Callback.ThreadSafeCallback<Resettable> 
 	}
 
 	@Override
-	public void onSuccess(final Resettable result) {
+	public void onSuccess(final BoardPresenter result) {
 		// The progress display is hidden before anything else, so an error during navigation does
 		// not leave it on screen.
 		this.callback.createGame.progress.hide();

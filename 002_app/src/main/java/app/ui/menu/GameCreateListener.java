@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.App;
-import app.model.game.GameContext;
+import app.game.save.World;
 import app.brush.shape.WorldState;
 import app.betting.offer.Competition;
 import app.betting.offer.GameSettings;
@@ -20,7 +20,7 @@ public class GameCreateListener implements GameSetupScreen.GameStartListener {
     }
 
     @Override
-    public void onGameCreated(WorldState playerIndex, GameContext generator, String displayName,
+    public void onGameCreated(WorldState playerIndex, World generator, String displayName,
                               String password, int roomSize, String[] players, Competition objectives,
                               OfferBundle params, GameSettings modes) {
         // The players array is not passed on; only the room settings reach the task.

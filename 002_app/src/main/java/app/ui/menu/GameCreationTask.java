@@ -1,11 +1,11 @@
 package app.ui.menu;
 
 import app.App;
-import app.model.game.GameContext;
+import app.game.save.World;
 import app.brush.shape.WorldState;
 import app.film.Picture;
 import app.phone.util.PhoneNumberFacade;
-import engine.gui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.account.status.User;
 import app.betting.offer.Competition;
 import app.betting.offer.GameSettings;
@@ -20,7 +20,7 @@ import app.network.managers.CachingSource;
  */
 public class GameCreationTask implements EnrollmentLauncher.Listener {
     public final GameCreateListener listener;
-    public final GameContext game;
+    public final World game;
     public final WorldState player;
     public final String gameName;
     public final int maxPlayers;
@@ -29,7 +29,7 @@ public class GameCreationTask implements EnrollmentLauncher.Listener {
     public final OfferBundle rules;
     public final GameSettings options;
 
-    public GameCreationTask(GameCreateListener listener, GameContext generator,
+    public GameCreationTask(GameCreateListener listener, World generator,
                             WorldState playerIndex, String displayName, int roomSize, String accessKey,
                             Competition sessionData, OfferBundle playerData, GameSettings config) {
         this.listener = listener;

@@ -6,7 +6,7 @@ import app.betting.offer.GameSettings;
 import app.betting.offer.OfferBundle;
 import app.brush.shape.WorldState;
 import app.game.ranking.SupremacyGoal2;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.login.ProxyTask;
 
 /**
@@ -22,7 +22,7 @@ implements GameSetupScreen.GameStartListener
 	}
 	
 	@Override
-	public void onStart(WorldState game, GameContext scenarioData, String match, String team, int level, String[] symbols, Competition errorContext, OfferBundle viewHandler, GameSettings integrator) {
+	public void onStart(WorldState game, World scenarioData, String match, String team, int level, String[] symbols, Competition errorContext, OfferBundle viewHandler, GameSettings integrator) {
 		// A SupremacyGoal2 scenario starts immediately.
 		if (scenarioData.getScenario() instanceof SupremacyGoal2) {
 			SetupMenu.startGameFrom(this.menu, game, scenarioData, symbols);

@@ -11,6 +11,7 @@ import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.MathUtils;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -103,7 +104,7 @@ public final class MapGenScreen extends PlacementWidget {
 				LayoutFactory.rotated(LayoutFactory.withPadding(LayoutFactory.wrapLabel(LayoutFactory.withSmallBorder(startDate)), 5), 270)
 		));
 		container.addChild(LayoutFactory.createSpacer(0, 5));
-		container.addChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		// Only sizes whose area is at most 27000 are listed outside developer mode, so item
 		// indexes do not line up with SIZE_PAIRS indexes.
@@ -145,7 +146,7 @@ public final class MapGenScreen extends PlacementWidget {
 				LayoutFactory.rotated(LayoutFactory.asWidget(climateZonesDropdown), 270)
 		));
 
-		container.addChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		// Labels are read by PERCENTAGES indexes, so LABELS must be at least as long as
 		// PERCENTAGES.
@@ -202,7 +203,7 @@ public final class MapGenScreen extends PlacementWidget {
 				LayoutFactory.rotated(LayoutFactory.asWidget(resourceDropdown), 270)
 		));
 
-		container.addChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		final Dropdown nationsDropDown = new Dropdown(8);
 
@@ -254,7 +255,7 @@ public final class MapGenScreen extends PlacementWidget {
 				LayoutFactory.rotated(LayoutFactory.asWidget(startingAssetsDropDown), 270)
 		));
 
-		container.addChild(new Slider(Alignment.Orientation.HORIZONTAL));
+		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		final MapPanel mapPanel = new MapPanel();
 		mapPanel.setTile(DiplomacyTab.SPECIAL_EMPTY_GENERATE);

@@ -6,7 +6,7 @@ import app.brush.shape.WorldState;
 import app.bundle.download.PackId;
 import app.clock.sync.DateFormatter;
 import app.game.players.HumanPlayer;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.game.save.GameSession;
 import app.game.launch.MenuScreen;
 import app.id.Count;
@@ -48,7 +48,7 @@ extends MenuScreen {
 		super(owner);
 	}
 
-	public static void startGameFrom(SetupMenu owner, WorldState game, GameContext scenarioData, String[] symbols) {
+	public static void startGameFrom(SetupMenu owner, WorldState game, World scenarioData, String[] symbols) {
 		owner.startGame(game, scenarioData, symbols);
 	}
 
@@ -62,7 +62,7 @@ extends MenuScreen {
 	 * Sets up diplomacy, creates one human player per symbol, then enters the game scene. Any
 	 * exception is reported instead of being thrown.
 	 */
-	public final void startGame(WorldState game, GameContext scenarioData, String[] symbols) {
+	public final void startGame(WorldState game, World scenarioData, String[] symbols) {
 		try {
 			Updater.setupDiplomacy(scenarioData, DateFormatter.now(), SeededRandom.createSeeded());
 			// The player at index i takes symbols[i]. An empty array gives a session with no

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.brush.shape.WorldState;
-import app.game.save.GameContext;
+import app.game.save.World;
 import app.login.ProxyTask;
 
 /**
@@ -12,10 +12,10 @@ public class SetupRetryAction
 implements ProxyTask.ProxyTaskCallback {
 	public final GameSetupListener listener;
 	public final WorldState game;
-	public final GameContext scenarioData;
+	public final World scenarioData;
 	public final String[] scenarioNames;
 
-	public SetupRetryAction(GameSetupListener listener, WorldState game, GameContext scenarioData, String[] scenarioNames) {
+	public SetupRetryAction(GameSetupListener listener, WorldState game, World scenarioData, String[] scenarioNames) {
 		this.listener = listener;
 		this.game = game;
 		this.scenarioData = scenarioData;

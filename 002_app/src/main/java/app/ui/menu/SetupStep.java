@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import app.model.game.GameContext;
+import app.game.save.World;
 import app.brush.shape.Scenario2;
 import app.brush.shape.WorldState;
 import app.id.Count;
@@ -15,15 +15,15 @@ import app.game.launch.MenuScreen;
  * create games.
  */
 public final class SetupStep extends MenuScreen {
-    public RoomClient<GameContext> gameHandler;
+    public RoomClient<World> gameHandler;
     public GameSetupScreen presenter;
 
-    public SetupStep(SetupStepFactory factory, RoomClient<GameContext> gameHandler) {
+    public SetupStep(SetupStepFactory factory, RoomClient<World> gameHandler) {
         super(factory);
         this.gameHandler = gameHandler;
     }
 
-    public SetupStep(MenuScreen.ScreenNode parent, RoomClient<GameContext> gameHandler, WorldState playerIndex,
+    public SetupStep(MenuScreen.ScreenNode parent, RoomClient<World> gameHandler, WorldState playerIndex,
                      PackId clientSettings, Scenario2 userConfig) {
         this(new SetupStepFactory(parent, gameHandler, playerIndex, clientSettings, userConfig), gameHandler);
         // The presenter is set after the delegated constructor, so it is null while the superclass
@@ -31,7 +31,7 @@ public final class SetupStep extends MenuScreen {
         this.presenter = new GameSetupScreen(gameHandler.getSession4(), playerIndex, clientSettings, userConfig);
     }
 
-    public SetupStep(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState index,
+    public SetupStep(MenuScreen.ScreenNode owner, RoomClient<World> handler, WorldState index,
                      PackId clientSettings, Count session) {
         this(new SetupStepFactory(owner, handler, index, clientSettings, session), handler);
         this.presenter = new GameSetupScreen(handler.getSession4(), index, clientSettings, session);
@@ -56,13 +56,13 @@ public final class SetupStep extends MenuScreen {
      * navigates to it.
      */
     public static final class SetupStepFactory extends MenuScreen.ScreenNode {
-        public RoomClient<GameContext> handler;
+        public RoomClient<World> handler;
         public WorldState session;
         public PackId clientSettings;
         public Count platform;
         public Scenario2 userConfig;
 
-        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState index,
+        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<World> handler, WorldState index,
                                 PackId clientSettings, Count session) {
             super("Setup[i18n]: Setup", owner);
             this.handler = handler;
@@ -80,7 +80,7 @@ public final class SetupStep extends MenuScreen {
                     : new SetupStep(owner, handler, session, clientSettings, userConfig);
         }
 
-        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<GameContext> handler, WorldState playerIndex,
+        public SetupStepFactory(MenuScreen.ScreenNode owner, RoomClient<World> handler, WorldState playerIndex,
                                 PackId clientSettings, Scenario2 userConfig) {
             super("Setup[i18n]: Setup", owner);
             this.handler = handler;

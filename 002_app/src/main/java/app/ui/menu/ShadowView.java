@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.feature.capture.Recordable;
 import app.map.vector.MapRenderer;
-import app.ui.layouts.VerticalStack;
+import app.ui.layouts.LayoutFactory.VerticalStack;
 
 public class ShadowView extends VerticalStack {
     public final GameSetupScreen host;

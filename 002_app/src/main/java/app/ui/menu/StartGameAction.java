@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.App;
 import app.ai.control.Updater;
-import app.model.game.GameContext;
+import app.game.save.World;
 import app.stats.MapStats;
 import app.game.ranking.CaptureTheFlagVictory;
 import app.game.ranking.ConquerorVictory;
@@ -20,7 +20,7 @@ import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.film.Picture;
 import app.phone.util.PhoneNumberFacade;
-import engine.gui.widget.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.SinglelineTextField;
@@ -265,7 +265,7 @@ public class StartGameAction extends Button.ClickAdapter {
 
         // No game on the screen means a local hotseat start.
         if (GameSetupScreen.getGame(controller) == null) {
-            GameContext generator;
+            World generator;
             String[] allNames;
 
             allNames = hotseatPlayers.getPlayerNames();
@@ -285,7 +285,7 @@ public class StartGameAction extends Button.ClickAdapter {
                 return;
             }
 
-            generator = GameContext.createWorld(sessionData, null, displayName, null, null,
+            generator = World.createWorld(sessionData, null, displayName, null, null,
                     loader, selectedGoal);
             Updater.applyWorldModifiers(generator, nationsConfig, customNations, handicap,
                     productionDelta);
@@ -302,7 +302,7 @@ public class StartGameAction extends Button.ClickAdapter {
         // Server-backed games read room settings from the profile form; any exception in this
         // block is shown and aborts the start.
         if (GameSetupScreen.getGame(controller).getServer() != null) {
-            GameContext generator;
+            World generator;
             try {
                 hotseatProfile.applySettings(loader.getTimeLimit());
 
@@ -318,7 +318,7 @@ public class StartGameAction extends Button.ClickAdapter {
                     loader.setIgnoreWar(false);
                 }
 
-                generator = GameContext.createWorld(sessionData, null, displayName, displayName1,
+                generator = World.createWorld(sessionData, null, displayName, displayName1,
                         icon, loader, selectedGoal);
                 Updater.applyWorldModifiers(generator, nationsConfig, customNations, handicap,
                         productionDelta);
@@ -353,13 +353,13 @@ public class StartGameAction extends Button.ClickAdapter {
                 return;
             }
         } else {
-            GameContext generator;
+            World generator;
             // With two or more nations this setting is always turned off on this path.
             if (nationsConfig.size() >= 2) {
                 loader.setIgnoreWar(false);
             }
 
-            generator = GameContext.createWorld(sessionData, null, displayName, null, null,
+            generator = World.createWorld(sessionData, null, displayName, null, null,
                     loader, selectedGoal);
             Updater.applyWorldModifiers(generator, nationsConfig, customNations, handicap,
                     productionDelta);

@@ -8,7 +8,7 @@ import app.brush.shape.WorldState;
 import app.game.save.World;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Starts template creation when the game setup screen reports a start.

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.game.launch.MenuScreen;
-import app.ui.Dialogs;
+import app.ui.layouts.Dialogs;
 
 /**
  * Confirmation command for the "Template Created" dialog; it reaches the setup page through the

@@ -341,4 +341,33 @@ public class Button extends BaseWidget {
         @Override
         public void onCancel() { }
     }
+
+    /**
+     * The click adapter under the names the screens extend it by. A screen writes its click step
+     * under one of the names below and its cancel step as onDismiss; each name passes on to the
+     * next until it reaches the one written.
+     */
+    public abstract static class Action extends ClickAdapter {
+        @Override
+        public void onClick() { onAction(); }
+        public void onAction() { run(); }
+        public void run() { execute(); }
+        public void execute() { onPress(); }
+        public void onPress() { onUse(); }
+        public void onUse() { onStep(); }
+        public void onStep() { onClick(); }
+        @Override
+        public void onCancel() { onDismiss(); }
+        public void onDismiss() { }
+    }
+
+    public abstract static class ClickHandler extends Action { }
+
+    public abstract static class ClickAction extends Action { }
+
+    public abstract static class Listener extends Action { }
+
+    public abstract static class Task extends Action { }
+
+    public abstract static class Handler extends Action { }
 }

@@ -11,6 +11,11 @@ public enum Visibility {
      */
     public final static Visibility[] all = values();
 
+    // The same states under the names the screens use: hidden keeps its place, gone gives it up.
+    public final static Visibility SHOWN = VISIBLE, shown = VISIBLE, visible = VISIBLE;
+    public final static Visibility HIDDEN = INVISIBLE, hidden = INVISIBLE;
+    public final static Visibility GONE = INVISIBLE_GONE, none = INVISIBLE_GONE;
+
 
     /**
      * Only VISIBLE returns true; both INVISIBLE and INVISIBLE_GONE count as not visible.

@@ -103,6 +103,11 @@ public final class BackgroundMusicPlayer implements RefCounted {
 	}
 	
 	@Override
+	public void retain() {
+		refCount++;
+	}
+	
+	@Override
 	public void release() {
 		refCount--;
 		

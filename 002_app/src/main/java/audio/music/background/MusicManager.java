@@ -55,6 +55,11 @@ public final class MusicManager implements RefCounted {
 		return manager.stopTime;
 	}
 	
+	@Override
+	public void retain() {
+		refCount++;
+	}
+	
 	/**
 	 * Sets the permanent stop only when the last reference goes; later play calls do nothing and
 	 * running checks cancel their music.

@@ -2,7 +2,7 @@ package app.avatar.editor.ui;
 
 import app.film.Picture;
 import app.film.Sound2;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.idol.sprite.IdolId;
 import app.idol.sprite.Sequence;
 import app.idol.store.IdolStore;

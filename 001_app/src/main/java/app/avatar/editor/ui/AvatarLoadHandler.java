@@ -1,6 +1,6 @@
 package app.avatar.editor.ui;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.idol.sprite.Sequence;
 import app.render.task.Signal;
 

@@ -29,7 +29,7 @@ import app.ui.scroll.TabLayout;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**

@@ -1,10 +1,10 @@
 package app.avatar.editor.ui;
 
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.idol.sprite.IdolId;
 import app.render.task.Callback;
 import app.ui.dialog.Dialog;
-import app.ui.dialog.Dialogs;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import store.inventory.Purchase2;
 

@@ -15,7 +15,7 @@ import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Polls an IdolStore on tick and feeds fetched avatars into its host, dropping batches from a

@@ -8,6 +8,7 @@ import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.mesh.Mesh;
 import app.pack.digest.Pack;
 import app.pack.digest.PackDigest;
@@ -321,7 +322,7 @@ public class ScenarioDialog extends ForwardingView {
                       getContext().getMenuStyle(),
                       new OrientedFrameLayout(
                           getContext().getCardStyle(),
-                          Alignment.Orientation.VERTICAL,
+                          Orientation.VERTICAL,
                           Boolean.TRUE,
                           panel)));
             } else {
@@ -346,7 +347,7 @@ public class ScenarioDialog extends ForwardingView {
                 2 /* bottom */));
         // Only map rows get a slider; the campaign row does not.
         if (i >= 0) {
-          panel.appendChild(new Slider(this.getContext().getFactory(), Alignment.Orientation.HORIZONTAL));
+          panel.appendChild(new Slider(this.getContext().getFactory(), Orientation.HORIZONTAL));
         }
         view.appendChild(LayoutFactory.createTouchable(
             new ImageElement(

@@ -2,7 +2,7 @@ package app.chat.discussion.ui;
 
 import app.account.status.contact.ContactMode;
 import app.chat.session.actions.Contacts;
-import app.ui.view.widget.MenuButton;
+import app.ui.dialog2.MenuButton;
 
 public class ContactButtonListener extends MenuButton.ClickListener {
 

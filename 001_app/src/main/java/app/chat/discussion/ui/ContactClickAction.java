@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.account.status.User;
 import app.loader2.ResultHolder;
 import app.logging.Logs;
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.chat.discussion.ui.ContactPicker.PickerState;
 import app.id.Pair;
 import app.data.model.Records;

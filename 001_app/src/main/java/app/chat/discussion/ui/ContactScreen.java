@@ -1,12 +1,12 @@
 package app.chat.discussion.ui;
 
 import app.account.status.User;
-import app.chat.session.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.Layouts;
 import app.ui.view.View;
 import app.ui.container.Container;
-import app.ui.view.widget.MenuButton;
+import app.ui.dialog2.MenuButton;
 import app.ui.view.widget.TextLabel;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;

@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.advice.label.StyledInputUi;
 import app.cache.loader.PageLoader;
 import app.chat.discussion.ScopeRef;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;

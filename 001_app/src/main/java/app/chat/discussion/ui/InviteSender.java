@@ -2,7 +2,7 @@ package app.chat.discussion.ui;
 
 import app.account.status.User;
 import app.account.status.ui.FriendSelectDialog;
-import app.base.ui.Popups;
+import app.ui.layouts.Popups;
 
 import java.util.List;
 

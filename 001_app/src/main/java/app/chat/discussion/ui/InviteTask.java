@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.account.status.User;
 import app.account.status.ui.FriendSelectDialog;
 import app.base.text.TextKey;
-import app.base.ui.Popups;
+import app.ui.layouts.Popups;
 import app.chat.discussion.net.invite.Inviter;
 
 import java.util.List;

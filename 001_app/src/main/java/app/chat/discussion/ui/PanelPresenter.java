@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.account.status.User;
 import app.cache.loader.PageLoader;
 import app.chat.discussion.ScopeRef;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;

@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.render.task.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Notice;
 import app.ui.menu2.TextInput;
 

@@ -1,7 +1,7 @@
 package app.clan.ranking.ui;
 
 import app.account.status.User;
-import app.clan.ui.GameContext;
+import app.game.context.GameContext;
 import app.render.task.Callback.Base;
 import app.id.Level;
 import app.rating.model.Trip;

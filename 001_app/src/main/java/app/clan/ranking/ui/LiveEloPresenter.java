@@ -8,7 +8,7 @@ import app.crypto.identity.Permissions;
 import app.feature.capture.Clock;
 import app.game.launch.GameLauncher;
 import app.game.session.MatchSession;
-import app.gear.client.context.GameContext;
+import app.game.context.GameContext;
 import app.glyph.error.RecoverableError;
 import app.id.IdList;
 import app.id.IdList.ObjectListCopy;
@@ -32,7 +32,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetForms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WidgetForms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Live ELO table for the users of the current game, reloaded on a timer from tick.

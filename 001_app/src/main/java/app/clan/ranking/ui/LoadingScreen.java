@@ -1,7 +1,7 @@
 package app.clan.ranking.ui;
 
 import app.account.status.User;
-import app.game.session.GameContext;
+import app.game.context.GameContext;
 import app.id.Level;
 import app.phone.util.PhoneNumberFacade;
 import app.rating.model.Snapshot;

@@ -1,7 +1,7 @@
 package app.clan.ranking.ui;
 
 import app.account.status.User;
-import app.gear.client.context.GameContext;
+import app.game.context.GameContext;
 import app.id.Level;
 
 /**

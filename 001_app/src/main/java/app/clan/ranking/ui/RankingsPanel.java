@@ -11,7 +11,7 @@ import static app.ui.layouts.LayoutFactory.withWidth;
 import app.account.status.User;
 import app.nav.AppContext;
 import app.betting.offer.DurationLabelTable;
-import app.gear.context.GameContext;
+import app.game.context.GameContext;
 import app.id.Level;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -28,7 +28,7 @@ import app.ui.state.Renderers;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Forms.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.clan.ranking.ui;
 
 import app.account.status.User;
-import app.game.GameContext;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.layout.wrap.WeightedLinearLayout;
 import app.rating.model.Journey;

@@ -6,7 +6,7 @@ import app.ui.container.Widget;
 import app.ui.menu2.Dropdown;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.ui.widget.wrapper.Forms.FormType;
+import app.ui.widget.wrapper.WrapperHost.FormType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

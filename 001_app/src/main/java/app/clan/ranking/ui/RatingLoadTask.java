@@ -2,7 +2,7 @@ package app.clan.ranking.ui;
 
 import app.account.status.User;
 import app.betting.offer.DurationLabelTable;
-import app.gear.client.context.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.id.Level;
 import app.loader2.Loader2;

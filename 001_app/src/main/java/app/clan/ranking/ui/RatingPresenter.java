@@ -3,7 +3,7 @@ package app.clan.ranking.ui;
 import static app.phone.util.PhoneNumberFacade.translate;
 
 import app.account.status.User;
-import app.gear.client.context.GameContext;
+import app.game.context.GameContext;
 import app.id.IdList;
 import app.id.Level;
 import app.loader2.Loader2;
@@ -21,7 +21,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WidgetForms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.WidgetForms.Typed;
+import app.ui.widget.wrapper.WrapperHost.Typed;
 
 /**
  * Presenter that loads one user's journeys and stamps and shows them per level.

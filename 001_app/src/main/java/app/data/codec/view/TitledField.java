@@ -22,7 +22,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
-import app.ui.widget.wrapper.TypeProvider;
+import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.view.core.control.Feed;
 import view.tile.layout.Tiles;
 

@@ -2,7 +2,7 @@ package app.game.session.request;
 
 import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.crypto.identity.Member;
-import app.crypto.identity.SecretKey;
+import app.crypto.identity.Keyring.SecretKey;
 import app.game.model.GameAddress;
 import app.game.model.Location;
 import app.game.model.Sheet;

@@ -16,11 +16,11 @@ import app.rating.Rating;
  * Sends typed payloads over a session; the payload type is fixed by the serializer given at
  * construction.
  */
-public final class RpcCall<A extends Box.DeviceId> extends DbClient implements RpcService<A> {
+public final class RpcCall<A extends Box.ComparableBox> extends DbClient implements RpcService<A> {
 
     public Serializer<A> payloadSerializer;
 
-    public static <A extends Box.DeviceId> RpcCall<A> create(
+    public static <A extends Box.ComparableBox> RpcCall<A> create(
             RotaEntry rotaEntry, String systemId,
             Keyring.SecretKey secretKey, Member operator,
             Serializer<A> payloadSerializer) {

@@ -10,7 +10,7 @@ import app.render.task.Action;
 /**
  * Both calls take the same arguments and differ only in the message they put on the wire.
  */
-public interface RpcService<A extends Box.DeviceId> extends DbApi, Member {
+public interface RpcService<A extends Box.ComparableBox> extends DbApi, Member {
 
     /**
      * Completion and failure are reported through the callback rather than a return value or a

@@ -7,6 +7,6 @@ import app.id.IdList;
 import app.rating.Vote;
 import app.render.task.Callback;
 
-public interface Election<A extends Box.DeviceId> extends PageRequests<Vote<A>, Vote.Holder<A>, Object> {
+public interface Election<A extends Box.ComparableBox> extends PageRequests<Vote<A>, Vote.Holder<A>, Object> {
     void elect(Callback<IdList<Vote<A>, Vote.Holder<A>>> callback, IdList.ObjectListCopy<A> options, User me);
 }

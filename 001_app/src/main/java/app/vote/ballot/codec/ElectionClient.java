@@ -14,7 +14,7 @@ import app.net.stream.ConnectionHandle;
 import app.rating.Vote;
 import app.render.task.Callback;
 
-public final class ElectionClient<A extends Box.DeviceId> extends AbstractRemoteCacheClient<Vote<A>, Vote.Holder<A>, Object> implements Election<A> {
+public final class ElectionClient<A extends Box.ComparableBox> extends AbstractRemoteCacheClient<Vote<A>, Vote.Holder<A>, Object> implements Election<A> {
 
     public Serializer<A> itemCodec;
 
@@ -29,7 +29,7 @@ public final class ElectionClient<A extends Box.DeviceId> extends AbstractRemote
         this.resultCodec = new Vote.Holder.HolderAdapter<>(itemCodec);
     }
 
-    public static <W extends Box.DeviceId> ElectionClient<W> create(RotaEntry rota, String namespace, Keyring.SecretKey secretKey, Member agent, Serializer<W> userCodec) {
+    public static <W extends Box.ComparableBox> ElectionClient<W> create(RotaEntry rota, String namespace, Keyring.SecretKey secretKey, Member agent, Serializer<W> userCodec) {
         return new ElectionClient<>(rota.open(namespace, "elect"), secretKey, agent, userCodec);
     }
 

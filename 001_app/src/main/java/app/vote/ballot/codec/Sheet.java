@@ -4,5 +4,5 @@ import app.cache.loader.callback.PageRequests;
 import app.id.Box;
 import app.rating.Tally;
 
-public interface Sheet<A extends Box.DeviceId> extends PageRequests<Tally<A>, A, VoteState> {
+public interface Sheet<A extends Box.ComparableBox> extends PageRequests<Tally<A>, A, VoteState> {
 }

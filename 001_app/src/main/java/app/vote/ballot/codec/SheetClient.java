@@ -9,7 +9,7 @@ import app.loader2.Serializer;
 import app.net.client.Connector;
 import app.rating.Tally;
 
-public final class SheetClient<A extends Box.DeviceId> extends AbstractRemoteCacheClient<Tally<A>, A, VoteState> implements Sheet<A> {
+public final class SheetClient<A extends Box.ComparableBox> extends AbstractRemoteCacheClient<Tally<A>, A, VoteState> implements Sheet<A> {
 
     public Serializer<A> itemCodec;
 
@@ -21,7 +21,7 @@ public final class SheetClient<A extends Box.DeviceId> extends AbstractRemoteCac
         this.sheetCodec = new Tally.TallyAdapter<>(itemCodec);
     }
 
-    public static <W extends Box.DeviceId> SheetClient<W> create(RotaEntry rota, String namespace, Keyring.SecretKey secretKey, Member agent, Serializer<W> userCodec) {
+    public static <W extends Box.ComparableBox> SheetClient<W> create(RotaEntry rota, String namespace, Keyring.SecretKey secretKey, Member agent, Serializer<W> userCodec) {
         return new SheetClient<>(rota.open(namespace, "sheet"), secretKey, agent, userCodec);
     }
 

@@ -7,7 +7,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.ui.menu2.Separator;
+import app.text.block.Separator;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
 import app.ui.state.ActivationState;

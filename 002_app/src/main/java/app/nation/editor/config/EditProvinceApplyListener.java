@@ -8,7 +8,7 @@ import app.game.core.common.model.world.province.land.type.TerrainType;
 import app.game.core.common.model.world.province.land.type.VegetationType;
 import app.kit.core.base.util.error.input.InputException;
 import app.kit.core.client.text.I18n;
-import app.kit.core.client.ui.ErrorReporter;
+import app.ui.layouts.ErrorReporter;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
 import app.kit.core.client.ui.widget.control.basic.ComboBox;

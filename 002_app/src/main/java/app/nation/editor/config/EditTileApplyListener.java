@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.game.core.common.client.editor.EditorController;
 import app.game.map.Tile;
-import app.kit.core.client.ui.ErrorReporter;
+import app.ui.layouts.ErrorReporter;
 import app.ui.menu2.Button;
 import app.kit.core.client.ui.widget.control.basic.ComboBox;
 

@@ -4,7 +4,7 @@ import app.game.rules.App;
 import app.id.Count;
 import app.id.Pair;
 import app.image.Bitmap;
-import app.render.task.ThreadSafeCallback;
+import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
 import app.ui.layouts.Dialogs;
 

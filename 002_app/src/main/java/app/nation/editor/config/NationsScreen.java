@@ -4,6 +4,7 @@ import app.diplomacy.Unit2;
 import app.emoticon.FontFactory;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.layout.split.KineticScroller;
@@ -38,7 +39,7 @@ public class NationsScreen extends SetupWindow
 		// remove buttons.
 		nationList = new ButtonGroup(50);
 		nationList.setListener(new ButtonStateUpdater(this));
-		panel.addExpanded(new KineticScroller(Alignment.Orientation.VERTICAL, false, nationList));
+		panel.addExpanded(new KineticScroller(Orientation.VERTICAL, false, nationList));
 		
 		addButton = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add") + "...");
 		addButton.setListener(new StoryConfirmAction(this, nations));

@@ -3,6 +3,7 @@ package app.nation.editor.config;
 import app.game.map.GameBalance;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.layout.split.KineticScroller;
@@ -55,7 +56,7 @@ public class ParametersDialog extends SetupWindow {
 
         // A horizontal Slider is appended with no value bound, used only as a visual divider
         // between groups of rows.
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 commandoUnitToggle = new ToggleButton2();
         commandoUnitToggle.setChecked(context.getOwner().getSettings().isCommandoUnit().booleanValue());
@@ -63,7 +64,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Commando Unit (Ruler)")), 400),
             LayoutFactory.wrapCell(commandoUnitToggle)));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField happinessField = new SinglelineTextField();
         // Numeric balance values are shown as plain text; the binder on Apply has to parse them
@@ -73,7 +74,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Happiness (in %): Settlement Owner Change")), 400),
             happinessField));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 openTravelFriendlyToggle = new ToggleButton2();
         openTravelFriendlyToggle.setChecked(context.getOwner().getSettings().isOpenTravelFriendly().booleanValue());
@@ -105,7 +106,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel Penalty")), 400),
             LayoutFactory.wrapCell(openTravelPenaltyToggle)));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 attritionToggle = new ToggleButton2();
         attritionToggle.setChecked(context.getOwner().getSettings().isAttrition().booleanValue());
@@ -113,7 +114,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Attrition (Legacy)")), 400),
             LayoutFactory.wrapCell(attritionToggle)));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField globalTemperatureField = new SinglelineTextField();
         // Unlike the other numeric fields, this one reads from the rules' global temperature
@@ -131,7 +132,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("TemperatureChangeChance100000[i18n]: Temperature Change Chance (out of 10000)"))), 400),
             temperatureChangeChanceField));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField droughtChanceField = new SinglelineTextField();
         droughtChanceField.setText(String.valueOf(balance.getDroughtChance()));
@@ -151,7 +152,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtMaxTurns[i18n]: Drought (max turns)"))), 400),
             droughtMaxTurnsField));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField smallStormChanceField = new SinglelineTextField();
         smallStormChanceField.setText(String.valueOf(balance.getSmallStormChance()));
@@ -177,7 +178,7 @@ public class ParametersDialog extends SetupWindow {
             LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMaxCountPerTurn[i18n]: Small Storm (max count/turn)"))), 400),
             smallStormMaxCountField));
 
-        content.appendChild(new Slider(Alignment.Orientation.HORIZONTAL));
+        content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField largeStormChanceField = new SinglelineTextField();
         largeStormChanceField.setText(String.valueOf(balance.getLargeStormChance()));

@@ -4,6 +4,7 @@ import app.GameApp;
 import app.game.config.GameSettings;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.dialog2.LanguageChooser;
@@ -31,7 +32,7 @@ public class StoryEditorDialog extends SetupWindow {
         // A null story falls back to an empty placeholder.
         storyField.setPlaceholder(context.getOwner().getStoryText() != null ? context.getOwner().getStoryText() : "");
         // Vertical scrolling only, so long stories can be read inside the fixed 480x280 box.
-        root.addExpanded(new KineticScroller(Alignment.Orientation.VERTICAL, Boolean.valueOf(false), storyField));
+        root.addExpanded(new KineticScroller(Orientation.VERTICAL, Boolean.valueOf(false), storyField));
         Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new StoryApplyAction(this, context, storyField));

@@ -1,7 +1,7 @@
 package app.nation.editor.config;
 
 import app.brush.shape.Scenario;
-import app.render.task.ThreadSafeCallback;
+import app.render.task.Callback.ThreadSafeCallback;
 import app.ui.layouts.Dialogs;
 
 /**

@@ -65,17 +65,17 @@ public abstract class ForwardingNode
 	 * list.
 	 */
 	@Override
-	public void onChildAttached(Widget child) {
-		NodeWrapper.unwrapNode(getWrapper()).onChildAttached(child);
+	public void onChildChanged(Widget child) {
+		NodeWrapper.unwrapNode(getWrapper()).onChildChanged(child);
 	}
 
 	@Override
-	public void onChildDetached(Widget child) {
-		NodeWrapper.unwrapNode(getWrapper()).onChildDetached(child);
+	public void onChildRemoved(Widget child) {
+		NodeWrapper.unwrapNode(getWrapper()).onChildRemoved(child);
 	}
 	
 	@Override
-	public void onChildMoved(Widget child) {
-		NodeWrapper.unwrapNode(getWrapper()).onChildMoved(child);
+	public void onChildLayoutChanged(Widget child) {
+		NodeWrapper.unwrapNode(getWrapper()).onChildLayoutChanged(child);
 	}
 }

@@ -163,8 +163,8 @@ public abstract class ForwardingView
 	}
 
 	@Override
-	public void updateState(ActivationState state) {
-		host.getDelegate().updateState(state);
+	public void propagateState(ActivationState state) {
+		host.getDelegate().propagateState(state);
 	}
 
 	@Override
@@ -211,7 +211,7 @@ public abstract class ForwardingView
 	 * delegate's own draw.
 	 */
 	@Override
-	public void draw(ForwardingDrawer ctx) {
+	public void drawWith(ForwardingDrawer ctx) {
 		paint(ctx, getLeft() + (getW() / 2), getTop() + (getHeight() / 2));
 	}
 
@@ -279,13 +279,13 @@ public abstract class ForwardingView
 	}
 
 	@Override
-	public void setClock(Clock clock) {
-		host.getDelegate().setClock(clock);
+	public void update(Clock clock) {
+		host.getDelegate().update(clock);
 	}
 
 	@Override
-	public void setRecordable(Recordable recordable) {
-		host.getDelegate().setRecordable(recordable);
+	public void attach(Recordable recordable) {
+		host.getDelegate().attach(recordable);
 	}
 
 	/**

@@ -14,6 +14,17 @@ public interface WrapperHost {
     WrapperCache DEFAULT = defaultCache;
     WrapperCache CONTEXT = defaultCache;
     WrapperCache defaultContext = defaultCache;
+    WrapperCache DEFAULT_FORM = defaultCache;
+    WrapperCache FORM = defaultCache;
+    WrapperCache defaultForm = defaultCache;
+    WrapperCache defaults = defaultCache;
+    WrapperCache form = defaultCache;
+    WrapperCache formContext = defaultCache;
+    WrapperCache INSTANCE = defaultCache;
+
+    static WrapperCache getDefaultCache() {
+        return defaultCache;
+    }
 
     /**
      * The cache as forms and screens see it; WrapperCache is the one implementation.
@@ -28,12 +39,12 @@ public interface WrapperHost {
         Wrapper createModel(OptionType type);
 
         void register(Factory factory);
-    }
 
-    interface Context extends FormContext {
-    }
+        interface Context extends FormContext {
+        }
 
-    interface Setup extends FormContext {
+        interface Setup extends FormContext {
+        }
     }
 
     /**
@@ -66,6 +77,33 @@ public interface WrapperHost {
 
         ServiceContext create(FormContext context);
     }
+
+    // Other names the screens give a factory.
+    interface Typed extends Factory {
+    }
+
+    interface Provider extends Factory {
+    }
+
+    interface ViewProvider extends Factory {
+    }
+
+    interface TypeProvider extends Factory {
+    }
+
+    interface FormTypeProvider extends Factory {
+    }
+
+    interface TypedFactory extends Factory {
+    }
+
+    interface FormType extends Factory {
+    }
+
+    // Group under which the screens name the key class.
+    interface Options extends WrapperHost {
+    }
+
 
     abstract class Wrapper implements ServiceContext {
         public final WrapperCache cache;
@@ -105,7 +143,7 @@ public interface WrapperHost {
         }
     }
 
-    final class WrapperCache implements Context, Setup {
+    final class WrapperCache implements FormContext.Context, FormContext.Setup, Forms.Context {
         public ViewModel context;
 
         public WrapperCache(ViewModel context) {

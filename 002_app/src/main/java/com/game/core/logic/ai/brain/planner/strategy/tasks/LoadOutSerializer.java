@@ -1,6 +1,7 @@
 package com.game.core.logic.ai.brain.planner.strategy.tasks;
 
 import app.loader2.AbstractSerializer;
+import ai.task.plan.LoadOut;
 import app.cache.StringMap;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -14,12 +15,12 @@ import game.map.hex.HexCoordinate;
 public final class LoadOutSerializer extends AbstractSerializer<LoadOut> {
 
     @Override
-    public void write(
+    public void writeObject(
         TaggedDataWriter target,
         LoadOut          value)
     {
         if (null != LoadOut.getLandingPoints(value)) {
-            target.writeFlag(true);
+            target.writeBoolean(true);
             /*
                 Amount of landing points, then identifiers and their coordinates
              */
@@ -27,12 +28,12 @@ public final class LoadOutSerializer extends AbstractSerializer<LoadOut> {
             for (int l = 0; l < LoadOut.getLandingPoints(value).size(); ++l) {
                 Count uuid =
                     (Count) LoadOut.getLandingPoints(value).keyAt(l);
-                Count.SERIALIZER.save(target, uuid);
-                HexCoordinate.SERIALIZER.save(target, (HexCoordinate) LoadOut.getLandingPoints(value).get(uuid));
+                Count.SERIALIZER.writeValue(target, uuid);
+                HexCoordinate.SERIALIZER.writeValue(target, (HexCoordinate) LoadOut.getLandingPoints(value).get(uuid));
             }
         }
         else {
-            target.writeFlag(false);
+            target.writeBoolean(false);
         }
     }
 
@@ -43,15 +44,15 @@ public final class LoadOutSerializer extends AbstractSerializer<LoadOut> {
     {
         LoadOut  result = new LoadOut();
         Count uuid;
-        if (source.readFlag()) {
+        if (source.readBoolean()) {
             // The count is read as a signed short, which matches the write only up to 32767
             // entries.
             int landings = source.readShort();
             LoadOut.setLandingPoints(result, new StringMap<>(landings));
             for (int l = 0; l < landings; ++l) {
-                uuid = Count.SERIALIZER.load(source);
+                uuid = Count.SERIALIZER.readValue(source);
                 LoadOut.getLandingPoints(result).put(uuid,
-                    HexCoordinate.SERIALIZER.load(source)
+                    HexCoordinate.SERIALIZER.readValue(source)
                 );
             }
         }

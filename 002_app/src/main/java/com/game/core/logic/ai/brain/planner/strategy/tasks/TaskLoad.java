@@ -7,7 +7,9 @@ import app.cache.StringMap;
 import app.cache.TileSet;
 import app.id.Count;
 import app.id.Pair;
-import com.game.core.logic.ai.brain.planner.PlanningContext;
+import ai.task.plan.Task;
+import ai.task.plan.UnitMapSerializer;
+import app.ai.planner.AiContext;
 import app.ai.plan.ActionPlan;
 import app.brain.planning.BrainUtility;
 import app.game.save.World;
@@ -56,7 +58,7 @@ public class TaskLoad extends Task {
 
     @Override
     public final void cleanup(
-        PlanningContext context)
+        AiContext context)
     {
         /*
             Forget landing points of pieces that no longer exist.
@@ -78,7 +80,7 @@ public class TaskLoad extends Task {
 
     @Override
     public Result run(
-        PlanningContext context,
+        AiContext context,
         ActionPlan plan)
     {
         List<Element> infantries =

@@ -1,0 +1,4 @@
+package app.game.context;
+
+public interface GameContext {
+}

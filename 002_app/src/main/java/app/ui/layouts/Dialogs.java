@@ -1,0 +1,334 @@
+package app.ui.layouts;
+
+import app.ui.control.AbstractPanel;
+import app.ui.control.RadioGroup;
+import app.ui.state.MessageType;
+
+/**
+ * The one place the screens open their dialogs through: a progress notice, a message, an error
+ * and a choice. Everything is built by Alerts; the listener names below are the ones the screens
+ * implement, each an Alerts.AlertListener. The classes that extend it are its other names.
+ */
+public class Dialogs {
+
+    /**
+     * Opens a progress notice; the returned handle closes it.
+     */
+    public static ProgressDialog show(CharSequence message) {
+        return new ProgressDialog(Alerts.showBuilder(message));
+    }
+
+    public static ProgressDialog showProgress(CharSequence message) {
+        return show(message);
+    }
+
+    public static ProgressDialog progress(CharSequence message) {
+        return show(message);
+    }
+
+    public static ProgressDialog progressDialog(CharSequence message) {
+        return show(message);
+    }
+
+    public static ProgressDialog showLoading(CharSequence message) {
+        return show(message);
+    }
+
+    public static ProgressDialog create(CharSequence message) {
+        return show(message);
+    }
+
+    /**
+     * A message with a single OK button, as a result alert of the default type.
+     */
+    public static ProgressDialog showMessage(CharSequence message) {
+        return new ProgressDialog(Alerts.showResultAlert(MessageType.DEFAULT, message, null));
+    }
+
+    public static ProgressDialog showInfo(CharSequence message) {
+        return showMessage(message);
+    }
+
+    public static ProgressDialog showWarning(CharSequence message) {
+        return new ProgressDialog(Alerts.showResultAlert(MessageType.WARNING, message, null));
+    }
+
+    public static ProgressDialog create(MessageType type, CharSequence title, CharSequence message) {
+        return show(type, title, message);
+    }
+
+    public static ProgressDialog showMessage(MessageType type, CharSequence title, CharSequence message) {
+        return show(type, title, message);
+    }
+
+    public static ProgressDialog show(MessageType type, CharSequence title, CharSequence message) {
+        return new ProgressDialog(Alerts.showResultAlert(type, title, text(message)));
+    }
+
+    public static ProgressDialog showDialog(MessageType type, CharSequence title, CharSequence message) {
+        return show(type, title, message);
+    }
+
+    /**
+     * A result alert whose OK button, or its dismissal, reaches the listener.
+     */
+    public static ProgressDialog show(MessageType type, CharSequence title, CharSequence message,
+                                      Alerts.AlertListener listener) {
+        return new ProgressDialog(Alerts.showResultAlertWithListener(type, title, text(message), listener));
+    }
+
+    /**
+     * A choice: the index of the pressed button, or the cancel, reaches the listener.
+     */
+    public static ProgressDialog show(MessageType type, CharSequence title, CharSequence message,
+                                      Alerts.AlertListener listener, CharSequence... buttons) {
+        return new ProgressDialog(Alerts.showAlertOrQueue(true, type, title, text(message), listener, buttons));
+    }
+
+    public static ProgressDialog showChoice(MessageType type, CharSequence title, CharSequence message,
+                                            Alerts.AlertListener listener, CharSequence... buttons) {
+        return show(type, title, message, listener, buttons);
+    }
+
+    public static ProgressDialog confirm(MessageType type, CharSequence title, CharSequence message,
+                                         Alerts.AlertListener listener, CharSequence... buttons) {
+        return show(type, title, message, listener, buttons);
+    }
+
+    public static ProgressDialog showOptions(MessageType type, CharSequence title, CharSequence message,
+                                             Alerts.AlertListener listener, CharSequence... buttons) {
+        return show(type, title, message, listener, buttons);
+    }
+
+    public static RadioGroup showError(Throwable error) {
+        return Alerts.showErrorAlert(error);
+    }
+
+    public static RadioGroup showError(Throwable error, Alerts.AlertListener listener) {
+        return Alerts.showErrorAlertWithListener(error, listener);
+    }
+
+    public static RadioGroup showError(String detail) {
+        return Alerts.showErrorMessage(detail);
+    }
+
+    public static RadioGroup error(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup report(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup reportError(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup showException(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup logError(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup show(Throwable error) {
+        return showError(error);
+    }
+
+    public static String text(CharSequence message) {
+        return message == null ? null : message.toString();
+    }
+
+    /**
+     * Handle of a shown dialog. Every closing name removes the dialog from the cached panel.
+     */
+    public interface Dialog {
+        void dismiss();
+    }
+
+    public interface Progress extends Dialog {
+        void close();
+
+        void hide();
+
+        void setMessage(CharSequence message);
+    }
+
+    public interface Handle extends Progress {
+    }
+
+    public interface ProgressHandle extends Progress {
+    }
+
+    public interface ProgressView extends Progress {
+    }
+
+    public interface Indicator extends Progress {
+    }
+
+    public interface LoadingIndicator extends Progress {
+    }
+
+    public static final class ProgressDialog
+            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator {
+        /**
+         * The shown alert; null when Alerts queued it for later.
+         */
+        public final AbstractPanel view;
+
+        public ProgressDialog(AbstractPanel view) {
+            this.view = view;
+        }
+
+        @Override
+        public void close() {
+            view.close();
+        }
+
+        @Override
+        public void dismiss() {
+            close();
+        }
+
+        @Override
+        public void hide() {
+            close();
+        }
+
+        public void reset() {
+            close();
+        }
+
+        @Override
+        public void setMessage(CharSequence message) {
+            ((Alerts.DefaultAlert) view).setText(message);
+        }
+    }
+
+    // Listener names the screens implement. Where a screen answers under another name, each name
+    // passes on to the next until it reaches the one the screen writes.
+
+    public interface Result extends Alerts.AlertListener {
+        void onChoice(int index);
+
+        @Override
+        default void onConfirm(int index) {
+            onChoice(index);
+        }
+    }
+
+    public interface ButtonListener extends Alerts.AlertListener {
+    }
+
+    public interface ResultListener extends Alerts.AlertListener {
+        void onResult(int index);
+
+        @Override
+        default void onConfirm(int index) {
+            onResult(index);
+        }
+    }
+
+    public interface OptionListener extends Alerts.AlertListener {
+        void onOption(int index);
+
+        void onDismiss();
+
+        @Override
+        default void onConfirm(int index) {
+            onOption(index);
+        }
+
+        @Override
+        default void onCancel() {
+            onDismiss();
+        }
+    }
+
+    public interface ResultCallback extends Alerts.AlertListener {
+        void onClose();
+
+        @Override
+        default void onConfirm(int index) {
+            onClose();
+        }
+
+        @Override
+        default void onCancel() {
+            onClose();
+        }
+    }
+
+    public interface Listener extends Alerts.AlertListener {
+        @Override
+        default void onConfirm(int index) {
+            onSelect(index);
+        }
+
+        default void onSelect(int index) {
+            onConfirm(index);
+        }
+
+        @Override
+        default void onCancel() {
+            onDismiss();
+        }
+
+        default void onDismiss() {
+            onCancel();
+        }
+    }
+
+    public interface ChoiceListener extends Listener {
+        @Override
+        default void onSelect(int index) {
+            onChoice(index);
+        }
+
+        default void onChoice(int index) {
+            onConfirm(index);
+        }
+    }
+
+    /**
+     * Runs once, when the dialog is answered or dismissed.
+     */
+    public abstract static class RetryAction extends Alerts.OnceAlertListener {
+    }
+
+    public abstract static class Task extends Alerts.OnceAlertListener implements Runnable {
+        @Override
+        public void retry() {
+            run();
+        }
+    }
+
+    public abstract static class Command extends Task {
+    }
+
+    public abstract static class UiTask extends Alerts.OnceAlertListener {
+        @Override
+        public void retry() {
+            handleRun();
+        }
+
+        public abstract void handleRun();
+    }
+
+    /**
+     * Runs only when the dialog is confirmed.
+     */
+    public abstract static class ConfirmAction implements Alerts.AlertListener {
+        @Override
+        public void onConfirm(int index) {
+            onConfirm();
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        public abstract void onConfirm();
+    }
+}

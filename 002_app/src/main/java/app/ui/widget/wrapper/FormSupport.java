@@ -1,0 +1,9 @@
+package app.ui.widget.wrapper;
+
+/**
+ * Another name the screens use for WrapperHost and its shared cache.
+ */
+public interface FormSupport extends WrapperHost {
+    interface ViewFactory extends Factory {
+    }
+}

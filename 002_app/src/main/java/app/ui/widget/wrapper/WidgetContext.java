@@ -1,0 +1,9 @@
+package app.ui.widget.wrapper;
+
+/**
+ * Another name the screens use for WrapperHost and its shared cache.
+ */
+public interface WidgetContext extends WrapperHost {
+    interface FormFactory extends Factory {
+    }
+}

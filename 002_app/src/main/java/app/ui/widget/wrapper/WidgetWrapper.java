@@ -1,0 +1,7 @@
+package app.ui.widget.wrapper;
+
+/**
+ * Another name the screens use for WrapperHost and its shared cache.
+ */
+public interface WidgetWrapper extends WrapperHost {
+}
