@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.bootstrap.request.MetaRequest;
-import app.input.KeyboardFlags;
+import app.input.Keyboard.KeyboardFlags;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.widget.wrapper.ForwardingDrawer;

@@ -112,7 +112,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 
 			TextLayout text = FontLoader.getInstance().getDefaultLayout();
 
-			row.add(new LabelText(new LabelView(new LabelView.Config(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
+			row.add(new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
 			row.append(LayoutFactory.spacer());
 			// The presenter shows the member's bundle download queue, which is the queue the
 			// watcher checks for active downloads.

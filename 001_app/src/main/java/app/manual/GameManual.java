@@ -9,24 +9,24 @@ import app.locale.AppLocale;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.rating.model.RatingLevel;
-import app.richtext.export.RichTextDocument;
+import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
-import app.text.block.ListBlock.BulletType;
+import app.text.block.ListBlock.NumberingStyle;
 import app.text.block.ListBlock.DelimiterStyle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that build the in-game manual as a RichTextDocument. createManual and
+ * Static helpers that build the in-game manual as a RichDocument. createManual and
  * createAppendix each start a new document. The add* methods only append sections to a document
  * the caller passes in, so the caller decides where each section lands.
  */
 public final class GameManual {
 
-  public static RichTextDocument createManual(AppLocale locale, SoftwareReport report) {
+  public static RichDocument createManual(AppLocale locale, SoftwareReport report) {
     // manual
-    final RichTextDocument document = RichTextDocument.create();
+    final RichDocument document = RichDocument.create();
     // Every string passed to formatFor here is a translation key in the form "Name[i18n]: default
     // text". The default text after the colon is part of the key, so editing the wording also
     // changes the key.
@@ -42,7 +42,7 @@ public final class GameManual {
    * keys and the device-specific keys. With no keys passed in, the explanatory paragraph is still
    * written, followed by an empty list.
    */
-  public static void addKeyMappings(RichTextDocument document, AppLocale locale, String... hardwareKeys) {
+  public static void addKeyMappings(RichDocument document, AppLocale locale, String... hardwareKeys) {
     // copy of the hardware key mappings passed in
     List<String> hardwareMappings = new ArrayList<String>(hardwareKeys.length);
     // The varargs array is copied into a list element by element, so later changes to the caller's
@@ -74,18 +74,18 @@ public final class GameManual {
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "KeyMappingsETC[i18n]: The following key mappings are available if a hardware keyboard is present."));
     // The three lists must stay in this order: hardware keys, then system-defined keys, then keys
     // found only on some devices. Each one sits under its own explanatory paragraph.
-    document.addList(hardwareMappings.toArray(new String[hardwareMappings.size()]), BulletType.DISC);
+    document.addList(hardwareMappings.toArray(new String[hardwareMappings.size()]), NumberingStyle.BULLET);
     // system driven
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "KeyMappingsSystemETC[i18n]: The following key mappings are system defined."));
-    document.addList(systemMappings.toArray(new String[systemMappings.size()]), BulletType.DISC);
+    document.addList(systemMappings.toArray(new String[systemMappings.size()]), NumberingStyle.BULLET);
     // system on some devices
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "KeyMappingsSystemExtraETC[i18n]: The following key mappings are available on some devices only."));
     // Only the volume-key shortcut falls into the "some devices only" group. It is built as its
     // own one-element list, not as part of systemMappings.
-    document.addList(new String[] { Shortcut.VOLUME_KEYS.describe(locale) }, BulletType.DISC);
+    document.addList(new String[] { Shortcut.VOLUME_KEYS.describe(locale) }, NumberingStyle.BULLET);
   }
 
-  public static void addModding(RichTextDocument document, AppLocale locale) {
+  public static void addModding(RichDocument document, AppLocale locale) {
     document.addHeading(PhoneNumberFacade.formatFor(locale, "Modding[i18n]: Modding"));
     // The Civilization section goes between the Modding heading and the general help paragraph.
     // Moving this call changes where it appears under the heading.
@@ -93,7 +93,7 @@ public final class GameManual {
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "GameManualINFModdingHelpETC[i18n]: For information on modding visit the official home page and go to modding from there. For questions and technical support please visit the forums for assistance."));
   }
 
-  public static void addFurtherInformation(RichTextDocument document, AppLocale locale, SoftwareReport report) {
+  public static void addFurtherInformation(RichDocument document, AppLocale locale, SoftwareReport report) {
     Market market = AppContext.getInstance().getSession().getMarket();
     // A null market counts as non-regional, so the section is shown whenever no market is known.
     // It is left out entirely only for a regional market: the heading, the link list and the
@@ -108,16 +108,16 @@ public final class GameManual {
           PhoneNumberFacade.formatFor(locale, "Official[i18n]: Official") + ": " + "{LINK:" + report.getTalk() + "}" + PhoneNumberFacade.formatFor(locale, "Forums[i18n]: Forums") + "{/LINK}",
           PhoneNumberFacade.formatFor(locale, "Email[i18n]: Email") + ": " + "{LINK:mailto:" + report.getMail() + "}" + report.getMail() + "{/LINK}",
           PhoneNumberFacade.formatFor(locale, "NewsFeed[i18n]: News Feed") + ": " + "{LINK:" + report.getFeed() + "}@stellarbay{/LINK}"
-      }, BulletType.DISC);
+      }, NumberingStyle.BULLET);
       // The author line is inside the market check, so it disappears together with the links for
       // regional markets.
       document.addParagraph(report.getAuthor());
     }
   }
 
-  public static RichTextDocument createAppendix(AppLocale locale, SoftwareReport report, String... mechanics) {
+  public static RichDocument createAppendix(AppLocale locale, SoftwareReport report, String... mechanics) {
     // manual
-    final RichTextDocument document = RichTextDocument.create();
+    final RichDocument document = RichDocument.create();
     // only add mechanics section when requested
     if (mechanics.length > 0) {
       // mechanics
@@ -146,13 +146,13 @@ public final class GameManual {
     // technical
     document.addHeading(PhoneNumberFacade.formatFor("AppendixX[i18n]: Appendix: {0}", PhoneNumberFacade.formatFor(locale, "Technical[i18n]: Technical")));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQLoginOnOtherPlatformsETC[i18n]: {BOLD}How can I login on other devices with my account?{/BOLD}" + "{WRAP}The game is fully cross-platform. You can login on any other device including PC, Mac, Linux, iOS or Android using your global login username. All your purchases are cross-platform as well and will transfer to any other device as long as you use the same account. If you have a Steam, Google Play or Apple Game Center account, you will need to follow the steps below to set a password first before you are able to login on other devices."));
-    // Numbered steps with DelimiterStyle.NONE. The step order is the order the user has to follow.
+    // Numbered steps with no delimiter. The step order is the order the user has to follow.
     document.addList(new String[] {
         PhoneNumberFacade.formatFor("LoginOtherPlatformStep01[i18n]: Open the app & login with your account."),
         PhoneNumberFacade.formatFor("LoginOtherPlatformStep02[i18n]: Click the account button above the chat."),
         PhoneNumberFacade.formatFor("LoginOtherPlatformStep03[i18n]: Set a new password"),
         PhoneNumberFacade.formatFor("LoginOtherPlatformStep04[i18n]: Use the \"Login Username\" displayed there and your newly created password to login on any other devices.")
-      }, BulletType.NUMBERED, DelimiterStyle.NONE);
+      }, NumberingStyle.NUMBER, (DelimiterStyle) null);
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerGeneralErrorETC[i18n]: {BOLD}I receive a \"Timeout\"/misc. error while trying to login.{/BOLD}" + "{WRAP}There are lots of possible causes such as a bad internet connection to a bad firewall blocking the connection. Please try the following."));
     // The first step links to the server status page from the report. The remaining entries are
     // fixed troubleshooting steps, listed in the order they should be tried.
@@ -163,7 +163,7 @@ public final class GameManual {
         PhoneNumberFacade.formatFor("FAQConnectionToServerResolveRouterFirewall[i18n]: Disable the firewall on a (WiFi-)router."),
         PhoneNumberFacade.formatFor("FAQConnectionToServerResolveSwitchNet[i18n]: Connect via a different network."),
         PhoneNumberFacade.formatFor("FAQConnectionToServerResolveTurnOffFirewall[i18n]: Try to temporarily turn off the anti-virus (firewall).")
-      }, BulletType.NUMBERED, DelimiterStyle.NONE);
+      }, NumberingStyle.NUMBER, (DelimiterStyle) null);
     // The contact address comes from the shared SoftwareReport.identity, not from the report
     // parameter, so it does not change with the report passed in. The single {0} argument fills
     // both the mailto target and the visible link text.
@@ -206,7 +206,7 @@ public final class GameManual {
     document.addList(new String[] {
         PhoneNumberFacade.formatFor("FAQTournamentModeTourneyETC[i18n]: {BOLD}Tourney{/BOLD}: A {LINK:{0}}Knockout Tournament (Wikipedia){/LINK} where only the top players from each round advance to the next round. The first round might have a qualification round where lower rated players compete for the last open spots. The higher rated players will receive a bye and advance directly without having to play.", "https://en.wikipedia.org/wiki/Tournament#Knockout"),
         PhoneNumberFacade.formatFor("FAQTournamentModeLeagueETC[i18n]: {BOLD}League{/BOLD}: A {LINK:{0}}Group Tournament (Wikipedia){/LINK} where each player (or team) plays against every other player. Points are given for victories and ties. The player with the highest number of points at the end of the competition wins the competition.", "https://en.wikipedia.org/wiki/Tournament#Group_tournaments")
-        }, BulletType.DISC);
+        }, NumberingStyle.BULLET);
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQMultiplayerAutoDeletionETC[i18n]: {BOLD}When are multiplayer games auto-deleted?{/BOLD}" + "{WRAP}Inactive and ended multiplayer games are auto-deleted to make space for new games. A game with players actively participating will not be auto-deleted. During game setup, it's possible for a game to be auto-deleted if no one joins for a certain amount of time. Broadcast the game in the chat to reset the auto-deletion timer. A game is generally considered inactive if there was no activity for 6x the turn duration. Ended games will be deleted after 3x the turn duration. Please note that competitions (especially league games) have a higher auto-deletion factor of up to 50x the turn duration to allow them to finish even if some players are inactive."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQPasswordStorageETC[i18n]: {BOLD}How do you store passwords on your server?{/BOLD}" + "{WRAP}We do not store passwords on our server. Instead we store password information using a salt in combination with a SHA-256 hash of your password. Your password is safe even if our servers were to be compromised (which is unlikely). Please note that means if you forget your password, we have no means to retrieve it. The only way to obtain the password is to reset it, i.e. generate a new one. That means you will need an email address registered for password resets."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQTranslatorsETC[i18n]: {BOLD}What translation services does the software use?{/BOLD}" + "{WRAP}We use a number of translation services including {BOLD}MyMemory{/BOLD}, {BOLD}Google Translate{/BOLD} or {BOLD}Microsoft Translator{/BOLD}. Also, chat and other translations are partly {LINK:http://translate.yandex.com/}Powered  by Yandex.Translate{/LINK} if enabled by a user."));
@@ -223,7 +223,7 @@ public final class GameManual {
         PhoneNumberFacade.formatFor("FAQTopicPoliticsETC[i18n]: {BOLD}Politics{/BOLD}: don't."),
         PhoneNumberFacade.formatFor("FAQTopicReligionETC[i18n]: {BOLD}Religion (incl. Atheism){/BOLD}: don't."),
         PhoneNumberFacade.formatFor("FAQTopicIdeologiesETC[i18n]: {BOLD}Ideologies & misc.{/BOLD}: don't.")
-      }, BulletType.DISC);
+      }, NumberingStyle.BULLET);
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQMessagingOutsideAnonGamesUpETC[i18n]: {BOLD}Messaging outside of incognito mode games.{/BOLD}" + "{WRAP}Coordinating outside of incognito mode games is considered bad practice. The point of incognito mode games is to play anonymously against unknown opponents. We will flag, silence or ban accounts that we find violating the rules."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQClanSpammingGangingUpETC[i18n]: {BOLD}Clan spamming & ganging up on others.{/BOLD}" + "{WRAP}We don't tolerate clans or group of players ganging up on others. It's considered cowardly behavior. Please join games designated to clans or teams. If you are in a clan or play with friends, it's acceptable to play in non-clan games as long as you don't specifically form relations with only your friends or clan members. Follow the code of honor or else! Please note this also applies to official tournaments."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQAggressiveClanRecruitingETC[i18n]: {BOLD}Aggressive clan recruiting from other clans.{/BOLD}" + "{WRAP}Recruiting players from other clans is fine as long as it happens within reason. If a clan or player has been found to aggressively recruit players from other clans we'll reserve the right to take appropriate actions towards that player and/or clan. Your main target for new members should be players that have not joined a clan yet."));

@@ -17,8 +17,8 @@ import app.model.codec.PositionComponent;
 import app.model.codec.PositionComponent.PlacementState;
 import app.model.codec.ResidentFormatter;
 import app.model.codec.ResidentFormatter.TownDefinition;
-import app.model.codec.Tile;
-import app.model.codec.Tile.Detector;
+import app.game.core.logic.world.save.model.codec.Tile;
+import app.game.core.logic.world.save.model.codec.Tile.Detector;
 import app.number.ref.ValueSupplier;
 
 /**

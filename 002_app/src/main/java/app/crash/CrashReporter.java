@@ -169,7 +169,7 @@ public final class CrashReporter
 			// send report as form post over HTTP
 			byte[] send = AsciiCodec.INSTANCE.decode("head=" + TextCodec.encode(subject, true) + "&body=" + TextCodec.encode(bodyNew, true));
 
-			TextConnection connection = AppContext.connector().open(System.getProperty("crash.report.url", "http://www.studio.example/notify/studio/mail.php")); 
+			TextConnection connection = AppContext.getInstance().lookup(System.getProperty("crash.report.url", "http://www.studio.example/notify/studio/mail.php")); 
 			connection.setMethod("POST");	
 			connection.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			

@@ -195,39 +195,39 @@ public final class DemiseApp extends GameLauncher {
             SoftwareReport report = GameCatalog.instance.createReport();
 
             // additional changes
-            report.addChange(new Tags(DateFormatter.toDate(2017, 8, 9), new String[]{"Official Release of Demise of Nations."}));
+            report.addTagSet(new Tags(DateFormatter.toDate(2017, 8, 9), new String[]{"Official Release of Demise of Nations."}));
             // Change entries are added newest first; add new ones above the existing ones to keep
             // that order.
-            report.addChange(new Tags(DateFormatter.toDate(2016, 9, 1), new String[]{"Revised ALPHA-release (EARLY ACCESS on Steam/Desktop via website)."}));
-            report.addChange(new Tags(DateFormatter.toDate(2015, 4, 22), new String[]{"Public ALPHA-release (EARLY ACCESS on Steam/Desktop via website)."}));
-            report.addChange(new Tags(DateFormatter.toDate(2014, 9, 6), new String[]{"2nd pre-ALPHA test-release (Desktop)."}));
-            report.addChange(new Tags(DateFormatter.toDate(2014, 2, 1), new String[]{"1st pre-ALPHA test-release (Desktop)."}));
+            report.addTagSet(new Tags(DateFormatter.toDate(2016, 9, 1), new String[]{"Revised ALPHA-release (EARLY ACCESS on Steam/Desktop via website)."}));
+            report.addTagSet(new Tags(DateFormatter.toDate(2015, 4, 22), new String[]{"Public ALPHA-release (EARLY ACCESS on Steam/Desktop via website)."}));
+            report.addTagSet(new Tags(DateFormatter.toDate(2014, 9, 6), new String[]{"2nd pre-ALPHA test-release (Desktop)."}));
+            report.addTagSet(new Tags(DateFormatter.toDate(2014, 2, 1), new String[]{"1st pre-ALPHA test-release (Desktop)."}));
 
             // overview i18n
-            report.setOverview("DONROMOverviewETCv02[i18n]: Demise of Nations is a 4X turn-based grand strategy wargame covering the rise of Rome till the fall of modern civilization. Command your armies in one of the many ancient and modern countries including the Roman Empire, British Islands, Germany, Japan or the United States. From Rome to modern nations, you create your own warring experience. Wage colossal wars solo, against the AI, or take on your gaming friends in cross-platform multiplayer games. Form alliances and fight co-op style with the AI and other players for ultimate victory.");
+            report.setIntro("DONROMOverviewETCv02[i18n]: Demise of Nations is a 4X turn-based grand strategy wargame covering the rise of Rome till the fall of modern civilization. Command your armies in one of the many ancient and modern countries including the Roman Empire, British Islands, Germany, Japan or the United States. From Rome to modern nations, you create your own warring experience. Wage colossal wars solo, against the AI, or take on your gaming friends in cross-platform multiplayer games. Form alliances and fight co-op style with the AI and other players for ultimate victory.");
             // Overview texts use the same "Key[i18n]: text" form as the other entries here, a key
             // followed by the English text.
-            report.setOverviewExtended("DONROMOverviewExtendedETCv02[i18n]: Range of functionality is comprised of trading, diplomacy, expansion, conducting research, exploration, managing resources, building, food distribution, governing and city management. Units at your disposal are swordsmen, archers, tanks, fighter planes, battleships and submarines amongst others. Demise of Nations incorporates changing weather patterns such as shifting climates and storms. Rain during summer and snowy winters will provide challenging combat environments. Assemble your armies, take on the world and achieve greatness in this epic historical strategy game.");
+            report.setSummary("DONROMOverviewExtendedETCv02[i18n]: Range of functionality is comprised of trading, diplomacy, expansion, conducting research, exploration, managing resources, building, food distribution, governing and city management. Units at your disposal are swordsmen, archers, tanks, fighter planes, battleships and submarines amongst others. Demise of Nations incorporates changing weather patterns such as shifting climates and storms. Rain during summer and snowy winters will provide challenging combat environments. Assemble your armies, take on the world and achieve greatness in this epic historical strategy game.");
 
             // pricing section
-            report.setPayments("DONROMPaymentsV02ETC[i18n]: The game includes one map for FREE. Other maps are all available for download as a single purchase or 1-by-1 if desired. Multiplayer games are generally free to join. There is no subscriptions. This game is NOT pay-to-win.");
+            report.setExtra("DONROMPaymentsV02ETC[i18n]: The game includes one map for FREE. Other maps are all available for download as a single purchase or 1-by-1 if desired. Multiplayer games are generally free to join. There is no subscriptions. This game is NOT pay-to-win.");
 
             // features i18n
-            report.addFeature("DONROMFeature01ETCv02[i18n]: Turn-Based Grand Strategy covering Ancient to Modern Times.");
+            report.addBullet("DONROMFeature01ETCv02[i18n]: Turn-Based Grand Strategy covering Ancient to Modern Times.");
             // Feature keys are numbered in the order they are added. A new feature belongs at the
             // end with the next number.
-            report.addFeature("DONROMFeature02ETC[i18n]: 4X Strategy: eXplore, eXpand, eXploit, and eXterminate.");
-            report.addFeature("DONROMFeature03ETC[i18n]: Challenging AI based on Genetic Algorithm.");
-            report.addFeature("DONROMFeature04ETC[i18n]: Weather and Seasons including Snow, Rain and Storms.");
-            report.addFeature("DONROMFeature05ETC[i18n]: Diplomacy, Research, Trade and City-Building.");
-            report.addFeature("DONROMFeature06ETC[i18n]: Cross-Platform Multiplayer/Hotseat-Play including co-op team games.");
-            report.addFeature("DONROMFeature07ETC[i18n]: Random Map Generator.");
-            report.addFeature("DONROMFeature08ETCv02[i18n]: Nations: Roman Empire, Gaul, Germany, Japan and the United States amongst others.");
-            report.addFeature("DONROMFeature09ETCv02[i18n]: Troops: Swordsmen, Archers, Horsemen, Tanks and Fighter Planes amongst others.");
-            report.addFeature("DONROMFeature10ETCv02[i18n]: Ships: Galleys, Aircraft Carriers, Battleships and Submarines amongst others.");
-            report.addFeature("DONROMFeature11ETC[i18n]: Played as WE-GO Turn-Based Game allowing for an Unlimited Number of Players.");
-            report.addFeature("DONROMFeature12ETC[i18n]: High Scores, Playing Statistics and Achievements.");
-            report.addFeature("DONROMFeature13ETC[i18n]: Engaging Music and Sound Effects.");
+            report.addBullet("DONROMFeature02ETC[i18n]: 4X Strategy: eXplore, eXpand, eXploit, and eXterminate.");
+            report.addBullet("DONROMFeature03ETC[i18n]: Challenging AI based on Genetic Algorithm.");
+            report.addBullet("DONROMFeature04ETC[i18n]: Weather and Seasons including Snow, Rain and Storms.");
+            report.addBullet("DONROMFeature05ETC[i18n]: Diplomacy, Research, Trade and City-Building.");
+            report.addBullet("DONROMFeature06ETC[i18n]: Cross-Platform Multiplayer/Hotseat-Play including co-op team games.");
+            report.addBullet("DONROMFeature07ETC[i18n]: Random Map Generator.");
+            report.addBullet("DONROMFeature08ETCv02[i18n]: Nations: Roman Empire, Gaul, Germany, Japan and the United States amongst others.");
+            report.addBullet("DONROMFeature09ETCv02[i18n]: Troops: Swordsmen, Archers, Horsemen, Tanks and Fighter Planes amongst others.");
+            report.addBullet("DONROMFeature10ETCv02[i18n]: Ships: Galleys, Aircraft Carriers, Battleships and Submarines amongst others.");
+            report.addBullet("DONROMFeature11ETC[i18n]: Played as WE-GO Turn-Based Game allowing for an Unlimited Number of Players.");
+            report.addBullet("DONROMFeature12ETC[i18n]: High Scores, Playing Statistics and Achievements.");
+            report.addBullet("DONROMFeature13ETC[i18n]: Engaging Music and Sound Effects.");
 
             // keywords
             report.addKeyword("AppWordStrategy[i18n]: Strategy");

@@ -310,6 +310,10 @@ public final class Unit implements SessionInfo {
     return this.position;
   }
 
+  public Count getPositionValue() {
+    return this.position;
+  }
+
   public void resetVisits() {
     this.cachedReach = -1;
     this.visitedSet.clear();

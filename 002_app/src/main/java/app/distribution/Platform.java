@@ -31,7 +31,7 @@ public enum Platform
     CONSOLE_NINTENDO("Nintendo", "Nintendo", DeviceType.CONSOLE),
     CONSOLE_OUYA("Ouya", "Ouya", DeviceType.CONSOLE);
 
-    public static final AbstractSerializer<Platform> serializer = new DeviceTypeSerializerVariant();
+    public static final AbstractSerializer<Platform> serializer = new EnvironmentSerializer();
 
     public static Platform[] getAll()
     {

@@ -324,7 +324,7 @@ public abstract class Film extends ExtendedMeshAdapter {
 
         public static byte[] serialize(PackedAnimation animation, FilterMode filter) {
             try {
-                byte[] imageBytes = Picture.loadBytes(animation.getGraphic());
+                byte[] imageBytes = Picture.encodeBitmap(animation.getGraphic());
                 // The size must match exactly what is written below: magic, version and filter
                 // bytes, the image with its length, six ints, and 28 bytes per frame. For example
                 // 2 frames with a 100-byte image give the magic length + 2 + 104 + 24 + 56.

@@ -603,7 +603,7 @@ public abstract class Picture extends ExtendedMeshAdapter {
 		@Override
 		public Bitmap getBitmap() {
 			if (isMipmapped()) {
-				return this.toPictData().getFrame().toBitmap();
+				return this.toPictData().getFrame().getGraphic();
 			}
 			else if (isSerialized()) {
 				return (Bitmap) this.decodeStored()[0];

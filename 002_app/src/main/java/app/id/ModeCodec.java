@@ -11,7 +11,7 @@ public final class ModeCodec extends AbstractSerializer<Mode> {
 
     @Override
     public void writeObject(final TaggedDataWriter out, final Mode value) {
-        out.putChar(Mode.symbolOf(value));
+        out.writeChar(Mode.symbolOf(value));
     }
 
     @Override

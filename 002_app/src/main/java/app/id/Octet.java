@@ -9,7 +9,7 @@ import app.math.ByteUtil;
  */
 public final class Octet extends Number implements Comparable {
 
-    public static final AbstractSerializer<Octet> codec = new OctetCodec();
+    public static final AbstractSerializer<Octet> codec = new FlagAdapter();
 
     final public byte value;
 

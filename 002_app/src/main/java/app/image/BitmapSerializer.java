@@ -3,8 +3,8 @@ package app.image;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
-import app.math.io.ByteEncoder;
-import app.math.io.ByteSource;
+import app.math.bytes.Compressor;
+import app.math.bytes.ByteSource;
 
 /** Serializes and deserializes bitmaps. */
 public final class BitmapSerializer extends AbstractSerializer<Bitmap> {
@@ -14,7 +14,7 @@ public final class BitmapSerializer extends AbstractSerializer<Bitmap> {
         writer.writeInt(obj.getW());
         writer.writeInt(obj.getHeight2());
         // The order width, height, pixel bytes must match the reads in readObject exactly.
-        writer.writeBytes(ByteEncoder.encode(obj.getData()));
+        writer.writeBytes(Compressor.compress(obj.getData()));
     }
 
     /** {@inheritDoc} */

@@ -24,7 +24,7 @@ public final class FileWriter {
 	}
 
 	public static void writeBytes(byte[] data, FileItem writer) throws IoError {
-		ByteSink output = new DelegatingByteSink(writer.openOutput());
+		ByteSink output = new DelegatingByteSink(writer.openStream());
 		output.write(data);
 		// The sink is not closed if the write throws.
 		output.close();
@@ -52,7 +52,7 @@ public final class FileWriter {
 		if (hook != null && writer instanceof StorageFile) {
 			hook.write(data, (StorageFile) writer);
 		} else {
-			ByteSink output = new DelegatingByteSink(writer.openOutput());
+			ByteSink output = new DelegatingByteSink(writer.openStream());
 			output.write(PngWriter.encodePng(data));
 			output.close();
 		}
@@ -95,7 +95,7 @@ public final class FileWriter {
 	}
 
 	public static void writeTextWithOptions(String data, FileItem writer, BaseCodec options) throws IoError {
-		CharsetWriter output = new CharsetWriter(new DelegatingByteSink(writer.openOutput()), options);
+		CharsetWriter output = new CharsetWriter(new DelegatingByteSink(writer.openStream()), options);
 		output.writeChars(data);
 		output.close();
 	}

@@ -487,7 +487,7 @@ public abstract class Loader2 {
 
 	public <T> app.render.task.Callback<T> toCallbackFuture(Callback<T> callback) {
 		markStarted();
-		return new ListenerAdapter<>(this, callback);
+		return new ListenerAdapter(this, callback);
 	}
 
 	public Action toFuture() {
@@ -497,12 +497,12 @@ public abstract class Loader2 {
 
 	public <T> app.render.task.Callback<T> toValueFuture(ResultHolder<T> holder) {
 		markStarted();
-		return new ObjectListener<>(this, holder);
+		return new ObjectListener(this, holder);
 	}
 
 	public final <T> app.render.task.Callback<T> toTypedFuture(Holder<T> holder, DataSource source) {
 		markStarted();
-		return new ModelListener<>(this, holder, source);
+		return new ModelListener(this, holder, source);
 	}
 
 	public app.render.task.Callback toCallback() {
@@ -541,7 +541,7 @@ public abstract class Loader2 {
 		CharDecodingSource reader = null;
 		try {
 			reader = CharDecodingSource.of(new ChunkedSource(source.open()), mode);
-			return reader.readAll().toString();
+			return reader.readAllChars().toString();
 		} finally {
 			if (reader != null) {
 				reader.close();

@@ -10,9 +10,9 @@ public class ObjectListener extends Callback {
     public float progress = 0.0f;
 
     public final Loader2 owner;
-    public final Loader2.ValueTarget callback;
+    public final Loader2.ResultHolder callback;
 
-    public ObjectListener(final Loader2 owner, final Loader2.ValueTarget callback) {
+    public ObjectListener(final Loader2 owner, final Loader2.ResultHolder callback) {
         super();
 
         this.owner = owner;
@@ -35,7 +35,7 @@ public class ObjectListener extends Callback {
     @Override
     public void onSuccess(Object object) {
         if (callback != null) {
-            ((Loader2.ValueTarget) null).deliver(callback, object);
+            ((Loader2.ResultHolder) null).deliver(callback, object);
         }
 
         // The progress is set to full before the result is recorded, so the owner counts this task

@@ -14,7 +14,7 @@ public class FileLogger extends FormattingLogger {
     public final CharsetWriter writer;
 
     public FileLogger(StorageFile file) throws IoError {
-        this.writer = new CharsetWriter(new DelegatingByteSink(file.openOutputStream()));
+        this.writer = new CharsetWriter(new DelegatingByteSink(file.openStream()));
     }
 
     @Override

@@ -389,10 +389,10 @@ public final class AppContext {
 			return getCurrent().getIndex();
 		}
 		public AudioGroup music() {
-			return getCurrent().getMusicGroup();
+			return getCurrent().getFxVolumeBg();
 		}
 		public AudioGroup sound() {
-			return getCurrent().getSoundGroup();
+			return getCurrent().getFxVolumeFg();
 		}
 		/** @return current encoding */
 		public String encoding() {
@@ -403,10 +403,10 @@ public final class AppContext {
 		 * that moment.
 		 */
 		public AtlasPageSet skinPages() {
-			return getCurrent().getSkinPages();
+			return getCurrent().getDefaultAtlas();
 		}
 		public AtlasPageSet defaultPages() {
-			return getCurrent().getDefaultPages();
+			return getCurrent().getDefaultAtlas();
 		}
 		public AtlasPageSet range(String namespace, int min, int max) {
 			return getCurrent().getRange(namespace, min, max);
@@ -455,7 +455,7 @@ public final class AppContext {
 		}
 
 		public Keyboard touchKeyboard() {
-			return getCurrent().getTouchKeyboard();
+			return getCurrent().getWriter();
 		}
 		public Keyboard keyboard() {
 			return getCurrent().getKeyboard();
@@ -497,7 +497,7 @@ public final class AppContext {
 		}
 
 		public String name() {
-			return getCurrent().getName();
+			return getCurrent().describeStorage();
 		}
 
 		public void refresh() {
@@ -598,7 +598,7 @@ public final class AppContext {
 		}
 
 		public boolean isSaved() {
-			return getCurrent().isSaved();
+			return getCurrent().isRecording();
 		}
 
 		public String rootName() {

@@ -186,7 +186,7 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public AppLocale getDisplayInfo() {
+	public AppLocale getLocale() {
 		return DeviceInfo.getLocale();
 	}
 

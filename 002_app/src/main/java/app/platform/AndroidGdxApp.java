@@ -45,7 +45,7 @@ public class AndroidGdxApp extends StubPlatform {
         this.storage = new AndroidDeviceInfo(context);
 
         // device info
-        setDeviceInfo(DeviceInfo.buildInfo(context, info));
+        addAppInfo(DeviceInfo.buildInfo(context, info));
         
         // init libGDX:
         context.getFilesDir(); // make sure user home folder exists
@@ -83,7 +83,7 @@ public class AndroidGdxApp extends StubPlatform {
     }
     
     @Override
-    public AppConfig getStorage() {
+    public AppConfig getAppConfig() {
         return storage;
     }
 
@@ -115,7 +115,7 @@ public class AndroidGdxApp extends StubPlatform {
     }
     
     @Override
-    public long getMaxSize(StorageType type) {
+    public long getFreeSpace(StorageType type) {
         if (!isWritable(type)) {
             return 0;
         } else {
@@ -125,11 +125,11 @@ public class AndroidGdxApp extends StubPlatform {
     }
 
     @Override
-    public long getQuota(StorageType type) {
+    public long getTotalSpace(StorageType type) {
         if (!isWritable(type)) {
             return 0;
         } else {
-            // Same 500 MB figure as getMaxSize; unwritable types get 0.
+            // Same 500 MB figure as getFreeSpace; unwritable types get 0.
             return DataSizeUnit.MB.getFactor() * (long) 500;
         }
     }
@@ -159,7 +159,7 @@ public class AndroidGdxApp extends StubPlatform {
     }
 
     @Override
-    public WebFile createFile(StorageType type, String location) {
+    public WebFile getFile(StorageType type, String location) {
         return new WebFile(type, location, null, true);
     }
 
@@ -169,14 +169,14 @@ public class AndroidGdxApp extends StubPlatform {
     }
 
     @Override
-    public void showMessage(String title, String text, int icon, int timeMs) {
+    public void scheduleNotification(String title, String text, int icon, int timeMs) {
         // show to user through notification bar
         Notifier.show(context, info, title, text, icon, timeMs);
     }
 
     @Override
     public void flushAll() {
-        Notifier.cancelAll(context);
+        Notifier.cancel2(context);
     }
 
     @Override

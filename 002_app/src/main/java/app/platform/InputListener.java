@@ -55,7 +55,7 @@ public class InputListener implements InputProcessor {
     @Override
     public boolean keyDown(int keycode) {
     	try {
-	        if (engine.getSettings().isDebug()) {
+	        if (engine.getAppConfig().isDebug()) {
 	            Logs.debug("libGDX.keyDown = " + keycode);
 	        }
 	        // On iOS, ENTER and DEL key events are skipped here. keyTyped synthesizes them from
@@ -74,7 +74,7 @@ public class InputListener implements InputProcessor {
     @Override
     public boolean keyTyped(char character) {
     	try {
-	        if (engine.getSettings().isDebug()) {
+	        if (engine.getAppConfig().isDebug()) {
 	            Logs.debug("libGDX.keyTyped = '" + character + "' = 0x" + Integer.toHexString(character));
 	        }
 			// iOS delivers Enter and Backspace only as characters. A synthetic key-down is sent
@@ -108,7 +108,7 @@ public class InputListener implements InputProcessor {
     @Override
     public boolean keyUp(int keycode) {
     	try {
-	        if (engine.getSettings().isDebug()) {
+	        if (engine.getAppConfig().isDebug()) {
 	            Logs.debug("libGDX.keyUp = " + keycode);
 	        }
 	        // Same iOS filter as keyDown, so key-up events stay paired with the synthesized ones.

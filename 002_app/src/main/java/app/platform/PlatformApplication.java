@@ -185,7 +185,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public final long getMicros() {
+    public final long getModifiedTime() {
         // Derived from millisecond time, so the value only changes in steps of 1000 and has no
         // finer precision than getMillis.
         return 1000 * getMillis();
@@ -335,7 +335,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public String getStoreDescription() {
+    public String getAtlasInfo() {
         return DirectGL.describeStore();
     }
 
@@ -455,9 +455,9 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         // storage that is not allowed gets 0.
         if (isWritable(type)) {
             if (Gdx.app.getType() == ApplicationType.WebGL) {
-                value = 5 * DataSizeFormat.Unit.MB.getFactor();
+                value = 5 * DataSizeFormat.DataSizeUnit.MB.getFactor();
             } else {
-                value = 500 * DataSizeFormat.Unit.MB.getFactor();
+                value = 500 * DataSizeFormat.DataSizeUnit.MB.getFactor();
             }
         } else {
             value = 0;
@@ -508,12 +508,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public TextConnection openConnection(String path) {
+    public TextConnection lookup(String path) {
         return new PathNode(path);
     }
 
     @Override
-    public String getFormatDescription() {
+    public String getRecordingDebugInfo() {
         return DirectGL.describeFormat(2);
     }
 
@@ -531,12 +531,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public String getVersionString() {
+    public String getPlatformName() {
         return "libGDX-1.9.10" + ((getPlatformSuffix() != null) ? " (" + getPlatformSuffix() + ")" : "");
     }
 
     @Override
-    public String getSettingsSummary() {
+    public String getSystemDetails() {
         StringBuilder builder = new StringBuilder();
         builder.append("  Customized Settings:\n");
         builder.append("    context.scaler = ").append(getLaunchConfig().scaler);
@@ -598,7 +598,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             if (AppContext.current().getDeviceType() == DeviceType.DESKTOP) {
                 Logs.debug("Workers (Render): " + taskScheduler.getActiveCount());
                 Logs.debug("Workers (Thread): " + getCacheSize() + "/" + getCacheCapacity());
-                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatWithUnit(getAppConfig().getMemory(), DataSizeFormat.Unit.MB, 0, getAppConfig().getMaxMemory()));
+                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatWithUnit(getAppConfig().getMemory(), DataSizeFormat.DataSizeUnit.MB, 0, getAppConfig().getMaxMemory()));
             }
         }
 
@@ -691,7 +691,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public final long systemTimeMillis() {
+    public final long getTimestamp() {
         return System.currentTimeMillis();
     }
 
@@ -709,9 +709,9 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         // is not allowed.
         if (isWritable(type)) {
             if (Gdx.app.getType() == ApplicationType.WebGL) {
-                size = 5 * DataSizeFormat.Unit.MB.getFactor();
+                size = 5 * DataSizeFormat.DataSizeUnit.MB.getFactor();
             } else {
-                size = 500 * DataSizeFormat.Unit.MB.getFactor();
+                size = 500 * DataSizeFormat.DataSizeUnit.MB.getFactor();
             }
         } else {
             size = 0;
@@ -991,7 +991,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     public abstract long getMillis();
 
     @Override
-    public abstract Bitmap decodeBitmap(byte[] data);
+    public abstract Bitmap wrap(byte[] data);
 
     @Override
     public abstract Texture decodeTexture(byte[] data, TextureFilter filter, AtlasPageSet atlas, boolean buffered);
@@ -1016,12 +1016,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     public abstract TextureRenderer decodeRenderer(byte[] data, TextureFilter filter, boolean buffered);
 
     @Override
-    public String getRendererName() {
+    public String getScreenDriverName() {
         return "OpenGL ES 2.0 (via libGDX)";
     }
 
     @Override
-    public String getUserLabel() {
+    public String getAppFolder() {
         return "user";
     }
 

@@ -23,7 +23,7 @@ public class SoundFileTask extends ThreadSafeAction {
 	@Override
 	public void handleDone() {
 		try {
-			if(owner.engine.getSettings().isDebug()) Logs.debug("Reading/FIX " + file);
+			if(owner.engine.getAppConfig().isDebug()) Logs.debug("Reading/FIX " + file);
 			// The cast assumes the stored file is a WebFile; otherwise the catch falls back to
 			// SILENT.
 			Sound sound = Gdx.audio.newSound(((WebFile)this.file).getHandle());

@@ -34,7 +34,7 @@ public class SoundLoadTask extends DelayedWorker {
 		// Stays null if sound creation throws.
 		Sound ret = null;
 		try {
-			if(engine.getSettings().isDebug()) Logs.debug("Reading/FIX " + file);
+			if(engine.getAppConfig().isDebug()) Logs.debug("Reading/FIX " + file);
 			// The cast assumes the data source is a WebFile; any other type throws and ends in the
 			// silent fallback.
 			ret = Gdx.audio.newSound(((WebFile)file).getHandle());

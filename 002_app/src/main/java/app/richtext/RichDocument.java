@@ -64,6 +64,14 @@ public final class RichDocument implements RefCounted {
     return create(null, capacity);
   }
 
+  public static RichDocument create() {
+    return createEmpty();
+  }
+
+  public static RichDocument create(final int capacity) {
+    return createWithCapacity(capacity);
+  }
+
   public RichDocument(final int capacity) {
     children = new ArrayList<>(capacity);
   }
@@ -80,6 +88,17 @@ public final class RichDocument implements RefCounted {
     block.setSource(text);
     add((Separator) block);
     return this;
+  }
+
+  /**
+   * A heading: the formatted block is the one exporters show in the title font.
+   */
+  public RichDocument addHeading(final String text) {
+    return addFormattedText(text);
+  }
+
+  public RichDocument addParagraph(final String text) {
+    return addSimpleText(text);
   }
 
   public RichDocument addLabel(final String text) {
@@ -207,6 +226,15 @@ public final class RichDocument implements RefCounted {
 
   public RichDocument addItemsStyled(final String[] items, final ListBlock.NumberingStyle numbering) {
     return addItemsWithOptions(items, numbering, null);
+  }
+
+  public RichDocument addList(final String[] items, final ListBlock.NumberingStyle numbering) {
+    return addItemsStyled(items, numbering);
+  }
+
+  public RichDocument addList(final String[] items, final ListBlock.NumberingStyle numbering,
+      final ListBlock.DelimiterStyle delimiter) {
+    return addItemsWithOptions(items, numbering, delimiter);
   }
 
   public RichDocument addItemsWithOptions(final String[] items,

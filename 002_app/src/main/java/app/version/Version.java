@@ -40,7 +40,7 @@ public class Version implements Comparable<Object> {
 			return of(numbers);
 		}
 		catch (Exception ex) {
-			if (AppContext.getInstance().isDebugMode()) { Logs.debug("Cannot parse version number \"" + s + "\".", ex); }
+			if (AppContext.getInstance().isDebug()) { Logs.debug("Cannot parse version number \"" + s + "\".", ex); }
 			return ZERO;
 		}
 	}

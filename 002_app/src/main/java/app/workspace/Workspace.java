@@ -37,9 +37,14 @@ public interface Workspace {
     long getModifiedTime();
     void setString(String text);
     void close();
-    gfx.atlas.pages.AtlasPageSet getPageSet();
+    gfx.atlas.pages.AtlasPageSet getDefaultAtlas();
 
     AppConfig getAppConfig();
+
+    /** @return true for a debug build */
+    default boolean isDebug() {
+        return getAppConfig().isDebug();
+    }
 
     /** Same as getAppConfig. */
     default AppConfig getConfig() {
@@ -53,7 +58,9 @@ public interface Workspace {
      * Resolves a path within the given storage type's area.
      */
     app.storage.StorageFile getFile(app.storage.StorageFile.StorageType storageType, String path);
-    String getName();
+    String describeStorage();
+
+    String describeNetwork();
 
     void addAction(Action action);
     void addWorker(Worker worker);
@@ -87,7 +94,7 @@ public interface Workspace {
     void scheduleNotification(String name, String path, int width, int height);
 
     app.logging.Logger getCursor();
-    AtlasPageSet getPages();
+    AtlasPageSet peekDefaultAtlas();
     AtlasPageSet getRange(String path, int width, int height);
     AtlasPageSet createAtlasWithFlags(String name, int region, int width, boolean readOnly, boolean resizable, boolean hidden);
     void removeAtlas(AtlasPageSet pages2);
@@ -95,8 +102,8 @@ public interface Workspace {
     long getTimestamp();
     TouchSource getTouch();
     Mouse getMouse();
-    AudioGroup getAudio();
-    AudioGroup getAudioGroup();
+    AudioGroup getFxVolume();
+    AudioGroup getFxVolumeFg();
     Typed getTyped(Typed.TypeInfo info);
 
     String getRootName();
@@ -135,8 +142,8 @@ public interface Workspace {
     default void post(Worker worker) {
         enqueue(worker);
     }
-    boolean isSaved();
-    AudioGroup getMixer();
+    boolean isRecording();
+    AudioGroup getFxVolumeBg();
     Identicator getError();
     BuildConfig getReader();
 

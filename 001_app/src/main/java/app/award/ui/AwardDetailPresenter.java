@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import static app.ui.widget.wrapper.Presentation.DEFAULT;
+import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 
 import app.advice.label.TextButton;
 import app.achievements.AchievementDefinition;
@@ -93,7 +93,7 @@ public class AwardDetailPresenter
 			super(DEFAULT);
 			// The seven state drawables all start empty; setDetail fills in the normal, pressed
 			// and hovered ones.
-			TextButton.Params form1 = new TextButton.Params(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
+			TextButton.StyleConfig form1 = new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), Offset.of(50, 50), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE, 0, Point.zero(), EmptyDrawable.INSTANCE);
 			TextButton buttonView = new TextButton(form1);
 			form = new Button(buttonView);
 			// Pressing the button toggles whether the title is sticky.

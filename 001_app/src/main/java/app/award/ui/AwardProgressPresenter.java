@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import static app.ui.widget.wrapper.Presentation.DEFAULT;
+import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 
 import app.advice.label.LabelView;
 import app.advice.label.TextButton;
@@ -107,7 +107,7 @@ public class AwardProgressPresenter
 			super(DEFAULT);
 			container = LayoutFactory.createSpacedBox(8);
 			// The count is drawn in grey at 3 times the font scale, centred on both axes.
-			countLabel = new LabelText(new LabelView(new LabelView.Params(Insets.of(0, 0, 12, 0), ScaledTextLayout.withScale(FontFactory.getFont(), 3.0F), 0xFFA0A0A0, Justify.CENTER, Justify.CENTER)));
+			countLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.of(0, 0, 12, 0), ScaledTextLayout.withScale(FontFactory.getFont(), 3.0F), 0xFFA0A0A0, Justify.CENTER, Justify.CENTER)));
 			container.appendChild(countLabel);
 			container.appendChild(LayoutFactory.createSpacer(4));
 			// A fixed "x" label sits between the count and the icon, e.g. "5 x <icon>".
@@ -118,7 +118,7 @@ public class AwardProgressPresenter
 			EmptyDrawable secondDrawable = FontFactory.createEmpty();
 			EmptyDrawable thirdDrawable = FontFactory.createEmpty();
 			EmptyDrawable lastDrawable = FontFactory.createEmpty();
-			TextButton.Params params = new TextButton.Params(Insets.zero(), Offset.zero(), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
+			TextButton.StyleConfig params = new TextButton.StyleConfig(Insets.zero(), Offset.zero(), Margin.zero(), TileLayouts.instance().getAudio(), TileLayouts.instance().createTextLayout(), TileLayouts.instance().createTextLayout(), Align.CENTER, 0, Point.zero(), firstDrawable, 0, Point.zero(), firstDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), secondDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), thirdDrawable, 0, Point.zero(), lastDrawable);
 			TextButton buttonView = new TextButton(params);
 			image = new Button(buttonView);
 			// Pressing the icon button toggles whether the title is sticky.

@@ -1,6 +1,6 @@
 package app.award.ui;
 
-import static app.ui.widget.wrapper.Presentation.DEFAULT;
+import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 
 import app.account.status.AccountStatus;
 import app.game.context.GameContext;

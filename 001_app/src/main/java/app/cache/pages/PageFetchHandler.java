@@ -32,7 +32,7 @@ public class PageFetchHandler extends Callback.Adapter {
             cache.pendingPage = cache.pages.get(cache.pages.size() - 1).getRef();
         }
         if (cache.pages.size() > 0) {
-            GameContext context = GameLauncher.store.getContext();
+            GameContext context = GameLauncher.ConfigStore.getCurrentGame();
             if (context != null) {
                 // Only a non-empty batch triggers a refresh, and only when a game context exists.
                 context.getServices().getActions().dispatch(Action.REFRESH, true);

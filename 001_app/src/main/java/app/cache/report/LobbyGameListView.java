@@ -51,7 +51,7 @@ import static app.clock.timing.SpeedRule.STANDARD_SPEED;
 import static app.phone.util.PhoneNumberHelper.formatWithLimit;
 import static app.phone.util.PhoneNumberFacade.format;
 import static app.phone.util.PhoneNumberFacade.normalize;
-import static app.ui.widget.wrapper.WidgetTypes.DEFAULT;
+import static app.ui.widget.wrapper.WrapperHost.DEFAULT;
 
 public class LobbyGameListView extends ForwardingView {
    

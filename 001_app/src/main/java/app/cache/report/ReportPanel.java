@@ -108,7 +108,7 @@ public class ReportPanel extends ForwardingView {
             PaddedElement avatarMentor = new PaddedElement(FontFactory.combineAll(new ImageElement(texture, 76, 0, 38, 38), staticStar), 2, 2, 4, 4);
             EmptyDrawable box = EmptyDrawable.INSTANCE;
             // after the shared settings, each state gets a colour, an offset and an icon
-            TextButton.Spec spec = new TextButton.Spec(
+            TextButton.StyleConfig spec = new TextButton.StyleConfig(
                     Insets.of(0, 0, 0, 0),
                     Offset.of(42, 46),
                     Margin.of(0),

@@ -109,16 +109,16 @@ public class PurchaseView extends ForwardingView {
       public SummaryView( FormContext vm, int titleColor, int priceColor, int totalColor, int detailColor ) {
          super( vm );
 
-         final LabelView childView1 = new LabelView( new LabelView.Params( Insets.zero(), Typography.getInstance().getTextLayout(), titleColor, Justify.CENTER, Justify.CENTER ) );
+         final LabelView childView1 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), titleColor, Justify.CENTER, Justify.CENTER ) );
          this.titleView = new LabelText( childView1 );
 
-         LabelView childView3 = new LabelView( new LabelView.Params( Insets.zero(), Typography.getInstance().getTextLayout(), totalColor, Justify.CENTER, Justify.CENTER ) );
+         LabelView childView3 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), totalColor, Justify.CENTER, Justify.CENTER ) );
          this.totalLabelView = new LabelText( childView3 );
 
-         LabelView childView5 = new LabelView( new LabelView.Params( Insets.zero(), Typography.getInstance().getTextLayout(), priceColor, Justify.END, Justify.CENTER ) );
+         LabelView childView5 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), priceColor, Justify.END, Justify.CENTER ) );
          this.priceView = new LabelText( childView5 );
 
-         LabelView childView7 = new LabelView( new LabelView.Params( Insets.zero(), Typography.getInstance().getTextLayout(), detailColor, Justify.END, Justify.CENTER ) );
+         LabelView childView7 = new LabelView( new LabelView.LabelAppearance( Insets.zero(), Typography.getInstance().getTextLayout(), detailColor, Justify.END, Justify.CENTER ) );
          this.detailView = new LabelText( childView7 );
 
          // Rows go into the grid in this order: title/price, slider, spacer, total/detail.

@@ -3,7 +3,6 @@ package app.crypto.identity;
 import app.account.status.User;
 import app.loader2.AbstractSerializer;
 import app.math.ByteUtil;
-import app.math.key.PrefixedKey;
 import app.codec.HexLowerCodec;
 
 /**
@@ -23,7 +22,7 @@ public final class Identity {
     /**
      * Parsed once when the class loads, so a malformed string here fails class initialization.
      */
-    public static final PrefixedKey masterKey = PrefixedKey.parse("mk_e909f05afaf556631c2a8435c9dba400");
+    public static final Keyring.SecretKey masterKey = Keyring.SecretKey.parse("mk_e909f05afaf556631c2a8435c9dba400");
 
     public User userId;
 

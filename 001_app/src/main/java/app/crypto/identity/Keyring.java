@@ -7,7 +7,6 @@ import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.AbstractSerializer;
 import app.math.ByteUtil;
-import app.math.key.PrefixedKey;
 
 /**
  *
@@ -26,7 +25,7 @@ public final class Keyring {
     /**
      * Parsed once when the class loads, so a malformed string here fails class initialization.
      */
-    public static final PrefixedKey defaultKey = PrefixedKey.parse("mk_aa740a2eabaca0371d48e9ab1ee45a3f");
+    public static final SecretKey defaultKey = SecretKey.parse("mk_aa740a2eabaca0371d48e9ab1ee45a3f");
 
     public User identity;
 

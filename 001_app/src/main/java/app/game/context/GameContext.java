@@ -1,4 +1,23 @@
 package app.game.context;
 
+import app.map.download.DownloadQueue;
+import app.map.download.ItemRepository;
+import app.map.download.MapStore;
+import app.map.download.ScreenHandle;
+import app.map.download.ShopPresenter;
+import app.map.download.ViewSettings;
+import app.network.managers.NetworkContext;
+
+/**
+ * The running game's session context, as the launcher holds it: its network, its view settings
+ * and the map download parts it is set up with.
+ */
 public interface GameContext {
+
+  NetworkContext getNetwork();
+
+  ViewSettings getViewSettings();
+
+  void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
+      ShopPresenter shop);
 }

@@ -19,7 +19,7 @@ import app.render.task.Action;
 import app.review.flow.ReviewManager;
 import app.transport.session.AsyncPlayer;
 import app.transport.session.SessionConnection;
-import app.tutor.model.LessonKey;
+import app.tutor.model.Lesson.LessonKey;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.SwitchControl;

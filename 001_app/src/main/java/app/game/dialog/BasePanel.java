@@ -68,4 +68,9 @@ public abstract class BasePanel {
   public GameSession2 getMetrics() {
     return this.host.getGame2();
   }
+
+  // Another name the panels use for getMetrics.
+  public GameSession2 getSession() {
+    return getMetrics();
+  }
 }

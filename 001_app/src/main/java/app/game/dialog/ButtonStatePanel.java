@@ -92,6 +92,6 @@ public class ButtonStatePanel extends SingleChildAdapterLayout {
         GameMenu.getRootPanel(this.panel).setTopOffset(0);
       }
 
-    this.panel.onScroll(reader.seconds());
+    this.panel.onScale(reader.seconds());
   }
 }

@@ -26,7 +26,7 @@ import app.ui.scroll.SimpleLayout;
  * Deprecated dialog with timer, redo, optional view, leave and options buttons.
  */
 @Deprecated
-public abstract class GameMenu extends DialogPanel {
+public abstract class GameMenu extends BasePanel {
     public WeightedLinearLayout buttons;
     public PlacementWidget contentLayout;
     public MarginLayout rootPanel;

@@ -220,7 +220,7 @@ public abstract class OptionsPanel extends BasePanel {
     this.panelContainer.appendChildBounds(LayoutFactory.createPanel(this.statusLabel), 123, 36, 205, 20);
     ImageElement optionsIcon = new ImageElement(baseTexture, 378, 0, 81, 91);
     GameContext context = ConfigStore.context();
-    Widget rootWidget = this.getHost().getRootWidget();
+    Widget rootWidget = this.getHost().createMainContent();
     PauseMenu pauseMenu = new PauseMenu(context, rootWidget);
     pauseMenu.setListener(new PanelCloseListener(this));
     Texture buttonTexture = this.getHost().textureCache().getButton();

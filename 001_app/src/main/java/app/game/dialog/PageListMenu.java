@@ -28,7 +28,7 @@ import java.util.List;
  * row.
  */
 @Deprecated
-public abstract class PageListMenu extends DialogPanel {
+public abstract class PageListMenu extends BasePanel {
     public PageSelectListener listener;
     public WeightedLinearLayout pageRow;
     public List<Widget> pageButtons;

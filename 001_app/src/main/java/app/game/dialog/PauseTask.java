@@ -13,7 +13,7 @@ public class PauseTask implements PauseMenu.PauseMenuListener {
     }
 
     @Override
-    public void run() {
-        ControlPanel.getListener(owner).run();
+    public void onClose() {
+        ControlPanel.getListener(owner).onClose();
     }
 }

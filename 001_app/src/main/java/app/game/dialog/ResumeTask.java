@@ -15,6 +15,6 @@ public class ResumeTask extends Button.Task {
 
     @Override
     public void run() {
-        ControlPanel.getListener(owner).resume();
+        ControlPanel.getListener(owner).onOpen();
     }
 }

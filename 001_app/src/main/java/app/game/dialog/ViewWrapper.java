@@ -16,6 +16,6 @@ public class ViewWrapper extends SingleChildAdapterLayout {
     public void tick(Clock clock) {
         super.tick(clock);
         // Elapsed time is pushed to the game panel after the child has ticked.
-        this.gamePanel.updateElapsed(clock.seconds());
+        this.gamePanel.onScale(clock.seconds());
     }
 }

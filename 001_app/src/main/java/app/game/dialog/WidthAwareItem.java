@@ -26,6 +26,6 @@ public class WidthAwareItem extends SingleChildAdapterLayout {
             ControlPanel.getCommit(owner).setVisibility(Visibility.HIDDEN);
         }
 
-        owner.updateElapsed(clock.seconds());
+        owner.onScale(clock.seconds());
     }
 }

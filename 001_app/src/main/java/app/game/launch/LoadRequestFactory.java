@@ -30,10 +30,10 @@ public class LoadRequestFactory extends ProductSelectionDialog.ProductViewType {
         // shared purchase asset.
         PurchaseHolder p = new PurchaseHolder(
                 MenuAssets.getPurchaseAsset(this.state));
-        // The services are looked up on each request, not cached, so GameLauncher.instance must be
+        // The services are looked up on each request, not cached, so the current game must be
         // set before the first request.
         return new ProductSelectionDialog.ProductSelectionView(p,
-                GameLauncher.instance.getServices());
+                GameLauncher.ConfigStore.getCurrentGame().getServices());
     }
 
 }

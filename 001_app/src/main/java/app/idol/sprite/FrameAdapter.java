@@ -5,8 +5,8 @@ import app.image.Bitmap;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
-import app.math.codec.ByteEncoder;
-import app.math.codec.ByteSource;
+import app.math.bytes.Compressor;
+import app.math.bytes.ByteSource;
 
 /**
  * Stores a frame as width, height, encoded pixel data and then its filter, and reads them back in
@@ -17,7 +17,7 @@ public final class FrameAdapter extends AbstractSerializer<Sequence.Frame> {
     public void writeObject(TaggedDataWriter writer, Sequence.Frame value) {
         writer.writeInt(value.bitmap.getW());
         writer.writeInt(value.bitmap.getHeight2());
-        writer.writeBytes(ByteEncoder.encode(value.bitmap.getData()));
+        writer.writeBytes(Compressor.compress(value.bitmap.getData()));
         HsvOffset.ADAPTER.writeValue(writer, value.filter);
     }
 

@@ -5,8 +5,8 @@ import app.image.Bitmap;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
-import app.math.codec.ByteEncoder;
-import app.math.codec.ByteSource;
+import app.math.bytes.Compressor;
+import app.math.bytes.ByteSource;
 
 public final class VariantAdapter extends AbstractSerializer<Group.Variant> {
     @Override
@@ -17,7 +17,7 @@ public final class VariantAdapter extends AbstractSerializer<Group.Variant> {
         for (int i = 0; i < value.bitmaps.length; i++) {
             writer.writeInt(value.bitmaps[i].getW());
             writer.writeInt(value.bitmaps[i].getHeight2());
-            writer.writeBytes(ByteEncoder.encode(value.bitmaps[i].getData()));
+            writer.writeBytes(Compressor.compress(value.bitmaps[i].getData()));
         }
         // Writes a presence marker first, so that null filters and an empty filter array are told
         // apart on read.

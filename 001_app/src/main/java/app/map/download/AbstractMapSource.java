@@ -7,7 +7,7 @@ import app.loader2.Loader2;
 import app.nav.AppContext;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.tutor.model.LessonKey;
+import app.tutor.model.Lesson.LessonKey;
 
 /**
  * Holds a primary and a secondary store, map and edit set, chosen per lesson key by the pick

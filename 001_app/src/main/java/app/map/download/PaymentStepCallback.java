@@ -6,7 +6,7 @@ import app.betting.offer.OfferBundle;
 import app.game.session.RoomClient;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
-import store.inventory.ExchangeRateTable;
+import store.inventory.ExchangeRate.ExchangeRateTable;
 
 /**
  * Receives registry on balance check step.

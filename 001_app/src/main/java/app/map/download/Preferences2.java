@@ -19,9 +19,9 @@ import app.input.Keyboard;
 import app.layout.scale.Blindness;
 import app.layout.scale.FactorScaler;
 import app.layout.scale.FrameThrottle;
-import app.loader2.Holder;
+import app.loader2.Loader2.Holder;
 import app.loader2.Loader2;
-import app.loader2.RootLoader;
+import app.loader2.Loader2.RootLoader;
 import app.locale.AppLocale;
 import app.logging.Logs;
 import app.map.NotifyDefaults;
@@ -1277,6 +1277,11 @@ public abstract class Preferences2 implements ViewSettings {
 	 * Stores the subclass-specific preferences.
 	 */
 	public abstract void store(Settings2 pref);
+
+	/**
+	 * The number of tutorials whose done flags are kept.
+	 */
+	public abstract int getTutorialCount();
 
 	@Override
 	public final StorageFile screenshotFolder() {

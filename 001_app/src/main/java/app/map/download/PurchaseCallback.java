@@ -2,7 +2,7 @@ package app.map.download;
 
 import app.crypto.identity.Permissions;
 import app.render.task.Callback;
-import store.inventory.ExchangeRateTable;
+import store.inventory.ExchangeRate.ExchangeRateTable;
 
 /**
  * Computes the play cost once the player's permissions are loaded.

@@ -32,7 +32,7 @@ import app.shop.model.CompositeStore;
 import app.shop.model.DisabledStore;
 import app.shop.model.Store;
 import store.inventory.CoinPricing;
-import store.inventory.ExchangeRateTable;
+import store.inventory.ExchangeRate.ExchangeRateTable;
 import store.inventory.ExternInventory;
 import store.inventory.Inventory;
 import store.inventory.Purchase2;

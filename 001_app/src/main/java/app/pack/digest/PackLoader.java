@@ -20,7 +20,7 @@ import java.util.List;
  */
 public abstract class PackLoader<D extends Pack>
 	{
-	public final ByteString.Hasher hasher;
+	public final ByteString.LeafByteString hasher;
 
 	public final String suffix;
 
@@ -85,7 +85,7 @@ public abstract class PackLoader<D extends Pack>
 		return this.evalDir + this.getFileName(p_id);
 		}
 
-	public final ByteString.Hasher getHasher()
+	public final ByteString.LeafByteString getHasher()
 		{
 		return this.hasher;
 		}

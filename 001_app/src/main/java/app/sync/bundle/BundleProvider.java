@@ -25,7 +25,7 @@ import java.util.List;
  */
 public abstract class BundleProvider<D extends Bundle2,W extends SessionConnection> extends BundleLocator<D> {
 
-    public final ByteString.Hasher hasher;
+    public final ByteString.LeafByteString hasher;
 
     public final String suffix;
 
@@ -70,7 +70,7 @@ public abstract class BundleProvider<D extends Bundle2,W extends SessionConnecti
 
     public abstract Serializer<D> getDecoder();
 
-    public final ByteString.Hasher getHasher() {
+    public final ByteString.LeafByteString getHasher() {
         return hasher;
     }
 

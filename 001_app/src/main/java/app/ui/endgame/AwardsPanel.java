@@ -130,7 +130,7 @@ public class AwardsPanel extends ForwardingView {
 			Colors accentColor = Colors.SHADOW;
 
 			// Summary text view
-			LabelView statusText = new LabelView(new LabelView.Settings(padding, style, -11715, finalBorder, accentColor));
+			LabelView statusText = new LabelView(new LabelView.LabelAppearance(padding, style, -11715, finalBorder, accentColor));
 			// Summary text wrapper
 			this.statusText = new LabelText(statusText);
 			// Summary text layout

@@ -77,7 +77,7 @@ public class NamedSection extends ForwardingView
             // A black background is set on the style before the paint layout is built from it, so
             // the label sees the change.
             textStyle.setBlackBackground();
-            sectionView = new LabelText(new LabelView(new LabelView.Params(
+            sectionView = new LabelText(new LabelView(new LabelView.LabelAppearance(
                     Insets.zero(),
                     PaintedTextLayout.withPaint(Environment.get().getDefaultTextLayout(), textStyle),
                     0xffffd23d,

@@ -162,7 +162,7 @@ public class ResultPanel extends ForwardingDrawer {
             int menuColor = 0xff707070;
             int selectColor = 0xfff0f0f0;
 
-            prevButton = new Button(new TextButton(new TextButton.Params(
+            prevButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
                     Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(prevArrow, menuColor), 2),
@@ -183,7 +183,7 @@ public class ResultPanel extends ForwardingDrawer {
 
             Glyph nextArrow = Glyph.glyphFor('>', 0f, 0f, 44f, 44f);
 
-            nextButton = new Button(new TextButton(new TextButton.Params(
+            nextButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
                     Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(nextArrow, menuColor), 2),
@@ -200,7 +200,7 @@ public class ResultPanel extends ForwardingDrawer {
 
             int normalColor = 0xff707070;
 
-            Button closeButton = new Button(new TextButton(new TextButton.Params(
+            Button closeButton = new Button(new TextButton(new TextButton.StyleConfig(
                     Insets.zero(), Offset.of(48, 48), Margin.zero(),
                     Environment.get().audio(), Environment.get().textLayout(), Environment.get().textLayout(), TextAlignment.CENTER,
                     0, Point.zero(), FontFactory.createSizedMargin(new ImageCell(closeX, normalColor), 1),

@@ -180,7 +180,7 @@ public class SummaryPanel extends ForwardingView {
 			Colors border = Colors.TEXT;
 			Colors accentColor = Colors.SHADOW;
 			// Summary text view
-			LabelView titleText = new LabelView(new LabelView.Settings(padding, style, -11715, border, accentColor));
+			LabelView titleText = new LabelView(new LabelView.LabelAppearance(padding, style, -11715, border, accentColor));
 			// Summary text wrapper
 			this.titleText = new LabelText(titleText);
 			// Row header layout
@@ -328,7 +328,7 @@ public class SummaryPanel extends ForwardingView {
 					if (value instanceof Key[]) {
 						// Without a running game context the achievement cell is skipped, so this
 						// row then has one cell fewer than the header.
-						GameContext gameContext = GameLauncher.instance.getContext();
+						GameContext gameContext = GameLauncher.ConfigStore.getCurrentGame();
 						if (gameContext == null) continue;
 						// Receives the loaded achievements
 						ResultHolder awardList = new ResultHolder();

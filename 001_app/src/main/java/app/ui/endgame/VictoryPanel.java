@@ -104,7 +104,7 @@ public class VictoryPanel extends ForwardingView {
 			Colors accentColor = Colors.SHADOW;
 
 			// Style used for the title
-			titleStyle = new LabelView(new LabelView.Settings(padding, style, 0xFFFF0000, border, accentColor));
+			titleStyle = new LabelView(new LabelView.LabelAppearance(padding, style, 0xFFFF0000, border, accentColor));
 			// Text layout with the title
 			titleText = new LabelText(titleStyle);
 

@@ -95,7 +95,7 @@ public final class StatusPanel
                     42, 46);
             // Each state uses a 38 by 38 cell of the same texture: x 0 normal, x 38 next pair, x
             // 76 with a one-pixel offset; the last state draws nothing.
-            final TextButton.Params params = new TextButton.Params(
+            final TextButton.StyleConfig params = new TextButton.StyleConfig(
                     Insets.of(0, 0, 0, 0),
                     Offset.of(42, 46),
                     Margin.of(0),

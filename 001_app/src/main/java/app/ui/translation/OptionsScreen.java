@@ -372,8 +372,8 @@ public class OptionsScreen extends ForwardingView {
       labelStyle.setBlackBackground();
 
       // Label text is drawn on a black background in an opaque yellow colour, centred both ways.
-      LabelView.Config labstyle =
-        new LabelView.Config(
+      LabelView.LabelAppearance labstyle =
+        new LabelView.LabelAppearance(
           margin,
           PaintedTextLayout.withPaint(font, labelStyle),
           0xFFFEDC44,

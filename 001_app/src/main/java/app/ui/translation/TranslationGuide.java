@@ -7,7 +7,7 @@ import app.person.attributes.Gender;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.plural.rules.PluralCategory;
-import app.richtext.RichTextBuilder;
+import app.richtext.RichDocument;
 import app.text.block.ListBlock;
 import app.ui.container.Component;
 import app.ui.control.CheckBox;
@@ -69,9 +69,9 @@ public class TranslationGuide extends ForwardingDrawer {
     public GuideContent(FormContext context) {
       super(context);
 
-      // Markup such as {BOLD}, {LINE} and {LINK:...} in these strings is read by RichTextBuilder
+      // Markup such as {BOLD}, {LINE} and {LINK:...} in these strings is read by RichDocument
       // and the link label, so the braces have to stay exactly as written.
-      RichTextBuilder text = RichTextBuilder.create(8);
+      RichDocument text = RichDocument.create(8);
       text.addHeading("Translation Guide");
       text.addParagraph("Thank you for helping out with translations. To translate, (a) select your language " +
           "in the dropdown list, then (b) choose a phrase and (c) enter your translation in the input field. " +
@@ -87,7 +87,7 @@ public class TranslationGuide extends ForwardingDrawer {
           "{BOLD}Keep it Short{/BOLD}: Some UI components such as buttons don't look nice with long texts. Use short texts if possible, i.e. \"Info\" rather than \"Information\".",
           "{BOLD}Punctuations{/BOLD}: Don't forget the punctuation. If a sentence ends in a question mark '?', make sure your translation does so too (unless you language doesn't have them.",
           "{BOLD}Spaces{/BOLD}: Don't add unnecessary spaces or line breaks. ",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
 
       text.addHeading("Characters");
       text.addParagraph("Please take note of the following characters.");
@@ -99,7 +99,7 @@ public class TranslationGuide extends ForwardingDrawer {
           "\u2344 = Embedded LTR text start (push).",
           "\u2343 = Embedded RTL text start (push).",
           "\u2341 = Embedded LTR or RTL text end (pop).",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
       text.addParagraph("Please note that the above characters are only rendered during text input and won't appear in the final output.");
 
       text.addHeading("Plural Forms");
@@ -121,7 +121,7 @@ public class TranslationGuide extends ForwardingDrawer {
           PluralCategory.TWO + " = Two (or Dual).",
           PluralCategory.FEW + " = Few (or Paucal).",
           PluralCategory.MANY + " = Many (also used for fractions, e.g. 3.1415).",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
       text.addParagraph("You can lookup the plural forms available for your language via Unicode's {LINK:http://cldr.unicode.org/index/cldr-spec/plural-rules}Plural Rules Table{/LINK}.");
       // The marker names are spliced in from the constants rather than typed, so renaming a
       // PluralCategory constant changes this warning too.
@@ -143,7 +143,7 @@ public class TranslationGuide extends ForwardingDrawer {
           Gender.NEUTRAL + " = Neutral/Unspecified form. ALWAYS add to the list.",
           Gender.FEMALE + " = Female form.",
           Gender.MALE + " = Male form.",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
       text.addParagraph("IMPORTANT: gender forms only work if the original string that you are translating has the gender forms! Do {LINE}not{/LINE} use gender formatting if the original string does not have them.");
 
       text.addHeading("Auto Translation");
@@ -163,7 +163,7 @@ public class TranslationGuide extends ForwardingDrawer {
           "{BOLD}ETC{/BOLD}: Usually a sentence ending in a period '.'.",
           "{BOLD}TIP{/BOLD}: Usually a tooltip.",
           "{BOLD}ABB{/BOLD}: Usually an abbreviation.",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
 
       text.addHeading("Approval & Rejection");
       text.addParagraph("Please don't translate for languages which you are not fluent in. We'll reject if " +
@@ -182,7 +182,7 @@ public class TranslationGuide extends ForwardingDrawer {
           "Non-native speakers trying to translate a language they don't understand.",
           "Submitting low quality translations (punctuation wrong, formatting problems, etc.).",
           "Other submissions with malicious intent.",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
 
       text.addParagraph("Please note, although your translations are accepted, they will not be " +
           "available in the game until a new update has been released. Sorry for the delay.");
@@ -198,7 +198,7 @@ public class TranslationGuide extends ForwardingDrawer {
       // app's mails can be told apart.
       text.addList(new String[] {
           "{LINK:mailto:translate@studio.example?subject=Translate:%20" + StringUtils.toUpperCase(AppContext.current().getAppInfo().getName()) + "}translate@studio.example{/LINK}",
-      }, ListBlock.BulletType.DOT);
+      }, ListBlock.NumberingStyle.BULLET);
       text.addParagraph("Feel free to contact us also for general inquiries about the translation system.");
 
       // The label renders the rich text; it is wrapped in a document with left spacing of 3,

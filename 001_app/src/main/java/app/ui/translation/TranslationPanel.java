@@ -147,7 +147,7 @@ public class TranslationPanel
       userName = new TitledLabel(getContext().getBundle());
 
       coinsLabel = new LabelText(new LabelView(
-          new LabelView.Settings(zero(), FontLoader.getInstance().getTextLayout(),
+          new LabelView.LabelAppearance(zero(), FontLoader.getInstance().getTextLayout(),
               -74684, CENTER, CENTER)));
       coinsRow = createStack("-.",
           withSmallBorder(new LabelText(getContext().getBatch(),
@@ -164,7 +164,7 @@ public class TranslationPanel
                   withPadding(
                       centered(new LabelText(
                           new LabelView(
-                              new LabelView.Settings(zero(),
+                              new LabelView.LabelAppearance(zero(),
                                   FontLoader.getInstance().getTextLayout(),
                                   -40960, CENTER,
                                   CENTER)),

@@ -109,7 +109,7 @@ public final class EventNoticePanel extends GamePanel {
     summaryRow.setVisibility(Visibility.INVISIBLE_GONE);
     goldRow.setVisibility(Visibility.INVISIBLE_GONE);
     foodRow.setVisibility(Visibility.INVISIBLE_GONE);
-    GamePanel.Info info = null;
+    GamePanel.PanelStyle info = null;
     if (event != null) {
       World world = (World) getGame().getOwner();
       Unit player = (Unit) getGame().getMember();
@@ -829,23 +829,23 @@ public final class EventNoticePanel extends GamePanel {
     listener.focus(target.getX(), target.getY() + 1);
   }
   
-  public final GamePanel.Info newEvent(EventKind k) {
+  public final GamePanel.PanelStyle newEvent(EventKind k) {
     return newEvent(k, null, null, null, null);
   }
   
-  public final GamePanel.Info newEvent(EventKind k, Unit a) {
+  public final GamePanel.PanelStyle newEvent(EventKind k, Unit a) {
     return newEvent(k, a, null, null, null);
   }
   
-  public final GamePanel.Info newEvent(EventKind k, Unit a, Unit b) {
+  public final GamePanel.PanelStyle newEvent(EventKind k, Unit a, Unit b) {
     return newEvent(k, a, b, null, null);
   }
   
-  public final GamePanel.Info newEvent(EventKind k, Unit a, Unit b, Unit c) {
+  public final GamePanel.PanelStyle newEvent(EventKind k, Unit a, Unit b, Unit c) {
     return newEvent(k, a, b, c, null);
   }
   
-  public final GamePanel.Info newEvent(EventKind k, Invention r) {
+  public final GamePanel.PanelStyle newEvent(EventKind k, Invention r) {
     return newEvent(k, null, null, null, r);
   }
   
@@ -855,7 +855,7 @@ public final class EventNoticePanel extends GamePanel {
    * arguments leave their icon slot empty. Any kind not listed throws, so a new EventKind needs a
    * case here.
    */
-  public final GamePanel.Info newEvent(EventKind k, Unit a, Unit b, Unit c, Invention r) {
+  public final GamePanel.PanelStyle newEvent(EventKind k, Unit a, Unit b, Unit c, Invention r) {
     int centerTop = 0;
     int centerLeft = 0;
     int centerW = 0;
@@ -1019,7 +1019,7 @@ public final class EventNoticePanel extends GamePanel {
     Picture bottomx = b != null ? ((TileRules) getGame()).getTileRules().getIconFor(b).getPicture() : null;
     Picture centerx = c != null ? ((TileRules) getGame()).getTileRules().getIconFor(c).getPicture() : null;
     Picture bottomRightx = r != null ? ((TileRules) getGame()).getTileRules().getIconFor(r).getPicture() : null;
-    GamePanel.Info result = ((GamePanel) this).getInfo();
+    GamePanel.PanelStyle result = ((GamePanel) this).getInfo();
     result.setEvent(centerTop, centerLeft, centerW, centerH, topW, topH, bottomW, bottomH, iconColLeft, iconColTop, iconColW, iconColH, arrow, topx, bottomx, centerx, bottomRightx);
     return result;
   }

@@ -53,7 +53,7 @@ import app.model.card.Card;
 import app.nav.AppContext;
 import app.nav.core.error.GameException;
 import app.phone.util.PhoneNumberFacade;
-import app.tutor.model.HintType;
+import app.tutor.model.Lesson.LessonKey;
 import app.tutor.trigger.TutorialTrigger;
 import app.ui.Overlay;
 import app.ui.container.Widget;
@@ -193,7 +193,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public boolean pendingCommit = false;
 	public boolean replaying;
 
-	public GameScreen(BoardHost game, HintType replayType) {
+	public GameScreen(BoardHost game, LessonKey replayType) {
 		super(game, replayType);
 		// A non-null replay type puts the screen in replay mode. Replays get a fixed zoom once the
 		// map view exists.

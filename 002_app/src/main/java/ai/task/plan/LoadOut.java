@@ -150,7 +150,7 @@ public class LoadOut extends Task {
 			if (distance == 0 || distance > 4 || transporter.getPosition().canAccess(world, home))
 				continue;
 			// find a new landing spot that can be accessed from transport
-			HexCoordinate possible = (HexCoordinate) BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getTile();
+			HexCoordinate possible = (HexCoordinate) BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getFirst();
 			if (possible != null) {
 				landingPoints.put(transporter.getId(), possible);
 				continue;

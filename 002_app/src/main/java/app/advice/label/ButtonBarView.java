@@ -2,10 +2,10 @@ package app.advice.label;
 
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
-import app.core.kit.platform.base.media.audio.Sound;
+import app.audio2.Audio2;
 import app.graphics.texture.Texture;
-import app.core.kit.platform.base.render.canvas.Canvas;
-import app.core.kit.ui.config.settings.Settings;
+import app.feature.capture.Recordable;
+import app.cache.Settings2;
 import font.bitmap.Justification;
 import font.bitmap.TextLayout;
 import app.mesh.Mesh;
@@ -16,7 +16,7 @@ import app.font.load.ViewFactory;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.MaxSize;
-import app.core.kit.ui.widget.skin.value.MinSize;
+import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
 import app.ui.layout.value.TextPlacement;
 import app.core.kit.ui.widget.view.control.api.Control;
@@ -32,10 +32,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	
 	private final Orientation orientation;
 	private final Insets padding;
-	private final MinSize minimum;
+	private final Offset minimum;
 	private final MaxSize maximum;
 	private final Insets labelPadding;
-	private final MinSize labelMinimum;
+	private final Offset labelMinimum;
 	private final MaxSize labelMaximum;
 	private final Mesh labelView;
 	private final TextLayout labelFont;
@@ -45,10 +45,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	
 	// indexed by the item position
 	private final Insets[] buttonPaddings = new Insets[6];
-	private final MinSize[] buttonMinimums = new MinSize[6];
+	private final Offset[] buttonMinimums = new Offset[6];
 	private final Margin[] buttonGappings = new Margin[6];
 	private final TextPlacement[] buttonAligns = new TextPlacement[6];
-	private final Sound buttonSound;
+	private final Audio2 buttonSound;
 	private final TextLayout buttonFont;
 	// indexed by state ordinal * 2, plus one when focused; the last entry is for disabled buttons
 	private final int[] buttonFontColors = new int[7];
@@ -196,11 +196,11 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	}
 	
 	@Override
-	public void draw(Canvas canvas) {
+	public void draw(Recordable canvas) {
 	}
 
 	@Override
-	public void drawOverlay(Canvas canvas) {
+	public void drawOverlay(Recordable canvas) {
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		implements Control.Spec
 	{
 		@Override
-		public void draw(Canvas canvas) {
+		public void draw(Recordable canvas) {
 		}
 
 		@Override
@@ -275,7 +275,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void drawOverlay(Canvas canvas) {
+		public void drawOverlay(Recordable canvas) {
 		}
 	}
 	
@@ -415,7 +415,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void draw(Canvas canvas) {
+		public void draw(Recordable canvas) {
 			// animations restart whenever the state or the activation changes
 			if (item.getState() != state) {
 				state = item.getState();
@@ -604,7 +604,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 			}
 		}
 		@Override
-		public void drawOverlay(Canvas canvas) {
+		public void drawOverlay(Recordable canvas) {
 		}
 		@Override
 		public void playSound() {
@@ -657,7 +657,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void draw(Canvas canvas) {
+		public void draw(Recordable canvas) {
 			final int width = header.getW(),
 				height = header.getH();
 			// The background receives the absolute canvas time, unlike buttons, which animate from
@@ -683,7 +683,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void drawOverlay(Canvas canvas) {
+		public void drawOverlay(Recordable canvas) {
 		}
 	}
 	
@@ -695,10 +695,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	{
 		private final Orientation orientation;
 		private final Insets padding;
-		private final MinSize minimum;
+		private final Offset minimum;
 		private final MaxSize maximum;
 		private final Insets labelPadding;
-		private final MinSize labelMinimum;
+		private final Offset labelMinimum;
 		private final MaxSize labelMaximum;
 		private final Mesh labelView;
 		private final TextLayout labelFont;
@@ -711,12 +711,12 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		private final Insets buttonPaddingRL;
 		private final Insets buttonPaddingRC;
 		private final Insets buttonPaddingRR;
-		private final MinSize buttonMinimumLL;
-		private final MinSize buttonMinimumLC;
-		private final MinSize buttonMinimumLR;
-		private final MinSize buttonMinimumRL;
-		private final MinSize buttonMinimumRC;
-		private final MinSize buttonMinimumRR;
+		private final Offset buttonMinimumLL;
+		private final Offset buttonMinimumLC;
+		private final Offset buttonMinimumLR;
+		private final Offset buttonMinimumRL;
+		private final Offset buttonMinimumRC;
+		private final Offset buttonMinimumRR;
 		private final Margin buttonGappingLL;
 		private final Margin buttonGappingLC;
 		private final Margin buttonGappingLR;
@@ -729,7 +729,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		private final TextPlacement buttonAlignRL;
 		private final TextPlacement buttonAlignRC;
 		private final TextPlacement buttonAlignRR;
-		private final Sound buttonSound;
+		private final Audio2 buttonSound;
 		private final TextLayout buttonFont;
 		private final int buttonFontColorN;
 		private final Point buttonOffsetN;
@@ -791,10 +791,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		public ButtonBarParams(
 			Orientation orientation,
 			Insets padding,
-			MinSize minimum,
+			Offset minimum,
 			MaxSize maximum,
 			Insets labelPadding,
-			MinSize labelMinimum,
+			Offset labelMinimum,
 			MaxSize labelMaximum,
 			Mesh labelView,
 			TextLayout labelFont,
@@ -807,12 +807,12 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 			Insets buttonPaddingRL,
 			Insets buttonPaddingRC,
 			Insets buttonPaddingRR,
-			MinSize buttonMinimumLL,
-			MinSize buttonMinimumLC,
-			MinSize buttonMinimumLR,
-			MinSize buttonMinimumRL,
-			MinSize buttonMinimumRC,
-			MinSize buttonMinimumRR,
+			Offset buttonMinimumLL,
+			Offset buttonMinimumLC,
+			Offset buttonMinimumLR,
+			Offset buttonMinimumRL,
+			Offset buttonMinimumRC,
+			Offset buttonMinimumRR,
 			Margin buttonGappingLL,
 			Margin buttonGappingLC,
 			Margin buttonGappingLR,
@@ -825,7 +825,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 			TextPlacement buttonAlignRL,
 			TextPlacement buttonAlignRC,
 			TextPlacement buttonAlignRR,
-			Sound buttonSound,
+			Audio2 buttonSound,
 			TextLayout buttonFont,
 			int buttonFontColorN,
 			Point buttonOffsetN,
@@ -990,7 +990,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		 * lists together. The same six button_view_* names are loaded once per state, each time
 		 * from a different texture column.
 		 */
-		public static ButtonBarParams create(ViewFactory factory, Settings settings, Texture labelTexture, Texture buttonTexture) {
+		public static ButtonBarParams create(ViewFactory factory, Settings2 settings, Texture labelTexture, Texture buttonTexture) {
 			final boolean focusable = settings.getBoolean("button_focusable");
 			// the button texture holds one column per state; without focus a focused state shares the column of its plain state
 			final int divisor = focusable ? 1 : 2,
@@ -999,10 +999,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 			return new ButtonBarParams(
 				factory.parseOrientation(settings.getString("orientation")),
 				factory.parsePadding(settings.getString("padding")),
-				factory.parseMinSize(settings.getString("minimum")),
+				factory.parseDimension(settings.getString("minimum")),
 				factory.parseMaxSize(settings.getString("maximum")),
 				factory.parsePadding(settings.getString("label_padding")),
-				factory.parseMinSize(settings.getString("label_minimum")),
+				factory.parseDimension(settings.getString("label_minimum")),
 				factory.parseMaxSize(settings.getString("label_maximum")),
 				factory.loadView(labelTexture, settings.getString("label_view")),
 				factory.parseFont(settings.getString("label_font"), settings.getString("label_font_style")),
@@ -1015,12 +1015,12 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 				factory.parsePadding(settings.getString("button_padding_rl")),
 				factory.parsePadding(settings.getString("button_padding_rc")),
 				factory.parsePadding(settings.getString("button_padding_rr")),
-				factory.parseMinSize(settings.getString("button_minimum_ll")),
-				factory.parseMinSize(settings.getString("button_minimum_lc")),
-				factory.parseMinSize(settings.getString("button_minimum_lr")),
-				factory.parseMinSize(settings.getString("button_minimum_rl")),
-				factory.parseMinSize(settings.getString("button_minimum_rc")),
-				factory.parseMinSize(settings.getString("button_minimum_rr")),
+				factory.parseDimension(settings.getString("button_minimum_ll")),
+				factory.parseDimension(settings.getString("button_minimum_lc")),
+				factory.parseDimension(settings.getString("button_minimum_lr")),
+				factory.parseDimension(settings.getString("button_minimum_rl")),
+				factory.parseDimension(settings.getString("button_minimum_rc")),
+				factory.parseDimension(settings.getString("button_minimum_rr")),
 				factory.parseMargin(settings.getString("button_gapping_ll")),
 				factory.parseMargin(settings.getString("button_gapping_lc")),
 				factory.parseMargin(settings.getString("button_gapping_lr")),

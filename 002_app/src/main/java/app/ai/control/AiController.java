@@ -108,15 +108,15 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	@Override
-	public Unit resolveUnit(World game, Unit localPlayer) {
+	public Unit convertIdentity(World game, Unit localPlayer) {
 		return game.getActorAt(localPlayer.getPositionValue());
 	}
 
 	public void initialize() {
-		Updater.start(this.getSettings().getGame(), DateFormatter.now());
+		Updater.startGame(this.getSettings().getGame(), DateFormatter.now());
 	}
 
-	public void beginPlay() {
+	public void beginPlay2() {
 		// Awards the achievement only for single-slot games and only when an achievement service
 		// is available.
 		if (this.getSettings().getCapacity() == 1
@@ -127,7 +127,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 	@Override
 	public void joinPlayer(Unit game) {
-		Updater.join(this.getSettings().getGame(), this.getLocalMember().id(), this.getWorld().getActorAt(game.getPositionValue()));
+		Updater.assignNation(this.getSettings().getGame(), this.getLocalPlayer().id(), this.getWorld().getActorAt(game.getPositionValue()));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// The old user must be read before the line below overwrites it, otherwise both actors end
 		// up with the same user.
 		this.getSettings().getGame().getActorAt(this.getEntity().getPositionValue()).setUser(oldWait);
-		this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).setUser(getLocalMember() != null ? this.getLocalMember().id() : null);
+		this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
 
 		this.setState(GameSession2.GameState.COMMITTED);
 	}
@@ -160,7 +160,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		}
 	}
 
-	public void sendSignal(Signal item, boolean use) {
+	public void transitionSafe(Signal item, boolean use) {
 		this.getUndoing().setHandler(item, use);
 	}
 
@@ -193,7 +193,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	@Override
-	public GameSession copyState(GameSession state) {
+	public GameSession prepareSettings(GameSession state) {
 		return GameSession.FACTORY.copyOf(state);
 	}
 
@@ -208,7 +208,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	@Override
-	public void runAiTurn(Action definition, GameSession settings, StorageFile file) {
+	public void saveAsync(Action definition, GameSession settings, StorageFile file) {
 		TextureDescriptor.getInstance().loadSession(definition, settings, file);
 	}
 
@@ -228,7 +228,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	 * Builds rules, both planners and both caches; must run before tickUpdate, onSaved or
 	 * releaseCurrent, which dereference these fields.
 	 */
-	public void initializeLocal() {
+	public void setupLocal() {
 		this.playerRules = new PlayerRules(this);
 
 		this.cityPlanner = new AStarPathFinder();
@@ -258,7 +258,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		&& this.getSettings().getGame().getRuleFlags().isAutoInit()) {
 			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
 				try {
-					Updater.join(this.getSettings().getGame(), this.getSettings().getSlot(i).id(), this.getSettings().getGame().getPlayer(i));
+					Updater.assignNation(this.getSettings().getGame(), this.getSettings().getSlot(i).id(), this.getSettings().getGame().getPlayer(i));
 				} catch (Exception e) {
 					// Failure here is rethrown unchecked, aborting initialization.
 					throw new RuntimeWrapperException(e, "Auto-join shouldn't fail.");
@@ -266,7 +266,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			}
 
 			try {
-				Updater.start(this.getSettings().getGame(), DateFormatter.now());
+				Updater.startGame(this.getSettings().getGame(), DateFormatter.now());
 			} catch (Exception ex) {
 				throw new RuntimeWrapperException(ex, "Auto-init shouldn't fail.");
 			}

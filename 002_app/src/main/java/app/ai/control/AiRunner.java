@@ -68,7 +68,7 @@ public final class AiRunner {
 		if (AiLevel.isAi(player.getIdentity())) {
 			try {
 				ControlAwareReader in = new ControlAwareReader(new DataInputSource(new ArraySource(player.getPayload())));
-				Plan mind = Plan.CODEC.decode(in);
+				Plan mind = Plan.CODEC.readValue(in);
 
 				return mind;
 			} catch (Exception e) {
@@ -256,7 +256,7 @@ public final class AiRunner {
 			// Save mind.
 			ByteChunkBuffer writer = new ByteChunkBuffer();
 			TaggedDataWriter out = new TaggedDataWriter(new SinkDataWriter(writer));
-			Plan.CODEC.encode(out, mind);
+			Plan.CODEC.writeValue(out, mind);
 
 			ai.getJournal().setPayload(writer.toByteArray());
 		} catch (Exception ex) {

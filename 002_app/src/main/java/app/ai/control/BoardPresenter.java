@@ -152,13 +152,13 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     @Override
-    public Unit resolveUnit(World world, Unit unit) {
+    public Unit resolveSession(World world, Unit unit) {
         // The unit is resolved in the given world by its position value, not by identity.
         return world.getActorFor(unit.getPositionValue());
     }
 
     @Override
-    public Count positionOf(Unit unit) {
+    public Count getObjectRegistry(Unit unit) {
         return unit.getPositionValue();
     }
 

@@ -211,6 +211,10 @@ public abstract class ActionPlan {
         return this.keyCount();
     }
 
+    public int getNodeCount() {
+        return this.keyCount();
+    }
+
     public Element getUnit(final World world, final int index) {
         return this.getPiece(world, index);
     }

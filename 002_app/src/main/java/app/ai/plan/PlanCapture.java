@@ -202,7 +202,7 @@ public final class PlanCapture extends ActionPlan
                     HexCoordinate capturerCoord = capturer.getPosition().getCoordinate();
                     // Evaluator cost is divided by 10 before gene102 scaling to match the
                     // distance-based branches.
-                    cost = aiContext.getEvaluator().estimateCost(capturer, capturerCoord.getX(), capturerCoord.getY(), unitCoord.getX(), unitCoord.getY(), Integer.MAX_VALUE) / 10;
+                    cost = aiContext.getEvaluator().pathCost(capturer, capturerCoord.getX(), capturerCoord.getY(), unitCoord.getX(), unitCoord.getY(), Integer.MAX_VALUE) / 10;
                     cost = cost * profile.getGene102();
                 }
             }

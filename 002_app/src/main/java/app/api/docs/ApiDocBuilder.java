@@ -36,7 +36,7 @@ public final class ApiDocBuilder
   public static RichDocument createLocalizedDocument(AppLocale l)
   {
     SoftwareReport r  = SoftwareReport.SoftwareReportHolder.getInstance();
-    GameContext    gc = GameLauncher.Holder.getContext();
+    GameContext    gc = GameLauncher.ConfigStore.getCurrentGame();
     // When no game context or network source id is available, the fixed fallback id is used so
     // that the sample account and picture URLs below still have a value in their final path
     // segment. The id is only put into link targets; the visible link text ends in "..." either

@@ -101,7 +101,7 @@ public final class BrainUtility {
                 continue;
             }
             if (cost) {
-                int estimatedCost = ctx.getEvaluator().estimateCost(record,
+                int estimatedCost = ctx.getEvaluator().pathCost(record,
                         ctx.getRules(), coord.getX(), coord.getY(),
                         hex.getX(), hex.getY(), maxCost);
                 // Units the estimator reports as unreachable within maxCost are dropped. Reachable
@@ -631,7 +631,7 @@ public final class BrainUtility {
                 // for each. An unreachable cost of MAX_VALUE never wins, because the comparison is
                 // >=.
                 if (units.size() >= 3) {
-                    ctx.getEvaluator().prepare(target.getX(), target.getY(), schemas.get(0).getPosition().isGroundAllowed());
+                    ctx.getEvaluator().computeDistances(target.getX(), target.getY(), schemas.get(0).getPosition().isGroundAllowed());
                     int floor = ctx.getEvaluator().costAt(coord.getX(), coord.getY());
                     if (floor != Integer.MAX_VALUE) {
                         // costAt returns whole steps, which are scaled to tenths here to match the
@@ -641,7 +641,7 @@ public final class BrainUtility {
                         estimatedCost = Integer.MAX_VALUE;
                     }
                 } else {
-                    estimatedCost = ctx.getEvaluator().estimateCost(schemas.get(0),
+                    estimatedCost = ctx.getEvaluator().pathCost(schemas.get(0),
                             ctx.getRules(), coord.getX(), coord.getY(),
                             target.getX(), target.getY(), Integer.MAX_VALUE);
                 }
@@ -800,6 +800,22 @@ public final class BrainUtility {
     }
 
     /**
+     * Finds best tile via movement cost, one the unit can be placed on.
+     *
+     * @param ctx                 AI context.
+     * @param unit                The unit.
+     * @param hex                 The target hex.
+     * @param ts                  Track set.
+     * @return                    Best tile plus move path length.
+     */
+    public static Pair<HexCoordinate, Integer> findAccessibleTileCost(AiContext ctx,
+                                                                      Element unit,
+                                                                      HexCoordinate hex,
+                                                                      TileSet<HexCoordinate> ts) {
+        return computeTileCost(ctx, unit, hex, ts, true);
+    }
+
+    /**
      * Finds an open tile in the given region, as far from the unit as possible.
      *
      * @param w             The current world.
@@ -936,7 +952,7 @@ public final class BrainUtility {
             // The estimate is divided by 10, since costs here are in tenths. For example, an
             // estimate of 37 is stored as 3. An unreachable estimate of Integer.MAX_VALUE still
             // becomes a large positive number after the division.
-            int dist = ctx.getEvaluator().estimateCost(walker,
+            int dist = ctx.getEvaluator().pathCost(walker,
                     ctx.getRules(), tile.getX(), tile.getY(),
                     hex.getX(), hex.getY(), Integer.MAX_VALUE);
             // The list holds at most one tile per direction, since each direction contributes at
@@ -1014,7 +1030,7 @@ public final class BrainUtility {
 
         for (int i = 0; i < results.size(); ++i) {
             HexCoordinate mid = results.get(i).getFirst();
-            int dist0 = ctx.getEvaluator().estimateUnitCost(unit,
+            int dist0 = ctx.getEvaluator().pathCost(unit,
                     pos.getX(), pos.getY(), mid.getX(), mid.getY(), Integer.MAX_VALUE) / 10;
             // Each midpoint is scored by a weighted sum of the unit's distance to it and the
             // midpoint's distance to the target, both in whole steps. If there are no midpoints,

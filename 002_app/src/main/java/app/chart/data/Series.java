@@ -48,6 +48,13 @@ public final class Series {
     }
 
     /**
+     * Set the label of the series, as callers that name it the text do.
+     */
+    public Series setText(String label){
+        return setLabel(label);
+    }
+
+    /**
      * Get the label.
      */
     public String getLabel(){

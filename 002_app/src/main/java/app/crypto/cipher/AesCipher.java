@@ -19,7 +19,7 @@ public class AesCipher implements Cipher {
   }
 
   public static byte[] generateKey() {
-    return AppContext.getInstance().getRandom().randomBytes(32);
+    return AppContext.getInstance().getRandom().nextBytes(32);
   }
 
   public byte[] encrypt(byte[] input) {

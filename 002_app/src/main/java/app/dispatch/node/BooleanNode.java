@@ -12,6 +12,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command pairing a unit with a hold flag, applied through the hold position order.

@@ -12,6 +12,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command over two units and a text label, applied through the move effect.

@@ -13,6 +13,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command targeting one unit together with a level value, applied through the facing effect.

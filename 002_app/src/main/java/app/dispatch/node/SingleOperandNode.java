@@ -12,6 +12,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command over one element, applied through the explore order.

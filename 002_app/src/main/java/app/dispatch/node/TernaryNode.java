@@ -12,6 +12,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command over an element, its element data and a third raw count, handed to the swap spell.

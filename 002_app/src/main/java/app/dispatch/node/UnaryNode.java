@@ -12,6 +12,7 @@ import app.pathfind.PathFinder;
 import game.map.hex.HexCoordinate;
 
 import java.util.List;
+import app.journal.wire.Command;
 
 /**
  * A command that targets one unit, stored as the unit's position value and resolved against the

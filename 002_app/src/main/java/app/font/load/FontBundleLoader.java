@@ -7,6 +7,7 @@ import app.loader2.Loader2.Holder;
 import app.image.Bitmap;
 import app.audio.sound.Sound2;
 import app.graphics.texture.Texture;
+import font.bitmap.BitmapFontData;
 import font.bitmap.TextLayout;
 import font.bitmap.TextLayoutRenderer;
 
@@ -339,7 +340,7 @@ public final class FontBundleLoader extends Action.ThreadSafeAction {
     // Runs once the earlier loads have finished. Every holder is expected to be filled with the
     // type cast below, or a ClassCastException or null failure escapes from here.
     TextLayoutRenderer fontRenderer;
-    TextLayout font;
+    BitmapFontData font;
 
     // A loaded fallback font takes the place of the default one
     if (fontSource1.value != null) {
@@ -352,7 +353,7 @@ public final class FontBundleLoader extends Action.ThreadSafeAction {
     font = fontRenderer.getFont();
     // The font is prepared here, before the skin is built, so the skin receives a font already
     // prepared.
-    font.prepare();
+    font.makeDigitsMonospace();
 
     // Checked after the copy, so it reflects only whether fontSource1 was filled, not
     // fontSource2's original contents.

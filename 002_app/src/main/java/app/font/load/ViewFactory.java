@@ -4,11 +4,11 @@ import app.audio.sound.Sound2;
 import app.glyph.error.RuntimeWrapperException;
 import app.refcount.RefCounted;
 import app.client.framework.platform.api.media.asset.MediaAsset;
-import app.client.framework.platform.api.media.image.Image;
+import app.graphics.texture.Texture;
 import app.cache.StringMap;
 import easing.LinearInterpolator;
 import easing.OvershootInterpolator;
-import app.client.framework.ui.graphics.anim.sprite.SpriteAnimation;
+import anime.frame.ParticleEmitter;
 import animation.AlphaAnimation.AlphaFactory;
 import animation.AlternateAnimation.AlternateFactory;
 import animation.Animation;
@@ -17,26 +17,26 @@ import animation.FadeAnimation.FadeBuilder;
 import animation.NoopAnimation;
 import animation.SlideAnimation.SlideBuilder;
 import app.color.NamedColor;
-import app.client.framework.ui.graphics.drawable.Drawable;
+import app.mesh.Mesh;
 import app.mesh.layout.Compass;
 import app.mesh.layout.Orientation;
-import app.client.framework.ui.graphics.shape.DrawableUtils;
-import app.client.framework.ui.graphics.shape.patch.BlankDrawable;
-import app.client.framework.ui.graphics.shape.patch.BorderNinePatch;
+import app.ui.layout2.PaddedElement;
+import app.ui.layout2.EmptyDrawable;
+import app.ui.layout2.NinePatchElement;
 import app.ui.layout2.ColorDrawable;
-import app.client.framework.ui.graphics.shape.patch.FivePatchH;
-import app.client.framework.ui.graphics.shape.patch.FivePatchV;
+import app.ui.layout2.HorizontalStrip;
+import app.ui.layout2.VerticalStrip;
 import app.ui.layout2.NinePatch;
-import app.client.framework.ui.graphics.shape.patch.RegionDrawable;
-import app.client.framework.ui.graphics.shape.patch.ThreePatchH;
-import app.client.framework.ui.graphics.shape.patch.ThreePatchV;
+import app.ui.layout2.ImageElement;
+import app.ui.layout2.HorizontalThreeSplit;
+import app.ui.layout2.VerticalThreeSplit;
 import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
-import app.client.framework.ui.graphics.text.StyledTextLayout;
+import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.phone.util.StringUtils;
-import app.client.framework.ui.view.factory.attr.Align;
+import app.ui.layout.value.TextPlacement;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.MaxSize;
@@ -46,7 +46,7 @@ import app.ui.layout.value.Point;
 import app.ui.layout.value.Spacing;
 import app.ui.dialog.layout.AnchoredPopup;
 import app.ui.dialog.layout.DialogView;
-import app.client.framework.ui.view.factory.dialog.OptionMenuView;
+import app.ui.dialog.layout.OptionMenuView;
 import app.ui.dialog.layout.OptionPanelLayout;
 import view.tile.layout.TileGrid;
 import app.ui.view.stub.ClippedTile;
@@ -471,7 +471,7 @@ public abstract class ViewFactory
      * Returns null when no provider is registered for this key instance. A different key object
      * never matches, because keys compare by identity.
      */
-    public final Keyed lookup(IdentityKey key) {
+    public final Keyed findCached(IdentityKey key) {
         synchronized (cacheLock) {
             return cache.get(key);
         }
@@ -575,7 +575,7 @@ public abstract class ViewFactory
             return null;
         }
         // Only the first value selects the style. Later values are arguments for the styles that
-        // take one. A null return means plain text, and parseFont then leaves the layout
+        // take one. A null return means plain text, and parseTextAppearance then leaves the layout
         // unwrapped.
         String[] values = style.split(",");
         if ("plain".equalsIgnoreCase(values[0])) {
@@ -756,22 +756,22 @@ public abstract class ViewFactory
 
     /**
      * A null spec leaves the drawable unchanged. Otherwise exactly four integers are expected, in
-     * the order DrawableUtils.inset takes them. Fewer values throw, and non-numeric values throw
+     * the order PaddedElement takes them. Fewer values throw, and non-numeric values throw
      * NumberFormatException.
      */
-    public Drawable applyInsets(Drawable drawable, String insets) {
+    public Mesh applyInsets(Mesh drawable, String insets) {
         if (insets == null) {
             return drawable;
         }
         String[] values = StringUtils.split(insets, ",");
-        return DrawableUtils.inset(drawable, Integer.valueOf(values[0]), Integer.valueOf(values[1]),
+        return new PaddedElement(drawable, Integer.valueOf(values[0]), Integer.valueOf(values[1]),
                 Integer.valueOf(values[2]), Integer.valueOf(values[3]));
     }
 
-    public Drawable parseView(Image image, String spec) {
+    public Mesh loadDrawable(Texture image, String spec) {
         // Uses the full image as the region. The image must not be null here, because its size is
         // read before the null check in the overload.
-        return parseView(image, spec, 0, 0, image.getW(), image.getH());
+        return loadDrawable(image, spec, 0, 0, image.getW(), image.getHeight2());
     }
 
     /**
@@ -779,32 +779,32 @@ public abstract class ViewFactory
      * null. Any other unknown keyword throws. Coordinates in the spec are relative to the (x, y)
      * region origin, except for "image" with explicit values, whose region is absolute.
      */
-    public Drawable parseView(Image image, String spec, int x, int y, int width, int height) {
+    public Mesh loadDrawable(Texture image, String spec, int x, int y, int width, int height) {
         if (image != null && spec != null && !"".equals(spec)) {
             // This is a prefix test on the raw spec, made before splitting. Any spec beginning
-            // with "anime" goes to SpriteAnimation, even if more text follows directly.
+            // with "anime" goes to the sprite animation parser, even if more text follows directly.
             if (spec.startsWith("anime")) {
-                return SpriteAnimation.parse(image, spec);
+                return ParticleEmitter.Loader.load(image, spec);
             }
             String[] values = spec.split(",");
             if ("blank".equalsIgnoreCase(values[0])) {
-                return BlankDrawable.INSTANCE;
+                return EmptyDrawable.INSTANCE;
             } else if ("color".equalsIgnoreCase(values[0])) {
                 return new ColorDrawable(parseIntOrDefault(values[1]));
             } else if ("image".equalsIgnoreCase(values[0])) {
                 if (values.length == 1) {
                     // The whole image is used as it is
-                    if (x == 0 && y == 0 && width == image.getW() && height == image.getH()) {
+                    if (x == 0 && y == 0 && width == image.getW() && height == image.getHeight2()) {
                         return image;
                     }
-                    return new RegionDrawable(image, x, y, width, height);
+                    return new ImageElement(image, x, y, width, height);
                 }
                 // Explicit region values are not offset by x and y, unlike the patch kinds below.
                 int regionX = Integer.parseInt(values[1]);
                 int regionY = Integer.parseInt(values[2]);
                 int regionWidth = Integer.parseInt(values[3]);
                 int regionHeight = Integer.parseInt(values[4]);
-                return new RegionDrawable(image, regionX, regionY, regionWidth, regionHeight);
+                return new ImageElement(image, regionX, regionY, regionWidth, regionHeight);
             } else if ("patch3H".equalsIgnoreCase(values[0])) {
                 // Six or more values give all four x cuts explicitly, relative to x, plus a
                 // trailing boolean flag. Four or five values give only the two inner cuts, and the
@@ -815,23 +815,23 @@ public abstract class ViewFactory
                     int x2 = Integer.parseInt(values[2]);
                     int x3 = Integer.parseInt(values[3]);
                     int x4 = Integer.parseInt(values[4]);
-                    return new ThreePatchH(image, x + x1, x + x2, x + x3, x + x4, y, y + height,
+                    return new HorizontalThreeSplit(image, x + x1, x + x2, x + x3, x + x4, y, y + height,
                             Boolean.parseBoolean(values[5]));
                 } else if (values.length >= 5) {
                     int x1 = Integer.parseInt(values[1]);
                     int x2 = Integer.parseInt(values[2]);
                     int x3 = Integer.parseInt(values[3]);
                     int x4 = Integer.parseInt(values[4]);
-                    return new ThreePatchH(image, x + x1, x + x2, x + x3, x + x4, y, y + height);
+                    return new HorizontalThreeSplit(image, x + x1, x + x2, x + x3, x + x4, y, y + height);
                 } else if (values.length >= 4) {
                     int x1 = Integer.parseInt(values[1]);
                     int x2 = Integer.parseInt(values[2]);
-                    return new ThreePatchH(image, x, x + x1, x + x2, x + width, y, y + height,
+                    return new HorizontalThreeSplit(image, x, x + x1, x + x2, x + width, y, y + height,
                             Boolean.parseBoolean(values[3]));
                 } else {
                     int x1 = Integer.parseInt(values[1]);
                     int x2 = Integer.parseInt(values[2]);
-                    return new ThreePatchH(image, x, x + x1, x + x2, x + width, y, y + height);
+                    return new HorizontalThreeSplit(image, x, x + x1, x + x2, x + width, y, y + height);
                 }
             } else if ("patch3V".equalsIgnoreCase(values[0])) {
                 // Both inner y cuts are offsets from y. The outer rows are always y and y +
@@ -839,10 +839,10 @@ public abstract class ViewFactory
                 int y1 = Integer.parseInt(values[1]);
                 int y2 = Integer.parseInt(values[2]);
                 if (values.length >= 4) {
-                    return new ThreePatchV(image, x, x + width, y, y + y1, y + y2, y + height,
+                    return new VerticalThreeSplit(image, x, x + width, y, y + y1, y + y2, y + height,
                             Boolean.parseBoolean(values[3]));
                 }
-                return new ThreePatchV(image, x, x + width, y, y + y1, y + y2, y + height);
+                return new VerticalThreeSplit(image, x, x + width, y, y + y1, y + y2, y + height);
             } else if ("patch5H".equalsIgnoreCase(values[0])) {
                 // Seven or more values give all six x cuts relative to x. Six or fewer values give
                 // the four inner cuts, and the outer edges come from the region bounds.
@@ -853,7 +853,7 @@ public abstract class ViewFactory
                     int x4 = Integer.parseInt(values[4]);
                     int x5 = Integer.parseInt(values[5]);
                     int x6 = Integer.parseInt(values[6]);
-                    return new FivePatchH(image, x + x1, x + x2, x + x3, x + x4, x + x5, x + x6, y, y + height,
+                    return new HorizontalStrip(image, x + x1, x + x2, x + x3, x + x4, x + x5, x + x6, y, y + height,
                             Boolean.parseBoolean(values[7]));
                 } else if (values.length >= 7) {
                     int x1 = Integer.parseInt(values[1]);
@@ -862,20 +862,20 @@ public abstract class ViewFactory
                     int x4 = Integer.parseInt(values[4]);
                     int x5 = Integer.parseInt(values[5]);
                     int x6 = Integer.parseInt(values[6]);
-                    return new FivePatchH(image, x + x1, x + x2, x + x3, x + x4, x + x5, x + x6, y, y + height);
+                    return new HorizontalStrip(image, x + x1, x + x2, x + x3, x + x4, x + x5, x + x6, y, y + height);
                 } else if (values.length >= 6) {
                     int x1 = Integer.parseInt(values[1]);
                     int x2 = Integer.parseInt(values[2]);
                     int x3 = Integer.parseInt(values[3]);
                     int x4 = Integer.parseInt(values[4]);
-                    return new FivePatchH(image, x, x + x1, x + x2, x + x3, x + x4, x + width, y, y + height,
+                    return new HorizontalStrip(image, x, x + x1, x + x2, x + x3, x + x4, x + width, y, y + height,
                             Boolean.parseBoolean(values[5]));
                 } else {
                     int x1 = Integer.parseInt(values[1]);
                     int x2 = Integer.parseInt(values[2]);
                     int x3 = Integer.parseInt(values[3]);
                     int x4 = Integer.parseInt(values[4]);
-                    return new FivePatchH(image, x, x + x1, x + x2, x + x3, x + x4, x + width, y, y + height);
+                    return new HorizontalStrip(image, x, x + x1, x + x2, x + x3, x + x4, x + width, y, y + height);
                 }
             } else if ("patch5V".equalsIgnoreCase(values[0])) {
                 // The four inner y cuts are offsets from y. A sixth value, if present, is a
@@ -885,10 +885,10 @@ public abstract class ViewFactory
                 int y3 = Integer.parseInt(values[3]);
                 int y4 = Integer.parseInt(values[4]);
                 if (values.length >= 6) {
-                    return new FivePatchV(image, x, x + width, y, y + y1, y + y2, y + y3, y + y4, y + height,
+                    return new VerticalStrip(image, x, x + width, y, y + y1, y + y2, y + y3, y + y4, y + height,
                             Boolean.parseBoolean(values[5]));
                 }
-                return new FivePatchV(image, x, x + width, y, y + y1, y + y2, y + y3, y + y4, y + height);
+                return new VerticalStrip(image, x, x + width, y, y + y1, y + y2, y + y3, y + y4, y + height);
             } else if ("patch9".equalsIgnoreCase(values[0])) {
                 int x1 = Integer.parseInt(values[1]);
                 int x2 = Integer.parseInt(values[2]);
@@ -898,61 +898,61 @@ public abstract class ViewFactory
                 // and then four y offsets, each shifted by the region origin. The x1..y2 values
                 // parsed above are not used in these branches.
                 if (values.length >= 11) {
-                    return new NinePatch(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
+                    return new NinePatchElement(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
                             x + Integer.parseInt(values[3]), x + Integer.parseInt(values[4]),
                             y + Integer.parseInt(values[5]), y + Integer.parseInt(values[6]),
                             y + Integer.parseInt(values[7]), y + Integer.parseInt(values[8]),
                             Boolean.parseBoolean(values[9]), Boolean.parseBoolean(values[10]));
                 } else if (values.length >= 10) {
-                    return new NinePatch(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
+                    return new NinePatchElement(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
                             x + Integer.parseInt(values[3]), x + Integer.parseInt(values[4]),
                             y + Integer.parseInt(values[5]), y + Integer.parseInt(values[6]),
                             y + Integer.parseInt(values[7]), y + Integer.parseInt(values[8]),
                             Boolean.parseBoolean(values[9]));
                 } else if (values.length >= 9) {
-                    return new NinePatch(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
+                    return new NinePatchElement(image, x + Integer.parseInt(values[1]), x + Integer.parseInt(values[2]),
                             x + Integer.parseInt(values[3]), x + Integer.parseInt(values[4]),
                             y + Integer.parseInt(values[5]), y + Integer.parseInt(values[6]),
                             y + Integer.parseInt(values[7]), y + Integer.parseInt(values[8]));
                 } else if (values.length >= 7) {
                     // With fewer than nine values, the outer edges come from the region (x, x +
                     // width, y, y + height) and only the two inner cuts per axis come from the
-                    // spec. Any sixth and seventh values are boolean flags passed to NinePatch.
-                    return new NinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
+                    // spec. Any sixth and seventh values are boolean flags passed to NinePatchElement.
+                    return new NinePatchElement(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
                             Boolean.parseBoolean(values[5]), Boolean.parseBoolean(values[6]));
                 } else if (values.length >= 6) {
-                    return new NinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
+                    return new NinePatchElement(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
                             Boolean.parseBoolean(values[5]));
                 } else {
-                    return new NinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height);
+                    return new NinePatchElement(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height);
                 }
             } else if ("patch9B".equalsIgnoreCase(values[0])) {
-                // BorderNinePatch takes the same four inner offsets as the short patch9 form. The
+                // NinePatch takes the same four inner offsets as the short patch9 form. The
                 // outer edges come from the region bounds.
                 int x1 = Integer.parseInt(values[1]);
                 int x2 = Integer.parseInt(values[2]);
                 int y1 = Integer.parseInt(values[3]);
                 int y2 = Integer.parseInt(values[4]);
                 if (values.length >= 6) {
-                    return new BorderNinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
+                    return new NinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height,
                             Boolean.parseBoolean(values[5]));
                 }
-                return new BorderNinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height);
+                return new NinePatch(image, x, x + x1, x + x2, x + width, y, y + y1, y + y2, y + height);
             } else {
                 throw new RuntimeWrapperException("Unknown view: " + values[0]);
             }
         }
-        return BlankDrawable.INSTANCE;
+        return EmptyDrawable.INSTANCE;
     }
 
     /**
      * The size is resolved first, and the style, when present, wraps it. A plain or empty style
      * returns the bare size layout.
      */
-    public TextLayout parseFont(String size, String style) {
+    public TextLayout parseTextAppearance(String size, String style) {
         TextLayout layout = parseFontSize(size);
         TextStyle textStyle = parseTextStyle(style);
-        return textStyle != null ? StyledTextLayout.wrap(layout, textStyle) : layout;
+        return textStyle != null ? PaintedTextLayout.withPaint(layout, textStyle) : layout;
     }
 
     /**
@@ -960,31 +960,31 @@ public abstract class ViewFactory
      * "L" alone throws ArrayIndexOutOfBounds, and an empty second value throws
      * StringIndexOutOfBounds.
      */
-    public Align parseAlign(String align) {
+    public TextPlacement parseAlign(String align) {
         if (align == null || "".equals(align)) {
-            return Align.TEXT_L_VIEW_L;
+            return TextPlacement.TEXT_L_VIEW_L;
         } else {
             String[] values = align.split(",");
             // The first letter places the text, the second one aligns the view
             switch (values[0].charAt(0)) {
             case 'B':
             case 'b':
-                return Align.TEXT_T;
+                return TextPlacement.TEXT_T;
             case 'T':
             case 't':
-                return Align.TEXT_B;
+                return TextPlacement.TEXT_B;
             case 'L':
             case 'l':
                 switch (values[1].charAt(0)) {
                 case 'C':
                 case 'c':
-                    return Align.TEXT_C_VIEW_L;
+                    return TextPlacement.TEXT_C_VIEW_L;
                 case 'L':
                 case 'l':
-                    return Align.TEXT_L_VIEW_L;
+                    return TextPlacement.TEXT_L_VIEW_L;
                 case 'R':
                 case 'r':
-                    return Align.TEXT_R_VIEW_L;
+                    return TextPlacement.TEXT_R_VIEW_L;
                 default:
                     throw new RuntimeWrapperException("Align no implemented: " + align);
                 }
@@ -993,13 +993,13 @@ public abstract class ViewFactory
                 switch (values[1].charAt(0)) {
                 case 'C':
                 case 'c':
-                    return Align.TEXT_C_VIEW_R;
+                    return TextPlacement.TEXT_C_VIEW_R;
                 case 'L':
                 case 'l':
-                    return Align.TEXT_L_VIEW_R;
+                    return TextPlacement.TEXT_L_VIEW_R;
                 case 'R':
                 case 'r':
-                    return Align.TEXT_R_VIEW_R;
+                    return TextPlacement.TEXT_R_VIEW_R;
                 default:
                     throw new RuntimeWrapperException("Align no implemented: " + align);
                 }
@@ -1036,13 +1036,13 @@ public abstract class ViewFactory
 
     public abstract MediaAsset getAccentAsset();
 
-    public abstract Drawable getBackgroundDrawable();
+    public abstract Mesh getBackgroundDrawable();
 
-    public abstract Drawable getBorderDrawable();
+    public abstract Mesh getBorderDrawable();
 
-    public abstract Drawable getFocusDrawable();
+    public abstract Mesh getFocusDrawable();
 
-    public abstract Drawable getPressedDrawable();
+    public abstract Mesh getPressedDrawable();
 
     public abstract Sound2 getOpenSound();
 

@@ -55,7 +55,7 @@ public final class ScaledGLContext extends SpriteBatch implements Recordable
 
     if(scalingContext != null)
     {
-      this.scalingContext.drawQuad(this.scalingTexture, -1f, -1f, +1f, -1f, +1f, +1f, -1f, +1f, 0f, 0f, getWidth(), getHeight(), -1);
+      this.scalingContext.writeQuad(this.scalingTexture, -1f, -1f, +1f, -1f, +1f, +1f, -1f, +1f, 0f, 0f, getWidth(), getHeight(), -1);
 
       this.scalingContext.sync();
     }

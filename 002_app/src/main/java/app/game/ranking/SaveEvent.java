@@ -1,6 +1,6 @@
 package app.game.ranking;
 
-import app.diplomacy.Civilization;
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.loader2.NullableCodec;
 
@@ -10,7 +10,7 @@ import app.loader2.NullableCodec;
  */
 public final class SaveEvent {
         public long time;
-        public Civilization key;
+        public Unit key;
         /**
          * The position in the events list at the time it was added. findLatestEvent compares on
          * this, not on time.
@@ -34,7 +34,7 @@ public final class SaveEvent {
                 return se.time;
         }
 
-        public static Civilization getKey(SaveEvent se) {
+        public static Unit getKey(SaveEvent se) {
                 return se.key;
         }
 
@@ -47,7 +47,7 @@ public final class SaveEvent {
                 return time;
         }
 
-        public static Civilization setKey(SaveEvent se, Civilization key) {
+        public static Unit setKey(SaveEvent se, Unit key) {
                 se.key = key;
                 return key;
         }
@@ -60,7 +60,7 @@ public final class SaveEvent {
         /**
          * Sets all three fields directly, with no checks on the key or the index.
          */
-        public static SaveEvent create(long t, Civilization a, int i) {
+        public static SaveEvent create(long t, Unit a, int i) {
                 SaveEvent se = new SaveEvent();
                 se.time = t;
                 se.key = a;
@@ -68,7 +68,7 @@ public final class SaveEvent {
                 return se;
         }
 
-        public Civilization getKey() {
+        public Unit getKey() {
                 return key;
         }
 

@@ -1,7 +1,7 @@
 package app.game.ranking;
 
 import app.diplomacy.Batch;
-import app.diplomacy.Civilization;
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.loader2.NullableCodec;
 
@@ -71,7 +71,7 @@ public final class SaveHistory {
          * A linear scan that returns the first event whose key equals the given one, or null when
          * none matches.
          */
-        public SaveEvent findEventByKey(Civilization key) {
+        public SaveEvent findEventByKey(Unit key) {
                 for (int i = 0; i < events.size(); i++)
                         if (events.get(i).getKey().equals(key))
                                 return events.get(i);
@@ -92,7 +92,7 @@ public final class SaveHistory {
                 return result;
         }
 
-        public void addEvent(long time, Civilization key) {
+        public void addEvent(long time, Unit key) {
                 // Using the current size as the index keeps indices unique and rising. For
                 // example, the third event gets index 2.
                 events.add(SaveEvent.create(time, key, events.size()));

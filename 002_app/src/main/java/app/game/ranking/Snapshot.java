@@ -1,7 +1,7 @@
 package app.game.ranking;
 
 import app.cache.StringMap;
-import app.diplomacy.Civilization;
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.loader2.NullableCodec;
 import app.model.card.Card;
@@ -11,9 +11,9 @@ import app.model.card.Card;
  */
 public final class Snapshot {
         public long time;
-        public StringMap<Civilization, Integer> firstCounts;
-        public StringMap<Civilization, Integer> secondCounts;
-        public StringMap<Civilization, Integer> thirdCounts;
+        public StringMap<Unit, Integer> firstCounts;
+        public StringMap<Unit, Integer> secondCounts;
+        public StringMap<Unit, Integer> thirdCounts;
         public StringMap<Card, Integer> itemCounts;
 
         public static final NullableCodec<Snapshot, World> SERIALIZER = new SnapshotSerializer();
@@ -33,7 +33,7 @@ public final class Snapshot {
                 s.secondCounts = new StringMap<>(w.getSessionCount());
                 s.thirdCounts = new StringMap<>(w.getSessionCount());
                 for (int i = 0; i < w.getSessionCount(); i++) {
-                        Civilization a = w.getActorAt(i);
+                        Unit a = w.getActorAt(i);
                         s.firstCounts.put(a, table.findEntry(a).getCount().getValue());
                         s.secondCounts.put(a, a.getDanger(w));
                         s.thirdCounts.put(a, a.getBoundX(w));
@@ -61,15 +61,15 @@ public final class Snapshot {
                 return s.time;
         }
 
-        public static StringMap<Civilization, Integer> getFirstCounts(Snapshot s) {
+        public static StringMap<Unit, Integer> getFirstCounts(Snapshot s) {
                 return s.firstCounts;
         }
 
-        public static StringMap<Civilization, Integer> getSecondCounts(Snapshot s) {
+        public static StringMap<Unit, Integer> getSecondCounts(Snapshot s) {
                 return s.secondCounts;
         }
 
-        public static StringMap<Civilization, Integer> getThirdCounts(Snapshot s) {
+        public static StringMap<Unit, Integer> getThirdCounts(Snapshot s) {
                 return s.thirdCounts;
         }
 
@@ -82,12 +82,12 @@ public final class Snapshot {
                 return time;
         }
 
-        public static StringMap<Civilization, Integer> setSecondCounts(Snapshot s, StringMap<Civilization, Integer> counts) {
+        public static StringMap<Unit, Integer> setSecondCounts(Snapshot s, StringMap<Unit, Integer> counts) {
                 s.secondCounts = counts;
                 return counts;
         }
 
-        public static StringMap<Civilization, Integer> setThirdCounts(Snapshot s, StringMap<Civilization, Integer> counts) {
+        public static StringMap<Unit, Integer> setThirdCounts(Snapshot s, StringMap<Unit, Integer> counts) {
                 s.thirdCounts = counts;
                 return counts;
         }
@@ -97,7 +97,7 @@ public final class Snapshot {
                 return counts;
         }
 
-        public static StringMap<Civilization, Integer> setFirstCounts(Snapshot s, StringMap<Civilization, Integer> counts) {
+        public static StringMap<Unit, Integer> setFirstCounts(Snapshot s, StringMap<Unit, Integer> counts) {
                 s.firstCounts = counts;
                 return counts;
         }
@@ -109,7 +109,7 @@ public final class Snapshot {
         /**
          * Unlike the other count readers, this one has no default for an absent actor.
          */
-        public int firstCountOf(Civilization bound) {
+        public int firstCountOf(Unit bound) {
                 return firstCounts.get(bound);
         }
 
@@ -117,12 +117,12 @@ public final class Snapshot {
          * An actor with no entry reads as 0. This also covers maps that are loaded empty from
          * older data.
          */
-        public int thirdCountOf(Civilization bound) {
+        public int thirdCountOf(Unit bound) {
                 Integer danger = thirdCounts.get(bound);
                 return (danger == null ? 0 : danger.intValue());
         }
 
-        public int secondCountOf(Civilization bound) {
+        public int secondCountOf(Unit bound) {
                 Integer bounds = secondCounts.get(bound);
                 return (bounds == null ? 0 : bounds.intValue());
         }

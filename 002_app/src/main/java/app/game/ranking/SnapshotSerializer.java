@@ -1,7 +1,7 @@
 package app.game.ranking;
 
 import app.cache.StringMap;
-import app.diplomacy.Civilization;
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.id.Count;
 import app.io.buffer.ControlAwareReader;
@@ -17,7 +17,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                 // Each map is written as its size followed by pairs of key position and int count.
                 d.writeInt(Snapshot.getFirstCounts(a).size());
                 for (int i = 0; i < Snapshot.getFirstCounts(a).size(); i++) {
-                        Civilization key = Snapshot.getFirstCounts(a).keyAt(i);
+                        Unit key = Snapshot.getFirstCounts(a).keyAt(i);
                         Count.SERIALIZER
                                         .writeValue(d, key.getPositionValue());
                         d.writeInt(Snapshot.getFirstCounts(a).get(key));
@@ -26,7 +26,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                 d.writeAltCompactInt(2);
                 d.writeInt(Snapshot.getSecondCounts(a).size());
                 for (int i = 0; i < Snapshot.getSecondCounts(a).size(); i++) {
-                        Civilization key = Snapshot.getSecondCounts(a).keyAt(i);
+                        Unit key = Snapshot.getSecondCounts(a).keyAt(i);
                         Count.SERIALIZER
                                         .writeValue(d, key.getPositionValue());
                         d.writeInt(Snapshot.getSecondCounts(a).get(key));
@@ -34,7 +34,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
 
                 d.writeInt(Snapshot.getThirdCounts(a).size());
                 for (int i = 0; i < Snapshot.getThirdCounts(a).size(); i++) {
-                        Civilization key = Snapshot.getThirdCounts(a).keyAt(i);
+                        Unit key = Snapshot.getThirdCounts(a).keyAt(i);
                         Count.SERIALIZER
                                         .writeValue(d, key.getPositionValue());
                         d.writeInt(Snapshot.getThirdCounts(a).get(key));
@@ -61,7 +61,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                 int size = r.readInt();
                 Snapshot.setFirstCounts(a, new StringMap<>(size));
                 for (int i = 0; i < size; i++) {
-                        Civilization key = w.getActorFor(Count.SERIALIZER
+                        Unit key = w.getActorFor(Count.SERIALIZER
                                         .readValue(r));
                         Snapshot.getFirstCounts(a).put(key, r.readInt());
                 }
@@ -71,7 +71,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                         size = r.readInt();
                         Snapshot.setSecondCounts(a, new StringMap<>(size));
                         for (int i = 0; i < size; i++) {
-                                Civilization key = w
+                                Unit key = w
                                                 .getActorFor(Count.SERIALIZER
                                                                 .readValue(r));
                                 Snapshot.getSecondCounts(a).put(key, r.readInt());
@@ -80,7 +80,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                         size = r.readInt();
                         Snapshot.setThirdCounts(a, new StringMap<>(size));
                         for (int i = 0; i < size; i++) {
-                                Civilization key = w
+                                Unit key = w
                                                 .getActorFor(Count.SERIALIZER
                                                                 .readValue(r));
                                 Snapshot.getThirdCounts(a).put(key, r.readInt());

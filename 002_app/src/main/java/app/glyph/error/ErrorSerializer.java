@@ -16,7 +16,7 @@ public final class ErrorSerializer extends AbstractSerializer<AppError> {
     }
 
     @Override
-    public void write(TaggedDataWriter writer, AppError target) {
+    public void writeObject(TaggedDataWriter writer, AppError target) {
         // A leading false tells readObject this is a full record and not the null-error form.
         writer.writeBoolean(false);
         // Section markers 2 and 1 around the body; readObject reads none of them, so the reader

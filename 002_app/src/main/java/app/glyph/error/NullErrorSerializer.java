@@ -13,7 +13,7 @@ public final class NullErrorSerializer extends AbstractSerializer<AppError> {
     }
 
     @Override
-    public void write(TaggedDataWriter writer, AppError target) {
+    public void writeObject(TaggedDataWriter writer, AppError target) {
         // nothing is written
     }
 

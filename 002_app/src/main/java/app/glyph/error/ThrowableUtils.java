@@ -47,6 +47,14 @@ public final class ThrowableUtils {
     }
 
     /**
+     * Returns {@code true} if the throwable only reports a cancelled or interrupted operation,
+     * which needs no log entry; {@code false} for {@code null}.
+     */
+    public static boolean isSilent(Throwable t) {
+        return t instanceof java.util.concurrent.CancellationException || t instanceof InterruptedException;
+    }
+
+    /**
      * Returns {@code true} if the specified throwable has any suppressed exceptions.
      */
     public static boolean hasSuppressed(Throwable t) {

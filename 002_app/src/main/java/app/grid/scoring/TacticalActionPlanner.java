@@ -487,7 +487,7 @@ public final class TacticalActionPlanner {
 			positionStrategicWorth += moving2Away != movingAway ? 5 : -5;
 		}
 
-		int tileScore = calculator.getDifference().evaluate(toTile);
+		int tileScore = calculator.getDifference().valueAt(toTile);
 
 		// signed square root with the sign flipped
 		int evalScores = tileScore >= 0 ? -MathUtils.intSqrt(tileScore)

@@ -1,7 +1,7 @@
 package app.hotkey.actions;
 
 import app.logging.Logs;
-import app.text.font.FontHinting;
+import font.bitmap.TextStyle;
 
 public final class ToggleHintingAction extends Shortcut {
 
@@ -13,8 +13,8 @@ public final class ToggleHintingAction extends Shortcut {
 	public void execute() {
 		// Reads the current state and then writes its negation, so each press flips it; this is
 		// not atomic.
-		FontHinting.Settings2.setEnabled(!FontHinting.Settings2.isEnabled());
-		Logs.info("Hinting Default: "+((FontHinting.Settings2.isEnabled())?"default":"OFF"));
+		TextStyle.Settings2.setEnabled(!TextStyle.Settings2.isEnabled());
+		Logs.info("Hinting Default: "+((TextStyle.Settings2.isEnabled())?"default":"OFF"));
     }
 
 }

@@ -17,7 +17,7 @@ public class TranslatorLoadCallback extends Callback<MessageBundle2> {
 	public void onSuccess(MessageBundle2 result) {
 		// The new bundle is made current before the report task is queued, so the report is
 		// rendered with the loaded text.
-		MessageBundle2.Current.setBundle(result);
+		MessageBundle2.Settings2.setBundle(result);
 		Civilization.getTasks().add(SoftwareReport.getInstance().renderTextReport());
 	}
 

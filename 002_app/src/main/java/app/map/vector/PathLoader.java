@@ -5,8 +5,8 @@ import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.render.task.Callback;
 import app.storage.DataSource;
-import app.core.lib.kit.data.json.Json;
-import app.core.lib.kit.data.json.JsonObject;
+import app.json.writer.Json;
+import app.json.writer.JsonObject;
 import app.geometry.floats.Vector2;
 import app.phone.util.StringUtils;
 
@@ -35,7 +35,7 @@ public final class PathLoader extends Callback<String> {
             // Any parse or lookup failure lands in the catch below and is reported as a parsing
             // error.
             JsonObject result = Json.parse(value).asObject();
-            JsonObject paths = result.get("paths").asObject();
+            JsonObject paths = result.getValue("paths").asObject();
 
             ShapeGroup group = ShapeGroup.create(paths.size());
 
@@ -52,7 +52,7 @@ public final class PathLoader extends Callback<String> {
 
             for (int i = 0; i < paths.size(); i++) {
                 key = paths.keyAt(i);
-                value = paths.get(key).asObject().getString("path");
+                value = paths.getValue(key).asObject().getString("path");
 
                 float x, y;
 

@@ -120,10 +120,10 @@ public final class RoundedRect extends PolygonShape {
     if (mesh != null) {
       // Only these vertex objects are moved, and the arc points are already updated above. The
       // mesh stays valid only while the point count and segments are unchanged.
-      mesh.getTriangle(0).first().setXY(x1, y1);
-      mesh.getTriangle(0).second().setXY(x2, y1);
-      mesh.getTriangle(1).second().setXY(x2, y2);
-      mesh.getTriangle(0).third().setXY(x1, y2);
+      mesh.colorAt(0).first().setXY(x1, y1);
+      mesh.colorAt(0).second().setXY(x2, y1);
+      mesh.colorAt(1).second().setXY(x2, y2);
+      mesh.colorAt(0).third().setXY(x1, y2);
   
       mesh.setBounds(x, y, width, height);
     }

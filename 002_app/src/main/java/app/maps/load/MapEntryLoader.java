@@ -13,10 +13,10 @@ import app.tutor.model.Lesson;
  */
 public final class MapEntryLoader extends SceneBase.SceneOptions {
 	public BoardHost mapInfo;
-	public Lesson.HintType mapSource;
+	public Lesson.LessonKey mapSource;
 
 	public MapEntryLoader(BoardHost mapInfo,
-			Lesson.HintType mapSource) {
+			Lesson.LessonKey mapSource) {
 		this.mapInfo = mapInfo;
 		this.mapSource = mapSource;
 	}

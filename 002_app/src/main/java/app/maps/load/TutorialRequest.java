@@ -26,9 +26,9 @@ import app.tutor.model.Lesson;
  * load its bundle.
  */
 public final class TutorialRequest extends SceneBase.SceneOptions {
-	public Lesson.HintType source;
+	public Lesson.LessonKey source;
 
-	public TutorialRequest(Lesson.HintType source) {
+	public TutorialRequest(Lesson.LessonKey source) {
 		this.source = source;
 	}
 
@@ -37,7 +37,7 @@ public final class TutorialRequest extends SceneBase.SceneOptions {
 		return false;
 	}
 
-	public static Lesson.HintType getSource(TutorialRequest owner) {
+	public static Lesson.LessonKey getSource(TutorialRequest owner) {
 		return owner.source;
 	}
 

@@ -5,6 +5,7 @@ import app.id.Count;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.NullableCodec;
+import app.game.core.logic.world.save.model.codec.Tile;
 
 /**
  * Saves a tile's occupant as a position id; on read it is found again through the World.

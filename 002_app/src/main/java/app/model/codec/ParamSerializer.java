@@ -4,6 +4,7 @@ import app.brush.shape.ScenarioProvider;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.NullableCodec;
+import app.game.core.logic.world.save.model.codec.Tile;
 
 public final class ParamSerializer extends NullableCodec<Tile.Detector, ScenarioProvider> {
 	@Override

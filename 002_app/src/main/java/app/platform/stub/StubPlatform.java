@@ -21,7 +21,7 @@ import app.net.http2.ConnectionListener;
 
 // Placeholder platform: most operations are unsupported and throw.
 //
-public class StubPlatform extends SystemReport {
+public abstract class StubPlatform extends SystemReport {
 
     /**
      * Every method below that throws RuntimeWrapperException has no stub behaviour; callers must
@@ -58,6 +58,16 @@ public class StubPlatform extends SystemReport {
     }
 
     @Override
+    public void enqueue(Worker worker) {
+        throw new RuntimeWrapperException("Not implemented.");
+    }
+
+    @Override
+    public String getRootPath() {
+        return null;
+    }
+
+    @Override
     public RandomSource getRandom() {
         throw new RuntimeWrapperException("Not implemented.");
     }
@@ -78,7 +88,7 @@ public class StubPlatform extends SystemReport {
     }
 
     @Override
-    public void dispose3() {
+    public void dispose() {
         throw new RuntimeWrapperException("Not implemented.");
     }
 

@@ -6,7 +6,7 @@ import app.film.Picture;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.AbstractSerializer;
 import app.locale.AppLocale;
-import app.nav.Civilization;
+import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 
 import java.util.Arrays;
@@ -62,7 +62,7 @@ public class SoftwareDetails {
 
         // The API name prefix is checked only in debug mode; null is allowed, and in release
         // builds any value is accepted.
-        if (Civilization.getInstance().isDebug()) {
+        if (AppContext.getInstance().isDebug()) {
             if (apiName != null) {
                 if (!apiName.startsWith( "http://api" ) && !apiName.startsWith( "https://api" )) {
                     throw new RuntimeWrapperException( "Software API name does not start with \".api\"." );

@@ -31,7 +31,7 @@ public abstract class BaseWidget implements Widget {
      */
     public BaseWidget(final Measurer peer) {
         renderer = peer;
-        renderer.setComponent(this);
+        renderer.update(this);
     }
 
     /**
@@ -39,9 +39,9 @@ public abstract class BaseWidget implements Widget {
      * this widget.
      */
     public final void setRenderer(final Measurer peer) {
-        renderer.setComponent((Component) null);
+        renderer.update((Component) null);
         renderer = peer;
-        renderer.setComponent(this);
+        renderer.update(this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseWidget implements Widget {
     }
 
     @Override
-    public OfferRecord getRoot() {
+    public app.ui.container.ContainerView getRoot() {
         return getParent() != null ? getParent().getRoot() : null;
     }
 
@@ -171,7 +171,7 @@ public abstract class BaseWidget implements Widget {
 
     @Override
     public int getMeasuredHeight() {
-        return getRenderer().computeHeight();
+        return getRenderer().getMeasuredHeight();
     }
 
     @Override
@@ -196,7 +196,7 @@ public abstract class BaseWidget implements Widget {
 
     @Override
     public int measureHeight(int height_constraint) {
-        return getRenderer().computeHeightFor(height_constraint);
+        return getRenderer().measureHeight(height_constraint);
     }
 
     @Override
@@ -221,12 +221,12 @@ public abstract class BaseWidget implements Widget {
 
     @Override
     public void attach(final Recordable recorder) {
-        getRenderer().render(recorder);
+        getRenderer().attach(recorder);
     }
 
     @Override
     public void onRecordableAttached(Recordable r) {
-        getRenderer().postRender(r);
+        getRenderer().onRecordableAttached(r);
     }
 
     /**
@@ -252,12 +252,12 @@ public abstract class BaseWidget implements Widget {
      * The drawer's delegate shows the parent, not this widget, at the given point.
      */
     public void drawAt(ForwardingDrawer b, int child_top, int child_left) {
-        b.getDelegate().showAt(getParent(), child_top, child_left);
+        b.getWrapper().paint(getParent(), child_top, child_left);
     }
 
     @Override
     public int measureWidth(int width_constraint) {
-        return getRenderer().computeWidth(width_constraint);
+        return getRenderer().measureWidth(width_constraint);
     }
 
     @Override
@@ -267,7 +267,7 @@ public abstract class BaseWidget implements Widget {
 
     @Override
     public int getContext() {
-        return getRenderer().computeContext();
+        return getRenderer().getMeasuredWidth();
     }
 
     @Override

@@ -35,7 +35,7 @@ public interface Component {
     /**
      * Null when the component is not connected to a root through its parents.
      */
-    OfferRecord getRoot();
+    app.ui.container.ContainerView getRoot();
     boolean isAttached();
     ContainerView getOwner();
     /**

@@ -27,18 +27,18 @@ public abstract class ContainerBase implements Widget, Container {
 
     public ContainerBase(final Drawer peer) {
         renderer = peer;
-        renderer.setComponent(this);
+        renderer.update(this);
     }
 
     /**
      * Unlinks the old renderer first, then binds every current child to the new model.
      */
     public final void replaceRenderer(ViewModel model, final Drawer peer) {
-        renderer.setComponent((Component) null);
+        renderer.update((Component) null);
         renderer = peer;
-        renderer.setComponent(this);
+        renderer.update(this);
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).bind(model);
+            getChildAt(i).attach(model);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class ContainerBase implements Widget, Container {
     }
 
     @Override
-    public OfferRecord getRoot() {
+    public app.ui.container.ContainerView getRoot() {
         return getParent() != null ? getParent().getRoot() : null;
     }
 
@@ -251,7 +251,7 @@ public abstract class ContainerBase implements Widget, Container {
     }
 
     public void drawAt(ForwardingDrawer b, int child_top, int child_left) {
-        b.getDelegate().showAt(getParent(), child_top, child_left);
+        b.getWrapper().paint(getParent(), child_top, child_left);
     }
 
     @Override

@@ -41,19 +41,19 @@ public abstract class ContainerView implements Container {
 
   public ContainerView(Filter root) {
     this.root = root;
-    root.a(this);
+    root.update(this);
   }
 
   @Override
-  public void b(ActivationState state) {
-    a(state);
+  public void propagateState(ActivationState state) {
+    setState(state);
     for (int i = 0; i < getChildCount(); i++) {
-      getChildAt(i).b(state);
+      getChildAt(i).propagateState(state);
     }
   }
 
   @Override
-  public void a(ActivationState state) {
+  public void setState(ActivationState state) {
     this.state = state;
   }
 
@@ -85,8 +85,8 @@ public abstract class ContainerView implements Container {
   @Override
   public void layoutAt(AbstractPanel panel, int x, int y) {
     if (items.contains(panel)) {
-      if (!panel.w()) {
-        panel.n();
+      if (!panel.isRunning()) {
+        panel.focus();
       }
       // Only the last panel receives events. Touch state is reset before reordering so the panel
       // that was on top drops any press it was tracking.
@@ -101,11 +101,11 @@ public abstract class ContainerView implements Container {
       // none, not the newly added panel.
       resetTouch();
       items.add(panel);
-      panel.a(this);
-      panel.b(x);
-      panel.d(y);
-      panel.b(getW(), getHeight());
-      panel.n();
+      panel.setParent(this);
+      panel.setPosX(x);
+      panel.setPosY(y);
+      panel.setSize(getW(), getHeight());
+      panel.focus();
     }
   }
 
@@ -157,19 +157,18 @@ public abstract class ContainerView implements Container {
     // deactivated before the new one is attached, and layout is marked stale.
     if (w != child) {
       if (child != null) {
-        child.b(false);
+        child.setSelected(false);
         child.setParent(null);
       }
       child = w;
       if (child != null) {
         child.setParent(this);
-        child.b(true);
+        child.setSelected(true);
       }
       needsLayout = true;
     }
   }
 
-  @Override
   public void setFocusedChild(Widget w) {
     // The previous focus is cleared first so its dirty flag is reset before the new widget sets
     // its own.
@@ -199,7 +198,7 @@ public abstract class ContainerView implements Container {
   ) {
     if (touchedChild != null) {
       if (touchedChild.getRoot() == null
-          || !touchedChild.a(
+          || !touchedChild.dispatchTouch(
               initial,
               needsLongPress,
               touchedChild.computeParentHeight(x, y),
@@ -226,7 +225,7 @@ public abstract class ContainerView implements Container {
   public final void dispatchMotionDown(int index, boolean isInitial, float pressure, int x, int y,
                                        TouchGesture state) {
     if (touchedChild != null) {
-      if (!touchedChild.a(
+      if (!touchedChild.dispatchMotion(
           index,
           isInitial,
           pressure,
@@ -253,17 +252,17 @@ public abstract class ContainerView implements Container {
     needsLayout = true;
     // Every panel gets the new size so it can fit itself to the container.
     for (int i = 0; i < items.size(); i++) {
-      items.get(i).b(width, height);
+      items.get(i).setSize(width, height);
     }
   }
 
   @Override
-  public void b(Widget child) {
+  public void onChildLayoutChanged(Widget child) {
     needsLayout = true;
   }
 
   public void paintChild(Recordable r, Widget widget) {
-    widget.b(r);
+    widget.onRecordableAttached(r);
   }
 
 
@@ -274,7 +273,7 @@ public abstract class ContainerView implements Container {
 
 
   public void drawAt(ForwardingDrawer drawer, int x, int y) {
-    drawer.a().a(this, x, y);
+    drawer.getWrapper().paint(this, x, y);
   }
 
 
@@ -285,10 +284,10 @@ public abstract class ContainerView implements Container {
 
   public void setFocus(boolean focus) {
     for (int i = 0; i < items.size(); i++) {
-      items.get(i).a(focus);
+      items.get(i).setFocus(focus);
     }
     if (child != null) {
-      child.b(focus);
+      child.setSelected(focus);
     }
   }
 
@@ -298,7 +297,7 @@ public abstract class ContainerView implements Container {
    */
   public void resetTouch() {
     if (items.size() > 0) {
-      items.get(items.size() - 1).m();
+      items.get(items.size() - 1).resetTouch();
     } else {
       cancelTouch();
       touchedChild = null;
@@ -326,7 +325,7 @@ public abstract class ContainerView implements Container {
   ) {
     // With any panel shown, all input goes to the top panel and the child tree sees none of it.
     if (items.size() > 0) {
-      items.get(items.size() - 1).a(initial, needsLongPress, x, y, state);
+      items.get(items.size() - 1).dispatchTouch(initial, needsLongPress, x, y, state);
     } else {
       // Hit-testing again only when not pressed, or when the captured widget is gone or detached,
       // keeps a press bound to the widget it started on even if the pointer leaves it.
@@ -349,7 +348,7 @@ public abstract class ContainerView implements Container {
   public void dispatchMotion(int index, boolean isInitial, float pressure, int x, int y,
                              TouchGesture state) {
     if (items.size() > 0) {
-      items.get(items.size() - 1).a(index, isInitial, pressure, x, y, state);
+      items.get(items.size() - 1).dispatchMotion(index, isInitial, pressure, x, y, state);
     } else {
       if (!pressed || touchedChild == null || !touchedChild.isAttached()) {
         Widget newTouched = getChild(x, y);
@@ -369,11 +368,11 @@ public abstract class ContainerView implements Container {
 
   public void dispatchScroll(float amount) {
     if (items.size() > 0) {
-      items.get(items.size() - 1).a(amount);
+      items.get(items.size() - 1).dispatchScroll(amount);
     } else {
       // Scroll, and unhandled keys and chars, go to the widget under the mouse. Without a mouse
       // they are dropped.
-      Mouse m = getOwner().x();
+      Mouse m = getOwner().getScrollHandle();
       if (m != null) {
         Widget w = getChild(m.getX(), m.getY());
         if (w != null) {
@@ -386,17 +385,17 @@ public abstract class ContainerView implements Container {
 
   public void dispatchChar(Modifiers m, char keyChar) {
     if (items.size() > 0) {
-      items.get(items.size() - 1).a(m, keyChar);
+      items.get(items.size() - 1).dispatchChar(m, keyChar);
     } else {
-      if (focusedChild == null || !focusedChild.a(m, keyChar)) {
+      if (focusedChild == null || !focusedChild.dispatchChar(m, keyChar)) {
         if (items.size() > 0) {
-          items.get(items.size() - 1).a(m, keyChar);
+          items.get(items.size() - 1).dispatchChar(m, keyChar);
         } else {
-          Mouse mouse = getOwner().x();
+          Mouse mouse = getOwner().getScrollHandle();
           if (mouse != null) {
             Widget w = getChild(mouse.getX(), mouse.getY());
             if (w != null) {
-              w.a(m, keyChar);
+              w.dispatchChar(m, keyChar);
             }
           }
         }
@@ -407,7 +406,7 @@ public abstract class ContainerView implements Container {
 
   public void dispatchKeyEvent(Modifiers m, KeyCode key, boolean down) {
     if (items.size() > 0) {
-      items.get(items.size() - 1).a(m, key, down);
+      items.get(items.size() - 1).dispatchKeyEvent(m, key, down);
     } else {
       switch (key) {
         case TAB:
@@ -464,12 +463,12 @@ public abstract class ContainerView implements Container {
           }
           break;
         default:
-          if (focusedChild == null || !focusedChild.a(m, key, down)) {
-            Mouse msw = getOwner().x();
+          if (focusedChild == null || !focusedChild.dispatchKeyEvent(m, key, down)) {
+            Mouse msw = getOwner().getScrollHandle();
             if (msw != null) {
               Widget w = getChild(msw.getX(), msw.getY());
               if (w != null) {
-                w.a(m, key, down);
+                w.dispatchKeyEvent(m, key, down);
               }
             }
           }
@@ -551,25 +550,25 @@ public abstract class ContainerView implements Container {
 
   @Override
   public void attach(Recordable r) {
-    getRoot2().a(r);
+    getRoot2().attach(r);
     if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-      r.b(child.getX(), child.getY());
+      r.pushOffset(child.getX(), child.getY());
       renderChild(r, child);
       paintChild(r, child);
-      r.l();
+      r.popOffset();
     }
     // The drag target is drawn once, above the child, and then cleared, so it must be set again
     // for every frame it should appear in.
     if (dragTarget != null) {
-      r.b(dragTarget.getLeft(), dragTarget.getTop());
+      r.pushOffset(dragTarget.getLeft(), dragTarget.getTop());
       dragTarget.setAppearance(r);
-      r.l();
+      r.popOffset();
       dragTarget = null;
     }
     // Panels are drawn after the child and in list order, so the last panel, the one that receives
     // events, ends up on top.
     for (int i = 0; i < items.size(); i++) {
-      items.get(i).a(r);
+      items.get(i).attach(r);
     }
   }
 
@@ -579,23 +578,23 @@ public abstract class ContainerView implements Container {
 
 
   @Override
-  public void a(Clock clock) {
+  public void update(Clock clock) {
     if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-      child.a(clock);
+      child.update(clock);
     }
     // The index advances only when the panel stays; after a removal the next panel has shifted
     // into slot i, so incrementing there would skip it.
     for (int i = 0; i < items.size(); ) {
       AbstractPanel p = items.get(i);
-      p.a(clock);
+      p.update(clock);
       // A panel that reports done is detached and zeroed here, after its clock tick, so it still
       // gets that final update before leaving the list.
-      if (p.s()) {
-        p.m();
-        p.a((ContainerView) null);
-        p.b(0);
-        p.d(0);
-        p.k();
+      if (p.isClosed()) {
+        p.resetTouch();
+        p.setParent((ContainerView) null);
+        p.setPosX(0);
+        p.setPosY(0);
+        p.onHide();
         items.remove(i);
         continue;
       }
@@ -624,7 +623,7 @@ public abstract class ContainerView implements Container {
 
   public int getSelectedIndex() {
     if (items.size() > 0) {
-      return items.get(items.size() - 1).i();
+      return items.get(items.size() - 1).getSelectedIndex();
     }
 
     Widget focusedChild = getFocusedChild();
@@ -655,11 +654,11 @@ public abstract class ContainerView implements Container {
     // Touch is reset before the old root is unlinked, and the new root is linked before children
     // get the model.
     resetTouch();
-    this.root.a((Component) null);
+    this.root.update((Component) null);
     this.root = root;
-    this.root.a(this);
+    this.root.update(this);
     for (int i = 0; i < getChildCount(); i++) {
-      getChildAt(i).a(model);
+      getChildAt(i).attach(model);
     }
   }
 }

@@ -18,9 +18,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
             // For example own width 20 and child width 35 give 35.
-            return MathUtils.max(getPaddedRenderer().computeWidth(width_constraint), child.measureWidth(width_constraint));
+            return MathUtils.max(getPaddedRenderer().measureWidth(width_constraint), child.measureWidth(width_constraint));
         } else {
-            return getPaddedRenderer().computeWidth(width_constraint);
+            return getPaddedRenderer().measureWidth(width_constraint);
         }
     }
 
@@ -28,9 +28,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
     public int getMeasuredHeight() {
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            return MathUtils.max(getPaddedRenderer().computeHeight(), child.getMeasuredHeight());
+            return MathUtils.max(getPaddedRenderer().getMeasuredHeight(), child.getMeasuredHeight());
         } else {
-            return getPaddedRenderer().computeHeight();
+            return getPaddedRenderer().getMeasuredHeight();
         }
     }
 
@@ -61,9 +61,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
     public int getContext() {
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            return MathUtils.max(getPaddedRenderer().computeContext(), child.getContext());
+            return MathUtils.max(getPaddedRenderer().getMeasuredWidth(), child.getContext());
         } else {
-            return getPaddedRenderer().computeContext();
+            return getPaddedRenderer().getMeasuredWidth();
         }
     }
 
@@ -72,9 +72,9 @@ public abstract class PaddedContainer<T extends Binder> extends SingleChildConta
     public int measureHeight(int height_constraint) {
         Widget child = super.getWrappedChild();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            return MathUtils.max(getPaddedRenderer().computeHeightFor(height_constraint), child.measureHeight(height_constraint));
+            return MathUtils.max(getPaddedRenderer().measureHeight(height_constraint), child.measureHeight(height_constraint));
         } else {
-            return getPaddedRenderer().computeHeightFor(height_constraint);
+            return getPaddedRenderer().measureHeight(height_constraint);
         }
     }
 

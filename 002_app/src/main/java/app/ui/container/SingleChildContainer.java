@@ -87,7 +87,7 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
     public void onRecordableAttached(Recordable b) {
         // The own renderer goes first, then the child with its offset pushed; the pop always
         // matches the push.
-        getLayouter().postRender(b);
+        getLayouter().onRecordableAttached(b);
         Widget child = getWrappedChild();
         if (child != null && child.getVisibility() == Visibility.VISIBLE) {
             b.pushOffset(child.getX(), child.getY());
@@ -99,7 +99,7 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
 
     @Override
     public void attach(final Recordable b) {
-        getLayouter().render(b);
+        getLayouter().attach(b);
         Widget child = getWrappedChild();
         if (child != null && child.getVisibility() == Visibility.VISIBLE) {
             b.pushOffset(child.getX(), child.getY());

@@ -10,7 +10,6 @@ import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.PaddedContainer;
 import app.ui.container.Widget;
-import app.ui.container.host.Host;
 import app.view.core.event.Counter;
 
 /**
@@ -19,12 +18,12 @@ import app.view.core.event.Counter;
  * The content returned by createRoot() is placed in a ZoomOverlayGroup, which itself
  * sits inside a BufferedPanel. Input is only forwarded while the panel is running.
  *
- * Positioning: call setPosX()/setPosY() to set the target anchor point; tick() applies it
+ * Positioning: call setPosX()/setPosY() to set the target anchor point; update() applies it
  * as an offset so the popup is centered at that point.
  */
 public abstract class AbstractPanel<T extends Counter> extends ContainerView implements ContainerView.Marker {
     /**
-     * Wraps the content returned by createRoot(); tick() rewrites its zoom offset every frame to
+     * Wraps the content returned by createRoot(); update() rewrites its zoom offset every frame to
      * position the popup.
      */
     public ZoomOverlayGroup dispatcher;
@@ -38,6 +37,7 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
      * are dropped before reaching the base class.
      */
     public boolean running = false;
+    public boolean closed = false;
     public ContainerView parent;
     public int posX;
     public int posY;
@@ -72,7 +72,7 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
     }
 
     @Override
-    public Host getOwner() {
+    public app.view.container.ContainerView getOwner() {
         // With no parent set, getOwner() is null.
         Component parent = this.parent;
         return parent != null ? parent.getOwner() : null;
@@ -123,6 +123,17 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
         return this.running;
     }
 
+    /**
+     * The container drops a closed panel on its next clock tick.
+     */
+    public void close() {
+        this.closed = true;
+    }
+
+    public boolean isClosed() {
+        return this.closed;
+    }
+
     public void setParent(ContainerView parent) {
         this.parent = parent;
     }
@@ -163,11 +174,11 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
     }
 
     @Override
-    public void tick(Clock c) {
+    public void update(Clock c) {
         // Centers the content on (posX, posY).
         int w = this.posX - getW() / 2;
         int h = this.posY - getHeight() / 2;
         this.dispatcher.getZoomConfig().setOffset(w, h);
-        super.tick(c);
+        super.update(c);
     }
 }

@@ -25,7 +25,7 @@ public class CopyToClipboardAction extends Button.ClickAdapter {
         if (source != null) {
             String text = source.serialize();
             Civilization.getInstance().getClipboard().setText(text);
-            GameContext context = GameLauncher.Holder.getCurrent();
+            GameContext context = GameLauncher.ConfigStore.getCurrentGame();
             // The toast is skipped when no game context is running, but the copy still happens.
             if (context != null) {
                 context.getHud().getToaster().show(PhoneNumberFacade.format("CopiedToClipboard[i18n]: Copied to Clipboard"));

@@ -30,7 +30,7 @@ public class FileSaveResultHandler implements FileChooser.ResultListener
         if(arr!=null&&arr.length>=1)
         {
             StorageFile file=arr[0];
-            GameContext glx=GameLauncher.Holder.current();
+            GameContext glx=GameLauncher.ConfigStore.current();
             // The chosen folder is remembered as the next image directory before the write starts,
             // so it is kept even if the write fails.
             glx.getSettings().setImageDirectory(file.getParent());

@@ -26,7 +26,7 @@ public class ImageSaveClickListener extends MenuView.DefaultListener
             Picture im=(Picture)PictureViewer.ViewerContent.getView(owner).getContent();
             FileSaveResultHandler fsh=new FileSaveResultHandler(this, im);
             final String output="image.png";
-            final StorageFile root=GameLauncher.Holder.current().getSettings().getImageDirectory();
+            final StorageFile root=GameLauncher.ConfigStore.current().getSettings().getImageDirectory();
             // Opens a save dialog with a default name of image.png in the last used image
             // directory.
             FileChooser.saveAs(fsh, root, output);

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
-import app.input.KeyboardFlags;
+import app.input.Keyboard.KeyboardFlags;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.DialogWindow;

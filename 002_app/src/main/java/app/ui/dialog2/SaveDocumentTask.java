@@ -26,7 +26,7 @@ public class SaveDocumentTask extends Button.ClickAdapter
         // A null document means there is nothing to save, so the click does nothing.
         if(text!=null)
         {
-            GameContext context=GameLauncher.Holder.current();
+            GameContext context=GameLauncher.ConfigStore.current();
             StorageFile target;
             if(context!=null)
             {

@@ -1,6 +1,6 @@
 package app.ui.dialog2;
 
-import app.input.KeyboardFlags;
+import app.input.Keyboard.KeyboardFlags;
 import app.ui.menu2.ToggleButton2;
 
 /**

@@ -89,7 +89,7 @@ public class BulletinView
         ((TextView) mapView).setImage(mapSprite);
         bulletinPanel.appendChild(LayoutFactory.margins(mapView, 45, 45, 0, 4));
 
-        titleLabel = new LabelText(new LabelView<>(new LabelView.Style(Insets.zero(), SoundBank.getFont(),
+        titleLabel = new LabelText(new LabelView<>(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getFont(),
                 -4671304, Justification.POPULAR, Justification.POPULAR)));
         bulletinPanel.appendChild(LayoutFactory.margins(titleLabel, 17, 17, 0, 0));
 

@@ -576,6 +576,157 @@ public final class LayoutFactory {
         return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget, maxSize);
     }
 
+    // The helpers below are the ones above under the names the screens call them by.
+
+    // A fixed gap of the given size.
+    public static LayoutContainer spacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer gap(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createGap(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer spacing(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createVerticalSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createHorizontalSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createIndent(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer spacer(int width, int height) {
+        return createSizedContainer(width, height);
+    }
+
+    public static LayoutContainer createSpacer(int width, int height) {
+        return createSizedContainer(width, height);
+    }
+
+    // A gap without a size of its own.
+    public static LayoutContainer spacer() {
+        return createEmptyGrid();
+    }
+
+    public static LayoutContainer filler() {
+        return createEmptyGrid();
+    }
+
+    public static LayoutContainer createFiller() {
+        return createEmptyGrid();
+    }
+
+    public static LayoutContainer createEmpty() {
+        return createEmptyGrid();
+    }
+
+    // A column of children.
+    public static WeightedLinearLayout createColumn() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createPanel() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createLinearLayout() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createColumn(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createGrid(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createWeightedLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createLinearLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createVerticalPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createVertical(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createLinear(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    // A row of children.
+    public static WeightedLinearLayout createRow() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createRowLayout() {
+        return createHorizontalGroup();
+    }
+
+    // A row whose children span as the pattern says.
+    public static WeightedLinearLayout horizontal(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createGrid(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createGridLayout(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout row(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static MarginLayout withPadding(Widget widget, int padding) {
+        return uniformMargin(widget, padding);
+    }
+
+    public static PlacementWidget alignLeft(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget alignStart(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget center(Widget widget) {
+        return centerMiddle(widget);
+    }
+
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
             super(PlacementStyle.INSTANCE);

@@ -17,7 +17,7 @@ public class ResultForwarder implements TutorialSelectionScreen.SelectionHandler
     }
 
     @Override
-    public void onSelected(Lesson.HintType tutorial) {
+    public void onSelected(Lesson.LessonKey tutorial) {
         ((MenuScreen)this.owner.page).navigate(new SceneBase(new TutorialRequest(tutorial)));
     }
 }

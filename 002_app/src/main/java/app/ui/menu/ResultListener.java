@@ -16,7 +16,7 @@ public class ResultListener implements TutorialSelectionScreen.SelectionHandler 
     }
 
     @Override
-    public void onSelected(Lesson.HintType hintType) {
+    public void onSelected(Lesson.LessonKey hintType) {
         // Navigates straight to a scene that loads the chosen hint type's tutorial.
         this.menu.navigate(new SceneBase(new TutorialRequest(hintType)));
     }

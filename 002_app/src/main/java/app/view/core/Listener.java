@@ -1,6 +1,6 @@
 package app.view.core;
 
 /**
- * Any T is accepted; this only narrows Drawer to this package's name.
+ * Takes the containers Drawer takes; this only gives Drawer this package's name.
  */
-public interface Listener<T> extends app.ui.view.Drawer<T> {}
+public interface Listener<T extends app.ui.container.ContainerBase> extends app.ui.view.Drawer<T> {}

@@ -1,6 +1,6 @@
 package app.view.core;
 
 /**
- * Implementations measure any T; the type adds no bound or members beyond Measurer.
+ * Implementations measure any widget Measurer takes; the type adds no members beyond Measurer.
  */
-public interface Pager<T> extends app.ui.view.Measurer<T> {}
+public interface Pager<T extends app.ui.container.BaseWidget> extends app.ui.view.Measurer<T> {}

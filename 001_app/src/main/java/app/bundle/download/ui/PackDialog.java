@@ -99,7 +99,7 @@ public class PackDialog extends ForwardingView {
       // is used.
       Batch label = font != null
           ? new LabelView(
-              new LabelView.Config(
+              new LabelView.LabelAppearance(
                   Insets.zero(), font, color, TextAlignment.DEFAULT, TextAlignment.DEFAULT))
           : this.getContext().getTextStyle();
 

@@ -135,7 +135,7 @@ public class HandRow extends ForwardingView {
             content.appendChild(LayoutFactory.createSpacer(5));
             content.appendChild(LayoutFactory.createClanProfile(ratingView));
             content.appendChild(LayoutFactory.createSpacer(5));
-            LabelView view = new LabelView(new LabelView.Config(Insets.zero(), Theme.getInstance().getTextLayout(), 0xFFa0a0a0, Alignment.DEFAULT, Alignment.DEFAULT));
+            LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), Theme.getInstance().getTextLayout(), 0xFFa0a0a0, Alignment.DEFAULT, Alignment.DEFAULT));
             nameLabel = new LabelText(view);
             handLabel = new LabelText(getServices().newBatch());
             expectedRankLabel = new LabelText(getServices().newBatch());

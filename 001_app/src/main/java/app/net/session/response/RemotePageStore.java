@@ -13,7 +13,7 @@ import app.format.number.DataSizeFormat;
 import app.game.model.Location;
 import app.loader2.Serializer;
 import app.logging.Logs;
-import app.math.compress.Compressor;
+import app.math.bytes.Compressor;
 import app.nav.AppContext;
 import net.elrara.HostPortList;
 import app.net.client.Connector;

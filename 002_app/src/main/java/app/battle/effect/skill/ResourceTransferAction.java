@@ -1,6 +1,14 @@
 package app.battle.effect.skill;
 
 import app.game.save.World;
+import app.id.Count;
+import app.loader2.AbstractSerializer;
+import app.model.card.Card;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.net.protocol.message.Message;
+import app.pathfind.PathFinder;
+import app.diplomacy.Unit;
 
 /**
  * Message that spends a unit's health to raise its effect on a card by an amount.

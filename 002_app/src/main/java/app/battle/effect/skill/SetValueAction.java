@@ -1,6 +1,13 @@
 package app.battle.effect.skill;
 
 import app.game.save.World;
+import app.id.Count;
+import app.loader2.AbstractSerializer;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.net.protocol.message.Message;
+import app.pathfind.PathFinder;
+import app.diplomacy.Unit;
 
 /**
  * Message that sets the morale of a unit.

@@ -1,5 +1,9 @@
 package app.battle.effect.skill;
 
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+
 /**
  * Serializer for SetValueAction: the target reference, then the value as one byte.
  */

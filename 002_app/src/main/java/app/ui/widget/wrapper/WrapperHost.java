@@ -30,11 +30,16 @@ public interface WrapperHost {
      * The cache as forms and screens see it; WrapperCache is the one implementation.
      */
     interface FormContext {
+        WrapperCache DEFAULT = defaultCache;
+
+        // Screens also call create on FormContext itself, for the shared cache.
+        static Wrapper create(OptionType type) {
+            return defaultCache.obtain(type);
+        }
+
         ViewModel getContext();
 
         Wrapper obtain(OptionType type);
-
-        Wrapper create(OptionType type);
 
         Wrapper createModel(OptionType type);
 
@@ -52,6 +57,15 @@ public interface WrapperHost {
      */
     interface ServiceContext extends WrapperHost {
         ViewModel getContext();
+
+        // The view model under the other names the views ask for it by.
+        default ViewModel getServices() {
+            return getContext();
+        }
+
+        default ViewModel services() {
+            return getContext();
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.view.core.control;
 
 /**
- * Unbounded Measurer alias, so any T is accepted.
+ * Measurer alias, so any widget Measurer takes is accepted.
  */
-public interface Sink<T> extends app.ui.view.Measurer<T> {}
+public interface Sink<T extends app.ui.container.BaseWidget> extends app.ui.view.Measurer<T> {}

@@ -1,6 +1,6 @@
 package app.view.core.control;
 
 /**
- * Unbounded Tracker alias, so any T is accepted.
+ * Tracker alias, so any group Tracker takes is accepted.
  */
-public interface Source<T> extends app.ui.view.Tracker<T> {}
+public interface Source<T extends app.ui.container.Group.GroupWidget> extends app.ui.view.Tracker<T> {}

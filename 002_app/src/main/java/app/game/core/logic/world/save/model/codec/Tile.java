@@ -12,13 +12,16 @@ import game.map.hex.Level;
 import app.brush.shape.ScenarioProvider;
 import app.loader2.NullableCodec;
 import app.glyph.error.RecoverableError;
+import app.model.codec.ChargeSerializer;
+import app.model.codec.ParamSerializer;
+import app.model.codec.UnitComponent;
 
 /**
  * Tile component of a unit that holds an occupant, a stack size and an active flag; changing the
  * occupant goes through replaceOccupant so the occupant's caches are reset.
  */
 public final class Tile extends UnitComponent {
-  public static final NullableCodec<Tile, World> SERIALIZER = new TileCodec();
+  public static final NullableCodec<Tile, World> SERIALIZER = new ChargeSerializer();
 
   public Unit occupant;
   public int stackSize;
@@ -227,7 +230,7 @@ public final class Tile extends UnitComponent {
 
   public static final class Detector extends UnitSlot {
     public static final NullableCodec<Tile.Detector, ScenarioProvider> SERIALIZER =
-        new DetectorCodec();
+        new ParamSerializer();
 
     public int range;
 
