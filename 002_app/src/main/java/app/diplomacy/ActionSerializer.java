@@ -16,7 +16,7 @@ public final class ActionSerializer extends NullableCodec<SetupSource.Action, Wo
   }
 
   @Override
-  public void encode(TaggedDataWriter encoder, World world,
+  public void writeValue(TaggedDataWriter encoder, World world,
       SetupSource.Action value) {
     SetupSource.Action.ActionType.SERIALIZER.writeValue(encoder, SetupSource.Action.getActionType(value));
     encoder.writeByte((byte) SetupSource.Action.getTiming(value).ordinal());
@@ -28,7 +28,7 @@ public final class ActionSerializer extends NullableCodec<SetupSource.Action, Wo
   }
 
   @Override
-  public SetupSource.Action decode(ControlAwareReader decoder, World world, int controller) {
+  public SetupSource.Action readValue(ControlAwareReader decoder, World world, int controller) {
     SetupSource.Action value = new SetupSource.Action();
     SetupSource.Action.setActionType(value, SetupSource.Action.ActionType.SERIALIZER.readValue(decoder));
     int timing = decoder.readByte();

@@ -16,7 +16,7 @@ public final class EffectRecordSerializer extends NullableCodec<EffectRecord, Wo
   }
 
   @Override
-  public void encode(TaggedDataWriter encoder, World world, EffectRecord value) {
+  public void writeValue(TaggedDataWriter encoder, World world, EffectRecord value) {
     Count.SERIALIZER.writeValue(encoder,
         EffectRecord.getSource(value) != null ? EffectRecord.getSource(value).getValue() : null);
     encoder.writeInt(EffectRecord.getSourceValue(value));
@@ -44,7 +44,7 @@ public final class EffectRecordSerializer extends NullableCodec<EffectRecord, Wo
   }
 
   @Override
-  public EffectRecord decode(ControlAwareReader decoder, World world, int controller) {
+  public EffectRecord readValue(ControlAwareReader decoder, World world, int controller) {
     EffectRecord value = new EffectRecord();
     // Each id is resolved through the World, so the referenced objects have to exist there before
     // decoding; a null id stays a null reference.

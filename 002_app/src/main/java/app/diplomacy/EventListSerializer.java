@@ -19,7 +19,7 @@ public final class EventListSerializer extends NullableCodec<Session, World> {
 
 
   @Override
-  public void encode(TaggedDataWriter encoder, World world,
+  public void writeValue(TaggedDataWriter encoder, World world,
       Session treaty) {
     Luid.SERIALIZER.writeValue(encoder, Session.getStore(treaty));
     encoder.writeInt(Session.getItems(treaty).size());
@@ -34,7 +34,7 @@ public final class EventListSerializer extends NullableCodec<Session, World> {
   }
 
   @Override
-  public Session decode(ControlAwareReader decoder, World world, int controller) {
+  public Session readValue(ControlAwareReader decoder, World world, int controller) {
     Session value = new Session();
     Session.setStore(value, Luid.SERIALIZER.readValue(decoder));
     int eventsCount = decoder.readInt();

@@ -22,7 +22,7 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
   }
 
   @Override
-  public void encode(TaggedDataWriter encoder, World world,
+  public void writeValue(TaggedDataWriter encoder, World world,
       SetupSource value) {
     if (value instanceof SetupSource.Broadcast) {
       encoder.writeInt(1);
@@ -41,7 +41,7 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
   }
 
   @Override
-  public SetupSource decode(ControlAwareReader decoder,
+  public SetupSource readValue(ControlAwareReader decoder,
       World world, int controller) {
     SetupSource value;
     int type = decoder.readInt();

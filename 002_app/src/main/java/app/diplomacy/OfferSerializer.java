@@ -17,7 +17,7 @@ public final class OfferSerializer extends NullableCodec<Occupant, World> {
   }
 
   @Override
-  public void encode(TaggedDataWriter encoder, World world, Occupant value) {
+  public void writeValue(TaggedDataWriter encoder, World world, Occupant value) {
     // A null owner is written as a null id and read back as a null owner.
     Count.SERIALIZER.writeValue(encoder,
         Occupant.getOwner(value) != null ? Occupant.getOwner(value).getPositionValue() : null);
@@ -42,7 +42,7 @@ public final class OfferSerializer extends NullableCodec<Occupant, World> {
   }
 
   @Override
-  public Occupant decode(ControlAwareReader decoder, World world, int controller) {
+  public Occupant readValue(ControlAwareReader decoder, World world, int controller) {
     Occupant value = new Occupant();
     Count ownerId = Count.SERIALIZER.readValue(decoder);
     Occupant.setOwner(value, ownerId != null ? world.getActorFor(ownerId) : null);

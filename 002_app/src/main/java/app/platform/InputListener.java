@@ -32,7 +32,7 @@ public class InputListener implements InputProcessor {
     /** Synchronizes input mode between mouse and touch. */
     public final void syncInputMode() {
     	// Desktop never counts as touch, whatever the engine reports.
-    	boolean isTouchSupported = engine.isTouchSupported();
+    	boolean isTouchSupported = engine.usesTouchInput();
     	if (Gdx.app.getType() == ApplicationType.Desktop) {
     		isTouchSupported = false;
     	}

@@ -140,11 +140,11 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         lifecycle = runner;
     }
 
-    public static boolean isTroopsRecord(PlatformApplication app) {
+    public static boolean isMouseInput(PlatformApplication app) {
         return app.TroopsRecord;
     }
 
-    public static Insets getRawMapLayer(PlatformApplication app) {
+    public static Insets getInsets(PlatformApplication app) {
         return app.MapLayer;
     }
 
@@ -155,7 +155,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     /**
      * Returns the value that was set so the call can be used inside an expression.
      */
-    public static boolean setTroopsRecord(PlatformApplication app, boolean value) {
+    public static boolean setMouseInput(PlatformApplication app, boolean value) {
         app.TroopsRecord = value;
         return value;
     }
@@ -168,7 +168,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         return app.dispatchKey(keyboard, key, down);
     }
 
-    public static Insets setMapLayer(PlatformApplication app, Insets insets) {
+    public static Insets setInsets(PlatformApplication app, Insets insets) {
         app.MapLayer = insets;
         return insets;
     }

@@ -5,6 +5,7 @@ import app.audio2.AudioGroup;
 import app.distribution.Identicator;
 import app.distribution.AppConfig;
 import app.distribution.BuildConfig;
+import app.distribution.Platform;
 import app.feature.base.Typed;
 import app.feature.trigger.Triggered;
 import app.graphics.texture.Texture;
@@ -44,6 +45,16 @@ public interface Workspace {
     /** @return true for a debug build */
     default boolean isDebug() {
         return getAppConfig().isDebug();
+    }
+
+    default boolean isSecure() {
+        return getAppConfig().isSecure();
+    }
+
+    /** The platform of the app config, as the facade's AppContext.input.platform() reads it. */
+    default Platform getPlatform() {
+        AppConfig cfg = getAppConfig();
+        return cfg != null ? cfg.getPlatform() : Platform.UNKNOWN;
     }
 
     /** Same as getAppConfig. */

@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.engine.screen.ClipScreen;
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 
 public class ClipStore extends ClipScreen.Factory {
   public final ScreenPresenter store;

@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 import app.game.main.menu.page.ConfigPage;
 import app.game.main.menu.page.SettingsStyle;
 import app.game.main.menu.page.TitleStyle;

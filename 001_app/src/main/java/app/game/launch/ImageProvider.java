@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 import app.game.editor.setup.page.BadgeStyle;
 import app.game.editor.setup.page.ImagePage;
 

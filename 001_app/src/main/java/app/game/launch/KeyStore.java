@@ -1,7 +1,7 @@
 package app.game.launch;
 
 import app.engine.screen.KeyScreen;
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 
 public class KeyStore extends KeyScreen.Factory {
   public final ScreenPresenter store;

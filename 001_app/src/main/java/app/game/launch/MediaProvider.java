@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 import app.game.main.menu.page.MediaPage;
 import app.game.main.menu.page.MediaStyle;
 

@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.engine.ui.form.Form;
+import app.ui.widget.wrapper.Form;
 import app.game.editor.setup.page.ScriptPage;
 
 public class ScriptSession extends ScriptPage.Factory {

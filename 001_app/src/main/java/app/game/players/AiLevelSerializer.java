@@ -7,7 +7,7 @@ import app.io.buffer.TaggedDataWriter;
 public final class AiLevelSerializer extends AbstractSerializer<AiLevel> {
 
 	@Override
-	public void writeObject (TaggedDataWriter <?> buffer, AiLevel value) {
+	public void writeObject (TaggedDataWriter buffer, AiLevel value) {
 		// The ordinal is the wire value, so reordering or inserting constants changes what stored
 		// bytes decode to.
 		buffer.writeByte((byte) value.ordinal());

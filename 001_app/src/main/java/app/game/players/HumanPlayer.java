@@ -74,7 +74,7 @@ public final class HumanPlayer {
 	@Deprecated
 	public static final class HumanPlayerSerializer {
 
-		public static void write (final TaggedDataWriter<?> buffer, final Account value) {
+		public static void write (final TaggedDataWriter buffer, final Account value) {
 			Account.serializer.writeValue(buffer, value);
 		}
 

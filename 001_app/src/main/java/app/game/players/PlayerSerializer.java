@@ -8,7 +8,7 @@ import app.film.Picture;
 public final class PlayerSerializer extends AbstractSerializer<PlayerHandle> {
 
 	@Override
-	public void writeObject (TaggedDataWriter <?> buffer, PlayerHandle value) {
+	public void writeObject (TaggedDataWriter buffer, PlayerHandle value) {
 		// The session is written first and the picture second; readObject must read them in the
 		// same order.
 		HumanPlayer.HumanPlayerSerializer.write(buffer, PlayerHandle.sessionOf(value));

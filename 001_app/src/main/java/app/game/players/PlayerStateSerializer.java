@@ -7,7 +7,7 @@ import app.io.buffer.TaggedDataWriter;
 public final class PlayerStateSerializer extends AbstractSerializer<PlayerState> {
 	
 	@Override
-	public void writeObject (TaggedDataWriter <?> buffer, PlayerState value) {
+	public void writeObject (TaggedDataWriter buffer, PlayerState value) {
 		// The ordinal is stored as one byte, so reordering the constants changes what stored data
 		// means.
 		buffer.writeByte((byte) value.ordinal());

@@ -433,9 +433,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
    * Moves the piece counter past an id that a loaded command already uses.
    */
   public void reserveLocationId(Count id) {
-    if (id.getValue() >= pieceIds.current().getValue()) {
-      pieceIds.observe(Count.of(id.getValue() + 1));
-    }
+    pieceIds.reserve(id);
   }
 
   public Count peekUnitId() {
@@ -575,9 +573,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
    */
   public Unit createActor(Count position, Unit2 nation) {
     Unit actor = Unit.create(this, position, getTokens(nation.getValue()));
-    if (position.getValue() >= actorIds.current().getValue()) {
-      actorIds.observe(Count.of(position.getValue() + 1));
-    }
+    actorIds.reserve(position);
     actors.add(actor);
     return actor;
   }
@@ -762,9 +758,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
    */
   public Batch createTie(Count id, Item league) {
     Batch tie = Batch.create(id, league);
-    if (id.getValue() >= tieIds.current().getValue()) {
-      tieIds.observe(Count.of(id.getValue() + 1));
-    }
+    tieIds.reserve(id);
     ties.add(tie);
     return tie;
   }

@@ -122,7 +122,7 @@ public class AnimatedLayout extends
   }
 
   @Override
-  public void bind(ViewModel viewModel) {
+  public void attach(ViewModel viewModel) {
     this.bindWith(viewModel, viewModel.getChildPainter());
   }
 

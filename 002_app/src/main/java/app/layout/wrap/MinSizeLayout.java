@@ -99,7 +99,7 @@ public class MinSizeLayout extends SingleChildContainer {
     }
 
     @Override
-    public void bind(ViewModel viewModel) {
+    public void attach(ViewModel viewModel) {
         this.bindWith(viewModel, viewModel.getResolver());
     }
 

@@ -41,7 +41,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     @Override
-    public void bind(ViewModel viewModel) {
+    public void attach(ViewModel viewModel) {
         this.bindWith(viewModel, viewModel.getChildLayouter());
     }
 

@@ -75,7 +75,7 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
 
 
     @Override
-    public void bind(ViewModel viewModel) {
+    public void attach(ViewModel viewModel) {
         this.setRenderer(viewModel.getChildRenderer());
     }
 

@@ -30,7 +30,7 @@ public abstract class ContentLayout extends BaseWidget {
   }
 
   @Override
-  public void bind(ViewModel viewModel) {
+  public void attach(ViewModel viewModel) {
     // Swaps in the renderer of the new view model instead of keeping the one given at
     // construction.
     this.setRenderer(viewModel.getBaseRenderer());

@@ -157,7 +157,7 @@ public interface WrapperHost {
         }
     }
 
-    final class WrapperCache implements FormContext.Context, FormContext.Setup, Forms.Context {
+    final class WrapperCache implements FormContext.Context, FormContext.Setup, Forms.Context, Form.Context {
         public ViewModel context;
 
         public WrapperCache(ViewModel context) {
