@@ -54,8 +54,8 @@ public final class AlphaAnimation extends TimedAnimation {
 
     @Override
     public void drawFrameAt(float interpolated, Drawer drawer, boolean flipped) {
-        // The short draw ignores progress and resets the drawer.
-        drawer.reset();
+        // The short draw ignores progress and pops the alpha that drawFrame pushed.
+        drawer.popColor();
     }
 
     public static final class AlphaFactory extends TimedFactory {

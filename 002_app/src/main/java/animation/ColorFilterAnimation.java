@@ -80,7 +80,7 @@ public final class ColorFilterAnimation extends TimedAnimation {
 
     @Override
     public void drawFrameAt(float interpolated, Drawer drawer, boolean flipped) {
-        drawer.reset();
+        drawer.popColor();
     }
 
     public static final class ColorFilterFactory extends TimedFactory {

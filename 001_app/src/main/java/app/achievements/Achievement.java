@@ -164,7 +164,7 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 	/**
 	 * A unique identifier for an achievement.
 	 */
-	public static final class AchievementKey extends ComparableHolder {
+	public static final class AchievementKey extends ComparableHolder.ComparableHolderImpl {
 		public static final AbstractSerializer<AchievementKey> ADAPTER;
 
 		static {

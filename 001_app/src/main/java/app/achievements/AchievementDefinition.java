@@ -104,7 +104,7 @@ public final class AchievementDefinition {
         }
     }
 
-    public static final class AchievementId extends StringHolder {
+    public static final class AchievementId extends StringHolder.StringHolderImpl {
         public static final AbstractSerializer<AchievementId> ADAPTER;
 
         static {

@@ -7,7 +7,7 @@ import app.ui.layouts.LayoutFactory;
 import app.i18n.bundle.MessageBundle2;
 import app.distribution.Platform;
 import app.feature.capture.Clock;
-import app.platform.render.Drawer;
+import app.graphics.texture.Drawer;
 import app.crypto.identity.Member;
 import app.ui.container.Component;
 

@@ -3,7 +3,7 @@ package app.login;
 import app.graphics.draw.Drawable;
 import app.i18n.bundle.MessageBundle2;
 import app.feature.capture.Clock;
-import app.platform.render.Drawer;
+import app.graphics.texture.Drawer;
 import app.ui.layout.wrap.HorizontalSplitBase;
 import app.view.layout.PanelWrapper;
 

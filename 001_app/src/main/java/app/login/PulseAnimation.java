@@ -6,7 +6,7 @@ import app.base.gfx.render.Graphics;
 import app.gfx.draw.Drawable;
 import app.mesh.Mesh;
 import app.ui.menu2.Button;
-import app.ui.draw.Drawer;
+import app.graphics.texture.Drawer;
 
 public class PulseAnimation extends Button {
 	public final MainPresenter.PresenterImpl owner;

@@ -9,7 +9,7 @@ import app.loader2.AbstractSerializer;
  *
  */
 public final class RatingTypeAdapter extends AbstractSerializer<Rating> {
-	@Override public void write(TaggedDataWriter writer, Rating object) {
+	@Override public void writeObject(TaggedDataWriter writer, Rating object) {
 		// Stores only the star count as an int, so reading back depends on fromValue finding that
 		// same number.
 		writer.writeInt(Rating.extractValue(object));

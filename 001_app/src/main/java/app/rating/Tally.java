@@ -184,7 +184,7 @@ public final class Tally<A extends Box.Item> implements Identifiable<A> {
 			this.delegate = delegate;
 		}
 		
-		@Override public void write(TaggedDataWriter writer, Tally<A> object) {
+		@Override public void writeObject(TaggedDataWriter writer, Tally<A> object) {
 			this.delegate.writeValue(writer, object.item);
 						
 			for (int i = 0; i < Rating.getValues().length; i++) {

@@ -88,7 +88,7 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 			}
 			
 			@SuppressWarnings("unchecked")
-			@Override public void write(TaggedDataWriter writer, Holder<A> object) {
+			@Override public void writeObject(TaggedDataWriter writer, Holder<A> object) {
 				// Writes the item through the delegate and then the user; readObject must read
 				// them back in exactly this order.
 				this.delegate.writeValue(writer, ((Pair<A, User>) object.getContent()).getFirst());
@@ -127,7 +127,7 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 			this.holderAdapter = new Holder.HolderAdapter<A>(delegate);
 		}
 		
-		@Override public void write(TaggedDataWriter writer, Vote<A> object) {
+		@Override public void writeObject(TaggedDataWriter writer, Vote<A> object) {
 			// Holder first, then rating; readObject relies on this order.
 			this.holderAdapter.writeValue(writer, object.holder);
 			// The rating may be null; how that is encoded is left to the Rating adapter's

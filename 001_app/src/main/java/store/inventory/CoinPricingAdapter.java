@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 final public class CoinPricingAdapter extends AbstractSerializer<CoinPricing> {
 
 	@Override
-	public void write(TaggedDataWriter ptr, CoinPricing val) {
+	public void writeObject(TaggedDataWriter ptr, CoinPricing val) {
 		ptr.writeLong(CoinPricing.getStartingCoins(val));
 		ptr.writeLong(CoinPricing.getLoginPerDay(val));
 		ptr.writeLong(CoinPricing.getLoginOnMonday(val));

@@ -23,7 +23,7 @@ import app.shop.model.Purchase;
 import app.shop.model.Store;
 import app.storage.StorageFile;
 import app.account.status.User;
-import app.clock.sync.Timestamp;
+import app.clock.sync.MonotonicTimestamper.Timestamp;
 import app.logging.Logs;
 import app.text.TextFormat;
 import java.util.ArrayList;

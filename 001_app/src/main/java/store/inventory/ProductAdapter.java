@@ -17,7 +17,7 @@ import app.shop.model.Token;
 final public class ProductAdapter extends AbstractSerializer<Product> {
 
 	@Override
-	public void write(TaggedDataWriter ptr, Product val) {
+	public void writeObject(TaggedDataWriter ptr, Product val) {
 		Offer.serializer.writeValue(ptr, Product.getKey(val));
 		Token.CODEC.writeValue(ptr, Product.getDeal(val));
 		// Writes -1 for a null deal map and the entry count otherwise, so a null map and an empty

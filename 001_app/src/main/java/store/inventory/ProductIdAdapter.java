@@ -10,7 +10,7 @@ import app.loader2.AbstractSerializer;
 final public class ProductIdAdapter extends AbstractSerializer<Product.ProductId> {
 
 	@Override
-	public void write(TaggedDataWriter ptr, Product.ProductId val) {
+	public void writeObject(TaggedDataWriter ptr, Product.ProductId val) {
 		ptr.writeString(val.getValue());
 	}
 

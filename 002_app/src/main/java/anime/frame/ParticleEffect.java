@@ -212,10 +212,10 @@ public final class ParticleEffect extends Mesh.MeshAdapter {
                 float particleX = particle.getX();
                 float particleY = particle.getY();
                 float particleZ = particle.getZ();
-                drawer.setColor(this.tint.getColor(this, particle));
+                drawer.pushColor(this.tint.getColor(this, particle));
                 float scaleX = this.scaler.scaleX(this, particle);
                 float scaleY = this.scaler.scaleY(this, particle);
-                drawer.setScale(scaleX, scaleY);
+                drawer.scale(scaleX, scaleY);
                 float drawX = originX - this.emitter.getWidth() / 2 + particleX;
                 // Rotation is in degrees. It tilts the particle's y/z plane onto the screen's y
                 // axis, so rotation 0 uses y only and rotation 90 uses z only.
@@ -224,7 +224,7 @@ public final class ParticleEffect extends Mesh.MeshAdapter {
                 // as sizes.
                 this.emitter.drawWithFlags(drawer, MathUtils.roundToInt(drawX / scaleX), MathUtils.roundToInt(drawY / scaleY), time);
                 drawer.resetScale();
-                drawer.resetColor();
+                drawer.popColor();
             }
 
             drawer.resetBlendMode();

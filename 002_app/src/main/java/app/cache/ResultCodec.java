@@ -6,5 +6,5 @@ import app.io.buffer.CharDecodingSource;
 /**
  * Declares the callback type only; it has no members of its own.
  */
-public final class ResultCodec implements BufferSource.Callback<CharDecodingSource> {
+public abstract class ResultCodec implements BufferSource.Callback<CharDecodingSource> {
 }

@@ -10,16 +10,16 @@ import app.loader2.NullableCodec;
  * Writes the action type and then the timing as a byte ordinal; decode reads them in the same
  * order.
  */
-public final class ActionSerializer extends NullableCodec<SetupSource.Action, World> {
+public final class ActionSerializer extends NullableCodec<SetupSource.Entry, World> {
 
   public ActionSerializer() {
   }
 
   @Override
   public void writeValue(TaggedDataWriter encoder, World world,
-      SetupSource.Action value) {
-    SetupSource.Action.ActionType.SERIALIZER.writeValue(encoder, SetupSource.Action.getActionType(value));
-    encoder.writeByte((byte) SetupSource.Action.getTiming(value).ordinal());
+      SetupSource.Entry value) {
+    SetupSource.Entry.ActionType.SERIALIZER.writeValue(encoder, SetupSource.Entry.getActionType(value));
+    encoder.writeByte((byte) SetupSource.Entry.getTiming(value).ordinal());
   }
 
   @Override
@@ -28,16 +28,16 @@ public final class ActionSerializer extends NullableCodec<SetupSource.Action, Wo
   }
 
   @Override
-  public SetupSource.Action readValue(ControlAwareReader decoder, World world, int controller) {
-    SetupSource.Action value = new SetupSource.Action();
-    SetupSource.Action.setActionType(value, SetupSource.Action.ActionType.SERIALIZER.readValue(decoder));
+  public SetupSource.Entry readValue(ControlAwareReader decoder, World world, int controller) {
+    SetupSource.Entry value = new SetupSource.Entry();
+    SetupSource.Entry.setActionType(value, SetupSource.Entry.ActionType.SERIALIZER.readValue(decoder));
     int timing = decoder.readByte();
-    SetupSource.Action.Timing[] timings = SetupSource.Action.Timing.all();
+    SetupSource.Entry.Timing[] timings = SetupSource.Entry.Timing.all();
     // A timing out of range throws rather than being left unset.
     if (timing < 0 || timing >= timings.length) {
       throw new RuntimeWrapperException("Unknown timing: " + timing);
     }
-    SetupSource.Action.setTiming(value, timings[timing]);
+    SetupSource.Entry.setTiming(value, timings[timing]);
     return value;
   }
 }

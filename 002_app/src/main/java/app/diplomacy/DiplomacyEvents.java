@@ -6,8 +6,10 @@ import app.loader2.AbstractSerializer;
 import app.loader2.NullableCodec;
 
 /**
- * A diplomatic event between two actors: a proposal (a text message) or an agreement (a request
- * and its answer). Source and target are the sides' ids; actor and subject are the actors it names.
+ * A diplomatic record between two actors: a proposal (a text message) or an agreement (a request
+ * and its answer). Each side keeps its own copy: source is the copy's id and target the id of the
+ * other side's copy; actor is the sender and subject the receiver; timestamp is the tick it was
+ * sent at.
  */
 public abstract class DiplomacyEvents {
 
@@ -72,6 +74,47 @@ public abstract class DiplomacyEvents {
     return timestamp;
   }
 
+  public long getTick() {
+    return timestamp;
+  }
+
+  public Count getId() {
+    return source;
+  }
+
+  public Count getCounterpartId() {
+    return target;
+  }
+
+  public Unit getSender() {
+    return actor;
+  }
+
+  public Unit getTarget() {
+    return subject;
+  }
+
+  public boolean isAnswered() {
+    return resolved;
+  }
+
+  public void setAnswered(boolean answered) {
+    this.resolved = answered;
+  }
+
+  /**
+   * Fills the fields both kinds of record share.
+   */
+  public static <E extends DiplomacyEvents> E init(E event, Count id, Count counterpartId, long tick, Unit sender,
+      Unit target) {
+    event.source = id;
+    event.target = counterpartId;
+    event.timestamp = tick;
+    event.actor = sender;
+    event.subject = target;
+    return event;
+  }
+
   /**
    * A text message from one actor to another.
    */
@@ -94,6 +137,12 @@ public abstract class DiplomacyEvents {
 
     public String getText() {
       return text;
+    }
+
+    public static Proposal create(Count id, Count counterpartId, long tick, Unit sender, Unit target, String text) {
+      Proposal proposal = init(new Proposal(null), id, counterpartId, tick, sender, target);
+      proposal.text = text;
+      return proposal;
     }
 
     public enum ActionType {
@@ -136,8 +185,23 @@ public abstract class DiplomacyEvents {
       this.effect = effect;
     }
 
-    public boolean isAnswered() {
-      return kind != Kind.REQUEST;
+    /**
+     * The terms of a request; an agreement without terms is not kept in an event list.
+     */
+    public EffectRecord getTerms() {
+      return effect;
+    }
+
+    /**
+     * A request, not yet answered, of the sender to the target.
+     */
+    public static Agreement create(Count id, Count counterpartId, long tick, Unit sender, Unit target,
+        ActionType actionType, EffectRecord terms) {
+      Agreement agreement = init(new Agreement(), id, counterpartId, tick, sender, target);
+      agreement.actionType = actionType;
+      agreement.kind = Kind.REQUEST;
+      agreement.effect = terms;
+      return agreement;
     }
 
     public enum ActionType {

@@ -17,7 +17,7 @@ public final class EventList {
     public static final NullableCodec<EventList, World> SERIALIZER = new EventListSerializer();
 
     public Luid store;
-    public List<EventItem> items;
+    public List<DiplomacyEvents> items;
     /**
      * cachedIndex and cachedStamp hold the countUnanswered result and the clock time it was
      * computed at; -1 in either means stale.
@@ -69,10 +69,10 @@ public final class EventList {
      * Removes all records involving the given unit (requester or responder).
      */
     public void removeFor(Unit unit) {
-        List<EventItem> items = getItems(this);
+        List<DiplomacyEvents> items = getItems(this);
         int i = 0;
         while (i < items.size()) {
-            EventItem record = items.get(i);
+            DiplomacyEvents record = items.get(i);
             if (unit.equals(record.getSender()) || unit.equals(record.getTarget())) {
                 items.remove(i);
             } else {
@@ -83,12 +83,12 @@ public final class EventList {
 
     public boolean hasPendingRequest(Unit requester, long currentTime) {
         for (int i = 0; i < size(); i++) {
-            EventItem record = recordAt(i);
-            if (record instanceof EventItem.Agreement) {
-                EventItem.Agreement req = (EventItem.Agreement) record;
+            DiplomacyEvents record = recordAt(i);
+            if (record instanceof DiplomacyEvents.Agreement) {
+                DiplomacyEvents.Agreement req = (DiplomacyEvents.Agreement) record;
                 // Only valid REQUEST agreements count; proposals and answered agreements are
                 // skipped.
-                if (!req.getTerms().isValid() || req.getKind() != EventItem.Agreement.Kind.REQUEST) continue;
+                if (!req.getTerms().isValid() || req.getKind() != DiplomacyEvents.Agreement.Kind.REQUEST) continue;
                 if (requester.equals(req.getTarget())) {
                     return true;
                 }
@@ -102,12 +102,12 @@ public final class EventList {
         return false;
     }
 
-    public final void addRecord(EventItem item, boolean sortedInsert) {
+    public final void addRecord(DiplomacyEvents item, boolean sortedInsert) {
         // Only proposals and agreements with terms are stored, but the id is reserved and the
         // cache reset either way.
-        if ((item instanceof EventItem.Agreement && ((EventItem.Agreement) item).getTerms() != null)
-                || item instanceof EventItem.Proposal) {
-            List<EventItem> items = getItems(this);
+        if ((item instanceof DiplomacyEvents.Agreement && ((DiplomacyEvents.Agreement) item).getTerms() != null)
+                || item instanceof DiplomacyEvents.Proposal) {
+            List<DiplomacyEvents> items = getItems(this);
             if (sortedInsert) {
                 long timestamp = item.getTick();
                 Unit requester = item.getSender();
@@ -116,7 +116,7 @@ public final class EventList {
                 // stay in tick order without reordering one sender's records.
                 int insertionIndex = items.size();
                 while (insertionIndex > 0) {
-                    EventItem prev = items.get(insertionIndex - 1);
+                    DiplomacyEvents prev = items.get(insertionIndex - 1);
                     if (prev.getTick() < timestamp || prev.getSender() == requester) {
                         break;
                     }
@@ -133,8 +133,8 @@ public final class EventList {
         this.cachedStamp = -1L;
     }
 
-    public EventItem findRecord(Count view) {
-        List<EventItem> items = getItems(this);
+    public DiplomacyEvents findRecord(Count view) {
+        List<DiplomacyEvents> items = getItems(this);
         for (int i = 0; i < items.size(); i++) {
             if (view.equals(items.get(i).getId())) {
                 return items.get(i);
@@ -143,7 +143,7 @@ public final class EventList {
         return null;
     }
 
-    public EventItem recordAt(int index) {
+    public DiplomacyEvents recordAt(int index) {
         return items.get(index);
     }
 
@@ -156,9 +156,9 @@ public final class EventList {
             long currentTime = world.getClock().getTime() - 1;
             this.cachedIndex = 0;
             this.cachedStamp = world.getClock().getTime();
-            List<EventItem> items = getItems(this);
+            List<DiplomacyEvents> items = getItems(this);
             for (int i = 0; i < items.size(); i++) {
-                EventItem record = items.get(i);
+                DiplomacyEvents record = items.get(i);
                 if (record.getTick() == currentTime && !record.isAnswered() && owner.equals(record.getTarget())) {
                     this.cachedIndex++;
                 }
@@ -167,8 +167,8 @@ public final class EventList {
         return this.cachedIndex;
     }
 
-    public void removeRecord(EventItem item) {
-        List<EventItem> items = getItems(this);
+    public void removeRecord(DiplomacyEvents item) {
+        List<DiplomacyEvents> items = getItems(this);
         items.remove(item);
         this.cachedIndex = -1;
         this.cachedStamp = -1L;
@@ -178,7 +178,7 @@ public final class EventList {
      * The item is not added to the list here; only its answered flag is set and the unit's cache
      * is cleared.
      */
-    public static void addRecordFor(Unit unit, EventItem item, boolean sortedInsert) {
+    public static void addRecordFor(Unit unit, DiplomacyEvents item, boolean sortedInsert) {
         item.setAnswered(sortedInsert);
         EventList list = unit.getEvents();
         list.cachedIndex = -1;
@@ -190,43 +190,43 @@ public final class EventList {
      * target's the reverse. Only the sender's copy is inserted in tick order.
      */
     public static void openPair(Count id1, Count id2, long tick, Unit sender, Unit target, String text) {
-        EventItem.Proposal proposal1 = EventItem.Proposal.create(id1, id2, tick, sender, target, text);
+        DiplomacyEvents.Proposal proposal1 = DiplomacyEvents.Proposal.create(id1, id2, tick, sender, target, text);
         sender.getEvents().addRecord(proposal1, true);
 
-        EventItem.Proposal proposal2 = EventItem.Proposal.create(id2, id1, tick, sender, target, text);
+        DiplomacyEvents.Proposal proposal2 = DiplomacyEvents.Proposal.create(id2, id1, tick, sender, target, text);
         target.getEvents().addRecord(proposal2, false);
     }
 
     public static void openPairWithTerms(Count id1, Count id2, long tick, Unit sender, Unit target,
-                                          EventItem.Agreement.ActionType actionType, EffectRecord terms) {
-        EventItem.Agreement request1 = EventItem.Agreement.create(id1, id2, tick, sender, target, actionType, terms);
+                                          DiplomacyEvents.Agreement.ActionType actionType, EffectRecord terms) {
+        DiplomacyEvents.Agreement request1 = DiplomacyEvents.Agreement.create(id1, id2, tick, sender, target, actionType, terms);
         sender.getEvents().addRecord(request1, true);
 
-        EventItem.Agreement request2 = EventItem.Agreement.create(id2, id1, tick, sender, target, actionType, terms);
+        DiplomacyEvents.Agreement request2 = DiplomacyEvents.Agreement.create(id2, id1, tick, sender, target, actionType, terms);
         target.getEvents().addRecord(request2, false);
     }
 
-    public static void respond(EventItem.Agreement response, boolean accepted) {
+    public static void respond(DiplomacyEvents.Agreement response, boolean accepted) {
         response.setKind(accepted
-                ? EventItem.Agreement.Kind.RESPONSE_ACCEPTED
-                : EventItem.Agreement.Kind.RESPONSE_REJECTED);
+                ? DiplomacyEvents.Agreement.Kind.RESPONSE_ACCEPTED
+                : DiplomacyEvents.Agreement.Kind.RESPONSE_REJECTED);
 
         // Marks the matching record in the original sender's list with the same outcome; if it is
         // gone, only the response changes.
-        EventItem.Agreement sourceRequest = (EventItem.Agreement) response.getSender().getEvents().findRecord(response.getCounterpartId());
+        DiplomacyEvents.Agreement sourceRequest = (DiplomacyEvents.Agreement) response.getSender().getEvents().findRecord(response.getCounterpartId());
         if (sourceRequest != null) {
             sourceRequest.setKind(accepted
-                    ? EventItem.Agreement.Kind.RESPONSE_ACCEPTED
-                    : EventItem.Agreement.Kind.RESPONSE_REJECTED);
+                    ? DiplomacyEvents.Agreement.Kind.RESPONSE_ACCEPTED
+                    : DiplomacyEvents.Agreement.Kind.RESPONSE_REJECTED);
         }
     }
 
     public boolean hasAcceptedResponse(Unit unit, long currentTime) {
         for (int i = 0; i < size(); i++) {
-            EventItem record = recordAt(i);
-            if (record instanceof EventItem.Agreement) {
-                EventItem.Agreement resp = (EventItem.Agreement) record;
-                if (!resp.getTerms().isValid() || resp.getKind() != EventItem.Agreement.Kind.RESPONSE_ACCEPTED) continue;
+            DiplomacyEvents record = recordAt(i);
+            if (record instanceof DiplomacyEvents.Agreement) {
+                DiplomacyEvents.Agreement resp = (DiplomacyEvents.Agreement) record;
+                if (!resp.getTerms().isValid() || resp.getKind() != DiplomacyEvents.Agreement.Kind.RESPONSE_ACCEPTED) continue;
                 // Only responses from the previous tick (currentTime - 1) count.
                 if (unit.equals(resp.getTarget()) && resp.getTick() == currentTime - 1L) {
                     return true;

@@ -9,10 +9,10 @@ import app.loader2.NullableCodec;
 import java.util.ArrayList;
 
 /**
- * Writes a Session as its store id, a count, and then each event. On reading, events that are not
+ * Writes a EventList as its store id, a count, and then each event. On reading, events that are not
  * kept are skipped.
  */
-public final class EventListSerializer extends NullableCodec<Session, World> {
+public final class EventListSerializer extends NullableCodec<EventList, World> {
 
   public EventListSerializer() {
   }
@@ -20,11 +20,11 @@ public final class EventListSerializer extends NullableCodec<Session, World> {
 
   @Override
   public void writeValue(TaggedDataWriter encoder, World world,
-      Session treaty) {
-    Luid.SERIALIZER.writeValue(encoder, Session.getStore(treaty));
-    encoder.writeInt(Session.getItems(treaty).size());
-    for (int i = 0; i < Session.getItems(treaty).size(); i++) {
-      ((NullableCodec) DiplomacyEvents.SERIALIZER).writeOptionalField(encoder, world, Session.getItems(treaty).get(i));
+      EventList treaty) {
+    Luid.SERIALIZER.writeValue(encoder, EventList.getStore(treaty));
+    encoder.writeInt(EventList.getItems(treaty).size());
+    for (int i = 0; i < EventList.getItems(treaty).size(); i++) {
+      ((NullableCodec) DiplomacyEvents.SERIALIZER).writeOptionalField(encoder, world, EventList.getItems(treaty).get(i));
     }
   }
 
@@ -34,18 +34,18 @@ public final class EventListSerializer extends NullableCodec<Session, World> {
   }
 
   @Override
-  public Session readValue(ControlAwareReader decoder, World world, int controller) {
-    Session value = new Session();
-    Session.setStore(value, Luid.SERIALIZER.readValue(decoder));
+  public EventList readValue(ControlAwareReader decoder, World world, int controller) {
+    EventList value = new EventList();
+    EventList.setStore(value, Luid.SERIALIZER.readValue(decoder));
     int eventsCount = decoder.readInt();
-    Session.setItems(value, new ArrayList<DiplomacyEvents>(16));
+    EventList.setItems(value, new ArrayList<DiplomacyEvents>(16));
     for (int i = 0; i < eventsCount; i++) {
       DiplomacyEvents event = DiplomacyEvents.SERIALIZER.readOptionalField(decoder, world);
       // Only Agreements that have terms and all Proposals are kept, so the list can come back
       // shorter than the count that was written.
       if ((event instanceof DiplomacyEvents.Agreement && ((DiplomacyEvents.Agreement) event).getTerms() != null)
           || event instanceof DiplomacyEvents.Proposal) {
-        Session.getItems(value).add(event);
+        EventList.getItems(value).add(event);
       }
     }
     return value;

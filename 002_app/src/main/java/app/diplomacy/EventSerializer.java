@@ -24,12 +24,12 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
   @Override
   public void writeValue(TaggedDataWriter encoder, World world,
       SetupSource value) {
-    if (value instanceof SetupSource.Broadcast) {
+    if (value instanceof SetupSource.Holder) {
       encoder.writeInt(1);
-      SetupSource.Broadcast.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Broadcast) value);
-    } else if (value instanceof SetupSource.Action) {
+      SetupSource.Holder.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Holder) value);
+    } else if (value instanceof SetupSource.Entry) {
       encoder.writeInt(2);
-      SetupSource.Action.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Action) value);
+      SetupSource.Entry.SERIALIZER.writeOptionalField(encoder, world, (SetupSource.Entry) value);
     } else {
       // Any other subtype cannot be written and throws.
       throw new RuntimeWrapperException("Write not implemented for: " + value);
@@ -47,10 +47,10 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
     int type = decoder.readInt();
     switch (type) {
     case 1:
-      value = SetupSource.Broadcast.SERIALIZER.readOptionalField(decoder, world);
+      value = SetupSource.Holder.SERIALIZER.readOptionalField(decoder, world);
       break;
     case 2:
-      value = SetupSource.Action.SERIALIZER.readOptionalField(decoder, world);
+      value = SetupSource.Entry.SERIALIZER.readOptionalField(decoder, world);
       break;
     default:
       // An unknown tag throws, since the subtype body cannot be skipped.

@@ -1,5 +1,6 @@
 package app.diplomacy;
 
+import app.diplomacy.SetupSource.HolderRef;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;

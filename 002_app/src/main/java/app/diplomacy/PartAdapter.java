@@ -1,5 +1,7 @@
 package app.diplomacy;
 
+import app.diplomacy.SetupSource.Holder;
+import app.diplomacy.SetupSource.HolderRef;
 import app.game.save.World;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;

@@ -61,7 +61,7 @@ public final class Unit implements SessionInfo {
 
   public Tile cell;
 
-  public Session sight;
+  public EventList sight;
 
   public int actionCount;
 
@@ -410,7 +410,11 @@ public final class Unit implements SessionInfo {
     return this.visual;
   }
 
-  public Session getSight() {
+  public EventList getSight() {
+    return this.sight;
+  }
+
+  public EventList getEvents() {
     return this.sight;
   }
 
@@ -754,7 +758,7 @@ public final class Unit implements SessionInfo {
     unit.setVisual(DiplomacyState.create());
     // The unit starts on the tile at the board centre.
     unit.setCell(world.getBoard().getTile(width / 2, height / 2));
-    unit.setSight(Session.create(unit, width, height));
+    unit.setSight(EventList.create(unit, width, height));
     // Stats must be created first, because setting the profile adds its bonus and starting tasks
     // to them.
     unit.setProfile(profile);
@@ -1086,7 +1090,7 @@ public final class Unit implements SessionInfo {
     this.cell = hex;
   }
 
-  public final void setSight(Session session) {
+  public final void setSight(EventList session) {
     this.sight = session;
   }
 

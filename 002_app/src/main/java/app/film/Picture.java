@@ -41,8 +41,8 @@ import gfx.atlas.pages.AtlasPageSet;
 public abstract class Picture extends ExtendedMeshAdapter {
 
 	public static final LeafByteString MAGIC      = ByteString.fromAscii("pict");
-	public static final RopeByteString MAGIC_TAGS = ByteString.concat(
-		PngWriter.SIGNATURE, Picture.MAGIC, Film.MAGIC_TAGS);
+	public static final RopeByteString MAGIC_TAGS = ByteString.concat(new ByteString[]{
+		PngWriter.SIGNATURE, Picture.MAGIC, Film.MAGIC_TAGS});
 
 	public static final AbstractSerializer<Picture> FACTORY = new ItemCodec();
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 public abstract class Tune implements SoundHandler, MusicSource, RefCounted {
     public static final ByteString.LeafByteString TUNE_KEY = ByteString.fromAscii("tune");
-    public static final ByteString.CompositeByteString CODECS = ByteString.concat(new ByteString[]{ChunkSignature.SIGNATURE, PngSignature.SIGNATURE, TUNE_KEY});
+    public static final ByteString.RopeByteString CODECS = ByteString.concat(new ByteString[]{ChunkSignature.SIGNATURE, PngSignature.SIGNATURE, TUNE_KEY});
     public static final AudioFormat DEFAULT_FORMAT = AudioFormat.WAV;
     public static final AbstractSerializer<Tune> SERIALIZER = new TuneSerializer();
 

@@ -24,6 +24,6 @@ public final class LoadTask extends DelayedWorker {
         // is counted in the result.
         callback.onLoaded(root.createChild());
 
-        root.toCallbackFuture(new LoadCallback(this));
+        root.attachCallDone(new LoadCallback(this));
     }
 }

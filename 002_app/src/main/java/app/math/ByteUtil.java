@@ -15,6 +15,7 @@ public final class ByteUtil {
     public static final float[] EMPTY_FLOATS = new float[]{};
     public static final double[] EMPTY_DOUBLES = new double[]{};
     public static final String[] EMPTY_STRINGS = new String[]{};
+    public static final String[] EMPTY_STRING_ARRAY = EMPTY_STRINGS;
     public static final Object[] EMPTY_OBJECTS = new Object[]{};
 
     /** Big-endian bytes of an int. */

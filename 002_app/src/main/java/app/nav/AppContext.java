@@ -422,16 +422,16 @@ public final class AppContext {
 			loadMusic(callback, file, getWorld().triggers());
 		}
 		public void loadMusic(final Callback<Music2> callback, final DataSource file, final Triggered scope) {
-			// The caller's callback is wrapped by the workspace loader's musicCallback rather than
+			// The caller's callback is wrapped by the workspace's effect group (convertMusicCallback) rather than
 			// passed on directly.
-			getCurrent().loadMusic(getCurrent().getLoader().musicCallback(callback), file, scope);
+			getCurrent().loadMusic(getCurrent().getFxVolume().convertMusicCallback(callback), file, scope);
 		}
 		public void loadSound(final Callback<Sound2> callback, final DataSource file) {
 			loadSound(callback, file, getWorld().triggers());
 		}
 		public void loadSound(final Callback<Sound2> callback, final DataSource file, final Triggered scope) {
-			// Wrapped by soundCallback in the same way as music.
-			getCurrent().loadSound(getCurrent().getLoader().soundCallback(callback), file, scope);
+			// Wrapped by convertSoundCallback in the same way as music.
+			getCurrent().loadSound(getCurrent().getFxVolume().convertSoundCallback(callback), file, scope);
 		}
 		public void release(AtlasPageSet resources) {
 			getCurrent().removeAtlas(resources);
@@ -566,7 +566,7 @@ public final class AppContext {
 		 * Arguments are passed through in this order; the name gives the timeout in seconds.
 		 */
 		public void connect(String host, String userId_Token, int port, int timeout_seconds) {
-			getCurrent().connect(host, userId_Token, port, timeout_seconds);
+			getCurrent().scheduleNotification(host, userId_Token, port, timeout_seconds);
 		}
 
 		public ChatContext chat() {
@@ -582,11 +582,11 @@ public final class AppContext {
 		}
 
 		public void run(Action worker) {
-			getCurrent().execute(worker);
+			getCurrent().addAction(worker);
 		}
 
 		public void queue(Action state) {
-			getCurrent().queue(state);
+			getCurrent().removeAction(state);
 		}
 
 		public void flushAll() {

@@ -98,6 +98,26 @@ public abstract class AbstractPlatformApp extends PlatformApplication {
 	}
 
 	@Override
+	public long getMillis() {
+		return getSize();
+	}
+
+	@Override
+	public void cancel(Worker w) {
+		WorkerPool pool = cache;
+		// A worker that a thread already took keeps running; only a pending one is dropped.
+		if (pool != null) {
+			synchronized (pool.lock) {
+				int i = pool.pendingTasks.indexOf(w);
+				if (i >= 0) {
+					pool.pendingTasks.remove(i);
+					pool.pendingPriorities.remove(i);
+				}
+			}
+		}
+	}
+
+	@Override
 	public void addWorker(Worker w, Worker.Priority p) {
 		WorkerPool pool = cache;
 		// Workers submitted before initialize() or with a null pool are dropped silently.

@@ -98,7 +98,7 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public String getHomePath() {
+	public String getUserDataPath() {
 		try {
 			File file = activity.getExternalFilesDir(null); // null means top level
 			String path = file.getAbsolutePath();
@@ -116,7 +116,7 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public IntSize getScreenSize() {
+	public IntSize getDisplaySize() {
 		Window window = activity.getWindow();
 		View rootView = window.getDecorView();
 		// Fills the shared visibleFrame, so each call overwrites the last result.
@@ -151,17 +151,17 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public String getAppName() {
+	public String getDataDir() {
 		return DeviceInfo.getPlatform();
 	}
 
 	@Override
-	public String getAppVersion() {
+	public String getCacheDir() {
 		return DeviceInfo.getOsRelease();
 	}
 
 	@Override
-	public String getPackageName() {
+	public String getUserName() {
 		return DeviceInfo.getArch();
 	}
 
@@ -176,12 +176,12 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public String getDeviceId() {
+	public String getLocaleName() {
 		return DeviceInfo.getEmulatorName();
 	}
 
 	@Override
-	public String getLocale2() {
+	public String getSessionLabel() {
 		return DeviceInfo.getOsName();
 	}
 
@@ -191,12 +191,12 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public String getOsVersion() {
+	public String getProxyHost() {
 		return DeviceInfo.getManufacturer();
 	}
 
 	@Override
-	public String getManufacturer() {
+	public String getProxyPort() {
 		return DeviceInfo.getModelName();
 	}
 
@@ -206,7 +206,7 @@ public class AndroidApp extends AbstractPlatformApp {
 	}
 
 	@Override
-	public boolean supportsOpenFile() {
+	public boolean isWindowed() {
 		return true;
 	}
 

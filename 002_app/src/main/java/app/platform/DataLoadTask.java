@@ -32,19 +32,19 @@ public class DataLoadTask extends DelayedWorker {
                     break;
                 case IMAGE:
                     this.owner.callback.onProgress(1.0f);
-                    this.owner.callback.onSuccess(this.owner.loader.decodeImage(data, this.owner.options, this.owner.filter, this.owner.buffered));
+                    this.owner.callback.onSuccess(this.owner.loader.decodeTexture(data, this.owner.options, this.owner.filter, this.owner.buffered));
                     break;
                 case IMAGE_BUFFERED:
                     this.owner.callback.onProgress(1.0f);
-                    this.owner.callback.onSuccess(this.owner.loader.decodeBufferedImage(data, this.owner.options, this.owner.buffered));
+                    this.owner.callback.onSuccess(this.owner.loader.decodeTextureBatch(data, this.owner.options, this.owner.buffered));
                     break;
                 case PATTERN:
                     this.owner.callback.onProgress(1.0f);
-                    this.owner.callback.onSuccess(this.owner.loader.decodeTexture(data, this.owner.options, this.owner.buffered));
+                    this.owner.callback.onSuccess(this.owner.loader.decodeReadable(data, this.owner.options, this.owner.buffered));
                     break;
                 case PATTERN_BUFFERED:
                     this.owner.callback.onProgress(1.0f);
-                    this.owner.callback.onSuccess(this.owner.loader.decodeTextureData(data, this.owner.options, this.owner.buffered));
+                    this.owner.callback.onSuccess(this.owner.loader.decodeRenderer(data, this.owner.options, this.owner.buffered));
                     break;
                 default:
                     throw new RuntimeWrapperException("Callback type not implemented: " + this.owner.callback);
@@ -54,7 +54,7 @@ public class DataLoadTask extends DelayedWorker {
         }
 
         // release now!
-        PlatformApplication.release(this.owner.loader);
+        PlatformApplication.releasePendingLoad(this.owner.loader);
     }
 
 }

@@ -16,27 +16,27 @@ public class ForwardingHost extends app.input.Mouse.AbstractMouse {
 	@Override
 	public app.input.Disposable acquire(Bitmap[] buffers, int[] delays, int x, int y) {		
 		// Cursor creation, frame buffers, delays and hotspot x/y go to the engine unchanged.
-		return engine.createCursor(buffers, delays, x, y);
+		return engine.createKeyboard(buffers, delays, x, y);
 	}
 	
 	/** {@inheritDoc} */
 	@Override
 	public void flush() {
 		// Flushing and pumping are done by the engine.
-		engine.flushMouse();
+		engine.onPaused();
 	}
 	
 	/** {@inheritDoc} */
 	@Override
 	public void pump() {
-		engine.pumpMouse();
+		engine.onResumed();
 	}
 	
 	/** {@inheritDoc} */
 	@Override
 	public void release(app.input.Disposable id) {
 		// Pass back the handle from acquire so the engine frees that cursor.
-		engine.releaseCursor(id);
+		engine.onDisposableClosed(id);
 	}
 
 }

@@ -37,13 +37,13 @@ public class MusicLoadCallback extends Action.ThreadSafeAction {
 			System.gc();
 			task.callbackTarget.onSuccess(Music2.SILENCE);
 		}
-		PlatformApplication.loadFinished(task.app);
+		PlatformApplication.releasePendingLoad(task.app);
 	}
 
 	@Override
 	public void handleError(Exception e) {
 		task.callbackTarget.onError(e);
-		PlatformApplication.loadFinished(task.app);
+		PlatformApplication.releasePendingLoad(task.app);
 	}
 
 }

@@ -57,7 +57,7 @@ public class MusicLoadTask extends DelayedWorker {
 			callback.onSuccess(Music2.SILENCE);
 		}
 		// Runs on both paths so every load is counted as finished exactly once.
-		PlatformApplication.loadFinished(app);
+		PlatformApplication.releasePendingLoad(app);
 	}
 
 }

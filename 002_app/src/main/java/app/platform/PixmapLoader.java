@@ -105,7 +105,7 @@ public class PixmapLoader implements Runnable {
         pixmap.dispose();
 
         // release now!
-        PlatformApplication.release(loader);
+        PlatformApplication.releasePendingLoad(loader);
     }
 
 }

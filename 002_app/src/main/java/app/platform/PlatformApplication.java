@@ -251,14 +251,14 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
                     if (source instanceof WebFile) {
                         enqueue(new SoundLoadTask(this, source, callback, triggered));
                     } else {
-                        Loader2.submit(new SoundDecodeTask(this, callback, triggered, source), source);
+                        Loader2.deliverBytes(new SoundDecodeTask(this, callback, triggered, source), source);
                     }
                     break;
                 case MUSIC:
                     if (source instanceof WebFile) {
-                        enqueue(new MusicLoadTask(this, source, callback, triggered));
+                        enqueue(new MusicLoadTask(this, source, (Callback) callback, triggered));
                     } else {
-                        Loader2.submit(new SoundDataCallback(this, callback, triggered, source), source);
+                        Loader2.deliverBytes(new SoundDataCallback(this, (Callback) callback, triggered, source), source);
                     }
                     break;
                 default:
@@ -284,7 +284,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public boolean isNativePlatform() {
+    public boolean isReadOnly() {
 
         switch (Gdx.app.getType()) {
             case Desktop:
@@ -302,7 +302,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public final void disableProxy() {
+    public final void refresh() {
         ProxyConfig.useNoProxy();
     }
 
@@ -312,12 +312,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void enableProxyAutoDetect() {
+    public void focus() {
         ProxyConfig.enableAutoDetect();
     }
 
     @Override
-    public final void restoreProxySelector() {
+    public final void clearSelection() {
         ProxyConfig.restoreDefaultSelector();
     }
 
@@ -356,7 +356,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         elapsedTime = 0;
 
         if (Gdx.app.getType() == ApplicationType.WebGL) {
-            if (getLaunchConfig().appInfo.isOffline()) {
+            if (getAppConfig().isOffline()) {
                 Gdx.app.setLogLevel(Application.LOG_DEBUG);
             } else {
                 Gdx.app.setLogLevel(Application.LOG_NONE);
@@ -389,7 +389,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         }
 
         gameLoop = new LibgdxDisplay(this, getLaunchConfig().scaler);
-        addFeature(gameLoop);
+        addScreen(gameLoop);
 
         // Named android but also true on iOS; it selects the on-screen keyboard mode for both
         // mobile platforms.
@@ -397,12 +397,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
                 || (Gdx.app.getType() == ApplicationType.iOS);
 
         final OnscreenKeyboard onscreenKeyboard = new OnscreenKeyboard(this, android);
-        addFeature(onscreenKeyboard);
+        addResource(onscreenKeyboard);
 
         final SessionNode sessionNode = new SessionNode(this);
-        addFeature(sessionNode);
+        addResource(sessionNode);
         final ForwardingHost forwardingHost = new ForwardingHost(this);
-        addFeature(forwardingHost);
+        addResource(forwardingHost);
 
         // TroopsRecord is true only when the subclass reports touch input and the app runs on
         // Android or iOS.
@@ -419,13 +419,13 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             TroopsRecord = false;
         }
 
-        addFeature(new DeviceVibrator());
+        addPlugin(new DeviceVibrator());
 
         Gdx.input.setInputProcessor(new InputListener(this, sessionNode, forwardingHost, onscreenKeyboard));
 
         Gdx.input.setCatchBackKey(true);
 
-        addFeature(new NoopHandler());
+        setState(new NoopHandler());
         // Age limit of 7 days in milliseconds: 7 * 24 * 60 * 60 * 1000 = 604,800,000, which still
         // fits in an int.
         cleanupTemporaryFiles(7 * 24 * 60 * 60 * 1000);
@@ -478,7 +478,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
         lifecycle.dispose();
 
-        flushPending();
+        clearAddresses();
 
         try {
             Thread.sleep(250);
@@ -489,13 +489,13 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         releaseResources();
         taskScheduler.clear();
 
-        getKeyboardState();
-        getLogs();
-        getInputs();
-        getFileSystems();
-        getSounds();
+        clearExtras();
+        clearPlayers();
+        clearPlugins();
+        clearRecorders();
+        clearResources();
 
-        removeFeature(gameLoop);
+        removeScreen(gameLoop);
         gameLoop = null;
 
         DirectGL.dispose2();
@@ -598,7 +598,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             if (AppContext.current().getDeviceType() == DeviceType.DESKTOP) {
                 Logs.debug("Workers (Render): " + taskScheduler.getActiveCount());
                 Logs.debug("Workers (Thread): " + getCacheSize() + "/" + getCacheCapacity());
-                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatWithUnit(getAppConfig().getMemory(), DataSizeFormat.DataSizeUnit.MB, 0, getAppConfig().getMaxMemory()));
+                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatRangeWithUnit(getAppConfig().getMemory(), DataSizeFormat.DataSizeUnit.MB, 0, getAppConfig().getMaxMemory()));
             }
         }
 
@@ -641,7 +641,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
         // Logs every frame while offline, otherwise only when frameCount is a multiple of 60, e.g.
         // frames 0, 60, 120.
-        if (getLaunchConfig().appInfo.isOffline() || (frameCount % 60) == 0) {
+        if (getAppConfig().isOffline() || (frameCount % 60) == 0) {
             DirectGL.log("PlatformLibGDX.render()");
         }
 
@@ -676,7 +676,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         // A full restart happens only while offline with an active keyboard holding F12; otherwise
         // the lifecycle is just started again.
         final boolean restart = (keyboard != null)
-                && getLaunchConfig().appInfo.isOffline()
+                && getAppConfig().isOffline()
                 && keyboard.getState().isActive()
                 && keyboard.getState().isKeyDown(KeyCode.F12);
 
@@ -726,7 +726,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public final void openUrl(String url) {
+    public final void remove(String url) {
         try {
             Gdx.net.openURI(url);
         } catch (Exception ex) {
@@ -750,16 +750,16 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void setTitle(String title) {
-        // On macOS the default title is replaced by the short title
+    public void logLine(String title) {
+        // On macOS the default title is replaced by the safe form of the app name
         String shownTitle = (getAppConfig().getPlatform() == Platform.DESKTOP_MACOSX) && (title != null)
-                && title.equals(getApplicationInfo().getTitle())
-                && !title.startsWith("dev/") ? getApplicationInfo().getShortTitle() : title;
+                && title.equals(getReader().getAppName())
+                && !title.startsWith("dev/") ? getReader().getSafeAppName() : title;
         Gdx.graphics.setTitle(shownTitle);
     }
 
     @Override
-    public void shutdown(boolean resetLogger) {
+    public void setVsync(boolean resetLogger) {
         releaseResources();
         if (resetLogger) {
             Logs.LoggerHolder.setInstance(null);
@@ -849,7 +849,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     public Disposable createKeyboard(Bitmap[] src, int[] indices, int keyWidth, int keyHeight) {
-        return new BitmapKeyboard(this);
+        return new DisposeListener(this);
     }
 
     @Override
@@ -858,7 +858,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void openEmail(String email) {
+    public void setString(String email) {
         try {
             Gdx.net.openURI(email);
         } catch (Exception ex) {
@@ -964,7 +964,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     public abstract boolean isWindowed();
 
     @Override
-    public boolean isDemo() {
+    public boolean isDirty() {
         return false;
     }
 
@@ -1033,7 +1033,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         return null;
     }
 
-    public IntSize getGridSize() {
+    public IntSize getDisplaySize() {
         return null;
     }
 

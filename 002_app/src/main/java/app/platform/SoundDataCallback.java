@@ -38,7 +38,7 @@ public class SoundDataCallback extends Callback<byte[]> {
 			// Data matching the chunk signature is saved as wav; everything else is assumed to be
 			// mp3.
 			String ext = ChunkSignature.matchesSignature(data) ? "wav" : "mp3";
-			StorageFile tempFile = app.createTempFile(ext);
+			StorageFile tempFile = app.resolve(ext);
 			// Completion and loadFinished are handled by MusicLoadCallback, not here.
 			FileWriter.writeBytesAsync(new MusicLoadCallback(this, tempFile), data, tempFile);
 		}
@@ -48,7 +48,7 @@ public class SoundDataCallback extends Callback<byte[]> {
 	public void onError(Exception e) {
 		// Counts the load as finished on errors too, matching the success path.
 		callbackTarget.onError(e);
-		PlatformApplication.loadFinished(app);
+		PlatformApplication.releasePendingLoad(app);
 	}
 
 }

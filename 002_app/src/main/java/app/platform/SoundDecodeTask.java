@@ -40,7 +40,7 @@ public class SoundDecodeTask extends Callback<byte[]> {
     	String extension = ChunkSignature.matchesSignature(data)? "wav": "mp3";
     	// This local file shadows the source field; the temp path is what gets written and later
     	// read.
-    	StorageFile file = engine.resolveTempFile(extension);
+    	StorageFile file = engine.resolve(extension);
     	// The write is asynchronous. SoundFileTask continues the load, and reports the result,
     	// once the write finishes or fails.
     	FileWriter.writeBytesAsync(
@@ -55,7 +55,7 @@ public class SoundDecodeTask extends Callback<byte[]> {
     public void onError(final Exception error) {
         callback.onError(error);
     	// The fetch failed before any write, so the load is finished here.
-    	PlatformApplication.finishSoundLoad(this.engine);
+    	PlatformApplication.releasePendingLoad(this.engine);
     }
     
 }

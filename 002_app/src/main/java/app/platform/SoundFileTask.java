@@ -36,7 +36,7 @@ public class SoundFileTask extends ThreadSafeAction {
 			System.gc();
 			owner.callback.onSuccess(Sound2.SILENT);
 		}
-		PlatformApplication.finishSoundLoad(owner.engine);
+		PlatformApplication.releasePendingLoad(owner.engine);
 	}
 
 	@Override
@@ -44,6 +44,6 @@ public class SoundFileTask extends ThreadSafeAction {
 		// A write failure is reported as an error, unlike load failures.
 		owner.callback.onError(error);
 		// The engine's load bookkeeping finishes on both paths.
-		PlatformApplication.finishSoundLoad(owner.engine);
+		PlatformApplication.releasePendingLoad(owner.engine);
 	}
 }

@@ -47,7 +47,7 @@ public class SoundLoadTask extends DelayedWorker {
 		}
 		// Runs on success and on failure, so the engine's pending-load bookkeeping always
 		// finishes.
-		PlatformApplication.finishSoundLoad(engine);
+		PlatformApplication.releasePendingLoad(engine);
     }
     
 }

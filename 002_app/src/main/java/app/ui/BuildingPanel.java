@@ -6,7 +6,7 @@ import app.feature.capture.Recordable;
 import font.bitmap.Justification;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.ScaledTextLayout;
-import app.font.bitmap.TextLayout;
+import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
 import app.game.rules.TileRules;
 import app.game.save.World;

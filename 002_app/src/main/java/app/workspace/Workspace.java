@@ -57,6 +57,11 @@ public interface Workspace {
         return cfg != null ? cfg.getPlatform() : Platform.UNKNOWN;
     }
 
+    /** The device type of getPlatform. */
+    default app.distribution.DeviceType getDeviceType() {
+        return getPlatform().getDeviceType();
+    }
+
     /** Same as getAppConfig. */
     default AppConfig getConfig() {
         return getAppConfig();
@@ -64,6 +69,14 @@ public interface Workspace {
     void saveAll();
     void flushAll();
     void dispose();
+
+    /** Asks the platform to end the program. */
+    void exitProgram();
+
+    /** Same as exitProgram. */
+    default void exit() {
+        exitProgram();
+    }
 
     /**
      * Resolves a path within the given storage type's area.
@@ -111,6 +124,51 @@ public interface Workspace {
     void removeAtlas(AtlasPageSet pages2);
     void seek(long position);
     long getTimestamp();
+
+    /** Same as getTimestamp: the wall-clock time in milliseconds. */
+    default long currentTimeMillis() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long currentTime() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long timeMillis() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long getTimeMillis() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long now() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long getTime() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long getCurrentTime() {
+        return getTimestamp();
+    }
+    /** The elapsed time since start in milliseconds, from getModifiedTime (microseconds). */
+    default long monotonicMillis() {
+        return getModifiedTime() / 1000;
+    }
+    /** Same as monotonicMillis. */
+    default long elapsedTime() {
+        return monotonicMillis();
+    }
+    /** Same as monotonicMillis. */
+    default long getElapsedMillis() {
+        return monotonicMillis();
+    }
+    /** The elapsed time since start in nanoseconds, at the precision of getModifiedTime. */
+    default long monotonicNanos() {
+        return getModifiedTime() * 1000;
+    }
     TouchSource getTouch();
     Mouse getMouse();
     AudioGroup getFxVolume();
@@ -124,6 +182,21 @@ public interface Workspace {
 
     boolean isOpen();
     void remove(String name);
+
+    /** Same as remove: the platform opens the address in the browser. */
+    default void openUrl(String url) {
+        remove(url);
+    }
+
+    /** Same as setString: the platform opens the mail address in the mail program. */
+    default void openMail(String address) {
+        setString(address);
+    }
+
+    /** Same as openMail. */
+    default void openMailto(String address) {
+        openMail(address);
+    }
     void move(String path);
     Content getClipboard();
 

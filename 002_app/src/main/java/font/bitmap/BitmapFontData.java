@@ -6,12 +6,12 @@ import app.glyph.error.AppError;
 import app.glyph.error.GeneralError;
 import app.glyph.error.IoError;
 import app.glyph.error.RuntimeWrapperException;
+import app.json.writer.Json;
+import app.json.writer.JsonArray;
+import app.json.writer.JsonObject;
 import app.locale.AppLocale;
 import app.logging.Logs;
 import app.loader2.Loader2;
-import app.loader2.json.JsonArray;
-import app.loader2.json.JsonReader;
-import app.loader2.json.JsonValue;
 import app.math.MathUtils;
 import app.message.parse.LineSplitter;
 import app.phone.util.PhoneNumberFacade;
@@ -65,22 +65,22 @@ public final class BitmapFontData {
     static public BitmapFontData parseJson(String jsonOrigin) throws AppError, IoError {
         BitmapFontData data = new BitmapFontData();
 
-        JsonValue root = JsonReader.parse(jsonOrigin).asObject();
+        JsonObject root = Json.parse(jsonOrigin).asObject();
 
-        JsonValue info = root.get("info").asObject();
-        data.face = info.get("face").asString();
-        data.size = info.get("size").asInt();
-        JsonArray paddingArray = info.get("padding").asArray();
+        JsonObject info = root.getValue("info").asObject();
+        data.face = info.getValue("face").asString();
+        data.size = info.getValue("size").asInt();
+        JsonArray paddingArray = info.getValue("padding").asArray();
         // The padding array is ordered up, right, down, left, while Insets.of takes top, right,
         // bottom, left, so element 3 goes first. For example [1,2,3,4] gives the insets 4,2,1,3.
         int paddingTop = paddingArray.get(3).asInt();
         int paddingRight = paddingArray.get(1).asInt();
         data.padding = Insets.of(paddingTop, paddingRight, paddingArray.get(0).asInt(), paddingArray.get(2).asInt());
 
-        JsonValue common = root.get("common").asObject();
-        data.lineHeight = common.get("lineHeight").asInt();
-        if (common.has("base")) { //Possible font config error case.
-            data.base = common.get("base").asInt();
+        JsonObject common = root.getValue("common").asObject();
+        data.lineHeight = common.getValue("lineHeight").asInt();
+        if (common.containsKey("base")) { //Possible font config error case.
+            data.base = common.getValue("base").asInt();
         } else {
             Logs.warn("No font baseline defined.");
             // MIN_VALUE marks the baseline as unset so that parse() can derive it from a key glyph
@@ -92,11 +92,11 @@ public final class BitmapFontData {
         data.xHeight = Integer.MIN_VALUE;
 
 // Characters.
-        JsonArray chars = root.get("chars").asArray();
+        JsonArray chars = root.getValue("chars").asArray();
         for (int i = 0; i < chars.size(); i++) {
-            JsonValue ch = chars.get(i).asObject();
+            JsonObject ch = chars.get(i).asObject();
 
-            int code = ch.get("id").asInt();
+            int code = ch.getValue("id").asInt();
             if (code > 65535) {
                 continue;
             }
@@ -111,22 +111,22 @@ public final class BitmapFontData {
                 data.glyphs[code / 512] = page = new Glyph[512];
             }
             page[code & 0x1ff] = currentGlyph;
-            currentGlyph.srcX = ch.get("x").asShort();
-            currentGlyph.srcY = ch.get("y").asShort();
-            currentGlyph.width = ch.get("width").asShort();
-            currentGlyph.height = ch.get("height").asShort();
+            currentGlyph.srcX = ch.getValue("x").asShort();
+            currentGlyph.srcY = ch.getValue("y").asShort();
+            currentGlyph.width = ch.getValue("width").asShort();
+            currentGlyph.height = ch.getValue("height").asShort();
             // The offsets are read as bytes, so they must lie from -128 to 127.
-            currentGlyph.offsetX = ch.get("xoffset").asByte();
-            currentGlyph.offsetY = ch.get("yoffset").asByte();
-            currentGlyph.xAdvance = ch.get("xadvance").asShort();
+            currentGlyph.offsetX = ch.getValue("xoffset").asByte();
+            currentGlyph.offsetY = ch.getValue("yoffset").asByte();
+            currentGlyph.xAdvance = ch.getValue("xadvance").asShort();
         }
 
         // Kerning.
-        JsonArray kernings = root.get("kernings").asArray();
+        JsonArray kernings = root.getValue("kernings").asArray();
         for (int i = 0; i < kernings.size(); i++) {
-            JsonValue kerning = kernings.get(i).asObject();
-            int first = kerning.get("first").asInt();
-            int second = kerning.get("second").asInt();
+            JsonObject kerning = kernings.get(i).asObject();
+            int first = kerning.getValue("first").asInt();
+            int second = kerning.getValue("second").asInt();
             // Only pairs whose two characters fit in a char are kept, because getGlyph and the
             // kerning pages are indexed by char.
             if (first < 0 || first > 65535
@@ -136,16 +136,16 @@ public final class BitmapFontData {
             Glyph glyph = data.getGlyph((char) first);
             if (glyph != null) // Kernings may exist for glyph pairs not contained in the font.
             {
-                Glyph.addKerning(glyph, second, kerning.get("amount").asByte());
+                Glyph.addKerning(glyph, second, kerning.getValue("amount").asByte());
             }
         }
 
         // Smoothing check
-        if (info.has("genre")) {
+        if (info.containsKey("genre")) {
             // fromCode returns null for an unknown code, so smoothing can end up null.
-            data.smoothing = Smoothing.fromCode(info.get("genre").asChar());
-        } else if (root.has("distanceField")) {
-            String type = root.get("distanceField").asObject().get("fieldType").asString();
+            data.smoothing = Smoothing.fromCode(info.getValue("genre").asChar());
+        } else if (root.containsKey("distanceField")) {
+            String type = root.getValue("distanceField").asObject().getValue("fieldType").asString();
             if ("msdf".equalsIgnoreCase(type)) {
                 data.smoothing = Smoothing.SMOOTH_SDF_MULTI;
             } else if ("sdf".equalsIgnoreCase(type)) {
@@ -155,10 +155,10 @@ public final class BitmapFontData {
             }
         } else if (data.padding.getTop() >= 2) {
             data.smoothing = Smoothing.SMOOTH_SDF;
-        } else if (info.has("smooth")) {
-            data.smoothing = info.get("smooth").asInt() == 0 ? Smoothing.PIXELY : Smoothing.SMOOTH;
-        } else if (info.has("aa")) {
-            data.smoothing = info.get("aa").asInt() == 0 ? Smoothing.PIXELY : Smoothing.SMOOTH;
+        } else if (info.containsKey("smooth")) {
+            data.smoothing = info.getValue("smooth").asInt() == 0 ? Smoothing.PIXELY : Smoothing.SMOOTH;
+        } else if (info.containsKey("aa")) {
+            data.smoothing = info.getValue("aa").asInt() == 0 ? Smoothing.PIXELY : Smoothing.SMOOTH;
         } else {
             data.smoothing = Smoothing.SMOOTH;
         }
@@ -204,7 +204,7 @@ public final class BitmapFontData {
                 Integer.parseInt(padding[0]), Integer.parseInt(padding[2]));
 
         String common = fontParts.next();
-        String[] commonParts = StringUtils.splitWhitespace(common);
+        String[] commonParts = StringUtils.splitWords(common);
         // The common line must have at least four tokens, with lineHeight second and base third.
         if (commonParts == null || commonParts.length < 4 || !"common".equals(commonParts[0])) {
             throw new RuntimeWrapperException("Invalid font - no \"common\" part or too short.");
@@ -386,9 +386,9 @@ public final class BitmapFontData {
 
         // Spacing glyphs take the texture region of the space glyph and advance by their index.
         Glyph space = data.getGlyph(' ');
-        for (int i = 0; i < PixelWidthGlyphs.count(); i++) {
+        for (int i = 0; i <= PixelWidthGlyphs.getMaxPixelWidth(); i++) {
             Glyph glyph = new Glyph();
-            char ch = PixelWidthGlyphs.charAt(i);
+            char ch = PixelWidthGlyphs.pixelWidthChar(i);
             Glyph[] page = data.glyphs[ch / 512];
             if (page == null) {
                 data.glyphs[ch / 512] = page = new Glyph[512];
@@ -417,7 +417,7 @@ public final class BitmapFontData {
             }
         }
 
-        int paddingVertical = data.padding.getUpper() + data.padding.getBottom();
+        int paddingVertical = data.padding.getTop() + data.padding.getBottom();
         // If none of the key glyphs is present, the cap height falls back to 0. The x-height falls
         // back to the cap height instead.
         if (data.capHeight == Integer.MIN_VALUE) {
@@ -449,7 +449,7 @@ public final class BitmapFontData {
         data.maxAdvance = 0;
         for (int code = 0; code <= 65535; code++) {
             char ch = (char) code;
-            if (!PixelWidthGlyphs.contains(ch)) {
+            if (ch < PixelWidthGlyphs.pixelWidthChar(0) || ch > PixelWidthGlyphs.pixelWidthChar(PixelWidthGlyphs.getMaxPixelWidth())) {
                 Glyph glyph = data.getGlyph(ch);
                 if (glyph != null) {
                     if (glyph.width > 0 && glyph.height > 0) {

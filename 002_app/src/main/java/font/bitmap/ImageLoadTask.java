@@ -34,7 +34,7 @@ public final class ImageLoadTask extends Callback<BitmapFontData> {
 			callback.onProgress(.5f);
 			// Drops the name from its first '.', so "a.b.fnt" looks for "a.png"; a name with no
 			// '.' makes indexOfChar's result reach substring and land in the catch.
-			final Resource pngFile=file.getParent().resolve(file.getName().substring(0, StringUtils.indexOfChar((CharSequence)file.getName(), '.'))+".png");
+			final Resource pngFile=file.getParent().resolve(file.getName().substring(0, StringUtils.indexOfChar((CharSequence)file.getName(), '.', 0))+".png");
 
 			final BitmapFontData.Smoothing smoothing=source.getSmoothing();
 			final Texture.TextureFilter filter;

@@ -101,20 +101,20 @@ public final class ScaledTextLayout extends DelegatingTextLayout {
 	public void draw(Drawer drawer, CharSequence text, int color, int start, int end, int x, int y, Justification fallbackJustification, Justification justification) {
 		// The delegate draws in unscaled units under the pushed scale; push and pop must stay
 		// paired, and an exception from draw skips popScale.
-		drawer.pushScale(scale);
+		drawer.scale(scale);
 
 		delegate.draw(drawer, text, color, ceilToInt(start/scale), ceilToInt(end/scale), ceilToInt(x/scale), ceilToInt(y/scale), fallbackJustification, justification);
 
-		drawer.popScale();
+		drawer.resetScale();
 	}
 
 	@Override
 	public void draw(Drawer drawer, CharSequence text, TextStyle paint, int start, int end, int x, int y, Justification fallbackJustification, Justification justification) {
-		drawer.pushScale(scale);
+		drawer.scale(scale);
 
 		delegate.draw(drawer, text, paint, ceilToInt(start/scale), ceilToInt(end/scale), ceilToInt(x/scale), ceilToInt(y/scale), fallbackJustification, justification);
 
-		drawer.popScale();
+		drawer.resetScale();
 	}
 
 }

@@ -740,8 +740,8 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                         //If the decoration flags continue across the line break, fill the rest
                         //of the line up to the wrap width with the flag color.
                         if (ordered.length() >= 2 && lineEnd >= 1 && lineEnd < ordered.length()) {
-                            final Decoration lastDecorator = ordered.getDecorationAt(lineEnd - 1);
-                            final Decoration decorator = ordered.getDecorationAt(lineEnd);
+                            final Decoration lastDecorator = ordered.styleAt(lineEnd - 1);
+                            final Decoration decorator = ordered.styleAt(lineEnd);
                             if (lastDecorator != null && lastDecorator.hasFlags() && decorator != null && decorator.hasFlags() && lastDecorator.getFlags() == decorator.getFlags()) {
                                 // Fills the rest of the line from the centre of the block glyph,
                                 // so a missing block glyph here would fail with a null glyph.
@@ -749,7 +749,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                                 final int rightX = x + xOffset + measureRunWidth(ordered, lineStart, lineEnd);
                                 final int emptySpace = wrapWidth - measureRunWidth(ordered, lineStart, lineEnd);
                                 final int flags = lastDecorator.getFlags();
-                                s.fillRegion(this.canvas, rightX, y, emptySpace, lineHeight, g.srcX + (g.width >> 1) - 1, g.srcY + (g.height >> 1) - 1, 2.f, 2.f, ArgbColors.scaleRgb(flags, 0.75f));
+                                s.drawTexture(this.canvas, rightX, y, emptySpace, lineHeight, g.srcX + (g.width >> 1) - 1, g.srcY + (g.height >> 1) - 1, 2.f, 2.f, ArgbColors.scaleRgb(flags, 0.75f));
                             }
                         }
                     }
@@ -915,7 +915,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                                 g,
                                 CombiningMarks.isCombiningMark(curChar) ? x - g.offsetX - (g.width - this.font.getPadding().getLeft() - this.font.getPadding().getRight() + 1) / 2 - 2 : x,
                                 y, tint
-                                , visualText.getDecorationAt(start));
+                                , visualText.styleAt(start));
                 }
                 if (textLineDirection == BidiDirection.L2R)
                     x += g.xAdvance;
@@ -981,7 +981,7 @@ public final class TextLayoutRenderer extends TextLayout.Base {
             if (decoration.hasFlags() && (mode != DrawMode.RENDER_PART)) {
                 final Glyph gb = this.font.getGlyph('\u25A0');
                 if (gb != null)
-                    renderer.fillRegion(this.canvas,
+                    renderer.drawTexture(this.canvas,
                             x, y,
                             glyph.xAdvance, this.font.lineHeight,
                             gb.srcX + (gb.width >> 1) - 1, gb.srcY + (gb.height >> 1) - 1, 2.f, 2.f,
@@ -994,13 +994,13 @@ public final class TextLayoutRenderer extends TextLayout.Base {
                     final float drawY0 = y + (this.font.getLineHeight() - icon.getWidth()) / 2 - 1;
                     final float scaleX = renderer.getScaleX();
                     final float scaleY = renderer.getScaleY();
-                    renderer.pushTranslation((float) MathUtils.roundToInt(x * scaleX) / scaleX, (float) MathUtils.roundToInt(drawY0 * scaleY) / scaleY);
+                    renderer.translate((float) MathUtils.roundToInt(x * scaleX) / scaleX, (float) MathUtils.roundToInt(drawY0 * scaleY) / scaleY);
                     renderer.pushShader((ShaderType) null);
                     // The icon frame is offset per decoration by its hash, so icons drawn in the
                     // same frame do not all show the same frame.
                     icon.drawRegionWithFlags(renderer, 0, 0, icon.getHeight(), icon.getWidth(), (decoration.hashCode() & 0xFF_FF_FF) / 100 + AppContext.runtime().getFrame());
                     renderer.popShader();
-                    renderer.popTranslation();
+                    renderer.popMatrix();
                 }
             }
 

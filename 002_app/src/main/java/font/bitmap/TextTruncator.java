@@ -34,7 +34,7 @@ public final class TextTruncator {
         }
         if (raw instanceof AnnotatedText) {
             AnnotatedText at = ((AnnotatedText) raw).subSequence(0, widthLimit);
-            at.append2(ELLIPSIS);
+            at.append(ELLIPSIS);
             return at;
         }
         return (raw.subSequence(0, widthLimit) + ELLIPSIS);

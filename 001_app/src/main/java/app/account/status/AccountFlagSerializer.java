@@ -16,7 +16,7 @@ public final class AccountFlagSerializer extends AbstractSerializer<AccountFlags
     }
 
     @Override
-    public AccountFlags.AccountFlag read(ControlAwareReader in, int version) {
+    public AccountFlags.AccountFlag readObject(ControlAwareReader in, int version) {
         return AccountFlags.AccountFlag.fromCode(in.readChar());
     }
 }

@@ -18,7 +18,7 @@ public final class AccountFlagsSerializer extends AbstractSerializer<AccountFlag
     }
 
     @Override
-    public AccountFlags read(ControlAwareReader in, int version) {
+    public AccountFlags readObject(ControlAwareReader in, int version) {
         return new AccountFlags(in.readByte(),
                 DateFormatter.serializer.readValue(in));
     }

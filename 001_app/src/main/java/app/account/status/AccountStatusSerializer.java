@@ -48,7 +48,7 @@ public final class AccountStatusSerializer extends AbstractSerializer<AccountSta
     }
 
     @Override
-    public AccountStatus read(ControlAwareReader in, int version) {
+    public AccountStatus readObject(ControlAwareReader in, int version) {
         if (version >= 2) {
             // The code is still read to keep the stream in step, but its value is thrown away.
             AccountStatus.fromCode(in.readChar());

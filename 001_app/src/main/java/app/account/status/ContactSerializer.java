@@ -36,7 +36,7 @@ public final class ContactSerializer extends AbstractSerializer<Contact> {
     }
 
     @Override
-    public Contact read(ControlAwareReader in, int version) {
+    public Contact readObject(ControlAwareReader in, int version) {
         User atomId = User.serializer.readValue(in);
         Contact atomItem = new Contact((User) atomId);
         Contact.setAddress(atomItem, Section.ADAPTER.readValue(in));

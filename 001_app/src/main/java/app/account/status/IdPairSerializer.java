@@ -17,7 +17,7 @@ public final class IdPairSerializer extends AbstractSerializer<TeamMember.TeamMe
     }
 
     @Override
-    public TeamMember.TeamMemberId read(ControlAwareReader in, int version) {
+    public TeamMember.TeamMemberId readObject(ControlAwareReader in, int version) {
         return new TeamMember.TeamMemberId(
                 User.serializer.readValue(in),
                 User.serializer.readValue(in)

@@ -49,7 +49,7 @@ public final class InventorySerializer extends AbstractSerializer<Inventory> {
     }
 
     @Override
-    public Inventory read(ControlAwareReader in, int version) {
+    public Inventory readObject(ControlAwareReader in, int version) {
         // The serializer argument is ignored by the constructor.
         Inventory set = new Inventory(null);
         // The count sizes the ArrayList, so a negative count read from the stream makes the

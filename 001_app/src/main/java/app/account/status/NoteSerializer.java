@@ -28,7 +28,7 @@ public final class NoteSerializer extends AbstractSerializer<TeamMember> {
     }
 
     @Override
-    public TeamMember read(ControlAwareReader in, int version) {
+    public TeamMember readObject(ControlAwareReader in, int version) {
         TeamMember.TeamMemberId teamMemberId = TeamMember.TeamMemberId.SERIALIZER.readValue(in);
         TeamMember teamMember = new TeamMember(teamMemberId);
         TeamMember.setRole(teamMember, Role.adapter.readValue(in));

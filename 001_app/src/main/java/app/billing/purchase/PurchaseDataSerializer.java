@@ -12,7 +12,7 @@ import app.shop.model.Token;
 
 public final class PurchaseDataSerializer extends AbstractSerializer<PurchaseData> {
 	@Override
-	public void write(TaggedDataWriter data, PurchaseData purchaseData) {
+	public void writeObject(TaggedDataWriter data, PurchaseData purchaseData) {
 		Offer.Ref.CODEC.serialize(data, PurchaseData.getContext(purchaseData));
 		Token.CODEC.serialize(data, PurchaseData.getPurchaseData(purchaseData));
 		// A count of -1 marks a null map and 0 marks an empty one. The reader relies on this

@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
  */
 public final class PurchaseIdSerializer extends AbstractSerializer<PurchaseInfo.PurchaseId> {
 	@Override
-	public void write(TaggedDataWriter data, PurchaseInfo.PurchaseId id) {
+	public void writeObject(TaggedDataWriter data, PurchaseInfo.PurchaseId id) {
 		// The pair's first element is the market and its second is the string. The reader rebuilds
 		// the id in this same order.
 		Market.serializer.serialize(data, ((Pair.ComparablePair) id.getValue()).first());

@@ -13,7 +13,7 @@ import app.shop.model.Token;
  */
 public final class PurchaseInfoSerializer extends AbstractSerializer<PurchaseInfo> {
 	@Override
-	public void write(TaggedDataWriter data, PurchaseInfo info) {
+	public void writeObject(TaggedDataWriter data, PurchaseInfo info) {
 		Market.serializer.serialize(data, PurchaseInfo.getPackageInfo(info));
 		data.writeString(PurchaseInfo.getId(info));
 		data.writeString(PurchaseInfo.getProductType(info));

@@ -6,7 +6,7 @@ import app.game.model.Checkpoint;
 import app.game.model.GameSession;
 import app.game.model.GameState;
 import app.game.model.Page;
-import app.cache.SessionId;
+import app.data.codec.Session.SessionId;
 import app.game.session.RoomClient;
 import app.cache.rules.RatingRange;
 import app.cache.rules.SpecDescriber;

@@ -41,7 +41,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.Typed;
 import font.bitmap.TextTruncator;
-import font.load.FontLoader;
+import app.font.load.ViewFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -437,7 +437,7 @@ public class LobbyGameListView extends ForwardingView {
                for (int i = 0; i < lobbySession.getPacks().size(); i++) {
                   PackDigest digest = lobbySession.getPacks().getDigest(i);
                   PackId speed = digest.getPack().id();
-                  mapFilter.addItem(TextTruncator.truncate(FontLoader.getInstance().getDefaultFont(), format("Map: {0}", normalize(digest.getPack().getInfo().getName())), 280));
+                  mapFilter.addItem(TextTruncator.truncate(ViewFactory.getInstance().getDefaultTextSize(), format("Map: {0}", normalize(digest.getPack().getInfo().getName())), 280));
                   mapList.add(speed);
                }
                mapFilter.selectItem(0);

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.render.draw.Drawer;
+import app.graphics.texture.Drawer;
 import app.feature.capture.Recordable;
 import app.layout.wrap.DualDrawable;
 

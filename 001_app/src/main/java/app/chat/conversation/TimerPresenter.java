@@ -2,7 +2,7 @@ package app.chat.conversation;
 
 import app.feature.capture.Clock;
 import app.id.Box;
-import app.mesh.align.HorizontalAlign;
+import app.mesh.layout.HorizontalAlign;
 import app.mesh.layout.VerticalAlign;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.WrapperHost.FormContext;

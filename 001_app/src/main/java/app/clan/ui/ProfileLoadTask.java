@@ -11,7 +11,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.container.controls.ProgressPopup;
 import app.util.result.ResultHolder;
-import app.util.result.ValueHolder;
+import app.number.ref.ValueHolder;
 
 /**
  * Runs once both pictures are loaded: closes the progress popup and opens the profile editor, or

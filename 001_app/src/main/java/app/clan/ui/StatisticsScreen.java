@@ -9,7 +9,7 @@ import app.chart.render.HorizontalBarRenderer;
 import app.distribution.Market;
 import app.distribution.Platform;
 import font.bitmap.TextLayout;
-import app.font.load.FontLoader;
+import app.font.load.ViewFactory;
 import app.game.context.GameContext;
 import app.id.Pair;
 import app.layout.wrap.BorderedWrap;
@@ -231,7 +231,7 @@ public class StatisticsScreen extends ForwardingView {
             column.setValue(0, (Number)group.getSecond());
          }
 
-         TextLayout textLayout = FontLoader.getInstance().getLayout();
+         TextLayout textLayout = ViewFactory.getInstance().getDefaultTextSize();
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("CountryStatistics[i18n]: Country Statistics")));
 
          Grid grid = this.getForm().getGrid();

@@ -4,7 +4,7 @@ import app.id.Uid;
 import app.loader2.AbstractSerializer;
 import app.number.ref.ValueHolder;
 
-public final class Token extends ValueHolder {
+public final class Token extends ValueHolder.ValueHolderImpl {
 	/**
 	 * Shared codec instance used by other codecs to embed a token.
 	 */

@@ -14,7 +14,7 @@ public final class PostSerializer extends AbstractSerializer <Post> {
     }
 
     @Override
-    public void write(TaggedDataWriter ostream, Post post) {
+    public void writeObject(TaggedDataWriter ostream, Post post) {
         // The field order here must match readObject exactly: base fields, sort, hidden, author,
         // owner, title, summary. Reordering or inserting a field without raising getVersion breaks
         // data that was already written.

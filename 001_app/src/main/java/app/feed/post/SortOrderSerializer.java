@@ -12,7 +12,7 @@ public final class SortOrderSerializer extends AbstractSerializer <Post.SortOrde
     }
 
     @Override
-    public void write(TaggedDataWriter ostream, Post.SortOrder result) {
+    public void writeObject(TaggedDataWriter ostream, Post.SortOrder result) {
         // The sort order is stored as its ordinal in one byte. Reordering the SortOrder constants
         // changes how existing data decodes. For example, TIME is written as 1.
         ostream.writeByte((byte) result.ordinal());

@@ -7,7 +7,7 @@ import font.bitmap.ScaledTextLayout;
 import app.font.bitmap.TextAlign;
 import font.bitmap.TextLayout;
 import font.bitmap.TextStyle;
-import app.font.load.FontLoader;
+import app.font.load.ViewFactory;
 import app.format.number.Ratio;
 import app.graphics.texture.ImageSet;
 import app.layout.wrap.AbsoluteGroup;
@@ -138,7 +138,7 @@ public abstract class HudPanel extends BasePanel {
         // below.
         lastState = null;
 
-        TextLayout font = FontLoader.get().regularFont();
+        TextLayout font = ViewFactory.getInstance().getDefaultTextSize();
         font = ScaledTextLayout.withTargetHeight(font, 13);
 
         TextStyle paint = TextStyle.createDefault();
@@ -150,7 +150,7 @@ public abstract class HudPanel extends BasePanel {
 
         progressLabel = new LabelText(new LabelView(new LabelView.Config(Insets.zero(), font, 0xFF000000, TextAlign.START, TextAlign.CENTER)));
 
-        TextLayout font2 = FontLoader.get().regularFont();
+        TextLayout font2 = ViewFactory.getInstance().getDefaultTextSize();
 
         TextStyle paint2 = TextStyle.createDefault();
         paint2.setDarkShadow();
@@ -205,7 +205,7 @@ public abstract class HudPanel extends BasePanel {
 
         // bottomBar
 
-        TextLayout font3 = FontLoader.get().boldFont();
+        TextLayout font3 = ViewFactory.getInstance().getLargeTextSize();
         LabelText labelText = (new LabelText(
                 new LabelView(new LabelView.Config(Insets.zero(), font3, (int) 0xFF000000, TextAlign.START, TextAlign.CENTER))));
         labelText.setText(PhoneNumberFacade.normalize(("Turn[i18n]: Turn")));
@@ -346,7 +346,7 @@ public abstract class HudPanel extends BasePanel {
             int tabW = buttons.getW() / 4;
             int tabH = buttons.getHeight2();
 
-            return new TextButton.Config(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), FontLoader.get().symbolFont(), FontLoader.get().boldFont(), FontLoader.get().boldFont(),
+            return new TextButton.Config(Insets.of(15, 15, 9, 15), Offset.of(tabW, tabH), Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),
                     Justify.LEFT,
 
                     0xFF000000, Point.of(0, 0), new ImageElement(buttons, tabW * 0, 0, tabW, tabH),

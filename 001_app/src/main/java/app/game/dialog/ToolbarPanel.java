@@ -1,7 +1,7 @@
 package app.game.dialog;
 
 import app.advice.label.TextButton;
-import app.font.load.FontLoader;
+import app.font.load.ViewFactory;
 import app.graphics.texture.Texture;
 import app.image.Dimensions;
 import app.mesh.Mesh;
@@ -41,7 +41,7 @@ public class ToolbarPanel extends Button {
     // The first two state images use frame 0, the next two frame 1, the next two frame 2 and the
     // last frame 3, all with a colour of -0x1000000 and zero offset.
     return new TextButton.Args(Insets.of(0, 0, 0, 0), size, Margin.of(0),
-        FontLoader.get().regular(), FontLoader.get().bold(), FontLoader.get().bold(),  Alignment.DEFAULT,
+        ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),  Alignment.DEFAULT,
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, r, 0, s, h),

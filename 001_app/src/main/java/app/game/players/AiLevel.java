@@ -59,6 +59,8 @@ public enum AiLevel {
 	/** For {@link #getValues()}. */
 	public static final AiLevel[] VALUES = AiLevel.values();
 
+	public static final AiLevel DEFAULT = defaultLevel();
+
 	public static AiLevel[] getValues() {
 		return VALUES;
 	}

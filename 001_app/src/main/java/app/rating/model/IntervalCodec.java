@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class IntervalCodec extends AbstractSerializer<Interval> {
 
     @Override
-    public void write(final TaggedDataWriter writer, final Interval value) {
+    public void writeObject(final TaggedDataWriter writer, final Interval value) {
 
         writer.writeInt(Interval.getFrom(value).getRawValue());
         writer.writeInt(Interval.getTo(value).getRawValue());
@@ -24,7 +24,7 @@ public final class IntervalCodec extends AbstractSerializer<Interval> {
      * here.
      */
     @Override
-    public Interval read(final ControlAwareReader reader, final int version) {
+    public Interval readObject(final ControlAwareReader reader, final int version) {
 
         final Interval pair = new Interval();
 

@@ -12,14 +12,14 @@ import app.loader2.AbstractSerializer;
  */
 public final class JourneyCodec extends AbstractSerializer<Journey> {
     @Override
-    public void write(final TaggedDataWriter writer, final Journey value) {
+    public void writeObject(final TaggedDataWriter writer, final Journey value) {
         Level.SERIALIZER.writeValue(writer, Journey.getPlace(value));
         User.serializer.writeValue(writer, Journey.getCarrier(value));
         Snapshot.CODEC.writeValue(writer, Journey.getItinerary(value));
     }
 
     @Override
-    public Journey read(final ControlAwareReader reader, final int version) {
+    public Journey readObject(final ControlAwareReader reader, final int version) {
         // Place is read before carrier because Java evaluates arguments from left to right, which
         // matches write.
         final Journey journey = new Journey(

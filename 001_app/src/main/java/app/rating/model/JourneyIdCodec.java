@@ -12,13 +12,13 @@ import app.loader2.AbstractSerializer;
  */
 public final class JourneyIdCodec extends AbstractSerializer<Journey.JourneyId> {
     @Override
-    public void write(final TaggedDataWriter writer, final Journey.JourneyId value) {
+    public void writeObject(final TaggedDataWriter writer, final Journey.JourneyId value) {
         Level.SERIALIZER.writeValue(writer, value.getValue().getFirst());
         User.serializer.writeValue(writer, value.getValue().getSecond());
     }
 
     @Override
-    public Journey.JourneyId read(final ControlAwareReader reader, final int version) {
+    public Journey.JourneyId readObject(final ControlAwareReader reader, final int version) {
         return new Journey.JourneyId(
                 Level.SERIALIZER.readValue(reader),
                 User.serializer.readValue(reader));

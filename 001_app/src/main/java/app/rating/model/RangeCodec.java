@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class RangeCodec extends AbstractSerializer<Range> {
 
     @Override
-    public void write(final TaggedDataWriter writer, final Range value) {
+    public void writeObject(final TaggedDataWriter writer, final Range value) {
 
         writer.writeInt(Range.getFrom(value).getRawValue());
         writer.writeInt(Range.getTo(value).getRawValue());
@@ -24,7 +24,7 @@ public final class RangeCodec extends AbstractSerializer<Range> {
      * to to.
      */
     @Override
-    public Range read(final ControlAwareReader reader, final int version) {
+    public Range readObject(final ControlAwareReader reader, final int version) {
 
         final Range pair = new Range();
 

@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
  */
 public final class SnapshotCodec extends AbstractSerializer<Snapshot> {
     @Override
-    public void write(TaggedDataWriter writer, Snapshot value) {
+    public void writeObject(TaggedDataWriter writer, Snapshot value) {
         writer.writeInt(Snapshot.getStart(value).getRawValue());
         writer.writeInt(Snapshot.getEnd(value).getRawValue());
         writer.writeLong(Snapshot.getTick(value));
@@ -27,7 +27,7 @@ public final class SnapshotCodec extends AbstractSerializer<Snapshot> {
     }
 
     @Override
-    public Snapshot read(ControlAwareReader reader, int version) {
+    public Snapshot readObject(ControlAwareReader reader, int version) {
         final Snapshot p = new Snapshot();
 
         Snapshot.setStart(p, new IntFixed(reader.readInt()));

@@ -12,14 +12,14 @@ import app.loader2.AbstractSerializer;
  */
 public final class StampCodec extends AbstractSerializer<Stamp> {
     @Override
-    public void write(final TaggedDataWriter writer, final Stamp value) {
+    public void writeObject(final TaggedDataWriter writer, final Stamp value) {
         Level.SERIALIZER.writeValue(writer, Stamp.getPlace(value));
         User.serializer.writeValue(writer, Stamp.getCarrier(value));
         writer.writeLong(Stamp.getValue(value));
     }
 
     @Override
-    public Stamp read(final ControlAwareReader reader, final int version) {
+    public Stamp readObject(final ControlAwareReader reader, final int version) {
         // Java evaluates arguments from left to right, so place is read before carrier, which
         // matches the write order.
         final Stamp p = new Stamp(

@@ -11,13 +11,13 @@ import app.loader2.AbstractSerializer;
  */
 public final class StampIdCodec extends AbstractSerializer<Stamp.StampId> {
     @Override
-    public void write(final TaggedDataWriter writer, final Stamp.StampId value) {
+    public void writeObject(final TaggedDataWriter writer, final Stamp.StampId value) {
         Level.SERIALIZER.writeValue(writer, value.getValue().getFirst());
         User.serializer.writeValue(writer, value.getValue().getSecond());
     }
 
     @Override
-    public Stamp.StampId read(final ControlAwareReader reader, final int version) {
+    public Stamp.StampId readObject(final ControlAwareReader reader, final int version) {
         return new Stamp.StampId(
                 Level.SERIALIZER.readValue(reader),
                 User.serializer.readValue(reader));

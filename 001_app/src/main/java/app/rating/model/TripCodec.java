@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 public final class TripCodec extends AbstractSerializer<Trip> {
 
     @Override
-    public void write(final TaggedDataWriter writer, final Trip value) {
+    public void writeObject(final TaggedDataWriter writer, final Trip value) {
 
         Level.SERIALIZER.writeValue(writer, Trip.getPlace(value));
 
@@ -24,7 +24,7 @@ public final class TripCodec extends AbstractSerializer<Trip> {
     }
 
     @Override
-    public Trip read(final ControlAwareReader reader, final int version) {
+    public Trip readObject(final ControlAwareReader reader, final int version) {
 
         // Arguments are evaluated from left to right, so place is read before carrier, as it was
         // written.

@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class TripIdCodec extends AbstractSerializer<Trip.TripId> {
 
     @Override
-    public void write(final TaggedDataWriter writer, final Trip.TripId value) {
+    public void writeObject(final TaggedDataWriter writer, final Trip.TripId value) {
 
         Level.SERIALIZER.writeValue(writer, value.getValue().getFirst());
         User.serializer.writeValue(writer, value.getValue().getSecond());
@@ -20,7 +20,7 @@ public final class TripIdCodec extends AbstractSerializer<Trip.TripId> {
     }
 
     @Override
-    public Trip.TripId read(final ControlAwareReader reader, final int version) {
+    public Trip.TripId readObject(final ControlAwareReader reader, final int version) {
         return new Trip.TripId(
                 Level.SERIALIZER.readValue(reader),
                 User.serializer.readValue(reader));

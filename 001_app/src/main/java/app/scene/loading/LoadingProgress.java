@@ -7,7 +7,7 @@ import app.format.number.SuffixFormat;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
 import app.ui.container.Component;
-import app.font.bitmap.TextStyle;
+import font.bitmap.TextStyle;
 
 public class LoadingProgress extends Component {
 

@@ -314,15 +314,15 @@ public abstract class MainMenuScene extends MenuState {
         @Override
         public void attach(Recordable child) {
             // Top cap, one middle tile per item, bottom cap.
-            ((Drawer) child).draw(background, 0f, 0, 100f, 75f, 0f, 0f, 100f, 75f);
+            ((Drawer) child).drawTexture(background, 0f, 0, 100f, 75f, 0f, 0f, 100f, 75f);
             // Each item adds one 75 pixel band, so three items put the bottom cap at y 300, which
             // is four bands down.
             int y = 75;
             for (int i = 0; i < items.getItemCount(); i++) {
-                ((Drawer) child).draw(background, 0f, y, 100f, 75f, 100f, 0f, 100f, 75f);
+                ((Drawer) child).drawTexture(background, 0f, y, 100f, 75f, 100f, 0f, 100f, 75f);
                 y += 75;
             }
-            ((Drawer) child).draw(background, 0f, y, 100f, 75f, 200f, 0f, 100f, 75f);
+            ((Drawer) child).drawTexture(background, 0f, y, 100f, 75f, 200f, 0f, 100f, 75f);
             // The background is drawn before the children attach, so the item rows paint on top of
             // it.
             super.attach(child);

@@ -5,7 +5,7 @@ import anime.frame.SpriteFactory;
 import app.glyph.error.RuntimeWrapperException;
 import app.feature.capture.Recordable;
 import font.bitmap.TextLayout;
-import app.font.bitmap.TextStyle;
+import font.bitmap.TextStyle;
 import app.font.load.Assets;
 import app.graphics.shader.GradientShader;
 import app.graphics.shader.Shader;

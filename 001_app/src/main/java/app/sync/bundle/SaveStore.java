@@ -5,7 +5,7 @@ import app.io.buffer.BoundedSource;
 import app.io.buffer.ChunkedSource;
 import app.io.buffer.DataInputSource;
 import app.loader2.ByteStrings;
-import app.loader2.ByteStrings.ByteString;
+import app.loader2.ByteString;
 import app.loader2.Loader2.ResultHolder;
 import app.loader2.Loader2.RootLoader;
 import app.loader2.Serializer;

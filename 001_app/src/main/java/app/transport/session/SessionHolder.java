@@ -13,7 +13,7 @@ public interface SessionHolder<W extends SessionConnection<A>, A extends Session
 
 	public abstract void setCallback(DateFormatter observer);
 
-	public abstract W getConnection();
+	public abstract W getState();
 
 	public abstract int getCapacity();
 

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.gfx.texture.Drawer;
+import app.graphics.texture.Drawer;
 import app.ui.container.Widget;
 import app.layout.wrap.MarginLayout;
 import app.ui.schedule.PackMapView.PackInfoPresenter;

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.gfx.texture.Drawer;
+import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.ui.schedule.StatusPanel.StatusPanelView;
 import app.mesh.Mesh;

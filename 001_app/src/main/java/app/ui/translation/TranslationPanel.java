@@ -31,7 +31,7 @@ import app.pending.PendingHolder;
 import app.cache.task.DocumentCache;
 import app.clan.ui.ClanWindow;
 import app.clan.ui.ClanWindow.ClanWindowController;
-import app.font.load.FontLoader;
+import app.font.load.ViewFactory;
 import app.game.context.GameContext;
 import app.layout.wrap.GuiGroup;
 import app.layout.wrap.WeightedLinearLayout;
@@ -147,7 +147,7 @@ public class TranslationPanel
       userName = new TitledLabel(getContext().getBundle());
 
       coinsLabel = new LabelText(new LabelView(
-          new LabelView.LabelAppearance(zero(), FontLoader.getInstance().getTextLayout(),
+          new LabelView.LabelAppearance(zero(), ViewFactory.getInstance().getDefaultTextSize(),
               -74684, CENTER, CENTER)));
       coinsRow = createStack("-.",
           withSmallBorder(new LabelText(getContext().getBatch(),
@@ -165,7 +165,7 @@ public class TranslationPanel
                       centered(new LabelText(
                           new LabelView(
                               new LabelView.LabelAppearance(zero(),
-                                  FontLoader.getInstance().getTextLayout(),
+                                  ViewFactory.getInstance().getDefaultTextSize(),
                                   -40960, CENTER,
                                   CENTER)),
                           normalize("lockedna[i18n]: locked: n/a"))),

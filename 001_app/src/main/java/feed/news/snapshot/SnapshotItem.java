@@ -1,7 +1,7 @@
 package feed.news.snapshot;
 
 import app.id.Box;
-import app.id.Tuple;
+import app.id.Pair;
 import app.id.Uid;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -14,12 +14,12 @@ import app.number.ref.PairHolder;
  */
 public final class SnapshotItem<W extends Box.ComparableBox> extends PairHolder<W, Uid> {
   public SnapshotItem(W value, Uid uid) {
-    super(new Tuple.Pair(value, uid));
+    super(new Pair.ComparablePair(value, uid));
   }
 
   public Uid getUid() {
-    // The holder always wraps a Tuple.Pair whose second element is the uid.
-    return (Uid) ((Tuple.Pair) super.getValue()).getSecond();
+    // The holder always wraps a Pair.ComparablePair whose second element is the uid.
+    return (Uid) ((Pair.ComparablePair) super.getValue()).getSecond();
   }
 
   public static final class Codec<W extends Box.ComparableBox> extends AbstractSerializer<SnapshotItem<W>> {
@@ -33,9 +33,9 @@ public final class SnapshotItem<W extends Box.ComparableBox> extends PairHolder<
     public void writeObject(TaggedDataWriter out, SnapshotItem<W> object) {
       // The value is written first and the uid second, and readObject must follow the same order.
       valueCodec.writeValue(out,
-          (W) ((Tuple.Pair) object.getValue()).getFirst());
+          (W) ((Pair.ComparablePair) object.getValue()).getFirst());
       Uid.CODEC.writeValue(out,
-          (Uid) ((Tuple.Pair) object.getValue()).getSecond());
+          (Uid) ((Pair.ComparablePair) object.getValue()).getSecond());
     }
 
     @Override

@@ -3,7 +3,7 @@ package feed.news.snapshot;
 import app.account.status.User;
 import app.id.Box;
 import app.id.Identifiable;
-import app.id.Tuple;
+import app.id.Pair;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
@@ -49,7 +49,7 @@ public final class SnapshotList<W extends Box.ComparableBox> implements Identifi
   public static final class Cell<W extends Box.ComparableBox>
       extends PairHolder<SnapshotItem<W>, User> {
     public Cell(SnapshotItem<W> snapshotItem, User user) {
-      super(new Tuple.Pair(snapshotItem, user));
+      super(new Pair.ComparablePair(snapshotItem, user));
     }
 
     public static final class CellCodec<W extends Box.ComparableBox>
@@ -63,8 +63,8 @@ public final class SnapshotList<W extends Box.ComparableBox> implements Identifi
       @Override
       public void writeObject(TaggedDataWriter out, Cell<W> object) {
         // Writes the item and then the user; readObject reads them back in the same order.
-        itemCodec.writeValue(out, (SnapshotItem<W>) ((Tuple.Pair) object.getValue()).getFirst());
-        User.serializer.writeValue(out, (User) ((Tuple.Pair) object.getValue()).getSecond());
+        itemCodec.writeValue(out, (SnapshotItem<W>) ((Pair.ComparablePair) object.getValue()).getFirst());
+        User.serializer.writeValue(out, (User) ((Pair.ComparablePair) object.getValue()).getSecond());
       }
 
       @Override

@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.id.Box;
 import app.id.Identifiable;
 import app.id.Stamp;
-import app.id.Tuple;
+import app.id.Pair;
 import app.id.Uid;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -50,7 +50,7 @@ public final class SnapshotRef<W extends Box.ComparableBox> implements Identifia
    */
   public static final class Cell<W extends Box.ComparableBox> extends PairHolder<W, User> {
     public Cell(W snapshot, User user) {
-      super(new Tuple.Pair(snapshot, user));
+      super(new Pair.ComparablePair(snapshot, user));
     }
 
     public static final class CellCodec<W extends Box.ComparableBox> extends AbstractSerializer<Cell<W>> {
@@ -63,8 +63,8 @@ public final class SnapshotRef<W extends Box.ComparableBox> implements Identifia
       @Override
       public void writeObject(TaggedDataWriter out, Cell<W> object) {
         // Writes the value first and the user second; readObject must follow that order.
-        valueCodec.writeValue(out, (W) ((Tuple.Pair) object.getValue()).getFirst());
-        User.serializer.writeValue(out, (User) ((Tuple.Pair) object.getValue()).getSecond());
+        valueCodec.writeValue(out, (W) ((Pair.ComparablePair) object.getValue()).getFirst());
+        User.serializer.writeValue(out, (User) ((Pair.ComparablePair) object.getValue()).getSecond());
       }
 
       @Override

@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import ai.runner.App;
+import app.App;
 import app.bundle.download.PackId;
 import app.bundle.load.ModuleLoadDispatcher;
 import app.network.managers.CachingSource;

@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import ai.runner.App;
+import app.App;
 import app.bundle.download.PackId;
 import app.bundle.download.ui.Loader;
 import app.ui.dialog2.FileSelectorDialog;

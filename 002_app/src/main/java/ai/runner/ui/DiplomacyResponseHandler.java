@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import ai.runner.App;
+import app.App;
 import app.audio.SoundBank;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;

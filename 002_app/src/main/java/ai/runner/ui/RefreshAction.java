@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import ai.runner.App;
+import app.App;
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.menu2.Button;
 

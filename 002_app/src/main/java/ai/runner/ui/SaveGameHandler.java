@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import ai.runner.App;
+import app.App;
 import app.bundle.load.BundleLoader;
 import app.phone.util.PhoneNumberFacade;
 import app.storage.StorageFile;

@@ -5,7 +5,7 @@ import app.ai.planner.Brain;
 import app.cache.Cache;
 import app.civ.Element;
 import app.civ.ElementData;
-import app.diplomacy.EventItem;
+import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Unit;
 import app.distribution.Platform;
 import app.game.players.AiLevel;
@@ -159,7 +159,7 @@ public final class AiRunner {
 								// player.
 								trustedCopy = masterGame.getPlayer(i);
 								int q = 0;
-								EventItem e;
+								DiplomacyEvents e;
 
 								while (q < trustedCopy.getEvents().size()) {
 									e = trustedCopy.getEvents().get(q);

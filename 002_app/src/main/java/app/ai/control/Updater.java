@@ -44,7 +44,7 @@ import app.diplomacy.Notices.Alert.HolderRef;
 import app.diplomacy.Notices.Offer;
 import app.diplomacy.Notices.Offer.ActionType;
 import app.diplomacy.Order;
-import app.diplomacy.Session;
+import app.diplomacy.EventList;
 import app.diplomacy.Stance;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
@@ -64,7 +64,7 @@ import app.game.ranking.DefenseVictory;
 import app.game.ranking.GameOptions;
 import app.game.ranking.RankingTable;
 import app.game.ranking.TeamAssignment;
-import app.game.ranking.GoalKind;
+import app.game.ranking.Goal.GoalKind;
 import app.game.save.World;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
@@ -894,7 +894,7 @@ public final class Updater {
 		// Diplomacy: expired requests and unread messages
 		for (int p=0; p<runState.getUnitCount(); p++) {
 			Unit unitB4 = runState.getUnit(p);
-			Session t = unitB4.getSession();
+			EventList t = unitB4.getSession();
 			for (int i=0; i<t.size(); i++) {
 				DiplomacyEvents rAg = t.get(i);
 				if (!unitB4.equals(rAg.getSender())) continue;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  */
 public final class PageDataSerializer extends AbstractSerializer<WorldState> {
   @Override
-  public void write(TaggedDataWriter writer, WorldState data) {
+  public void writeObject(TaggedDataWriter writer, WorldState data) {
     // Leading compact int 1 is written here, but readObject never reads it back, so it is
     // presumably consumed by the caller alongside formatVersion.
     writer.writeAltCompactInt(1);

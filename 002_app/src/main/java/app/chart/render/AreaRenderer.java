@@ -46,7 +46,7 @@ public final class AreaRenderer extends ChartRenderer.BaseRenderer {
 	public void drawData(ChartData data, Drawer drawer, int width, int height, double ppi) {
 		// Shapes are in axis units, so the drawer is scaled to fit them into the width. The scale
 		// is reset at the end.
-		drawer.setScale(width / axis.getW());
+		drawer.scale(width / axis.getW());
 		float min = Float.MAX_VALUE;
 		float max = Float.MIN_VALUE;
 		for (int i = 0; i < data.getColumnCount(); i++) {
@@ -72,9 +72,9 @@ public final class AreaRenderer extends ChartRenderer.BaseRenderer {
 					// Colour runs from fillColor at the minimum to the set colour at the maximum.
 					// The square root spreads low values further apart; for example, a value a
 					// quarter of the way up is coloured halfway.
-					drawer.setColor(ArgbColors.interpolate(MathUtils.sqrt((column.getValue(0).floatValue() - min) / (max - min)), color, index));
+					drawer.pushColor(ArgbColors.interpolate(MathUtils.sqrt((column.getValue(0).floatValue() - min) / (max - min)), color, index));
 					shape.draw(drawer, AppContext.getInstance().getDisplay().getDensity());
-					drawer.resetColor();
+					drawer.popColor();
 				} else {
 					// A code with no matching shape is skipped, and is logged only in debug mode.
 					if (AppContext.getInstance().isDebug()) {

@@ -582,7 +582,7 @@ public abstract class ViewFactory
             return null;
         } else if ("shadow".equalsIgnoreCase(values[0])) {
             TextStyle textStyle = TextStyle.createDefault();
-            textStyle.enableRaisedShadow();
+            textStyle.clearRaisedShadow();
             return textStyle;
         } else if ("bold".equalsIgnoreCase(values[0])) {
             TextStyle textStyle = TextStyle.createDefault();
@@ -592,44 +592,44 @@ public abstract class ViewFactory
             // Outline
             if (values.length >= 2) {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableBgCol(parseIntOrDefault(values[1]));
+                textStyle.setBackgroundColorInt(parseIntOrDefault(values[1]));
                 return textStyle;
             } else {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableBgColor();
+                textStyle.setBlackBackground();
                 return textStyle;
             }
         } else if ("engrave".equalsIgnoreCase(values[0])) {
             // engrave,true
             if (Boolean.parseBoolean(values[1])) {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableRaisedShadowDark();
+                textStyle.useRaisedDarkShadow();
                 return textStyle;
             } else {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableShadow();
+                textStyle.setLightShadow();
                 return textStyle;
             }
         } else if ("emboss".equalsIgnoreCase(values[0])) {
             // emboss,true
             if (Boolean.parseBoolean(values[1])) {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableRaisedShadowLight();
+                textStyle.useRaisedDarkShadowAlt();
                 return textStyle;
             } else {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableShadowDark();
+                textStyle.setDarkShadow();
                 return textStyle;
             }
         } else if ("glow".equalsIgnoreCase(values[0])) {
             // Glow
             if (values.length >= 2) {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableFgCol(parseIntOrDefault(values[1]));
+                textStyle.setBorderColorInt(parseIntOrDefault(values[1]));
                 return textStyle;
             } else {
                 TextStyle textStyle = TextStyle.createDefault();
-                textStyle.enableFgColor();
+                textStyle.setWhiteBorder();
                 return textStyle;
             }
         }

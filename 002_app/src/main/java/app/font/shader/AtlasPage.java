@@ -56,9 +56,9 @@ public class AtlasPage extends gfx.atlas.pages.AtlasPage.BaseAtlasPage
     {
       // When a cell is reused, only the original-sized cell area is cleared, so the neighbouring
       // regions stay intact.
-      this.pageTexture.setArea(cellX, cellX + originalWidth, cellY, cellY + originalHeight);
+      this.pageTexture.clipRect(cellX, cellX + originalWidth, cellY, cellY + originalHeight);
       this.pageTexture.clear();
-      this.pageTexture.resetArea();
+      this.pageTexture.popState();
     }
 
     if(pixmap instanceof Texture)

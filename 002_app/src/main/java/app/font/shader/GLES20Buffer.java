@@ -40,7 +40,7 @@ public final class GLES20Buffer {
 
     public GLES20Buffer(int target, int[] data, int usage) {
         // Four bytes per int, e.g. 256 ints give a 1024-byte store.
-        allocate(target, DirectGL.dataHandler.copy(data), data.length * 4, usage);
+        allocate(target, DirectGL.dataHandler.allocateInts(data), data.length * 4, usage);
         this.position = 0;
         this.limit = data.length;
         this.array = data;
@@ -48,7 +48,7 @@ public final class GLES20Buffer {
 
     public GLES20Buffer(int target, short[] data) {
         // Two bytes per short; without a staging array, upload never re-sends this data.
-        allocate(target, DirectGL.dataHandler.copy(data), data.length * 2, 35044 /* GL_STATIC_DRAW */);
+        allocate(target, DirectGL.dataHandler.allocateShorts(data), data.length * 2, 35044 /* GL_STATIC_DRAW */);
         this.position = 0;
         this.limit = 0;
         this.array = null;

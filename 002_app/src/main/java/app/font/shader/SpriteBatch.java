@@ -346,7 +346,7 @@ public class SpriteBatch extends PathRasterizer {
 	}
 
 	/** Makes this surface the current render target, flushing the previous one. */
-	public final void bindTarget() {
+	public void begin() {
 		// Only one surface can be bound. Switching means the previous surface's pending vertices
 		// must be drawn into its own target first, and its scissor must be turned off before this
 		// target's scissor is applied.
@@ -398,7 +398,7 @@ public class SpriteBatch extends PathRasterizer {
 	}
 
 	public void sync() {
-		bindTarget();
+		begin();
 		flush();
 	}
 
@@ -489,8 +489,8 @@ public class SpriteBatch extends PathRasterizer {
 		// After the first call, the previous size transform is popped and replaced, so repeated
 		// resizes do not stack scales.
 		if (initialized) {
-			popTransform();
-			pushTransform();
+			restore();
+			save();
 		}
 		// This maps pixel coordinates to clip space. For example, with width 800, x = 0 becomes -1
 		// and x = 800 becomes +1. Inverted flips y so that 0 is at the top.
@@ -825,7 +825,7 @@ public class SpriteBatch extends PathRasterizer {
 
 	/** Flushes the batch when the primitive mode or texture changes, or the buffer is full. */
 	public final void prepare(boolean triangleMode, GLTexture texture) {
-		bindTarget();
+		begin();
 
 		if (this.triangleMode == triangleMode) {
 			// A null texture means an empty batch, so any texture can start it without a flush.

@@ -37,7 +37,7 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     public final void blitOffset(int x, int y, int width, int height, byte[] pixels, int offset, int stride) {
-        this.renderer.bindTarget();
+        this.renderer.begin();
         // Tile-relative x and y become texture coordinates by adding the origin; x is then reused
         // to hold originY.
         int left = x + this.getOriginX();
@@ -52,8 +52,8 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final void setUniformColor(float value) {
-        this.renderer.setUniformColor(value);
+    public final void scale(float value) {
+        this.renderer.scale(value);
     }
 
     @Override
@@ -62,38 +62,38 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final void resetState() {
-        this.renderer.resetState();
+    public final void popShader() {
+        this.renderer.popShader();
     }
 
     @Override
-    public final void applyState() {
-        this.renderer.applyState();
+    public final void resetBlendMode() {
+        this.renderer.resetBlendMode();
     }
 
     @Override
-    public final float getAlphaValue() {
-        return this.renderer.getAlphaValue();
+    public final float getScaleY() {
+        return this.renderer.getScaleY();
     }
 
     @Override
-    public final void bindTexture() {
-        this.renderer.bindTexture();
+    public final void restore() {
+        this.renderer.restore();
     }
 
     @Override
-    public final float getColorScale() {
-        return this.renderer.getColorScale();
+    public final float getScaleX() {
+        return this.renderer.getScaleX();
     }
 
     @Override
-    public final void resetTransform() {
-        this.renderer.resetTransform();
+    public final void popMatrix() {
+        this.renderer.popMatrix();
     }
 
     @Override
-    public final void beginFrame() {
-        this.renderer.beginFrame();
+    public final void resetScale() {
+        this.renderer.resetScale();
     }
 
     @Override
@@ -102,18 +102,18 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final void endFrame() {
-        this.renderer.endFrame();
+    public final void popState() {
+        this.renderer.popState();
     }
 
     @Override
-    public final void setOffset(float x, float y) {
-        this.renderer.setOffset(x, y);
+    public final void scale(float x, float y) {
+        this.renderer.scale(x, y);
     }
 
     @Override
-    public final void setColorRgba(float r, float g, float b, float a) {
-        this.renderer.setColorRgba(r, g, b, a);
+    public final void setColorFilter(float r, float g, float b, float a) {
+        this.renderer.setColorFilter(r, g, b, a);
     }
 
     @Override
@@ -122,15 +122,15 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final Bitmap createSnapshot(int x, int y, int width, int height) {
+    public final Bitmap read(int x, int y, int width, int height) {
         // The snapshot is exactly width by height, so readInto at 0,0 never needs clipping.
         Bitmap snapshot = Bitmap.create(width, height);
-        this.readInto(snapshot, x, y, width, height);
+        this.readPixels(snapshot, x, y, width, height);
         return snapshot;
     }
 
     @Override
-    public final void readInto(Bitmap target, int x, int y, int width, int height) {
+    public final void readPixels(Bitmap target, int x, int y, int width, int height) {
         this.readIntoAt(target, x, y, width, height, 0, 0);
     }
 
@@ -149,8 +149,8 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final float measureAt(float x, float y) {
-        return this.renderer.measureAt(x, y);
+    public final float alignY(float x, float y) {
+        return this.renderer.alignY(x, y);
     }
 
     @Override
@@ -164,98 +164,98 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final void scale(float x, float y, float z) {
-        this.renderer.scale(x, y, z);
+    public final void rotate(float x, float y, float z) {
+        this.renderer.rotate(x, y, z);
     }
 
     @Override
-    public final void setClipRect(float x, float y, float width, float height) {
-        this.renderer.setClipRect(x, y, width, height);
+    public final void clipRect(float x, float y, float width, float height) {
+        this.renderer.clipRect(x, y, width, height);
     }
 
     @Override
-    public final void drawQuadColor(float x, float y, float width, float height, int color) {
-        this.renderer.drawQuadColor(x, y, width, height, color);
+    public final void drawRect(float x, float y, float width, float height, int color) {
+        this.renderer.drawRect(x, y, width, height, color);
     }
 
     @Override
-    public final void setRgb(float r, float g, float b) {
-        this.renderer.setRgb(r, g, b);
+    public final void setColor(float r, float g, float b) {
+        this.renderer.setColor(r, g, b);
     }
 
     @Override
-    public final void setGray(float gray) {
-        this.renderer.setGray(gray);
+    public final void setAlpha(float gray) {
+        this.renderer.setAlpha(gray);
     }
 
     @Override
-    public final void setColor(float r, float g, float b, float a) {
-        this.renderer.setColor(r, g, b, a);
+    public final void scale(float r, float g, float b, float a) {
+        this.renderer.scale(r, g, b, a);
     }
 
     @Override
-    public final void drawRectColor(float x, float y, float width, float height, int color) {
-        this.renderer.drawRectColor(x, y, width, height, color);
+    public final void fillRect(float x, float y, float width, float height, int color) {
+        this.renderer.fillRect(x, y, width, height, color);
     }
 
     @Override
-    public final void drawRectFlipped(float x, float y, float width, float height, boolean flipped, int color) {
-        this.renderer.drawRectFlipped(x, y, width, height, flipped, color);
+    public final void drawLineSegment(float x, float y, float width, float height, boolean flipped, int color) {
+        this.renderer.drawLineSegment(x, y, width, height, flipped, color);
     }
 
     @Override
-    public final void drawRectTinted(float x, float y, float width, float height, int color) {
-        this.renderer.drawRectTinted(x, y, width, height, color);
+    public final void drawLine(float x, float y, float width, float height, int color) {
+        this.renderer.drawLine(x, y, width, height, color);
     }
 
     @Override
-    public final void drawRectTextured(float x, float y, float width, float height, Shader shader) {
-        this.renderer.drawRectTextured(x, y, width, height, shader);
+    public final void fillRect(float x, float y, float width, float height, Shader shader) {
+        this.renderer.fillRect(x, y, width, height, shader);
     }
 
     @Override
-    public final void drawConnectable(ConnectableStops stops, int index) {
-        this.renderer.drawConnectable(stops, index);
+    public final void fillGradient(ConnectableStops stops, int index) {
+        this.renderer.fillGradient(stops, index);
     }
 
     @Override
-    public final void drawColorStops(ColorStops stops, int index) {
-        this.renderer.drawColorStops(stops, index);
+    public final void fillGradient(ColorStops stops, int index) {
+        this.renderer.fillGradient(stops, index);
     }
 
     @Override
-    public final void drawColorStopsFlag(ColorStops stops, boolean flag) {
-        this.renderer.drawColorStopsFlag(stops, flag);
+    public final void fillGradient(ColorStops stops, boolean flag) {
+        this.renderer.fillGradient(stops, flag);
     }
 
     @Override
-    public final void drawTextureAt(Texture texture, float x, float y) {
-        this.renderer.drawTextureAt(texture, x, y);
+    public final void draw(Texture texture, float x, float y) {
+        this.renderer.draw(texture, x, y);
     }
 
     @Override
-    public final void drawTextureAtColor(Texture texture, float x, float y, int color) {
-        this.renderer.drawTextureAtColor(texture, x, y, color);
+    public final void draw(Texture texture, float x, float y, int color) {
+        this.renderer.draw(texture, x, y, color);
     }
 
     @Override
-    public final void drawTextureSized(Texture texture, float x, float y, float width, float height) {
-        this.renderer.drawTextureSized(texture, x, y, width, height);
+    public final void draw(Texture texture, float x, float y, float width, float height) {
+        this.renderer.draw(texture, x, y, width, height);
     }
 
     @Override
-    public final void drawTextureRegion(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight) {
-        this.renderer.drawTextureRegion(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight);
+    public final void drawTexture(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight) {
+        this.renderer.drawTexture(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight);
     }
 
     @Override
-    public final void drawTextureRegionColor(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight, int color) {
-        this.renderer.drawTextureRegionColor(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight, color);
+    public final void drawTexture(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight, int color) {
+        this.renderer.drawTexture(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight, color);
     }
 
     @Override
-    public final void drawTextureRegionWith(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight, Shader shader) {
-        this.renderer.drawTextureRegionWith(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight, shader);
+    public final void drawRegion(Texture texture, float dstX, float dstY, float dstWidth, float dstHeight, float srcX, float srcY, float srcWidth, float srcHeight, Shader shader) {
+        this.renderer.drawRegion(texture, dstX, dstY, dstWidth, dstHeight, srcX, srcY, srcWidth, srcHeight, shader);
     }
 
     @Override
@@ -264,8 +264,38 @@ public class TexturedTile extends Tile implements TextureBatch {
     }
 
     @Override
-    public final void setShaderType(ShaderType type) {
-        this.renderer.setShaderType(type);
+    public final void pushShader(ShaderType type) {
+        this.renderer.pushShader(type);
+    }
+
+    @Override
+    public final void pushShader(ShaderType type, float level) {
+        this.renderer.pushShader(type, level);
+    }
+
+    @Override
+    public final void save() {
+        this.renderer.save();
+    }
+
+    @Override
+    public final void begin() {
+        this.renderer.begin();
+    }
+
+    @Override
+    public final void sync() {
+        this.renderer.sync();
+    }
+
+    @Override
+    public final void reset() {
+        this.renderer.reset();
+    }
+
+    @Override
+    public final void clear() {
+        this.renderer.clear();
     }
 
     /**
@@ -276,7 +306,7 @@ public class TexturedTile extends Tile implements TextureBatch {
     public void release() {
         super.release();
         if (this.refCount == 0) {
-            this.renderer.close();
+            this.renderer.dispose();
             // The batch is cleared so any forwarded call after the final release fails at once
             // instead of using a closed batch.
             this.renderer = null;

@@ -47,7 +47,7 @@ public class Tile extends Texture.AbstractTexture {
 
     @Override
     public void drawRegionExtended(Drawer drawer, int srcX, int srcY, int srcWidth, int srcHeight, int dstX, int dstY, int dstWidth, int dstHeight, long time) {
-        drawer.drawTile(this, srcX, srcY, srcWidth, srcHeight, dstX, dstY, dstWidth, dstHeight);
+        drawer.drawTexture(this, srcX, srcY, srcWidth, srcHeight, dstX, dstY, dstWidth, dstHeight);
     }
 
     @Override

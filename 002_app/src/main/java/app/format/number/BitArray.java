@@ -169,10 +169,10 @@ public final class BitArray {
     // Prepends each byte, so the output reads most significant byte first.
     for (int a = 0; a < bytes.length; a++) {
 
-      String low = HexUpperCodec.INSTANCE.encodeUnit(1, a, 1, bytes);
+      String low = String.valueOf(HexUpperCodec.INSTANCE.encodeUnit(1, a, 1, bytes));
       result = low + result;
 
-      String high = HexUpperCodec.INSTANCE.encodeUnit(0, a, 1, bytes);
+      String high = String.valueOf(HexUpperCodec.INSTANCE.encodeUnit(0, a, 1, bytes));
       result = high + result;
     }
 

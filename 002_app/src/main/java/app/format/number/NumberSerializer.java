@@ -21,7 +21,7 @@ public final class NumberSerializer extends AbstractSerializer<Decimal> {
             IntValue.SERIALIZER.writeValue(os, (IntValue) value);
         } else if (value instanceof LongNumber) {
             os.writeByte((byte) 4);
-            LongNumber.SERIALIZER.writeValue(os, (LongNumber) value);
+            LongNumber.codec4.writeValue(os, (LongNumber) value);
         } else {
             throw new RuntimeWrapperException("Serialization not supported for " + value);
         }
@@ -35,7 +35,7 @@ public final class NumberSerializer extends AbstractSerializer<Decimal> {
             case 2:
                 return IntValue.SERIALIZER.readValue(is);
             case 4:
-                return LongNumber.SERIALIZER.readValue(is);
+                return LongNumber.codec4.readValue(is);
             default:
                 throw new RuntimeWrapperException("Serialization not supported for type: " + typeIdent);
         }

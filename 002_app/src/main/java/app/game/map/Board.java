@@ -264,6 +264,10 @@ public final class Board {
     return this.decor;
   }
 
+  public GameBalance getBalance() {
+    return this.decor;
+  }
+
   public Snapshot getStructure() {
     return this.structure;
   }
@@ -488,6 +492,14 @@ public final class Board {
       return this.tiles[y*this.width+x];
     }
     return null;
+  }
+
+  public Tile getTile(int x, int y) {
+    return tileAt(x, y);
+  }
+
+  public Tile getTile(HexCoordinate position) {
+    return tileAt(position);
   }
 
   public boolean canPlace(HexCoordinate position, int range, Layer layer) {

@@ -34,6 +34,10 @@ public final class Tile {
 	 */
 	public Element[] unitSlots;
 	public Element occupant;
+	/**
+	 * The board region this tile was flooded into; -1 until the board numbers its regions.
+	 */
+	public int region = -1;
 
 	public Tile() {
 	}
@@ -626,6 +630,14 @@ public final class Tile {
 		item.unitSlots = new Element[Level.getValues().length];
 		item.refreshEnvironment();
 		return item;
+	}
+
+	public final int getRegion() {
+		return region;
+	}
+
+	public final void setRegion(int region) {
+		this.region = region;
 	}
 
 	public final Element getOccupant() {

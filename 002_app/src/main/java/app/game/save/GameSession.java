@@ -117,7 +117,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
     // actor blocked by the state becomes the owned one.
     for (int i = 0; i < state.getSessionCount(); i++) {
       Unit actor = state.getActorAt(i);
-      actor.setArmorValue(AiLevel.DEFAULT.getId());
+      actor.setGoal(AiLevel.DEFAULT.getId());
       actor.setDestination(null);
       actor.setPayload(null);
       if (actor.isBlockedBy(state)) {
@@ -125,7 +125,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
       }
     }
     // Throws NullPointerException when no actor is blocked by the state.
-    dest.setOwner(session.id());
+    dest.setGoal(session.id());
     return create(state, players);
   }
 

@@ -558,6 +558,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return findUnitFor(identity);
   }
 
+  public Unit getActorFor(User identity) {
+    return findUnitFor(identity);
+  }
+
   public Unit findActorById(User identity) {
     return findUnitFor(identity);
   }
@@ -1375,7 +1379,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     public Picture settings;
     public boolean running;
     public ClockState clock;
-    public Goal scenarioSnapshot;
+    public Goal.GoalKind scenarioSnapshot;
     public GameTiming ruleFlagsSnapshot;
     public int boardWidth;
     public int boardHeight;
@@ -1408,7 +1412,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       out.settings = w.settings;
       out.running = w.running;
       out.clock = w.clock;
-      out.scenarioSnapshot = w.scenario;
+      out.scenarioSnapshot = w.scenario != null ? w.scenario.getOptions() : null;
       out.ruleFlagsSnapshot = w.ruleFlags != null ? w.ruleFlags.getTimeLimit() : null;
       if (w.board != null) {
         out.boardWidth = w.board.getWidth();
@@ -1613,11 +1617,11 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       s.clock = value;
     }
 
-    public static Goal getScenarioSnapshot(WorldSnapshot s) {
+    public static Goal.GoalKind getScenarioSnapshot(WorldSnapshot s) {
       return s.scenarioSnapshot;
     }
 
-    public static void setScenarioSnapshot(WorldSnapshot s, Goal value) {
+    public static void setScenarioSnapshot(WorldSnapshot s, Goal.GoalKind value) {
       s.scenarioSnapshot = value;
     }
 

@@ -25,7 +25,7 @@ public final class WorldStateSerializer extends AbstractSerializer<World.WorldSn
    */
   @Override
   public void writeObject(TaggedDataWriter out, World.WorldSnapshot value) {
-    GameAddress.SERIALIZER.writeValue(out, World.WorldSnapshot.getOwner(value));
+    GameAddress.serializer.writeValue(out, World.WorldSnapshot.getOwner(value));
     PackId.SERIALIZER.writeValue(out, World.WorldSnapshot.getRuleSet(value));
     SemanticVersion.SEMANTIC_SERIALIZER.writeValue(out, World.WorldSnapshot.getMapInfo(value));
     // Writes the marker 2 before the datum pair; readers older than version 2 set both datums to
@@ -38,21 +38,21 @@ public final class WorldStateSerializer extends AbstractSerializer<World.WorldSn
     Level.SERIALIZER.writeValue(out, World.WorldSnapshot.getClimate(value));
     out.writeString(World.WorldSnapshot.getTitle(value));
     out.writeString(World.WorldSnapshot.getSubtitle(value));
-    User.SERIALIZER.writeValue(out, World.WorldSnapshot.getBoardConfig(value));
+    User.serializer.writeValue(out, World.WorldSnapshot.getBoardConfig(value));
     out.writeString(World.WorldSnapshot.getLabel(value));
     out.writeString(World.WorldSnapshot.getDescription(value));
-    Picture.SERIALIZER.writeValue(out, World.WorldSnapshot.getSettings(value));
+    Picture.FACTORY.writeValue(out, World.WorldSnapshot.getSettings(value));
     // Writes the marker 3 before the running flag; below version 3 the reader takes running as
     // false.
     out.writeAltCompactInt(3);
     out.writeBoolean(World.WorldSnapshot.isRunning(value));
     out.writeAltCompactInt(1);
     ClockState.SERIALIZER.writeValue(out, World.WorldSnapshot.getClock(value));
-    Goal.SERIALIZER.writeValue(out, World.WorldSnapshot.getScenarioSnapshot(value));
+    Goal.GoalKind.SERIALIZER.writeValue(out, World.WorldSnapshot.getScenarioSnapshot(value));
     GameTiming.SERIALIZER.writeValue(out, World.WorldSnapshot.getRuleFlagsSnapshot(value));
     out.writeInt(World.WorldSnapshot.getBoardWidth(value));
     out.writeInt(World.WorldSnapshot.getBoardHeight(value));
-    CalendarDate.SERIALIZER.writeValue(out, World.WorldSnapshot.getBoardTopology(value));
+    CalendarDate.serializer.writeValue(out, World.WorldSnapshot.getBoardTopology(value));
     out.writeInt(World.WorldSnapshot.getActorCount(value));
     out.writeInt(World.WorldSnapshot.getActiveActorCount(value));
     out.writeInt(World.WorldSnapshot.getTieCount(value));
@@ -67,7 +67,7 @@ public final class WorldStateSerializer extends AbstractSerializer<World.WorldSn
 
   @Override
   public World.WorldSnapshot readObject(ControlAwareReader in, int sver) {
-    World.WorldSnapshot out = new World.WorldSnapshot(GameAddress.SERIALIZER.readValue(in));
+    World.WorldSnapshot out = new World.WorldSnapshot(GameAddress.serializer.readValue(in));
     World.WorldSnapshot.setRuleSet(out, PackId.SERIALIZER.readValue(in));
     World.WorldSnapshot.setMapInfo(out, SemanticVersion.SEMANTIC_SERIALIZER.readValue(in));
     // Saves before version 2 have no datum pair, so both datums stay null.
@@ -82,10 +82,10 @@ public final class WorldStateSerializer extends AbstractSerializer<World.WorldSn
     World.WorldSnapshot.setClimate(out, Level.SERIALIZER.readValue(in));
     World.WorldSnapshot.setTitle(out, in.readString());
     World.WorldSnapshot.setSubtitle(out, in.readString());
-    World.WorldSnapshot.setBoardConfig(out, User.SERIALIZER.readValue(in));
+    World.WorldSnapshot.setBoardConfig(out, User.serializer.readValue(in));
     World.WorldSnapshot.setLabel(out, in.readString());
     World.WorldSnapshot.setDescription(out, in.readString());
-    World.WorldSnapshot.setSettings(out, Picture.SERIALIZER.readValue(in));
+    World.WorldSnapshot.setSettings(out, Picture.FACTORY.readValue(in));
     // Saves before version 3 have no running flag, so loaded worlds start stopped.
     if (sver >= 3) {
       World.WorldSnapshot.setRunning(out, in.readBoolean());
@@ -93,11 +93,11 @@ public final class WorldStateSerializer extends AbstractSerializer<World.WorldSn
       World.WorldSnapshot.setRunning(out, false);
     }
     World.WorldSnapshot.setClock(out, ClockState.SERIALIZER.readValue(in));
-    World.WorldSnapshot.setScenarioSnapshot(out, Goal.SERIALIZER.readValue(in));
+    World.WorldSnapshot.setScenarioSnapshot(out, Goal.GoalKind.SERIALIZER.readValue(in));
     World.WorldSnapshot.setRuleFlagsSnapshot(out, GameTiming.SERIALIZER.readValue(in));
     World.WorldSnapshot.setBoardWidth(out, in.readInt());
     World.WorldSnapshot.setBoardHeight(out, in.readInt());
-    World.WorldSnapshot.setBoardTopology(out, CalendarDate.SERIALIZER.readValue(in));
+    World.WorldSnapshot.setBoardTopology(out, CalendarDate.serializer.readValue(in));
     World.WorldSnapshot.setActorCount(out, in.readInt());
     World.WorldSnapshot.setActiveActorCount(out, in.readInt());
     World.WorldSnapshot.setTieCount(out, in.readInt());

@@ -126,12 +126,12 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void setUniformColor(final float f) {
+    public final void scale(final float f) {
         this.scale(f, f);
     }
 
     @Override
-    public final void setColorRgba(final float a, final float r, final float g, final float b) {
+    public final void setColorFilter(final float a, final float r, final float g, final float b) {
         // Components in 0..1 packed into ARGB.
         pushColor(((int) (a * 255.0F) << 24 & 0xFF000000)
                 | ((int) (r * 16711680.0F) & 0xFF0000)
@@ -140,17 +140,17 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void setGray(final float gray) {
-        setColorRgba(gray, 1, 1, 1);
+    public final void setAlpha(final float gray) {
+        setColorFilter(gray, 1, 1, 1);
     }
 
     @Override
-    public final void setRgb(final float red, final float green, final float blue) {
+    public final void setColor(final float red, final float green, final float blue) {
         scale(red, red, green, blue);
     }
 
     @Override
-    public final void drawTextureRegionColor(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2, final int rgba) {
+    public final void drawTexture(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2, final int rgba) {
         // The per-call colour is multiplied into the current colour. The shader variant is chosen
         // whenever a current shader is set.
         if (this.texture != null) {
@@ -163,7 +163,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawTextureAt(Texture texture, final float x, final float y) {
+    public final void draw(Texture texture, final float x, final float y) {
         if (this.texture != null) {
             // Draws the whole texture at its own size. The texture coordinates run from 0 to the
             // width and height in pixels, not 0..1.
@@ -174,7 +174,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawTextureAtColor(Texture texture, final float x, final float y, final int rgba) {
+    public final void draw(Texture texture, final float x, final float y, final int rgba) {
         if (this.texture != null) {
             drawTextureRegionTextured(texture, x, y, ((float) texture.getW()), ((float) texture.getHeight2()), 0f, 0f, ((float) texture.getW()), ((float) texture.getHeight2()), ArgbColors.multiply(rgba, this.currentColor), this.texture);
         } else {
@@ -183,7 +183,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawTextureSized(Texture texture, final float x, final float y, final float w, final float h) {
+    public final void draw(Texture texture, final float x, final float y, final float w, final float h) {
         if (this.texture != null) {
             // Stretches the whole texture into w by h.
             drawTextureRegionTextured(texture, x, y, w, h, 0f, 0f, ((float) texture.getW()), ((float) texture.getHeight2()), this.currentColor, this.texture);
@@ -193,7 +193,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawTextureRegionWith(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2, final Shader mask) {
+    public final void drawRegion(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2, final Shader mask) {
         // An explicit mask is used instead of the current shader. A null mask draws unshaded even
         // when a current shader is set.
         if (mask != null) {
@@ -204,7 +204,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawTextureRegion(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2) {
+    public final void drawTexture(Texture texture, final float x, final float y, final float w, final float h, final float u1, final float v1, final float u2, final float v2) {
         if (this.texture != null) {
             drawTextureRegionTextured(texture, x, y, w, h, u1, v1, u2, v2, this.currentColor, this.texture);
         } else {
@@ -213,12 +213,12 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawSprite(ShaderType sprite) {
-        this.drawSprite(sprite, 0f);
+    public final void pushShader(ShaderType sprite) {
+        this.pushShader(sprite, 0f);
     }
 
     @Override
-    public final void drawNamedRegionFlag(ColorStops walker, final boolean flip) {
+    public final void fillGradient(ColorStops walker, final boolean flip) {
         // The flip flag is only honoured on the unshaded path.
         if (this.texture != null) {
             // Draw with the current shader.
@@ -230,7 +230,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawNamedRegion(ColorStops walker, final int rgba) {
+    public final void fillGradient(ColorStops walker, final int rgba) {
         // This entry point always passes flip as false on the unshaded path.
         if (this.texture != null) {
             // Draw with the current shader.
@@ -242,7 +242,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawRegion(ConnectableStops walker, final int color) {
+    public final void fillGradient(ConnectableStops walker, final int color) {
         if (this.texture != null) {
             // Draw with the current shader.
             drawRegionTextured(walker, ArgbColors.multiply(color, this.currentColor), this.texture);
@@ -253,7 +253,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawQuadColor(final float xa, final float ya, final float xb, final float yb, final int rgba) {
+    public final void drawRect(final float xa, final float ya, final float xb, final float yb, final int rgba) {
         // Without a shader this draws through drawFlaggedRect, not fillQuad, with flip false.
         if (this.texture != null) {
             // Draw with the current shader.
@@ -265,7 +265,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawRectColor(final float x, final float y, final float w, final float h, final int rgba) {
+    public final void fillRect(final float x, final float y, final float w, final float h, final int rgba) {
         if (this.texture != null) {
             // Draw with the current shader.
             drawTexturedRect(x, y, w, h, ArgbColors.multiply(rgba, this.currentColor), this.texture);
@@ -276,7 +276,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawRect(final float x, final float y, final float w, final float h, final Shader mask) {
+    public final void fillRect(final float x, final float y, final float w, final float h, final Shader mask) {
         // As in drawTextureRegionWith, the mask argument decides the variant and the current
         // shader is ignored.
         if (mask != null) {
@@ -287,7 +287,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawQuadTinted(final float xa, final float ya, final float xb, final float yb, final int rgba) {
+    public final void drawLine(final float xa, final float ya, final float xb, final float yb, final int rgba) {
         if (this.texture != null) {
             // Draw with the current shader.
             drawQuadTextured(xa, ya, xb, yb, ArgbColors.multiply(rgba, this.currentColor), this.texture);
@@ -298,7 +298,7 @@ public abstract class BatchRenderer implements Drawer {
     }
 
     @Override
-    public final void drawQuadFlipped(final float xa, final float ya, final float xb, final float yb, final boolean flip, final int rgba) {
+    public final void drawLineSegment(final float xa, final float ya, final float xb, final float yb, final boolean flip, final int rgba) {
         // The flip flag reaches only fillQuad. The shaded variant has no flip parameter.
         if (this.texture != null) {
             // Draw with the current shader.

@@ -45,7 +45,7 @@ public abstract class PathRasterizer extends BatchRenderer {
 
     /**
      * Index 0 holds null, which means no clip; popping back to depth 0 therefore takes the
-     * resetClip branch in popClip.
+     * resetClip branch in popState.
      */
     public final List<SegmentBounds> clipStack2;
     public int clipDepth;
@@ -72,7 +72,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * saved entry.
      */
     @Override
-    public final void pushSegment(BlendMode segment) {
+    public final void setBlendMode(BlendMode segment) {
         segmentStack.add(currentSegment);
         applySegment(currentSegment = segment);
     }
@@ -83,7 +83,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * to the copy. This leaves the parent matrix untouched for the matching pop.
      */
     @Override
-    public final void pushTranslateBy(float dx, float dy) {
+    public final void translate(float dx, float dy) {
         transformDepth++;
         if (transformDepth >= transformStack.size()) {
             transformStack.add(new Matrix3());
@@ -95,15 +95,28 @@ public abstract class PathRasterizer extends BatchRenderer {
         transform.translateBy(dx, dy);
     }
 
+    /**
+     * Pushes a copy of the current transform, to be undone by restore.
+     */
     @Override
-    public final void pushTranslate(float dx, float dy) {
+    public final void save() {
         transformDepth++;
         if (transformDepth >= transformStack.size()) {
             transformStack.add(new Matrix3());
         }
         transformStack.get(transformDepth).set(transform);
         transform = transformStack.get(transformDepth);
-        transform.translate(dx, dy);
+    }
+
+    @Override
+    public final void scale(float dx, float dy) {
+        transformDepth++;
+        if (transformDepth >= transformStack.size()) {
+            transformStack.add(new Matrix3());
+        }
+        transformStack.get(transformDepth).set(transform);
+        transform = transformStack.get(transformDepth);
+        transform.scale(dx, dy);
     }
 
     /**
@@ -140,14 +153,14 @@ public abstract class PathRasterizer extends BatchRenderer {
      * stack before applying both.
      */
     @Override
-    public final void popStroke() {
+    public final void popShader() {
         currentStroke = strokeStack.remove(strokeStack.size() - 1);
         currentWidth = widthStack.get(widthStack.size() - 1);
         applyStroke(currentStroke, currentWidth);
     }
 
     @Override
-    public final void popSegment() {
+    public final void resetBlendMode() {
         currentSegment = segmentStack.remove(segmentStack.size() - 1);
         applySegment(currentSegment);
     }
@@ -171,7 +184,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * / 2 = 300.
      */
     @Override
-    public final float verticalExtent() {
+    public final float getScaleY() {
         scratchPoint.x = 0;
         scratchPoint.y = 0;
         scratchPoint.transform(transform);
@@ -185,12 +198,12 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     /**
-     * popTransform, popMatrix and popTransformFrame all do the same thing: step back one level and
+     * restore, popMatrix and resetScale all do the same thing: step back one level and
      * point transform at the parent entry. The popped matrix stays in the list for reuse, and a
      * pop at depth 0 would index -1.
      */
     @Override
-    public final void popTransform() {
+    public final void restore() {
         transform = transformStack.get(--transformDepth);
     }
 
@@ -199,7 +212,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * identity transform and a width of 800 the result is 400.
      */
     @Override
-    public final float horizontalExtent() {
+    public final float getScaleX() {
         scratchPoint.x = 0;
         scratchPoint.y = 0;
         scratchPoint.transform(transform);
@@ -218,7 +231,7 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     @Override
-    public final void popTransformFrame() {
+    public final void resetScale() {
         transform = transformStack.get(--transformDepth);
     }
 
@@ -227,7 +240,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * the transform in force at pop time has to match the one used when that clip was pushed.
      */
     @Override
-    public final void popClip() {
+    public final void popState() {
         currentBounds = clipStack2.get(--clipDepth);
         if (currentBounds != null) {
             scratchPoint.x = currentBounds.left;
@@ -271,7 +284,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * applied, so the two stacks grow in step.
      */
     @Override
-    public final void pushStroke(ShaderType stroke, float width) {
+    public final void pushShader(ShaderType stroke, float width) {
         strokeStack.add(currentStroke);
         currentStroke = stroke;
         widthStack.push(currentWidth);
@@ -280,7 +293,7 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     @Override
-    public final void pushRotate(float angle) {
+    public final void rotate(float angle) {
         transformDepth++;
         if (transformDepth >= transformStack.size()) {
             transformStack.add(new Matrix3());
@@ -296,7 +309,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * translate and translateBy operations do not commute.
      */
     @Override
-    public final void pushOffset(float centerX, float centerY, float offsetX, float offsetY) {
+    public final void scale(float centerX, float centerY, float offsetX, float offsetY) {
         transformDepth++;
         if (transformDepth >= transformStack.size()) {
             transformStack.add(new Matrix3());
@@ -304,7 +317,7 @@ public abstract class PathRasterizer extends BatchRenderer {
         transformStack.get(transformDepth).set(transform);
         transform = transformStack.get(transformDepth);
         transform.translateBy(offsetX, offsetY);
-        transform.translate(centerX, centerY);
+        transform.scale(centerX, centerY);
         transform.translateBy(-offsetX, -offsetY);
     }
 
@@ -329,7 +342,7 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     @Override
-    public final void pushRotateAround(float angle, float centerX, float centerY) {
+    public final void rotate(float angle, float centerX, float centerY) {
         transformDepth++;
         if (transformDepth >= transformStack.size()) {
             transformStack.add(new Matrix3());
@@ -358,7 +371,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * its y after it runs.
      */
     @Override
-    public final float snapY(float x, float y) {
+    public final float alignY(float x, float y) {
         scratchPoint.x = x;
         scratchPoint.y = y;
         snapToPixel(scratchPoint);
@@ -370,7 +383,7 @@ public abstract class PathRasterizer extends BatchRenderer {
      * therefore aliases a stack entry, and a later push at the same depth overwrites it.
      */
     @Override
-    public final void pushClipRect(float left, float right, float top, float bottom) {
+    public final void clipRect(float left, float right, float top, float bottom) {
         clipDepth++;
         if (clipDepth >= clipStack2.size()) {
             clipStack2.add(new SegmentBounds());
@@ -580,7 +593,7 @@ public abstract class PathRasterizer extends BatchRenderer {
 
     /**
      * The offset copies here are shifted by plus or minus 0.33 through the transform stack, and
-     * their alpha is scaled by 0.5. Each pushTranslateBy is matched by a popMatrix, so the stack
+     * their alpha is scaled by 0.5. Each translate is matched by a popMatrix, so the stack
      * depth comes back to where it started.
      */
     @Override
@@ -592,7 +605,7 @@ public abstract class PathRasterizer extends BatchRenderer {
                 yd = (i == 0 ? -1 : 1) * 0.33f;
                 for (int j = 0; j < 2; j++) {
                     float xd = (j == 0 ? -1 : 1) * 0.33f;
-                    pushTranslateBy(xd, yd);
+                    translate(xd, yd);
                     drawNamedRegionFlagged(stops, false, color1);
                     popMatrix();
                 }

@@ -16,27 +16,37 @@ public interface Drawer {
 
     void reset();
 
-    void end();
+    void sync();
 
-    float getZoom();
+    float getScaleY();
 
-    float getLineWidth();
+    float getScaleX();
 
-    void setLineWidth(float width);
+    void rotate(float width);
 
-    void setViewport(float x, float y, float width, float height);
+    void setColorFilter(float x, float y, float width, float height);
 
-    void setViewport(float x, float y, float width, float height, int flags);
+    void drawRect(float x, float y, float width, float height, int flags);
 
-    void setFlags(int flags);
+    void pushColor(int flags);
 
     void save();
 
     void restore();
 
-    void pushState();
+    void clear();
 
     void popState();
+
+    void popColor();
+
+    void popShader();
+
+    void resetBlendMode();
+
+    void popMatrix();
+
+    void resetScale();
 
     void rotate(float degrees, float offsetX, float offsetY);
 
@@ -44,7 +54,7 @@ public interface Drawer {
 
     void translate(float x, float y);
 
-    void setZoom(float factor);
+    void scale(float factor);
 
     void setColor(float r, float g, float b);
 
@@ -56,25 +66,25 @@ public interface Drawer {
 
     void fillGradient(ConnectableStops gradient, int format);
 
-    void setShader(ShaderType mode);
+    void pushShader(ShaderType mode);
 
-    void setShader(ShaderType mode, float level);
+    void pushShader(ShaderType mode, float level);
 
     void setBlendMode(BlendMode mode);
 
-    void fillRect(float x, float y, float w, float h);
+    void scale(float x, float y, float w, float h);
 
     void fillRect(float x, float y, float w, float h, int color);
 
     void fillRect(float x, float y, float w, float h, Shader shader);
 
-    void fillRect(float x, float y, float w, float h, boolean transparent, int color);
+    void drawLineSegment(float x, float y, float w, float h, boolean transparent, int color);
 
     void clipRect(float x, float y, float w, float h);
 
-    void clipRect(float x, float y, float w, float h, int direction);
+    void drawLine(float x, float y, float w, float h, int direction);
 
-    float measure(float text, float font);
+    float alignY(float text, float font);
 
     void draw(Texture texture, float x, float y);
 
@@ -82,11 +92,11 @@ public interface Drawer {
 
     void draw(Texture texture, float rx, float ry, float rw, float rh);
 
-    void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
+    void drawTexture(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 
-    void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color);
+    void drawTexture(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color);
 
-    void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, Shader shader);
+    void drawRegion(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, Shader shader);
 
     abstract class DrawerDelegate implements Drawer {
 
@@ -112,8 +122,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void setZoom(float zoom) {
-            delegate.setZoom(zoom);
+        public final void scale(float zoom) {
+            delegate.scale(zoom);
         }
 
         /**
@@ -136,16 +146,16 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void end() {
-            delegate.end();
+        public final void sync() {
+            delegate.sync();
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final float getLineWidth() {
-            return delegate.getLineWidth();
+        public final float getScaleX() {
+            return delegate.getScaleX();
         }
 
         /**
@@ -160,8 +170,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final float getZoom() {
-            return delegate.getZoom();
+        public final float getScaleY() {
+            return delegate.getScaleY();
         }
 
         /**
@@ -184,8 +194,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void pushState() {
-            delegate.pushState();
+        public final void clear() {
+            delegate.clear();
         }
 
         /**
@@ -208,8 +218,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void setLineWidth(float width) {
-            delegate.setLineWidth(width);
+        public final void rotate(float width) {
+            delegate.rotate(width);
         }
 
         /**
@@ -224,8 +234,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void fillRect(float x, float y, float w, float h) {
-            delegate.fillRect(x, y, w, h);
+        public final void scale(float x, float y, float w, float h) {
+            delegate.scale(x, y, w, h);
         }
 
         /**
@@ -240,8 +250,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void setViewport(float x, float y, float w, float h) {
-            delegate.setViewport(x, y, w, h);
+        public final void setColorFilter(float x, float y, float w, float h) {
+            delegate.setColorFilter(x, y, w, h);
         }
 
         /**
@@ -264,40 +274,40 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void setFlags(int direction) {
-            delegate.setFlags(direction);
+        public final void pushColor(int direction) {
+            delegate.pushColor(direction);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final void setShader(ShaderType type) {
-            delegate.setShader(type);
+        public final void pushShader(ShaderType type) {
+            delegate.pushShader(type);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final void clipRect(float x, float y, float w, float h, int direction) {
-            delegate.clipRect(x, y, w, h, direction);
+        public final void drawLine(float x, float y, float w, float h, int direction) {
+            delegate.drawLine(x, y, w, h, direction);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final void setViewport(float x, float y, float w, float h, int direction) {
-            delegate.setViewport(x, y, w, h, direction);
+        public final void drawRect(float x, float y, float w, float h, int direction) {
+            delegate.drawRect(x, y, w, h, direction);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final float measure(float text, float font) {
-            return delegate.measure(text, font);
+        public final float alignY(float text, float font) {
+            return delegate.alignY(text, font);
         }
 
         /**
@@ -312,8 +322,8 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void fillRect(float x, float y, float w, float h, boolean direction, int color) {
-            delegate.fillRect(x, y, w, h, direction, color);
+        public final void drawLineSegment(float x, float y, float w, float h, boolean direction, int color) {
+            delegate.drawLineSegment(x, y, w, h, direction, color);
         }
 
         /**
@@ -376,24 +386,72 @@ public interface Drawer {
          * {@inheritDoc}
          */
         @Override
-        public final void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-            delegate.drawQuad(texture, x1, y1, x2, y2, x3, y3, x4, y4);
+        public final void drawTexture(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
+            delegate.drawTexture(texture, x1, y1, x2, y2, x3, y3, x4, y4);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color) {
-            delegate.drawQuad(texture, x1, y1, x2, y2, x3, y3, x4, y4, color);
+        public final void drawTexture(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color) {
+            delegate.drawTexture(texture, x1, y1, x2, y2, x3, y3, x4, y4, color);
         }
 
         /**
          * {@inheritDoc}
          */
         @Override
-        public final void drawQuad(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, Shader shader) {
-            delegate.drawQuad(texture, x1, y1, x2, y2, x3, y3, x4, y4, shader);
+        public final void drawRegion(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, Shader shader) {
+            delegate.drawRegion(texture, x1, y1, x2, y2, x3, y3, x4, y4, shader);
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void pushShader(ShaderType type, float level) {
+            delegate.pushShader(type, level);
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void popColor() {
+            delegate.popColor();
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void popShader() {
+            delegate.popShader();
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void resetBlendMode() {
+            delegate.resetBlendMode();
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void popMatrix() {
+            delegate.popMatrix();
+        }
+
+        /**
+         * {@inheritDoc}
+         */
+        @Override
+        public final void resetScale() {
+            delegate.resetScale();
         }
     }
 }

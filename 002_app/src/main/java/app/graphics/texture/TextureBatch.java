@@ -23,13 +23,13 @@ public interface TextureBatch extends Texture, Drawer {
      * @param height
      * - the region height
      */
-    Bitmap readRegion(int offsetX, int offsetY, int width, int height);
+    Bitmap read(int offsetX, int offsetY, int width, int height);
 
     /**
-     * Writes the bitmap into the given region of the texture.
+     * Reads the given region of the texture into the bitmap.
      *
      * @param bitmap
-     * - the source to read from
+     * - the target to write to
      *
      * @param offsetX
      * - the horizontal region start coordinate
@@ -43,5 +43,5 @@ public interface TextureBatch extends Texture, Drawer {
      * @param height
      * - the region height
      */
-    void writeRegion(Bitmap bitmap, int offsetX, int offsetY, int width, int height);
+    void readPixels(Bitmap bitmap, int offsetX, int offsetY, int width, int height);
 }

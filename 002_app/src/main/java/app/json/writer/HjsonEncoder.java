@@ -109,7 +109,7 @@ public final class HjsonEncoder {
         }
     }
 
-    public void writeValue(final JsonValue node, final CharsetWriter writer, final int indent, final String space, final boolean isObjEl) throws IoError {
+    public void writeValue(final ProductItem node, final CharsetWriter writer, final int indent, final String space, final boolean isObjEl) throws IoError {
         if (node == null) {
             writer.appendChars(space);
             writer.appendChars("null");

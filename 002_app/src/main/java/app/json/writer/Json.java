@@ -49,7 +49,7 @@ public final class Json
 		switch (style) {
 		case JSON: JsonWriter.PLAIN.write(src, writer, 0); break;
 		case JSON_FORMATTED: JsonWriter.FORMATTED.write(src, writer, 0); break;
-		case HUMAN_JSON: HjsonEncoder.INSTANCE.writeValue(
+		case HUMAN_JSON: HjsonEncoder.instance.writeValue(
 				src,
 				writer, 0, "", false); break;
 		// Every current Format has a case here; this branch catches a constant added later without

@@ -120,7 +120,7 @@ public abstract class ProductItem
     } catch (Exception e) {
       throw new RuntimeWrapperException(e);
     }
-    return Utf8Codec.INSTANCE.decode(buffer.toByteArray());
+    return Utf8Codec.INSTANCE.encode(buffer.toByteArray());
   }
 
   enum ValueType {

@@ -15,11 +15,11 @@ public class AbsoluteGroup extends GuiGroup<BaseSizer> {
 	public Widget activeChild = null;
 
 	public AbsoluteGroup() {
-		this(ViewModel.Holder.getInstance().getSizer());
+		this(ViewModel.Holder.getInstance().createSlotMap());
 	}
 
 	public AbsoluteGroup(final int i) {
-		this(ViewModel.Holder.getInstance().getSizer(), i);
+		this(ViewModel.Holder.getInstance().createSlotMap(), i);
 	}
 
 	public AbsoluteGroup(final BaseSizer a_model) {
@@ -32,7 +32,7 @@ public class AbsoluteGroup extends GuiGroup<BaseSizer> {
 
 	@Override
 	public void attach(final ViewModel a_) {
-		attach(a_, a_.getSizer());
+		attach(a_, a_.createSlotMap());
 	}
 
 	public void setChildBounds(final Widget a_child, final int a_x, final int a_y, final int a_w, final int a_h) {

@@ -43,15 +43,15 @@ public class AnimatedLayout extends
   }
 
   public AnimatedLayout() {
-    this(ViewModel.Holder.getInstance().getChildPainter(), null);
+    this(ViewModel.Holder.getInstance().createTouchHandler(), null);
   }
 
   public AnimatedLayout(Animation animation) {
-    this(ViewModel.Holder.getInstance().getChildPainter(), animation, null);
+    this(ViewModel.Holder.getInstance().createTouchHandler(), animation, null);
   }
 
   public AnimatedLayout(Animation animation, Widget child) {
-    this(ViewModel.Holder.getInstance().getChildPainter(), animation, child);
+    this(ViewModel.Holder.getInstance().createTouchHandler(), animation, child);
   }
 
   public AnimatedLayout(ChildPainter layouter, Animation animation) {
@@ -123,7 +123,7 @@ public class AnimatedLayout extends
 
   @Override
   public void attach(ViewModel viewModel) {
-    this.bindWith(viewModel, viewModel.getChildPainter());
+    this.bindWith(viewModel, viewModel.createTouchHandler());
   }
 
   /**
@@ -262,10 +262,10 @@ public class AnimatedLayout extends
   }
 
   @Override
-  public final void onEvent(Clock timer) {
+  public final void tick(Clock timer) {
     // Base handling runs first, then the animation advances and marks dirty only when update
     // reports a change.
-    super.onEvent(timer);
+    super.tick(timer);
     if (animation != null) {
       if (this.animation.isRunning()) {
         double time = timer.seconds();

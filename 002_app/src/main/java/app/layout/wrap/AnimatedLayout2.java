@@ -21,12 +21,12 @@ public class AnimatedLayout2 extends PaddedContainer {
     public long startTime;
 
     public AnimatedLayout2() {
-        this(ViewModel.Holder.getInstance().getAnimatedRenderer());
+        this(ViewModel.Holder.getInstance().createSpinner());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        attach(viewModel, viewModel.getAnimatedRenderer());
+        attach(viewModel, viewModel.createSpinner());
     }
 
     @Override

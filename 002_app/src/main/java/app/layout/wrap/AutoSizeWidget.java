@@ -16,7 +16,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 	public boolean layoutPending = true;
 
 	public AutoSizeWidget() {
-		this(ViewModel.Holder.getInstance().getAutoSizeWidgetRenderer(), null, 0, 0, 0, 0);
+		this(ViewModel.Holder.getInstance().createImageLoader(), null, 0, 0, 0, 0);
 	}
 
 	public AutoSizeWidget(BaseSelector aRenderer, Widget aChild, int aChildX, int aChildY, int aChildWidth, int aChildHeight) {
@@ -87,8 +87,8 @@ public class AutoSizeWidget extends SingleChildContainer {
 	}
 
 	@Override
-	public void onEvent(Clock aTime) {
-		super.onEvent(aTime);
+	public void tick(Clock aTime) {
+		super.tick(aTime);
 		if (layoutPending) {
 			Widget child = getChild2();
 			if (child != null) {
@@ -130,7 +130,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.getAutoSizeWidgetRenderer());
+		paintChild(gui, gui.createImageLoader());
 	}
 
 }

@@ -14,7 +14,7 @@ import app.ui.view.base.BasePainter;
 public class BufferedPanel extends PaddedContainer {
 
 	public BufferedPanel() {
-		this(ViewModel.Holder.getInstance().getBufferedPanelRenderer());
+		this(ViewModel.Holder.getInstance().createFrameCache());
 	}
 
 	public BufferedPanel(BasePainter renderer) {
@@ -42,7 +42,7 @@ public class BufferedPanel extends PaddedContainer {
 	
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.getBufferedPanelRenderer());
+		paintChild(gui, gui.createFrameCache());
 	}
 
 	@Override

@@ -34,15 +34,15 @@ public class BufferedWidget extends PaddedContainer {
 	public RefCountedBase overlay;
 
 	public BufferedWidget() {
-		this(ViewModel.Holder.getInstance().getBufferedWidgetRenderer(), null, false);
+		this(ViewModel.Holder.getInstance().createToggleView(), null, false);
 	}
 	
 	public BufferedWidget(Widget child) {
-		this(ViewModel.Holder.getInstance().getBufferedWidgetRenderer(), child, false);
+		this(ViewModel.Holder.getInstance().createToggleView(), child, false);
 	}
 
 	public BufferedWidget(Widget child, boolean hasOverlayHandler) {
-		this(ViewModel.Holder.getInstance().getBufferedWidgetRenderer(), child, hasOverlayHandler);
+		this(ViewModel.Holder.getInstance().createToggleView(), child, hasOverlayHandler);
 	}
 
 	public BufferedWidget(BaseMeasurer renderer, Widget child, boolean hasOverlayHandler) {
@@ -117,7 +117,7 @@ public class BufferedWidget extends PaddedContainer {
 	
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.getBufferedWidgetRenderer());
+		paintChild(gui, gui.createToggleView());
 	}
 	
 	@Override

@@ -22,16 +22,16 @@ public class ConstrainedLayout extends SingleChildContainer {
     public boolean needsLayout = true;
 
     public ConstrainedLayout() {
-        this(ViewModel.Holder.getInstance().getConstrainedRenderer(), (Widget) null);
+        this(ViewModel.Holder.getInstance().createOverlayView(), (Widget) null);
     }
 
     public ConstrainedLayout(OffsetProvider offsetProvider) {
-        this(ViewModel.Holder.getInstance().getConstrainedRenderer(), null, offsetProvider);
+        this(ViewModel.Holder.getInstance().createOverlayView(), null, offsetProvider);
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        attach(viewModel, viewModel.getConstrainedRenderer());
+        attach(viewModel, viewModel.createOverlayView());
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConstrainedLayout extends SingleChildContainer {
     }
 
     public ConstrainedLayout(Widget widget, OffsetProvider offsetProvider) {
-        this(ViewModel.Holder.getInstance().getConstrainedRenderer(), widget, offsetProvider);
+        this(ViewModel.Holder.getInstance().createOverlayView(), widget, offsetProvider);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class DualDrawable extends BaseWidget {
 	}
 
 	public DualDrawable(Mesh primary) {
-		this(ViewModel.Holder.getInstance().decorator(), primary, null);
+		this(ViewModel.Holder.getInstance().createProgressBar(), primary, null);
 	}
 
 	public DualDrawable(Decorator model) {
@@ -30,7 +30,7 @@ public class DualDrawable extends BaseWidget {
 	}
 
 	public DualDrawable() {
-		this(ViewModel.Holder.getInstance().decorator());
+		this(ViewModel.Holder.getInstance().createProgressBar());
 	}
 
 	public DualDrawable(Decorator model, Mesh primary) {
@@ -39,7 +39,7 @@ public class DualDrawable extends BaseWidget {
 
 	@Override
 	public void attach(ViewModel model) {
-		this.setRenderer(model.decorator());
+		this.setRenderer(model.createProgressBar());
 	}
 
 	public Mesh getPrimary() {

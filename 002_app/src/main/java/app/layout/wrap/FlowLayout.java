@@ -11,12 +11,12 @@ import app.ui.view.base.BaseBinder;
  */
 public class FlowLayout extends GuiGroup {
     public FlowLayout() {
-        this(ViewModel.Holder.getInstance().getFlowLayoutModel());
+        this(ViewModel.Holder.getInstance().createTooltipLayer());
     }
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.getFlowLayoutModel());
+        applyModel(holder, holder.createTooltipLayer());
     }
 
     @Override
@@ -117,7 +117,7 @@ public class FlowLayout extends GuiGroup {
     }
 
     public FlowLayout(int capacityHint) {
-        this(ViewModel.Holder.getInstance().getFlowLayoutModel(), capacityHint);
+        this(ViewModel.Holder.getInstance().createTooltipLayer(), capacityHint);
     }
 
     @Override

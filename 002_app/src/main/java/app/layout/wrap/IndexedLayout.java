@@ -24,7 +24,7 @@ public class IndexedLayout extends PaddedContainer {
 	}
 
 	public IndexedLayout(Widget child, int index) {
-		this(ViewModel.Holder.getInstance().controller(), child, index);
+		this(ViewModel.Holder.getInstance().createFrameBuilder(), child, index);
 	}
 
 	public IndexedLayout(BaseController model, Widget child) {
@@ -32,12 +32,12 @@ public class IndexedLayout extends PaddedContainer {
 	}
 
 	public IndexedLayout() {
-		this(ViewModel.Holder.getInstance().controller(), null, -1);
+		this(ViewModel.Holder.getInstance().createFrameBuilder(), null, -1);
 	}
 
 	@Override
 	public void attach(ViewModel model) {
-		this.attach(model, model.controller());
+		this.attach(model, model.createFrameBuilder());
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public class LayoutContainer extends WrappedLayout {
 
 	@Override
 	public void attach(ViewModel gui) {
-		applyRenderer(gui.getLayoutContainerRenderer());
+		applyRenderer(gui.createRippleEffect());
 	}
 	
 }

@@ -18,12 +18,12 @@ public class MarginLayout extends SingleChildContainer {
     public int right;
 
     public MarginLayout() {
-        this(ViewModel.Holder.getInstance().getMarginLayoutModel(), null, 0, 0, 0, 0);
+        this(ViewModel.Holder.getInstance().createChipView(), null, 0, 0, 0, 0);
     }
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.getMarginLayoutModel());
+        applyModel(holder, holder.createChipView());
     }
 
     public void setMargins(int left, int top, int right, int bottom) {
@@ -92,7 +92,7 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     public MarginLayout(Widget child) {
-        this(ViewModel.Holder.getInstance().getMarginLayoutModel(), child, 0, 0, 0, 0);
+        this(ViewModel.Holder.getInstance().createChipView(), child, 0, 0, 0, 0);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     public MarginLayout(Widget child, int margin) {
-        this(ViewModel.Holder.getInstance().getMarginLayoutModel(), child, margin, margin, margin, margin);
+        this(ViewModel.Holder.getInstance().createChipView(), child, margin, margin, margin, margin);
     }
 
     public MarginLayout(int left, int top, int right, int bottom) {
-        this(ViewModel.Holder.getInstance().getMarginLayoutModel(), null, left, top, right, bottom);
+        this(ViewModel.Holder.getInstance().createChipView(), null, left, top, right, bottom);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     public MarginLayout(Widget child, int left, int top, int right, int bottom) {
-        this(ViewModel.Holder.getInstance().getMarginLayoutModel(), child, left, top, right, bottom);
+        this(ViewModel.Holder.getInstance().createChipView(), child, left, top, right, bottom);
     }
 
     public MarginLayout(BaseFilter wrapped) {

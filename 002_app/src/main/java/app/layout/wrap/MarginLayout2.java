@@ -26,12 +26,12 @@ public class MarginLayout2 extends SingleChildContainer {
     public MarginProvider marginProvider;
 
     public MarginLayout2() {
-        this(ViewModel.Holder.getInstance().getMarginRenderer());
+        this(ViewModel.Holder.getInstance().createPagerView());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        attach(viewModel, viewModel.getMarginRenderer());
+        attach(viewModel, viewModel.createPagerView());
     }
 
     @Override
@@ -80,7 +80,7 @@ public class MarginLayout2 extends SingleChildContainer {
     }
 
     public MarginLayout2(Widget widget, MarginProvider marginProvider) {
-        this(ViewModel.Holder.getInstance().getMarginRenderer(), widget, marginProvider);
+        this(ViewModel.Holder.getInstance().createPagerView(), widget, marginProvider);
     }
 
     /**

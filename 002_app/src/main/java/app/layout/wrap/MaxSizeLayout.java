@@ -19,7 +19,7 @@ public class MaxSizeLayout extends SingleChildContainer {
     public int maxWidth;
 
     public MaxSizeLayout() {
-        this(ViewModel.Holder.getInstance().getMaxSizeLayoutModel());
+        this(ViewModel.Holder.getInstance().createScrollHandler());
     }
 
     public MaxSizeLayout(BaseUpdater b) {
@@ -46,7 +46,7 @@ public class MaxSizeLayout extends SingleChildContainer {
 
     @Override
     public void applyViewModel(ViewModel p_ui) {
-        applyModel(p_ui, p_ui.getMaxSizeLayoutModel());
+        applyModel(p_ui, p_ui.createScrollHandler());
     }
 
     @Override

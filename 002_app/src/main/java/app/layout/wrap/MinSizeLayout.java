@@ -28,14 +28,14 @@ public class MinSizeLayout extends SingleChildContainer {
      * Creates a layout container with no child
      */
     public MinSizeLayout() {
-        this(ViewModel.Holder.getInstance().getResolver(), null, 0,0);
+        this(ViewModel.Holder.getInstance().createBackdrop(), null, 0,0);
     }
 
     /**
      * Creates a layout container with no child and minimum sizes
      */
     public MinSizeLayout(int width, int height) {
-        this(ViewModel.Holder.getInstance().getResolver(), null, width,height);
+        this(ViewModel.Holder.getInstance().createBackdrop(), null, width,height);
     }
 
     /**
@@ -45,7 +45,7 @@ public class MinSizeLayout extends SingleChildContainer {
      * @param height the minimum height
      */
     public MinSizeLayout(Widget child, int width, int height) {
-        this(ViewModel.Holder.getInstance().getResolver(), child, width,height);
+        this(ViewModel.Holder.getInstance().createBackdrop(), child, width,height);
     }
 
     public MinSizeLayout(BaseResolver resolver, Widget child) {
@@ -100,7 +100,7 @@ public class MinSizeLayout extends SingleChildContainer {
 
     @Override
     public void attach(ViewModel viewModel) {
-        this.bindWith(viewModel, viewModel.getResolver());
+        this.bindWith(viewModel, viewModel.createBackdrop());
     }
 
     @Override

@@ -17,12 +17,12 @@ public class MinSizeLayout2 extends SingleChildContainer {
     public boolean needsLayout = true;
 
     public MinSizeLayout2() {
-        this(ViewModel.Holder.getInstance().getMinSizeRenderer(), null);
+        this(ViewModel.Holder.getInstance().createPathRenderer(), null);
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        attach(viewModel, viewModel.getMinSizeRenderer());
+        attach(viewModel, viewModel.createPathRenderer());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     }
 
     public MinSizeLayout2(int minWidth, int minHeight) {
-        this(ViewModel.Holder.getInstance().getMinSizeRenderer(), null, minWidth, minHeight);
+        this(ViewModel.Holder.getInstance().createPathRenderer(), null, minWidth, minHeight);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     }
 
     public MinSizeLayout2(Widget widget) {
-        this(ViewModel.Holder.getInstance().getMinSizeRenderer(), widget);
+        this(ViewModel.Holder.getInstance().createPathRenderer(), widget);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     }
 
     public MinSizeLayout2(Widget widget, int minWidth, int minHeight) {
-        this(ViewModel.Holder.getInstance().getMinSizeRenderer(), widget, minWidth, minHeight);
+        this(ViewModel.Holder.getInstance().createPathRenderer(), widget, minWidth, minHeight);
 
     }
 

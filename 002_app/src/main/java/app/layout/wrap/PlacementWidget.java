@@ -26,15 +26,15 @@ public class PlacementWidget extends SingleChildContainer {
 	public boolean fits = false;
 
 	public PlacementWidget() {
-		this(ViewModel.Holder.getInstance().getPlacementWidgetRenderer(), null);
+		this(ViewModel.Holder.getInstance().createStatusBar(), null);
 	}
 
 	public PlacementWidget(Widget aChild) {
-		this(ViewModel.Holder.getInstance().getPlacementWidgetRenderer(), aChild);
+		this(ViewModel.Holder.getInstance().createStatusBar(), aChild);
 	}
 
 	public PlacementWidget(HorizontalGravity alignment, VerticalGravity verticalAlignment) {
-		this(ViewModel.Holder.getInstance().getPlacementWidgetRenderer(), null, alignment, verticalAlignment);
+		this(ViewModel.Holder.getInstance().createStatusBar(), null, alignment, verticalAlignment);
 	}
 
 	public PlacementWidget(BaseScroller renderer) {
@@ -134,8 +134,8 @@ public class PlacementWidget extends SingleChildContainer {
 	}
 
 	@Override
-	public void onEvent(Clock aTime) {
-		super.onEvent(aTime);
+	public void tick(Clock aTime) {
+		super.tick(aTime);
 		if (fits) {
 			fits = false;
 			// Re-applying the current size runs the placement below once more.
@@ -353,7 +353,7 @@ public class PlacementWidget extends SingleChildContainer {
 
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.getPlacementWidgetRenderer());
+		paintChild(gui, gui.createStatusBar());
 	}
 
 }

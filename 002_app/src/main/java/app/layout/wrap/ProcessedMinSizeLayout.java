@@ -42,7 +42,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
 
     @Override
     public void attach(ViewModel viewModel) {
-        this.bindWith(viewModel, viewModel.getChildLayouter());
+        this.bindWith(viewModel, viewModel.createViewHolder());
     }
 
     @Override
@@ -61,11 +61,11 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     public ProcessedMinSizeLayout() {
-        this(ViewModel.Holder.getInstance().getChildLayouter());
+        this(ViewModel.Holder.getInstance().createViewHolder());
     }
 
     public ProcessedMinSizeLayout(Widget child, Sizes sizes) {
-        this(ViewModel.Holder.getInstance().getChildLayouter(), child, sizes);
+        this(ViewModel.Holder.getInstance().createViewHolder(), child, sizes);
     }
 
     public ProcessedMinSizeLayout(ChildLayouter layouter) {
@@ -165,7 +165,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     @Override
-    public void onEvent(Clock e) {
+    public void tick(Clock e) {
         // Polls the sizes each tick and marks itself dirty only on change, rather than notifying
         // the parent as ProcessedSizeLayout does.
         int w = this.sizes.getWidth();
@@ -176,6 +176,6 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
             this.isDirty();
         }
         // Runs after the minimums are updated.
-        super.onEvent(e);
+        super.tick(e);
     }
 }

@@ -31,14 +31,14 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
      * Creates a layout widget
      */
     public ProcessedSizeLayout() {
-        this(ViewModel.Holder.getInstance().getChildRenderer());
+        this(ViewModel.Holder.getInstance().createTextRenderer());
     }
 
     /**
      * Creates a layout with sizes from a 'sizes'
      */
     public ProcessedSizeLayout(Sizes sizes) {
-        this(ViewModel.Holder.getInstance().getChildRenderer(), sizes);
+        this(ViewModel.Holder.getInstance().createTextRenderer(), sizes);
     }
 
     public ProcessedSizeLayout(ChildRenderer renderer) {
@@ -76,11 +76,11 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
 
     @Override
     public void attach(ViewModel viewModel) {
-        this.setRenderer(viewModel.getChildRenderer());
+        this.setRenderer(viewModel.createTextRenderer());
     }
 
     @Override
-    public void onEvent(Clock event) {
+    public void tick(Clock event) {
         // Polls the sizes each tick and tells the parent only when width or height actually
         // changed, so steady values cause no relayout.
         int w = this.sizes.getWidth();
@@ -91,7 +91,7 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
             this.notifyParentChanged();
         }
         // Runs after the minimums are updated, so later handling sees the new values.
-        super.onEvent(event);
+        super.tick(event);
     }
 
     @Override

@@ -20,12 +20,12 @@ public class RotatedLayout extends SingleChildContainer {
     public Rotation rotation;
 
     public RotatedLayout() {
-        this(ViewModel.Holder.getInstance().getRotatedRenderer(), null, Rotation.DEG_000);
+        this(ViewModel.Holder.getInstance().createCardView(), null, Rotation.DEG_000);
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        attach(viewModel, viewModel.getRotatedRenderer());
+        attach(viewModel, viewModel.createCardView());
     }
 
     public BaseProvider getContentLayout() {

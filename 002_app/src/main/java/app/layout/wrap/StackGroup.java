@@ -12,15 +12,15 @@ import app.ui.view.base.BaseDrawer;
 public class StackGroup extends GuiGroup<BaseDrawer> {
 
 	public StackGroup(final int i) {
-		this(ViewModel.Holder.getInstance().getDrawer(), i);
+		this(ViewModel.Holder.getInstance().createJoinTile(), i);
 	}
 
 	public StackGroup() {
-		this(ViewModel.Holder.getInstance().getDrawer());
+		this(ViewModel.Holder.getInstance().createJoinTile());
 	}
 
 	public StackGroup(final Widget... a_children) {
-		this(ViewModel.Holder.getInstance().getDrawer(), a_children);
+		this(ViewModel.Holder.getInstance().createJoinTile(), a_children);
 	}
 
 	public StackGroup(final BaseDrawer a_model) {
@@ -52,7 +52,7 @@ public class StackGroup extends GuiGroup<BaseDrawer> {
 
 	@Override
 	public void attach(final ViewModel a_) {
-		attach(a_, a_.getDrawer());
+		attach(a_, a_.createJoinTile());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package app.layout.wrap;
 
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.container.Widget;
 import app.ui.state.Visibility;
 import app.ui.view.ViewModel;
@@ -13,20 +13,20 @@ import java.util.List;
  * and every add, insert and remove keeps the two lists in step.
  */
 public class WeightedLinearLayout extends GuiGroup {
-    public Alignment.Orientation orientation;
+    public Orientation orientation;
     /**
      * Index-aligned with the children: entry i says whether child i shares leftover space instead
      * of taking its measured size.
      */
     public List<Boolean> expandFlags;
 
-    public WeightedLinearLayout(Alignment.Orientation orientation) {
-        this(ViewModel.Holder.getInstance().getLinearLayoutModel(), orientation);
+    public WeightedLinearLayout(Orientation orientation) {
+        this(ViewModel.Holder.getInstance().createTooltipManager(), orientation);
     }
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.getLinearLayoutModel());
+        applyModel(holder, holder.createTooltipManager());
     }
 
     @Override
@@ -35,7 +35,7 @@ public class WeightedLinearLayout extends GuiGroup {
         // the largest, and the model minimum is a floor.
         final int len = getChildCount();
         int acc = 0;
-        if (orientation == Alignment.Orientation.HORIZONTAL) {
+        if (orientation == Orientation.HORIZONTAL) {
             for (int i = 0; i < len; i++) {
                 Widget child = getChildAt(i);
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
@@ -101,15 +101,15 @@ public class WeightedLinearLayout extends GuiGroup {
         super.removeAllChildren();
     }
 
-    public Alignment.Orientation getOrientation() {
+    public Orientation getOrientation() {
         return orientation;
     }
 
-    public WeightedLinearLayout(Alignment.Orientation orientation, int capacityHint) {
-        this(ViewModel.Holder.getInstance().getLinearLayoutModel(), orientation, capacityHint);
+    public WeightedLinearLayout(Orientation orientation, int capacityHint) {
+        this(ViewModel.Holder.getInstance().createTooltipManager(), orientation, capacityHint);
     }
 
-    public void setOrientation(Alignment.Orientation orientation) {
+    public void setOrientation(Orientation orientation) {
         // Layout is only requested when the orientation really changes.
         if (orientation != this.orientation) {
             this.orientation = orientation;
@@ -123,7 +123,7 @@ public class WeightedLinearLayout extends GuiGroup {
     }
 
 
-    public WeightedLinearLayout(BaseLayouter holder, Alignment.Orientation orientation) {
+    public WeightedLinearLayout(BaseLayouter holder, Orientation orientation) {
         this(holder, orientation, 32);
     }
 
@@ -134,7 +134,7 @@ public class WeightedLinearLayout extends GuiGroup {
         // second places children one after another.
         int count = getChildCount();
 
-        if (orientation == Alignment.Orientation.HORIZONTAL) {
+        if (orientation == Orientation.HORIZONTAL) {
             int fixedWidth = 0;
             int flexCount = 0;
             for (int i = 0; i < count; i++) {
@@ -210,7 +210,7 @@ public class WeightedLinearLayout extends GuiGroup {
         }
     }
 
-    public WeightedLinearLayout(BaseLayouter holder, Alignment.Orientation orientation, int capacityHint) {
+    public WeightedLinearLayout(BaseLayouter holder, Orientation orientation, int capacityHint) {
         super(holder, capacityHint);
         this.orientation = orientation;
         // The flag list gets the same capacity hint as the child storage.
@@ -243,7 +243,7 @@ public class WeightedLinearLayout extends GuiGroup {
     public final int measureWidth(final int h) {
         final int len = getChildCount();
         int acc = 0;
-        if (orientation == Alignment.Orientation.HORIZONTAL) {
+        if (orientation == Orientation.HORIZONTAL) {
             for (int i = 0; i < len; i++) {
                 Widget child = getChildAt(i);
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {
@@ -297,7 +297,7 @@ public class WeightedLinearLayout extends GuiGroup {
     public final int measureHeight(final int w) {
         final int len = getChildCount();
         int acc = 0;
-        if (orientation == Alignment.Orientation.HORIZONTAL) {
+        if (orientation == Orientation.HORIZONTAL) {
             int fixedWidth = 0;
             int flexCount = 0;
             for (int i = 0; i < len; i++) {
@@ -354,7 +354,7 @@ public class WeightedLinearLayout extends GuiGroup {
     public final int getContext() {
         final int len = getChildCount();
         int acc = 0;
-        if (orientation == Alignment.Orientation.HORIZONTAL) {
+        if (orientation == Orientation.HORIZONTAL) {
             for (int i = 0; i < len; i++) {
                 Widget child = getChildAt(i);
                 if (child.getVisibility() == Visibility.INVISIBLE_GONE) {

@@ -33,11 +33,11 @@ public class ZoomLayout extends SingleChildContainer {
 	public boolean animating = false;
 
 	public ZoomLayout(Widget child, float scale, float minScale, float maxScale) {
-		this(ViewModel.Holder.getInstance().animator(), child, scale, minScale, maxScale);
+		this(ViewModel.Holder.getInstance().createSizeCalculator(), child, scale, minScale, maxScale);
 	}
 
 	public ZoomLayout() {
-		this(ViewModel.Holder.getInstance().animator());
+		this(ViewModel.Holder.getInstance().createSizeCalculator());
 	}
 
 	public ZoomLayout(Animator layout) {
@@ -64,7 +64,7 @@ public class ZoomLayout extends SingleChildContainer {
 
 	@Override
 	public void attach(ViewModel model) {
-		this.attach(model, model.animator());
+		this.attach(model, model.createSizeCalculator());
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class ZoomOverlayGroup extends GuiGroup {
 	}
 
 	public ZoomOverlayGroup() {
-		this(ViewModel.Holder.getInstance().childTracker());
+		this(ViewModel.Holder.getInstance().createDialogHost());
 	}
 
 	public ZoomOverlayGroup(ChildTracker layout) {
@@ -42,7 +42,7 @@ public class ZoomOverlayGroup extends GuiGroup {
 	}
 
 	public ZoomOverlayGroup(Animation config) {
-		this(ViewModel.Holder.getInstance().childTracker(), config);
+		this(ViewModel.Holder.getInstance().createDialogHost(), config);
 	}
 
 	public ZoomOverlayGroup(ChildTracker layout, Animation config) {
@@ -51,7 +51,7 @@ public class ZoomOverlayGroup extends GuiGroup {
 
 	@Override
 	public void attach(ViewModel model) {
-		this.attach(model, model.childTracker());
+		this.attach(model, model.createDialogHost());
 	}
 
 	@Override

@@ -19,8 +19,8 @@ public final class VectorShapes {
      */
     public static void drawRoundRect(Recordable g, float x, float y, float width, float height, float radius, int color) {
         Drawer drawer = (Drawer) g;
-        drawer.setColor(color);
+        drawer.pushColor(color);
         RoundedRect.createRoundedRect(CORNER_SEGMENTS, radius, x, y, width, height).draw(drawer);
-        drawer.resetColor();
+        drawer.popColor();
     }
 }

@@ -37,6 +37,11 @@ public abstract class ConfiguredSystemReport extends SystemReport {
     this.desktopMode = builder.desktopMode;
   }
 
+  /**
+   * Milliseconds since the platform started.
+   */
+  public abstract long getMillis();
+
   public static abstract class Builder {
     public BuildConfig appInfo;
     /**

@@ -181,6 +181,11 @@ public abstract class StubPlatform extends SystemReport {
         throw new RuntimeWrapperException("Not implemented.");
     }
 
+    @Override
+    public void exitProgram() {
+        throw new RuntimeWrapperException("Not implemented.");
+    }
+
     /**
      * Listing never succeeds here; the error goes to the action instead of being thrown, so
      * callers take their normal recoverable-error path.

@@ -9,7 +9,7 @@ import app.loader2.AbstractSerializer;
 public final class InventoryCodec extends AbstractSerializer<Offer>{
   
   @Override
-  public void write(TaggedDataWriter writer, Offer tItem){
+  public void writeObject(TaggedDataWriter writer, Offer tItem){
     writer.writeString(Offer.getIdentifier(tItem));
 
     Offer.OfferType.serializer.writeValue(writer, Offer.getType(tItem));

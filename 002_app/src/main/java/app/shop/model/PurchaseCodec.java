@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class PurchaseCodec extends AbstractSerializer<Purchase>{
 
   @Override
-  public void write(TaggedDataWriter writer, Purchase threw){
+  public void writeObject(TaggedDataWriter writer, Purchase threw){
     Market.serializer.writeValue(writer, Purchase.exchangeOf(threw));
     writer.writeString(Purchase.exchangeCodeOf(threw));
 

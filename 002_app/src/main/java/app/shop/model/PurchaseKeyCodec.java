@@ -9,7 +9,7 @@ import app.loader2.AbstractSerializer;
 public final class PurchaseKeyCodec extends AbstractSerializer<Purchase.PurchaseKey>{
 
   @Override
-  public void write(TaggedDataWriter writer, Purchase.PurchaseKey threw){
+  public void writeObject(TaggedDataWriter writer, Purchase.PurchaseKey threw){
     // The key's pair is always a ComparablePair built by the PurchaseKey constructor, so these
     // casts hold for keys made there.
     Market.serializer.writeValue(writer, (Market)((Pair.ComparablePair<?,?>)threw.getPair()).getFirst());

@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 public final class StatusCodec extends AbstractSerializer<Offer.OfferType>{
   
   @Override
-  public void write(TaggedDataWriter writer, Offer.OfferType threw){
+  public void writeObject(TaggedDataWriter writer, Offer.OfferType threw){
     // Each offer type is stored as a single char; fromCode must map back every code getCode can
     // return.
     writer.writeChar(Offer.OfferType.getCode(threw));

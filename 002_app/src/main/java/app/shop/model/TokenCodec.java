@@ -11,7 +11,7 @@ import app.text.digits.NumberFormat;
 public final class TokenCodec extends AbstractSerializer<Token>{
 
   @Override
-  public void write(TaggedDataWriter writer, Token token){
+  public void writeObject(TaggedDataWriter writer, Token token){
     NumberFormat.serializer.writeValue(writer, token.getHandle());
     writer.writeLong(token.getTimestamp());
   }

@@ -15,7 +15,7 @@ import app.ui.IconButton;
 import app.ui.container.ContainerBase;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
-import app.ui.map.MapLayer;
+import app.ui.map.DiplomacyTab;
 import app.ui.map.MapView2;
 import app.ui.menu2.LabelText;
 
@@ -147,7 +147,7 @@ public class BallotPanel extends WeightedLinearLayout
 			ballotActions.unhighlightNation(null);
 			ballotActions.setRoute(null);
 			ballotActions.setHighlight(null);
-			ballotActions.setLayer(MapLayer.BALLOT);
+			ballotActions.setLayer(DiplomacyTab.BALLOT);
 			ballotActions.attach(voteSelector);
 		}
 	}

@@ -73,12 +73,12 @@ public class ValueBar extends app.mesh.Mesh.MeshAdapter {
 
 	// draw the bar scaled to the value
 	if (height1 > 0) {
-	    drawer.drawTextureTinted(SoundBank.getBarTexture(), x, y + 32 - height1 + 4,
+	    drawer.drawTexture(SoundBank.getBarTexture(), x, y + 32 - height1 + 4,
 		    15, height1, 33, 32 - height1 + 4, 15, height1, color);
 	}
 
 	// draw the bottom part
-	drawer.drawTextureTinted(SoundBank.getBarTexture(), x, y + 36, 15, 7, 33, 36, 15, 7, color);
+	drawer.drawTexture(SoundBank.getBarTexture(), x, y + 36, 15, 7, 33, 36, 15, 7, color);
     }
 
     @Override

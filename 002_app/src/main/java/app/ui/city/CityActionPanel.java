@@ -497,52 +497,52 @@ public class CityActionPanel extends WeightedLinearLayout
 
     // Accessors for the listeners.
 
-    public static Element selectedCityOf(CityActionPanel panel)
+    public static Element getSelectedCity(CityActionPanel panel)
     {
         return panel.selectedCity;
     }
 
-    public static SettlementScreen tradeButtonOf(CityActionPanel panel)
+    public static SettlementScreen getTradeButton(CityActionPanel panel)
     {
         return panel.tradeButton;
     }
 
-    public static OutcomeDialog pillageButtonOf(CityActionPanel panel)
+    public static OutcomeDialog getPillageButton(CityActionPanel panel)
     {
         return panel.pillageButton;
     }
 
-    public static TileInfoPanel pillageActionButtonOf(CityActionPanel panel)
+    public static TileInfoPanel getPillageActionButton(CityActionPanel panel)
     {
         return panel.pillageActionButton;
     }
 
-    public static EnhancePanel enhanceButtonOf(CityActionPanel panel)
+    public static EnhancePanel getEnhanceButton(CityActionPanel panel)
     {
         return panel.enhanceButton;
     }
 
-    public static PillageDialog enhanceViewOf(CityActionPanel panel)
+    public static PillageDialog getEnhanceView(CityActionPanel panel)
     {
         return panel.enhanceView;
     }
 
-    public static TileInfoPanel enhanceActionButtonOf(CityActionPanel panel)
+    public static TileInfoPanel getEnhanceActionButton(CityActionPanel panel)
     {
         return panel.enhanceActionButton;
     }
 
-    public static RestorePanel civButtonOf(CityActionPanel panel)
+    public static RestorePanel getCivButton(CityActionPanel panel)
     {
         return panel.civButton;
     }
 
-    public static DefenseDialog repairButtonOf(CityActionPanel panel)
+    public static DefenseDialog getRepairButton(CityActionPanel panel)
     {
         return panel.repairButton;
     }
 
-    public static TileInfoPanel actionButtonOf(CityActionPanel panel)
+    public static TileInfoPanel getActionButton(CityActionPanel panel)
     {
         return panel.actionButton;
     }

@@ -3,16 +3,16 @@ package app.ui.city;
 import app.ui.menu2.Button;
 
 class ClearBoardAction extends Button.ClickAdapter {
-	public ClearBoardAction(CityScreen owner) {
+	public ClearBoardAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
     @Override
     public void run()
     {
         // Hands the current city to the pillage button before making it the selection.
-        CityScreen.getPillageButton(owner).setCity(CityScreen.getSelectedCity(owner));
-        owner.setSelectedCity( CityScreen.getPillageButton(owner) );
+        CityActionPanel.getPillageButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
+        owner.setSelectedCity( CityActionPanel.getPillageButton(owner) );
     }
 }

@@ -3,16 +3,16 @@ package app.ui.city;
 import app.ui.menu2.Button;
 
 class ClearDeckAction extends Button.ClickAdapter {
-	public ClearDeckAction(CityScreen owner) {
+	public ClearDeckAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 		// The pillage action button gets the current city before being selected.
-		CityScreen.getPillageActionButton(owner).setCity(CityScreen.getSelectedCity(owner));
+		CityActionPanel.getPillageActionButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityScreen.getPillageActionButton(owner));
+				.setSelectedCity(CityActionPanel.getPillageActionButton(owner));
 	}
 }

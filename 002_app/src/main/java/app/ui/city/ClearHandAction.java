@@ -5,18 +5,18 @@ import app.tutorial.TutorialFactory;
 import app.ui.menu2.Button;
 
 class ClearHandAction extends Button.ClickAdapter {
-	public ClearHandAction(CityScreen owner) {
+	public ClearHandAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
     @Override
     public void run()
     {
         // The tutorial trigger goes out first; then the trade button takes the current city and
         // becomes the selection.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger109);
-        CityScreen.getTradeButton(owner).setCity( CityScreen.getSelectedCity(owner) );
-        owner.setSelectedCity(CityScreen.getTradeButton(owner));
+        CityActionPanel.getTradeButton(owner).setCity( CityActionPanel.getSelectedCity(owner) );
+        owner.setSelectedCity(CityActionPanel.getTradeButton(owner));
     }
 }

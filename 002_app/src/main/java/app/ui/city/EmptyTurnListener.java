@@ -7,11 +7,11 @@ import app.ui.dialog.TileInfoPanel;
  * Tile info host whose callbacks both do nothing.
  */
 class EmptyTurnListener implements TileInfoPanel.Host {
-	public EmptyTurnListener(CityScreen owner) {
+	public EmptyTurnListener(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void onAction() {}
 	@Override

@@ -6,11 +6,11 @@ import app.ui.menu2.Button;
  * Click handler that only forwards to the owner's repair action.
  */
 class EndTurnAction extends Button.ClickAdapter {
-	public EndTurnAction(CityScreen owner) {
+	public EndTurnAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 		owner.selectRepairAction();

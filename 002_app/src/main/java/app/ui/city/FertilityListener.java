@@ -12,27 +12,27 @@ import app.phone.util.StringUtils;
 import app.ui.dialog.EnactDialog;
 
 class FertilityListener implements EnactDialog.EnactListener {
-	public FertilityListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+	public FertilityListener(CityActionPanel owner, BoardHost host, CityActionPanel.CitySelectionListener listener) {
         super();
         this.owner = owner;
         this.host = host;
         this.listener = listener;
 	}
 	public final BoardHost host;
-	public final CityScreen.CitySelectionListener listener;
-	public final CityScreen owner;
+	public final CityActionPanel.CitySelectionListener listener;
+	public final CityActionPanel owner;
 	@Override
 	public void onAction() {}
 	@Override
 	public void onEnactmentSelected(Army army) {
 		// Music starts before the enactment is applied to the selected city.
 		SoundBank.getFertilityMusic().play();
-        ((MutableWorld) ((GameSession2) host).getWorld()).enact(CityScreen.getSelectedCity(owner), army);
+        ((MutableWorld) ((GameSession2) host).getWorld()).enact(CityActionPanel.getSelectedCity(owner), army);
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		// Listener and screen are updated only after apply, so both see the enacted state.
-		listener.onCitySelected(CityScreen.getSelectedCity(owner));
+		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityScreen.getSelectedCity(owner));
+				.setSelectedCity(CityActionPanel.getSelectedCity(owner));
 		// The name is canonicalized, then lowercased before the substring check; a match adds
 		// exactly one.
 		String name = PhoneNumberFacade

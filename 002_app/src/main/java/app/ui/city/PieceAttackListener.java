@@ -9,15 +9,15 @@ import app.game.undo.MutableWorld;
 import app.ui.dialog.PillageDialog;
 
 class PieceAttackListener implements PillageDialog.PillageListener {
-	public PieceAttackListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+	public PieceAttackListener(CityActionPanel owner, BoardHost host, CityActionPanel.CitySelectionListener listener) {
         super();
         this.owner = owner;
         this.host = host;
         this.listener = listener;
 	}
 	public final BoardHost host;
-	public final CityScreen.CitySelectionListener listener;
-	public final CityScreen owner;
+	public final CityActionPanel.CitySelectionListener listener;
+	public final CityActionPanel owner;
 
 	/**
 	 * Adds the element, applies the world change, then plays the attack animation rather than the
@@ -29,8 +29,8 @@ class PieceAttackListener implements PillageDialog.PillageListener {
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		((TileRules) host).getAnimator().animate(element, PieceMap.Event.ATTACK).play();
 		// The listener is told about the selected city before the screen reselects it.
-		listener.onCitySelected(CityScreen.getSelectedCity(owner));
-		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
+		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
 	}
 
 	@Override

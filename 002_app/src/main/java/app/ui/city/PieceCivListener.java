@@ -9,15 +9,15 @@ import app.game.undo.MutableWorld;
 import app.ui.dialog.DefenseDialog;
 
 class PieceCivListener implements DefenseDialog.DefenseListener {
-	public PieceCivListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+	public PieceCivListener(CityActionPanel owner, BoardHost host, CityActionPanel.CitySelectionListener listener) {
         super();
         this.owner = owner;
         this.host = host;
         this.listener = listener;
 	}
 	public final BoardHost host;
-	public final CityScreen.CitySelectionListener listener;
-	public final CityScreen owner;
+	public final CityActionPanel.CitySelectionListener listener;
+	public final CityActionPanel owner;
 	@Override
 	public void onAction() {}
 	/**
@@ -29,7 +29,7 @@ class PieceCivListener implements DefenseDialog.DefenseListener {
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
         ((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified before the screen reselects its current city.
-		listener.onCitySelected(CityScreen.getSelectedCity(owner));
-		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
+		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
 	}
 }

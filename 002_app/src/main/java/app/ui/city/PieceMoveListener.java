@@ -9,15 +9,15 @@ import app.game.undo.MutableWorld;
 import app.ui.dialog.EnhancePanel;
 
 class PieceMoveListener implements EnhancePanel.UpgradeListener {
-	public PieceMoveListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+	public PieceMoveListener(CityActionPanel owner, BoardHost host, CityActionPanel.CitySelectionListener listener) {
         super();
         this.owner = owner;
         this.host = host;
         this.listener = listener;
 	}
 	public final BoardHost host;
-	public final CityScreen.CitySelectionListener listener;
-	public final CityScreen owner;
+	public final CityActionPanel.CitySelectionListener listener;
+	public final CityActionPanel owner;
 	/**
 	 * Upgrades are ignored here; only piece moves change the world.
 	 */
@@ -32,7 +32,7 @@ class PieceMoveListener implements EnhancePanel.UpgradeListener {
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
 		// The listener hears of the selected city first; the screen then reselects it.
-		listener.onCitySelected(CityScreen.getSelectedCity(owner));
-		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
+		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
 	}
 }

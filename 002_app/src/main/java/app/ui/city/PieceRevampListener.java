@@ -9,15 +9,15 @@ import app.game.undo.MutableWorld;
 import app.ui.dialog.RestorePanel;
 
 class PieceRevampListener implements RestorePanel.Listener {
-	public PieceRevampListener(CityScreen owner, BoardHost host, CityScreen.CitySelectionListener listener) {
+	public PieceRevampListener(CityActionPanel owner, BoardHost host, CityActionPanel.CitySelectionListener listener) {
         super();
         this.owner = owner;
         this.host = host;
         this.listener = listener;
 	}
 	public final BoardHost host;
-	public final CityScreen.CitySelectionListener listener;
-	public final CityScreen owner;
+	public final CityActionPanel.CitySelectionListener listener;
+	public final CityActionPanel owner;
 
 	@Override
 	public void onAction() {}
@@ -30,8 +30,8 @@ class PieceRevampListener implements RestorePanel.Listener {
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();
 		// The listener is notified first, then the screen reselects the same city.
-		listener.onCitySelected(CityScreen.getSelectedCity(owner));
-		owner.setSelectedCity(CityScreen.getSelectedCity(owner));
+		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
+		owner.setSelectedCity(CityActionPanel.getSelectedCity(owner));
 	}
 
 }

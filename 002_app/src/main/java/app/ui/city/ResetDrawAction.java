@@ -5,19 +5,19 @@ import app.tutorial.TutorialFactory;
 import app.ui.menu2.Button;
 
 class ResetDrawAction extends Button.ClickAdapter {
-	public ResetDrawAction(CityScreen owner) {
+	public ResetDrawAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 
 		// The tutorial trigger fires before the enhance button takes the city and becomes the
 		// selection.
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger116);
-		CityScreen.getEnhanceButton(owner).setCity(CityScreen.getSelectedCity(owner));
+		CityActionPanel.getEnhanceButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityScreen.getEnhanceButton(owner));
+				.setSelectedCity(CityActionPanel.getEnhanceButton(owner));
 	}
 }

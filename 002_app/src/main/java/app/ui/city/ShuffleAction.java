@@ -3,15 +3,15 @@ package app.ui.city;
 import app.ui.menu2.Button;
 
 class ShuffleAction extends Button.ClickAdapter {
-	public ShuffleAction(CityScreen owner) {
+	public ShuffleAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 		// The enhance view gets the current city before it is selected.
-		CityScreen.getEnhanceView(owner).setCity(CityScreen.getSelectedCity(owner));
-		owner.setSelectedCity(CityScreen.getEnhanceView(owner));
+		CityActionPanel.getEnhanceView(owner).setCity(CityActionPanel.getSelectedCity(owner));
+		owner.setSelectedCity(CityActionPanel.getEnhanceView(owner));
 	}
 }

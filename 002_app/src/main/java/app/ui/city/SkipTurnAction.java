@@ -6,11 +6,11 @@ import app.ui.menu2.Button;
  * Click handler that only forwards to the owner's civ action.
  */
 class SkipTurnAction extends Button.ClickAdapter {
-	public SkipTurnAction(CityScreen owner) {
+	public SkipTurnAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 		owner.selectCivAction();

@@ -6,11 +6,11 @@ import app.ui.menu2.Button;
  * Click handler that only forwards to the owner's revamp action.
  */
 class UndoAction extends Button.ClickAdapter {
-	public UndoAction(CityScreen owner) {
+	public UndoAction(CityActionPanel owner) {
         super();
         this.owner = owner;
 	}
-	public final CityScreen owner;
+	public final CityActionPanel owner;
 	@Override
 	public void run() {
 		owner.selectRevampAction();

@@ -216,7 +216,7 @@ public abstract class BaseWidget implements Widget {
     }
 
     @Override
-    public void update(Clock c) {
+    public void tick(Clock c) {
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.view.container.ContainerView;
  */
 public interface Component {
     void attach(Recordable r);
-    void update(Clock c);
+    void tick(Clock c);
     void layout(AbstractPanel b);
     void layoutAt(AbstractPanel b, int x_pos, int y_pos);
 

@@ -578,15 +578,15 @@ public abstract class ContainerView implements Container {
 
 
   @Override
-  public void update(Clock clock) {
+  public void tick(Clock clock) {
     if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-      child.update(clock);
+      child.tick(clock);
     }
     // The index advances only when the panel stays; after a removal the next panel has shifted
     // into slot i, so incrementing there would skip it.
     for (int i = 0; i < items.size(); ) {
       AbstractPanel p = items.get(i);
-      p.update(clock);
+      p.tick(clock);
       // A panel that reports done is detached and zeroed here, after its clock tick, so it still
       // gets that final update before leaving the list.
       if (p.isClosed()) {

@@ -20,9 +20,9 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
     }
 
     @Override
-    public void update(Clock c) {
+    public void tick(Clock c) {
         if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-            child.update(c);
+            child.tick(c);
         }
     }
 

@@ -174,11 +174,11 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
     }
 
     @Override
-    public void update(Clock c) {
+    public void tick(Clock c) {
         // Centers the content on (posX, posY).
         int w = this.posX - getW() / 2;
         int h = this.posY - getHeight() / 2;
         this.dispatcher.getZoomConfig().setOffset(w, h);
-        super.update(c);
+        super.tick(c);
     }
 }

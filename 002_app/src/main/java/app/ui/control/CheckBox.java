@@ -23,11 +23,11 @@ public class CheckBox
 
     public CheckBox() {
         // Uses the ViewModel's check model; no skin, label, widget or listener, and active false.
-        this(ViewModel.Holder.getInstance().getCheckModel(), null, null, null, null, false);
+        this(ViewModel.Holder.getInstance().createStateMachine(), null, null, null, null, false);
     }
 
     public CheckBox(CharSequence label) {
-        this(ViewModel.Holder.getInstance().getCheckModel(), null, label, null, null, false);
+        this(ViewModel.Holder.getInstance().createStateMachine(), null, label, null, null, false);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CheckBox
     }
 
     public CheckBox(CharSequence text, Widget stub, CheckBox.CheckListener listener2) {
-        this(ViewModel.Holder.getInstance().getCheckModel(), null, text, stub, listener2, false);
+        this(ViewModel.Holder.getInstance().createStateMachine(), null, text, stub, listener2, false);
     }
 
     public CheckBox(CheckModel model) {

@@ -21,7 +21,7 @@ public class ListMenu extends AbstractPanel<Limiter> {
     }
 
     public ListMenu() {
-        this(ViewModel.Holder.getInstance().getDefaultLimiter());
+        this(ViewModel.Holder.getInstance().createRatingBar());
     }
 
     public ListMenu(Limiter root) {

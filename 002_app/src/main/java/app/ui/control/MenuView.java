@@ -39,11 +39,11 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
     }
 
     public MenuView() {
-        this(ViewModel.Holder.getInstance().getDefaultTimer());
+        this(ViewModel.Holder.getInstance().createStickyHelper());
     }
 
     public MenuView(int maxItems) {
-        this(ViewModel.Holder.getInstance().getDefaultTimer(), null, maxItems);
+        this(ViewModel.Holder.getInstance().createStickyHelper(), null, maxItems);
     }
 
     public MenuView(Timer root) {

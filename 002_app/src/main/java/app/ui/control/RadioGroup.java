@@ -55,12 +55,12 @@ public class RadioGroup
 
 
     public RadioGroup() {
-        this(ViewModel.Holder.getInstance().getIndexer());
+        this(ViewModel.Holder.getInstance().createRouteNode());
     }
 
     public RadioGroup(CharSequence text, CharSequence[] entries) {
         // Defaults: no skin, no header, no listener and active false.
-        this(ViewModel.Holder.getInstance().getIndexer(), null, text, entries, null, null, false);
+        this(ViewModel.Holder.getInstance().createRouteNode(), null, text, entries, null, null, false);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RadioGroup
 
     public RadioGroup(MessageType skin2, CharSequence text, CharSequence[] entries,
                       Widget header2) {
-        this(ViewModel.Holder.getInstance().getIndexer(), skin2, text, entries, header2, null, false);
+        this(ViewModel.Holder.getInstance().createRouteNode(), skin2, text, entries, header2, null, false);
     }
 
     @Override

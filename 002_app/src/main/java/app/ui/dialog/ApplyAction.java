@@ -23,7 +23,7 @@ public class ApplyAction extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     // The tutorial event fires before the building is applied.
     TutorialFactory.dispatch(TutorialScenario.buildingConstructed);
 

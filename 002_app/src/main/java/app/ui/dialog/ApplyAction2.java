@@ -13,9 +13,9 @@ public class ApplyAction2 extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // The active nation is read before the clear, which would otherwise lose it.
-        listener.onNationDeselected(TileActionPanel.getActiveNationOf(owner));
+        listener.onNationDeselected(owner.getActiveNation());
         TileActionPanel.triggerClearWithNotice(owner);
     }
 }

@@ -11,7 +11,7 @@ public class ApplyResearchAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // The religion panel is given the current settlement before it is shown, so it never
         // displays an earlier one.
         SettlementScreen.getReligionPanel(host).setSettlement(

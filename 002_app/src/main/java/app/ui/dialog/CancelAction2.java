@@ -14,7 +14,7 @@ public class CancelAction2 extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     // Same closing sequence as the confirm action, but the listener is sent the plain dialog
     // action instead of onUpgrade.
     TutorialFactory.dispatch(TutorialScenario.enhanceDialogClosed);

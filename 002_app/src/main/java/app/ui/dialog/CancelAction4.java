@@ -13,7 +13,7 @@ public class CancelAction4 extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // Closes the dialog first, then notifies the listener with no target, unlike the confirm
         // action.
         dialog.close();

@@ -15,7 +15,7 @@ public class CloseAction extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     owner.dismiss();
     listener.onAction();
   }

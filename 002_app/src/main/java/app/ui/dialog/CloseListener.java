@@ -15,7 +15,7 @@ public class CloseListener implements ActionDialog.DialogListener {
    }
 
    @Override
-   public void onClose() {
+   public void onAction() {
       Tutorial.event(Rules.DETAIL_CLOSED);
       this.callbacks.onClose();
    }

@@ -14,6 +14,6 @@ public class ClosePanelListener implements DemolishDialog.DemolishCallbacks {
     public void onAction() {
         // Whatever the demolish dialog reports, the build list is rebuilt so that removed items
         // disappear from it.
-        BuildListDialog.refreshList(owner);
+        BuildListDialog.refreshRows(owner);
     }
 }

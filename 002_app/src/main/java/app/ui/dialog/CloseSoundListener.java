@@ -14,7 +14,7 @@ public class CloseSoundListener implements ActionDialog.DialogListener {
    }
 
    @Override
-   public void onClose() {
+   public void onAction() {
       Tutorial.event(Rules.BUILD_CLOSED);
       this.closeListener.onClose();
    }

@@ -15,7 +15,7 @@ public class CompleteSelectionAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger124);
         // The listener is told about the active nation before the panel is cleared, since the
         // clear could reset it.

@@ -13,7 +13,7 @@ public class ConfirmAction4 extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         dialog.close();
         // The target is read after the close, so close must not clear it.
         listener.onConfirm(RestorePanel.getTarget(dialog));

@@ -19,7 +19,7 @@ public class ConfirmResearchAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger135);
 
         // The payload is applied only when a controller and its payload exist; the sound, close

@@ -13,7 +13,7 @@ public class ConfirmTextAction extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     owner.dismiss();
     // Dismisses first, then passes the trimmed name to the listener, so surrounding whitespace is
     // never stored.

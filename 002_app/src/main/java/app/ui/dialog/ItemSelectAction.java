@@ -23,7 +23,7 @@ public class ItemSelectAction extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     // The parent panel is kept but never used here; the item is passed straight to the listener.
     listener.onSelect(item);
   }

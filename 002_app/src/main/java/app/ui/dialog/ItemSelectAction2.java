@@ -17,12 +17,12 @@ public class ItemSelectAction2 extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // The tutorial hook fires before the listener, so tutorial state advances even if the
         // listener throws.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger123);
         // Looks up the unit by index at click time, so the index must still be in range for the
         // active nation's unit list.
-        listener.onUnitHidden(TileActionPanel.getActiveNationOf(owner).getUnits().getUnitAt(index));
+        listener.onUnitHidden(owner.getActiveNation().getUnits().getUnitAt(index));
     }
 }

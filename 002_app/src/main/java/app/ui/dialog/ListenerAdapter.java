@@ -13,7 +13,7 @@ public class ListenerAdapter implements ActionDialog.DialogListener
 	}
 	
 	@Override
-	public void onClose()
+	public void onAction()
 	{
 		this.listener.onAction();
 	}

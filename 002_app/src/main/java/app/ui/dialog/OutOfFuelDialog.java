@@ -34,4 +34,23 @@ public class OutOfFuelDialog extends SimpleDialog {
     okButton.setListener(new CloseListener(this));
     actions.appendChild(LayoutFactory.withFixedWidth(okButton, 120));
   }
+
+  /**
+   * Simply dismiss the dialog
+   */
+  public static class CloseListener extends Button.ClickAdapter {
+    public final OutOfFuelDialog dialog;
+
+    public CloseListener(final OutOfFuelDialog dialog) {
+      this.dialog = dialog;
+    }
+
+    /**
+     * Only disposes; no listener is told.
+     */
+    @Override
+    public void onClick() {
+      dialog.onDispose();
+    }
+  }
 }

@@ -18,7 +18,7 @@ public class PieceCreateListener implements NamingDialog.NamingDialogListener {
     }
 
     @Override
-    public void onNameEntered(String name) {
+    public void onNameChosen(String name) {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger129, BuildDialog.getSelection(owner));
 
         if (BuildDialog.getTarget(owner) != null) {

@@ -17,15 +17,15 @@ public class ProgressBar extends LayoutFactory.HorizontalStack {
     public void draw(Recordable gc) {
         // Draws the separator only when the actions panel has children; otherwise only the stack
         // itself is drawn.
-        if (TileActionPanel.getActionsPanelOf(owner).getChildCount() > 0) {
+        if (owner.actionPanel.getChildCount() > 0) {
             int reference = 0;
 
-            if (TileActionPanel.getActionsPanelOf(owner)
+            if (owner.actionPanel
                     .getChildAt(0)
             instanceof LayoutContainer) {
                 // The line starts at the first child's width only when that child is a
                 // LayoutContainer; otherwise it starts at 0, giving an x offset of 8.
-                reference = TileActionPanel.getActionsPanelOf(owner).getChildAt(0).getW();
+                reference = owner.actionPanel.getChildAt(0).getW();
             }
             int right = getW();
 

@@ -15,7 +15,7 @@ public class ProgressCompleteListener implements CheckBox.CheckListener {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // The tutorial hook fires before the listener is notified.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger113);
         listener.onAction();

@@ -14,11 +14,11 @@ public class RefreshOnChangeListener implements BuildingConstructDialog.Construc
     public void onAction() {
         // The list is rebuilt both when the dialog reports back and after a construction, so the
         // rows reflect the changed state.
-        BuildListDialog.refreshList(owner);
+        BuildListDialog.refreshRows(owner);
     }
 
     @Override
     public void onConstruct() {
-        BuildListDialog.refreshList(owner);
+        BuildListDialog.refreshRows(owner);
     }
 }

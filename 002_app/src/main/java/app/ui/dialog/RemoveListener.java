@@ -11,7 +11,7 @@ import app.game.undo.MutableWorld;
  * Handles choosing a settlement to abandon: removes it from the world, plays the removal effect
  * and clears the screen's selection.
  */
-public class RemoveListener implements AbandonDialogListener {
+public class RemoveListener implements AbandonDialog.AbandonDialogListener {
     public final SettlementScreen owner;
     public final BoardHost state;
 

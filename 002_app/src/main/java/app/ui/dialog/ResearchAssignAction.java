@@ -14,7 +14,7 @@ public class ResearchAssignAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // The army is assigned to the current settlement before the war panel is shown, so the
         // panel opens already filled.
         SettlementScreen.getWarPanel(host).assignArmy(

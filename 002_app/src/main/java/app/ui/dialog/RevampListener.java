@@ -10,7 +10,7 @@ import app.game.undo.MutableWorld;
 /**
  * Handles renaming a settlement: stores the new name, applies it and plays the revamp effect.
  */
-public class RevampListener implements RenameSettlementListener {
+public class RevampListener implements RenameSettlementDialog.RenameSettlementListener {
     public final SettlementScreen owner;
     public final BoardHost state;
 

@@ -51,7 +51,7 @@ public class SettlementNameUpdater extends Button.ClickAdapter {
                 // Types that need no name skip the naming dialog and call the naming listener
                 // directly with a null name, which sends the build down the same path as a named
                 // one. A null selection does nothing.
-                BuildDialog.getNamingDialog(owner).getNameInput().onNameEntered(null);
+                BuildDialog.getNamingDialog(owner).getListener().onNameChosen(null);
             }
         }
     }

@@ -23,7 +23,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
     }
 
     @Override
-    public void onSlotSelected(ElementData selection) {
+    public void onSelect(ElementData selection) {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger128, selection.getType());
 
         // The selection is stored before the checks run, so the build action uses this element

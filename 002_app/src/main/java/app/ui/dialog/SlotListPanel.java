@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import app.civ.Element;
 import app.civ.ElementData;
-import app.civ.Graphic;
+import app.civ.GraphicSet.Graphic;
 import app.game.rules.TileRules;
 import app.game.map.Tile;
 import app.game.save.World;

@@ -34,7 +34,7 @@ public class SlotSelectAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // Relies on slotViews keeping the same index order as the slots, so that index identifies
         // the clicked view.
         for (int i = 0; i < SlotListPanel.getSlotViews(owner).size(); i++) {

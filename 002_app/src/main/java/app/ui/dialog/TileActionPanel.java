@@ -422,6 +422,14 @@ public class TileActionPanel extends AutoSizeWidget {
         panel.clearWithNotice();
     }
 
+    public static void triggerClearWithNotice(TileActionPanel panel) {
+        panel.clearWithNotice();
+    }
+
+    public static Tile getTileOf(TileActionPanel panel) {
+        return panel.tile;
+    }
+
     /**
      * Measures the root child and offsets the given screen point by originX and originY. For
      * example, an anchor at (500, 400) puts the panel's corner at (204, 195).

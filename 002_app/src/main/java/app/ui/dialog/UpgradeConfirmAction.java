@@ -14,7 +14,7 @@ public class UpgradeConfirmAction extends Button.ClickAdapter {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     // The tutorial event fires before the panel is dismissed.
     TutorialFactory.dispatch(TutorialScenario.enhanceDialogClosed);
 

@@ -10,9 +10,9 @@ public class ActionForwarder implements Dropdown.Callback {
 	}
 
 	@Override
-	public void run() {
+	public void onSelect() {
 		// Skips the action when the selector has no list view at that moment.
-		if (ItemSelector.getListViewOf(target) != null) ItemSelector.getListViewOf(target).onAction();
+		if (ItemSelector.listViewOf(target) != null) ItemSelector.listViewOf(target).onSelect();
 	}
 
 }

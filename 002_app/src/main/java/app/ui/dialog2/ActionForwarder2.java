@@ -11,7 +11,7 @@ public class ActionForwarder2 implements KeyboardPanel.KeyboardPanelBase.Dismiss
     @Override
     public void onDismiss() {
         if (KeyboardPanel.getListener(owner) != null) {
-            KeyboardPanel.getListener(owner).onDismiss();
+            KeyboardPanel.getListener(owner).onDone();
         }
     }
 }

@@ -12,8 +12,8 @@ public class ActionForwarder3 implements DateTimePicker.DateTimeDelegate.DateTim
 
     @Override
     public void onValueChanged() {
-        if (DateTimePicker.getChangeListener(owner) != null) {
-            DateTimePicker.getChangeListener(owner).onValueChanged();
+        if (owner.changeListener != null) {
+            owner.changeListener.onDateChanged();
         }
     }
 }

@@ -17,7 +17,7 @@ public class ApplyAction extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        ValueSliderModelImpl.getListeners(this.listener).setValue(this.listener.getValue());
-        LayoutFactory.getCachedPanel().attach(ValueSliderModelImpl.getPresenter(this.listener));
+        ValueSliderModelImpl.pickerOf(this.listener).setColor(this.listener.getValue());
+        LayoutFactory.getCachedPanel().attach(ValueSliderModelImpl.presenterOf(this.listener));
     }
 }

@@ -41,6 +41,6 @@ public class ApplyListener implements RadioGroup.OnSelectionListener {
     }
 
     @Override // app.ui.control.RadioGroup.OnSelectionListener
-    public void onDismiss() {
+    public void onClick() {
     }
 }

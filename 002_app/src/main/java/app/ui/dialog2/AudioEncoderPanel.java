@@ -183,7 +183,7 @@ public class AudioEncoderPanel extends ForwardingView {
      * Contract for the wrapper behind AudioEncoderPanel; KEY is used to obtain it from a cache.
      */
     public static abstract class AudioEncoderPanelConfig extends ForwardingWrapper {
-        public static final WrapperKey KEY = new AudioEncoderPanelTypeImpl();
+        public static final WrapperKey KEY = new PanelType();
 
         public AudioEncoderPanelConfig(WrapperCache cache) {
             super(cache);

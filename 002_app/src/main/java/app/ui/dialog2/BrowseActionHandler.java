@@ -18,7 +18,7 @@ public class BrowseActionHandler extends Action.ThreadSafeAction {
     @Override
     public void handleDone() {
         FileSelectorDialog.addFileListener(new ImageLoadCallback(this),
-                SelectableView.SelectableViewPeer.setItems(owner.owner),
+                SelectableView.SelectableViewPeer.getItems(owner.owner),
                 SelectableView.SelectableViewPeer.isInteractive(owner.owner));
     }
 

@@ -16,7 +16,7 @@ public class BrowsePermissionListener implements ImageView.ImageViewListener {
 
     @Override
     public void onChanged() {
-        StorageFile.StorageType type = SelectableView.SelectableViewPeer.setItems(owner).getType();
+        StorageFile.StorageType type = SelectableView.SelectableViewPeer.getItems(owner).getType();
         if(type == null) {
             // If the items have no storage type, the request falls back to the home store.
             type = StorageFile.StorageType.STORE_HOME;

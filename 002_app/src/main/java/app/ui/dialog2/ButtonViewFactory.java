@@ -1,5 +1,8 @@
 package app.ui.dialog2;
 
+import app.ui.dialog2.OffsetDialog.OffsetPresenterBase;
+import app.ui.dialog2.OffsetDialog.OffsetTypeProvider;
+import app.ui.dialog2.OffsetDialog.OffsetView;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**

@@ -20,7 +20,7 @@ public final class ByteLoader implements SelectionCallback {
 	}
 
 	@Override
-	public void onFilesSelected(StorageFile[] files) {
+	public void onSelected(StorageFile[] files) {
 
 		// Only the first file is used; any further selections are ignored.
 		if (files != null && files.length >= 1) {

@@ -16,7 +16,7 @@ public class CancelButtonAction extends Button.ClickAdapter {
     }
 
     @Override // app.ui.menu2.Button.ClickAdapter
-    public void onBack() {
+    public void onClick() {
         // Back is treated as the button action, so the same callback runs.
         this.callback.run();
     }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class CellGridType extends WrapperHost.Wrapper.WrapperKey {
 
     @Override
-    public CellGrid.CellGridFactory getPanelPeer() {
+    public CellGrid.CellGridFactory createFactory() {
         return new CellGridProvider(this);
     }
 }

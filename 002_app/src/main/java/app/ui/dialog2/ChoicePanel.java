@@ -67,7 +67,7 @@ public class ChoicePanel extends ForwardingView {
     }
 
     public abstract static class ChoicePanelConfig extends ForwardingWrapper {
-        public static final WrapperKey KEY = new ChoicePanelTypeImpl();
+        public static final WrapperKey KEY = new ListType();
 
         public ChoicePanelConfig(WrapperCache cache) {
             super(cache);

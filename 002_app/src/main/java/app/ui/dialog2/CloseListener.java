@@ -12,8 +12,8 @@ public class CloseListener implements CronView.CronModel.CronModelListener {
 
     @Override
     public void onChanged() {
-        if (CronView.getListener(this.owner) != null) {
-            CronView.getListener(this.owner).onChanged();
+        if (this.owner.getListener() != null) {
+            this.owner.getListener().onChanged();
         }
     }
 }

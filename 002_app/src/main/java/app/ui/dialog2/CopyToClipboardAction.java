@@ -12,16 +12,16 @@ import app.ui.menu2.Button;
  */
 public class CopyToClipboardAction extends Button.ClickAdapter {
 
-    public final TroopsRecord.SourceHolder owner;
+    public final TextMenu.TextMenuImpl owner;
 
-    public CopyToClipboardAction(TroopsRecord.SourceHolder owner) {
+    public CopyToClipboardAction(TextMenu.TextMenuImpl owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick() {
         // Expects the holder to have a source; only the document it returns is checked for null.
-        RichDocument source = TroopsRecord.SourceHolder.getSource(owner).getDocument();
+        RichDocument source = owner.listener.getContent();
         if (source != null) {
             String text = source.serialize();
             Civilization.getInstance().getClipboard().setText(text);

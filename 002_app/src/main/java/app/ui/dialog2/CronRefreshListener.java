@@ -14,7 +14,7 @@ public class CronRefreshListener implements Dropdown.Callback {
         this.controller = controller;
     }
 
-    public void onChanged() {
+    public void onSelect() {
         CronView.CronViewModelImpl.listenerOf(this.controller).onChanged();
     }
 

@@ -15,7 +15,7 @@ public class DateDayListener implements Dropdown.Callback {
     }
 
     @Override
-    public void onChanged() {
+    public void onSelect() {
         owner.listener.onValueChanged();
     }
 }

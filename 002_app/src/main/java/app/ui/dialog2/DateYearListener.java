@@ -14,7 +14,7 @@ public class DateYearListener implements Dropdown.Callback {
     }
 
     @Override
-    public void onChanged() {
+    public void onSelect() {
         owner.listener.onValueChanged();
     }
 }

@@ -11,7 +11,7 @@ public class DialogCloseAdapter implements Dropdown.Callback {
         public DialogCloseAdapter(DateTimePicker.DateTimePanel dateTimePanel) { owner = dateTimePanel; }
 
         @Override
-        public void onClose() {
+        public void onSelect() {
             DateTimePicker.DateTimePanel.getDialog(owner).close();
         }
     }

@@ -50,6 +50,6 @@ public class DimensionApplyListener implements RadioGroup.OnSelectionListener {
     }
 
     @Override
-    public void onDeselected() {
+    public void onClick() {
     }
 }

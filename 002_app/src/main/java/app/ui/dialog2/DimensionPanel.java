@@ -80,7 +80,7 @@ public class DimensionPanel extends ForwardingDrawer {
      * Contract for the wrapper behind DimensionPanel; KEY is used to obtain it from a cache.
      */
     public abstract static class DimensionPanelConfig extends DrawerWrapper {
-        public static final WrapperKey KEY = new DimensionPanelTypeImpl();
+        public static final WrapperKey KEY = new FrameType();
 
         public DimensionPanelConfig(WrapperCache cache) {
             super(cache);

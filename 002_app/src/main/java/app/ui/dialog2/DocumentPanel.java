@@ -25,7 +25,7 @@ public class DocumentPanel extends ForwardingView {
         super(panel);
         // The config asks for its document through this forwarder, which reads the current source,
         // so setSource may come later.
-        panel.setSupplier(new DocumentSupplierForwarder(this));
+        panel.setSupplier(new SourceAdapter2(this));
     }
 
     public DocumentPanel() {

@@ -5,16 +5,16 @@ import app.richtext.RichDocument;
 /**
  * Supplies the owner's source document, or null if there is no source.
  */
-public class DocumentProvider implements TroopsRecord.DocumentSource.Supplier {
+public class DocumentProvider implements TextMenu.TextMenuBase.TextMenuListener {
 
-    public final TroopsRecord owner;
+    public final TextMenu owner;
 
-    public DocumentProvider(TroopsRecord owner) {
+    public DocumentProvider(TextMenu owner) {
         this.owner = owner;
     }
 
     @Override
-    public RichDocument getDocument() {
-        return TroopsRecord.getSource(owner) != null ? TroopsRecord.getSource(owner).getDocument() : null;
+    public RichDocument getContent() {
+        return owner.getProvider() != null ? owner.getProvider().getContent() : null;
     }
 }

@@ -27,7 +27,7 @@ public class DocumentWriteTask extends Action.ThreadSafeAction
     }
     
     @Override
-    public void onSuccess()
+    public void handleDone()
     {
         DocumentExporter rexp=RtfExporter.INSTANCE;
         // The file name extension comes from the exporter's format name.
@@ -35,11 +35,11 @@ public class DocumentWriteTask extends Action.ThreadSafeAction
         // The document is exported before the chooser opens, so the bytes stay fixed even if the
         // document changes later.
         byte[] res=rexp.export(data);
-        FileChooser.saveAs(new ExportCallback(this,res),file,outputName);
+        FileSelectorDialog.create(new ExportCallback(this,res),file,outputName);
     }
     
     @Override
-    public void onFailure(Exception exp)
+    public void handleError(Exception exp)
     {
         Logs.error("Cannot write file.", exp);
     }

@@ -5,10 +5,10 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Key for the slider peer type. Its presenter is the page renderer factory.
  */
-public final class EditorTypeFactory extends WrapperHost.Keys.WrapperKey
+public final class EditorTypeFactory extends WrapperHost.Wrapper.WrapperKey
 {
     @Override
-    public SliderPanel.SliderPeerFactory createPresenter()
+    public Slider.SliderPeerFactory createFactory()
     {
         return new PageRendererFactory(this);
     }

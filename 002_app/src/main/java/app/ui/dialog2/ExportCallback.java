@@ -9,7 +9,7 @@ import app.ui.layouts.Dialogs;
 /**
  * Receives the chosen target for an exported document and writes the already encoded bytes there.
  */
-public class ExportCallback implements FileChooser.ResultListener
+public class ExportCallback implements FileSelectorDialog.SelectionCallback
 {
     public final DocumentWriteTask owner;
     public final byte[] data;
@@ -21,7 +21,7 @@ public class ExportCallback implements FileChooser.ResultListener
     }
     
     @Override
-    public void onResult(StorageFile[] arr)
+    public void onSelected(StorageFile[] arr)
     {
         // A null or empty result means the chooser was cancelled, so nothing is saved.
         if(arr!=null&&arr.length>=1)

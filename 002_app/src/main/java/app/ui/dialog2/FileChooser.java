@@ -47,7 +47,7 @@ public class FileChooser extends ForwardingView {
         super(component);
         // The item listener is attached before the setters below run, because setCurrentFile can
         // already list a directory through the component.
-        component.setItemListener(new BaseItemListener(this));
+        component.setItemListener(new loadLoaders(this));
         setCurrentFile(currentFile);
         setDirectoriesOnly(false);
         // The list starts empty with room for 256 entries. Nothing in this class adds to it, so
@@ -56,6 +56,18 @@ public class FileChooser extends ForwardingView {
         setMultiSelect(false);
         setPreviewEnabled(true);
         setShowHidden(false);
+    }
+
+    public static SelectionListener getSelectionListener(FileChooser chooser) {
+        return chooser.selectionListener;
+    }
+
+    public static List<StorageFile> getFiles(FileChooser chooser) {
+        return chooser.files;
+    }
+
+    public static boolean isMultiSelect(FileChooser chooser) {
+        return chooser.multiSelect;
     }
 
     public FileChooser setSelectionListener(SelectionListener selectionListener) {
@@ -279,6 +291,30 @@ public class FileChooser extends ForwardingView {
             this.listener = listener;
         }
 
+        public static ButtonGroup getListModel(FileListPresenter presenter) {
+            return presenter.listModel;
+        }
+
+        public static StorageFile getParentDir(FileListPresenter presenter) {
+            return presenter.parentDir;
+        }
+
+        public static StorageFile[] getFileArray(FileListPresenter presenter) {
+            return presenter.files;
+        }
+
+        public static ItemListener getListener(FileListPresenter presenter) {
+            return presenter.listener;
+        }
+
+        public static KineticScroller getListPresenter(FileListPresenter presenter) {
+            return presenter.listPresenter;
+        }
+
+        public static boolean isSelectable(FileListPresenter presenter) {
+            return presenter.selectable;
+        }
+
         @Override
         public Widget getMeasuredHeight() {
             return view;
@@ -369,7 +405,7 @@ public class FileChooser extends ForwardingView {
                 }
                 // Sorting runs before the rows are added, so row order and files order stay the
                 // same and the checked-row mapping above stays valid.
-                Arrays.sort(files, new FileComparator(this));
+                Arrays.sort(files, new PolicyPanel(this));
                 if (parentDir != null) {
                     listModel.add("..", UpIconHolder.getIcon());
                 }

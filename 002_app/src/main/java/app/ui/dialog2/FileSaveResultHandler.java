@@ -11,7 +11,7 @@ import app.ui.layouts.Dialogs;
 /**
  * Receives the chosen target for an image save and starts writing the picture's bitmap there.
  */
-public class FileSaveResultHandler implements FileChooser.ResultListener
+public class FileSaveResultHandler implements FileSelectorDialog.SelectionCallback
 {
     public final ImageSaveClickListener owner;
     public final Picture view;
@@ -23,7 +23,7 @@ public class FileSaveResultHandler implements FileChooser.ResultListener
     }
     
     @Override
-    public void onResult(StorageFile[] arr)
+    public void onSelected(StorageFile[] arr)
     {
         // A null or empty result means the chooser was cancelled, so nothing is written and no
         // settings change.

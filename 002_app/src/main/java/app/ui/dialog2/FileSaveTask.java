@@ -21,7 +21,7 @@ public class FileSaveTask extends Action.ThreadSafeAction
     }
     
     @Override
-    public void onSuccess()
+    public void handleDone()
     {
         // The dialog is dismissed before anything else, so it never stays open whichever path
         // runs.
@@ -36,7 +36,7 @@ public class FileSaveTask extends Action.ThreadSafeAction
     }
     
     @Override
-    public void onFailure(Exception exp)
+    public void handleError(Exception exp)
     {
         progress.dismiss();
         Dialogs.showError(exp);

@@ -117,15 +117,15 @@ public class FileSelectorDialog extends ForwardingDrawer {
             this.nameRow.appendChild(LayoutFactory.wrapWithPadding(this.nameField, 3));
             WeightedLinearLayout buttonRow = LayoutFactory.createRowLayout(4);
             columnLayout.appendChild(LayoutFactory.asSpacedBox(buttonRow));
-            this.okButton = new Button(getFactory().createClipper(), "OK");
+            this.okButton = new Button(getContext().createClipper(), "OK");
             this.okButton.setListener(new OkClickHandler(this));
             buttonRow.appendChild(LayoutFactory.createFixedWidth(this.okButton, 120));
             // OK starts disabled. setEditable is what enables it later.
             this.okButton.setActivation(ActivationState.DISABLED);
-            this.cancelButton = new Button(getFactory().createClipper(), "Cancel");
+            this.cancelButton = new Button(getContext().createClipper(), "Cancel");
             this.cancelButton.setListener(new CancelClickHandler(this));
             buttonRow.appendChild(LayoutFactory.createFixedWidth(this.cancelButton, 120));
-            this.selector = new CheckBox(getFactory().createStateMachine());
+            this.selector = new CheckBox(getContext().createStateMachine());
             this.selector.setCheckListener(new FileSelectorListener(this));
             this.selector.setLabel("File Selector");
             // The whole dialog is a fixed 500 by 380 panel placed inside the checkbox.
@@ -133,7 +133,7 @@ public class FileSelectorDialog extends ForwardingDrawer {
         }
 
         @Override
-        public void layoutAt(Component component, int childLeft, int childTop) {
+        public void paint(Component component, int childLeft, int childTop) {
             component.attach(this.selector);
             // The OK button is laid out again after each attach, so it shows its current
             // activation state.
@@ -242,6 +242,15 @@ public class FileSelectorDialog extends ForwardingDrawer {
 
     public static FileSelectorDialog create(SelectionCallback callback, StorageFile currentPath, String filenameHint) {
         return create(callback, currentPath, false, filenameHint);
+    }
+
+    // The names other screens open the dialog by.
+    public static FileSelectorDialog show(SelectionCallback callback, StorageFile currentPath) {
+        return create(callback, currentPath);
+    }
+
+    public static FileSelectorDialog open(SelectionCallback callback, StorageFile currentPath, String filenameHint) {
+        return create(callback, currentPath, filenameHint);
     }
 
     /**

@@ -15,7 +15,7 @@ public class FileSelectorListener implements CheckBox.CheckListener {
     }
 
     @Override
-    public void onClear() {
+    public void onClick() {
         FileSelectorDialogImpl.getResultListener(this.dialog).onFilesSelected(null);
     }
 }

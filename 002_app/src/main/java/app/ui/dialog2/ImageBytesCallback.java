@@ -40,7 +40,7 @@ public class ImageBytesCallback extends Callback.ThreadSafeCallback<byte[]> {
             compressed = loadedImage;
         }
         resultCallback.owner.owner.owner.setBounds(compressed);
-        SelectableView.SelectableViewPeer.getCallback(resultCallback.owner.owner.owner).onLoaded(compressed, resultData.getFirst(), resultData.getSecond());
+        SelectableView.SelectableViewPeer.getCallback(resultCallback.owner.owner.owner).onSelect(compressed, resultData.getFirst(), resultData.getSecond());
         return;
     }
 

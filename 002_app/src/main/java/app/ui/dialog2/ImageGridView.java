@@ -100,7 +100,7 @@ public class ImageGridView extends ForwardingView {
             public void drawRegionWithFlags(Drawer drawer, int x, int y, int w, int h, long flags) {
                 // The whole texture is drawn from origin 0,0 at full size into the requested
                 // region; the source is read on each draw, so a null source fails here.
-                drawer.draw(source.getState(), x, y, w, h, 0.0F, 0.0F, source.getState().getW(), source.getState().getHeight(), value);
+                drawer.drawTexture(source.getState(), x, y, w, h, 0.0F, 0.0F, source.getState().getW(), source.getState().getHeight(), value);
             }
 
             /**

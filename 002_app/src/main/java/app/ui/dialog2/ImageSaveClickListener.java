@@ -10,9 +10,9 @@ import app.ui.control.MenuView;
  */
 public class ImageSaveClickListener extends MenuView.DefaultListener
 {
-    public final PictureViewer.ViewerContent owner;
+    public final PageSelector.PageSelectorImpl owner;
     
-    public ImageSaveClickListener(PictureViewer.ViewerContent content)
+    public ImageSaveClickListener(PageSelector.PageSelectorImpl content)
     {
         owner=content;
     }
@@ -23,13 +23,13 @@ public class ImageSaveClickListener extends MenuView.DefaultListener
         if(i==0)
         {
             // The cast assumes the viewer's current content is a Picture.
-            Picture im=(Picture)PictureViewer.ViewerContent.getView(owner).getContent();
+            Picture im=(Picture)PageSelector.PageSelectorImpl.getView(owner).getContent();
             FileSaveResultHandler fsh=new FileSaveResultHandler(this, im);
             final String output="image.png";
             final StorageFile root=GameLauncher.ConfigStore.current().getSettings().getImageDirectory();
             // Opens a save dialog with a default name of image.png in the last used image
             // directory.
-            FileChooser.saveAs(fsh, root, output);
+            FileSelectorDialog.create(fsh, root, output);
         }
     }
 }

@@ -12,8 +12,8 @@ public class IntValueForwarder implements ColorPicker.ColorPickerDelegate.ColorU
 
     @Override
     public void onColorChanged(int n) {
-        if (ColorPicker.getChangeListener(owner) != null) {
-            ColorPicker.getChangeListener(owner).onColorChanged(n);
+        if (owner.changeListener != null) {
+            owner.changeListener.onColorChanged(n);
         }
     }
 }

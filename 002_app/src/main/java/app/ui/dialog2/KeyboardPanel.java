@@ -94,7 +94,7 @@ public class KeyboardPanel extends ForwardingDrawer
     public abstract static class KeyboardPanelFactory implements WrapperHost.WrapperFactory
     {
         @Override
-        public final WrapperHost.Keys.WrapperKey getType()
+        public final WrapperHost.Wrapper.WrapperKey getType()
         {
             return KeyboardPanelBase.TYPE;
         }
@@ -105,7 +105,7 @@ public class KeyboardPanel extends ForwardingDrawer
         /**
          * Shared key for the keyboard panel type. It is created once per class load.
          */
-        public static final WrapperHost.Keys.WrapperKey TYPE=new BasePanel();
+        public static final WrapperHost.Wrapper.WrapperKey TYPE=new PopupMenuKey();
         
         public KeyboardPanelBase(WrapperHost.WrapperCache wpc)
         {

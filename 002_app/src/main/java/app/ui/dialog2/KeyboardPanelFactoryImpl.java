@@ -7,9 +7,9 @@ import app.ui.widget.wrapper.WrapperHost;
  */
 public class KeyboardPanelFactoryImpl extends KeyboardPanel.KeyboardPanelFactory
 {
-    public final BasePanel factory;
+    public final PopupMenuKey factory;
     
-    public KeyboardPanelFactoryImpl(BasePanel type)
+    public KeyboardPanelFactoryImpl(PopupMenuKey type)
     {
         factory=type;
     }

@@ -10,10 +10,10 @@ import app.ui.state.ActivationState;
  */
 public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
 {
-    public final PictureViewer.ViewerContent owner;
+    public final PageSelector.PageSelectorImpl owner;
     public final MenuView keyboardPanel;
     
-    public KeyboardTouchHandler(PictureViewer.ViewerContent content, MenuView menu)
+    public KeyboardTouchHandler(PageSelector.PageSelectorImpl content, MenuView menu)
     {
         owner=content;
         keyboardPanel=menu;
@@ -48,7 +48,7 @@ public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
         // to the base handling.
         if(getActivationState()!= ActivationState.DISABLED&&hitTest(x,y)&&press)
         {
-            PictureViewer.ViewerContent.getView(owner).showMenu(keyboardPanel,PictureViewer.ViewerContent.getView(owner).getScrollX()+x,PictureViewer.ViewerContent.getView(owner).getScrollY()+y);
+            PageSelector.PageSelectorImpl.getView(owner).showMenu(keyboardPanel,PageSelector.PageSelectorImpl.getView(owner).getScrollX()+x,PageSelector.PageSelectorImpl.getView(owner).getScrollY()+y);
             
             return true;
         }

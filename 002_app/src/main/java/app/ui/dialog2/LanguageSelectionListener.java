@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.storage.StorageFile;
 import app.ui.state.ActivationState;
-import app.ui.dialog2.FileListView.SelectionListener;
+import app.ui.dialog2.FileChooser.SelectionListener;
 import app.ui.dialog2.FileSelectorDialog.FileSelectorDialogImpl;
 
 /**

@@ -16,7 +16,7 @@ public class ListViewFactory extends EntryListType {
 	}
 
 	@Override
-	public EntryListPresenter createPanel(WrapperCache cache) {
+	public EntryListPresenter create(WrapperCache cache) {
 		return new EntryListPresenterImpl(cache);
 	}
 }

@@ -1,5 +1,8 @@
 package app.ui.dialog2;
 
+import app.ui.dialog2.FileChooser.ChooserComponent;
+import app.ui.dialog2.FileChooser.ChooserTypeBase;
+import app.ui.dialog2.FileChooser.FileListPresenter;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**

@@ -47,7 +47,7 @@ public class MenuButton extends ForwardingView {
 		// setKind must run before setState, because setHighlighted in the renderer reads the frame
 		// that setKind assigns.
 		setKind(kind);
-		wrapper.setCallback(new CancelListener(this));
+		wrapper.setCallback(new CityPanel(this));
 		// Every new button starts enabled and not highlighted.
 		setState(ActivationState.ENABLED);
 	}

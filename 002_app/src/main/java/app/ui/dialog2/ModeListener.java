@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.hotkey.actions.KeyCode;
 
-public class ModeListener implements SelectionPanelConfig.SelectionCallback {
+public class ModeListener implements SelectionPanel.SelectionPanelConfig.SelectionCallback {
 
 	public final SelectionPanel owner;
 
@@ -11,10 +11,10 @@ public class ModeListener implements SelectionPanelConfig.SelectionCallback {
 	}
 
 	@Override
-	public void onKey(KeyCode key) {
-		// Keys arriving while the panel has no config are dropped.
-		if (this.owner.config != null) {
-			this.owner.config.onKey(key);
+	public void onKeySelected(KeyCode key) {
+		// Keys arriving while the panel has no listener are dropped.
+		if (this.owner.listener != null) {
+			this.owner.listener.onKeySelected(key);
 		}
 	}
 }

@@ -7,7 +7,7 @@ public final class ModelPanelType extends WrapperHost.Wrapper.WrapperKey {
      * Each call returns a new factory bound to this key.
      */
     @Override
-    public ModelPanel.ModelWrapperFactory createFactory() {
-        return new ModelPanelFactory(this);
+    public PageSelector.PageSelectorType createFactory() {
+        return new PageSelectorTypeImpl(this);
     }
 }

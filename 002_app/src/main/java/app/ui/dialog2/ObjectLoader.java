@@ -21,7 +21,7 @@ public final class ObjectLoader implements SelectionCallback {
 	}
 
 	@Override
-	public void onFilesSelected(StorageFile[] files) {
+	public void onSelected(StorageFile[] files) {
 
 		// Only files[0] is loaded; any extra files are ignored.
 		if (files != null && files.length >= 1) {

@@ -113,29 +113,29 @@ public class OffsetDialog extends ForwardingDrawer {
             // Root layout.
             WeightedLinearLayout rootLayout = LayoutFactory.createRootLayout();
             rootLayout.appendChild(
-                new LabelText(getFactory().createAnimationPlayer(),
+                new LabelText(getContext().createAnimationPlayer(),
                     PhoneNumberFacade.normalize("Enterthecoordinateoffset[i18n]: Enter the coordinate offset.")));
 
             // Input layout.
             WeightedLinearLayout inputLayout = LayoutFactory.createRowGrid(4);
             // Empty grids above and below the input row are expanded to take the spare height.
             rootLayout.addExpanded(LayoutFactory.createEmptyGrid());
-            rootLayout.appendChild(new PaddedTextLayout(getFactory().createSearchBar(),
+            rootLayout.appendChild(new PaddedTextLayout(getContext().createSearchBar(),
                 PhoneNumberFacade.normalize("XYOffset[i18n]: X:Y-Offset"), inputLayout));
             rootLayout.addExpanded(LayoutFactory.createEmptyGrid());
 
             // Left text box.
-            xOffsetField = new SinglelineTextField(getFactory().createTabStrip(), 16);
+            xOffsetField = new SinglelineTextField(getContext().createTabStrip(), 16);
             xOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("XOffsetEG12[i18n]: x-offset, e.g. 12."));
             inputLayout.appendChild(LayoutFactory.withWidth(xOffsetField, 250));
 
             // Right text box.
-            yOffsetField = new SinglelineTextField(getFactory().createTabStrip(), 16);
+            yOffsetField = new SinglelineTextField(getContext().createTabStrip(), 16);
             yOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("YOffsetEGminus4[i18n]: y-offset, e.g. -4."));
             inputLayout.appendChild(LayoutFactory.withWidth(yOffsetField, 250));
 
             // Finally, construct the dialog.
-            dialog = new RadioGroup(getFactory().createRouteNode());
+            dialog = new RadioGroup(getContext().createRouteNode());
             dialog.add(PhoneNumberFacade.normalize("CoordinateOffset[i18n]: Coordinate Offset"));
             // The content is fixed at 280 by 210, while each field is 250 wide.
             dialog.setContent(LayoutFactory.createSizedBox(rootLayout, 280, 210));

@@ -8,22 +8,22 @@ import app.ui.state.Visibility;
  */
 public class PageNavigationUpdater extends Button.ClickAdapter
 {
-    public final PictureViewer.ViewerContent owner;
+    public final PageSelector.PageSelectorImpl owner;
     
-    public PageNavigationUpdater(PictureViewer.ViewerContent content)
+    public PageNavigationUpdater(PageSelector.PageSelectorImpl content)
     {
         owner=content;
     }
     
     @Override
-    public void run()
+    public void onClick()
     {
         // The page must change before the content and buttons are read, since they use the updated
         // index.
-        PictureViewer.ViewerContent.changePage(owner);
-        PictureViewer.ViewerContent.getView(owner).setContent(PictureViewer.ViewerContent.getPages(owner)[PictureViewer.ViewerContent.getPageIndex(owner)]);//page content
+        PageSelector.PageSelectorImpl.changePage(owner);
+        PageSelector.PageSelectorImpl.getView(owner).setContent(PageSelector.PageSelectorImpl.getPages(owner)[PageSelector.PageSelectorImpl.getPageIndex(owner)]);//page content
         // Previous is hidden on the first page and next on the last. A single page hides both.
-        PictureViewer.ViewerContent.getPreviousButton(owner).setVisibility(PictureViewer.ViewerContent.getPageIndex(owner)<=0?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);
-        PictureViewer.ViewerContent.getNextButton(owner).setVisibility(PictureViewer.ViewerContent.getPageIndex(owner)>=PictureViewer.ViewerContent.getPages(owner).length-1?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);
+        PageSelector.PageSelectorImpl.getPreviousButton(owner).setVisibility(PageSelector.PageSelectorImpl.getPageIndex(owner)<=0?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);
+        PageSelector.PageSelectorImpl.getNextButton(owner).setVisibility(PageSelector.PageSelectorImpl.getPageIndex(owner)>=PageSelector.PageSelectorImpl.getPages(owner).length-1?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Creates the slider peer for the editor key. The route holder is passed as null.
  */
-public class PageRendererFactory extends SliderPanel.SliderPeerFactory
+public class PageRendererFactory extends Slider.SliderPeerFactory
 {
     public final EditorTypeFactory owner;
     
@@ -16,8 +16,8 @@ public class PageRendererFactory extends SliderPanel.SliderPeerFactory
     }
     
     @Override
-    public SliderPanel.SliderPeerBase create(WrapperHost.WrapperCache wpc)
+    public Slider.SliderPeerBase create(WrapperHost.WrapperCache wpc)
     {
-        return new SliderPanel.SliderPeer(wpc,null);
+        return new Slider.SliderPeer(wpc,null);
     }
 }

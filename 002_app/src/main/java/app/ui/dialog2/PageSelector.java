@@ -176,8 +176,35 @@ public class PageSelector extends ForwardingDrawer {
 			this.pager.attach(new ItemRefreshListener(this));
 		}
 
+		public static DualDrawable getView(PageSelectorImpl impl) {
+			return impl.pageView;
+		}
+
+		public static Picture[] getPages(PageSelectorImpl impl) {
+			return impl.pages;
+		}
+
+		public static int getPageIndex(PageSelectorImpl impl) {
+			return impl.index;
+		}
+
+		/**
+		 * Steps back one page; the previous button calls this.
+		 */
+		public static void changePage(PageSelectorImpl impl) {
+			impl.index--;
+		}
+
+		public static Button getPreviousButton(PageSelectorImpl impl) {
+			return impl.prevButton;
+		}
+
+		public static Button getNextButton(PageSelectorImpl impl) {
+			return impl.nextButton;
+		}
+
 		@Override
-		public void layoutAt(Component component, int x, int y) {
+		public void paint(Component component, int x, int y) {
 			LayoutFactory.getCachedPanel().setActivePanel(pager);
 		}
 

@@ -19,7 +19,7 @@ public class PanelFactory2 extends LoadingAnimatorType {
 	}
 
 	@Override
-	public LoadingAnimatorPresenter createPanel(WrapperCache cache) {
+	public LoadingAnimatorPresenter create(WrapperCache cache) {
 		return new DotsLoadingAnimator(cache);
 	}
 }

@@ -8,5 +8,5 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class PanelType4 extends WrapperHost.Wrapper.WrapperKey {
 
     @Override
-    public ImageView.ImageViewTypeFactory getPanelPeer() { return new ListPeerFactory(this); }
+    public ImageView.ImageViewTypeFactory createFactory() { return new ListPeerFactory(this); }
 }

@@ -16,7 +16,7 @@ public class PanelViewFactory extends SelectionViewType {
 	}
 
 	@Override
-	public SelectionPresenter createPanel(WrapperCache cache) {
+	public SelectionPresenter create(WrapperCache cache) {
 		return new SelectionPresenterImpl(cache);
 	}
 }

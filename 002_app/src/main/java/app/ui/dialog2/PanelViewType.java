@@ -1,5 +1,6 @@
 package app.ui.dialog2;
 
+import app.ui.dialog2.CountdownPanel.CountdownTypeBase;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 
 public final class PanelViewType extends WrapperKey {

@@ -14,7 +14,7 @@ public class PhaseTypeImpl extends PhaseTypeBase {
 	}
 
 	@Override
-	public PhaseBase createPanel(WrapperCache cache) {
+	public PhaseBase create(WrapperCache cache) {
 		return new PhasePanelImpl(cache);
 	}
 

@@ -13,6 +13,7 @@ import app.ui.layout.value.Offset;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
+import app.ui.dialog2.SelectionPanel.TextSelectionPanel;
 
 public class PushKeyListener implements Button.ClickListener {
 
@@ -23,7 +24,7 @@ public class PushKeyListener implements Button.ClickListener {
 	}
 
 	@Override
-	public void onTouch(boolean consumed, boolean primary) {
+	public void onPressChanged(boolean consumed, boolean primary) {
 		// Consumed touches do nothing; a primary touch opens the key popup, and any other touch
 		// clears the key and reports null.
 		if (!consumed) {
@@ -35,8 +36,8 @@ public class PushKeyListener implements Button.ClickListener {
 				return;
 			}
 			// any other touch clears the key
-			this.owner.setKey((KeyCode) null);
-			TextSelectionPanel.getListener(this.owner).onKey(null);
+			this.owner.setPrimaryKey((KeyCode) null);
+			TextSelectionPanel.getCallback(this.owner).onKeySelected(null);
 		}
 	}
 

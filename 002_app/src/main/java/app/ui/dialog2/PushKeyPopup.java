@@ -4,6 +4,7 @@ import app.feature.capture.Recordable;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
 import app.ui.control.ListMenu;
+import app.ui.dialog2.SelectionPanel.TextSelectionPanel;
 import app.view.core.event.Limiter;
 
 public class PushKeyPopup extends ListMenu {
@@ -21,12 +22,12 @@ public class PushKeyPopup extends ListMenu {
 		// listener, then dismisses.
 		if (!consumed) {
 			if (key != KeyCode.ESCAPE) {
-				this.pushKeyListener.owner.setKey(key);
-				TextSelectionPanel.getListener(this.pushKeyListener.owner).onKey(key);
+				this.pushKeyListener.owner.setPrimaryKey(key);
+				TextSelectionPanel.getCallback(this.pushKeyListener.owner).onKeySelected(key);
 			} else {
 				// escape clears the key
-				this.pushKeyListener.owner.setKey((KeyCode) null);
-				TextSelectionPanel.getListener(this.pushKeyListener.owner).onKey(null);
+				this.pushKeyListener.owner.setPrimaryKey((KeyCode) null);
+				TextSelectionPanel.getCallback(this.pushKeyListener.owner).onKeySelected(null);
 			}
 			dismiss();
 		}

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class RangeBarType extends WrapperHost.Wrapper.WrapperKey {
 
     @Override
-    public RangeBar.RangeBarFactory getPanelPeer() {
+    public RangeBar.RangeBarFactory createFactory() {
         return new RangeBarProvider(this);
     }
 }

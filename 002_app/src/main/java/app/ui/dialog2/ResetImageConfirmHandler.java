@@ -20,7 +20,7 @@ public class ResetImageConfirmHandler implements Button.ClickListener {
     public void onCancel() {
     }
 
-    public void onClick(boolean instant, boolean firstTouch) {
+    public void onPressChanged(boolean instant, boolean firstTouch) {
         if (!instant) {
             // A first touch reports a change straight away, while a later touch asks for
             // confirmation before resetting.

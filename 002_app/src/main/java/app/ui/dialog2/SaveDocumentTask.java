@@ -12,17 +12,17 @@ import app.ui.menu2.Button;
  */
 public class SaveDocumentTask extends Button.ClickAdapter
 {
-    public final TroopsRecord.Content owner;
+    public final TextMenu.TextMenuImpl owner;
     
-    public SaveDocumentTask(TroopsRecord.Content content)
+    public SaveDocumentTask(TextMenu.TextMenuImpl content)
     {
         owner=content;
     }
     
     @Override
-    public void run()
+    public void onClick()
     {
-        RichDocument text=TroopsRecord.Content.getEditor(owner).getDocument();
+        RichDocument text=owner.listener.getContent();
         // A null document means there is nothing to save, so the click does nothing.
         if(text!=null)
         {

@@ -4,6 +4,7 @@ import app.Platform;
 import app.game.context.GameContext;
 import app.storage.StorageFile;
 import app.ui.menu2.Button;
+import app.ui.dialog2.TileBar.TileBarPanel;
 
 public class ScreenshotAction extends Button.ClickAdapter {
 		public final TileBarPanel callback;

@@ -27,7 +27,7 @@ public class SelectionPanel extends ForwardingView {
 
         // The config calls back through this forwarder, which reads the panel's current listener,
         // so setListener can be called at any time after construction.
-        panel.setCallback(new SelectionForwarder(this));
+        panel.setCallback(new ModeListener(this));
     }
 
     public SelectionPanel() {
@@ -128,7 +128,7 @@ public class SelectionPanel extends ForwardingView {
             // The negative horizontal insets let the background reach past the button's left and
             // right edges.
             button = new Button(skin.createBackground(Insets.of(-50, -50, 8, 11)));
-            button.setListener(new KeyButtonListener(this));
+            button.setListener(new PushKeyListener(this));
 
             // Keeps the button at least 46 by 46 whatever its text.
             layout = LayoutFactory.withMinSize(button, 46, 46);

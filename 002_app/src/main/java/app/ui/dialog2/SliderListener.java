@@ -13,8 +13,8 @@ public class SliderListener implements ValueSlider.ValueSliderModel.ValueSliderM
 
     @Override
     public void onChanged(int value) {
-        if (ValueSlider.getListener(this.owner) != null) {
-            ValueSlider.getListener(this.owner).onChanged(value);
+        if (ValueSlider.listenerOf(this.owner) != null) {
+            ValueSlider.listenerOf(this.owner).onValueChanged(value);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import app.richtext.RichDocument;
 
-public class SourceAdapter2 implements DocumentSource {
+public class SourceAdapter2 implements DocumentPanel.DocumentPanelConfig.DocumentSupplier {
 
 	public final DocumentPanel source;
 
@@ -11,10 +11,10 @@ public class SourceAdapter2 implements DocumentSource {
 	}
 
 	@Override
-	public RichDocument getContent() {
-		// No config yields null content rather than an exception.
-		if (DocumentPanel.getConfig(this.source) != null) {
-			return DocumentPanel.getConfig(this.source).getContent();
+	public RichDocument get() {
+		// No source yields null content rather than an exception.
+		if (DocumentPanel.getSource(this.source) != null) {
+			return DocumentPanel.getSource(this.source).getDocument();
 		}
 		return null;
 	}

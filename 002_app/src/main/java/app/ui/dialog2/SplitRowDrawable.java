@@ -10,10 +10,10 @@ import app.ui.container.Component;
  */
 public class SplitRowDrawable extends Component
 {
-    public final SliderPanel.SliderPeer layout;
+    public final Slider.SliderPeer layout;
     public final Mesh left, right;
     
-    public SplitRowDrawable(SliderPanel.SliderPeer peer, Mesh first, Mesh second)
+    public SplitRowDrawable(Slider.SliderPeer peer, Mesh first, Mesh second)
     {
         layout=peer;
         left=first;
@@ -25,7 +25,7 @@ public class SplitRowDrawable extends Component
     {
         // The strip length is one tile per step. For example, a tile height of 12 with 10 steps
         // gives 120.
-        return left.getHeight()*SliderPanel.SliderPeer.getMapping(layout).stepCount(SliderPanel.SliderPeer.getMinimum(layout),SliderPanel.SliderPeer.getMaximum(layout));
+        return left.getHeight()*Slider.SliderPeer.getMapping(layout).getStep(Slider.SliderPeer.getMinimum(layout),Slider.SliderPeer.getMaximum(layout));
     }
     
     @Override
@@ -55,8 +55,8 @@ public class SplitRowDrawable extends Component
     {
         // Index of the current value in the step range. Tiles with a lower index are treated as
         // already passed.
-        int val=SliderPanel.SliderPeer.getMapping(layout).stepIndex(SliderPanel.SliderPeer.getValue(layout),SliderPanel.SliderPeer.getMinimum(layout),SliderPanel.SliderPeer.getMaximum(layout));
-        int items=SliderPanel.SliderPeer.getMapping(layout).stepCount(SliderPanel.SliderPeer.getMinimum(layout),SliderPanel.SliderPeer.getMaximum(layout));
+        int val=Slider.SliderPeer.getMapping(layout).valueToPixel(Slider.SliderPeer.getCurrentValue(layout),Slider.SliderPeer.getMinimum(layout),Slider.SliderPeer.getMaximum(layout));
+        int items=Slider.SliderPeer.getMapping(layout).getStep(Slider.SliderPeer.getMinimum(layout),Slider.SliderPeer.getMaximum(layout));
         // tiles before the current step use the second mesh, the rest the first
         for(int i=0;i<items;i++)
         {

@@ -5,7 +5,7 @@ import app.storage.StorageFile;
 /**
  * Passes file list changes on to the dialog's callback, if one is set.
  */
-public class StatusListener implements FileListListener {
+public class StatusListener implements FileSelectorDialog.FileSelectorDialogBase.FileListListener {
 
 	public final FileSelectorDialog owner;
 
@@ -14,10 +14,10 @@ public class StatusListener implements FileListListener {
 	}
 
 	@Override
-	public void onFilesChanged(StorageFile[] newFiles) {
+	public void onFilesSelected(StorageFile[] newFiles) {
 		// Skips the call when no callback is set, so a missing callback is not an error.
-		if (FileSelectorDialog.getCallback(owner) != null) {
-			FileSelectorDialog.getCallback(owner).onFilesChanged(newFiles);
+		if (FileSelectorDialog.getSelectionCallback(owner) != null) {
+			FileSelectorDialog.getSelectionCallback(owner).onSelected(newFiles);
 		}
 	}
 

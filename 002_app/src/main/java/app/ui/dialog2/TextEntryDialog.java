@@ -103,7 +103,7 @@ public class TextEntryDialog extends ForwardingDrawer {
 		}
 
 		@Override
-		public void attachTo(Component drawable, int width, int height) {
+		public void paint(Component drawable, int width, int height) {
 			// Only the dialog is attached; the width and height arguments are not used.
 			drawable.attach(dialog);
 		}

@@ -15,7 +15,7 @@ public class TextEntryDialogListener implements OnSelectionListener {
 	}
 
 	@Override
-	public void followSelection(int itemIndex) {
+	public void onItemSelected(int itemIndex) {
 		// Index 0 is the only item, the "Enter" entry set up in TextEntryPanel.
 		if (itemIndex == 0) {
 			TextEntryPanel.getTextField(panel).clear();
@@ -25,7 +25,7 @@ public class TextEntryDialogListener implements OnSelectionListener {
 	}
 
 	@Override
-	public void end() {
+	public void onClick() {
 	}
 
 }

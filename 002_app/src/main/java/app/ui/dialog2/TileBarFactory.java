@@ -16,7 +16,7 @@ public class TileBarFactory extends TileBarTypeBase {
 	}
 
 	@Override
-	public TileBarBase createPanel(WrapperCache cache) {
+	public TileBarBase create(WrapperCache cache) {
 		// Builds the panel with no game context and no state holder.
 		return new TileBarPanel(cache, null, null);
 	}

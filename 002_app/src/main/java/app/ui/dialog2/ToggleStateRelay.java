@@ -14,12 +14,12 @@ public class ToggleStateRelay implements Button.ClickListener {
     }
 
     @Override
-    public void onPress() {
+    public void onCancel() {
 
     }
 
     @Override
-    public void onRelease(boolean hasCapture, boolean isInside) {
+    public void onPressChanged(boolean hasCapture, boolean isInside) {
         // Fires only when the button had no capture, and passes whether the release ended inside
         // the button as the new state.
         if (!hasCapture) {

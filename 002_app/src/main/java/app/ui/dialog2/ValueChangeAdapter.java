@@ -18,7 +18,7 @@ public class ValueChangeAdapter implements ColorPicker.ColorChangeListener {
         // The value is stored before notifying, so the listener sees the new value.
         this.listener.setValue(color);
         // There is no null check on this listener.
-        ValueSliderModelImpl.getListener(this.listener).onChanged(color);
-        ValueSliderModelImpl.getPresenter(this.listener).refresh();
+        ValueSliderModelImpl.listenerOf(this.listener).onChanged(color);
+        ValueSliderModelImpl.presenterOf(this.listener).refresh();
     }
 }

@@ -13,10 +13,10 @@ public class VolumeChangeForwarder implements Dropdown.Callback {
     }
 
     @Override
-    public void onChanged() {
+    public void onSelect() {
         // Forwards only when a listener is set, reading it at the time of the change.
         if (ChoicePanel.getListener(owner) != null) {
-            ChoicePanel.getListener(owner).onChanged();
+            ChoicePanel.getListener(owner).onSelect();
         }
     }
 }

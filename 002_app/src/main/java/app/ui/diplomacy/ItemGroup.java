@@ -2,7 +2,7 @@ package app.ui.diplomacy;
 
 import app.ai.control.BoardHost;
 import app.diplomacy.DiplomacyEvents;
-import app.diplomacy.Session;
+import app.diplomacy.EventList;
 import app.diplomacy.Unit;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -40,7 +40,7 @@ public class ItemGroup extends WeightedLinearLayout {
 
     int index = 0;
     if (model != null) {
-      Session session = model.getSightValue();
+      EventList session = model.getSightValue();
 
       // Grows the pool before binding so getChildAt never runs past the last child; panels are
       // never removed.

@@ -17,7 +17,7 @@ public abstract class ContentLayout extends BaseWidget {
    * instance when this runs.
    */
   public ContentLayout() {
-    this(ViewModel.Holder.getInstance().getBaseRenderer());
+    this(ViewModel.Holder.getInstance().createRippleEffect());
   }
 
   public ContentLayout(BaseRenderer renderer) {
@@ -33,11 +33,11 @@ public abstract class ContentLayout extends BaseWidget {
   public void attach(ViewModel viewModel) {
     // Swaps in the renderer of the new view model instead of keeping the one given at
     // construction.
-    this.setRenderer(viewModel.getBaseRenderer());
+    this.setRenderer(viewModel.createRippleEffect());
   }
 
   @Override
-  public void onEvent(Clock event) {
+  public void tick(Clock event) {
 
   }
 

@@ -110,7 +110,7 @@ public class AlphaWrapper extends BaseWrapper {
 			// affected.
 			drawer.setAlpha(getAlpha());
 			d.drawRegionWithFlags(drawer, x, y, w, h, flags);
-			drawer.resetAlpha();
+			drawer.popColor();
 		}
 	}	
 }

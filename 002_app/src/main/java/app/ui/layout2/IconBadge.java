@@ -74,7 +74,7 @@ public class IconBadge extends BaseWrapper {
             // scale around the centre of the region
             drawer.scale(s_x, s_y, c_x, c_y);
             drawable.drawRegionWithFlags(drawer, x1, y1, width, height, flags);
-            drawer.undoScale();
+            drawer.popMatrix();
         }
     }
 }

@@ -111,10 +111,10 @@ public class ImageCell extends MeshAdapter
 			drawable.draw(surface);
 			
 			// Restores the drawer's transform so later cells are not affected.
-			surface.resetTransform();
+			surface.popMatrix();
 			surface.popMatrix();
 			
-			surface.unbind();
+			surface.popMatrix();
 		}
 	}
 }

@@ -102,7 +102,7 @@ public class ImageElement extends Mesh.MeshAdapter implements ExtendedMesh {
 	public void drawRegionExtended(Drawer dr, int x, int y, int w, int h, int offsetX, int offsetY, int width, int height, long flags) {
 		if (image != null) {
 			// The source offset given by the caller is added to this element's own offset.
-			dr.drawImage(image, x, y, w, h, this.offsetX + offsetX, this.offsetY + offsetY, width, height);
+			dr.drawTexture(image, x, y, w, h, this.offsetX + offsetX, this.offsetY + offsetY, width, height);
 		}
 	}
 

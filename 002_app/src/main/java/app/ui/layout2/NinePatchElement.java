@@ -114,7 +114,7 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 		int y2 = y + topHeight + cv;
 		
 		// top row
-		dr.drawImage(image, x, y, leftWidth, topHeight, sourceLeft, stretchTop, stretchLeft - sourceLeft, stretchBottom - stretchTop);
+		dr.drawTexture(image, x, y, leftWidth, topHeight, sourceLeft, stretchTop, stretchLeft - sourceLeft, stretchBottom - stretchTop);
 		if (tileHorizontal) {
 			// Tiling steps by the source piece size and crops the last tile with Math.min, e.g.
 			// ch=25, scw=10 draws 10, 10 and 5.
@@ -122,15 +122,15 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 				// A source step of zero keeps j from advancing, so this loop never ends when the
 				// stretch span is empty.
 				for (int j = x1; j < x2; j = j + scw) {
-					dr.drawImage(image, j, i, Math.min(x2 - j, scw), Math.min(y1 - i, sth), stretchLeft, stretchTop,
+					dr.drawTexture(image, j, i, Math.min(x2 - j, scw), Math.min(y1 - i, sth), stretchLeft, stretchTop,
 							Math.min(x2 - j, scw), Math.min(y1 - i, sth));
 				}
 			}
 		} else {
-			dr.drawImage(image, x1, y, ch, topHeight, stretchLeft, stretchTop, stretchRight - stretchLeft, stretchBottom - stretchTop);
+			dr.drawTexture(image, x1, y, ch, topHeight, stretchLeft, stretchTop, stretchRight - stretchLeft, stretchBottom - stretchTop);
 		}
 		// x1 + ch equals x2; the right column starts where the center ends.
-		dr.drawImage(image, x1 + ch, y, rightWidth, topHeight, stretchRight, stretchTop, sourceRight - stretchRight, stretchBottom - stretchTop);
+		dr.drawTexture(image, x1 + ch, y, rightWidth, topHeight, stretchRight, stretchTop, sourceRight - stretchRight, stretchBottom - stretchTop);
 		
 		// left
 		if (tileHorizontal) {
@@ -138,12 +138,12 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 			// tileVertical.
 			for (int i = y1; i < y2; i = i + sch) {
 				for (int j = x; j < x1; j = j + slw) {
-					dr.drawImage(image, j, i, Math.min(x1 - j, slw), Math.min(y2 - i, sch), 
+					dr.drawTexture(image, j, i, Math.min(x1 - j, slw), Math.min(y2 - i, sch), 
 							sourceLeft, stretchBottom, Math.min(x1 - j, slw), Math.min(y2 - i, sch));
 				}
 			}
 		} else {
-			dr.drawImage(image, x, y1, leftWidth, cv, sourceLeft, stretchBottom, stretchLeft - sourceLeft, bottomStretchTop - stretchBottom);
+			dr.drawTexture(image, x, y1, leftWidth, cv, sourceLeft, stretchBottom, stretchLeft - sourceLeft, bottomStretchTop - stretchBottom);
 		}
 		
 		// mid
@@ -151,38 +151,38 @@ public class NinePatchElement extends Mesh.MeshAdapter {
 			// The center tiles only when tileVertical is set, in both directions.
 			for (int i = y1; i < y2; i = i + sch) {
 				for (int j = x1; j < x2; j = j + scw) {
-					dr.drawImage(image, j, i, Math.min(x2 - j, scw), Math.min(y2 - i, sch), 
+					dr.drawTexture(image, j, i, Math.min(x2 - j, scw), Math.min(y2 - i, sch), 
 							stretchLeft, stretchBottom, Math.min(x2 - j, scw), Math.min(y2 - i, sch));
 				}
 			}
 		} else {
-			dr.drawImage(image, x1, y1, ch, cv, stretchLeft, stretchBottom, stretchRight - stretchLeft, bottomStretchTop - stretchBottom);
+			dr.drawTexture(image, x1, y1, ch, cv, stretchLeft, stretchBottom, stretchRight - stretchLeft, bottomStretchTop - stretchBottom);
 		}
 		
 		// right
 		if (tileHorizontal) {
 			for (int i = y1; i < y2; i = i + sch) {
 				for (int j = x2; j < x2 + rightWidth; j = j + srw) {
-					dr.drawImage(image, j, i, Math.min(x2 + rightWidth - j, srw), Math.min(y2 - i, sch),
+					dr.drawTexture(image, j, i, Math.min(x2 + rightWidth - j, srw), Math.min(y2 - i, sch),
 							stretchRight, stretchBottom, Math.min(x2 + rightWidth - j, srw), Math.min(y2 - i, sch));
 				}
 			}
 		} else {
-			dr.drawImage(image, x2, y1, rightWidth, cv, stretchRight, stretchBottom, sourceRight - stretchRight, bottomStretchTop - stretchBottom);
+			dr.drawTexture(image, x2, y1, rightWidth, cv, stretchRight, stretchBottom, sourceRight - stretchRight, bottomStretchTop - stretchBottom);
 		}
 		
 		// bottom row
-		dr.drawImage(image, x, y2, leftWidth, bottomHeight, sourceLeft, bottomStretchTop, stretchLeft - sourceLeft, sourceBottom - bottomStretchTop);
+		dr.drawTexture(image, x, y2, leftWidth, bottomHeight, sourceLeft, bottomStretchTop, stretchLeft - sourceLeft, sourceBottom - bottomStretchTop);
 		if (tileHorizontal) {
 			for (int i = y2; i < y2 + bottomHeight; i = i + sbh) {
 				for (int j = x1; j < x2; j = j + scw) {
-					dr.drawImage(image, j, i, Math.min(x2 - j, scw), Math.min(y2 + bottomHeight - i, sbh), 
+					dr.drawTexture(image, j, i, Math.min(x2 - j, scw), Math.min(y2 + bottomHeight - i, sbh), 
 							stretchLeft, bottomStretchTop, Math.min(x2 - j, scw), Math.min(y2 + bottomHeight - i, sbh));
 				}
 			}
 		} else {
-			dr.drawImage(image, x1, y2, ch, bottomHeight, stretchLeft, bottomStretchTop, stretchRight - stretchLeft, sourceBottom - bottomStretchTop);
+			dr.drawTexture(image, x1, y2, ch, bottomHeight, stretchLeft, bottomStretchTop, stretchRight - stretchLeft, sourceBottom - bottomStretchTop);
 		}
-		dr.drawImage(image, x1 + ch, y2, rightWidth, bottomHeight, stretchRight, bottomStretchTop, sourceRight - stretchRight, sourceBottom - bottomStretchTop);
+		dr.drawTexture(image, x1 + ch, y2, rightWidth, bottomHeight, stretchRight, bottomStretchTop, sourceRight - stretchRight, sourceBottom - bottomStretchTop);
 	}
 }

@@ -98,7 +98,7 @@ public class TaggedLabel extends BaseWrapper {
                     polygon.addPoint(new Vector2(width, y1f));
                     cachedPath = polygon.copyPathData();
                 }
-                drawer.drawPath(cachedPath, labelColor);
+                drawer.fillGradient(cachedPath, labelColor);
                 // Translate then rotate by a quarter pi; the undo calls run in reverse order so
                 // the drawer's transform stack stays balanced.
                 drawer.translate(x1 + tagWidth + tagWidth, y1);
@@ -107,8 +107,8 @@ public class TaggedLabel extends BaseWrapper {
                 // labelPadding is passed where the text size goes.
                 font.draw(drawer, label, labelPadding, 0 - (width / 4), -1, width, height,
                         Justification.CENTRED, Justification.POPULAR);
-                drawer.undoRotate();
-                drawer.undoTranslate();
+                drawer.popMatrix();
+                drawer.popMatrix();
             }
         }
     }

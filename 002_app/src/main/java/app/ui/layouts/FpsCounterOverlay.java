@@ -23,7 +23,7 @@ public final class FpsCounterOverlay extends LabelText {
     }
 
     @Override
-    public void update(Clock timer) {
+    public void tick(Clock timer) {
         // After a second has passed, shows the previous window's count and starts a new window.
         // lastTime starts at 0, so the first refresh comes once the clock reaches 1.0.
         if (timer.seconds() - this.lastTime >= 1.0D) {

@@ -6,21 +6,21 @@ import app.font.load.FontLoader;
 import app.game.menu.OptionsMenu;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.Canvas;
-import app.layout.style.AbsoluteGroupStyle;
-import app.layout.style.AnimatedLayout2Style;
-import app.layout.style.AnimatedLayoutStyle;
-import app.layout.style.BufferedPanelStyle;
-import app.layout.style.ConstrainedLayoutStyle;
-import app.layout.style.ContainerStyle;
-import app.layout.style.FlowLayoutStyle;
-import app.layout.style.LinearLayoutStyle;
-import app.layout.style.MarginLayoutStyle;
-import app.layout.style.MaxSizeLayoutStyle;
-import app.layout.style.MinSizeLayout2Style;
-import app.layout.style.MinSizeLayoutStyle;
-import app.layout.style.PlacementStyle;
-import app.layout.style.RotatedLayoutStyle;
-import app.layout.style.StackGroupStyle;
+import app.ui.view.stub.IconTile;
+import app.ui.view.stub.PanelTile;
+import app.ui.view.stub.NoopChildPainter;
+import app.ui.view.stub.FillTile;
+import app.ui.view.stub.RowTile;
+import app.ui.view.stub.ClippedTile;
+import app.ui.view.stub.LinkTile;
+import app.ui.view.stub.KeyTile;
+import app.ui.view.stub.MarkTile;
+import app.ui.view.stub.ShadeTile;
+import app.ui.view.stub.QuadTile;
+import app.ui.view.stub.TextTile;
+import app.ui.view.stub.HoverTile;
+import app.ui.view.stub.OverlayTile;
+import app.ui.view.stub.JoinTile;
 import app.layout.wrap.AbsoluteGroup;
 import app.layout.wrap.AnimatedLayout;
 import app.layout.wrap.AnimatedLayout2;
@@ -69,15 +69,15 @@ public final class LayoutFactory {
     public static ContainerView cachedPanel;
 
     public static PlacementWidget wrapPlacement(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget);
+        return new PlacementWidget(HoverTile.INSTANCE, widget);
     }
 
     public static PlacementWidget createHoverPlacement() {
-        return new PlacementWidget(PlacementStyle.INSTANCE);
+        return new PlacementWidget(HoverTile.INSTANCE);
     }
 
     public static MarginLayout wrapMargin(Widget widget) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget);
+        return new MarginLayout(MarkTile.INSTANCE, widget);
     }
 
     public static PlacementWidget createCenteredPlacement() {
@@ -159,7 +159,7 @@ public final class LayoutFactory {
         // not share layout state.
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The status cell is at least 30 by 30.
-        return createMinSizeBox(new LabelCell(new LabelView<>(new LabelView.Style(Insets.uniform(3), scaledFont,
+        return createMinSizeBox(new LabelCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3), scaledFont,
                 -1, Justification.POPULAR, Justification.POPULAR)),
                 scaledFont), 30, 30);
     }
@@ -168,7 +168,7 @@ public final class LayoutFactory {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The wide cell is at least 80 wide, so it takes more room than the status cell at the
         // same height.
-        return createMinSizeBox(new WideLabelCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+        return createMinSizeBox(new WideLabelCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 scaledFont), 80, 30);
     }
@@ -176,14 +176,14 @@ public final class LayoutFactory {
     public static Widget createNetworkPanel() {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // At least 180 wide, so the fixed label text has room at doubled scale.
-        return createMinSizeBox(new NetStatusCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+        return createMinSizeBox(new NetStatusCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 "NET I/O INSECURE",
                 scaledFont), 180, 30);
     }
 
     public static LayoutContainer createEmptyGrid() {
-        return new LayoutContainer(ContainerStyle.DEFAULT);
+        return new LayoutContainer(ClippedTile.INSTANCE);
     }
 
     public static WeightedLinearLayout createHorizontalStack(String spanning, Widget... children) {
@@ -207,7 +207,7 @@ public final class LayoutFactory {
     }
 
     public static BufferedPanel createBufferedPanel(Widget widget) {
-        return new BufferedPanel(BufferedPanelStyle.INSTANCE, widget);
+        return new BufferedPanel(FillTile.INSTANCE, widget);
     }
 
     /**
@@ -249,7 +249,7 @@ public final class LayoutFactory {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The footer's bottom margin is -4, which pushes the label 4 units past the bottom edge of
         // its anchor.
-        stack.appendChild(leftBottom(createPaddedPanel(new LocaleCell(new LabelView<>(new LabelView.Style(Insets.uniform(3),
+        stack.appendChild(leftBottom(createPaddedPanel(new LocaleCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 AppLocale.INSTANCE.get(TextKeys.FOOTER),
                 scaledFont), 0, 0, 0, -4)));
@@ -281,35 +281,35 @@ public final class LayoutFactory {
     }
 
     public static WeightedLinearLayout createVerticalGroup() {
-        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL);
+        return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL);
     }
 
     public static WeightedLinearLayout createHorizontalGroup() {
-        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL);
+        return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.HORIZONTAL);
     }
 
     public static StackGroup createStackGroup() {
-        return new StackGroup(StackGroupStyle.INSTANCE);
+        return new StackGroup(JoinTile.INSTANCE);
     }
 
     public static LayoutContainer createContainer(int initialSize) {
-        return new LayoutContainer(ContainerStyle.DEFAULT, initialSize);
+        return new LayoutContainer(ClippedTile.INSTANCE, initialSize);
     }
 
     public static MinSizeLayout createMinSize(Widget widget) {
-        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget);
+        return new MinSizeLayout(TextTile.INSTANCE, widget);
     }
 
     public static MinSizeLayout2 createMinSizeBox(Widget widget, int minWidth, int minHeight) {
-        return new MinSizeLayout2(MinSizeLayout2Style.INSTANCE, widget, minWidth, minHeight);
+        return new MinSizeLayout2(QuadTile.INSTANCE, widget, minWidth, minHeight);
     }
 
     public static MaxSizeLayout createColumnBox(Widget widget, int maxWidth, int maxHeight) {
-        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget, maxWidth, maxHeight);
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxWidth, maxHeight);
     }
 
     public static Widget createOffsetBox(Widget widget, int offsetX, int offsetY) {
-        return new ConstrainedLayout(ConstrainedLayoutStyle.INSTANCE, widget, new ConstrainedLayout.Offsets(offsetX, offsetY));
+        return new ConstrainedLayout(RowTile.INSTANCE, widget, new ConstrainedLayout.Offsets(offsetX, offsetY));
     }
 
     public static Widget withLabelHeight(LabelText label) {
@@ -328,25 +328,25 @@ public final class LayoutFactory {
     }
 
     public static MaxSizeLayout createMaxSize(Widget widget) {
-        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget);
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget);
     }
 
     public static MinSizeLayout createSizedBox(Widget widget, int minWidth, int minHeight) {
-        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget, minWidth, minHeight);
+        return new MinSizeLayout(TextTile.INSTANCE, widget, minWidth, minHeight);
     }
 
     public static MarginLayout createPaddedPanel(Widget widget, int left, int top, int right, int bottom) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, left, top, right, bottom);
+        return new MarginLayout(MarkTile.INSTANCE, widget, left, top, right, bottom);
     }
 
     public static AnimatedLayout createAnimatedLayout(Animation anim) {
-        return new AnimatedLayout(AnimatedLayoutStyle.INSTANCE, anim);
+        return new AnimatedLayout(NoopChildPainter.instance, anim);
     }
 
     public static StackGroup createStackGroup(Widget... children) {
         // Capacity matches the child count, and the children keep their argument order. A call
         // with no arguments picks the no-argument overload instead of this one.
-        StackGroup group = new StackGroup(StackGroupStyle.INSTANCE, children.length);
+        StackGroup group = new StackGroup(JoinTile.INSTANCE, children.length);
         for (int i = 0; i < children.length; ++i) {
             group.appendChild(children[i]);
         }
@@ -378,7 +378,7 @@ public final class LayoutFactory {
     }
 
     public static LayoutContainer createSizedContainer(int width, int height) {
-        return new LayoutContainer(ContainerStyle.DEFAULT, width, height);
+        return new LayoutContainer(ClippedTile.INSTANCE, width, height);
     }
 
     public static MinSizeLayout withMinWidth(Widget widget, int minWidth) {
@@ -390,7 +390,7 @@ public final class LayoutFactory {
     }
 
     public static FlowLayout createFlowLayout(int index) {
-        return new FlowLayout(FlowLayoutStyle.INSTANCE, index);
+        return new FlowLayout(LinkTile.INSTANCE, index);
     }
 
     // opaque white
@@ -414,117 +414,117 @@ public final class LayoutFactory {
     }
 
     public static LayoutContainer createContainerOf(int value) {
-        return new LayoutContainer(ContainerStyle.DEFAULT, value);
+        return new LayoutContainer(ClippedTile.INSTANCE, value);
     }
 
     public static LayoutContainer createOffsetContainer(int offset) {
-        return new LayoutContainer(ContainerStyle.DEFAULT, 0, offset);
+        return new LayoutContainer(ClippedTile.INSTANCE, 0, offset);
     }
 
     public static WeightedLinearLayout createVerticalGroup(int capacity) {
-        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, capacity);
+        return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
     }
 
     public static WeightedLinearLayout createHorizontalGroup(int capacity) {
-        return new WeightedLinearLayout(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, capacity);
+        return new WeightedLinearLayout(KeyTile.INSTANCE, Orientation.HORIZONTAL, capacity);
     }
 
     public static StackGroup createStackGroup(int capacity) {
-        return new StackGroup(StackGroupStyle.INSTANCE, capacity);
+        return new StackGroup(JoinTile.INSTANCE, capacity);
     }
 
     public static PlacementWidget leftTop(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.LEFT,
                 VerticalGravity.TOP);
     }
 
     public static PlacementWidget fillXTop(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.FILL_X,
                 VerticalGravity.TOP);
     }
 
     public static PlacementWidget centerTop(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.CENTER,
                 VerticalGravity.TOP);
     }
 
     public static PlacementWidget rightTop(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.RIGHT,
                 VerticalGravity.TOP);
     }
 
     public static PlacementWidget leftMiddle(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.LEFT,
                 VerticalGravity.MIDDLE);
     }
 
     public static PlacementWidget fillXMiddle(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.FILL_X,
                 VerticalGravity.MIDDLE);
     }
 
     public static PlacementWidget centerMiddle(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.CENTER,
                 VerticalGravity.MIDDLE);
     }
 
     public static PlacementWidget rightMiddle(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.RIGHT,
                 VerticalGravity.MIDDLE);
     }
 
     public static PlacementWidget leftBottom(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.LEFT,
                 VerticalGravity.BOTTOM);
     }
 
     public static PlacementWidget fillXBottom(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.FILL_X,
                 VerticalGravity.BOTTOM);
     }
 
     public static PlacementWidget centerBottom(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.CENTER,
                 VerticalGravity.BOTTOM);
     }
 
     public static PlacementWidget rightBottom(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.RIGHT,
                 VerticalGravity.BOTTOM);
     }
 
     public static PlacementWidget leftFillY(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.LEFT,
                 VerticalGravity.FILL_Y);
     }
 
     public static PlacementWidget centerFillY(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.CENTER,
                 VerticalGravity.FILL_Y);
     }
 
     public static PlacementWidget rightFillY(Widget widget) {
-        return new PlacementWidget(PlacementStyle.INSTANCE, widget,
+        return new PlacementWidget(HoverTile.INSTANCE, widget,
                 HorizontalGravity.RIGHT,
                 VerticalGravity.FILL_Y);
     }
 
     public static RotatedLayout createRotatedLayout(Widget widget, Rotation rotation) {
-        return new RotatedLayout(RotatedLayoutStyle.INSTANCE, widget, rotation);
+        return new RotatedLayout(OverlayTile.INSTANCE, widget, rotation);
     }
 
     public static IndexedLayout createIndexed(Widget widget, int color) {
@@ -532,15 +532,15 @@ public final class LayoutFactory {
     }
 
     public static AbsoluteGroup createAbsoluteGroup(int capacity) {
-        return new AbsoluteGroup(AbsoluteGroupStyle.INSTANCE, capacity);
+        return new AbsoluteGroup(IconTile.INSTANCE, capacity);
     }
 
     public static AnimatedLayout2 wrapScrollable(Widget widget) {
-        return new AnimatedLayout2(AnimatedLayout2Style.INSTANCE, widget);
+        return new AnimatedLayout2(PanelTile.INSTANCE, widget);
     }
 
     public static MarginLayout uniformMargin(Widget widget, int margin) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, margin);
+        return new MarginLayout(MarkTile.INSTANCE, widget, margin);
     }
 
     public static ContainerView getCachedPanel() {
@@ -548,23 +548,23 @@ public final class LayoutFactory {
     }
 
     public static MarginLayout topMargin(Widget widget, int top) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, top, 0, 0);
+        return new MarginLayout(MarkTile.INSTANCE, widget, 0, top, 0, 0);
     }
 
     public static MarginLayout bottomMargin(Widget widget, int bottom) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, 0, 0, bottom);
+        return new MarginLayout(MarkTile.INSTANCE, widget, 0, 0, 0, bottom);
     }
 
     public static MarginLayout leftMargin(Widget widget, int left) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, left, 0, 0, 0);
+        return new MarginLayout(MarkTile.INSTANCE, widget, left, 0, 0, 0);
     }
 
     public static MarginLayout rightMargin(Widget widget, int right) {
-        return new MarginLayout(MarginLayoutStyle.INSTANCE, widget, 0, 0, right, 0);
+        return new MarginLayout(MarkTile.INSTANCE, widget, 0, 0, right, 0);
     }
 
     public static MinSizeLayout createMinSize(Widget widget, int minWidth) {
-        return new MinSizeLayout(MinSizeLayoutStyle.INSTANCE, widget, minWidth);
+        return new MinSizeLayout(TextTile.INSTANCE, widget, minWidth);
     }
 
     public static Widget createRowBox(Widget widget, int maxHeight) {
@@ -573,7 +573,7 @@ public final class LayoutFactory {
     }
 
     public static MaxSizeLayout createMaxSizeUniform(Widget widget, int maxSize) {
-        return new MaxSizeLayout(MaxSizeLayoutStyle.INSTANCE, widget, maxSize);
+        return new MaxSizeLayout(ShadeTile.INSTANCE, widget, maxSize);
     }
 
     // The helpers below are the ones above under the names the screens call them by.
@@ -729,49 +729,49 @@ public final class LayoutFactory {
 
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
-            super(PlacementStyle.INSTANCE);
+            super(HoverTile.INSTANCE);
         }
     }
 
     public static class VerticalStack extends WeightedLinearLayout {
         public VerticalStack(int capacity) {
-            super(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, capacity);
+            super(KeyTile.INSTANCE, Orientation.VERTICAL, capacity);
         }
 
         public VerticalStack(String spanning, Widget... children) {
             // A null children array only changes the initial capacity to 4. applySpanning still
             // reads the array's length, so children must be non-null.
-            super(LinearLayoutStyle.INSTANCE, Orientation.VERTICAL, children != null ? children.length : 4);
+            super(KeyTile.INSTANCE, Orientation.VERTICAL, children != null ? children.length : 4);
             LayoutFactory.applySpanning(this, spanning, children);
         }
     }
 
     public static class HorizontalStack extends WeightedLinearLayout {
         public HorizontalStack(int capacity) {
-            super(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, capacity);
+            super(KeyTile.INSTANCE, Orientation.HORIZONTAL, capacity);
         }
 
         public HorizontalStack(String spanning, Widget... children) {
             // Same rule as VerticalStack: the capacity equals the child count, and the spanning
             // pattern must match it one for one.
-            super(LinearLayoutStyle.INSTANCE, Orientation.HORIZONTAL, children != null ? children.length : 4);
+            super(KeyTile.INSTANCE, Orientation.HORIZONTAL, children != null ? children.length : 4);
             LayoutFactory.applySpanning(this, spanning, children);
         }
     }
 
     public static class StackPanel extends StackGroup {
         public StackPanel(int capacity) {
-            super(StackGroupStyle.INSTANCE, capacity);
+            super(JoinTile.INSTANCE, capacity);
         }
     }
 
     public static class MarginPanel extends MarginLayout {
         public MarginPanel(Widget widget, int margin) {
-            super(MarginLayoutStyle.INSTANCE, widget, margin);
+            super(MarkTile.INSTANCE, widget, margin);
         }
 
         public MarginPanel(Widget widget, int left, int top, int right, int bottom) {
-            super(MarginLayoutStyle.INSTANCE, widget, left, top, right, bottom);
+            super(MarkTile.INSTANCE, widget, left, top, right, bottom);
         }
     }
 

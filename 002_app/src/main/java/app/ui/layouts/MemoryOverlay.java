@@ -25,7 +25,7 @@ public final class MemoryOverlay extends LabelText {
     }
 
     @Override
-    public void update(Clock timer) {
+    public void tick(Clock timer) {
         // The negated test also returns early if the difference is NaN.
         if (!(timer.seconds() - lastTime >= 1.0)) return;
 

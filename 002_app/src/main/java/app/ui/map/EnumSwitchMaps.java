@@ -73,14 +73,14 @@ public class EnumSwitchMaps {
             $SwitchMap$game$map$hex$HexAngle[HexAngle.DEG_300.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$app$ui$map$MapMode = new int[MapMode.values().length];
+        $SwitchMap$app$ui$map$MapMode = new int[DiplomacyTab.values().length];
         // Only NATION and DIPLOMACY get cases; other map modes stay 0.
         try {
-            $SwitchMap$app$ui$map$MapMode[MapMode.NATION.ordinal()] = 1;
+            $SwitchMap$app$ui$map$MapMode[DiplomacyTab.NATION.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$app$ui$map$MapMode[MapMode.DIPLOMACY.ordinal()] = 2;
+            $SwitchMap$app$ui$map$MapMode[DiplomacyTab.DIPLOMACY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
     }

@@ -131,7 +131,7 @@ public final class MapController extends BufferedWidget {
      *
      * @return map layer mode
      */
-    public MapLayer getMode() {
+    public DiplomacyTab getMode() {
         return getContent().getMode();
     }
 
@@ -235,7 +235,7 @@ public final class MapController extends BufferedWidget {
      *
      * @param mode render mode
      */
-    public void setMode(MapLayer mode) {
+    public void setMode(DiplomacyTab mode) {
         if (mode != getContent().getMode()) {
             getContent().setMode(mode);
             markDirty();

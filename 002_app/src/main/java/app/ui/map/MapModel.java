@@ -29,7 +29,7 @@ public final class MapModel extends Component implements MapRenderer.NationResol
     public World selectedTile;
     public Unit overlayLayer;
     public Unit borderLayer;
-    public MapLayer mode;
+    public DiplomacyTab mode;
     public Unit highlightLayer;
     public Unit flagLayer;
     public BoardHost source;
@@ -80,7 +80,7 @@ public final class MapModel extends Component implements MapRenderer.NationResol
      *
      * @return map layer mode
      */
-    public MapLayer getMode() {
+    public DiplomacyTab getMode() {
         return mode;
     }
 
@@ -199,7 +199,7 @@ public final class MapModel extends Component implements MapRenderer.NationResol
      *
      * @param mode map layer mode
      */
-    public void setMode(MapLayer mode) {
+    public void setMode(DiplomacyTab mode) {
         this.mode = mode;
     }
 

@@ -73,7 +73,7 @@ public final class MapPanel extends MarginLayout {
      *
      * @param mode render mode
      */
-    public void setMode(MapLayer mode) {
+    public void setMode(DiplomacyTab mode) {
         if (mode == getContent().getMode()) {
             return;
         }

@@ -70,7 +70,7 @@ public final class MapRenderer {
 	 * Paints the board tinted for the given display layer, then the layer's markers and an
 	 * optional prompt text.
 	 */
-	public static void render(Drawer gfx, World world, int width, int height, MapLayer layer, Unit selected,
+	public static void render(Drawer gfx, World world, int width, int height, DiplomacyTab layer, Unit selected,
 			Unit userReference, Unit primary, Unit secondary, Card aiReference, NationResolver resolver) {
 		if (world != null) {
 			Board board = world.getBoard();
@@ -329,7 +329,7 @@ public final class MapRenderer {
 											if (valueAmount != 0) {
 												// Integer division drops the fraction, so scores of
 												// 3 and 4 average to 3.
-												tint = blendColors(tint, MapLayer.NATION_FAVORITES.tint(value
+												tint = blendColors(tint, DiplomacyTab.NATION_FAVORITES.tint(value
 														/ valueAmount));
 											} else {
 												tint = blendColors(tint, 0xFF909090);
@@ -389,7 +389,7 @@ public final class MapRenderer {
 													tint = blendColors(tint, 0xFF909090);
 												} else {
 													tint = blendColors(tint,
-															MapLayer.OPINIONS.tint(nation.getRelation(userReference)
+															DiplomacyTab.OPINIONS.tint(nation.getRelation(userReference)
 																	.getScore()));
 												}
 											}
@@ -500,11 +500,11 @@ public final class MapRenderer {
 											Occupant leader = world.getBoard().getOccupant();
 
 											if (owner.equals(leader.getLeader())) {
-												tint = blendColors(tint, MapLayer.BALLOT.tint(0xFFFDD224));
+												tint = blendColors(tint, DiplomacyTab.BALLOT.tint(0xFFFDD224));
 											} else if (leader.isOpposedBy(world, owner)) {
-												tint = blendColors(tint, MapLayer.BALLOT.tint(0xFF3FD500));
+												tint = blendColors(tint, DiplomacyTab.BALLOT.tint(0xFF3FD500));
 											} else {
-												tint = blendColors(tint, MapLayer.BALLOT.tint(0xFFFF3000));
+												tint = blendColors(tint, DiplomacyTab.BALLOT.tint(0xFFFF3000));
 											}
 										}
 									}
@@ -633,7 +633,7 @@ public final class MapRenderer {
 												// Text only marks infantry on NATION_W_TROOPS, so on
 												// NATION this stays false and only links draw
 												// markers.
-												infantry = MapLayer.NATION_W_TROOPS == layer;
+												infantry = DiplomacyTab.NATION_W_TROOPS == layer;
 											}
 										}
 									}
@@ -676,7 +676,7 @@ public final class MapRenderer {
 											}
 											if (results.hasText() && (nationTerritory == null
 													|| nationTerritory.includes(results))) {
-												infantry = MapLayer.NATION_W_TROOPS == layer;
+												infantry = DiplomacyTab.NATION_W_TROOPS == layer;
 											}
 										}
 									}
@@ -749,14 +749,14 @@ public final class MapRenderer {
 		} else {
 			// With no world the whole area gets the empty layer's fill. The prompt text below is
 			// still drawn.
-			gfx.fillRect(0, 0, width, height, MapLayer.SPECIAL_EMPTY.tint(0x00000000));
+			gfx.fillRect(0, 0, width, height, DiplomacyTab.SPECIAL_EMPTY.tint(0x00000000));
 		}
 
 		// Prompt text drawn over the map, chosen by the layer's ordinal.
 		if (layer != null) {
 			String message = null;
 
-			// Chooses the prompt by ordinal, not by constant, so reordering MapLayer's constants
+			// Chooses the prompt by ordinal, not by constant, so reordering DiplomacyTab's constants
 			// changes which layers show which prompt.
 			switch (layer.ordinal()) {
 				case 0 -> message = normalize("NoMap[i18n]: No Map");

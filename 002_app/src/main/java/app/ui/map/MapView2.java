@@ -85,7 +85,7 @@ public class MapView2 extends MaxSizeLayout {
 	 *
 	 * @param layer A display layer to use.
 	 */
-	public void setLayer(MapLayer layer) {
+	public void setLayer(DiplomacyTab layer) {
 		mapState.setLayer(layer);
 		// The selected unit is refreshed before the world, matching the order of the other
 		// setters.

@@ -63,19 +63,19 @@ public class Button extends BaseWidget {
         }
     }
     public Button() {
-        this(ViewModel.Holder.getInstance().getToken(), (CharSequence) null, (Mesh) null, (Mesh) null);
+        this(ViewModel.Holder.getInstance().createClipper(), (CharSequence) null, (Mesh) null, (Mesh) null);
     }
     public Button(Token renderer) {
         this(renderer, (CharSequence) null, (Mesh) null, (Mesh) null);
     }
     public Button(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getToken(), text, (Mesh) null, (Mesh) null);
+        this(ViewModel.Holder.getInstance().createClipper(), text, (Mesh) null, (Mesh) null);
     }
     public Button(Token renderer, CharSequence text) {
         this(renderer, text, (Mesh) null);
     }
     public Button(CharSequence text, Mesh stateDrawable) {
-        this(ViewModel.Holder.getInstance().getToken(), text, stateDrawable, (Mesh) null);
+        this(ViewModel.Holder.getInstance().createClipper(), text, stateDrawable, (Mesh) null);
     }
     public Button(Token renderer, CharSequence text, Mesh stateDrawable) {
         this(renderer, text, stateDrawable, (Mesh) null);
@@ -191,7 +191,7 @@ public class Button extends BaseWidget {
     }
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getToken());
+        setRenderer(viewModel.createClipper());
     }
 	@Override
     public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {

@@ -29,16 +29,16 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     public boolean multiSelect = false;
 
     public ButtonGroup() {
-        this(ViewModel.Holder.getInstance().getGroup());
+        this(ViewModel.Holder.getInstance().createGridBuilder());
     }
 
     public ButtonGroup(int capacity) {
-        this(ViewModel.Holder.getInstance().getGroup(), capacity);
+        this(ViewModel.Holder.getInstance().createGridBuilder(), capacity);
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getGroup());
+        setRenderer(viewModel.createGridBuilder());
         items.attach(viewModel);
     }
 

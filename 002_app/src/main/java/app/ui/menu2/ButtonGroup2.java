@@ -220,7 +220,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	}
 	
 	public ButtonGroup2() {
-        this(ViewModel.Holder.getInstance().getTree());
+        this(ViewModel.Holder.getInstance().createIconLabel());
     }
 	
 	public ButtonGroup2(Tree model) {
@@ -229,7 +229,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
     }
 	
 	public ButtonGroup2(int orientation) {
-        this(ViewModel.Holder.getInstance().getTree(), orientation);
+        this(ViewModel.Holder.getInstance().createIconLabel(), orientation);
     }
 
 	public ButtonGroup2(Tree model, int orientation) {
@@ -446,7 +446,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
     
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getTree());
+        setRenderer(viewModel.createIconLabel());
 		items.attach(viewModel);
     }
     

@@ -28,17 +28,17 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
 
     public ContainerWidget()
     {
-        this(ViewModel.Holder.getInstance().getContainerRenderer(),null,null);
+        this(ViewModel.Holder.getInstance().createCarouselView(),null,null);
     }
 
     public ContainerWidget(final Widget child)
     {
-        this(ViewModel.Holder.getInstance().getContainerRenderer(),child,null);
+        this(ViewModel.Holder.getInstance().createCarouselView(),child,null);
     }
 
     public ContainerWidget(final Widget child, final CharSequence text)
     {
-        this(ViewModel.Holder.getInstance().getContainerRenderer(),child,text);
+        this(ViewModel.Holder.getInstance().createCarouselView(),child,text);
     }
 
     public ContainerWidget(final Timeline emitter, final Widget child)
@@ -64,7 +64,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
     @Override
     public void attach(final ViewModel viewModel)
     {
-        setRenderer(viewModel,viewModel.getContainerRenderer());
+        setRenderer(viewModel,viewModel.createCarouselView());
     }
 
     public void setSticky(final boolean sticky)

@@ -42,19 +42,19 @@ public class Dropdown extends Checkable.CheckableWidget {
 	private boolean enabled = false;
 
 	public Dropdown() {
-		this(ViewModel.Holder.getInstance().queue());
+		this(ViewModel.Holder.getInstance().createMenuBinder());
 	}
 	public Dropdown(Queue r) {
 		this(r, null);
 	}
 	public Dropdown(int itemArrayListCapacity) {
-		this(ViewModel.Holder.getInstance().queue(), null, itemArrayListCapacity);
+		this(ViewModel.Holder.getInstance().createMenuBinder(), null, itemArrayListCapacity);
 	}
 	public Dropdown(CharSequence title) {
-		this(ViewModel.Holder.getInstance().queue(), title);
+		this(ViewModel.Holder.getInstance().createMenuBinder(), title);
 	}
 	public Dropdown(CharSequence title, int itemArrayListCapacity) {
-		this(ViewModel.Holder.getInstance().queue(), title, itemArrayListCapacity);
+		this(ViewModel.Holder.getInstance().createMenuBinder(), title, itemArrayListCapacity);
 	}
 	public Dropdown(Queue r, CharSequence title) {
 		this(r, title, 32);
@@ -74,7 +74,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 	@Override
 	public void attach(ViewModel c) {
-		attach(c.queue());
+		attach(c.createMenuBinder());
 		items.attachTo(c, this);
 	}
 
@@ -521,7 +521,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public void onEvent(Clock c) {
+		public void tick(Clock c) {
 			// the currently selected item cannot be picked again
 			for (int i = 0; i < items.size(); ++i) {
 				if (i == dropdown.selectedIndex) {
@@ -530,7 +530,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 					items.get(i).setActivation(ActivationState.ENABLED);
 				}
 			}
-			super.onEvent(c);
+			super.tick(c);
 		}
 	}
 

@@ -13,12 +13,12 @@ public class LabelText extends Labelable.LabelWidget {
 
 
     public LabelText() {
-        this(ViewModel.Holder.getInstance().getBatch());
+        this(ViewModel.Holder.getInstance().createAnimationPlayer());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        setStyle(viewModel.getBatch());
+        setStyle(viewModel.createAnimationPlayer());
     }
 
     @Override
@@ -65,7 +65,7 @@ public class LabelText extends Labelable.LabelWidget {
     }
 
     public LabelText(CharSequence text2) {
-        this(ViewModel.Holder.getInstance().getBatch(), text2);
+        this(ViewModel.Holder.getInstance().createAnimationPlayer(), text2);
     }
 
 }

@@ -23,12 +23,12 @@ public class LabelWidget extends PaddedContainer
 
     public LabelWidget()
     {
-        this(ViewModel.Holder.getInstance().getLabelRenderer(),null,null);
+        this(ViewModel.Holder.getInstance().createListAdapter(),null,null);
     }
 
     public LabelWidget(final CharSequence text)
     {
-        this(ViewModel.Holder.getInstance().getLabelRenderer(),null,text);
+        this(ViewModel.Holder.getInstance().createListAdapter(),null,text);
     }
 
     public LabelWidget(final AdviceSource emitter)
@@ -38,7 +38,7 @@ public class LabelWidget extends PaddedContainer
 
     public LabelWidget(final Widget child, final CharSequence text)
     {
-        this(ViewModel.Holder.getInstance().getLabelRenderer(),child,text);
+        this(ViewModel.Holder.getInstance().createListAdapter(),child,text);
     }
 
     public LabelWidget(final AdviceSource emitter, final Widget child, final CharSequence text)
@@ -66,7 +66,7 @@ public class LabelWidget extends PaddedContainer
     @Override
     public void attach(final ViewModel viewModel)
     {
-        setRenderer(viewModel,viewModel.getLabelRenderer());
+        setRenderer(viewModel,viewModel.createListAdapter());
     }
 
     public void setHAlign(final HorizontalAlign align)

@@ -38,7 +38,7 @@ public class LinkLabel extends BaseWidget {
 	public boolean active = false;
 
 	public LinkLabel() {
-		this(ViewModel.Holder.getInstance().getFeed(), (RichDocument)null, EMPTY_LISTENER);
+		this(ViewModel.Holder.getInstance().createDividerView(), (RichDocument)null, EMPTY_LISTENER);
 	}
 
 	public static ListCache getRecentLinks(LinkLabel label) {
@@ -86,12 +86,12 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	public LinkLabel(String link) {
-		this(ViewModel.Holder.getInstance().getFeed(), (String)link, EMPTY_LISTENER);
+		this(ViewModel.Holder.getInstance().createDividerView(), (String)link, EMPTY_LISTENER);
 	}
 
 	@Override
 	public void attach(ViewModel viewModel) {
-		this.setSource(viewModel.getDocument());
+		this.setSource(viewModel.createDividerView());
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	public LinkLabel(RichDocument source) {
-		this(ViewModel.Holder.getInstance().getFeed(), source, EMPTY_LISTENER);
+		this(ViewModel.Holder.getInstance().createDividerView(), source, EMPTY_LISTENER);
 	}
 
 	public LinkLabel setListener(LinkLabel.LinkListener listener) {

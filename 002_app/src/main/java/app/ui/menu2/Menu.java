@@ -302,7 +302,7 @@ public class Menu extends Clickable {
 
     /** Constructor. Uses the shared view model's host for rendering. */
     public Menu() {
-        this(ViewModel.Holder.getInstance().getHost());
+        this(ViewModel.Holder.getInstance().createTooltipView());
     }
 
     /**
@@ -313,7 +313,7 @@ public class Menu extends Clickable {
      * @param max The maximum allowed value.
      */
     public Menu(int min, int max) {
-        this(ViewModel.Holder.getInstance().getHost(), min, max);
+        this(ViewModel.Holder.getInstance().createTooltipView(), min, max);
     }
 
     /** Constructor. The view is used for rendering. */
@@ -354,7 +354,7 @@ public class Menu extends Clickable {
     /** @hide */
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getHost());
+        setRenderer(viewModel.createTooltipView());
         items.attach(viewModel);
     }
 

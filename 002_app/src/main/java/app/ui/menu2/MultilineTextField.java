@@ -18,18 +18,18 @@ public class MultilineTextField extends TextEditor {
     public MultilineTextField() {
         // Uses the Deque from the shared ViewModel instance, so fields built this way share one
         // style until attach replaces it.
-        this(ViewModel.Holder.getInstance().getDeque());
+        this(ViewModel.Holder.getInstance().createTableLayout());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
         // Re-attaching swaps the style for the given model's Deque; text and length limit stay as
         // they are.
-        setStyle(viewModel.getDeque());
+        setStyle(viewModel.createTableLayout());
     }
 
     public MultilineTextField(int maxLength) {
-        this(ViewModel.Holder.getInstance().getDeque(), maxLength);
+        this(ViewModel.Holder.getInstance().createTableLayout(), maxLength);
     }
 
     public MultilineTextField(Deque deque) {

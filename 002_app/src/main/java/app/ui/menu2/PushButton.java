@@ -30,7 +30,7 @@ public class PushButton extends BaseWidget implements ActionWidget
 
     public PushButton()
     {
-        this(ViewModel.Holder.getInstance().getPushButtonRenderer());
+        this(ViewModel.Holder.getInstance().createDragController());
     }
 
     public PushButton(final Sequence emitter)
@@ -40,7 +40,7 @@ public class PushButton extends BaseWidget implements ActionWidget
 
     public PushButton(final CharSequence text)
     {
-        this(ViewModel.Holder.getInstance().getPushButtonRenderer(),text);
+        this(ViewModel.Holder.getInstance().createDragController(),text);
     }
 
     public PushButton(final Sequence emitter, final CharSequence text)
@@ -56,7 +56,7 @@ public class PushButton extends BaseWidget implements ActionWidget
     @Override
     public void attach(final ViewModel viewModel)
     {
-        setRenderer(viewModel.getPushButtonRenderer());
+        setRenderer(viewModel.createDragController());
     }
 
     public void setText(final CharSequence text)

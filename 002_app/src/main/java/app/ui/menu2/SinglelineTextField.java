@@ -16,26 +16,26 @@ public class SinglelineTextField extends TextEditor {
 
 
     public SinglelineTextField() {
-        this(ViewModel.Holder.getInstance().getText());
+        this(ViewModel.Holder.getInstance().createBadgeLabel());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
         // Re-attaching swaps only the style for the model's Chain; text and maximum length are
         // kept.
-        setStyle(viewModel.getText());
+        setStyle(viewModel.createBadgeLabel());
     }
 
     public SinglelineTextField(int maxLength) {
-        this(ViewModel.Holder.getInstance().getText(), maxLength);
+        this(ViewModel.Holder.getInstance().createBadgeLabel(), maxLength);
     }
 
     public SinglelineTextField(CharSequence text2) {
-        this(ViewModel.Holder.getInstance().getText(), text2);
+        this(ViewModel.Holder.getInstance().createBadgeLabel(), text2);
     }
 
     public SinglelineTextField(CharSequence text, int maxLength) {
-        this(ViewModel.Holder.getInstance().getText(), text, maxLength);
+        this(ViewModel.Holder.getInstance().createBadgeLabel(), text, maxLength);
     }
 
     public SinglelineTextField(Chain chain2) {

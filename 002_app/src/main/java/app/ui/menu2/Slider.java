@@ -14,12 +14,12 @@ public class Slider extends BaseWidget {
 	public Orientation orientation;
 
 	public Slider() {
-		this(ViewModel.Holder.getInstance().getBranch());
+		this(ViewModel.Holder.getInstance().createLinearPainter());
 	}
 
 	@Override
 	public void attach(ViewModel viewModel) {
-		setRenderer(viewModel.getBranch());
+		setRenderer(viewModel.createLinearPainter());
 	}
 
 	public Orientation getOrientation() {
@@ -27,7 +27,7 @@ public class Slider extends BaseWidget {
 	}
 
 	public Slider(Orientation orientation) {
-		this(ViewModel.Holder.getInstance().getBranch(), orientation);
+		this(ViewModel.Holder.getInstance().createLinearPainter(), orientation);
 	}
 
 	/**

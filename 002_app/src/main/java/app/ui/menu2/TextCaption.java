@@ -12,12 +12,12 @@ public class TextCaption extends Labelable.LabelWidget {
     public CharSequence text;
 
     public TextCaption() {
-        this(ViewModel.Holder.getInstance().getCaption());
+        this(ViewModel.Holder.getInstance().createCaptionLabel());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getCaption());
+        setRenderer(viewModel.createCaptionLabel());
     }
 
     @Override
@@ -26,7 +26,7 @@ public class TextCaption extends Labelable.LabelWidget {
     }
 
     public TextCaption(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getCaption(), text);
+        this(ViewModel.Holder.getInstance().createCaptionLabel(), text);
     }
 
     public TextCaption(Filter filter) {

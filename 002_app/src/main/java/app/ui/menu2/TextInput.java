@@ -15,11 +15,11 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
     public CharSequence text;
 
     public TextInput() {
-        this(ViewModel.Holder.getInstance().getEditor(), null);
+        this(ViewModel.Holder.getInstance().createTabBar(), null);
     }
 
     public TextInput(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getEditor(), text);
+        this(ViewModel.Holder.getInstance().createTabBar(), text);
     }
 
     public TextInput(Joiner host, CharSequence text) {

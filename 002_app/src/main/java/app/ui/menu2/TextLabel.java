@@ -13,12 +13,12 @@ public class TextLabel extends Labelable.LabelWidget implements TextElement {
     public CharSequence text;
 
     public TextLabel() {
-        this(ViewModel.Holder.getInstance().getText());
+        this(ViewModel.Holder.getInstance().createIconView());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getText());
+        setRenderer(viewModel.createIconView());
     }
 
     @Override
@@ -27,7 +27,7 @@ public class TextLabel extends Labelable.LabelWidget implements TextElement {
     }
 
     public TextLabel(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getText(), text);
+        this(ViewModel.Holder.getInstance().createIconView(), text);
     }
 
     public TextLabel(Mapper mapper) {

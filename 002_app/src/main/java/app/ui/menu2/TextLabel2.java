@@ -38,7 +38,7 @@ public class TextLabel2 extends SingleChildContainer {
      * Initializes this label.
      **/
     public TextLabel2() {
-        this(ViewModel.Holder.getInstance().getSlot());
+        this(ViewModel.Holder.getInstance().createBadgeView());
     }
 
     /**
@@ -80,7 +80,7 @@ public class TextLabel2 extends SingleChildContainer {
     /** @hide */
     @Override
     public void attach(ViewModel viewModel) {
-        super.attach(viewModel, viewModel.getSlot());
+        super.attach(viewModel, viewModel.createBadgeView());
     }
 
     /**

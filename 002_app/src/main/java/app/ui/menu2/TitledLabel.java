@@ -15,17 +15,17 @@ public class TitledLabel extends LabelText {
 
 
     public TitledLabel() {
-        this(ViewModel.Holder.getInstance().getBundle());
+        this(ViewModel.Holder.getInstance().createPaintPool());
     }
 
     @Override
     public void attach(ViewModel viewModel) {
         // Re-attaching replaces only the style with the model's bundle; the text is kept.
-        setStyle(viewModel.getBundle());
+        setStyle(viewModel.createPaintPool());
     }
 
     public TitledLabel(CharSequence text2) {
-        this(ViewModel.Holder.getInstance().getBundle(), text2);
+        this(ViewModel.Holder.getInstance().createPaintPool(), text2);
     }
 
 

@@ -35,13 +35,13 @@ public class ToggleButton2 extends Panel.PanelWidget {
         }
     }
     public ToggleButton2(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getStep(), text);
+        this(ViewModel.Holder.getInstance().createSliderView(), text);
     }
     public ToggleButton2(Step renderer) {
         this(renderer, (CharSequence) null);
     }
     public ToggleButton2() {
-        this(ViewModel.Holder.getInstance().getStep(), (CharSequence) null);
+        this(ViewModel.Holder.getInstance().createSliderView(), (CharSequence) null);
     }
     public CharSequence getText() {
         return text;
@@ -87,7 +87,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
     }
     @Override
     public void attach(ViewModel viewModel) {
-        setRenderer(viewModel.getStep());
+        setRenderer(viewModel.createSliderView());
     }
     @Override
     public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {

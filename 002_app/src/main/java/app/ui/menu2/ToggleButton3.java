@@ -54,12 +54,12 @@ public class ToggleButton3 extends BaseWidget {
 
 
     public ToggleButton3() {
-        this(ViewModel.Holder.getInstance().getPool(), null, null, NO_LISTENER);
+        this(ViewModel.Holder.getInstance().createSwipeDetector(), null, null, NO_LISTENER);
     }
 
     @Override
     public void attach(ViewModel viewModel) {
-        setStyle(viewModel.getPool());
+        setStyle(viewModel.createSwipeDetector());
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ToggleButton3 extends BaseWidget {
 
 
     public ToggleButton3(CharSequence text) {
-        this(ViewModel.Holder.getInstance().getPool(), text, null, NO_LISTENER);
+        this(ViewModel.Holder.getInstance().createSwipeDetector(), text, null, NO_LISTENER);
     }
 
 
@@ -117,7 +117,7 @@ public class ToggleButton3 extends BaseWidget {
     }
 
     public ToggleButton3(CharSequence text, String value) {
-        this(ViewModel.Holder.getInstance().getPool(), text, value, NO_LISTENER);
+        this(ViewModel.Holder.getInstance().createSwipeDetector(), text, value, NO_LISTENER);
     }
 
 

@@ -20,47 +20,47 @@ import app.ui.view.base.BaseSizer;
 import app.ui.view.base.BaseStarter;
 import app.ui.view.base.BaseStopper;
 import app.ui.view.base.BaseUpdater;
+import app.ui.view.base.ChildAdapter;
 import app.ui.view.base.ChildLayouter;
 import app.ui.view.base.ChildPainter;
 import app.ui.view.base.ChildRenderer;
 import app.ui.view.base.ChildTracker;
 import app.ui.view.base.Decorator;
-import app.ui.view.extra.CursorHandler;
-import app.ui.view.extra.OverlayHandler;
-import app.ui.view.extra.PopupHandler;
-import app.ui.view.extra.TooltipHandler;
-import app.ui.view.kit.ExtendedMeasurer;
-import app.view.core.RootHandler;
-import app.ui.control.ButtonControl;
-import app.view.core.control.CheckBoxControl;
-import app.view.core.control.ComboBoxControl;
-import app.view.core.control.IconControl;
-import app.view.core.control.ImageControl;
-import app.view.core.control.LabelControl;
-import app.view.core.control.LinkControl;
-import app.view.core.control.ListControl;
-import app.view.core.control.MenuControl;
-import app.view.core.control.ProgressBarControl;
-import app.view.core.control.RadioButtonControl;
-import app.view.core.control.ScrollBarControl;
-import app.view.core.control.SliderControl;
-import app.view.core.control.SpinnerControl;
-import app.view.core.control.SplitPaneControl;
-import app.view.core.control.TabControl;
-import app.view.core.control.TableControl;
-import app.view.core.control.TextAreaControl;
-import app.view.core.control.TextFieldControl;
-import app.view.core.control.ToolBarControl;
-import app.view.core.control.TreeControl;
-import app.view.core.event.ClickHandler;
-import app.view.core.event.DragHandler;
-import app.view.core.event.DropHandler;
-import app.view.core.event.FocusHandler;
-import app.view.core.event.HoverHandler;
-import app.view.core.event.KeyHandler;
-import app.view.core.event.ResizeHandler;
-import app.view.core.event.TouchHandler;
-import app.view.core.event.WheelHandler;
+import app.view.core.Screen;
+import app.view.core.control.AdviceSource;
+import app.view.core.control.Batch;
+import app.view.core.control.Branch;
+import app.view.core.control.Bundle2;
+import app.view.core.control.Chain;
+import app.view.core.control.ControlHost;
+import app.view.core.control.Deque;
+import app.view.core.control.Feed;
+import app.view.core.control.Filter;
+import app.view.core.control.Group;
+import app.view.core.control.Joiner;
+import app.view.core.control.Mapper;
+import app.view.core.control.Pool;
+import app.view.core.control.Queue;
+import app.view.core.control.Sequence;
+import app.view.core.control.Slot;
+import app.view.core.control.Step;
+import app.view.core.control.Timeline;
+import app.view.core.control.Token;
+import app.view.core.control.Tree;
+import app.view.core.event.Indexer;
+import app.view.core.event.Limiter;
+import app.view.core.event.Merger;
+import app.view.core.event.Splitter;
+import app.view.core.event.Timer;
+import app.view.core.state.Board;
+import app.view.core.state.Canvas;
+import app.view.core.state.Cell;
+import app.view.core.state.Column;
+import app.view.core.state.Grid;
+import app.view.core.state.Layout;
+import app.view.core.state.Marker;
+import app.view.core.state.Ruler;
+import app.view.core.state.Selector;
 
 /**
  * Single access point for one instance of each view helper and control, reached through Holder.
@@ -90,130 +90,126 @@ public interface ViewModel {
         }
     }
 
-    BaseSelector getBaseSelector();
-
     /**
-     * ExtendedMeasurer is generic and is returned here as a raw type, so type arguments are not
-     * checked at this point.
+     * Each method below hands out one renderer, built for this model; none takes an argument.
      */
-    ExtendedMeasurer getExtendedMeasurer();
+    ChildLayouter createViewHolder();
 
-    /**
-     * Each getter below hands out one helper or control; none takes an argument.
-     */
-    TableControl getTableControl();
+    ChildRenderer createTextRenderer();
 
-    ButtonControl getButtonControl();
+    BaseSelector createImageLoader();
 
-    BaseSizer getBaseSizer();
+    BaseController createFrameBuilder();
 
-    ChildLayouter getChildLayouter();
+    Deque createTableLayout();
 
-    ProgressBarControl getProgressBarControl();
+    AdviceSource createListAdapter();
 
-    BaseStarter getBaseStarter();
+    BaseSizer createSlotMap();
 
-    TooltipHandler getTooltipHandler();
+    Group createGridBuilder();
 
-    BaseUpdater getBaseUpdater();
+    BaseStarter createPathRenderer();
 
-    RootHandler getRootHandler();
+    Indexer createRouteNode();
 
-    ListControl getListControl();
+    BaseUpdater createScrollHandler();
 
-    HoverHandler getHoverHandler();
+    Screen createCanvasState();
 
-    LinkControl getLinkControl();
+    Queue createMenuBinder();
 
-    PopupHandler getPopupHandler();
+    Column createPopupHost();
 
-    ToolBarControl getToolBarControl();
+    Sequence createDragController();
 
-    TabControl getTabControl();
+    Timer createStickyHelper();
 
-    TextAreaControl getTextAreaControl();
+    Pool createSwipeDetector();
 
-    SliderControl getSliderControl();
+    Batch createAnimationPlayer();
 
-    CheckBoxControl getCheckBoxControl();
+    Branch createLinearPainter();
 
-    RadioButtonControl getRadioButtonControl();
+    Token createClipper();
 
-    ComboBoxControl getComboBoxControl();
+    ControlHost createTooltipView();
 
-    BaseLoader getBaseLoader();
+    Slot createBadgeView();
 
-    BaseBinder getBaseBinder();
+    Feed createDividerView();
 
-    BaseProvider getBaseProvider();
+    BaseLoader createSpinner();
 
-    BaseRenderer getBaseRenderer();
+    BaseBinder createTooltipLayer();
 
-    WheelHandler getWheelHandler();
+    BaseProvider createCardView();
 
-    ClickHandler getClickHandler();
+    BaseRenderer createRippleEffect();
 
-    BaseDrawer getBaseDrawer();
+    Selector createFlowLayout();
 
-    ResizeHandler getResizeHandler();
+    Layout createBorderDrawer();
 
-    TextFieldControl getTextFieldControl();
+    Ruler createGestureRecognizer();
 
-    BaseLayouter getBaseLayouter();
+    BaseLayouter createTooltipManager();
 
-    DropHandler getDropHandler();
+    Board createScrollPane();
 
-    KeyHandler getKeyHandler();
+    ChildAdapter createDrawableCache();
 
-    SpinnerControl getSpinnerControl();
+    Joiner createTabBar();
 
-    BaseController getBaseController();
+    Merger createStateMachine();
 
-    SplitPaneControl getSplitPaneControl();
+    Animator createSizeCalculator();
 
-    OverlayHandler getOverlayHandler();
+    Bundle2 createPaintPool();
 
-    Animator getAnimator();
+    ChildPainter createTouchHandler();
 
-    MenuControl getMenuControl();
+    Decorator createProgressBar();
 
-    FocusHandler getFocusHandler();
+    BaseStopper createOverlayView();
 
-    ChildPainter getChildPainter();
+    BaseResolver createBackdrop();
 
-    TreeControl getTreeControl();
+    Marker createTextWatcher();
 
-    Decorator getDecorator();
+    BaseScroller createStatusBar();
 
-    DragHandler getDragHandler();
+    BasePainter createFrameCache();
 
-    BaseStopper getBaseStopper();
+    ChildTracker createDialogHost();
 
-    ImageControl getImageControl();
+    Mapper createIconView();
 
-    BaseResolver getBaseResolver();
+    BaseFilter createChipView();
 
-    TouchHandler getTouchHandler();
+    Step createSliderView();
 
-    BaseScroller getBaseScroller();
+    BaseMeasurer createToggleView();
 
-    BasePainter getBasePainter();
+    Limiter createRatingBar();
 
-    ChildTracker getChildTracker();
+    Timeline createCarouselView();
 
-    ScrollBarControl getScrollBarControl();
+    BaseObserver createPagerView();
 
-    BaseFilter getBaseFilter();
+    Filter createCaptionLabel();
 
-    LabelControl getLabelControl();
+    Chain createBadgeLabel();
 
-    BaseMeasurer getBaseMeasurer();
+    Cell createScrollList();
 
-    CursorHandler getCursorHandler();
+    Tree createIconLabel();
 
-    IconControl getIconControl();
+    BaseDrawer createJoinTile();
 
-    ChildRenderer getChildRenderer();
+    Canvas createScrollIndicator();
 
-    BaseObserver getBaseObserver();
+    Grid createScrollGrid();
+
+    Splitter createContentRenderer();
 }

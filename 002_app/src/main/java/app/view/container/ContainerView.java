@@ -49,7 +49,7 @@ public class ContainerView extends Container implements ModeListener{
     public DismissAction dismissListener;
 
     public ContainerView(){
-        this(ViewModel.Holder.getInstance().getScreenModel());
+        this(ViewModel.Holder.getInstance().createCanvasState());
     }
     public ContainerView(Screen ViewModel) {
         this(ViewModel, true);
@@ -73,7 +73,7 @@ public class ContainerView extends Container implements ModeListener{
     }
     @Override
     public void applyViewModel(ViewModel vm){
-        applyModel(vm, vm.getScreenModel());
+        applyModel(vm, vm.createCanvasState());
         stateHolder.applyViewModel(vm);
         // The content model is taken again from the root after the new view model is applied.
         stateHolder.setContentModel(getRoot().getContentModel());

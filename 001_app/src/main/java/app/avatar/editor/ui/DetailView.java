@@ -2,7 +2,7 @@ package app.avatar.editor.ui;
 
 import app.advice.label.ButtonSkin;
 import app.emoticon.FontFactory;
-import app.font.load.FontLoader;
+import app.font.load.ViewFactory;
 import app.idol.sprite.Group;
 import app.idol.sprite.Sequence;
 import app.layout.wrap.DualDrawable;
@@ -185,7 +185,7 @@ public class DetailView extends ForwardingView {
 							for (int j = 0; j < group.frameCount(); j += 1) {
 								Sequence.Frame frame = group.getFrame(j);
 								ButtonSkin.Params pm = new ButtonSkin.Params(Insets.zero(), Offset.zero(),
-										Margin.zero(), FontLoader.current().getAudio(), FontLoader.current().getTextLayout(),
+										Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getDefaultTextSize(),
 										Anchor.DEFAULT, 0xFFD0D0D0, Point.of(0, 0), b1, 0xFFD0D0D0, Point.of(0, 0), b1,
 										0xFFD0D0D0, Point.of(0, 0), b2, 0xFFD0D0D0, Point.of(0, 0), b2,
 										0xFFD0D0D0, Point.of(0, 1), b3, 0xFFD0D0D0, Point.of(0, 1), b3,

@@ -23,7 +23,7 @@ public class BackgroundDrawer extends app.base.ui.widget.layout.list.Panel {
     // Colors are packed ARGB ints; the mesh and color must use the same active test to stay
     // matched.
     app.mesh.Mesh $mesh = ChatPanel.Host.isActive(this.host) ? palette.selectedBackground() : palette.normalBackground();
-    ((app.graphics.texture.Drawer) gl).setColor(ChatPanel.Host.isActive(this.host) ? -12040120 : -11513776);
+    ((app.graphics.texture.Drawer) gl).pushColor(ChatPanel.Host.isActive(this.host) ? -12040120 : -11513776);
     // The top is moved down 11 px and the height cut by 12, so 1 px of the bottom is left
     // uncovered.
     $mesh.draw(
@@ -33,7 +33,7 @@ public class BackgroundDrawer extends app.base.ui.widget.layout.list.Panel {
       (this.getW() - getPaddingLeft() - getPaddingRight()),
       (this.getHeight() - getPaddingTop() - getPaddingBottom() - 11 - 1)
     );
-    ((app.graphics.texture.Drawer) gl).resetColor();
+    ((app.graphics.texture.Drawer) gl).popColor();
     // The children are drawn after the background so they show on top of it.
     super.draw(gl);
   }

@@ -38,7 +38,7 @@ public final class DocRecordCodec extends AbstractSerializer<DocRecord> {
     }
 
     @Override
-    public void write(final TaggedDataWriter buffer, final DocRecord v) {
+    public void writeObject(final TaggedDataWriter buffer, final DocRecord v) {
         // The field order here must match readObject exactly; the stream carries no field names,
         // so a swap or insertion silently shifts every later field.
         DocRecord.getMetaCodec().writeField(buffer, v);

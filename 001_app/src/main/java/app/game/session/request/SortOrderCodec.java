@@ -9,7 +9,7 @@ import app.loader2.AbstractSerializer;
  */
 public final class SortOrderCodec extends AbstractSerializer<DocRecord.SortOrder> {
     @Override
-    public void write(final TaggedDataWriter buffer, final DocRecord.SortOrder value) {
+    public void writeObject(final TaggedDataWriter buffer, final DocRecord.SortOrder value) {
         // Only the ordinal is stored, so reordering or inserting SortOrder constants changes the
         // meaning of values already written; add new constants at the end.
         buffer.writeByte((byte) value.ordinal());

@@ -4,7 +4,7 @@ import app.game.save.World;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.DiplomacyEvents;
-import app.diplomacy.Session;
+import app.diplomacy.EventList;
 import app.diplomacy.Unit;
 import app.pathfind.PathFinder;
 import app.net.protocol.message.Message;
@@ -87,9 +87,9 @@ public final class ShieldSkill extends Message
   public static void apply(final World world, final DiplomacyEvents records, 
       final Unit target, final boolean flag)
   {
-    // Unlike TransferSkill, the record is added through Session with the flag rather than directly
+    // Unlike TransferSkill, the record is added through EventList with the flag rather than directly
     // on the unit's sight value.
-    Session.addRecordFor(target, records, flag);
+    EventList.addRecordFor(target, records, flag);
   }
 
 }

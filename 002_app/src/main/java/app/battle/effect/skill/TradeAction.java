@@ -7,7 +7,7 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.pathfind.PathFinder;
 import app.net.protocol.message.Message;
-import app.diplomacy.Session;
+import app.diplomacy.EventList;
 import app.diplomacy.Unit;
 
 public final class TradeAction extends Message {
@@ -77,7 +77,7 @@ public final class TradeAction extends Message {
     public static void applyTrade(World world, Count firstFrom, Count secondFrom, Unit firstTo, Unit secondTo, String label) {
         firstTo.getSight().insertView(firstFrom);
         secondTo.getSight().insertView(secondFrom);
-        Session.openPair(firstFrom, secondFrom, world.getClock().now(), firstTo, secondTo, label);
+        EventList.openPair(firstFrom, secondFrom, world.getClock().now(), firstTo, secondTo, label);
     }
 
     public TradeAction(TradeActionCodec serializer) {

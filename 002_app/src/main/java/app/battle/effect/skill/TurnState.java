@@ -8,7 +8,7 @@ import game.map.hex.Level;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Invention;
 import app.diplomacy.LevelValue;
-import app.diplomacy.Session;
+import app.diplomacy.EventList;
 import app.diplomacy.SetupSource;
 import app.diplomacy.Stance;
 import app.diplomacy.TurnQueue;
@@ -102,7 +102,7 @@ public final class TurnState
                 actor3.setOrderValue(null);
                 actor3.setDefaultCost(0);
             }
-            final Session eventLog = actor3.getSight();
+            final EventList eventLog = actor3.getSight();
             int k = 0;
             // k advances only when nothing is removed, because removal shifts later records down
             // into slot k.

@@ -109,7 +109,7 @@ public class KineticScroller extends ContentGroup {
      * Create a Kinetic Scroller with the prevailing style and vertical orientation
      */
     public KineticScroller() {
-        this(ViewModel.Holder.getInstance().getScrollerStyle());
+        this(ViewModel.Holder.getInstance().createGestureRecognizer());
     }
 
     /**
@@ -118,7 +118,7 @@ public class KineticScroller extends ContentGroup {
      * @param content the content to scroll
      */
     public KineticScroller(Widget content) {
-        this(ViewModel.Holder.getInstance().getScrollerStyle(), content);
+        this(ViewModel.Holder.getInstance().createGestureRecognizer(), content);
     }
 
     /**
@@ -129,7 +129,7 @@ public class KineticScroller extends ContentGroup {
      * @param content     the content to scroll
      */
     public KineticScroller(final Orientation orientation, Boolean autoHide, final Widget content) {
-        this(ViewModel.Holder.getInstance().getScrollerStyle(), orientation, autoHide, content);
+        this(ViewModel.Holder.getInstance().createGestureRecognizer(), orientation, autoHide, content);
     }
 
     /**
@@ -182,7 +182,7 @@ public class KineticScroller extends ContentGroup {
 
     @Override
     public void attach(final ViewModel viewModel) {
-        attachWithStyle(viewModel, viewModel.getScrollerStyle());
+        attachWithStyle(viewModel, viewModel.createGestureRecognizer());
     }
 
     /**
@@ -573,7 +573,7 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public void onEvent(final Clock clock) {
+    public void tick(final Clock clock) {
         if (animating) {
             float frameRate = 30.0f;
             float dt = (float) (clock.seconds() - frameTime);
@@ -593,7 +593,7 @@ public class KineticScroller extends ContentGroup {
         // from it.
         frameTime = clock.seconds();
 
-        super.onEvent(clock);
+        super.tick(clock);
     }
 
     /**

@@ -13,7 +13,7 @@ import app.view.core.state.Selector;
  */
 public class LabelGroup extends PaddedContainer {
 	public LabelGroup() {
-		this(ViewModel.Holder.getInstance().getSelector());
+		this(ViewModel.Holder.getInstance().createFlowLayout());
 	}
 	
 	public LabelGroup(Selector drawable) {
@@ -46,7 +46,7 @@ public class LabelGroup extends PaddedContainer {
 	public void attach(final ViewModel viewModel) {
 		// Binds to the view model's selector, matching the Selector type that getTextLayout casts
 		// to.
-		attach(viewModel, viewModel.getSelector());
+		attach(viewModel, viewModel.createFlowLayout());
 	}
 
 	public void setText(CharSequence charSequence) {

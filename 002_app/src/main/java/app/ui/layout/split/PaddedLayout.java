@@ -11,7 +11,7 @@ import app.ui.view.ViewModel;
  */
 public class PaddedLayout extends SingleChildContainer {
     public PaddedLayout() {
-        this(ViewModel.Holder.getInstance().getPaddedLayoutModel());
+        this(ViewModel.Holder.getInstance().createBorderDrawer());
     }
     public PaddedLayout(Layout b) {
         this(b, null);
@@ -23,7 +23,7 @@ public class PaddedLayout extends SingleChildContainer {
     }
     @Override
     public void applyViewModel(ViewModel p_ui) {
-        applyModel(p_ui, p_ui.getPaddedLayoutModel());
+        applyModel(p_ui, p_ui.createBorderDrawer());
     }
     @Override
     public Layouter getModel(){

@@ -15,10 +15,10 @@ public class PaddedTextLayout extends PaddedLayout {
     public CharSequence text;
 
     public PaddedTextLayout() {
-        this(ViewModel.Holder.getInstance().getPaddedTextLayoutModel());
+        this(ViewModel.Holder.getInstance().createScrollIndicator());
     }
     public PaddedTextLayout(CharSequence text, Widget Widget) {
-        this(ViewModel.Holder.getInstance().getPaddedTextLayoutModel(), text, Widget);
+        this(ViewModel.Holder.getInstance().createScrollIndicator(), text, Widget);
     }
     public PaddedTextLayout(TextLayout b) {
         this(b, null, null);
@@ -37,7 +37,7 @@ public class PaddedTextLayout extends PaddedLayout {
     public void applyViewModel(ViewModel p_ui) {
         // This applies the padded-layout model, not the padded-text model that the no-argument
         // constructor uses.
-        applyModel(p_ui, p_ui.getPaddedLayoutModel());
+        applyModel(p_ui, p_ui.createScrollIndicator());
     }
     @Override
     public void setChild(Widget Widget){

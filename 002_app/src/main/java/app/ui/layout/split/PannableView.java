@@ -18,7 +18,7 @@ import app.view.core.state.Marker;
 
 public class PannableView extends ContentGroup {
     public PannableView() {
-        this(ViewModel.Holder.getInstance().getDefaultLayout(), null);
+        this(ViewModel.Holder.getInstance().createTextWatcher(), null);
     }
 
     public enum DragState {
@@ -28,7 +28,7 @@ public class PannableView extends ContentGroup {
 
     @Override
     public void attach(ViewModel vm) {
-        attach(vm, vm.getDefaultLayout());
+        attach(vm, vm.createTextWatcher());
     }
 
     public interface ScrollListener {
@@ -287,7 +287,7 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public void onEvent(Clock time) {
+    public void tick(Clock time) {
         final ContainerView vm = getView();
         if (vm != null) {
             float sc = 0.8f;
@@ -381,7 +381,7 @@ public class PannableView extends ContentGroup {
         // lastEventTime must be updated after all uses above, because each delta in this method
         // depends on the previous frame's value.
         lastEventTime = time.getTime();
-        super.onEvent(time);
+        super.tick(time);
     }
 
     @Override

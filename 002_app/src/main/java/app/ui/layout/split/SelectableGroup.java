@@ -32,7 +32,7 @@ public class SelectableGroup extends GuiGroup {
 	public int selectedIndex = -1;
 
 	public SelectableGroup() {
-		this(ViewModel.Holder.getInstance().getBoard());
+		this(ViewModel.Holder.getInstance().createScrollPane());
 	}
 
 	public SelectableGroup(final Board system) {
@@ -386,7 +386,7 @@ public class SelectableGroup extends GuiGroup {
 	public void attach(final ViewModel viewModel) {
 		// Items are attached after the group so they bind to the same view model with the group's
 		// cursor.
-		attach(viewModel, viewModel.getBoard());
+		attach(viewModel, viewModel.createScrollPane());
 		itemContainer.attachItems(viewModel, this);
 	}
 

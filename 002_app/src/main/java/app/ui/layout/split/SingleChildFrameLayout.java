@@ -15,7 +15,7 @@ public class SingleChildFrameLayout extends SingleChildLayout {
      * Uses the shared model's grid when none is given.
      */
     public SingleChildFrameLayout() {
-        this(ViewModel.Holder.getInstance().getGrid());
+        this(ViewModel.Holder.getInstance().createScrollGrid());
     }
 
     public SingleChildFrameLayout(Grid layout) {
@@ -23,7 +23,7 @@ public class SingleChildFrameLayout extends SingleChildLayout {
     }
 
     public SingleChildFrameLayout(Widget child) {
-        this(ViewModel.Holder.getInstance().getGrid(), child);
+        this(ViewModel.Holder.getInstance().createScrollGrid(), child);
     }
 
     public SingleChildFrameLayout(Grid layout, Widget child) {
@@ -32,7 +32,7 @@ public class SingleChildFrameLayout extends SingleChildLayout {
 
     @Override
     public void attach(ViewModel model) {
-        paintChild(model, model.getGrid());
+        paintChild(model, model.createScrollGrid());
     }
 
     @Override

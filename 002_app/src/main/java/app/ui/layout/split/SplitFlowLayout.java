@@ -59,7 +59,7 @@ public class SplitFlowLayout extends GuiGroup {
     public List<Boolean> stretchFlags;
 
     public SplitFlowLayout(int capacity) {
-        this(ViewModel.Holder.getInstance().getCell(), capacity);
+        this(ViewModel.Holder.getInstance().createScrollList(), capacity);
     }
 
     public SplitFlowLayout(Cell layout, int capacity) {
@@ -67,7 +67,7 @@ public class SplitFlowLayout extends GuiGroup {
     }
 
     public SplitFlowLayout(int capacity, SplitFlowLayout.LayoutCondition processor) {
-        this(ViewModel.Holder.getInstance().getCell(), capacity, processor);
+        this(ViewModel.Holder.getInstance().createScrollList(), capacity, processor);
     }
 
     public SplitFlowLayout(Cell layout, int capacity, SplitFlowLayout.LayoutCondition processor) {
@@ -95,7 +95,7 @@ public class SplitFlowLayout extends GuiGroup {
 
     @Override
     public void attach(ViewModel model) {
-        paintChild(model, model.getCell());
+        paintChild(model, model.createScrollList());
     }
 
     /**
@@ -575,13 +575,13 @@ public class SplitFlowLayout extends GuiGroup {
      * Re-evaluates the processor on every clock event and relayouts only when the result changes.
      */
     @Override
-    public void onEvent(Clock clock) {
+    public void tick(Clock clock) {
         boolean x = processor.test(this);
         if (x != splitEnabled) {
             splitEnabled = x;
             refreshLayout();
         }
-        super.onEvent(clock);
+        super.tick(clock);
     }
 
 }

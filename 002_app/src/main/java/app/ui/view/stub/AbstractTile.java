@@ -30,27 +30,27 @@ public abstract class AbstractTile<T extends WrappedLayout> implements BaseListe
     }
 
     @Override
-    public void setGrid(WrappedLayout grid) {
+    public void update(WrappedLayout grid) {
         this.grid = grid;
     }
 
     @Override
-    public final int getColumns() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public final int getRows() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getColumnAt(int index) {
+    public final int measureWidth(int index) {
         return 0;
     }
 
     @Override
-    public final int getRowAt(int index) {
+    public final int measureHeight(int index) {
         return 0;
     }
 

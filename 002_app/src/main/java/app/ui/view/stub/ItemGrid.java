@@ -1,15 +1,15 @@
 package app.ui.view.stub;
 
-import app.control.base.grid.ItemController;
-import app.layout.base.wrap.ItemLayout;
+import app.ui.container.Widget;
+import app.ui.view.base.ChildAdapter;
 import app.font.load.ViewFactory;
 import app.font.load.ViewFactory.IdentityKey;
 import app.feature.capture.Recordable;
 
 /**
- * Every method is empty or returns 0, and setGrid does not keep the layout it is passed.
+ * Every method is empty or returns 0, and update does not keep the layout it is passed.
  */
-public class ItemGrid<T extends ItemLayout> implements ItemController<T> {
+public class ItemGrid<T extends Widget> implements ChildAdapter<T> {
     public static final IdentityKey TYPE = new IdentityKey();
 
     public ItemGrid(ViewFactory viewFactory) {
@@ -35,27 +35,27 @@ public class ItemGrid<T extends ItemLayout> implements ItemController<T> {
     }
 
     @Override
-    public void setGrid(ItemLayout grid) {
+    public void update(Widget grid) {
 
     }
 
     @Override
-    public int getColumns() {
+    public int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public int getRows() {
+    public int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public int getColumnAt(int index) {
+    public int measureWidth(int index) {
         return 0;
     }
 
     @Override
-    public int getRowAt(int index) {
+    public int measureHeight(int index) {
         return 0;
     }
 

@@ -36,7 +36,7 @@ public class JoinTile<T extends StackGroup> implements BaseDrawer<T> {
     }
 
     @Override
-    public void setTarget(StackGroup target) {
+    public void update(StackGroup target) {
 
     }
 
@@ -44,22 +44,22 @@ public class JoinTile<T extends StackGroup> implements BaseDrawer<T> {
      * The grid methods are final and always return 0, which is an empty layout.
      */
     @Override
-    public final int getColumns() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public final int getRows() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getColumnAt(int index) {
+    public final int measureWidth(int index) {
         return 0;
     }
 
     @Override
-    public final int getRowAt(int index) {
+    public final int measureHeight(int index) {
         return 0;
     }
 

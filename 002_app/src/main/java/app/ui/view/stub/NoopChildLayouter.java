@@ -22,35 +22,35 @@ public class NoopChildLayouter<T extends ProcessedMinSizeLayout> implements Chil
     }
 
     @Override
-    public final int getMaxHeight(int widthSpec) {
+    public final int measureWidth(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMaxWidth() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public void layout(Recordable recorder) {
+    public void onRecordableAttached(Recordable recorder) {
     }
 
     @Override
-    public final int getMinHeight(int widthSpec) {
+    public final int measureHeight(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMinWidth() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public void draw(Recordable recorder) {
+    public void attach(Recordable recorder) {
     }
 
     @Override
-    public void setDelegate(ProcessedMinSizeLayout delegate) {
+    public void update(ProcessedMinSizeLayout delegate) {
     }
 
     public static class NoopChildLayouterFactory implements ViewFactory.Keyed {

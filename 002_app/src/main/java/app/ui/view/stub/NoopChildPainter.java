@@ -21,35 +21,35 @@ public class NoopChildPainter<T extends AnimatedLayout> implements ChildPainter<
     }
 
     @Override
-    public final int getMaxHeight(int widthSpec) {
+    public final int measureWidth(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMaxWidth() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public void layout(Recordable recorder) {
+    public void onRecordableAttached(Recordable recorder) {
     }
 
     @Override
-    public final int getMinHeight(int widthSpec) {
+    public final int measureHeight(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMinWidth() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public void draw(Recordable recorder) {
+    public void attach(Recordable recorder) {
     }
 
     @Override
-    public void setDelegate(AnimatedLayout delegate) {
+    public void update(AnimatedLayout delegate) {
     }
 
     public static class NoopChildPainterFactory implements ViewFactory.Keyed {

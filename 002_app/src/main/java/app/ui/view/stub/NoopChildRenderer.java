@@ -22,12 +22,12 @@ public class NoopChildRenderer<T extends ProcessedSizeLayout> implements ChildRe
     }
 
     @Override
-    public final int getMaxHeight(int widthSpec) {
+    public final int measureWidth(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMaxWidth() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
@@ -38,25 +38,25 @@ public class NoopChildRenderer<T extends ProcessedSizeLayout> implements ChildRe
     }
 
     @Override
-    public void layout(Recordable recorder) {
+    public void onRecordableAttached(Recordable recorder) {
     }
 
     @Override
-    public final int getMinHeight(int widthSpec) {
+    public final int measureHeight(int widthSpec) {
         return 0;
     }
 
     @Override
-    public final int getMinWidth() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public void draw(Recordable recorder) {
+    public void attach(Recordable recorder) {
     }
 
     @Override
-    public void setDelegate(ProcessedSizeLayout delegate) {
+    public void update(ProcessedSizeLayout delegate) {
     }
 
     public static class NoopChildRendererFactory implements ViewFactory.Keyed {

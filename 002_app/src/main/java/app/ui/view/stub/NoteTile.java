@@ -36,7 +36,7 @@ public class NoteTile<T extends MarginLayout2> implements BaseObserver<T> {
     }
 
     @Override
-    public void setTarget(MarginLayout2 target) {
+    public void update(MarginLayout2 target) {
 
     }
 
@@ -44,22 +44,22 @@ public class NoteTile<T extends MarginLayout2> implements BaseObserver<T> {
      * The grid methods are final and always return 0, which is an empty layout.
      */
     @Override
-    public final int getColumns() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public final int getRows() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getColumnAt(int index) {
+    public final int measureWidth(int index) {
         return 0;
     }
 
     @Override
-    public final int getRowAt(int index) {
+    public final int measureHeight(int index) {
         return 0;
     }
 

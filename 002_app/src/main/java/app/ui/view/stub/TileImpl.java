@@ -1,10 +1,10 @@
 package app.ui.view.stub;
 
-import app.control.base.grid.BaseHandler;
+import app.ui.view.base.Handler;
 import app.layout.wrap.WrappedLayout;
 import app.font.load.ViewFactory.IdentityKey;
 
-public class TileImpl<T extends WrappedLayout> extends AbstractTile<T> implements BaseHandler<T> {
+public abstract class TileImpl<T extends WrappedLayout> extends AbstractTile<T> implements Handler<T> {
     public static final IdentityKey TYPE = new IdentityKey();
 
     /**

@@ -14,7 +14,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     public static final ViewFactory.IdentityKey type = new ViewFactory.IdentityKey();
 
     /**
-     * Null until setDelegate runs; every size and draw method dereferences it, so setDelegate must
+     * Null until update runs; every size and draw method dereferences it, so update must
      * be called first.
      */
     public DualDrawable delegate;
@@ -28,7 +28,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     }
 
     @Override
-    public int getMinWidth() {
+    public int getMeasuredWidth() {
         // A missing primary gives a zero size even if a secondary exists, so a disabled-only look
         // takes no space.
         if (delegate.getPrimary() != null) {
@@ -39,12 +39,12 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     }
 
     @Override
-    public void setDelegate(DualDrawable drawable) {
+    public void update(DualDrawable drawable) {
         this.delegate = drawable;
     }
 
     @Override
-    public int getMaxHeight(int widthSpec) {
+    public int measureWidth(int widthSpec) {
         if (delegate.getPrimary() != null) {
             return delegate.getPrimary().getMaxHeight(widthSpec);
         } else {
@@ -53,7 +53,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     }
 
     @Override
-    public int getMinHeight(int widthSpec) {
+    public int measureHeight(int widthSpec) {
         if (delegate.getPrimary() != null) {
             return delegate.getPrimary().getMinHeight(widthSpec);
         } else {
@@ -62,7 +62,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getMeasuredHeight() {
         if (delegate.getPrimary() != null) {
             return delegate.getPrimary().getMaxWidth();
         } else {
@@ -72,7 +72,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
 
     // Draws the primary drawable unless the delegate is disabled, then the secondary one.
     @Override
-    public void draw(Recordable recorder) {
+    public void attach(Recordable recorder) {
         int width = delegate.getW();
         int height = delegate.getHeight();
         // A disabled delegate with no secondary draws nothing; a missing primary otherwise also
@@ -95,7 +95,7 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
     }
 
     @Override
-    public void layout(Recordable recorder) {
+    public void onRecordableAttached(Recordable recorder) {
     }
 
     public static class ToastRendererFactory implements ViewFactory.Keyed {

@@ -279,8 +279,8 @@ public abstract class ForwardingView
 	}
 
 	@Override
-	public void update(Clock clock) {
-		host.getDelegate().update(clock);
+	public void tick(Clock clock) {
+		host.getDelegate().tick(clock);
 	}
 
 	@Override
@@ -292,7 +292,7 @@ public abstract class ForwardingView
 	 * Subclasses decide which widget receives the forwarded calls; getDelegate is called again on
 	 * every forwarded call, so it may change between calls.
 	 */
-	public static abstract class ForwardingWrapper extends Wrapper {
+	public static abstract class ForwardingWrapper extends WrapperHost.Wrapper {
 		public ForwardingWrapper(FormContext cache) {
 			super(cache);
 		}
@@ -352,6 +352,73 @@ public abstract class ForwardingView
 
 		public Widget view() {
 			return getDelegate();
+		}
+	}
+
+	// The other names the screens extend Base by.
+	public static abstract class Host extends Base {
+		public Host(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Content extends Base {
+		public Content(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Controller extends Base {
+		public Controller(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Delegate extends Base {
+		public Delegate(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Page extends Base {
+		public Page(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Panel extends Base {
+		public Panel(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Presenter extends Base {
+		public Presenter(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class View extends Base {
+		public View(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class ViewBase extends Base {
+		public ViewBase(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class ViewWrapper extends Base {
+		public ViewWrapper(FormContext context) {
+			super(context);
+		}
+	}
+
+	public static abstract class Wrapper extends Base {
+		public Wrapper(FormContext context) {
+			super(context);
 		}
 	}
 }

@@ -1,0 +1,148 @@
+package app.diplomacy;
+
+import app.game.save.World;
+import app.id.Count;
+import app.loader2.AbstractSerializer;
+import app.loader2.NullableCodec;
+
+/**
+ * An item of an actor's turn queue: a holder, kept once per {@link HolderRef}, or an entry with an
+ * action to take. Each has an id, the time it was queued, its order and a repeating flag.
+ */
+public abstract class SetupSource {
+
+  public Count id;
+  public long timestamp;
+  public Order order;
+  public boolean enabled;
+
+  public static Count getId(SetupSource s) {
+    return s.id;
+  }
+
+  public static void setId(SetupSource s, Count value) {
+    s.id = value;
+  }
+
+  public static long getTimestamp(SetupSource s) {
+    return s.timestamp;
+  }
+
+  public static void setTimestamp(SetupSource s, long value) {
+    s.timestamp = value;
+  }
+
+  public static Order getOrder(SetupSource s) {
+    return s.order;
+  }
+
+  public static void setOrder(SetupSource s, Order value) {
+    s.order = value;
+  }
+
+  public static boolean isEnabled(SetupSource s) {
+    return s.enabled;
+  }
+
+  public static void setEnabled(SetupSource s, boolean value) {
+    s.enabled = value;
+  }
+
+  public Count getId() {
+    return id;
+  }
+
+  /**
+   * A repeating item stays queued after it has been done.
+   */
+  public boolean isRepeating() {
+    return enabled;
+  }
+
+  public void setRepeating(boolean repeating) {
+    this.enabled = repeating;
+  }
+
+  public static <S extends SetupSource> S init(S source, Count id, long timestamp, Order order) {
+    source.id = id;
+    source.timestamp = timestamp;
+    source.order = order;
+    return source;
+  }
+
+  /**
+   * What a holder stands for; an actor's queue keeps at most one holder of each.
+   */
+  public enum HolderRef {
+    LOW_ON_FOOD, UNHAPPY_RESIDENTS, NO_RESEARCH, TAX_SEASON, GRAND_RULER_VOTING, GRAND_RULER;
+
+    public static final AbstractSerializer<HolderRef> SERIALIZER = new KindAdapter();
+
+    public static final AbstractSerializer<HolderRef> codec = SERIALIZER;
+  }
+
+  public static final class Holder extends SetupSource {
+
+    public static final NullableCodec<Holder, World> SERIALIZER = new PartAdapter();
+
+    public HolderRef ref;
+
+    public static HolderRef getRef(Holder h) {
+      return h.ref;
+    }
+
+    public static void setRef(Holder h, HolderRef value) {
+      h.ref = value;
+    }
+
+    public HolderRef getRef() {
+      return ref;
+    }
+
+    public static Holder create(Count id, long timestamp, HolderRef ref, Order order) {
+      Holder holder = init(new Holder(), id, timestamp, order);
+      holder.ref = ref;
+      return holder;
+    }
+  }
+
+  public static final class Entry extends SetupSource {
+
+    public ActionType actionType;
+    public Answer answer;
+
+    public static ActionType getActionType(Entry e) {
+      return e.actionType;
+    }
+
+    public static void setActionType(Entry e, ActionType value) {
+      e.actionType = value;
+    }
+
+    public ActionType getAction() {
+      return actionType;
+    }
+
+    public Answer getAnswer() {
+      return answer;
+    }
+
+    public void setAnswer(Answer answer) {
+      this.answer = answer;
+    }
+
+    public static Entry create(Count id, long timestamp, ActionType actionType, Order order) {
+      Entry entry = init(new Entry(), id, timestamp, order);
+      entry.actionType = actionType;
+      return entry;
+    }
+
+    public enum ActionType {
+      ACQUIRE_RESEARCH, INCREASE_HAPPINESS, INCREASE_EXPERIENCE, TRADE_ITEM_CALL, TRADE_ITEM_SELL, ACQUIRE_TROOPS
+    }
+
+    public enum Answer {
+      ANSWER_ACCEPTED, ANSWER_REJECTED
+    }
+  }
+}
