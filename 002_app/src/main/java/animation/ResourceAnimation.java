@@ -56,14 +56,14 @@ public final class ResourceAnimation extends TimedAnimation {
         interpolated = flipped ? 1.0f - interpolated : interpolated;
         // At exactly 0.5 the late resource is already used.
         if (interpolated < 0.5f) {
-            drawer.setResource(earlyResId);
+            drawer.pushColor(earlyResId);
         } else {
-            drawer.setResource(lateResId);
+            drawer.pushColor(lateResId);
         }
     }
 
     @Override
     public void drawFrameAt(float interpolated, Drawer drawer, boolean flipped) {
-        drawer.reset();
+        drawer.popColor();
     }
 }

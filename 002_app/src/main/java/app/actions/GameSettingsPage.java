@@ -35,7 +35,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // the state is set in code, loading the stored value also reaches the action. Each
         // listener receives this page and its own button, so the local variable can be reused for
         // the next row.
-        toggleButton.setListener(new RelationTileColoringAction(this, toggleButton));
+        toggleButton.setListener(new DisplayTileRelationsToggle(this, toggleButton));
         // Each toggle starts from the value in the shared game settings, which are read through
         // GameHolder each time rather than kept in a field.
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRelationTileColoring());
@@ -49,7 +49,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new OverviewMapAction(this, toggleButton));
+        toggleButton.setListener(new ActionFive(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isOverviewMap());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -58,7 +58,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new InputPopupInfoAction(this, toggleButton));
+        toggleButton.setListener(new DisplayInputPopupInfoAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isInputPopupInfo());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -67,7 +67,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new SettlementNamesAction(this, toggleButton));
+        toggleButton.setListener(new DisplaySettlementNamesAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isSettlementNames());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -76,7 +76,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new HexGridAction(this, toggleButton));
+        toggleButton.setListener(new DisplayHexesAction(this, toggleButton));
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -88,7 +88,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderHexGrid());
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new RenderAiAction(this, toggleButton));
+        toggleButton.setListener(new DisplayRenderAiAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderAi());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -108,7 +108,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new MovementAutoSelectAction(this, toggleButton));
+        toggleButton.setListener(new DirectMovementsAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMovementAutoSelect());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -117,7 +117,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new MinifiedOptionsAction(this, toggleButton));
+        toggleButton.setListener(new OptionMinifiedAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMinifiedOptions());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -147,7 +147,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // Each panel is given its key code together with the whole settings object, so it can
             // read the binding currently stored for that key.
             selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, GameHolder.getInstance().getSettings());
-            selectionPanel1.setListener(new InaugurationPartyKeyListener(this));
+            selectionPanel1.setListener(new EListener(this));
             this.appendChild(LayoutFactory.createGrid(
             		".-.",
                     LayoutFactory.spacer(8),
@@ -158,7 +158,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // page, so it cannot reach the panel through this variable once it has been replaced.
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, GameHolder.getInstance().getSettings());
-            selectionPanel1.setListener(new HappinessFestivalKeyListener(this));
+            selectionPanel1.setListener(new FListener(this));
             this.appendChild(LayoutFactory.createGrid(
             		".-.",
                     LayoutFactory.spacer(8),
@@ -167,7 +167,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, GameHolder.getInstance().getSettings());
-            selectionPanel1.setListener(new FertilityFestivalKeyListener(this));
+            selectionPanel1.setListener(new GListener(this));
             this.appendChild(LayoutFactory.createGrid(
                     ".-.", 
                     LayoutFactory.spacer(8), 
@@ -176,7 +176,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, GameHolder.getInstance().getSettings());
-            selectionPanel1.setListener(new EnhanceUpgradeRepairKeyListener(this));
+            selectionPanel1.setListener(new HListener(this));
             this.appendChild(LayoutFactory.createGrid(
                     ".-.", 
                     LayoutFactory.spacer(8), 
@@ -209,7 +209,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(dropdown1, 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalBattlesAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalBattlesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -218,7 +218,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalMovesAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalMovesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -227,7 +227,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalWarDeclarationsAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalDiploWarNewToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -236,7 +236,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalWarsEndedAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalDiploWarEndToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -245,7 +245,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalDiplomacyAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalDiploOtherToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalDiplomacy());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -254,7 +254,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowPersonalTradesAction(this, toggleButton));
+        toggleButton.setListener(new ReplayPersonalExchangeToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalTrades());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -263,7 +263,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowEnemyIntrusionsAction(this, toggleButton));
+        toggleButton.setListener(new ReplayEnemyIntrusionToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyIntrusions());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -272,7 +272,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowEnemyBattlesAction(this, toggleButton));
+        toggleButton.setListener(new ReplayEnemyBattlesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -281,7 +281,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowEnemyMovesAction(this, toggleButton));
+        toggleButton.setListener(new ReplayEnemyMovesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -290,7 +290,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowEnemyWarDeclarationsAction(this, toggleButton));
+        toggleButton.setListener(new ReplayEnemyDiploWarNewToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -299,7 +299,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowEnemyWarsEndedAction(this, toggleButton));
+        toggleButton.setListener(new ActionOne(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -308,7 +308,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowAllyBattlesAction(this, toggleButton));
+        toggleButton.setListener(new ActionTwo(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -317,7 +317,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowAllyMovesAction(this, toggleButton));
+        toggleButton.setListener(new ActionThree(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -326,7 +326,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowAllyWarDeclarationsAction(this, toggleButton));
+        toggleButton.setListener(new ActionFour(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -335,7 +335,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowAllyWarsEndedAction(this, toggleButton));
+        toggleButton.setListener(new ActionSix(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -344,7 +344,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowOtherBattlesAction(this, toggleButton));
+        toggleButton.setListener(new ActionSeven(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -353,7 +353,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowOtherMovesAction(this, toggleButton));
+        toggleButton.setListener(new ActionEight(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -362,7 +362,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new ShowOtherWarDeclarationsAction(this, toggleButton));
+        toggleButton.setListener(new ActionNine(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -371,7 +371,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new OtherWarsEndedAction(this, toggleButton));
+        toggleButton.setListener(new ReplayOtherDiploWarEndAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -380,7 +380,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new WeatherInfoAction(this, toggleButton));
+        toggleButton.setListener(new ReplayWeatherAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowWeatherInfo());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -389,7 +389,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                 LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
-        toggleButton.setListener(new DroughtsAction(this, toggleButton));
+        toggleButton.setListener(new ReplayDroughtAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowDroughts());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
@@ -403,7 +403,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // The capacity is one more than the number of AI levels, which leaves room for the leading
         // "default" entry.
         final Dropdown dropdown2 = new Dropdown(AiLevel.getValues().length + 1);
-        dropdown2.setListener(new DifficultyAction(this, dropdown2));
+        dropdown2.setListener(new DifficultyDropdownListener(this, dropdown2));
         dropdown2.addItem(PhoneNumberFacade.normalize("default[i18n]: default"));
         for (int i = 0; i < AiLevel.getValues().length; ++i) {
             dropdown2.addItem(AiLevel.getValues()[i].toString());
@@ -424,7 +424,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // index to select.
         final ButtonGroup2 buttonGroup2 = new ButtonGroup2();
         buttonGroup2.addDefaultOptions();
-        buttonGroup2.setListener(new CommandoUnitAction(this, buttonGroup2));
+        buttonGroup2.setListener(new BooleanChoiceListener(this, buttonGroup2));
         // The selected index is taken straight from the ordinal of the stored default commando
         // unit. This relies on addDefaultOptions having added the options in the same order as
         // that enum's constants. If getDefaultCommandoUnit returns null, this line throws a

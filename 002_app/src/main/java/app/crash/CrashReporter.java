@@ -92,8 +92,8 @@ public final class CrashReporter
 	public static void sendReport(String stackTrace)
 	{
 		ItemSource item = ItemSource.ItemSourceHolder.getInstance();
-		String product = AppContext.current().info().getName();
-		String email1 = item.getCopyright().getHolder().getContact().getEmail();
+		String product = AppContext.current().getReader().getAppName();
+		String email1 = item.getCopyright().getCategory().getFirstEmail().address;
 
 		String subject;
 		String body;
@@ -105,10 +105,10 @@ public final class CrashReporter
 		{
 			// crash report
 			subject = "Application Crash: " + product;
-			body = "STACKTRACE (" + AppContext.current().getProductId() + "/Version " + 
-					AppContext.current().info().getVersion() + ", " +
-					"Market=" + AppContext.current().info().getMarket() + "/" + 
-							AppContext.current().info().getMarketType() + ")" + ":\n" + stackTrace;
+			body = "STACKTRACE (" + AppContext.current().getReader().getAppId() + "/Version " + 
+					AppContext.current().getReader().getBuild() + ", " +
+					"Market=" + AppContext.current().getReader().getMarket() + "/" + 
+							AppContext.current().getReader().getMarketMode() + ")" + ":\n" + stackTrace;
 		
 			// The log section is added only when an in-memory logger exists and has content.
 			if (MemoryLogger.MemoryLoggerHolder.getInstance() != null && !"".equals(MemoryLogger.MemoryLoggerHolder.getInstance().getContents()))
@@ -138,10 +138,10 @@ public final class CrashReporter
 		{
 			// error report
 			subject = "Application Error: " + product;
-			body = "ERROR REPORT (" + AppContext.current().getProductId() + "/Version " + 
-					AppContext.current().info().getVersion() + ", " +
-					"Market=" + AppContext.current().info().getMarket() + "/" + 
-							AppContext.current().info().getMarketType() + ")";
+			body = "ERROR REPORT (" + AppContext.current().getReader().getAppId() + "/Version " + 
+					AppContext.current().getReader().getBuild() + ", " +
+					"Market=" + AppContext.current().getReader().getMarket() + "/" + 
+							AppContext.current().getReader().getMarketMode() + ")";
 			
 			if (MemoryLogger.MemoryLoggerHolder.getInstance() != null && !"".equals(MemoryLogger.MemoryLoggerHolder.getInstance().getContents()))
 			{
@@ -186,7 +186,7 @@ public final class CrashReporter
 			Logs.error("Error sending crash report via HTTP (re-trying via email).", exception);
 			
 			// last resort is to send via email client
-			AppContext.connector().launch("mailto:" + email1 + "?subject=" + TextCodec.encode(subject, true) + "&body=" + TextCodec.encode(bodyNew, true));
+			AppContext.current().openMailto("mailto:" + email1 + "?subject=" + TextCodec.encode(subject, true) + "&body=" + TextCodec.encode(bodyNew, true));
 		}
 		finally
 		{
@@ -282,7 +282,7 @@ public final class CrashReporter
                 LayoutFactory.createEmptyGrid());
 
         // show the stack trace
-        final LabelText traceLabel = new LabelText("STACKTRACE (VERSION " + AppContext.current().info().getVersion() + "):\n" + trace);
+        final LabelText traceLabel = new LabelText("STACKTRACE (VERSION " + AppContext.current().getReader().getBuild() + "):\n" + trace);
 
 		// add headline
 		layout.appendChild(crashHeadline);

@@ -147,6 +147,54 @@ public final class AppContext {
 	public static Workspace tryEnvironment() {
 		return getInstance();
 	}
+	/** Same as getInstance: the platform the app runs on. */
+	public static Workspace getPlatform() {
+		return getInstance();
+	}
+	/** Same as getPlatform. */
+	public static Workspace platform() {
+		return getInstance();
+	}
+	/** Same as getInstance: the workspace runs the workers. */
+	public static Workspace getScheduler() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace scheduler() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace timer() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace getTimer() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace tasks() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace executor() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace getExecutor() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace workers() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace taskScheduler() {
+		return getInstance();
+	}
+	/** Same as getScheduler. */
+	public static Workspace getTaskRunner() {
+		return getInstance();
+	}
 	public static InputControls environment() {
 		return AppContext.input;
 	}

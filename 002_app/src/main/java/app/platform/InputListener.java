@@ -41,7 +41,7 @@ public class InputListener implements InputProcessor {
     	if (PlatformApplication.isMouseInput(engine) != isTouchSupported) {
     		if ( PlatformApplication.isMouseInput(engine) ) {
     			Logs.debug("Input Pointer: Switching to Mouse Input...");
-    			mouseHandler.reset();
+    			mouseHandler.onTouchCancel();
     		} else {
     			Logs.debug("Input Pointer: Switching to Touch Input...");
     			touchHandler.reset();
@@ -131,11 +131,11 @@ public class InputListener implements InputProcessor {
 	    	// 100 at scale 1.5 gives 150.
 	    	syncInputMode();
 			if (!PlatformApplication.isMouseInput(engine)) {
-		    	touchHandler.updateState(
+		    	touchHandler.onMouseState(
 		    		touchHandler.isPressed(),
 		    		touchHandler.isDragging(),
-		    		MathUtils.roundToInt(screenX * engine.scale.getX()),
-		    		MathUtils.roundToInt(screenY * engine.scale.getY())
+		    		MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+		    		MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 		    	);
 			}
     	} catch (Throwable error) {
@@ -150,7 +150,7 @@ public class InputListener implements InputProcessor {
 	public boolean scrolled(int amount) {	
     	try {
     		// Scroll amount is forwarded raw, without scaling or mode check.
-    		touchHandler.scroll(amount);    		
+    		touchHandler.onScroll(amount);    		
     	} catch (Throwable error) {
     		Logs.error("Application has crashed (scrolled).", error);
     		PlatformApplication.handleCrash(engine, error);
@@ -173,19 +173,19 @@ public class InputListener implements InputProcessor {
 					pointer,
 					true,
 					1.0f,
-			    		MathUtils.roundToInt(screenX * engine.scale.getX()),
-			    		MathUtils.roundToInt(screenY * engine.scale.getY())
+			    		MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+			    		MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 			    );
 			} else {
 				// The left button sets pressed and the right button sets dragging. Other buttons
 				// keep the current state, so two buttons can be held at once.
 				boolean isPressed = (button == Buttons.LEFT)? true: touchHandler.isPressed();
 				boolean isDragging = (button == Buttons.RIGHT)? true: touchHandler.isDragging();
-				touchHandler.updateState(
+				touchHandler.onMouseState(
 		    		isPressed,
 		    		isDragging,
-		    			MathUtils.roundToInt(screenX * engine.scale.getX()),
-		    			MathUtils.roundToInt(screenY * engine.scale.getY())
+		    			MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+		    			MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 		    	);
 			}
     	} catch (Throwable error) {
@@ -205,16 +205,16 @@ public class InputListener implements InputProcessor {
 					pointer,
 					true,
 					1.0f,
-		    		MathUtils.roundToInt(screenX * engine.scale.getX()),
-		    		MathUtils.roundToInt(screenY * engine.scale.getY())
+		    		MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+		    		MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 			    );
 			} else {
 				// Dragging keeps the button state and only updates the scaled position.
-				touchHandler.updateState(
+				touchHandler.onMouseState(
 		    		touchHandler.isPressed(),
 		    		touchHandler.isDragging(),
-		    			MathUtils.roundToInt(screenX * engine.scale.getX()),
-		    			MathUtils.roundToInt(screenY * engine.scale.getY())
+		    			MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+		    			MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 		    	);
 			}
     	} catch (Throwable error) {
@@ -236,18 +236,18 @@ public class InputListener implements InputProcessor {
 					pointer,
 					false,
 					0.0f,
-		    		MathUtils.roundToInt(screenX * engine.scale.getX()),
-		    		MathUtils.roundToInt(screenY * engine.scale.getY())
+		    		MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+		    		MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 			    );
 			} else {
 				// Only the released button's flag clears; the other button's state stays.
 				boolean isPressed = (button == Buttons.LEFT)? false: touchHandler.isPressed();
 				boolean isDragging = (button == Buttons.RIGHT)? false: touchHandler.isDragging();
-				touchHandler.updateState(
+				touchHandler.onMouseState(
 		    		isPressed,
 		    		isDragging,
-					MathUtils.roundToInt(screenX * engine.scale.getX()),
-					MathUtils.roundToInt(screenY * engine.scale.getY())
+					MathUtils.roundToInt(screenX * engine.gameLoop.getScaleX()),
+					MathUtils.roundToInt(screenY * engine.gameLoop.getScaleY())
 		    	);
 			}
     	} catch (Throwable error) {

@@ -25,7 +25,7 @@ public class MusicLoadCallback extends Action.ThreadSafeAction {
 	@Override
 	public void handleDone() {
 		try {
-			if (task.app.getLogConfig().isVerbose()) Logs.debug("Reading/FIX " + request);
+			if (task.app.isVerbose()) Logs.debug("Reading/FIX " + request);
 			// Only WebFile requests work; anything else ends in SILENCE.
 			WebFile libFileHandle = (WebFile)request;
 			Music music = Gdx.audio.newMusic(libFileHandle.getHandle());

@@ -34,7 +34,7 @@ public class MusicLoadTask extends DelayedWorker {
 	public void onReady() {
 		Music music = null;
 		try {
-			if (app.getLogConfig().isVerbose()) Logs.debug("Reading/FIX " + file);
+			if (app.isVerbose()) Logs.debug("Reading/FIX " + file);
 			// Only WebFile sources work; any other DataSource throws ClassCastException and falls
 			// back to SILENCE.
 			WebFile libFileHandle = (WebFile)file;

@@ -44,7 +44,7 @@ public class OnscreenKeyboard extends app.input.Keyboard.AbstractKeyboard {
 
     /** {@inheritDoc} */
     @Override
-    public void deactivate() {
+    public void resetState() {
     	// Deactivating hides the on-screen keyboard again.
     	Gdx.input.setOnscreenKeyboardVisible(false);
     }

@@ -42,7 +42,7 @@ public class OpenFileTask extends Action {
 			}
 
 			// Always the same file name, so each call overwrites the previous document.
-			StorageFile tempFile = AppContext.instance().getFile("document.txt");
+			StorageFile tempFile = AppContext.instance().resolve("document.txt");
 			FileWriter.writeText(path, tempFile);
 
 			Logs.debug("Opening file: " + tempFile);

@@ -598,7 +598,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
             if (AppContext.current().getDeviceType() == DeviceType.DESKTOP) {
                 Logs.debug("Workers (Render): " + taskScheduler.getActiveCount());
                 Logs.debug("Workers (Thread): " + getCacheSize() + "/" + getCacheCapacity());
-                Logs.debug("Memory Usage: " + DataSizeFormat.DEFAULT.formatRangeWithUnit(getAppConfig().getMemory(), DataSizeFormat.DataSizeUnit.MB, 0, getAppConfig().getMaxMemory()));
+                Logs.debug("Memory Usage: " + DataSizeFormat.BINARY.formatRangeWithUnit(getAppConfig().getMemory(), DataSizeFormat.DataSizeUnit.MB, 0, getAppConfig().getMaxMemory()));
             }
         }
 
@@ -621,7 +621,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         if (WallService) {
             // In crash mode the crash panel is drawn instead of the normal update; GL state is
             // reset before onFrame so the frame starts from a known state.
-            gameLoop.drawRoot(crashReport);
+            gameLoop.setModeListener(crashReport);
 
             gameLoop.resetGlState();
 
@@ -673,12 +673,12 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         // Keyboard is optional
         final Keyboard keyboard = getKeyboard();
 
-        // A full restart happens only while offline with an active keyboard holding F12; otherwise
+        // A full restart happens only while offline with Ctrl and F12 held on the keyboard; otherwise
         // the lifecycle is just started again.
         final boolean restart = (keyboard != null)
                 && getAppConfig().isOffline()
-                && keyboard.getState().isActive()
-                && keyboard.getState().isKeyDown(KeyCode.F12);
+                && keyboard.getState().isCtrlDown()
+                && keyboard.getState().isPressed(KeyCode.F12);
 
         if (restart) {
             // dispose followed by create rebuilds the whole application in place; create
@@ -777,7 +777,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
         LayoutFactory.resetPanel();
 
         crashReport = LayoutFactory.getCachedPanel();
-        crashReport.setContent(CrashReporter.buildCrashDialog(t));
+        crashReport.setChild(CrashReporter.buildCrashDialog(t));
     }
 
     @Override
@@ -804,7 +804,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
 
     @Override
     public TextureBatch createBatch(int w, int h, TextureFilter filter) {
-        return DirectGL.createRegion(w, h, filter);
+        return DirectGL.createEmptyPage(w, h, filter);
     }
 
     public final Object createNativeImage(Bitmap source) {

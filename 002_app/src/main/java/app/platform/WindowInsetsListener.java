@@ -32,9 +32,9 @@ public class WindowInsetsListener implements Keyboard.KeyListener {
 		if (!isDown) {
 			switch (key) {
 			case F12:
-				// The toggle works only while the keyboard state is enabled. Otherwise F12 does
+				// The toggle works only while Shift is held. Otherwise F12 does
 				// nothing and is not passed on to the shortcuts.
-				if (handler.getState().isEnabled()) {
+				if (handler.getState().isShiftDown()) {
 					// A null value means no insets, so F12 alternates between fixed test insets
 					// and none.
 					if (PlatformApplication.getInsets(engine) == null) {

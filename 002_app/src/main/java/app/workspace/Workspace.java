@@ -47,6 +47,31 @@ public interface Workspace {
         return getAppConfig().isDebug();
     }
 
+    /** Same as isDebug. */
+    default boolean isDebugEnabled() {
+        return isDebug();
+    }
+
+    /** Same as isDebug. */
+    default boolean isDebugMode() {
+        return isDebug();
+    }
+
+    /** Same as isDebug: debug builds log verbosely. */
+    default boolean isDebugLogging() {
+        return isDebug();
+    }
+
+    /** Same as isDebugLogging. */
+    default boolean isVerbose() {
+        return isDebugLogging();
+    }
+
+    /** Same as isDebugLogging. */
+    default boolean isLogging() {
+        return isDebugLogging();
+    }
+
     default boolean isSecure() {
         return getAppConfig().isSecure();
     }
@@ -88,6 +113,51 @@ public interface Workspace {
 
     void addAction(Action action);
     void addWorker(Worker worker);
+
+    /** Same as addWorker. */
+    default void execute(Worker worker) {
+        addWorker(worker);
+    }
+
+    /** Same as addWorker. */
+    default void schedule(Worker worker) {
+        addWorker(worker);
+    }
+
+    /** Same as addWorker with a priority. */
+    default void schedule(Worker worker, Worker.Priority priority) {
+        addWorker(worker, priority);
+    }
+
+    /** Same as addWorker. */
+    default void submit(Worker worker) {
+        addWorker(worker);
+    }
+
+    /** Same as addWorker with a priority. */
+    default void submit(Worker worker, Worker.Priority priority) {
+        addWorker(worker, priority);
+    }
+
+    /** Same as addWorker with a priority. */
+    default void execute(Worker worker, Worker.Priority priority) {
+        addWorker(worker, priority);
+    }
+
+    /** Same as addWorker. */
+    default void run(Worker worker) {
+        addWorker(worker);
+    }
+
+    /** Same as addWorker. */
+    default void scheduleDelayed(Worker worker) {
+        addWorker(worker);
+    }
+
+    /** Same as enqueue: the worker runs on the render loop. */
+    default void postFrame(Worker worker) {
+        enqueue(worker);
+    }
     /**
      * Registers background work at an explicit priority; the one-argument overload leaves the
      * priority choice to the implementation.
@@ -123,6 +193,11 @@ public interface Workspace {
     AtlasPageSet createAtlasWithFlags(String name, int region, int width, boolean readOnly, boolean resizable, boolean hidden);
     void removeAtlas(AtlasPageSet pages2);
     void seek(long position);
+
+    /** Same as seek: the calling thread waits the given milliseconds. */
+    default void sleep(long millis) {
+        seek(millis);
+    }
     long getTimestamp();
 
     /** Same as getTimestamp: the wall-clock time in milliseconds. */
@@ -139,6 +214,10 @@ public interface Workspace {
     }
     /** Same as getTimestamp. */
     default long getTimeMillis() {
+        return getTimestamp();
+    }
+    /** Same as getTimestamp. */
+    default long nowMillis() {
         return getTimestamp();
     }
     /** Same as getTimestamp. */
@@ -209,6 +288,16 @@ public interface Workspace {
     Keyboard getKeyboard();
     Keyboard getWriter();
     Keyboard getActiveView();
+
+    /** Same as getWriter: the on-screen keyboard. */
+    default Keyboard getOnscreenKeyboard() {
+        return getWriter();
+    }
+
+    /** Same as getActiveView: the first keyboard that is not on-screen. */
+    default Keyboard getSystemKeyboard() {
+        return getActiveView();
+    }
     Bitmap wrap(byte[] data);
     app.feature.capture.DisplayBase getDisplay();
     void clearSelection();

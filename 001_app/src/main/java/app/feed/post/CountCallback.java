@@ -1,6 +1,6 @@
 package app.feed.post;
 
-import app.glyph.error.ErrorReader;
+import app.glyph.error.AppError;
 import app.io.buffer.ControlAwareReader;
 import app.render.task.Listener;
 import app.render.task.Callback;
@@ -22,11 +22,11 @@ public class CountCallback implements Listener  {
     @Override
     public void onComplete(ControlAwareReader istream, int message) {
         // On success the body is a single long holding the count. On failure it is an error read
-        // by ErrorReader.
+        // by AppError.errorSerializer.
         if (istream.readBoolean()) {
             callback.onSuccess(istream.readLong());
         } else {
-            callback.onError((Exception) ErrorReader.read(istream));
+            callback.onError((Exception) AppError.errorSerializer.readValue(istream));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.feed.post;
 
-import app.glyph.error.ErrorReader;
+import app.glyph.error.AppError;
 import app.id.IdList;
 import app.id.Identifiable;
 import app.io.buffer.ControlAwareReader;
@@ -40,7 +40,7 @@ public class EntryCallback implements Listener  {
             }
             EntryClient.sendEntries(client, callback, list, ordered);
         } else {
-            callback.onError((Exception) ErrorReader.read(istream));
+            callback.onError((Exception) AppError.errorSerializer.readValue(istream));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.feed.post;
 
-import app.glyph.error.ErrorReader;
+import app.glyph.error.AppError;
 import app.id.Identifiable;
 import app.io.buffer.ControlAwareReader;
 import app.render.task.Listener;
@@ -33,7 +33,7 @@ public class ShownCallback implements Listener  {
             // on unchanged to saveEntry.
             ShownClient.sendShown(client, callback, item, ordered);
         } else {
-            callback.onError((Exception) ErrorReader.read(istream));
+            callback.onError((Exception) AppError.errorSerializer.readValue(istream));
         }
     }
 

@@ -16,6 +16,8 @@ public interface GameContext {
 
   NetworkContext getNetwork();
 
+  ViewSettings getSettings();
+
   ViewSettings getViewSettings();
 
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class HelperProvider extends OptionType {
     @Override
-    public HelperMenu.Factory createFactory() {
+    public SettingsMenu.Factory createFactory() {
         return new HelperViewFactory(this);
     }
 }

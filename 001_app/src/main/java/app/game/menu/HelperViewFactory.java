@@ -5,13 +5,13 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * Factory bound to its provider; every form context gets a new helper popup.
  */
-public class HelperViewFactory extends HelperMenu.Factory {
+public class HelperViewFactory extends SettingsMenu.Factory {
     public final HelperProvider provider;
     public HelperViewFactory(HelperProvider t) {
         provider = t;
     }
     @Override
-    public HelperMenu.Builder create(FormContext f) {
-        return new HelperMenu.HelperMenuPopup(f);
+    public SettingsMenu.Builder create(FormContext f) {
+        return new SettingsMenu.SettingsMenuPopup(f);
     }
 }

@@ -7,7 +7,7 @@ import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
 import app.logging.Logs;
-import app.refcount.Closeables;
+import app.refcount.Closer.Closers;
 import app.render.task.Action;
 import app.render.task.DelayedWorker;
 import app.storage.Resource;
@@ -64,7 +64,7 @@ public class SaveTask extends DelayedWorker {
 
             callback.onDone();
         } catch (Exception exc) {
-            Closeables.close(writer);
+            Closers.closeQuietly(writer);
             callback.onError(exc);
             Logs.debug("Error saving world.", exc);
         }

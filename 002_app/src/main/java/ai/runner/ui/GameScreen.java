@@ -219,11 +219,11 @@ public final class GameScreen extends AbstractStatusScene {
 		handPanel = new HandPanel(getGame(), new SelectionChangeHandler(this));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
-		countryInfoPanel = new CountryInfoPanel(getGame(), new ScenarioSaveListener(this), mapView2);
-		diplomacyPanel = new DiplomacyPanel2(getGame(), new ScenarioChangeListener(this), mapView2);
-		villagePanel = new VillagePanel(getGame(), new ScenarioCancelListener(this), mapView2);
-		statisticsTabs = new StatisticsTabs(getGame(), new ScenarioCloseListener(this), mapView2);
-		empireOverviewPanel = new EmpireOverviewPanel(getGame(), new ScenarioUpdateListener(this), mapView2);
+		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
+		diplomacyPanel = new DiplomacyPanel2(getGame(), new DiplomacyPanelHandler(this), mapView2);
+		villagePanel = new VillagePanel(getGame(), new VillagePanelHandler(this), mapView2);
+		statisticsTabs = new StatisticsTabs(getGame(), new StatisticsPanelHandler(this), mapView2);
+		empireOverviewPanel = new EmpireOverviewPanel(getGame(), new OverviewPanelHandler(this), mapView2);
 
 		outOfFuelDialog = new OutOfFuelDialog();
 		notEnoughFuelDialog = new NotEnoughFuelDialog();

@@ -213,7 +213,7 @@ public final class NationStatusPanel extends OptionsPanel {
 		int aPosition = 0;
 		
 		notifications[ aPosition ] = addRow
-			( new ImmobilizeHandler( this ), 
+			( new DraftAction( this ), 
 			  aPosition++,
 			  -252144611,
 			  PhoneNumberFacade.normalize( "TooltipNotifyGrandRulerETC[i18n]: You can call for an election!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
@@ -237,31 +237,31 @@ public final class NationStatusPanel extends OptionsPanel {
 			  PhoneNumberFacade.normalize( "TooltipNotifyInquiryETC[i18n]: You have unread inquiries waiting!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
 		
 		notifications[ aPosition ] = addRow
-			( new BombHandler( this ), 
+			( new TaxSeasonAction( this ), 
 			  aPosition++,
 			  -251663104,
 			  PhoneNumberFacade.normalize( "TooltipNotifyTaxSeasonETC[i18n]: Next turn is tax season!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
 		
 		notifications[ aPosition ] = addRow
-			( new DrawCardsHandler( this ), 
+			( new TaxIncomeAction( this ), 
 			  aPosition++,
 			  -251663104,
 			  PhoneNumberFacade.normalize( "TooltipNotifyTaxIncomeETC[i18n]: You have received tax income!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
 		
 		notifications[ aPosition ] = addRow
-			( new AutoRunHandler( this ), 
+			( new NoResearchAction( this ), 
 			  aPosition++,
 			  -251723776,
 			  PhoneNumberFacade.normalize( "TooltipNotifyNoResearchETC[i18n]: You have no research selected!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
 		
 		notifications[ aPosition ] = addRow
-			( new NoMagicHandler( this ), 
+			( new LowFoodHandler( this ), 
 			  aPosition++,
 			  -251723776,
 			  PhoneNumberFacade.normalize( "TooltipNotifyNotEnoughFoodETC[i18n]: You don't have enough food!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );
 		
 		notifications[ aPosition ] = addRow
-			( new MoodHandler( this ), 
+			( new UnhappyResidentsListener( this ), 
 			  aPosition++,
 			  -251723776,
 			  PhoneNumberFacade.normalize( "TooltipNotifyHappinessLowETC[i18n]: Your happiness is very low!\n\nNote: right-click (mouse) or long-press (touch) to dismiss this indicator." ) );

@@ -36,7 +36,7 @@ public class NwButtonAction extends Button.ClickAdapter {
           "building[i18n]: building") + "..."));
       // The generation task gets this action and the progress notice, with the generate icon
       // loaded as its asset.
-      AppContext.getTaskRunner().submit(new GenerateTask(this, notice),
+      AppContext.getTaskRunner().submit(new RandomMapCallback(this, notice),
           AppContext.getAssets().load("mod_image_gui_icon_generate.png"));
     } else {
       // Leaves scenario mode, then refreshes so the part list matches the new mode.

@@ -100,6 +100,48 @@ public final class PartEditorPanel extends ToolbarPanel {
     return panel.listener;
   }
 
+  // The same accessors as the statics above, for the callers that ask the panel itself.
+
+  public ButtonGroup getPartTree() {
+    return partTree;
+  }
+
+  public Part.Builder getProject() {
+    return project;
+  }
+
+  public Button getPlayTestButton() {
+    return playTestButton;
+  }
+
+  public Button getAiRunnerButton() {
+    return aiRunnerButton;
+  }
+
+  public Button getNwButton() {
+    return nwButton;
+  }
+
+  public Button getCpButton() {
+    return cpButton;
+  }
+
+  public Button getUpButton() {
+    return upButton;
+  }
+
+  public Button getDnButton() {
+    return dnButton;
+  }
+
+  public Button getDelButton() {
+    return delButton;
+  }
+
+  public PartEditorPanel.PartEditorListener getListener() {
+    return listener;
+  }
+
   public void applyTexture(Texture texture) {
     template = texture;
     // Grid of 16; the part list below is a group of 16 as well.

@@ -10,7 +10,7 @@ import app.diplomacy.Unit;
 import app.game.Globals;
 import app.game.config.AchievementList;
 import app.game.config.GameSettings;
-import app.game.rules.PlayerRules;
+import app.game.rules.TileRules.PlayerRules;
 import app.game.rules.TileRules;
 import app.game.save.GameSession;
 import app.game.save.World;
@@ -45,7 +45,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	public PlayerRules playerRules;
 	public PathFinder<Element, ElementData, Unit> cityPlanner;
 	public PathFinder<Element, ElementData, Unit> tradePlanner;
-	public MoveRules<Element, ElementData, Unit> aiPlanner, tradeCallback;
+	public app.pathfind.MoveRules<Element, ElementData, Unit> aiPlanner, tradeCallback;
 	public Cache mapFinder, pathCache;
 	public AiRunner.StopFlag stopFlag = AiRunner.StopFlag.create();
 	public List<HexCoordinate> pendingMoves;

@@ -35,7 +35,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
 
     public PlayerRules hooks;
     public PathFinder<Element, ElementData, Unit> pathGraph;
-    public MoveRules<Element, ElementData, Unit> pathSource;
+    public app.pathfind.MoveRules<Element, ElementData, Unit> pathSource;
 
     public BoardPresenter(WorldState regionRenderer) {
         super();
@@ -119,7 +119,7 @@ public final class BoardPresenter extends GameSession<World, Unit, MutableWorld,
     }
 
     @Override
-    public Hooks getMoveRules() {
+    public MoveRules getMoveRules() {
         return hooks;
     }
 

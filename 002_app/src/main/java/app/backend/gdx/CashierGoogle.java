@@ -111,7 +111,7 @@ public class CashierGoogle extends ActivityBase {
 		this.verifier = inventory;
 		
 		// public key for this store (if any)
-		String key = inventory.getValue(this.getExchange());
+		String key = (String) inventory.getValue(this.getExchange());
 		if (key != null) {
 			Logs.warn("AndroidCashierGoogle: we ignore the public-key and do not verify purchase! We have to do server-side verification!");
 		}
@@ -267,7 +267,7 @@ public class CashierGoogle extends ActivityBase {
 		result.setOrderId(resourceId);
 		result.setSignature(productId);
 		result.setProductHandle(purchaseTime);
-		result.setReceipt(purchase.b());
+		Purchase.setReceiptData(result, purchase.b());
 		result.setCurrency(purchaseToken);
 		result.setToken(null);
 		result.setDescription(state);

@@ -187,7 +187,7 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 
 	@Override
 	public boolean isFullScreen() {
-		return this.engine.isFullscreenActive();
+		return this.engine.isWindowed();
 	}
 
 	@Override
@@ -242,12 +242,12 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 
 	@Override
 	public int getHeight() {
-		return this.engine.getCanvasHeight();
+		return this.engine.getHeightHint();
 	}
 
 	@Override
 	public int getScreenWidth() {
-		return this.engine.getCanvasWidth();
+		return this.engine.getWidthHint();
 	}
 
 	@Override
@@ -256,12 +256,12 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 	}
 
 	public void resetGlState() {
-		DirectGL.context.resetState();
+		DirectGL.context.reset();
 	}
 
 	@Override
 	public Insets getRotation() {
-		return this.engine.getSafeInsets();
+		return this.engine.getMapLayer();
 	}
 
 	public float getScaleX() {
@@ -297,18 +297,18 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 				DirectGL.context.resize(this.windowWidth, this.windowHeight, newWidth, newHeight);
 
 				if (this.getModeListener() != null)
-					this.getModeListener().onSizeChanged(newWidth, newHeight);
+					this.getModeListener().onModeChanged(newWidth, newHeight);
 
 				Logs.debug("Display context resized to " + newWidth + "x" + newHeight + ".");
 			}
 
 			DirectGL.context.update(delta);
 			if (this.getModeListener() != null)
-				this.getModeListener().onFrameRendered(DirectGL.context);
+				this.getModeListener().onRecordableAttached(DirectGL.context);
 			DirectGL.context.finishFrame();
 
 			// Every push made during a frame must be popped; an unbalanced stack is only logged.
-			if (!DirectGL.context.isStackBalanced()) {
+			if (!DirectGL.context.hasRoom()) {
 				Logs.error("Programming Error: some popMove(), popSize() etc. missing (will result in memory leak).");
 			}
 		}
@@ -331,7 +331,7 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 	public void applyWindow(int x, int y, int width, int height) {
 		Logs.debug("Window Mode: entering " + width + "x" + height + " at (" + x + ", " + y + ").");
 		this.fullscreenMode = null;
-		this.engine.setPosition(x, y);
+		this.engine.onSizeChanged(x, y);
 		Gdx.graphics.setWindowedMode(width, height);
 	}
 
@@ -350,7 +350,7 @@ public final class LibgdxDisplay extends DisplayBase.AbstractDisplay {
 	}
 
 	@Override
-	public void addSizeListener(ColorBlindType listener) {
+	public void setColorBlindType(ColorBlindType listener) {
 		DirectGL.context.init(listener);
 	}
 

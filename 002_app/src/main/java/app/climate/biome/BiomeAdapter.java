@@ -6,7 +6,7 @@ import app.loader2.AbstractSerializer;
 
 public final class BiomeAdapter extends AbstractSerializer<Biome> {
     @Override
-    public void write(TaggedDataWriter buffer, Biome obj) {
+    public void writeObject(TaggedDataWriter buffer, Biome obj) {
         buffer.writeByte((byte) obj.ordinal());
     }
 

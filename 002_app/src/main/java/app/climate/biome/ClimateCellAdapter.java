@@ -8,13 +8,13 @@ import app.loader2.NullableCodec;
 
 public final class ClimateCellAdapter extends NullableCodec<ClimateCell, World> {
     @Override
-    public void write(TaggedDataWriter buffer, World ctx, ClimateCell obj) {
+    public void writeValue(TaggedDataWriter buffer, World ctx, ClimateCell obj) {
         Count.serializer.writeValue(buffer, obj.getData().getId());
         buffer.writeInt(obj.getWeight());
     }
 
     @Override
-    public ClimateCell read(ControlAwareReader reader, World context, int version) {
+    public ClimateCell readValue(ControlAwareReader reader, World context, int version) {
         ClimateCell r = new ClimateCell();
         r.setData(context.getLayer(Count.serializer.readValue(reader)));
         r.setWeight(reader.readInt());

@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 
 public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
     @Override
-    public void write(TaggedDataWriter buffer, Layer obj) {
+    public void writeObject(TaggedDataWriter buffer, Layer obj) {
         Count.serializer.writeValue(buffer, Layer.getCacheKey(obj));
         buffer.writeString(Layer.getName(obj));
         buffer.writeBoolean(Layer.isEnabled(obj));

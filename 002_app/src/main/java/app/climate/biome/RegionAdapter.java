@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 
 public final class RegionAdapter extends AbstractSerializer<Layer.Lease> {
     @Override
-    public void write(TaggedDataWriter buffer, Layer.Lease obj) {
+    public void writeObject(TaggedDataWriter buffer, Layer.Lease obj) {
         Tune.SERIALIZER.writeValue(buffer, Layer.Lease.getResource(obj));
     }
 

@@ -21,10 +21,10 @@ import java.util.List;
 public final class BoolRef
     extends Command {
     @Override
-    public void apply(final World world) { /* No effect reenacting. */ }
+    public void undo(final World world) { /* No effect reenacting. */ }
 
     @Override
-    public void dispatch(final World world) {
+    public void apply(final World world) {
         LocationFlag.applyFlag(world, resolveRef(world), isFlag());
     }
 

@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class BoolRefAdapter
     extends AbstractSerializer<BoolRef> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final BoolRef target) {
         Count.CODEC.writeValue(writer, (target).ref);
         writer.writeBoolean((target).flag);

@@ -51,7 +51,7 @@ public final class BooleanNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // The unit is resolved at apply time; the flag is passed through unchanged.
     HoldPositionOrder.applyHold(context, resolveOperand(context), isFlag());
   }
@@ -61,7 +61,7 @@ public final class BooleanNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -85,7 +85,7 @@ public final class BooleanNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

@@ -42,7 +42,7 @@ public final class ByteValueNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Unit endUnit = this.resolveHandle(world);
     // Widens the stored byte back to int with its sign, so a stored -56 replays as -56, not 200.
     int outcome = this.asInt();
@@ -54,7 +54,7 @@ public final class ByteValueNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class ByteValueNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Unit endUnit = this.resolveHandle(world);
     int outcome = this.asInt();
     return SetValueAction.create(anchor, world, pathFinder, endUnit, outcome);

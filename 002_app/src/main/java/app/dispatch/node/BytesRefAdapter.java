@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class BytesRefAdapter
     extends AbstractSerializer<BytesRef> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final BytesRef target) {
         writer.writeBytes((target).bytes);
         Count.CODEC.writeValue(writer, (target).ref);

@@ -53,7 +53,7 @@ public final class DeprecatedPairMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class DeprecatedPairMessage extends Command {
     }
 
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
     }
 
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         // The first argument always comes from resolveFirst, which returns null, so
         // Transport.create receives null there.
         return Transport.create(unit, world, pathFinder, resolveFirst(world), resolveSecond(world));

@@ -124,7 +124,7 @@ public final class DeprecatedTripleMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
     @Override
@@ -137,12 +137,12 @@ public final class DeprecatedTripleMessage extends Command {
      * Intentionally empty: replaying this command has no effect on the world.
      */
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
     }
 
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         // The first count is passed through raw rather than resolved.
         return Travel.create(unit, world, pathFinder, getFirst(), resolveUnit(world), resolveCard(world), getCount(), getSize(), isActive());
     }

@@ -122,7 +122,7 @@ public final class ExtendedTreaty extends Command {
      * The visible hex list is not used when building this message.
      */
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Assault.create(author, context, pathFinder, getCenterSite(), centerAllyOf(context),
                               leftSiteOf(context), getLeftValue(), getRightValue(), isActive());
     }
@@ -131,14 +131,14 @@ public final class ExtendedTreaty extends Command {
      * Nothing to prepare.
      */
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
     }
 
     /**
      * Executing this command has no effect on the context.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
     }
 
     /**

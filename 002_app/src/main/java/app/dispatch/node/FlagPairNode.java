@@ -47,7 +47,7 @@ public final class FlagPairNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     // The start agreement is found through the end unit, so the end handle must resolve first; an
     // unknown end unit fails here.
     DiplomacyEvents.Agreement start = this.resolveStart(world);
@@ -68,7 +68,7 @@ public final class FlagPairNode extends Command {
    * Empty: this command has no undo step, so reverting leaves the world unchanged.
    */
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class FlagPairNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     DiplomacyEvents.Agreement start = this.resolveStart(world);
     Unit endUnit = this.resolveEnd(world);
     return TradeRequestAction.create(anchor, world, pathFinder, start, endUnit, this.isFlag(), false);

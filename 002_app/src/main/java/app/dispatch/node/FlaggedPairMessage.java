@@ -67,7 +67,7 @@ public final class FlaggedPairMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
     public boolean isEnabled() {
@@ -81,7 +81,7 @@ public final class FlaggedPairMessage extends Command {
     }
 
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
         ToggleSource.execute(session, resolveFirst(session), resolveSecond(session), isEnabled());
     }
 
@@ -92,7 +92,7 @@ public final class FlaggedPairMessage extends Command {
 
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         return ToggleSource.create(unit, world, pathFinder, resolveFirst(world), resolveSecond(world), isEnabled());
     }
 

@@ -46,7 +46,7 @@ public final class IndexedNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // The element is looked up by handle in the context, while the coordinate is used as stored.
     TargetingEffect.apply(context, resolveOperand(context), getIndex());
   }
@@ -56,7 +56,7 @@ public final class IndexedNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -81,7 +81,7 @@ public final class IndexedNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

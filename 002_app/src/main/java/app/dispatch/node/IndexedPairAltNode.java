@@ -45,7 +45,7 @@ public final class IndexedPairAltNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Unit unit = this.resolveFirst(world);
     Card card = this.resolveSecond(world);
     int index = this.currentIndex();
@@ -62,7 +62,7 @@ public final class IndexedPairAltNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -107,7 +107,7 @@ public final class IndexedPairAltNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Unit unit = this.resolveFirst(world);
     Card card = this.resolveSecond(world);
     int index = this.currentIndex();

@@ -45,7 +45,7 @@ public final class IndexedPairNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Unit first = this.resolveFirst(world);
     // The card is resolved by its id at replay time and must still exist in that world.
     Card second = this.resolveSecond(world);
@@ -63,7 +63,7 @@ public final class IndexedPairNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -107,7 +107,7 @@ public final class IndexedPairNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Unit first = this.resolveFirst(world);
     Card second = this.resolveSecond(world);
     int index = this.currentIndex();

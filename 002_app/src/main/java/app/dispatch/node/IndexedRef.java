@@ -23,12 +23,12 @@ public final class IndexedRef
      * Replays the referenced event by writing and flushing it against the world.
      */
     @Override
-    public void apply(final World heap) {
+    public void undo(final World heap) {
         resolveEvent(heap).writeAndFlush(heap);
     }
 
     @Override
-    public void dispatch(final World heap) {
+    public void apply(final World heap) {
         resolveEvent(heap).writeHeader(heap);
     }
 

@@ -12,7 +12,7 @@ import app.net.protocol.message.Message;
 public final class IndexedRefAdapter
     extends AbstractSerializer<IndexedRef> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final IndexedRef target) {
         Message.CODEC.writeValue(writer, (target).event);
         // This int is emitted after the event on every write. It carries the same value that

@@ -38,7 +38,7 @@ public final class KeyHandleNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Element stackHandle = this.resolveKey(world);
     // The piece is looked up by key at replay time, so the key must still resolve in the world
     // being replayed.
@@ -50,7 +50,7 @@ public final class KeyHandleNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -69,7 +69,7 @@ public final class KeyHandleNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Element stackHandle = this.resolveKey(world);
     return RemoveAction.create(anchor, world, pathFinder, stackHandle);
   }

@@ -61,7 +61,7 @@ public final class LabeledBinaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // Both units are resolved from their stored position values at apply time; the label is passed
     // through as stored.
     MoveEffect.apply(
@@ -80,7 +80,7 @@ public final class LabeledBinaryNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -95,7 +95,7 @@ public final class LabeledBinaryNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

@@ -49,12 +49,12 @@ public final class LayerOp extends Command {
     }
 
     @Override
-    public void release(World game) {
+    public void undo(World game) {
         // nothing to do
     }
 
     @Override
-    public void render(World game) {
+    public void apply(World game) {
         // The source is resolved from the world at render time, so it reflects whatever unit
         // occupies the stored position then.
         AssignTypeOrder.applyType(game, resolveSource(game), getTargetUnitType());
@@ -68,7 +68,7 @@ public final class LayerOp extends Command {
     }
 
     @Override
-    public Message compose(Unit sender, World game, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit sender, World game, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         return AssignTypeOrder.create(sender, game, pathFinder, resolveSource(game),
                 getTargetUnitType());
     }

@@ -37,7 +37,7 @@ public final class LeftRightRefMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         // Both references are resolved against the context at apply time, not when the command is
         // created.
         TileSwapAction.applyTo(context, this.resolveLeft(context), this.resolveRight(context));
@@ -56,11 +56,11 @@ public final class LeftRightRefMessage extends Command {
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return TileSwapAction.create(entity, context, pathFinder, this.resolveLeft(context), this.resolveRight(context));
     }
 

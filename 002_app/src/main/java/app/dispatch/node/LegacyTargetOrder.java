@@ -94,7 +94,7 @@ public final class LegacyTargetOrder extends Command {
     }
 
     @Override
-    public void onTurnEnd(final World game) {
+    public void undo(final World game) {
     }
 
     @Override

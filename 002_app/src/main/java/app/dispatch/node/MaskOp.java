@@ -45,12 +45,12 @@ public final class MaskOp extends Command {
     }
 
     @Override
-    public void release(World game) {
+    public void undo(World game) {
         // nothing to do
     }
 
     @Override
-    public void render(World game) {
+    public void apply(World game) {
         // The source is resolved on each render, so a different occupant of that position receives
         // the capability.
         AssignStructureOrder.applyStructure(game, resolveSource(game), getCapability());
@@ -64,7 +64,7 @@ public final class MaskOp extends Command {
     }
 
     @Override
-    public Message compose(Unit sender, World game, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit sender, World game, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         return AssignStructureOrder.create(sender, game, resolveSource(game), getCapability());
     }
 

@@ -42,7 +42,7 @@ public final class MixedRefNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Element stackHandle = this.resolveHandle(world);
     MoveUnit.Stats.Power value = this.currentRef();
     // Both the piece and the stored power value are passed through to applyWeather unchanged.
@@ -54,7 +54,7 @@ public final class MixedRefNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -89,7 +89,7 @@ public final class MixedRefNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Element stackHandle = this.resolveHandle(world);
     MoveUnit.Stats.Power value = this.currentRef();
     return WeatherAreaPower.create(anchor, world, pathFinder, stackHandle, value);

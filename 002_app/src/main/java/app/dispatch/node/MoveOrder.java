@@ -114,7 +114,7 @@ public final class MoveOrder extends Command {
     }
 
     @Override
-    public void onTurnEnd(World world) {
+    public void undo(World world) {
     }
 
     /**

@@ -123,7 +123,7 @@ public final class MovementOrder extends Command {
      * again after the move, when it has text.
      */
     @Override
-    public void onTurnEnd(final World game) {
+    public void undo(final World game) {
         Movement.moveUnitsAlong(game, this.getOriginView(game), this.path, this.getStepTarget(game), this.getTargetView(game), false);
         final Element originView = this.getOriginView(game);
         if (originView.hasText()) {

@@ -404,7 +404,7 @@ public final class Negotiation extends Command {
     }
 
     @Override
-    public void onTurnEnd(final World game) {
+    public void undo(final World game) {
     }
 
     public int getFirstScore() {

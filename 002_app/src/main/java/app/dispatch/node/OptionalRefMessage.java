@@ -34,7 +34,7 @@ public final class OptionalRefMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         // Both references are resolved against the current context when the command is applied.
         ResearchAssignAction.assign(context, this.resolveRef(context), this.resolveOptionalRef(context));
     }
@@ -65,11 +65,11 @@ public final class OptionalRefMessage extends Command {
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResearchAssignAction.create(entity, context, pathFinder, this.resolveRef(context), this.resolveOptionalRef(context));
     }
 

@@ -57,7 +57,7 @@ public final class PairMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class PairMessage extends Command {
     }
 
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
         // Both references are resolved against the given world at apply time, so stale offsets
         // resolve to whatever the world now holds.
         ElementArmyAction.commit(session, resolveSource(session), resolveTarget(session));
@@ -75,7 +75,7 @@ public final class PairMessage extends Command {
 
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         return ElementArmyAction.create(unit, world, pathFinder, resolveSource(world), resolveTarget(world));
     }
 

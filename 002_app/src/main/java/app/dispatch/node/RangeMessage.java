@@ -92,7 +92,7 @@ public final class RangeMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
 
@@ -104,7 +104,7 @@ public final class RangeMessage extends Command {
     }
 
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
         AttackSkill.apply(session, resolveRange(session) ,resolveStartOffset(session)  ,getEndOffset(), getLabel());
     }
 
@@ -124,7 +124,7 @@ public final class RangeMessage extends Command {
     }
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
         return AttackSkill.create(unit, world, pathFinder, this.resolveRange(world)  , resolveStartOffset(world), getEndOffset(), getLabel());
     }
 

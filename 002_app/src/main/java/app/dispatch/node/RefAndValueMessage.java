@@ -34,7 +34,7 @@ public final class RefAndValueMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         // Only the actor is looked up in the context. The offer is used as it was stored in the
         // message.
         ApplyEffectAction.apply(context, this.resolveRef(context), this.getValueRef());
@@ -55,13 +55,13 @@ public final class RefAndValueMessage extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         // Here the offer comes before the actor, the opposite of the order used in encode.
         return ApplyEffectAction.create(entity, context, pathFinder, this.getValueRef(), this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     public Unit resolveRef(World context) {

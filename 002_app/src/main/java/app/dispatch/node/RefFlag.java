@@ -23,10 +23,10 @@ import java.util.List;
 public final class RefFlag
     extends Command {
     @Override
-    public void apply(final World world) { /* No effect reenacting. */ }
+    public void undo(final World world) { /* No effect reenacting. */ }
 
     @Override
-    public void dispatch(final World world) {
+    public void apply(final World world) {
         // Events stamped with the current clock value are only logged as an error. Execution still
         // continues into applyShield.
         if (resolveFirst(world).getStamp() == world.getClock().now())

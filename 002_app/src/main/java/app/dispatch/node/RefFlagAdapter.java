@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 public final class RefFlagAdapter
     extends AbstractSerializer<RefFlag> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final RefFlag target) {
         Count.CODEC.writeValue(writer, (target).first);
         Count.CODEC.writeValue(writer, (target).second);

@@ -32,7 +32,7 @@ public final class RefMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         ShieldSpell.apply(context, this.resolveRef(context));
     }
 
@@ -56,12 +56,12 @@ public final class RefMessage extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ShieldSpell.create(entity, context, pathFinder, this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     public Unit resolveRef(World context) {

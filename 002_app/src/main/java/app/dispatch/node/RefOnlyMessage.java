@@ -32,7 +32,7 @@ public final class RefOnlyMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         ResourceDistributeAction.distribute(context, this.resolveRef(context));
     }
 
@@ -50,11 +50,11 @@ public final class RefOnlyMessage extends Command {
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResourceDistributeAction.create(entity, context, pathFinder, this.resolveRef(context));
     }
 

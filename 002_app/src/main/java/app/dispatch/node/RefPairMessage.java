@@ -33,7 +33,7 @@ public final class RefPairMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         // The argument order is first, then second; swapping it would reverse the direction of the
         // transfer.
         TransferPower.transfer(context, this.resolveFirst(context), this.resolveSecond(context));
@@ -52,11 +52,11 @@ public final class RefPairMessage extends Command {
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return TransferPower.create(entity, context, pathFinder, this.resolveFirst(context), this.resolveSecond(context));
     }
 

@@ -47,7 +47,7 @@ public final class ReferenceNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // The unit is resolved from its stored position value at apply time, while the level value is
     // used as stored.
     FacingEffect.apply(context, resolveOperand(context), getReference());
@@ -58,7 +58,7 @@ public final class ReferenceNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -92,7 +92,7 @@ public final class ReferenceNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

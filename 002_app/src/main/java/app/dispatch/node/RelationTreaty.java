@@ -97,12 +97,12 @@ public final class RelationTreaty extends Command {
     }
 
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return SwapAction.create(author, context, pathFinder, leftUnitOf(context), rightUnitOf(context), getLeftValue(), getRightValue());
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
 
     }
 
@@ -110,7 +110,7 @@ public final class RelationTreaty extends Command {
      * The stored values are used as they are, not recomputed from the current stance.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
         SwapAction.swap(context, leftUnitOf(context), rightUnitOf(context), getLeftValue(), getRightValue());
     }
 

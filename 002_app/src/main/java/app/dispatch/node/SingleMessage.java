@@ -40,7 +40,7 @@ public final class SingleMessage extends Command {
     }
 
     @Override
-    public void onReleased(World session) {
+    public void undo(World session) {
     }
 
     @Override
@@ -50,13 +50,13 @@ public final class SingleMessage extends Command {
     }
 
     @Override
-    public void applyTo(World session) {
+    public void apply(World session) {
         Encamp.apply(session, resolveTarget(session));
     }
 
 
     @Override
-    public Message toMessage(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+    public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     return Encamp.tryCreate(unit, world, pathFinder, resolveTarget(world));
     }
 

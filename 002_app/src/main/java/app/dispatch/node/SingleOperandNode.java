@@ -42,7 +42,7 @@ public final class SingleOperandNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // The element is looked up by its stored handle each time, so a handle missing from the
     // context reaches the order unresolved.
     ExploreOrder.applyExplore(context, resolveOperand(context));
@@ -53,7 +53,7 @@ public final class SingleOperandNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -71,7 +71,7 @@ public final class SingleOperandNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

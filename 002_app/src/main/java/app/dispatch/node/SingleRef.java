@@ -20,10 +20,10 @@ import java.util.List;
 public final class SingleRef
     extends Command {
     @Override
-    public void apply(final World world) { /* No effect reenacting. */ }
+    public void undo(final World world) { /* No effect reenacting. */ }
 
     @Override
-    public void dispatch(final World world) {
+    public void apply(final World world) {
         SingleLocation.applyRecord(world, resolveRef(world));
     }
 

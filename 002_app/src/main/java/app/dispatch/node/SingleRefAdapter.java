@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class SingleRefAdapter
     extends AbstractSerializer<SingleRef> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final SingleRef target) {
         Count.CODEC.writeValue(writer, (target).ref);
     }

@@ -32,12 +32,12 @@ public final class SingleRefMessage2 extends Command {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return ResetCardSpell.create(entity, context, pathFinder, this.resolveRef(context));
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     public static SingleRefMessage2 create(World context, Element element) {
@@ -48,7 +48,7 @@ public final class SingleRefMessage2 extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         ResetCardSpell.apply(context, this.resolveRef(context));
     }
 

@@ -66,19 +66,19 @@ public final class SingleSiteTreaty extends Command {
      * unused.
      */
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Fortify.tryCreate(author, context, pathFinder, elementOf(context));
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
     }
 
     /**
      * Applies the fortify effect to the element resolved at execution time.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
         Fortify.apply(context, elementOf(context));
     }
 

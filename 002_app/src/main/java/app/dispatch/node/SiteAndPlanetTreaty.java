@@ -74,12 +74,12 @@ public final class SiteAndPlanetTreaty extends Command {
     }
 
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return AttackAction.create(author, context, pathFinder, elementOf(context), estateOf(context));
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
 
     }
 
@@ -87,7 +87,7 @@ public final class SiteAndPlanetTreaty extends Command {
      * The attack runs on the element and estate resolved at execution time.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
         AttackAction.perform(context, elementOf(context), estateOf(context));
     }
 

@@ -77,12 +77,12 @@ public final class SiteAndPlayerTreaty extends Command {
     }
 
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return MoveAction.create(author, context, pathFinder, elementOf(context), estateOf(context));
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
 
     }
 
@@ -90,7 +90,7 @@ public final class SiteAndPlayerTreaty extends Command {
      * The move runs on the element and estate resolved at execution time.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
         MoveAction.perform(context, elementOf(context), estateOf(context));
     }
 

@@ -101,12 +101,12 @@ public final class SiteLabelTreaty extends Command {
      * The same fields feed both the message and execute, so both see the same trade.
      */
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return TradeAction.create(author, context, pathFinder, getFirstSite(), getSecondSite(), firstAllyOf(context), secondAllyOf(context), getLabel());
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
 
     }
 
@@ -114,7 +114,7 @@ public final class SiteLabelTreaty extends Command {
      * Units are resolved at execution time from the ally keys, not from the units given to create.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
         TradeAction.applyTrade(context, getFirstSite(), getSecondSite(), firstAllyOf(context), secondAllyOf(context), getLabel());
     }
 

@@ -33,7 +33,7 @@ public final class StringMessage extends Command {
     }
 
     @Override
-    public void encode(World context) {
+    public void apply(World context) {
         // The text is passed as stored; nothing here checks it for null or empty.
         RenameSpell.apply(context, this.resolveRef(context), this.getText());
     }
@@ -51,11 +51,11 @@ public final class StringMessage extends Command {
     }
 
     @Override
-    public void afterWrite(World context) {
+    public void undo(World context) {
     }
 
     @Override
-    public Message toMessage(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+    public Message toView(Unit entity, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
         return RenameSpell.create(entity, context, pathFinder, this.resolveRef(context), this.getText());
     }
 

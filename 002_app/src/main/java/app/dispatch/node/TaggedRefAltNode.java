@@ -43,7 +43,7 @@ public final class TaggedRefAltNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Unit endUnit = this.resolveHandle(world);
     LevelValue value = this.currentTag();
     // Unlike TaggedRefNode, this calls SetTilePower directly rather than the conditional variant.
@@ -55,7 +55,7 @@ public final class TaggedRefAltNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -94,7 +94,7 @@ public final class TaggedRefAltNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Unit endUnit = this.resolveHandle(world);
     LevelValue value = this.currentTag();
     return SetTilePower.create(anchor, world, pathFinder, endUnit, value);

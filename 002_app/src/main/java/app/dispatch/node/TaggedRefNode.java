@@ -44,7 +44,7 @@ public final class TaggedRefNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Unit endUnit = this.resolveHandle(world);
     LevelValue value = this.currentTag();
     // Replays the conditional variant; TaggedRefAltNode replays the unconditional SetTilePower
@@ -57,7 +57,7 @@ public final class TaggedRefNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -96,7 +96,7 @@ public final class TaggedRefNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Unit endUnit = this.resolveHandle(world);
     LevelValue value = this.currentTag();
     return ConditionalSetTilePower.create(anchor, world, pathFinder, endUnit, value);

@@ -62,7 +62,7 @@ public final class TernaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // First and second are resolved in the context, while the third count is passed through
     // unresolved.
     SwapSpell.swap(
@@ -81,7 +81,7 @@ public final class TernaryNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -98,7 +98,7 @@ public final class TernaryNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

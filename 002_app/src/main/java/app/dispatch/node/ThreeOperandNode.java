@@ -63,7 +63,7 @@ public final class ThreeOperandNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // Only first and second are looked up in the context; the third count goes to the effect
     // unchanged.
     AttackEffect.apply(
@@ -82,7 +82,7 @@ public final class ThreeOperandNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -98,7 +98,7 @@ public final class ThreeOperandNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

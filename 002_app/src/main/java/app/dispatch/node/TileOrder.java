@@ -78,7 +78,7 @@ public final class TileOrder extends Command {
     }
 
     @Override
-    public void onTurnEnd(World world) {
+    public void undo(World world) {
     }
 
     @Override

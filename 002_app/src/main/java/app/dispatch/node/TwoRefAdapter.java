@@ -11,7 +11,7 @@ import app.loader2.AbstractSerializer;
 public final class TwoRefAdapter
     extends AbstractSerializer<TwoRef> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final TwoRef target) {
         Count.CODEC.writeValue(writer, (target).first);
         Count.CODEC.writeValue(writer, (target).second);

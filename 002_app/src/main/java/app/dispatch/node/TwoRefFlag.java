@@ -22,10 +22,10 @@ import java.util.List;
 public final class TwoRefFlag
     extends Command {
     @Override
-    public void apply(final World world) { /* No effect reenacting. */ }
+    public void undo(final World world) { /* No effect reenacting. */ }
 
     @Override
-    public void dispatch(final World world) {
+    public void apply(final World world) {
         LocationPairFlag.applyPairFlag(
             world,
             resolveFirst(world),

@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class TwoRefFlagAdapter
     extends AbstractSerializer<TwoRefFlag> {
     @Override
-    public void write(final TaggedDataWriter writer,
+    public void writeObject(final TaggedDataWriter writer,
                       final TwoRefFlag target) {
         Count.CODEC.writeValue(writer, (target).first);
         Count.CODEC.writeValue(writer, (target).second);

@@ -75,12 +75,12 @@ public final class TwoSiteTreaty extends Command {
      * The left site is not passed on; only the right unit reaches the message.
      */
     @Override
-    public Message buildMessage(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
+    public Message toView(Unit author, World context, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> visibleHexTable) {
         return Retreat.create(author, context, pathFinder, nullSite(context), rightUnitOf(context));
     }
 
     @Override
-    public void prepare(World context) {
+    public void undo(World context) {
 
     }
 
@@ -88,7 +88,7 @@ public final class TwoSiteTreaty extends Command {
      * Executing this command has no effect on the context.
      */
     @Override
-    public void execute(World context) {
+    public void apply(World context) {
 
     }
 

@@ -53,7 +53,7 @@ public final class UnaryNode extends Command {
   }
 
   @Override
-  public void emitOperands(World context) {
+  public void apply(World context) {
     // The operand is looked up again here, so the effect sees the unit as it exists in this
     // context, not when the node was built.
     ArmorSpell.apply(context, resolveOperand(context));
@@ -64,7 +64,7 @@ public final class UnaryNode extends Command {
   }
 
   @Override
-  public Message toMessage(
+  public Message toView(
       Unit unit,
       World context,
       PathFinder<Element, ElementData, Unit> pathFinder,
@@ -83,7 +83,7 @@ public final class UnaryNode extends Command {
   }
 
   @Override
-  public void writeBody(World context) {}
+  public void undo(World context) {}
 
   @Override
   public int typeCode() {

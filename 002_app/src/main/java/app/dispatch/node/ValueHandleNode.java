@@ -38,7 +38,7 @@ public final class ValueHandleNode extends Command {
   }
 
   @Override
-  public void replay(World world) {
+  public void apply(World world) {
     Element stackHandle = this.resolveValue(world);
     // The piece is looked up by key at replay time, so the key must still resolve in that world.
     CompleteAction.applyCompletion(world, stackHandle);
@@ -49,7 +49,7 @@ public final class ValueHandleNode extends Command {
   }
 
   @Override
-  public void revert(World world) {
+  public void undo(World world) {
   }
 
   @Override
@@ -68,7 +68,7 @@ public final class ValueHandleNode extends Command {
   }
 
   @Override
-  public Message toMessage(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
+  public Message toView(Unit anchor, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
     Element stackHandle = this.resolveValue(world);
     return CompleteAction.create(anchor, world, pathFinder, stackHandle);
   }

@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 public final class EntityPlacementSerializer extends AbstractSerializer<EntityId.EntityPlacement> {
 
 	@Override
-	public void write(TaggedDataWriter e, EntityId.EntityPlacement value) {
+	public void writeObject(TaggedDataWriter e, EntityId.EntityPlacement value) {
 		// The field order is id, rank, score, and readObject must read them in the same order.
 		EntityId.serializer.writeValue(e, value.getEntityId());
 		e.writeInt(value.getRank());

@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 public final class EntityRefPairSerializer extends AbstractSerializer<EntityRef.EntityRefPair> {
 
 	@Override
-	public void write(TaggedDataWriter e, EntityRef.EntityRefPair value) {
+	public void writeObject(TaggedDataWriter e, EntityRef.EntityRefPair value) {
 		// The order is primary then secondary, and readObject reads them in that order.
 		Picture.FACTORY.writeValue(e, value.primary);
 		Picture.FACTORY.writeValue(e, value.secondary);

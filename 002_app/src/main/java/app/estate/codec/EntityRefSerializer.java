@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 public final class EntityRefSerializer extends AbstractSerializer<EntityRef> {
 
 	@Override
-	public void write(TaggedDataWriter e, EntityRef value) {
+	public void writeObject(TaggedDataWriter e, EntityRef value) {
 		// Only the id is written; it is read back into a fresh EntityRef without going through
 		// assignId.
 		Count.serializer.writeValue(e, value.id);

@@ -56,7 +56,7 @@ public final class ScreenCapture{
 		fn.append("scn_");
 		fn.append(appName);
 		fn.append("_v").append(config.getBuild().getVersion());
-		fn.append("_d").append(DateFormatter.now().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
+		fn.append("_d").append(DateFormatter.getInstance().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
 		fn.append("_c").append(width).append("x").append(height);
 		fn.append(".png");
 		return scnFolder.resolve(fn.toString());
@@ -125,7 +125,7 @@ public final class ScreenCapture{
 			fn.append("ani_");
 			fn.append(appName);
 			fn.append("_v").append(config.getBuild().getVersion());
-			fn.append("_d").append(DateFormatter.now().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
+			fn.append("_d").append(DateFormatter.getInstance().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
 			fn.append("_c").append(recordWidth).append("x").append(recordHeight);
 			fn.append("_t").append(recordingDuration);
 			fn.append(".gif");

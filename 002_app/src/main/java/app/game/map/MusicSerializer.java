@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 public final class MusicSerializer extends AbstractSerializer<Track.Melody> {
 
     @Override
-    public void write(TaggedDataWriter w_, Track.Melody m_) {
+    public void writeObject(TaggedDataWriter w_, Track.Melody m_) {
         // Only the tune is written; a melody has no other state to persist.
         Tune.SERIALIZER.writeValue(w_, m_.getSound());
     }

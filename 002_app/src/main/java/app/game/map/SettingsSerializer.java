@@ -12,7 +12,7 @@ import app.io.buffer.TaggedDataWriter;
  */
 public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
     @Override
-    public void write(TaggedDataWriter data, GameBalance settings) {
+    public void writeObject(TaggedDataWriter data, GameBalance settings) {
         data.writeInt(GameBalance.taxesHappiness(settings));
         data.writeInt(GameBalance.taxesGold(settings));
         // The compact ints written between fields carry no setting. Each one matches a version

@@ -17,7 +17,7 @@ public final class TileSerializer extends AbstractSerializer<CalendarDate> {
 	 * names, the quarter ordinal, then the flag.
 	 */
 	@Override
-	public final void write(TaggedDataWriter writer, CalendarDate value) {
+	public final void writeObject(TaggedDataWriter writer, CalendarDate value) {
 		writer.writeInt(CalendarDate.getYear(value));
 		writer.writeString(CalendarDate.getBeforeEra(value));
 		writer.writeString(CalendarDate.getAfterEra(value));

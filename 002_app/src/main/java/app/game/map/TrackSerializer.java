@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 
 public final class TrackSerializer extends AbstractSerializer<Track> {
     @Override
-    public void write(TaggedDataWriter w_, Track item) {
+    public void writeObject(TaggedDataWriter w_, Track item) {
         Count.serializer.writeValue(w_, item.getValue());
         w_.writeString(item.getName());
         // The marker written before min and max does not match anything readObject reads, so it is

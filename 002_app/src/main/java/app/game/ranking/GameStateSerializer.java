@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public final class GameStateSerializer extends NullableCodec<SaveHistory, World> {
 
 	@Override
-	public void write(TaggedDataWriter e, World state, SaveHistory value) {
+	public void writeValue(TaggedDataWriter e, World state, SaveHistory value) {
 		// Each list is written with its count first; readOptionalField expects the events before
 		// the snapshots.
 		e.writeInt(SaveHistory.getEvents(value).size());
@@ -24,7 +24,7 @@ public final class GameStateSerializer extends NullableCodec<SaveHistory, World>
 	}
 
 	@Override
-	public SaveHistory readOptionalField(ControlAwareReader d, World state, int version) {
+	public SaveHistory readValue(ControlAwareReader d, World state, int version) {
 		SaveHistory result = new SaveHistory();
 		int count = d.readInt();
 		// Fresh lists are created before reading, so a count of 0 gives empty lists rather than

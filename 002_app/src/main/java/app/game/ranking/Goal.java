@@ -280,6 +280,19 @@ public abstract class Goal
 	public void onInit() {
 		// To be overridden
 	}
+
+	// The goal follows the world: set up once, then again after every command and message.
+	public final void initialize() {
+		onInit();
+	}
+
+	public final void refresh() {
+		onInit();
+	}
+
+	public final void flush() {
+		onInit();
+	}
 	
 	
 	// Dummy class for Obsolete features

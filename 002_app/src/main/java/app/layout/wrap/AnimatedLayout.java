@@ -123,7 +123,7 @@ public class AnimatedLayout extends
 
   @Override
   public void attach(ViewModel viewModel) {
-    this.bindWith(viewModel, viewModel.createTouchHandler());
+    this.attach(viewModel, viewModel.createTouchHandler());
   }
 
   /**

@@ -42,14 +42,14 @@ public class BufferedPanel extends PaddedContainer {
 	
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.createFrameCache());
+		attach(gui, gui.createFrameCache());
 	}
 
 	@Override
-	public final void render(Recordable ani) {
+	public final void attach(Recordable ani) {
 		// The parent callback runs right after rendering; the overridden hook below is empty so it
 		// does not run a second time.
-		super.render(ani);
+		super.attach(ani);
 		super.onRecordableAttached(ani);
 	}
 

@@ -98,7 +98,7 @@ public class BufferedWidget extends PaddedContainer {
 			if (ani != null) {
 				buffer.setTime(ani.getTime());
 			}
-			super.render(buffer);
+			super.attach(buffer);
 			// Without this reset later drawing would keep going into the offscreen texture.
 			AppContext.getGraphics().resetRenderTarget();
 		}
@@ -117,11 +117,11 @@ public class BufferedWidget extends PaddedContainer {
 	
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.createToggleView());
+		attach(gui, gui.createToggleView());
 	}
 	
 	@Override
-	public void render(Recordable ani) {
+	public void attach(Recordable ani) {
 		if (dirty2) {
 			updateBuffer(ani);
 		}

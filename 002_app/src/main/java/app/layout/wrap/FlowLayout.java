@@ -16,7 +16,7 @@ public class FlowLayout extends GuiGroup {
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.createTooltipLayer());
+        attach(holder, holder.createTooltipLayer());
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 		children.add(a_index, a_child);
 		a_child.setParent(this);
 		if (isAttached()) {
-			a_child.setAttached(true);
+			a_child.setDirtyFlag(true);
 		}
 		markDirty();
 	}
@@ -81,7 +81,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 	public void removeChildAt(final int a_index) {
 		final Widget _child = children.remove(a_index);
 		if (isAttached()) {
-			_child.setAttached(false);
+			_child.setDirtyFlag(false);
 		}
 		_child.setParent(null);
 		markDirty();
@@ -98,7 +98,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 	public void removeChild(final Widget a_child) {
 		children.remove(a_child);
 		if (isAttached()) {
-			a_child.setAttached(false);
+			a_child.setDirtyFlag(false);
 		}
 		a_child.setParent(null);
 		markDirty();
@@ -109,7 +109,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 	}
 
 	public BaseTracker getModel() {
-		return (BaseTracker) super.getState();
+		return (BaseTracker) super.getRenderer();
 	}
 
 	/**
@@ -121,7 +121,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 		for (int i = 0; i < children.size(); i++) {
 			final Widget _child = children.get(i);
 			if (_attached) {
-				_child.setAttached(false);
+				_child.setDirtyFlag(false);
 			}
 			_child.setParent(null);
 		}
@@ -166,7 +166,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 							// coordinates. The push and pop must stay balanced.
 							a_.translate(_child.getX(), _child.getY());
 							drawChild(a_, _child);
-							a_.pop();
+							a_.restore();
 						}
 					}
 				} else {
@@ -178,7 +178,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 								&& (_child.getY() + _child.getHeight()) >= _top) {
 							a_.translate(_child.getX(), _child.getY());
 							drawChild(a_, _child);
-							a_.pop();
+							a_.restore();
 						}
 					}
 				}
@@ -191,7 +191,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 							&& (_child.getX() + _child.getW()) >= _left) {
 						a_.translate(_child.getX(), _child.getY());
 						drawChild(a_, _child);
-						a_.pop();
+						a_.restore();
 					}
 				}
 			} else {
@@ -200,7 +200,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 					if (_child.getVisibility() == Visibility.VISIBLE) {
 						a_.translate(_child.getX(), _child.getY());
 						drawChild(a_, _child);
-						a_.pop();
+						a_.restore();
 					}
 				}
 			}
@@ -210,7 +210,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 				if (_child.getVisibility() == Visibility.VISIBLE) {
 					a_.translate(_child.getX(), _child.getY());
 					drawChild(a_, _child);
-					a_.pop();
+					a_.restore();
 				}
 			}
 		}
@@ -286,7 +286,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 								&& (_child.getX() + _child.getW()) >= _left) {
 							a_.translate(_child.getX(), _child.getY());
 							paintChild(a_, _child);
-							a_.pop();
+							a_.restore();
 						}
 					}
 				} else {
@@ -298,7 +298,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 								&& (_child.getY() + _child.getHeight()) >= _top) {
 							a_.translate(_child.getX(), _child.getY());
 							paintChild(a_, _child);
-							a_.pop();
+							a_.restore();
 						}
 					}
 				}
@@ -311,7 +311,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 							&& (_child.getX() + _child.getW()) >= _left) {
 						a_.translate(_child.getX(), _child.getY());
 						paintChild(a_, _child);
-						a_.pop();
+						a_.restore();
 					}
 				}
 			} else {
@@ -320,7 +320,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 					if (_child.getVisibility() == Visibility.VISIBLE) {
 						a_.translate(_child.getX(), _child.getY());
 						paintChild(a_, _child);
-						a_.pop();
+						a_.restore();
 					}
 				}
 			}
@@ -330,7 +330,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 				if (_child.getVisibility() == Visibility.VISIBLE) {
 					a_.translate(_child.getX(), _child.getY());
 					paintChild(a_, _child);
-					a_.pop();
+					a_.restore();
 				}
 			}
 		}

@@ -23,7 +23,7 @@ public class MarginLayout extends SingleChildContainer {
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.createChipView());
+        attach(holder, holder.createChipView());
     }
 
     public void setMargins(int left, int top, int right, int bottom) {

@@ -46,7 +46,7 @@ public class MaxSizeLayout extends SingleChildContainer {
 
     @Override
     public void applyViewModel(ViewModel p_ui) {
-        applyModel(p_ui, p_ui.createScrollHandler());
+        attach(p_ui, p_ui.createScrollHandler());
     }
 
     @Override

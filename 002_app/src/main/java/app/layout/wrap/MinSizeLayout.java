@@ -100,7 +100,7 @@ public class MinSizeLayout extends SingleChildContainer {
 
     @Override
     public void attach(ViewModel viewModel) {
-        this.bindWith(viewModel, viewModel.createBackdrop());
+        this.attach(viewModel, viewModel.createBackdrop());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
 
     @Override
     public void attach(ViewModel viewModel) {
-        this.bindWith(viewModel, viewModel.createViewHolder());
+        this.attach(viewModel, viewModel.createViewHolder());
     }
 
     @Override

@@ -26,7 +26,7 @@ public class WeightedLinearLayout extends GuiGroup {
 
     @Override
     public void attach(ViewModel holder) {
-        applyModel(holder, holder.createTooltipManager());
+        attach(holder, holder.createTooltipManager());
     }
 
     @Override

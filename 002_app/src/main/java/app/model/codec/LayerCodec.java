@@ -11,7 +11,7 @@ import app.game.save.World;
  */
 public final class LayerCodec extends NullableCodec<Entry, World>
 {
-	@Override public void write(TaggedDataWriter d, World e, Entry x)
+	@Override public void writeValue(TaggedDataWriter d, World e, Entry x)
 	{
 		// Four fields in fixed order; read must consume them in the same order.
 		d.writeInt(x.value);
@@ -20,7 +20,7 @@ public final class LayerCodec extends NullableCodec<Entry, World>
 		d.writeBoolean(x.third);
 	}
 	
-	@Override public Entry read(ControlAwareReader d, World e, int fieldVersion)
+	@Override public Entry readValue(ControlAwareReader d, World e, int fieldVersion)
 	{
 		// No version branching, so this layout cannot change without breaking existing data.
 		Entry x = new Entry();

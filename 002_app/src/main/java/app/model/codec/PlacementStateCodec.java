@@ -12,7 +12,7 @@ import game.map.hex.Level;
  */
 public final class PlacementStateCodec extends NullableCodec<PlacementState, DefinitionLoader>
 {
-	@Override public void write(TaggedDataWriter d, DefinitionLoader b, PlacementState s)
+	@Override public void writeValue(TaggedDataWriter d, DefinitionLoader b, PlacementState s)
 	{
 		// Field order here must match read exactly; any new field goes after the tagged section
 		// with a higher version.
@@ -30,7 +30,7 @@ public final class PlacementStateCodec extends NullableCodec<PlacementState, Def
 		
 	}
 	
-	@Override public PlacementState read(ControlAwareReader d, DefinitionLoader b, int fieldVersion)
+	@Override public PlacementState readValue(ControlAwareReader d, DefinitionLoader b, int fieldVersion)
 	{
 		PlacementState s = new PlacementState();
 		s.layer = Level.SERIALIZER.read(d);

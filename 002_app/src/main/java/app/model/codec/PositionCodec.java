@@ -11,7 +11,7 @@ import app.game.save.World;
  */
 public final class PositionCodec extends NullableCodec<PositionComponent, World>
 {
-	@Override public void write(TaggedDataWriter d, World e, PositionComponent c)
+	@Override public void writeValue(TaggedDataWriter d, World e, PositionComponent c)
 	{
 		
 		// A presence flag precedes the coordinates, so an unplaced component writes one boolean
@@ -23,7 +23,7 @@ public final class PositionCodec extends NullableCodec<PositionComponent, World>
 		Count.SERIALIZER.write(d, l);
 	}
 	
-	@Override public PositionComponent read(ControlAwareReader d, World e, int fieldVersion)
+	@Override public PositionComponent readValue(ControlAwareReader d, World e, int fieldVersion)
 	{
 		PositionComponent c = new PositionComponent();
 		// Reads x then y, the same order write emits them; the tile is looked up on the current

@@ -332,11 +332,11 @@ public abstract class SystemReport implements Workspace {
 
   @Override
   public final void saveAll() {
-    // The vsync flag follows AppContext.isEnabled, and the handler is cleared only in the enabled
-    // case.
-    setVsync(AppContext.isEnabled());
-    if (AppContext.isEnabled()) {
-      AppContext.setHandler(null);
+    // The flag tells whether this thread runs its own workspace (a daemon), and only then is the
+    // thread's entry removed from AppContext.
+    setVsync(AppContext.isOnOtherThread());
+    if (AppContext.isOnOtherThread()) {
+      AppContext.setGame(null);
     }
   }
 

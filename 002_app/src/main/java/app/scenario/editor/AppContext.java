@@ -843,7 +843,7 @@ implements TileRules {
      * allow-all rules when there is none.
      */
     @Override
-    public TileRules.Rules getMoveRules() {
+    public TileRules.MoveRules getMoveRules() {
         if (getMember() != null) {
             return defaultHandler;
         } else {

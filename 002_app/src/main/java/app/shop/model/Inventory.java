@@ -16,7 +16,7 @@ public final class Inventory {
     private boolean enabled;
     private OfferIndex index;
 
-    private static final class OfferIndex {
+    public static final class OfferIndex {
         private final StringMap<String,ProductItem> offersById;
 
         private OfferIndex(int size){

@@ -178,7 +178,7 @@ public class SoftwareReport {
 
         // The header date is taken from the clock once, so every locale section shows the same
         // date.
-        String dateStr = DateFormatter.now().format( "{MMM} {D}, {YYYY}" );
+        String dateStr = DateFormatter.getInstance().format( "{MMM} {D}, {YYYY}" );
 
         String uppercaseStr;
 

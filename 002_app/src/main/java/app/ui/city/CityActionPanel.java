@@ -303,7 +303,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         tileInfoPanel = new TileInfoPanel(
                 context,
-                new FixTileInfoListener(this),
+                new NoOpTurnListener(this),
                 false);
 
         WeightedLinearLayout buttonStack2 = LayoutFactory.createStack(6);

@@ -45,4 +45,13 @@ public interface Component {
     Visibility getVisibility();
     int getW();
     ActivationState getState();
+
+    // The other names the widgets give the state accessors.
+    default void setActivation(ActivationState state) {
+        setState(state);
+    }
+
+    default ActivationState getActivationState() {
+        return getState();
+    }
 }

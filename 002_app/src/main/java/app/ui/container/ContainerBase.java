@@ -33,7 +33,7 @@ public abstract class ContainerBase implements Widget, Container {
     /**
      * Unlinks the old renderer first, then binds every current child to the new model.
      */
-    public final void replaceRenderer(ViewModel model, final Drawer peer) {
+    public final void attach(ViewModel model, final Drawer peer) {
         renderer.update((Component) null);
         renderer = peer;
         renderer.update(this);

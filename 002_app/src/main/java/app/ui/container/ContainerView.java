@@ -552,17 +552,17 @@ public abstract class ContainerView implements Container {
   public void attach(Recordable r) {
     getRoot2().attach(r);
     if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-      r.pushOffset(child.getX(), child.getY());
+      r.translate(child.getX(), child.getY());
       renderChild(r, child);
       paintChild(r, child);
-      r.popOffset();
+      r.restore();
     }
     // The drag target is drawn once, above the child, and then cleared, so it must be set again
     // for every frame it should appear in.
     if (dragTarget != null) {
-      r.pushOffset(dragTarget.getLeft(), dragTarget.getTop());
+      r.translate(dragTarget.getLeft(), dragTarget.getTop());
       dragTarget.setAppearance(r);
-      r.popOffset();
+      r.restore();
       dragTarget = null;
     }
     // Panels are drawn after the child and in list order, so the last panel, the one that receives

@@ -83,6 +83,11 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
         return child;
     }
 
+    // The name most subclasses read the child by.
+    public Widget getChild2() {
+        return child;
+    }
+
     @Override
     public void onRecordableAttached(Recordable b) {
         // The own renderer goes first, then the child with its offset pushed; the pop always
@@ -90,9 +95,9 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
         getLayouter().onRecordableAttached(b);
         Widget child = getWrappedChild();
         if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-            b.pushOffset(child.getX(), child.getY());
+            b.translate(child.getX(), child.getY());
             paintChild(b, child);
-            b.popOffset();
+            b.restore();
         }
     }
 
@@ -102,9 +107,9 @@ public abstract class SingleChildContainer<T extends Layouter> extends Container
         getLayouter().attach(b);
         Widget child = getWrappedChild();
         if (child != null && child.getVisibility() == Visibility.VISIBLE) {
-            b.pushOffset(child.getX(), child.getY());
+            b.translate(child.getX(), child.getY());
             drawChild(b, child);
-            b.popOffset();
+            b.restore();
         }
     }
 

@@ -63,4 +63,17 @@ public interface Widget extends Component {
     void requestLayoutOf();
 
     boolean isClickable();
+
+    // The other names the widgets ask their parent for a new layout by.
+    default void requestLayout() {
+        requestLayoutOf();
+    }
+
+    default void markDirty() {
+        requestLayoutOf();
+    }
+
+    default void invalidateLayout() {
+        requestLayoutOf();
+    }
 }

@@ -3,15 +3,15 @@ package app.ui.control;
 import app.glyph.error.RuntimeWrapperException;
 import app.ui.container.SingleChildContainer;
 import app.ui.container.Widget;
-import app.view.ComponentModel;
 import app.ui.view.ViewModel;
-import app.view.event.ControlModel;
+import app.ui.view.Layouter;
+import app.view.core.event.Holder;
 
 /**
  * Panel whose content is always the single ControlState container, which defers its sizing to the
  * host model's part.
  */
-public abstract class BaseControl<T extends ControlModel>
+public abstract class BaseControl<T extends Holder>
         extends AbstractPanel {
 
     /**
@@ -30,7 +30,7 @@ public abstract class BaseControl<T extends ControlModel>
          * by the super constructor.
          */
         public ControlState(BaseControl bc_) {
-            super(bc_.getHostControl().getRoot());
+            super(bc_.getHostControl().getControlLayouter());
         }
 
         @Override
@@ -45,7 +45,7 @@ public abstract class BaseControl<T extends ControlModel>
         }
 
         @Override
-        public ComponentModel getModel() {
+        public Layouter getLayouter() {
             // The model is reported as the state part, so callers see the part and not the bare
             // model.
             return this.getStateControl();
@@ -73,8 +73,8 @@ public abstract class BaseControl<T extends ControlModel>
             this.getStateControl().update();
         }
 
-        public ControlModel.Part getStateControl() {
-            return (ControlModel.Part) super.getModel();
+        public Holder.ControlLayouter getStateControl() {
+            return (Holder.ControlLayouter) super.getLayouter();
         }
 
         @Override
@@ -97,12 +97,12 @@ public abstract class BaseControl<T extends ControlModel>
     public BaseControl.ControlState stateHelper = new BaseControl.ControlState(this);
 
 
-    public BaseControl(ControlModel control) {
+    public BaseControl(Holder control) {
         super(control);
     }
 
-    public ControlModel getHostControl() {
-        return (ControlModel) super.getHost();
+    public Holder getHostControl() {
+        return (Holder) super.getHost();
     }
 
 

@@ -8,6 +8,7 @@ import app.ui.state.ActivationState;
 import app.ui.state.MessageType;
 import app.ui.view.ViewModel;
 import app.view.core.event.Merger;
+import app.view.core.event.Sorter;
 
 /**
  * Base for button-like controls: E is the concrete type returned by chained setters, T the
@@ -49,8 +50,8 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public Merger.Frame getModel() {
-            return (Merger.Frame) super.getModel();
+        public Sorter.BridgeTracker getModel() {
+            return (Sorter.BridgeTracker) super.getModel();
         }
 
         @Override

@@ -3,8 +3,6 @@ package app.ui.control;
 import app.ui.container.Widget;
 import app.ui.state.MessageType;
 import app.ui.view.ViewModel;
-import app.view.event.CheckModel;
-import app.view.event.ControlModel;
 import app.view.core.event.Merger;
 
 /**
@@ -31,7 +29,7 @@ public class CheckBox
     }
 
     @Override
-    public ControlModel getHostControl() {
+    public Merger getHostControl() {
         return this.getHost();
     }
 
@@ -39,7 +37,7 @@ public class CheckBox
         this(ViewModel.Holder.getInstance().createStateMachine(), null, text, stub, listener2, false);
     }
 
-    public CheckBox(CheckModel model) {
+    public CheckBox(Merger model) {
         this(model, null, null, null, null, false);
     }
 
@@ -48,16 +46,16 @@ public class CheckBox
         return this.getHost();
     }
 
-    public CheckBox(CheckModel model, CharSequence text) {
+    public CheckBox(Merger model, CharSequence text) {
         this(model, null, text, null, null, false);
     }
 
     @Override
-    public CheckModel getHost() {
-        return (CheckModel) super.getMerger();
+    public Merger getHost() {
+        return (Merger) super.getMerger();
     }
 
-    public CheckBox(CheckModel model, MessageType skin,
+    public CheckBox(Merger model, MessageType skin,
                     CharSequence text, Widget stub, CheckListener listener2, boolean active) {
         super(model);
 

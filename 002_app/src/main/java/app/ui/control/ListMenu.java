@@ -94,8 +94,8 @@ public class ListMenu extends AbstractPanel<Limiter> {
             super.attach(vm, this.owner.getRoot2().getLimit());
         }
 
-        public Limiter.PositionerListener getGroupView() {
-            return (Limiter.PositionerListener) super.getModel();
+        public Limiter.ListLayouter getGroupView() {
+            return (Limiter.ListLayouter) super.getModel();
         }
 
         @Override
@@ -119,7 +119,7 @@ public class ListMenu extends AbstractPanel<Limiter> {
         }
 
         @Override
-        public Limiter.PositionerListener getModel() {
+        public Limiter.ListLayouter getModel() {
             return getGroupView();
         }
 

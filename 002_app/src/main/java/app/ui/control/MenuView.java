@@ -188,7 +188,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
     public static final class MenuEntry extends WeightedLinearLayout {
         public MenuContainer owner;
 
-        public MenuEntry(Timer.Listener group, MenuContainer container, int i) {
+        public MenuEntry(Timer.EntryLayouter group, MenuContainer container, int i) {
             super(group, group.getLayoutStyle(), i);
             this.owner = container;
         }
@@ -226,8 +226,8 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
 
         @Override
-        public Timer.Item getRenderer() {
-            return (Timer.Item) super.getRenderer();
+        public Timer.ItemMeasurer getRenderer() {
+            return (Timer.ItemMeasurer) super.getRenderer();
         }
 
         @Override
@@ -345,8 +345,8 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
             super.attach(vm, this.owner.getRoot2().getTimerEnd());
         }
 
-        public Timer.Group getGroupView() {
-            return (Timer.Group) super.getModel();
+        public Timer.ContainerLayouter getGroupView() {
+            return (Timer.ContainerLayouter) super.getModel();
         }
 
         @Override
@@ -370,7 +370,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
 
         @Override
-        public Timer.Group getModel() {
+        public Timer.ContainerLayouter getModel() {
             return getGroupView();
         }
 

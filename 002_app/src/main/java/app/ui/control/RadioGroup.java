@@ -10,7 +10,6 @@ import app.ui.state.ActivationState;
 import app.ui.state.Appearance;
 import app.ui.state.MessageType;
 import app.ui.view.ViewModel;
-import app.view.event.ControlModel;
 import app.view.core.event.Indexer;
 import app.view.core.event.Merger;
 
@@ -64,7 +63,7 @@ public class RadioGroup
     }
 
     @Override
-    public ControlModel getHostControl() {
+    public Indexer getHostControl() {
         return this.getHost();
     }
 

@@ -1,8 +1,7 @@
 package app.ui.control;
 
 import app.ui.container.Widget;
-import app.view.event.ControlModel;
-import app.view.core.event.Counter;
+import app.view.core.event.Splitter;
 
 /**
  * Control that only hosts content widgets; it ignores activation.
@@ -10,21 +9,21 @@ import app.view.core.event.Counter;
 public class SwitchControl
         extends BaseControl {
 
-    public SwitchControl(Counter counter) {
+    public SwitchControl(Splitter counter) {
         this(counter, null);
     }
 
     @Override
-    public ControlModel getHostControl() {
+    public Splitter getHostControl() {
         return this.getHost();
     }
 
     @Override
-    public Counter getHost() {
-        return (Counter) super.getHostControl();
+    public Splitter getHost() {
+        return (Splitter) super.getHostControl();
     }
 
-    public SwitchControl(Counter counter, Widget stub) {
+    public SwitchControl(Splitter counter, Widget stub) {
         super(counter);
         if (stub != null) {
             setContent(stub);

@@ -34,7 +34,7 @@ public class BuildDialog extends ActionDialog {
    * Lists build choices for the current target or tile; its updater is handed this dialog so slot
    * changes can reach the info column.
    */
-  public BuildFacade slotList;
+  public SlotListPanel slotList;
 
   public Widget selectButton;
   public WeightedLinearLayout infoColumn;
@@ -84,7 +84,7 @@ public class BuildDialog extends ActionDialog {
     WeightedLinearLayout selectorRow = LayoutFactory.createRow(8);
     column.appendChild(new ConstrainedLayout(selectorRow, new TileSizeProvider(this)));
 
-    slotList = new BuildFacade(ctrl, new SettlementStateUpdater(this, ctrl));
+    slotList = new SlotListPanel(ctrl, new SettlementStateUpdater(this, ctrl));
     selectorRow.appendChild(TutorialFactory.wrapAt(TutorialScenario.slotListEvent, slotList, 40, 0));
 
     column.appendChild(new TextButton(Orientation.VERTICAL));
@@ -214,14 +214,14 @@ public class BuildDialog extends ActionDialog {
    */
   public final void updateTargets() {
     if (target != null) {
-      slotList.drawWith(null);
+      slotList.setFilter(null);
       slotList.setSelection(target);
     } else if (building != null) {
       slotList.setSelection(null);
-      slotList.drawWith(building);
+      slotList.setFilter(building);
     } else {
       slotList.setSelection(null);
-      slotList.drawWith(null);
+      slotList.setFilter(null);
     }
     showSelection(null);
   }

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.core.config.Rules;
 import app.civ.Element;
 import app.audio.SoundBank;
@@ -14,9 +14,9 @@ import app.ui.menu2.Button;
 public class ButtonSoundListener extends Button.ClickAdapter {
    public final BuildDialog.Callbacks callbacks;
    public final BuildDialog dialog;
-   public final GameHost host;
+   public final BoardHost host;
 
-   public ButtonSoundListener(final BuildDialog dialog, final GameHost host,
+   public ButtonSoundListener(final BuildDialog dialog, final BoardHost host,
       final BuildDialog.Callbacks callbacks) {
       this.dialog = dialog;
       this.host = host;

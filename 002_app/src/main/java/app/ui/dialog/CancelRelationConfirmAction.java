@@ -26,6 +26,6 @@ public class CancelRelationConfirmAction extends Button.ClickAdapter
 
 		dialog_.hide();
 		// The nation is read after hide(), so hiding must not clear it.
-		listener_.onNationConfirmed(OutcomeDialog.getNation(dialog_));
+		listener_.onRemove(OutcomeDialog.getNation(dialog_));
 	}
 }

@@ -16,7 +16,7 @@ public class ConfirmAction4 extends Button.ClickAdapter {
     public void onClick() {
         dialog.close();
         // The target is read after the close, so close must not clear it.
-        listener.onConfirm(RestorePanel.getTarget(dialog));
+        listener.onSelect(RestorePanel.getTarget(dialog));
     }
 
 }

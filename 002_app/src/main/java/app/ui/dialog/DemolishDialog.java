@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.model.card.Card;
 import app.civ.Element;
 import app.estate.codec.Estate;
@@ -38,7 +38,7 @@ public class DemolishDialog extends ActionDialog {
    public Element building;
    public Estate holdings;
 
-   public DemolishDialog(final GameHost host, final DemolishCallbacks callbacks) {
+   public DemolishDialog(final BoardHost host, final DemolishCallbacks callbacks) {
       super(host, callbacks, tr("Demolish[i18n]: Demolish"));
 
       WeightedLinearLayout layout = LayoutFactory.createPanel();
@@ -84,10 +84,10 @@ public class DemolishDialog extends ActionDialog {
       final WeightedLinearLayout footPanel = LayoutFactory.createBox();
       layout.add(LayoutFactory.createPadded(footPanel));
       this.demolishButton = new HighlightToggle(tr("Demolish[i18n]: Demolish"), true);
-      this.demolishButton.setClickListener(new DemolishConfirmListener(this, host, callbacks));
+      this.demolishButton.setClickListener(new ConfirmListener(this, host, callbacks));
       footPanel.add(LayoutFactory.createSizedBox(this.demolishButton, 120));
       final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
-      cancelButton.setClickListener(new DemolishCancelListener(this, callbacks));
+      cancelButton.setClickListener(new CancelListener(this, callbacks));
       footPanel.add(LayoutFactory.createSizedBox(cancelButton, 120));
 
       // Runs with no building selected, so the outcome panel starts hidden.
@@ -164,6 +164,14 @@ public class DemolishDialog extends ActionDialog {
          this.warningLabel.setText((CharSequence) null);
          this.outcomePanel.setVisibility(Visibility.INVISIBLE_GONE);
       }
+   }
+
+   public static Element getBuilding(DemolishDialog dialog) {
+      return dialog.building;
+   }
+
+   public static Estate getHoldings(DemolishDialog dialog) {
+      return dialog.holdings;
    }
 
    /**

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.ui.map.MapView2;
 import app.ui.ballot.BallotPanel;
 import app.ui.endgame.AwardsPanel;
@@ -12,18 +12,18 @@ import app.layout.wrap.WeightedLinearLayout;
 /**
  * Tile with the ballot view, shown under an Election heading.
  */
-public class ElectionPanel extends SettlementGridPanel {
+public class ElectionPanel extends ModalWindow {
 
    public BallotPanel ballot;
 
-   public ElectionPanel(final GameHost host, final Callbacks callbacks, final MapView2 mapView2) {
+   public ElectionPanel(final BoardHost host, final ModalWindow.WindowListener callbacks, final MapView2 mapView2) {
       super(callbacks);
 
       final WeightedLinearLayout layout = LayoutFactory.createPanel();
       this.ballot = new BallotPanel(host, null, mapView2, true);
       layout.addFill(this.ballot);
 
-      addTile(356, 0, 90, 90, new AwardsPanel(tr("Election[i18n]: Election"),
+      addWindow(356, 0, 90, 90, new AwardsPanel(tr("Election[i18n]: Election"),
             LayoutFactory.withMargin(layout, 75, 75, 0, 10)));
    }
 

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.core.config.Rules;
 import app.estate.codec.Estate;
 import engine.client.ui.overlay.guide.Tutorial;
@@ -11,9 +11,9 @@ import engine.core.ui.widget.state.Enablement;
  */
 public class EstateSelectionListener implements EstateList.Listener {
    public final BuildDialog dialog;
-   public final GameHost host;
+   public final BoardHost host;
 
-   public EstateSelectionListener(final BuildDialog dialog, final GameHost host) {
+   public EstateSelectionListener(final BuildDialog dialog, final BoardHost host) {
       this.dialog = dialog;
       this.host = host;
    }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.view.control.NamedSectionPanel;
 import app.ui.endgame.AwardsPanel;
 import app.richtext.RichDocument;
@@ -12,18 +12,18 @@ import app.ui.menu2.Menu;
 /**
  * Tile showing the world's history text in one tint.
  */
-public class HistoryPanel extends SettlementGridPanel {
+public class HistoryPanel extends ModalWindow {
 
-   public GameHost host;
+   public BoardHost host;
 
    public Menu text;
 
-   public HistoryPanel(final GameHost host, final Callbacks callbacks) {
+   public HistoryPanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
       super(callbacks);
       this.host = host;
       this.text = new Menu();
 
-      addTile(0, 0, 90, 90, new AwardsPanel(tr("History[i18n]: History"),
+      addWindow(0, 0, 90, 90, new AwardsPanel(tr("History[i18n]: History"),
             new NamedSectionPanel(LayoutFactory.createScrollPane(this.text, 8))));
       refresh();
    }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.ui.widget.IncomeRow;
@@ -17,11 +17,11 @@ import app.layout.wrap.WeightedLinearLayout;
 /**
  * Income tile: one row for money plus one per good, or a tax summary when the world has no goods.
  */
-public class IncomePanel extends SettlementGridPanel {
+public class IncomePanel extends ModalWindow {
    public IncomeRow[] rows;
    public TaxSummaryPanel taxSummary;
 
-   public IncomePanel(final GameHost host, final Callbacks callbacks) {
+   public IncomePanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
       super(callbacks);
 
       WeightedLinearLayout grid = LayoutFactory.createSpacedPanel(8);
@@ -76,7 +76,7 @@ public class IncomePanel extends SettlementGridPanel {
 
       grid.addFill(LayoutFactory.createSpacer());
 
-      addTile(265, 0, 90, 90, new AwardsPanel(tr("Income[i18n]: Income"),
+      addWindow(265, 0, 90, 90, new AwardsPanel(tr("Income[i18n]: Income"),
             grid));
       // Initial fill with no player.
       update((Unit) null);

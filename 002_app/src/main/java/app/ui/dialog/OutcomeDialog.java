@@ -27,7 +27,7 @@ public class OutcomeDialog extends ActionDialog
 {
 	public interface OutcomeListener extends DialogListener
 	{
-		public void onOutcome(Element element);
+		public void onRemove(Element element);
 	}
 
 	public Element           selectedNation;

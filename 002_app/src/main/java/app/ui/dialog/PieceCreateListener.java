@@ -34,18 +34,18 @@ public class PieceCreateListener implements NamingDialog.NamingDialogListener {
 
             // The build is reported after the dialog may have been dismissed; the targets are
             // refreshed only while plan steps remain.
-            listener.onBuildFromPiece(BuildDialog.getTarget(owner), BuildDialog.getSelection(owner), name);
+            listener.onElementChosen(BuildDialog.getTarget(owner), BuildDialog.getSelection(owner), name);
 
             if (isMore) {
                 BuildDialog.refreshTargets(owner);
             }
-        } else if (BuildDialog.getTargetBuilding(owner) != null) {
+        } else if (BuildDialog.getBuilding(owner) != null) {
             ((PositionedWidget) owner).dismiss();
 
             // A missing selection on the tile path is logged and nothing is built, though the
             // dialog has already been dismissed.
             if (BuildDialog.getSelection(owner) != null) {
-                listener.onBuildOnTile(BuildDialog.getTargetBuilding(owner), BuildDialog.getSelection(owner), name);
+                listener.onTileChosen(BuildDialog.getBuilding(owner), BuildDialog.getSelection(owner), name);
             } else {
                 Logs.error("Error building named structures, was 'null'.");
             }

@@ -18,9 +18,9 @@ public class PieceSelectListener implements CharacteristicsPanel.PlanListener {
     public void onPlanSelected(Estate plan) {
         // The detail dialog is configured before it is shown so it opens already holding this
         // plan, and then the plan dialog that made the selection is dismissed.
-        BuildListDialog.getPlanDetailDialog(owner).configure(BuildListDialog.getSettlement(owner), plan);
-        LayoutFactory.getCachedPanel().show(BuildListDialog.getPlanDetailDialog(owner));
-        ((PositionedWidget)BuildListDialog.getPlanDialog(owner)).dismiss();
+        BuildListDialog.getUpgradePanel(owner).setSelection(BuildListDialog.getTarget(owner), plan);
+        LayoutFactory.getCachedPanel().show(BuildListDialog.getUpgradePanel(owner));
+        ((PositionedWidget)BuildListDialog.getUnitsView(owner)).dismiss();
     }
 
     @Override

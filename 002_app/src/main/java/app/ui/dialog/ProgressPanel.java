@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.game.save.World;
 import app.game.save.entity.Settlement;
 import app.diplomacy.Unit;
@@ -19,8 +19,8 @@ import engine.platform.config.Constants;
 /**
  * Chart tile plotting each ranked player's score over the elapsed game time.
  */
-public class ProgressPanel extends SettlementGridPanel {
-   public GameHost host;
+public class ProgressPanel extends ModalWindow {
+   public BoardHost host;
    /**
     * Samples per series; wider displays get more points.
     */
@@ -30,13 +30,13 @@ public class ProgressPanel extends SettlementGridPanel {
 
    public ChartHost chart;
 
-   public ProgressPanel(final GameHost host, final Callbacks callbacks) {
+   public ProgressPanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
       super(callbacks);
       this.host = host;
       this.chart =
          new ChartHost(new ChartData(SAMPLE_COUNT, host.getWorld().getChartScale()),
             tr("ProgressChart[i18n]: Progress Chart"));
-      addTile(182, 0, 82, 90, new ChartTile(this.chart));
+      addWindow(182, 0, 82, 90, new ChartTile(this.chart));
    }
 
    public void pause() {

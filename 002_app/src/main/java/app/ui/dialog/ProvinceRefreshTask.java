@@ -25,7 +25,7 @@ public class ProvinceRefreshTask extends Button.ClickAdapter {
 
         // The info dialog is configured with the settlement and this row's plan before it is
         // shown, so it never opens with data from an earlier row.
-        BuildListDialog.getInfoDialog(outer.dialog).configure(BuildListDialog.getSettlement(outer.dialog), point);
-        outer.showDialog(BuildListDialog.getInfoDialog(outer.dialog));
+        BuildListDialog.getBuildPanel(owner).setBuilding(BuildListDialog.getTarget(owner), point);
+        outer.showDialog(BuildListDialog.getBuildPanel(owner));
     }
 }

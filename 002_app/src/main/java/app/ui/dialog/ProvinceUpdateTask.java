@@ -21,7 +21,7 @@ public class ProvinceUpdateTask extends Button.ClickAdapter {
     public void onClick() {
         // The plan dialog is configured with the settlement and this row's plan before it is
         // shown, so it never displays stale data from an earlier row.
-        BuildListDialog.getPlanDialog(outer.dialog).configure(BuildListDialog.getSettlement(outer.dialog), point);
-        outer.showDialog(BuildListDialog.getPlanDialog(outer.dialog));
+        BuildListDialog.getUnitsView(owner).setSelection(BuildListDialog.getTarget(owner), point);
+        outer.showDialog(BuildListDialog.getUnitsView(owner));
     }
 }

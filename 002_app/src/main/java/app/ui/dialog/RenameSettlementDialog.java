@@ -49,7 +49,7 @@ public class RenameSettlementDialog extends ActionDialog {
         // raw listener.
         super(
                 aiController,
-                new RenameListenerProxy(settlementListener),
+                new ListenerAdapter(settlementListener),
                 PhoneNumberFacade.normalize("RenameSettlement[i18n]: Rename Settlement"),
                 420, 350
         );

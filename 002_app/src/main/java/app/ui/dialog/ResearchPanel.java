@@ -48,7 +48,7 @@ public class ResearchPanel extends ActionDialog {
    public ResearchPanel(BoardHost context, final Listener listener) {
       // The listener is wrapped for the dialog base, while ConfirmResearchAction is given the raw
       // listener.
-      super(context, new ResearchListenerWrapper(listener), PhoneNumberFacade.normalize("Research[i18n]: Research"), 520, 480);
+      super(context, new CancelListener2(listener), PhoneNumberFacade.normalize("Research[i18n]: Research"), 520, 480);
       WeightedLinearLayout list = LayoutFactory.createRowLayout();
       setContent(list);
       
@@ -56,7 +56,7 @@ public class ResearchPanel extends ActionDialog {
       Widget panel = TutorialFactory.create(TutorialScenario.tutorialEvent45, layout, 344, -334);
       list.appendChild(LayoutFactory.createRowBox(panel, 196));
       
-      tree = new ItemListPanel(context, new ResearchSelectionListener(this));
+      tree = new ItemListPanel(context, new ResultListener(this));
       layout.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent43, tree, -67, 0));
       
       list.appendChild(new TextButton(Orientation.VERTICAL));

@@ -114,11 +114,11 @@ public class RestorePanel extends ActionDialog {
       outer.appendChild(LayoutFactory.createButtonBar(layout));
       
       actionButton = new HighlightToggle(true);
-      actionButton.setAction(new ResultListener3(this, listener));
+      actionButton.setAction(new ConfirmAction4(this, listener));
       layout.appendChild(LayoutFactory.withMinWidth(actionButton, 120));
       
       Button button = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
-      button.setAction(new AcceptAction2(this, listener));
+      button.setAction(new CancelAction4(this, listener));
       layout.appendChild(LayoutFactory.withMinWidth(button, 120));
       
       // Runs refresh() through the null branch so the effect box starts hidden. This works only
@@ -253,6 +253,6 @@ public class RestorePanel extends ActionDialog {
    }
    
    public static interface Listener extends DialogListener {
-      public void setTarget(Element value);
+      public void onSelect(Element value);
    }
 }

@@ -4,7 +4,7 @@ import app.diplomacy.Invention;
 import app.game.config.TutorialScenario;
 import app.tutorial.TutorialFactory;
 
-public class ResultListener implements InventionList.ItemSelectionListener {
+public class ResultListener implements ItemListPanel.ItemSelectionListener {
 
     public final ResearchPanel owner;
 
@@ -13,7 +13,7 @@ public class ResultListener implements InventionList.ItemSelectionListener {
     }
 
     @Override
-    public void onSelected(Invention invention) {
+    public void onSelect(Invention invention) {
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger134);
         // Selection goes through the panel's static helper after the tutorial hook fires.
         ResearchPanel.selectResearch(owner, invention);

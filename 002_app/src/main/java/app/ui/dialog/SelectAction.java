@@ -20,6 +20,6 @@ public class SelectAction extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // The item was fixed at construction, so each cell needs its own handler.
-        this.callback.onCellSelected(this.item);
+        this.callback.onSelect(this.item);
     }
 }

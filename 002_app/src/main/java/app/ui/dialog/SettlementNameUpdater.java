@@ -25,12 +25,12 @@ public class SettlementNameUpdater extends Button.ClickAdapter {
                 // Otherwise the tile comes from the target piece's location, and the selection's
                 // name generator proposes a name.
                 Tile position =
-                        BuildDialog.getTargetBuilding(owner) != null
-                                ? BuildDialog.getTargetBuilding(owner)
+                        BuildDialog.getBuilding(owner) != null
+                                ? BuildDialog.getBuilding(owner)
                                 : BuildDialog.getTarget(owner).getLocation().getTile();
                 String existingName =
-                        BuildDialog.getTargetBuilding(owner) != null
-                                ? BuildDialog.getTargetBuilding(owner).getLabel()
+                        BuildDialog.getBuilding(owner) != null
+                                ? BuildDialog.getBuilding(owner).getLabel()
                                 : null;
                 String nameLabel =
                         existingName != null

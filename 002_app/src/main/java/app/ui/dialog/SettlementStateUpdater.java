@@ -28,7 +28,7 @@ public class SettlementStateUpdater implements SlotListPanel.SlotSelectionListen
 
         // The selection is stored before the checks run, so the build action uses this element
         // even while the button stays disabled.
-        BuildDialog.setSelectionOf(owner, selection);
+        BuildDialog.applySelection(owner, selection);
         // The button is enabled only when the plan is available to the current member and the
         // player's existing building has at least the required level. When the player owns no such
         // building, the level counts as 0.

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import static app.phone.util.PhoneNumberFacade.tr;
 
-import app.core.client.GameHost;
+import app.ai.control.BoardHost;
 import app.core.config.Rules;
 import app.diplomacy.Unit;
 import app.model.card.Card;
@@ -26,7 +26,7 @@ import app.layout.wrap.WeightedLinearLayout;
  */
 public class TradeDialog extends ActionDialog {
    public interface TradeCallbacks extends DialogListener {
-      void onTraded();
+      void onClose();
    }
 
    public ColoredLabel promptLabel;
@@ -37,7 +37,7 @@ public class TradeDialog extends ActionDialog {
    public ColoredLabel priceLabel;
    public Component submitBox;
 
-   public TradeDialog(final GameHost host, final TradeDialog.TradeCallbacks callbacks) {
+   public TradeDialog(final BoardHost host, final TradeDialog.TradeCallbacks callbacks) {
       super(host, callbacks, null, 500, 370);
 
       final WeightedLinearLayout layout = LayoutFactory.createPanel();
@@ -51,7 +51,7 @@ public class TradeDialog extends ActionDialog {
       // The cap set here is replaced in updateView by the market limit for the chosen good and
       // direction.
       this.amountSlider = new AmountSlider(0, 10000);
-      this.amountSlider.setChangeListener(new TradeAmountListener(this, host));
+      this.amountSlider.setChangeListener(new NetChangeUpdater(this, host));
       this.amountSlider.addDecrement(-10, "<");
       this.amountSlider.addDecrement(-100, "<<");
       this.amountSlider.addDecrement(-1000, "<<<");
@@ -69,16 +69,32 @@ public class TradeDialog extends ActionDialog {
       final WeightedLinearLayout footPanel = LayoutFactory.createBox();
       layout.add(LayoutFactory.createPadded(footPanel));
       final Button submitButton = new HighlightToggle(tr("Submit[i18n]: Submit"), true);
-      submitButton.setClickListener(new TradeSubmitListener(this, host, callbacks));
+      submitButton.setClickListener(new AdjustListener(this, host, callbacks));
       this.submitBox =
          LayoutFactory.createSizedBox(Tutorial.markButton(Rules.TRADE_SUBMIT, submitButton), 120);
       footPanel.add(this.submitBox);
       final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
-      cancelButton.setClickListener(new TradeCancelListener(this, callbacks));
+      cancelButton.setClickListener(new DismissListener(this, callbacks));
       footPanel.add(LayoutFactory.createSizedBox(cancelButton, 120));
 
       // Starts with no good, which clears the title and prompt.
       setTrade(null, true);
+   }
+
+   public static Card getGood(TradeDialog dialog) {
+      return dialog.good;
+   }
+
+   public static boolean getBuyMode(TradeDialog dialog) {
+      return dialog.buying;
+   }
+
+   public static AmountSlider getQuantityInput(TradeDialog dialog) {
+      return dialog.amountSlider;
+   }
+
+   public static ColoredLabel getTotalLabel(TradeDialog dialog) {
+      return dialog.totalLabel;
    }
 
    public final void updateView() {

@@ -25,12 +25,12 @@ public class ValidatedTextField extends HighlightToggle {
     // name is non-empty and valid.
     super.update(clock);
 
-    if (RenameNationDialog.getAffordable(owner)) {
+    if (RenameNationDialog.isAffordable(owner)) {
       // The null check must come before length() to avoid an exception on a field that has no
       // text.
       if (RenameNationDialog.getNameInput(owner).getText() != null
           && RenameNationDialog.getNameInput(owner).getText().length() > 0
-          && RenameNationDialog.getNameValid(owner)) {
+          && RenameNationDialog.isNameValid(owner)) {
         RenameNationDialog.getRenameButton(owner).setActivation(ActivationState.ENABLED);
       } else {
         RenameNationDialog.getRenameButton(owner).setActivation(ActivationState.DISABLED);

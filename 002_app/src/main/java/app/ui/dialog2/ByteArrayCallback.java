@@ -3,8 +3,8 @@ package app.ui.dialog2;
 import app.id.Pair;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
-import app.ui.progress.Progress;
-import app.ui.progress.Progress.Indicator;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.Indicator;
 
 /**
  * Completes a byte load. Both outcomes dismiss the progress indicator first, so it never stays on
@@ -34,7 +34,7 @@ public class ByteArrayCallback extends ThreadSafeCallback<byte[]> {
 		// Errors go to the shared error display, and the consumer is never called on failure.
 		progress.dismiss();
 
-		Progress.showError(error);
+		Dialogs.showError(error);
 	}
 
 }

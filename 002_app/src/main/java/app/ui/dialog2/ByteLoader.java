@@ -6,8 +6,8 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog.SelectionCallback;
-import app.ui.progress.Progress;
-import app.ui.progress.Progress.Indicator;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.Indicator;
 
 /**
  * File-selection callback that reads the first chosen file as raw bytes.
@@ -26,7 +26,7 @@ public final class ByteLoader implements SelectionCallback {
 		if (files != null && files.length >= 1) {
 			StorageFile file = files[0];
 
-			Indicator progress = Progress.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			Indicator progress = Dialogs.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			Loader2.loadWithTransform(new ByteArrayCallback(this, progress, file), file);
 		} else {

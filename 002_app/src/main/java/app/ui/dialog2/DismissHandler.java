@@ -3,21 +3,21 @@ package app.ui.dialog2;
 /**
  * Forwards the panel's done event to the panel listener, and does nothing if no listener is set.
  */
-public class DismissHandler implements InputPanel.PanelBase.Dismissable
+public class DismissHandler implements ImageEditor.ImageEditorBase.ImageEditorCallback
 {
-    public final InputPanel owner;
+    public final ImageEditor owner;
     
-    public DismissHandler(InputPanel panel)
+    public DismissHandler(ImageEditor panel)
     {
         owner=panel;
     }
     
     @Override
-    public void onDone()
+    public void onChanged()
     {
-        if(InputPanel.getListener(owner)!=null)
+        if(owner.getListener()!=null)
         {
-            InputPanel.getListener(owner).onDone();
+            owner.getListener().onChanged();
         }
     }
 }

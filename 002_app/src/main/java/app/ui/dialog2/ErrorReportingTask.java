@@ -6,9 +6,9 @@ import app.ui.layouts.ProductItem;
 public class ErrorReportingTask extends Action.ThreadSafeAction {
 
     public final FileSaveResultHandler owner;
-    public final ProductItem.Worker worker;
+    public final ProductItem.Indicator worker;
 
-    public ErrorReportingTask(FileSaveResultHandler owner, ProductItem.Worker worker) {
+    public ErrorReportingTask(FileSaveResultHandler owner, ProductItem.Indicator worker) {
         this.owner = owner;
         this.worker = worker;
     }
@@ -18,13 +18,13 @@ public class ErrorReportingTask extends Action.ThreadSafeAction {
      */
     @Override
     public void handleDone() {
-        worker.finish();
+        worker.close();
     }
 
     @Override
     public void handleError(Exception error) {
         // Finished before reporting, so a failure while reporting cannot leave the worker open.
-        worker.finish();
+        worker.close();
         ProductItem.report(error);
     }
 }

@@ -38,7 +38,7 @@ public class FileSaveResultHandler implements FileSelectorDialog.SelectionCallba
             Dialogs.ProgressDialog progress=Dialogs.showProgress((CharSequence)(save+"..."));
             // The progress dialog is handed to the task so that the task can close it when the
             // write finishes.
-            FileWriter.writeBitmapAsync(new ImageSaveTask(this, progress), view.getBitmap(), file);
+            FileWriter.writeBitmapAsync(new ErrorReportingTask(this, progress), view.getBitmap(), file);
         }
     }
 }

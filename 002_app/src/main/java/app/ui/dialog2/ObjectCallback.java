@@ -4,8 +4,8 @@ import app.id.Pair;
 import app.image.Bitmap;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
-import app.ui.progress.Progress;
-import app.ui.progress.Progress.Indicator;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.Indicator;
 
 /**
  * Completes a bitmap load. Both outcomes dismiss the progress indicator before anything else.
@@ -34,7 +34,7 @@ public class ObjectCallback extends ThreadSafeCallback<Bitmap> {
 		// Failures are shown to the user, and the consumer is not called.
 		progress.dismiss();
 
-		Progress.showError(error);
+		Dialogs.showError(error);
 	}
 
 }

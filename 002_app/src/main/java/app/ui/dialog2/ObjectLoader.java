@@ -7,8 +7,8 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog.SelectionCallback;
-import app.ui.progress.Progress;
-import app.ui.progress.Progress.Indicator;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.Indicator;
 
 /**
  * File-selection callback that loads the first chosen file as a bitmap through the app loader.
@@ -27,7 +27,7 @@ public final class ObjectLoader implements SelectionCallback {
 		if (files != null && files.length >= 1) {
 			StorageFile file = files[0];
 
-			Indicator progress = Progress.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			Indicator progress = Dialogs.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			AppContext.getLoader().load(new ObjectCallback(this, progress, file), file);
 		} else {

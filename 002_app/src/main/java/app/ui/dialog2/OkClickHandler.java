@@ -28,7 +28,7 @@ public class OkClickHandler extends Button.ClickAdapter {
             FileSelectorDialogBase.FileListListener listener = FileSelectorDialogImpl.getResultListener(this.dialog);
             StorageFile parent = FileSelectorDialogImpl.getFileList(this.dialog).getCurrentFile();
             CharSequence text = FileSelectorDialogImpl.getNameField(this.dialog).getTextValue();
-            result = new StorageFile[]{parent.resolve(text)};
+            result = new StorageFile[]{parent.resolve(text.toString())};
             listener.onFilesSelected(result);
         } else {
             // Without a filename, the result is the current directory (if the list is visible)

@@ -1,7 +1,7 @@
 package app.ui.dialog2;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.MessageDialog;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.state.MessageType;
 
@@ -29,7 +29,7 @@ public class ResetImageConfirmHandler implements Button.ClickListener {
                 ImageView.ImageViewModelImpl.listenerOf(this.owner).onChanged();
             }
             else {
-                MessageDialog.show(MessageType.INQUIRY, PhoneNumberFacade.translate("ResetImage[i18n]: Reset Image"),
+                Dialogs.show(MessageType.INQUIRY, PhoneNumberFacade.translate("ResetImage[i18n]: Reset Image"),
                         PhoneNumberFacade.translate("ResetImageETC[i18n]: Do you really want to reset the image."), new ResetImageChoiceListener(this),
                         new CharSequence[]{PhoneNumberFacade.translate("Reset[i18n]: Reset"), PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
             }

@@ -5,7 +5,7 @@ import app.layout.wrap.MinSizeLayout2;
 import app.map.download.ViewSettings;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
-import app.ui.dialog2.skin.ButtonSkin;
+import app.advice.label.ButtonSkin;
 import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;

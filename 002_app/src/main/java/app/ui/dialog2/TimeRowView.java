@@ -11,9 +11,8 @@ public class TimeRowView extends LabelText {
     public final CountdownPanel.CountdownView presenter;
 
     public TimeRowView(CountdownPanel.CountdownView countdownView, Batch batch) {
-        this.presenter = countdownView;
-        // Storing the presenter before calling super lets it exist before onBind can run.
         super(batch);
+        this.presenter = countdownView;
     }
 
     @Override

@@ -73,7 +73,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.contentPanel = LayoutFactory.createVerticalPanel(8);
       String selectPrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.dropdown = new TitledLabel2(selectPrompt, 4);
-      this.dropdown.setListener(new IssueSelectListener(this, boardHost));
+      this.dropdown.setListener(new SummaryUpdater2(this, boardHost));
 
       // Items are added in Issue.getValues() order, so a dropdown index equals the issue's
       // ordinal; updateState relies on this when it selects occupant.getIssue().ordinal().
@@ -83,7 +83,7 @@ public class BallotPanel extends WeightedLinearLayout {
 
       String issueText = PhoneNumberFacade.normalize("Issue[i18n]: Issue");
       this.issueButton = new HighlightToggle(issueText, true);
-      this.issueButton.setListener(new IssueButtonListener(this, boardHost));
+      this.issueButton.setListener(new ResetAction2(this, boardHost));
       this.contentPanel.appendChild(
          LayoutFactory.applySpanning(".-..", LayoutFactory.createHorizontalSpacer(10), this.dropdown, LayoutFactory.createFixedWidth(this.issueButton, 100), LayoutFactory.createHorizontalSpacer(10))
       );
@@ -116,7 +116,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.votePanel = LayoutFactory.createVerticalPanel(8);
       String votePrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.voteDropdown = new TitledLabel2(votePrompt, 4);
-      this.voteDropdown.setListener(new VoteSelectListener(this, boardHost));
+      this.voteDropdown.setListener(new ChoiceUpdater(this, boardHost));
       // Order matters: index 0 is "Yay" and index 1 is "Nay", matching the index chosen in
       // updateState for a recorded vote.
       this.voteDropdown.addItem(PhoneNumberFacade.normalize("Yay"));

@@ -248,7 +248,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		p4.appendChild(new MainTextInput(PhoneNumberFacade.normalize("ResearchAllocations[i18n]: Research Allocations")));
 
-		researchPanel = new ResearchPanel(context, new AllianceRefreshListener(this));
+		researchPanel = new ResearchPanel(context, new ResearchRefreshListener(this));
 
 		p4.addExpanded(researchPanel);
 

@@ -240,7 +240,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
             }
             {
                 nationSelector = new SelectionPresenter(
-                        host, new ListenerHolder(this,
+                        host, new OfferSelectListener(this,
                                 listener));
                 // The selector starts hidden and is only shown by the callbacks once a nation is
                 // picked.
@@ -310,14 +310,14 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 {
                     opinionPicker = new CivicTooltip(host, t("Select[i18n]: Select") + "...");
                     opinionPicker
-                            .setCallback(new OpinionRefreshCallback(
+                            .setCallback(new SummaryUpdater(
                                     this, host));
                     row.appendChild(LayoutFactory.withFixedWidth(opinionPicker, 200));
                 }
             }
             {
                 opinionSelector = new SelectionPresenter(
-                        host, new OpinionSelectionListener(this, listener));
+                        host, new OfferSelectListener(this, listener));
                 opinionSelector.setVisibility(Visibility.INVISIBLE);
                 opinionsBox.appendChild(new ItemView(new BaseDialog(
                         LayoutFactory.wrapBox(opinionSelector,
@@ -419,7 +419,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
         // The panel callback is set only after every tab exists, because it reaches into the
         // fields built above.
-        setCallback(new DiplomacyPanelCallback(this, host, mapView, listener));
+        attach(new TabChangeListener(this, host, mapView, listener));
 
         // Hook for subclasses, run last so they see a fully built panel.
         onCreated();
@@ -447,6 +447,22 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
     public static DiplomacyTable getOpinionsView(DiplomacyPanel2 panel) {
         return panel.opinionsView;
+    }
+
+    public OverviewPanel getOverview() {
+        return overview;
+    }
+
+    public CivicTooltip getNationPicker() {
+        return nationPicker;
+    }
+
+    public SelectionPresenter getNationSelector() {
+        return nationSelector;
+    }
+
+    public DiplomacyTable getOpinionsView() {
+        return opinionsView;
     }
 
     public static CivicTooltip getOpinionPicker(DiplomacyPanel2 panel) {

@@ -10,13 +10,13 @@ public class DraggableScrollArea extends LabelText {
     /** Menu view handed to the owner's dropdown when a touch starts on this area. */
     public final MenuView scrollable;
     /** Parent request panel that owns the shared diplomacy text and dropdown. */
-    public final RequestPanel owner;
+    public final TradePanel owner;
 
     /**
      * Creates a label area that shows the given menu through the owner's
      * dropdown when it is touched.
      */
-    public DraggableScrollArea(RequestPanel owner, Batch batch, MenuView scrollable) {
+    public DraggableScrollArea(TradePanel owner, Batch batch, MenuView scrollable) {
         super(batch);
         this.owner = owner;
         this.scrollable = scrollable;
@@ -40,7 +40,7 @@ public class DraggableScrollArea extends LabelText {
         if (getState() != ActivationState.DISABLED && hitTest(x, y) && starting) {
             // The local touch point is offset by the dropdown's left and top, so the menu opens
             // where the finger landed.
-            RequestPanel.getNationDropdown(owner).showAt(scrollable, RequestPanel.getNationDropdown(owner).getLeft() + x, RequestPanel.getNationDropdown(owner).getTop() + y);
+            TradePanel.getNationDropdown(owner).showAt(scrollable, TradePanel.getNationDropdown(owner).getLeft() + x, TradePanel.getNationDropdown(owner).getTop() + y);
             return true;
         }
         // This uses the superclass hit test rather than the override, so bounds are checked by the

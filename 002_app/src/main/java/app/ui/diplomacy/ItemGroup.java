@@ -26,7 +26,7 @@ public class ItemGroup extends WeightedLinearLayout {
     // Starts with 32 panels so typical sessions bind without allocating; bindItems adds more when
     // a session is larger.
     for (int loop = 0; loop < 32; ++loop)
-      appendChild(new RequestPanel(host, listener));
+      appendChild(new TradePanel(host, listener));
   }
 
   public void sort(Unit model) {
@@ -45,10 +45,10 @@ public class ItemGroup extends WeightedLinearLayout {
       // Grows the pool before binding so getChildAt never runs past the last child; panels are
       // never removed.
       while (getChildCount() < session.size())
-        appendChild(new RequestPanel(host, listener));
+        appendChild(new TradePanel(host, listener));
 
       for (; index < session.size(); ++index) {
-        RequestPanel panel = (RequestPanel) getChildAt(index);
+        TradePanel panel = (TradePanel) getChildAt(index);
         panel.setRequest(session.recordAt(index));
         panel.setVisibility(Visibility.VISIBLE);
       }
@@ -59,7 +59,7 @@ public class ItemGroup extends WeightedLinearLayout {
     }
 
     for (; index < getChildCount(); ++index) {
-      RequestPanel panel = (RequestPanel) getChildAt(index);
+      TradePanel panel = (TradePanel) getChildAt(index);
       // Clearing the request keeps hidden panels from holding a stale record.
       panel.setRequest((DiplomacyEvents) null);
       panel.setVisibility(Visibility.INVISIBLE_GONE);
@@ -67,7 +67,7 @@ public class ItemGroup extends WeightedLinearLayout {
 
   }
 
-  public interface ItemGroupListener extends RequestPanel.RequestActionListener {
+  public interface ItemGroupListener extends TradePanel.RequestActionListener {
   }
 
 }

@@ -62,7 +62,7 @@ public class NationPanel extends WeightedLinearLayout {
         ) {
             employGovernorsButton.addItem(LevelValue.cachedValues()[i].getLabel());
         }
-        employGovernorsButton.setSelectionListener(new TaxesChangeListener(this, nation, callback));
+        employGovernorsButton.setSelectionListener(new ApplyTradeTypeAction(this, nation, callback));
         employGovernorsToggle = new StyledButton(employGovernorsButton);
 
         appendChild(LayoutFactory.spacer(0, 5));
@@ -73,7 +73,7 @@ public class NationPanel extends WeightedLinearLayout {
         ) {
             distributeMoneyButton.addItem(LevelValue.cachedValues()[i].getLabel());
         }
-        distributeMoneyButton.setSelectionListener(new LeviesChangeListener(this, nation, callback));
+        distributeMoneyButton.setSelectionListener(new ModeSelectAction(this, nation, callback));
         distributeMoneyToggle = new StyledButton(distributeMoneyButton);
 
         appendChild(LayoutFactory.spacer(0, 5));

@@ -16,7 +16,7 @@ import game.map.hex.HexCoordinate;
  * Handles tab selection logic in the nation management screen.
  * Each tab shows a different manage panel and board layer.
  */
-public class NationTabHandler implements TabBar.TabListener {
+public class NationTabHandler implements TabbedPanel.TabListener {
 
 	public final VillagePanel nationScreen;
 	public final MapView2 pieceBoard;

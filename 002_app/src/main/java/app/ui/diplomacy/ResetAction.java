@@ -17,6 +17,6 @@ public class ResetAction extends Button.ClickAdapter {
     public void onClick() {
         // The listener is not null-checked here, unlike the selection handler, so it must be set
         // before the button can be clicked.
-        TabbedPanel.getListener(panel).onButtonClicked();
+        TabbedPanel.getListener(panel).onTabsReset();
     }
 }

@@ -319,7 +319,7 @@ public class StatisticsTabs extends TabbedPanel {
 
         // The listener is attached only after all three tabs have been added, so it receives the
         // host, the map and the outer callback once the tab set is complete.
-        attach(new TabSelectionListener(this, host, map, lug));
+        attach(new loadCallbackTypes(this, host, map, lug));
         // This must be the last step. It calls every list callback, and those touch fields that
         // are only set in the lines above.
         refreshViews();

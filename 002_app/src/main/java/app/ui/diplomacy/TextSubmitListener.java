@@ -6,14 +6,14 @@ import app.ui.control.MenuView;
 
 public class TextSubmitListener extends MenuView.DefaultListener {
     /** Composite request panel receiving diplomatic inputs. */
-    public final RequestPanel owner;
+    public final TradePanel owner;
 
     /**
      * Creates a text-submission listener for the given request panel.
      *
      * @param owner Parent component that this listener serves.
      */
-    public TextSubmitListener(RequestPanel owner) {
+    public TextSubmitListener(TradePanel owner) {
         this.owner = owner;
     }
 
@@ -30,9 +30,9 @@ public class TextSubmitListener extends MenuView.DefaultListener {
     {
         String text = "";
         // A null text submits the empty string set above.
-        if (RequestPanel.getNationDropdown(owner).getText() != null)
+        if (TradePanel.getNationDropdown(owner).getText() != null)
         {
-            text = RequestPanel.getNationDropdown(owner).getText().toString();
+            text = TradePanel.getNationDropdown(owner).getText().toString();
         }
         // Index 0 is the chat, and translator services follow it shifted by one, so identifier 1
         // selects service 0.

@@ -314,6 +314,10 @@ public class TradePanel extends MarginLayout {
 	public static DiplomacyEvents getCurrentRequest(TradePanel panel) {
 		return panel.currentRequest;
 	}
+
+	public DiplomacyEvents getCurrentRequest() {
+		return currentRequest;
+	}
 	
 	public static Widget getDeleteButton(TradePanel panel) {
 		return panel.deleteButton;

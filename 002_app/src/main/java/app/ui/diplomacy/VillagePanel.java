@@ -50,6 +50,76 @@ public class VillagePanel extends TabbedPanel {
    public IconButton productionItems;
    public PieceBoard productionSorter;
 
+   // Accessors for the tab listeners.
+
+   public static String getManageTitle(VillagePanel panel) {
+      return panel.manageTitle;
+   }
+
+   public static MainTextInput getVillageTitle(VillagePanel panel) {
+      return panel.villageTitle;
+   }
+
+   public static CityActionPanel getVillageSelector(VillagePanel panel) {
+      return panel.villageSelector;
+   }
+
+   public static PieceBoard getVillageSorter(VillagePanel panel) {
+      return panel.villageSorter;
+   }
+
+   public static IconButton getVillageItems(VillagePanel panel) {
+      return panel.villageItems;
+   }
+
+   public static MainTextInput getStructuresTitle(VillagePanel panel) {
+      return panel.structuresTitle;
+   }
+
+   public static CityActionPanel getStructureSelector(VillagePanel panel) {
+      return panel.structureSelector;
+   }
+
+   public static PieceBoard getStructureSorter(VillagePanel panel) {
+      return panel.structureSorter;
+   }
+
+   public static IconButton getStructureItems(VillagePanel panel) {
+      return panel.structureItems;
+   }
+
+   public static MainTextInput getTroopsTitle(VillagePanel panel) {
+      return panel.troopsTitle;
+   }
+
+   public static CityActionPanel getTroopSelector(VillagePanel panel) {
+      return panel.troopSelector;
+   }
+
+   public static PieceBoard getTroopSorter(VillagePanel panel) {
+      return panel.troopSorter;
+   }
+
+   public static IconButton getTroopItems(VillagePanel panel) {
+      return panel.troopItems;
+   }
+
+   public static MainTextInput getProductionTitle(VillagePanel panel) {
+      return panel.productionTitle;
+   }
+
+   public static CityActionPanel getProductionSelector(VillagePanel panel) {
+      return panel.productionSelector;
+   }
+
+   public static PieceBoard getProductionSorter(VillagePanel panel) {
+      return panel.productionSorter;
+   }
+
+   public static IconButton getProductionItems(VillagePanel panel) {
+      return panel.productionItems;
+   }
+
    /**
     * The structures selector may be null because its tab is optional, and the others are unset
     * until the constructor assigns them; every method that touches a selector null-checks it for
@@ -160,14 +230,14 @@ public class VillagePanel extends TabbedPanel {
       WeightedLinearLayout managePanel = LayoutFactory.createVerticalPanel(gap);
       this.villageTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.villageTitle);
-      this.villageSelector = new CityActionPanel(new VillageActionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
+      this.villageSelector = new CityActionPanel(new NationSelectionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
       managePanel.appendChild(this.villageSelector);
       this.villageItems = new IconButton();
       LegendPanel legend = new LegendPanel(this.villageItems, true);
       managePanel.addExpanded(legend);
       gap = 8;
       WeightedLinearLayout listPanel = LayoutFactory.createVerticalPanel(gap);
-      this.villageSorter = new PieceBoard(new VillageBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
+      this.villageSorter = new PieceBoard(new NationPickListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
       int comparatorCount = this.villageSorter.getComparatorCount();
       // The sort dropdown has one entry per comparator, in comparator index order; index 0 is
       // selected first, so the list starts sorted by the first comparator.
@@ -178,7 +248,7 @@ public class VillagePanel extends TabbedPanel {
       }
 
       sortDropdown.setSelectedIndex(0);
-      sortDropdown.setListener(new SortOrderListener(this, sortDropdown));
+      sortDropdown.setListener(new TurnUpdateHandler(this, sortDropdown));
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourSettlements[i18n]: Your Settlements")));
       listPanel.appendChild(
          LayoutFactory.applySpanning(
@@ -225,7 +295,7 @@ public class VillagePanel extends TabbedPanel {
          managePanel = LayoutFactory.createVerticalPanel(gap);
          this.structuresTitle = new MainTextInput(this.manageTitle);
          managePanel.appendChild(this.structuresTitle);
-         this.structureSelector = new CityActionPanel(new StructureActionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
+         this.structureSelector = new CityActionPanel(new ProfileSelectListener(this), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
          managePanel.appendChild(this.structureSelector);
          this.structureItems = new IconButton();
          legend = new LegendPanel(this.structureItems, true);
@@ -233,7 +303,7 @@ public class VillagePanel extends TabbedPanel {
          gap = 8;
          listPanel = LayoutFactory.createVerticalPanel(gap);
          listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourStructures[i18n]: Your Structures")));
-         this.structureSorter = new PieceBoard(new StructureBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
+         this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
          listPanel.addExpanded(new PositionedWidget(this.structureSorter));
          split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
          split.attach(listPanel, true);
@@ -245,7 +315,7 @@ public class VillagePanel extends TabbedPanel {
       managePanel = LayoutFactory.createVerticalPanel(gap);
       this.troopsTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.troopsTitle);
-      this.troopSelector = new CityActionPanel(new TroopActionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
+      this.troopSelector = new CityActionPanel(new DetailSelectListener(this), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
       managePanel.appendChild(this.troopSelector);
       this.troopItems = new IconButton();
       legend = new LegendPanel(this.troopItems, true);
@@ -253,7 +323,7 @@ public class VillagePanel extends TabbedPanel {
       gap = 8;
       listPanel = LayoutFactory.createVerticalPanel(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourTroops[i18n]: Your Troops")));
-      this.troopSorter = new PieceBoard(new TroopBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
+      this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
       listPanel.addExpanded(new PositionedWidget(this.troopSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);
@@ -279,7 +349,7 @@ public class VillagePanel extends TabbedPanel {
       this.addTab(PhoneNumberFacade.normalize("Produce[i18n]: Produce"), split);
       // The tab listener is attached only after all tabs exist, so it sees the final tab set.
       // onInitialize runs last and does nothing here.
-      this.attach(new VillageTabListener(this, mapView, boardHost, host));
+      this.attach(new NationTabHandler(this, mapView, boardHost, host));
       this.onInitialize();
    }
 

@@ -12,10 +12,10 @@ public class YouLabelDrawable extends ContentLayout {
         /**
          * Parent request panel that owns the shared diplomacy text and dropdown.
          */
-        public final RequestPanel owner;
+        public final TradePanel owner;
 
     /** Creates the rotated "you" label for the given request panel. */
-    public YouLabelDrawable(RequestPanel owner) {
+    public YouLabelDrawable(TradePanel owner) {
         super();
         this.label = PhoneNumberFacade.normalize("you[i18n]: you");
         this.owner = owner;

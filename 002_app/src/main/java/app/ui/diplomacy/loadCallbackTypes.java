@@ -17,7 +17,7 @@ import app.ui.state.Visibility;
  * Listener for the statistics tab bar that keeps the shown panel, the visible legend row and the
  * map layer in step with the selected tab and the entry chosen in that tab's list.
  */
-public class loadCallbackTypes implements TabBar.TabListener {
+public class loadCallbackTypes implements TabbedPanel.TabListener {
     
     public final StatisticsTabs tabs;
     public final BoardHost host;

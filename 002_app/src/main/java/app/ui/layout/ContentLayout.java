@@ -4,7 +4,7 @@ import app.feature.capture.Clock;
 import app.feature.capture.Recordable;
 import app.ui.container.BaseWidget;
 import app.ui.view.ViewModel;
-import app.client.lib.gfx.ui.view.base.BaseRenderer;
+import app.ui.view.base.BaseRenderer;
 
 /**
  * A widget drawn by a {@link BaseRenderer} that ignores clock events

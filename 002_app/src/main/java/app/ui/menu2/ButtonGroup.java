@@ -434,7 +434,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
         public ButtonGroup owner;
 
-        public ItemModel(Group.GroupHost host, ButtonGroup owner, int capacity) {
+        public ItemModel(Group.ItemLayouter host, ButtonGroup owner, int capacity) {
             super(host, host.getChildGroup(), capacity);
             this.owner = owner;
         }
@@ -501,8 +501,8 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         }
 
         @Override
-        public Group.GroupRenderer getRenderer() {
-            return (Group.GroupRenderer) super.getRenderer();
+        public Group.ButtonMeasurer getRenderer() {
+            return (Group.ButtonMeasurer) super.getRenderer();
         }
 
         public CharSequence getText() {

@@ -67,8 +67,8 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 		}
 		
 		@Override
-		public Tree.Node getRenderer() {
-			return (Tree.Node) super.getRenderer();
+		public Tree.ButtonMeasurer getRenderer() {
+			return (Tree.ButtonMeasurer) super.getRenderer();
 		}
 		
 		public int getIndex() {
@@ -181,7 +181,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	
 		public ButtonGroup2 owner;
 		
-		public ItemList(Tree.Group model, ButtonGroup2 owner, int gravity) {
+		public ItemList(Tree.ItemLayouter model, ButtonGroup2 owner, int gravity) {
 			super(model, model.getPlaceholder(), gravity);
 			this.owner = owner;
 		}

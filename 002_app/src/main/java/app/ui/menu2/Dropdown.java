@@ -445,14 +445,14 @@ public class Dropdown extends Checkable.CheckableWidget {
 		return false;
 	}
 
-	private static final class ItemModel extends WeightedLinearLayout {
-		private ItemModel(Queue.Slot group) {
+	public static final class ItemModel extends WeightedLinearLayout {
+		private ItemModel(Queue.ModelLayouter group) {
 			super(group, group.getOrientation());
 		}
 	}
 
-	private static final class Scroller extends KineticScroller {
-		private Scroller(Queue.Feed scrollContent, Widget content) {
+	public static final class Scroller extends KineticScroller {
+		private Scroller(Queue.ScrollRuler scrollContent, Widget content) {
 			super(scrollContent, content);
 		}
 
@@ -469,7 +469,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	 * Holds the item list and the layout model side by side. Every insert and remove must update
 	 * both at the same index so model child i stays items.get(i).
 	 */
-	private static final class ItemPanel extends AbstractPanel {
+	public static final class ItemPanel extends AbstractPanel {
 		private Dropdown dropdown;
 		private List<Item> items;
 		private ItemModel model;	//layouter
@@ -497,8 +497,8 @@ public class Dropdown extends Checkable.CheckableWidget {
 		@Override public void onDismiss() {	dismiss();	}
 
 		@Override
-		public Queue.Dispatcher getDispatcher() {
-			return (Queue.Dispatcher) super.getDispatcher();
+		public Queue.PanelCounter getDispatcher() {
+			return (Queue.PanelCounter) super.getDispatcher();
 		}
 
 		@Override
@@ -538,7 +538,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	 * The popup's backdrop. A press followed by a release anywhere not claimed by a child
 	 * dismisses the popup.
 	 */
-	private static final class PopupLayer extends SingleChildContainer {
+	public static final class PopupLayer extends SingleChildContainer {
 		private ItemPanel owner;
 		private boolean pressed = false;
 
@@ -602,8 +602,8 @@ public class Dropdown extends Checkable.CheckableWidget {
 			markNeedsLayout();
 		}
 
-		public Queue.PanelLayout getPanel() {
-			return (Queue.PanelLayout) super.getLayout();
+		public Queue.PopupLayouter getPanel() {
+			return (Queue.PopupLayouter) super.getLayout();
 		}
 
 		@Override
@@ -652,7 +652,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 	}
 
-	private static final class Item extends BaseWidget {
+	public static final class Item extends BaseWidget {
 		private enum ItemState {
 			NORMAL, ROLLOVER, PRESSED;
 
@@ -665,8 +665,8 @@ public class Dropdown extends Checkable.CheckableWidget {
 		private Mesh leftIcon;
 		private Mesh rightIcon;
 
-		@Override public Queue.ItemRenderer getRenderer() {
-			return (Queue.ItemRenderer)super.getRenderer();
+		@Override public Queue.ItemMeasurer getRenderer() {
+			return (Queue.ItemMeasurer)super.getRenderer();
 		}
 		public CharSequence getText() {
 			return text;

@@ -20,7 +20,7 @@ import app.view.core.control.ControlHost;
 /**
  * Presents a menu of items that step a bounded integer value.
  */
-public class Menu extends Clickable {
+public class Menu extends Clickable.ClickableWidget {
 
     /** Formats an integer value into a label. */
     public interface LabelFormatter {
@@ -480,7 +480,7 @@ public class Menu extends Clickable {
 
     @Override
     public ControlHost getMenuView() {
-        return (ControlHost) super.getMenuView();
+        return (ControlHost) super.getClickableRenderer();
     }
 
     /**

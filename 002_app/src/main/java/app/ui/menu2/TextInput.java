@@ -3,7 +3,6 @@ package app.ui.menu2;
 import app.ui.container.Labelable;
 import app.ui.control.BaseControl;
 import app.ui.view.ViewModel;
-import app.ui.view.control.HostControl;
 import app.view.core.control.Joiner;
 
 /**
@@ -29,7 +28,7 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
     }
 
     @Override
-    public HostControl getHostControl() {
+    public Joiner getHostControl() {
         return getEditor();
     }
 

@@ -7,9 +7,9 @@ import app.mesh.Mesh;
 import app.ui.container.Group.GroupManager;
 import app.ui.container.Group.GroupWidget;
 import app.ui.state.ActivationState;
-import app.ui.view.RenderWidget;
+import app.ui.view.Measurer;
 import app.ui.view.ViewModel;
-import app.view.container.RootView;
+import app.view.container.ContainerView;
 import app.view.core.control.Emitter;
 
 /**
@@ -310,7 +310,7 @@ public class ToggleButton extends GroupWidget {
     public ButtonState getState11() { return state11; }
 
     @Override
-    public RenderWidget getRenderer()
+    public Measurer getRenderer()
     {
         return getTypedWidget();
     }
@@ -340,7 +340,7 @@ public class ToggleButton extends GroupWidget {
                 {
                     if (pressed || grabbed)
                     {
-                        final RootView root = getRootView();
+                        final ContainerView root = getOwner();
                         final Modifiers modifiers;
                         if( root != null )
                         {

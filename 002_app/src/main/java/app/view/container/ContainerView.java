@@ -16,9 +16,8 @@ import app.input.TouchSource.TouchListener;
 import app.layout.wrap.ZoomOverlayGroup;
 import app.layout.wrap.ZoomOverlayGroup.VisibilityListener;
 import app.ui.container.Container;
-import app.ui.container.ParentView;
 import app.ui.container.Widget;
-import app.ui.layout.split.TitleLayer;
+import app.ui.layout.split.LabelGroup;
 import app.ui.view.ViewModel;
 import app.view.core.Screen;
 
@@ -26,7 +25,7 @@ import app.view.core.Screen;
     Root container of a screen.  Holds a title layer and forwards keyboard, mouse and touch
     input.  Provide a DismissAction to be told when the child is removed.
 */
-public class ContainerView extends Container implements ModeListener{
+public class ContainerView extends app.ui.container.ContainerView implements ModeListener{
     public interface DismissAction{
         void onDismiss();
     }
@@ -56,7 +55,7 @@ public class ContainerView extends Container implements ModeListener{
     }
     public ContainerView(Screen VM, boolean createGUIHandles) {
         super(VM);
-        stateHolder.setContentModel(VM.getContentModel());
+        stateHolder.setZoomConfig(VM.getContent());
         // super.setChild is called because this class's own setChild redirects into stateHolder.
         super.setChild(stateHolder);
         // The title layer reads its model from getRoot, so it must be built after super(VM) has
@@ -72,35 +71,35 @@ public class ContainerView extends Container implements ModeListener{
         }
     }
     @Override
-    public void applyViewModel(ViewModel vm){
-        applyModel(vm, vm.createCanvasState());
-        stateHolder.applyViewModel(vm);
+    public void attach(ViewModel vm){
+        replaceRoot(vm, vm.createCanvasState());
+        stateHolder.attach(vm);
         // The content model is taken again from the root after the new view model is applied.
-        stateHolder.setContentModel(getRoot().getContentModel());
-        layerHost.applyViewModel(vm);
+        stateHolder.setZoomConfig(getRoot2().getContent());
+        layerHost.attach(vm);
     }
     @Override
-    public Screen getRoot(){
-        return (Screen)super.getRoot();
+    public Screen getRoot2(){
+        return (Screen)super.getRoot2();
     }
     @Override
     public void onRecordableAttached(Recordable task) {
         // map dirty state requests.
-        setDirtyFlag((Clock) task);
+        tick((Clock) task);
         attach(task);
     }
 
     // child widgets go into the state holder.
     @Override
     public void setChild(Widget Widget){
-        stateHolder.addChild(Widget);
+        stateHolder.setContent(Widget);
     }
     public void attachLayout(Widget Widget){
-        stateHolder.addOverlay(Widget);
+        stateHolder.resetContent(Widget);
     }
     @Override
-    public void setDirtyFlag(Clock parent){
-        super.setDirtyFlag(parent);
+    public void tick(Clock parent){
+        super.tick(parent);
         layerHost.setDirtyFlag(parent);
     }
 
@@ -116,7 +115,7 @@ public class ContainerView extends Container implements ModeListener{
         setSize(width, height);
     }
     public ContainerView setGroup(VisibilityListener mode){
-        stateHolder.setMode(mode);
+        stateHolder.setListener(mode);
         return this;
     }
     public ContainerView setDismissAction(ContainerView.DismissAction listener){
@@ -124,7 +123,7 @@ public class ContainerView extends Container implements ModeListener{
         return this;
     }
     @Override
-    public void onChildRemoved(){
+    public void onBack(){
         // The dismiss action is optional; with none set, removing the child does nothing.
         if (dismissListener != null){
             dismissListener.onDismiss();
@@ -134,10 +133,10 @@ public class ContainerView extends Container implements ModeListener{
         layerHost.setText(title);
     }
     public void resetState(){
-        stateHolder.reset();
+        stateHolder.start();
     }
     public Widget getCurrentWidget(){
-        return stateHolder.getCurrentWidget();
+        return stateHolder.getTopChild();
     }
     public DisplayController getContentController(){
         return contentView;
@@ -236,7 +235,7 @@ public class ContainerView extends Container implements ModeListener{
         if (off != 0) ge.restore();
     }
     @Override
-    public ContainerView getRootContainer(){
+    public ContainerView getOwner(){
         return this;
     }
     public static final class ContainerStateBuilder extends ZoomOverlayGroup{
@@ -244,20 +243,20 @@ public class ContainerView extends Container implements ModeListener{
             super(new EmptyMeasurer());
         }
     }
-    public static final class ContainerLayer extends TitleLayer{
+    public static final class ContainerLayer extends LabelGroup{
         public ContainerView owner;
         public ContainerLayer(ContainerView owner){
             // The owner must already have its root set, since the layer model is read in this
             // constructor.
-            super(owner.getRoot().getLayerModel());
+            super(owner.getRoot2().getHeader());
             this.owner = owner;
         }
         @Override
-        public void applyViewModel(ViewModel task){
-            applyModel(task, owner.getRoot().getLayerModel());
+        public void attach(ViewModel task){
+            attach(task, owner.getRoot2().getHeader());
         }
         @Override
-        public ParentView getParent(){
+        public Container getParent(){
             // The parent is always the owning ContainerView.
             return owner;
         }

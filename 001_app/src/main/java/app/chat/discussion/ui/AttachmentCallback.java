@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.glyph.text.Strings;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.dialog2.Dialog;
 import app.ui.layouts.Dialogs;
 import app.ui.control.MenuView;
@@ -19,7 +19,7 @@ public class AttachmentCallback implements Dialog.Picker {
     if (active) {
       // Showing the menu or loading depends on the flag; active starts a load with a progress
       // dialog that SendMessageTask closes.
-      Dialogs.ProgressView progress = Dialogs.show((CharSequence) (Strings.get("loading[i18n]: loading") + "..."));
+      Dialogs.ProgressView progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
       ChatPanel.Impl.topicOf(holder).getTarget().load(new SendMessageTask(this, progress), null);
     } else {
       // The menu opens at the centre of the attachment button, for example (10 + 40 / 2, 20 + 30 /

@@ -5,7 +5,7 @@ import app.chat.discussion.Topic;
 import app.chat.discussion.TopicId;
 import app.client.Client;
 import app.glyph.text.Markup;
-import app.glyph.text.Strings;
+import app.phone.util.PhoneNumberFacade;
 import app.glyph.text.html.Html;
 import app.film.Picture;
 import app.emoticon.FontFactory;
@@ -122,7 +122,7 @@ public class ChatPanel extends ForwardingView {
       super(context);
 
       MenuView menu = new MenuView();
-      menu.addItem(Strings.get("SaveAs[i18n]: Save As") + "...");
+      menu.addItem(PhoneNumberFacade.normalize("SaveAs[i18n]: Save As") + "...");
       menu.setListener(new SaveAsListener(Impl.this));
 
       // The menu and child views get this Impl, and their listeners read its fields through the
@@ -266,7 +266,7 @@ public class ChatPanel extends ForwardingView {
         Html html = Html.create(2);
         // The translated description is escaped so it is shown as literal text rather than parsed
         // as markup.
-        html.setContent(Markup.escape(Strings.get(topic.getDescription())));
+        html.setContent(Markup.escape(PhoneNumberFacade.normalize(topic.getDescription())));
         messageView.setSource(html);
 
         attachmentButton.setPicture(topic.getItem());

@@ -1,6 +1,6 @@
 package app.chat.discussion.ui;
 
-import app.glyph.text.Strings;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.view.state.Screen;
 import app.ui.menu2.Button;
@@ -19,12 +19,12 @@ public class DeleteMessageAction extends Button.Listener {
     // first.
     Dialogs.show(
         Screen.DEFAULT,
-        Strings.get("DeleteMessageQUE[i18n]: Delete Message?"),
-        Strings.get("DeleteMessageETC[i18n]: Do you really want to delete the message? The action is non-reversible."),
+        PhoneNumberFacade.normalize("DeleteMessageQUE[i18n]: Delete Message?"),
+        PhoneNumberFacade.normalize("DeleteMessageETC[i18n]: Do you really want to delete the message? The action is non-reversible."),
         new DeleteConfirmListener(this),
         new CharSequence[]{
-            Strings.get("Delete[i18n]: Delete"),
-            Strings.get("Cancel[i18n]: Cancel")
+            PhoneNumberFacade.normalize("Delete[i18n]: Delete"),
+            PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")
         }
     );
   }

@@ -15,7 +15,7 @@ public final class ConquerPowerSerializer extends AbstractSerializer<ConquerPowe
 	}
 
 	@Override
-	public void write(final TaggedDataWriter output, final ConquerPower object) {
+	public void writeObject(final TaggedDataWriter output, final ConquerPower object) {
 		Count.SERIALIZER.writeValue(output, ConquerPower.getTarget(object));
 	}
 

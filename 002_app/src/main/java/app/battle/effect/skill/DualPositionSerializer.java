@@ -15,7 +15,7 @@ public final class DualPositionSerializer extends AbstractSerializer<TileSwapAct
 	}
 
 	@Override
-	public void write(final TaggedDataWriter output, final TileSwapAction object) {
+	public void writeObject(final TaggedDataWriter output, final TileSwapAction object) {
 		Count.SERIALIZER.writeValue(output, TileSwapAction.getSource(object));
 		Count.SERIALIZER.writeValue(output, TileSwapAction.getTarget(object));
 	}

@@ -17,7 +17,7 @@ public final class RandomSpawnPowerSerializer extends AbstractSerializer<RandomS
 	}
 
 	@Override
-	public void write(final TaggedDataWriter output, final RandomSpawnPower object) {
+	public void writeObject(final TaggedDataWriter output, final RandomSpawnPower object) {
 		Count.SERIALIZER.writeValue(output, RandomSpawnPower.getSource(object));
 		Count.SERIALIZER.writeValue(output, RandomSpawnPower.getSink(object));
 		Count.SERIALIZER.writeValue(output, RandomSpawnPower.getSpawn(object));

@@ -13,7 +13,7 @@ public final class RangeSerializer
   extends AbstractSerializer<AttackAction2> {
    
     @Override
-    public void write(TaggedDataWriter output, AttackAction2 message) {
+    public void writeObject(TaggedDataWriter output, AttackAction2 message) {
         Count.SERIALIZER.writeValue(output, AttackAction2.getSourceTile(message));
         Count.SERIALIZER.writeValue(output, AttackAction2.getTargetTile(message));
         output.writeInt(AttackAction2.getSourceUnits(message));
@@ -21,7 +21,7 @@ public final class RangeSerializer
     }
     
     @Override
-    public AttackAction2 read(ControlAwareReader input, int rev) {
+    public AttackAction2 readObject(ControlAwareReader input, int rev) {
         AttackAction2 value = new AttackAction2(null);
         AttackAction2.setSourceTile(value, Count.SERIALIZER.readValue(input));
         AttackAction2.setTargetTile(value, Count.SERIALIZER.readValue(input));

@@ -17,7 +17,7 @@ public final class SetTilePowerSerializer extends AbstractSerializer<SetTilePowe
 	}
 
 	@Override
-	public void write(final TaggedDataWriter output, final SetTilePower object) {
+	public void writeObject(final TaggedDataWriter output, final SetTilePower object) {
 		Count.SERIALIZER.writeValue(output, SetTilePower.getPosition(object));
 		LevelValue.FLAGS.writeValue(output, SetTilePower.getValue(object));
 	}

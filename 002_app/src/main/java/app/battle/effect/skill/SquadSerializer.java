@@ -16,7 +16,7 @@ import app.id.Count;
 public final class SquadSerializer
   extends AbstractSerializer<Movement> {
     @Override
-    public void write(TaggedDataWriter output, Movement message) {
+    public void writeObject(TaggedDataWriter output, Movement message) {
         Count.SERIALIZER.writeValue(output, Movement.getStartTile(message));
         TileKind.SERIALIZER.writeValue(output, Movement.getMovementType(message));
         output.writeInt(Movement.getPath(message).length);
@@ -31,7 +31,7 @@ public final class SquadSerializer
     }
     
     @Override
-    public Movement read(ControlAwareReader input, int rev) {
+    public Movement readObject(ControlAwareReader input, int rev) {
         Movement value = new Movement(null);
         Movement.setStartTile(value, Count.SERIALIZER.readValue(input));
         Movement.setMovementType(value, TileKind.SERIALIZER.readValue(input));

@@ -16,7 +16,7 @@ public final class TransferPowerSerializer extends AbstractSerializer<TransferPo
 	}
 
 	@Override
-	public void write(final TaggedDataWriter output, final TransferPower object) {
+	public void writeObject(final TaggedDataWriter output, final TransferPower object) {
 		Count.SERIALIZER.writeValue(output, TransferPower.getFirst(object));
 		Count.SERIALIZER.writeValue(output, TransferPower.getSecond(object));
 	}

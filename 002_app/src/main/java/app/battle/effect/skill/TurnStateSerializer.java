@@ -17,7 +17,7 @@ import app.clock.timing.ClockState;
 public final class TurnStateSerializer
   extends AbstractSerializer<TurnState> {
     @Override
-    public void write(TaggedDataWriter output, TurnState message) {
+    public void writeObject(TaggedDataWriter output, TurnState message) {
         ClockState.SERIALIZER.writeValue(output, TurnState.playerOf(message));
         // Marker written ahead of the armies list; read never consumes it as a separate value, so
         // changing it alters the stream layout.
@@ -49,7 +49,7 @@ public final class TurnStateSerializer
     }
     
     @Override
-    public TurnState read(ControlAwareReader input, final int revision) {
+    public TurnState readObject(ControlAwareReader input, final int revision) {
         // TurnState(null) goes through the no-argument constructor; every field is then set in
         // exactly the order write emits them.
         final TurnState subject = new TurnState(null);

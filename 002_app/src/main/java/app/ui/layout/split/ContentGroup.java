@@ -184,7 +184,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 			// 子の座標系に移動して描画する
 			recordable.translate(_child.getX(), _child.getY());
 			drawChild(recordable, _child);
-			recordable.pop();
+			recordable.restore();
 		}
 
 		// Every clip is matched by an unclip after drawing, so the clipping flag must not change

@@ -23,7 +23,7 @@ public class PaddedLayout extends SingleChildContainer {
     }
     @Override
     public void applyViewModel(ViewModel p_ui) {
-        applyModel(p_ui, p_ui.createBorderDrawer());
+        attach(p_ui, p_ui.createBorderDrawer());
     }
     @Override
     public Layouter getModel(){

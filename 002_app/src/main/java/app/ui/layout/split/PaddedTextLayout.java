@@ -4,7 +4,7 @@ import app.ui.container.Widget;
 import app.ui.view.Layouter;
 import app.ui.view.ViewModel;
 import app.view.core.state.Layout;
-import app.view.core.state.TextLayout;
+import app.view.core.state.Canvas;
 
 /** A PaddedLayout that also holds a text.
  */
@@ -20,13 +20,13 @@ public class PaddedTextLayout extends PaddedLayout {
     public PaddedTextLayout(CharSequence text, Widget Widget) {
         this(ViewModel.Holder.getInstance().createScrollIndicator(), text, Widget);
     }
-    public PaddedTextLayout(TextLayout b) {
+    public PaddedTextLayout(Canvas b) {
         this(b, null, null);
     }
-    public PaddedTextLayout(TextLayout b, Widget Widget) {
+    public PaddedTextLayout(Canvas b, Widget Widget) {
         this(b, null, Widget);
     }
-    public PaddedTextLayout(TextLayout b, CharSequence text, Widget Widget) {
+    public PaddedTextLayout(Canvas b, CharSequence text, Widget Widget) {
         super(b);
         // A null text leaves the field unset, so it stays null.
         if (text != null) this.text = text;
@@ -37,7 +37,7 @@ public class PaddedTextLayout extends PaddedLayout {
     public void applyViewModel(ViewModel p_ui) {
         // This applies the padded-layout model, not the padded-text model that the no-argument
         // constructor uses.
-        applyModel(p_ui, p_ui.createScrollIndicator());
+        attach(p_ui, p_ui.createScrollIndicator());
     }
     @Override
     public void setChild(Widget Widget){
@@ -48,9 +48,9 @@ public class PaddedTextLayout extends PaddedLayout {
     public Layouter getModel(){
         return getTextBaseLayout();
     }
-    public TextLayout getTextBaseLayout() {
-        // The cast holds because every constructor passes a TextLayout to super.
-        return (TextLayout) super.getBaseLayout();
+    public Canvas getTextBaseLayout() {
+        // The cast holds because every constructor passes a Canvas to super.
+        return (Canvas) super.getBaseLayout();
     }
 
 

@@ -459,8 +459,8 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public void render(Recordable rec) {
-        super.render(rec);
+    public void attach(Recordable rec) {
+        super.attach(rec);
         if (tiled) {
             if (!clampX) {
                 if (!clampY) {
@@ -474,40 +474,40 @@ public class PannableView extends ContentGroup {
                         if (leftEdge > 0) {
                             xAdd = -child.getW();
                             rec.pushTranslate(xAdd, 0f);
-                            super.render(rec);
-                            rec.pop();
+                            super.attach(rec);
+                            rec.restore();
                         } else {
                             int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                             if (leftEdge < child.getW() - wd) {
                                 xAdd = child.getW();
                                 rec.pushTranslate(xAdd, 0f);
-                                super.render(rec);
-                                rec.pop();
+                                super.attach(rec);
+                                rec.restore();
                             }
                         }
                         int topEdge = child.getY();
                         if (topEdge > 0) {
                             yAdd = -child.getHeight();
                             rec.pushTranslate(0f, yAdd);
-                            super.render(rec);
-                            rec.pop();
+                            super.attach(rec);
+                            rec.restore();
                             // Corner copy: when both axes needed an extra tile, the diagonal
                             // neighbour is drawn too, or that corner would stay empty.
                             if (xAdd != 0) {
                                 rec.pushTranslate(xAdd, yAdd);
-                                super.render(rec);
-                                rec.pop();
+                                super.attach(rec);
+                                rec.restore();
                             }
                         } else {
                             int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                             if (topEdge < child.getHeight() - hd) {
                                 rec.pushTranslate(0f, yAdd = child.getHeight());
-                                super.render(rec);
-                                rec.pop();
+                                super.attach(rec);
+                                rec.restore();
                                 if (xAdd != 0) {
                                     rec.pushTranslate(xAdd, yAdd);
-                                    super.render(rec);
-                                    rec.pop();
+                                    super.attach(rec);
+                                    rec.restore();
                                 }
                             }
                         }
@@ -522,8 +522,8 @@ public class PannableView extends ContentGroup {
                         // The clamp/wrap in setOffset keeps the first tile at or left of 0.
                         for (int i = 1; child.getW() + leftEdge < wd; ++i) {
                             rec.pushTranslate(i * child.getW(), 0f);
-                            super.render(rec);
-                            rec.pop();
+                            super.attach(rec);
+                            rec.restore();
                             leftEdge += child.getW();
                         }
                     }
@@ -539,8 +539,8 @@ public class PannableView extends ContentGroup {
                         // height is covered.
                         for (int i = 1; child.getHeight() + topEdge < hd; ++i) {
                             rec.pushTranslate(0f, i * child.getHeight());
-                            super.render(rec);
-                            rec.pop();
+                            super.attach(rec);
+                            rec.restore();
                             topEdge += child.getHeight();
                         }
                     }
@@ -550,8 +550,8 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public void renderOverlay(Recordable rec) {
-        super.renderOverlay(rec);
+    public void onRecordableAttached(Recordable rec) {
+        super.onRecordableAttached(rec);
         if (tiled) {
             if (!clampX) {
                 if (!clampY) {
@@ -564,38 +564,38 @@ public class PannableView extends ContentGroup {
                         if (leftEdge > 0) {
                             xAdd = -child.getW();
                             rec.pushTranslate(xAdd, 0f);
-                            super.renderOverlay(rec);
-                            rec.pop();
+                            super.onRecordableAttached(rec);
+                            rec.restore();
                         } else {
                             int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                             if (leftEdge < child.getW() - wd) {
                                 xAdd = child.getW();
                                 rec.pushTranslate(xAdd, 0f);
-                                super.renderOverlay(rec);
-                                rec.pop();
+                                super.onRecordableAttached(rec);
+                                rec.restore();
                             }
                         }
                         int topEdge = child.getY();
                         if (topEdge > 0) {
                             yAdd = -child.getHeight();
                             rec.pushTranslate(0f, yAdd);
-                            super.renderOverlay(rec);
-                            rec.pop();
+                            super.onRecordableAttached(rec);
+                            rec.restore();
                             if (xAdd != 0) {
                                 rec.pushTranslate(xAdd, yAdd);
-                                super.renderOverlay(rec);
-                                rec.pop();
+                                super.onRecordableAttached(rec);
+                                rec.restore();
                             }
                         } else {
                             int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                             if (topEdge < child.getHeight() - hd) {
                                 rec.pushTranslate(0f, yAdd = child.getHeight());
-                                super.renderOverlay(rec);
-                                rec.pop();
+                                super.onRecordableAttached(rec);
+                                rec.restore();
                                 if (xAdd != 0) {
                                     rec.pushTranslate(xAdd, yAdd);
-                                    super.renderOverlay(rec);
-                                    rec.pop();
+                                    super.onRecordableAttached(rec);
+                                    rec.restore();
                                 }
                             }
                         }
@@ -608,8 +608,8 @@ public class PannableView extends ContentGroup {
                         int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                         for (int i = 1; child.getW() + leftEdge < wd; ++i) {
                             rec.pushTranslate(i * child.getW(), 0f);
-                            super.renderOverlay(rec);
-                            rec.pop();
+                            super.onRecordableAttached(rec);
+                            rec.restore();
                             leftEdge += child.getW();
                         }
                     }
@@ -623,8 +623,8 @@ public class PannableView extends ContentGroup {
                         int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                         for (int i = 1; child.getHeight() + topEdge < hd; ++i) {
                             rec.pushTranslate(0f, i * child.getHeight());
-                            super.renderOverlay(rec);
-                            rec.pop();
+                            super.onRecordableAttached(rec);
+                            rec.restore();
                             topEdge += child.getHeight();
                         }
                     }

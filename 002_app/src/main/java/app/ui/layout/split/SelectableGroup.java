@@ -470,14 +470,14 @@ public class SelectableGroup extends GuiGroup {
 						final Widget _child = getChildAt(i);
 						recordable.translate(_child.getX(), _child.getY());
 						drawChild(recordable, _child);
-						recordable.pop();
+						recordable.restore();
 					}
 				}
 				if (_index >= 0) {
 					final Widget _child = getChildAt(_index);
 					recordable.translate(_child.getX(), _child.getY());
 					drawChild(recordable, _child);
-					recordable.pop();
+					recordable.restore();
 				}
 			}
 		}

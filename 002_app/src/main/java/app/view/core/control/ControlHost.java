@@ -3,12 +3,13 @@ package app.view.core.control;
 import app.mesh.layout.Orientation;
 import app.ui.menu2.Menu;
 import app.ui.view.Measurer;
+import app.ui.view.Painter;
 import app.ui.view.base.BaseLayouter;
 
 /**
  * Renders a Menu and hands out the renderers of its header, its item list and its items.
  */
-public interface ControlHost<T extends Menu> extends Measurer<T> {
+public interface ControlHost<T extends Menu> extends Painter<T> {
 
     Panel getSlot();
 

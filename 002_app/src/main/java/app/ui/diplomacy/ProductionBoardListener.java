@@ -1,0 +1,28 @@
+package app.ui.diplomacy;
+
+import app.civ.Element;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.city.PieceBoard;
+import app.ui.map.MapView2;
+
+/**
+ * Selection listener of the production tab's board.
+ */
+public class ProductionBoardListener implements PieceBoard.SelectionListener {
+  public final VillagePanel owner;
+  public final MapView2 callback;
+
+  public ProductionBoardListener(VillagePanel owner, MapView2 callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onSelect(Element element) {
+    // The title reads "Manage: " plus the element name; element must not be null here.
+    VillagePanel.getProductionTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
+    VillagePanel.getProductionSelector(owner).setElement(element);
+    // Moves the map selection to the chosen element's tile.
+    callback.setSelectedTile(element.getPosition().getTile());
+  }
+}
