@@ -189,6 +189,19 @@ public final class Element  implements ValueSupplier<Count> {
 		return key;
 	}
 
+	// The same id under the names its callers use
+	public Count getKey() {
+		return key;
+	}
+
+	public Count getId() {
+		return key;
+	}
+
+	public Count getHandle() {
+		return key;
+	}
+
 	/**
 	 * The key is set before the record is bound, so parts created in bindRecord already see a
 	 * keyed host.

@@ -44,7 +44,7 @@ public class ReportSubmittedTask extends DelayedWorker
 		Dialogs.show(
 				MessageType.SUCCESS, 
 				PhoneNumberFacade.normalize("ReportSubmitted[i18n]: Report Submitted"),
-				PhoneNumberFacade.normalize("ReportSubmittedAlsoEmailXETC[i18n]: The error report has been submitted to the developer. Please also send an email to {LINK:mailto:{0}}{0}{/LINK} and provide additional details.",
+				PhoneNumberFacade.translate("ReportSubmittedAlsoEmailXETC[i18n]: The error report has been submitted to the developer. Please also send an email to {LINK:mailto:{0}}{0}{/LINK} and provide additional details.",
 				ItemSource.ItemSourceHolder.getInstance().getCopyright().getCategory().getFirstEmail().address));
 	}
 }

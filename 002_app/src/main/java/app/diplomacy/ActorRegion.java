@@ -125,6 +125,19 @@ public final class ActorRegion {
 		return actors.contains(current);
 	}
 	
+	//Other names callers use: an actor it sees, a tile it has revealed
+	public boolean contains(Unit other) {
+		return isAllowedActor(other);
+	}
+
+	public boolean contains(int x, int y) {
+		return isRevealedAt(x, y);
+	}
+
+	public boolean contains(HexCoordinate coord) {
+		return isRevealedAt(coord);
+	}
+
 	//Sets the size
 	public void setSize(int width, int height) {
 		this.width = width;

@@ -252,4 +252,69 @@ public final class DiplomacyState {
         counters.put(actor, counter);
     }
 
+    //Other names callers use for the stance, counter and protector calls above
+    public Stance getStance(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public Stance getStanceWith(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public Stance getStanceToward(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public Stance stanceTowards(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public Stance relationTo(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public Stance getRelation(Unit actor) {
+        return stanceOf(actor);
+    }
+
+    public int relationTo(Stance stance) {
+        return countWithStance(stance);
+    }
+
+    public int countOf(Stance stance) {
+        return countWithStance(stance);
+    }
+
+    public int relationCount(Unit actor) {
+        return getCounter(actor);
+    }
+
+    public void setRelationValue(Unit actor, int counter) {
+        setCounter(actor, counter);
+    }
+
+    public void setDuration(Unit actor, int counter) {
+        setCounter(actor, counter);
+    }
+
+    public void setTurnsInStance(Unit actor, int counter) {
+        setCounter(actor, counter);
+    }
+
+    public void release(Unit actor) {
+        remove(actor);
+    }
+
+    public void setRelation(Unit actor, Stance stance, boolean us) {
+        setStance(actor, stance, us);
+    }
+
+    public void setStanceWith(Unit actor, Stance stance, boolean us) {
+        setStance(actor, stance, us);
+    }
+
+    public boolean isDependent() {
+        return hasProtector();
+    }
+
 }

@@ -18,6 +18,7 @@ public enum LevelValue {
      */
     public static final LevelValue[] cachedValues = LevelValue.values();
     public static final AbstractSerializer<LevelValue> codec = new LevelValueAdapter();
+    public static final AbstractSerializer<LevelValue> Flags = codec;
 
     //Small helper
     public static LevelValue[] getValues() {
@@ -39,6 +40,10 @@ public enum LevelValue {
 
     //Retrieves the value
     public int getValue() {
+        return value;
+    }
+
+    public int getPercent() {
         return value;
     }
 

@@ -96,12 +96,12 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         dest.writeAltCompactInt(1); // Version marker.
         // Five LevelValue fields are always written, but for objectVersion < 7 mergeValue reads
         // and then overwrites them with VAL_100.
-        LevelValue.Flags.write(dest, Unit.getPrimaryStat(object));
-        LevelValue.Flags.write(dest, Unit.getArmor(object));
-        LevelValue.Flags.write(dest, Unit.getBaseStat(object));
-        LevelValue.Flags.write(dest, Unit.getCurrentStat(object));
+        LevelValue.Flags.writeValue(dest, Unit.getPrimaryStat(object));
+        LevelValue.Flags.writeValue(dest, Unit.getArmor(object));
+        LevelValue.Flags.writeValue(dest, Unit.getBaseStat(object));
+        LevelValue.Flags.writeValue(dest, Unit.getCurrentStat(object));
         dest.writeShort(Unit.getStrength(object));
-        LevelValue.Flags.write(dest, Unit.getMaxStat(object));
+        LevelValue.Flags.writeValue(dest, Unit.getMaxStat(object));
         dest.writeShort(Unit.getTempStat(object));
         dest.writeAltCompactInt(4); // Version marker.
         dest.writeLong(Unit.getReadyTime(object));
@@ -273,12 +273,12 @@ public final class NationCodec extends NestedCodec<Unit, World> {
             Unit.setHidden(object, true);
         }
 
-        Unit.setPrimaryStat(object, LevelValue.Flags.read(source));
-        Unit.setArmor(object, LevelValue.Flags.read(source));
-        Unit.setBaseStat(object, LevelValue.Flags.read(source));
-        Unit.setCurrentStat(object, LevelValue.Flags.read(source));
+        Unit.setPrimaryStat(object, LevelValue.Flags.readValue(source));
+        Unit.setArmor(object, LevelValue.Flags.readValue(source));
+        Unit.setBaseStat(object, LevelValue.Flags.readValue(source));
+        Unit.setCurrentStat(object, LevelValue.Flags.readValue(source));
         Unit.setStrength(object, source.readShort());
-        Unit.setMaxStat(object, LevelValue.Flags.read(source));
+        Unit.setMaxStat(object, LevelValue.Flags.readValue(source));
         Unit.setTempStat(object, source.readShort());
 
         // This block runs after the stat reads so that the bytes are still consumed; only the

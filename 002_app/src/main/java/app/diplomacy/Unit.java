@@ -33,7 +33,7 @@ public final class Unit implements SessionInfo {
 
   public static final NestedCodec<Unit, World> FACTORY = new NationCodec();
 
-  public Stat currentStat;
+  public LevelValue currentStat;
 
   public short armorValue;
 
@@ -119,15 +119,15 @@ public final class Unit implements SessionInfo {
 
   public boolean hidden;
 
-  public Stat primaryStat;
+  public LevelValue primaryStat;
 
-  public Stat secondaryStat;
-
-  @Deprecated
-  public Stat baseStat;
+  public LevelValue secondaryStat;
 
   @Deprecated
-  public Stat maxStat;
+  public LevelValue baseStat;
+
+  @Deprecated
+  public LevelValue maxStat;
 
   public short strength;
 
@@ -282,11 +282,11 @@ public final class Unit implements SessionInfo {
     return this.parent;
   }
 
-  public Stat getSecondaryStat() {
+  public LevelValue getSecondaryStat() {
     return this.secondaryStat;
   }
 
-  public Stat getPrimaryStat() {
+  public LevelValue getPrimaryStat() {
     return this.primaryStat;
   }
 
@@ -377,12 +377,12 @@ public final class Unit implements SessionInfo {
   }
 
   @Deprecated
-  public Stat getLegacyBaseStat() {
+  public LevelValue getLegacyBaseStat() {
     return this.baseStat;
   }
 
   @Deprecated
-  public Stat getMaxStat() {
+  public LevelValue getMaxStat() {
     return this.maxStat;
   }
 
@@ -390,7 +390,7 @@ public final class Unit implements SessionInfo {
     return this.strength;
   }
 
-  public Stat getCurrentStat() {
+  public LevelValue getCurrentStat() {
     return this.currentStat;
   }
 
@@ -407,6 +407,14 @@ public final class Unit implements SessionInfo {
   }
 
   public DiplomacyState getVisual() {
+    return this.visual;
+  }
+
+  public DiplomacyState getRelations() {
+    return this.visual;
+  }
+
+  public DiplomacyState getDiplomacy() {
     return this.visual;
   }
 
@@ -428,6 +436,38 @@ public final class Unit implements SessionInfo {
 
   public Batch getContainer() {
     return this.container;
+  }
+
+  public int getHealthValue() {
+    return this.getHealth();
+  }
+
+  public Batch getContainerValue() {
+    return this.getContainer();
+  }
+
+  public EventList getSightValue() {
+    return this.getSight();
+  }
+
+  public ActorRegion getStanceValue() {
+    return this.getStance();
+  }
+
+  public LevelValue getPrimaryStatValue() {
+    return this.getPrimaryStat();
+  }
+
+  public TurnQueue getAbilitiesValue() {
+    return this.getAbilities();
+  }
+
+  public int getStrengthValue() {
+    return this.getStrength();
+  }
+
+  public int getMoraleValue() {
+    return this.getMorale();
   }
 
   public PlayerState getState() {
@@ -533,7 +573,7 @@ public final class Unit implements SessionInfo {
     this.goal = user;
   }
 
-  public void setPrimaryStat(Stat stat) {
+  public void setPrimaryStat(LevelValue stat) {
     this.primaryStat = stat;
   }
 
@@ -571,7 +611,7 @@ public final class Unit implements SessionInfo {
     }
   }
 
-  public void setSecondaryStat(Stat stat) {
+  public void setSecondaryStat(LevelValue stat) {
     this.secondaryStat = stat;
   }
 
@@ -600,7 +640,7 @@ public final class Unit implements SessionInfo {
     this.cachedCost = -1;
   }
 
-  public void setCurrentStat(Stat stat) {
+  public void setCurrentStat(LevelValue stat) {
     this.currentStat = stat;
   }
 
@@ -732,13 +772,13 @@ public final class Unit implements SessionInfo {
       unit.tertiaryByCard.get(world.getCardAt(i))[0] = 0;
     }
     unit.setHidden(true);
-    unit.setPrimaryStat(Stat.VAL_100);
-    unit.setSecondaryStat(Stat.VAL_100);
-    unit.setLegacyBaseStat(Stat.VAL_100);
-    unit.setMaxStat(Stat.VAL_100);
-    unit.setStrength(Stat.VAL_100.getValue());
-    unit.setCurrentStat(Stat.VAL_100);
-    unit.setArmorValue(Stat.VAL_100.getValue());
+    unit.setPrimaryStat(LevelValue.VAL_100);
+    unit.setSecondaryStat(LevelValue.VAL_100);
+    unit.setLegacyBaseStat(LevelValue.VAL_100);
+    unit.setMaxStat(LevelValue.VAL_100);
+    unit.setStrength(LevelValue.VAL_100.getValue());
+    unit.setCurrentStat(LevelValue.VAL_100);
+    unit.setArmorValue(LevelValue.VAL_100.getValue());
     unit.readyTime = -1L;
     unit.actionTime = -1L;
     unit.morale = 10;
@@ -789,7 +829,7 @@ public final class Unit implements SessionInfo {
   }
 
   @Deprecated
-  public void setMaxStat(Stat stat) {
+  public void setMaxStat(LevelValue stat) {
     this.maxStat = stat;
   }
 
@@ -1003,7 +1043,7 @@ public final class Unit implements SessionInfo {
   }
 
   @Deprecated
-  public void setLegacyBaseStat(Stat stat) {
+  public void setLegacyBaseStat(LevelValue stat) {
     this.baseStat = stat;
   }
 

@@ -44,7 +44,7 @@ public final class LicenseRecordSerializer extends AbstractSerializer<SessionSta
     public SessionState readObject(ControlAwareReader reader, int flag)
     {
         final SessionState result = new SessionState();
-        SessionState.setIoError(result, Identicator.SERIALIZER.readValue(reader));
+        SessionState.setGlyphRef(result, Identicator.SERIALIZER.readValue(reader));
         SessionState.setWrapper(result, BuildConfig.SERIALIZER.readValue(reader));
         SessionState.setGlyphRef(result, DateFormatter.SERIALIZER.readValue(reader));
         SessionState.setStartTime(result, reader.readLong());

@@ -4,7 +4,6 @@ import app.codec.Base64Util;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.logging.Logs;
-import app.math.io.ByteSource;
 import app.mesh.Mesh;
 import app.mesh.layout.HorizontalGravity;
 import app.mesh.layout.Orientation;
@@ -205,7 +204,7 @@ public final class FontFactory {
 	 */
 	public static Texture loadFontImage() {
 		try {
-			return AppContext.instance().loadTexture(ByteSource.of(fontImageBytes), Texture.TextureFilter.PIXELY, null);
+			return AppContext.graphics().loadTexture(fontImageBytes, Texture.TextureFilter.PIXELY, null);
 		} catch (Exception e) {
 			Logs.debug("Error obtaining font image.", e);
 			return null;

@@ -98,10 +98,10 @@ public interface Mouse extends Typed {
 	public static final TypeName TYPE = new TypeName("Mouse[i18n]: Mouse");
 
 	/**
-	 * Returns a handle to pass to release(). hotspots, startFrame and mspf go with the given icon
-	 * frames.
+	 * Returns a handle to pass to release(). Each icon frame shows for its delay in milliseconds;
+	 * hotspotX and hotspotY mark the pointer's tip.
 	 */
-	public abstract Disposable acquire(Bitmap[] icons, int[] hotspots, int startFrame, int mspf);
+	public abstract Disposable acquire(Bitmap[] icons, int[] delays, int hotspotX, int hotspotY);
 
 	public abstract void pump();
 

@@ -69,7 +69,15 @@ public final class AppContext {
 	public static Graphics getGraphics() {
 		return AppContext.graphics;
 	}
+	/** Same as getGraphics. */
+	public static Graphics graphics() {
+		return AppContext.graphics;
+	}
 	public static WorldStore getWorld() {
+		return AppContext.world;
+	}
+	/** Same as getWorld: the display and its input devices. */
+	public static WorldStore display() {
 		return AppContext.world;
 	}
 	public static SettingsStore getSettings() {
@@ -85,6 +93,10 @@ public final class AppContext {
 	}
 
 	public static ResourceStore getResources() {
+		return AppContext.resources;
+	}
+	/** Same as getResources. */
+	public static ResourceStore storage() {
 		return AppContext.resources;
 	}
 	/**
@@ -193,6 +205,10 @@ public final class AppContext {
 	}
 	/** Same as getScheduler. */
 	public static Workspace getTaskRunner() {
+		return getInstance();
+	}
+	/** Same as getInstance: the running app. */
+	public static Workspace runtime() {
 		return getInstance();
 	}
 	public static InputControls environment() {
@@ -368,6 +384,26 @@ public final class AppContext {
 		public Bitmap wrap(byte[] imageData) {
 			return getCurrent().wrap(imageData);
 		}
+		/** Same as wrap. */
+		public Bitmap decodeBitmap(byte[] imageData) {
+			return wrap(imageData);
+		}
+		/** Same as skinPages. */
+		public AtlasPageSet getPageSet() {
+			return skinPages();
+		}
+		/** Same as toTexture. */
+		public Texture createTexture(final Bitmap image, final Texture.TextureFilter filter, final AtlasPageSet scaleSource) {
+			return toTexture(image, filter, scaleSource);
+		}
+		/** Same as toTexture with the default filter. */
+		public Texture createImage(final Bitmap image, final AtlasPageSet scaleSource) {
+			return toTexture(image, scaleSource);
+		}
+		/** Same as toTexture of the encoded image. */
+		public Texture loadTexture(final byte[] png, final Texture.TextureFilter filter, final AtlasPageSet scaleSource) {
+			return toTexture(png, filter, scaleSource);
+		}
 
 		/**
 		 * Each shorter overload fills in defaults. loadTexture(cb, img) becomes loadTexture(cb,
@@ -529,6 +565,10 @@ public final class AppContext {
 		public DisplayBase display() {
 			return getCurrent().getDisplay();
 		}
+		/** Same as display. */
+		public DisplayBase get() {
+			return display();
+		}
 	}
 
 	public static final class SettingsStore {
@@ -596,6 +636,30 @@ public final class AppContext {
 		}
 		public StorageFile resolve(String path) {
 			return getCurrent().resolve(path);
+		}
+		/** Same as open. */
+		public StorageFile resolve(String path, boolean canGenerate) {
+			return open(path, canGenerate);
+		}
+		/** A file of the given storage area. */
+		public StorageFile resolve(StorageFile.StorageType type, String path) {
+			return getCurrent().getFile(type, path);
+		}
+		/** Same as find: a file in the user's home storage. */
+		public StorageFile file(String path) {
+			return find(path);
+		}
+		/** Same as find. */
+		public StorageFile folder(String path) {
+			return find(path);
+		}
+		/** Same as find. */
+		public StorageFile getFile(String path) {
+			return find(path);
+		}
+		/** @return the description of the storage areas */
+		public String describe() {
+			return getCurrent().describeStorage();
 		}
 		public void scan(StorageFile.StorageType type, Action processor) {
 			getCurrent().requestStorage(type, processor);

@@ -40,6 +40,11 @@ public interface Workspace {
     void close();
     gfx.atlas.pages.AtlasPageSet getDefaultAtlas();
 
+    /** Same as getDefaultAtlas. */
+    default AtlasPageSet getDefaultPageSet() {
+        return getDefaultAtlas();
+    }
+
     AppConfig getAppConfig();
 
     /** @return true for a debug build */
@@ -319,6 +324,11 @@ public interface Workspace {
     AudioGroup getFxVolumeBg();
     Identicator getError();
     BuildConfig getReader();
+
+    /** Same as getReader. */
+    default BuildConfig buildConfig() {
+        return getReader();
+    }
 
     TextureBatch createBatch(int width, int height, Texture.TextureFilter filter);
 

@@ -129,6 +129,14 @@ public final class MenuAssets {
     public void setTexture35(Texture texture35) { this.texture35 = texture35; }
     public void setTexture36(Texture texture36) { this.texture36 = texture36; }
 
+    // Static accessors the page factories call; each returns the asset loaded from the file its
+    // name points to (see loadTextures and the slot order in ScreenPresenter).
+    public static TextLayout getDigitFont(MenuAssets assets) { return assets.digitFont; }
+    public static Texture takeSoundData(MenuAssets assets) { return assets.texture11; }
+    public static Texture chatIconData(MenuAssets assets) { return assets.texture22; }
+    public static Texture getLocale(MenuAssets assets) { return assets.texture25; }
+    public static Texture timerData(MenuAssets assets) { return assets.texture26; }
+
     /**
      * Loads every menu asset from the "xui/" folder under the app's asset root and runs the
      * callback once all of them are done.

@@ -12,7 +12,7 @@ public class RefreshCallback implements DownloadRequiredFlow.Completion {
     @Override
     public void onComplete() {
         // The load starts before the launcher cache is cleared, and the order matters.
-        task.listener.loginListener.launcher.startLoad(task.session);
+        task.listener.loginListener.launcher.startSession(task.session);
         GameLauncher.clearCacheOf(task.listener.loginListener.launcher);
     }
 }

@@ -12,7 +12,7 @@ public class RefreshCallbackB implements DownloadRequiredFlow.Completion {
     @Override
     public void onComplete() {
         // Starts the match rather than the game session, and only then clears the cache.
-        task.callback.listener.loginListener.launcher.startLoad(task.match);
+        task.callback.listener.loginListener.launcher.startMatch(task.match);
         GameLauncher.clearCacheOf(task.callback.listener.loginListener.launcher);
     }
 }

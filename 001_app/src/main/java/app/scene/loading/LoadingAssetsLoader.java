@@ -17,7 +17,8 @@ public final class LoadingAssetsLoader extends Signal.Base {
         this.assets = assets;
     }
 
-    public void load() {
+    @Override
+    public void onDone() {
         final LoadingAssets res = new LoadingAssets();
         // Cast assumes the holder produced a texture; any other value type fails here with a
         // ClassCastException.

@@ -37,7 +37,8 @@ public final class MenuAssetsLoader extends Signal.Base {
         this.branch = branch;
     }
 
-    public void load() {
+    @Override
+    public void onDone() {
         final MenuAssets res = new MenuAssets();
         // Each cast assumes its holder produced a texture.
         res.setBrand((Texture) brand.value);

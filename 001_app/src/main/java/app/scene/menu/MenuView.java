@@ -11,7 +11,7 @@ import app.graphics.shader.GradientShader;
 import app.graphics.shader.Shader;
 import app.graphics.texture.Texture;
 import app.layout.wrap.StackGroup;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.nav.AppContext;
 import app.distribution.DeviceType;
 import app.game.launch.MenuScreen.ScreenNode;
@@ -28,7 +28,7 @@ public class MenuView extends StackGroup {
     public MenuView(MainMenuScene s, int position, int labelWidth, TextLayout font, String label) {
         super(position);
         this.screen = s;
-        this.renderState = GradientShader.createOriented(screen.getSceneIndex(), screen.getOriginX(), Alignment.Orientation.VERTICAL);
+        this.renderState = GradientShader.createOriented(screen.getSceneIndex(), screen.getOriginX(), Orientation.VERTICAL);
         this.labelWidth = labelWidth;
         this.font = font;
         this.label = label;

@@ -1,5 +1,8 @@
 package ai.runner.ui;
 
+import app.civ.Element;
+import app.game.rules.TileRules;
+
 /**
  * Forwards pillage and action events to the game screen, recording the pillaged element before the
  * screen re-enters.

@@ -1,5 +1,9 @@
 package ai.runner.ui;
 
+import app.ui.menu2.ButtonGroup.ChangeListener;
+import app.ui.state.ActivationState;
+import app.phone.util.PhoneNumberHelper;
+
 /**
  * Updates the enabled state of the panel's buttons when the selection
  * changes.

@@ -1,5 +1,7 @@
 package ai.runner.ui;
 
+import app.diplomacy.Unit;
+
 /**
  * Routes city picker events to the game screen's city and unit collections and their views.
  */

@@ -1,11 +1,12 @@
 package ai.runner.ui;
 
 import app.game.config.TutorialScenario;
+import app.game.dialog.UndoSkipPanel;
 
 /** A side panel with undo and skip support. */
 public final class CityPanel extends UndoSkipPanel {
   /** The interface for events. */
-  public interface CityPanelHost extends Listener {}
+  public interface CityPanelHost extends UndoSkipPanel.UndoSkipListener {}
 
   /**
    * @param listener

@@ -18,25 +18,25 @@ public class MapZoomListener implements NationWidget.Listener {
 	public void onItemSelected(HexCoordinate coordinate) {
 		// The selection is cleared before centering, so the new coordinate is not paired with an
 		// earlier selection.
-		owner.pendingCommand.clearSelection();
-		owner.pendingCommand.centerOnTile(coordinate);
+		owner.mapView.clearSelection();
+		owner.mapView.centerOnTile(coordinate);
 	}
 
 	@Override
 	public void onTurn() {
-		owner.pendingCommand.setZoom(MapView.TILE_SCALE);
+		owner.mapView.setZoom(MapView.TILE_SCALE);
 	}
 
 	@Override
 	public void onEnabledChange(boolean isSelected) {
 		// Selecting doubles the zoom and deselecting halves it, so 1.0 becomes 2.0 or 0.5. Nothing
 		// here clamps repeated changes.
-		owner.pendingCommand.setZoom(owner.pendingCommand.getZoom() * (isSelected ? 2 : 0.5f));
+		owner.mapView.setZoom(owner.mapView.getZoom() * (isSelected ? 2 : 0.5f));
 	}
 
 	@Override
 	public void onHide() {
-		owner.pendingCommand.clearHistory();
+		owner.mapView.clearHistory();
 	}
 
 }

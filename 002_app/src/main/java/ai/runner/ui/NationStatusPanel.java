@@ -22,6 +22,7 @@ import app.ui.layout.value.Insets;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.TooltipWidget;
 import font.bitmap.Justification;
+import app.ui.menu2.ContainerWidget;
 
 /**
  * The player's overview panel.

@@ -31,11 +31,11 @@ public class PhaseListener implements NationStatusPanel.Host {
 
 		// Centers on the selected tile when one exists. Otherwise it centers on the session
 		// member, so closing always moves the map.
-		if (owner.pendingCommand.getSelectedTile() != null) {
-			owner.pendingCommand.centerOnTileAnimated(owner.pendingCommand.getSelectedTile(), true);
+		if (owner.mapView.getSelectedTile() != null) {
+			owner.mapView.centerOnTileAnimated(owner.mapView.getSelectedTile(), true);
 		} else {
 			// The member must be a Unit. Any other type throws ClassCastException at this cast.
-			owner.pendingCommand.centerOnTargetAnimated((Unit)((SessionHost)owner.o()).getMember(), true);
+			owner.mapView.centerOnTargetAnimated((Unit)((SessionHost)owner.getGame()).getMember(), true);
 		}
 	}
 
@@ -47,7 +47,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		owner.handController.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.unitController.select((Unit)((SessionHost)owner.o()).getMember());
+		owner.unitController.select((Unit)((SessionHost)owner.getGame()).getMember());
 		LayoutFactory.getCachedPanel().setActivePanel(owner.unitController);
 	}
 

@@ -1,5 +1,14 @@
 package ai.runner.ui;
 
+import app.brush.shape.MapGenerator;
+import app.brush.shape.Scenario;
+import app.civ.ElementData;
+import app.climate.biome.Layer;
+import app.film.Picture;
+import app.game.map.CalendarDate;
+import app.image.Bitmap;
+import app.ui.layouts.Dialogs;
+
 /**
  * A callback that sets up a random map scenario once the generated map image
  * is available.

@@ -68,6 +68,44 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         this.callback = callback;
     }
 
+    // Accessors for the editor's actions and callbacks.
+
+    public static EditorCloseCallback getCallback(ScenarioEditorPanel panel) {
+        return panel.callback;
+    }
+
+    public static AppContext getSession(ScenarioEditorPanel panel) {
+        return panel.session;
+    }
+
+    public static SinglelineTextField getNameField(ScenarioEditorPanel panel) {
+        return panel.nameField;
+    }
+
+    public static SinglelineTextField getDescriptionField(ScenarioEditorPanel panel) {
+        return panel.descriptionField;
+    }
+
+    public static Dropdown getYearCombo(ScenarioEditorPanel panel) {
+        return panel.yearCombo;
+    }
+
+    public static Dropdown getMonthCombo(ScenarioEditorPanel panel) {
+        return panel.monthCombo;
+    }
+
+    public static WeightedLinearLayout getPlayersPanel(ScenarioEditorPanel panel) {
+        return panel.playersPanel;
+    }
+
+    public static Dropdown getPlayersList(ScenarioEditorPanel panel) {
+        return panel.playersList;
+    }
+
+    public static void refreshPlayers(ScenarioEditorPanel panel) {
+        panel.updatePlayers();
+    }
+
     /**
      * Builds every widget; must run before refreshFromScenario or setSession, which use these
      * fields without null checks.

@@ -1,11 +1,12 @@
 package ai.runner.ui;
 
 import app.game.config.TutorialScenario;
+import app.game.dialog.UndoPanel;
 
 /** A side panel with undo support. */
 public final class SidePanel extends UndoPanel {
 	/** The interface for events. */
-	public interface SidePanelHost extends Listener {}
+	public interface SidePanelHost extends UndoPanel.UndoListener {}
 
 	/**
 	 * @param listener

@@ -30,10 +30,10 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	public void onRelease() {
 		// Acts only during an entry event, and only once the world snapshot is complete. Otherwise
 		// a release does nothing. minimapView must be a GamePanel for the cast below.
-		if (owner.turnPhase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
 			Object turnController = owner.turnController;
 			((GamePanel)owner.minimapView).refresh();
-			((GameSession2)owner.o()).clearAttempts();
+			((GameSession2)owner.getGame()).clearAttempts();
 
 			Object cityView = owner.cityView;
 		}
@@ -43,7 +43,7 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	public void onCancel() {
 		// The session starts on cancel without checking the turn phase.
 		Object turnController = owner.turnController;
-		((GameSession2)owner.o()).start();
+		((GameSession2)owner.getGame()).start();
 	}
 
 }

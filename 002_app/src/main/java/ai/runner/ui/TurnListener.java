@@ -29,7 +29,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	@Override
 	public void onNextTurn() {
 		// Nothing happens before a phase is set or during an entry event.
-		if (owner.turnPhase != null && owner.turnPhase != GameScreen.TurnPhase.ENTRY_EVENT) {
+		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
 			owner.unitView.toggle();
 			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
@@ -37,15 +37,15 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 			// items. isEnabled is true when the replay control has changes. A finished session
 			// ends the turn regardless of these. Otherwise confirmation must be turned off and all
 			// three must be false.
-			boolean mode = !((MutableWorld)((GameSession2)owner.o()).getPayload()).isFull();
-			boolean isSelected = ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSize() != 0;
+			boolean mode = !((MutableWorld)((GameSession2)owner.getGame()).getPayload()).isFull();
+			boolean isSelected = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSize() != 0;
 			boolean isEnabled = owner.replayControl.isChanged();
 
 			// End the turn directly unless a confirmation is required
-			if (((GameSession2)owner.o()).isFinished() ||
+			if (((GameSession2)owner.getGame()).isFinished() ||
 						!((GameSettings)(Object)DemiseApp.getInstance().getSettings()).isConfirmEndTurn() &&
 						!mode && !isSelected && !isEnabled) {
-				((GameSession2)owner.o()).resume();
+				((GameSession2)owner.getGame()).resume();
 				Object researchView = owner.researchView;
 
 				TutorialFactory.dispatch(TutorialScenario.tutorialTrigger140);
@@ -66,11 +66,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Attempts are cleared only when a phase is set and the world snapshot is complete.
-		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
 
-			((GameSession2)owner.o()).clearAttempts();
+			((GameSession2)owner.getGame()).clearAttempts();
 			Object tradeView = owner.tradeView;
 		}
 	}
@@ -82,11 +82,11 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// peekItem must return an element here, because a null result throws on getPosition.
-		Element member = ((MutableWorld)((GameSession2)owner.o()).getPayload()).peekItem();
+		Element member = ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).peekItem();
 		// The selection is handled before centering, so the map moves to the unit that was just
 		// selected.
 		owner.handleSelection(member.getPosition().getTile(), member);
-		owner.pendingCommand.centerOnUnit(member, true);
+		owner.mapView.centerOnUnit(member, true);
 	}
 
 	@Override
@@ -95,10 +95,10 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
 		// Same guard as onPreviousTurn, but this flushes the session instead of clearing attempts.
-		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
-			((GameSession2)owner.o()).flush();
+			((GameSession2)owner.getGame()).flush();
 
 			Object eventView = owner.eventView;
 		}

@@ -24,8 +24,8 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	public void onUndo() {
 		// Resumes only when a phase is set and the phase is not an entry event. Otherwise undo
 		// does nothing.
-		if (owner.turnPhase != null && owner.turnPhase != GameScreen.TurnPhase.ENTRY_EVENT) {
-			((GameSession2)owner.o()).resume();
+		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
+			((GameSession2)owner.getGame()).resume();
 			Object turnView = owner.turnView;
 		}
 	}
@@ -33,10 +33,10 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	@Override
 	public void onRedo() {
 		// Attempts are cleared only when a phase is set and the world snapshot is complete.
-		if (owner.turnPhase != null && ((MutableWorld)((GameSession2)owner.o()).getPayload()).getSnapshot().isComplete()) {
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
-			((GameSession2)owner.o()).clearAttempts();
+			((GameSession2)owner.getGame()).clearAttempts();
 
 			Object scoreView = owner.scoreView;
 		}

@@ -15,7 +15,7 @@ public class ViewportListener implements EventNoticePanel.Listener {
 	public void onScroll(int col, int row) {
 		// The offsets move the view relative to its current position, in columns and rows. They
 		// are not an absolute tile.
-		owner.pendingCommand.jumpBy(col, row);
+		owner.mapView.jumpBy(col, row);
 	}
 
 }

@@ -38,8 +38,8 @@ public final class WebFile extends FileBase {
 
 		// The prefix may start with a placeholder such as {LOCAL}/ or {SHARE}/ that picks the
 		// libGDX file type; any other prefix is used as an absolute path.
-		String prefix = AppContext.instance().getPlatform().getPath(storageType, AppContext.instance().getConfig().getLocation(),
-			AppContext.instance().getConfig().getAppId(), AppContext.instance().getConfig().getStoreId());
+		String prefix = AppContext.instance().getPlatform().getPath(storageType, AppContext.instance().getReader().getMarket(),
+			AppContext.instance().getReader().getAppName(), AppContext.instance().getReader().getAppPack());
 
 		Files.FileType fileType = Files.FileType.Absolute;
 		if (prefix.startsWith("{LOCAL}/")) {
@@ -60,7 +60,7 @@ public final class WebFile extends FileBase {
 				fileType = Files.FileType.Absolute;
 				// Desktop share paths are absolute and built from appRoot, so appRoot is expected
 				// to end with a slash.
-				prefix = appRoot + AppContext.instance().getConfig().getShareDir() + '/' + prefix.substring("{SHARE}/".length());
+				prefix = appRoot + AppContext.instance().getReader().getSafeAppName() + '/' + prefix.substring("{SHARE}/".length());
 			} else if (AppContext.instance().getPlatform() == Platform.MOBILE_ANDROID) {
 				// A null appRoot on Android falls back to external storage under the share
 				// directory.
@@ -69,19 +69,19 @@ public final class WebFile extends FileBase {
 					prefix = appRoot + prefix.substring("{SHARE}/".length());
 				} else {
 					fileType = Files.FileType.External;
-					prefix = AppContext.instance().getConfig().getShareDir() + '/' + prefix.substring("{SHARE}/".length());
+					prefix = AppContext.instance().getReader().getSafeAppName() + '/' + prefix.substring("{SHARE}/".length());
 				}
 			} else if (AppContext.instance().getPlatform() == Platform.MOBILE_IOS) {
 				fileType = Files.FileType.External;
 				prefix = prefix.substring("{SHARE}/".length());
 			} else {
 				fileType = Files.FileType.External;
-				prefix = AppContext.instance().getConfig().getShareDir() + '/' + prefix.substring("{SHARE}/".length());
+				prefix = AppContext.instance().getReader().getSafeAppName() + '/' + prefix.substring("{SHARE}/".length());
 			}
 		} else if (prefix.startsWith("{STORE}/")) {
 			if (AppContext.instance().getPlatform().getDeviceType() == DeviceType.DESKTOP) {
 				fileType = Files.FileType.Absolute;
-				prefix = configDir(AppContext.instance().getConfig().getStoreId()) + prefix.substring("{STORE}/".length());
+				prefix = configDir(AppContext.instance().getReader().getAppPack()) + prefix.substring("{STORE}/".length());
 			} else if (AppContext.instance().getPlatform() == Platform.BROWSER) {
 				fileType = Files.FileType.External;
 				prefix = prefix.substring("{STORE}/".length());
@@ -97,7 +97,7 @@ public final class WebFile extends FileBase {
 		} else if (prefix.startsWith("{CACHE}/")) {
 			if (AppContext.instance().getPlatform().getDeviceType() == DeviceType.DESKTOP) {
 				fileType = Files.FileType.Absolute;
-				prefix = configDir(AppContext.instance().getConfig().getStoreId()) + "tmp/" + prefix.substring("{CACHE}/".length());
+				prefix = configDir(AppContext.instance().getReader().getAppPack()) + "tmp/" + prefix.substring("{CACHE}/".length());
 			} else if (AppContext.instance().getPlatform() == Platform.BROWSER) {
 				fileType = Files.FileType.External;
 				prefix = "tmp/" + prefix.substring("{CACHE}/".length());

@@ -51,11 +51,11 @@ public final class ScreenCapture{
 		scnFolder.create();
 		BuildConfig config = AppContext.runtime().buildConfig();
 		// Prefers the report identity, then the app mode, then "app".
-		String appName = SoftwareReportHolder.getInstance() != null ? SoftwareReportHolder.getInstance().getIdentity().getName() : (config.getAppMode() != null ? config.getAppMode() : "app");
+		String appName = SoftwareReportHolder.getInstance() != null ? SoftwareReportHolder.getInstance().getIdentity().getIdentifier() : (config.getAppMode() != null ? config.getAppMode() : "app");
 		StringBuilder fn = new StringBuilder();
 		fn.append("scn_");
 		fn.append(appName);
-		fn.append("_v").append(config.getBuild().getVersion());
+		fn.append("_v").append(config.getBuild().format());
 		fn.append("_d").append(DateFormatter.getInstance().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
 		fn.append("_c").append(width).append("x").append(height);
 		fn.append(".png");
@@ -120,11 +120,11 @@ public final class ScreenCapture{
 			int startX = centerX - recordWidth / 2;
 			int startY = centerY - recordHeight / 2;
 			BuildConfig config = AppContext.runtime().buildConfig();
-			String appName = SoftwareReportHolder.getInstance() != null ? SoftwareReportHolder.getInstance().getIdentity().getName() : (config.getAppMode() != null ? config.getAppMode() : "app");
+			String appName = SoftwareReportHolder.getInstance() != null ? SoftwareReportHolder.getInstance().getIdentity().getIdentifier() : (config.getAppMode() != null ? config.getAppMode() : "app");
 			StringBuilder fn = new StringBuilder();
 			fn.append("ani_");
 			fn.append(appName);
-			fn.append("_v").append(config.getBuild().getVersion());
+			fn.append("_v").append(config.getBuild().format());
 			fn.append("_d").append(DateFormatter.getInstance().format("{yyyy}{MM}{dd}_n{hh}{mm}{ss}"));
 			fn.append("_c").append(recordWidth).append("x").append(recordHeight);
 			fn.append("_t").append(recordingDuration);

@@ -696,14 +696,14 @@ public class GuiSkin extends ViewFactory {
 		// For example, a 100-pixel-wide image with 3 frames gives 33-pixel frames and loses the
 		// last column. A "frame_count" of 0 throws an ArithmeticException here.
 		int frameWidth = image.getW() / frameCount;
-		int frameHeight = image.getH();
+		int frameHeight = image.getHeight2();
 		for (int i = 0; i < frameCount; i++) {
 			frames[i] = image.crop(i * frameWidth, 0, frameWidth, frameHeight);
 			// A frame without its own "frame_delay_N" entry falls back to 100, so a single-frame
 			// cursor needs no delay keys at all.
 			delays[i] = settings.getInt("frame_delay_" + i, 100);
 		}
-		return mouse.createCursor(frames, delays, hotspotX, hotspotY);
+		return mouse.acquire(frames, delays, hotspotX, hotspotY);
 	}
 
 }

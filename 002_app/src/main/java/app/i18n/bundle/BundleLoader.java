@@ -42,7 +42,7 @@ public final class BundleLoader extends Callback<MessageBundle> {
 
     @Override
     public void onError(final Exception exception) {
-        Logs.info("Error loading " + source.getType().getName() + source.getPath() + bundleName + "_" + locale.toUnderscoreTag(false) + "." + baseName + " (using default).");
+        Logs.info("Error loading " + source.getType().getScheme() + source.getPath() + bundleName + "_" + locale.toUnderscoreTag(false) + "." + baseName + " (using default).");
         // Failure falls back to the empty source rather than passing the error on, so callers need
         // no error path for a missing file.
         target.value = MessageBundle2.DEFAULT;

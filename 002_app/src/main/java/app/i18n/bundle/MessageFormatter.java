@@ -1,5 +1,6 @@
 package app.i18n.bundle;
 
+import app.logging.Logger;
 import app.logging.Logs;
 import app.locale.AppLocale;
 import app.phone.util.StringUtils;
@@ -44,7 +45,7 @@ public final class MessageFormatter {
                         text = StringUtils.replace(text, replaceKey, value);
                     } catch (Exception e) {
                         try {
-                            Logs.info("Error replacing " + replaceKey + " in \"" + text + "\" with \"" + value + "\".", e);
+                            Logs.log(Logger.Level.INFO, "Error replacing " + replaceKey + " in \"" + text + "\" with \"" + value + "\".", e);
                         } catch (Exception ignored) {
                         }
                     }

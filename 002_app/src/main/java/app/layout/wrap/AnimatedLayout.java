@@ -240,7 +240,7 @@ public class AnimatedLayout extends
   }
 
   @Override
-  public int getMeasuredWidth(){
+  public int getContext(){
     final int w = this.getLayoutParams().getMeasuredWidth();
     final Widget c = this.getChild2();
     if (c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {

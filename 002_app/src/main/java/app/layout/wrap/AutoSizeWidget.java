@@ -130,7 +130,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.createImageLoader());
+		attach(gui, gui.createImageLoader());
 	}
 
 }

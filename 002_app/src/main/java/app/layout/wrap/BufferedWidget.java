@@ -96,7 +96,7 @@ public class BufferedWidget extends PaddedContainer {
 			dirty2 = false;
 			buffer.clear();
 			if (ani != null) {
-				buffer.setTime(ani.getTime());
+				buffer.setTime(ani.timeMillis());
 			}
 			super.attach(buffer);
 			// Without this reset later drawing would keep going into the offscreen texture.

@@ -123,7 +123,7 @@ public class ConstrainedLayout extends SingleChildContainer {
     @Override
     public int getContext() {
         int currentWidth = this.startOffset;
-        int layoutWidth = getInnerLayout().getContext();
+        int layoutWidth = getInnerLayout().getMeasuredWidth();
         return (layoutWidth > currentWidth) ? layoutWidth : currentWidth;
     }
 

@@ -39,13 +39,13 @@ public class MarginLayout2 extends SingleChildContainer {
         // A missing child or a GONE child adds nothing, so only the inner layout's value counts.
         Widget child = getChild2();
         if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-            int layoutBudget = getInnerLayout().getContext();
+            int layoutBudget = getInnerLayout().getMeasuredWidth();
             int neededBudget = child.getContext() + leftMargin + rightMargin;
             // Takes the larger of the two, so the container is never narrower than the child plus
             // its left and right margins.
             return (layoutBudget > neededBudget) ? layoutBudget : neededBudget;
         }
-        return getInnerLayout().getContext();
+        return getInnerLayout().getMeasuredWidth();
     }
 
     @Override

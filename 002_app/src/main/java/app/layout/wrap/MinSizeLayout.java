@@ -164,7 +164,7 @@ public class MinSizeLayout extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         // Uses the sizes already measured, with the same largest-of-three rule as measureWidth.
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {

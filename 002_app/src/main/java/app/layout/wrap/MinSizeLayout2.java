@@ -100,7 +100,7 @@ public class MinSizeLayout2 extends SingleChildContainer {
     @Override
     public int getContext() {
         int currentWidth = minWidth;
-        int layoutWidth = getInnerLayout().getContext();
+        int layoutWidth = getInnerLayout().getMeasuredWidth();
         return (layoutWidth > currentWidth) ? layoutWidth : currentWidth;
     }
 

@@ -353,7 +353,7 @@ public class PlacementWidget extends SingleChildContainer {
 
 	@Override
 	public void attach(ViewModel gui) {
-		paintChild(gui, gui.createStatusBar());
+		attach(gui, gui.createStatusBar());
 	}
 
 }

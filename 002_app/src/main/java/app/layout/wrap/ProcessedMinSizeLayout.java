@@ -137,7 +137,7 @@ public class ProcessedMinSizeLayout extends SingleChildContainer implements
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         Widget c = this.getChild2();
         if(c != null && c.getVisibility() != Visibility.INVISIBLE_GONE) {
             int w = c.getMeasuredWidth();

@@ -109,7 +109,7 @@ public class ProcessedSizeLayout extends BaseWidget implements SizeSource {
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         int w = this.getRenderer().getMeasuredWidth();
         return w > this.minWidth ? w : this.minWidth;
     }

@@ -50,7 +50,7 @@ public class RotatedLayout extends SingleChildContainer {
             case DEG_270:
                 // When turned a quarter, the container's height comes from the child's horizontal
                 // extent (getContext).
-                layoutHeight = getContentLayout().getContext();
+                layoutHeight = getContentLayout().getMeasuredWidth();
                 newHeight = primaryWidget.getContext();
                 return (layoutHeight > newHeight) ? layoutHeight : newHeight;
             default:
@@ -195,14 +195,14 @@ public class RotatedLayout extends SingleChildContainer {
     public int getContext() {
         Widget primaryWidget = getChild2();
         if (primaryWidget == null || primaryWidget.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getContentLayout().getContext();
+            return getContentLayout().getMeasuredWidth();
         }
         int layoutHeight;
         int newWidth;
         switch (rotation) {
             case DEG_000:
             case DEG_180:
-                layoutHeight = getContentLayout().getContext();
+                layoutHeight = getContentLayout().getMeasuredWidth();
                 newWidth = primaryWidget.getContext();
                 return (layoutHeight > newWidth) ? layoutHeight : newWidth;
             case DEG_090:

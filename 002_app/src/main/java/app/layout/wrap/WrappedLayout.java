@@ -27,7 +27,7 @@ public abstract class WrappedLayout<T extends BaseListener> extends BaseWidget {
 
 	@Override
 	public int getContext() {
-		int h = this.getRenderer().getContext();
+		int h = this.getRenderer().getMeasuredWidth();
 		// A negative minimum never clamps, because sizes are assumed to be at least zero.
 		return h <= this.secondaryMin ? this.secondaryMin : h;
 	}

@@ -71,9 +71,9 @@ public class ZoomLayout extends SingleChildContainer {
 	public int getContext() {
 		Widget child = this.getChild2();
 		if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE)
-			return getZoomLayout().getContext();
+			return getZoomLayout().getMeasuredWidth();
 		else {
-			int parentSize = getZoomLayout().getContext();
+			int parentSize = getZoomLayout().getMeasuredWidth();
 			int childSize = (int) (child.getContext() * this.getScaleY());
 			return parentSize > childSize ? parentSize : childSize;
 		}

@@ -95,7 +95,7 @@ public class ZoomOverlayGroup extends GuiGroup {
 		// This mirrors getMeasuredHeight but uses getValue and getEndValue, the same pair that
 		// onLayout applies to the height axis.
 		if (zoomConfig.isRunning()) {
-			int baseHeight = getZoomLayout().getContext();
+			int baseHeight = getZoomLayout().getMeasuredWidth();
 
 			if (overlay != null && overlay.getVisibility() != Visibility.INVISIBLE_GONE) {
 				int h = (int) (overlay.getContext() * zoomConfig.getValue(true));
@@ -111,12 +111,12 @@ public class ZoomOverlayGroup extends GuiGroup {
 				return baseHeight;
 		}
 		else if (item != null && item.getVisibility() != Visibility.INVISIBLE_GONE) {
-			int lh = getZoomLayout().getContext();
+			int lh = getZoomLayout().getMeasuredWidth();
 			int ih = item.getContext();
 			return lh > ih ? lh : ih;
 		}
 		else
-			return getZoomLayout().getContext();
+			return getZoomLayout().getMeasuredWidth();
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public final class MapRenderer {
         // bounds.
         shape.reshape(x, y, width, height);
 
-        drawer.draw(shape, color);
+        drawer.fillGradient(shape, color);
     }
 
     public static void drawShape(Drawer drawer,
@@ -59,7 +59,7 @@ public final class MapRenderer {
 
         // Unlike drawBuffer, hands the drawer a copy so later calls reusing the cached polygon do
         // not change it.
-        drawer.draw(shape.copy(), color);
+        drawer.fillGradient(shape.copy(), color);
     }
 
     public static RoundedRect batch;
@@ -82,7 +82,7 @@ public final class MapRenderer {
         // Bounds are set on the shared instance and a copy is drawn, so the next call can reset it
         // freely.
         getBatch().setRectWithRadius(x, y, width, height, radius);
-        drawer.draw(getBatch().copy(), color);
+        drawer.fillGradient(getBatch().copy(), color);
     }
 
     public static void drawText(Drawer drawer, CharSequence text, int color, int horizontal,

@@ -139,6 +139,6 @@ public abstract class PolygonShape extends Shape.ShapeBase implements Path {
 
     @Override
     public void draw(Drawer drawer, boolean entire) {
-        drawer.draw(copy(), entire);
+        drawer.fillGradient(copy(), entire);
     }
 }

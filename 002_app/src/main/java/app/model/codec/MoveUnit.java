@@ -42,12 +42,12 @@ public final class MoveUnit extends UnitComponent {
      */
     public final static class Stats extends UnitSlot {
 
-        public enum Ability {
+        public enum Power {
             WEATHER("Weather[i18n]: Weather");
 
             public String description;
 
-            private Ability(String description) {
+            private Power(String description) {
                 this.description = description;
             }
 
@@ -55,11 +55,11 @@ public final class MoveUnit extends UnitComponent {
                 return PhoneNumberFacade.formatFor(language, description);
             }
 
-            public static final Ability[] VALUES = values();
-            public static final AbstractSerializer<Ability> SERIALIZER = new AbstractSerializer<Ability>() {
+            public static final Power[] VALUES = values();
+            public static final AbstractSerializer<Power> SERIALIZER = new AbstractSerializer<Power>() {
                 @Override
-                protected Ability deserialize(AppLocale language, String serialized) {
-                    for (Ability value : VALUES) {
+                protected Power deserialize(AppLocale language, String serialized) {
+                    for (Power value : VALUES) {
                         // Accepts either the localized label or the enum constant name, so saves
                         // stay readable when the locale changes; unknown text gives null.
                         if (value.label(language).equals(serialized) || value.name().equals(serialized)) {
@@ -70,17 +70,17 @@ public final class MoveUnit extends UnitComponent {
                 }
 
                 @Override
-                public String serialize(AppLocale language, Ability value) {
+                public String serialize(AppLocale language, Power value) {
                     return value.label(language);
                 }
 
                 @Override
                 protected Class<?> getMappedClass() {
-                    return Ability.class;
+                    return Power.class;
                 }
             };
 
-            public static Ability[] getValues() {
+            public static Power[] getValues() {
                 return VALUES;
             }
 
@@ -262,7 +262,7 @@ public final class MoveUnit extends UnitComponent {
             return 0;
         }
 
-        public boolean hasPower(Ability power) {
+        public boolean hasPower(Power power) {
             switch (power) {
                 case WEATHER:
                     return weather;

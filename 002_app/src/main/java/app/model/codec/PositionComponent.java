@@ -96,6 +96,34 @@ public final class PositionComponent extends UnitComponent
 	{
 		return this.host;
 	}
+
+	public Element getHost()
+	{
+		return this.host;
+	}
+
+	public boolean isHosted()
+	{
+		return this.hasHost();
+	}
+
+	/**
+	 * Returns the tile this element stands on itself, null when it is hosted or not placed.
+	 */
+	public Tile getTile()
+	{
+		return this.tile;
+	}
+
+	public HexCoordinate getHex()
+	{
+		return this.getCoordinate();
+	}
+
+	public HexCoordinate getPosition()
+	{
+		return this.getCoordinate();
+	}
 	
 	public PlacementState getState() { return this.getUnit().getData().getPlacementState(); }
 	

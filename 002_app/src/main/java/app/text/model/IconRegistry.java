@@ -1,6 +1,6 @@
 package app.text.model;
 
-import app.cache.ValueCache;
+import app.cache.StringMap;
 import app.codec.Base64Util;
 import app.emoticon.InputTypes;
 import app.emoticon.KeyRenderer;
@@ -15,7 +15,7 @@ import app.text.markup.MarkupDecorator;
  */
 public final class IconRegistry implements MarkupDecorator.IconLookup {
 
-  public final ValueCache<String, Mesh> cache;;
+  public final StringMap<String, Mesh> cache;;
 
   public static IconRegistry withCapacity(int limit) {
     return new IconRegistry(limit);
@@ -26,7 +26,7 @@ public final class IconRegistry implements MarkupDecorator.IconLookup {
   }
 
   public IconRegistry(int limit) {
-    this.cache = new ValueCache<>(limit);;
+    this.cache = new StringMap<>(limit);;
   }
 
   public void put(String key, Mesh icon) {
@@ -62,7 +62,7 @@ public final class IconRegistry implements MarkupDecorator.IconLookup {
             sp = bStart;
           }
           String wS = code.substring(start, sp);
-          if (cache.contains(wS)) {
+          if (cache.containsKey(wS)) {
             String refTag = refTag(wS);
             code = code.substring(0, start) + refTag + code.substring(sp);
             // Scanning resumes after the inserted tag, so that tag is never expanded again.

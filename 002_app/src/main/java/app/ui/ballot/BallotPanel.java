@@ -111,7 +111,7 @@ public class BallotPanel extends WeightedLinearLayout
 
 	public void refreshDetailsDialog ()
 	{
-		if (detailsDialog != null) detailsDialog.refresh();
+		if (detailsDialog != null) detailsDialog.refreshVotes();
 	}
 
 	/**

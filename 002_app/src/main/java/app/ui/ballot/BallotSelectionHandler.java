@@ -17,7 +17,7 @@ public class BallotSelectionHandler implements BallotDetails.Listener
 	@Override
     public void onSelected (Unit member)
 	{
-		dialog.refresh();
+		dialog.refreshVotes();
 		if (BallotDetails.getCallback(dialog) != null) BallotDetails.getCallback(dialog).onSelected(member);
 	}
 }

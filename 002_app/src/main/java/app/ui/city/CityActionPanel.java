@@ -547,27 +547,27 @@ public class CityActionPanel extends WeightedLinearLayout
         return panel.actionButton;
     }
 
-    public static RestorePanel repairPanelOf(CityActionPanel panel)
+    public static RestorePanel getCivPieceButton(CityActionPanel panel)
     {
         return panel.repairPanel;
     }
 
-    public static TileInfoPanel tileInfoPanelOf(CityActionPanel panel)
+    public static TileInfoPanel getFixActionButton(CityActionPanel panel)
     {
         return panel.tileInfoPanel;
     }
 
-    public static RestorePanel yieldPanelOf(CityActionPanel panel)
+    public static RestorePanel getRevampButtonView(CityActionPanel panel)
     {
         return panel.yieldPanel;
     }
 
-    public static OffenseDialog offenseDialogOf(CityActionPanel panel)
+    public static OffenseDialog getListener(CityActionPanel panel)
     {
         return panel.offenseDialog;
     }
 
-    public static DefenseDialog defenseDialogOf(CityActionPanel panel)
+    public static DefenseDialog getContext(CityActionPanel panel)
     {
         return panel.defenseDialog;
     }

@@ -150,6 +150,15 @@ public abstract class ContainerBase implements Widget, Container {
         return renderer;
     }
 
+    // The names the containers read their renderer by.
+    public Drawer getModel() {
+        return getRenderer();
+    }
+
+    public Drawer getLayout() {
+        return getRenderer();
+    }
+
     public void notifyParentChanged() {
         if (getParent() != null) {
             getParent().onChildLayoutChanged(this);

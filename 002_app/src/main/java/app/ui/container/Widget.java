@@ -64,6 +64,11 @@ public interface Widget extends Component {
 
     boolean isClickable();
 
+    // The name the widgets read a measured width by.
+    default int getMeasuredWidth() {
+        return getContext();
+    }
+
     // The other names the widgets ask their parent for a new layout by.
     default void requestLayout() {
         requestLayoutOf();

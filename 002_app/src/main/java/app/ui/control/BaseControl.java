@@ -70,7 +70,7 @@ public abstract class BaseControl<T extends Holder>
         public void layoutAt(int x, int y) {
             // The part is updated after the base layout, so it sees the new position.
             super.layoutAt(x, y);
-            this.getStateControl().update();
+            this.getStateControl().relayout();
         }
 
         public Holder.ControlLayouter getStateControl() {
@@ -78,7 +78,7 @@ public abstract class BaseControl<T extends Holder>
         }
 
         @Override
-        public int getMeasuredWidth() {
+        public int getContext() {
             return this.getStateControl().getMeasuredWidth();
         }
 

@@ -73,11 +73,11 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         public void layoutAt(int x, int y) {
             super.layoutAt(x, y);
             // The frame model is updated after the base layout so it sees the final position.
-            this.getModel().update();
+            this.getModel().track();
         }
 
         @Override
-        public int getMeasuredWidth() {
+        public int getContext() {
             return this.getModel().getMeasuredWidth();
         }
 

@@ -114,7 +114,7 @@ public class ListMenu extends AbstractPanel<Limiter> {
         }
 
         @Override
-        public int getMeasuredWidth() {
+        public int getContext() {
             return getGroupView().getMeasuredWidth();
         }
 

@@ -365,7 +365,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
 
         @Override
-        public int getMeasuredWidth() {
+        public int getContext() {
             return getGroupView().getMeasuredWidth();
         }
 

@@ -70,7 +70,7 @@ public class BuildInfoPanel extends ActionDialog {
         mainLayout.addExpanded(level1);
 
         // Item selection
-        itemSelector = new UpgradeListPanel(context, new SelectionListener2(this, context));
+        itemSelector = new UpgradeListPanel(context, new EstateSelectionListener(this, context));
         level1.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent39, itemSelector, -120, 0));
 
         // Separator
@@ -177,7 +177,7 @@ public class BuildInfoPanel extends ActionDialog {
         buildButton = new HighlightToggle(PhoneNumberFacade.normalize("Build[i18n]: Build"), true);
         // The click listener gets this panel so that it can read the selection and info through
         // the static accessors below.
-        buildButton.setListener(new ApplyClickListener(this, context, owner));
+        buildButton.setListener(new ButtonSoundListener(this, context, owner));
         infoColumn.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent40, buildButton));
 
         // Update

@@ -12,12 +12,12 @@ import app.ui.menu2.Button;
  * sound.
  */
 public class ButtonSoundListener extends Button.ClickAdapter {
-   public final BuildDialog.Callbacks callbacks;
-   public final BuildDialog dialog;
+   public final BuildInfoPanel.BuildHost callbacks;
+   public final BuildInfoPanel dialog;
    public final BoardHost host;
 
-   public ButtonSoundListener(final BuildDialog dialog, final BoardHost host,
-      final BuildDialog.Callbacks callbacks) {
+   public ButtonSoundListener(final BuildInfoPanel dialog, final BoardHost host,
+      final BuildInfoPanel.BuildHost callbacks) {
       this.dialog = dialog;
       this.host = host;
       this.callbacks = callbacks;
@@ -26,15 +26,15 @@ public class ButtonSoundListener extends Button.ClickAdapter {
    @Override
    public void onClick() {
       Tutorial.event(Rules.BUILD_CONFIRMED);
-      this.host.getCommands().build(BuildDialog.getElement(this.dialog), BuildDialog.getEstate(this.dialog));
+      this.host.getCommands().build(BuildInfoPanel.selectionOf(this.dialog), BuildInfoPanel.selectedInfoOf(this.dialog));
       this.host.getCommands().apply();
 
-      final Element building = BuildDialog.getElement(this.dialog);
+      final Element building = BuildInfoPanel.selectionOf(this.dialog);
       // Clearing and re-setting the same element makes the dialog refresh even though the element
       // is unchanged.
-      this.dialog.setElement((Element) null);
-      this.dialog.setElement(building);
+      this.dialog.setSelection((Element) null);
+      this.dialog.setSelection(building);
       SoundBank.getBuildSound().play();
-      this.callbacks.onBuilt();
+      this.callbacks.onBuildClicked();
    }
 }

@@ -9,24 +9,24 @@ import engine.core.ui.widget.state.Enablement;
 /**
  * Updates the build button whenever an estate is picked in the list.
  */
-public class EstateSelectionListener implements EstateList.Listener {
-   public final BuildDialog dialog;
+public class EstateSelectionListener implements UpgradeListPanel.CellSelectionListener {
+   public final BuildInfoPanel dialog;
    public final BoardHost host;
 
-   public EstateSelectionListener(final BuildDialog dialog, final BoardHost host) {
+   public EstateSelectionListener(final BuildInfoPanel dialog, final BoardHost host) {
       this.dialog = dialog;
       this.host = host;
    }
 
    @Override
-   public void onSelected(final Estate estate) {
+   public void onSelect(final Estate estate) {
       Tutorial.event(Rules.BUILD_SELECTED);
-      BuildDialog.selectEstate(this.dialog, estate);
+      BuildInfoPanel.showInfoOf(this.dialog, estate);
       // The button is enabled only if the player can afford the selected estate.
       if (estate.isAffordable(this.host.getPlayer())) {
-         BuildDialog.getBuildButton(this.dialog).setEnablement(Enablement.ENABLED);
+         BuildInfoPanel.buildButtonOf(this.dialog).setEnablement(Enablement.ENABLED);
       } else {
-         BuildDialog.getBuildButton(this.dialog).setEnablement(Enablement.DISABLED);
+         BuildInfoPanel.buildButtonOf(this.dialog).setEnablement(Enablement.DISABLED);
       }
    }
 }

@@ -45,6 +45,36 @@ public class BallotPanel extends WeightedLinearLayout {
    public WeightedLinearLayout votePanel;
    public BoardHost host;
 
+   // Accessors for the dropdown and button listeners.
+
+   public static TitledLabel2 getDropdown(BallotPanel panel) {
+      return panel.dropdown;
+   }
+
+   public static HighlightToggle getIssueButton(BallotPanel panel) {
+      return panel.issueButton;
+   }
+
+   public static ColoredLabel getSelectionLabel(BallotPanel panel) {
+      return panel.selectionLabel;
+   }
+
+   public static LinkLabel getBulletList(BallotPanel panel) {
+      return panel.bulletList;
+   }
+
+   public static TitledLabel2 getVoteDropdown(BallotPanel panel) {
+      return panel.voteDropdown;
+   }
+
+   public static HighlightToggle getVoteButton(BallotPanel panel) {
+      return panel.voteButton;
+   }
+
+   public static LinkLabel getVoteBulletList(BallotPanel panel) {
+      return panel.voteBulletList;
+   }
+
    /**
     * All sections are appended to this layout here, and updateState runs at the end so the panel
     * never appears with every section visible at once.

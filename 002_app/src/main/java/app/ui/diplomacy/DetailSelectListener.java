@@ -17,6 +17,6 @@ public class DetailSelectListener implements CityActionPanel.CitySelectionListen
     if (element == null)
       VillagePanel.getTroopsTitle(owner).setText(VillagePanel.getManageTitle(owner));
     // Passed on even when null, which clears the sorter's element.
-    VillagePanel.getTroopSorter(owner).setElement(element);
+    VillagePanel.getTroopSorter(owner).setSelectedPiece(element);
   }
 }

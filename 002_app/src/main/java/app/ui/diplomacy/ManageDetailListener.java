@@ -19,7 +19,7 @@ public class ManageDetailListener implements PieceBoard.SelectionListener {
   public void onSelect(Element element) {
     // The title reads "Manage: " plus the element name; element must not be null here.
     VillagePanel.getTroopsTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
-    VillagePanel.getTroopSelector(owner).setElement(element);
+    VillagePanel.getTroopSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
     callback.setSelectedTile(element.getPosition().getTile());
   }

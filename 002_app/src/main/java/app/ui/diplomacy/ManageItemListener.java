@@ -19,7 +19,7 @@ public class ManageItemListener implements PieceBoard.SelectionListener {
   public void onSelect(Element element) {
     // The title reads "Manage: " plus the element name; element must not be null here.
     VillagePanel.getStructuresTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
-    VillagePanel.getStructureSelector(owner).setElement(element);
+    VillagePanel.getStructureSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
     callback.setSelectedTile(element.getPosition().getTile());
   }

@@ -44,7 +44,7 @@ public class NationPickListener implements PieceBoard.SelectionListener {
 		// Update the title label to display the selected nation's name
 		VillagePanel.getVillageTitle(nationScreen).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + nation.getName());
 		// Set the selected nation in the village selector
-		VillagePanel.getVillageSelector(nationScreen).setSelection(nation);		
+		VillagePanel.getVillageSelector(nationScreen).setSelectedCity(nation);		
 		// Update the board's layer based on the selected nation's position
 		this.board.setLayer(nation.getPosition().getLayer());
 	}

@@ -37,6 +37,6 @@ public class NationSelectionListener implements CityActionPanel.CitySelectionLis
 		}
 		
 		// Update village sorter selection state
-		VillagePanel.getVillageSorter(nationScreen).setSelection(city);
+		VillagePanel.getVillageSorter(nationScreen).setSelectedPiece(city);
 	}
 }

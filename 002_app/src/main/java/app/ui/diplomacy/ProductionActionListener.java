@@ -19,6 +19,6 @@ public class ProductionActionListener implements CityActionPanel.CitySelectionLi
     if (element == null)
       VillagePanel.getProductionTitle(owner).setText(VillagePanel.getManageTitle(owner));
     // Passed on even when null, which clears the sorter's element.
-    VillagePanel.getProductionSorter(owner).setElement(element);
+    VillagePanel.getProductionSorter(owner).setSelectedPiece(element);
   }
 }

@@ -21,7 +21,7 @@ public class ProductionBoardListener implements PieceBoard.SelectionListener {
   public void onSelect(Element element) {
     // The title reads "Manage: " plus the element name; element must not be null here.
     VillagePanel.getProductionTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
-    VillagePanel.getProductionSelector(owner).setElement(element);
+    VillagePanel.getProductionSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
     callback.setSelectedTile(element.getPosition().getTile());
   }

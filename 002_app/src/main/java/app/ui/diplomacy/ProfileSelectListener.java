@@ -17,6 +17,6 @@ public class ProfileSelectListener implements CityActionPanel.CitySelectionListe
     if (element == null)
       VillagePanel.getStructuresTitle(owner).setText(VillagePanel.getManageTitle(owner));
     // Passed on even when null, which clears the sorter's element.
-    VillagePanel.getStructureSorter(owner).setElement(element);
+    VillagePanel.getStructureSorter(owner).setSelectedPiece(element);
   }
 }

@@ -10,6 +10,7 @@ import app.model.card.Card;
 import game.map.hex.HexCoordinate;
 import app.tutorial.TutorialFactory;
 import app.ui.map.MapView2;
+import app.ui.map.DiplomacyTab;
 
 public class TabChangeListener implements TabbedPanel.TabListener {
     /** Parent diplomacy panel whose views follow the selected tab. */

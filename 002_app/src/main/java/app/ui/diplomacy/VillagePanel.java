@@ -230,14 +230,14 @@ public class VillagePanel extends TabbedPanel {
       WeightedLinearLayout managePanel = LayoutFactory.createVerticalPanel(gap);
       this.villageTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.villageTitle);
-      this.villageSelector = new CityActionPanel(new NationSelectionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
+      this.villageSelector = new CityActionPanel(new NationSelectionListener(this), boardHost, PieceBoard.PieceKind.PIECE_CIV);
       managePanel.appendChild(this.villageSelector);
       this.villageItems = new IconButton();
       LegendPanel legend = new LegendPanel(this.villageItems, true);
       managePanel.addExpanded(legend);
       gap = 8;
       WeightedLinearLayout listPanel = LayoutFactory.createVerticalPanel(gap);
-      this.villageSorter = new PieceBoard(new NationPickListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_CIV);
+      this.villageSorter = new PieceBoard(new NationPickListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_CIV);
       int comparatorCount = this.villageSorter.getComparatorCount();
       // The sort dropdown has one entry per comparator, in comparator index order; index 0 is
       // selected first, so the list starts sorted by the first comparator.
@@ -295,7 +295,7 @@ public class VillagePanel extends TabbedPanel {
          managePanel = LayoutFactory.createVerticalPanel(gap);
          this.structuresTitle = new MainTextInput(this.manageTitle);
          managePanel.appendChild(this.structuresTitle);
-         this.structureSelector = new CityActionPanel(new ProfileSelectListener(this), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
+         this.structureSelector = new CityActionPanel(new ProfileSelectListener(this), boardHost, PieceBoard.PieceKind.PIECE_FIX);
          managePanel.appendChild(this.structureSelector);
          this.structureItems = new IconButton();
          legend = new LegendPanel(this.structureItems, true);
@@ -303,7 +303,7 @@ public class VillagePanel extends TabbedPanel {
          gap = 8;
          listPanel = LayoutFactory.createVerticalPanel(gap);
          listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourStructures[i18n]: Your Structures")));
-         this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_FIX);
+         this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_FIX);
          listPanel.addExpanded(new PositionedWidget(this.structureSorter));
          split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
          split.attach(listPanel, true);
@@ -315,7 +315,7 @@ public class VillagePanel extends TabbedPanel {
       managePanel = LayoutFactory.createVerticalPanel(gap);
       this.troopsTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.troopsTitle);
-      this.troopSelector = new CityActionPanel(new DetailSelectListener(this), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
+      this.troopSelector = new CityActionPanel(new DetailSelectListener(this), boardHost, PieceBoard.PieceKind.PIECE_MOV);
       managePanel.appendChild(this.troopSelector);
       this.troopItems = new IconButton();
       legend = new LegendPanel(this.troopItems, true);
@@ -323,7 +323,7 @@ public class VillagePanel extends TabbedPanel {
       gap = 8;
       listPanel = LayoutFactory.createVerticalPanel(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourTroops[i18n]: Your Troops")));
-      this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_MOV);
+      this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_MOV);
       listPanel.addExpanded(new PositionedWidget(this.troopSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);
@@ -333,7 +333,7 @@ public class VillagePanel extends TabbedPanel {
       managePanel = LayoutFactory.createVerticalPanel(gap);
       this.productionTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.productionTitle);
-      this.productionSelector = new CityActionPanel(new ProductionActionListener(this), boardHost, PieceBoard.PieceCategory.PIECE_OUT);
+      this.productionSelector = new CityActionPanel(new ProductionActionListener(this), boardHost, PieceBoard.PieceKind.PIECE_OUT);
       managePanel.appendChild(this.productionSelector);
       this.productionItems = new IconButton();
       legend = new LegendPanel(this.productionItems, true);
@@ -341,7 +341,7 @@ public class VillagePanel extends TabbedPanel {
       gap = 8;
       listPanel = LayoutFactory.createVerticalPanel(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourProduction[i18n]: Your Production")));
-      this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceCategory.PIECE_OUT);
+      this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_OUT);
       listPanel.addExpanded(new PositionedWidget(this.productionSorter));
       split = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
       split.attach(listPanel, true);

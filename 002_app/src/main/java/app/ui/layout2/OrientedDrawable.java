@@ -36,7 +36,7 @@ public class OrientedDrawable extends Mesh.MeshAdapter {
 	
 	@Override
 	public void drawRegionWithFlags(Drawer drawer, int x, int y, int w, int h, long flags) {
-		drawer.fillGradient(x, y, w, h, this.gradient);
+		drawer.fillRect(x, y, w, h, this.gradient);
 	}
 	
 	/**

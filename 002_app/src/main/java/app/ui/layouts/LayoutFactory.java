@@ -5,7 +5,7 @@ import app.emoticon.FontFactory;
 import app.font.load.FontLoader;
 import app.game.menu.OptionsMenu;
 import app.glyph.error.RuntimeWrapperException;
-import app.graphics.Canvas;
+import app.feature.capture.Recordable;
 import app.ui.view.stub.IconTile;
 import app.ui.view.stub.PanelTile;
 import app.ui.view.stub.NoopChildPainter;
@@ -55,7 +55,7 @@ import app.ui.layout.value.Offset;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton3;
 import app.ui.view.ViewModel;
-import app.ui.view.box.BoxView;
+import app.ui.scroll.ContentLayout;
 import app.view.container.ContainerView;
 import animation.Animation;
 import font.bitmap.Justification;
@@ -785,11 +785,11 @@ public final class LayoutFactory {
         }
 
         @Override
-        public void draw(Canvas canvas) {
-            // The background is painted before super.draw, so the child always renders on top of
+        public void attach(Recordable canvas) {
+            // The background is painted before super.attach, so the child always renders on top of
             // the rounded rectangle.
             ShapeDrawer.fillRoundedRect(canvas, 0.0F, 0.0F, getW(), getH(), radius, color);
-            super.draw(canvas);
+            super.attach(canvas);
         }
 
         public PaddedBox(int color, Widget widget) {
@@ -805,7 +805,7 @@ public final class LayoutFactory {
 
         public PaddedBox(int color, int radius, int padding, Widget widget) {
             // The texture offset is twice the radius on each axis. A radius of 5 gives 10 by 10.
-            super(new BoxView(new BoxView.Style(Insets.uniform(padding), Offset.of(radius * 2, radius * 2),
+            super(new ContentLayout(new ContentLayout.ContentParams(Insets.uniform(padding), Offset.of(radius * 2, radius * 2),
                     FontFactory.getRoundedTexture())), widget);
             this.color = color;
             this.radius = radius;
@@ -816,7 +816,7 @@ public final class LayoutFactory {
         public GradientBox(Orientation orientation, int startColor, int endColor, Widget widget) {
             // No insets and a zero offset, so the gradient fills the whole frame and the child
             // sits flush against its edges.
-            super(new BoxView(new BoxView.Style(Insets.none(), Offset.zero(),
+            super(new ContentLayout(new ContentLayout.ContentParams(Insets.none(), Offset.zero(),
                     FontFactory.gradient(orientation, startColor, endColor))), widget);
         }
     }
@@ -829,7 +829,7 @@ public final class LayoutFactory {
         public BorderedBox(int color, Widget widget) {
             // Unlike PaddedBox, this adds no padding and no corner offset: the solid color fills
             // the frame edge to edge behind the child.
-            super(new BoxView(new BoxView.Style(Insets.none(), Offset.zero(), FontFactory.solidColor(color))),
+            super(new ContentLayout(new ContentLayout.ContentParams(Insets.none(), Offset.zero(), FontFactory.solidColor(color))),
                     widget);
         }
     }

@@ -268,16 +268,16 @@ public final class MapTouchHandler extends Component {
                 batch.pushClip(startX, boardWidth + 1, startY, endY);
                 // Both parts reach 128 screen pixels beyond their clip so edge tiles are drawn
                 // whole and then clipped.
-                tiles.renderFrame(batch, startX, boardWidth - 1 + (int) (128 / zoom), startY, endY, zoom);
+                tiles.render(batch, startX, boardWidth - 1 + (int) (128 / zoom), startY, endY, zoom);
                 batch.popClip();
                 batch.pushClip(0, endX - boardWidth, startY, endY);
-                tiles.renderFrame(batch, -(int) (128 / zoom), endX - boardWidth + 1, startY, endY, zoom);
+                tiles.render(batch, -(int) (128 / zoom), endX - boardWidth + 1, startY, endY, zoom);
                 batch.popClip();
             } else {
-                tiles.renderFrame(batch, startX - (int) (128 / zoom), endX, startY, endY, zoom);
+                tiles.render(batch, startX - (int) (128 / zoom), endX, startY, endY, zoom);
             }
         } else {
-            tiles.renderFrame(batch, startX, endX, startY, endY, zoom);
+            tiles.render(batch, startX, endX, startY, endY, zoom);
         }
     }
 

@@ -184,7 +184,7 @@ public final class MapView extends PannableView {
     }
 
     public void selectUnit(Element building) {
-        controller.setUnit(building);
+        controller.setActiveUnit(building);
     }
 
     public void setZoom(float zoom) {

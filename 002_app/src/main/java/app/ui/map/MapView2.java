@@ -43,12 +43,12 @@ public class MapView2 extends MaxSizeLayout {
 		mapState.highlight(nation);
 		// Every change below pushes the current world again after updating the panel. The host
 		// must be a ContextHolder, or the cast fails.
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 
 	public void unhighlightNation(Unit nation) {
 		mapState.unhighlight(nation);
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 
 	public RefCountedBase getSelectedTile() {
@@ -62,12 +62,12 @@ public class MapView2 extends MaxSizeLayout {
 	 */
 	public void selectNation(Unit nation) {
 		mapState.select(nation);
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 
 	public void setRoute(Card aiState) {
-		mapState.setRoute(aiState);
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setUnitLayer(aiState);
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 
 	/**
@@ -76,8 +76,8 @@ public class MapView2 extends MaxSizeLayout {
 	 * @param mapTile A tile to highlight.
 	 */
 	public void setHighlight(HexCoordinate mapTile) {
-		mapState.setHighlight(mapTile);
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setCursor(mapTile);
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 
 	/**
@@ -86,10 +86,10 @@ public class MapView2 extends MaxSizeLayout {
 	 * @param layer A display layer to use.
 	 */
 	public void setLayer(DiplomacyTab layer) {
-		mapState.setLayer(layer);
+		mapState.setMode(layer);
 		// The selected unit is refreshed before the world, matching the order of the other
 		// setters.
 		mapState.setSelected((Unit) ((ContextHolder) game).getSelectedUnit());
-		mapState.setWorld((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
 	}
 }

@@ -394,6 +394,33 @@ public final class TileRenderer {
         this.pendingClick = sfxEnabled;
     }
 
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public void setFocusStack(Tile focusStack) {
+        this.focusStack = focusStack;
+    }
+
+    /**
+     * The selected cell is the anchored one, read back by getHoveredTile.
+     */
+    public void setSelectedCell(HexCoordinate cell) {
+        this.anchorTile = cell;
+    }
+
+    public void clearSelectedCell() {
+        this.anchorTile = null;
+    }
+
+    public void clearMarkedCells() {
+        this.markedCells.clear();
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
     public TileRules getContext() {
         return context;
     }

@@ -194,7 +194,7 @@ public class Button extends BaseWidget {
         setRenderer(viewModel.createClipper());
     }
 	@Override
-    public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
         // A disabled button resets its press state and returns false so the event is not consumed.
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
@@ -243,7 +243,7 @@ public class Button extends BaseWidget {
         return false;
     }
 	@Override
-    public boolean handleMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
+    public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
                 if (state3 != State.PRESSED) {
@@ -294,7 +294,7 @@ public class Button extends BaseWidget {
         return false;
     }
 	@Override
-    public boolean handleKey(Modifiers modifiers, KeyCode keyCode, boolean action) {
+    public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode keyCode, boolean action) {
         // Keys act only when isDirty() and the state is enabled; other keys, and all keys
         // otherwise, go to the base widget.
         if (isDirty() && getState().isEnabled()) {
@@ -318,9 +318,9 @@ public class Button extends BaseWidget {
                 }
                 return true;
             }
-            return super.handleKey(modifiers, keyCode, action);
+            return super.dispatchKeyEvent(modifiers, keyCode, action);
         }
-        return super.handleKey(modifiers, keyCode, action);
+        return super.dispatchKeyEvent(modifiers, keyCode, action);
     }
     public interface ClickListener {
         void onPressChanged(boolean pressed, boolean activated);

@@ -255,7 +255,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         int measured1 = getProperties().getMeasuredWidth();
         int measured2 = items.getMeasuredWidth();
         return measured1 > measured2 ? measured1 : measured2;
@@ -350,12 +350,12 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     }
 
     @Override
-    public boolean handleTouch(boolean down, boolean dragged, int screenX, int screenY, TouchGesture tgh) {
+    public boolean dispatchTouch(boolean down, boolean dragged, int screenX, int screenY, TouchGesture tgh) {
         return items.handleTouch(down, dragged, screenX, screenY, tgh);
     }
 
     @Override
-    public boolean handleMotion(int eventType, boolean canceled, float rawAxis, int screenX, int screenY, TouchGesture tgh) {
+    public boolean dispatchMotion(int eventType, boolean canceled, float rawAxis, int screenX, int screenY, TouchGesture tgh) {
         return items.handleMotion(eventType, canceled, rawAxis, screenX, screenY, tgh);
     }
 
@@ -522,7 +522,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         }
 
         @Override
-        public boolean handleTouch(boolean down, boolean dragged, int screenX, int screenY, TouchGesture tgh) {
+        public boolean dispatchTouch(boolean down, boolean dragged, int screenX, int screenY, TouchGesture tgh) {
             // A disabled button always resets to NORMAL and consumes nothing.
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(screenX, screenY)) {
@@ -559,7 +559,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         }
 
         @Override
-        public boolean handleMotion(int eventType, boolean canceled, float rawAxis, int screenX, int screenY, TouchGesture tgh) {
+        public boolean dispatchMotion(int eventType, boolean canceled, float rawAxis, int screenX, int screenY, TouchGesture tgh) {
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(screenX, screenY)) {
                     if (buttonState != ButtonState.PRESSED) {

@@ -97,7 +97,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 		}
 	
 		@Override
-        public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
+        public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(x, y)) {
                     if (state14 != State.PRESSED) {
@@ -138,7 +138,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         }
         
 		@Override
-        public boolean handleMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
+        public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
                 if (hitTest(x, y)) {
                     if (state14 != State.PRESSED) {
@@ -275,7 +275,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
     }
 
 	@Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         int width1 = getButtonModel().getMeasuredWidth();
 		int width2 = items.getMeasuredWidth();
         return width1 > width2 ? width1 : width2;
@@ -363,12 +363,12 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	}
 	
     @Override
-    public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
 		return items.handleTouch(sourceValid, targetValid, x, y, gesture);
     }
 
 	@Override
-	public boolean handleMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
+	public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
 		return items.handleMotion(action, source, pressure, x, y, gesture);
 	}
 	
@@ -383,7 +383,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	}
 	
 	@Override
-	public boolean handleKey(Modifiers modifiers, KeyCode keyCode, boolean action) {
+	public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode keyCode, boolean action) {
 		return items.handleKey(modifiers, keyCode, action);
 	}
 	

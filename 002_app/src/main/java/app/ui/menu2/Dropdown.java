@@ -338,7 +338,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	}
 
 	@Override
-	public boolean handleTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
+	public boolean dispatchTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
 		if (getState() != ActivationState.DISABLED) {
 			if (hitTest(x, y)) {
 				// With no items the dropdown never leaves NORMAL, so an empty list can't be
@@ -385,7 +385,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	}
 
 	@Override
-	public boolean handleMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
+	public boolean dispatchMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
 		if (getState() != ActivationState.DISABLED) {
 			if (hitTest(x, y)) {
 				if (items.items.size() >= 1) {
@@ -423,7 +423,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 	}
 
 	@Override
-	public boolean handleKey(Modifiers modifiers, KeyCode key, boolean pressed) {
+	public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode key, boolean pressed) {
 		// The dropdown reacts only to ENTER and SPACE while dirty and enabled. A key down arms it,
 		// and the key release opens the popup.
 		if (isDirty() && getState().isEnabled()) {
@@ -570,7 +570,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 			return getPanel().measureWidth(spec);
 		}
 		@Override
-		public int getMeasuredWidth() {
+		public int getContext() {
 			return getPanel().getMeasuredWidth();
 		}
 		@Override
@@ -607,7 +607,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public boolean handleMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
+		public boolean dispatchMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
 			if (getState() != ActivationState.DISABLED) {
 				if (!pressed) {
 					if (g.getPointerCount() > 0) {
@@ -624,7 +624,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public boolean handleTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
+		public boolean dispatchTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
 			if (getState() != ActivationState.DISABLED) {
 				if (!pressed) {
 					if (started || ended) {
@@ -704,7 +704,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public boolean handleKey(Modifiers modifiers, KeyCode keyCode, boolean pressed) {
+		public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode keyCode, boolean pressed) {
 			if (isDirty() && getState().isEnabled()) {
 				if (keyCode == KeyCode.ENTER || keyCode == KeyCode.SPACE) {
 					if (!pressed) {
@@ -730,7 +730,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public boolean handleTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
+		public boolean dispatchTouch(boolean started, boolean ended, int x, int y, TouchGesture g) {
 			if (getState() != ActivationState.DISABLED) {
 				if (hitTest(x, y)) {
 					switch (state) {
@@ -773,7 +773,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override
-		public boolean handleMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
+		public boolean dispatchMotion(int index, boolean down, float normalizedSpeed, int x, int y, TouchGesture g) {
 			if (getState() != ActivationState.DISABLED) {
 				if (hitTest(x, y)) {
 					switch (state) {

@@ -252,7 +252,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	@Override
-	public boolean handleTouch(int action, boolean primary, float pressure, int pointerX, int pointerY,
+	public boolean dispatchTouch(int action, boolean primary, float pressure, int pointerX, int pointerY,
 			TouchGesture gesture) {
 		if (this.getActivationState() != ActivationState.DISABLED) {
 			if (this.hitTest(pointerX, pointerY)) {

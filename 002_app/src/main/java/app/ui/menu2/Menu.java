@@ -144,7 +144,7 @@ public class Menu extends Clickable.ClickableWidget {
         }
 
         @Override
-        public boolean handleTouch(boolean isDown, boolean isMove, int x, int y, TouchGesture gesture) {
+        public boolean dispatchTouch(boolean isDown, boolean isMove, int x, int y, TouchGesture gesture) {
             // A disabled item drops any pending press and declines the event.
             if(getActivation() != ActivationState.DISABLED) {
                 if(hitTest(x, y)) {
@@ -170,7 +170,7 @@ public class Menu extends Clickable.ClickableWidget {
         }
 
         @Override
-        public boolean handleMotion(int deviceId, boolean isDown, float deltaT, int x, int y, TouchGesture gesture) {
+        public boolean dispatchMotion(int deviceId, boolean isDown, float deltaT, int x, int y, TouchGesture gesture) {
             if(getActivation() != ActivationState.DISABLED) {
                 if(hitTest(x, y)) {
                     if(pressState != ItemState.PRESSED) {
@@ -510,12 +510,12 @@ public class Menu extends Clickable.ClickableWidget {
     }
 
     @Override
-    public boolean handleTouch(boolean isDown, boolean isMove, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean isDown, boolean isMove, int x, int y, TouchGesture gesture) {
         return items.handleTouch(isDown, isMove, x, y, gesture);
     }
 
     @Override
-    public boolean handleMotion(int deviceId, boolean isDown, float deltaT, int x, int y, TouchGesture gesture) {
+    public boolean dispatchMotion(int deviceId, boolean isDown, float deltaT, int x, int y, TouchGesture gesture) {
         return items.handleMotion(deviceId, isDown, deltaT, x, y, gesture);
     }
 
@@ -525,12 +525,12 @@ public class Menu extends Clickable.ClickableWidget {
     }
 
     @Override
-    public boolean handleChar(Modifiers mods, char unicode) {
+    public boolean dispatchChar(Modifiers mods, char unicode) {
         return items.handleChar(mods, unicode);
     }
 
     @Override
-    public boolean handleKey(Modifiers mods, KeyCode key, boolean isDown) {
+    public boolean dispatchKeyEvent(Modifiers mods, KeyCode key, boolean isDown) {
         return items.handleKey(mods, key, isDown);
     }
 
@@ -544,7 +544,7 @@ public class Menu extends Clickable.ClickableWidget {
      * Both size methods return the larger of the view's and the list's sizes.
      */
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         int viewWidth = getMenuView().getMeasuredWidth();
         int itemsWidth = items.getMeasuredWidth();
         return viewWidth > itemsWidth ? viewWidth : itemsWidth;

@@ -609,7 +609,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     }
 
     @Override
-    public boolean handleChar(Modifiers state, char keyChar)
+    public boolean dispatchChar(Modifiers state, char keyChar)
     {
         if (this.isFocused())
         {
@@ -656,11 +656,11 @@ public abstract class TextEditor extends Labelable.LabelWidget
             }
             return true;
         }
-        return super.handleChar(state, keyChar);
+        return super.dispatchChar(state, keyChar);
     }
 
     @Override
-    public boolean handleKey(Modifiers state, KeyCode key, boolean typed)
+    public boolean dispatchKeyEvent(Modifiers state, KeyCode key, boolean typed)
     {
         // A focused editor always consumes the key. Only unfocused editors pass it on to the
         // superclass.
@@ -797,11 +797,11 @@ public abstract class TextEditor extends Labelable.LabelWidget
             }
             return true;
         }
-        return super.handleKey(state, key, typed);
+        return super.dispatchKeyEvent(state, key, typed);
     }
 
     @Override
-    public boolean handleTouch(boolean pressed, boolean hover, int offsetX, int offsetY, TouchGesture pointers)
+    public boolean dispatchTouch(boolean pressed, boolean hover, int offsetX, int offsetY, TouchGesture pointers)
     {
         if (this.getState() == ActivationState.DISABLED)
         {
@@ -975,7 +975,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
      * Affects dragging selection.
      */
     @Override
-    public boolean handleMotion(int hardwareId, boolean hover, float rollFactor, int offsetX, int offsetY, TouchGesture pointers)
+    public boolean dispatchMotion(int hardwareId, boolean hover, float rollFactor, int offsetX, int offsetY, TouchGesture pointers)
     {
         if (this.getState() == ActivationState.DISABLED)
         {
@@ -1425,7 +1425,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
         if (!this.menuActive)
         {
-            super.handleMotion(hardwareId, gesture, xVelocity, offsetX, offsetY, pointers);
+            super.dispatchMotion(hardwareId, gesture, xVelocity, offsetX, offsetY, pointers);
         }
     }
 }
@@ -1458,7 +1458,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
         if (!this.menuActive)
         {
-            super.handleMotion(hardwareId, gesture, xVelocity, offsetX, offsetY, pointers);
+            super.dispatchMotion(hardwareId, gesture, xVelocity, offsetX, offsetY, pointers);
         }
     }
 }

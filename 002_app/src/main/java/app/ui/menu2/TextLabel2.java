@@ -222,7 +222,7 @@ public class TextLabel2 extends SingleChildContainer {
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         Widget child = super.getChildWidget();
         // A missing or gone child makes the label measure by its slot model; otherwise the child's
         // size is used. The same rule holds in all four size methods.

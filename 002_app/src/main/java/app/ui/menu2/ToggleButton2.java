@@ -90,7 +90,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
         setRenderer(viewModel.createSliderView());
     }
     @Override
-    public boolean handleTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
                 if (state6 != State.PRESSED) {
@@ -124,7 +124,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
         return false;
     }
 	@Override
-    public boolean handleMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
+    public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
         if (getState() != ActivationState.DISABLED) {
             if (hitTest(x, y)) {
                 if (state6 != State.PRESSED) {
@@ -157,7 +157,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
         return false;
     }
 	@Override
-    public boolean handleKey(Modifiers modifiers, KeyCode keyCode, boolean action) {
+    public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode keyCode, boolean action) {
         if (isDirty() && getState().isEnabled()) {
             if (keyCode == KeyCode.ENTER || keyCode == KeyCode.SPACE) {
                 // Key down presses; key release toggles, the same as a touch release.
@@ -176,9 +176,9 @@ public class ToggleButton2 extends Panel.PanelWidget {
                 }
                 return true;
             }
-            return super.handleKey(modifiers, keyCode, action);
+            return super.dispatchKeyEvent(modifiers, keyCode, action);
         }
-        return super.handleKey(modifiers, keyCode, action);
+        return super.dispatchKeyEvent(modifiers, keyCode, action);
     }
     /**
      * Calls onClick on every release, which is also when checked was flipped.

@@ -157,7 +157,7 @@ public class ToggleButton3 extends BaseWidget {
     }
 
     @Override
-    public boolean handleTouch(boolean rolledOver, boolean rolledOut, int pointerId, int pointerCount, final TouchGesture gesture) {
+    public boolean dispatchTouch(boolean rolledOver, boolean rolledOut, int pointerId, int pointerCount, final TouchGesture gesture) {
         // Disabled buttons drop back to NORMAL and report the event as not consumed.
         if (this.getState() != ActivationState.DISABLED) {
             if (this.isInRange(pointerId, pointerCount)) {
@@ -193,7 +193,7 @@ public class ToggleButton3 extends BaseWidget {
 
 
     @Override
-    public boolean handleMotion(final int type, final boolean active, final float pressure,
+    public boolean dispatchMotion(final int type, final boolean active, final float pressure,
                                 int pointerId, int pointerCount, final TouchGesture gesture) {
         if (this.getState() != ActivationState.DISABLED) {
             if (this.isInRange(pointerId, pointerCount)) {
@@ -227,7 +227,7 @@ public class ToggleButton3 extends BaseWidget {
      * Handles ENTER only while focused and enabled.
      */
     @Override
-    public boolean handleKey(Modifiers modifiers, KeyCode code, boolean down) {
+    public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode code, boolean down) {
         if (this.isFocused() && this.getState().isEnabled()) {
             if (code == KeyCode.ENTER) {
                 // The key-down only arms; the listener fires on key-up, once per press.
@@ -242,9 +242,9 @@ public class ToggleButton3 extends BaseWidget {
                 }
                 return true;
             } else
-                return super.handleKey(modifiers, code, down);
+                return super.dispatchKeyEvent(modifiers, code, down);
         } else
-            return super.handleKey(modifiers, code, down);
+            return super.dispatchKeyEvent(modifiers, code, down);
     }
 
 }

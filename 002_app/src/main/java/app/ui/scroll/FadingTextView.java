@@ -108,9 +108,9 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 
 	/** @param recordable {@inheritDoc} */
 	@Override
-	public void drawOverlay(Recordable recordable) {
+	public void onRecordableAttached(Recordable recordable) {
 		if (texts.size() > 0) {
-			long time = recordable.getTime();
+			long time = recordable.timeMillis();
 			// Messages added since the last frame have no timestamp yet, so each one is stamped
 			// with the current frame time; texts and timestamps stay the same length and pair up
 			// by index.
@@ -181,7 +181,7 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 
 	/** @param recordable {@inheritDoc} */
 	@Override
-	public void draw(Recordable recordable) {
+	public void attach(Recordable recordable) {
 	}
 
 	/** @return {@inheritDoc} */

@@ -63,11 +63,11 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 	}
 
 	@Override
-	public void draw(Recordable recordable) {
-		long time = recordable.getTime();
+	public void attach(Recordable recordable) {
+		long time = recordable.timeMillis();
 		int width = scrollModel.getW();
 		int height = scrollModel.getHeight();
-		Widget child = scrollModel.getContent();
+		Widget child = scrollModel.getContentChild();
 		// The mouse is claimed or returned only when the drag state changes, not on every frame.
 		if (scrollModel.getDragState() != this.thumbState) {
 			Mouse mouse = scrollModel.getOwner().getMouse();
@@ -211,7 +211,7 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 
 	/** @param recordable {@inheritDoc} */
 	@Override
-	public void drawOverlay(Recordable recordable) {
+	public void onRecordableAttached(Recordable recordable) {
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
     }
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         // content must be set through setContent before draw, or this throws NullPointerException.
         int w = content.getW();
         int h = content.getHeight();

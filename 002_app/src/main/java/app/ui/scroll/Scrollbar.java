@@ -58,11 +58,11 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 	}
 
 	@Override
-	public void draw(Recordable recordable) {
-		long time = recordable.getTime();
+	public void attach(Recordable recordable) {
+		long time = recordable.timeMillis();
 		int width = scrollModel.getW();
 		int height = scrollModel.getHeight();
-		Widget child = scrollModel.getContent();
+		Widget child = scrollModel.getContentChild();
 		if (scrollModel.getDragState() != this.thumbState) {
 			Mouse mouse = scrollModel.getOwner().getMouse();
 			if (mouse != null) {
@@ -176,7 +176,7 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 
 	/** @param recordable {@inheritDoc} */
 	@Override
-	public void drawOverlay(Recordable recordable) {
+	public void onRecordableAttached(Recordable recordable) {
 	}
 
 	@Override

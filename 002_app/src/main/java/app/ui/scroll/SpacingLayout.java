@@ -61,7 +61,7 @@ public class SpacingLayout<T extends SplitFlowLayout> implements Cell<T> {
     }
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
     }
 
     public static class SpacingParams implements ViewFactory.Keyed {

@@ -237,11 +237,11 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
             // before key is read below.
             if (curr.getItemState() != state) {
                 this.state = curr.getItemState();
-                this.time = recordable.getTime();
+                this.time = recordable.timeMillis();
             }
             if (curr.getState() != mode) {
                 this.mode = curr.getState();
-                this.time = recordable.getTime();
+                this.time = recordable.timeMillis();
             }
             // The key must be 0 to 2 whenever the mode is not DISABLED, since fontColors has only
             // three entries; offsets and backgrounds have a fourth slot that only the disabled
@@ -251,7 +251,7 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
             final int height = curr.getHeight();
             // Elapsed time since the last state or mode change, passed to every draw call so their
             // animations start over on each change.
-            final long diff = recordable.getTime() - this.time;
+            final long diff = recordable.timeMillis() - this.time;
             TextLayout font;
             final int offset;
             final int ox, oy;
@@ -705,6 +705,6 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
         final int left = 0, top = buttonMinimum.getOffsetY();
         final int right = item.getW(), bottom = item.getHeight() - (buttonMinimum.getOffsetY());
         // The current time is passed where the label painters pass elapsed time.
-        contentView.drawRegionWithFlags(recordable,left,top,right,bottom,recordable.getTime());
+        contentView.drawRegionWithFlags(recordable,left,top,right,bottom,recordable.timeMillis());
     }
 }

@@ -123,7 +123,7 @@ public class TextLayout<T extends PaddedTextLayout> implements Canvas<T> {
     public int textWidth;
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         int w = content.getW();
         int h = content.getHeight();
         long renderFlags = recordable.timestamp();

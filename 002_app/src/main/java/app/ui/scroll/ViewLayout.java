@@ -76,7 +76,7 @@ public class ViewLayout<T extends SingleChildLayout> implements Row<T> {
 
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         int w = content.getW();
         int h = content.getHeight();
         long renderFlags = recordable.timestamp();

@@ -130,7 +130,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 	}
 
 	@Override
-	public int getMeasuredWidth() {
+	public int getContext() {
 		return getContentLayout().getMeasuredWidth();
 	}
 

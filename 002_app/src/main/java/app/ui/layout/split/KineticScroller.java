@@ -211,13 +211,13 @@ public class KineticScroller extends ContentGroup {
         if (orientation == Orientation.HORIZONTAL) {
             // The cross-axis coordinate keeps the content's current value, so only the scroll axis
             // changes.
-            fh = getContent() != null ? getContent().getY() : 0;
+            fh = getContentChild() != null ? getContentChild().getY() : 0;
             if (fx >= 0) {
                 fx = 0;
                 velocity = 0;
                 atEnd = false;
             } else {
-                float limit = w - (getContent() != null ? getContent().getW() : 0);
+                float limit = w - (getContentChild() != null ? getContentChild().getW() : 0);
                 // atEnd is computed from the requested position before clamping, so it becomes
                 // true only when a move asks to go past the end.
                 atEnd = fx < limit;
@@ -232,13 +232,13 @@ public class KineticScroller extends ContentGroup {
             fw = fx;
             offset = fx;
         } else {
-            fw = getContent() != null ? getContent().getX() : 0;
+            fw = getContentChild() != null ? getContentChild().getX() : 0;
             if (fx >= 0) {
                 fx = 0;
                 velocity = 0;
                 atEnd = false;
             } else {
-                float limit = h - (getContent() != null ? getContent().getHeight() : 0);
+                float limit = h - (getContentChild() != null ? getContentChild().getHeight() : 0);
                 atEnd = fx < limit;
                 if (limit > 0) {
                     fx = 0;
@@ -252,7 +252,7 @@ public class KineticScroller extends ContentGroup {
             offset = fx;
         }
 
-        Widget content = getContent();
+        Widget content = getContentChild();
         if (content != null) {
 
             content.setPosition((int) (fw), (int) (fh));
@@ -286,7 +286,7 @@ public class KineticScroller extends ContentGroup {
     public void resize(final int w, final int h) {
         super.resize(w, h);
 
-        Widget child = getContent();
+        Widget child = getContentChild();
         if (child != null) {
             int size;
             int childSize;
@@ -365,7 +365,7 @@ public class KineticScroller extends ContentGroup {
                     if (orientation == Orientation.HORIZONTAL) {
                         samplePositions[sampleIndex] = mx;
                         if (pressedOnThumb) {
-                            Component content = getContent();
+                            Component content = getContentChild();
                             if (content != null) {
                                 int barLength = getW();
                                 int totalTrackSize = content.getW();
@@ -395,7 +395,7 @@ public class KineticScroller extends ContentGroup {
                     } else {
                         samplePositions[sampleIndex] = my;
                         if (pressedOnThumb) {
-                            Component content = getContent();
+                            Component content = getContentChild();
                             if (content != null) {
                                 int barLength = getHeight();
                                 int totalTrackSize = content.getHeight();
@@ -467,7 +467,7 @@ public class KineticScroller extends ContentGroup {
                         // directly instead.
                         pressedOnThumb = my < getScrollStyle().getTopInset() || my > (getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset());
                         if (pressedOnThumb) {
-                            Component content = getContent();
+                            Component content = getContentChild();
                             if (content != null) {
                                 int barLength = getW();
                                 int totalTrackSize = content.getW();
@@ -487,7 +487,7 @@ public class KineticScroller extends ContentGroup {
                         lastPointer = my;
                         pressedOnThumb = mx < getScrollStyle().getLeftInset() || mx > (getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset());
                         if (pressedOnThumb) {
-                            Component content = getContent();
+                            Component content = getContentChild();
                             if (content != null) {
                                 int barLength = getHeight();
                                 int totalTrackSize = content.getHeight();
@@ -641,14 +641,14 @@ public class KineticScroller extends ContentGroup {
      * false otherwise
      */
     public boolean isAtEnd() {
-        Widget child = getContent();
+        Widget child = getContentChild();
         if (child != null) {
             if (orientation == Orientation.HORIZONTAL) {
                 // This compares the content position with the end limit exactly. A scroller with
                 // no content counts as being at the end.
-                return getContent().getX() == getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset() - getContent().getW();
+                return getContentChild().getX() == getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset() - getContentChild().getW();
             } else {
-                return getContent().getY() == getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset() - getContent().getHeight();
+                return getContentChild().getY() == getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset() - getContentChild().getHeight();
             }
         }
         return true;
@@ -659,7 +659,7 @@ public class KineticScroller extends ContentGroup {
     }
 
     public void scrollToEnd() {
-        if (getContent() != null) {
+        if (getContentChild() != null) {
             if (orientation == Orientation.HORIZONTAL) {
                 // -Integer.MAX_VALUE is very negative, so moveTo clamps it to the end limit. Both
                 // orientations therefore use the same call.

@@ -297,7 +297,7 @@ public class PannableView extends ContentGroup {
                     // Time since the previous frame in the clock's units. Speed scales with view
                     // size, so sc = 0.8 pans 80% of the view per time unit, and Shift doubles
                     // that.
-                    float delta = (float) (time.getTime() - lastEventTime);
+                    float delta = (float) (time.seconds() - lastEventTime);
                     final Modifiers mod = vm.getKeyboard().getPressedKeys();
                     if (mod.isShiftDown()) sc = 1.6f;
                     int deltaX = 0, deltaY = 0;
@@ -313,7 +313,7 @@ public class PannableView extends ContentGroup {
             final Mouse mouse = vm.getMouse();
             if (mouse != null && !vm.getPointer().isCaptured() && panEnabled) {
                 // scroll when the mouse touches the window edges
-                float delta = (float)(time.getTime() - lastEventTime);
+                float delta = (float)(time.seconds() - lastEventTime);
                 int deltaX = 0, deltaY = 0;
                 // Edge scrolling fires only with the pointer on the outermost pixel of the window
                 // and when no other widget holds the pointer.
@@ -328,7 +328,7 @@ public class PannableView extends ContentGroup {
             // Friction is a constant deceleration of 300 per time unit. Velocity is cut by
             // friction*delta along its own direction. Once speed falls below that step, the motion
             // ends instead of reversing.
-            float delta = (float) (time.getTime() - lastEventTime), friction = 30 * delta * 10, sp = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+            float delta = (float) (time.seconds() - lastEventTime), friction = 30 * delta * 10, sp = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
             if (sp > friction) {
                 velocityX -= friction * velocityX / sp;
                 velocityY -= friction * velocityY / sp;
@@ -342,10 +342,10 @@ public class PannableView extends ContentGroup {
             // time, so the 0.25 s animation starts from a real timestamp.
             if (flingStartTime == -1) {
                 // first frame of the fling: remember when it started
-                flingStartTime = time.getTime();
+                flingStartTime = time.seconds();
             } else {
                 int tx = flingTargetX, ty = flingTargetY;
-                float flingDelta = (float) (time.getTime() - flingStartTime);
+                float flingDelta = (float) (time.seconds() - flingStartTime);
                 // The animation is capped at 0.25 time units. The final frame lands exactly on the
                 // target and then clears the flag.
                 if (flingDelta > 0.25f) {
@@ -380,7 +380,7 @@ public class PannableView extends ContentGroup {
         }
         // lastEventTime must be updated after all uses above, because each delta in this method
         // depends on the previous frame's value.
-        lastEventTime = time.getTime();
+        lastEventTime = time.seconds();
         super.tick(time);
     }
 

@@ -166,7 +166,7 @@ public class SelectableGroup extends GuiGroup {
 	 * @return 計算上の必要な幅
 	 */
 	@Override
-	public final int getMeasuredWidth() {
+	public final int getContext() {
 		int _width = 0;
 
 		final int _index = getSelectedIndex();
@@ -443,7 +443,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public int getMeasuredWidth() {
+		public int getContext() {
 			return getLayout().getMeasuredWidth();
 		}
 

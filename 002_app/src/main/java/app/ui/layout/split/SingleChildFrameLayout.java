@@ -32,7 +32,7 @@ public class SingleChildFrameLayout extends SingleChildLayout {
 
     @Override
     public void attach(ViewModel model) {
-        paintChild(model, model.createScrollGrid());
+        attach(model, model.createScrollGrid());
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
     }
 
     @Override
-    public int getMeasuredWidth() {
+    public int getContext() {
         final Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
             return getDelegate().getMeasuredWidth();

@@ -95,7 +95,7 @@ public class SplitFlowLayout extends GuiGroup {
 
     @Override
     public void attach(ViewModel model) {
-        paintChild(model, model.createScrollList());
+        attach(model, model.createScrollList());
     }
 
     /**
@@ -512,7 +512,7 @@ public class SplitFlowLayout extends GuiGroup {
      * are summed.
      */
     @Override
-    public final int getMeasuredWidth() {
+    public final int getContext() {
         int fixedWidth1 = 0;
         int fixedWidth2 = 0;
 

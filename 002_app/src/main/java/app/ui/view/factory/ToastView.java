@@ -76,7 +76,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
     }
 
     @Override
-    public void draw(Recordable recorder) {
+    public void attach(Recordable recorder) {
     }
 
     // Clears the previous toast's handle, then hands the transition to the new toast's handle.

@@ -81,10 +81,10 @@ public class ToastRenderer<T extends DualDrawable> implements Decorator<T> {
             if (delegate.getPrimary() != null) {
                 // Both drawables fill the whole delegate area from its origin and get the
                 // recorder's time for animation.
-                delegate.getPrimary().draw(recorder, 0, 0, width, height, recorder.getTime());
+                delegate.getPrimary().draw(recorder, 0, 0, width, height, recorder.timeMillis());
             }
         } else if (delegate.getSecondary() != null) {
-            delegate.getSecondary().draw(recorder, 0, 0, width, height, recorder.getTime());
+            delegate.getSecondary().draw(recorder, 0, 0, width, height, recorder.timeMillis());
         }
     }
 

@@ -20,4 +20,7 @@ public interface Group<T extends app.ui.menu2.ButtonGroup> extends app.ui.view.S
 
     public ItemLayouter getItemLayouter();
 
+    // The names the renderers implement these parts by.
+    public interface Item extends ItemLayouter {}
+    public interface Renderer extends ButtonMeasurer {}
 }

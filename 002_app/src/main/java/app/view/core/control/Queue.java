@@ -52,4 +52,10 @@ public interface Queue<T extends app.ui.menu2.Dropdown> extends app.ui.view.Sele
     public PopupLayouter getChain();
     public ItemMeasurer getGroup();
 
+    // The names the renderers implement these parts by.
+    public interface Oriented extends ModelLayouter {}
+    public interface Animated extends PanelCounter {}
+    public interface Positioned extends PopupLayouter {}
+    public interface Rendered extends ItemMeasurer {}
+    public interface Scrollable extends ScrollRuler {}
 }

@@ -24,4 +24,6 @@ public interface Stack<T extends app.ui.menu2.TextEditor> extends app.ui.view.Si
 
     public HandleTimer getHandle();
 
+    // The names the renderers implement these parts by.
+    public interface Handle extends HandleTimer {}
 }

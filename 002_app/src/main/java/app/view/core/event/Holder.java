@@ -16,4 +16,6 @@ public interface Holder<T extends app.ui.control.BaseControl> extends Counter<T>
 
     public ControlLayouter getControlLayouter();
 
+    // The names the renderers implement these parts by.
+    public interface Content extends ControlLayouter {}
 }

@@ -9,4 +9,6 @@ public interface Indexer<T extends app.ui.control.RadioGroup> extends Sorter<T> 
 
     public IndexToken getIndexer();
 
+    // The names the renderers implement these parts by.
+    public interface Holder extends IndexToken {}
 }

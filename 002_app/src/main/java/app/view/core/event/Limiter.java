@@ -9,4 +9,6 @@ public interface Limiter<T extends app.ui.control.ListMenu> extends Counter<T> {
 
     public ListLayouter getLimit();
 
+    // The names the renderers implement these parts by.
+    public interface PositionerListener extends ListLayouter {}
 }

@@ -26,4 +26,7 @@ public interface Sorter<T extends app.ui.control.ButtonControl> extends Holder<T
      */
     public HelperToken getSorterIndex();
 
+    // The names the renderers implement these parts by.
+    public interface Layout extends BridgeTracker {}
+    public interface Index extends HelperToken {}
 }

@@ -30,4 +30,8 @@ public interface Timer<T extends app.ui.control.MenuView> extends Counter<T> {
 
     public ItemMeasurer getTimerState();
 
+    // The names the renderers implement these parts by.
+    public interface Sizer extends EntryLayouter {}
+    public interface Placer extends ContainerLayouter {}
+    public interface Renderer extends ItemMeasurer {}
 }

@@ -2,7 +2,8 @@ package app.core.engine.client.ui.skin;
 
 import app.audio2.Audio2;
 import app.input.Disposable;
-import app.core.engine.client.graphics.draw.DrawFactory;
+import app.emoticon.FontFactory;
+import app.font.load.ViewFactory;
 import app.ui.layout2.EmptyDrawable;
 import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
@@ -40,9 +41,9 @@ public class DefaultViewFactory extends ViewFactory {
      * below depend on that. If ViewFactory's own constructor calls the size getters, it will still
      * see null.
      */
-    public final TextLayout largeTextSize   = ScaledTextLayout.withScale(DrawFactory.getFont(), 3.0f);
-    public final TextLayout defaultTextSize = ScaledTextLayout.withScale(DrawFactory.getFont(), 2.0f);
-    public final TextLayout smallTextSize   = ScaledTextLayout.withScale(DrawFactory.getFont(), 1.0f);
+    public final TextLayout largeTextSize   = ScaledTextLayout.withScale(FontFactory.getFont(), 3.0f);
+    public final TextLayout defaultTextSize = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0f);
+    public final TextLayout smallTextSize   = ScaledTextLayout.withScale(FontFactory.getFont(), 1.0f);
 
     /**
      * Each register call hands over one style object that holds references to the shared text
@@ -71,14 +72,14 @@ public class DefaultViewFactory extends ViewFactory {
                 Offset.of(32, 32),
                 getBackgroundDrawable(),
                 true,
-                DrawFactory.newSpacer(0x80000000),
-                DrawFactory.newSpacer(0x80000000),
-                DrawFactory.newSpacer(0xFFFFFFFF),
-                DrawFactory.newSpacer(0xFFFFFF00),
-                DrawFactory.newSpacer(0xFFFF0000),
-                DrawFactory.newSpacer(0xFFFFFFFF),
-                DrawFactory.newSpacer(0xFFFFFF00),
-                DrawFactory.newSpacer(0xFFFF0000)
+                FontFactory.newSpacer(0x80000000),
+                FontFactory.newSpacer(0x80000000),
+                FontFactory.newSpacer(0xFFFFFFFF),
+                FontFactory.newSpacer(0xFFFFFF00),
+                FontFactory.newSpacer(0xFFFF0000),
+                FontFactory.newSpacer(0xFFFFFFFF),
+                FontFactory.newSpacer(0xFFFFFF00),
+                FontFactory.newSpacer(0xFFFF0000)
         ));
 
         // This is the plain scrollbar. It has no insets and no offset, and every one of its eight
@@ -100,9 +101,9 @@ public class DefaultViewFactory extends ViewFactory {
 
         register(new PaddedLayout.Params(Insets.of(8, 8, 8, 8), Offset.zero(), null));
 
-        register(new ContentLayout.ContentParams(Insets.zero(), Offset.zero(), DrawFactory.newSpacer(0xFF808080)));
+        register(new ContentLayout.ContentParams(Insets.zero(), Offset.zero(), FontFactory.newSpacer(0xFF808080)));
 
-        register(new SimpleLayout.SimpleParams(Insets.zero(), Offset.zero(), DrawFactory.newSpacer(0xFF808080)));
+        register(new SimpleLayout.SimpleParams(Insets.zero(), Offset.zero(), FontFactory.newSpacer(0xFF808080)));
 
         register(new SpacingLayout.SpacingParams(Spacing.of(0)));
 
@@ -125,17 +126,17 @@ public class DefaultViewFactory extends ViewFactory {
                 TextPlacement.TEXT_L_VIEW_L,
                 0xFF0000A0,
                 Point.of(0, 0),
-                DrawFactory.newSpacer(0xFF000040),
+                FontFactory.newSpacer(0xFF000040),
                 0xFF0000A0,
                 Point.of(0, 0),
-                DrawFactory.newSpacer(0xFF000060),
+                FontFactory.newSpacer(0xFF000060),
                 0xFF0000A0,
                 Point.of(0, 0),
-                DrawFactory.newSpacer(0xFF000080),
+                FontFactory.newSpacer(0xFF000080),
                 0xFFFFFFFF,
                 Point.of(0, 0),
-                DrawFactory.newSpacer(0xFF0000A0),
-                DrawFactory.newSpacer(0xFF000020)
+                FontFactory.newSpacer(0xFF0000A0),
+                FontFactory.newSpacer(0xFF000020)
         ));
 
         register(new LegendStyle.Params(
@@ -144,7 +145,7 @@ public class DefaultViewFactory extends ViewFactory {
                 0xFFFFFFFF,
                 Justification.POPULAR,
                 Justification.POPULAR,
-                DrawFactory.newSpacer(0xFF808080)
+                FontFactory.newSpacer(0xFF808080)
         ));
 
         register(new LabelView.LabelAppearance(Insets.zero(), defaultTextSize, 0xFFFFFFFF, Justification.POPULAR, Justification.POPULAR));
@@ -153,7 +154,7 @@ public class DefaultViewFactory extends ViewFactory {
 
         // The two boxes are built from the same spacer colour but with swapped arguments, (0, 1)
         // against (1, 0).
-        register(new LinearPainter.LinearPainterFactory(DrawFactory.createBox(DrawFactory.newSpacer(0xFF000060), 0, 1), Insets.zero(), DrawFactory.createBox(DrawFactory.newSpacer(0xFF000060), 1, 0), Insets.zero()));
+        register(new LinearPainter.LinearPainterFactory(FontFactory.createBox(FontFactory.newSpacer(0xFF000060), 0, 1), Insets.zero(), FontFactory.createBox(FontFactory.newSpacer(0xFF000060), 1, 0), Insets.zero()));
 
         // This uses the same colour, Point, drawable groups as the tab style, seven in all. The
         // last group uses the darker text colour. Some groups use Point.of(0, 1) where the others
@@ -168,25 +169,25 @@ public class DefaultViewFactory extends ViewFactory {
                 TextPlacement.TEXT_C_VIEW_L,
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000040), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000040), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000040), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000040), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000080), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000080), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000080), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000080), 1),
                 0xFF505050,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000020), 1)
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000020), 1)
         ));
 
         // This has twelve colour, Point, drawable groups, in the same layout as
@@ -201,46 +202,46 @@ public class DefaultViewFactory extends ViewFactory {
                 TextPlacement.TEXT_C_VIEW_L,
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000040), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000040), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000040), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000040), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000080), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000080), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000080), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000080), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF0000A0), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF0000A0), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF0000A0), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF0000A0), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF0000C0), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF0000C0), 1),
                 0xFFD0D0D0,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF0000C0), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF0000C0), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFFD0D0D0,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1),
                 0xFF505050,
                 Point.of(0, 0),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000020), 1),
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000020), 1),
                 0xFF505050,
                 Point.of(0, 1),
-                DrawFactory.getSpacing(DrawFactory.newSpacer(0xFF000060), 1)
+                FontFactory.createSizedMargin(FontFactory.newSpacer(0xFF000060), 1)
         ));
 
         register(new TypeFactory.Provider());
@@ -291,22 +292,22 @@ public class DefaultViewFactory extends ViewFactory {
 
     @Override
     public Mesh getTopPadding() {
-        return DrawFactory.defaultStyle();
+        return FontFactory.defaultStyle();
     }
 
     @Override
     public Mesh getBottomPadding() {
-        return DrawFactory.defaultStyle();
+        return FontFactory.defaultStyle();
     }
 
     @Override
     public Mesh getLeftPadding() {
-        return DrawFactory.defaultStyle();
+        return FontFactory.defaultStyle();
     }
 
     @Override
     public Mesh getRightPadding() {
-        return DrawFactory.defaultStyle();
+        return FontFactory.defaultStyle();
     }
 
     /**

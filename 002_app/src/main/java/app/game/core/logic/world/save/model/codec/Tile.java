@@ -62,6 +62,35 @@ public final class Tile extends UnitComponent {
     return occupant;
   }
 
+  // The occupant is the element's owner; callers name it owner, player or next.
+  public Unit getOwner() {
+    return occupant;
+  }
+
+  public Unit getPlayer() {
+    return occupant;
+  }
+
+  public Unit getOwnerUnit() {
+    return occupant;
+  }
+
+  public Unit getNext() {
+    return occupant;
+  }
+
+  public boolean hasOwner() {
+    return hasOccupant();
+  }
+
+  public boolean isOwned() {
+    return hasOccupant();
+  }
+
+  public void setOwner(final Unit owner) {
+    replaceOccupant(owner);
+  }
+
   public int getStackSize() {
     return stackSize;
   }
