@@ -202,6 +202,23 @@ public final class Element  implements ValueSupplier<Count> {
 		return key;
 	}
 
+	// Parts under the names their callers use
+	public PositionComponent getLocation() {
+		return position;
+	}
+
+	public Tile getOwnership() {
+		return size;
+	}
+
+	public HostingState getHosting() {
+		return border;
+	}
+
+	public MoveUnit getMovement() {
+		return text;
+	}
+
 	/**
 	 * The key is set before the record is bound, so parts created in bindRecord already see a
 	 * keyed host.

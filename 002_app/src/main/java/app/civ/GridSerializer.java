@@ -25,7 +25,7 @@ public final class GridSerializer extends AbstractSerializer<PieceMap> {
             // Keys are stored by ordinal, so reordering Event constants changes how stored maps
             // are read.
             buf.writeShort((short) key.ordinal());
-            PieceKey.serializer.writeValue(buf, PieceMap.getCells(grid).get(key));
+            PieceKey.SERIALIZER.writeValue(buf, PieceMap.getCells(grid).get(key));
         }
     }
 
@@ -37,7 +37,7 @@ public final class GridSerializer extends AbstractSerializer<PieceMap> {
         PieceMap.setCells(grid, new ObjectMap<>(count));
         for (int index = 0; index < count; index++) {
             final PieceMap.Event key = PieceMap.Event.getAll()[buf.readShort()];
-            final PieceKey value = PieceKey.serializer.readValue(buf);
+            final PieceKey value = PieceKey.SERIALIZER.readValue(buf);
             PieceMap.getCells(grid).put(key, value);
         }
         return grid;

@@ -186,8 +186,8 @@ public final class ActorRegion {
             // A null batch counts as visible, matching isAllowedActor on null.
             return true;
         }
-		for(int i = 0; i < grouper.size(); i++) {
-			Unit other = grouper.get(i);
+		for(int i = 0; i < grouper.partCount(); i++) {
+			Unit other = grouper.getPart(i);
 			if(isAllowedActor(other)) {
 				return true;
 			}

@@ -19,6 +19,8 @@ public enum LevelValue {
     public static final LevelValue[] cachedValues = LevelValue.values();
     public static final AbstractSerializer<LevelValue> codec = new LevelValueAdapter();
     public static final AbstractSerializer<LevelValue> Flags = codec;
+    public static final AbstractSerializer<LevelValue> FLAGS = codec;
+    public static final AbstractSerializer<LevelValue> SERIALIZER = codec;
 
     //Small helper
     public static LevelValue[] getValues() {

@@ -230,6 +230,10 @@ public final class Unit implements SessionInfo {
     return this.currentTask;
   }
 
+  public Invention getOrder() {
+    return this.currentTask;
+  }
+
   public long getExpiresAt() {
     return this.expiresAt;
   }
@@ -1044,6 +1048,11 @@ public final class Unit implements SessionInfo {
 
   @Deprecated
   public void setLegacyBaseStat(LevelValue stat) {
+    this.baseStat = stat;
+  }
+
+  @Deprecated
+  public void setBaseStat(LevelValue stat) {
     this.baseStat = stat;
   }
 

@@ -41,6 +41,11 @@ public interface AppConfig
 
     boolean isDebug();
 
+    /** Same as isDebug. */
+    default boolean isDevelopment() {
+        return isDebug();
+    }
+
     String getUserDirectory();
 
     String getTempDirectory();

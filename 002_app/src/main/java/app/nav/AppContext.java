@@ -83,7 +83,15 @@ public final class AppContext {
 	public static SettingsStore getSettings() {
 		return AppContext.settings;
 	}
+	/** Same as getSettings: the machine the app runs on. */
+	public static SettingsStore system() {
+		return AppContext.settings;
+	}
 	public static GameSession getSession() {
+		return AppContext.session;
+	}
+	/** Same as getSession: the network side. */
+	public static GameSession locale() {
 		return AppContext.session;
 	}
 
@@ -313,6 +321,10 @@ public final class AppContext {
 		public AppConfig appConfig() {
 			return getCurrent().getAppConfig();
 		}
+		/** Same as appConfig. */
+		public AppConfig settings() {
+			return appConfig();
+		}
 		public Platform platform() {
 			AppConfig cfg = getCurrent().getAppConfig();
 			// Falls back to Platform.UNKNOWN when there is no app config, and deviceType relies on
@@ -330,6 +342,14 @@ public final class AppContext {
 		}
 		public long timestamp() {
 			return getCurrent().getTimestamp();
+		}
+		/** Same as timestamp. */
+		public long now() {
+			return timestamp();
+		}
+		/** @return the build's version line */
+		public String version() {
+			return buildConfig().getVersionString();
 		}
 		public double scale() { return getCurrent().getScale(); }
 		public long modifiedTime() {
@@ -565,6 +585,10 @@ public final class AppContext {
 		public DisplayBase display() {
 			return getCurrent().getDisplay();
 		}
+		/** @return the description of the graphics and audio */
+		public String describe() {
+			return getCurrent().getEncoding();
+		}
 		/** Same as display. */
 		public DisplayBase get() {
 			return display();
@@ -602,6 +626,11 @@ public final class AppContext {
 
 		public void rename(String name) {
 			getCurrent().rename(name);
+		}
+
+		/** @return the description of the machine */
+		public String describe() {
+			return getCurrent().getLanguage();
 		}
 	}
 
@@ -715,6 +744,11 @@ public final class AppContext {
 
 		public String rootName() {
 			return getCurrent().getRootName();
+		}
+
+		/** @return the description of the network */
+		public String describe() {
+			return getCurrent().describeNetwork();
 		}
 	}
 }

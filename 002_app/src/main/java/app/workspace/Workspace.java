@@ -262,6 +262,11 @@ public interface Workspace {
     String getRootName();
     String getTitle();
 
+    /** Same as getTitle: the description of the platform and the build. */
+    default String describe() {
+        return getTitle();
+    }
+
     void focus();
 
     boolean isOpen();

@@ -1,10 +1,10 @@
 package app.game.launch;
 
-import app.audio2.Audio2;
+import app.audio.sound.Sound2;
 import app.feature.trigger.Triggered;
 import app.storage.DataSource;
 
-public final class GameToast extends Audio2.GestureListener {
+public final class GameToast extends Sound2.AbstractSound {
     public final DataSource request;
 
     public GameToast(Triggered v1, DataSource v2) {
@@ -12,22 +12,23 @@ public final class GameToast extends Audio2.GestureListener {
         this.request = v2;
     }
 
-    public void onPress(float v1, float v2) {
+    public void startPlayback(float v1, float v2) {
     }
 
-    public void onRelease() {
+    public void stopPlayback() {
     }
 
-    public void onScroll(float v1) {
+    public void applyVolume(float v1) {
     }
 
     /**
-     * Drag is the only gesture that plays the sound. Press, release, scroll and tap do nothing.
+     * Playing is the only call that reaches the audio manager. Loop, stop, volume and completion
+     * do nothing.
      */
-    public void onDrag(float v1, float v2) {
+    public void startLooping(float v1, float v2) {
         GameLauncher.ConfigStore.getAudioManager().playAcoustic(this.request);
     }
 
-    public void onTap() {
+    public void onComplete() {
     }
 }

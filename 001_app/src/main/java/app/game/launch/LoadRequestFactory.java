@@ -10,7 +10,7 @@ import store.purchase.ui.PurchaseHolder;
 public class LoadRequestFactory extends ProductSelectionDialog.ProductViewType {
 
     /**
-     * Kept for parity with the other factories; createRequest uses only state.
+     * Kept for parity with the other factories; create uses only state.
      */
     public final ScreenPresenter screen;
     public final MenuAssets state;
@@ -25,7 +25,7 @@ public class LoadRequestFactory extends ProductSelectionDialog.ProductViewType {
     }
 
     @Override
-    public ScreenRegistry.ServiceContext createRequest(ScreenRegistry.FormContext type) {
+    public ScreenRegistry.ServiceContext create(ScreenRegistry.FormContext type) {
         // A new holder is made on every request, so each dialog gets its own wrapper around the
         // shared purchase asset.
         PurchaseHolder p = new PurchaseHolder(

@@ -35,6 +35,6 @@ public class ProgressStep extends Action.ThreadSafeAction {
 
   @Override
   public void handleError(Exception e) {
-    Alerts.showErrorAlert(e, new BootRetry(this));
+    Alerts.showErrorAlertWithListener(e, new BootRetry(this));
   }
 }

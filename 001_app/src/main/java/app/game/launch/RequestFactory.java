@@ -9,7 +9,7 @@ import store.purchase.ui.InventoryBuyScreen;
 public class RequestFactory extends InventoryBuyScreen.InventoryBuyScreenType {
 
     /**
-     * Held only so the factory keeps a link to the presenter that registered it; createRequest
+     * Held only so the factory keeps a link to the presenter that registered it; create
      * never reads it.
      */
     public final ScreenPresenter screen;
@@ -19,7 +19,7 @@ public class RequestFactory extends InventoryBuyScreen.InventoryBuyScreenType {
     }
 
     @Override
-    public ScreenRegistry.ServiceContext createRequest(ScreenRegistry.FormContext type) {
+    public ScreenRegistry.ServiceContext create(ScreenRegistry.FormContext type) {
         return new InventoryBuyScreen.InventoryBuyScreenImpl();
     }
 

@@ -25,6 +25,6 @@ public class StepCallback extends Callback.Adapter<GameState> {
 
   public void onError(Exception e) {
     // Errors show an alert whose retry reuses the cached result.
-    Alerts.showErrorAlert(e, new LoadRetry(this));
+    Alerts.showErrorAlertWithListener(e, new LoadRetry(this));
   }
 }

@@ -13,7 +13,7 @@ public class WarningListener implements PostPresenter.PostScreenImpl.PostLoadLis
     }
 
     @Override
-    public void onLoaded(User user) {
+    public void onUserLoaded(User user) {
         // Opens the clan panel for the loaded user; the factory field is not read here.
         ClanPanel2.create(ConfigStore.getInstance(), user);
     }

@@ -103,15 +103,15 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
    */
   public static class ControlPanel extends PanelBase {
     public PlayScreen<SessionInfo> items;
-    public LoginHolder titleLabel;
-    public LoginHolder subtitleLabel;
+    public OptionsMenu titleLabel;
+    public OptionsMenu subtitleLabel;
     public WeightedLinearLayout toolbar;
 
     public ControlPanel(Layout sp) {
       this(Forms.defaultContext, sp);
     }
 
-    public static LoginHolder getTitleLabel(ControlPanel panel) {
+    public static OptionsMenu getTitleLabel(ControlPanel panel) {
       return panel.titleLabel;
     }
 
@@ -126,8 +126,8 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
     public ControlPanel(final FormContext fctx, Layout border) {
       super(fctx);
       items = new PlayScreen<>((PlayScreen.ScreenBase) create(PlayScreen.ScreenBase.TYPE));
-      titleLabel = new LoginHolder((LoginHolder.Key) create(LoginHolder.Key.KEY));
-      subtitleLabel = new LoginHolder((LoginHolder.Key) create(LoginHolder.Key.KEY));
+      titleLabel = new OptionsMenu((OptionsMenu.Builder) create(OptionsMenu.Builder.DEFAULT));
+      subtitleLabel = new OptionsMenu((OptionsMenu.Builder) create(OptionsMenu.Builder.DEFAULT));
       // The subtitle uses a scaled text layout with a target height of 10.
       subtitleLabel.setColor(ScaledTextLayout.withTargetHeight(subtitleLabel.getColor(), 10.0f));
       PlacementWidget t = new GaugeDrawer(this, HorizontalGravity.LEFT, VerticalGravity.TOP, border);

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 /**
  * Slider factory that builds a new Layout from the stored meshes each time.
  */
-public class SliderFactory extends SliderPanel.Factory {
+public class SliderFactory extends TextView.Factory {
     public final PlayPanelActor owner;
     public final Mesh first;
     public final Mesh second;
@@ -25,6 +25,6 @@ public class SliderFactory extends SliderPanel.Factory {
     @Override
     public ServiceContext create(FormContext f) {
         // The form context is ignored; all panels share the same mesh objects.
-        return new SliderPanel.Content(new Layout(first, second, third, fourth, rest));
+        return new TextView.Content(new Layout(first, second, third, fourth, rest));
     }
 }

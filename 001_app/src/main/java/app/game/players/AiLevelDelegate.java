@@ -43,10 +43,10 @@ public class AiLevelDelegate extends MeshAdapter {
 		getDelegate().drawRegionWithFlags(d, x, y, w, h, sequence);
 	}
 	
-	public void reset () {
+	public void retain () {
 	}
 
-	public void flush () {
+	public void release () {
 	}
 
 	/**

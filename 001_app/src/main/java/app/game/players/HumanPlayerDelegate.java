@@ -42,10 +42,10 @@ public class HumanPlayerDelegate extends MeshAdapter {
 		getDelegate().drawRegionWithFlags(d, x, y, w, h, sequence);
 	}
 	
-	public void reset () {
+	public void retain () {
 	}
 
-	public void flush () {
+	public void release () {
 	}
 
 	/**

@@ -296,7 +296,7 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
     }
 
     @Override
-    public byte readAt(final int position) throws IoError {
+    public byte peek2(final int position) throws IoError {
         throw new IoError("Not supported. Use processor.");
     }
 
@@ -306,7 +306,7 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
      * @param value The byte.
      */
     @Override
-    public void write(final byte value) {
+    public void writeByte(final byte value) {
         // On demand.
         if (this.buffer == null) {
             this.buffer = new ByteArrayOutputStream(this.bufferSize);
@@ -320,7 +320,7 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
     }
 
     @Override
-    public byte[] readBytes(final int length) {
+    public byte[] readChunk(final int length) {
         throw sneakyThrow(new IoError("Not supported. Use processor."));
     }
 
@@ -347,7 +347,7 @@ public final class HttpConnection implements ReadableConnection, Net.HttpRespons
     }
 
     @Override
-    public void openAt(final int position) throws IoError {
+    public void skip(final int position) throws IoError {
         throw new IoError("Not supported. Use processor.");
     }
 

@@ -9,32 +9,32 @@ import font.bitmap.TextLayout;
 import app.view.core.Screen;
 import app.ui.view.factory.ToastTypeFactory;
 import app.ui.view.factory.TypeFactory;
-import app.font.load.component.container.Border;
+import app.ui.scroll.PaddedLayout;
 import app.ui.scroll.SpacingLayout;
-import app.font.load.component.container.Pane;
-import app.font.load.component.container.Panel;
-import app.font.load.component.container.ScrollViewport;
+import app.ui.scroll.SimpleLayout;
+import app.ui.scroll.ContentLayout;
+import app.ui.scroll.Scrollbar;
 import app.ui.scroll.TabLayout;
-import app.font.load.component.container.TitledBorder;
+import app.ui.scroll.FadingTextView;
 import app.ui.view.factory.ToastView;
-import app.font.load.component.container.TouchViewport;
+import app.ui.scroll.OrientedScrollbar;
 import app.advice.label.AdviceLabel;
 import app.advice.label.ButtonBarView;
 import app.font.load.component.control.Bubble;
-import app.font.load.component.control.Button;
+import app.advice.label.TextButton;
 import app.font.load.component.control.CheckBox;
 import app.advice.label.OptionMenuView;
 import app.font.load.component.control.Divider;
 import app.advice.label.TextBlock;
 import app.advice.label.PopupMenuView;
 import app.font.load.component.control.EmptyElement;
-import app.font.load.component.control.InputArea;
-import app.font.load.component.control.InputLine;
-import app.font.load.component.control.KnobTooltip;
+import app.advice.label.StyledInputUi;
+import app.advice.label.InputFieldView;
+import app.advice.label.KnobRenderer;
 import app.advice.label.LabelView;
 import app.advice.label.TextRenderer;
 import app.advice.label.OptionMenu;
-import app.font.load.component.control.MiniLabel;
+import app.advice.label.HintView;
 import app.advice.label.SimpleTextElement;
 import app.advice.label.TransitionTextElement;
 import app.font.load.component.control.ProgressBar;
@@ -42,7 +42,7 @@ import app.font.load.component.control.RadioButton;
 import app.advice.label.LinearPainter;
 import app.advice.label.TextLabelLayout;
 import app.advice.label.ButtonPainter;
-import app.font.load.component.control.Tooltip;
+import app.advice.label.TooltipRenderer;
 import app.ui.dialog.layout.OptionPanelLayout;
 import app.ui.dialog.layout.DialogView;
 import app.ui.dialog.layout.AnchoredPopup;
@@ -306,33 +306,33 @@ public class GuiSkin extends ViewFactory {
 		// components share one texture or settings file: Panel and Pane, InputLine and InputArea,
 		// and Tooltip and KnobTooltip. Replacing one of those shared resources changes every
 		// component that uses it.
-		register(Screen.Style.create(this, screenSettings, toastTexture));
+		register(FadingTextView.FadingTextViewConfig.fromAttributes(this, screenSettings, toastTexture));
 		register(OptionPanelLayout.LayoutConfig.create(this, dialogInputSettings, dialogInputTexture, dialogIconsTexture, dialogCloseTexture, buttonTexture));
 		register(DialogView.DialogStyle.build(this, dialogPlainSettings, dialogPlainTexture, dialogIconsTexture, dialogCloseTexture));
-		register(Panel.Style.create(this, panelSettings, panelTexture));
+		register(ContentLayout.ContentParams.fromSettings(this, panelSettings, panelTexture));
 		// Pane reuses the panel settings and texture instead of having files of its own.
-		register(Pane.Style.create(this, panelSettings, panelTexture));
+		register(SimpleLayout.SimpleParams.fromSettings(this, panelSettings, panelTexture));
 		register(SpacingLayout.SpacingParams.fromSettings(this, columnedSettings));
 		register(app.ui.dialog.layout.OptionMenuView.Style.createStyle(this, popupMenuSettings, popupTexture, popupMenuTexture));
 		register(AnchoredPopup.Config.fromAttributes(this, popupPaneSettings, popupTexture));
-		register(ScrollViewport.Style.create(this, viewportScrollSettings, scrollbarTexture, scrollbarSliderTexture));
-		register(TouchViewport.Style.create(this, viewportTouchSettings, scrollbarTexture, scrollbarSliderTexture));
-		register(Border.Style.create(this, borderSettings, borderTexture));
-		register(TitledBorder.Style.create(this, borderTitledSettings, borderTitledTexture));
+		register(Scrollbar.ScrollbarConfig.fromAttributes(this, viewportScrollSettings, scrollbarTexture, scrollbarSliderTexture));
+		register(OrientedScrollbar.OrientedScrollbarConfig.fromAttributes(this, viewportTouchSettings, scrollbarTexture, scrollbarSliderTexture));
+		register(PaddedLayout.Params.fromSettings(this, borderSettings, borderTexture));
+		register(app.ui.scroll.TextLayout.TextParams.fromSettings(this, borderTitledSettings, borderTitledTexture));
 		register(TabLayout.TabLayoutStyle.create(this, tabbedSettings, tabbedTexture));
 		register(TextLabelLayout.Config.create(this, titleSettings, titleTexture));
 		register(LabelView.LabelAppearance.create(this, labelSettings));
-		register(MiniLabel.Style.create(this, labelMiniSettings));
+		register(HintView.HintAppearance.create(this, labelMiniSettings));
 		register(TextBlock.LayoutStyles.fromProperties(this, documentSettings));
 		register(Divider.Style.create(this, dividerSettings, dividerTexture));
-		register(Button.Style.create(this, buttonSettings, buttonTexture));
+		register(TextButton.StyleConfig.create(this, buttonSettings, buttonTexture));
 		register(TextRenderer.TextRendererParams.create(this, linkSettings));
 		register(ButtonPainter.ButtonPainterFactory.create(this, toggleSettings, toggleTexture));
 		register(OptionMenuView.OptionStyle.create(this, choiceSettings, choiceTexture));
 		register(CheckBox.Style.create(this, checkboxSettings, checkboxTexture));
 		register(RadioButton.Style.create(this, radioSettings, radioTexture));
-		register(InputLine.Style.create(this, inputLineSettings, inputTexture));
-		register(InputArea.Style.create(this, inputAreaSettings, inputTexture));
+		register(InputFieldView.InputFieldAppearance.create(this, inputLineSettings, inputTexture));
+		register(StyledInputUi.Style.fromTheme(this, inputAreaSettings, inputTexture));
 		// The dropdown style combines the popup and scrollbar textures with its own two textures,
 		// so changing the popup or scrollbar look also changes dropdowns.
 		register(PopupMenuView.PopupStyle.create(this, dropdownSettings, popupTexture, scrollbarTexture, scrollbarSliderTexture, dropdownOptionTexture, dropdownTexture));
@@ -344,8 +344,8 @@ public class GuiSkin extends ViewFactory {
 		register(SimpleTextElement.SimpleTextFactory.create(this, loaderPanelSettings, loaderTexture, loaderPanelTexture));
 		register(TransitionTextElement.TransitionTextFactory.create(this, loaderPopupSettings, loaderTexture, loaderPopupTexture));
 		register(AdviceLabel.Config.create(this, adviceSettings, adviceTexture));
-		register(Tooltip.Style.create(this, tooltipSettings, tooltipTexture));
-		register(KnobTooltip.Style.create(this, tooltipKnobSettings, tooltipTexture, tooltipKnobTexture));
+		register(TooltipRenderer.TooltipRendererParams.createFromStyle(this, tooltipSettings, tooltipTexture));
+		register(KnobRenderer.KnobRendererParams.createFromAppearance(this, tooltipKnobSettings, tooltipTexture, tooltipKnobTexture));
 		register(Bubble.Style.create(this, bubbleSettings, bubbleTexture));
 		register(ToastView.ToastViewFactory.create(this, toastSettings, toastTexture));
 		register(TypeFactory.TypeProvider.create(this));
@@ -360,7 +360,7 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	@Override
-	public Disposable getMoveCursor() {
+	public Disposable getBackgroundDrawable() {
 		return cursorMove;
 	}
 

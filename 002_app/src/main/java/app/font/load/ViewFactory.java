@@ -3,7 +3,7 @@ package app.font.load;
 import app.audio.sound.Sound2;
 import app.glyph.error.RuntimeWrapperException;
 import app.refcount.RefCounted;
-import app.client.framework.platform.api.media.asset.MediaAsset;
+import app.input.Disposable;
 import app.graphics.texture.Texture;
 import app.cache.StringMap;
 import easing.LinearInterpolator;
@@ -1009,11 +1009,11 @@ public abstract class ViewFactory
         }
     }
 
-    public abstract Sound2 getConfirmSound();
+    public abstract Disposable getBackgroundDrawable();
 
-    public abstract Sound2 getCancelSound();
+    public abstract Disposable getTextCursor();
 
-    public abstract Sound2 getErrorSound();
+    public abstract Disposable getWaitCursor();
 
     public abstract TextLayout getDefaultTextSize();
 
@@ -1028,27 +1028,27 @@ public abstract class ViewFactory
         return 1000;
     }
 
-    public abstract boolean isCompact();
+    public abstract boolean isRendering();
 
-    public abstract MediaAsset getPrimaryAsset();
+    public abstract Sound2 getFailSound();
 
-    public abstract MediaAsset getSecondaryAsset();
+    public abstract Sound2 getPushSound();
 
-    public abstract MediaAsset getAccentAsset();
+    public abstract Sound2 getSwapSound();
 
-    public abstract Mesh getBackgroundDrawable();
+    public abstract Mesh getAftFill();
 
-    public abstract Mesh getBorderDrawable();
+    public abstract Mesh getView();
 
-    public abstract Mesh getFocusDrawable();
+    public abstract Mesh getViewLtr();
 
-    public abstract Mesh getPressedDrawable();
+    public abstract Mesh getViewRtl();
 
-    public abstract Sound2 getOpenSound();
+    public abstract Disposable getDefaultCursor();
 
-    public abstract Sound2 getCloseSound();
+    public abstract Disposable getInfoCursor();
 
-    public abstract Sound2 getSelectSound();
+    public abstract Disposable getLinkCursor();
 
     /**
      * Implemented by providers so they can be registered and looked up by their key.

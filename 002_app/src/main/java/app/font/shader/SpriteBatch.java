@@ -35,7 +35,7 @@ public class SpriteBatch extends PathRasterizer {
 		this.frameBuffer = frameBuffer;
 		this.triangleMode = false;
 		this.texture = null;
-		// The first surface created becomes current, so bindTarget always has a previous surface
+		// The first surface created becomes current, so begin always has a previous surface
 		// to flush.
 		if (current == null)
 			current = this;

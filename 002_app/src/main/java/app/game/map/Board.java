@@ -63,6 +63,18 @@ public final class Board {
     return x>=0&&y>=0&&x<this.width&&y<this.height;
   }
 
+  // Land is what can be owned, so a board without land tiles has nothing to occupy.
+  public boolean hasOccupiableLand() {
+    for(int y=0;y<this.height;y++) {
+      for(int x=0;x<this.width;x++) {
+        if(this.tileAt(x,y).getTerrain().isLand()) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
   public PageSet getOverlay() {
     return this.overlay;
   }
@@ -596,6 +608,22 @@ public final class Board {
 
   public Tile neighborTileAt(HexCoordinate position, Direction direction) {
     return this.neighborTileAt(position.getX(),position.getY(),direction);
+  }
+
+  public Tile getNeighbor(HexCoordinate position, Direction direction) {
+    return this.neighborTileAt(position,direction);
+  }
+
+  public Tile getNeighbor(int x, int y, Direction direction) {
+    return this.neighborTileAt(x,y,direction);
+  }
+
+  public boolean hasNeighborIn(HexCoordinate position, Direction direction) {
+    return this.hasNeighborAt(position,direction);
+  }
+
+  public boolean hasNeighborIn(int x, int y, Direction direction) {
+    return this.hasNeighborAt(x,y,direction);
   }
 
   public Tile tileAt(HexCoordinate position) {

@@ -12,7 +12,7 @@ public final class AnnihilationGoal extends Goal.GoalKind {
 
 	@Override
 	public void apply(World game) throws RecoverableError {
-		if (!MapStats.hasTroops(game)) {
+		if (!MapStats.hasTextElement(game)) {
 			throw new RecoverableError("NoTroopsOnMap[i18n]: No troops on map.");
 		}
 	}

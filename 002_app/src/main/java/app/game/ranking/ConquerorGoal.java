@@ -11,7 +11,7 @@ public final class ConquerorGoal extends Goal.GoalKind {
 
 	@Override
 	public void apply(World game) throws RecoverableError {
-		if (!MapStats.hasSettlements(game)) {
+		if (!MapStats.hasLinkedElement(game)) {
 			throw new RecoverableError("NoSettlementsOnMap[i18n]: No settlements on map.");
 		}
 	}

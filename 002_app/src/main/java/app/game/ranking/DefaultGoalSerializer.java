@@ -15,7 +15,7 @@ public final class DefaultGoalSerializer extends NullableCodec<ShareVictory, Wor
 	public ShareVictory readValue(ControlAwareReader data, World source,
 			int version) {
 		
-		return new ShareVictory(null);
+		return new ShareVictory();
 	}
 	
 	@Override

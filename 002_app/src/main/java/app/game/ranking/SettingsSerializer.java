@@ -79,7 +79,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameOptions> {
                 // Fields are read in the writer's order. Each version gate either consumes a value
                 // or supplies a default without reading. For example, data below version 8 allows
                 // war and alliance.
-                GameOptions a = new GameOptions(null);
+                GameOptions a = new GameOptions();
                 GameOptions.setTimeLimit(a, GameTiming.SERIALIZER
                                 .readValue(r));
                 GameOptions.setAutoAccept(a, r.readNullableBoolean());

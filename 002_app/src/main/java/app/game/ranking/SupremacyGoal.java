@@ -10,7 +10,7 @@ public final class SupremacyGoal extends Goal.GoalKind {
 	public void apply(World game) throws RecoverableError {
 		// Refused only when the map has no settlements, no occupiable land and no troops; any one
 		// is enough.
-		if (!MapStats.hasSettlements(game) && !game.getBoard().hasOccupiableLand() && !MapStats.hasTroops(game)) {
+		if (!MapStats.hasLinkedElement(game) && !game.getBoard().hasOccupiableLand() && !MapStats.hasTextElement(game)) {
 			throw new RecoverableError("NoOccupiableLandOrSettlementsOnMap[i18n]: No occupiable land, settlements or troops on map.");
 		}
 	}

@@ -35,7 +35,7 @@ public final class SessionSerializer extends AbstractSerializer<GameSession> {
     long sz = in.readLong();
     List<Account> players = new ArrayList<>();
     for (long i = 0; i < sz; i++) {
-      players.add(HumanPlayer.SERIALIZER.readValue(in));
+      players.add(HumanPlayer.HumanPlayerSerializer.read(in));
     }
     // Players are keyed by id, so a duplicate id replaces the earlier handle.
     out.actorMap = new StringMap<>(players.size());
@@ -65,7 +65,7 @@ public final class SessionSerializer extends AbstractSerializer<GameSession> {
     // Only the account of each handle is written; readObject wraps each one in a new handle again.
     out.writeLong(value.actorMap.size());
     for (int i = 0; i < value.actorMap.size(); i++) {
-      HumanPlayer.SERIALIZER.writeValue(out, value.actorMap.get(i).getSession());
+      HumanPlayer.HumanPlayerSerializer.write(out, value.actorMap.get(i).getSession());
     }
     out.writeBlockEnd();
     DateFormatter.SERIALIZER.writeValue(out, value.primaryRecord);

@@ -277,7 +277,7 @@ public abstract class BatchRenderer implements Drawer {
 
     @Override
     public final void fillRect(final float x, final float y, final float w, final float h, final Shader mask) {
-        // As in drawTextureRegionWith, the mask argument decides the variant and the current
+        // As in drawRegion, the mask argument decides the variant and the current
         // shader is ignored.
         if (mask != null) {
             drawTexturedRect(x, y, w, h, this.currentColor, mask);

@@ -61,14 +61,14 @@ public abstract class PathRasterizer extends BatchRenderer {
         currentWidth = 0;
         widthStack = new ProductItem(16);
         clipStack2 = new ArrayList<>(16);
-        // This null base entry must be added before any clip push, because pushClipRect starts
+        // This null base entry must be added before any clip push, because clipRect starts
         // filling at index 1.
         clipStack2.add(null);
         clipDepth = 0;
     }
 
     /**
-     * Saves the active segment before replacing it, so popSegment can restore it; null is a valid
+     * Saves the active segment before replacing it, so resetBlendMode can restore it; null is a valid
      * saved entry.
      */
     @Override
@@ -208,7 +208,7 @@ public abstract class PathRasterizer extends BatchRenderer {
     }
 
     /**
-     * Works like verticalExtent but uses a unit step along x and half the pixel width. With an
+     * Works like getScaleY but uses a unit step along x and half the pixel width. With an
      * identity transform and a width of 800 the result is 400.
      */
     @Override

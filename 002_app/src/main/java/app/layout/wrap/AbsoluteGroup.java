@@ -110,7 +110,7 @@ public class AbsoluteGroup extends GuiGroup<BaseSizer> {
 			}
 		}
 
-		final int _min = getModel().getMinHeight();
+		final int _min = getModel().getMeasuredHeight();
 		_height = _min > _height ? _min : _height;
 
 		return _height;
@@ -134,7 +134,7 @@ public class AbsoluteGroup extends GuiGroup<BaseSizer> {
 			}
 		}
 
-		final int _min = getModel().getMinWidth();
+		final int _min = getModel().getMeasuredWidth();
 		_width = _min > _width ? _min : _width;
 
 		return _width;
@@ -164,7 +164,7 @@ public class AbsoluteGroup extends GuiGroup<BaseSizer> {
 	 * one waits until the next tick.
 	 */
 	@Override
-	public final void invalidateLayout(final Widget a_child) {
+	public final void onChildLayoutChanged(final Widget a_child) {
 		if (activeChild != null) {
 			activeChild.setBounds(activeChild.getX(), activeChild.getY(), activeChild.getW(), activeChild.getHeight());
 		}

@@ -28,7 +28,7 @@ public class LayoutContainer extends WrappedLayout {
 
 	@Override
 	public void attach(ViewModel gui) {
-		applyRenderer(gui.createRippleEffect());
+		setRenderer(gui.createRippleEffect());
 	}
 	
 }

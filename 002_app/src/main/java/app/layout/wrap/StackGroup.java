@@ -93,7 +93,7 @@ public class StackGroup extends GuiGroup<BaseDrawer> {
 			}
 		}
 
-		final int _min = getModel().getMinHeight();
+		final int _min = getModel().getMeasuredHeight();
 		_height = _min > _height ? _min : _height;
 
 		return _height;
@@ -112,7 +112,7 @@ public class StackGroup extends GuiGroup<BaseDrawer> {
 			}
 		}
 
-		final int _min = getModel().getMinWidth();
+		final int _min = getModel().getMeasuredWidth();
 		_width = _min > _width ? _min : _width;
 
 		return _width;
@@ -136,7 +136,7 @@ public class StackGroup extends GuiGroup<BaseDrawer> {
 	}
 
 	@Override
-	public final void invalidateLayout(final Widget a_child) {
+	public final void onChildLayoutChanged(final Widget a_child) {
 		markDirty();
 	}
 

@@ -133,6 +133,14 @@ public final class Card implements ValueSupplier {
         return cardId;
     }
 
+    public Count getCardId() {
+        return cardId;
+    }
+
+    public Count getId() {
+        return cardId;
+    }
+
     public boolean isUnset() {
         return cardId.equals(Count.UNSET);
     }

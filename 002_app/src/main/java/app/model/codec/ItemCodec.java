@@ -15,7 +15,7 @@ public final class ItemCodec extends NullableCodec<ComponentOutput, World> {
    @Override
    public void writeValue(TaggedDataWriter out, World context, ComponentOutput value) {
       // Enhancement is written before count; readValue must keep this order.
-      Size.SERIALIZER.writeValue(out, value.getEnhancement());
+      Size.SERIALIZER.writeValue(out, value.getEnhancementLevel());
       out.writeInt(value.getCount());
    }
 

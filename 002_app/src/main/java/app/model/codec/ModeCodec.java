@@ -20,6 +20,6 @@ public final class ModeCodec extends AbstractSerializer<MoveUnit.Stats.Power> {
    @Override
    public MoveUnit.Stats.Power readObject(ControlAwareReader in, int version) {
       // The byte is signed, so ordinals above 127 would index negatively.
-      return MoveUnit.Stats.Power.all()[in.readByte()];
+      return MoveUnit.Stats.Power.getValues()[in.readByte()];
    }
 }

@@ -178,7 +178,7 @@ public final class Contact {
                 sb.append(", ");
             }
             // kind is last, so partAdded is not set after it.
-            sb.append(kind.getDisplayName());
+            sb.append(kind.getLabel());
         }
         return sb.toString();
     }

@@ -159,6 +159,11 @@ public abstract class ContainerBase implements Widget, Container {
         return getRenderer();
     }
 
+    @Override
+    public void onChildLayoutChanged(Widget child) {
+        notifyParentChanged();
+    }
+
     public void notifyParentChanged() {
         if (getParent() != null) {
             getParent().onChildLayoutChanged(this);
@@ -335,6 +340,10 @@ public abstract class ContainerBase implements Widget, Container {
     @Override
     public boolean isClickable() {
         return false;
+    }
+
+    public boolean isDirty() {
+        return dirty;
     }
 
     @Override

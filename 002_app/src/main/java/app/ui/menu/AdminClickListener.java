@@ -15,7 +15,7 @@ implements MenuScreen.MenuItem.MenuAction
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		this.menu.navigate(new AdminMenu((MenuScreen.ScreenNode) this.menu.getOwner()));
 	}
 }

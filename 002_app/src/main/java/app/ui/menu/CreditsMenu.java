@@ -16,7 +16,7 @@ extends MenuScreen {
 	@Override
 	public void build(SplitFlowLayout widget) {
 		// Added with addChild, unlike other menus that use addStartChild with a flag.
-		widget.addChild(new CreditsPage());
+		widget.appendChild(new CreditsPage());
 	}
 
 	/**

@@ -35,7 +35,7 @@ public final class CustomizeMenu extends MenuScreen {
 					new SingleChildFrameLayout(new EnterCodeScreen(App.getInstance())));
 		}
 
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("InstalledBundles[i18n]: Installed Bundles")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("InstalledBundles[i18n]: Installed Bundles")));
 		// The installed list goes on the start side; clicking a bundle opens its editor.
 		flow.addStartChild(
 				new BundleListPresenter(App.getInstance(), new InstalledBundlesListener(this)),

@@ -15,7 +15,7 @@ public class CustomizeOpener implements MenuScreen.MenuItem.MenuAction {
 	}
 
 	@Override
-	public void perform() {
+	public void run() {
 		// The customize menu goes back to this menu's owner.
 		menu.navigate(new CustomizeMenu(menu.getOwner()));
 	}

@@ -15,7 +15,7 @@ public class DownloadMenuListener implements MenuScreen.MenuItem.MenuAction {
 	}
 
 	@Override
-	public void perform() {
+	public void run() {
 		// The download menu goes back to this menu's owner.
 		menu.navigate(new MapDownloadMenu(menu.getOwner()));
 	}

@@ -71,11 +71,11 @@ public final class HubPage extends MenuScreen
      */
     public void build(SplitFlowLayout g)
     {
-        g.addStartChildPlain(new TextCaption(PhoneNumberFacade.normalize("NewGame[i18n]: New Game")));
-        g.addStartChildPlain(newGamePanel);
-        g.addStartChildPlain(new TextCaption(PhoneNumberFacade.normalize("ActiveGames[i18n]: Active Games")));
-        g.addStartChildPlain(ReviewManager.createPanelFor(App.getInstance()));
-        g.addStartChildPlain(activeGamesPanel);
+        g.appendChild(new TextCaption(PhoneNumberFacade.normalize("NewGame[i18n]: New Game")));
+        g.appendChild(newGamePanel);
+        g.appendChild(new TextCaption(PhoneNumberFacade.normalize("ActiveGames[i18n]: Active Games")));
+        g.appendChild(ReviewManager.createPanelFor(App.getInstance()));
+        g.appendChild(activeGamesPanel);
         // Notifications appear only when enabled, and always before the legend in the end column.
         if (NotificationScreen.isEnabled())
         {

@@ -20,7 +20,7 @@ public final class ListingMenu extends MenuScreen {
 	
 	@Override
 	public void build(SplitFlowLayout flow) {
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("GameListing[i18n]: Game Listing")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("GameListing[i18n]: Game Listing")));
 		
 		// The list goes on the start side; true is passed as addStartChild's second argument.
 		flow.addStartChild(gameList, true);

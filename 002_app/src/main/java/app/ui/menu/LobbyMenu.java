@@ -33,9 +33,9 @@ public final class LobbyMenu extends MenuScreen {
 	public void build(SplitFlowLayout flow) {
 		// Captions and panels are added in this order; the start side gets setup and manager, and
 		// the end side gets status and board, each under its own caption.
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("GameLobby[i18n]: Game Lobby")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("GameLobby[i18n]: Game Lobby")));
 		
-		flow.addChildPlain(new SingleChildFrameLayout(new GameSetupPanel(session)));
+		flow.appendChild(new SingleChildFrameLayout(new GameSetupPanel(session)));
 		
 		flow.addChildPlain(new GameSessionManager(session));
 		

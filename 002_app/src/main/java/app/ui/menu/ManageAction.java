@@ -21,7 +21,7 @@ public class ManageAction implements MenuScreen.MenuItem.MenuAction
     /**
      * Each call builds a new ManageMenu, so no state carries over between openings.
      */
-    public void openManage()
+    public void run()
     {
         hubPage.navigate(new ManageMenu(hubPage.getOwner(), gameSource, statusSource));
     }

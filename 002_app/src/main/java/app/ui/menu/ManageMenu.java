@@ -22,7 +22,7 @@ public final class ManageMenu extends MenuScreen{
 	 */
 	@Override
 	public void build(SplitFlowLayout flow) {
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("JoinedGames[i18n]: Joined Games")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("JoinedGames[i18n]: Joined Games")));
 
 		// The list goes on the start side; true is passed as addStartChild's second argument.
 		flow.addStartChild(gameList, true);

@@ -18,7 +18,7 @@ public final class MapDownloadMenu extends MenuScreen {
 	@Override
 	public void build(SplitFlowLayout flow) {
 		
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("MapDownload[i18n]: Map Download")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("MapDownload[i18n]: Map Download")));
 		
 		BundleList list = new BundleList(App.getInstance());
 		// Picking a loaded bundle opens its editor instead of navigating menus.

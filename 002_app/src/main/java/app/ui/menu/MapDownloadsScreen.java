@@ -20,7 +20,7 @@ public final class MapDownloadsScreen {
         layout.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("MapDownloads[i18n]: Map Downloads")));
         // The marketing panel gets the listener through a RunnableDelegate.
         layout.addEndChildPlain(new SingleChildFrameLayout(MarketingMenuPanel.create(App.get(), new RunnableDelegate(listener))));
-        layout.addChild(new TextCaption(PhoneNumberFacade.normalize("AvailableScenarios[i18n]: Available Scenarios")));
+        layout.appendChild(new TextCaption(PhoneNumberFacade.normalize("AvailableScenarios[i18n]: Available Scenarios")));
         // Installs from this list reach the listener only after the load chain: install, then
         // ready, then delayed load, then callback.
         layout.addStartChild(new BundleListPresenter(App.get(), new ScenarioLookupHandler(listener)), true);

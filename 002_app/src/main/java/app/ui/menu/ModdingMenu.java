@@ -59,7 +59,7 @@ public final class ModdingMenu extends MenuScreen{
 		}
 		
 		if(AppContext.current().features().isEnabled()) {
-			flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("FeaturedMap[i18n]: Featured Map")));
+			flow.appendChild(new TextCaption(PhoneNumberFacade.translate("FeaturedMap[i18n]: Featured Map")));
 			// 1L is passed as BundleList's third argument, here and for the latest-map list.
 			flow.addChildPlain(
 					new BundleList(
@@ -69,7 +69,7 @@ public final class ModdingMenu extends MenuScreen{
 		}
 		
 		if(AppContext.current().features().isEnabled()) {
-			flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("LatestMap[i18n]: Latest Map")));
+			flow.appendChild(new TextCaption(PhoneNumberFacade.translate("LatestMap[i18n]: Latest Map")));
 			flow.addChildPlain(
 					new BundleList(
 							App.getInstance(), 
@@ -78,7 +78,7 @@ public final class ModdingMenu extends MenuScreen{
 		}
 		
 		// Official maps are always shown, whatever the flags.
-		flow.addChildPlain(new TextCaption(PhoneNumberFacade.translate("OfficialMaps[i18n]: Official Maps")));
+		flow.appendChild(new TextCaption(PhoneNumberFacade.translate("OfficialMaps[i18n]: Official Maps")));
 		flow.addChildPlain(new BundleList(App.getInstance(), BundleList.LoadType.OFFICIAL));
 	}
 

@@ -69,11 +69,11 @@ extends MenuScreen {
 	@Override
 	public void build(SplitFlowLayout widget) {
         widget.addChild(RebootConfirmPage.create(App.get()));
-        widget.addChild(new TextCaption(PhoneNumberFacade.normalize("YourGames[i18n]: Your Games")));
+        widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("YourGames[i18n]: Your Games")));
 		// Each list is padded 6, 0, -1, 0, with a spacer of 10 between the live and slow sections.
-		widget.addChild(new SingleChildFrameLayout(LayoutFactory.createVerticalStack("...", new PaddedTextLayout(PhoneNumberFacade.normalize("LIVEGames[i18n]: LIVE Games"), LayoutFactory.createPaddedPanel(this.liveGamesList, 6, 0, -1, 0)), LayoutFactory.createSpacer(10), new PaddedTextLayout(PhoneNumberFacade.normalize("SlowGamesDailyTurns[i18n]: Slow Games (daily turns)"), LayoutFactory.createPaddedPanel(this.slowGamesList, 6, 0, -1, 0)))));
-		widget.addChild(new TextCaption(PhoneNumberFacade.normalize("SponsoredEvents[i18n]: Sponsored Events")));
-		widget.addChild(new SchedulePanel(App.get()));
+		widget.appendChild(new SingleChildFrameLayout(LayoutFactory.createVerticalStack("...", new PaddedTextLayout(PhoneNumberFacade.normalize("LIVEGames[i18n]: LIVE Games"), LayoutFactory.createPaddedPanel(this.liveGamesList, 6, 0, -1, 0)), LayoutFactory.createSpacer(10), new PaddedTextLayout(PhoneNumberFacade.normalize("SlowGamesDailyTurns[i18n]: Slow Games (daily turns)"), LayoutFactory.createPaddedPanel(this.slowGamesList, 6, 0, -1, 0)))));
+		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("SponsoredEvents[i18n]: Sponsored Events")));
+		widget.appendChild(new SchedulePanel(App.get()));
 		// Announcements and posts go to the end area via addEndChildPlain. The rest of the page
 		// uses addChild.
 		widget.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Announcements[i18n]: Announcements")));
@@ -82,9 +82,9 @@ extends MenuScreen {
 		PostPresenter postsPanel = new PostPresenter(App.get().getSettings().getAccount().getProfile().getRefreshInterval());
 		postsPanel.setNavVisible(false);
 		widget.addEndChildPlain(postsPanel);
-		widget.addChild(new TextCaption(PhoneNumberFacade.normalize("RatingsAndAwards[i18n]: Ratings & Awards")));
-		widget.addChild(new SingleChildFrameLayout(new RatingPresenter(App.get())));
-		widget.addChild(new SingleChildFrameLayout(new AwardsListScreen(App.get())));
+		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("RatingsAndAwards[i18n]: Ratings & Awards")));
+		widget.appendChild(new SingleChildFrameLayout(new RatingPresenter(App.get())));
+		widget.appendChild(new SingleChildFrameLayout(new AwardsListScreen(App.get())));
 		// Feeds are refreshed on each build, after all panels have been added.
 		App.get().getServices().getFeeds().refresh();
 	}

@@ -2,7 +2,7 @@ package app.ui.menu;
 
 import app.game.launch.MenuScreen;
 
-public class NavigateBackListener implements MenuScreen.MenuItem.Listener {
+public class NavigateBackListener implements MenuScreen.MenuItem.MenuAction {
     public final SystemMenu step;
 
     public NavigateBackListener(SystemMenu step) {
@@ -12,7 +12,7 @@ public class NavigateBackListener implements MenuScreen.MenuItem.Listener {
     /**
      * Replaces this menu with a system page under the same owner.
      */
-    public void onNavigate() {
+    public void run() {
         step.navigate(new SystemPageMenu(step.getOwner()));
     }
 }

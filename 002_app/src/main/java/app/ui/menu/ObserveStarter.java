@@ -18,7 +18,7 @@ public class ObserveStarter implements MenuScreen.MenuItem.MenuAction {
 	}
 
 	@Override
-	public void perform() {
+	public void run() {
 		// The listing menu goes back to the lobby menu's owner, not to the lobby itself.
 		lobbyMenu.navigate(new ListingMenu(lobbyMenu.getOwner(), session));
 	}

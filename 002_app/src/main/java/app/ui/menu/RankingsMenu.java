@@ -18,7 +18,7 @@ extends MenuScreen {
 
 	@Override
 	public void build(SplitFlowLayout widget) {
-		widget.addChild(new TextCaption(PhoneNumberFacade.normalize("MultiplayerRankings[i18n]: Multiplayer Rankings")));
+		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("MultiplayerRankings[i18n]: Multiplayer Rankings")));
 		// The panel is added as a start child with the true flag, after the caption.
 		widget.addStartChild(new RankingsPanel(App.get()), true);
 	}

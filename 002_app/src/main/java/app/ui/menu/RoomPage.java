@@ -26,7 +26,7 @@ public final class RoomPage extends MenuScreen {
     @Override
     public void build(SplitFlowLayout layout) {
         // The caption is added first so it sits above the game list.
-        layout.addStartChildPlain(new TextCaption(PhoneNumberFacade.normalize("GameAdministration[i18n]: Game Administration")));
+        layout.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameAdministration[i18n]: Game Administration")));
         layout.addStartChild(this.roomSelector, true);
     }
 

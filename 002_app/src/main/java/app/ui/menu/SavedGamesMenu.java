@@ -19,7 +19,7 @@ extends MenuScreen {
 
 	@Override
 	public void build(SplitFlowLayout widget) {
-		widget.addChild(new TextCaption(PhoneNumberFacade.normalize("SavedGames[i18n]: Saved Games")));
+		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("SavedGames[i18n]: Saved Games")));
 		// The list reads saves from the TextureDescriptor instance, the same store SetupMenu casts
 		// to SaveStore.
 		LoadGamesAction panel = new LoadGamesAction(App.get(), TextureDescriptor.getInstance());

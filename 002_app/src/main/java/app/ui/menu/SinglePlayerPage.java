@@ -45,7 +45,7 @@ public final class SinglePlayerPage extends MenuScreen {
     @Override
     public void build(SplitFlowLayout layout) {
         String newGameTitle = PhoneNumberFacade.normalize("NewGame[i18n]: New Game");
-        layout.addStartChildPlain(new TextCaption(newGameTitle));
+        layout.appendChild(new TextCaption(newGameTitle));
         MenuButton createButton = new MenuButton(MenuButton.ButtonKind.MAKE);
         // Create and Create Random are highlighted; the tutorial button keeps its default state.
         createButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
@@ -58,19 +58,19 @@ public final class SinglePlayerPage extends MenuScreen {
         // The pattern "...." has one character per child: two rows, a slider as a divider, then
         // the tutorial row. Each "-." row pairs a padded label (10) with its button.
         WeightedLinearLayout newGameRows = LayoutFactory.createVerticalStack("....", LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("Create[i18n]: Create") + ": "), 10)), createButton), LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("CreateRandom[i18n]: Create Random") + ": "), 10)), randomButton), new Slider(Alignment.HORIZONTAL), LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("PlayTutorial[i18n]: Play Tutorial") + ": "), 10)), tutorialButton));
-        layout.addStartChildPlain(new SingleChildFrameLayout(newGameRows));
+        layout.appendChild(new SingleChildFrameLayout(newGameRows));
         String recent = PhoneNumberFacade.normalize("RecentGames[i18n]: Recent Games");
-        layout.addStartChildPlain(new TextCaption(recent));
+        layout.appendChild(new TextCaption(recent));
         layout.addStartChildPlain(ReviewManager.createPanel(App.get()));
         // 3L is passed through to LoadGamesAction and may limit how many recent games are listed.
         LoadGamesAction recentGames = new LoadGamesAction(App.get(), TextureDescriptor.getInstance(), 3L, true);
         recentGames.setAction(new RecentGameListener(this));
-        layout.addStartChildPlain(recentGames);
+        layout.appendChild(recentGames);
         Button manageButton = new Button(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + "...");
         manageButton.setListener(new ManageGamesAction(this));
         // The pattern ".-." puts the label, then an empty grid, then the button held at width 140.
         WeightedLinearLayout savedGamesRow = LayoutFactory.createRow(".-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("SavedGames[i18n]: Saved Games") + ": "), 10)), LayoutFactory.createEmptyGrid(), LayoutFactory.fixedWidth(manageButton, 140));
-        layout.addStartChildPlain(new SingleChildFrameLayout(savedGamesRow));
+        layout.appendChild(new SingleChildFrameLayout(savedGamesRow));
         String statsTitle = PhoneNumberFacade.normalize("PlayingStatistics[i18n]: Playing Statistics");
         layout.addEndChildPlain(new TextCaption(statsTitle));
         // Statistics and achievements both read from the same stats source.

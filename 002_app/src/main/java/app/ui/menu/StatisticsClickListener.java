@@ -15,7 +15,7 @@ implements MenuScreen.MenuItem.MenuAction
 	}
 	
 	@Override
-	public void perform() {
+	public void run() {
 		this.menu.navigate(new StatisticsPage(this.menu.getOwner()));
 	}
 }

@@ -23,7 +23,7 @@ public final class SystemMenu extends MenuScreen{
 		// each time.
 		OptionsPage optionsPage = new OptionsPage(App.getInstance(), new GameSettingsPage());
 		optionsPage.setListener(new HomeMenuListener(this));
-		flow.addChildPlain(optionsPage);
+		flow.appendChild(optionsPage);
 	}
 
 	

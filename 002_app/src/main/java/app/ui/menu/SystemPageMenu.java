@@ -13,7 +13,7 @@ public final class SystemPageMenu extends MenuScreen {
 	@Override
 	public void build(SplitFlowLayout flow) {
 		// Shows only the detail panel and adds no menu items.
-		flow.addChildPlain(new DetailPanel());
+		flow.appendChild(new DetailPanel());
 	}
 
 	public static final class Config extends MenuScreen.ScreenNode {

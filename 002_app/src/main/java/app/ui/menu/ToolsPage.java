@@ -59,14 +59,14 @@ public final class ToolsPage extends MenuScreen {
         // The title is created once and shared, because VisibilityToggleItem hides it while the
         // split is active.
         TextCaption title = new TextCaption(PhoneNumberFacade.normalize(SoftwareReport.SoftwareReportHolder.getInstance().getName()));
-        layout.addStartChildPlain(title);
+        layout.appendChild(title);
         PlayMenu playMenu = new PlayMenu(true, false);
         playMenu.setOnSelect(new SinglePlayerNavigation(this));
         // The play menu and mod manager share one row. The toggle watches this layout to control
         // the title's visibility.
-        layout.addStartChildPlain(new VisibilityToggleItem(this, LayoutFactory.createRow("--", playMenu, this.modManager), title, layout));
-        layout.addStartChildPlain(new LoginMenu(App.get()));
-        layout.addStartChildPlain(new MainMenuDialog(App.get().getSettings()));
+        layout.appendChild(new VisibilityToggleItem(this, LayoutFactory.createRow("--", playMenu, this.modManager), title, layout));
+        layout.appendChild(new LoginMenu(App.get()));
+        layout.appendChild(new MainMenuDialog(App.get().getSettings()));
         // The end column holds the map downloads panel, followed by miscellaneous links.
         layout.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("MapDownloads[i18n]: Map Downloads")));
         layout.addEndChildPlain(new SingleChildFrameLayout(MarketingMenuPanel.create(App.get(), new MapDownloadsNavigation(this))));

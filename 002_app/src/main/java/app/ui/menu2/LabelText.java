@@ -18,7 +18,7 @@ public class LabelText extends Labelable.LabelWidget {
 
     @Override
     public void attach(ViewModel viewModel) {
-        setStyle(viewModel.createAnimationPlayer());
+        setRenderer(viewModel.createAnimationPlayer());
     }
 
     @Override

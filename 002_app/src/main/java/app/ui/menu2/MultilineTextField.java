@@ -25,7 +25,7 @@ public class MultilineTextField extends TextEditor {
     public void attach(ViewModel viewModel) {
         // Re-attaching swaps the style for the given model's Deque; text and length limit stay as
         // they are.
-        setStyle(viewModel.createTableLayout());
+        setRenderer(viewModel.createTableLayout());
     }
 
     public MultilineTextField(int maxLength) {

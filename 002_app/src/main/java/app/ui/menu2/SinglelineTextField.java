@@ -23,7 +23,7 @@ public class SinglelineTextField extends TextEditor {
     public void attach(ViewModel viewModel) {
         // Re-attaching swaps only the style for the model's Chain; text and maximum length are
         // kept.
-        setStyle(viewModel.createBadgeLabel());
+        setRenderer(viewModel.createBadgeLabel());
     }
 
     public SinglelineTextField(int maxLength) {

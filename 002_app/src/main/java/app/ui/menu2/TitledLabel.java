@@ -21,7 +21,7 @@ public class TitledLabel extends LabelText {
     @Override
     public void attach(ViewModel viewModel) {
         // Re-attaching replaces only the style with the model's bundle; the text is kept.
-        setStyle(viewModel.createPaintPool());
+        setRenderer(viewModel.createPaintPool());
     }
 
     public TitledLabel(CharSequence text2) {

@@ -59,7 +59,7 @@ public class ToggleButton3 extends BaseWidget {
 
     @Override
     public void attach(ViewModel viewModel) {
-        setStyle(viewModel.createSwipeDetector());
+        setRenderer(viewModel.createSwipeDetector());
     }
 
     @Override

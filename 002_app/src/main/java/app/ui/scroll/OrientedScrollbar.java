@@ -157,12 +157,12 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 	}
 
 	@Override
-	public final int getMinWidth() {
+	public final int getMeasuredWidth() {
 		return this.minimumSize.getOffsetX();
 	}
 
 	@Override
-	public final int getMinHeight() {
+	public final int getMeasuredHeight() {
 		return this.minimumSize.getOffsetY();
 	}
 
@@ -173,17 +173,17 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 	 * @return the minimum height based on the width
 	 */
 	@Override
-	public final int getMinHeight(int width) {
+	public final int measureHeight(int width) {
 		return this.minimumSize.getOffsetY();
 	}
 
 	@Override
-	public final int getMinWidth(int height) {
+	public final int measureWidth(int height) {
 		return this.minimumSize.getOffsetX();
 	}
 
 	@Override
-	public boolean containsPoint(int mouseX, int mouseY) {
+	public boolean isWithin(int mouseX, int mouseY) {
 		return mouseX >= 0 && mouseY >= 0 && mouseX < scrollModel.getW() && mouseY < scrollModel.getHeight();
 	}
 
@@ -225,7 +225,7 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 	}
 
 	@Override
-	public void setScrollModel(KineticScroller model) {
+	public void update(KineticScroller model) {
 		this.scrollModel = model;
 	}
 

@@ -58,7 +58,7 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
     public app.ui.layout.split.PaddedLayout content;
 
     @Override
-    public void setContent(app.ui.layout.split.PaddedLayout content) {
+    public void update(app.ui.layout.split.PaddedLayout content) {
         this.content = content;
     }
 
@@ -66,21 +66,21 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
     public final int measureWidth(int spec) {
         // Width comes from the minimum's Y offset and height from its X offset; spec is not used,
         // so the size is fixed.
-        return getMinimumHeight();
+        return getMeasuredWidth();
     }
 
     @Override
     public final int measureHeight(int spec) {
-        return getPaddedHeight();
+        return getMeasuredHeight();
     }
 
     @Override
-    public final int getPaddedHeight() {
+    public final int getMeasuredHeight() {
         return minimum.getOffsetX();
     }
 
     @Override
-    public final int getMinimumHeight() {
+    public final int getMeasuredWidth() {
         return minimum.getOffsetY();
     }
 

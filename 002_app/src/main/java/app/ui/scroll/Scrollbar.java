@@ -122,12 +122,12 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 	}
 
 	@Override
-	public final int getMinWidth() {
+	public final int getMeasuredWidth() {
 		return this.minimumSize.getOffsetX();
 	}
 
 	@Override
-	public final int getMinHeight() {
+	public final int getMeasuredHeight() {
 		return this.minimumSize.getOffsetY();
 	}
 
@@ -138,17 +138,17 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 	 * @return the minimum height based on the width
 	 */
 	@Override
-	public final int getMinHeight(int width) {
+	public final int measureHeight(int width) {
 		return this.minimumSize.getOffsetY();
 	}
 
 	@Override
-	public final int getMinWidth(int height) {
+	public final int measureWidth(int height) {
 		return this.minimumSize.getOffsetX();
 	}
 
 	@Override
-	public boolean containsPoint(int mouseX, int mouseY) {
+	public boolean isWithin(int mouseX, int mouseY) {
 		return mouseX >= 0 && mouseY >= 0 && mouseX < scrollModel.getW() && mouseY < scrollModel.getHeight();
 	}
 
@@ -193,7 +193,7 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 	 * @param model the view model
 	 */
 	@Override
-	public void setScrollModel(PannableView model) {
+	public void update(PannableView model) {
 		this.scrollModel = model;
 	}
 

@@ -31,7 +31,7 @@ public class SpacingLayout<T extends SplitFlowLayout> implements Cell<T> {
     public SplitFlowLayout content;
 
     @Override
-    public void setContent(SplitFlowLayout content) {
+    public void update(SplitFlowLayout content) {
         this.content = content;
     }
 
@@ -47,12 +47,12 @@ public class SpacingLayout<T extends SplitFlowLayout> implements Cell<T> {
     }
 
     @Override
-    public final int getPaddedHeight() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getMinimumHeight() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 

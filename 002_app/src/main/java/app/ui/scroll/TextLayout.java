@@ -85,28 +85,28 @@ public class TextLayout<T extends PaddedTextLayout> implements Canvas<T> {
     public PaddedTextLayout content;
 
     @Override
-    public void setContent(PaddedTextLayout content) {
+    public void update(PaddedTextLayout content) {
         this.content = content;
     }
 
     @Override
     public final int measureWidth(int spec) {
         // Spec is ignored; width is the minimum's Y offset and height its X offset.
-        return getMinimumHeight();
+        return getMeasuredWidth();
     }
 
     @Override
     public final int measureHeight(int spec) {
-        return getPaddedHeight();
+        return getMeasuredHeight();
     }
 
     @Override
-    public final int getPaddedHeight() {
+    public final int getMeasuredHeight() {
         return minimum.getOffsetX();
     }
 
     @Override
-    public final int getMinimumHeight() {
+    public final int getMeasuredWidth() {
         return minimum.getOffsetY();
     }
 

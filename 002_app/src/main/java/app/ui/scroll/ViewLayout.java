@@ -44,7 +44,7 @@ public class ViewLayout<T extends SingleChildLayout> implements Row<T> {
     public SingleChildLayout content;
 
     @Override
-    public void setContent(T content) {
+    public void update(T content) {
         // draw reads this field, so it must be set before the first draw.
         this.content = content;
     }
@@ -52,21 +52,21 @@ public class ViewLayout<T extends SingleChildLayout> implements Row<T> {
     @Override
     public final int measureWidth(int spec) {
         // Spec is ignored; width is the minimum's Y offset and height its X offset.
-        return getMinimumHeight();
+        return getMeasuredWidth();
     }
 
     @Override
     public final int measureHeight(int spec) {
-        return getPaddedHeight();
+        return getMeasuredHeight();
     }
 
     @Override
-    public final int getPaddedHeight() {
+    public final int getMeasuredHeight() {
         return minimum.getOffsetX();
     }
 
     @Override
-    public final int getMinimumHeight() {
+    public final int getMeasuredWidth() {
         return minimum.getOffsetY();
     }
 

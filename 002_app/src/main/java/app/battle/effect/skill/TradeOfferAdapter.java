@@ -1,5 +1,6 @@
 package app.battle.effect.skill;
 
+import app.diplomacy.LevelValue;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;

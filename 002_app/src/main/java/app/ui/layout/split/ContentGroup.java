@@ -159,7 +159,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 	}
 
 	@Override
-	public void markNeedsLayout(Widget child) {
+	public void onChildLayoutChanged(Widget child) {
 		// レイアウト必要性を設定
 		this.needsLayout = true;
 	}

@@ -341,7 +341,7 @@ public class SelectableGroup extends GuiGroup {
 	}
 
 	@Override
-	public final void markNeedsLayout(final Widget child) {
+	public final void onChildLayoutChanged(final Widget child) {
 		markNeedsLayout();
 	}
 
@@ -448,7 +448,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public void markNeedsLayout(Widget child) {
+		public void onChildLayoutChanged(Widget child) {
 			markNeedsLayout();
 		}
 

@@ -21,7 +21,7 @@ public class SingleChildAdapterLayout extends SingleChildLayout {
 
     @Override
     public void attach(ViewModel model) {
-        paintChild(model, model.getColumn());
+        attach(model, model.createPopupHost());
     }
 
     /**

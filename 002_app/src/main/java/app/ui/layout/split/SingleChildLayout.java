@@ -92,7 +92,7 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
     }
 
     @Override
-    public void invalidate(Widget child) {
+    public void onChildLayoutChanged(Widget child) {
         refreshLayout();
     }
 

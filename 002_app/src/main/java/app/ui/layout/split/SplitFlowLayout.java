@@ -567,7 +567,7 @@ public class SplitFlowLayout extends GuiGroup {
      * Any change in a child relayouts the whole container.
      */
     @Override
-    public final void markNeedsLayout(Widget child) {
+    public final void onChildLayoutChanged(Widget child) {
         refreshLayout();
     }
 

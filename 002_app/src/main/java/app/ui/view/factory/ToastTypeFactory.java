@@ -1,7 +1,7 @@
 package app.ui.view.factory;
 
 import app.font.load.ViewFactory;
-import app.view.core.Scroller;
+import app.view.core.control.Scroller;
 
 /**
  * Scroller that carries only its identity key; the provider below registers under it.

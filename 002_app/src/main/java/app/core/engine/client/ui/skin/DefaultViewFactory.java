@@ -1,6 +1,6 @@
 package app.core.engine.client.ui.skin;
 
-import app.audio2.Audio2;
+import app.audio.sound.Sound2;
 import app.input.Disposable;
 import app.emoticon.FontFactory;
 import app.font.load.ViewFactory;
@@ -276,37 +276,37 @@ public class DefaultViewFactory extends ViewFactory {
     }
 
     @Override
-    public Audio2 getStartMargin() {
-        return Audio2.DEFAULT;
+    public Sound2 getFailSound() {
+        return Sound2.SILENT;
     }
 
     @Override
-    public Audio2 getEndMargin() {
-        return Audio2.DEFAULT;
+    public Sound2 getPushSound() {
+        return Sound2.SILENT;
     }
 
     @Override
-    public Audio2 getTopMargin() {
-        return Audio2.DEFAULT;
+    public Sound2 getSwapSound() {
+        return Sound2.SILENT;
     }
 
     @Override
-    public Mesh getTopPadding() {
+    public Mesh getAftFill() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getBottomPadding() {
+    public Mesh getView() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getLeftPadding() {
+    public Mesh getViewLtr() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getRightPadding() {
+    public Mesh getViewRtl() {
         return FontFactory.defaultStyle();
     }
 
@@ -320,33 +320,33 @@ public class DefaultViewFactory extends ViewFactory {
     }
 
     @Override
-    public Disposable getForegroundDrawable() {
+    public Disposable getTextCursor() {
         return null;
     }
 
     @Override
-    public Disposable getPressedDrawable() {
+    public Disposable getWaitCursor() {
         return null;
     }
 
     @Override
-    public boolean supportsBlur() {
+    public boolean isRendering() {
         // Returning false reports that this skin has no blur support.
         return false;
     }
 
     @Override
-    public Disposable getNormalDrawable() {
+    public Disposable getDefaultCursor() {
         return null;
     }
 
     @Override
-    public Disposable getDisabledDrawable() {
+    public Disposable getInfoCursor() {
         return null;
     }
 
     @Override
-    public Disposable getCheckedDrawable() {
+    public Disposable getLinkCursor() {
         return null;
     }
 }
