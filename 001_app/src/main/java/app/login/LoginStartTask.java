@@ -15,7 +15,7 @@ public class LoginStartTask extends Signal.Task {
 	}
 
 	@Override
-	public void start() {
+	public void execute() {
 		// The false flag is passed to autoLogin, unlike LoginSession.connect, which passes true.
 		LoginService.autoLogin(new SilentLoginCallback(this), LoginService.LoginServiceImpl.getContext(session), false);
 	}

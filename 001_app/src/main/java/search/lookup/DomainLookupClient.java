@@ -1,7 +1,7 @@
 package search.lookup;
 
 import app.net.client.Connector;
-import com.platform.app.base.runtime.net.stream.OutboundRequest;
+import app.net.stream.Channel;
 import app.render.task.Callback;
 import app.loader2.Serializer;
 import app.io.buffer.TaggedDataWriter;
@@ -22,7 +22,7 @@ public class DomainLookupClient
 	implements DomainLookup {
 
 	public
-	DomainLookupClient(Connector connector, Keyring token, Member local) {
+	DomainLookupClient(Connector connector, Keyring.SecretKey token, Member local) {
 		super(connector, token, local);
 	}
 
@@ -57,7 +57,7 @@ public class DomainLookupClient
 	 * The channel name passed to open picks the service; it must match the server's registration.
 	 */
 	public static DomainLookupClient
-	create(RotaEntry entry, String local_id, Keyring session_key, Member local) {
+	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "domain");
 		DomainLookupClient service = new DomainLookupClient(binding, session_key, local);
 		return service;
@@ -69,7 +69,7 @@ public class DomainLookupClient
 		// Any failure while building or sending the request is passed to the callback rather than
 		// thrown.
 		try {
-			OutboundRequest request = newRequest();
+			Channel request = openReader();
 			// request opcode
 			((TaggedDataWriter) request).writeByte((byte) 11);
 			// Field order after the opcode is stamp, identity, then the continued flag; the server

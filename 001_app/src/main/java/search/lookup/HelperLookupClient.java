@@ -1,7 +1,7 @@
 package search.lookup;
 
 import app.net.client.Connector;
-import com.platform.app.base.runtime.net.stream.OutboundRequest;
+import app.net.stream.Channel;
 import app.render.task.Callback;
 import app.loader2.Serializer;
 import app.io.buffer.TaggedDataWriter;
@@ -25,7 +25,7 @@ public class HelperLookupClient
 	implements HelperLookup {
 
 	public
-	HelperLookupClient(Connector connector, Keyring token, Member local) {
+	HelperLookupClient(Connector connector, Keyring.SecretKey token, Member local) {
 		super(connector, token, local);
 	}
 
@@ -60,7 +60,7 @@ public class HelperLookupClient
 	 * The channel name passed to open picks the service; it must match the server's registration.
 	 */
 	public static HelperLookupClient
-	create(RotaEntry entry, String local_id, Keyring session_key, Member local) {
+	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "helper");
 		HelperLookupClient service = new HelperLookupClient(binding, session_key, local);
 		return service;
@@ -72,7 +72,7 @@ public class HelperLookupClient
 		// Any failure while building or sending the request is passed to the callback rather than
 		// thrown.
 		try {
-			OutboundRequest request = newRequest();
+			Channel request = openReader();
 			// request opcode
 			((TaggedDataWriter) request).writeByte((byte) 11);
 			// Field order after the opcode is stamp, identity, viewer, then the continued flag;

@@ -1,7 +1,7 @@
 package search.lookup;
 
 import app.net.client.Connector;
-import com.platform.app.base.runtime.net.stream.OutboundRequest;
+import app.net.stream.Channel;
 import app.render.task.Callback;
 import app.loader2.Serializer;
 import app.io.buffer.TaggedDataWriter;
@@ -24,7 +24,7 @@ public class LocaleLookupClient
 	implements LocaleLookup {
 
 	public
-	LocaleLookupClient(Connector connector, Keyring token, Member local) {
+	LocaleLookupClient(Connector connector, Keyring.SecretKey token, Member local) {
 		super(connector, token, local);
 	}
 
@@ -59,7 +59,7 @@ public class LocaleLookupClient
 	 * The channel name passed to open picks the service; it must match the server's registration.
 	 */
 	public static LocaleLookupClient
-	create(RotaEntry entry, String local_id, Keyring session_key, Member local) {
+	create(RotaEntry entry, String local_id, Keyring.SecretKey session_key, Member local) {
 		Connector binding = entry.open(local_id, "locale");
 		LocaleLookupClient service = new LocaleLookupClient(binding, session_key, local);
 		return service;
@@ -75,7 +75,7 @@ public class LocaleLookupClient
 		// Any failure while building or sending the request is passed to the callback rather than
 		// thrown.
 		try {
-			OutboundRequest request = newRequest();
+			Channel request = openReader();
 			// request opcode
 			((TaggedDataWriter) request).writeByte((byte) 21);
 			((TaggedDataWriter) request).writeLong(fromTime);

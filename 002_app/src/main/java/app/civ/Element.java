@@ -215,10 +215,6 @@ public final class Element  implements ValueSupplier<Count> {
 		return border;
 	}
 
-	public MoveUnit getMovement() {
-		return text;
-	}
-
 	/**
 	 * The key is set before the record is bound, so parts created in bindRecord already see a
 	 * keyed host.

@@ -189,10 +189,10 @@ public final class DemiseApp extends GameLauncher {
     public SoftwareReport createReport() {
         // Only the mode matching GameCatalog.romId has a report. Any other mode falls through to
         // the exception at the end, which names the mode.
-        if (AppContext.get().getAppMode().is(GameCatalog.romId)) {
+        if (AppContext.get().buildConfig().matchesAppId(GameCatalog.romId)) {
             // The catalog supplies the base report; everything below is appended to it, so calling
             // this twice builds two separate reports.
-            SoftwareReport report = GameCatalog.instance.createReport();
+            SoftwareReport report = GameCatalog.instance.createDefaultReport();
 
             // additional changes
             report.addTagSet(new Tags(DateFormatter.toDate(2017, 8, 9), new String[]{"Official Release of Demise of Nations."}));
@@ -335,7 +335,7 @@ public final class DemiseApp extends GameLauncher {
             return report;
         } else {
             // failure: unknown mode
-            throw new RuntimeWrapperException("AppMode not implemented: " + AppContext.get().getAppMode().getName());
+            throw new RuntimeWrapperException("AppMode not implemented: " + AppContext.get().buildConfig().getAppId());
         }
     }
 

@@ -167,7 +167,7 @@ public abstract class Film extends ExtendedMeshAdapter {
                         try {
                             // Without a callback an error image takes the film's place and the
                             // count is still incremented, so release stays balanced.
-                            this.delegate = new ImageElement(AppContext.getInstance().createTexture(ImageUtils.createErrorImage("ERR/Film Retain", e), filter));
+                            this.delegate = new ImageElement(AppContext.getGraphics().createImage(ImageUtils.createErrorImage("ERR/Film Retain", e), filter));
                         } catch (Exception e2) {
                             Logs.error("Error creating ERR-film.", e2);
                             // If even the error image fails, a spacer keeps the delegate non-null

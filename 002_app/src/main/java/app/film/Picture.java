@@ -739,7 +739,7 @@ public abstract class Picture extends ExtendedMeshAdapter {
 				}
 
 				// Data
-				byte[] data = input.readBytes(input.readInt());
+				byte[] data = input.readBytes();
 				Bitmap bitmap = decodeBitmap(data);
 
 				return new Object[]{bitmap, scaleMode};

@@ -8,6 +8,10 @@ import app.math.ByteUtil;
  */
 public final class Count extends Number implements Comparable {
 	public static final AbstractSerializer<Count> SERIALIZER = new CountAdapter();
+	public static final AbstractSerializer<Count> CODEC = SERIALIZER;
+	public static final AbstractSerializer<Count> codec = SERIALIZER;
+	public static final AbstractSerializer<Count> serializer = SERIALIZER;
+	public static final CountAdapter CountCodec = (CountAdapter) SERIALIZER;
 
 	public static final Count[] COUNTS = new Count[256];
 

@@ -12,6 +12,8 @@ public interface Labels {
 
 	Labels I18N_LABELS = new ArrayLabels("System[i18n]: System", "Custom[i18n]: Custom");
 
+	Labels DEFAULT = I18N_LABELS;
+
 	/**
 	 * Provides a label for the given level.
 	 *

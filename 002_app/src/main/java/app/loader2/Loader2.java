@@ -509,21 +509,25 @@ public abstract class Loader2 {
 		return toCallbackFuture(null);
 	}
 
+	public app.render.task.Callback getCallback() {
+		return toCallback();
+	}
+
 	public Holder<Texture> loadTexture(DataSource source) {
 		Holder<Texture> holder = new Holder<>();
-		AppContext.services().loadTexture(toTypedFuture(holder, source), source);
+		AppContext.graphics().loadTexture(toTypedFuture(holder, source), source);
 		return holder;
 	}
 
 	public Holder<Texture> loadTextureFromPages(DataSource source, AtlasPageSet pages) {
 		Holder<Texture> holder = new Holder<>();
-		AppContext.services().loadTexture(toTypedFuture(holder, source), source, pages);
+		AppContext.graphics().loadTexture(toTypedFuture(holder, source), source, pages);
 		return holder;
 	}
 
 	public Holder<Sound2> loadDrawable(DataSource source) {
 		Holder<Sound2> holder = new Holder<>();
-		AppContext.services().loadDrawable(toTypedFuture(holder, source), source);
+		AppContext.graphics().loadSound(toTypedFuture(holder, source), source);
 		return holder;
 	}
 
@@ -575,19 +579,19 @@ public abstract class Loader2 {
 
 	public Holder<Bitmap> loadData(DataSource source) {
 		Holder<Bitmap> holder = new Holder<>();
-		AppContext.services().loadBitmap(toTypedFuture(holder, source), source);
+		AppContext.graphics().loadBitmap(toTypedFuture(holder, source), source);
 		return holder;
 	}
 
 	public Holder<Music2> loadImage(DataSource source) {
 		Holder<Music2> holder = new Holder<>();
-		AppContext.services().loadMusic(toTypedFuture(holder, source), source);
+		AppContext.graphics().loadMusic(toTypedFuture(holder, source), source);
 		return holder;
 	}
 
 	public Holder<Sound2> loadWithTransform(DataSource source, Triggered triggered) {
 		Holder<Sound2> holder = new Holder<>();
-		AppContext.services().loadSoundTriggered(toTypedFuture(holder, source), source, triggered);
+		AppContext.graphics().loadSound(toTypedFuture(holder, source), source, triggered);
 		return holder;
 	}
 

@@ -17,4 +17,13 @@ public interface Serializer<T> {
 	byte[] toBytes(T value);
 
 	T readValue(byte[] data);
+
+	// The names most callers use for writeValue and readValue.
+	default void write(TaggedDataWriter writer, T object) {
+		writeValue(writer, object);
+	}
+
+	default T read(ControlAwareReader reader) {
+		return readValue(reader);
+	}
 }

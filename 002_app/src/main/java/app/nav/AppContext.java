@@ -47,6 +47,7 @@ public final class AppContext {
 	public static final WorldStore       world    = new WorldStore();
 	public static final SettingsStore    settings = new SettingsStore();
 	public static final ResourceStore    resources= new ResourceStore();
+	public static final FileStore        files    = new FileStore();
 	public static final GameSession      session  = new GameSession();
 	/**
 	 * game is the global fallback and threadGames stays null until a thread-local instance is
@@ -106,6 +107,26 @@ public final class AppContext {
 	/** Same as getResources. */
 	public static ResourceStore storage() {
 		return AppContext.resources;
+	}
+	/** The app's own files. */
+	public static FileStore getStorage() {
+		return AppContext.files;
+	}
+	/** Same as getStorage. */
+	public static FileStore getFiles() {
+		return AppContext.files;
+	}
+	/** Same as getStorage. */
+	public static FileStore assets() {
+		return AppContext.files;
+	}
+	/** Same as getGraphics. */
+	public static Graphics getAssets() {
+		return AppContext.graphics;
+	}
+	/** Same as getGraphics. */
+	public static Graphics getTextureLoader() {
+		return AppContext.graphics;
 	}
 	/**
 	 * A thread-local entry for the current thread wins over the global game. Returns null when
@@ -347,6 +368,10 @@ public final class AppContext {
 		public long now() {
 			return timestamp();
 		}
+		/** Same as timestamp. */
+		public long nowMillis() {
+			return timestamp();
+		}
 		/** @return the build's version line */
 		public String version() {
 			return buildConfig().getVersionString();
@@ -411,6 +436,14 @@ public final class AppContext {
 		/** Same as skinPages. */
 		public AtlasPageSet getPageSet() {
 			return skinPages();
+		}
+		/** The display of the current workspace. */
+		public DisplayBase getDisplay() {
+			return getCurrent().getDisplay();
+		}
+		/** Same as getPageSet: the app's shared atlas pages. */
+		public AtlasPageSet getPages() {
+			return getPageSet();
 		}
 		/** Same as toTexture. */
 		public Texture createTexture(final Bitmap image, final Texture.TextureFilter filter, final AtlasPageSet scaleSource) {
@@ -631,6 +664,49 @@ public final class AppContext {
 		/** @return the description of the machine */
 		public String describe() {
 			return getCurrent().getLanguage();
+		}
+	}
+
+	/**
+	 * The app's own files, under its folder in asset storage; temporary files go to temp storage.
+	 */
+	public static final class FileStore {
+		public StorageFile resolve(String path) {
+			return getCurrent().getFile(path, false);
+		}
+		/** Same as resolve. */
+		public StorageFile file(String path) {
+			return resolve(path);
+		}
+		/** Same as resolve. */
+		public StorageFile dir(String path) {
+			return resolve(path);
+		}
+		/** Same as resolve. */
+		public StorageFile load(String path) {
+			return resolve(path);
+		}
+		/** Same as resolve. */
+		public StorageFile loadImage(String path) {
+			return resolve(path);
+		}
+		/** Same as resolve. */
+		public StorageFile getDirectory(String path) {
+			return resolve(path);
+		}
+		/** With special, the folder of the app's mode. */
+		public StorageFile getDirectory(String path, boolean special) {
+			return getCurrent().getFile(path, special);
+		}
+		/** A new file in temp storage whose name ends in the given suffix. */
+		public StorageFile createTempFile(String suffix) {
+			return getCurrent().resolve(suffix);
+		}
+		public boolean supports(StorageFile.StorageType type) {
+			return getCurrent().isAvailable(type);
+		}
+		public void requestAccess(StorageFile.StorageType type, Action onChange) {
+			getCurrent().requestStorage(type, onChange);
 		}
 	}
 

@@ -86,6 +86,10 @@ public final class SeededRandom extends RandomSource.AbstractRandomSource {
         return (int) (next(31) % size);
     }
 
+    public int nextInt(final int size) {
+        return nextIntBelow(size);
+    }
+
     /** Generates a number approximately following a uniform distribution between 0.0 (inclusive) and 1.0 (exclusive). */
     @Override
     public float nextFloat() {

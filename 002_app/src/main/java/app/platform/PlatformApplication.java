@@ -474,6 +474,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     @Override
     public void dispose() {
 
+        shuttingDown = true;
         Gdx.input.setInputProcessor(null);
 
         lifecycle.dispose();

@@ -6,6 +6,10 @@ public interface Resource extends DataSource, PathLike {
     Resource getParent();
     Resource resolve(String name);
 
+    default Resource child(String name) {
+        return resolve(name);
+    }
+
     /**
      * Adds an append choice to plain stream opening.
      */

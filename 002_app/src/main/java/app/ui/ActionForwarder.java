@@ -15,7 +15,7 @@ public class ActionForwarder implements SelectableGroup.SelectionListener
    }
 
    @Override
-   public void onChange()
+   public void onSelectionChanged()
    {
       // Without a listener the change is ignored. The index comes from the list and can be
       // negative when nothing is selected.

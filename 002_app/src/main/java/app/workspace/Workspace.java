@@ -112,6 +112,11 @@ public interface Workspace {
      * Resolves a path within the given storage type's area.
      */
     app.storage.StorageFile getFile(app.storage.StorageFile.StorageType storageType, String path);
+
+    /** Same as getFile of the storage type. */
+    default app.storage.StorageFile storageFor(app.storage.StorageFile.StorageType storageType, String path) {
+        return getFile(storageType, path);
+    }
     String describeStorage();
 
     String describeNetwork();
@@ -270,6 +275,9 @@ public interface Workspace {
     void focus();
 
     boolean isOpen();
+
+    /** True once the app has begun to dispose: loads no longer hand their results on. */
+    boolean isShuttingDown();
     void remove(String name);
 
     /** Same as remove: the platform opens the address in the browser. */

@@ -165,7 +165,7 @@ public final class ExternalIpUtil {
         callback.onError(new IoError("Could not obtain external IP address (all places failed)."));
       }
     } else {
-      HttpClient.get(new ExternalIpCallback(callback, index, fallback), SERVICE_URLS[index]);
+      HttpClient.send(new ExternalIpCallback(callback, index, fallback), SERVICE_URLS[index]);
     }
   }
   

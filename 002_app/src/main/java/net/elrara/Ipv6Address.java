@@ -201,7 +201,7 @@ public final class Ipv6Address extends IpAddressBase {
       }
       
       // Width 1 drops leading zeros in each group, so 0x0001 becomes "1".
-      s += StringUtils.toPaddedHex(value, (compressed ? 1 : 4));
+      s += StringUtils.padHex(value, (compressed ? 1 : 4));
     }
     
     if (compressed){ // compressed version

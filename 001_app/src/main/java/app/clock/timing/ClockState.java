@@ -17,6 +17,7 @@ public final class ClockState {
      * Codec for serializing and deserializing states.
      */
     public static final AbstractSerializer<ClockState> CODEC = new ClockStateCodec();
+    public static final AbstractSerializer<ClockState> SERIALIZER = CODEC;
 
     /**
      * The current stage of the game.
@@ -84,6 +85,24 @@ public final class ClockState {
         return this.turnCount;
     }
 
+    public long getTurn() {
+        return this.turnCount;
+    }
+
+    public long getTime() {
+        return this.turnCount;
+    }
+
+    public long now() {
+        return this.turnCount;
+    }
+
+    /**
+     * Commands are stamped with the current turn, so that they match getTime while it lasts.
+     */
+    public long nextId() {
+        return this.turnCount;
+    }
 
     /**
      * Starts the game; only allowed in the init phase.
@@ -158,7 +177,7 @@ public final class ClockState {
         ++this.turnCount;
         // The count is incremented before the side records the time; if record throws, the count
         // stays incremented.
-        this.side.record(now);
+        this.side.setMillis(now);
     }
 
     /**

@@ -101,7 +101,7 @@ public final class Document implements Identifiable<app.data.codec.Token>,//
 	}
 	
 	/**
-	 * Static counterpart of the instance setPaint below; both write the same field.
+	 * Static counterpart of the instance set below; both write the same field.
 	 */
 	public static app.film.Picture setPaint(final app.data.codec.Document subject, final Picture paint) {
 		subject.paint = paint;
@@ -151,11 +151,11 @@ public final class Document implements Identifiable<app.data.codec.Token>,//
 	}
 	
 	@Override
-	public app.film.Picture getPaint() {
+	public app.film.Picture get() {
 		return paint;
 	}
 	
-	public void setPaint(
+	public void set(
 			final app.film.Picture p
 		) {
 		this.paint = p;

@@ -8,7 +8,7 @@ import app.betting.offer.OfferBundle;
 import app.betting.offer.OngoingMatch;
 import app.cache.entry.EntryWrapper;
 import app.clock.sync.DateFormatter;
-import app.clock.sync.cron.CronSchedule;
+import app.clock.sync.cron.CronExpression;
 import app.crypto.identity.Role;
 import app.film.Picture;
 import app.film.Sound2;
@@ -41,7 +41,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
     public String sponsor, slug, link, name, info, summary;
     public Picture thumbnail;
     public int turnLimit, slotCount;
-    public CronSchedule cron;
+    public CronExpression cron;
     public boolean published;
     public Level eventType;
     public frameCount ware;
@@ -59,7 +59,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
      */
     public static EventPlan create(final RoomId id, final User host, final String name, final String info, final Picture picture,
             final int slotCount, final String summary, final Competition form, final OfferBundle rule, final boolean published,
-            final Level eventType, final frameCount ware, final EntryWrapper room, final CronSchedule cron, final long prepTime) {
+            final Level eventType, final frameCount ware, final EntryWrapper room, final CronExpression cron, final long prepTime) {
         final EventPlan e = new EventPlan(id);
         {
             e.host = host;
@@ -134,7 +134,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public frameCount getWare() { return ware; }
 
-    public CronSchedule getCron() { return cron; }
+    public CronExpression getCron() { return cron; }
 
     public Competition getForm() { return form; }
 
@@ -277,7 +277,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public static EntryWrapper getRoomStatic(final EventPlan p) { return p.room; }
 
-    public static CronSchedule getCronStatic(final EventPlan p) { return p.cron; }
+    public static CronExpression getCronStatic(final EventPlan p) { return p.cron; }
 
     public static DateFormatter getDeadlineStatic(final EventPlan p) { return p.deadline; }
 
@@ -329,7 +329,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public static EntryWrapper setRoomStatic(final EventPlan p, final EntryWrapper input) { p.room = input; return input; }
 
-    public static CronSchedule setCronStatic(final EventPlan p, final CronSchedule input) { p.cron = input; return input; }
+    public static CronExpression setCronStatic(final EventPlan p, final CronExpression input) { p.cron = input; return input; }
 
     public static DateFormatter setDeadlineStatic(final EventPlan p, final DateFormatter input) { p.deadline = input; return input; }
 
@@ -385,7 +385,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public void setRoom(final EntryWrapper input) { this.room = input; }
 
-    public void setCron(final CronSchedule input) { this.cron = input; }
+    public void setCron(final CronExpression input) { this.cron = input; }
 
     public void setSummary(final String input) { this.summary = input; }
 

@@ -5,7 +5,7 @@ import app.betting.offer.Competition;
 import app.betting.offer.OfferBundle;
 import app.cache.entry.EntryWrapper;
 import app.clock.sync.DateFormatter;
-import app.clock.sync.TimeSpans;
+import app.clock.sync.cron.CronExpression;
 import app.film.Picture;
 import app.id.Level;
 import app.id.Stamp;
@@ -51,9 +51,9 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
         Level.SERIALIZER.writeValue(output, EventPlan.getEventType(value));
         frameCount.SERIALIZER.writeValue(output, EventPlan.getWare(value));
         EntryWrapper.CODEC.writeValue(output, EventPlan.getRoom(value));
-        // Unlike Match, the plan has a TimeSpan here, followed by three longs, so the two layouts
+        // Unlike Match, the plan has a CronExpression here, followed by three longs, so the two layouts
         // cannot be read with each other's serializer.
-        TimeSpans.TimeSpan.SERIALIZER.writeValue(output, EventPlan.getCron(value));
+        CronExpression.SERIALIZER.writeValue(output, EventPlan.getCron(value));
         output.writeLong(EventPlan.getPrepTime(value));
         output.writeLong(EventPlan.getSlotStart(value));
         output.writeLong(EventPlan.getEndMillis(value));
@@ -90,7 +90,7 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
         EventPlan.setEventType(result, (Level.SERIALIZER.readValue(reader)));
         EventPlan.setWare(result, frameCount.SERIALIZER.readValue(reader));
         EventPlan.setRoom(result, EntryWrapper.CODEC.readValue(reader));
-        EventPlan.setCron(result, (TimeSpans.TimeSpan.SERIALIZER.readValue(reader)));
+        EventPlan.setCron(result, (CronExpression.SERIALIZER.readValue(reader)));
         EventPlan.setPrepTime(result, reader.readLong());
         EventPlan.setSlotStart(result, reader.readLong());
         EventPlan.setEndMillis(result, reader.readLong());

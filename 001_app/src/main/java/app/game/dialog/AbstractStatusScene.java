@@ -137,7 +137,7 @@ import view.tile.layout.Theme;
         background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.BOTTOM));
 
         // Sound and music are created here rather than in the constructor, so they stay null until
-        // the pre-view is built; startMusic and dispose check for that.
+        // the pre-view is built; startMusic and onDestroy check for that.
         sound = new MusicManager();
         final MusicSource[] clips = createMusicClips();
         // Fall back to the default background track when no clips are given
@@ -166,8 +166,8 @@ import view.tile.layout.Theme;
      * Updates the progress text from the retry count, then applies any state change.
      */
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onUpdate() {
+        super.onUpdate();
         final int retry = getGame2().getRetryCount();
         // A negative count marks no progress; clearing baseText makes the next progress run
         // capture the label text afresh.
@@ -464,10 +464,10 @@ import view.tile.layout.Theme;
     }
 
     @Override
-    public void dispose() {
-        // Music and sound are nulled after release so a second dispose, or startMusic afterwards,
+    public void onDestroy() {
+        // Music and sound are nulled after release so a second onDestroy, or startMusic afterwards,
         // skips them.
-        super.dispose();
+        super.onDestroy();
         if (music != null) {
             music.release();
             music = null;

@@ -237,7 +237,7 @@ public abstract class HudPanel extends BasePanel {
         hud.setChild(LayoutFactory.createVerticalStack("...", new Widget[]{
                     LayoutFactory.createPaddedPanel(LayoutFactory.centered(LayoutFactory.withSpacing(LayoutFactory.fixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
                     LayoutFactory.spacer(4),
-                    LayoutFactory.rotated(LayoutFactory.fixedHeight(bottomBar, getPanelHeight()), Rotation.NONE)}));
+                    LayoutFactory.rotated(LayoutFactory.fixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
         final StackGroup stack = LayoutFactory.createStack(new Widget[]{LayoutFactory.createWrapper(front), LayoutFactory.createWrapper(back)});
 
         // The BottomSpacing entry above the stack is sized from the stack itself, so it must be

@@ -5,7 +5,7 @@ import app.graphics.texture.Texture;
 import app.layout.wrap.MarginLayout;
 import app.layout.wrap.ProcessedSizeLayout;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.Rotation;
 import app.tutor.model.ItemKey;
 import app.tutor.model.TargetKey;
 import app.tutorial.TutorialFactory;
@@ -94,7 +94,7 @@ public abstract class PageListMenu extends BasePanel {
         Texture texture = getHost().getConfig().getTexture();
         // Both rows use the same texture split and differ only in insets and alignment.
         SingleChildAdapterLayout pageLayout = new SingleChildAdapterLayout(new SimpleLayout(new SimpleLayout.Content(Insets.of(0, 0, 12, 0), Offset.of(0, 0), new HorizontalThreeSplit(texture, 0, 10, 94, texture.getWidth(), 0, texture.getHeight(), true))));
-        SingleChildAdapterLayout labelLayout = new SingleChildAdapterLayout(new SimpleLayout(new SimpleLayout.Content(Insets.of(0, 12, 0, 0), Offset.of(0, 0), FontFactory.createAlignedLayout(new HorizontalThreeSplit(texture, 0, 10, 94, texture.getWidth(), 0, texture.getHeight(), true), Alignment.Rotation.NONE))));
+        SingleChildAdapterLayout labelLayout = new SingleChildAdapterLayout(new SimpleLayout(new SimpleLayout.Content(Insets.of(0, 12, 0, 0), Offset.of(0, 0), FontFactory.createAlignedLayout(new HorizontalThreeSplit(texture, 0, 10, 94, texture.getWidth(), 0, texture.getHeight(), true), Rotation.DEG_000))));
         pageLayout.setChild(this.pageRow);
         labelLayout.setChild(this.labelRow);
         // ResponsiveLayout receives the page stack first and the label stack second; its tick

@@ -18,7 +18,7 @@ public class ConfigProvider extends ConfigPage.Factory {
   public Form.View create(Form.Context context) {
     // Each call builds a new config page with two styles, taken from the settings and title menu
     // assets.
-    return new ConfigPage.View(GameApp.Holder.get(), new SettingsStyle(MenuAssets.getSettings(assets)),
+    return new ConfigPage.View(GameLauncher.ConfigStore.get(), new SettingsStyle(MenuAssets.getSettings(assets)),
         new TitleStyle(MenuAssets.getTitle(assets)));
   }
 }

@@ -16,6 +16,6 @@ public class DialogProvider extends DialogPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new dialog page styled with the panel asset from the menu assets.
-    return new DialogPage.View(GameApp.Holder.get(), new PanelStyle(MenuAssets.getPanel(assets)));
+    return new DialogPage.View(GameLauncher.ConfigStore.get(), new PanelStyle(MenuAssets.getPanel(assets)));
   }
 }

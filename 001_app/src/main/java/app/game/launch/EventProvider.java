@@ -16,6 +16,6 @@ public class EventProvider extends EventPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new event page styled with the history asset from the menu assets.
-    return new EventPage.View(GameApp.Holder.get(), new HistoryStyle(MenuAssets.getHistory(assets)));
+    return new EventPage.View(GameLauncher.ConfigStore.get(), new HistoryStyle(MenuAssets.getHistory(assets)));
   }
 }

@@ -23,7 +23,7 @@ public class FadeCallback implements ZoomOverlayGroup.Listener {
         LayoutFactory.getCachedPanel().setListener(null);
         LayoutFactory.getCachedPanel().attachState(this.owner.stateHandle);
         this.owner.stateHandle = null;
-        this.owner.close();
+        this.owner.pop();
         Logs.debug("Created/DONE " + this.owner);
         if (NavContext.settings().getDeviceType() == DeviceType.MOBILE) {
             Logs.debug(NavContext.screenStack().trimBelowTop());

@@ -13,6 +13,6 @@ public class FileProvider extends FilePage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new file page bound to the app instance, with no style.
-    return new FilePage.View(GameApp.Holder.get());
+    return new FilePage.View(GameLauncher.ConfigStore.get());
   }
 }

@@ -7,7 +7,7 @@ import app.login.CommunicationPanel;
 import app.chat.roster.UserManager;
 import app.clan.ui.ClanPanel2;
 import app.clock.sync.ClockSyncer;
-import app.firm.catalog.FirmCatalog;
+import app.firm.catalog.GameCatalog;
 import app.game.context.GameContext;
 import app.game.context.GameContextImpl;
 import app.game.session.GameSession;
@@ -157,6 +157,10 @@ public abstract class GameLauncher extends ScreenStack {
         return ConfigStore.currentGame;
     }
 
+    public GameContext app() {
+        return ConfigStore.currentGame;
+    }
+
     public static void dispatch(GameLauncher v0, Screen v1) {
         ((ScreenStack) v0).push(v1);
     }
@@ -168,8 +172,8 @@ public abstract class GameLauncher extends ScreenStack {
      */
     public final void startLoad(Screen v1) {
         Logs.configure();
-        ItemSource.Catalog.setSource(getMode());
-        SoftwareReport.identity.register(createReport());
+        ItemSource.ItemSourceHolder.setInstance(getMode());
+        SoftwareReport.SoftwareReportHolder.setInstance(createReport());
         // Phones build the session from the resolver alone. Other devices also pass the server
         // config.
         Session v2 = NavContext.settings().isPhone() ? Session.create(createResolver()) : Session.create(createResolver(), getServerConfig());
@@ -286,7 +290,7 @@ public abstract class GameLauncher extends ScreenStack {
     public abstract ServerConfig getServerConfig();
 
     public ItemSource getMode() {
-        return FirmCatalog.DEFAULT;
+        return GameCatalog.instance;
     }
 
     public abstract Resolver createResolver();

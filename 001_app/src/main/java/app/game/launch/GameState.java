@@ -53,7 +53,7 @@ public abstract class GameState extends ScreenStack.Screen {
     public abstract void onExit();
 
     public final GameLauncher getLauncher() {
-        return (GameLauncher) super.top();
+        return (GameLauncher) getStack();
     }
 
     public GameResource getResource() {
@@ -61,10 +61,15 @@ public abstract class GameState extends ScreenStack.Screen {
     }
 
     public void onCreated(GameState v2) {
-        super.onAttach(v2);
+        push(v2);
     }
 
-    public final void create() {
+    @Override
+    public void onUpdate() {
+    }
+
+    @Override
+    public final void onCreate() {
         Logs.debug("Creating ... " + this);
         this.stateHandle = buildStateHandle();
         // The last flag is false on phones and for PlayState, and true for all other states.
@@ -89,7 +94,7 @@ public abstract class GameState extends ScreenStack.Screen {
                 Logs.warn("Fading next state too quickly (bug?).", new GeneralError("Premature fade."));
                 LayoutFactory.getCachedPanel().setListener(null);
                 LayoutFactory.getCachedPanel().setTransition(null);
-                close();
+                pop();
                 this.fadeCallback.onFinished(false);
             } else {
                 LayoutFactory.getCachedPanel().setListener(this.fadeCallback);

@@ -16,6 +16,6 @@ public class GraphProvider extends GraphPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new graph page styled with the history asset from the menu assets.
-    return new GraphPage.View(GameApp.Holder.get(), new HistoryStyle(MenuAssets.getHistory(assets)));
+    return new GraphPage.View(GameLauncher.ConfigStore.get(), new HistoryStyle(MenuAssets.getHistory(assets)));
   }
 }

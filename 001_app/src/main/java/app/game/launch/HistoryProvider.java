@@ -13,6 +13,6 @@ public class HistoryProvider extends HistoryPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new history page bound to the app instance, with no style.
-    return new HistoryPage.View(GameApp.Holder.get());
+    return new HistoryPage.View(GameLauncher.ConfigStore.get());
   }
 }

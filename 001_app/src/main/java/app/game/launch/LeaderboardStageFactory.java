@@ -15,6 +15,6 @@ public class LeaderboardStageFactory extends LobbyGameListView.ViewTypeHolder {
 
     @Override
     public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-        return new LobbyGameListView.GameListPresenterBase.GameListPresenter(context);
+        return new LobbyGameListView.GameListPresenter(context);
     }
 }

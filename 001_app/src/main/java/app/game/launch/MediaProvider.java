@@ -16,6 +16,6 @@ public class MediaProvider extends MediaPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new media page styled with the menu font from the menu assets.
-    return new MediaPage.View(GameApp.Holder.get(), new MediaStyle(MenuAssets.getMenuFont(assets)));
+    return new MediaPage.View(GameLauncher.ConfigStore.get(), new MediaStyle(MenuAssets.getMenuFont(assets)));
   }
 }

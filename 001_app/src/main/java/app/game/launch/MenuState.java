@@ -26,7 +26,7 @@ public abstract class MenuState extends GameState {
      * Removes this state from the login panel.
      */
     @Override
-    public void dispose() {
+    public void onDestroy() {
         GameLauncher.getInstance().app().screens().loginPanel().remove(this);
     }
 
@@ -54,7 +54,7 @@ public abstract class MenuState extends GameState {
      * Shows the next screen, if there is one.
      */
     @Override
-    public final void onStart() {
+    public final void onEnter() {
         // With no next screen, starting does nothing.
         MenuScreen next = getNextState();
         if (next != null) next.onShow();
@@ -70,7 +70,7 @@ public abstract class MenuState extends GameState {
         if (v != null) panel.appendChild(v);
         // Login menu:
         LoginPanel menu = GameLauncher.getInstance().app().screens().loginPanel();
-        // The login panel is a shared instance; dispose removes this state from it again.
+        // The login panel is a shared instance; onDestroy removes this state from it again.
         menu.attach(this, layer, depth, false);
         panel.appendChild(menu);
         // Post-view:

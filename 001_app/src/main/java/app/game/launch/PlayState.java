@@ -31,15 +31,15 @@ public abstract class PlayState extends GameState {
         super(res);
         this.layerId = layerId;
         this.subLayerId = subLayerId;
-        // Each state takes its own tutor for the lesson; dispose releases it.
+        // Each state takes its own tutor for the lesson; onDestroy releases it.
         listener = GameLauncher.getInstance().app().tutors().create(lesson);
         // Start time for getElapsedTime, taken when the state is constructed.
         startTime = DateFormatter.now();
     }
 
     @Override
-    public void dispose() {
-        // Released first; the rest of dispose still calls getGame and expects it non-null.
+    public void onDestroy() {
+        // Released first; the rest of onDestroy still calls getGame and expects it non-null.
         GameLauncher.getInstance().app().tutors().release( listener );
         
         if(getGame().getChatState()!=null){
@@ -71,7 +71,7 @@ public abstract class PlayState extends GameState {
     }
 
     @Override
-    public void onStart() { }
+    public void onEnter() { }
 
     @Override
     public void onResume() { }

@@ -16,6 +16,6 @@ public class PoolProvider extends PoolPage.Factory {
   @Override
   public Form.View create(Form.Context context) {
     // Each call builds a new pool page styled with the digit font from the menu assets.
-    return new PoolPage.View(GameApp.Holder.get(), new PoolStyle(MenuAssets.getDigitFont(assets)));
+    return new PoolPage.View(GameLauncher.ConfigStore.get(), new PoolStyle(MenuAssets.getDigitFont(assets)));
   }
 }

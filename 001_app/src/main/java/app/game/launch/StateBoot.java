@@ -59,16 +59,16 @@ public abstract class StateBoot extends GameState {
       started = true;
       AssetLoader.Queue loader2 = AssetLoader.Queue.current();
       long startTime = AppContext.getCurrent().elapsedTime();
-      boolean signedIn = GameApp.Holder.get().getUser().isSignedIn();
+      boolean signedIn = GameLauncher.ConfigStore.get().getUser().isSignedIn();
       boolean loadVersionFile = false;
       if (signedIn) {
         // Each sign-in path gets its own task from the queue, handed to its callback.
         Task task = loader2.createTask();
-        GameApp.Holder.get().getScreens().signIn(new AccountCallback(this, task), GameApp.Holder.get());
+        GameLauncher.ConfigStore.get().getScreens().signIn(new AccountCallback(this, task), GameLauncher.ConfigStore.get());
       } else if (AppContext.getInput().getAccount() != null &&
           AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
         Task task = loader2.createTask();
-        GameApp.Holder.get().getScreens().signIn(new PlayOpenCallback(this, task), GameApp.Holder.get(), false);
+        GameLauncher.ConfigStore.get().getScreens().signIn(new PlayOpenCallback(this, task), GameLauncher.ConfigStore.get(), false);
       }
       StorageFile versionFile = MenuFiles.getVersionFile();
       try {
@@ -88,7 +88,7 @@ public abstract class StateBoot extends GameState {
         loadedVersionFile.value = AppContext.getCurrent().getSettings().getVersion().format();
       }
       AssetLoader.Holder configFile = MessageBundle.load(
-          loader2.getFileSource(), AppContext.getStorage().resolve(""), GameApp.Holder.get().getUser().getLanguage());
+          loader2.getFileSource(), AppContext.getStorage().resolve(""), GameLauncher.ConfigStore.get().getUser().getLanguage());
       AssetLoader.ResultHolder loaderConfig = new AssetLoader.ResultHolder();
       SkinLoader.load(loader2.forResult(loaderConfig));
       MenuAssets.load(loader2.createTask());

@@ -24,7 +24,7 @@ public abstract class StateEdit extends GameState {
    * Detaches the shared panel from this state; the editor is released only when one exists.
    */
   public void onDestroy() {
-    GameApp.Holder.get().getScreens().getReportPanel().detach(this);
+    GameLauncher.ConfigStore.get().getScreens().getReportPanel().detach(this);
     Model editor = getEditor();
     if (editor != null) {
       editor.release();
@@ -39,7 +39,7 @@ public abstract class StateEdit extends GameState {
     if (before != null) {
       group.add(before);
     }
-    ReportPanel panel = GameApp.Holder.get().getScreens().getReportPanel();
+    ReportPanel panel = GameLauncher.ConfigStore.get().getScreens().getReportPanel();
     // The panel is attached with this state's index range before it joins the group.
     panel.attach(this, startIndex, endIndex, true);
     group.add(panel);

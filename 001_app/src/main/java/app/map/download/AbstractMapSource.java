@@ -87,7 +87,7 @@ public abstract class AbstractMapSource implements ScreenHandle
 		StorageFile modeFile;
 		holder = new Loader2.Holder<E> ();
 		modeFile = AppContext.current ().getBoolean ("cnf_mode.pref", true);
-		Settings2.load (new ModeLoadCallback<E> (callback, source, holder), modeFile);
+		Settings2.load (new ModeLoadCallback (callback, source, holder), modeFile);
 		return holder;
 	}
 

@@ -35,7 +35,7 @@ public abstract class BundleCache implements MapStore {
     public StringMap<PackId, PackDigest> editBundles;
     public StringMap<PackId, PackDigest> evalBundles;
     public TileSet<DataSource> entries;
-    public DateFormatter changeSignal = DateFormatter.now();
+    public DateFormatter changeSignal = DateFormatter.getInstance();
     public StoreCounts listener;
 
     /**
@@ -116,15 +116,15 @@ public abstract class BundleCache implements MapStore {
     }
 
     @Override
-    public final IdList<PackId.Versioned> getUpdates() {
+    public final IdList.ObjectListCopy<PackId.PackIdPair> getUpdates() {
         synchronized (lock) {
-            IdList<PackId.Versioned> result = new IdList<>(getVersion());
+            IdList.ObjectListCopy<PackId.PackIdPair> result = new IdList.ObjectListCopy<>(getVersion());
             // getVersion() is the union count, so this walks the same combined order as
             // getEntryAt(int): stored first, then installed-only. The lock is held across both
             // calls, so the count cannot change during the loop as long as writers also take lock.
             for (int i = 0, n = getVersion(); i < n; i++) {
                 Pack bundle = getEntryAt(i).getPack();
-                PackId.Versioned version = new PackId.Versioned(bundle.getPackId(), bundle.getSettings());
+                PackId.PackIdPair version = new PackId.PackIdPair(bundle.getPackId(), bundle.getSettings());
                 result.add(version);
             }
             return result;
@@ -394,6 +394,10 @@ public abstract class BundleCache implements MapStore {
 
     public static TileSet setEntries(BundleCache bundleCache, TileSet entries) {
         return bundleCache.entries = entries;
+    }
+
+    public static StringMap getInstalledBundles(BundleCache bundlePack) {
+        return bundlePack.installedBundles;
     }
 
     public static StringMap getStoreBundles(BundleCache bundlePack) {

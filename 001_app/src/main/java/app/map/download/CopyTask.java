@@ -40,13 +40,13 @@ public class CopyTask extends Callback<Pack> {
                     BundleCache.getEvalBundles(listener.owner.session).put(((Identifiable) entry.getPack()).id(), entry);
                     // Setting the change signal together with the put, under the same lock, lets
                     // readers see the new bundle and the new timestamp together.
-                    BundleCache.setChangeSignal(listener.owner.session, DateFormatter.now());
+                    BundleCache.setChangeSignal(listener.owner.session, DateFormatter.getInstance());
                 }
             } else {
                 final PackDigest entry = listener.owner.downloader.createDigest(result, pack.getFile());
                 synchronized (BundleCache.getLockObject(listener.owner.session)) {
                     BundleCache.getInstalledBundles(listener.owner.session).put(((Identifiable) entry.getPack()).id(), entry);
-                    BundleCache.setChangeSignal(listener.owner.session, DateFormatter.now());
+                    BundleCache.setChangeSignal(listener.owner.session, DateFormatter.getInstance());
                 }
             }
 

@@ -80,7 +80,7 @@ public final class MapLoadTask extends Action {
             session.putInstalled(assets.value[i]);
         }
 
-        BundleCache.setStoredBundles(session, new StringMap(stored.value.length + 8));
+        BundleCache.setStoreBundles(session, new StringMap(stored.value.length + 8));
         for (int i = 0; i < stored.value.length; i++) {
             session.putStored(stored.value[i]);
         }
@@ -97,12 +97,12 @@ public final class MapLoadTask extends Action {
 
         // The download listener captures this task, so later downloads reach this session's tables
         // through CopyTask.
-        BundleCache.setDownloadManager(session, new DownloadManager.DelegatingDownloadManager(scheduler,
+        BundleCache.setHandle(session, new DownloadManager.DelegatingDownloadManager(scheduler,
                 new PackDownloadListener(this)));
         // Pending entries start empty; PackDownloadListener and CopyTask remove packs from it
         // under the session lock.
         BundleCache.setEntries(session, new TileSet(4));
-        BundleCache.setCounts(session, storeCounts);
+        BundleCache.setListener(session, storeCounts);
 
         // The result holder is filled before the callback so code polling the holder sees the same
         // session the callback gets.

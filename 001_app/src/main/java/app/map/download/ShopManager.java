@@ -144,7 +144,7 @@ public abstract class ShopManager implements ShopPresenter {
 
 		// Rollout packs are always sold together with coinsProduct; unknown packs are offered by
 		// key.
-		if (((Box.DeviceId) item.getStatusValue()).equals(AccessRules.PEER_ROLLOUT)) {
+		if (((Box.ComparableBox) item.getStatusValue()).equals(AccessRules.PEER_ROLLOUT)) {
 			final String productKey = item.getPackId().toKey();
 			final Purchase2 product = cashier.findProduct(productKey);
 			if (product == null) {
@@ -281,7 +281,7 @@ public abstract class ShopManager implements ShopPresenter {
 			for (int k = 0; k < limit.getPlaySponsorCount(); k++) {
 				for (int j = 0; j < limit.getPlaySponsor(k).getCount(); j++) {
 					final BettingConfig.ConsumableAmount listEntry = limit.getPlaySponsor(k).getAmount(j);
-					if (((Box.DeviceId) listEntry.getItem()).equals(Purchase2.DEFAULT_ID)) {
+					if (((Box.ComparableBox) listEntry.getItem()).equals(Purchase2.DEFAULT_ID)) {
 						bundleCost += listEntry.getAmount();
 					} else {
 						bundleCost += registry.convert(Purchase2.DEFAULT_ID, listEntry.getItem(), listEntry.getAmount());

@@ -250,9 +250,9 @@ public abstract class MainMenuScene extends MenuState {
     }
 
     @Override
-    public void pop() {
-        super.pop();
-        // Clearing the field makes a second pop a no-op instead of releasing the same player
+    public void onDestroy() {
+        super.onDestroy();
+        // Clearing the field makes a second onDestroy a no-op instead of releasing the same player
         // twice.
         if (music != null) {
             music.release();

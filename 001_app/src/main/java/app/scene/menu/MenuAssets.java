@@ -5,7 +5,7 @@ import app.emoticon.FontFactory;
 import app.game.launch.GameResource;
 import app.graphics.texture.Texture;
 import app.loader2.Loader2;
-import app.mesh.Alignment;
+import app.mesh.layout.Rotation;
 import app.mesh.Mesh;
 import app.nav.AppContext;
 import app.ui.layout2.RotatedWrapper;
@@ -140,7 +140,7 @@ public final class MenuAssets implements GameResource {
 
     public Mesh getBrandView() {
         if (null != brand) {
-            final RotatedWrapper rotation = new RotatedWrapper(brand, Alignment.Rotation.NONE);
+            final RotatedWrapper rotation = new RotatedWrapper(brand, Rotation.DEG_000);
             return rotation;
         } else {
             return FontFactory.defaultStyle();

@@ -69,7 +69,7 @@ import app.game.save.World;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.journal.wire.Command;
-import app.journal.wire.DateEntry;
+import app.journal.wire.Entry;
 import app.journal.wire.EntryList;
 import app.logging.Logs;
 import app.math.MathUtils;
@@ -650,7 +650,7 @@ public final class Updater {
 		World state = World.FACTORY.copy(world, cache);
 		// Add stored entries that the journal does not know yet
 		for (int i = 0; i < storedTurns.size(); i++) {
-			DateEntry backup = storedTurns.get(i);
+			Entry backup = storedTurns.get(i);
 			if (!state.getJournal().contains(backup.resolveKey(state))) {
 				state.getJournal().add(backup);
 			}
@@ -676,13 +676,13 @@ public final class Updater {
 				noOfMoveObjects++;
 			}
 		}
-		DateEntry[] moveObjects = new DateEntry[noOfMoveObjects];
+		Entry[] moveObjects = new Entry[noOfMoveObjects];
 		// next command index per move list
 		int[] j = new int[moveObjects.length];
 		int x = 0;
 		for (int i=0;i<ranking.size();i++) {
 			Unit o = ranking.get(i).getUnit();
-			DateEntry mM = runState.getJournal().get(o);
+			Entry mM = runState.getJournal().get(o);
 			if (mM != null) {
 				moveObjects[x] = mM;
 				j[x] = 0;
@@ -701,7 +701,7 @@ public final class Updater {
 			// movements of different nations interleave in ranking order rather than one nation
 			// moving all its units first.
 			moveListSq: for (int move = 0; move < moveObjects.length; move++) {
-				DateEntry moveSq = moveObjects[move];
+				Entry moveSq = moveObjects[move];
 				Unit u = moveSq.resolveKey(runState);
 				while (true) {
 					if (j[move] < moveSq.size()) {

@@ -20,7 +20,7 @@ import app.diplomacy.Unit;
 import app.game.map.Board;
 import app.game.map.Tile;
 import app.game.save.World;
-import app.cache.ItemSet;
+import app.cache.TileSet;
 import app.loader2.AbstractSerializer;
 import app.logging.Logs;
 import app.nav.AppContext;
@@ -105,7 +105,7 @@ public final class PlanExpand extends ActionPlan
 
         List<Element> existingUnits = BrainUtility.findUnitsBySchemas(aiContext, schemas);
         // Tiles of existing capturers, used to restrict targets when nothing can be built.
-        ItemSet captureSet = new ItemSet(existingUnits.size());
+        TileSet captureSet = new TileSet(existingUnits.size());
         for (int i1 = 0; i1 < existingUnits.size(); i1++)
         {
             Element unit = existingUnits.get(i1);

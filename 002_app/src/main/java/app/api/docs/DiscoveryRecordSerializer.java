@@ -17,11 +17,11 @@ public final class DiscoveryRecordSerializer extends AbstractSerializer<RotaEntr
      */
     @Override
     public void writeObject(TaggedDataWriter writer, RotaEntry value) {
-        ServiceType.serializer.writeValue(writer, RotaEntry.getKey(value));
-        DateFormatter.SERIALIZER.writeValue(writer, RotaEntry.getRule(value));
-        HostPortList.adapter.writeValue(writer, RotaEntry.getTags(value));
-        Keyring.SecretKey.adapter.writeValue(writer, RotaEntry.getSalt(value));
-        writer.writeString(RotaEntry.getNote(value));
+        ServiceType.serializer.writeValue(writer, RotaEntry.keyOf(value));
+        DateFormatter.SERIALIZER.writeValue(writer, RotaEntry.ruleOf(value));
+        HostPortList.adapter.writeValue(writer, RotaEntry.tagsOf(value));
+        Keyring.SecretKey.adapter.writeValue(writer, RotaEntry.saltOf(value));
+        writer.writeString(RotaEntry.noteOf(value));
     }
 
     @Override

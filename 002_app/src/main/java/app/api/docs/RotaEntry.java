@@ -6,7 +6,7 @@ import app.cache.loader.callback.DbPaths;
 import app.dbio.rpc.RawPaths;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.AbstractSerializer;
-import app.loader2.collections.KeyedMap;
+import app.cache.lru.Cache;
 import app.logging.Logs;
 import net.elrara.ExternalIpUtil;
 import net.elrara.HostPort;
@@ -43,9 +43,9 @@ public final class RotaEntry {
   
   public String note;
   
-  public KeyedMap<String, KeyedMap<String, TextConnection[]>> cache;
+  public Cache<String, Cache<String, TextConnection[]>> cache;
   
-  public KeyedMap<String, KeyedMap<String, TextConnection[]>> secondaryCache;
+  public Cache<String, Cache<String, TextConnection[]>> secondaryCache;
   
   /**
    * The serializer argument is not used; this only gives the serializer a way to build an empty
@@ -79,7 +79,7 @@ public final class RotaEntry {
     return entry.lock;
   }
   
-  public static KeyedMap<String, KeyedMap<String, TextConnection[]>> cacheOf(RotaEntry entry) {
+  public static Cache<String, Cache<String, TextConnection[]>> cacheOf(RotaEntry entry) {
     return entry.cache;
   }
   
@@ -108,7 +108,7 @@ public final class RotaEntry {
     return note;
   }
   
-  public static KeyedMap<String, KeyedMap<String, TextConnection[]>> setCache(RotaEntry entry, KeyedMap<String, KeyedMap<String, TextConnection[]>> cache) {
+  public static Cache<String, Cache<String, TextConnection[]>> setCache(RotaEntry entry, Cache<String, Cache<String, TextConnection[]>> cache) {
     entry.cache = cache;
     return cache;
   }

@@ -32,25 +32,25 @@ public class ServiceRequestPool implements FailoverConnector.ConnectorList {
         // All of this runs under the entry lock, so concurrent callers share one array for each
         // key and sub key. Each cache level holds up to 16 items.
         Connector[] results;
-        synchronized (RotaEntry.getLock(owner)) {
-            if (RotaEntry.getCache(owner) == null) {
+        synchronized (RotaEntry.lockOf(owner)) {
+            if (RotaEntry.cacheOf(owner) == null) {
                 RotaEntry.setCache(owner, new LruCache(16));
             }
-            LruCache byKey = (LruCache) RotaEntry.getCache(owner).get(key);
+            LruCache byKey = (LruCache) RotaEntry.cacheOf(owner).get(key);
             if (byKey == null) {
                 byKey = new LruCache<>(16);
-                RotaEntry.getCache(owner).put(key, byKey);
+                RotaEntry.cacheOf(owner).put(key, byKey);
             }
             TextConnection[] currentSelection = (TextConnection[]) byKey.get(subKey);
             if (currentSelection == null) {
-                currentSelection = new TextConnection[RotaEntry.getTags(owner).size()];
-                for (int i=0; i < RotaEntry.getTags(owner).size(); i++) {
+                currentSelection = new TextConnection[RotaEntry.tagsOf(owner).size()];
+                for (int i=0; i < RotaEntry.tagsOf(owner).size(); i++) {
                     // A null sub key picks the key-only URL form. Null is also a valid cache key
                     // here.
                     if (subKey == null)
-                        currentSelection[i] = RotaEntry.buildUrl(RotaEntry.getTags(owner).get(i), RotaEntry.getNote(owner), key);
+                        currentSelection[i] = RotaEntry.buildUrl(RotaEntry.tagsOf(owner).get(i), RotaEntry.noteOf(owner), key);
                     else
-                        currentSelection[i] = RotaEntry.buildUrl(RotaEntry.getTags(owner).get(i), RotaEntry.getNote(owner), key, subKey);
+                        currentSelection[i] = RotaEntry.buildUrl(RotaEntry.tagsOf(owner).get(i), RotaEntry.noteOf(owner), key, subKey);
                     // Every connection is given a 30000 ms timeout.
                     currentSelection[i].setTimeout(30000L);
                 }

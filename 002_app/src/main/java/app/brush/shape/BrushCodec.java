@@ -87,7 +87,7 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     out.writeString(o.getName());
     Level.SERIALIZER.writeValue(out, o.getLabel());
     out.writeString(o.getDescription());
-    User.SERIALIZER.writeValue(out, o.getOwner());
+    User.serializer.writeValue(out, o.getOwner());
     out.writeString(o.getTitle());
     out.writeString(o.getIconName());
     Picture.FACTORY.writeValue(out, o.getIcon());
@@ -163,7 +163,7 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     o.setName(in.readString());
     o.setLabel(Level.SERIALIZER.readValue(in));
     o.setDescription(in.readString());
-    o.setOwner((User) User.SERIALIZER.readValue(in));
+    o.setOwner((User) User.serializer.readValue(in));
     o.setTitle(in.readString());
     o.setIconName(in.readString());
     o.setIcon(Picture.FACTORY.readValue(in));

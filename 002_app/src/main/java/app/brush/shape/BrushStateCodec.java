@@ -35,11 +35,11 @@ public final class BrushStateCodec extends AbstractSerializer<GeneratorInfo>
   public void writeObject (TaggedDataWriter out, GeneratorInfo o)
   {
     // Owner, name, description, icon, random must stay in this order to match readObject.
-    User.SERIALIZER.writeValue(out, o.getOwner());
+    User.serializer.writeValue(out, GeneratorInfo.getOwner(o));
     out.writeString(o.getName());
     out.writeString(o.getDescription());
     Picture.FACTORY.writeValue(out, o.getIcon());
-    CalendarDate.serializer.writeValue(out, o.getRandom());
+    CalendarDate.serializer.writeValue(out, GeneratorInfo.getRandom(o));
   }
 
   /**
@@ -49,11 +49,11 @@ public final class BrushStateCodec extends AbstractSerializer<GeneratorInfo>
   {
     // The version argument is ignored because only version 1 exists.
     final GeneratorInfo o = new GeneratorInfo();
-    o.setOwner((User) User.SERIALIZER.readValue(in));
-    o.setName(in.readString());
-    o.setDescription(in.readString());
-    o.setIcon(Picture.FACTORY.readValue(in));
-    o.setRandom(CalendarDate.serializer.readValue(in));
+    GeneratorInfo.setOwner(o, (User) User.serializer.readValue(in));
+    GeneratorInfo.setName(o, in.readString());
+    GeneratorInfo.setDescription(o, in.readString());
+    GeneratorInfo.setIcon(o, Picture.FACTORY.readValue(in));
+    GeneratorInfo.setRandom(o, CalendarDate.serializer.readValue(in));
     return o;
   }
 

@@ -11,7 +11,7 @@ public final class MapCodec extends AbstractSerializer<Map> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Map data) {
-        User.Serializer.writeValue(buf, Map.getAuthor(data));
+        User.serializer.writeValue(buf, Map.getAuthor(data));
         buf.writeString(Map.getName(data));
         buf.writeString(Map.getDescription(data));
         Picture.FACTORY.writeValue(buf, Map.getIcon(data));
@@ -21,7 +21,7 @@ public final class MapCodec extends AbstractSerializer<Map> {
     @Override
     public Map readObject(final ControlAwareReader buf, final int ver) {
         final Map result = new Map();
-        Map.setAuthor(result, (User) User.Serializer.readValue(buf));
+        Map.setAuthor(result, (User) User.serializer.readValue(buf));
         Map.setName(result, buf.readString());
         Map.setDescription(result, buf.readString());
         Map.setIcon(result, Picture.FACTORY.readValue(buf));

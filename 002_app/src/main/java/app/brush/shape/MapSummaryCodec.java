@@ -10,7 +10,7 @@ public final class MapSummaryCodec extends AbstractSerializer<Map.MapSummary> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Map.MapSummary data) {
-        User.Serializer.writeValue(buf, Map.MapSummary.getAuthor(data));
+        User.serializer.writeValue(buf, Map.MapSummary.getAuthor(data));
         buf.writeString(Map.MapSummary.getName(data));
         buf.writeString(Map.MapSummary.getDescription(data));
         Picture.FACTORY.writeValue(buf, Map.MapSummary.getIcon(data));
@@ -21,7 +21,7 @@ public final class MapSummaryCodec extends AbstractSerializer<Map.MapSummary> {
     @Override
     public Map.MapSummary readObject(final ControlAwareReader buf, final int ver) {
         final Map.MapSummary result = new Map.MapSummary();
-        Map.MapSummary.setAuthor(result, (User) User.Serializer.readValue(buf));
+        Map.MapSummary.setAuthor(result, (User) User.serializer.readValue(buf));
         Map.MapSummary.setName(result, buf.readString());
         Map.MapSummary.setDescription(result, buf.readString());
         Map.MapSummary.setIcon(result, Picture.FACTORY.readValue(buf));

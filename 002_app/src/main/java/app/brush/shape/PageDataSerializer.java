@@ -33,251 +33,251 @@ public final class PageDataSerializer extends AbstractSerializer<WorldState> {
     writer.writeAltCompactInt(1);
     // Each section is an id block, an int count, then that many entries; an empty list still
     // writes its ids and a count of 0.
-    Luid.serializer.writeValue(writer, WorldState.addEffect(data));
-    writer.writeInt(WorldState.getEffects(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.effectIds);
+    writer.writeInt(data.effects.size());
     
-    for (int i = 0; i < WorldState.getEffects(data).size(); i++) {
-      PieceKey.serializer.writeValue(writer, WorldState.getEffects(data).get(i));
+    for (int i = 0; i < data.effects.size(); i++) {
+      PieceKey.SERIALIZER.writeValue(writer, data.effects.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getMelodyIds(data));
-    writer.writeInt(WorldState.getMelodies(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.melodyIds);
+    writer.writeInt(data.melodies.size());
     
-    for (int i = 0; i < WorldState.getMelodies(data).size(); i++) {
-      Track.serializer.writeValue(writer, WorldState.getMelodies(data).get(i));
+    for (int i = 0; i < data.melodies.size(); i++) {
+      Track.serializer.writeValue(writer, data.melodies.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getPlanarIds(data));
-    writer.writeInt(WorldState.getPlanars(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.planarIds);
+    writer.writeInt(data.planars.size());
     
-    for (int i = 0; i < WorldState.getPlanars(data).size(); i++) {
-      EntityRef.serializer.writeValue(writer, WorldState.getPlanars(data).get(i));
+    for (int i = 0; i < data.planars.size(); i++) {
+      EntityRef.serializer.writeValue(writer, data.planars.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getObjektIds(data));
-    writer.writeInt(WorldState.getObjekts(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.objektIds);
+    writer.writeInt(data.objekts.size());
     
-    for (int i = 0; i < WorldState.getObjekts(data).size(); i++) {
-      EntityId.serializer.writeValue(writer, WorldState.getObjekts(data).get(i));
+    for (int i = 0; i < data.objekts.size(); i++) {
+      EntityId.serializer.writeValue(writer, data.objekts.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getMatterIds(data));
-    writer.writeInt(WorldState.getMatters(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.matterIds);
+    writer.writeInt(data.matters.size());
     
-    for (int i = 0; i < WorldState.getMatters(data).size(); i++) {
-      Card.CREATOR.writeValue(writer, WorldState.getMatters(data).get(i));
+    for (int i = 0; i < data.matters.size(); i++) {
+      Card.CREATOR.writeValue(writer, data.matters.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getCombatIds(data));
-    writer.writeInt(WorldState.getCombats(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.combatIds);
+    writer.writeInt(data.combats.size());
     
-    for (int i = 0; i < WorldState.getCombats(data).size(); i++) {
-      Target.SERIALIZER.writeValue(writer, WorldState.getCombats(data).get(i));
+    for (int i = 0; i < data.combats.size(); i++) {
+      Target.SERIALIZER.writeValue(writer, data.combats.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getNatureIds(data));
-    writer.writeInt(WorldState.getNatures(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.natureIds);
+    writer.writeInt(data.natures.size());
     
-    for (int i = 0; i < WorldState.getNatures(data).size(); i++) {
-      Layer.serializer.writeValue(writer, WorldState.getNatures(data).get(i));
+    for (int i = 0; i < data.natures.size(); i++) {
+      Layer.serializer.writeValue(writer, data.natures.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getInventionIds(data));
-    writer.writeInt(WorldState.getInventions(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.inventionIds);
+    writer.writeInt(data.inventions.size());
     
-    for (int i = 0; i < WorldState.getInventions(data).size(); i++) {
+    for (int i = 0; i < data.inventions.size(); i++) {
       // Inventions, estates, decrees, nations and schemas are written with the whole state passed
       // in, so their codecs can encode references into other lists.
-      Invention.serializer.writeOptionalField(writer, data, WorldState.getInventions(data).get(i));
+      Invention.serializer.writeOptionalField(writer, data, data.inventions.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getEstateIds(data));
-    writer.writeInt(WorldState.getEstates(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.estateIds);
+    writer.writeInt(data.estates.size());
     
-    for (int i = 0; i < WorldState.getEstates(data).size(); i++) {
-      Estate.CODEC.writeOptionalField(writer, data, WorldState.getEstates(data).get(i));
+    for (int i = 0; i < data.estates.size(); i++) {
+      Estate.CODEC.writeOptionalField(writer, data, data.estates.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getDecreeIds(data));
-    writer.writeInt(WorldState.getDecrees(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.decreeIds);
+    writer.writeInt(data.decrees.size());
     
-    for (int i = 0; i < WorldState.getDecrees(data).size(); i++) {
-      Army.SERIALIZER.writeOptionalField(writer, data, WorldState.getDecrees(data).get(i));
+    for (int i = 0; i < data.decrees.size(); i++) {
+      Army.SERIALIZER.writeOptionalField(writer, data, data.decrees.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getNationIds(data));
-    writer.writeInt(WorldState.getNations(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.nationIds);
+    writer.writeInt(data.nations.size());
     
-    for (int i = 0; i < WorldState.getNations(data).size(); i++) {
-      Unit2.serializer.writeOptionalField(writer, data, WorldState.getNations(data).get(i));
+    for (int i = 0; i < data.nations.size(); i++) {
+      Unit2.serializer.writeOptionalField(writer, data, data.nations.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getLeagueIds(data));
-    writer.writeInt(WorldState.getLeagues(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.leagueIds);
+    writer.writeInt(data.leagues.size());
     
-    for (int i = 0; i < WorldState.getLeagues(data).size(); i++) {
-      Item.codec.writeValue(writer, WorldState.getLeagues(data).get(i));
+    for (int i = 0; i < data.leagues.size(); i++) {
+      Item.codec.writeValue(writer, data.leagues.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getBeliefIds(data));
-    writer.writeInt(WorldState.getBeliefs(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.beliefIds);
+    writer.writeInt(data.beliefs.size());
     
-    for (int i = 0; i < WorldState.getBeliefs(data).size(); i++) {
-      Profile.codec.writeValue(writer, WorldState.getBeliefs(data).get(i));
+    for (int i = 0; i < data.beliefs.size(); i++) {
+      Profile.codec.writeValue(writer, data.beliefs.get(i));
     }
     
-    Luid.serializer.writeValue(writer, WorldState.getSchemaIds(data));
-    writer.writeInt(WorldState.getSchemas(data).size());
+    Luid.SERIALIZER.writeValue(writer, data.schemaIds);
+    writer.writeInt(data.schemas.size());
     
-    for (int i = 0; i < WorldState.getSchemas(data).size(); i++) {
-      ElementData.adapter.writeOptionalField(writer, data, WorldState.getSchemas(data).get(i));
+    for (int i = 0; i < data.schemas.size(); i++) {
+      ElementData.adapter.writeOptionalField(writer, data, data.schemas.get(i));
     }
     
     // Second pass: tagged data of entries that refer to other entries
-    for (int i = 0; i < WorldState.getInventions(data).size(); i++) {
-      Invention.serializer.writeTagged(writer, data, WorldState.getInventions(data).get(i));
+    for (int i = 0; i < data.inventions.size(); i++) {
+      Invention.serializer.writeTagged(writer, data, data.inventions.get(i));
     }
     
-    for (int i = 0; i < WorldState.getEstates(data).size(); i++) {
-      Estate.CODEC.writeTagged(writer, data, WorldState.getEstates(data).get(i));
+    for (int i = 0; i < data.estates.size(); i++) {
+      Estate.CODEC.writeTagged(writer, data, data.estates.get(i));
     }
     
-    for (int i = 0; i < WorldState.getDecrees(data).size(); i++) {
-      Army.SERIALIZER.writeTagged(writer, data, WorldState.getDecrees(data).get(i));
+    for (int i = 0; i < data.decrees.size(); i++) {
+      Army.SERIALIZER.writeTagged(writer, data, data.decrees.get(i));
     }
   }
   
   @Override
   public WorldState readObject(ControlAwareReader reader, int formatVersion) {
     // formatVersion is ignored, so every stream is read with the version-1 layout.
-    WorldState state = new WorldState(null);
-    WorldState.setEffectIds(state, Luid.serializer.readValue(reader));
+    WorldState state = new WorldState();
+    state.effectIds = Luid.SERIALIZER.readValue(reader);
     // The count comes straight from the stream; a negative value makes the ArrayList constructor
     // throw, and a very large one allocates before any entry is read.
     int loc = reader.readInt();
-    WorldState.setEffects(state, new ArrayList<>(loc));
+    state.effects = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getEffects(state).add(PieceKey.serializer.readValue(reader));
+      state.effects.add(PieceKey.SERIALIZER.readValue(reader));
     }
     
-    WorldState.setMelodyIds(state, Luid.serializer.readValue(reader));
+    state.melodyIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setMelodies(state, new ArrayList<>(loc));
+    state.melodies = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getMelodies(state).add(Track.serializer.readValue(reader));
+      state.melodies.add(Track.serializer.readValue(reader));
     }
     
-    WorldState.setPlanarIds(state, Luid.serializer.readValue(reader));
+    state.planarIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setPlanars(state, new ArrayList<>(loc));
+    state.planars = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getPlanars(state).add(EntityRef.serializer.readValue(reader));
+      state.planars.add(EntityRef.serializer.readValue(reader));
     }
     
-    WorldState.setObjektIds(state, Luid.serializer.readValue(reader));
+    state.objektIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setObjekts(state, new ArrayList<>(loc));
+    state.objekts = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getObjekts(state).add(EntityId.serializer.readValue(reader));
+      state.objekts.add(EntityId.serializer.readValue(reader));
     }
     
-    WorldState.setMatterIds(state, Luid.serializer.readValue(reader));
+    state.matterIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setMatters(state, new ArrayList<>(loc));
+    state.matters = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getMatters(state).add(Card.CREATOR.readValue(reader));
+      state.matters.add(Card.CREATOR.readValue(reader));
     }
     
-    WorldState.setCombatIds(state, Luid.serializer.readValue(reader));
+    state.combatIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setCombats(state, new ArrayList<>(loc));
+    state.combats = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getCombats(state).add(Target.SERIALIZER.readValue(reader));
+      state.combats.add(Target.SERIALIZER.readValue(reader));
     }
     
-    WorldState.setNatureIds(state, Luid.serializer.readValue(reader));
+    state.natureIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setNatures(state, new ArrayList<>(loc));
+    state.natures = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getNatures(state).add(Layer.serializer.readValue(reader));
+      state.natures.add(Layer.serializer.readValue(reader));
     }
     
-    WorldState.setInventionIds(state, Luid.serializer.readValue(reader));
+    state.inventionIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setInventions(state, new ArrayList<>(loc));
+    state.inventions = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
       // Entries read with the state can see only the lists read before them; later lists are still
       // unset at this point.
-      WorldState.getInventions(state).add(Invention.serializer.readValue(reader, state));
+      state.inventions.add(Invention.serializer.readValue(reader, state));
     }
     
-    WorldState.setEstateIds(state, Luid.serializer.readValue(reader));
+    state.estateIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setEstates(state, new ArrayList<>(loc));
+    state.estates = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getEstates(state).add(Estate.CODEC.readValue(reader, state));
+      state.estates.add(Estate.CODEC.readOptionalField(reader, state));
     }
     
-    WorldState.setDecreeIds(state, Luid.serializer.readValue(reader));
+    state.decreeIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setDecrees(state, new ArrayList<>(loc));
+    state.decrees = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getDecrees(state).add(Army.SERIALIZER.readValue(reader, state));
+      state.decrees.add(Army.SERIALIZER.readOptionalField(reader, state));
     }
     
-    WorldState.setNationIds(state, Luid.serializer.readValue(reader));
+    state.nationIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setNations(state, new ArrayList<>(loc));
+    state.nations = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getNations(state).add(Unit2.serializer.readValue(reader, state));
+      state.nations.add(Unit2.serializer.readValue(reader, state));
     }
     
-    WorldState.setLeagueIds(state, Luid.serializer.readValue(reader));
+    state.leagueIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setLeagues(state, new ArrayList<>(loc));
+    state.leagues = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getLeagues(state).add(Item.codec.readValue(reader));
+      state.leagues.add(Item.codec.readValue(reader));
     }
     
-    WorldState.setBeliefIds(state, Luid.serializer.readValue(reader));
+    state.beliefIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setBeliefs(state, new ArrayList<>(loc));
+    state.beliefs = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getBeliefs(state).add(Profile.codec.readValue(reader));
+      state.beliefs.add(Profile.codec.readValue(reader));
     }
     
-    WorldState.setSchemaIds(state, Luid.serializer.readValue(reader));
+    state.schemaIds = Luid.SERIALIZER.readValue(reader);
     loc = reader.readInt();
-    WorldState.setSchemas(state, new ArrayList<>(loc));
+    state.schemas = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      WorldState.getSchemas(state).add(ElementData.adapter.readValue(reader, state));
+      state.schemas.add(ElementData.adapter.readOptionalField(reader, state));
     }
     
     // Second pass: resolved once every list has been read
-    for (int i = 0; i < WorldState.getInventions(state).size(); i++) {
-      Invention.serializer.mergeInto(reader, state, WorldState.getInventions(state).get(i));
+    for (int i = 0; i < state.inventions.size(); i++) {
+      Invention.serializer.mergeInto(reader, state, state.inventions.get(i));
     }
     
-    for (int i = 0; i < WorldState.getEstates(state).size(); i++) {
-      Estate.CODEC.mergeInto(reader, state, WorldState.getEstates(state).get(i));
+    for (int i = 0; i < state.estates.size(); i++) {
+      Estate.CODEC.mergeInto(reader, state, state.estates.get(i));
     }
     
-    for (int i = 0; i < WorldState.getDecrees(state).size(); i++) {
-      Army.SERIALIZER.mergeInto(reader, state, WorldState.getDecrees(state).get(i));
+    for (int i = 0; i < state.decrees.size(); i++) {
+      Army.SERIALIZER.mergeInto(reader, state, state.decrees.get(i));
     }
     
     return state;

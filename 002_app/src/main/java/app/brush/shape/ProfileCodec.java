@@ -35,8 +35,8 @@ public final class ProfileCodec extends AbstractSerializer<Scenario2>
   public void writeObject (TaggedDataWriter out, Scenario2 o)
   {
     // Game, author, name, description, icon, story are written in the same order readObject uses.
-    Count.SERIALIZER.writeValue(out, o.getGame());
-    User.SERIALIZER.writeValue(out, o.getAuthor());
+    Count.SERIALIZER.writeValue(out, Scenario2.getGame(o));
+    User.serializer.writeValue(out, o.getAuthor());
     out.writeString(o.getName());
     out.writeString(o.getDescription());
     Picture.FACTORY.writeValue(out, o.getIcon());
@@ -50,8 +50,8 @@ public final class ProfileCodec extends AbstractSerializer<Scenario2>
   {
     // The version is not consulted; all records share one layout.
     final Scenario2 o = new Scenario2();
-    o.setGame(Count.SERIALIZER.readValue(in));
-    o.setAuthor((User) User.SERIALIZER.readValue(in));
+    Scenario2.setGame(o, Count.SERIALIZER.readValue(in));
+    o.setAuthor((User) User.serializer.readValue(in));
     o.setName(in.readString());
     o.setDescription(in.readString());
     o.setIcon(Picture.FACTORY.readValue(in));

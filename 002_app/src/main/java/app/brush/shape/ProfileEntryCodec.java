@@ -1,7 +1,7 @@
 package app.brush.shape;
 
 import app.account.status.User;
-import app.brush.shape.Scenario2.ScenarioEntry;
+import app.brush.shape.Scenario2.Summary;
 import app.film.Picture;
 import app.game.map.CalendarDate;
 import app.id.Count;
@@ -17,9 +17,9 @@ import app.loader2.AbstractSerializer;
  * common identity and display fields followed by a rules value and four count
  * fields. Version 2 adds the enabled flag before those same fields.
  *
- * @see ScenarioEntry
+ * @see Summary
  */
-public final class ProfileEntryCodec extends AbstractSerializer<ScenarioEntry>
+public final class ProfileEntryCodec extends AbstractSerializer<Summary>
 {
   public ProfileEntryCodec()
   {}
@@ -38,11 +38,11 @@ public final class ProfileEntryCodec extends AbstractSerializer<ScenarioEntry>
   /**
    * Writes one scenario summary in the binary wire format.
    */
-  public void writeObject (TaggedDataWriter out, ScenarioEntry o)
+  public void writeObject (TaggedDataWriter out, Summary o)
   {
     /* properties and attributes */
-    Count.SERIALIZER.writeValue(out, o.getGame());
-    User.SERIALIZER.writeValue(out, o.getAuthor());
+    Count.SERIALIZER.writeValue(out, Summary.getGame(o));
+    User.serializer.writeValue(out, Summary.getAuthor(o));
     out.writeString(o.getName());
     out.writeString(o.getDescription());
     Picture.FACTORY.writeValue(out, o.getIcon());
@@ -54,40 +54,40 @@ public final class ProfileEntryCodec extends AbstractSerializer<ScenarioEntry>
 
     // This second marker is also not read back by readObject.
     out.writeAltCompactInt(1); // version
-    CalendarDate.serializer.writeValue(out, o.getRules());
+    CalendarDate.serializer.writeValue(out, Summary.getRules(o));
     out.writeInt(o.getNationCount());
-    out.writeInt(o.getUnitCount());
+    out.writeInt(Summary.getUnitCount(o));
     out.writeInt(o.getGroupCount());
-    out.writeInt(o.getUnitLimit());
+    out.writeInt(Summary.getUnitLimit(o));
   }
 
   /**
    * Reads one scenario summary from the binary wire format.
    */
-  public ScenarioEntry readObject (final ControlAwareReader in, final int version)
+  public Summary readObject (final ControlAwareReader in, final int version)
   {
-    final ScenarioEntry o = new ScenarioEntry();
+    final Summary o = new Summary();
 
     /* properties and attributes */
-    o.setGame(Count.SERIALIZER.readValue(in));
-    o.setAuthor((User) User.SERIALIZER.readValue(in));
-    o.setName(in.readString());
-    o.setDescription(in.readString());
-    o.setIcon(Picture.FACTORY.readValue(in));
+    Summary.setGame(o, Count.SERIALIZER.readValue(in));
+    Summary.setAuthor(o, (User) User.serializer.readValue(in));
+    Summary.setName(o, in.readString());
+    Summary.setDescription(o, in.readString());
+    Summary.setIcon(o, Picture.FACTORY.readValue(in));
 
     // Version 1 records lack the flag, so they load as disabled.
     if (version >= 2)
-      o.setEnabled(in.readBoolean());
+      Summary.setEnabled(o, in.readBoolean());
     else
       // version 1 did not have the property; assume disabled
-      o.setEnabled(false);
+      Summary.setEnabled(o, false);
 
     // The rules value and the four counts follow in the same order for both versions.
-    o.setRules(CalendarDate.serializer.readValue(in));
-    o.setNationCount(in.readInt());
-    o.setUnitCount(in.readInt());
-    o.setGroupCount(in.readInt());
-    o.setUnitLimit(in.readInt());
+    Summary.setRules(o, CalendarDate.serializer.readValue(in));
+    Summary.setNationCount(o, in.readInt());
+    Summary.setUnitCount(o, in.readInt());
+    Summary.setGroupCount(o, in.readInt());
+    Summary.setUnitLimit(o, in.readInt());
 
     return o;
   }

@@ -96,7 +96,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	 * Unlike the static getName, this returns the runner's map name, not the name field.
 	 */
 	public String getName() {
-		return this.runner.getMapName();
+		return this.runner.getName();
 	}
 
 	public String getDisplayName() {
@@ -200,7 +200,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 
 		final MapGenerator playback = this.playback;
 		if (playback != null) {
-			playback.setPackId(PackId.SERIALIZER.deepCopy(kernel));
+			MapGenerator.setScenario(playback, PackId.SERIALIZER.deepCopy(kernel));
 		}
 
 		for (int i = 0; i < this.scenarios.size(); ++i) {
@@ -217,7 +217,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 
 		final MapGenerator playback = this.playback;
 		if (playback != null) {
-			playback.setWorld(SemanticVersion.SEMANTIC_SERIALIZER.deepCopy(world));
+			MapGenerator.setRules(playback, SemanticVersion.SEMANTIC_SERIALIZER.deepCopy(world));
 		}
 
 		for (int i = 0; i < this.scenarios.size(); ++i) {
@@ -230,11 +230,11 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	}
 
 	public Picture getPicture() {
-		return this.runner.getPicture();
+		return this.runner.getIcon();
 	}
 
 	public void setPicture(final Picture picture) {
-		this.runner.setPicture(picture);
+		this.runner.setIcon(picture);
 	}
 
 	public void createPlayback(final User author, final String title, final String details, final Picture picture) {
@@ -296,7 +296,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	}
 
 	public String format(final AppLocale locale) {
-		return PhoneNumberFacade.formatFor(locale, this.runner.getMapName());
+		return PhoneNumberFacade.formatFor(locale, this.runner.getName());
 	}
 
 	public PackId getPackId() {
@@ -311,8 +311,28 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 		return this.runner.getAuthor();
 	}
 
-	public WorldState getSettings() {
+	public WorldState getSettings5() {
 		return this.settings;
+	}
+
+	@Override
+	public String getId() {
+		return this.name;
+	}
+
+	@Override
+	public SemanticVersion getSettings() {
+		return this.world;
+	}
+
+	@Override
+	public DateFormatter getPrimaryImage() {
+		return this.worldSeed;
+	}
+
+	@Override
+	public DateFormatter getSecondaryImage() {
+		return this.rngState;
 	}
 
 	public MapGenerator getPlayback() {
@@ -357,7 +377,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	 */
 	public Scenario2 findScenario(final Count location) {
 		for (int i = 0; i < this.scenarios.size(); ++i) {
-			if (location.equals(this.scenarios.get(i).getLocation())) {
+			if (location.equals(this.scenarios.get(i).getValue())) {
 				return this.scenarios.get(i);
 			}
 		}
@@ -566,7 +586,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 			final Map runner = scenario.getRunner();
 			final int count = scenario.getScenarioCount();
 			snapshot.runner = Map.MapSummary.fromMap(runner, detailed, count > 0);
-			snapshot.playback = MapGenerator.GeneratorInfo.of(scenario.getPlayback(), detailed);
+			snapshot.playback = MapGenerator.GeneratorInfo.from(scenario.getPlayback(), detailed);
 			snapshot.scenarios = new ArrayList<>(scenario.getScenarioCount());
 
 			for (int i = 0; i < scenario.getScenarioCount(); ++i) {

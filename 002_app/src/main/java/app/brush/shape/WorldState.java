@@ -269,7 +269,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return natures.size();
 	}
 
-	@Override
 	public Layer findNatureById(Count natureId) {
 		for (int i = 0; i < natures.size(); i++)
 			if (natureId.equals(natures.get(i).getValue()))
@@ -481,7 +480,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return schemas.size();
 	}
 	
-	@Override
 	public ElementData findSchemaById(Count schemaId) {
 		for (int i = 0; i < schemas.size(); i++)
 			if (schemaId.equals(schemas.get(i).getValue()))
@@ -513,7 +511,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return beliefs.size();
 	}
 	
-	@Override
 	public Profile findBeliefById(Count beliefId) {
 		for (int i = 0; i < beliefs.size(); i++)
 			if (beliefId.equals(beliefs.get(i).getValue()))
@@ -657,7 +654,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 
 	// Matter-specific
 
-	@Override
 	public Card getRootMatter() {
 		return matters.get(0);
 	}
@@ -703,7 +699,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return matters.size() - 1;
 	}
 
-	@Override
 	public Card findMatterById(Count matterId) {
 		for (int i = 0; i < matters.size(); i++)
 			if (matterId.equals(matters.get(i).getValue()))
@@ -782,17 +777,14 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		throw new RuntimeWrapperException("Combat not found.");
 	}
 	
-	@Override
 	public Target getCombatAt(int index) {
 		return combats.get(index);
 	}
 
-	@Override
 	public int getCombatCount() {
 		return combats.size();
 	}
 	
-	@Override
 	public Target findCombatById(Count matterId) {
 		for (int i = 0; i < combats.size(); i++)
 			if (matterId.equals(combats.get(i).getValue()))
@@ -836,7 +828,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return inventions.size();
 	}
 
-	@Override
 	public Invention findInventionById(Count inventionId) {
 		for (int i = 0; i < inventions.size(); i++)
 			if (inventionId.equals(inventions.get(i).getValue()))
@@ -880,7 +871,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return estates.size();
 	}
 	
-	@Override
 	public Estate findEstateById(Count estateId) {
 		for (int i = 0; i < estates.size(); i++)
 			if (estateId.equals(estates.get(i).getValue()))
@@ -924,7 +914,6 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		return decrees.size();
 	}
 	
-	@Override
 	public Army findDecreeById(Count decreeId) {
 		for (int i = 0; i < decrees.size(); i++)
 			if (decreeId.equals(decrees.get(i).getValue()))
@@ -1081,207 +1070,61 @@ public final class WorldState implements ScenarioProvider, RefCounted {
 		}
 	}
 
-	// SERIALIZATION
+	// SCENARIO PROVIDER
 
-	// Only the IDs and the lists are stored; the caches are supplied through setCaches().
-	private static final class PageDataSerializer extends AbstractSerializer<WorldState> {
-		@Override
-		public void write(Encoder payload, WorldState ws) throws IOException {
-			// IDs
-			Luid.CREATOR.write(payload, ws.effectIds);
-			Luid.CREATOR.write(payload, ws.melodyIds);
-			Luid.CREATOR.write(payload, ws.planarIds);
-			Luid.CREATOR.write(payload, ws.objektIds);
-			Luid.CREATOR.write(payload, ws.matterIds);
-			Luid.CREATOR.write(payload, ws.combatIds);
-			Luid.CREATOR.write(payload, ws.inventionIds);
-			Luid.CREATOR.write(payload, ws.estateIds);
-			Luid.CREATOR.write(payload, ws.decreeIds);
-			Luid.CREATOR.write(payload, ws.natureIds);
-			Luid.CREATOR.write(payload, ws.nationIds);
-			Luid.CREATOR.write(payload, ws.leagueIds);
-			Luid.CREATOR.write(payload, ws.beliefIds);
-			Luid.CREATOR.write(payload, ws.schemaIds);
+	@Override
+	public ElementData getElementData(Count id) {
+		return findSchemaById(id);
+	}
 
-			// Effects
-			payload.putInt(ws.effects.size());
-			for (var effect : ws.effects) {
-				PieceKey.CREATOR.write(payload, effect);
-			}
-			// Melodies
-			payload.putInt(ws.melodies.size());
-			for (var melody : ws.melodies) {
-				Track.CREATOR.write(payload, melody);
-			}
-			// Planars
-			payload.putInt(ws.planars.size());
-			for (var planar : ws.planars) {
-				EntityRef.CREATOR.write(payload, planar);
-			}
-			// Objekts
-			payload.putInt(ws.objekts.size());
-			for (var objekt : ws.objekts) {
-				EntityId.CREATOR.write(payload, objekt);
-			}
-			// Matters
-			payload.putInt(ws.matters.size());
-			for (var matter : ws.matters) {
-				Card.CREATOR.write(payload, matter);
-			}
-			// Combats
-			payload.putInt(ws.combats.size());
-			for (var combat : ws.combats) {
-				Target.CREATOR.write(payload, combat);
-			}
-			// Inventions
-			payload.putInt(ws.inventions.size());
-			for (var invention : ws.inventions) {
-				Invention.CREATOR.write(payload, invention);
-			}
-			// Estates
-			payload.putInt(ws.estates.size());
-			for (var estate : ws.estates) {
-				Estate.CREATOR.write(payload, estate);
-			}
-			// Decrees
-			payload.putInt(ws.decrees.size());
-			for (var decree : ws.decrees) {
-				Army.CREATOR.write(payload, decree);
-			}
-			// Naturals
-			payload.putInt(ws.natures.size());
-			for (var nature : ws.natures) {
-				Layer.CREATOR.write(payload, nature);
-			}
-			// Nations
-			payload.putInt(ws.nations.size());
-			for (var nation : ws.nations) {
-				Unit2.CREATOR.write(payload, nation);
-			}
-			// Leagues
-			payload.putInt(ws.leagues.size());
-			for (var league : ws.leagues) {
-				Item.CREATOR.write(payload, league);
-			}
-			// Beliefs
-			payload.putInt(ws.beliefs.size());
-			for (var belief : ws.beliefs) {
-				Profile.CREATOR.write(payload, belief);
-			}
-			// Schemas
-			payload.putInt(ws.schemas.size());
-			for (var schema : ws.schemas) {
-				ElementData.CREATOR.write(payload, schema);
-			}
-		}
+	@Override
+	public int getCount() {
+		return getSchemaCount();
+	}
 
-		@Override
-		public WorldState read(Decoder payload) throws IOException {
-			// The no-arg constructor leaves every cache null, which lets the setCaches() guard
-			// accept this instance.
-			var ws = new WorldState();
-			// IDs
-			ws.effectIds = Luid.CREATOR.read(payload);
-			ws.melodyIds = Luid.CREATOR.read(payload);
-			ws.planarIds = Luid.CREATOR.read(payload);
-			ws.objektIds = Luid.CREATOR.read(payload);
-			ws.matterIds = Luid.CREATOR.read(payload);
-			ws.combatIds = Luid.CREATOR.read(payload);
-			ws.inventionIds = Luid.CREATOR.read(payload);
-			ws.estateIds = Luid.CREATOR.read(payload);
-			ws.decreeIds = Luid.CREATOR.read(payload);
-			ws.natureIds = Luid.CREATOR.read(payload);
-			ws.nationIds = Luid.CREATOR.read(payload);
-			ws.leagueIds = Luid.CREATOR.read(payload);
-			ws.beliefIds = Luid.CREATOR.read(payload);
-			ws.schemaIds = Luid.CREATOR.read(payload);
+	@Override
+	public Layer getLayer(Count id) {
+		return findNatureById(id);
+	}
 
-			// Effects
-			int numEffects = payload.getInt();
-			ws.effects = new ArrayList<>();
-			for (int i = 0; i < numEffects; i++) {
-				ws.effects.add(PieceKey.CREATOR.read(payload));
-			}
-			// Melodies
-			int numMelodies = payload.getInt();
-			ws.melodies = new ArrayList<>();
-			for (int i = 0; i < numMelodies; i++) {
-				ws.melodies.add(Track.CREATOR.read(payload));
-			}
-			// Planars
-			int numPlanars = payload.getInt();
-			ws.planars = new ArrayList<>();
-			for (int i = 0; i < numPlanars; i++) {
-				ws.planars.add(EntityRef.CREATOR.read(payload));
-			}
-			// Objekts
-			int numObjekts = payload.getInt();
-			ws.objekts = new ArrayList<>();
-			for (int i = 0; i < numObjekts; i++) {
-				ws.objekts.add(EntityId.CREATOR.read(payload));
-			}
-			// Matters
-			int numMatters = payload.getInt();
-			ws.matters = new ArrayList<>();
-			for (int i = 0; i < numMatters; i++) {
-				ws.matters.add(Card.CREATOR.read(payload));
-			}
-			// Combats
-			int numCombats = payload.getInt();
-			ws.combats = new ArrayList<>();
-			for (int i = 0; i < numCombats; i++) {
-				ws.combats.add(Target.CREATOR.read(payload));
-			}
-			// Inventions
-			int numInventions = payload.getInt();
-			ws.inventions = new ArrayList<>();
-			for (int i = 0; i < numInventions; i++) {
-				ws.inventions.add(Invention.CREATOR.read(payload));
-			}
-			// Estates
-			int numEstates = payload.getInt();
-			ws.estates = new ArrayList<>();
-			for (int i = 0; i < numEstates; i++) {
-				ws.estates.add(Estate.CREATOR.read(payload));
-			}
-			// Decrees
-			int numDecrees = payload.getInt();
-			ws.decrees = new ArrayList<>();
-			for (int i = 0; i < numDecrees; i++) {
-				ws.decrees.add(Army.CREATOR.read(payload));
-			}
-			// Naturals
-			int numNaturals = payload.getInt();
-			ws.natures = new ArrayList<>();
-			for (int i = 0; i < numNaturals; i++) {
-				ws.natures.add(Layer.CREATOR.read(payload));
-			}
-			// Nations
-			int numNations = payload.getInt();
-			ws.nations = new ArrayList<>();
-			for (int i = 0; i < numNations; i++) {
-				ws.nations.add(Unit2.CREATOR.read(payload));
-			}
-			// Leagues
-			int numLeagues = payload.getInt();
-			ws.leagues = new ArrayList<>();
-			for (int i = 0; i < numLeagues; i++) {
-				ws.leagues.add(Item.CREATOR.read(payload));
-			}
-			// Beliefs
-			int numBeliefs = payload.getInt();
-			ws.beliefs = new ArrayList<>();
-			for (int i = 0; i < numBeliefs; i++) {
-				ws.beliefs.add(Profile.CREATOR.read(payload));
-			}
-			// Schemas
-			int numSchemas = payload.getInt();
-			ws.schemas = new ArrayList<>();
-			for (int k = 0; k < numSchemas; k++) {
-				ws.schemas.add(ElementData.CREATOR.read(payload));
-			}
-			return ws;
-		}
+	@Override
+	public Target getTarget(int index) {
+		return getCombatAt(index);
+	}
+
+	@Override
+	public Target getTargetFor(Count id) {
+		return findCombatById(id);
+	}
+
+	@Override
+	public Profile getProfile(Count id) {
+		return findBeliefById(id);
+	}
+
+	@Override
+	public Card getCard(Count id) {
+		return findMatterById(id);
+	}
+
+	@Override
+	public Army getArmy(Count id) {
+		return findDecreeById(id);
+	}
+
+	@Override
+	public Estate getEstate(Count id) {
+		return findEstateById(id);
+	}
+
+	@Override
+	public Invention getInvention(Count id) {
+		return findInventionById(id);
+	}
+
+	@Override
+	public Card getDefaultCard() {
+		return getRootMatter();
 	}
 
 	// MERGING

@@ -64,6 +64,10 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return new DateFormatter(0L);
     }
 
+    public static DateFormatter empty() {
+        return zero();
+    }
+
     /** Midnight of the current day, local time. */
     public static DateFormatter today() {
         Calendar calendar = calendar(TimeZone.getDefault(), now());

@@ -125,10 +125,10 @@ public abstract class DbClient implements DbApi {
     Long threadId;
     // If this thread never called setThreadId, the lookup result is what gets passed to the pool.
     synchronized (lock) {threadId = threadIds.lookup(Thread.currentThread());}
-    ConnectionHandle.PendingConnection pending = pool.open(threadId);
+    ConnectionHandle.PendingConnection pending = pool.begin(threadId);
 
     // The secret must be derived before any payload byte is written to the session.
-    Keyring.SharedSecret.derive(pending, resolveEndpoint());
+    Keyring.adapter.writeValue(pending, resolveEndpoint());
     pending.setReadOnly(false);
     return pending;
   }
@@ -136,9 +136,9 @@ public abstract class DbClient implements DbApi {
   public ConnectionHandle.PendingConnection openReadOnlySession() {
     Long threadId;
     synchronized (lock) {threadId = threadIds.lookup(Thread.currentThread());}
-    ConnectionHandle.PendingConnection pending = pool.open(threadId);
+    ConnectionHandle.PendingConnection pending = pool.begin(threadId);
 
-    Keyring.SharedSecret.derive(pending, resolveEndpoint());
+    Keyring.adapter.writeValue(pending, resolveEndpoint());
     pending.setReadOnly(true);
     return pending;
   }
@@ -289,7 +289,7 @@ public abstract class DbClient implements DbApi {
   }
 
   @Override
-  public void fetchItems(Callback<Permissions[]> callback, IdList.IdListBuilder<User> users) {
+  public void fetchItems(Callback<Permissions[]> callback, IdList.ObjectListCopy<User> users) {
 
 
     try {
@@ -301,7 +301,7 @@ public abstract class DbClient implements DbApi {
       pc.writeInt((int) users.count());
 
       for (long i = 0; i < users.count(); ++i) {
-        User.serializer.write(pc, users.at(i));
+        User.serializer.write(pc, users.get(i));
       }
 
       // The builder itself is passed on so the reply reader knows how many entries to expect.

@@ -14,10 +14,10 @@ import app.render.task.Callback;
 public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
 
   public final DbClient owner;
-  public final IdList.IdListBuilder countSource;
+  public final IdList.ObjectListCopy countSource;
   public final Callback callback;
 
-  public ItemArrayCallback(DbClient owner, IdList.IdListBuilder countSource, Callback callback) {
+  public ItemArrayCallback(DbClient owner, IdList.ObjectListCopy countSource, Callback callback) {
     this.owner = owner;
     this.countSource = countSource;
     this.callback = callback;
@@ -33,7 +33,7 @@ public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
       Permissions[] results = new Permissions[(int) countSource.count()];
       // A builder with zero entries gives an empty array, not null.
       for (int i = 0; i < countSource.count(); ++i) {
-        results[i] = (Permissions) Permissions.Access.read(cd);
+        results[i] = (Permissions) Permissions.adapter.read(cd);
       }
 
       callback.onSuccess(results);

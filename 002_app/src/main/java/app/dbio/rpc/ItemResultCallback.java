@@ -23,7 +23,7 @@ public class ItemResultCallback implements ConnectionHandle.ConnectionCallback {
   @Override
   public void onResponse(ControlAwareReader cd, int timeout) {
     if (cd.readBoolean()) {
-      callback.onSuccess(Permissions.Access.read(cd));
+      callback.onSuccess(Permissions.adapter.read(cd));
     }
     else {
       callback.onError(AppError.errorSerializer.read(cd));

@@ -526,7 +526,7 @@ public class GuiSkin extends ViewFactory {
 	 * Cursor files are only loaded when a mouse is present.
 	 */
 	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory, Triggered audioOutput) {
-		Loader2 loader = Loader2.getInstance();
+		Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
 		// This callback is the one handed to the font callback. The settings loads below fetch it
 		// again through getCallback for each file.
 		Callback loaderCallback = loader.getCallback();
@@ -549,17 +549,17 @@ public class GuiSkin extends ViewFactory {
 		// Without a mouse, the cursor slots get empty futures that are never filled, so the skin
 		// callback sees no cursor image and the constructor skips cursor creation.
 		if (AppContext.getPlatform().getMouse() != null) {
-			cursorDefaultImage = loader.loadBitmap(cursorDirectory.child("cur.png"));
+			cursorDefaultImage = loader.loadData(cursorDirectory.child("cur.png"));
 			cursorDefaultSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur.cnf"));
-			cursorWaitImage = loader.loadBitmap(cursorDirectory.child("cur_wait.png"));
+			cursorWaitImage = loader.loadData(cursorDirectory.child("cur_wait.png"));
 			cursorWaitSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_wait.cnf"));
-			cursorTextImage = loader.loadBitmap(cursorDirectory.child("cur_text.png"));
+			cursorTextImage = loader.loadData(cursorDirectory.child("cur_text.png"));
 			cursorTextSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_text.cnf"));
-			cursorLinkImage = loader.loadBitmap(cursorDirectory.child("cur_link.png"));
+			cursorLinkImage = loader.loadData(cursorDirectory.child("cur_link.png"));
 			cursorLinkSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_link.cnf"));
-			cursorMoveImage = loader.loadBitmap(cursorDirectory.child("cur_move.png"));
+			cursorMoveImage = loader.loadData(cursorDirectory.child("cur_move.png"));
 			cursorMoveSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_move.cnf"));
-			cursorInfoImage = loader.loadBitmap(cursorDirectory.child("cur_info.png"));
+			cursorInfoImage = loader.loadData(cursorDirectory.child("cur_info.png"));
 			cursorInfoSettings = Settings2.load(loader.getCallback(), cursorDirectory.child("cur_info.cnf"));
 		} else {
 			// These empty futures keep the argument list to the skin callback the same in both
@@ -579,9 +579,9 @@ public class GuiSkin extends ViewFactory {
 		}
 		// Sounds are always requested here, even when there is no audio. The constructor decides
 		// later whether to use them, based on whether audio is available.
-		Loader2.Holder soundPush = loader.loadSound(directory.child("snd_push.wav"), audioOutput);
-		Loader2.Holder soundSwap = loader.loadSound(directory.child("snd_swap.wav"), audioOutput);
-		Loader2.Holder soundFail = loader.loadSound(directory.child("snd_fail.wav"), audioOutput);
+		Loader2.Holder soundPush = loader.loadWithTransform(directory.child("snd_push.wav"), audioOutput);
+		Loader2.Holder soundSwap = loader.loadWithTransform(directory.child("snd_swap.wav"), audioOutput);
+		Loader2.Holder soundFail = loader.loadWithTransform(directory.child("snd_fail.wav"), audioOutput);
 		Loader2.Holder viewTiff = loader.loadTexture(directory.child("car.png"));
 		Loader2.Holder viewIni = Settings2.load(loader.getCallback(), directory.child("car.cnf"));
 		Loader2.Holder aftTexture = loader.loadTexture(directory.child("aft.png"));
@@ -660,7 +660,7 @@ public class GuiSkin extends ViewFactory {
 		Loader2.Holder toastSettings = Settings2.load(loader.getCallback(), directory.child("gfx_toast.cnf"));
 		// The skin is built only after the loader has resolved every future passed here. The
 		// arguments must stay in the same order as the skin callback's parameters.
-		loader.submit(new FontBundleLoader(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,
+		loader.attachCallDone(new FontBundleLoader(callback, font, fontData, cursorDefaultImage, cursorDefaultSettings,
 				cursorWaitImage, cursorWaitSettings, cursorTextImage, cursorTextSettings, cursorLinkImage,
 				cursorLinkSettings, cursorMoveImage, cursorMoveSettings, cursorInfoImage, cursorInfoSettings,
 				soundPush, soundSwap, soundFail, viewTiff, viewIni, aftTexture, scrollbarTexture,

@@ -340,8 +340,20 @@ public final class Tile {
 		return unitSlots[level.ordinal()];
 	}
 
+	public final Element getElement(Level level) {
+		return getUnit(level);
+	}
+
+	public final Element getLayer(Level level) {
+		return getUnit(level);
+	}
+
 	public final HexCoordinate getPosition() {
 		return position;
+	}
+
+	public final HexCoordinate getCoordinate() {
+		return getPosition();
 	}
 
 	/**

@@ -17,7 +17,7 @@ import app.id.IdList;
 import app.id.Uid;
 import app.journal.wire.Entry;
 import app.loader2.AbstractSerializer;
-import app.sync.bundle.SessionBundle;
+import app.sync.bundle.Bundle2;
 import app.phone.util.PhoneNumberFacade;
 import app.transport.session.SessionHolder;
 
@@ -164,7 +164,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
   /**
    * Simple persistent Snapshot.
    */
-  public static final class PlayerSnapshot implements SessionBundle {
+  public static final class PlayerSnapshot implements Bundle2 {
 
     public static final AbstractSerializer<PlayerSnapshot> SERIALIZER = new PlayerListSerializer();
 
@@ -176,6 +176,7 @@ public final class GameSession implements SessionHolder<World, Unit> {
 
     public DateFormatter secondaryRecord;
 
+    @Override
     public String getName() {
       return state.getName();
     }
@@ -185,23 +186,28 @@ public final class GameSession implements SessionHolder<World, Unit> {
       return state.id();
     }
 
-    public String getTurnLabel() {
+    @Override
+    public String getDescription() {
       return PhoneNumberFacade.i18n("TurnX[i18n]: Turn {0}", state.getClock().describe(state.getRuleFlagsSnapshot()));
     }
 
-    public DateFormatter getSecondaryRecord() {
+    @Override
+    public DateFormatter getSnapshot() {
       return secondaryRecord;
     }
 
-    public Picture getOptions() {
+    @Override
+    public Picture getPicture() {
       return state.getSettings4();
     }
 
-    public void apply(final Sound2 m1) {
+    @Override
+    public void setSound(final Sound2 m1) {
       state.setSettings(m1);
     }
 
-    public DownloadItem asState() {
+    @Override
+    public DownloadItem config() {
       return state;
     }
 

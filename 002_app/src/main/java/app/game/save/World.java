@@ -29,6 +29,7 @@ import app.game.map.CalendarDate;
 import app.game.model.GameAddress;
 import app.game.ranking.GameOptions;
 import app.game.ranking.Goal;
+import app.journal.wire.EntryList;
 import app.game.ranking.SaveHistory;
 import app.id.Count;
 import app.id.Level;
@@ -90,6 +91,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   public List<Batch> ties = new ArrayList<>();
   public List<Envelope> notices = new ArrayList<>();
   public Message[] pendingEvents = new Message[0];
+  /**
+   * The entries the players have handed in for the coming update, at most one a player.
+   */
+  public EntryList journal = new EntryList();
 
   /**
    * Id counters: pieces (their ids are also their locations), actors, ties and notices.
@@ -341,6 +346,14 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public SaveHistory getRankings() {
     return history;
+  }
+
+  public EntryList getJournal() {
+    return journal;
+  }
+
+  public EntryList getChangeLog() {
+    return journal;
   }
 
   public SaveHistory getTurnPolicy() {
@@ -1288,6 +1301,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < w.pendingEvents.length; i++) {
         Message.CODEC.writeValue(out, w.pendingEvents[i]);
       }
+      EntryList.SERIALIZER.writeValue(out, w.journal);
     }
 
     @Override
@@ -1332,6 +1346,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
       for (int i = 0; i < w.pendingEvents.length; i++) {
         w.pendingEvents[i] = Message.CODEC.readValue(in);
       }
+      w.journal = EntryList.SERIALIZER.readValue(in);
       return w;
     }
 

@@ -125,6 +125,10 @@ public final class Vector2 implements VectorLike<Vector2> {
     this.y = y;
   }
 
+  public void setXY(float x, float y) {
+    setValues(x, y);
+  }
+
   public void add(float x, float y) {
     this.x += x;
     this.y += y;

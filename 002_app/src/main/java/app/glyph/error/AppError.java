@@ -1,6 +1,7 @@
 package app.glyph.error;
 
 import app.i18n.bundle.Message;
+import app.io.buffer.ControlAwareReader;
 import app.loader2.AbstractSerializer;
 
 /**
@@ -11,6 +12,16 @@ import app.loader2.AbstractSerializer;
 public abstract class AppError extends LocalizedException {
     public static final AbstractSerializer<AppError> errorSerializer = new ErrorSerializer();
     public static final AbstractSerializer<AppError> nullErrorSerializer = new NullErrorSerializer();
+
+    // Other names the callers use for errorSerializer.
+    public static final AbstractSerializer<AppError> Reader = errorSerializer;
+    public static final AbstractSerializer<AppError> ErrorCodec = errorSerializer;
+    public static final AbstractSerializer<AppError> ErrorReader = errorSerializer;
+    public static final AbstractSerializer<AppError> DECODER = errorSerializer;
+
+    public static AppError read(ControlAwareReader reader) {
+        return errorSerializer.readValue(reader);
+    }
 
     /**
      * Creates an error with a message.

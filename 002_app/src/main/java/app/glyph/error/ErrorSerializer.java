@@ -12,6 +12,11 @@ public final class ErrorSerializer extends AbstractSerializer<AppError> {
     /**
      * Constructs a new {@code ErrorSerializer}.
      */
+    // Reads one error as written by writeValue.
+    public static AppError readError(ControlAwareReader reader) {
+        return AppError.errorSerializer.readValue(reader);
+    }
+
     public ErrorSerializer() {
     }
 

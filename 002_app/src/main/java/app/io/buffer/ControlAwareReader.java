@@ -88,6 +88,11 @@ public class ControlAwareReader implements DataReader
 		return reader.readBoolean();
 	}
 
+	public final boolean readFlag()
+	{
+		return readBoolean();
+	}
+
 	@Override
 	public final char readChar()
 	{

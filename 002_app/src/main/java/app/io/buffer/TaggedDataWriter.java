@@ -128,12 +128,23 @@ public class TaggedDataWriter implements DataWriter
 		}
 	}
 
+	// The name the message serializer uses for writeAltCompactInt.
+	public final void alt(int value)
+	{
+		writeAltCompactInt(value);
+	}
+
 	@Override
 	public final void writeBoolean(boolean flag)
 	{
 		// 0000 0001
 		out.writeByte((byte) 0b00000001);
 		out.writeBoolean(flag);
+	}
+
+	public final void writeFlag(boolean flag)
+	{
+		writeBoolean(flag);
 	}
 
 	/**

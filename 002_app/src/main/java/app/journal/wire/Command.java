@@ -72,4 +72,12 @@ public abstract class Command {
    public final long getStamp() {
       return this.stamp;
    }
+
+   public final long getEpoch() {
+      return this.stamp;
+   }
+
+   public final Message toEvent(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> coordinates) {
+      return this.viewFor(unit, world, pathFinder, coordinates);
+   }
 }

@@ -93,6 +93,10 @@ public final class Entry {
       return this.commands.get(index);
    }
 
+   public Command get(int index) {
+      return this.getCommand(index);
+   }
+
    public void addCommand(Command command) {
       this.commands.add(command);
    }

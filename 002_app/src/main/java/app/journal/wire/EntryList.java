@@ -98,4 +98,29 @@ public final class EntryList {
    public void clear() {
       this.entries.clear();
    }
+
+   // The same calls under the names the update and the controllers use
+   public boolean contains(Unit unit) {
+      return this.containsEntry(unit);
+   }
+
+   public boolean containsEntryFor(Unit unit) {
+      return this.containsEntry(unit);
+   }
+
+   public Entry get(Unit unit) {
+      return this.findEntry(unit);
+   }
+
+   public Entry get(int index) {
+      return this.getEntry(index);
+   }
+
+   public void add(Entry entry) {
+      this.putEntry(entry);
+   }
+
+   public void addEntry(Entry entry) {
+      this.putEntry(entry);
+   }
 }

@@ -92,14 +92,14 @@ public class AnimatedLayout2 extends PaddedContainer {
     }
 
     @Override
-    public void paint(Recordable recordable) {
+    public void attach(Recordable recordable) {
         if (this.restartPending) {
             this.startTime = recordable.timeMillis();
             this.restartPending = false;
         }
         AnimationTiming paintableTimer = this.timing;
         paintableTimer.update(recordable, recordable.timeMillis() - this.startTime);
-        super.paint(paintableTimer);
+        super.attach(paintableTimer);
     }
 
     /**

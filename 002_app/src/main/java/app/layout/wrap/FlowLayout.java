@@ -53,8 +53,8 @@ public class FlowLayout extends GuiGroup {
     }
 
     @Override
-    public void layoutChildren(int width, int height) {
-        super.layoutChildren(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         int count = getChildCount();
         // i is the first child of the current row; eX ends up one past its last child, counting
         // skipped gone children.

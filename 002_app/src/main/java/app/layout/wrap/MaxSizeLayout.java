@@ -64,22 +64,22 @@ public class MaxSizeLayout extends SingleChildContainer {
      * The item you are wrapping, constrain it's space to the width specified
      */
     @Override
-    public int getHeightForWidth(int dx) {
+    public int measureHeight(int dx) {
         // The width offered to the child and the base is capped at maxWidth; for example, dx 500
         // with maxWidth 300 offers 300.
         int maxW = (dx > maxWidth) ? maxWidth : dx;
         Widget child = getChild2();
         // A missing or gone child contributes nothing, so only the base layout's answer counts.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayout().getHeightForWidth(maxW);
+            return getWrappedLayout().measureHeight(maxW);
         }
-        int myW = child.getHeightForWidth(maxW);      // propose the capped width, the child may disagree.
+        int myW = child.measureHeight(maxW);      // propose the capped width, the child may disagree.
         // The child's height is capped at maxHeight, but the base answer below can still exceed
         // that cap.
         if (myW > maxHeight) {
             myW = maxHeight;
         }
-        int base = getWrappedLayout().getHeightForWidth(maxW); // let base opine as well.
+        int base = getWrappedLayout().measureHeight(maxW); // let base opine as well.
         // The larger value wins, so the base layout acts as a floor; for example, a child capped
         // at 120 against a base of 150 returns 150.
         return (myW > base) ? myW : base;   // take the largest
@@ -89,34 +89,34 @@ public class MaxSizeLayout extends SingleChildContainer {
      * The item you are wrapping, constrain it's space to the height specified
      */
     @Override
-    public int getWidthForHeight(int dim) {
-        // Mirrors getHeightForWidth with the axes swapped: the offered height is capped at
+    public int measureWidth(int dim) {
+        // Mirrors measureHeight with the axes swapped: the offered height is capped at
         // maxHeight and the resulting width at maxWidth.
         int maxH = (dim > maxHeight) ? maxHeight : dim;
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayout().getWidthForHeight(maxH);
+            return getWrappedLayout().measureWidth(maxH);
         }
-        int myH = child.getWidthForHeight(maxH);
+        int myH = child.measureWidth(maxH);
         if (myH > maxWidth) {
             myH = maxWidth;
         }
-        int base = getWrappedLayout().getWidthForHeight(maxH);
+        int base = getWrappedLayout().measureWidth(maxH);
         // Max value, return the largest option.
         return (myH > base) ? myH : base;
     }
     @Override
-    public int getMinimumWidth() {
+    public int getContext() {
         Widget child = getChild2();
         // return the base min size, until they add something to wrap.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayout().getMinimumWidth();
+            return getWrappedLayout().getMeasuredWidth();
         }
-        int myW = child.getMinimumWidth();
+        int myW = child.getMeasuredWidth();
         // The child's minimum width is capped at maxWidth, while the base minimum still acts as a
         // floor.
         if (myW > maxWidth) myW = maxWidth;
-        int base = getWrappedLayout().getMinimumWidth();
+        int base = getWrappedLayout().getMeasuredWidth();
         return (myW > base) ? myW : base;
     }
 
@@ -124,17 +124,17 @@ public class MaxSizeLayout extends SingleChildContainer {
      * Return the minimum panelH of this Layout. or the minimum we'd like to return.
      */
     @Override
-    public int getMinimumHeight() {
+    public int getMeasuredHeight() {
         Widget child = getChild2();
         // return the base min size, until they add something to wrap.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayout().getMinimumHeight();
+            return getWrappedLayout().getMeasuredHeight();
         } else {
-            int myH = child.getMinimumHeight();
+            int myH = child.getMeasuredHeight();
             // The same rule applies to height: the child's minimum is capped at maxHeight, then
             // the larger of it and the base minimum is returned.
             if (myH > maxHeight) myH = maxHeight;
-            int base = getWrappedLayout().getMinimumHeight();
+            int base = getWrappedLayout().getMeasuredHeight();
             return (myH > base) ? myH : base;
         }
     }
@@ -143,8 +143,8 @@ public class MaxSizeLayout extends SingleChildContainer {
      * Sizes the child to fill the given area.
      */
     @Override
-    public void onSizeChanged(int panelW, int h) {
-        super.onSizeChanged(panelW, h);
+    public void setSize(int panelW, int h) {
+        super.setSize(panelW, h);
         Widget child = getChild2();
         if (child != null) {
             // The child gets the full area without the max caps applied; the caps only affect

@@ -128,8 +128,8 @@ public class WeightedLinearLayout extends GuiGroup {
     }
 
     @Override
-    public void layoutChildren(int width, int height) {
-        super.layoutChildren(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         // Each branch makes two passes: the first totals fixed sizes and counts expanders, the
         // second places children one after another.
         int count = getChildCount();

@@ -120,8 +120,8 @@ public class ZoomLayout extends SingleChildContainer {
 	}
 
 	@Override
-	public void onLayout(int width, int height) {
-		super.onLayout(width, height);
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
 
 		Widget child = this.getChild2();
 		if (child != null) {

@@ -181,8 +181,8 @@ public class ZoomOverlayGroup extends GuiGroup {
 	}
 
 	@Override
-	public void onLayout(int width, int height) {
-		super.onLayout(width, height);
+	public void setSize(int width, int height) {
+		super.setSize(width, height);
 
 		Widget item = this.getTopChild();
 

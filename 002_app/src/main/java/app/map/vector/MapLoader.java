@@ -19,6 +19,6 @@ public final class MapLoader {
 
     public static void load(Callback<ShapeGroup> callback, DataSource source) {
         // The PathLoader turns the loaded text into a ShapeGroup and reports to the callback.
-        Loader2.submit(new PathLoader(callback, source), source);
+        Loader2.deliverText(new PathLoader(callback, source), source);
     }
 }

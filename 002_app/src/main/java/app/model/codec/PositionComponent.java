@@ -120,6 +120,11 @@ public final class PositionComponent extends UnitComponent
 		return this.getCoordinate();
 	}
 
+	public HexCoordinate getCell()
+	{
+		return this.getCoordinate();
+	}
+
 	public HexCoordinate getPosition()
 	{
 		return this.getCoordinate();

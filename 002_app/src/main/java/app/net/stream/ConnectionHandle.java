@@ -2,6 +2,7 @@ package app.net.stream;
 
 import app.glyph.error.IoError;
 import app.io.buffer.ControlAwareReader;
+import app.io.buffer.DataWriter;
 import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
@@ -38,7 +39,7 @@ public final class ConnectionHandle {
      * connect.
      */
     public final class PendingConnection
-        extends TaggedDataWriter
+        extends Request
     {
         public final Service service;
 
@@ -58,7 +59,14 @@ public final class ConnectionHandle {
             return ConnectionHandle.this;
         }
 
-        public final void connect(
+        @Override
+        public final void setReadOnly(boolean readOnly) {
+            // Tells the server whether the call only reads.
+            writeBoolean(readOnly);
+        }
+
+        @Override
+        public final void send(
             ConnectionCallback cb
         ) {
             // Ends the request block, decodes the reply and closes the service, in that order. Any
@@ -107,9 +115,58 @@ public final class ConnectionHandle {
         }
     }
 
+    /**
+     * The reply callback, under the method names its implementers use. Each name hands on to the
+     * next, so the one an implementer overrides is the one called.
+     */
     public static interface ConnectionCallback {
-        void onReady(ControlAwareReader rdr, int conn);
-        void onError(Exception x);
+        default void onReady(ControlAwareReader rdr, int conn) { onResult(rdr, conn); }
+        default void onResult(ControlAwareReader rdr, int conn) { onResponse(rdr, conn); }
+        default void onResponse(ControlAwareReader rdr, int conn) { readResponse(rdr, conn); }
+        default void readResponse(ControlAwareReader rdr, int conn) { onRead(rdr, conn); }
+        default void onRead(ControlAwareReader rdr, int conn) { readPages(rdr, conn); }
+        default void readPages(ControlAwareReader rdr, int conn) { handleResponse(rdr, conn); }
+        default void handleResponse(ControlAwareReader rdr, int conn) { onData(rdr, conn); }
+        default void onData(ControlAwareReader rdr, int conn) {
+            throw new UnsupportedOperationException("reply not handled");
+        }
+        default void onError(Exception x) { onFailure(x); }
+        default void onFailure(Exception x) { fail(x); }
+        default void fail(Exception x) {}
+    }
+
+    // Other names the callers give a reply callback.
+    public static interface Handler extends ConnectionCallback {}
+    public static interface ResponseHandler extends ConnectionCallback {}
+    public static interface Result extends ConnectionCallback {}
+    public static interface ResultHandler extends ConnectionCallback {}
+    public static interface Listener extends ConnectionCallback {}
+    public static interface ReadCallback extends ConnectionCallback {}
+    public static interface Callback extends ConnectionCallback {}
+    public static interface Receiver extends ConnectionCallback {}
+    public static interface Responder extends ConnectionCallback {}
+
+    // Other names the callers give a pending connection.
+    public abstract class Stream extends StreamWriter {
+        Stream(DataWriter out) { super(out); }
+    }
+    public abstract class Writer extends Stream {
+        Writer(DataWriter out) { super(out); }
+    }
+    public abstract class Session extends Writer {
+        Session(DataWriter out) { super(out); }
+    }
+    public abstract class StreamSession extends Session {
+        StreamSession(DataWriter out) { super(out); }
+    }
+    public abstract class DbSession extends StreamSession {
+        DbSession(DataWriter out) { super(out); }
+    }
+    public abstract class StreamHandle extends DbSession {
+        StreamHandle(DataWriter out) { super(out); }
+    }
+    public abstract class Request extends StreamHandle {
+        Request(DataWriter out) { super(out); }
     }
 
     public final PendingConnection begin(Long key) {

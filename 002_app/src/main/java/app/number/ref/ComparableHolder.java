@@ -14,4 +14,11 @@ public interface ComparableHolder extends ValueHolder, ValueBox<Uid> {
       super(t);
     }
   }
+
+  static class Base extends ComparableHolderImpl {
+
+    public Base(Uid t) {
+      super(t);
+    }
+  }
 }

@@ -14,4 +14,11 @@ public interface ValueHolder extends Box<Uid> {
       super(t);
     }
   }
+
+  static class Base extends ValueHolderImpl {
+
+    public Base(Uid t) {
+      super(t);
+    }
+  }
 }

@@ -57,6 +57,10 @@ public abstract class SystemReport implements Workspace {
    */
   public ConnectionListener connection;
   public ChatContext audioConfig;
+  /**
+   * Set when the app begins to dispose.
+   */
+  public boolean shuttingDown;
 
   // Atlases
   /**
@@ -658,6 +662,11 @@ public abstract class SystemReport implements Workspace {
   public final StorageFile locate(String filename) {
     // Core assets live under "core/" in asset storage, independent of the application folder.
     return getFile(StorageFile.StorageType.ASSET, "core/" + filename);
+  }
+
+  @Override
+  public final boolean isShuttingDown() {
+    return shuttingDown;
   }
 
   @Override

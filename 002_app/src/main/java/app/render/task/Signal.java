@@ -70,16 +70,28 @@ public abstract class Signal implements Listener {
   }
   
 
-  /** Signal base under the name its subclasses extend: they implement onDone. */
+  /** Signal base under the name its subclasses extend: they implement run, called on done. */
   public static abstract class Adapter extends Signal {
+    public abstract void run();
+
+    @Override
+    public void onDone() {
+      run();
+    }
   }
 
   /** Signal base under the name its subclasses extend: they implement onDone. */
   public static abstract class Base extends Signal {
   }
 
-  /** Signal base under the name its subclasses extend: they implement onDone. */
+  /** Signal base under the name its subclasses extend: they implement execute, called on done. */
   public static abstract class Task extends Signal {
+    public abstract void execute();
+
+    @Override
+    public void onDone() {
+      execute();
+    }
   }
 
   /** Thread-safe signal under the name its subclasses extend: they implement handleDone. */

@@ -17,7 +17,7 @@ import app.model.world.map.Pressure;
 import app.game.map.Tile;
 import app.game.map.Track;
 import app.climate.biome.Biome;
-import app.model.world.map.terrain.Decoration;
+import app.climate.biome.ClimateCell;
 import app.climate.biome.Layer;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -116,7 +116,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setRule(Track t, Track.Music2 s) {
+    public void updateTrack(Track t, Track.Music2 s) {
         map.getSettings5().updateTrack(t, s);
         notifyChanged();
     }
@@ -139,12 +139,12 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void addRule(Track pAntiquity, Track.Music2 postModernism) {
+    public void addTrack(Track pAntiquity, Track.Music2 postModernism) {
         map.getSettings5().addTrack(pAntiquity, postModernism);
         notifyChanged();
     }
 
-    public void removeRule(Track pAntiquity) {
+    public void removeTrack(Track pAntiquity) {
         map.getSettings5().removeTrack(pAntiquity);
     }
 
@@ -206,7 +206,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void addLeague(Item item, Item.ItemBounds bounds) {
+    public void addCoalition(Item item, Item.ItemBounds bounds) {
         map.getSettings5().addLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
@@ -216,7 +216,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void updateLeague(Item item, Item.ItemBounds bounds) {
+    public void updateCoalition(Item item, Item.ItemBounds bounds) {
         map.getSettings5().updateLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
@@ -230,7 +230,7 @@ implements TileRules {
      * Same two-phase pattern as removeNation: check all maps first, then remove from the settings
      * and from every map.
      */
-    public void removeLeague(Item item) {
+    public void removeCoalition(Item item) {
         checkEditable();
 
         // Refuse removal while any map still uses the league
@@ -304,7 +304,7 @@ implements TileRules {
      * Unit territories are resized before the grid itself, in every map including the runner's
      * world, so they stay aligned to the new dimensions.
      */
-    public void resizeMap(int co, int factor, boolean regimeMarker) {
+    public void applyCoordinatesFlag(int co, int factor, boolean regimeMarker) {
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
             for (int j = 0; j < map.getUnitCount(); j++) {
@@ -318,7 +318,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void shiftMap(int pOrderRadio, int pLiberationDevice) {
+    public void applyCoordinates(int pOrderRadio, int pLiberationDevice) {
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
             map.getGrid().move(map, pOrderRadio, pLiberationDevice);
@@ -364,7 +364,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setGeneration(int abstractClaimant, int caveRenderer, int geloStatusCheckRate, boolean quality, boolean quantity, boolean abstractMovementProvider, boolean error, boolean debug) {
+    public void applyFlags(int abstractClaimant, int caveRenderer, int geloStatusCheckRate, boolean quality, boolean quantity, boolean abstractMovementProvider, boolean error, boolean debug) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i).getGrid().getGenerator().setSeed(abstractClaimant);
             getMapAt(i).getGrid().getGenerator().setSize(caveRenderer);
@@ -394,7 +394,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setTileTerrain(int abstractClaimant, int caveRenderer, Tile.Terrain curEaster) {
+    public void applyTerrain(int abstractClaimant, int caveRenderer, Tile.Terrain curEaster) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i)
                     .getGrid()
@@ -405,7 +405,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setTileFeature(int co, int factor, Tile.Feature f) {
+    public void applyFeature(int co, int factor, Tile.Feature f) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i)
                     .getGrid()
@@ -416,7 +416,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setTileName(int abstractClaimant, int caveRenderer, String curEaster) {
+    public void applyLabel(int abstractClaimant, int caveRenderer, String curEaster) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i)
                     .getGrid()
@@ -427,7 +427,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setTileBiome(int co, int factor, Biome newBiome) {
+    public void applyBiome(int co, int factor, Biome newBiome) {
         for (int i = 0; i < getMapCount(); i++) {
             getMapAt(i)
                     .getGrid()
@@ -890,11 +890,11 @@ implements TileRules {
         }
     }
 
-    public Track getRule(int i) {
+    public Track getTrack(int i) {
         return map.getSettings5().getTrack(i);
     }
 
-    public Item getLeague(int i) {
+    public Item getCoalition(int i) {
         return map.getSettings5().getLeague(i);
     }
 
@@ -1011,12 +1011,12 @@ implements TileRules {
         notifyChanged();
     }
 
-    public void setTileDecoration(Decoration decoration, int x, int y) {
+    public void setTileAt(ClimateCell decoration, int x, int y) {
         getSelectedMap().getGrid().getTile(x, y).setDecoration(decoration);
         notifyChanged();
     }
 
-    public void refreshDecoration(Decoration storylineInSettings) {
+    public void refreshDecoration(ClimateCell storylineInSettings) {
         refreshMap(map
                 .getScenario(selectedIndex)
                 .getStory());
@@ -1041,7 +1041,7 @@ implements TileRules {
      * handle a null element. The change notice is sent before the attempt, so it fires even when
      * placement fails.
      */
-    public Element placeElement(ElementData type, int co, int factor) {
+    public Element addElement(ElementData type, int co, int factor) {
         try {
             World map = this.map.getScenario(selectedIndex).getStory();
             notifyChanged();
@@ -1076,7 +1076,7 @@ implements TileRules {
      * Same contract as the coordinate overload: it returns null on failure and notifies before
      * placing.
      */
-    public Element placeElement(ElementData type, Element target) {
+    public Element replaceElement(ElementData type, Element target) {
         try {
             World map = this.map.getScenario(selectedIndex).getStory();
             notifyChanged();

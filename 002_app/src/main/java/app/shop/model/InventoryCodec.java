@@ -6,39 +6,39 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
-public final class InventoryCodec extends AbstractSerializer<Offer>{
+public final class InventoryCodec extends AbstractSerializer<ProductItem>{
   
   @Override
-  public void writeObject(TaggedDataWriter writer, Offer tItem){
-    writer.writeString(Offer.getIdentifier(tItem));
+  public void writeObject(TaggedDataWriter writer, ProductItem tItem){
+    writer.writeString(tItem.getIdentifier());
 
-    Offer.OfferType.serializer.writeValue(writer, Offer.getType(tItem));
+    ProductItem.OfferType.serializer.writeValue(writer, tItem.getType());
 
     // A size of -1 marks a null map, so null and empty maps survive a round trip as different
     // values.
-    writer.writeInt(Offer.getPayMethodCodes(tItem) != null ? Offer.getPayMethodCodes(tItem).size() : -1);
-    if(Offer.getPayMethodCodes(tItem) != null){
-      for(int j = 0; j < Offer.getPayMethodCodes(tItem).size(); j++){
-        Market.serializer.writeValue(writer, (Market)Offer.getPayMethodCodes(tItem).keyAt(j));
-        writer.writeString((String)Offer.getPayMethodCodes(tItem).valueAt(j));
+    writer.writeInt(tItem.getPayMethodCodes() != null ? tItem.getPayMethodCodes().size() : -1);
+    if(tItem.getPayMethodCodes() != null){
+      for(int j = 0; j < tItem.getPayMethodCodes().size(); j++){
+        Market.serializer.writeValue(writer, (Market)tItem.getPayMethodCodes().keyAt(j));
+        writer.writeString((String)tItem.getPayMethodCodes().valueAt(j));
       }
     }
   }
   
   @Override
-  public Offer readObject(ControlAwareReader reader, int version){
-    final Offer tItem = new Offer(reader.readString(), Offer.OfferType.serializer.readValue(reader));
+  public ProductItem readObject(ControlAwareReader reader, int version){
+    final ProductItem tItem = new ProductItem(reader.readString(), ProductItem.OfferType.serializer.readValue(reader));
     
     int tSize = reader.readInt();
     // Any negative size is read back as a null map.
     if(tSize >= 0){
-      Offer.setPayMethodCodes(tItem, new StringMap(tSize));
+      tItem.setPayMethodCodes(new StringMap(tSize));
       for(int j = 0; j < tSize; j++){
         // Entries come back in written order, each as a market then a string.
-        Offer.getPayMethodCodes(tItem).put(Market.serializer.readValue(reader), reader.readString());
+        tItem.getPayMethodCodes().put(Market.serializer.readValue(reader), reader.readString());
       }
     }else{
-      Offer.setPayMethodCodes(tItem, null);
+      tItem.setPayMethodCodes(null);
     }
     
     return tItem;

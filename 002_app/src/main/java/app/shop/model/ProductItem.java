@@ -89,6 +89,10 @@ public class ProductItem {
 
 	public synchronized OfferType getType(){return type;}
 
+	public synchronized StringMap<Market,String> getPayMethodCodes(){return payMethodCodes;}
+
+	public synchronized void setPayMethodCodes(StringMap<Market,String> payMethodCodes){this.payMethodCodes=payMethodCodes;}
+
 	public synchronized void setIdentifier(String identifier){
 		// The constructor skips this check, so only identifiers set through here are validated.
 		if(!identifierRules.matches(identifier))

@@ -24,9 +24,8 @@ public final class Purchase implements Identifiable<Purchase.PurchaseKey>{
     public static final AbstractSerializer<PurchaseKey> CODEC = new PurchaseKeyCodec();
 
     public PurchaseKey(Market storeId,String code){
-      // The cast widens the ComparablePair to the Pair type the holder takes; PurchaseKeyCodec
-      // relies on it being a ComparablePair.
-      super((Pair<Market,String>)(new Pair.ComparablePair<Market,String>(storeId, code)));
+      // PurchaseKeyCodec relies on the pair being a ComparablePair.
+      super(new Pair.ComparablePair<Market,String>(storeId, code));
     }
   }
 

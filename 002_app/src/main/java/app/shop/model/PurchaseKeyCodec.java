@@ -12,8 +12,8 @@ public final class PurchaseKeyCodec extends AbstractSerializer<Purchase.Purchase
   public void writeObject(TaggedDataWriter writer, Purchase.PurchaseKey threw){
     // The key's pair is always a ComparablePair built by the PurchaseKey constructor, so these
     // casts hold for keys made there.
-    Market.serializer.writeValue(writer, (Market)((Pair.ComparablePair<?,?>)threw.getPair()).getFirst());
-    writer.writeString((String)(threw.getPair().getSecond()));
+    Market.serializer.writeValue(writer, (Market)((Pair.ComparablePair<?,?>)threw.getValue()).getFirst());
+    writer.writeString((String)(threw.getValue().getSecond()));
   }
 
   @Override

@@ -4,18 +4,18 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
-public final class StatusCodec extends AbstractSerializer<Offer.OfferType>{
+public final class StatusCodec extends AbstractSerializer<ProductItem.OfferType>{
   
   @Override
-  public void writeObject(TaggedDataWriter writer, Offer.OfferType threw){
+  public void writeObject(TaggedDataWriter writer, ProductItem.OfferType threw){
     // Each offer type is stored as a single char; fromCode must map back every code getCode can
     // return.
-    writer.writeChar(Offer.OfferType.getCode(threw));
+    writer.writeChar(threw.getCode());
   }
   
   @Override
-  public Offer.OfferType readObject(ControlAwareReader reader, int version){
-    return Offer.OfferType.fromCode(reader.readChar());
+  public ProductItem.OfferType readObject(ControlAwareReader reader, int version){
+    return ProductItem.OfferType.fromCode(reader.readChar());
   }
   
   @Override

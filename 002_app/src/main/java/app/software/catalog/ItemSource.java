@@ -26,7 +26,7 @@ public interface ItemSource {
         public final SoftwareReport createDefaultReport()
         {
             // Builds the report for the software id held in the current game state.
-            return buildReport( Civilization.getInstance().getState().getSoftwareId() );
+            return buildReport( Civilization.getInstance().buildConfig().getAppKey() );
         }
 
         public BaseItemSource()

@@ -2,7 +2,7 @@ package app.software.catalog;
 
 import app.film.Picture;
 import app.locale.AppLocale;
-import app.nav.Civilization;
+import app.clock.sync.DateFormatter;
 import app.person.contact.Section;
 import app.phone.util.PhoneNumberFacade;
 
@@ -39,8 +39,8 @@ public class ProgramCopyright {
      */
     public String formatCopyright( int year )
     {
-        // The current year comes from the game state date, not the system clock.
-        int currentYear = Civilization.getInstance().getState().getCurrentDate().getYear();
+        // The current year comes from the synced clock, not the device's own.
+        int currentYear = DateFormatter.getInstance().getYear();
         // Prints just the year when it equals the current game year, otherwise a range; e.g. 2019
         // with current 2024 gives "2019-2024". A year after the current one still yields a range
         // such as "2026-2024".

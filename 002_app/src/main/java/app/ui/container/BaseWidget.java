@@ -150,6 +150,17 @@ public abstract class BaseWidget implements Widget {
         return dirty;
     }
 
+    // The root's focused child is the one whose dirty flag it set (see setFocusedChild).
+    public boolean isFocused() {
+        return dirty;
+    }
+
+    public void requestFocus() {
+        if (getRoot() != null) {
+            getRoot().setFocusedChild(this);
+        }
+    }
+
     public Measurer getRenderer() {
         return renderer;
     }

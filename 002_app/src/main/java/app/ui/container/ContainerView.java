@@ -261,6 +261,12 @@ public abstract class ContainerView implements Container {
     needsLayout = true;
   }
 
+  // A changed child is laid out again on the next tick, as a moved one is.
+  @Override
+  public void onChildChanged(Widget child) {
+    needsLayout = true;
+  }
+
   public void paintChild(Recordable r, Widget widget) {
     widget.onRecordableAttached(r);
   }

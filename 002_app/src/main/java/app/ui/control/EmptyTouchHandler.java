@@ -1,14 +1,14 @@
 package app.ui.control;
 
 import app.feature.capture.Recordable;
-import app.ui.layout.group.Viewport;
+import app.layout.wrap.ZoomOverlayGroup;
 import app.ui.view.Adapter;
 
 /**
  * Adapter for a viewport that reports zero for every count and ignores binding.
  */
 public class EmptyTouchHandler
-        implements Adapter<Viewport> {
+        implements Adapter<ZoomOverlayGroup> {
 
     public EmptyTouchHandler(AbstractPanel control) {
         this.owner = control;
@@ -23,11 +23,11 @@ public class EmptyTouchHandler
     }
 
     @Override
-    public void bind(Viewport viewport) {
+    public void update(ZoomOverlayGroup viewport) {
     }
 
     @Override
-    public void detach(Recordable stub) {
+    public void onRecordableAttached(Recordable stub) {
 
     }
 
@@ -35,22 +35,22 @@ public class EmptyTouchHandler
      * Always zero for any axis, so nothing is counted or stepped.
      */
     @Override
-    public final int getCountFor() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public final int getCountFor(int axis) {
+    public final int measureWidth(int axis) {
         return 0;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getStepCount(int axis) {
+    public final int measureHeight(int axis) {
         return 0;
     }
 

@@ -124,8 +124,8 @@ public class ListMenu extends AbstractPanel<Limiter> {
         }
 
         @Override
-        public void onLayout(int i, int i2) {
-            super.onLayout(i, i2);
+        public void setSize(int i, int i2) {
+            super.setSize(i, i2);
             getGroupView().layout();
         }
 

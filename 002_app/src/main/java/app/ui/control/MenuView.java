@@ -375,8 +375,8 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
 
         @Override
-        public void onLayout(int i, int i2) {
-            super.onLayout(i, i2);
+        public void setSize(int i, int i2) {
+            super.setSize(i, i2);
             getGroupView().layout();
         }
 

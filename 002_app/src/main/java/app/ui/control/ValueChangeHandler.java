@@ -1,12 +1,12 @@
 package app.ui.control;
 
-import app.ui.layout.group.Viewport;
+import app.layout.wrap.ZoomOverlayGroup;
 
 /**
  * Forwards viewport visibility changes to the owning panel.
  */
 public class ValueChangeHandler
-        implements Viewport.VisibilityListener {
+        implements ZoomOverlayGroup.VisibilityListener {
 
     /**
      * Non-static outer reference.

@@ -28,7 +28,7 @@ public final class ByteLoader implements SelectionCallback {
 
 			Indicator progress = Dialogs.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
-			Loader2.loadWithTransform(new ByteArrayCallback(this, progress, file), file);
+			Loader2.deliverBytes(new ByteArrayCallback(this, progress, file), file);
 		} else {
 			// An empty or null selection reports success with null, so consumers must handle a
 			// null pair.

@@ -6,7 +6,7 @@ import app.film.Picture;
 import app.font.load.ViewFactory;
 import app.layout.wrap.WeightedLinearLayout;
 import app.logging.Logs;
-import app.math.bytes.ByteSource;
+import app.film.Film;
 import app.storage.PathLike;
 import app.storage.StorageFile;
 import app.ui.container.Widget;
@@ -195,7 +195,7 @@ public class FileChooser extends ForwardingView {
         public static Picture getIcon() {
             if (icon == null) {
                 try {
-                    icon = Picture.fromPictData(ByteSource.wrap(iconData));
+                    icon = Picture.fromPictData(Film.fromBytes(iconData));
                 } catch (Exception e) {
                     Logs.debug("Error obtaining pict.", e);
                     return null;
@@ -216,7 +216,7 @@ public class FileChooser extends ForwardingView {
         public static Picture getIcon() {
             if (icon == null) {
                 try {
-                    icon = Picture.fromPictData(ByteSource.wrap(iconData));
+                    icon = Picture.fromPictData(Film.fromBytes(iconData));
                 } catch (Exception e) {
                     Logs.debug("Error obtaining pict.", e);
                     return null;
@@ -238,7 +238,7 @@ public class FileChooser extends ForwardingView {
         public static Picture getIcon() {
             if (icon == null) {
                 try {
-                    icon = Picture.fromPictData(ByteSource.wrap(iconData));
+                    icon = Picture.fromPictData(Film.fromBytes(iconData));
                 } catch (Exception e) {
                     Logs.debug("Error obtaining pict.", e);
                     return null;

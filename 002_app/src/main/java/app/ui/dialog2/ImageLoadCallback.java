@@ -75,7 +75,7 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Pair<Bitmap, 
         // This dialog is owned by ImageBytesCallback, which dismisses it on success or on error.
         Dialogs.ProgressDialog loadingDialog = Dialogs.showMessage((CharSequence) message);
         ImageBytesCallback loadingCallback = new ImageBytesCallback(this, loadingDialog, imageBytes, result);
-        Loader2.loadWithTransform(loadingCallback, result.getSecond());
+        Loader2.deliverBytes(loadingCallback, result.getSecond());
     }
 
     @Override

@@ -188,7 +188,7 @@ public class GridLayout extends MeshAdapter
 	//=================================================
 	
 	@Override
-	public void drawOnCanvas(Drawer surface, int xPos, int yPos, int width, int height, long tint)
+	public void drawRegionWithFlags(Drawer surface, int xPos, int yPos, int width, int height, long tint)
 	{
 		// Middle width and height are what remain after the borders. If the grid is drawn smaller
 		// than its natural size, these go negative.
@@ -201,14 +201,14 @@ public class GridLayout extends MeshAdapter
 		
 		// Every cell in a column shares its x and width, and every cell in a row shares its y and
 		// height, so the nine cells tile the area without gaps.
-		topLeft.drawOnCanvas(surface, xPos, yPos, leftWidth, topHeight, tint);
-		topMid.drawOnCanvas(surface, x1, yPos, lmWidth, topHeight, tint);
-		topRight.drawOnCanvas(surface, x2, yPos, rightWidth, topHeight, tint);
-		midLeft.drawOnCanvas(surface, xPos, y1, leftWidth, midHeight, tint);
-		center.drawOnCanvas(surface, x1, y1, lmWidth, midHeight, tint);
-		midRight.drawOnCanvas(surface, x2, y1, rightWidth, midHeight, tint);
-		bottomLeft.drawOnCanvas(surface, xPos, y2, leftWidth, bottomHeight, tint);
-		bottomMid.drawOnCanvas(surface, x1, y2, lmWidth, bottomHeight, tint);
-		bottomRight.drawOnCanvas(surface, x2, y2, rightWidth, bottomHeight, tint);
+		topLeft.drawRegionWithFlags(surface, xPos, yPos, leftWidth, topHeight, tint);
+		topMid.drawRegionWithFlags(surface, x1, yPos, lmWidth, topHeight, tint);
+		topRight.drawRegionWithFlags(surface, x2, yPos, rightWidth, topHeight, tint);
+		midLeft.drawRegionWithFlags(surface, xPos, y1, leftWidth, midHeight, tint);
+		center.drawRegionWithFlags(surface, x1, y1, lmWidth, midHeight, tint);
+		midRight.drawRegionWithFlags(surface, x2, y1, rightWidth, midHeight, tint);
+		bottomLeft.drawRegionWithFlags(surface, xPos, y2, leftWidth, bottomHeight, tint);
+		bottomMid.drawRegionWithFlags(surface, x1, y2, lmWidth, bottomHeight, tint);
+		bottomRight.drawRegionWithFlags(surface, x2, y2, rightWidth, bottomHeight, tint);
 	}
 }

@@ -141,7 +141,7 @@ public class HorizontalStrip extends MeshAdapter
 	//=================================================
 	
 	@Override
-	public void drawOnCanvas(Drawer surface, int xPos, int yPos, int width, int height, long tint)
+	public void drawRegionWithFlags(Drawer surface, int xPos, int yPos, int width, int height, long tint)
 	{
 		int preSpan = leftSpan;
 		int postSpan = midSpan;
@@ -156,10 +156,10 @@ public class HorizontalStrip extends MeshAdapter
 		int x3 = x2 + postSpan;
 		int x4 = x3 + lmSpan - (lmSpan / 2);
 		
-		firstCell.drawOnCanvas(surface, xPos, yPos, preSpan, height, tint);
-		secondCell.drawOnCanvas(surface, x1, yPos, x2 - x1, height, tint);
-		thirdCell.drawOnCanvas(surface, x2, yPos, midSpan, height, tint);
-		fourthCell.drawOnCanvas(surface, x3, yPos, x4 - x3, height, tint);
-		fifthCell.drawOnCanvas(surface, x4, yPos, rightSpan, height, tint);
+		firstCell.drawRegionWithFlags(surface, xPos, yPos, preSpan, height, tint);
+		secondCell.drawRegionWithFlags(surface, x1, yPos, x2 - x1, height, tint);
+		thirdCell.drawRegionWithFlags(surface, x2, yPos, midSpan, height, tint);
+		fourthCell.drawRegionWithFlags(surface, x3, yPos, x4 - x3, height, tint);
+		fifthCell.drawRegionWithFlags(surface, x4, yPos, rightSpan, height, tint);
 	}
 }

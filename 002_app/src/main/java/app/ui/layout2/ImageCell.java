@@ -98,7 +98,7 @@ public class ImageCell extends MeshAdapter
 	//=================================================
 	
 	@Override
-	public void drawOnCanvas(Drawer surface, int xPos, int yPos, int width, int height, long tint)
+	public void drawRegionWithFlags(Drawer surface, int xPos, int yPos, int width, int height, long tint)
 	{
 		// A null shape draws nothing.
 		if(drawable != null)

@@ -139,7 +139,7 @@ public class VerticalStrip extends MeshAdapter
 	//=================================================
 	
 	@Override
-	public void drawOnCanvas(Drawer surface, int xPos, int yPos, int width, int height, long tint)
+	public void drawRegionWithFlags(Drawer surface, int xPos, int yPos, int width, int height, long tint)
 	{
 		int preSpan = topSpan;
 		int postSpan = midSpan;
@@ -154,10 +154,10 @@ public class VerticalStrip extends MeshAdapter
 		int y3 = y2 + postSpan;
 		int y4 = y3 + lmSpan - (lmSpan / 2);
 		
-		firstCell.drawOnCanvas(surface, xPos, yPos, width, preSpan, tint);
-		secondCell.drawOnCanvas(surface, xPos, y1, width, y2 - y1, tint);
-		thirdCell.drawOnCanvas(surface, xPos, y2, width, midSpan, tint);
-		fourthCell.drawOnCanvas(surface, xPos, y3, width, y4 - y3, tint);
-		fifthCell.drawOnCanvas(surface, xPos, y4, width, bottomSpan, tint);
+		firstCell.drawRegionWithFlags(surface, xPos, yPos, width, preSpan, tint);
+		secondCell.drawRegionWithFlags(surface, xPos, y1, width, y2 - y1, tint);
+		thirdCell.drawRegionWithFlags(surface, xPos, y2, width, midSpan, tint);
+		fourthCell.drawRegionWithFlags(surface, xPos, y3, width, y4 - y3, tint);
+		fifthCell.drawRegionWithFlags(surface, xPos, y4, width, bottomSpan, tint);
 	}
 }

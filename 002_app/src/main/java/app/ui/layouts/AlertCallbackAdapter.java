@@ -23,7 +23,7 @@ public final class AlertCallbackAdapter implements RadioGroup.OnSelectionListene
     }
 
     @Override
-    public void onCancel() {
+    public void onClick() {
         if (listener != null)
             listener.onCancel();
     }

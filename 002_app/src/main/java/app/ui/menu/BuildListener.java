@@ -17,7 +17,7 @@ public class BuildListener implements MapGenScreen.MapGenListener {
 	}
 
 	@Override
-	public void onBuild(PackId pack, WorldState world, Scenario2 scene) {
+	public void onGenerated(PackId pack, WorldState world, Scenario2 scene) {
 		// The stored template, world and pack id move on to setup along with the generated
 		// scenario.
 		menu.navigate(new SetupPage(menu.getOwner(), BuildMenu.getTemplate(menu), world, pack, scene));

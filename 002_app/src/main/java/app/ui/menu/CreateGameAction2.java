@@ -67,8 +67,8 @@ public class CreateGameAction2 extends DelayedWorker
                 actorRate, roomRate, itemRate, players);
         // Generation runs on the current game settings; its result replaces the screen's map data
         // before the callback reads it.
-        MapGenScreen.setMapData(panel.owner, panel.gameOptions.generate(
-                MapGenScreen.getGameSettings(panel.owner), settings));
+        panel.owner.mapData = (panel.gameOptions.generate(
+                panel.owner.gameSettings, settings));
         AppContext.getScheduler().schedule(new SaveDoneCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.menu;
 
 import app.logging.Logs;
-import engine.core.common.util.task.Callback;
+import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
 import app.game.model.Location;
 import app.game.session.RoomClient;
@@ -20,7 +20,7 @@ public class CreateGameCallback extends Callback.ThreadSafeCallback<Location> {
     }
 
     @Override
-    public void onSuccess(Location worldState) {
+    public void handleSuccess(Location worldState) {
         Logs.debug("Play successfully created.");
         RoomClient handler = SetupStep.getGameHandler(creator.listener.host);
         handler.connectGame(new GameActionCallback(this), worldState);

@@ -20,7 +20,7 @@ public class CustomizeButton extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		// The dialog works on the screen's map settings and the shared assignment, and on confirm
 		// the button label is refreshed.
 		final NationsDialog dialog = new NationsDialog(new CustomizeLabelUpdater(this), this.screen.mapSettings, this.assignment);

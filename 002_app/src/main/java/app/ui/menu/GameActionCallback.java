@@ -23,7 +23,7 @@ public class GameActionCallback implements RoomClient.RoomCallback<World> {
 	public void onProgress(final MatchSession<World> match) {
 		// The session is loaded first, and GameCreateCallback then handles the result or the
 		// error.
-		BoardPresenter.initialize(new GameCreateCallback(this), this.createGame.creator.client, match);
+		BoardPresenter.initialize(new GameCreateCallback(this), SetupStep.getGameHandler(this.createGame.creator.listener.host), match);
 	}
 
 	public void onResult(final GameSession<World> result) {
@@ -31,8 +31,8 @@ public class GameActionCallback implements RoomClient.RoomCallback<World> {
 		// step cannot be started twice.
 		this.createGame.progress.hide();
 		//Disable buttons on previous step.
-		SetupStep.getPresenter(this.createGame.creator.stepRef.step).setActivation(ActivationState.DISABLED);
-		((MenuScreen)this.createGame.creator.stepRef.step).navigate(new LobbyMenu(new LoginHolder.Factory(), result));
+		SetupStep.getPresenter(this.createGame.creator.listener.host).setActivation(ActivationState.DISABLED);
+		((MenuScreen)this.createGame.creator.listener.host).navigate(new LobbyMenu(new LoginHolder.Factory(), result));
 	}
 
 	public void onFailure(final Exception error) {

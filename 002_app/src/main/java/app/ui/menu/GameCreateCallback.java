@@ -20,19 +20,19 @@ public class GameCreateCallback extends Callback.ThreadSafeCallback<BoardPresent
 	}
 
 	@Override
-	public void onSuccess(final BoardPresenter result) {
+	public void handleSuccess(final BoardPresenter result) {
 		// The progress display is hidden before anything else, so an error during navigation does
 		// not leave it on screen.
 		this.callback.createGame.progress.hide();
 
 		//Disable buttons on previous step.
-		SetupStep.getPresenter(this.callback.createGame.creator.stepRef.step).setActivation(ActivationState.DISABLED);
+		SetupStep.getPresenter(this.callback.createGame.creator.listener.host).setActivation(ActivationState.DISABLED);
 
-		this.callback.createGame.creator.client.refresh();
+		SetupStep.getGameHandler(this.callback.createGame.creator.listener.host).refresh();
 		// Navigation errors are reported instead of thrown, so the callback always finishes after
 		// the buttons are disabled.
 		try {
-			((MenuScreen) this.callback.createGame.creator.stepRef.step).navigate(new SceneBase(new MapEntryLoader(result, null)));
+			((MenuScreen) this.callback.createGame.creator.listener.host).navigate(new SceneBase(new MapEntryLoader(result, null)));
 		} catch (final Exception error) {
 			ProductItem.report(error);
 		}

@@ -28,7 +28,7 @@ public class GameEventListener implements LobbyGameListView.GameEventHandler
      * Creates a new room task from the request and builds the game at the given session before
      * loading.
      */
-    public void onSelectAt(RoomClient instance, Page request, GameSession location)
+    public void onSelectSession(RoomClient instance, Page request, GameSession location)
     {
         hubPage.navigate(new SceneBase(new MapLoadRequest(instance.newRoomTask(request).createGame(location))));
     }

@@ -2,10 +2,9 @@ package app.ui.menu;
 
 import ai.runner.ui.SceneBase;
 import app.maps.load.MapLoadRequest;
-import engine.online.game.model.GameSession;
+import app.game.model.GameSession;
 import app.game.model.Page;
 import app.game.session.RoomClient;
-import engine.online.game.model.room.RoomTask;
 import app.cache.report.LobbyGameListView;
 
 /**
@@ -21,11 +20,11 @@ public class GameJoinListener implements LobbyGameListView.GameEventHandler {
     /**
      * Updates are ignored; only readiness causes navigation.
      */
-    public void onGameUpdate(RoomClient handler, Page page, GameSession gameSession) {
+    public void onSelectSession(RoomClient handler, Page page, GameSession gameSession) {
     }
 
-    public void onGameReady(RoomClient handler, Page page) {
-        RoomTask gameSession = handler.newRoomTask(page);
+    public void onSelect(RoomClient handler, Page page) {
+        app.game.session.GameSession gameSession = handler.newRoomTask(page);
         // A pending clock means the game has not started, so the lobby is shown instead of loading
         // the map.
         if (page.getClock().getState().isPending()) {

@@ -2,7 +2,6 @@ package app.ui.menu;
 
 import ai.runner.ui.SceneBase;
 import app.cache.report.LobbyGameListView;
-import app.game.model.GameEntry;
 import app.game.model.Page;
 import app.game.session.GameSession;
 import app.game.session.MatchSession;
@@ -23,7 +22,7 @@ public class GameRoomListener implements LobbyGameListView.GameEventHandler {
     }
 
     @Override
-    public void onGameSelected(RoomClient source, Page game) {
+    public void onSelect(RoomClient source, Page game) {
         // A new room task is created on every selection, even when it is only handed to the lobby.
         GameSession newGameTask = this.source.newRoomTask(game);
 
@@ -37,7 +36,7 @@ public class GameRoomListener implements LobbyGameListView.GameEventHandler {
     }
 
     @Override
-    public void onEntrySelected(RoomClient source, Page game, GameEntry entry) {
+    public void onSelectSession(RoomClient source, Page game, app.game.model.GameSession entry) {
         // A specific entry always loads the map for that entry's match, whatever the timer state.
         MatchSession task = this.source.newRoomTask(game).matchFor(entry);
         this.room.navigate(new SceneBase(new MapLoadRequest(task)));

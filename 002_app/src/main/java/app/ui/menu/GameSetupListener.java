@@ -22,7 +22,7 @@ implements GameSetupScreen.GameStartListener
 	}
 	
 	@Override
-	public void onStart(WorldState game, World scenarioData, String match, String team, int level, String[] symbols, Competition errorContext, OfferBundle viewHandler, GameSettings integrator) {
+	public void onGameCreated(WorldState game, World scenarioData, String match, String team, int level, String[] symbols, Competition errorContext, OfferBundle viewHandler, GameSettings integrator) {
 		// A SupremacyGoal2 scenario starts immediately.
 		if (scenarioData.getScenario() instanceof SupremacyGoal2) {
 			SetupMenu.startGameFrom(this.menu, game, scenarioData, symbols);

@@ -12,7 +12,7 @@ import app.cache.report.HotseatSetupScreen;
 import app.civ.Element;
 import app.feature.capture.Recordable;
 import app.betting.offer.Competition;
-import app.game.config.GameSettings;
+import app.betting.offer.GameSettings;
 import app.betting.offer.OfferBundle;
 import app.game.save.World;
 import app.game.players.AiLevel;
@@ -59,7 +59,7 @@ public final class GameSetupScreen extends PlacementWidget {
 	public Widget gameOptions;
 
 	public interface GameStartListener {
-		void onGameStart(WorldState mapSettings, World world, String title, String description,
+		void onGameCreated(WorldState mapSettings, World world, String title, String description,
 	                     int aiPlayers, String[] humanPlayers, Competition victory,
 	                     OfferBundle trades, GameSettings settings);
 	}

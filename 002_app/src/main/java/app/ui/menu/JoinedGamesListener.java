@@ -21,7 +21,7 @@ public class JoinedGamesListener implements LobbyGameListView.GameEventHandler {
 	}
 
 	@Override
-	public void onPlay(RoomClient client, Page roomState) {
+	public void onSelect(RoomClient client, Page roomState) {
 		// Each play event opens a new room task, so repeated clicks make separate sessions.
 		GameSession session = client.newRoomTask(roomState);
 		
@@ -29,7 +29,7 @@ public class JoinedGamesListener implements LobbyGameListView.GameEventHandler {
 	}
 
 	@Override
-	public void onView(RoomClient client, Page roomState, app.game.model.GameSession mapState) {
+	public void onSelectSession(RoomClient client, Page roomState, app.game.model.GameSession mapState) {
 		// View also starts a new room task and then picks the match for the given map state.
 		MatchSession session = client.newRoomTask(roomState).matchFor(mapState);
 		

@@ -25,14 +25,14 @@ public class ListingGameListener implements LobbyGameListView.GameEventHandler {
 	}
 
 	@Override
-	public void onPlay(RoomClient room, Page roomState) {
+	public void onSelect(RoomClient room, Page roomState) {
 		// This handler serves a view-only listing, so a play event counts as a logic error and
 		// always throws.
 		throw new RuntimeWrapperException("Play viewing should not be called (coding error).");
 	}
 
 	@Override
-	public void onView(RoomClient room, Page page, app.game.model.GameSession mapState) {
+	public void onSelectSession(RoomClient room, Page page, app.game.model.GameSession mapState) {
 		// Reuses the existing session to get the match; unlike the joined-games path, no room task
 		// is created here.
 		MatchSession session = this.session.matchFor(mapState);

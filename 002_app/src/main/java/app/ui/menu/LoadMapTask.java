@@ -23,7 +23,7 @@ public class LoadMapTask extends DelayedWorker {
 	}
 
 	@Override
-	public void execute() {
+	public void onReady() {
 		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), ((ServiceConfig)AppRuntime.getInstance().getConfig()).resolve(this.packId), this.category);
 	}
 }

@@ -18,7 +18,7 @@ public class MapLoadCallback extends Callback.ThreadSafeCallback<Scenario2> {
 	}
 
 	@Override
-	public void onSuccess(final Scenario2 result) {
+	public void handleSuccess(final Scenario2 result) {
 		// The old options panel is removed and the field cleared before the panel for the loaded
 		// scenario is built in its place.
 		this.loadTask.screen.content.removeChild(this.loadTask.screen.gameOptions);

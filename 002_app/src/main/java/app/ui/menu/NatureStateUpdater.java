@@ -22,7 +22,7 @@ public class NatureStateUpdater extends ToggleButton2.CheckedAdapter
     }
 
     @Override
-    public void updateState()
+    public void onClick()
     {
         if (gameState.isChecked())
         {

@@ -68,7 +68,7 @@ public class NewGamePanel extends Button.ClickAdapter
      * Shows the generating tab and disables all three buttons so no second request starts before
      * the first ends.
      */
-    @Override public void refresh()
+    @Override public void onClick()
     {
         screenState.setTab(DiplomacyTab.SPECIAL_EMPTY_GENERATING);
         primaryButton.setActivation(ActivationState.DISABLED);

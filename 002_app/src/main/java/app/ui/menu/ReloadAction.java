@@ -16,9 +16,9 @@ public class ReloadAction extends Button.ClickAdapter
      * the screen's listener.
      */
     @Override
-    public void refresh()
+    public void onClick()
     {
-        MapGenScreen.getGameSettings(hub).reset();
-        MapGenScreen.getListener(hub).apply(MapGenScreen.getPlayerId(hub), MapGenScreen.getGameSettings(hub), MapGenScreen.getMapData(hub));
+        hub.gameSettings.reset();
+        hub.listener.onGenerated(hub.playerId, hub.gameSettings, hub.mapData);
     }
 }

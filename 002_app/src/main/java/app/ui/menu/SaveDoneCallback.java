@@ -28,7 +28,7 @@ public class SaveDoneCallback extends DelayedWorker
         {
             parentForm.panel.screenState.setTab(DiplomacyTab.SPECIAL_HIDDEN);
         }
-        parentForm.panel.screenState.setTab(MapGenScreen.getMapData(parentForm.panel.owner).getTab());
+        parentForm.panel.screenState.setTab(parentForm.panel.owner.mapData.getTab());
         parentForm.panel.primaryButton.setActivation(ActivationState.ENABLED);
         parentForm.panel.secondaryButton.setActivation(ActivationState.ENABLED);
         // The third button comes back highlighted, unlike the other two.

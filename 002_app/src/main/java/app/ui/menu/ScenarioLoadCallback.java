@@ -21,12 +21,12 @@ extends Callback.ThreadSafeCallback<MapGenerator> {
     public void handleSuccess(MapGenerator bundle) {
         // The old preview is removed and cleared before the new layout is appended, so the panel
         // never holds both.
-        MapGenScreen.getMapPanel(this.loader.owner).removeChild(MapGenScreen.getPreviewWidget(this.loader.owner));
-        MapGenScreen.setPreviewWidget(this.loader.owner, null);
+        this.loader.owner.mapPanel.removeChild(this.loader.owner.previewWidget);
+        this.loader.owner.previewWidget = null;
         WeightedLinearLayout layout = LayoutFactory.createWeightedLayout();
-        MapGenScreen.populateMap(this.loader.owner, layout, bundle);
+        this.loader.owner.addMapInfo(layout, bundle);
         // The map is wrapped with padding 8, 0, 0, 0 before being appended.
-        MapGenScreen.getMapPanel(this.loader.owner).appendChild(LayoutFactory.createPaddedPanel(layout, 8, 0, 0, 0));
+        this.loader.owner.mapPanel.appendChild(LayoutFactory.createPaddedPanel(layout, 8, 0, 0, 0));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class StartGameAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void onStart() {
+    public void onClick() {
         String displayName = nameInput.getText().toString().trim();
         GameOptions loader = GameOptions.fromContext(sessionData);
 
@@ -264,7 +264,7 @@ public class StartGameAction extends Button.ClickAdapter {
         }
 
         // No game on the screen means a local hotseat start.
-        if (GameSetupScreen.getGame(controller) == null) {
+        if (controller.game == null) {
             World generator;
             String[] allNames;
 
@@ -290,10 +290,10 @@ public class StartGameAction extends Button.ClickAdapter {
             Updater.applyWorldModifiers(generator, nationsConfig, customNations, handicap,
                     productionDelta);
 
-            GameSetupScreen.GameStartListener listener = GameSetupScreen.getListener(controller);
+            GameSetupScreen.GameStartListener listener = controller.listener;
             // The hotseat start passes no name, password or color; the Match is sized to the
             // hotseat player count.
-            listener.onGameCreated(GameSetupScreen.getMapSettings(controller), generator, null, null, 0,
+            listener.onGameCreated(controller.mapSettings, generator, null, null, 0,
                     allNames, Match.create(allNames.length), null,
                     null);
             return;
@@ -301,7 +301,7 @@ public class StartGameAction extends Button.ClickAdapter {
 
         // Server-backed games read room settings from the profile form; any exception in this
         // block is shown and aborts the start.
-        if (GameSetupScreen.getGame(controller).getServer() != null) {
+        if (controller.game.getServer() != null) {
             World generator;
             try {
                 hotseatProfile.applySettings(loader.getTimeLimit());
@@ -343,8 +343,8 @@ public class StartGameAction extends Button.ClickAdapter {
                     }
                 }
 
-                GameSetupScreen.GameStartListener accountListener = GameSetupScreen.getListener(controller);
-                WorldState mapConfig = GameSetupScreen.getMapSettings(controller);
+                GameSetupScreen.GameStartListener accountListener = controller.listener;
+                WorldState mapConfig = controller.mapSettings;
                 GameSettings info = generator.toProtocolMessage(sessionData.getName());
                 accountListener.onGameCreated(mapConfig, generator, password, link, color, null, objectives, params,
                         info);
@@ -364,8 +364,8 @@ public class StartGameAction extends Button.ClickAdapter {
             Updater.applyWorldModifiers(generator, nationsConfig, customNations, handicap,
                     productionDelta);
 
-            GameSetupScreen.GameStartListener accountListener = GameSetupScreen.getListener(controller);
-            WorldState mapConfig = GameSetupScreen.getMapSettings(controller);
+            GameSetupScreen.GameStartListener accountListener = controller.listener;
+            WorldState mapConfig = controller.mapSettings;
             GameSettings info = generator.toProtocolMessage(sessionData.getName());
             accountListener.onGameCreated(mapConfig, generator, null, null, 0, null, null, null,
                     info);

@@ -25,7 +25,7 @@ public class TemplateCreateStarter implements GameSetupScreen.GameStartListener 
      * itself to createTemplate.
      */
     @Override
-    public void onStart(WorldState state, World world, String commentary, String author, int teamCount, String[] requirements, Competition playerTeam, OfferBundle openTeams, GameSettings referees) {
+    public void onGameCreated(WorldState state, World world, String commentary, String author, int teamCount, String[] requirements, Competition playerTeam, OfferBundle openTeams, GameSettings referees) {
         // The returned progress dialog is handed to the listener, which dismisses it on success or
         // on error.
         Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("creating[i18n]: creating") + "...");

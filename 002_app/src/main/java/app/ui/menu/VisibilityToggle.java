@@ -21,7 +21,7 @@ public class VisibilityToggle implements Dropdown.Callback {
 	}
 
 	@Override
-	public void onChanged() {
+	public void onSelect() {
 
 		// Identity comparison is used, and the dropdown index must also be a valid index into
 		// winSettingsValues.

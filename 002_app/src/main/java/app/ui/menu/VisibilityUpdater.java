@@ -19,7 +19,7 @@ public class VisibilityUpdater extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void updateVisibility() {
+    public void onClick() {
         // INVISIBLE_GONE is used rather than plain invisible, so the hidden layout gives up its
         // space.
         Visibility visibility = source.isChecked() ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE;

@@ -66,7 +66,7 @@ public class LabelWidget extends PaddedContainer
     @Override
     public void attach(final ViewModel viewModel)
     {
-        setRenderer(viewModel.createListAdapter());
+        attach(viewModel, viewModel.createListAdapter());
     }
 
     public void setHAlign(final HorizontalAlign align)

@@ -56,7 +56,7 @@ public class LinkLabel extends BaseWidget {
 		this.state = LinkLabel.State.NORMAL;
 		if (this.currentLink != null) {
 			if (this.source != null) {
-				this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL, this.getRenderer().getNormalCount(),
+				this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL, this.getRenderer().getLinkTint(),
 						this.linkMatcher);
 			}
 
@@ -107,7 +107,7 @@ public class LinkLabel extends BaseWidget {
 		if (this.source != null) {
 			if (selected) {
 				this.source.activate();
-				this.source.collectMatchesAt(this.getRenderer().getNormalCount(), this.linkMatcher);
+				this.source.collectMatchesAt(this.getRenderer().getLinkTint(), this.linkMatcher);
 			} else {
 				this.source.deactivate();
 			}
@@ -169,7 +169,7 @@ public class LinkLabel extends BaseWidget {
 						if (this.currentLink != null) {
 							if (this.source != null) {
 								this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-										this.getRenderer().getNormalCount(), this.linkMatcher);
+										this.getRenderer().getLinkTint(), this.linkMatcher);
 							}
 
 							if (this.listener != null) {
@@ -212,7 +212,7 @@ public class LinkLabel extends BaseWidget {
 					if (this.currentLink != null) {
 						if (this.source != null) {
 							this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-									this.getRenderer().getNormalCount(), this.linkMatcher);
+									this.getRenderer().getLinkTint(), this.linkMatcher);
 						}
 
 						this.showLinkAt(this.currentLink, x, y);
@@ -226,7 +226,7 @@ public class LinkLabel extends BaseWidget {
 				if (this.currentLink != null) {
 					if (this.source != null) {
 						this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-								this.getRenderer().getNormalCount(), this.linkMatcher);
+								this.getRenderer().getLinkTint(), this.linkMatcher);
 					}
 
 					if (this.listener != null) {
@@ -262,7 +262,7 @@ public class LinkLabel extends BaseWidget {
 						if (this.currentLink != null) {
 							if (this.source != null) {
 								this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-										this.getRenderer().getNormalCount(), this.linkMatcher);
+										this.getRenderer().getLinkTint(), this.linkMatcher);
 							}
 
 							if (this.listener != null) {
@@ -291,7 +291,7 @@ public class LinkLabel extends BaseWidget {
 						if (this.currentLink != null) {
 							if (this.source != null) {
 								this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-										this.getRenderer().getNormalCount(), this.linkMatcher);
+										this.getRenderer().getLinkTint(), this.linkMatcher);
 							}
 
 							if (this.listener != null) {
@@ -304,7 +304,7 @@ public class LinkLabel extends BaseWidget {
 					if (this.currentLink != null) {
 						if (this.source != null) {
 							this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-									this.getRenderer().getNormalCount(), this.linkMatcher);
+									this.getRenderer().getLinkTint(), this.linkMatcher);
 						}
 
 						this.showLinkAt(this.currentLink, pointerX, pointerY);
@@ -318,7 +318,7 @@ public class LinkLabel extends BaseWidget {
 				if (this.currentLink != null) {
 					if (this.source != null) {
 						this.source.collectMatches(this.currentLink, RichDocument.Position.ORIGINAL,
-								this.getRenderer().getNormalCount(), this.linkMatcher);
+								this.getRenderer().getLinkTint(), this.linkMatcher);
 					}
 
 					if (this.listener != null) {
@@ -370,7 +370,7 @@ public class LinkLabel extends BaseWidget {
 
 				if (source != null) {
 					source.activate();
-					source.collectMatchesAt(this.getRenderer().getNormalCount(), this.linkMatcher);
+					source.collectMatchesAt(this.getRenderer().getLinkTint(), this.linkMatcher);
 				}
 			}
 
@@ -392,7 +392,7 @@ public class LinkLabel extends BaseWidget {
 		// since the last check.
 		if (this.source != null && this.source.getContainer().getVersion() != this.sourceVersion) {
 			this.sourceVersion = this.source.getContainer().getVersion();
-			this.source.collectMatchesAt(this.getRenderer().getNormalCount(), this.linkMatcher);
+			this.source.collectMatchesAt(this.getRenderer().getLinkTint(), this.linkMatcher);
 			this.notifyParentChanged();
 		}
 

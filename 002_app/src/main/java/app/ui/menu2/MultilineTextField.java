@@ -10,8 +10,8 @@ import app.view.core.control.Deque;
 public class MultilineTextField extends TextEditor {
 
     @Override
-    public Deque getStyle() {
-        return (Deque) super.getStyle();
+    public Deque getRenderer() {
+        return (Deque) super.getRenderer();
     }
 
 

@@ -10,8 +10,8 @@ import app.view.core.control.Chain;
 public class SinglelineTextField extends TextEditor {
 
     @Override
-    public Chain getStyle() {
-        return (Chain) super.getStyle();
+    public Chain getRenderer() {
+        return (Chain) super.getRenderer();
     }
 
 

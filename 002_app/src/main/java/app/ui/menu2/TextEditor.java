@@ -277,9 +277,9 @@ public abstract class TextEditor extends Labelable.LabelWidget
     public abstract boolean isMultiLine();
 
     @Override
-    public void onFocusChanged()
+    public void onDirtyChanged()
     {
-        super.onFocusChanged();
+        super.onDirtyChanged();
         if (!this.isFocused())
         {
             this.cancelLongPress();

@@ -212,8 +212,8 @@ public class TextLabel2 extends SingleChildContainer {
     }
 
     @Override
-    public void layoutChildren(int width, int height) {
-        super.layoutChildren(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
         Widget child = super.getChildWidget();
         if(child != null) {
             // The child fills the whole label area.

@@ -94,7 +94,7 @@ public class PaddedLayout<T extends app.ui.layout.split.PaddedLayout> implements
         int w = content.getW();
         int h = content.getHeight();
         // The recordable's timestamp is passed through as the render flags.
-        long renderFlags = recordable.timestamp();
+        long renderFlags = recordable.timeMillis();
         renderer.drawRegionWithFlags(recordable, 0, 0, w, h, renderFlags);
     }
 

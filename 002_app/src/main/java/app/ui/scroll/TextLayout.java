@@ -126,7 +126,7 @@ public class TextLayout<T extends PaddedTextLayout> implements Canvas<T> {
     public void attach(Recordable recordable) {
         int w = content.getW();
         int h = content.getHeight();
-        long renderFlags = recordable.timestamp();
+        long renderFlags = recordable.timeMillis();
 
         // Corner sizes are read with width and height swapped: a corner's width comes from
         // getHeight and its height from getWidth.

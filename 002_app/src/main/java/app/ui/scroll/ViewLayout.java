@@ -79,7 +79,7 @@ public class ViewLayout<T extends SingleChildLayout> implements Row<T> {
     public void attach(Recordable recordable) {
         int w = content.getW();
         int h = content.getHeight();
-        long renderFlags = recordable.timestamp();
+        long renderFlags = recordable.timeMillis();
         // One mesh stretched over the whole content area from the origin.
         renderer.drawRegionWithFlags(recordable, 0, 0, w, h, renderFlags);
     }

@@ -100,7 +100,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     @Override
     public void tick(Clock parent){
         super.tick(parent);
-        layerHost.setDirtyFlag(parent);
+        layerHost.tick(parent);
     }
 
     /** Also resizes the title layer. */
@@ -108,7 +108,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void setSize(int width, int height){
         super.setSize(width, height);
         // The title layer is kept the same size as the container.
-        layerHost.drawPixels(0,0,width, height);
+        layerHost.setBounds(0,0,width, height);
     }
     @Override
     public void onResize(int width, int height){
@@ -230,8 +230,8 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         if (off != 0) ge.translate(0f, off);
         super.attach(ge);
         // draw the title layer AFTER so it is "on top"
-        layerHost.drawWith(ge);
-        layerHost.drawOverlay(ge);
+        layerHost.attach(ge);
+        layerHost.onRecordableAttached(ge);
         if (off != 0) ge.restore();
     }
     @Override

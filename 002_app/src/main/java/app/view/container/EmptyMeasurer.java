@@ -10,20 +10,20 @@ import app.ui.view.base.ChildTracker;
  */
 public class EmptyMeasurer implements ChildTracker<ZoomOverlayGroup>{
     @Override
-    public final int getMinimumWidth(){
+    public final int getMeasuredWidth(){
         return 0;
     }
     @Override
-    public final int getHeightForWidth(int ignore){
+    public final int measureHeight(int ignore){
         return 0;
     }
     @Override
-    public final int getMinimumHeight(){
+    public final int getMeasuredHeight(){
         return 0;
     }
 
     @Override
-    public final int getWidthForHeight(int ignore){
+    public final int measureWidth(int ignore){
         return 0;
     }
 

@@ -28,6 +28,10 @@ public enum Level {
     return VALUES;
   }
 
+  public static Level[] all() {
+    return getValues();
+  }
+
   public final String getName() {
     return name;
   }

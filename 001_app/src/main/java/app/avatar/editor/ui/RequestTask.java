@@ -17,7 +17,7 @@ public class RequestTask extends Signal.Base {
 		this.result = result;
 	}
 	
-	public void run() {
+	public void onDone() {
 		// The session is read at run time, not when the signal was created.
 		AvatarFlows.loadAvatarList(new RequestCallback(this), AvatarView.AvatarViewContent.getContent(owner.avatarView).getSession(), result);
 	}

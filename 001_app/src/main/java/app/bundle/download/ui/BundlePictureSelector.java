@@ -33,7 +33,7 @@ public class BundlePictureSelector extends Signal.Task {
 	}
 	
 	@Override
-	public void show() {
+	public void execute() {
 		final WeightedLinearLayout layout;
 		final RadioGroup dialog;
 		final ImageUploadCallback selectionListener;

@@ -6,9 +6,9 @@ import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
 public class AlterCodec extends AbstractSerializer<Alter> {
-  public final AlterCodecSet owner;
+  public final SerializerRegistry owner;
 
-  public AlterCodec(AlterCodecSet owner) {
+  public AlterCodec(SerializerRegistry owner) {
     this.owner = owner;
   }
 
@@ -18,19 +18,19 @@ public class AlterCodec extends AbstractSerializer<Alter> {
     // readObject.
     if ((alter instanceof Alter.OrderAlter)) {
       e.writeInt(0);
-      AlterCodecSet.getOrderCodec(owner).writeValue(e, (Alter.OrderAlter)alter);
+      SerializerRegistry.getActionSerializer(owner).writeValue(e, (Alter.OrderAlter)alter);
     }
     else if ((alter instanceof MakeAlter)) {
       e.writeInt(1);
-      AlterCodecSet.getLeaveCodec(owner).writeValue(e, (MakeAlter)alter);
+      SerializerRegistry.getMakeSerializer(owner).writeValue(e, (MakeAlter)alter);
     }
     else if ((alter instanceof InitAlter)) {
       e.writeInt(2);
-      AlterCodecSet.getStateCodec(owner).writeValue(e, (InitAlter)alter);
+      SerializerRegistry.getInitSerializer(owner).writeValue(e, (InitAlter)alter);
     }
     else if ((alter instanceof ExecAlter)) {
       e.writeInt(3);
-      AlterCodecSet.getWorldCodec(owner).writeValue(e, (ExecAlter)alter);
+      SerializerRegistry.getExecSerializer(owner).writeValue(e, (ExecAlter)alter);
     }
     else
       throw new RuntimeWrapperException("Class not serializable: " + alter);
@@ -43,13 +43,13 @@ public class AlterCodec extends AbstractSerializer<Alter> {
     int readInt = d.readInt();
     switch (readInt) {
       case 0:
-        return (Alter)AlterCodecSet.getOrderCodec(owner).readValue(d);
+        return (Alter)SerializerRegistry.getActionSerializer(owner).readValue(d);
       case 1:
-        return (Alter)AlterCodecSet.getLeaveCodec(owner).readValue(d);
+        return (Alter)SerializerRegistry.getMakeSerializer(owner).readValue(d);
       case 2:
-        return (Alter)AlterCodecSet.getStateCodec(owner).readValue(d);
+        return (Alter)SerializerRegistry.getInitSerializer(owner).readValue(d);
       case 3:
-        return (Alter)AlterCodecSet.getWorldCodec(owner).readValue(d);
+        return (Alter)SerializerRegistry.getExecSerializer(owner).readValue(d);
     }
 
     // Reached for an unknown tag, so the stream cannot be read further.

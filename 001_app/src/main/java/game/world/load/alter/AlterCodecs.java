@@ -8,8 +8,8 @@ import app.loader2.Serializer;
 public final class AlterCodecs<A, I> {
   // Each codec keeps a back-reference to this object so it can reach the shared serializer and
   // codec factory.
-  public final AbstractSerializer<AlterBase> joinCodec = new AlterBaseCodec(this);
-  public final AbstractSerializer<JoinRequestAlter> leaveCodec = new JoinRequestCodec(this);
+  public final AbstractSerializer<AlterBase> joinCodec = new ShapeSerializer(this);
+  public final AbstractSerializer<JoinRequestAlter> leaveCodec = new ShapeRecordSerializer(this);
   public final AbstractSerializer<WorldAlter> worldCodec = new WorldCodec(this);
   public final AbstractSerializer<WorldRequestAlter> stateCodec = new EmptyCodec(this);
   public final AbstractSerializer<WorldStateAlter> codec = new OrderCodec(this);

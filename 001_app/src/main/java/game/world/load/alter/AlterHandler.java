@@ -12,13 +12,13 @@ import app.loader2.Serializer;
 @Deprecated
 public abstract class AlterHandler<W, A, I, E> {
   public AlterCodecs<A, I> alters;
-  public AlterCodecSet<A, E> serial;
+  public SerializerRegistry<A, E> serial;
 
   @SuppressWarnings("unchecked")
   public AlterHandler(Serializer<A> s, Codec<I> inputCodec, Codec<E> execCodec) {
     // The same serializer s backs both codec sets; input and exec values use separate codecs.
     this.alters = new AlterCodecs<>(s, inputCodec);
-    this.serial = new AlterCodecSet<>(s, execCodec);
+    this.serial = new SerializerRegistry<>(s, execCodec);
   }
 
   /**
@@ -31,7 +31,7 @@ public abstract class AlterHandler<W, A, I, E> {
   }
 
   public final AbstractSerializer<Alter> getState() {
-    return this.serial.getState();
+    return this.serial.getAlterSerializer();
   }
 
   public final AbstractSerializer<AlterBase> getAlterCodec() {

@@ -5,22 +5,22 @@ import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
 public class ExecCodec extends AbstractSerializer<ExecAlter> {
-  public final AlterCodecSet owner;
+  public final SerializerRegistry owner;
 
-  public ExecCodec(AlterCodecSet owner) {
+  public ExecCodec(SerializerRegistry owner) {
     this.owner = owner;
   }
 
   @Override
   public void writeObject(TaggedDataWriter e, ExecAlter alter) {
     // Uses the set's shared serializer, the same one passed to AlterHandler.
-    AlterCodecSet.getSerializer(owner).writeValue(e, alter.value);
+    SerializerRegistry.getKeySerializer(owner).writeValue(e, alter.value);
   }
 
   @Override
   public ExecAlter readObject(ControlAwareReader d, int i) {
     ExecAlter alter = new ExecAlter<>();
-    alter.value = AlterCodecSet.getSerializer(owner).readValue(d);
+    alter.value = SerializerRegistry.getKeySerializer(owner).readValue(d);
     return alter;
   }
 

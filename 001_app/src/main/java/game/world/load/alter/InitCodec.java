@@ -8,9 +8,9 @@ import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 
 public class InitCodec extends AbstractSerializer<InitAlter> {
-  public final AlterCodecSet owner;
+  public final SerializerRegistry owner;
 
-  public InitCodec(AlterCodecSet owner) {
+  public InitCodec(SerializerRegistry owner) {
     this.owner = owner;
   }
 

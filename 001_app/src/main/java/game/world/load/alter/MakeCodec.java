@@ -7,9 +7,9 @@ import app.loader2.AbstractSerializer;
 import app.noise.SeededRandom;
 
 public class MakeCodec extends AbstractSerializer<MakeAlter> {
-  public final AlterCodecSet owner;
+  public final SerializerRegistry owner;
 
-  public MakeCodec(AlterCodecSet owner) {
+  public MakeCodec(SerializerRegistry owner) {
     this.owner = owner;
   }
 

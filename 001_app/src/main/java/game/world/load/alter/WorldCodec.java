@@ -15,14 +15,14 @@ public class WorldCodec extends AbstractSerializer<WorldAlter> {
   @Override
   public void writeObject(TaggedDataWriter e, WorldAlter alter) {
     // Only world2 is written; the inherited world field is not part of the encoded form.
-    User.SERIALIZER.writeValue(e, alter.world2);
+    User.serializer.writeValue(e, alter.world2);
   }
 
   @Override
   public WorldAlter readObject(ControlAwareReader d, int i) {
     WorldAlter alter = new WorldAlter();
     // Reads world2 back in the same order writeObject wrote it; the world field stays unset.
-    alter.world2 = (User)User.SERIALIZER.readValue(d);
+    alter.world2 = (User)User.serializer.readValue(d);
     return alter;
   }
 

@@ -1,21 +1,21 @@
 package app.battle.effect.skill;
 
-import app.loader2.Serializer;
-import app.common.framework.kit.serial.stream.BinaryReader;
-import app.common.framework.kit.serial.stream.BinaryWriter;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.id.Count;
 
-public final class LocationActionCodec extends Serializer<Attack> {
+public final class LocationActionCodec extends AbstractSerializer<Attack> {
     @Override
     public int getVersion() { return 1; }
 
     @Override
-    public void write(BinaryWriter output, Attack input) {
+    public void writeObject(TaggedDataWriter output, Attack input) {
         Count.CountCodec.writeValue(output, Attack.getTarget(input));
     }
 
     @Override
-    public Attack readObject(BinaryReader input, int version) {
+    public Attack readObject(ControlAwareReader input, int version) {
         Attack result = new Attack(null);
         Attack.setTarget(result, Count.CountCodec.readValue(input));
         return result;

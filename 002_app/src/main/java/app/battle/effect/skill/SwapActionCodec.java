@@ -1,16 +1,16 @@
 package app.battle.effect.skill;
 
-import app.loader2.Serializer;
-import app.common.framework.kit.serial.stream.BinaryReader;
-import app.common.framework.kit.serial.stream.BinaryWriter;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.id.Count;
 
-public final class SwapActionCodec extends Serializer<SwapAction> {
+public final class SwapActionCodec extends AbstractSerializer<SwapAction> {
     @Override
     public int getVersion() { return 1; }
 
     @Override
-    public void write(BinaryWriter output, SwapAction input) {
+    public void writeObject(TaggedDataWriter output, SwapAction input) {
         Count.CountCodec.writeValue(output, SwapAction.getFirstLocation(input));
         Count.CountCodec.writeValue(output, SwapAction.getSecondLocation(input));
         output.writeInt(SwapAction.getFirstAmount(input));
@@ -18,7 +18,7 @@ public final class SwapActionCodec extends Serializer<SwapAction> {
     }
 
     @Override
-    public SwapAction readObject(BinaryReader input, int version) {
+    public SwapAction readObject(ControlAwareReader input, int version) {
         SwapAction result = new SwapAction(null);
         SwapAction.setFirstLocation(result, Count.CountCodec.readValue(input));
         SwapAction.setSecondLocation(result, Count.CountCodec.readValue(input));

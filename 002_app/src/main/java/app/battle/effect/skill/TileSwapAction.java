@@ -62,7 +62,7 @@ public final class TileSwapAction extends Message {
         }
         final TileSwapAction con = new TileSwapAction();
         con.source = active.getPositionValue();
-        con.target = direction == null ? null : direction.getKey();
+        con.target = direction == null ? null : direction.getValue();
         return con;
     }
 

@@ -1,16 +1,16 @@
 package app.battle.effect.skill;
 
-import app.loader2.Serializer;
-import app.common.framework.kit.serial.stream.BinaryReader;
-import app.common.framework.kit.serial.stream.BinaryWriter;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.id.Count;
 
-public final class TradeActionCodec extends Serializer<TradeAction> {
+public final class TradeActionCodec extends AbstractSerializer<TradeAction> {
     @Override
     public int getVersion() { return 1; }
 
     @Override
-    public void write(BinaryWriter output, TradeAction input) {
+    public void writeObject(TaggedDataWriter output, TradeAction input) {
         Count.CountCodec.writeValue(output, TradeAction.getFirstFrom(input));
         Count.CountCodec.writeValue(output, TradeAction.getSecondFrom(input));
         Count.CountCodec.writeValue(output, TradeAction.getFirstTo(input));
@@ -19,7 +19,7 @@ public final class TradeActionCodec extends Serializer<TradeAction> {
     }
 
     @Override
-    public TradeAction readObject(BinaryReader input, int version) {
+    public TradeAction readObject(ControlAwareReader input, int version) {
         TradeAction result = new TradeAction(null);
         TradeAction.setFirstFrom(result, Count.CountCodec.readValue(input));
         TradeAction.setSecondFrom(result, Count.CountCodec.readValue(input));

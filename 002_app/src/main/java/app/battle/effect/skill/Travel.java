@@ -18,10 +18,7 @@ import app.pathfind.PathFinder;
 public final class Travel
 extends Message {
 
-   /**
-    * Serializer registered for this type, but TravelSerializer does not appear among these files.
-    */
-   public static final AbstractSerializer<Travel> SERIALIZER = new TravelSerializer();
+   public static final AbstractSerializer<Travel> SERIALIZER = new LaCodec();
    public Count start;
    public Count end;
    public Count via;
@@ -30,7 +27,7 @@ extends Message {
    public boolean blocked;
 
    // Used by the serializer to create an empty instance.
-   public Travel(TravelSerializer serializer) {
+   public Travel(LaCodec serializer) {
       this();
    }
 

@@ -17,15 +17,15 @@ public class ButtonStateUpdater implements ButtonGroup.ChangeListener {
     @Override
     public void onChanged() {
         // A negative index means no nation is checked.
-        int selectedIndex = NationsScreen.getNationList(this.tileManager).getCheckedIndex();
+        int selectedIndex = this.tileManager.getNationList().getCheckedIndex();
         /* Modify button is only enabled when one nation is selected. */
-        NationsScreen.getModifyButton(this.tileManager).setActivationState(selectedIndex >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
+        this.tileManager.getModifyButton().setActivationState(selectedIndex >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
         /* Up is disabled for the first entry, Down for the last one. */
-        NationsScreen.getUpButton(this.tileManager).setActivationState(selectedIndex >= 0 && selectedIndex > 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
+        this.tileManager.getUpButton().setActivationState(selectedIndex >= 0 && selectedIndex > 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
         // The Down button needs a row after the selected one; with one nation, size - 1 is 0 and
         // Down stays disabled.
-        NationsScreen.getDownButton(this.tileManager).setActivationState(selectedIndex >= 0 && selectedIndex < NationsScreen.getNationList(this.tileManager).size() - 1 ? ActivationState.ENABLED : ActivationState.DISABLED);
+        this.tileManager.getDownButton().setActivationState(selectedIndex >= 0 && selectedIndex < this.tileManager.getNationList().size() - 1 ? ActivationState.ENABLED : ActivationState.DISABLED);
         /* Remove button is only enabled when one nation is selected. */
-        NationsScreen.getRemoveButton(this.tileManager).setActivationState(selectedIndex >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
+        this.tileManager.getRemoveButton().setActivationState(selectedIndex >= 0 ? ActivationState.ENABLED : ActivationState.DISABLED);
     }
 }

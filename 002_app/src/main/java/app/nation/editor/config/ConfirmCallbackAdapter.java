@@ -15,6 +15,6 @@ public class ConfirmCallbackAdapter implements NationEditDialog.CloseCallback {
     public void onClose() {
         // Rebuilds the nations screen once the edit dialog closes, so changes made there appear in
         // the list.
-        NationsScreen.refreshScreen(this.action.parent);
+        this.action.parent.refreshScreen();
     }
 }

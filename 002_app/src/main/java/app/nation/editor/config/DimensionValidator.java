@@ -16,7 +16,7 @@ public class DimensionValidator implements DimensionPanel.DimensionListener {
     }
 
     @Override
-    public void onDimensionsChanged(int width, int height) {
+    public void onChanged(int width, int height) {
         /* Width and height must be >= 2 and <= 400x250. */
         if (width >= 2 && height >= 2 && width <= 400 && height <= 250) {
             // Passing false as the flag; valid sizes resize the map straight away with no further

@@ -1,20 +1,20 @@
 package app.nation.editor.config;
 
-import app.game.core.common.client.editor.EditorController;
 import app.game.map.Tile;
+import app.scenario.editor.AppContext;
 import app.ui.layouts.ErrorReporter;
 import app.ui.menu2.Button;
-import app.kit.core.client.ui.widget.control.basic.ComboBox;
+import app.ui.menu2.Dropdown;
 
 /** Applies the tile dialog's amount selection. **/
-public class EditTileApplyListener extends Button.Listener
+public class EditTileApplyListener extends Button.ClickAdapter
 {
-    public final EditTileDialog dialog;
-    public final ComboBox amountBox;
+    public final EditTileDialog2 dialog;
+    public final Dropdown amountBox;
     public final Tile tile;
-    public final EditorController controller;
+    public final AppContext controller;
 
-    public EditTileApplyListener(EditTileDialog dialog, ComboBox amountBox, Tile tile, EditorController controller)
+    public EditTileApplyListener(EditTileDialog2 dialog, Dropdown amountBox, Tile tile, AppContext controller)
     {
         this.dialog = dialog;
         this.amountBox = amountBox;

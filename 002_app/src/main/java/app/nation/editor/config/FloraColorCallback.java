@@ -50,28 +50,28 @@ public class FloraColorCallback extends Callback.ThreadSafeCallback<Pair<Bitmap,
 						switch(rgb & 0x00ffffff)
 						{
 							case 0x00004d71:
-								parent.map.applyModifier(x,y,Tile.Feature.FLORA_PALM_DENSE);
+								parent.map.applyFeature(x,y,Tile.Feature.FLORA_PALM_DENSE);
 								break;
 							case 0x00007236:
-								parent.map.applyModifier(x,y,Tile.Feature.FLORA_PINE_DENSE);
+								parent.map.applyFeature(x,y,Tile.Feature.FLORA_PINE_DENSE);
 								break;
 							case 0x0000aef0:
-								parent.map.applyModifier(x,y,Tile.Feature.RIVER);
+								parent.map.applyFeature(x,y,Tile.Feature.RIVER);
 								break;
 							case 0x00016c9d:
-								parent.map.applyModifier(x,y,Tile.Feature.FLORA_PALM);
+								parent.map.applyFeature(x,y,Tile.Feature.FLORA_PALM);
 								break;
 							case 0x0001a04c:
-								parent.map.applyModifier(x,y,Tile.Feature.FLORA_PINE);
+								parent.map.applyFeature(x,y,Tile.Feature.FLORA_PINE);
 								break;
 							case 0x00464646:
-								parent.map.applyModifier(x,y,Tile.Feature.BLOCK_ROCK);
+								parent.map.applyFeature(x,y,Tile.Feature.BLOCK_ROCK);
 								break;
 							case 0x006f6f6f:
-								parent.map.applyModifier(x,y,Tile.Feature.BLOCK_HILL);
+								parent.map.applyFeature(x,y,Tile.Feature.BLOCK_HILL);
 								break;
 							case 0x00790000:
-								parent.map.applyModifier(x,y,Tile.Feature.BLOCK_FIRE);
+								parent.map.applyFeature(x,y,Tile.Feature.BLOCK_FIRE);
 								break;
 							// Colours not listed leave the tile's features unchanged, so partial
 							// feature images can be layered.

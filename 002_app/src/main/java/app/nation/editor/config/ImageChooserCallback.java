@@ -27,7 +27,7 @@ public class ImageChooserCallback implements SelectableView.SelectionListener {
     }
 
     @Override
-    public void onSelected(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
+    public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
         ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
 
         // Both pickers are pointed at the recorded folder so that they stay in step.

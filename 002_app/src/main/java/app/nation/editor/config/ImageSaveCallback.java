@@ -22,7 +22,7 @@ public class ImageSaveCallback implements SelectableView.SelectionListener {
     }
 
     @Override
-    public void onSelected(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
+    public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
         ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
 
         // Both pickers follow the same folder, whichever one made the selection.

@@ -28,7 +28,7 @@ public class ItemSelectedAction extends ToggleButton2.CheckedAdapter
   }
   
   @Override
-  public void onCheckedChanged()
+  public void onClick()
   {
     // The toggle's new state is written straight into the context, then the callback lets the
     // setup dialog react to the change.

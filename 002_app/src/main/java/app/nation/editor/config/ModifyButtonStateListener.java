@@ -20,7 +20,7 @@ public class ModifyButtonStateListener implements ButtonGroup.ChangeListener
   }
   
   @Override
-  public void onSelectionChanged()
+  public void onChanged()
   {
     // Modify is enabled only while a relation row is selected, which keeps ModifyRelationAction
     // from reading an empty selection.

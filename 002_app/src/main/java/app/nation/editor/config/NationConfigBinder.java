@@ -88,9 +88,9 @@ public class NationConfigBinder extends Button.ClickAdapter {
          boolean third = this.toggle3.isChecked();
          boolean fourth = this.toggle4.isChecked();
          boolean fifth = this.toggle5.isChecked();
-         this.nation.applyToggles(flag, second, third, fourth, fifth);
+         this.nation.setFlags(flag, second, third, fourth, fifth);
          flag = this.hiddenFlag.isChecked();
-         this.nation.setHidden(flag);
+         this.nation.setAllowed(flag);
          int value = Integer.parseInt(this.valueField.getText());
          this.nation.setValue(value);
          number = Integer.parseInt(this.countField.getText());

@@ -18,7 +18,7 @@ public class ResizeMapAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // The panel opens with the current map size filled in; DimensionValidator applies it only
         // if it is in range.
         DimensionPanel.show(new DimensionValidator(this), this.context.getOwner().getRules().getWidth(), this.context.getOwner().getRules().getHeight());

@@ -20,7 +20,7 @@ public class StoryApplyAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // The text is written to the context before the dialog closes, so the dialog is gone only
         // after the description has been stored.
         this.context.setDescription(this.textField.getText());

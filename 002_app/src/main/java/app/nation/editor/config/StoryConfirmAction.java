@@ -18,7 +18,7 @@ public class StoryConfirmAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // Passing null as the nation opens the edit dialog for a new nation rather than an
         // existing one.
         LayoutFactory.getCachedPanel().setActivePanel(new NationEditDialog(new ConfirmCallbackAdapter(this), this.context, null));

@@ -52,18 +52,18 @@ public class TerrainColorCallback extends Callback.ThreadSafeCallback<Pair<Bitma
 						switch(rgb & 0x00ffffff)
 						{
 							case 0x0000a675:
-								this.parent.map.applyEffect(x,y,Tile.Terrain.EARTH_GRASS_SPARSE);
+								this.parent.map.applyTerrain(x,y,Tile.Terrain.EARTH_GRASS_SPARSE);
 								break;
 							case 0x0065a600:
-								this.parent.map.applyEffect(x,y,Tile.Terrain.EARTH_GRASS);
+								this.parent.map.applyTerrain(x,y,Tile.Terrain.EARTH_GRASS);
 								break;
 							case 0x00ab6923:
-								this.parent.map.applyEffect(x,y,Tile.Terrain.EARTH_PLAIN);
+								this.parent.map.applyTerrain(x,y,Tile.Terrain.EARTH_PLAIN);
 								break;
 							default:
 								// Any opaque colour not listed here becomes water, so every opaque
 								// sampled pixel sets some terrain.
-								this.parent.map.applyEffect(x,y,Tile.Terrain.WATER);
+								this.parent.map.applyTerrain(x,y,Tile.Terrain.WATER);
 								break;
 						}
 					}

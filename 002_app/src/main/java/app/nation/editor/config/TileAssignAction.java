@@ -17,11 +17,11 @@ public class TileAssignAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // Passing true sets the flag; the checked index is used as it stands, so a selection must
         // exist.
-        this.context.addNationFlag(this.context.getNation(NationsScreen.getNationList(this.parent).getCheckedIndex()), true);
+        this.context.addNationFlag(this.context.getNation(this.parent.getNationList().getCheckedIndex()), true);
         // The refresh makes the list show the new flag state.
-        NationsScreen.refreshScreen(this.parent);
+        this.parent.refreshScreen();
     }
 }

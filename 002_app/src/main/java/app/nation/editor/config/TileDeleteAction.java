@@ -18,8 +18,8 @@ public class TileDeleteAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // If no nation is checked, getNation receives the negative index -1.
-        LayoutFactory.getCachedPanel().setActivePanel(new NationEditDialog(new TileRefreshCallbackAdapter(this), this.context, this.context.getNation(NationsScreen.getNationList(this.parent).getCheckedIndex())));
+        LayoutFactory.getCachedPanel().setActivePanel(new NationEditDialog(new TileRefreshCallbackAdapter(this), this.context, this.context.getNation(this.parent.getNationList().getCheckedIndex())));
     }
 }

@@ -26,7 +26,7 @@ public class TileNameApplyAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         try {
             String name = this.nameField.getTextValue();
             // The limit of 24 is checked on the raw text, before abbreviation; a null name skips

@@ -14,6 +14,6 @@ public class TileRefreshCallbackAdapter implements NationEditDialog.CloseCallbac
     @Override
     public void onClose() {
         // Refreshes the nations screen after the edit dialog closes so the list shows the change.
-        NationsScreen.refreshScreen(this.action.parent);
+        this.action.parent.refreshScreen();
     }
 }

@@ -18,12 +18,12 @@ public class TileRemoveAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         try {
             // The refresh runs only if the removal succeeds; otherwise the error is shown and the
             // list stays as it was.
-            this.context.removeNation(this.context.getNation(NationsScreen.getNationList(this.parent).getCheckedIndex()));
-            NationsScreen.refreshScreen(this.parent);
+            this.context.removeNation(this.context.getNation(this.parent.getNationList().getCheckedIndex()));
+            this.parent.refreshScreen();
         } catch (Exception e) {
             Alerts.show(e);
         }

@@ -17,9 +17,9 @@ public class TileUnassignAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // Passing false clears the flag; a nation must be checked for the index to resolve.
-        this.context.addNationFlag(this.context.getNation(NationsScreen.getNationList(this.parent).getCheckedIndex()), false);
-        NationsScreen.refreshScreen(this.parent);
+        this.context.addNationFlag(this.context.getNation(this.parent.getNationList().getCheckedIndex()), false);
+        this.parent.refreshScreen();
     }
 }

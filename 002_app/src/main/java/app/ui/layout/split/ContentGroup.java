@@ -138,10 +138,10 @@ public abstract class ContentGroup<C extends Cursor> extends
 	public void tick(Clock clock) {
 		super.tick(clock);
 
-		// Layout runs at most once per tick after markNeedsLayout, and the flag is cleared only
-		// after layoutChildren returns.
+		// Layout runs at most once per tick after onChildLayoutChanged, and the flag is cleared
+		// only after setSize returns.
 		if (this.needsLayout) {
-			layoutChildren(getWidth(), getHeight());
+			setSize(getW(), getHeight());
 
 			// レイアウト必要性を取り除く
 			this.needsLayout = false;

@@ -36,76 +36,76 @@ public class PaddedLayout extends SingleChildContainer {
      * The item you are wrapping, constrain it's space to the width specified
      */
     @Override
-    public int getHeightForWidth(int bx) {
+    public int measureHeight(int bx) {
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
             // With no visible child, the base layout's own size is used unchanged.
-            return getBaseLayout().getHeightForWidth(bx); // no covering
+            return getBaseLayout().measureHeight(bx); // no covering
         }
-        int base = getBaseLayout().getHeightForWidth(bx);            // the base's own answer
-        // The width given to the child is reduced by the layout's getTop and getBottomMargin
+        int base = getBaseLayout().measureHeight(bx);            // the base's own answer
+        // The width given to the child is reduced by the layout's getTop and getBottom
         // values.
-        bx = bx - getBaseLayout().getTop() - getBaseLayout().getBottomMargin();
+        bx = bx - getBaseLayout().getTop() - getBaseLayout().getBottom();
         // The getBottom and getRight values are added to the child's height; the base answer is
         // used as a floor.
-        int mine = child.getHeightForWidth(bx) + getBaseLayout().getBottom() + getBaseLayout().getRight() ;
+        int mine = child.measureHeight(bx) + getBaseLayout().getBottom() + getBaseLayout().getRight() ;
         return (mine > base)?mine :base;
     }
     /**
      * The item you are wrapping, constrain it's space to the panelH specified
      */
     @Override
-    public int getWidthForHeight(int by) {
+    public int measureWidth(int by) {
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getBaseLayout().getWidthForHeight(by); // no covering
+            return getBaseLayout().measureWidth(by); // no covering
         }
         // The floor used here is the base layout's minimum width, not its width-for-height.
-        int base = getBaseLayout().getMinimumWidth();  // MIN ALLOWED!
+        int base = getBaseLayout().getMeasuredWidth();  // MIN ALLOWED!
         // subtract out the insets.
         by = (by - getBaseLayout().getBottom() - getBaseLayout().getRight());
-        // For example, a child width of 100 with getTop 8 and getBottomMargin 8 gives 116, unless
+        // For example, a child width of 100 with getTop 8 and getBottom 8 gives 116, unless
         // the base minimum is larger.
-        int mine = (child.getWidthForHeight(by) + getBaseLayout().getTop() + getBaseLayout().getBottomMargin());
+        int mine = (child.measureWidth(by) + getBaseLayout().getTop() + getBaseLayout().getBottom());
         // Max value, return the largest option.
         return (mine > base)?mine :base;
     }
     /** Return the minimum panelW of this Layout. or the minimum we'd like to return.*/
     @Override
-    public int getMinimumWidth() {
+    public int getContext() {
         // return the base min size, until they add something to wrap.
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getBaseLayout().getMinimumWidth();
+            return getBaseLayout().getMeasuredWidth();
         } else {
             // The same insets used for width in getWidthForHeight are added to the child's minimum
             // width.
-            int withChild = child.getMinimumWidth() + getBaseLayout().getTop() + getBaseLayout().getBottomMargin(); //  allow space for our insets
-            int base = getBaseLayout().getMinimumWidth();
+            int withChild = child.getMeasuredWidth() + getBaseLayout().getTop() + getBaseLayout().getBottom(); //  allow space for our insets
+            int base = getBaseLayout().getMeasuredWidth();
             // return the Max
             return (withChild > base) ? withChild : base;
         }
     }
     /** Return the minimum panelH of this Layout. or the minimum we'd like to return.*/
     @Override
-    public int getMinimumHeight() {
+    public int getMeasuredHeight() {
         // return the base min size, until they add something to wrap.
         Widget child = getChild2();
         if( child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getBaseLayout().getMinimumHeight();
+            return getBaseLayout().getMeasuredHeight();
         } else {
             // The getBottom and getRight insets are added to the child's minimum height, with the
             // base minimum as a floor.
-            int b = child.getMinimumHeight() + getBaseLayout().getBottom() + getBaseLayout().getRight(); //  allow space for our insets
-            int base = getBaseLayout().getMinimumHeight();
+            int b = child.getMeasuredHeight() + getBaseLayout().getBottom() + getBaseLayout().getRight(); //  allow space for our insets
+            int base = getBaseLayout().getMeasuredHeight();
             // return the Max
             return (b > base) ? b : base;
         }
     }
     /** Places the child inside the insets. */
     @Override
-    public void onSizeChanged(int w, int h) {
-        super.onSizeChanged(w, h);
+    public void setSize(int w, int h) {
+        super.setSize(w, h);
         Widget cld = getChild2();
         if (cld != null){
             int l = getBaseLayout().getBottom();
@@ -113,7 +113,7 @@ public class PaddedLayout extends SingleChildContainer {
             int t = getBaseLayout().getTop();
             // The child is placed at (getBottom, getTop), and its size is the area minus the
             // insets.
-            cld.setBounds(l,t, w-l-r, h-t- getBaseLayout().getBottomMargin());
+            cld.setBounds(l,t, w-l-r, h-t- getBaseLayout().getBottom());
         }
     }
     @Override

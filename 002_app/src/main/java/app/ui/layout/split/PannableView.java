@@ -473,14 +473,14 @@ public class PannableView extends ContentGroup {
                         // right if the content ends before the padded view does.
                         if (leftEdge > 0) {
                             xAdd = -child.getW();
-                            rec.pushTranslate(xAdd, 0f);
+                            rec.translate(xAdd, 0f);
                             super.attach(rec);
                             rec.restore();
                         } else {
                             int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                             if (leftEdge < child.getW() - wd) {
                                 xAdd = child.getW();
-                                rec.pushTranslate(xAdd, 0f);
+                                rec.translate(xAdd, 0f);
                                 super.attach(rec);
                                 rec.restore();
                             }
@@ -488,24 +488,24 @@ public class PannableView extends ContentGroup {
                         int topEdge = child.getY();
                         if (topEdge > 0) {
                             yAdd = -child.getHeight();
-                            rec.pushTranslate(0f, yAdd);
+                            rec.translate(0f, yAdd);
                             super.attach(rec);
                             rec.restore();
                             // Corner copy: when both axes needed an extra tile, the diagonal
                             // neighbour is drawn too, or that corner would stay empty.
                             if (xAdd != 0) {
-                                rec.pushTranslate(xAdd, yAdd);
+                                rec.translate(xAdd, yAdd);
                                 super.attach(rec);
                                 rec.restore();
                             }
                         } else {
                             int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                             if (topEdge < child.getHeight() - hd) {
-                                rec.pushTranslate(0f, yAdd = child.getHeight());
+                                rec.translate(0f, yAdd = child.getHeight());
                                 super.attach(rec);
                                 rec.restore();
                                 if (xAdd != 0) {
-                                    rec.pushTranslate(xAdd, yAdd);
+                                    rec.translate(xAdd, yAdd);
                                     super.attach(rec);
                                     rec.restore();
                                 }
@@ -521,7 +521,7 @@ public class PannableView extends ContentGroup {
                         // Keep drawing copies to the right until the tiles cover the padded width.
                         // The clamp/wrap in setOffset keeps the first tile at or left of 0.
                         for (int i = 1; child.getW() + leftEdge < wd; ++i) {
-                            rec.pushTranslate(i * child.getW(), 0f);
+                            rec.translate(i * child.getW(), 0f);
                             super.attach(rec);
                             rec.restore();
                             leftEdge += child.getW();
@@ -538,7 +538,7 @@ public class PannableView extends ContentGroup {
                         // Same as the horizontal case, stacking copies downward until the padded
                         // height is covered.
                         for (int i = 1; child.getHeight() + topEdge < hd; ++i) {
-                            rec.pushTranslate(0f, i * child.getHeight());
+                            rec.translate(0f, i * child.getHeight());
                             super.attach(rec);
                             rec.restore();
                             topEdge += child.getHeight();
@@ -563,14 +563,14 @@ public class PannableView extends ContentGroup {
                         // with each content copy.
                         if (leftEdge > 0) {
                             xAdd = -child.getW();
-                            rec.pushTranslate(xAdd, 0f);
+                            rec.translate(xAdd, 0f);
                             super.onRecordableAttached(rec);
                             rec.restore();
                         } else {
                             int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                             if (leftEdge < child.getW() - wd) {
                                 xAdd = child.getW();
-                                rec.pushTranslate(xAdd, 0f);
+                                rec.translate(xAdd, 0f);
                                 super.onRecordableAttached(rec);
                                 rec.restore();
                             }
@@ -578,22 +578,22 @@ public class PannableView extends ContentGroup {
                         int topEdge = child.getY();
                         if (topEdge > 0) {
                             yAdd = -child.getHeight();
-                            rec.pushTranslate(0f, yAdd);
+                            rec.translate(0f, yAdd);
                             super.onRecordableAttached(rec);
                             rec.restore();
                             if (xAdd != 0) {
-                                rec.pushTranslate(xAdd, yAdd);
+                                rec.translate(xAdd, yAdd);
                                 super.onRecordableAttached(rec);
                                 rec.restore();
                             }
                         } else {
                             int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                             if (topEdge < child.getHeight() - hd) {
-                                rec.pushTranslate(0f, yAdd = child.getHeight());
+                                rec.translate(0f, yAdd = child.getHeight());
                                 super.onRecordableAttached(rec);
                                 rec.restore();
                                 if (xAdd != 0) {
-                                    rec.pushTranslate(xAdd, yAdd);
+                                    rec.translate(xAdd, yAdd);
                                     super.onRecordableAttached(rec);
                                     rec.restore();
                                 }
@@ -607,7 +607,7 @@ public class PannableView extends ContentGroup {
                         int leftEdge = child.getX();
                         int w = getW(), wd = w - getLayout2().getInsetLeft() - getLayout2().getInsetRight();
                         for (int i = 1; child.getW() + leftEdge < wd; ++i) {
-                            rec.pushTranslate(i * child.getW(), 0f);
+                            rec.translate(i * child.getW(), 0f);
                             super.onRecordableAttached(rec);
                             rec.restore();
                             leftEdge += child.getW();
@@ -622,7 +622,7 @@ public class PannableView extends ContentGroup {
                         int topEdge = child.getY();
                         int h = getHeight(), hd = h - getLayout2().getInsetTop() - getLayout2().getInsetBottom();
                         for (int i = 1; child.getHeight() + topEdge < hd; ++i) {
-                            rec.pushTranslate(0f, i * child.getHeight());
+                            rec.translate(0f, i * child.getHeight());
                             super.onRecordableAttached(rec);
                             rec.restore();
                             topEdge += child.getHeight();

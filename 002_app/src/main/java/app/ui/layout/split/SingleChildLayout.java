@@ -81,8 +81,8 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
     }
 
     @Override
-    public void layoutChildren(int r, int b) {
-        super.layoutChildren(r, b);
+    public void setSize(int r, int b) {
+        super.setSize(r, b);
 
         final Widget child = getChild2();
         // A gone child is still given bounds here, unlike in the measuring methods.

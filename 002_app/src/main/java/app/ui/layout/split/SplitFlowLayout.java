@@ -365,8 +365,8 @@ public class SplitFlowLayout extends GuiGroup {
      * among fill or stretch children, and children are stacked from y = 0.
      */
     @Override
-    public void layoutChildren(int w, int h) {
-        super.layoutChildren(w, h);
+    public void setSize(int w, int h) {
+        super.setSize(w, h);
 
         boolean split = isSplitActive();
 
@@ -568,7 +568,7 @@ public class SplitFlowLayout extends GuiGroup {
      */
     @Override
     public final void onChildLayoutChanged(Widget child) {
-        refreshLayout();
+        requestLayout();
     }
 
     /**
@@ -579,7 +579,7 @@ public class SplitFlowLayout extends GuiGroup {
         boolean x = processor.test(this);
         if (x != splitEnabled) {
             splitEnabled = x;
-            refreshLayout();
+            requestLayout();
         }
         super.tick(clock);
     }

@@ -9,7 +9,7 @@ public interface Feed<T extends app.ui.menu2.LinkLabel> extends app.ui.view.Meas
 
     public int getSecondCount();
 
-    public int getThirdCount();
+    public int getLinkTint();
 
     public String formatRange(int start, int end);
 

@@ -1,6 +1,6 @@
 package app.core.engine.client.ui.skin;
 
-import app.audio.sound.Sound2;
+import app.audio2.Audio2;
 import app.input.Disposable;
 import app.emoticon.FontFactory;
 import app.font.load.ViewFactory;
@@ -276,37 +276,37 @@ public class DefaultViewFactory extends ViewFactory {
     }
 
     @Override
-    public Sound2 getFailSound() {
-        return Sound2.SILENT;
+    public Audio2 getStartMargin() {
+        return Audio2.DEFAULT;
     }
 
     @Override
-    public Sound2 getPushSound() {
-        return Sound2.SILENT;
+    public Audio2 getEndMargin() {
+        return Audio2.DEFAULT;
     }
 
     @Override
-    public Sound2 getSwapSound() {
-        return Sound2.SILENT;
+    public Audio2 getTopMargin() {
+        return Audio2.DEFAULT;
     }
 
     @Override
-    public Mesh getAftFill() {
+    public Mesh getTopPadding() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getView() {
+    public Mesh getBottomPadding() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getViewLtr() {
+    public Mesh getLeftPadding() {
         return FontFactory.defaultStyle();
     }
 
     @Override
-    public Mesh getViewRtl() {
+    public Mesh getRightPadding() {
         return FontFactory.defaultStyle();
     }
 
@@ -320,33 +320,33 @@ public class DefaultViewFactory extends ViewFactory {
     }
 
     @Override
-    public Disposable getTextCursor() {
+    public Disposable getForegroundDrawable() {
         return null;
     }
 
     @Override
-    public Disposable getWaitCursor() {
+    public Disposable getPressedDrawable() {
         return null;
     }
 
     @Override
-    public boolean isRendering() {
+    public boolean supportsBlur() {
         // Returning false reports that this skin has no blur support.
         return false;
     }
 
     @Override
-    public Disposable getDefaultCursor() {
+    public Disposable getNormalDrawable() {
         return null;
     }
 
     @Override
-    public Disposable getInfoCursor() {
+    public Disposable getDisabledDrawable() {
         return null;
     }
 
     @Override
-    public Disposable getLinkCursor() {
+    public Disposable getCheckedDrawable() {
         return null;
     }
 }
