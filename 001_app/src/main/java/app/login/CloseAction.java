@@ -8,10 +8,10 @@ import app.ui.menu2.ToggleButton2;
  */
 public class CloseAction extends ToggleButton2.Action {
 	public final ToggleButton2 session;
-	public final OptionsScreen.OptionsPanel settings;
+	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 
-	public CloseAction(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+	public CloseAction(OptionsPage.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
 		this.settings = settings;
 		this.store = store;
 		this.session = session;
@@ -21,6 +21,6 @@ public class CloseAction extends ToggleButton2.Action {
 	public void onClick() {
 		store.setCloseEnabled(session.isChecked());
 		// Runs after the store update, so listeners see the new close value.
-		OptionsScreen.OptionsPanel.getChangeListener(settings).settingsChanged();
+		OptionsPage.OptionsPanel.getChangeListener(settings).settingsChanged();
 	}
 }

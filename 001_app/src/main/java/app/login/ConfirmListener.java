@@ -19,7 +19,7 @@ public class ConfirmListener implements Dialogs.ResultListener {
 			return;
 
 		target.preferences.resetToDefaults();
-		OptionsScreen.OptionsPanel.getChangeListener(target.settings).settingsReset();
+		OptionsPage.OptionsPanel.getChangeListener(target.settings).settingsReset();
 	}
 
 	@Override

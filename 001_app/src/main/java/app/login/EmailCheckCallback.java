@@ -30,8 +30,8 @@ public class EmailCheckCallback extends Callback.Base {
 	 */
 	public void handleEmailCheck(Boolean result) {
 		if (result) {
-			((ContainerView) LoginDialog.Content.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
-			((StatusWidget) LoginDialog.Content.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
+			((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
+			((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
 			Dialogs.showMessage(Messages.translate("EmailAlreadyTakenETC[i18n]: The email address is already taken."));
 		} else {
 			// Only a free address lets the pending sign-up task run on the app executor.
@@ -49,12 +49,12 @@ public class EmailCheckCallback extends Callback.Base {
 	 * Same reset as the taken case, so a failed check never leaves the dialog stuck busy.
 	 */
 	public void onError(Exception error) {
-		((ContainerView) LoginDialog.Content.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.Content.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
+		((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
 
 		Logs.warn("Error checking if email exists.", error);
 
-		LoginDialog.Content.showError(owner.dialogHost, error, RecoverableError.from(error,
+		LoginDialog.LoginDialogContent.showError(owner.dialogHost, error, RecoverableError.from(error,
 				"ErrorCheckingIfEmailExistsErrXETC[i18n]: Error checking if email exists: \"{0}\".", new Object[]{error}));
 	}
 }

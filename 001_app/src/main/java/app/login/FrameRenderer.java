@@ -8,9 +8,9 @@ import app.ui.layouts.LayoutFactory;
  * Same band as HeaderDrawable, but with a stronger alpha, 0x10 instead of 0x08.
  */
 public class FrameRenderer extends LayoutFactory.Base {
-	public final OptionsScreen.OptionsPanel owner;
+	public final OptionsPage.OptionsPanel owner;
 
-	public FrameRenderer(OptionsScreen.OptionsPanel owner, int flags) {
+	public FrameRenderer(OptionsPage.OptionsPanel owner, int flags) {
 		super(flags);
 		this.owner = owner;
 	}

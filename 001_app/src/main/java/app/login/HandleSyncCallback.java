@@ -6,14 +6,14 @@ import app.suite.core.ui.kit.widget.frame.Frame;
  * Closing the login frame reports cancellation to the dialog's listener.
  */
 public class HandleSyncCallback implements Frame.CloseListener {
-	public final LoginDialog.Content owner;
+	public final LoginDialog.LoginDialogContent owner;
 
-	public HandleSyncCallback(LoginDialog.Content owner) {
+	public HandleSyncCallback(LoginDialog.LoginDialogContent owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClose() {
-		LoginDialog.Content.getListener(owner).onCancelled();
+		LoginDialog.LoginDialogContent.getListener(owner).onCancelled();
 	}
 }

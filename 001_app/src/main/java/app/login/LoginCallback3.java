@@ -21,11 +21,11 @@ public class LoginCallback3 extends Task.Listener {
 	@Override
 	public void onSuccess() {
 		// The last provider is recorded before the listener hears of the login.
-		LoginDialog.Content.getLoginSettings(owner.owner.host).setLastProvider(owner.owner.provider.getType());
-		LoginDialog.Content.getListener(owner.owner.host).onLoggedIn();
-		((Window) LoginDialog.Content.getFrame(owner.owner.host)).close();
+		LoginDialog.LoginDialogContent.getLoginSettings(owner.owner.host).setLastProvider(owner.owner.provider.getType());
+		LoginDialog.LoginDialogContent.getListener(owner.owner.host).onLoggedIn();
+		((Window) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).close();
 		// Settings are saved last, after the dialog is closed.
-		LoginDialog.Content.getLoginSettings(owner.owner.host).save();
+		LoginDialog.LoginDialogContent.getLoginSettings(owner.owner.host).save();
 	}
 
 	/**
@@ -33,10 +33,10 @@ public class LoginCallback3 extends Task.Listener {
 	 */
 	@Override
 	public void onError(Exception error) {
-		((ContainerView) LoginDialog.Content.getFrame(owner.owner.host)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.Content.getLoginButton(owner.owner.host)).setState(ViewState.ERROR);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).setState(ViewState.IDLE);
+		((StatusWidget) LoginDialog.LoginDialogContent.getLoginButton(owner.owner.host)).setState(ViewState.ERROR);
 
-		LoginDialog.Content.showError(
+		LoginDialog.LoginDialogContent.showError(
 				owner.owner.host,
 				error,
 				RecoverableError.from(

@@ -18,9 +18,9 @@ public class LoginRequestCallback extends Callback.Base {
 
 	public void submitLogin(String s) {
 		// The token becomes the login argument; the literal true is passed through unchanged.
-		LoginDialog.Content.getAccountService(owner.host).login(new LoginCallback3(this), owner.provider.getType(),
+		LoginDialog.LoginDialogContent.getAccountService(owner.host).login(new LoginCallback3(this), owner.provider.getType(),
 				owner.provider.getUserId(), s, owner.provider.getUserName(), true,
-				LoginDialog.Content.getDeviceInfo(owner.host));
+				LoginDialog.LoginDialogContent.getDeviceInfo(owner.host));
 	}
 
 	public void onSuccess(Object s) {
@@ -32,8 +32,8 @@ public class LoginRequestCallback extends Callback.Base {
 	 * Token failure resets the dialog and shows a message naming the provider's type.
 	 */
 	public void onError(Exception error) {
-		((ContainerView) LoginDialog.Content.getFrame(owner.host)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.Content.getLoginButton(owner.host)).setState(ViewState.ERROR);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.host)).setState(ViewState.IDLE);
+		((StatusWidget) LoginDialog.LoginDialogContent.getLoginButton(owner.host)).setState(ViewState.ERROR);
 
 		Dialogs.showMessage(RecoverableError.from(
 				error,

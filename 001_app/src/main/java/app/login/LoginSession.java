@@ -1,5 +1,6 @@
 package app.login;
 
+import app.game.context.GameContext;
 import app.render.task.Action;
 
 /**

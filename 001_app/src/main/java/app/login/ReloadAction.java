@@ -7,11 +7,11 @@ import app.ui.menu2.ToggleButton2;
  * Writes the reload toggle's checked state into the store; no change listener is notified.
  */
 public class ReloadAction extends ToggleButton2.Action {
-	public final OptionsScreen.OptionsPanel settings;
+	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;
 
-	public ReloadAction(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+	public ReloadAction(OptionsPage.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
 		this.settings = settings;
 		this.store = store;
 		this.session = session;

@@ -8,11 +8,11 @@ import app.ui.menu2.ToggleButton2;
  * toggles it does not notify the panel's change listener.
  */
 public class SaveSettingsAction extends ToggleButton2.Action {
-	public final OptionsScreen.OptionsPanel settings;
+	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;
 
-	public SaveSettingsAction(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+	public SaveSettingsAction(OptionsPage.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
 		this.settings = settings;
 		this.store = store;
 		this.session = session;

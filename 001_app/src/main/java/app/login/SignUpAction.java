@@ -16,13 +16,13 @@ import app.suite.core.ui.net.mail.address.EmailAddress;
  * given email is already taken.
  */
 public class SignUpAction extends Button.Action {
-	public final LoginDialog.Content dialogHost;
+	public final LoginDialog.LoginDialogContent dialogHost;
 	public final SinglelineTextField nameField;
 	public final SinglelineTextField confirmField;
 	public final SinglelineTextField emailField;
 	public final SinglelineTextField passwordField;
 
-	public SignUpAction(LoginDialog.Content dialogHost, SinglelineTextField nameField, SinglelineTextField passwordField,
+	public SignUpAction(LoginDialog.LoginDialogContent dialogHost, SinglelineTextField nameField, SinglelineTextField passwordField,
 			SinglelineTextField confirmField, SinglelineTextField emailField) {
 		this.dialogHost = dialogHost;
 		this.nameField = nameField;
@@ -34,7 +34,7 @@ public class SignUpAction extends Button.Action {
 	@Override
 	public void onClick() {
 		// Stops before reading any field when the dialog's own validation fails.
-		if (!LoginDialog.Content.validateInput(dialogHost))
+		if (!LoginDialog.LoginDialogContent.validateInput(dialogHost))
 			return;
 
 		String l = nameField.getText().toString();
@@ -49,7 +49,7 @@ public class SignUpAction extends Button.Action {
 			return;
 		}
 
-		((ContainerView) LoginDialog.Content.getFrame(dialogHost)).setState(ViewState.BUSY);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(dialogHost)).setState(ViewState.BUSY);
 
 		// The confirm field is not passed on; only name, password and email reach the submit task.
 		SignUpSubmit submit = new SignUpSubmit(this, l, k, n);
@@ -61,12 +61,12 @@ public class SignUpAction extends Button.Action {
 			try {
 				// Parsing happens here, so a malformed address lands in the catch below and resets
 				// the dialog to idle.
-				LoginDialog.Content.getAccountService(dialogHost).checkEmailTaken(new EmailCheckCallback(this, submit),
+				LoginDialog.LoginDialogContent.getAccountService(dialogHost).checkEmailTaken(new EmailCheckCallback(this, submit),
 						EmailAddress.parse(n));
 			} catch (Exception e) {
-				((ContainerView) LoginDialog.Content.getFrame(dialogHost))
+				((ContainerView) LoginDialog.LoginDialogContent.getFrame(dialogHost))
 						.setState(ViewState.IDLE);
-				((StatusWidget) LoginDialog.Content.getSignUpButton(dialogHost)).setState(ViewState.ERROR);
+				((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(dialogHost)).setState(ViewState.ERROR);
 
 				// Logged as a parse error, though the catch also covers exceptions thrown while
 				// starting the check.

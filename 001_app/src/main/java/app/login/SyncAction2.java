@@ -7,11 +7,11 @@ import app.ui.menu2.ToggleButton2;
  * Stores the sync toggle's state and tells the options panel that settings changed.
  */
 public class SyncAction2 extends ToggleButton2.Action {
-	public final OptionsScreen.OptionsPanel settings;
+	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;
 
-	public SyncAction2(OptionsScreen.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
+	public SyncAction2(OptionsPage.OptionsPanel settings, ViewSettings store, ToggleButton2 session) {
 		this.settings = settings;
 		this.store = store;
 		this.session = session;
@@ -21,6 +21,6 @@ public class SyncAction2 extends ToggleButton2.Action {
 	public void onClick() {
 		store.setSyncEnabled(session.isChecked());
 		// Runs after the store update, so listeners see the new sync value.
-		OptionsScreen.OptionsPanel.getChangeListener(settings).settingsChanged();
+		OptionsPage.OptionsPanel.getChangeListener(settings).settingsChanged();
 	}
 }

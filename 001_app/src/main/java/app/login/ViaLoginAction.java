@@ -9,17 +9,17 @@ import app.suite.core.ui.kit.widget.state.ViewState;
  * Starts a login through an external provider: marks the dialog busy, then asks for a token.
  */
 public class ViaLoginAction extends Button.Action {
-	public final LoginDialog.Content host;
+	public final LoginDialog.LoginDialogContent host;
 	public final LoginProvider provider;
 
-	public ViaLoginAction(LoginDialog.Content host, LoginProvider provider) {
+	public ViaLoginAction(LoginDialog.LoginDialogContent host, LoginProvider provider) {
 		this.host = host;
 		this.provider = provider;
 	}
 
 	@Override
 	public void onClick() {
-		((ContainerView) LoginDialog.Content.getFrame(host)).setState(ViewState.BUSY);
+		((ContainerView) LoginDialog.LoginDialogContent.getFrame(host)).setState(ViewState.BUSY);
 		// The false flag is passed through unchanged; the result arrives at LoginRequestCallback.
 		provider.requestToken(new LoginRequestCallback(this), false);
 	}

@@ -56,10 +56,10 @@ public final class GameManual {
     systemMappings.add(Shortcut.ZOOM_IN.describe(locale));
     systemMappings.add(Shortcut.ZOOM_OUT.describe(locale));
     systemMappings.add(Shortcut.ZOOM_RESET.describe(locale));
-    systemMappings.add(Shortcut.FULLSCREEN.describe(locale));
+    systemMappings.add(Shortcut.ESCAPE_SHIFT.describe(locale));
     systemMappings.add(Shortcut.ZOOM_MAX.describe(locale));
     systemMappings.add(Shortcut.SCROLL.describe(locale));
-    systemMappings.add(Shortcut.MOVE.describe(locale));
+    systemMappings.add(Shortcut.FAST_SCROLL.describe(locale));
     systemMappings.add(Shortcut.PAGE_SCROLL.describe(locale));
     systemMappings.add(Shortcut.ESCAPE.describe(locale));
     systemMappings.add(Shortcut.SELECT_ALL.describe(locale));
@@ -87,14 +87,14 @@ public final class GameManual {
 
   public static void addModding(RichDocument document, AppLocale locale) {
     document.addHeading(PhoneNumberFacade.formatFor(locale, "Modding[i18n]: Modding"));
-    // The Civilization section goes between the Modding heading and the general help paragraph.
-    // Moving this call changes where it appears under the heading.
-    Civilization.addSection(document, locale);
+    // The modding guidelines go between the Modding heading and the general help paragraph.
+    // Moving this call changes where they appear under the heading.
+    ManualText.writeManual(document, locale);
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "GameManualINFModdingHelpETC[i18n]: For information on modding visit the official home page and go to modding from there. For questions and technical support please visit the forums for assistance."));
   }
 
   public static void addFurtherInformation(RichDocument document, AppLocale locale, SoftwareReport report) {
-    Market market = AppContext.getInstance().getSession().getMarket();
+    Market market = AppContext.getInstance().buildConfig().getMarket();
     // A null market counts as non-regional, so the section is shown whenever no market is known.
     // It is left out entirely only for a regional market: the heading, the link list and the
     // author line.
@@ -164,10 +164,10 @@ public final class GameManual {
         PhoneNumberFacade.formatFor("FAQConnectionToServerResolveSwitchNet[i18n]: Connect via a different network."),
         PhoneNumberFacade.formatFor("FAQConnectionToServerResolveTurnOffFirewall[i18n]: Try to temporarily turn off the anti-virus (firewall).")
       }, NumberingStyle.NUMBER, (DelimiterStyle) null);
-    // The contact address comes from the shared SoftwareReport.identity, not from the report
+    // The contact address comes from the shared SoftwareReport.get(), not from the report
     // parameter, so it does not change with the report passed in. The single {0} argument fills
     // both the mailto target and the visible link text.
-    document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerGeneralErrorDownETC[i18n]: If the server is down, try to reach any of the game's moderators to assist. If not possible, send an email to {LINK:mailto:{0}}{0}{/LINK}, which will notify us immediately.", SoftwareReport.identity.get().getDownload()));
+    document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerGeneralErrorDownETC[i18n]: If the server is down, try to reach any of the game's moderators to assist. If not possible, send an email to {LINK:mailto:{0}}{0}{/LINK}, which will notify us immediately.", SoftwareReport.get().getDownload()));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQConnectionToServerNoAccessETC[i18n]: {BOLD}I receive a \"No Access\" error while trying to login.{/BOLD}" + "{WRAP}The account has been closed, possibly due to suspicion of cheating. Please contact the moderators to resolve."));
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQTechnicalSupportETC[i18n]: {BOLD}The game doesn't work correctly, what should I do?{/BOLD}" + "{WRAP}Please visit our forums first for quick assistance. Your problem and hopefully the solution might already be listed there. If everything fails, please contact us with a detailed error report."));
     // The four arguments fill {0} to {3} in order. The text has exactly four placeholders, so

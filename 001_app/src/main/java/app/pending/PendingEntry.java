@@ -300,11 +300,11 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
     /**
      * Nests a SnapshotId for owner and locale, plus the label as a string value.
      */
-    public static final class PendingEntryId extends PairHolder<Snapshot.SnapshotId, StringHolder.Value> {
+    public static final class PendingEntryId extends PairHolder<Snapshot.SnapshotId, StringHolder.StringHolderImpl> {
         public static final AbstractSerializer<PendingEntryId> adapter = new PendingEntryIdAdapter();
 
         public PendingEntryId(CargoId objId, AppLocale id, String source) {
-            super(new Pair.ComparablePair(new Snapshot.SnapshotId(objId, id), new StringHolder.Value(source)));
+            super(new Pair.ComparablePair(new Snapshot.SnapshotId(objId, id), new StringHolder.StringHolderImpl(source)));
         }
 
         public AppLocale getSource() {
@@ -316,7 +316,7 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
         }
 
         public String getLabel() {
-            return (String) ((StringHolder.Value) ((Pair.ComparablePair) getValue()).getSecond()).getValue();
+            return (String) ((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue();
         }
     }
 }

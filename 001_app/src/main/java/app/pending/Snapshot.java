@@ -139,17 +139,17 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
      * Stores the locale as its string form, or null, and reparses it on each getSource call, so a
      * locale must survive toLocaleString followed by parse to round trip.
      */
-    public static final class SnapshotId extends PairHolder<CargoId, StringHolder.Value> {
+    public static final class SnapshotId extends PairHolder<CargoId, StringHolder.StringHolderImpl> {
         public static final AbstractSerializer<SnapshotId> adapter = new SnapshotIdAdapter();
 
         public SnapshotId(CargoId cargoId, AppLocale source) {
             // A null locale is kept as a null second element, not as an empty string value.
-            super(new Pair.ComparablePair(cargoId, source != null ? new StringHolder.Value(source.toLocaleString()) : null));
+            super(new Pair.ComparablePair(cargoId, source != null ? new StringHolder.StringHolderImpl(source.toLocaleString()) : null));
         }
 
         public AppLocale getSource() {
             if (((Pair.ComparablePair) getValue()).getSecond() != null) {
-                return AppLocale.parse((String) ((StringHolder.Value) ((Pair.ComparablePair) getValue()).getSecond()).getValue());
+                return AppLocale.parse((String) ((StringHolder.StringHolderImpl) ((Pair.ComparablePair) getValue()).getSecond()).getValue());
             }
             return null;
         }

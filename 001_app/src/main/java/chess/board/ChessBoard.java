@@ -1,6 +1,6 @@
 package chess.board;
 
-import app.base.core.game.chess.engine.board.ChessGame.Side;
+import chess.board.Player.Side;
 import app.chess.engine.search.Searcher;
 import app.chess.engine.search.ZobristKeys;
 import app.glyph.error.RuntimeWrapperException;
@@ -25,6 +25,24 @@ public final class ChessBoard {
 		}
     	public int getRank() {
 			return rank;
+		}
+    	public int getX() {
+			return file;
+		}
+    	public int getY() {
+			return rank;
+		}
+    	public static int getX(Square square) {
+			return square.file;
+		}
+    	public static int getY(Square square) {
+			return square.rank;
+		}
+    	public static void setFile(Square square, int file) {
+			square.file = file;
+		}
+    	public static void setRank(Square square, int rank) {
+			square.rank = rank;
 		}
     	
         public String toAlgebraic() {
@@ -460,6 +478,37 @@ public final class ChessBoard {
 
 	public void setTurn(final Side value) {
 		this.turn = value;
+	}
+
+	// The same fields under the names the serializer, the search and the game read them by.
+	public int getWidth() { return width; }
+	public int getHeight() { return height; }
+	public int getMoveCount() { return moveCount; }
+	public Side getTurn() { return turn; }
+	public Square getEnPassantSquare() { return enPassantSquare; }
+
+	public static int getWidth(ChessBoard board) { return board.width; }
+	public static int getHeight(ChessBoard board) { return board.height; }
+	public static Piece[] getSquares(ChessBoard board) { return board.squares; }
+	public static int getMoveCount(ChessBoard board) { return board.moveCount; }
+	public static int getFiftyMoveCounter(ChessBoard board) { return board.fiftyMoveCounter; }
+	public static long[] getPositionHistory(ChessBoard board) { return board.positionHistory; }
+	public static Side getTurn(ChessBoard board) { return board.turn; }
+	public static ObjectIntMap<Side> getCastlingRights(ChessBoard board) { return board.castlingRights; }
+	public static Square getEnPassantSquare(ChessBoard board) { return board.enPassantSquare; }
+	public static Square getScratchSquare(ChessBoard board) { return board.scratchSquare; }
+	public static void setWidth(ChessBoard board, int width) { board.width = width; }
+	public static void setHeight(ChessBoard board, int height) { board.height = height; }
+	public static void setSquares(ChessBoard board, Piece[] squares) { board.squares = squares; }
+	public static void setMoveCount(ChessBoard board, int moveCount) { board.moveCount = moveCount; }
+	public static void setFiftyMoveCounter(ChessBoard board, int fiftyMoveCounter) { board.fiftyMoveCounter = fiftyMoveCounter; }
+	public static void setPositionHistory(ChessBoard board, long[] positionHistory) { board.positionHistory = positionHistory; }
+	public static void setTurn(ChessBoard board, Side turn) { board.turn = turn; }
+	public static void setCastlingRights(ChessBoard board, ObjectIntMap<Side> castlingRights) { board.castlingRights = castlingRights; }
+	public static void setEnPassantSquare(ChessBoard board, Square square) { board.enPassantSquare = square; }
+
+	public static void refreshState(ChessBoard board) {
+		board.updateState();
 	}
 	
 	public void makeMove(int sx, int sy, int ex, int ey, Piece.PieceKind promotionKind) {

@@ -264,7 +264,7 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
       }
    }
 
-   final static public class ProductId extends StringHolder.Base {
+   final static public class ProductId extends StringHolder.StringHolderImpl {
       public final static AbstractSerializer<ProductId> adapter = new ProductIdAdapter();
 
       public ProductId(String v) {

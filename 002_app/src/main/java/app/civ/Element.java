@@ -202,6 +202,14 @@ public final class Element  implements ValueSupplier<Count> {
 		return key;
 	}
 
+	public Count getKeyValue() {
+		return key;
+	}
+
+	public Count getOffset() {
+		return key;
+	}
+
 	// Parts under the names their callers use
 	public PositionComponent getLocation() {
 		return position;

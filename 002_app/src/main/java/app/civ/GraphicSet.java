@@ -755,6 +755,22 @@ public final class GraphicSet implements RefCounted {
         }
 
         @Override()
+        public void retain() {
+            if (firstLayer != null) {
+                firstLayer.retain();
+            }
+            if (secondLayer != null) {
+                secondLayer.retain();
+            }
+            if (thirdLayer != null) {
+                thirdLayer.retain();
+            }
+            if (fourthLayer != null) {
+                fourthLayer.retain();
+            }
+        }
+
+        @Override()
         public void release() {
             if (firstLayer != null) {
                 firstLayer.release();
@@ -839,6 +855,11 @@ public final class GraphicSet implements RefCounted {
             public static int setOffsetX(GraphicSet.Graphic.Layer obj, int offsetX) {
                 obj.offsetX = offsetX;
                 return offsetX;
+            }
+
+            @Override()
+            public void retain() {
+                sprite.retain();
             }
 
             @Override()

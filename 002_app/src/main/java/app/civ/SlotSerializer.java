@@ -43,12 +43,12 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
     }
 
     @Override
-    public void writeKey(final TaggedDataWriter output, @SuppressWarnings("unused") final World context, final Element slot) {
+    public void writeValue(final TaggedDataWriter output, @SuppressWarnings("unused") final World context, final Element slot) {
         Count.serializer.writeValue(output, Element.getKey(slot));
     }
 
     @Override
-    public Element createWithKey(final ControlAwareReader input, @SuppressWarnings("unused") final World context, @SuppressWarnings("unused") final int version) {
+    public Element readValue(final ControlAwareReader input, @SuppressWarnings("unused") final World context, @SuppressWarnings("unused") final int version) {
         final Element slot = new Element();
         Element.setKey(slot, Count.serializer.readValue(input));
         return slot;

@@ -20,7 +20,7 @@ extends NestedCodec<Batch, World> {
    }
 
    @Override
-   public void writeHeader(TaggedDataWriter writer, World context, Batch source) {
+   public void writeValue(TaggedDataWriter writer, World context, Batch source) {
       Count.codec.writeValue(writer, Batch.getKey(source));
    }
 

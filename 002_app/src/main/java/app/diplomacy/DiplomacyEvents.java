@@ -82,6 +82,15 @@ public abstract class DiplomacyEvents {
     return source;
   }
 
+  // The record's id, under the names its callers use
+  public Count getLocation() {
+    return source;
+  }
+
+  public Count getPositionValue() {
+    return source;
+  }
+
   public Count getCounterpartId() {
     return target;
   }

@@ -65,6 +65,14 @@ public final class EventList {
         return getStore(this).allocate(round, profile);
     }
 
+    public Count siteOf(World world, Unit unit) {
+        return viewFor(world, unit);
+    }
+
+    public Count locate(World world, Unit unit) {
+        return viewFor(world, unit);
+    }
+
     /**
      * Removes all records involving the given unit (requester or responder).
      */
@@ -141,6 +149,19 @@ public final class EventList {
             }
         }
         return null;
+    }
+
+    public DiplomacyEvents getRecordFor(Count view) {
+        return findRecord(view);
+    }
+
+    public DiplomacyEvents getEventsFor(Count view) {
+        return findRecord(view);
+    }
+
+    public DiplomacyEvents.Agreement findAgreement(Count view) {
+        DiplomacyEvents record = findRecord(view);
+        return record instanceof DiplomacyEvents.Agreement ? (DiplomacyEvents.Agreement) record : null;
     }
 
     public DiplomacyEvents recordAt(int index) {

@@ -16,7 +16,7 @@ public final class SessionSerializer extends NestedCodec<Envelope, World> {
     }
 
     @Override
-    public void writeKey(TaggedDataWriter e, World world, Envelope envelope) {
+    public void writeValue(TaggedDataWriter e, World world, Envelope envelope) {
         Count.CountCodec.write(e, Envelope.getKey(envelope));
     }
 
@@ -25,7 +25,7 @@ public final class SessionSerializer extends NestedCodec<Envelope, World> {
      * can look them up.
      */
     @Override
-    public Envelope readKey(ControlAwareReader d, World world, int version) {
+    public Envelope readValue(ControlAwareReader d, World world, int version) {
         Envelope envelope = new Envelope();
         Envelope.setKey(envelope, Count.CountCodec.read(d));
         return envelope;
@@ -39,5 +39,5 @@ public final class SessionSerializer extends NestedCodec<Envelope, World> {
     }
 
     @Override
-    public int getVersion() { return 1; }
+    public int getFieldNumber() { return 1; }
 }

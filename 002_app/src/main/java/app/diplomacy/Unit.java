@@ -318,6 +318,10 @@ public final class Unit implements SessionInfo {
     return this.position;
   }
 
+  public Count getKeyValue() {
+    return this.position;
+  }
+
   public void resetVisits() {
     this.cachedReach = -1;
     this.visitedSet.clear();
@@ -1236,5 +1240,10 @@ public final class Unit implements SessionInfo {
       return str;
     }
     return this.profile.formatName(locale);
+  }
+
+  @Override
+  public String getName5() {
+    return getLabel(AppLocale.getDefault());
   }
 }

@@ -27,7 +27,7 @@ public final class UnitSerializer extends NullableCodec<DiplomacyEvents.Agreemen
         interaction.setActionType(DiplomacyEvents.Agreement.ActionType.serializer.readValue(reader));
         // A byte outside the range of Kind.values() throws ArrayIndexOutOfBoundsException.
         interaction.setKind(DiplomacyEvents.Agreement.Kind.values()[reader.readByte()]);
-        interaction.setEffect(EffectRecord.SERIALIZER.readValue(reader, value));
+        interaction.setEffect(EffectRecord.SERIALIZER.readValue(reader, value, EffectRecord.SERIALIZER.getFieldNumber()));
         return interaction;
     }
 

@@ -2,6 +2,8 @@ package app.id;
 
 public interface Box<E> {
 
+	E getValue();
+
 	/**
 	 * Box holding a nullable Comparable value; the value is mutable even through this base type.
 	 */

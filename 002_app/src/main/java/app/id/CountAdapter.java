@@ -18,14 +18,6 @@ public final class CountAdapter extends AbstractSerializer<Count> {
 		return Count.of(r.readInt());
 	}
 
-	public void write(TaggedDataWriter w, Count c) {
-		writeValue(w, c);
-	}
-
-	public Count read(ControlAwareReader r) {
-		return readValue(r);
-	}
-
 	@Override
 	public int getVersion() {
 		return 1;

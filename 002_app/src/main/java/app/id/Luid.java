@@ -8,6 +8,7 @@ import app.glyph.error.RuntimeWrapperException;
  */
 public final class Luid {
 	public static final AbstractSerializer<Luid> SERIALIZER = new SeqAdapter();
+	public static final AbstractSerializer<Luid> LuidCodec = SERIALIZER;
 
 	public int counter;
 

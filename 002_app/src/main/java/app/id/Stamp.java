@@ -8,6 +8,7 @@ import app.number.ref.ValueHolder;
  */
 public final class Stamp extends ValueHolder.ValueHolderImpl {
     public static final AbstractSerializer<Stamp> codec = new StampCodec();
+    public static final AbstractSerializer<Stamp> SERIALIZER = codec;
     /**
      * Built from timestamp 0 with a zero fraction, counter, version and node.
      */

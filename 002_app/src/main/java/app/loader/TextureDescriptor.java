@@ -26,7 +26,7 @@ public final class TextureDescriptor extends SaveStore<GameSession.PlayerSnapsho
     }
 
     @Override
-    public GameSession.PlayerSnapshot extractKey(GameSession source) {
+    public GameSession.PlayerSnapshot convert(GameSession source) {
         // Each session is stored under the snapshot derived from it.
         return GameSession.PlayerSnapshot.fromSession(source);
     }

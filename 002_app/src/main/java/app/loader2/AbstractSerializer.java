@@ -82,6 +82,14 @@ public abstract class AbstractSerializer<T> implements Serializer<T> {
         return roundTrip(object, new CacheBuffer(estimateOverhead(object)));
     }
 
+    public T copy(T object) {
+        return deepCopy(object);
+    }
+
+    public T copyOf(T object) {
+        return deepCopy(object);
+    }
+
     // initial scratch buffer size used by deepCopy.
     public int estimateOverhead(T object) {
         return 32;

@@ -51,6 +51,24 @@ public abstract class ByteString {
 		}
 	}
 
+	/** The bytes of all leaves in order, as written to the head of a file. */
+	public final byte[] digest() {
+		List<LeafByteString> leaves = new ArrayList<>();
+		flattenInto(leaves, this);
+		int length = 0;
+		for (int i = 0; i < leaves.size(); i++) {
+			length += leaves.get(i).bytes.length;
+		}
+		byte[] out = new byte[length];
+		int offset = 0;
+		for (int i = 0; i < leaves.size(); i++) {
+			byte[] bytes = leaves.get(i).bytes;
+			System.arraycopy(bytes, 0, out, offset, bytes.length);
+			offset += bytes.length;
+		}
+		return out;
+	}
+
 	public static final class LeafByteString extends ByteString {
 		public final byte[] bytes;
 

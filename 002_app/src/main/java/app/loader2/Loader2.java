@@ -60,6 +60,10 @@ public abstract class Loader2 {
 		}
 	}
 
+	/** Result holder under the name the translation segments use. */
+	public static class ResultHolderNumber<T> extends ResultHolder<T> {
+	}
+
 	/** Child loader that fires its callNext signal once its own loads are done. */
 	public static final class ChildLoader extends Loader2 {
 		public Signal callNext;

@@ -26,4 +26,12 @@ public interface Serializer<T> {
 	default T read(ControlAwareReader reader) {
 		return readValue(reader);
 	}
+
+	default void serialize(TaggedDataWriter writer, T object) {
+		writeValue(writer, object);
+	}
+
+	default T deserialize(ControlAwareReader reader) {
+		return readValue(reader);
+	}
 }

@@ -13,6 +13,7 @@ import app.storage.StorageFile;
 public final class Logs {
 
     public static final Logger forwarder = new ForwardingLogger();
+    public static final Logger Default = forwarder;
 
     public static void configure() {
         // Mobile drops DEBUG output and starts at INFO; every other device type keeps DEBUG.

@@ -240,6 +240,22 @@ public final class AppContext {
 	public static Workspace runtime() {
 		return getInstance();
 	}
+	/** Same as getInstance: the app's clocks. */
+	public static Workspace clock() {
+		return getInstance();
+	}
+	/** Same as getInstance: the app's services. */
+	public static Workspace getServices() {
+		return getInstance();
+	}
+	/** Same as getInstance. */
+	public static Workspace getEnvironment() {
+		return getInstance();
+	}
+	/** Same as getWorld: the display and its input devices. */
+	public static WorldStore displays() {
+		return AppContext.world;
+	}
 	public static InputControls environment() {
 		return AppContext.input;
 	}
@@ -624,6 +640,10 @@ public final class AppContext {
 		}
 		/** Same as display. */
 		public DisplayBase get() {
+			return display();
+		}
+		/** Same as display. */
+		public DisplayBase current() {
 			return display();
 		}
 	}

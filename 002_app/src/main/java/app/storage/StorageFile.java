@@ -12,6 +12,19 @@ public interface StorageFile extends FileItem {
 
     StorageType getType();
 
+    /** Capabilities a storage may support, such as folders. */
+    enum Kind {
+        DEFAULT,
+        DIRECTORY,
+        FOLDER
+    }
+
+    /** Storage locations whose availability can be asked for. */
+    enum Root {
+        INTERNAL,
+        EXTERNAL
+    }
+
     /**
      * Each storage type carries a short key, a display label and a URI-style scheme prefix.
      */

@@ -251,6 +251,22 @@ public interface Workspace {
         return monotonicMillis();
     }
     /** Same as monotonicMillis. */
+    default long elapsedMillis() {
+        return monotonicMillis();
+    }
+    /** Same as monotonicMillis. */
+    default long uptimeMillis() {
+        return monotonicMillis();
+    }
+    /** Same as getTimestamp: the local clock. */
+    default long localTime() {
+        return getTimestamp();
+    }
+    /** The local estimate of the server's time, from the synced clock. */
+    default long serverTime() {
+        return app.clock.sync.TimeKeeper.now();
+    }
+    /** Same as monotonicMillis. */
     default long getElapsedMillis() {
         return monotonicMillis();
     }
@@ -275,6 +291,19 @@ public interface Workspace {
     void focus();
 
     boolean isOpen();
+
+    /** The number of frames rendered so far. */
+    int getFrameCount();
+
+    /** Same as getFrameCount. */
+    default int getFrame() {
+        return getFrameCount();
+    }
+
+    /** Same as AppContext.isOnOtherThread. */
+    default boolean isOnOtherThread() {
+        return app.nav.AppContext.isOnOtherThread();
+    }
 
     /** True once the app has begun to dispose: loads no longer hand their results on. */
     boolean isShuttingDown();
@@ -354,6 +383,10 @@ public interface Workspace {
      * trackModifications controls whether changes to the returned file are watched.
      */
     StorageFile getFile(String path, boolean trackModifications);
+    /** Same as getFile(path, false): one of the app's own files. */
+    default StorageFile resource(String path) {
+        return getFile(path, false);
+    }
     /**
      * Free and total space are reported per storage type, in bytes as long values.
      */

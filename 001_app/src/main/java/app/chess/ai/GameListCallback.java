@@ -7,7 +7,7 @@ import app.logging.Logs;
 import app.games.save.SaveEntry;
 import app.games.session.GameSession;
 
-public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Info>[]> {
+public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]> {
   public final GameStartTask owner;
 
   public GameListCallback(GameStartTask owner) {
@@ -23,7 +23,7 @@ public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Info>[]> {
   }
 
   @Override
-  public void handleResult(SaveEntry<Game.Info>[] sessions) {
+  public void handleResult(SaveEntry<Game.Player>[] sessions) {
     // When there are no saves, or the list is null, a new game starts; otherwise the first entry
     // in the list is loaded.
     if (sessions == null || sessions.length < 1) {

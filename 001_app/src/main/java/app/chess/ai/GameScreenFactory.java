@@ -1,8 +1,12 @@
 package app.chess.ai;
 
-import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
 
-public class GameScreenFactory extends ChessScreen.Factory {
+/**
+ * Factory registered for GameScreenType; each create call builds a new GameScreen for the given
+ * context.
+ */
+public class GameScreenFactory extends ChessModule.ScreenFactory {
   /**
    * The controller is stored; create itself does not use it.
    */
@@ -12,9 +16,16 @@ public class GameScreenFactory extends ChessScreen.Factory {
     this.controller = controller;
   }
 
+  /**
+   * The type argument is not stored; it only ties this factory to GameScreenType.
+   */
+  public GameScreenFactory(GameScreenType type) {
+    this((GameController) null);
+  }
+
   @Override
-  public WrapperHost.Content create(WrapperHost.Context context) {
-    // A new screen is built on each call, and the context is not used.
-    return (new ChessScreen.Content());
+  public ChessModule.ScreenBase create(FormContext ctx) {
+    // A new screen is built on each call.
+    return new ChessModule.GameScreen(ctx);
   }
 }

@@ -7,7 +7,7 @@ import chess.board.Game;
 /**
  * Lazily created singleton store for chess saves, indexed by game summaries.
  */
-public final class ChessSaveStore extends BundleProvider<Game.Summary, Game>{
+public final class ChessSaveStore extends BundleProvider<Game.Player, Game>{
     private static ChessSaveStore instance;
 
     /**
@@ -26,13 +26,13 @@ public final class ChessSaveStore extends BundleProvider<Game.Summary, Game>{
     }
 
     @Override
-    public Game.Summary toIndex(Game data){
-        return Game.Summary.fromGame(data);
+    public Game.Player toIndex(Game data){
+        return Game.Player.fromGame(data);
     }
 
     @Override
-    public Serializer<Game.Summary> getDecoder(){
-        return Game.Summary.codec;
+    public Serializer<Game.Player> getDecoder(){
+        return Game.Player.codec;
     }
 
     @Override

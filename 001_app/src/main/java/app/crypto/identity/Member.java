@@ -126,6 +126,11 @@ public interface Member {
             this.signer = signer;
         }
 
+        // The name the session callbacks use for set.
+        public void setIdentity(Identity identity, Market signer) {
+            set(identity, signer);
+        }
+
 
     }
 

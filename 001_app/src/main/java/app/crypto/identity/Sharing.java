@@ -19,6 +19,6 @@ public interface Sharing extends Member {
     /**
      * Returns permissions for the listed users through the callback.
      */
-    void fetchItems(Callback<Permissions[]> callback, IdList.ObjectListCopy<User> userIds);
+    void fetchItems(Callback<Permissions[]> callback, IdList.IdListBuilder<User> userIds);
 
 }

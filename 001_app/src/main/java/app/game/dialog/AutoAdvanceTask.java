@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.ui.menu2.Dropdown;
 
 /**
- * When the dropdown times out, checks the selected item automatically unless something is already
+ * When the dropdown closes, checks the selected item automatically unless something is already
  * checked.
  */
 public class AutoAdvanceTask implements Dropdown.Callback {
@@ -15,12 +15,12 @@ public class AutoAdvanceTask implements Dropdown.Callback {
   }
 
   @Override
-  public void onTimeout() {
+  public void onSelect() {
     if (!PagedListPanel.checkSelected(owner)) {
       Object item = PagedListPanel.getSelector(owner).getSelectedItem();
       // A null selection is skipped so the listener never gets a null item from this path.
       if (item != null)
-        PagedListPanel.getListener(owner).onItemChecked(item, true, false);
+        PagedListPanel.getListener(owner).onSelect(item, true, false);
     }
   }
 }

@@ -345,6 +345,14 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         this.content = Widgets.column(16);
     }
 
+    public static PagedListCallback getListener(PagedListPanel panel) {
+        return panel.callback;
+    }
+
+    public static ItemSelector getSelector(PagedListPanel panel) {
+        return panel.selector;
+    }
+
     public interface PagedListCallback<A>{
         void onJoin();
 

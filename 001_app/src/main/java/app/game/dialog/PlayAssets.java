@@ -9,7 +9,7 @@ import app.loader2.Loader2;
 import app.nav.AppContext;
 
 /**
- * One set of play-screen textures and sounds, filled by PlayScene.layoutHud and freed as a unit by
+ * One set of play-screen textures and sounds, filled by PlayScene.onDone and freed as a unit by
  * dispose.
  */
 @Deprecated
@@ -366,6 +366,11 @@ public final class PlayAssets implements GameResource {
     return leadSound;
   }
 
+  // The play screen's music, the lead clip (scn_play_hud_lead.mp3).
+  public Music2 getMusic() {
+    return leadSound;
+  }
+
   /**
    * Queues a load for every play-screen file, then attaches a PlayScene holding the returned
    * holders. The holders have no values yet at this point; PlayScene reads them only in layoutHud.
@@ -418,7 +423,7 @@ public final class PlayAssets implements GameResource {
             ((Loader2) loader).loadTexture(AppContext.getInstance().resource("scn_play_hud_misc.png"));
     Loader2.Holder undo =
             ((Loader2) loader).loadTexture(AppContext.getInstance().resource("scn_play_undo.png"));
-    // This one image holds both player pictures side by side; PlayScene.layoutHud splits it into
+    // This one image holds both player pictures side by side; PlayScene.onDone splits it into
     // left and right halves.
     Loader2.Holder user =
             ((Loader2) loader).loadTexture(AppContext.getInstance().resource("scn_play_user.png"));

@@ -12,7 +12,7 @@ import app.render.task.Signal;
 import app.ui.layout2.ImageElement;
 
 /**
- * Holds the holders made by PlayAssets.loadAssets, in the same order as the constructor. layoutHud
+ * Holds the holders made by PlayAssets.loadAssets, in the same order as the constructor. onDone
  * turns them into one registered PlayAssets.
  */
 public final class PlayScene extends Signal.Base {
@@ -97,7 +97,8 @@ public final class PlayScene extends Signal.Base {
      * its type, so a value of another type throws ClassCastException. A null value is stored as
      * null and is not checked here, except for user, whose width is read below.
      */
-    public void layoutHud() {
+    @Override
+    public void onDone() {
         PlayAssets assets = new PlayAssets();
         PlayAssets.setPlayButton(assets, (Texture) playButton.value);
         PlayAssets.setPlayButtonBig(assets, (Texture) playButtonBig.value);

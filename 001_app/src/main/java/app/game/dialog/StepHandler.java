@@ -20,7 +20,7 @@ public class StepHandler extends Button.Handler {
     else {
       // Inline panels pass a null item instead of reading the selector.
       Object item = owner.isInline() ? null : PagedListPanel.getSelector(owner).getSelectedItem();
-      PagedListPanel.getListener(owner).onItemChecked(item, false, true);
+      PagedListPanel.getListener(owner).onSelect(item, false, true);
     }
   }
 }

@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.ui.menu2.Button;
 
 /**
- * The click itself does nothing; reactions come from visibility changes.
+ * Cancel does nothing; reactions come from press changes.
  */
 public class VisibilityHandler implements Button.ClickListener {
     public final OptionsPanel panel;
@@ -16,11 +16,11 @@ public class VisibilityHandler implements Button.ClickListener {
         this.row = indexedRow;
     }
 
-    public void onClick() {
+    public void onCancel() {
     }
 
-    public void onVisibilityChanged(boolean z, boolean z2) {
-        // Only the hide transition acts; the second flag chooses activate or hiding the row.
+    public void onPressChanged(boolean z, boolean z2) {
+        // Only the release acts; the second flag chooses activate or hiding the row.
         if (!z) {
             if (z2) {
                 this.listener.onActivate();

@@ -33,7 +33,8 @@ public class GameOpenCallback extends Callback.Base<MatchSession> {
     /**
      * The failure path also hides the indicator, then logs the exception and shows it to the user.
      */
-    public void onFailure(Exception v1) {
+    @Override
+    public void onError(Exception v1) {
         this.loadingIndicator.hide();
         Logs.error("Error opening game.", v1);
         Dialogs.showError(v1);

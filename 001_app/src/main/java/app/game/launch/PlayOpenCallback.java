@@ -7,7 +7,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.version2.VersionCheck;
 
-public class PlayOpenCallback extends Callback.Base<MatchSession> {
+public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> {
     public final PlayOpenListener listener;
     public final GameSession session;
 

@@ -8,7 +8,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.version2.VersionCheck;
 
-public class PlayOpenListener extends Callback.Base<GameSession> {
+public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
     public final LoginListener loginListener;
     public final Dialogs.Dialog loadingDialog;
 

@@ -6,7 +6,8 @@ import app.login.TabSkin;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
- * Builds the tabbed chat presenter from the menu's chat sheets (gfx_comm_chat.png and gfx_comm_chat_tabbed.png).
+ * Builds the tabbed chat presenter from the menu's chat sheets (gfx_comm_chat.png and
+ * gfx_comm_chat_tabbed.png).
  */
 public class ProfileStageFactory extends MainPresenter.TypedPanel {
     public final ScreenPresenter owner;
@@ -19,6 +20,7 @@ public class ProfileStageFactory extends MainPresenter.TypedPanel {
 
     @Override
     public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-        return new MainPresenter.PresenterImpl(context, GameLauncher.getGameContext(), new ChatSkin(store.getTexture22()), new TabSkin(store.getTexture23()));
+        return new MainPresenter.PresenterImpl(context, GameLauncher.getGameContext(),
+                new ChatSkin(store.getTexture22()), new TabSkin(store.getTexture23()));
     }
 }

@@ -18,6 +18,7 @@ public class ScoreStageFactory extends TranslationScreen.TypedHandler {
 
     @Override
     public WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
-        return new TranslationScreen.TranslationLoader(context, GameLauncher.getGameContext(), new ControlsHolderC(store.getTexture25()));
+        return new TranslationScreen.TranslationLoader(context, GameLauncher.getGameContext(),
+                new ControlsHolderC(store.getTexture25()));
     }
 }

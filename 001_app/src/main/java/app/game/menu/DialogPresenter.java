@@ -37,7 +37,7 @@ public final class DialogPresenter extends Action.ThreadSafeAction {
         loader.setKnob(knob.value);
         Disposable.Registry.register(loader);
         HelperHolder control = new HelperHolder(KnobRenderer.Knob.create(config.value, background.value, knob.value));
-        Wrappers.defaults.get(new DialogBinding(this, control));
+        Wrappers.defaults.register(new DialogBinding(this, control));
         host.onDone();
     }
     public void handleError(Exception f) {

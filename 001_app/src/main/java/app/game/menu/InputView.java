@@ -28,7 +28,7 @@ public class InputView extends ForwardingView {
 	public Listener listener;
 
 	public InputView() {
-		this((Controller) Forms.CONTEXT.component(Controller.TYPE));
+		this((Controller) Forms.CONTEXT.create(Controller.TYPE));
 	}
 
 	public InputView(Controller controller) {

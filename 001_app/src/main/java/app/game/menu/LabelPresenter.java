@@ -27,7 +27,7 @@ public final class LabelPresenter extends Action.ThreadSafeAction {
     public void handleDone() {
         Disposable.Registry.register(new LabelHolder.LabelLoader());
         LabelHolder label = new LabelHolder(LabelView.Content.create(image.value));
-        Wrappers.defaults.get(new CompositeViewFactory(this, label));
+        Wrappers.defaults.register(new CompositeViewFactory(this, label));
         host.onDone();
     }
     public void handleError(Exception f) {

@@ -188,7 +188,7 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
   /**
    * Host contract a PanelPresenter forwards to; subclasses decide where each value goes.
    */
-  public abstract static class PanelBase extends Context {
+  public abstract static class PanelBase extends Base {
 
     public static final OptionType typeKey = new PanelTypeToken();
 

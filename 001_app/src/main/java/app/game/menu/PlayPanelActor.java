@@ -48,10 +48,10 @@ public final class PlayPanelActor extends Action.ThreadSafeAction {
     }
     // Each factory receives the same piece instances, so they are shared, not copied, between the
     // four panels.
-    Forms.defaultContext.post(new GaugeFactory(this, s, left, right, top, margins));
-    Forms.defaultContext.post(new DialFactory(this, s, left, right, top, margins));
-    Forms.defaultContext.post(new RingFactory(this, s, left, right, top, margins));
-    Forms.defaultContext.post(new SliderFactory(this, s, left, right, top, margins));
+    Forms.defaultContext.register(new GaugeFactory(this, s, left, right, top, margins));
+    Forms.defaultContext.register(new DialFactory(this, s, left, right, top, margins));
+    Forms.defaultContext.register(new RingFactory(this, s, left, right, top, margins));
+    Forms.defaultContext.register(new SliderFactory(this, s, left, right, top, margins));
     // The view hears onDone only after all four factories are posted, not after they run.
     view.onDone();
   }

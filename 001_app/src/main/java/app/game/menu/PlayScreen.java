@@ -42,7 +42,7 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
     }
     public PlayScreen(ChatSession data, boolean active) {
         // Builds the screen from the default wrappers using ScreenBase.TYPE.
-        this((ScreenBase)Wrappers.defaults.get(ScreenBase.TYPE), data, active);
+        this((ScreenBase)Wrappers.defaults.create(ScreenBase.TYPE), data, active);
     }
     public void setLoading(boolean s) {
         getScreen().setLoading(s);

@@ -17,7 +17,7 @@ public class TextView extends ForwardingView {
 	public TextView() {
 		// Resolves the controller from the global Forms.CONTEXT; the component must be a
 		// TextView.Controller or the cast fails.
-		this((Controller) Forms.CONTEXT.component(Controller.TYPE));
+		this((Controller) Forms.CONTEXT.create(Controller.TYPE));
 	}
 
 	public TextView(Controller controller) {

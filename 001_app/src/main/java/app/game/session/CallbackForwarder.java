@@ -1,5 +1,7 @@
 package app.game.session;
 
+import app.render.task.Action;
+
 /**
  * Passes the result straight to the callback of the wrapped ChainedTask.
  */

@@ -1,5 +1,7 @@
 package app.game.session;
 
+import app.render.task.Action;
+
 public class ChainedTask extends Action {
     public final GameSession owner;
     public final Action callback;

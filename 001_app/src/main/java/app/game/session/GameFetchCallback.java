@@ -1,6 +1,8 @@
 package app.game.session;
 
 import java.util.List;
+import app.render.task.Action;
+import app.clock.sync.DateFormatter;
 
 /**
  * Completes a page fetch and wakes every action that waited for it.

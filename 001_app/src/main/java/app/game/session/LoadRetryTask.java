@@ -1,5 +1,8 @@
 package app.game.session;
 
+import app.render.task.Callback;
+import app.render.task.DelayedWorker;
+
 /**
  * One delayed retry of the world load request, reusing the original load callback so attempt
  * counting continues.

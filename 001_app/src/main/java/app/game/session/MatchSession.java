@@ -2,6 +2,15 @@ package app.game.session;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.game.model.GameAddress;
+import app.id.IdList;
+import app.crypto.identity.Identity;
+import app.crypto.identity.Member;
+import app.loader2.Serializer;
+import app.account.status.User;
+import app.clock.sync.DateFormatter;
 
 /**
  * Per-match session; pendingCallbacks is null when no match load is in flight.

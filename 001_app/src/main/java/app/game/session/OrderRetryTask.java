@@ -1,5 +1,11 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.render.task.DelayedWorker;
+import app.game.model.GameAddress;
+import app.loader2.Serializer;
+import app.account.status.User;
+
 /**
  * Delayed resend of the same orders through the original send task.
  */

@@ -1,5 +1,9 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.logging.Logs;
+import app.nav.AppContext;
+
 /**
  * Sends orders, retrying on failure; the attempts counter is shared across retries.
  */

@@ -1,5 +1,10 @@
 package app.game.session;
 
+import app.render.task.Callback;
+import app.game.model.GameAddress;
+import app.id.IdList;
+import app.glyph.error.RecoverableError;
+
 /**
  * Expects exactly one match; any other count is reported as an error.
  */

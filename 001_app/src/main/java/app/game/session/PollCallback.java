@@ -1,5 +1,10 @@
 package app.game.session;
 
+import app.render.task.Callback;
+import app.id.IdList;
+import app.id.Uid;
+import app.logging.Logs;
+
 /**
  * Applies polled updates only if the world is still the one the poll was issued for.
  */

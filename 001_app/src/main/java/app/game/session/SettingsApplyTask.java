@@ -1,5 +1,8 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.film.Picture;
+
 /**
  * Copies the new settings into the session once the preceding step succeeds.
  */

@@ -1,5 +1,12 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.glyph.error.RecoverableError;
+import app.logging.Logs;
+import app.clock.sync.DateFormatter;
+import app.nav.AppContext;
+
 /**
  * Computes the clock offset from a server time reply, retrying on failure.
  */

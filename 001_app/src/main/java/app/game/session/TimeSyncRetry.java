@@ -1,5 +1,9 @@
 package app.game.session;
 
+import app.render.task.Callback;
+import app.render.task.DelayedWorker;
+import app.nav.AppContext;
+
 /**
  * Delayed retry of the server time request that restarts the round-trip timer.
  */

@@ -1,5 +1,9 @@
 package app.game.session;
 
+import app.render.task.Callback;
+import app.logging.Logs;
+import app.nav.AppContext;
+
 /**
  * Receives the world load result; the attempts counter and lock are shared across all retries of
  * one load.

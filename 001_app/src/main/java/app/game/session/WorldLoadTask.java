@@ -1,5 +1,8 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.render.task.Callback;
+
 /**
  * Runs once the clock is synced and starts the first world load attempt.
  */

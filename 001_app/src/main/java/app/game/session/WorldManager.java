@@ -1,5 +1,14 @@
 package app.game.session;
 
+import app.render.task.Action;
+import app.render.task.Callback;
+import app.cache.RingBuffer;
+import app.glyph.error.RuntimeWrapperException;
+import app.loader2.Serializer;
+import app.id.Uid;
+import app.clock.sync.DateFormatter;
+import app.nav.AppContext;
+
 /**
  * A {@link MatchSession} can generate a {@link WorldManager} for itself to handle downloading and synchronizing game data.
  *

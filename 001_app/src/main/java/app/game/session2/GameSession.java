@@ -44,8 +44,8 @@ import app.transport.session.SessionInfo;
 @Deprecated public abstract class GameSession<
     WorldT extends SessionConnection<SessionInfoT>,
     SessionInfoT extends SessionInfo, ResultT,
-    ManagerT extends Game.Session<WorldT, SessionInfoT, ResultT>>
-    extends Game.Base<WorldT, SessionInfoT, ResultT>
+    ManagerT extends GameSession2.Provider<WorldT, SessionInfoT, ResultT>>
+    extends GameSession2.BaseGameSession<WorldT, SessionInfoT, ResultT>
   {
     public GameContext channel;
     public boolean async;
@@ -66,7 +66,7 @@ import app.transport.session.SessionInfo;
      */
     public final Worker timeoutTimer = new DelayedTask(this, 10000L);
 
-    public Game.State pendingState; public long nextUpdateTime;
+    public GameSession2.GameState pendingState; public long nextUpdateTime;
 
     /**
      * Entering spectator mode drops the child session so refreshState rebuilds it; calling this
@@ -88,11 +88,11 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void resume()
     {
-        if (this.getState() == Game.State.ENTRY)
+        if (this.getState() == GameSession2.GameState.ENTRY)
         {
             if (this.isFinished())
             {
-                this.setState(Game.State.BREAK);
+                this.setState(GameSession2.GameState.BREAK);
 
                 this.activeSession = null;
 
@@ -111,19 +111,19 @@ import app.transport.session.SessionInfo;
                 {
                     final Exception e = new RecoverableError("invalidETC[i18n]: invalid...");
 
-                    this.report(new Game.Failure(e, false));
+                    this.report(new GameSession2.Failure(e, false));
                 }
                 else if (playerData.getStatus().isBanned())
                 {
                     final Exception e = new RecoverableError("bannedETC[i18n]: banned...");
 
-                    this.report(new Game.Failure(e, false));
+                    this.report(new GameSession2.Failure(e, false));
                 }
                 else
                 {
                     // DELAY_SEND is set before sending, so the SendAlter for the local player can
                     // bring the state back through refreshState.
-                    this.setState(Game.State.DELAY_SEND);
+                    this.setState(GameSession2.GameState.DELAY_SEND);
 
                     submitInput();
                 }
@@ -140,16 +140,16 @@ import app.transport.session.SessionInfo;
     {
         // This empty branch is intentional: those four states only fall through to the switch
         // below.
-        if (this.getState() == Game.State.DELAY_UNDO
-         || this.getState() == Game.State.DELAY_SKIP
-         || this.getState() == Game.State.DELAY_INIT
-         || this.getState() == Game.State.DELAY_EXEC) {}
+        if (this.getState() == GameSession2.GameState.DELAY_UNDO
+         || this.getState() == GameSession2.GameState.DELAY_SKIP
+         || this.getState() == GameSession2.GameState.DELAY_INIT
+         || this.getState() == GameSession2.GameState.DELAY_EXEC) {}
         else
         {
             // shorter wait while one of our own actions is still pending
             for (Alter ord; (ord = this.alterQueue.takeNext(this.getState().isPending()
-                    && this.getState() != Game.State.DELAY_UNDO
-                    && this.getState() != Game.State.DELAY_SKIP ? 2500 : 7500, this.async)) != null;)
+                    && this.getState() != GameSession2.GameState.DELAY_UNDO
+                    && this.getState() != GameSession2.GameState.DELAY_SKIP ? 2500 : 7500, this.async)) != null;)
             {
                 Logs.debug("Alter received: " + ord);
 
@@ -196,26 +196,26 @@ import app.transport.session.SessionInfo;
 
                         // Only the local player's own alter ends the matching DELAY state; other
                         // players' alters leave it unchanged.
-                        if (this.getState() == Game.State.DELAY_JOIN
+                        if (this.getState() == GameSession2.GameState.DELAY_JOIN
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
 
                         this.getChatState().notifyChanged();
                     }
                     else if (ord instanceof QuitAlter)
                     {
-                        if (this.getState() == Game.State.DELAY_QUIT
+                        if (this.getState() == GameSession2.GameState.DELAY_QUIT
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
 
                         this.getChatState().notifyChanged();
                     }
                     else if (ord instanceof KickAlter)
                     {
-                        if (this.getState() == Game.State.DELAY_KICK
+                        if (this.getState() == GameSession2.GameState.DELAY_KICK
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
                     }
                     else if (ord instanceof SendAlter)
                     {
-                        if (this.getState() == Game.State.DELAY_SEND
+                        if (this.getState() == GameSession2.GameState.DELAY_SEND
                           && ((Alter.OrderAlter)ord).getPlayerId().equals(this.getLocalPlayer().id())) {refreshState();}
                     }
                     else {Logs.error("Alter not recognized: " + ord); ord = null;}
@@ -234,19 +234,19 @@ import app.transport.session.SessionInfo;
                         // in pendingState, which tryLoadPending applies once no action is pending.
                         if (ord instanceof InitAlter)
                         {
-                            this.pendingState = Game.State.DELAY_INIT;
+                            this.pendingState = GameSession2.GameState.DELAY_INIT;
                         }
                         else
                         {
                             if (ord instanceof ExecAlter)
                             {
-                                this.pendingState = Game.State.DELAY_EXEC;
+                                this.pendingState = GameSession2.GameState.DELAY_EXEC;
 
                                 // An exec that arrives during a send breaks the send, so the
                                 // reload can run.
-                                if (this.getState() == Game.State.DELAY_SEND)
+                                if (this.getState() == GameSession2.GameState.DELAY_SEND)
                                 {
-                                    this.setState(Game.State.BREAK);
+                                    this.setState(GameSession2.GameState.BREAK);
                                 }
                             }
                             else
@@ -303,13 +303,13 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void cancel()
     {
-        if (this.getState() == Game.State.SETUP)
+        if (this.getState() == GameSession2.GameState.SETUP)
         {
-            this.setState(Game.State.DELAY_INIT);
+            this.setState(GameSession2.GameState.DELAY_INIT);
 
             this.getChatState().getClient().startGame(new StartCallback(this));
         }
-        else if (this.getState() != Game.State.DELAY_INIT)
+        else if (this.getState() != GameSession2.GameState.DELAY_INIT)
         {
             Logs.error("Error starting game. Active status doesn't allow starting of game: " + this.getState());
         }
@@ -352,21 +352,21 @@ import app.transport.session.SessionInfo;
             {
                 if (this.activeSession == null) this.activeSession = createChildSession();
 
-                this.setState(Game.State.ENTRY);
+                this.setState(GameSession2.GameState.ENTRY);
             }
             else if (!this.getSettings().isLocked() && this.world.findSession((this.getLocalPlayer().id())) != null)
             {
                 if (this.activeSession == null) this.activeSession = createChildSession();
 
-                if (this.canEnter()) this.setState(Game.State.ENTRY); else this.setState(Game.State.BREAK);
+                if (this.canEnter()) this.setState(GameSession2.GameState.ENTRY); else this.setState(GameSession2.GameState.BREAK);
             }
             else
             {
                 this.activeSession = null;
 
-                if (this.getSettings().isOver()) this.setState(Game.State.BREAK);
+                if (this.getSettings().isOver()) this.setState(GameSession2.GameState.BREAK);
                 else {
-                    this.setState(Game.State.SETUP);
+                    this.setState(GameSession2.GameState.SETUP);
 
                     // When the local player is not a member, parentSession becomes null here.
                     this.parentSession = this.world.findSession((this.getLocalPlayer().id()));
@@ -403,7 +403,7 @@ import app.transport.session.SessionInfo;
             JoinGameFlow
             .joinGame(new LeaveTask(this), this.channel, this.getChatState().getClient());
         }
-        else if (this.getState() != Game.State.DELAY_QUIT)
+        else if (this.getState() != GameSession2.GameState.DELAY_QUIT)
         {
             Logs.error("Error disjoining game. Active status doesn't allow disjoining: " + this.getState());
         }
@@ -415,11 +415,11 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void start()
     {
-        if (this.getState() == Game.State.ENTRY)
+        if (this.getState() == GameSession2.GameState.ENTRY)
         {
-            this.setState(Game.State.DELAY_SKIP);
+            this.setState(GameSession2.GameState.DELAY_SKIP);
         }
-        else if (this.getState() != Game.State.DELAY_SKIP)
+        else if (this.getState() != GameSession2.GameState.DELAY_SKIP)
         {
             Logs.error("Error during skip. Active status doesn't allow skip: " + this.getState());
         }
@@ -427,11 +427,11 @@ import app.transport.session.SessionInfo;
 
     @Override public final void advance()
     {
-        if (this.getState() == Game.State.DELAY_SKIP)
+        if (this.getState() == GameSession2.GameState.DELAY_SKIP)
         {
-            this.setState(Game.State.ENTRY);
+            this.setState(GameSession2.GameState.ENTRY);
         }
-        else if (this.getState() != Game.State.ENTRY)
+        else if (this.getState() != GameSession2.GameState.ENTRY)
         {
             Logs.error("Error during skip/close. Active status doesn't allow skip/close: " + this.getState());
         }
@@ -443,13 +443,13 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void clearAttempts()
     {
-        if (this.getState() == Game.State.ENTRY)
+        if (this.getState() == GameSession2.GameState.ENTRY)
         {
-            this.setState(Game.State.DELAY_UNDO);
+            this.setState(GameSession2.GameState.DELAY_UNDO);
 
             this.scheduleSave(new SyncTask(this), false);
         }
-        else if (this.getState() != Game.State.DELAY_UNDO)
+        else if (this.getState() != GameSession2.GameState.DELAY_UNDO)
         {
             Logs.error("Error during undo. Active status doesn't allow undo: " + this.getState());
         }
@@ -457,13 +457,13 @@ import app.transport.session.SessionInfo;
 
     @Override public final void flush()
     {
-        if (this.getState() == Game.State.ENTRY)
+        if (this.getState() == GameSession2.GameState.ENTRY)
         {
-            this.setState(Game.State.DELAY_UNDO);
+            this.setState(GameSession2.GameState.DELAY_UNDO);
 
             this.scheduleSave(new RefreshTask(this), true);
         }
-        else if (this.getState() != Game.State.DELAY_UNDO)
+        else if (this.getState() != GameSession2.GameState.DELAY_UNDO)
         {
             Logs.error("Error during undo. Active status doesn't allow undo: " + this.getState());
         }
@@ -602,7 +602,7 @@ import app.transport.session.SessionInfo;
     {
         this.refreshState();
 
-        this.report(new Game.Failure(cause, addAttempt));
+        this.report(new GameSession2.Failure(cause, addAttempt));
     }
 
     /**
@@ -621,7 +621,7 @@ import app.transport.session.SessionInfo;
                 .run(new JoinTask(this, message, session), this.channel, this.getChatState().getClient());
             }
         }
-        else if (this.getState() != Game.State.DELAY_JOIN)
+        else if (this.getState() != GameSession2.GameState.DELAY_JOIN)
         {
             Logs.error("Error joining game. Active status doesn't allow joining: " + this.getState());
         }

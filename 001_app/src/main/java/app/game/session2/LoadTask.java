@@ -8,9 +8,9 @@ public class LoadTask extends DelayedWorker
 {
     public final GameDirector world;
 
-    public final Game.Session session; public final Signal done;
+    public final GameSession2.Provider session; public final Signal done;
 
-    public LoadTask(final GameDirector world, final Game.Session session, final Signal done)
+    public LoadTask(final GameDirector world, final GameSession2.Provider session, final Signal done)
     {
         this.world = world;
 

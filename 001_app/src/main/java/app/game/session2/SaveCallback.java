@@ -6,9 +6,9 @@ import app.render.task.Action;
 
 public class SaveCallback extends Action.ThreadSafeAction
 {
-    public final GameDirector world; public final Game.State targetState;
+    public final GameDirector world; public final GameSession2.GameState targetState;
 
-    public SaveCallback(final GameDirector world, final Game.State targetState)
+    public SaveCallback(final GameDirector world, final GameSession2.GameState targetState)
     {
         this.world = world; this.targetState = targetState;
     }
@@ -32,7 +32,7 @@ public class SaveCallback extends Action.ThreadSafeAction
     {
         this.world.setState(this.targetState);
 
-        this.world.report(new Game.Failure(error, true));
+        this.world.report(new GameSession2.Failure(error, true));
 
         Logs.debug("Error saving world.", error);
 

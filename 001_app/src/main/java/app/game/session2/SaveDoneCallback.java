@@ -16,7 +16,7 @@ public class SaveDoneCallback extends Signal.Handler
      */
     public void handleDone()
     {
-        this.world.setState(Game.State.ENTRY);
+        this.world.setState(GameSession2.GameState.ENTRY);
 
         synchronized (this.world.lock2)
         {

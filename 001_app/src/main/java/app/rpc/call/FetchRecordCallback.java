@@ -25,7 +25,7 @@ public class FetchRecordCallback implements ConnectionHandle.Result{
             if (success) {
                 // Read only when the flag is true, because a failure reply puts the error here
                 // instead.
-                ExchangeRate.Table value = ExchangeRate.Table.SERIALIZER.read(reader);
+                ExchangeRate.ExchangeRateTable value = ExchangeRate.ExchangeRateTable.SERIALIZER.read(reader);
                 callback.onSuccess(value);
             } else {
                 Exception error = (Exception) ErrorSerializer.readError(reader);

@@ -37,7 +37,7 @@ public interface RemoteCallApi extends DbApi, Member {
     void sendDescriptor(Action callback, Product change);
     void sendState(Action callback, Purchase2 manifest);
     void writeStringValue(Action callback, String value);
-    void fetchRecord(Callback<ExchangeRate.Table> callback, User key);
+    void fetchRecord(Callback<ExchangeRate.ExchangeRateTable> callback, User key);
     /**
      * Takes no arguments; the request carries only its opcode.
      */

@@ -41,7 +41,7 @@ public final class RemoteClient extends DbClient implements RemoteCallApi {
         try {
             Request outbound = openReadOnlySession();
             outbound.writeByte((byte) 15);
-            Level.adapter.write(outbound, level);
+            Level.SERIALIZER.write(outbound, level);
             // The length prefix lets the receiver know how many entries follow; a null array
             // throws here and is reported through the callback.
             outbound.writeInt(entries.length);
@@ -198,7 +198,7 @@ public final class RemoteClient extends DbClient implements RemoteCallApi {
     }
 
     @Override
-    public void fetchRecord(Callback<ExchangeRate.Table> callback, User identity) {
+    public void fetchRecord(Callback<ExchangeRate.ExchangeRateTable> callback, User identity) {
         try {
             Request outbound = openReadOnlySession();
             outbound.writeByte((byte) 18);

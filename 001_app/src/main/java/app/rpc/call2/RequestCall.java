@@ -21,7 +21,7 @@ public final class RequestCall extends DbClient implements RpcService {
       // Opcode selecting this call; changing it routes the request to a different handler.
       buffer.writeByte((byte) 12);
 
-      Level.CODEC.write(buffer, level);
+      Level.SERIALIZER.write(buffer, level);
 
       User.serializer.write(buffer, user);
 

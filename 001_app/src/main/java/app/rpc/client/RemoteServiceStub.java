@@ -29,7 +29,7 @@ public final class RemoteServiceStub
 {
     private RsaCipher cipher;
 
-    public static RemoteServiceStub create(RotaEntry<RemoteService> rota,
+    public static RemoteServiceStub create(RotaEntry rota,
                                            String appId, Keyring.SecretKey key,
                                            Member member, String publicKey)
     {

@@ -95,7 +95,7 @@ public final class ClientStub extends DbClient implements ClientApi{
         SecretKey.adapter.write(con, readkey);
         con.writeBoolean(cached);
         con.writeBoolean(retain);
-        Level.serializer.write(con, level);
+        Level.SERIALIZER.write(con, level);
       } con.send(new UpdateHandler(this, callback));
     }catch(Exception err){
       callback.onError(err);
@@ -138,7 +138,7 @@ public final class ClientStub extends DbClient implements ClientApi{
         SecretKey.adapter.write(con, readkey);
         con.writeBoolean(cached);
         con.writeBoolean(retain);
-        Level.serializer.write(con, level);
+        Level.SERIALIZER.write(con, level);
       } con.send(new CreateHandler(this, callback));
     }catch(Exception err){
       callback.onError(err);

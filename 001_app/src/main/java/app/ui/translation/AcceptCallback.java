@@ -1,23 +1,23 @@
 package app.ui.translation;
 
 /**
- * Forwards acceptance to the WallService listener; nothing happens when none is set.
+ * Forwards acceptance to the OptionsScreen listener; nothing happens when none is set.
  */
-public class AcceptCallback implements WallService.Controller.Callback {
+public class AcceptCallback implements OptionsScreen.OptionsPresenter.Callback {
 
-  public final WallService owner;
+  public final OptionsScreen owner;
 
   /**
    * @param owner The screen whose listener is notified.
    */
-  public AcceptCallback(final WallService owner) {
+  public AcceptCallback(final OptionsScreen owner) {
     this.owner = owner;
   }
 
   @Override
-  public void onAccepted() {
-    if (WallService.getListener(owner) != null) {
-      WallService.getListener(owner).onAccepted();
+  public void call() {
+    if (OptionsScreen.getListener(owner) != null) {
+      OptionsScreen.getListener(owner).call();
     }
   }
 }

@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class AcceptTask extends Button.ClickHandler {
 
-  public final OptionsScreen.Content owner;
+  public final ManageSubmissions.SubmissionsContent owner;
   public final List entries;
   public final MessageKey key;
   public final AppLocale locale;
   public final PendingTranslations pending;
   public final LookupMap messages;
 
-  public AcceptTask(final OptionsScreen.Content owner, final List entries, final MessageKey key,
+  public AcceptTask(final ManageSubmissions.SubmissionsContent owner, final List entries, final MessageKey key,
                     final AppLocale locale, final PendingTranslations pending, final LookupMap messages) {
     this.owner = owner;
     this.entries = entries;

@@ -36,7 +36,7 @@ public class AcceptTranslationsTask extends ActionCallback {
     }
 
     final AcceptTask task = owner;
-    OptionsScreen.Content.showReview(task.owner, task.pending, task.messages);
+    ManageSubmissions.SubmissionsContent.repopulate(task.owner, task.pending, task.messages);
   }
 
   /**

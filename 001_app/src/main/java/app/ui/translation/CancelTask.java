@@ -14,6 +14,6 @@ public class CancelTask extends Button.Task {
 
     @Override
     public void run() {
-        outer.getContentListener().onCancel();
+        OptionsScreen.OptionsContent.getContentListener(outer).call();
     }
 }

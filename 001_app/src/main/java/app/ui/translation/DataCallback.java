@@ -23,7 +23,7 @@ public class DataCallback extends Callback.Adapter<DocumentCache> {
     // The indicator is hidden first so that it is gone before the cache is installed on the list
     // controller.
     callback.hide();
-    TranslationScreen.ScreenContent.getListController(owner.owner).setLocale(cache);
+    OptionsScreen.OptionsContent.getListController(owner.owner).setLocale(cache);
   }
 
   public void onError(Exception cause) {

@@ -14,10 +14,10 @@ import java.util.List;
  */
 public class EntryList extends Dropdown {
 
-  public final TranslationScreen.ScreenContent owner;
+  public final OptionsScreen.OptionsContent owner;
   public List<AppLocale> entries = new ArrayList<AppLocale>(128);
 
-  public EntryList(TranslationScreen.ScreenContent owner, Queue queue, CharSequence emptyText) {
+  public EntryList(OptionsScreen.OptionsContent owner, Queue queue, CharSequence emptyText) {
     super(queue, emptyText);
     this.owner = owner;
   }
@@ -26,17 +26,17 @@ public class EntryList extends Dropdown {
   public void onEvent(Clock clock) {
     super.onEvent(clock);
     // Runs only while a session is selected and it has a primary result.
-    if (TranslationScreen.ScreenContent.getSelectedItem(owner) != null && TranslationScreen.ScreenContent.getSelectedItem(owner).hasPrimaryResult()) {
-      LangSession item = TranslationScreen.ScreenContent.getSelectedItem(owner);
+    if (OptionsScreen.OptionsContent.getSelectedItem(owner) != null && OptionsScreen.OptionsContent.getSelectedItem(owner).hasPrimaryResult()) {
+      LangSession item = OptionsScreen.OptionsContent.getSelectedItem(owner);
       // Refreshes the session before its cache size and entries are compared below.
       item.refresh(false);
 
       // check or rebuild list
-      boolean rebuild = entries.size() != TranslationScreen.ScreenContent.getSelectedItem(owner).getCacheSize();
+      boolean rebuild = entries.size() != OptionsScreen.OptionsContent.getSelectedItem(owner).getCacheSize();
       if (!rebuild) {
         // check content
         for (int i = 0; i < entries.size(); i++) {
-          if (! entries.get(i).equals(TranslationScreen.ScreenContent.getSelectedItem(owner).getEntry(i).getRange())) {
+          if (! entries.get(i).equals(OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getRange())) {
             rebuild = true;
             break;
           }
@@ -54,8 +54,8 @@ public class EntryList extends Dropdown {
         // build list
         entries.clear();
         clear();
-        for (int i = 0; i < TranslationScreen.ScreenContent.getSelectedItem(owner).getCacheSize(); i++) {
-          AppLocale e = TranslationScreen.ScreenContent.getSelectedItem(owner).getEntry(i).getRange();
+        for (int i = 0; i < OptionsScreen.OptionsContent.getSelectedItem(owner).getCacheSize(); i++) {
+          AppLocale e = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getRange();
           entries.add(e);
           addItem(e.getDisplayNameSelf());
           if (entry != null && entry.equals(e)) {

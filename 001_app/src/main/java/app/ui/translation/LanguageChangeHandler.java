@@ -16,23 +16,23 @@ import app.ui.state.Visibility;
  */
 public class LanguageChangeHandler implements Dropdown.Callback {
 
-  public final TranslationScreen.ScreenContent owner;
+  public final OptionsScreen.OptionsContent owner;
   public final Dropdown list;
 
-  public LanguageChangeHandler(TranslationScreen.ScreenContent owner, Dropdown list) {
+  public LanguageChangeHandler(OptionsScreen.OptionsContent owner, Dropdown list) {
     this.owner = owner;
     this.list = list;
   }
 
   @Override
   public void onSelectionChanged() {
-    LangSession item = TranslationScreen.ScreenContent.getSelectedItem(owner);
+    LangSession item = OptionsScreen.OptionsContent.getSelectedItem(owner);
     AppLocale locale;
     // With no session or no selected row the locale is null; applyEntry then clears the list
     // controller's locale.
     if (item != null) {
       if (list.getSelectedIndex() >= 0) {
-        locale = TranslationScreen.ScreenContent.getSelectedItem(owner).getEntry(list.getSelectedIndex()).getRange();
+        locale = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(list.getSelectedIndex()).getRange();
       } else {
         locale = null;
       }
@@ -92,8 +92,8 @@ public class LanguageChangeHandler implements Dropdown.Callback {
   public final void applyEntry(AppLocale entry) {
     if (entry != null) {
       AppLocale old;
-      if (TranslationScreen.ScreenContent.getListController(owner).getLocale() != null) {
-        old = TranslationScreen.ScreenContent.getListController(owner).getLocale().getAccountEntry().getRange();
+      if (OptionsScreen.OptionsContent.getListController(owner).getLocale() != null) {
+        old = OptionsScreen.OptionsContent.getListController(owner).getLocale().getAccountEntry().getRange();
       } else {
         old = null;
       }
@@ -102,18 +102,18 @@ public class LanguageChangeHandler implements Dropdown.Callback {
       // locale again starts no load.
       if ((old == null) || (! entry.equals(old))) {
         // show loading icon/text
-        TranslationScreen.ScreenContent.getStatusLabel(owner).setVisibility(Visibility.hidden);
-        TranslationScreen.ScreenContent.getSelectButtonRow(owner).setVisibility(Visibility.shown);
+        OptionsScreen.OptionsContent.getStatusLabel(owner).setVisibility(Visibility.hidden);
+        OptionsScreen.OptionsContent.getSelectButtonRow(owner).setVisibility(Visibility.shown);
         Dialogs.Indicator loading = Dialogs.showLoading(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
         // load the selected language
-        LangSession file = TranslationScreen.ScreenContent.getSelectedItem(owner);
+        LangSession file = OptionsScreen.OptionsContent.getSelectedItem(owner);
         // The loading dialog is closed by DataCallback on both success and error.
         file.loadLocale(new DataCallback(this, loading), entry);
       }
     } else {
       // nothing selected: clear the locale
-      TranslationScreen.ScreenContent.getListController(owner).setLocale((DocumentCache) null);
+      OptionsScreen.OptionsContent.getListController(owner).setLocale((DocumentCache) null);
     }
   }
 

@@ -5,20 +5,19 @@ import app.ui.layouts.LayoutFactory.HorizontalStack;
 import app.ui.container.ContainerView;
 import app.ui.state.Visibility;
 import app.feature.capture.Clock;
-import app.client.core.product.features.translation.ui.WallScreen.WallPoster;
 import app.accessrules.AccessRules;
 import app.network.managers.CachingSource;
 
 /**
- * Horizontal stack that checks access and screen width on every tick and moves WallPoster's target
+ * Horizontal stack that checks access and screen width on every tick and moves the options content's top row
  * between panels.
  */
 public class LayoutUpdater
   extends HorizontalStack
 {
-  public final WallPoster owner;
+  public final OptionsScreen.OptionsContent owner;
   
-  public LayoutUpdater(WallPoster paramWallPoster, int paramInt)
+  public LayoutUpdater(OptionsScreen.OptionsContent paramWallPoster, int paramInt)
   {
     super(paramInt);
     owner = paramWallPoster;
@@ -30,16 +29,16 @@ public class LayoutUpdater
     super.tick(paramClock);
     // Without a session the panel is always hidden; with one, it shows only when AccessRules
     // grants access to the source's session.
-    if (WallPoster.getSession(owner) != null)
+    if (OptionsScreen.OptionsContent.getAccount(owner) != null)
     {
-      if (AccessRules.canAccess(((CachingSource)WallPoster.getSession(owner).getSource()).getSession())) {
-        WallPoster.getPanel(owner).setVisibility(Visibility.VISIBLE);
+      if (AccessRules.canAccess(((CachingSource)OptionsScreen.OptionsContent.getAccount(owner).getSource()).getSession())) {
+        OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.VISIBLE);
       } else {
-        WallPoster.getPanel(owner).setVisibility(Visibility.HIDDEN);
+        OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.HIDDEN);
       }
     }
     else {
-      WallPoster.getPanel(owner).setVisibility(Visibility.HIDDEN);
+      OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.HIDDEN);
     }
     // Wide screens host the target in the top panel, narrow ones in the side panel
     if (((ContainerView)LayoutFactory.getRoot()).getW() >= 800)
@@ -47,21 +46,21 @@ public class LayoutUpdater
       // Moves the target only when it is not already in place, so steady ticks do nothing. It is
       // detached from the old panel before being added to the new one, so it never has two
       // parents.
-      if (WallPoster.getTopPanel(owner).getChild2() != WallPoster.getTarget(owner))
+      if (OptionsScreen.OptionsContent.getTopRowStyle(owner).getChild2() != OptionsScreen.OptionsContent.getTopRow(owner))
       {
-        WallPoster.getSidePanel(owner).setChild(null);
-        WallPoster.getTopPanel(owner).setChild(WallPoster.getTarget(owner));
+        OptionsScreen.OptionsContent.getBottomRowStyle(owner).setChild(null);
+        OptionsScreen.OptionsContent.getTopRowStyle(owner).setChild(OptionsScreen.OptionsContent.getTopRow(owner));
         // Left and right panel visibility flip together with where the target sits.
-        WallPoster.getLeftPanel(owner).setVisibility(Visibility.VISIBLE);
-        WallPoster.getRightPanel(owner).setVisibility(Visibility.HIDDEN);
+        OptionsScreen.OptionsContent.getTopRowLabel(owner).setVisibility(Visibility.VISIBLE);
+        OptionsScreen.OptionsContent.getBottomRow(owner).setVisibility(Visibility.HIDDEN);
       }
     }
-    else if (WallPoster.getSidePanel(owner).getChild2() != WallPoster.getTarget(owner))
+    else if (OptionsScreen.OptionsContent.getBottomRowStyle(owner).getChild2() != OptionsScreen.OptionsContent.getTopRow(owner))
     {
-      WallPoster.getTopPanel(owner).setChild(null);
-      WallPoster.getSidePanel(owner).setChild(WallPoster.getTarget(owner));
-      WallPoster.getLeftPanel(owner).setVisibility(Visibility.HIDDEN);
-      WallPoster.getRightPanel(owner).setVisibility(Visibility.VISIBLE);
+      OptionsScreen.OptionsContent.getTopRowStyle(owner).setChild(null);
+      OptionsScreen.OptionsContent.getBottomRowStyle(owner).setChild(OptionsScreen.OptionsContent.getTopRow(owner));
+      OptionsScreen.OptionsContent.getTopRowLabel(owner).setVisibility(Visibility.HIDDEN);
+      OptionsScreen.OptionsContent.getBottomRow(owner).setVisibility(Visibility.VISIBLE);
     }
   }
 }

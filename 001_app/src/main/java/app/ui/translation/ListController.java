@@ -39,7 +39,7 @@ import java.util.List;
 
 /**
  * List view that forwards to an EditorPresenter host; row changes reported by the presenter are
- * relayed through a RowSelectionForwarder bound to this controller.
+ * relayed through a ListenerForwarder bound to this controller.
  */
 public class ListController extends ForwardingView {
     public ListController.ListListener listener;
@@ -55,7 +55,7 @@ public class ListController extends ForwardingView {
      */
     public ListController(EditorPresenter presenter) {
         super(presenter);
-        presenter.setRowListener(new RowSelectionForwarder(this));
+        presenter.setRowListener(new ListenerForwarder(this));
     }
 
     public static ListController.ListListener getListener(ListController controller) {

@@ -1,11 +1,11 @@
 package app.ui.translation;
 
-import static app.ui.translation.TranslationView.TranslationEditor.getDocument;
-import static app.ui.translation.TranslationView.TranslationEditor.getModel;
-import static app.ui.translation.TranslationView.TranslationEditor.getRows;
-import static app.ui.translation.TranslationView.TranslationEditor.getTable;
-import static app.ui.translation.TranslationView.TranslationEditor.refreshFilter;
-import static app.ui.translation.TranslationView.TranslationEditor.setModel;
+import static app.ui.translation.ListController.TranslationEditor.getCurrentLocale;
+import static app.ui.translation.ListController.TranslationEditor.getModel;
+import static app.ui.translation.ListController.TranslationEditor.getRows;
+import static app.ui.translation.ListController.TranslationEditor.getTable;
+import static app.ui.translation.ListController.TranslationEditor.refreshFilter;
+import static app.ui.translation.ListController.TranslationEditor.setModel;
 
 import app.pending.PendingHolder;
 import app.cache.task.DocumentCache;
@@ -23,9 +23,9 @@ import app.ui.theme.Theme;
 public class ListSyncer
   extends LayoutFactory.VerticalStack {
 
-  public final TranslationView.TranslationEditor owner;
+  public final ListController.TranslationEditor owner;
 
-  public ListSyncer(TranslationView.TranslationEditor owner, int layerCount) {
+  public ListSyncer(ListController.TranslationEditor owner, int layerCount) {
     super(layerCount);
     this.owner = owner;
   }
@@ -36,14 +36,14 @@ public class ListSyncer
     super.tick(clock);
 
     DocumentCache localization =
-      getDocument(owner);
+      getCurrentLocale(owner);
 
     // With no document loaded, the table is left untouched.
     if (localization != null) {
       localization.refresh(false);
 
       long count =
-        getDocument(owner)
+        getCurrentLocale(owner)
           .getEntryCount();
 
       // Drop surplus rows.

@@ -6,22 +6,22 @@ import app.pending.PendingHolder;
  * Forwards the row changes to the owner's listener.
  * @hide 
  */
-public class ListenerForwarder implements TranslationView.Rows.RowListener {
+public class ListenerForwarder implements ListController.EditorPresenter.RowListener {
 	/** The parent's back-reference. */
-	public final TranslationView owner;
+	public final ListController owner;
 	/** 
 	 * Construct a row changed forwarder.
 	 * @param owner the owner
 	 */
-	public ListenerForwarder(TranslationView owner) {
+	public ListenerForwarder(ListController owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onRowChanged(PendingHolder row) {
 		// The listener is optional; a row change with no listener set is dropped.
-		if (TranslationView.getListener(owner) != null) {
-			TranslationView.getListener(owner).onRowChanged(row);
+		if (ListController.getListener(owner) != null) {
+			ListController.getListener(owner).onRowSelected(row);
 		}
 	}
 

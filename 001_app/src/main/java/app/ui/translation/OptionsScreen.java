@@ -134,7 +134,7 @@ public class OptionsScreen extends ForwardingView {
 
     public WeightedLinearLayout scrollPanel;
 
-    public TranslationView listController;
+    public ListController listController;
 
     public TranslationPanel statusLabel;
 
@@ -160,7 +160,7 @@ public class OptionsScreen extends ForwardingView {
       return content.scrollPanel;
     }
 
-    public static TranslationView getListController(OptionsContent content) {
+    public static ListController getListController(OptionsContent content) {
       return content.listController;
     }
 
@@ -274,12 +274,12 @@ public class OptionsScreen extends ForwardingView {
       langSelect.setCallback(
         new LanguageChangeHandler(this, langSelect));
 
-      TranslationView.EditorPresenter editorOpt =
-        (TranslationView.EditorPresenter)
-          getOption(TranslationView.EditorPresenter.TYPE);
+      ListController.EditorPresenter editorOpt =
+        (ListController.EditorPresenter)
+          getOption(ListController.EditorPresenter.TYPE);
 
       listController =
-        new TranslationView(editorOpt);
+        new ListController(editorOpt);
 
       listController.setListener(
         new SubmitHandler(this));

@@ -5,15 +5,15 @@ import app.ui.menu2.Dropdown;
 public class RefreshHandler
   implements Dropdown.Callback {
 
-  public final TranslationView.TranslationEditor owner;
+  public final ListController.TranslationEditor owner;
 
-  public RefreshHandler(TranslationView.TranslationEditor owner) {
+  public RefreshHandler(ListController.TranslationEditor owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
     // Re-applies the filter whenever the dropdown choice changes.
-    TranslationView.TranslationEditor.refreshFilter(owner);
+    ListController.TranslationEditor.refreshFilter(owner);
   }
 }

@@ -1,8 +1,8 @@
 package app.ui.translation;
 
-import static app.ui.translation.TranslationView.TranslationEditor.getRowListener;
-import static app.ui.translation.TranslationView.TranslationEditor.getRows;
-import static app.ui.translation.TranslationView.TranslationEditor.getTable;
+import static app.ui.translation.ListController.TranslationEditor.getRowListener;
+import static app.ui.translation.ListController.TranslationEditor.getRows;
+import static app.ui.translation.ListController.TranslationEditor.getTable;
 
 import app.pending.PendingHolder;
 import app.ui.menu2.ButtonGroup;
@@ -13,9 +13,9 @@ import app.ui.menu2.ButtonGroup;
 public class RemoveSelectedHandler
   implements ButtonGroup.ChangeListener {
 
-  public final TranslationView.TranslationEditor owner;
+  public final ListController.TranslationEditor owner;
 
-  public RemoveSelectedHandler(TranslationView.TranslationEditor owner) {
+  public RemoveSelectedHandler(ListController.TranslationEditor owner) {
     this.owner = owner;
   }
 

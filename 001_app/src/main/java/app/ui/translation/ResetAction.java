@@ -8,14 +8,14 @@ import app.ui.menu2.TextEditor;
 public class ResetAction
   extends TextEditor.EditAdapter {
 
-  public final TranslationView.TranslationEditor owner;
+  public final ListController.TranslationEditor owner;
 
-  public ResetAction(TranslationView.TranslationEditor owner) {
+  public ResetAction(ListController.TranslationEditor owner) {
     this.owner = owner;
   }
 
   public void onAction() {
     // Any edit action in the search text re-runs the filter.
-    TranslationView.TranslationEditor.refreshFilter(owner);
+    ListController.TranslationEditor.refreshFilter(owner);
   }
 }

@@ -7,22 +7,22 @@ import app.ui.state.Visibility;
  * When a pending row is selected it is submitted with the account and the current locale, and the
  * screen switches to showing the status.
  */
-public class SubmitHandler implements PendingList.ListListener {
+public class SubmitHandler implements ListController.ListListener {
 
-  public final TranslationScreen.ScreenContent owner;
+  public final OptionsScreen.OptionsContent owner;
 
-  public SubmitHandler(TranslationScreen.ScreenContent owner) {
+  public SubmitHandler(OptionsScreen.OptionsContent owner) {
     this.owner = owner;
   }
 
   @Override
   public void onRowSelected(PendingHolder row) {
     // pass the row on with the account and the current locale
-    TranslationScreen.ScreenContent.getStatusLabel(owner).submit(TranslationScreen.ScreenContent.getAccount(owner), TranslationScreen.ScreenContent.getListController(owner).getLocale(), row);
+    OptionsScreen.OptionsContent.getStatusLabel(owner).submit(OptionsScreen.OptionsContent.getAccount(owner), OptionsScreen.OptionsContent.getListController(owner).getLocale(), row);
 
     // show the status label, hide the select buttons
-    TranslationScreen.ScreenContent.getStatusLabel(owner).setVisibility(Visibility.shown);
-    TranslationScreen.ScreenContent.getSelectButtonRow(owner).setVisibility(Visibility.hidden);
+    OptionsScreen.OptionsContent.getStatusLabel(owner).setVisibility(Visibility.shown);
+    OptionsScreen.OptionsContent.getSelectButtonRow(owner).setVisibility(Visibility.hidden);
   }
 
 }

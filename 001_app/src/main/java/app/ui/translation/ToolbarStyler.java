@@ -1,8 +1,8 @@
 package app.ui.translation;
 
-import static app.ui.translation.TranslationView.TranslationEditor.getDocument;
-import static app.ui.translation.TranslationView.TranslationEditor.getFilterChoice;
-import static app.ui.translation.TranslationView.TranslationEditor.getSearchField;
+import static app.ui.translation.ListController.TranslationEditor.getCurrentLocale;
+import static app.ui.translation.ListController.TranslationEditor.getFilterChoice;
+import static app.ui.translation.ListController.TranslationEditor.getSearchField;
 
 import app.feature.capture.Clock;
 import app.ui.layouts.LayoutFactory;
@@ -11,9 +11,9 @@ import app.ui.state.Visibility;
 
 public class ToolbarStyler extends LayoutFactory.VerticalStack {
 
-  public final TranslationView.TranslationEditor owner;
+  public final ListController.TranslationEditor owner;
 
-  public ToolbarStyler(TranslationView.TranslationEditor translationPanel, int layerCount) {
+  public ToolbarStyler(ListController.TranslationEditor translationPanel, int layerCount) {
     super(layerCount);
     owner = translationPanel;
   }
@@ -27,7 +27,7 @@ public class ToolbarStyler extends LayoutFactory.VerticalStack {
     // Filter and search stay inactive until the editor has a document loaded, and are re-evaluated
     // every tick.
     Enablement state =
-      getDocument(owner) != null ?
+      getCurrentLocale(owner) != null ?
         Enablement.ENABLED :
         Enablement.INACTIVE;
     getFilterChoice(owner).setEnablement(state);

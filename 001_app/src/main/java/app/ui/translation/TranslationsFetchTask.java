@@ -13,9 +13,9 @@ import app.ui.model.PendingTranslations;
  */
 public class TranslationsFetchTask extends ResultCallback<PendingTranslations> {
 
-  public final OptionsScreen.Content owner;
+  public final ManageSubmissions.SubmissionsContent owner;
 
-  public TranslationsFetchTask(final OptionsScreen.Content owner) {
+  public TranslationsFetchTask(final ManageSubmissions.SubmissionsContent owner) {
     this.owner = owner;
   }
 
@@ -33,13 +33,13 @@ public class TranslationsFetchTask extends ResultCallback<PendingTranslations> {
       }
     }
 
-    ((ProjectHandle) OptionsScreen.Content.getTranslations(owner).getOwner()).getRepository().fetchEntries(
+    ((ProjectHandle) ManageSubmissions.SubmissionsContent.getSession(owner).getOwner()).getRepository().fetchEntries(
         new TranslationsLoadCallback(this, translations),
         localizedKeys);
   }
 
   public void handleError(final Exception e) {
-    ((Dialog) OptionsScreen.Content.getDialog(owner)).dismiss();
+    ((Dialog) ManageSubmissions.SubmissionsContent.getTitleBar(owner)).dismiss();
     Popups.showError(e);
   }
 }

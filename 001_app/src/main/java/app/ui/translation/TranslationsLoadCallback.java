@@ -30,8 +30,8 @@ public class TranslationsLoadCallback extends ResultCallback {
    * before.
    */
   public void onLoaded(final LookupMap<MessageText, MessageKey> events) {
-    OptionsScreen.Content.getContainer(owner.owner).reset();
-    OptionsScreen.Content.showReview(owner.owner, translations, events);
+    ManageSubmissions.SubmissionsContent.getList(owner.owner).reset();
+    ManageSubmissions.SubmissionsContent.repopulate(owner.owner, translations, events);
   }
 
   public void handleResult(final Object result) {
@@ -42,7 +42,7 @@ public class TranslationsLoadCallback extends ResultCallback {
    * A load failure closes the options dialog and reports the error.
    */
   public void handleError(final Exception e) {
-    ((Dialog) OptionsScreen.Content.getDialog(owner.owner)).dismiss();
+    ((Dialog) ManageSubmissions.SubmissionsContent.getTitleBar(owner.owner)).dismiss();
     Popups.showError(e);
   }
 }

@@ -3,7 +3,6 @@ package app.ui.translation;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.layout.split.SplitFlowLayout;
-import app.client.core.product.features.translation.ui.WallScreen.WallPoster;
 
 /**
  * Layout condition that is true once the root view is at least 800 wide; the argument and owner
@@ -12,9 +11,9 @@ import app.client.core.product.features.translation.ui.WallScreen.WallPoster;
 public class WideScreenCheck
   implements SplitFlowLayout.LayoutCondition
 {
-  public final WallPoster owner;
+  public final OptionsScreen.OptionsContent owner;
   
-  public WideScreenCheck(WallPoster paramWallPoster)
+  public WideScreenCheck(OptionsScreen.OptionsContent paramWallPoster)
   {
     owner = paramWallPoster;
   }

@@ -9,12 +9,12 @@ import app.framework.ui.widget.layout.flow.ColumnLayout;
  */
 public class WidthBasedSpacing implements ColumnLayout.Sizing {
 
-  public final OptionsScreen.Content owner;
+  public final ManageSubmissions.SubmissionsContent owner;
 
   /**
    * @param owner The content whose container width is used.
    */
-  public WidthBasedSpacing(final OptionsScreen.Content owner) {
+  public WidthBasedSpacing(final ManageSubmissions.SubmissionsContent owner) {
     this.owner = owner;
   }
 
@@ -23,7 +23,7 @@ public class WidthBasedSpacing implements ColumnLayout.Sizing {
    * otherwise 130. For example, width 599 gives 130.
    */
   public int getWidth(final Component item) {
-    return ((Panel) OptionsScreen.Content.getContainer(owner)).getW() >= 600 ? 160 : 130;
+    return ((Panel) ManageSubmissions.SubmissionsContent.getList(owner)).getW() >= 600 ? 160 : 130;
   }
 
   public int getHeight(final Component item) {

@@ -36,7 +36,7 @@ public final class DiscoveryHolder {
      * Logs only in debug mode. A null list means no fetch has succeeded yet.
      */
     public void logDiscovery() {
-        if (AppContext.get().settings().isDebug()) {
+        if (AppContext.get().isDebug()) {
             RotaList discovery = peekDiscovery();
             if (discovery != null) {
                 Logs.info("Network Discovery:\n----------------------------------------------------------------------------------------------------\n"

@@ -218,7 +218,7 @@ public final class RotaEntry {
    * other port returns the raw connection.
    */
   public static TextConnection buildUrl(HostPort hp, String serviceType, String rpcType) {
-    TextConnection tc = AppContext.instance().connect(hp.getUrl() + 
+    TextConnection tc = AppContext.instance().lookup(hp.getUrl() + 
         RawPaths.buildRawPath(serviceType, rpcType));
     int port = ExternalIpUtil.portOf(tc.getPath());
     if (port == 80 || port == 443)
@@ -231,7 +231,7 @@ public final class RotaEntry {
    * version.
    */
   public static TextConnection buildUrl(HostPort hp, String appName, String lockName, String majVer) {
-    TextConnection tc = AppContext.instance().connect(hp
+    TextConnection tc = AppContext.instance().lookup(hp
         .getUrl() + DbPaths.buildDbPath(appName, lockName, majVer));
     int port = ExternalIpUtil.portOf(tc.getPath());
     if (port == 80 || port == 443)

@@ -11,7 +11,7 @@ public final class ServiceOptions implements ConfiguredConnection.ConnectionConf
      * Both values are read from RotaEntry statics, so every instance returns the same values.
      */
     @Override
-    public boolean isEnabled() {
+    public boolean isSecure() {
         return RotaEntry.isEnabled();
     }
 

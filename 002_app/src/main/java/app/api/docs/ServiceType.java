@@ -15,7 +15,7 @@ import app.idol.store.IdolStore;
 import app.lair.room.RoomGateway;
 import app.loader2.AbstractSerializer;
 import app.rank.RankTask;
-import app.tutor.codes.TutorCodes;
+import app.tutor.codes.CodeKeys;
 
 /**
  * Named logical service that appears in discovery data.
@@ -38,18 +38,18 @@ public class ServiceType {
         if (cachedValues == null) {
             cachedValues = new ServiceType[] { UserManager.USER_KEY,
                                                PageStore.NOTE_KEY,
-                                               BondService.BOND_KEY,
+                                               BondService.BOND_TYPE,
                                                MailAccount.accountKey,
                                                MetaRequest.META_KEY,
-                                               PageCache.PAGE_KEY,
+                                               PageCache.MARK_KEY,
                                                RankTask.rankKey,
                                                SaleController.SALE_TAG,
                                                CashStore.CASH_KEY,
-                                               TutorCodes.TUTOR_KEY,
+                                               CodeKeys.codeKey,
                                                PackManager.PACK_TAG,
                                                IdolStore.storeKey,
                                                LangCacheManager.LANG_KEY,
-                                               RoomGateway.ROOM_KEY,
+                                               RoomGateway.LAIR_KEY,
                                                Pool.POOL_TAG };
         }
         return cachedValues;

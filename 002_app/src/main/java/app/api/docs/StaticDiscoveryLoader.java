@@ -21,7 +21,7 @@ public final class StaticDiscoveryLoader implements DiscoveryLoader {
      */
     public static StaticDiscoveryLoader fromLocation(String host, int port) {
         RotaList discovery = new RotaList();
-        DateFormatter formatter = DateFormatter.getDefault();
+        DateFormatter formatter = DateFormatter.getInstance();
 
         for (int i = 0; i < ServiceType.values().length; i++) {
             ServiceType key = ServiceType.values()[i];

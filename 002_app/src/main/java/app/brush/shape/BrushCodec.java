@@ -2,7 +2,7 @@ package app.brush.shape;
 
 import app.account.status.User;
 import app.bundle.download.PackId;
-import app.cache.IntListMap;
+import app.cache.StringMap;
 import app.clock.sync.DateFormatter;
 import app.film.Picture;
 import app.game.map.CalendarDate;
@@ -74,35 +74,35 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
   public void writeObject (TaggedDataWriter out, MapGenerator o)
   {
     /* properties and attributes */
-    PackId.SERIALIZER.writeValue(out, o.getId());
+    PackId.SERIALIZER.writeValue(out, MapGenerator.getScenario(o));
     // Field order here must match readObject exactly; the stream has no field tags to realign on.
-    SemanticVersion.SEMANTIC_SERIALIZER.writeValue(out, o.getSchema());
+    SemanticVersion.SEMANTIC_SERIALIZER.writeValue(out, MapGenerator.getRules(o));
     // The reader compares this number with 2 to decide whether the two level values follow.
     out.writeAltCompactInt(VERSION);
-    DateFormatter.SERIALIZER.writeValue(out, o.sourceLevel);
-    DateFormatter.SERIALIZER.writeValue(out, o.targetLevel);
+    DateFormatter.SERIALIZER.writeValue(out, o.sourceMap);
+    DateFormatter.SERIALIZER.writeValue(out, o.targetMap);
 
     // This inner marker is written but readObject never reads it back.
     out.writeAltCompactInt(1); // version
     out.writeString(o.getName());
-    Level.SERIALIZER.writeValue(out, o.getLabel());
+    Level.SERIALIZER.writeValue(out, MapGenerator.getArea(o));
     out.writeString(o.getDescription());
     User.serializer.writeValue(out, o.getOwner());
-    out.writeString(o.getTitle());
-    out.writeString(o.getIconName());
+    out.writeString(MapGenerator.getTitle(o));
+    out.writeString(MapGenerator.getLabelKey(o));
     Picture.FACTORY.writeValue(out, o.getIcon());
-    out.writeString(o.getSummary());
-    CalendarDate.serializer.writeValue(out, o.getNextAvailable());
-    out.writeInt(o.getMinimum());
+    out.writeString(o.getSubtitle());
+    CalendarDate.serializer.writeValue(out, MapGenerator.getRandom(o));
+    out.writeInt(MapGenerator.getDensity(o));
     // The array length precedes its elements; readObject passes it through checkCount before
     // reading.
-    out.writeInt(o.getMaximum().length);
-    for (int i = 0; i < o.getMaximum().length; i++)
-      out.writeInt(o.getMaximum()[i]);
-    out.writeInt(o.getLatitude());
-    out.writeInt(o.getLongitude());
-    out.writeBoolean(o.isFlat());
-    out.writeBoolean(o.isSquare());
+    out.writeInt(MapGenerator.getAmounts(o).length);
+    for (int i = 0; i < MapGenerator.getAmounts(o).length; i++)
+      out.writeInt(MapGenerator.getAmounts(o)[i]);
+    out.writeInt(o.getUnitSize());
+    out.writeInt(MapGenerator.getUnitLimit(o));
+    out.writeBoolean(MapGenerator.isVisible(o));
+    out.writeBoolean(MapGenerator.isFair(o));
 
     /* empty section */
     out.writeInt(0);
@@ -117,17 +117,17 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     out.writeInt(0);
 
     /* inline tile registry */
-    GameBalance.DEFAULT.writeValue(out, o.getTileRegistry());
+    GameBalance.SERIALIZER.writeValue(out, MapGenerator.getTileRegistry(o));
 
     /* label expressions */
-    out.writeInt(o.getNameGroups().size());
+    out.writeInt(MapGenerator.getNameGroups(o).size());
     // Each group is written as key, list size, then that many strings, matching the nested loop in
     // readObject.
-    for (int i = 0; i < o.getNameGroups().size(); i++)
+    for (int i = 0; i < MapGenerator.getNameGroups(o).size(); i++)
     {
-      Integer key = (Integer) o.getNameGroups().keyAt(i);
+      Integer key = (Integer) MapGenerator.getNameGroups(o).keyAt(i);
       out.writeInt(key);
-      List list = (List) o.getNameGroups().get(key);
+      List list = (List) MapGenerator.getNameGroups(o).get(key);
       out.writeInt(list.size());
       for (int j = 0; j < list.size(); j++)
         out.writeString((String) list.get(j));
@@ -144,38 +144,38 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
     MapGenerator o = new MapGenerator();
 
     /* properties and attributes */
-    o.setId((PackId) PackId.SERIALIZER.readValue(in));
-    o.setSchema(SemanticVersion.SEMANTIC_SERIALIZER.readValue(in));
+    MapGenerator.setScenario(o, (PackId) PackId.SERIALIZER.readValue(in));
+    MapGenerator.setRules(o, SemanticVersion.SEMANTIC_SERIALIZER.readValue(in));
     // Streams below version 2 carry no level values, so both stay null.
     if (version >= 2)
     {
-      o.sourceLevel = DateFormatter.SERIALIZER.readValue(in);
-      o.targetLevel = DateFormatter.SERIALIZER.readValue(in);
+      o.sourceMap = DateFormatter.SERIALIZER.readValue(in);
+      o.targetMap = DateFormatter.SERIALIZER.readValue(in);
     }
     else
     {
-      o.sourceLevel = null;
-      o.targetLevel = null;
+      o.sourceMap = null;
+      o.targetMap = null;
     }
 
     // Reading starts with the name right after the levels, although writeObject emits two version
     // numbers before and after the levels that are not read here.
-    o.setName(in.readString());
-    o.setLabel(Level.SERIALIZER.readValue(in));
-    o.setDescription(in.readString());
-    o.setOwner((User) User.serializer.readValue(in));
-    o.setTitle(in.readString());
-    o.setIconName(in.readString());
-    o.setIcon(Picture.FACTORY.readValue(in));
-    o.setSummary(in.readString());
-    o.setNextAvailable(CalendarDate.serializer.readValue(in));
-    o.setMinimum(in.readInt());
+    MapGenerator.setName(o, in.readString());
+    MapGenerator.setArea(o, Level.SERIALIZER.readValue(in));
+    MapGenerator.setDescription(o, in.readString());
+    MapGenerator.setOwner(o, (User) User.serializer.readValue(in));
+    MapGenerator.setTitle(o, in.readString());
+    MapGenerator.setLabelKey(o, in.readString());
+    MapGenerator.setIcon(o, Picture.FACTORY.readValue(in));
+    MapGenerator.setSubtitle(o, in.readString());
+    MapGenerator.setRandom(o, CalendarDate.serializer.readValue(in));
+    MapGenerator.setDensity(o, in.readInt());
     // Length is checked before allocation so a negative value fails fast.
-    o.setMaximum(readIntArray(in, checkCount(in.readInt())));
-    o.setLatitude(in.readInt());
-    o.setLongitude(in.readInt());
-    o.setFlat(in.readBoolean());
-    o.setSquare(in.readBoolean());
+    MapGenerator.setAmounts(o, readIntArray(in, checkCount(in.readInt())));
+    MapGenerator.setUnitSize(o, in.readInt());
+    MapGenerator.setUnitLimit(o, in.readInt());
+    MapGenerator.setVisible(o, in.readBoolean());
+    MapGenerator.setFair(o, in.readBoolean());
 
     /* skipped section: entries are read and discarded */
     j = in.readInt();
@@ -198,13 +198,13 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
       in.readInt();
 
     /* inline tile registry */
-    o.setTileRegistry(GameBalance.DEFAULT.readValue(in));
+    MapGenerator.setTileRegistry(o, GameBalance.SERIALIZER.readValue(in));
 
     /* label expressions */
     j = checkCount(in.readInt());
     // Initial capacity is capped at 1024 so a large declared count cannot force a large
     // allocation.
-    o.setNameGroups(new IntListMap(Math.min(j, INITIAL_CAPACITY_LIMIT)));
+    MapGenerator.setNameGroups(o, new StringMap(Math.min(j, INITIAL_CAPACITY_LIMIT)));
     for (i = 0; i < j; i++)
     {
       Integer key = in.readInt();
@@ -213,7 +213,7 @@ public final class BrushCodec extends AbstractSerializer<MapGenerator>
       List list = new ArrayList(Math.min(c, INITIAL_CAPACITY_LIMIT));
       for (int k = 0; k < c; k++)
         list.add(in.readString());
-      o.getNameGroups().put(key, list);
+      MapGenerator.getNameGroups(o).put(key, list);
     }
 
     return o;

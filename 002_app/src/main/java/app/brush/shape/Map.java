@@ -49,7 +49,7 @@ public final class Map {
 		if (description == null || description.length() < 1 || description.length() > 128)
 			throw new RecoverableError("Map description \"" + PhoneNumberFacade.normalize(description) + "\" is too short/long (max. 128 characters).");
 		// the placeholder icon is filled with a single red color (0xFF800000)
-		if (icon == null || ImageUtils.isUniformColor(icon.getBitmap(), -8388608))
+		if (icon == null || ImageUtils.isSolidColor(icon.getBitmap(), -8388608))
 			throw new RecoverableError("No map icon set. Replace the currently \"red\" icon with a map icon of your own in the format 80x80.");
 		// The terrain must be non-null. Both sides need at least 2 cells, so 2x2 passes and 1x5
 		// fails.

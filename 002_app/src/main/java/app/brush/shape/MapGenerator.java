@@ -915,7 +915,7 @@ public final class MapGenerator implements ValueSupplier {
 
 					hpx = Math.round((float) ipx);
 					hpy = Math.round((float) ipy);
-					kernel = new CraterKernel(this, width, height, ipx, ipy);
+					kernel = new SoftSpotKernel(this, width, height, ipx, ipy);
 					lakes = width * height / (25 * 25);
 					minimumRivers = 512 / width;
 					maximumRivers = 2176 / width;

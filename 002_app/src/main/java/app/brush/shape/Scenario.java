@@ -367,7 +367,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 		return scenario;
 	}
 
-	public Scenario2 getScenarioAt(final int index) {
+	public Scenario2 getScenario(final int index) {
 		return (Scenario2) this.scenarios.get(index);
 	}
 
@@ -590,7 +590,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 			snapshot.scenarios = new ArrayList<>(scenario.getScenarioCount());
 
 			for (int i = 0; i < scenario.getScenarioCount(); ++i) {
-				snapshot.scenarios.add(Scenario2.Summary.fromScenario(scenario.getScenarioAt(i), detailed));
+				snapshot.scenarios.add(Scenario2.Summary.fromScenario(scenario.getScenario(i), detailed));
 			}
 			return snapshot;
 		}

@@ -16,12 +16,12 @@ public class EffectLoader extends Callback.ThreadSafeCallback<Sound2> {
     }
 
     @Override
-    public void onSuccess(Sound2 result) {
-        synchronized (Layer.Lease.getLock(holder)) {
-            if (Layer.Lease.getRefCount(holder) > 0) {
-                if (Layer.Lease.getGuard(holder) == null) {
-                    Layer.Lease.setGuard(holder, AppContext.getInstance().getEffects().register(result));
-                    Layer.Lease.setHeld(holder, false);
+    public void handleSuccess(Sound2 result) {
+        synchronized (holder.lock) {
+            if (holder.refCount > 0) {
+                if (holder.guard == null) {
+                    holder.guard = AppContext.getInstance().getEffects().register(result);
+                    holder.held = false;
                 } else {
                     result.dispose();
                 }
@@ -34,6 +34,6 @@ public class EffectLoader extends Callback.ThreadSafeCallback<Sound2> {
     @Override
     public void handleError(Exception ex) {
         Logs.debug("Cannot load requested effect, using fallback instead.", ex);
-        Layer.Lease.setHeld(holder, true);
+        holder.held = true;
     }
 }

@@ -1,6 +1,7 @@
 package app.climate.biome;
 
 import app.game.map.Board;
+import app.game.map.Tile;
 import game.map.hex.HexCoordinate;
 
 public final class NeighborhoodScan {

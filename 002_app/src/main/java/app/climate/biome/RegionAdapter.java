@@ -8,13 +8,13 @@ import app.loader2.AbstractSerializer;
 public final class RegionAdapter extends AbstractSerializer<Layer.Lease> {
     @Override
     public void writeObject(TaggedDataWriter buffer, Layer.Lease obj) {
-        Tune.SERIALIZER.writeValue(buffer, Layer.Lease.getResource(obj));
+        Tune.SERIALIZER.writeValue(buffer, obj.resource);
     }
 
     @Override
     public Layer.Lease readObject(ControlAwareReader reader, int version) {
         Layer.Lease r = new Layer.Lease();
-        Layer.Lease.setResource(r, Tune.SERIALIZER.readValue(reader));
+        r.setResource(Tune.SERIALIZER.readValue(reader));
         return r;
     }
 

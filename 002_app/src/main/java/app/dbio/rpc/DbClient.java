@@ -235,8 +235,7 @@ public abstract class DbClient implements DbApi {
     // The ping always uses plain HTTP to the first host, with no failover.
     String httpUrl = "http://" + getUrl + ":" + port + "/api/user-db/io-user/rw/run-ping";
 
-    Loader2 loaderClient = AppContext.loader();
-    final TextConnection socket = loaderClient.open(httpUrl);
+    final TextConnection socket = AppContext.instance().lookup(httpUrl);
     Callback<String> netCB = new PingCallback(this, cb);
     Loader2.deliverText(netCB, socket);
   }
@@ -289,7 +288,7 @@ public abstract class DbClient implements DbApi {
   }
 
   @Override
-  public void fetchItems(Callback<Permissions[]> callback, IdList.ObjectListCopy<User> users) {
+  public void fetchItems(Callback<Permissions[]> callback, IdList.IdListBuilder<User> users) {
 
 
     try {
@@ -301,7 +300,7 @@ public abstract class DbClient implements DbApi {
       pc.writeInt((int) users.count());
 
       for (long i = 0; i < users.count(); ++i) {
-        User.serializer.write(pc, users.get(i));
+        User.serializer.write(pc, users.at(i));
       }
 
       // The builder itself is passed on so the reply reader knows how many entries to expect.

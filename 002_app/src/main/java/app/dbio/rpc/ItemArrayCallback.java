@@ -14,10 +14,10 @@ import app.render.task.Callback;
 public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
 
   public final DbClient owner;
-  public final IdList.ObjectListCopy countSource;
+  public final IdList.IdListBuilder countSource;
   public final Callback callback;
 
-  public ItemArrayCallback(DbClient owner, IdList.ObjectListCopy countSource, Callback callback) {
+  public ItemArrayCallback(DbClient owner, IdList.IdListBuilder countSource, Callback callback) {
     this.owner = owner;
     this.countSource = countSource;
     this.callback = callback;

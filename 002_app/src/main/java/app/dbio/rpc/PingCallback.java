@@ -25,7 +25,7 @@ public class PingCallback extends Callback<String> {
 
   @Override
   public void onError(Exception e) {
-    if (AppContext.config().isDebug()) {
+    if (AppContext.getConfig().isDebug()) {
       Logs.debug("API Check: returned error.", e);
     }
     // An error is reported as false instead of passed on.

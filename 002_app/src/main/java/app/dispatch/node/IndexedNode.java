@@ -48,7 +48,7 @@ public final class IndexedNode extends Command {
   @Override
   public void apply(World context) {
     // The element is looked up by handle in the context, while the coordinate is used as stored.
-    TargetingEffect.apply(context, resolveOperand(context), getIndex());
+    TargetingEffect.applyTargeting(context, resolveOperand(context), getIndex());
   }
 
   public Element resolveOperand(World context) {

@@ -64,7 +64,7 @@ public final class LabeledBinaryNode extends Command {
   public void apply(World context) {
     // Both units are resolved from their stored position values at apply time; the label is passed
     // through as stored.
-    MoveEffect.apply(
+    MoveEffect.transfer(
         context,
         resolveLeft(context),
         resolveRight(context),

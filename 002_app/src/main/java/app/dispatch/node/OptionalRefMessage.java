@@ -36,7 +36,7 @@ public final class OptionalRefMessage extends Command {
     @Override
     public void apply(World context) {
         // Both references are resolved against the current context when the command is applied.
-        ResearchAssignAction.assign(context, this.resolveRef(context), this.resolveOptionalRef(context));
+        ResearchAssignAction.applyTo(context, this.resolveRef(context), this.resolveOptionalRef(context));
     }
 
     public Unit resolveRef(World context) {

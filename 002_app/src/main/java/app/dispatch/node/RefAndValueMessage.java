@@ -37,7 +37,7 @@ public final class RefAndValueMessage extends Command {
     public void apply(World context) {
         // Only the actor is looked up in the context. The offer is used as it was stored in the
         // message.
-        ApplyEffectAction.apply(context, this.resolveRef(context), this.getValueRef());
+        ApplyEffectAction.applyTo(context, this.resolveRef(context), this.getValueRef());
     }
 
     public DrawOffer getValueRef() {

@@ -29,13 +29,13 @@ public final class RefFlag
     public void apply(final World world) {
         // Events stamped with the current clock value are only logged as an error. Execution still
         // continues into applyShield.
-        if (resolveFirst(world).getStamp() == world.getClock().now())
+        if (resolveFirst(world).getTimestamp() == world.getClock().now())
             Logs.error(
                 "Cannot select viewed on dispatches created this turn due "
               + "to LUID problems. We can only select \"read\" on old ones!");
         else;
 
-        ShieldSkill.applyShield(
+        ShieldSkill.apply(
             world,
             resolveFirst(world),
             resolveSecond(world),
@@ -66,7 +66,7 @@ public final class RefFlag
                           final World world,
                           final PathFinder<Element, ElementData, Unit> finder,
                           final List<HexCoordinate> tips) {
-        return ShieldSkill.createShield(
+        return ShieldSkill.create(
             viewpoint,
             world,
             finder,

@@ -50,7 +50,7 @@ public final class ReferenceNode extends Command {
   public void apply(World context) {
     // The unit is resolved from its stored position value at apply time, while the level value is
     // used as stored.
-    FacingEffect.apply(context, resolveOperand(context), getReference());
+    FacingEffect.applyFacing(context, resolveOperand(context), getReference());
   }
 
   public Unit resolveOperand(World context) {

@@ -66,7 +66,7 @@ public final class ThreeOperandNode extends Command {
   public void apply(World context) {
     // Only first and second are looked up in the context; the third count goes to the effect
     // unchanged.
-    AttackEffect.apply(
+    AttackEffect.attack(
         context,
         resolveFirst(context),
         resolveSecond(context),

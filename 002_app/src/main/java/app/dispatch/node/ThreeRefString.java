@@ -24,7 +24,7 @@ public final class ThreeRefString
 
     @Override
     public void apply(final World world) {
-        MoveSkill.applyMove(
+        MoveSkill.apply(
             world,
             resolveFirst(world),
             resolveSecond(world),
@@ -62,7 +62,7 @@ public final class ThreeRefString
                           final World world,
                           final PathFinder<Element, ElementData, Unit> finder,
                           final List<HexCoordinate> tips) {
-        return MoveSkill.createMove(
+        return MoveSkill.create(
             viewpoint,
             world,
             finder,

@@ -53,7 +53,7 @@ public final class TileOrder extends Command {
         // Each new order takes the next id from the world clock, so creating an order advances
         // that clock.
         TileOrder command = new TileOrder(world.getClock().nextId());
-        command.tile = tile.getLocation();
+        command.tile = tile.getKey();
         return command;
     }
 

@@ -26,7 +26,7 @@ public final class TwoRef
 
     @Override
     public void apply(final World world) {
-        TransferSkill.applyTransfer(
+        TransferSkill.apply(
             world,
             resolveFirst(world),
             resolveSecond(world));
@@ -56,7 +56,7 @@ public final class TwoRef
                           final World world,
                           final PathFinder<Element, ElementData, Unit> finder,
                           final List<HexCoordinate> tips) {
-        return TransferSkill.createTransfer(
+        return TransferSkill.create(
             viewpoint,
             world,
             finder,

@@ -143,6 +143,16 @@ public final class Estate implements ValueSupplier
 		return this.key;
 	}
 
+	public Count getKeyValue()
+	{
+		return this.key;
+	}
+
+	public Count getKey()
+	{
+		return this.key;
+	}
+
 	public void setFallback(Stats performance)
 	{
 		this.fallback = performance;

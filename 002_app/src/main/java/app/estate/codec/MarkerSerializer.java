@@ -16,7 +16,7 @@ public final class MarkerSerializer extends AbstractSerializer<PieceKey> {
     }
 
     public @Override PieceKey readObject(ControlAwareReader dataReader, int version) {
-        PieceKey marker = new PieceKey(null);
+        PieceKey marker = new PieceKey();
 
         // Set directly so deserialising never runs a bind-once check.
         PieceKey.setPieceId(marker, Count.CODEC.readValue(dataReader));

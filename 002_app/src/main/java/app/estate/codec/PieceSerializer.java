@@ -76,12 +76,12 @@ public final class PieceSerializer extends NestedCodec<Estate, ScenarioProvider>
     }
 
     @Override
-    public void writeKey(TaggedDataWriter writer, ScenarioProvider context, Estate object) {
+    public void writeValue(TaggedDataWriter writer, ScenarioProvider context, Estate object) {
         Count.SERIALIZER.writeValue(writer, Estate.readKey(object));
     }
 
     @Override
-    public Estate create(ControlAwareReader reader, ScenarioProvider context, int version) {
+    public Estate readValue(ControlAwareReader reader, ScenarioProvider context, int version) {
 
         // Only the key is read here; mergeValue fills in the other fields later.
         Estate business = new Estate();
@@ -159,7 +159,7 @@ public final class PieceSerializer extends NestedCodec<Estate, ScenarioProvider>
     }
 
     @Override
-    public int getVersion() {
+    public int getFieldNumber() {
         return 1;
     }
 }

@@ -16,6 +16,7 @@ public final class IntFixed extends FixedBase {
   public static final IntFixed ONE_UNIT = new IntFixed(1000);
   public static final IntFixed TWO_UNITS = new IntFixed(2000);
   public static final AbstractSerializer<IntFixed> codec3 = new SecondaryValueSerializer();
+  public static final AbstractSerializer<IntFixed> serializer = codec3;
 
   public IntFixed(int value) {
     super(value);

@@ -514,6 +514,14 @@ public final class Board {
     return tileAt(position);
   }
 
+  public Tile getTileAt(int x, int y) {
+    return tileAt(x, y);
+  }
+
+  public Tile getTileAt(HexCoordinate position) {
+    return tileAt(position);
+  }
+
   public boolean canPlace(HexCoordinate position, int range, Layer layer) {
     return this.canPlaceAt(position.getX(),position.getY(),range,layer);
   }

@@ -68,7 +68,7 @@ public final class BoardCodec extends NullableCodec<Board,World> {
     return board;
   }
   @Override
-  public int getVersion() {
+  public int getFieldNumber() {
     return 2;
   }
 }

@@ -12,7 +12,7 @@ public final class GameBalance {
 	/**
 	 * Shared serializer instance used to read and write GameBalance.
 	 */
-	public static final AbstractSerializer<GameBalance> SERIALIZER = new GameBalanceSerializer();
+	public static final AbstractSerializer<GameBalance> SERIALIZER = new SettingsSerializer();
 
 	//region Values
 	public int			baseValue, doubledValue;

@@ -64,7 +64,7 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     return tile;
   }
   @Override
-  public int getVersion() {
+  public int getFieldNumber() {
     return 1;
   }
 }

@@ -48,7 +48,7 @@ public final class RankingTable {
 			entries.remove(entries.size() - 1);
 		}
 		for (int i = 0; i < map.getSessionCount(); i++) {
-			Unit player = map.getPieceAt(i);
+			Unit player = map.getUnitAt(i);
 			Batch alliance = player.getContainerValue();
 			// Takes a spare entry from the unsorted tail; inserting it at j or below keeps the
 			// sorted prefix and the spare tail apart.

@@ -76,6 +76,19 @@ public abstract class Shortcut {
     public static final Shortcut INSETS = new BlankOption(KeyCode.F12, false, false, true,
             "Test context insets.");
 
+    /**
+     * Keys the system handles itself (text fields, the device); listed for the manual only. The
+     * third argument of EmptyOption lands in ctrl.
+     */
+    public static final Shortcut SELECT_ALL = new EmptyOption(KeyCode.A, false, true, false,
+            "KeySelectAllETC[i18n]: Select all text.");
+    public static final Shortcut COPY = new EmptyOption(KeyCode.C, false, true, false,
+            "KeyCopyETC[i18n]: Copy text.");
+    public static final Shortcut PASTE = new EmptyOption(KeyCode.V, false, true, false,
+            "KeyPasteETC[i18n]: Paste text.");
+    public static final Shortcut VOLUME_KEYS = new EmptyOption(KeyCode.VOLUME_UP, false, false, false,
+            "KeyVolumeETC[i18n]: Change the volume.");
+
     public final boolean shift, ctrl, alt;
     public final KeyCode key;
     public final String description;

@@ -20,4 +20,13 @@ public interface BufferSource<T extends BufferSource> extends Closer {
 	interface Callback<T> {
 		void accept(T input);
 	}
+
+	// The processor form of Callback, under the name its implementers use.
+	interface Processor<T> extends Callback<T> {
+		void process(T input);
+
+		default void accept(T input) {
+			process(input);
+		}
+	}
 }

@@ -26,6 +26,12 @@ public interface DataReader extends Closer
 
 	String readString();
 
+	/** A presence flag, then the value when it is true. */
+	default Long readNullableLong()
+	{
+		return readBoolean() ? Long.valueOf(readLong()) : null;
+	}
+
 	void skipFlag();
 
 	void skipByte();

@@ -128,6 +128,17 @@ public class TaggedDataWriter implements DataWriter
 		}
 	}
 
+	// The names the versioned codecs use for writeAltCompactInt: the fields after it need that version.
+	public final void writeTag(int version)
+	{
+		writeAltCompactInt(version);
+	}
+
+	public final void setVersion(int version)
+	{
+		writeAltCompactInt(version);
+	}
+
 	// The name the message serializer uses for writeAltCompactInt.
 	public final void alt(int value)
 	{

@@ -35,7 +35,7 @@ import app.dispatch.node.SingleMessage;
 import app.dispatch.node.SingleOperandNode;
 import app.dispatch.node.SingleRef;
 import app.dispatch.node.SingleRefMessage;
-import app.dispatch.node.SingleRefAltMessage;
+import app.dispatch.node.SingleRefMessage2;
 import app.dispatch.node.SingleSiteTreaty;
 import app.dispatch.node.SiteAndPlanetTreaty;
 import app.dispatch.node.SiteAndPlayerTreaty;
@@ -90,7 +90,7 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
          LayerOp.FACTORY.writeValue(writer, (LayerOp)command);
          break;
       case 301:
-         ReferenceNode.CODEC.writeValue(writer, (ReferenceNode)command);
+         ReferenceNode.SERIALIZER.writeValue(writer, (ReferenceNode)command);
          break;
       case 302:
          LegacyTargetOrder.CODEC.writeValue(writer, (LegacyTargetOrder)command);
@@ -105,63 +105,63 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
          ByteValueNode.CODEC.writeValue(writer, (ByteValueNode)command);
          break;
       case 306:
-         OptionalRefMessage.CODEC.writeValue(writer, (OptionalRefMessage)command);
+         OptionalRefMessage.SERIALIZER.writeValue(writer, (OptionalRefMessage)command);
          break;
       case 307:
-         LeftRightRefMessage.CODEC.writeValue(writer, (LeftRightRefMessage)command);
+         LeftRightRefMessage.SERIALIZER13.writeValue(writer, (LeftRightRefMessage)command);
          break;
       case 308:
-         RefAndValueMessage.CODEC.writeValue(writer, (RefAndValueMessage)command);
+         RefAndValueMessage.SERIALIZER.writeValue(writer, (RefAndValueMessage)command);
          break;
       case 309:
          // Codes 309 to 311 wrap their body between compact ints 2 and 1; readObject never reads
          // these markers here, so they are presumably handled inside the writer and reader, and
          // the pairing must be kept.
          writer.writeAltCompactInt(2);
-         BooleanNode.CODEC.writeValue(writer, (BooleanNode)command);
+         BooleanNode.SERIALIZER.writeValue(writer, (BooleanNode)command);
          writer.writeAltCompactInt(1);
          break;
       case 310:
          writer.writeAltCompactInt(2);
-         RefMessage.CODEC.writeValue(writer, (RefMessage)command);
+         RefMessage.SERIALIZER.writeValue(writer, (RefMessage)command);
          writer.writeAltCompactInt(1);
          break;
       case 311:
          writer.writeAltCompactInt(2);
-         UnaryNode.CODEC.writeValue(writer, (UnaryNode)command);
+         UnaryNode.SERIALIZER.writeValue(writer, (UnaryNode)command);
          writer.writeAltCompactInt(1);
          break;
       default:
          switch(typeCode) {
          case 400:
-            SingleRefMessage.CODEC.writeValue(writer, (SingleRefMessage)command);
+            SingleRefMessage.SERIALIZER.writeValue(writer, (SingleRefMessage)command);
             break;
          case 401:
             MovementOrder.CODEC.writeValue(writer, (MovementOrder)command);
             break;
          case 402:
-            ThreeRefString.CODEC.writeValue(writer, (ThreeRefString)command);
+            ThreeRefString.SERIALIZER.writeValue(writer, (ThreeRefString)command);
             break;
          case 403:
-            RangeMessage.CODEC.writeValue(writer, (RangeMessage)command);
+            RangeMessage.SERIALIZER.writeValue(writer, (RangeMessage)command);
             break;
          case 404:
-            RefOnlyMessage.CODEC.writeValue(writer, (RefOnlyMessage)command);
+            RefOnlyMessage.SERIALIZER.writeValue(writer, (RefOnlyMessage)command);
             break;
          case 405:
-            SingleMessage.CODEC.writeValue(writer, (SingleMessage)command);
+            SingleMessage.SERIALIZER.writeValue(writer, (SingleMessage)command);
             break;
          case 406:
             KeyHandleNode.CODEC.writeValue(writer, (KeyHandleNode)command);
             break;
          case 407:
-            SingleRefAltMessage.CODEC.writeValue(writer, (SingleRefAltMessage)command);
+            SingleRefMessage2.SERIALIZER.writeValue(writer, (SingleRefMessage2)command);
             break;
          case 408:
             SingleSiteTreaty.CODEC.writeValue(writer, (SingleSiteTreaty)command);
             break;
          case 409:
-            RefPairMessage.CODEC.writeValue(writer, (RefPairMessage)command);
+            RefPairMessage.SERIALIZER.writeValue(writer, (RefPairMessage)command);
             break;
          case 410:
             SiteAndPlanetTreaty.CODEC.writeValue(writer, (SiteAndPlanetTreaty)command);
@@ -170,22 +170,22 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
             SiteAndPlayerTreaty.CODEC.writeValue(writer, (SiteAndPlayerTreaty)command);
             break;
          case 412:
-            PairMessage.CODEC.writeValue(writer, (PairMessage)command);
+            PairMessage.SERIALIZER.writeValue(writer, (PairMessage)command);
             break;
          case 413:
-            TernaryNode.CODEC.writeValue(writer, (TernaryNode)command);
+            TernaryNode.SERIALIZER.writeValue(writer, (TernaryNode)command);
             break;
          case 414:
-            ThreeOperandNode.CODEC.writeValue(writer, (ThreeOperandNode)command);
+            ThreeOperandNode.SERIALIZER.writeValue(writer, (ThreeOperandNode)command);
             break;
          case 415:
             ValueHandleNode.CODEC.writeValue(writer, (ValueHandleNode)command);
             break;
          case 416:
-            SingleRef.CODEC.writeValue(writer, (SingleRef)command);
+            SingleRef.SERIALIZER.writeValue(writer, (SingleRef)command);
             break;
          case 417:
-            IndexedNode.CODEC.writeValue(writer, (IndexedNode)command);
+            IndexedNode.SERIALIZER.writeValue(writer, (IndexedNode)command);
             break;
          // Code 418 has no codec of its own: it falls into the next switch, matches nothing, and
          // is written only if the command is a NoOpCommand, otherwise it throws.
@@ -193,7 +193,7 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
          default:
             switch(typeCode) {
             case 419:
-               SingleOperandNode.CODEC.writeValue(writer, (SingleOperandNode)command);
+               SingleOperandNode.SERIALIZER.writeValue(writer, (SingleOperandNode)command);
                break;
             case 420:
                MixedRefNode.CODEC.writeValue(writer, (MixedRefNode)command);
@@ -207,12 +207,12 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                break;
             case 422:
                writer.writeAltCompactInt(5);
-               StringMessage.CODEC.writeValue(writer, (StringMessage)command);
+               StringMessage.SERIALIZER.writeValue(writer, (StringMessage)command);
                writer.writeAltCompactInt(1);
                break;
             case 423:
                writer.writeAltCompactInt(6);
-               LabeledBinaryNode.CODEC.writeValue(writer, (LabeledBinaryNode)command);
+               LabeledBinaryNode.SERIALIZER.writeValue(writer, (LabeledBinaryNode)command);
                writer.writeAltCompactInt(1);
                break;
             default:
@@ -227,16 +227,16 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                   FlagPairNode.CODEC.writeValue(writer, (FlagPairNode)command);
                   break;
                case 503:
-                  FlaggedPairMessage.CODEC.writeValue(writer, (FlaggedPairMessage)command);
+                  FlaggedPairMessage.SERIALIZER.writeValue(writer, (FlaggedPairMessage)command);
                   break;
                case 504:
-                  RefFlag.CODEC.writeValue(writer, (RefFlag)command);
+                  RefFlag.SERIALIZER.writeValue(writer, (RefFlag)command);
                   break;
                case 505:
-                  TwoRef.CODEC.writeValue(writer, (TwoRef)command);
+                  TwoRef.SERIALIZER.writeValue(writer, (TwoRef)command);
                   break;
                case 506:
-                  TwoRefFlag.CODEC.writeValue(writer, (TwoRefFlag)command);
+                  TwoRefFlag.SERIALIZER.writeValue(writer, (TwoRefFlag)command);
                   break;
                case 507:
                   MoveOrder.CODEC.writeValue(writer, (MoveOrder)command);
@@ -247,10 +247,10 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                case 509:
                   // Codes 509 to 512 are still written in full so older readers stay in step,
                   // although readObject turns them into no-ops.
-                  DeprecatedTripleMessage.CODEC.writeValue(writer, (DeprecatedTripleMessage)command);
+                  DeprecatedTripleMessage.SERIALIZER.writeValue(writer, (DeprecatedTripleMessage)command);
                   break;
                case 510:
-                  DeprecatedPairMessage.CODEC.writeValue(writer, (DeprecatedPairMessage)command);
+                  DeprecatedPairMessage.SERIALIZER.writeValue(writer, (DeprecatedPairMessage)command);
                   break;
                case 511:
                   ExtendedTreaty.CODEC.writeValue(writer, (ExtendedTreaty)command);
@@ -311,7 +311,7 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
          command = LayerOp.FACTORY.readValue(reader);
          break;
       case 301:
-         command = ReferenceNode.CODEC.readValue(reader);
+         command = ReferenceNode.SERIALIZER.readValue(reader);
          break;
       case 302:
          command = LegacyTargetOrder.CODEC.readValue(reader);
@@ -326,54 +326,54 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
          command = ByteValueNode.CODEC.readValue(reader);
          break;
       case 306:
-         command = OptionalRefMessage.CODEC.readValue(reader);
+         command = OptionalRefMessage.SERIALIZER.readValue(reader);
          break;
       case 307:
-         command = LeftRightRefMessage.CODEC.readValue(reader);
+         command = LeftRightRefMessage.SERIALIZER13.readValue(reader);
          break;
       case 308:
-         command = RefAndValueMessage.CODEC.readValue(reader);
+         command = RefAndValueMessage.SERIALIZER.readValue(reader);
          break;
       case 309:
-         command = BooleanNode.CODEC.readValue(reader);
+         command = BooleanNode.SERIALIZER.readValue(reader);
          break;
       case 310:
-         command = RefMessage.CODEC.readValue(reader);
+         command = RefMessage.SERIALIZER.readValue(reader);
          break;
       case 311:
-         command = UnaryNode.CODEC.readValue(reader);
+         command = UnaryNode.SERIALIZER.readValue(reader);
          break;
       default:
          switch(typeCode) {
          case 400:
-            command = SingleRefMessage.CODEC.readValue(reader);
+            command = SingleRefMessage.SERIALIZER.readValue(reader);
             break;
          case 401:
             command = MovementOrder.CODEC.readValue(reader);
             break;
          case 402:
-            command = ThreeRefString.CODEC.readValue(reader);
+            command = ThreeRefString.SERIALIZER.readValue(reader);
             break;
          case 403:
-            command = RangeMessage.CODEC.readValue(reader);
+            command = RangeMessage.SERIALIZER.readValue(reader);
             break;
          case 404:
-            command = RefOnlyMessage.CODEC.readValue(reader);
+            command = RefOnlyMessage.SERIALIZER.readValue(reader);
             break;
          case 405:
-            command = SingleMessage.CODEC.readValue(reader);
+            command = SingleMessage.SERIALIZER.readValue(reader);
             break;
          case 406:
             command = KeyHandleNode.CODEC.readValue(reader);
             break;
          case 407:
-            command = SingleRefAltMessage.CODEC.readValue(reader);
+            command = SingleRefMessage2.SERIALIZER.readValue(reader);
             break;
          case 408:
             command = SingleSiteTreaty.CODEC.readValue(reader);
             break;
          case 409:
-            command = RefPairMessage.CODEC.readValue(reader);
+            command = RefPairMessage.SERIALIZER.readValue(reader);
             break;
          case 410:
             command = SiteAndPlanetTreaty.CODEC.readValue(reader);
@@ -382,28 +382,28 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
             command = SiteAndPlayerTreaty.CODEC.readValue(reader);
             break;
          case 412:
-            command = PairMessage.CODEC.readValue(reader);
+            command = PairMessage.SERIALIZER.readValue(reader);
             break;
          case 413:
-            command = TernaryNode.CODEC.readValue(reader);
+            command = TernaryNode.SERIALIZER.readValue(reader);
             break;
          case 414:
-            command = ThreeOperandNode.CODEC.readValue(reader);
+            command = ThreeOperandNode.SERIALIZER.readValue(reader);
             break;
          case 415:
             command = ValueHandleNode.CODEC.readValue(reader);
             break;
          case 416:
-            command = SingleRef.CODEC.readValue(reader);
+            command = SingleRef.SERIALIZER.readValue(reader);
             break;
          case 417:
-            command = IndexedNode.CODEC.readValue(reader);
+            command = IndexedNode.SERIALIZER.readValue(reader);
             break;
          case 418:
          default:
             switch(typeCode) {
             case 419:
-               command = SingleOperandNode.CODEC.readValue(reader);
+               command = SingleOperandNode.SERIALIZER.readValue(reader);
                break;
             case 420:
                command = MixedRefNode.CODEC.readValue(reader);
@@ -412,10 +412,10 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                command = TileOrder.CODEC.readValue(reader);
                break;
             case 422:
-               command = StringMessage.CODEC.readValue(reader);
+               command = StringMessage.SERIALIZER.readValue(reader);
                break;
             case 423:
-               command = LabeledBinaryNode.CODEC.readValue(reader);
+               command = LabeledBinaryNode.SERIALIZER.readValue(reader);
                break;
             default:
                switch(typeCode) {
@@ -429,16 +429,16 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                   command = FlagPairNode.CODEC.readValue(reader);
                   break;
                case 503:
-                  command = FlaggedPairMessage.CODEC.readValue(reader);
+                  command = FlaggedPairMessage.SERIALIZER.readValue(reader);
                   break;
                case 504:
-                  command = RefFlag.CODEC.readValue(reader);
+                  command = RefFlag.SERIALIZER.readValue(reader);
                   break;
                case 505:
-                  command = TwoRef.CODEC.readValue(reader);
+                  command = TwoRef.SERIALIZER.readValue(reader);
                   break;
                case 506:
-                  command = TwoRefFlag.CODEC.readValue(reader);
+                  command = TwoRefFlag.SERIALIZER.readValue(reader);
                   break;
                case 507:
                   command = MoveOrder.CODEC.readValue(reader);
@@ -450,11 +450,11 @@ public final class CommandSerializer extends AbstractSerializer<Command> {
                case 509:
                   // The body is read and thrown away only to move the reader past it before the
                   // stamp.
-                  DeprecatedTripleMessage.CODEC.readValue(reader);
+                  DeprecatedTripleMessage.SERIALIZER.readValue(reader);
                   command = NoOpCommand.create();
                   break;
                case 510:
-                  DeprecatedPairMessage.CODEC.readValue(reader);
+                  DeprecatedPairMessage.SERIALIZER.readValue(reader);
                   command = NoOpCommand.create();
                   break;
                case 511:

@@ -24,6 +24,10 @@ public final class Pending implements ValueSupplier {
     public boolean done;
 
     public static Count getKey(Pending p) { return p.key; }
+
+    @Override
+    public Count getValue() { return key; }
+
     public static boolean isFlagged(Pending p) { return p.flagged; }
     public static Unit getOwner(Pending p) { return p.owner; }
     public static Card getEntry(Pending p) { return p.entry; }

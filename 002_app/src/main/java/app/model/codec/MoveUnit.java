@@ -56,6 +56,7 @@ public final class MoveUnit extends UnitComponent {
             }
 
             public static final Power[] VALUES = values();
+            public static final AbstractSerializer<Power> ResourceIo = new ModeCodec();
             public static final AbstractSerializer<Power> SERIALIZER = new AbstractSerializer<Power>() {
                 @Override
                 protected Power deserialize(AppLocale language, String serialized) {

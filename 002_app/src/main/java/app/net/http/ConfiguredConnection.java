@@ -42,6 +42,11 @@ public final class ConfiguredConnection implements
     }
 
     @Override
+    public String getDisplayName() {
+        return delegate.getDisplayName();
+    }
+
+    @Override
     public String toString() {
         return delegate.toString();
     }

@@ -100,7 +100,7 @@ public final class HttpClient {
             }
 
             // Create the Resource.
-            final TextConnection tc = AppContext.network().connect(url);
+            final TextConnection tc = AppContext.instance().lookup(url);
 
             tc.setMethod(method.getName());
 

@@ -24,7 +24,7 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
 
     @Override
     public void setSecure(boolean secure) {
-        url = UrlUtil.toSecure(url, secure);
+        url = UrlUtil.withScheme(url, secure);
     }
 
     public final String getContentType() {
@@ -49,6 +49,12 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
         } else {
             return url;
         }
+    }
+
+    @Override
+    public String getDisplayName() {
+        // A web resource is shown by its address.
+        return url;
     }
 
     @Override
@@ -88,7 +94,7 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
     }
 
     @Override
-    public final void addHeader(String key, String value) {
+    public final void setHeader(String key, String value) {
         if (headers == null) {
             headers = new StringMap<String, String>(8);
         }
@@ -127,7 +133,7 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
     }
 
     @Override
-    public final void setConnectTimeout(long connectTimeout) {
+    public final void setTimeout(long connectTimeout) {
         this.connectTimeout = connectTimeout;
     }
 
@@ -154,7 +160,7 @@ public abstract class ConnectionBase extends PathLike.AbstractPathLike
     }
 
     @Override
-    public final ReadableConnection openRange(int bufferSize, long from, long to) {
+    public final ReadableConnection openWithTimeouts(int bufferSize, long from, long to) {
 
         return openRange(bufferSize, true, from, to);
     }

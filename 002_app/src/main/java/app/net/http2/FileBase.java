@@ -26,10 +26,10 @@ public abstract class FileBase extends PathLike.AbstractPathLike
     }
 
     @Override
-    public final app.storage.ByteSink getWriter()
+    public final app.storage.ByteSink openStream()
             throws app.glyph.error.IoError {
 
-        return openWriter(false);
+        return openWith(false);
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class FileBase extends PathLike.AbstractPathLike
         }
 
         if (!"".equals(path) && !path.endsWith("/")) {
-            ByteSink writer = getWriter();
+            ByteSink writer = openStream();
             writer.close();
         }
     }

@@ -32,7 +32,7 @@ public class ArrayFetchListener extends Callback<Permissions[]> {
   public void onSuccess(Permissions[] t) {
     int i;
     for (i = 0; i < this.keys.count(); i++)
-      CachingSource.getCache(this.owner).put(this.keys.at(i), t[i]); 
+      CachingSource.getCache(this.owner).put((User) this.keys.at(i), t[i]); 
     for (i = 0; i < this.requestedKeys.length; i++) {
       if (this.keys.containsElement(this.requestedKeys[i]))
         this.results[i] = t[(int)this.keys.indexOf(this.requestedKeys[i])]; 

@@ -15,7 +15,7 @@ import app.distribution.UpdateCheck;
 import app.id.IdList;
 import app.id.Pair;
 import app.loader2.Loader2;
-import app.cache.ObjectMap;
+import app.cache.CacheMap;
 import app.cache.lru.Cache;
 import app.cache.lru.LruCache;
 import net.elrara.HostPortList;
@@ -38,7 +38,7 @@ public abstract class CachingSource implements Source {
   
   public final Cache<User, Permissions> cache;
   
-  public final ObjectMap<User, List<Callback<Permissions>>> pendingRequests;
+  public final CacheMap<User, List<Callback<Permissions>>> pendingRequests;
   
   public final boolean isReady() {
     // Ready only with an identity and a session that reports a forced refresh.
@@ -49,7 +49,7 @@ public abstract class CachingSource implements Source {
     this.session = session;
     this.backend = backend;
     this.cache = new LruCache<>((AppContext.current().getConfig().isLarge() ? 2 : 1) * 128);
-    this.pendingRequests = new ObjectMap<>(64);
+    this.pendingRequests = new CacheMap<>(64);
   }
   
   public static Cache<User, Permissions> getCache(CachingSource source) {
@@ -60,7 +60,7 @@ public abstract class CachingSource implements Source {
     return source.lock;
   }
   
-  public static ObjectMap<User, List<Callback<Permissions>>> getPendingRequests(CachingSource source) {
+  public static CacheMap<User, List<Callback<Permissions>>> getPendingRequests(CachingSource source) {
     return source.pendingRequests;
   }
   

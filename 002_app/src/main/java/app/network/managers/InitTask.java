@@ -53,21 +53,21 @@ public class InitTask extends Action.ThreadSafeAction {
                 NetworkContext.setEventManager(manager, PageStore.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(PageStore.NOTE_KEY, NetworkContext.getEventManager(manager));
             }
-            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(BondService.SESSION_KEY)) {
+            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(BondService.BOND_TYPE)) {
                 NetworkContext.setRequestManager(manager, BondService.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
-                NetworkContext.getHandlerRegistry(manager).put(BondService.SESSION_KEY, NetworkContext.getRequestManager(manager));
+                NetworkContext.getHandlerRegistry(manager).put(BondService.BOND_TYPE, NetworkContext.getRequestManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(MailAccount.accountKey)) {
-                NetworkContext.setCookieManager(manager, MailAccount.openFrom(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
+                NetworkContext.setCookieManager(manager, MailAccount.fromDiscovery(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(MailAccount.accountKey, NetworkContext.getCookieManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(MetaRequest.REQUEST_KEY)) {
                 NetworkContext.setServiceManager(manager, MetaRequest.fromContext(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(MetaRequest.REQUEST_KEY, NetworkContext.getServiceManager(manager));
             }
-            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(PageCache.PAGE_KEY)) {
+            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(PageCache.MARK_KEY)) {
                 NetworkContext.setSessionManager(manager, PageCache.createFromCache(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
-                NetworkContext.getHandlerRegistry(manager).put(PageCache.PAGE_KEY, NetworkContext.getSessionManager(manager));
+                NetworkContext.getHandlerRegistry(manager).put(PageCache.MARK_KEY, NetworkContext.getSessionManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(RankTask.rankKey)) {
                 NetworkContext.setAuthManager(manager, RankTask.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
@@ -94,11 +94,11 @@ public class InitTask extends Action.ThreadSafeAction {
                 NetworkContext.setCacheManager(manager, LangCacheManager.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(LangCacheManager.LANG_KEY, NetworkContext.getCacheManager(manager));
             }
-            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(RoomGateway.ROOM_KEY)) {
+            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(RoomGateway.LAIR_KEY)) {
                 // The room gateway and the pool additionally take the serializer, and the room
                 // gateway also takes the executor. These are the two generic W-typed managers.
                 NetworkContext.setProxyManager(manager, RoomGateway.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager), NetworkContext.getSourceFactory(manager), NetworkContext.getExecutor(manager)));
-                NetworkContext.getHandlerRegistry(manager).put(RoomGateway.ROOM_KEY, NetworkContext.getProxyManager(manager));
+                NetworkContext.getHandlerRegistry(manager).put(RoomGateway.LAIR_KEY, NetworkContext.getProxyManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(Pool.POOL_TAG)) {
                 NetworkContext.setClientManager(manager, Pool.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager), NetworkContext.getSourceFactory(manager)));

@@ -32,7 +32,7 @@ public class KeyedFetchListener extends Callback<Permissions[]> {
   public void onSuccess(Permissions[] t) {
     int i;
     for (i = 0; i < this.keys.count(); i++)
-      CachingSource.getCache(this.owner).put(this.keys.at(i), t[i]); 
+      CachingSource.getCache(this.owner).put((User) this.keys.at(i), t[i]); 
     for (i = 0; i < this.requestedKeys.count(); i++) {
       if (this.keys.containsElement(this.requestedKeys.at(i)))
         this.results[i] = t[(int)this.keys.indexOf(this.requestedKeys.at(i))]; 

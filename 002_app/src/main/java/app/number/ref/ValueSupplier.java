@@ -6,7 +6,7 @@ import app.id.Count;
 /**
  * Supplies a Count through the Box contract; getValue is the typed accessor.
  */
-public interface ValueSupplier extends Box<Count> {
+public interface ValueSupplier<E extends Count> extends Box<E> {
 
-  Count getValue();
+  E getValue();
 }

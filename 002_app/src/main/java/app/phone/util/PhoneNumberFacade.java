@@ -24,6 +24,13 @@ public final class PhoneNumberFacade {
         return Settings2.getBundle().formatForLocale(locale, key, args);
     }
 
+    /**
+     * Without a locale: the same as format.
+     */
+    public static String formatFor(String key, Object... args) {
+        return format(key, args);
+    }
+
     public static AppLocale localeAt(int index) {
         return Settings2.getBundle().localeAt(index);
     }

@@ -153,6 +153,11 @@ public abstract class StubPlatform extends SystemReport {
     }
 
     @Override
+    public int getFrameCount() {
+        throw new RuntimeWrapperException("Not implemented.");
+    }
+
+    @Override
     public TextureBatch createBatch(int width, int height,
             Texture.TextureFilter filter) {
 

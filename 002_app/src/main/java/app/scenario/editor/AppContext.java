@@ -107,7 +107,7 @@ implements TileRules {
     }
 
     public void setPackId(PackId packId) {
-        map.setPackId(packId);
+        map.updatePackId(packId);
         notifyChanged();
     }
 
@@ -117,7 +117,7 @@ implements TileRules {
     }
 
     public void updateTrack(Track t, Track.Music2 s) {
-        map.getSettings5().updateTrack(t, s);
+        map.getSettings5().replaceMelody(t, s);
         notifyChanged();
     }
 
@@ -135,17 +135,17 @@ implements TileRules {
             throw new RuntimeWrapperException("Bundle template icon has wrong dimensions.");
         }
         icon.unload();
-        map.setIcon(icon);
+        map.setPicture(icon);
         notifyChanged();
     }
 
     public void addTrack(Track pAntiquity, Track.Music2 postModernism) {
-        map.getSettings5().addTrack(pAntiquity, postModernism);
+        map.getSettings5().appendMelody(pAntiquity, postModernism);
         notifyChanged();
     }
 
     public void removeTrack(Track pAntiquity) {
-        map.getSettings5().removeTrack(pAntiquity);
+        map.getSettings5().removeMelody(pAntiquity);
     }
 
     /**
@@ -153,7 +153,7 @@ implements TileRules {
      * included, so all maps share the definition.
      */
     public void addNation(Unit2 nation, Unit2.Snapshot template) {
-        map.getSettings5().addNation(nation, template);
+        map.getSettings5().appendNation(nation, template);
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
             map.putNation(nation);
@@ -164,9 +164,9 @@ implements TileRules {
     /**
      * Only the settings and the runner's world are updated; scenario worlds are not touched here.
      */
-    public void setNationActive(Unit2 nation, boolean added) {
-        map.getSettings5().setNationActive(nation, added);
-        map.getRunner().getWorld().setNationActive(nation, added);
+    public void addNationFlag(Unit2 nation, boolean added) {
+        map.getSettings5().moveNation(nation, added);
+        map.getRunner().getTerrain().setNationActive(nation, added);
         notifyChanged();
     }
 
@@ -207,7 +207,7 @@ implements TileRules {
     }
 
     public void addCoalition(Item item, Item.ItemBounds bounds) {
-        map.getSettings5().addLeague(item, bounds);
+        map.getSettings5().appendLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -217,7 +217,7 @@ implements TileRules {
     }
 
     public void updateCoalition(Item item, Item.ItemBounds bounds) {
-        map.getSettings5().updateLeague(item, bounds);
+        map.getSettings5().replaceLeague(item, bounds);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -380,7 +380,7 @@ implements TileRules {
     }
 
     public void updateNation(Unit2 nation, Unit2.Snapshot template) {
-        map.getSettings5().updateNation(nation, template);
+        map.getSettings5().replaceNation(nation, template);
 
         for (int i = 0; i < getMapCount(); i++) {
             World map = getMapAt(i);
@@ -390,7 +390,7 @@ implements TileRules {
     }
 
     public void setTitle(String title) {
-        map.setTitle(title);
+        map.setRunnerText(title);
         notifyChanged();
     }
 
@@ -635,7 +635,7 @@ implements TileRules {
                 }
 
                 for (int j = 0; j < m5.getLastLeagueIndex(); j++) {
-                    Item newItem = m5.getLeague(j);
+                    Item newItem = m5.getLeagueAt(j);
                     Item found = copy.findLeague(newItem.getId());
 
                     if (found == null) {
@@ -684,7 +684,7 @@ implements TileRules {
     }
 
     public Unit2 getNation(int index) {
-        return map.getSettings5().getNation(index);
+        return map.getSettings5().getNationAt(index);
     }
 
     public void reset() {
@@ -769,7 +769,7 @@ implements TileRules {
      */
     public final World getMapAt(int i) {
         if (i == 0) {
-            return map.getRunner().getWorld();
+            return map.getRunner().getTerrain();
         }
         return map.getScenario(--i).getStory();
     }
@@ -826,7 +826,7 @@ implements TileRules {
         notifyChanged();
     }
 
-    public int getRound() {
+    public int getCoalitionCount() {
         return map.getSettings5().getLastLeagueIndex();
     }
 
@@ -834,7 +834,7 @@ implements TileRules {
         return map.getSettings5().getLastNationIndex();
     }
 
-    public int getSize() {
+    public int getTrackCount() {
         return map.getSettings5().getMelodyCount();
     }
 
@@ -872,7 +872,7 @@ implements TileRules {
         if (selectedIndex >= 0) {
             return map.getScenario(selectedIndex).getStory();
         } else {
-            return map.getRunner().getWorld();
+            return map.getRunner().getTerrain();
         }
 
     }
@@ -891,11 +891,11 @@ implements TileRules {
     }
 
     public Track getTrack(int i) {
-        return map.getSettings5().getTrack(i);
+        return map.getSettings5().getMelodyAt(i);
     }
 
     public Item getCoalition(int i) {
-        return map.getSettings5().getLeague(i);
+        return map.getSettings5().getLeagueAt(i);
     }
 
     /**

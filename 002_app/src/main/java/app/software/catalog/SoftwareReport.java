@@ -295,6 +295,12 @@ public class SoftwareReport {
         return buffer.toString();
     }
 
+    /** Same as SoftwareReportHolder.getInstance: the running program's report. */
+    public static SoftwareReport get() { return SoftwareReportHolder.getInstance(); }
+
+    /** Same as get. */
+    public static SoftwareReport getInstance() { return SoftwareReportHolder.getInstance(); }
+
     public static final class SoftwareReportHolder implements ScopedCaches {
 
         /**

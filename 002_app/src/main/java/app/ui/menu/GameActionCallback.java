@@ -12,7 +12,7 @@ import app.ui.state.ActivationState;
 /**
  * Room client callback while a game is created.
  */
-public class GameActionCallback implements RoomClient.RoomCallback<World> {
+public class GameActionCallback implements RoomClient.RoomListener<World> {
 
 	public final CreateGameCallback createGame;
 
@@ -20,13 +20,13 @@ public class GameActionCallback implements RoomClient.RoomCallback<World> {
 		this.createGame = createGame;
 	}
 
-	public void onProgress(final MatchSession<World> match) {
+	public void onResult(final MatchSession<World> match) {
 		// The session is loaded first, and GameCreateCallback then handles the result or the
 		// error.
-		BoardPresenter.initialize(new GameCreateCallback(this), SetupStep.getGameHandler(this.createGame.creator.listener.host), match);
+		BoardPresenter.initialize(new GameCreateCallback(this), this.createGame.creator.player, match);
 	}
 
-	public void onResult(final GameSession<World> result) {
+	public void onRoomUpdate(final GameSession<World> result) {
 		// A finished session goes to the lobby, and the setup buttons are disabled first so the
 		// step cannot be started twice.
 		this.createGame.progress.hide();
@@ -35,7 +35,7 @@ public class GameActionCallback implements RoomClient.RoomCallback<World> {
 		((MenuScreen)this.createGame.creator.listener.host).navigate(new LobbyMenu(new LoginHolder.Factory(), result));
 	}
 
-	public void onFailure(final Exception error) {
+	public void onError(final Exception error) {
 		this.createGame.progress.hide();
 		ProductItem.report(error);
 	}

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.betting.offer.Competition;
 import app.betting.offer.GameSettings;
 import app.betting.offer.OfferBundle;

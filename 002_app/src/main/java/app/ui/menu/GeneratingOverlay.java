@@ -16,8 +16,8 @@ public class GeneratingOverlay extends LayoutFactory.VerticalStack {
 	}
 
 	@Override
-	public void onToggle(final boolean isVisible) {
-		super.onToggle(isVisible);
+	public void setSelected(final boolean isVisible) {
+		super.setSelected(isVisible);
 
 		if (!isVisible) {
 			this.worldState.release();

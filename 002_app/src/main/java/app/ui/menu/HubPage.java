@@ -28,15 +28,15 @@ public final class HubPage extends MenuScreen
     /**
      * Without a parent, the factory falls back to a multiplayer menu over tools as its parent.
      */
-    public HubPage(SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    public HubPage(SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
     {
         this(new HubPageFactory(gameSource, statusSource), gameSource, statusSource, null);
     }
-    public HubPage(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    public HubPage(ScreenNode parent, SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
     {
         this(new HubPageFactory(parent, gameSource, statusSource), gameSource, statusSource, null);
     }
-    public HubPage(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource,
+    public HubPage(ScreenNode parent, SpeedRule.Speed gameSource, SpeedRule.Speed statusSource,
                    RoomState activeLobby)
     {
         this(new HubPageFactory(parent, gameSource, statusSource), gameSource, statusSource, activeLobby);
@@ -45,7 +45,7 @@ public final class HubPage extends MenuScreen
      * All other constructors end here; activeLobby may be null and is passed to the active games
      * list unchanged.
      */
-    public HubPage( HubPageFactory factory, SpeedRule.Source gameSource, SpeedRule.Source statusSource,
+    public HubPage( HubPageFactory factory, SpeedRule.Speed gameSource, SpeedRule.Speed statusSource,
                    RoomState activeLobby)
     {
         super(factory);
@@ -95,10 +95,10 @@ public final class HubPage extends MenuScreen
      */
     public static final class HubPageFactory extends ScreenNode
     {
-        public SpeedRule.Source gameSource;
-        public SpeedRule.Source statusSource;
+        public SpeedRule.Speed gameSource;
+        public SpeedRule.Speed statusSource;
 
-        public HubPageFactory(SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+        public HubPageFactory(SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
         {
             this(new MultiplayerMenu.MultiplayerMenuFactory(new ToolsPage.ToolsPageFactory()), gameSource, statusSource);
         }
@@ -108,7 +108,7 @@ public final class HubPage extends MenuScreen
             return new HubPage(parent, gameSource, statusSource);
         }
 
-        public HubPageFactory(ScreenNode parent, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+        public HubPageFactory(ScreenNode parent, SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
         {
             super("Hub[i18n]: Hub", parent);
             this.gameSource = gameSource;

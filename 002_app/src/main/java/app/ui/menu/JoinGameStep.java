@@ -12,7 +12,7 @@ import app.game.launch.MenuScreen;
 public final class JoinGameStep extends MenuScreen {
     public LobbyGameListView joinFlow;
 
-    public JoinGameStep(MenuScreen.ScreenNode owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
+    public JoinGameStep(MenuScreen.ScreenNode owner, SpeedRule.Speed clockFactory, SpeedRule.Speed savedTurns) {
         super(new JoinGameStepFactory(owner, clockFactory, savedTurns));
         this.joinFlow = new LobbyGameListView();
         // The list is filled in the constructor, so each step created from the factory starts its
@@ -32,10 +32,10 @@ public final class JoinGameStep extends MenuScreen {
      * Stores the speed options so createStep can rebuild an equivalent step on navigation.
      */
     public static final class JoinGameStepFactory extends MenuScreen.ScreenNode {
-        public SpeedRule.Option hostInfo;
-        public SpeedRule.Option clientInfo;
+        public SpeedRule.Speed hostInfo;
+        public SpeedRule.Speed clientInfo;
 
-        public JoinGameStepFactory(MenuScreen.ScreenNode owner, SpeedRule.Option clockFactory, SpeedRule.Option savedTurns) {
+        public JoinGameStepFactory(MenuScreen.ScreenNode owner, SpeedRule.Speed clockFactory, SpeedRule.Speed savedTurns) {
             super("JoinGame[i18n]: Join Game", owner);
             this.hostInfo = clockFactory;
             this.clientInfo = savedTurns;

@@ -7,10 +7,10 @@ import app.game.launch.MenuScreen;
 public class ManageAction implements MenuScreen.MenuItem.MenuAction
 {
     public final HubPage             hubPage;
-    public final SpeedRule.Source gameSource;
-    public final SpeedRule.Source statusSource;
+    public final SpeedRule.Speed gameSource;
+    public final SpeedRule.Speed statusSource;
 
-    public ManageAction(HubPage hubPage, SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    public ManageAction(HubPage hubPage, SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
     {
         this.hubPage = hubPage;
         this.gameSource = gameSource;

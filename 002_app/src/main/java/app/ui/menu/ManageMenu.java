@@ -34,7 +34,7 @@ public final class ManageMenu extends MenuScreen{
 	/**
 	 * Sets up the manage menu to list the joined games.
 	 */
-	public ManageMenu(MenuScreen.ScreenNode back, SpeedRule.Option statuses, SpeedRule.Option types) {
+	public ManageMenu(MenuScreen.ScreenNode back, SpeedRule.Speed statuses, SpeedRule.Speed types) {
 		
 		super(new ManageMenu.Config(back, statuses, types));
 	
@@ -58,13 +58,13 @@ public final class ManageMenu extends MenuScreen{
 	
 	public static final class Config extends MenuScreen.ScreenNode {
 		
-		public SpeedRule.Option statuses;
-		public SpeedRule.Option types;
+		public SpeedRule.Speed statuses;
+		public SpeedRule.Speed types;
 		
 		/**
 		 * Configuration for the joined games menu.
 		 */
-		public Config(MenuScreen.ScreenNode back, SpeedRule.Option statuses, SpeedRule.Option types) {
+		public Config(MenuScreen.ScreenNode back, SpeedRule.Speed statuses, SpeedRule.Speed types) {
 			super("Manage[i18n]: Manage", back);
 			// The filters are stored so that create can rebuild the menu with the same listing.
 			this.statuses = statuses;

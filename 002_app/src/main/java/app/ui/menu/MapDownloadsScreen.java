@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.brush.shape.WorldState;
 import app.bundle.download.ui.BundleListPresenter;
 import app.id.Count;

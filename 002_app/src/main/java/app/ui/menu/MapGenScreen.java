@@ -67,14 +67,14 @@ public final class MapGenScreen extends PlacementWidget {
 	}
 
 	@Override
-	public void onEvent(Recordable recordable) {
+	public void attach(Recordable recordable) {
 		// The constructor always sets previewWidget, so the strip is drawn only after
 		// previewWidget has been set back to null.
 		if (this.previewWidget == null) {
 			// Draw a background strip while no preview widget is set
 			recordable.drawRect(this.getChild2().getW() - 270 - 1, 0.0F, 275.0F, this.getHeight(), 0x10ffffff);
 		}
-		super.onEvent(recordable);
+		super.attach(recordable);
 	}
 
 	/**

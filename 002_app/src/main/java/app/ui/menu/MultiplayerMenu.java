@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.accessrules.AccessRules;
 import app.award.ui.AwardsListScreen;
 import app.chat.conversation.PostPresenter;
@@ -58,11 +58,11 @@ extends MenuScreen {
 		RankingChangeListener r = new RankingChangeListener(this);
 		liveGamesList = new GamesList();
 		// Live games cover the fast and rapid speed brackets.
-		liveGamesList.init(App.get(), roomState, SpeedRule.FAST_SPEED, SpeedRule.RAPID_SPEED);
+		liveGamesList.init(App.get(), roomState, SpeedRule.Speed.LIVE_FLASH, SpeedRule.Speed.LIVE_RAPID);
 		liveGamesList.setListener(r);
 		slowGamesList = new GamesList();
 		// Slow games cover the slow and slowest brackets.
-		slowGamesList.init(App.get(), roomState, SpeedRule.SLOW_SPEED, SpeedRule.SLOWEST_SPEED);
+		slowGamesList.init(App.get(), roomState, SpeedRule.Speed.SLOW, SpeedRule.Speed.SLOW);
 		slowGamesList.setListener(r);
 	}
 

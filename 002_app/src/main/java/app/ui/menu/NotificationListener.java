@@ -23,7 +23,7 @@ public class NotificationListener implements MatchmakingPage.Listener
     /**
      * Passes both speed sources on to the join step unchanged.
      */
-    public void onPairSelected(SpeedRule.Source gameSource, SpeedRule.Source statusSource)
+    public void onPairSelected(SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
     {
         hubPage.navigate(new JoinGameStep((hubPage).getOwner(), gameSource, statusSource));
     }

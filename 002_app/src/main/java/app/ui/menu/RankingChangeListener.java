@@ -15,7 +15,7 @@ implements GamesList.GamesListCallback
 	}
 	
 	@Override
-	public void onRoomChanged(SpeedRule.Bracket next, SpeedRule.Bracket previous, RoomState error) {
+	public void onRoomChanged(SpeedRule.Speed next, SpeedRule.Speed previous, RoomState error) {
 		this.menu.navigate(new HubPage((MenuScreen.ScreenNode) this.menu.getOwner(), next, previous, error));
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.clan.ranking.ui.RankingsPanel;
 import app.game.launch.MenuScreen;
 import app.ui.layout.split.SplitFlowLayout;

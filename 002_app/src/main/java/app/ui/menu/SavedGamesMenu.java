@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.cache.report.LoadGamesAction;
 import app.game.launch.MenuScreen;
 import app.loader.TextureDescriptor;

@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import ai.runner.App;
+import app.App;
 import app.bundle.download.PackId;
 import app.bundle.load.BundleLoader;
 import app.game.config.ServiceConfig;

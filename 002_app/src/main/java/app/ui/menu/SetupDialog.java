@@ -17,8 +17,8 @@ extends LayoutFactory.VerticalStack {
 		this.game = game;
 	}
 	@Override
-	public void setVisible(boolean value) {
-		super.setVisible(value);
+	public void setSelected(boolean value) {
+		super.setSelected(value);
 		// Release happens only on hide. Showing the stack again does not retain the game.
 		if (!value) {
 			this.game.release();

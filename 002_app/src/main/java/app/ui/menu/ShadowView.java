@@ -15,7 +15,7 @@ public class ShadowView extends VerticalStack {
     @Override
     public void attach(Recordable recorder) {
         // translucent black shadow (0x28000000) behind the stack
-        MapRenderer.drawRect(recorder, -5.0F, 5.0F, getW() + 10, getH() - 10, 5.0F, 671088640);
+        MapRenderer.drawRect(recorder, -5.0F, 5.0F, getW() + 10, getHeight() - 10, 5.0F, 671088640);
         super.attach(recorder);
     }
 }

@@ -3,6 +3,7 @@ package app.ui.menu;
 import app.App;
 import app.clan.ui.StatisticsScreen;
 import app.game.launch.MenuScreen;
+import app.ui.container.Widget;
 import app.ui.layout.split.SplitFlowLayout;
 
 /**
@@ -18,7 +19,7 @@ public final class StatisticsPage extends MenuScreen
     public void build(SplitFlowLayout g)
     {
         // Statistics are loaded each time the page is built, not held in a field.
-        StatisticsScreen holder = StatisticsScreen.loadStatistics(App.getInstance());
+        Widget holder = StatisticsScreen.loadStatistics(App.getInstance());
         g.addStartChild(holder, true);
     }
 

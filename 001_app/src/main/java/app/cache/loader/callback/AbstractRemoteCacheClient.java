@@ -68,6 +68,8 @@ public abstract class AbstractRemoteCacheClient<V, K, Q> extends DbClient {
     public final void deliverRange(Callback callback, Object result, boolean flag) { deliverResult(callback, result, flag); }
     public final void deliverItem(Callback callback, Object result, boolean flag) { deliverResult(callback, result, flag); }
     public final void reply(Callback callback, Object result, boolean flag) { deliverResult(callback, result, flag); }
+    public final void completeRequest(Callback callback, Object result, boolean flag) { deliverResult(callback, result, flag); }
+    public final void complete(Callback callback, Object result, boolean flag) { deliverResult(callback, result, flag); }
 
     public final ConnectionHandle.PendingConnection openReader() {
         return openReadOnlySession();

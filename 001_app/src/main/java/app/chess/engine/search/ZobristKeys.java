@@ -5,7 +5,7 @@ import app.noise.SeededRandom;
 import chess.board.ChessBoard;
 import chess.board.Piece;
 import chess.board.Piece.PieceKind;
-import chess.board.Side;
+import chess.board.Player.Side;
 
 /**
  * Zobrist hashing keys. The fixed seed makes the keys, and so the hashes, the same on every run.

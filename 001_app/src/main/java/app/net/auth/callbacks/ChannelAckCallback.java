@@ -24,7 +24,7 @@ public class ChannelAckCallback implements ConnectionHandle.ResponseHandler {
     public void onResult(ControlAwareReader reader, int requestId) {
         if(reader.readBoolean()) {
             // The public key follows directly after the status flag.
-            Identity sessionId = Identity.PublicKey.decode(reader);
+            Identity sessionId = Identity.adapter.read(reader);
             // Bound without a page. Binding happens before onDone, so the callback sees the new
             // identity.
             SessionClient.getConnection(this.owner).setIdentity(sessionId, null);

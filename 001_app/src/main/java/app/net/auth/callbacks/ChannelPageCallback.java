@@ -27,7 +27,7 @@ public class ChannelPageCallback implements ConnectionHandle.ResponseHandler {
     public void onResult(ControlAwareReader reader, int requestId) {
         if(reader.readBoolean()) {
             // The public key follows directly after the status flag.
-            Identity sessionId = Identity.PublicKey.decode(reader);
+            Identity sessionId = Identity.adapter.read(reader);
             // Binding happens before onDone, so the continuation already sees the identity and
             // page on the connection.
             SessionClient.getConnection(this.owner).setIdentity(sessionId, this.page);

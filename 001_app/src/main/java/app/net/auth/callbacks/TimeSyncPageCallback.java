@@ -38,7 +38,7 @@ public class TimeSyncPageCallback implements ConnectionHandle.ResponseHandler {
     public void onResult(ControlAwareReader reader, int requestId) {
         if(reader.readBoolean()) {
             // The reply order is fixed: status flag, then public key, then server time as a long.
-            Identity identity = Identity.PublicKey.decode(reader);
+            Identity identity = Identity.adapter.read(reader);
             // The page is passed along with the identity, unlike the handlers that pass null.
             SessionClient.getConnection(this.client).setIdentity(identity, this.page);
 

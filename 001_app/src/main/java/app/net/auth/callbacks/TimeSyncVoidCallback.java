@@ -35,7 +35,7 @@ public class TimeSyncVoidCallback implements ConnectionHandle.ResponseHandler {
     public void onResult(ControlAwareReader reader, int requestId) {
         if(reader.readBoolean()) {
             // The reply order is fixed: status flag, then public key, then server time as a long.
-            Identity identity = Identity.PublicKey.decode(reader);
+            Identity identity = Identity.adapter.read(reader);
             // The identity is bound before the time is processed, and it stays bound even if a
             // later step throws.
             SessionClient.getConnection(this.client).setIdentity(identity, null);

@@ -1,7 +1,7 @@
 package app.sync.rpc.callback;
 
 import app.account.status.User;
-import app.api.docs.Rota;
+import app.api.docs.RotaEntry;
 import app.chat.entry.ChatBatch;
 import app.chat.entry.ChatEntry;
 import app.crypto.identity.Keyring;
@@ -33,7 +33,7 @@ public final class TopicRpcClient<C extends Box>
     }
 
     public static <C extends Box> TopicRpcClient<C> create(
-            Rota rota, String id, Keyring.SecretKey secretKey, Member member, Serializer<C> serializer) {
+            RotaEntry rota, String id, Keyring.SecretKey secretKey, Member member, Serializer<C> serializer) {
         // Opens the connection for the given id through the Rota and builds a client over it.
         return new TopicRpcClient<>(rota.open(id), secretKey, member, serializer);
     }

@@ -1,6 +1,7 @@
 package app.battle.effect.skill;
 
 import app.id.Count;
+import app.model.codec.MoveUnit;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -13,7 +14,7 @@ public final class ResourceGrantAdapter extends AbstractSerializer<WeatherAreaPo
   @Override
   public void writeObject(TaggedDataWriter out, WeatherAreaPower obj) {
     Count.SERIALIZER.writeValue(out, WeatherAreaPower.getPosition(obj));
-    ResourceIo.SERIALIZER.writeValue(out, WeatherAreaPower.getKind(obj));
+    MoveUnit.Stats.Power.ResourceIo.writeValue(out, WeatherAreaPower.getKind(obj));
   }
 
   @Override
@@ -21,7 +22,7 @@ public final class ResourceGrantAdapter extends AbstractSerializer<WeatherAreaPo
     WeatherAreaPower obj = new WeatherAreaPower();
     WeatherAreaPower.setPosition(obj, Count.SERIALIZER.readValue(in));
     // Read in write order; the version argument is ignored.
-    WeatherAreaPower.setKind(obj, ResourceIo.SERIALIZER.readValue(in));
+    WeatherAreaPower.setKind(obj, MoveUnit.Stats.Power.ResourceIo.readValue(in));
 
     return obj;
   }

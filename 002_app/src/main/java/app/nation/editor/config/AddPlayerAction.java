@@ -32,7 +32,7 @@ public class AddPlayerAction extends Button.ClickAdapter {
             // The dropdown and the list are filled in the same order, so the index maps straight
             // across.
             Unit2 n = (Unit2) nations.get(nationList.getSelectedIndex());
-            game.findNationSlot(n);
+            game.addUnit(n);
         }
         listener.onConfirm();
         window.close();

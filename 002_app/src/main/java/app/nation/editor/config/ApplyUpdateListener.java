@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.bundle.download.PackId;
 import app.bundle.load.ModuleLoadDispatcher;
-import app.game.rules.App;
+import app.App;
 import app.network.managers.CachingSource;
 import app.phone.util.PhoneNumberFacade;
 import app.storage.StorageFile;

@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.GameMain;
+import app.App;
 import app.scenario.editor.AppContext;
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.menu2.Button;
@@ -11,10 +11,10 @@ import app.ui.menu2.Button;
  */
 public class ClimateLoadAction extends Button.ClickAdapter
 {
-	public final loadImages parent;
+	public final MapSetupWindow parent;
 	public final AppContext map;
 	
-	public ClimateLoadAction(loadImages parent, final AppContext map)
+	public ClimateLoadAction(MapSetupWindow parent, final AppContext map)
 	{
 		this.parent = parent;
 		this.map = map;
@@ -22,7 +22,7 @@ public class ClimateLoadAction extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		FileSelectorDialog.addFileListener(new ClimateColorCallback(this), GameMain.getInstance().getSettings().getImageFile());
+		FileSelectorDialog.addFileListener(new ClimateColorCallback(this), App.getInstance().getSettings().getImageFile());
 	}
 	
 }

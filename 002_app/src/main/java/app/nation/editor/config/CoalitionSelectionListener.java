@@ -1,10 +1,10 @@
 package app.nation.editor.config;
 
-import app.kit.core.client.ui.widget.control.basic.ListView;
-import app.kit.core.client.ui.widget.state.State;
+import app.ui.menu2.ButtonGroup;
+import app.ui.state.ActivationState;
 
 /** Enables the coalition buttons only while a coalition is selected. **/
-public class CoalitionSelectionListener implements ListView.SelectionListener
+public class CoalitionSelectionListener implements ButtonGroup.ChangeListener
 {
     public final CoalitionsDialog dialog;
 
@@ -14,13 +14,13 @@ public class CoalitionSelectionListener implements ListView.SelectionListener
     }
 
     @Override
-    public void selectionChanged()
+    public void onChanged()
     {
         // Both buttons follow the selection, so edit and remove can never act with nothing
         // selected.
-        CoalitionsDialog.getEditButton(dialog).setState(
-                CoalitionsDialog.getCoalitionList(dialog).hasSelection() ? State.ENABLED : State.DISABLED);
+        CoalitionsDialog.getModifyButton(dialog).setState(
+                CoalitionsDialog.getCoalitionList(dialog).hasSelection() ? ActivationState.ENABLED : ActivationState.DISABLED);
         CoalitionsDialog.getRemoveButton(dialog).setState(
-                CoalitionsDialog.getCoalitionList(dialog).hasSelection() ? State.ENABLED : State.DISABLED);
+                CoalitionsDialog.getCoalitionList(dialog).hasSelection() ? ActivationState.ENABLED : ActivationState.DISABLED);
     }
 }

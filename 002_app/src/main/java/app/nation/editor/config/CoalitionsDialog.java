@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.diplomacy.Coalition;
+import app.diplomacy.Item;
 import app.scenario.editor.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
@@ -34,7 +34,7 @@ public class CoalitionsDialog extends SetupWindow
     // The 50 is a capacity hint; populateCoalitions adds one row per coalition whatever that
     // number is.
     coalitionList = new ButtonGroup(50);
-    coalitionList.addChangeListener(new ModifyCoalitionActionHelper(this));
+    coalitionList.addChangeListener(new CoalitionSelectionListener(this));
     
     layout.addFill(new KineticScroller(Orientation.VERTICAL, Boolean.FALSE, coalitionList));
     
@@ -102,8 +102,8 @@ public class CoalitionsDialog extends SetupWindow
     // and Remove actions.
     for (int i = 0; i < game.getCoalitionCount(); i++)
     {
-      Coalition coalition = game.getCoalition(i);
-      Coalition.Snapshot info = this.game.getSnapshots().getCoalitionSnapshot(coalition);
+      Item coalition = game.getCoalition(i);
+      Item.ItemBounds info = this.game.getTileRules().leagueEntryOf(coalition);
       coalitionList.addItem(coalition.toString(),
         FontFactory.scale(FontFactory.loadImage(info.getIconId()), 32, 32));
     }

@@ -1,7 +1,7 @@
 package app.nation.editor.config;
 
-import app.game.core.common.client.editor.EditorController;
-import app.game.core.common.model.world.faction.Coalition;
+import app.scenario.editor.AppContext;
+import app.diplomacy.Item;
 import app.game.core.common.model.world.faction.Timestamp;
 import app.kit.core.base.util.error.input.InputException;
 import app.kit.core.client.chooser.ColorChooser;
@@ -13,7 +13,7 @@ import app.ui.menu2.Button;
 import app.kit.core.client.ui.widget.control.basic.TextField;
 
 /** Applies the coalition dialog: edits the given coalition or creates a new one. **/
-public class ConfigureCoalitionApplyListener extends Button.Listener
+public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
 {
     public final ConfigureCoalitionDialog dialog;
     public final TextField nameField;
@@ -21,13 +21,13 @@ public class ConfigureCoalitionApplyListener extends Button.Listener
     public final ColorChooser colorChooser;
     public final ImageChooser iconChooser;
     public final ImageChooser flagChooser;
-    public final Coalition coalition;
-    public final EditorController controller;
+    public final Item coalition;
+    public final AppContext controller;
     public final ConfigureCoalitionDialog.ApplyListener listener;
 
     public ConfigureCoalitionApplyListener(ConfigureCoalitionDialog dialog, TextField nameField,
             TextField peopleNameField, ColorChooser colorChooser, ImageChooser iconChooser, ImageChooser flagChooser,
-            Coalition coalition, EditorController controller, ConfigureCoalitionDialog.ApplyListener listener)
+            Item coalition, AppContext controller, ConfigureCoalitionDialog.ApplyListener listener)
     {
         this.dialog = dialog;
         this.nameField = nameField;
@@ -65,12 +65,12 @@ public class ConfigureCoalitionApplyListener extends Button.Listener
             Timestamp timestamp = Timestamp.now();
             // A new style is built each time from the chosen icon and flag and passed to the
             // controller with the coalition.
-            Coalition.Style style = Coalition.Style.create();
+            Item.ItemBounds style = Item.ItemBounds.create();
             style.setIcon(icon);
             style.setFlag(flag);
             // A null coalition means the dialog was opened to create a new one.
             if (coalition != null) {
-                Coalition edited = coalition;
+                Item edited = coalition;
                 // Names are stored encoded; the dialog decodes them again when it fills its
                 // fields.
                 edited.setName(TextCodec.encode(name));
@@ -79,7 +79,7 @@ public class ConfigureCoalitionApplyListener extends Button.Listener
                 edited.setTimestamp(timestamp);
                 controller.updateCoalition(edited, style);
             } else {
-                Coalition created = Coalition.create(TextCodec.encode(name), TextCodec.encode(peopleName), color,
+                Item created = Item.create(TextCodec.encode(name), TextCodec.encode(peopleName), color,
                         timestamp);
                 controller.addCoalition(created, style);
             }

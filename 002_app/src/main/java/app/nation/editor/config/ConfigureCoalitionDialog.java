@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.game.core.common.GameApp;
 import app.game.core.common.client.assets.ClientAssets;
-import app.game.core.common.client.editor.EditorController;
+import app.scenario.editor.AppContext;
 import app.game.core.common.model.world.faction.Coalition;
 import app.kit.core.client.chooser.ColorChooser;
 import app.kit.core.client.chooser.ImageChooser;
@@ -16,9 +16,9 @@ import app.ui.container.Panel;
 import app.kit.core.client.ui.widget.state.State;
 
 /** Dialog for creating a coalition or editing an existing one (null for a new one). **/
-public class ConfigureCoalitionDialog extends BaseDialog
+public class ConfigureCoalitionDialog extends SetupWindow
 {
-    public ConfigureCoalitionDialog(ConfigureCoalitionDialog.ApplyListener listener, EditorController controller,
+    public ConfigureCoalitionDialog(ConfigureCoalitionDialog.ApplyListener listener, AppContext controller,
             Coalition coalition)
     {
         super(I18n.get("ConfigureCoalition[i18n]: Configure Coalition"));

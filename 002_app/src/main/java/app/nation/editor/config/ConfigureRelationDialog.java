@@ -41,7 +41,7 @@ public class ConfigureRelationDialog extends SetupWindow
       relationList.addItem(s.toString());
       // The current stance is found by identity against each listed stance; if none matches,
       // nothing is selected and applying would fail.
-      if (game.getPlayer().getDiplomacy().getStance(relation) == s)
+      if (game.getMember().getDiplomacy().getStance(relation) == s)
         relationList.setSelectedIndex(i);
     }
     layout.add(LayoutFactory.row(".-", 

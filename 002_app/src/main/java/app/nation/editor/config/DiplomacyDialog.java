@@ -1,8 +1,8 @@
 package app.nation.editor.config;
 
 import app.scenario.editor.AppContext;
-import app.diplomacy.EmpireState;
 import app.diplomacy.Unit;
+import app.diplomacy.Unit2;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
@@ -105,10 +105,10 @@ public class DiplomacyDialog extends SetupWindow
     {
       Unit other = game.getMap().getUnit(i);
       // The player's own empire is left out, since it holds no stance toward itself.
-      if (!other.equals(game.getPlayer()))
+      if (!other.equals(game.getMember()))
       {
-        EmpireState.Snapshot info = this.game.getSnapshots().getEmpireSnapshot(other);
-        relationList.addItem(other.toString() + ": " + game.getPlayer().getDiplomacy().getStance(other).toString(),
+        Unit2.Snapshot info = this.game.getTileRules().nationEntryOfUnit(other);
+        relationList.addItem(other.toString() + ": " + game.getMember().getDiplomacy().getStance(other).toString(),
           FontFactory.scale(FontFactory.loadImage(info.getIconId()), 32, 32));
         this.otherEmpires.add(other);
       }

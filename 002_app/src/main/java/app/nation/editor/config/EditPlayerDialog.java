@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.game.core.common.client.editor.EditorController;
+import app.scenario.editor.AppContext;
 import app.game.core.common.model.world.faction.Coalition;
 import app.game.core.common.model.world.faction.Player;
 import app.game.core.common.model.world.faction.Team;
@@ -25,13 +25,13 @@ import app.ui.container.Panel;
 import app.kit.core.client.ui.widget.state.State;
 
 /** Editor dialog for the selected player's resources, playability, team and traits. **/
-public class EditPlayerDialog extends BaseDialog
+public class EditPlayerDialog extends SetupWindow
 {
     /**
      * Builds the form from the selected player; only the apply listener writes values back, so
      * closing without Apply changes nothing.
      */
-    public EditPlayerDialog(EditorController controller)
+    public EditPlayerDialog(AppContext controller)
     {
         super(I18n.get("EditPlayer[i18n]: Edit Player"));
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait

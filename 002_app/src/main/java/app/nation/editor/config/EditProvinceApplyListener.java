@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.game.core.common.client.editor.EditorController;
+import app.scenario.editor.AppContext;
 import app.game.core.common.model.world.faction.Player;
 import app.game.core.common.model.world.province.Province;
 import app.game.core.common.model.world.province.building.Building;
@@ -15,11 +15,11 @@ import app.kit.core.client.ui.widget.control.basic.ComboBox;
 import app.kit.core.client.ui.widget.control.basic.TextField;
 
 /** Applies each shown field of the province dialog; fields not shown are null. **/
-public class EditProvinceApplyListener extends Button.Listener
+public class EditProvinceApplyListener extends Button.ClickAdapter
 {
     public final EditProvinceDialog dialog;
     public final ComboBox ownerBox;
-    public final EditorController controller;
+    public final AppContext controller;
     public final Province province;
     public final ComboBox terrainBox;
     public final ComboBox vegetationBox;
@@ -33,7 +33,7 @@ public class EditProvinceApplyListener extends Button.Listener
     public final TextField happinessField;
     public final CheckBox[] buildingBoxes;
 
-    public EditProvinceApplyListener(EditProvinceDialog dialog, ComboBox ownerBox, EditorController controller,
+    public EditProvinceApplyListener(EditProvinceDialog dialog, ComboBox ownerBox, AppContext controller,
             Province province, ComboBox terrainBox, ComboBox vegetationBox, TextField populationField,
             TextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
             TextField nameField, TextField cityLevelField, TextField happinessField, CheckBox[] buildingBoxes)

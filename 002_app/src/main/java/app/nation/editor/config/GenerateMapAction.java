@@ -9,10 +9,10 @@ import app.ui.menu2.Button;
  */
 public class GenerateMapAction extends Button.ClickAdapter
 {
-	public final loadImages parent;
+	public final MapSetupWindow parent;
 	public final AppContext map;
 	
-	public GenerateMapAction(loadImages parent, final AppContext map)
+	public GenerateMapAction(MapSetupWindow parent, final AppContext map)
 	{
 		this.parent = parent;
 		this.map = map;

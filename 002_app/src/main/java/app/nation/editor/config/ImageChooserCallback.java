@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.GameApplication;
+import app.App;
 import app.film.Picture;
 import app.game.config.GameSettings;
 import app.image.Bitmap;
@@ -28,11 +28,11 @@ public class ImageChooserCallback implements SelectableView.SelectionListener {
 
     @Override
     public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
-        ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
+        ((GameSettings)App.getInstance().getSettings()).load(p_pictureFile.getPath());
 
         // Both pickers are pointed at the recorded folder so that they stay in step.
-        chooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
-        targetChooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+        chooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
+        targetChooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
 
         // The slider's value is computed from the cached bitmap, not from the raw picture.
         saver.setValue(ImageUtils.computeValue(p_cached));

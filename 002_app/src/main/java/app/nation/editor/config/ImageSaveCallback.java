@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.GameApplication;
+import app.App;
 import app.film.Picture;
 import app.game.config.GameSettings;
 import app.image.Bitmap;
@@ -23,10 +23,10 @@ public class ImageSaveCallback implements SelectableView.SelectionListener {
 
     @Override
     public void onSelect(Picture p_raw, Bitmap p_cached, StorageFile p_pictureFile) {
-        ((GameSettings)GameApplication.getInstance().getSettings()).load(p_pictureFile.getPath());
+        ((GameSettings)App.getInstance().getSettings()).load(p_pictureFile.getPath());
 
         // Both pickers follow the same folder, whichever one made the selection.
-        chooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
-        targetChooser.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+        chooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
+        targetChooser.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
     }
 }

@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.game.rules.App;
+import app.App;
 import app.id.Count;
 import app.id.Pair;
 import app.image.Bitmap;
@@ -36,7 +36,7 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
                 renderAction.game.selectIndex(i);
                 if (renderAction.game.getOwner().getOptions().isEnabled()) {
                     for (int p = 0; p < renderAction.game.getOwner().getPlayerCount(); p++) {
-                        renderAction.game.addPoint(renderAction.game.getOwner().getPlayerAt(p).getPoint());
+                        renderAction.game.selectUnit(renderAction.game.getOwner().getPlayerAt(p).getPoint());
                         for (int y = 0; y < h; y++) {
                             for (int x = 0; x < w; x++) {
                                 // Tiles outside the viewport are skipped even when the image is
@@ -47,7 +47,7 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
                                     int yy = y * 2 + (x % 2 != 0 ? 1 : 0);
                                     // Any pixel other than opaque black marks the tile
                                     if ((result.getFirst().getPixel(xx, yy) & -1) != 0xff000000) {
-                                        renderAction.game.setCoordinates(x, y);
+                                        renderAction.game.addTile(x, y);
                                     }
                                 }
                             }

@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.GameApplication;
+import app.App;
 import app.game.config.GameSettings;
 import app.game.map.Track;
 import app.i18n.bundle.TruncatedMessage;
@@ -40,7 +40,7 @@ public class MusicConfigDialog extends SetupWindow {
 
         final AudioEncoderPanel _audioEncoderPanel = new AudioEncoderPanel(AudioEncoderPanel.AudioFormat.MP3);
         // The file picker opens in the last directory recorded in the game settings.
-        _audioEncoderPanel.setDirectory(((GameSettings)GameApplication.getInstance().getSettings()).getLastPath());
+        _audioEncoderPanel.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
         _audioEncoderPanel.setListener(new GraphicsSelectedListener(this, _audioEncoderPanel));
 
         _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Music[i18n]: Music") + " (MP3)")), 180),

@@ -1,7 +1,7 @@
 package app.nation.editor.config;
 
 import app.film.Picture;
-import app.game.rules.App;
+import app.App;
 import app.image.Bitmap;
 import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;

@@ -1,9 +1,9 @@
 package app.nation.editor.config;
 
-import app.engine.core.gui.widgets.Errors;
+import app.ui.layouts.ErrorReporter;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
-import app.engine.core.gui.widgets.base.controls.basic.ToggleButton;
+import app.ui.menu2.ToggleButton2;
 import app.scenario.editor.AppContext;
 
 /**
@@ -12,32 +12,32 @@ import app.scenario.editor.AppContext;
  */
 public class NationConfigBinder extends Button.ClickAdapter {
    public final ParametersDialog parent;
-   public final ToggleButton nameField;
-   public final ToggleButton toggle3;
-   public final ToggleButton adjectiveField;
+   public final ToggleButton2 nameField;
+   public final ToggleButton2 toggle3;
+   public final ToggleButton2 adjectiveField;
    public final AppContext nation;
-   public final ToggleButton cultureField;
+   public final ToggleButton2 cultureField;
    public final SinglelineTextField limitField;
    public final SinglelineTextField maxField;
    public final SinglelineTextField offsetField;
    public final SinglelineTextField nameInput;
-   public final ToggleButton toggle1;
-   public final ToggleButton toggle2;
+   public final ToggleButton2 toggle1;
+   public final ToggleButton2 toggle2;
    public final SinglelineTextField countField;
    public final SinglelineTextField capField;
    public final SinglelineTextField indexField;
-   public final ToggleButton toggle4;
-   public final ToggleButton toggle5;
+   public final ToggleButton2 toggle4;
+   public final ToggleButton2 toggle5;
    public final SinglelineTextField rateField;
    public final SinglelineTextField minField;
    public final SinglelineTextField scaleField;
    public final SinglelineTextField durationField;
    public final SinglelineTextField stepField;
    public final SinglelineTextField thresholdField;
-   public final ToggleButton hiddenFlag;
+   public final ToggleButton2 hiddenFlag;
    public final SinglelineTextField valueField;
 
-   public NationConfigBinder(ParametersDialog parent, ToggleButton nameField, ToggleButton adjectiveField, AppContext nation, ToggleButton cultureField, SinglelineTextField nameInput, ToggleButton toggle1, ToggleButton toggle2, ToggleButton toggle3, ToggleButton toggle4, ToggleButton toggle5, ToggleButton hiddenFlag, SinglelineTextField valueField, SinglelineTextField countField, SinglelineTextField rateField, SinglelineTextField capField, SinglelineTextField limitField, SinglelineTextField minField, SinglelineTextField maxField, SinglelineTextField scaleField, SinglelineTextField offsetField, SinglelineTextField stepField, SinglelineTextField durationField, SinglelineTextField thresholdField, SinglelineTextField indexField) {
+   public NationConfigBinder(ParametersDialog parent, ToggleButton2 nameField, ToggleButton2 adjectiveField, AppContext nation, ToggleButton2 cultureField, SinglelineTextField nameInput, ToggleButton2 toggle1, ToggleButton2 toggle2, ToggleButton2 toggle3, ToggleButton2 toggle4, ToggleButton2 toggle5, ToggleButton2 hiddenFlag, SinglelineTextField valueField, SinglelineTextField countField, SinglelineTextField rateField, SinglelineTextField capField, SinglelineTextField limitField, SinglelineTextField minField, SinglelineTextField maxField, SinglelineTextField scaleField, SinglelineTextField offsetField, SinglelineTextField stepField, SinglelineTextField durationField, SinglelineTextField thresholdField, SinglelineTextField indexField) {
       this.parent = parent;
       this.nameField = nameField;
       this.adjectiveField = adjectiveField;
@@ -125,7 +125,7 @@ public class NationConfigBinder extends Button.ClickAdapter {
       } catch (Exception e) {
          // Any exception, parse or otherwise, is reported here and the dialog is left open for
          // correction.
-         Errors.report(e);
+         ErrorReporter.report(e);
       }
 
    }

@@ -96,7 +96,7 @@ public class NationsScreen extends SetupWindow
 		for(int i = 0; i < nations.getHeight(); i++)
 		{
 			nation = nations.getNation(i);
-			snapshot = nations.getTileRules().getSnapshot(nation);
+			snapshot = nations.getTileRules().nationEntryOf(nation);
 			nationList.add(nation.toString(), FontFactory.createBorder(FontFactory.centerLayout(snapshot.getBase()), 32, 32));
 		}
 		modifyButton.setActivation(ActivationState.DISABLED);

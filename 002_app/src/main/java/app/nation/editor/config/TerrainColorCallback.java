@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.GameMain;
+import app.App;
 import app.game.map.Tile;
 import app.id.Pair;
 import app.image.Bitmap;
@@ -24,7 +24,7 @@ public class TerrainColorCallback extends Callback.ThreadSafeCallback<Pair<Bitma
 	{
 		if(results != null)
 		{
-			GameMain.getInstance().getSettings().setDirectory(results.getSecond().getParent());
+			App.getInstance().getSettings().setDirectory(results.getSecond().getParent());
 			// Each tile covers two pixels per axis; a 200x100 image gives 100x50 tiles, and an odd
 			// trailing pixel is dropped.
 			final int width = results.getFirst().getW() / 2;

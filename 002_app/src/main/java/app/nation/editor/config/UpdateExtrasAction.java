@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.game.rules.App;
+import app.App;
 import app.scenario.editor.AppContext;
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.menu2.Button;

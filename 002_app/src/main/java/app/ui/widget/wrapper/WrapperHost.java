@@ -111,6 +111,9 @@ public interface WrapperHost {
     interface TypedFactory extends Factory {
     }
 
+    interface ContextFactory extends Factory {
+    }
+
     interface FormType extends Factory {
     }
 
