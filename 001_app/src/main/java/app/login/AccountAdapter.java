@@ -6,7 +6,7 @@ import app.render.task.Action;
 /**
  * Every call goes through the host's login context to its account, with no caching.
  */
-public class AccountAdapter implements AuthFlow.ServiceRegistry {
+public class AccountAdapter implements LoginDialog.LoginView {
 	public final AccountHost host;
 
 	public AccountAdapter(AccountHost host) {

@@ -20,7 +20,7 @@ public class AccountScreen2 extends Screen {
 	 * frame.
 	 */
 	public static class AccountScreenImpl extends AccountScreenFactory {
-		public SettingsScreen content;
+		public SessionCallbacks content;
 		public Frame frame;
 
 		public AccountScreenImpl(Wrappers.FormContext context) {
@@ -31,7 +31,7 @@ public class AccountScreen2 extends Screen {
 			header.add(LayoutFactory.spacer(3));
 
 			// The child page comes from the SettingsScreen page type, within this page's context.
-			content = new SettingsScreen((SettingsScreen.Page) this.createChild(SettingsScreen.Page.TYPE));
+			content = new SessionCallbacks((SessionCallbacks.OptionsPageBase) this.createChild(SessionCallbacks.OptionsPageBase.TYPE));
 			header.add(content);
 
 			frame = new Frame(this.getContext().getFrameStyle());

@@ -7,11 +7,11 @@ import app.nav.AppContext;
 import app.ui.menu2.ToggleButton2;
 
 public class ApplyMusicStateAction extends ToggleButton2.ToggleCallback {
-	public final SettingsPresenterFactory context;
+	public final SessionCallbacks.OptionsPage context;
 	public final ToggleButton2 view;
 	public final ViewSettings presenter;
 
-	public ApplyMusicStateAction(SettingsPresenterFactory context, ToggleButton2 view, ViewSettings presenter) {
+	public ApplyMusicStateAction(SessionCallbacks.OptionsPage context, ToggleButton2 view, ViewSettings presenter) {
 		this.context = context;
 		this.view = view;
 		this.presenter = presenter;

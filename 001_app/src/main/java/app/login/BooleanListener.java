@@ -9,11 +9,11 @@ import app.ui.menu2.TextEditor;
  * Maps the three-way selection to a text override: 0 gives true, 1 gives null, 2 gives false.
  */
 public class BooleanListener implements ButtonGroup2.SelectionListener {
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
     public final ButtonGroup2 group;
     public final ViewSettings settings;
 
-    public BooleanListener(SettingsModule.SettingsModuleFactory module, ButtonGroup2 group, ViewSettings settings) {
+    public BooleanListener(OptionsPage.OptionsPanel module, ButtonGroup2 group, ViewSettings settings) {
         this.module = module;
         this.group = group;
         this.settings = settings;

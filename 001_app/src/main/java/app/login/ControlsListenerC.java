@@ -8,10 +8,10 @@ import app.ui.component.OptionList;
  * Rebinds the CANCEL input to whichever key is chosen in the option list.
  */
 public class ControlsListenerC implements OptionList.ChangeListener {
-    public final SettingsScreen.Content screen;
+    public final SessionCallbacks.OptionsPage screen;
     public final ViewSettings settings;
 
-    public ControlsListenerC(SettingsScreen.Content screen, ViewSettings settings) {
+    public ControlsListenerC(SessionCallbacks.OptionsPage screen, ViewSettings settings) {
         this.screen = screen;
         this.settings = settings;
     }

@@ -8,10 +8,10 @@ import app.ui.component.OptionList;
  * Rebinds the CONFIRM input to whichever key is chosen in the option list.
  */
 public class ControlsListenerD implements OptionList.ChangeListener {
-    public final SettingsScreen.Content screen;
+    public final SessionCallbacks.OptionsPage screen;
     public final ViewSettings settings;
 
-    public ControlsListenerD(SettingsScreen.Content screen, ViewSettings settings) {
+    public ControlsListenerD(SessionCallbacks.OptionsPage screen, ViewSettings settings) {
         this.screen = screen;
         this.settings = settings;
     }

@@ -8,10 +8,10 @@ import app.ui.component.OptionList;
  * Rebinds the MENU input to whichever key is chosen in the option list.
  */
 public class ControlsListenerE implements OptionList.ChangeListener {
-    public final SettingsScreen.Content screen;
+    public final SessionCallbacks.OptionsPage screen;
     public final ViewSettings settings;
 
-    public ControlsListenerE(SettingsScreen.Content screen, ViewSettings settings) {
+    public ControlsListenerE(SessionCallbacks.OptionsPage screen, ViewSettings settings) {
         this.screen = screen;
         this.settings = settings;
     }

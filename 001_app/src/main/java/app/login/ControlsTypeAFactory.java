@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class ControlsTypeAFactory extends OptionType {
     @Override
-    public PanelComponent.PanelFactory createFactory() {
+    public OptionsPage.OptionsPanelType createFactory() {
         return new PanelFactoryImpl(this);
     }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class ControlsTypeCFactory extends OptionType {
     @Override
-    public PromptComponent.PromptFactory createFactory() {
+    public NotificationPrompt.PromptFactory createFactory() {
         return new NotificationPromptFactory(this);
     }
 }

@@ -8,9 +8,9 @@ public class ControlsUpdateTask implements Slider.ChangeListener {
     public final Slider slider;
     public final ViewSettings settings;
     public final ToggleButton2 toggle;
-    public final SettingsScreen.Content screen;
+    public final SessionCallbacks.OptionsPage screen;
 
-    public ControlsUpdateTask(SettingsScreen.Content screen, Slider slider, ViewSettings settings, ToggleButton2 toggle) {
+    public ControlsUpdateTask(SessionCallbacks.OptionsPage screen, Slider slider, ViewSettings settings, ToggleButton2 toggle) {
         this.screen = screen;
         this.slider = slider;
         this.settings = settings;

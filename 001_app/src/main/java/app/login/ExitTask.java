@@ -9,11 +9,11 @@ import app.ui.menu2.ToggleButton2;
  * then rebuilds the settings content.
  */
 public class ExitTask extends ToggleButton2.ToggleAction {
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
     public final ToggleButton2 game;
     public final ViewSettings session;
 
-    public ExitTask(SettingsModule.SettingsModuleFactory module, ToggleButton2 game, ViewSettings session) {
+    public ExitTask(OptionsPage.OptionsPanel module, ToggleButton2 game, ViewSettings session) {
         this.module = module;
         this.game = game;
         this.session = session;
@@ -26,6 +26,6 @@ public class ExitTask extends ToggleButton2.ToggleAction {
         session.setFlag(game.isChecked());
 
         // Rebuild runs last, so the rebuilt content reads the flag values already set above.
-        SettingsModule.SettingsModuleFactory.getContent(module).rebuild();
+        module.getContent().rebuild();
     }
 }

@@ -8,11 +8,11 @@ import app.ui.menu2.ButtonGroup2;
  * Maps the three-way selection to a bidi override: 0 forces LTR, 1 clears it, 2 forces RTL.
  */
 public class IndexListener implements ButtonGroup2.SelectionListener {
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
     public final ButtonGroup2 group;
     public final ViewSettings settings;
 
-    public IndexListener(SettingsModule.SettingsModuleFactory module, ButtonGroup2 group, ViewSettings settings) {
+    public IndexListener(OptionsPage.OptionsPanel module, ButtonGroup2 group, ViewSettings settings) {
         this.module = module;
         this.group = group;
         this.settings = settings;

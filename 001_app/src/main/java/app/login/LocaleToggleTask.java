@@ -8,10 +8,10 @@ import app.ui.menu2.ToggleButton2;
  * Switches between the fallback locale and the locale stored in settings.
  */
 public class LocaleToggleTask extends ToggleButton2.ToggleAction {
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
     public final ViewSettings settings;
 
-    public LocaleToggleTask(SettingsModule.SettingsModuleFactory module, ViewSettings settings) {
+    public LocaleToggleTask(OptionsPage.OptionsPanel module, ViewSettings settings) {
         this.module = module;
         this.settings = settings;
     }
@@ -29,6 +29,6 @@ public class LocaleToggleTask extends ToggleButton2.ToggleAction {
             AppLocale.setCurrent(AppLocale.FALLBACK);
         }
         // The rebuild runs after the locale change, so the rebuilt text uses the new locale.
-        SettingsModule.SettingsModuleFactory.getContent(module).rebuild();
+        module.getContent().rebuild();
     }
 }

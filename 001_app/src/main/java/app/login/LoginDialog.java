@@ -44,7 +44,7 @@ public class LoginDialog extends ForwardingDrawer {
         self.setConfig(config);
         self.setSession(session);
         self.setAutoLogin(autoLogin);
-        self.setListener(new LoginDialogListenerAdapter(this));
+        self.setListener(new LoginListenerWrapper(this));
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.login;
 
 // forwards the view events to the flow's listener
-public class LoginListenerWrapper implements AuthFlow.View.Listener {
+public class LoginListenerWrapper implements LoginDialog.LoginDialogBase.LoginDialogListener {
 	
-	public final AuthFlow flow;
+	public final LoginDialog flow;
 	
-	public LoginListenerWrapper(final AuthFlow flow) {
+	public LoginListenerWrapper(final LoginDialog flow) {
 		this.flow = flow;
 	}
 	
@@ -14,15 +14,15 @@ public class LoginListenerWrapper implements AuthFlow.View.Listener {
 	 */
 	@Override
 	public void onAccept() {
-		if (AuthFlow.getListener(flow) != null) {
-			AuthFlow.getListener(flow).onAccept();
+		if (LoginDialog.getCallback(flow) != null) {
+			LoginDialog.getCallback(flow).onSuccess();
 		}
 	}
 	
 	@Override
 	public void onDismiss() {
-		if (AuthFlow.getListener(flow) != null) {
-			AuthFlow.getListener(flow).onDismiss();
+		if (LoginDialog.getCallback(flow) != null) {
+			LoginDialog.getCallback(flow).onCancel();
 		}
 		
 	}

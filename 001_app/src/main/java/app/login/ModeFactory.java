@@ -15,6 +15,6 @@ public class ModeFactory extends MainPresenter.Factory {
 	@Override
 	public MainPresenter.Page create(Wrappers.FormContext context) {
 		// The owner type is not used in creating the page.
-		return new MainPresenter.Impl(context, null, null, null);
+		return new MainPresenter.PresenterImpl(context, null, null, null);
 	}
 }

@@ -93,7 +93,7 @@ public class OptionsPage extends ForwardingView {
 		/**
 		 * This shared key identifies the panel type when it is created through WidgetDefs.
 		 */
-		public static final OptionType TYPE = new PanelFactoryKey();
+		public static final OptionType TYPE = new ControlsTypeAFactory();
 
 		public abstract void populate(ViewSettings viewSettings, Widget parent);
 

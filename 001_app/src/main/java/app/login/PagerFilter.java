@@ -9,9 +9,9 @@ import app.suite.core.ui.kit.widget.control.container.PagerBase;
  * Pager that deactivates every chat except the selected one on each update.
  */
 public class PagerFilter extends PagerBase {
-	public final MainPresenter.Impl host;
+	public final MainPresenter.PresenterImpl host;
 
-	public PagerFilter(MainPresenter.Impl host, GroupStyle g) {
+	public PagerFilter(MainPresenter.PresenterImpl host, GroupStyle g) {
 		super(g);
 		this.host = host;
 	}

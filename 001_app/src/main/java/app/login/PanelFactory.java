@@ -7,8 +7,8 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PanelFactory extends OptionType {
     @Override // app.ui.widget.wrapper.WidgetDefs.Spec.OptionType
-    public TrayIconPanel.TrayIconPanelFactory create() {
+    public TrayIconPanel.TrayIconPanelKind create() {
         // Each call returns a new factory bound to this type.
-        return new DefaultTrayIconPanelFactory(this);
+        return new TrayIconPanelFactory(this);
     }
 }

@@ -7,10 +7,10 @@ import app.suite.core.client.desktop.view.SessionView;
  * Mirrors a chat's count and topic into the presenter's labels.
  */
 public class PasswordFieldWatcher implements Chat.Listener {
-	public final MainPresenter.Impl host;
+	public final MainPresenter.PresenterImpl host;
 	public final SessionView owner;
 
-	public PasswordFieldWatcher(MainPresenter.Impl host, SessionView owner) {
+	public PasswordFieldWatcher(MainPresenter.PresenterImpl host, SessionView owner) {
 		this.host = host;
 		this.owner = owner;
 	}
@@ -18,18 +18,18 @@ public class PasswordFieldWatcher implements Chat.Listener {
 	@Override
 	public void onCountChanged(int state) {
 		// Unchanged counts are skipped, so the label is written only on a real change.
-		if (state != MainPresenter.Impl.getCount(host)) {
-			MainPresenter.Impl.setCount(host, state);
+		if (state != MainPresenter.PresenterImpl.getCount(host)) {
+			MainPresenter.PresenterImpl.setCount(host, state);
 
 			// A zero count shows an ellipsis instead of the digit 0.
 			if (state == 0)
-				MainPresenter.Impl.getCountLabel(host).setText(String.valueOf('\u2026')); // Unicode
+				MainPresenter.PresenterImpl.getCountLabel(host).setText(String.valueOf('\u2026')); // Unicode
 																// Character
 																// 'HORIZONTAL
 																// ELLIPSIS'
 																// (U+2026)
 			else
-				MainPresenter.Impl.getCountLabel(host).setText(String.valueOf(state));
+				MainPresenter.PresenterImpl.getCountLabel(host).setText(String.valueOf(state));
 		}
 	}
 
@@ -37,6 +37,6 @@ public class PasswordFieldWatcher implements Chat.Listener {
 	public void onTopicChanged(String topic) {
 		// The channel topic is set before the label, so both end up showing the same text.
 		owner.getConnection().getChannel().setTopic(topic);
-		MainPresenter.Impl.getTopicLabel(host).setText(topic);
+		MainPresenter.PresenterImpl.getTopicLabel(host).setText(topic);
 	}
 }

@@ -33,8 +33,8 @@ public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
 	 * state.
 	 */
 	public final void recover() {
-		AuthFlow.ServiceLocatorImpl.getController(owner.owner).setViewState(ViewState.IDLE);
-		AuthFlow.ServiceLocatorImpl.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
+		LoginDialog.LoginDialogContent.getController(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
 	}
 
 	@Override
@@ -46,7 +46,7 @@ public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
 				// Building the Section may throw on bad input; that error is shown as a parsing
 				// failure and the form is reset.
 				Section section = Section.create(username, Item.create(emailField.getText().toString()));
-				AuthFlow.ServiceLocatorImpl.getSession(owner.owner).register(new PasswordSentCallback(this), username, section);
+				LoginDialog.LoginDialogContent.getSession(owner.owner).register(new PasswordSentCallback(this), username, section);
 			} catch(Exception e) {
 				recover();
 				Dialogs.show(RecoverableError.from(e, "ErrorParsingParameters[i18n]: Error parsing parameters."));

@@ -8,10 +8,10 @@ import app.ui.menu2.Button;
  * here.
  */
 public class ProcessStartTask extends Button.ButtonAction {
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
     public final ViewSettings session;
 
-    public ProcessStartTask(SettingsModule.SettingsModuleFactory module, ViewSettings session) {
+    public ProcessStartTask(OptionsPage.OptionsPanel module, ViewSettings session) {
         this.module = module;
         this.session = session;
     }

@@ -8,10 +8,10 @@ import app.ui.dialog2.SelectionPanel;
  * Binds the selected hotkey action to the secondary slot.
  */
 public class ProductRemoveListener implements SelectionPanel.SelectionListener {
-   public final SessionCallbacks.SettingsPresenterFactory factory;
+   public final SessionCallbacks.OptionsPage factory;
    public final ViewSettings settings;
 
-   public ProductRemoveListener(SessionCallbacks.SettingsPresenterFactory factory, ViewSettings settings) {
+   public ProductRemoveListener(SessionCallbacks.OptionsPage factory, ViewSettings settings) {
       this.factory = factory;
       this.settings = settings;
    }

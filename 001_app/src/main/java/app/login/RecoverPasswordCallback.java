@@ -17,15 +17,15 @@ public class RecoverPasswordCallback extends Action.ThreadSafeAction {
 
 	@Override
 	public void handleDone() {
-		AuthFlow.ServiceLocatorImpl.getConfig(owner.owner).setCredentials(username, email);
-		AuthFlow.ServiceLocatorImpl.getListener(owner.owner).reset();
-		AuthFlow.ServiceLocatorImpl.getController(owner.owner).refresh();
+		LoginDialog.LoginDialogContent.getConfig(owner.owner).setCredentials(username, email);
+		LoginDialog.LoginDialogContent.getListener(owner.owner).reset();
+		LoginDialog.LoginDialogContent.getController(owner.owner).refresh();
 	}
 
 	@Override
 	public void handleError(Exception e) {
-		AuthFlow.ServiceLocatorImpl.getController(owner.owner).setViewState(ViewState.IDLE);
-		AuthFlow.ServiceLocatorImpl.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
-		AuthFlow.ServiceLocatorImpl.reportError(owner.owner, e, RecoverableError.from(e, "ErrorLoggingInXETC[i18n]: Error logging in: \"{0}\".", e));
+		LoginDialog.LoginDialogContent.getController(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
+		LoginDialog.LoginDialogContent.reportError(owner.owner, e, RecoverableError.from(e, "ErrorLoggingInXETC[i18n]: Error logging in: \"{0}\".", e));
 	}
 }

@@ -12,10 +12,10 @@ import app.ui.state.MessageType;
 import app.ui.state.ViewState;
 
 public class RecoveryDialogAction extends Button.ButtonCallback {
-	public final AuthFlow.ServiceLocatorImpl owner;
+	public final LoginDialog.LoginDialogContent owner;
 	public final Button dialogHost;
 
-	public RecoveryDialogAction(AuthFlow.ServiceLocatorImpl owner, Button dialogHost) {
+	public RecoveryDialogAction(LoginDialog.LoginDialogContent owner, Button dialogHost) {
 		this.owner = owner;
 		this.dialogHost = dialogHost;
 	}
@@ -24,10 +24,10 @@ public class RecoveryDialogAction extends Button.ButtonCallback {
 	public void onClick() {
 		// Puts the login view into LOADING while the dialog is open; PasswordRecoveryDialog resets
 		// it on every exit.
-		AuthFlow.ServiceLocatorImpl.getController(owner).setViewState(ViewState.LOADING);
+		LoginDialog.LoginDialogContent.getController(owner).setViewState(ViewState.LOADING);
 		// The username field is prefilled from the login form, and both fields are limited to 32
 		// and use the USERNAME filter.
-		SinglelineTextField usernameField = new SinglelineTextField(owner.getService().getCanvas(), AuthFlow.ServiceLocatorImpl.getUsernameField(owner).getText(), 32);
+		SinglelineTextField usernameField = new SinglelineTextField(owner.getService().getCanvas(), LoginDialog.LoginDialogContent.getUsernameField(owner).getText(), 32);
 		usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
 		usernameField.setInputFilter(InputFilters.USERNAME);
 		SinglelineTextField emailField = new SinglelineTextField(owner.getService().getCanvas(), 32);

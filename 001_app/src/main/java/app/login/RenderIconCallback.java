@@ -5,12 +5,12 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.Dropdown;
 
 public class RenderIconCallback implements Dropdown.Callback {
-	public final SettingsPresenterFactory context;
+	public final SessionCallbacks.OptionsPage context;
 	public final ViewSettings presenter;
 	public final DisplayController renderer;
 	public final Dropdown view;
 
-	public RenderIconCallback(SettingsPresenterFactory context, ViewSettings presenter, DisplayController renderer, Dropdown view) {
+	public RenderIconCallback(SessionCallbacks.OptionsPage context, ViewSettings presenter, DisplayController renderer, Dropdown view) {
 		this.context = context;
 		this.presenter = presenter;
 		this.renderer = renderer;

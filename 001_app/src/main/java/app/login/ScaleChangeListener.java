@@ -5,11 +5,11 @@ import app.nav.AppContext;
 import app.ui.dialog2.Slider;
 
 public class ScaleChangeListener implements Slider.ChangeListener {
-  public final SettingsPresenter.SettingsPresenterFactory handler;
+  public final SessionCallbacks.OptionsPage handler;
   public final ViewSettings view;
   public final Slider volumeSource;
 
-  public ScaleChangeListener(SettingsPresenter.SettingsPresenterFactory handler2, ViewSettings view2,
+  public ScaleChangeListener(SessionCallbacks.OptionsPage handler2, ViewSettings view2,
       Slider volumeSlider) {
     this.handler = handler2;
     this.view = view2;

@@ -9,9 +9,9 @@ import app.suite.core.ui.i18n.Messages;
  */
 public class ServerStatusWatcher implements Chat.Listener {
 	public final ChatKind kind;
-	public final MainPresenter.Impl presenter;
+	public final MainPresenter.PresenterImpl presenter;
 
-	public ServerStatusWatcher(MainPresenter.Impl presenter, ChatKind kind) {
+	public ServerStatusWatcher(MainPresenter.PresenterImpl presenter, ChatKind kind) {
 		this.presenter = presenter;
 		this.kind = kind;
 	}
@@ -20,24 +20,24 @@ public class ServerStatusWatcher implements Chat.Listener {
 	public void onCountChanged(int state) {
 		// With tabs, only the first chat of the matching kind is retitled, e.g. a count of 3 gives
 		// the translated name plus " ↯3".
-		if (MainPresenter.Impl.getTabs(presenter).getChildCount() > 0) {
-			for (int i = 0; i < MainPresenter.Impl.getChats(presenter).size(); i++)
-				if (kind == ((Chat) MainPresenter.Impl.getChats(presenter)
+		if (MainPresenter.PresenterImpl.getTabs(presenter).getChildCount() > 0) {
+			for (int i = 0; i < MainPresenter.PresenterImpl.getChats(presenter).size(); i++)
+				if (kind == ((Chat) MainPresenter.PresenterImpl.getChats(presenter)
 						.get(i)).getKind()) {
-					MainPresenter.Impl.getTabs(presenter).setTabTitle(
+					MainPresenter.PresenterImpl.getTabs(presenter).setTabTitle(
 							i,
-							Messages.translate(((Chat) MainPresenter.Impl.getChats(presenter)
+							Messages.translate(((Chat) MainPresenter.PresenterImpl.getChats(presenter)
 									.get(i)).getKind().name())
 									+ " \u21af" + state);
 					// Stops after the first match; if no chat matches, nothing is updated.
 					return;
 				}
 		} else
-			MainPresenter.Impl.getStatusLabel(presenter).setCount(state);
+			MainPresenter.PresenterImpl.getStatusLabel(presenter).setCount(state);
 	}
 
 	@Override
 	public void onTopicChanged(String text) {
-		MainPresenter.Impl.getStatusLabel(presenter).setText(text);
+		MainPresenter.PresenterImpl.getStatusLabel(presenter).setText(text);
 	}
 }

@@ -13,7 +13,7 @@ public class StatusPanelFactory extends StatusPanel.StatusPanelKind {
     }
 
     @Override
-    public StatusPanel.StatusPanelBase createContext(FormHost.FormContext form) {
+    public StatusPanel.StatusPanelBase create(FormHost.FormContext form) {
         // Built with a null member and texture; the StatusPanelImpl constructor reads the texture.
         return new StatusPanel.StatusPanelImpl(form, null, null);
     }

@@ -4,11 +4,11 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
 public class SyncEnabledActionA extends ToggleButton2.ToggleCallback {
-	public final SettingsPresenterFactory context;
+	public final SessionCallbacks.OptionsPage context;
 	public final ViewSettings presenter;
 	public final ToggleButton2 view;
 
-	public SyncEnabledActionA(SettingsPresenterFactory context, ViewSettings presenter, ToggleButton2 view) {
+	public SyncEnabledActionA(SessionCallbacks.OptionsPage context, ViewSettings presenter, ToggleButton2 view) {
 		this.context = context;
 		this.presenter = presenter;
 		this.view = view;

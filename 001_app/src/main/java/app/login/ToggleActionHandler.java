@@ -7,20 +7,20 @@ import app.ui.menu2.Button;
  * in step.
  */
 public class ToggleActionHandler extends Button.Action {
-	public final MainPresenter.Impl owner;
+	public final MainPresenter.PresenterImpl owner;
 
-	public ToggleActionHandler(MainPresenter.Impl owner) {
+	public ToggleActionHandler(MainPresenter.PresenterImpl owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void onClick() {
 		// Both branches update the flag before the channel, so the two always agree after a click.
-		if (MainPresenter.Impl.isNotifying(owner)) {
-			MainPresenter.Impl.setNotifying(owner, false);
+		if (MainPresenter.PresenterImpl.isNotifying(owner)) {
+			MainPresenter.PresenterImpl.setNotifying(owner, false);
 			owner.getView().getConnection().getChannel().getNotifications().setEnabled(false);
 		} else {
-			MainPresenter.Impl.setNotifying(owner, true);
+			MainPresenter.PresenterImpl.setNotifying(owner, true);
 			owner.getView().getConnection().getChannel().getNotifications().setEnabled(true);
 		}
 	}

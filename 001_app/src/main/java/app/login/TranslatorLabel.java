@@ -11,14 +11,14 @@ import app.view.core.control.Batch;
  */
 public class TranslatorLabel extends Button {
     public final ViewSettings settings;
-    public final SettingsModule.SettingsModuleFactory module;
+    public final OptionsPage.OptionsPanel module;
 
     /**
      * Starts at -1, which no count reaches, so the first update always sets the text.
      */
     public int lastCount = -1;
 
-    public TranslatorLabel(SettingsModule.SettingsModuleFactory module, Batch mainControlSpace, ViewSettings settings) {
+    public TranslatorLabel(OptionsPage.OptionsPanel module, Batch mainControlSpace, ViewSettings settings) {
         super(mainControlSpace);
         this.module = module;
         this.settings = settings;

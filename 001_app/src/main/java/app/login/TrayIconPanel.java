@@ -48,7 +48,7 @@ public class TrayIconPanel extends WrapperHost {
 	}
 	
 	public static abstract class TrayIconPanelBase extends WrapperHost.HostContext {
-		public static final FormHost.OptionGroup.OptionType trayType = new TrayIconPanelTypeFactory();
+		public static final FormHost.OptionGroup.OptionType trayType = new PanelFactory();
 		
 		public TrayIconPanelBase(FormHost.FormContext form) {
 			super(form);

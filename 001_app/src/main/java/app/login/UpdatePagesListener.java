@@ -8,9 +8,9 @@ import app.ui.layouts.LayoutFactory;
  * Box that on each update pushes the presenter's notifying flag to every chat.
  */
 public class UpdatePagesListener extends LayoutFactory.Box {
-	public final MainPresenter.Impl presenter;
+	public final MainPresenter.PresenterImpl presenter;
 
-	public UpdatePagesListener(MainPresenter.Impl presenter) {
+	public UpdatePagesListener(MainPresenter.PresenterImpl presenter) {
 		this.presenter = presenter;
 	}
 
@@ -19,10 +19,10 @@ public class UpdatePagesListener extends LayoutFactory.Box {
 		super.update(c);
 
 		// Read once per update so every chat gets the same value in this pass.
-		boolean state = MainPresenter.Impl.isNotifying(presenter);
+		boolean state = MainPresenter.PresenterImpl.isNotifying(presenter);
 
 		// An empty chat list leaves nothing to update.
-		for (int i = 0; i < MainPresenter.Impl.getChats(presenter).size(); i++)
-			((Chat) MainPresenter.Impl.getChats(presenter).get(i)).setNotifying(state);
+		for (int i = 0; i < MainPresenter.PresenterImpl.getChats(presenter).size(); i++)
+			((Chat) MainPresenter.PresenterImpl.getChats(presenter).get(i)).setNotifying(state);
 	}
 }

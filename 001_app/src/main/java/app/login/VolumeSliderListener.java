@@ -5,11 +5,11 @@ import app.nav.AppContext;
 import app.ui.dialog2.Slider;
 
 public class VolumeSliderListener implements Slider.ChangeListener {
-  public final SettingsPresenter.SettingsPresenterFactory handler;
+  public final SessionCallbacks.OptionsPage handler;
   public final ViewSettings view;
   public final Slider volumeSource;
 
-  public VolumeSliderListener(SettingsPresenter.SettingsPresenterFactory handler2, ViewSettings view2,
+  public VolumeSliderListener(SessionCallbacks.OptionsPage handler2, ViewSettings view2,
       Slider volumeSlider) {
     this.handler = handler2;
     this.view = view2;

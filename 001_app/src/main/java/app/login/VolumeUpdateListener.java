@@ -4,11 +4,11 @@ import app.map.download.ViewSettings;
 import app.ui.dialog2.Slider;
 
 public class VolumeUpdateListener implements Slider.ChangeListener {
-  public final SettingsPresenter.SettingsPresenterFactory handler;
+  public final SessionCallbacks.OptionsPage handler;
   public final ViewSettings view;
   public final Slider volumeSource;
 
-  public VolumeUpdateListener(SettingsPresenter.SettingsPresenterFactory handler2, ViewSettings view2,
+  public VolumeUpdateListener(SessionCallbacks.OptionsPage handler2, ViewSettings view2,
       Slider volumeSlider) {
     this.handler = handler2;
     this.view = view2;

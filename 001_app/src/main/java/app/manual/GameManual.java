@@ -187,10 +187,10 @@ public final class GameManual {
     // The count of competitions shown to players comes from this argument, not from the key text.
     // If the count changes, this value is what has to change.
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "FAQRatingClassificationETC[i18n]: {BOLD}How are the ratings classified?{/BOLD}" + "{WRAP}A player is considered 'unclassified' if less than {0} competitions have been completed. The following levels are defined.", Long.valueOf(7L)));
-    // This list is the only one added without a bullet type, so it uses whatever addList does by
+    // This list is the only one added without a bullet type, so it uses whatever addItems does by
     // default. Each entry pairs a RatingLevel value with a "Level n" label, running from 0 to 7 in
     // the same order as the constants.
-    document.addList(new String[] {
+    document.addItems(new String[] {
         RatingLevel.LEVEL_0 + ": " + PhoneNumberFacade.formatFor("LevelX[i18n]: Level {0}", Integer.valueOf(0)),
         RatingLevel.LEVEL_1 + ": " + PhoneNumberFacade.formatFor("LevelX[i18n]: Level {0}", Integer.valueOf(1)),
         RatingLevel.LEVEL_2 + ": " + PhoneNumberFacade.formatFor("LevelX[i18n]: Level {0}", Integer.valueOf(2)),

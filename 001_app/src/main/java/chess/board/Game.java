@@ -120,6 +120,10 @@ public final class Game implements SessionConnection<chess.board.Player> {
         return state;
     }
 
+    public ChessBoard getState() {
+        return state;
+    }
+
     public DateFormatter getStartPositionValue() {
         return startPosition;
     }
@@ -165,7 +169,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
 
     /** Starts a fresh clock state at the current time. */
     public void initTree() {
-        final DateFormatter now = DateFormatter.now();
+        final DateFormatter now = DateFormatter.getInstance();
         // Both the start of the clock state and its first turn use the same instant, so the
         // opening turn begins with no elapsed time.
         tree = ClockState.start(now);
@@ -207,7 +211,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
      */
     public static Game fromFen(final String fen) {
         final Game result = new Game(new GameAddress());
-        result.startPosition = DateFormatter.now();
+        result.startPosition = DateFormatter.getInstance();
         result.position = result.startPosition;
         result.timeControl = GameTiming.create(GameTiming.GameMode.TB_SEQUENTIAL);
         // The clock state stays null until the first addMove or until the game ends, because
@@ -225,7 +229,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
 
         for (int i = 0; i < chess.board.Player.Side.getValues().length; i++) {
             final chess.board.Player.Side side = chess.board.Player.Side.getValues()[i];
-            if (result.initialState.countPieces(side)) {
+            if (result.initialState.hasPieceOf(side)) {
                 result.pieces.put(side, chess.board.Player.create(side));
             }
         }
@@ -315,7 +319,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
         if (status != GameStatus.READY) {
             if (tree == null)
                 initTree();
-            tree = tree.finish(DateFormatter.now());
+            tree = tree.finish(DateFormatter.getInstance());
         }
     }
 
@@ -332,7 +336,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
     }
 
     @Override
-    public chess.board.Player findPlayer(final User account) {
+    public chess.board.Player findSession(final User account) {
         for (int i = 0; i < pieces.size(); i++) {
             final chess.board.Player p = pieces.valueAt(i);
             if (p.matchesBoard(account))
@@ -391,7 +395,7 @@ public final class Game implements SessionConnection<chess.board.Player> {
         } else {
             // The elapsed time for the turn that just finished is recorded before the move is
             // applied, measured from that side's turn start.
-            tree.recordTurn(DateFormatter.nowMillis() - tree.getSide().getStartTime());
+            tree.recordTurn(DateFormatter.nowMillis() - tree.getSide().getTime());
         }
 
         // A rejected move throws without being recorded, although the clock update above has
@@ -576,17 +580,17 @@ public final class Game implements SessionConnection<chess.board.Player> {
         }
 
         @Override
-        public DownloadItem getConfig() {
+        public DownloadItem config() {
             return owner;
         }
 
         @Override
-        public String getKey() {
+        public String getDescription() {
             return tree.describe(timeControl);
         }
 
         @Override
-        public void attach(final Sound2 transform) {
+        public void setSound(final Sound2 transform) {
             rating = transform;
         }
 

@@ -16,6 +16,10 @@ public final class Equality {
 		return left == null ? right == null : left.equals(right);
 	}
 
+	public static <T> boolean areEqual(T left, T right) {
+		return equal(left, right);
+	}
+
 	public static <T> int indexOf(T[] values, T needle) {
 		for (int i = 0; i < values.length; i++) {
 			if (equal(values[i], needle)) {

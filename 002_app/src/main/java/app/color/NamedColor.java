@@ -46,6 +46,10 @@ public enum NamedColor {
 	public static NamedColor[] getAll() {
 		return allColors;
 	}
+
+	public static NamedColor[] allColors() {
+		return allColors;
+	}
 	
 	/**
 	 * A known key, matched without regard to case, wins; any other text goes to

@@ -12,6 +12,7 @@ public final class Count extends Number implements Comparable {
 	public static final AbstractSerializer<Count> codec = SERIALIZER;
 	public static final AbstractSerializer<Count> serializer = SERIALIZER;
 	public static final AbstractSerializer<Count> CountCodec = SERIALIZER;
+	public static final AbstractSerializer<Count> Codec = SERIALIZER;
 
 	public static final Count[] COUNTS = new Count[256];
 

@@ -9,6 +9,7 @@ import app.loader2.AbstractSerializer;
 public final class Level implements Comparable {
 
 	public static final AbstractSerializer<Level> SERIALIZER = new LevelAdapter();
+	public static final AbstractSerializer<Level> serializer = SERIALIZER;
 
 	public static final Level[] LEVELS;
 

@@ -14,6 +14,7 @@ import app.loader2.AbstractSerializer;
 public final class Uid implements Comparable {
 
     public static final AbstractSerializer<Uid> codec = new UidCodec();
+    public static final AbstractSerializer<Uid> CODEC = codec;
 
     /**
      * Shared buffer; generate fills and reads it under its monitor so concurrent callers never see

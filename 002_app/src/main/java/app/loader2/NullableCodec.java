@@ -34,6 +34,14 @@ public abstract class NullableCodec<T, E> {
 		}
 	}
 
+	public final void write(TaggedDataWriter writer, E entry, T value) {
+		writeOptionalField(writer, entry, value);
+	}
+
+	public final T read(ControlAwareReader reader, E entry) {
+		return readOptionalField(reader, entry);
+	}
+
 	public final T readOptionalField(ControlAwareReader reader, E entry) {
 		T value;
 		// The flag must be read before anything else; a false flag means no field number or block

@@ -3,6 +3,7 @@ package app.math;
 public final class HashUtil {
     /** Combines two ints by multiply-xor, then mixes the result. */
     public static int combineHash(int h1, int h2) { return bitMix(h1 * 0x1F1F_1F1F ^ h2); }
+    public static int combine(int h1, int h2) { return combineHash(h1, h2); }
 
     /** Hashes a byte array using the standard 31 multiplier polynomial. */
     public static int hashBytes(byte[] bytes) {

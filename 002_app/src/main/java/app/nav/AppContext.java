@@ -120,6 +120,10 @@ public final class AppContext {
 	public static FileStore assets() {
 		return AppContext.files;
 	}
+	/** The app's folder among its own files. */
+	public static StorageFile getAssetRoot() {
+		return AppContext.files.resolve("");
+	}
 	/** Same as getGraphics. */
 	public static Graphics getAssets() {
 		return AppContext.graphics;
@@ -254,6 +258,14 @@ public final class AppContext {
 	}
 	/** Same as getWorld: the display and its input devices. */
 	public static WorldStore displays() {
+		return AppContext.world;
+	}
+	/** Same as getWorld. */
+	public static WorldStore getFeatures() {
+		return AppContext.world;
+	}
+	/** Same as getWorld. */
+	public static WorldStore features() {
 		return AppContext.world;
 	}
 	public static InputControls environment() {
@@ -627,6 +639,14 @@ public final class AppContext {
 
 		public Triggered triggers() {
 			return getCurrent().getSelection();
+		}
+		/** Same as triggers. */
+		public Triggered getTrigger() {
+			return triggers();
+		}
+		/** Same as triggers. */
+		public Triggered triggered() {
+			return triggers();
 		}
 		public String language() {
 			return getCurrent().getLanguage();

@@ -228,13 +228,6 @@ public final class RichDocument implements RefCounted {
     return addItemsWithOptions(items, numbering, null);
   }
 
-  /**
-   * A list without a bullet type: its items get no markers.
-   */
-  public RichDocument addList(final String[] items) {
-    return addList(items, null);
-  }
-
   public RichDocument addList(final String[] items, final ListBlock.NumberingStyle numbering) {
     return addItemsStyled(items, numbering);
   }

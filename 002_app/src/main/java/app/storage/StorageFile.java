@@ -5,6 +5,11 @@ import app.glyph.error.IoError;
 public interface StorageFile extends FileItem {
     StorageFile getParent();
     StorageFile resolve(String name);
+
+    @Override
+    default StorageFile child(String name) {
+        return resolve(name);
+    }
     boolean isFolder();
     StorageFile getRoot();
     StorageFile[] list();

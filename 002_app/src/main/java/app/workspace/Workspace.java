@@ -401,6 +401,10 @@ public interface Workspace {
      * The action runs when the given storage area changes.
      */
     void requestStorage(app.storage.StorageFile.StorageType storageType, Action onChange);
+    /** Same as requestStorage. */
+    default void requestAccess(app.storage.StorageFile.StorageType storageType, Action onChange) {
+        requestStorage(storageType, onChange);
+    }
     StorageFile resolve(String gcFilePath);
 
     StorageFile find(String path);

@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.chess.engine.search.SearchObserver;
+import app.chess.engine.search.Searcher.SearchObserver;
 
 /**
  * Search observer tied to a host; results are ignored.

@@ -8,6 +8,6 @@ public final class ChessSettingsListener implements Prompt.Handler {
 
   public void handle() {
     // Replaces the active search engine with the fallback for every evaluation that follows.
-    Searcher.Engine.set(Searcher.FALLBACK);
+    Searcher.ActiveSearcher.setCurrent(Searcher.nullSearcher);
   }
 }

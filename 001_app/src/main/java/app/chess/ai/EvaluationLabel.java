@@ -1,7 +1,7 @@
 package app.chess.ai;
 
 import chess.board.Game;
-import app.chess.GameState;
+import chess.board.ChessBoard;
 import app.chess.engine.search.Searcher;
 import app.chess.engine.search.ZobristKeys;
 import app.core.draw.canvas.Graphics;
@@ -22,14 +22,14 @@ public class EvaluationLabel extends LabelText {
 
   @Override
   public void draw(Graphics graphics) {
-    GameState game_state = ((Game) GameView.GameViewContent.sessionOf(content).getData()).getState();
+    ChessBoard game_state = ((Game) GameView.GameViewContent.sessionOf(content).getData()).getState();
     long cache = ZobristKeys.hash(game_state);
 
     if (cache != lastHash) {
       lastHash = cache;
-      // Uses whichever engine Searcher.Engine holds at this moment, which GameStartTask or
+      // Uses whichever engine Searcher.ActiveSearcher holds at this moment, which GameStartTask or
       // ChessSettingsListener may have replaced.
-      setText(Searcher.formatScore(Searcher.Engine.get().evaluate(game_state)));
+      setText(Searcher.formatScore(Searcher.ActiveSearcher.getCurrent().evaluate(game_state)));
     }
 
     super.draw(graphics);

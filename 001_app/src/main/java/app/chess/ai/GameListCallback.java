@@ -29,7 +29,7 @@ public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]>
     if (sessions == null || sessions.length < 1) {
       startNewGame();
     } else {
-      ChessSaveStore.instance().loadGame(new GameLoadCallback(this), sessions[0].getId());
+      ChessSaveStore.getInstance().loadGame(new GameLoadCallback(this), sessions[0].getId());
     }
   }
 

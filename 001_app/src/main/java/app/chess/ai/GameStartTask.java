@@ -1,6 +1,6 @@
 package app.chess.ai;
 
-import app.chess.engine.EngineFactory;
+import app.chess.engine.search.AlphaBetaSearcher;
 import app.chess.engine.search.Searcher;
 import app.chess.storage.ChessSaveStore;
 import app.core.base.async.Task;
@@ -16,8 +16,8 @@ public class GameStartTask extends Task {
   public void run() {
     // The engine must exist before any label draws, because the labels evaluate positions through
     // it.
-    Searcher.Engine.set(EngineFactory.create());
-    ChessSaveStore.instance().listGames(new GameListCallback(this),
-        ChessSaveStore.instance().gameType());
+    Searcher.ActiveSearcher.setCurrent(AlphaBetaSearcher.create());
+    ChessSaveStore.getInstance().listGames(new GameListCallback(this),
+        ChessSaveStore.getInstance().gameType());
   }
 }

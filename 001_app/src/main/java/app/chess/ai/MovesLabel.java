@@ -1,7 +1,7 @@
 package app.chess.ai;
 
 import chess.board.Game;
-import app.chess.GameState;
+import chess.board.ChessBoard;
 import app.chess.engine.search.ZobristKeys;
 import app.core.draw.canvas.Graphics;
 import app.ui.container.skin.style.base.LabelStyle;
@@ -19,7 +19,7 @@ public class MovesLabel extends LabelText {
   @Override
   public void draw(Graphics graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
-    GameState game_state = game.getState();
+    ChessBoard game_state = game.getState();
     long cache = ZobristKeys.hash(game_state);
 
     if (cache != lastHash) {

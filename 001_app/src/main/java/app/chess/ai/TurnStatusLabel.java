@@ -1,7 +1,7 @@
 package app.chess.ai;
 
 import chess.board.Game;
-import app.chess.GameState;
+import chess.board.ChessBoard;
 import chess.board.Player;
 import app.chess.engine.search.ZobristKeys;
 import app.core.draw.canvas.Graphics;
@@ -27,7 +27,7 @@ public class TurnStatusLabel extends LabelText {
   @Override
   public void draw(Graphics graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
-    GameState state = game.getState();
+    ChessBoard state = game.getState();
     Player player = game.getPlayer(state.sideToMove());
     // Whose turn it is goes into the hash, so a change of turn also refreshes the text.
     long cache = ZobristKeys.hash(state) ^ (player.isHuman() ? 1 : 0);

@@ -26,7 +26,7 @@ public final class ChessSaveStore extends BundleProvider<Game.Player, Game>{
     }
 
     @Override
-    public Game.Player toIndex(Game data){
+    public Game.Player resolveBundle(Game data){
         return Game.Player.fromGame(data);
     }
 

@@ -22,6 +22,10 @@ public final class SlotTable<W extends SessionConnection> {
     public SlotTable() {
     }
 
+    public SlotTable(W owner) {
+        this.owner = owner;
+    }
+
     public PlayerHandle firstSlot() {
         return this.getSlot(0);
     }
@@ -74,6 +78,23 @@ public final class SlotTable<W extends SessionConnection> {
 
     public void setOwner(W owner) {
         this.owner = owner;
+    }
+
+    // Static forms of the accessors, as DirectorSerializer calls them.
+    public static SessionConnection getOwner(SlotTable table) {
+        return table.owner;
+    }
+
+    public static void setOwner(SlotTable table, SessionConnection owner) {
+        table.owner = owner;
+    }
+
+    public static StringMap<User, PlayerHandle> getSlots(SlotTable table) {
+        return table.slots;
+    }
+
+    public static void setSlots(SlotTable table, StringMap<User, PlayerHandle> slots) {
+        table.slots = slots;
     }
 
     /**

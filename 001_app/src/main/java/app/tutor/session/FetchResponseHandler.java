@@ -25,7 +25,7 @@ public class FetchResponseHandler implements ConnectionHandle.Handler {
 		if (reader.readBoolean()) {
 			callback.onSuccess(TutorClient.getResponseCodec(client).readValue(reader));
 		} else {
-			callback.onError(AppError.ReadError.fromReader(reader));
+			callback.onError(AppError.read(reader));
 		}
 	}
 

@@ -24,7 +24,7 @@ public class UpdateResponseHandler implements ConnectionHandle.Handler {
 		if (reader.readBoolean()) {
 			callback.onDone();
 		} else {
-			callback.onError(AppError.ReadError.fromReader(reader));
+			callback.onError(AppError.read(reader));
 		}
 	}
 

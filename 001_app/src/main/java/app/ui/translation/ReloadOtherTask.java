@@ -14,6 +14,6 @@ public class ReloadOtherTask extends Button.Task {
 
     @Override
     public void run() {
-        TranslationOptions.show(outer.getAccount());
+        TranslationOptions.show(OptionsScreen.OptionsContent.getAccount(outer));
     }
 }

@@ -14,6 +14,6 @@ public class ReloadTask extends Button.Task {
 
     @Override
     public void run() {
-        StatisticsScreen.show(outer.getSelectedItem());
+        StatisticsScreen.show(OptionsScreen.OptionsContent.getSelectedItem(outer));
     }
 }

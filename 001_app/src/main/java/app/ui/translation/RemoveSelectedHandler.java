@@ -28,7 +28,7 @@ public class RemoveSelectedHandler
     // A negative index means no row is checked, so nothing is passed on.
     if (item >= 0) {
       getRowListener(owner)
-        .onRowSelected(
+        .onRowChanged(
           (PendingHolder) getRows(owner).get(item));
     }
   }

@@ -18,7 +18,7 @@ public class SubmitHandler implements ListController.ListListener {
   @Override
   public void onRowSelected(PendingHolder row) {
     // pass the row on with the account and the current locale
-    OptionsScreen.OptionsContent.getStatusLabel(owner).submit(OptionsScreen.OptionsContent.getAccount(owner), OptionsScreen.OptionsContent.getListController(owner).getLocale(), row);
+    OptionsScreen.OptionsContent.getStatusLabel(owner).showTranslation(OptionsScreen.OptionsContent.getAccount(owner), OptionsScreen.OptionsContent.getListController(owner).getLocale(), row);
 
     // show the status label, hide the select buttons
     OptionsScreen.OptionsContent.getStatusLabel(owner).setVisibility(Visibility.shown);

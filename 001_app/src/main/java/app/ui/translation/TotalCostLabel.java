@@ -27,7 +27,7 @@ public class TotalCostLabel extends LabelText {
     public void refresh(Clock clock) {
         super.refresh(clock);
 
-        if (outer.getSelectedItem() == null || !outer.getSelectedItem().isLoaded()) {
+        if (OptionsScreen.OptionsContent.getSelectedItem(outer) == null || !OptionsScreen.OptionsContent.getSelectedItem(outer).isLoaded()) {
             if (lastValue != -1) {
                 lastValue = -1;
 
@@ -35,7 +35,7 @@ public class TotalCostLabel extends LabelText {
             }
 
         } else {
-            long nextValue = outer.getSelectedItem().getStatus().getCount();
+            long nextValue = OptionsScreen.OptionsContent.getSelectedItem(outer).getStatus().getCount();
 
             if (lastValue != nextValue) {
                 lastValue = nextValue;
@@ -48,7 +48,7 @@ public class TotalCostLabel extends LabelText {
                 } else {
                     // Example: count 3 with unit cost 5 shows "15".
                     setText(String.valueOf(
-                            outer.getAccount().getSettings().getPricing().getUnitCost() * lastValue));
+                            OptionsScreen.OptionsContent.getAccount(outer).getSettings().getPricing().getUnitCost() * lastValue));
                 }
             }
         }

@@ -17,6 +17,7 @@ public class DateFormatter implements Comparable<DateFormatter> {
     public static final TimestampAdapter serializer = SERIALIZER;
     public static final TimestampAdapter codec = SERIALIZER;
     public static final TimestampAdapter ADAPTER = SERIALIZER;
+    public static final TimestampAdapter Adapter = SERIALIZER;
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 

@@ -21,6 +21,11 @@ public final class SuffixFormat extends DelegatingFormat {
         return new SuffixFormat(delegate, suffix);
     }
 
+    /** A whole number as a percentage, e.g. "75%". */
+    public static String formatPercent(long value) {
+        return PERCENT.format(value);
+    }
+
     @Override
     public String formatValue(RatioFormatter delegate, long value, long precisionUnit) {
         // The suffix goes after the delegate's text. Wrapping this in SignFormat puts the sign in

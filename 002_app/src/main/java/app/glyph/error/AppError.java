@@ -18,6 +18,7 @@ public abstract class AppError extends LocalizedException {
     public static final AbstractSerializer<AppError> ErrorCodec = errorSerializer;
     public static final AbstractSerializer<AppError> ErrorReader = errorSerializer;
     public static final AbstractSerializer<AppError> DECODER = errorSerializer;
+    public static final AbstractSerializer<AppError> SERIALIZER = errorSerializer;
 
     public static AppError read(ControlAwareReader reader) {
         return errorSerializer.readValue(reader);

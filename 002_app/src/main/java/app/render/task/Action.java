@@ -158,6 +158,7 @@ public abstract class Action implements Listener {
   
   /** An empty action that does nothing except log errors. */
   public static final Action EMPTY = new LogAction();
+  public static final Action NOOP = EMPTY;
   
   
   /**

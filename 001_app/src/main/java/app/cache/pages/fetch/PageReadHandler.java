@@ -48,7 +48,7 @@ public class PageReadHandler implements ConnectionHandle.ReadCallback {
             return;
         }
         // A false flag means the stream carries an error, which is passed to the callback.
-        callback.onError((Exception) AppError.Codec.readError(reader));
+        callback.onError((Exception) AppError.read(reader));
     }
 
     @Override // app.net.stream.ConnectionHandle.ReadCallback

@@ -3,9 +3,9 @@ package app.nation.editor.config;
 /** Refreshes the coalitions dialog after a coalition has been applied. **/
 public class CoalitionChangeListener implements ConfigureCoalitionDialog.ApplyListener
 {
-    public final CoalitionAction action;
+    public final AddCoalitionAction action;
 
-    public CoalitionChangeListener(CoalitionAction action)
+    public CoalitionChangeListener(AddCoalitionAction action)
     {
         this.action = action;
     }
@@ -15,6 +15,6 @@ public class CoalitionChangeListener implements ConfigureCoalitionDialog.ApplyLi
     {
         // Reloads the coalition list of the dialog held by the action, so it shows the created or
         // edited coalition.
-        CoalitionsDialog.refresh(action.dialog);
+        CoalitionsDialog.refresh(action.coalitionsDialog);
     }
 }

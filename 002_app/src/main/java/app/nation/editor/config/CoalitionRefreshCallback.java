@@ -3,7 +3,7 @@ package app.nation.editor.config;
 /**
  * An action to refresh the coalition list after editing a coalition entry.
  */
-public class CoalitionRefreshCallback implements ConfigureCoalitionDialog.CoalitionCallback
+public class CoalitionRefreshCallback implements ConfigureCoalitionDialog.ApplyListener
 {
   /**
    * Create a new callback action
@@ -16,7 +16,7 @@ public class CoalitionRefreshCallback implements ConfigureCoalitionDialog.Coalit
   }
   
   @Override
-  public void onCoalitionChanged()
+  public void applied()
   {
     // Repopulating the list also disables Modify and Remove, because the earlier selection no
     // longer applies.

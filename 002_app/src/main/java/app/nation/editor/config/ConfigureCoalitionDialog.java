@@ -3,7 +3,7 @@ package app.nation.editor.config;
 import app.game.core.common.GameApp;
 import app.game.core.common.client.assets.ClientAssets;
 import app.scenario.editor.AppContext;
-import app.game.core.common.model.world.faction.Coalition;
+import app.diplomacy.Item;
 import app.kit.core.client.chooser.ColorChooser;
 import app.kit.core.client.chooser.ImageChooser;
 import app.kit.core.client.text.I18n;
@@ -19,7 +19,7 @@ import app.kit.core.client.ui.widget.state.State;
 public class ConfigureCoalitionDialog extends SetupWindow
 {
     public ConfigureCoalitionDialog(ConfigureCoalitionDialog.ApplyListener listener, AppContext controller,
-            Coalition coalition)
+            Item coalition)
     {
         super(I18n.get("ConfigureCoalition[i18n]: Configure Coalition"));
         Panel content = UiFactory.column(16);
@@ -53,7 +53,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
         if (coalition != null) {
             // The current icon is selected only after the listener is set, so the listener sees
             // this first selection too.
-            iconChooser.setSelected(controller.getStyles().forCoalition(coalition).getIcon());
+            iconChooser.setSelected(controller.getTileRules().leagueEntryOf(coalition).getIcon());
         }
         flagChooser.setChoices(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         flagChooser.setListener(new CoalitionFlagListener(this, iconChooser, flagChooser));
@@ -62,7 +62,7 @@ public class ConfigureCoalitionDialog extends SetupWindow
                         UiFactory.alignLeft(new Label(I18n.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
                 UiFactory.alignLeft(flagChooser)));
         if (coalition != null) {
-            flagChooser.setSelected(controller.getStyles().forCoalition(coalition).getFlag());
+            flagChooser.setSelected(controller.getTileRules().leagueEntryOf(coalition).getFlag());
         }
         content.add(UiFactory.row(".-",
                 UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Color[i18n]: Color"))), 180),

@@ -37,8 +37,8 @@ public class DiplomacyDialog extends SetupWindow
     
     // The player's own unit is skipped, so both lists end up one shorter than the unit count
     // whenever the player is among the units.
-    otherEmpires = new ArrayList<Unit>(game.getMap().getUnitCount());
-    relationList = new ButtonGroup(game.getMap().getUnitCount());
+    otherEmpires = new ArrayList<Unit>(game.getOwner().getUnitCount());
+    relationList = new ButtonGroup(game.getOwner().getUnitCount());
     relationList.addChangeListener(new ModifyButtonStateListener(this));
     
     layout.addFill(new KineticScroller(Orientation.VERTICAL, Boolean.FALSE, relationList));
@@ -101,9 +101,9 @@ public class DiplomacyDialog extends SetupWindow
     // entry i.
     this.otherEmpires.clear();
     
-    for (int i = 0; i < game.getMap().getUnitCount(); i++)
+    for (int i = 0; i < game.getOwner().getUnitCount(); i++)
     {
-      Unit other = game.getMap().getUnit(i);
+      Unit other = game.getOwner().getUnit(i);
       // The player's own empire is left out, since it holds no stance toward itself.
       if (!other.equals(game.getMember()))
       {

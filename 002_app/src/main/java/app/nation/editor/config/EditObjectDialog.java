@@ -38,7 +38,7 @@ public class EditObjectDialog extends SetupWindow
     
     // The owner column is only shown for linked elements when the map defines at least one estate;
     // the same flag later decides whether estate toggles exist at all.
-    boolean showOwner = (element.hasLink() && context.getMap().getEstateCount() > 0);
+    boolean showOwner = (element.hasLink() && context.getOwner().getEstateCount() > 0);
     
     WeightedLinearLayout layout = LayoutFactory.createPanel(4);
     // Width grows from 400 to 730 only to make room for the estate column beside the 400-wide main
@@ -84,15 +84,15 @@ public class EditObjectDialog extends SetupWindow
     if (element.hasText())
     {
       // Create "Owner" entry
-      ownerBox = new Dropdown(context.getMap().getUnitCount() + 1);
+      ownerBox = new Dropdown(context.getOwner().getUnitCount() + 1);
       ownerBox.addItem(PhoneNumberFacade.translate("neutral[i18n]: neutral"));
       // A null owner selects neutral; otherwise the loop below selects the matching unit, and
       // nothing is selected if no unit matches.
       if (element.getUnitInfo().getOwner() == null)
         ownerBox.setSelectedIndex(0);
-      for (int i = 0; i < context.getMap().getUnitCount(); i++)
+      for (int i = 0; i < context.getOwner().getUnitCount(); i++)
       {
-        Unit unit = context.getMap().getUnit(i);
+        Unit unit = context.getOwner().getUnit(i);
         ownerBox.addItem(unit.toString());
         if (unit.equals(element.getUnitInfo().getOwner()))
           ownerBox.setSelectedIndex(ownerBox.getItemCount() - 1);
@@ -229,10 +229,10 @@ public class EditObjectDialog extends SetupWindow
       /*
        * One toggle per estate
        */
-      trackButtons = new ToggleButton2[context.getMap().getEstateCount()];
-      for (int i = 0; i < context.getMap().getEstateCount(); i++)
+      trackButtons = new ToggleButton2[context.getOwner().getEstateCount()];
+      for (int i = 0; i < context.getOwner().getEstateCount(); i++)
       {
-        Estate estate = context.getMap().getEstate(i);
+        Estate estate = context.getOwner().getEstate(i);
         trackButtons[i] = new ToggleButton2(estate.toString());
         trackButtons[i].setChecked(element.getCity().hasEstate(estate));
         policiesPanel.add(LayoutFactory.alignLeft(trackButtons[i]));

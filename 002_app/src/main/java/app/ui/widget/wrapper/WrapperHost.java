@@ -82,6 +82,26 @@ public interface WrapperHost {
         }
 
         public Factory createFactory() {
+            return createProvider();
+        }
+
+        public Factory createProvider() {
+            return createPanel();
+        }
+
+        public Factory createPanel() {
+            return createType();
+        }
+
+        public Factory createType() {
+            return createHandler();
+        }
+
+        public Factory createHandler() {
+            return createTask();
+        }
+
+        public Factory createTask() {
             return getFactory();
         }
     }

@@ -326,6 +326,10 @@ public final class Bitboard {
         return (bitboard & 1L << square) != 0L;
     }
 
+    public static boolean testBit(long bitboard, int square) {
+        return isBitSet(bitboard, square);
+    }
+
     public static int flipRank(int rank) {
         // XOR with 56 mirrors a square index vertically, for example 0 becomes 56 and 12 becomes
         // 52.

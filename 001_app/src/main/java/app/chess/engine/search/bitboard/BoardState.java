@@ -189,6 +189,27 @@ public final class BoardState {
 	public long opponentPieces() {
 		return occupancy(!whiteToMove);
 	}
+
+	// The same sets and steps under the names Bitboard and the searcher call them by.
+	public long occupied() {
+		return allPieces();
+	}
+
+	public long enemies() {
+		return opponentPieces();
+	}
+
+	public long targetsFor(boolean white) {
+		return occupancy(white);
+	}
+
+	public void generateMoves(MoveBuffer buffer) {
+		generateLegalMoves(buffer);
+	}
+
+	public void applyMove(MoveEntry move) {
+		makeMove(move);
+	}
 	
 	/**
 	 * Applies the move in place and passes the turn. There is no undo here; copyFrom restores a

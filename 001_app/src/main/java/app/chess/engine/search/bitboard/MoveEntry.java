@@ -61,6 +61,17 @@ public final class MoveEntry implements Comparable<MoveEntry> {
 	public int fromFile() { return Bitboard.fileOf(from); }
 	
 	public int fromRank() { return Bitboard.rankOf(from); }
+
+	// Column and row are the searcher's names for file and rank.
+	public int toCol() { return toFile(); }
+
+	public int toRow() { return toRank(); }
+
+	public int fromCol() { return fromFile(); }
+
+	public int fromRow() { return fromRank(); }
+
+	public Piece.PieceKind promotion() { return promotion; }
 	
 	@Override
 	public int compareTo(MoveEntry other) {

@@ -91,6 +91,10 @@ public final class Tile extends UnitComponent {
     replaceOccupant(owner);
   }
 
+  public boolean containsUnit(final Unit unit) {
+    return isOccupant(unit);
+  }
+
   public int getStackSize() {
     return stackSize;
   }
