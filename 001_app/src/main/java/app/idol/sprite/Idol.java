@@ -1,6 +1,6 @@
 package app.idol.sprite;
 
-import app.account.common.Markers;
+import app.crypto.identity.Role;
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
 import app.film.Picture;
@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 import app.phone.util.PhoneNumberFacade;
 import app.version.SemanticVersion;
 
-public final class Idol implements Identifiable<IdolId>, Markers.Marker, Sound2.ResultHolder<Idol> {
+public final class Idol implements Identifiable<IdolId>, Role.Marker, Sound2.ResultHolder<Idol> {
     public static final AbstractSerializer<Idol> ADAPTER = new IdolAdapter();
     public SemanticVersion avatar;
     public String nickname;

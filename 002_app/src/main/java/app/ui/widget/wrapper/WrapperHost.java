@@ -102,6 +102,10 @@ public interface WrapperHost {
         }
 
         public Factory createTask() {
+            return createKind();
+        }
+
+        public Factory createKind() {
             return getFactory();
         }
     }
@@ -135,6 +139,12 @@ public interface WrapperHost {
     }
 
     interface FormType extends Factory {
+    }
+
+    interface OptionTypeHolder extends Factory {
+    }
+
+    interface OptionProvider extends Factory {
     }
 
     // Group under which the screens name the key class.
