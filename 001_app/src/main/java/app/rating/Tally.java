@@ -13,7 +13,7 @@ import app.loader2.Serializer;
  * @param <A> type of item being voted on
  *
  */
-public final class Tally<A extends Box.Item> implements Identifiable<A> {	
+public final class Tally<A extends Box.ComparableBox> implements Identifiable<A> {	
 	public final A item;
 	
 	// Cached sums, negative while they need recalculating
@@ -171,7 +171,7 @@ public final class Tally<A extends Box.Item> implements Identifiable<A> {
 		reset();
 	}
 	
-	public static final class TallyAdapter<A extends Box.Item> extends AbstractSerializer<Tally<A>> {
+	public static final class TallyAdapter<A extends Box.ComparableBox> extends AbstractSerializer<Tally<A>> {
 		public Serializer<A> delegate;
 		
 		/**

@@ -15,7 +15,7 @@ import app.account.status.User;
  * @param <A> type of items that may be voted on
  *
  */
-public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<A>> {
+public final class Vote<A extends Box.ComparableBox> implements Identifiable<Vote.Holder<A>> {
 	/**
 	 * The holder is the vote's identity, so two votes by the same user on the same item share an
 	 * ID.
@@ -50,7 +50,7 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 	public A getItem() {
 		// The unchecked cast relies on the holder always wrapping a Pair of item and user, as the
 		// Holder constructor builds it.
-		return ((Pair<A, User>) this.holder.getContent()).getFirst();
+		return ((Pair<A, User>) this.holder.getValue()).getFirst();
 	}
 
 	public Rating getRating() {
@@ -62,19 +62,19 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 	 * @param <A> type of items that may be voted on
 	 *
 	 */
-	public static final class Holder<A extends Box.Item> extends PairHolder<A, User> {
+	public static final class Holder<A extends Box.ComparableBox> extends PairHolder<A, User> {
 		/**
 		 * Item first, user second; HolderAdapter writes and reads in that same order.
 		 */
 		public Holder(final A first, final User second) {
-			super(new Pair<A, User>(first, second));
+			super(new Pair.ComparablePair<A, User>(first, second));
 		}
 
 		/**
 		 * Converts the holder to binary form to be sent/stored.
 		 *
 		 */
-		public static final class HolderAdapter<A extends Box.Item> extends AbstractSerializer<Holder<A>> {
+		public static final class HolderAdapter<A extends Box.ComparableBox> extends AbstractSerializer<Holder<A>> {
 			public Serializer<A> delegate;
 			
 			/**
@@ -91,8 +91,8 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 			@Override public void writeObject(TaggedDataWriter writer, Holder<A> object) {
 				// Writes the item through the delegate and then the user; readObject must read
 				// them back in exactly this order.
-				this.delegate.writeValue(writer, ((Pair<A, User>) object.getContent()).getFirst());
-				User.serializer.writeValue(writer, ((Pair<A, User>) object.getContent()).getSecond());
+				this.delegate.writeValue(writer, ((Pair<A, User>) object.getValue()).getFirst());
+				User.serializer.writeValue(writer, ((Pair<A, User>) object.getValue()).getSecond());
 			}
 
 			@Override public Holder<A> readObject(ControlAwareReader reader, int version) {
@@ -112,7 +112,7 @@ public final class Vote<A extends Box.Item> implements Identifiable<Vote.Holder<
 	 * @param <A> type of items that may be voted on
 	 *
 	 */
-	public static final class VoteAdapter<A extends Box.Item> extends AbstractSerializer<Vote<A>> {
+	public static final class VoteAdapter<A extends Box.ComparableBox> extends AbstractSerializer<Vote<A>> {
 		public Holder.HolderAdapter<A> holderAdapter;
 		
 		/**

@@ -6,7 +6,7 @@ import app.mesh.layout.Compass;
 import app.mesh.layout.VerticalAlign;
 import app.tutor.model.ItemKey;
 import app.tutor.model.Tutor;
-import app.tutor.model.TutorEvent;
+import app.tutor.model.TargetKey;
 import app.tutorial.TutorialScreen.PresenterBase;
 import app.ui.container.Widget;
 import app.ui.widget.wrapper.WrapperContexts;
@@ -100,11 +100,11 @@ public final class TutorialFactory {
 		}
 	}
 
-	public static void dispatch(TutorEvent event) {
+	public static void dispatch(TargetKey event) {
 		dispatch(event, null);
 	}
 
-	public static void dispatch(TutorEvent event, Object param) {
+	public static void dispatch(TargetKey event, Object param) {
 		Tutor.CurrentTutorHolder.getCurrent().submitAnswer(event, param);
 	}
 

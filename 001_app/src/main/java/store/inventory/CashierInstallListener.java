@@ -1,5 +1,6 @@
 package store.inventory;
 
+import app.logging.Logs;
 import app.render.task.Action;
 import app.render.task.Callback;
 import app.shop.model.Purchase;
@@ -21,7 +22,7 @@ public class CashierInstallListener implements Store.StoreObserver {
     public void onStarted() {
         Callback<Boolean> callback;
         synchronized (Inventory.getRestoreLock(inventory)) {
-            callback = Inventory.getPendingCallback(inventory);
+            callback = Inventory.getPendingCallbacks(inventory);
             Inventory.setPendingCallbacks(inventory, null);
         }
         if (callback != null) {
@@ -34,7 +35,7 @@ public class CashierInstallListener implements Store.StoreObserver {
     public void onFailure(Exception error) {
         Callback<Boolean> callback;
         synchronized (Inventory.getRestoreLock(inventory)) {
-            callback = Inventory.getPendingCallback(inventory);
+            callback = Inventory.getPendingCallbacks(inventory);
             Inventory.setPendingCallbacks(inventory, null);
         }
         if (callback != null) {
@@ -65,7 +66,7 @@ public class CashierInstallListener implements Store.StoreObserver {
             Inventory.setPendingInstall(inventory, null);
             // On the second install signal the cashier is installed and the listener is dropped.
             // The first signal only sets the flag.
-            if (Inventory.isCashierInstalled(inventory)) {
+            if (inventory.cashierInstalled) {
                 Inventory.getCashier(inventory).install(Inventory.getCashierToken(inventory));
                 Inventory.setCashierListener(inventory, null);
             } else {

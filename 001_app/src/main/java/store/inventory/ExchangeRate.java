@@ -4,27 +4,27 @@ import app.format.number.Ratio;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.AbstractSerializer;
 import java.util.List;
-import store.inventory.ProductInfo.ProductBalance;
+import store.inventory.Purchase2.PurchaseId;
 
 public final class ExchangeRate {
 	public static final AbstractSerializer<ExchangeRate> SERIALIZER = new ExchangeRateSerializer();
 	
-	public ProductBalance from;
+	public PurchaseId from;
 	
-	public ProductBalance to;
+	public PurchaseId to;
 	
 	public Ratio rateFunction;
 	
 	public ExchangeRate() {
 	}
 	
-	public boolean matches(ProductBalance from, ProductBalance to) {
+	public boolean matches(PurchaseId from, PurchaseId to) {
 		return this.from.equals(from) &&
 			   this.to.equals(to);
 	}
 	
 	public long convert(long amount) {
-		return this.rateFunction.apply(amount);
+		return this.rateFunction.scale(amount);
 	}
 	
 	public static final class ExchangeRateTable {
@@ -35,7 +35,7 @@ public final class ExchangeRate {
 		public ExchangeRateTable() {
 		}
 		
-		public ExchangeRate findRate(ProductBalance from, ProductBalance to) {
+		public ExchangeRate findRate(PurchaseId from, PurchaseId to) {
 			for (int i = 0; i < this.rates.size(); i++) {
 				if (this.rates.get(i).matches(from, to)) {
 					return this.rates.get(i);
@@ -45,11 +45,11 @@ public final class ExchangeRate {
 			return null;
 		}
 		
-		public boolean hasRate(ProductBalance from, ProductBalance to) {
+		public boolean hasRate(PurchaseId from, PurchaseId to) {
 			return this.findRate(from, to) != null;
 		}
 		
-		public long convert(ProductBalance from, ProductBalance to, long amount) {
+		public long convert(PurchaseId from, PurchaseId to, long amount) {
 			ExchangeRate rate = this.findRate(from, to);
 			if (rate == null) {
 				throw new RuntimeWrapperException("Conversion not supported.");

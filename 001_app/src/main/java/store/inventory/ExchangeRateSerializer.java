@@ -2,9 +2,9 @@ package store.inventory;
 
 import app.format.number.Ratio;
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
-import store.inventory.ProductInfo.ProductBalance;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import store.inventory.Purchase2.PurchaseId;
 
 public final class ExchangeRateSerializer extends AbstractSerializer<ExchangeRate> {
 	public int getVersion() {
@@ -13,21 +13,21 @@ public final class ExchangeRateSerializer extends AbstractSerializer<ExchangeRat
 	
 	
 	@Override
-	public void writeObject(DataWriter data, ExchangeRate value) {
-		ProductBalance.SERIALIZER.write(data, value.from);
-		ProductBalance.SERIALIZER.write(data, value.to);
+	public void writeObject(TaggedDataWriter data, ExchangeRate value) {
+		PurchaseId.SERIALIZER.writeValue(data, value.from);
+		PurchaseId.SERIALIZER.writeValue(data, value.to);
 		
-		Ratio.SERIALIZER.write(data, value.rateFunction);
+		Ratio.codec.writeValue(data, value.rateFunction);
 	}
 	
 	@Override
-	public ExchangeRate readObject(DataReader data, int version) {
+	public ExchangeRate readObject(ControlAwareReader data, int version) {
 		ExchangeRate value = new ExchangeRate();
 		
-		value.from = ProductBalance.SERIALIZER.readValue(data);
-		value.to = ProductBalance.SERIALIZER.readValue(data);
+		value.from = PurchaseId.SERIALIZER.readValue(data);
+		value.to = PurchaseId.SERIALIZER.readValue(data);
 		
-		value.rateFunction = Ratio.SERIALIZER.readValue(data);
+		value.rateFunction = Ratio.codec.readValue(data);
 		
 		return value;
 	}

@@ -1,8 +1,8 @@
 package store.inventory;
 
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import java.util.ArrayList;
 import store.inventory.ExchangeRate.ExchangeRateTable;
 
@@ -13,15 +13,15 @@ public final class ExchangeRateTableSerializer extends AbstractSerializer<Exchan
 	
 	
 	@Override
-	public void writeObject(DataWriter data, ExchangeRateTable value) {
+	public void writeObject(TaggedDataWriter data, ExchangeRateTable value) {
 		data.writeInt(value.rates.size());
 		for (int i = 0; i < value.rates.size(); i++) {
-			ExchangeRate.SERIALIZER.write(data, value.rates.get(i));
+			ExchangeRate.SERIALIZER.writeValue(data, value.rates.get(i));
 		}
 	}
 	
 	@Override
-	public ExchangeRateTable readObject(DataReader data, int version) {
+	public ExchangeRateTable readObject(ControlAwareReader data, int version) {
 		ExchangeRateTable value = new ExchangeRateTable();
 		
 		int length = data.readInt();

@@ -142,34 +142,34 @@ public abstract class Inventory {
 		inventory.addBargain(callback, purchase);
 	}
 
-	public abstract void fetchSpecs(Callback<ExchangeRates.ExchangeRateTable> t);
+	public abstract void fetchSpecs(Callback<ExchangeRate.ExchangeRateTable> t);
 
 	public final void queryProducts(Callback<Product[]> callback, ProductSpec spec) {
 		queryItems(callback, spec.getSku(), spec.getItems());
 	}
 
-	public abstract void queryItems(Callback<Product[]> callback, String sku, Ledger.ProductBalance... sourceOfTruth);
+	public abstract void queryItems(Callback<Product[]> callback, String sku, Purchase2.PurchaseId... sourceOfTruth);
 
 	/**
 	 * Consumables can always be bought, and so can memberships. A non-consumable is refused only
 	 * when it is for the buyer and is already owned; a gift is allowed.
 	 */
 	public final boolean canPurchase(Product item, User forUser) {
-		if (item.isEnabled()) {
-			switch (item.getPrice().getType()) {
+		if (item.isEnabledFlag()) {
+			switch (item.getPriceValue().getType()) {
 				case CONSUMABLE:
 					break;
 				case CONSUMABLE_NOT:
 					// The ownership check applies only to the buyer's own purchases; with a
 					// recipient this falls through to true.
-					if (forUser == null) return !isPurchased(item.getPrice());
+					if (forUser == null) return !isPurchased(item.getPriceValue());
 					break;
 				case MEMBERSHIP:
 					return true;
 				default:
 					// Adding a price type without handling it here fails loudly instead of
 					// allowing the purchase.
-					throw new RuntimeWrapperException("Product type not implemented: " + item.getPrice().getType());
+					throw new RuntimeWrapperException("Product type not implemented: " + item.getPriceValue().getType());
 			}
 			return true;
 		}
@@ -186,13 +186,13 @@ public abstract class Inventory {
 				if (forUser != null) {
 					listener.onError(new RecoverableError("FreeProductsCannotBeGiftedETC[i18n]: Free products cannot be gifted to other users."));
 				} else {
-					giftItem(new FreeProductCallback(this, listener), item.getKey().getSku());
+					giftItem(new FreeProductCallback(this, listener), item.getKeyValue().getSku());
 				}
 			} else if (forUser != null && !isGiftingEnabled()) {
 				listener.onError(new RecoverableError("TheStoreDoesNotAllowGiftingETC[i18n]: The store does not allow gifting products to other users."));
 			} else {
 				Logs.debug("Inventory.cashierInstall: running...");
-				requestCashier(new PurchaseTask(this, listener, item, forUser), item.getKey().getSku());
+				requestCashier(new PurchaseTask(this, listener, item, forUser), item.getKeyValue().getSku());
 			}
 		} else {
 			listener.onError(new RecoverableError("Already purchased or disabled: " + item.id() + "."));
@@ -202,7 +202,7 @@ public abstract class Inventory {
 	/**
 	 * False when there is no entitlement, or when its time has run out.
 	 */
-	public final boolean isPurchased(Ledger.ProductBalance item) {
+	public final boolean isPurchased(Purchase2.PurchaseId item) {
 		CachedBalance ent = findEntitlement(item);
 		if (ent != null) {
 			return ent.hasTimeRemaining();
@@ -210,7 +210,7 @@ public abstract class Inventory {
 		return false;
 	}
 
-	public final long getExpiry(Ledger.ProductBalance item) {
+	public final long getExpiry(Purchase2.PurchaseId item) {
 		CachedBalance ent = findEntitlement(item);
 		if (ent != null) {
 			return ent.getRemainingMillis();
@@ -318,7 +318,7 @@ public abstract class Inventory {
 		}
 	}
 
-	public abstract CachedBalance findEntitlement(Ledger.ProductBalance item);
+	public abstract CachedBalance findEntitlement(Purchase2.PurchaseId item);
 
 	public abstract void purchaseAll(Action callback, Purchase[] purchases);
 
@@ -379,11 +379,11 @@ public abstract class Inventory {
 
 	public abstract void consume(Action callback, String sku);
 
-	public abstract void transferItem(Action callback, Ledger.ProductBalance from, long amount, Ledger.ProductBalance to);
+	public abstract void transferItem(Action callback, Purchase2.PurchaseId from, long amount, Purchase2.PurchaseId to);
 
-	public abstract Ledger.ProductBalance[] getProducts();
+	public abstract Purchase2.PurchaseId[] getProducts();
 
-	public abstract Ledger getItem(Ledger.ProductBalance key);
+	public abstract CachedBalance getItem(Purchase2.PurchaseId key);
 
 	public abstract void giftItem(Action t, String sku);
 
@@ -425,9 +425,9 @@ public abstract class Inventory {
 
 	public static final class ProductSpec {
 		public String sku;
-		public Ledger.ProductBalance[] items;
+		public Purchase2.PurchaseId[] items;
 
-		public ProductSpec(String sku, Ledger.ProductBalance... items) {
+		public ProductSpec(String sku, Purchase2.PurchaseId... items) {
 			this.sku = sku;
 			this.items = items;
 		}
@@ -436,7 +436,7 @@ public abstract class Inventory {
 			return sku;
 		}
 
-		public Ledger.ProductBalance[] getItems() {
+		public Purchase2.PurchaseId[] getItems() {
 			return items;
 		}
 	}

@@ -29,8 +29,8 @@ import app.text.TextFormat;
 import java.util.ArrayList;
 import java.util.List;
 import store.inventory.Item.ProductRef;
-import store.inventory.ProductInfo.ProductBalance;
-import store.inventory.ProductInfo.ProductKind;
+import store.inventory.Purchase2.PurchaseId;
+import store.inventory.Purchase2.ProductType;
 
 public final class InventoryManager extends Inventory {
 	public final Object configLock = new Object();
@@ -44,7 +44,7 @@ public final class InventoryManager extends Inventory {
 	
 	public final Object dataLock = new Object();
 	
-	public IdList<ProductInfo, ProductBalance> products;
+	public IdList<Purchase2, PurchaseId> products;
 	public IdList<CachedBalance, CachedBalance.Key> purchases;
 	
 	
@@ -68,15 +68,15 @@ public final class InventoryManager extends Inventory {
 		return "license";
 	}
 	
-	public final String expiryKey(ProductBalance product) {
+	public final String expiryKey(PurchaseId product) {
 		return balanceKey(product) + "-expiry";
 	}
 	
-	public final String amountKey(ProductBalance product) {
+	public final String amountKey(PurchaseId product) {
 		return balanceKey(product) + "-amount";
 	}
 	
-	public final String balanceKey(ProductBalance product) {
+	public final String balanceKey(PurchaseId product) {
 		return "balance-" + product.toString();
 	}
 	
@@ -170,7 +170,7 @@ public final class InventoryManager extends Inventory {
 				Loader2.deliverBytes(new ProductListDeserializer(this, callback), file);
 			} else {
 				synchronized (this.dataLock) {
-					this.products = new IdList<ProductInfo, ProductBalance>(0L);
+					this.products = new IdList<Purchase2, PurchaseId>(0L);
 				}
 				callback.onDone();
 			}
@@ -179,7 +179,7 @@ public final class InventoryManager extends Inventory {
 		}
 	}
 	
-	public final void storeProducts(Action callback, IdList<ProductInfo, ProductBalance> entities) {
+	public final void storeProducts(Action callback, IdList<Purchase2, PurchaseId> entities) {
 		// Persist the entries
 		boolean modified;
 		synchronized(this.dataLock) {
@@ -188,8 +188,8 @@ public final class InventoryManager extends Inventory {
 			} else {
 				modified = false;
 				for (long i = 0; i < entities.size(); i++) {
-					ProductInfo input = entities.get(i);
-					ProductInfo ours = this.products.find(input.id());
+					Purchase2 input = entities.get(i);
+					Purchase2 ours = this.products.find(input.id());
 					
 					if (ours == null || !ours.getData().isSame(input.getData())) {
 						modified = true;
@@ -204,9 +204,9 @@ public final class InventoryManager extends Inventory {
 		if (modified) {
 			// Save configuration
 			try {
-				ProductInfo[] array = new ProductInfo[(int)entities.size()];
+				Purchase2[] array = new Purchase2[(int)entities.size()];
 				entities.toArray(array);
-				byte[] data = ProductInfo.SERIALIZER.toBytes(array);
+				byte[] data = Purchase2.SERIALIZER.toBytes(array);
 				StorageFile file = this.getProductFile();
 				
 				// Create directory (optional)
@@ -233,7 +233,7 @@ public final class InventoryManager extends Inventory {
 			
 			long hash = 0;
 			for (long i = 0; i < this.products.size(); i++) {
-				ProductInfo product = this.products.get(i);
+				Purchase2 product = this.products.get(i);
 				
 				CachedBalance entity = new CachedBalance(User.empty, product.id());
 				long expiry = balance.getLong(this.expiryKey(product.id()), -1L);
@@ -273,19 +273,19 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public ProductInfo getProduct(ProductBalance id) {
+	public Purchase2 getProduct(PurchaseId id) {
 		synchronized(this.dataLock) {
 			return this.products.find(id);
 		}
 	}
 	
-	public ProductInfo findEntitlement(String code) {
+	public Purchase2 findEntitlement(String code) {
 		if (code != null) {
 			synchronized(this.dataLock) {
 				for (long i = 0, length = products.size(); i < length; i++) {
-					ProductInfo entitlement = this.products.get(i);
+					Purchase2 entitlement = this.products.get(i);
 					
-					String productCode = entitlement.getCode();
+					String productCode = entitlement.getSkuValue();
 					if (code.equals(productCode)) {
 						return entitlement;
 					}
@@ -437,7 +437,7 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public CachedBalance getItem(ProductBalance product) {
+	public CachedBalance getItem(PurchaseId product) {
 		synchronized (this.dataLock) {
 			for (long i = 0; i < this.purchases.size(); i ++) {
 				CachedBalance entity = this.purchases.get(i);
@@ -456,18 +456,18 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public void queryBalances(Action callback, ProductBalance presentCurrency, long presentAmount, ProductBalance futureCurrency) {
+	public void queryBalances(Action callback, PurchaseId presentCurrency, long presentAmount, PurchaseId futureCurrency) {
 		User user = ((CachingSource)this.getBillingStore()).getUser();
 		this.getBillingStore().exchange(new ContinueWithCallback(this, callback), user, presentCurrency, presentAmount, futureCurrency);
 	}
 	
 	@Override
-	public void queryItems(Callback<Item[]> callback, String productId, final ProductBalance ... product) {
+	public void queryItems(Callback<Product[]> callback, String productId, final PurchaseId ... product) {
 		if (productId != null) {
 			if (((CachingSource)this.getBillingStore()).isConnected()) {
-				ProductInfo entitlement = this.findEntitlement(productId);
+				Purchase2 entitlement = this.findEntitlement(productId);
 				
-				final ProductBalance productEntitlement = (entitlement != null)?entitlement.id():null;
+				final PurchaseId productEntitlement = (entitlement != null)?entitlement.id():null;
 				this.queryItemsById(callback, productEntitlement, product);
 			} else {
 				this.getBillingStore().queryProduct(new OfficialProductFetch(this, productId, callback, product), productId);
@@ -477,10 +477,10 @@ public final class InventoryManager extends Inventory {
 		}
 	}
 	
-	public final void queryItemsById(Callback<Item[]> callback, final ProductBalance productEntitlement, ProductBalance[] args) {
+	public final void queryItemsById(Callback<Product[]> callback, final PurchaseId productEntitlement, PurchaseId[] args) {
 		// Arguments
 		if (productEntitlement != null) {
-			ProductBalance[] futureCurrencies = new ProductBalance[(args!=null)?1+args.length:1];
+			PurchaseId[] futureCurrencies = new PurchaseId[(args!=null)?1+args.length:1];
 			futureCurrencies[0] = productEntitlement;
 			
 			if (args != null) {
@@ -496,9 +496,9 @@ public final class InventoryManager extends Inventory {
 	}
 	
 	@Override
-	public ProductBalance[] getAllProductIds() {
+	public PurchaseId[] getAllProductIds() {
 		synchronized(this.dataLock) {
-			ProductBalance[] productIds = new ProductBalance[(int)this.products.size()];
+			PurchaseId[] productIds = new PurchaseId[(int)this.products.size()];
 			for (int i = 0; i < productIds.length; i++) {
 				productIds[i] = this.products.get(i).id();
 			}
@@ -519,7 +519,7 @@ public final class InventoryManager extends Inventory {
 				for (long i = 0; i < localPurchases.size(); i++) {
 					CachedBalance localPurchase = localPurchases.get(i);
 					
-					if (localPurchase.getProduct().getType() == ProductKind.CONSUMABLE_NOT) {
+					if (localPurchase.getProduct().getType() == ProductType.CONSUMABLE_NOT) {
 						boolean found = false;
 						
 						for (long j = 0; j < loadedPurchases.size(); j++) {
@@ -540,7 +540,7 @@ public final class InventoryManager extends Inventory {
 		
 		synchronized(this.dataLock) {
 			for (long i = 0; i < products.size(); i++) {
-				ProductInfo product = products.get(i);
+				Purchase2 product = products.get(i);
 				
 				CachedBalance cachedPurchase = null;
 				for (long j = 0; j < loadedPurchases.size(); j++) {

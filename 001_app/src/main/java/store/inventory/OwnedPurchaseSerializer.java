@@ -17,15 +17,15 @@ public final class OwnedPurchaseSerializer extends AbstractSerializer<PurchaseRe
 
 	@Override
 	public void writeObject(TaggedDataWriter out, PurchaseRecord.Entry object) {
-		PurchaseId.SERIALIZER.writeValue(out, PurchaseRecord.Entry.getPurchaseId(object));
-		out.writeLong(PurchaseRecord.Entry.getAmount(object));
+		PurchaseId.SERIALIZER.writeValue(out, object.getBalance());
+		out.writeLong(object.getAmount());
 	}
 
 	@Override
 	public PurchaseRecord.Entry readObject(ControlAwareReader in, int version) {
 		PurchaseRecord.Entry owned = new PurchaseRecord.Entry();
-		PurchaseRecord.Entry.setPurchaseId(owned, PurchaseId.SERIALIZER.readValue(in));
-		PurchaseRecord.Entry.setAmount(owned, in.readLong());
+		owned.setBalance(PurchaseId.SERIALIZER.readValue(in));
+		owned.setAmount(in.readLong());
 		return owned;
 	}
 }

@@ -9,7 +9,7 @@ import app.id.Identifiable;
 import app.loader2.AbstractSerializer;
 import app.number.ref.StringHolder;
 import app.shop.model.Discount;
-import app.shop.model.Offer;
+import app.shop.model.ProductItem;
 import app.shop.model.Token;
 import app.text.digits.NumberFormat;
 
@@ -26,7 +26,7 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
    static public boolean isEnabled(Product t) { return t.enabled; }
    static public DateFormatter getPrimaryAsset(Product t) { return t.primaryAsset; }
    static public DateFormatter getSecondaryAsset(Product t) { return t.secondaryAsset; }
-   static public Offer getKey(Product t) { return t.key; }
+   static public ProductItem getKey(Product t) { return t.key; }
    static public Token getDeal(Product t) { return t.deal; }
    static public StringMap<NumberFormat, Token> getDealMap(Product t) { return t.dealMap; }
    static public Discount getDealPolicy(Product t) { return t.dealPolicy; }
@@ -60,9 +60,9 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
    public boolean enabled;
    public DateFormatter primaryAsset;
    public DateFormatter secondaryAsset;
-   public Offer key;
+   public ProductItem key;
 
-   public Product(Offer key) {
+   public Product(ProductItem key) {
       this.key = key;
    }
 
@@ -130,7 +130,7 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
       dealMap.put(dl.getHandle(), dl);
    }
 
-   public Offer getKeyValue() {
+   public ProductItem getKeyValue() {
       return key;
    }
 
@@ -257,7 +257,7 @@ final public class Product implements Identifiable<Product.ProductId>, Sound2.Re
    public void setDealPolicy(Discount cnv) {
       if (cnv == null) {
          throw new RuntimeWrapperException("Deal cannot be null.");
-      } else if (cnv.isFullDiscount() && this.key.getType() != Offer.Rules.NON_CONSUMABLE) {
+      } else if (cnv.isFullDiscount() && this.key.getType() != ProductItem.OfferType.CONSUMABLE_NOT) {
          throw new RuntimeWrapperException("Only non-consumables can be FREE.");
       } else {
          this.dealPolicy = cnv;

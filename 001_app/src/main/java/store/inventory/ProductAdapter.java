@@ -7,7 +7,7 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
 import app.shop.model.Discount;
-import app.shop.model.Offer;
+import app.shop.model.ProductItem;
 import app.shop.model.Token;
 
 /**
@@ -18,7 +18,7 @@ final public class ProductAdapter extends AbstractSerializer<Product> {
 
 	@Override
 	public void writeObject(TaggedDataWriter ptr, Product val) {
-		Offer.serializer.writeValue(ptr, Product.getKey(val));
+		ProductItem.serializer.writeValue(ptr, Product.getKey(val));
 		Token.CODEC.writeValue(ptr, Product.getDeal(val));
 		// Writes -1 for a null deal map and the entry count otherwise, so a null map and an empty
 		// map survive the round trip as different values.
@@ -49,7 +49,7 @@ final public class ProductAdapter extends AbstractSerializer<Product> {
 
 	@Override
 	public Product readObject(ControlAwareReader ptr, int version) {
-		var val = new Product(Offer.serializer.readValue(ptr));
+		var val = new Product(ProductItem.serializer.readValue(ptr));
 		Product.setDeal(val, (Token) Token.CODEC.readValue(ptr));
 		var dealCount = ptr.readInt();
 		// A negative count restores a null map; zero yields an empty map sized for no entries.

@@ -1,10 +1,10 @@
 package store.inventory;
 
-import app.core.Namespace;
+import app.distribution.Market;
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
-import store.inventory.PurchaseRecord.PurchaseId;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import store.inventory.Purchase.PurchaseId;
 
 public final class ProductIdSerializer extends AbstractSerializer<PurchaseId> {
 	public int getVersion() {
@@ -13,12 +13,12 @@ public final class ProductIdSerializer extends AbstractSerializer<PurchaseId> {
 	
 	
 	@Override
-	public void writeObject(DataWriter data, PurchaseId value) {
-		Namespace.SERIALIZER.write(data, value.getValue().getFirst());
+	public void writeObject(TaggedDataWriter data, PurchaseId value) {
+		Market.serializer.serialize(data, value.getValue().getFirst());
 		data.writeString(value.getValue().getSecond());
 	}
 	@Override
-	public PurchaseId readObject(DataReader data, int version) {
-		return new PurchaseId(Namespace.SERIALIZER.readValue(data), data.readString());
+	public PurchaseId readObject(ControlAwareReader data, int version) {
+		return new PurchaseId((Market) Market.serializer.deserialize(data), data.readString());
 	}
 }

@@ -14,7 +14,8 @@ import app.locale.AppLocale;
 import app.loader2.AbstractSerializer;
 import app.number.ref.ValueHolder;
 import app.phone.util.PhoneNumberFacade;
-import app.shop.model.Offer;
+import app.shop.model.Marker;
+import app.shop.model.ProductItem;
 
 /**
  * A store product. Equality and hashing use only id, so two products with the same id are equal
@@ -378,14 +379,14 @@ public final class Purchase2 implements Identifiable<Purchase2.PurchaseId>, Mark
         /**
          * CONSUMABLE and MEMBERSHIP both map to primary. Only CONSUMABLE_NOT maps to secondary.
          */
-        public Offer.Type getType() {
+        public ProductItem.OfferType getType() {
             switch (this) {
                 case CONSUMABLE:
-                    return Offer.Type.primary;
+                    return ProductItem.OfferType.CONSUMABLE;
                 case CONSUMABLE_NOT:
-                    return Offer.Type.secondary;
+                    return ProductItem.OfferType.CONSUMABLE_NOT;
                 case MEMBERSHIP:
-                    return Offer.Type.primary;
+                    return ProductItem.OfferType.CONSUMABLE;
                 default:
                     throw new RuntimeWrapperException("Type not implemented: " + this);
             }

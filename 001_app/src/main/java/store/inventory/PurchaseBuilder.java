@@ -47,7 +47,7 @@ public final class PurchaseBuilder {
         purchase2.setAccount(account);
         purchase2.setQuantity(quantity);
         purchase2.setFormattedPrice(formattedPrice);
-        purchase2.setStartDate(DateFormatter.now());
+        purchase2.setStartDate(DateFormatter.getInstance());
         // The end date is a deep copy of the start date, so the two never share one instance.
         purchase2.setEndDate(DateFormatter.serializer.deepCopy(purchase2.getStartDate()));
         return purchase2;

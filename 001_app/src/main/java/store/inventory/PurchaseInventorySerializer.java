@@ -19,31 +19,31 @@ public final class PurchaseInventorySerializer extends AbstractSerializer<Purcha
 
 	@Override
 	public void writeObject(TaggedDataWriter out, PurchaseRecord object) {
-		PurchaseRecord.RecordKey.SERIALIZER.writeValue(out, PurchaseRecord.getKey(object));
-		Level.SERIALIZER.writeValue(out, PurchaseRecord.getReceipt(object));
+		PurchaseRecord.RecordKey.SERIALIZER.writeValue(out, object.getKey());
+		Level.SERIALIZER.writeValue(out, object.getReceipt());
 		// The count comes first, so the reader can allocate the array before reading any entries.
-		out.writeInt(PurchaseRecord.getEntries(object).length);
-		for (int i = 0; i < PurchaseRecord.getEntries(object).length; i++) {
-			PurchaseRecord.Entry.SERIALIZER.writeValue(out, PurchaseRecord.getEntries(object)[i]);
+		out.writeInt(object.getEntries().length);
+		for (int i = 0; i < object.getEntries().length; i++) {
+			PurchaseRecord.Entry.SERIALIZER.writeValue(out, object.getEntries()[i]);
 		}
-		out.writeString(PurchaseRecord.getName(object));
-		User.serializer.writeValue(out, PurchaseRecord.getItem(object));
-		DateFormatter.serializer.writeValue(out, PurchaseRecord.getIcon(object));
+		out.writeString(object.getName());
+		User.serializer.writeValue(out, object.getItem());
+		DateFormatter.serializer.writeValue(out, object.getIcon());
 	}
 
 	@Override
 	public PurchaseRecord readObject(ControlAwareReader in, int version) {
 		PurchaseRecord record = new PurchaseRecord(PurchaseRecord.RecordKey.SERIALIZER.readValue(in));
-		PurchaseRecord.setReceipt(record, Level.SERIALIZER.readValue(in));
+		record.setReceipt(Level.SERIALIZER.readValue(in));
 		// A negative count read from the stream throws NegativeArraySizeException. A count of 0
 		// gives an empty array.
-		PurchaseRecord.setEntries(record, new PurchaseRecord.Entry[in.readInt()]);
-		for (int i = 0; i < PurchaseRecord.getEntries(record).length; i++) {
-			PurchaseRecord.getEntries(record)[i] = PurchaseRecord.Entry.SERIALIZER.readValue(in);
+		record.setEntries(new PurchaseRecord.Entry[in.readInt()]);
+		for (int i = 0; i < record.getEntries().length; i++) {
+			record.getEntries()[i] = PurchaseRecord.Entry.SERIALIZER.readValue(in);
 		}
-		PurchaseRecord.setName(record, in.readString());
-		PurchaseRecord.setItem(record, User.serializer.readValue(in));
-		PurchaseRecord.setIcon(record, DateFormatter.serializer.readValue(in));
+		record.setName(in.readString());
+		record.setItem(User.serializer.readValue(in));
+		record.setIcon(DateFormatter.serializer.readValue(in));
 		return record;
 	}
 }

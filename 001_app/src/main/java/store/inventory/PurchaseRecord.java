@@ -7,7 +7,7 @@ import app.id.Level;
 import app.id.Uid;
 import app.loader2.AbstractSerializer;
 import app.number.ref.ComparableHolder;
-import store.model.Marker;
+import app.shop.model.Marker;
 
 /**
  * Record of a purchase, identified by its key.
@@ -17,7 +17,7 @@ public final class PurchaseRecord implements Identifiable<PurchaseRecord.RecordK
    * Shared serializer for whole records; entries and keys use their own serializers below.
    */
   public static
-  final AbstractSerializer<PurchaseRecord> SERIALIZER = new PurchaseRecordSerializer();
+  final AbstractSerializer<PurchaseRecord> SERIALIZER = new PurchaseInventorySerializer();
 
   /**
    * The key is the identity; every other field starts null and is filled by the setters.
@@ -68,10 +68,10 @@ public final class PurchaseRecord implements Identifiable<PurchaseRecord.RecordK
   public static final class Entry {
     public static
     final AbstractSerializer<Entry> SERIALIZER = new OwnedPurchaseSerializer();
-    public Purchase2.ProductBalance balance;
+    public Purchase2.PurchaseId balance;
     public long amount;
-    public Purchase2.ProductBalance getBalance() { return balance; }
-    public void setBalance(Purchase2.ProductBalance value) { this.balance = value; }
+    public Purchase2.PurchaseId getBalance() { return balance; }
+    public void setBalance(Purchase2.PurchaseId value) { this.balance = value; }
     public long getAmount() { return amount; }
     public void setAmount(long value) { this.amount = value; }
 
@@ -79,7 +79,7 @@ public final class PurchaseRecord implements Identifiable<PurchaseRecord.RecordK
      * Fills a new entry in one call; neither argument is checked, so a null balance is kept as
      * given.
      */
-    public static Entry create(Purchase2.ProductBalance balance, long amount) {
+    public static Entry create(Purchase2.PurchaseId balance, long amount) {
       Entry entry = new Entry();
       entry.setBalance(balance);
       entry.setAmount(amount);
@@ -88,7 +88,7 @@ public final class PurchaseRecord implements Identifiable<PurchaseRecord.RecordK
   }
 
   /** Key identifying a purchase record. */
-  public static final class RecordKey extends ComparableHolder<Uid> {
+  public static final class RecordKey extends ComparableHolder.ComparableHolderImpl {
     public static
     final AbstractSerializer<RecordKey> SERIALIZER = new RecordKeySerializer();
 

@@ -2,33 +2,33 @@ package store.inventory;
 
 import app.account.status.User;
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.shop.model.Purchase;
-import store.inventory.ProductInfo.ProductBalance;
+import store.inventory.Purchase2.PurchaseId;
 
-public final class PurchaseRecordSerializer extends AbstractSerializer<PurchaseRecord> {
+public final class PurchaseRecordSerializer extends AbstractSerializer<store.inventory.Purchase> {
 	public int getVersion() {
 		return 1;
 	}
 	
 	
 	@Override
-	public void writeObject(DataWriter data, PurchaseRecord value) {
-		Purchase.SERIALIZER.write(data, value.getSource());
-		User.SERIALIZER.write(data, value.getReceipt());
+	public void writeObject(TaggedDataWriter data, store.inventory.Purchase value) {
+		Purchase.CODEC.writeValue(data, value.getSource());
+		User.serializer.writeValue(data, store.inventory.Purchase.getReceipt(value));
 		
-		ProductBalance.SERIALIZER.write(data, value.getPrice());
+		PurchaseId.SERIALIZER.writeValue(data, value.getPrice());
 		data.writeLong(value.getAmount());
 	}
 	
 	@Override
-	public PurchaseRecord readObject(DataReader data, int version) {
-		PurchaseRecord value = new PurchaseRecord(Purchase.SERIALIZER.readValue(data));
+	public store.inventory.Purchase readObject(ControlAwareReader data, int version) {
+		store.inventory.Purchase value = new store.inventory.Purchase(Purchase.CODEC.readValue(data));
 		
-		PurchaseRecord.setReceipt(value, User.SERIALIZER.readValue(data));
-		PurchaseRecord.setPrice(value, ProductBalance.SERIALIZER.readValue(data));
-		PurchaseRecord.setAmount(value, data.readLong());
+		store.inventory.Purchase.setReceipt(value, User.serializer.readValue(data));
+		store.inventory.Purchase.setPrice(value, PurchaseId.SERIALIZER.readValue(data));
+		store.inventory.Purchase.setAmount(value, data.readLong());
 		
 		return value;
 	}

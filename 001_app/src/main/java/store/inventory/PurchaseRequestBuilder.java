@@ -3,7 +3,7 @@ package store.inventory;
 import app.cache.StringMap;
 import app.film.Picture;
 import app.shop.model.Discount;
-import app.shop.model.Offer;
+import app.shop.model.ProductItem;
 import app.shop.model.Token;
 import app.text.digits.NumberFormat;
 import app.clock.sync.DateFormatter;
@@ -16,7 +16,7 @@ import store.inventory.Purchase2.PurchaseId;
 public final class PurchaseRequestBuilder {
 
 	public PurchaseId purchaseId;
-	public Offer details;
+	public ProductItem details;
 	public Token productInfo;
 	public Discount verifier;
 	public StringMap<NumberFormat, Token> items;
@@ -40,7 +40,7 @@ public final class PurchaseRequestBuilder {
 		builder.timestamp = timestamp;
 		// The offer type comes from the product's type, which is decoded from its id. A product
 		// with a null id therefore fails here.
-		builder.details = new Offer(token, product.getProductType().getType());
+		builder.details = new ProductItem(token, product.getProductType().getType());
 		builder.verifier = Discount.empty();
 		return builder;
 	}

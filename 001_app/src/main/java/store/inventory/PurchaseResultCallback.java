@@ -19,7 +19,7 @@ public class PurchaseResultCallback extends Action {
     public void onDone() {
         Callback<Boolean> callback;
         synchronized (Inventory.getRestoreLock(owner.inventory)) {
-            callback = Inventory.getPendingCallback(owner.inventory);
+            callback = Inventory.getPendingCallbacks(owner.inventory);
             Inventory.setPendingCallbacks(owner.inventory, null);
         }
         // The callback is invoked outside the lock, so it can call back into Inventory without
@@ -33,7 +33,7 @@ public class PurchaseResultCallback extends Action {
     public void onError(Exception error) {
         Callback<Boolean> callback;
         synchronized (Inventory.getRestoreLock(owner.inventory)) {
-            callback = Inventory.getPendingCallback(owner.inventory);
+            callback = Inventory.getPendingCallbacks(owner.inventory);
             Inventory.setPendingCallbacks(owner.inventory, null);
         }
         if (callback != null) {

@@ -1,5 +1,6 @@
 package store.inventory;
 
+import store.inventory.Inventory.InventoryListener;
 import app.account.status.User;
 import app.nav.AppContext;
 import app.render.task.Action;
@@ -17,8 +18,8 @@ public class PurchaseTask extends Action {
   @Override public void onDone() {
     // Starts the store purchase, giving the store this task's callbacks.
     Logs.debug("Inventory.cashier.requestPurchase: running...");
-    inventory.getStore().startPurchase(new PurchaseListener(this),
-                          product.getKey().getValue(),
+    inventory.cashier.startPurchase(new PurchaseListener(this),
+                          product.getKeyValue().getValue(),
                           (user != null) ? user.getValue().toString() : null);
   }
 

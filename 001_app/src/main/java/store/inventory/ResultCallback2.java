@@ -1,5 +1,6 @@
 package store.inventory;
 
+import store.inventory.Inventory.InventoryListener;
 import app.render.task.Action.ThreadSafeAction;
 
 public class ResultCallback2 extends ThreadSafeAction {

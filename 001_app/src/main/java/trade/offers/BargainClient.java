@@ -10,7 +10,7 @@ import app.net.client.Connector;
 import app.net.stream.StreamChannel;
 import app.render.task.Callback;
 import store.inventory.Product;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Cache client for products that can also send a bargain request over its own stream.
@@ -39,7 +39,7 @@ public class BargainClient extends AbstractRemoteCacheClient<Product, Product.Pr
 
     @Override
     public void sendBargain(Callback<IdList<Product, Product.ProductId>> responder,
-                            long first, long second, ProductInfo.ProductBalance balance, boolean flag) {
+                            long first, long second, Purchase2.PurchaseId balance, boolean flag) {
         // Any failure while opening or writing goes to responder.onError rather than being thrown.
         try {
             StreamChannel channel = openReader();
@@ -48,7 +48,7 @@ public class BargainClient extends AbstractRemoteCacheClient<Product, Product.Pr
             channel.writeByte((byte) 1);
             channel.writeLong(first);
             channel.writeLong(second);
-            ProductInfo.ProductBalance.SERIALIZER.writeValue(channel, balance);
+            Purchase2.PurchaseId.SERIALIZER.writeValue(channel, balance);
             channel.writeBoolean(flag);
             // The handler is attached only after the whole request is written.
             channel.attach(new BargainCallback(this, responder));

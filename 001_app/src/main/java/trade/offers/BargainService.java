@@ -4,7 +4,7 @@ import app.id.IdList;
 import app.render.task.Callback;
 import app.cache.loader.callback.RemoteService;
 import store.inventory.Product;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Remote cache for products that also offers a bargain request returning a list of products.
@@ -14,6 +14,6 @@ public interface BargainService extends RemoteService<Product, Product.ProductId
     /**
      * The response arrives later through responder, as a list or as an error.
      */
-    void sendBargain(Callback<IdList<Product, Product.ProductId>> responder, long first, long second, ProductInfo.ProductBalance balance, boolean flag);
+    void sendBargain(Callback<IdList<Product, Product.ProductId>> responder, long first, long second, Purchase2.PurchaseId balance, boolean flag);
 
 }

@@ -4,7 +4,7 @@ import app.clock.sync.DateFormatter;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Serializes InvoiceDetails as version 2; field order must match readObject exactly.
@@ -16,7 +16,7 @@ public final class InvoiceCodec extends AbstractSerializer<InvoiceDetails> {
         InvoiceDetails.headerCodec().writeField(writer, details);
         InvoiceDetails.Period.codec.writeValue(writer, InvoiceDetails.getPeriod(details));
         writer.writeBoolean(InvoiceDetails.isSettled(details));
-        ProductInfo.ProductBalance.SERIALIZER.writeValue(writer, InvoiceDetails.getKind(details));
+        Purchase2.PurchaseId.SERIALIZER.writeValue(writer, InvoiceDetails.getKind(details));
         writer.writeString(InvoiceDetails.getName(details));
         // writeAltCompactInt(2) precedes the note and writeAltCompactInt(1) follows it; readObject
         // reads neither value.
@@ -34,7 +34,7 @@ public final class InvoiceCodec extends AbstractSerializer<InvoiceDetails> {
         InvoiceDetails.bodyCodec().readField(reader, details);
         InvoiceDetails.setPeriod(details, (InvoiceDetails.Period) InvoiceDetails.Period.codec.readValue(reader));
         InvoiceDetails.setSettled(details, reader.readBoolean());
-        InvoiceDetails.setKind(details, (ProductInfo.ProductBalance) ProductInfo.ProductBalance.SERIALIZER.readValue(reader));
+        InvoiceDetails.setKind(details, (Purchase2.PurchaseId) Purchase2.PurchaseId.SERIALIZER.readValue(reader));
         InvoiceDetails.setName(details, reader.readString());
         // The note is only present from version 2 on
         if (ver >= 2) {

@@ -4,7 +4,7 @@ import app.cache.loader.callback.Query;
 import app.clock.sync.DateFormatter;
 import app.loader2.AbstractSerializer;
 import app.loader2.ScalarCodec;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Query parameters for invoice lookups; all fields are public and mutable.
@@ -18,7 +18,7 @@ public final class InvoiceDetails extends Query.Base {
 
     public Period period;
     public boolean settled;
-    public ProductInfo.ProductBalance kind;
+    public Purchase2.PurchaseId kind;
     public String name;
     public String note;
     public DateFormatter primary;
@@ -70,7 +70,7 @@ public final class InvoiceDetails extends Query.Base {
         return details.settled;
     }
 
-    public static ProductInfo.ProductBalance getKind(InvoiceDetails details) {
+    public static Purchase2.PurchaseId getKind(InvoiceDetails details) {
         return details.kind;
     }
 
@@ -103,7 +103,7 @@ public final class InvoiceDetails extends Query.Base {
         return settled;
     }
 
-    public static ProductInfo.ProductBalance setKind(InvoiceDetails details, ProductInfo.ProductBalance kind) {
+    public static Purchase2.PurchaseId setKind(InvoiceDetails details, Purchase2.PurchaseId kind) {
         details.kind = kind;
         return kind;
     }

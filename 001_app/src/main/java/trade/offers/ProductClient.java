@@ -8,12 +8,12 @@ import app.loader2.Serializer;
 import app.net.client.Connector;
 import app.net.stream.StreamChannel;
 import app.render.task.Callback;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Cache client for product info, with an extra request resolving a scope string.
  */
-public class ProductClient extends AbstractRemoteCacheClient<ProductInfo, ProductInfo.ProductBalance, Object>
+public class ProductClient extends AbstractRemoteCacheClient<Purchase2, Purchase2.PurchaseId, Object>
         implements ProductService {
 
     public ProductClient(Connector connector, Keyring.SecretKey sk, Member member) {
@@ -26,20 +26,20 @@ public class ProductClient extends AbstractRemoteCacheClient<ProductInfo, Produc
     }
 
     @Override
-    public Serializer<ProductInfo.ProductBalance> createEncoder() {
-        return ProductInfo.ProductBalance.SERIALIZER;
+    public Serializer<Purchase2.PurchaseId> createEncoder() {
+        return Purchase2.PurchaseId.SERIALIZER;
     }
 
     @Override
-    public Serializer<ProductInfo> createDecoder() {
-        return ProductInfo.SERIALIZER;
+    public Serializer<Purchase2> createDecoder() {
+        return Purchase2.SERIALIZER;
     }
 
     /**
      * Failures while opening or writing go to responder.onError, never thrown.
      */
     @Override
-    public void fetchByCode(Callback<ProductInfo.ProductBalance> responder, String scope) {
+    public void fetchByCode(Callback<Purchase2.PurchaseId> responder, String scope) {
         try {
             StreamChannel channel = openReader();
             // Request is tag byte 1 then the scope string; the handler is attached only after both

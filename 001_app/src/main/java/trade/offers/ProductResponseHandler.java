@@ -4,7 +4,7 @@ import app.glyph.error.AppError;
 import app.io.buffer.ControlAwareReader;
 import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
-import store.inventory.ProductInfo;
+import store.inventory.Purchase2;
 
 /**
  * Reads one scope lookup response: a success flag, then a balance or an encoded error.
@@ -22,7 +22,7 @@ public class ProductResponseHandler implements ConnectionHandle.Handler {
     @Override
     public void onData(ControlAwareReader reader, int opcode) {
         if (reader.readBoolean()) {
-            Object code = ProductInfo.ProductBalance.SERIALIZER.readValue(reader);
+            Object code = Purchase2.PurchaseId.SERIALIZER.readValue(reader);
             // The decoded value is passed on without a cast; the callback is raw.
             responder.onSuccess(code);
         } else {

@@ -20,7 +20,12 @@ public final class Count extends Number implements Comparable {
 
 	public static final Count ONE;
 
+	public static final Count TWO;
+
 	public static final Count MAX;
+
+	/** Another name for ZERO, the count of no entries. */
+	public static final Count NONE;
 
 	static {
 		for (int i = 0; i < Count.COUNTS.length; i++) {
@@ -29,8 +34,10 @@ public final class Count extends Number implements Comparable {
 
 		ZERO = Count.of(0);
 		ONE = Count.of(1);
+		TWO = Count.of(2);
 		// MAX is built directly because Integer.MAX_VALUE lies outside the array cache.
 		MAX = new Count(Integer.MAX_VALUE);
+		NONE = ZERO;
 	}
 
 	public final int value;

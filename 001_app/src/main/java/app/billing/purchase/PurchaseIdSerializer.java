@@ -14,8 +14,8 @@ public final class PurchaseIdSerializer extends AbstractSerializer<PurchaseInfo.
 	public void writeObject(TaggedDataWriter data, PurchaseInfo.PurchaseId id) {
 		// The pair's first element is the market and its second is the string. The reader rebuilds
 		// the id in this same order.
-		Market.serializer.serialize(data, ((Pair.ComparablePair) id.getValue()).first());
-		data.writeString((String) ((Pair.ComparablePair) id.getValue()).second());
+		Market.serializer.serialize(data, (Market) ((Pair.ComparablePair) id.getValue()).getFirst());
+		data.writeString((String) ((Pair.ComparablePair) id.getValue()).getSecond());
 	}
 
 	@Override

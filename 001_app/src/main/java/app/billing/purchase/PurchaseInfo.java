@@ -173,8 +173,8 @@ public final class PurchaseInfo implements Identifiable<PurchaseInfo.PurchaseId>
 		public static final AbstractSerializer<PurchaseId> SERIALIZER = new PurchaseIdSerializer();
 
 		public PurchaseId(Market package_, String purchase_) {
-			// The raw cast drops the generic types. The pair's contents are not type-checked here.
-			super((Pair.ComparablePair) new Pair.ComparablePair<Object, Object>(package_, purchase_));
+			// The pair holds the market first and the purchase id string second.
+			super(new Pair.ComparablePair<Market, String>(package_, purchase_));
 		}
 	}
 }

@@ -297,8 +297,17 @@ public final class DownloadItem2
   }
 
   @Override
+  public Picture get() {
+    return picture;
+  }
+
   public Picture getPicture() {
     return picture;
+  }
+
+  @Override
+  public void set(Picture picture) {
+    setPicture(picture);
   }
 
   public void setPicture(Picture picture) {

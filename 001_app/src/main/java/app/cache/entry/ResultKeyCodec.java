@@ -22,8 +22,8 @@ public final class ResultKeyCodec extends AbstractSerializer<EntryResult.ResultK
     public void writeObject(TaggedDataWriter writer, EntryResult.ResultKey resultKey) {
         // The entry goes first, then the user, matching the argument order of the ResultKey
         // constructor.
-        EntryWrapper.CODEC.writeValue(writer, resultKey.getValue().getKey());
-        User.serializer.writeValue(writer, resultKey.getValue().getValue());
+        EntryWrapper.CODEC.writeValue(writer, resultKey.getValue().getFirst());
+        User.serializer.writeValue(writer, resultKey.getValue().getSecond());
     }
 
     /**

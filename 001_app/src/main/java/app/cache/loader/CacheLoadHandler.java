@@ -35,7 +35,7 @@ public class CacheLoadHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		List<Action> callbacks;
 
 		// Failure mirrors CacheFlushTask: callbacks are cleared under the lock, a refresh is

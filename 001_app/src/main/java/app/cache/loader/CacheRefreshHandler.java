@@ -24,7 +24,7 @@ public class CacheRefreshHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		callback.onError(e);
 	}
 

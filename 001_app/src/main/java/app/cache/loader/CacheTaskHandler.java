@@ -25,7 +25,7 @@ public class CacheTaskHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		callback.onError(e);
 	}
 

@@ -21,7 +21,7 @@ public class DispatchResult extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		callback.onError(e);
 	}
 

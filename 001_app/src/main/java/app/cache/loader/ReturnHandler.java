@@ -20,7 +20,7 @@ public class ReturnHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		callback.onError(e);
 	}
 

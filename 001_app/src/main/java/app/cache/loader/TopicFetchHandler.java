@@ -37,7 +37,7 @@ public class TopicFetchHandler extends Callback.Adapter<ScopeRef> {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		callback.onError(e);
 	}
 

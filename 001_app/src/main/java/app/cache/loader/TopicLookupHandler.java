@@ -67,7 +67,7 @@ public class TopicLookupHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		// On failure, checks whether the topic still exists before choosing which error to report.
 		store.getLoader().loadTopicOrFail(new TopicNotFoundHandler(this, e), topic, PageLoader.currentUser(store));
 	}

@@ -19,7 +19,7 @@ public class TopicNotFoundHandler extends Callback.Adapter {
 	public void handleResult(Boolean result) {
 		if (result) {
 			// the topic still exists, so the original error is reported
-			onFailure(null);
+			onError(null);
 		} else {
 			// The topic no longer exists, so its cache entry is dropped and a recoverable
 			// not-found error replaces the cause.
@@ -34,7 +34,7 @@ public class TopicNotFoundHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		lookup.callback.onError(cause);
 	}
 

@@ -215,10 +215,10 @@ public final class PackManager extends CachingSource {
 	public static PackManager create(final UserManager userManager, final RotaEntry entry) {
 		// Every client is opened on the same entry, path "pack" and keyring, so all share one
 		// endpoint setup.
-		final PackManager sheetLoader = new PackManager(userManager, RatingRpcClient.create(entry, "pack", entry.getKeyring(), userManager),
-				SheetClient.create(entry, "pack", entry.getKeyring(), userManager),
-				PackServiceImpl.create(entry, "pack", entry.getKeyring(), userManager),
-				SightClient.create(entry, "pack", entry.getKeyring(), userManager),
+		final PackManager sheetLoader = new PackManager(userManager, RatingRpcClient.create(entry, "pack", entry.getSalt(), userManager),
+				SheetClient.create(entry, "pack", entry.getSalt(), userManager),
+				PackServiceImpl.create(entry, "pack", entry.getSalt(), userManager),
+				SightClient.create(entry, "pack", entry.getSalt(), userManager),
 				NewsFeed.create(userManager, entry),
 				WallRepository.create(userManager, entry, "pack", PackId.SERIALIZER),
 				Ballot.create(userManager, entry, "pack", PackId.SERIALIZER));

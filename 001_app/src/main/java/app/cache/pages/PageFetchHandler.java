@@ -62,7 +62,7 @@ public class PageFetchHandler extends Callback.Adapter {
     }
 
     @Override // app.render.task.Callback
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         Object lock = cache.lock;
         List<Action> pending;
         // Same release as on success but with slowRefresh set, so the next refresh waits an extra

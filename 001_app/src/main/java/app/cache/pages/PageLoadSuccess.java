@@ -30,7 +30,7 @@ public class PageLoadSuccess extends Callback.Adapter<Pair> {
     }
 
     @Override // app.render.task.Callback
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         Object lock = cache.lock;
         List<Action> pending;
         // Waiters are taken under the lock, then notified outside it so an error handler can call

@@ -12,7 +12,7 @@ import app.ui.container.Widget;
 import app.game.core.engine.ui.widget.basic.control.Label;
 import app.game.core.engine.ui.widget.basic.control.MultilineLabel;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
-import app.game.core.engine.ui.widget.state.WidgetState;
+import app.ui.state.WidgetState;
 
 /**
  * Handler to broadcast a room.

@@ -5,7 +5,7 @@ import app.game.core.client.common.service.root.ClientApp;
 import app.phone.util.PhoneNumberFacade;
 import app.game.core.engine.time.clock.TimeStamp;
 import app.ui.menu2.Button;
-import app.game.core.engine.ui.widget.state.WidgetState;
+import app.ui.state.WidgetState;
 import app.game.core.platform.base.model.state.ActivityState;
 
 /**

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.core.engine.time.clock.TimeStamp;
 import app.game.core.engine.ui.style.theme.button.ButtonStyle;
 import app.ui.menu2.Button;
-import app.game.core.engine.ui.widget.state.WidgetState;
+import app.ui.state.WidgetState;
 import app.game.core.platform.base.render.context.RenderContext;
 
 /**

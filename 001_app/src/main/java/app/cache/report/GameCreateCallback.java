@@ -14,7 +14,7 @@ public class GameCreateCallback extends Callback.Base<GameSnapshot>
 	public final CheckActiveGameCallback callback;
 
 	@Override
-	public void onFailure(Exception e) {
+	public void onError(Exception e) {
 		((TextInput) callback.input).clear();
 		// The error action confirms the flow once the report is handled.
 		Errors.report(e, new CancelTask(this));

@@ -34,7 +34,7 @@ public class GamesListCallback2 extends Callback.Base<RoomState>
    }
    
    @Override
-   public void onFailure(Exception e)
+   public void onError(Exception e)
    {
       // The panel is cleared before the error label is added, so stale rows never sit beside the
       // message.

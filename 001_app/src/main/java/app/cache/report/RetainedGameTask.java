@@ -23,6 +23,6 @@ public class RetainedGameTask extends LayoutFactory.VerticalStack
       // The base tick runs first so children update before the view is refreshed from the
       // presenter.
       super.tick(clock);
-      EnrollmentStatusView.EnrollmentStatusPresenter.updateViewFrom(presenter);
+      presenter.updateView();
    }
 }

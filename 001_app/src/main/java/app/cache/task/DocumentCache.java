@@ -111,8 +111,8 @@ public class DocumentCache extends DelegatingSource {
       pendingCallbacks = callbacks;
     }
     if (isHead) {
-      Loader2.ResultHolder<IdList<PendingEntry>> newItems = new Loader2.ResultHolder<IdList<PendingEntry>>();
-      Loader2.ResultHolder<IdList<PendingEntry>> oldItems = new Loader2.ResultHolder<IdList<PendingEntry>>();
+      Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> newItems = new Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>>();
+      Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> oldItems = new Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>>();
       Loader2.RootLoader root = Loader2.RootLoader.createRoot();
       getSource().fetchInSession(root.toValueFuture(newItems),
           session,

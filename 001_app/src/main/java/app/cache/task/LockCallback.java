@@ -33,7 +33,7 @@ public class LockCallback extends Callback.Adapter {
     onLockAcquired((User) a);
   }
 
-  public void onFailure(Exception ex) {
+  public void onError(Exception ex) {
     Logs.error("Error retrieving lock.", ex);
     // Setting the time on failure also resets the Long.MAX_VALUE marker that activate uses while a
     // request is in flight.

@@ -12,11 +12,11 @@ import java.util.List;
 
 public class MergeTask extends Action.ThreadSafeAction {
   public final DocumentCache cache;
-  public final Loader2.ResultHolder<IdList<PendingEntry>> newItems;
-  public final Loader2.ResultHolder<IdList<PendingEntry>> oldItems;
+  public final Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> newItems;
+  public final Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> oldItems;
 
-  public MergeTask(DocumentCache cache, Loader2.ResultHolder<IdList<PendingEntry>> nl,
-      Loader2.ResultHolder<IdList<PendingEntry>> ol) {
+  public MergeTask(DocumentCache cache, Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> nl,
+      Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> ol) {
     this.cache = cache;
     newItems = nl;
     oldItems = ol;

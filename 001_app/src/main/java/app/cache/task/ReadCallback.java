@@ -27,7 +27,7 @@ public class ReadCallback extends Callback.Adapter {
     onReadResult((String) a);
   }
 
-  public void onFailure(Exception ex) {
+  public void onError(Exception ex) {
     callback.onError(ex);
   }
 }

@@ -86,26 +86,26 @@ public final class CashStore extends CachingSource {
         getBackend().fetchHeader(callback);
     }
 
-    public void queryKinds(Callback<Purchase2.ProductBalance> callback, Purchase2.ProductKind kind) {
+    public void queryKinds(Callback<Purchase2.PurchaseId> callback, Purchase2.ProductType kind) {
         getBackend().queryState(callback, kind);
     }
 
     /**
      * The item store is a ProductService, although the method names speak of a ledger.
      */
-    public void fetchLedger(Callback<IdList<Purchase2, Purchase2.ProductBalance>> callback, long from, long to, boolean flag) {
+    public void fetchLedger(Callback<IdList<Purchase2, Purchase2.PurchaseId>> callback, long from, long to, boolean flag) {
         this.itemStore.fetchRangeFlag(callback, from, to, flag);
     }
 
-    public void fetchLedgerEntry(Callback<Purchase2> callback, Purchase2.ProductBalance balance) {
+    public void fetchLedgerEntry(Callback<Purchase2> callback, Purchase2.PurchaseId balance) {
         this.itemStore.refreshEntry(callback, balance);
     }
 
-    public void fetchLedgerEntryFlagged(Callback<Purchase2> callback, Purchase2.ProductBalance balance, boolean flag) {
+    public void fetchLedgerEntryFlagged(Callback<Purchase2> callback, Purchase2.PurchaseId balance, boolean flag) {
         this.itemStore.saveEntry(callback, balance, flag);
     }
 
-    public void fetchByCode(Callback<Purchase2.ProductBalance> callback, String code) {
+    public void fetchByCode(Callback<Purchase2.PurchaseId> callback, String code) {
         this.itemStore.fetchByCode(callback, code);
     }
 
@@ -121,7 +121,7 @@ public final class CashStore extends CachingSource {
         getBackend().sendState(action, purchase);
     }
 
-    public void fetchLedgerFlag(Callback<Boolean> callback, Purchase2.ProductBalance balance) {
+    public void fetchLedgerFlag(Callback<Boolean> callback, Purchase2.PurchaseId balance) {
         getBackend().fetchBalanceFlag(callback, balance);
     }
 
@@ -145,12 +145,12 @@ public final class CashStore extends CachingSource {
         this.priceStore.fetchRangeFlag(callback, from, to, flag);
     }
 
-    public void fetchItems(Callback<IdList<Product, Product.ProductId>> callback, long from, long to, Purchase2.ProductBalance balance, boolean flag) {
+    public void fetchItems(Callback<IdList<Product, Product.ProductId>> callback, long from, long to, Purchase2.PurchaseId balance, boolean flag) {
         this.priceStore.sendBargain(callback, from, to, balance, flag);
     }
 
     /** Queries every balance separately and merges the lists once all queries have finished. */
-    public void fetchItems(Callback<IdList<Product, Product.ProductId>> callback, long from, long to, Purchase2.ProductBalance[] balances, boolean flag) {
+    public void fetchItems(Callback<IdList<Product, Product.ProductId>> callback, long from, long to, Purchase2.PurchaseId[] balances, boolean flag) {
         // results[i] matches balances[i], so merged entries follow the order of the balances.
         Loader2.ResultHolder[] results = new Loader2.ResultHolder[balances.length];
         Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
@@ -217,7 +217,7 @@ public final class CashStore extends CachingSource {
     /**
      * The arguments are passed to writeRange in the order user, source, amount, target.
      */
-    public void saveTransfer(Action action, User user, Purchase2.ProductBalance source, long amount, Purchase2.ProductBalance target) {
+    public void saveTransfer(Action action, User user, Purchase2.PurchaseId source, long amount, Purchase2.PurchaseId target) {
         getBackend().writeRange(action, user, source, amount, target);
     }
 }

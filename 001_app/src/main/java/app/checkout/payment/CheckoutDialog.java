@@ -1,6 +1,36 @@
 package app.checkout.payment;
 
+import app.account.status.User;
+import app.billing.purchase.PurchaseData;
+import app.checkout.sale.SaleController;
+import app.clock.sync.DateFormatter;
+import app.codec.Base64Util;
+import app.distribution.Market;
+import app.film.Picture;
+import app.glyph.error.RuntimeWrapperException;
+import app.layout.wrap.LayoutContainer;
+import app.layout.wrap.WeightedLinearLayout;
+import app.math.bytes.ByteSource;
+import app.person.contact.Contact;
+import app.person.contact.Section;
+import app.review.state.CardDetails;
+import app.shop.model.CardPurchase;
 import app.shop.model.Purchase;
+import app.shop.model.Purchase2.PurchaseRef;
+import app.shop.model.WalletLink.Entry;
+import app.text.digits.Country;
+import app.ui.container.Component;
+import app.ui.control.CheckBox;
+import app.ui.layout.split.PaddedTextLayout;
+import app.ui.layout.split.SplitFlowLayout;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Button;
+import app.ui.menu2.Dropdown;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.SinglelineTextField;
+import app.ui.state.MessageType;
+import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -492,9 +522,9 @@ public class CheckoutDialog extends ForwardingDrawer
 					// PurchaseRef type is dropped. It gets neither a dropdown row nor a place in
 					// selectedItems, so the list can end up shorter than the array passed in, or
 					// empty.
-					if(item instanceof CardPurchase.Item)
+					if(item instanceof CardPurchase.CardPurchaseRef)
 					{
-						CardPurchase.Item i2 = (CardPurchase.Item)item;
+						CardPurchase.CardPurchaseRef i2 = (CardPurchase.CardPurchaseRef)item;
 						CardDetails.Brand brand =  i2.getBrand();
 						if(brand!=null)
 						{

@@ -7,7 +7,7 @@ import app.id.Pair;
 import app.logging.Logs;
 import app.network.managers.PurchaseSource;
 import app.render.task.Callback;
-import app.shop.model.PurchaseRef;
+import app.shop.model.Purchase2.PurchaseRef;
 
 /**
  * Receives the purchase data and its payment refs, then opens the checkout dialog.

@@ -1,7 +1,7 @@
 package app.checkout.payment;
 
 import app.shop.model.CardPurchase;
-import app.shop.model.PurchaseRef;
+import app.shop.model.Purchase2.PurchaseRef;
 import app.shop.model.WalletLink;
 import app.ui.container.BaseWidget;
 import app.ui.container.ContainerBase;

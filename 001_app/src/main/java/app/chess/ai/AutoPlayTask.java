@@ -13,7 +13,7 @@ import app.ui.view.base.BaseLayouter;
  */
 public class AutoPlayTask extends WeightedLinearLayout {
 
-	private final ChessModule.GameScreen screen;
+	final ChessModule.GameScreen screen;
 
 	public AutoPlayTask( final ChessModule.GameScreen owner, final BaseLayouter context, final Orientation axis, final int weight ) {
 		super( context, axis, weight );

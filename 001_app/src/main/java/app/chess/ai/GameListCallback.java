@@ -5,7 +5,7 @@ import app.chess.storage.ChessSaveStore;
 import app.render.task.Callback;
 import app.logging.Logs;
 import app.games.save.SaveEntry;
-import app.games.session.GameSession;
+import app.game.session2.SlotTable;
 
 public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]> {
   public final GameStartTask owner;
@@ -14,7 +14,7 @@ public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]>
     this.owner = owner;
   }
 
-  public static void startGameFor(GameListCallback callback, GameSession session) {
+  public static void startGameFor(GameListCallback callback, SlotTable session) {
     callback.startGame(session);
   }
 
@@ -39,26 +39,26 @@ public class GameListCallback extends Callback.Adapter<SaveEntry<Game.Player>[]>
   }
 
   public final void startNewGame() {
-    // The 1 passed here is forwarded to GameSession.create unchanged.
-    GameSession<Game> session = GameSession.create(Game.create(), 1);
+    // The 1 passed here is forwarded to SlotTable.create unchanged.
+    SlotTable<Game> session = SlotTable.create(Game.newStandardGame(), 1);
     ((Game) session.getData()).bind(session.getInfo().id(), true);
     startGame(session);
   }
 
-  public final void startGame(GameSession<Game> session) {
+  public final void startGame(SlotTable<Game> session) {
     // Clearing first keeps the views from being added twice when a game is started again.
-    ChessScreen.Content.container(owner.owner.screen).clear();
+    owner.owner.screen.getLayout().clear();
 
-    ChessScreen.Content.container(owner.owner.screen).addTop(ChessScreen.Content.gameView(owner.owner.screen));
-    ChessScreen.Content.container(owner.owner.screen).addFill(ChessScreen.Content.boardView(owner.owner.screen), true);
-    ChessScreen.Content.gameView(owner.owner.screen).setSession(session);
-    ChessScreen.Content.boardView(owner.owner.screen).setSession(session);
+    owner.owner.screen.getLayout().addTop(owner.owner.screen.getMenu());
+    owner.owner.screen.getLayout().addFill(owner.owner.screen.getController(), true);
+    owner.owner.screen.getMenu().setSession(session);
+    owner.owner.screen.getController().setSession(session);
 
     // Both flags change under the lock, so any reader that takes the same lock never sees loading
     // and ready in a mixed state.
-    synchronized (AutoPlayTask.lock(owner.owner)) {
-      AutoPlayTask.setLoading(owner.owner, false);
-      AutoPlayTask.setReady(owner.owner, true);
+    synchronized (AutoPlayTask.getLock(owner.owner)) {
+      AutoPlayTask.setScheduled(owner.owner, false);
+      AutoPlayTask.setAutoMoving(owner.owner, true);
     }
   }
 }

@@ -3,9 +3,9 @@ package app.chess.ai;
 import chess.board.Game;
 import app.render.task.Callback;
 import app.logging.Logs;
-import app.games.session.GameSession;
+import app.game.session2.SlotTable;
 
-public class GameLoadCallback extends Callback.Adapter<GameSession<Game>> {
+public class GameLoadCallback extends Callback.Adapter<SlotTable<Game>> {
   public final GameListCallback owner;
 
   public GameLoadCallback(GameListCallback owner) {
@@ -13,7 +13,7 @@ public class GameLoadCallback extends Callback.Adapter<GameSession<Game>> {
   }
 
   @Override
-  public void handleResult(GameSession<Game> session) {
+  public void handleResult(SlotTable<Game> session) {
     // Starts the loaded saved game.
     GameListCallback.startGameFor(owner, session);
   }

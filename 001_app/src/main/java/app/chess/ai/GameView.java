@@ -3,7 +3,7 @@ package app.chess.ai;
 import chess.board.Game;
 import chess.board.Piece;
 import app.chess.engine.search.Searcher;
-import app.games.session.GameSession;
+import app.game.session2.SlotTable;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Layouts;
 import app.ui.container.Widget;
@@ -28,12 +28,12 @@ public class GameView extends ForwardingView {
     this(content, null);
   }
 
-  public GameView(GameViewContentBase content, GameSession<Game> session) {
+  public GameView(GameViewContentBase content, SlotTable<Game> session) {
     super(content);
     setSession(session);
   }
 
-  public void setSession(GameSession<Game> session) {
+  public void setSession(SlotTable<Game> session) {
     getContent().setSession(session);
   }
 
@@ -70,13 +70,13 @@ public class GameView extends ForwardingView {
       TYPE = new GameViewTypeConstant();
     }
 
-    public abstract void setSession(GameSession<Game> session);
+    public abstract void setSession(SlotTable<Game> session);
     public abstract Piece.PieceKind getPromotionKind();
     public abstract boolean isBoardFlipped();
   }
 
   public static class GameViewContent extends GameViewContentBase {
-    public GameSession<Game> session;
+    public SlotTable<Game> session;
     public Searcher.Listener searchListener = new GameSearchListener(this);
 
     public Widget root;
@@ -104,7 +104,7 @@ public class GameView extends ForwardingView {
      * Static accessors used by the helper classes to reach this content's session, listener and
      * depth dropdown.
      */
-    public static GameSession sessionOf(GameViewContent content) {
+    public static SlotTable sessionOf(GameViewContent content) {
       return content.session;
     }
 
@@ -197,7 +197,7 @@ public class GameView extends ForwardingView {
     }
   
     @Override
-    public void setSession(GameSession<Game> session) {
+    public void setSession(SlotTable<Game> session) {
       this.session = session;
     }
   

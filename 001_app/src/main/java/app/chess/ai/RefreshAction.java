@@ -7,7 +7,7 @@ public final class RefreshAction extends Button.ClickHandler {
 
   @Override
   public void onClick() {
-    // Refreshes through the static ChessScreen state, so it does not need a reference.
-    ChessScreen.refresh();
+    // Opens the chess dialog through the static ChessModule entry, so it does not need a reference.
+    ChessModule.showGame();
   }
 }

@@ -61,6 +61,10 @@ public class AccountPanel extends ReportPresenterBase {
   }
   
   public Listener listener;
+
+  public static Listener getListener(AccountPanel panel) {
+    return panel.listener;
+  }
   
   /**
    * Ties any form type provider of this kind to the single shared AccountPanelContent.TYPE.
@@ -226,6 +230,11 @@ public class AccountPanel extends ReportPresenterBase {
     public WeightedLinearLayout verifyRow;
     public GameContext app;
     public User account;
+
+    // The name the password actions read the bound context by.
+    public GameContext getSession() {
+      return app;
+    }
     
     @Override
     public void bind(GameContext context, User account)

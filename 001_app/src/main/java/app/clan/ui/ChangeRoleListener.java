@@ -14,7 +14,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.TextEditor;
 import app.ui.state.ItemState;
-import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * Opens the change-role dialog for the member currently selected in the owning mandates presenter.
@@ -30,12 +30,12 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
     public void onClick() {
         WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
         layout.appendChild(LayoutFactory.createSpacer(6));
-        layout.appendChild(LayoutFactory.withMargin(new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+        layout.appendChild(LayoutFactory.withMargin(new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
             PhoneNumberFacade.normalize("UpdateTheMembersRoleETC[i18n]: Update the member's role.")), 8));
         layout.appendChild(LayoutFactory.createSpacer(8));
 
         // Capacity is one slot per role plus one for the leading "Remove from Group" entry.
-        Dropdown roleDropdown = new Dropdown(((Context.ServiceContext) presenter).getServices().getContext(), Role.values8().length + 1);
+        Dropdown roleDropdown = new Dropdown(((WrapperHost.ServiceContext) presenter).getServices().getContext(), Role.values8().length + 1);
         roleDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         // This entry comes first, so the dropdown index is offset by one from the index into
         // Role.values8().
@@ -48,7 +48,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         }
         Widget role = LayoutFactory.createGrid("-.", new Widget[]{
                 LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
-                        new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
                         PhoneNumberFacade.normalize("Change[i18n]: Change") + ":"))),
                 LayoutFactory.withWidth(roleDropdown, 300)
         });
@@ -58,10 +58,10 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
                 LayoutFactory.createEmptyGrid(),
                 LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(
                         new PermissionsPage((PermissionsPage.PermissionsViewBase)
-                                ((Context.ServiceContext) presenter).getOption(PermissionsPage.PermissionsViewBase.TYPE)), 294))
+                                ((WrapperHost.ServiceContext) presenter).getOption(PermissionsPage.PermissionsViewBase.TYPE)), 294))
         }));
 
-        SinglelineTextField titleField = new SinglelineTextField(((Context.ServiceContext) presenter).getServices().getTheme(), 16);
+        SinglelineTextField titleField = new SinglelineTextField(((WrapperHost.ServiceContext) presenter).getServices().getTheme(), 16);
         ((TextEditor) titleField).setPlaceholderText(
                 PhoneNumberFacade.normalize("OptionalEnterTitle[i18n]: Optional: Enter Title") + "...");
         ((TextEditor) titleField).setText(MandatesPresenter.MandatesPresenterImpl.getMember(presenter).getMoniker() != null
@@ -72,7 +72,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
 
         Widget title = LayoutFactory.createGrid("-.", new Widget[]{
                 LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
-                        new LabelText(((Context.ServiceContext) presenter).getServices().getFont(),
+                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
                                 PhoneNumberFacade.normalize("Title[i18n]: Title") + ":"))),
                 LayoutFactory.createRowBox(titleField, 300)
         });
@@ -80,7 +80,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         // Button 0 is Apply and button 1 is Cancel. ClanRoleDialog receives the dropdown and title
         // field to read the choices when a button is clicked.
         RadioGroup dialog = new RadioGroup(
-                ((Context.ServiceContext) presenter).getServices().getDialogManager(),
+                ((WrapperHost.ServiceContext) presenter).getServices().getDialogManager(),
                 PhoneNumberFacade.normalize("MemberAction[i18n]: Member Admin"),
                 new CharSequence[] {
                         PhoneNumberFacade.normalize("Apply[i18n]: Apply"),

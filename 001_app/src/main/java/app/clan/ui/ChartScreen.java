@@ -123,6 +123,20 @@ public class ChartScreen extends ForwardingView {
          return model.rows;
       }
 
+      // Other names the member list updater uses: the context, the row layout and the empty
+      // placeholder.
+      public static GameContext getContextOf(ChartScreen.ChartModel model) {
+         return model.filter;
+      }
+
+      public static WeightedLinearLayout getLayout(ChartScreen.ChartModel model) {
+         return model.loader;
+      }
+
+      public static TextPrompt getFeatureHost(ChartScreen.ChartModel model) {
+         return model.emptyState;
+      }
+
       @Override
       public void setListener(ChartScreen.ChartPresenter.QueryListener listener) {
          this.listener = listener;

@@ -2,7 +2,7 @@ package app.clan.ui;
 
 import app.account.status.Account;
 import app.crypto.identity.Permissions;
-import app.core.async.AsyncCallback;
+import app.render.task.Callback;
 import app.logging.Logs;
 import app.id.Pair;
 
@@ -10,7 +10,7 @@ import app.id.Pair;
  * After the clan account loads, fetches the group details for the menu's current user and hands
  * both results on.
  */
-public class ClanAccountCallback extends AsyncCallback<Pair<Account, Permissions>> {
+public class ClanAccountCallback extends Callback<Pair<Account, Permissions>> {
     public final ClanPanel3.ClanMenu menu;
 
     public ClanAccountCallback(ClanPanel3.ClanMenu menu) {

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.account.status.User;
 import app.crypto.identity.Permissions;
-import app.core.async.AsyncCallback;
+import app.render.task.Callback;
 import app.id.Pair;
 import app.game.context.GameContext;
 import app.ui.layouts.Alerts;
@@ -15,7 +15,7 @@ import app.ui.container.controls.ProgressPopup;
  * Receives the loaded data for a list of users and opens a listed-users page with them; the
  * context is expected to be the progress popup shown while loading.
  */
-public final class ClanCreateTask extends AsyncCallback<Pair<Account, Permissions>[]> {
+public final class ClanCreateTask extends Callback<Pair<Account, Permissions>[]> {
     public final Alerts.TextInput context;
     public final CharSequence title;
     public final GameContext session;

@@ -15,7 +15,7 @@ import app.account.status.ClanMember;
 import app.account.status.ClanMemberEntry;
 import app.account.status.User;
 import app.clan.ui.ClanController.ClanStateBase;
-import app.clan.ui.ClanMembersPage.ChartModel;
+import app.clan.ui.ChartScreen.ChartModel;
 import app.chat.roster.PageLoader;
 
 /**

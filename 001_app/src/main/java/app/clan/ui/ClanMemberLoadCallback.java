@@ -1,18 +1,18 @@
 package app.clan.ui;
 
 import app.logging.Logs;
-import b.c.a.a.a.a.c.f.Simple;
+import app.render.task.Callback.SimpleCallback;
 import app.id.Pair;
 import app.crypto.identity.Permissions;
 import app.account.status.Account;
 import app.account.status.User;
-import app.clan.ui.ClanMembersPage.ChartModel;
+import app.clan.ui.ChartScreen.ChartModel;
 
 /**
  * Stores a loaded account and its permissions for a single user, then clears that user's pending
  * mark.
  */
-public class ClanMemberLoadCallback extends Simple<Pair<Account, Permissions>> {
+public class ClanMemberLoadCallback extends SimpleCallback<Pair<Account, Permissions>> {
 
 	public final ClanMemberListUpdater clan;
 	public final User user;

@@ -25,7 +25,7 @@ public class ClanPageFactory extends ClanPageProvider {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public ClanPageBase createPage(FormContext context) {
+	public ClanPageBase create(FormContext context) {
 
 		return new ClanPageContent(context);
 	}

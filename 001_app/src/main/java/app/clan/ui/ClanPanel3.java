@@ -23,7 +23,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.view.support.ContentBase;
-import app.ui.view.support.ContentProvider;
+import app.ui.widget.wrapper.WrapperHost.ContentProvider;
 
 /**
  * A view that forwards to a clan menu content, holding an optional action callback.

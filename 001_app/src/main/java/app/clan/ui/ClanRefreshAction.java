@@ -26,7 +26,7 @@ public class ClanRefreshAction implements SettingsScreenBase.SettingsScreenDone 
 
 		if(SettingsScreen.getCallback(this.owner) != null) {
 
-			SettingsScreen.getCallback(this.owner).onDone();
+			SettingsScreen.getCallback(this.owner).onSettingsClosed();
 
 		}
 

@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.logging.Logs;
-import b.c.a.a.a.a.c.f.Simple;
+import app.render.task.Callback.SimpleCallback;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.PlacementWidget;
 import app.ui.menu2.LabelText;
@@ -12,7 +12,7 @@ import app.game.context.GameContext;
 /**
  * After the first statistics arrive, a second statistics fetch is made before anything is shown.
  */
-public final class ClanStatsLoadCallback extends Simple<ShapeGroup> {
+public final class ClanStatsLoadCallback extends SimpleCallback<ShapeGroup> {
 
 	public final GameContext context;
 	public final PlacementWidget widget;

@@ -5,8 +5,8 @@ import app.account.status.TeamMember.TeamMemberId;
 import app.chat.roster.UserManager;
 import app.betting.offer.DurationLabelTable;
 import app.id.IdList;
-import app.loader2.Loader;
-import app.loader2.Loader.ResultHolder;
+import app.loader2.Loader2;
+import app.loader2.Loader2.ResultHolder;
 import app.rank.RankTask;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
@@ -38,7 +38,7 @@ public class DownloadLevelsTask extends Callback.Handler<IdList<TeamMember, Team
 		for (long i=0, cnt=list.size(); i<cnt; i++) members.add(list.get(i).getUser());
 
 		// utilities
-		Loader.Root root = Loader.Root.createRoot();
+		Loader2.RootLoader root = Loader2.RootLoader.createRoot();
 		DurationLabelTable types = parent.parent.getSession().getConfig().getLabels();
 		ResultHolder accountHolder = new ResultHolder();
 		// One holder per label. For example, with three labels, three level loads are posted, each

@@ -19,13 +19,13 @@ public class ItemComparator implements ChildOrder {
      * Non-MandatesPresenter widgets sort after mandate widgets; when both widgets are of another
      * kind the result is AFTER, not SAME.
      */
-    public Result compareOrder(final Widget showWidget, final Widget option2) {
+    public OrderResult compareOrder(final Widget showWidget, final Widget option2) {
         if (!(showWidget instanceof MandatesPresenter)) {
-            return Result.AFTER;
+            return OrderResult.B_BEFORE_A;
         }
 
         if (!(option2 instanceof MandatesPresenter)) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         }
 
         final Account object1 = ((MandatesPresenter) showWidget).getMandate();
@@ -38,14 +38,14 @@ public class ItemComparator implements ChildOrder {
 
         // Favorites come first, whatever their handles are.
         if (leftMinute != rightMinute) {
-            return leftMinute ? Result.BEFORE : Result.AFTER;
+            return leftMinute ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
         }
 
         // entries without a mandate go last
         if (object1 == null) {
-            return object2 == null ? Result.SAME : Result.AFTER;
+            return object2 == null ? OrderResult.EQUAL : OrderResult.B_BEFORE_A;
         } else if (object2 == null) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         }
 
         final DateFormatter date1 = object1.getSecondaryHandle();
@@ -53,19 +53,19 @@ public class ItemComparator implements ChildOrder {
 
         // entries without a secondary handle go last
         if (date1 == null) {
-            return date2 == null ? Result.SAME : Result.AFTER;
+            return date2 == null ? OrderResult.EQUAL : OrderResult.B_BEFORE_A;
         } else if (date2 == null) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         }
 
         // The result is not symmetric: a later handle gives SAME, an earlier one gives BEFORE, and
         // equal handles give AFTER, so changing this changes the visible order.
         if (date1.isAfter(date2)) {
-            return Result.SAME;
+            return OrderResult.EQUAL;
         } else if (date1.isBefore(date2)) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         } else {
-            return Result.AFTER;
+            return OrderResult.B_BEFORE_A;
         }
     }
 }

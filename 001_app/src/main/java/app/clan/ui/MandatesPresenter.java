@@ -19,7 +19,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TextLabel;
 import app.ui.menu2.TitledLabel;
 import app.ui.state.Visibility;
-import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -31,7 +31,7 @@ public class MandatesPresenter extends ForwardingView {
 
     public MandatesPresenter() {
         // With no host given, one is created from the form context for MandatesPresenterBase.TYPE.
-        this((MandatesPresenterBase) Context.FORM_CONTEXT.create(MandatesPresenterBase.TYPE));
+        this((MandatesPresenterBase) WrapperHost.formContext.create(MandatesPresenterBase.TYPE));
     }
 
     public MandatesPresenter(MandatesPresenterBase host) {
@@ -44,16 +44,16 @@ public class MandatesPresenter extends ForwardingView {
         return presenter.listener;
     }
 
-    public static abstract class MandatesFactoryBase implements Context.TypeProvider {
-        public final Context.OptionType getType() {
+    public static abstract class MandatesFactoryBase implements WrapperHost.TypeProvider {
+        public final WrapperHost.OptionType getType() {
             return MandatesPresenterBase.TYPE;
         }
     }
 
     public static abstract class MandatesPresenterBase extends ForwardingView.ForwardingWrapper {
-        public static final Context.OptionType TYPE = new MandatesViewType();
+        public static final WrapperHost.OptionType TYPE = new MandatesViewType();
 
-        public MandatesPresenterBase(Context.FormContext formContext) {
+        public MandatesPresenterBase(WrapperHost.FormContext formContext) {
             super(formContext);
         }
 
@@ -100,30 +100,30 @@ public class MandatesPresenter extends ForwardingView {
         public Permissions permissions;
 
         public MandatesPresenterImpl() {
-            this(Context.FORM_CONTEXT);
+            this(WrapperHost.formContext);
         }
 
-        public MandatesPresenterImpl(Context.FormContext context) {
+        public MandatesPresenterImpl(WrapperHost.FormContext context) {
             super(context);
 
             // Root holds the status label above the content. Exactly one of the two is visible at
             // a time.
             root = LayoutFactory.createWeightedLayout(2);
-            statusLabel = new TextLabel(((Context.ServiceContext) this).getServices().getStatusFont());
+            statusLabel = new TextLabel(((WrapperHost.ServiceContext) this).getServices().getStatusFont());
             root.appendChild(statusLabel);
 
             content = LayoutFactory.createWeightedLayout(2);
             root.appendChild(content);
 
             profilePresenter = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase)
-                    ((Context.ServiceContext) this).getOption((ClanProfilePresenter.PresenterBase.EMPTY_ACTION)));
+                    ((WrapperHost.ServiceContext) this).getOption((ClanProfilePresenter.PresenterBase.EMPTY_ACTION)));
             profilePresenter.setListener(new ClanMemberListener(this));
 
-            nameLabel = new LabelText(((Context.ServiceContext) this).getServices().getFont());
-            valueLabel = new LabelText(((Context.ServiceContext) this).getServices().getFont());
-            titledLabel = new TitledLabel(((Context.ServiceContext) this).getServices().getTitleFont());
+            nameLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().getFont());
+            valueLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().getFont());
+            titledLabel = new TitledLabel(((WrapperHost.ServiceContext) this).getServices().getTitleFont());
             menuButton = new MenuButton((MenuButton.ButtonPresenter)
-                    ((Context.ServiceContext) this).getOption(MenuButton.ButtonPresenter.TYPE),
+                    ((WrapperHost.ServiceContext) this).getOption(MenuButton.ButtonPresenter.TYPE),
                     MenuButton.ButtonKind.PLAIN);
             // The change-role dialog reads the selected member from this presenter when it opens.
             menuButton.setClickListener(new ChangeRoleListener(this));
@@ -137,7 +137,7 @@ public class MandatesPresenter extends ForwardingView {
                                             LayoutFactory.withMinHeight(LayoutFactory.withSmallBorder(titledLabel))})),
                             LayoutFactory.createIndent(8), LayoutFactory.withStretch(placement)}));
 
-            content.appendChild(new Slider(((Context.ServiceContext) this).getServices().getStyle(), Orientation.HORIZONTAL));
+            content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().getStyle(), Orientation.HORIZONTAL));
         }
 
         public static MandatesCallback getCallback(MandatesPresenterImpl presenter) {

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.widget.wrapper.WrapperHost.FormContext.Context;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * Every call returns a new MandatesPresenterImpl with the default form context. The formContext
@@ -14,7 +14,7 @@ public class MandatesViewFactory extends MandatesPresenter.MandatesFactoryBase {
     }
 
     @Override
-    public MandatesPresenter.MandatesPresenterBase createPresenter(Context.FormContext formContext) {
+    public MandatesPresenter.MandatesPresenterBase create(WrapperHost.FormContext formContext) {
         return new MandatesPresenter.MandatesPresenterImpl();
     }
 }

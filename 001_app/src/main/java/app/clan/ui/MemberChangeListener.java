@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.crypto.identity.Role;
 import app.account.status.User;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialog2.Dialog;
+import app.ui.layouts.Dialogs;
 
 /**
  * Runs member edits from the list view and opens member details.
@@ -22,7 +22,7 @@ public class MemberChangeListener implements ClanPanel.Listener {
 	public void onMemberUpdate(final User member, Role role, String presetName) {
 		// A null role removes the member, which sets the "removing" text here and the "User
 		// Removed" notice later.
-		final Dialog.Progress progress = Dialog.showProgress(new StringBuilder()
+		final Dialogs.Progress progress = Dialogs.showProgress(new StringBuilder()
 				.append(PhoneNumberFacade.translate(role == null ? "removing[i18n]: removing" : "updating[i18n]: updating")).append("...")
 				.toString()); 
 		ClanMembersScreen.Form.getClient(this.view.form).getServices().getClanService().getClan(ClanMembersScreen.Form.getClanId(this.view.form))

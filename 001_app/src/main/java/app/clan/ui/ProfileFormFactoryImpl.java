@@ -14,7 +14,7 @@ public class ProfileFormFactoryImpl extends ProfileScreen.ProfileFormFactory {
 	}
 
 	@Override
-	public ProfileScreen.ProfileFormBase createForm(FormContext context) {
+	public ProfileScreen.ProfileFormBase create(FormContext context) {
 		return new ProfileScreen.ProfileForm(context); 
 	}
 

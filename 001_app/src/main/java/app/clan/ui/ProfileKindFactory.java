@@ -23,7 +23,7 @@ public class ProfileKindFactory extends SettingsScreen.SettingsScreenView
     }
 
     @Override
-    public SettingsScreen.SettingsScreenBase createPresenter(FormFactory.FormContext context)
+    public SettingsScreen.SettingsScreenBase create(FormFactory.FormContext context)
     {
         // Each call returns a new settings presenter.
         return new SettingsScreen.SettingsScreenContent(context);

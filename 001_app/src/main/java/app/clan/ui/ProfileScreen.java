@@ -55,6 +55,11 @@ public class ProfileScreen extends BasePanel {
 
 		public interface Callback {
 			public void onChanged(); 
+
+			// The name the refresh tasks call it by.
+			public default void onDone() {
+				onChanged();
+			}
 		}
 		
 		public ProfileFormBase(FormContext context) {
@@ -106,6 +111,10 @@ public class ProfileScreen extends BasePanel {
 		 * Builds every row once. updateProfile later decides which rows are visible, based on the
 		 * account kind.
 		 */
+		public static Callback getCallback(ProfileForm form) {
+			return form.callback;
+		}
+
 		public ProfileForm(FormContext context) {
 			super(context);
 			
@@ -325,7 +334,7 @@ public class ProfileScreen extends BasePanel {
 				this.genderList.setSelectedIndex(2); 
 			// Gender is shown only for PEER members, and the website row only for members that are
 			// not PEER.
-			this.genderRow.setVisibility(member.id().getType() == User.Type.PEER ? Visibility.VISIBLE : Visibility.HIDDEN); 
+			this.genderRow.setVisibility(member.id().getType() == User.UserType.PEER ? Visibility.VISIBLE : Visibility.HIDDEN); 
 			
 			this.inceptionField.setValue(profile.getInception());
 			
@@ -340,7 +349,7 @@ public class ProfileScreen extends BasePanel {
 			} else {
 				this.websiteField.setText("");
 			}
-			this.websiteRow.setVisibility(member.id().getType() == User.Type.PEER ? Visibility.HIDDEN : Visibility.VISIBLE); 
+			this.websiteRow.setVisibility(member.id().getType() == User.UserType.PEER ? Visibility.HIDDEN : Visibility.VISIBLE); 
 		}
 	}
 	

@@ -20,8 +20,8 @@ public class ProfileUpdateListener implements TeamListPresenter.ItemListener {
 	 */
 	@Override
 	public void onUserAdded(User user) {
-		parent.getHeader().refresh();
-		ClanPanel2.open(parent.getSession(), parent.getPrevious(), user);
+		ClanPanel2.Menu.getHeader(parent).refresh();
+		ClanPanel2.open(ClanPanel2.Menu.getSession(parent), ClanPanel2.Menu.getPrevious(parent), user);
 	}
 
 

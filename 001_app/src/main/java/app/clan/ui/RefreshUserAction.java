@@ -19,9 +19,9 @@ public class RefreshUserAction extends Button.ClickHandler {
 	 */
 	@Override
 	public void onClick() {
-		parent.getHeader().refresh();
-		parent.getCallback().onAction();
-		CommunicationPanel.showTarget(parent.getPrevious(), parent.getGroup());
+		ClanPanel2.Menu.getHeader(parent).refresh();
+		ClanPanel2.Menu.getCallback(parent).onAction();
+		CommunicationPanel.showTarget(ClanPanel2.Menu.getPrevious(parent), ClanPanel2.Menu.getGroup(parent));
 	}
 
 

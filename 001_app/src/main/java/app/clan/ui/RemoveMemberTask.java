@@ -18,6 +18,6 @@ public class RemoveMemberTask extends Button.ClickAction {
 
     @Override
     public void onAction() {
-        TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onRemove(account.id());
+        TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onItemRemoved(account.id());
     }
 }

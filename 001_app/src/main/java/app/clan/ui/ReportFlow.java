@@ -6,8 +6,8 @@ import app.login.access.AccessHelper;
 import app.login.service.MapService;
 import app.login.service.PaymentService;
 import app.ui.container.Component;
-import app.ui.screen.Screen;
-import app.ui.screen.Views;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 import store.purchase.Offer;
 import store.purchase.catalog.ProductCatalog;
 import store.purchase.ui.ProductSelectionDialog;
@@ -15,7 +15,7 @@ import store.purchase.ui.ProductSelectionDialog;
 /**
  * Screen for the report flow; its host gets a dismiss listener and the services before use.
  */
-public class ReportFlow extends Screen {
+public class ReportFlow extends ForwardingView {
     public ReportFlowCallback callback;
 
     public ReportFlow(DataSource dataSource,
@@ -25,7 +25,7 @@ public class ReportFlow extends Screen {
                       AccessHelper pinAccessHelper) {
         // Creates the host from the static type, so the cast holds only if that type builds a
         // ReportFlowBase.
-        this((ReportFlowBase) Views.Context.create(ReportFlowBase.type), dataSource, mapService, productCatalog, cashier,
+        this((ReportFlowBase) WrapperHost.FormContext.create(ReportFlowBase.type), dataSource, mapService, productCatalog, cashier,
                 pinAccessHelper);
     }
 
@@ -77,23 +77,23 @@ public class ReportFlow extends Screen {
         void onFlowComplete();
     }
 
-    public abstract static class ReportFlowView implements Views.Typed {
+    public abstract static class ReportFlowView implements WrapperHost.Typed {
         public ReportFlowView() {
             super();
         }
 
-        public final Views.Types.Type getType() {
+        public final WrapperHost.OptionType getType() {
             return ReportFlowBase.type;
         }
     }
 
-    public abstract static class ReportFlowBase extends Screen.Host {
+    public abstract static class ReportFlowBase extends ForwardingView.Host {
         /**
          * Shared type key; ReportFlowView returns this same instance.
          */
-        public static final Views.Types.Type type = new ReportFormKind();
+        public static final WrapperHost.OptionType type = new ReportFormKind();
 
-        public ReportFlowBase(Views.Context ctx) {
+        public ReportFlowBase(WrapperHost.FormContext ctx) {
             super(ctx);
         }
 
@@ -117,7 +117,7 @@ public class ReportFlow extends Screen {
         public PaymentService reportApi;
         public AccessHelper presenter;
 
-        public ReportFlowScreen(Views.Context ctx) {
+        public ReportFlowScreen(WrapperHost.FormContext ctx) {
             super(ctx);
         }
 

@@ -26,7 +26,7 @@ public class ReportFormKindFactory extends ReportFlow.ReportFlowView
     }
 
     @Override
-    public ReportFlow.ReportFlowBase createPresenter(FormFactory.FormContext context)
+    public ReportFlow.ReportFlowBase create(FormFactory.FormContext context)
     {
         // Each call returns a new presenter for the given context.
         return new ReportFlow.ReportFlowScreen(context);

@@ -1,12 +1,12 @@
 package app.clan.ui;
 
-import app.ui.screen.Panel;
-import app.ui.screen.Views;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * Panel whose host is always a ReportPresenterBaseConfig; getConfig casts the host to it.
  */
-public abstract class ReportPresenterBase extends Panel {
+public abstract class ReportPresenterBase extends ForwardingView {
     public ReportPresenterBase(ReportPresenterBaseConfig ctx) {
         super(ctx);
     }
@@ -16,8 +16,8 @@ public abstract class ReportPresenterBase extends Panel {
         return (ReportPresenterBaseConfig) super.getHost();
     }
 
-    public abstract static class ReportPresenterBaseConfig extends Panel.Host {
-        public ReportPresenterBaseConfig(Views.Context ctx) {
+    public abstract static class ReportPresenterBaseConfig extends ForwardingView.Host {
+        public ReportPresenterBaseConfig(WrapperHost.FormContext ctx) {
             super(ctx);
         }
     }

@@ -4,7 +4,7 @@ import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
-import app.ui.menu2.ProgressPopup;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 public class ReportSentCallback extends Action {
     public final ReportSubmitCallback owner;
@@ -19,7 +19,7 @@ public class ReportSentCallback extends Action {
      * over the result.
      */
     public void onComplete() {
-        ((ProgressPopup) this.owner.progress).close();
+        ((ProgressDialog) this.owner.progress).close();
         CharSequence message = PhoneNumberFacade.translate("ReportSent[i18n]: Report Sent");
         // The notice goes through the reported user's access helper, then the confirm dialog is
         // closed, ending the report form.
@@ -28,7 +28,7 @@ public class ReportSentCallback extends Action {
     }
 
     public void onError(Exception e) {
-        ((ProgressPopup) this.owner.progress).close();
+        ((ProgressDialog) this.owner.progress).close();
         Dialogs.showError(e);
     }
 }

@@ -8,7 +8,7 @@ import app.render.task.Callback;
 import app.report.ReportSender;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.ProgressPopup;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.menu2.TextEditor;
 
 public class ReportSubmitCallback extends Callback<ReportSender> {
@@ -82,7 +82,7 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
     }
 
     public void onError(Exception e) {
-        ((ProgressPopup) this.progress).close();
+        ((ProgressDialog) this.progress).close();
         Dialogs.showError(e);
     }
 }

@@ -24,7 +24,7 @@ public class ReportUserKindFactory extends ReportUserDialog.ReportUserType
     }
 
     @Override
-    public ReportUserDialog.ReportUserPresenter createPresenter(FormFactory.FormContext context)
+    public ReportUserDialog.ReportUserPresenter create(FormFactory.FormContext context)
     {
         // The presenter returned is always a ReportUserForm, which the dialog's cast relies on.
         return new ReportUserDialog.ReportUserForm(context);

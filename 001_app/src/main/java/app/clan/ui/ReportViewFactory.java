@@ -1,11 +1,11 @@
 package app.clan.ui;
 
-import app.ui.screen.Views;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * View type whose provider is a chart model factory bound to this type.
  */
-public final class ReportViewFactory extends Views.Types.Type {
+public final class ReportViewFactory extends WrapperHost.OptionType {
     @Override
     public ChartScreen.ChartTypeBase createProvider() {
         return new ChartModelFactory(this);

@@ -1,11 +1,11 @@
 package app.clan.ui;
 
-import app.ui.screen.Views;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * View type whose provider is a settings editor presenter factory bound to this type.
  */
-public final class SettingsEditorFactory extends Views.Types.Type {
+public final class SettingsEditorFactory extends WrapperHost.OptionType {
     @Override
     public StatisticsScreen.StatisticsScreenType createProvider() {
         return new SettingsEditorPresenterFactory(this);

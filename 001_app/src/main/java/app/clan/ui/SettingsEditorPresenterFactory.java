@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-import app.ui.screen.Views;
+import app.ui.widget.wrapper.WrapperHost;
 
 /**
  * Holds its factory but builds a new statistics builder for every presenter request, ignoring the
@@ -15,7 +15,7 @@ public class SettingsEditorPresenterFactory extends StatisticsScreen.StatisticsS
     }
 
     @Override
-    public StatisticsScreen.StatisticsPresenter createPresenter(Views.Context context) {
+    public StatisticsScreen.StatisticsPresenter create(WrapperHost.FormContext context) {
         return new StatisticsScreen.StatisticsBuilder();
     }
 }

@@ -13,18 +13,19 @@ import app.ui.control.RadioGroup;
 import app.ui.container.Component;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
-import app.ui.screen.Screen;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.screen.Views;
 import app.ui.theme.ButtonStyle;
 
 /**
  * Settings screen; its host gets a clan refresh action as its done hook.
  */
-public class SettingsScreen extends Screen {
+public class SettingsScreen extends ForwardingView {
     public SettingsScreenCallback callback;
 
     public SettingsScreen() {
-        this((SettingsScreenBase) Views.Context.create(SettingsScreenBase.type));
+        this((SettingsScreenBase) WrapperHost.FormContext.create(SettingsScreenBase.type));
     }
 
     public static SettingsScreenCallback getCallback(SettingsScreen settingsScreen) {
@@ -65,20 +66,20 @@ public class SettingsScreen extends Screen {
         this.getHost().configure(parentContext, settings);
     }
 
-    public abstract static class SettingsScreenView implements Views.Typed {
+    public abstract static class SettingsScreenView implements WrapperHost.Typed {
         public SettingsScreenView() {
             super();
         }
 
-        public final Views.Types.Type getType() {
+        public final WrapperHost.OptionType getType() {
             return SettingsScreenBase.type;
         }
     }
 
-    public abstract static class SettingsScreenBase extends Screen.Host {
-        public static final Views.Types.Type type = new ProfileKind();
+    public abstract static class SettingsScreenBase extends ForwardingView.Host {
+        public static final WrapperHost.OptionType type = new ProfileKind();
 
-        public SettingsScreenBase(Views.Context ctx) {
+        public SettingsScreenBase(WrapperHost.FormContext ctx) {
             super(ctx);
         }
 
@@ -105,7 +106,7 @@ public class SettingsScreen extends Screen {
         public ProfileSettingsPage editor;
         public RadioGroup dialog;
 
-        public SettingsScreenContent(Views.Context ctx) {
+        public SettingsScreenContent(WrapperHost.FormContext ctx) {
             super(ctx);
             WeightedLinearLayout container = LayoutFactory.column(8);
             // The editor is made as a child view of this host so that it takes part in the host's

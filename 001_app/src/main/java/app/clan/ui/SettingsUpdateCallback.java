@@ -4,7 +4,7 @@ import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.control.Dialog;
-import app.ui.menu2.ProgressPopup;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.theme.ButtonStyle;
 
 public class SettingsUpdateCallback extends Action {
@@ -22,7 +22,7 @@ public class SettingsUpdateCallback extends Action {
      * is highlighted again and the dialog is closed.
      */
     public void onComplete() {
-        ((ProgressPopup) this.progress).close();
+        ((ProgressDialog) this.progress).close();
         CharSequence message = PhoneNumberFacade.translate("SettingsUpdated[i18n]: Settings Updated");
         SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);
         SettingsScreen.SettingsScreenContent.getDone(this.parent.screen).onDone();
@@ -33,7 +33,7 @@ public class SettingsUpdateCallback extends Action {
     }
 
     public void onError(Exception e) {
-        ((ProgressPopup) this.progress).close();
+        ((ProgressDialog) this.progress).close();
         Dialogs.showError(e);
     }
 }

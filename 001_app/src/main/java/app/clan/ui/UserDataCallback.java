@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.account.status.User;
 import app.crypto.identity.Permissions;
-import app.core.async.AsyncCallback;
+import app.render.task.Callback;
 import app.logging.Logs;
 import app.id.Pair;
 
@@ -11,7 +11,7 @@ import app.id.Pair;
  * Receives one user's account and permissions; on either outcome it clears that user from the
  * pending set so a later update pass can request the user again.
  */
-public class UserDataCallback extends AsyncCallback<Pair<Account, Permissions>> {
+public class UserDataCallback extends Callback<Pair<Account, Permissions>> {
     public final ClanMemberListView panel;
     public final User userId;
 

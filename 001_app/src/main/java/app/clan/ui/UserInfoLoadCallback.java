@@ -23,10 +23,10 @@ public class UserInfoLoadCallback extends Callback<Pair<Account, Permissions>> {
 	 */
 	@Override
 	public void onSuccess(Pair<Account, Permissions> user) {
-		UserManager members = parent.getSession().getServices().getUserManager();
+		UserManager members = ClanPanel2.Menu.getSession(parent).getServices().getUserManager();
 		UserLoadHandler callback = new UserLoadHandler(this, user);
 
-		members.loadMembershipsFor(callback, parent.getGroup());
+		members.loadMembershipsFor(callback, ClanPanel2.Menu.getGroup(parent));
 	}
 
 

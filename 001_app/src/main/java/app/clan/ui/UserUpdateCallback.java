@@ -1,10 +1,10 @@
 package app.clan.ui;
 
 import app.crypto.identity.Role;
-import app.core.async.Completion.ThreadSafeAction;
+import app.render.task.Action.ThreadSafeAction;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.dialog2.Dialog;
-import app.ui.menu2.ProgressPopup;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Closes the progress dialog once a member update finishes, then notifies on success or shows the
@@ -13,10 +13,10 @@ import app.ui.menu2.ProgressPopup;
 public class UserUpdateCallback extends ThreadSafeAction {
 	
 	private final MemberChangeListener listener; 
-	private final Dialog.Progress progressDialog; 
+	private final Dialogs.Progress progressDialog; 
 	private final Role role; 
 	
-	public UserUpdateCallback(MemberChangeListener listener, Dialog.Progress progress, Role role) {
+	public UserUpdateCallback(MemberChangeListener listener, Dialogs.Progress progress, Role role) {
 		this.listener = listener;
 		this.progressDialog = progress;
 		this.role = role;
@@ -26,7 +26,7 @@ public class UserUpdateCallback extends ThreadSafeAction {
 	///////////////////////////////////////////////////////////////////////////////
 	@Override
 	public void handleDone() {
-		((ProgressPopup) this.progressDialog).hide(); 
+		((ProgressDialog) this.progressDialog).hide(); 
 		// A null role means the member was removed. Any other role means the member was updated.
 		ClanMembersScreen.Form.getClient(this.listener.view.form).getUi().getNotifier()
 				.show(PhoneNumberFacade.translate(role == null ? 
@@ -36,8 +36,8 @@ public class UserUpdateCallback extends ThreadSafeAction {
 
 	@Override
 	public void handleError(Exception error) {
-		((ProgressPopup) this.progressDialog).hide(); 
-		Dialog.showError(error); 
+		((ProgressDialog) this.progressDialog).hide(); 
+		Dialogs.showError(error); 
 	}
 
 }

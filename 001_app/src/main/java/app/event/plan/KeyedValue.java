@@ -9,16 +9,16 @@ import app.loader2.Serializer;
 /**
  * Keyed holder whose value is written and read only through its serializer.
  */
-public final class KeyedValue<W> implements Identifiable<SheetSpecOption>{
-    private final SheetSpecOption key;
+public final class KeyedValue<W> implements Identifiable<PlanSpaceHolder>{
+    private final PlanSpaceHolder key;
     private W value;
 
-    KeyedValue(SheetSpecOption key){
+    KeyedValue(PlanSpaceHolder key){
         this.key = key;
     }
 
     @Override
-    public SheetSpecOption id(){
+    public PlanSpaceHolder id(){
         return key;
     }
 
@@ -34,7 +34,7 @@ public final class KeyedValue<W> implements Identifiable<SheetSpecOption>{
 
         @Override
         public void writeObject(TaggedDataWriter out, KeyedValue<W> data){
-            SheetSpecOption.SERIALIZER.writeValue(out, data.key);
+            PlanSpaceHolder.SERIALIZER.writeValue(out, data.key);
             valueSerializer.writeValue(out, data.value);
         }
 
@@ -42,7 +42,7 @@ public final class KeyedValue<W> implements Identifiable<SheetSpecOption>{
         public KeyedValue<W> readObject(ControlAwareReader in, int version){
             // The key must be read first because the constructor requires it before the value is
             // filled.
-            KeyedValue<W> data = new KeyedValue<W>(SheetSpecOption.SERIALIZER.readValue(in));
+            KeyedValue<W> data = new KeyedValue<W>(PlanSpaceHolder.SERIALIZER.readValue(in));
             data.value = valueSerializer.readValue(in);
             return data;
         }

@@ -31,7 +31,7 @@ public final class Match
      * A typed wrapper around a Uid, which keeps match ids from being mixed up with room ids that
      * wrap the same Uid type.
      */
-    public static final class MatchId extends ValueHolderImpl<Uid> {
+    public static final class MatchId extends ValueHolderImpl {
 
         public static final AbstractSerializer<MatchId> SERIALIZER = new MatchIdSerializer();
 
@@ -51,7 +51,7 @@ public final class Match
     public OfferBundle rule;
     public boolean enabled;
     public Level awards;
-    public frameCount ware;
+    public PlanSpaceHolder ware;
     public EntryWrapper room;
     public long startTime;
     public long endTime;
@@ -77,7 +77,7 @@ public final class Match
         return match.awards;
     }
 
-    public static frameCount getWare(final Match match) {
+    public static PlanSpaceHolder getWare(final Match match) {
         return match.ware;
     }
 
@@ -183,7 +183,7 @@ public final class Match
         return name;
     }
 
-    public frameCount getWareRef() {
+    public PlanSpaceHolder getWareRef() {
 
         return this.ware;
     }
@@ -323,7 +323,7 @@ public final class Match
         return label;
     }
 
-    public static frameCount setWare(final Match match, final frameCount ware) {
+    public static PlanSpaceHolder setWare(final Match match, final PlanSpaceHolder ware) {
         match.ware = ware;
         return ware;
     }
@@ -393,7 +393,7 @@ public final class Match
                                final Picture location, final int capacity, final String label,
                                final Competition form, final OfferBundle rule,
                                final boolean enabled, final Level awards,
-                               final frameCount ware,
+                               final PlanSpaceHolder ware,
                                final EntryWrapper room) {
 
         final Match match = new Match(matchId);
@@ -478,7 +478,7 @@ public final class Match
         this.enabled = enabled;
     }
 
-    public void setWare(final frameCount ware) {
+    public void setWare(final PlanSpaceHolder ware) {
 
         this.ware = ware;
     }

@@ -28,39 +28,39 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
     public void writeObject(TaggedDataWriter output, EventPlan value) {
 
         // The plan id is written first because readObject needs it to construct the EventPlan.
-        RoomId.SERIALIZER.writeValue(output, EventPlan.getPlanId(value));
-        User.serializer.writeValue(output, EventPlan.getHost(value));
+        RoomId.SERIALIZER.writeValue(output, EventPlan.getPlanIdStatic(value));
+        User.serializer.writeValue(output, EventPlan.getHostStatic(value));
         // Written from getTitle but read back with setName, so both sides must keep treating this
         // as the same field.
-        output.writeString(EventPlan.getTitle(value));
-        output.writeString(EventPlan.getInfo(value));
-        Picture.FACTORY.writeValue(output, EventPlan.getPicture(value));
-        output.writeInt(EventPlan.getSlotCount(value));
-        output.writeString(EventPlan.getSummary(value));
-        Competition.serializer.writeValue(output, EventPlan.getForm(value));
-        OfferBundle.SERIALIZER.writeValue(output, EventPlan.getRule(value));
+        output.writeString(EventPlan.getName23Static(value));
+        output.writeString(EventPlan.getInfoStatic(value));
+        Picture.FACTORY.writeValue(output, EventPlan.getPictureStatic(value));
+        output.writeInt(EventPlan.getSlotCountStatic(value));
+        output.writeString(EventPlan.getSummaryStatic(value));
+        Competition.serializer.writeValue(output, EventPlan.getFormStatic(value));
+        OfferBundle.SERIALIZER.writeValue(output, EventPlan.getRuleStatic(value));
         // There are two User values, host and then owner, and they must keep this order; swapping
         // them would exchange the two on read.
-        User.serializer.writeValue(output, EventPlan.getOwner(value));
-        output.writeString(EventPlan.getSponsor(value));
-        output.writeString(EventPlan.getSlug(value));
-        Picture.FACTORY.writeValue(output, EventPlan.getThumbnail(value));
-        output.writeInt(EventPlan.getTurnLimit(value));
-        output.writeString(EventPlan.getLink(value));
-        output.writeBoolean(EventPlan.isPublished(value));
-        Level.SERIALIZER.writeValue(output, EventPlan.getEventType(value));
-        frameCount.SERIALIZER.writeValue(output, EventPlan.getWare(value));
-        EntryWrapper.CODEC.writeValue(output, EventPlan.getRoom(value));
+        User.serializer.writeValue(output, EventPlan.getOwnerStatic(value));
+        output.writeString(EventPlan.getSponsorStatic(value));
+        output.writeString(EventPlan.getSlugStatic(value));
+        Picture.FACTORY.writeValue(output, EventPlan.getThumbnailStatic(value));
+        output.writeInt(EventPlan.getTurnLimitStatic(value));
+        output.writeString(EventPlan.getLinkStatic(value));
+        output.writeBoolean(EventPlan.isPublishedStatic(value));
+        Level.SERIALIZER.writeValue(output, EventPlan.getEventTypeStatic(value));
+        PlanSpaceHolder.SERIALIZER.writeValue(output, EventPlan.getWareStatic(value));
+        EntryWrapper.CODEC.writeValue(output, EventPlan.getRoomStatic(value));
         // Unlike Match, the plan has a CronExpression here, followed by three longs, so the two layouts
         // cannot be read with each other's serializer.
-        CronExpression.SERIALIZER.writeValue(output, EventPlan.getCron(value));
-        output.writeLong(EventPlan.getPrepTime(value));
-        output.writeLong(EventPlan.getSlotStart(value));
-        output.writeLong(EventPlan.getEndMillis(value));
-        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getDeadline(value));
-        Stamp.codec.writeValue(output, EventPlan.getPrizes(value));
-        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getOpenDate(value));
-        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getCloseDate(value));
+        CronExpression.SERIALIZER.writeValue(output, EventPlan.getCronStatic(value));
+        output.writeLong(EventPlan.getPrepTimeStatic(value));
+        output.writeLong(EventPlan.getSlotStartStatic(value));
+        output.writeLong(EventPlan.getEndMillisStatic(value));
+        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getDeadlineStatic(value));
+        Stamp.codec.writeValue(output, EventPlan.getPrizesStatic(value));
+        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getOpenDateStatic(value));
+        DateFormatter.SERIALIZER.writeValue(output, EventPlan.getCloseDateStatic(value));
     }
 
     /**
@@ -72,32 +72,32 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
 
         final EventPlan result = new EventPlan(RoomId.SERIALIZER.readValue(reader));
 
-        EventPlan.setHost(result, User.serializer.readValue(reader));
-        EventPlan.setName(result, (reader.readString()));
-        EventPlan.setInfo(result, (reader.readString()));
-        EventPlan.setPicture(result, (Picture.FACTORY.readValue(reader)));
-        EventPlan.setSlotCount(result, (reader.readInt()));
-        EventPlan.setSummary(result, (reader.readString()));
-        EventPlan.setForm(result, (Competition.serializer.readValue(reader)));
-        EventPlan.setRule(result, (OfferBundle.SERIALIZER.readValue(reader)));
-        EventPlan.setOwner(result, (User.serializer.readValue(reader)));
-        EventPlan.setSponsor(result, (reader.readString()));
-        EventPlan.setSlug(result, (reader.readString()));
-        EventPlan.setThumbnail(result, (Picture.FACTORY.readValue(reader)));
-        EventPlan.setTurnLimit(result, reader.readInt());
-        EventPlan.setLink(result, (reader.readString()));
-        EventPlan.setPublished(result, (reader.readBoolean()));
-        EventPlan.setEventType(result, (Level.SERIALIZER.readValue(reader)));
-        EventPlan.setWare(result, frameCount.SERIALIZER.readValue(reader));
-        EventPlan.setRoom(result, EntryWrapper.CODEC.readValue(reader));
-        EventPlan.setCron(result, (CronExpression.SERIALIZER.readValue(reader)));
-        EventPlan.setPrepTime(result, reader.readLong());
-        EventPlan.setSlotStart(result, reader.readLong());
-        EventPlan.setEndMillis(result, reader.readLong());
-        EventPlan.setDeadline(result, (DateFormatter.SERIALIZER.readValue(reader)));
-        EventPlan.setPrizes(result, (Stamp.codec.readValue(reader)));
-        EventPlan.setOpenDate(result, (DateFormatter.SERIALIZER.readValue(reader)));
-        EventPlan.setCloseDate(result, (DateFormatter.SERIALIZER.readValue(reader)));
+        EventPlan.setHostStatic(result, User.serializer.readValue(reader));
+        EventPlan.setNameStatic(result, (reader.readString()));
+        EventPlan.setInfoStatic(result, (reader.readString()));
+        EventPlan.setPictureStatic(result, (Picture.FACTORY.readValue(reader)));
+        EventPlan.setSlotCountStatic(result, (reader.readInt()));
+        EventPlan.setSummaryStatic(result, (reader.readString()));
+        EventPlan.setFormStatic(result, (Competition.serializer.readValue(reader)));
+        EventPlan.setRuleStatic(result, (OfferBundle.SERIALIZER.readValue(reader)));
+        EventPlan.setOwnerStatic(result, (User.serializer.readValue(reader)));
+        EventPlan.setSponsorStatic(result, (reader.readString()));
+        EventPlan.setSlugStatic(result, (reader.readString()));
+        EventPlan.setThumbnailStatic(result, (Picture.FACTORY.readValue(reader)));
+        EventPlan.setTurnLimitStatic(result, reader.readInt());
+        EventPlan.setLinkStatic(result, (reader.readString()));
+        EventPlan.setPublishedStatic(result, (reader.readBoolean()));
+        EventPlan.setEventTypeStatic(result, (Level.SERIALIZER.readValue(reader)));
+        EventPlan.setWareStatic(result, PlanSpaceHolder.SERIALIZER.readValue(reader));
+        EventPlan.setRoomStatic(result, EntryWrapper.CODEC.readValue(reader));
+        EventPlan.setCronStatic(result, (CronExpression.SERIALIZER.readValue(reader)));
+        EventPlan.setPrepTimeStatic(result, reader.readLong());
+        EventPlan.setSlotStartStatic(result, reader.readLong());
+        EventPlan.setEndMillisStatic(result, reader.readLong());
+        EventPlan.setDeadlineStatic(result, (DateFormatter.SERIALIZER.readValue(reader)));
+        EventPlan.setPrizesStatic(result, (Stamp.codec.readValue(reader)));
+        EventPlan.setOpenDateStatic(result, (DateFormatter.SERIALIZER.readValue(reader)));
+        EventPlan.setCloseDateStatic(result, (DateFormatter.SERIALIZER.readValue(reader)));
 
         return result;
     }

@@ -22,7 +22,7 @@ public final class PlanRecordSerializer extends AbstractSerializer<PlanRecord> {
 
     @Override
     public void writeObject(final TaggedDataWriter dos, final PlanRecord f) {
-        PlanRecord.SpaceSpecV2Option.SERIALIZER.writeValue(dos, PlanRecord.getOption(f));
+        PlanRecord.SpaceSpecV2Option.SERIALIZER.writeValue(dos, PlanRecord.getId(f));
         dos.writeString(PlanRecord.getName(f));
         Level.SERIALIZER.writeValue(dos, PlanRecord.getEventType(f));
         EntryWrapper.CODEC.writeValue(dos, PlanRecord.getRoom(f));

@@ -7,7 +7,7 @@ import app.number.ref.ValueHolder.ValueHolderImpl;
 /**
  * Wraps an optional Uid; the no-argument form starts empty.
  */
-public final class PlanSpaceHolder extends ValueHolderImpl<Uid> {
+public final class PlanSpaceHolder extends ValueHolderImpl {
 	public static final AbstractSerializer<PlanSpaceHolder> SERIALIZER = new PlanSpaceSerializer();
 	public PlanSpaceHolder() {
 		super(null);

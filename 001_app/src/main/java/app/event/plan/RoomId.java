@@ -7,7 +7,7 @@ import app.number.ref.ValueHolder.ValueHolderImpl;
 /**
  * A typed wrapper around a Uid for room ids; the no-argument constructor leaves the value null.
  */
-public final class RoomId extends ValueHolderImpl<Uid> {
+public final class RoomId extends ValueHolderImpl {
 
     public static final AbstractSerializer<RoomId> SERIALIZER = new RoomIdSerializer();
 

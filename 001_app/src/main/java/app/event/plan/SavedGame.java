@@ -11,11 +11,11 @@ import app.loader2.AbstractSerializer;
 /**
  * Saved game whose identity is its key alone; all other fields are mutable metadata.
  */
-public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
+public final class SavedGame implements Identifiable<PlanSpaceHolder>, Marker{
     public static final AbstractSerializer<SavedGame>
-            serializer = new TaxController();
+            serializer = new SavedGameSerializer();
 
-    private final SheetSpecOption key;
+    private final PlanSpaceHolder key;
     private DateFormatter
             lastKnown,
             lastSaved;
@@ -24,7 +24,7 @@ public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
     private GameSettings details;
     private String name;
 
-    SavedGame(SheetSpecOption key){
+    SavedGame(PlanSpaceHolder key){
         this.key = key;
     }
 
@@ -47,7 +47,7 @@ public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
     }
 
     @Override
-    public SheetSpecOption id(){
+    public PlanSpaceHolder id(){
         return key;
     }
 
@@ -84,7 +84,7 @@ public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
     /**
      * Same value as id().
      */
-    public SheetSpecOption getIdentifier(){
+    public PlanSpaceHolder getIdentifier(){
         return id();
     }
 

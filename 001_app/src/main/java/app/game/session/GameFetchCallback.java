@@ -3,6 +3,7 @@ package app.game.session;
 import java.util.List;
 import app.render.task.Action;
 import app.clock.sync.DateFormatter;
+import app.game.model.Page;
 
 /**
  * Completes a page fetch and wakes every action that waited for it.
@@ -21,7 +22,7 @@ public class GameFetchCallback extends Callback.Listener<Page> {
         } else {
             // A null page counts as a load failure but the waiters are still notified with
             // success.
-            GameSession.setLoadFailed(this.owner, true);
+            GameSession.setBackoff(this.owner, true);
         }
 
         this.owner.getRoomClient().playRound(Callback.NONE, GameSession.getSettings(this.owner).id(), this.owner.getUser());
@@ -30,11 +31,11 @@ public class GameFetchCallback extends Callback.Listener<Page> {
 
         // Waiters are taken and cleared under the lock and then called outside it, so new waiters
         // start a new load.
-        synchronized (GameSession.getLoadLock(this.owner)) {
-            result = GameSession.getWaiters(this.owner);
-            GameSession.setWaiters(this.owner, null);
-            GameSession.setLastLoadTime(this.owner, DateFormatter.now());
-            GameSession.setLoading(this.owner, false);
+        synchronized (GameSession.lockOf(this.owner)) {
+            result = GameSession.pendingOf(this.owner);
+            GameSession.setPendingActions(this.owner, null);
+            GameSession.setLastRefresh(this.owner, DateFormatter.now());
+            GameSession.setBusy(this.owner, false);
         }
 
         if (result != null) {
@@ -47,12 +48,12 @@ public class GameFetchCallback extends Callback.Listener<Page> {
     public void onError(Exception error) {
         final List<Action> result;
 
-        synchronized (GameSession.getLoadLock(this.owner)) {
-            result = GameSession.getWaiters(this.owner);
-            GameSession.setWaiters(this.owner, null);
-            GameSession.setLastLoadTime(this.owner, DateFormatter.now());
+        synchronized (GameSession.lockOf(this.owner)) {
+            result = GameSession.pendingOf(this.owner);
+            GameSession.setPendingActions(this.owner, null);
+            GameSession.setLastRefresh(this.owner, DateFormatter.now());
             // Leaves the loading flag true after failure, unlike the success path.
-            GameSession.setLoading(this.owner, true);
+            GameSession.setBusy(this.owner, true);
         }
 
         if (result != null) {

@@ -11,6 +11,9 @@ import app.crypto.identity.Member;
 import app.loader2.Serializer;
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
+import app.game.model.Page;
+import app.betting.offer.Match;
+import app.chat.roster.UserManager;
 
 /**
  * Per-match session; pendingCallbacks is null when no match load is in flight.

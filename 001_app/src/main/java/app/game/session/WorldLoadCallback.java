@@ -3,6 +3,7 @@ package app.game.session;
 import app.render.task.Callback;
 import app.logging.Logs;
 import app.nav.AppContext;
+import app.game.model.Slot;
 
 /**
  * Receives the world load result; the attempts counter and lock are shared across all retries of

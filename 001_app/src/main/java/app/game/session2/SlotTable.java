@@ -30,6 +30,15 @@ public final class SlotTable<W extends SessionConnection> {
         return this.getSlot(0);
     }
 
+    // The owner and the first slot under the names the chess screens read them by.
+    public W getData() {
+        return this.owner;
+    }
+
+    public PlayerHandle getInfo() {
+        return this.firstSlot();
+    }
+
     /**
      * A count of 0 gives an empty table, 1 gives one default handle, and any larger count gives
      * one handle per index from 0 to count-1. A negative count fails when the array is allocated.

@@ -85,7 +85,7 @@ public final class Idol implements Identifiable<IdolId>, Role.Marker, Sound2.Res
         return stats;
     }
 
-    public void setStats(Picture stats) {
+    public void set(Picture stats) {
         this.stats = stats;
     }
 

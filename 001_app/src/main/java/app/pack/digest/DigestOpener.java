@@ -6,7 +6,7 @@ import app.storage.ByteStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DigestOpener extends ByteStream.Opener
+public class DigestOpener extends ByteStream.AbstractByteStream
 	{
 	public final PackFile owner;
 
@@ -16,7 +16,7 @@ public class DigestOpener extends ByteStream.Opener
 		}
 
 	// serves a cached pack, or queues the listener and starts loading on the first request
-	public void loadDigest(final ByteStream.ByteStreamListener p_listener)
+	public void addListener(final ByteStream.ByteStreamListener p_listener)
 		{
 		final Pack pack;
 		final boolean loading;

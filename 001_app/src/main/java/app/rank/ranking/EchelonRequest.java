@@ -22,7 +22,7 @@ public final class EchelonRequest extends AbstractRemoteCacheClient<Stamp, Stamp
      * The connector is opened at the given path with the fixed "echelon" sub-path.
      */
     public static EchelonRequest create(RotaEntry api, String path, SecretKey keyAgreement, Member consensusTable) {
-        return new EchelonRequest(api.openConnector(path, "echelon"), keyAgreement, consensusTable);
+        return new EchelonRequest(api.open(path, "echelon"), keyAgreement, consensusTable);
     }
 
     public Serializer<StampId> createEncoder() {

@@ -21,7 +21,7 @@ public final class HistoryRequest extends AbstractRemoteCacheClient<Trip, TripId
     }
 
     public static HistoryRequest create(RotaEntry api, String path, SecretKey keyAgreement, Member consensusTable) {
-        return new HistoryRequest(api.openConnector(path, "history"), keyAgreement, consensusTable);
+        return new HistoryRequest(api.open(path, "history"), keyAgreement, consensusTable);
     }
 
     public Serializer<TripId> createEncoder() {

@@ -3,7 +3,7 @@ package app.rank.ranking;
 import app.account.status.User;
 import app.render.task.Callback;
 import app.id.Level;
-import app.network.managers.RemoteCacheService;
+import app.cache.loader.callback.RemoteCacheService;
 import app.rating.model.Trip;
 import app.rating.model.Trip.TripId;
 

@@ -1,6 +1,6 @@
 package app.rank.ranking;
 
-import app.network.managers.RemoteCacheService;
+import app.cache.loader.callback.RemoteCacheService;
 import app.rating.model.Stamp;
 import app.rating.model.Stamp.StampId;
 

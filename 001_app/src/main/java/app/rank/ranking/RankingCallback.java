@@ -1,16 +1,16 @@
 package app.rank.ranking;
 
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.render.task.Callback;
-import app.errors.RemoteErrors;
+import app.glyph.error.AppError;
 import app.id.IdList;
 import app.id.Identifiable;
-import app.remote.rpc.Call.ResponseListener;
+import app.net.stream.ConnectionHandle;
 
 /**
  * Parses a batch ranking response, caches each entry, then completes the caller's callback.
  */
-public class RankingCallback implements ResponseListener {
+public class RankingCallback implements ConnectionHandle.Listener {
     public final RankingRequest ranking;
     public final Callback callback;
     public final boolean merge;
@@ -21,7 +21,7 @@ public class RankingCallback implements ResponseListener {
         this.merge = merge;
     }
 
-    public void onResponse(DataReader chart, int code) {
+    public void onResponse(ControlAwareReader chart, int code) {
         // a leading flag tells a list of entries from a serialized error
         if (chart.readBoolean()) {
             // The count is read as a long and sets the loop bound, so each decoded entry consumes
@@ -41,7 +41,7 @@ public class RankingCallback implements ResponseListener {
             return;
         }
         // A false leading flag means the remaining bytes hold an error.
-        this.callback.onError((Exception) RemoteErrors.read(chart));
+        this.callback.onError((Exception) AppError.errorSerializer.readValue(chart));
     }
 
     public void onFailure(Exception e1) {

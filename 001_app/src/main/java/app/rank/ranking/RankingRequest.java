@@ -14,7 +14,7 @@ import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.rating.model.Journey;
 import app.rating.model.Journey.JourneyId;
 import app.net.client.Connector;
-import app.remote.rpc.Call;
+import app.net.stream.ConnectionHandle;
 
 /**
  * Ranking client on the "ranking" sub-path, with RankingEntry as its query options codec.
@@ -25,7 +25,7 @@ public final class RankingRequest extends AbstractRemoteCacheClient<Journey, Jou
     }
 
     public static RankingRequest create(RotaEntry api, String path, SecretKey keyAgreement, Member consensusTable) {
-        return new RankingRequest(api.openConnector(path, "ranking"), keyAgreement, consensusTable);
+        return new RankingRequest(api.open(path, "ranking"), keyAgreement, consensusTable);
     }
 
     public Serializer<JourneyId> createEncoder() {
@@ -59,7 +59,7 @@ public final class RankingRequest extends AbstractRemoteCacheClient<Journey, Jou
      */
     public void requestRankings(Callback<IdList<Journey, JourneyId>> callback, Level level, ObjectListCopy<User> keyList, boolean andChildren) {
         try {
-            Call.Request out = newRequest();
+            ConnectionHandle.Stream out = openReader();
             out.writeByte((byte) 1);
             Level.serializer.writeValue(out, level);
             // The count goes before the users so the reader knows how many follow; an empty list

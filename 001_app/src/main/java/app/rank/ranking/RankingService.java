@@ -5,7 +5,7 @@ import app.render.task.Callback;
 import app.id.IdList;
 import app.id.IdList.ObjectListCopy;
 import app.id.Level;
-import app.network.managers.RemoteCacheService;
+import app.cache.loader.callback.RemoteCacheService;
 import app.rating.model.Journey;
 import app.rating.model.Journey.JourneyId;
 

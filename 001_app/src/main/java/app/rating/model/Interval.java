@@ -85,7 +85,7 @@ public final class Interval implements Comparable {
      */
     @Override
     public String toString() {
-        return this.from.toDisplayString();
+        return this.from.formatValue();
     }
 
 }

@@ -68,7 +68,7 @@ public final class Range implements Comparable {
 
     @Override
     public String toString() {
-        return this.from.toDisplayString();
+        return this.from.formatValue();
     }
 
     public static IntFixed setFrom(

@@ -185,7 +185,7 @@ public final class Snapshot implements Comparable {
     @Override
     public String toString() {
         // Only the start value is shown, so two different snapshots can print the same text.
-        return this.start.toDisplayString();
+        return this.start.formatValue();
     }
 
     public static IntFixed getStart(final Snapshot THIS) {

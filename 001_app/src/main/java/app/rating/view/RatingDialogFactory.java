@@ -19,7 +19,7 @@ public class RatingDialogFactory extends RatingDialogType {
 	}
 	
 	@Override
-	public RatingDialogBase createDialog(FormContext context) {
+	public RatingDialogBase create(FormContext context) {
 		// Dialogs built this way get null panels, so the RatingBar holds no panels.
 		return new RatingDialogImpl(context, null);
 	}

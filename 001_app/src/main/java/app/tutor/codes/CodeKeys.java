@@ -15,4 +15,8 @@ public final class CodeKeys extends CachingSource {
 		super(null, null);
 	}
 
+	public String getName() {
+		return "code";
+	}
+
 }

@@ -3,7 +3,7 @@ package app.ui.endgame;
 import app.render.task.Action.ThreadSafeAction;
 import app.logging.Logs;
 import app.id.IdList;
-import com.game.client.engine.data.loader.ResultHolder;
+import app.loader2.ResultHolder;
 import app.ui.layouts.LayoutFactory;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.WeightedLinearLayout;

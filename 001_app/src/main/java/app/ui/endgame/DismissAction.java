@@ -7,7 +7,7 @@ public class DismissAction extends Button.ClickAction {
   @Override
   public void run() {
     // Steps the selection back, then rebuilds the buttons so their state matches the new index.
-    ResultPanel.ResultPanelImpl.getAndDecrementSelectedIndex(owner);
+    ResultPanel.ResultPanelImpl.decrementSelection(owner);
     ResultPanel.ResultPanelImpl.refreshButtons(owner);
   }
 

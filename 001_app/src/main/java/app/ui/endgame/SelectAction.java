@@ -7,7 +7,7 @@ public class SelectAction extends Button.ClickAction {
   @Override
   public void run() {
     // Steps the selection forward, then rebuilds the buttons to match.
-    ResultPanel.ResultPanelImpl.getAndIncrementSelectedIndex(owner);
+    ResultPanel.ResultPanelImpl.incrementSelection(owner);
     ResultPanel.ResultPanelImpl.refreshButtons(owner);
   }
 

@@ -3,7 +3,7 @@ package app.ui.endgame;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.IdList;
 import app.loader2.Loader2;
-import com.game.client.engine.data.loader.ResultHolder;
+import app.loader2.ResultHolder;
 import com.game.client.engine.graphics.font.Colors;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.TextLayout;

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class TableStateFactory extends WrapperHost.OptionType {
 
   @Override
-  public VistaPanel.VistaPanelType create() {
+  public VictoryPanel.VictoryPanelType create() {
     return new VictoryPanelFactory(this);
   }
 

@@ -17,7 +17,7 @@ public class AdvancePlayersCallback implements Dropdown.Callback {
     }
 
     @Override
-    public void onChange() {
+    public void onSelect() {
         // Always cleared, so no tiers remain listed when no ware is selected.
         EditorPanel.getTierSelect(panel).clearItems();
         if (EditorPanel.getWareSelect(panel).getSelectedIndex() >= 0) {
@@ -40,7 +40,7 @@ public class AdvancePlayersCallback implements Dropdown.Callback {
         }
         // Re-runs the form select callback so the visibility of dependent selects matches the new
         // tier list.
-        EditorPanel.getFormSelect(panel).getCallback().onChange();
-        EditorPanel.getUpdateHandler(panel).update();
+        EditorPanel.getFormSelect(panel).getCallback().onSelect();
+        EditorPanel.getListener(panel).run();
     }
 }

@@ -1,8 +1,9 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.ToggleButton2;
 
-public class CancelAction extends ToggleButton2.ClickListener {
+public class CancelAction extends ToggleButton2.CheckedAdapter {
 
 	public CancelAction( EditorPanel screen ) {
 		this.screen = screen;
@@ -15,7 +16,7 @@ public class CancelAction extends ToggleButton2.ClickListener {
 	 */
 	@Override
 	public void onClick() {
-		EditorPanel.getListener( screen ).onDone();
+		EditorPanel.getListener( screen ).run();
 	}
 
 }

@@ -14,7 +14,7 @@ public class CancelCallback implements Dropdown.Callback {
     }
 
     @Override
-    public void onChange() {
-        EditorPanel.getUpdateHandler(panel).update();
+    public void onSelect() {
+        EditorPanel.getListener(panel).run();
     }
 }

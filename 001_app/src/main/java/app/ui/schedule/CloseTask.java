@@ -13,6 +13,6 @@ public class CloseTask extends TextEditor.EditAdapter {
   }
 
   public void onAction() {
-    NewGamePage.NewGameForm.getListener(this.form).execute();
+    NewGamePage.NewGameForm.getCallback(this.form).execute();
   }
 }

@@ -4,7 +4,7 @@ package app.ui.schedule;
  * Forwards the ready callback to the owner's listener when one is set.
  */
 public class DismissListener
-        implements PackMapView.PackMapBase.ReadyCallback {
+        implements PackMapView.PresenterBase.ReadyCallback {
     public final PackMapView owner;
 
     public DismissListener(final PackMapView owner) {

@@ -34,7 +34,7 @@ import app.ui.dialog2.ModeIndicator;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.TitledLabel;
 import app.ui.menu2.ToggleButton3;
-import app.ui.schedule.PoolList.MatchState;
+import app.ui.schedule.MatchListScreen.MatchState;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;

@@ -7,13 +7,13 @@ import app.game.model.Location;
  * Passes match state load results to the holder's listener.
  */
 public class EventForwarder implements MatchStateListener {
-   public final MapDataLoader.Holder owner;
+   public final MapDataLoader.Content owner;
 
-   public EventForwarder(MapDataLoader.Holder md) { this.owner = md; }
+   public EventForwarder(MapDataLoader.Content md) { this.owner = md; }
 
    @Override
    public void onLoaded(EntryWrapper result, Location location) {
       // No null check here, so a holder without a listener throws.
-      MapDataLoader.Holder.getListener(owner).onLoaded(result, location);
+      MapDataLoader.Content.getCallback(owner).onLoaded(result, location);
    }
 }

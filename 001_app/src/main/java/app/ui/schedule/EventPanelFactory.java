@@ -1,5 +1,8 @@
 package app.ui.schedule;
 
+import app.ui.schedule.EventsScreen.EventsView;
+import app.ui.schedule.EventsScreen.EventsBase;
+import app.ui.schedule.EventsScreen.EventsTypeProvider;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class EventPanelFactory extends EventsTypeProvider {

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.EventsScreen.EventsTypeProvider;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class EventPanelKey extends OptionType {

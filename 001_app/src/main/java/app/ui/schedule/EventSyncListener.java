@@ -20,6 +20,6 @@ public class EventSyncListener implements SelectableView.SelectionListener {
         ConfigStore.get().getSession().setPath(folder.getParent());
         TournamentEditor.EditorPanel.getIconChooser(panel).setIcon(
                 ConfigStore.get().getSession().getKey());
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

@@ -6,7 +6,7 @@ import app.game.model.Location;
 /**
  * Relays load results to the loader's current listener, looked up each time.
  */
-public class ForwardingEventListener implements MapDataLoader.Callbacks.Listener {
+public class ForwardingEventListener implements MapDataLoader.MapDataLoaderBase.Callback {
    public final MapDataLoader instance;
 
    public ForwardingEventListener(final MapDataLoader instance) {
@@ -15,7 +15,7 @@ public class ForwardingEventListener implements MapDataLoader.Callbacks.Listener
 
    @Override
    public void onLoaded(EntryWrapper result, Location location) {
-      MapDataLoader.Callbacks.Listener listener = MapDataLoader.getListener(instance);
+      MapDataLoader.Listener listener = MapDataLoader.getListener(instance);
       // With no listener set, the result is dropped silently.
       if (listener != null)
          listener.onLoaded(result, location);

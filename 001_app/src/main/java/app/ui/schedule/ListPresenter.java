@@ -163,7 +163,7 @@ public class ListPresenter extends Presenter {
 			Box scope = Widgets.verticalBox(2);
 
 			PackInfo request = new PackInfo(
-				(PackInfo.Model)createModel(PackInfo.Model.TYPE));
+				(PackInfo.PackInfoBase)createModel(PackInfo.PackInfoBase.TYPE));
 
 			request.setListener(new RefreshListener(this, request, scope));
 			request.setContext(selection);

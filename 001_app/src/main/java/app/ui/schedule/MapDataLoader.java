@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.cache.entry.EntryWrapper;
-import app.event.plan.LevelNames;
+import app.event.plan.EventPlan;
 import app.game.context.GameContext;
 import app.game.model.Location;
 import app.id.Level;
@@ -45,7 +45,7 @@ public class MapDataLoader extends ForwardingView {
 	}
 	
 	public interface Listener {
-		void onSelected(EntryWrapper info, Location location);
+		void onLoaded(EntryWrapper info, Location location);
 	}
 	
 	/**
@@ -66,7 +66,7 @@ public class MapDataLoader extends ForwardingView {
 			super(cache);
 			
 			this.openTitle = new HeaderText(getSkin().getHeaderStyle());
-			this.openList = new MatchListScreen(createPresenter(MatchListScreen.Base.TYPE_KEY));
+			this.openList = new MatchListScreen(createPresenter(MatchListScreen.MatchListBase.TYPE));
 			this.openList.setCallback(new EventForwarder(this));
 			this.panel.add(LayoutFactory.row("...-.", new Widget[] {
 				LayoutFactory.spacer(3),
@@ -126,9 +126,9 @@ public class MapDataLoader extends ForwardingView {
 		public void update(GameContext context, Level type, boolean hasOpen) {
 			// The context is stored before loading, since list callbacks may read it.
 			this.context = context;
-			this.openTitle.setText(PhoneNumberFacade.normalize(LevelNames.TITLES.get(type)) + 
+			this.openTitle.setText(PhoneNumberFacade.normalize(EventPlan.EVENT_TYPE_NAMES.labelOf(type)) + 
 					": " + PhoneNumberFacade.normalize("Open[i18n]: Open") + "...");
-			this.upcomingTitle.setText(PhoneNumberFacade.normalize(LevelNames.TITLES.get(type)) + 
+			this.upcomingTitle.setText(PhoneNumberFacade.normalize(EventPlan.EVENT_TYPE_NAMES.labelOf(type)) + 
 					": " + PhoneNumberFacade.normalize("Upcoming[i18n]: Upcoming"));
 			// With open matches, fewer open entries (1) and more sessions (3) are requested and
 			// the box is 186 high; otherwise 2 and 1 with a 62 high box. The upcoming panel is
@@ -164,7 +164,7 @@ public class MapDataLoader extends ForwardingView {
 		public abstract void setCallback(Callback l);
 		
 		public interface Callback {
-			void onSelected(EntryWrapper info, Location location);
+			void onLoaded(EntryWrapper info, Location location);
 		}
 	}
 }

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.clock.sync.ClockSync;
 import app.clock.sync.DateFormatter;
 import app.ui.dialog2.CronView;
@@ -37,7 +38,7 @@ public class NextGameListener implements CronView.CronViewListener {
 		}
 		
 		// Runs in every branch, including when no date could be shown.
-		EditorPanel.getListener( screen ).onDone();
+		EditorPanel.getListener( screen ).run();
 		
 	}
 

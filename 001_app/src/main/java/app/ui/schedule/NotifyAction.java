@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.GameInfoPage.GameInfoForm;
 import app.ui.menu2.TextEditor;
 
 public class NotifyAction extends TextEditor.EditAdapter {

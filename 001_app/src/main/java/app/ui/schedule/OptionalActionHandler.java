@@ -1,5 +1,7 @@
 package app.ui.schedule;
 
+import app.ui.schedule.GameInfoPage.GameInfoFormBase.GameInfoCallback;
+
 public class OptionalActionHandler implements GameInfoCallback {
 
     private final GameInfoPage holder;

@@ -8,12 +8,12 @@ import app.render.task.Callback;
  * Shows a loaded image in a pack info holder's image view.
  */
 public class OverlayImageLoadTask extends Callback.Base {
-      public final PackInfo.Holder owner;
+      public final PackInfo.PackInfoPanel owner;
 
-      public OverlayImageLoadTask(PackInfo.Holder owner) { this.owner = owner; }
+      public OverlayImageLoadTask(PackInfo.PackInfoPanel owner) { this.owner = owner; }
 
       public void showPicture(Picture pic) {
-        PackInfo.Holder.getImageView(owner).setPicture(pic);
+        PackInfo.PackInfoPanel.getImage(owner).setPicture(pic);
       }
 
       /**

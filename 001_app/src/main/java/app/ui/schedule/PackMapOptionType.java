@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PackMapOptionType extends OptionType {
 	@Override
-	public PackMap.PackMapOption create() {
+	public PackMapView.PresenterFactory create() {
 		return new MapPresenterFactory(this);
 	}
 }

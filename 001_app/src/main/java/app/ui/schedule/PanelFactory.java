@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * PanelFactory creates the default {@link MapDataLoader} model.
  */
-public class PanelFactory extends MapDataLoader.Factory {
+public class PanelFactory extends MapDataLoader.MapDataLoaderOption {
 
 	public final PanelFactoryType outer;
 
@@ -15,11 +15,11 @@ public class PanelFactory extends MapDataLoader.Factory {
 		outer = type;
 	}
 
-	/*--- MapDataLoader.Factory Overrides ---*/
+	/*--- MapDataLoader.MapDataLoaderOption Overrides ---*/
 
 	@Override
-	public MapDataLoader.Model create(FormContext context) {
+	public MapDataLoader.MapDataLoaderBase create(FormContext context) {
 		// Passes the form context on, unlike PresenterFactory, which gives its model null.
-		return new MapDataLoader.DefaultModel(context);
+		return new MapDataLoader.Content(context);
 	}
 }

@@ -7,7 +7,7 @@ public final class PanelFactoryType extends OptionType {
     /*--- OptionType Overrides ---*/
 
     @Override
-    public MapDataLoader.Factory newFactory() {
+    public MapDataLoader.MapDataLoaderOption newFactory() {
         // Each call returns a new factory bound to this option type.
         return new PanelFactory(this);
     }

@@ -7,9 +7,9 @@ import app.ui.menu2.Dropdown;
  */
 public class PoolCloseAction implements Dropdown.Callback
 {
-    public final EditorScreen.EditorPanel target;
+    public final TournamentEditor.EditorPanel target;
 
-    public PoolCloseAction(EditorScreen.EditorPanel target)
+    public PoolCloseAction(TournamentEditor.EditorPanel target)
     {
         this.target = target;
     }
@@ -17,6 +17,6 @@ public class PoolCloseAction implements Dropdown.Callback
     @Override
     public void onSelect()
     {
-        EditorScreen.EditorPanel.setListener(target).onAction();
+        TournamentEditor.EditorPanel.getListener(target).run();
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.Dropdown;
 
 public class PoolLeaveAction implements Dropdown.Callback {
@@ -14,8 +15,8 @@ public class PoolLeaveAction implements Dropdown.Callback {
 	 * Tapping this entry signals done to the editor's listener.
 	 */
 	@Override
-	public void onTap() {
-		EditorPanel.getListener( screen ).onDone();
+	public void onSelect() {
+		EditorPanel.getListener( screen ).run();
 	}
 
 }

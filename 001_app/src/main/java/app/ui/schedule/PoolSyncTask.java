@@ -25,7 +25,7 @@ import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.LayoutErrors;
 import app.ui.schedule.ScheduleScreen.ScheduleScreenImpl;
 import app.ui.state.Visibility;
-import app.util.result.ResultHolder;
+import app.loader2.ResultHolder;
 
 /**
  * Applies the fetched achievements, room data, saved games and plans to the schedule screen once

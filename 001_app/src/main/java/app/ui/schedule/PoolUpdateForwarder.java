@@ -1,6 +1,7 @@
 package app.ui.schedule;
 
-import app.event.plan.SheetSpecOption;
+import app.ui.schedule.EventsScreen.EventsBase.EventsListener;
+import app.event.plan.PlanSpaceHolder;
 
 public class PoolUpdateForwarder implements EventsListener {
 
@@ -11,7 +12,7 @@ public class PoolUpdateForwarder implements EventsListener {
 	private final EventsScreen owner;
 	
 	@Override
-	public void onChange( SheetSpecOption option ) {
+	public void onChange( PlanSpaceHolder option ) {
 		// Changes are dropped while the screen has no state.
 		if ( EventsScreen.getState( owner ) != null )
 			EventsScreen.getState( owner ).onChange( option );

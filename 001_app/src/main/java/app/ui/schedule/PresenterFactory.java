@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * PresenterFactory creates the default {@link PackInfo} model.
  */
-public class PresenterFactory extends PackInfo.Factory {
+public class PresenterFactory extends PackInfo.PackInfoOption {
 
 	public final PresenterFactoryType type;
 
@@ -15,12 +15,12 @@ public class PresenterFactory extends PackInfo.Factory {
 		type = aType;
 	}
 
-	/*--- PackInfo.Factory Overrides ---*/
+	/*--- PackInfo.PackInfoOption Overrides ---*/
 
 	@Override
-	public PackInfo.Model create(FormContext context) {
+	public PackInfo.PackInfoBase create(FormContext context) {
 		// Ignores the form context and passes null to the model, unlike PanelFactory, which
 		// forwards its context.
-		return new PackInfo.DefaultModel(null);
+		return new PackInfo.PackInfoPanel(null);
 	}
 }

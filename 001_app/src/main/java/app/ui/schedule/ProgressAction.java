@@ -1,8 +1,9 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.ToggleButton2;
 
-public class ProgressAction extends ToggleButton2.Action {
+public class ProgressAction extends ToggleButton2.CheckedAdapter {
 
     private final EditorPanel progressView;
 
@@ -11,7 +12,7 @@ public class ProgressAction extends ToggleButton2.Action {
     }
 
     @Override
-    public void onClose() {
+    public void onClick() {
         // Closing the toggle refreshes the unwrapped editor view.
         progressView.unwrap().refresh();
     }

@@ -1,8 +1,8 @@
 package app.ui.schedule;
 
-import app.ui.schedule.ProgressEditor.EditorBase;
-import app.ui.schedule.ProgressEditor.EditorPanel;
-import app.ui.schedule.ProgressEditor.TypeHolder;
+import app.ui.schedule.TournamentEditor.EditorBase;
+import app.ui.schedule.TournamentEditor.EditorPanel;
+import app.ui.schedule.TournamentEditor.TypeHolder;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.TextEditor;
 
 public class ProgressRefreshAction extends TextEditor.EditAdapter {

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.Dropdown;
 
 public class ProgressStartHandler implements Dropdown.Callback {
@@ -11,7 +12,7 @@ public class ProgressStartHandler implements Dropdown.Callback {
     }
 
     @Override
-    public void onAction() {
+    public void onSelect() {
         // Dropdown selection only refreshes the editor view.
         progressView.unwrap().refresh();
     }

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.schedule.ProgressEditor.TypeHolder;
+import app.ui.schedule.TournamentEditor.TypeHolder;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

@@ -165,7 +165,7 @@ public class QuickGameScreen extends ForwardingDrawer {
                     getContext().s()
             );
             optionsForm = new ListPresenter(
-                    (ListPresenter.ListBase) getOption(ListPresenter.ListBase.TYPE)
+                    (ListPresenter.Model) getOption(ListPresenter.Model.TYPE)
             );
             // The scroller wraps the options form; bindSession later removes it from the main
             // panel and puts the game list in its place.

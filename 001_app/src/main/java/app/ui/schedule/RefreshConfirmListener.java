@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.schedule.ProgressEditor.EditorPanel;
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.dialog2.ValueSlider;
 
 public class RefreshConfirmListener
@@ -15,6 +15,6 @@ public class RefreshConfirmListener
      * The slider value is ignored; any change reruns the panel's action.
      */
     public void onValueChanged(final int value) {
-        EditorPanel.getPanelOf(owner).run();
+        EditorPanel.getListener(owner).run();
     }
 }

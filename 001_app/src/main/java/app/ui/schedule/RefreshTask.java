@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.ui.menu2.TextEditor.EditAdapter;
-import app.ui.schedule.ProgressEditor.EditorPanel;
+import app.ui.schedule.TournamentEditor.EditorPanel;
 
 /**
  * Edit action that reruns the owner panel's action.
@@ -14,6 +14,6 @@ public class RefreshTask extends EditAdapter {
     }
 
     public void onAction() {
-        EditorPanel.getPanelOf(owner).run();
+        EditorPanel.getListener(owner).run();
     }
 }

@@ -11,8 +11,8 @@ public class ReloadAction implements Dropdown.Callback {
     public ReloadAction(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     @Override
-    public void onChange() {
+    public void onSelect() {
         // Assumes the panel listener is set; there is no null check.
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

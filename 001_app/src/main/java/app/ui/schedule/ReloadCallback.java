@@ -11,6 +11,6 @@ public class ReloadCallback implements ClickListener {
     public ReloadCallback(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     public void onClick() {
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

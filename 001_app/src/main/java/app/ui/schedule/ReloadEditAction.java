@@ -11,6 +11,6 @@ public class ReloadEditAction extends TextEditor.EditAdapter {
     public ReloadEditAction(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     public void onAction() {
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

@@ -11,8 +11,8 @@ public class ReloadListener implements Dropdown.Callback {
     public ReloadListener(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     @Override
-    public void onChange() {
+    public void onSelect() {
         // Assumes the panel's listener is set; there is no null check here.
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

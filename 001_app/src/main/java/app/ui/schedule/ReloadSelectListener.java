@@ -11,7 +11,7 @@ public class ReloadSelectListener implements Dropdown.Callback {
     public ReloadSelectListener(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     @Override
-    public void onChange() {
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+    public void onSelect() {
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

@@ -5,7 +5,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * A toggle click runs the new game form's listener.
  */
-public class ReloadTask extends ToggleButton2.ClickAction {
+public class ReloadTask extends ToggleButton2.CheckedAdapter {
   public final NewGamePage.NewGameForm form;
 
   public ReloadTask(NewGamePage.NewGameForm form) {
@@ -13,7 +13,7 @@ public class ReloadTask extends ToggleButton2.ClickAction {
   }
 
   @Override
-  public void run() {
-    NewGamePage.NewGameForm.getListener(form).execute();
+  public void onClick() {
+    NewGamePage.NewGameForm.getCallback(form).execute();
   }
 }

@@ -11,6 +11,6 @@ public class ReloadTextAction extends TextEditor.EditAdapter {
     public ReloadTextAction(TournamentEditor.EditorPanel panel) {this.panel = panel;}
 
     public void onAction() {
-        TournamentEditor.EditorPanel.getListener(panel).onReload();
+        TournamentEditor.EditorPanel.getListener(panel).run();
     }
 }

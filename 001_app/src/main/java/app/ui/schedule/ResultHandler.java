@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.SponsorScreen.SponsorScreenBase.SponsorCallback;
 import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 

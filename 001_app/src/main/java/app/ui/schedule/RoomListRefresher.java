@@ -54,7 +54,7 @@ public class RoomListRefresher extends MarginLayout {
                     if (res.getType().equals(SessionPresenterImpl.getSession(owner)) && res.isPublished() && res.getTurn() < res.getTurnLimit()) {
                         if (added == null) {
                             added = new SummaryPresenter(
-                                    (SummaryPresenter.SummaryBase) owner.getOption(SummaryPresenter.SummaryBase.TYPE)
+                                    (SummaryPresenter.Model) owner.getOption(SummaryPresenter.Model.TYPE)
                             );
                             SessionPresenterImpl.getGroup(owner).appendChild(added);
                         }

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.NewGamePage.NewGameForm;
 import app.ui.menu2.Dropdown;
 
 public class ScheduleAction implements Dropdown.Callback {
@@ -11,7 +12,7 @@ public class ScheduleAction implements Dropdown.Callback {
     }
 
     @Override
-    public void onAction() {
+    public void onSelect() {
         // Both dropdown and confirm callbacks end in the same submit on the unwrapped form.
         scheduleView.unwrap().submit();
     }

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.NewGamePage.NewGameForm;
 import app.ui.menu2.Dropdown;
 
 public class ScheduleConfirm implements Dropdown.Callback {
@@ -11,7 +12,7 @@ public class ScheduleConfirm implements Dropdown.Callback {
     }
 
     @Override
-    public void onAction() {
+    public void onSelect() {
         // Same submit path as ScheduleAction, for a second callback slot.
         controller.unwrap().submit();
     }

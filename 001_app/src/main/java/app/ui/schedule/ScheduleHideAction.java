@@ -1,8 +1,9 @@
 package app.ui.schedule;
 
+import app.ui.schedule.NewGamePage.NewGameForm;
 import app.ui.menu2.ToggleButton2;
 
-public class ScheduleHideAction extends ToggleButton2.Action {
+public class ScheduleHideAction extends ToggleButton2.CheckedAdapter {
 
     private final NewGameForm scheduleView;
 
@@ -11,7 +12,7 @@ public class ScheduleHideAction extends ToggleButton2.Action {
     }
 
     @Override
-    public void onClose() {
+    public void onClick() {
         // Closing the toggle submits the form, same as the stop action.
         scheduleView.unwrap().submit();
     }

@@ -1,8 +1,9 @@
 package app.ui.schedule;
 
+import app.ui.schedule.NewGamePage.NewGameForm;
 import app.ui.menu2.ToggleButton2;
 
-public class ScheduleStopAction extends ToggleButton2.Action {
+public class ScheduleStopAction extends ToggleButton2.CheckedAdapter {
 
     private final NewGameForm scheduleView;
 
@@ -11,7 +12,7 @@ public class ScheduleStopAction extends ToggleButton2.Action {
     }
 
     @Override
-    public void onClose() {
+    public void onClick() {
         // Same submit as the hide action on close.
         scheduleView.unwrap().submit();
     }

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.Dropdown;
 
 /**
@@ -17,9 +18,9 @@ public class SecondActionForwarder
 	}
 
 	@Override
-	public void execute()
+	public void onSelect()
 	{
-		EditorPanel.getListener( target ).execute();
+		EditorPanel.getListener( target ).run();
 	}
 
 	public final EditorPanel target;

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.SponsorScreen.SponsorContent;
 import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 

@@ -6,7 +6,7 @@ import app.cache.entry.EntryWrapper;
 /**
  * Passes enrollment actions to the panel listener and ignores them while none is set.
  */
-public class SessionEventForwarder implements EnrollmentPanel.EnrollmentBase.Callback {
+public class SessionEventForwarder implements EnrollmentPanel.PanelBase.HandlePanelSettings {
     public final EnrollmentPanel panel;
 
     public SessionEventForwarder(EnrollmentPanel panel) {

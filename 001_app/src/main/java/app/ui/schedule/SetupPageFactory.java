@@ -1,5 +1,8 @@
 package app.ui.schedule;
 
+import app.ui.schedule.SponsoringPanel.SponsoringPanelImpl;
+import app.ui.schedule.SponsoringPanel.SponsoringPanelBase;
+import app.ui.schedule.SponsoringPanel.SponsoringPanelFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**

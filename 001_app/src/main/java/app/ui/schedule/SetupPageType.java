@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.SponsoringPanel.SponsoringPanelFactory;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

@@ -10,10 +10,10 @@ import app.ui.view.base.BaseFilter;
  * Margin layout that paints a translucent shade behind its wrapped widget.
  */
 public class ShadedOverlayDrawable extends MarginLayout {
-  public final PackInfo.Holder packRef;
+  public final PackInfo.PackInfoPanel packRef;
 
   public ShadedOverlayDrawable(
-    PackInfo.Holder packRef,
+    PackInfo.PackInfoPanel packRef,
     BaseFilter filter, Widget wrapped,
     int x0, int y0, int x1, int y1
   ) {

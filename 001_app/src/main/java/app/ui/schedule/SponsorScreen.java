@@ -60,7 +60,7 @@ public class SponsorScreen extends ForwardingView {
                 4,
                 new SplitFlowLayout.MinWidthCondition(
                         600));
-        public MapDataLoader first = new MapDataLoader((MapDataLoader.Key) get(MapDataLoader.Key.KEY));
+        public MapDataLoader first = new MapDataLoader((MapDataLoader.MapDataLoaderBase) get(MapDataLoader.MapDataLoaderBase.TYPE));
         /**
          * This initializer runs after the field initializers above, so first and layout already
          * exist when it wires listeners and adds children.
@@ -70,7 +70,7 @@ public class SponsorScreen extends ForwardingView {
             layout.addStartChild(new SingleChildFrameLayout(getContext().getFactory(), first), true);
             // Built after first is wired, so the start child is added to the layout before the end
             // child.
-            second = new MapDataLoader((MapDataLoader.Key) get(MapDataLoader.Key.KEY));
+            second = new MapDataLoader((MapDataLoader.MapDataLoaderBase) get(MapDataLoader.MapDataLoaderBase.TYPE));
             second.setListener(new SecondResultForwarder(this));
             layout.addEndChild(new SingleChildFrameLayout(getContext().getFactory(), second), true);
         }

@@ -17,7 +17,7 @@ public class StartGameCallback implements Dropdown.Callback {
     }
 
     @Override
-    public void onChange() {
+    public void onSelect() {
         // Without a selected ware both dependent selects stay hidden.
         if (EditorPanel.getWareSelect(panel).getSelectedIndex() >= 0) {
             ((BaseWidget) EditorPanel.getPlayersSelect(panel)).setVisibility(
@@ -48,6 +48,6 @@ public class StartGameCallback implements Dropdown.Callback {
             ((BaseWidget) EditorPanel.getPlayersSelect(panel)).setVisibility(Visibility.HIDDEN);
             ((BaseWidget) EditorPanel.getTierSelect(panel)).setVisibility(Visibility.HIDDEN);
         }
-        EditorPanel.getUpdateHandler(panel).update();
+        EditorPanel.getListener(panel).run();
     }
 }

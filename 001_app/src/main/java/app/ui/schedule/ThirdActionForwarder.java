@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.TournamentEditor.EditorPanel;
 import app.ui.menu2.Dropdown;
 
 /**
@@ -16,9 +17,9 @@ public class ThirdActionForwarder
 	}
 
 	@Override
-	public void execute()
+	public void onSelect()
 	{
-		EditorPanel.getListener( target ).execute();
+		EditorPanel.getListener( target ).run();
 	}
 
 	public final EditorPanel target;

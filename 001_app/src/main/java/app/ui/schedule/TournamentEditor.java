@@ -15,7 +15,7 @@ import app.betting.offer.Tournament;
 import app.cache.entry.RoomData;
 import app.clan.ranking.ui.RatingFilterPanel;
 import app.clock.sync.DateFormatter;
-import app.clock.sync.DurationFormat;
+import app.clock.sync.DurationFormatter;
 import app.clan.ranking.ui.RatingFilterPanel.RatingFilterPresenter;
 import app.emoticon.FontFactory;
 import app.event.plan.EventPlan;
@@ -59,7 +59,7 @@ public class TournamentEditor extends ForwardingView {
     private Listener listener;
 
     // Key.
-    private static class ProgressTypeKey extends OptionType<EditorBase> {
+    private static class ProgressTypeKey extends OptionType {
 
         // Constructor.
         public ProgressTypeKey() {
@@ -72,7 +72,7 @@ public class TournamentEditor extends ForwardingView {
     public static abstract class EditorBase extends ForwardingWrapper {
 
         // Key.
-        public static final OptionType<EditorBase> TYPE = new ProgressTypeKey();
+        public static final OptionType TYPE = new ProgressTypeKey();
 
         // Constructor.
         public EditorBase(FormContext context) {
@@ -111,7 +111,7 @@ public class TournamentEditor extends ForwardingView {
     public static abstract class TypeHolder implements TypeProvider {
 
         // Returns key type.
-        public final OptionType<?> getType() {
+        public final OptionType getType() {
             return EditorBase.TYPE;
         }
 
@@ -502,7 +502,7 @@ public class TournamentEditor extends ForwardingView {
             for (int i = 0; i < PREPARE_TIMES.length; ++i) {
                 prepSelect.addItem(
                     PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}",
-                    DurationFormat.format(PREPARE_TIMES[i]))
+                    DurationFormatter.formatDuration(PREPARE_TIMES[i]))
                 );
             }
             prepSelect.setCallback(new PoolStopAction(this));
@@ -884,6 +884,48 @@ public class TournamentEditor extends ForwardingView {
         @Override
         public void setListener(Callback callback) {
             listener = callback;
+        }
+
+        /** Get listener. */
+        public static Callback getListener(EditorPanel panel) {
+            return panel.listener;
+        }
+
+        // Field access for the control listeners.
+        public static SavedGame[] getWares(EditorPanel panel) {
+            return panel.wares;
+        }
+
+        public static EventPlan getTournament(EditorPanel panel) {
+            return panel.tournament;
+        }
+
+        public static SelectableView getIconChooser(EditorPanel panel) {
+            return panel.iconChooser;
+        }
+
+        public static Dropdown getWareSelect(EditorPanel panel) {
+            return panel.wareSelect;
+        }
+
+        public static Dropdown getFormSelect(EditorPanel panel) {
+            return panel.formSelect;
+        }
+
+        public static Dropdown getPlayersSelect(EditorPanel panel) {
+            return panel.playersSelect;
+        }
+
+        public static Dropdown getTierSelect(EditorPanel panel) {
+            return panel.tierSelect;
+        }
+
+        public static LabelText getDurationLabel(EditorPanel panel) {
+            return panel.durationLabel;
+        }
+
+        public static CronView getDateSelector(EditorPanel panel) {
+            return panel.dateSelector;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package app.ui.schedule;
 
+import app.ui.schedule.StatusPanel.StatusPanelFactoryType;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**

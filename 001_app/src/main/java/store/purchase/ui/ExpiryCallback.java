@@ -1,17 +1,17 @@
 package store.purchase.ui;
 
-public class ExpiryCallback implements ProductEditor.EditorPresenter.Listener {
-    private final ProductEditor editor;
+public class ExpiryCallback implements ProductInfo.EditorPresenter.Listener {
+    private final ProductInfo editor;
 
-    public ExpiryCallback(ProductEditor editor) {
+    public ExpiryCallback(ProductInfo editor) {
         this.editor = editor;
     }
 
     @Override
     public void onAction() {
         // The callback is optional; with none set, the action is dropped.
-        if (ProductEditor.getCallback(editor) != null) {
-            ProductEditor.getCallback(editor).onAction();
+        if (ProductInfo.getCallback(editor) != null) {
+            ProductInfo.getCallback(editor).onAction();
         }
     }
 }

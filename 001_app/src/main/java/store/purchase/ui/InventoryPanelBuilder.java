@@ -32,7 +32,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.menu2.TitledLabel;
-import store.inventory.CatalogEntry;
+import store.inventory.Purchase2;
 import store.inventory.Product;
 import store.purchase.ui.InventoryScreen.InventoryScreenImpl;
 
@@ -44,9 +44,9 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
     public final Loader2.ResultHolder<IdList<Product>> items;
     public final GameContext session;
     public final InventoryScreenImpl screen;
-    public final Loader2.ResultHolder<IdList<CatalogEntry>> products;
+    public final Loader2.ResultHolder<IdList<Purchase2>> products;
 
-    public InventoryPanelBuilder(InventoryScreenImpl parent, GameContext session, Loader2.ResultHolder<IdList<CatalogEntry>> catalog, Loader2.ResultHolder<IdList<Product>> offers) {
+    public InventoryPanelBuilder(InventoryScreenImpl parent, GameContext session, Loader2.ResultHolder<IdList<Purchase2>> catalog, Loader2.ResultHolder<IdList<Product>> offers) {
         this.screen = parent;
         this.session = session;
         this.products = catalog;
@@ -77,7 +77,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         // Section order follows catalog order; an empty catalog leaves the screen blank apart from
         // the optional add row.
         for (int i = 0; i < products.value.size(); i++) {
-            CatalogEntry p = products.value.get(i);
+            Purchase2 p = products.value.get(i);
             WeightedLinearLayout section = createLinearLayout(8);
             InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
             MenuButton btn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
@@ -149,7 +149,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
             if (canBuy) {
                 // A CONSUMABLE_NOT entry accepts only one offer; other types always show "Add
                 // Bargain".
-                if ((count == 0) || (p.getProductType() != CatalogEntry.ProductType.CONSUMABLE_NOT)) {
+                if ((count == 0) || (p.getProductType() != Purchase2.ProductType.CONSUMABLE_NOT)) {
                     final MenuButton buyBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
                     buyBtn.setClickListener(new ListController(this, p));
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));

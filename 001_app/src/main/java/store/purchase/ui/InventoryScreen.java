@@ -13,7 +13,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.Typed;
 import app.ui.widget.wrapper.ForwardingView;
-import store.inventory.CatalogEntry;
+import store.inventory.Purchase2;
 import store.inventory.Product;
 
 /**
@@ -79,7 +79,7 @@ public class InventoryScreen extends ForwardingView {
             layout.removeAllChildren();
             layout.addExpanded(tracker);
             Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
-            Loader2.ResultHolder<IdList<CatalogEntry>> catalog = new Loader2.ResultHolder<>();
+            Loader2.ResultHolder<IdList<Purchase2>> catalog = new Loader2.ResultHolder<>();
             Loader2.ResultHolder<IdList<Product>> offers = new Loader2.ResultHolder<>();
             // Both results load under one root loader with zero delay; the builder runs only after
             // both complete.

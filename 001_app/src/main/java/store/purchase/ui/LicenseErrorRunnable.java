@@ -3,15 +3,15 @@ package store.purchase.ui;
 import app.ui.menu2.TextEditor;
 
 public class LicenseErrorRunnable extends TextEditor.EditAdapter {
-    private final ProductEditor.EditorPresenterImpl presenter;
+    private final ProductInfo.EditorPresenterImpl presenter;
 
-    public LicenseErrorRunnable(ProductEditor.EditorPresenterImpl presenter) {
+    public LicenseErrorRunnable(ProductInfo.EditorPresenterImpl presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onAction() {
         // Forwards the action to the presenter's delegate, which must be set by then.
-        ProductEditor.EditorPresenterImpl.getDelegate(presenter).onAction();
+        ProductInfo.EditorPresenterImpl.getDelegate(presenter).onAction();
     }
 }

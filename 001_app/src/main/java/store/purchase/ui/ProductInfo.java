@@ -23,7 +23,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.Wrappers;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import store.app.AppContext;
+import app.nav.AppContext;
 import app.idol.sprite.IdolId;
 import app.bundle.download.PackId;
 import store.inventory.Purchase2;

@@ -24,7 +24,7 @@ public class ReceiptsCallback extends Callback.Base {
 		this.receipts = receipts;
 	}
 
-	public void handleProducts(final IdList<Product, Product.Key> list) {
+	public void handleProducts(final IdList<Product, Product.ProductId> list) {
 		((TextInput)this.loader.progress).dismiss();
 
 		// The list size is a long; the cast to int assumes fewer than 2^31 products.

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * Factory for the summary dialog host; the context argument is not used when creating the panel.
  */
-public class SummaryViewFactory extends ProductDialog.TypedItem {
+public class SummaryViewFactory extends ProductDialog.ProductDialogType {
     public SummaryViewFactory(SummaryViewType type) {
         super();
 

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class SummaryViewType extends OptionType {
    @Override
-   public ProductDialog.TypedItem create() {
+   public ProductDialog.ProductDialogType create() {
       return new SummaryViewFactory(this);
    }
 }

@@ -6,5 +6,5 @@ import app.render.task.Callback;
 /**
  * Callback typed for scenarios; it adds nothing to the base callback.
  */
-public class ImageLoadTask extends Callback<Scenario> {
+public abstract class ImageLoadTask extends Callback<Scenario> {
 }

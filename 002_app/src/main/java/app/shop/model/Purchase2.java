@@ -16,7 +16,7 @@ public abstract class Purchase2 {
 
     protected Purchase2(Market method){this.method=method;}
 
-    protected static abstract class PurchaseRef {
+    public static abstract class PurchaseRef {
         public static final AbstractSerializer<PurchaseRef> serializer=new PurchaseRefSerializer();
 
         /**

@@ -267,6 +267,10 @@ public class Dialogs {
         }
 
         default void onSelect(int index) {
+            onResult(index);
+        }
+
+        default void onResult(int index) {
             onConfirm(index);
         }
 

@@ -19,7 +19,7 @@ public class PackSizeLoader extends app.render.task.Callback.Adapter {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         app.logging.Logs.debug("Error polling pack size (total).", e);
     }
 

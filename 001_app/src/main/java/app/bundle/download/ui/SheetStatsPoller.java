@@ -26,7 +26,7 @@ public class SheetStatsPoller extends app.render.task.Callback.Adapter {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         app.logging.Logs.debug("Error polling pack sheets (updated).", e);
     }
 

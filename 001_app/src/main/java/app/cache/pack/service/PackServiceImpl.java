@@ -16,7 +16,7 @@ import app.version.SemanticVersion;
 
 public final class PackServiceImpl extends AbstractRemoteCacheClient<PackPayload, PackId.PackIdPair, Object> implements PackService {
 
-	public PackServiceImpl(Connector connector, Keyring secrets, Member vendor) {
+	public PackServiceImpl(Connector connector, Keyring.SecretKey secrets, Member vendor) {
 		super(connector, secrets, vendor);
 	}
 
@@ -62,7 +62,7 @@ public final class PackServiceImpl extends AbstractRemoteCacheClient<PackPayload
         }
     }
 
-    public static PackServiceImpl create(RotaEntry entry, String path, Keyring sessionKey, Member vendor) {
+    public static PackServiceImpl create(RotaEntry entry, String path, Keyring.SecretKey sessionKey, Member vendor) {
         // Pack bytes and info use the "cargo" connector of the given path.
         final Connector codeCache = entry.open(path, "cargo");
         final PackServiceImpl pictPackageService = new PackServiceImpl(codeCache, sessionKey, vendor);

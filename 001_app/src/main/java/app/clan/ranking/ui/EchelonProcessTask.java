@@ -62,9 +62,9 @@ public class EchelonProcessTask extends ForwardingView {
 				if (counter >= accounts.size())
 					break;
 				
-				// Assumes each account's user is a Box.Key. Any other type throws
+				// Assumes each account's user is a Box.ComparableBox. Any other type throws
 				// ClassCastException.
-				Box.Key accountId = (Box.Key) accounts.get(counter).getUser();
+				Box.ComparableBox accountId = (Box.ComparableBox) accounts.get(counter).getUser();
 				if (accountId.equals(stamp.getCarrier())) {
 					index = counter;
 					break;

@@ -8,20 +8,20 @@ import app.ui.container.Widget;
  */
 public final class HandRowComparator implements GuiGroup.ChildOrder {
     @Override
-    public Result compareOrder(Widget widget, Widget widget2) {
-        Result result;
+    public OrderResult compareOrder(Widget widget, Widget widget2) {
+        OrderResult result;
         if (!(widget instanceof HandRow)) {
-            result = Result.LESS;
+            result = OrderResult.A_BEFORE_B;
         } else if (!(widget2 instanceof HandRow)) {
-            result = Result.GREATER;
+            result = OrderResult.B_BEFORE_A;
         } else {
             double rank1 = ((HandRow) widget).getExpectedRank();
             double rank2 = ((HandRow) widget2).getExpectedRank();
-            // A NaN rank matches neither test and always compares GREATER.
+            // A NaN rank matches neither test and always compares B_BEFORE_A.
             if (rank1 == rank2)
-                result = Result.EQUAL;
-            else if (rank1 < rank2) result = Result.LESS;
-            else result = Result.GREATER;
+                result = OrderResult.EQUAL;
+            else if (rank1 < rank2) result = OrderResult.A_BEFORE_B;
+            else result = OrderResult.B_BEFORE_A;
         }
         return result;
     }

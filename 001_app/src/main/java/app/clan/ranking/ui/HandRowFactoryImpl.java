@@ -15,7 +15,7 @@ public class HandRowFactoryImpl extends HandRow.HandRowFactory {
     }
 
     @Override
-    public HandRow.HandRowPresenter createPresenter(FormBase.FormContext context) {
+    public HandRow.HandRowPresenter create(FormBase.FormContext context) {
         // Each call builds a new row presenter in the given context.
         return new HandRow.HandRowContent(context);
     }

@@ -15,7 +15,7 @@ public class HandRowListFactoryImpl extends HandRowList.HandRowListFactory {
     }
 
     @Override
-    public HandRowList.HandRowListPresenter createPresenter(FormBase.FormContext context) {
+    public HandRowList.HandRowListPresenter create(FormBase.FormContext context) {
         // Each call builds a new list view in the given context.
         return new HandRowList.HandRowListView(context);
     }

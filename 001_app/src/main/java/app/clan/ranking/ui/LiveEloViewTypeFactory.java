@@ -15,7 +15,7 @@ public class LiveEloViewTypeFactory extends LiveEloPresenter.LiveEloViewFactory 
 	}
 
 	@Override
-	public LiveEloPresenter.LiveEloView createView(FormContext ctx) {
+	public LiveEloPresenter.LiveEloView create(FormContext ctx) {
 		return new LiveEloPresenter.LiveEloPresenterImpl(ctx);
 	}
 

@@ -15,7 +15,7 @@ public class LoadingScreenFactoryImpl extends LoadingScreen.LoadingScreenFactory
     }
 
     @Override
-    public LoadingScreen.LoadingScreenPresenter createPresenter(FormBase.FormContext context) {
+    public LoadingScreen.LoadingScreenPresenter create(FormBase.FormContext context) {
         // Each call builds a new view in the given context.
         return new LoadingScreen.LoadingScreenView(context);
     }

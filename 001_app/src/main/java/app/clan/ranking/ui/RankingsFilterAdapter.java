@@ -29,7 +29,7 @@ public class RankingsFilterAdapter implements HandRow.HandRowPresenter.RowListen
    public void onRatingSelected (User item) {
       // Notify parent
       if (HandRow.getCallback(row) != null)
-         HandRow.getCallback(row).onRatingSelected(item);
+         HandRow.getCallback(row).onRatingChanged(item);
    }
 
 }

@@ -132,7 +132,7 @@ public class RankingsPanel extends ForwardingView {
 		/*------ Constants -------*/
 
 		// User types listed in the filter
-		public final static User.Type[] USER_TYPES = new User.Type[] { User.Type.PEER, User.Type.CLAN, User.Type.UNIT };
+		public final static User.UserType[] USER_TYPES = new User.UserType[] { User.UserType.PEER, User.UserType.CLAN, User.UserType.UNIT };
 
 		/*------ Members -------*/
 
@@ -149,7 +149,7 @@ public class RankingsPanel extends ForwardingView {
 		/**
 		 * Parallel to the dropdown items: index i holds the user type and the period of item i.
 		 */
-		public List<User.Type> ratingTypes;
+		public List<User.UserType> ratingTypes;
 		public List<Level> ratingPeriods;
 
 		public DurationLabelTable labels;
@@ -183,9 +183,9 @@ public class RankingsPanel extends ForwardingView {
 			dropdown.setCallback(new ApplyListener(this));
 
 			// Initialize filter entries
-			ratingTypes = new ArrayList<User.Type>(User.Type.all().length * 4);
+			ratingTypes = new ArrayList<User.UserType>(User.UserType.getAll().length * 4);
 			// Capacity is only a hint; bind fills USER_TYPES.length times labels.count() entries.
-			ratingPeriods = new ArrayList<Level>(User.Type.all().length * 4);
+			ratingPeriods = new ArrayList<Level>(User.UserType.getAll().length * 4);
 
 			// Create download button
 			downloadButton = new Button(getServices().getIcons(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
@@ -226,6 +226,27 @@ public class RankingsPanel extends ForwardingView {
 
 		/*------ Methods -------*/
 
+		// Static forms the panel's listeners call.
+		public static Dropdown getDropdown (RankingsPanelImpl panel) {
+			return panel.dropdown;
+		}
+
+		public static RankTask getRankTask (RankingsPanelImpl panel) {
+			return panel.rankTask;
+		}
+
+		public static List<Level> getLevels (RankingsPanelImpl panel) {
+			return panel.ratingPeriods;
+		}
+
+		public static List<User.UserType> getUserTypes (RankingsPanelImpl panel) {
+			return panel.ratingTypes;
+		}
+
+		public static void refresh (RankingsPanelImpl panel) {
+			panel.requestRatings();
+		}
+
 		public final void requestRatings () {
 			// Disable component
 			dropdown.setRenderer(Renderers.LOADING);
@@ -243,7 +264,7 @@ public class RankingsPanel extends ForwardingView {
 			Level period = ratingPeriods.get(dropdown.getSelectedIndex());
 			// Both lists are read at the same index, so they must stay the same length as the
 			// dropdown items.
-			User.Type type = ratingTypes.get(dropdown.getSelectedIndex());
+			User.UserType type = ratingTypes.get(dropdown.getSelectedIndex());
 
 			// Request rankings
 			int limit = AppContext.current().getConfig().isWideScreen() ? 100 : 50;
@@ -266,7 +287,7 @@ public class RankingsPanel extends ForwardingView {
 			ratingPeriods.clear();
 
 			for (int i=0; i<USER_TYPES.length; i++) {
-				User.Type type = USER_TYPES[i];
+				User.UserType type = USER_TYPES[i];
 
 				for (int j=0; j<labels.count(); j++) {
 					Level period = labels.levelAt(j);

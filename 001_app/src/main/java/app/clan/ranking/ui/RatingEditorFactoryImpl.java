@@ -15,7 +15,7 @@ public class RatingEditorFactoryImpl extends RatingEditor.RatingEditorFactory {
     }
 
     @Override
-    public RatingEditor.RatingEditorPresenter createPresenter(FormBase.FormContext context) {
+    public RatingEditor.RatingEditorPresenter create(FormBase.FormContext context) {
         // The context argument is not used; the view builds on the default context.
         return new RatingEditor.RatingEditorView();
     }

@@ -16,7 +16,7 @@ public class RatingPresenterTypeFactory extends RatingPresenter.RatingPresenterF
 
 	
 	@Override
-	public RatingPresenter.RatingView createView(FormContext ctx) {
+	public RatingPresenter.RatingView create(FormContext ctx) {
 		return new RatingPresenter.RatingPresenterImpl();
 	}
 	

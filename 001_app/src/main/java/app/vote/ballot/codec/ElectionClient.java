@@ -62,7 +62,7 @@ public final class ElectionClient<A extends Box.ComparableBox> extends AbstractR
 
                 User.serializer.writeValue(stream, user);
                 stream.writeBoolean(ordered);
-                stream.setListener(new ElectionCallback(this, callback, ordered));
+                stream.send(new ElectionCallback(this, callback, ordered));
             } catch (Exception inner) {
                 callback.onError(inner);
             }

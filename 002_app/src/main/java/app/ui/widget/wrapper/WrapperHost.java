@@ -106,6 +106,14 @@ public interface WrapperHost {
         }
 
         public Factory createKind() {
+            return newFactory();
+        }
+
+        public Factory newFactory() {
+            return getDialog();
+        }
+
+        public Factory getDialog() {
             return getFactory();
         }
     }
@@ -127,6 +135,9 @@ public interface WrapperHost {
     }
 
     interface TypeProvider extends Factory {
+    }
+
+    interface ContentProvider extends Factory {
     }
 
     interface FormTypeProvider extends Factory {

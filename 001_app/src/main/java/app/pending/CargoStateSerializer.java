@@ -1,0 +1,27 @@
+package app.pending;
+
+import app.account.status.User;
+import app.id.Pair;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
+import app.loader2.AbstractSerializer;
+
+/**
+ * Writes the cargo id then the user of a task key, in the constructor's order.
+ */
+public final class CargoStateSerializer extends AbstractSerializer<PendingTask.PendingId> {
+    @Override
+    public void writeObject(TaggedDataWriter writer, PendingTask.PendingId id) {
+        CargoId.serializer.writeValue(writer, (CargoId) ((Pair.ComparablePair) id.getValue()).getFirst());
+        User.serializer.writeValue(writer, id.getTaskStatus());
+    }
+
+    @Override
+    public PendingTask.PendingId readObject(ControlAwareReader reader, int v) {
+        return new PendingTask.PendingId((CargoId) CargoId.serializer.readValue(reader), (User) User.serializer.readValue(reader));
+    }
+
+    public int getVersion() {
+        return 1;
+    }
+}
