@@ -24,6 +24,7 @@ public final class DownloadItem2
    * DownloadRequestSerializer.
    */
   public static final AbstractSerializer<DownloadItem2> SERIALIZER = new DownloadRequestSerializer();
+  public static final AbstractSerializer<DownloadItem2> Reader = SERIALIZER;
 
   /**
    * Identity key: equals, hashCode and id() all depend on it, so it is final and set only in the

@@ -7,6 +7,7 @@ import app.loader2.AbstractSerializer;
  */
 public final class Range {
   public static final AbstractSerializer<Range> SERIALIZER = new RangeSerializer();
+  public static final AbstractSerializer<Range> Reader = SERIALIZER;
 
   public final long start;
 
