@@ -1,0 +1,32 @@
+package app.game.save;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import app.account.status.Account;
+import app.account.status.User;
+import app.brush.shape.WorldState;
+import app.id.IdList;
+import org.junit.Test;
+
+public class GameSessionTest {
+
+  @Test
+  public void savedGameAndItsListEntryReadBack() {
+    World world = World.newWorld(null, null, null, null, "source", null, "Title", "Subtitle", WorldState.create(), 5,
+        4, false);
+    GameSession session = GameSession.create(world, new IdList<Account, User>(0L));
+    assertNotNull(session.getState().id().getValue());
+
+    GameSession loaded = GameSession.SERIALIZER.readValue(GameSession.SERIALIZER.toBytes(session));
+    assertEquals("Title", loaded.getState().getTitle());
+    assertEquals(session.getState().id().getValue(), loaded.getState().id().getValue());
+    assertEquals(5, loaded.getState().getBoard().getWidth());
+
+    GameSession.PlayerSnapshot entry = GameSession.PlayerSnapshot.fromSession(session);
+    GameSession.PlayerSnapshot back =
+        GameSession.PlayerSnapshot.SERIALIZER.readValue(GameSession.PlayerSnapshot.SERIALIZER.toBytes(entry));
+    assertEquals("Title", back.getName());
+    assertEquals(4, World.WorldSnapshot.getBoardHeight(back.state));
+  }
+}

@@ -1,0 +1,52 @@
+package app.manual;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.locale.AppLocale;
+import app.richtext.RichDocument;
+import app.software.catalog.SoftwareReport;
+import org.junit.Test;
+
+public class GameManualTest {
+
+  @Test
+  public void keyMappingsListHardwareKeysBeforeSystemKeys() {
+    RichDocument document = RichDocument.create();
+    GameManual.addKeyMappings(document, AppLocale.getDefault(), "HardwareKeyOne");
+
+    // heading, then a paragraph and a list for each of the three groups
+    assertEquals(7, document.childCount());
+    String text = document.serialize();
+    int hardware = text.indexOf("HardwareKeyOne");
+    int system = text.indexOf("Zoom in.");
+    assertTrue(hardware >= 0);
+    assertTrue(system > hardware);
+    assertTrue(text.indexOf("Select all text.") > system);
+  }
+
+  @Test
+  public void moddingPlacesTheGuidelinesBetweenHeadingAndHelp() {
+    RichDocument document = RichDocument.create();
+    GameManual.addModding(document, AppLocale.getDefault());
+
+    assertEquals(6, document.childCount());
+    String text = document.serialize();
+    assertTrue(text.indexOf("Modding") < text.indexOf("We generally accept all maps"));
+    assertTrue(text.indexOf("We generally accept all maps") < text.indexOf("For information on modding"));
+  }
+
+  @Test
+  public void appendixAddsMechanicsOnlyWhenGiven() {
+    SoftwareReport report = new SoftwareReport(null);
+    String without = GameManual.createAppendix(AppLocale.getDefault(), report).serialize();
+    String with = GameManual.createAppendix(AppLocale.getDefault(), report,
+        "MechanicOne[i18n]: A mechanic explained.").serialize();
+
+    assertFalse(without.contains("Game Mechanics"));
+    assertTrue(with.contains("Game Mechanics"));
+    assertTrue(with.contains("A mechanic explained."));
+    assertTrue(with.indexOf("A mechanic explained.") < with.indexOf("Purchases"));
+  }
+}
