@@ -9,7 +9,7 @@ import app.ui.control.CheckBox;
  */
 class ActionTask implements CheckBox.Listener {
 
-	private final TerminalPanel.TerminalView 		view;
+	private final TerminalPage.TerminalView 		view;
 
 
 	//
@@ -21,7 +21,7 @@ class ActionTask implements CheckBox.Listener {
 	 *
 	 * @param view	The view whose states are applied
 	 */
-	public ActionTask(TerminalPanel.TerminalView view) {
+	public ActionTask(TerminalPage.TerminalView view) {
 		this.view = view;
 	}
 
@@ -32,8 +32,8 @@ class ActionTask implements CheckBox.Listener {
 
 	@Override
 	public void onAction() {
-		Keyboard.KeyboardFlags.setEnabledFirst(view.enabledBefore);
-		Keyboard.KeyboardFlags.setEnabledSecond(view.visibleBefore);
+		Keyboard.KeyboardFlags.setEnabledFirst(TerminalPage.TerminalView.isEnabledBefore(view));
+		Keyboard.KeyboardFlags.setEnabledSecond(TerminalPage.TerminalView.isVisibleBefore(view));
 	}
 
 }

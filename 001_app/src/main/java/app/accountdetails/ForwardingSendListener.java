@@ -5,7 +5,7 @@ import app.account.status.User;
 /**
  * Passes session events on to the tab's listener when one is set.
  */
-public class ForwardingSendListener implements LoginsTab.Callbacks.LoginsTabCallback {
+public class ForwardingSendListener implements LoginsTab.LoginsTabBase.Listener {
 
   private final LoginsTab tab;
 
@@ -14,7 +14,7 @@ public class ForwardingSendListener implements LoginsTab.Callbacks.LoginsTabCall
   }
 
   @Override
-  public void onSession(User session) {
+  public void onUserSelected(User session) {
     // With no listener, the event is silently dropped.
     if(LoginsTab.getListener(tab) != null) {
       LoginsTab.getListener(tab).onSession(session);

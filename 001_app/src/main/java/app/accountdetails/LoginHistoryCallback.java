@@ -2,7 +2,7 @@ package app.accountdetails;
 
 import app.account.status.AccountRecord;
 import app.account.status.User;
-import app.client.core.kit.data.Loader;
+import app.loader2.Loader2;
 import app.mesh.layout.Orientation;
 import app.id.IdList;
 import app.version.Version;
@@ -35,7 +35,7 @@ public class LoginHistoryCallback extends Callback {
      * An empty history clears all three lists and shows the "none" prompts. In that case no
      * follow-up searches start.
      */
-    public void handleSessions(IdList<AccountRecord, AccountRecord.Id> sessions) {
+    public void handleSessions(IdList<AccountRecord, AccountRecord.AccountRecordId> sessions) {
         int index;
         if (sessions.size() != 0L) {
             // Removing everything here also clears the placeholder that show() added while
@@ -60,7 +60,7 @@ public class LoginHistoryCallback extends Callback {
             List deviceIds = new ArrayList((int) sessions.size());
             List ipCursors = new ArrayList((int) sessions.size());
             List deviceCursors = new ArrayList((int) sessions.size());
-            Loader.Batch batch = Loader.Batch.create();
+            Loader2.RootLoader batch = Loader2.RootLoader.createRoot();
             int recordIndex = 0;
 
             // one search per distinct device id and per distinct IP
@@ -69,25 +69,25 @@ public class LoginHistoryCallback extends Callback {
                 String deviceId = record.getSession().getDeviceId();
                 if (!deviceIds.contains(deviceId)) {
                     deviceIds.add(deviceId);
-                    deviceCursors.add(new Loader.ResultHolder());
+                    deviceCursors.add(new Loader2.ResultHolder());
                     // The device id gets a trailing "*" so the search matches ids that begin with
                     // it.
-                    LoginsTab.LoginsTabContent.getContext(this.tab).getServer().getLoginLog().query(((Loader) batch).track((Loader.ResultHolder) deviceCursors.get(deviceCursors.size() - 1)), 0L, Long.MAX_VALUE, deviceId + "*", null);
+                    LoginsTab.LoginsTabContent.getContext(this.tab).getServer().getLoginLog().query(((Loader2) batch).toValueFuture((Loader2.ResultHolder) deviceCursors.get(deviceCursors.size() - 1)), 0L, Long.MAX_VALUE, deviceId + "*", null);
                 }
 
                 String ip = record.getIp();
                 if (!ipAddresses.contains(ip)) {
                     ipAddresses.add(ip);
                     ipTimes.add(record.getIpTime());
-                    ipCursors.add(new Loader.ResultHolder());
-                    LoginsTab.LoginsTabContent.getContext(this.tab).getServer().getLoginLog().query(((Loader) batch).track((Loader.ResultHolder) ipCursors.get(ipCursors.size() - 1)), 0L, Long.MAX_VALUE, null, ip);
+                    ipCursors.add(new Loader2.ResultHolder());
+                    LoginsTab.LoginsTabContent.getContext(this.tab).getServer().getLoginLog().query(((Loader2) batch).toValueFuture((Loader2.ResultHolder) ipCursors.get(ipCursors.size() - 1)), 0L, Long.MAX_VALUE, null, ip);
                 }
 
                 ++recordIndex;
             }
 
             // The batch fires LoginReportTask only after every tracked search has completed.
-            batch.whenDone(new LoginReportTask(this, deviceCursors, ipCursors, deviceIds, ipAddresses, ipTimes));
+            batch.attachCallDone(new LoginReportTask(this, deviceCursors, ipCursors, deviceIds, ipAddresses, ipTimes));
         } else {
             LoginsTab.LoginsTabContent.getLoginList(this.tab).removeAll();
             LoginsTab.LoginsTabContent.getDeviceList(this.tab).removeAll();

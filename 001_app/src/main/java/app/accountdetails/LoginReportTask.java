@@ -1,7 +1,7 @@
 package app.accountdetails;
 
 import app.account.status.AccountRecord;
-import app.client.core.kit.data.Loader;
+import app.loader2.Loader2;
 import app.id.Box;
 import app.id.IdList;
 import app.ui.layouts.Dialogs;
@@ -42,16 +42,16 @@ public class LoginReportTask extends ThreadSafeAction {
         // A device match counts only when the record's session reports a reliable id. The IP pass
         // below has no such check.
         for (cursorIndex = 0; cursorIndex < this.deviceCursors.size(); ++cursorIndex) {
-            Loader.ResultHolder deviceCursor = (Loader.ResultHolder) this.deviceCursors.get(cursorIndex);
+            Loader2.ResultHolder deviceCursor = (Loader2.ResultHolder) this.deviceCursors.get(cursorIndex);
             int recordIndex = 0;
             matched = false;
 
-            while ((long) recordIndex < ((IdList) ((Loader.Holder) (Object) deviceCursor).value).size()) {
+            while ((long) recordIndex < ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).size()) {
                 // Records for the requested user are skipped, so the user's own logins never count
                 // as a match.
-                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request) && ((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getSession().isIdReliable()) {
-                    if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount())) {
-                        accountIds.add(((AccountRecord) ((IdList) ((Loader.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount());
+                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request) && ((AccountRecord) ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).get(recordIndex)).getSession().isIdReliable()) {
+                    if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount())) {
+                        accountIds.add(((AccountRecord) ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).get(recordIndex)).getAccount());
                     }
 
                     matched = true;
@@ -63,20 +63,20 @@ public class LoginReportTask extends ThreadSafeAction {
             // If a device search found no other account, its results are cleared. What stays
             // behind is only the cursors that link this user to someone else.
             if (!matched) {
-                ((IdList) ((Loader.Holder) (Object) deviceCursor).value).clear();
+                ((IdList) ((Loader2.Holder) (Object) deviceCursor).value).clear();
             }
         }
 
         for (cursorIndex = 0; cursorIndex < this.ipCursors.size(); ++cursorIndex) {
-            Loader.ResultHolder ipCursor = (Loader.ResultHolder) this.ipCursors.get(cursorIndex);
+            Loader2.ResultHolder ipCursor = (Loader2.ResultHolder) this.ipCursors.get(cursorIndex);
             int recordIndex = 0;
 
             // Same rule as the device pass, minus the reliable-id check. A shared network alone is
             // enough to count as a match.
-            for (matched = false; (long) recordIndex < ((IdList) ((Loader.Holder) (Object) ipCursor).value).size(); ++recordIndex) {
-                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request)) {
-                    if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount())) {
-                        accountIds.add(((AccountRecord) ((IdList) ((Loader.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount());
+            for (matched = false; (long) recordIndex < ((IdList) ((Loader2.Holder) (Object) ipCursor).value).size(); ++recordIndex) {
+                if (!((Box.ComparableBox) ((AccountRecord) ((IdList) ((Loader2.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount()).equals(this.resultHandler.request)) {
+                    if (!accountIds.contains(((AccountRecord) ((IdList) ((Loader2.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount())) {
+                        accountIds.add(((AccountRecord) ((IdList) ((Loader2.Holder) (Object) ipCursor).value).get(recordIndex)).getAccount());
                     }
 
                     matched = true;
@@ -86,7 +86,7 @@ public class LoginReportTask extends ThreadSafeAction {
             // Clearing here has the same purpose: IPs used only by the requested user are left
             // with empty results.
             if (!matched) {
-                ((IdList) ((Loader.Holder) (Object) ipCursor).value).clear();
+                ((IdList) ((Loader2.Holder) (Object) ipCursor).value).clear();
             }
         }
 

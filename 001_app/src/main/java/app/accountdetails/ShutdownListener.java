@@ -5,7 +5,7 @@ import app.login.CommunicationPanel;
 /**
  * Admin action that reloads the communication panel. The view is not used.
  */
-public class ShutdownListener implements AdminMenu.AdminAction {
+public class ShutdownListener implements AdminController.AdminAction {
 
   private final ControllerAction view;
 

@@ -18,7 +18,7 @@ public class TerminalAction extends Button.ClickHandler {
     @Override
     public void onClick() {
         // The page is built against this tab's server terminal, which exists only after bind.
-        TerminalPage page = new TerminalPage((TerminalPage.Style) ((ComponentFactory) this.admin).getStyle(TerminalPage.Style.KEY), AdminGuideTab.AdminGuideTabContent.getContext(this.admin).getServer().getTerminal());
+        TerminalPage page = new TerminalPage((TerminalPage.TerminalPageBase) ((ComponentFactory) this.admin).getStyle(TerminalPage.TerminalPageBase.TYPE), AdminGuideTab.AdminGuideTabContent.getContext(this.admin).getServer().getTerminal());
         ((Navigator) Layout.current()).open(page);
     }
 }

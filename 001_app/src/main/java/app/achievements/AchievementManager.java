@@ -106,7 +106,7 @@ public final class AchievementManager {
     }
 
     public static void loadWithProvider(Callback<AchievementManager> result, Loader2.Holder<AchievementManager> achievementManager, Settings2 savedAchievements, AchievementDefinition[] sysAchievements, StorageFile achievementFileStorage) {
-        ChatContext provider = AppContext.session().chat();
+        ChatContext provider = AppContext.getSession().chat();
         // A provider that passes isRestricted gets a stats request first; any other provider, or
         // none at all, leads straight to an offline build.
         if (provider!=null) {
@@ -126,7 +126,7 @@ public final class AchievementManager {
     }
 
     public void syncWithProvider() {
-        ChatContext provider = AppContext.session().chat();
+        ChatContext provider = AppContext.getSession().chat();
         if (provider!=null) {
             try {
                 boolean modified = false;
@@ -179,10 +179,10 @@ public final class AchievementManager {
             for (int i=0; i<definitions.length; i++) {
                 AchievementDefinition definition = definitions[i];
                 // setting thus also initialized new, not-yet-saved achievements
-                long progress = saveData.getLong("mark_" + definition.getKey().get(), 0);
+                long progress = saveData.getLong("mark_" + definition.getKey().getValue(), 0);
                 this.progress.put(definition.getKey(), progress);
                 hash += progress;
-                hash += HashUtil.hashCharSequence(definition.getKey().get()); // add hash from name
+                hash += HashUtil.hashCharSequence(definition.getKey().getValue()); // add hash from name
             }
             timePlayed = saveData.getLong("time",0);
             hash += timePlayed;
@@ -191,7 +191,7 @@ public final class AchievementManager {
             if (!keyIsNew) {
                 String lockHash = saveData.getString("lock",null);
                 int integrityHash = HashUtil.hashCharSequence("lock:" + hash);
-                if (lockHash==null || integrityHash!=IdCodec.decode(lockHash).getCode()) {
+                if (lockHash==null || integrityHash!=IdCodec.decode(lockHash).sequence()) {
                     Logs.error("Achievements: key doesn't match --> resetting awards.");
                     for (int i=0; i<definitions.length; i++)
                         this.progress.put(definitions[i].getKey(),0l); // reset all awards
@@ -209,9 +209,9 @@ public final class AchievementManager {
         for (int i=0; i<definitions.length; i++) {
             AchievementDefinition definition = definitions[i];
             long progress = getProgress(definition.getKey());
-            saveData.setLong("mark_"+definition.getKey().get(),progress);
+            saveData.setLong("mark_"+definition.getKey().getValue(),progress);
             integrityHash += progress;
-            integrityHash += HashUtil.hashCharSequence(definition.getKey().get()); // add hash from name
+            integrityHash += HashUtil.hashCharSequence(definition.getKey().getValue()); // add hash from name
         }
         saveData.setLong("time",timePlayed);
         integrityHash += timePlayed;
@@ -296,7 +296,7 @@ public final class AchievementManager {
      * stop the rest.
      */
     public void reset() {
-        ChatContext provider = AppContext.session().chat();
+        ChatContext provider = AppContext.getSession().chat();
         for (int i=0; i<definitions.length; i++) {
             AchievementDefinition definition = definitions[i];
             progress.put(definition.getKey(),0l);
@@ -340,7 +340,7 @@ public final class AchievementManager {
     // ===============================================================================
 
     public final void pushToProvider(AchievementDefinition award, long value) {
-        ChatContext provider = AppContext.session().chat();
+        ChatContext provider = AppContext.getSession().chat();
         if (provider!=null) {
             try {
                 provider.setLastSeen(award,value);

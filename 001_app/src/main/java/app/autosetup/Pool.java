@@ -65,7 +65,7 @@ public final class Pool<PolicyPanel> extends CachingSource<PolicyPanel, Pool<Pol
      * through create.
      */
     public static <PolicyPanel> Pool<PolicyPanel> fromDiscovery(UserManager userManager, DiscoveryHolder discovery, Serializer<PolicyPanel> serializer) {
-        return create(userManager, discovery.peekDiscovery().open(POOL_TAG), serializer);
+        return create(userManager, discovery.peekDiscovery().get(POOL_TAG), serializer);
     }
 
     /**

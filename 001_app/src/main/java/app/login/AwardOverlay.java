@@ -26,8 +26,8 @@ public class AwardOverlay extends LayoutFactory.ContainerView {
     }
 
     @Override
-    public void update(Clock c) {
-        super.update(c);
+    public void tick(Clock c) {
+        super.tick(c);
 
         // A new award is shown only when none is showing, awards are on, no tray popup is visible,
         // and the wait time has passed.

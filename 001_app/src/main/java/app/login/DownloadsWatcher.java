@@ -21,8 +21,8 @@ public class DownloadsWatcher extends HorizontalSplitBase {
     }
 
     @Override
-    public void update(Clock c) {
-        super.update(c);
+    public void tick(Clock c) {
+        super.tick(c);
 
         // Started means downloads are active while the panel is not enabled.
         boolean shouldStart = StatusPanel.StatusPanelImpl.getDownloads(panel).getQueue().getActiveCount() > 0 && !StatusPanel.StatusPanelImpl.isEnabled(panel);

@@ -17,8 +17,8 @@ public class PagerFilter extends PagerBase {
 	}
 
 	@Override
-	public void update(Clock c) {
-		super.update(c);
+	public void tick(Clock c) {
+		super.tick(c);
 
 		// Read once, so one update pass uses a single selection.
 		int child = this.getSelectedIndex();

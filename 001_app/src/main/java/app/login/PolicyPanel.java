@@ -25,8 +25,8 @@ public class PolicyPanel extends TextLabel2 {
    }
 
    @Override
-   public void onEvent(Clock clock) {
-      super.onEvent(clock);
+   public void tick(Clock clock) {
+      super.tick(clock);
       long missingDocumentCount = 0L;
       if (((AbstractSessionHandler.SessionContext)this.controls).getConnection().getAccount().isSignedIn() && ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers() != null) {
          Doc document = ((AbstractSessionHandler.SessionContext)this.controls).getConnection().getStore().getCurrentMembers().getDocument();

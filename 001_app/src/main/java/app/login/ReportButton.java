@@ -18,8 +18,8 @@ public class ReportButton extends MenuItem {
     }
 
     @Override
-    public void update(Clock c) {
-        super.update(c);
+    public void tick(Clock c) {
+        super.tick(c);
 
         // Disabled first, so every failed check below leaves the item disabled.
         setEnabled(false);

@@ -16,8 +16,8 @@ public class RetryLoginTask extends TextLabel2 {
 	}
 
 	@Override
-	public void update(Clock c) {
-		super.update(c);
+	public void tick(Clock c) {
+		super.tick(c);
 
 		// Refreshed before it is read, so the label shows this update's value.
 		CommunicationPanel.CommunicationContent.updateRetryTime(host);

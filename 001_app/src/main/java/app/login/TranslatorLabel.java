@@ -25,7 +25,7 @@ public class TranslatorLabel extends Button {
     }
 
     @Override
-    public void update(Clock clock) {
+    public void tick(Clock clock) {
         // A disabled translator counts as zero pending.
         int newHash = (settings.isTranslatorEnabled() ? settings.getTranslator().getPendingCount() : 0);
         if(newHash != lastCount) {
@@ -39,6 +39,6 @@ public class TranslatorLabel extends Button {
             }
         }
 
-        super.update(clock);
+        super.tick(clock);
     }
 }

@@ -15,8 +15,8 @@ public class UpdatePagesListener extends LayoutFactory.Box {
 	}
 
 	@Override
-	public void update(Clock c) {
-		super.update(c);
+	public void tick(Clock c) {
+		super.tick(c);
 
 		// Read once per update so every chat gets the same value in this pass.
 		boolean state = MainPresenter.PresenterImpl.isNotifying(presenter);

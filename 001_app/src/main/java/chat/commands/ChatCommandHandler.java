@@ -1,9 +1,9 @@
 package chat.commands;
 
-import static app.client.main.engine.util.Localizer.normalize;
-import static app.chat.entry.ChatMessage.Level.HIGH;
-import static app.chat.entry.ChatMessage.Level.NORM;
-import static app.client.main.feature.social.chat.ChatMessageFactory.create;
+import static app.phone.util.PhoneNumberFacade.normalize;
+import static app.chat.entry.ChatMessage.Mode.HIGH;
+import static app.chat.entry.ChatMessage.Mode.NORM;
+import static app.chat.entry.UserMessage.create;
 import static chat.commands.ChatView.ChatViewImpl.getClan;
 import static chat.commands.ChatView.ChatViewImpl.getDelegate;
 import static chat.commands.ChatView.ChatViewImpl.getPolicy;
@@ -16,7 +16,7 @@ import app.nav.AppContext;
 import app.chess.ai.ChessModule;
 import app.ui.menu2.MultilineTextField;
 import app.ui.menu2.TextEditor.EnterKeyAdapter;
-import app.client.main.engine.graphics.color.Colors;
+import app.color.ArgbColors;
 import chat.commands.ChatView.ChatViewImpl;
 
 /**
@@ -116,7 +116,7 @@ public class ChatCommandHandler extends EnterKeyAdapter {
                             String color = text.substring(text.indexOf(" ") + 1);
                             // Stored as a markup prefix; messages later get the prefix in front
                             // and "#" after, as in the send branches below.
-                            setColoring(owner, "[ff" + Colors.toHex(Colors.parse(color), true, false) + "]#");
+                            setColoring(owner, "[ff" + ArgbColors.formatHex(ArgbColors.parseColor(color), true, false) + "]#");
                             owner.post(create(NORM, null, null,
                                     "ColoringHasBeenSet[i18n]: Coloring has been set."));
                         } catch (Exception e) {

@@ -1,16 +1,13 @@
 package chat.commands;
 
-import static chat.commands.ChatView.appendLog;
-import static chat.commands.ChatView.getListener;
-
 import app.account.status.User;
 import chat.commands.ChatView.ChatViewBase;
 
 /**
- * Forwards each listener callback to the wrapped ChatView; showNotice is routed to the view's
- * logMessage, while logMessage goes through the static appendLog helper instead.
+ * Forwards each listener callback to the wrapped ChatView; showNotice is sent as a plain message,
+ * while logMessage is sent as a command.
  */
-public class ChatDelegate implements ChatViewBase.Listener {
+public class ChatDelegate implements ChatViewBase.Actions {
         /**
          * Chat instance
          */
@@ -27,30 +24,29 @@ public class ChatDelegate implements ChatViewBase.Listener {
 
         @Override
         public void forwardMessage(String msg, User usr) {
-            chatService.forwardMessage(msg, usr);
+            chatService.sendItemMessage(msg, usr);
         }
 
         @Override
         public void showNotice(String msg) {
-            chatService.logMessage(msg);
+            chatService.sendMessage(msg);
         }
 
         @Override
         public void logMessage(String msg) {
-            appendLog(chatService, msg);
+            chatService.sendCommand(msg);
         }
 
         @Override
         public void sendMessage(String msg, String team) {
-            chatService.sendMessage(msg, team);
+            chatService.sendMessageTo(team, msg);
         }
 
         @Override
         public void notifyListener(String message) {
-            // The listener is looked up twice, so the null check only guards the first lookup; the
-            // message is dropped when no listener is set.
-            if (getListener(chatService) != null) {
-                getListener(chatService).notifyListener(message);
+            // The message is dropped when no listener is set.
+            if (chatService.listener != null) {
+                chatService.listener.onTextChanged(message);
             }
         }
     }

@@ -277,15 +277,15 @@ public class ChatView extends ForwardingView
 
 		public interface Actions
 		{
-			void sendMessage(String message);
+			void showNotice(String message);
 
-			void sendItemMessage(String message, User item);
+			void forwardMessage(String message, User item);
 
-			void sendMessageTo(String text, String toSend);
+			void sendMessage(String message, String team);
 
-			void sendCommand(String text);
+			void logMessage(String text);
 
-			void sendText(String text);
+			void notifyListener(String text);
 		}
 
 		public abstract void setUser(User info, UserManager manager);
@@ -481,6 +481,19 @@ public class ChatView extends ForwardingView
 		public UserManager userManager;
 		public User user;
 		public String team;
+		public String prefix;
+
+		public static Actions getDelegate(ChatViewImpl view) { return view.actions; }
+
+		public static User getUser(ChatViewImpl view) { return view.user; }
+
+		public static String getTeamId(ChatViewImpl view) { return view.team; }
+
+		public static String getPrefix(ChatViewImpl view) { return view.prefix; }
+
+		public static String setColoring(ChatViewImpl view, String prefix) { view.prefix = prefix; return prefix; }
+
+		public void post(ChatMessage msg) { this.addMessage(msg); }
 
 		public ChatViewImpl()
 		{

@@ -1,9 +1,9 @@
 package chat.commands;
 
-import static app.client.main.feature.game.launch.links.LinkHandler.handleLink;
+import static app.cache.report.GameInfoPage.handleLink;
 import static chat.commands.ChatView.ChatViewImpl.getDelegate;
 
-import app.client.main.feature.prefs.config.AppConfig.ConfigStore;
+import app.game.launch.GameLauncher.ConfigStore;
 import app.translator.settings.TranslatorDialog;
 import app.ui.menu2.LinkLabel.LinkListenerAdapter;
 import chat.commands.ChatView.ChatViewImpl;

@@ -1,7 +1,7 @@
 package app.account.contact;
 
 import app.account.status.User;
-import app.account.storage.Storage.Marker;
+import app.crypto.identity.Role.Marker;
 import app.clock.sync.DateFormatter;
 import app.id.Identifiable;
 import app.id.Pair;

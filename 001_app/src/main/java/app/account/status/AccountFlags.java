@@ -41,7 +41,7 @@ public final class AccountFlags {
         // The timestamp is set only when the first flag is added to an empty set. Adding more
         // flags keeps it.
         if (bits == 0) {
-            extras = DateFormatter.now();
+            extras = DateFormatter.getInstance();
         }
         bits |= (1 << flag.ordinal());
     }

@@ -24,7 +24,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
     public User account;
     public Country settings;
     public DateFormatter extras;
-    public SoftwareDetails.Info stats;
+    public SoftwareDetails.SoftwareId stats;
     public BuildConfig token;
     public Identicator session;
     public AppLocale contact;
@@ -82,7 +82,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
         return item.token;
     }
 
-    public static SoftwareDetails.Info getStats(AccountRecord item) {
+    public static SoftwareDetails.SoftwareId getStats(AccountRecord item) {
         return item.stats;
     }
 
@@ -130,7 +130,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
         return item.extras = val;
     }
 
-    public static SoftwareDetails.Info setStats(AccountRecord item, SoftwareDetails.Info val) {
+    public static SoftwareDetails.SoftwareId setStats(AccountRecord item, SoftwareDetails.SoftwareId val) {
         return item.stats = val;
     }
 
@@ -166,7 +166,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
         if (isDefault) {
             // SoftwareReport.get() is called twice, so stats are null whenever no report is
             // present when this line runs.
-            itemRecord.stats = SoftwareReport.get() != null ? SoftwareReport.get().getDetails() : null;
+            itemRecord.stats = SoftwareReport.get() != null ? SoftwareReport.get().getIdentity() : null;
             itemRecord.token = AppContext.instance().buildConfig();
             itemRecord.session = AppContext.instance().identicator();
             itemRecord.contact = AppLocale.resolveDefault();

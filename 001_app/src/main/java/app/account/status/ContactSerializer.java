@@ -28,10 +28,10 @@ public final class ContactSerializer extends AbstractSerializer<Contact> {
         User.serializer.writeValue(out, Contact.getOwner(value));
         Section.ADAPTER.writeValue(out, Contact.getAddress(value));
         out.writeInt(1);
-        SoftwareDetails.Info.serializer.writeValue(out, null);
+        SoftwareDetails.SoftwareId.serializer.writeValue(out, null);
         BitArray.codec.writeValue(out, Contact.getOptions(value));
         out.writeInt(1);
-        SoftwareDetails.Info.serializer.writeValue(out, null);
+        SoftwareDetails.SoftwareId.serializer.writeValue(out, null);
         Settings2.serializer.writeValue(out, Contact.getTerms(value));
     }
 
@@ -42,10 +42,10 @@ public final class ContactSerializer extends AbstractSerializer<Contact> {
         Contact.setAddress(atomItem, Section.ADAPTER.readValue(in));
         // a count followed by an empty entry, both ignored
         in.readInt();
-        SoftwareDetails.Info.serializer.readValue(in);
+        SoftwareDetails.SoftwareId.serializer.readValue(in);
         Contact.setOptions(atomItem, BitArray.codec.readValue(in));
         in.readInt();
-        SoftwareDetails.Info.serializer.readValue(in);
+        SoftwareDetails.SoftwareId.serializer.readValue(in);
         Contact.setTerms(atomItem, Settings2.serializer.readValue(in));
         return atomItem;
     }

@@ -153,4 +153,9 @@ implements Identifiable<User>, Sound2.ResultHolder<Doc>,
     public Picture get() {
         return settings;
     }
+
+    @Override
+    public void set(Picture picture) {
+        setSettings(picture);
+    }
 }

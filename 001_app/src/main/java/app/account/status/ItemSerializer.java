@@ -19,27 +19,27 @@ extends AbstractSerializer<AccountRecord>
     @Override
     public void writeObject(TaggedDataWriter provider, AccountRecord obj)
     {
-        AccountRecord.AccountRecordId.serializer
-                .writeValue(provider, obj.getRecordId());
+        AccountRecord.AccountRecordId.SERIALIZER
+                .writeValue(provider, AccountRecord.getRecordId(obj));
 
-        User.serializer.writeValue(provider, obj.getAccount());
+        User.serializer.writeValue(provider, AccountRecord.getAccount(obj));
 
-        DateFormatter.ADAPTER.writeValue(provider, obj.getExtras());
-        provider.writeString(obj.getName());
+        DateFormatter.ADAPTER.writeValue(provider, AccountRecord.getExtras(obj));
+        provider.writeString(AccountRecord.getName(obj));
 
         // The marker ints written between fields are not read back by readObject below.
         provider.writeAltCompactInt(2);
-        Country.ADAPTER.writeValue(provider, obj.getSettings());
+        Country.ADAPTER.writeValue(provider, AccountRecord.getSettings(obj));
 
         provider.writeAltCompactInt(1);
-        SoftwareDetails.Identity.serializer.writeValue(provider, obj.getStats());
+        SoftwareDetails.SoftwareId.serializer.writeValue(provider, AccountRecord.getStats(obj));
 
-        BuildConfig.SERIALIZER.writeValue(provider, obj.getToken());
-        Identicator.SERIALIZER.writeValue(provider, obj.getSession());
+        BuildConfig.SERIALIZER.writeValue(provider, AccountRecord.getToken(obj));
+        Identicator.SERIALIZER.writeValue(provider, AccountRecord.getSession(obj));
 
         provider.writeAltCompactInt(2);
         AppLocale.ADAPTER.writeValue(provider,
-                obj.getContact());
+                AccountRecord.getContact(obj));
 
         provider.writeAltCompactInt(1);
     }
@@ -48,29 +48,29 @@ extends AbstractSerializer<AccountRecord>
     public AccountRecord readObject(ControlAwareReader provider, int version)
     {
         AccountRecord instance = new AccountRecord(AccountRecord
-                .AccountRecordId.serializer.readValue(provider));
+                .AccountRecordId.SERIALIZER.readValue(provider));
 
-        instance.setAccount(User.serializer.readValue(provider));
+        AccountRecord.setAccount(instance, User.serializer.readValue(provider));
 
-        instance.setExtras(DateFormatter.ADAPTER.readValue(provider));
-        instance.setName(provider.readString());
+        AccountRecord.setExtras(instance, DateFormatter.ADAPTER.readValue(provider));
+        AccountRecord.setName(instance, provider.readString());
 
         if (version >= 2) {
-            instance.setSettings(Country.ADAPTER.readValue(provider));
+            AccountRecord.setSettings(instance, Country.ADAPTER.readValue(provider));
         } else {
             // Version 1 has no settings field, so it stays null.
-            instance.setSettings(null);
+            AccountRecord.setSettings(instance, null);
         }
-        instance.setStats(SoftwareDetails.Identity.serializer.readValue(provider));
+        AccountRecord.setStats(instance, SoftwareDetails.SoftwareId.serializer.readValue(provider));
 
-        instance.setToken(BuildConfig.SERIALIZER.readValue(provider));
-        instance.setSession(Identicator.SERIALIZER.readValue(provider));
+        AccountRecord.setToken(instance, BuildConfig.SERIALIZER.readValue(provider));
+        AccountRecord.setSession(instance, Identicator.SERIALIZER.readValue(provider));
 
         if (version >= 2) {
-            instance.setContact(AppLocale.ADAPTER.readValue(provider));
+            AccountRecord.setContact(instance, AppLocale.ADAPTER.readValue(provider));
         } else {
             // Version 1 has no contact field, so it falls back to AppLocale.ROOT instead of null.
-            instance.setContact(AppLocale.ROOT);
+            AccountRecord.setContact(instance, AppLocale.ROOT);
         }
         return instance;
     }

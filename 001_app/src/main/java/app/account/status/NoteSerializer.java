@@ -13,7 +13,7 @@ public final class NoteSerializer extends AbstractSerializer<TeamMember> {
 
     @Override
     public void writeObject(TaggedDataWriter out, TeamMember value) {
-        TeamMember.TeamMemberId.SERIALIZER.writeValue(out, TeamMember.getMemberId(value));
+        TeamMember.TeamMemberId.serializer.writeValue(out, TeamMember.getMemberId(value));
         Role.adapter.writeValue(out, TeamMember.getRole(value));
 
         //moniker
@@ -29,7 +29,7 @@ public final class NoteSerializer extends AbstractSerializer<TeamMember> {
 
     @Override
     public TeamMember readObject(ControlAwareReader in, int version) {
-        TeamMember.TeamMemberId teamMemberId = TeamMember.TeamMemberId.SERIALIZER.readValue(in);
+        TeamMember.TeamMemberId teamMemberId = TeamMember.TeamMemberId.serializer.readValue(in);
         TeamMember teamMember = new TeamMember(teamMemberId);
         TeamMember.setRole(teamMember, Role.adapter.readValue(in));
 

@@ -23,7 +23,7 @@ implements Identifiable<PairRecord.PairId>, Role.Marker {
         = new PairIdSerializer();
     
     public PairId(User first, User second) {
-      super(new Pair<>(first, second));
+      super(new Pair.ComparablePair<>(first, second));
     }
   }
   

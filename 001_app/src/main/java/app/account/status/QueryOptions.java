@@ -14,7 +14,7 @@ public final class QueryOptions
 implements Identifiable<QueryOptions.Meta>
 {
     public static final AbstractSerializer<QueryOptions> serializer =
-            new TaxController();
+            new MembershipSerializer();
 
     private DateFormatter sort;
     private DateFormatter range;
@@ -65,7 +65,7 @@ implements Identifiable<QueryOptions.Meta>
         if (ExternalIpUtil.isIpv4(pattern))
         {
             int count = StringUtils
-                    .countChar(pattern, '*');
+                    .count(pattern, '*');
 
             return (count <= 1);
         }

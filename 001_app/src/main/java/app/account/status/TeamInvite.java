@@ -24,7 +24,7 @@ implements Identifiable<TeamInvite.TeamInviteId>, Role.Marker {
         = new TeamInviteIdSerializer();
     
     public TeamInviteId(User first, User second) {
-      super(new Pair<>(first, second));
+      super(new Pair.ComparablePair<>(first, second));
     }
   }
   

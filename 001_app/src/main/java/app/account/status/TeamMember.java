@@ -29,7 +29,7 @@ implements Identifiable<TeamMember.TeamMemberId>, Role.Marker {
         = new IdPairSerializer();
     
     public TeamMemberId(User first, User second) {
-      super(new Pair<>(first, second));
+      super(new Pair.ComparablePair<>(first, second));
     }
   }
   

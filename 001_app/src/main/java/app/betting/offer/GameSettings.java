@@ -54,7 +54,7 @@ public final class GameSettings implements DownloadItem {
 		return settings.unbalanced;
 	}
 
-	public void validate(app.game.model.Mode mode, Resettable resettable, TaskScheduler scheduler) {
+	public void validate(app.game.model.Mode mode, Competition resettable, OfferBundle scheduler) {
 		// The span is compared in milliseconds against the term in minutes, so a term of 60
 		// minutes allows spans below 3,600,000. An unlimited term skips this check.
 		if(!schedule.getTerm().isUnlimited() && schedule.getSpan() >= schedule.getTerm().getMinutes() * 60L * 1000L)

@@ -5,7 +5,7 @@ import app.format.number.Ratio;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
-import store.inventory.Purchase2.ProductBalance;
+import store.inventory.Purchase2;
 
 public final class RankProductSerializer extends AbstractSerializer<RankProduct> {
     public int getVersion() {
@@ -17,7 +17,7 @@ public final class RankProductSerializer extends AbstractSerializer<RankProduct>
         // Write order is rank, item, factor; the reader relies on Java evaluating constructor
         // arguments left to right.
         out.writeLong(data.getRank());
-        ProductBalance.SERIALIZER.writeValue(out, RankProduct.itemOf(data));
+        Purchase2.SERIALIZER.writeValue(out, RankProduct.itemOf(data));
         Ratio.codec.writeValue(out, data.getFactor());
     }
 
@@ -25,6 +25,6 @@ public final class RankProductSerializer extends AbstractSerializer<RankProduct>
     public RankProduct readObject(ControlAwareReader in, int version) {
         // The factor read here is not range-checked; only validate() catches negative factors or
         // totals above 1.
-        return new RankProduct(in.readLong(), ProductBalance.SERIALIZER.readValue(in), Ratio.codec.readValue(in));
+        return new RankProduct(in.readLong(), Purchase2.SERIALIZER.readValue(in), Ratio.codec.readValue(in));
     }
 }

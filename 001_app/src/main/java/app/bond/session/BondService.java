@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.api.docs.DiscoveryHolder;
 import app.api.docs.RotaEntry;
 import app.api.docs.ServiceType;
-import app.cache.LruMap;
+import app.cache.lru.LruCache;
 import app.cache.loader.callback.PageRequests;
 import app.chat.roster.UserManager;
 import app.clock.sync.DateFormatter;
@@ -32,7 +32,7 @@ public final class BondService extends CachingSource {
      * Capacity 4, so least recently used sessions and their cached entries may be dropped and
      * rebuilt empty on the next lookup.
      */
-    public final LruMap<User, BondSession> sessions = new LruMap(4);
+    public final LruCache<User, BondSession> sessions = new LruCache<>(4);
     public final ConnectOps sessionStore;
     public final RequestOps requestStore;
 
@@ -44,7 +44,7 @@ public final class BondService extends CachingSource {
 
     public static BondService create(UserManager source, DiscoveryHolder discovery) {
         // Resolves the bond endpoint from the currently peeked discovery document.
-        RotaEntry target = discovery.peekDiscovery().lookup(BOND_TYPE);
+        RotaEntry target = discovery.peekDiscovery().get(BOND_TYPE);
         return create(source, target);
     }
 

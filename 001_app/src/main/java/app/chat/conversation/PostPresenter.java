@@ -31,7 +31,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.ScreenFactory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import feed.news.snapshot.SnapshotEntry;
 import feed.news.snapshot.SnapshotItem;
 import wall.cache.WallSession;
@@ -251,7 +251,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
     }
 
     // Абстрактный класс для фабрик экранов публикации постов.
-    public static abstract class PostScreenType implements ScreenFactory {
+    public static abstract class PostScreenType implements Factory {
         // Метод для получения типа экрана.
         public final OptionType getType() {
             // Every factory of this kind reports the shared post-screen type, which is the one the

@@ -8,7 +8,7 @@ import app.ui.container.Widget;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.ScreenFactory;
+import app.ui.widget.wrapper.WrapperHost.Factory;
 import wall.cache.WallSession;
 
 // Класс-представитель для отображения таймера
@@ -135,7 +135,7 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
         }
     }
 
-    public static abstract class TimerScreenType implements ScreenFactory {
+    public static abstract class TimerScreenType implements Factory {
 
         // Возвращает тип экрана для отображения таймера
         public final OptionType getType() {

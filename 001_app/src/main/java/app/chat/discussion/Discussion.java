@@ -51,7 +51,7 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
     return owner;
   }
 
-  public ProductItem getParticipantType() {
+  public ScopeRef getParticipantType() {
     return participant.getItem();
   }
 
@@ -110,8 +110,8 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
   /**
    * One-to-one form: rejects group items and a user talking to themselves, and leaves role null.
    */
-  public static Discussion create(ProductItem item, User user, User other, TopicId owner, boolean muted) {
-    if (item.getType().isGroup()) {
+  public static Discussion create(ScopeRef item, User user, User other, TopicId owner, boolean muted) {
+    if (item.getType().isMany()) {
       throw new RuntimeWrapperException("Not a user-2-user discussion.");
     }
     if (user.equals(other)) {
@@ -123,8 +123,8 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
   /**
    * Group form: requires a group item and leaves both the other user and role null.
    */
-  public static Discussion create(ProductItem item, User user, TopicId owner, boolean muted) {
-    if (!item.getType().isGroup()) {
+  public static Discussion create(ScopeRef item, User user, TopicId owner, boolean muted) {
+    if (!item.getType().isMany()) {
       throw new RuntimeWrapperException("Not a group discussion.");
     }
     return create(item, user, null, null, owner, muted);
@@ -133,7 +133,7 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
   /**
    * Performs no checks; callers that skip the two guarded overloads can build any combination.
    */
-  public static Discussion create(ProductItem item, User user, User other, Role role, TopicId owner, boolean muted) {
+  public static Discussion create(ScopeRef item, User user, User other, Role role, TopicId owner, boolean muted) {
     Discussion discussion = new Discussion(new Participant(item, user));
     discussion.user = other;
     discussion.role = role;
@@ -153,11 +153,11 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
   /**
    * The item-and-user pair is the discussion's id, so equality of discussions follows the pair.
    */
-  public static final class Participant extends PairHolder<ProductItem, User> implements Role.Marker {
+  public static final class Participant extends PairHolder<ScopeRef, User> implements Role.Marker {
 
     public static final AbstractSerializer<Participant> codec = new ParticipantCodec();
 
-    public Participant(ProductItem item, User user) {
+    public Participant(ScopeRef item, User user) {
       super(new Pair.ComparablePair<>(item, user));
     }
 
@@ -165,7 +165,7 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
       return this.getValue().getSecond();
     }
 
-    public ProductItem getItem() {
+    public ScopeRef getItem() {
       return this.getValue().getFirst();
     }
 

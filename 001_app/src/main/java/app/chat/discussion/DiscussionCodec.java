@@ -15,7 +15,7 @@ public final class DiscussionCodec extends AbstractSerializer<Discussion> {
     Discussion.Participant.codec.writeValue(writer, Discussion.participantOf(discussion));
     User.serializer.writeValue(writer, Discussion.userOf(discussion));
     Role.adapter.writeValue(writer, Discussion.roleOf(discussion));
-    TopicId.codec.writeValue(writer, Discussion.ownerOf(discussion));
+    TopicId.serializer.writeValue(writer, Discussion.ownerOf(discussion));
     writer.writeBoolean(Discussion.isMutedOf(discussion));
   }
 
@@ -28,7 +28,7 @@ public final class DiscussionCodec extends AbstractSerializer<Discussion> {
     );
     Discussion.setUser(discussion, User.serializer.readValue(reader));
     Discussion.setRole(discussion, Role.adapter.readValue(reader));
-    Discussion.setOwner(discussion, TopicId.codec.readValue(reader));
+    Discussion.setOwner(discussion, TopicId.serializer.readValue(reader));
     Discussion.setMuted(discussion, reader.readBoolean());
     return discussion;
   }

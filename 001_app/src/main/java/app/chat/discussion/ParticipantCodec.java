@@ -10,7 +10,7 @@ public final class ParticipantCodec extends AbstractSerializer<Discussion.Partic
   @Override
   public void writeObject(TaggedDataWriter writer, Discussion.Participant participant) {
     // Item is written before user; readObject passes them to the constructor in that same order.
-    ProductItem.codec.writeValue(writer, participant.getItem());
+    ScopeRef.serializer.writeValue(writer, participant.getItem());
     User.serializer.writeValue(writer, participant.getUser());
   }
 
@@ -19,7 +19,7 @@ public final class ParticipantCodec extends AbstractSerializer<Discussion.Partic
     // Java evaluates constructor arguments left to right, so the item is read before the user,
     // matching writeObject.
     return new Discussion.Participant(
-        ProductItem.codec.readValue(reader),
+        ScopeRef.serializer.readValue(reader),
         User.serializer.readValue(reader)
     );
   }

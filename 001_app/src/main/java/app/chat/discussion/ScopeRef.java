@@ -19,7 +19,7 @@ public final class ScopeRef extends ValueHolder.ValueHolderImpl {
      */
     public ScopeType getType() {
         // The Uid's version index selects the ScopeType constant, so it must lie between 0 and 3.
-        return ScopeType.cachedValues()[getValue().getVersion().getIndex()];
+        return ScopeType.cachedValues()[getValue().getVersion().intValue()];
     }
 
     public enum ScopeType {

@@ -10,7 +10,7 @@ import app.number.ref.PairHolder;
 /**
  * Per-user subscription state for a topic, identified by SubscriptionKey.
  */
-public final class Subscription implements Identifiable<SubscriptionKey>, Role.Marker {
+public final class Subscription implements Identifiable<Subscription.SubscriptionKey>, Role.Marker {
     public static final AbstractSerializer<Subscription> serializer = new SubscriptionSerializer();
 
     public final SubscriptionKey key;
@@ -102,7 +102,7 @@ public final class Subscription implements Identifiable<SubscriptionKey>, Role.M
         }
 
         public ScopeRef getTopicKey() {
-            return getValue().getFirst().getScope();
+            return getValue().getFirst().getItem();
         }
     }
 }

@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 public final class SubscriptionKeySerializer extends AbstractSerializer<SubscriptionKey> {
     @Override
     public void writeObject(TaggedDataWriter output, SubscriptionKey shown) {
-        ScopeRef.serializer.writeValue(output, shown.getValue().getFirst().getScope());
+        ScopeRef.serializer.writeValue(output, shown.getValue().getFirst().getItem());
         User.serializer.writeValue(output, shown.getValue().getFirst().getUser());
         User.serializer.writeValue(output, shown.getValue().getSecond());
     }

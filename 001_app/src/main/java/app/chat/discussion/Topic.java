@@ -155,7 +155,7 @@ public final class Topic
         return shown;
     }
 
-    public void setShown(Picture shown) {
+    public void set(Picture shown) {
         this.shown = shown;
     }
 }

@@ -11,22 +11,22 @@ import app.clock.sync.DateFormatter;
  * Identity is the product item; name, description, picture and status are mutable and filled after
  * construction.
  */
-public final class Topic2 implements Identifiable<ProductItem>, Holder<Topic2> {
+public final class Topic2 implements Identifiable<ScopeRef>, Holder<Topic2> {
 
   public static final AbstractSerializer<Topic2> CODEC = new TopicCodec();
 
-  private final ProductItem id;
+  private final ScopeRef id;
 
   private String name;
   private String description;
   private Picture data;
   private DateFormatter status;
 
-  public Topic2(ProductItem item) {
+  public Topic2(ScopeRef item) {
     this.id = item;
   }
 
-  public static ProductItem idOf(Topic2 topic) {
+  public static ScopeRef idOf(Topic2 topic) {
     return topic.id;
   }
 
@@ -54,7 +54,7 @@ public final class Topic2 implements Identifiable<ProductItem>, Holder<Topic2> {
     return description;
   }
 
-  public ProductItem getItem() {
+  public ScopeRef getItem() {
     return id;
   }
 
@@ -63,7 +63,7 @@ public final class Topic2 implements Identifiable<ProductItem>, Holder<Topic2> {
   }
 
   public boolean isSpecialized() {
-    return this.id.getType().isSpecialized();
+    return this.id.getType().isSpec();
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class Topic2 implements Identifiable<ProductItem>, Holder<Topic2> {
   }
 
   @Override
-  public ProductItem id() {
+  public ScopeRef id() {
     return id;
   }
 

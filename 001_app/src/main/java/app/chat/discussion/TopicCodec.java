@@ -12,10 +12,10 @@ public final class TopicCodec extends AbstractSerializer<Topic2> {
   public void writeObject(TaggedDataWriter writer, Topic2 topic) {
     // Field order is the wire format: id, name, description, picture, status; readObject must
     // match it.
-    ProductItem.codec.writeValue(writer, Topic2.idOf(topic));
+    ScopeRef.serializer.writeValue(writer, Topic2.idOf(topic));
     writer.writeString(Topic2.nameOf(topic));
     writer.writeString(Topic2.descriptionOf(topic));
-    Picture.codec.writeValue(writer, Topic2.dataOf(topic));
+    Picture.FACTORY.writeValue(writer, Topic2.dataOf(topic));
     DateFormatter.codec.writeValue(writer, Topic2.statusOf(topic));
   }
 
@@ -23,13 +23,13 @@ public final class TopicCodec extends AbstractSerializer<Topic2> {
   public Topic2 readObject(ControlAwareReader reader, int version) {
     // The id is read first because it is final and set only by the constructor.
     Topic2 topic = new Topic2(
-        ProductItem.codec.readValue(reader)
+        ScopeRef.serializer.readValue(reader)
     );
     Topic2.setName(topic, reader.readString());
     Topic2.setDescription(topic, reader.readString());
     // The static setter bypasses the specialized check in the instance setData, so stored data
     // loads as written.
-    Topic2.setData(topic, Picture.codec.readValue(reader));
+    Topic2.setData(topic, Picture.FACTORY.readValue(reader));
     Topic2.setStatus(topic, DateFormatter.codec.readValue(reader));
     return topic;
   }

@@ -57,7 +57,7 @@ public abstract class ChatMessage extends ChatEntry {
             return true;
          } else if(relation != null) {
             for(int i = 0; i < relation.getMembershipCount(); ++i) {
-               if(box.equals(relation.getClanAt(i).getClan())) {
+               if(box.equals(relation.getMembership(i).getTeam())) {
                   return true;
                }
             }

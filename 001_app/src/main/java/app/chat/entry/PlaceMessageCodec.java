@@ -15,14 +15,14 @@ public final class PlaceMessageCodec extends AbstractSerializer<PlaceMessage> {
    @Override
    public void writeObject(TaggedDataWriter writer, PlaceMessage obj) {
       ChatMessage.fieldCodec.writeField(writer, obj);
-      Tune.CODEC.writeValue(writer, PlaceMessage.peekPlace(obj));
+      Tune.SERIALIZER.writeValue(writer, PlaceMessage.peekPlace(obj));
    }
 
    @Override
    public PlaceMessage readObject(ControlAwareReader reader, int ver) {
       PlaceMessage message = new PlaceMessage();
       ChatMessage.fieldCodec.readField(reader, message);
-      PlaceMessage.assignPlace(message, (Tune)Tune.CODEC.readValue(reader));
+      PlaceMessage.assignPlace(message, (Tune)Tune.SERIALIZER.readValue(reader));
       return message;
    }
 }

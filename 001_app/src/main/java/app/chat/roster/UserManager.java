@@ -164,9 +164,9 @@ public final class UserManager extends CachingSource {
         // must not need these fields during creation.
         result.presenceTracker = NewsFeed.create(result, rota);
 
-        result.teamLookup = WallRepository.create(result, rota, alias, User.SERIALIZER);
+        result.teamLookup = WallRepository.create(result, rota, alias, User.serializer);
 
-        result.lobbyFactory = ChatManager.createChatFromSpec(result, rota, alias, User.SERIALIZER);
+        result.lobbyFactory = ChatManager.createChatFromSpec(result, rota, alias, User.serializer);
 
         // Return
         return result;

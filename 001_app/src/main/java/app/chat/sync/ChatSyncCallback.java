@@ -100,9 +100,9 @@ public class ChatSyncCallback
           // Plain messages add their sender to recent users, and system messages remove theirs;
           // both are still queued.
           if (entry instanceof PlainMessage) {
-            ChatSession.SessionState.getRecentItems(this.owner).add(((PlainMessage) entry).getUser());
+            ChatSession.SessionState.getRecentItems(this.owner).add(((PlainMessage) entry).getStoredItem());
           } else if (entry instanceof SystemMessage) {
-            ChatSession.SessionState.getRecentItems(this.owner).remove(((SystemMessage) entry).getUser());
+            ChatSession.SessionState.getRecentItems(this.owner).remove(((SystemMessage) entry).getStoredItem());
           }
           // add the entry to the queue
           ChatSession.SessionState.getQueue(this.owner).add((ChatMessage) entry);

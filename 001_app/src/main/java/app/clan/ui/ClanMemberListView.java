@@ -28,8 +28,8 @@ public class ClanMemberListView extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public void update(Clock clock) {
-        super.update(clock);
+    public void tick(Clock clock) {
+        super.tick(clock);
         // Nothing happens until session, user and client all exist.
         if (EditorState.getSession(this.menu) != null && EditorState.getUser(this.menu) != null &&
                 EditorState.getSession(this.menu).getClient() != null) {

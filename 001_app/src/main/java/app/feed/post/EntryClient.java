@@ -38,8 +38,8 @@ public final class EntryClient <W extends Box.ComparableBox> extends AbstractRem
     public EntryClient(Connector server, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         super(server, secretKey, member);
         this.itemCodec = itemCodec;
-        this.requestCodec = new SnapshotEntry.Impl<>(itemCodec);
-        this.resultCodec = new SnapshotItem.Impl<>(itemCodec);
+        this.requestCodec = new SnapshotEntry.Codec<>(itemCodec);
+        this.resultCodec = new SnapshotItem.Codec<>(itemCodec);
     }
 
     @Override

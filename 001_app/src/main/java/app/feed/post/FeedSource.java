@@ -7,4 +7,4 @@ import feed.news.snapshot.SnapshotList;
 /**
  Callback interface for a Snapshot feed source.
  */
-public interface FeedSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotList<W>, SnapshotList.Page<W>, Object> {}
+public interface FeedSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotList<W>, SnapshotList.Cell<W>, Object> {}

@@ -13,7 +13,7 @@ import feed.news.snapshot.SnapshotList;
 /**
  Remote cache client for snapshot lists.
  */
-public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemoteCacheClient<SnapshotList<W>, SnapshotList.Page<W>, Object> implements FeedSource<W> {
+public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemoteCacheClient<SnapshotList<W>, SnapshotList.Cell<W>, Object> implements FeedSource<W> {
 
     // Codec for snapshot items.
     public Serializer<SnapshotItem<W>> entryCodec;
@@ -22,7 +22,7 @@ public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemote
     public Serializer<SnapshotList<W>> queryCodec;
 
     // Codec for snapshot list pages.
-    public Serializer<SnapshotList.Page<W>> optionCodec;
+    public Serializer<SnapshotList.Cell<W>> optionCodec;
 
     /**
      * Builds a client whose connection is opened from the rota entry under the "elect" channel
@@ -35,9 +35,9 @@ public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemote
 
     public PostQuery(Connector server, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         super(server, secretKey, member);
-        this.entryCodec = new SnapshotItem.Impl<>(itemCodec);
-        this.queryCodec = new SnapshotList.Entries<>(itemCodec);
-        this.optionCodec = new SnapshotList.Page.Impl<>(itemCodec);
+        this.entryCodec = new SnapshotItem.Codec<>(itemCodec);
+        this.queryCodec = new SnapshotList.ListCodec<>(itemCodec);
+        this.optionCodec = new SnapshotList.Cell.CellCodec<>(itemCodec);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class PostQuery<W extends Box.ComparableBox> extends AbstractRemote
      * either direction.
      */
     @Override
-    public Serializer<SnapshotList.Page<W>> createEncoder() {
+    public Serializer<SnapshotList.Cell<W>> createEncoder() {
         return optionCodec;
     }
 

@@ -29,7 +29,7 @@ public final class SheetClient<W extends Box.ComparableBox> extends AbstractRemo
     public SheetClient(Connector server, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         super(server, secretKey, member);
         this.itemCodec = itemCodec;
-        this.requestCodec = new SnapshotValue.Impl<>(itemCodec);
+        this.requestCodec = new SnapshotValue.Codec<>(itemCodec);
     }
 
     /**

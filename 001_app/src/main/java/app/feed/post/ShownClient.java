@@ -16,7 +16,7 @@ import feed.news.snapshot.SnapshotRef;
 /**
  Retrieves snapshot references.
  */
-public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemoteCacheClient <SnapshotRef<W>, SnapshotRef.Key<W>, Object> implements ShownSource<W> {
+public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemoteCacheClient <SnapshotRef<W>, SnapshotRef.Cell<W>, Object> implements ShownSource<W> {
 
     // Codec for the item type.
     public Serializer<W> itemCodec;
@@ -25,7 +25,7 @@ public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemo
     public Serializer<SnapshotRef<W>> requestCodec;
 
     // Codec for reference keys.
-    public Serializer<SnapshotRef.Key<W>> resultCodec;
+    public Serializer<SnapshotRef.Cell<W>> resultCodec;
 
     // Creates a client.
     public static <W extends Box.ComparableBox> ShownClient<W> create(RotaEntry entry, String secretSeed, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
@@ -36,12 +36,12 @@ public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemo
     public ShownClient(Connector server, Keyring.SecretKey secretKey, Member member, Serializer <W> itemCodec) {
         super(server, secretKey, member);
         this.itemCodec = itemCodec;
-        this.requestCodec = new SnapshotRef.Impl<>(itemCodec);
-        this.resultCodec = new SnapshotRef.Key.Impl<>(itemCodec);
+        this.requestCodec = new SnapshotRef.RefCodec<>(itemCodec);
+        this.resultCodec = new SnapshotRef.Cell.CellCodec<>(itemCodec);
     }
 
     @Override
-    public Serializer<SnapshotRef.Key<W>> createEncoder() {
+    public Serializer<SnapshotRef.Cell<W>> createEncoder() {
         return resultCodec;
     }
 

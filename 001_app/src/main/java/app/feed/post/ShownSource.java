@@ -9,7 +9,7 @@ import feed.news.snapshot.SnapshotRef;
 /**
  Callback interface for a Snapshot reference.
  */
-public interface ShownSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotRef<W>, SnapshotRef.Key<W>, Object> {
+public interface ShownSource<W extends Box.ComparableBox> extends LoaderCallback<SnapshotRef<W>, SnapshotRef.Cell<W>, Object> {
 
     // Loads the reference for an item.
     void loadShown(Callback<SnapshotRef<W>> callback, W item, User user);

@@ -27,8 +27,8 @@ public class ButtonStatePanel extends SingleChildAdapterLayout {
   }
 
   @Override
-  public void onEvent(Clock reader) {
-    super.onEvent(reader);
+  public void tick(Clock reader) {
+    super.tick(reader);
 
     // Without a member, redo is disabled and disjoin hidden whatever the settings.
     if (((SessionHost) this.panel.getSession()).getMember() != null) {

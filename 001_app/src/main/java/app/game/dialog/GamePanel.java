@@ -232,8 +232,8 @@ public abstract class GamePanel extends BasePanel {
     public PanelStyle pendingInfo;
 
     @Override
-    public void onEvent(Clock clock) {
-      super.onEvent(clock);
+    public void tick(Clock clock) {
+      super.tick(clock);
       if (DateFormatter.currentMillis() > deadline) {
     	// Pushes the deadline to Long.MAX_VALUE so the zoom starts only once and not on every
     	// later clock event.

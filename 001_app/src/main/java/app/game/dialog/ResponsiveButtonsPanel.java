@@ -22,8 +22,8 @@ public class ResponsiveButtonsPanel extends SingleChildAdapterLayout {
   }
 
   @Override
-  public void onEvent(Clock reader) {
-    super.onEvent(reader);
+  public void tick(Clock reader) {
+    super.tick(reader);
 
     // At 800 px and up the list is anchored at the top and offset by the selection; below that it
     // is anchored at the bottom and offset by the focus.

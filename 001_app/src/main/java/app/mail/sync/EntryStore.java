@@ -27,7 +27,7 @@ public final class EntryStore extends AbstractRemoteCacheClient<Topic, TopicId, 
     }
 
     public Serializer<TopicId> createEncoder() {
-        return TopicId.SERIALIZER;
+        return TopicId.serializer;
     }
 
     public Serializer<MailItem> getQueryCodec() {
@@ -35,7 +35,7 @@ public final class EntryStore extends AbstractRemoteCacheClient<Topic, TopicId, 
     }
 
     public Serializer<Topic> createDecoder() {
-        return Topic.SERIALIZER;
+        return Topic.serializer;
     }
 
     public static void deliverRange(EntryStore store, Callback callback, IdList items, boolean flush) {
@@ -57,8 +57,8 @@ public final class EntryStore extends AbstractRemoteCacheClient<Topic, TopicId, 
             reader.writeByte((byte) 21);
             reader.writeLong(since);
             reader.writeLong(length);
-            client.SERIALIZER.writeValue(reader, client);
-            channel.SERIALIZER.writeValue(reader, channel);
+            ScopeRef.serializer.writeValue(reader, client);
+            TopicId.serializer.writeValue(reader, channel);
             reader.writeBoolean(dayTarget);
             reader.execute(new EntryListCallback(this, shown, dayTarget));
         }

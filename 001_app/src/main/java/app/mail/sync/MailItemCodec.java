@@ -13,7 +13,7 @@ public final class MailItemCodec extends AbstractSerializer<MailItem> {
         MailItem.writeCodec().writeField(conn, cc);
         MailItem.SortField.SERIALIZER.writeValue(conn, cc.getSortField());
         conn.writeBoolean(cc.isFlagged());
-        ScopeRef.SERIALIZER.writeValue(conn, cc.getScope());
+        ScopeRef.serializer.writeValue(conn, cc.getScope());
         DateFormatter.SERIALIZER.writeValue(conn, cc.getSentAt());
         DateFormatter.SERIALIZER.writeValue(conn, cc.getReceivedAt());
     }
@@ -24,7 +24,7 @@ public final class MailItemCodec extends AbstractSerializer<MailItem> {
         MailItem.readCodec().readField(buffer, target);
         target.setSortField((MailItem.SortField) MailItem.SortField.SERIALIZER.readValue(buffer));
         target.setFlagged(buffer.readBoolean());
-        target.setScope((ScopeRef) ScopeRef.SERIALIZER.readValue(buffer));
+        target.setScope((ScopeRef) ScopeRef.serializer.readValue(buffer));
         target.setSentAt((DateFormatter) DateFormatter.SERIALIZER.readValue(buffer));
         target.setReceivedAt((DateFormatter) DateFormatter.SERIALIZER.readValue(buffer));
         return target;

@@ -27,11 +27,11 @@ public final class ShownStore extends AbstractRemoteCacheClient<Subscription, Su
     }
 
     public Serializer<Subscription.SubscriptionKey> createEncoder() {
-        return Subscription.SubscriptionKey.SERIALIZER;
+        return Subscription.SubscriptionKey.serializer;
     }
 
     public Serializer<Subscription> createDecoder() {
-        return Subscription.SERIALIZER;
+        return Subscription.serializer;
     }
 
     public static void deliverRange(ShownStore store, Callback callback, IdList items, boolean flush) {
@@ -55,7 +55,7 @@ public final class ShownStore extends AbstractRemoteCacheClient<Subscription, Su
             reader.writeLong(length);
             User.serializer.writeValue(reader, referenceKey);
             User.serializer.writeValue(reader, collabId);
-            TopicId.SERIALIZER.writeValue(reader, SorthValue);
+            TopicId.serializer.writeValue(reader, SorthValue);
             reader.writeNullableBoolean(pageValue);
             reader.writeBoolean(dayTarget);
             reader.execute(new ShownCallback(this, shown, dayTarget));

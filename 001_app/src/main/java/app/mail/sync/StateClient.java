@@ -48,7 +48,7 @@ public final class StateClient
 
   @Override
   public Serializer<Participant> createEncoder() {
-    return Participant.CODEC;
+    return Participant.codec;
   }
 
   @Override
@@ -82,7 +82,7 @@ public final class StateClient
   }
 
   @Override
-  public void writeState(Callback<IdList<Discussion, Participant>> callback, long timeFrom, long timeTo, ScopeRef scope) {
+  public void queryChanges(Callback<IdList<Discussion, Participant>> callback, long timeFrom, long timeTo, ScopeRef scope) {
     // The plain form always sends fullSync as false.
     writeStateFlush(callback, timeFrom, timeTo, scope, false);
   }
@@ -100,7 +100,7 @@ public final class StateClient
 
       // fullSync goes to the callback as well, so the reply is read with the same mode that was
       // requested.
-      stream.send(new ChangeCallbackA(this, callback, fullSync));
+      stream.send(new WriteChangeCallback(this, callback, fullSync));
     }
     catch (Exception e) {
       // Failures while opening or writing reach the caller through the callback; nothing is thrown
@@ -110,7 +110,7 @@ public final class StateClient
   }
 
   @Override
-  public void writeStates(Callback<IdList<Discussion, Participant>> callback, long timeFrom, long timeTo, IdList.ObjectListCopy<ScopeRef> scopes) {
+  public void queryChangesPaged(Callback<IdList<Discussion, Participant>> callback, long timeFrom, long timeTo, IdList.ObjectListCopy<ScopeRef> scopes) {
     writeStatesFlush(callback, timeFrom, timeTo, scopes, false);
   }
 
@@ -131,7 +131,7 @@ public final class StateClient
 
       stream.writeBoolean(fullSync);
 
-      stream.send(new ChangeCallbackB(this, callback, fullSync));
+      stream.send(new ReadChangeCallback(this, callback, fullSync));
     }
     catch (Exception e) {
       callback.onError(e);
@@ -139,7 +139,7 @@ public final class StateClient
   }
 
   @Override
-  public void updateState(Callback<IdList<Discussion, Participant>> callback, long prevTime, long timeNow, User account, TopicId topicId) {
+  public void queryChangesFor(Callback<IdList<Discussion, Participant>> callback, long prevTime, long timeNow, User account, TopicId topicId) {
     updateStateFlush(callback, prevTime, timeNow, account, topicId, false);
   }
 
@@ -154,7 +154,7 @@ public final class StateClient
       TopicId.serializer.writeValue(stream, topicId);
       stream.writeBoolean(fullSync);
 
-      stream.send(new ChangeCallbackC(this, callback, fullSync));
+      stream.send(new DeleteChangeCallback(this, callback, fullSync));
     }
     catch (Exception e) {
       callback.onError(e);

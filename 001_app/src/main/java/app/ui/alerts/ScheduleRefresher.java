@@ -17,7 +17,7 @@ public class ScheduleRefresher extends TextLabel2 {
     }
 
     @Override
-    public void onEvent(final Clock clock) {
+    public void tick(final Clock clock) {
         // Every link in the chain can be null, so the label is left unchanged until entry,
         // session, page cache and settings all exist.
         if ((ListPresenter.ListPresenterImpl.getEntry(presenter) != null) &&
@@ -38,7 +38,7 @@ public class ScheduleRefresher extends TextLabel2 {
             }
         }
         // Always runs, even when the update above was skipped.
-        super.onEvent(clock);
+        super.tick(clock);
     }
 
 }

@@ -10,7 +10,7 @@ import app.ui.view.base.BaseFilter;
 public class LayoutOverlay extends MarginLayout {
 
   @Override
-  public void onEvent(Clock clock) {
+  public void tick(Clock clock) {
     // Margins are recomputed on every event so they follow width changes across the 800 threshold.
     if (((ContainerView) LayoutFactory.getCachedPanel()).getW() >= 800) {
       setMargins(80, 60, 20, 0);
@@ -19,7 +19,7 @@ public class LayoutOverlay extends MarginLayout {
     }
 
     // Margins must be set before the base class lays out with them.
-    super.onEvent(clock);
+    super.tick(clock);
   }
 
   public LayoutOverlay(ResultPanel.ResultPanelImpl panel, BaseFilter filter, Widget widget) {

@@ -22,9 +22,9 @@ public class RoomListRefresher extends MarginLayout {
 
 
     @Override
-    public void onEvent(Clock now) {
+    public void tick(Clock now) {
         // The base handler runs first, then the room list is rebuilt from a refreshed cache.
-        super.onEvent(now);
+        super.tick(now);
         PoolCache scoreHistory = SessionPresenterImpl.getCache(owner);
 
         // With no cache, nothing changes: the room list stays exactly as it was.

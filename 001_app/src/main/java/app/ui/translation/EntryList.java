@@ -23,8 +23,8 @@ public class EntryList extends Dropdown {
   }
 
   @Override
-  public void onEvent(Clock clock) {
-    super.onEvent(clock);
+  public void tick(Clock clock) {
+    super.tick(clock);
     // Runs only while a session is selected and it has a primary result.
     if (OptionsScreen.OptionsContent.getSelectedItem(owner) != null && OptionsScreen.OptionsContent.getSelectedItem(owner).hasPrimaryResult()) {
       LangSession item = OptionsScreen.OptionsContent.getSelectedItem(owner);

@@ -34,8 +34,8 @@ public class QuotaPercentTracker extends LabelText {
 		this.owner = owner;
 	}
 	@Override
-	public void update(Clock c) {
-		super.update(c);
+	public void tick(Clock c) {
+		super.tick(c);
 		
 		DocumentCache cl = WallService.WallPoster.resolve(owner).getCache();
 		if (cl != null && cl.isConnected()) {

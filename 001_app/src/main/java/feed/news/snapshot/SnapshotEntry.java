@@ -2,7 +2,7 @@ package feed.news.snapshot;
 
 import app.account.status.User;
 import app.clock.sync.DateFormatter;
-import app.crypto.identity.Listing;
+import app.crypto.identity.Role;
 import app.id.Box;
 import app.id.Identifiable;
 import app.id.Stamp;
@@ -15,7 +15,7 @@ import app.loader2.Serializer;
 /**
  * Titled snapshot record with a user, time range, pin flag and stamp, identified by its item.
  */
-public final class SnapshotEntry<W extends Box.ComparableBox> implements Identifiable<SnapshotItem<W>>, Listing.Marker {
+public final class SnapshotEntry<W extends Box.ComparableBox> implements Identifiable<SnapshotItem<W>>, Role.Marker {
   public final SnapshotItem<W> item;
   public User user;
   public String title;

@@ -20,8 +20,8 @@ public class ProductStatusUpdater extends LayoutFactory.HorizontalStack {
     }
 
     @Override
-    public void update(Clock clock) {
-        super.update(clock);
+    public void tick(Clock clock) {
+        super.tick(clock);
 
         // Runs on every clock update, but only while both a session and a product are present.
         if (ProductScreenContent.getSession(content) != null &&

@@ -26,12 +26,12 @@ public final class ReviewStats {
 	public ReviewStats(Settings2 settings, StorageFile file) {
 		this.file = file;
 		if (settings != null) {
-			this.created = settings.getValue("stat_created", DateFormatter.now());
+			this.created = new DateFormatter(settings.getValue("stat_created", DateFormatter.now()));
 			// Each construction counts one more execution, for example a stored 7 becomes 8.
 			this.executeCount = settings.getInt("stat_execute", 0) + 1;
 			this.nagCount = settings.getInt("stat_nagging", 0);
 		} else {
-			this.created = DateFormatter.now();
+			this.created = DateFormatter.getInstance();
 			this.executeCount = 1;
 			this.nagCount = 0;
 		}

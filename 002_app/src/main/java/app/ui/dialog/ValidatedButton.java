@@ -18,9 +18,9 @@ public class ValidatedButton extends HighlightToggle
 	}
 	
 	@Override
-	public void update(Clock clock)
+	public void tick(Clock clock)
 	{
-		super.update(clock);
+		super.tick(clock);
 		
 		// Renaming is enabled only when the dialog is valid, the name field is non-empty and the
 		// user has edited the name; in every other case it is disabled.

@@ -20,10 +20,10 @@ public class ValidatedTextField extends HighlightToggle {
   }
 
   @Override
-  public void update(Clock clock) {
+  public void tick(Clock clock) {
     // Runs every frame. The rename button is enabled only when the rename is affordable and the
     // name is non-empty and valid.
-    super.update(clock);
+    super.tick(clock);
 
     if (RenameNationDialog.isAffordable(owner)) {
       // The null check must come before length() to avoid an exception on a field that has no

@@ -170,13 +170,13 @@ public class BulletinView
     }
 
     @Override
-    public void onEvent(Clock clock) {
+    public void tick(Clock clock) {
         boolean wide = LayoutFactory.getCachedPanel().getW() >= 800;
         if (wide != wideLayout) {
             wideLayout = wide;
             setTop(wideLayout ? 240 : 5);
         }
-        super.onEvent(clock);
+        super.tick(clock);
     }
 
     /**

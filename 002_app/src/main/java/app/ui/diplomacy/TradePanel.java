@@ -325,7 +325,7 @@ public class TradePanel extends MarginLayout {
 	
 	/** Adjusts the margins when the screen width changes. */
 	@Override
-	public void onEvent(Clock cam) {
+	public void tick(Clock cam) {
 		// Check whether the screen is 800 pixels wide or more:
 		boolean wide = (LayoutFactory.getCachedPanel().getW() >= 800);
 		// Margins are only recomputed when the width crosses 800 pixels, so manual margin changes
@@ -341,7 +341,7 @@ public class TradePanel extends MarginLayout {
 			else setLeft(size);
 		}
 		
-		super.onEvent(cam);
+		super.tick(cam);
 	}
 	
 	/** Used to inform about a different request, which should be shown now. */

@@ -6,7 +6,7 @@ import app.idol.sprite.IdolId;
  * Adapts the avatar list's selection events onto the loading view's callback, so the list stays
  * unaware of the host.
  */
-public class ListenerForwarder implements AvatarList.AvatarListListenerBase {
+public class ListenerForwarder implements AvatarListPanel.AvatarListListenerBase {
 	
 	public final ViewCache.LoadingView listener;
 

@@ -223,7 +223,7 @@ public class ViewCache extends ForwardingView {
 		
 		// Holds the avatar list.
 		public WeightedLinearLayout errorView;
-		public AvatarList loader;
+		public AvatarListPanel loader;
 		public KineticScroller pendingView;
 		
 		public LoadingView(FormContext context) {
@@ -249,7 +249,7 @@ public class ViewCache extends ForwardingView {
 			errorView = LayoutFactory.createWeightedLayout(4);
 			contentView.appendChild(loadingLabel);
 			
-			loader = new AvatarList(context.get(AvatarList.AvatarListPanelController.type));
+			loader = new AvatarListPanel(context.get(AvatarListPanel.AvatarListPanelController.type));
 			loader.setListener(new ListenerForwarder(this));
 			
 			// With scrollable tabs the list is placed inside a scroller; otherwise it is added

@@ -19,8 +19,8 @@ public class PackPanel extends MarginLayout {
   /**
    * This refreshes the details panel on every frame, after the layout's own update.
    */
-  @Override public void update(Clock time) {
-    super.update(time);
+  @Override public void tick(Clock time) {
+    super.tick(time);
     PackDetailsScreen.PackDetailsPanel.refresh(host);
   }
 }

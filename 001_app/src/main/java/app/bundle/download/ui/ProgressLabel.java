@@ -19,8 +19,8 @@ public class ProgressLabel extends LabelText {
    * The text is only reset when the whole percentage changes; setPack sets the stored progress to
    * MIN_VALUE, so the first update always writes it.
    */
-  @Override public void update(Clock time) {
-    super.update(time);
+  @Override public void tick(Clock time) {
+    super.tick(time);
 
     DownloadInfo pack = PackDialog.Content.getPack(builder);
     if (pack != null) {

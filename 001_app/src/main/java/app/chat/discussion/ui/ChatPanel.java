@@ -14,7 +14,7 @@ import app.ui.layouts.Layouts;
 import app.ui.control.MenuView;
 import app.ui.skin.Skin;
 import app.ui.skin.button.ButtonStyle;
-import app.ui.skin.metrics.Alignment;
+import app.mesh.Alignment;
 import app.id.Box;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;

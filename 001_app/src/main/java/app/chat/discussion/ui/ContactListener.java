@@ -1,12 +1,12 @@
 package app.chat.discussion.ui;
 
 import app.account.status.User;
-import app.chat.discussion.TopicItem;
+import app.chat.discussion.ScopeRef;
 
 /**
  * Forwards picker events to the delegate, and drops them while no delegate is set.
  */
-public class ContactListener implements ContactPicker.PickerFactory.Listener {
+public class ContactListener implements ContactPicker.PickerFactoryBase.PickerListener {
 
 	public final app.chat.discussion.ui.ContactPicker picker;
 
@@ -15,7 +15,7 @@ public class ContactListener implements ContactPicker.PickerFactory.Listener {
 	}
 
 	@Override
-	public void onItem(TopicItem item) {
+	public void onItem(ScopeRef item) {
 		if (ContactPicker.getDelegate(picker) != null) {
 			ContactPicker.getDelegate(picker).setItem(item);
 		}

@@ -19,7 +19,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
 
     public User user;
 
-    public java.util.List<ContactRow> pending;
+    public java.util.List<ListItem> pending;
 
     public app.base.util.cache.MapCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>> itemMap;
 
@@ -37,13 +37,13 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       super(context);
       // Rows removed by setUser(null) are added here, so this list only grows until something else
       // drains it.
-      this.pending = new java.util.ArrayList<ContactRow>(64);
+      this.pending = new java.util.ArrayList<ListItem>(64);
       this.itemMap = new app.base.util.cache.MapCache<User, app.id.Pair<Account, app.crypto.identity.Permissions>>(256);
       this.userSet = new app.cache.TileSet<User>(64);
       this.userMap = new app.base.util.cache.MapCache<User, Account>(128);
       // The row container gets this state as its owner, so the state must be fully set up before
       // rows can exist.
-      this.cache = new ContactItemFactory(this, 128);
+      this.cache = new ModeratorListAdapter(this, 128);
     }
 
     /**
@@ -53,23 +53,23 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       this(app.ui.widget.wrapper.WrapperHost.defaultCache);
     }
 
-    public static app.game.context.GameContext sessionOf(PickerState state) {
+    public static app.game.context.GameContext getSession(PickerState state) {
       return state.session;
     }
 
-    public static User userOf(PickerState state) {
+    public static User getUser(PickerState state) {
       return state.user;
     }
 
-    public static ScrollList cacheOf(PickerState state) {
+    public static ScrollList getCache(PickerState state) {
       return state.cache;
     }
 
-    public static java.util.List pendingOf(PickerState state) {
+    public static java.util.List getPending(PickerState state) {
       return state.pending;
     }
 
-    public static PickerListener listenerOf(PickerState state) {
+    public static PickerListener getListener(PickerState state) {
       return state.listener;
     }
 
@@ -77,15 +77,15 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       return state.item;
     }
 
-    public static app.base.util.cache.MapCache itemMapOf(PickerState state) {
+    public static app.base.util.cache.MapCache getItemMap(PickerState state) {
       return state.itemMap;
     }
 
-    public static app.base.util.cache.MapCache userMapOf(PickerState state) {
+    public static app.base.util.cache.MapCache getUserMap(PickerState state) {
       return state.userMap;
     }
 
-    public static app.cache.TileSet userSetOf(PickerState state) {
+    public static app.cache.TileSet getUserSet(PickerState state) {
       return state.userSet;
     }
 
@@ -104,9 +104,9 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         // try to find the item within the existing pool of contacts.
         // if it exists, return the name
         for (int i=0; i<this.cache.getChildCount(); i++) {
-          // Every child of cache is assumed to be a ContactRow; any other child type throws
+          // Every child of cache is assumed to be a ListItem; any other child type throws
           // ClassCastException here.
-          ContactRow row = (ContactRow) this.cache.getChildAt(i);
+          ListItem row = (ListItem) this.cache.getChildAt(i);
           if (null != row.getEntry()) {
             if (item.equals(row.getEntry().getScope())) {
               // found the name of the chosen item
@@ -139,7 +139,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         // try to find the item within the existing pool of contacts.
         // if it exists, return its position
         for (int i=0; i<this.cache.getChildCount(); i++) {
-          ContactRow row = (ContactRow) this.cache.getChildAt(i);
+          ListItem row = (ListItem) this.cache.getChildAt(i);
           if (null != row.getEntry()) {
             if (item.equals(row.getEntry().getScope())) {
               // found the current selected item
@@ -171,7 +171,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
         int count = this.cache.getChildCount();
         while (count > 0) {
           // Always takes the last child, so the remaining indexes do not shift while removing.
-          ContactRow row = (ContactRow) this.cache.getChildAt(this.cache.getChildCount() - 1);
+          ListItem row = (ListItem) this.cache.getChildAt(this.cache.getChildCount() - 1);
           // Each row is unbound and reset before it is parked in pending, so it keeps no old entry
           // when reused.
           row.unbind();
@@ -206,9 +206,9 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
     public abstract app.chat.discussion.ScopeRef getItem();
 
     public interface PickerListener {
-      public void setUser(User user);
+      public void onUser(User user);
 
-      public void setItem(app.chat.discussion.ScopeRef item);
+      public void onItem(app.chat.discussion.ScopeRef item);
     }
 
     public static final app.ui.widget.wrapper.WrapperHost.Options.OptionType defaultType;
@@ -249,7 +249,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
     state.setListener(new ContactListener(this));
   }
 
-  public static PickerCallback delegateOf(ContactPicker picker) {
+  public static PickerCallback getDelegate(ContactPicker picker) {
     return picker.delegate;
   }
 

@@ -39,7 +39,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 		public abstract void setUser(User user);
 
 		static {
-			TYPE = new ContactScreenTypeKey();
+			TYPE = new ViewTypeFactory();
 		}
 	}
 

@@ -4,9 +4,9 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class ContactScreenFactory extends ContactScreen.ContactScreenType {
 
-	public final ContactScreenTypeKey key;
+	public final ViewTypeFactory key;
 
-	public ContactScreenFactory(ContactScreenTypeKey key) {
+	public ContactScreenFactory(ViewTypeFactory key) {
 		super();
 		this.key = key;
 	}

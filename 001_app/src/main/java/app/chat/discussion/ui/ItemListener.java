@@ -1,7 +1,7 @@
 package app.chat.discussion.ui;
 
 import app.account.status.User;
-import app.chat.discussion.TopicItem;
+import app.chat.discussion.ScopeRef;
 import app.chat.discussion.ui.ContactPicker.PickerState;
 
 public class ItemListener implements ListItem.Listener2 {
@@ -13,7 +13,7 @@ public class ItemListener implements ListItem.Listener2 {
 	}
 
 	@Override
-	public void onItem(TopicItem item) {
+	public void onItem(ScopeRef item) {
 		PickerState.getListener(task.host).onItem(item);
 	}
 
@@ -22,7 +22,7 @@ public class ItemListener implements ListItem.Listener2 {
 	 * session delegate's state.
 	 */
 	@Override
-	public void onItem(TopicItem item, boolean selected) {
+	public void onItem(ScopeRef item, boolean selected) {
 		PickerState.getSession(task.host).getDelegate().getState()
 				.getPageLoader(PickerState.getUser(task.host)).select(item, selected);
 	}

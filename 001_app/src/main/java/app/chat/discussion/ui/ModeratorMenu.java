@@ -1,7 +1,7 @@
 package app.chat.discussion.ui;
 
 import app.account.status.User;
-import app.chat.discussion.TopicItem;
+import app.chat.discussion.ScopeRef;
 import app.game.context.GameContext;
 import app.ui.dialog2.TextPrompt;
 import app.font.bitmap.BitmapFont;
@@ -70,7 +70,7 @@ public class ModeratorMenu extends ForwardingView {
 
 		public abstract void setListener(Listener listener);
 
-		public abstract void setItem(TopicItem item);
+		public abstract void setItem(ScopeRef item);
 
 		/**
 		 * Closes the editor if it is open.
@@ -117,7 +117,7 @@ public class ModeratorMenu extends ForwardingView {
 		public ContactPicker picker;
 		public TextLabel label;
 
-		public TopicItem item;
+		public ScopeRef item;
 
 		public ModeratorMenuImpl() {
 			this(Forms.DEFAULT);
@@ -151,7 +151,7 @@ public class ModeratorMenu extends ForwardingView {
 			return menu.picker;
 		}
 
-		public static TopicItem getItem(ModeratorMenuImpl menu) {
+		public static ScopeRef getItem(ModeratorMenuImpl menu) {
 			return menu.item;
 		}
 
@@ -167,11 +167,11 @@ public class ModeratorMenu extends ForwardingView {
 		public ModeratorMenuImpl(FormContext context) {
 			super(context);
 
-			ContactPicker.PickerFactory picker = (ContactPicker.PickerFactory) getType(
-					ContactPicker.PickerFactory.TYPE);
+			ContactPicker.PickerFactoryBase picker = (ContactPicker.PickerFactoryBase) getType(
+					ContactPicker.PickerFactoryBase.defaultType);
 
 			this.picker = new ContactPicker(picker);
-			this.picker.setListener(new ModeratorMenuListener(this));
+			this.picker.setDelegate(new RefreshBridge(this));
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
 			Layout content = (Layout) getContext().scrollLayout();
 			content.setAutoHide(false);
@@ -233,7 +233,7 @@ public class ModeratorMenu extends ForwardingView {
 			this.prompt.setVisibility(Visibility.VISIBLE);
 		}
 
-		public static void selectItem(ModeratorMenuImpl menu, TopicItem item, boolean content) {
+		public static void selectItem(ModeratorMenuImpl menu, ScopeRef item, boolean content) {
 			menu.setItem(item, content);
 		}
 
@@ -244,7 +244,7 @@ public class ModeratorMenu extends ForwardingView {
 		@Override
 		public boolean ready() {
 			if (editor.getState() != null) {
-				setItem((TopicItem) null);
+				setItem((ScopeRef) null);
 				topContent.setVisibility(Visibility.VISIBLE);
 				selectButton.setVisibility(Visibility.GONE);
 				return true;
@@ -272,7 +272,7 @@ public class ModeratorMenu extends ForwardingView {
 		}
 
 		@Override
-		public void setItem(TopicItem item) {
+		public void setItem(ScopeRef item) {
 			setItem(item, true);
 		}
 
@@ -280,7 +280,7 @@ public class ModeratorMenu extends ForwardingView {
 		 * The picker and editor are always updated first, including with null, so both panes show
 		 * the same item. If content is false, scrolling to the item is skipped.
 		 */
-		public final void setItem(TopicItem item, boolean content) {
+		public final void setItem(ScopeRef item, boolean content) {
 			picker.setItem(item);
 			editor.setItem(item);
 
@@ -356,7 +356,7 @@ public class ModeratorMenu extends ForwardingView {
 		getScreen().setUser(user);
 	}
 
-	public void setItem(TopicItem item) {
+	public void setItem(ScopeRef item) {
 		getScreen().setItem(item);
 	}
 }

@@ -18,12 +18,12 @@ public class RefreshBridge implements ContactPicker.PickerCallback {
     }
 
     @Override
-    public void onItem(ScopeRef item) {
-        ModeratorMenuImpl.showItem(holder, item, false);
+    public void setItem(ScopeRef item) {
+        ModeratorMenuImpl.selectItem(holder, item, false);
     }
 
     @Override
-    public void onUser(User user) {
-        ClanPanel2.open(ModeratorMenuImpl.getPanel(holder), ModeratorMenuImpl.getMenu(holder), user);
+    public void setUser(User user) {
+        ClanPanel2.open(ModeratorMenuImpl.getSettings(holder), ModeratorMenuImpl.getUser(holder), user);
     }
 }

@@ -196,8 +196,6 @@ public interface WrapperHost {
             public boolean equals(Object o) {
                 return this == o;
             }
-
-            public abstract WrapperFactory getFactory();
         }
     }
 
