@@ -20,7 +20,7 @@ public class ActionEight extends ToggleButton2.CheckedAdapter {
      * GameSettings instance.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setOtherMovesEnabled(action.isChecked());
     }
 

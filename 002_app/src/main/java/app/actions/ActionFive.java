@@ -20,7 +20,7 @@ public class ActionFive extends ToggleButton2.CheckedAdapter {
      * flipping the stored value.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setThumbEnabled(action.isChecked());
     }
 

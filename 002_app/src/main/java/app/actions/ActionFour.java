@@ -20,7 +20,7 @@ public class ActionFour extends ToggleButton2.CheckedAdapter {
      * type would fail the cast.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setRelatedDiploWarNewEnabled(action.isChecked());
     }
 

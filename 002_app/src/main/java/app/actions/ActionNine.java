@@ -20,7 +20,7 @@ public class ActionNine extends ToggleButton2.CheckedAdapter {
      * rather than flipping independently.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setOtherDiploWarNewEnabled(action.isChecked());
     }
 

@@ -20,7 +20,7 @@ public class ActionOne extends ToggleButton2.CheckedAdapter {
      * always mirrors the button after each change.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setEnemyDiploWarEndEnabled(action.isChecked());
     }
 

@@ -20,7 +20,7 @@ public class ActionSeven extends ToggleButton2.CheckedAdapter {
      * state is read, never the owner.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setOtherBattlesEnabled(action.isChecked());
     }
 

@@ -20,7 +20,7 @@ public class ActionSix extends ToggleButton2.CheckedAdapter {
      * one state are harmless.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setRelatedDiploWarEndEnabled(action.isChecked());
     }
 

@@ -20,7 +20,7 @@ public class ActionThree extends ToggleButton2.CheckedAdapter {
      * consulted here.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setRelatedMovesEnabled(action.isChecked());
     }
 

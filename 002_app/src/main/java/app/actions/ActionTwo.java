@@ -20,7 +20,7 @@ public class ActionTwo extends ToggleButton2.CheckedAdapter {
      * settings are a GameSettings instance.
      */
     @Override
-    public void run() {
+    public void onClick() {
         ((GameSettings) GameHolder.instance().getSettings()).setRelatedBattlesEnabled(action.isChecked());
     }
 

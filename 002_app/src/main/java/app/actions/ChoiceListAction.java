@@ -73,6 +73,6 @@ public class ChoiceListAction implements RadioGroup.OnSelectionListener {
 	 * @see app.ui.control.RadioGroup.OnSelectionListener#onCleared()
 	 */
 	@Override
-	public void onCleared() {
+	public void onClick() {
 	}
 }

@@ -35,7 +35,7 @@ public class DifficultyDropdownListener implements Dropdown.Callback {
 	 * @see app.ui.menu2.Dropdown.Callback#onSelected()
 	 */
 	@Override
-	public void onSelected() {
+	public void onSelect() {
 		((GameSettings) GameHost.current().getGame()).setDifficultyAi(
 			(item.getSelectedIndex() >= 1 ? AiLevel.getValues()[
 				item.getSelectedIndex() - 1] : null));

@@ -17,7 +17,7 @@ public class DisplayTileRelationsToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setDisplayTileRelations(this.task.isChecked());
     }
 }

@@ -16,7 +16,7 @@ public class GListener implements SelectionPanel.SelectionListener {
     }
 
     @Override
-    public void onSelect(KeyCode type) {
+    public void onKeySelected(KeyCode type) {
         ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.G, type);
     }
 }

@@ -16,7 +16,7 @@ public class HListener implements SelectionPanel.SelectionListener {
     }
 
     @Override
-    public void onSelect(KeyCode type) {
+    public void onKeySelected(KeyCode type) {
         ((GameSettings) App.instance().settings()).setKeyBinding(KeyCode.H, type);
     }
 }

@@ -17,7 +17,7 @@ public class NationAction extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setCalculateFast(this.task.isChecked());
     }
 }

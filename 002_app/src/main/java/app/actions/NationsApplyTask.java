@@ -47,7 +47,7 @@ public class NationsApplyTask implements CheckBox.CheckListener {
 	 * @see app.ui.control.CheckBox.CheckListener#onCheck()
 	 */
 	@Override
-	public void onCheck() {
+	public void onClick() {
 		// Choices are written into the assignment before the listener runs, so it sees the final
 		// state.
 		NationsDialog.applyTeamChoices(dialog, assignment, counters, checkboxes);

@@ -17,7 +17,7 @@ public class ReplayEnemyBattlesToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayEnemyBattles(this.task.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public class ReplayEnemyDiploWarNewToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayEnemyDiploWarNew(this.task.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public class ReplayEnemyIntrusionToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayEnemyIntrusion(this.task.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public class ReplayEnemyMovesToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayEnemyMoves(this.task.isChecked());
     }
 }

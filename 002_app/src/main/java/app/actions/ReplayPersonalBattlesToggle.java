@@ -17,7 +17,7 @@ public class ReplayPersonalBattlesToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalBattles(this.task.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public class ReplayPersonalDiploOtherToggle extends ToggleButton2.CheckedAdapter
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalDiploOther(this.task.isChecked());
     }
 }

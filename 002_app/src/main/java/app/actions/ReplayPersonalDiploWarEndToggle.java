@@ -17,7 +17,7 @@ public class ReplayPersonalDiploWarEndToggle extends ToggleButton2.CheckedAdapte
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalDiploWarEnd(this.task.isChecked());
     }
 }

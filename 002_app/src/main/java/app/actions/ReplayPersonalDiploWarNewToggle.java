@@ -17,7 +17,7 @@ public class ReplayPersonalDiploWarNewToggle extends ToggleButton2.CheckedAdapte
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalDiploWarNew(this.task.isChecked());
     }
 }

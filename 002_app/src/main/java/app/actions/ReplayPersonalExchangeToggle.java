@@ -17,7 +17,7 @@ public class ReplayPersonalExchangeToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalExchange(this.task.isChecked());
     }
 }

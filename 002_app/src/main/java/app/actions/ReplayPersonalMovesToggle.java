@@ -17,7 +17,7 @@ public class ReplayPersonalMovesToggle extends ToggleButton2.CheckedAdapter {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         ((GameSettings) App.instance().settings()).setReplayPersonalMoves(this.task.isChecked());
     }
 }

@@ -17,7 +17,7 @@ public class ScaleListener implements Dropdown.Callback {
      * Index 3 gives (3 + 5) / 10 = 0.8; the float division keeps the fraction.
      */
     @Override
-    public void onChange() {
+    public void onSelect() {
         // index 0 maps to 0.5, each further step adds 0.1
         float speed = (this.source.getSelectedIndex() + 5) / 10.0F;
         ((GameSettings) App.instance().settings()).setEventSpeed(speed);

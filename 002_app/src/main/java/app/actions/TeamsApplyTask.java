@@ -42,7 +42,7 @@ public class TeamsApplyTask implements CheckBox.CheckListener {
 	 * @see app.ui.control.CheckBox.CheckListener#onCheck()
 	 */
 	@Override
-	public void onCheck() {
+	public void onClick() {
 		// The toggles follow the map's item order, so index i refers to the same item as when the
 		// dialog was built.
 		for (int i = 0; i < assignment.getMap().getItemCount(); i++) {

@@ -62,6 +62,11 @@ public interface AppConfig
 
     boolean isOffline();
 
+    /** True on a device with a large screen; only a platform that can tell says so. */
+    default boolean isTablet() {
+        return false;
+    }
+
     boolean isTrial();
 
     boolean isSecure();

@@ -218,7 +218,7 @@ public final class FontFactory {
 	 */
 	public static BitmapFontData loadFontDefinition() {
 		try {
-			return BitmapFontData.load("info face=\"04b03\" size=8 bold=0 italic=0 charset=\"\" unicode=0 stretchH=100 smooth=0 aa=0 padding=0,0,0,0 spacing=0,0\n" +
+			return BitmapFontData.parse("info face=\"04b03\" size=8 bold=0 italic=0 charset=\"\" unicode=0 stretchH=100 smooth=0 aa=0 padding=0,0,0,0 spacing=0,0\n" +
 				"common lineHeight=8 base=6 scaleW=64 scaleH=64 pages=1 packed=0\n" +
 				"page id=0 file=\"04b03.png\"\n" +
 				"chars count=94\n" +

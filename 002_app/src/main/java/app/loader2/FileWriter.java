@@ -70,13 +70,13 @@ public final class FileWriter {
 		if (data instanceof TextureBatch) {
 			TextureBatch fb = (TextureBatch) data;
 			// A batch is cropped directly; no copy is drawn.
-			writeBitmapAsyncFlagged(callDone, fb.subTexture(startX, startY, width, height), writer, gammaCorrect);
+			writeBitmapAsyncFlagged(callDone, fb.read(startX, startY, width, height), writer, gammaCorrect);
 		} else {
 			app.graphics.TextureService api = AppContext.services();
 			TextureBatch fb = api.createBatch(width, height);
 			// Draws the region at the origin of a new batch sized to the region.
 			fb.draw(data, 0, 0, width, height, startX, startY, width, height);
-			writeBitmapAsyncFlagged(callDone, fb.subTexture(startX, startY, width, height), writer, gammaCorrect);
+			writeBitmapAsyncFlagged(callDone, fb.read(startX, startY, width, height), writer, gammaCorrect);
 			// The batch is released right after queuing, before the worker runs the write.
 			fb.release();
 		}

@@ -70,6 +70,10 @@ public final class AppContext {
 	public static Graphics getGraphics() {
 		return AppContext.graphics;
 	}
+	/** Same as getGraphics: the service that creates textures. */
+	public static Graphics services() {
+		return AppContext.graphics;
+	}
 	/** Same as getGraphics. */
 	public static Graphics graphics() {
 		return AppContext.graphics;
@@ -238,6 +242,14 @@ public final class AppContext {
 	}
 	/** Same as getScheduler. */
 	public static Workspace getTaskRunner() {
+		return getInstance();
+	}
+	/** Same as getInstance: the running application, whose settings are its app config. */
+	public static Workspace getApplication() {
+		return getInstance();
+	}
+	/** Same as getInstance: the device the app runs on. */
+	public static Workspace getDevice() {
 		return getInstance();
 	}
 	/** Same as getInstance: the running app. */
@@ -450,7 +462,7 @@ public final class AppContext {
 	}
 
 
-	public static final class Graphics {
+	public static final class Graphics implements app.graphics.TextureService {
 		public void loadBitmap(final Callback<Bitmap> callback, final DataSource file) {
 			getCurrent().loadBitmap(callback, file);
 		}
@@ -540,6 +552,10 @@ public final class AppContext {
 		}
 		public TextureBatch batch(int quads, int indices) {
 			return batch(quads, indices, Texture.DEFAULT_FILTER);
+		}
+		@Override
+		public TextureBatch createBatch(int width, int height) {
+			return batch(width, height);
 		}
 		/**
 		 * Only the filter gets a default; quads and indices pass through unchanged.
@@ -828,6 +844,11 @@ public final class AppContext {
 
 		public ChatContext chat() {
 			return getCurrent().getChatContext();
+		}
+
+		/** The signed-in user's chat context, which holds the user's locale. */
+		public ChatContext getUser() {
+			return chat();
 		}
 
 		public boolean isOpen() {

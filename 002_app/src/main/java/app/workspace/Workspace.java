@@ -96,6 +96,16 @@ public interface Workspace {
     default AppConfig getConfig() {
         return getAppConfig();
     }
+
+    /** Same as getAppConfig: the application's settings. */
+    default AppConfig getSettings() {
+        return getAppConfig();
+    }
+
+    /** Same as getAppConfig: the device's details. */
+    default AppConfig getInfo() {
+        return getAppConfig();
+    }
     void saveAll();
     void flushAll();
     void dispose();

@@ -158,7 +158,7 @@ public final class Checkpoint implements Identifiable<Checkpoint.CheckpointKey>,
         public static final AbstractSerializer<CheckpointKey> serializer = new CheckpointKeySerializer();
 
         public CheckpointKey(Location first, User second) {
-            super(new Pair<Location, User>(first, second));
+            super(new Pair.ComparablePair<Location, User>(first, second));
         }
     }
 }

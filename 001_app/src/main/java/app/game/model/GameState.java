@@ -96,7 +96,7 @@ public final class GameState implements Identifiable<GameState.GameStateKey>, Ro
         public static final AbstractSerializer<GameState.GameStateKey> serializer = new GameStateKeySerializer();
 
         public GameStateKey(GameAddress address, User user) {
-            super(new Pair<GameAddress, User>(address, user));
+            super(new Pair.ComparablePair<GameAddress, User>(address, user));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class RouteKeySerializer extends AbstractSerializer<Routed.RouteKey
 
         Uid metaId = Uid.codec.readValue(source);
 
-        Pair<GameAddress, Uid> key = new Pair<GameAddress, Uid>(routeAddress, metaId);
+        Pair.ComparablePair<GameAddress, Uid> key = new Pair.ComparablePair<GameAddress, Uid>(routeAddress, metaId);
 
         return new Routed.RouteKey(key);
     }

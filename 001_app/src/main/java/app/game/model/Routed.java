@@ -19,7 +19,7 @@ public final class Routed<X> implements Identifiable<Routed.RouteKey> {
      * Builds the key from an address and a meta Uid.
      */
     public Routed(GameAddress gameAddress, Uid metaId) {
-        this(new RouteKey(new Pair<GameAddress, Uid>(gameAddress, metaId)));
+        this(new RouteKey(new Pair.ComparablePair<GameAddress, Uid>(gameAddress, metaId)));
     }
 
     public void setValue(X value) {
@@ -54,7 +54,7 @@ public final class Routed<X> implements Identifiable<Routed.RouteKey> {
 
         public static final AbstractSerializer<RouteKey> serializer = new RouteKeySerializer();
 
-        public RouteKey(Pair<GameAddress, Uid> value) {
+        public RouteKey(Pair.ComparablePair<GameAddress, Uid> value) {
             super(value);
         }
 

@@ -16,7 +16,7 @@ public class CommitEntryHandler implements DefenseDialog.DefenseListener {
   }
 
   @Override
-  public void close() {
+  public void onAction() {
     host.onEntry();
   }
 

@@ -13,7 +13,7 @@ public class ConvertMapAction extends ToggleButton2.CheckedAdapter {
 	}
 
 	@Override
-	public void execute() {
+	public void onClick() {
 		// Turning world map on needs an even column count, e.g. 31 columns is refused with a
 		// message and the map is left unchanged.
 		if (BundleEditor.getWorldMapButton(host).isChecked()) {

@@ -20,7 +20,7 @@ public class CreateGameHandler implements FileSelectorDialog.SelectionCallback {
 	}
 
 	@Override
-	public void onSelect(StorageFile[] files) {
+	public void onSelected(StorageFile[] files) {
 		// Only the first selected file is used; a null or empty selection does nothing, with no
 		// dialog and no settings change.
 		if (files != null && files.length >= 1) {

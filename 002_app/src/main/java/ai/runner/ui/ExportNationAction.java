@@ -20,7 +20,7 @@ public class ExportNationAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Passing this action to the handler means that confirming the window refreshes the same
 		// editor's player list.
 		LayoutFactory.getCachedPanel().setActivePanel(new AddPlayerWindow(

@@ -16,7 +16,7 @@ public class GameEventPoster extends Button.ClickAdapter {
      * Opens a story editor dialog for the panel's current session in the shared cached panel.
      */
     @Override
-    public void postEvent() {
+    public void onClick() {
         LayoutFactory.getCachedPanel().show(new StoryEditorDialog(ScenarioEditorPanel.getSession(game)));
     }
 }

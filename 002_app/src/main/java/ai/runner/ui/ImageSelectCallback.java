@@ -19,7 +19,7 @@ public class ImageSelectCallback implements FileSelectorDialog.SelectionCallback
     }
 
     @Override
-    public void onFilesSelected(StorageFile[] files) {
+    public void onSelected(StorageFile[] files) {
         // Only the first selected file is used; null or an empty array does nothing.
         if (files != null && files.length >= 1) {
             StorageFile file = files[0];

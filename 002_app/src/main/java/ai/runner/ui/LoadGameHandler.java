@@ -15,7 +15,7 @@ public class LoadGameHandler implements FileSelectorDialog.SelectionCallback {
 	}
 
 	@Override
-	public void onSelect(StorageFile[] result) {
+	public void onSelected(StorageFile[] result) {
 		// Only the first selected file is loaded; a null or empty selection does nothing.
 		if (result != null && result.length >= 1) {
 			StorageFile loadRequest = result[0];

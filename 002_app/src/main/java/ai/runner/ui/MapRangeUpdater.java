@@ -18,7 +18,7 @@ public class MapRangeUpdater implements Dropdown.Callback {
      * Does nothing while either dropdown has no selection, that is, while its index is negative.
      */
     @Override
-    public void updateRange() {
+    public void onSelect() {
         if ((ScenarioEditorPanel.getYearCombo(map).getSelectedIndex() >= 0) && (ScenarioEditorPanel.getMonthCombo(map).getSelectedIndex() >= 0)) {
             CalendarDate current = ScenarioEditorPanel.getSession(map).getGame().getState().getDate();
             // year entries start at -10000, month entries are zero-based

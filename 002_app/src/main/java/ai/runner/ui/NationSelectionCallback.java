@@ -20,7 +20,7 @@ public class NationSelectionCallback implements SelectableGroup.SelectionListene
 	}
 
 	@Override
-	public void onDone() {
+	public void onSelectionChanged() {
 		// The players list is shown only when the players panel is selected. Any other selection
 		// sets the session's value to null.
 		if (host.getSelected() == ScenarioEditorPanel.getPlayersPanel(host)) {

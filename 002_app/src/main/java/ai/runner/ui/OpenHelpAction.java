@@ -12,7 +12,7 @@ public class OpenHelpAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void execute() {
+	public void onClick() {
 		// Opens the map setup window on this editor's map.
 		LayoutFactory.getCachedPanel().setActivePanel(new MapSetupWindow(BundleEditor.getMap(host)));
 	}

@@ -12,7 +12,7 @@ public class OpenSettingsAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void execute() {
+	public void onClick() {
 		// Opens the bundle setup window on this editor's map.
 		LayoutFactory.getCachedPanel().setActivePanel(new BundleSetupWindow(BundleEditor.getMap(host)));
 	}

@@ -12,7 +12,7 @@ public class RefreshAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void execute() {
+	public void onClick() {
 		// Opens the image picker in the saved image directory; ImageSelectCallback handles the
 		// choice.
 		FileSelectorDialog.show(new ImageSelectCallback(this), App.getInstance().getSettings().getImageDirectory());

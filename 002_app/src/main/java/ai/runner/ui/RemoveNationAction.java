@@ -21,7 +21,7 @@ public class RemoveNationAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Button order matters. "Remove" is passed first and becomes index 0, which
 		// RemoveNationConfirmation checks for. "Cancel" is passed second.
 		Alerts.showResultAlertWithButtons(MessageType.INQUIRY,

@@ -16,7 +16,7 @@ public class ResetListener2 implements ModalWindow.WindowListener {
      * Skips the tutorial overlay first and only then dispatches the next tutorial trigger.
      */
     @Override
-    public void onReset() {
+    public void onAction() {
         GameScreen.getTutorialOverlay(state).onSkip();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }

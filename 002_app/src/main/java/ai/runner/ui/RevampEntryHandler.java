@@ -16,7 +16,7 @@ public class RevampEntryHandler implements OffenseDialog.OffenseListener {
   }
 
   @Override
-  public void close() {
+  public void onAction() {
     host.onEntry();
   }
 

@@ -32,7 +32,7 @@ public class RevampHandler
 	 * Invoked when this action is canceled by the user.
 	 */
 	@Override
-	public void onCancel() {
+	public void onAction() {
 		owner.onEntry();
 	}
 

@@ -15,7 +15,7 @@ public class SaveGameHandler implements FileSelectorDialog.SelectionCallback {
 	}
 
 	@Override
-	public void onSelect(StorageFile[] result) {
+	public void onSelected(StorageFile[] result) {
 		if (result != null && result.length >= 1) {
 			StorageFile saveRequest = result[0];
 			// The target file is set on the mode first, then the edit and culture panels are

@@ -24,7 +24,7 @@ public class ScenarioPickHandler implements TileInfoPanel.Host {
   }
 
   @Override
-  public void close() {
+  public void onAction() {
     host.onEntry();
   }
 }

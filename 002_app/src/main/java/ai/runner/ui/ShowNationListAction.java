@@ -16,7 +16,7 @@ public class ShowNationListAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Each click builds a new dialog bound to the editor's current session.
 		LayoutFactory.getCachedPanel().setActivePanel(new DiplomacyDialog(ScenarioEditorPanel.getSession(host)));
 	}

@@ -16,7 +16,7 @@ public class ShowStatsAction extends Button.ClickAdapter {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Each click builds a fresh dialog. Its listener is tied to this action, so confirming
 		// reaches the same editor.
 		LayoutFactory.getCachedPanel().setActivePanel(new ScenarioSetupDialog(

@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.audio.SoundBank;
-import app.font.load.ViewFactory;
+import app.font.load.GuiSkin;
 import app.game.launch.MenuAssets;
 import app.game.launch.StateBoot;
 import app.loader2.Loader;
@@ -25,7 +25,7 @@ public class StartupHandler implements StateBoot.Listener {
     }
 
     @Override
-    public void onStart(ViewFactory viewFactory, MenuAssets menuAssets) {
+    public void onBootComplete(GuiSkin viewFactory, MenuAssets menuAssets) {
         // The sizes and fonts are set before loading starts, and the preloader is created only
         // after these calls.
         SoundBank.setDefaultTextSize(viewFactory.getDefaultTextSize());

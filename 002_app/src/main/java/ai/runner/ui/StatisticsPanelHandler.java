@@ -16,7 +16,7 @@ public class StatisticsPanelHandler implements StatisticsTabs.Callback {
     }
 
     @Override
-    public void onClose() {
+    public void update() {
         screen.getAllianceView().dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }

@@ -3,14 +3,15 @@ package ai.runner.ui;
 import app.game.dialog.PageListMenu;
 import app.glyph.error.RuntimeWrapperException;
 
-public class TabSwitchDispatcher implements PageListMenu.Listener {
+public class TabSwitchDispatcher implements PageListMenu.PageSelectListener {
 	public final TabBar.TabListener listener;
 
 	public TabSwitchDispatcher(TabBar.TabListener listener) {
 		this.listener = listener;
 	}
 
-	public void onIndexSelected(int index) {
+	@Override
+	public void onPageSelected(int index) {
 		// Indexes 0 to 4 match the page order added in TabBar.onInit; any other index throws.
 		switch (index) {
 			case 0:

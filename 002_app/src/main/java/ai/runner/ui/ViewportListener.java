@@ -12,7 +12,7 @@ public class ViewportListener implements EventNoticePanel.Listener {
 	}
 
 	@Override
-	public void onScroll(int col, int row) {
+	public void focus(int col, int row) {
 		// The offsets move the view relative to its current position, in columns and rows. They
 		// are not an absolute tile.
 		owner.mapView.jumpBy(col, row);

@@ -58,6 +58,12 @@ public final class AndroidDeviceInfo extends PlatformBase {
 	}
 
 	@Override
+	public boolean isTablet() {
+		int size = context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK;
+		return size >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+	}
+
+	@Override
 	public String getUsername() {
 		return DeviceInfo.getNullValue();
 	}

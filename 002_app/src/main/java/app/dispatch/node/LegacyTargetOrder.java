@@ -55,7 +55,7 @@ public final class LegacyTargetOrder extends Command {
      * Stores only the unit's position handle; the target value is kept as given.
      */
     public static LegacyTargetOrder create(final World game, final Unit location, final LevelValue target) {
-        final LegacyTargetOrder result = new LegacyTargetOrder(game.getClock().nextStamp());
+        final LegacyTargetOrder result = new LegacyTargetOrder(game.getClock().nextId());
         result.location = location.getPositionValue();
         result.target = target;
         return result;

@@ -88,7 +88,7 @@ public final class MovementOrder extends Command {
             }
             default -> throw new RuntimeWrapperException("Movement not implemented: " + type);
         }
-        final MovementOrder result = new MovementOrder(game.getClock().nextStamp());
+        final MovementOrder result = new MovementOrder(game.getClock().nextId());
         result.origin = origin.getHandle();
         result.movementType = type;
         result.path = path;

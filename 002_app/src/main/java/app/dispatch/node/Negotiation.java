@@ -142,7 +142,7 @@ public final class Negotiation extends Command {
                                      final Card secondUnit, final int secondStrength,
                                      final Invention firstArmy, final Invention secondArmy, final Unit context,
                                      final Element path) {
-        final Negotiation result = new Negotiation(game.getClock().nextStamp());
+        final Negotiation result = new Negotiation(game.getClock().nextId());
         result.firstLocation = first.getSightValue().locate(game, first);
         // Both locations are resolved from the point of view of the first party, since first is
         // passed to both locate calls.

@@ -60,11 +60,11 @@ import app.ui.view.stub.JoinTile;
 import app.ui.view.stub.KeyTile;
 import app.ui.view.stub.LinkTile;
 import app.ui.view.stub.MarkTile;
-import app.ui.view.stub.NoopViewD;
-import app.ui.view.stub.NoopViewE;
-import app.ui.view.stub.NoopViewF;
-import app.ui.view.stub.NoopViewG;
-import app.ui.view.stub.NoopViewJ;
+import app.ui.view.stub.NoopChildRenderer;
+import app.ui.view.stub.NoopChildLayouter;
+import app.ui.view.stub.NoopChildPainter;
+import app.ui.view.stub.NoopChildTracker;
+import app.ui.view.stub.NoopAnimator;
 import app.ui.view.stub.NoteTile;
 import app.ui.view.stub.OverlayTile;
 import app.ui.view.stub.PanelTile;
@@ -76,13 +76,10 @@ import app.ui.view.stub.TileImpl;
 import app.ui.view.stub.ToastRenderer;
 import app.ui.view.factory.ToastView;
 import app.advice.label.AdviceLabel;
-import app.client.framework.ui.view.factory.widget.label.BadgeLabel;
+import app.advice.label.InputFieldView;
 import app.advice.label.ButtonBarView;
-import app.advice.label.ButtonSkin;
-import app.client.framework.ui.view.factory.widget.label.CaptionLabel;
-import app.client.framework.ui.view.factory.widget.label.ContentLabel;
+import app.advice.label.ButtonPainter;
 import app.advice.label.HintView;
-import app.client.framework.ui.view.factory.widget.label.IconLabel;
 import app.advice.label.KnobRenderer;
 import app.advice.label.LabelView;
 import app.advice.label.LinearPainter;
@@ -99,16 +96,15 @@ import app.advice.label.TransitionTextElement;
 import app.ui.scroll.FadingTextView;
 import app.ui.scroll.OrientedScrollbar;
 import app.ui.scroll.PaddedLayout;
-import app.client.framework.ui.view.factory.widget.scroll.ScrollGrid;
-import app.client.framework.ui.view.factory.widget.scroll.ScrollIndicator;
-import app.client.framework.ui.view.factory.widget.scroll.ScrollList;
-import app.client.framework.ui.view.factory.widget.scroll.ScrollPane;
+import app.ui.scroll.ContentLayout;
+import app.ui.scroll.SpacingLayout;
+import app.ui.scroll.TabLayout;
 import app.ui.scroll.Scrollbar;
 import app.ui.scroll.SimpleLayout;
 import app.ui.view.ViewModel;
 import app.ui.view.base.ChildLayouter;
 import app.ui.view.base.ChildRenderer;
-import app.client.framework.ui.view.spec.content.render.ContentRenderer;
+import app.ui.dialog.layout.ContentView;
 
 /**
  * Base factory that creates every view part, bound to this instance, and parses the string
@@ -140,11 +136,11 @@ public abstract class ViewFactory
         register(new TextTile.Provider());
         register(new ShadeTile.Provider());
         register(new OverlayTile.Provider());
-        register(new NoopViewJ.NoopViewJFactory());
+        register(new NoopAnimator.NoopAnimatorFactory());
         register(new TileImpl.Provider());
         register(new ClippedTile.Provider());
-        register(new NoopViewD.NoopViewDFactory());
-        register(new NoopViewE.NoopViewEFactory());
+        register(new NoopChildRenderer.NoopChildRendererFactory());
+        register(new NoopChildLayouter.NoopChildLayouterFactory());
         register(new GlowTile.Provider());
         register(new HoverTile.Provider());
         register(new IconTile.Provider());
@@ -153,8 +149,8 @@ public abstract class ViewFactory
         register(new LinkTile.Provider());
         register(new FillTile.Provider());
         register(new PanelTile.Provider());
-        register(new NoopViewG.NoopViewGFactory());
-        register(new NoopViewF.NoopViewFFactory());
+        register(new NoopChildTracker.NoopChildTrackerFactory());
+        register(new NoopChildPainter.NoopChildPainterFactory());
         register(new EdgeTile.Provider());
         register(new ToastRenderer.ToastRendererFactory());
         register(new ItemGrid.ItemTypeProvider());
@@ -179,7 +175,7 @@ public abstract class ViewFactory
 
     @Override
     public ChildLayouter createViewHolder() {
-        return new NoopViewE<>(this);
+        return new NoopChildLayouter<>(this);
     }
 
     /**
@@ -194,7 +190,7 @@ public abstract class ViewFactory
 
     @Override
     public ChildRenderer createTextRenderer() {
-        return new NoopViewD<>(this);
+        return new NoopChildRenderer<>(this);
     }
 
     @Override
@@ -343,8 +339,8 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final ScrollPane createScrollPane() {
-        return new ScrollPane<>(this);
+    public final TabLayout createScrollPane() {
+        return new TabLayout<>((TabLayout.TabLayoutStyle) findCached(TabLayout.TYPE));
     }
 
     @Override
@@ -363,8 +359,8 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final NoopViewJ createSizeCalculator() {
-        return new NoopViewJ<>(this);
+    public final NoopAnimator createSizeCalculator() {
+        return new NoopAnimator<>(this);
     }
 
     @Override
@@ -373,8 +369,8 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final NoopViewF createTouchHandler() {
-        return new NoopViewF<>(this);
+    public final NoopChildPainter createTouchHandler() {
+        return new NoopChildPainter<>(this);
     }
 
     @Override
@@ -408,8 +404,8 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final NoopViewG createDialogHost() {
-        return new NoopViewG<>(this);
+    public final NoopChildTracker createDialogHost() {
+        return new NoopChildTracker<>(this);
     }
 
     @Override
@@ -423,8 +419,8 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final ButtonSkin createSliderView() {
-        return new ButtonSkin<>(this);
+    public final ButtonPainter createSliderView() {
+        return new ButtonPainter<>(this);
     }
 
     @Override
@@ -453,18 +449,18 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final BadgeLabel createBadgeLabel() {
-        return new BadgeLabel<>(this);
+    public final InputFieldView createBadgeLabel() {
+        return new InputFieldView<>(this);
     }
 
     @Override
-    public final ScrollList createScrollList() {
-        return new ScrollList<>(this);
+    public final SpacingLayout createScrollList() {
+        return new SpacingLayout<>(this);
     }
 
     @Override
-    public final IconLabel createIconLabel() {
-        return new IconLabel<>(this);
+    public final app.advice.label.OptionMenuView createIconLabel() {
+        return new app.advice.label.OptionMenuView<>(this);
     }
 
     /**
@@ -483,18 +479,18 @@ public abstract class ViewFactory
     }
 
     @Override
-    public final ScrollIndicator createScrollIndicator() {
-        return new ScrollIndicator<>(this);
+    public final app.ui.scroll.TextLayout createScrollIndicator() {
+        return new app.ui.scroll.TextLayout<>(this);
     }
 
     @Override
-    public final ScrollGrid createScrollGrid() {
-        return new ScrollGrid<>(this);
+    public final ContentLayout createScrollGrid() {
+        return new ContentLayout<>(this);
     }
 
     @Override
-    public ContentRenderer createContentRenderer() {
-        return new ContentLabel<>(this);
+    public ContentView createContentRenderer() {
+        return new ContentView<>(this);
     }
 
     /**

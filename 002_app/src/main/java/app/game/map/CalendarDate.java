@@ -73,7 +73,7 @@ public final class CalendarDate {
 	public int yearsSince(World world) {
 		// Ticks are narrowed to int before dividing, so a tick count beyond the int range wraps
 		// before the years are computed.
-		final int a = (int) world.getClock().getTicks();
+		final int a = (int) world.getClock().getTime();
 		// Ticks per year: 12 months times 4 quarters when months are split, so 48; otherwise 12.
 		// With 96 ticks and quarters, 2 years are subtracted.
 		final int b = 12 * (hasDays ? Quarter.getAll().length : 1);

@@ -32,6 +32,11 @@ public interface Drawer {
 
     void save();
 
+    /** Same as save: pushes the current transform. */
+    default void pushMatrix() {
+        save();
+    }
+
     void restore();
 
     void clear();
@@ -91,6 +96,11 @@ public interface Drawer {
     void draw(Texture texture, float x, float y, int color);
 
     void draw(Texture texture, float rx, float ry, float rw, float rh);
+
+    /** Draws the source region of the texture into the given region. */
+    default void draw(Texture texture, int x, int y, int width, int height, int srcX, int srcY, int srcWidth, int srcHeight) {
+        texture.drawRegionExtended(this, x, y, width, height, srcX, srcY, srcWidth, srcHeight, 0L);
+    }
 
     void drawTexture(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4);
 

@@ -2,7 +2,7 @@ package app.i18n.bundle;
 
 import app.cache.PropertyStore;
 import app.codec.BaseCodec;
-import app.codec.Codecs;
+import app.io.buffer.CharsetWriter;
 import app.glyph.error.RuntimeWrapperException;
 import app.locale.AppLocale;
 import app.loader2.FileWriter;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MessageBundle implements MessageSource {
-    public static final BaseCodec loaderOptions = Codecs.DEFAULT;
+    public static final BaseCodec loaderOptions = CharsetWriter.DEFAULT_ENCODER;
     /**
      * Always true, since a value compared with itself is equal.
      */
@@ -58,7 +58,7 @@ public class MessageBundle implements MessageSource {
             // A missing file is not an error; the callback then builds a bundle with an empty
             // store.
             if (bundleFile.exists()) {
-                sourceHolder = rootLoader.deliverBytes(bundleFile, loaderOptions);
+                sourceHolder = rootLoader.loadText(bundleFile, loaderOptions);
             } else {
                 sourceHolder = null;
             }

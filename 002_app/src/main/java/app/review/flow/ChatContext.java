@@ -61,6 +61,11 @@ public interface ChatContext {
 
 	public AppLocale getLocale();
 
+	/** Same as getLocale: the locale the user chose. */
+	default AppLocale getPreferredLocale() {
+		return getLocale();
+	}
+
 	public void showPopup();
 
 	public void sendMessage(Action action, ChatUser chatUser, String message);

@@ -26,7 +26,7 @@ public class BuyAction extends app.ui.menu2.Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
 	// The tutorial hears about the click before the trade dialog opens.
 	TutorialFactory.dispatch(TutorialScenario.marketBuyClicked);
 

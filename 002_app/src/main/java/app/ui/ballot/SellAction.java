@@ -24,7 +24,7 @@ public class SellAction extends app.ui.menu2.Button.ClickAdapter {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// False marks a sale. The dialog instance is shared with BuyAction.
 		MarketTradePanel.getCallbacks(panel).setTrade(good, false);
 

@@ -12,7 +12,7 @@ public class BuildAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // Fires the tutorial trigger before the civ button is given the selected city.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
         // The button needs the selected city before applyActionType runs.

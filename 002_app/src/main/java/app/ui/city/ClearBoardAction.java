@@ -9,7 +9,7 @@ class ClearBoardAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
     @Override
-    public void run()
+    public void onClick()
     {
         // Hands the current city to the pillage button before making it the selection.
         CityActionPanel.getPillageButton(owner).setCity(CityActionPanel.getSelectedCity(owner));

@@ -9,7 +9,7 @@ class ClearDeckAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 		// The pillage action button gets the current city before being selected.
 		CityActionPanel.getPillageActionButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
 		owner

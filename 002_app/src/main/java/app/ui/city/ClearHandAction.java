@@ -11,7 +11,7 @@ class ClearHandAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
     @Override
-    public void run()
+    public void onClick()
     {
         // The tutorial trigger goes out first; then the trade button takes the current city and
         // becomes the selection.

@@ -12,7 +12,7 @@ public class DisbandAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // Fires the same tutorial trigger as BuildAction.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
         // The civ piece button is given the selected city before the action type is applied.

@@ -15,5 +15,5 @@ class EmptyTurnListener2 implements TileInfoPanel.Host {
 	@Override
 	public void onAction() {}
 	@Override
-	public void onSelect(Unit unit) {}
+	public void onSelected(Unit unit) {}
 }

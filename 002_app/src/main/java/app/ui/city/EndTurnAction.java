@@ -12,7 +12,7 @@ class EndTurnAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.selectRepairAction();
 	}
 }

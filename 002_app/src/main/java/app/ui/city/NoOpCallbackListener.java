@@ -18,6 +18,6 @@ public class NoOpCallbackListener implements TileInfoPanel.Host {
     }
 
     @Override
-    public void onEvent(Unit unit) {
+    public void onSelected(Unit unit) {
     }
 }

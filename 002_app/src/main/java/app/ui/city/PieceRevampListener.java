@@ -25,7 +25,7 @@ class PieceRevampListener implements RestorePanel.Listener {
 	 * Finishes the element in the world and applies it before the revamp animation plays.
 	 */
 	@Override
-	public void onPieceRevamp(Element element) {
+	public void onSelect(Element element) {
 		((MutableWorld) ((GameSession2) host).getWorld()).finishItem(element);
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();

@@ -10,7 +10,7 @@ public class RecruitAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The fix action button is given the selected city before the action type is applied.
         CityActionPanel.getFixActionButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
         city.applyActionType(CityActionPanel.getFixActionButton(city));

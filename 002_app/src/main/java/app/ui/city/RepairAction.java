@@ -10,7 +10,7 @@ public class RepairAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The repair button is given the selected city before the action type is applied.
         CityActionPanel.getRepairButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
         city.applyActionType(CityActionPanel.getRepairButton(city));

@@ -11,7 +11,7 @@ class ResetDrawAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 
 		// The tutorial trigger fires before the enhance button takes the city and becomes the
 		// selection.

@@ -9,7 +9,7 @@ class ReturnToHandAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 		// The enhance action button is given the selected city, then made the selection.
 		CityActionPanel.getEnhanceActionButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
 		owner

@@ -12,7 +12,7 @@ public class SelectPlayerAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // Passes whatever piece the panel holds now, which is null before showPiece has been given
         // one.
         listener.onSelect(PieceInfoPanel.getPieceOf(panel));

@@ -9,7 +9,7 @@ class ShuffleAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 		// The enhance view gets the current city before it is selected.
 		CityActionPanel.getEnhanceView(owner).setCity(CityActionPanel.getSelectedCity(owner));
 		owner.setSelectedCity(CityActionPanel.getEnhanceView(owner));

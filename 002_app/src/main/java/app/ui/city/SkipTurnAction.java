@@ -12,7 +12,7 @@ class SkipTurnAction extends Button.ClickAdapter {
 	}
 	public final CityActionPanel owner;
 	@Override
-	public void run() {
+	public void onClick() {
 		owner.selectCivAction();
 	}
 }

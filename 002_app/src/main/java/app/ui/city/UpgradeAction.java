@@ -10,7 +10,7 @@ public class UpgradeAction extends Button.ClickAdapter {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The action button is given the selected city before the action type is applied.
         CityActionPanel.getActionButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
         city.applyActionType(CityActionPanel.getActionButton(city));

@@ -27,7 +27,7 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 	}
 
 	@Override
-	public void onChange() {
+	public void onSelect() {
 
 		int index = TaxController.getActionList(owner).getSelectedIndex();
 
@@ -47,12 +47,12 @@ public class ActionVisibilityUpdater implements Dropdown.Callback {
 			TaxController.getRelationDropdown(owner).selectItem(0);
 			// Selecting an item does not fire the callback, so it is invoked here to reset
 			// anything that depends on the selection.
-			TaxController.getRelationDropdown(owner).getCallback().onChange();
+			TaxController.getRelationDropdown(owner).getCallback().onSelect();
 			TaxController.getCountField(owner).setOffset(0);
 			TaxController.getHeaderPanel(owner).setOffset(0);
 			TaxController.getSupportRow(owner).setVisibility(Visibility.INVISIBLE_GONE);
 			TaxController.getTypeDropdown(owner).selectItem(0);
-			TaxController.getTypeDropdown(owner).getCallback().onChange();
+			TaxController.getTypeDropdown(owner).getCallback().onSelect();
 			TaxController.getMarginWidget(owner).setOffset(0);
 
 			// Always enabled at this point; the cases below may disable it again.

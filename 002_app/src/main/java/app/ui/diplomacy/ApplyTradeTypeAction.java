@@ -26,7 +26,7 @@ public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
     }
 
     @Override
-    public void onSelectionChanged()
+    public void onSelected()
     {
         int i = NationPanel.getEmployGovernorsButton(this.owner).getValue();
 

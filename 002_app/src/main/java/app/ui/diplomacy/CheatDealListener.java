@@ -38,7 +38,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
      * Nothing happens unless the session is an AI controller, since turn commits need that type.
      */
     @Override
-    public void onDealChosen(Unit unit) {
+    public void onSelected(Unit unit) {
         // Only proceed if the game context is an AI controller
         if (this.gameContext instanceof AiController) {
             // Refresh the ProductItem UI state

@@ -22,7 +22,7 @@ public class ChoiceUpdater implements Dropdown.Callback {
   }
 
   @Override
-  public void onSelectionChanged() {
+  public void onSelect() {
     if (BallotPanel.getVoteDropdown(owner).getSelectedIndex() >= 0) {
       // The kind comes from the board's current occupant, not from this dropdown's index.
       Occupant.Kind kind = ((World) ((SessionHost) screen).getOwner()).getBoard().getOccupant().getState();

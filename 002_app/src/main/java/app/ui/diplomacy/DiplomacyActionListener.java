@@ -22,7 +22,7 @@ public class DiplomacyActionListener
 
 
     @Override
-    public void onAccepted(Unit designator) {
+    public void onSelected(Unit designator) {
         callback.selectTarget(designator);
     }
 

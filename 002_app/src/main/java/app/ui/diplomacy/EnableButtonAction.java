@@ -25,7 +25,7 @@ public class EnableButtonAction implements Dropdown.Callback
     }
 
     @Override
-    public void onChanged()
+    public void onSelect()
     {
         // Starts disabled, so every early exit leaves the button off.
         TaxController.getApplyButton(this.owner).setActivation(ActivationState.DISABLED);

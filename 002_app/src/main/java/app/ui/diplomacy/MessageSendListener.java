@@ -15,7 +15,7 @@ class MessageSendListener implements ToggleButton3.ToggleListener {
 	}
 	
 	@Override
-	public void onSend(String text) {
+	public void onActivate(String text) {
 		// Opens a transfer list panel for the owner's item; the sent text is not used.
 		LayoutFactory.getCachedPanel().open(new RecentTransfersPanel(view, ProductItem.getItem(owner)));
 	}

@@ -19,7 +19,7 @@ public class OpenDialogListener implements ToggleButton3.ToggleListener
     }
 
     @Override
-    public void onValueChanged(String value)
+    public void onActivate(String value)
     {
         LayoutFactory.getCachedPanel().attach(new DiplomacyScreen(this.trade));
     }

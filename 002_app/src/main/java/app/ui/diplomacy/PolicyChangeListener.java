@@ -25,7 +25,7 @@ public class PolicyChangeListener
     }
 
     @Override
-    public void onItemSelected() {
+    public void onSelected() {
         int index = FoodPanel.getFoodDropdown(panel).getSelectedIndex();
         // The change is applied only for a real selection, a present member and a level different
         // from the current one, so selecting the current value again does nothing.

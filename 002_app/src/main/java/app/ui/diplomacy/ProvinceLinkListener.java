@@ -18,7 +18,7 @@ public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
     }
 
     @Override
-    public void onToggle(String view) {
+    public void onActivate(String view) {
         // The view argument is ignored; every toggle pushes a new diplomacy panel for the same
         // host.
         LayoutFactory.getScreen().push(new DiplomacyPanel(host));

@@ -17,6 +17,6 @@ public class RecalculateAction implements Clickable.ClickListener
     @Override
     public void onClick()
     {
-        TaxController.getTradeDropdown(this.owner).getCallback().onChanged();
+        TaxController.getTradeDropdown(this.owner).getCallback().onSelect();
     }
 }

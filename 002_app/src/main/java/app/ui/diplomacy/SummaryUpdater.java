@@ -39,7 +39,7 @@ public class SummaryUpdater implements Dropdown.Callback {
      * Recalculates summary and opinion views for the newly selected nation.
      */
     @Override
-    public void onSelectionChanged()
+    public void onSelect()
     {
         // A null selection skips the recalculation but still falls through to clear and hide the
         // opinion selector below.

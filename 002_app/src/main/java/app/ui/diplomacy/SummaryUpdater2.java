@@ -23,7 +23,7 @@ public class SummaryUpdater2 implements Dropdown.Callback {
   }
 
   @Override
-  public void onSelectionChanged() {
+  public void onSelect() {
     // A negative index means nothing is selected, and the panel is left unchanged.
     if (BallotPanel.getDropdown(owner).getSelectedIndex() >= 0) {
       // The dropdown index maps straight onto Occupant.Kind order, so dropdown entries must follow

@@ -17,7 +17,7 @@ public class ToggleEnabledAction implements Dropdown.Callback {
 
 	
 	@Override
-	public void onAction() {
+	public void onSelect() {
 		TaxController.getToggle(owner).setState(TaxController.getSettings(owner).isEnabled() ? ActivationState.ENABLED : ActivationState.DISABLED);
 	}
 	

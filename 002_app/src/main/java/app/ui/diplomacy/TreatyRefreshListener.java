@@ -13,7 +13,7 @@ public class TreatyRefreshListener implements NationPanel.Callback {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onPolicyChanged() {
 		target.refreshPanels();
 	}
 

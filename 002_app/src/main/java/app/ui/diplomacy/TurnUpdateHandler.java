@@ -15,7 +15,7 @@ class TurnUpdateHandler implements Dropdown.Callback {
 	}
 	
 	@Override
-	public void onTurnFinished() {
+	public void onSelect() {
 		// The sorter may be null; in that case the row is not removed.
 		if (VillagePanel.getVillageSorter(owner) != null) {
 			// Removes the row's entry by its current index, then refreshes the sorter so the list

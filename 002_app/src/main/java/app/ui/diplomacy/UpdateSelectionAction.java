@@ -15,7 +15,7 @@ public class UpdateSelectionAction implements Dropdown.Callback
     }
 
     @Override
-    public void onChanged()
+    public void onSelect()
     {
         // A negative index means nothing is selected, and it is checked before indexing the
         // proposal array.

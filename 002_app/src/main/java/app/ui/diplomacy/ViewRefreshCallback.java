@@ -18,7 +18,7 @@ public class ViewRefreshCallback
 
 
     @Override
-    public void onRefresh() {
+    public void onSelect() {
         Unit nation = owner.getNationPicker().getSelected();
         owner.getNationSelector().setNation(nation);
         // INVISIBLE rather than INVISIBLE_GONE, so the selector hides without freeing its space.

@@ -727,6 +727,432 @@ public final class LayoutFactory {
         return centerMiddle(widget);
     }
 
+    public static PlacementWidget wrapLabel(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget wrapWidget(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget wrapCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget wrap(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asChild(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget compact(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withLabel(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget labelCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget caption(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asBox(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asLabelCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget padLabel(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget toCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asLabel(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget labeled(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget centerVertical(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget centerVertically(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asWidget(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withCaption(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createLabelBox(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createHint(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget expand(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget fill(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget stretch(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget fillWidth(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget stretched(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget centered(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget createCentered(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget wrapCentered(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget alignCenter(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget alignRight(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static PlacementWidget alignEnd(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static PlacementWidget createTrailingBox(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static PlacementWidget wrapContent(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static MarginLayout withMargin(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout padded(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout wrapWithMargin(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static Widget withFixedWidth(Widget widget, int width) {
+        // The minimum and maximum widths are both set to the given width, and the height is left
+        // unbounded, as withFixedHeight does for the height.
+        return createColumnBox(createSizedBox(widget, width, 0), width, Integer.MAX_VALUE);
+    }
+
+    public static Widget withWidth(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget fixedWidth(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget createFixedWidth(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget createWidthBox(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget sized(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget withFixedSize(Widget widget, int width, int height) {
+        return createColumnBox(createSizedBox(widget, width, height), width, height);
+    }
+
+    public static Widget withSize(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget fixedSize(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget createFixedBox(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget createFixedSize(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget sized(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget preferredSize(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static MinSizeLayout minWidth(Widget widget, int minWidth) {
+        return withMinWidth(widget, minWidth);
+    }
+
+    public static Widget withHeight(Widget widget, int height) {
+        return withFixedHeight(widget, height);
+    }
+
+    public static Widget withSpacing(Widget widget, int spacing) {
+        return withRightSpacing(widget, spacing);
+    }
+
+    public static MarginLayout withMargin(Widget widget, int margin) {
+        return uniformMargin(widget, margin);
+    }
+
+    public static MarginLayout padded(Widget widget, int margin) {
+        return uniformMargin(widget, margin);
+    }
+
+    public static MarginLayout withMargin(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout margin(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout margins(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout withMargins(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout withInsets(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout pad(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static MarginLayout wrapBox(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static WeightedLinearLayout createStack() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout column() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createWeightedColumn() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createColumnLayout() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createColumnPanel() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createStack(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout column(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createColumnPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createTable(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createListPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createList(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createGridPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createWeightedPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createVerticalBox(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createSpacedColumn(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout linearLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout linear(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createStack(String spanning, Widget... children) {
+        return createVerticalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout column(String spanning, Widget... children) {
+        return createVerticalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout vertical(String spanning, Widget... children) {
+        return createVerticalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createWeightedRow() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createHorizontal() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createRowPanel() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createWeightedRow(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createHorizontal(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createRowPanel(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout linear(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout group(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createSpan(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout layoutRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createPattern(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createPatterned(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static LayoutContainer createHeightSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer horizontalGap(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer newStrut(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer emptyCell(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer horizontalSpace(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createSizedSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static StackGroup createStackPanel(int capacity) {
+        return createStackGroup(capacity);
+    }
+
+    public static StackGroup createEmptyStack() {
+        return createStackGroup();
+    }
+
+    public static DualDrawable createIconBox(Mesh mesh) {
+        return createMeshDrawable(mesh);
+    }
+
+    public static SingleChildFrameLayout withBackground(int color, Widget widget) {
+        return createBorderedBox(color, widget);
+    }
+
+    public static SingleChildFrameLayout withColor(int color, Widget widget) {
+        return createBorderedBox(color, widget);
+    }
+
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
             super(HoverTile.INSTANCE);

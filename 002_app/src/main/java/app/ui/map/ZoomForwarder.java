@@ -12,7 +12,7 @@ public class ZoomForwarder implements ZoomLayout.ScaleListener {
     }
 
     @Override
-    public void onZoomChanged(float zoom) {
+    public void onScaleChanged(float zoom) {
         // Sends the new zoom along with the current scale bounds, so the listener always gets all
         // three values together.
         listener.onViewportChanged(zoom, MapView.getZoomLayer(view).getMinScale(), MapView.getZoomLayer(view).getMaxScale());

@@ -1,7 +1,7 @@
 package view.tile.layout;
 
 import app.ui.view.base.BaseController;
-import app.ui.layout.ContentLayout;
+import app.layout.wrap.IndexedLayout;
 import app.font.load.ViewFactory;
 import app.font.load.ViewFactory.IdentityKey;
 import app.feature.capture.Recordable;
@@ -10,9 +10,9 @@ import app.feature.capture.Recordable;
  * Holds the layout it is given but reports an empty grid: every column, row and index lookup
  * returns 0.
  */
-public class TileGrid<T extends ContentLayout> implements BaseController<T> {
+public class TileGrid<T extends IndexedLayout> implements BaseController<T> {
     public static final IdentityKey TYPE = new IdentityKey();
-    public ContentLayout grid;
+    public IndexedLayout grid;
 
     /**
      * The cast fails with a ClassCastException if the factory caches something other than a
@@ -38,33 +38,32 @@ public class TileGrid<T extends ContentLayout> implements BaseController<T> {
     }
 
     @Override
-    public void setGrid(ContentLayout grid) {
+    public void update(IndexedLayout grid) {
         this.grid = grid;
     }
 
     @Override
-    public int getColumns() {
+    public int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public int getRows() {
+    public int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public int getColumnAt(int index) {
+    public int measureWidth(int index) {
         return 0;
     }
 
     @Override
-    public int getRowAt(int index) {
+    public int measureHeight(int index) {
         return 0;
     }
 
-    @Override
     public boolean isInRange(int column, int row) {
-        // Checks against the stored grid rather than getColumns and getRows, so setGrid must run
+        // Checks against the stored grid rather than getMeasuredWidth and getMeasuredHeight, so update must run
         // first or this throws NullPointerException.
         return column >= 0 && row >= 0 && column < grid.getW() && row < grid.getHeight();
     }

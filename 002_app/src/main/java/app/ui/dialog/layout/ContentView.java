@@ -31,6 +31,13 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
         super(factory);
     }
 
+    /**
+     * The cast fails unless a ContentStyle is cached under CONTENT_TYPE.
+     */
+    public ContentView(ViewFactory viewFactory) {
+        this((ContentStyle) viewFactory.findCached(CONTENT_TYPE));
+    }
+
     public static SwitchControl getContent(ContentView contentView) {
         return contentView.content;
     }

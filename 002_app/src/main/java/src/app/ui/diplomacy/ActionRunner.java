@@ -12,7 +12,7 @@ public class ActionRunner implements AbortResearchDialog.AbortResearchListener{
 	}
 
 	@Override
-	public void onAbort() {
+	public void onAction() {
 		// Notifies the listener before refreshing, so the panel redraws after the listener has
 		// handled the abort.
 		listener.onDone();

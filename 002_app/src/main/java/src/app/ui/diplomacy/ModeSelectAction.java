@@ -20,7 +20,7 @@ public class ModeSelectAction implements ButtonGroup2.SelectionListener{
 	}
 
 	@Override
-	public void onSelectionChanged() {
+	public void onSelected() {
 		int v=NationPanel.getDistributeMoneyButton(owner).getSelectedIndex();
 		// Only apply when a different level than the member's current one is selected
 		if (v<0 || state.getMember()==null

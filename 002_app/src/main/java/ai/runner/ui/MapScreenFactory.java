@@ -1,0 +1,36 @@
+package ai.runner.ui;
+
+import app.distribution.DeviceType;
+import app.engine.asset.AssetLoader;
+import app.game.launch.GameState;
+import app.game.launch.StateBoot;
+import app.nav.AppContext;
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+
+/**
+ * Boot state of the game: loads the game's assets through a StartupHandler, then goes on to the
+ * state it was given.
+ */
+public class MapScreenFactory extends StateBoot {
+
+    public MapScreenFactory(GameState next) {
+        super(next == null ? null : next.getResource(), next);
+    }
+
+    @Override
+    public Listener createLoad(AssetLoader.Queue loader2) {
+        // Only a desktop loads the optional ambient sounds and animations.
+        return new StartupHandler(this, AppContext.getCurrent().getDeviceType() == DeviceType.DESKTOP);
+    }
+
+    @Override
+    public Widget createState() {
+        return LayoutFactory.createEmpty();
+    }
+
+    @Override
+    public GameState createNext() {
+        return next;
+    }
+}
