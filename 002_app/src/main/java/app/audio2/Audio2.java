@@ -7,6 +7,11 @@ extends Playable {
      */
     public static final Audio2 SILENT = new SilentAudio();
 
+    /**
+     * The name that skins without sounds hand out the same no-op instance by.
+     */
+    public static final Audio2 DEFAULT = SILENT;
+
     public float getVolume();
 
     public void setVolume(float volume);

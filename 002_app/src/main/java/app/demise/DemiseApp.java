@@ -19,11 +19,11 @@ import app.nav.ScreenStack;
 import audio.music.background.MusicManager;
 import app.glyph.error.RuntimeWrapperException;
 import app.render.task.Callback;
-import app.engine.core.game.gear.client.FileFields;
+import app.game.launch.GameState;
 import app.game.launch.GameLauncher;
 import app.gear.client.Resolver;
 import app.gear.client.ServerConfig;
-import app.engine.core.game.gear.server.Resettable;
+import app.game.context.GameContext;
 import app.map.download.AbstractMapSource;
 import app.map.download.DownloadQueueBase;
 import app.map.download.ItemStore;
@@ -53,18 +53,18 @@ public final class DemiseApp extends GameLauncher {
 
     /**
      * Static so code without a launcher instance can reach the music manager. It reads the
-     * inherited factory field, so it only works once that field has been set.
+     * inherited ConfigStore, so it only works once that store has been set.
      */
     public static MusicManager getMusicManager() {
-        return factory.getMusicManager();
+        return ConfigStore.getAudioManager();
     }
 
     /**
-     * The type arguments must stay in this order because the inherited factory returns a
-     * Resettable with the same parameter list.
+     * The game context that the inherited ConfigStore holds: the world's run with its map source,
+     * preferences, items, bundles, downloads and shop, as the launcher's loaders fill them in.
      */
-    public static Resettable<World, SettingsSync, GameSettings, TutorialScenario, ServiceConfig, AchievementList, SignedKeyConfig> getResettable() {
-        return factory.getResettable();
+    public static GameContext getResettable() {
+        return ConfigStore.getCurrentGame();
     }
 
     @Override
@@ -83,10 +83,10 @@ public final class DemiseApp extends GameLauncher {
 
     @Override
     public ScreenStack.Screen prepareScreen(ScreenStack.Screen screen) {
-        // Class.cast throws ClassCastException if the screen is not a FileFields. A null screen
+        // Class.cast throws ClassCastException if the screen is not a GameState. A null screen
         // passes the cast and is handed to the factory as null.
         return new MapScreenFactory(
-                FileFields.class.cast(screen)
+                GameState.class.cast(screen)
         );
     }
 
@@ -116,7 +116,7 @@ public final class DemiseApp extends GameLauncher {
     }
 
     @Override
-    public Loader2.Holder<? extends Preferences2> createPreferencesLoader(final Callback callback) {
+    public Loader2.Holder<? extends BundleCache> createBundleLoader(final Callback callback) {
         return ServiceConfig.create(callback);
     }
 
@@ -140,10 +140,10 @@ public final class DemiseApp extends GameLauncher {
     }
 
     /**
-     * The bundle holder is built by GameSettings.
+     * The preferences holder is built by GameSettings.
      */
     @Override
-    public Loader2.Holder<? extends BundleCache> createBundleLoader(final Callback callback) {
+    public Loader2.Holder<? extends Preferences2> createPreferencesLoader(final Callback callback) {
         return GameSettings.create(callback);
     }
 

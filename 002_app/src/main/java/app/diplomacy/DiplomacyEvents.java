@@ -219,6 +219,8 @@ public abstract class DiplomacyEvents {
 
       public static final AbstractSerializer<ActionType> serializer = new StateKindSerializer();
 
+      public static final AbstractSerializer<ActionType> CODEC = serializer;
+
       public static final ActionType[] ALL = values();
 
       public static ActionType[] all() {

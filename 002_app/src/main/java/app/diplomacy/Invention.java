@@ -4,12 +4,12 @@ import app.brush.shape.ScenarioProvider;
 import app.model.card.Card;
 import engine.core.error.InvalidStateException;
 import engine.core.lifecycle.Suspendable;
-import engine.data.id.Id;
-import app.id.Identifiable;
+import app.id.Count;
+import app.number.ref.ValueSupplier;
 import engine.i18n.Translator;
 import app.loader2.Serializer;
 import engine.serial.TwoPhaseSerializer;
-import engine.serial.util.IndexedMap;
+import app.cache.IndexedMap;
 import engine.text.Language;
 import engine.time.Stopwatch;
 
@@ -17,9 +17,9 @@ import engine.time.Stopwatch;
  * Equality and hashing use only the id, so an invention has to have an id before it goes into a
  * hash collection.
  */
-public final class Invention implements Identifiable {
+public final class Invention implements ValueSupplier<Count> {
     public static final TwoPhaseSerializer<Invention, ScenarioProvider> serializer = new InventionCodec();
-    public Id id;
+    public Count id;
     public String name;
     public String description;
     public boolean enabled;
@@ -31,7 +31,7 @@ public final class Invention implements Identifiable {
     public Invention() {
     }
     
-    public void setId(Id id) {
+    public void setId(Count id) {
         // The id can be set only once; a second call throws, even if the value is the same.
         if (this.id != null) {
             throw new InvalidStateException("ID already set.");
@@ -40,7 +40,12 @@ public final class Invention implements Identifiable {
     }
     
     @Override
-    public Id getId() {
+    public Count getId() {
+        return id;
+    }
+
+    @Override
+    public Count getValue() {
         return id;
     }
     
@@ -56,7 +61,7 @@ public final class Invention implements Identifiable {
     
     public Stats getStatus() { return status; }
 
-    public static Invention create(String name, Id id) {
+    public static Invention create(String name, Count id) {
         Invention invention = new Invention();
         invention.setId(id);
         invention.setName(name);

@@ -2,11 +2,11 @@ package app.diplomacy;
 
 import app.brush.shape.ScenarioProvider;
 import app.model.card.Card;
-import engine.data.id.Id;
+import app.id.Count;
 import engine.serial.TwoPhaseSerializer;
 import app.io.buffer.DataReader;
 import app.io.buffer.DataWriter;
-import engine.serial.util.IndexedMap;
+import app.cache.IndexedMap;
 
 /**
  * Splits an invention into a head, which carries only the id, and a body, so every invention can
@@ -34,12 +34,12 @@ public final class InventionCodec extends TwoPhaseSerializer<Invention, Scenario
             Card buildCostKey = object.buildCost.keyAt(i);
             // A null key is written as a null id, and the reader maps a null id back to a null
             // card.
-            Id.serializer.write(out, buildCostKey == null ? null : buildCostKey.getId());
+            Count.serializer.write(out, buildCostKey == null ? null : buildCostKey.getId());
             out.writeInt(object.buildCost.get(buildCostKey).intValue());
         }
         out.writeInt(object.prerequisites.length);
         for (int i = 0; i < object.prerequisites.length; ++i) {
-            Id.serializer.write(out, object.prerequisites[i].getId());
+            Count.serializer.write(out, object.prerequisites[i].getId());
         }
         // Turns is present only from version 3 onward; older data reads it as Integer.MIN_VALUE.
         out.beginVersion(3);
@@ -50,13 +50,13 @@ public final class InventionCodec extends TwoPhaseSerializer<Invention, Scenario
 
     @Override
     public void writeHead(DataWriter out, ScenarioProvider context, Invention object) {
-        Id.serializer.write(out, object.id);
+        Count.serializer.write(out, object.id);
     }
 
     @Override
     public Invention readHead(DataReader in, ScenarioProvider context, int version) {
         final Invention object = new Invention();
-        object.id = Id.serializer.read(in);
+        object.id = Count.serializer.read(in);
         return object;
     }
 
@@ -72,7 +72,7 @@ public final class InventionCodec extends TwoPhaseSerializer<Invention, Scenario
         final int count = in.readInt();
         object.buildCost = new IndexedMap<>(count);
         for (int i = 0; i < count; ++i) {
-            Id key = Id.serializer.read(in);
+            Count key = Count.serializer.read(in);
             // A key that is not null is resolved through the context, so the cards have to be
             // loaded before the body is read.
             Card buildCostKey = key == null ? null : context.findCard(key);
@@ -84,7 +84,7 @@ public final class InventionCodec extends TwoPhaseSerializer<Invention, Scenario
         for (int i = 0; i < prereqCount; ++i) {
             // Prerequisites are looked up by id, so every referenced invention must already exist
             // from its head pass.
-            object.prerequisites[i] = context.findInvention(Id.serializer.read(in));
+            object.prerequisites[i] = context.findInvention(Count.serializer.read(in));
         }
         if (version >= 3) {
             object.turns = in.readInt();

@@ -30,97 +30,97 @@ public final class NationCodec extends NestedCodec<Unit, World> {
      */
     @Override
     public void writeContent(TaggedDataWriter dest, World source, Unit object) {
-        User.codec.write(dest, Unit.getGoal(object));
-        User.codec.write(dest, Unit.getDestination(object));
-        dest.writeBoolean(Unit.isVisible(object));
+        User.serializer.write(dest, object.goal);
+        User.serializer.write(dest, object.destination);
+        dest.writeBoolean(object.visible);
         // The tile and timestamp below are read only when objectVersion >= 2; older data gets a
         // null tile and timestamp 0.
         dest.writeAltCompactInt(2); // Version marker.
-        DateFormatter.codec.write(dest, Unit.getTile(object));
-        dest.writeLong(Unit.getTimestamp(object));
+        DateFormatter.codec.write(dest, object.tile);
+        dest.writeLong(object.timestamp);
         dest.writeAltCompactInt(1); // Version marker.
-        dest.writeBytes(Unit.getPayload(object));
-        Count.codec.write(dest, (Unit.getProfile(object).getValue()));
+        dest.writeBytes(object.payload);
+        Count.codec.write(dest, (object.profile.getValue()));
         dest.writeAltCompactInt(8); // Version marker.
-        dest.writeString(Unit.getDisplayName(object));
+        dest.writeString(object.displayName);
         dest.writeAltCompactInt(1); // Version marker.
-        dest.writeBoolean(Unit.isActive(object));
-        dest.writeLong(Unit.getExpiresAt(object));
+        dest.writeBoolean(object.active);
+        dest.writeLong(object.expiresAt);
         dest.writeAltCompactInt(3); // Version marker.
         // A null parent writes a null id, and mergeValue restores a null parent unit without a
         // lookup.
-        Count.codec.write(dest, Unit.getParent(object) != null ? (Unit.getParent(object).getPositionValue()) : null);
+        Count.codec.write(dest, object.parent != null ? (object.parent.getPositionValue()) : null);
         dest.writeAltCompactInt(1); // Version marker.
-        Count tempBuildId = (Unit.getContainer(object) != null) ? Unit.getContainer(object).getValue() : null;
+        Count tempBuildId = (object.container != null) ? object.container.getValue() : null;
         Count.codec.write(dest, tempBuildId);
-        dest.writeInt(Unit.getHealth(object));
+        dest.writeInt(object.health);
         // Each cache is written as a count followed by (card id, first int of the value array)
         // pairs. Only element 0 of each array is stored, so arrays read back have length 1.
-        dest.writeInt(Unit.getEffectCache(object).size());
+        dest.writeInt(object.healthByCard.size());
 
         // size() and keyAt are called again on every pass, so the cache must not change while
         // writing or the count written above will not match the pairs.
-        for (int i = 0; i < Unit.getEffectCache(object).size(); i++) {
-            Card buff = (Card) Unit.getEffectCache(object).keyAt(i);
+        for (int i = 0; i < object.healthByCard.size(); i++) {
+            Card buff = (Card) object.healthByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
-            dest.writeInt(Unit.getEffectCache(object).get(buff)[0]);
+            dest.writeInt(object.healthByCard.get(buff)[0]);
         }
 
-        dest.writeInt(Unit.getArmorValue(object));
-        dest.writeInt(Unit.getTerrainCost(object).size());
+        dest.writeInt(object.priority);
+        dest.writeInt(object.priorityByCard.size());
 
-        for (int i = 0; i < Unit.getTerrainCost(object).size(); i++) {
-            Card buff = (Card) Unit.getTerrainCost(object).keyAt(i);
+        for (int i = 0; i < object.priorityByCard.size(); i++) {
+            Card buff = (Card) object.priorityByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
-            dest.writeInt(Unit.getTerrainCost(object).get(buff)[0]);
+            dest.writeInt(object.priorityByCard.get(buff)[0]);
         }
 
-        dest.writeInt(Unit.getTurnCostCache(object).size());
+        dest.writeInt(object.secondaryByCard.size());
 
-        for (int i = 0; i < Unit.getTurnCostCache(object).size(); i++) {
-            Card buff = (Card) Unit.getTurnCostCache(object).keyAt(i);
+        for (int i = 0; i < object.secondaryByCard.size(); i++) {
+            Card buff = (Card) object.secondaryByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
-            dest.writeInt(Unit.getTurnCostCache(object).get(buff)[0]);
+            dest.writeInt(object.secondaryByCard.get(buff)[0]);
         }
 
-        dest.writeInt(Unit.getCellCost(object).size());
+        dest.writeInt(object.tertiaryByCard.size());
 
-        for (int i = 0; i < Unit.getCellCost(object).size(); i++) {
-            Card buff = (Card) Unit.getCellCost(object).keyAt(i);
+        for (int i = 0; i < object.tertiaryByCard.size(); i++) {
+            Card buff = (Card) object.tertiaryByCard.keyAt(i);
             Count.codec.write(dest, buff.getId());
-            dest.writeInt(Unit.getCellCost(object).get(buff)[0]);
+            dest.writeInt(object.tertiaryByCard.get(buff)[0]);
         }
 
         dest.writeAltCompactInt(4); // Version marker.
-        dest.writeBoolean(Unit.isHidden(object));
+        dest.writeBoolean(object.hidden);
         dest.writeAltCompactInt(1); // Version marker.
         // Five LevelValue fields are always written, but for objectVersion < 7 mergeValue reads
         // and then overwrites them with VAL_100.
-        LevelValue.Flags.writeValue(dest, Unit.getPrimaryStat(object));
-        LevelValue.Flags.writeValue(dest, Unit.getArmor(object));
-        LevelValue.Flags.writeValue(dest, Unit.getBaseStat(object));
-        LevelValue.Flags.writeValue(dest, Unit.getCurrentStat(object));
-        dest.writeShort(Unit.getStrength(object));
-        LevelValue.Flags.writeValue(dest, Unit.getMaxStat(object));
-        dest.writeShort(Unit.getTempStat(object));
+        LevelValue.Flags.writeValue(dest, object.primaryStat);
+        LevelValue.Flags.writeValue(dest, object.secondaryStat);
+        LevelValue.Flags.writeValue(dest, object.baseStat);
+        LevelValue.Flags.writeValue(dest, object.currentStat);
+        dest.writeShort(object.strength);
+        LevelValue.Flags.writeValue(dest, object.maxStat);
+        dest.writeShort(object.armorValue);
         dest.writeAltCompactInt(4); // Version marker.
-        dest.writeLong(Unit.getReadyTime(object));
-        dest.writeLong(Unit.getLastActionTime(object));
+        dest.writeLong(object.readyTime);
+        dest.writeLong(object.actionTime);
         dest.writeAltCompactInt(1); // Version marker.
-        dest.writeByte(Unit.getMorale(object));
-        dest.writeInt(Unit.getCostMatrix(object).size());
+        dest.writeByte(object.morale);
+        dest.writeInt(object.costMatrix.size());
 
         // Unlike the other caches, a null key is allowed here; it is written as a null id and read
         // back as a null card.
-        for (int i = 0; i < Unit.getCostMatrix(object).size(); i++) {
-            Card key = (Card) Unit.getCostMatrix(object).keyAt(i);
+        for (int i = 0; i < object.costMatrix.size(); i++) {
+            Card key = (Card) object.costMatrix.keyAt(i);
             Count.codec.write(dest, (key != null) ? key.getId() : null);
-            dest.writeInt(Unit.getCostMatrix(object).get(key)[0]);
+            dest.writeInt(object.costMatrix.get(key)[0]);
         }
 
-        if (Unit.getVisual(object) != null) {
+        if (object.currentTask != null) {
             dest.writeBoolean(true);
-            Count.codec.write(dest, Unit.getVisual(object).getValue());
+            Count.codec.write(dest, object.currentTask.getValue());
         } else {
             dest.writeBoolean(false);
         }
@@ -128,46 +128,46 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         // The count is the queue size, but ids are written in ranking order and only for entries
         // found in the ranking. A queued entry missing from the ranking leaves fewer ids than the
         // count and breaks reading.
-        dest.writeInt(Unit.getTaskQueue(object).size());
+        dest.writeInt(object.tasks.size());
 
         for (int i = 0; i < source.getRankingCount(); i++) {
             Invention whList1 = source.getRankingAt(i);
 
-            if (Unit.getTaskQueue(object).contains(whList1)) {
+            if (object.tasks.contains(whList1)) {
                 Count.codec.write(dest, whList1.getValue());
             }
         }
 
-        if (Unit.getTileSet(object) != null) {
+        if (object.path != null) {
             dest.writeBoolean(true);
-            Count.codec.write(dest, Unit.getTileSet(object).getValue());
+            Count.codec.write(dest, object.path.getValue());
         } else {
             dest.writeBoolean(false);
         }
 
-        Stats.serializer.write(dest, Unit.getCell(object));
-        DiplomacyState.serializer.writeOptionalField(dest, source, Unit.getStance(object));
-        Session.serializer.writeOptionalField(dest, source, Unit.getSight(object));
-        TurnQueue.serializer.writeOptionalField(dest, source, Unit.getAbilities(object));
+        Stats.serializer.write(dest, object.stats);
+        DiplomacyState.codec.writeOptionalField(dest, source, object.visual);
+        EventList.SERIALIZER.writeOptionalField(dest, source, object.sight);
+        TurnQueue.serializer.writeOptionalField(dest, source, object.abilities);
         // Current task is stored as an attack/defense pair and rebuilt through the task table
         // lookup on read; getCurrentTask must not be null.
-        dest.writeInt(Unit.getCurrentTask(object).getBase().getAttack());
-        dest.writeInt(Unit.getCurrentTask(object).getBase().getDefense());
-        ActorRegion.serializer.writeOptionalField(dest, source, Unit.getPath(object));
+        dest.writeInt(object.cell.getBase().getAttack());
+        dest.writeInt(object.cell.getBase().getDefense());
+        ActorRegion.codec.writeOptionalField(dest, source, object.stance);
         dest.writeAltCompactInt(5); // Version marker.
-        dest.writeInt(Unit.getActionCount(object));
-        dest.writeInt(Unit.getAttackCount(object));
-        dest.writeInt(Unit.getMoveCount(object));
-        dest.writeInt(Unit.getDefenseCount(object));
+        dest.writeInt(object.actionCount);
+        dest.writeInt(object.attackCount);
+        dest.writeInt(object.moveCount);
+        dest.writeInt(object.defenseCount);
         dest.writeAltCompactInt(6); // Version marker.
-        dest.writeLong(Unit.getAccumulatedCost(object));
-        dest.writeLong(Unit.getReverseCost(object));
+        dest.writeLong(object.accumulatedCost);
+        dest.writeLong(object.reverseCost);
         dest.writeAltCompactInt(1); // Version marker.
     }
 
     @Override
     public void writeValue(TaggedDataWriter dest, World source, Unit sourceB) {
-        Count.codec.write(dest, Unit.getPosition(sourceB));
+        Count.codec.write(dest, sourceB.position);
     }
 
     /**
@@ -177,7 +177,7 @@ public final class NationCodec extends NestedCodec<Unit, World> {
     @Override
     public Unit readValue(ControlAwareReader source, World dest, int objectVersion) {
         Unit sourceB = new Unit(null);
-        Unit.setPosition(sourceB, Count.codec.read(source));
+        sourceB.position = Count.codec.read(source);
 
         return sourceB;
     }
@@ -194,114 +194,114 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         int greetingCount;
         int nation2ID;
         int offerIndex;
-        Unit.setGoal(object, User.codec.read(source));
-        Unit.setDestination(object, User.codec.read(source));
-        Unit.setVisible(object, source.readBoolean());
+        object.goal = User.serializer.read(source);
+        object.destination = User.serializer.read(source);
+        object.visible = source.readBoolean();
 
         if (objectVersion >= 2) {
-            Unit.setTile(object, DateFormatter.codec.read(source));
-            Unit.setTimestamp(object, source.readLong());
+            object.tile = DateFormatter.codec.read(source);
+            object.timestamp = source.readLong();
         } else {
-            Unit.setTile(object, (DateFormatter) null);
-            Unit.setTimestamp(object, 0L);
+            object.tile = (DateFormatter) null;
+            object.timestamp = 0L;
         }
 
-        Unit.setPayload(object, source.readBytes());
+        object.payload = source.readBytes();
         // The profile id always resolves through World.getTokens; unlike parent and container,
         // there is no null check.
-        Unit.setProfile(object, source1.getTokens(Count.codec.read(source)));
+        object.profile = source1.getTokens(Count.codec.read(source));
 
         if (objectVersion >= 8) {
-            Unit.setDisplayName(object, source.readString());
+            object.displayName = source.readString();
         } else {
-            Unit.setDisplayName(object, (String) null);
+            object.displayName = (String) null;
         }
 
-        Unit.setActive(object, source.readBoolean());
-        Unit.setExpiresAt(object, source.readLong());
+        object.active = source.readBoolean();
+        object.expiresAt = source.readLong();
 
         if (objectVersion >= 3) {
             Count parentId = Count.codec.read(source);
-            Unit.setParentUnit(object, (parentId != null) ? source1.getActorFor(parentId) : null);
+            object.parent = (parentId != null) ? source1.getActorFor(parentId) : null;
         } else {
-            Unit.setParentUnit(object, (Unit) null);
+            object.parent = (Unit) null;
         }
 
         Count tempBuildId = Count.codec.read(source);
-        Unit.setContainer(object, (tempBuildId != null) ? source1.getTieFor(tempBuildId) : null);
-        Unit.setHealth(object, source.readInt());
+        object.container = (tempBuildId != null) ? source1.getTieFor(tempBuildId) : null;
+        object.health = source.readInt();
         rateCount = source.readInt();
-        Unit.setEffectCache(object, new StringMap(rateCount));
+        object.healthByCard = new StringMap(rateCount);
 
         for (int i = 0; i < rateCount; i++) {
             Card buff = source1.getCardFor(Count.codec.read(source));
-            Unit.getEffectCache(object).put(buff, new int[NOT_NULL_INITIALIS]);
-            Unit.getEffectCache(object).get(buff)[INVERT] = source.readInt();
+            object.healthByCard.put(buff, new int[NOT_NULL_INITIALIS]);
+            object.healthByCard.get(buff)[INVERT] = source.readInt();
         }
 
-        Unit.setArmorValue(object, source.readInt());
+        object.priority = source.readInt();
         subRateCount = source.readInt();
-        Unit.setTerrainCost(object, new StringMap(subRateCount));
+        object.priorityByCard = new StringMap(subRateCount);
 
         for (int i = 0; i < subRateCount; i++) {
             Card buff = source1.getCardFor(Count.codec.read(source));
-            Unit.getTerrainCost(object).put(buff, new int[NOT_NULL_INITIALIS]);
-            Unit.getTerrainCost(object).get(buff)[INVERT] = source.readInt();
+            object.priorityByCard.put(buff, new int[NOT_NULL_INITIALIS]);
+            object.priorityByCard.get(buff)[INVERT] = source.readInt();
         }
 
         greetingCount = source.readInt();
-        Unit.setTurnCostCache(object, new StringMap(greetingCount));
+        object.secondaryByCard = new StringMap(greetingCount);
 
         for (int i = 0; i < greetingCount; i++) {
             Card buff = source1.getCardFor(Count.codec.read(source));
-            Unit.getTurnCostCache(object).put(buff, new int[NOT_NULL_INITIALIS]);
-            Unit.getTurnCostCache(object).get(buff)[INVERT] = source.readInt();
+            object.secondaryByCard.put(buff, new int[NOT_NULL_INITIALIS]);
+            object.secondaryByCard.get(buff)[INVERT] = source.readInt();
         }
 
         offerIndex = source.readInt();
-        Unit.setCellCost(object, new StringMap(offerIndex));
+        object.tertiaryByCard = new StringMap(offerIndex);
 
         for (int i = 0; i < offerIndex; i++) {
             Card buff = source1.getCardFor(Count.codec.read(source));
-            Unit.getCellCost(object).put(buff, new int[NOT_NULL_INITIALIS]);
-            Unit.getCellCost(object).get(buff)[INVERT] = source.readInt();
+            object.tertiaryByCard.put(buff, new int[NOT_NULL_INITIALIS]);
+            object.tertiaryByCard.get(buff)[INVERT] = source.readInt();
         }
 
         if (objectVersion >= 4) {
-            Unit.setHidden(object, source.readBoolean());
+            object.hidden = source.readBoolean();
         } else {
-            Unit.setHidden(object, true);
+            object.hidden = true;
         }
 
-        Unit.setPrimaryStat(object, LevelValue.Flags.readValue(source));
-        Unit.setArmor(object, LevelValue.Flags.readValue(source));
-        Unit.setBaseStat(object, LevelValue.Flags.readValue(source));
-        Unit.setCurrentStat(object, LevelValue.Flags.readValue(source));
-        Unit.setStrength(object, source.readShort());
-        Unit.setMaxStat(object, LevelValue.Flags.readValue(source));
-        Unit.setTempStat(object, source.readShort());
+        object.primaryStat = LevelValue.Flags.readValue(source);
+        object.secondaryStat = LevelValue.Flags.readValue(source);
+        object.baseStat = LevelValue.Flags.readValue(source);
+        object.currentStat = LevelValue.Flags.readValue(source);
+        object.strength = source.readShort();
+        object.maxStat = LevelValue.Flags.readValue(source);
+        object.armorValue = source.readShort();
 
         // This block runs after the stat reads so that the bytes are still consumed; only the
         // stored values are replaced.
         if (objectVersion < 7) {
-            Unit.setPrimaryStat(object, LevelValue.VAL_100);
-            Unit.setArmor(object, LevelValue.VAL_100);
-            Unit.setBaseStat(object, LevelValue.VAL_100);
-            Unit.setCurrentStat(object, LevelValue.VAL_100);
-            Unit.setMaxStat(object, LevelValue.VAL_100);
+            object.primaryStat = LevelValue.VAL_100;
+            object.secondaryStat = LevelValue.VAL_100;
+            object.baseStat = LevelValue.VAL_100;
+            object.currentStat = LevelValue.VAL_100;
+            object.maxStat = LevelValue.VAL_100;
         }
 
         if (objectVersion >= 4) {
-            Unit.setReadyTime(object, source.readLong());
-            Unit.setLastActionTime(object, source.readLong());
+            object.readyTime = source.readLong();
+            object.actionTime = source.readLong();
         } else {
-            Unit.setReadyTime(object, -1);
-            Unit.setLastActionTime(object, -1);
+            object.readyTime = -1;
+            object.actionTime = -1;
         }
 
-        Unit.setMorale(object, source.readByte());
+        object.morale = source.readByte();
         nation2ID = source.readInt();
-        Unit.setCostMatrix(object, new StringMap(nation2ID));
+        object.costMatrix = new StringMap(nation2ID);
 
         for (int i = 0; i < nation2ID; i++) {
             Count buffID = Count.codec.read(source);
@@ -313,60 +313,60 @@ public final class NationCodec extends NestedCodec<Unit, World> {
                 buff = null;
             }
 
-            Unit.getCostMatrix(object).put(buff, new int[NOT_NULL_INITIALIS]);
-            Unit.getCostMatrix(object).get(buff)[INVERT] = source.readInt();
+            object.costMatrix.put(buff, new int[NOT_NULL_INITIALIS]);
+            object.costMatrix.get(buff)[INVERT] = source.readInt();
         }
 
         if (source.readBoolean()) {
-            Unit.setVisual(object, source1.getInvention(Count.codec.read(source)));
+            object.currentTask = source1.getInvention(Count.codec.read(source));
         } else {
-            Unit.setVisual(object, (Invention) null);
+            object.currentTask = (Invention) null;
         }
 
         rateCount = source.readInt();
-        Unit.setTaskQueue(object, new TileSet(rateCount));
+        object.tasks = new TileSet(rateCount);
 
         // Entries are added in stored order, which is ranking order as written.
         for (int i = 0; i < rateCount; i++) {
-            Unit.getTaskQueue(object).add(source1.getInvention(Count.codec.read(source)));
+            object.tasks.add(source1.getInvention(Count.codec.read(source)));
         }
 
         if (source.readBoolean()) {
-            Unit.setTileSet(object, source1.getTileSetValue(Count.codec.read(source)));
+            object.path = source1.getTileSetValue(Count.codec.read(source));
         } else {
-            Unit.setTileSet(object, (Envelope) null);
+            object.path = (Envelope) null;
         }
 
-        Unit.setCell(object, Stats.serializer.read(source));
-        Unit.setStance(object, DiplomacyState.serializer.readOptionalField(source, source1));
+        object.stats = Stats.serializer.read(source);
+        object.visual = DiplomacyState.codec.readOptionalField(source, source1);
         // readOptionalField may return null, but copyFrom is called unconditionally, so the stance
         // must have been written non-null.
-        Unit.getStance(object).copyFrom(object);
-        Unit.setSight(object, Session.serializer.readOptionalField(source, source1));
-        Unit.setAbilities(object, TurnQueue.serializer.readOptionalField(source, source1));
+        object.visual.copyFrom(object);
+        object.sight = EventList.SERIALIZER.readOptionalField(source, source1);
+        object.abilities = TurnQueue.serializer.readOptionalField(source, source1);
         // The two readInt calls run left to right, which matches the attack-then-defense order of
         // writing.
-        Unit.setCurrentTask(object, source1.getTaskTable().lookup(source.readInt(), source.readInt()));
-        Unit.setPath(object, ActorRegion.serializer.readOptionalField(source, source1));
+        object.cell = source1.getTaskTable().lookup(source.readInt(), source.readInt());
+        object.stance = ActorRegion.codec.readOptionalField(source, source1);
 
         if (objectVersion >= 5) {
-            Unit.setActionCount(object, source.readInt());
-            Unit.setAttackCount(object, source.readInt());
-            Unit.setMoveCount(object, source.readInt());
-            Unit.setDefenseCount(object, source.readInt());
+            object.actionCount = source.readInt();
+            object.attackCount = source.readInt();
+            object.moveCount = source.readInt();
+            object.defenseCount = source.readInt();
         } else {
-            Unit.setActionCount(object, 0);
-            Unit.setAttackCount(object, 0);
-            Unit.setMoveCount(object, 0);
-            Unit.setDefenseCount(object, 0);
+            object.actionCount = 0;
+            object.attackCount = 0;
+            object.moveCount = 0;
+            object.defenseCount = 0;
         }
 
         if (objectVersion >= 6) {
-            Unit.setAccumulatedCost(object, source.readLong());
-            Unit.setReverseCost(object, source.readLong());
+            object.accumulatedCost = source.readLong();
+            object.reverseCost = source.readLong();
         } else {
-            Unit.setAccumulatedCost(object, 0);
-            Unit.setReverseCost(object, 0);
+            object.accumulatedCost = 0;
+            object.reverseCost = 0;
         }
     }
 

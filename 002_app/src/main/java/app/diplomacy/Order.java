@@ -5,7 +5,7 @@ import app.game.units.Route;
 import app.game.units.UnitType;
 import app.game.units.rules.Rule;
 import app.model.card.Card;
-import engine.data.id.Id;
+import app.id.Count;
 import engine.serial.ContextSerializer;
 
 /**
@@ -23,7 +23,7 @@ public final class Order {
     public UnitType unit;
     public int level;
     public Route route;
-    public Id location;
+    public Count location;
     public Unit firstTask;
     public Unit secondTask;
     public int turnsLeft;
@@ -36,7 +36,7 @@ public final class Order {
             Card target, int amount,
             Invention invention, int level,
             int turnsLeft,
-            UnitType unit, Route route, Id location,
+            UnitType unit, Route route, Count location,
             Rule rule,
             Unit firstTask,
             Unit secondTask) {
@@ -89,7 +89,7 @@ public final class Order {
         return route;
     }
     
-    public Id getLocation() {
+    public Count getLocation() {
         return location;
     }
     

@@ -1,11 +1,11 @@
 package app.diplomacy;
 
 import app.game.save.World;
-import engine.data.id.Id;
+import app.id.Count;
 import engine.serial.ContextSerializer;
 import app.io.buffer.DataReader;
 import app.io.buffer.DataWriter;
-import engine.serial.util.IndexedMap;
+import app.cache.IndexedMap;
 
 public final class RelationsCodec extends ContextSerializer<DiplomacyState, World> {
     
@@ -22,7 +22,7 @@ public final class RelationsCodec extends ContextSerializer<DiplomacyState, Worl
         for (int i = 0; i < context.getUnitCount(); ++i) {
             Unit peerUnit = context.getUnit(i);
             if (object.stances.containsKey(peerUnit)) {
-                Id.serializer.write(out, peerUnit.getId());
+                Count.serializer.write(out, peerUnit.getId());
                 Stance.CODEC.write(out, object.stances.get(peerUnit));
                 // Every peer that has a stance must also have a proximity, or unboxing a null
                 // throws.
@@ -44,7 +44,7 @@ public final class RelationsCodec extends ContextSerializer<DiplomacyState, Worl
         object.proximities = new IndexedMap<>(stateCount);
         for (int i = 0; i < stateCount; ++i) {
             // A peer id that is not found gives a null key, which is stored as it is.
-            Unit peerUnit = context.findUnit(Id.serializer.read(in));
+            Unit peerUnit = context.findUnit(Count.serializer.read(in));
             Stance comparisonState = Stance.CODEC.read(in);
             int peerProximity = in.readInt();
             object.stances.put(peerUnit, comparisonState);

@@ -1,10 +1,10 @@
 package app.diplomacy;
 
 import app.game.save.World;
-import engine.data.id.Id;
+import app.id.Count;
 import engine.data.id.IdSequence;
 import engine.serial.ContextSerializer;
-import engine.serial.util.IndexedMap;
+import app.cache.IndexedMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +31,15 @@ public final class TurnQueue {
         return queue;
     }
 
-    public Id getCurrentId() {
+    public Count getCurrentId() {
         return id.getCurrent();
     }
     
-    public void setCurrentId(Id turnQueueId) {
+    public void setCurrentId(Count turnQueueId) {
         this.id.setCurrent(turnQueueId);
     }
     
-    public Id nextId(World world) {
+    public Count nextId(World world) {
         int playersCount = world.getLastPlayerIndex()+1;
         // The sequence advances by the player count, starting at offset 0.
         return id.next(playersCount, 0);
@@ -74,7 +74,7 @@ public final class TurnQueue {
         cachedCount = -1;
     }
     
-    public SetupSource find(Id remoteRef) {
+    public SetupSource find(Count remoteRef) {
         // Linear search over holders, then entries; holders win when the same id appears in both.
         for (int i = 0; i < slots.size(); ++i) {
             SetupSource.Holder holder = slots.get(slots.keyAt(i));
@@ -131,12 +131,12 @@ public final class TurnQueue {
         return cachedCount;
     }
     
-    public static void addEntry(Id queueItem, long accessTime, Unit unit, SetupSource.Entry.ActionType actionType,
+    public static void addEntry(Count queueItem, long accessTime, Unit unit, SetupSource.Entry.ActionType actionType,
             Order order) {
         unit.getTurnQueue().add(SetupSource.Entry.create(queueItem, accessTime, actionType, order));
     }
 
-    public static void addHolder(Id queueSlot, long accessTime, Unit unit, SetupSource.Holder.HolderRef slotReference, Order order) {
+    public static void addHolder(Count queueSlot, long accessTime, Unit unit, SetupSource.Holder.HolderRef slotReference, Order order) {
         unit.getTurnQueue().add(SetupSource.Holder.create(queueSlot, accessTime, slotReference, order));
     }
 }

@@ -5,7 +5,7 @@ import engine.data.id.IdSequence;
 import engine.serial.ContextSerializer;
 import app.io.buffer.DataReader;
 import app.io.buffer.DataWriter;
-import engine.serial.util.IndexedMap;
+import app.cache.IndexedMap;
 
 import java.util.ArrayList;
 

@@ -322,6 +322,10 @@ public final class Unit implements SessionInfo {
     return this.position;
   }
 
+  public Count getId() {
+    return this.position;
+  }
+
   public void resetVisits() {
     this.cachedReach = -1;
     this.visitedSet.clear();

@@ -436,7 +436,7 @@ public final class AppContext {
 			getCurrent().reload();
 		}
 		public void compose(Bitmap background, Bitmap skin, Bitmap overlay, Bitmap optional) {
-			getCurrent().setTiles(background, skin, overlay, optional);
+			getCurrent().setIcons(background, skin, overlay, optional);
 		}
 		public void cancel(Worker task) {
 			getCurrent().cancel(task);
@@ -720,6 +720,11 @@ public final class AppContext {
 		/** @return the description of the machine */
 		public String describe() {
 			return getCurrent().getLanguage();
+		}
+
+		/** @return true when reports list their entries on one line */
+		public boolean isSingleLine() {
+			return getCurrent().isSingleLine();
 		}
 	}
 

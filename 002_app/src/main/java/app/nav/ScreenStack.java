@@ -66,6 +66,19 @@ public abstract class ScreenStack extends Lifecycle {
         }
     }
 
+    /**
+     * Removes every screen, top first; screens already created get onDestroy. The launcher calls it
+     * before a new game's first screen is pushed.
+     */
+    public final void flush() {
+        while (screens.size() >= 1) {
+            Screen screen = screens.remove(screens.size() - 1);
+            if (state != null) {
+                screen.onDestroy();
+            }
+        }
+    }
+
     public abstract void setRoot(Screen screen);
 
     @Override

@@ -1004,7 +1004,7 @@ public abstract class PlatformApplication extends ConfiguredSystemReport impleme
     }
 
     @Override
-    public void setTiles(Bitmap top, Bitmap mid, Bitmap bottom, Bitmap full) {
+    public void setIcons(Bitmap top, Bitmap mid, Bitmap bottom, Bitmap full) {
         // Nothing needed here
     }
 

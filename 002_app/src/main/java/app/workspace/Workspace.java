@@ -32,6 +32,11 @@ public interface Workspace {
     public double getScale();
 
     boolean isReadOnly();
+
+    /** Same as isReadOnly: true on the native platforms (desktop, Android), where the menu offers Quit. */
+    default boolean isLoggedIn() {
+        return isReadOnly();
+    }
     void refresh();
     void reload();
     boolean isDirty();
@@ -92,9 +97,19 @@ public interface Workspace {
         return getPlatform().getDeviceType();
     }
 
+    /** True on a mobile device. */
+    default boolean isPhone() {
+        return getDeviceType() == app.distribution.DeviceType.MOBILE;
+    }
+
     /** Same as getAppConfig. */
     default AppConfig getConfig() {
         return getAppConfig();
+    }
+
+    /** True when reports list their entries on one line; by default one entry a line. */
+    default boolean isSingleLine() {
+        return false;
     }
 
     /** Same as getAppConfig: the application's settings. */
@@ -115,6 +130,11 @@ public interface Workspace {
 
     /** Same as exitProgram. */
     default void exit() {
+        exitProgram();
+    }
+
+    /** Same as exitProgram: the Quit item of the main menu. */
+    default void flush() {
         exitProgram();
     }
 
@@ -201,7 +221,7 @@ public interface Workspace {
     void setProxy(net.elrara.Proxy2 proxy);
     void rename(String path);
     int getIndex();
-    void setTiles(app.image.Bitmap tile1, app.image.Bitmap tile2, app.image.Bitmap tile3, app.image.Bitmap tile4);
+    void setIcons(app.image.Bitmap tile1, app.image.Bitmap tile2, app.image.Bitmap tile3, app.image.Bitmap tile4);
     long getSize();
 
     boolean isBusy();
@@ -337,6 +357,11 @@ public interface Workspace {
     Content getClipboard();
 
     String getLanguage();
+
+    /** Makes the locale the app's default; null resolves it again from the settings and the user. */
+    default void setLocale(app.locale.AppLocale locale) {
+        app.locale.AppLocale.setDefault(locale);
+    }
     app.review.flow.ChatContext getChatContext();
     app.shop.model.ExchangeStore[] getEditors();
     app.feature.trigger.Triggered getSelection();

@@ -33,7 +33,8 @@ public class CsvExporterTest {
         ChartData data = new ChartData(1, 1);
         data.addColumn().setText("FR");
 
-        assertEquals("\"Code\",\"\"\n\"FR\",0\n", CsvExporter.INSTANCE.toCsv(data));
+        // A value that was never set exports as an empty cell.
+        assertEquals("\"Code\",\"\"\n\"FR\",\n", CsvExporter.INSTANCE.toCsv(data));
         assertNull(CsvExporter.INSTANCE.toCsv(null));
     }
 }

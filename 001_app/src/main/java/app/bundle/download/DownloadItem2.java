@@ -403,6 +403,48 @@ public final class DownloadItem2
     return a.name;
   }
 
+  // The names DownloadRequestSerializer reads and writes the fields by.
+  public static PackId getKey(DownloadItem2 a) { return a.owner; }
+  public static SemanticVersion getRevision(DownloadItem2 a) { return a.context; }
+  public static DateFormatter getCreatedAt(DownloadItem2 a) { return a.primaryRef; }
+  public static DateFormatter setCreatedAt(DownloadItem2 a, DateFormatter v) { return a.primaryRef = v; }
+  public static DateFormatter getUpdatedAt(DownloadItem2 a) { return a.lastUpdated; }
+  public static DateFormatter setUpdatedAt(DownloadItem2 a, DateFormatter v) { return a.lastUpdated = v; }
+  public static String getTargetName(DownloadItem2 a) { return a.target; }
+  public static String setTargetName(DownloadItem2 a, String v) { return a.target = v; }
+  public static Level getLevel(DownloadItem2 a) { return a.level; }
+  public static Level setLevel(DownloadItem2 a, Level v) { return a.level = v; }
+  public static State getState(DownloadItem2 a) { return a.listener; }
+  public static State setState(DownloadItem2 a, State v) { return a.listener = v; }
+  public static Mode getMode(DownloadItem2 a) { return a.mode; }
+  public static Mode setMode(DownloadItem2 a, Mode v) { return a.mode = v; }
+  public static User getUser(DownloadItem2 a) { return a.status; }
+  public static User setUser(DownloadItem2 a, User v) { return a.status = v; }
+  public static String getOwnerName(DownloadItem2 a) { return a.source; }
+  public static String setOwnerName(DownloadItem2 a, String v) { return a.source = v; }
+  public static String getContext(DownloadItem2 a) { return a.category; }
+  public static String setContext(DownloadItem2 a, String v) { return a.category = v; }
+  public static Picture getImage(DownloadItem2 a) { return a.picture; }
+  public static Picture setImage(DownloadItem2 a, Picture v) { return a.picture = v; }
+  public static int getPriority(DownloadItem2 a) { return a.revision; }
+  public static int setPriority(DownloadItem2 a, int v) { return a.revision = v; }
+  public static String getDisplayName(DownloadItem2 a) { return a.displayName; }
+  public static String setDisplayName(DownloadItem2 a, String v) { return a.displayName = v; }
+  public static String getSettingsName(DownloadItem2 a) { return a.label; }
+  public static String setSettingsName(DownloadItem2 a, String v) { return a.label = v; }
+  public static byte[] getRawData(DownloadItem2 a) { return a.payload; }
+  public static byte[] setRawData(DownloadItem2 a, byte[] v) { return a.payload = v; }
+  public static BitArray getFlags(DownloadItem2 a) { return a.descriptor; }
+  public static BitArray setFlags(DownloadItem2 a, BitArray v) { return a.descriptor = v; }
+  public static String getStatusName(DownloadItem2 a) { return a.name; }
+  public static String setStatusName(DownloadItem2 a, String v) { return a.name = v; }
+  public static long getSequence(DownloadItem2 a) { return a.timestamp; }
+  public static long setSequence(DownloadItem2 a, long v) { return a.timestamp = v; }
+  public static DateFormatter getExpiresAt(DownloadItem2 a) { return a.ownerRef; }
+  public static DateFormatter setExpiresAt(DownloadItem2 a, DateFormatter v) { return a.ownerRef = v; }
+  public static DateFormatter getFinishedAt(DownloadItem2 a) { return a.secondaryRef; }
+  public static DateFormatter setFinishedAt(DownloadItem2 a, DateFormatter v) { return a.secondaryRef = v; }
+
   /**
    * Each state carries a short symbol, for example ENABLED_ACTIVE is "EA".
    */

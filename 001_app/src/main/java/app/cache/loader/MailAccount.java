@@ -59,7 +59,7 @@ public final class MailAccount extends CachingSource {
         return getOrCreate(getUser());
     }
 
-    public void queryEntries(Callback<IdList<Topic2, ScopeRef>> scopes, IdList.ObjectListCopy<ScopeRef> source) {
+    public void loadList(Callback<IdList<Topic2, ScopeRef>> scopes, IdList.ObjectListCopy<ScopeRef> source) {
         shownStore.refreshEntries(scopes, source);
     }
 
@@ -101,7 +101,7 @@ public final class MailAccount extends CachingSource {
         readStore.queryShown(new TotalSizeCallback(this, remaining), 0, 100, referenceKey, targetKey, TopicId.of(DateFormatter.now() - 2592000000L), null);
     }
 
-    public void markRead(Callback<Boolean> callback, ScopeRef id, User target) {
+    public void loadTopicOrFail(Callback<Boolean> callback, ScopeRef id, User target) {
         getBackend().hasItem(callback, id, target);
     }
 
@@ -125,15 +125,15 @@ public final class MailAccount extends CachingSource {
         getBackend().subscribeItem(result, id, referenceKey, collabId, after, amount);
     }
 
-    public void removeEntry(Callback<Topic2> remaining, ScopeRef identity) {
+    public void loadTopic(Callback<Topic2> remaining, ScopeRef identity) {
         shownStore.refreshEntry(remaining, identity);
     }
 
-    public void queryChanges(Callback<IdList<Discussion, Discussion.Participant>> remaining, long since, long length, ScopeRef key) {
+    public void loadRange(Callback<IdList<Discussion, Discussion.Participant>> remaining, long since, long length, ScopeRef key) {
         changeStore.queryChanges(remaining, since, length, key);
     }
 
-    public void queryChangesPaged(Callback<IdList<Discussion, Discussion.Participant>> remaining, long since, long length, IdList.ObjectListCopy<ScopeRef> tags) {
+    public void loadRange(Callback<IdList<Discussion, Discussion.Participant>> remaining, long since, long length, IdList.ObjectListCopy<ScopeRef> tags) {
         changeStore.queryChangesPaged(remaining, since, length, tags);
     }
 

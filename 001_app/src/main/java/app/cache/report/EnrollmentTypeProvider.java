@@ -4,7 +4,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class EnrollmentTypeProvider extends OptionType {
 	@Override
-	public ReportPanel.PresenterFactory createFactory() {
+	public ReportPresenter.ReportPresenterFactory createFactory() {
 		// Each call returns a new factory bound to this provider.
 		return new ReportPresenterFactoryImpl(this);
 	}

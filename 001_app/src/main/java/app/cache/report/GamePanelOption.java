@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class GamePanelOption extends OptionType
 {
 	@Override
-	public RendererPanel.TypeHolder createProvider()
+	public GamePanel.TypeProvider createProvider()
 	{
 		return new RendererFactory(this);
 	}

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
 import javax.annotation.Nonnull;
 
-public class LobbyAdapter extends SetupForm.TypedBase {
+public class LobbyAdapter extends GameSetupPanel.TypedBase {
     /**
      * Type this factory belongs to.
      */
@@ -28,8 +28,8 @@ public class LobbyAdapter extends SetupForm.TypedBase {
         throw null;
     }
 
-    public SetupForm.SetupPresenter createHandler(@Nonnull final FormContext c) {
-        new SetupForm.SetupView(c);
+    public GameSetupPanel.SetupPresenter createHandler(@Nonnull final FormContext c) {
+        new GameSetupPanel.SetupView(c);
         throw null;
     }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class MatchmakingPageType extends OptionType {
 	@Override
-	public EnrollmentJobView.JobTypeBase createFactory() {
+	public EnrollmentLauncher.TypedJobBase createFactory() {
 		return new EnrollmentJobFactory(this);
 	}
 }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ProfileListType extends OptionType
 {
    @Override
-   public GameSetupPanel.SetupFactory createFactory()
+   public GameSetupPanel.TypedBase createFactory()
    {
       return new LobbyAdapter(this);
    }

@@ -14,7 +14,7 @@ public final class SecondaryType extends OptionType {
      */
     @Nonnull
     @Override
-    public LoadGamesForm.LoadGamesTypeBase create() {
+    public LoadGamesAction.LoadGamesTypeBase create() {
         return new LoadGamesTypeFactory(this);
     }
 }

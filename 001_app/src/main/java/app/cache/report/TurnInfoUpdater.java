@@ -11,7 +11,7 @@ import javax.annotation.Nonnull;
  */
 public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
     @Nonnull
-    public final SetupForm.SetupView presenter;
+    public final GameSetupPanel.SetupView presenter;
 
     /**
      * Creates an updater.
@@ -19,7 +19,7 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
      * @param presenter Presenter to work with.
      * @param spacing Spacing passed to the stack.
      */
-    public TurnInfoUpdater(@Nonnull final SetupForm.SetupView presenter, final int spacing) {
+    public TurnInfoUpdater(@Nonnull final GameSetupPanel.SetupView presenter, final int spacing) {
         super(spacing);
         this.presenter = presenter;
     }
@@ -28,34 +28,34 @@ public class TurnInfoUpdater extends LayoutFactory.VerticalStack {
     public void update(@Nonnull final Clock clock) {
         // The stack's own update runs first, before any label work.
         super.update(clock);
-        if (SetupForm.SetupView.getGame(this.presenter) != null) {
-            final Page page = SetupForm.SetupView.getGame(this.presenter).getPage();
+        if (GameSetupPanel.SetupView.getGame(this.presenter) != null) {
+            final Page page = GameSetupPanel.SetupView.getGame(this.presenter).getPage();
             if (page != null) {
                 // The cached timestamp decides whether the players label is rebuilt. For example,
                 // timestamp 12, start time 3 and hint "x" give "12 / 3 (x)".
-                if (SetupForm.SetupView.getLastGameTime(this.presenter) != page.getTimestamp()) {
-                    final String settingHint = SetupForm.SetupView.getDetails(this.presenter).getSubtitle().getText();
+                if (GameSetupPanel.SetupView.getLastGameTime(this.presenter) != page.getTimestamp()) {
+                    final String settingHint = GameSetupPanel.SetupView.getDetails(this.presenter).getSubtitle().getText();
                     // A null subtitle adds nothing, rather than " (null)".
                     final String addon = settingHint == null ? "" : " (" + settingHint + ")";
-                    SetupForm.SetupView.setLastGameTime(this.presenter, page.getTimestamp());
-                    SetupForm.SetupView.getPlayersLabel(this.presenter).setText(page.getTimestamp() + " / "
+                    GameSetupPanel.SetupView.setLastGameTime(this.presenter, page.getTimestamp());
+                    GameSetupPanel.SetupView.getPlayersLabel(this.presenter).setText(page.getTimestamp() + " / "
                                                                             + page.getClock().getStartTime() + addon);
                 }
                 // A change in either the shape size or the elapsed value refreshes the round
                 // label. Both caches are stored before the text is set.
-                if ((SetupForm.SetupView.getCachedEntryTime(this.presenter) != page.getShape().getSize())
-                        || (SetupForm.SetupView.getCachedSecondTime(this.presenter) != page.getElapsed())) {
-                    SetupForm.SetupView.setCachedEntryTime(this.presenter, page.getShape().getSize());
-                    SetupForm.SetupView.setCachedSecondTime(this.presenter, page.getElapsed());
-                    SetupForm.SetupView.getCurrentRoundLabel(this.presenter).setText(page.getDisplayName());
+                if ((GameSetupPanel.SetupView.getCachedEntryTime(this.presenter) != page.getShape().getSize())
+                        || (GameSetupPanel.SetupView.getCachedSecondTime(this.presenter) != page.getElapsed())) {
+                    GameSetupPanel.SetupView.setCachedEntryTime(this.presenter, page.getShape().getSize());
+                    GameSetupPanel.SetupView.setCachedSecondTime(this.presenter, page.getElapsed());
+                    GameSetupPanel.SetupView.getCurrentRoundLabel(this.presenter).setText(page.getDisplayName());
                 }
             }
         } else {
             // With no game, every cache is reset to Long.MIN_VALUE. The next game's values then
             // compare unequal, and its labels are built on its first update.
-            SetupForm.SetupView.setLastGameTime(this.presenter, Long.MIN_VALUE);
-            SetupForm.SetupView.setCachedEntryTime(this.presenter, Long.MIN_VALUE);
-            SetupForm.SetupView.setCachedSecondTime(this.presenter, Long.MIN_VALUE);
+            GameSetupPanel.SetupView.setLastGameTime(this.presenter, Long.MIN_VALUE);
+            GameSetupPanel.SetupView.setCachedEntryTime(this.presenter, Long.MIN_VALUE);
+            GameSetupPanel.SetupView.setCachedSecondTime(this.presenter, Long.MIN_VALUE);
         }
     }
 }

@@ -44,7 +44,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
     public CronExpression cron;
     public boolean published;
     public Level eventType;
-    public PlanSpaceHolder ware;
+    public SheetSpecOption ware;
     public DateFormatter openDate, closeDate, deadline;
     public EntryWrapper room;
     public Stamp prizes;
@@ -59,7 +59,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
      */
     public static EventPlan create(final RoomId id, final User host, final String name, final String info, final Picture picture,
             final int slotCount, final String summary, final Competition form, final OfferBundle rule, final boolean published,
-            final Level eventType, final PlanSpaceHolder ware, final EntryWrapper room, final CronExpression cron, final long prepTime) {
+            final Level eventType, final SheetSpecOption ware, final EntryWrapper room, final CronExpression cron, final long prepTime) {
         final EventPlan e = new EventPlan(id);
         {
             e.host = host;
@@ -132,7 +132,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public EntryWrapper getRoom() { return room; }
 
-    public PlanSpaceHolder getWare() { return ware; }
+    public SheetSpecOption getWare() { return ware; }
 
     public CronExpression getCron() { return cron; }
 
@@ -273,7 +273,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public static Level getEventTypeStatic(final EventPlan p) { return p.eventType; }
 
-    public static PlanSpaceHolder getWareStatic(final EventPlan p) { return p.ware; }
+    public static SheetSpecOption getWareStatic(final EventPlan p) { return p.ware; }
 
     public static EntryWrapper getRoomStatic(final EventPlan p) { return p.room; }
 
@@ -325,7 +325,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public static Level setEventTypeStatic(final EventPlan p, final Level input) { p.eventType = input; return input; }
 
-    public static PlanSpaceHolder setWareStatic(final EventPlan p, final PlanSpaceHolder input) { p.ware = input; return input; }
+    public static SheetSpecOption setWareStatic(final EventPlan p, final SheetSpecOption input) { p.ware = input; return input; }
 
     public static EntryWrapper setRoomStatic(final EventPlan p, final EntryWrapper input) { p.room = input; return input; }
 
@@ -381,7 +381,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public void setEventType(final Level input) { this.eventType = input; }
 
-    public void setWare(final PlanSpaceHolder input) { this.ware = input; }
+    public void setWare(final SheetSpecOption input) { this.ware = input; }
 
     public void setRoom(final EntryWrapper input) { this.room = input; }
 

@@ -9,16 +9,16 @@ import app.loader2.Serializer;
 /**
  * Keyed holder whose value is written and read only through its serializer.
  */
-public final class KeyedValue<W> implements Identifiable<PlanSpaceHolder>{
-    private final PlanSpaceHolder key;
+public final class KeyedValue<W> implements Identifiable<SheetSpecOption>{
+    private final SheetSpecOption key;
     private W value;
 
-    KeyedValue(PlanSpaceHolder key){
+    KeyedValue(SheetSpecOption key){
         this.key = key;
     }
 
     @Override
-    public PlanSpaceHolder id(){
+    public SheetSpecOption id(){
         return key;
     }
 
@@ -34,7 +34,7 @@ public final class KeyedValue<W> implements Identifiable<PlanSpaceHolder>{
 
         @Override
         public void writeObject(TaggedDataWriter out, KeyedValue<W> data){
-            PlanSpaceHolder.SERIALIZER.writeValue(out, data.key);
+            SheetSpecOption.SERIALIZER.writeValue(out, data.key);
             valueSerializer.writeValue(out, data.value);
         }
 
@@ -42,7 +42,7 @@ public final class KeyedValue<W> implements Identifiable<PlanSpaceHolder>{
         public KeyedValue<W> readObject(ControlAwareReader in, int version){
             // The key must be read first because the constructor requires it before the value is
             // filled.
-            KeyedValue<W> data = new KeyedValue<W>(PlanSpaceHolder.SERIALIZER.readValue(in));
+            KeyedValue<W> data = new KeyedValue<W>(SheetSpecOption.SERIALIZER.readValue(in));
             data.value = valueSerializer.readValue(in);
             return data;
         }

@@ -51,7 +51,7 @@ public final class Match
     public OfferBundle rule;
     public boolean enabled;
     public Level awards;
-    public PlanSpaceHolder ware;
+    public SheetSpecOption ware;
     public EntryWrapper room;
     public long startTime;
     public long endTime;
@@ -77,7 +77,7 @@ public final class Match
         return match.awards;
     }
 
-    public static PlanSpaceHolder getWare(final Match match) {
+    public static SheetSpecOption getWare(final Match match) {
         return match.ware;
     }
 
@@ -183,7 +183,7 @@ public final class Match
         return name;
     }
 
-    public PlanSpaceHolder getWareRef() {
+    public SheetSpecOption getWareRef() {
 
         return this.ware;
     }
@@ -323,7 +323,7 @@ public final class Match
         return label;
     }
 
-    public static PlanSpaceHolder setWare(final Match match, final PlanSpaceHolder ware) {
+    public static SheetSpecOption setWare(final Match match, final SheetSpecOption ware) {
         match.ware = ware;
         return ware;
     }
@@ -393,7 +393,7 @@ public final class Match
                                final Picture location, final int capacity, final String label,
                                final Competition form, final OfferBundle rule,
                                final boolean enabled, final Level awards,
-                               final PlanSpaceHolder ware,
+                               final SheetSpecOption ware,
                                final EntryWrapper room) {
 
         final Match match = new Match(matchId);
@@ -478,7 +478,7 @@ public final class Match
         this.enabled = enabled;
     }
 
-    public void setWare(final PlanSpaceHolder ware) {
+    public void setWare(final SheetSpecOption ware) {
 
         this.ware = ware;
     }

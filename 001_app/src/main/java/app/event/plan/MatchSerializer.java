@@ -34,7 +34,7 @@ public final class MatchSerializer extends AbstractSerializer<Match> {
         OfferBundle.SERIALIZER.writeValue(output, Match.getRule(value));
         output.writeBoolean(Match.isEnabled(value));
         Level.SERIALIZER.writeValue(output, Match.getAwards(value));
-        PlanSpaceHolder.SERIALIZER.writeValue(output, Match.getWare(value));
+        SheetSpecOption.SERIALIZER.writeValue(output, Match.getWare(value));
         EntryWrapper.CODEC.writeValue(output, Match.getRoom(value));
         // Start and end times are raw longs; create() defaults them to 0 and Long.MAX_VALUE, and
         // both values round-trip unchanged.
@@ -71,7 +71,7 @@ public final class MatchSerializer extends AbstractSerializer<Match> {
         Match.setRule(result, (OfferBundle.SERIALIZER.readValue(reader)));
         Match.setEnabled(result, (reader.readBoolean()));
         Match.setAwards(result, Level.SERIALIZER.readValue(reader));
-        Match.setWare(result, PlanSpaceHolder.SERIALIZER.readValue(reader));
+        Match.setWare(result, SheetSpecOption.SERIALIZER.readValue(reader));
         Match.setRoom(result, EntryWrapper.CODEC.readValue(reader));
         Match.setStartTime(result, reader.readLong());
         Match.setEndTime(result, reader.readLong());

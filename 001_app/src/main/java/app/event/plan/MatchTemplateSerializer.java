@@ -49,7 +49,7 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
         output.writeString(EventPlan.getLinkStatic(value));
         output.writeBoolean(EventPlan.isPublishedStatic(value));
         Level.SERIALIZER.writeValue(output, EventPlan.getEventTypeStatic(value));
-        PlanSpaceHolder.SERIALIZER.writeValue(output, EventPlan.getWareStatic(value));
+        SheetSpecOption.SERIALIZER.writeValue(output, EventPlan.getWareStatic(value));
         EntryWrapper.CODEC.writeValue(output, EventPlan.getRoomStatic(value));
         // Unlike Match, the plan has a CronExpression here, followed by three longs, so the two layouts
         // cannot be read with each other's serializer.
@@ -88,7 +88,7 @@ public final class MatchTemplateSerializer extends AbstractSerializer<EventPlan>
         EventPlan.setLinkStatic(result, (reader.readString()));
         EventPlan.setPublishedStatic(result, (reader.readBoolean()));
         EventPlan.setEventTypeStatic(result, (Level.SERIALIZER.readValue(reader)));
-        EventPlan.setWareStatic(result, PlanSpaceHolder.SERIALIZER.readValue(reader));
+        EventPlan.setWareStatic(result, SheetSpecOption.SERIALIZER.readValue(reader));
         EventPlan.setRoomStatic(result, EntryWrapper.CODEC.readValue(reader));
         EventPlan.setCronStatic(result, (CronExpression.SERIALIZER.readValue(reader)));
         EventPlan.setPrepTimeStatic(result, reader.readLong());

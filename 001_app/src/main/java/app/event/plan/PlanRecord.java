@@ -51,7 +51,7 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 	public static String getSlug(PlanRecord plan) {
 		return plan.slug;
 	}
-	public static DateFormatter getPrepTime(PlanRecord plan) {
+	public static DateFormatter getStartDate(PlanRecord plan) {
 		return plan.prepTime;
 	}
 	public static DateFormatter getDeadline(PlanRecord plan) {
@@ -63,25 +63,25 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 	public static DateFormatter getCloseDate(PlanRecord plan) {
 		return plan.closeDate;
 	}
-	public static Stamp  getStamp(PlanRecord plan) {
+	public static Stamp  getPrizes(PlanRecord plan) {
 		return plan.stamp;
 	}
-	public static Level getLevel(PlanRecord plan) {
+	public static Level getEventType(PlanRecord plan) {
 		return plan.level;
 	}
-	public static EntryWrapper getEntry(PlanRecord plan) {
+	public static EntryWrapper getRoom(PlanRecord plan) {
 		return plan.entry;
 	}
 	public static Location getLocation(PlanRecord plan) {
 		return plan.location;
 	}
-	public static User   getUser(PlanRecord plan) {
+	public static User   getHost(PlanRecord plan) {
 		return plan.user;
 	}
 	public static String getSponsor(PlanRecord plan) {
 		return plan.sponsor;
 	}
-	public static String getInfo(PlanRecord plan) {
+	public static String getLink(PlanRecord plan) {
 		return plan.info;
 	}
 	public static Picture getPicture(PlanRecord plan) {
@@ -153,7 +153,7 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 	public Stamp getStamp() {
 		return stamp;
 	}
-	public static DateFormatter setPrepTime(PlanRecord plan, DateFormatter value) {
+	public static DateFormatter setStartDate(PlanRecord plan, DateFormatter value) {
 		plan.prepTime = value;
 		return value;
 	}
@@ -165,19 +165,19 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 		plan.sponsor = value;
 		return value;
 	}
-	public static String setInfo(PlanRecord plan, String value) {
+	public static String setLink(PlanRecord plan, String value) {
 		plan.info = value;
 		return value;
 	}
-	public static Stamp  setStamp(PlanRecord plan, Stamp value) {
+	public static Stamp  setPrizes(PlanRecord plan, Stamp value) {
 		plan.stamp = value;
 		return value;
 	}
-	public static Level setLevel(PlanRecord plan, Level value) {
+	public static Level setEventType(PlanRecord plan, Level value) {
 		plan.level = value;
 		return value;
 	}
-	public static EntryWrapper setEntry(PlanRecord plan, EntryWrapper value) {
+	public static EntryWrapper setRoom(PlanRecord plan, EntryWrapper value) {
 		plan.entry = value;
 		return value;
 	}
@@ -185,7 +185,7 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 		plan.location = value;
 		return value;
 	}
-	public static User   setUser(PlanRecord plan, User value) {
+	public static User   setHost(PlanRecord plan, User value) {
 		plan.user = value;
 		return value;
 	}

@@ -47,7 +47,7 @@ public final class PlanSlot implements Identifiable<RoomId> {
      * Each call replaces prizes with a new Stamp from a fresh Uid, dropping any earlier one.
      */
     public final void initPrizes() {
-        prizes = new Stamp(Uid.generate());
+        prizes = new Stamp(Uid.create());
     }
 
     @Override public String toString() {
@@ -70,7 +70,7 @@ public final class PlanSlot implements Identifiable<RoomId> {
     public void setSlot(final SavedGame slot) {
         // A null slot, or one whose key differs from the plan's ware, is silently ignored. The
         // plan must be set first, or this throws NullPointerException.
-        if (slot == null || false == plan.getWare().equals(slot.getKey())) { return; }
+        if (slot == null || false == plan.getWare().equals(slot.id())) { return; }
         this.slot = slot;
         initPrizes();
     }

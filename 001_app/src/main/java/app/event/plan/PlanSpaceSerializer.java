@@ -5,14 +5,14 @@ import app.io.buffer.TaggedDataWriter;
 import app.io.buffer.ControlAwareReader;
 import app.loader2.AbstractSerializer;
 
-public final class PlanSpaceSerializer extends AbstractSerializer<PlanSpaceHolder> {
+public final class PlanSpaceSerializer extends AbstractSerializer<SheetSpecOption> {
 	@Override
-	public void writeObject(TaggedDataWriter stream, PlanSpaceHolder event) {
-		Uid.SERIALIZER.writeValue(stream, event.getValue());
+	public void writeObject(TaggedDataWriter stream, SheetSpecOption event) {
+		Uid.CODEC.writeValue(stream, event.getValue());
 	}
 	@Override
-	public PlanSpaceHolder readObject(ControlAwareReader stream, int version) {
-		return new PlanSpaceHolder(Uid.SERIALIZER.readValue(stream));
+	public SheetSpecOption readObject(ControlAwareReader stream, int version) {
+		return new SheetSpecOption(Uid.CODEC.readValue(stream));
 	}
 	/**
 	 * Version 1 is the only layout; readObject ignores the version argument.

@@ -11,11 +11,11 @@ import app.loader2.AbstractSerializer;
 /**
  * Saved game whose identity is its key alone; all other fields are mutable metadata.
  */
-public final class SavedGame implements Identifiable<PlanSpaceHolder>, Marker{
+public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
     public static final AbstractSerializer<SavedGame>
             serializer = new SavedGameSerializer();
 
-    private final PlanSpaceHolder key;
+    private final SheetSpecOption key;
     private DateFormatter
             lastKnown,
             lastSaved;
@@ -24,7 +24,7 @@ public final class SavedGame implements Identifiable<PlanSpaceHolder>, Marker{
     private GameSettings details;
     private String name;
 
-    SavedGame(PlanSpaceHolder key){
+    SavedGame(SheetSpecOption key){
         this.key = key;
     }
 
@@ -47,7 +47,7 @@ public final class SavedGame implements Identifiable<PlanSpaceHolder>, Marker{
     }
 
     @Override
-    public PlanSpaceHolder id(){
+    public SheetSpecOption id(){
         return key;
     }
 
@@ -84,7 +84,7 @@ public final class SavedGame implements Identifiable<PlanSpaceHolder>, Marker{
     /**
      * Same value as id().
      */
-    public PlanSpaceHolder getIdentifier(){
+    public SheetSpecOption getIdentifier(){
         return id();
     }
 

@@ -11,13 +11,13 @@ import app.loader2.AbstractSerializer;
 public final class SavedGameSerializer extends AbstractSerializer<SavedGame> {
 	@Override
 	public void writeObject(TaggedDataWriter stream, SavedGame planSession) {
-		PlanSpaceHolder.SERIALIZER.writeValue(stream, SavedGame.keyOf(planSession));
-		User.SERIALIZER.writeValue(stream, SavedGame.profileOf(planSession));
-		stream.writeString(SavedGame.nameOf(planSession));
-		GameSettings.SERIALIZER.writeValue(stream, SavedGame.detailsOf(planSession));
-		Stamp.SERIALIZER.writeValue(stream, SavedGame.dataOf(planSession));
-		DateFormatter.SERIALIZER.writeValue(stream, SavedGame.lastKnownOf(planSession));
-		DateFormatter.SERIALIZER.writeValue(stream, SavedGame.lastSavedOf(planSession));
+		SheetSpecOption.SERIALIZER.writeValue(stream, planSession.id());
+		User.serializer.writeValue(stream, planSession.getProfile());
+		stream.writeString(planSession.getName());
+		GameSettings.SERIALIZER.writeValue(stream, planSession.getDetails());
+		Stamp.SERIALIZER.writeValue(stream, planSession.getData());
+		DateFormatter.SERIALIZER.writeValue(stream, planSession.getLastKnown());
+		DateFormatter.SERIALIZER.writeValue(stream, planSession.getLastSaved());
 	}
 	/**
 	 * Mirrors writeObject step for step; reordering either side, or adding a field without raising
@@ -25,13 +25,13 @@ public final class SavedGameSerializer extends AbstractSerializer<SavedGame> {
 	 */
 	@Override
 	public SavedGame readObject(ControlAwareReader stream, int version) {
-		SavedGame game = new SavedGame(PlanSpaceHolder.SERIALIZER.readValue(stream));
-		SavedGame.setProfile(game, User.SERIALIZER.readValue(stream));
-		SavedGame.setName(game, stream.readString());
-		SavedGame.setDetails(game, GameSettings.SERIALIZER.readValue(stream));
-		SavedGame.setData(game, Stamp.SERIALIZER.readValue(stream));
-		SavedGame.setLastKnown(game, DateFormatter.SERIALIZER.readValue(stream));
-		SavedGame.setLastSaved(game, DateFormatter.SERIALIZER.readValue(stream));
+		SavedGame game = new SavedGame(SheetSpecOption.SERIALIZER.readValue(stream));
+		game.setProfile(User.serializer.readValue(stream));
+		game.setName(stream.readString());
+		game.setDetails(GameSettings.SERIALIZER.readValue(stream));
+		game.setData(Stamp.SERIALIZER.readValue(stream));
+		game.setLastKnown(DateFormatter.SERIALIZER.readValue(stream));
+		game.setLastSaved(DateFormatter.SERIALIZER.readValue(stream));
 		return game;
 	}
 	public int getVersion() {

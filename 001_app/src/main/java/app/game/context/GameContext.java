@@ -20,6 +20,11 @@ public interface GameContext {
 
   ViewSettings getViewSettings();
 
+  /** Same as getSettings. */
+  default ViewSettings settings() {
+    return getSettings();
+  }
+
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
       ShopPresenter shop);
 }

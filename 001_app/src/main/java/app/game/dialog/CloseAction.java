@@ -14,6 +14,6 @@ public class CloseAction extends Button.Action {
 
     @Override
     public void onClick() {
-        HudPanel.getListener(this.hud).onClose(false);
+        HudPanel.getListener(this.hud).onEnabledChange(false);
     }
 }

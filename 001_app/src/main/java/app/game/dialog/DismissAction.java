@@ -16,6 +16,6 @@ public class DismissAction extends Button.Action {
     @Override
     public void onClick() {
         TutorialFactory.dispatch(OptionsPanel.getCenterTarget(this.panel));
-        OptionsPanel.getCallbacks(this.panel).onDismiss();
+        OptionsPanel.getCallbacks(this.panel).onClose();
     }
 }

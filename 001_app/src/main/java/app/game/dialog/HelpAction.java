@@ -14,6 +14,6 @@ public class HelpAction extends Button.Action {
 
     @Override
     public void onClick() {
-        HudPanel.getListener(this.hud).onHelp();
+        HudPanel.getListener(this.hud).onTurn();
     }
 }

@@ -15,7 +15,7 @@ public class PlayStartTask extends Button.Action {
 
     @Override
     public void onClick() {
-        // Only sets the dirty flag; the update itself happens wherever that flag is read.
-        HudPanel.getListener(scene).setDirtyFlag(true);
+        // Forward turns the listener on (zoom in); back turns it off.
+        HudPanel.getListener(scene).onEnabledChange(true);
     }
 }

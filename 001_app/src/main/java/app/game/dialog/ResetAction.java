@@ -16,6 +16,6 @@ public class ResetAction extends Button.Action {
     @Override
     public void onClick() {
         TutorialFactory.dispatch(OptionsPanel.getNationTarget(this.panel));
-        OptionsPanel.getCallbacks(this.panel).onReset();
+        OptionsPanel.getCallbacks(this.panel).onRefresh();
     }
 }

@@ -14,6 +14,6 @@ public class ResumeAction extends Button.Action {
 
     @Override
     public void onClick() {
-        HudPanel.getListener(this.hud).onResume();
+        HudPanel.getListener(this.hud).onHide();
     }
 }

@@ -41,7 +41,7 @@ public class BootFinish extends Action.ThreadSafeAction {
       latestVersion = AppContext.getCurrent().getSettings().getVersion();
     }
     if (!AppContext.getCurrent().getSettings().getVersion().isNewerThan(latestVersion) &&
-        AppContext.getCurrent().getDeviceType() == DeviceType.PHONE && AppContext.getInput().isFolder() &&
+        AppContext.getCurrent().getDeviceType() == DeviceType.MOBILE && AppContext.getInput().isFolder() &&
         AppContext.getInput().isRegional()) {
       AppContext.getCurrent().setGame(new TroopsRecordRef(this));
     }

@@ -86,7 +86,7 @@ public abstract class AbstractMapSource implements ScreenHandle
 		Loader2.Holder<E> holder;
 		StorageFile modeFile;
 		holder = new Loader2.Holder<E> ();
-		modeFile = AppContext.current ().getBoolean ("cnf_mode.pref", true);
+		modeFile = AppContext.current ().getFile ("cnf_mode.pref", true);
 		Settings2.load (new ModeLoadCallback (callback, source, holder), modeFile);
 		return holder;
 	}

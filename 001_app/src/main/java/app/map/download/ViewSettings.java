@@ -260,4 +260,8 @@ public interface ViewSettings extends Disposable {
     float getOpacity();
 
     void setHeld(boolean held);
+
+    boolean isRenderFps();
+
+    boolean isSoundMuted();
 }

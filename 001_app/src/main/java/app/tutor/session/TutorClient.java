@@ -29,8 +29,8 @@ public final class TutorClient<W extends Box.ComparableBox> extends DbClient imp
 		super(connector, secretKey, remoteKey);
 		this.paramCodec = paramCodec;
 		// Both codecs wrap the same device id codec, so items and entries encode ids consistently.
-		this.requestCache = new SnapshotEntry.Impl<>(paramCodec);
-		this.responseCodec = new SnapshotItem.Impl<>(paramCodec);
+		this.requestCache = new SnapshotEntry.Codec<>(paramCodec);
+		this.responseCodec = new SnapshotItem.Codec<>(paramCodec);
 	}
 
 	/**

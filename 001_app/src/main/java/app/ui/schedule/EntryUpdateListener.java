@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.event.plan.PlanSpaceHolder;
+import app.event.plan.SheetSpecOption;
 
 /**
  * Passes the chosen templates option on to the events view listener.
@@ -13,7 +13,7 @@ public class EntryUpdateListener implements EventTemplatesEditor.Listener {
   }
 
   @Override
-  public void onChange(PlanSpaceHolder option) {
+  public void onChange(SheetSpecOption option) {
     EventsScreen.EventsView.getListener(action.view).onChange(option);
   }
 }

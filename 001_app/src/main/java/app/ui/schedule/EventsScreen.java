@@ -4,7 +4,7 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.mesh.layout.Orientation;
-import app.event.plan.PlanSpaceHolder;
+import app.event.plan.SheetSpecOption;
 import app.ui.container.Widget;
 import app.game.model.Location;
 import app.ui.dialog2.layout.DialogLayout;
@@ -162,11 +162,11 @@ public class EventsScreen extends ForwardingView {
     public abstract void setListener(EventsListener listener);
 
     public interface EventsListener {
-      void onChange(PlanSpaceHolder option);
+      void onChange(SheetSpecOption option);
     }
   }
 
   public interface EventsChangeListener {
-    void onChange(PlanSpaceHolder option);
+    void onChange(SheetSpecOption option);
   }
 }

@@ -5,7 +5,7 @@ import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 
 /**
- * Passes map load results on to the SponsorContent listener, which must be set beforehand.
+ * Passes map load results on to the SponsorContent callback, which must be set beforehand.
  */
 public class FirstResultForwarder
 	implements MapDataLoader.Listener
@@ -23,7 +23,7 @@ public class FirstResultForwarder
 		Location result
 	)
 	{
-		SponsorContent.getListener( target ).onLoaded( entry, result );
+		SponsorContent.getCallback( target ).onResult( entry, result );
 	}
 
 	public final SponsorContent target;

@@ -13,8 +13,8 @@ public class OptionalActionHandler implements GameInfoCallback {
     @Override
     public void execute() {
         // No listener is allowed; the call is then dropped silently.
-        if (holder.getListener() != null) {
-            holder.getListener().execute();
+        if (GameInfoPage.getListener(holder) != null) {
+            GameInfoPage.getListener(holder).execute();
         }
     }
 

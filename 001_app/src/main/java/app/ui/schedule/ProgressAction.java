@@ -13,8 +13,8 @@ public class ProgressAction extends ToggleButton2.CheckedAdapter {
 
     @Override
     public void onClick() {
-        // Closing the toggle refreshes the unwrapped editor view.
-        progressView.unwrap().refresh();
+        // Closing the toggle runs the editor panel's listener.
+        EditorPanel.getListener(progressView).run();
     }
 
 }

@@ -13,7 +13,7 @@ public class ProgressRefreshAction extends TextEditor.EditAdapter {
 
     public void onAction() {
             // Edit action only refreshes the view; no editor text is read.
-            progressView.unwrap().refresh();
+            EditorPanel.getListener(progressView).run();
     }
 
 }

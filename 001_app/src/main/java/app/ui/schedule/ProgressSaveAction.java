@@ -13,7 +13,7 @@ public class ProgressSaveAction extends TextEditor.EditAdapter {
 
     public void onAction() {
         // Saving triggers a refresh of the editor view, as the refresh action does.
-        progressView.unwrap().refresh();
+        EditorPanel.getListener(progressView).run();
     }
 
 }

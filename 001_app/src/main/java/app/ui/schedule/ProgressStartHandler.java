@@ -14,7 +14,7 @@ public class ProgressStartHandler implements Dropdown.Callback {
     @Override
     public void onSelect() {
         // Dropdown selection only refreshes the editor view.
-        progressView.unwrap().refresh();
+        EditorPanel.getListener(progressView).run();
     }
 
 }

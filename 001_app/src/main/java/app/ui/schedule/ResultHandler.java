@@ -16,8 +16,8 @@ public class ResultHandler implements SponsorCallback {
     public void onResult(EntryWrapper key, Location promotable) {
         // The listener is read twice; a null check alone guards the second read, and with no
         // listener the result is dropped.
-        if (holder.getListener() != null) {
-            holder.getListener().onResult(key, promotable);
+        if (SponsorScreen.getListener(holder) != null) {
+            SponsorScreen.getListener(holder).onResult(key, promotable);
         }
     }
 

@@ -13,8 +13,8 @@ public class ScheduleAction implements Dropdown.Callback {
 
     @Override
     public void onSelect() {
-        // Both dropdown and confirm callbacks end in the same submit on the unwrapped form.
-        scheduleView.unwrap().submit();
+        // Both dropdown and confirm callbacks run the form's callback.
+        NewGameForm.getCallback(scheduleView).execute();
     }
 
 }

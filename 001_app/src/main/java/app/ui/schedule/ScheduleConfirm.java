@@ -14,7 +14,7 @@ public class ScheduleConfirm implements Dropdown.Callback {
     @Override
     public void onSelect() {
         // Same submit path as ScheduleAction, for a second callback slot.
-        controller.unwrap().submit();
+        NewGameForm.getCallback(controller).execute();
     }
 
 }

@@ -14,7 +14,7 @@ public class ScheduleHideAction extends ToggleButton2.CheckedAdapter {
     @Override
     public void onClick() {
         // Closing the toggle submits the form, same as the stop action.
-        scheduleView.unwrap().submit();
+        NewGameForm.getCallback(scheduleView).execute();
     }
 
 }

@@ -14,7 +14,7 @@ public class ScheduleStopAction extends ToggleButton2.CheckedAdapter {
     @Override
     public void onClick() {
         // Same submit as the hide action on close.
-        scheduleView.unwrap().submit();
+        NewGameForm.getCallback(scheduleView).execute();
     }
 
 }

@@ -11,7 +11,7 @@ public class ScreenResetCallback implements TournamentEditor.Listener {
    public ScreenResetCallback(EventEditorCreator.EventEditorPanel owner) { this.owner = owner; }
 
    @Override
-   public void onReset() {
+   public void run() {
       // The listener is not null-checked, so a panel without one throws.
       EventEditorCreator.EventEditorPanel.getListener(owner).select(0, BetteryConfig.TASK_BATTERY);
 

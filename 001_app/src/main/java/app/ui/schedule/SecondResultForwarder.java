@@ -5,7 +5,7 @@ import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 
 /**
- * Passes map load results on to the SponsorContent listener; that listener must be set before a
+ * Passes map load results on to the SponsorContent callback; that callback must be set before a
  * load finishes.
  */
 public class SecondResultForwarder
@@ -24,7 +24,7 @@ public class SecondResultForwarder
 		Location result
 	)
 	{
-		SponsorContent.getListener( target ).onLoaded( entry, result );
+		SponsorContent.getCallback( target ).onResult( entry, result );
 	}
 
 	public final SponsorContent target;

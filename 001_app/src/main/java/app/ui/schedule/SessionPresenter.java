@@ -75,47 +75,47 @@ public class SessionPresenter extends ForwardingView {
             reset();
         }
 
-        public static ChildOrder comparator() {
+        public static ChildOrder getRoomOrder() {
             return comparator;
         }
 
-        public static PoolCache poolCacheOf(SessionPresenterImpl presenter) {
+        public static PoolCache getCache(SessionPresenterImpl presenter) {
             return presenter.poolCache;
         }
 
-        public static Stamp stampOf(SessionPresenterImpl presenter) {
+        public static Stamp getOwnerFilter(SessionPresenterImpl presenter) {
             return presenter.stamp;
         }
 
         /**
          * Returns the stamp it stored so callers can assign and use it in one expression.
          */
-        public static Stamp setStamp(SessionPresenterImpl presenter, Stamp stamp) {
+        public static Stamp setOwnerFilter(SessionPresenterImpl presenter, Stamp stamp) {
             presenter.stamp = stamp;
             return stamp;
         }
 
-        public static WeightedLinearLayout contentOf(SessionPresenterImpl presenter) {
+        public static WeightedLinearLayout getGroup(SessionPresenterImpl presenter) {
             return presenter.content;
         }
 
-        public static Level levelOf(SessionPresenterImpl presenter) {
+        public static Level getSession(SessionPresenterImpl presenter) {
             return presenter.level;
         }
 
-        public static ClientSession sessionOf(SessionPresenterImpl presenter) {
+        public static ClientSession getSessionContext(SessionPresenterImpl presenter) {
             return presenter.session;
         }
 
-        public static int slotOf(SessionPresenterImpl presenter) {
+        public static int getSlotLimit(SessionPresenterImpl presenter) {
             return presenter.slot;
         }
 
-        public static Widget emptyPromptOf(SessionPresenterImpl presenter) {
+        public static Widget getListView(SessionPresenterImpl presenter) {
             return presenter.emptyPrompt;
         }
 
-        public static MarginLayout rootOf(SessionPresenterImpl presenter) {
+        public static MarginLayout getContainer(SessionPresenterImpl presenter) {
             return presenter.root;
         }
 

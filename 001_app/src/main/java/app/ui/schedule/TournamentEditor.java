@@ -140,6 +140,10 @@ public class TournamentEditor extends ForwardingView {
         return this;
     }
 
+    public static Listener getListener(TournamentEditor editor) {
+        return editor.listener;
+    }
+
     public void setSavedGames(SavedGame[] value) {
         getEditor().setWares(value);
     }
@@ -1380,7 +1384,7 @@ public class TournamentEditor extends ForwardingView {
     public interface Listener {
 
         // Called on change.
-        void onChange();
+        void run();
 
     }
 

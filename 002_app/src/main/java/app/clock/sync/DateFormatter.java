@@ -53,6 +53,11 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return new DateFormatter(now());
     }
 
+    /** Same as getInstance: a default value is the current time. */
+    public static DateFormatter createDefault() {
+        return getInstance();
+    }
+
     public static DateFormatter timestamp() {
         return getInstance();
     }

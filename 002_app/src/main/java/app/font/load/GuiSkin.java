@@ -365,12 +365,12 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	@Override
-	public Disposable getTextCursor() {
+	public Disposable getForegroundDrawable() {
 		return cursorText;
 	}
 
 	@Override
-	public Disposable getWaitCursor() {
+	public Disposable getPressedDrawable() {
 		return cursorWait;
 	}
 
@@ -462,58 +462,58 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	@Override
-	public boolean isRendering() {
+	public boolean supportsBlur() {
 		// A headless skin still holds all its resources but reports that nothing is drawn.
 		return !headless;
 	}
 
 	@Override
-	public Sound2 getFailSound() {
+	public Sound2 getStartMargin() {
 		return soundFail;
 	}
 
 	@Override
-	public Sound2 getPushSound() {
+	public Sound2 getEndMargin() {
 		return soundPush;
 	}
 
 	@Override
-	public Sound2 getSwapSound() {
+	public Sound2 getTopMargin() {
 		return soundSwap;
 	}
 
 	@Override
-	public Mesh getAftFill() {
+	public Mesh getLeftPadding() {
 		return aftFill;
 	}
 
 	@Override
-	public Mesh getView() {
+	public Mesh getRightPadding() {
 		return viewFull;
 	}
 
 	@Override
-	public Mesh getViewLtr() {
+	public Mesh getTopPadding() {
 		return viewLtr;
 	}
 
 	@Override
-	public Mesh getViewRtl() {
+	public Mesh getBottomPadding() {
 		return viewRtl;
 	}
 
 	@Override
-	public Disposable getDefaultCursor() {
+	public Disposable getDisabledDrawable() {
 		return cursorDefault;
 	}
 
 	@Override
-	public Disposable getInfoCursor() {
+	public Disposable getNormalDrawable() {
 		return cursorInfo;
 	}
 
 	@Override
-	public Disposable getLinkCursor() {
+	public Disposable getCheckedDrawable() {
 		return cursorLink;
 	}
 

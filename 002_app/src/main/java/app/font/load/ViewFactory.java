@@ -1,6 +1,7 @@
 package app.font.load;
 
 import app.audio.sound.Sound2;
+import app.audio2.Audio2;
 import app.glyph.error.RuntimeWrapperException;
 import app.refcount.RefCounted;
 import app.input.Disposable;
@@ -547,6 +548,49 @@ public abstract class ViewFactory
         return Spacing.parse(weightSpec);
     }
 
+    /**
+     * The names that other style builders call these parsers by.
+     */
+    public int parseColor(String colorString) {
+        return parseIntOrDefault(colorString);
+    }
+
+    public Insets parsePadding(String padding) {
+        return parseScaleType(padding);
+    }
+
+    public Point parsePoint(String point) {
+        return parseGravity(point);
+    }
+
+    public Margin parseMargin(String margin) {
+        return parseBorder(margin);
+    }
+
+    public MaxSize parseMaxSize(String maximum) {
+        return parseAutoSize(maximum);
+    }
+
+    public Spacing parseSpacing(String spacing) {
+        return parseFill(spacing);
+    }
+
+    public TextPlacement parseTextPlacement(String align) {
+        return parseAlign(align);
+    }
+
+    public Justification parseJustification(String justification) {
+        return parseJustify(justification);
+    }
+
+    public Mesh loadView(Texture image, String spec) {
+        return loadDrawable(image, spec);
+    }
+
+    public Mesh loadView(Texture image, String spec, int x, int y, int width, int height) {
+        return loadDrawable(image, spec, x, y, width, height);
+    }
+
     public Orientation parseOrientation(String orientation) {
         // Null or empty means VERTICAL. Otherwise only the first character counts, so "vert" and
         // "v" are both accepted.
@@ -1007,9 +1051,9 @@ public abstract class ViewFactory
 
     public abstract Disposable getBackgroundDrawable();
 
-    public abstract Disposable getTextCursor();
+    public abstract Disposable getForegroundDrawable();
 
-    public abstract Disposable getWaitCursor();
+    public abstract Disposable getPressedDrawable();
 
     public abstract TextLayout getDefaultTextSize();
 
@@ -1024,27 +1068,34 @@ public abstract class ViewFactory
         return 1000;
     }
 
-    public abstract boolean isRendering();
+    public abstract boolean supportsBlur();
 
-    public abstract Sound2 getFailSound();
+    public abstract Audio2 getStartMargin();
 
-    public abstract Sound2 getPushSound();
+    public abstract Audio2 getEndMargin();
 
-    public abstract Sound2 getSwapSound();
+    public abstract Audio2 getTopMargin();
 
-    public abstract Mesh getAftFill();
+    public abstract Mesh getLeftPadding();
 
-    public abstract Mesh getView();
+    public abstract Mesh getRightPadding();
 
-    public abstract Mesh getViewLtr();
+    public abstract Mesh getTopPadding();
 
-    public abstract Mesh getViewRtl();
+    public abstract Mesh getBottomPadding();
 
-    public abstract Disposable getDefaultCursor();
+    public abstract Disposable getDisabledDrawable();
 
-    public abstract Disposable getInfoCursor();
+    public abstract Disposable getNormalDrawable();
 
-    public abstract Disposable getLinkCursor();
+    public abstract Disposable getCheckedDrawable();
+
+    /**
+     * Amount buttons play the same push sound as other buttons.
+     */
+    public Audio2 getButtonSound() {
+        return getEndMargin();
+    }
 
     /**
      * Implemented by providers so they can be registered and looked up by their key.

@@ -41,6 +41,11 @@ public abstract class FixedBase extends IntValue {
     // Division truncates toward zero, so raw -1500 at unit 1000 gives -1, not -2.
     return value / unit();
   }
+  /** Same as getIntValue: the whole units. */
+  public int getValue() {
+    return getIntValue();
+  }
+
   public abstract double unitAsDouble();
   public abstract float unitAsFloat();
 

@@ -188,10 +188,11 @@ public final class GameSettings extends Preferences2 {
     }
 
     /**
-     * Returns the size of ConfigEntries.ENTRIES, not the number of fields in this class.
+     * Returns the size of TutorialScenario.hintTypes, not the number of fields in this class.
      */
-    public int getEntryCount() {
-        return ConfigEntries.ENTRIES.length;
+    @Override
+    public int getTutorialCount() {
+        return TutorialScenario.hintTypes.length;
     }
 
     public BooleanChoice getCommandoUnit() {

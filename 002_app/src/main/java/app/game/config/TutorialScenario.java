@@ -1,6 +1,6 @@
 package app.game.config;
 
-import app.game.GameHost;
+import app.App;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.Loader2;
 import app.map.download.ItemStore;
@@ -17,14 +17,14 @@ import game.map.hex.HexCoordinate;
 
 /**
  * Scenario store for the two tutorial lessons. The keys below are numbered once, at class load,
- * and the lessons built in buildHints refer to them by field.
+ * and the lessons built in findItem refer to them by field.
  */
 public final class TutorialScenario extends ItemStore {
    /**
     * This runs before the static block because it is declared earlier. It depends only on
-    * basicHint and secondItem, not on the keys.
+    * defaultItem and secondItem, not on the keys.
     */
-   public static final Lesson.HintType[] hintTypes = new Lesson.HintType[]{basicHint, secondItem};
+   public static final Lesson.LessonKey[] hintTypes = new Lesson.LessonKey[]{defaultItem, secondItem};
    /**
     * Shared counter behind every key number. It starts at 0 because this initializer runs before
     * the static block. After class load it holds 177, one past the last key. It is public and not
@@ -221,20 +221,20 @@ public final class TutorialScenario extends ItemStore {
    public static final TargetKey tutorialTrigger176;
 
    /**
-    * Hands a fresh store and both hint types to ItemStore.buildHolder, which offers exactly the
+    * Hands a fresh store and both hint types to ItemStore.loadItems, which offers exactly the
     * entries of hintTypes.
     */
    public static Loader2.Holder<TutorialScenario> create(Callback<TutorialScenario> callback) {
-      return ItemStore.buildHolder(callback, new TutorialScenario(), hintTypes);
+      return ItemStore.loadItems(callback, new TutorialScenario(), hintTypes);
    }
 
    /**
-    * Returns the display label for a hint type. Any type other than basicHint or secondItem fails
+    * Returns the display label for a hint type. Any type other than defaultItem or secondItem fails
     * fast with a RuntimeWrapperException. A null hintType throws a NullPointerException at the
     * first equals call.
     */
-   public String describeHint(Lesson.HintType hintType) {
-      if(hintType.equals(basicHint)) {
+   public String getItemName(Lesson.LessonKey hintType) {
+      if(hintType.equals(defaultItem)) {
          return "BasicIntro[i18n]: Basic Intro";
       } else if(hintType.equals(secondItem)) {
          return "Advanced[i18n]: Advanced";
@@ -248,457 +248,457 @@ public final class TutorialScenario extends ItemStore {
     * it. The session is resolved and the settings are synced before the null check. A null
     * hintType therefore still returns a resolved session, just with no lesson added or started.
     */
-   public TutorSession buildHints(Lesson.HintType hintType) {
-      TutorSession session = this.resolveItem(hintType, GameHost.instance().settings());
-      GameHost.instance().settings().sync();
+   public TutorSession findItem(Lesson.LessonKey hintType) {
+      TutorSession session = this.resolveItem(hintType, App.instance().settings());
+      App.instance().settings().sync();
       if(hintType != null) {
          Lesson lesson;
          LessonBuilder step;
-         // Any non-null type other than basicHint falls into the else branch and gets the advanced
-         // lesson. This differs from describeHint, which rejects unknown types.
-         if(hintType.equals(basicHint)) {
+         // Any non-null type other than defaultItem falls into the else branch and gets the advanced
+         // lesson. This differs from getItemName, which rejects unknown types.
+         if(hintType.equals(defaultItem)) {
             // Lesson for tutorial 1. The 100 passed here is also passed for tutorial 2.
-            lesson = Lesson.create(basicHint, 100);
+            lesson = Lesson.create(defaultItem, 100);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial01WelcomeBasicETC[i18n]: Welcome to the tutorial. Press the button to view all current events.");
-            step.a(tutorialTrigger99);
+            step.addStep(tutorialEvent46, "Tutorial01WelcomeBasicETC[i18n]: Welcome to the tutorial. Press the button to view all current events.");
+            step.setDefaultExtra(tutorialTrigger99);
             lesson.addStep(step);
             step = LessonBuilder.create();
             // Map-anchored steps pass the same column and row to toScreenCoord/toScreenOffset and
             // to HexCoordinate.of on the next line. Change both together, or the pointer and the
             // expected tile drift apart.
-            step.a(tutorialEvent0, "Tutorial01Declarewar101ETC[i18n]: This is a wargame, so select the Ligurians and let\'s start a war!", toScreenCoord(25), toScreenOffset(25, 15));
+            step.addStepAt(tutorialEvent0, "Tutorial01Declarewar101ETC[i18n]: This is a wargame, so select the Ligurians and let\'s start a war!", toScreenCoord(25), toScreenOffset(25, 15));
             // Steps are added in the order the player meets them. Each one pairs hint calls with a
             // trigger call on the same builder.
-            step.a(tutorialTrigger100, HexCoordinate.of(25, 15));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(25, 15));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent1, "Tutorial01Declarewar200ETC[i18n]: Press the button to initiate your declaration of war!");
-            step.a(tutorialTrigger101);
+            step.addStep(tutorialEvent1, "Tutorial01Declarewar200ETC[i18n]: Press the button to initiate your declaration of war!");
+            step.setDefaultExtra(tutorialTrigger101);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent2, "Tutorial01Declarewar300ETC[i18n]: Confirm going to war!");
-            step.a(tutorialTrigger102);
+            step.addStep(tutorialEvent2, "Tutorial01Declarewar300ETC[i18n]: Confirm going to war!");
+            step.setDefaultExtra(tutorialTrigger102);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01SwordsmanAttack101ETC[i18n]: Now that we are at war, let\'s use your swordsmen to attack the Ligurians!", toScreenCoord(26), toScreenOffset(26, 17));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 17));
+            step.addStepAt(tutorialEvent0, "Tutorial01SwordsmanAttack101ETC[i18n]: Now that we are at war, let\'s use your swordsmen to attack the Ligurians!", toScreenCoord(26), toScreenOffset(26, 17));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 17));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01SwordsmanAttack200ETC[i18n]: Attack their troops!", toScreenCoord(25), toScreenOffset(25, 15));
-            step.a(tutorialTrigger100, HexCoordinate.of(25, 15));
+            step.addStepAt(tutorialEvent0, "Tutorial01SwordsmanAttack200ETC[i18n]: Attack their troops!", toScreenCoord(25), toScreenOffset(25, 15));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(25, 15));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01CommandoUnit100V02ETC[i18n]: This is your ruler (with the rotating sword). The ruler offers a +100% attack and +100% defense bonus. However, if you lose your ruler, you will lose the game. Make sure to {TINT:ff960006}{BOLD}protect your ruler{/BOLD}{/TINT} at all cost! Let\'s equip your ruler with offense capabilities!", toScreenCoord(30), toScreenOffset(30, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(30, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01CommandoUnit100V02ETC[i18n]: This is your ruler (with the rotating sword). The ruler offers a +100% attack and +100% defense bonus. However, if you lose your ruler, you will lose the game. Make sure to {TINT:ff960006}{BOLD}protect your ruler{/BOLD}{/TINT} at all cost! Let\'s equip your ruler with offense capabilities!", toScreenCoord(30), toScreenOffset(30, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(30, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01CommandoUnit200ETC[i18n]: Click one more time to enter the extras menu!", toScreenCoord(30), toScreenOffset(30, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(30, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01CommandoUnit200ETC[i18n]: Click one more time to enter the extras menu!", toScreenCoord(30), toScreenOffset(30, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(30, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent27, "Tutorial01CommandoUnit300ETC[i18n]: Select the button to equip your ruler with offense capabilities!");
-            step.a(tutorialTrigger121);
+            step.addStep(tutorialEvent27, "Tutorial01CommandoUnit300ETC[i18n]: Select the button to equip your ruler with offense capabilities!");
+            step.setDefaultExtra(tutorialTrigger121);
             lesson.addStep(step);
             step = LessonBuilder.create();
             // Steps tied to a dialog element use a Compass direction instead of screen
             // coordinates.
-            step.a(tutorialEvent28, "Tutorial01CommandoUnit400ETC[i18n]: Confirm equipping with offense capabilities!", Compass.SOUTH);
-            step.a(tutorialTrigger122);
+            step.addDirectedStep(tutorialEvent28, "Tutorial01CommandoUnit400ETC[i18n]: Confirm equipping with offense capabilities!", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger122);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01TransportTroops100ETC[i18n]: Let\'s move the horsemen closer to help in combat. We can use transport ships to do so.", toScreenCoord(23), toScreenOffset(23, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(23, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops100ETC[i18n]: Let\'s move the horsemen closer to help in combat. We can use transport ships to do so.", toScreenCoord(23), toScreenOffset(23, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(23, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01TransportTroops200ETC[i18n]: Select the transport to move the horsemen into the ship.", toScreenCoord(24), toScreenOffset(24, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(24, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops200ETC[i18n]: Select the transport to move the horsemen into the ship.", toScreenCoord(24), toScreenOffset(24, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(24, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01TransportTroops300ETC[i18n]: Now, select the ship to move it.", toScreenCoord(24), toScreenOffset(24, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(24, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops300ETC[i18n]: Now, select the ship to move it.", toScreenCoord(24), toScreenOffset(24, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(24, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01TransportTroops400ETC[i18n]: Move it to the beach again, so we can unload the horsemen.", toScreenCoord(26), toScreenOffset(26, 18));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 18));
+            step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops400ETC[i18n]: Move it to the beach again, so we can unload the horsemen.", toScreenCoord(26), toScreenOffset(26, 18));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 18));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01TransportTroops500ETC[i18n]: Double-click the transport ship to unload the horsemen.", toScreenCoord(26), toScreenOffset(26, 18));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 18));
+            step.addStepAt(tutorialEvent0, "Tutorial01TransportTroops500ETC[i18n]: Double-click the transport ship to unload the horsemen.", toScreenCoord(26), toScreenOffset(26, 18));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 18));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01CommandoUnit600ETC[i18n]: Click one more time to see the hosted troops!", toScreenCoord(26), toScreenOffset(26, 18));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 18));
+            step.addStepAt(tutorialEvent0, "Tutorial01CommandoUnit600ETC[i18n]: Click one more time to see the hosted troops!", toScreenCoord(26), toScreenOffset(26, 18));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 18));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent29, "Tutorial01CommandoUnit700ETC[i18n]: Select the horsemen to unload it.");
-            step.a(tutorialTrigger123);
+            step.addStep(tutorialEvent29, "Tutorial01CommandoUnit700ETC[i18n]: Select the horsemen to unload it.");
+            step.setDefaultExtra(tutorialTrigger123);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01CommandoUnit800ETC[i18n]: Attack the Ligurian troops yet again.", toScreenCoord(25), toScreenOffset(25, 15));
-            step.a(tutorialTrigger100, HexCoordinate.of(25, 15));
+            step.addStepAt(tutorialEvent0, "Tutorial01CommandoUnit800ETC[i18n]: Attack the Ligurian troops yet again.", toScreenCoord(25), toScreenOffset(25, 15));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(25, 15));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01BuildTroops101ETC[i18n]: We need more troops to attack. Let\'s build some in Rome!", toScreenCoord(29), toScreenOffset(29, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(29, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01BuildTroops101ETC[i18n]: We need more troops to attack. Let\'s build some in Rome!", toScreenCoord(29), toScreenOffset(29, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(29, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent5, "Tutorial01BuildTroops200ETC[i18n]: Press the button to start building troops!");
-            step.a(tutorialTrigger105);
+            step.addStep(tutorialEvent5, "Tutorial01BuildTroops200ETC[i18n]: Press the button to start building troops!");
+            step.setDefaultExtra(tutorialTrigger105);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent36, "Tutorial01BuildTroops300ETC[i18n]: Let\'s build some units!");
-            step.a(tutorialTrigger128);
+            step.addStepLegacy(tutorialEvent36, "Tutorial01BuildTroops300ETC[i18n]: Let\'s build some units!");
+            step.setDefaultExtra(tutorialTrigger128);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent37, "Tutorial01BuildTroops400ETC[i18n]: Push the button to actually create the unit.", Compass.NORTH);
-            step.a(tutorialTrigger129);
+            step.addDirectedStep(tutorialEvent37, "Tutorial01BuildTroops400ETC[i18n]: Push the button to actually create the unit.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger129);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent38, "Tutorial01BuildTroops500ETC[i18n]: Close the window whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger130);
+            step.addDirectedStep(tutorialEvent38, "Tutorial01BuildTroops500ETC[i18n]: Close the window whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger130);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01BuildLumberyard101ETC[i18n]: Your nation will need wood to build troops. Let\'s build a lumberyard. Areas to build lumberyards are specially marked.", toScreenCoord(28), toScreenOffset(28, 18));
-            step.a(tutorialTrigger100, HexCoordinate.of(28, 18));
+            step.addStepAt(tutorialEvent0, "Tutorial01BuildLumberyard101ETC[i18n]: Your nation will need wood to build troops. Let\'s build a lumberyard. Areas to build lumberyards are specially marked.", toScreenCoord(28), toScreenOffset(28, 18));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(28, 18));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent6, "Tutorial01BuildLumberyard200ETC[i18n]: Press the button to start building a lumberyard!");
-            step.a(tutorialTrigger106);
+            step.addStep(tutorialEvent6, "Tutorial01BuildLumberyard200ETC[i18n]: Press the button to start building a lumberyard!");
+            step.setDefaultExtra(tutorialTrigger106);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent36, "Tutorial01BuildLumberyard300ETC[i18n]: Select the lumberyard!");
-            step.a(tutorialTrigger128);
+            step.addStepLegacy(tutorialEvent36, "Tutorial01BuildLumberyard300ETC[i18n]: Select the lumberyard!");
+            step.setDefaultExtra(tutorialTrigger128);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent37, "Tutorial01BuildLumberyard400ETC[i18n]: Push the button to confirm building the lumberyard.", Compass.NORTH);
-            step.a(tutorialTrigger129);
+            step.addDirectedStep(tutorialEvent37, "Tutorial01BuildLumberyard400ETC[i18n]: Push the button to confirm building the lumberyard.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger129);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01BuildQuarry101ETC[i18n]: Your nation will need stone to build and repair structures. Let\'s build a quarry. Areas to build quarries are specially marked.", toScreenCoord(35), toScreenOffset(35, 21));
-            step.a(tutorialTrigger100, HexCoordinate.of(35, 21));
+            step.addStepAt(tutorialEvent0, "Tutorial01BuildQuarry101ETC[i18n]: Your nation will need stone to build and repair structures. Let\'s build a quarry. Areas to build quarries are specially marked.", toScreenCoord(35), toScreenOffset(35, 21));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(35, 21));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent6, "Tutorial01BuildQuarry200ETC[i18n]: Press the button to start building a quarry!");
-            step.a(tutorialTrigger106);
+            step.addStep(tutorialEvent6, "Tutorial01BuildQuarry200ETC[i18n]: Press the button to start building a quarry!");
+            step.setDefaultExtra(tutorialTrigger106);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent36, "Tutorial01BuildQuarry300ETC[i18n]: Select the quarry!");
-            step.a(tutorialTrigger128);
+            step.addStepLegacy(tutorialEvent36, "Tutorial01BuildQuarry300ETC[i18n]: Select the quarry!");
+            step.setDefaultExtra(tutorialTrigger128);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent37, "Tutorial01BuildQuarry400ETC[i18n]: Push the button to confirm building the quarry.", Compass.NORTH);
-            step.a(tutorialTrigger129);
+            step.addDirectedStep(tutorialEvent37, "Tutorial01BuildQuarry400ETC[i18n]: Push the button to confirm building the quarry.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger129);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01BuildIronMine101ETC[i18n]: Your nation will need iron to build advanced troops. Let\'s build a iron mine. Areas to build mines are specially marked.", toScreenCoord(24), toScreenOffset(24, 21));
-            step.a(tutorialTrigger100, HexCoordinate.of(24, 21));
+            step.addStepAt(tutorialEvent0, "Tutorial01BuildIronMine101ETC[i18n]: Your nation will need iron to build advanced troops. Let\'s build a iron mine. Areas to build mines are specially marked.", toScreenCoord(24), toScreenOffset(24, 21));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(24, 21));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent6, "Tutorial01BuildIronMine200ETC[i18n]: Press the button to start building a mine!");
-            step.a(tutorialTrigger106);
+            step.addStep(tutorialEvent6, "Tutorial01BuildIronMine200ETC[i18n]: Press the button to start building a mine!");
+            step.setDefaultExtra(tutorialTrigger106);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent36, "Tutorial01BuildIronMine300ETC[i18n]: Select the mine!");
-            step.a(tutorialTrigger128);
+            step.addStepLegacy(tutorialEvent36, "Tutorial01BuildIronMine300ETC[i18n]: Select the mine!");
+            step.setDefaultExtra(tutorialTrigger128);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent37, "Tutorial01BuildIronMine400ETC[i18n]: Push the button to confirm building the iron mine.", Compass.NORTH);
-            step.a(tutorialTrigger129);
+            step.addDirectedStep(tutorialEvent37, "Tutorial01BuildIronMine400ETC[i18n]: Push the button to confirm building the iron mine.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger129);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial01Cityview101ETC[i18n]: Each city allows you to build additional structures within. Those structures allow you to e.g. build swordsmen and mounted troops. Let\'s have a look at Rome.", toScreenCoord(29), toScreenOffset(29, 19));
-            step.a(tutorialTrigger100, HexCoordinate.of(29, 19));
+            step.addStepAt(tutorialEvent0, "Tutorial01Cityview101ETC[i18n]: Each city allows you to build additional structures within. Those structures allow you to e.g. build swordsmen and mounted troops. Let\'s have a look at Rome.", toScreenCoord(29), toScreenOffset(29, 19));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(29, 19));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent9, "Tutorial01Cityview200ETC[i18n]: Press the button to view your city!");
-            step.a(tutorialTrigger109);
+            step.addStep(tutorialEvent9, "Tutorial01Cityview200ETC[i18n]: Press the button to view your city!");
+            step.setDefaultExtra(tutorialTrigger109);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent13, "Tutorial01Cityview301ETC[i18n]: Let\'s build another city estate such as a blacksmith. In return we can build swordsmen in the city!", Compass.NORTH);
-            step.a(tutorialTrigger112);
+            step.addDirectedStep(tutorialEvent13, "Tutorial01Cityview301ETC[i18n]: Let\'s build another city estate such as a blacksmith. In return we can build swordsmen in the city!", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger112);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent39, "Tutorial01Cityview401ETC[i18n]: Select the build button for the structure to create. E.g. select the blacksmith to later build swordsmen in the city!");
-            step.a(tutorialTrigger131);
+            step.addStep(tutorialEvent39, "Tutorial01Cityview401ETC[i18n]: Select the build button for the structure to create. E.g. select the blacksmith to later build swordsmen in the city!");
+            step.setDefaultExtra(tutorialTrigger131);
             lesson.addStep(step);
             step = LessonBuilder.create();
             // This step sets two hints before one trigger. Both are added to the same builder, so
             // they belong to a single step.
-            step.a(tutorialEvent41, "Tutorial01Cityview500ETC[i18n]: Pushing the \'?\'-buttons gives you additional info of what the various variables mean.", Compass.WEST);
-            step.a(tutorialEvent40, "Tutorial01Cityview510ETC[i18n]: Push the button to actually create the building.", Compass.SOUTH);
-            step.a(tutorialTrigger132);
+            step.addDirectedStep(tutorialEvent41, "Tutorial01Cityview500ETC[i18n]: Pushing the \'?\'-buttons gives you additional info of what the various variables mean.", Compass.WEST);
+            step.addDirectedStep(tutorialEvent40, "Tutorial01Cityview510ETC[i18n]: Push the button to actually create the building.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger132);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent42, "Tutorial01Cityview600ETC[i18n]: Close the view whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger133);
+            step.addDirectedStep(tutorialEvent42, "Tutorial01Cityview600ETC[i18n]: Close the view whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger133);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent11, "Tutorial01Cityview800ETC[i18n]: Here are various decrees you can enact which influence your population growth and happiness.", Compass.NORTH);
-            step.a(tutorialEvent14, "Tutorial01Cityview810ETC[i18n]: Close the city view whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger113);
+            step.addDirectedStep(tutorialEvent11, "Tutorial01Cityview800ETC[i18n]: Here are various decrees you can enact which influence your population growth and happiness.", Compass.NORTH);
+            step.addDirectedStep(tutorialEvent14, "Tutorial01Cityview810ETC[i18n]: Close the city view whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger113);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent53, "Tutorial01Regnancy100ETC[i18n]: Let\'s have a look at your nation\'s management screen.");
-            step.a(tutorialTrigger144);
+            step.addStep(tutorialEvent53, "Tutorial01Regnancy100ETC[i18n]: Let\'s have a look at your nation\'s management screen.");
+            step.setDefaultExtra(tutorialTrigger144);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent56, "Tutorial01Regnancy200ETC[i18n]: Your income and expense chart. You only receive taxes and levies if {TINT:ff800000}happiness is greater than 50%{/TINT} for a settlement!", Compass.WEST);
-            step.b(tutorialEvent57, "Tutorial01Regnancy210ETC[i18n]: Happiness can by adjusted by the levies you demand. In addition, happiness can be influenced for each city individually also via decrees.");
-            step.a(tutorialEvent63, "Tutorial01Regnancy250ETC[i18n]: Continue to \'Resources\' whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger151);
+            step.addDirectedStep(tutorialEvent56, "Tutorial01Regnancy200ETC[i18n]: Your income and expense chart. You only receive taxes and levies if {TINT:ff800000}happiness is greater than 50%{/TINT} for a settlement!", Compass.WEST);
+            step.addStep(tutorialEvent57, "Tutorial01Regnancy210ETC[i18n]: Happiness can by adjusted by the levies you demand. In addition, happiness can be influenced for each city individually also via decrees.");
+            step.addDirectedStep(tutorialEvent63, "Tutorial01Regnancy250ETC[i18n]: Continue to \'Resources\' whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger151);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent64, "Tutorial01Regnancy280ETC[i18n]: The pricing history for all the items available for purchase and sale. Other player\'s trades will influence the market.", Compass.SOUTH);
-            step.b(tutorialEvent65, "Tutorial01Regnancy285ETC[i18n]: You will need some more wood in the long run. Let\'s purchase some right now. Select the [Buy]-button.");
-            step.a(tutorialTrigger152);
+            step.addDirectedStep(tutorialEvent64, "Tutorial01Regnancy280ETC[i18n]: The pricing history for all the items available for purchase and sale. Other player\'s trades will influence the market.", Compass.SOUTH);
+            step.addStep(tutorialEvent65, "Tutorial01Regnancy285ETC[i18n]: You will need some more wood in the long run. Let\'s purchase some right now. Select the [Buy]-button.");
+            step.setDefaultExtra(tutorialTrigger152);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent66, "Tutorial01Regnancy290ETC[i18n]: Select amount you want to trade.");
-            step.a(tutorialEvent67, "Tutorial01Regnancy295ETC[i18n]: Select to confirm the trade.", Compass.SOUTH);
-            step.a(tutorialTrigger153);
+            step.addStep(tutorialEvent66, "Tutorial01Regnancy290ETC[i18n]: Select amount you want to trade.");
+            step.addDirectedStep(tutorialEvent67, "Tutorial01Regnancy295ETC[i18n]: Select to confirm the trade.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger153);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent69, "Tutorial01Regnancy350ETC[i18n]: Continue to \'Research\' whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger154);
+            step.addDirectedStep(tutorialEvent69, "Tutorial01Regnancy350ETC[i18n]: Continue to \'Research\' whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger154);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent71, "Tutorial01Regnancy450ETC[i18n]: You don\'t currently have any research ongoing. Please select one.");
-            step.a(tutorialTrigger155);
+            step.addStep(tutorialEvent71, "Tutorial01Regnancy450ETC[i18n]: You don\'t currently have any research ongoing. Please select one.");
+            step.setDefaultExtra(tutorialTrigger155);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent43, "Tutorial01Regnancy500ETC[i18n]: Select the research you would like to start!");
-            step.a(tutorialTrigger134);
+            step.addStep(tutorialEvent43, "Tutorial01Regnancy500ETC[i18n]: Select the research you would like to start!");
+            step.setDefaultExtra(tutorialTrigger134);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent44, "Tutorial01Regnancy600ETC[i18n]: Push the button to actually begin the research.", Compass.SOUTH);
-            step.a(tutorialTrigger135);
+            step.addDirectedStep(tutorialEvent44, "Tutorial01Regnancy600ETC[i18n]: Push the button to actually begin the research.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger135);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent54, "Tutorial01Regnancy1500ETC[i18n]: Close the management screen whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger143);
+            step.addDirectedStep(tutorialEvent54, "Tutorial01Regnancy1500ETC[i18n]: Close the management screen whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger143);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial01Endturn100ETC[i18n]: Let\'s complete the turn and go to the next round.");
-            step.a(tutorialTrigger140);
+            step.addStep(tutorialEvent46, "Tutorial01Endturn100ETC[i18n]: Let\'s complete the turn and go to the next round.");
+            step.setDefaultExtra(tutorialTrigger140);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent47, "Tutorial01Endturn110ETC[i18n]: You still have pending actions. Nevertheless, let\'s confirm that you are done with the turn.");
-            step.a(tutorialTrigger141);
+            step.addStep(tutorialEvent47, "Tutorial01Endturn110ETC[i18n]: You still have pending actions. Nevertheless, let\'s confirm that you are done with the turn.");
+            step.setDefaultExtra(tutorialTrigger141);
             lesson.addStep(step);
             // This step holds only tutorialTrigger98, with no hint text. The same key is also
             // added alongside tutorialTrigger139 in the final step of each lesson.
             step = LessonBuilder.create();
-            step.a(tutorialTrigger98);
+            step.setDefaultExtra(tutorialTrigger98);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial01Eventview100ETC[i18n]: The game is played in turn-based WEGO, so only after you finished your entry can you see how your actions actually turned out.");
-            step.a(tutorialTrigger99);
+            step.addStep(tutorialEvent46, "Tutorial01Eventview100ETC[i18n]: The game is played in turn-based WEGO, so only after you finished your entry can you see how your actions actually turned out.");
+            step.setDefaultExtra(tutorialTrigger99);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent52, "Tutorial01Completed100ETC[i18n]: Well done; you have now reached turn number 2!");
+            step.addStep(tutorialEvent52, "Tutorial01Completed100ETC[i18n]: Well done; you have now reached turn number 2!");
             // The final step carries two triggers. tutorialTrigger139 is added before
             // tutorialTrigger98, and tutorial 2 keeps the same order.
-            step.a(tutorialEvent51, "Tutorial01Completed110ETC[i18n]: Congratulations, that completes Tutorial 1! Feel free to continue playing if you like.\n\n{LINE}Note:{/LINE} all games are saved automatically and you can continue them at anytime where you left off including this tutorial mission.", Compass.SOUTH);
-            step.a(tutorialTrigger139);
-            step.a(tutorialTrigger98);
+            step.addDirectedStep(tutorialEvent51, "Tutorial01Completed110ETC[i18n]: Congratulations, that completes Tutorial 1! Feel free to continue playing if you like.\n\n{LINE}Note:{/LINE} all games are saved automatically and you can continue them at anytime where you left off including this tutorial mission.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger139);
+            step.setDefaultExtra(tutorialTrigger98);
             lesson.addStep(step);
             // The lesson is registered on the session before startLesson below refers to it by
             // key.
-            session.hasSigner().a(lesson);
+            session.hasSigner().update(lesson);
          } else {
             // the combat steps are only added when the screen is at least 800 wide
             boolean wideScreen = LayoutFactory.getCachedPanel().getW() >= 800;
             lesson = Lesson.create(secondItem, 100);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial02WelcomeAdvancedETC[i18n]: Welcome to the advanced tutorial. Press the button to view all current events.\n\nNote: You can change the events to display on the settings screen.");
-            step.a(tutorialTrigger99);
+            step.addStep(tutorialEvent46, "Tutorial02WelcomeAdvancedETC[i18n]: Welcome to the advanced tutorial. Press the button to view all current events.\n\nNote: You can change the events to display on the settings screen.");
+            step.setDefaultExtra(tutorialTrigger99);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02DisbandShip100ETC[i18n]: You have a transport ship that\'s costing you money that you don\'t need. Double-click the transport ship.", toScreenCoord(26), toScreenOffset(26, 26));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 26));
+            step.addStepAt(tutorialEvent0, "Tutorial02DisbandShip100ETC[i18n]: You have a transport ship that\'s costing you money that you don\'t need. Double-click the transport ship.", toScreenCoord(26), toScreenOffset(26, 26));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 26));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02DisbandShip200ETC[i18n]: Click one more time...", toScreenCoord(26), toScreenOffset(26, 26));
-            step.a(tutorialTrigger100, HexCoordinate.of(26, 26));
+            step.addStepAt(tutorialEvent0, "Tutorial02DisbandShip200ETC[i18n]: Click one more time...", toScreenCoord(26), toScreenOffset(26, 26));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(26, 26));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent7, "Tutorial02DisbandShip300ETC[i18n]: Select to disband the ship!");
-            step.a(tutorialTrigger107);
+            step.addStep(tutorialEvent7, "Tutorial02DisbandShip300ETC[i18n]: Select to disband the ship!");
+            step.setDefaultExtra(tutorialTrigger107);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent8, "Tutorial0DisbandShip400ETC[i18n]: Confirm disbanding the ship!");
-            step.a(tutorialTrigger108);
+            step.addStep(tutorialEvent8, "Tutorial0DisbandShip400ETC[i18n]: Confirm disbanding the ship!");
+            step.setDefaultExtra(tutorialTrigger108);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02InspectHorsemen100ETC[i18n]: As you noticed, clicking 2x on a unit will bring up extra functionality. Let\'s try again with your horsemen.", toScreenCoord(25), toScreenOffset(25, 29));
-            step.a(tutorialTrigger100, HexCoordinate.of(25, 29));
+            step.addStepAt(tutorialEvent0, "Tutorial02InspectHorsemen100ETC[i18n]: As you noticed, clicking 2x on a unit will bring up extra functionality. Let\'s try again with your horsemen.", toScreenCoord(25), toScreenOffset(25, 29));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(25, 29));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02InspectHorsemen200ETC[i18n]: Click one more time for the advanced menu...", toScreenCoord(25), toScreenOffset(25, 29));
-            step.a(tutorialTrigger100, HexCoordinate.of(25, 29));
+            step.addStepAt(tutorialEvent0, "Tutorial02InspectHorsemen200ETC[i18n]: Click one more time for the advanced menu...", toScreenCoord(25), toScreenOffset(25, 29));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(25, 29));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent15, "Tutorial02InspectHorsemen300ETC[i18n]: Select to inspect the horsemen which brings you to the advanced info screen!", Compass.NORTH);
-            step.a(tutorialTrigger114);
+            step.addDirectedStep(tutorialEvent15, "Tutorial02InspectHorsemen300ETC[i18n]: Select to inspect the horsemen which brings you to the advanced info screen!", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger114);
             lesson.addStep(step);
             step = LessonBuilder.create();
             // The two trailing integers are passed straight through to the builder along with the
             // Compass direction.
-            step.a(tutorialEvent21, "Tutorial0InspectHorsemen400ETC[i18n]: You can inspect each unit\'s parameters by selecting the \'?\'-button.{WRAP}{WRAP}Generally speaking, the horseman costs 8 gold per turn, and is strong against archers in combat!", Compass.SOUTH, 160, -214);
-            step.a(tutorialTrigger115);
+            step.addDirectedStepAt(tutorialEvent21, "Tutorial0InspectHorsemen400ETC[i18n]: You can inspect each unit\'s parameters by selecting the \'?\'-button.{WRAP}{WRAP}Generally speaking, the horseman costs 8 gold per turn, and is strong against archers in combat!", Compass.SOUTH, 160, -214);
+            step.setDefaultExtra(tutorialTrigger115);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent50, "Tutorial02HomeScreen101ETC[i18n]: This button allows you to center the map at your largest city, the selected unit or commando unit. Let\'s try to push it...", Compass.EAST);
-            step.a(tutorialTrigger138);
+            step.addDirectedStep(tutorialEvent50, "Tutorial02HomeScreen101ETC[i18n]: This button allows you to center the map at your largest city, the selected unit or commando unit. Let\'s try to push it...", Compass.EAST);
+            step.setDefaultExtra(tutorialTrigger138);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent92, "Tutorial02Ambition100ETC[i18n]: Let\'s have a look at the game objective.");
-            step.a(tutorialTrigger173);
+            step.addStep(tutorialEvent92, "Tutorial02Ambition100ETC[i18n]: Let\'s have a look at the game objective.");
+            step.setDefaultExtra(tutorialTrigger173);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent95, "Tutorial01Ambition200ETC[i18n]: The game objective is displayed in the standings.", Compass.SOUTH);
-            step.a(tutorialTrigger176);
+            step.addDirectedStep(tutorialEvent95, "Tutorial01Ambition200ETC[i18n]: The game objective is displayed in the standings.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger176);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent96, "Tutorial02Ambition300V02ETC[i18n]: The objective shows the victory condition. The game ends once one player reaches 100 points.", Compass.SOUTH);
-            step.a(tutorialEvent93, "Tutorial02Ambition350ETC[i18n]: Close the standings screen whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger143);
+            step.addDirectedStep(tutorialEvent96, "Tutorial02Ambition300V02ETC[i18n]: The objective shows the victory condition. The game ends once one player reaches 100 points.", Compass.SOUTH);
+            step.addDirectedStep(tutorialEvent93, "Tutorial02Ambition350ETC[i18n]: Close the standings screen whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger143);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02BuildHarbor101ETC[i18n]: You have researched harbor construction and can build harbors on the map. Construction sites are specially marked with an anchor symbol.", toScreenCoord(4), toScreenOffset(4, 26));
-            step.a(tutorialTrigger100, HexCoordinate.of(4, 26));
+            step.addStepAt(tutorialEvent0, "Tutorial02BuildHarbor101ETC[i18n]: You have researched harbor construction and can build harbors on the map. Construction sites are specially marked with an anchor symbol.", toScreenCoord(4), toScreenOffset(4, 26));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(4, 26));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent6, "Tutorial02BuildHarbor200ETC[i18n]: Select to build a harbor!");
-            step.a(tutorialTrigger106);
+            step.addStep(tutorialEvent6, "Tutorial02BuildHarbor200ETC[i18n]: Select to build a harbor!");
+            step.setDefaultExtra(tutorialTrigger106);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent36, "Tutorial02BuildHarbor300ETC[i18n]: Select the harbor!");
-            step.a(tutorialTrigger128);
+            step.addStepLegacy(tutorialEvent36, "Tutorial02BuildHarbor300ETC[i18n]: Select the harbor!");
+            step.setDefaultExtra(tutorialTrigger128);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent37, "Tutorial02BuildHarbor400ETC[i18n]: Push the button to confirm building the harbor.", Compass.NORTH);
-            step.a(tutorialTrigger129);
+            step.addDirectedStep(tutorialEvent37, "Tutorial02BuildHarbor400ETC[i18n]: Push the button to confirm building the harbor.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger129);
             lesson.addStep(step);
             // Skipped entirely on narrow panels, so step order after this block must not depend on
             // these steps having run.
             if(wideScreen) {
                step = LessonBuilder.create();
-               step.a(tutorialEvent0, "Tutorial02CombatHorseman100ETC[i18n]: You have a horseman opposing three enemy forces. Select the horseman to view battle statistics.", toScreenCoord(7), toScreenOffset(7, 23));
-               step.a(tutorialTrigger100, HexCoordinate.of(7, 23));
+               step.addStepAt(tutorialEvent0, "Tutorial02CombatHorseman100ETC[i18n]: You have a horseman opposing three enemy forces. Select the horseman to view battle statistics.", toScreenCoord(7), toScreenOffset(7, 23));
+               step.setExtra(tutorialTrigger100, HexCoordinate.of(7, 23));
                lesson.addStep(step);
                step = LessonBuilder.create();
-               step.a(tutorialEvent0, "Tutorial02CombatHorseman200ETC[i18n]: Your horseman is strong against swordsmen and archers but is {TINT:ff800000}weak against spearmen{/TINT}. For now, let\'s attack the archer to the north.", toScreenCoord(7), toScreenOffset(7, 22));
+               step.addStepAt(tutorialEvent0, "Tutorial02CombatHorseman200ETC[i18n]: Your horseman is strong against swordsmen and archers but is {TINT:ff800000}weak against spearmen{/TINT}. For now, let\'s attack the archer to the north.", toScreenCoord(7), toScreenOffset(7, 22));
                // One trigger with three accepted tiles, while the pointer above targets only
                // (7,22). Any of the three positions satisfies this step.
-               step.a(tutorialTrigger100, new Object[]{HexCoordinate.of(7, 22), HexCoordinate.of(8, 23), HexCoordinate.of(8, 24)});
+               step.setExtra(tutorialTrigger100, new Object[]{HexCoordinate.of(7, 22), HexCoordinate.of(8, 23), HexCoordinate.of(8, 24)});
                lesson.addStep(step);
                step = LessonBuilder.create();
-               step.a(tutorialEvent0, "Tutorial02InspectHorseman100ETC[i18n]: Let\'s inspect the horsemen\'s combat modalities a little bit closer. Double-click the horseman.", toScreenCoord(7), toScreenOffset(7, 23));
-               step.a(tutorialTrigger100, HexCoordinate.of(7, 23));
+               step.addStepAt(tutorialEvent0, "Tutorial02InspectHorseman100ETC[i18n]: Let\'s inspect the horsemen\'s combat modalities a little bit closer. Double-click the horseman.", toScreenCoord(7), toScreenOffset(7, 23));
+               step.setExtra(tutorialTrigger100, HexCoordinate.of(7, 23));
                lesson.addStep(step);
                step = LessonBuilder.create();
-               step.a(tutorialEvent0, "Tutorial02InspectHorseman200ETC[i18n]: One more click...", toScreenCoord(7), toScreenOffset(7, 23));
-               step.a(tutorialTrigger100, HexCoordinate.of(7, 23));
+               step.addStepAt(tutorialEvent0, "Tutorial02InspectHorseman200ETC[i18n]: One more click...", toScreenCoord(7), toScreenOffset(7, 23));
+               step.setExtra(tutorialTrigger100, HexCoordinate.of(7, 23));
                lesson.addStep(step);
                step = LessonBuilder.create();
-               step.a(tutorialEvent15, "Tutorial02InspectHorseman300ETC[i18n]: Select to inspect the horsemen a little bit closer, especially its combat parameters!", Compass.NORTH);
-               step.a(tutorialTrigger114);
+               step.addDirectedStep(tutorialEvent15, "Tutorial02InspectHorseman300ETC[i18n]: Select to inspect the horsemen a little bit closer, especially its combat parameters!", Compass.NORTH);
+               step.setDefaultExtra(tutorialTrigger114);
                lesson.addStep(step);
                step = LessonBuilder.create();
-               step.a(tutorialEvent16, "Tutorial0InspectHorseman400ETC[i18n]: This designates the combat modality of a unit, i.e. \'Mounted\' for horsemen!", Compass.NORTH);
-               step.a(tutorialEvent17, "Tutorial0InspectHorseman411ETC[i18n]: This is the horsemen\'s strength against the various types of combat modalities, i.e. horsemen are weak against spearmen (-50%).", Compass.WEST);
-               step.a(tutorialEvent18, "Tutorial0InspectHorseman421ETC[i18n]: The strength defines the durability of a unit in combat. -8.9 hit points are distributed during combat.", Compass.EAST);
-               step.a(tutorialEvent19, "Tutorial0InspectHorseman430ETC[i18n]: Attrition builds up during combat and movement and will weaken your troops.", Compass.EAST);
-               step.a(tutorialEvent20, "Tutorial0InspectHorseman440V02ETC[i18n]: Some troops have special combat modifiers, e.g. are weak in forests.", Compass.SOUTH);
-               step.a(tutorialTrigger115);
+               step.addDirectedStep(tutorialEvent16, "Tutorial0InspectHorseman400ETC[i18n]: This designates the combat modality of a unit, i.e. \'Mounted\' for horsemen!", Compass.NORTH);
+               step.addDirectedStep(tutorialEvent17, "Tutorial0InspectHorseman411ETC[i18n]: This is the horsemen\'s strength against the various types of combat modalities, i.e. horsemen are weak against spearmen (-50%).", Compass.WEST);
+               step.addDirectedStep(tutorialEvent18, "Tutorial0InspectHorseman421ETC[i18n]: The strength defines the durability of a unit in combat. -8.9 hit points are distributed during combat.", Compass.EAST);
+               step.addDirectedStep(tutorialEvent19, "Tutorial0InspectHorseman430ETC[i18n]: Attrition builds up during combat and movement and will weaken your troops.", Compass.EAST);
+               step.addDirectedStep(tutorialEvent20, "Tutorial0InspectHorseman440V02ETC[i18n]: Some troops have special combat modifiers, e.g. are weak in forests.", Compass.SOUTH);
+               step.setDefaultExtra(tutorialTrigger115);
                lesson.addStep(step);
             }
 
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02LevelDown100ETC[i18n]: To access tiles occupied by troops, there is an option to go one level down. Double-click the war elephant.", toScreenCoord(23), toScreenOffset(23, 29));
-            step.a(tutorialTrigger100, HexCoordinate.of(23, 29));
+            step.addStepAt(tutorialEvent0, "Tutorial02LevelDown100ETC[i18n]: To access tiles occupied by troops, there is an option to go one level down. Double-click the war elephant.", toScreenCoord(23), toScreenOffset(23, 29));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(23, 29));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02LevelDown200ETC[i18n]: And once more...", toScreenCoord(23), toScreenOffset(23, 29));
-            step.a(tutorialTrigger100, HexCoordinate.of(23, 29));
+            step.addStepAt(tutorialEvent0, "Tutorial02LevelDown200ETC[i18n]: And once more...", toScreenCoord(23), toScreenOffset(23, 29));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(23, 29));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent3, "Tutorial02LevelDown300ETC[i18n]: This button allows you to go 1 level down.");
-            step.a(tutorialTrigger103);
+            step.addStep(tutorialEvent3, "Tutorial02LevelDown300ETC[i18n]: This button allows you to go 1 level down.");
+            step.setDefaultExtra(tutorialTrigger103);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent6, "Tutorial02LevelDown401ETC[i18n]: You can now select to build a lumberyard if you like.", Compass.SOUTH);
-            step.b(tutorialEvent4, "Tutorial02LevelDown410ETC[i18n]: Close the view whenever you are done.");
-            step.a(tutorialTrigger104);
+            step.addDirectedStep(tutorialEvent6, "Tutorial02LevelDown401ETC[i18n]: You can now select to build a lumberyard if you like.", Compass.SOUTH);
+            step.addStep(tutorialEvent4, "Tutorial02LevelDown410ETC[i18n]: Close the view whenever you are done.");
+            step.setDefaultExtra(tutorialTrigger104);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02Movements101ETC[i18n]: Each unit has multiple movement options. Double-click the spearmen.", toScreenCoord(31), toScreenOffset(31, 32));
-            step.a(tutorialTrigger100, HexCoordinate.of(31, 32));
+            step.addStepAt(tutorialEvent0, "Tutorial02Movements101ETC[i18n]: Each unit has multiple movement options. Double-click the spearmen.", toScreenCoord(31), toScreenOffset(31, 32));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(31, 32));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent0, "Tutorial02Movement200ETC[i18n]: Again...", toScreenCoord(31), toScreenOffset(31, 32));
-            step.a(tutorialTrigger100, HexCoordinate.of(31, 32));
+            step.addStepAt(tutorialEvent0, "Tutorial02Movement200ETC[i18n]: Again...", toScreenCoord(31), toScreenOffset(31, 32));
+            step.setExtra(tutorialTrigger100, HexCoordinate.of(31, 32));
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent32, "Tutorial02MovementV02300ETC[i18n]: Movement options:{WRAP}{WRAP}(1) Move to Position/Engage{WRAP}(2) Move to Position/Don\'t Engage{WRAP}(3) Attack Position (not Unit){WRAP}(4) Attack/Follow Unit{WRAP}(5) Move to Distant Location{WRAP}(6) Auto-Explore{WRAP}{WRAP}The default movement will pick the first option that\'s possible, in the following order: (4), (1), (3).", Compass.WEST);
-            step.b(tutorialEvent35, "Tutorial02Movement310V02ETC[i18n]: A unit can be excluded from movements and considered idle by encamping it.");
-            step.a(tutorialTrigger104);
+            step.addDirectedStep(tutorialEvent32, "Tutorial02MovementV02300ETC[i18n]: Movement options:{WRAP}{WRAP}(1) Move to Position/Engage{WRAP}(2) Move to Position/Don\'t Engage{WRAP}(3) Attack Position (not Unit){WRAP}(4) Attack/Follow Unit{WRAP}(5) Move to Distant Location{WRAP}(6) Auto-Explore{WRAP}{WRAP}The default movement will pick the first option that\'s possible, in the following order: (4), (1), (3).", Compass.WEST);
+            step.addStep(tutorialEvent35, "Tutorial02Movement310V02ETC[i18n]: A unit can be excluded from movements and considered idle by encamping it.");
+            step.setDefaultExtra(tutorialTrigger104);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent48, "Tutorial02IdleUnits100ETC[i18n]: This button centers the map around the next idle unit that you didn\'t move for the turn.", Compass.NORTH);
-            step.a(tutorialTrigger142);
+            step.addDirectedStep(tutorialEvent48, "Tutorial02IdleUnits100ETC[i18n]: This button centers the map around the next idle unit that you didn\'t move for the turn.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger142);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent53, "Tutorial02RegnancyExtra100ETC[i18n]: Let\'s have another look your nation\'s management screen.");
-            step.a(tutorialTrigger144);
+            step.addStep(tutorialEvent53, "Tutorial02RegnancyExtra100ETC[i18n]: Let\'s have another look your nation\'s management screen.");
+            step.setDefaultExtra(tutorialTrigger144);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent58, "Tutorial02RegnancyExtra200ETC[i18n]: Governors raise happiness in settlements where happiness is below 50%. Given that governors cost money to maintain, let\'s turn it off for now. Uncheck the box!", Compass.NORTH);
-            step.a(tutorialTrigger146);
+            step.addDirectedStep(tutorialEvent58, "Tutorial02RegnancyExtra200ETC[i18n]: Governors raise happiness in settlements where happiness is below 50%. Given that governors cost money to maintain, let\'s turn it off for now. Uncheck the box!", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger146);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent59, "Tutorial02RegnancyExtra300ETC[i18n]: National festivals allow increasing happiness in all your settlements at once. Tax income will be increased as a result. Push the button to execute.", Compass.NORTH);
-            step.a(tutorialTrigger147);
+            step.addDirectedStep(tutorialEvent59, "Tutorial02RegnancyExtra300ETC[i18n]: National festivals allow increasing happiness in all your settlements at once. Tax income will be increased as a result. Push the button to execute.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger147);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent60, "Tutorial02RegnancyExtra400ETC[i18n]: Overall happiness increases by +10% if you decide to hold the festival. It can be executed once per turn.", Compass.SOUTH);
-            step.a(tutorialTrigger148);
+            step.addDirectedStep(tutorialEvent60, "Tutorial02RegnancyExtra400ETC[i18n]: Overall happiness increases by +10% if you decide to hold the festival. It can be executed once per turn.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger148);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent61, "Tutorial02RegnancyExtra500ETC[i18n]: Fertility festivals allow increasing population and therefore tax income in all your settlements at once. Push the button to execute.", Compass.NORTH);
-            step.a(tutorialTrigger149);
+            step.addDirectedStep(tutorialEvent61, "Tutorial02RegnancyExtra500ETC[i18n]: Fertility festivals allow increasing population and therefore tax income in all your settlements at once. Push the button to execute.", Compass.NORTH);
+            step.setDefaultExtra(tutorialTrigger149);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent62, "Tutorial02RegnancyExtra600ETC[i18n]: Population increases by +10%. Fertility festivals can only be held once every couple of months.", Compass.SOUTH);
-            step.a(tutorialTrigger150);
+            step.addDirectedStep(tutorialEvent62, "Tutorial02RegnancyExtra600ETC[i18n]: Population increases by +10%. Fertility festivals can only be held once every couple of months.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger150);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent54, "Tutorial02RegnancyExtra700ETC[i18n]: Close the screen whenever you are ready.", Compass.SOUTH);
-            step.a(tutorialTrigger143);
+            step.addDirectedStep(tutorialEvent54, "Tutorial02RegnancyExtra700ETC[i18n]: Close the screen whenever you are ready.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger143);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial02Endturn100ETC[i18n]: Let\'s see how combat turns out. Let\'s complete the turn.");
-            step.a(tutorialTrigger140);
+            step.addStep(tutorialEvent46, "Tutorial02Endturn100ETC[i18n]: Let\'s see how combat turns out. Let\'s complete the turn.");
+            step.setDefaultExtra(tutorialTrigger140);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent47, "Tutorial02Endturn110ETC[i18n]: Although you still have pending actions, let\'s move on!");
-            step.a(tutorialTrigger141);
+            step.addStep(tutorialEvent47, "Tutorial02Endturn110ETC[i18n]: Although you still have pending actions, let\'s move on!");
+            step.setDefaultExtra(tutorialTrigger141);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialTrigger98);
+            step.setDefaultExtra(tutorialTrigger98);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.b(tutorialEvent46, "Tutorial02Eventview100ETC[i18n]: Let\'s watch the events for the turn.\n\nNote: The archers will receive more hitpoints than the horsemen.");
-            step.a(tutorialTrigger99);
+            step.addStep(tutorialEvent46, "Tutorial02Eventview100ETC[i18n]: Let\'s watch the events for the turn.\n\nNote: The archers will receive more hitpoints than the horsemen.");
+            step.setDefaultExtra(tutorialTrigger99);
             lesson.addStep(step);
             step = LessonBuilder.create();
-            step.a(tutorialEvent51, "Tutorial02Completed110ETC[i18n]: Congratulations, that completes Tutorial 2! Feel free to continue playing if you like.", Compass.SOUTH);
-            step.a(tutorialTrigger139);
-            step.a(tutorialTrigger98);
+            step.addDirectedStep(tutorialEvent51, "Tutorial02Completed110ETC[i18n]: Congratulations, that completes Tutorial 2! Feel free to continue playing if you like.", Compass.SOUTH);
+            step.setDefaultExtra(tutorialTrigger139);
+            step.setDefaultExtra(tutorialTrigger98);
             lesson.addStep(step);
-            session.hasSigner().a(lesson);
+            session.hasSigner().update(lesson);
          }
 
          // Starts whichever lesson the branch above built and registered. It runs only inside the
@@ -715,9 +715,9 @@ public final class TutorialScenario extends ItemStore {
     * grants again.
     */
    public void saveItem(TutorSession session) {
-      this.commitItems(session, GameHost.instance().settings());
-      if(GameHost.instance().settings().isTutorialEnabled()) {
-         GameHost.instance().achievements().grant(AchievementList.tutorialAward, 1L);
+      this.commitItems(session, App.instance().settings());
+      if(App.instance().settings().isTutorialEnabled()) {
+         App.instance().achievements().grant(AchievementList.tutorialAward, 1L);
       }
 
    }

@@ -24,7 +24,7 @@ public final class BoardCodec extends NullableCodec<Board,World> {
     writer.writeInt(Board.getHeight(board));
     writer.writeBoolean(Board.isWrapping(board));
     CalendarDate.serializer.writeValue(writer, Board.getClimate(board));
-    GameBalance.DEFAULT.writeValue(writer, Board.getDecor(board));
+    GameBalance.SERIALIZER.writeValue(writer, Board.getDecor(board));
     PageSet.serializer.writeValue(writer, Board.getOverlay(board));
     Snapshot.SERIALIZER.writeOptionalField(writer, world, Board.getStructure(board));
     // The compact ints written after the structure and the occupant are part of the stream layout;
@@ -56,7 +56,7 @@ public final class BoardCodec extends NullableCodec<Board,World> {
     Board.setHeight(board, height);
     Board.setWrapping(board, reader.readBoolean());
     Board.setClimate(board, CalendarDate.serializer.readValue(reader));
-    Board.setDecor(board, GameBalance.DEFAULT.readValue(reader));
+    Board.setDecor(board, GameBalance.SERIALIZER.readValue(reader));
     Board.setOverlay(board, PageSet.serializer.readValue(reader));
     Board.setStructure(board, Snapshot.SERIALIZER.readOptionalField(reader, world));
     // The occupant was only added in format version 2.

@@ -38,21 +38,21 @@ public class AutoSizeWidget extends SingleChildContainer {
 	@Override
 	public int measureWidth(int availableHeight) {
 		// Despite the name, this holds the preferred width, the child's right edge.
-		int childBottom = getPreferredWidth();
-		int baseWidth = getBaseWidget().getMinWidthForHeight(availableHeight);
+		int childBottom = getContext();
+		int baseWidth = getBaseWidget().measureWidth(availableHeight);
 		return baseWidth > childBottom ? baseWidth : childBottom;
 	}
 
 	@Override
 	public int measureHeight(int availableWidth) {
 		// Despite the name, this holds the preferred height, the child's bottom edge.
-		int childRight = getPreferredHeight();
-		int baseHeight = getBaseWidget().getMinHeightForWidth(availableWidth);
+		int childRight = getMeasuredHeight();
+		int baseHeight = getBaseWidget().measureHeight(availableWidth);
 		return baseHeight > childRight ? baseHeight : childRight;
 	}
 
 	@Override
-	public int getPreferredWidth() {
+	public int getContext() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
@@ -60,27 +60,27 @@ public class AutoSizeWidget extends SingleChildContainer {
 			childBottom = child.getX() + child.getW();
 		} else {
 			// A gone or absent child leaves only the base widget minimum.
-			return getBaseWidget().getMinWidth();
+			return getBaseWidget().getMeasuredWidth();
 		}
-		int baseBottom = getBaseWidget().getMinWidth();
+		int baseBottom = getBaseWidget().getMeasuredWidth();
 		return baseBottom > childBottom ? baseBottom : childBottom;
 	}
 
 	@Override
-	public int getPreferredHeight() {
+	public int getMeasuredHeight() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
 			childBottom = child.getY() + child.getHeight();
 		} else {
-			return getBaseWidget().getMinHeight();
+			return getBaseWidget().getMeasuredHeight();
 		}
-		int baseBottom = getBaseWidget().getMinHeight();
+		int baseBottom = getBaseWidget().getMeasuredHeight();
 		return baseBottom > childBottom ? baseBottom : childBottom;
 	}
 
 	@Override
-	public final void onContentChanged(Widget aChild) {
+	public final void onChildChanged(Widget aChild) {
 		// Only flags the change; the bounds are re-applied on the next event rather than inside
 		// the callback.
 		layoutPending = true;
@@ -125,7 +125,7 @@ public class AutoSizeWidget extends SingleChildContainer {
 	@Override
 	public void setChild(Widget aChild) {
 		// A child set this way sits at the origin with its own preferred size.
-		setBoundsAndAttach(aChild, 0, 0, aChild.getPreferredWidth(), aChild.getPreferredHeight());
+		setBoundsAndAttach(aChild, 0, 0, aChild.getMeasuredWidth(), aChild.getMeasuredHeight());
 	}
 
 	@Override

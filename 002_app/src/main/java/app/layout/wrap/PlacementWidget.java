@@ -69,9 +69,9 @@ public class PlacementWidget extends SingleChildContainer {
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
 			childRight = child.measureWidth(availableHeight);
 		} else {
-			return getBaseHolder().getMinWidthForHeight(availableHeight);
+			return getBaseHolder().measureWidth(availableHeight);
 		}
-		int baseRight = getBaseHolder().getMinWidthForHeight(availableHeight);
+		int baseRight = getBaseHolder().measureWidth(availableHeight);
 		// The larger of child need and base minimum; a gone child counts as nothing.
 		return baseRight > childRight ? baseRight : childRight;
 	}
@@ -83,49 +83,49 @@ public class PlacementWidget extends SingleChildContainer {
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
 			childBottom = child.measureHeight(availableWidth);
 		} else {
-			return getBaseHolder().getMinHeightForWidth(availableWidth);
+			return getBaseHolder().measureHeight(availableWidth);
 		}
-		int baseBottom = getBaseHolder().getMinHeightForWidth(availableWidth);
+		int baseBottom = getBaseHolder().measureHeight(availableWidth);
 		return baseBottom > childBottom ? baseBottom : childBottom;
 	}
 
 	@Override
-	public int getPreferredWidth() {
+	public int getContext() {
 		Widget child = getChild2();
 		int childDepth;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-			childDepth = child.getPreferredWidth();
+			childDepth = child.getMeasuredWidth();
 		} else {
-			return getBaseHolder().getMinWidth();
+			return getBaseHolder().getMeasuredWidth();
 		}
-		int baseDepth = getBaseHolder().getMinWidth();
+		int baseDepth = getBaseHolder().getMeasuredWidth();
 		return baseDepth > childDepth ? baseDepth : childDepth;
 	}
 
 	@Override
-	public int getPreferredHeight() {
+	public int getMeasuredHeight() {
 		Widget child = getChild2();
 		int childBottom;
 		if (child != null && child.getVisibility() != Visibility.INVISIBLE_GONE) {
-			childBottom = child.getPreferredHeight();
+			childBottom = child.getMeasuredHeight();
 		} else {
-			return getBaseHolder().getMinHeight();
+			return getBaseHolder().getMeasuredHeight();
 		}
-		int baseBottom = getBaseHolder().getMinHeight();
+		int baseBottom = getBaseHolder().getMeasuredHeight();
 		return baseBottom > childBottom ? baseBottom : childBottom;
 	}
 
 	@Override
-	public void onContentChanged(Widget aChild) {
+	public void onChildChanged(Widget aChild) {
 		// A FILL axis fits only if the needs equal the size exactly, since a fill child must match
 		// it; other axes fit when the needs are no larger.
 		int width = getW();
 		int height = getHeight();
 		// If the content still fits the current size, only re-place the child on the next event
-		if ((horizontalPlacement != HorizontalGravity.FILL_X && getPreferredWidth() <= width && measureWidth(height) <= width
-				|| horizontalPlacement == HorizontalGravity.FILL_X && getPreferredWidth() == width && measureWidth(height) == width)
-				&& (verticalPlacement != VerticalGravity.FILL_Y && getPreferredHeight() <= height && measureHeight(width) <= height
-				|| verticalPlacement == VerticalGravity.FILL_Y && getPreferredHeight() == height && measureHeight(width) == height)) {
+		if ((horizontalPlacement != HorizontalGravity.FILL_X && getMeasuredWidth() <= width && measureWidth(height) <= width
+				|| horizontalPlacement == HorizontalGravity.FILL_X && getMeasuredWidth() == width && measureWidth(height) == width)
+				&& (verticalPlacement != VerticalGravity.FILL_Y && getMeasuredHeight() <= height && measureHeight(width) <= height
+				|| verticalPlacement == VerticalGravity.FILL_Y && getMeasuredHeight() == height && measureHeight(width) == height)) {
 			fits = true;
 		} else {
 			// Content no longer fits, so a full layout pass is requested instead.
@@ -154,7 +154,7 @@ public class PlacementWidget extends SingleChildContainer {
 			// the height-bound measure if too wide, then is clamped to width.
 			switch (horizontalPlacement) {
 			case LEFT:
-				childHeight = child.getPreferredWidth();
+				childHeight = child.getMeasuredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {
@@ -198,7 +198,7 @@ public class PlacementWidget extends SingleChildContainer {
 				}
 				break;
 			case RIGHT:
-				childHeight = child.getPreferredWidth();
+				childHeight = child.getMeasuredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {
@@ -241,7 +241,7 @@ public class PlacementWidget extends SingleChildContainer {
 				}
 				break;
 			case CENTER:
-				childHeight = child.getPreferredWidth();
+				childHeight = child.getMeasuredWidth();
 				if (childHeight > width) {
 					childHeight = child.measureWidth(height);
 					if (childHeight > width) {

@@ -17,56 +17,56 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
     public void writeValue(TaggedDataWriter out, ScenarioProvider context, GeneratorParams component) {
         // Requirements are written as count then key id and integer pairs; a null key is written
         // as a null id and read back as a null card.
-        out.writeInt(GeneratorParams.getRequirements(component).size());
+        out.writeInt(component.requirements.size());
 
-        for(int i = 0; i < GeneratorParams.getRequirements(component).size(); ++i) {
-            Card t = (Card)GeneratorParams.getRequirements(component).keyAt(i);
+        for(int i = 0; i < component.requirements.size(); ++i) {
+            Card t = (Card)component.requirements.keyAt(i);
             Count.SERIALIZER.writeValue(out, t == null ? null : t.getId());
-            out.writeInt((Integer) GeneratorParams.getRequirements(component).get(t));
+            out.writeInt((Integer) component.requirements.get(t));
         }
 
-        out.writeInt(GeneratorParams.getResidents(component));
-        out.writeInt(GeneratorParams.getBuildPoints(component));
-        out.writeBoolean(GeneratorParams.isCheckTech(component));
-        out.writeBoolean(GeneratorParams.isBuilderRequired(component));
-        out.writeBoolean(GeneratorParams.isSettlerRequired(component));
-        out.writeBoolean(GeneratorParams.isResidentRequired(component));
-        out.writeBoolean(GeneratorParams.isIgnoreRange(component));
+        out.writeInt(component.residents);
+        out.writeInt(component.buildPoints);
+        out.writeBoolean(component.checkTech);
+        out.writeBoolean(component.builderRequired);
+        out.writeBoolean(component.settlerRequired);
+        out.writeBoolean(component.residentRequired);
+        out.writeBoolean(component.ignoreRange);
         // A presence flag precedes optional ids so the reader knows whether an id follows.
-        if (GeneratorParams.getTerrain(component) != null) {
+        if (component.terrain != null) {
             out.writeBoolean(true);
-            Count.SERIALIZER.writeValue(out, GeneratorParams.getTerrain(component).getId());
+            Count.SERIALIZER.writeValue(out, component.terrain.getId());
         } else {
             out.writeBoolean(false);
         }
 
-        out.writeInt(GeneratorParams.getRadius(component));
-        out.writeInt(GeneratorParams.getMinLevel(component));
-        out.writeInt(GeneratorParams.getMaxLevel(component));
+        out.writeInt(component.radius);
+        out.writeInt(component.minLevel);
+        out.writeInt(component.maxLevel);
         // These compact ints act as version markers within the stream; the reader tests its min
         // argument instead of reading them.
         out.writeAltCompactInt(2);
         // Written unconditionally; readValue only reads this id when min is at least 2, so older
         // data skips it and gets null.
-        Count.SERIALIZER.writeValue(out, GeneratorParams.getRequiredComponent(component) != null ? GeneratorParams.getRequiredComponent(component).getId() : null);
+        Count.SERIALIZER.writeValue(out, component.requiredComponent != null ? component.requiredComponent.getId() : null);
         out.writeAltCompactInt(1);
-        out.writeInt(GeneratorParams.getTerrainTypes(component).length);
+        out.writeInt(component.terrainTypes.length);
 
-        for(int i = 0; i < GeneratorParams.getTerrainTypes(component).length; ++i) {
+        for(int i = 0; i < component.terrainTypes.length; ++i) {
             // Terrain types are stored by getValue and read back through getInvention, so writer
             // and reader must agree on that mapping.
-            Count.SERIALIZER.writeValue(out, GeneratorParams.getTerrainTypes(component)[i].getValue());
+            Count.SERIALIZER.writeValue(out, component.terrainTypes[i].getValue());
         }
 
-        out.writeInt(GeneratorParams.getBlockingObjects(component).length);
+        out.writeInt(component.blockingObjects.length);
 
-        for(int i = 0; i < GeneratorParams.getBlockingObjects(component).length; ++i) {
-            Count.SERIALIZER.writeValue(out, GeneratorParams.getBlockingObjects(component)[i].getId());
+        for(int i = 0; i < component.blockingObjects.length; ++i) {
+            Count.SERIALIZER.writeValue(out, component.blockingObjects[i].getId());
         }
 
-        if (GeneratorParams.getRequiredBiome(component) != null) {
+        if (component.requiredBiome != null) {
             out.writeBoolean(true);
-            Count.SERIALIZER.writeValue(out, GeneratorParams.getRequiredBiome(component).getId());
+            Count.SERIALIZER.writeValue(out, component.requiredBiome.getId());
         } else {
             out.writeBoolean(false);
         }
@@ -74,14 +74,14 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
         // Marks the start of the version 3 field; with min below 3 the reader reads nothing and
         // uses Integer.MIN_VALUE, so no height limit applies.
         out.writeAltCompactInt(3);
-        out.writeInt(GeneratorParams.getMinHeight(component));
+        out.writeInt(component.minHeight);
         out.writeAltCompactInt(1);
-        out.writeBoolean(GeneratorParams.isIgnoreRules(component));
-        out.writeInt(GeneratorParams.getEffects(component).size());
-        for(int i = 0; i < GeneratorParams.getEffects(component).size(); ++i) {
-            Card t = (Card)GeneratorParams.getEffects(component).keyAt(i);
+        out.writeBoolean(component.ignoreRules);
+        out.writeInt(component.effects.size());
+        for(int i = 0; i < component.effects.size(); ++i) {
+            Card t = (Card)component.effects.keyAt(i);
             Count.SERIALIZER.writeValue(out, t != null ? t.getId() : null);
-            out.writeInt((Integer) GeneratorParams.getEffects(component).get(t));
+            out.writeInt((Integer) component.effects.get(t));
         }
 
     }
@@ -90,82 +90,82 @@ public final class OptionsCodec extends NullableCodec<GeneratorParams, ScenarioP
     public GeneratorParams readValue(ControlAwareReader in, ScenarioProvider context, int min) {
         GeneratorParams options = new GeneratorParams();
         int len = in.readInt();
-        GeneratorParams.setRequirements(options, new StringMap(len));
+        options.requirements = new StringMap(len);
 
         for(int i = 0; i < len; ++i) {
             Count id = Count.SERIALIZER.readValue(in);
             Card t = id != null ? context.getCard(id) : null;
-            GeneratorParams.getRequirements(options).put(t, in.readInt());
+            options.requirements.put(t, in.readInt());
         }
 
-        GeneratorParams.setResidents(options, in.readInt());
-        GeneratorParams.setBuildPoints(options, in.readInt());
-        GeneratorParams.setCheckTech(options, in.readBoolean());
-        GeneratorParams.setBuilderRequired(options, in.readBoolean());
-        GeneratorParams.setSettlerRequired(options, in.readBoolean());
-        GeneratorParams.setResidentRequired(options, in.readBoolean());
-        GeneratorParams.setIgnoreRange(options, in.readBoolean());
+        options.residents = in.readInt();
+        options.buildPoints = in.readInt();
+        options.checkTech = in.readBoolean();
+        options.builderRequired = in.readBoolean();
+        options.settlerRequired = in.readBoolean();
+        options.residentRequired = in.readBoolean();
+        options.ignoreRange = in.readBoolean();
         if (in.readBoolean()) {
-            GeneratorParams.setTerrain(options, context.getLayer(Count.SERIALIZER.readValue(in)));
+            options.terrain = context.getLayer(Count.SERIALIZER.readValue(in));
         } else {
-            GeneratorParams.setTerrain(options, (Layer) null);
+            options.terrain = (Layer) null;
         }
 
-        GeneratorParams.setRadius(options, in.readInt());
-        GeneratorParams.setMinLevel(options, in.readInt());
-        GeneratorParams.setMaxLevel(options, in.readInt());
+        options.radius = in.readInt();
+        options.minLevel = in.readInt();
+        options.maxLevel = in.readInt();
         // Gated by min so streams written before version 2 stay readable; such data never contains
         // the id.
         if (min >= 2) {
             Count id = Count.SERIALIZER.readValue(in);
             if (id != null) {
-                GeneratorParams.setRequiredComponent(options, context.getElementData(id));
+                options.requiredComponent = context.getElementData(id);
             } else {
-                GeneratorParams.setRequiredComponent(options, (ElementData) null);
+                options.requiredComponent = (ElementData) null;
             }
         } else {
-            GeneratorParams.setRequiredComponent(options, (ElementData) null);
+            options.requiredComponent = (ElementData) null;
         }
 
         len = in.readInt();
-        GeneratorParams.setTerrainTypes(options, new app.diplomacy.Invention[len]);
+        options.terrainTypes = new app.diplomacy.Invention[len];
 
         for(int i = 0; i < len; ++i) {
-            GeneratorParams.getTerrainTypes(options)[i] = context.getInvention(Count.SERIALIZER.readValue(in));
+            options.terrainTypes[i] = context.getInvention(Count.SERIALIZER.readValue(in));
         }
 
         len = in.readInt();
-        GeneratorParams.setBlockingObjects(options, new Estate[len]);
+        options.blockingObjects = new Estate[len];
 
         for(int i = 0; i < len; ++i) {
-            GeneratorParams.getBlockingObjects(options)[i] = context.getEstate(Count.SERIALIZER.readValue(in));
+            options.blockingObjects[i] = context.getEstate(Count.SERIALIZER.readValue(in));
         }
 
 
         if (in.readBoolean()) {
-            GeneratorParams.setRequiredBiome(options, context.getProfile(Count.SERIALIZER.readValue(in)));
+            options.requiredBiome = context.getProfile(Count.SERIALIZER.readValue(in));
         } else {
-            GeneratorParams.setRequiredBiome(options, null);
+            options.requiredBiome = null;
         }
 
         // Same gating for version 3; the Integer.MIN_VALUE default lets any height pass a minimum
         // check.
         if (min >= 3) {
-            GeneratorParams.setMinHeight(options, in.readInt());
+            options.minHeight = in.readInt();
         } else {
-            GeneratorParams.setMinHeight(options, Integer.MIN_VALUE);
+            options.minHeight = Integer.MIN_VALUE;
         }
 
         // Reads line up with the writer only because the marker ints are not consumed here;
         // consuming them would shift every later field.
-        GeneratorParams.setIgnoreRules(options, in.readBoolean());
+        options.ignoreRules = in.readBoolean();
         len = in.readInt();
-        GeneratorParams.setEffects(options, new StringMap(len));
+        options.effects = new StringMap(len);
 
         for(int i = 0; i < len; ++i) {
             Count id = Count.SERIALIZER.readValue(in);
             Card t = id != null ? context.getCard(id) : null;
-            GeneratorParams.getEffects(options).put(t, in.readInt());
+            options.effects.put(t, in.readInt());
         }
 
         return options;

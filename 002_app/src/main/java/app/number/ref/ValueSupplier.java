@@ -9,4 +9,9 @@ import app.id.Count;
 public interface ValueSupplier<E extends Count> extends Box<E> {
 
   E getValue();
+
+  /** Same as getValue, the name most callers use. */
+  default E getId() {
+    return getValue();
+  }
 }

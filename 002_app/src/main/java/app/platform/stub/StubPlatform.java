@@ -172,7 +172,7 @@ public abstract class StubPlatform extends SystemReport {
     }
 
     @Override
-    public void setTiles(Bitmap a, Bitmap b, Bitmap c, Bitmap d) {
+    public void setIcons(Bitmap a, Bitmap b, Bitmap c, Bitmap d) {
         throw new RuntimeWrapperException("Not implemented.");
     }
 

@@ -15,8 +15,8 @@ public class BuildAction extends Button.ClickAdapter {
     public void onClick() {
         // Fires the tutorial trigger before the civ button is given the selected city.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
-        // The button needs the selected city before applyActionType runs.
-        CityActionPanel.getCivButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
-        city.applyActionType(CityActionPanel.getCivButton(city));
+        // The button needs the selected city before its dialog opens.
+        CityActionPanel.getCivButton(this.city).setTarget(CityActionPanel.getSelectedCity(city));
+        city.openDialog(CityActionPanel.getCivButton(city));
     }
 }

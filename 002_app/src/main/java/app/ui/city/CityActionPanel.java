@@ -18,11 +18,12 @@ import app.mesh.Alignment;
 import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
+import app.emoticon.FontFactory;
 import app.ui.HighlightToggle;
+import app.ui.PositionedWidget;
 import app.ui.SimpleTextLabel;
-import app.ui.builder.MeshBuilder;
 import app.ui.container.Widget;
-import app.ui.container.icon.TitledIcon;
+import app.ui.menu2.TooltipWidget;
 import app.ui.dialog.DefenseDialog;
 import app.ui.dialog.EnactDialog;
 import app.ui.dialog.EnhancePanel;
@@ -186,8 +187,8 @@ public class CityActionPanel extends WeightedLinearLayout
 
         manageButton = new HighlightToggle(PhoneNumberFacade.normalize("Manage[i18n]: Manage"));
 
-        PaddedElement manageContent = MeshBuilder
-                .createGlyphTitle(Icons.createManageIcon(), 5, 0, 0, 0);
+        PaddedElement manageContent = FontFactory
+                .createMargin(Icons.createManageIcon(), 5, 0, 0, 0);
 
         manageButton.setContent(manageContent);
         manageButton.setCallback(new ClearHandAction(this));
@@ -207,12 +208,12 @@ public class CityActionPanel extends WeightedLinearLayout
         festivalButton.setIcon(festivalIcon);
         // Every active icon uses the same tint value, 553648127, so all toggles look alike when
         // active.
-        festivalButton.setActiveIcon(MeshBuilder
+        festivalButton.setActiveIcon(FontFactory
                                         .createTinted(festivalIcon,
                                                       553648127));
         festivalButton.setCallback(new UndoAction(this));
 
-        TitledIcon festivalContainer = new TitledIcon(festivalButton,
+        TooltipWidget festivalContainer = new TooltipWidget(festivalButton,
                                                       PhoneNumberHelper.format(
                                                       PhoneNumberHelper
                                                          .format(KeyCode
@@ -230,12 +231,12 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createMoneyIcon();
 
         distributeButton.setIcon(distributeIcon);
-        distributeButton.setActiveIcon(MeshBuilder
+        distributeButton.setActiveIcon(FontFactory
                                           .createTinted(distributeIcon,
                                                         553648127));
         distributeButton.setCallback(new SkipTurnAction(this));
 
-        TitledIcon titledIcon = new TitledIcon(distributeButton,
+        TooltipWidget titledIcon = new TooltipWidget(distributeButton,
                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.MONEY,
                                                                                                  true)
                                                       + " "
@@ -249,7 +250,7 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createPlainIcon();
 
         plainButton.setIcon(plainIcon);
-        plainButton.setActiveIcon(MeshBuilder
+        plainButton.setActiveIcon(FontFactory
                                      .createTinted(plainIcon,
                                                    553648127));
         // This button is configured but never appended to any stack, so it stays invisible
@@ -262,12 +263,12 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createRepairIcon();
 
         healButton.setIcon(healIcon);
-        healButton.setActiveIcon(MeshBuilder
+        healButton.setActiveIcon(FontFactory
                                     .createTinted(healIcon,
                                                   553648127));
         healButton.setCallback(new BuildAction(this));
 
-        TitledIcon unitHealIcon = new TitledIcon(healButton,
+        TooltipWidget unitHealIcon = new TooltipWidget(healButton,
                                                  PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                    true)
                                                         + " "
@@ -319,12 +320,12 @@ public class CityActionPanel extends WeightedLinearLayout
                 .createRepairIcon();
 
         fixRepairButton.setIcon(fixHealIcon);
-        fixRepairButton.setActiveIcon(MeshBuilder
+        fixRepairButton.setActiveIcon(FontFactory
                                          .createTinted(fixHealIcon,
                                                        553648127));
         fixRepairButton.setCallback(new DisbandAction(this));
 
-        TitledIcon titledIcon3 = new TitledIcon(fixRepairButton,
+        TooltipWidget titledIcon3 = new TooltipWidget(fixRepairButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                   true)
                                                        + " "
@@ -374,14 +375,14 @@ public class CityActionPanel extends WeightedLinearLayout
 
         repairActionButton = new HighlightToggle(PhoneNumberFacade.normalize("Repair[i18n]: Repair"));
 
-        PaddedElement fixContent = MeshBuilder
-                .createGlyphTitle(Icons.createRepairIcon(), 5, 0, 0, 0);
+        PaddedElement fixContent = FontFactory
+                .createMargin(Icons.createRepairIcon(), 5, 0, 0, 0);
         repairActionButton.setContent(fixContent);
-        repairActionButton.setActiveIcon(MeshBuilder.createTinted(fixContent,
+        repairActionButton.setActiveIcon(FontFactory.createTinted(fixContent,
                                                                   553648127));
         repairActionButton.setCallback(new ConfirmTeamsAction(this));
 
-        TitledIcon titledIcon2 = new TitledIcon(repairActionButton,
+        TooltipWidget titledIcon2 = new TooltipWidget(repairActionButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                   true)
                                                        + " "
@@ -436,11 +437,11 @@ public class CityActionPanel extends WeightedLinearLayout
 
         enhanceButton = new EnhancePanel(
                 context,
-                new PieceAttackListener(this, context, listener));
+                new PieceMoveListener(this, context, listener));
 
         enhanceView = new PillageDialog(
                 context,
-                new PieceMoveListener(this, context, listener));
+                new PieceAttackListener(this, context, listener));
 
         enhanceActionButton = new TileInfoPanel(
                 context,
@@ -456,10 +457,10 @@ public class CityActionPanel extends WeightedLinearLayout
 
         enhanceTextButton = new HighlightToggle(PhoneNumberFacade.normalize("Enhance[i18n]: Enhance"));
 
-        PaddedElement enhanceContent = MeshBuilder
-                .createGlyphTitle(Icons.createEnhanceIcon(), 5, 0, 0, 0);
+        PaddedElement enhanceContent = FontFactory
+                .createMargin(Icons.createEnhanceIcon(), 5, 0, 0, 0);
         enhanceTextButton.setContent(enhanceContent);
-        enhanceTextButton.setActiveIcon(MeshBuilder.createTinted(enhanceContent,
+        enhanceTextButton.setActiveIcon(FontFactory.createTinted(enhanceContent,
                                                                  553648127));
         enhanceTextButton.setCallback(new ResetDrawAction(this));
 
@@ -468,10 +469,10 @@ public class CityActionPanel extends WeightedLinearLayout
 
         pillageTextButton = new HighlightToggle(PhoneNumberFacade.normalize("Pillage[i18n]: Pillage"));
 
-        PaddedElement pillageContent = MeshBuilder
-                .createGlyphTitle(Icons.createPillageIcon(), 5, 0, 0, 0);
+        PaddedElement pillageContent = FontFactory
+                .createMargin(Icons.createPillageIcon(), 5, 0, 0, 0);
         pillageTextButton.setContent(pillageContent);
-        pillageTextButton.setActiveIcon(MeshBuilder.createTinted(pillageContent,
+        pillageTextButton.setActiveIcon(FontFactory.createTinted(pillageContent,
                                                                  553648127));
         pillageTextButton.setCallback(new ShuffleAction(this));
 
@@ -757,11 +758,17 @@ public class CityActionPanel extends WeightedLinearLayout
                 }
                 else
                 {
-                    enhanceButton.getSelection(city);
+                    enhanceButton.setTarget(city);
                     openDialog(enhanceButton);
                 }
             }
         }
+    }
+
+    /** Shows the given action panel as the active panel. */
+    public void openDialog(PositionedWidget dialog)
+    {
+        LayoutFactory.getCachedPanel().setActivePanel(dialog);
     }
 
     // Access.

@@ -12,7 +12,7 @@ class ClearBoardAction extends Button.ClickAdapter {
     public void onClick()
     {
         // Hands the current city to the pillage button before making it the selection.
-        CityActionPanel.getPillageButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
-        owner.setSelectedCity( CityActionPanel.getPillageButton(owner) );
+        CityActionPanel.getPillageButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+        owner.openDialog( CityActionPanel.getPillageButton(owner) );
     }
 }

@@ -11,8 +11,8 @@ class ClearDeckAction extends Button.ClickAdapter {
 	@Override
 	public void onClick() {
 		// The pillage action button gets the current city before being selected.
-		CityActionPanel.getPillageActionButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getPillageActionButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityActionPanel.getPillageActionButton(owner));
+				.openDialog(CityActionPanel.getPillageActionButton(owner));
 	}
 }

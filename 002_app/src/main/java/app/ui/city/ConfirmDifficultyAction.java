@@ -25,10 +25,10 @@ public class ConfirmDifficultyAction extends Button.ClickAdapter {
 	 */
 	@Override
 	public void onClick() {
-		CityActionPanel.getContext(screen).setCity(
+		CityActionPanel.getContext(screen).setTarget(
 			CityActionPanel.getSelectedCity(screen));
 		// The context gets the selected city before it becomes the active action type.
-		screen.applyActionType(CityActionPanel.getContext(screen));
+		screen.openDialog(CityActionPanel.getContext(screen));
 	}
 
 }

@@ -26,10 +26,10 @@ public class ConfirmNationsAction extends Button.ClickAdapter {
 	 */
 	@Override
 	public void onClick() {
-		CityActionPanel.getListener(screen).setCity(
+		CityActionPanel.getListener(screen).setTarget(
 			CityActionPanel.getSelectedCity(screen));
 		// The city is set first because applying the listener as the action type relies on it.
-		screen.applyActionType(CityActionPanel.getListener(screen));
+		screen.openDialog(CityActionPanel.getListener(screen));
 	}
 
 }

@@ -32,11 +32,11 @@ public class ConfirmTeamsAction extends Button.ClickAdapter {
 		
 		// The tutorial trigger fires before the city is applied, so tutorial handling runs ahead
 		// of the action change.
-		CityActionPanel.getRevampButtonView(screen).setCity(
+		CityActionPanel.getRevampButtonView(screen).setTarget(
 			CityActionPanel.getSelectedCity(screen));
 		// The view is given the current city before it is applied, so the action never works on a
 		// stale city.
-		screen.applyActionType(CityActionPanel.getRevampButtonView(screen));
+		screen.openDialog(CityActionPanel.getRevampButtonView(screen));
 	}
 
 }

@@ -16,7 +16,7 @@ public class DisbandAction extends Button.ClickAdapter {
         // Fires the same tutorial trigger as BuildAction.
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger118);
         // The civ piece button is given the selected city before the action type is applied.
-        CityActionPanel.getCivPieceButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
-        city.applyActionType(CityActionPanel.getCivPieceButton(city));
+        CityActionPanel.getCivPieceButton(this.city).setTarget(CityActionPanel.getSelectedCity(city));
+        city.openDialog(CityActionPanel.getCivPieceButton(city));
     }
 }

@@ -19,15 +19,15 @@ class PieceMoveListener implements EnhancePanel.UpgradeListener {
 	public final CityActionPanel.CitySelectionListener listener;
 	public final CityActionPanel owner;
 	/**
-	 * Upgrades are ignored here; only piece moves change the world.
+	 * The dialog's plain action is ignored here; only an upgrade changes the world.
 	 */
 	@Override
-	public void onUpgrade() {}
+	public void onAction() {}
 	/**
 	 * Discards the element and applies the world change before the revamp animation plays.
 	 */
 	@Override
-	public void onPieceMove(Element element) {
+	public void onUpgrade(Element element) {
 		((MutableWorld) ((GameSession2) host).getWorld()).discard(element);
 		((MutableWorld) ((GameSession2) host).getWorld()).apply();
 		((TileRules) host).getAnimator().animate(element, PieceMap.Event.REVAMP).play();

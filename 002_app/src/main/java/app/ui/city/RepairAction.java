@@ -12,7 +12,7 @@ public class RepairAction extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // The repair button is given the selected city before the action type is applied.
-        CityActionPanel.getRepairButton(this.city).setSelectedCity(CityActionPanel.getSelectedCity(city));
-        city.applyActionType(CityActionPanel.getRepairButton(city));
+        CityActionPanel.getRepairButton(this.city).setTarget(CityActionPanel.getSelectedCity(city));
+        city.openDialog(CityActionPanel.getRepairButton(city));
     }
 }

@@ -16,8 +16,8 @@ class ResetDrawAction extends Button.ClickAdapter {
 		// The tutorial trigger fires before the enhance button takes the city and becomes the
 		// selection.
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger116);
-		CityActionPanel.getEnhanceButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getEnhanceButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityActionPanel.getEnhanceButton(owner));
+				.openDialog(CityActionPanel.getEnhanceButton(owner));
 	}
 }

@@ -11,8 +11,8 @@ class ReturnToHandAction extends Button.ClickAdapter {
 	@Override
 	public void onClick() {
 		// The enhance action button is given the selected city, then made the selection.
-		CityActionPanel.getEnhanceActionButton(owner).setCity(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getEnhanceActionButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
 		owner
-				.setSelectedCity(CityActionPanel.getEnhanceActionButton(owner));
+				.openDialog(CityActionPanel.getEnhanceActionButton(owner));
 	}
 }

@@ -11,7 +11,7 @@ class ShuffleAction extends Button.ClickAdapter {
 	@Override
 	public void onClick() {
 		// The enhance view gets the current city before it is selected.
-		CityActionPanel.getEnhanceView(owner).setCity(CityActionPanel.getSelectedCity(owner));
-		owner.setSelectedCity(CityActionPanel.getEnhanceView(owner));
+		CityActionPanel.getEnhanceView(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+		owner.openDialog(CityActionPanel.getEnhanceView(owner));
 	}
 }

@@ -57,6 +57,11 @@ public abstract class ContainerView implements Container {
     this.state = state;
   }
 
+  @Override
+  public ActivationState getState() {
+    return state;
+  }
+
   public final AbstractPanel getItem(int i) {
     return items.get(i);
   }

@@ -2,7 +2,7 @@ package app.ui.layouts;
 
 import app.advice.label.LabelView;
 import app.emoticon.FontFactory;
-import app.font.load.FontLoader;
+import app.core.engine.client.ui.skin.DefaultViewFactory;
 import app.game.menu.OptionsMenu;
 import app.glyph.error.RuntimeWrapperException;
 import app.feature.capture.Recordable;
@@ -46,7 +46,7 @@ import app.mesh.layout.Orientation;
 import app.mesh.layout.Rotation;
 import app.mesh.layout.VerticalGravity;
 import app.refcount.RefCounted;
-import app.render.ShapeDrawer;
+import app.map.vector.VectorShapes;
 import app.text.TextKeys;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
@@ -159,7 +159,7 @@ public final class LayoutFactory {
         // not share layout state.
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The status cell is at least 30 by 30.
-        return createMinSizeBox(new LabelCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3), scaledFont,
+        return createMinSizeBox(new FpsCounterOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3), scaledFont,
                 -1, Justification.POPULAR, Justification.POPULAR)),
                 scaledFont), 30, 30);
     }
@@ -168,7 +168,7 @@ public final class LayoutFactory {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The wide cell is at least 80 wide, so it takes more room than the status cell at the
         // same height.
-        return createMinSizeBox(new WideLabelCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
+        return createMinSizeBox(new MemoryOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 scaledFont), 80, 30);
     }
@@ -176,7 +176,7 @@ public final class LayoutFactory {
     public static Widget createNetworkPanel() {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // At least 180 wide, so the fixed label text has room at doubled scale.
-        return createMinSizeBox(new NetStatusCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
+        return createMinSizeBox(new ProxyWarningOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 "NET I/O INSECURE",
                 scaledFont), 180, 30);
@@ -216,11 +216,11 @@ public final class LayoutFactory {
      */
     public static void resetPanel() {
         if (cachedPanel != null) {
-            cachedPanel.detachAll();
+            cachedPanel.detachInputs();
         }
-        // The holder is never left empty after a reset; a FontLoader takes the place of the
+        // The holder is never left empty after a reset; a DefaultViewFactory takes the place of the
         // previous instance.
-        ViewModel.Holder.setInstance(new FontLoader());
+        ViewModel.Holder.setInstance(new DefaultViewFactory());
         cachedPanel = new ContainerView();
     }
 
@@ -231,7 +231,7 @@ public final class LayoutFactory {
      */
     public static void clearActivePanel() {
         if (cachedPanel != null) {
-            cachedPanel.detachAll();
+            cachedPanel.detachInputs();
             cachedPanel = null;
         }
         if (ViewModel.Holder.getInstance() != null && ViewModel.Holder.getInstance() instanceof RefCounted) {
@@ -249,7 +249,7 @@ public final class LayoutFactory {
         ScaledTextLayout scaledFont = ScaledTextLayout.withScale(FontFactory.getFont(), 2.0F);
         // The footer's bottom margin is -4, which pushes the label 4 units past the bottom edge of
         // its anchor.
-        stack.appendChild(leftBottom(createPaddedPanel(new LocaleCell(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
+        stack.appendChild(leftBottom(createPaddedPanel(new ThreadStatusOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
                 AppLocale.INSTANCE.get(TextKeys.FOOTER),
                 scaledFont), 0, 0, 0, -4)));
@@ -309,7 +309,7 @@ public final class LayoutFactory {
     }
 
     public static Widget createOffsetBox(Widget widget, int offsetX, int offsetY) {
-        return new ConstrainedLayout(RowTile.INSTANCE, widget, new ConstrainedLayout.Offsets(offsetX, offsetY));
+        return new ConstrainedLayout(RowTile.INSTANCE, widget, new ConstrainedLayout.ConstrainedOffsets(offsetX, offsetY));
     }
 
     public static Widget withLabelHeight(LabelText label) {
@@ -544,6 +544,14 @@ public final class LayoutFactory {
     }
 
     public static ContainerView getCachedPanel() {
+        return cachedPanel;
+    }
+
+    public static ContainerView getDialogHost() {
+        return cachedPanel;
+    }
+
+    public static ContainerView getWindowManager() {
         return cachedPanel;
     }
 
@@ -1214,7 +1222,7 @@ public final class LayoutFactory {
         public void attach(Recordable canvas) {
             // The background is painted before super.attach, so the child always renders on top of
             // the rounded rectangle.
-            ShapeDrawer.fillRoundedRect(canvas, 0.0F, 0.0F, getW(), getH(), radius, color);
+            VectorShapes.drawRoundRect(canvas, 0.0F, 0.0F, getW(), getHeight(), radius, color);
             super.attach(canvas);
         }
 
@@ -1243,7 +1251,7 @@ public final class LayoutFactory {
             // No insets and a zero offset, so the gradient fills the whole frame and the child
             // sits flush against its edges.
             super(new ContentLayout(new ContentLayout.ContentParams(Insets.none(), Offset.zero(),
-                    FontFactory.gradient(orientation, startColor, endColor))), widget);
+                    FontFactory.createGrid(orientation, startColor, endColor))), widget);
         }
     }
 
@@ -1255,7 +1263,7 @@ public final class LayoutFactory {
         public BorderedBox(int color, Widget widget) {
             // Unlike PaddedBox, this adds no padding and no corner offset: the solid color fills
             // the frame edge to edge behind the child.
-            super(new ContentLayout(new ContentLayout.ContentParams(Insets.none(), Offset.zero(), FontFactory.solidColor(color))),
+            super(new ContentLayout(new ContentLayout.ContentParams(Insets.none(), Offset.zero(), FontFactory.newSpacer(color))),
                     widget);
         }
     }

@@ -59,14 +59,11 @@ import app.media.audio.Sound;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.game.players.AiLevel;
-import engine.session.GameSession;
-import engine.session.TileProvider;
-import engine.settings.UserPreferences;
+import app.game.session2.GameSession2;
 import app.climate.biome.TileData;
 import app.graphics.texture.BlendMode;
 import app.mesh.MeshSet;
 import app.game.Session;
-import app.game.hex.HexDirection;
 import framework.settings.DisplaySettings;
 import app.climate.biome.Layer;
 import app.game.ranking.CaptureTheFlagVictory;
@@ -530,7 +527,7 @@ public final class TileRenderer {
 		nationFlags += (nENeighbor != null && nENeighbor.getTerrain().isPassable() && !board.isBorder(
 				nENeighbor.getPosition())) ? 1024 : 0;
 		if (nationFlags > 0) {
-			if (Engine.getInstance().getPreferences().isHighQuality()) {
+			if (((Preferences2) player).isHighQuality()) {
 				// eight smaller copies around the tile instead of a single one
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX - 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
 				surface.drawTinted(SoundBank.overlayTexture(), (float) (drawX + 32), (float) (drawY - 16), 128.0F, 64.0F, (float) (nationFlags - 128), 67.0F, 128.0F, 64.0F, 270087507);
@@ -594,7 +591,7 @@ public final class TileRenderer {
 	public void setActiveUnit(Element u) {
 		this.activeUnit = u;
 		this.pendingCells.clear();
-		if (((GameSettings) this.player).isVisible() && u != null && u.hasSize() && ((SessionHost) this.context).getCurrentPlayer() != null && ((Unit) ((SessionHost) this.context).getCurrentPlayer()).equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
+		if (((GameSettings) this.player).isVisible() && u != null && u.hasSize() && ((SessionHost) this.context).getMember() != null && ((Unit) ((SessionHost) this.context).getMember()).equals(u.getOwnership().getPlayer()) && u.hasText() && u.getOrders().getTarget() != null) {
 			TileRules context2 = this.context;
 			if (context2 instanceof BoardHost) {
 				PathFinder<Element, ElementData, Unit> pathGraph = ((BoardHost) context2).getPathGraph();
@@ -935,7 +932,7 @@ public final class TileRenderer {
 			drawer.pushTranslate(dragSpeed, 0.0F);
 		}
 
-		Board table = ((World) ((TileProvider) context).getWorld()).getBoard();
+		Board table = ((World) ((SessionHost) context).getOwner()).getBoard();
 		boolean wrapAround = table.isWrapping();
 		int tsWorldWidth = table.getWidth();
 
@@ -958,8 +955,8 @@ public final class TileRenderer {
 		ElementData condition = null;
 		// Only the first active element is used. If none is active, condition stays null and is
 		// passed as null to drawTerrain and drawOverlay.
-		for (int r = 0; r < ((World) ((TileProvider) context).getWorld()).getElementCount(); r++) {
-			ElementData candidate = ((World) ((TileProvider) context).getWorld()).getElementAt(r);
+		for (int r = 0; r < ((World) ((SessionHost) context).getOwner()).getElementCount(); r++) {
+			ElementData candidate = ((World) ((SessionHost) context).getOwner()).getElementAt(r);
 			if (candidate.getState().isActive()) {
 				condition = candidate;
 				break;
@@ -1036,7 +1033,7 @@ public final class TileRenderer {
 		}
 
 		// If enabled, draw kingdom identifier
-		if (((UserPreferences) player).isNationMarkersShown()) {
+		if (((Preferences2) player).isNationMarkersShown()) {
 			y = upperTop;
 			for (int row = firstRow; row < rowEnd; row++) {
 				int x = left;
@@ -1221,7 +1218,7 @@ public final class TileRenderer {
 				int pY = rowOf(cx, cy);
 				// With an observer set, particles over tiles that observer cannot see are skipped.
 				// They still move and age.
-				if (((TileProvider) context).getObserver() != null && !context.getVisibility().isVisible(pX, pY)) {
+				if (((SessionHost) context).getMember() != null && !context.getVisibility().isVisible(pX, pY)) {
 					continue;
 
 				}
@@ -1252,7 +1249,7 @@ public final class TileRenderer {
 					flagHistory.set(i, true);
 					Sound sound = SoundBank.getBonusSound();
 					if (sound != null) {
-						sound.setVolume(((UserPreferences) player).getSoundVolume());
+						sound.setVolume(((Preferences2) player).getSoundVolume());
 						sound.play();
 
 					}
@@ -1292,7 +1289,7 @@ public final class TileRenderer {
 			if (rules instanceof WorkloadHost) {
 				WorkloadHost aiCtx = (WorkloadHost) rules;
 				PathFinder<Unit, ElementData, Player> graph = aiCtx.getPathGraph();
-				World w = (World) ((TileProvider) aiCtx).getWorld();
+				World w = (World) ((SessionHost) aiCtx).getOwner();
 
 				for (int i = 0; i < w.getPlayerCount(); i++) {
 					Player ac = w.getPlayer(i);
@@ -1301,8 +1298,8 @@ public final class TileRenderer {
 						AiPlanner planner;
 						// Plans are read only when a mutable world exists. Without one, no AI
 						// debug is drawn for that player.
-						if (((GameSession) aiCtx).getMutableWorld() != null) {
-							planner = ((MutableWorld) ((GameSession) aiCtx).getMutableWorld()).resolveEntity(ac);
+						if (((GameSession2) aiCtx).getPayload() != null) {
+							planner = ((MutableWorld) ((GameSession2) aiCtx).getPayload()).resolveEntity(ac);
 						} else {
 							planner = null;
 						}
@@ -1475,11 +1472,11 @@ public final class TileRenderer {
 			// example, 10 sea out of 120 cells gives 0.5.
 			float nTargetVolume = magnitudeSea / total * 6.0F;
 			float nTarget = nTargetVolume > 1.0F ? 1.0F : nTargetVolume;
-			SoundBank.getSeaSound().setVolume(((UserPreferences) player).getSoundVolume() * nTarget);
+			SoundBank.getSeaSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
 
 			nTargetVolume = magnitudeSwamp / total * 6.0F;
 			nTarget = nTargetVolume > 1.0F ? 1.0F : nTargetVolume;
-			SoundBank.getSwampSound().setVolume(((UserPreferences) player).getSoundVolume() * nTarget);
+			SoundBank.getSwampSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
 
 			// Integer division: 30 % of the cell count, rounded down, e.g. 120 cells gives 36.
 			// Mountains and activity count only above this threshold.
@@ -1488,11 +1485,11 @@ public final class TileRenderer {
 			// applied.
 			nTargetVolume = (magnitudeMountains - threshold) / total * 1.0F;
 			nTarget = nTargetVolume > .3f ? .3f : nTargetVolume;
-			SoundBank.getMountainSound().setVolume(((UserPreferences) player).getSoundVolume() * nTarget);
+			SoundBank.getMountainSound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
 
 			nTargetVolume = (cActs - threshold) / total * 1.0F;
 			nTarget = nTargetVolume > .3f ? .3f : nTargetVolume;
-			SoundBank.getActivitySound().setVolume(((UserPreferences) player).getSoundVolume() * nTarget);
+			SoundBank.getActivitySound().setVolume(((Preferences2) player).getSoundVolume() * nTarget);
 		}
 	}
 	
@@ -2424,9 +2421,9 @@ public final class TileRenderer {
             // 60 and 300 degrees. Each edge is expected to be drawn from the hex on its other side
             // as well.
             HexCoordinate position = hex.getPosition();
-            Tile neighbour000 = board.getNeighbor(position, HexDirection.DEG_000);
-            Tile neighbour060 = board.getNeighbor(position, HexDirection.DEG_060);
-            Tile neighbour300 = board.getNeighbor(position, HexDirection.DEG_300);
+            Tile neighbour000 = board.getNeighbor(position, Direction.DEG_000);
+            Tile neighbour060 = board.getNeighbor(position, Direction.DEG_060);
+            Tile neighbour300 = board.getNeighbor(position, Direction.DEG_300);
             if (!hex.getTerrain().isWater()) {
                 boolean regionBorders = board.getDecor().isRegionBorders();
                 Unit hexOwner = hex.getOwner();
@@ -2560,7 +2557,7 @@ public final class TileRenderer {
         colour = 0xFFA8A8A8;
       }
     }
-    final boolean hasEffect = ((World) ((SessionHost) context).getGame()).getMap().getOptions().hasTileEffects();
+    final boolean hasEffect = ((World) ((SessionHost) context).getOwner()).getMap().getOptions().hasTileEffects();
     int tint;
     if (hasEffect && tile.getEffect().isActive() && tile.isTinted()) {
       // Blend a tenth of the owner's colour into the obstacle tint
@@ -2684,8 +2681,8 @@ public final class TileRenderer {
       }
     }
 
-    if (((World) ((SessionHost) context).getGame()).getVictoryCondition().getType() == CaptureTheFlagVictory.GOAL
-        && ((CaptureTheFlagVictory) ((World) ((SessionHost) context).getGame()).getVictoryCondition())
+    if (((World) ((SessionHost) context).getOwner()).getVictoryCondition().getType() == CaptureTheFlagVictory.GOAL
+        && ((CaptureTheFlagVictory) ((World) ((SessionHost) context).getOwner()).getVictoryCondition())
             .getFlagCells().contains(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for
       // 100 ticks.
@@ -2695,7 +2692,7 @@ public final class TileRenderer {
     }
 
     if (pendingCells.size() > 0 && pendingCells.contains(
-        ((World) ((SessionHost) context).getGame()).getMap().getTile(hx, hy).getPosition())) {
+        ((World) ((SessionHost) context).getOwner()).getMap().getTile(hx, hy).getPosition())) {
       ballsDrawer.drawRegionTinted(SoundBank.pendingMarkerTexture(), sx + 128 - 35, sy + 32 - 34 + 5, 31, 34, 0, 0,
           31, 34, colour);
 

@@ -212,4 +212,108 @@ public interface ViewModel {
     Grid createScrollGrid();
 
     Splitter createContentRenderer();
+
+    /**
+     * Other names callers use for the renderers above: each hands on to the create method of the
+     * same type.
+     */
+    default Batch getLabelStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getTextSource() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getBatch() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getLabelContext() {
+        return createAnimationPlayer();
+    }
+
+    default Batch textRenderer() {
+        return createAnimationPlayer();
+    }
+
+    default Batch newBatch() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getTextFactory() {
+        return createAnimationPlayer();
+    }
+
+    default Batch labelStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch newRenderer() {
+        return createAnimationPlayer();
+    }
+
+    default Branch getBranch() {
+        return createLinearPainter();
+    }
+
+    default Branch getSliderTheme() {
+        return createLinearPainter();
+    }
+
+    default Branch getSliderStyle() {
+        return createLinearPainter();
+    }
+
+    default Chain getFieldStyle() {
+        return createBadgeLabel();
+    }
+
+    default Chain getInputStyle() {
+        return createBadgeLabel();
+    }
+
+    default Queue getDropdownStyle() {
+        return createMenuBinder();
+    }
+
+    default Token getToken() {
+        return createClipper();
+    }
+
+    default Token getButtonStyle() {
+        return createClipper();
+    }
+
+    default Step getToggleTheme() {
+        return createSliderView();
+    }
+
+    default Step getToggleStyle() {
+        return createSliderView();
+    }
+
+    default Step getWidgetContext() {
+        return createSliderView();
+    }
+
+    default Grid getFrameStyle() {
+        return createScrollGrid();
+    }
+
+    default Deque getPanelTheme() {
+        return createTableLayout();
+    }
+
+    default Sequence getSequence() {
+        return createDragController();
+    }
+
+    default Ruler getRuler() {
+        return createGestureRecognizer();
+    }
+
+    default Screen getScreen() {
+        return createCanvasState();
+    }
 }

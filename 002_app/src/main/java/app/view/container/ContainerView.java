@@ -94,6 +94,16 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void setChild(Widget Widget){
         stateHolder.setContent(Widget);
     }
+    // other names callers use to put a panel on screen: each hands on to setChild.
+    public void setActivePanel(Widget panel){
+        setChild(panel);
+    }
+    public void show(Widget panel){
+        setChild(panel);
+    }
+    public void open(Widget panel){
+        setChild(panel);
+    }
     public void attachLayout(Widget Widget){
         stateHolder.resetContent(Widget);
     }

@@ -19,6 +19,10 @@ public final class Insets {
         return Insets.uniform(0);
     }
 
+    public static Insets none() {
+        return zero();
+    }
+
     public int getBottom() {
         return bottom;
     }

@@ -9,12 +9,12 @@ import app.richtext.RichDocument;
 import app.software.catalog.SoftwareReport;
 import org.junit.Test;
 
-public class GameManualTest {
+public class ManualBuilderTest {
 
   @Test
-  public void keyMappingsListHardwareKeysBeforeSystemKeys() {
+  public void controlsListHardwareKeysBeforeSystemKeys() {
     RichDocument document = RichDocument.create();
-    GameManual.addKeyMappings(document, AppLocale.getDefault(), "HardwareKeyOne");
+    ManualBuilder.addControls(document, AppLocale.getDefault(), "HardwareKeyOne");
 
     // heading, then a paragraph and a list for each of the three groups
     assertEquals(7, document.childCount());
@@ -27,9 +27,9 @@ public class GameManualTest {
   }
 
   @Test
-  public void moddingPlacesTheGuidelinesBetweenHeadingAndHelp() {
+  public void finishDocumentPlacesTheGuidelinesBetweenHeadingAndHelp() {
     RichDocument document = RichDocument.create();
-    GameManual.addModding(document, AppLocale.getDefault());
+    ManualBuilder.finishDocument(document, AppLocale.getDefault());
 
     assertEquals(6, document.childCount());
     String text = document.serialize();
@@ -38,10 +38,10 @@ public class GameManualTest {
   }
 
   @Test
-  public void appendixAddsMechanicsOnlyWhenGiven() {
+  public void documentAddsMechanicsOnlyWhenGiven() {
     SoftwareReport report = new SoftwareReport(null);
-    String without = GameManual.createAppendix(AppLocale.getDefault(), report).serialize();
-    String with = GameManual.createAppendix(AppLocale.getDefault(), report,
+    String without = ManualBuilder.createDocument(AppLocale.getDefault(), report, new String[0]).serialize();
+    String with = ManualBuilder.createDocument(AppLocale.getDefault(), report,
         "MechanicOne[i18n]: A mechanic explained.").serialize();
 
     assertFalse(without.contains("Game Mechanics"));

@@ -18,13 +18,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static helpers that build the in-game manual as a RichDocument. createManual and
- * createAppendix each start a new document. The add* methods only append sections to a document
+ * Static helpers that build the in-game manual as a RichDocument. The two createDocument forms
+ * each start a new document. The add* and finishDocument methods only append sections to a document
  * the caller passes in, so the caller decides where each section lands.
  */
-public final class GameManual {
+public final class ManualBuilder {
 
-  public static RichDocument createManual(AppLocale locale, SoftwareReport report) {
+  public static RichDocument createDocument(AppLocale locale, SoftwareReport report) {
     // manual
     final RichDocument document = RichDocument.create();
     // Every string passed to formatFor here is a translation key in the form "Name[i18n]: default
@@ -42,7 +42,7 @@ public final class GameManual {
    * keys and the device-specific keys. With no keys passed in, the explanatory paragraph is still
    * written, followed by an empty list.
    */
-  public static void addKeyMappings(RichDocument document, AppLocale locale, String... hardwareKeys) {
+  public static void addControls(RichDocument document, AppLocale locale, String... hardwareKeys) {
     // copy of the hardware key mappings passed in
     List<String> hardwareMappings = new ArrayList<String>(hardwareKeys.length);
     // The varargs array is copied into a list element by element, so later changes to the caller's
@@ -85,7 +85,7 @@ public final class GameManual {
     document.addList(new String[] { Shortcut.VOLUME_KEYS.describe(locale) }, NumberingStyle.BULLET);
   }
 
-  public static void addModding(RichDocument document, AppLocale locale) {
+  public static void finishDocument(RichDocument document, AppLocale locale) {
     document.addHeading(PhoneNumberFacade.formatFor(locale, "Modding[i18n]: Modding"));
     // The modding guidelines go between the Modding heading and the general help paragraph.
     // Moving this call changes where they appear under the heading.
@@ -93,7 +93,7 @@ public final class GameManual {
     document.addParagraph(PhoneNumberFacade.formatFor(locale, "GameManualINFModdingHelpETC[i18n]: For information on modding visit the official home page and go to modding from there. For questions and technical support please visit the forums for assistance."));
   }
 
-  public static void addFurtherInformation(RichDocument document, AppLocale locale, SoftwareReport report) {
+  public static void addAppendix(RichDocument document, AppLocale locale, SoftwareReport report) {
     Market market = AppContext.getInstance().buildConfig().getMarket();
     // A null market counts as non-regional, so the section is shown whenever no market is known.
     // It is left out entirely only for a regional market: the heading, the link list and the
@@ -115,7 +115,7 @@ public final class GameManual {
     }
   }
 
-  public static RichDocument createAppendix(AppLocale locale, SoftwareReport report, String... mechanics) {
+  public static RichDocument createDocument(AppLocale locale, SoftwareReport report, String... mechanics) {
     // manual
     final RichDocument document = RichDocument.create();
     // only add mechanics section when requested

@@ -13,18 +13,18 @@ import app.phone.util.PhoneNumberFacade;
  * Holds the current plan record, page and checkpoint for one plan-space ID;
  * the stamp is renewed on every change.
  */
-public final class PlanSpace implements Identifiable<PlanRecord.SpaceSpecV2Option> {
+public final class PlanGroup implements Identifiable<PlanRecord.SpaceSpecV2Option> {
 	public Stamp      stamp;
 	public PlanRecord plan;
 	public Page       page;
 	public Checkpoint checkpoint;
 	public final PlanRecord.SpaceSpecV2Option id;
-	public PlanSpace(PlanRecord.SpaceSpecV2Option id) {
+	public PlanGroup(PlanRecord.SpaceSpecV2Option id) {
 		this.id = id;
 	}
 	/** Returns a reset instance. */
-	public static PlanSpace create(PlanRecord.SpaceSpecV2Option id) {
-		PlanSpace result = new PlanSpace(id);
+	public static PlanGroup create(PlanRecord.SpaceSpecV2Option id) {
+		PlanGroup result = new PlanGroup(id);
 		result.plan = null;
 		result.page = null;
 		result.checkpoint = null;
@@ -32,8 +32,8 @@ public final class PlanSpace implements Identifiable<PlanRecord.SpaceSpecV2Optio
 	}
 	@Override
 	public boolean equals(Object o) {
-		if (o == null || !(o instanceof PlanSpace)) { return false; }
-		PlanSpace b = (PlanSpace)o;
+		if (o == null || !(o instanceof PlanGroup)) { return false; }
+		PlanGroup b = (PlanGroup)o;
 		if (this.id == null) { return b.id == null; }
 		return this.id.equals(b.id);
 	} 
@@ -44,7 +44,7 @@ public final class PlanSpace implements Identifiable<PlanRecord.SpaceSpecV2Optio
 	public Stamp getStamp() {
 		return stamp;
 	}
-	public PlanRecord getPlan() {
+	public PlanRecord getRecord() {
 		return plan;
 	}
 	public Checkpoint getCheckpoint() {
@@ -67,7 +67,7 @@ public final class PlanSpace implements Identifiable<PlanRecord.SpaceSpecV2Optio
 	public PlanRecord.SpaceSpecV2Option id() {
 		return id;
 	}
-	public void setPlan(PlanRecord plan) {
+	public void setRecord(PlanRecord plan) {
 		// Rejects a plan whose spec differs from this space's ID, so a space only ever holds its
 		// own plan; a null plan fails here with an exception.
 		if (!id.equals(plan.id())) {
