@@ -53,7 +53,7 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 		return description;
 	}
 
-	@Override public Picture getPicture() {
+	@Override public Picture get() {
 		return icon;
 	}
 

@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.suite.core.ui.i18n.Messages;
 import app.ui.layouts.LayoutFactory;
 import app.suite.core.ui.kit.page.Screen;
-import app.suite.core.ui.kit.page.Wrappers;
+import app.ui.widget.wrapper.Wrappers;
 import app.suite.core.ui.kit.widget.FrameHost;
 import app.ui.container.Widget;
 import app.ui.layout.split.SelectableGroup;

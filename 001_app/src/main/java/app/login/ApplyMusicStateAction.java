@@ -6,7 +6,7 @@ import app.map.download.ViewSettings;
 import app.nav.AppContext;
 import app.ui.menu2.ToggleButton2;
 
-public class ApplyMusicStateAction extends ToggleButton2.ToggleCallback {
+public class ApplyMusicStateAction extends ToggleButton2.CheckedAdapter {
 	public final SessionCallbacks.OptionsPage context;
 	public final ToggleButton2 view;
 	public final ViewSettings presenter;
@@ -18,7 +18,7 @@ public class ApplyMusicStateAction extends ToggleButton2.ToggleCallback {
 	}
 
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		if (view.isChecked()) {
 			presenter.setMusicOn(true);
 			((DisplayController)AppContext.getInstance().getDisplay()).setScale(new FactorScaler(presenter.getCount() / 100f));

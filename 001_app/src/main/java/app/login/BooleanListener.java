@@ -20,7 +20,7 @@ public class BooleanListener implements ButtonGroup2.SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onSelected() {
         Boolean override;
         switch(group.getSelectedIndex()) {
             case 0:

@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Stores the close toggle's state and tells the options panel that settings changed.
  */
-public class CloseAction extends ToggleButton2.Action {
+public class CloseAction extends ToggleButton2.CheckedAdapter {
 	public final ToggleButton2 session;
 	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;

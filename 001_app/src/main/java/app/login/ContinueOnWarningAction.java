@@ -5,7 +5,7 @@ import app.ui.layouts.Dialogs;
 /**
  * Closing the multiple-accounts warning ends the flow through the login callback's onCancel.
  */
-public class ContinueOnWarningAction extends Dialogs.ResultCallback {
+public class ContinueOnWarningAction implements Dialogs.ResultCallback {
 	public final AccountCheckAction owner;
 
 	public ContinueOnWarningAction(AccountCheckAction owner) {

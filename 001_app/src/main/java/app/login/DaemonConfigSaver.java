@@ -7,11 +7,11 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.Dropdown;
 
 public class DaemonConfigSaver implements Dropdown.Callback {
-  public final OptionsMenu.OptionsPanel taskFactory;
+  public final OptionsPage.OptionsPanel taskFactory;
   public final Dropdown service;
   public final ViewSettings view;
 
-  public DaemonConfigSaver(OptionsMenu.OptionsPanel taskFactory2, Dropdown service2,
+  public DaemonConfigSaver(OptionsPage.OptionsPanel taskFactory2, Dropdown service2,
       ViewSettings view2) {
     this.taskFactory = taskFactory2;
     this.service = service2;
@@ -19,7 +19,7 @@ public class DaemonConfigSaver implements Dropdown.Callback {
   }
 
   @Override
-  public void onSelected() {
+  public void onSelect() {
     int selectedIndex = this.service.getSelectedIndex();
     NamedColor[] namedColorArr = DaemonConfig.colors;
     // Indexes past the end of the color list fall back to 0, so a stray selection never throws.

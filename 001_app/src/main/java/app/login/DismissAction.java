@@ -2,7 +2,7 @@ package app.login;
 
 import app.ui.layouts.Dialogs;
 
-public class DismissAction extends Dialogs.ResultCallback {
+public class DismissAction implements Dialogs.ResultCallback {
 	public final AccountCheckAction owner;
 
 	public DismissAction(AccountCheckAction owner) {

@@ -9,7 +9,7 @@ import app.suite.core.ui.i18n.Messages;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
-import app.suite.core.ui.kit.widget.state.ViewState;
+import app.ui.state.ViewState;
 
 /**
  * Handles the result of the email-taken check started by SignUpAction; on success it either blocks

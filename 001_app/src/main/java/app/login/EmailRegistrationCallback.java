@@ -4,7 +4,7 @@ import app.logging.Logs;
 import app.render.task.Action;
 import app.ui.control.ButtonControl;
 
-public class EmailRegistrationCallback extends Action {
+public class EmailRegistrationCallback extends Action.ThreadSafeAction {
   public final SettingsLoginCallback parent;
 
   public EmailRegistrationCallback(SettingsLoginCallback parent2) {

@@ -8,7 +8,7 @@ import app.ui.menu2.ToggleButton2;
  * Toggle action that pushes the checkbox state to the global text option and the view settings,
  * then rebuilds the settings content.
  */
-public class ExitTask extends ToggleButton2.ToggleAction {
+public class ExitTask extends ToggleButton2.CheckedAdapter {
     public final OptionsPage.OptionsPanel module;
     public final ToggleButton2 game;
     public final ViewSettings session;
@@ -20,7 +20,7 @@ public class ExitTask extends ToggleButton2.ToggleAction {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         TextOptions.Global.setEnabled(game.isChecked());
 
         session.setFlag(game.isChecked());

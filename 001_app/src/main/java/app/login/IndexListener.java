@@ -19,7 +19,7 @@ public class IndexListener implements ButtonGroup2.SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged() {
+    public void onSelected() {
         BidiDirection override;
         switch(group.getSelectedIndex()) {
             case 0:

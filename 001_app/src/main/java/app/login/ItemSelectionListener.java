@@ -5,11 +5,11 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.Dropdown;
 
 public class ItemSelectionListener implements Dropdown.Callback {
-  public final OptionsMenu.OptionsPanel taskFactory;
+  public final OptionsPage.OptionsPanel taskFactory;
   public final Dropdown service;
   public final ViewSettings view;
 
-  public ItemSelectionListener(OptionsMenu.OptionsPanel taskFactory2, Dropdown service2,
+  public ItemSelectionListener(OptionsPage.OptionsPanel taskFactory2, Dropdown service2,
       ViewSettings view2) {
     this.taskFactory = taskFactory2;
     this.service = service2;
@@ -17,7 +17,7 @@ public class ItemSelectionListener implements Dropdown.Callback {
   }
 
   @Override
-  public void onSelected() {
+  public void onSelect() {
     int selectedIndex = this.service.getSelectedIndex();
     // the first entry stands for no mode
     this.view.setScaleMode(selectedIndex == 0 ? null : ScaleMode.getAll()[selectedIndex - 1]);

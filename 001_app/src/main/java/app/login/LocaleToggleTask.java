@@ -7,7 +7,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Switches between the fallback locale and the locale stored in settings.
  */
-public class LocaleToggleTask extends ToggleButton2.ToggleAction {
+public class LocaleToggleTask extends ToggleButton2.CheckedAdapter {
     public final OptionsPage.OptionsPanel module;
     public final ViewSettings settings;
 
@@ -17,7 +17,7 @@ public class LocaleToggleTask extends ToggleButton2.ToggleAction {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         // Any locale other than the fallback counts as the stored one and switches back to the
         // fallback.
         if(AppLocale.FALLBACK.equals(AppLocale.getCurrent()))

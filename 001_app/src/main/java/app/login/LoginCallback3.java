@@ -5,7 +5,7 @@ import app.glyph.error.RecoverableError;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
 import app.suite.core.ui.kit.widget.frame.Window;
-import app.suite.core.ui.kit.widget.state.ViewState;
+import app.ui.state.ViewState;
 
 /**
  * Final step of a provider login: on success it saves the provider and closes the dialog; on

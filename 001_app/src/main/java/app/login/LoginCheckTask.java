@@ -4,7 +4,7 @@ import app.ui.container.ContainerView;
 import app.ui.state.ViewState;
 import app.ui.menu2.Button;
 
-public class LoginCheckTask extends Button.ClickListener {
+public class LoginCheckTask extends Button.Action {
   public final LoginDialog.LoginDialogContent loginHost;
 
   public LoginCheckTask(LoginDialog.LoginDialogContent loginHost) {

@@ -5,7 +5,7 @@ import app.glyph.error.RecoverableError;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
-import app.suite.core.ui.kit.widget.state.ViewState;
+import app.ui.state.ViewState;
 
 /**
  * Receives the provider token and sends it with the provider's details to the account service to

@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
 // stores the toggle state in the view settings
-public class LogoutTask extends ToggleButton2.Listener {
+public class LogoutTask extends ToggleButton2.CheckedAdapter {
 	
 	/**
 	 * Sound toggle: the checked state becomes the sound setting on every toggle.
@@ -20,7 +20,7 @@ public class LogoutTask extends ToggleButton2.Listener {
 	}
 	
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		// Writes straight to the settings; the settings view is stored but not used here.
 		this.settings.setSoundEnabled(this.toggle.isChecked());
 	}

@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
 // stores the toggle state in the view settings
-public class LogoutTaskAlt extends ToggleButton2.Listener {
+public class LogoutTaskAlt extends ToggleButton2.CheckedAdapter {
 	
 	/**
 	 * Music toggle: the checked state becomes the music setting on every toggle.
@@ -20,7 +20,7 @@ public class LogoutTaskAlt extends ToggleButton2.Listener {
 	}
 	
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		this.settings.setMusicEnabled(this.toggle.isChecked());
 	}
 }

@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
 // stores the toggle state in the view settings
-public class LogoutTaskB extends ToggleButton2.Listener {
+public class LogoutTaskB extends ToggleButton2.CheckedAdapter {
 	
 	/**
 	 * Vibration toggle: the checked state becomes the vibration setting on every toggle.
@@ -20,7 +20,7 @@ public class LogoutTaskB extends ToggleButton2.Listener {
 	}
 	
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		this.settings.setVibrationEnabled(this.toggle.isChecked());
 	}
 }

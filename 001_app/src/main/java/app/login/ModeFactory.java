@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.ui.kit.page.Wrappers;
+import app.ui.widget.wrapper.Wrappers;
 
 /**
  * Builds a main presenter page, always with three null arguments.

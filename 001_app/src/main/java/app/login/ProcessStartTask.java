@@ -7,7 +7,7 @@ import app.ui.menu2.Button;
  * Button action that opens the translator dialog for the session; the module is kept but not read
  * here.
  */
-public class ProcessStartTask extends Button.ButtonAction {
+public class ProcessStartTask extends Button.Action {
     public final OptionsPage.OptionsPanel module;
     public final ViewSettings session;
 

@@ -11,7 +11,7 @@ import app.ui.menu2.SinglelineTextField;
 import app.ui.state.MessageType;
 import app.ui.state.ViewState;
 
-public class RecoveryDialogAction extends Button.ButtonCallback {
+public class RecoveryDialogAction extends Button.Action {
 	public final LoginDialog.LoginDialogContent owner;
 	public final Button dialogHost;
 

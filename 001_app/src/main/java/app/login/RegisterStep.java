@@ -20,7 +20,7 @@ public class RegisterStep extends ThreadSafeAction {
 	 * Copies the new credentials into the login fields and clears the sign-up form before
 	 * registering.
 	 */
-	public void onDone() {
+	public void handleDone() {
 		((TextField) SignUpScreen.Panel.getUsernameField(step.action.dialog)).setText(step.step);
 		((TextField) SignUpScreen.Panel.getPasswordField(step.action.dialog)).setText(step.password);
 
@@ -37,7 +37,7 @@ public class RegisterStep extends ThreadSafeAction {
 		client.register(c, step.step, step.password, true, SignUpScreen.Panel.getSettings(step.action.dialog));
 	}
 
-	public void onError(Exception ex) {
+	public void handleError(Exception ex) {
 		((GuiState) SignUpScreen.Panel.getOwner(step.action.dialog)).setStatus(Status.ERROR);
 		((StatusView) SignUpScreen.Panel.getCountry(step.action.dialog)).setStatus(Status.ACTIVE);
 		Log.error("Error registering.", ex);

@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Writes the reload toggle's checked state into the store; no change listener is notified.
  */
-public class ReloadAction extends ToggleButton2.Action {
+public class ReloadAction extends ToggleButton2.CheckedAdapter {
 	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;

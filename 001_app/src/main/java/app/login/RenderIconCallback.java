@@ -18,7 +18,7 @@ public class RenderIconCallback implements Dropdown.Callback {
 	}
 
 	@Override
-	public void onLoaded() {
+	public void onSelect() {
 		// Stores the name of the display mode at the dropdown's selected index.
 		presenter.setName(renderer.getMode(view.getSelectedIndex()).getName());
 	}

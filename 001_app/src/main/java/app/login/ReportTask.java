@@ -6,7 +6,7 @@ import app.ui.menu2.Button;
 /**
  * Opens the profile editor with the client's account and profile status.
  */
-public class ReportTask extends Button.ButtonAction {
+public class ReportTask extends Button.Action {
     public final AccountScreen.PanelBase panel;
 
     public ReportTask(AccountScreen.PanelBase panel) {

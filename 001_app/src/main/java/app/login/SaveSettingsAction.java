@@ -7,7 +7,7 @@ import app.ui.menu2.ToggleButton2;
  * Writes the toggle's checked state into the store on each click; unlike the sync and close
  * toggles it does not notify the panel's change listener.
  */
-public class SaveSettingsAction extends ToggleButton2.Action {
+public class SaveSettingsAction extends ToggleButton2.CheckedAdapter {
 	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;

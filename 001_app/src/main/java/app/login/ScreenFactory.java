@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.ui.kit.page.Wrappers;
+import app.ui.widget.wrapper.Wrappers;
 
 /**
  * Factory for the AccountScreen2 page type; each call builds a new AccountScreenImpl.

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.ui.kit.page.Wrappers;
+import app.ui.widget.wrapper.Wrappers;
 
 /**
  * Page type whose factory is a ScreenFactory bound to this type.

@@ -10,7 +10,7 @@ import app.ui.menu2.ToggleButton2;
  * Checked applies the saved display mode, falling back to the default; unchecked resets the
  * display mode.
  */
-public class SessionCheckAction extends ToggleButton2.Action {
+public class SessionCheckAction extends ToggleButton2.CheckedAdapter {
 	public final DisplayOptions.Panel owner;
 	public final ToggleButton2 session;
 

@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Writes the name toggle's checked state into the store; no change listener is notified.
  */
-public class SetNameAction extends ToggleButton2.Action {
+public class SetNameAction extends ToggleButton2.CheckedAdapter {
 	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;

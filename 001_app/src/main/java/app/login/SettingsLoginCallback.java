@@ -11,7 +11,7 @@ import app.ui.container.ContainerView;
 import app.ui.state.ViewState;
 import app.ui.control.ButtonControl;
 
-public class SettingsLoginCallback extends Action {
+public class SettingsLoginCallback extends Action.ThreadSafeAction {
   public final RegisterStep parent;
 
   public SettingsLoginCallback(RegisterStep parent2) {

@@ -131,6 +131,12 @@ public class SetupWindow extends BasePanel {
 		public final OptionType getType() {
 			return SetupPanelBase.TYPE;
 		}
+
+		public final ServiceContext create(FormContext formContext) {
+			return createController(formContext);
+		}
+
+		public abstract SetupPanelBase createController(FormContext formContext);
 	}
 
 	public interface SetupListener {

@@ -8,7 +8,7 @@ import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
-import app.suite.core.ui.kit.widget.state.ViewState;
+import app.ui.state.ViewState;
 import app.suite.core.ui.net.mail.address.EmailAddress;
 
 /**

@@ -3,7 +3,7 @@ package app.login;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
 
-public class SubmitLoginAction extends Button.ButtonCallback {
+public class SubmitLoginAction extends Button.Action {
 	public final LoginDialog.LoginDialogContent owner;
 
 	public SubmitLoginAction(LoginDialog.LoginDialogContent owner) {

@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Stores the sync toggle's state and tells the options panel that settings changed.
  */
-public class SyncAction2 extends ToggleButton2.Action {
+public class SyncAction2 extends ToggleButton2.CheckedAdapter {
 	public final OptionsPage.OptionsPanel settings;
 	public final ViewSettings store;
 	public final ToggleButton2 session;

@@ -3,7 +3,7 @@ package app.login;
 import app.map.download.ViewSettings;
 import app.ui.menu2.ToggleButton2;
 
-public class SyncActiveAction extends ToggleButton2.ToggleCallback {
+public class SyncActiveAction extends ToggleButton2.CheckedAdapter {
 	public final SessionCallbacks.OptionsPage context;
 	public final ViewSettings presenter;
 	public final ToggleButton2 view;
@@ -15,7 +15,7 @@ public class SyncActiveAction extends ToggleButton2.ToggleCallback {
 	}
 
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		// Mirrors the checked state into the presenter's active flag.
 		presenter.setActive(view.isChecked());
 	}

@@ -2,7 +2,7 @@ package app.login;
 
 import app.ui.menu2.ToggleButton2;
 
-public class ToggleAction extends ToggleButton2.ToggleCallback {
+public class ToggleAction extends ToggleButton2.CheckedAdapter {
 	public final LoginDialog.LoginDialogContent owner;
 
 	public ToggleAction(LoginDialog.LoginDialogContent owner) {
@@ -10,7 +10,7 @@ public class ToggleAction extends ToggleButton2.ToggleCallback {
 	}
 
 	@Override
-	public void onToggle() {
+	public void onClick() {
 		// Copies the auto-login button's state into the config.
 		LoginDialog.LoginDialogContent.getConfig(owner).setAutoLogin(LoginDialog.LoginDialogContent.getAutoLoginButton(owner).isChecked());
 	}

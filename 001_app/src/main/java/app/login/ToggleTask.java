@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton2;
 /**
  * Toggle for the tray icon panel that either restarts the delayed check or schedules it directly.
  */
-public class ToggleTask extends ToggleButton2.ToggleAction {
+public class ToggleTask extends ToggleButton2.CheckedAdapter {
     public final TrayIconPanel.TrayIconPanelImpl panel;
     public final Member context;
 
@@ -16,7 +16,7 @@ public class ToggleTask extends ToggleButton2.ToggleAction {
     }
 
     @Override
-    public void onToggle() {
+    public void onClick() {
         // check if the widget is running currently
         if (TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).isChecked() == true) {
             TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).setChecked(false);

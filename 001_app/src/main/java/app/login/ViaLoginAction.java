@@ -3,7 +3,7 @@ package app.login;
 import app.suite.core.base.runtime.account.provider.LoginProvider;
 import app.ui.container.ContainerView;
 import app.ui.menu2.Button;
-import app.suite.core.ui.kit.widget.state.ViewState;
+import app.ui.state.ViewState;
 
 /**
  * Starts a login through an external provider: marks the dialog busy, then asks for a token.

@@ -9,16 +9,16 @@ import app.loader2.AbstractSerializer;
 /**
  * Writes the cargo id then the user of a task key, in the constructor's order.
  */
-public final class CargoStateSerializer extends AbstractSerializer<PendingTask.PendingId> {
+public final class CargoStateSerializer extends AbstractSerializer<PendingTask.PendingTaskId> {
     @Override
-    public void writeObject(TaggedDataWriter writer, PendingTask.PendingId id) {
+    public void writeObject(TaggedDataWriter writer, PendingTask.PendingTaskId id) {
         CargoId.serializer.writeValue(writer, (CargoId) ((Pair.ComparablePair) id.getValue()).getFirst());
         User.serializer.writeValue(writer, id.getTaskStatus());
     }
 
     @Override
-    public PendingTask.PendingId readObject(ControlAwareReader reader, int v) {
-        return new PendingTask.PendingId((CargoId) CargoId.serializer.readValue(reader), (User) User.serializer.readValue(reader));
+    public PendingTask.PendingTaskId readObject(ControlAwareReader reader, int v) {
+        return new PendingTask.PendingTaskId((CargoId) CargoId.serializer.readValue(reader), (User) User.serializer.readValue(reader));
     }
 
     public int getVersion() {

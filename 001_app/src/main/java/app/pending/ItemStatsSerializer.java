@@ -12,7 +12,7 @@ import app.loader2.AbstractSerializer;
 public final class ItemStatsSerializer extends AbstractSerializer<PendingTask> {
     @Override
     public void writeObject(TaggedDataWriter writer, PendingTask task) {
-        PendingTask.PendingId.adapter.writeValue(writer, PendingTask.getTaskId(task));
+        PendingTask.PendingTaskId.adapter.writeValue(writer, PendingTask.getTaskId(task));
         DateFormatter.Adapter.writeValue(writer, task.startedAt);
         DateFormatter.Adapter.writeValue(writer, PendingTask.getFinishedAt(task));
         Stamp.codec.writeValue(writer, task.schedule);
@@ -27,7 +27,7 @@ public final class ItemStatsSerializer extends AbstractSerializer<PendingTask> {
 
     @Override
     public PendingTask readObject(ControlAwareReader reader, int v) {
-        PendingTask task = new PendingTask((PendingTask.PendingId) PendingTask.PendingId.adapter.readValue(reader));
+        PendingTask task = new PendingTask((PendingTask.PendingTaskId) PendingTask.PendingTaskId.adapter.readValue(reader));
         task.startedAt = (DateFormatter) DateFormatter.Adapter.readValue(reader);
         task.finishedAt = (DateFormatter) DateFormatter.Adapter.readValue(reader);
         PendingTask.setSchedule(task, (Stamp) Stamp.codec.readValue(reader));

@@ -18,6 +18,7 @@ import app.number.ref.StringHolder;
  */
 public final class PendingEntry implements Identifiable<PendingEntry.PendingEntryId>, Role.Marker {
     public static final AbstractSerializer<PendingEntry> adapter = new PendingEntryAdapter();
+    public static final AbstractSerializer<PendingEntry> SERIALIZER = adapter;
     public String name;
     public User locale;
     public String tag;
@@ -302,6 +303,7 @@ public final class PendingEntry implements Identifiable<PendingEntry.PendingEntr
      */
     public static final class PendingEntryId extends PairHolder<Snapshot.SnapshotId, StringHolder.StringHolderImpl> {
         public static final AbstractSerializer<PendingEntryId> adapter = new PendingEntryIdAdapter();
+        public static final AbstractSerializer<PendingEntryId> SERIALIZER = adapter;
 
         public PendingEntryId(CargoId objId, AppLocale id, String source) {
             super(new Pair.ComparablePair(new Snapshot.SnapshotId(objId, id), new StringHolder.StringHolderImpl(source)));

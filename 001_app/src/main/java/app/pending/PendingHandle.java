@@ -26,6 +26,11 @@ public final class PendingHandle {
         this.resolved = resolved2;
     }
 
+    // The name the batch completion uses for setResolved.
+    public void setCurrent(Snapshot resolved2) {
+        setResolved(resolved2);
+    }
+
     public long getValue() {
         if (this.resolved != null) {
             return this.resolved.getValue();
@@ -70,6 +75,11 @@ public final class PendingHandle {
             return this.resolved.getTime();
         }
         return 0;
+    }
+
+    // The name the session uses for getTime: the resolved snapshot's time.
+    public long getCurrentTime() {
+        return getTime();
     }
 
     public String describe(AppLocale appLocale) {

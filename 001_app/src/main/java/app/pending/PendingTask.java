@@ -13,12 +13,13 @@ import app.number.ref.PairHolder;
  * Identity rests on taskId alone: two tasks with the same cargo and user compare equal and hash
  * alike whatever their times or flags.
  */
-public final class PendingTask implements Identifiable<PendingTask.PendingId>, Role.Marker {
+public final class PendingTask implements Identifiable<PendingTask.PendingTaskId>, Role.Marker {
     /**
      * Shared serializer for every task; its field order is the stored format.
      */
     public static final AbstractSerializer<PendingTask> adapter = new ItemStatsSerializer();
-    public final PendingId taskId;
+    public static final AbstractSerializer<PendingTask> SERIALIZER = adapter;
+    public final PendingTaskId taskId;
     public DateFormatter finishedAt;
     public Stamp schedule;
     public DateFormatter startedAt;
@@ -30,12 +31,12 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
     public long offset;
     public long deadline;
 
-    public PendingTask(PendingId taskId2) {
+    public PendingTask(PendingTaskId taskId2) {
         this.taskId = taskId2;
     }
 
     // Static field accessors used by the serializers.
-    public static PendingId getTaskId(PendingTask task) {
+    public static PendingTaskId getTaskId(PendingTask task) {
         return task.taskId;
     }
 
@@ -91,6 +92,11 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
         return this.taskId == null ? 0 : this.taskId.hashCode();
     }
 
+    // The name the language session reads the schedule by.
+    public Stamp getTimestamp() {
+        return getSchedule();
+    }
+
     public Stamp getSchedule() {
         return this.schedule;
     }
@@ -134,7 +140,7 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
     }
 
     @Override
-    public PendingId id() {
+    public PendingTaskId id() {
         return this.taskId;
     }
 
@@ -162,7 +168,7 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
      * Builds a fresh task that starts active, with every counter at zero and no schedule.
      */
     public static PendingTask create(CargoId cargoId, User taskStatus, DateFormatter timeProvider) {
-        PendingTask pendingTask = new PendingTask(new PendingId(cargoId, taskStatus));
+        PendingTask pendingTask = new PendingTask(new PendingTaskId(cargoId, taskStatus));
         pendingTask.active = true;
         pendingTask.lastTime = 0L;
         pendingTask.lowTime = 0L;
@@ -182,10 +188,11 @@ public final class PendingTask implements Identifiable<PendingTask.PendingId>, R
      * Key of a task, holding the cargo id first and the user second; equality and hashing come
      * from PairHolder.
      */
-    public static final class PendingId extends PairHolder<CargoId, User> implements Role.Marker {
-        public static final AbstractSerializer<PendingId> adapter = new CargoStateSerializer();
+    public static final class PendingTaskId extends PairHolder<CargoId, User> implements Role.Marker {
+        public static final AbstractSerializer<PendingTaskId> adapter = new CargoStateSerializer();
+        public static final AbstractSerializer<PendingTaskId> SERIALIZER = adapter;
 
-        public PendingId(CargoId taskId, User taskStatus) {
+        public PendingTaskId(CargoId taskId, User taskStatus) {
             super(new Pair.ComparablePair(taskId, taskStatus));
         }
 

@@ -14,6 +14,7 @@ import app.number.ref.StringHolder;
  */
 public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
     public static final AbstractSerializer<Snapshot> adapter = new SnapshotAdapter();
+    public static final AbstractSerializer<Snapshot> SERIALIZER = adapter;
     public long value;
     public long time;
     public Stamp range;
@@ -80,6 +81,11 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
         return this.snapshotId.getSource();
     }
 
+    // The name the language session reads the range by.
+    public Stamp getTimestamp() {
+        return getRange();
+    }
+
     public Stamp getRange() {
         return this.range;
     }
@@ -141,6 +147,7 @@ public final class Snapshot implements Identifiable<Snapshot.SnapshotId> {
      */
     public static final class SnapshotId extends PairHolder<CargoId, StringHolder.StringHolderImpl> {
         public static final AbstractSerializer<SnapshotId> adapter = new SnapshotIdAdapter();
+        public static final AbstractSerializer<SnapshotId> SERIALIZER = adapter;
 
         public SnapshotId(CargoId cargoId, AppLocale source) {
             // A null locale is kept as a null second element, not as an empty string value.

@@ -135,7 +135,7 @@ public final class Purchase2 implements Identifiable<Purchase2.PurchaseId>, Mark
     }
 
     @Override
-    public Picture getAccount() {
+    public Picture get() {
         return account;
     }
 

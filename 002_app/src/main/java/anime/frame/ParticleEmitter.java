@@ -324,6 +324,13 @@ public class ParticleEmitter extends Animation<Texture>
         this.rebuildCells();
     }
 
+    /**
+     * The name the sprite tables add their frames by; each add rebuilds the cells, as addFrame does.
+     */
+    public void addParticle(Frame frame) {
+        addFrame(frame);
+    }
+
     @Override
     public void insertFrame(Frame frame, int position) {
         super.insertFrame(frame, position);

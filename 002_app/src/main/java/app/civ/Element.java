@@ -7,7 +7,6 @@ import app.loader2.NestedCodec;
 import app.model.codec.ArmState;
 import app.model.codec.ArmState.ArmDefinition;
 import app.model.codec.ComponentOutput;
-import app.model.codec.ComponentOutput.OutputDefinition;
 import app.model.codec.GeneratorComponent;
 import app.model.codec.HostingState;
 import app.model.codec.HostingState.HostConfig;
@@ -144,7 +143,7 @@ public final class Element  implements ValueSupplier<Count> {
 		return text.getStats();
 	}
 
-	public OutputDefinition getTooltipData() {
+	public ComponentOutput.Stats getTooltipData() {
 		return tooltip.getStats();
 	}
 
@@ -246,42 +245,42 @@ public final class Element  implements ValueSupplier<Count> {
 		// parts through it.
 		if (record.hasPosition()) {
 			this.position = PositionComponent.create(record);
-			this.position.setHost(this);
+			this.position.assignUnit(this);
 		}
 
 		if (record.hasSize()) {
 			this.size = Tile.create(record);
-			this.size.setHost(this);
+			this.size.assignUnit(this);
 		}
 
 		if (record.hasText()) {
 			this.text = MoveUnit.create(record);
-			this.text.setHost(this);
+			this.text.assignUnit(this);
 		}
 
 		if (record.hasStyle()) {
 			this.style = ArmState.createFor(record);
-			this.style.setHost(this);
+			this.style.assignUnit(this);
 		}
 
 		if (record.hasImage()) {
 			this.image = GeneratorComponent.create(record);
-			this.image.setHost(this);
+			this.image.assignUnit(this);
 		}
 
 		if (record.hasBorder()) {
 			this.border = HostingState.create(record);
-			this.border.setHost(this);
+			this.border.assignUnit(this);
 		}
 
 		if (record.hasLink()) {
 			this.link = ResidentFormatter.create(record);
-			this.link.setHost(this);
+			this.link.assignUnit(this);
 		}
 
 		if (record.hasTooltip()) {
 			this.tooltip = ComponentOutput.create(record);
-			this.tooltip.setHost(this);
+			this.tooltip.assignUnit(this);
 		}
 	}
 
@@ -295,5 +294,46 @@ public final class Element  implements ValueSupplier<Count> {
 		} else {
 			return getRecord().resolveName(locale);
 		}
+	}
+
+	// Static setters through which the codec, SlotSerializer, fills the private fields.
+	public static void setKey(Element element, Count key) {
+		element.key = key;
+	}
+
+	public static void setRecord(Element element, ElementData record) {
+		element.record = record;
+	}
+
+	public static void setPosition(Element element, PositionComponent position) {
+		element.position = position;
+	}
+
+	public static void setSize(Element element, Tile size) {
+		element.size = size;
+	}
+
+	public static void setText(Element element, MoveUnit text) {
+		element.text = text;
+	}
+
+	public static void setStyle(Element element, ArmState style) {
+		element.style = style;
+	}
+
+	public static void setImage(Element element, GeneratorComponent image) {
+		element.image = image;
+	}
+
+	public static void setBorder(Element element, HostingState border) {
+		element.border = border;
+	}
+
+	public static void setLink(Element element, ResidentFormatter link) {
+		element.link = link;
+	}
+
+	public static void setTooltip(Element element, ComponentOutput tooltip) {
+		element.tooltip = tooltip;
 	}
 }

@@ -6,7 +6,7 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.NullableCodec;
 import app.model.codec.ArmState.ArmDefinition;
-import app.model.codec.ComponentOutput.OutputDefinition;
+import app.model.codec.ComponentOutput;
 import app.model.codec.GeneratorComponent.GeneratorParams;
 import app.model.codec.HostingState.HostConfig;
 import app.model.codec.MoveUnit.Stats;
@@ -34,7 +34,7 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		GeneratorParams.codec.write(writeStream, container, object.image);
 		HostConfig.codec.write(writeStream, container, object.border);
 		TownDefinition.codec.write(writeStream, container, object.link);
-		OutputDefinition.serializer.write(writeStream, container, object.tooltip);
+		ComponentOutput.Stats.serializer.write(writeStream, container, object.tooltip);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		if (element.link != null)
 			element.link.setOwner(element);
 
-		element.tooltip = OutputDefinition.serializer.read(readStream, container);
+		element.tooltip = ComponentOutput.Stats.serializer.read(readStream, container);
 
 		if (element.tooltip != null)
 			element.tooltip.setOwner(element);

@@ -7,7 +7,7 @@ import app.id.Count;
 import app.locale.AppLocale;
 import app.loader2.NullableCodec;
 import app.model.codec.ArmState.ArmDefinition;
-import app.model.codec.ComponentOutput.OutputDefinition;
+import app.model.codec.ComponentOutput;
 import app.model.codec.GeneratorComponent.GeneratorParams;
 import app.model.codec.HostingState.HostConfig;
 import app.model.codec.MoveUnit.Stats;
@@ -36,7 +36,7 @@ public final class ElementData implements ValueSupplier<Count> {
 	GeneratorParams image;
 	HostConfig border;
 	TownDefinition link;
-	OutputDefinition tooltip;
+	ComponentOutput.Stats tooltip;
 
 	public ElementData() {
 
@@ -83,7 +83,7 @@ public final class ElementData implements ValueSupplier<Count> {
 		return text;
 	}
 
-	public OutputDefinition getTooltip() {
+	public ComponentOutput.Stats getTooltip() {
 		return tooltip;
 	}
 
@@ -250,7 +250,7 @@ public final class ElementData implements ValueSupplier<Count> {
 		this.link.setOwner(this);
 	}
 
-	public void setTooltip(OutputDefinition tooltip) {
+	public void setTooltip(ComponentOutput.Stats tooltip) {
 		this.tooltip = tooltip;
 		this.tooltip.setOwner(this);
 	}

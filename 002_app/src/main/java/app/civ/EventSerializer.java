@@ -20,13 +20,13 @@ public final class EventSerializer extends AbstractSerializer<GraphicSet> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final GraphicSet event) {
-        buf.writeInt(GraphicSet.getAspects(event).size());
-        for (int index = 0; index < GraphicSet.getAspects(event).size(); index++) {
-            buf.writeShort((short) GraphicSet.getAspects(event).get(index).ordinal());
+        buf.writeInt(event.getAspects().size());
+        for (int index = 0; index < event.getAspects().size(); index++) {
+            buf.writeShort((short) event.getAspects().get(index).ordinal());
         }
-        buf.writeInt(GraphicSet.getGraphics(event).length);
-        for (int index = 0; index < GraphicSet.getGraphics(event).length; index++) {
-            Graphic.serializer.writeValue(buf, GraphicSet.getGraphics(event)[index]);
+        buf.writeInt(event.getGraphics().length);
+        for (int index = 0; index < event.getGraphics().length; index++) {
+            Graphic.serializer.writeValue(buf, event.getGraphics()[index]);
         }
     }
 
@@ -38,14 +38,14 @@ public final class EventSerializer extends AbstractSerializer<GraphicSet> {
         // Aspects are read back by ordinal, so Aspect constants must keep their order.
         GraphicSet.setAspects(event, new ArrayList<Aspect>(aspectCount));
         for (int index = 0; index < aspectCount; index++)
-            GraphicSet.getAspects(event).add(Aspect.getAll()[buf.readShort()]);
+            event.getAspects().add(Aspect.getAll()[buf.readShort()]);
 
         final int graphicCount = buf.readInt();
         // The array length comes straight from the stored count, and each slot is then filled in
         // order.
         GraphicSet.setGraphics(event, new Graphic[graphicCount]);
         for (int index = 0; index < graphicCount; index++)
-            GraphicSet.getGraphics(event)[index] = Graphic.serializer.readValue(buf);
+            event.getGraphics()[index] = Graphic.serializer.readValue(buf);
 
         return event;
     }

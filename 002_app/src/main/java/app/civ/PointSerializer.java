@@ -18,9 +18,9 @@ public final class PointSerializer extends AbstractSerializer<Layer> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Layer layer) {
-        Picture.factory.writeValue(buf, Layer.getSprite(layer));
-        buf.writeInt(Layer.getOffsetX(layer));
-        buf.writeInt(Layer.getOffsetY(layer));
+        Picture.factory.writeValue(buf, layer.getSprite());
+        buf.writeInt(layer.getOffsetX());
+        buf.writeInt(layer.getOffsetY());
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.model.codec.HostingState;
 import app.model.codec.MoveUnit;
 import app.model.codec.PositionComponent;
 import app.model.codec.ResidentFormatter;
-import app.model.codec.SizeComponent;
+import app.game.core.logic.world.save.model.codec.Tile;
 
 /**
  * The key goes out separately in writeKey; the content holds the record id, then eight optional
@@ -31,20 +31,20 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
     public void writeContent(final TaggedDataWriter output, final World context, final Element slot) {
         // Only the record id is stored; mergeValue looks the record up again through the World
         // context.
-        Count.serializer.writeValue(output, Element.getRecord(slot).getValue());
-        PositionComponent.codec.writeOptionalField(output, context, Element.getPosition(slot));
-        SizeComponent.serializer.writeOptionalField(output, context, Element.getSize(slot));
-        MoveUnit.codec.writeOptionalField(output, context, Element.getText(slot));
-        ArmState.property.writeOptionalField(output, context, Element.getStyle(slot));
-        GeneratorComponent.codec.writeOptionalField(output, context, Element.getImage(slot));
-        HostingState.codec.writeOptionalField(output, context, Element.getBorder(slot));
-        ResidentFormatter.codec.writeOptionalField(output, context, Element.getLink(slot));
-        ComponentOutput.serializer.writeOptionalField(output, context, Element.getTooltip(slot));
+        Count.serializer.writeValue(output, slot.getRecord().getValue());
+        PositionComponent.CODEC.writeOptionalField(output, context, slot.getPosition());
+        Tile.SERIALIZER.writeOptionalField(output, context, slot.getSize());
+        MoveUnit.CODEC.writeOptionalField(output, context, slot.getText());
+        ArmState.PROPERTY.writeOptionalField(output, context, slot.getStyle());
+        GeneratorComponent.codec.writeOptionalField(output, context, slot.getImage());
+        HostingState.codec.writeOptionalField(output, context, slot.getBorder());
+        ResidentFormatter.CODEC.writeOptionalField(output, context, slot.getLink());
+        ComponentOutput.serializer.writeOptionalField(output, context, slot.getTooltip());
     }
 
     @Override
     public void writeValue(final TaggedDataWriter output, @SuppressWarnings("unused") final World context, final Element slot) {
-        Count.serializer.writeValue(output, Element.getKey(slot));
+        Count.serializer.writeValue(output, slot.getKey());
     }
 
     @Override
@@ -60,53 +60,53 @@ public final class SlotSerializer extends NestedCodec<Element, World> {
     public void mergeValue(final ControlAwareReader input, final World context, final Element slot, @SuppressWarnings("unused") final int version) {
         // Each component is read in the order writeContent wrote it, then linked back to this slot
         // when it is present, so absent components stay null.
-        Element.setRecord(slot, context.getPieceFor(Count.serializer.readValue(input)));
+        Element.setRecord(slot, context.getElementData(Count.serializer.readValue(input)));
         {
-            Element.setPosition(slot, PositionComponent.codec.readOptionalField(input, context));
-            if (Element.getPosition(slot) != null) {
-                Element.getPosition(slot).attachTo(slot);
+            Element.setPosition(slot, PositionComponent.CODEC.readOptionalField(input, context));
+            if (slot.getPosition() != null) {
+                slot.getPosition().assignUnit(slot);
             }
         }
         {
-            Element.setSize(slot, SizeComponent.serializer.readOptionalField(input, context));
-            if (Element.getSize(slot) != null) {
-                Element.getSize(slot).attachTo(slot);
+            Element.setSize(slot, Tile.SERIALIZER.readOptionalField(input, context));
+            if (slot.getSize() != null) {
+                slot.getSize().assignUnit(slot);
             }
         }
         {
-            Element.setText(slot, MoveUnit.codec.readOptionalField(input, context));
-            if (Element.getText(slot) != null) {
-                Element.getText(slot).attachTo(slot);
+            Element.setText(slot, MoveUnit.CODEC.readOptionalField(input, context));
+            if (slot.getText() != null) {
+                slot.getText().assignUnit(slot);
             }
         }
         {
-            Element.setStyle(slot, ArmState.property.readOptionalField(input, context));
-            if (Element.getStyle(slot) != null) {
-                Element.getStyle(slot).attachTo(slot);
+            Element.setStyle(slot, ArmState.PROPERTY.readOptionalField(input, context));
+            if (slot.getStyle() != null) {
+                slot.getStyle().assignUnit(slot);
             }
         }
         {
             Element.setImage(slot, GeneratorComponent.codec.readOptionalField(input, context));
-            if (Element.getImage(slot) != null) {
-                Element.getImage(slot).attachTo(slot);
+            if (slot.getImage() != null) {
+                slot.getImage().assignUnit(slot);
             }
         }
         {
             Element.setBorder(slot, HostingState.codec.readOptionalField(input, context));
-            if (Element.getBorder(slot) != null) {
-                Element.getBorder(slot).attachTo(slot);
+            if (slot.getBorder() != null) {
+                slot.getBorder().assignUnit(slot);
             }
         }
         {
-            Element.setLink(slot, ResidentFormatter.codec.readOptionalField(input, context));
-            if (Element.getLink(slot) != null) {
-                Element.getLink(slot).attachTo(slot);
+            Element.setLink(slot, ResidentFormatter.CODEC.readOptionalField(input, context));
+            if (slot.getLink() != null) {
+                slot.getLink().assignUnit(slot);
             }
         }
         {
             Element.setTooltip(slot, ComponentOutput.serializer.readOptionalField(input, context));
-            if (Element.getTooltip(slot) != null) {
-                Element.getTooltip(slot).attachTo(slot);
+            if (slot.getTooltip() != null) {
+                slot.getTooltip().assignUnit(slot);
             }
         }
     }

@@ -21,19 +21,19 @@ public final class UnitSerializer extends AbstractSerializer<Graphic> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Graphic stack) {
-        Layer.serializer.writeValue(buf, Graphic.getFirstLayer(stack));
-        Layer.serializer.writeValue(buf, Graphic.getSecondLayer(stack));
-        Layer.serializer.writeValue(buf, Graphic.getThirdLayer(stack));
-        Layer.serializer.writeValue(buf, Graphic.getFourthLayer(stack));
-        buf.writeBoolean(Graphic.isFlipX(stack));
-        buf.writeBoolean(Graphic.isFlipY(stack));
+        Layer.serializer.writeValue(buf, stack.getFirstLayer());
+        Layer.serializer.writeValue(buf, stack.getSecondLayer());
+        Layer.serializer.writeValue(buf, stack.getThirdLayer());
+        Layer.serializer.writeValue(buf, stack.getFourthLayer());
+        buf.writeBoolean(stack.isFlipX());
+        buf.writeBoolean(stack.isFlipY());
 
         {
             // The values passed to writeAltCompactInt go into the stream, but readObject never
             // reads them back.
             buf.writeAltCompactInt(2);
-            buf.writeInt(Graphic.getZoomPercent(stack));
-            buf.writeInt(Graphic.getZoomDivisor(stack));
+            buf.writeInt(stack.getZoomPercent());
+            buf.writeInt(stack.getZoomDivisor());
         }
         {
             buf.writeAltCompactInt(1);
@@ -44,7 +44,7 @@ public final class UnitSerializer extends AbstractSerializer<Graphic> {
         }
         {
             buf.writeAltCompactInt(3);
-            buf.writeBoolean(Graphic.isVisible(stack));
+            buf.writeBoolean(stack.isVisible());
         }
         {
             buf.writeAltCompactInt(1);

@@ -151,8 +151,8 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         TurnQueue.serializer.writeOptionalField(dest, source, object.abilities);
         // Current task is stored as an attack/defense pair and rebuilt through the task table
         // lookup on read; getCurrentTask must not be null.
-        dest.writeInt(object.cell.getBase().getAttack());
-        dest.writeInt(object.cell.getBase().getDefense());
+        dest.writeInt(Unit.getCurrentTask(object).getBase().getAttack());
+        dest.writeInt(Unit.getCurrentTask(object).getBase().getDefense());
         ActorRegion.codec.writeOptionalField(dest, source, object.stance);
         dest.writeAltCompactInt(5); // Version marker.
         dest.writeInt(object.actionCount);
@@ -332,21 +332,21 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         }
 
         if (source.readBoolean()) {
-            object.path = source1.getTileSetValue(Count.codec.read(source));
+            object.path = source1.getNoticeFor(Count.codec.read(source));
         } else {
             object.path = (Envelope) null;
         }
 
         object.stats = Stats.serializer.read(source);
         object.visual = DiplomacyState.codec.readOptionalField(source, source1);
-        // readOptionalField may return null, but copyFrom is called unconditionally, so the stance
+        // readOptionalField may return null, but setOwner is called unconditionally, so the stance
         // must have been written non-null.
-        object.visual.copyFrom(object);
+        object.visual.setOwner(object);
         object.sight = EventList.SERIALIZER.readOptionalField(source, source1);
         object.abilities = TurnQueue.serializer.readOptionalField(source, source1);
         // The two readInt calls run left to right, which matches the attack-then-defense order of
         // writing.
-        object.cell = source1.getTaskTable().lookup(source.readInt(), source.readInt());
+        Unit.setCurrentTask(object, source1.getTaskTable().lookup(source.readInt(), source.readInt()));
         object.stance = ActorRegion.codec.readOptionalField(source, source1);
 
         if (objectVersion >= 5) {

@@ -22,20 +22,20 @@ extends NullableCodec<Order, World> {
    public void writeValue(TaggedDataWriter writer, World context, Order value) {
       // Each reference is written as its id or null, so a missing card round-trips as null.
       Count.codec.writeValue(writer, Order.getCard(value) != null ? Order.getCard(value).getValue() : null);
-      writer.writeInt(Order.getSource(value));
-      Count.codec.writeValue(writer, Order.getInvention(value) != null ? Order.getInvention(value).getValue() : null);
-      writer.writeInt(Order.getLevel(value));
-      Count.codec.writeValue(writer, Order.getTurnsLeft(value) != null ? Order.getTurnsLeft(value).getValue() : null);
-      writer.writeInt(Order.getUnit(value));
-      writer.writeInt(Order.getRoute(value));
-      Count.codec.writeValue(writer, Order.getLocation(value) != null ? Order.getLocation(value).getValue() : null);
-      Count.codec.writeValue(writer, Order.getRule(value) != null ? Order.getRule(value).getValue() : null);
+      writer.writeInt(value.getSource());
+      Count.codec.writeValue(writer, value.getInvention() != null ? value.getInvention().getValue() : null);
+      writer.writeInt(value.getLevel());
+      Count.codec.writeValue(writer, value.getTurnsLeft() != null ? value.getTurnsLeft().getValue() : null);
+      writer.writeInt(value.getUnit());
+      writer.writeInt(value.getRoute());
+      Count.codec.writeValue(writer, value.getLocation() != null ? value.getLocation().getValue() : null);
+      Count.codec.writeValue(writer, value.getRule() != null ? value.getRule().getValue() : null);
       // First task is stored as a raw Count, not resolved through the World.
-      Count.codec.writeValue(writer, Order.getFirstTask(value));
-      HexCoordinate.SERIALIZER.writeValue(writer, Order.getCount(value));
+      Count.codec.writeValue(writer, value.getFirstTask());
+      HexCoordinate.SERIALIZER.writeValue(writer, value.getCount());
       // Target and amount are written by position value and read back as units via getUnitFor.
-      Count.codec.writeValue(writer, Order.getTarget(value) != null ? Order.getTarget(value).getPositionValue() : null);
-      Count.codec.writeValue(writer, Order.getAmount(value) != null ? Order.getAmount(value).getPositionValue() : null);
+      Count.codec.writeValue(writer, value.getTarget() != null ? value.getTarget().getPositionValue() : null);
+      Count.codec.writeValue(writer, value.getAmount() != null ? value.getAmount().getPositionValue() : null);
    }
 
    @Override

@@ -28,13 +28,30 @@ public class Sound2 extends Picture {
     public interface Holder<P extends Picture> {
         P get();
 
-        void set(P pict);
+        /** A holder whose picture is fixed doesn't replace it. */
+        default void set(P pict) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     public interface ResultHolder<T> extends Holder<Picture> {
     }
 
+    /** Holds a sound under the names getSound and setSound. */
     public interface SoundHolder extends Holder<Sound2> {
+        Sound2 getSound();
+
+        void setSound(Sound2 sound);
+
+        @Override
+        default Sound2 get() {
+            return getSound();
+        }
+
+        @Override
+        default void set(Sound2 pict) {
+            setSound(pict);
+        }
     }
 
     public static final AbstractSerializer<Sound2> SERIALIZER = new PictureSerializer();

@@ -69,11 +69,11 @@ public final class KeyboardLayouts {
             this(page, KeyKind.INPUT, false, code, key, x, y, width, height);
         }
 
-        public char getCode() {
+        public char getChar() {
             return code;
         }
 
-        public KeyCode getKey() {
+        public KeyCode getKeyCode() {
             return key;
         }
 
@@ -81,7 +81,7 @@ public final class KeyboardLayouts {
             return kind;
         }
 
-        public boolean isEnabled() {
+        public boolean isShifted() {
             return enabled;
         }
 
@@ -174,12 +174,12 @@ public final class KeyboardLayouts {
             return keyboard;
         }
 
-        public int keyCount() {
+        public int size() {
             // The count includes the optional keys at slot 33 and above.
             return keys.length;
         }
 
-        public KeyButton keyAt(int i) {
+        public KeyButton getEntry(int i) {
             return keys[i];
         }
     }
@@ -207,7 +207,7 @@ public final class KeyboardLayouts {
          * Caps lock acts exactly like shift. ALT picks pages 2 and 3, otherwise pages 0 and 1 are
          * used.
          */
-        public KeyboardPage pageFor(Modifiers modifiers) {
+        public KeyboardPage getKeys(Modifiers modifiers) {
             if (modifiers.isAltDown()) {
                 return pageForAlter((modifiers.isShiftDown() || modifiers.isCapsLockOn()));
             } else {
@@ -230,7 +230,7 @@ public final class KeyboardLayouts {
      *
      * @return the keyboard
      */
-    public static Keyboard defaultKeyboard() {
+    public static Keyboard createDefaultLayout() {
         // Because of the cache, repeated calls return the same instance unless another option set
         // was built in between.
         return buildKeyboard(true, true, true);

@@ -175,6 +175,11 @@ public final class AppLocale implements Comparable<AppLocale> {
         return AppLocale.defaultLocale;
     }
 
+    /** Same as getDefault: the locale the app currently shows. */
+    public static AppLocale getCurrent() {
+        return getDefault();
+    }
+
     /**
      * Sets the default AppLocale. A null locale resets it to the system default.
      *

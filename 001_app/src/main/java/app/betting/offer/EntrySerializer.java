@@ -31,7 +31,7 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 			throw new RuntimeWrapperException("Class not serializable: " + v);
 		}
 
-		w.writeLong(Competition.getPlayerCount(v));
+		w.writeLong(v.getPlayerCount());
 		{
 			Long teamSize;
 			// This legacy field carries the team count for team competitions, and 1 or null for
@@ -52,17 +52,17 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 		w.writeAltCompactInt(3);
 		// The real team size sits in a revision 3 block, so newer readers do not need the legacy
 		// division.
-		w.writeNullableLong(Competition.getTeamSize(v));
+		w.writeNullableLong(v.getTeamSize());
 		w.writeAltCompactInt(1);
 
-		DateFormatter.SERIALIZER.writeValue(w, Competition.getStartTime(v));
-		w.writeNullableLong(Competition.getInitTime(v));
-		w.writeBoolean(Competition.isKillAuto(v));
-		w.writeBoolean(Competition.isOpen(v));
+		DateFormatter.SERIALIZER.writeValue(w, v.getStartTime());
+		w.writeNullableLong(v.getInitTime());
+		w.writeBoolean(v.isKillAuto());
+		w.writeBoolean(v.isOpen());
 
 		// Revision 2:
 		w.writeAltCompactInt(2);
-		w.writeBoolean(Competition.isAutoEnd(v));
+		w.writeBoolean(v.isAutoEnd());
 		w.writeAltCompactInt(1);
 
 		// Always written as empty placeholders
@@ -102,7 +102,7 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 			// ArithmeticException here.
 			Competition.setTeamSize(v, (teamCount == null) ?
 				null :
-				(Competition.getPlayerCount(v) / teamCount));
+				(v.getPlayerCount() / teamCount));
 		}
 
 		Competition.setStartTime(v, DateFormatter.SERIALIZER.readValue(r));

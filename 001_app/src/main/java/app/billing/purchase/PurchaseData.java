@@ -181,6 +181,11 @@ public final class PurchaseData implements Sound2.ResultHolder<PurchaseData> {
 		return priceInfo;
 	}
 
+	@Override
+	public Picture get() {
+		return priceInfo;
+	}
+
 	/**
 	 * Replaces the price info in place. Other holders of this record see the change.
 	 */

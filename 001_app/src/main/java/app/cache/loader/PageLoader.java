@@ -56,6 +56,27 @@ public final class PageLoader {
 		return new RequestState(this, topic);
 	}
 
+	// The number of topics loaded so far.
+	public long getEntryCount() {
+		synchronized (cache) {
+			return cache.size();
+		}
+	}
+
+	/**
+	 * Starts a load when the last one is older than 30 s (300 s with force), plus 60 s after a
+	 * failed one; never while callbacks still wait.
+	 */
+	public void refreshIfStale(boolean force) {
+		boolean stale;
+		synchronized (lock) {
+			stale = callbacks == null && lastUpdate < DateFormatter.now() - (force ? 300000L : 30000L) - (refreshRequested ? 60000L : 0L);
+		}
+		if (stale) {
+			addCallback(Action.EMPTY);
+		}
+	}
+
 	// Notes a topic the user has just written to.
 	public void addTopic(TopicId topic) {
 		topics.add(topic);
@@ -180,6 +201,43 @@ public final class PageLoader {
 			}
 			if (start) {
 				owner.account.entryStore.queryEntriesSince(new CacheLoadHandler(this), 0, PAGE_SIZE, topic, null);
+			}
+		}
+
+		public ScopeRef getKey() {
+			return topic;
+		}
+
+		public boolean isLoaded() {
+			return entries != null;
+		}
+
+		public long getEntryCount() {
+			return entries != null ? entries.size() : 0;
+		}
+
+		public Topic getEntryAt(int index) {
+			return entries.get(index);
+		}
+
+		public boolean hasPendingCallbacks() {
+			synchronized (lock) {
+				return callbacks != null;
+			}
+		}
+
+		public void refresh() {
+			addCallback(Action.EMPTY);
+		}
+
+		// As PageLoader.refreshIfStale, for the entries of the topic.
+		public void refreshIfStale(boolean force) {
+			boolean stale;
+			synchronized (lock) {
+				stale = callbacks == null && lastUpdate < DateFormatter.now() - (force ? 300000L : 30000L) - (refreshRequested ? 60000L : 0L);
+			}
+			if (stale) {
+				addCallback(Action.EMPTY);
 			}
 		}
 

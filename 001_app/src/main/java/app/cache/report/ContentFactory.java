@@ -1,11 +1,12 @@
 package app.cache.report;
 
+import app.login.SessionCallbacks;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
  * Factory tied to a HotseatType; the stored type is not used when creating content.
  */
-public class ContentFactory extends SessionCallbacks.Factory
+public class ContentFactory extends SessionCallbacks.OptionsPageDescriptor
 {
    public final HotseatType type;
 
@@ -15,8 +16,8 @@ public class ContentFactory extends SessionCallbacks.Factory
    }
 
    @Override
-   public SessionCallbacks.Content create(FormContext context)
+   public SessionCallbacks.OptionsPageBase create(FormContext context)
    {
-      return new SessionCallbacks.SettingsPresenterFactory(context);
+      return new SessionCallbacks.OptionsPage(context);
    }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PanelType extends OptionType {
     @Override
-    public ViewFactoryBase create() {
+    public MatchSessionTypeHolder create() {
         return new ViewFactory(this);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.ContextHolder;
 /**
  * Factory for the PanelType option; it always builds a RoundsView with no extra model.
  */
-public class ViewFactory extends ViewFactoryBase {
+public class ViewFactory extends MatchSessionTypeHolder {
     public final PanelType type;
 
     public ViewFactory(PanelType type) {

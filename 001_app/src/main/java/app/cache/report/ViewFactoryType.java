@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ViewFactoryType extends OptionType
 {
    @Override
-   public GameSettingsView.TypeProvider createFactory()
+   public SettingsView.SettingsFactory createFactory()
    {
       return new SettingsTypeFactory(this);
    }

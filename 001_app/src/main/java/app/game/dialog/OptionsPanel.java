@@ -7,7 +7,7 @@ import app.account.status.Account;
 import app.advice.label.LabelView;
 import app.advice.label.TextButton;
 import app.audio2.Audio2;
-import app.emoticon.Drawables;
+import app.emoticon.FontFactory;
 import app.film.Picture;
 import app.format.number.PlainDecimalFormat;
 import app.format.number.ScaledFormat;
@@ -47,7 +47,7 @@ import app.ui.menu2.LabelText;
 import app.ui.scroll.ContentLayout;
 import app.ui.state.HighlightState;
 import app.ui.state.Visibility;
-import font.bitmap.Alignment;
+import app.mesh.Alignment;
 import font.bitmap.PaintedTextLayout;
 import font.bitmap.ScaledTextLayout;
 import font.bitmap.TextLayout;
@@ -180,13 +180,13 @@ public abstract class OptionsPanel extends BasePanel {
     int frameRight = rowsWidth + 77;
     Offset frameSize = Offset.of(frameRight + 97, 103);
     Mesh[] frameLayers = new Mesh[2];
-    frameLayers[0] = Drawables.margin(new HorizontalThreeSplit(baseTexture, 0, 100, 152, 378, 0, 91, true), 0, 65, 0, 60);
+    frameLayers[0] = FontFactory.createMargin(new HorizontalThreeSplit(baseTexture, 0, 100, 152, 378, 0, 91, true), 0, 65, 0, 60);
     Mesh rowBackground;
     // The row background is shifted right by 98 px for every row short of four, so fewer rows
     // still line up under the same frame; with 3 rows the left margin is 98 + 75 = 173, and with
     // more than 4 rows the margin goes negative.
     if (this.rowCount != 0) {
-      rowBackground = Drawables.margin(new HorizontalThreeSplit(baseTexture, 190, 234, 288, 357, 93, 138, true), (4 - this.rowCount) * 98 + 75, 86, 58, 48);
+      rowBackground = FontFactory.createMargin(new HorizontalThreeSplit(baseTexture, 190, 234, 288, 357, 93, 138, true), (4 - this.rowCount) * 98 + 75, 86, 58, 48);
     } else {
       rowBackground = EmptyDrawable.INSTANCE;
     }
@@ -250,7 +250,7 @@ public abstract class OptionsPanel extends BasePanel {
     Point pressedAltOffset = Point.of(0, 2);
     ImageElement pressedAltImage = new ImageElement(baseTexture, 94, 91, 47, 47);
     Point blankOffset = Point.of(0, 0);
-    EmptyDrawable blank = Drawables.defaultStyle();
+    EmptyDrawable blank = FontFactory.defaultStyle();
     TextButton.Config centerConfig = new TextButton.Config(centerInsets, centerSize, centerMargin, clickSound, centerFont, centerAltFont, centerJustify, -16777216, idleOffset, idleImage, -16777216, idleAltOffset, idleAltImage, -16777216, hoverOffset, hoverImage, -16777216, hoverAltOffset, hoverAltImage, -16777216, pressedOffset, pressedImage, -16777216, pressedAltOffset, pressedAltImage, -16777216, blankOffset, blank);
     TextButton centerRenderer = new TextButton(centerConfig);
     Button centerButton = new Button(centerRenderer);
@@ -502,7 +502,7 @@ public abstract class OptionsPanel extends BasePanel {
       super(new TextButton(createConfig(texture, tint)), icon);
       this.valueText = new TextLabel(Theme.instance().labelFont(), -1);
       PaddedElement paddedIcon = new PaddedElement(icon, 0, 0, 0, 6);
-      PaddedElement paddedValue = new PaddedElement(Drawables.rightBottomLayout(this.valueText), 0, 1, 0, 0);
+      PaddedElement paddedValue = new PaddedElement(FontFactory.rightBottomLayout(this.valueText), 0, 1, 0, 0);
       OverlayGroup layers = new OverlayGroup(new Mesh[] { paddedIcon, paddedValue });
       this.attach(layers);
       // -1 is the initial stored value, so setValue(-1) does not draw text until some other value

@@ -21,7 +21,7 @@ import com.strategy.game.ui.gfx.text.Font;
 import com.strategy.game.ui.gfx.text.StyledFont;
 import com.strategy.game.ui.gfx.text.TextAlign;
 import font.bitmap.TextStyle;
-import com.strategy.game.ui.i18n.Texts;
+import app.phone.util.PhoneNumberFacade;
 import com.strategy.game.ui.widgets.Widgets;
 import com.strategy.game.ui.widgets.style.Layout;
 import app.ui.layout.value.Insets;
@@ -75,7 +75,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             this.user = profileLeader;
 
             if(this.user != null){
-                this.userLabel.setText(Texts.get(this.getModel().getPlayer(this.user).getName()) + ": ");
+                this.userLabel.setText(PhoneNumberFacade.get(this.getModel().getPlayer(this.user).getName()) + ": ");
             }
             else{
                 this.userLabel.setText(null);
@@ -216,7 +216,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         LabelSkin labelRenderer = new LabelSkin(new LabelSkin.Spec(labelInsets, subFont, -3092272, center, align));
         this.userLabel = new Label(labelRenderer);
 
-        String selectText = Texts.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
+        String selectText = PhoneNumberFacade.get("Select[i18n]: Select") + "..."; //$NON-NLS-1$ //$NON-NLS-2$
         this.selector = new PanelItemSelector(this, selectText);
         this.selector.setListener(new SelectionHandler(this));
 
@@ -228,8 +228,8 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         this.selector.select(null);
         this.selector.setEnablement(Enablement.DISABLED);
 
-        this.joinText = Texts.get("Join[i18n]: Join"); //$NON-NLS-1$
-        this.leaveText = Texts.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
+        this.joinText = PhoneNumberFacade.get("Join[i18n]: Join"); //$NON-NLS-1$
+        this.leaveText = PhoneNumberFacade.get("Disjoin[i18n]: Disjoin"); //$NON-NLS-1$
         this.joinButton = new Button();
         this.joinButton.setHandler(new JoinHandler(this));
 
@@ -239,14 +239,14 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             // Start exists only in custom mode, for the host whose id matches the room owner or
             // for a referee; update then toggles its visibility.
             if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwnerId())) || marker.getRole().isReferee())){
-                final Button button = new Button(Texts.get("Start[i18n]: Start")); //$NON-NLS-1$
+                final Button button = new Button(PhoneNumberFacade.get("Start[i18n]: Start")); //$NON-NLS-1$
                 button.setHandler(new StartHandler(this));
                 this.startButton = Widgets.withWidth(button, 100);
             }
         }
 
         if(this.getModel().getSetup() != null){
-            Button button = new Button(Texts.get("View[i18n]: View")); //$NON-NLS-1$
+            Button button = new Button(PhoneNumberFacade.get("View[i18n]: View")); //$NON-NLS-1$
             button.setHandler(new ViewHandler(this));
             this.viewButton = Widgets.withWidth(button, 100);
         }
@@ -259,7 +259,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         }
 
         if(competition){
-            this.content.add(Widgets.alignCenter(Widgets.padded(new Label(Texts.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+            this.content.add(Widgets.alignCenter(Widgets.padded(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
             if(!this.isFixed()){
@@ -287,7 +287,7 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         optionsButton.setHandler(new OptionsOpener(this, options));
 
         // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
-        this.content.add(Widgets.alignEnd(Widgets.padded(new Tooltip(optionsButton, Texts.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+        this.content.add(Widgets.alignEnd(Widgets.padded(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
 
         frame.setContent(Widgets.scrollable(this.content));
 

@@ -13,7 +13,7 @@ import com.strategy.game.ui.gfx.shapes.Meshes;
 import com.strategy.game.ui.gfx.shapes.parts.InsetMesh;
 import com.strategy.game.ui.gfx.shapes.parts.LayeredMesh;
 import com.strategy.game.ui.gfx.shapes.parts.Region;
-import com.strategy.game.ui.i18n.Texts;
+import app.phone.util.PhoneNumberFacade;
 import com.strategy.game.ui.widgets.Widgets;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -77,7 +77,7 @@ public class MarketingMenuPanel extends ForwardingView{
             MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.resolveService(MapListView.Style.commonButtonType)), action, util, catalog);
             mapList.setSpacing(Horizontal.SPACING, 5);
             mapList.setSpacing(Vertical.SPACING, 8);
-            this.container.set(Widgets.vertical(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), Texts.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.horizontal("...", new Widget[]{mapList, Widgets.spacer(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), Texts.get("Download[i18n]: Download") + "..."))})}));
+            this.container.set(Widgets.vertical(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.horizontal("...", new Widget[]{mapList, Widgets.spacer(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 
             // When created by the default factory the holder is null, so this line throws; content
             // only builds when the loader has registered its factory.

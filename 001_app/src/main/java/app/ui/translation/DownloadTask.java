@@ -37,7 +37,7 @@ public class DownloadTask extends ThreadSafeAction {
      * Counts one load per downloaded resource, plus one for the main bundle when it has a locale,
      * and every load reports to the same counter.
      */
-    public void onDone() {
+    public void handleDone() {
         ((Popup)this.dialog).setText("saving...");
         int maxOperations = this.resources.length;
         if(LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
@@ -60,7 +60,7 @@ public class DownloadTask extends ThreadSafeAction {
 
     }
 
-    public void onError(Exception e) {
+    public void handleError(Exception e) {
         ((Popup)this.dialog).close();
         Dialogs.error(e);
     }

@@ -65,7 +65,7 @@ public class EntryList extends Dropdown {
         // If the old locale is gone or nothing was selected, the callback is told directly, since
         // no selectItem call fired it.
         if (getSelectedIndex() < 0) {
-          getCallback().onSelectionChanged();
+          getCallback().onSelect();
         }
       }
     }

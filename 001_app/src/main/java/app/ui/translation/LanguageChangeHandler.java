@@ -25,7 +25,7 @@ public class LanguageChangeHandler implements Dropdown.Callback {
   }
 
   @Override
-  public void onSelectionChanged() {
+  public void onSelect() {
     LangSession item = OptionsScreen.OptionsContent.getSelectedItem(owner);
     AppLocale locale;
     // With no session or no selected row the locale is null; applyEntry then clears the list

@@ -16,7 +16,7 @@ public class LocaleUploadTask extends ThreadSafeAction {
         this.localeName = localeName;
     }
 
-    public void onDone() {
+    public void handleDone() {
         // With a language set, this upload alone completes the owner.
         if(this.owner.language != null) {
             Logs.info("Locale " + this.owner.language + " successfully applied.");
@@ -51,7 +51,7 @@ public class LocaleUploadTask extends ThreadSafeAction {
 
     }
 
-    public void onError(Exception e) {
+    public void handleError(Exception e) {
         UploadCallback.fail(this.owner, e);
     }
 }

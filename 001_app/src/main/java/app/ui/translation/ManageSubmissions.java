@@ -421,6 +421,13 @@ public class ManageSubmissions
     {
       return ManageSubmissions.ContentBase.TYPE;
     }
+
+    public final ServiceContext create(FormContext paramFormContext)
+    {
+      return createContent(paramFormContext);
+    }
+
+    public abstract ManageSubmissions.ContentBase createContent(FormContext paramFormContext);
   }
   
   public static abstract class ContentBase

@@ -8,7 +8,7 @@ import app.ui.menu2.ToggleButton2;
  * Saves the onscreen keyboard toggle in the game settings and applies it to the keyboard flags at
  * once.
  */
-public class OnscreenKeyboardAction extends ToggleButton2.Listener {
+public class OnscreenKeyboardAction extends ToggleButton2.CheckedAdapter {
 
   public final TranslationOptions.OptionsContent parent;
   public final GameContext game;
@@ -21,7 +21,7 @@ public class OnscreenKeyboardAction extends ToggleButton2.Listener {
   }
 
   @Override
-  public void onToggle() {
+  public void onClick() {
     game.getSettings().setOnscreenKeyboard(control.isChecked());
     // The flag is read back from settings rather than from the control, so the flag follows what
     // the settings hold.

@@ -8,7 +8,7 @@ import app.ui.menu2.ToggleButton2;
  * Same pattern as OnscreenKeyboardAction, but for the system keyboard setting and the second
  * keyboard flag.
  */
-public class OnscreenKeyboardSystemAction extends ToggleButton2.Listener {
+public class OnscreenKeyboardSystemAction extends ToggleButton2.CheckedAdapter {
 
   public final TranslationOptions.OptionsContent parent;
   public final GameContext game;
@@ -21,7 +21,7 @@ public class OnscreenKeyboardSystemAction extends ToggleButton2.Listener {
   }
 
   @Override
-  public void onToggle() {
+  public void onClick() {
     game.getSettings().setSystemKeyboard(control.isChecked());
     // Reading the value back from settings keeps the flag equal to the stored setting.
     KeyboardFlags.setEnabledSecond(game.getSettings().isSystemKeyboard());

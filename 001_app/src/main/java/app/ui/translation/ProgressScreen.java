@@ -227,6 +227,12 @@ public class ProgressScreen extends ForwardingView {
     public final Forms.Option.Type getType() {
       return ProgressPresenterBase.TYPE;
     }
+
+    public final ServiceContext create(FormContext context) {
+      return create((Forms.Context) context);
+    }
+
+    public abstract ProgressPresenterBase create(Forms.Context context);
   }
 
   /**

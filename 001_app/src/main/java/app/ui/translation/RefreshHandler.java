@@ -12,7 +12,7 @@ public class RefreshHandler
   }
 
   @Override
-  public void run() {
+  public void onSelect() {
     // Re-applies the filter whenever the dropdown choice changes.
     ListController.TranslationEditor.refreshFilter(owner);
   }

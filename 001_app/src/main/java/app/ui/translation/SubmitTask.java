@@ -19,13 +19,13 @@ public class SubmitTask extends ThreadSafeAction {
     /**
      * On success the submit button is disabled, which blocks a second submission.
      */
-    public void onDone() {
+    public void handleDone() {
         ((Popup)this.dialog).close();
         TranslationPanel.TranslationPanelContent.getRootPanel(this.owner.translationPanel).getScreen().getNotifications().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
         ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
     }
 
-    public void onError(Exception e) {
+    public void handleError(Exception e) {
         ((Popup)this.dialog).close();
         Dialogs.error(e);
     }

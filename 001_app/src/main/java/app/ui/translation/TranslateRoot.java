@@ -173,6 +173,12 @@ public class TranslateRoot extends ForwardingView {
     public final Forms.Option.Type getType() {
       return Presenter_base.TYPE;
     }
+
+    public final ServiceContext create(FormContext context) {
+      return create((Forms.Context) context);
+    }
+
+    public abstract Presenter_base create(Forms.Context context);
   }
 
   /**

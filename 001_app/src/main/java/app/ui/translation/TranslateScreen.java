@@ -152,6 +152,12 @@ public class TranslateScreen extends ForwardingDrawer {
     public final Forms.Option.Type getType() {
       return LocalePresenterBase.TYPE;
     }
+
+    public final ServiceContext create(FormContext context) {
+      return create((Forms.Context) context);
+    }
+
+    public abstract LocalePresenterBase create(Forms.Context context);
   }
 
   /**

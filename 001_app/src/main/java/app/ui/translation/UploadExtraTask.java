@@ -16,7 +16,7 @@ public class UploadExtraTask extends ThreadSafeAction {
         this.pending = pending;
     }
 
-    public void onDone() {
+    public void handleDone() {
         // One task instance is shared by all extra uploads; the owner completes once the count
         // reaches the number pending.
         ++this.counter[0];
@@ -30,7 +30,7 @@ public class UploadExtraTask extends ThreadSafeAction {
      * Failures are logged and counted as done, so one failed extra locale does not stop
      * completion.
      */
-    public void onError(Exception e) {
+    public void handleError(Exception e) {
         Logs.error("Error uploading extra locale.", e);
         this.onDone();
     }

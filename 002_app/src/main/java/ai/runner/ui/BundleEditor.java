@@ -27,7 +27,7 @@ public final class BundleEditor extends ButtonListPanel {
 	public interface EditorCallbacks {
 		void onSave();
 
-		void onCancel();
+		void convert();
 	}
 
 	public EditorCallbacks callbacks;

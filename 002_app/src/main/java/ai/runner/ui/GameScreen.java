@@ -669,7 +669,7 @@ public final class GameScreen extends AbstractStatusScene {
 			}
 
 			// The shown event stays pending until the next flush. That flush comes from the next
-			// advance, a selection, or onStop once the map is no longer idle.
+			// advance, a selection, or onUpdate once the map is no longer idle.
 			commitSelection();
 
 			if(showNotice) {
@@ -737,8 +737,8 @@ public final class GameScreen extends AbstractStatusScene {
 	}
 
 	@Override
-	public void dispose() {
-		super.dispose();
+	public void onDestroy() {
+		super.onDestroy();
 
 		// Session time is added before the thresholds are checked, so this session counts toward
 		// them.
@@ -773,8 +773,8 @@ public final class GameScreen extends AbstractStatusScene {
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onUpdate() {
+		super.onUpdate();
 
 		if(tileActionPanel != null) {
 			Tile stickyTile = tileActionPanel.getCurrentTile();

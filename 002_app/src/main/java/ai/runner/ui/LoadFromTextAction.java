@@ -19,7 +19,7 @@ public class LoadFromTextAction extends TextEditor.EditAdapter {
 			if (value != null) {
 				SemanticVersion v    = SemanticVersion.parse(value);
 				BundleEditor.getMap(host).setVersion(v);
-				BundleEditor.getCallbacks(host).run();
+				BundleEditor.getCallbacks(host).onSave();
 			}
 		} catch (Exception e) {
 			// Do nothing

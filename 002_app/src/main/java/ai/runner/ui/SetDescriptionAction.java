@@ -14,6 +14,6 @@ public class SetDescriptionAction extends TextEditor.EditAdapter {
 	public void onAction() {
 		// The typed description is abbreviated before it is stored, then listeners are notified.
 		BundleEditor.getMap(host).setDescription(TruncatedMessage.abbreviate(BundleEditor.getDescriptionField(host).getTextValue()));
-		BundleEditor.getCallbacks(host).run();
+		BundleEditor.getCallbacks(host).onSave();
 	}
 }

@@ -15,6 +15,6 @@ public class SetNameAction extends TextEditor.EditAdapter {
 		// The typed name is abbreviated before it is stored, and listeners run only after the map
 		// title is set.
 		BundleEditor.getMap(host).setTitle(TruncatedMessage.abbreviate(BundleEditor.getNameField(host).getTextValue()));
-		BundleEditor.getCallbacks(host).run();
+		BundleEditor.getCallbacks(host).onSave();
 	}
 }

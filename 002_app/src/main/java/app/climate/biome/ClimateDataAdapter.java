@@ -10,21 +10,21 @@ public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
     @Override
     public void writeObject(TaggedDataWriter buffer, Layer obj) {
         Count.serializer.writeValue(buffer, Layer.getCacheKey(obj));
-        buffer.writeString(Layer.getName(obj));
-        buffer.writeBoolean(Layer.isEnabled(obj));
+        buffer.writeString(obj.getName());
+        buffer.writeBoolean(obj.isEnabled());
         buffer.writeBoolean(Layer.isLoaded(obj));
-        buffer.writeBoolean(Layer.isCompressed(obj));
-        buffer.writeBoolean(Layer.isTransparent(obj));
-        buffer.writeInt(Layer.getZoomLevel(obj));
-        buffer.writeInt(Layer.getTileSize(obj));
-        buffer.writeInt(Layer.getBorder(obj));
-        buffer.writeBoolean(Layer.isDirty(obj));
-        buffer.writeInt(Layer.getPageSize(obj));
-        buffer.writeByte((byte)(Layer.getSource(obj) != null ? Layer.getSource(obj).ordinal() : -1));
-        buffer.writeByte((byte)(Layer.getCursor(obj) != null ? Layer.getCursor(obj).ordinal() : -1));
-        buffer.writeInt(Layer.getQuality(obj));
-        buffer.writeInt(Layer.getRowCount(obj));
-        buffer.writeInt(Layer.getColumnCount(obj));
+        buffer.writeBoolean(obj.isCompressed());
+        buffer.writeBoolean(obj.isTransparent());
+        buffer.writeInt(obj.getZoomLevel());
+        buffer.writeInt(obj.getTileSize());
+        buffer.writeInt(obj.getBorder());
+        buffer.writeBoolean(obj.isDirty());
+        buffer.writeInt(obj.getPageSize());
+        buffer.writeByte((byte)(obj.getSource() != null ? obj.getSource().ordinal() : -1));
+        buffer.writeByte((byte)(obj.getCursor() != null ? obj.getCursor().ordinal() : -1));
+        buffer.writeInt(obj.getQuality());
+        buffer.writeInt(obj.getRowCount());
+        buffer.writeInt(obj.getColumnCount());
     }
 
     @Override

@@ -238,4 +238,45 @@ public final class CalendarDate {
 			return label;
 		}
 	}
+
+	// Static accessors through which the codec reaches the fields.
+	public static String getAfterEra(CalendarDate o) {
+		return o.afterEra;
+	}
+
+	public static String getBeforeEra(CalendarDate o) {
+		return o.beforeEra;
+	}
+
+	public static String[] getMonthNames(CalendarDate o) {
+		return o.monthNames;
+	}
+
+	public static void setAfterEra(CalendarDate o, String value) {
+		o.afterEra = value;
+	}
+
+	public static void setBeforeEra(CalendarDate o, String value) {
+		o.beforeEra = value;
+	}
+
+	public static void setDay(CalendarDate o, CalendarDate.Quarter value) {
+		o.day = value;
+	}
+
+	public static void setHasDays(CalendarDate o, boolean value) {
+		o.hasDays = value;
+	}
+
+	public static void setMonth(CalendarDate o, int value) {
+		o.month = value;
+	}
+
+	public static void setMonthNames(CalendarDate o, String[] value) {
+		o.monthNames = value;
+	}
+
+	public static void setYear(CalendarDate o, int value) {
+		o.year = value;
+	}
 }

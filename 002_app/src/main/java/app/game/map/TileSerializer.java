@@ -18,17 +18,17 @@ public final class TileSerializer extends AbstractSerializer<CalendarDate> {
 	 */
 	@Override
 	public final void writeObject(TaggedDataWriter writer, CalendarDate value) {
-		writer.writeInt(CalendarDate.getYear(value));
+		writer.writeInt(value.getYear());
 		writer.writeString(CalendarDate.getBeforeEra(value));
 		writer.writeString(CalendarDate.getAfterEra(value));
-		writer.writeInt(CalendarDate.getMonth(value));
+		writer.writeInt(value.getMonth());
 		writer.writeInt(CalendarDate.getMonthNames(value).length);
 		for (int i = 0; i < CalendarDate.getMonthNames(value).length; i++) {
 			writer.writeString(CalendarDate.getMonthNames(value)[i]);
 		}
-		writer.writeByte((byte) CalendarDate.getDay(value).ordinal());
+		writer.writeByte((byte) value.getDay().ordinal());
 		writer.writeAltCompactInt(2);
-		writer.writeBoolean(CalendarDate.isHasDays(value));
+		writer.writeBoolean(value.isHasDays());
 		writer.writeAltCompactInt(1);
 	}
 

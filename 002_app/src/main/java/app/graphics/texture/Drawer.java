@@ -108,6 +108,35 @@ public interface Drawer {
 
     void drawRegion(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, Shader shader);
 
+    /** The names the map renderers call the colour, alpha and blend stack by. */
+    default void pushColour(int color) {
+        pushColor(color);
+    }
+
+    default void popColour() {
+        popColor();
+    }
+
+    default void pushAlpha(float alpha) {
+        setAlpha(alpha);
+    }
+
+    default void setTint(float alpha) {
+        setAlpha(alpha);
+    }
+
+    default void pushBlendMode(BlendMode mode) {
+        setBlendMode(mode);
+    }
+
+    default void popBlendMode() {
+        resetBlendMode();
+    }
+
+    default void drawTinted(Texture texture, float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4, int color) {
+        drawTexture(texture, x1, y1, x2, y2, x3, y3, x4, y4, color);
+    }
+
     abstract class DrawerDelegate implements Drawer {
 
         public Drawer delegate;

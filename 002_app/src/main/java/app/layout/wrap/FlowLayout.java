@@ -35,7 +35,7 @@ public class FlowLayout extends GuiGroup {
             }
             acc += child.getMeasuredHeight();
         }
-        final int l = getModel().minWidth();
+        final int l = getModel().getMeasuredHeight();
         if (l > acc) {
             return l;
         }
@@ -146,7 +146,7 @@ public class FlowLayout extends GuiGroup {
             acc += child.getMeasuredHeight();
         }
 
-        final int layoutWidth = this.getModel().minWidthForHeight(h);
+        final int layoutWidth = this.getModel().measureWidth(h);
 
         if (layoutWidth > acc) {
             return layoutWidth;
@@ -189,7 +189,7 @@ public class FlowLayout extends GuiGroup {
         // The last open row is added after the loop; with no visible children the total is 0.
         acc += rowHeight;
 
-        final int layoutHeight = this.getModel().minHeightForWidth(w);
+        final int layoutHeight = this.getModel().measureHeight(w);
         // The model minimum for this width is a floor on the result.
         if (layoutHeight > acc) {
             return layoutHeight;
@@ -212,7 +212,7 @@ public class FlowLayout extends GuiGroup {
                 acc = size;
             }
         }
-        final int layoutSize = getModel().minHeight();
+        final int layoutSize = getModel().getMeasuredWidth();
         if (layoutSize > acc) {
             return layoutSize;
         }

@@ -55,7 +55,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 		children.add(a_index, a_child);
 		a_child.setParent(this);
 		if (isAttached()) {
-			a_child.setAttached(true);
+			a_child.setSelected(true);
 		}
 		markDirty();
 	}
@@ -81,7 +81,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 	public void removeChildAt(final int a_index) {
 		final Widget _child = children.remove(a_index);
 		if (isAttached()) {
-			_child.setAttached(false);
+			_child.setSelected(false);
 		}
 		_child.setParent(null);
 		markDirty();
@@ -98,7 +98,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 	public void removeChild(final Widget a_child) {
 		children.remove(a_child);
 		if (isAttached()) {
-			a_child.setAttached(false);
+			a_child.setSelected(false);
 		}
 		a_child.setParent(null);
 		markDirty();
@@ -121,7 +121,7 @@ public abstract class GuiGroup<T extends BaseTracker> extends ContainerBase {
 		for (int i = 0; i < children.size(); i++) {
 			final Widget _child = children.get(i);
 			if (_attached) {
-				_child.setAttached(false);
+				_child.setSelected(false);
 			}
 			_child.setParent(null);
 		}

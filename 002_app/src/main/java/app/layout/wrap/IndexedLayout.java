@@ -44,20 +44,20 @@ public class IndexedLayout extends PaddedContainer {
 	public void attach(Recordable r) {
 		// Push and pop must stay paired around the super call so that siblings see the outer
 		// index.
-		r.pushIndex(index);
+		r.pushColor(index);
 
 		super.attach(r);
 
-		r.popIndex();
+		r.popColor();
 	}
 
 	@Override
 	public void onRecordableAttached(Recordable r) {
-		r.pushIndex(index);
+		r.pushColor(index);
 
 		super.onRecordableAttached(r);
 
-		r.popIndex();
+		r.popColor();
 	}
 
 	public void setIndex(int index) {

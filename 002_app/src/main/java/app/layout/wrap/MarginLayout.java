@@ -66,7 +66,7 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     @Override
-    public Layouter getWrappedLayout() {
+    public Layouter getModel() {
         return getWrappedLayoutTyped();
     }
 
@@ -100,9 +100,9 @@ public class MarginLayout extends SingleChildContainer {
         Widget child = getChild2();
         // With no visible child, only the model minimum counts.
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayoutTyped().minWidthForHeight(h);
+            return getWrappedLayoutTyped().measureWidth(h);
         }
-        int layoutWidth = getWrappedLayoutTyped().minWidthForHeight(h);
+        int layoutWidth = getWrappedLayoutTyped().measureWidth(h);
         int childWidth = child.measureWidth(h - right - bottom) + left + top;
         if (layoutWidth > childWidth) {
             return layoutWidth;
@@ -111,7 +111,7 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     public BaseFilter getWrappedLayoutTyped() {
-        return (BaseFilter) super.getWrappedLayout();
+        return (BaseFilter) super.getModel();
     }
 
     public MarginLayout(Widget child, int margin) {
@@ -128,8 +128,8 @@ public class MarginLayout extends SingleChildContainer {
     }
 
     @Override
-    public void layoutChild(int width, int height) {
-        super.layoutChild(width, height);
+    public void setSize(int width, int height) {
+        super.setSize(width, height);
 
         Widget child = getChild2();
 
@@ -159,9 +159,9 @@ public class MarginLayout extends SingleChildContainer {
     public int getContext() {
         Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayoutTyped().minHeight();
+            return getWrappedLayoutTyped().getMeasuredWidth();
         }
-        int layoutSize = getWrappedLayoutTyped().minHeight();
+        int layoutSize = getWrappedLayoutTyped().getMeasuredWidth();
         int childSize = child.getContext() + right + bottom;
         if (layoutSize > childSize) {
             return layoutSize;
@@ -173,9 +173,9 @@ public class MarginLayout extends SingleChildContainer {
     public int getMeasuredHeight() {
         Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayoutTyped().minWidth();
+            return getWrappedLayoutTyped().getMeasuredHeight();
         }
-        int layoutHeight = getWrappedLayoutTyped().minWidth();
+        int layoutHeight = getWrappedLayoutTyped().getMeasuredHeight();
         int childHeight = child.getMeasuredHeight() + left + top;
         if (layoutHeight > childHeight) {
             return layoutHeight;
@@ -207,9 +207,9 @@ public class MarginLayout extends SingleChildContainer {
     public int measureHeight(int w) {
         Widget child = getChild2();
         if (child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) {
-            return getWrappedLayoutTyped().minHeightForWidth(w);
+            return getWrappedLayoutTyped().measureHeight(w);
         }
-        int layoutHeight = getWrappedLayoutTyped().minHeightForWidth(w);
+        int layoutHeight = getWrappedLayoutTyped().measureHeight(w);
         int childHeight = child.measureHeight(w - left - top) + right + bottom;
         if (layoutHeight > childHeight) {
             return layoutHeight;

@@ -45,7 +45,7 @@ public class MaxSizeLayout extends SingleChildContainer {
     }
 
     @Override
-    public void applyViewModel(ViewModel p_ui) {
+    public void attach(ViewModel p_ui) {
         attach(p_ui, p_ui.createScrollHandler());
     }
 

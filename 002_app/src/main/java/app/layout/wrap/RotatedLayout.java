@@ -251,7 +251,7 @@ public class RotatedLayout extends SingleChildContainer {
     }
 
     @Override
-    public void paint(Recordable recordable) {
+    public void attach(Recordable recordable) {
         // The turn is applied first, then the translate brings the turned content back into the
         // visible area. For example, at 180 degrees the shift is (-w, -h).
         recordable.rotate(rotation.getRadians());
@@ -273,7 +273,7 @@ public class RotatedLayout extends SingleChildContainer {
         }
         // The child paints inside the rotated transform. The popMatrix/pushMatrix order that
         // follows must not be changed without checking Recordable.
-        super.paint(recordable);
+        super.attach(recordable);
         recordable.popMatrix();
         recordable.pushMatrix();
     }

@@ -55,7 +55,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 }
             }
         }
-        final int layoutSize = getModel().minWidth();
+        final int layoutSize = getModel().getMeasuredHeight();
         if (layoutSize > acc) {
             return layoutSize;
         }
@@ -92,6 +92,52 @@ public class WeightedLinearLayout extends GuiGroup {
 
     public void addExpanded(Widget child) {
         addWithFlag(child, true);
+    }
+
+    // Other names callers add a child by: the plain ones as appendChild, the filling ones as
+    // addExpanded.
+    public void add(Widget child) {
+        appendChild(child);
+    }
+
+    public void addChild(Widget child) {
+        appendChild(child);
+    }
+
+    public void addFixed(Widget child) {
+        appendChild(child);
+    }
+
+    public void addFill(Widget child) {
+        addExpanded(child);
+    }
+
+    public void addFilling(Widget child) {
+        addExpanded(child);
+    }
+
+    public void addExpanding(Widget child) {
+        addExpanded(child);
+    }
+
+    public void addWeighted(Widget child) {
+        addExpanded(child);
+    }
+
+    public void appendWeighted(Widget child) {
+        addExpanded(child);
+    }
+
+    public void appendFillingChild(Widget child) {
+        addExpanded(child);
+    }
+
+    public void removeAll() {
+        removeAllChildren();
+    }
+
+    public void clear() {
+        removeAllChildren();
     }
 
     @Override
@@ -286,7 +332,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 acc = Math.max(acc, childWidth);
             }
         }
-        final int layoutWidth = getModel().minWidthForHeight(h);
+        final int layoutWidth = getModel().measureWidth(h);
         if (layoutWidth > acc) {
             return layoutWidth;
         }
@@ -342,7 +388,7 @@ public class WeightedLinearLayout extends GuiGroup {
         }
 
         // The model minimum for this width is a floor on the result.
-        final int layoutHeight = getModel().minHeightForWidth(w);
+        final int layoutHeight = getModel().measureHeight(w);
         if (layoutHeight > acc) {
             return layoutHeight;
         }
@@ -374,7 +420,7 @@ public class WeightedLinearLayout extends GuiGroup {
                 acc += child.getContext();
             }
         }
-        final int layoutSize = getModel().minHeight();
+        final int layoutSize = getModel().getMeasuredWidth();
         if (layoutSize > acc) {
             return layoutSize;
         }

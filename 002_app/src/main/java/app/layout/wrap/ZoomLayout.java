@@ -132,7 +132,7 @@ public class ZoomLayout extends SingleChildContainer {
 	}
 
 	@Override
-	public void onChildAdded(Widget child) {
+	public void onChildChanged(Widget child) {
 		this.invalidateLayout();
 	}
 
@@ -216,7 +216,7 @@ public class ZoomLayout extends SingleChildContainer {
 	}
 
 	@Override
-	public boolean onKeyEvent(Modifiers mod, KeyCode dKeyCode, boolean isUp) {
+	public boolean dispatchKeyEvent(Modifiers mod, KeyCode dKeyCode, boolean isUp) {
 		boolean handled = false;
 		if (dKeyCode == KeyMap.Holder.mapKey(KeyCode.I)) {
 			handled = true;
@@ -252,7 +252,7 @@ public class ZoomLayout extends SingleChildContainer {
 			}
 		}
 
-		return handled ? true : super.onKeyEvent(mod, dKeyCode, isUp);
+		return handled ? true : super.dispatchKeyEvent(mod, dKeyCode, isUp);
 	}
 
 	@Override
@@ -288,7 +288,7 @@ public class ZoomLayout extends SingleChildContainer {
 	}
 
 	@Override
-	public boolean onGesture(int type, boolean start, float x, int y, int id, TouchGesture event) {
+	public boolean dispatchMotion(int type, boolean start, float x, int y, int id, TouchGesture event) {
 		// A double tap toggles between the two limits, and any scale below the maximum jumps to
 		// it.
 		if (event.getStepCount() == 2) {

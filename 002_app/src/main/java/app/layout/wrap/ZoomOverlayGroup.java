@@ -205,7 +205,7 @@ public class ZoomOverlayGroup extends GuiGroup {
 	}
 
 	@Override
-	public void onChildAdded(Widget child) {
+	public void onChildLayoutChanged(Widget child) {
 		this.invalidateLayout();
 	}
 

@@ -9,15 +9,15 @@ public final class EntrySerializer extends AbstractSerializer<Card> {
 
     @Override
     public void writeObject(TaggedDataWriter e1, Card card) {
-        Count.CountCodec.write(e1, Card.getCardId(card));
+        Count.CountCodec.write(e1, card.getCardId());
         e1.writeString(Card.getName4(card));
-        e1.writeInt(Card.getCount(card));
+        e1.writeInt(card.getCount());
         e1.writeAltCompactInt(2);
-        e1.writeBoolean(Card.isEnabled(card));
+        e1.writeBoolean(card.isEnabled());
         e1.writeAltCompactInt(1);
-        e1.writeInt(Card.getRank(card));
-        e1.writeBoolean(Card.isActive(card));
-        e1.writeInt(Card.getCost(card));
+        e1.writeInt(card.getRank());
+        e1.writeBoolean(card.isActive());
+        e1.writeInt(card.getCost());
     }
 
     @Override

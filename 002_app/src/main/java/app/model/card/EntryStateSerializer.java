@@ -9,8 +9,8 @@ public final class EntryStateSerializer extends AbstractSerializer<Card.Pair> {
 
     @Override
     public void writeObject(TaggedDataWriter e, Card.Pair pair) {
-        Picture.FACTORY.write(e, Card.Pair.getFirst(pair));
-        Picture.FACTORY.write(e, Card.Pair.getSecond(pair));
+        Picture.FACTORY.write(e, pair.getFirst());
+        Picture.FACTORY.write(e, pair.getSecond());
     }
 
     @Override

@@ -381,7 +381,7 @@ public final class ArmState extends UnitComponent
         return result / (getDefinition().combatBonuses.size() + 1);
         }
 
-    static ArmState createFor(
+    public static ArmState createFor(
         final ElementData data)
         {
         ArmState result = new ArmState();

@@ -1,7 +1,8 @@
 package app.shop.model;
 
 /**
- * Marker interface.
+ * Something of the shop that has a display name.
  **/
 public interface Marker {
+    String getName();
 }

@@ -44,6 +44,12 @@ public interface Component {
     Widget getChild(int x, int y);
     Visibility getVisibility();
     int getW();
+
+    // The name many callers read the width by.
+    default int getWidth() {
+        return getW();
+    }
+
     ActivationState getState();
 
     // The other names the widgets give the state accessors.

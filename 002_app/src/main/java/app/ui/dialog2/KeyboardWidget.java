@@ -8,10 +8,7 @@ import font.bitmap.TextLayout;
 import app.font.load.ViewFactory;
 import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
-import app.input.GlContext;
-import app.input.GlContext.KeyEntry;
-import app.input.GlContext.KeyLayout;
-import app.input.GlContext.KeyList;
+import app.input.KeyboardLayouts;
 import app.input.TouchGesture;
 import app.layout.SessionHolder;
 import app.layout.wrap.AbsoluteGroup;
@@ -64,7 +61,7 @@ public class KeyboardWidget extends ForwardingView {
          void onCharacter(final Modifiers modifiers, final char ch);
       }
 
-      public abstract void setLayout(KeyLayout layout);
+      public abstract void setLayout(KeyboardLayouts.Keyboard layout);
 
       public abstract void setEventSink(KeyboardEventSink eventSink);
 
@@ -91,7 +88,7 @@ public class KeyboardWidget extends ForwardingView {
       /**
        * The logical configuration for this keyboard.
        */
-      private KeyLayout layout;
+      private KeyboardLayouts.Keyboard layout;
 
       /**
        * Local representation of modifier state.
@@ -227,7 +224,7 @@ public class KeyboardWidget extends ForwardingView {
        * since layout and modifiers start out null.
        */
       private void refreshKeys() {
-         final KeyList list = layout.getKeys(modifiers);
+         final KeyboardLayouts.KeyboardPage list = layout.getKeys(modifiers);
 
          // reconcile
          while (keyModel.getChildCount() > list.size()) {
@@ -244,7 +241,7 @@ public class KeyboardWidget extends ForwardingView {
       }
 
       @Override
-      public void setLayout(final KeyLayout layout) {
+      public void setLayout(final KeyboardLayouts.Keyboard layout) {
          // Each new layout starts with alt, shift and caps lock all off, so modifier state from an
          // earlier layout is discarded.
          this.layout = layout;
@@ -282,7 +279,7 @@ public class KeyboardWidget extends ForwardingView {
       /**
        * The key model upon which this label is bound.
        */
-         private KeyEntry knob;
+         private KeyboardLayouts.KeyButton knob;
          private CharSequence label;
 
 
@@ -636,7 +633,7 @@ public class KeyboardWidget extends ForwardingView {
             return getMinWidth();
          }
 
-         public static KeyEntry getKnob(final KeyButton owner) {
+         public static KeyboardLayouts.KeyButton getKnob(final KeyButton owner) {
             return owner.knob;
          }
 
@@ -647,7 +644,7 @@ public class KeyboardWidget extends ForwardingView {
          /**
           * Returns the assigned entry so the call can be chained.
           */
-         public static KeyEntry setKnob(final KeyButton owner, final KeyEntry knob) {
+         public static KeyboardLayouts.KeyButton setKnob(final KeyButton owner, final KeyboardLayouts.KeyButton knob) {
             return owner.knob = knob;
          }
       }
@@ -746,14 +743,14 @@ public class KeyboardWidget extends ForwardingView {
    }
 
    public KeyboardWidget(final KeyboardWidgetBase base) {
-      this(base, GlContext.createDefaultLayout());
+      this(base, KeyboardLayouts.createDefaultLayout());
    }
 
    /**
     * The sink is installed before the layout, since setLayout starts with all modifiers off and
     * refreshes the keys.
     */
-   public KeyboardWidget(final KeyboardWidgetBase base, final KeyLayout layout) {
+   public KeyboardWidget(final KeyboardWidgetBase base, final KeyboardLayouts.Keyboard layout) {
       super(base);
       base.setEventSink(new ForwardingKeyListener(this));
       base.setLayout(layout);

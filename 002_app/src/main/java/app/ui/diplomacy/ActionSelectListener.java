@@ -19,6 +19,6 @@ public class ActionSelectListener
 
     @Override
     public void onSelected(Unit issuer) {
-        callback.onTargetSelected(issuer);
+        callback.onSelected(issuer);
     }
 }

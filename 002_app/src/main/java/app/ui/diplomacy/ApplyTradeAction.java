@@ -29,7 +29,7 @@ public class ApplyTradeAction implements Clickable.ClickListener
         ((MutableWorld)((GameSession2)this.model).getPayload()).setSpeed(i);
         ((MutableWorld)((GameSession2)this.model).getPayload()).apply();
         // The callback runs only after apply(), so listeners see the new speed already applied.
-        this.callback.onApplied();
+        this.callback.onAction();
         this.owner.updateDisplay();
     }
 }

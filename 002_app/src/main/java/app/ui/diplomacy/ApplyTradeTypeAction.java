@@ -36,7 +36,7 @@ public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
         {
             ((MutableWorld)((GameSession2)this.trade).getPayload()).setLevel(LevelValue.all()[NationPanel.getEmployGovernorsButton(this.owner).getValue()]);
             ((MutableWorld)((GameSession2)this.trade).getPayload()).apply();
-            this.callback.onChanged();
+            this.callback.onPolicyChanged();
         }
     }
 }

@@ -19,7 +19,7 @@ public class CompletionAction implements ConfirmDialog.Listener
     @Override
     public void onConfirm()
     {
-        this.callback.onApplied();
+        this.callback.onAction();
         this.owner.updateDisplay();
     }
 }

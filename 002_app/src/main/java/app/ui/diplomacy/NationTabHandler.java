@@ -74,14 +74,14 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 		if (index == 0) {
 			
 			// Update village sorting/filtering
-			VillagePanel.getVillageSorter(this.nationScreen).setSelection((Element) null);
-			VillagePanel.getVillageSelector(this.nationScreen).setSelection((Element) null);
+			VillagePanel.getVillageSorter(this.nationScreen).setSelectedPiece((Element) null);
+			VillagePanel.getVillageSelector(this.nationScreen).setSelectedCity((Element) null);
 			// Each branch clears both sorter and selector first, so the newly shown list starts
 			// with no stale pick from an earlier visit.
 			VillagePanel.getVillageTitle(this.nationScreen).setText(VillagePanel.getManageTitle(this.nationScreen));
 			
 			// Manage board display
-			this.pieceBoard.setItems(VillagePanel.getVillageItems(this.nationScreen));
+			this.pieceBoard.setPanel(VillagePanel.getVillageItems(this.nationScreen));
 			// The player's own nation is reselected and every highlight, route and hex marker is
 			// cleared on each switch; only the layer and the item list differ per tab.
 			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
@@ -97,12 +97,12 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 		else if (index == 1) {
 			
 			// Update structure sorting/filtering
-			VillagePanel.getStructureSorter(this.nationScreen).setSelection((Element) null);
-			VillagePanel.getStructureSelector(this.nationScreen).setSelection((Element) null);
+			VillagePanel.getStructureSorter(this.nationScreen).setSelectedPiece((Element) null);
+			VillagePanel.getStructureSelector(this.nationScreen).setSelectedCity((Element) null);
 			VillagePanel.getStructuresTitle(this.nationScreen).setText(VillagePanel.getManageTitle(this.nationScreen));
 			
 			// Manage board display
-			this.pieceBoard.setItems(VillagePanel.getStructureItems(this.nationScreen));
+			this.pieceBoard.setPanel(VillagePanel.getStructureItems(this.nationScreen));
 			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
@@ -114,12 +114,12 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 		else if (index == 2) {
 			
 			// Update troop sorting/filtering
-			VillagePanel.getTroopSorter(this.nationScreen).setSelection((Element) null);
-			VillagePanel.getTroopSelector(this.nationScreen).setSelection((Element) null);
+			VillagePanel.getTroopSorter(this.nationScreen).setSelectedPiece((Element) null);
+			VillagePanel.getTroopSelector(this.nationScreen).setSelectedCity((Element) null);
 			VillagePanel.getTroopsTitle(this.nationScreen).setText(VillagePanel.getManageTitle(this.nationScreen));
 			
 			// Manage board display
-			this.pieceBoard.setItems(VillagePanel.getTroopItems(this.nationScreen));
+			this.pieceBoard.setPanel(VillagePanel.getTroopItems(this.nationScreen));
 			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);
@@ -131,12 +131,12 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 		else if (index == 3) {
 			
 			// Manage production/sorting/selection
-			VillagePanel.getProductionSorter(this.nationScreen).setSelection((Element) null);
-			VillagePanel.getProductionSelector(this.nationScreen).setSelection((Element) null);
+			VillagePanel.getProductionSorter(this.nationScreen).setSelectedPiece((Element) null);
+			VillagePanel.getProductionSelector(this.nationScreen).setSelectedCity((Element) null);
 			VillagePanel.getProductionTitle(this.nationScreen).setText(VillagePanel.getManageTitle(this.nationScreen));
 			
 			// Manage board display
-			this.pieceBoard.setItems(VillagePanel.getProductionItems(this.nationScreen));
+			this.pieceBoard.setPanel(VillagePanel.getProductionItems(this.nationScreen));
 			this.pieceBoard.selectNation((Unit) ((SessionHost) this.pieceFactory).getMember());
 			this.pieceBoard.highlightNation((Unit) null);
 			this.pieceBoard.unhighlightNation((Unit) null);

@@ -37,7 +37,7 @@ public class ResearchPanel extends WeightedLinearLayout
 	 */
 	public interface Listener
 	{
-		void onClose ();
+		void onAction ();
 	}
 
 	// attributes

@@ -3,7 +3,7 @@ package app.ui.diplomacy;
 /**
  * Forwards research changes to a full refresh of the info panel.
  */
-public class ResearchRefreshListener implements ResearchPanel.ResearchListener {
+public class ResearchRefreshListener implements ResearchPanel.Listener {
 	
 	public final CountryInfoPanel target;
 
@@ -13,7 +13,7 @@ public class ResearchRefreshListener implements ResearchPanel.ResearchListener {
 	}
 
 	@Override
-	public void onResearchChanged() {
+	public void onAction() {
 		target.refreshPanels();
 	}
 

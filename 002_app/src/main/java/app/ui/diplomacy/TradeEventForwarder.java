@@ -18,6 +18,6 @@ public class TradeEventForwarder implements ItemPicker.SelectionListener
     @Override
     public void onSelected(Invention invention)
     {
-        this.owner.selectInvention(invention);
+        this.owner.showTurn(invention);
     }
 }

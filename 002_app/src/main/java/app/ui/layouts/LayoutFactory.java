@@ -1161,6 +1161,114 @@ public final class LayoutFactory {
         return createBorderedBox(color, widget);
     }
 
+    public static PlacementWidget aligned(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asValueCell(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget rightAligned(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static MarginLayout withLeftSpacing(Widget widget, int left) {
+        return leftMargin(widget, left);
+    }
+
+    public static MarginLayout padStart(Widget widget, int left) {
+        return leftMargin(widget, left);
+    }
+
+    public static MarginLayout withIndent(Widget widget, int left) {
+        return leftMargin(widget, left);
+    }
+
+    public static MarginLayout padEnd(Widget widget, int right) {
+        return rightMargin(widget, right);
+    }
+
+    public static MarginLayout padRight(Widget widget, int right) {
+        return rightMargin(widget, right);
+    }
+
+    public static MarginLayout withTopSpacing(Widget widget, int top) {
+        return topMargin(widget, top);
+    }
+
+    public static MarginLayout insets(Widget widget, int left, int top, int right, int bottom) {
+        return createPaddedPanel(widget, left, top, right, bottom);
+    }
+
+    public static Widget width(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget fixedHeight(Widget widget, int height) {
+        return withFixedHeight(widget, height);
+    }
+
+    public static MaxSizeLayout maxWidth(Widget widget, int maxWidth) {
+        return withMaxWidth(widget, maxWidth);
+    }
+
+    public static MinSizeLayout2 minSize(Widget widget, int minWidth, int minHeight) {
+        return createMinSizeBox(widget, minWidth, minHeight);
+    }
+
+    public static MinSizeLayout2 withMinSize(Widget widget, int minWidth, int minHeight) {
+        return createMinSizeBox(widget, minWidth, minHeight);
+    }
+
+    public static WeightedLinearLayout createGridRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createPatternGrid(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout stack(String spanning, Widget... children) {
+        return createVerticalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout stack(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout newLinearLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout newRow() {
+        return createHorizontalGroup();
+    }
+
+    public static LayoutContainer verticalSpace(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer verticalGap(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer newColumnGap(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer createWidthSpacer(int size) {
+        return createContainerOf(size);
+    }
+
+    public static LayoutContainer empty() {
+        return createEmptyGrid();
+    }
+
+    public static Widget footer(Widget widget) {
+        return withFooter(widget);
+    }
+
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
             super(HoverTile.INSTANCE);

@@ -1,7 +1,7 @@
 package app.ui.map;
 
 import app.ui.layouts.LayoutFactory;
-import app.ui.layout.split.PaddedLayout;
+import app.ui.container.SingleChildContainer;
 import app.layout.wrap.MaxSizeLayout;
 import app.refcount.RefCountedBase;
 import app.engine.base.service.game.session.model.context.ContextHolder;
@@ -29,11 +29,11 @@ public class MapView2 extends MaxSizeLayout {
 		setChild(LayoutFactory.wrapWithHeight(mapState, 500));
 	}
 
-	public void attach(PaddedLayout wrapper) {
+	public void setPanel(SingleChildContainer wrapper) {
 		// Detaches this view from its current parent first; that parent is assumed to be a
-		// PaddedLayout.
+		// single-child container.
 		if (this.getParent() != null) {
-			((PaddedLayout) this.getParent()).setChild(null);
+			((SingleChildContainer) this.getParent()).setChild(null);
 		}
 
 		wrapper.setChild(this);

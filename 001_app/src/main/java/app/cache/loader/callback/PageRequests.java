@@ -49,7 +49,12 @@ public interface PageRequests<V extends Identifiable<K>, K extends Box.Comparabl
         fetchRangeByKey(callback, offset, limit, owner);
     }
 
-    // Sets the connect and read timeout, in milliseconds, of this thread's next requests.
+    // Sets the connect and read timeout, in milliseconds, of this thread's next requests; the
+    // callers name it either way.
+    default void setTimeout(long timeout) {
+        setThreadId(timeout);
+    }
+
     default void deleteEntry(long timeout) {
         setThreadId(timeout);
     }

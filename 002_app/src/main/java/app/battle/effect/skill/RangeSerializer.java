@@ -16,8 +16,8 @@ public final class RangeSerializer
     public void writeObject(TaggedDataWriter output, AttackAction2 message) {
         Count.SERIALIZER.writeValue(output, AttackAction2.getSourceTile(message));
         Count.SERIALIZER.writeValue(output, AttackAction2.getTargetTile(message));
-        output.writeInt(AttackAction2.getSourceUnits(message));
-        output.writeInt(AttackAction2.getTargetUnits(message));
+        output.writeInt(message.getSourceUnits());
+        output.writeInt(message.getTargetUnits());
     }
     
     @Override

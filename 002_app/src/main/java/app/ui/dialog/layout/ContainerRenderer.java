@@ -20,17 +20,17 @@ public abstract class ContainerRenderer<T extends BaseControl> implements Holder
     public final Animation.Factory layoutFactory;
     public BaseControl root;
     public final Mesh painter;
-    public final Insets measurer;
-    public final Offset aligner;
-    public final MaxSize dimensions;
+    public final Insets padding;
+    public final Offset minimum;
+    public final MaxSize maximum;
     public final Mesh drawer;
 
     public ContainerRenderer(Args args) {
         this.layoutFactory = Args.getLayoutFactory(args);
         this.painter = Args.getPainter(args);
-        this.measurer = Args.getMeasurer(args);
-        this.aligner = Args.getAligner(args);
-        this.dimensions = Args.getDimensions(args);
+        this.padding = Args.getMeasurer(args);
+        this.minimum = Args.getAligner(args);
+        this.maximum = Args.getDimensions(args);
         this.drawer = Args.getDrawer(args);
     }
 

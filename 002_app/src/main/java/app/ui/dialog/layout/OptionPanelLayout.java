@@ -321,41 +321,41 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		 * to the maximum, so the maximum wins if the two conflict.
 		 */
 		@Override public int getPreferredWidth(){
-			int desiredWidth = insets.getLeft() + insets.getRight();
+			int desiredWidth = padding.getLeft() + padding.getRight();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
 				if(!(childAt instanceof ButtonControl.ButtonStateHelper || childAt instanceof RadioGroup.RadioItem))desiredWidth += childAt.getPreferredWidth();
 			}
-			if(desiredWidth <= minimumSize.getWidth()) desiredWidth = minimumSize.getWidth();
-			return desiredWidth > maximumSize.getWidth() ? maximumSize.getWidth() : desiredWidth;
+			if(desiredWidth <= minimum.getOffsetX()) desiredWidth = minimum.getOffsetX();
+			return desiredWidth > maximum.getWidth() ? maximum.getWidth() : desiredWidth;
 		}
 
 		@Override public int getPreferredHeight(){
-			int desiredHeight = insets.getTop() + insets.getBottom();
+			int desiredHeight = padding.getTop() + padding.getBottom();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
 				if(!(childAt instanceof ButtonControl.ButtonStateHelper || childAt instanceof RadioGroup.RadioItem))desiredHeight += childAt.getPreferredHeight();
 			}
-			if(desiredHeight <= minimumSize.getHeight()) desiredHeight = minimumSize.getHeight();
-			return desiredHeight > maximumSize.getHeight() ? maximumSize.getHeight() : desiredHeight;
+			if(desiredHeight <= minimum.getOffsetY()) desiredHeight = minimum.getOffsetY();
+			return desiredHeight > maximum.getHeight() ? maximum.getHeight() : desiredHeight;
 		}
 		@Override public int measureWidth(int desiredHeight){
-			int desiredWidth = insets.getLeft() + insets.getRight();
+			int desiredWidth = padding.getLeft() + padding.getRight();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
 				if(!(childAt instanceof ButtonControl.ButtonStateHelper || childAt instanceof RadioGroup.RadioItem))desiredWidth += childAt.measureWidth(desiredHeight);
 			}
-			if(desiredWidth <= minimumSize.getWidth()) desiredWidth = minimumSize.getWidth();
-			return desiredWidth > maximumSize.getWidth() ? maximumSize.getWidth() : desiredWidth;
+			if(desiredWidth <= minimum.getOffsetX()) desiredWidth = minimum.getOffsetX();
+			return desiredWidth > maximum.getWidth() ? maximum.getWidth() : desiredWidth;
 		}
 		@Override public int measureHeight(int desiredWidth){
-			int desiredHeight = insets.getTop() + insets.getBottom();
+			int desiredHeight = padding.getTop() + padding.getBottom();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
 				if(!(childAt instanceof ButtonControl.ButtonStateHelper || childAt instanceof RadioGroup.RadioItem))desiredHeight += childAt.measureHeight(desiredWidth);
 			}
-			if(desiredHeight <= minimumSize.getHeight()) desiredHeight = minimumSize.getHeight();
-			return desiredHeight > maximumSize.getHeight() ? maximumSize.getHeight() : desiredHeight;
+			if(desiredHeight <= minimum.getOffsetY()) desiredHeight = minimum.getOffsetY();
+			return desiredHeight > maximum.getHeight() ? maximum.getHeight() : desiredHeight;
 		}
 		/**
 		 * Layout makes several passes over the children. The first places the state helper by the
@@ -414,7 +414,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 				}
 				else if(childAt instanceof RadioGroup.RadioItem) radioIndex++;
 				else {
-					childAt.setBounds(insets.getLeft(), insets.getTop(), content.getW() + -insets.getLeft()- insets.getRight(), content.getHeight() + -insets.getTop()- insets.getBottom());
+					childAt.setBounds(padding.getLeft(), padding.getTop(), content.getW() + -padding.getLeft()- padding.getRight(), content.getHeight() + -padding.getTop()- padding.getBottom());
 				}
 			}
 
@@ -430,7 +430,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 					if(childAt.getPreferredHeight() > heightMax) heightMax = childAt.getPreferredHeight();
 				}
 			}
-			int maxWidth = insets.getLeft() + insets.getRight();
+			int maxWidth = padding.getLeft() + padding.getRight();
 			// This is the total row width when every option gets the widest preferred width: n
 			// cells plus n - 1 gaps. With no options it comes out as minus one spacing, so the
 			// check below also tests radioIndex.
@@ -455,7 +455,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 					pos_x = (content.getW() + -desiredWidth - optionPlacing.getOffsetX());
 					break;
 				case FILL_X:
-					pos_x = insets.getLeft();
+					pos_x = padding.getLeft();
 					// When filling, the row starts at the left inset instead of the placement
 					// offset. The cell width is recomputed so that the cells and gaps span the
 					// space between the insets, even if they were narrower before.
@@ -590,7 +590,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 					default:
 						throw new RuntimeWrapperException("Positioning not implemented: " + widget.getVertical());
 				}
-				scale.draw(recordHandler, headerText, padding, pos_x, pos_y, header, precision, Justification.POPULAR, Justification.POPULAR);
+				scale.draw(recordHandler, headerText, textColor, pos_x, pos_y, header, precision, Justification.POPULAR, Justification.POPULAR);
 			}
 		}
 

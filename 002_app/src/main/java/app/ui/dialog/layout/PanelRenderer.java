@@ -25,7 +25,7 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
     public final Placement widthAxis;
     public final Placement heightAxis;
     public final TextLayout scale;
-    public final int padding;
+    public final int textColor;
     public final Placement spacing;
     public ButtonControl panel;
 
@@ -37,7 +37,7 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
         // Four item painters fill indexes 0 to 3 straight from the args.
         itemPainters = new Mesh[4];
         this.context = PanelArgs.getContext(args);
-        // The args' bounds value becomes the gap field, while the args' gap int becomes padding
+        // The args' bounds value becomes the gap field, while the args' gap int becomes textColor
         // below.
         this.gap = PanelArgs.getBounds(args);
         this.itemPainters[0] = PanelArgs.getItemPainter0(args);
@@ -47,7 +47,7 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
         this.widthAxis = PanelArgs.getWidthAxis(args);
         this.heightAxis = PanelArgs.getHeightAxis(args);
         this.scale = PanelArgs.getScale(args);
-        this.padding = PanelArgs.getGap(args);
+        this.textColor = PanelArgs.getGap(args);
         // The args' slot extent is stored as spacing.
         this.spacing = PanelArgs.getSlotExtent(args);
         this.slotPainters[0] = PanelArgs.getTopSlot(args);

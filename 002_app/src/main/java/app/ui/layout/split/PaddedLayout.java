@@ -22,7 +22,7 @@ public class PaddedLayout extends SingleChildContainer {
         if (Widget != null) setChild(Widget);
     }
     @Override
-    public void applyViewModel(ViewModel p_ui) {
+    public void attach(ViewModel p_ui) {
         attach(p_ui, p_ui.createBorderDrawer());
     }
     @Override

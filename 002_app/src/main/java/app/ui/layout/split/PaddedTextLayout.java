@@ -34,7 +34,7 @@ public class PaddedTextLayout extends PaddedLayout {
     }
 
     @Override
-    public void applyViewModel(ViewModel p_ui) {
+    public void attach(ViewModel p_ui) {
         // This applies the padded-layout model, not the padded-text model that the no-argument
         // constructor uses.
         attach(p_ui, p_ui.createScrollIndicator());

@@ -15,7 +15,7 @@ public class ActionRunner implements AbortResearchDialog.AbortResearchListener{
 	public void onAction() {
 		// Notifies the listener before refreshing, so the panel redraws after the listener has
 		// handled the abort.
-		listener.onDone();
+		listener.onAction();
 		host.refresh();
 	}
 }

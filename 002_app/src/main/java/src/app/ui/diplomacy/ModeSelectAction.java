@@ -32,7 +32,7 @@ public class ModeSelectAction implements ButtonGroup2.SelectionListener{
 		// match that array's order.
 		state.getPayload().removeItem(LevelValue.getValues()[NationPanel.getDistributeMoneyButton(owner).getSelectedIndex()]);
 		state.getPayload().apply();
-		callback.onApplied();
+		callback.onPolicyChanged();
 	}
 
 }

@@ -2,7 +2,6 @@ package app.platform.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -21,7 +20,7 @@ public class DeviceInfoTest {
 
 	private BuildConfig installedBy(String installer) {
 		Context context = RuntimeEnvironment.getApplication();
-		shadowOf(context.getPackageManager()).setInstallSourceInfo(context.getPackageName(), installer, installer);
+		context.getPackageManager().setInstallerPackageName(context.getPackageName(), installer);
 		return DeviceInfo.buildInfo(context, new RomPlatform());
 	}
 

@@ -8,6 +8,7 @@ import app.graphics.texture.BlendMode;
 import app.graphics.texture.Texture;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
 import java.lang.reflect.Proxy;
 import org.junit.Test;
 import standin.gl.StandInGL20;
@@ -22,6 +23,9 @@ public class DirectGLTest {
         Gdx.gl = Gdx.gl20 = new StandInGL20();
         Gdx.app = (Application) Proxy.newProxyInstance(Application.class.getClassLoader(), new Class<?>[]{Application.class},
                 (proxy, method, args) -> method.getName().equals("getType") ? Application.ApplicationType.Android : null);
+        // A display whose back buffer has the logical size, so viewports pass through unscaled.
+        Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(), new Class<?>[]{Graphics.class},
+                (proxy, method, args) -> method.getName().endsWith("Width") ? 800 : method.getName().endsWith("Height") ? 600 : null);
         DirectGL.init(new GdxGl20Wrapper(), 1200);
         ScaledGLContext context = DirectGL.context;
         context.setSize(800, 600);
