@@ -1,6 +1,6 @@
 package app.login;
 
-public class ForwardingStringListener2 implements MainPresenter.MessageHandler.Listener {
+public class ForwardingStringListener2 implements MainPresenter.Presenter.Callback {
   public final MainPresenter owner;
 
   public ForwardingStringListener2(MainPresenter owner2) {
@@ -8,10 +8,10 @@ public class ForwardingStringListener2 implements MainPresenter.MessageHandler.L
   }
 
   @Override
-  public void onMessage(String event) {
+  public void onText(String event) {
     // Messages are dropped while no listener is set, so senders need not check.
     if (MainPresenter.getListener(this.owner) != null) {
-      MainPresenter.getListener(this.owner).onMessage(event);
+      MainPresenter.getListener(this.owner).onText(event);
     }
   }
 }

@@ -58,7 +58,7 @@ public class LoginMenu extends ForwardingView {
 	}
 
 	/** Internal implementation. */
-	public static class LoginMenuImpl extends LoginMenuBase {
+	public static class LoginMenuView extends LoginMenuBase {
 
 		/** Menu items. */
 		public ThreeSegmentViews menuItems;
@@ -73,12 +73,12 @@ public class LoginMenu extends ForwardingView {
 		public GameContext controller;
 
 		/** Instantiates from the default caching context. */
-		public LoginMenuImpl(ThreeSegmentViews menuItems) {
+		public LoginMenuView(ThreeSegmentViews menuItems) {
 			this(WrapperHost.defaultCache, menuItems);
 		}
 
 		/** Construction with a specific context. */
-		public LoginMenuImpl(FormContext context, ThreeSegmentViews menuItems) {
+		public LoginMenuView(FormContext context, ThreeSegmentViews menuItems) {
 			super(context);
 			this.menuItems = menuItems;
 
@@ -177,7 +177,7 @@ public class LoginMenu extends ForwardingView {
 		}
 
 		/** Refreshes the shown user name. */
-		public static void refresh(LoginMenu.LoginMenuImpl view) {
+		public static void refresh(LoginMenu.LoginMenuView view) {
 			// Static entry for callers holding the impl; needs build to have run, since controller
 			// and userLabel are set there.
 			view.showUserName();
@@ -193,7 +193,7 @@ public class LoginMenu extends ForwardingView {
 	}
 
 	/** Creates the instance. */
-	public abstract static class Creator implements WrapperHost.Factory {
+	public abstract static class LoginMenuFactory implements WrapperHost.Factory {
 
 		/** Returns the view type. */
 		public final OptionType getType() {

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class LoginMenuType extends OptionType {
 
 	@Override
-	public LoginMenu.Creator createFactory() {
+	public LoginMenu.LoginMenuFactory createFactory() {
 		return new LoginMenuFactoryImpl(this);
 	}
 }

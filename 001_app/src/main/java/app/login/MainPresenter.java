@@ -5,7 +5,7 @@ import app.base.gfx.Image;
 import app.base.gfx.font.BaseFont;
 import app.graphics.texture.Texture;
 import chat.commands.ChatView;
-import app.chat.session.SessionView;
+import app.chat.sync.SessionView;
 import app.game.context.GameContext;
 import app.client.state.ClientState;
 import app.account.status.ResultFilter;
@@ -173,7 +173,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 	 * Presenter that displays the chat views of a {@link MainPresenter}.
 	 */
 	public static abstract class Presenter extends AbstractSessionHandler.SessionContext {
-		public static final OptionType DEFAULT_TYPE = new lifecycle();
+		public static final OptionType DEFAULT_TYPE = new MainPageType();
 
 		/**
 		 * Callback for a view's presenter.

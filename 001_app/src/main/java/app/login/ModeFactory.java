@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.Wrappers;
 /**
  * Builds a main presenter page, always with three null arguments.
  */
-public class ModeFactory extends MainPresenter.Factory {
+public class ModeFactory extends MainPresenter.TypedPanel {
 	public final MainPageType owner;
 
 	public ModeFactory(MainPageType owner) {
@@ -13,7 +13,7 @@ public class ModeFactory extends MainPresenter.Factory {
 	}
 
 	@Override
-	public MainPresenter.Page create(Wrappers.FormContext context) {
+	public MainPresenter.Presenter create(Wrappers.FormContext context) {
 		// The owner type is not used in creating the page.
 		return new MainPresenter.PresenterImpl(context, null, null, null);
 	}

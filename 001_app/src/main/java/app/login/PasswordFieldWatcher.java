@@ -1,22 +1,22 @@
 package app.login;
 
-import app.suite.core.client.chat.session.view.Chat;
-import app.suite.core.client.desktop.view.SessionView;
+import app.game.context.GameContext;
+import chat.commands.ChatView;
 
 /**
  * Mirrors a chat's count and topic into the presenter's labels.
  */
-public class PasswordFieldWatcher implements Chat.Listener {
+public class PasswordFieldWatcher implements ChatView.ChatListener {
 	public final MainPresenter.PresenterImpl host;
-	public final SessionView owner;
+	public final GameContext owner;
 
-	public PasswordFieldWatcher(MainPresenter.PresenterImpl host, SessionView owner) {
+	public PasswordFieldWatcher(MainPresenter.PresenterImpl host, GameContext owner) {
 		this.host = host;
 		this.owner = owner;
 	}
 
 	@Override
-	public void onCountChanged(int state) {
+	public void onSizeChanged(int state) {
 		// Unchanged counts are skipped, so the label is written only on a real change.
 		if (state != MainPresenter.PresenterImpl.getCount(host)) {
 			MainPresenter.PresenterImpl.setCount(host, state);
@@ -34,7 +34,7 @@ public class PasswordFieldWatcher implements Chat.Listener {
 	}
 
 	@Override
-	public void onTopicChanged(String topic) {
+	public void onTextChanged(String topic) {
 		// The channel topic is set before the label, so both end up showing the same text.
 		owner.getConnection().getChannel().setTopic(topic);
 		MainPresenter.PresenterImpl.getTopicLabel(host).setText(topic);

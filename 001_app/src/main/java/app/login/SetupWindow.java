@@ -1,5 +1,7 @@
 package app.login;
 
+import app.game.context.GameContext;
+import app.ui.layout.split.SelectableGroup;
 import app.account.status.User;
 import app.account.status.User.UserType;
 import app.clan.ui.ClanPage;

@@ -1,5 +1,7 @@
 package app.login;
 
+import app.render.task.Action;
+
 /**
  * Runs the re-check after ToggleTask has unchecked the icon, restoring the checked state first.
  */

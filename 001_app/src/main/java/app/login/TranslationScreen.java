@@ -1,5 +1,22 @@
 package app.login;
 
+import app.advice.label.LabelView;
+import app.cache.task.LangSession;
+import app.game.context.GameContext;
+import app.graphics.texture.Texture;
+import app.layout.wrap.ProcessedMinSizeLayout;
+import app.pending.CargoId;
+import app.ui.container.Widget;
+import app.ui.layout.split.SingleChildAdapterLayout;
+import app.ui.layout.value.Insets;
+import app.ui.layout.value.Offset;
+import app.ui.layout2.EmptyDrawable;
+import app.ui.layout2.NinePatchElement;
+import app.ui.menu2.LabelText;
+import app.ui.scroll.SimpleLayout;
+import app.ui.translation.OptionsScreen;
+import font.bitmap.PaintedTextLayout;
+import font.bitmap.TextStyle;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.game.GameHolder;
+import app.App;
 import app.game.config.GameSettings;
 import app.ui.menu2.ToggleButton2;
 
@@ -21,7 +21,7 @@ public class ActionOne extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) GameHolder.instance().getSettings()).setEnemyDiploWarEndEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setEnemyDiploWarEndEnabled(action.isChecked());
     }
 
 }

@@ -3,7 +3,7 @@ package app.actions;
 import app.game.config.GameSettings;
 import app.locale.BooleanChoice;
 import app.ui.menu2.ButtonGroup2;
-import app.GameHost;
+import app.App;
 
 /**
  * The Class BooleanChoiceListener.
@@ -35,7 +35,7 @@ public class BooleanChoiceListener implements ButtonGroup2.SelectionListener {
 	 */
 	@Override
 	public void onSelected() {
-		((GameSettings) GameHost.current().getGame()).setChoice(
+		((GameSettings) App.getInstance().getSettings()).setChoice(
 			BooleanChoice.getValues()[item.getSelectedIndex()]);
 	}
 

@@ -3,7 +3,7 @@ package app.actions;
 import app.game.config.GameSettings;
 import app.game.players.AiLevel;
 import app.ui.menu2.Dropdown;
-import app.GameHost;
+import app.App;
 
 /**
  * The Class DifficultyDropdownListener.
@@ -36,7 +36,7 @@ public class DifficultyDropdownListener implements Dropdown.Callback {
 	 */
 	@Override
 	public void onSelect() {
-		((GameSettings) GameHost.current().getGame()).setDifficultyAi(
+		((GameSettings) App.getInstance().getSettings()).setDifficultyAi(
 			(item.getSelectedIndex() >= 1 ? AiLevel.getValues()[
 				item.getSelectedIndex() - 1] : null));
 	}

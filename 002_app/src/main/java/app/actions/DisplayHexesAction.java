@@ -2,7 +2,7 @@ package app.actions;
 
 import app.game.config.GameSettings;
 import app.ui.menu2.ToggleButton2;
-import app.GameHost;
+import app.App;
 
 /**
  * The Class DisplayHexesAction.
@@ -33,6 +33,6 @@ public class DisplayHexesAction extends ToggleButton2.CheckedAdapter {
 	 */
 	@Override
 	public void onClick() {
-		((GameSettings) GameHost.current().getGame()).setDisplayHexes(item.isChecked());
+		((GameSettings) App.getInstance().getSettings()).setDisplayHexes(item.isChecked());
 	}
 }

@@ -2,7 +2,7 @@ package app.actions;
 
 import app.game.config.GameSettings;
 import app.ui.menu2.ToggleButton2;
-import app.GameHost;
+import app.App;
 
 /**
  * The Class DisplaySettlementNamesAction.
@@ -33,7 +33,7 @@ public class DisplaySettlementNamesAction extends ToggleButton2.CheckedAdapter {
 	 */
 	@Override
 	public void onClick() {
-		((GameSettings) GameHost.current().getGame()).setDisplaySettlementNames(
+		((GameSettings) App.getInstance().getSettings()).setDisplaySettlementNames(
 			item.isChecked());
 	}
 

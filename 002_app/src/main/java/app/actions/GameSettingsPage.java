@@ -3,7 +3,7 @@ package app.actions;
 import app.distribution.DeviceType;
 import app.game.config.GameSettings;
 import app.game.players.AiLevel;
-import app.game.rules.GameHolder;
+import app.App;
 import app.hotkey.actions.KeyCode;
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.MathUtils;
@@ -37,8 +37,8 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // the next row.
         toggleButton.setListener(new DisplayTileRelationsToggle(this, toggleButton));
         // Each toggle starts from the value in the shared game settings, which are read through
-        // GameHolder each time rather than kept in a field.
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRelationTileColoring());
+        // App each time rather than kept in a field.
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRelationTileColoring());
         // Every setting row uses the same three-column grid: an 8-unit spacer, the label, and the
         // control padded by 255. Keeping the same pattern in each row keeps the labels and
         // controls aligned down the page.
@@ -50,7 +50,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFive(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isOverviewMap());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isOverviewMap());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -59,7 +59,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayInputPopupInfoAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isInputPopupInfo());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isInputPopupInfo());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -68,7 +68,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplaySettlementNamesAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isSettlementNames());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isSettlementNames());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -85,11 +85,11 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // Unlike the other toggles, this one is checked only after its row has been appended to
         // the page. It is the same ToggleButton2 instance that was wrapped in the row, so the row
         // still shows the stored state.
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderHexGrid());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRenderHexGrid());
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayRenderAiAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isRenderAi());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRenderAi());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -100,7 +100,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ConfirmEndTurnAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isAlwaysConfirmEndTurn());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isAlwaysConfirmEndTurn());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -109,7 +109,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DirectMovementsAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMovementAutoSelect());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMovementAutoSelect());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -118,7 +118,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new OptionMinifiedAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isMinifiedOptions());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMinifiedOptions());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -132,7 +132,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             toggleButton.setListener(new NationAction(this, toggleButton));
             // The listener class name differs from the setting it controls, but this row reads and
             // writes isFastAiUpdates.
-            toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isFastAiUpdates());
+            toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isFastAiUpdates());
             this.appendChild(LayoutFactory.createGrid(
             		".-.",
                     LayoutFactory.spacer(8),
@@ -146,7 +146,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             SelectionPanel selectionPanel1 = new SelectionPanel();
             // Each panel is given its key code together with the whole settings object, so it can
             // read the binding currently stored for that key.
-            selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, GameHolder.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, App.getInstance().getSettings());
             selectionPanel1.setListener(new EListener(this));
             this.appendChild(LayoutFactory.createGrid(
             		".-.",
@@ -157,7 +157,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // The variable is reassigned for each key. Every listener is constructed with only the
             // page, so it cannot reach the panel through this variable once it has been replaced.
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, GameHolder.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, App.getInstance().getSettings());
             selectionPanel1.setListener(new FListener(this));
             this.appendChild(LayoutFactory.createGrid(
             		".-.",
@@ -166,7 +166,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, GameHolder.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, App.getInstance().getSettings());
             selectionPanel1.setListener(new GListener(this));
             this.appendChild(LayoutFactory.createGrid(
                     ".-.", 
@@ -175,7 +175,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
                     LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
-            selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, GameHolder.getInstance().getSettings());
+            selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, App.getInstance().getSettings());
             selectionPanel1.setListener(new HListener(this));
             this.appendChild(LayoutFactory.createGrid(
                     ".-.", 
@@ -201,7 +201,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // minus five. For example, a speed of 1.3 gives 13 - 5 = index 8, the ninth entry, "1.3".
         // A stored speed outside 0.5..2.0 gives an index below 0 or above 15, which is beyond the
         // 16 items added above.
-        dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)GameHolder.getInstance().getSettings()).getEventAnimationSpeed() * 10.0f) - 5);
+        dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)App.getInstance().getSettings()).getEventAnimationSpeed() * 10.0f) - 5);
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -210,7 +210,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalBattlesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -219,7 +219,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalMovesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -228,7 +228,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarNewToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -237,7 +237,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarEndToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -246,7 +246,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploOtherToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalDiplomacy());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalDiplomacy());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -255,7 +255,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalExchangeToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowPersonalTrades());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalTrades());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -264,7 +264,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyIntrusionToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyIntrusions());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyIntrusions());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -273,7 +273,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyBattlesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -282,7 +282,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyMovesToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -291,7 +291,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyDiploWarNewToggle(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -300,7 +300,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionOne(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowEnemyWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -309,7 +309,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionTwo(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -318,7 +318,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionThree(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -327,7 +327,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFour(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -336,7 +336,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSix(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowAllyWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -345,7 +345,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSeven(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherBattles());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherBattles());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -354,7 +354,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionEight(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherMoves());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherMoves());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -363,7 +363,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionNine(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarDeclarations());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarDeclarations());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -372,7 +372,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayOtherDiploWarEndAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowOtherWarsEnded());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarsEnded());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -381,7 +381,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayWeatherAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowWeatherInfo());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowWeatherInfo());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -390,7 +390,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayDroughtAction(this, toggleButton));
-        toggleButton.setChecked(((GameSettings)GameHolder.getInstance().getSettings()).isShowDroughts());
+        toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowDroughts());
         this.appendChild(LayoutFactory.createGrid(
         		".-.",
                 LayoutFactory.spacer(8),
@@ -409,7 +409,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
             dropdown2.addItem(AiLevel.getValues()[i].toString());
         }
         // index 0 is the "default" entry, the levels follow it
-        dropdown2.setSelectedIndex((((GameSettings)GameHolder.getInstance().getSettings()).getDefaultDifficulty() != null) ? (((Enum<?>) ((GameSettings)GameHolder.getInstance().getSettings()).getDefaultDifficulty()).ordinal() + 1) : 0);
+        dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty() != null) ? (((Enum<?>) ((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty()).ordinal() + 1) : 0);
         // The setup rows use a five-column grid: spacer, label, a push button carrying the
         // explanatory text, a 2-unit spacer, and then the padded control.
         this.appendChild(LayoutFactory.createGrid(
@@ -429,7 +429,7 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // unit. This relies on addDefaultOptions having added the options in the same order as
         // that enum's constants. If getDefaultCommandoUnit returns null, this line throws a
         // NullPointerException.
-        buttonGroup2.setSelectedIndex(((GameSettings)GameHolder.getInstance().getSettings()).getDefaultCommandoUnit().ordinal());
+        buttonGroup2.setSelectedIndex(((GameSettings)App.getInstance().getSettings()).getDefaultCommandoUnit().ordinal());
         this.appendChild(LayoutFactory.createGrid(
         		".-...",
                 LayoutFactory.spacer(8),

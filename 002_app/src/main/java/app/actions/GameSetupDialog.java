@@ -19,7 +19,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.control.RadioGroup;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
-import app.GameHost;
+import app.App;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,8 +83,8 @@ public final class GameSetupDialog extends RadioGroup {
 		}
 		// With no AI difficulty stored, the default level is preselected rather than the first
 		// entry.
-		if (((GameSettings) GameHost.current().getGame()).getDifficultyAi() != null) {
-			aiBox.selectItem(((GameSettings) GameHost.current().getGame())
+		if (((GameSettings) App.getInstance().getSettings()).getDifficultyAi() != null) {
+			aiBox.selectItem(((GameSettings) App.getInstance().getSettings())
 				.getDifficultyAi().ordinal());
 		} else {
 			aiBox.selectItem(AiLevel.defaultLevel().ordinal());

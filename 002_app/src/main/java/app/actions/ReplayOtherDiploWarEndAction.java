@@ -2,7 +2,7 @@ package app.actions;
 
 import app.game.config.GameSettings;
 import app.ui.menu2.ToggleButton2;
-import app.GameHost;
+import app.App;
 
 /**
  * The Class ReplayOtherDiploWarEndAction.
@@ -34,7 +34,7 @@ public class ReplayOtherDiploWarEndAction extends ToggleButton2.CheckedAdapter {
 	 */
 	@Override
 	public void onClick() {
-		((GameSettings) GameHost.current().getGame())
+		((GameSettings) App.getInstance().getSettings())
 			.setReplayOtherDiploWarEnd(item.isChecked());
 	}
 

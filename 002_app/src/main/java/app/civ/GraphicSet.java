@@ -869,5 +869,62 @@ public final class GraphicSet implements RefCounted {
 
             public static final AbstractSerializer<GraphicSet.Graphic.Layer> PARSER = new PointSerializer();
         }
+
+        // Static accessors through which the codec reaches the fields.
+        public static int getClipHeight(Graphic o) {
+            return o.frameCount;
+        }
+
+        public static int getClipWidth(Graphic o) {
+            return o.frame;
+        }
+
+        public static int getClipX(Graphic o) {
+            return o.cellX;
+        }
+
+        public static int getClipY(Graphic o) {
+            return o.cellY;
+        }
+
+        public static int getShiftX(Graphic o) {
+            return o.spriteIndex;
+        }
+
+        public static int getShiftY(Graphic o) {
+            return o.variant;
+        }
+
+        public static int getShiftZ(Graphic o) {
+            return o.delay;
+        }
+
+        public static void setClipHeight(Graphic o, int value) {
+            o.frameCount = value;
+        }
+
+        public static void setClipWidth(Graphic o, int value) {
+            o.frame = value;
+        }
+
+        public static void setClipX(Graphic o, int value) {
+            o.cellX = value;
+        }
+
+        public static void setClipY(Graphic o, int value) {
+            o.cellY = value;
+        }
+
+        public static void setShiftX(Graphic o, int value) {
+            o.spriteIndex = value;
+        }
+
+        public static void setShiftY(Graphic o, int value) {
+            o.variant = value;
+        }
+
+        public static void setShiftZ(Graphic o, int value) {
+            o.delay = value;
+        }
     }
 }

@@ -18,7 +18,7 @@ public final class PointSerializer extends AbstractSerializer<Layer> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Layer layer) {
-        Picture.factory.writeValue(buf, layer.getSprite());
+        Picture.FACTORY.writeValue(buf, layer.getSprite());
         buf.writeInt(layer.getOffsetX());
         buf.writeInt(layer.getOffsetY());
     }
@@ -26,7 +26,7 @@ public final class PointSerializer extends AbstractSerializer<Layer> {
     @Override
     public Layer readObject(final ControlAwareReader buf, @SuppressWarnings("unused") final int version) {
         final Layer layer = new Layer();
-        Layer.setSprite(layer, Picture.factory.readValue(buf));
+        Layer.setSprite(layer, Picture.FACTORY.readValue(buf));
         Layer.setOffsetX(layer, buf.readInt());
         Layer.setOffsetY(layer, buf.readInt());
         return layer;

@@ -21,10 +21,10 @@ public final class UnitSerializer extends AbstractSerializer<Graphic> {
 
     @Override
     public void writeObject(final TaggedDataWriter buf, final Graphic stack) {
-        Layer.serializer.writeValue(buf, stack.getFirstLayer());
-        Layer.serializer.writeValue(buf, stack.getSecondLayer());
-        Layer.serializer.writeValue(buf, stack.getThirdLayer());
-        Layer.serializer.writeValue(buf, stack.getFourthLayer());
+        Layer.PARSER.writeValue(buf, stack.getFirstLayer());
+        Layer.PARSER.writeValue(buf, stack.getSecondLayer());
+        Layer.PARSER.writeValue(buf, stack.getThirdLayer());
+        Layer.PARSER.writeValue(buf, stack.getFourthLayer());
         buf.writeBoolean(stack.isFlipX());
         buf.writeBoolean(stack.isFlipY());
 
@@ -59,10 +59,10 @@ public final class UnitSerializer extends AbstractSerializer<Graphic> {
     @Override
     public Graphic readObject(final ControlAwareReader buf, final int version) {
         final Graphic stack = new Graphic();
-        Graphic.setFirstLayer(stack, Layer.serializer.readValue(buf));
-        Graphic.setSecondLayer(stack, Layer.serializer.readValue(buf));
-        Graphic.setThirdLayer(stack, Layer.serializer.readValue(buf));
-        Graphic.setFourthLayer(stack, Layer.serializer.readValue(buf));
+        Graphic.setFirstLayer(stack, Layer.PARSER.readValue(buf));
+        Graphic.setSecondLayer(stack, Layer.PARSER.readValue(buf));
+        Graphic.setThirdLayer(stack, Layer.PARSER.readValue(buf));
+        Graphic.setFourthLayer(stack, Layer.PARSER.readValue(buf));
         Graphic.setFlipX(stack, buf.readBoolean());
         Graphic.setFlipY(stack, buf.readBoolean());
         // zoom fields were added in version 2

@@ -48,7 +48,7 @@ extends NestedCodec<Batch, World> {
    public void mergeValue(ControlAwareReader reader, World context, Batch value, int fieldNumber) {
       // Merging replaces head and parts; a Batch made by readValue holds only its key until this
       // runs.
-      Batch.setHead(value, context.getItemFor(Count.codec.readValue(reader)));
+      Batch.setHead(value, context.getAgreement(Count.codec.readValue(reader)));
       final int size = reader.readInt();
       // Presized to the stored count; a count of zero leaves an empty list.
       Batch.setParts(value, new ArrayList<Unit>(size));

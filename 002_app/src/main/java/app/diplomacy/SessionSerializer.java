@@ -33,7 +33,7 @@ public final class SessionSerializer extends NestedCodec<Envelope, World> {
 
     @Override
     public void mergeValue(ControlAwareReader d, World world, Envelope envelope, int version) {
-        Envelope.setProfile(envelope, world.findProfile(Count.CountCodec.read(d)));
+        Envelope.setProfile(envelope, world.getProfile(Count.CountCodec.read(d)));
         Count countKey = Count.CountCodec.read(d);
         Envelope.setPart(envelope, countKey != null ? world.findUnit(countKey) : null);
     }

@@ -17,8 +17,8 @@ public final class TreatyCodec extends NullableCodec<Unit2, ScenarioProvider> {
      */
     @Override
     public void writeValue(TaggedDataWriter dest, ScenarioProvider source, Unit2 object) {
-        // The value from formatName is what readValue restores with setKeyOf.
-        Count.codec.write(dest, Unit2.formatName(object));
+        // The key from getValue is what readValue restores with setKeyOf.
+        Count.codec.write(dest, object.getValue());
         dest.writeString(Unit2.getNameOf(object));
         dest.writeString(Unit2.getCategoryOf(object));
         dest.writeString(Unit2.getLabelOf(object));
@@ -37,7 +37,7 @@ public final class TreatyCodec extends NullableCodec<Unit2, ScenarioProvider> {
     @Override
     public Unit2 readValue(ControlAwareReader source, ScenarioProvider dest, int objectVersion) {
         int it;
-        Unit2 object = new Unit2(null);
+        Unit2 object = new Unit2();
         Unit2.setKeyOf(object, Count.codec.read(source));
         Unit2.setNameOf(object, source.readString());
         Unit2.setCategoryOf(object, source.readString());

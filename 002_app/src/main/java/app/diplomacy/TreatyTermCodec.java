@@ -25,7 +25,7 @@ public final class TreatyTermCodec extends AbstractSerializer<Unit2.Snapshot> {
 
     @Override
     public Unit2.Snapshot readObject(ControlAwareReader source, int objectVersion) {
-        Unit2.Snapshot object = new Unit2.Snapshot(null);
+        Unit2.Snapshot object = new Unit2.Snapshot();
         Unit2.Snapshot.setBaseOf(object, Picture.FACTORY.read(source));
         // These values are read only to advance past the fixed slots, then discarded. Extra, count
         // and limit are always reset to null, 0 and 0.

@@ -5,7 +5,7 @@ import app.brush.shape.ScenarioProvider;
 import app.film.Picture;
 import app.glyph.error.RuntimeWrapperException;
 import app.id.Count;
-import app.id.Identifiable;
+import app.number.ref.ValueSupplier;
 import app.locale.AppLocale;
 import app.loader2.AbstractSerializer;
 import app.loader2.NullableCodec;
@@ -18,7 +18,7 @@ import app.refcount.RefCounted;
  *
  * <p>Instances can be serialized via {@link #serializer}.</p>
  */
-public final class Unit2 implements Identifiable<Count> {
+public final class Unit2 implements ValueSupplier<Count> {
     public static final NullableCodec<Unit2, ScenarioProvider.IdSerializer> serializer = new TreatyCodec();
     /**
      * Identifiers and strings
@@ -160,6 +160,27 @@ public final class Unit2 implements Identifiable<Count> {
             base.update();
             if(extra!=null)
                 extra.update();
+        }
+
+        // Static accessors through which the codec reaches the fields.
+        public static Picture getBaseOf(Snapshot o) {
+            return o.base;
+        }
+
+        public static void setBaseOf(Snapshot o, Picture value) {
+            o.base = value;
+        }
+
+        public static void setCountOf(Snapshot o, int value) {
+            o.count = value;
+        }
+
+        public static void setExtraOf(Snapshot o, Picture value) {
+            o.extra = value;
+        }
+
+        public static void setLimitOf(Snapshot o, int value) {
+            o.limit = value;
         }
     }
 
@@ -465,5 +486,58 @@ public final class Unit2 implements Identifiable<Count> {
         }
 
         return false;
+    }
+
+    // Static accessors through which the codec reaches the fields.
+    public static String getCategoryOf(Unit2 o) {
+        return o.category;
+    }
+
+    public static String getLabelOf(Unit2 o) {
+        return o.label;
+    }
+
+    public static int getLevelOf(Unit2 o) {
+        return o.level;
+    }
+
+    public static String getNameOf(Unit2 o) {
+        return o.name;
+    }
+
+    public static Stats getStatsOf(Unit2 o) {
+        return o.stats;
+    }
+
+    public static Invention[] getWeaponsOf(Unit2 o) {
+        return o.weapons;
+    }
+
+    public static void setCategoryOf(Unit2 o, String value) {
+        o.category = value;
+    }
+
+    public static void setKeyOf(Unit2 o, Count value) {
+        o.key = value;
+    }
+
+    public static void setLabelOf(Unit2 o, String value) {
+        o.label = value;
+    }
+
+    public static void setLevelOf(Unit2 o, int value) {
+        o.level = value;
+    }
+
+    public static void setNameOf(Unit2 o, String value) {
+        o.name = value;
+    }
+
+    public static void setStatsOf(Unit2 o, Stats value) {
+        o.stats = value;
+    }
+
+    public static void setWeaponsOf(Unit2 o, Invention[] value) {
+        o.weapons = value;
     }
 }

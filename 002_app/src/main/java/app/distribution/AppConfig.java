@@ -46,6 +46,11 @@ public interface AppConfig
         return isDebug();
     }
 
+    /** Same as isDebug: debug builds log verbosely. */
+    default boolean isLoggingEnabled() {
+        return isDebug();
+    }
+
     String getUserDirectory();
 
     String getTempDirectory();

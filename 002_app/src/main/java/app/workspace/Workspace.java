@@ -58,6 +58,11 @@ public interface Workspace {
     }
 
     /** Same as isDebug. */
+    default boolean isDebugBuild() {
+        return isDebug();
+    }
+
+    /** Same as isDebug. */
     default boolean isDebugEnabled() {
         return isDebug();
     }
@@ -363,6 +368,11 @@ public interface Workspace {
         app.locale.AppLocale.setDefault(locale);
     }
     app.review.flow.ChatContext getChatContext();
+
+    /** Same as getChatContext. */
+    default app.review.flow.ChatContext chat() {
+        return getChatContext();
+    }
     app.shop.model.ExchangeStore[] getEditors();
     app.feature.trigger.Triggered getSelection();
     String getEncoding();

@@ -9,13 +9,13 @@ import app.ui.menu2.Dropdown;
  */
 public class AllowLevelCallback implements Dropdown.Callback
 {
-   public final GameListDialog.GameListPresenter owner;
+   public final LobbyGameListView.GameListPresenter owner;
 
    public final GameContext client;
 
    public final boolean flag;
 
-   public AllowLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   public AllowLevelCallback(LobbyGameListView.GameListPresenter owner, GameContext client, boolean flag)
    {
       this.owner = owner;
       this.client = client;
@@ -25,10 +25,10 @@ public class AllowLevelCallback implements Dropdown.Callback
    @Override
    public void run()
    {
-      client.getLobby().setAllowLevel(flag, GameListDialog.GameListPresenter.getClanFilter(owner).getValue());
+      client.getLobby().setAllowLevel(flag, LobbyGameListView.GameListPresenter.getClanFilter(owner).getValue());
 
       // Runs after the lobby update so the list reflects the new level.
-      GameListDialog.GameListPresenter.applyFilters(owner);
+      LobbyGameListView.GameListPresenter.applyFilters(owner);
 
    }
 }

@@ -5,13 +5,13 @@ import app.ui.menu2.Dropdown;
 
 public class BlockLevelCallback implements Dropdown.Callback
 {
-   public final GameListDialog.GameListPresenter owner;
+   public final LobbyGameListView.GameListPresenter owner;
 
    public final GameContext client;
 
    public final boolean flag;
 
-   public BlockLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   public BlockLevelCallback(LobbyGameListView.GameListPresenter owner, GameContext client, boolean flag)
    {
       this.owner = owner;
       this.client = client;
@@ -23,7 +23,7 @@ public class BlockLevelCallback implements Dropdown.Callback
    {
       // On selection, stores the block level together with the setup filter's current value, then
       // reapplies the filters.
-      client.getLobby().setBlockLevel(flag, GameListDialog.GameListPresenter.getSetupFilter(owner).getValue());
-      GameListDialog.GameListPresenter.applyFilters(owner);
+      client.getLobby().setBlockLevel(flag, LobbyGameListView.GameListPresenter.getSetupFilter(owner).getValue());
+      LobbyGameListView.GameListPresenter.applyFilters(owner);
    }
 }

@@ -4,9 +4,9 @@ import app.ui.menu2.Dropdown;
 
 public class CloseCallback implements Dropdown.Callback
 {
-   public final GameListDialog.GameListPresenter owner;
+   public final LobbyGameListView.GameListPresenter owner;
 
-   public CloseCallback(GameListDialog.GameListPresenter owner)
+   public CloseCallback(LobbyGameListView.GameListPresenter owner)
    {
       this.owner = owner;
    }
@@ -14,6 +14,6 @@ public class CloseCallback implements Dropdown.Callback
    @Override
    public void run()
    {
-      GameListDialog.GameListPresenter.applyFilters(owner);
+      LobbyGameListView.GameListPresenter.applyFilters(owner);
    }
 }

@@ -16,13 +16,13 @@ import app.ui.menu2.LabelText;
  */
 public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
-	public final GameListScreen.GameListPresenter f;
+	public final LobbyGameListView.GameListPresenter f;
 
 	public final ListLoader loader;
 
 	public final boolean showAll;
 
-	public CompletedGamesCallback(GameListScreen.GameListPresenter f, ListLoader loader, boolean showAll,
+	public CompletedGamesCallback(LobbyGameListView.GameListPresenter f, ListLoader loader, boolean showAll,
 			boolean forceReload) {
 
 		this.f = f;
@@ -38,7 +38,7 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 */
 	@Override
 	public void onSuccess(GameSnapshot result) {
-		GameListScreen.GameListPresenter.showGames(f, loader, null, null,
+		LobbyGameListView.GameListPresenter.showGames(f, loader, null, null,
 				GameJoinEvents.JoinStatus.COMPLETE, SnapshotMap.of(result),
 				SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
 				showAll, forceReload);
@@ -48,10 +48,10 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 * Replaces the list with a single error label, so no stale rows stay beside it.
 	 */
 	public void onError(Exception error) {
-		GameListScreen.GameListPresenter.getLayout(f)
+		LobbyGameListView.GameListPresenter.getLayout(f)
 				.clear();
 		Log.debug("Error loading games list.", error);
-		GameListScreen.GameListPresenter.getLayout(f)
+		LobbyGameListView.GameListPresenter.getLayout(f)
 				.addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
 						.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}

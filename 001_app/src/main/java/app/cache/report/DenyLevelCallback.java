@@ -9,13 +9,13 @@ import app.ui.menu2.Dropdown;
  */
 public class DenyLevelCallback implements Dropdown.Callback
 {
-   public final GameListDialog.GameListPresenter owner;
+   public final LobbyGameListView.GameListPresenter owner;
 
    public final GameContext client;
 
    public final boolean flag;
 
-   public DenyLevelCallback(GameListDialog.GameListPresenter owner, GameContext client, boolean flag)
+   public DenyLevelCallback(LobbyGameListView.GameListPresenter owner, GameContext client, boolean flag)
    {
       this.owner = owner;
       this.client = client;
@@ -25,9 +25,9 @@ public class DenyLevelCallback implements Dropdown.Callback
    @Override
    public void run()
    {
-      client.getLobby().setDenyLevel(flag, GameListDialog.GameListPresenter.getRatedFilter(owner).getValue());
+      client.getLobby().setDenyLevel(flag, LobbyGameListView.GameListPresenter.getRatedFilter(owner).getValue());
 
-      GameListDialog.GameListPresenter.applyFilters(owner);
+      LobbyGameListView.GameListPresenter.applyFilters(owner);
 
    }
 

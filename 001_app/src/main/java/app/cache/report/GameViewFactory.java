@@ -7,7 +7,7 @@ import javax.annotation.Nonnull;
 /**
  * Creates broadcast components for the turn-based type.
  */
-public class GameViewFactory extends BroadcastForm.BroadcastTypeBase {
+public class GameViewFactory extends BroadcastAction.BroadcastTypeBase {
     /**
      * create() does not read this field.
      */
@@ -28,7 +28,7 @@ public class GameViewFactory extends BroadcastForm.BroadcastTypeBase {
      */
     @Nonnull
     @Override
-    public BroadcastForm.BroadcastComponent create(@Nonnull final FormContext context) {
-        return new BroadcastForm.BroadcastTask(context);
+    public BroadcastAction.BroadcastHandler create(@Nonnull final FormContext context) {
+        return new BroadcastAction.BroadcastTask(context);
     }
 }

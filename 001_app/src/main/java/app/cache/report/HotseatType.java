@@ -1,6 +1,5 @@
 package app.cache.report;
 
-import app.login.SessionCallbacks;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
@@ -9,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class HotseatType extends WrapperHost.Options.OptionType
 {
    @Override
-   public SessionCallbacks.OptionsPageDescriptor createFactory()
+   public SessionCallbacks.Factory createFactory()
    {
       return new ContentFactory(this);
    }

@@ -17,7 +17,7 @@ import app.ui.menu2.LabelText;
  */
 public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
-	public final GameListScreen.GameListPresenter f;
+	public final LobbyGameListView.GameListPresenter f;
 
 	public final ListLoader loader;
 
@@ -26,7 +26,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public final boolean showAll;
 
 	public JoinedGamesCallback(
-		GameListScreen.GameListPresenter f, ListLoader loader, User user, boolean showAll, boolean forceReload) {
+		LobbyGameListView.GameListPresenter f, ListLoader loader, User user, boolean showAll, boolean forceReload) {
 
 		this.f = f;
 		this.loader = loader;
@@ -44,7 +44,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public void onSuccess(GameSnapshot result) {
 		// Games are marked JOINED only when a user was given; with a null user no join status is
 		// applied.
-		GameListScreen.GameListPresenter.showGames(f, loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
+		LobbyGameListView.GameListPresenter.showGames(f, loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
 	}
 
 	/**
@@ -52,9 +52,9 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 * beside the error.
 	 */
 	public void onError(Exception error) {
-		GameListScreen.GameListPresenter.getLayout(f).clear();
+		LobbyGameListView.GameListPresenter.getLayout(f).clear();
 		Log.debug("Error loading games list.", error);
-		GameListScreen.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
+		LobbyGameListView.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
 				.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }

@@ -219,6 +219,31 @@ public class LobbyGameListView extends ForwardingView {
             }
          }
 
+         // The callbacks reach the presenter through these.
+         public static void applyFilters(GameListPresenter presenter) {
+            presenter.applyFilters();
+         }
+
+         public static Dropdown getClanFilter(GameListPresenter presenter) {
+            return presenter.clanFilter;
+         }
+
+         public static Dropdown getSetupFilter(GameListPresenter presenter) {
+            return presenter.setupFilter;
+         }
+
+         public static Dropdown getPasswordFilter(GameListPresenter presenter) {
+            return presenter.passwordFilter;
+         }
+
+         public static Dropdown getRatedFilter(GameListPresenter presenter) {
+            return presenter.ratedFilter;
+         }
+
+         public static WeightedLinearLayout getLayout(GameListPresenter presenter) {
+            return presenter.rowList;
+         }
+
          // Shows only the rows that pass every filter dropdown and the search text, then re-sorts the list.
          public final void applyFilters() {
             boolean passwordOnly = passwordFilter.getSelectedIndex() == 1;

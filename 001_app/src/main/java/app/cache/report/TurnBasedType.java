@@ -14,7 +14,7 @@ public final class TurnBasedType extends OptionType {
      */
     @Nonnull
     @Override
-    public BroadcastForm.BroadcastTypeBase create() {
+    public BroadcastAction.BroadcastTypeBase create() {
         return new GameViewFactory(this);
     }
 }

@@ -3,6 +3,7 @@ package app.map.download;
 import app.distribution.Market;
 import app.hotkey.actions.HotkeyAction;
 import app.i18n.bundle.bidi.BidiDirection;
+import app.layout.scale.Blindness;
 import app.layout.scale.FrameThrottle;
 import app.layout.scale.ScaleMode;
 import app.locale.AppLocale;
@@ -264,4 +265,213 @@ public interface ViewSettings extends Disposable {
     boolean isRenderFps();
 
     boolean isSoundMuted();
+
+    // The settings under the names Preferences2 implements and the callers read.
+    boolean hasTranslate();
+
+    boolean getLoginMeta();
+
+    long getJoinFilerSpan(boolean slowModem);
+
+    long getJoinFilerTurn(boolean slowModem);
+
+    int getJoinFilerClan(boolean slowModem);
+
+    boolean getJoinFilerLock(boolean slowModem);
+
+    int getJoinFilerType(boolean slowModem);
+
+    int getJoinFilerRate(boolean slowModem);
+
+    void setNotifyAsk(boolean notifyAsk);
+
+    boolean isBinaryNetIo();
+
+    AppLocale selectLocale();
+
+    boolean isCameraNub();
+
+    float getSoundVolume();
+
+    float getAmbientVolume();
+
+    float getMusicVolume();
+
+    StorageFile getStorePlay();
+
+    StorageFile getStoreEditContent();
+
+    StorageFile getStoreEditContentAsset();
+
+    StorageFile getStoreEditTranslate();
+
+    StorageFile getStoreViewScreen();
+
+    boolean isRenderEyeCandy();
+
+    boolean isRenderAwardPopup();
+
+    TranslatorChain getTranslate();
+
+    Blindness getBlindness();
+
+    boolean isScalingEnabled();
+
+    Boolean getBidiInputCursor();
+
+    boolean getScrollMouseEdge();
+
+    boolean getTouchMode();
+
+    boolean getKeyboardOnscreen();
+
+    boolean getKeyboardOnscreenSystem();
+
+    BidiDirection getBidiInput();
+
+    boolean isTutorHints();
+
+    boolean isLanguageI18na();
+
+    boolean isNotifyAsk();
+
+    int getNotifyColumn();
+
+    boolean isWindowRemember();
+
+    boolean isFullscreenAuto();
+
+    boolean isVibration();
+
+    boolean isRevealChatForActivate();
+
+    FrameThrottle getTargetFps();
+
+    String getFullscreen();
+
+    boolean allTutorialsDone();
+
+    AppLocale getTranslateTarget();
+
+    void setTranslateTarget(AppLocale translateTarget);
+
+    Market getLoginProvider();
+
+    ProxyMode getProxyChoice();
+
+    void resetToDefaults();
+
+    void applyToPlatform();
+
+    void setStoreViewScreen(StorageFile store);
+
+    boolean isLoginAuto();
+
+    void setFullscreenAuto(boolean fullscreen);
+
+    void setLoginAuto(boolean login);
+
+    String getLoginPassword();
+
+    void setLoginMeta(boolean meta);
+
+    String getUsername(int i);
+
+    boolean isTutorialDone(int i);
+
+    void setTranslate(TranslatorChain value);
+
+    void setNotifyColumn(int notifyCol);
+
+    void setLoginUsername(String username);
+
+    void setLoginPassword(String password);
+
+    void setLoginProvider(Market provider);
+
+    void setTutorialDone(int i, boolean state);
+
+    void setJoinFilerSpan(boolean slowModem, long value);
+
+    void setJoinFilerTurn(boolean slowModem, long value);
+
+    void setJoinFilerClan(boolean slowModem, int value);
+
+    void setJoinFilerType(boolean slowModem, int value);
+
+    void setJoinFilerRate(boolean slowModem, int value);
+
+    void setJoinFilerLock(boolean slowModem, boolean value);
+
+    void setBidiInput(BidiDirection value);
+
+    void setBidiInputCursor(Boolean value);
+
+    void setBlindness(Blindness blindness);
+
+    void setStoreEditContent(StorageFile path);
+
+    void setStoreEditContentAsset(StorageFile path);
+
+    void setStoreEditTranslate(StorageFile path);
+
+    void setStorePlay(StorageFile path);
+
+    void setScalingEnabled(boolean scalingEnabled);
+
+    void setScaling(int scaling);
+
+    void setTargetFps(FrameThrottle targetFps);
+
+    void setWindowRemember(boolean windowRemember);
+
+    void setLanguageI18na(boolean languageI18na);
+
+    void setSoundVolume(float soundVolume);
+
+    void setAmbientVolume(float ambientVolume);
+
+    void setMusicVolume(float musicVolume);
+
+    void setScrollMouseEdge(boolean onOff);
+
+    void setTouchMode(boolean onOff);
+
+    void setKeyboardOnscreen(boolean onOff);
+
+    void setKeyboardOnscreenSystem(boolean onOff);
+
+    void setVibration(boolean onOff);
+
+    void setRevealChatForActivate(boolean on);
+
+    void setRenderEyeCandy(boolean renderEyeCandy);
+
+    void setRenderFps(boolean renderFps);
+
+    void setRenderMem(boolean renderMem);
+
+    void setRenderAwardPopup(boolean renderAwardPopup);
+
+    void setCameraNub(boolean cameraNub);
+
+    void setTutorHints(boolean tutor);
+
+    void setAllTutorialsDone(boolean state);
+
+    void setBinaryNetIo(boolean binary);
+
+    void setSecureNetIo(boolean secure);
+
+    void useDirectConnection();
+
+    void useSystemProxy();
+
+    void useAutoProxy();
+
+    HotkeyAction getKeyMapping(HotkeyAction action);
+
+    void setKeyMapping(HotkeyAction action, HotkeyAction mapped);
+
+    StorageFile screenshotFolder();
 }

@@ -35,7 +35,7 @@ public final class LessonBuilder {
 	@Deprecated
 	public LessonBuilder addStepLegacy(ItemKey itemKey, String stepText) {
 		// add it to direction map with default direction top
-		addDirectedStep(itemKey, stepText, Compass.TOP);
+		addDirectedStep(itemKey, stepText, Compass.NORTH);
 		return this;
 	}
 
@@ -73,16 +73,16 @@ public final class LessonBuilder {
 	 */
 	@Deprecated
 	public LessonBuilder addDirectedStepAt(ItemKey itemKey, String stepText, Compass direction, int startIndex, int endIndex) {
-		// Each direction maps to a horizontal and vertical pair. For example, RIGHT gives END and
+		// Each direction maps to a horizontal and vertical pair. For example, EAST gives END and
 		// MIDDLE.
 		switch (direction) {
-			case RIGHT:
+			case EAST:
 				return putStep(itemKey, stepText, Alignment.END, VerticalAlign.MIDDLE, startIndex, endIndex);
-			case TOP:
+			case NORTH:
 				return putStep(itemKey, stepText, Alignment.CENTER, VerticalAlign.TOP, startIndex, endIndex);
-			case BOTTOM:
+			case SOUTH:
 				return putStep(itemKey, stepText, Alignment.CENTER, VerticalAlign.BOTTOM, startIndex, endIndex);
-			case LEFT:
+			case WEST:
 				return putStep(itemKey, stepText, Alignment.START, VerticalAlign.MIDDLE, startIndex, endIndex);
 			default:
 				// Any direction other than the four handled here fails rather than falling back to

@@ -8,7 +8,7 @@ public class ClearAction extends Button.ClickAction {
   public void run() {
     // Resets the pager before signalling completion, so listeners see the cleared state.
     ResultPanel.ResultPanelImpl.getPager(owner).reset();
-    ResultPanel.ResultPanelImpl.getCallback(owner).onDone();
+    ResultPanel.ResultPanelImpl.getCallback(owner).onTap();
   }
 
   public ClearAction(ResultPanel.ResultPanelImpl panel) {

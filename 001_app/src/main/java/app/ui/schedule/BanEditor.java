@@ -79,6 +79,10 @@ public class BanEditor extends ForwardingDrawer {
             return view.callback;
         }
 
+        public static Listener getListener(final BanEditorView view) {
+            return getCallback(view);
+        }
+
         public static GameContext getServer(final BanEditorView view) {
             return view.server;
         }

@@ -8,17 +8,17 @@ import app.ui.layouts.Dialogs;
  * Button 0 removes the selected match by its id through the loader's lock.
  */
 public class DeleteListener implements Dialogs.ButtonListener {
-    public final MatchChoiceListener listener;
+    public final TemplateActionHandler listener;
 
-    public DeleteListener(MatchChoiceListener listener) {this.listener = listener;}
+    public DeleteListener(TemplateActionHandler listener) {this.listener = listener;}
 
     public void onConfirm(int which) {
         if (which == 0) {
             try {
                 // If nothing is selected, match.id() throws and the catch reports it.
-                Match match = BanEditor.BanEditorView.getList(listener.view).getSelected();
+                Match match = BanEditor.BanEditorView.getList(listener.owner).getSelected();
                 Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
-                BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().removeMatch(
+                BanEditor.BanEditorView.getAttachedContext(listener.owner).getLoader().getLock().removeMatch(
                         new DeleteMatchTask(this, progress, match), match.id());
             } catch (Exception e) {
                 Dialogs.showError(e);

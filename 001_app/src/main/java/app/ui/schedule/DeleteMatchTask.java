@@ -25,8 +25,8 @@ public class DeleteMatchTask extends Action.ThreadSafeAction {
      */
     public void onDone() {
         ((ProgressDialog) progress).close();
-        BanEditor.BanEditorView.getListener(confirm.listener.view).onDelete(match);
-        ((Component) BanEditor.BanEditorView.getState(confirm.listener.view)).close();
+        BanEditor.BanEditorView.getListener(confirm.listener.owner).onDelete(match);
+        ((Component) BanEditor.BanEditorView.getState(confirm.listener.owner)).close();
     }
 
     /**

@@ -173,7 +173,7 @@ public class EnrollmentPanel extends ForwardingView {
             rowView.appendChild(withDivider(playButtonView));
         }
 
-        public static EventInfo getPool(EnrollmentPanelContent content) {
+        public static EventInfo getEnrollment(EnrollmentPanelContent content) {
             return content.pool;
         }
 

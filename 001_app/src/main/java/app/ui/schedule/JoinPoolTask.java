@@ -22,7 +22,7 @@ public class JoinPoolTask extends Button.Task {
         if(autoSetup!=null) {
             autoSetup.fetchPool(new PoolJoinCallback(this));
         } else {
-            PoolMatchmakingPresenter.PoolPresenterImpl.getListener(owner).onAction();
+            PoolMatchmakingPresenter.PoolPresenterImpl.getListener(owner).onCancel();
         }
     }
 }

@@ -22,7 +22,7 @@ public class PoolJoinCallback extends Callback.Base<Pair<EntryWrapper, Location>
         // ready does nothing, so the listener fires at most once per ready transition.
         if (result==null && !PoolMatchmakingPresenter.PoolPresenterImpl.isReady(owner.owner)) {
             PoolMatchmakingPresenter.PoolPresenterImpl.setReady(owner.owner, true);
-            PoolMatchmakingPresenter.PoolPresenterImpl.getListener(owner.owner).onAction();
+            PoolMatchmakingPresenter.PoolPresenterImpl.getListener(owner.owner).onCancel();
         }
     }
 

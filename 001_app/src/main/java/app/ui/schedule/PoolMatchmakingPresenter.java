@@ -258,7 +258,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		this.queue.setChild( new ChatView( services().get( ChatView.ChatViewBase.TYPE ), context.session().timing().settings().id() ) );
 	}
 	
-	public static AutoSetupPool getMatchmaker( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static AutoSetupPool getAutoSetup( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.matchmaker;
 	}
 

@@ -21,8 +21,8 @@ public class SaveMatchDoneTask extends Action.ThreadSafeAction {
      */
     public void onDone() {
         ((ProgressDialog) task.progress).close();
-        BanEditor.BanEditorView.getListener(task.listener.view).onApply(task.match);
-        ((Component) BanEditor.BanEditorView.getState(task.listener.view)).close();
+        BanEditor.BanEditorView.getListener(task.listener.owner).onApply(task.match);
+        ((Component) BanEditor.BanEditorView.getState(task.listener.owner)).close();
     }
 
     /**
@@ -31,6 +31,6 @@ public class SaveMatchDoneTask extends Action.ThreadSafeAction {
     public void onError(Exception exception) {
         ((ProgressDialog) task.progress).close();
         Dialogs.showError(exception);
-        BanEditor.BanEditorView.getState(task.listener.view).setState(0, ScreenState.LOADING);
+        BanEditor.BanEditorView.getState(task.listener.owner).setState(0, ScreenState.LOADING);
     }
 }

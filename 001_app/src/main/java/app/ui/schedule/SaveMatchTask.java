@@ -10,11 +10,11 @@ import app.ui.state.ScreenState;
  * A true result removes the match's offer and false adds it; both finish in SaveMatchDoneTask.
  */
 public class SaveMatchTask extends Callback.Adapter<Boolean> {
-    public final MatchChoiceListener listener;
+    public final TemplateActionHandler listener;
     public final Dialogs.Handle progress;
     public final Match match;
 
-    public SaveMatchTask(MatchChoiceListener listener, Dialogs.Handle progress, Match match) {
+    public SaveMatchTask(TemplateActionHandler listener, Dialogs.Handle progress, Match match) {
         this.listener = listener;
         this.progress = progress;
         this.match = match;
@@ -26,10 +26,10 @@ public class SaveMatchTask extends Callback.Adapter<Boolean> {
     public void onSuccess(Boolean data) {
         SaveMatchDoneTask done = new SaveMatchDoneTask(this);
         if (data) {
-            BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().removeOffer(done,
+            BanEditor.BanEditorView.getAttachedContext(listener.owner).getLoader().getLock().removeOffer(done,
                     match);
         } else {
-            BanEditor.BanEditorView.getAttachedContext(listener.view).getLoader().getLock().addOffer(done, match);
+            BanEditor.BanEditorView.getAttachedContext(listener.owner).getLoader().getLock().addOffer(done, match);
         }
     }
 
@@ -39,6 +39,6 @@ public class SaveMatchTask extends Callback.Adapter<Boolean> {
     public void onError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
-        BanEditor.BanEditorView.getState(listener.view).setState(0, ScreenState.LOADING);
+        BanEditor.BanEditorView.getState(listener.owner).setState(0, ScreenState.LOADING);
     }
 }

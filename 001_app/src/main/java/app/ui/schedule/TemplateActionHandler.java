@@ -35,7 +35,7 @@ public class TemplateActionHandler
                 // The pool update runs with the task holding the progress popup, keyed by the
                 // built match's id.
                 BanEditorView.getServer(owner).getSession().getPool().update(
-                        new ConfirmDeleteTask(this, popup, updated), updated.id());
+                        new SaveMatchTask(this, popup, updated), updated.id());
             } catch (Exception ex) {
                 Dialogs.showError(ex);
             }

@@ -58,7 +58,7 @@ public class TemplateEditor extends ForwardingDrawer {
             return view.editor;
         }
 
-        public static Listener getCallback(final TemplateEditorView view) {
+        public static Listener getListener(final TemplateEditorView view) {
             return view.callback;
         }
 

@@ -1,5 +1,7 @@
 package ai.runner.ui;
 
+import app.App;
+import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 import app.game.dialog.UndoSkipPanel;
 
@@ -16,6 +18,6 @@ public final class CityPanel extends UndoSkipPanel {
     // Unlike SidePanel, this also forwards the minified-option setting, read once at construction
     // time.
     super(listener, TutorialScenario.tutorialEvent46, null,
-        null, null, TutorialScenario.tutorialEvent51, TutorialScenario.tutorialTrigger139, GameApp.getInstance().getSettings().isOptionMinified());
+        null, null, TutorialScenario.tutorialEvent51, TutorialScenario.tutorialTrigger139, ((GameSettings) App.getInstance().getSettings()).isOptionMinified());
   }
 }

@@ -5,8 +5,8 @@ import app.tutorial.TutorialFactory;
 import app.ui.dialog.ModalWindow;
 
 /**
- * Implementation of ModalWindow.WindowListener that toggles the close panel
- * and processes the input queue.
+ * Implementation of ModalWindow.WindowListener that toggles the income panel
+ * and advances the event queue.
  */
 public class CloseListener implements ModalWindow.WindowListener {
 
@@ -18,16 +18,16 @@ public class CloseListener implements ModalWindow.WindowListener {
 	}
 
 	/**
-	 * Toggles the close panel and processes the input queue.
+	 * Toggles the income panel and advances the event queue.
 	 */
 	@Override
 	public void onAction() {
-		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// The panel toggles before the event queue advances, so the next events see the new
 		// panel state.
-		owner.closePanel.toggle();
+		owner.incomePanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.processInputQueue();
+		owner.advanceEvents();
 	}
 
 }

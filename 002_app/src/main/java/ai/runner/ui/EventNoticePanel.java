@@ -53,6 +53,7 @@ import app.ui.ColoredLabel;
 import app.ui.NumberField;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
+import app.App;
 import app.AppServices;
 import game.map.hex.HexCoordinate;
 
@@ -487,7 +488,7 @@ public final class EventNoticePanel extends GamePanel {
         // vibrate for observers or when the own nation perished
         if (getGame().getMember() == null || victim.equals(getGame().getMember())) {
           Vibrator vibrator = (Vibrator) AppContext.get().lookup(Vibrator.KEY);
-          if (vibrator != null && ((GameSettings) AppServices.getSettingsStore().get()).isVibrationEnabled()) {
+          if (vibrator != null && ((GameSettings) App.getInstance().getSettings()).isVibrationEnabled()) {
             vibrator.vibrate();
           }
         }
@@ -711,7 +712,7 @@ public final class EventNoticePanel extends GamePanel {
       }
     }
     // display time scales inversely with the configured event speed
-    long animMs = (long) (2700f / ((GameSettings) AppServices.getSettingsStore().get()).getEventSpeed());
+    long animMs = (long) (2700f / ((GameSettings) App.getInstance().getSettings()).getEventSpeed());
     ((GamePanel) EventNoticePanel.this).showTimer(info, animate, animMs);
   }
   

@@ -5,8 +5,8 @@ import app.tutorial.TutorialFactory;
 import app.ui.dialog.ModalWindow;
 
 /**
- * Implementation of ModalWindow.WindowListener that toggles the export panel
- * and processes the input queue.
+ * Implementation of ModalWindow.WindowListener that toggles the election panel
+ * and advances the event queue.
  */
 public class ExportListener implements ModalWindow.WindowListener {
 
@@ -18,16 +18,16 @@ public class ExportListener implements ModalWindow.WindowListener {
 	}
 
 	/**
-	 * Toggles the export panel and processes the input queue.
+	 * Toggles the election panel and advances the event queue.
 	 */
 	@Override
 	public void onAction() {
-		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// The panel toggles before the event queue advances, so the next events see the new
 		// panel state.
-		owner.exportPanel.toggle();
+		owner.electionPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.processInputQueue();
+		owner.advanceEvents();
 	}
 
 }

@@ -263,14 +263,14 @@ public final class GameScreen extends AbstractStatusScene {
 		eliminatedWindow = new EliminatedWindow(getGame(), new ResetListener2(this));
 
 		addLayer(nationStatusPanel);
-		addLayer(unitList);
-		addLayer(scenarioDialog);
-		addLayer(nationWidget);
-		addLayer(tabBar);
-		addLayer(eventNoticePanel);
-		addLayer(cityPanel);
-		addLayer(reviewDialog);
-		addLayer(sidePanel);
+		pushPopup(unitList);
+		pushPanel(scenarioDialog);
+		pushDialog(nationWidget);
+		pushLayer(tabBar);
+		pushRoot(eventNoticePanel);
+		showSubScene(cityPanel);
+		showSubScene(reviewDialog);
+		showSubScene(sidePanel);
 
 		// The tile action panel is pushed before the map view is created and added. This keeps the
 		// map view as the last layer added.

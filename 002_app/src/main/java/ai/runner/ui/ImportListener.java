@@ -5,7 +5,7 @@ import app.tutorial.TutorialFactory;
 import app.ui.dialog.ModalWindow;
 
 /**
- * Listener that toggles the import panel and processes the input queue.
+ * Listener that toggles the progress panel and advances the event queue.
  */
 public class ImportListener implements ModalWindow.WindowListener {
 
@@ -23,12 +23,12 @@ public class ImportListener implements ModalWindow.WindowListener {
 
 	@Override
 	public void onAction() {
-		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// The panel toggles before the event queue advances, so the next events see the new
 		// panel state.
-		owner.importPanel.toggle();
+		owner.progressPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.processInputQueue();
+		owner.advanceEvents();
 	}
 
 }

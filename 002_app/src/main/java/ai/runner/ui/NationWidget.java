@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import app.GameApplication;
+import app.App;
 import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.format.number.Ratio;
@@ -48,7 +48,7 @@ extends HudPanel {
 	public NationWidget(
 			final Listener aHost 		 ){
 		super( aHost,
-			   ((GameSettings) (Object) GameApplication.getInstance().getSettings()).isDisplayOverviewMap(),
+			   ((GameSettings) (Object) App.getInstance().getSettings()).isDisplayOverviewMap(),
 			   TutorialScenario.MAP_PANEL_ICON,
 			   MapView.TILE_SCALE );
 

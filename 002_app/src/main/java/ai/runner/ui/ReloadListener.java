@@ -5,8 +5,8 @@ import app.tutorial.TutorialFactory;
 import app.ui.dialog.ModalWindow;
 
 /**
- * Implementation of ModalWindow.WindowListener that toggles the reload panel
- * and processes the input queue.
+ * Implementation of ModalWindow.WindowListener that toggles the history panel
+ * and advances the event queue.
  */
 public class ReloadListener implements ModalWindow.WindowListener {
 
@@ -18,16 +18,16 @@ public class ReloadListener implements ModalWindow.WindowListener {
 	}
 
 	/**
-	 * Toggles the reload panel and processes the input queue.
+	 * Toggles the history panel and advances the event queue.
 	 */
 	@Override
 	public void onAction() {
-		// The panel toggles before the queued input is processed, so queued handlers see the new
+		// The panel toggles before the event queue advances, so the next events see the new
 		// panel state.
-		owner.reloadPanel.toggle();
+		owner.historyPanel.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		owner.processInputQueue();
+		owner.advanceEvents();
 	}
 
 }

@@ -5,7 +5,7 @@ import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 
 /**
- * Host callbacks for the city panel: refreshes the view, processes the input queue,
+ * Host callbacks for the city panel: refreshes the view, advances the event queue,
  * clears attempts once an entry event is complete, and starts the session on cancel.
  */
 public class ToolbarListener implements CityPanel.CityPanelHost {
@@ -23,7 +23,7 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 
 	@Override
 	public void onPress() {
-		owner.processInputQueue();
+		owner.advanceEvents();
 	}
 
 	@Override

@@ -1135,4 +1135,34 @@ public final class BrainUtility {
         }
         return iter;
     }
+
+    /**
+     * Orders unit/cost pairs by cost, lowest first.
+     */
+    static final class EntryCountComparator implements Comparator<Pair<Element, Integer>> {
+        @Override
+        public int compare(Pair<Element, Integer> a, Pair<Element, Integer> b) {
+            return Integer.compare(a.getSecond(), b.getSecond());
+        }
+    }
+
+    /**
+     * Orders tile/cost pairs by cost, lowest first.
+     */
+    static final class TypeCountComparator implements Comparator<Pair<HexCoordinate, Integer>> {
+        @Override
+        public int compare(Pair<HexCoordinate, Integer> a, Pair<HexCoordinate, Integer> b) {
+            return Integer.compare(a.getSecond(), b.getSecond());
+        }
+    }
+
+    /**
+     * Orders tile/(unit, cost) pairs by the unit's cost, lowest first.
+     */
+    static final class NestedCountComparator implements Comparator<Pair<HexCoordinate, Pair<Element, Integer>>> {
+        @Override
+        public int compare(Pair<HexCoordinate, Pair<Element, Integer>> a, Pair<HexCoordinate, Pair<Element, Integer>> b) {
+            return Integer.compare(a.getSecond().getSecond(), b.getSecond().getSecond());
+        }
+    }
 }

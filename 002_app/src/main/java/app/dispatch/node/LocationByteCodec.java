@@ -21,7 +21,7 @@ public final class LocationByteCodec extends AbstractSerializer<ByteValueNode> {
         // Built with stamp 0 and then filled field by field from the buffer.
         final ByteValueNode result = new ByteValueNode(0L, null);
         ByteValueNode.setHandle(result, Count.Codec.read(buffer));
-        ByteValueNode.setValue(result, buffer.readByte());
+        result.setValue(buffer.readByte());
         return result;
     }
 

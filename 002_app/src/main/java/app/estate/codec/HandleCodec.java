@@ -19,7 +19,7 @@ public final class HandleCodec extends AbstractSerializer<EntityId>
 	{
 		EntityId val = new EntityId();
 
-		val.setId(Count.serializer.readValue(in));
+		val.assignId(Count.serializer.readValue(in));
 
 		return val;
 	}

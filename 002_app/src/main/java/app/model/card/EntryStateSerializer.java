@@ -16,8 +16,8 @@ public final class EntryStateSerializer extends AbstractSerializer<Card.Pair> {
     @Override
     public Card.Pair readObject(ControlAwareReader d, int i1) {
         Card.Pair pair = new Card.Pair();
-        Card.Pair.setFirst(pair, Picture.FACTORY.read(d));
-        Card.Pair.setSecond(pair, Picture.FACTORY.read(d));
+        pair.setFirst(Picture.FACTORY.read(d));
+        pair.setSecond(Picture.FACTORY.read(d));
         return pair;
     }
 

@@ -1124,7 +1124,7 @@ public final class ResidentFormatter extends UnitComponent {
 			return influenceOf(Size.MAX);
 		}
 
-		private TownDefinition() {
+		TownDefinition() {
 		}
 
 		/**
@@ -1345,6 +1345,79 @@ public final class ResidentFormatter extends UnitComponent {
 		 */
 		public int getMinLevel() {
 			return minLevel;
+		}
+
+		// Static accessors through which the codec reaches the fields.
+		public static int getFood(TownDefinition o) {
+			return o.minResidents;
+		}
+
+		public static int getGold(TownDefinition o) {
+			return o.maxResidents;
+		}
+
+		public static int getPopulation(TownDefinition o) {
+			return o.capital;
+		}
+
+		public static Size getSize(TownDefinition o) {
+			return o.largenessMax;
+		}
+
+		public static StringMap<Card, Integer> getTags(TownDefinition o) {
+			return o.stationed;
+		}
+
+		public static Army[] getUnits(TownDefinition o) {
+			return o.armies;
+		}
+
+		public static boolean isCoastal(TownDefinition o) {
+			return o.allowActive;
+		}
+
+		public static boolean isFortified(TownDefinition o) {
+			return o.allowLocked;
+		}
+
+		public static void setCapacity(TownDefinition o, int value) {
+			o.maxLevel = value;
+		}
+
+		public static void setCoastal(TownDefinition o, boolean value) {
+			o.allowActive = value;
+		}
+
+		public static void setFood(TownDefinition o, int value) {
+			o.minResidents = value;
+		}
+
+		public static void setFortified(TownDefinition o, boolean value) {
+			o.allowLocked = value;
+		}
+
+		public static void setGold(TownDefinition o, int value) {
+			o.maxResidents = value;
+		}
+
+		public static void setLevel(TownDefinition o, int value) {
+			o.minLevel = value;
+		}
+
+		public static void setPopulation(TownDefinition o, int value) {
+			o.capital = value;
+		}
+
+		public static void setSize(TownDefinition o, Size value) {
+			o.largenessMax = value;
+		}
+
+		public static void setTags(TownDefinition o, StringMap<Card, Integer> value) {
+			o.stationed = value;
+		}
+
+		public static void setUnits(TownDefinition o, Army[] value) {
+			o.armies = value;
 		}
 	}
 }

@@ -8,7 +8,7 @@ import easing.LinearInterpolator;
 import app.emoticon.FontFactory;
 import app.estate.codec.Army;
 import app.estate.codec.Estate;
-import app.game.GameApp;
+import app.App;
 import app.game.config.GameSettings;
 import app.game.rules.RulesHost;
 import app.game.save.World;
@@ -248,7 +248,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                     }
                     this.strengthRow.setVisibility(Visibility.VISIBLE);
                     // Leaving this check false keeps the buildings row hidden.
-                    if (((GameSettings) (Object) GameApp.getInstance().getSettings()).isDisplaySettlementNames()) {
+                    if (((GameSettings) (Object) App.getInstance().getSettings()).isDisplaySettlementNames()) {
                         this.buildingsRow.setVisibility(Visibility.VISIBLE);
                         for (int i3 = 0; i3 < ((World) ((SessionHost) this.game).getOwner()).getUnitCount(); i3++) {
                             if (this.buildingIcons[i3] != null && piece.getLink().hasBuilding(((World) ((SessionHost) this.game).getOwner()).getUnitAt(i3))) {

@@ -57,6 +57,10 @@ public interface Component {
         setState(state);
     }
 
+    default void setActivationState(ActivationState state) {
+        setState(state);
+    }
+
     default ActivationState getActivationState() {
         return getState();
     }

@@ -62,6 +62,12 @@ public abstract class ContainerView implements Container {
     return state;
   }
 
+  // The same rule as ContainerBase: attached when a root is reached.
+  @Override
+  public boolean isAttached() {
+    return getRoot() != null;
+  }
+
   public final AbstractPanel getItem(int i) {
     return items.get(i);
   }

@@ -37,7 +37,7 @@ public final class FpsCounterOverlay extends LabelText {
     }
 
     @Override
-    public void layout(ViewModel window) {
+    public void attach(ViewModel window) {
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FpsCounterOverlay extends LabelText {
     @Override
     public void attach(Recordable canvas) {
         // black outline drawn by offsetting one pixel in each direction
-        canvas.setColor(0xFF000000);
+        canvas.pushColor(0xFF000000);
         // Four black copies offset by one pixel form an outline. Each translate is undone by the
         // following restore.
         canvas.translate(-1.0F, 0.0F);
@@ -70,11 +70,11 @@ public final class FpsCounterOverlay extends LabelText {
         canvas.restore();
 
         // The outline is committed before the colour changes, so the green text draws on top.
-        canvas.commit();
-        canvas.setColor(0xFF6EFF00);
+        canvas.popColor();
+        canvas.pushColor(0xFF6EFF00);
 
         super.attach(canvas);
 
-        canvas.commit();
+        canvas.popColor();
     }
 }

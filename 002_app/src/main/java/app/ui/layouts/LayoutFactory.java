@@ -1269,6 +1269,10 @@ public final class LayoutFactory {
         return withFooter(widget);
     }
 
+    public static WeightedLinearLayout createRootPanel() {
+        return createVerticalGroup();
+    }
+
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
             super(HoverTile.INSTANCE);

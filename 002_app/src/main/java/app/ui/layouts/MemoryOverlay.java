@@ -35,7 +35,7 @@ public final class MemoryOverlay extends LabelText {
     }
 
     @Override
-    public void layout(ViewModel window) {
+    public void attach(ViewModel window) {
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class MemoryOverlay extends LabelText {
     @Override
     public void attach(Recordable canvas) {
         // black outline drawn by offsetting one pixel in each direction
-        canvas.setColor(0xFF000000);
+        canvas.pushColor(0xFF000000);
         // Black outline from four one-pixel offset copies, each translate paired with a restore.
         canvas.translate(-1.0F, 0.0F);
         super.attach(canvas);
@@ -68,11 +68,11 @@ public final class MemoryOverlay extends LabelText {
         canvas.restore();
 
         // The outline is flushed before switching to yellow, so the fill draws over it.
-        canvas.commit();
-        canvas.setColor(0xFFFFFF00);
+        canvas.popColor();
+        canvas.pushColor(0xFFFFFF00);
 
         super.attach(canvas);
 
-        canvas.commit();
+        canvas.popColor();
     }
 }

@@ -44,7 +44,7 @@ public final class ProxyWarningOverlay extends LabelText {
         if ((canvas.timeMillis() / 500 & 1) != 0) return;
 
         // Black outline from four one-pixel offsets. Each translate is paired with a restore.
-        canvas.setColor(0xFF000000);
+        canvas.pushColor(0xFF000000);
         canvas.translate(-1.0F, 0.0F);
         super.attach(canvas);
         canvas.restore();
@@ -62,16 +62,16 @@ public final class ProxyWarningOverlay extends LabelText {
         canvas.restore();
 
         // Commit the outline before switching to the orange fill colour.
-        canvas.commit();
-        canvas.setColor(0xFFFF9D29);
+        canvas.popColor();
+        canvas.pushColor(0xFFFF9D29);
 
         super.attach(canvas);
 
-        canvas.commit();
+        canvas.popColor();
     }
 
     @Override
-    public void layout(ViewModel window) {
+    public void attach(ViewModel window) {
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class ThreadStatusOverlay extends LabelText {
     }
 
     @Override
-    public void layout(ViewModel window) {}
+    public void attach(ViewModel window) {}
 
     @Override
     public void setSelected(boolean selected) {
@@ -39,7 +39,7 @@ public final class ThreadStatusOverlay extends LabelText {
         if (!keyboard.getState().isReady()) return;
 
         // Black outline from four one-pixel offset copies, each translate paired with a restore.
-        canvas.setColor(0xFF000000);
+        canvas.pushColor(0xFF000000);
         canvas.translate(-1.0F, 0.0F);
         super.attach(canvas);
         canvas.restore();
@@ -56,7 +56,7 @@ public final class ThreadStatusOverlay extends LabelText {
         super.attach(canvas);
         canvas.restore();
 
-        canvas.commit();
+        canvas.popColor();
 
         // This final pass sets no colour of its own and is not followed by a commit.
         super.attach(canvas);

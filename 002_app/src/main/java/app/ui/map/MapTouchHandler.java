@@ -1,6 +1,6 @@
 package app.ui.map;
 
-import app.AppServices;
+import app.App;
 import app.accessrules.AccessChecker;
 import app.ai.control.BoardPresenter;
 import app.civ.Element;
@@ -218,14 +218,14 @@ public final class MapTouchHandler extends Component {
                     listener.onSpeedChanged(5);
                     return true;
                 case N:
-                    ((GameSettings) (Object) AppServices.instance().getSettings()).setDisplayHexes(!((GameSettings) (Object) AppServices.instance().getSettings()).isDisplayHexes());
+                    ((GameSettings) (Object) App.instance().getSettings()).setDisplayHexes(!((GameSettings) (Object) App.instance().getSettings()).isDisplayHexes());
                     return true;
                 case M:
                     tiles.setActive(!tiles.getActive());
                     return true;
                 case B:
                     if (AppContext.get().isDebug()) {
-                        ((GameSettings) (Object) AppServices.instance().getSettings()).setDisplayRenderAi(!((GameSettings) (Object) AppServices.instance().getSettings()).isDisplayRenderAi());
+                        ((GameSettings) (Object) App.instance().getSettings()).setDisplayRenderAi(!((GameSettings) (Object) App.instance().getSettings()).isDisplayRenderAi());
                     }
                     return true;
                 default:

@@ -1,6 +1,6 @@
 package app.ui.map;
 
-import app.AppServices;
+import app.App;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.dispatch.node.IndexedRef;
@@ -65,7 +65,7 @@ public final class MapView extends PannableView {
         this.host = host;
         // Horizontal clamping is off for wrapping boards so panning can run past either edge.
         setClamp(!((World) ((SessionHost) host).getOwner()).getBoard().isWrapping(), true, true);
-        setPanEnabled(((GameSettings) (Object) AppServices.instance().getSettings()).isPanEnabled());
+        setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isPanEnabled());
         attach(new BoundsForwarder(this, listener));
         // Set last so the first onUpdate after construction is skipped.
         initialized = true;
@@ -135,7 +135,7 @@ public final class MapView extends PannableView {
             setPanEnabled(false);
         } else {
             // Unlocking restores the user's pan setting rather than always enabling panning.
-            setPanEnabled(((GameSettings) (Object) AppServices.instance().getSettings()).isPanEnabled());
+            setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isPanEnabled());
         }
     }
 

@@ -4,7 +4,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.container.SingleChildContainer;
 import app.layout.wrap.MaxSizeLayout;
 import app.refcount.RefCountedBase;
-import app.engine.base.service.game.session.model.context.ContextHolder;
+import app.game.session2.SessionHost;
 import app.ai.control.BoardHost;
 import app.game.save.World;
 import game.map.hex.HexCoordinate;
@@ -42,13 +42,13 @@ public class MapView2 extends MaxSizeLayout {
 	public void highlightNation(Unit nation) {
 		mapState.highlight(nation);
 		// Every change below pushes the current world again after updating the panel. The host
-		// must be a ContextHolder, or the cast fails.
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		// must be a SessionHost, or the cast fails.
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	public void unhighlightNation(Unit nation) {
 		mapState.unhighlight(nation);
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	public RefCountedBase getSelectedTile() {
@@ -62,12 +62,12 @@ public class MapView2 extends MaxSizeLayout {
 	 */
 	public void selectNation(Unit nation) {
 		mapState.select(nation);
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	public void setRoute(Card aiState) {
 		mapState.setUnitLayer(aiState);
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class MapView2 extends MaxSizeLayout {
 	 */
 	public void setHighlight(HexCoordinate mapTile) {
 		mapState.setCursor(mapTile);
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class MapView2 extends MaxSizeLayout {
 		mapState.setMode(layer);
 		// The selected unit is refreshed before the world, matching the order of the other
 		// setters.
-		mapState.setSelected((Unit) ((ContextHolder) game).getSelectedUnit());
-		mapState.setSelectedTile((World) ((ContextHolder) game).getWorld());
+		mapState.setSelected((Unit) ((SessionHost) game).getMember());
+		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui.map;
 
-import app.GameApp;
+import app.App;
 import app.audio.SoundBank;
 import app.audio.sound.Sound2;
 import app.cache.TileSet;
@@ -184,7 +184,7 @@ public final class TileRenderer {
 
     public TileRenderer(TileRules context) {
         this.context = context;
-        this.player = (GameSettings) GameApp.getInstance().getSettings();
+        this.player = (GameSettings) App.getInstance().getSettings();
         this.mapMode = DiplomacyTab.NATION;
         effectsDisabled = false;
         enabled = true;

@@ -402,6 +402,14 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         return findFirstChecked() >= 0;
     }
 
+    public int getSelectedIndex() {
+        return findFirstChecked();
+    }
+
+    public boolean hasSelection() {
+        return findFirstChecked() >= 0;
+    }
+
     /**
      * A negative index unchecks every item; otherwise checks that one, which in single selection
      * clears the previous item.

@@ -240,6 +240,36 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 	}
 
+	// Other names callers select an item by.
+	public void setSelectedIndex(int index) {
+		selectItem(index);
+	}
+
+	public void setItemSelected(int index) {
+		selectItem(index);
+	}
+
+	public void select(int index) {
+		selectItem(index);
+	}
+
+	// Other names callers empty the list by.
+	public void clear2() {
+		clear();
+	}
+
+	public void clearItems() {
+		clear();
+	}
+
+	public int size() {
+		return getItemCount();
+	}
+
+	public Dropdown setListener(Callback callback) {
+		return setCallback(callback);
+	}
+
 	public void removeItem(int itemIndex) {
 		if (enabled) {
 			RefCounted leftIcon = items.items.get(itemIndex).leftIcon;

@@ -30,7 +30,7 @@ public class LabelText extends Labelable.LabelWidget {
      * The maximum length comes from the style's capacity, not from the text.
      */
     public int getMaxLength() {
-        return getStyle().getCapacity();
+        return getStyle().getTotal();
     }
 
 
@@ -54,14 +54,13 @@ public class LabelText extends Labelable.LabelWidget {
             boolean invalidate = old == null || text2 == null || !old.equals(text2);
             this.text = text2;
             if (invalidate) {
-                requestRedraw();
+                requestLayout();
             }
         }
     }
 
-    @Override
     public Batch getStyle() {
-        return (Batch) super.getStyle();
+        return (Batch) getRenderer();
     }
 
     public LabelText(CharSequence text2) {

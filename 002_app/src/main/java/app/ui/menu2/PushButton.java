@@ -87,7 +87,7 @@ public class PushButton extends BaseWidget implements ActionWidget
     public boolean isSelected() { return selected; }
 
     @Override
-    public boolean onTouchEvent(
+    public boolean dispatchTouch(
         final boolean pressed,
         final boolean grabbed,
         final int pointerX,
@@ -134,7 +134,7 @@ public class PushButton extends BaseWidget implements ActionWidget
     }
 
     @Override
-    public boolean onMotionEvent(
+    public boolean dispatchMotion(
         final int actionIndex,
         final boolean pointerDown,
         final float pressure,
@@ -183,14 +183,14 @@ public class PushButton extends BaseWidget implements ActionWidget
     }
 
     @Override
-    public boolean onKeyEvent(
+    public boolean dispatchKeyEvent(
         final Modifiers modifiers,
         final KeyCode key,
         final boolean pressed)
     {
-        if( !hasFocus() || !getActivationState().isEnabled() )
+        if( !isFocused() || !getActivationState().isEnabled() )
         {
-            return super.onKeyEvent(modifiers, key, pressed);
+            return super.dispatchKeyEvent(modifiers, key, pressed);
         }
 
         if( key == KeyCode.ENTER || key == KeyCode.SPACE )
@@ -206,7 +206,7 @@ public class PushButton extends BaseWidget implements ActionWidget
             return true;
         }
 
-        return super.onKeyEvent(modifiers, key, pressed);
+        return super.dispatchKeyEvent(modifiers, key, pressed);
     }
 
     /**

@@ -364,7 +364,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         // setSelectionRange clamps this to the rebuilt buffer, which matters when filtering
         // shortened it.
         this.setCaret(selectionEnd);
-        this.notifyChanged();
+        this.notifyParentChanged();
     }
 
     public void setDirection(Justification format)
@@ -380,19 +380,40 @@ public abstract class TextEditor extends Labelable.LabelWidget
     public final void setMaxLength(int maxLen)
     {
         this.maxLength = maxLen;
-        this.notifyChanged();
+        this.notifyParentChanged();
     }
 
     public void setPasswordMask(char passwordMask)
     {
         this.passwordMask = passwordMask;
-        this.notifyChanged();
+        this.notifyParentChanged();
     }
 
     public void setPlaceholderText(CharSequence placeholderText)
     {
         this.placeholderText = placeholderText;
-        this.notifyChanged();
+        this.notifyParentChanged();
+    }
+
+    // Other names callers read and set the text and the placeholder by.
+    public String getValue()
+    {
+        return getTextValue();
+    }
+
+    public void setValue(CharSequence text)
+    {
+        setText(text);
+    }
+
+    public void setHint(CharSequence placeholderText)
+    {
+        setPlaceholderText(placeholderText);
+    }
+
+    public void setPlaceholder(CharSequence placeholderText)
+    {
+        setPlaceholderText(placeholderText);
     }
 
     public void selectAll()
@@ -524,7 +545,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
     {
         this.buffer.deleteCharAt(this.getCursorPosition());
         this.updateLayout();
-        this.notifyChanged();
+        this.notifyParentChanged();
     }
 
     public void insertChar(char ch)
@@ -559,7 +580,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
                     this.setCaret(this.getCursorPosition() * 2 + 2);
                 }
 
-                this.notifyChanged();
+                this.notifyParentChanged();
             }
         }
     }

@@ -316,4 +316,24 @@ public interface ViewModel {
     default Screen getScreen() {
         return createCanvasState();
     }
+
+    default Batch getLabelTheme() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getTitleStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch createLabelView() {
+        return createAnimationPlayer();
+    }
+
+    default Bundle2 getTitleTheme() {
+        return createPaintPool();
+    }
+
+    default Feed getLinkTheme() {
+        return createDividerView();
+    }
 }

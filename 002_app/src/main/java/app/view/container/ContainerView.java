@@ -2,6 +2,7 @@ package app.view.container;
 
 import app.nav.AppContext;
 import app.feature.capture.Clock;
+import app.ui.control.AbstractPanel;
 import app.display.DisplayContent;
 import app.feature.capture.DisplayController;
 import app.feature.capture.DisplayController.ModeListener;
@@ -104,6 +105,16 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void open(Widget panel){
         setChild(panel);
     }
+    // a dialog panel goes above the content, centered (see layout).
+    public void setActivePanel(AbstractPanel panel){
+        layout(panel);
+    }
+    public void show(AbstractPanel panel){
+        layout(panel);
+    }
+    public void open(AbstractPanel panel){
+        layout(panel);
+    }
     public void attachLayout(Widget Widget){
         stateHolder.resetContent(Widget);
     }
@@ -121,7 +132,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         layerHost.setBounds(0,0,width, height);
     }
     @Override
-    public void onResize(int width, int height){
+    public void onModeChanged(int width, int height){
         setSize(width, height);
     }
     public ContainerView setGroup(VisibilityListener mode){

@@ -11,7 +11,7 @@ public final class LocationActionCodec extends AbstractSerializer<Attack> {
 
     @Override
     public void writeObject(TaggedDataWriter output, Attack input) {
-        Count.CountCodec.writeValue(output, Attack.getTarget(input));
+        Count.CountCodec.writeValue(output, input.target);
     }
 
     @Override

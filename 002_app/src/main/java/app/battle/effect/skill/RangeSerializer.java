@@ -14,8 +14,8 @@ public final class RangeSerializer
    
     @Override
     public void writeObject(TaggedDataWriter output, AttackAction2 message) {
-        Count.SERIALIZER.writeValue(output, AttackAction2.getSourceTile(message));
-        Count.SERIALIZER.writeValue(output, AttackAction2.getTargetTile(message));
+        Count.SERIALIZER.writeValue(output, message.sourceTile);
+        Count.SERIALIZER.writeValue(output, message.targetTile);
         output.writeInt(message.getSourceUnits());
         output.writeInt(message.getTargetUnits());
     }

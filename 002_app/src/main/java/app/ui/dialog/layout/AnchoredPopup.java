@@ -42,7 +42,7 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
     }
 
     @Override
-    public void setTarget(ListMenu target) {
+    public void update(ListMenu target) {
         // The base node and the target field are both set here, so they always refer to the same
         // menu.
         super.setNode(target);
@@ -62,7 +62,7 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
 
         // Centers the child on the target, clamped to the size limits and kept inside the padded viewport
         @Override
-        public void layout() {
+        public void relayout() {
             // Only the first child is positioned. With no child, layout does nothing.
             Widget widget = anchor.getChildAt(0);
             if (widget != null) {
@@ -93,12 +93,12 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
         }
 
         @Override
-        public void setAnchor(ListMenu.ListMenuContainer anchor) {
+        public void update(ListMenu.ListMenuContainer anchor) {
             this.anchor = anchor;
         }
 
         @Override
-        public void draw(Recordable c) {
+        public void attach(Recordable c) {
             // With a child, the panel is drawn around the child's bounds, enlarged by the padding
             // on every side.
             Widget widget = anchor.getChildAt(0);
@@ -109,7 +109,7 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
                 int w = widget.getW() + padding.getTop() + padding.getLeft();
                 int h = widget.getHeight() + padding.getRight() + padding.getBottom();
                 long startTime = c.getTime();
-                placing.draw(c, x, y, w, h, startTime);
+                placing.drawRegionWithFlags(c, x, y, w, h, startTime);
 
             } else {
                 // With no child, a panel only as large as the padding is drawn at the centre of
@@ -121,7 +121,7 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
                 int h = padding.getRight() + padding.getBottom();
 
                 long startTime = c.getTime();
-                placing.draw(c, x, y, w, h, startTime);
+                placing.drawRegionWithFlags(c, x, y, w, h, startTime);
             }
         }
 
@@ -129,22 +129,22 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
          * The popup reports zero offsets at every index.
          */
         @Override
-        public final int getOffsetX() {
+        public final int getMeasuredWidth() {
             return 0;
         }
 
         @Override
-        public final int getOffsetXAt(int at) {
+        public final int measureWidth(int at) {
             return 0;
         }
 
         @Override
-        public final int getOffsetY() {
+        public final int getMeasuredHeight() {
             return 0;
         }
 
         @Override
-        public final int getOffsetYAt(int at) {
+        public final int measureHeight(int at) {
             return 0;
         }
 
@@ -152,7 +152,7 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
          * Hiding does nothing here.
          */
         @Override
-        public void hide(Recordable canvas) {
+        public void onRecordableAttached(Recordable canvas) {
 
         }
     }

@@ -52,7 +52,7 @@ public abstract class BaseView<T extends AbstractPanel> implements Counter<T> {
      * Draws nothing by default; subclasses override.
      */
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
     }
 
     /**

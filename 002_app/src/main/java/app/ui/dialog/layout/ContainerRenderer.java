@@ -37,7 +37,7 @@ public abstract class ContainerRenderer<T extends BaseControl> implements Holder
     /**
      * Must be called before draw, which reads the root's container and size.
      */
-    public void setRoot(BaseControl root) {
+    public void setNode(BaseControl root) {
         this.root = root;
     }
 
@@ -126,7 +126,7 @@ public abstract class ContainerRenderer<T extends BaseControl> implements Holder
 
     // Skips drawing when another control follows the root in its container tree.
     @Override
-    public void draw(Recordable recording) {
+    public void attach(Recordable recording) {
         // Draws only when no control follows the root, including when the root is not in its
         // container at all (FALSE).
         if (searchRoot(root.getContainer(), false) != Boolean.TRUE) {

@@ -43,12 +43,12 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
     }
 
     @Override
-    public Holder.Part getHolderPart() {
+    public Holder.ControlLayouter getControlLayouter() {
         return new ContentLayout();
     }
 
     @Override
-    public void setContent(SwitchControl content) {
+    public void update(SwitchControl content) {
         super.setNode(content);
         this.content = content;
     }
@@ -83,20 +83,20 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
     }
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         Boolean flag = containsContent(content.getOwner(), false);
         // Compared by identity with Boolean.TRUE; both null and FALSE draw the region.
         if (flag != Boolean.TRUE) {  // No control follows this one.
             int x = 0, y = 0, w = content.getW(), h = content.getHeight();
             long time = recordable.getTime();
-            drawer.drawRegion(recordable, x, y, w, h, time);
+            drawer.drawRegionWithFlags(recordable, x, y, w, h, time);
         }
     }
 
-    public class ContentLayout implements Holder.Part {
+    public class ContentLayout implements Holder.ControlLayouter {
 
         @Override
-        public int getWidth() {
+        public int getMeasuredWidth() {
             // Size is fixed to the minimum, capped by the maximum; children do not affect it.
             int value = minimum.getOffsetX();
             if (value > maximum.getWidth())
@@ -105,7 +105,7 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
         }
 
         @Override
-        public void layoutChildren() {
+        public void relayout() {
             SwitchControl owner = getContent(ContentView.this);
             Widget helper = owner.getBaseState();
             if (helper != null) {
@@ -119,12 +119,12 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
         }
 
         @Override
-        public int getWidthFor(int textSize) {
-            return getWidth();
+        public int measureWidth(int textSize) {
+            return getMeasuredWidth();
         }
 
         @Override
-        public int getHeight() {
+        public int getMeasuredHeight() {
             int value = minimum.getOffsetY();
             if (value > maximum.getHeight())
                 value = maximum.getHeight();
@@ -132,12 +132,12 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
         }
 
         @Override
-        public int getHeightFor(int textSize) {
-            return getHeight();
+        public int measureHeight(int textSize) {
+            return getMeasuredHeight();
         }
 
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
             SwitchControl owner = getContent(ContentView.this);
             Widget helper = owner.getBaseState();
             if (helper != null) {
@@ -149,7 +149,7 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
                 width = helper.getW() + padding.getTop() + padding.getLeft();
                 height = helper.getHeight() + padding.getRight() + padding.getBottom();
                 long time = recordable.getTime();
-                painter.drawRegion(recordable, x, y, width, height, time);
+                painter.drawRegionWithFlags(recordable, x, y, width, height, time);
             }
         }
 
@@ -157,12 +157,12 @@ public class ContentView<T extends SwitchControl> extends ContainerRenderer<T> i
          * Control state changes need no work here.
          */
         @Override
-        public void onControlState(BaseControl.ControlState state) {
+        public void update(BaseControl.ControlState state) {
 
         }
 
         @Override
-        public void drawOverlay(Recordable origin) {
+        public void onRecordableAttached(Recordable origin) {
         }
     }
 

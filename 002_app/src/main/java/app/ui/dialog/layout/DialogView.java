@@ -55,7 +55,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
     }
 
     @Override
-    public void setContent(CheckBox content) {
+    public void update(CheckBox content) {
         super.setNode(content);
         this.content = content;
     }
@@ -69,7 +69,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         public ButtonControl.ButtonStateBridge children;
 
         @Override
-        public int getWidth() {
+        public int getMeasuredWidth() {
             // The panel's left inset is read with getTop and the right with getLeft; getRight and
             // getBottom are the vertical pair used in getHeight, so the four getters must keep
             // this pairing across all methods.
@@ -90,7 +90,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         }
 
         @Override
-        public void layoutChildren() {
+        public void track() {
             int count = children.getChildCount();
             for (int i = 0; i < count; i++) {
                 Widget child = children.getChildAt(i);
@@ -156,12 +156,12 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         }
 
         @Override
-        public void setChildren(ButtonControl.ButtonStateBridge children) {
+        public void update(ButtonControl.ButtonStateBridge children) {
             this.children = children;
         }
 
         @Override
-        public int getWidthFor(int textSize) {
+        public int measureWidth(int textSize) {
             // Same sum and clamp as getWidth, but each child is measured for the given text size.
             int extra = padding.getTop() + padding.getLeft();
             for (int i = 0; i < children.getChildCount(); i++) {
@@ -177,7 +177,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         }
 
         @Override
-        public int getHeightFor(int textSize) {
+        public int measureHeight(int textSize) {
             // Vertical insets are getRight (top) and getBottom.
             int limit = padding.getRight() + padding.getBottom();
             for (int i = 0; i < children.getChildCount(); i++) {
@@ -194,7 +194,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         }
 
         @Override
-        public int getHeight() {
+        public int getMeasuredHeight() {
             int t = padding.getRight() + padding.getBottom();
             for (int i = 0; i < children.getChildCount(); i++) {
                 Widget view = children.getChildAt(i);
@@ -209,7 +209,7 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
         }
 
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
             // The skin picks which state mesh is drawn; a null skin draws no background and
             // switches the label to widthAxis.
             MessageType skin = getContent(DialogView.this).getSkin();
@@ -314,14 +314,14 @@ public class DialogView<T extends CheckBox> extends PanelRenderer<T> implements 
          * The dialog draws nothing over its children.
          */
         @Override
-        public void drawOverlay(Recordable origin) {
+        public void onRecordableAttached(Recordable origin) {
         }
     }
 
     /**
      * Dialog appearance loaded from resource.
      */
-    public static class DialogStyle extends PanelRenderer.Args {
+    public static class DialogStyle extends PanelRenderer.PanelArgs {
         /**
          * Builds view style.
          */

@@ -134,8 +134,8 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
      * Keeps its own reference to the model so Placer.place can read the menu position.
      */
     @Override
-    public void setModel(MenuView model) {
-        super.setModel(model);
+    public void update(MenuView model) {
+        super.setNode(model);
         this.model = model;
     }
 
@@ -148,27 +148,27 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
         }
 
         @Override
-        public final int getMinWidth() {
+        public final int getMeasuredWidth() {
             return 0;
         }
 
         @Override
-        public final int getMinWidthFor(int height) {
+        public final int measureWidth(int height) {
             return 0;
         }
 
         @Override
-        public final int getMinHeight() {
+        public final int getMeasuredHeight() {
             return 0;
         }
 
         @Override
-        public final int getMinHeightFor(int width) {
+        public final int measureHeight(int width) {
             return 0;
         }
 
         @Override
-        public void setContainer(MenuView.MenuContainer container) {
+        public void update(MenuView.MenuContainer container) {
             this.container = container;
         }
 
@@ -176,7 +176,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * Centres the panel on the menu position.
          */
         @Override
-        public void place() {
+        public void relayout() {
             // The menu container holds the panel as its only child, at index 0.
             MenuView.MenuContainer holder = this.container;
             SingleChildContainer container = holder;
@@ -206,7 +206,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * Draws the panel background around the child, widened by the panel padding.
          */
         @Override
-        public void draw(Recordable target) {
+        public void attach(Recordable target) {
             Widget child;
             child = container.getChildAt(0);
             // The background starts before the child by the panel padding and grows by the padding
@@ -228,7 +228,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
         }
 
         @Override
-        public void onEntry(MenuView.MenuEntry entry) {
+        public void update(MenuView.MenuEntry entry) {
         }
 
         @Override
@@ -239,10 +239,10 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * Minimum panel width, capped by the maximum.
          */
         @Override
-        public int getWidth() {
+        public int getMeasuredWidth() {
             // The maximum wins over the minimum when they conflict. Example: minimum 300 and
             // maximum 250 give 250.
-            int width = minimum.getWidth();
+            int width = minimum.getOffsetX();
             if (width > maximum.getWidth())
                 width = maximum.getWidth();
             return width;
@@ -255,25 +255,25 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
         }
 
         @Override
-        public int getWidthFor(int ideal) {
-            return getWidth();
+        public int measureWidth(int ideal) {
+            return getMeasuredWidth();
         }
 
         /**
          * Minimum panel height, capped by the maximum.
          */
         @Override
-        public int getHeight() {
+        public int getMeasuredHeight() {
             // The maximum wins over the minimum when they conflict, the same as for the width.
-            int height = minimum.getHeight();
+            int height = minimum.getOffsetY();
             if (height > maximum.getHeight())
                 height = maximum.getHeight();
             return height;
         }
 
         @Override
-        public int getHeightFor(int ideal) {
-            return getHeight();
+        public int measureHeight(int ideal) {
+            return getMeasuredHeight();
         }
     }
 
@@ -292,7 +292,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * Ideal width of this option: icon, gap and text plus padding, but at least the background and minimum width.
          */
         @Override
-        public int getWidth() {
+        public int getMeasuredWidth() {
             // Starts from the width of the plain background frame, so an option is never measured
             // narrower than its background.
             int oldX = normalViews[0].getWidth();
@@ -339,29 +339,29 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
             }
             // The option minimum from the style is applied last, so it overrides smaller content
             // and frame sizes.
-            if (panelMinimum.getWidth() > oldX) oldX = panelMinimum.getWidth();
+            if (panelMinimum.getOffsetX() > oldX) oldX = panelMinimum.getOffsetX();
             return oldX;
         }
 
         @Override
-        public void play() {
+        public void measure() {
             // Plays the style's animator on the option.
             animator.play();
         }
 
         @Override
-        public void setItem(MenuView.MenuItem item) {
+        public void update(MenuView.MenuItem item) {
             this.option = item;
         }
 
         @Override
-        public int getHeightFor(int hint) {
-            return getHeight();
+        public int measureHeight(int hint) {
+            return getMeasuredHeight();
         }
 
         @Override
-        public int getWidthFor(int hint) {
-            return getWidth();
+        public int measureWidth(int hint) {
+            return getMeasuredWidth();
         }
 
         /**
@@ -369,7 +369,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * minimum height.
          */
         @Override
-        public int getHeight() {
+        public int getMeasuredHeight() {
             // Starts from the height of the plain background frame, so an option is never measured
             // shorter than its background.
             int oldY = normalViews[0].getHeight();
@@ -413,7 +413,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
                 if (oldH > oldY)
                     oldY = oldH;
             }
-            if (panelMinimum.getHeight() > oldY) oldY = panelMinimum.getHeight();
+            if (panelMinimum.getOffsetY() > oldY) oldY = panelMinimum.getOffsetY();
             return oldY;
         }
 
@@ -434,7 +434,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
          * The animation time restarts whenever the item state or activation state changes.
          */
         @Override
-        public void draw(Recordable target) {
+        public void attach(Recordable target) {
             // Both fields start as null, so the first draw records the state and the activation
             // and starts the clock.
             if (option.getItemState() != state) {

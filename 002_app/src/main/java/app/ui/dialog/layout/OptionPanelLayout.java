@@ -285,16 +285,16 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		iconPlacing = config.offsetD;
 	}
 
-	@Override public Sorter.Layout createLayout(){
+	@Override public Sorter.Layout getSorterKey(){
 		return new ContentLayout();
 	}
 
-	@Override public Indexer.Holder createHolder(){
+	@Override public Indexer.Holder getIndexer(){
 		return new OptionListView();
 	}
 
-	@Override public void attach(T context) {
-		super.attach(context);
+	@Override public void update(T context) {
+		super.setNode(context);
 		// The container is kept so that draw can read the header type and text. Draw depends on
 		// attach having run first.
 		container = context;
@@ -320,7 +320,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		 * nor radio items, plus the insets. The result is raised to the minimum first and then cut
 		 * to the maximum, so the maximum wins if the two conflict.
 		 */
-		@Override public int getPreferredWidth(){
+		@Override public int getMeasuredWidth(){
 			int desiredWidth = padding.getLeft() + padding.getRight();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
@@ -330,7 +330,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 			return desiredWidth > maximum.getWidth() ? maximum.getWidth() : desiredWidth;
 		}
 
-		@Override public int getPreferredHeight(){
+		@Override public int getMeasuredHeight(){
 			int desiredHeight = padding.getTop() + padding.getBottom();
 			for(int i = 0; i < content.getChildCount(); i++) {
 				final Widget childAt = content.getChildAt(i);
@@ -363,7 +363,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		 * counts the radio items. The next passes size the option cells from that count and then
 		 * lay the options out left to right.
 		 */
-		@Override public void layout(){
+		@Override public void track(){
 			int i;
 			final int childrenCount = content.getChildCount();
 			int radioIndex = 0;
@@ -421,8 +421,8 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 			// Option cells are never smaller than the configured option minimum. Otherwise they
 			// grow to the largest preferred size among all radio items, so every option gets the
 			// same cell size.
-			int widthMax = titlePlacing.getWidth();
-			int heightMax = titlePlacing.getHeight();
+			int widthMax = titlePlacing.getOffsetX();
+			int heightMax = titlePlacing.getOffsetY();
 			for(i = 0; i < childrenCount; i++) {
 				final Widget childAt = content.getChildAt(i);
 				if(childAt instanceof RadioGroup.RadioItem){
@@ -492,10 +492,10 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 			}
 		}
 
-		@Override public void drawOverlay(Recordable recordHandler){
+		@Override public void onRecordableAttached(Recordable recordHandler){
 		}
 
-		@Override public void draw (Recordable recordHandler){
+		@Override public void attach (Recordable recordHandler){
 			// The header icon is chosen by the ordinal of the header type, so the painter slots
 			// must be in MessageType order. With no header type, no icon is drawn.
 			final MessageType headerType = container.getHeaderType();
@@ -598,7 +598,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		 * This must be called before any measure, layout or draw call, since all of them read the
 		 * child list and size from content.
 		 */
-		@Override public void setParent(ButtonControl.ButtonStateBridge newParent){
+		@Override public void update(ButtonControl.ButtonStateBridge newParent){
 			content = newParent;
 		}
 	}

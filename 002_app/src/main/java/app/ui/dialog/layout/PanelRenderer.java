@@ -14,6 +14,7 @@ import app.ui.layout.value.MaxSize;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Placement;
 import app.ui.layout.value.Point;
+import app.view.core.event.Holder;
 import app.view.core.event.Sorter;
 import font.bitmap.TextLayout;
 
@@ -61,12 +62,12 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
      * Sets the same control both as the generic root, used by draw, and as the typed panel.
      */
     public void setPanel(ButtonControl root) {
-        super.setRoot(root);
+        super.setNode(root);
         this.panel = root;
     }
 
     @Override
-    public final HolderPart getHolderPart() {
+    public final Holder.ControlLayouter getControlLayouter() {
         // A new part is built on each call and shares this renderer's painter.
         return new CenteredItemRenderer();
     }
@@ -180,16 +181,16 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
         }
     }
 
-    public class CenteredItemRenderer implements HolderPart {
+    public class CenteredItemRenderer implements Holder.ControlLayouter {
         public BaseControl.ControlState state;
 
         @Override
-        public void reset(Recordable vx) {
+        public void onRecordableAttached(Recordable vx) {
         }
 
         @Override
-        public void reset(BaseControl.ControlState state) {
-            // Keeps the state that centerItem and drawItem read; both fail if this was never
+        public void update(BaseControl.ControlState state) {
+            // Keeps the state that relayout and attach read; both fail if this was never
             // called.
             this.state = state;
         }
@@ -199,28 +200,28 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
          * layout.
          */
         @Override
-        public final int getMinSize() {
+        public final int getMeasuredWidth() {
             return 0;
         }
 
         @Override
-        public final int getSizeAt(int cmd) {
+        public final int measureWidth(int cmd) {
             return 0;
         }
 
         @Override
-        public final int getMaxSize() {
+        public final int getMeasuredHeight() {
             return 0;
         }
 
         @Override
-        public final int getMaxSizeAt(int cmd) {
+        public final int measureHeight(int cmd) {
             return 0;
         }
 
         // Centers the first child inside the state's area at its preferred size.
         @Override
-        public void centerItem() {
+        public void relayout() {
             // Assumes the state has at least one child; only child 0 is laid out or drawn.
             Widget item = state.getChild(0);
             int w = item.getPrefWidth();
@@ -233,9 +234,9 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
         }
 
         @Override
-        public void drawItem(Recordable cmd) {
+        public void attach(Recordable cmd) {
             Widget item = state.getChild(0);
-            // Paints the outer painter over the child's current bounds, so centerItem must have
+            // Paints the outer painter over the child's current bounds, so relayout must have
             // run first for the position to be right.
             painter.drawRegionWithFlags(cmd, item.getX(), item.getY(), item.getW(), item.height(), cmd.getTime());
         }

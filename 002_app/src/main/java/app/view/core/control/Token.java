@@ -1,11 +1,11 @@
 package app.view.core.control;
 
 /**
- * Adds flush and getSize to Measurer for a Button.
+ * Adds fire and getSize to Measurer for a Button.
  */
 public interface Token<T extends app.ui.menu2.Button> extends app.ui.view.Measurer<T> {
 
-    public void flush();
+    public void fire();
 
     int getSize();
 

@@ -16,6 +16,6 @@ public class ActionRunner implements AbortResearchDialog.AbortResearchListener{
 		// Notifies the listener before refreshing, so the panel redraws after the listener has
 		// handled the abort.
 		listener.onAction();
-		host.refresh();
+		host.updateDisplay();
 	}
 }
