@@ -179,7 +179,7 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 		 * The type goes into the Uid's kind, so getType can read it back without a separate field.
 		 */
 		public static AchievementKey create(AchievementType type, long value) {
-			return new AchievementKey(Uid.create(value,type.toLibraryType(),Uid.defaultNode));
+			return new AchievementKey(Uid.withTimestamp(value,type.toLibraryType(),Uid.defaultNode));
 		}
 
 		public static AchievementKey of(AchievementType type, long value) {
@@ -190,7 +190,7 @@ public class Achievement implements Identifiable<Achievement.AchievementKey>, Go
 		 * The kind index must lie within VALUES; any other index throws.
 		 */
 		public AchievementType getType() {
-			return AchievementType.getValues()[((Uid) get()).getKind().getIndex()];
+			return AchievementType.getValues()[((Uid) getValue()).getVersion().getValue()];
 		}
 	}
 

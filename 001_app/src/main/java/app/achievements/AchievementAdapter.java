@@ -1,8 +1,8 @@
 package app.achievements;
 
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.film.Picture;
 import app.game.player.Owner;
 import app.id.Level;
@@ -12,9 +12,9 @@ import app.id.Level;
  * data.
  */
 public final class AchievementAdapter extends AbstractSerializer<Achievement> {
-    @Override public void writeValue(DataWriter output, Achievement instance) {
+    @Override public void writeObject(TaggedDataWriter output, Achievement instance) {
         Achievement.AchievementKey.ADAPTER.write(output,Achievement.getKey(instance));
-        Level.ADAPTER.write(output,Achievement.getLevel(instance));
+        Level.SERIALIZER.write(output,Achievement.getLevel(instance));
         Owner.ADAPTER.write(output,Achievement.getOwner(instance));
         output.writeString(Achievement.getName(instance));
         output.writeString(Achievement.getDescription(instance));
@@ -27,9 +27,9 @@ public final class AchievementAdapter extends AbstractSerializer<Achievement> {
     /**
      * properties is ignored; the key is read first because the constructor needs it.
      */
-    @Override public Achievement readValue(DataReader input, int properties) {
+    @Override public Achievement readObject(ControlAwareReader input, int properties) {
         Achievement instance = new Achievement(Achievement.AchievementKey.ADAPTER.read(input));
-        Achievement.setLevel(instance,Level.ADAPTER.read(input));
+        Achievement.setLevel(instance,Level.SERIALIZER.read(input));
         Achievement.setOwner(instance,Owner.ADAPTER.read(input));
         Achievement.setName(instance,input.readString());
         Achievement.setDescription(instance,input.readString());

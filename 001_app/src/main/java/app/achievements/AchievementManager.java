@@ -1,6 +1,6 @@
 package app.achievements;
 
-import app.gear.store.GearStorage;
+import app.store.Store;
 import app.cache.Settings2;
 import app.cache.StringMap;
 import app.nav.AppContext;
@@ -50,11 +50,11 @@ public final class AchievementManager {
         StorageFile storageFile;
         // The "rate/mark.conf" file wins when it exists; otherwise "stat/achievements.conf" is
         // used. If checking fails, the first path is kept.
-        if (GearStorage.isAvailable()) {
-            storageFile = GearStorage.openGear("rate").resolve("mark.conf");
+        if (Store.hasBase()) {
+            storageFile = Store.getCoreStore("rate").resolve("mark.conf");
             try {
                 if (!storageFile.exists())
-                    storageFile = GearStorage.openGear("stat").resolve("achievements.conf");
+                    storageFile = Store.getCoreStore("stat").resolve("achievements.conf");
             } catch (Exception error) {
                 Logs.warn("Error checking for file.",error);
             }

@@ -9,7 +9,7 @@ import app.event.plan.PlanSlot;
 import app.event.plan.RoomId;
 import app.event.plan.SavedGame;
 import app.event.plan.SheetSpecOption;
-import app.event.plan.config;
+import app.event.plan.PlanGroup;
 import app.id.IdList;
 import app.id.Stamp;
 import app.lair.room.RoomGateway;
@@ -33,7 +33,7 @@ public class PoolCache extends DelegatingSource<PoolCache, Pool> {
      * The numbers are starting capacities: 64 for pages and records, 256 for entries.
      */
     public StringMap<RoomId, PlanSlot> pages = new StringMap(64);
-    public StringMap<PlanRecord.SpaceSpecV2Option, config> entries = new StringMap(256);
+    public StringMap<PlanRecord.SpaceSpecV2Option, PlanGroup> entries = new StringMap(256);
     public StringMap<SheetSpecOption, SavedGame> records = new StringMap(64);
     public Stamp firstRequest = null;
     public Stamp secondRequest = null;
@@ -96,7 +96,7 @@ public class PoolCache extends DelegatingSource<PoolCache, Pool> {
         return this.pages.size();
     }
 
-    public config getEntry(long idx) {
+    public PlanGroup getEntry(long idx) {
         RenderThreadGuard.check();
         return this.entries.valueAt((int) idx);
     }
@@ -105,12 +105,12 @@ public class PoolCache extends DelegatingSource<PoolCache, Pool> {
      * Picks the entry whose event ends soonest but is still running. Entries without a schedule or
      * event are skipped, and null means none is left.
      */
-    public config findEarliestEntry() {
+    public PlanGroup findEarliestEntry() {
         RenderThreadGuard.check();
         long now = DateFormatter.now();
-        config spaceConfig = null;
+        PlanGroup spaceConfig = null;
         for (int i = 0; i < this.entries.size(); i++) {
-            config c = this.entries.valueAt(i);
+            PlanGroup c = this.entries.valueAt(i);
             if (c != null && c.getSchedule() != null && c.getSchedule().getEvent() != null && c.getSchedule().getEvent().getEndTime() > now && (spaceConfig == null || c.getSchedule().getEvent().getEndTime() < spaceConfig.getSchedule()
                     .getEvent().getEndTime())) {
                 spaceConfig = c;

@@ -4,6 +4,8 @@ import app.cache.entry.EntryWrapper;
 import app.clock.sync.DateFormatter;
 import app.cache.ListCache;
 import app.event.plan.PlanRecord;
+import app.event.plan.RoomId;
+import app.event.plan.SheetSpecOption;
 import app.event.plan.PlanSlot;
 import app.event.plan.PlanGroup;
 import app.event.plan.SavedGame;
@@ -41,42 +43,42 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
   public void handleDone()
   {
     List<Action> listeners;
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<EventPlan>>) sheetsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.size() ; i++ )
     {
-      EventPlan pSh = ((Loader2.Holder<IdList<EventPlan>>) sheetsRef).value.get(i);
-      PlanSlot page = PoolCache.getPages(manager).get(pSh.id());
+      EventPlan pSh = ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.get(i);
+      PlanSlot page = manager.pages.get(pSh.id());
       if ( page == null )
       {
         page = PlanSlot.create(pSh.id());
-        PoolCache.getPages(manager).put(page.id(), page);
+        manager.pages.put(page.id(), page);
       }
       page.setPlan(pSh);
 
       // Links the saved game already cached under the plan's ware; null if that room has not been
       // seen yet.
-      page.setSavedGame(PoolCache.getRecords(manager).get(pSh.getWare()));
+      page.setSavedGame(manager.records.get(pSh.getWare()));
     }
 
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<PlanRecord>>) enrollmentsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.size() ; i++ )
     {
-      PlanRecord pEnr = ((Loader2.Holder<IdList<PlanRecord>>) enrollmentsRef).value.get(i);
-      PlanGroup entry = PoolCache.getEntries(manager).get(pEnr.id());
+      PlanRecord pEnr = ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.get(i);
+      PlanGroup entry = manager.entries.get(pEnr.id());
       if ( entry == null )
       {
         entry = PlanGroup.create(pEnr.id());
-        PoolCache.getEntries(manager).put(entry.id(), entry);
+        manager.entries.put(entry.id(), entry);
       }
       entry.setRecord(pEnr);
     }
 
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<SavedGame>>) roomsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.size() ; i++ )
     {
-      SavedGame room = ((Loader2.Holder<IdList<SavedGame>>) roomsRef).value.get(i);
-      PoolCache.getRecords(manager).put(room.id(), room);
+      SavedGame room = ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.get(i);
+      manager.records.put(room.id(), room);
 
-      for ( int k = 0 ; k < PoolCache.getPages(manager).size() ; k++ )
+      for ( int k = 0 ; k < manager.pages.size() ; k++ )
       {
-        PlanSlot page = PoolCache.getPages(manager).get(k);
+        PlanSlot page = manager.pages.get(k);
         // Each room is assigned to every page, so after the loop all pages hold the last room in
         // the list.
         page.setSavedGame(room);
@@ -87,59 +89,59 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     long now = DateFormatter.now();
     // The index advances only when nothing is removed, since removeAt shifts the next entry into
     // slot i.
-    for ( int i = 0 ; i < PoolCache.getEntries(manager).size() ; )
+    for ( int i = 0 ; i < manager.entries.size() ; )
     {
-      PlanRecord feed = PoolCache.getEntries(manager).get(i).getRecord();
+      PlanRecord feed = manager.entries.get(i).getRecord();
       if ( feed.getEnd() != null &&
            feed.getEnd().getClock() < now )
       {
-        PoolCache.getEntries(manager).removeAt(i);
+        manager.entries.removeAt(i);
       }
       else
         i++;
     }
 
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<EventPlan>>) sheetsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.size() ; i++ )
     {
-      EventPlan pSh = ((Loader2.Holder<IdList<EventPlan>>) sheetsRef).value.get(i);
+      EventPlan pSh = ((Loader2.Holder<IdList<EventPlan, RoomId>>) sheetsRef).value.get(i);
       Stamp stamp = pSh.getCloseDate();
       // Keeps the latest close date seen; a null stamp in the results would throw here.
-      if ( PoolCache.getFirstRequest(manager) == null ||
-           stamp.isAfter(PoolCache.getFirstRequest(manager)) )
+      if ( manager.firstRequest == null ||
+           stamp.isAfter(manager.firstRequest) )
       {
-        PoolCache.setFirstRequest(manager, stamp);
+        manager.firstRequest = stamp;
       }
     }
 
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<PlanRecord>>) enrollmentsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.size() ; i++ )
     {
-      PlanRecord pEnr = ((Loader2.Holder<IdList<PlanRecord>>) enrollmentsRef).value.get(i);
+      PlanRecord pEnr = ((Loader2.Holder<IdList<PlanRecord, PlanRecord.SpaceSpecV2Option>>) enrollmentsRef).value.get(i);
       Stamp stamp = pEnr.getPrizes();
-      if ( PoolCache.getSecondRequest(manager) == null ||
-           stamp.isAfter(PoolCache.getSecondRequest(manager)) )
+      if ( manager.secondRequest == null ||
+           stamp.isAfter(manager.secondRequest) )
       {
-        PoolCache.setSecondRequest(manager, stamp);
+        manager.secondRequest = stamp;
       }
     }
 
-    for ( int i = 0 ; i < ((Loader2.Holder<IdList<SavedGame>>) roomsRef).value.size() ; i++ )
+    for ( int i = 0 ; i < ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.size() ; i++ )
     {
-      SavedGame room = ((Loader2.Holder<IdList<SavedGame>>) roomsRef).value.get(i);
+      SavedGame room = ((Loader2.Holder<IdList<SavedGame, SheetSpecOption>>) roomsRef).value.get(i);
       Stamp stamp = room.getLastSaved();
-      if ( PoolCache.getThirdRequest(manager) == null ||
-           stamp.isAfter(PoolCache.getThirdRequest(manager)) )
+      if ( manager.thirdRequest == null ||
+           stamp.isAfter(manager.thirdRequest) )
       {
-        PoolCache.setThirdRequest(manager,stamp);
+        manager.thirdRequest = stamp;
       }
     }
 
     ListCache<EntryWrapper> toRequest = null;
-    for ( int i = 0 ; i < PoolCache.getEntries(manager).size() ; i++ )
+    for ( int i = 0 ; i < manager.entries.size() ; i++ )
     {
-      PlanGroup entry = PoolCache.getEntries(manager).get(i);
+      PlanGroup entry = manager.entries.get(i);
       // On a full reload every entry's slot is requested, not just those without a page; repeated
       // slots are added repeatedly.
-      if ( entry.getPage() == null || PoolCache.isValid(manager) )
+      if ( entry.getPage() == null || manager.valid )
       {
         if ( toRequest == null )
           toRequest = new ListCache<EntryWrapper>(16);
@@ -150,12 +152,12 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     // No room managers needed, so the load finishes here and listeners are released.
     if ( toRequest == null )
     {
-      synchronized ( PoolCache.getLock(manager) )
+      synchronized ( manager.lock )
       {
-        listeners = PoolCache.getListeners(manager);
-        PoolCache.setListeners(manager, null);
-        PoolCache.setLastUpdate(manager, DateFormatter.now());
-        PoolCache.setPending(manager, false);
+        listeners = manager.listeners;
+        manager.listeners = null;
+        manager.lastUpdate = DateFormatter.now();
+        manager.pending = false;
       }
 
       if ( listeners != null )
@@ -173,7 +175,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
         EntryWrapper slotId = (EntryWrapper) toRequest.getItem(i);
 
         refs[i] = new Loader2.ResultHolder();
-        PoolCache.getRoomManagers(manager).fetch(loader.toValueFuture(refs[i]), slotId);
+        manager.config.fetch(loader.toValueFuture(refs[i]), slotId);
       }
       
       loader.loadData(new RoomManagersLoadTask(this, refs));
@@ -183,13 +185,13 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
   public void handleError(Exception error)
   {
     List<Action> listeners;
-    synchronized ( PoolCache.getLock(manager) )
+    synchronized ( manager.lock )
     {
-      listeners = PoolCache.getListeners(manager);
-      PoolCache.setListeners(manager, null);
-      PoolCache.setLastUpdate(manager, DateFormatter.now());
+      listeners = manager.listeners;
+      manager.listeners = null;
+      manager.lastUpdate = DateFormatter.now();
       // Unlike the success path, pending stays true after an error and listeners get onError.
-      PoolCache.setPending(manager, true);
+      manager.pending = true;
     }
 
     if ( listeners != null )

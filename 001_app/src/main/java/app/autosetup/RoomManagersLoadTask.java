@@ -41,18 +41,18 @@ public class RoomManagersLoadTask extends Action.ThreadSafeAction
         continue;
       
       EntryWrapper room = manager.getRoom().id();
-      IdList<Location> sheets = new IdList.ObjectListCopy<Location>(PoolCache.getEntries(owner.manager).size());
-      IdList<Location> enrollments = new IdList.ObjectListCopy<Location>(PoolCache.getEntries(owner.manager).size());
-      for ( int j = 0 ; j < PoolCache.getEntries(owner.manager).size() ; j++ )
+      IdList<Location> sheets = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
+      IdList<Location> enrollments = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
+      for ( int j = 0 ; j < owner.manager.entries.size() ; j++ )
       {
-        PlanGroup group = PoolCache.getEntries(owner.manager).get(j);
+        PlanGroup group = owner.manager.entries.get(j);
         if ( group.getRecord().getSlot().equals(room) )
         {
           if ( group.getPage() == null )
             sheets.add(group.getRecord().getWare());
           // On a full reload every location is requested again, not just those without a
           // checkpoint.
-          if ( group.getCheckpoint() == null || PoolCache.isValid(owner.manager) )
+          if ( group.getCheckpoint() == null || owner.manager.valid )
             enrollments.add(group.getRecord().getWare());
         }
       }

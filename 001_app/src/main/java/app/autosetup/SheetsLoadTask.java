@@ -40,13 +40,13 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
   {
     List<Action> listeners;
     // A full reload drops the previously attached checkpoints first
-    if ( PoolCache.isValid(owner.owner.manager) )
+    if ( owner.owner.manager.valid )
     {
       // On a full reload every checkpoint is cleared so entries absent from the new results end
       // with none.
-      PoolCache.setValid(owner.owner.manager, false);
-      for ( int i = 0 ; i < PoolCache.getEntries(owner.owner.manager).size() ; i++ )
-        PoolCache.getEntries(owner.owner.manager).get(i).setCheckpoint(null);
+      owner.owner.manager.valid = false;
+      for ( int i = 0 ; i < owner.owner.manager.entries.size() ; i++ )
+        owner.owner.manager.entries.get(i).setCheckpoint(null);
     }
 
     for ( int i = 0 ; i < owner.refs.length ; i++ )
@@ -68,9 +68,9 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
             continue;
 
           Location location = page.getLocation();
-          for ( int k = 0 ; k < PoolCache.getEntries(owner.owner.manager).size() ; k++ )
+          for ( int k = 0 ; k < owner.owner.manager.entries.size() ; k++ )
           {
-            PlanGroup group = PoolCache.getEntries(owner.owner.manager).get(k);
+            PlanGroup group = owner.owner.manager.entries.get(k);
             // Every entry matching both room and location gets the page, so duplicates all receive
             // it.
             if ( group.getRecord().getSlot().equals(room) &&
@@ -92,9 +92,9 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
             continue;
 
           Location location = checkpoint.getLocation();
-          for ( int k = 0 ; k < PoolCache.getEntries(owner.owner.manager).size() ; k++ )
+          for ( int k = 0 ; k < owner.owner.manager.entries.size() ; k++ )
           {
-            PlanGroup group = PoolCache.getEntries(owner.owner.manager).get(k);
+            PlanGroup group = owner.owner.manager.entries.get(k);
             if ( group.getRecord().getSlot().equals(room) &&
                  group.getRecord().getWare().equals(location) )
             {
@@ -107,12 +107,12 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
 
     // Listeners are swapped out under the lock and notified outside it, so callbacks never run
     // while holding it.
-    synchronized ( PoolCache.getLock(owner.owner.manager) )
+    synchronized ( owner.owner.manager.lock )
     {
-      listeners = PoolCache.getListeners(owner.owner.manager);
-      PoolCache.setListeners(owner.owner.manager, null);
-      PoolCache.setLastUpdate(owner.owner.manager, DateFormatter.now());
-      PoolCache.setPending(owner.owner.manager, false);
+      listeners = owner.owner.manager.listeners;
+      owner.owner.manager.listeners = null;
+      owner.owner.manager.lastUpdate = DateFormatter.now();
+      owner.owner.manager.pending = false;
     }
 
     if ( listeners != null )

@@ -4,7 +4,6 @@ import app.cash.store.CashStore;
 import app.cache.Settings2;
 import app.codec.Options;
 import app.glyph.error.GeneralError;
-import app.gear.store.GearStorage;
 import app.id.IdCodec;
 import app.id.IdList;
 import app.id.UniqueId;
@@ -49,7 +48,7 @@ public final class InventoryManager extends Inventory {
 	
 	
 	public InventoryManager(Store store, Options options, CashStore billing) {
-		this(store, options, billing, GearStorage.openGear("cash"));
+		this(store, options, billing, app.store.Store.getCoreStore("cash"));
 	}
 	
 	public InventoryManager(Store store, Options options, CashStore billing, StorageFile cacheDir) {

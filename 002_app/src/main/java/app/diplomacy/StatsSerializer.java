@@ -13,13 +13,13 @@ public final class StatsSerializer extends AbstractSerializer<Stats> {
         /*
          * Write primitive values
          */
-        buf.writeShort(object.getAttack());
+        buf.writeShort((short) object.getAttack());
         // Writes the stats in a fixed order that readObject must follow; each value already fits
         // in a short because Stats stores shorts.
-        buf.writeShort(object.getDefense());
-        buf.writeShort(object.getSpeed());
-        buf.writeShort(object.getAccuracy());
-        buf.writeShort(object.getEvasion());
+        buf.writeShort((short) object.getDefense());
+        buf.writeShort((short) object.getSpeed());
+        buf.writeShort((short) object.getAccuracy());
+        buf.writeShort((short) object.getEvasion());
     }
 
     @Override

@@ -16,6 +16,9 @@ public enum Mode {
 
     static final public AbstractSerializer<Mode> codec = new ModeCodec();
 
+    /** The mode of an item that nobody selected. */
+    static final public Mode DEFAULT = NORMAL;
+
     /**
      * Cached values() array, so lookups avoid a new clone on each call. Callers can modify it.
      */

@@ -198,6 +198,11 @@ public abstract class Loader2 {
 			onUpdate();
 		}
 
+		/** The name some callers use for attachCallDone. */
+		public void loadData(Action callDone) {
+			attachCallDone(callDone);
+		}
+
 		@Override
 		public void onUpdate() {
 			Action calldone;

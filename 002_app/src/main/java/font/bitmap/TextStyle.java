@@ -35,6 +35,11 @@ public final class TextStyle implements ValueSource<TextStyle> {
         return def;
     }
 
+    /** The name other screens create the default style by. */
+    public static TextStyle create() {
+        return createDefault();
+    }
+
     public TextStyle setColor(Shader color) {
         if (color == null) {
             throw new RuntimeWrapperException("Tint cannot be 'null'.");

@@ -390,6 +390,11 @@ public final class RoomData implements Identifiable<EntryWrapper>, Role.Marker,
         return minSpeed.ordinal() <= maxRange.ordinal() && maxSpeed.ordinal() >= minRange.ordinal();
     }
 
+    // The name the room state tasks use for isInRange.
+    public boolean overlaps(SpeedRule.Speed minRange, SpeedRule.Speed maxRange) {
+        return isInRange(minRange, maxRange);
+    }
+
     public void setPath(String j) {
         path = j;
     }

@@ -30,7 +30,7 @@ public class CacheLoadHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		handleResult((IdList<Topic, TopicId>) result);
 	}
 

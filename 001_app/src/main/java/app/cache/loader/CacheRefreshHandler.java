@@ -19,7 +19,7 @@ public class CacheRefreshHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onResult(TopicId result) {
+	public void onSuccess(TopicId result) {
 		owner.addCallback(callback);
 	}
 

@@ -20,7 +20,7 @@ public class CacheTaskHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onResult(TopicId result) {
+	public void onSuccess(TopicId result) {
 		owner.addCallback(callback);
 	}
 

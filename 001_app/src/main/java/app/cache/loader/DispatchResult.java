@@ -14,7 +14,7 @@ public class DispatchResult extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onResult(TopicId result) {
+	public void onSuccess(TopicId result) {
 		// Success is not reported at once; it waits until the store next runs its queued
 		// callbacks.
 		store.addCallback(new ResultForwarder(this, result));

@@ -14,7 +14,7 @@ public class ReturnHandler extends Callback.Adapter<TopicId> {
 	}
 
 	@Override
-	public void onResult(TopicId result) {
+	public void onSuccess(TopicId result) {
 		// Success is delayed until the store runs its callback queue, not reported directly.
 		store.addCallback(new ReturnTask(this, result));
 	}

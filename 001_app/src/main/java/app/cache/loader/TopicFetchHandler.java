@@ -23,7 +23,7 @@ public class TopicFetchHandler extends Callback.Adapter<ScopeRef> {
 	}
 
 	@Override
-	public void onResult(ScopeRef result) {
+	public void onSuccess(ScopeRef result) {
 		// An existing entry is kept as is; only a missing one gets a fresh discussion built for
 		// the current user and owner.
 		if (store.getEntry(result) == null) {

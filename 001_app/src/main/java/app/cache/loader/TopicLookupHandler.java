@@ -62,7 +62,7 @@ public class TopicLookupHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		handleResult((IdList<Topic, TopicId>) result);
 	}
 

@@ -29,7 +29,7 @@ public class TopicNotFoundHandler extends Callback.Adapter {
 	}
 
 	@Override
-	public void onResult(Object result) {
+	public void onSuccess(Object result) {
 		handleResult((Boolean) result);
 	}
 

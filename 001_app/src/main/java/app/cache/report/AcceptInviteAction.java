@@ -13,7 +13,7 @@ public class AcceptInviteAction implements DownloadRequiredFlow.Completion {
 	}
 
 	@Override
-	public void onReady() {
+	public void onComplete() {
 		RoomPresenter.RoomPresenterView.getListener(action.view).onAccept(action.entry);
 	}
 }

@@ -23,7 +23,7 @@ public class AllowLevelCallback implements Dropdown.Callback
    }
 
    @Override
-   public void run()
+   public void onSelect()
    {
       client.getLobby().setAllowLevel(flag, LobbyGameListView.GameListPresenter.getClanFilter(owner).getValue());
 

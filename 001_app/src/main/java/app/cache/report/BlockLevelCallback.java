@@ -19,7 +19,7 @@ public class BlockLevelCallback implements Dropdown.Callback
    }
 
    @Override
-   public void run()
+   public void onSelect()
    {
       // On selection, stores the block level together with the setup filter's current value, then
       // reapplies the filters.

@@ -19,7 +19,7 @@ public final class ClearRoomAction implements DownloadRequiredFlow.Completion {
 	}
 
 	@Override
-	public void onReady() {
+	public void onComplete() {
 		PackOpener.open(context, info, callback);
 	}
 }

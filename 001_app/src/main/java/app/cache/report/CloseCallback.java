@@ -12,7 +12,7 @@ public class CloseCallback implements Dropdown.Callback
    }
 
    @Override
-   public void run()
+   public void onSelect()
    {
       LobbyGameListView.GameListPresenter.applyFilters(owner);
    }

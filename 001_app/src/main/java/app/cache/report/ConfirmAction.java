@@ -11,7 +11,7 @@ public class ConfirmAction implements DownloadRequiredFlow.Completion {
 	}
 
 	@Override
-	public void run() {
+	public void onComplete() {
 		// Sets the renderer callback to the action's target and then updates it with the action's
 		// owner.
 		RendererPanel.Renderer.setCallback(this.adapter.action.target).update(this.adapter.action.owner);

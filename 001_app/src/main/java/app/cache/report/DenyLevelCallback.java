@@ -23,7 +23,7 @@ public class DenyLevelCallback implements Dropdown.Callback
    }
 
    @Override
-   public void run()
+   public void onSelect()
    {
       client.getLobby().setDenyLevel(flag, LobbyGameListView.GameListPresenter.getRatedFilter(owner).getValue());
 

@@ -47,7 +47,7 @@ public class FormStateApplier implements Dropdown.Callback
 	}
 
 	@Override
-	public void applyFormState()
+	public void onSelect()
 	{
 		// The selected index of the game type list indexes the allowed types list, so both must
 		// hold the same entries in the same order or the lookup returns the wrong kind or throws.

@@ -139,7 +139,7 @@ public class HotseatSetupScreen extends ForwardingView
          }
          // Runs the dropdown callback once so the rows reflect the initial selection before the
          // user changes anything.
-         hotseatSpinner.getCallback().update();
+         hotseatSpinner.getCallback().onSelect();
       }
 
       public Widget getLayout()

@@ -13,7 +13,7 @@ public class ReplayAction implements DownloadRequiredFlow.Completion {
 	}
 
 	@Override
-	public void onReady() {
+	public void onComplete() {
 		GamePanel.Renderer.getListener(this.starter.callback.renderer).onGameChosen(this.starter.callback.page, this.starter.details);
 	}
 }

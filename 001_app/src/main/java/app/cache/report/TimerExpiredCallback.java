@@ -22,7 +22,7 @@ public class TimerExpiredCallback implements Dropdown.Callback
     }
 
     @Override
-    public void update() {
+    public void onSelect() {
         // The first item has no timeout entry, so index 1 maps to timeouts[0]; timeouts needs one
         // entry per item beyond the first.
         if (presenter.getDurationFilter().getSelectedIndex() >= 1)

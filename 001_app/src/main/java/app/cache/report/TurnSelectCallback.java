@@ -20,7 +20,7 @@ public class TurnSelectCallback implements Dropdown.Callback
 	}
 
 	@Override
-	public void update() {
+	public void onSelect() {
         // Index 1 maps to start 0, index 3 to start 2.
         if (presenter.getTurnFilter().getSelectedIndex() >= 1)
             navigator.target().setStart(limit, (long) (presenter.getTurnFilter().getSelectedIndex() - 1));

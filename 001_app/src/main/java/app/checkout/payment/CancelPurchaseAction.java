@@ -25,9 +25,9 @@ public class CancelPurchaseAction extends Button.Listener {
 
       view.refresh();
 
-      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.owner.action.host )).setState( ButtonState.CLEAN );
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).notifyParentLayout();
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).setState( ButtonState.BUSY );
+      ((ButtonControl)owner.owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
+      ((BaseWidget)owner.owner.action.host.getPurchaseButton()).notifyParentLayout();
+      ((BaseWidget)owner.owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
    }
 
    public final PurchasePendingCallback owner;

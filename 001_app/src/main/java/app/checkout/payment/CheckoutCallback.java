@@ -17,6 +17,6 @@ public class CheckoutCallback implements CheckBox.Listener {
     @Override
     public void onClick() {
         // This is the same onDone path used by the cancel action.
-        CheckoutForm.getCallback(this.host).onDone();
+        this.host.getCallback().onDone();
     }
 }

@@ -16,6 +16,6 @@ public class PaymentCancelAction extends UiTask {
 
     @Override
     public void handleRun() {
-        CheckoutForm.getCallback(this.host).onDone();
+        this.host.getCallback().onDone();
     }
 }

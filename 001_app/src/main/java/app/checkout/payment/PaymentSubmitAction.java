@@ -32,15 +32,15 @@ public class PaymentSubmitAction extends Button.Action {
     public void handleClick() {
         // Checks the selection before it is used as a list index below; a negative index would
         // make get throw.
-        if (CheckoutForm.getResourceSelector(this.host).getSelectedIndex() < 0) {
+        if (this.host.getResourceSelector().getSelectedIndex() < 0) {
             Dialogs.show(PhoneNumberFacade.normalize("PaymentTypeNotSelected[i18n]: No payment type selected."));
             return;
         }
 
-        Purchase2.PurchaseRef paymentMethod = CheckoutForm.getSelectedItems(this.host)
-                .get(CheckoutForm.getResourceSelector(this.host).getSelectedIndex());
-        String email = ((TextEditor) CheckoutForm.getEmailField(this.host)).getTextValue();
-        String phone = ((TextEditor) CheckoutForm.getPhoneField(this.host)).getTextValue();
+        Purchase2.PurchaseRef paymentMethod = this.host.getSelectedItems()
+                .get(this.host.getResourceSelector().getSelectedIndex());
+        String email = ((TextEditor) this.host.getEmailField()).getTextValue();
+        String phone = ((TextEditor) this.host.getPhoneField()).getTextValue();
 
         // Only null is rejected here. An empty email string passes this check.
         if (email == null) {
@@ -50,71 +50,71 @@ public class PaymentSubmitAction extends Button.Action {
 
         // Name, card number, expiry, verification code and country are required only for card
         // payments.
-        boolean isCreditCard = (paymentMethod instanceof CardPurchase.Method);
+        boolean isCreditCard = (paymentMethod instanceof CardPurchase.CardPurchaseRef);
         
-        if (isCreditCard && ((TextEditor) CheckoutForm.getNameField(this.host)).getTextValue() == null) {
+        if (isCreditCard && ((TextEditor) this.host.getNameField()).getTextValue() == null) {
             Dialogs.show(PhoneNumberFacade.normalize("NoNameEntered[i18n]: No name entered."));
             return;
         }
 
         // This repeats the check at the top of the method and cannot fail at this point.
-        if (isCreditCard && CheckoutForm.getResourceSelector(this.host).getSelectedIndex() < 0) {
+        if (isCreditCard && this.host.getResourceSelector().getSelectedIndex() < 0) {
             Dialogs.show(PhoneNumberFacade.normalize("NoPaymentTypeSelected[i18n]: No payment type selected."));
             return;
         }
 
-        if (isCreditCard && ((TextEditor) CheckoutForm.getAddressField(this.host)).getTextValue() == null) {
+        if (isCreditCard && ((TextEditor) this.host.getAddressField()).getTextValue() == null) {
             Dialogs.show(PhoneNumberFacade.normalize("NoCreditCardNumberEntered[i18n]: No credit card number entered."));
             return;
         }
 
-        if (isCreditCard && (CheckoutForm.getPaymentSelector(this.host).getSelectedIndex() < 0
-                || CheckoutForm.getMonthSelector(this.host).getSelectedIndex() < 0)) {
+        if (isCreditCard && (this.host.getPaymentSelector().getSelectedIndex() < 0
+                || this.host.getMonthSelector().getSelectedIndex() < 0)) {
             Dialogs.show(PhoneNumberFacade.normalize("NoCreditCardExpirationDateEntered[i18n]: No credit card expiration date entered."));
             return;
         }
 
-        if (isCreditCard && ((TextEditor) CheckoutForm.getCscField(this.host)).getTextValue() == null) {
+        if (isCreditCard && ((TextEditor) this.host.getCscField()).getTextValue() == null) {
             Dialogs.show(PhoneNumberFacade.normalize("NoCreditCardVerificationCodeEntered[i18n]: No credit card verification code entered."));
             return;
         }
 
-        if (isCreditCard && CheckoutForm.getCountrySelector(this.host).getSelectedIndex() < 0) {
+        if (isCreditCard && this.host.getCountrySelector().getSelectedIndex() < 0) {
             Dialogs.show(PhoneNumberFacade.normalize("NoCountrySelected[i18n]: No country selected."));
             return;
         }
 
         try {
-            Section paymentRequest = Section.create(((TextEditor) CheckoutForm.getNameField(this.host)).getTextValue(),
+            Section paymentRequest = Section.create(((TextEditor) this.host.getNameField()).getTextValue(),
                     Item.create(
                             email,
                             phone,
                             Contact.create(
-                                    CheckoutForm.getCountrySelector(this.host).getSelectedIndex() >= 0 ?
-                                            Country.all()[CheckoutForm.getCountrySelector(this.host).getSelectedIndex()] :
+                                    this.host.getCountrySelector().getSelectedIndex() >= 0 ?
+                                            Country.all()[this.host.getCountrySelector().getSelectedIndex()] :
                                             null,
-                                    ((TextEditor) CheckoutForm.getZipField(this.host)).getTextValue(),
+                                    ((TextEditor) this.host.getZipField()).getTextValue(),
                                     null,
-                                    ((TextEditor) CheckoutForm.getCityField(this.host)).getTextValue(),
-                                    ((TextEditor) CheckoutForm.getAddress1Field(this.host)).getTextValue(),
-                                    ((TextEditor) CheckoutForm.getAddress2Field(this.host)).getTextValue()
+                                    ((TextEditor) this.host.getCityField()).getTextValue(),
+                                    ((TextEditor) this.host.getAddress1Field()).getTextValue(),
+                                    ((TextEditor) this.host.getAddress2Field()).getTextValue()
                                     )
                     )
             );
             // The request is added to the pending list before submit, so the submitted task runs
             // along with it.
-            CheckoutForm.getSession(this.host).getSession().getPending().add(paymentRequest);
+            this.host.getSession().getSession().getPending().add(paymentRequest);
 
-            ((ContainerView) CheckoutForm.getDialogFrame(this.host)).setState(ViewState.LOADING);
+            ((ContainerView) this.host.getDialogFrame()).setState(ViewState.LOADING);
 
             // The progress dialog is passed into the task so that the success, failure and error
             // paths can dismiss it.
             Dialog progressDialog = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("processing[i18n]: processing")+"..."));
             ((ContainerView) LayoutFactory.getCachedPanel()).addChild(progressDialog);
 
-            ((CachingSource) CheckoutForm.getSession(this.host)).getSession()
+            ((CachingSource) this.host.getSession()).getSession()
                     .submit(new SubmitPaymentTask(this, paymentMethod, paymentRequest, progressDialog, email),
-                            ((CachingSource) CheckoutForm.getSession(this.host)).getSession().getPending());
+                            ((CachingSource) this.host.getSession()).getSession().getPending());
         } catch (Exception e) {
             // If building the request fails after the loading state is set, the form stays in
             // loading.

@@ -23,20 +23,20 @@ public class PurchaseFailureCallback extends Callback.Adapter<Purchase> {
    public void onComplete( Purchase response ) {
       this.dialog.refresh();
 
-      ((ContainerView)CheckoutDialog.CheckoutForm.getDialogFrame( owner.owner.action.host ))
+      ((ContainerView)owner.owner.action.host.getDialogFrame())
             .refresh();
 
       // Delivered after the pending dialog and the frame refresh.
-      CheckoutDialog.CheckoutForm.deliverResult( owner.owner.action.host, response );
+      owner.owner.action.host.showResult(response);
    }
 
    @Override
    public void onFailure( Exception error ) {
       this.dialog.refresh();
 
-      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.owner.action.host )).setState( ButtonState.CLEAN );
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).notifyParentLayout();
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.owner.action.host )).setState( ButtonState.BUSY );
+      ((ButtonControl)owner.owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
+      ((BaseWidget)owner.owner.action.host.getPurchaseButton()).notifyParentLayout();
+      ((BaseWidget)owner.owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
       ErrorReporter.report( error );
    }

@@ -109,9 +109,9 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       ((ProgressIndicator)owner.progress)
             .refresh();
 
-      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host )).setState( ButtonState.CLEAN );
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).notifyParentLayout();
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).setState( ButtonState.BUSY );
+      ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
+      ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();
+      ((BaseWidget)owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
       ErrorReporter.report( error );
    }

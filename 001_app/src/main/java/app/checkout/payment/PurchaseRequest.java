@@ -22,7 +22,7 @@ public class PurchaseRequest implements RepeatingCallback.Repeater<Purchase> {
 
    @Override
    public void poll( Callback<Purchase> callback ) {
-      PurchaseSource purchases = CheckoutDialog.CheckoutForm.getPurchases( owner.owner.action.host );
+      PurchaseSource purchases = owner.owner.action.host.getPurchases();
       PendingPurchaseCallback child = new PendingPurchaseCallback( this, callback );
 
       // Each poll creates a new PendingPurchaseCallback wrapping the repeater's callback.

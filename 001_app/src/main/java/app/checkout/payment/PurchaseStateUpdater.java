@@ -20,31 +20,31 @@ public class PurchaseStateUpdater implements Dropdown.SelectionListener {
    /** Shows only the panel that belongs to the selected payment resource. */
    @Override
    public void onSelectionChanged() {
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getForm( screen )).setVisibility( Visibility.HIDDEN );
-      ((ContainerBase)CheckoutDialog.CheckoutForm.getPaymentPanel( screen )).setVisibility( Visibility.HIDDEN );
-      ((ContainerBase)CheckoutDialog.CheckoutForm.getPurchasePanel( screen )).setVisibility( Visibility.HIDDEN );
+      ((BaseWidget)screen.getPaymentLayout()).setVisibility( Visibility.HIDDEN );
+      ((ContainerBase)screen.getPaymentPanel()).setVisibility( Visibility.HIDDEN );
+      ((ContainerBase)screen.getPurchasePanel()).setVisibility( Visibility.HIDDEN );
 
       // A negative index means nothing is selected, and the plain form is shown.
-      int index = CheckoutDialog.CheckoutForm.getResourceSelector( screen ).getSelectedIndex();
+      int index = screen.getResourceSelector().getSelectedIndex();
 
       if( index >= 0 ) {
          // The index must be valid in the selected-items list that backs the selector.
-         final PurchaseRef selectedRef = (PurchaseRef)CheckoutDialog.CheckoutForm.getSelectedItems( screen ).get( index );
+         final PurchaseRef selectedRef = (PurchaseRef)screen.getSelectedItems().get( index );
 
          // Card refs show the payment panel, wallet links show the purchase panel, and any other
          // ref shows the form.
          if( selectedRef instanceof CardPurchase ) {
-            ((ContainerBase)CheckoutDialog.CheckoutForm.getPaymentPanel( screen )).setVisibility( Visibility.VISIBLE );
+            ((ContainerBase)screen.getPaymentPanel()).setVisibility( Visibility.VISIBLE );
          }
          else if( selectedRef instanceof WalletLink ) {
-            ((ContainerBase)CheckoutDialog.CheckoutForm.getPurchasePanel( screen )).setVisibility( Visibility.VISIBLE );
+            ((ContainerBase)screen.getPurchasePanel()).setVisibility( Visibility.VISIBLE );
          }
          else {
-            ((BaseWidget)CheckoutDialog.CheckoutForm.getForm( screen )).setVisibility( Visibility.VISIBLE );
+            ((BaseWidget)screen.getPaymentLayout()).setVisibility( Visibility.VISIBLE );
          }
       }
       else {
-         ((BaseWidget)CheckoutDialog.CheckoutForm.getForm( screen )).setVisibility( Visibility.VISIBLE );
+         ((BaseWidget)screen.getPaymentLayout()).setVisibility( Visibility.VISIBLE );
       }
    }
 

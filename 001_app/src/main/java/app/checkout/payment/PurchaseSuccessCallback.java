@@ -24,11 +24,11 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
       ((ProgressIndicator)owner.progress)
             .refresh();
 
-      ((ContainerView)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host ))
+      ((ContainerView)owner.action.host.getDialogFrame())
             .refresh();
 
       // Delivered after the progress indicator and frame refresh.
-      CheckoutDialog.CheckoutForm.deliverResult( owner.action.host, response );
+      owner.action.host.showResult(response);
    }
 
    /**
@@ -40,9 +40,9 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
       ((ProgressIndicator)owner.progress)
             .refresh();
 
-      ((ButtonControl)CheckoutDialog.CheckoutForm.getDialogFrame( owner.action.host )).setState( ButtonState.CLEAN );
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).notifyParentLayout();
-      ((BaseWidget)CheckoutDialog.CheckoutForm.getPurchaseButton( owner.action.host )).setState( ButtonState.BUSY );
+      ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
+      ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();
+      ((BaseWidget)owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
       ErrorReporter.report( error );
    }

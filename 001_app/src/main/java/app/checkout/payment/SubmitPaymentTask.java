@@ -45,50 +45,50 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
         try {
             // Signs the resource's token once; the same signed token goes to both the card and the
             // wallet request.
-            Token token = CheckoutForm.getResource(this.action.host)
+            Token token = this.action.host.getResource()
                     .getSigner()
-                    .sign(CheckoutForm.getResource(this.action.host).getToken());
+                    .sign(this.action.host.getResource().getToken());
             // Card methods go through sendQuery and wallet entries through sendUpdate. Any other
             // method type restores the form and reports an error.
-            if (this.paymentMethod instanceof CardPurchase.Method) {
+            if (this.paymentMethod instanceof CardPurchase.CardPurchaseRef) {
                 CardDetails card = new CardDetails();
                 card.setHolder(this.paymentRequest.getTitle());
                 card.setSection(this.paymentRequest);
-                card.setToken(((CardPurchase.Method) this.paymentMethod).getToken());
-                card.setNumber(((TextEditor) CheckoutForm.getAddressField(this.action.host)).getTextValue());
+                card.setToken(((CardPurchase.CardPurchaseRef) this.paymentMethod).getToken());
+                card.setNumber(((TextEditor) this.action.host.getAddressField()).getTextValue());
                 // The expiry year is the form's first year plus the selector index. The month
                 // index is zero-based, so it is shifted by one: with a first year of 2030 and
                 // indices 2 and 0, that gives 2032 and month 1.
-                card.setExpiry(CheckoutForm.getFirstYear(this.action.host) + CheckoutForm.getPaymentSelector(this.action.host).getSelectedIndex(),
-                        CheckoutForm.getMonthSelector(this.action.host).getSelectedIndex() + 1);
-                card.setCvv(((TextEditor) CheckoutForm.getCscField(this.action.host)).getTextValue());
+                card.setExpiry(this.action.host.getFirstYear() + this.action.host.getPaymentSelector().getSelectedIndex(),
+                        this.action.host.getMonthSelector().getSelectedIndex() + 1);
+                card.setCvv(((TextEditor) this.action.host.getCscField()).getTextValue());
 
                 CardPurchase cardPurchase = CardPurchase.create(this.paymentMethod.getMethod(), card);
-                cardPurchase.setLabel(CheckoutForm.getResource(this.action.host).getName());
-                cardPurchase.setToken(CheckoutForm.getResource(this.action.host).getSecret());
+                cardPurchase.setLabel(this.action.host.getResource().getName());
+                cardPurchase.setToken(this.action.host.getResource().getSecret());
 
-                CheckoutForm.getSession(this.action.host).sendQuery(new PurchaseSuccessCallback(this),
-                        CheckoutForm.getCardNumberField(this.action.host),
-                        CheckoutForm.getYearSelector(this.action.host),
+                this.action.host.getSession().sendQuery(new PurchaseSuccessCallback(this),
+                        this.action.host.getResourceId(),
+                        this.action.host.getUser(),
                         token, cardPurchase,
-                        CheckoutForm.getUserName(this.action.host));
+                        this.action.host.getUserName());
             } else if (this.paymentMethod instanceof WalletLink.Entry) {
                 WalletLink wallet = WalletLink.of(this.paymentMethod.getMethod(),
                         ((WalletLink.Entry) this.paymentMethod).getWallet());
                 wallet.setAddress(this.email);
-                wallet.setLabel(CheckoutForm.getResource(this.action.host).getName());
+                wallet.setLabel(this.action.host.getResource().getName());
 
-                CheckoutForm.getSession(this.action.host).sendUpdate(new PurchasePendingCallback(this),
-                        CheckoutForm.getCardNumberField(this.action.host),
-                        CheckoutForm.getYearSelector(this.action.host),
-                        token, wallet, CheckoutForm.getUserName(this.action.host));
+                this.action.host.getSession().sendUpdate(new PurchasePendingCallback(this),
+                        this.action.host.getResourceId(),
+                        this.action.host.getUser(),
+                        token, wallet, this.action.host.getUserName());
             } else {
                 ((TextInput) this.progressDialog).dismiss();
 
-                ((ContainerView) CheckoutForm.getDialogFrame(this.action.host)).setState(ViewState.IDLE);
+                ((ContainerView) this.action.host.getDialogFrame()).setState(ViewState.IDLE);
 
-                ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).notifyParentLayout();
-                ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).setState(ViewState.FAILED);
+                ((BaseWidget) this.action.host.getPurchaseButton()).notifyParentLayout();
+                ((BaseWidget) this.action.host.getPurchaseButton()).setState(ViewState.FAILED);
 
                 // This branch undoes the loading state the same way handleError does, so the form
                 // can be submitted again.
@@ -107,10 +107,10 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
     public void handleError(Exception e) {
         ((TextInput) this.progressDialog).dismiss();
 
-        ((ContainerView) CheckoutForm.getDialogFrame(this.action.host)).setState(ViewState.IDLE);
+        ((ContainerView) this.action.host.getDialogFrame()).setState(ViewState.IDLE);
 
-        ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).notifyParentLayout();
-        ((BaseWidget) CheckoutForm.getPurchaseButton(this.action.host)).setState(ViewState.FAILED);
+        ((BaseWidget) this.action.host.getPurchaseButton()).notifyParentLayout();
+        ((BaseWidget) this.action.host.getPurchaseButton()).setState(ViewState.FAILED);
         Logs.debug("Error during setting update.", e);
         Dialogs.show(e);
     }

@@ -54,7 +54,7 @@ public abstract class SpeedRule {
         /**
          * Codec for serializing and deserializing instances.
          */
-        private static final AbstractSerializer<Speed> CODEC = new SpeedCodec();
+        public static final AbstractSerializer<Speed> CODEC = new SpeedCodec();
 
         /**
          * The values of this enum.

@@ -98,6 +98,8 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public int getSlotCount() { return slotCount; }
 
+    public int getTurnLimit() { return turnLimit; }
+
     public long getSlotStart() { return slotStart; }
 
     public long getEndMillis() { return endMillis; }
@@ -376,6 +378,8 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
     public void setSlotStart(final long input) { this.slotStart = input; }
 
     public void setEndMillis(final long input) { this.endMillis = input; }
+
+    public void setTurnLimit(final int input) { this.turnLimit = input; }
 
     public void setPublished(final boolean input) { this.published = input; }
 

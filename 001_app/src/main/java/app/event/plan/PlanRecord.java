@@ -106,6 +106,19 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 		return entry;
 	}
 	
+	// The pool loaders read the room entry, the location and the close date under these names.
+	public EntryWrapper getSlot() {
+		return entry;
+	}
+	
+	public Location getWare() {
+		return location;
+	}
+	
+	public DateFormatter getEnd() {
+		return closeDate;
+	}
+	
 	public DateFormatter getOpenDate() {
 		return openDate;
 	}

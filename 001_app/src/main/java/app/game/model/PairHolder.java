@@ -1,6 +1,6 @@
 package app.game.model;
 
-import app.id.Entry;
+import app.id.Pair.ComparablePair;
 import app.id.Identifiable;
 import app.loader2.AbstractSerializer;
 
@@ -27,7 +27,7 @@ public final class PairHolder implements Identifiable<PairHolder.Pair> {
 		public Pair(Location location, GameAddress value) {
 			// The location is stored as the first element and the address as the second, which
 			// getAddress and PairSerializer depend on.
-			super(new Entry(location, value));
+			super(new ComparablePair<>(location, value));
 		}
 
 		/**

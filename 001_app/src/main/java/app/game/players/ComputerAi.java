@@ -2,7 +2,6 @@ package app.game.players;
 
 import app.account.status.User;
 import app.id.Uid;
-import app.id.DeviceId;
 
 /**
  * A computer controlled player.
@@ -24,11 +23,9 @@ public final class ComputerAi {
   /* DETERMINE */
 
   public static boolean isComputerControlled(final User userId) {
-    // The cast to DeviceId assumes every UNIT user is a DeviceId; any other User subtype throws
-    // ClassCastException.
     return userId != null
         && userId.getType() == User.UserType.UNIT
-        && ((Uid) ((DeviceId) userId).getValue()).isMaxNode();
+        && ((Uid) userId.getValue()).isMaxNode();
   }
 
 }

@@ -14,7 +14,6 @@ import app.ui.layout2.AlignedElement;
 import app.mesh.Mesh;
 import app.math.MathUtils;
 import app.id.Uid;
-import app.id.DeviceId;
 
 /**
  * A player controlled by a human.
@@ -42,17 +41,17 @@ public final class HumanPlayer {
 
   public static boolean isHuman(User userId) {
     return (userId != null && userId.getType() == User.UserType.PEER
-        && ((Uid) ((DeviceId) userId).getValue()).isMaxNode());
+        && ((Uid) userId.getValue()).isMaxNode());
   }
 
   public static Account createPlayer (int flags, String realm) {
 	  // The top 8 bits of flags and its low 24 bits go into separate fields; bits shifted out past
 	  // the top are lost.
-	  Uid uid = Uid.create(1422725900000L, flags >> 24 & 0xff, flags & 0xffffff,
-	          User.UserType.PEER.getCode(), Uid.MAX_NODE);
+	  Uid uid = Uid.build(1422725900000L, flags >> 24 & 0xff, flags & 0xffffff,
+	          User.UserType.PEER.toProtoType(), Uid.maxNode);
 	  Account player = Account.create(new User(uid), canonicalize(realm), realm);
 	  // The holder keeps a reference back to this account for its drawing.
-	  player.setMetadata(new HumanPlayerHolder(player));
+	  Account.setMetadata(player, new HumanPlayerHolder(player));
 	  return player;
   }
 
@@ -82,7 +81,7 @@ public final class HumanPlayer {
 			Account value = Account.serializer.readValue(buffer);
 			// Metadata is rebuilt after reading, so accounts read back draw the same way as newly
 			// created ones.
-			value.setMetadata(new HumanPlayerHolder(value));
+			Account.setMetadata(value, new HumanPlayerHolder(value));
 			return value;
 		}
 	}

@@ -2,13 +2,14 @@ package app.game.session;
 
 import java.util.List;
 import app.render.task.Action;
+import app.render.task.Callback;
 import app.clock.sync.DateFormatter;
 import app.game.model.Page;
 
 /**
  * Completes a page fetch and wakes every action that waited for it.
  */
-public class GameFetchCallback extends Callback.Listener<Page> {
+public class GameFetchCallback extends Callback<Page> {
     public final GameSession owner;
 
     public GameFetchCallback(GameSession owner) {
@@ -25,7 +26,7 @@ public class GameFetchCallback extends Callback.Listener<Page> {
             GameSession.setBackoff(this.owner, true);
         }
 
-        this.owner.getRoomClient().playRound(Callback.NONE, GameSession.getSettings(this.owner).id(), this.owner.getUser());
+        this.owner.getRoomClient().refreshEntry(Callback.DEFAULT, GameSession.getSettings(this.owner).id(), this.owner.getUserId());
         final List<Action> result;
 
 

@@ -11,15 +11,14 @@ import app.game.model.GameAddress;
 import app.game.model.GameState;
 import app.game.model.Location;
 import app.game.model.Page;
-import app.game.model.Sheet;
-import app.glyph.ErrorHandler;
+import app.distribution.Market;
 import app.glyph.error.RecoverableError;
 import app.id.IdList;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.render.task.Action;
 import app.render.task.Callback;
-import app.render.task.Threads;
+import app.render.task.RenderThreadGuard;
 import wall.cache.WallSession;
 
 import java.util.ArrayList;
@@ -76,8 +75,8 @@ public final class GameSession<W> implements Member {
     }
 
     @Override
-    public final ErrorHandler getError() {
-        return client.getError();
+    public final Market getSigner() {
+        return client.getSigner();
     }
 
     /**
@@ -98,23 +97,23 @@ public final class GameSession<W> implements Member {
     }
 
     public void fetch(final Action action, final User user) {
-        client.fetch(action, page.id(), user);
+        client.notifyReadyWith(action, page.id(), user);
     }
 
     public void fetchStates(final Callback<IdList<GameState, GameState.GameStateKey>> callback, final User user) {
-        client.fetchStates(callback, user, page.id());
+        client.fetchGameStates(callback, user, page.id());
     }
 
     public void fetchCheckpoints(final Callback<IdList<Checkpoint, Checkpoint.CheckpointKey>> callback, final long from, final long to) {
-        client.fetchCheckpoints(callback, from, to, page.id());
+        client.fetchOpponents(callback, from, to, page.id());
     }
 
-    public void fetchGameAddresses(final Callback<IdList<Sheet, GameAddress>> callback, final long from, final long to) {
-        client.fetchGameAddresses(callback, from, to, page.id());
+    public void fetchGameAddresses(final Callback<IdList<app.game.model.GameSession, GameAddress>> callback, final long from, final long to) {
+        client.fetchOpponentsForGame(callback, from, to, page.id());
     }
 
     public void joinGameAction(final Action action, final User user, final User otherUser, final String s) {
-        client.joinGameAction(action, page.id(), user, otherUser, s);
+        client.notifyTransfer(action, page.id(), user, otherUser, s);
     }
 
     public String getSpecDescription() {
@@ -126,10 +125,10 @@ public final class GameSession<W> implements Member {
     }
 
     public Checkpoint getCheckpoint() {
-        return client.getCheckpoint(page.id());
+        return client.getGameState(page.id());
     }
 
-    public static Page pageOf(final GameSession session) {
+    public static Page getSettings(final GameSession session) {
         return session.page;
     }
 
@@ -147,7 +146,7 @@ public final class GameSession<W> implements Member {
         return busy;
     }
 
-    public RoomClient<W> getClient() {
+    public RoomClient<W> getRoomClient() {
         return client;
     }
 
@@ -165,22 +164,22 @@ public final class GameSession<W> implements Member {
      * Queues a no-op action purely to trigger a refresh through addAction.
      */
     public void requestRefresh() {
-        this.addAction(Action.EMPTY);
+        this.runAfter(Action.EMPTY);
     }
 
     public void loadOnce(final Action action) {
-        client.loadOnce(action, page.id());
+        client.notifyReady(action, page.id());
     }
 
     public void resetPending(final Action action) {
-        client.resetPending(new ResetPendingTask(this, action), page.id());
+        client.notifyClosed(new ChainedTask(this, action), page.id());
     }
 
     /**
      * Appends the action under lock; only the caller that creates the list starts a refresh, so
      * concurrent callers never start a second one.
      */
-    public void addAction(final Action action) {
+    public void runAfter(final Action action) {
         final int n;
         synchronized (lock) {
             List<Action> list;
@@ -198,7 +197,7 @@ public final class GameSession<W> implements Member {
         // The refresh call is made outside the lock so the client is never entered while lock is
         // held.
         if (n != 0) {
-            client.refresh(new RefreshTask(this), page.id());
+            client.connectRoom(new GameFetchCallback(this), page.id());
         }
     }
 
@@ -207,7 +206,7 @@ public final class GameSession<W> implements Member {
      * e.g. relaxed with backoff means 180 s since lastRefresh.
      */
     public void refreshIfStale(final boolean relaxed) {
-        Threads.checkEdt();
+        RenderThreadGuard.check();
         boolean stale = false;
         synchronized (lock) {
             // A queued refresh counts as fresh, so no second refresh is requested while actions
@@ -222,10 +221,10 @@ public final class GameSession<W> implements Member {
     }
 
     public WallSession<Location> getWallSession() {
-        return client.getWallSession(page.id());
+        return client.fetchRoom(page.id());
     }
 
-    public MatchSession<W> createMatch(final Sheet sheet) {
+    public MatchSession<W> toPlayerList(final app.game.model.GameSession sheet) {
         return new MatchSession<W>(this, sheet);
     }
 
@@ -258,7 +257,7 @@ public final class GameSession<W> implements Member {
      */
     public void openMatch(final Callback<MatchSession<W>> callback) {
         if (page.getSettings().getMode().isMatch()) {
-            this.fetchGameAddresses(new MatchLookupCallback(this, callback), 0L, Long.MAX_VALUE);
+            this.fetchGameAddresses(new PlayersListCallback(this, callback), 0L, Long.MAX_VALUE);
         }
         else {
             callback.onError(new RecoverableError("GameNotOfTypeMatchETC[i18n]: Game not of type match."));
@@ -266,10 +265,10 @@ public final class GameSession<W> implements Member {
     }
 
     public String getUrl() {
-        return Location.toUrl(getClient().getRoom().id(), getPage().id());
+        return Location.toUrl(getRoomClient().getRoom().id(), getPage().id());
     }
 
     public void loadPicture(final Action action, final String s, final String s2, final Picture picture, final int n, final String s3) {
-        client.loadPicture(new SettingsApplyTask(this, s, s2, picture, n, s3, action), page.id(), s, s2, picture, n, s3);
+        client.notifyUpdate(new SettingsApplyTask(this, s, s2, picture, n, s3, action), page.id(), s, s2, picture, n, s3);
     }
 }

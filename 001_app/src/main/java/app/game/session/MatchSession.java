@@ -14,6 +14,13 @@ import app.clock.sync.DateFormatter;
 import app.game.model.Page;
 import app.betting.offer.Match;
 import app.chat.roster.UserManager;
+import app.chat.sync.ChatSession;
+import app.distribution.Market;
+import app.game.model.GameState;
+import app.phone.util.PhoneNumberFacade;
+import app.phone.util.PhoneNumberHelper;
+import app.render.task.RenderThreadGuard;
+import wall.cache.WallSession;
 
 /**
  * Per-match session; pendingCallbacks is null when no match load is in flight.
@@ -22,12 +29,12 @@ public final class MatchSession<Ctx> implements Member {
     public List<Action> pendingCallbacks;
     public final Object lock;
     public final GameSession<Ctx> provider;
-    public Room match;
+    public app.game.model.GameSession match;
 
     public long lastLoadTime;
     public boolean slowRetry;
 
-    public MatchSession(GameSession<Ctx> provider, Room match) {
+    public MatchSession(GameSession<Ctx> provider, app.game.model.GameSession match) {
         this.lock = new Object();
         this.provider = provider;
         this.match = match;
@@ -36,7 +43,7 @@ public final class MatchSession<Ctx> implements Member {
         this.slowRetry = false;
     }
 
-    public static Room setMatch(MatchSession session, Room match) {
+    public static app.game.model.GameSession setMatch(MatchSession session, app.game.model.GameSession match) {
         session.match = match;
         return match;
     }
@@ -81,7 +88,7 @@ public final class MatchSession<Ctx> implements Member {
      *
      * @return The game this session represents.
      */
-    public Room getMatch() {
+    public app.game.model.GameSession getMatch() {
         return this.match;
     }
 
@@ -96,7 +103,7 @@ public final class MatchSession<Ctx> implements Member {
      */
     public boolean canJoin() {
         // do not join when inactive
-        if (!this.getProvider().isActive()) {
+        if (!this.getProvider().getRoomClient().isSessionActive()) {
             return false;
         }
 
@@ -148,15 +155,15 @@ public final class MatchSession<Ctx> implements Member {
      * Queues a no-op waiter, which starts a match load if none is running.
      */
     public void requestRefresh() {
-        addCallback(Action.NO_OP);
+        addCallback(Action.NOOP);
     }
 
     public ChatSession<GameAddress> getStatusFeed() {
-        return this.getWorldContext().openStatusFeed(this.match.id());
+        return this.getWorldContext().openChat(this.match.id());
     }
 
     public WallSession<GameAddress> getLiveFeed() {
-        return this.getWorldContext().openLiveFeed(this.match.id());
+        return this.getWorldContext().loadGame(this.match.id());
     }
 
     /**
@@ -176,13 +183,13 @@ public final class MatchSession<Ctx> implements Member {
      * @param resource The callback that will receive the list of objects.
      *
      */
-    public void requestData(Callback<IdList<Book, BookNumber>> resource, long start, long id) {
-        getProvider().getRoomClient().fetchRangeByKey(resource, start, id, match.id());
+    public void requestData(Callback<IdList<GameState, GameState.GameStateKey>> resource, long start, long id) {
+        getProvider().getRoomClient().fetchGameList(resource, start, id, match.id());
     }
 
     public void refreshIfStale(boolean confirmed) {
         // Must be called on the rendering thread.
-        Threads.checkRenderingThread();
+        RenderThreadGuard.check();
 
         final boolean refresh;
 
@@ -207,9 +214,9 @@ public final class MatchSession<Ctx> implements Member {
         // excludeSelf shows "4/4".
         final String playerCount = actual >= max ? (actual + "/" + max) : (actual + (excludeSelf ? 1 : 0)) + "/" + max;
 
-        return (res.getTracker().getRoster().isEmpty() ? "" : Msg.normalize("clan[i18n]: clan") + ", ")
+        return (res.getTracker().getRoster().isEmpty() ? "" : PhoneNumberFacade.normalize("clan[i18n]: clan") + ", ")
                 + playerCount + " users"
-                + (res.getClock().getTeamSize() == null ? "" : ", " + Msg.normalize("team[i18n]: team"))
+                + (res.getClock().getTeamSize() == null ? "" : ", " + PhoneNumberFacade.normalize("team[i18n]: team"))
                 + ", " + getProvider().getPage().getSpec().getOwner().describeLimit(true);
     }
 
@@ -237,8 +244,8 @@ public final class MatchSession<Ctx> implements Member {
             }
         }
 
-        return Msg.formatTemplate("GameXOpenToJoinParaYETC[i18n]: {0} is open to join ({1}).",
-                TextFormat.stripFormatting(title) + " {LINK:" + getMatchKey() + "}" + Msg.normalize(res.labelFor(null)) + "{/LINK}",
+        return PhoneNumberFacade.formatTemplate("GameXOpenToJoinParaYETC[i18n]: {0} is open to join ({1}).",
+                PhoneNumberHelper.stripFormatting(title) + " {LINK:" + getMatchKey() + "}" + PhoneNumberFacade.normalize(res.labelFor(null)) + "{/LINK}",
                 parenDesc + turns);
     }
 
@@ -271,7 +278,7 @@ public final class MatchSession<Ctx> implements Member {
 
         if (dangling) {
             // Issued outside the lock so the request never runs while the lock is held.
-            getWorldContext().loadMatch(new RoomJoinCallback(this), this.match.id());
+            getWorldContext().refreshGame(new RoomJoinCallback(this), this.match.id());
         }
     }
 

@@ -8,7 +8,7 @@ import app.glyph.error.RecoverableError;
 /**
  * Expects exactly one match; any other count is reported as an error.
  */
-public class PlayersListCallback extends Callback<IdList<Room, GameAddress>> {
+public class PlayersListCallback extends Callback<IdList<app.game.model.GameSession, GameAddress>> {
     public final GameSession owner;
     public final Callback callback;
 
@@ -18,7 +18,7 @@ public class PlayersListCallback extends Callback<IdList<Room, GameAddress>> {
     }
 
     @Override
-    public void onSuccess(IdList<Room, GameAddress> matches) {
+    public void onSuccess(IdList<app.game.model.GameSession, GameAddress> matches) {
         // An empty list, several matches or a null entry all count as failure.
         if (matches.size() == 1 && matches.get(0) != null) {
             this.callback.onSuccess(owner.toPlayerList(matches.get(0)));

@@ -1,6 +1,6 @@
 package app.game.session;
 
-import app.game.model.GameRecord;
+import app.game.model.GameSession;
 import app.render.task.Callback;
 import app.clock.sync.DateFormatter;
 import app.render.task.Action;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Stores a fetched match record, then releases waiting actions once the provider has synced.
  */
-public class RoomJoinCallback extends Callback.Adapter<GameRecord> {
+public class RoomJoinCallback extends Callback.Adapter<GameSession> {
 
     public final MatchSession session;
 
@@ -18,16 +18,16 @@ public class RoomJoinCallback extends Callback.Adapter<GameRecord> {
     }
 
     @Override
-    public void onResult(GameRecord data) {
+    public void onSuccess(GameSession data) {
         // A null record leaves the current match in place, but waiters are still released.
         if (data != null) {
             MatchSession.setMatch(this.session, data);
         }
         // Waiters run only after the sync, so they see the stored record.
-        MatchSession.providerOf(this.session).runWhenSynced(new PendingFlushCallback(this));
+        MatchSession.providerOf(this.session).runAfter(new PendingFlushCallback(this));
     }
 
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
         List<Action> list;
         // The same under-lock clearing as the flush error path, done directly because no sync is
         // awaited.

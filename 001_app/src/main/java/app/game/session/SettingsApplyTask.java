@@ -31,9 +31,9 @@ public class SettingsApplyTask extends Action {
         // new values.
         GameSession.getSettings(this.owner).setName(this.name);
         GameSession.getSettings(this.owner).setTitle(this.title);
-        GameSession.getSettings(this.owner).setPicture(this.settings);
-        GameSession.getSettings(this.owner).setCount(this.count);
-        GameSession.getSettings(this.owner).setTag(this.tag);
+        GameSession.getSettings(this.owner).setInfo(this.settings);
+        GameSession.getSettings(this.owner).setIndex(this.count);
+        GameSession.getSettings(this.owner).setPath(this.tag);
 
         this.callback.onDone();
     }

@@ -4,11 +4,12 @@ import app.bundle.download.DownloadInfo;
 import app.bundle.download.DownloadItem2;
 import app.bundle.download.DownloadManager;
 import app.bundle.download.PackId;
+import app.storage.DataSource;
 import app.clock.sync.DateFormatter;
 import app.id.IdList;
 import app.pack.digest.Pack;
 import app.pack.digest.PackDigest;
-import app.version.SemanticVersion;
+import app.version.Version;
 
 /**
  * Read side of the map store: entries by position, id or mode, plus pack lookup, counts and update
@@ -21,15 +22,15 @@ public interface MapStore extends Disposable {
 
     PackDigest getEntryFor(PackId id);
 
-    PackDigest getEntryInMode(int position, StoreMode lookupMode);
+    PackDigest getEntryAt(int position, StoreMode lookupMode);
 
-    PackDigest getEntryForMode(PackId id, StoreMode mode);
+    PackDigest getEntryFor(PackId id, StoreMode mode);
 
     DownloadInfo getPack(DownloadItem2 packRequest);
 
     DownloadInfo lookupPack(DownloadItem2 packRequest, boolean option);
 
-    boolean isReady(PackId packId, SemanticVersion version);
+    boolean isReady(PackId packId, Version version);
 
     int getVersion();
 
@@ -92,4 +93,11 @@ public interface MapStore extends Disposable {
             return total;
         }
     }
+
+    // The members under the names BundleCache implements.
+    boolean containsPack(PackId id);
+
+    DataSource getPackOrLoad(DownloadItem2 result, boolean load);
+
+    void removeBundle(PackDigest bundleResult);
 }

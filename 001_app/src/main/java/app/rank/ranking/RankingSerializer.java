@@ -1,7 +1,7 @@
 package app.rank.ranking;
 
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.format.number.IntFixed;
 import app.clock.sync.DateFormatter;
@@ -34,7 +34,7 @@ public final class RankingSerializer extends AbstractSerializer<RankingEntry> {
     }
 
     @Override
-    public RankingEntry readObject(DataReader in, int version) {
+    public RankingEntry readObject(ControlAwareReader in, int version) {
         RankingEntry object = new RankingEntry();
         RankingEntry.fieldsForRead().readField(in, object);
         RankingEntry.setAction(object, (Action) Action.serializer.readValue(in));

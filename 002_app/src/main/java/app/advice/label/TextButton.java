@@ -53,7 +53,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	}
 
 	@Override
-	public void setWidget (final T widget) {
+	public void update (final T widget) {
 		this.widget = widget;
 	}
 
@@ -67,7 +67,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	 * @return The view's measured width.
 	 */
 	@Override
-	public int measureWidth () {
+	public int getMeasuredWidth () {
 		// The width never drops below the width of the first normal animation frame. That frame
 		// acts as the base size of the button.
 		final int originalWidth = this.normalAnimations[0].getWidth();
@@ -119,10 +119,10 @@ public class TextButton<T extends Button> implements Token<T> {
 	}
 
 	@Override
-	public int getWidthForHeight (final int height) {
+	public int measureWidth (final int height) {
 		// The width does not depend on the given height, so this is the same as a plain
 		// measurement.
-		return measureWidth();
+		return getMeasuredWidth();
 	}
 
 	/**
@@ -131,7 +131,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	 * @return The view's measured height.
 	 */
 	@Override
-	public int measureHeight () {
+	public int getMeasuredHeight () {
 		final int originalHeight = this.normalAnimations[0].getHeight();
 		final Mesh drawable = this.widget.getStateDrawable(Button.State.NORMAL);
 		final CharSequence text = this.widget.getText();
@@ -174,9 +174,9 @@ public class TextButton<T extends Button> implements Token<T> {
 	}
 
 	@Override
-	public int getHeightForWidth (final int width) {
+	public int measureHeight (final int width) {
 		// The height does not depend on the given width.
-		return measureHeight();
+		return getMeasuredHeight();
 	}
 
 	@Override
@@ -190,7 +190,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	 * Draws the background, the drawable and the text of the widget.
 	 */
 	@Override
-	public void draw (final Recordable canvas) {
+	public void attach (final Recordable canvas) {
 		// Changing either the button state or the activation state restarts the animation clock.
 		// Each new look then plays from its first frame, not partway through.
 		if (this.widget.getButtonState() != this.widgetState) {
@@ -372,11 +372,11 @@ public class TextButton<T extends Button> implements Token<T> {
 	}
 
 	@Override
-	public void drawOverlay (final Recordable canvas) {
+	public void onRecordableAttached (final Recordable canvas) {
 	}
 
 	@Override
-	public void playSound () {
+	public void fire () {
 		this.soundPlayer.play();
 	}
 

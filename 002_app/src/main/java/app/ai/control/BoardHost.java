@@ -21,6 +21,15 @@ public interface BoardHost extends TileRules, GameSession2<World, Unit, MutableW
 
     PathFinder<Element, ElementData, Unit> getPathGraph();
 
+    // The dialogs read the world and the local player under these names.
+    default World getWorld() {
+        return getOwner();
+    }
+
+    default Unit getPlayer() {
+        return getMember();
+    }
+
     final class AchievementTracker {
 
         /**

@@ -142,6 +142,10 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return time;
     }
 
+    public long getClock() {
+        return time;
+    }
+
     public long toMillis() {
         return time;
     }

@@ -346,6 +346,11 @@ public class PlacementWidget extends SingleChildContainer {
 		setPlacement(aChild, horizontalPlacement, verticalPlacement);
 	}
 
+	// The name many callers set the child by.
+	public void setContent(Widget aChild) {
+		setChild(aChild);
+	}
+
 	@Override
 	public Layouter getModel() {
 		return getBaseHolder();

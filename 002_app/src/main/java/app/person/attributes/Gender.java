@@ -7,17 +7,20 @@ import app.loader2.AbstractSerializer;
  * label.
  */
 public enum Gender {
-    M("M", "male[i18n]: male", "male"),
-    F("F", "female[i18n]: female", "female"),
-    O("O", "other[i18n]: other", "other");
+    MALE("M", "male[i18n]: male", "male"),
+    FEMALE("F", "female[i18n]: female", "female"),
+    OTHER("O", "other[i18n]: other", "other");
+
+    /** The translation guide's name for the unspecified form. */
+    public static final Gender NEUTRAL = OTHER;
 
     public static final AbstractSerializer<Gender> ADAPTER = new GenderAdapter();
     public static final Gender[] VALUES = Gender.values();
     public final String code;
     public final String label;
     /**
-     * This field hides Enum.name() only by field name; the method name() still returns "M", "F" or
-     * "O".
+     * This field hides Enum.name() only by field name; the method name() still returns "MALE", "FEMALE"
+     * or "OTHER".
      */
     public final String name;
 

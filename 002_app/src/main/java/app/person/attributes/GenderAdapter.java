@@ -7,7 +7,7 @@ import app.loader2.AbstractSerializer;
 public final class GenderAdapter extends AbstractSerializer<Gender> {
     @Override
     public void writeObject(final TaggedDataWriter writer, final Gender value) {
-        // Writes the ordinal, so the declaration order M, F, O must stay fixed for stored data to
+        // Writes the ordinal, so the declaration order MALE, FEMALE, OTHER must stay fixed for stored data to
         // keep reading back.
         writer.writeByte((byte) value.ordinal());
     }

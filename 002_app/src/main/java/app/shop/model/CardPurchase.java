@@ -29,6 +29,11 @@ public final class CardPurchase extends Purchase2 {
         public CardDetails.Ref getDetails(){return details;}
         public void setDetails(CardDetails.Ref refValue){this.details=refValue;}
 
+        /** @return Brand of the referenced card; throws NullPointerException while details are unset. **/
+        public CardDetails.Brand getBrand(){return details.getBrand();}
+        /** @return Token of the referenced card; throws NullPointerException while details are unset. **/
+        public String getToken(){return details.getToken();}
+
         CardPurchaseRef(Market method){
             super(method);
         }

@@ -1,6 +1,7 @@
 package app.shop.model;
 
 import app.distribution.Market;
+import app.film.Picture;
 import app.loader2.AbstractSerializer;
 
 public abstract class Purchase2 {
@@ -27,5 +28,8 @@ public abstract class Purchase2 {
         protected PurchaseRef(Market method){this.method=method;}
 
         public final Market getMethod(){return method;}
+
+        /** @return Icon shown for this way to pay; null where the kind of ref has none. **/
+        public Picture getIcon(){return null;}
     }
 }

@@ -23,7 +23,7 @@ public final class TransferSerializer extends AbstractSerializer<WalletLink> {
 	@Override
 	public WalletLink readObject(ControlAwareReader in,int version){
 		// Both constructor values are replaced by the fields read below.
-		WalletLink rv=new WalletLink(null,null);
+		WalletLink rv=WalletLink.of(null,null);
 		rv.setWallet(Market.serializer.readValue(in));
 		rv.setAddress(in.readString());
 		rv.setLabel(in.readString());

@@ -5,7 +5,7 @@ import app.distribution.Market;
 import app.film.Picture;
 import app.logging.Logs;
 import app.loader2.AbstractSerializer;
-import app.math.stream.InputSource;
+import app.math.bytes.ByteSource;
 import app.phone.util.PhoneNumberFacade;
 
 /**
@@ -42,6 +42,18 @@ public final class WalletLink extends Purchase2 {
 
 	public Market getWallet() {
 		return wallet;
+	}
+
+	public void setWallet(Market wallet) {
+		this.wallet = wallet;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+
+	public String getLabel() {
+		return label;
 	}
 
 	public static final class Entry extends Purchase2.PurchaseRef {
@@ -125,7 +137,7 @@ public final class WalletLink extends Purchase2 {
 			static Picture loadImage() {
 				if (image == null) {
 					try {
-						InputSource is = InputSource.inflateBuffer(imageData);
+						byte[] is = ByteSource.decode(imageData);
 						image = Picture.fromBytes(is);
 					} catch (Exception e) {
 						Logs.debug("Error obtaining pict.", e);
@@ -146,7 +158,7 @@ public final class WalletLink extends Purchase2 {
 			static Picture loadImage() {
 				if (image == null) {
 					try {
-						InputSource is = InputSource.inflateBuffer(imageData);
+						byte[] is = ByteSource.decode(imageData);
 						image = Picture.fromBytes(is);
 					} catch (Exception e) {
 						Logs.debug("Error obtaining pict.", e);
@@ -168,7 +180,7 @@ public final class WalletLink extends Purchase2 {
 			static Picture loadImage() {
 				if (image == null) {
 					try {
-						InputSource is = InputSource.inflateBuffer(imageData);
+						byte[] is = ByteSource.decode(imageData);
 						image = Picture.fromBytes(is);
 					} catch (Exception e) {
 						Logs.debug("Error obtaining pict.", e);

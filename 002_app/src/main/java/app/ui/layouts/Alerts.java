@@ -102,6 +102,15 @@ public final class Alerts {
         return showErrorAlertWithListener(throwable, null);
     }
 
+    // The short names callers show an error message or a thrown error by.
+    public static RadioGroup show(String detail) {
+        return showErrorMessage(detail);
+    }
+
+    public static RadioGroup show(Throwable throwable) {
+        return showErrorAlert(throwable);
+    }
+
     public static RadioGroup showErrorAlertWithListener(Throwable source, AlertListener listener) {
         // Logged every time, including when source is null.
         Logs.error("Error Popup (UI)!", new GeneralError(source, "UI.err(...)"));

@@ -1273,6 +1273,26 @@ public final class LayoutFactory {
         return createVerticalGroup();
     }
 
+    public static DualDrawable wrapChart(Mesh mesh) {
+        return createMeshDrawable(mesh);
+    }
+
+    public static RotatedLayout withRotation(Widget widget, Rotation rotation) {
+        return createRotatedLayout(widget, rotation);
+    }
+
+    public static PlacementWidget createPlacement() {
+        return createHoverPlacement();
+    }
+
+    public static PlacementWidget createPlacement(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static Widget createWindow(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {
             super(HoverTile.INSTANCE);

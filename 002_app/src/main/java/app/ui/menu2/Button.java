@@ -158,6 +158,19 @@ public class Button extends BaseWidget {
         this.listener = listener;
         return this;
     }
+    // Other names callers set the click listener by.
+    public Button setAction(ClickListener listener) {
+        return setListener(listener);
+    }
+    public Button setClickListener(ClickListener listener) {
+        return setListener(listener);
+    }
+    public Button setClickHandler(ClickListener listener) {
+        return setListener(listener);
+    }
+    public Button setClickAdapter(ClickListener listener) {
+        return setListener(listener);
+    }
     public State getState3() {
         return state3;
     }

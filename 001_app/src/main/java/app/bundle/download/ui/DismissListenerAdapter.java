@@ -1,7 +1,7 @@
 package app.bundle.download.ui;
 
 /**
- * Forwards a dismissal to the flow's listener, and ignores it when no listener is set.
+ * Forwards the completion to the flow's binding, and ignores it when no listener is set.
  */
 public class DismissListenerAdapter implements app.bundle.download.ui.DownloadRequiredFlow.DownloadRequiredPresenter.Listener {
     public final app.bundle.download.ui.DownloadRequiredFlow flow;
@@ -11,11 +11,11 @@ public class DismissListenerAdapter implements app.bundle.download.ui.DownloadRe
     }
 
     @Override
-    public void onDismiss() {
-        // The getter is called twice, so the listener must not change between the check and the
+    public void onComplete() {
+        // The getter is called twice, so the binding must not change between the check and the
         // call.
-        if (app.bundle.download.ui.DownloadRequiredFlow.getListener(flow) != null) {
-            app.bundle.download.ui.DownloadRequiredFlow.getListener(flow).onDismiss();
+        if (app.bundle.download.ui.DownloadRequiredFlow.bindingOf(flow) != null) {
+            app.bundle.download.ui.DownloadRequiredFlow.bindingOf(flow).onComplete();
         }
     }
 }

@@ -25,7 +25,7 @@ public final class EchelonPollTask extends Callback.Base<IdList<Stamp, Stamp.Sta
 		IdList.ObjectListCopy copy = new IdList.ObjectListCopy(data.size());
 		for (long i = 0; i < data.size(); i++)
 			copy.add(data.get(i).getCarrier());
-		rankService.loadAccounts(new RankingQueryCallback(this, data, copy), level, copy);
+		rankService.loadLevel(new RankingQueryCallback(this, data, copy), level, copy);
 	}
 
 	@Override

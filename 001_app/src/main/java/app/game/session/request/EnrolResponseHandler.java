@@ -1,6 +1,6 @@
 package app.game.session.request;
 
-import app.game.model.Sheet;
+import app.game.model.GameSession;
 import app.glyph.error.AppError;
 import app.id.Identifiable;
 import app.id.IdList;
@@ -30,7 +30,7 @@ public class EnrolResponseHandler implements ConnectionHandle.Handler {
 
          for(long i = 0L; i < count; ++i) {
             // Each sheet is wrapped by the request before it is collected.
-            Identifiable entry = SheetRequest.recordSheet(this.game, (Identifiable)Sheet.serializer.readValue(reader));
+            Identifiable entry = SheetRequest.recordSheet(this.game, (Identifiable)GameSession.serializer.readValue(reader));
             list.add(entry);
          }
 

@@ -5,7 +5,7 @@ import app.crypto.identity.Member;
 import app.crypto.identity.Keyring.SecretKey;
 import app.game.model.GameAddress;
 import app.game.model.Location;
-import app.game.model.Sheet;
+import app.game.model.GameSession;
 import app.id.Identifiable;
 import app.id.IdList;
 import app.loader2.Serializer;
@@ -18,13 +18,13 @@ import app.render.task.Callback;
  * Sheet client on the "sheet" channel; opcode 1 asks about one location, opcode 3 about a list of
  * them.
  */
-public class SheetRequest extends AbstractRemoteCacheClient<Sheet, GameAddress, Object> implements SheetService {
+public class SheetRequest extends AbstractRemoteCacheClient<GameSession, GameAddress, Object> implements SheetService {
    public SheetRequest(Connector connector, SecretKey secretKey, Member member) {
       super(connector, secretKey, member);
    }
 
-   public Serializer<Sheet> createDecoder() {
-      return Sheet.serializer;
+   public Serializer<GameSession> createDecoder() {
+      return GameSession.serializer;
    }
 
    public Serializer<GameAddress> createEncoder() {
@@ -32,14 +32,14 @@ public class SheetRequest extends AbstractRemoteCacheClient<Sheet, GameAddress, 
    }
 
    @Override
-   public void fetchOpponentsForGame(Callback<IdList<Sheet, GameAddress>> callback, long from, long to, Location location) {
+   public void fetchOpponentsForGame(Callback<IdList<GameSession, GameAddress>> callback, long from, long to, Location location) {
       this.fetchOpponentsForGame(callback, from, to, location, false);
    }
 
    /**
     * Field order is opcode 1, from, to, location, flag; write errors go to the callback.
     */
-   public void fetchOpponentsForGame(Callback<IdList<Sheet, GameAddress>> callback, long from, long to, Location location, boolean includeAll) {
+   public void fetchOpponentsForGame(Callback<IdList<GameSession, GameAddress>> callback, long from, long to, Location location, boolean includeAll) {
       try {
          ConnectionHandle.Writer writer = this.openReader();
          writer.writeByte((byte)1);
@@ -55,7 +55,7 @@ public class SheetRequest extends AbstractRemoteCacheClient<Sheet, GameAddress, 
    }
 
    @Override
-   public void fetchOpponentList(Callback<IdList<Sheet, GameAddress>> callback, long from, long to, IdList.ObjectListCopy<Location> locations) {
+   public void fetchOpponentList(Callback<IdList<GameSession, GameAddress>> callback, long from, long to, IdList.ObjectListCopy<Location> locations) {
       this.fetchOpponentList(callback, from, to, locations, false);
    }
 
@@ -63,7 +63,7 @@ public class SheetRequest extends AbstractRemoteCacheClient<Sheet, GameAddress, 
     * Opcode 3 sends the location count first, then each location, so the server knows how many to
     * read; an empty list sends a count of 0.
     */
-   public void fetchOpponentList(Callback<IdList<Sheet, GameAddress>> callback, long from, long to, IdList.ObjectListCopy<Location> locations, boolean includeAll) {
+   public void fetchOpponentList(Callback<IdList<GameSession, GameAddress>> callback, long from, long to, IdList.ObjectListCopy<Location> locations, boolean includeAll) {
       try {
          ConnectionHandle.Writer writer = this.openReader();
          writer.writeByte((byte)3);

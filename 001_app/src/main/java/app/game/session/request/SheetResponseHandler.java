@@ -1,6 +1,6 @@
 package app.game.session.request;
 
-import app.game.model.Sheet;
+import app.game.model.GameSession;
 import app.glyph.error.AppError;
 import app.id.Identifiable;
 import app.id.IdList;
@@ -30,7 +30,7 @@ public class SheetResponseHandler implements ConnectionHandle.Handler {
 
          for(long i = 0L; i < count; ++i) {
             // Every decoded sheet is wrapped by the request before it goes into the list.
-            Identifiable entry = SheetRequest.recordSheetEntry(this.game, (Identifiable)Sheet.serializer.readValue(reader));
+            Identifiable entry = SheetRequest.recordSheetEntry(this.game, (Identifiable)GameSession.serializer.readValue(reader));
             list.add(entry);
          }
 

@@ -1,17 +1,16 @@
 package app.rank;
 
 import app.account.status.User;
-import app.account.status.session.MemberSession;
-import app.api.docs.ApiRegistry;
-import app.api.docs.EndpointName;
+import app.api.docs.DiscoveryHolder;
 import app.api.docs.RotaEntry;
-import app.community.rank.RankFeed;
+import app.api.docs.ServiceType;
+import app.chat.roster.UserManager;
 import app.render.task.Callback;
-import app.distribution.Receiver;
 import app.id.IdList;
 import app.id.IdList.ObjectListCopy;
 import app.id.Level;
-import app.network.ServiceModule;
+import app.net.stream.ConnectionHandle;
+import app.network.managers.CachingSource;
 import app.rank.cache.RankCache;
 import app.rank.cache.RemoteRankCache;
 import app.rank.ranking.EchelonRequest;
@@ -22,24 +21,24 @@ import app.rank.ranking.RankingRequest;
 import app.rank.ranking.RankingService;
 import app.rating.model.Journey;
 import app.rating.model.Journey.JourneyId;
-import app.rating.model.RankScope;
 import app.rating.model.Stamp;
 import app.rating.model.Stamp.StampId;
 import app.rating.model.Trip;
+import feed.news.NewsFeed;
 
 /**
  * Groups the ranking, history and echelon clients behind one module, all opened on the "rank" path
  * with the endpoint key and session.
  */
-public final class RankModule extends ServiceModule {
-    public static final EndpointName ENDPOINT = new EndpointName("rank");
+public final class RankTask extends CachingSource {
+    public static final ServiceType rankKey = new ServiceType("rank");
     public final RankingService rankingService;
     public final HistoryService historyService;
     public final RankService rankService;
-    public final RankFeed feed;
+    public final NewsFeed feed;
 
-    public RankModule(MemberSession session, RankCache cache, RankingService rankingService,
-            HistoryService historyService, RankService rankService, RankFeed feed) {
+    public RankTask(UserManager session, RankCache cache, RankingService rankingService,
+            HistoryService historyService, RankService rankService, NewsFeed feed) {
         super(session, cache);
         this.rankingService = rankingService;
         this.historyService = historyService;
@@ -50,11 +49,11 @@ public final class RankModule extends ServiceModule {
     /**
      * Looks the endpoint up under the name "rank" in the registry.
      */
-    public static RankModule fromRegistry(MemberSession session, ApiRegistry registry) {
-        return create(session, registry.endpoints().get(ENDPOINT));
+    public static RankTask create(UserManager session, DiscoveryHolder registry) {
+        return create(session, registry.peekDiscovery().get(rankKey));
     }
 
-    public void loadRanking(Callback<Journey> callback, Level level, User user) {
+    public void loadBatch(Callback<Journey> callback, Level level, User user) {
         rankingService.fetchRanking(callback, level, user);
     }
 
@@ -62,11 +61,11 @@ public final class RankModule extends ServiceModule {
      * Every client shares the endpoint key and session; only the connector sub-path differs
      * ("ranking", "history", "echelon").
      */
-    public static RankModule create(MemberSession session, RotaEntry api) {
-        return new RankModule(session, RemoteRankCache.create(api, "rank", api.getKey(), session),
-                RankingRequest.create(api, "rank", api.getKey(), session),
-                HistoryRequest.create(api, "rank", api.getKey(), session),
-                EchelonRequest.create(api, "rank", api.getKey(), session), RankFeed.create(session, api));
+    public static RankTask create(UserManager session, RotaEntry api) {
+        return new RankTask(session, RemoteRankCache.create(api, "rank", api.getSalt(), session),
+                RankingRequest.create(api, "rank", api.getSalt(), session),
+                HistoryRequest.create(api, "rank", api.getSalt(), session),
+                EchelonRequest.create(api, "rank", api.getSalt(), session), NewsFeed.create(session, api));
     }
 
     /**
@@ -81,22 +80,22 @@ public final class RankModule extends ServiceModule {
      * way.
      */
     @Override
-    public RankCache getStore() {
-        return (RankCache) super.getStore();
+    public RankCache getBackend() {
+        return (RankCache) super.getBackend();
     }
 
     /**
      * Subscriptions go through the cache store, not the request clients.
      */
-    public void subscribe(Receiver receiver, Level level, User user, RankScope scope) {
-        getStore().subscribe(receiver, level, user, scope);
+    public void subscribe(ConnectionHandle.Receiver receiver, Level level, User user, User.UserType scope) {
+        getBackend().subscribe(receiver, level, user, scope);
     }
 
     /**
      * Asks for several users in one request; see RankingRequest.requestRankings for the wire
      * order.
      */
-    public void loadRankings(Callback<IdList<Journey, JourneyId>> callback, Level level, ObjectListCopy<User> users) {
+    public void loadLevel(Callback<IdList<Journey, JourneyId>> callback, Level level, ObjectListCopy<User> users) {
         rankingService.fetchRankings(callback, level, users);
     }
 
@@ -109,11 +108,11 @@ public final class RankModule extends ServiceModule {
     }
 
     /**
-     * Unlike loadEchelonPage, this page is scoped to a level and a user id.
+     * Unlike loadEchelonPage, this page is scoped to a level and a user type.
      */
-    public void loadEchelonLevelPage(Callback<IdList<Stamp, StampId>> callback, long offset, long limit, Level level,
-            User.UserId userId) {
-        this.rankService.fetchLevelPage(callback, offset, limit, level, userId);
+    public void loadRanks(Callback<IdList<Stamp, StampId>> callback, long offset, long limit, Level level,
+            User.UserType userType) {
+        this.rankService.fetchLevelPage(callback, offset, limit, level, userType);
     }
 
     public String getName() {
