@@ -20,7 +20,7 @@ public final class BanEditType extends OptionType {
 	//
 
 	@Override
-	public BanEditPanel.BanEditTypeFactory create() {
+	public BanEditPanel.BanEditTypeFactory createFactory() {
 		return new BanEditTypeFactoryImpl(this);
 	}
 }

@@ -20,7 +20,7 @@ public final class ConsoleType extends OptionType {
 	//
 	
 	@Override
-	public ConsolePanel.ConsoleFactory create() {
+	public ConsolePanel.ConsoleFactory createFactory() {
 		return new ConsoleFactoryImpl(this);
 	}
 }

@@ -14,7 +14,7 @@ public class RefreshListener extends Button.Action {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     GuideScreen.show();
   }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PanelFactory extends OptionType {
     @Override // app.ui.widget.wrapper.WidgetDefs.Spec.OptionType
-    public TrayIconPanel.TrayIconPanelKind create() {
+    public TrayIconPanel.TrayIconPanelKind createFactory() {
         // Each call returns a new factory bound to this type.
         return new TrayIconPanelFactory(this);
     }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.FormHost;
  */
 public final class ProviderTypeFactory extends FormHost.OptionGroup.OptionType {
     @Override
-    public ProviderPanel.ProviderKind createKind() {
+    public ProviderPanel.ProviderKind createFactory() {
         return new ProviderTypeCreator(this);
     }
 }

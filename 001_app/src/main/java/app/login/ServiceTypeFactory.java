@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.FormHost;
  */
 public final class ServiceTypeFactory extends FormHost.OptionGroup.OptionType {
     @Override
-    public ServicePanel.ServiceKind createKind() {
+    public ServicePanel.ServiceKind createFactory() {
         return new ServiceContextFactory(this);
     }
 }

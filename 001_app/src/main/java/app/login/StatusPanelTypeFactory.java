@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.FormHost;
  */
 public final class StatusPanelTypeFactory extends FormHost.OptionGroup.OptionType {
     @Override
-    public StatusPanel.StatusPanelKind createKind() {
+    public StatusPanel.StatusPanelKind createFactory() {
         return new StatusPanelFactory(StatusPanelTypeFactory.this);
     }
 }

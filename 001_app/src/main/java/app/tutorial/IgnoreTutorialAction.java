@@ -24,7 +24,7 @@ public class IgnoreTutorialAction extends Button.Action {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// Tutorial-done is set only when ask-later is off, marking it done. When ask-later is on
 		// it is written only if already done, which clears it.
 		if (!askLaterButton.isChecked() || (askLaterButton.isChecked() && checkbox.isTutorialDone()))

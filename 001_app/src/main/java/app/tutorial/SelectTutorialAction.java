@@ -18,7 +18,7 @@ public class SelectTutorialAction extends Button.Action {
 	}
 
 	@Override
-	public void run() {
+	public void onClick() {
 		// The panel's listener must have been set before any button is pressed, or this call
 		// throws.
 		TutorialSelectionPanel.getListener(owner).onSelected(tutorial);

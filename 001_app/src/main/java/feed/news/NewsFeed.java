@@ -58,7 +58,7 @@ public final class NewsFeed extends CachingSource {
   }
 
   public WallSession<Token> loadFresh() {
-    return loader.getSession();
+    return loader.getSharedSession();
   }
 
   /**

@@ -3,7 +3,7 @@ package store.inventory;
 import app.render.task.Action;
 
 /**
- * Once installation succeeds, hands off to Inventory.completeCashier. Errors go straight to the
+ * Once installation succeeds, hands off to Inventory.callInstallCashier. Errors go straight to the
  * wrapped callback.
  */
 public class CashierInstallCallback extends Action {
@@ -18,7 +18,7 @@ public class CashierInstallCallback extends Action {
 
     @Override
     public void onDone() {
-        Inventory.completeCashier(inventory, callback);
+        Inventory.callInstallCashier(inventory, callback);
     }
 
     @Override

@@ -67,7 +67,7 @@ public class CashierInstallListener implements Store.StoreObserver {
             // On the second install signal the cashier is installed and the listener is dropped.
             // The first signal only sets the flag.
             if (inventory.cashierInstalled) {
-                Inventory.getCashier(inventory).install(Inventory.getCashierToken(inventory));
+                Inventory.getCashier(inventory).removeObserver(Inventory.getCashierListener(inventory));
                 Inventory.setCashierListener(inventory, null);
             } else {
                 Inventory.setCashierInstalled(inventory, true);
@@ -79,7 +79,7 @@ public class CashierInstallListener implements Store.StoreObserver {
 
     @Override
     public void onPurchases(Purchase... purchases) {
-        Inventory.runRestore(inventory, new PurchaseResultCallback(this), purchases);
+        Inventory.callExeRestore(inventory, new PurchaseResultCallback(this), purchases);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class CashierInstallListener implements Store.StoreObserver {
         Logs.info("Inventory: pending purchase \"" + purchase + "\" received.");
         // A null purchase is logged but never applied.
         if (purchase != null) {
-            Inventory.runBargain(inventory, new PendingPurchaseApplyCallback(this, purchase), purchase);
+            Inventory.callAddBargain(inventory, new PendingPurchaseApplyCallback(this, purchase), purchase);
         }
     }
 }

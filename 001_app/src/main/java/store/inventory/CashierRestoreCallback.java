@@ -18,7 +18,7 @@ public class CashierRestoreCallback extends Action {
 
     @Override
     public void onDone() {
-        Inventory.completeCashier(inventory, callback);
+        Inventory.callInstallCashier(inventory, callback);
     }
 
     @Override

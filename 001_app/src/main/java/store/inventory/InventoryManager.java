@@ -22,7 +22,7 @@ import app.shop.model.Purchase;
 import app.shop.model.Store;
 import app.storage.StorageFile;
 import app.account.status.User;
-import app.clock.sync.MonotonicTimestamper.Timestamp;
+import app.clock.sync.DateFormatter;
 import app.logging.Logs;
 import app.text.TextFormat;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public final class InventoryManager extends Inventory {
 				
 				CachedBalance entity = new CachedBalance(User.empty, product.id());
 				long expiry = balance.getLong(this.expiryKey(product.id()), -1L);
-				entity.setExpiry((expiry != -1L) ? new Timestamp(expiry) : null);
+				entity.setExpiry((expiry != -1L) ? new DateFormatter(expiry) : null);
 				entity.setAmount(balance.getLong(this.amountKey(product.id()), 0L));
 				loadedPurchases.add(entity);
 				
@@ -254,7 +254,7 @@ public final class InventoryManager extends Inventory {
 					Logs.warn("InventoryExtern: license key doesn't match --> resetting balances.");
 					for (long i = 0; i < this.products.size(); i++) {
 						CachedBalance entity = this.getItem(this.products.get(i).id());
-						entity.setExpiry((Timestamp) null);
+						entity.setExpiry((DateFormatter) null);
 						entity.setAmount(0L);
 					}
 				}

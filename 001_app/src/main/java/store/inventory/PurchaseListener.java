@@ -2,9 +2,9 @@ package store.inventory;
 
 import app.nav.AppContext;
 import app.shop.model.Purchase;
-import app.shop.model.PurchaseCallback;
+import app.shop.model.Store;
 
-public class PurchaseListener implements PurchaseCallback {
+public class PurchaseListener implements Store.PaymentCallback {
   public PurchaseListener(PurchaseTask task) {
     this.task = task;
   }
@@ -13,24 +13,25 @@ public class PurchaseListener implements PurchaseCallback {
    * A bargain found during the purchase is run by the inventory, and its outcome is reported
    * through FailureCallback.
    */
-  @Override public void onPurchase(Purchase purchase) {
-    task.inventory.runBargain(new FailureCallback(this), purchase);
+  @Override public void onPurchased(Purchase purchase) {
+    task.inventory.addBargain(new FailureCallback(this), purchase);
   }
 
   @Override
-  public void onSuccess() {
+  public void onFinished() {
     // Each outcome is posted through AppContext instead of calling the listener directly, so the
     // listener always runs from the posted worker.
     AppContext.get().post(new SuccessDispatcher(this));
   }
 
 
-  public void onPending() {
+  @Override
+  public void onCancelled() {
     AppContext.get().post(new PendingPurchaseNotifier(this));
   }
 
 
-  @Override public void onError(Exception x) {
+  @Override public void onFailed(Exception x) {
     AppContext.get().post(new FailureDispatcher(this, x));
   }
   

@@ -21,6 +21,17 @@ public final class Occupant {
   public ListCache<Unit> targets;
   public ListCache<Unit> sources;
 
+  /**
+   * The occupant of a new board, and of boards saved before the occupant was stored: no owner and
+   * no targets or sources yet.
+   */
+  public static Occupant createDefault() {
+    Occupant o = new Occupant();
+    o.targets = new ListCache<Unit>(16);
+    o.sources = new ListCache<Unit>(16);
+    return o;
+  }
+
   public static Unit getOwner(Occupant o) {
     return o.owner;
   }

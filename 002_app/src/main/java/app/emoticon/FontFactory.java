@@ -368,6 +368,9 @@ public final class FontFactory {
 
 	public static ColorDrawable newSpacer(int width) { return new ColorDrawable(width); }
 
+	/** The rounded panel background; its art is missing, so a plain white shape stands in. */
+	public static Mesh getRoundedTexture() { return new ColorDrawable(0xFFFFFFFF); }
+
 	public static AlignedElement rightBottomLayout(Mesh content) { return new AlignedElement(content, HorizontalGravity.RIGHT, VerticalGravity.BOTTOM); }
 
 	public static AlignedElement rightMiddleLayout(Mesh content) { return new AlignedElement(content, HorizontalGravity.RIGHT, VerticalGravity.MIDDLE); }

@@ -39,7 +39,7 @@ class KeyLabel
 		// The text is built from key on every call rather than stored, so the shift state picks
 		// the label.
 		return shifted ? 
-			KeyRenderer.labelText( KeyMap.ShiftTable.shifted( key ) ) :
+			KeyRenderer.labelText( KeyMap.KeyMapHolder.mapKey( key ) ) :
 			KeyRenderer.labelText( key );
 	}
 }

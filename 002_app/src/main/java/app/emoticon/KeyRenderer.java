@@ -109,7 +109,7 @@ final public class KeyRenderer {
 		if ( KeyboardState.getStyle() == null ) {
 			final ScaledTextLayout scaled =
 				ScaledTextLayout.withTargetHeight(
-					  ViewFactory.getInstance().getDefaultTextSize().getFont()
+					  ViewFactory.getInstance().getDefaultTextSize()
 					, 9.0F
 				);
 			final TextStyle paint = TextStyle.createDefault();

@@ -9,7 +9,7 @@ public final class RateDialogTypeToken extends WrapperHost.Wrapper.WrapperKey {
     }
 
     @Override
-    public RateDialogView.RateDialogProvider createProvider() {
+    public RateDialogView.RateDialogProvider createFactory() {
         return new RateDialogProviderImpl(this);
     }
 }

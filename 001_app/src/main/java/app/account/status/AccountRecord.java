@@ -168,7 +168,7 @@ public final class AccountRecord implements Identifiable<AccountRecord.AccountRe
             // present when this line runs.
             itemRecord.stats = SoftwareReport.get() != null ? SoftwareReport.get().getIdentity() : null;
             itemRecord.token = AppContext.instance().buildConfig();
-            itemRecord.session = AppContext.instance().identicator();
+            itemRecord.session = AppContext.instance().getError();
             itemRecord.contact = AppLocale.resolveDefault();
         } else {
             itemRecord.stats = null;

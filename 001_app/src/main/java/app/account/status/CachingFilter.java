@@ -31,8 +31,8 @@ public abstract class CachingFilter implements ResultFilter {
             }
             filtered.setDescription(replacement(value.id()));
             filtered.setName(PhoneNumberFacade.canonicalize(filtered.getDescription()));
-            filtered.setName(filterName(value.id(), filtered.getQuota()));
-            filtered.setName(filtered.getQuota());
+            filtered.setSound(buildResult(value.id(), filtered.getQuota()));
+            filtered.setQuota(value.getQuota());
         } else {
             filtered = value;
         }

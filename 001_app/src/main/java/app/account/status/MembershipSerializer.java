@@ -13,29 +13,29 @@ public final class MembershipSerializer
 extends AbstractSerializer<QueryOptions> {
   @Override
   public void writeObject(TaggedDataWriter writer, QueryOptions value) {
-    QueryOptions.Meta.serializer.writeValue(writer, QueryOptions.getMeta(value));
-    writer.writeBoolean(QueryOptions.isEnabled(value));
-    writer.writeString(QueryOptions.getTitle(value));
-    writer.writeString(QueryOptions.getAuthor(value));
-    writer.writeString(QueryOptions.getTag(value));
-    DateFormatter.SERIALIZER.writeValue(writer, QueryOptions.getFilter(value));
-    DateFormatter.SERIALIZER.writeValue(writer, QueryOptions.getSort(value));
-    DateFormatter.SERIALIZER.writeValue(writer, QueryOptions.getRange(value));
+    QueryOptions.Meta.serializer.writeValue(writer, value.id());
+    writer.writeBoolean(value.isEnabled());
+    writer.writeString(value.getTitle());
+    writer.writeString(value.getAuthor());
+    writer.writeString(value.getTag());
+    DateFormatter.SERIALIZER.writeValue(writer, value.getFilter());
+    DateFormatter.SERIALIZER.writeValue(writer, value.getSort());
+    DateFormatter.SERIALIZER.writeValue(writer, value.getRange());
   }
 
   @Override
   public QueryOptions readObject(ControlAwareReader reader, int version) {
     // Meta is read first because the constructor needs it before the remaining fields are set.
     final QueryOptions query = new QueryOptions((QueryOptions.Meta) QueryOptions.Meta.serializer.readValue(reader));
-    QueryOptions.setEnabled(query, reader.readBoolean());
-    QueryOptions.setTitle(query, reader.readString());
-    QueryOptions.setAuthor(query, reader.readString());
-    QueryOptions.setTag(query, reader.readString());
+    query.setEnabled(reader.readBoolean());
+    query.setTitle(reader.readString());
+    query.setAuthor(reader.readString());
+    query.setTag(reader.readString());
     // Filter, sort and range share one serializer, so only their position tells them apart on the
     // wire.
-    QueryOptions.setFilter(query, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    QueryOptions.setSort(query, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
-    QueryOptions.setRange(query, (DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    query.setFilter((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    query.setSort((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
+    query.setRange((DateFormatter) DateFormatter.SERIALIZER.readValue(reader));
     return query;
   }
 

@@ -4,7 +4,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class AchievementsPageType extends OptionType {
    @Override
-   public AwardDetailPresenter.AwardDetailFactory create() {
+   public AwardDetailPresenter.AwardDetailFactory createFactory() {
       return new AchievementsPageFactory(this);
    }
 }

@@ -4,7 +4,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ListPageType extends OptionType {
    @Override
-   public AwardProgressPresenter.AwardProgressFactory create() {
+   public AwardProgressPresenter.AwardProgressFactory createFactory() {
       return new ListPageFactory(this);
    }
 }

@@ -160,6 +160,46 @@ public final class AwardSet
 		}
 	}
 
+	public List<AwardGroup> getPrimaryAwards()
+	{
+		return primaryAwards;
+	}
+
+	public void setPrimaryAwards(List<AwardGroup> awards)
+	{
+		primaryAwards = awards;
+	}
+
+	public List<AwardGroup> getSecondaryAwards()
+	{
+		return secondaryAwards;
+	}
+
+	public void setSecondaryAwards(List<AwardGroup> awards)
+	{
+		secondaryAwards = awards;
+	}
+
+	public List<AwardGroup> getPrimaryGameAwards()
+	{
+		return primaryGameAwards;
+	}
+
+	public void setPrimaryGameAwards(List<AwardGroup> awards)
+	{
+		primaryGameAwards = awards;
+	}
+
+	public List<AwardGroup> getSecondaryGameAwards()
+	{
+		return secondaryGameAwards;
+	}
+
+	public void setSecondaryGameAwards(List<AwardGroup> awards)
+	{
+		secondaryGameAwards = awards;
+	}
+
 	public int countGameAwards(boolean primary)
 	{
 		return ((primary) ?
@@ -209,6 +249,21 @@ public final class AwardSet
 		public AwardItem getItem(int i)
 		{
 			return this.items.get(i);
+		}
+
+		public void setId(long id)
+		{
+			this.id = id;
+		}
+
+		public List<AwardItem> getItems()
+		{
+			return this.items;
+		}
+
+		public void setItems(List<AwardItem> items)
+		{
+			this.items = items;
 		}
 	}
 

@@ -95,7 +95,7 @@ public abstract class Competition {
 
 			// Allows at most 10000 ms of lead over the current time, e.g. now plus 12 seconds is
 			// rejected.
-			if (startTime.toMillis() > DateFormatter.now().toMillis() + 10000L) {
+			if (startTime.toMillis() > DateFormatter.now() + 10000L) {
 				throw new RecoverableError("Start time lies too far in the future.");
 			}
 		}
@@ -158,6 +158,9 @@ public abstract class Competition {
 
 	public final boolean isOpen() { return open; }
 	public final void setOpen(boolean value) {  open = value; }
+
+	public static long setPlayerCount(Competition value, long playerCount) { value.playerCount = playerCount; return playerCount; }
+	public static Long setTeamSize(Competition value, Long teamSize) { value.teamSize = teamSize; return teamSize; }
 
 
 }

@@ -16,10 +16,10 @@ final class EntryRefSerializer extends AbstractSerializer<Competition.Kind>
 	{
 		if (v instanceof MatchCompetition.MatchKind) {
 			w.writeChar('m');
-			MatchCompetition.MatchKind.SERIALIZER.writeValue(w, (MatchCompetition.MatchKind) v);
+			MatchCompetition.MatchKind.serializer.writeValue(w, (MatchCompetition.MatchKind) v);
 		} else if (v instanceof TeamCompetition.CompetitionKind) {
 			w.writeChar('c');
-			TeamCompetition.CompetitionKind.SERIALIZER.writeValue(w, (TeamCompetition.CompetitionKind) v);
+			TeamCompetition.CompetitionKind.serializer.writeValue(w, (TeamCompetition.CompetitionKind) v);
 		} else {
 			throw new RuntimeWrapperException("Class not serializable: " + v);
 		}
@@ -32,9 +32,9 @@ final class EntryRefSerializer extends AbstractSerializer<Competition.Kind>
 		char type = r.readChar();
 		switch (type) {
 			case 'm':
-				return MatchCompetition.MatchKind.SERIALIZER.readValue(r);
+				return MatchCompetition.MatchKind.serializer.readValue(r);
 			case 'c':
-				return TeamCompetition.CompetitionKind.SERIALIZER.readValue(r);
+				return TeamCompetition.CompetitionKind.serializer.readValue(r);
 			default:
 				throw new RuntimeWrapperException("Class not implemented: " + type);
 		}

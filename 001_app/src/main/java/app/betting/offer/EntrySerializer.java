@@ -23,10 +23,10 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 		// team.
 		if (v instanceof MatchCompetition) {
 			w.writeChar('m');
-			MatchCompetition.SERIALIZER.writeValue(w, (MatchCompetition) v);
+			MatchCompetition.serializer.writeValue(w, (MatchCompetition) v);
 		} else if (v instanceof TeamCompetition) {
 			w.writeChar('c');
-			TeamCompetition.SERIALIZER.writeValue(w, (TeamCompetition) v);
+			TeamCompetition.serializer.writeValue(w, (TeamCompetition) v);
 		} else {
 			throw new RuntimeWrapperException("Class not serializable: " + v);
 		}
@@ -81,10 +81,10 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 		char type = r.readChar();
 		switch (type) {
 			case 'm':
-				v = MatchCompetition.SERIALIZER.readValue(r);
+				v = MatchCompetition.serializer.readValue(r);
 				break;
 			case 'c':
-				v = TeamCompetition.SERIALIZER.readValue(r);
+				v = TeamCompetition.serializer.readValue(r);
 				break;
 			default:
 				throw new RuntimeWrapperException("Class not implemented: " + type);
@@ -105,17 +105,17 @@ final class EntrySerializer extends AbstractSerializer<Competition>
 				(v.getPlayerCount() / teamCount));
 		}
 
-		Competition.setStartTime(v, DateFormatter.SERIALIZER.readValue(r));
-		Competition.setInitTime(v, r.readNullableLong());
-		Competition.setKillAuto(v, r.readBoolean());
-		Competition.setOpen(v, r.readBoolean());
+		v.setStartTime(DateFormatter.SERIALIZER.readValue(r));
+		v.setInitTime(r.readNullableLong());
+		v.setKillAuto(r.readBoolean());
+		v.setOpen(r.readBoolean());
 
 		// Revision 2:
 		if (rv >= 2) {
-			Competition.setAutoEnd(v, r.readBoolean());
+			v.setAutoEnd(r.readBoolean());
 		} else {
 			// Streams older than revision 2 lack the flag, so autoEnd defaults to false.
-			Competition.setAutoEnd(v, false);
+			v.setAutoEnd(false);
 		}
 
 		// Placeholders are read and discarded

@@ -15,26 +15,26 @@ public final class ProgressionConfigSerializer extends AbstractSerializer<AwardS
     public void writeObject(TaggedDataWriter out, AwardSet data) {
         // The enabled flag comes first, then four lists each written as a count and its groups:
         // primary, secondary, primary game, secondary game.
-        out.writeBoolean(data.getEnabled());
+        out.writeBoolean(data.isEnabled());
 
-        out.writeInt(data.primaryAwardCount());
-        for (int i = 0; i < data.primaryAwardCount(); i++) {
-            AwardGroup.SERIALIZER.writeValue(out, data.getPrimaryAward(i));
+        out.writeInt(data.countAwardGroups(true));
+        for (int i = 0; i < data.countAwardGroups(true); i++) {
+            AwardGroup.SERIALIZER.writeValue(out, data.getAwardGroup(i, true));
         }
 
-        out.writeInt(data.secondaryAwardCount());
-        for (int i = 0; i < data.secondaryAwardCount(); i++) {
-            AwardGroup.SERIALIZER.writeValue(out, data.getSecondaryAward(i));
+        out.writeInt(data.countAwardGroups(false));
+        for (int i = 0; i < data.countAwardGroups(false); i++) {
+            AwardGroup.SERIALIZER.writeValue(out, data.getAwardGroup(i, false));
         }
 
-        out.writeInt(data.primaryGameAwardCount());
-        for (int i = 0; i < data.primaryGameAwardCount(); i++) {
-            AwardGroup.SERIALIZER.writeValue(out, data.getPrimaryGameAward(i));
+        out.writeInt(data.countGameAwards(true));
+        for (int i = 0; i < data.countGameAwards(true); i++) {
+            AwardGroup.SERIALIZER.writeValue(out, data.getGameAward(i, true));
         }
 
-        out.writeInt(data.secondaryGameAwardCount());
-        for (int i = 0; i < data.secondaryGameAwardCount(); i++) {
-            AwardGroup.SERIALIZER.writeValue(out, data.getSecondaryGameAward(i));
+        out.writeInt(data.countGameAwards(false));
+        for (int i = 0; i < data.countGameAwards(false); i++) {
+            AwardGroup.SERIALIZER.writeValue(out, data.getGameAward(i, false));
         }
     }
 

@@ -16,9 +16,9 @@ public final class ProgressionStepSerializer extends AbstractSerializer<AwardGro
     public void writeObject(TaggedDataWriter out, AwardGroup data) {
         // The id is written before the item count, matching the order readObject reads them.
         out.writeLong(data.getId());
-        out.writeInt(data.itemCount());
-        for (int i = 0; i < data.itemCount(); i++) {
-            AwardItem.reward.writeValue(out, data.itemAt(i));
+        out.writeInt(data.getItemCount());
+        for (int i = 0; i < data.getItemCount(); i++) {
+            AwardItem.SERIALIZER.writeValue(out, data.getItem(i));
         }
     }
 
@@ -32,7 +32,7 @@ public final class ProgressionStepSerializer extends AbstractSerializer<AwardGro
         // Items are appended in stream order, so item indexes are kept across a write and read.
         data.setItems(new ArrayList<>(itemCount));
         for (int i = 0; i < itemCount; i++) {
-            data.getItems().add(AwardItem.reward.readValue(in));
+            data.getItems().add(AwardItem.SERIALIZER.readValue(in));
         }
         return data;
     }

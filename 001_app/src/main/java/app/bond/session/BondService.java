@@ -69,8 +69,8 @@ public final class BondService extends CachingSource {
     /**
      * Session for whichever user is current at call time.
      */
-    public BondSession getSession() {
-        User userKey = currentUser();
+    public BondSession getCurrentSession() {
+        User userKey = getUserId();
         return getOrCreateSession(userKey);
     }
 
@@ -91,7 +91,7 @@ public final class BondService extends CachingSource {
     }
 
     public void sendRequest(Action callback, User user, User other) {
-        getBackend().sendGift(callback, user, other);
+        getBackend().sendConsume(callback, user, other);
     }
 
     /**

@@ -174,7 +174,7 @@ public class BondSession extends DelegatingSource {
             long forceRefresh = this.forceRefresh ? 60000 : 0;
 
             if (lastFetchTime < now - timeout - forceRefresh) {
-                requestIfNeeded = getSource().needsRefresh();
+                requestIfNeeded = getSource().isReady();
             }
         }
 

@@ -6,6 +6,7 @@ import app.account.contact.Contact;
 import app.account.contact.ContactStatus;
 import app.account.contact.Status;
 import app.id.Box;
+import app.id.IdList;
 import app.loader2.Loader2;
 import app.render.task.Action;
 
@@ -16,11 +17,11 @@ import java.util.List;
  * into the session and then releasing every waiting callback.
  */
 public class MergeSyncTask extends Action.ThreadSafeAction {
-    public final Loader2.ResultHolder friendsResult;
+    public final Loader2.ResultHolder<IdList<Status, Status.StatusKey>> friendsResult;
     public final BondSession session;
-    public final Loader2.ResultHolder entriesResult;
+    public final Loader2.ResultHolder<IdList<Contact, Contact.ContactKey>> entriesResult;
 
-    public MergeSyncTask(BondSession session, Loader2.ResultHolder entriesResult, Loader2.ResultHolder friendsResult) {
+    public MergeSyncTask(BondSession session, Loader2.ResultHolder<IdList<Contact, Contact.ContactKey>> entriesResult, Loader2.ResultHolder<IdList<Status, Status.StatusKey>> friendsResult) {
         this.session = session;
         this.entriesResult = entriesResult;
         this.friendsResult = friendsResult;

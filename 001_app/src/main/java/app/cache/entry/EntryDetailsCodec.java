@@ -27,12 +27,12 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
      */
     @Override
     public void writeObject(TaggedDataWriter writer, RoomData details) {
-        EntryWrapper.CODEC.writeValue(writer, RoomData.userOf(details));
-        User.serializer.writeValue(writer, RoomData.idOf(details));
+        EntryWrapper.CODEC.writeValue(writer, RoomData.idOf(details));
+        User.serializer.writeValue(writer, RoomData.userOf(details));
         writer.writeString(RoomData.nameOf(details));
         writer.writeString(RoomData.subtitleOf(details));
         Picture.FACTORY.writeValue(writer, RoomData.pictureOf(details));
-        writer.writeInt(RoomData.versionOf(details));
+        writer.writeInt(RoomData.capacityOf(details));
         writer.writeString(RoomData.pathOf(details));
         // A boolean presence marker tells a null host array apart from an empty one.
         if (null != RoomData.hostsOf(details)) {
@@ -42,14 +42,14 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
         } else {
             writer.writeBoolean(false);
         }
-        writer.writeString(RoomData.referenceOf(details));
-        Keyring.SecretKey.adapter.writeValue(writer, RoomData.secretOf(details));
+        writer.writeString(RoomData.websiteOf(details));
+        Keyring.SecretKey.adapter.writeValue(writer, RoomData.saltOf(details));
         // Version markers precede the fields that are read only from later versions.
         writer.writeAltCompactInt(4);
         writer.writeBoolean(RoomData.lockedOf(details));
         writer.writeAltCompactInt(1);
-        Level.SERIALIZER.writeValue(writer, RoomData.levelOf(details));
-        DateFormatter.SERIALIZER.writeValue(writer, RoomData.dateOf(details));
+        Level.SERIALIZER.writeValue(writer, RoomData.typeOf(details));
+        DateFormatter.SERIALIZER.writeValue(writer, RoomData.createdTimeOf(details));
         writer.writeBoolean(RoomData.flaggedOf(details));
         writer.writeAltCompactInt(3);
         writer.writeBoolean(RoomData.joinableOf(details));
@@ -65,7 +65,7 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
         writer.writeNullableLong(RoomData.maxSeenOf(details));
         writer.writeAltCompactInt(1);
         writer.writeNullableBoolean(RoomData.readyOf(details));
-        writer.writeLong(RoomData.createdTimeOf(details));
+        writer.writeLong(RoomData.versionOf(details));
         DateFormatter.SERIALIZER.writeValue(writer, RoomData.startTimeOf(details));
         DateFormatter.SERIALIZER.writeValue(writer, RoomData.endTimeOf(details));
     }
@@ -76,12 +76,12 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
     @Override
     public RoomData readObject(ControlAwareReader reader, int version) {
         RoomData details = new RoomData(EntryWrapper.CODEC.readValue(reader));
-        RoomData.setId(details, User.serializer.readValue(reader));
-        RoomData.setName(details, reader.readString());
-        RoomData.setSubtitle(details, reader.readString());
-        RoomData.setPicture(details, Picture.FACTORY.readValue(reader));
-        RoomData.setVersion(details, reader.readInt());
-        RoomData.setPath(details, reader.readString());
+        RoomData.assignUser(details, User.serializer.readValue(reader));
+        RoomData.assignName(details, reader.readString());
+        RoomData.assignSubtitle(details, reader.readString());
+        RoomData.assignPicture(details, Picture.FACTORY.readValue(reader));
+        RoomData.assignCapacity(details, reader.readInt());
+        RoomData.assignPath(details, reader.readString());
         if (reader.readBoolean()) {
             int hostCount = reader.readInt();
             // A negative count is rejected before any allocation or reading of hosts.
@@ -91,49 +91,49 @@ public final class EntryDetailsCodec extends AbstractSerializer<RoomData> {
             // The list grows as hosts are read, so nothing is preallocated from the count.
             List<String> hosts = new ArrayList<>();
             for (int i = 0; i < hostCount; i++) { hosts.add(reader.readString()); }
-            RoomData.setHosts(details, hosts.toArray(new String[0]));
+            RoomData.assignHosts(details, hosts.toArray(new String[0]));
         } else {
-            RoomData.setHosts(details, (String[])null);
+            RoomData.assignHosts(details, (String[])null);
         }
-        RoomData.setReference(details, reader.readString());
-        RoomData.setSecret(details, Keyring.SecretKey.adapter.readValue(reader));
+        RoomData.assignWebsite(details, reader.readString());
+        RoomData.assignSalt(details, Keyring.SecretKey.adapter.readValue(reader));
         if (version >= 4) {
-            RoomData.setLocked(details, reader.readBoolean());
+            RoomData.assignLocked(details, reader.readBoolean());
         } else {
             // Streams before version 4 give locked as true.
-            RoomData.setLocked(details, true);
+            RoomData.assignLocked(details, true);
         }
-        RoomData.setLevel(details, Level.SERIALIZER.readValue(reader));
-        RoomData.setDate(details, DateFormatter.SERIALIZER.readValue(reader));
-        RoomData.setFlagged(details, reader.readBoolean());
+        RoomData.assignType(details, Level.SERIALIZER.readValue(reader));
+        RoomData.assignCreatedTime(details, DateFormatter.SERIALIZER.readValue(reader));
+        RoomData.assignFlagged(details, reader.readBoolean());
         if (version >= 3) {
-            RoomData.setJoinable(details, reader.readBoolean());
+            RoomData.assignJoinable(details, reader.readBoolean());
         } else {
             // Streams before version 3 give joinable as true.
-            RoomData.setJoinable(details, true);
+            RoomData.assignJoinable(details, true);
         }
-        RoomData.setInfo(details, reader.readString());
+        RoomData.assignInfo(details, reader.readString());
         // The level is read only to move past its bytes.
         Level.SERIALIZER.readValue(reader); // Value is discarded.
-        RoomData.setStatusText(details, reader.readString());
+        RoomData.assignStatusText(details, reader.readString());
         // The four time fields exist only from version 2 on; older streams set them to null.
         if (version >= 2) {
-            RoomData.setMinTime(details, reader.readNullableLong());
-            RoomData.setMaxTime(details, reader.readNullableLong());
-            RoomData.setLastSeen(details, reader.readNullableLong());
-            RoomData.setMaxSeen(details, reader.readNullableLong());
+            RoomData.assignMinTime(details, reader.readNullableLong());
+            RoomData.assignMaxTime(details, reader.readNullableLong());
+            RoomData.assignLastSeen(details, reader.readNullableLong());
+            RoomData.assignMaxSeen(details, reader.readNullableLong());
         } else {
-            RoomData.setMinTime(details, (Long)null);
-            RoomData.setMaxTime(details, (Long)null);
-            RoomData.setLastSeen(details, (Long)null);
-            RoomData.setMaxSeen(details, (Long)null);
+            RoomData.assignMinTime(details, (Long)null);
+            RoomData.assignMaxTime(details, (Long)null);
+            RoomData.assignLastSeen(details, (Long)null);
+            RoomData.assignMaxSeen(details, (Long)null);
         }
-        RoomData.setReady(details, reader.readNullableBoolean());
-        // createdTime is a primitive long, unlike the nullable times above, so the stream must
+        RoomData.assignReady(details, reader.readNullableBoolean());
+        // version is a primitive long, unlike the nullable times above, so the stream must
         // always contain it.
-        RoomData.setCreatedTime(details, reader.readLong());
-        RoomData.setStartTime(details, DateFormatter.SERIALIZER.readValue(reader));
-        RoomData.setEndTime(details, DateFormatter.SERIALIZER.readValue(reader));
+        RoomData.assignVersion(details, reader.readLong());
+        RoomData.assignStartTime(details, DateFormatter.SERIALIZER.readValue(reader));
+        RoomData.assignEndTime(details, DateFormatter.SERIALIZER.readValue(reader));
         return details;
     }
 

@@ -31,35 +31,35 @@ public class BundlesLoadCallback extends AsyncCallback<BundleEntry[]>
 		for (int i = 0; i < response.length; i++)
 			games.add(response[i]);
 
-		LoadGamesTask.Holder.setGames(owner.owner,games);
+		LoadGamesAction.LoadGamesTask.setGamesFor(owner.owner,games);
 
 		// The scheduler's old content is cleared before either branch, so stale entries never
 		// remain.
-		LoadGamesTask.Holder.getScheduler(owner.owner).clear();
+		LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).clear();
 
 		// When the cancelled flag is set, the loaded games are shown in a new box. Otherwise the
 		// holder is reset.
-		if (LoadGamesTask.Holder.isCancelled(owner.owner))
+		if (LoadGamesAction.LoadGamesTask.isCancelled(owner.owner))
 		{
 			WeightedLinearLayout box = LayoutFactory.createBox(64);
-			LoadGamesTask.Holder.getScheduler(owner.owner).setChild(box);
-			LoadGamesTask.Holder.populate(owner.owner,box,games);
+			LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).setChild(box);
+			LoadGamesAction.LoadGamesTask.populateFor(owner.owner,box,games);
 		}
 		else
 		{
-			LoadGamesTask.Holder.reset(owner.owner);
+			owner.owner.reset();
 		}
 	}
 
 	public void onError(Exception e)
 	{
-		LoadGamesTask.Holder.getScheduler(owner.owner).clear();
+		LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).clear();
 
 		Logs.error("Error loading bundles.",e);
 
 		// Puts a translated error label where the games list would be; the cast assumes the holder
 		// is a wrapper host.
-		LoadGamesTask.Holder.getScheduler(owner.owner).setChild(
+		LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).setChild(
 			new SingleChildFrameLayout(((WrapperFactory.Host) owner.owner).getContext().getFrameStyle(),
 				new LabelText(((WrapperFactory.Host) owner.owner).getContext().getLabelStyle(),
 				PhoneNumberFacade.translate("ErrorLoadingBundles[i18n]: Error loading bundles."))));

@@ -7,9 +7,9 @@ import app.render.task.DelayedWorker;
  */
 public class BundlesRefreshTask extends DelayedWorker
 {
-	public final LoadGamesTask.Holder owner;
+	public final LoadGamesAction.LoadGamesTask owner;
 
-	public BundlesRefreshTask(LoadGamesTask.Holder holder, long millis)
+	public BundlesRefreshTask(LoadGamesAction.LoadGamesTask holder, long millis)
 	{
 		super(millis);
 		this.owner = holder;
@@ -18,7 +18,7 @@ public class BundlesRefreshTask extends DelayedWorker
 	@Override
 	public void onReady()
 	{
-		LoadGamesTask.Holder.getGameSettings(owner).execute(
-			new BundlesLoadCallback(this),LoadGamesTask.Holder.getGameSettings(owner).getFilter());
+		LoadGamesAction.LoadGamesTask.getGameSettings(owner).execute(
+			new BundlesLoadCallback(this),LoadGamesAction.LoadGamesTask.getGameSettings(owner).getFilter());
 	}
 }

@@ -1,8 +1,8 @@
 package app.cache.report;
 
-import app.ui.dialog.DialogListener;
+import app.ui.layouts.Alerts;
 
-public class ConfirmListener implements DialogListener
+public class ConfirmListener implements Alerts.AlertListener
 {
 	public final RedoTurnAction.RedoTurnDialog owner;
 
@@ -11,7 +11,7 @@ public class ConfirmListener implements DialogListener
 		this.owner = dialog;
 	}
 
-	public void onOption(int option)
+	public void onConfirm(int option)
 	{
 		// Only option 0 confirms; every other option and cancel do nothing.
 		if (option == 0)

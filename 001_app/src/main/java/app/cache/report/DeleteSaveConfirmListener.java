@@ -7,10 +7,10 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
-import app.ui.dialog.DialogListener;
+import app.ui.layouts.Alerts;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
-public class DeleteSaveConfirmListener implements DialogListener
+public class DeleteSaveConfirmListener implements Alerts.AlertListener
 {
 	public final DeleteSaveAction owner;
 
@@ -19,7 +19,7 @@ public class DeleteSaveConfirmListener implements DialogListener
 		owner = action;
 	}
 
-	public void onOption(int option)
+	public void onConfirm(int option)
 	{
 		if (option == 0)
 		{

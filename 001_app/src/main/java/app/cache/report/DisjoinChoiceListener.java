@@ -6,7 +6,7 @@ import app.ui.control.RadioGroup;
  * This is the listener for a choice in case the game already started and the
  * user wants to disjoin.
  */
-public class DisjoinChoiceListener implements RadioGroup.Listener
+public class DisjoinChoiceListener implements RadioGroup.OnSelectionListener
 {
 	public final DisjoinHandler owner;
 	public final RadioGroup dialog;
@@ -18,7 +18,7 @@ public class DisjoinChoiceListener implements RadioGroup.Listener
 	}
 
 	@Override
-	public void onChoice(int index)
+	public void onItemSelected(int index)
 	{
 		// Index 0 is the first dialog button, so it triggers the refund path; every other index,
 		// including cancel, reports success to the session listener.
@@ -35,7 +35,7 @@ public class DisjoinChoiceListener implements RadioGroup.Listener
 	}
 
 	@Override
-	public void reload()
+	public void onClick()
 	{
 		JoinGameSession.getListener(owner.host).onSuccess();
 	}

@@ -13,7 +13,7 @@ public class EditorProviderImpl extends EnrollmentEditor.EditorProvider {
      * Always builds an EditorDialog; the stored type is not consulted.
      */
     @Override
-    public EnrollmentEditor.EditorBase newInstance(FormContext context) {
+    public EnrollmentEditor.EditorBase create(FormContext context) {
         return new EnrollmentEditor.EditorDialog(context);
     }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class EditorType extends OptionType {
     @Override
-    public EnrollmentEditor.EditorProvider newFactory() {
+    public EnrollmentEditor.EditorProvider createFactory() {
         return new EditorProviderImpl(this);
     }
 }

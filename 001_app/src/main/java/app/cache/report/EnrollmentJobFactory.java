@@ -11,7 +11,7 @@ public class EnrollmentJobFactory extends EnrollmentLauncher.TypedJobBase {
     }
 
     @Override
-    public EnrollmentLauncher.BaseJob createJob(FormContext ctx) {
+    public EnrollmentLauncher.BaseJob create(FormContext ctx) {
         // Always returns an EnrollmentJob, whatever context is passed in.
         return new EnrollmentLauncher.EnrollmentJob(ctx);
     }

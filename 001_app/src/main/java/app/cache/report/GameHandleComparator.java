@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class GameHandleComparator implements Comparator<BundleEntry>
 {
-	public final LoadGamesTask.Holder owner;
+	public final LoadGamesAction.LoadGamesTask owner;
 
-	public GameHandleComparator(LoadGamesTask.Holder holder)
+	public GameHandleComparator(LoadGamesAction.LoadGamesTask holder)
 	{
 		this.owner = holder;
 	}

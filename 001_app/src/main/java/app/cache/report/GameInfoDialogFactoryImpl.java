@@ -12,7 +12,7 @@ public class GameInfoDialogFactoryImpl extends GameInfoDialog.GameInfoDialogFact
    }
 
    @Override
-   public GameInfoDialog.GameInfoDialogPresenter createView(FormContext context)
+   public GameInfoDialog.GameInfoDialogPresenter create(FormContext context)
    { return new GameInfoDialog.GameInfoDialogView(context);
    }
 }

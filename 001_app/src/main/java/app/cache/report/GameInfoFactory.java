@@ -14,7 +14,7 @@ public class GameInfoFactory extends GameInfoPage.GameInfoType {
 	 * Always builds the default GameInfoView for this context.
 	 */
 	@Override
-	public GameInfoPage.GameInfoBase newPresenter(FormContext ctx) {
+	public GameInfoPage.GameInfoBase create(FormContext ctx) {
 		return new GameInfoPage.GameInfoView(ctx);
 	}
 

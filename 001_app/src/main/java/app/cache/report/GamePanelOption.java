@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class GamePanelOption extends OptionType
 {
 	@Override
-	public GamePanel.TypeProvider createProvider()
+	public GamePanel.TypeProvider createFactory()
 	{
 		return new RendererFactory(this);
 	}

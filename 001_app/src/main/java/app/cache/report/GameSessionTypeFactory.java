@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class GameSessionTypeFactory extends OptionType
 {
 	@Override
-	public GameSessionHandler.SessionTypeHolder createProvider()
+	public GameSessionHandler.SessionTypeHolder createFactory()
 	{
 		return new GameSessionHandlerFactory(this);
 	}

@@ -12,7 +12,7 @@ public class ItemListFactoryImpl extends ItemListHolder.ItemListFactory
    }
 
    @Override
-   public ItemListHolder.ItemListPresenter createView(FormContext context)
+   public ItemListHolder.ItemListPresenter create(FormContext context)
    {
       return new ItemListHolder.ItemListView(context, null);
    }

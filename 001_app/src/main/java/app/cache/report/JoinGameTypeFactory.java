@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class JoinGameTypeFactory extends OptionType
 {
 	@Override
-	public JoinGameFlow.JoinGameTypeHolder createProvider()
+	public JoinGameFlow.JoinGameTypeHolder createFactory()
 	{
 		return new JoinGameSessionFactory(this);
 	}

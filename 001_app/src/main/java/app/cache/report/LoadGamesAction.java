@@ -132,7 +132,7 @@ public class LoadGamesAction extends PanelForm
 
 			// The load runs on the task queue. 1000 is passed to the loader, and the cancelled
 			// flag lets the task be abandoned.
-			TaskQueue.get().post(new SavedGamesLoader(this, 1000L));
+			TaskQueue.get().post(new BundlesRefreshTask(this, 1000L));
 		}
 		/**
 		 * Synchronized with setGames, because the loader may hand over results on another thread.
@@ -195,7 +195,7 @@ public class LoadGamesAction extends PanelForm
 			else
 			{
 				// This sorts the caller's list in place.
-				Collections.sort(games, new SavedGameComparator(this));
+				Collections.sort(games, new GameHandleComparator(this));
 
 				// startTime is used as the maximum number of entries. For example, a limit of 3
 				// with 5 games shows 3.

@@ -13,7 +13,7 @@ public class LoadGamesTypeFactory extends LoadGamesAction.LoadGamesTypeBase
     }
 
 	@Override
-	public LoadGamesAction.LoadGamesComponent createComponent(FormContext a)
+	public LoadGamesAction.LoadGamesComponent create(FormContext a)
 	{
 		// The task's constructor already adds the spinner; start must be called before games load.
 		return new LoadGamesAction.LoadGamesTask(a);

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PanelType extends OptionType {
     @Override
-    public MatchSessionTypeHolder create() {
+    public MatchSessionTypeHolder createFactory() {
         return new ViewFactory(this);
     }
 }

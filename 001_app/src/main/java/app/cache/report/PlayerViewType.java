@@ -8,7 +8,7 @@ public final class PlayerViewType extends OptionType {
 	 * Each call returns a new provider bound to this type.
 	 */
 	@Override
-	public ReportPanel.ReportFactory createProvider() {
+	public ReportPanel.ReportFactory createFactory() {
 		return new ReportProvider(this);
 	}
 }

@@ -13,7 +13,7 @@ public class RedoTypeFactory extends RedoTurnAction.RedoTypeBase
 	}
 
 	@Override
-	public RedoTurnAction.RedoTurnComponent createComponent(FormContext a)
+	public RedoTurnAction.RedoTurnComponent create(FormContext a)
 	{
 		// Each call creates a new dialog view; the context is passed on unchanged.
 		return new RedoTurnAction.RedoTurnDialog(a);

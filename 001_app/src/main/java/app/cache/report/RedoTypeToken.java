@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RedoTypeToken extends OptionType
 {
 	@Override
-	public RedoTurnAction.RedoTypeBase create()
+	public RedoTurnAction.RedoTypeBase createFactory()
 	{
 		// Each call returns a new factory that keeps a link to this token.
 		return new RedoTypeFactory(this);

@@ -6,7 +6,7 @@ import app.ui.control.RadioGroup;
 import app.ui.layouts.Notices;
 
 // reads the button click
-public class ReportDialogListener2 implements RadioGroup.Listener {
+public class ReportDialogListener2 implements RadioGroup.OnSelectionListener {
     /**
      * The reasons array must match the dropdown item order, since the submit callback indexes it
      * by selection.
@@ -16,10 +16,10 @@ public class ReportDialogListener2 implements RadioGroup.Listener {
         this.reasons = reasons;
     }
 
-    public void onCancel() {
+    public void onClick() {
     }
 
-    public void onSelected(int index) {
+    public void onItemSelected(int index) {
         // Index 0 is the Report button; any other index, including Cancel, closes the dialog.
         switch (index) {
             case 0 :// Submit

@@ -11,7 +11,7 @@ public class ReportPresenterFactoryImpl extends ReportPresenter.ReportPresenterF
     }
 
     @Override
-    public ReportPresenter.ReportPresenterBase createPresenter(FormContext playTimeStats) {
+    public ReportPresenter.ReportPresenterBase create(FormContext playTimeStats) {
         // Every call returns a new view, with its own dialog and fields.
         return new ReportPresenter.ReportPresenterView(playTimeStats);
     }

@@ -14,7 +14,7 @@ public class ReportProvider extends ReportPanel.ReportFactory {
      * type field is not read.
      */
     @Override
-    public ReportPanel.ReportBase newInstance(FormContext context) {
+    public ReportPanel.ReportBase create(FormContext context) {
         return new ReportPanel.ReportView(context);
     }
 }

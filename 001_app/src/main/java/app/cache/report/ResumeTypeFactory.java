@@ -13,7 +13,7 @@ public class ResumeTypeFactory extends ResumeGameAction.ResumeTypeBase
     }
 
     @Override
-    public ResumeGameAction.ResumeGameComponent createComponent(FormContext a)
+    public ResumeGameAction.ResumeGameComponent create(FormContext a)
     {
         // Each call creates a new task; start must be called before the task is used.
         return new ResumeGameAction.ResumeGameTask(a);

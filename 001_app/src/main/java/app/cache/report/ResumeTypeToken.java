@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ResumeTypeToken extends OptionType
 {
 	@Override
-	public TypeHolder create()
+	public TypeHolder createFactory()
 	{
 		// The holder's getType returns ActionTypeBase.typeToken, which is an instance of this
 		// class.

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RoundsViewType extends OptionType {
 
 	@Override
-	public GameInfoPage.GameInfoType createProvider() {
+	public GameInfoPage.GameInfoType createFactory() {
 		return new GameInfoFactory(this);
 	}
 }

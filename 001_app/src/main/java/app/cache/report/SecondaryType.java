@@ -14,7 +14,7 @@ public final class SecondaryType extends OptionType {
      */
     @Nonnull
     @Override
-    public LoadGamesAction.LoadGamesTypeBase create() {
+    public LoadGamesAction.LoadGamesTypeBase createFactory() {
         return new LoadGamesTypeFactory(this);
     }
 }

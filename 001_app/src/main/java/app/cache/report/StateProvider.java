@@ -8,7 +8,7 @@ public final class StateProvider extends WrapperScope.Section.OptionType
 	 * Each call returns a new DefaultState bound to this provider.
 	 */
 	@Override
-	public PresenterType createState()
+	public PresenterType createFactory()
 	{
 		return new DefaultState(this);
 	}

@@ -12,7 +12,7 @@ public class TimeLimitFactoryImpl extends TimeLimitDialog.TimeLimitFactory
    }
 
    @Override
-   public TimeLimitDialog.TimeLimitPresenter createView(FormContext context)
+   public TimeLimitDialog.TimeLimitPresenter create(FormContext context)
    {
       return new TimeLimitDialog.TimeLimitView(context);
    }

@@ -4,9 +4,9 @@ import app.ui.widgets.ToggleWidget;
 
 public class ToggleHandler extends ToggleWidget
 {
-	public final LoadGamesTask.Holder owner;
+	public final LoadGamesAction.LoadGamesTask owner;
 
-	public ToggleHandler(LoadGamesTask.Holder holder, int i)
+	public ToggleHandler(LoadGamesAction.LoadGamesTask holder, int i)
 	{
 		super(i);
 		this.owner = holder;
@@ -19,9 +19,9 @@ public class ToggleHandler extends ToggleWidget
 
 		// The toggled state is stored as the holder's cancelled flag. Turning the toggle off
 		// resets the holder.
-		LoadGamesTask.Holder.setCancelled(owner,paused);
+		LoadGamesAction.LoadGamesTask.setCancelled(owner,paused);
 
-		if (!LoadGamesTask.Holder.isCancelled(owner))
-			LoadGamesTask.Holder.reset(owner);
+		if (!LoadGamesAction.LoadGamesTask.isCancelled(owner))
+			owner.reset();
 	}
 }

@@ -14,7 +14,7 @@ public final class TurnBasedType extends OptionType {
      */
     @Nonnull
     @Override
-    public BroadcastAction.BroadcastTypeBase create() {
+    public BroadcastAction.BroadcastTypeBase createFactory() {
         return new GameViewFactory(this);
     }
 }

@@ -4,7 +4,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 public final class ViewFactoryType2 extends OptionType {
 	@Override
-	public EnrollmentsScreen.EnrollmentsFactory createProvider() {
+	public EnrollmentsScreen.EnrollmentsFactory createFactory() {
 		return new ViewFactoryWrapper(this);
 	}
 }

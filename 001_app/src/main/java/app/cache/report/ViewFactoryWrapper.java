@@ -14,7 +14,7 @@ public class ViewFactoryWrapper extends EnrollmentsScreen.EnrollmentsFactory {
 	 * Always builds the default EnrollmentsView; the stored type is not consulted.
 	 */
 	@Override
-	public EnrollmentsScreen.EnrollmentsBase newPresenter(FormContext ctx) {
+	public EnrollmentsScreen.EnrollmentsBase create(FormContext ctx) {
 		return new EnrollmentsScreen.EnrollmentsView(ctx);
 	}
 }

@@ -198,7 +198,7 @@ public class DocumentCache extends DelegatingSource {
       boolean othersAllowed = !item.isRecent() && !item.hasPendVal();
       if ((othersAllowed || item.getFallbackLocale() == null ||
           item.getFallbackLocale().equals(
-              ((CachingSource) getSource()).getAccount())) &&
+              ((CachingSource) getSource()).getUser())) &&
           lastLockTime < DateFormatter.now() - 5000L) {
         // Blocks further requests until LockCallback sets the real time.
         lastLockTime = Long.MAX_VALUE;

@@ -194,7 +194,7 @@ public final class LangCacheManager extends CachingSource {
 			PendingEntry.PendingEntryId id,
 			boolean change) {
 		// The save is always made for the current user at the time of the call.
-		getBackend().storeValue(callback, id, getCurrentUser(), change);
+		getBackend().storeValue(callback, id, getUser(), change);
 	}
 	/**
 	 * Send a {@code save} API call with the given id, user and locale.
@@ -209,7 +209,7 @@ public final class LangCacheManager extends CachingSource {
 		// The text is saved under the default locale resolved at call time, not under a locale
 		// passed by the caller.
 		AppLocale locale = AppLocale.resolveDefault();
-		getBackend().writeEntry(callback, id, getCurrentUser(), text, locale);
+		getBackend().writeEntry(callback, id, getUser(), text, locale);
 	}
 	/**
 	 * Call the file loader of this instance.

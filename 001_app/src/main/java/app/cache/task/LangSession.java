@@ -110,7 +110,7 @@ public class LangSession extends DelegatingSource {
 	/**
 	 * @return the helper result, null if not available
 	 */
-	public PendingTask getFileResult() {
+	public PendingTask getFileResultChecked() {
 		RenderThreadGuard.check();
 		return fileResult;
 	}
@@ -205,7 +205,7 @@ public class LangSession extends DelegatingSource {
 			
 			// The user is fixed at the first load and changes only through refresh.
 			if (config == null) {
-				config = getSource().getCurrentUser();
+				config = getSource().getUser();
 			}
 
 			Loader2.ResultHolder c1 = new Loader2.ResultHolder();
@@ -243,7 +243,7 @@ public class LangSession extends DelegatingSource {
 		synchronized (lock) {
 			// No refresh is decided while a load is running.
 			if (listeners == null) {
-				User pc = getSource().getCurrentUser();
+				User pc = getSource().getUser();
 				
 				// A new user drops all cached data, so nothing from the old user is shown.
 				if (pc != null && !pc.equals(config)) {

@@ -22,8 +22,8 @@ public class LockCallback extends Callback.Adapter {
 
   public void onLockAcquired(User lock) {
     cache.lastLockTime = DateFormatter.now();
-    if (((CachingSource) ((CachingSource) cache.getSource()).getParentSource()).getAccount() != null
-        && ((CachingSource) ((CachingSource) cache.getSource()).getParentSource()).getAccount().equals(lock)) {
+    if (((CachingSource) cache.getSource()).getUser() != null
+        && ((CachingSource) cache.getSource()).getUser().equals(lock)) {
       task.setFallbackLocale(lock);
       task.setLockTime(DateFormatter.now());
     }

@@ -23,7 +23,7 @@ public class StoreTask extends Action.ThreadSafeAction {
   public void handleDone() {
     task.setPendVal(key);
     task.setFallbackLocale(
-        ((CachingSource) cache.getSource()).getAccount());
+        ((CachingSource) cache.getSource()).getUser());
     callback.onDone();
   }
 

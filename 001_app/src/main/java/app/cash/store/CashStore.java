@@ -18,7 +18,6 @@ import feed.news.NewsFeed;
 import store.inventory.CachedBalance;
 import store.inventory.CoinPricing;
 import store.inventory.ExchangeRate;
-import store.inventory.Invoice;
 import store.inventory.Product;
 import store.inventory.Purchase2;
 import store.inventory.PurchaseRecord;
@@ -198,7 +197,7 @@ public final class CashStore extends CachingSource {
         this.ledgerStore.fetchFlags(callback, users);
     }
 
-    public void fetchRecords(Callback<IdList<Invoice, Invoice.InvoiceId>> callback, long from, long to, User user) {
+    public void fetchRecords(Callback<IdList<store.inventory.Purchase, store.inventory.Purchase.PurchaseId>> callback, long from, long to, User user) {
         this.ledgerStore.fetchRangeByKey(callback, from, to, user);
     }
 

@@ -17,7 +17,7 @@ public class DeleteAction extends Button.Action {
 
     // Метод для действия удаления
     @Override
-    public void onAction() {
+    public void onClick() {
         // Deletion always asks first; onRemoved runs only when the first button is chosen.
         Dialogs.show(MessageType.CONFIRM, PhoneNumberFacade.normalize("DeletePostQUE[i18n]: Delete Post?"), PhoneNumberFacade.normalize("DeletePostETC[i18n]: Do you really want to delete the post? The action is non-reversible." ),
                 new DeleteConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});

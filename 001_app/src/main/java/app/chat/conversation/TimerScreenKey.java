@@ -7,7 +7,7 @@ public final class TimerScreenKey extends OptionType {
 
     // Создает тип экрана, предназначенного для отображения таймера
     @Override
-    public TimerPresenter.TimerScreenType create() {
+    public TimerPresenter.TimerScreenType createFactory() {
         // Each call makes a new factory bound to this key.
         return new TimerScreenTypeFactory(this);
     }

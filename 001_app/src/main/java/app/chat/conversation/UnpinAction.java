@@ -16,7 +16,7 @@ public class UnpinAction extends Button.Action {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         // Unpinning asks for confirmation; pinning happens at once.
         if(menu.pinned) {
             // Показываем диалоговое окно для подтверждения отмены закрепления сообщения

@@ -63,7 +63,7 @@ public class AuthCallback extends Action {
 
       // The persist flag is stored only after all the state above is in place, just before the
       // delegate is told.
-      UserManager.setForcedRefresh(this.manager, this.persist);
+      UserManager.setForcedRefreshFlag(this.manager, this.persist);
       this.delegate.onDone();
    }
 

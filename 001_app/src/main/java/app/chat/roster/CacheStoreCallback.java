@@ -18,7 +18,7 @@ public class CacheStoreCallback extends Callback<Account> {
         // The new value is stored only if a user is already logged in, so a late reply after
         // logout does not log anyone back in.
         if (UserManager.getLoggedInUser(this.manager) != null) {
-            UserManager.storeLoggedInUser(this.manager, item);
+            UserManager.setLoggedInUser(this.manager, item);
             if (UserManager.getProfileCache(this.manager) != null) {
                 UserManager.getProfileCache(this.manager).put(item.id(), item);
             }

@@ -35,8 +35,9 @@ import app.chat.roster.mandate.ValidationService;
 import app.chat.sync.ChatManager;
 import app.chat.sync.ChatSession;
 import app.clock.sync.DateFormatter;
-import app.concurrent.Barrier;
+import app.loader2.Loader2;
 import app.crypto.identity.Identity;
+import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.crypto.identity.Role;
 import app.dbio.rpc.DbApi;
@@ -146,7 +147,7 @@ public final class UserManager extends CachingSource {
     public static UserManager create(RotaEntry rota) {
         String alias = "user";
         // Every endpoint is created with the same rota entry, alias, salt and signer.
-        byte[] key = rota.getSalt();
+        Keyring.SecretKey key = rota.getSalt();
         Member.MemberImpl signer = new Member.MemberImpl();
         UserManager result = new UserManager(
               SessionClient.open(rota, alias, key, signer),
@@ -179,7 +180,7 @@ public final class UserManager extends CachingSource {
      * @return the user manager instance
      */
     public static UserManager fromServiceLocator(DiscoveryHolder locator) {
-        RotaEntry descriptor = locator.peekDiscovery().fetch(USER_KEY);
+        RotaEntry descriptor = locator.peekDiscovery().get(USER_KEY);
         return UserManager.create(descriptor);
     }
 
@@ -525,7 +526,7 @@ public final class UserManager extends CachingSource {
      *
      * @param value true if we are refreshing now
      */
-    public static boolean storeRefreshing(UserManager manager, boolean value) {
+    public static boolean setRefreshing(UserManager manager, boolean value) {
         manager.refreshing = value;
         return value;
     }
@@ -535,7 +536,7 @@ public final class UserManager extends CachingSource {
      *
      * @param state the logged-in user
      */
-    public static Account storeLoggedInUser(UserManager manager, Account state) {
+    public static Account setLoggedInUser(UserManager manager, Account state) {
         manager.loggedInUser = state;
         return state;
     }
@@ -545,7 +546,7 @@ public final class UserManager extends CachingSource {
      *
      * @param state the session data
      */
-    public static Doc storeSession(UserManager manager, Doc state) {
+    public static Doc setSession(UserManager manager, Doc state) {
         manager.session2 = state;
         return state;
     }
@@ -555,7 +556,7 @@ public final class UserManager extends CachingSource {
      *
      * @param state the player settings
      */
-    public static Contact storeSettings(UserManager manager, Contact state) {
+    public static Contact setSettingsRef(UserManager manager, Contact state) {
         manager.settings = state;
         return state;
     }
@@ -565,7 +566,7 @@ public final class UserManager extends CachingSource {
      *
      * @param memberships memberships of the logged-in user
      */
-    public static IdList<TeamMember, TeamMember.TeamMemberId> storeTeamMemberships(UserManager manager, IdList<TeamMember, TeamMember.TeamMemberId> memberships) {
+    public static IdList<TeamMember, TeamMember.TeamMemberId> setMemberships(UserManager manager, IdList<TeamMember, TeamMember.TeamMemberId> memberships) {
         manager.memberships = memberships;
         return memberships;
     }
@@ -718,27 +719,27 @@ public final class UserManager extends CachingSource {
      * @param force whether we force the server to refresh or not.
      */
     public final void loadLogonData(Action callback, boolean useCache, boolean force) {
-        Barrier.Result profileResult = new Barrier.Result();
-        Barrier.Result sessionResult = new Barrier.Result();
-        Barrier.Result settingsResult = new Barrier.Result();
-        Barrier.Result clansResult = new Barrier.Result();
-        // The four loads run in parallel. Each Barrier.Result is tracked by the group, and
-        // LogonDataCallback runs only after all four have finished, whether each succeeded or
+        Loader2.ResultHolder profileResult = new Loader2.ResultHolder();
+        Loader2.ResultHolder sessionResult = new Loader2.ResultHolder();
+        Loader2.ResultHolder settingsResult = new Loader2.ResultHolder();
+        Loader2.ResultHolder clansResult = new Loader2.ResultHolder();
+        // The four loads run in parallel. Each result holder is tracked by the group, and
+        // AuthCallback runs only after all four have finished, whether each succeeded or
         // failed.
-        Barrier.Group group = Barrier.Group.create();
-        this.logonChannel.saveEntry(group.track(profileResult), this.getCurrentUser(), force);
+        Loader2.RootLoader group = Loader2.RootLoader.createRoot();
+        this.logonChannel.saveEntry(group.toValueFuture(profileResult), this.getCurrentUser(), force);
         // A forced load sets a 90000 ms timeout on the session channel before its request is sent.
         // The timeout is never reset here, so it stays in effect for later calls.
         if (force) {
             this.sessionChannel.setTimeout(90000L);
         }
-        this.sessionChannel.saveEntry(group.track(sessionResult), this.getCurrentUser(), force);
-        this.teamChannel.saveEntry(group.track(settingsResult), this.getCurrentUser(), force);
+        this.sessionChannel.saveEntry(group.toValueFuture(sessionResult), this.getCurrentUser(), force);
+        this.teamChannel.saveEntry(group.toValueFuture(settingsResult), this.getCurrentUser(), force);
         // The range 0 to Long.MAX_VALUE asks for every clan membership of the current user.
-        this.clanChannel.fetchRangeSorted(group.track(clansResult), 0L, Long.MAX_VALUE, this.getCurrentUser(), force);
+        this.clanChannel.fetchRangeSorted(group.toValueFuture(clansResult), 0L, Long.MAX_VALUE, this.getCurrentUser(), force);
         // useCache is not used by the requests themselves. It is only handed to the completion
         // callback.
-        group.whenDone(new LogonDataCallback(this, callback, profileResult, sessionResult, settingsResult, clansResult, useCache));
+        group.attachCallDone(new AuthCallback(this, callback, profileResult, sessionResult, settingsResult, clansResult, useCache));
     }
 
 
@@ -1115,7 +1116,7 @@ public final class UserManager extends CachingSource {
             callback.onSuccess(result);
 
         } else {
-            clanChannel.fetchClans(new KeyMatchCallback(this, players, result, callback), toResolve);
+            clanChannel.requestItems(new KeyMatchCallback(this, players, result, callback), toResolve);
         }
     }
 
@@ -1204,7 +1205,7 @@ public final class UserManager extends CachingSource {
      * @param status user type
      */
     public void loadStatusesFor(Callback<IdList<TeamInvite, TeamInvite.TeamInviteId>> callback, long lower, long higher, User team, User.UserType status) {
-        statsChannel.fetchStatuses(callback, lower, higher, team, status);
+        statsChannel.sendRequest(callback, lower, higher, team, status);
     }
 
     /**
@@ -1218,7 +1219,7 @@ public final class UserManager extends CachingSource {
      * @param formatter date formatter passed to the request
      */
     public void loadStatusesFor(Callback<IdList<TeamInvite, TeamInvite.TeamInviteId>> callback, long lower, long higher, User team, User.UserType status, DateFormatter formatter) {
-        statsChannel.fetchStatuses(callback, lower, higher, team, status, formatter);
+        statsChannel.sendRequestWithHint(callback, lower, higher, team, status, formatter);
     }
 
     /**
@@ -1244,7 +1245,7 @@ public final class UserManager extends CachingSource {
      * @param synch date formatter passed to the request
      */
     public void loadClanMembersChecked(Callback<IdList<TeamMember, TeamMember.TeamMemberId>> callback, long from, long to, User scoreId, User.UserType leaderboardId, DateFormatter synch ) {
-        clanChannel.fetchMembersChecked(callback, from, to, scoreId, leaderboardId,synch );
+        clanChannel.sendRequest(callback, from, to, scoreId, leaderboardId,synch );
     }
 
 // ---------------------------------------

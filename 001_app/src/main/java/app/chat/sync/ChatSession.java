@@ -315,7 +315,7 @@ public final class ChatSession<C extends Box.ComparableBox>
     }
 
     @Override
-    public boolean markSeen(User item)
+    public boolean contains(User item)
     {
       synchronized (this.lock) {
         return this.recentItems.contains(item);

@@ -21,7 +21,7 @@ public interface SessionView
   void syncChat(boolean heartBeat);
 
   /** Looks up user info among recent users */
-  boolean markSeen(User item);
+  boolean contains(User item);
 
   /** Returns next chat message or null */
   ChatMessage next();

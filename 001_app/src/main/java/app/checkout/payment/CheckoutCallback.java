@@ -16,7 +16,7 @@ public class CheckoutCallback implements CheckBox.Listener {
 
     @Override
     public void onClick() {
-        // This is the same onDone path used by the cancel action.
-        this.host.getCallback().onDone();
+        // This is the same onCancel path used by the cancel action.
+        this.host.getCallback().onCancel();
     }
 }

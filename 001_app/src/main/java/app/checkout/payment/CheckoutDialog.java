@@ -80,6 +80,11 @@ public class CheckoutDialog extends ForwardingDrawer
       return this;
    }
 
+   static PaymentCallback getCallback(CheckoutDialog dialog)
+   {
+      return dialog.callback;
+   }
+
    /**
     * Also passes the session to the presenter, which reads it in startPayment to check the
     * logged-on user and to fill in contact data.

@@ -5,7 +5,7 @@ import app.shop.model.Purchase;
 /**
  * Forwards dialog events to the target's callback; when that callback is null, events are dropped.
  */
-public class ForwardingListener implements CheckoutDialog.DialogView.DialogCallback {
+public class ForwardingListener implements CheckoutDialog.CheckoutPresenter.DialogCallback {
 
    public ForwardingListener( CheckoutDialog target ) {
       this.target = target;

@@ -4,7 +4,7 @@ import app.checkout.payment.CheckoutDialog.CheckoutForm;
 import app.ui.layouts.Dialogs.UiTask;
 
 /**
- * UI task that ends the checkout through the form's onDone callback.
+ * UI task that ends the checkout through the form's onCancel callback.
  */
 public class PaymentCancelAction extends UiTask {
 
@@ -16,6 +16,6 @@ public class PaymentCancelAction extends UiTask {
 
     @Override
     public void handleRun() {
-        this.host.getCallback().onDone();
+        this.host.getCallback().onCancel();
     }
 }

@@ -14,7 +14,7 @@ public class PaymentStateFactory extends CheckoutDialog.DialogTypeProvider {
     }
 
     @Override
-    public CheckoutDialog.CheckoutPresenter createPresenter(FormContext ctx) {
+    public CheckoutDialog.CheckoutPresenter create(FormContext ctx) {
         // The context is not used; every call returns a fresh form.
         return new CheckoutDialog.CheckoutForm();
     }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class PaymentStateFactoryProvider extends OptionType {
 
     @Override
-    public CheckoutDialog.DialogTypeProvider createProvider() {
+    public CheckoutDialog.DialogTypeProvider createFactory() {
         return new PaymentStateFactory(this);
     }
 

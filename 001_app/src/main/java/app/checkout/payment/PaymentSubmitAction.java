@@ -29,7 +29,7 @@ public class PaymentSubmitAction extends Button.Action {
     }
 
     @Override
-    public void handleClick() {
+    public void onClick() {
         // Checks the selection before it is used as a list index below; a negative index would
         // make get throw.
         if (this.host.getResourceSelector().getSelectedIndex() < 0) {

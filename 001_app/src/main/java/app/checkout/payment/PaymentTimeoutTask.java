@@ -25,7 +25,7 @@ public class PaymentTimeoutTask extends DelayedWorker {
 
         // Success is reported only after the delay has passed, never at the moment the progress
         // action runs.
-        this.progressAction.host.getCallback().onSuccess(this.progressAction.purchase);
+        this.progressAction.host.getCallback().onResult(this.progressAction.purchase);
     }
 
 }

@@ -2,9 +2,9 @@ package app.checkout.payment;
 
 import app.account.status.User;
 import app.billing.purchase.PurchaseService;
+import app.checkout.sale.SaleController;
 import app.game.context.GameContext;
 import app.network.managers.CachingSource;
-import app.network.managers.PurchaseSource;
 import app.render.task.Callback;
 import app.shop.model.Purchase;
 import app.ui.widget.wrapper.Contexts;
@@ -64,15 +64,15 @@ public class PurchaseController implements PurchaseService {
 
 
    public final void loadPurchase( Callback<Purchase> callback, String productKey, User user, String orderId ) {
-      PurchaseSource purchases = service.getSession().getPurchases();
+      SaleController purchases = service.getSession().getPurchases();
       // Arguments go in constructor order (handler, networkId, user, productKey, callback), so
       // productKey lands in networkId and orderId in productKey.
       PurchaseResultCallback cb = new PurchaseResultCallback( this, productKey, user, orderId, callback );
-      purchases.requestPurchase( cb, productKey );
+      purchases.loadItems( cb, productKey );
    }
    
    public final void fetchItems( Callback<Purchase[]> callback, User user ) {
-      service.getSession().getPurchases().fetchPurchases( callback, user );
+      service.getSession().getPurchases().submitRequest( callback, user );
    }
 
    public FormContext factory;

@@ -20,7 +20,7 @@ public class PurchaseFailureCallback extends Callback.Adapter<Purchase> {
    }
 
    @Override
-   public void onComplete( Purchase response ) {
+   public void onSuccess( Purchase response ) {
       this.dialog.refresh();
 
       ((ContainerView)owner.owner.action.host.getDialogFrame())
@@ -31,7 +31,7 @@ public class PurchaseFailureCallback extends Callback.Adapter<Purchase> {
    }
 
    @Override
-   public void onFailure( Exception error ) {
+   public void onError( Exception error ) {
       this.dialog.refresh();
 
       ((ButtonControl)owner.owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );

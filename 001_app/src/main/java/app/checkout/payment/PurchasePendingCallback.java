@@ -33,7 +33,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
    }
    
    @Override
-   public void onComplete( Pair<String,Pair<Market,String>> result ) {
+   public void onSuccess( Pair<String,Pair<Market,String>> result ) {
       String flowUrl = result.getFirst();
       Market account = result.getSecond()
             .getFirst();
@@ -105,7 +105,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
     * callbacks do.
     */
    @Override
-   public void onFailure( Exception error ) {
+   public void onError( Exception error ) {
       ((ProgressIndicator)owner.progress)
             .refresh();
 

@@ -1,7 +1,7 @@
 package app.checkout.payment;
 
 import app.distribution.Market;
-import app.network.managers.PurchaseSource;
+import app.checkout.sale.SaleController;
 import app.render.task.Callback;
 import app.render.task.RepeatingCallback;
 import app.shop.model.Purchase;
@@ -22,11 +22,11 @@ public class PurchaseRequest implements RepeatingCallback.Repeater<Purchase> {
 
    @Override
    public void poll( Callback<Purchase> callback ) {
-      PurchaseSource purchases = owner.owner.action.host.getPurchases();
+      SaleController purchases = owner.owner.action.host.getSession();
       PendingPurchaseCallback child = new PendingPurchaseCallback( this, callback );
 
       // Each poll creates a new PendingPurchaseCallback wrapping the repeater's callback.
-      purchases.requestPurchase( child, account, sku );
+      purchases.fetchByKey( child, account, sku );
    }
 
    /** Polling stops once the cancel button has been pressed. */

@@ -5,7 +5,7 @@ import app.billing.purchase.PurchaseData;
 import app.glyph.error.RecoverableError;
 import app.id.Pair;
 import app.logging.Logs;
-import app.network.managers.PurchaseSource;
+import app.checkout.sale.SaleController;
 import app.render.task.Callback;
 import app.shop.model.Purchase2.PurchaseRef;
 
@@ -23,7 +23,7 @@ public class PurchaseResultCallback extends Callback.Adapter<Pair<PurchaseData,P
    }
 
    @Override
-   public void onComplete( Pair<PurchaseData,PurchaseRef[]> result ) {
+   public void onSuccess( Pair<PurchaseData,PurchaseRef[]> result ) {
       PurchaseData purchase = result.getFirst();
       PurchaseRef[] refs = result.getSecond();
 
@@ -31,10 +31,10 @@ public class PurchaseResultCallback extends Callback.Adapter<Pair<PurchaseData,P
       // with a RecoverableError.
       if( PurchaseController.getService( handler ) != null && PurchaseController.getService( handler ).getSession() != null && PurchaseController.getService( handler ).getSession().getPurchases() != null ) {
          PurchaseListener l = new PurchaseListener( this );
-         PurchaseSource service = PurchaseController.getService( handler ).getSession().getPurchases();
+         SaleController service = PurchaseController.getService( handler ).getSession().getPurchases();
 
          // The dialog's result comes back through PurchaseListener to the original callback.
-         CheckoutDialog.startCheckout( service, this.networkId, user, this.productKey, purchase, refs, l );
+         CheckoutDialog.startPayment( service, this.networkId, user, this.productKey, purchase, refs, l );
       }
       else {
          callback.onError( new RecoverableError( "CannotCompletePaymentNetworkDisposedETC[i18n]: Cannot complete the payment. Network already disposed." )
@@ -43,7 +43,7 @@ public class PurchaseResultCallback extends Callback.Adapter<Pair<PurchaseData,P
    }
 
    @Override
-   public void onFailure( Exception error ) {
+   public void onError( Exception error ) {
       Logs.debug( "Error obtaining article for sale.", error );
       this.callback.onError( error );
    }

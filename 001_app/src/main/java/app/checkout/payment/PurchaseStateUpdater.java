@@ -11,7 +11,7 @@ import app.ui.state.Visibility;
 /**
  * Switches panels when the payment resource selection changes.
  */
-public class PurchaseStateUpdater implements Dropdown.SelectionListener {
+public class PurchaseStateUpdater implements Dropdown.Callback {
 
    public PurchaseStateUpdater( CheckoutDialog.CheckoutForm screen ) {
       this.screen = screen;
@@ -19,7 +19,7 @@ public class PurchaseStateUpdater implements Dropdown.SelectionListener {
 
    /** Shows only the panel that belongs to the selected payment resource. */
    @Override
-   public void onSelectionChanged() {
+   public void onSelect() {
       ((BaseWidget)screen.getPaymentLayout()).setVisibility( Visibility.HIDDEN );
       ((ContainerBase)screen.getPaymentPanel()).setVisibility( Visibility.HIDDEN );
       ((ContainerBase)screen.getPurchasePanel()).setVisibility( Visibility.HIDDEN );
@@ -33,10 +33,10 @@ public class PurchaseStateUpdater implements Dropdown.SelectionListener {
 
          // Card refs show the payment panel, wallet links show the purchase panel, and any other
          // ref shows the form.
-         if( selectedRef instanceof CardPurchase ) {
+         if( selectedRef instanceof CardPurchase.CardPurchaseRef ) {
             ((ContainerBase)screen.getPaymentPanel()).setVisibility( Visibility.VISIBLE );
          }
-         else if( selectedRef instanceof WalletLink ) {
+         else if( selectedRef instanceof WalletLink.Entry ) {
             ((ContainerBase)screen.getPurchasePanel()).setVisibility( Visibility.VISIBLE );
          }
          else {

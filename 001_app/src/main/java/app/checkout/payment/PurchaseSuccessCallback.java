@@ -20,7 +20,7 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
    }
    
    @Override
-   public void onComplete( Purchase response ) {
+   public void onSuccess( Purchase response ) {
       ((ProgressIndicator)owner.progress)
             .refresh();
 
@@ -36,7 +36,7 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
     * step.
     */
    @Override
-   public void onFailure( Exception error ) {
+   public void onError( Exception error ) {
       ((ProgressIndicator)owner.progress)
             .refresh();
 

@@ -13,7 +13,7 @@ public class ViewFactory extends PurchaseView.ViewTypeBase {
       this.viewType = viewType;
    }
    @Override
-   public PurchaseView.PurchaseViewBase createView( FormContext vm ) {
+   public PurchaseView.PurchaseViewBase create( FormContext vm ) {
       // Builds with Contexts.DEFAULT, whatever vm is passed in.
       return new PurchaseView.SummaryView();
    }

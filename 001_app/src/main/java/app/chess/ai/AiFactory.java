@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class AiFactory extends OptionType{
     @Override
-    public Task createTask(){
+    public Task createFactory(){
         return new AiTask(this);
     }
 }

@@ -9,7 +9,7 @@ public final class AccountPanelTypeImpl extends OptionType {
   public AccountPanelTypeImpl() {}
 
   @Override
-  public AccountPanel.AccountPanelType create() {
+  public AccountPanel.AccountPanelType createFactory() {
     return new AccountPanelFactory(this);
   }
 }

@@ -20,7 +20,7 @@ public  class ApproveMemberTask extends Button.ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         MemberApprovalDialog.show(new MandateAdminListener(this), ClanPanel2.Menu.getSession(menu),
                 ClanPanel2.Menu.getMenuGroup(menu), (Account) pair.getFirst(), doc);
     }

@@ -28,7 +28,7 @@ public class ClanActionHandler extends ClickAction {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public void run() {
+	public void onClick() {
 
 		// The action builder is kept but is not used; only clanKey is exported.
 		AppContext.getInstance().setClipboardText(app.chart.csv.CsvExporter.INSTANCE.toCsv(this.clanKey));

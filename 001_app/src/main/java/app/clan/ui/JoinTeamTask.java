@@ -20,7 +20,7 @@ public class JoinTeamTask extends Button.ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         Toasts.Toast toast = Toasts.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // The toast is handed to the result action so it can be dealt with when the request
         // completes.

@@ -14,7 +14,7 @@ public class MandateDialogTask extends Button.ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         ProfileEditorPage.editProfile(
                 new MandateActionListener(this),
                 ClanPanel3.ClanMenu.getSession(menu),

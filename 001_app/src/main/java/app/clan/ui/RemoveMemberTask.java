@@ -17,7 +17,7 @@ public class RemoveMemberTask extends Button.ClickAction {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onItemRemoved(account.id());
     }
 }

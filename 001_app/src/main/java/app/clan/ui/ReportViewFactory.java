@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost;
  */
 public final class ReportViewFactory extends WrapperHost.OptionType {
     @Override
-    public ChartScreen.ChartTypeBase createProvider() {
+    public ChartScreen.ChartTypeBase createFactory() {
         return new ChartModelFactory(this);
     }
 }

@@ -11,7 +11,7 @@ final public class SearchUserType extends OptionType {
 	 * Each call gives a new factory linked back to this descriptor.
 	 */
 	@Override
-	public SearchUserView.SearchUserTypeBase create() {
+	public SearchUserView.SearchUserTypeBase createFactory() {
 		return new SearchUserTypeFactory(this);
 	}
 }

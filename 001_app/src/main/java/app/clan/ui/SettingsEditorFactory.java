@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost;
  */
 public final class SettingsEditorFactory extends WrapperHost.OptionType {
     @Override
-    public StatisticsScreen.StatisticsScreenType createProvider() {
+    public StatisticsScreen.StatisticsScreenType createFactory() {
         return new SettingsEditorPresenterFactory(this);
     }
 }

@@ -18,7 +18,7 @@ public class ShareClickAction extends Button.Action {
    }
 
    @Override
-   public void onAction() {
+   public void onClick() {
       // The CSV is built at click time, so it reflects the sheet as it is then.
       AppContext.getShareService().share(CsvExporter.INSTANCE.toCsv(this.sheet));
    }

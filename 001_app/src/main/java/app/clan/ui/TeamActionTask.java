@@ -16,7 +16,7 @@ public class TeamActionTask extends Action {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // The raw Pair is cast, so its first element must be an Account or a ClassCastException is
         // thrown.
         ReportUserDialog.show(ClanPanel2.Menu.getSession(handler), ClanPanel2.Menu.getOwner(handler), (Account) team.getFirst());

@@ -11,7 +11,7 @@ public class UserActionTask extends Action {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // Opens the settings screen using the session and user id read from the stored ClanMenu.
         SettingsScreen.startWith(ClanPanel.ClanMenu.getSession(request), ClanPanel.ClanMenu.getUserId(request));
     }

@@ -9,7 +9,7 @@ import app.phone.util.PhoneNumberFacade;
 public abstract class SpeedRule {
 
     /** The default speed. */
-    private static final Speed DEFAULT_SPEED = Speed.LIVE_FLASH;
+    public static final Speed DEFAULT_SPEED = Speed.LIVE_FLASH;
 
     /** The fastest speed. */
     static final Speed FAST_SPEED = DEFAULT_SPEED;
@@ -18,7 +18,7 @@ public abstract class SpeedRule {
     private static final Speed SLOW_SPEED = Speed.SLOW;
 
     /** The standard speed: equal to {@link #SLOW_SPEED}. */
-    static final Speed STANDARD_SPEED = SLOW_SPEED;
+    public static final Speed STANDARD_SPEED = SLOW_SPEED;
 
     /** The rapid speed. */
     static final Speed RAPID_SPEED = Speed.LIVE_RAPID;
@@ -27,7 +27,7 @@ public abstract class SpeedRule {
     static final Speed SLOWEST_SPEED = Speed.SLOW;
 
     /** The default rule system. */
-    static final SpeedRule DEFAULT_RULE = new DefaultSpeedRule();
+    public static final SpeedRule DEFAULT_RULE = new DefaultSpeedRule();
 
     /**
      * Classifies whether a time setting is fast-paced or slow-paced.

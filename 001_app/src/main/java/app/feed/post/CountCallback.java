@@ -2,14 +2,14 @@ package app.feed.post;
 
 import app.glyph.error.AppError;
 import app.io.buffer.ControlAwareReader;
-import app.render.task.Listener;
+import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
 
 /**
  Reads a count response from the server and notifies a callback
  with the result.
  */
-public class CountCallback implements Listener  {
+public class CountCallback implements ConnectionHandle.Receiver {
 
     public final EntryClient client;
     public final Callback callback;
@@ -20,7 +20,7 @@ public class CountCallback implements Listener  {
     }
 
     @Override
-    public void onComplete(ControlAwareReader istream, int message) {
+    public void onResult(ControlAwareReader istream, int message) {
         // On success the body is a single long holding the count. On failure it is an error read
         // by AppError.errorSerializer.
         if (istream.readBoolean()) {

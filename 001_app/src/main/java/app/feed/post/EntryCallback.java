@@ -4,14 +4,14 @@ import app.glyph.error.AppError;
 import app.id.IdList;
 import app.id.Identifiable;
 import app.io.buffer.ControlAwareReader;
-import app.render.task.Listener;
+import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
 
 /**
  Reads a range response from the server and notifies a callback
  with the result.
  */
-public class EntryCallback implements Listener  {
+public class EntryCallback implements ConnectionHandle.Receiver {
 
     public final EntryClient     client;
     public final Callback        callback;
@@ -24,7 +24,7 @@ public class EntryCallback implements Listener  {
     }
 
     @Override
-    public void onComplete(ControlAwareReader istream, int message) {
+    public void onResult(ControlAwareReader istream, int message) {
         // The leading boolean tells success from failure. On false, the rest of the stream holds a
         // serialized error, which is passed on to the callback instead of any entries.
         if (istream.readBoolean()) {

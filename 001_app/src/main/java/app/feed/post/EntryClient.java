@@ -78,7 +78,7 @@ public final class EntryClient <W extends Box.ComparableBox> extends AbstractRem
             // upTo, the item, the stamp, then the ordered flag. The server must read the fields in
             // this same order. Any exception, including one thrown while writing, reaches the
             // callback through onError and is never thrown to the caller.
-            ConnectionHandle connection = openReader();
+            ConnectionHandle.PendingConnection connection = openReader();
             connection.writeByte((byte) 14);
             connection.writeLong(fromX);
             connection.writeLong(upToX);
@@ -87,7 +87,7 @@ public final class EntryClient <W extends Box.ComparableBox> extends AbstractRem
             connection.writeBoolean(isOrdered);
             // The listener is attached only after the whole request has been written. It keeps the
             // same ordered flag, so the response is delivered in the mode that was requested.
-            connection.setListener(new EntryCallback(this, callback, isOrdered));
+            connection.send(new EntryCallback(this, callback, isOrdered));
         } catch(Exception ex) {
             callback.onError(ex);
         }
@@ -101,11 +101,11 @@ public final class EntryClient <W extends Box.ComparableBox> extends AbstractRem
         try {
             // A count request uses opcode 24 and carries only the item and the stamp. It sends no
             // range and no flag.
-            ConnectionHandle connection = openReader();
+            ConnectionHandle.PendingConnection connection = openReader();
             connection.writeByte((byte) 24);
             getItemCodec().writeValue(connection, lastItem);
             Stamp.codec.writeValue(connection, now);
-            connection.setListener(new CountCallback(this, callback));
+            connection.send(new CountCallback(this, callback));
         } catch(Exception ex) {
             callback.onError(ex);
         }

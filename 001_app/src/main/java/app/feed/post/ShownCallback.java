@@ -3,14 +3,14 @@ package app.feed.post;
 import app.glyph.error.AppError;
 import app.id.Identifiable;
 import app.io.buffer.ControlAwareReader;
-import app.render.task.Listener;
+import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
 
 /**
  Reads a reference response from the server and notifies a callback
  with the result.
  */
-public class ShownCallback implements Listener  {
+public class ShownCallback implements ConnectionHandle.Receiver {
 
     public final ShownClient client;
     public final Callback callback;
@@ -23,7 +23,7 @@ public class ShownCallback implements Listener  {
     }
 
     @Override
-    public void onComplete(ControlAwareReader istream, int message) {
+    public void onResult(ControlAwareReader istream, int message) {
         // On success exactly one reference follows. It is registered in the client before it is
         // handed to sendShown.
         if (istream.readBoolean()) {

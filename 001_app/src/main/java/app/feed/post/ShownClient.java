@@ -69,14 +69,14 @@ public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemo
             // The request is written as opcode 1, then the item, the user and the isSingle flag.
             // The server reads the fields in that order. Errors raised while opening or writing
             // reach the callback instead of the caller.
-            ConnectionHandle connection = openReader();
+            ConnectionHandle.PendingConnection connection = openReader();
             connection.writeByte((byte) 1);
             getItemCodec().writeValue(connection, item);
             User.serializer.writeValue(connection, user);
             connection.writeBoolean(isSingle);
             // The listener is attached after the request body is complete. It gets the same flag,
             // so the response is handled in the matching mode.
-            connection.setListener(new ShownCallback(this, callback, isSingle));
+            connection.send(new ShownCallback(this, callback, isSingle));
         } catch(Exception ex) {
             callback.onError(ex);
         }
@@ -90,8 +90,8 @@ public final class ShownClient<W extends Box.ComparableBox> extends AbstractRemo
 
     // Sends the response to the initial callback handler.
     public static void sendShown(ShownClient client, Callback callback, Identifiable item, boolean isSingle) {
-        // Delivery goes through saveEntry, not a plain success call, so the flag decides how the
+        // Delivery goes through the client, not a plain success call, so the flag decides how the
         // client stores and reports the reference.
-        client.saveEntry(callback, item, isSingle);
+        client.deliverItem(callback, item, isSingle);
     }
 }

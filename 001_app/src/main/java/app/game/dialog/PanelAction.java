@@ -16,7 +16,7 @@ public class PanelAction extends Button.Action {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The tutorial is told about the panel's target key before the pause menu is attached to
         // the cached panel.
         TutorialFactory.dispatch(ControlPanel.getIconResolver(this.panel));

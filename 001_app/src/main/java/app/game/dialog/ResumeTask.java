@@ -14,7 +14,7 @@ public class ResumeTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         ControlPanel.getListener(owner).onOpen();
     }
 }

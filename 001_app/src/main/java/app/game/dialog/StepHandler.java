@@ -14,7 +14,7 @@ public class StepHandler extends Button.Handler {
   }
 
   @Override
-  public void onStep() {
+  public void onClick() {
     if (PagedListPanel.checkSelected(owner))
       PagedListPanel.getListener(owner).onJoin();
     else {

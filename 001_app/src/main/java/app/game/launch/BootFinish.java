@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.engine.asset.VersionWriter;
+import app.loader2.FileWriter;
 import app.version.SemanticVersion;
 import app.font.load.GuiSkin;
 import app.nav.AppContext;
@@ -38,16 +38,16 @@ public class BootFinish extends Action.ThreadSafeAction {
       Logs.error("Error parsing version.", e);
       // A missing or unparsable stored version falls back to the running version, so boot still
       // completes.
-      latestVersion = AppContext.getCurrent().getSettings().getVersion();
+      latestVersion = AppContext.getCurrent().buildConfig().getBuild();
     }
-    if (!AppContext.getCurrent().getSettings().getVersion().isNewerThan(latestVersion) &&
+    if (!AppContext.getCurrent().buildConfig().getBuild().isNewerThan(latestVersion) &&
         AppContext.getCurrent().getDeviceType() == DeviceType.MOBILE && AppContext.getInput().isFolder() &&
         AppContext.getInput().isRegional()) {
       AppContext.getCurrent().setGame(new TroopsRecordRef(this));
     }
     // Always written, whatever the check above gave, to the file StateBoot read, so the next boot
     // reads this version back.
-    VersionWriter.write(Action.EMPTY, AppContext.getCurrent().getSettings().getVersion().format(), boot.fileStore);
+    FileWriter.writeTextAsync(Action.EMPTY, AppContext.getCurrent().buildConfig().getBuild().format(), boot.fileStore);
     listener.onBootComplete((GuiSkin) boot.loaderConfig.value, MenuAssets.Holder.get());
     Logs.info("Boot Loader: completed in " + (AppContext.getCurrent().elapsedTime() - boot.startTime) +
         " milliseconds.");

@@ -1,7 +1,7 @@
 package app.game.launch;
 
-import app.engine.asset.AssetLoader;
-import app.engine.lang.bundle.MessageBundle;
+import app.loader2.Loader2;
+import app.i18n.bundle.MessageBundle2;
 import app.locale.AppLocale;
 import app.ui.layouts.LayoutFactory;
 import app.font.load.GuiSkin;
@@ -15,15 +15,15 @@ import app.render.task.Action;
  */
 public class BootLoad extends Action.ThreadSafeAction {
   public final StateBoot boot;
-  public final AssetLoader.ResultHolder loaderConfig;
-  public final AssetLoader.Holder configFile;
-  public final AssetLoader.Holder versionFile;
+  public final Loader2.ResultHolder loaderConfig;
+  public final Loader2.Holder configFile;
+  public final Loader2.Holder versionFile;
   public final StorageFile fileStore;
   public final long startTime;
 
   public BootLoad(
-      StateBoot boot, AssetLoader.ResultHolder loaderConfig, AssetLoader.Holder configFile,
-      AssetLoader.Holder versionFile, StorageFile fileStore, long startTime) {
+      StateBoot boot, Loader2.ResultHolder loaderConfig, Loader2.Holder configFile,
+      Loader2.Holder versionFile, StorageFile fileStore, long startTime) {
     this.boot = boot;
     this.loaderConfig = loaderConfig;
     this.configFile = configFile;
@@ -46,11 +46,11 @@ public class BootLoad extends Action.ThreadSafeAction {
     if (!loadedConfig.isLocalized()) {
       AppLocale.setDefault(AppLocale.ROOT);
     }
-    MessageBundle.Current.set((MessageBundle) configFile.value);
-    AssetLoader.Queue loader2 = AssetLoader.Queue.current();
+    MessageBundle2.Settings2.setBundle((MessageBundle2) configFile.value);
+    Loader2.RootLoader loader2 = Loader2.RootLoader.createRoot();
     StateBoot.Listener listener = boot.createLoad(loader2);
     // BootFinish is registered after createLoad has queued its loads, so it waits for them too.
-    loader2.whenDone(new BootFinish(this, listener));
+    loader2.attachCallDone(new BootFinish(this, listener));
   }
 
   @Override

@@ -1,10 +1,9 @@
 package app.game.launch;
 
-import app.engine.asset.AssetLoader;
-import app.engine.lang.bundle.MessageBundle;
+import app.loader2.Loader2;
+import app.i18n.bundle.MessageBundle2;
 import app.ui.layouts.LayoutFactory;
 import app.font.load.GuiSkin;
-import app.engine.ui.skin.SkinLoader;
 import app.ui.container.Widget;
 import app.game.main.menu.MenuFiles;
 import app.nav.AppContext;
@@ -12,7 +11,7 @@ import app.platform.core.file.LocalStorageFile;
 import app.storage.StorageFile;
 import app.platform.core.util.AccountType;
 import app.logging.Logs;
-import app.platform.core.util.task.Task;
+import app.render.task.Action;
 
 /**
  * Boot state. When running on the loading thread it queues the skin, the message bundle and the
@@ -57,17 +56,17 @@ public abstract class StateBoot extends GameState {
     // Guards against queuing the boot loads twice if the handle is built again.
     if (!started) {
       started = true;
-      AssetLoader.Queue loader2 = AssetLoader.Queue.current();
+      Loader2.RootLoader loader2 = Loader2.RootLoader.createRoot();
       long startTime = AppContext.getCurrent().elapsedTime();
       boolean signedIn = GameLauncher.ConfigStore.get().getUser().isSignedIn();
       boolean loadVersionFile = false;
       if (signedIn) {
         // Each sign-in path gets its own task from the queue, handed to its callback.
-        Task task = loader2.createTask();
+        Action task = loader2.toFuture();
         GameLauncher.ConfigStore.get().getScreens().signIn(new AccountCallback(this, task), GameLauncher.ConfigStore.get());
       } else if (AppContext.getInput().getAccount() != null &&
           AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
-        Task task = loader2.createTask();
+        Action task = loader2.toFuture();
         GameLauncher.ConfigStore.get().getScreens().signIn(new PlayOpenCallback(this, task), GameLauncher.ConfigStore.get(), false);
       }
       StorageFile versionFile = MenuFiles.getVersionFile();
@@ -78,23 +77,23 @@ public abstract class StateBoot extends GameState {
       } catch (Exception e) {
         Logs.error("Error checking if file exists.", e);
       }
-      AssetLoader.Holder loadedVersionFile;
+      Loader2.Holder loadedVersionFile;
       if (loadVersionFile) {
-        loadedVersionFile = loader2.loadText(versionFile);
+        loadedVersionFile = loader2.loadString(versionFile);
       } else {
-        loadedVersionFile = new AssetLoader.Holder();
+        loadedVersionFile = new Loader2.Holder();
         // With no stored file the holder gets the running version string, so BootFinish parses the
         // version it already has.
-        loadedVersionFile.value = AppContext.getCurrent().getSettings().getVersion().format();
+        loadedVersionFile.value = AppContext.getCurrent().buildConfig().getBuild().format();
       }
-      AssetLoader.Holder configFile = MessageBundle.load(
-          loader2.getFileSource(), AppContext.getStorage().resolve(""), GameLauncher.ConfigStore.get().getUser().getLanguage());
-      AssetLoader.ResultHolder loaderConfig = new AssetLoader.ResultHolder();
-      SkinLoader.load(loader2.forResult(loaderConfig));
-      MenuAssets.load(loader2.createTask());
+      Loader2.Holder configFile = MessageBundle2.loadForLocale(
+          loader2.toCallback(), AppContext.getStorage().resolve(""), GameLauncher.ConfigStore.get().getUser().getLanguage());
+      Loader2.ResultHolder loaderConfig = new Loader2.ResultHolder();
+      GuiSkin.load(loader2.toValueFuture(loaderConfig));
+      MenuAssets.load(loader2.toFuture());
       // versionFile is passed on as fileStore, so BootFinish writes the version back to the same
       // file read here.
-      loader2.whenDone(new BootLoad(this, loaderConfig, configFile, loadedVersionFile, versionFile, startTime));
+      loader2.attachCallDone(new BootLoad(this, loaderConfig, configFile, loadedVersionFile, versionFile, startTime));
     }
   }
 
@@ -102,7 +101,7 @@ public abstract class StateBoot extends GameState {
     return boot.next;
   }
 
-  public abstract Listener createLoad(AssetLoader.Queue loader2);
+  public abstract Listener createLoad(Loader2.RootLoader loader2);
 
   public void onDestroy() {
   }

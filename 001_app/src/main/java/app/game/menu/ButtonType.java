@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ButtonType extends OptionType {
 
 	@Override
-	public ButtonView.Factory create() {
+	public ButtonView.Factory createFactory() {
 		return new ButtonFactory(this);
 	}
 }

@@ -19,7 +19,7 @@ public class ClickAction extends Button.Listener {
 	}
 
 	@Override
-	public void onPress() {
+	public void onClick() {
 		// A null listener throws here on press.
 		listener.onAction();
 	}

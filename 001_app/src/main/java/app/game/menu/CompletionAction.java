@@ -17,7 +17,7 @@ public class CompletionAction extends Button.Listener {
 	}
 
 	@Override
-	public void onPress() {
+	public void onClick() {
 		InputView.Controller.Listener listener = InputView.Content.getListener(content);
 		// Throws NullPointerException if setListener was never called on the controller.
 		listener.onAction();

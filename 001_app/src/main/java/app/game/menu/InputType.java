@@ -15,7 +15,7 @@ public final class InputType extends OptionType {
 	 *         as its type
 	 */
 	@Override
-	public InputView.Factory create() {
+	public InputView.Factory createFactory() {
 		return new InputFactory(this);
 	}
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class PanelType extends OptionType {
 
 	@Override
-	public PanelView.Factory create() {
+	public PanelView.Factory createFactory() {
 		return new PanelFactoryImpl(this);
 	}
 

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PanelTypeToken extends OptionType {
     @Override
-    public PanelPresenter.PanelType create() {
+    public PanelPresenter.PanelType createFactory() {
         return new PanelTypeImpl(this);
     }
 }

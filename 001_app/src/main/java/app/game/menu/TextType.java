@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class TextType extends OptionType {
 
 	@Override
-	public TextView.Factory create() {
+	public TextView.Factory createFactory() {
 		return new TextFactory(this);
 	}
 }

@@ -19,7 +19,7 @@ public final class DetailForwardCallback extends Callback<RoomData> {
 
     @Override
     public void onSuccess(final RoomData roomData) {
-        RoomClient.enterRoom(callback, gateway, roomData);
+        RoomClient.createRoom(callback, gateway, roomData);
     }
 
     @Override

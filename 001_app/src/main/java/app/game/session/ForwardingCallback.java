@@ -14,11 +14,11 @@ public class ForwardingCallback extends Callback.Adapter<MatchSession> {
     }
 
     @Override
-    public void onResult(MatchSession session) {
+    public void onSuccess(MatchSession session) {
         loader.listener.onResult(session);
     }
 
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
         loader.listener.onError(exception);
     }
 }

@@ -19,7 +19,7 @@ public class GameLoadCallback extends Callback.Adapter<Page> {
     }
 
     @Override
-    public void onResult(Page name) {
+    public void onSuccess(Page name) {
         // A null page means the key matched nothing, so the listener gets a recoverable error
         // instead of a session.
         if (name == null) {
@@ -35,7 +35,7 @@ public class GameLoadCallback extends Callback.Adapter<Page> {
         }
     }
 
-    public void onFailure(Exception exception) {
+    public void onError(Exception exception) {
         this.listener.onError(exception);
     }
 }

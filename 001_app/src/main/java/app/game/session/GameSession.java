@@ -255,7 +255,7 @@ public final class GameSession<W> implements Member {
      * Non-match games fail at once with a recoverable error; match games look up all addresses
      * over the full time range 0 to Long.MAX_VALUE.
      */
-    public void openMatch(final Callback<MatchSession<W>> callback) {
+    public void load(final Callback<MatchSession<W>> callback) {
         if (page.getSettings().getMode().isMatch()) {
             this.fetchGameAddresses(new PlayersListCallback(this, callback), 0L, Long.MAX_VALUE);
         }

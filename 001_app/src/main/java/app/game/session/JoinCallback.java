@@ -25,7 +25,7 @@ public final class JoinCallback extends Callback<EntryRecord> {
     @Override
     public void onSuccess(final EntryRecord entry) {
         RoomClient.applyEntry(client, entry);
-        gateway.sync(new ReloadTask(this), roomData.id());
+        gateway.loadIfAbsent(new ReloadTask(this), roomData.id());
     }
 
     @Override

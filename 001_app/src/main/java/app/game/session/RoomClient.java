@@ -17,7 +17,6 @@ import app.dbio.rpc.DbApi;
 import app.film.Picture;
 import app.game.model.Checkpoint;
 import app.game.model.GameAddress;
-import app.game.model.GameRecord;
 import app.game.model.GameState;
 import app.game.model.Location;
 import app.game.model.Page;
@@ -117,7 +116,7 @@ public final class RoomClient<W> extends CachingSource {
         roomGateway.listSheets(new DetailForwardCallback(roomClientCallback, roomGateway), entry);
     }
 
-    public static EntryRecord setSession(RoomClient client, EntryRecord record) {
+    public static EntryRecord applyEntry(RoomClient client, EntryRecord record) {
         client.entryRecord = record;
         return record;
     }
@@ -219,7 +218,7 @@ public final class RoomClient<W> extends CachingSource {
         ((PageRequests) this.moveClient).refreshEntries(new RoomGamesCallback(this, callback), keyRequests);
     }
 
-    public void refreshGame(Callback<GameRecord> callback, GameAddress key) {
+    public void refreshGame(Callback<app.game.model.GameSession> callback, GameAddress key) {
         ((PageRequests) this.gameJoinClient).refreshEntry(callback, key);
     }
 
@@ -227,7 +226,7 @@ public final class RoomClient<W> extends CachingSource {
         getBackend().notifyRemoved(callback, key);
     }
 
-    public void watchGames(Callback<IdList<GameRecord, GameAddress>> callback, IdList.ObjectListCopy<GameAddress> gameRequests) {
+    public void watchGames(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, IdList.ObjectListCopy<GameAddress> gameRequests) {
         ((PageRequests) this.gameJoinClient).deleteEntry(15000);
         ((PageRequests) this.gameJoinClient).refreshEntries(callback, gameRequests);
     }
@@ -235,7 +234,7 @@ public final class RoomClient<W> extends CachingSource {
     /**
      * Collects the address of each game state and watches those games.
      */
-    public void watchStates(Callback<IdList<GameRecord, GameAddress>> callback, IdList<GameState, GameState.GameStateKey> windows) {
+    public void watchStates(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, IdList<GameState, GameState.GameStateKey> windows) {
         IdList.ObjectListCopy<GameAddress> idList = new IdList.ObjectListCopy(windows.size());
         for (long i = 0; i < windows.size(); i++) {
             idList.add(((GameState) windows.get(i)).getAddress());
@@ -260,15 +259,15 @@ public final class RoomClient<W> extends CachingSource {
         this.gameRoomClient.fetchGameList(callback, start, end, address);
     }
 
-    public void fetchRange(Callback<IdList<GameRecord, GameAddress>> callback, long start, long end) {
+    public void fetchRange(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, long start, long end) {
         ((PageRequests) this.gameJoinClient).fetchRange(callback, start, end);
     }
 
-    public void fetchOpponentsForGame(Callback<IdList<GameRecord, GameAddress>> callback, long start, long end, Location roomAddress) {
+    public void fetchOpponentsForGame(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, long start, long end, Location roomAddress) {
         this.gameJoinClient.fetchOpponentsForGame(callback, start, end, roomAddress);
     }
 
-    public void fetchOpponentList(Callback<IdList<GameRecord, GameAddress>> callback, long start, long end, IdList.ObjectListCopy<Location> gameAddresses) {
+    public void fetchOpponentList(Callback<IdList<app.game.model.GameSession, GameAddress>> callback, long start, long end, IdList.ObjectListCopy<Location> gameAddresses) {
         this.gameJoinClient.fetchOpponentList(callback, start, end, gameAddresses);
     }
 

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PlayMenuType extends OptionType {
     @Override
-    public PlayMenu.PlayMenuTypeBase create() {
+    public PlayMenu.PlayMenuTypeBase createFactory() {
         return new PlayMenuCreator(this);
     }
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RoomAdminType extends OptionType
 {
     @Override
-    public RoomAdminFlow.RoomAdminProvider create()
+    public RoomAdminFlow.RoomAdminProvider createFactory()
     {
         return new RoomAdminFactory(this);
     }

@@ -10,7 +10,7 @@ public final class RoomDetailTypeHolder extends OptionType {
      * Each call returns a new factory bound to this type.
      */
     @Override
-    public RoomDetailPresenter.RoomDetailHolder newFactory() {
+    public RoomDetailPresenter.RoomDetailHolder createFactory() {
         return new RoomDetailHolderFactory(this);
     }
 }

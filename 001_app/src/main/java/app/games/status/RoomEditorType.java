@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RoomEditorType extends OptionType
 {
     @Override
-    public RoomEditorFlow.RoomEditorProvider create()
+    public RoomEditorFlow.RoomEditorProvider createFactory()
     {
         return new RoomEditorFactory(this);
     }

@@ -10,7 +10,7 @@ public final class RoomListTypeHolder extends OptionType {
      * Each call returns a new factory bound to this type.
      */
     @Override
-    public RoomListLoader.RoomListHolder newFactory() {
+    public RoomListLoader.RoomListHolder createFactory() {
         return new RoomListHolderFactory(this);
     }
 }

@@ -26,8 +26,8 @@ public class CachePutCallback extends Callback {
     public void putInCacheAgain(RoomClient client) {
         // Registration happens before next runs, so the next step already sees this client in
         // pending loads.
-        synchronized (owner.getLock()) {
-            owner.getPendingLoads().put(client.getRoom().id(), client);
+        synchronized (owner.lock) {
+            owner.pendingLoads.put(client.getRoom().id(), client);
         }
         next.onSuccess(client);
     }

@@ -26,8 +26,8 @@ public class CacheStoreCallback extends Callback {
     public void putInCache(RoomClient client) {
         // The map is written only under the owner's lock. A second client for the same room id
         // replaces the first.
-        synchronized (owner.getLock()) {
-            owner.getPendingLoads().put(client.getRoom().id(), client);
+        synchronized (owner.lock) {
+            owner.pendingLoads.put(client.getRoom().id(), client);
         }
         next.onSuccess(client);
     }

@@ -24,7 +24,7 @@ public class GameInfoCallback extends Callback<GameSession> {
         // A null game is reported as a recoverable error, so next never receives a task without a
         // game.
         if (game != null)
-            parent.parent.next.onSuccess(parent.listener.newRoomTask(query).withGame(game));
+            parent.parent.next.onSuccess(parent.listener.newRoomTask(query).toPlayerList(game));
         else
             parent.parent.next.onError(new RecoverableError("Game info returned was 'null'."));
     }

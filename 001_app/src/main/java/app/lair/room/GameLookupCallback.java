@@ -27,7 +27,7 @@ public class GameLookupCallback extends Callback<Page> {
             parent.next.onError(new RecoverableError("TheGameCouldNotBeFoundETC[i18n]: The game could not be found."));
         } else {
             //look up the game info for the match address
-            listener.fetchGameInfo(new GameInfoCallback(this, gameRef), parent.matchRef);
+            listener.refreshGame(new GameInfoCallback(this, gameRef), parent.matchRef);
         }
     }
 

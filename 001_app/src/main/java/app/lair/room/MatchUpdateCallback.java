@@ -29,9 +29,9 @@ public class MatchUpdateCallback extends Callback<RoomData> {
         if (cachedAspect != null) {
             // If the owner has no cached client, the data is still forwarded to next, just without
             // updating a client.
-            RoomClient client = owner.findCachedFor(cachedAspect.getOwnerId());
+            RoomClient client = owner.findCached(cachedAspect.getOwnerId());
             if (client != null)
-                client.getGameState(cachedAspect);
+                client.setRoom(cachedAspect);
         }
         // next is called even for null data, so the chain always finishes.
         next.onSuccess(cachedAspect);

@@ -27,7 +27,7 @@ import app.lair.room.store.EnrolStore;
 import app.lair.room.store.EnrolStoreImpl;
 import app.lair.room.store.SheetStore;
 import app.lair.room.store.SheetStoreImpl;
-import app.loader2.LoaderMap;
+import app.cache.CacheMap;
 import app.loader2.Serializer;
 import app.nav.AppContext;
 import app.network.managers.CachingSource;
@@ -67,7 +67,7 @@ public final class RoomGateway<W> extends CachingSource {
     public Serializer<W> pageSource;
     public BitSettings clock;
 
-    public LoaderMap<EntryWrapper, EntryResult> resultCache;
+    public CacheMap<EntryWrapper, EntryResult> resultCache;
     public User version;
 
     public Cache<EntryWrapper, RoomClient<W>> pendingLoads;
@@ -84,11 +84,11 @@ public final class RoomGateway<W> extends CachingSource {
         this.clock = clock;
         // Enrollment results keyed by sheet. They are cleared by invalidateIfStale whenever the
         // session key changes.
-        this.resultCache = new LoaderMap<EntryWrapper, EntryResult>(32);
-        this.version = session.currentKey();
+        this.resultCache = new CacheMap<EntryWrapper, EntryResult>(32);
+        this.version = session.getUserId();
 
         // Large-heap devices keep 8 * 2 = 16 room clients in the LRU, others 1 * 2 = 2.
-        int cacheSize = (AppContext.current().settings().isLargeHeap() ? 8 : 1);
+        int cacheSize = (AppContext.current().getConfig().isLarge() ? 8 : 1);
         this.pendingLoads = new LruCache<EntryWrapper, RoomClient<W>>(cacheSize * 2);
         // Starts as null, so the first findCached with a non-null session key empties the LRU and
         // reports a miss.
@@ -110,10 +110,10 @@ public final class RoomGateway<W> extends CachingSource {
     public final void invalidateIfStale() {
         // A null key always counts as stale, so while there is no key every call empties
         // resultCache.
-        if (currentKey() == null ||
-                !currentKey().equals(version)) {
+        if (getUserId() == null ||
+                !getUserId().equals(version)) {
             resultCache.clear();
-            version = currentKey();
+            version = getUserId();
         }
     }
 
@@ -171,10 +171,10 @@ public final class RoomGateway<W> extends CachingSource {
         // This is a reference comparison, so only the same key instance counts as unchanged. On a
         // change the LRU is emptied and this call misses even if entryId was cached, so the caller
         // loads afresh.
-        if (knownVersion != getSession().currentKey()) {
+        if (knownVersion != getSession().getUserId()) {
             synchronized (lock) {
                 pendingLoads.clear();
-                knownVersion = getSession().currentKey();
+                knownVersion = getSession().getUserId();
                 return null;
             }
         } else {
@@ -310,7 +310,7 @@ public final class RoomGateway<W> extends CachingSource {
 
     /** Opret en gateway ud fra tjeneste-opslaget for lair. */
     public static <W> RoomGateway<W> create(UserManager session, DiscoveryHolder discovery, Serializer<W> pageSource, BitSettings clock) {
-        return create(session, discovery.peekDiscovery().forService(LAIR_KEY), pageSource, clock);
+        return create(session, discovery.peekDiscovery().get(LAIR_KEY), pageSource, clock);
     }
 
     /** Opret en gateway med lagre for "room" på den givne tjeneste. */
@@ -335,9 +335,9 @@ public final class RoomGateway<W> extends CachingSource {
         invalidateIfStale();
         // Fetches only when active and nothing is cached for the sheet. In every other case onDone
         // runs at once.
-        if (isActive() && !resultCache.containsKey(entryId)) {
+        if (isReady() && !resultCache.containsKey(entryId)) {
             // The result is always fetched for the current session key.
-            fetchEnrol(new DoneCallback(this, onDone), entryId, currentKey());
+            fetchEnrol(new DoneCallback(this, onDone), entryId, getUserId());
         } else {
             onDone.onDone();
         }
@@ -364,7 +364,7 @@ public final class RoomGateway<W> extends CachingSource {
                         // changed, findCached empties the LRU and no client is updated.
                         RoomClient client = findCached(sheet.getOwnerId());
                         if (client != null) {
-                            client.applyRoom(sheet);
+                            client.setRoom(sheet);
                         }
                     }
                 }

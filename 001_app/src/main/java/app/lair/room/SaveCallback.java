@@ -26,8 +26,8 @@ public class SaveCallback extends Callback<EntryResult> {
     @Override
     public void onSuccess(EntryResult result) {
         //only cache the result while the user is still the current one
-        if ((matchId.equals(owner.getCurrentUser()))) {
-            owner.getCache().store(entry, result);
+        if ((matchId.equals(owner.getUserId()))) {
+            owner.resultCache.store(entry, result);
         }
         next.onSuccess(result);
     }

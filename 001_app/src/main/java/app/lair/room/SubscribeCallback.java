@@ -23,7 +23,7 @@ public class SubscribeCallback extends Callback {
     }
 
     public void subscribe(GameSession turn) {
-        turn.loadMatch(new ResultCallback2(this));
+        turn.load(new ResultCallback2(this));
     }
 
     @Override

@@ -504,8 +504,8 @@ public abstract class Preferences2 implements ViewSettings {
 	public final void applyToPlatform() {
 		AppLocale.setDefault(getLocale());
 
-		AppContext.audio().sound().setVolume(getSoundVolume());
-		AppContext.audio().music().setVolume(getMusicVolume());
+		AppContext.getGraphics().sound().setGroupVolume(getSoundVolume());
+		AppContext.getGraphics().music().setGroupVolume(getMusicVolume());
 		if (isScalingEnabled()) {
 			((DisplayController)AppContext.displays().current()).setScale(new FactorScaler(getCount() / 100.0f));
 		}
@@ -1091,12 +1091,12 @@ public abstract class Preferences2 implements ViewSettings {
 	public static <E extends Preferences2> Holder<E> loadPreferences(final Callback<E> loaded, final Preferences2 prefs) {
 		final Holder<E>            holder   = new Holder<E>();
 
-		final StorageFile          file = AppContext.paths().has(StorageFile.Scope.USER) ?
-		                                  AppContext.paths().child("cnf_user.pref") :
+		final StorageFile          file = AppContext.storage().isAvailable(StorageFile.StorageType.STORE_CONF) ?
+		                                  AppContext.storage().peek("cnf_user.pref") :
 		                                  null;
 		final RootLoader           load = RootLoader.createRoot();
 
-		final AppLocale[]            locales = MessageBundle.localesOf(AppContext.paths().dir(""));
+		final AppLocale[]            locales = MessageBundle.localesOf(AppContext.storage().peek(""));
 
 		boolean                      have = false;
 		try {
@@ -1201,7 +1201,7 @@ public abstract class Preferences2 implements ViewSettings {
 		keyboardOnscreen     = pref.getBoolean("keyboard_onscreen", false);
 		keyboardOnscreenSystem = pref.getBoolean("keyboard_onscreen_system", true);
 		KeyMap keyMap = KeyMap.parse(pref.getString("keyboard_mapping", ""));
-		KeyMap.keyMap.setCurrent(keyMap);
+		KeyMap.KeyMapHolder.setCurrent(keyMap);
 		keyboardMapping = keyMap;
 
 		storeEditContent     = AppContext.storage().file(pref.getString("store_edit_content", storagePrefix()));
@@ -1293,7 +1293,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	public final String storagePrefix() {
-		final String display = ((PathLike)AppContext.paths().file("")).getDisplayName();
+		final String display = ((PathLike)AppContext.storage().file("")).getDisplayName();
 		return display.endsWith("/") ? display : (display + "/");
 	}
 

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class ContentFactoryType extends OptionType {
     @Override
-    public ContentFactory create() {
+    public ContentFactory createFactory() {
         return new DefaultContentFactory(this);
     }
 }

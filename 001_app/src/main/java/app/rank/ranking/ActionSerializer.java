@@ -1,7 +1,7 @@
 package app.rank.ranking;
 
 import app.loader2.AbstractSerializer;
-import app.io.buffer.DataReader;
+import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.rank.ranking.RankingEntry.Action;
 
@@ -21,7 +21,7 @@ public final class ActionSerializer extends AbstractSerializer<Action> {
     }
 
     @Override
-    public Action readObject(DataReader in, int version) {
+    public Action readObject(ControlAwareReader in, int version) {
         // An unknown or negative byte throws ArrayIndexOutOfBoundsException.
         return Action.all()[in.readByte()];
     }

@@ -22,11 +22,11 @@ public final class CopyTextAction extends MenuView.MenuItem {
     public void onItemSelected(int selectedIndex) {
         if (selectedIndex == 0) {
             // just copy
-            AppContext.getInstance().getClipboard().setText(text);
+            AppContext.getInstance().getClipboard().setString(text);
 
         } else if (selectedIndex == 1 && code != null) {
             // just copy code
-            AppContext.getInstance().getClipboard().setText(code);
+            AppContext.getInstance().getClipboard().setString(code);
 
         } else {
             // run translate

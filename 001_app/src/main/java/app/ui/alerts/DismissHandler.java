@@ -18,7 +18,7 @@ public class DismissHandler extends Button.Listener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClick() {
         // Opening the drawer on dismiss is intended here. Both controller kinds lead to the same
         // panel.
         task.onReady();

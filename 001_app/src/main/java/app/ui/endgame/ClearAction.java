@@ -5,7 +5,7 @@ import app.ui.menu2.Button;
 public class ClearAction extends Button.ClickAction {
 
   @Override
-  public void run() {
+  public void onClick() {
     // Resets the pager before signalling completion, so listeners see the cleared state.
     ResultPanel.ResultPanelImpl.getPager(owner).reset();
     ResultPanel.ResultPanelImpl.getCallback(owner).onTap();

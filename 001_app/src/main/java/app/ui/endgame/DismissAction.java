@@ -5,7 +5,7 @@ import app.ui.menu2.Button;
 public class DismissAction extends Button.ClickAction {
 
   @Override
-  public void run() {
+  public void onClick() {
     // Steps the selection back, then rebuilds the buttons so their state matches the new index.
     ResultPanel.ResultPanelImpl.decrementSelection(owner);
     ResultPanel.ResultPanelImpl.refreshButtons(owner);

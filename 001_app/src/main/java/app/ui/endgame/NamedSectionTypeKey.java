@@ -6,7 +6,7 @@ public final class NamedSectionTypeKey extends OptionType {
     /**
      * The key creates its type, which then creates section delegates.
      */
-    @Override public NamedSection.NamedSectionType create() {
+    @Override public NamedSection.NamedSectionType createFactory() {
         return new NamedSectionTypeImpl(this);
     }
 }

@@ -5,7 +5,7 @@ import app.ui.menu2.Button;
 public class SelectAction extends Button.ClickAction {
 
   @Override
-  public void run() {
+  public void onClick() {
     // Steps the selection forward, then rebuilds the buttons to match.
     ResultPanel.ResultPanelImpl.incrementSelection(owner);
     ResultPanel.ResultPanelImpl.refreshButtons(owner);

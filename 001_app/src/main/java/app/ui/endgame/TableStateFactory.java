@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class TableStateFactory extends WrapperHost.OptionType {
 
   @Override
-  public VictoryPanel.VictoryPanelType create() {
+  public VictoryPanel.VictoryPanelType createFactory() {
     return new VictoryPanelFactory(this);
   }
 

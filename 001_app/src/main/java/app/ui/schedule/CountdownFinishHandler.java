@@ -18,7 +18,7 @@ public class CountdownFinishHandler extends Button.Handler {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClick() {
         // The owner is not used; only the server is passed on.
         ScheduledEventsScreen.show(server);
     }

@@ -11,7 +11,7 @@ public class DismissTask extends Button.Action {
    public DismissTask(MapDataLoader.Holder owner) {this.owner = owner;}
 
    @Override
-   public void run() {
+   public void onClick() {
      // The view is read from the holder when the action runs.
      SponsorSummary.dismiss(MapDataLoader.Holder.getView(owner));
    }

@@ -6,7 +6,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class EventPanelKey extends OptionType {
 
     @Override
-    public EventsTypeProvider createPanel() {
+    public EventsTypeProvider createFactory() {
         // Each call returns a new factory tied to this key.
         return new EventPanelFactory(this);
     }

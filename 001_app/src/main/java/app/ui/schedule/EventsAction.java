@@ -11,7 +11,7 @@ public class EventsAction extends Button.Action {
     }
 
     @Override
-    public void showEvents() {
+    public void onClick() {
         // Work goes through the host's task queue rather than running inline; getHost() is null
         // until the panel's attach() has run, so a click before that fails.
         panel.getHost().getTaskQueue().submit(new ClearCacheTask(this));

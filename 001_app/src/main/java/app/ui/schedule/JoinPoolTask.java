@@ -12,7 +12,7 @@ public class JoinPoolTask extends Button.Task {
     }
 
     @Override
-    public void execute() {
+    public void onClick() {
         // The leave button is disabled first so it cannot be pressed while the join is in
         // progress; this task never re-enables it.
         PoolMatchmakingPresenter.PoolPresenterImpl.getLeaveButton(owner).setState(ViewState.DISABLED);

@@ -13,7 +13,7 @@ public class ManageAction extends Button.ClickAction {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     QuickJoinScreen.launch(EventsScreen.EventsView.getHost(view));
   }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
  */
 public final class MatchListType extends ServiceContext.OptionType {
   @Override
-  public MatchListScreen.MatchListTypeProvider create() {
+  public MatchListScreen.MatchListTypeProvider createFactory() {
     return new MatchListFactory(this);
   }
 }

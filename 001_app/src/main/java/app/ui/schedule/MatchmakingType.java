@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
  */
 public final class MatchmakingType extends ServiceContext.OptionType {
   @Override
-  public MatchmakingScreen.MatchmakingTypeProvider create() {
+  public MatchmakingScreen.MatchmakingTypeProvider createFactory() {
     return new MatchmakingFactory(this);
   }
 }

@@ -13,7 +13,7 @@ public class OpenEventsAction extends Button.ClickAction {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     ScheduleScreen.launch(EventsScreen.EventsView.getHost(view));
   }
 }

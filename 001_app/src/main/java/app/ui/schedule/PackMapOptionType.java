@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PackMapOptionType extends OptionType {
 	@Override
-	public PackMapView.PresenterFactory create() {
+	public PackMapView.PresenterFactory createFactory() {
 		return new MapPresenterFactory(this);
 	}
 }

@@ -7,7 +7,7 @@ public final class PanelFactoryType extends OptionType {
     /*--- OptionType Overrides ---*/
 
     @Override
-    public MapDataLoader.MapDataLoaderOption newFactory() {
+    public MapDataLoader.MapDataLoaderOption createFactory() {
         // Each call returns a new factory bound to this option type.
         return new PanelFactory(this);
     }

@@ -12,7 +12,7 @@ public final class PoolViewType extends OptionType
 	 * Each call returns a new factory that is tied to this type.
 	 */
 	@Override
-	public EnrollmentPanel.PanelFactory create() {
+	public EnrollmentPanel.PanelFactory createFactory() {
 		return new DefaultPanelFactory( this );
 	}
 

@@ -7,7 +7,7 @@ public final class PresenterFactoryType extends OptionType {
 	/*--- OptionType Overrides ---*/
 
 	@Override
-	public PackInfo.PackInfoOption newFactory() {
+	public PackInfo.PackInfoOption createFactory() {
 		// Each call returns a new factory bound to this option type.
 		return new PresenterFactory(this);
 	}

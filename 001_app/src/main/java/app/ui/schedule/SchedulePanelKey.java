@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class SchedulePanelKey extends OptionType {
 
     @Override
-    public SchedulePanel.SchedulePanelFactory createPanel() {
+    public SchedulePanel.SchedulePanelFactory createFactory() {
         // Each call returns a new factory holding this key.
         return new SchedulePanelFactoryImpl(this);
     }

@@ -12,7 +12,7 @@ public final class ScheduleScreenType extends OptionType
 	 * Each call returns a new provider tied to this type.
 	 */
 	@Override
-	public PoolMatchmakingPresenter.PoolPresenterProvider create() {
+	public PoolMatchmakingPresenter.PoolPresenterProvider createFactory() {
 		return new PoolPresenterProviderImpl( this );
 	}
 

@@ -12,7 +12,7 @@ public final class ScheduleScreenTypeHolder extends OptionType
 	 * Each call returns a new provider tied to this holder.
 	 */
 	@Override
-	public ScheduleScreen.ScheduleScreenProvider create() {
+	public ScheduleScreen.ScheduleScreenProvider createFactory() {
 		return new ScheduleScreenProviderImpl( this );
 	}
 

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ScheduledEventsType extends OptionType {
 
     @Override
-    public ScheduledEventsScreen.ScheduledEventsFactory create() {
+    public ScheduledEventsScreen.ScheduledEventsFactory createFactory() {
         return new ScheduledEventsFactoryImpl(this);
     }
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class SponsorType extends OptionType {
 
     @Override
-    public SponsorScreen.SponsorFactory create() {
+    public SponsorScreen.SponsorFactory createFactory() {
         return new SponsorFactoryImpl(this);
     }
 }

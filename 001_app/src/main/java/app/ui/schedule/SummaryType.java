@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class SummaryType extends OptionType {
 
     @Override
-    public SponsorSummary.SummaryFactory create() {
+    public SponsorSummary.SummaryFactory createFactory() {
         return new SummaryFactoryImpl(this);
     }
 }

@@ -13,7 +13,7 @@ public class SyncTemplatesAction extends Button.ClickAction {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     EventTemplatesEditor.openTemplates(new EntryUpdateListener(this),
         EventsScreen.EventsView.getHost(view));
   }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class TimerPanelKey extends OptionType {
 
     @Override
-    public TimerPanel.TimerPanelFactory createPanel() {
+    public TimerPanel.TimerPanelFactory createFactory() {
         // Each call returns a new factory holding this key.
         return new TimerPanelFactoryImpl(this);
     }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class ViewFactory2 extends OptionType {
    @Override
-   public StatusPanelFactoryType getFactoryType() {
+   public StatusPanelFactoryType createFactory() {
       // A new factory is created on every call and is handed this type.
       return new StatusPanelFactory(this);
    }

@@ -13,7 +13,7 @@ public class CancelTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         OptionsScreen.OptionsContent.getContentListener(outer).call();
     }
 }

@@ -9,7 +9,7 @@ public final class ContentType
   extends OptionType
 {
   @Override
-  public ManageSubmissions.ContentProvider createProvider()
+  public ManageSubmissions.ContentProvider createFactory()
   {
     return new SubmissionsContentProvider(this);
   }

@@ -4,7 +4,7 @@ import app.ui.widget.wrapper.Contexts;
 
 public final class EditorType extends Contexts.ServiceContext.OptionType {
     @Override
-    public ListController.EditorFactory create() {
+    public ListController.EditorFactory createFactory() {
         return new EditorCreator(this);
     }
 }

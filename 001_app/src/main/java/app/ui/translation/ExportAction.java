@@ -14,7 +14,7 @@ public class ExportAction extends Button.Handler {
     }
 
     @Override
-    public void onAction() {
+    public void onClick() {
         ProductInfo data = new ProductInfo((ProductInfo.Kind)((Contexts.ServiceContext)this.owner).getStyle(ProductInfo.Kind.DEFAULT),
                 LocalesPanel.ManageLocalesView.getSettings(this.owner).getPreferences().getLastDirectory());
         // The dialog is added disabled but visible; its selection is handled by ExportCallback.

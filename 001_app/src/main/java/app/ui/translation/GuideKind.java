@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class GuideKind extends OptionType {
 
   @Override
-  public TranslationGuide.GuideType createType() {
+  public TranslationGuide.GuideType createFactory() {
     return new GuideFactory(this);
   }
 

@@ -11,7 +11,7 @@ public class LaunchAction extends Button.ClickHandler {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     // Reads the owner's account and selected item when clicked, so a later selection change is
     // picked up rather than the value at construction.
     ManageLocalesScreen.initialize(

@@ -11,7 +11,7 @@ public class OpenFileAction extends Button.ClickHandler {
   }
 
   @Override
-  public void run() {
+  public void onClick() {
     // Opens submissions for whatever selection the view holds at click time.
     ManageSubmissions.open(ManageLocalesScreen.ManageLocalesView.getSelection(owner));
   }

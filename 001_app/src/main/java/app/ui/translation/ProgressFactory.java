@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.Form;
  */
 public final class ProgressFactory extends Form.Options.OptionType {
 	@Override
-	public TranslationOptions.OptionsType create() {
+	public TranslationOptions.OptionsType createFactory() {
 		// Each call builds a new factory that points back to this creator.
 		return new ProgressViewFactory(this);
 	}

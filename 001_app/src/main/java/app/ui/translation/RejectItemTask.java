@@ -30,7 +30,7 @@ public class RejectItemTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // The notice stays up until RejectCallback dismisses it, on both error and completion.
         ProgressNotice dialog =
                 Notices.create(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");

@@ -39,7 +39,7 @@ public class RejectMatchingTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         // Sized to the item count, the upper bound on matches.
         List matches = new ArrayList(items.size());
 

@@ -13,7 +13,7 @@ public class ReloadOtherTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         TranslationOptions.show(OptionsScreen.OptionsContent.getAccount(outer));
     }
 }

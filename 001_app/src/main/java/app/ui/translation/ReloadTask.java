@@ -13,7 +13,7 @@ public class ReloadTask extends Button.Task {
     }
 
     @Override
-    public void run() {
+    public void onClick() {
         StatisticsScreen.show(OptionsScreen.OptionsContent.getSelectedItem(outer));
     }
 }

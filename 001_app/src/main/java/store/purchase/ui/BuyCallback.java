@@ -21,14 +21,14 @@ public class BuyCallback implements Inventory.InventoryListener {
     }
 
     @Override
-    public void handleAbort() {
+    public void onCancel() {
         Logs.debug("XUInventoryBuy.open(...)/handleAbort()");
         ((ProgressDialog) session).dismiss();
         InventoryBuyScreenImpl.getListener(owner).onAbort();
     }
 
     @Override
-    public void handleReady() {
+    public void onSuccess() {
         Logs.debug("XUInventoryBuy.open(...)/handleReady()");
         ((ProgressDialog) session).dismiss();
         // The callback's onReady fires only when the user dismisses this dialog.
@@ -41,7 +41,7 @@ public class BuyCallback implements Inventory.InventoryListener {
     }
 
     @Override
-    public void handleError(Exception e) {
+    public void onError(Exception e) {
         Logs.debug("XUInventoryBuy.open(...)/handleError(e=" + e + ")");
         ((ProgressDialog) this.session).dismiss();
         // onAbort is deferred until the error dialog is dismissed.

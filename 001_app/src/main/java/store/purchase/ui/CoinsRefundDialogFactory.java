@@ -8,7 +8,7 @@ public class CoinsRefundDialogFactory extends CoinsRefundDialog.Factory {
   }
   public final CoinsRefundDialogType type;
 
-  @Override public CoinsRefundDialog.Base createBase(FormContext context) {
+  @Override public CoinsRefundDialog.Base create(FormContext context) {
     // Passes a null game state, which the panel reads at once for the default purchase.
     return new CoinsRefundDialog.Panel(context, null);
   }

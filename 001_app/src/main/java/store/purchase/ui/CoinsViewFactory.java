@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class CoinsViewFactory extends OptionType {
     @Override
-    public PayWithCoinsDialog.PayWithCoinsType createHandler() {
+    public PayWithCoinsDialog.PayWithCoinsType createFactory() {
         return new PayWithCoinsTypeFactory(this);
     }
 }

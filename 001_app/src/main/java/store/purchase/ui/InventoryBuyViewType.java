@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class InventoryBuyViewType extends OptionType {
    @Override
-   public InventoryBuyScreen.InventoryBuyScreenType create() {
+   public InventoryBuyScreen.InventoryBuyScreenType createFactory() {
       return new InventoryBuyViewFactory(this);
    }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.Forms;
  */
 public final class InvoiceFactory extends Forms.OptionType {
     @Override
-    public BargainEditorPanel.BargainEditorPresenterBase create() {
+    public BargainEditorPanel.BargainEditorPresenterBase createFactory() {
         return new BargainFactory(this);
     }
 }

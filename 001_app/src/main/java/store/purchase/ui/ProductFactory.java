@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.Forms;
  */
 public final class ProductFactory extends Forms.OptionType {
     @Override
-    public InvoiceListScreen.InvoiceListFactoryBase create() {
+    public InvoiceListScreen.InvoiceListFactoryBase createFactory() {
         return new ProductPresenterFactory(this);
     }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class ProductsViewTypeImpl extends OptionType {
    @Override
-   public ProductsPage.ProductsViewType create() {
+   public ProductsPage.ProductsViewType createFactory() {
       return new ProductsViewFactory(this);
    }
 }

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PurchaseDetailViewType extends OptionType {
 	@Override
-	public PurchaseDetailPage.PurchaseDetailViewFactoryBase create() {
+	public PurchaseDetailPage.PurchaseDetailViewFactoryBase createFactory() {
 		return new PurchaseViewFactory(this);
 	}
 }

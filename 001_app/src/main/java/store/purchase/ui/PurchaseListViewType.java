@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class PurchaseListViewType extends OptionType {
 	@Override
-	public PurchaseListPage.PurchaseListViewFactoryBase create() {
+	public PurchaseListPage.PurchaseListViewFactoryBase createFactory() {
 		return new PurchaseListViewFactory(this);
 	}
 }

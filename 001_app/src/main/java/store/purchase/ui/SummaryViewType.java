@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class SummaryViewType extends OptionType {
    @Override
-   public ProductDialog.ProductDialogType create() {
+   public ProductDialog.ProductDialogType createFactory() {
       return new SummaryViewFactory(this);
    }
 }

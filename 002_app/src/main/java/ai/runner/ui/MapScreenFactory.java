@@ -1,9 +1,9 @@
 package ai.runner.ui;
 
 import app.distribution.DeviceType;
-import app.engine.asset.AssetLoader;
 import app.game.launch.GameState;
 import app.game.launch.StateBoot;
+import app.loader2.Loader2;
 import app.nav.AppContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
@@ -19,7 +19,7 @@ public class MapScreenFactory extends StateBoot {
     }
 
     @Override
-    public Listener createLoad(AssetLoader.Queue loader2) {
+    public Listener createLoad(Loader2.RootLoader loader2) {
         // Only a desktop loads the optional ambient sounds and animations.
         return new StartupHandler(this, AppContext.getCurrent().getDeviceType() == DeviceType.DESKTOP);
     }

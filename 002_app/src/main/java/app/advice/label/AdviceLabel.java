@@ -59,7 +59,7 @@ public class AdviceLabel<T extends LabelWidget> implements AdviceSource<T> {
    }
 
    @Override
-   public void draw(Recordable graphics) {
+   public void attach(Recordable graphics) {
       // The widget's wrap flag serves as the visibility switch; visibleSince resets only on a
       // change, so elapsed counts from the moment the bubble last appeared.
       if (advice.isWrapText() != visible) {
@@ -343,33 +343,33 @@ public class AdviceLabel<T extends LabelWidget> implements AdviceSource<T> {
    }
 
    @Override
-   public void setAdvice(LabelWidget advice) {
+   public void update(LabelWidget advice) {
       this.advice = advice;
    }
 
    @Override
-   public int getMinWidth() {
+   public int getMeasuredWidth() {
       // All size hints return zero, so the bubble takes no layout space and draws outside the
       // widget's measured bounds.
       return 0;
    }
 
    @Override
-   public int getMinWidthFor(int width) {
+   public int measureWidth(int width) {
       return 0;
    }
 
    @Override
-   public void prepare(Recordable inGraphics) {
+   public void onRecordableAttached(Recordable inGraphics) {
    }
 
    @Override
-   public int getMinHeight() {
+   public int getMeasuredHeight() {
       return 0;
    }
 
    @Override
-   public int getMinHeightFor(int width) {
+   public int measureHeight(int width) {
       return 0;
    }
 

@@ -38,7 +38,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public int getMaxCount() {
+    public int getSize() {
         ViewModel variant = ViewModel.Holder.getInstance();
 
         if (variant instanceof ViewFactory) {
@@ -180,7 +180,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public void setEditor(TextEditor text) {
+    public void update(TextEditor text) {
         this.text = text;
         if (text instanceof SinglelineTextField) {
             centred = true;
@@ -206,7 +206,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
 
             if (newPosition < 0x0) {
                 return startIndex;
-            } else if (newPosition >= getMaxHeightAt(text.getW()) - insets.getRight() - insets.getBottom()) {
+            } else if (newPosition >= measureHeight(text.getW()) - insets.getRight() - insets.getBottom()) {
                 return startIndex;
             } else {
                 return shift(layoutResult.start + insets.getTop(),
@@ -267,7 +267,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
                                 newPosition - insets.getRight() + (layout.length() / 0x2) - layout.length() + insets.getRight()
                         );
                     }
-                } else if (newPosition - insets.getRight() + (layout.length() / 0x2) + layout.length() >= getMaxHeightAt(text.getW()) - insets.getRight() - insets.getBottom()) {
+                } else if (newPosition - insets.getRight() + (layout.length() / 0x2) + layout.length() >= measureHeight(text.getW()) - insets.getRight() - insets.getBottom()) {
                     return startIndex;
                 } else {
                     return shift(text.getW() - insets.getLeft() - 0x1,
@@ -298,7 +298,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
                 } //rof
 
                 if (BidiDirection.detect(displayedText) == BidiDirection.L2R) {
-                    if (newPosition - insets.getRight() + (layout.length() / 0x2) + layout.length() >= getMaxHeightAt(text.getW()) - insets.getRight() - insets.getBottom()) {
+                    if (newPosition - insets.getRight() + (layout.length() / 0x2) + layout.length() >= measureHeight(text.getW()) - insets.getRight() - insets.getBottom()) {
                         return startIndex;
                     } else {
                         return shift(insets.getTop(), newPosition - insets.getRight() + (layout.length() / 0x2) + layout.length() + insets.getRight());
@@ -315,7 +315,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public int getMaxWidth() {
+    public int getMeasuredWidth() {
         int storedWidth;
         int requiredWidth;
         int requiredHeight;
@@ -334,10 +334,10 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public int getMaxHeightAt(int resultWidth) {
+    public int measureHeight(int resultWidth) {
         int requiredHeight;
         if (centred) {
-            requiredHeight = getMinHeight();
+            requiredHeight = getMeasuredHeight();
         } else {
             CharSequence displayedText = getMaskedText();
             int layoutHeight = stateBackgrounds[0x0].getWidth();
@@ -357,10 +357,10 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public int getMinWidthFor(int maxWidth) {
+    public int measureWidth(int maxWidth) {
         int newWidth;
         if (centred) {
-            newWidth = getMaxWidth();
+            newWidth = getMeasuredWidth();
         } else {
             CharSequence displayedText = getMaskedText();
             int storedHeight = stateBackgrounds[0x0].getHeight();
@@ -375,7 +375,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public int getMinHeight() {
+    public int getMeasuredHeight() {
         int storedHeight = stateBackgrounds[0x0].getWidth();
         int requiredHeight = insets.getRight() + layout.length() + insets.getBottom();
         return max(bounds.getOffsetY(), (requiredHeight > storedHeight) ? (requiredHeight) : (storedHeight));
@@ -388,7 +388,7 @@ public abstract class BasicInputUi<T extends TextEditor> implements Stack<T> {
     }
 
     @Override
-    public void draw(Recordable painter) {
+    public void attach(Recordable painter) {
         if (text.isFocused() != focused) {
             focused = text.isFocused();
             lastChange = painter.now();

@@ -19,13 +19,13 @@ import app.ui.layout.value.MaxSize;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Point;
 import app.ui.layout.value.TextPlacement;
-import app.core.kit.ui.widget.view.control.api.Control;
+import app.view.core.control.ControlHost;
 
 /**
  * A button bar control: a value label plus up to six positional buttons, each skinned per position
  * and per state from one shared parameter object.
  */
-public class ButtonBarView<T extends Menu> implements Control<T> {
+public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 	public static final ViewFactory.IdentityKey TYPE_KEY = new ViewFactory.IdentityKey();
 	
 	private T model;
@@ -176,45 +176,45 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	}
 	
 	@Override
-	public void setModel(T model) {
+	public void update(T model) {
 		this.model = model;
 	}
 	
 	@Override
-	public Control.Panel getSlot() {
+	public ControlHost.Panel getSlot() {
 		return new LabelPanel();
 	}
 
 	@Override
-	public Control.Spec getBatch() {
+	public ControlHost.Builder getBatch() {
 		return new EmptySpec();
 	}
 	
 	@Override
-	public Control.Entry getBundle() {
+	public ControlHost.Bundle getBundle() {
 		return new ButtonEntry();
 	}
 	
 	@Override
-	public void draw(Recordable canvas) {
+	public void attach(Recordable canvas) {
 	}
 
 	@Override
-	public void drawOverlay(Recordable canvas) {
+	public void onRecordableAttached(Recordable canvas) {
 	}
 
 	@Override
-	public int getMinWidthFor(int height) {
-		return getMinWidth();
+	public int measureWidth(int height) {
+		return getMeasuredWidth();
 	}
 
 	@Override
-	public int getMinHeightFor(int width) {
-		return getMinHeight();
+	public int measureHeight(int width) {
+		return getMeasuredHeight();
 	}
 
 	@Override
-	public int getMinWidth() {
+	public int getMeasuredWidth() {
 		// When the minimum exceeds the maximum, the maximum wins, so the result never goes above
 		// the configured maximum.
 		final int width = minimum.getWidth();
@@ -222,7 +222,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	}
 
 	@Override
-	public int getMinHeight() {
+	public int getMeasuredHeight() {
 		final int height = minimum.getHeight();
 		return height > maximum.getHeight() ? maximum.getHeight() : height;
 	}
@@ -239,43 +239,43 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	 * its items, but still exposes the bar's orientation.
 	 */
 	public class EmptySpec
-		implements Control.Spec
+		implements ControlHost.Builder
 	{
 		@Override
-		public void draw(Recordable canvas) {
+		public void attach(Recordable canvas) {
 		}
 
 		@Override
-		public void setItems(Menu.MenuItemList items) {
+		public void update(Menu.MenuItemList items) {
 		}
 		
 		@Override
-		public Orientation getOrientation() {
+		public Orientation getLayout() {
 			return orientation;
 		}
 
 		@Override
-		public final int getMinWidthFor(int height) {
+		public final int measureWidth(int height) {
 			return 0;
 		}
 		
 		@Override
-		public final int getMinWidth() {
+		public final int getMeasuredWidth() {
 			return 0;
 		}
 		
 		@Override
-		public final int getMinHeightFor(int width) {
+		public final int measureHeight(int width) {
 			return 0;
 		}
 		
 		@Override
-		public final int getMinHeight() {
+		public final int getMeasuredHeight() {
 			return 0;
 		}
 		
 		@Override
-		public void drawOverlay(Recordable canvas) {
+		public void onRecordableAttached(Recordable canvas) {
 		}
 	}
 	
@@ -284,7 +284,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	 * independently.
 	 */
 	public class ButtonEntry
-		implements Control.Entry
+		implements ControlHost.Bundle
 	{
 		private Menu.MenuItem item;
 		private Menu.MenuItem.ItemState state;
@@ -292,17 +292,17 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		private long stateTime;
 		
 		@Override
-		public void setItem(Menu.MenuItem item) {
+		public void update(Menu.MenuItem item) {
 			this.item = item;
 		}
 		
 		@Override
-		public int getMinWidthFor(int height) {
-			return getMinWidth();
+		public int measureWidth(int height) {
+			return getMeasuredWidth();
 		}
 		
 		@Override
-		public int getMinWidth() {
+		public int getMeasuredWidth() {
 			// The normal-state mesh for this position sets the base width. Content width then
 			// enlarges it, and the configured minimum is applied last as a floor. For example,
 			// padding 4+4, icon 16, gap 6 and text 50 give 84; with a 60 pixel mesh and a minimum
@@ -354,12 +354,12 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public int getMinHeightFor(int width) {
-			return getMinHeight();
+		public int measureHeight(int width) {
+			return getMeasuredHeight();
 		}
 		
 		@Override
-		public int getMinHeight() {
+		public int getMeasuredHeight() {
 			// Height uses the taller of icon and text for side-by-side placements, not their sum.
 			// For example, padding 3+3, icon 20 and text 14 give 26.
 			final int position = item.getPosition();
@@ -375,7 +375,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 				case TEXT_C_VIEW_R:
 				case TEXT_R_VIEW_R: {
 					final int iconHeight = icon.getHeight();
-					final int textHeight = buttonFont.measureHeight(text);
+					final int textHeight = buttonFont.measure(text);
 					// The comparison uses <=, so equal heights take the text height, which has the
 					// same value.
 					final int contentHeight = buttonPaddings[position].getTop()
@@ -399,7 +399,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 				if (contentHeight > minHeight)
 					minHeight = contentHeight;
 			} else if (text != null) {
-				final int contentHeight = buttonPaddings[position].getTop() + buttonFont.measureHeight(text)
+				final int contentHeight = buttonPaddings[position].getTop() + buttonFont.measure(text)
 					+ buttonPaddings[position].getBottom();
 				if (contentHeight > minHeight)
 					minHeight = contentHeight;
@@ -415,7 +415,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void draw(Recordable canvas) {
+		public void attach(Recordable canvas) {
 			// animations restart whenever the state or the activation changes
 			if (item.getState() != state) {
 				state = item.getState();
@@ -604,10 +604,10 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 			}
 		}
 		@Override
-		public void drawOverlay(Recordable canvas) {
+		public void onRecordableAttached(Recordable canvas) {
 		}
 		@Override
-		public void playSound() {
+		public void refresh() {
 			// One sound is shared by every button position and state.
 			buttonSound.play();
 		}
@@ -618,7 +618,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 	 * labelPadding.
 	 */
 	public class LabelPanel
-		implements Control.Panel
+		implements ControlHost.Panel
 	{
 		private Menu.MenuHeader header;
 		private CharSequence text;
@@ -626,7 +626,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		private Menu.LabelFormatter formatter;
 		
 		@Override
-		public void setHeader(Menu.MenuHeader header) {
+		public void update(Menu.MenuHeader header) {
 			this.header = header;
 		}
 		
@@ -637,27 +637,27 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public int getMinHeightFor(int width) {
+		public int measureHeight(int width) {
 			return labelMinimum.getHeight();
 		}
 		
 		@Override
-		public int getMinHeight() {
+		public int getMeasuredHeight() {
 			return labelMinimum.getHeight();
 		}
 		
 		@Override
-		public int getMinWidthFor(int height) {
+		public int measureWidth(int height) {
 			return labelMinimum.getWidth();
 		}
 		
 		@Override
-		public int getMinWidth() {
+		public int getMeasuredWidth() {
 			return labelMinimum.getWidth();
 		}
 		
 		@Override
-		public void draw(Recordable canvas) {
+		public void attach(Recordable canvas) {
 			final int width = header.getW(),
 				height = header.getH();
 			// The background receives the absolute canvas time, unlike buttons, which animate from
@@ -683,7 +683,7 @@ public class ButtonBarView<T extends Menu> implements Control<T> {
 		}
 		
 		@Override
-		public void drawOverlay(Recordable canvas) {
+		public void onRecordableAttached(Recordable canvas) {
 		}
 	}
 	

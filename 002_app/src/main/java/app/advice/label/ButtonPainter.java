@@ -26,7 +26,7 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
      * @return true when the point described by the position is contained within this view
      */
     @Override
-    public boolean contains(int x, int y) {
+    public boolean isInRange(int x, int y) {
         // The hit area is the model's full bounds in local coordinates; the right and bottom edges
         // are excluded.
         return x >= 0 && y >= 0 && x < model.getWidth() && y < model.getHeight();
@@ -35,7 +35,7 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
      *  Renders the view into the supplied render list
      */
     @Override
-    public void draw(Recordable right) {
+    public void attach(Recordable right) {
         // Any change of state, checked flag or activation state restarts the clip's time from
         // zero, so an animated mesh plays from its first frame after each change.
         if (model.getState6() != this.state) {
@@ -129,7 +129,7 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
      * @return the minimum width required by the view
      */
     @Override
-    public int getPreferredWidth() {
+    public int getMeasuredWidth() {
         CharSequence text = model.getText();
         if (text != null) {
             // The wider of the text and the normal clip, with no gap added.
@@ -143,7 +143,7 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
      * @return the minimum height required by the view
      */
     @Override
-    public int getPreferredHeight() {
+    public int getMeasuredHeight() {
         CharSequence text = model.getText();
         if (text != null) {
             // The height adds the clip, the gap and the text's measureWidth, so it grows with the
@@ -158,32 +158,32 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
      * @param width The maximum width permitted
      */
     @Override
-    public int getPreferredWidth(int width) {
+    public int measureWidth(int width) {
         // The limit is ignored because the text is never wrapped.
-        return getPreferredWidth();
+        return getMeasuredWidth();
     }
 
     /**
      * @return the minimum height required by the view for an unwrapped string
      */
     @Override
-    public int getPreferredHeight(int width) {
-        return getPreferredHeight();
+    public int measureHeight(int width) {
+        return getMeasuredHeight();
     }
 
     @Override
-    public void afterDraw(Recordable right) {
+    public void onRecordableAttached(Recordable right) {
         // empty
     }
     /**
      * Associates the model with the view
      */
     @Override
-    public void setModel(ToggleButton2 source) {
+    public void update(ToggleButton2 source) {
         this.model = source;
     }
     @Override
-    public void playSound() {
+    public void advance() {
         // Plays the factory's sound each time it is called; this class never calls it itself.
         this.player.play();
     }

@@ -45,20 +45,20 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
   }
 
   @Override
-  public void setLabel(T labeled)
+  public void update(T labeled)
   {
     this.textSource = labeled;
   }
 
   @Override
-  public int getPreferredWidth()
+  public int getMeasuredWidth()
   {
     // Every size query returns 0 when the text is null, so an empty caption takes no space.
     return this.textSource.getText() != null ? this.padding.getTop() + this.font.measureWidth(this.textSource.getText()) + this.padding.getLeft() : 0;
   }
 
   @Override
-  public int getPreferredHeight(int width)
+  public int measureWidth(int width)
   {
     // The text height is measured for the width left after the right and bottom insets are
     // removed.
@@ -66,7 +66,7 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
   }
 
   @Override
-  public int getMinHeight(int width)
+  public int measureHeight(int width)
   {
     return this.textSource.getText() != null
         ? this.padding.getRight()
@@ -76,13 +76,13 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
   }
 
   @Override
-  public int getMaxWidth()
+  public int getMeasuredHeight()
   {
     return this.textSource.getText() != null ? this.padding.getRight() + this.font.measure(this.textSource.getText()) + this.padding.getBottom() : 0;
   }
 
   @Override
-  public void draw(Recordable recordable)
+  public void attach(Recordable recordable)
   {
     final CharSequence text = this.textSource.getText();
 
@@ -143,12 +143,12 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
   }
 
   @Override
-  public void drawOverlay(Recordable output)
+  public void onRecordableAttached(Recordable output)
   {
   }
 
   @Override
-  public boolean hitTest(int x, int y)
+  public boolean isInRange(int x, int y)
   {
     return false;
   }
@@ -224,6 +224,20 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
   public CaptionElement setJustifyX(Justification justifyX)
   {
     this.justifyX = justifyX;
+    return this;
+  }
+
+  // The label views set the colour and the justification under these names; the colour is the
+  // value the factory hands in third.
+  public CaptionElement setFontColor(int color)
+  {
+    this.lineSpacing = color;
+    return this;
+  }
+
+  public CaptionElement setJustification(Justification justification)
+  {
+    this.justifyX = justification;
     return this;
   }
 }

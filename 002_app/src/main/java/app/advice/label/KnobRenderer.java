@@ -76,38 +76,38 @@ public class KnobRenderer<T extends PushButton> implements Sequence<T> {
 	}
 	
 	@Override
-	public int getWidthFor(int ignored) {
+	public int measureWidth(int ignored) {
 		//This knob has a fixed size, so the width can be returned without any parameters
-		return this.getWidth();
+		return this.getMeasuredWidth();
 	}
 	
 	@Override
-	public int getHeightFor(int ignored) {
+	public int measureHeight(int ignored) {
 		//This knob has a fixed size, so the height can be returned without any parameters
-		return this.getHeight();
+		return this.getMeasuredHeight();
 	}
 	
 	@Override
-	public int getWidth() {
+	public int getMeasuredWidth() {
 		// Size always comes from the first state mesh, whatever state is current.
 		return stateViews[0].getWidth();
 	}
 	
 	@Override
-	public int getHeight() {
+	public int getMeasuredHeight() {
 		return stateViews[0].getHeight();
 	}
 	
 	//Pointer input
 	@Override
-	public boolean contains(int x, int y) {
+	public boolean isInRange(int x, int y) {
 		//Check for mouse above widget contents
 		return x >= 0 && y >= 0 && x < widget.getW()
 				&& y < widget.getHeight();
 	}
 	
 	@Override
-	public void drawState(Recordable recorder) {
+	public void attach(Recordable recorder) {
 		//Select state view
 		PushButton.PushState nextState = widget.getPushState();
 		// A selected widget is drawn pressed even when the pointer reports another state.
@@ -144,7 +144,7 @@ public class KnobRenderer<T extends PushButton> implements Sequence<T> {
 	}
 	
 	@Override
-	public void drawTooltip(Recordable recorder) {
+	public void onRecordableAttached(Recordable recorder) {
 		//Do nothing
 		if(state == PushButton.PushState.NORMAL) {
 			return;
@@ -250,7 +250,7 @@ public class KnobRenderer<T extends PushButton> implements Sequence<T> {
 	}
 	
 	@Override
-	public void setWidget(T v) {
+	public void update(T v) {
 		widget = v;
 	}
 	

@@ -44,18 +44,18 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
     }
 
     @Override
-    public void afterDraw(Recordable right) {
+    public void onRecordableAttached(Recordable right) {
         // empty
     }
 
     @Override
-    public boolean contains(int x, int y) {
+    public boolean isInRange(int x, int y) {
         // Ignore user input
         return false;
     }
 
     @Override
-    public void draw(Recordable right) {
+    public void attach(Recordable right) {
         if (model.getOrientation() == Orientation.HORIZONTAL) {
             // Horizontal lines are stretched along the width and keep the image's own width as
             // their thickness. The x offset comes from getTop and the y offset from getRight.
@@ -66,7 +66,7 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
 
     /**  @return the minimum height required by the view */
     @Override
-    public int getPreferredHeight() {
+    public int getMeasuredHeight() {
         if (model.getOrientation() == Orientation.HORIZONTAL) {
             // Only the padding counts toward the cross-axis size; the stretched image adds nothing
             // here.
@@ -76,13 +76,13 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
     }
 
     @Override
-    public int getPreferredHeight(int width) {
-        return getPreferredHeight();
+    public int measureHeight(int width) {
+        return getMeasuredHeight();
     }
 
     /**  @return the minimum width required by the view */
     @Override
-    public int getPreferredWidth() {
+    public int getMeasuredWidth() {
         if (model.getOrientation() == Orientation.HORIZONTAL) {
             // The image's length sets the minimum along the line.
             return horizontalPadding.getRight() + horizontalView.getWidth() + horizontalPadding.getBottom();
@@ -91,13 +91,13 @@ public class LinearPainter<T extends Slider> implements Branch<T> {
     }
 
     @Override
-    public int getPreferredWidth(int width) {
-        return getPreferredWidth();
+    public int measureWidth(int width) {
+        return getMeasuredWidth();
     }
 
     /** Associates the model with the view */
     @Override
-    public void setModel(Slider model) {
+    public void update(Slider model) {
         this.model = model;
     }
     /**

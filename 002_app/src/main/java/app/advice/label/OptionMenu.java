@@ -44,7 +44,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
     * the maximum.
     */
    @Override
-   public int getMaxHeight()
+   public int getMeasuredHeight()
    {
       return(minimum.getOffsetX()>maximum.getWidth()?maximum.getWidth():minimum.getOffsetX());
    }
@@ -53,7 +53,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
     * Returns the smaller of minimum's y offset and maximum's height.
     */
    @Override
-   public int getMaxWidth()
+   public int getMeasuredWidth()
    {
       return(minimum.getOffsetY()>maximum.getHeight()?maximum.getHeight():minimum.getOffsetY());
    }
@@ -63,13 +63,13 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
     * already set.
     */
    @Override
-   public boolean contains(int rowIndex,int columnIndex)
+   public boolean isInRange(int rowIndex,int columnIndex)
    {
       return(rowIndex>=0&&columnIndex>=0&&rowIndex<parent.getW()&&columnIndex<parent.getH());
    }
 
    @Override
-   public void render(Recordable r)
+   public void attach(Recordable r)
    {
       // The background always covers the whole parent area.
       int w=parent.getW();
@@ -79,15 +79,15 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
    }
 
    @Override
-   public void renderOverlay(Recordable r)
+   public void onRecordableAttached(Recordable r)
       {}
 
    @Override
-   public Group.Item createItem()
+   public Group.Item getItemLayouter()
       {return(new NullItemView());}
 
    @Override
-   public Group.Renderer createRenderer()
+   public Group.Renderer getButtonMeasurer()
       {return(new ItemRenderer());}
 
    /**
@@ -403,19 +403,19 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
 
    }
    @Override
-   public void setParent(ButtonGroup parent)
+   public void update(ButtonGroup parent)
       {this.parent=parent;}
 
    /**
     * Every option reports the same size whatever its index.
     */
    @Override
-   public int getHeight(int index)
-      {return(getMaxHeight());}
+   public int measureHeight(int index)
+      {return(getMeasuredHeight());}
 
    @Override
-   public int getWidth(int index)
-      {return(getMaxWidth());}
+   public int measureWidth(int index)
+      {return(getMeasuredWidth());}
 
    /**
     * The cached style for this key must be an OptionMenuStyle, otherwise the cast throws.
@@ -505,19 +505,19 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
    public class NullItemView implements Group.Item
    {
       @Override
-      public final int getMaxHeight()
+      public final int getMeasuredHeight()
          {return(0);}
 
       @Override
-      public final int getWidth(int h)
+      public final int measureWidth(int h)
          {return(0);}
 
       @Override
-      public final int getMaxWidth()
+      public final int getMeasuredWidth()
          {return(0);}
 
       @Override
-      public final int getHeight(int w)
+      public final int measureHeight(int w)
          {return(0);}
 
       @Override
@@ -525,15 +525,15 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
          {return(OptionMenu.this.orientation);}
 
       @Override
-      public void setModel(ButtonGroup.ItemModel model)
+      public void update(ButtonGroup.ItemModel model)
          {}
 
       @Override
-      public void renderOverlay(Recordable r)
+      public void onRecordableAttached(Recordable r)
          {}
 
       @Override
-      public void render(Recordable r)
+      public void attach(Recordable r)
          {}
    }
    /**
@@ -549,19 +549,19 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
       public long             time;
 
       @Override
-      public int getHeight(int h)
-         {return(getItemHeight());}
+      public int measureHeight(int h)
+         {return(getMeasuredHeight());}
 
       @Override
-      public int getWidth(int w)
-         {return(getItemWidth());}
+      public int measureWidth(int w)
+         {return(getMeasuredWidth());}
 
       /**
        * The option's own background mesh sets the smallest size, a size built from padding and
        * content can only enlarge it, and optionMinimum is applied last as a further floor.
        */
       @Override
-      public int getItemHeight()
+      public int getMeasuredHeight()
       {
          int          result=OptionMenu.this.fontColors[0].getHeight();
          Mesh         image=button.getUpImage();
@@ -617,7 +617,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
       }
 
       @Override
-      public int getItemWidth()
+      public int getMeasuredWidth()
       {
          // Mirrors getItemHeight on the other axis: the larger of image and text counts rather
          // than their sum, since they do not share this axis.
@@ -672,15 +672,15 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
       }
 
       @Override
-      public void setButton(ButtonGroup.Button button)
+      public void update(ButtonGroup.Button button)
          {this.button=button;}
 
       @Override
-      public boolean contains(int rowIndex,int columnIndex)
+      public boolean isInRange(int rowIndex,int columnIndex)
          {return(rowIndex>=0&&columnIndex>=0&&rowIndex<button.getW()&&columnIndex<button.getH());}
 
       @Override
-      public void render(Recordable r)
+      public void attach(Recordable r)
       {
          // Each change of state, checked flag or activation restarts the clock, so currentTime
          // below counts from the last change and any time-driven mesh starts over on every
@@ -892,11 +892,11 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
        * Every option in the menu shares one click sound.
        */
       @Override
-      public void playClickSound()
+      public void measure()
          {OptionMenu.this.clickSound.play();}
 
       @Override
-      public void renderOverlay(Recordable r)
+      public void onRecordableAttached(Recordable r)
          {}
    }
 

@@ -31,7 +31,7 @@ public class OptionMenuView<T extends ButtonGroup2>
 implements Tree<T> {
   public static final IdentityKey TYPE = new IdentityKey();
   
-  public class OptionRow implements Tree.Leaf {
+  public class OptionRow implements Tree.ButtonMeasurer {
     public RadioButton item;
     public State state;
     public boolean checked;
@@ -43,7 +43,7 @@ implements Tree<T> {
      * row's column and grows to fit the content plus the right and bottom insets. The configured
      * minimum's Y wins when it is larger.
      */
-    @Override public int a() {
+    @Override public int getMeasuredWidth() {
       // The item index selects the left (0), centre (1) or right (2) style column. Any other index
       // goes out of bounds in every per-column array.
       int index = this.item.getIndex();
@@ -83,11 +83,11 @@ implements Tree<T> {
     }
     
     /**
-     * The indexed variants ignore their argument and return the opposite axis: a(int) returns b(),
-     * and b(int) returns a().
+     * The indexed variants ignore their argument: measureHeight(int) returns getMeasuredHeight(),
+     * and measureWidth(int) returns getMeasuredWidth().
      */
-    @Override public int a(int index) {
-      return b();
+    @Override public int measureHeight(int index) {
+      return getMeasuredHeight();
     }
     
     /**
@@ -95,7 +95,7 @@ implements Tree<T> {
      * it adds the gap only when both an icon and a label are present. The configured minimum's X
      * wins when it is larger.
      */
-    @Override public int b() {
+    @Override public int getMeasuredHeight() {
       int index = this.item.getIndex();
       int mh = views[index][0].getHeight();
       Mesh view1 = this.item.getNormalDrawableValue();
@@ -126,30 +126,30 @@ implements Tree<T> {
       return minimums[index].getOffsetX() > mh ? minimums[index].getOffsetX() : mh;
     }
     
-    @Override public int b(int index) {
-      return a();
+    @Override public int measureWidth(int index) {
+      return getMeasuredWidth();
     }
     
-    @Override public void a(RadioButton span) {
+    @Override public void update(RadioButton span) {
       this.item = span;
     }
     
     /**
      * Plays the shared style sound. Every row in the menu uses the same clip.
      */
-    @Override public void d() {
+    @Override public void measure() {
       sound.play();
     }
     
     /**
      * Hit test in item-local coordinates. The bounds are half-open, so x == getW() is outside.
      */
-    @Override public boolean a(int x, int y) {
+    @Override public boolean isInRange(int x, int y) {
       return x >= 0 && y >= 0 && x < item.getW() && y < item.getHeight();
     }
     
     @Override
-    public void a(Recordable timing) {
+    public void attach(Recordable timing) {
       // All three tracked values start unset, so the first render always records a change time.
       // Any later change resets the animation clock.
       if (this.item.getState14() != this.state) {
@@ -390,41 +390,41 @@ implements Tree<T> {
     }
     
     @Override
-    public void b(Recordable timing) { }
+    public void onRecordableAttached(Recordable timing) { }
   }
   
   /**
    * Placeholder node with zero size in every direction. It draws nothing and only reports the
    * menu's orientation.
    */
-  public class EmptyRow implements Tree.Node {
-    @Override public final int b() {
+  public class EmptyRow implements Tree.ItemLayouter {
+    @Override public final int getMeasuredHeight() {
       return 0;
     }
     
-    @Override public final int b(int index) {
+    @Override public final int measureWidth(int index) {
       return 0;
     }
     
-    @Override public final int a() {
+    @Override public final int getMeasuredWidth() {
       return 0;
     }
     
-    @Override public final int a(int index) {
+    @Override public final int measureHeight(int index) {
       return 0;
     }
     
-    @Override public void a(ItemList span) { }
+    @Override public void update(ItemList span) { }
     
-    @Override public Orientation h() {
+    @Override public Orientation getOrientation() {
       return orientation;
     }
     
     @Override
-    public void a(Recordable timing) { }
+    public void attach(Recordable timing) { }
     
     @Override
-    public void b(Recordable timing) { }
+    public void onRecordableAttached(Recordable timing) { }
   }
   
   /**
@@ -832,28 +832,28 @@ implements Tree<T> {
    * Menu extent along one axis is the configured minimum, capped at the maximum. Content size does
    * not enter into it.
    */
-  @Override public int b() {
+  @Override public int getMeasuredHeight() {
     int mw = minimum.getOffsetX();
     return mw > maximum.getWidth() ? maximum.getWidth() : mw;
   }
   
-  @Override public int a() {
+  @Override public int getMeasuredWidth() {
     int mh = minimum.getOffsetY();
     return mh > maximum.getHeight() ? maximum.getHeight() : mh;
   }
   
-  @Override public int a(int index) {
-    return b();
+  @Override public int measureHeight(int index) {
+    return getMeasuredHeight();
   }
   
-  @Override public int b(int index) {
-    return a();
+  @Override public int measureWidth(int index) {
+    return getMeasuredWidth();
   }
   
   /**
-   * Hit test against the bound group's size. It needs a(T) to have set content first.
+   * Hit test against the bound group's size. It needs update(T) to have set content first.
    */
-  @Override public boolean a(int x, int y) {
+  @Override public boolean isInRange(int x, int y) {
     return x >= 0 && y >= 0 && x < content.getW() && y < content.getHeight();
   }
   
@@ -861,12 +861,12 @@ implements Tree<T> {
    * A new row object is created on every call. Rows keep their own state, check and timing fields.
    */
   @Override
-  public Node c() {
+  public Tree.ItemLayouter getItemLayouter() {
     return new EmptyRow();
   }
   
   @Override
-  public Leaf g() {
+  public Tree.ButtonMeasurer getButtonMeasurer() {
     return new OptionRow();
   }
   
@@ -874,13 +874,13 @@ implements Tree<T> {
    * Binds the button group used for hit testing. It is not read during layout.
    */
   @Override
-  public void a(T parent) {
+  public void update(T parent) {
     this.content = parent;
   }
 
   @Override
-  public void a(Recordable timing) { }
+  public void attach(Recordable timing) { }
   
   @Override
-  public void b(Recordable timing) { }
+  public void onRecordableAttached(Recordable timing) { }
 }

@@ -13,7 +13,7 @@ import app.input.Disposable;
 import app.input.Mouse;
 import app.layout.wrap.ZoomOverlayGroup;
 import app.mesh.Mesh;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.container.Widget;
 import app.ui.layout.split.KineticScroller;
 import app.ui.layout.value.Insets;
@@ -187,7 +187,7 @@ public class PopupMenuView<T extends Dropdown>
 
         private final Animation.Factory transition;
 
-        private final Alignment orientation;
+        private final Orientation orientation;
         private final Insets popupPadding;
         private final Mesh popupView;
         private final Disposable background;
@@ -261,7 +261,7 @@ public class PopupMenuView<T extends Dropdown>
         private final Mesh buttonViewD;
 
         public PopupStyle(Animation.Factory transition,
-                          Alignment orientation,
+                          Orientation orientation,
                           Insets popupPadding,
                           Mesh popupView,
                           Disposable background,
@@ -421,7 +421,7 @@ public class PopupMenuView<T extends Dropdown>
 
     private final Animation.Factory animationFactory;
 
-    private final Alignment orientation;
+    private final Orientation orientation;
     private final Insets popupPadding;
     private final Mesh popupView;
     private final Disposable background;
@@ -748,7 +748,7 @@ public class PopupMenuView<T extends Dropdown>
     }
 
     @Override
-    public final int getWidthFor(int height) {
+    public final int measureWidth(int height) {
         return getMeasuredWidth();
     }
 
@@ -855,22 +855,22 @@ public class PopupMenuView<T extends Dropdown>
     }
 
     @Override
-    public final int getHeightFor(int width) {
+    public final int measureHeight(int width) {
         return getMeasuredHeight();
     }
 
     @Override
-    public void drawOverlay(Recordable recordable) {
+    public void onRecordableAttached(Recordable recordable) {
 
     }
 
     @Override
-    public void setDropdown(Dropdown dropdown) {
+    public void update(Dropdown dropdown) {
         this.dropdown = dropdown;
     }
 
     @Override
-    public void playSound() {
+    public void reset() {
         this.buttonSound.play();
     }
 
@@ -882,7 +882,7 @@ public class PopupMenuView<T extends Dropdown>
             implements Queue.Oriented {
 
         @Override
-        public Alignment getOrientation() {
+        public Orientation getOrientation() {
             return PopupMenuView.this.orientation;
         }
 
@@ -892,7 +892,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getWidthFor(int height) {
+        public final int measureWidth(int height) {
             return 0;
         }
 
@@ -902,22 +902,22 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getHeightFor(int width) {
+        public final int measureHeight(int width) {
             return 0;
         }
 
         @Override
-        public void drawOverlay(Recordable recordable) {
+        public void onRecordableAttached(Recordable recordable) {
 
         }
 
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
 
         }
 
         @Override
-        public void setModel(Dropdown.ItemModel itemModel) {
+        public void update(Dropdown.ItemModel itemModel) {
 
         }
     }
@@ -929,18 +929,18 @@ public class PopupMenuView<T extends Dropdown>
             implements Queue.Animated {
 
         @Override
-        public Animation createAnimation() {
+        public Animation getCounterValue() {
             return PopupMenuView.this.animationFactory
                     .create();
         }
 
         @Override
-        public void update(Recordable viewClock) {
+        public void attach(Recordable viewClock) {
 
         }
 
         @Override
-        public void attachPanel(Dropdown.ItemPanel panel) {
+        public void update(Dropdown.ItemPanel panel) {
 
         }
     }
@@ -961,7 +961,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getWidthFor(int height) {
+        public final int measureWidth(int height) {
             return 0;
         }
 
@@ -971,17 +971,17 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getHeightFor(int width) {
+        public final int measureHeight(int width) {
             return 0;
         }
 
         @Override
-        public void drawOverlay(Recordable recordable) {
+        public void onRecordableAttached(Recordable recordable) {
 
         }
 
         @Override
-        public void layout() {
+        public void layoutPopup() {
             // This assumes the popup layer's first child is the scroller and that the scroller's
             // first child is the list content. The cast further down depends on that first child
             // being a KineticScroller.
@@ -1101,7 +1101,7 @@ public class PopupMenuView<T extends Dropdown>
                     .setBounds(aX, aY, w, h);
             KineticScroller p =
                     (KineticScroller) this.popup.getChildAt(0);
-            // Integer.MAX_VALUE is the sentinel for "no option was chosen yet". playSound() on an
+            // Integer.MAX_VALUE is the sentinel for "no option was chosen yet". measure() on an
             // option row stores that row's negated Y here. The value is never reset in the shown
             // code, so every later layout jumps to the last chosen row.
             int v =
@@ -1143,7 +1143,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public void setPopup(Dropdown.PopupLayer popup) {
+        public void update(Dropdown.PopupLayer popup) {
             this.popup = popup;
         }
 
@@ -1152,7 +1152,7 @@ public class PopupMenuView<T extends Dropdown>
          * includes the scrollbar, so the frame covers the bar too.
          */
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
             Widget container =
                     this.popup.getChildAt(0);
             int x =
@@ -1195,7 +1195,7 @@ public class PopupMenuView<T extends Dropdown>
     }
 
     @Override
-    public boolean containsPoint(int x,
+    public boolean isInRange(int x,
                                  int y) {
         // This hit test is local to the dropdown's own bounds, where (0, 0) is its top-left
         // corner.
@@ -1210,7 +1210,7 @@ public class PopupMenuView<T extends Dropdown>
      * Mesh animations therefore play from their first frame on each transition.
      */
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         if (this.dropdown.getDropdownState() !=
                 this.dropdownState) {
             this.dropdownState =
@@ -1548,7 +1548,7 @@ public class PopupMenuView<T extends Dropdown>
     }
 
     @Override
-    public Queue.Rendered getRenderer() {
+    public Queue.Rendered getGroup() {
         return new ButtonRenderer();
     }
 
@@ -1651,7 +1651,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getWidthFor(int height) {
+        public final int measureWidth(int height) {
             return getMeasuredWidth();
         }
 
@@ -1733,12 +1733,12 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getHeightFor(int width) {
+        public final int measureHeight(int width) {
             return getMeasuredHeight();
         }
 
         @Override
-        public void drawOverlay(Recordable recordable) {
+        public void onRecordableAttached(Recordable recordable) {
 
         }
 
@@ -1747,7 +1747,7 @@ public class PopupMenuView<T extends Dropdown>
          * reopens scrolled so that this row is at the top.
          */
         @Override
-        public void playSound() {
+        public void measure() {
             PopupMenuView.this.optionSound.play();
             PopupMenuView.
                     this.pendingOffset
@@ -1755,13 +1755,13 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public void setItem(Dropdown.Item item) {
+        public void update(Dropdown.Item item) {
             this.item =
                     item;
         }
 
         @Override
-        public boolean containsPoint(int x, int y) {
+        public boolean isInRange(int x, int y) {
             return
                     x >= 0 && y >= 0 &&
                             x < this.item.getWidth() &&
@@ -1769,7 +1769,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
             if (this.item.getItemState() !=
                     this.state) {
                 this.state =
@@ -2096,17 +2096,17 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getWidthFor(int height) {
+        public final int measureWidth(int height) {
             return 0;
         }
 
         @Override
-        public int getLeftInset() {
+        public int getPosition() {
             return 0;
         }
 
         @Override
-        public int getRightInset() {
+        public int getOffset() {
             return 0;
         }
 
@@ -2116,23 +2116,23 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public final int getHeightFor(int width) {
+        public final int measureHeight(int width) {
             return 0;
         }
 
         @Override
-        public void drawOverlay(Recordable recordable) {
+        public void onRecordableAttached(Recordable recordable) {
 
         }
 
         @Override
-        public int getBottomInset() {
+        public int getCount() {
             return 0;
         }
 
         @Override
-        public int getScrollExtent() {
-            if (this.scroller.getOrientation() == Alignment.VERTICAL) {
+        public int getLimit() {
+            if (this.scroller.getOrientation() == Orientation.VERTICAL) {
                 return PopupMenuView.this.scrollView
                         .getWidth();
             } else {
@@ -2141,17 +2141,17 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public boolean isHideable() {
+        public boolean isReady() {
             return PopupMenuView.this.scrollHideable;
         }
 
         @Override
-        public void setScroller(Dropdown.ListScroller scroller) {
+        public void update(Dropdown.ListScroller scroller) {
             this.scroller = scroller;
         }
 
         @Override
-        public boolean isInRange(int x, int y) {
+        public boolean isWithin(int x, int y) {
             return
                     x >= 0 && y >= 0 &&
                             x < this.scroller.getWidth() &&
@@ -2171,7 +2171,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public void draw(Recordable recordable) {
+        public void attach(Recordable recordable) {
             long t =
                     recordable.getTime();
 

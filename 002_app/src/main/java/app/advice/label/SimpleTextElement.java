@@ -60,13 +60,13 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public void setSource(T text)
+    public void update(T text)
     {
         this.text = text;
     }
 
     @Override
-    public int getPreferredWidth()
+    public int getMeasuredWidth()
     {
         // The preferred width is padding, then the indicator, then the gap, then the measured text
         // width, then padding. Without text, only the top padding and the indicator height are
@@ -77,7 +77,7 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public int getMaxWidth()
+    public int getMeasuredHeight()
     {
         // The max width takes the larger of the text measure and the indicator width, so the
         // narrower of the two never widens the result.
@@ -87,7 +87,7 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public int getPreferredHeight(int width)
+    public int measureWidth(int width)
     {
         return this.text.getText() != null
                 ? this.padding.getTop() + this.indication.getCoordinate(width) + this.gapping.getValue() + this.font.indexBefore(this.text.getText(), width) + this.padding.getLeft()
@@ -95,7 +95,7 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public int getMinHeight(int width)
+    public int measureHeight(int width)
     {
         // The text is measured against the width left after the gap and the indicator are removed.
         // For width 100, gap 4 and indicator 16, the text gets 80.
@@ -107,7 +107,7 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public void draw(Recordable output)
+    public void attach(Recordable output)
     {
         int w = this.text.getW();
         int h = this.text.getH();
@@ -168,12 +168,12 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     }
 
     @Override
-    public void drawOverlay(Recordable output)
+    public void onRecordableAttached(Recordable output)
     {
     }
 
     @Override
-    public boolean hitTest(int x, int y)
+    public boolean isInRange(int x, int y)
     {
         // This element never takes hits, so input passes to whatever lies beneath it.
         return false;

@@ -255,7 +255,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public final int getMinHeightForWidth(int width) {
+    public final int measureWidth(int width) {
         // This inner width subtracts padding getRight and getBottom, while the other width
         // calculations subtract getTop and getLeft.
         int innerWidth = width - (this.padding.getRight() + this.padding.getBottom());
@@ -309,7 +309,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public final int getMinHeight() {
+    public final int getMeasuredWidth() {
         // Same widest-block rule as getMinHeightForWidth, but each text block uses its full
         // unwrapped measureWidth instead of a width-constrained value.
         int half = this.minimum.getOffsetX();
@@ -356,7 +356,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public final int getHeightForWidth(int width) {
+    public final int measureHeight(int width) {
         // Vertical extent when laid out at this width. Each block adds its leading padding, its
         // wrapped height and its trailing padding, starting from minimum.getOffsetY. Example: para
         // padding 4 above and 6 below with 20 px of text adds 30.
@@ -412,7 +412,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public final int getHeight() {
+    public final int getMeasuredHeight() {
         // Same sum as getHeightForWidth, but text is measured with the font's unconstrained
         // measure instead of wrapping to a width.
         int h = this.minimum.getOffsetY();
@@ -463,7 +463,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public void setElement(LinkLabel element) {
+    public void update(LinkLabel element) {
         this.elementB = element;
     }
 
@@ -478,11 +478,11 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     }
 
     @Override // app.view.core.control.Feed
-    public void setElement2(Recordable recordable) {
+    public void onRecordableAttached(Recordable recordable) {
     }
 
     @Override // app.view.core.control.Feed
-    public void paint(Recordable render) {
+    public void attach(Recordable render) {
         // Switch the pointer when the link state or the hovered link changes.
         if (this.elementB.getLinkState() != this.lastState || this.elementB.getCurrentLink() != this.lastLink) {
             // On the first paint lastState is null, so the pointer is left alone and only the

@@ -142,7 +142,7 @@ public class TextButton<T extends Button> implements Token<T> {
 				case TEXT_T: {
 					// Stacked alignments add the drawable height, the spacing and the text height.
 					// Side-by-side alignments take the taller of the two.
-					final int senderHeight = (this.insets.getTop() + drawable.getHeight() + this.spacing.getValue() + this.textMeasurer.measureHeight(text) + this.insets.getBottom());
+					final int senderHeight = (this.insets.getTop() + drawable.getHeight() + this.spacing.getValue() + this.textMeasurer.measure(text) + this.insets.getBottom());
 					height = senderHeight > originalHeight ? senderHeight : originalHeight;
 					break;
 				}
@@ -153,7 +153,7 @@ public class TextButton<T extends Button> implements Token<T> {
 				case TEXT_C_VIEW_R:
 				case TEXT_L_VIEW_R: {
 					final int drawableHeight = drawable.getHeight();
-					final int textHeight = this.textMeasurer.measureHeight(text);
+					final int textHeight = this.textMeasurer.measure(text);
 					final int widgetHeight = (this.insets.getTop() + (drawableHeight > textHeight ? drawableHeight : textHeight) + this.insets.getBottom());
 					height = widgetHeight > originalHeight ? widgetHeight : originalHeight;
 					break;
@@ -166,7 +166,7 @@ public class TextButton<T extends Button> implements Token<T> {
 			final int widgetHeight = (this.insets.getTop() + drawable.getHeight() + this.insets.getBottom());
 			height = widgetHeight > originalHeight ? widgetHeight : originalHeight;
 		} else if (text != null) {
-			final int widgetHeight = (this.insets.getTop() + this.textMeasurer.measureHeight(text) + this.insets.getBottom());
+			final int widgetHeight = (this.insets.getTop() + this.textMeasurer.measure(text) + this.insets.getBottom());
 			height = widgetHeight > originalHeight ? widgetHeight : originalHeight;
 		}
 		// The final height is raised to the value in minimumSize when that value is larger.

@@ -47,7 +47,7 @@ public class TextLabelLayout<V extends TextLabel2> implements Slot<V> {
     }
 
     @Override
-    public final int getTextWidth() {
+    public final int getMeasuredWidth() {
         // Null text measures as zero width, and draw skips it entirely.
         CharSequence text = view.getText();
         if(text != null) 
@@ -72,22 +72,22 @@ public class TextLabelLayout<V extends TextLabel2> implements Slot<V> {
     }
 
     @Override
-    public void setView(V item2) {
+    public void update(V item2) {
         this.view = item2;
     }
 
     @Override
-    public final int getWidth(int index) {
-        return getTextWidth();
+    public final int measureWidth(int index) {
+        return getMeasuredWidth();
     }
 
     @Override
-    public final int getHeight(int index) {
-        return getTextHeight();
+    public final int measureHeight(int index) {
+        return getMeasuredHeight();
     }
 
     @Override
-    public final int getTextHeight() {
+    public final int getMeasuredHeight() {
         // The height is the font's single line height whenever text exists, regardless of its
         // content or length.
         if(view.getText() != null)
@@ -96,7 +96,7 @@ public class TextLabelLayout<V extends TextLabel2> implements Slot<V> {
     }
 
     @Override
-    public void draw(Recordable recordable) {
+    public void attach(Recordable recordable) {
         CharSequence text = view.getText();
         // With null text, neither the background nor the text is drawn.
         if(text != null) {
@@ -172,7 +172,7 @@ public class TextLabelLayout<V extends TextLabel2> implements Slot<V> {
     }
 
     @Override
-    public void drawOverlay(Recordable recordable) {
+    public void onRecordableAttached(Recordable recordable) {
 
     }
 

@@ -125,24 +125,24 @@ implements Pool<T> {
 
   //<editor-fold desc="Sizing">
   @Override
-  public int getMinWidth() { return (host.getText() != null) ? (this.padding.getTop() + this.font.measureWidth(host.getText()) + this.padding.getLeft()) : 0; }
+  public int getMeasuredWidth() { return (host.getText() != null) ? (this.padding.getTop() + this.font.measureWidth(host.getText()) + this.padding.getLeft()) : 0; }
 
   @Override
-  public int getHeightForWidth(int width) { return (host.getText() != null) ? (this.padding.getTop() + this.font.indexBefore(host.getText(), width - this.padding.getRight() - this.padding.getBottom()) + this.padding.getLeft()) : 0; }
+  public int measureWidth(int width) { return (host.getText() != null) ? (this.padding.getTop() + this.font.indexBefore(host.getText(), width - this.padding.getRight() - this.padding.getBottom()) + this.padding.getLeft()) : 0; }
 
   @Override
-  public int getMinHeightForWidth(int width) { return (host.getText() != null) ? (this.padding.getRight() + this.font.measurePrefix(host.getText(), width - this.padding.getTop() - this.padding.getLeft()) + this.padding.getBottom()) : 0; }
+  public int measureHeight(int width) { return (host.getText() != null) ? (this.padding.getRight() + this.font.measurePrefix(host.getText(), width - this.padding.getTop() - this.padding.getLeft()) + this.padding.getBottom()) : 0; }
 
   @Override
-  public int getWidth() { return (host.getText() != null) ? (this.padding.getRight() + this.font.measure(host.getText()) + this.padding.getBottom()) : 0; }
+  public int getMeasuredHeight() { return (host.getText() != null) ? (this.padding.getRight() + this.font.measure(host.getText()) + this.padding.getBottom()) : 0; }
   //</editor-fold>
 
   //<editor-fold desc="Presentation">
   @Override
-  public boolean contains(int x, int y) { return (x >= 0) && (y >= 0) && (x < host.getW()) && (y < host.getHeight()); }
+  public boolean isInRange(int x, int y) { return (x >= 0) && (y >= 0) && (x < host.getW()) && (y < host.getHeight()); }
 
   @Override
-  public void draw(Recordable renderer) {
+  public void attach(Recordable renderer) {
     int width = host.getW(), height = host.getHeight();
     // A state change moves the background between the mouse and this view: returning to NORMAL
     // pumps and drops the held mouse; leaving NORMAL releases the background to the mouse and
@@ -189,10 +189,10 @@ implements Pool<T> {
   }
 
   @Override
-  public void drawOverlay(Recordable recordable) {}
+  public void onRecordableAttached(Recordable recordable) {}
 
   @Override
-  public void setHost(ToggleButton3 host) { this.host = host; }
+  public void update(ToggleButton3 host) { this.host = host; }
 
   /**
    * Gives back a mouse held since leaving NORMAL so it is not left captured after the view is

@@ -66,27 +66,27 @@ public class TooltipRenderer<T extends ContainerWidget> implements Timeline<T> {
 	 * Zero size keeps the tooltip renderer out of layout measurement.
 	 */
 	@Override
-	public int getWidthFor(int ignored) {
+	public int measureWidth(int ignored) {
 		return 0;
 	}
 	
 	@Override
-	public int getHeightFor(int ignored) {
+	public int measureHeight(int ignored) {
 		return 0;
 	}
 	
 	@Override
-	public void updateState(Recordable rec) {
+	public void attach(Recordable rec) {
 	
 	}
 	
 	@Override
-	public int getWidth() {
+	public int getMeasuredWidth() {
 		return 0;
 	}
 	
 	@Override
-	public int getHeight() {
+	public int getMeasuredHeight() {
 		return 0;
 	}
 	
@@ -99,7 +99,7 @@ public class TooltipRenderer<T extends ContainerWidget> implements Timeline<T> {
 	}
 	
 	@Override
-	public void drawTooltip(Recordable recorder) {
+	public void onRecordableAttached(Recordable recorder) {
 		//A sticky tooltip is shown at once, skipping the delay
 		if(widget.isSticky()) {
 			visible = true;
@@ -218,7 +218,7 @@ public class TooltipRenderer<T extends ContainerWidget> implements Timeline<T> {
 	}
 	
 	@Override
-	public void setWidget(T v) {
+	public void update(T v) {
 		widget = v;
 	}
 	

@@ -75,7 +75,7 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   }
 
   @Override
-  public Holder.Content createContent()
+  public Holder.Content getControlLayouter()
   {
     return new TransitionTextDrawer();
   }
@@ -123,7 +123,7 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   }
 
   @Override
-  public void draw(Recordable input)
+  public void attach(Recordable input)
   {
     // Draw the background only when no other control follows this one
     if (this.hasTransitionText(this.TextInput.getParent(), false) != Boolean.TRUE)
@@ -133,13 +133,13 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   }
 
   @Override
-  public Animation createAnimation()
+  public Animation getCounterValue()
   {
     return this.animationFactory.create();
   }
 
   @Override
-  public void setTextSource(T TextInput)
+  public void update(T TextInput)
   {
     this.TextInput = TextInput;
   }
@@ -147,20 +147,20 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   public class TransitionTextDrawer implements Holder.Content
   {
     @Override
-    public int getWidth()
+    public int getMeasuredWidth()
     {
       // The drawer reports zero size, so layout never reserves room for the bubble.
       return 0;
     }
 
     @Override
-    public int getHeight()
+    public int getMeasuredHeight()
     {
       return 0;
     }
 
     @Override
-    public void draw(Recordable output)
+    public void attach(Recordable output)
     {
       int fW = 0;
       int fH = 0;
@@ -221,28 +221,28 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
     }
 
     @Override
-    public void drawOverlay(Recordable output)
+    public void onRecordableAttached(Recordable output)
     {
     }
 
     @Override
-    public void reset()
+    public void relayout()
     {
     }
 
     @Override
-    public void setState(BaseControl.ControlState state)
+    public void update(BaseControl.ControlState state)
     {
     }
 
     @Override
-    public int widthFor(int width)
+    public int measureWidth(int width)
     {
       return 0;
     }
 
     @Override
-    public int heightFor(int height)
+    public int measureHeight(int height)
     {
       return 0;
     }

@@ -628,6 +628,18 @@ public class EvolvedWeights {
         return (this.chromosome.getGene(115) + 10_000) / 2;
     }
 
+    /**
+     * The midpoint weights that the brain's path scoring reads: genes 116 and 117, set as a pair
+     * and read nowhere else. With the defaults of 150 and 100, these return 3 and 2.
+     */
+    public int getDistanceWeight() {
+        return this.chromosome.getGene(116) / 50;
+    }
+
+    public int getTileCostWeight() {
+        return this.chromosome.getGene(117) / 50;
+    }
+
     public int getGene120() {
         return this.chromosome.getGene(120);
     }

@@ -18,6 +18,8 @@ public class DateFormatter implements Comparable<DateFormatter> {
     public static final TimestampAdapter codec = SERIALIZER;
     public static final TimestampAdapter ADAPTER = SERIALIZER;
     public static final TimestampAdapter Adapter = SERIALIZER;
+    /** The revision time of an entry built ad hoc: zero, before any served revision. */
+    public static final DateFormatter DEFAULT = new DateFormatter(0L);
 
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
 

@@ -89,6 +89,21 @@ public abstract class CachingSource implements Source {
     return ((Member)getBackend()).getUserId();
   }
   
+  // The name most callers use for getUserId.
+  public final User getUser() {
+    return getUserId();
+  }
+
+  // The name the session and clan screens use for getUserId.
+  public final User getCurrentUser() {
+    return getUserId();
+  }
+
+  // The name the session screens use for hasIdentity: signed in once the backend holds an identity.
+  public final boolean isLoggedIn() {
+    return hasIdentity();
+  }
+  
   @Override
   public HostPortList getTags() {
     return getBackend().getHosts();
@@ -136,7 +151,7 @@ public abstract class CachingSource implements Source {
     Loader2.ResultHolder<Account> firstResult = new Loader2.ResultHolder();
     Loader2.ResultHolder<Permissions> secondResult = new Loader2.ResultHolder();
     Loader2.RootLoader ld = Loader2.RootLoader.createRoot();
-    getSession().loadProfile(ld.toValueFuture(firstResult), key);
+    getSession().loadProfileFor(ld.toValueFuture(firstResult), key);
     load(ld.toValueFuture(secondResult), key);
     ld.attachCallDone(new SingleFetchCompletion(this, callback, firstResult, secondResult));
   }
@@ -181,7 +196,7 @@ public abstract class CachingSource implements Source {
     Loader2.ResultHolder<IdList> firstResult = new Loader2.ResultHolder();
     Loader2.ResultHolder<Permissions[]> secondResult = new Loader2.ResultHolder();
     Loader2.RootLoader ld = Loader2.RootLoader.createRoot();
-    getSession().loadMembershipsFor(ld.toValueFuture(firstResult), keys);
+    getSession().loadMembershipsFor((Callback) ld.toValueFuture(firstResult), keys);
     loadBatch(ld.toValueFuture(secondResult), keys);
     ld.attachCallDone(new MultiFetchCompletion(this, keys, firstResult, secondResult, callback));
   }

@@ -61,9 +61,9 @@ public class InitTask extends Action.ThreadSafeAction {
                 NetworkContext.setCookieManager(manager, MailAccount.fromDiscovery(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(MailAccount.accountKey, NetworkContext.getCookieManager(manager));
             }
-            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(MetaRequest.REQUEST_KEY)) {
+            if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(MetaRequest.META_KEY)) {
                 NetworkContext.setServiceManager(manager, MetaRequest.fromContext(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
-                NetworkContext.getHandlerRegistry(manager).put(MetaRequest.REQUEST_KEY, NetworkContext.getServiceManager(manager));
+                NetworkContext.getHandlerRegistry(manager).put(MetaRequest.META_KEY, NetworkContext.getServiceManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(PageCache.MARK_KEY)) {
                 NetworkContext.setSessionManager(manager, PageCache.createFromCache(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));

@@ -215,7 +215,7 @@ public class NetworkContext<W> {
         RotaList businessCards = getEnvironment().peekDiscovery();
         List<HostPortList> tagsList = new ArrayList<>(businessCards.size());
         for (int x = 0; x < businessCards.size(); x++) {
-            HostPortList tags = businessCards.getAt(x).getAddress();
+            HostPortList tags = businessCards.getAt(x).getTags();
             // The contains check depends on HostPortList equality, which makes the list quadratic
             // in the number of cards.
             if (!tagsList.contains(tags)) {
@@ -229,8 +229,8 @@ public class NetworkContext<W> {
             // element 0, the first card at an address is the one that answers.
             List<CachingSource> list = new ArrayList<>(businessCards.size());
             for (int y = 0; y < businessCards.size(); y++) {
-                if (tags.equals(businessCards.getAt(y).getAddress())) {
-                    CachingSource abstractManager = resolveHandler(businessCards.getAt(y).getServiceType());
+                if (tags.equals(businessCards.getAt(y).getTags())) {
+                    CachingSource abstractManager = resolveHandler(businessCards.getAt(y).getKey());
                     if (abstractManager != null) list.add(abstractManager);
                 }
             }

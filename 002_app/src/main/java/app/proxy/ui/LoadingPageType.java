@@ -10,7 +10,7 @@ public final class LoadingPageType extends Wrapper.Types.WrapperKey {
    * Each call returns a new factory bound to this key.
    */
   @Override
-  public LoadingPage.LoadingPageFactory createType() {
+  public LoadingPage.LoadingPageFactory createFactory() {
     return new ProxyLoadingFactory(this);
   }
 }

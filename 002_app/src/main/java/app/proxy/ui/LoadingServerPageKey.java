@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
  */
 public final class LoadingServerPageKey extends WrapperKey {
   @Override
-  public LoadingServerPage.LoadingServerPageType createType() {
+  public LoadingServerPage.LoadingServerPageType createFactory() {
     return new LoadingServerPageTypeImpl(this);
   }
 }

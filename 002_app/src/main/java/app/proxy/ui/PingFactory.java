@@ -10,7 +10,7 @@ public final class PingFactory extends WrapperHost.WrapperKey {
      * Each call returns a new page type bound to this key.
      */
     @Override
-    public RebootConfirmPage.PageType createPageType() {
+    public RebootConfirmPage.PageType createFactory() {
         return new PingCallbackFactory(this);
     }
 }

@@ -13,7 +13,7 @@ public class ProxyApplyListener implements ProxyEditorCallback
     }
 
     @Override
-    public void onProxySelected(net.elrara.Proxy2 k1)
+    public void onProxyChosen(net.elrara.Proxy2 k1)
     {
         owner.session.setProxy(k1);
 
@@ -22,7 +22,7 @@ public class ProxyApplyListener implements ProxyEditorCallback
     }
 
     @Override
-    public void onDone()
+    public void onClosed()
     {
     }
 }

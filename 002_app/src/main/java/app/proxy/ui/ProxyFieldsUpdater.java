@@ -21,7 +21,7 @@ public class ProxyFieldsUpdater extends CheckedAdapter
 
     // while the default proxy is checked, the fields show it and stay locked
     @Override
-    public void updateFields()
+    public void onClick()
     {
         if (getEnabledCheck(owner).isChecked())
         {

@@ -13,14 +13,14 @@ public class ProxyLayoutProvider implements DocumentModelSource
     }
 
     @Override
-    public RichDocument provide()
+    public RichDocument getDocument()
     {
-        RichDocument doc=RichDocument.createWithCapacity(owner.primary.childCount()+(owner.secondary!=null?owner.secondary.childCount():0));
+        RichDocument doc=RichDocument.createWithCapacity(owner.firstDocument.childCount()+(owner.secondDocument!=null?owner.secondDocument.childCount():0));
 
-        doc.addAll(owner.primary);
+        doc.addAll(owner.firstDocument);
 
-        if (owner.secondary!=null)
-            doc.addAll(owner.secondary);
+        if (owner.secondDocument!=null)
+            doc.addAll(owner.secondDocument);
 
         return doc;
     }

@@ -255,7 +255,7 @@ public class ProxySettingsPanel extends ForwardingView
                 portField.setText("");
             }
 
-            ((ToggleButton2.CheckedAdapter) enabledCheck.getListener()).updateFields();
+            ((ToggleButton2.CheckedAdapter) enabledCheck.getListener()).onClick();
         }
     }
 

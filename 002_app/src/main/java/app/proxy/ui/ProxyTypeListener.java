@@ -14,7 +14,7 @@ public class ProxyTypeListener implements Callback
     }
 
     @Override
-    public void onSelected()
+    public void onSelect()
     {
         getCallback(owner).onApply();
     }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
  */
 public final class ServerControlPageKey extends WrapperKey {
   @Override
-  public ServerControlPage.ServerControlPageType createType() {
+  public ServerControlPage.ServerControlPageType createFactory() {
     return new ServerControlPageTypeImpl(this);
   }
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
  */
 public final class ServerDashboardKey extends WrapperKey {
   @Override
-  public ServerDashboard.ServerDashboardType createType() {
+  public ServerDashboard.ServerDashboardType createFactory() {
     return new ServerDashboardTypeImpl(this);
   }
 }

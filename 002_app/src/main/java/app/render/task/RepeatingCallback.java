@@ -141,7 +141,7 @@ public final class RepeatingCallback<T> extends Callback<T> {
       // wait the given time and then repeat
       if (!repeater.isCancelled()) {
         // Posted to run later, so the retry does not run inside the failing call.
-        AppContext.get().postLater(new RepeatDelayTask(this, delay));
+        AppContext.get().scheduleDelayed(new RepeatDelayTask(this, delay));
       }
     } else {
       if (!repeater.isCancelled()) callback.onError(err);

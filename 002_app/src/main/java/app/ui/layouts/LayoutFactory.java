@@ -47,6 +47,7 @@ import app.mesh.layout.Rotation;
 import app.mesh.layout.VerticalGravity;
 import app.refcount.RefCounted;
 import app.map.vector.VectorShapes;
+import app.phone.util.PhoneNumberFacade;
 import app.text.TextKeys;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
@@ -251,7 +252,7 @@ public final class LayoutFactory {
         // its anchor.
         stack.appendChild(leftBottom(createPaddedPanel(new ThreadStatusOverlay(new LabelView<>(new LabelView.LabelAppearance(Insets.uniform(3),
                 scaledFont, -1, Justification.POPULAR, Justification.POPULAR)),
-                AppLocale.INSTANCE.get(TextKeys.FOOTER),
+                PhoneNumberFacade.get(TextKeys.FOOTER),
                 scaledFont), 0, 0, 0, -4)));
         return stack;
     }

@@ -356,22 +356,10 @@ public class Button extends BaseWidget {
     }
 
     /**
-     * The click adapter under the names the screens extend it by. A screen writes its click step
-     * under one of the names below and its cancel step as onDismiss; each name passes on to the
-     * next until it reaches the one written.
+     * The click adapter under the names the screens extend it by; a screen writes its click step
+     * as onClick.
      */
     public abstract static class Action extends ClickAdapter {
-        @Override
-        public void onClick() { onAction(); }
-        public void onAction() { run(); }
-        public void run() { execute(); }
-        public void execute() { onPress(); }
-        public void onPress() { onUse(); }
-        public void onUse() { onStep(); }
-        public void onStep() { onClick(); }
-        @Override
-        public void onCancel() { onDismiss(); }
-        public void onDismiss() { }
     }
 
     public abstract static class ClickHandler extends Action { }

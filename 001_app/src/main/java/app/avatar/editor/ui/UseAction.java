@@ -12,7 +12,7 @@ public class UseAction extends Button.ClickHandler {
   /**
    * This fails with a NullPointerException if no callback has been set on the view.
    */
-  public void onUse() {
+  public void onClick() {
     AvatarPanel.AvatarPanelView.getCallback(this.view).onDone();
   }
 }

@@ -10,7 +10,7 @@ import app.ui.layouts.Popups;
  * Listener to process event when clicking upload image
  *
  */
-public class AdminOptionsListener implements RadioGroup.Listener {
+public class AdminOptionsListener implements RadioGroup.OnSelectionListener {
 	/**
 	 * Reference to resources
 	 */
@@ -26,7 +26,7 @@ public class AdminOptionsListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onButtonClicked(final int index) {
+	public void onItemSelected(final int index) {
 		// Indices follow the dialog's buttons: 0 accepts, 1 uploads pictures and 2 rejects. Every
 		// branch refreshes the holding dialog first.
 		if (index == 0) {
@@ -55,6 +55,6 @@ public class AdminOptionsListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onClosed() {
+	public void onClick() {
 	}
 }

@@ -13,7 +13,7 @@ import app.ui.layouts.LayoutFactory;
  * Listener to process uploaded item approval and rejection
  * 
  */
-public class BundleActionListener implements RadioGroup.Listener {
+public class BundleActionListener implements RadioGroup.OnSelectionListener {
 	/**
 	 * Reference to resources
 	 */
@@ -29,7 +29,7 @@ public class BundleActionListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onButtonClicked(final int index) {
+	public void onItemSelected(final int index) {
 		// Indices match the buttons set in BundleActionDialogImpl: 0 Inspect, 1 Approve, 2 Reject
 		// and 3 Delete.
 		if (index == 0) {
@@ -74,6 +74,6 @@ public class BundleActionListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onClosed() {
+	public void onClick() {
 	}
 }

@@ -167,7 +167,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 	 * Internal option type
 	 * 
 	 */
-	public static abstract class BundleActionTypeBase implements WrapperHost.PanelFactory {
+	public static abstract class BundleActionTypeBase implements WrapperHost.Factory {
 		@Override
 		public final OptionType getType() {
 			// Every subclass reports the shared bundle action type, and the method is final so

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
  */
 public final class BundleActionType extends OptionType {
 	@Override
-	public BundleActionPresenter.BundleActionTypeBase getDialog() {
+	public BundleActionPresenter.BundleActionTypeBase createFactory() {
 		// A new factory is returned on each call.
 		return new BundleDetailsFactory(this);
 	}

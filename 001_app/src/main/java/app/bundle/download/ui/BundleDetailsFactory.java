@@ -24,7 +24,7 @@ public class BundleDetailsFactory extends BundleActionPresenter.BundleActionType
 	}
 	
 	@Override
-	public BundleActionPresenter.BundleActionDialog createPanel(WrapperHost.FormContext context) {
+	public BundleActionPresenter.BundleActionDialog create(WrapperHost.FormContext context) {
 		// Each call makes a new dialog implementation bound to the given context.
 		return new BundleActionPresenter.BundleActionDialogImpl(context);
 	}

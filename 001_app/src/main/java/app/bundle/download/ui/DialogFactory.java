@@ -14,7 +14,7 @@ public class DialogFactory extends PackDialog.Typed {
   /**
    * The content is built with the given context, no font and the default red color.
    */
-  @Override public PackDialog.Presenter create(FormContext.Context context) {
-    return new PackDialog.Content(context);
+  @Override public PackDialog.Presenter create(FormContext context) {
+    return new PackDialog.Content((FormContext.Context) context);
   }
 }

@@ -12,7 +12,7 @@ public class DialogFactory2 extends app.bundle.download.ui.PackSheetDialog.PackS
     }
 
     @Override
-    public app.bundle.download.ui.PackSheetDialog.PackSheetDialogBase createBase(app.ui.widget.wrapper.Forms.FormContext context) {
+    public app.bundle.download.ui.PackSheetDialog.PackSheetDialogBase create(app.ui.widget.wrapper.Forms.FormContext context) {
         return new app.bundle.download.ui.PackSheetDialog.PackSheetDialogImpl(context);
     }
 }

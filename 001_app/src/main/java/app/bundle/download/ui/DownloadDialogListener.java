@@ -7,7 +7,7 @@ import app.ui.control.RadioGroup;
  * Handles when user chooses an item
  */
 public class DownloadDialogListener
-    implements RadioGroup.Listener {
+    implements RadioGroup.OnSelectionListener {
   public final DownloadRequiredFlow.DownloadRequiredDialog
       dialog;
 
@@ -17,7 +17,7 @@ public class DownloadDialogListener
     this.dialog = dialog;
   }
 
-  public void onSelected(int index) {
+  public void onItemSelected(int index) {
     // Index 0 is the only item, "Continue"; choosing it refreshes the dialog control and then
     // calls the completion listener.
     if (index == 0) {
@@ -29,7 +29,7 @@ public class DownloadDialogListener
   /**
    * Cancelling does nothing, so the listener is not notified and the flow does not finish.
    */
-  public void onCancel() {
+  public void onClick() {
     // ignore
   }
 }

@@ -30,7 +30,7 @@ public class PackDialog extends ForwardingView {
     public abstract void setPack(DownloadInfo pack);
   }
 
-  public static abstract class Typed implements FormContext.Typed {
+  public static abstract class Typed implements app.ui.widget.wrapper.WrapperHost.Typed {
     @Override public final OptionType getType() {
       return Presenter.TYPE;
     }

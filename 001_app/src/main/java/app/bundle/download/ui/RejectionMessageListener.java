@@ -9,7 +9,7 @@ import app.ui.menu2.MultilineTextField;
  * Listener to provide seperate rejection message on click
  * 
  */
-public class RejectionMessageListener implements RadioGroup.Listener {
+public class RejectionMessageListener implements RadioGroup.OnSelectionListener {
 	/**
 	 * Reference to resources
 	 */
@@ -39,7 +39,7 @@ public class RejectionMessageListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onButtonClicked(final int index) {
+	public void onItemSelected(final int index) {
 		// Index 0 is Reject and any other index is Cancel, which only refreshes this dialog.
 		if (index == 0) {
 			final String message;
@@ -65,7 +65,7 @@ public class RejectionMessageListener implements RadioGroup.Listener {
 	}
 
 	@Override
-	public void onClosed() {
+	public void onClick() {
 		// Ignore listener event
 	}
 }

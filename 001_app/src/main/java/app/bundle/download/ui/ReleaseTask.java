@@ -15,7 +15,7 @@ public class ReleaseTask implements Dropdown.Callback
 		}
 
 	@Override
-	public void run()
+	public void onSelect()
 		{
 		this.owner.reset();
 		}

@@ -17,7 +17,7 @@ public class ReloadTask extends Button.Action {
    * This binds the panel to the pack it already holds, which refreshes the panel's views for that
    * pack.
    */
-  @Override public void run() {
+  @Override public void onClick() {
     PackDetailsScreen.PackDetailsPanel.bindPack(
         host, PackDetailsScreen.PackDetailsPanel.getPack(host));
   }

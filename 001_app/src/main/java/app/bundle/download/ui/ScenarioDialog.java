@@ -79,7 +79,7 @@ public class ScenarioDialog extends ForwardingView {
     public abstract void show(PackDigest selected, Mode type);
   }
 
-  public static abstract class Typed implements FormContext.Typed {
+  public static abstract class Typed implements app.ui.widget.wrapper.WrapperHost.Typed {
     @Override public final OptionType getType() {
       return Presenter.TYPE;
     }

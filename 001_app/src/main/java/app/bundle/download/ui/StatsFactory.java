@@ -12,7 +12,7 @@ public class StatsFactory extends app.bundle.download.ui.SheetStatsController.Sh
     }
 
     @Override
-    public app.bundle.download.ui.SheetStatsController.SheetStatsFactoryBase createBase(app.ui.widget.wrapper.Forms.FormContext context) {
+    public app.bundle.download.ui.SheetStatsController.SheetStatsFactoryBase create(app.ui.widget.wrapper.Forms.FormContext context) {
         return new app.bundle.download.ui.SheetStatsController.SheetStatsControllerImpl(context);
     }
 }

@@ -11,9 +11,9 @@ public class TypeFactory extends ScenarioDialog.Typed {
     this.type = type;
   }
 
-  @Override public ScenarioDialog.Presenter create(FormContext.Context context) {
+  @Override public ScenarioDialog.Presenter create(FormContext context) {
     // The builder gets a null list. An entry with isBonus set would then fail when list.getView is
     // called.
-    return new ScenarioDialog.Builder(context, null);
+    return new ScenarioDialog.Builder((FormContext.Context) context, null);
   }
 }

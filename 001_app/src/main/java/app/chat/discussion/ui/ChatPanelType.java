@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class ChatPanelType extends WrapperHost.Kind.OptionType {
 
   @Override
-  public ChatPanel.Base createWrapper() {
+  public ChatPanel.Base createFactory() {
     return new ChatPanelFactory(this);
   }
 }

@@ -5,7 +5,7 @@ package app.chat.discussion.ui;
  */
 public final class ContactTypeFactory extends app.ui.widget.wrapper.WrapperHost.Options.OptionType {
   @Override
-  public ContactPicker.ItemTypeBase create() {
+  public ContactPicker.ItemTypeBase createFactory() {
     return new ContactItemType(this);
   }
 }

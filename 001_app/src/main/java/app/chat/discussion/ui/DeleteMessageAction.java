@@ -14,7 +14,7 @@ public class DeleteMessageAction extends Button.Listener {
   }
 
   @Override
-  public void onAction() {
+  public void onClick() {
     // Button order matters: DeleteConfirmListener treats index 0 as confirm, so Delete must stay
     // first.
     Dialogs.show(

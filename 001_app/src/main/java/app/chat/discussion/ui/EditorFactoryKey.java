@@ -9,7 +9,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class EditorFactoryKey extends OptionType {
 
     @Override
-    public EditorFactory create() {
+    public EditorFactory createFactory() {
         return new EditorFactoryImpl(this);
     }
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class MenuTypeFactory extends OptionType {
 
 	@Override
-	public ListItem.Type create() {
+	public ListItem.Type createFactory() {
 		return new ListItemFactory(this);
 	}
 

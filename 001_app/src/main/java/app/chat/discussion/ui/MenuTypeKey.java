@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class MenuTypeKey extends OptionType {
 
 	@Override
-	public ModeratorMenu.ModeratorMenuType create() {
+	public ModeratorMenu.ModeratorMenuType createFactory() {
 		return new ModeratorMenuFactory(this);
 	}
 

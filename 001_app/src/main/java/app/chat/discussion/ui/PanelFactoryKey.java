@@ -9,7 +9,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class PanelFactoryKey extends OptionType {
 
     @Override
-    public PanelFactory create() {
+    public PanelFactory createFactory() {
         return new PanelFactoryImpl(this);
     }
 }

@@ -5,7 +5,7 @@ package app.chat.discussion.ui;
  */
 public final class ViewTypeFactory extends app.ui.widget.wrapper.WrapperHost.Options.OptionType {
   @Override
-  public ContactScreen.ContactScreenType create() {
+  public ContactScreen.ContactScreenType createFactory() {
     return new ContactScreenFactory(this);
   }
 }

@@ -13,7 +13,7 @@ public class AdjustTask extends Button.Action {
 	}
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		try {
 			// Both fields must parse as integers; an empty or oversized field throws and lands in
 			// the catch below, so no adjustment is sent.

@@ -14,7 +14,7 @@ public class ApplyRunnable extends Button.Action {
 	}
 	
 	@Override
-	public void onAction() {
+	public void onClick() {
 		// The levels and user types lists are indexed by the same dropdown index and must stay
 		// aligned. An index of -1 throws.
 		Level echelon = RankingsPanel.RankingsPanelImpl

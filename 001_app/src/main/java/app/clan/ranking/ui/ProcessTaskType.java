@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
  */
 public final class ProcessTaskType extends ServiceContext.OptionType {
 	@Override
-	public EchelonProcessTask.TypeBase create() {
+	public EchelonProcessTask.TypeBase createFactory() {
 		return new ProcessTaskFactory(this);
 	}
 }

@@ -9,7 +9,7 @@ public final class RankingsPanelKey extends OptionType
 {
 
    @Override
-   public RatingPanel.RatingItemType createType () {
+   public RatingPanel.RatingItemType createFactory() {
       return new RatingPanelFactory(this);
    }
 

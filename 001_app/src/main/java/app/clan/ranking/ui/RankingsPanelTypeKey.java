@@ -11,7 +11,7 @@ public final class RankingsPanelTypeKey extends OptionType
 	/*------ Methods -------*/
 
 	@Override
-	public RankingsPanel.RankingsPanelType createType () {
+	public RankingsPanel.RankingsPanelType createFactory() {
 		// Create new rankings panel factory
 		return new RankingsPanelTypeImpl(this);
 	}

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
  */
 public final class RatingDialogType extends ServiceContext.OptionType {
 	@Override
-	public RatingDialogTask.DialogType create() {
+	public RatingDialogTask.DialogType createFactory() {
 		return new RatingDialogFactory(this);
 	}
 }

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RatingFilterKey extends OptionType {
 
    @Override
-   public RatingFilterPanel.RatingFilterType createType () {
+   public RatingFilterPanel.RatingFilterType createFactory() {
       return new RatingFilterFactory(this);
    }
 

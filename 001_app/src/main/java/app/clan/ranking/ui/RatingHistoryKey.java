@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class RatingHistoryKey extends OptionType {
 
    @Override
-   public RatingHistoryPanel.RatingHistoryType createType () {
+   public RatingHistoryPanel.RatingHistoryType createFactory() {
       return new RatingHistoryFactory(this);
    }
 

@@ -7,7 +7,7 @@ import app.ui.widget.wrapper.WrapperHost.ServiceContext;
  */
 public final class RatingLoadType extends ServiceContext.OptionType {
 	@Override
-	public RatingLoadTask2.TypeBase create() {
+	public RatingLoadTask2.TypeBase createFactory() {
 		return new RatingLoadFactory(this);
 	}
 }

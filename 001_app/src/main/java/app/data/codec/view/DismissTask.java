@@ -15,7 +15,7 @@ public class DismissTask extends
 	}
 	
 	@Override
-	public void dismiss() {
+	public void onClick() {
 		// A value that is a URL opens in the in-app navigator, and any other URI opens externally;
 		// anything else is ignored.
 		if (UrlUtil.isUrl(DefaultEditor.getText(owner)))

@@ -6,7 +6,7 @@ public final class EditorTypeKey
 		extends OptionType
 {
 	@Override
-	public TitledField.EditorType createType() {
+	public TitledField.EditorType createFactory() {
 		return new DefaultEditorType(this);
 	}
 }

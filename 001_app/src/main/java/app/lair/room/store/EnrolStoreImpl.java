@@ -25,7 +25,7 @@ public class EnrolStoreImpl
     public static EnrolStoreImpl create(RotaEntry slot, String urn, SecretKey secret, Member session) {
         // The channel is addressed by the caller's urn plus the fixed "enrol" name. The gateway
         // passes "room".
-        return new EnrolStoreImpl(slot.rpcChannel(urn, "enrol"), secret, session);
+        return new EnrolStoreImpl(slot.open(urn, "enrol"), secret, session);
     }
 
     /** Codec for the key. */

@@ -26,7 +26,7 @@ public class SheetStoreImpl
     public static SheetStoreImpl create(RotaEntry slot, String urn, SecretKey secret, Member session) {
         // The channel is addressed by the caller's urn plus the fixed "sheet" name. The gateway
         // passes "room".
-        return new SheetStoreImpl(slot.rpcChannel(urn, "sheet"), secret, session);
+        return new SheetStoreImpl(slot.open(urn, "sheet"), secret, session);
     }
 
     /** Codec for the key. */

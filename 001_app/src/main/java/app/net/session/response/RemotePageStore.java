@@ -31,7 +31,7 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	
 	/**
 	 * The client, password salt and member key are passed on to DbClient unchanged; the serializer
-	 * encodes the world data sent by createWorld.
+	 * encodes the world data sent by startSession.
 	 */
 	public RemotePageStore(Connector client, Keyring.SecretKey pwSalt, Member memberPublicKey, Serializer<W> serializer){
 		super(client, pwSalt, memberPublicKey);
@@ -49,13 +49,13 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	 * thrown to the caller. The same holds for every method in this class.
 	 */
 	@Override
-	public void updateLocation(final Action onDone, Location address){
+	public void notifyReady(final Action onDone, Location address){
 		try{
 			StreamWriter request = openReadOnlySession();
 			// Opcode 5. The server reads fields in the order written, so the opcode has to come
 			// before the location.
 			request.writeByte((byte) 5);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			request.send(new UpdateResponseHandler(this, onDone));
 		}
 		catch(Exception e){
@@ -64,11 +64,11 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void deleteLocation(final Action onDone, Location address){
+	public void notifyRemoved(final Action onDone, Location address){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 9);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			request.send(new DeleteResponseHandler(this, onDone));
 		}
 		catch(Exception e){
@@ -77,7 +77,7 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void fetchMinAge(final Callback<Long> onDone){
+	public void fetchCount(final Callback<Long> onDone){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 10);
@@ -89,7 +89,7 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 	
 	@Override
-	public void fetchCount(final Callback<EntryRecord> onDone){
+	public void fetchList(final Callback<EntryRecord> onDone){
 		try{
 			StreamWriter request = openReadOnlySession();
 			// Opcode 0 sends no fields after it.
@@ -102,7 +102,7 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void createWorld(final Callback<Location> onDone, String regionID, User userID, String name5, String iconHash, Picture icon, int parentID, String metadata, Competition competition, OfferBundle offer, GameSettings settings, W data){
+	public void startSession(final Callback<Location> onDone, String regionID, User userID, String name5, String iconHash, Picture icon, int parentID, String metadata, Competition competition, OfferBundle offer, GameSettings settings, W data){
 		// Passing null means the compressed form, opcode 8, is used.
 		createWorldWithCompression(onDone, regionID, userID, name5, iconHash, icon, parentID, metadata, competition, offer, settings, data, null);
 	}
@@ -153,12 +153,12 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void updateWorld(final Action onDone, Location address, String name5, String description, Picture icon, int parentID, String matchHash){
+	public void notifyUpdate(final Action onDone, Location address, String name5, String description, Picture icon, int parentID, String matchHash){
 		try{
 			StreamWriter request = openReadOnlySession();
 			// Opcode 15. The match hash is written last, after the parent ID.
 			request.writeByte((byte) 15);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			request.writeString(name5);
 			request.writeString(description);
 			Picture.FACTORY.writeValue(request, icon);
@@ -172,11 +172,11 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 	
 	@Override
-	public void removeWorld(final Action onDone, Location address, boolean convertToLink){
+	public void notifyStatus(final Action onDone, Location address, boolean convertToLink){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 14);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			// Tells the server whether to turn the entry into a link rather than drop it.
 			request.writeBoolean(convertToLink);
 			request.send(new RemoveResponseHandler(this, onDone));
@@ -187,11 +187,11 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void archive(final Action onDone, Location address){
+	public void notifyClosed(final Action onDone, Location address){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 4);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			request.send(new ResetResponseHandler(this, onDone));
 		}
 		catch(Exception e){
@@ -200,11 +200,11 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void move(final Action onDone, Location address, User userID, User delegateID, String bulkMessage){
+	public void notifyTransfer(final Action onDone, Location address, User userID, User delegateID, String bulkMessage){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 6);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			User.serializer.writeValue(request, userID);
 			// Both user fields use the same encoding, so swapping them would go unnoticed by the
 			// server.
@@ -218,11 +218,11 @@ public final class RemotePageStore<W> extends DbClient implements SessionService
 	}
 
 	@Override
-	public void clear(final Action onDone, Location address, User userID){
+	public void notifyReadyWith(final Action onDone, Location address, User userID){
 		try{
 			StreamWriter request = openReadOnlySession();
 			request.writeByte((byte) 7);
-			Location.SERIALIZER.writeValue(request, address);
+			Location.serializer.writeValue(request, address);
 			User.serializer.writeValue(request, userID);
 			request.send(new ClearResponseHandler(this, onDone));
 		}

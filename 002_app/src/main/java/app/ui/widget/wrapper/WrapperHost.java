@@ -69,53 +69,10 @@ public interface WrapperHost {
     }
 
     /**
-     * Key of a cache slot. A key hands out its factory under one of these names; a key class
-     * overrides the one it uses.
+     * Key of a cache slot. A key hands out its factory through createFactory.
      */
     abstract class OptionType {
-        public Factory getFactory() {
-            return create();
-        }
-
-        public Factory create() {
-            return createFactory();
-        }
-
-        public Factory createFactory() {
-            return createProvider();
-        }
-
-        public Factory createProvider() {
-            return createPanel();
-        }
-
-        public Factory createPanel() {
-            return createType();
-        }
-
-        public Factory createType() {
-            return createHandler();
-        }
-
-        public Factory createHandler() {
-            return createTask();
-        }
-
-        public Factory createTask() {
-            return createKind();
-        }
-
-        public Factory createKind() {
-            return newFactory();
-        }
-
-        public Factory newFactory() {
-            return getDialog();
-        }
-
-        public Factory getDialog() {
-            return getFactory();
-        }
+        public abstract Factory createFactory();
     }
 
     interface Factory extends WrapperHost {
@@ -216,7 +173,7 @@ public interface WrapperHost {
         public final synchronized Wrapper obtain(OptionType type) {
             Factory e = entries.get(type);
             if (e == null) {
-                e = type.getFactory();
+                e = type.createFactory();
                 entries.put(type, e);
             }
             // A new wrapper is created on every call; only the factory is cached, not the wrapper.
