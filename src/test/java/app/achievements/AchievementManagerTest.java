@@ -6,15 +6,18 @@ import app.achievements.AchievementDefinition.AchievementId;
 import app.achievements.AchievementDefinition.AchievementType;
 import app.cache.Settings2;
 import app.logging.Logger;
+import app.logging.Logs;
 import app.nav.AppContext;
 import app.workspace.Workspace;
 import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class AchievementManagerTest {
 
-	// The lock is stamped with a new id, which reads the host's clock; the host here answers the clock and logger calls only.
+	// The lock is stamped with a new id, which reads the host's clock; the host here answers the clock calls only.
+	// A failed lock check is logged, so a logger is set for the run.
 	@BeforeClass
 	public static void installClock() {
 		if (AppContext.getInstance() == null) {
@@ -23,11 +26,16 @@ public class AchievementManagerTest {
 						switch (method.getName()) {
 							case "currentTimeMillis": return System.currentTimeMillis();
 							case "monotonicNanos": return System.nanoTime();
-							case "getCursor": return Logger.NO_OP;
 							default: throw new UnsupportedOperationException(method.getName());
 						}
 					}));
 		}
+		Logs.LoggerHolder.setInstance(Logger.NO_OP);
+	}
+
+	@AfterClass
+	public static void clearLogger() {
+		Logs.LoggerHolder.setInstance(null);
 	}
 
 	private static AchievementDefinition[] definitions() {

@@ -31,7 +31,7 @@ class ActionTask implements CheckBox.Listener {
 	//
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		Keyboard.KeyboardFlags.setEnabledFirst(TerminalPage.TerminalView.isEnabledBefore(view));
 		Keyboard.KeyboardFlags.setEnabledSecond(TerminalPage.TerminalView.isVisibleBefore(view));
 	}

@@ -13,7 +13,7 @@ public class AdminControllerViewFactory extends AdminController.AdminControllerT
   }
   
   @Override
-  public AdminController.AdminControllerBase createView(FormContext context) {
+  public AdminController.AdminControllerBase create(FormContext context) {
     // Returns a new view for every context.
     return new AdminController.AdminControllerView(context);
   }

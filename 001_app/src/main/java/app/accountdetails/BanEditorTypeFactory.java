@@ -13,7 +13,7 @@ public class BanEditorTypeFactory extends BanEditor.BanEditorType {
   }
   
   @Override
-  public BanEditor.BanEditorBase createView(FormContext context) {
+  public BanEditor.BanEditorBase create(FormContext context) {
     // Returns a new view for every context.
     return new BanEditor.BanEditorView(context);
   }

@@ -100,7 +100,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
       client.getSession().getAccountRegistry().addListener(new CheatSortTask(this, client));
     }
 
-    public void paintContent(Component component, int x, int y) {
+    public void paint(Component component, int x, int y) {
       component.drawWith(scrollPane);
     }
   }

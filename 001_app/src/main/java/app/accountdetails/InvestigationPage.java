@@ -278,7 +278,7 @@ public class InvestigationPage extends ReportPresenterBase {
 
             Widget statusBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), statusMode, String.valueOf(account.getStatus().getCode())), 20), 1);
             Mode flagsMode;
-            if(account.getFeatures().hasFlags()) {
+            if(account.getFeatures().isNotEmpty()) {
                flagsMode = Mode.YELLOW;
             } else {
                flagsMode = Mode.NEUTRAL;

@@ -13,7 +13,7 @@ public class InvestigationViewFactory extends InvestigationPage.TypedItem {
   }
   
   @Override
-  public InvestigationPage.InvestigationContent createView(FormContext context) {
+  public InvestigationPage.InvestigationContent create(FormContext context) {
     // Returns a new overview panel for every context.
     return new InvestigationPage.OverviewPanel(context);
   }

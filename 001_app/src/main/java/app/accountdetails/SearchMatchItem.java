@@ -26,7 +26,7 @@ public class SearchMatchItem extends LabelText {
       if (active) {
         // remember which entry the copy menu acts on
         values[0] = text2;
-        LoginsTab.LAYOUT.rootOf(owner.owner.resultHandler.context).showMenuAt(action, getLeft() + x, getTop() + y);
+        LoginsTab.LAYOUT.rootOf(owner.owner.resultHandler.tab).showMenuAt(action, getLeft() + x, getTop() + y);
         return true;
       }
       return super.handleTouch(hover, active, x, y, gesture);

@@ -14,7 +14,7 @@ public class TerminalFactory
   }
   
   @Override
-  public TerminalPage.TerminalPageBase createView(FormContext context) {
+  public TerminalPage.TerminalPageBase create(FormContext context) {
     // Returns a new view on every call; views are never shared.
     return new TerminalPage.TerminalView(context);
   }

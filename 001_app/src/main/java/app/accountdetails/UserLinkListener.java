@@ -17,6 +17,6 @@ public class UserLinkListener implements ToggleButton3.Listener {
   }
 
   public void onLink(String link) {
-    LoginsTab.LAYOUT.sessionOf(owner.owner.resultHandler.context).showUser(client.getUser());
+    LoginsTab.LAYOUT.sessionOf(owner.owner.resultHandler.tab).showUser(client.getUser());
   }
 }

@@ -7,7 +7,7 @@ import app.render.task.Callback;
 import app.event.plan.PairEntry;
 import app.event.plan.PoolEntry;
 
-public class ForwardCallback extends Callback.Adapter<PoolEntry>
+public class ForwardCallback extends Callback.ThreadSafeCallback<PoolEntry>
 {
   public final AutoSetupPool pool;
   public final Callback<Pair<EntryWrapper, Location>> delegate;

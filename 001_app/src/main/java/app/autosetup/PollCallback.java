@@ -9,7 +9,7 @@ import app.id.Pair;
 import app.logging.Logs;
 import app.render.task.Callback;
 
-public class PollCallback extends Callback.Adapter<PoolEntry>
+public class PollCallback extends Callback.ThreadSafeCallback<PoolEntry>
 {
   public final AutoSetupPool pool;
 

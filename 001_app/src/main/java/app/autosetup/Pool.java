@@ -46,7 +46,7 @@ import wall.cache.WallRepository;
  * Facade over the "pool" service: page calls go to the PageService backend, range fetches go to
  * the typed stream services held in the fields below.
  */
-public final class Pool<PolicyPanel> extends CachingSource<PolicyPanel, Pool<PolicyPanel>> {
+public final class Pool<PolicyPanel> extends CachingSource {
     public static final ServiceType POOL_TAG = new ServiceType("pool");
     public SheetService connector;
     public WorldService<PolicyPanel> loader;

@@ -26,7 +26,7 @@ import java.util.List;
  * Render-thread cache of plans, space entries and saved games. All listeners waiting on one load
  * share a single three-part fetch.
  */
-public class PoolCache extends DelegatingSource<PoolCache, Pool> {
+public class PoolCache extends DelegatingSource {
     public RoomGateway config;
     public List<Action> listeners;
     /**

@@ -78,7 +78,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
 
       for ( int k = 0 ; k < manager.pages.size() ; k++ )
       {
-        PlanSlot page = manager.pages.get(k);
+        PlanSlot page = manager.pages.valueAt(k);
         // Each room is assigned to every page, so after the loop all pages hold the last room in
         // the list.
         page.setSavedGame(room);
@@ -87,15 +87,15 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
 
     // Drop entries whose end time has already passed
     long now = DateFormatter.now();
-    // The index advances only when nothing is removed, since removeAt shifts the next entry into
+    // The index advances only when nothing is removed, since removing shifts the next entry into
     // slot i.
     for ( int i = 0 ; i < manager.entries.size() ; )
     {
-      PlanRecord feed = manager.entries.get(i).getRecord();
+      PlanRecord feed = manager.entries.valueAt(i).getRecord();
       if ( feed.getEnd() != null &&
            feed.getEnd().getClock() < now )
       {
-        manager.entries.removeAt(i);
+        manager.entries.remove(manager.entries.keyAt(i));
       }
       else
         i++;
@@ -138,7 +138,7 @@ public class PoolDataMergeTask extends Action.ThreadSafeAction
     ListCache<EntryWrapper> toRequest = null;
     for ( int i = 0 ; i < manager.entries.size() ; i++ )
     {
-      PlanGroup entry = manager.entries.get(i);
+      PlanGroup entry = manager.entries.valueAt(i);
       // On a full reload every entry's slot is requested, not just those without a page; repeated
       // slots are added repeatedly.
       if ( entry.getPage() == null || manager.valid )

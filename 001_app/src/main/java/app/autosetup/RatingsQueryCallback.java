@@ -12,7 +12,7 @@ import app.render.task.Callback;
  * Builds the polling task from the ratings result, then schedules an immediate retry of refresh to
  * start it.
  */
-public class RatingsQueryCallback extends Callback.Adapter<Journey>
+public class RatingsQueryCallback extends Callback.ThreadSafeCallback<Journey>
 {
   public final AutoSetupPool pool;
 

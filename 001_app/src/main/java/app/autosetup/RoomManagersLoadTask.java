@@ -41,11 +41,11 @@ public class RoomManagersLoadTask extends Action.ThreadSafeAction
         continue;
       
       EntryWrapper room = manager.getRoom().id();
-      IdList<Location> sheets = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
-      IdList<Location> enrollments = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
+      IdList.ObjectListCopy<Location> sheets = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
+      IdList.ObjectListCopy<Location> enrollments = new IdList.ObjectListCopy<Location>(owner.manager.entries.size());
       for ( int j = 0 ; j < owner.manager.entries.size() ; j++ )
       {
-        PlanGroup group = owner.manager.entries.get(j);
+        PlanGroup group = owner.manager.entries.valueAt(j);
         if ( group.getRecord().getSlot().equals(room) )
         {
           if ( group.getPage() == null )

@@ -46,7 +46,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
       // with none.
       owner.owner.manager.valid = false;
       for ( int i = 0 ; i < owner.owner.manager.entries.size() ; i++ )
-        owner.owner.manager.entries.get(i).setCheckpoint(null);
+        owner.owner.manager.entries.valueAt(i).setCheckpoint(null);
     }
 
     for ( int i = 0 ; i < owner.refs.length ; i++ )
@@ -58,7 +58,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
         continue;
 
       EntryWrapper room = manager.getRoom().id();
-      IdList<?> pages = ((Loader2.Holder<IdList<?>>) sheetRefs[i]).value;
+      IdList<?, ?> pages = ((Loader2.Holder<IdList<?, ?>>) sheetRefs[i]).value;
       if ( pages != null )
       {
         for ( int j = 0 ; j < pages.size() ; j++ )
@@ -70,7 +70,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
           Location location = page.getLocation();
           for ( int k = 0 ; k < owner.owner.manager.entries.size() ; k++ )
           {
-            PlanGroup group = owner.owner.manager.entries.get(k);
+            PlanGroup group = owner.owner.manager.entries.valueAt(k);
             // Every entry matching both room and location gets the page, so duplicates all receive
             // it.
             if ( group.getRecord().getSlot().equals(room) &&
@@ -82,7 +82,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
         }
       }
 
-      IdList<Checkpoint> checkpoints = ((Loader2.Holder<IdList<Checkpoint>>) enrollRefs[i]).value;
+      IdList<Checkpoint, Checkpoint.CheckpointKey> checkpoints = ((Loader2.Holder<IdList<Checkpoint, Checkpoint.CheckpointKey>>) enrollRefs[i]).value;
       if ( checkpoints != null )
       {
         for ( int j = 0 ; j < checkpoints.size() ; j++ )
@@ -94,7 +94,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
           Location location = checkpoint.getLocation();
           for ( int k = 0 ; k < owner.owner.manager.entries.size() ; k++ )
           {
-            PlanGroup group = owner.owner.manager.entries.get(k);
+            PlanGroup group = owner.owner.manager.entries.valueAt(k);
             if ( group.getRecord().getSlot().equals(room) &&
                  group.getRecord().getWare().equals(location) )
             {

@@ -83,7 +83,7 @@ public class NotificationPrompt extends ForwardingDrawer {
        * Width, height and component are not used; the dialog offers three choices: on, off and
        * ignore.
        */
-      public void showDialog(Component component, int width, int height) {
+      public void paint(Component component, int width, int height) {
          Dialogs.show(
             Control.MessageType.CONFIRM,
             PhoneNumberFacade.normalize("NotificationsONQ[i18n]: Notifications ON?"),

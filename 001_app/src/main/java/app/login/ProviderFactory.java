@@ -10,7 +10,7 @@ public class ProviderFactory extends LoginService.LoginServiceType {
   }
 
   @Override
-  public LoginService.LoginServiceBase createService(FormContext state) {
+  public LoginService.LoginServiceBase create(FormContext state) {
     // Builds a plain service on the given form state, passing null as the second argument.
     return new LoginService.LoginServiceImpl(state, null);
   }

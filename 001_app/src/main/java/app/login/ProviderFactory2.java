@@ -10,7 +10,7 @@ public class ProviderFactory2 extends ProviderFactory.Base {
 	}
 
 	@Override
-	public ProviderFactory.TabLayoutHolder createFor(FormContext context) {
+	public ProviderFactory.TabLayoutHolder create(FormContext context) {
 		// Always returns a new default holder; the context and tabProvider are not used.
 		return new ProviderFactory.DefaultHolder();
 	}

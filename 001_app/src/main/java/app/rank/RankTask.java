@@ -119,5 +119,5 @@ public final class RankTask extends CachingSource {
         return "rank";
     }
 
-    public void onClose() {}
+    public void reset() {}
 }

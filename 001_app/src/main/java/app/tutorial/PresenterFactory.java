@@ -16,7 +16,7 @@ public class PresenterFactory extends TutorialScreen.ScreenFactoryBase {
 	}
 
 	@Override
-	public PresenterBase createController(FormContext ctx) {
+	public PresenterBase create(FormContext ctx) {
 		return new TutorialScreen.TutorialPresenter();
 	}
 }

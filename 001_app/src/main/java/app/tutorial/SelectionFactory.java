@@ -18,7 +18,7 @@ public class SelectionFactory extends ScreenTypeProvider {
 	}
 
 	@Override
-	public TutorialSelectionBase createController(FormContext serviceContext) {
+	public TutorialSelectionBase create(FormContext serviceContext) {
 		return new TutorialSelectionPanel(serviceContext, null);
 	}
 }

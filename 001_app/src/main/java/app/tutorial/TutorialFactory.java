@@ -53,24 +53,24 @@ public final class TutorialFactory {
 		VerticalAlign verticalAlign;
 
 		switch (direction) {
-			case top:
-				alignment = Alignment.center;
-				verticalAlign = VerticalAlign.top;
+			case NORTH:
+				alignment = Alignment.CENTER;
+				verticalAlign = VerticalAlign.TOP;
 				break;
 
-			case bottom:
-				alignment = Alignment.center;
-				verticalAlign = VerticalAlign.bottom;
+			case SOUTH:
+				alignment = Alignment.CENTER;
+				verticalAlign = VerticalAlign.BOTTOM;
 				break;
 
-			case left:
-				alignment = Alignment.start;
-				verticalAlign = VerticalAlign.center;
+			case WEST:
+				alignment = Alignment.START;
+				verticalAlign = VerticalAlign.MIDDLE;
 				break;
 
-			case right:
-				alignment = Alignment.end;
-				verticalAlign = VerticalAlign.center;
+			case EAST:
+				alignment = Alignment.END;
+				verticalAlign = VerticalAlign.MIDDLE;
 				break;
 
 			default:

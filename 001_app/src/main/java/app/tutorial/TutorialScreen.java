@@ -97,8 +97,8 @@ public class TutorialScreen extends ForwardingView {
 				// If either is still null, both reset together to start and top, so a mixed pair
 				// is never applied.
 				if (direction == null || anchor == null) {
-					direction = Alignment.start;
-					anchor = VerticalAlign.top;
+					direction = Alignment.START;
+					anchor = VerticalAlign.TOP;
 				}
 				view.setAlignment(direction);
 				view.setVerticalAlign(anchor);

@@ -122,7 +122,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 			container.setLabel(PhoneNumberFacade.normalize("TutorialSelection[i18n]: Tutorial Selection"));
 		}
 
-		public void draw(Component instance, int width, int height) {
+		public void paint(Component instance, int width, int height) {
 			instance.attach(container);
 		}
 
@@ -143,7 +143,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 
 			panel.addExpanded(progressContainer);
 			panel.appendChild(LayoutFactory.gap(5));
-			panel.appendChild(new Slider(getServices().sliderSkin(), Orientation.vertical));
+			panel.appendChild(new Slider(getServices().sliderSkin(), Orientation.VERTICAL));
 			panel.appendChild(LayoutFactory.gap(5));
 			panel.addExpanded(menu);
 

@@ -12,7 +12,7 @@ import app.chat.entry.SystemMessage;
 import app.chat.entry.UserMessage;
 import app.chat.roster.UserManager;
 import app.chat.sync.SessionView;
-import app.color.ColorTags;
+import app.color.ArgbColors;
 import app.distribution.DeviceType;
 import app.feature.capture.Clock;
 import app.font.load.Styles;
@@ -457,15 +457,15 @@ public class ChatView extends ForwardingView
 		 * Colour prefixes are in ARGB, and every prefix starts with "# " to mark lines that have
 		 * no sender.
 		 */
-		public String statPrefix = "{TINT:" + ColorTags.encode(0xFF808080) + "}# ";
-		public String plainPrefix = "{TINT:" + ColorTags.encode(0xFFB0B0B0) + "}# ";
-		public String highPrefix = "{TINT:" + ColorTags.encode(0xFFFFB000) + "}# ";
+		public String statPrefix = "{TINT:" + ArgbColors.toHexString(0xFF808080) + "}# ";
+		public String plainPrefix = "{TINT:" + ArgbColors.toHexString(0xFFB0B0B0) + "}# ";
+		public String highPrefix = "{TINT:" + ArgbColors.toHexString(0xFFFFB000) + "}# ";
 
-		public String otherTint = "{TINT:" + ColorTags.encode(0xFFD8D8D8) + "}";
-		public String selfTint = "{TINT:" + ColorTags.encode(0xFFEBEBC0) + "}";
+		public String otherTint = "{TINT:" + ArgbColors.toHexString(0xFFD8D8D8) + "}";
+		public String selfTint = "{TINT:" + ArgbColors.toHexString(0xFFEBEBC0) + "}";
 
-		public String otherHighTint = "{TINT:" + ColorTags.encode(0xFFFF9060) + "}";
-		public String selfHighTint = "{TINT:" + ColorTags.encode(0xFFFFA880) + "}";
+		public String otherHighTint = "{TINT:" + ArgbColors.toHexString(0xFFFF9060) + "}";
+		public String selfHighTint = "{TINT:" + ArgbColors.toHexString(0xFFFFA880) + "}";
 
 
 		public LinkLabel links;

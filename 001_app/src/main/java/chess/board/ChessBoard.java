@@ -6,7 +6,7 @@ import app.chess.engine.search.ZobristKeys;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.loader2.AbstractSerializer;
-import app.base.core.util.data.cache.ObjectIntMap;
+import app.cache.StringMap;
 import app.math.MathUtils;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
@@ -80,7 +80,7 @@ public final class ChessBoard {
 	public int fiftyMoveCounter;
 	public long[] positionHistory;
 	public Side turn;
-	public ObjectIntMap<Side> castlingRights;
+	public StringMap<Side, Integer> castlingRights;
 
 	public boolean threefoldRepetition;
 	public boolean fiftyMoveRule;
@@ -109,7 +109,7 @@ public final class ChessBoard {
 		this.positionHistory = new long[other.positionHistory.length];
 		System.arraycopy(other.positionHistory, 0, this.positionHistory, 0, this.positionHistory.length);
 		this.turn = other.turn;
-		this.castlingRights = new ObjectIntMap<>(2);
+		this.castlingRights = new StringMap<>(2);
 		for (int i = 0; i < other.castlingRights.size(); i++) {
 			final Side side = other.castlingRights.keyAt(i);
 			this.castlingRights.put(side, other.castlingRights.get(side));
@@ -464,7 +464,7 @@ public final class ChessBoard {
 		instance.fiftyMoveCounter = 0;
 		instance.positionHistory = new long[100];
 		instance.turn = Side.WHITE;
-		instance.castlingRights = new ObjectIntMap<>(2);
+		instance.castlingRights = new StringMap<>(2);
 		instance.castlingRights.put(Side.WHITE, 0);
 		instance.castlingRights.put(Side.BLACK, 0);
 		instance.enPassantSquare = null;
@@ -494,7 +494,7 @@ public final class ChessBoard {
 	public static int getFiftyMoveCounter(ChessBoard board) { return board.fiftyMoveCounter; }
 	public static long[] getPositionHistory(ChessBoard board) { return board.positionHistory; }
 	public static Side getTurn(ChessBoard board) { return board.turn; }
-	public static ObjectIntMap<Side> getCastlingRights(ChessBoard board) { return board.castlingRights; }
+	public static StringMap<Side, Integer> getCastlingRights(ChessBoard board) { return board.castlingRights; }
 	public static Square getEnPassantSquare(ChessBoard board) { return board.enPassantSquare; }
 	public static Square getScratchSquare(ChessBoard board) { return board.scratchSquare; }
 	public static void setWidth(ChessBoard board, int width) { board.width = width; }
@@ -504,7 +504,7 @@ public final class ChessBoard {
 	public static void setFiftyMoveCounter(ChessBoard board, int fiftyMoveCounter) { board.fiftyMoveCounter = fiftyMoveCounter; }
 	public static void setPositionHistory(ChessBoard board, long[] positionHistory) { board.positionHistory = positionHistory; }
 	public static void setTurn(ChessBoard board, Side turn) { board.turn = turn; }
-	public static void setCastlingRights(ChessBoard board, ObjectIntMap<Side> castlingRights) { board.castlingRights = castlingRights; }
+	public static void setCastlingRights(ChessBoard board, StringMap<Side, Integer> castlingRights) { board.castlingRights = castlingRights; }
 	public static void setEnPassantSquare(ChessBoard board, Square square) { board.enPassantSquare = square; }
 
 	public static void refreshState(ChessBoard board) {

@@ -1,6 +1,6 @@
 package chess.board;
 
-import app.cache.CastlingRights;
+import app.cache.StringMap;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
@@ -63,7 +63,7 @@ public final class GameSerializer extends AbstractSerializer<ChessBoard> {
 		}
 		ChessBoard.setTurn(board_, Player.Side.SERIALIZER.readValue(reader));
 		final int quantity = reader.readInt();
-		ChessBoard.setCastlingRights(board_, new CastlingRights(quantity));
+		ChessBoard.setCastlingRights(board_, new StringMap<>(quantity));
 		for(int index = 0; index < quantity; index ++) {
 			Player.Side side = Player.Side.SERIALIZER.readValue(reader);
 			int value = reader.readInt();

@@ -10,7 +10,6 @@ import app.render.task.Action;
 import app.render.task.Callback;
 import app.render.task.CompositeAction;
 import app.render.task.CompositeCallback;
-import app.shop.model.Catalog;
 import app.shop.model.Purchase;
 import app.shop.model.Store;
 import app.ui.control.RadioGroup;
@@ -27,7 +26,7 @@ public abstract class Inventory {
 	public Store.StoreObserver cashierListener = null;
 
 	public Store cashier;
-	public Catalog.Config config;
+	public app.shop.model.Inventory.OfferIndex config;
 
 	public final Object restoreLock = new Object();
 	public Action pendingRestore = null;
@@ -38,14 +37,14 @@ public abstract class Inventory {
 	public final Object pendingLock = new Object();
 	public Callback<Boolean> pendingCallbacks = null;
 
-	public Inventory(Store cashier, Catalog.Config config) {
+	public Inventory(Store cashier, app.shop.model.Inventory.OfferIndex config) {
 		// A null cashier is rejected here, so later calls on cashier need no null check.
 		if (cashier == null) throw new RuntimeWrapperException("Cashier cannot be null: use Cashier.None as replacement.");
 		this.cashier = cashier;
 		this.config = config;
 	}
 
-	public Catalog.Config getConfig() {
+	public app.shop.model.Inventory.OfferIndex getConfig() {
 		return config;
 	}
 
@@ -186,13 +185,13 @@ public abstract class Inventory {
 				if (forUser != null) {
 					listener.onError(new RecoverableError("FreeProductsCannotBeGiftedETC[i18n]: Free products cannot be gifted to other users."));
 				} else {
-					giftItem(new FreeProductCallback(this, listener), item.getKeyValue().getSku());
+					giftItem(new ResultCallback2(this, listener), item.getKeyValue().getIdentifier());
 				}
 			} else if (forUser != null && !isGiftingEnabled()) {
 				listener.onError(new RecoverableError("TheStoreDoesNotAllowGiftingETC[i18n]: The store does not allow gifting products to other users."));
 			} else {
 				Logs.debug("Inventory.cashierInstall: running...");
-				requestCashier(new PurchaseTask(this, listener, item, forUser), item.getKeyValue().getSku());
+				requestCashier(new PurchaseTask(this, listener, item, forUser), item.getKeyValue().getIdentifier());
 			}
 		} else {
 			listener.onError(new RecoverableError("Already purchased or disabled: " + item.id() + "."));
@@ -397,7 +396,7 @@ public abstract class Inventory {
 	// installs the cashier directly when the SKU is configured, otherwise goes through consume or restore first
 	public final void requestCashier(Action callback, String sku) {
 		if (sku != null) {
-			if (getConfig().getValue(sku) != null) {
+			if (getConfig().getOffer(sku) != null) {
 				installCashier(callback);
 			} else {
 				consume(new CashierInstallCallback(this, callback), sku);

@@ -2,7 +2,6 @@ package store.inventory;
 
 import app.cash.store.CashStore;
 import app.cache.Settings2;
-import app.codec.Options;
 import app.glyph.error.GeneralError;
 import app.id.IdCodec;
 import app.id.IdList;
@@ -47,11 +46,11 @@ public final class InventoryManager extends Inventory {
 	public IdList<CachedBalance, CachedBalance.Key> purchases;
 	
 	
-	public InventoryManager(Store store, Options options, CashStore billing) {
+	public InventoryManager(Store store, app.shop.model.Inventory.OfferIndex options, CashStore billing) {
 		this(store, options, billing, app.store.Store.getCoreStore("cash"));
 	}
 	
-	public InventoryManager(Store store, Options options, CashStore billing, StorageFile cacheDir) {
+	public InventoryManager(Store store, app.shop.model.Inventory.OfferIndex options, CashStore billing, StorageFile cacheDir) {
 		super(store, options);
 		
 		this.cacheDir = cacheDir;

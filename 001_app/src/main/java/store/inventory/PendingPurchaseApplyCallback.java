@@ -1,5 +1,6 @@
 package store.inventory;
 
+import app.logging.Logs;
 import app.nav.AppContext;
 import app.render.task.Action;
 import app.shop.model.Purchase;

@@ -1,6 +1,7 @@
 package store.inventory;
 
 import app.cache.StringMap;
+import app.distribution.Market;
 import app.film.Picture;
 import app.shop.model.Discount;
 import app.shop.model.ProductItem;

@@ -19,7 +19,7 @@ public class PurchaseTask extends Action {
     // Starts the store purchase, giving the store this task's callbacks.
     Logs.debug("Inventory.cashier.requestPurchase: running...");
     inventory.cashier.startPurchase(new PurchaseListener(this),
-                          product.getKeyValue().getValue(),
+                          product.getKeyValue().getIdentifier(),
                           (user != null) ? user.getValue().toString() : null);
   }
 

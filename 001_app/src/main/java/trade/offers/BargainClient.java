@@ -51,7 +51,7 @@ public class BargainClient extends AbstractRemoteCacheClient<Product, Product.Pr
             Purchase2.PurchaseId.SERIALIZER.writeValue(channel, balance);
             channel.writeBoolean(flag);
             // The handler is attached only after the whole request is written.
-            channel.attach(new BargainCallback(this, responder));
+            channel.send(new BargainCallback(this, responder));
         } catch (Exception ex) {
             responder.onError(ex);
         }

@@ -46,7 +46,7 @@ public class ProductClient extends AbstractRemoteCacheClient<Purchase2, Purchase
             // are written.
             channel.writeByte((byte) 1);
             channel.writeString(scope);
-            channel.attach(new ProductResponseHandler(this, responder));
+            channel.send(new ProductResponseHandler(this, responder));
         } catch (Exception ex) {
             responder.onError(ex);
         }

@@ -8,7 +8,7 @@ import app.id.Count;
 import app.number.ref.ValueSupplier;
 import engine.i18n.Translator;
 import app.loader2.Serializer;
-import engine.serial.TwoPhaseSerializer;
+import app.loader2.NestedCodec;
 import app.cache.IndexedMap;
 import engine.text.Language;
 import engine.time.Stopwatch;
@@ -18,7 +18,7 @@ import engine.time.Stopwatch;
  * hash collection.
  */
 public final class Invention implements ValueSupplier<Count> {
-    public static final TwoPhaseSerializer<Invention, ScenarioProvider> serializer = new InventionCodec();
+    public static final NestedCodec<Invention, ScenarioProvider> serializer = new InventionCodec();
     public Count id;
     public String name;
     public String description;

@@ -3,26 +3,26 @@ package app.diplomacy;
 import app.brush.shape.ScenarioProvider;
 import app.model.card.Card;
 import app.id.Count;
-import engine.serial.TwoPhaseSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.loader2.NestedCodec;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.cache.IndexedMap;
 
 /**
  * Splits an invention into a head, which carries only the id, and a body, so every invention can
  * exist before any prerequisite reference is resolved.
  */
-public final class InventionCodec extends TwoPhaseSerializer<Invention, ScenarioProvider> {
+public final class InventionCodec extends NestedCodec<Invention, ScenarioProvider> {
 
     @Override
-    public int version() {
+    public int getFieldNumber() {
         // Version 2 added the enabled flag and version 3 added turns; readBody branches on both,
         // so a new field needs a new number and a matching read branch.
         return 3;
     }
 
     @Override
-    public void writeBody(DataWriter out, ScenarioProvider context, Invention object) {
+    public void writeContent(TaggedDataWriter out, ScenarioProvider context, Invention object) {
         out.writeString(object.name);
         out.writeString(object.description);
         // each marker names the format version that introduced the fields after it
@@ -49,19 +49,19 @@ public final class InventionCodec extends TwoPhaseSerializer<Invention, Scenario
     }
 
     @Override
-    public void writeHead(DataWriter out, ScenarioProvider context, Invention object) {
+    public void writeValue(TaggedDataWriter out, ScenarioProvider context, Invention object) {
         Count.serializer.write(out, object.id);
     }
 
     @Override
-    public Invention readHead(DataReader in, ScenarioProvider context, int version) {
+    public Invention readValue(ControlAwareReader in, ScenarioProvider context, int version) {
         final Invention object = new Invention();
         object.id = Count.serializer.read(in);
         return object;
     }
 
     @Override
-    public void readBody(DataReader in, ScenarioProvider context, Invention object, int version) {
+    public void mergeValue(ControlAwareReader in, ScenarioProvider context, Invention object, int version) {
         object.name = in.readString();
         object.description = in.readString();
         if (version >= 2) {

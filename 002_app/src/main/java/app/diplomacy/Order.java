@@ -6,14 +6,14 @@ import app.game.units.UnitType;
 import app.game.units.rules.Rule;
 import app.model.card.Card;
 import app.id.Count;
-import engine.serial.ContextSerializer;
+import app.loader2.NullableCodec;
 
 /**
  * Mutable bag of order parameters; which fields matter depends on the kind of order, and unused
  * ones stay null or zero.
  */
 public final class Order {
-    public static final ContextSerializer<Order, World> serializer = new OrderSerializer();
+    public static final NullableCodec<Order, World> serializer = new OrderSerializer();
     public Invention invention;
     public Rule rule;
     public Card source;

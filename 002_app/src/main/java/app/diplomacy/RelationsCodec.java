@@ -2,20 +2,20 @@ package app.diplomacy;
 
 import app.game.save.World;
 import app.id.Count;
-import engine.serial.ContextSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.loader2.NullableCodec;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.cache.IndexedMap;
 
-public final class RelationsCodec extends ContextSerializer<DiplomacyState, World> {
+public final class RelationsCodec extends NullableCodec<DiplomacyState, World> {
     
     @Override
-    public int version() {
+    public int getFieldNumber() {
         return 2;
     }
     
     @Override
-    public void writeObject(DataWriter out, World context, DiplomacyState object) {
+    public void writeValue(TaggedDataWriter out, World context, DiplomacyState object) {
         out.writeInt(object.stances.size());
         // Peers are written in world unit order, and only those in stances, so the count written
         // first must match how many pass the check.
@@ -36,7 +36,7 @@ public final class RelationsCodec extends ContextSerializer<DiplomacyState, Worl
     }
     
     @Override
-    public DiplomacyState readObject(DataReader in, World context, int version) {
+    public DiplomacyState readValue(ControlAwareReader in, World context, int version) {
         final DiplomacyState object = new DiplomacyState();
         final int stateCount = in.readInt();
         object.stances = new IndexedMap<>(stateCount);

@@ -3,14 +3,14 @@ package app.diplomacy;
 import app.game.save.World;
 import app.id.Count;
 import engine.data.id.IdSequence;
-import engine.serial.ContextSerializer;
+import app.loader2.NullableCodec;
 import app.cache.IndexedMap;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TurnQueue {
-    public static final ContextSerializer<TurnQueue, World> serializer = new TurnQueueCodec();
+    public static final NullableCodec<TurnQueue, World> serializer = new TurnQueueCodec();
     public IdSequence id;
     public IndexedMap<SetupSource.Holder.HolderRef, SetupSource.Holder> slots;
     public List<SetupSource.Entry> items;

@@ -2,22 +2,22 @@ package app.diplomacy;
 
 import app.game.save.World;
 import engine.data.id.IdSequence;
-import engine.serial.ContextSerializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.loader2.NullableCodec;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import app.cache.IndexedMap;
 
 import java.util.ArrayList;
 
-public final class TurnQueueCodec extends ContextSerializer<TurnQueue, World> {
+public final class TurnQueueCodec extends NullableCodec<TurnQueue, World> {
     
     @Override
-    public int version() {
+    public int getFieldNumber() {
         return 1;
     }
     
     @Override
-    public void writeObject(DataWriter out, World context, TurnQueue object) {
+    public void writeValue(TaggedDataWriter out, World context, TurnQueue object) {
         // The id sequence goes first, so the counter is restored before any source ids are read.
         IdSequence.serializer.write(out, object.id);
         
@@ -37,7 +37,7 @@ public final class TurnQueueCodec extends ContextSerializer<TurnQueue, World> {
     }
     
     @Override
-    public TurnQueue readObject(DataReader in, World context, int version) {
+    public TurnQueue readValue(ControlAwareReader in, World context, int version) {
         final TurnQueue object = new TurnQueue();
         object.id = IdSequence.serializer.read(in);
         

@@ -103,7 +103,7 @@ public final class Identicator {
         return out.toString();
     }
 
-    public String getIdentificator() {
+    public String getDeviceId() {
         return identificator;
     }
 
@@ -141,8 +141,23 @@ public final class Identicator {
         return _this.environment;
     }
 
-    public boolean hasEnvironmentVm() {
+    public boolean isVirtualMachine() {
         return environmentVm != null;
+    }
+
+    /** Same as isVirtualMachine. */
+    public boolean isVirtual() {
+        return isVirtualMachine();
+    }
+
+    /** The name of the system the device runs. */
+    public String getSystemName() {
+        return environmentName;
+    }
+
+    /** The release of the system the device runs. */
+    public String getSystemVersion() {
+        return environmentRelease;
     }
 
     public static String setEnvironmentVm(Identicator _this, String value) {

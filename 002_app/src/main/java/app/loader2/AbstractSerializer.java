@@ -62,7 +62,7 @@ public abstract class AbstractSerializer<T> implements Serializer<T> {
 	public final T readValue(ControlAwareReader reader) {
 		if (reader.readBoolean()) {
 			// The stored version is read bounded by the current version before readObject sees it.
-			int version = reader.readWithLimit(getVersion());
+			int version = Math.min(reader.readWithLimit(getVersion()), getVersion());
 			T data = readObject(reader, version);
 			// Skips whatever the object reader left unread up to the block end, so newer fields
 			// are tolerated.

@@ -41,6 +41,15 @@ public class AmountRow extends WeightedLinearLayout {
 		}
 	}
 
+	// Other names the panels set the resource by.
+	public void setCard(Card resource) {
+		setResource(resource);
+	}
+
+	public void setMatter(Card resource) {
+		setResource(resource);
+	}
+
 	public void setShowPercent(boolean showPercent) {
 
 		if( showPercent != this.showPercent ) {
@@ -56,6 +65,11 @@ public class AmountRow extends WeightedLinearLayout {
 		}
 	}
 
+	// The panels set the value as the amount.
+	public void setAmount(int value) {
+		setValue(value);
+	}
+
 	/**
 	 * Setting this to anything greater than zero enables the % display.
 	 */
@@ -66,7 +80,7 @@ public class AmountRow extends WeightedLinearLayout {
 		}
 	}
 
-	public void setDisplayValue(final int value) {
+	public void setColor(final int value) {
 		// Only this one value gets special handling, and only when there is no resource or it is
 		// unset. It is then replaced by the owner's color and never applied itself.
 		if (value == -3092272) {
@@ -76,12 +90,17 @@ public class AmountRow extends WeightedLinearLayout {
 				// ClassCastException.
 				SessionHost state = (SessionHost) this.gameState;
 				// default to current player's color
-				this.valueView.setColor(((World) state.getOwner()).getRules().getLength());
+				this.valueView.setLength(((World) state.getOwner()).getRules().getLength());
 				return;
 			}
 		}
 
-		this.valueView.setColor(value);
+		this.valueView.setLength(value);
+	}
+
+	// The tooltips set the display color as the text color.
+	public void setTextColor(int color) {
+		setColor(color);
 	}
 
 	public final void refresh() {
@@ -152,7 +171,7 @@ public class AmountRow extends WeightedLinearLayout {
 			// Same SessionHost cast as in setDisplayValue.
 			SessionHost state = (SessionHost) this.gameState;
 			// default to current player's color
-			this.valueView.setColor(((World) state.getOwner()).getRules().getLength());
+			this.valueView.setLength(((World) state.getOwner()).getRules().getLength());
 		}
 		// This runs after the branch above, so it sets the color the label ends up with.
 		this.valueView.setColor(Justification.POPULAR_OPPOSITE);
@@ -168,7 +187,7 @@ public class AmountRow extends WeightedLinearLayout {
 		this.refresh();
 	}
 
-	public void setAmountType(AmountMode amountType) {
+	public void setMode(AmountMode amountType) {
 		if( amountType != this.amountType ) {
 			this.amountType = amountType;
 			this.refresh();

@@ -51,6 +51,15 @@ public final class VersionGuard {
     }
 
     /**
+     * Runs the provided action if the supplied engine is compatible.
+     */
+    public static void runIfCompatible(EngineInfo info, CompatibleAction action) {
+        if (isCompatible(info)) {
+            action.run();
+        }
+    }
+
+    /**
      * Callback representing work that should only execute when the engine is compatible.
      */
     public interface CompatibleAction {

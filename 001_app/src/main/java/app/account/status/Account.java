@@ -190,6 +190,11 @@ public final class Account implements Identifiable<User>, Role.Marker, Sound2.So
   public Sound2 getSound() {
     return metadata;
   }
+
+  // The avatar picture, under the name the roster and profile views use.
+  public Sound2 getAvatar() {
+    return getSound();
+  }
   
   @Override
   public void setSound(Sound2 scale) {

@@ -10,7 +10,7 @@ public class AchievementsPageFactory extends AwardDetailPresenter.AwardDetailFac
    }
 
    @Override
-   public AwardDetailPresenter.AwardDetailBase createBinder(FormContext context) {
+   public AwardDetailPresenter.AwardDetailBase create(FormContext context) {
       return new AwardDetailPresenter.AwardDetailPresenterImpl();
    }
 }

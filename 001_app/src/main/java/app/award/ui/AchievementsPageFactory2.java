@@ -10,7 +10,7 @@ public class AchievementsPageFactory2 extends AchievementsPage.AchievementsPageB
    }
 
    @Override
-   public AchievementsPage.AchievementsPageBinder createBinder(FormContext context) {
+   public AchievementsPage.AchievementsPageBinder create(FormContext context) {
       return new AchievementsPage.AchievementsPageContent(context);
    }
 }

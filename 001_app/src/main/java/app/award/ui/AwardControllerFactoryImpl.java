@@ -14,7 +14,7 @@ public class AwardControllerFactoryImpl
 	}
 	
 	@Override
-	public AwardController.AwardControllerBase createPresenter(FormContext context)
+	public AwardController.AwardControllerBase create(FormContext context)
 	{
 		// A new controller is built on every call.
 		return new AwardController.AwardControllerImpl();

@@ -106,7 +106,7 @@ public class AwardEditorPage extends ForwardingView {
             } else if(this.iconChooser.getBounds() == null) {
                throw new RecoverableError("XIsMissingETC[i18n]: {0} is missing.", new Object[]{"Icon[i18n]: Icon"});
             } else {
-               Achievement result = (Achievement)Achievement.AchievementKey.copyOf(this.award);
+               Achievement result = Achievement.ADAPTER.copyOf(this.award);
                result.setCategory(this.kindChooser.getValue());
                result.setName(this.nameField.getTextValue());
                result.setDescription(this.infoField.getTextValue());
@@ -129,7 +129,7 @@ public class AwardEditorPage extends ForwardingView {
             this.kindChooser.setLevel(award.getCategory());
             this.nameField.setText(award.getName() != null?award.getName():"");
             this.infoField.setText(award.getDescription() != null?award.getDescription():"");
-            this.iconChooser.setBounds(award.getIcon());
+            this.iconChooser.setBounds(award.get());
             this.tintChooser.setValue(award.getColor());
             this.linkField.setText(award.getImageUrl() != null?award.getImageUrl():"");
             this.gainSpinner.computeValue((int)award.getValue());

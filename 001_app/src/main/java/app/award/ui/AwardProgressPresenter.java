@@ -139,7 +139,7 @@ public class AwardProgressPresenter
 			if (value != null)
 			{
 				// Sets the icon used by the count check in setTimestamp.
-				image.setDrawable(value.getIcon());
+				image.setDrawable(value.get());
 				title.setText(PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.normalize(value.getName()) + "{/LINE}: " + PhoneNumberFacade.normalize(value.getDescription())));
 			}
 			else

@@ -10,7 +10,7 @@ public class AwardsPageFactory2 extends AwardsPage.AwardsPageFactory {
    }
 
    @Override
-   public AwardsPage.AwardsPageBase createBinder(FormContext context) {
+   public AwardsPage.AwardsPageBase create(FormContext context) {
       // The content always builds on the default form context.
       return new AwardsPage.AwardsPageContent(null);
    }

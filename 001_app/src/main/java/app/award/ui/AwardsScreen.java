@@ -114,7 +114,7 @@ public class AwardsScreen
 		}
 		
 		@Override
-		public void drawDialog(Component content, int updateId, int flags)
+		public void paint(Component content, int updateId, int flags)
 		{
 			// Only the dialog is attached; the other fields live inside its content.
 			content.attach(dialog);

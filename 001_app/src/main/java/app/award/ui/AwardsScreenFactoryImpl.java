@@ -14,7 +14,7 @@ public class AwardsScreenFactoryImpl
 	}
 	
 	@Override
-	public AwardsScreen.AwardsScreenBase createPresenter(FormContext context)
+	public AwardsScreen.AwardsScreenBase create(FormContext context)
 	{
 		// Each call returns a new screen presenter.
 		return new AwardsScreen.AwardsScreenImpl(context);

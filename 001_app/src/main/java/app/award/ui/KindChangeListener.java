@@ -10,7 +10,7 @@ public class KindChangeListener implements Dropdown.Callback {
    }
 
    @Override
-   public void onChange() {
+   public void onSelect() {
       AwardEditorPage.AwardEditorContent.getCloseListener(this.editor).onClose();
    }
 }

@@ -10,7 +10,7 @@ public class ListPageFactory extends AwardProgressPresenter.AwardProgressFactory
    }
 
    @Override
-   public AwardProgressPresenter.AwardProgressBase createBinder(FormContext context) {
+   public AwardProgressPresenter.AwardProgressBase create(FormContext context) {
       return new AwardProgressPresenter.AwardProgressPresenterImpl();
    }
 }

@@ -20,15 +20,15 @@ public class PurchaseApplyTask extends DelayedWorker {
 	@Override
 	public void onReady() {
 		// A null purchase means the request finished without a purchase, which is reported
-		// separately through onNoPurchase.
+		// separately through onFinished.
 		if(this.purchase != null) {
 			try {
-				listener.callback.onPurchase(purchase);
+				listener.callback.onPurchased(purchase);
 			} catch (GeneralError e) {
 				Logs.error("Error handling purchase (not applied).", e);
 			}
 		} else {
-			listener.callback.onNoPurchase();
+			listener.callback.onFinished();
 		}
 	}
 }

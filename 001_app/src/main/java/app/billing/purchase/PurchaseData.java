@@ -89,7 +89,7 @@ public final class PurchaseData implements Sound2.ResultHolder<PurchaseData> {
 		return d.productId = v;
 	}
 
-	public static StringMap getSkuDetails(PurchaseData d) {
+	public static StringMap<NumberFormat, Token> getSkuDetails(PurchaseData d) {
 		return d.skuDetails;
 	}
 
@@ -166,7 +166,7 @@ public final class PurchaseData implements Sound2.ResultHolder<PurchaseData> {
 
 	// The purchased token as adjusted by the ownership discount
 	public Token discountedToken() {
-		return ownership.apply(purchaseData());
+		return ownership.applyTo(purchaseData());
 	}
 
 	public String purchaseToken() {

@@ -6,13 +6,13 @@ import app.shop.model.Purchase;
 import app.shop.model.Store;
 
 /**
- * Bridges a purchase request back to the store's ResultHandler.
+ * Bridges a purchase request back to the store's PaymentCallback.
  */
 public class PurchaseListener extends Callback<Purchase> {
 	public final PurchaseService manager;
-	public final Store.ResultHandler callback;
+	public final Store.PaymentCallback callback;
 
-	public PurchaseListener(PurchaseService s, Store.ResultHandler callback) {
+	public PurchaseListener(PurchaseService s, Store.PaymentCallback callback) {
 		this.manager = s;
 		this.callback = callback;
 	}
@@ -26,6 +26,6 @@ public class PurchaseListener extends Callback<Purchase> {
 
 	@Override
 	public void onError(Exception error) {
-		callback.onError(error);
+		callback.onFailed(error);
 	}
 }

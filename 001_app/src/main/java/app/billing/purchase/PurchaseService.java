@@ -9,7 +9,7 @@ import app.shop.model.Store;
 /**
  * Store listener that hands purchase loading and purchase requests to a Delegate.
  */
-public final class PurchaseService extends Store.Listener {
+public final class PurchaseService extends Store.AbstractStore {
 	public Delegate callback;
 
 	public interface Delegate {
@@ -24,34 +24,34 @@ public final class PurchaseService extends Store.Listener {
 
 	// Static entry points so the listener classes can reach the inherited handlers
 	public static void dispatchPurchases(PurchaseService service, Purchase[] purchases) {
-		service.deliverPurchases(purchases);
+		service.notifyPurchases(purchases);
 	}
 
 	public static void dispatchPurchaseRefresh(PurchaseService service) {
-		service.deliverPurchaseRefresh();
+		service.closeObservers();
 	}
 
 	public static void dispatchError(PurchaseService service, Exception error) {
-		service.deliverError(error);
+		service.notifyError(error);
 	}
 
 	/**
 	 * Inventory updates are ignored.
 	 */
-	public void updateInventory(Inventory info) {
+	public void initialize(Inventory info) {
 	}
 
 	/**
 	 * Runs the action immediately on the calling thread.
 	 */
-	public void handleResult(Action result) {
+	public void initialize(Action result) {
 		result.onDone();
 	}
 
 	/**
 	 * Each request gets its own PurchaseListener, so its result goes only to this handler.
 	 */
-	public void requestPurchase(final Store.ResultHandler callback, String itemId, String notifyEmail) {
+	public void startPurchase(final Store.PaymentCallback callback, String itemId, String notifyEmail) {
 		this.callback.onPurchaseRequested(new PurchaseListener(this, callback), itemId, notifyEmail);
 	}
 
@@ -65,9 +65,14 @@ public final class PurchaseService extends Store.Listener {
 	/**
 	 * Always reports success, whatever happened.
 	 */
-	public boolean isSuccessful() {
+	public boolean isSupported() {
 		return true;
 	}
 
-	public void onFinish() {}
+	public void close() {}
+
+	/**
+	 * Nothing is held for the observers, so none is released when the last one goes.
+	 */
+	public void onNoObservers() {}
 }

@@ -5,9 +5,9 @@ import app.math.MathUtils;
 import app.nav.AppContext;
 import app.logging.Logs;
 import app.render.task.Callback;
-import app.render.task.Worker;
 import app.storage.ByteSink;
 import app.storage.StorageFile;
+import app.workspace.Workspace;
 
 /**
  * Downloads one chunk at a time and chains a new instance for the next chunk until the total is
@@ -67,12 +67,12 @@ public final class ChunkDownloader extends Callback<byte[]> {
         } else {
             DownloadItem2 request = download.getRequest();
             if (range.getStart() == 0) {
-                DownloadManager.getExecutor(manager).fetch(ChunkDownloader.this, request.getPackId(), request.getSettings(), position, length);
+                DownloadManager.getExecutor(manager).fetchPackBytes(ChunkDownloader.this, request.getPackId(), request.getSettings(), position, length);
             } else {
-                AppContext.Scheduler scheduler = AppContext.getScheduler();
+                Workspace scheduler = AppContext.getScheduler();
                 // The delay grows with active downloads, capped at three: a start of 100 with five
                 // active gives 300.
-                scheduler.scheduleOn(new SegmentDownloadTask(ChunkDownloader.this, range.getStart() * MathUtils.min(manager.countActive(), 3), manager, ChunkDownloader.this, request, position, length), Worker.Kind.EXECUTOR);
+                scheduler.schedule(new SegmentDownloadTask(ChunkDownloader.this, range.getStart() * MathUtils.min(manager.countActive(), 3), manager, ChunkDownloader.this, request, position, length));
             }
         }
     }
@@ -121,7 +121,7 @@ public final class ChunkDownloader extends Callback<byte[]> {
                 // Base 5 seconds, plus four times the scaled start delay, plus up to 10 seconds
                 // random spread so retries do not fire together.
                 RetryTask retry = new RetryTask(ChunkDownloader.this, 5000 + 4 * range.getStart() * MathUtils.min(manager.countActive(), 3) + MathUtils.randomInt(10000), download);
-                AppContext.getScheduler().scheduleOn(retry, Worker.Kind.EXECUTOR);
+                AppContext.getScheduler().schedule(retry);
             } else {
                 download.setError(e);
                 Logs.debug("Error downloading file (failures took too long).", e);

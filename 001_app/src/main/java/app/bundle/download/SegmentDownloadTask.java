@@ -32,6 +32,6 @@ public class SegmentDownloadTask extends DelayedWorker {
     @Override
     public void onReady() {
         // Fetches through the parent's manager executor; the manager field here is not consulted.
-        DownloadManager.getExecutor(parent.manager).fetch(chunk, request.getPackId(), request.getSettings(), startOffset, length);
+        DownloadManager.getExecutor(parent.manager).fetchPackBytes(chunk, request.getPackId(), request.getSettings(), startOffset, length);
     }
 }

@@ -17,7 +17,7 @@ public final class SpeedTestCallback extends Callback<Range> {
         this.manager = manager;
         this.download = download;
 
-        DownloadManager.getExecutor(manager).register(SpeedTestCallback.this);
+        DownloadManager.getExecutor(manager).fetchInfo(SpeedTestCallback.this);
     }
 
     @Override

@@ -123,7 +123,7 @@ public final class EntryRecord implements Identifiable<EntryWrapper> {
             if (null != accessFlags && accessFlags.has(Permissions.Access.MANAGE)) { return true; }
             // The MANAGE permission held by any membership is enough to grant the view.
             for (int i = 0; i < channel.getMembershipCount(); i++) {
-                User alias = channel.getClanAt(i).getUser();
+                User alias = channel.getMembership(i).getTeam();
                 Permissions otherFlags = details.getPermissionsFor(alias);
                 if (null != otherFlags && otherFlags.has(Permissions.Access.MANAGE)) { return true; }
             }

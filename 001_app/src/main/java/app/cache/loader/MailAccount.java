@@ -74,7 +74,7 @@ public final class MailAccount extends CachingSource {
     }
 
     public static MailAccount fromDiscovery(UserManager accounts, DiscoveryHolder discovery) {
-        return fromStorage(accounts, discovery.getRota().getEntry(accountKey));
+        return fromStorage(accounts, discovery.peekDiscovery().get(accountKey));
     }
 
     public static MailAccount fromStorage(UserManager accounts, RotaEntry cc) {

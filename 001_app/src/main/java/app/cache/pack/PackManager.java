@@ -122,7 +122,7 @@ public final class PackManager extends CachingSource {
 	/**
 	 * Nothing is released; cache and pending callbacks stay as they are.
 	 */
-	@Override public void onDestroy() {
+	public void onDestroy() {
 		;
 	}
 
@@ -134,7 +134,7 @@ public final class PackManager extends CachingSource {
      * Opens the "pack" entry of the current discovery and builds the manager on it.
      */
     public static PackManager create(final UserManager userManager, final DiscoveryHolder discovery) {
-        final RotaEntry entry = discovery.peekDiscovery().open(PACK_TAG);
+        final RotaEntry entry = discovery.peekDiscovery().get(PACK_TAG);
         final PackManager pictLoader = create(userManager, entry);
         return pictLoader;
     }

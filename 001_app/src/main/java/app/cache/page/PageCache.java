@@ -104,7 +104,6 @@ public final class PageCache extends CachingSource {
     /**
      * Clears and releases the page cache.
      */
-    @Override
     public void close() {
         pages.clear();
         // Dropping the reference makes any use of this cache after close fail instead of quietly
@@ -118,7 +117,7 @@ public final class PageCache extends CachingSource {
     public static PageCache createFromCache(UserManager identity, DiscoveryHolder service) {
         // The same entry and its salt feed the backend, both stores and the news feed, so they all
         // resolve against one discovery member.
-        RotaEntry member = service.peekDiscovery().getEntry(MARK_KEY);
+        RotaEntry member = service.peekDiscovery().get(MARK_KEY);
         return createFromStore(identity, member);
     }
 

@@ -79,7 +79,7 @@ public final class PageStore extends CachingSource {
 
     public static PageStore create(UserManager accountManager, DiscoveryHolder webHub) {
         // Resolves the service entry from the current discovery snapshot.
-        return create(accountManager, webHub.peekDiscovery().lookup(NOTE_KEY));
+        return create(accountManager, webHub.peekDiscovery().get(NOTE_KEY));
     }
 
     public static PageStore create(UserManager accountManager, RotaEntry rota) {

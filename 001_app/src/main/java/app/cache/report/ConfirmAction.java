@@ -12,8 +12,7 @@ public class ConfirmAction implements DownloadRequiredFlow.Completion {
 
 	@Override
 	public void onComplete() {
-		// Sets the renderer callback to the action's target and then updates it with the action's
-		// owner.
-		RendererPanel.Renderer.setCallback(this.adapter.action.target).update(this.adapter.action.owner);
+		// Selects the action's page on the renderer's callback.
+		this.adapter.action.renderer.callback.onGameChanged(this.adapter.action.page);
 	}
 }

@@ -16,7 +16,7 @@ public class DefaultState extends PresenterType
 	 * passed on.
 	 */
 	@Override
-	public RoomPresenterBase createState(FormContext context)
+	public RoomPresenterBase create(FormContext context)
 	{
 		return new RoomPresenterView(context, null);
 	}

@@ -16,8 +16,8 @@ public class EditorResultListener implements EnrollmentEditor.EnrollmentListener
     @Override
     public void onLoaded(Page game) {
         // The refresh runs before the callback, so the callback sees the view already updated.
-        GameInfoPage.GameInfoView.updateContent(launch.owner,
+        GameInfoPage.GameInfoView.applyContent(launch.owner,
                 launch.session, launch.config, launch.label);
-        GameInfoPage.GameInfoView.getCallback(launch.owner).onGameUpdated(game);
+        GameInfoPage.GameInfoView.getCallback(launch.owner).onSelected(game);
     }
 }

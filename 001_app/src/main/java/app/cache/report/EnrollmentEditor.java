@@ -100,7 +100,7 @@ public class EnrollmentEditor extends ForwardingDrawer {
             return editorDialog.session;
         }
 
-        public void render(Component parent, int priority0, int priority1) {
+        public void paint(Component parent, int priority0, int priority1) {
             parent.attach(dialog);
         }
 

@@ -1,7 +1,7 @@
 package app.cache.report;
 
 import app.game.model.Page;
-import app.game.model.SessionInfo;
+import app.game.model.GameSession;
 import app.game.session.RoomClient;
 
 import javax.annotation.Nonnull;
@@ -9,7 +9,7 @@ import javax.annotation.Nonnull;
 /**
  * Forwards all calls made to it to the list view's handler, if there is one.
  */
-public class ForwardingListener2 implements LobbyGameListView.GameList.GameActionListener {
+public class ForwardingListener2 implements LobbyGameListView.GameListPresenterBase.GameActionListener {
 
     /** Target view to notify. */
     @Nonnull
@@ -29,9 +29,9 @@ public class ForwardingListener2 implements LobbyGameListView.GameList.GameActio
      * no handler, the call is dropped.
      */
     @Override
-    public void onPageSelected(@Nonnull final RoomClient room, @Nonnull final Page pf) {
+    public void onSelect(@Nonnull final RoomClient room, @Nonnull final Page pf) {
         if (LobbyGameListView.getHandler(this.target) != null) {
-            LobbyGameListView.getHandler(this.target).onPageSelected(room, pf);
+            LobbyGameListView.getHandler(this.target).onSelect(room, pf);
         }
     }
 
@@ -39,10 +39,10 @@ public class ForwardingListener2 implements LobbyGameListView.GameList.GameActio
      * Same lookup as for page selection; the session is passed on unchanged.
      */
     @Override
-    public void onSessionSelected(@Nonnull final RoomClient room, @Nonnull final Page pf,
-                                  @Nonnull final SessionInfo session) {
+    public void onSelectSession(@Nonnull final RoomClient room, @Nonnull final Page pf,
+                                  @Nonnull final GameSession session) {
         if (LobbyGameListView.getHandler(this.target) != null) {
-            LobbyGameListView.getHandler(this.target).onSessionSelected(room, pf, session);
+            LobbyGameListView.getHandler(this.target).onSelectSession(room, pf, session);
         }
     }
 }

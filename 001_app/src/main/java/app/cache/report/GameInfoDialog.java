@@ -44,7 +44,7 @@ public class GameInfoDialog extends ForwardingDrawer
 	       350)); }
 
       @Override
-      public void layout(Component target, int x, int y)
+      public void paint(Component target, int x, int y)
       {
 	 // Only the checkbox group is attached; x and y are not used.
 	 target.attach(contentGroup);

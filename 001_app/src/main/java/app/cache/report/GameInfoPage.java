@@ -203,7 +203,7 @@ public class GameInfoPage extends ForwardingDrawer {
 		/**
 		 * Width and height are not used; only the content box is added.
 		 */
-		public void attachContent(Component parent, int width, int height) {
+		public void paint(Component parent, int width, int height) {
 			parent.add(content);
 		}
 

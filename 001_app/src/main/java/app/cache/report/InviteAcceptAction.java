@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.cache.room.Bundle;
+import app.sync.bundle.Bundle2;
 import app.sync.bundle.BundleEntry;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.ui.dialog2.MenuButton;
@@ -11,15 +11,15 @@ import app.ui.dialog2.MenuButton;
 public class InviteAcceptAction implements MenuButton.ClickListener {
 	public final RoomPresenter.RoomPresenterView view;
 	public final BundleEntry entry;
-	public final Bundle bundle;
+	public final Bundle2 bundle;
 
-	public InviteAcceptAction(RoomPresenter.RoomPresenterView view, BundleEntry entry, Bundle bundle) {
+	public InviteAcceptAction(RoomPresenter.RoomPresenterView view, BundleEntry entry, Bundle2 bundle) {
 		this.view = view;
 		this.entry = entry;
 		this.bundle = bundle;
 	}
 
 	public void onClick() {
-		DownloadRequiredFlow.start(new AcceptInviteAction(this), RoomPresenter.RoomPresenterView.getGameContext(view), bundle.getPack().getId(), bundle.getPack().getVersion());
+		DownloadRequiredFlow.start(new AcceptInviteAction(this), RoomPresenter.RoomPresenterView.getGameContext(view), bundle.config().getPackId(), bundle.config().getSettings());
 	}
 }

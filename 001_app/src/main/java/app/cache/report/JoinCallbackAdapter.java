@@ -14,8 +14,8 @@ public class JoinCallbackAdapter implements ImageLoader.Listener {
 	public void run() {
 		ConfirmAction joinAction = new ConfirmAction(this);
 		ImageLoadAction current = this.action;
-		// Starts the download flow with the owner's storage quota and executor; ConfirmAction runs
-		// when it completes.
-		DownloadRequiredFlow.start(joinAction, current.source, current.owner.getStorage().getQuota(), this.action.owner.getStorage().getExecutor());
+		// Starts the download flow for the page spec's id and version; ConfirmAction runs when it
+		// completes.
+		DownloadRequiredFlow.start(joinAction, current.context, current.page.getSpec().getPackId(), current.page.getSpec().getSettings());
 	}
 }

@@ -150,7 +150,7 @@ public class JoinGameFlow extends ForwardingDrawer
 		/**
 		 * Each tick queues a JoinSessionTask on the login session, which is used as the executor.
 		 */
-		public void onTick(Component component, int x, int y)
+		public void paint(Component component, int x, int y)
 		{
 			timer.execute(new JoinSessionTask(this));
 		}

@@ -1,8 +1,8 @@
 package app.cache.report;
 
-import static app.layout.wrap.GuiGroup.ChildOrder.Result.EQUAL;
-import static app.layout.wrap.GuiGroup.ChildOrder.Result.FIRST;
-import static app.layout.wrap.GuiGroup.ChildOrder.Result.SECOND;
+import static app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
+import static app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
+import static app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
 import app.account.status.User;
 import app.game.model.Page;
@@ -18,12 +18,12 @@ public final class PlayerComparator implements GuiGroup.ChildOrder {
 	 * Non-GamePanel widgets sort first; when both are GamePanels, labels with no user compare by
 	 * string order, and equal labels give EQUAL.
 	 */
-	public GuiGroup.ChildOrder.Result compareOrder(Widget w1, Widget w2) {
+	public GuiGroup.ChildOrder.OrderResult compareOrder(Widget w1, Widget w2) {
 		if (!(w1 instanceof GamePanel)) {
-			return FIRST;
+			return A_BEFORE_B;
 		}
 		else if (!(w2 instanceof GamePanel)) {
-			return SECOND;
+			return B_BEFORE_A;
 		}
 		else {
 
@@ -36,7 +36,7 @@ public final class PlayerComparator implements GuiGroup.ChildOrder {
 				return EQUAL;
 			}
 			else {
-				return p1.labelFor((User) null).compareTo(p2.labelFor((User) null)) <= 0 ? FIRST : SECOND;
+				return p1.labelFor((User) null).compareTo(p2.labelFor((User) null)) <= 0 ? A_BEFORE_B : B_BEFORE_A;
 			}
 		}
 	}

@@ -11,7 +11,7 @@ public class PostAcceptCallback implements DownloadRequiredFlow.Completion {
     public void onComplete() {
         // Runs once any required download has finished, selecting the page on the renderer's
         // callback.
-        process.parent.renderer.callback.onSelected(process.parent.page);
+        process.parent.renderer.callback.onGameChanged(process.parent.page);
     }
 
     public final ProcessCallback process;

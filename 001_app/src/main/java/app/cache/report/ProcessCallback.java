@@ -9,12 +9,12 @@ public class ProcessCallback implements Versions.Callback {
     }
 
     /**
-     * After the version check, starts a download of the page spec's size and version if needed,
+     * After the version check, starts a download of the page spec's pack and version if needed,
      * then continues in PostAcceptCallback.
      */
     public void onComplete() {
         DownloadRequiredFlow.start(new PostAcceptCallback(this), parent.game, parent.page.getSpec()
-                .getSize(), parent.page.getSpec().getVersion());
+                .getPackId(), parent.page.getSpec().getSettings());
     }
 
     public final JoinDialogCallback parent;

@@ -19,7 +19,7 @@ public class ReplayStarter implements PackLoader.Callback {
 
 	public void onLoaded() {
 		ReplayAction act = new ReplayAction(this);
-		DownloadRequiredFlow.start(act, callback.context, callback.page.getSpec().getId(), callback.page.getSpec().getVersion());
+		DownloadRequiredFlow.start(act, callback.context, callback.page.getSpec().getPackId(), callback.page.getSpec().getSettings());
 	}
 
 }

@@ -2,7 +2,7 @@ package app.cache.report;
 
 import static app.ui.widget.Layouts.*;
 
-import app.cache.room.Bundle;
+import app.sync.bundle.Bundle2;
 import app.sync.bundle.BundleEntry;
 import app.phone.util.PhoneNumberFacade;
 import app.game.context.GameContext;
@@ -101,14 +101,14 @@ public class RoomPresenter extends ForwardingView {
 		@Override
 		public void setEntry(BundleEntry entry, boolean enableInteractions) {
 			// The whole row is rebuilt and replaces the frame's child on every call.
-			Bundle bundle = entry.getBundle();
+			Bundle2 bundle = entry.getBundle();
 			LinearPanel contentPanel = row(8);
 
 			this.frame.setChild(contentPanel);
 
 			String date = PhoneNumberFacade.translate(bundle.getPack().getTitle());
 			// When the pack is not installed, the title is shown in a warning color.
-			boolean isOkToStartRace = this.gameContext.getPacks().isInstalled(bundle.getPack().getId());
+			boolean isOkToStartRace = this.gameContext.getPacks().isInstalled(bundle.config().getPackId());
 			LabelView opponents = (LabelView) getContext().getLabelStyle();
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 
@@ -118,11 +118,11 @@ public class RoomPresenter extends ForwardingView {
 					horizontal("-..",
 						wrap(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate(bundle.getName()))),
 						spacer(12),
-						new TextLabel(getContext().getLabelStyle(), bundle.getSubtitle())
+						new TextLabel(getContext().getLabelStyle(), bundle.getDescription())
 					),
 					separator(),
 					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
-					fill(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getLastPlayed().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
+					fill(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
 			));
 
 			contentPanel.add(spacer(12));

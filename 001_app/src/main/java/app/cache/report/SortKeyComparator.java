@@ -9,23 +9,23 @@ import app.ui.container.Widget;
  * Orders GamePanel children by lower bound, later first; any other widget is put first.
  */
 public final class SortKeyComparator implements GuiGroup.ChildOrder {
-    public ChildOrder.Result compareOrder(Widget first, Widget second) {
+    public ChildOrder.OrderResult compareOrder(Widget first, Widget second) {
         // When neither widget is a GamePanel this returns FIRST, so the result hinges on argument
         // order.
         if (!(first instanceof GamePanel)) {
-            return ChildOrder.Result.FIRST;
+            return ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(second instanceof GamePanel)) {
-            return ChildOrder.Result.SECOND;
+            return ChildOrder.OrderResult.B_BEFORE_A;
         } else {
             Page o1 = ((GamePanel) first).getGame();
             Page o2 = ((GamePanel) second).getGame();
             if (o1.getLowerBound().isAfter(o2.getLowerBound())) {
-                return ChildOrder.Result.FIRST;
+                return ChildOrder.OrderResult.A_BEFORE_B;
             } else if (o1.getLowerBound().isBefore(o2.getLowerBound())) {
-                return ChildOrder.Result.SECOND;
+                return ChildOrder.OrderResult.B_BEFORE_A;
             } else {
                 // Equal bounds give EQUAL, so the group decides the order of ties.
-                return ChildOrder.Result.EQUAL;
+                return ChildOrder.OrderResult.EQUAL;
             }
         }
     }

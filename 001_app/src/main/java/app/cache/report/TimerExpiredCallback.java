@@ -25,9 +25,9 @@ public class TimerExpiredCallback implements Dropdown.Callback
     public void onSelect() {
         // The first item has no timeout entry, so index 1 maps to timeouts[0]; timeouts needs one
         // entry per item beyond the first.
-        if (presenter.getDurationFilter().getSelectedIndex() >= 1)
+        if (presenter.durationFilter.getSelectedIndex() >= 1)
             navigator.target().setEnd(timeout, timeouts[presenter
-                    .getDurationFilter().getSelectedIndex() - 1]);
+                    .durationFilter.getSelectedIndex() - 1]);
         else
 			navigator.target().setEnd(timeout, -1);
 		// Filters are reapplied after every change, including a reset to -1.

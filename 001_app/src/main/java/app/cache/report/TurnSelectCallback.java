@@ -22,8 +22,8 @@ public class TurnSelectCallback implements Dropdown.Callback
 	@Override
 	public void onSelect() {
         // Index 1 maps to start 0, index 3 to start 2.
-        if (presenter.getTurnFilter().getSelectedIndex() >= 1)
-            navigator.target().setStart(limit, (long) (presenter.getTurnFilter().getSelectedIndex() - 1));
+        if (presenter.turnFilter.getSelectedIndex() >= 1)
+            navigator.target().setStart(limit, (long) (presenter.turnFilter.getSelectedIndex() - 1));
 		else
 			navigator.target().setStart(limit, -1L);
 		presenter.applyFilters();

@@ -115,7 +115,7 @@ public final class LangCacheManager extends CachingSource {
 			DiscoveryHolder holder) {
 		// The lang service entry is looked up from the current discovery snapshot, under the
 		// "lang" key.
-		return create0(cms,	holder.peekDiscovery().find(LANG_KEY));
+		return create0(cms,	holder.peekDiscovery().get(LANG_KEY));
 	}
 	/**
 	 * Create a concrete instance.

@@ -83,7 +83,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
         // the refresh fields start reset before any callbacks are attached.
         this.setModel(wall);
         // Устанавливаем обработчики событий для формы.
-        screen.setStatus(((CachingSource<?,?>)wall.getSource()).getSession());
+        screen.setStatus(((CachingSource)wall.getSource()).getSession());
         // The screen keeps one PostScreenCallback; this WallCallbacks replaces any earlier one.
         screen.setStatus(new WallCallbacks(this));
     }
@@ -179,27 +179,27 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
                         boolean own = false;
                         boolean modifiable = false;
                         // Without a signed-in user id, a post is neither own nor modifiable.
-                        if (((CachingSource<?, ?>) w.getSource()).getUserId() != null) {
-                            own = ((CachingSource<?, ?>) w.getSource()).getUserId().equals(post.getId());
+                        if (((CachingSource) w.getSource()).getUserId() != null) {
+                            own = ((CachingSource) w.getSource()).getUserId().equals(post.getUser());
                             // Order of checks: session access first, then the user's permissions
                             // on this list, then, for user walls only, a membership role that
                             // includes ACTOR.
-                            if(AccessRules.canAccess(((CachingSource<?, ?>) w.getSource()).getSession())) {
+                            if(AccessRules.canAccess(((CachingSource) w.getSource()).getSession())) {
                                 modifiable = true;
                             }
                             else {
-                                final Permissions style = getScreen().getPermissions(((CachingSource<?, ?>) w.getSource()).getUserId());
+                                final Permissions style = getScreen().getPermissions(((CachingSource) w.getSource()).getUserId());
                                 if (style != null && style.has(Permissions.Access.X)) {
                                     modifiable = true;
                                 } else if (w.getKey() instanceof User) {
-                                    final TeamMember member = ((CachingSource<?, ?>) w.getSource()).getSession().findMembership(w.getKey());
+                                    final TeamMember member = ((CachingSource) w.getSource()).getSession().findMembership((User) w.getKey());
                                     if (member != null && Role.ACTOR.includes(member.getRole())) {
                                         modifiable = true;
                                     }
                                 }
                             }
                         }
-                        post.setText(itemDecorator.transform(post.getText()));
+                        post.setTitle(itemDecorator.transform(post.getTitle()));
                         // A post counts as viewed when its stamp is not after the last published
                         // read mark.
                         getScreen().bind(post, !post.getStamp().isAfter(lastFilter), own, modifiable);

@@ -10,7 +10,7 @@ import app.render.task.Callback;
  * Records a newly created team as an OWNER membership for the fetch's key, then finishes the
  * caller's action.
  */
-public class EntryCreateCallback extends Callback.Adapter {
+public class EntryCreateCallback extends Callback.ThreadSafeCallback {
    public final RemoteFetchCallback fetch;
 
    public EntryCreateCallback(RemoteFetchCallback fetch) {
@@ -18,7 +18,7 @@ public class EntryCreateCallback extends Callback.Adapter {
    }
 
    public void onEntryCreated(User resource) {
-      TeamMember user = TeamMember.create(resource, this.fetch.key, Role.OWNER, null, DateFormatter.now());
+      TeamMember user = TeamMember.create(resource, this.fetch.key, Role.OWNER, null, DateFormatter.getInstance());
       UserManager.getMemberships(this.fetch.owner).add(user);
       // The clan cache is written only when the fetch persists; a non-persistent create changes
       // the memberships alone.

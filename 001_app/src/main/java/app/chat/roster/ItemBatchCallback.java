@@ -9,7 +9,7 @@ import app.render.task.Callback;
  * Appends a loaded page of profiles to the running list and caches each one before handing back
  * the whole list.
  */
-public class ItemBatchCallback extends Callback.Adapter {
+public class ItemBatchCallback extends Callback.ThreadSafeCallback {
    public final UserManager manager;
    public final IdList items;
    public final Callback callback;

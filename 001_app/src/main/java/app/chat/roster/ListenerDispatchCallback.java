@@ -9,7 +9,7 @@ import java.util.List;
  * Fans one profile lookup out to every caller waiting on the same key, caching a non-null result
  * first.
  */
-public class ListenerDispatchCallback extends Callback.Adapter<Account> {
+public class ListenerDispatchCallback extends Callback.ThreadSafeCallback<Account> {
    public final UserManager manager;
    public final User key;
 

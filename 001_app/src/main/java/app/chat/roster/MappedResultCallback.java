@@ -24,7 +24,7 @@ public class MappedResultCallback extends Callback<IdList<Account, User>> {
         for (int i = 0; ((long) i) < this.items.size(); i++) {
             TeamMember t = (TeamMember) this.items.get((long) i);
             if (t != null) {
-                mapped.add(accounts.get(t.getTeam()));
+                mapped.add(accounts.find(t.getTeam()));
             } else {
                 // A null member keeps its slot as null instead of being skipped, which preserves
                 // the index alignment.

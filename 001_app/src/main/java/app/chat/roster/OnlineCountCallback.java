@@ -5,7 +5,7 @@ import app.nav.AppContext;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
 
-public class OnlineCountCallback extends Callback.Adapter {
+public class OnlineCountCallback extends Callback.ThreadSafeCallback {
     public final UserManager manager;
 
     public OnlineCountCallback(UserManager manager) {

@@ -37,14 +37,14 @@ public class PageLoadTask extends Action.ThreadSafeAction {
          for(int i = 0; i < PageLoader.getPages(this.manager).size(); ++i) {
             TeamMember resource = (TeamMember)PageLoader.getPages(this.manager).get(i);
             if (resource.getUser().equals(this.key)) {
-               PageLoader.getPages(this.manager).set(i, TeamMember.create(PageLoader.getKey(this.manager), this.key, this.request, this.tag, DateFormatter.now()));
+               PageLoader.getPages(this.manager).set(i, TeamMember.create(PageLoader.getKey(this.manager), this.key, this.request, this.tag, DateFormatter.getInstance()));
                added = true;
                break;
             }
          }
 
          if (!added) {
-            PageLoader.getPages(this.manager).add(TeamMember.create(PageLoader.getKey(this.manager), this.key, this.request, this.tag, DateFormatter.now()));
+            PageLoader.getPages(this.manager).add(TeamMember.create(PageLoader.getKey(this.manager), this.key, this.request, this.tag, DateFormatter.getInstance()));
          }
       } else {
          for(int i = 0; i < PageLoader.getPages(this.manager).size(); ++i) {

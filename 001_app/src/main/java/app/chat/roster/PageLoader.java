@@ -117,9 +117,9 @@ public class PageLoader extends DelegatingSource {
          // Both queries take at most 64 entries from offset 0, starting from latestTime unless
          // this is a full fetch.
          this.getSource().loadClanMembersChecked(root.toValueFuture(cachedItems), 0L, 64L, this.key, UserType.PEER, clearFirst ? null : this.latestTime);
-         this.getSource().loadStatuses(root.toValueFuture(freshItems), 0L, 64L, this.key, UserType.PEER, clearFirst ? null : this.latestTime);
+         this.getSource().loadStatusesFor(root.toValueFuture(freshItems), 0L, 64L, this.key, UserType.PEER, clearFirst ? null : this.latestTime);
          // The merge runs once both results have arrived under the shared root.
-         root.toCallbackFuture(new FetchMerger(this, clearFirst, cachedItems, freshItems));
+         root.attachCallDone(new FetchMerger(this, clearFirst, cachedItems, freshItems));
       }
    }
 

@@ -7,7 +7,7 @@ import app.render.task.Callback;
 /**
  * Passes a loaded doc on to the caller, caching it only for keys that have a team cache.
  */
-public class StoreCallback extends Callback.Adapter<Doc> {
+public class StoreCallback extends Callback.ThreadSafeCallback<Doc> {
    public final UserManager manager;
    public final User key;
    public final Callback callback;

@@ -150,7 +150,7 @@ public final class UserManager extends CachingSource {
         Keyring.SecretKey key = rota.getSalt();
         Member.MemberImpl signer = new Member.MemberImpl();
         UserManager result = new UserManager(
-              SessionClient.open(rota, alias, key, signer),
+              SessionClient.create(rota, alias, key, signer),
               AccountStub.create(rota,alias, key, signer),
               ProfileStub.create(rota, alias, key, signer),
               RapportStub.create(rota, alias, key, signer),
@@ -295,7 +295,7 @@ public final class UserManager extends CachingSource {
      *
      * @param count the new user count
      */
-    public static long updateUserCount(UserManager manager, long count) {
+    public static long setMemberCount(UserManager manager, long count) {
         manager.memberCount = count;
         return count;
     }
@@ -379,6 +379,11 @@ public final class UserManager extends CachingSource {
      */
     public Account getLoggedInUserSnapshot() {
         return loggedInUser;
+    }
+
+    // The name the game sessions use for getLoggedInUserSnapshot.
+    public Account getAccount() {
+        return getLoggedInUserSnapshot();
     }
 
     /**
@@ -517,7 +522,7 @@ public final class UserManager extends CachingSource {
      *
      * @param time time of the next allowed refresh
      */
-    public static long storeLastRefreshTime(UserManager manager, long time) {
+    public static long setLastRefreshTime(UserManager manager, long time) {
         return manager.lastRefreshTime = time;
     }
 
@@ -684,7 +689,7 @@ public final class UserManager extends CachingSource {
     /**
      * Loads the logon data of the current user.
      */
-    public static void loadLogonData(UserManager self, Action callback, boolean useCache, boolean force) {
+    public static void refreshWithCallback(UserManager self, Action callback, boolean useCache, boolean force) {
         self.loadLogonData(callback, useCache, force);
     }
 
@@ -947,7 +952,7 @@ public final class UserManager extends CachingSource {
                     } else {
                         firstRequest = false;
                     }
-                    // Every caller is queued, the first included. PendingProfileCallback is
+                    // Every caller is queued, the first included. ListenerDispatchCallback is
                     // expected to answer all callbacks queued for this user and then remove the
                     // entry.
                     waiting.add(callback);
@@ -957,7 +962,7 @@ public final class UserManager extends CachingSource {
                     // The request is sent outside the lock. Only the caller that created the
                     // waiting list sends it, so N concurrent callers for one user cause one server
                     // request.
-                    this.logonChannel.saveEntry(new PendingProfileCallback(this, user), user, true);
+                    this.logonChannel.saveEntry(new ListenerDispatchCallback(this, user), user, true);
                 }
             }
 
@@ -1327,7 +1332,9 @@ public final class UserManager extends CachingSource {
     public void loadProfileFor(Callback<Account> callback, User user) {
         // The single user is wrapped in a one-item list, and FirstItemCallback passes on the first
         // profile.
-        this.loadProfilesFor(new FirstItemCallback(this, callback), new IdList.ObjectListCopy<User>(new User[]{user}));
+        IdList.ObjectListCopy<User> users = new IdList.ObjectListCopy<User>(1);
+        users.add(user);
+        this.loadProfilesFor(new FirstItemCallback(this, callback), users);
     }
 
     /**
@@ -1345,7 +1352,6 @@ public final class UserManager extends CachingSource {
         return "user";
     }
 
-    @Override
     public UserManager self() {
         return this;
     }

@@ -23,7 +23,7 @@ public final class ChatManager<C extends Box.ComparableBox>
 {
 
   /** Chat Type key */
-  public static final CachingSource.Key chatType = new CachingSource.Key("chat");
+  public static final CachingSource.Tag chatType = new CachingSource.Tag("chat");
 
   /** Creates chat source */
   public ChatManager(UserManager user, TopicRpc<C> source)
@@ -44,7 +44,7 @@ public final class ChatManager<C extends Box.ComparableBox>
 
   public String getName()
   {
-    return chatType.getName();
+    return chatType.getValue();
   }
 
   /**
@@ -53,7 +53,7 @@ public final class ChatManager<C extends Box.ComparableBox>
   public static <C extends Box.ComparableBox> ChatManager<C> createChatFromSpec(UserManager user, RotaEntry spec, String salt, Serializer<C> coder)
   {
     // The chat type key qualifies the salt to name the backend topic.
-    return new ChatManager<C>(user, TopicRpcClient.create(spec, chatType.qualify(salt), spec.getSalt(), user, coder));
+    return new ChatManager<C>(user, TopicRpcClient.create(spec, chatType.join(salt), spec.getSalt(), user, coder));
   }
 
   /**

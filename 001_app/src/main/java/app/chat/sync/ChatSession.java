@@ -205,7 +205,7 @@ public final class ChatSession<C extends Box.ComparableBox>
     @Override
     public User getInfo()
     {
-      return this.session.getUser();
+      return ((CachingSource) (this.session.getSource())).getUser();
     }
 
     @Override

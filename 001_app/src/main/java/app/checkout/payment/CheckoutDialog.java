@@ -9,6 +9,7 @@ import app.distribution.Market;
 import app.film.Picture;
 import app.glyph.error.RuntimeWrapperException;
 import app.layout.wrap.LayoutContainer;
+import app.logging.Logs;
 import app.layout.wrap.WeightedLinearLayout;
 import app.math.bytes.ByteSource;
 import app.person.contact.Contact;
@@ -197,7 +198,7 @@ public class CheckoutDialog extends ForwardingDrawer
          // hands out. An index in yearSelector plus firstYear gives the year, e.g. index 3 with
          // firstYear 2030 is 2033. Because firstYear is fixed here, a dialog kept across a new
          // year still starts its list one year back.
-         this.firstYear = DateFormatter.now().getYear();
+         this.firstYear = DateFormatter.getInstance().getYear();
          // Adds 115 entries, from firstYear through firstYear+114, even though the dropdown was
          // created with 100.
          for (int i = 0; i <= 114; i++)
@@ -246,11 +247,11 @@ public class CheckoutDialog extends ForwardingDrawer
 			// that array. The -1 used in startPayment means nothing is selected.
 			for (int i = 0; i < Country.getAll().length; i++)
 			{
-				countrySelector.addItem(Country.getAll()[i].getDisplayName());
+				countrySelector.addItem(Country.getAll()[i].getLabel());
 			}
 
 			
-			paymentView = new PurchaseView((PurchaseView.PurchasePresenter) createPresenter(PurchaseView.PurchasePresenter.viewType));
+			paymentView = new PurchaseView((PurchaseView.PurchaseViewBase) createPresenter(PurchaseView.PurchaseViewBase.TYPE));
 
 			authorizedLabel = new LabelText(theme.labelFont());
 			
@@ -312,7 +313,7 @@ public class CheckoutDialog extends ForwardingDrawer
 			layout.addEndChild(new PaddedTextLayout(theme.tabFont(), PhoneNumberFacade.normalize("Purchase[i18n]: Purchase"), buttonLayout), true);
 
 			dialogFrame = new CheckBox(theme.dialogFont());
-			dialogFrame.addListener(new DialogListener(this));
+			dialogFrame.addListener(new CheckoutCallback(this));
 			dialogFrame.setLabel(PhoneNumberFacade.normalize("PaymentDialog[i18n]: Payment Dialog"));
 			dialogFrame.setContent(LayoutFactory.createOffsetBox(layout, 10,410));
 		}
@@ -322,7 +323,7 @@ public class CheckoutDialog extends ForwardingDrawer
 		 * is already attached.
 		 */
 		@Override
-		public void onStateChanged(Component parent, int oldState, int newState)
+		public void paint(Component parent, int oldState, int newState)
 		{
 			parent.attach(getDialogFrame());
 		}
@@ -479,7 +480,7 @@ public class CheckoutDialog extends ForwardingDrawer
 						}
 						catch (Exception e)
 						{
-							Log.debug("Error obtaining pict.", e);
+							Logs.debug("Error obtaining pict.", e);
 							return null;
 						}
 					}
@@ -501,7 +502,7 @@ public class CheckoutDialog extends ForwardingDrawer
 			public void startPayment(String userid, User user, String name, PurchaseData resource, PurchaseRef[] selectedItems)
 			{
 				// Check for user match
-				DeviceId logonUser = session.getSession().getUserId();
+				User logonUser = session.getSession().getUserId();
 				// The payment flow only goes on when the user passed in equals the one logged on
 				// to the session. Otherwise it throws before any field is changed, so the form
 				// keeps whatever the last successful call filled in.

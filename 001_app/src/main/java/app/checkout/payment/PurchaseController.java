@@ -13,7 +13,7 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 /**
  * Starts purchase and list requests, first posting a login action when the session has no user.
  */
-public class PurchaseController implements PurchaseService {
+public class PurchaseController implements PurchaseService.Delegate {
 
    public PurchaseController( FormContext factory, GameContext service ) {
       this.factory = factory;
@@ -27,7 +27,7 @@ public class PurchaseController implements PurchaseService {
    @Override
    public void onPurchaseRequested( Callback<Purchase> callback, String productKey, String orderId ) {
       // With no user, the request waits on a dispatcher-posted login action and is not run here.
-      if( !((CachingSource)service.getSession().getSource()).hasUser() ) {
+      if( !((CachingSource)service.getSession().getSource()).hasIdentity() ) {
          RetryPurchaseAction action = new RetryPurchaseAction( this, callback, productKey, orderId );
          service.getDispatcher().post( action );
       }
@@ -38,7 +38,7 @@ public class PurchaseController implements PurchaseService {
 
    @Override
    public void onPurchasesLoaded( Callback<Purchase[]> callback ) {
-      if( !((CachingSource)service.getSession().getSource()).hasUser() ) {
+      if( !((CachingSource)service.getSession().getSource()).hasIdentity() ) {
          ReloadPurchaseAction action = new ReloadPurchaseAction( this, callback );
          service.getDispatcher().post( action );
       }

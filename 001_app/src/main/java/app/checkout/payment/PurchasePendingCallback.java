@@ -17,7 +17,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.LinkButton;
-import app.ui.menu2.ProgressIndicator;
+import app.ui.menu2.TextInput;
 import app.ui.menu2.Slider;
 import app.ui.state.ButtonState;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
@@ -40,8 +40,8 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       String sku = result.getSecond()
             .getSecond();
 
-      ((ProgressIndicator)owner.progress)
-            .refresh();
+      ((TextInput)owner.progressDialog)
+            .dismiss();
 
       // The dialog is created on the root branch so it sits above the checkout frame.
       final CheckBox dialog = new CheckBox( ((ServiceContext)this.owner.action.host).getServices().getRootBranch() );
@@ -106,8 +106,8 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
     */
    @Override
    public void onError( Exception error ) {
-      ((ProgressIndicator)owner.progress)
-            .refresh();
+      ((TextInput)owner.progressDialog)
+            .dismiss();
 
       ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
       ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();

@@ -21,7 +21,7 @@ public class PurchaseRequest implements RepeatingCallback.Repeater<Purchase> {
    }
 
    @Override
-   public void poll( Callback<Purchase> callback ) {
+   public void repeat( Callback<Purchase> callback ) {
       SaleController purchases = owner.owner.action.host.getSession();
       PendingPurchaseCallback child = new PendingPurchaseCallback( this, callback );
 
@@ -31,9 +31,9 @@ public class PurchaseRequest implements RepeatingCallback.Repeater<Purchase> {
 
    /** Polling stops once the cancel button has been pressed. */
    @Override
-   public boolean isActive() {
-      // Active while the cancel button is in any state other than CLEAN.
-      return dialog.getState() != ButtonState.CLEAN;
+   public boolean isCancelled() {
+      // Cancelled once the cancel button is back in the CLEAN state.
+      return dialog.getState() == ButtonState.CLEAN;
    }
 
    public final PurchasePendingCallback owner;

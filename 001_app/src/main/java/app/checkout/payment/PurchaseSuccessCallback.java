@@ -6,7 +6,7 @@ import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
 import app.ui.control.ButtonControl;
 import app.ui.layouts.ErrorReporter;
-import app.ui.menu2.ProgressIndicator;
+import app.ui.menu2.TextInput;
 import app.ui.state.ButtonState;
 
 /**
@@ -21,13 +21,13 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
    
    @Override
    public void onSuccess( Purchase response ) {
-      ((ProgressIndicator)owner.progress)
-            .refresh();
+      ((TextInput)owner.progressDialog)
+            .dismiss();
 
       ((ContainerView)owner.action.host.getDialogFrame())
             .refresh();
 
-      // Delivered after the progress indicator and frame refresh.
+      // Delivered after the progress dialog is dismissed and the frame refreshed.
       owner.action.host.showResult(response);
    }
 
@@ -37,8 +37,8 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
     */
    @Override
    public void onError( Exception error ) {
-      ((ProgressIndicator)owner.progress)
-            .refresh();
+      ((TextInput)owner.progressDialog)
+            .dismiss();
 
       ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );
       ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();

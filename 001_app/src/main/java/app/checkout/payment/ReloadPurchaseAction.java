@@ -1,13 +1,13 @@
 package app.checkout.payment;
 
-import app.login.LoginListener;
+import app.login.LoginSession;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
 
 /**
  * Same as RetryPurchaseAction, but for loading the purchase list.
  */
-public class ReloadPurchaseAction implements LoginListener {
+public class ReloadPurchaseAction implements LoginSession.Listener {
    public ReloadPurchaseAction( final PurchaseController handler, final Callback callback ) {
       this.handler = handler;
       this.callback = callback;

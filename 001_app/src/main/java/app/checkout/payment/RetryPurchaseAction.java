@@ -1,6 +1,6 @@
 package app.checkout.payment;
 
-import app.login.LoginListener;
+import app.login.LoginSession;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
 
@@ -8,7 +8,7 @@ import app.render.task.Callback;
  * Posted when no user is logged in and a purchase is requested. Login success ends the request
  * with a null result, and login failure retries the purchase.
  */
-public class RetryPurchaseAction implements LoginListener {
+public class RetryPurchaseAction implements LoginSession.Listener {
    public RetryPurchaseAction( final PurchaseController handler, final Callback callback, final String productKey, final String orderId ) {
       this.handler = handler;
       this.callback = callback;

@@ -43,11 +43,9 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
         // Any exception while building or sending is shown to the user. The progress dialog and
         // view states are then left as they are.
         try {
-            // Signs the resource's token once; the same signed token goes to both the card and the
-            // wallet request.
-            Token token = this.action.host.getResource()
-                    .getSigner()
-                    .sign(this.action.host.getResource().getToken());
+            // Applies the resource's discount to its price once; the same price goes to both the card
+            // and the wallet request.
+            Token token = this.action.host.getResource().discountedToken();
             // Card methods go through sendQuery and wallet entries through sendUpdate. Any other
             // method type restores the form and reports an error.
             if (this.paymentMethod instanceof CardPurchase.CardPurchaseRef) {

@@ -15,7 +15,7 @@ public class AiTask extends Task{
     }
 
     @Override
-    public Result createResult(FormContext context){
+    public Result create(FormContext context){
         // The AI option collects no form input, so an empty result is always returned.
         return new Result.Empty();
     }

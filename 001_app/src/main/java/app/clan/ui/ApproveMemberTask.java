@@ -22,6 +22,6 @@ public  class ApproveMemberTask extends Button.ClickAction {
     @Override
     public void onClick() {
         MemberApprovalDialog.show(new MandateAdminListener(this), ClanPanel2.Menu.getSession(menu),
-                ClanPanel2.Menu.getMenuGroup(menu), (Account) pair.getFirst(), doc);
+                ClanPanel2.Menu.getGroup(menu), (Account) pair.getFirst(), doc);
     }
 }

@@ -1,6 +1,6 @@
 package app.clan.ui;
 
-public class DismissListener implements ReportFlow.ReportPresenter.ReportFlowDone {
+public class DismissListener implements ReportFlow.ReportFlowBase.ReportFlowDone {
     public final ReportFlow owner;
 
     @Override

@@ -14,7 +14,7 @@ public class ForwardingCallback implements ClanPanel3.ClanMenuBase.ClanMenuCallb
     public void onAction() {
         // With no callback set, the action is dropped.
         if (ClanPanel3.getCallback(owner) != null) {
-            ClanPanel3.getCallback(owner).onChange();
+            ClanPanel3.getCallback(owner).onAction();
         }
     }
 }

@@ -22,6 +22,6 @@ public class MandateAdminListener implements MemberApprovalDialog.Listener {
     @Override
     public void onConfirm(User member) {
         ((ButtonControl) ClanPanel2.Menu.getHeader(task.menu)).refresh();
-        ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getMenuGroup(task.menu), member);
+        ClanPanel2.open(ClanPanel2.Menu.getSession(task.menu), ClanPanel2.Menu.getGroup(task.menu), member);
     }
 }

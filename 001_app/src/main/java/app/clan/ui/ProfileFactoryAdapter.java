@@ -14,7 +14,7 @@ public class ProfileFactoryAdapter extends ClanPanel2.Typed {
 	}
 
 	@Override
-	public ClanPanel2.FormBase createForm(FormContext context) {
+	public ClanPanel2.FormBase create(FormContext context) {
 		return new ClanPanel2.FormImpl(context); 
 	}
 

@@ -202,7 +202,7 @@ public class ReportUserDialog extends ForwardingDrawer
             return form.reportedAccount;
         }
 
-        public void render(Component ctx, int width, int height)
+        public void paint(Component ctx, int width, int height)
         {
             // The dialog is attached on every render, and item 0 (Report) is set to shown each
             // time.

@@ -26,7 +26,7 @@ public class StatsPageFactory extends StatsPageFactoryBase {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public StatsPageBase createPage(FormContext context) {
+	public StatsPageBase create(FormContext context) {
 
 		return new StatsPageImpl(context);
 	}

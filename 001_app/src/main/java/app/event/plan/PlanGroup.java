@@ -47,6 +47,10 @@ public final class PlanGroup implements Identifiable<PlanRecord.SpaceSpecV2Optio
 	public PlanRecord getRecord() {
 		return plan;
 	}
+	// The match list and the enrollment panels read the record as the entry's details.
+	public PlanRecord getDetails() {
+		return plan;
+	}
 	public Checkpoint getCheckpoint() {
 		return checkpoint;
 	}

@@ -30,10 +30,10 @@ public class DiscoveryLoadTask extends Action.ThreadSafeAction {
         // Icons load only for premium users; otherwise empty holders stand in, and
         // AssetLoadCallback skips them through its flag.
         boolean loadIcons = AppContext.getInstance().isPremium();
-        final Loader2.Holder<Bitmap> icon16 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_16x16.png", true)) : new Loader2.Holder();
-        final Loader2.Holder<Bitmap> icon32 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_32x32.png", true)) : new Loader2.Holder();
-        final Loader2.Holder<Bitmap> icon64 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_64x64.png", true)) : new Loader2.Holder();
-        final Loader2.Holder<Bitmap> icon128 = loadIcons ? loader.loadData(AppContext.getAssets().load("icn_128x128.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon16 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_16x16.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon32 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_32x32.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon64 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_64x64.png", true)) : new Loader2.Holder();
+        final Loader2.Holder<Bitmap> icon128 = loadIcons ? loader.loadData(AppContext.getCurrent().getFile("icn_128x128.png", true)) : new Loader2.Holder();
         // Every loader shares the same root callback, so the completion action below waits for all
         // of them.
         final Loader2.Holder<ScreenHandle> title = (Loader2.Holder) launcher.createMapLoader(loader.toCallback());

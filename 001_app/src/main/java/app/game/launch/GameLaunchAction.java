@@ -1,10 +1,10 @@
 package app.game.launch;
 
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.game.session.MatchSession;
 
-public class GameLaunchAction implements VersionCheck.Listener {
+public class GameLaunchAction implements VersionGuard.CompatibleAction {
     public final GameOpenCallback launcher;
     public final MatchSession game;
 
@@ -17,7 +17,7 @@ public class GameLaunchAction implements VersionCheck.Listener {
      * Runs once the version check passes. The settings' label and enabled flag are read now, not
      * when this action was built.
      */
-    public void onReady() {
+    public void run() {
         DownloadRequiredFlow.show(new GameLaunchTask(this), GameLauncher.ConfigStore.getCurrentGame(), this.game.getProvider().getSession().getSettings().getLabel(), this.game.getProvider().getSession().getSettings().isEnabled());
     }
 }

@@ -5,7 +5,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.logging.Logs;
 import app.ui.layouts.Dialogs;
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 
 public class GameOpenCallback extends Callback.Base<MatchSession> {
     public final GameLoginCallback launcher;
@@ -26,7 +26,7 @@ public class GameOpenCallback extends Callback.Base<MatchSession> {
             Logs.debug("Error opening game (game-adapter or so was 'null'). Probably already removed.");
             Dialogs.showError(PhoneNumberFacade.normalize("CannotFindTheGameDeletedETC[i18n]: Cannot find the game. It possibly was already deleted."));
         } else {
-            VersionCheck.check(v1.getProvider().getSession().getSettings(), new GameLaunchAction(this, v1));
+            VersionGuard.runIfCompatible(v1.getProvider().getSession().getSettings(), new GameLaunchAction(this, v1));
         }
     }
 

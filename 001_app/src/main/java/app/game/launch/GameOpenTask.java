@@ -3,9 +3,9 @@ package app.game.launch;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.game.session.GameSession;
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 
-public class GameOpenTask implements VersionCheck.Step {
+public class GameOpenTask implements VersionGuard.CompatibleAction {
     public final PlayOpenListener listener;
     public final GameSession session;
 

@@ -3,9 +3,9 @@ package app.game.launch;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.game.session.MatchSession;
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 
-public class GameOpenTaskB implements VersionCheck.Step {
+public class GameOpenTaskB implements VersionGuard.CompatibleAction {
     public final PlayOpenCallback callback;
     public final MatchSession match;
 

@@ -5,7 +5,7 @@ import app.game.session.MatchSession;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 
 public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> {
     public final PlayOpenListener listener;
@@ -20,7 +20,7 @@ public class PlayOpenCallback extends Callback.ThreadSafeCallback<MatchSession> 
         ((TextInput) listener.loadingDialog).clearText();
         // The field holds the game session, while the parameter is the match; the version check
         // uses the game's info.
-        VersionCheck.check(this.session.getGame().getInfo(), new GameOpenTaskB(this, session));
+        VersionGuard.runIfCompatible(this.session.getGame().getInfo(), new GameOpenTaskB(this, session));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
-import app.version2.VersionCheck;
+import app.version2.VersionGuard;
 
 public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
     public final LoginListener loginListener;
@@ -30,7 +30,7 @@ public class PlayOpenListener extends Callback.ThreadSafeCallback<GameSession> {
         // through the attached callback.
         if (session.getGame().getPlayer().getAccount().isReady()) {
             ((TextInput) loadingDialog).clearText();
-            VersionCheck.check(session.getGame().getInfo(), new GameOpenTask(this, session));
+            VersionGuard.runIfCompatible(session.getGame().getInfo(), new GameOpenTask(this, session));
         } else {
             // The loading text is left in place until PlayOpenCallback clears it.
             session.attachCallback(new PlayOpenCallback(this, session));

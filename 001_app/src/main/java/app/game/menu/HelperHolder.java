@@ -32,7 +32,7 @@ public class HelperHolder {
         public static void open(Action listener) {
             // Uses the "xui_custom/" root of the current app context, so a context must be
             // current.
-            open(listener, AppContext.current().rootOf("xui_custom/"));
+            open(listener, AppContext.current().getFile("xui_custom/", false));
         }
         /**
          * Both textures and the config go through one root loader, so DialogPresenter runs once

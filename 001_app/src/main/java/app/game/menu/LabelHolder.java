@@ -27,7 +27,7 @@ public class LabelHolder {
         }
         public static void open(Action listener) {
             // Uses the "xui_custom/" root of the current app context.
-            open(listener, AppContext.current().rootOf("xui_custom/"));
+            open(listener, AppContext.current().getFile("xui_custom/", false));
         }
         /**
          * Only the config file is loaded; LabelPresenter runs once it has finished.

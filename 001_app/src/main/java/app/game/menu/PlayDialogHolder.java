@@ -32,7 +32,7 @@ public class PlayDialogHolder {
         public static void open(Action listener) {
             // Uses the "xui_custom/" root of the current app context, so a context must be current
             // when this is called.
-            open(listener, AppContext.current().rootOf("xui_custom/"));
+            open(listener, AppContext.current().getFile("xui_custom/", false));
         }
         /**
          * Queues the dialog texture and its config on one root loader, and LoadingView is notified

@@ -9,9 +9,9 @@ import app.cache.Equality;
 import app.clock.history.EntryList;
 import app.clock.sync.DateFormatter;
 import app.color.NamedColor;
-import app.crypto.identity.Marker;
+import app.crypto.identity.Role.Marker;
 import app.film.Picture;
-import app.film.ResultHolder;
+import app.film.Sound2.ResultHolder;
 import app.id.Identifiable;
 import app.locale.AppLocale;
 import app.loader2.AbstractSerializer;
@@ -190,7 +190,7 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 	 * @return The {@link Picture} associated with the page
 	 */
 	@Override
-	public Picture getInfo() {
+	public Picture get() {
 		return info;
 	}
 
@@ -350,10 +350,10 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 				// The remainder selects the color and the quotient selects the animal, so for
 				// example hash 23 with 10 colors gives color 3 and animal index 2 before wrapping
 				// over the animal list.
-				String color = NamedColor.allColors()[hash % NamedColor.allColors().length].getName();
+				String color = NamedColor.allColors()[hash % NamedColor.allColors().length].toString();
 				int animalIndex = hash / NamedColor.allColors().length;
 				return PhoneNumberFacade.format("IncognitoColorXAnimalY[i18n]: Incognito: \"{0} {1}\"",
-						new Object[] { color, Animal.allAnimals()[animalIndex % Animal.allAnimals().length].getName() });
+						new Object[] { color, Animal.getAll()[animalIndex % Animal.getAll().length].toString() });
 			}
 			return name;
 		}

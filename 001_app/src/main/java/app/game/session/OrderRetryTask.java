@@ -5,6 +5,7 @@ import app.render.task.DelayedWorker;
 import app.game.model.GameAddress;
 import app.loader2.Serializer;
 import app.account.status.User;
+import app.net.session.response.RequestSender;
 
 /**
  * Delayed resend of the same orders through the original send task.

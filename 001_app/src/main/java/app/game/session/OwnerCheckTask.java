@@ -1,10 +1,10 @@
 package app.game.session;
 
 import app.account.status.User;
+import app.cache.BoundedCache;
 import app.clock.sync.DateFormatter;
 import app.game.model.Checkpoint;
 import app.game.model.Location;
-import app.loader2.store.RecordCache;
 import app.render.task.Action;
 
 /**
@@ -29,7 +29,7 @@ public class OwnerCheckTask extends Action {
     public void onDone() {
         // Only the local user's own entries are cached.
         if (user.equals(client.getUserId())) {
-            final RecordCache cache = RoomClient.getCache(client);
+            final BoundedCache cache = RoomClient.getCache(client);
             final Location location = this.location;
             cache.put(location, Checkpoint.create(location, user, DateFormatter.timestamp()));
         }

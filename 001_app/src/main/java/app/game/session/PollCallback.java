@@ -1,5 +1,6 @@
 package app.game.session;
 
+import app.game.model.Routed;
 import app.render.task.Callback;
 import app.id.IdList;
 import app.id.Uid;
@@ -8,7 +9,7 @@ import app.logging.Logs;
 /**
  * Applies polled updates only if the world is still the one the poll was issued for.
  */
-public class PollCallback extends Callback<IdList> {
+public class PollCallback<X> extends Callback<IdList<Routed<X>, Routed.RouteKey>> {
     public final WorldManager manager;
     public final Uid expectedSource;
 
@@ -18,11 +19,11 @@ public class PollCallback extends Callback<IdList> {
     }
 
     @Override
-    public void onSuccess(IdList values) {
+    public void onSuccess(IdList<Routed<X>, Routed.RouteKey> values) {
         this.onPollResult(values);
     }
 
-    public void onPollResult(IdList values) {
+    public void onPollResult(IdList<Routed<X>, Routed.RouteKey> values) {
         synchronized (WorldManager.getLoadLock(this.manager)) {
             // A reload or a changed source in the meantime means these updates are stale and are
             // dropped.
@@ -30,10 +31,10 @@ public class PollCallback extends Callback<IdList> {
                 if (WorldManager.getCachedSource(this.manager) != null)
                     if (WorldManager.getCachedSource(this.manager).equals(this.expectedSource)) {
                         for (long i = 0; i < values.size(); i++) {
-                            WorldManager.getBuffer(this.manager).push(((WorldUpdate) values.get(i)).getValue());
+                            WorldManager.getBuffer(this.manager).push(values.get(i).getValue());
                             // The source advances with each update so the next poll continues
                             // after the last one applied.
-                            WorldManager.setCachedSource(this.manager, ((WorldUpdate) values.get(i)).getMeta());
+                            WorldManager.setCachedSource(this.manager, values.get(i).getMeta());
                         }
                     }
 

@@ -224,7 +224,7 @@ public final class WorldManager<Ctx, Item, Order> extends SessionHolder<Ctx> {
         if (sendRequest) {
             // The request is sent outside the lock so the network call never blocks other threads
             // holding it.
-            getSession().getWorldContext().getGameStore().sendListRequest(new PollCallback(this, source), this.source, getSession().getMatch().id(), getSession().getUserId(), source, forceUpdate);
+            getSession().getWorldContext().getGameStore().sendListRequest(new PollCallback<>(this, source), this.source, getSession().getMatch().id(), getSession().getUserId(), source, forceUpdate);
         }
 
         return result;

@@ -8,7 +8,7 @@ import app.cache.report.JoinGameFlow;
 import app.cache.report.ReportFlow;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.GameTiming;
-import app.collect.Store;
+import app.cache.CacheMap;
 import app.core.Platform;
 import app.film.Sound2;
 import app.game.session.MatchSession;
@@ -32,7 +32,7 @@ import app.network.managers.CachingSource;
 import app.render.task.Action;
 import app.render.task.Callback;
 import app.render.task.Signal;
-import app.render.task.ThreadGuard;
+import app.render.task.RenderThreadGuard;
 import app.render.task.Worker;
 import app.transport.session.SessionConnection;
 import app.transport.session.SessionInfo;
@@ -52,7 +52,7 @@ import app.transport.session.SessionInfo;
     public AlterHandler alterApplier;
     public MatchSession<WorldT> worldHolder;
     public WorldManager<WorldT, Alter, AlterBase> alterQueue;
-    public Store<User, Account> objectRegistry, savedObjects;
+    public CacheMap<User, Account> objectRegistry, savedObjects;
     public ResultFilter currentPhase, visibilityChecker;
 
     public ManagerT activeSession;
@@ -178,7 +178,7 @@ import app.transport.session.SessionInfo;
 
                         // Each joining user is registered only once. Its account is fetched when
                         // the sound is EMPTY2, and its clan is always fetched.
-                        if (!this.objectRegistry.contains(newPlayer.getUser()))
+                        if (!this.objectRegistry.containsKey(newPlayer.getUser()))
                         {
                             this.objectRegistry.put(newPlayer.id(), newPlayer);
 
@@ -344,7 +344,7 @@ import app.transport.session.SessionInfo;
      */
     public final void refreshState()
     {
-        ThreadGuard.check();
+        RenderThreadGuard.check();
 
         if (!this.tryLoadPending())
         {
@@ -618,7 +618,7 @@ import app.transport.session.SessionInfo;
             if (confirm)
             {
                 ReportFlow
-                .run(new JoinTask(this, message, session), this.channel, this.getChatState().getClient());
+                .run(new JoinTask2(this, message, session), this.channel, this.getChatState().getClient());
             }
         }
         else if (this.getState() != GameSession2.GameState.DELAY_JOIN)
@@ -652,5 +652,110 @@ import app.transport.session.SessionInfo;
         world.async = async;
 
         world.alterQueue.runWhenSynced(new JoinCallback(worldHolder, world, callback), async);
+    }
+
+    // Static accessors the session's tasks and callbacks use.
+    public static void failWith(final GameSession session, final Exception cause, final boolean addAttempt)
+    {
+        session.handleError(cause, addAttempt);
+    }
+
+    public static boolean hasPendingLoad(final GameSession session)
+    {
+        return session.tryLoadPending();
+    }
+
+    public static void refreshSessionOf(final GameSession session)
+    {
+        session.refreshState();
+    }
+
+    public static void submitInputOf(final GameSession session)
+    {
+        session.submitInput();
+    }
+
+    public static WorldManager getAlterQueue(final GameSession session)
+    {
+        return session.alterQueue;
+    }
+
+    public static AlterHandler getInputApplier(final GameSession session)
+    {
+        return session.alterApplier;
+    }
+
+    public static boolean isAsync(final GameSession session)
+    {
+        return session.async;
+    }
+
+    public static MatchSession getWorldHolderOf(final GameSession session)
+    {
+        return session.worldHolder;
+    }
+
+    public static Worker getTimeoutTimer(final GameSession session)
+    {
+        return session.timeoutTimer;
+    }
+
+    public static CacheMap<User, Account> getObjectRegistry(final GameSession session)
+    {
+        return session.objectRegistry;
+    }
+
+    public static CacheMap<User, Account> getSavedObjects(final GameSession session)
+    {
+        return session.savedObjects;
+    }
+
+    public static void setSavedObjects(final GameSession session, final CacheMap<User, Account> savedObjects)
+    {
+        session.savedObjects = savedObjects;
+    }
+
+    public static void setObjectRegistry(final GameSession session, final CacheMap<User, Account> objectRegistry)
+    {
+        session.objectRegistry = objectRegistry;
+    }
+
+    public static void setConnection(final GameSession session, final SessionConnection world)
+    {
+        session.world = world;
+    }
+
+    public static void setParentSession(final GameSession session, final SessionInfo parentSession)
+    {
+        session.parentSession = parentSession;
+    }
+
+    public static void setActiveSession(final GameSession session, final GameSession2.Provider activeSession)
+    {
+        session.activeSession = activeSession;
+    }
+
+    /**
+     * The state the next tryLoadPending moves to before it reloads the world.
+     */
+    public static void setCurrentPhase(final GameSession session, final GameSession2.GameState pendingState)
+    {
+        session.pendingState = pendingState;
+    }
+
+    /**
+     * The filter of the session's members, which getMembers returns.
+     */
+    public static void setResultFilter(final GameSession session, final ResultFilter currentPhase)
+    {
+        session.currentPhase = currentPhase;
+    }
+
+    /**
+     * The filter that hides and filters the other players' information.
+     */
+    public static void setSavedResultFilter(final GameSession session, final ResultFilter visibilityChecker)
+    {
+        session.visibilityChecker = visibilityChecker;
     }
 }

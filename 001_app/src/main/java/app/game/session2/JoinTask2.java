@@ -3,6 +3,7 @@ package app.game.session2;
 import app.account.status.Account;
 import app.account.status.User;
 import app.cache.report.ReportFlow.ReportFlowActions;
+import app.game.session.WorldManager;
 import app.network.managers.CachingSource;
 import app.transport.session.SessionInfo;
 import game.world.load.alter.AlterBase;

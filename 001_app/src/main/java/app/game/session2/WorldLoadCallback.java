@@ -41,7 +41,7 @@ public class WorldLoadCallback extends Callback.Default<SessionConnection> {
       SessionInfo info = connection.getSession(i);
       if (info != null) {
         User user = info.getIdentity();
-        if ((user != null) && (!GameSession.getObjectRegistry(owner).contains(user))) {
+        if ((user != null) && (!GameSession.getObjectRegistry(owner).containsKey(user))) {
           // The list is created only when the first uncached user appears, so null means nothing
           // needs loading.
           if (playerIds == null) {

@@ -13,7 +13,7 @@ public class OptionsTypeFactoryImpl extends GameOptionsDialog.OptionsTypeFactory
 	}
 
 	@Override
-	public GameOptionsDialog.GameOptionsBase createView(FormContext context) {
+	public GameOptionsDialog.GameOptionsBase create(FormContext context) {
 		// Passes a null IconSet, yet the panel constructor calls methods on icons, so this path
 		// fails unless that changes.
 		return new GameOptionsDialog.GameOptionsPanel(context, null);

@@ -158,7 +158,7 @@ public class RoomAdminFlow extends ForwardingDrawer
          * Attach the UI.
          */
         @Override
-        public void attachTo(final Component component, final int x, final int y)
+        public void paint(final Component component, final int x, final int y)
         {
             // Only the dialog is attached, and x and y are ignored; the grid appears inside it as
             // content.

@@ -116,7 +116,7 @@ public class RoomEditorFlow extends ForwardingDrawer
          * Attach the UI.
          */
         @Override
-        public void attachTo(final Component component, final int x, final int y)
+        public void paint(final Component component, final int x, final int y)
         {
             component.attach(this.dialog);
         }

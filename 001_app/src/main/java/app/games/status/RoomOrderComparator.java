@@ -21,14 +21,14 @@ public class RoomOrderComparator implements GuiGroup.ChildOrder {
     }
 
     @Override
-    public Result compareOrder(Widget widget, Widget widget2) {
+    public OrderResult compareOrder(Widget widget, Widget widget2) {
         // If both widgets are non-cards, the first check returns BEFORE regardless of argument
         // order.
         if (!(widget instanceof StatusCard)) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         }
         if (!(widget2 instanceof StatusCard)) {
-            return Result.AFTER;
+            return OrderResult.B_BEFORE_A;
         }
         RoomData first = ((StatusCard) widget).getItem();
         RoomData second = ((StatusCard) widget2).getItem();
@@ -41,17 +41,17 @@ public class RoomOrderComparator implements GuiGroup.ChildOrder {
             // Rooms without a date sort after dated ones, and two undated rooms compare as equal.
             if (dateA == null) {
                 if (dateB == null) {
-                    return Result.EQUAL;
+                    return OrderResult.EQUAL;
                 }
-                return Result.AFTER;
+                return OrderResult.B_BEFORE_A;
             }
             if (dateB == null) {
-                return Result.BEFORE;
+                return OrderResult.A_BEFORE_B;
             }
             // A later date sorts after; equal dates return BEFORE, never EQUAL.
-            return dateA.isAfter(dateB) ? Result.AFTER : Result.BEFORE;
+            return dateA.isAfter(dateB) ? OrderResult.B_BEFORE_A : OrderResult.A_BEFORE_B;
         }
         // A lower turn status ordinal comes first.
-        return turnStatusA.ordinal() < turnStatusB.ordinal() ? Result.BEFORE : Result.AFTER;
+        return turnStatusA.ordinal() < turnStatusB.ordinal() ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
     }
 }

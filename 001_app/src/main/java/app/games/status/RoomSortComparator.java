@@ -24,12 +24,12 @@ public class RoomSortComparator implements GuiGroup.ChildOrder {
     }
 
     @Override
-    public Result compareOrder(Widget widget, Widget widget2) {
+    public OrderResult compareOrder(Widget widget, Widget widget2) {
         if (!(widget instanceof StatusCard)) {
-            return Result.BEFORE;
+            return OrderResult.A_BEFORE_B;
         }
         if (!(widget2 instanceof StatusCard)) {
-            return Result.AFTER;
+            return OrderResult.B_BEFORE_A;
         }
         RoomData first = ((StatusCard) widget).getItem();
         RoomData second = ((StatusCard) widget2).getItem();
@@ -42,20 +42,20 @@ public class RoomSortComparator implements GuiGroup.ChildOrder {
                 if (dateB == null) {
                     // This cast assumes every room id is a Box.ComparableBox.
                     if (((Box.ComparableBox) first.id()).equals(second.id())) {
-                        return Result.EQUAL;
+                        return OrderResult.EQUAL;
                     }
                     // Two undated rooms are ordered by the id's Uid, and the greater Uid sorts
                     // after.
-                    return ((Uid) ((Box.ComparableBox) first.id()).getValue()).isAfter((Uid) ((Box.ComparableBox) second.id()).getValue()) ? Result.AFTER : Result.BEFORE;
+                    return ((Uid) ((Box.ComparableBox) first.id()).getValue()).isAfter((Uid) ((Box.ComparableBox) second.id()).getValue()) ? OrderResult.B_BEFORE_A : OrderResult.A_BEFORE_B;
                 }
-                return Result.AFTER;
+                return OrderResult.B_BEFORE_A;
             }
             if (dateB == null) {
-                return Result.BEFORE;
+                return OrderResult.A_BEFORE_B;
             }
             // Equal dates return BEFORE rather than EQUAL.
-            return dateA.isAfter(dateB) ? Result.AFTER : Result.BEFORE;
+            return dateA.isAfter(dateB) ? OrderResult.B_BEFORE_A : OrderResult.A_BEFORE_B;
         }
-        return turnStatusA.ordinal() < turnStatusB.ordinal() ? Result.BEFORE : Result.AFTER;
+        return turnStatusA.ordinal() < turnStatusB.ordinal() ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
     }
 }

@@ -10,7 +10,7 @@ public class StatusCardFactory extends StatusCard.StatusCardFactoryBase {
     }
 
     @Override
-    public StatusCard.StatusCardImplBase createCard(FormContext context) {
+    public StatusCard.StatusCardImplBase create(FormContext context) {
         return new StatusCard.StatusCardBody(context);
     }
 }

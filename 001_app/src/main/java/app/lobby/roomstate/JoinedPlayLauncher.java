@@ -1,7 +1,9 @@
 package app.lobby.roomstate;
 
 import app.account.status.User;
+import app.clock.sync.DateFormatter;
 import app.clock.timing.SpeedRule;
+import app.id.Pair;
 import app.lair.room.RoomGateway;
 import app.render.task.Callback;
 
@@ -12,7 +14,7 @@ import app.render.task.Callback;
 public final class JoinedPlayLauncher {
 
     public static void launch(
-            Callback<RoomStatus> callback,
+            Callback<Pair<TurnStatus, DateFormatter>> callback,
             RoomGateway gateway,
             User user) {
         PlayStarter.start(new PlayCallback(callback),

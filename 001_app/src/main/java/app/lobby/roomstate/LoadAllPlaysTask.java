@@ -1,8 +1,9 @@
 package app.lobby.roomstate;
 
+import app.cache.CacheMap;
+import app.cache.entry.EntryWrapper;
 import app.game.session.RoomClient;
 import app.loader2.Loader2.ResultHolder;
-import app.loader2.collect.ResultMap;
 import app.logging.Logs;
 import app.render.task.Action;
 
@@ -29,8 +30,8 @@ public class LoadAllPlaysTask extends Action {
     }
 
     public final void loadAllPlays() {
-        ResultMap result =
-                new ResultMap(owner.rooms.length);
+        CacheMap<EntryWrapper, RoomClient> result =
+                new CacheMap<>(owner.rooms.length);
         GameSnapshot[] snapsA = new GameSnapshot[results.length];
         // Indexes into results with the room index, so both arrays must have the same length, as
         // LoadAllRoomsTask arranges.

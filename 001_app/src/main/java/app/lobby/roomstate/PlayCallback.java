@@ -4,7 +4,7 @@ import app.clock.timing.SpeedRule;
 import app.render.task.Callback;
 
 /**
- * Adapter that turns the loaded RoomState into a RoomStatus using the default and standard speeds
+ * Adapter that turns the loaded RoomState into its combined TurnStatus using the default and standard speeds
  * before passing it on.
  */
 public final class PlayCallback extends Callback<RoomState> {
@@ -22,7 +22,7 @@ public final class PlayCallback extends Callback<RoomState> {
 
     @Override
     public void onSuccess(RoomState state) {
-        callback.onSuccess(RoomStatus.compute(
+        callback.onSuccess(TurnStatus.statusOfAll(
                 state, SpeedRule.DEFAULT_SPEED,
                 SpeedRule.STANDARD_SPEED));
     }

@@ -1,10 +1,10 @@
 package app.lobby.roomstate;
 
 import app.game.model.Checkpoint;
+import app.game.model.Location;
 import app.game.model.Page;
 import app.game.session.RoomClient;
 import app.id.IdList;
-import app.id.key.KeyAlias;
 import app.loader2.Loader2;
 import app.render.task.Action;
 import app.render.task.Callback;
@@ -15,17 +15,17 @@ import app.render.task.Callback;
  */
 public final class PlayPruneTask extends Action {
 
-    public final Loader2.ResultHolder<IdList<Page>> playCache;
+    public final Loader2.ResultHolder<IdList<Page, Location>> playCache;
 
-    public final Loader2.ResultHolder<IdList<Checkpoint>> roomCache;
+    public final Loader2.ResultHolder<IdList<Checkpoint, Checkpoint.CheckpointKey>> roomCache;
 
     public final RoomClient scheduler;
 
     public final Callback callback;
 
     public PlayPruneTask(
-            Loader2.ResultHolder<IdList<Page>> plays,
-            Loader2.ResultHolder<IdList<Checkpoint>> rooms,
+            Loader2.ResultHolder<IdList<Page, Location>> plays,
+            Loader2.ResultHolder<IdList<Checkpoint, Checkpoint.CheckpointKey>> rooms,
             RoomClient client,
             Callback resultCallback) {
         playCache = plays;
@@ -79,7 +79,7 @@ public final class PlayPruneTask extends Action {
         // task has run.
         roomCache.value.clear();
         // The key alias of each remaining play with a valid clock status.
-        IdList.ObjectListCopy<KeyAlias> pAliases =
+        IdList.ObjectListCopy<Location> pAliases =
                 new IdList.ObjectListCopy<>(playCache.value.size());
         for (long pIndex = 0L; pIndex < playCache.value.size(); pIndex++) {
             Page play = playCache.value.get(pIndex);
@@ -91,7 +91,7 @@ public final class PlayPruneTask extends Action {
         }
         // Results go to a PlaySnapshotTaskCallback that holds this task; the range 0 to
         // Long.MAX_VALUE sets no upper bound.
-        scheduler.fetchPlaysByKey(
+        scheduler.fetchOpponentList(
                 new PlaySnapshotTaskCallback(this),
                 0L, Long.MAX_VALUE, pAliases);
     }

@@ -1,6 +1,8 @@
 package app.lobby.roomstate;
 
+import app.game.model.GameAddress;
 import app.game.model.GameSession;
+import app.game.model.Location;
 import app.game.model.Page;
 import app.game.session.RoomClient;
 import app.id.IdList;
@@ -17,15 +19,15 @@ public final class PlaySnapshotTask extends Action {
 
     public final RoomClient session;
 
-    public final Loader2.ResultHolder<IdList<Page>> playCache;
+    public final Loader2.ResultHolder<IdList<Page, Location>> playCache;
 
-    public final Loader2.ResultHolder<IdList<GameSession>> roomCache;
+    public final Loader2.ResultHolder<IdList<GameSession, GameAddress>> roomCache;
 
     public PlaySnapshotTask(
             Callback resultCallback,
             RoomClient client,
-            Loader2.ResultHolder<IdList<Page>> plays,
-            Loader2.ResultHolder<IdList<GameSession>> rooms) {
+            Loader2.ResultHolder<IdList<Page, Location>> plays,
+            Loader2.ResultHolder<IdList<GameSession, GameAddress>> rooms) {
         callback = resultCallback;
         session = client;
         playCache = plays;

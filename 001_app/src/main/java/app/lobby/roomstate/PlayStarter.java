@@ -3,6 +3,7 @@ package app.lobby.roomstate;
 import app.account.status.User;
 import app.clock.timing.SpeedRule;
 import app.id.IdList;
+import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.lair.room.RoomGateway;
 import app.loader2.Loader2;
@@ -27,7 +28,7 @@ public final class PlayStarter extends GameJoinEvents {
             SpeedRule.Speed startFilter,
             SpeedRule.Speed endFilter) {
         // Falls back to the gateway's session user.
-        start(callback, gateway, status, startFilter, endFilter, gateway.getSession());
+        start(callback, gateway, status, startFilter, endFilter, gateway.getUser());
     }
 
     public static void start(
@@ -37,10 +38,10 @@ public final class PlayStarter extends GameJoinEvents {
             SpeedRule.Speed startFilter,
             SpeedRule.Speed endFilter,
             User user) {
-        Loader2.ResultHolder<IdList<RoomData>> plays =
+        Loader2.ResultHolder<IdList<RoomData, EntryWrapper>> plays =
                 new Loader2.ResultHolder<>();
         Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
-        gateway.connectRoom(loader.toValueFuture(plays),
+        gateway.listByRange(loader.toValueFuture(plays),
                 0L, Long.MAX_VALUE);
         loader.attachCallDone(new PlayStateTask(status, plays, startFilter, endFilter,
                 gateway, user, callback));

@@ -4,6 +4,7 @@ import app.account.status.User;
 import app.clock.timing.SpeedRule;
 import app.game.session.RoomClient;
 import app.id.IdList;
+import app.cache.entry.EntryWrapper;
 import app.cache.entry.RoomData;
 import app.lair.room.RoomGateway;
 import app.loader2.Loader2.ResultHolder;
@@ -19,7 +20,7 @@ public final class PlayStateTask extends Action {
 
     public final GameJoinEvents.JoinStatus state;
 
-    public final ResultHolder<IdList<RoomData>> plays;
+    public final ResultHolder<IdList<RoomData, EntryWrapper>> plays;
 
     public final SpeedRule.Speed startFilter;
 
@@ -33,7 +34,7 @@ public final class PlayStateTask extends Action {
 
     public PlayStateTask(
             GameJoinEvents.JoinStatus status,
-            ResultHolder<IdList<RoomData>> playList,
+            ResultHolder<IdList<RoomData, EntryWrapper>> playList,
             SpeedRule.Speed start,
             SpeedRule.Speed end,
             RoomGateway gateway,
@@ -77,7 +78,7 @@ public final class PlayStateTask extends Action {
             results[(int) p] = new ResultHolder<>();
             Callback f = loader
                     .toValueFuture(results[(int) p]);
-            manager.listSheets(f, play);
+            manager.loadSheet(f, play);
         }
         loader.attachCallDone(new LoadAllRoomsTask(this, results));
     }

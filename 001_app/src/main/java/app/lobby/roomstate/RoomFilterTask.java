@@ -1,11 +1,13 @@
 package app.lobby.roomstate;
 
 import app.account.status.User;
+import app.game.model.Checkpoint;
 import app.game.model.GameAddress;
 import app.game.model.GameSession;
 import app.game.model.GameState;
+import app.game.model.Location;
+import app.game.model.Page;
 import app.game.session.RoomClient;
-import app.id.Entry;
 import app.id.IdList;
 import app.loader2.Loader2;
 import app.render.task.Action;
@@ -17,26 +19,26 @@ import app.render.task.Callback;
  */
 public final class RoomFilterTask extends Action {
 
-    public final Loader2.ResultHolder<Entry> playCache;
+    public final Loader2.ResultHolder<Page> playCache;
 
     public final User config;
 
-    public final Loader2.ResultHolder<Entry> startCache;
+    public final Loader2.ResultHolder<Checkpoint> startCache;
 
-    public final Loader2.ResultHolder<IdList<GameState>> endCache;
+    public final Loader2.ResultHolder<IdList<GameState, GameState.GameStateKey>> endCache;
 
-    public final Loader2.ResultHolder<IdList<GameSession>> resultCache;
+    public final Loader2.ResultHolder<IdList<GameSession, GameAddress>> resultCache;
 
     public final Callback callback;
 
     public final RoomClient session;
 
     public RoomFilterTask(
-            Loader2.ResultHolder<Entry> room,
+            Loader2.ResultHolder<Page> room,
             User user,
-            Loader2.ResultHolder<Entry> started,
-            Loader2.ResultHolder<IdList<GameState>> states,
-            Loader2.ResultHolder<IdList<GameSession>> sessions,
+            Loader2.ResultHolder<Checkpoint> started,
+            Loader2.ResultHolder<IdList<GameState, GameState.GameStateKey>> states,
+            Loader2.ResultHolder<IdList<GameSession, GameAddress>> sessions,
             Callback resultCallback,
             RoomClient client) {
         playCache = room;
@@ -52,11 +54,11 @@ public final class RoomFilterTask extends Action {
     public void onDone() {
         // The single room entry is wrapped in a one-element list to fit the list form that
         // GameSnapshot.of takes.
-        IdList<Entry> games = new IdList<>(1L);
+        IdList<Page, Location> games = new IdList<>(1L);
         games.add(playCache.value);
         // Only filled in when a user is given.
-        IdList<Entry> infos = null;
-        IdList<GameState> refs = null;
+        IdList<Checkpoint, Checkpoint.CheckpointKey> infos = null;
+        IdList<GameState, GameState.GameStateKey> refs = null;
         // Without a user, startCache and endCache were never filled, so they must not be read;
         // infos and refs stay null and sessions are passed unfiltered.
         if (config != null) {

@@ -140,7 +140,7 @@ public enum TurnStatus {
                 // statusOfPlayers then uses the question's own step.
                 Checkpoint answer = cachedMatch.getAnswer(cachedAspect.getKeyAlias());
 
-                currentStatus = statusOfPlayers(cachedAspect, answer, cachedMatch.getRoomIndext(), cachedMatch.getGameStates());
+                currentStatus = statusOfPlayers(cachedAspect, answer, cachedMatch.getRoomIndex(), cachedMatch.getGameStates());
 
                 // This uses the same merge rule as statusOfAll: lower ordinal first, then the
                 // earliest non-null time.

@@ -192,7 +192,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final TranslatorChain getTranslate() {
+	public final TranslatorChain getTranslators() {
 		return translate;
 	}
 
@@ -217,7 +217,7 @@ public abstract class Preferences2 implements ViewSettings {
 		// A manual proxy equal to the identity's proxy turns secure net I/O off.
 		if (ProxyMode.MANUAL == proxyChoice) {
 			Proxy2 proxyValue = proxy;
-			if ((proxyValue != null) && proxyValue.toUrl().equals(SoftwareReport.identity.get().getProxy())) {
+			if ((proxyValue != null) && proxyValue.toUrl().equals(SoftwareReport.get().getProxy())) {
 				Logs.warn("Proxy: switching to insecure.");
 				secure = false;
 			}
@@ -242,12 +242,12 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean getKeyboardOnscreen() {
+	public final boolean isOnscreenKeyboard() {
 		return keyboardOnscreen;
 	}
 
 	@Override
-	public final boolean getKeyboardOnscreenSystem() {
+	public final boolean isSystemKeyboard() {
 		return keyboardOnscreenSystem;
 	}
 
@@ -387,7 +387,7 @@ public abstract class Preferences2 implements ViewSettings {
 
 				pref.setString("language",                  locale != null ? locale.toLocaleString() : null);
 				pref.setBoolean("language_i18na",           languageI18na);
-				pref.setBytes("translate",                  TranslatorChain.serializer.serialize(translate));
+				pref.setBytes("translate",                  TranslatorChain.serializer.toBytes(translate));
 				pref.setString("translate_target",          translateTarget != null ? translateTarget.toLocaleString() : null);
 				pref.setString("bidi_input",               bidiInput != null ? bidiInput.getCode() : null);
 				pref.setBoolean("bidi_input_cursor",     bidiInputCursor);
@@ -509,10 +509,10 @@ public abstract class Preferences2 implements ViewSettings {
 		if (isScalingEnabled()) {
 			((DisplayController)AppContext.displays().current()).setScale(new FactorScaler(getCount() / 100.0f));
 		}
-		Keyboard.setEnabledFirst(getKeyboardOnscreen());
-		Keyboard.setEnabledSecond(getKeyboardOnscreenSystem());
+		Keyboard.KeyboardFlags.setEnabledFirst(isOnscreenKeyboard());
+		Keyboard.KeyboardFlags.setEnabledSecond(isSystemKeyboard());
 
-		((BidiDirection.Applier)null).apply(getBidiInput());
+		BidiDirection.DirectionSettings.setCurrent(getBidiInput());
 		TextEditor.Applier.apply(getBidiInputCursor());
 
 		if (isFullscreenAuto()) {
@@ -619,7 +619,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setTranslate(TranslatorChain value) {
+	public final void setTranslators(TranslatorChain value) {
 		translate = value;
 		save();
 	}
@@ -1144,9 +1144,9 @@ public abstract class Preferences2 implements ViewSettings {
 		applyLocale(locale);
 		this.locale = locale;
 		languageI18na        = pref.getBoolean("language_i18na", false);
-		MessageBundle2.DEFAULT.setI18nEnabled(languageI18na);
+		MessageBundle2.Settings2.setDebug(languageI18na);
 		try {
-			translate = pref.contains("translate") ? (TranslatorChain)TranslatorChain.serializer.deserialize(pref.getBytes("translate")) : null;
+			translate = pref.contains("translate") ? (TranslatorChain)TranslatorChain.serializer.readValue(pref.getBytes("translate")) : null;
 		} catch (final Exception e) {
 			Logs.warn("Error parsing translate parameter.", e);
 			translate = null;

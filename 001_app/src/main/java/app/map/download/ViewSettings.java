@@ -311,8 +311,6 @@ public interface ViewSettings extends Disposable {
 
     boolean isRenderAwardPopup();
 
-    TranslatorChain getTranslate();
-
     Blindness getBlindness();
 
     boolean isScalingEnabled();
@@ -323,9 +321,9 @@ public interface ViewSettings extends Disposable {
 
     boolean getTouchMode();
 
-    boolean getKeyboardOnscreen();
+    boolean isOnscreenKeyboard();
 
-    boolean getKeyboardOnscreenSystem();
+    boolean isSystemKeyboard();
 
     BidiDirection getBidiInput();
 
@@ -378,8 +376,6 @@ public interface ViewSettings extends Disposable {
     String getUsername(int i);
 
     boolean isTutorialDone(int i);
-
-    void setTranslate(TranslatorChain value);
 
     void setNotifyColumn(int notifyCol);
 

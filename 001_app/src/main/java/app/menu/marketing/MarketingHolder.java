@@ -30,7 +30,7 @@ public class MarketingHolder{
         }
 
         public static void installDefault(Action loader){
-            MarketingHandle.install(loader, AppContext.get().child("xui_custom/"));
+            MarketingHandle.install(loader, AppContext.get().getFile("xui_custom/", false));
         }
 
         public static void install(Action loader, Resource directory){

@@ -203,7 +203,7 @@ public class RatingDialog extends ForwardingView {
 					this.vote.setRating(rating);
 					this.tally.increment(this.vote.getRating());
 					// A changed vote goes through castVote and a new vote through sendVote.
-					this.store.forOption(this.tally.getItem()).castVote(Action.NONE, rating);
+					this.store.forOption(this.tally.getItem()).castVote(Action.EMPTY, rating);
 					
 				// If no vote exists, create a new vote
 				} else {					
@@ -211,7 +211,7 @@ public class RatingDialog extends ForwardingView {
 							((CachingSource)this.store).getUser()));
 					this.vote.setRating(rating);
 					this.tally.increment(rating);
-					this.store.forOption(this.tally.getItem()).sendVote(Action.NONE, rating);
+					this.store.forOption(this.tally.getItem()).sendVote(Action.EMPTY, rating);
 				}
 				
 				showSummary();

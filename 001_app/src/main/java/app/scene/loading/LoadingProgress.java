@@ -43,7 +43,7 @@ public class LoadingProgress extends Component {
             r.draw(screen.getScene().getTexture(), 0, 0);
         } else {
             // the texture holds four animation frames side by side
-            int offsetX = (int) (AppContext.session().timeMillis() / 100L % 4L) * width;
+            int offsetX = (int) (AppContext.getCurrent().getTimestamp() / 100L % 4L) * width;
             r.draw(screen.getScene().getTexture(), 0, 0, width, 125, offsetX, 0, width, 125);
         }
 

@@ -126,7 +126,7 @@ public abstract class MainMenuScene extends MenuState {
 
     @Override
     public final Widget getPreView() {
-        String title = AppContext.current().game().name();
+        String title = AppContext.current().buildConfig().getAppName();
         int firstChunkWidth = TileLayouts.services().textLayout().measureWidth(title);
         MenuView menu = new MenuView(this, 8, firstChunkWidth, TileLayouts.services().textLayout(), title);
         OvershootInterpolator interpolator = OvershootInterpolator.SUBTLE;
@@ -155,7 +155,7 @@ public abstract class MainMenuScene extends MenuState {
         menu.appendChild(actionMenu);
 
         // Music
-        AcousticMusicSource tm = new AcousticMusicSource(AppContext.sounds().load("scn_menu.mp3", true));
+        AcousticMusicSource tm = new AcousticMusicSource(AppContext.getCurrent().getFile("scn_menu.mp3", true));
         // The menu music loops until pop releases it.
         music = BackgroundMusicPlayer.create(tm);
         music.setLooping(true);
@@ -399,7 +399,7 @@ public abstract class MainMenuScene extends MenuState {
     public void onCreated(GameState previousState) {
         // The opening sound plays only when arriving from loading or from gameplay.
         if (previousState instanceof StateLoad || previousState instanceof PlayState)
-            GameLauncher.ConfigStore.get().audio().play(AppContext.sounds().open("scn_menu_begin.mp3"));
+            GameLauncher.ConfigStore.get().audio().play(AppContext.getResources().open("scn_menu_begin.mp3"));
         super.onCreated(previousState);
     }
 }

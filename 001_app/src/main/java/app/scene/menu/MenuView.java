@@ -209,7 +209,7 @@ public class MenuView extends StackGroup {
         super.onVisibilityChange(isVisible);
         if (isVisible) {
             // The particle effect runs only on desktop and only once the screen has a size.
-            if (AppContext.session().getDeviceType() == DeviceType.DESKTOP && screen.getWidth() != 0 && screen.getHeight() != 0) {
+            if (AppContext.getCurrent().getDeviceType() == DeviceType.DESKTOP && screen.getWidth() != 0 && screen.getHeight() != 0) {
                 ambientSound = SpriteFactory.buildTileSprite(6);
                 ambientSound.start();
                 ambientSound.reset();

@@ -31,7 +31,7 @@ public class CollectionStream extends AbstractRemoteCacheClient<Match, Match.Mat
    */
   @Override
   public Serializer<Match.MatchId> createEncoder() {
-    return Match.MatchId.serializer;
+    return Match.MatchId.SERIALIZER;
   }
 
   @Override

@@ -33,7 +33,7 @@ public class EventStream extends AbstractRemoteCacheClient<EventPlan, RoomId, Ob
 
   @Override
   public Serializer<RoomId> createEncoder() {
-    return RoomId.serializer;
+    return RoomId.SERIALIZER;
   }
 
   @Override
@@ -61,7 +61,7 @@ public class EventStream extends AbstractRemoteCacheClient<EventPlan, RoomId, Ob
       out.writeByte((byte) 21);
       out.writeLong(lastId);
       out.writeLong(count);
-      Stamp.postfixBaseCodec.writeValue(out, progress);
+      Stamp.CODEC.writeValue(out, progress);
       out.writeFlag(downloadAll);
       // The responder carries downloadAll so the reply is completed with the same mode the request
       // asked for.

@@ -33,12 +33,12 @@ public class SpaceStream extends AbstractRemoteCacheClient<PlanRecord, SpaceSpec
 
   @Override
   public Serializer<SpaceSpecV2Option> createEncoder() {
-    return SpaceSpecV2Option.serializer;
+    return SpaceSpecV2Option.SERIALIZER;
   }
 
   @Override
   public Serializer<PlanRecord> createDecoder() {
-    return PlanRecord.serializer;
+    return PlanRecord.SERIALIZER;
   }
 
   /**
@@ -60,7 +60,7 @@ public class SpaceStream extends AbstractRemoteCacheClient<PlanRecord, SpaceSpec
       out.writeByte((byte) 21);
       out.writeLong(lastId);
       out.writeLong(count);
-      Stamp.postfixBaseCodec.writeValue(out, progress);
+      Stamp.CODEC.writeValue(out, progress);
       out.writeFlag(downloadAll);
       // The responder keeps downloadAll so the reply is completed with the same mode.
       out.send(new SpaceCallback(this, callback, downloadAll));

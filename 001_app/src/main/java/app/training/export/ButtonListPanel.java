@@ -18,7 +18,7 @@ public abstract class ButtonListPanel extends PanelBase {
   public SelectableGroup buttonList;
 
   public ButtonListPanel() {
-    super(Compass.TOP);
+    super(Compass.NORTH);
     buttonList = new SelectableGroup();
   }
 

@@ -10,7 +10,7 @@ public class FinishRunListener implements CheckBox.Listener {
   }
 
   @Override
-  public void onFinished() {
+  public void onClick() {
     // Flags the run as stopped under the lock shared with the other run controls.
     synchronized (TrainingRunner.getLock(editor)) {
       TrainingRunner.setStopped(editor, true);

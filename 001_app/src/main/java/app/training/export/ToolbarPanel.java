@@ -23,7 +23,7 @@ public abstract class ToolbarPanel extends PanelBase {
    * is set later via setMenuContent.
    */
   public ToolbarPanel() {
-    super(Compass.BOTTOM);
+    super(Compass.SOUTH);
     table = LayoutFactory.createPlacement();
     menu = new SelectableGroup();
     menu.addItem(table, PhoneNumberFacade.normalize("Menu[i18n]: Menu"));

@@ -58,7 +58,7 @@ public class TranslatorDialog extends ForwardingDrawer {
    * Results are written back into the same ViewSettings the values were read from.
    */
   public static void showFromWindow (ViewSettings page) {
-    showSettings(page.getTranslatorChain(), page.getLocale(), new ResultHandler(page));
+    showSettings(page.getTranslators(), page.getLocale(), new ResultHandler(page));
   }
   
   public Listener listener;

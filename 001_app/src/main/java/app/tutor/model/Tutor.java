@@ -18,6 +18,11 @@ public final class Tutor {
 	 */
 	public static final Tutor NOOP_TUTOR = create(0);
 
+	/**
+	 * The holder of the current tutor, as the loaders reach it.
+	 */
+	public static final CurrentTutorHolder CURRENT_HOLDER = new CurrentTutorHolder();
+
 	public StringMap<Lesson.LessonKey, Lesson> lessons;
 	public List<Listener> listeners;
 	public Lesson.LessonKey activeKey;

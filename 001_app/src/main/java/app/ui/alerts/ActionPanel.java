@@ -75,7 +75,7 @@ public class ActionPanel extends ForwardingDrawer {
         /**
          * Attaches only the refresher; the x and y arguments are ignored.
          */
-        public void attach(Component component, int x, int y) {
+        public void paint(Component component, int x, int y) {
             component.attach(refresher);
         }
 

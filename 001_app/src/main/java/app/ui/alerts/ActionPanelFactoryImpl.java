@@ -14,7 +14,7 @@ public class ActionPanelFactoryImpl extends ActionPanel.ActionPanelType {
     }
 
     @Override
-    public ActionPanel.ActionPanelBase createPresenter(final FormContext context) {
+    public ActionPanel.ActionPanelBase create(final FormContext context) {
         return new ActionPanel.ActionPanelImpl(context);
     }
 

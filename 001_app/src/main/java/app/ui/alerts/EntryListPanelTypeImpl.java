@@ -14,7 +14,7 @@ public class EntryListPanelTypeImpl extends EntryListPanel.EntryListPanelType {
     }
 
     @Override
-    public EntryListPanel.EntryListPanelBase createPresenter(final FormContext context) {
+    public EntryListPanel.EntryListPanelBase create(final FormContext context) {
         return new EntryListPanel.EntryListPanelImpl();
     }
 

@@ -14,7 +14,7 @@ public class ListPanelFactoryImpl extends ListPanel.ListPanelType {
     }
 
     @Override
-    public ListPanel.ListPanelBase createPresenter(final FormContext context) {
+    public ListPanel.ListPanelBase create(final FormContext context) {
         return new ListPanel.ListPanelImpl();
     }
 

@@ -14,7 +14,7 @@ public class ListPresenterFactoryImpl extends ListPresenter.ListPresenterType {
     }
 
     @Override
-    public app.ui.alerts.ListPresenter.ListPresenterBase createPresenter(final FormContext context) {
+    public app.ui.alerts.ListPresenter.ListPresenterBase create(final FormContext context) {
         return new ListPresenter.ListPresenterImpl();
     }
 

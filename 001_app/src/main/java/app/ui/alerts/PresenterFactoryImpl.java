@@ -15,7 +15,7 @@ public class PresenterFactoryImpl extends NotificationsPresenter.PresenterType {
     }
 
     @Override
-    public NotificationsPresenter.PresenterBase createPresenter(final FormContext context) {
+    public NotificationsPresenter.PresenterBase create(final FormContext context) {
         // Ignores context; the presenter is always built from WrapperContext.DEFAULT_FORM.
         return new NotificationsPresenter.PresenterImpl();
     }

@@ -25,7 +25,7 @@ public class AwardsPanelFactory extends AwardsPanelType {
 	}
 
 	@Override
-	public AwardsPanelBase createView(FormContext components) {
+	public AwardsPanelBase create(FormContext components) {
 		// Each call builds a fresh view, so no state is shared between forms.
 		return new AwardsPanelContent(components);
 	}

@@ -7,7 +7,7 @@ import app.ui.endgame.SummaryPanel.SummaryPanelContent;
 /**
  * Handles a click on a player's name.
  */
-public class PlayerChoiceHandler implements ToggleButton3.Listener {
+public class PlayerChoiceHandler implements ToggleButton3.ToggleListener {
 
 	/** Owner UI object */
 	public final SummaryPanelContent panel;
@@ -28,7 +28,7 @@ public class PlayerChoiceHandler implements ToggleButton3.Listener {
 	}
 
 	@Override
-	public void onSelected(String group) {
+	public void onActivate(String group) {
 		// The callback is read at click time; a click before setCallback has run would hit a null
 		// callback.
 		SummaryPanelContent.callbackOf(panel).onResult(summary.getIcon());

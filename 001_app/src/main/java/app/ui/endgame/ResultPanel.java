@@ -237,7 +237,7 @@ public class ResultPanel extends ForwardingDrawer {
             pager.setChild(new ConstrainedLayout(container, new SizeProvider(this)));
         }
 
-        public static ResultPanelStyle getStyle(ResultPanelImpl panel) {
+        public static ResultPanelStyle current(ResultPanelImpl panel) {
             return panel.style;
         }
 
@@ -303,7 +303,7 @@ public class ResultPanel extends ForwardingDrawer {
          * Rebuilds the page on every layout pass. Children are recreated, and the selection always
          * resets to the first item.
          */
-        @Override public void layoutAt(Component child, int width, int height) {
+        @Override public void paint(Component child, int width, int height) {
             results = host.build();
 
             itemList.removeAllChildren();

@@ -36,7 +36,7 @@ public final class ResultPanelStyle {
      *
      * @return primary color.
      */
-    public Mesh getPrimaryColor() {
+    public Mesh getMesh() {
         return primaryColor;
     }
 
@@ -45,7 +45,7 @@ public final class ResultPanelStyle {
      *
      * @return text style.
      */
-    public Point getTextStyle() {
+    public Point getOffset() {
         return textStyle;
     }
 
@@ -54,7 +54,7 @@ public final class ResultPanelStyle {
      *
      * @return tertiary color.
      */
-    public Mesh getTertiaryColor() {
+    public Mesh getAltMesh() {
         return tertiaryColor;
     }
 
@@ -63,7 +63,7 @@ public final class ResultPanelStyle {
      *
      * @return secondary color.
      */
-    public Mesh getSecondaryColor() {
+    public Mesh getDefaultMesh() {
         return secondaryColor;
     }
 }

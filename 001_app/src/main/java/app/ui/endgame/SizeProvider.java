@@ -8,7 +8,7 @@ import app.ui.layouts.LayoutFactory;
 public class SizeProvider implements ConstrainedLayout.OffsetProvider {
 
   @Override
-  public int getMaxWidth(Widget widget) {
+  public int getWidthBudget(Widget widget) {
     // Wide screens (800 and up) get a wider, shorter box: 740x420 versus 520x600.
     if (((ContainerView) LayoutFactory.getCachedPanel()).getW() >= 800) {
       return 740;
@@ -17,7 +17,7 @@ public class SizeProvider implements ConstrainedLayout.OffsetProvider {
   }
 
   @Override
-  public int getMaxHeight(Widget widget) {
+  public int getHeightBudget(Widget widget) {
     if (((ContainerView) LayoutFactory.getCachedPanel()).getW() >= 800) {
       return 420;
     }

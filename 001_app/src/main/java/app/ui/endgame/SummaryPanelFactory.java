@@ -25,7 +25,7 @@ public class SummaryPanelFactory extends SummaryPanelType {
 	}
 
 	@Override
-	public SummaryPanelBase createView(FormContext components) {
+	public SummaryPanelBase create(FormContext components) {
 		// Each call builds a fresh view, so no state is shared between forms.
 		return new SummaryPanelContent(components);
 	}

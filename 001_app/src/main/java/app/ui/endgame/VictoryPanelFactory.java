@@ -26,7 +26,7 @@ public class VictoryPanelFactory extends VictoryPanelType {
 
 
 	@Override
-	public VictoryPanelBase createView(FormContext components) {
+	public VictoryPanelBase create(FormContext components) {
 		// Each call builds a fresh view, so no state is shared between forms.
 		return new VictoryPanelContent(components);
 	}

@@ -24,7 +24,7 @@ public class ApplyGameTask extends Action.ThreadSafeAction {
     /**
      * The listener is told of the apply before the state view closes.
      */
-    public void onDone() {
+    public void handleDone() {
         ((ProgressDialog) progress).close();
         TemplateEditor.TemplateEditorView.getListener(listener.view).onApply(game);
         ((Component) TemplateEditor.TemplateEditorView.getState(listener.view)).close();
@@ -33,7 +33,7 @@ public class ApplyGameTask extends Action.ThreadSafeAction {
     /**
      * On failure the view stays open and slot 0 goes back to LOADING, which undoes the BUSY state.
      */
-    public void onError(Exception exception) {
+    public void handleError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
         TemplateEditor.TemplateEditorView.getState(listener.view).setState(0, ScreenState.LOADING);

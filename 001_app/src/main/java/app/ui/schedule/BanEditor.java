@@ -114,7 +114,7 @@ public class BanEditor extends ForwardingDrawer {
             dialog.setClickListener(new TemplateActionHandler(this));
         }
 
-        public void draw(final Component data,
+        public void paint(final Component data,
                          final int width,
                          final int height) {
             data.attach(dialog);

@@ -19,7 +19,7 @@ public class BanEditorFactory
     }
 
     @Override
-    public BanEditor.BanEditorBase createPresenter(
+    public BanEditor.BanEditorBase create(
             final FormContext context) {
         return new BanEditor.BanEditorView(context);
     }

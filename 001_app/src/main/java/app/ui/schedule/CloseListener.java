@@ -4,16 +4,16 @@ package app.ui.schedule;
  * Forwards the drawer close event to its key listener when one is set.
  */
 public class CloseListener
-        implements EventDrawer.EventDrawerBase.Lifecycle {
-    public final EventDrawer game;
+        implements PackInfo.PackInfoBase.Callback {
+    public final PackInfo game;
 
-    public CloseListener(final EventDrawer game) {
+    public CloseListener(final PackInfo game) {
         this.game = game;
     }
 
     @Override
     public void onClose() {
-        if (EventDrawer.keyOf(game) != null)
-            EventDrawer.keyOf(game).onClose();
+        if (PackInfo.getCallback(game) != null)
+            PackInfo.getCallback(game).onClose();
     }
 }

@@ -2,8 +2,8 @@ package app.ui.schedule;
 
 import app.game.context.GameContext;
 import app.login.Mode;
-import app.schedule.config;
-import app.schedule.data.Cache;
+import app.event.plan.PlanGroup;
+import app.autosetup.PoolCache;
 import app.phone.util.PhoneNumberHelper;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.menu2.Button;
@@ -31,13 +31,13 @@ public class CountdownTimer extends Button {
     @Override
     public void getStateDrawable(final Clock timestamp) {
         super.getStateDrawable(timestamp);
-        final Cache c =
+        final PoolCache c =
                 context.getSession().getPool().getCache(
                         context);
 
         // The cache is refreshed before each lookup so the earliest entry reflects current data.
         c.refresh(true);
-        final config e = c.findEarliestEntry();
+        final PlanGroup e = c.findEarliestEntry();
         // With no entry, until stays Long.MAX_VALUE and both windows below are skipped.
         long until = Long.MAX_VALUE;
         if (e != null)

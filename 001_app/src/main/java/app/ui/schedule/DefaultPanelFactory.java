@@ -14,7 +14,7 @@ public class DefaultPanelFactory extends EnrollmentPanel.PanelFactory
     }
 
     @Override
-    public EnrollmentPanel.PanelBase createPanel(Wrappers.FormContext context) {
+    public EnrollmentPanel.PanelBase create(Wrappers.FormContext context) {
         // Built with a null IconSet, so constructing the content calls methods on null icons and
         // fails.
         return new EnrollmentPanel.EnrollmentPanelContent(context, null);

@@ -23,7 +23,7 @@ public class DeleteGameTask extends Action.ThreadSafeAction {
     /**
      * The listener hears of the delete before the view closes.
      */
-    public void onDone() {
+    public void handleDone() {
         ((ProgressDialog) progress).close();
         TemplateEditor.TemplateEditorView.getListener(confirm.listener.view).onDelete(game);
         ((Component) TemplateEditor.TemplateEditorView.getState(confirm.listener.view)).close();
@@ -32,7 +32,7 @@ public class DeleteGameTask extends Action.ThreadSafeAction {
     /**
      * Unlike the apply task, an error here leaves the state as it is.
      */
-    public void onError(Exception exception) {
+    public void handleError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
     }

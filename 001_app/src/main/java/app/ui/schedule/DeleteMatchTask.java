@@ -23,7 +23,7 @@ public class DeleteMatchTask extends Action.ThreadSafeAction {
     /**
      * The listener hears of the delete before the editor view closes.
      */
-    public void onDone() {
+    public void handleDone() {
         ((ProgressDialog) progress).close();
         BanEditor.BanEditorView.getListener(confirm.listener.owner).onDelete(match);
         ((Component) BanEditor.BanEditorView.getState(confirm.listener.owner)).close();
@@ -32,7 +32,7 @@ public class DeleteMatchTask extends Action.ThreadSafeAction {
     /**
      * On error the view and its state are left as they are.
      */
-    public void onError(Exception exception) {
+    public void handleError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
     }

@@ -22,7 +22,7 @@ import app.cache.report.IconSet;
 import app.clock.sync.DateFormatter;
 import app.clock.timing.GameTiming;
 import app.glyph.error.RuntimeWrapperException;
-import app.event.plan.EventInfo;
+import app.event.plan.PlanGroup;
 import app.game.model.Location;
 import app.layout.wrap.WeightedLinearLayout;
 import app.game.context.GameContext;
@@ -58,7 +58,7 @@ public class EnrollmentPanel extends ForwardingView {
             super(context);
         }
 
-        public abstract void update(GameContext game, MatchState status, EventInfo pool);
+        public abstract void update(GameContext game, MatchState status, PlanGroup pool);
 
         public abstract void setListener(HandlePanelSettings listener);
     }
@@ -75,7 +75,7 @@ public class EnrollmentPanel extends ForwardingView {
     {
         public Widget root;
 
-        public EventInfo pool;
+        public PlanGroup pool;
         public GameContext game;
 
         public Widget startTimeView;
@@ -173,7 +173,7 @@ public class EnrollmentPanel extends ForwardingView {
             rowView.appendChild(withDivider(playButtonView));
         }
 
-        public static EventInfo getEnrollment(EnrollmentPanelContent content) {
+        public static PlanGroup getEnrollment(EnrollmentPanelContent content) {
             return content.pool;
         }
 
@@ -191,7 +191,7 @@ public class EnrollmentPanel extends ForwardingView {
         }
 
         @Override
-        public void update(GameContext game, MatchState status, EventInfo pool) {
+        public void update(GameContext game, MatchState status, PlanGroup pool) {
             this.game = game;
             this.pool = pool;
 
@@ -285,7 +285,7 @@ public class EnrollmentPanel extends ForwardingView {
     public EnrollmentListener listener;
 
     public MatchState state;
-    public EventInfo pool;
+    public PlanGroup pool;
 
     public EnrollmentPanel() {
         this((PanelBase) Wrappers.DEFAULT.create(PanelBase.TYPE));
@@ -306,7 +306,7 @@ public class EnrollmentPanel extends ForwardingView {
         return (PanelBase) super.getHost();
     }
 
-    public EventInfo getPool() {
+    public PlanGroup getPool() {
         return pool;
     }
 
@@ -319,7 +319,7 @@ public class EnrollmentPanel extends ForwardingView {
      * State and pool are stored before the content update, since getPoolDetails() and canEnroll()
      * read them and require update() to have run at least once.
      */
-    public void update(GameContext context, MatchState status, EventInfo pool) {
+    public void update(GameContext context, MatchState status, PlanGroup pool) {
         this.state = status;
         this.pool = pool;
         getContent().update(context, status, pool);

@@ -14,7 +14,7 @@ public class EventPanelFactory extends EventsTypeProvider {
     }
 
     @Override
-    public EventsBase createPanel(FormContext context) {
+    public EventsBase create(FormContext context) {
         // The stored type and the form context are not used; every call builds a fresh view with a
         // null argument.
         return new EventsView(null);

@@ -15,7 +15,7 @@ public class ForwardingCallback implements EnrollmentPanel.EnrollmentListener {
 	public void onEnroll( EntryWrapper entry, Location location ) {
 		// The result is routed through the listener of the owner's screen and the Location is
 		// passed on unchanged.
-		MatchListScreen.MatchListView.getListener( owner.screen ).onResult( entry, location );
+		MatchListScreen.MatchListView.getListener( owner.view ).onResult( entry, location );
 	}
 
 }

@@ -16,8 +16,8 @@ public class LoadCompleteCallback implements MenuButton.ClickListener {
 
     public void onClick() {
         EnrollmentPanelContent.getListener(panel).onAction(
-            EnrollmentPanelContent.getEnrollment(panel).getTarget().getEntry(),
-            EnrollmentPanelContent.getEnrollment(panel).getTarget().getLocation()
+            EnrollmentPanelContent.getEnrollment(panel).getRecord().getEntry(),
+            EnrollmentPanelContent.getEnrollment(panel).getRecord().getLocation()
         );
     }
 }

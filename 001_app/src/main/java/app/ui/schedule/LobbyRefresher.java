@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.autosetup.PoolCache;
 import app.clock.sync.DateFormatter;
-import app.event.plan.PlanEntry;
+import app.event.plan.PlanGroup;
 import app.event.plan.PlanRecord;
 import app.feature.capture.Clock;
 import app.id.Box;
@@ -36,14 +36,14 @@ public class LobbyRefresher extends MarginLayout {
       // Only entries stamped after the last filter stamp are handled; a null filter means every
       // entry is handled.
       for (long i = 0; i < session.getEntryCount(); i++) {
-        PlanEntry cachedData = session.getEntry(i);
+        PlanGroup cachedData = session.getEntry(i);
         if (MatchListScreen.MatchListView.getFilter(this.view) == null || cachedData.getStamp().isAfter(MatchListScreen.MatchListView.getFilter(this.view))) {
           PlanRecord poolDetails = cachedData.getDetails();
-          PanelBase panel = null;
+          EnrollmentPanel panel = null;
           // Panels are matched to entries by device id with a linear scan, so each entry maps to
           // at most one panel.
           for (int i2 = 0; i2 < MatchListScreen.MatchListView.getItems(this.view).getChildCount(); i2++) {
-            PanelBase childAt = (PanelBase) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i2);
+            EnrollmentPanel childAt = (EnrollmentPanel) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i2);
             if (((Box.ComparableBox) childAt.getPool().id()).equals(cachedData.id())) {
               panel = childAt;
               break;
@@ -57,7 +57,7 @@ public class LobbyRefresher extends MarginLayout {
             if (panel == null) {
               // New panels carry a listener that forwards to this refresher, and they are appended
               // unsorted because the list is sorted later.
-              panel = new PanelBase((PanelBase.Core) this.view.obtain(PanelBase.Core.TYPE));
+              panel = new EnrollmentPanel((EnrollmentPanel.PanelBase) this.view.obtain(EnrollmentPanel.PanelBase.TYPE));
               panel.setListener(new ForwardingCallback(this));
               MatchListScreen.MatchListView.getItems(this.view).appendChild(panel);
             }
@@ -71,7 +71,7 @@ public class LobbyRefresher extends MarginLayout {
       // only advances when no child was removed.
       int i3 = 0;
       while (i3 < MatchListScreen.MatchListView.getItems(this.view).getChildCount()) {
-        PanelBase childAt2 = (PanelBase) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i3);
+        EnrollmentPanel childAt2 = (EnrollmentPanel) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i3);
         PlanRecord poolDetails2 = childAt2.getPool().getDetails();
         if ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPEN && poolDetails2.openStamp().getTime() < instant) || ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED && poolDetails2.openedStamp() != null && poolDetails2.openedStamp().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED_FINISHED && poolDetails2.finishedStamp() != null && poolDetails2.finishedStamp().getTime() < instant))) {
           MatchListScreen.MatchListView.getItems(this.view).removeChild(childAt2);
@@ -86,7 +86,7 @@ public class LobbyRefresher extends MarginLayout {
       // the last two are hidden.
       int count = MatchListScreen.MatchListView.getMatchCount(this.view);
       for (int i4 = 0; i4 < MatchListScreen.MatchListView.getItems(this.view).getChildCount(); i4++) {
-        PanelBase childAt3 = (PanelBase) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i4);
+        EnrollmentPanel childAt3 = (EnrollmentPanel) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i4);
         if (childAt3.canEnroll() && count > 0) {
           childAt3.setVisibility(Visibility.VISIBLE);
           count--;
@@ -106,7 +106,7 @@ public class LobbyRefresher extends MarginLayout {
       // The filter moves forward to the newest entry stamp, so the next tick only handles entries
       // that are newer than that.
       for (long i5 = 0; i5 < session.getEntryCount(); i5++) {
-        PlanEntry cachedData2 = session.getEntry(i5);
+        PlanGroup cachedData2 = session.getEntry(i5);
         if (MatchListScreen.MatchListView.getFilter(this.view) == null || cachedData2.getStamp().isAfter(MatchListScreen.MatchListView.getFilter(this.view))) {
           MatchListScreen.MatchListView.setFilter(this.view, cachedData2.getStamp());
         }

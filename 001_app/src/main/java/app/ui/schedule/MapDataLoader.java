@@ -17,6 +17,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Forms.Option;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -149,7 +150,7 @@ public class MapDataLoader extends ForwardingView {
 		}
 	}
 	
-	public static abstract class MapDataLoaderOption implements Option {
+	public static abstract class MapDataLoaderOption implements Option, WrapperHost.Factory {
 		public final OptionType getType() {
 			return MapDataLoaderBase.TYPE;
 		}

@@ -1,8 +1,8 @@
 package app.ui.schedule;
 
 import app.autosetup.PoolCache;
-import app.clock.TimeControl;
-import app.game.GameSetup;
+import app.cache.entry.EntryWrapper;
+import app.game.model.Location;
 import app.id.Level;
 import app.id.Stamp;
 import app.layout.wrap.GuiGroup;
@@ -68,7 +68,7 @@ public class MatchListScreen extends ForwardingView {
     public abstract void setListener(MatchListener matchListener);
 
     public interface MatchListener {
-      void onResult(GameSetup setup, TimeControl timeControl);
+      void onResult(EntryWrapper entry, Location location);
     }
   }
 
@@ -212,7 +212,7 @@ public class MatchListScreen extends ForwardingView {
   }
 
   public interface MatchStateListener {
-    void onResult(GameSetup setup, TimeControl timeControl);
+    void onResult(EntryWrapper entry, Location location);
   }
 
   public abstract static class MatchListTypeProvider implements Contexts.Provider {

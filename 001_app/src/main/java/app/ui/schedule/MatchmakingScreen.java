@@ -82,7 +82,7 @@ public class MatchmakingScreen extends ForwardingDrawer {
     /**
      * Both int arguments are ignored; only the menu button is attached.
      */
-    public void addTo(Component component, int i, int i2) {
+    public void paint(Component component, int i, int i2) {
       component.attach(this.menu);
     }
 

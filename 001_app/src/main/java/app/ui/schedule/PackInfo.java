@@ -81,7 +81,7 @@ public class PackInfo extends ForwardingView {
 		}
 	}
 	
-	public static abstract class PackInfoOption implements Option {
+	public static abstract class PackInfoOption implements Option, WrapperHost.Factory {
 		public final OptionType getType() {
 			return PackInfoBase.TYPE;
 		}

@@ -18,7 +18,7 @@ public class ProgressFactory
     }
 
     @Override
-    public EditorBase createPresenter(
+    public EditorBase create(
             final FormContext context) {
         return new EditorPanel();
     }

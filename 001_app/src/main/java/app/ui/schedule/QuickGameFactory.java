@@ -12,7 +12,7 @@ public class QuickGameFactory extends QuickGameScreen.ScreenFactory {
     }
 
     @Override
-    public QuickGameScreen.ScreenBase createView(WrapperHost.FormContext context) {
+    public QuickGameScreen.ScreenBase create(WrapperHost.FormContext context) {
         // Every call builds a new Content for the given context.
         return new QuickGameScreen.Content(context);
     }

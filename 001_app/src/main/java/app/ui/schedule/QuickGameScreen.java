@@ -200,7 +200,7 @@ public class QuickGameScreen extends ForwardingDrawer {
         /**
          * The slot and count arguments are ignored; only the game view is attached.
          */
-        public void addTo(Component parent, int slot, int count) {
+        public void paint(Component parent, int slot, int count) {
             parent.attach(gameView);
         }
 

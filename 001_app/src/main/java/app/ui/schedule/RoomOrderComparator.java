@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.clock.sync.DateFormatter;
 import app.layout.wrap.GuiGroup;
-import app.layout.wrap.GuiGroup.ChildOrder.Order;
+import app.layout.wrap.GuiGroup.ChildOrder.OrderResult;
 import app.ui.container.Widget;
 
 /**
@@ -11,7 +11,7 @@ import app.ui.container.Widget;
  */
 public final class RoomOrderComparator implements GuiGroup.ChildOrder {
     @Override
-    public Order compareOrder(Widget w1, Widget w2) {
+    public OrderResult compareOrder(Widget w1, Widget w2) {
         // Both widgets must be SummaryPresenter instances, or these casts throw
         // ClassCastException.
         SummaryPresenter s1 = (SummaryPresenter) w1;
@@ -19,14 +19,14 @@ public final class RoomOrderComparator implements GuiGroup.ChildOrder {
         DateFormatter t1 = s1.getTime();
         DateFormatter t2 = s2.getTime();
         if (t1 == null) {
-            return t2 != null ? Order.AFTER : Order.SAME;
+            return t2 != null ? OrderResult.B_BEFORE_A : OrderResult.EQUAL;
         } else if (t2 == null) {
-            return Order.BEFORE;
+            return OrderResult.A_BEFORE_B;
         } else {
             if (t1.isSameAs(t2)) {
-                return Order.SAME;
+                return OrderResult.EQUAL;
             } else {
-                return t1.isBefore(t2) ? Order.BEFORE : Order.AFTER;
+                return t1.isBefore(t2) ? OrderResult.A_BEFORE_B : OrderResult.B_BEFORE_A;
             }
         }
     }

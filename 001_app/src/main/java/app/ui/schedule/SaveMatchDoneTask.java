@@ -19,7 +19,7 @@ public class SaveMatchDoneTask extends Action.ThreadSafeAction {
     /**
      * The listener is notified before the editor state view closes.
      */
-    public void onDone() {
+    public void handleDone() {
         ((ProgressDialog) task.progress).close();
         BanEditor.BanEditorView.getListener(task.listener.owner).onApply(task.match);
         ((Component) BanEditor.BanEditorView.getState(task.listener.owner)).close();
@@ -28,7 +28,7 @@ public class SaveMatchDoneTask extends Action.ThreadSafeAction {
     /**
      * On error the editor stays open and slot 0 goes back to LOADING.
      */
-    public void onError(Exception exception) {
+    public void handleError(Exception exception) {
         ((ProgressDialog) task.progress).close();
         Dialogs.showError(exception);
         BanEditor.BanEditorView.getState(task.listener.owner).setState(0, ScreenState.LOADING);

@@ -11,7 +11,7 @@ public class SchedulePanelFactoryImpl extends SchedulePanel.SchedulePanelFactory
     }
 
     @Override
-    public SchedulePanel.SchedulePanelBase createPanel(FormContext context) {
+    public SchedulePanel.SchedulePanelBase create(FormContext context) {
         // Ignores the given context; the null holder is read in the constructor, so this throws on
         // holder.getContext().
         return new SchedulePanel.SchedulePanelImpl(null);

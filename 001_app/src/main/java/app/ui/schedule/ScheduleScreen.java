@@ -114,7 +114,7 @@ public class ScheduleScreen extends ForwardingDrawer<ScheduleScreen.ScheduleScre
 	/**
 	 * The left and top arguments are not used; the checkbox is simply attached to the host.
 	 */
-	public void drawSchedule( Component host, int left, int top ) {
+	public void paint( Component host, int left, int top ) {
 		host.attach( scheduleWidget );
 	}
 	

@@ -16,7 +16,7 @@ public class SessionEventForwarder implements EnrollmentPanel.PanelBase.HandlePa
     @Override
     public void onAction(EntryWrapper entry, Location location) {
         if (EnrollmentPanel.getListener(panel) != null) {
-            EnrollmentPanel.getListener(panel).onAction(entry, location);
+            EnrollmentPanel.getListener(panel).onEnroll(entry, location);
         }
     }
 }

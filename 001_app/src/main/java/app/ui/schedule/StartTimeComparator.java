@@ -10,7 +10,7 @@ import app.ui.container.Widget;
 public final class StartTimeComparator implements GuiGroup.ChildOrder
 {
 
-	public GuiGroup.ChildOrder.Result compare(
+	public GuiGroup.ChildOrder.OrderResult compareOrder(
 		Widget l, Widget r ) {
 		EnrollmentPanel left = ( EnrollmentPanel ) l;
 		EnrollmentPanel right = ( EnrollmentPanel ) r;
@@ -20,16 +20,16 @@ public final class StartTimeComparator implements GuiGroup.ChildOrder
 		// Null start times sort after non-null ones, and two nulls compare equal, which keeps the
 		// ordering consistent.
 		if ( start == null ) {
-			if ( last != null ) return GuiGroup.ChildOrder.Result.GREATER;
-			return GuiGroup.ChildOrder.Result.EQUAL;
+			if ( last != null ) return GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
+			return GuiGroup.ChildOrder.OrderResult.EQUAL;
 		}
 		else if ( last == null ) {
-			return GuiGroup.ChildOrder.Result.LESS;
+			return GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
 		}
-		else if ( start.isSame( last ) ) return GuiGroup.ChildOrder.Result.EQUAL;
+		else if ( start.isSame( last ) ) return GuiGroup.ChildOrder.OrderResult.EQUAL;
 		
 		// Times that are neither the same nor before compare as greater.
-		return start.isBefore( last ) ? GuiGroup.ChildOrder.Result.LESS : GuiGroup.ChildOrder.Result.GREATER;
+		return start.isBefore( last ) ? GuiGroup.ChildOrder.OrderResult.A_BEFORE_B : GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 	}
 
 }

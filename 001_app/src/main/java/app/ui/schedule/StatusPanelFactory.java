@@ -18,7 +18,7 @@ public class StatusPanelFactory
     }
 
     @Override
-    public StatusPanelBase createPresenter(
+    public StatusPanelBase create(
             final FormContext context) {
         // Passes null context and holder; the view's constructor calls getContext on the holder,
         // so this path fails.

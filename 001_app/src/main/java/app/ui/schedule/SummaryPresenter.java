@@ -20,7 +20,7 @@ import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.Presenter;
-import app.util.time.DateTime;
+import app.clock.sync.DateFormatter;
 
 public class SummaryPresenter extends Presenter {
 
@@ -84,7 +84,7 @@ public class SummaryPresenter extends Presenter {
 	/**
 	 * Latest requested time.
 	 */
-	public DateTime lastTime;
+	public DateFormatter lastTime;
 
 	/**
 	 * Context passed on to the model.
@@ -94,9 +94,9 @@ public class SummaryPresenter extends Presenter {
 	/**
 	 * Current occurrence.
 	 */
-	public DateTime occurrence;
+	public DateFormatter occurrence;
 
-	public DateTime getOccurrence() {
+	public DateFormatter getTime() {
 		return occurrence;
 	}
 
@@ -108,7 +108,7 @@ public class SummaryPresenter extends Presenter {
 			super(context);
 		}
 
-		public abstract void show(Type type, Slot slot, DateTime occurrence);
+		public abstract void show(Type type, Slot slot, DateFormatter occurrence);
 	}
 
 	public abstract static class Factory implements Forms.Factory {
@@ -248,7 +248,7 @@ public class SummaryPresenter extends Presenter {
 		/*--- Model Overrides ---*/
 
 		@Override
-		public void show(Type type, Slot slot, DateTime occurrence) {
+		public void show(Type type, Slot slot, DateFormatter occurrence) {
 			selection = type;
 			this.slot = slot;
 			// Index is passed one-based, so an index of 0 becomes 1.
@@ -268,7 +268,7 @@ public class SummaryPresenter extends Presenter {
 				timeLabel.setText(PhoneNumberFacade.translate("na[i18n]: n/a"));
 
 			} else {
-				final long now = DateTime.now();
+				final long now = DateFormatter.now();
 
 				// 15120000000 ms is 175 days (15120000000 / 86400000). A past or current
 				// occurrence shows "preparing", one within 175 days shows month, day and time, and

@@ -97,7 +97,7 @@ public class TemplateEditor extends ForwardingDrawer {
             dialog.setClickListener(new ApplyConfirmListener(this));
         }
 
-        public void draw(final Component data,
+        public void paint(final Component data,
                          final int width,
                          final int height) {
             data.attach(dialog);

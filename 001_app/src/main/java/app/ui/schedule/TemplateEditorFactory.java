@@ -19,7 +19,7 @@ public class TemplateEditorFactory
     }
 
     @Override
-    public TemplateEditor.TemplateEditorBase createPresenter(
+    public TemplateEditor.TemplateEditorBase create(
             final FormContext context) {
         return new TemplateEditor.TemplateEditorView(context);
     }

@@ -11,7 +11,7 @@ public class TimerPanelFactoryImpl extends TimerPanel.TimerPanelFactory {
     }
 
     @Override
-    public TimerPanel.TimerPanelBase createPanel(FormContext context) {
+    public TimerPanel.TimerPanelBase create(FormContext context) {
         // Ignores the given context and key; the panel is built with null icons, and its
         // constructor calls icons.getCornerIcon(), which throws on null.
         return new TimerPanel.TimerPanelImpl(null);

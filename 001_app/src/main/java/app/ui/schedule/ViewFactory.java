@@ -12,7 +12,7 @@ public class ViewFactory extends EventTemplatesEditor.EventTemplatesType {
     }
 
     @Override
-    public EventTemplatesEditor.EventTemplatesPresenter createView(WrapperHost.FormContext context) {
+    public EventTemplatesEditor.EventTemplatesPresenter create(WrapperHost.FormContext context) {
         // Every call builds a new panel; the stored owner type is not used here.
         return new EventTemplatesEditor.EventTemplatesPanel(context);
     }

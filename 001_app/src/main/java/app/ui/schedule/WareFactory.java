@@ -12,7 +12,7 @@ public class WareFactory extends WareScreen.DetailFactory {
     }
 
     @Override
-    public WareScreen.DetailBase createView(WrapperHost.FormContext context) {
+    public WareScreen.DetailBase create(WrapperHost.FormContext context) {
         // The context argument is ignored, and the icon set passed in is null.
         return new WareScreen.Content(null);
     }

@@ -132,7 +132,7 @@ public class ManageSubmissions
      * Called when mounted. The list is always cleared first, and a placeholder TextLabel stands in
      * while the fetch task loads; with no session the list stays empty.
      */
-    public void attachTo(Component paramComponent, int paramInt1, int paramInt2)
+    public void paint(Component paramComponent, int paramInt1, int paramInt2)
     {
       paramComponent.add(titleBar);
       list.removeAll();

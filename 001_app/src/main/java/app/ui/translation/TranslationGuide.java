@@ -214,7 +214,7 @@ public class TranslationGuide extends ForwardingDrawer {
      * Only attaches the prebuilt panel; the width and height given are not used because the box
      * has a fixed size.
      */
-    public void onLayout(Component parent, int width, int height) {
+    public void paint(Component parent, int width, int height) {
       parent.attach(panel);
     }
 

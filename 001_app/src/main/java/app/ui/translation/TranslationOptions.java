@@ -61,7 +61,7 @@ public class TranslationOptions extends ForwardingDrawer {
       panel.setContent(LayoutFactory.createFixedBox(layout, 420, 310));
     }
 
-    public void onLayout(Component parent, int width, int height) {
+    public void paint(Component parent, int width, int height) {
       parent.attach(panel);
     }
 

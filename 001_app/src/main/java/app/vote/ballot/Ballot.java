@@ -20,7 +20,7 @@ import app.vote.ballot.codec.Sheet;
 import app.vote.ballot.codec.SheetClient;
 
 public final class Ballot<A extends Box.ComparableBox> extends CachingSource {
-    public static final Kind KIND = new Kind("vote");
+    public static final CachingSource.Tag KIND = new CachingSource.Tag("vote");
 
     public final Election<A> election;
 
@@ -35,9 +35,9 @@ public final class Ballot<A extends Box.ComparableBox> extends CachingSource {
     public static <A extends Box.ComparableBox> Ballot<A> create(UserManager user, RotaEntry rota, String name, Serializer<A> deviceIdCodec) {
         return new Ballot<>(
             user,
-            RpcCall.create(rota, KIND.of(name), rota.getSalt(), user, deviceIdCodec),
-            SheetClient.create(rota, KIND.of(name), rota.getSalt(), user, deviceIdCodec),
-            ElectionClient.create(rota, KIND.of(name), rota.getSalt(), user, deviceIdCodec)
+            RpcCall.create(rota, KIND.join(name), rota.getSalt(), user, deviceIdCodec),
+            SheetClient.create(rota, KIND.join(name), rota.getSalt(), user, deviceIdCodec),
+            ElectionClient.create(rota, KIND.join(name), rota.getSalt(), user, deviceIdCodec)
         );
     }
 

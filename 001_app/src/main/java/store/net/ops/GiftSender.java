@@ -30,7 +30,7 @@ public final class GiftSender extends DbClient implements GiftOps {
 			User.serializer.writeValue(c, toUser);
 			User.serializer.writeValue(c, forUser);
 			c.writeFlag(consumable);
-			c.setListener(new GiftResponseHandler(this, t));
+			c.send(new GiftResponseHandler(this, t));
 		} catch (Exception err) {
 			t.onError(err);
 		}
@@ -43,7 +43,7 @@ public final class GiftSender extends DbClient implements GiftOps {
 			c.writeByte((byte) 14);
 			User.serializer.writeValue(c, toUser);
 			User.serializer.writeValue(c, forUser);
-			c.setListener(new ConsumeResponseHandler(this, t));
+			c.send(new ConsumeResponseHandler(this, t));
 		} catch (Exception err) {
 			// Any failure while opening or writing reaches the action, so no listener is
 			// registered.

@@ -30,11 +30,11 @@ public final class ConnectSender extends AbstractRemoteCacheClient<Contact, Cont
 	}
 
 	public Serializer<Contact.ContactKey> createEncoder() {
-		return Contact.ContactKey.SERIALIZER;
+		return Contact.ContactKey.CODEC;
 	}
 
 	public Serializer<Contact> createDecoder() {
-		return Contact.SERIALIZER;
+		return Contact.CODEC;
 	}
 
 	// lets the response handler reach the inherited deliverRange
@@ -67,7 +67,7 @@ public final class ConnectSender extends AbstractRemoteCacheClient<Contact, Cont
 			c.writeFlag(forceUpdate);
 			// forceUpdate goes on the wire and also becomes the retain flag used when the range is
 			// delivered.
-			c.setListener(new ConnectResponseHandler(this, t, forceUpdate));
+			c.send(new ConnectResponseHandler(this, t, forceUpdate));
 		} catch (Exception err) {
 			// An exception while opening or writing reaches the callback instead of the caller, so
 			// no listener is attached in that case.

@@ -30,11 +30,11 @@ public final class RequestSender extends AbstractRemoteCacheClient<Status, Statu
 	}
 
 	public Serializer<Status.StatusKey> createEncoder() {
-		return Status.StatusKey.SERIALIZER;
+		return Status.StatusKey.CODEC;
 	}
 
 	public Serializer<Status> createDecoder() {
-		return Status.SERIALIZER;
+		return Status.CODEC;
 	}
 
 	// lets the response handler reach the inherited deliverRange
@@ -62,7 +62,7 @@ public final class RequestSender extends AbstractRemoteCacheClient<Status, Statu
 			app.clock.sync.DateFormatter.SERIALIZER.writeValue(c, timestamp);
 			// forceUpdate is written here and also reused below as the retain flag for delivery.
 			c.writeFlag(forceUpdate);
-			c.setListener(new RequestResponseHandler(this, t, forceUpdate));
+			c.send(new RequestResponseHandler(this, t, forceUpdate));
 		} catch (Exception err) {
 			// Failures while opening or writing go to the callback and are not thrown.
 			t.onError(err);

@@ -166,7 +166,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
         }
 
         @Override
-        public void draw(Component component, int i, int h) {
+        public void paint(Component component, int i, int h) {
             component.attach(dialog);
         }
 

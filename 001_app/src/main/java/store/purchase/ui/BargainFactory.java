@@ -17,7 +17,7 @@ public class BargainFactory extends BargainEditorPanel.BargainEditorPresenterBas
     }
 
     @Override
-    public BargainEditorPanel.BargainEditorBase createPresenter(Forms.FormContext context) {
+    public BargainEditorPanel.BargainEditorBase create(Forms.FormContext context) {
         // A new presenter is built for each form context.
         return new BargainEditorPanel.BargainEditorPresenter(context);
     }

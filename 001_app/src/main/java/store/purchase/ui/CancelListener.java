@@ -1,9 +1,9 @@
 package store.purchase.ui;
 
 /**
- * Passes the cancel to the dialog's listener if one is set.
+ * Passes the cancel to the dialog's callback if one is set.
  */
-public class CancelListener implements CoinsRefundDialog.ConfirmationGroup.Cancel {
+public class CancelListener implements CoinsRefundDialog.Base.Listener {
     public final CoinsRefundDialog dialog;
 
     public CancelListener(CoinsRefundDialog coinsRefundDialog) {
@@ -12,9 +12,9 @@ public class CancelListener implements CoinsRefundDialog.ConfirmationGroup.Cance
 
     @Override
     public void onCancel() {
-        // With no listener set, cancel does nothing and throws no exception.
-        if (CoinsRefundDialog.getListener(this.dialog) != null) {
-            CoinsRefundDialog.getListener(this.dialog).onCancel();
+        // With no callback set, cancel does nothing and throws no exception.
+        if (this.dialog.callback != null) {
+            this.dialog.callback.onDone();
         }
     }
 }

@@ -41,7 +41,7 @@ public class CoinsDialog extends ForwardingDrawer {
     /**
      * Only the toggle is attached; the given size is not used.
      */
-    public void paintWith(Component panel, int width, int height) {
+    public void paint(Component panel, int width, int height) {
       panel.attach(toggle);
     }
   }

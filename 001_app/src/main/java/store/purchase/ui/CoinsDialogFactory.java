@@ -9,7 +9,7 @@ public class CoinsDialogFactory extends CoinsDialog.Factory {
   }
   public final CoinsDialogTypeBase type;
 
-  @Override public CoinsDialog.Base createBase(FormContext context) {
+  @Override public CoinsDialog.Base create(FormContext context) {
     // Each call makes a new panel in the given context.
     return new CoinsDialog.Panel(context);
   }

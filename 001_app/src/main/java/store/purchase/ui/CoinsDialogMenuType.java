@@ -13,7 +13,7 @@ public class CoinsDialogMenuType extends CashMenuType {
   /**
    * Builds the cash menu with a null second argument.
    */
-  @Override public CashMenuBase createBase(FormContext context) {
+  @Override public CashMenuBase create(FormContext context) {
     return new CashMenuBuilder(context, null);
   }
 }

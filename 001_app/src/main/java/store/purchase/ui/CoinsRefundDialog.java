@@ -4,6 +4,7 @@ import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.LayoutFactory.*;
 
 import app.game.context.GameContext;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
 import app.ui.container.Widget;
@@ -54,7 +55,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
                         createSpacer(5),
                         coinsLabel,
                         createSpacer(5),
-                        createBorderedBox(createSizedBox(createImage(item.getIcon()), 40, 40))
+                        createBorderedBox(createSizedBox(createImage(item.get()), 40, 40))
                       }
                       ));
       l0.appendChild(createGap(10));
@@ -99,7 +100,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
     public CheckBox refundBox;
     public CoinsRefundDialog.Base.Listener listener;
 
-    public void paintWith(Component panel, int width, int height) {
+    public void paint(Component panel, int width, int height) {
       panel.attach(refundBox);
       // Asks for a new layout after the box is attached so the OK button is placed with its fixed
       // 120 width.
@@ -113,7 +114,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
     @Override public void setInfo(CharSequence item, long coins) {
       this.coinsLabel.setText(item);
       // The amount is inserted as plain digits, for example 250 shows as "+250 Coins".
-      this.amountLabel.setText(normalize("pXCoins[i18n]: +{0} Coins", String.valueOf(coins)));
+      this.amountLabel.setText(PhoneNumberFacade.format("pXCoins[i18n]: +{0} Coins", String.valueOf(coins)));
     }
   }
 

@@ -9,7 +9,7 @@ public class CoinsRefundListener implements CheckBox.Listener {
   /**
    * Checking the box is reported to the listener as a cancel.
    */
-  public void onCheck() {
+  public void onClick() {
     panel.listener.onCancel();
   }
 }

@@ -28,8 +28,8 @@ public class DescendingPriceComparator implements Comparator<Purchase> {
         } else if (second == null) {
             return -1;
         } else {
-            DateFormatter firstDate = first.getSource().getSourceReceipt();
-            DateFormatter secondDate = second.getSource().getSourceReceipt();
+            DateFormatter firstDate = first.getSource().getProductHandle();
+            DateFormatter secondDate = second.getSource().getProductHandle();
             if (firstDate == null) {
                 return 1;
             } else if (secondDate == null) {

@@ -39,7 +39,7 @@ public final class IdValidator implements InputDialog.Listener {
 			builder.setMarker(Marker.MANUAL, null);
 			// The token carries no number format and a zero value.
 			builder.setToken(new Token(NumberFormat.NONE, 0L));
-			builder.setPrice(this.product.getPrice());
+			builder.setPrice(this.product.getPriceValue());
 			builder.setStamp(this.product.getStamp());
 			// The product is marked confirmed before build, copying price and stamp from the
 			// source product.

@@ -99,32 +99,32 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                 Product item = items.value.get(j);
                 // An offer belongs to an entry when its getPrice() value equals the entry id;
                 // offers matching no entry are never shown.
-                if (item.getPrice().equals(p.id())) {
+                if (item.getPriceValue().equals(p.id())) {
                     MenuButton button = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
                     button.setClickListener(new ItemUpdateTask(this, item, p));
                     CharSequence title = PhoneNumberFacade.normalize(item.getName());
                     // Disabled offers get their title passed through compileFormat instead of the
                     // plain normalized name.
-                    if (!item.isEnabled()) {
+                    if (!item.isEnabledFlag()) {
                         title = PhoneNumberHelper.compileFormat((String) title);
                     }
                     CharSequence summary;
                     // Disabled offers wrap each summary in {KILL}...{/KILL} so all three price
                     // forms render the same way.
                     if (item.getDealPolicy().isFree()) {
-                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + "FREE {TINT:60ffffff}(original: " + item.getDeal().getName() + "){/TINT}" + (item.isEnabled() ? "" : "{/KILL}"));
+                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + "FREE {TINT:60ffffff}(original: " + item.getDeal().getName() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     } else if (item.getDealPolicy().isPercentage()) {
                         // For example, a 50 percentage policy shows resolveDeal() followed by
                         // "(50% of <deal name>)".
-                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + item.resolveDeal() + " {TINT:60ffffff}(" + item.getDealPolicy().getPercentage() + "% of " + item.getDeal().getName() + "){/TINT}" + (item.isEnabled() ? "" : "{/KILL}"));
+                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + item.resolveDeal() + " {TINT:60ffffff}(" + item.getDealPolicy().getPercentage() + "% of " + item.getDeal().getName() + "){/TINT}" + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     } else {
-                        summary = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + item.getDeal() + (item.isEnabled() ? "" : "{/KILL}"));
+                        summary = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + item.getDeal() + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     }
                     CharSequence other;
                     // Without a trial period the third line stays empty rather than showing a coin
                     // amount.
                     if (p.getTrialPeriod() != null) {
-                        other = PhoneNumberHelper.format(((item.isEnabled() ? "" : "{KILL}")) + "Coins: " + p.getTrialPeriod().format(item.getCoinAmount()) + (item.isEnabled() ? "" : "{/KILL}"));
+                        other = PhoneNumberHelper.format(((item.isEnabledFlag() ? "" : "{KILL}")) + "Coins: " + p.getTrialPeriod().format(item.getCoinAmountValue()) + (item.isEnabledFlag() ? "" : "{/KILL}"));
                     } else {
                         other = null;
                     }
@@ -134,7 +134,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                             createSpacer(5),
                             withSpacing(createVerticalStack("..",
                                     withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
-                                    withSmallBorder(item.getKey().has(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKey().get(Market.T)) : createEmptyGrid())
+                                    withSmallBorder(item.getKeyValue().has(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().get(Market.T)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
                             withFixedWidth(withSpacing(createVerticalStack("..",

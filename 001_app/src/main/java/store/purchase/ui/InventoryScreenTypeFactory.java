@@ -16,7 +16,7 @@ public class InventoryScreenTypeFactory extends InventoryScreenType {
     }
 
     @Override
-    public InventoryScreenBase createScreen(FormContext context) {
+    public InventoryScreenBase create(FormContext context) {
         return new InventoryScreenImpl();
     }
 }

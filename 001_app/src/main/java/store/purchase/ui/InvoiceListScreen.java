@@ -85,7 +85,7 @@ public class InvoiceListScreen extends ForwardingDrawer {
         }
 
         @Override
-        public void draw(Component component, int i, int h) {
+        public void paint(Component component, int i, int h) {
             component.attach(checkBox);
         }
 

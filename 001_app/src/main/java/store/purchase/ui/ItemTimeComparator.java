@@ -19,8 +19,8 @@ public class ItemTimeComparator implements Comparator<Product> {
 
     @Override
     public int compare(Product first, Product second) {
-        long v1 = first.getCoinAmount();
-        long v2 = second.getCoinAmount();
+        long v1 = first.getCoinAmountValue();
+        long v2 = second.getCoinAmountValue();
         // Compares explicitly instead of subtracting, so a gap between two long amounts cannot
         // overflow. Equal amounts return 0.
         if (v1 < v2) {

@@ -331,9 +331,9 @@ public class ProductDialog extends ForwardingView {
       this.product = product;
 
       if (product != null) {
-        summaryField.setText(product.getKey().getSummary().toString());
+        summaryField.setText(product.getKeyValue().getSummary().toString());
 
-        idField.setText(product.getKey().getId() != null ? product.getKey().getId() : "");
+        idField.setText(product.getKeyValue().getId() != null ? product.getKeyValue().getId() : "");
         // The visible rows and the three parallel lists are cleared together. They must stay the
         // same length, or index pairing in buildProduct breaks.
         specialRows.clear();
@@ -345,8 +345,8 @@ public class ProductDialog extends ForwardingView {
         // Market.all() order.
         for (int i = 0; i < Market.all().length; i++) {
           Market specialId = Market.all()[i];
-          if (product.getKey().hasSpecialId(specialId)) {
-            addSpecialId(specialId, product.getKey().getSpecialId(specialId));
+          if (product.getKeyValue().hasSpecialId(specialId)) {
+            addSpecialId(specialId, product.getKeyValue().getSpecialId(specialId));
           }
         }
 
@@ -377,7 +377,7 @@ public class ProductDialog extends ForwardingView {
         // memberships. Any other type throws instead of showing a wrong value.
         switch (purchase.getProductType()) {
           case CONSUMABLE:
-            quantitySpinner.computeValue((int) product.getCoinAmount());
+            quantitySpinner.computeValue((int) product.getCoinAmountValue());
             quantityRow.setVisibility(Visibility.VISIBLE);
             break;
           case CONSUMABLE_NOT:
@@ -386,14 +386,14 @@ public class ProductDialog extends ForwardingView {
             break;
           case MEMBERSHIP:
             // membership length is counted in months of 31 days
-            quantitySpinner.computeValue((int) (product.getCoinAmount() / (31L * 24L * 3600_000L)));
+            quantitySpinner.computeValue((int) (product.getCoinAmountValue() / (31L * 24L * 3600_000L)));
             quantityRow.setVisibility(Visibility.VISIBLE);
             break;
           default:
             throw new RuntimeWrapperException("Product type not implemented: " + purchase.getProductType());
         }
 
-        liveToggle.setChecked(product.isEnabled());
+        liveToggle.setChecked(product.isEnabledFlag());
 
         // This shows the secondary asset's time followed by the primary one in parentheses, both
         // in the same date format.
@@ -471,14 +471,14 @@ public class ProductDialog extends ForwardingView {
         // then overwritten from the form.
         Product product = Product.adapter.copyOf(this.product);
 
-        product.getKey().setId(idField.getTextValue());
+        product.getKeyValue().setId(idField.getTextValue());
         // Clearing first means rows removed in the form do not survive in the built product. Only
         // the IDs still listed are written back.
-        product.getKey().clearSpecialIds();
+        product.getKeyValue().clearSpecialIds();
         // specialIds and specialIdFields are filled in the same order by addSpecialId, so index i
         // pairs a market with its text field.
         for (int i = 0; i < specialIds.size(); i++) {
-          product.getKey().setSpecialId(specialIds.get(i), specialIdFields.get(i).getTextValue());
+          product.getKeyValue().setSpecialId(specialIds.get(i), specialIdFields.get(i).getTextValue());
         }
         // The dropdown items were added in the same order as Product.tiers, so the selected index
         // picks the matching tier directly.
@@ -494,7 +494,7 @@ public class ProductDialog extends ForwardingView {
         product.setSku(miniBillField.getTextValue());
         // This switch reads the type from the product's price, not from the Purchase2 used when
         // loading. It converts the spinner back to the stored unit.
-        switch (product.getPrice().getType()) {
+        switch (product.getPriceValue().getType()) {
           case CONSUMABLE:
             product.setCoinAmount(quantitySpinner.getValue());
             break;
@@ -507,7 +507,7 @@ public class ProductDialog extends ForwardingView {
             product.setCoinAmount((long) quantitySpinner.getValue() * 31L * 24L * 3600_000L);
             break;
           default:
-            throw new RuntimeWrapperException("Product type not implemented: " + product.getPrice().getType());
+            throw new RuntimeWrapperException("Product type not implemented: " + product.getPriceValue().getType());
         }
         product.setEnabled(liveToggle.isChecked());
 

@@ -445,13 +445,13 @@ public class ProductInfo extends ForwardingView {
 
                     case CONSUMABLE_NOT: {
                         this.coinSpinner.setValue(
-                            (product.getPrice() != null) ? (int) product.getPrice().getNumerator() : 0);
+                            (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
 
                     case MEMBERSHIP: {
                         this.coinSpinner.setValue(
-                            (product.getPrice() != null) ? (int) product.getPrice().getNumerator() : 0);
+                            (product.getPriceValue() != null) ? (int) product.getPriceValue().getNumerator() : 0);
                         this.coinRow.setVisibility(Visibility.VISIBLE);
                     } break;
 

@@ -17,7 +17,7 @@ public class ProductPresenterFactory extends InvoiceListScreen.InvoiceListFactor
     }
 
     @Override
-    public InvoiceListScreen.InvoiceListBase createPresenter(Forms.FormContext context) {
+    public InvoiceListScreen.InvoiceListBase create(Forms.FormContext context) {
         // A new presenter is built for each form context.
         return new InvoiceListScreen.InvoiceListPresenter(context);
     }

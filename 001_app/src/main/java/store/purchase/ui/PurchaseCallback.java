@@ -40,6 +40,6 @@ public class PurchaseCallback implements PayWithCoinsDialog.PayWithCoinsListener
         final Dialogs.Progress dialog = Dialogs.showProgress(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
         // The request uses the default id, the stored purchase id and the item's price.
         ProductSelectionDialog.ProductSelectionView.getSession(owner.productView).getServices().getStore().requestPurchase(new PurchaseAction(this, dialog),
-                Purchase2.DEFAULT_ID, purchaseId, item.getPrice());
+                Purchase2.DEFAULT_ID, purchaseId, item.getPriceValue());
     }
 }

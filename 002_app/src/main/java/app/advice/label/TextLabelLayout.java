@@ -6,7 +6,8 @@ import app.font.load.ViewFactory;
 import app.glyph.error.RuntimeWrapperException;
 import app.graphics.texture.Texture;
 import app.mesh.Mesh;
-import app.mesh.Alignment;
+import app.mesh.layout.HorizontalAlign;
+import app.mesh.layout.VerticalAlign;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout.value.Placement;
@@ -37,12 +38,12 @@ public class TextLabelLayout<V extends TextLabel2> implements Slot<V> {
     }
 
     @Override
-    public Alignment.VerticalAlign getVerticalAlign() {
+    public VerticalAlign getFirstSlot() {
         return placing.getVertical().toAlign();
     }
 
     @Override
-    public Alignment.HorizontalAlign getHorizontalAlign() {
+    public HorizontalAlign getLastSlot() {
         return placing.getHorizontal().toAlign();
     }
 

@@ -1,6 +1,6 @@
 package app.dispatch.node;
 
-import app.diplomacy.Flags;
+import app.diplomacy.LevelValue;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -14,7 +14,7 @@ public final class DiplomacyOrderCodec extends AbstractSerializer<LegacyTargetOr
     @Override
     public void writeObject(TaggedDataWriter out, LegacyTargetOrder value) {
         Count.CODEC.write(out, LegacyTargetOrder.getStamp(value));
-        Flags.CODEC.write(out, LegacyTargetOrder.commit(value));
+        LevelValue.codec.write(out, LegacyTargetOrder.commit(value));
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class DiplomacyOrderCodec extends AbstractSerializer<LegacyTargetOr
         // The decoded order has id zero; only location and target are filled in from the stream.
         LegacyTargetOrder value = new LegacyTargetOrder(0L, null);
         LegacyTargetOrder.setLocation(value, Count.CODEC.read(in));
-        LegacyTargetOrder.setTarget(value, Flags.CODEC.read(in));
+        LegacyTargetOrder.setTarget(value, LevelValue.codec.read(in));
         return value;
     }
 

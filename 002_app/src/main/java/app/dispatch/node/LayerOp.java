@@ -30,6 +30,31 @@ public final class LayerOp extends Command {
     }
 
     /**
+     * An empty command for the serializer to fill in; the serializer argument is not used.
+     */
+    public LayerOp(long timestamp, SecondaryReferenceNodeSerializer serializer) {
+        this(timestamp);
+    }
+
+    public static Count getSourceData(LayerOp op) {
+        return op.sourceData;
+    }
+
+    public static Count setSourceData(LayerOp op, Count sourceData) {
+        op.sourceData = sourceData;
+        return sourceData;
+    }
+
+    public static LevelValue getLayer(LayerOp op) {
+        return op.layer;
+    }
+
+    public static LevelValue setLayer(LayerOp op, LevelValue layer) {
+        op.layer = layer;
+        return layer;
+    }
+
+    /**
      * Stamps the command with the world clock and stores the source's position rather than the
      * unit, so the unit is looked up again when the command runs.
      */

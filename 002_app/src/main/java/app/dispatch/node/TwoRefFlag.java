@@ -42,7 +42,7 @@ public final class TwoRefFlag
         return world
             .getUnitFor(this.second)
             .getAbilitiesValue()
-            .getSetupFor(this.first);
+            .find(this.first);
     }
 
     /**
@@ -94,9 +94,9 @@ public final class TwoRefFlag
                                 final boolean flag) {
         TwoRefFlag instance = new TwoRefFlag(world.getClock().now());
 
-        // Both refs are stored as position values, so the setup must still belong to the second
-        // unit when this is resolved.
-        instance.first = first.getPositionValue();
+        // The setup is stored by its id and the unit by its position value, so the setup must
+        // still belong to the second unit when this is resolved.
+        instance.first = first.getId();
         instance.second = second.getPositionValue();
         instance.flag = flag;
 

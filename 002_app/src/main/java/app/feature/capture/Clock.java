@@ -4,6 +4,26 @@ public interface Clock{
 	
 	long timeMillis();
 	
+	/** Same as timeMillis. */
+	default long getTime(){
+		return timeMillis();
+	}
+	
+	/** Same as timeMillis. */
+	default long now(){
+		return timeMillis();
+	}
+	
+	/** Same as timeMillis. */
+	default long currentTime(){
+		return timeMillis();
+	}
+	
+	/** Same as timeMillis: the time that the meshes' draw calls take as their flags argument. */
+	default long getFlags(){
+		return timeMillis();
+	}
+	
 	double seconds();
 	
 	/**

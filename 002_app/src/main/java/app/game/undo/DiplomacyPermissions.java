@@ -135,7 +135,7 @@ public final class DiplomacyPermissions {
 
                                     if (dipl == Stance.ALLIANCE
                                             || dipl == Stance.PROTECTORATE) {
-                                        if(settings.isReplayAllied())
+                                        if(settings.isReplayRelatedBattles())
                                             return true;
                                     }
                                     else if (dipl == Stance.AT_WAR) {
@@ -176,7 +176,7 @@ public final class DiplomacyPermissions {
 
                                     if (dipl == Stance.ALLIANCE
                                             || dipl == Stance.PROTECTORATE) {
-                                        if(settings.isReplayAllied())
+                                        if(settings.isReplayRelatedBattles())
                                             return true;
                                     }
                                     else if (dipl == Stance.AT_WAR) {

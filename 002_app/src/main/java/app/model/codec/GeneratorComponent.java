@@ -38,7 +38,7 @@ public final class GeneratorComponent extends UnitComponent {
     * border or its count is zero or below.
     */
    public boolean isBlocked() {
-      if (getParams().isIgnoreRules()) return !getUnit().hasBorder() || getUnit().getBorder().getCount() <= 0;
+      if (getParams().isIgnoreRules()) return !getUnit().hasBorder() || getUnit().getBorder().count() <= 0;
       else return false;
    }
 
@@ -167,7 +167,7 @@ public final class GeneratorComponent extends UnitComponent {
             // room under its limit.
             if (occupant.hasBorder()
                && occupant.getBorder().getDefinition().accepts(getHolder())
-               && occupant.getBorder().getCount() < occupant.getBorder().getDefinition().getLimit()) return true;
+               && occupant.getBorder().count() < occupant.getBorder().getDefinition().getLimit()) return true;
          }
          return false;
       }
@@ -256,7 +256,7 @@ public final class GeneratorComponent extends UnitComponent {
             // unlocked site.
             if (element.acceptsComponents()
                && element.getBorder().getDefinition().accepts(getHolder())
-               && element.getBorder().getCount() < element.getBorder().getDefinition().getLimit()) {
+               && element.getBorder().count() < element.getBorder().getDefinition().getLimit()) {
                if (!element.getSite().hasAll(this.blockingObjects)) return false;
                if (this.checkTech && element.getSite().getTechLevel() < world.getBoard().getEra().getTechLevel()) return false;
                if (element.hasStyle() && !element.getStyle().isReady()) return false;
@@ -280,7 +280,7 @@ public final class GeneratorComponent extends UnitComponent {
                if (requiredComponent != null
                   && requiredComponent.equals(element.getRecord())
                   && element.getBorder().getDefinition().accepts(getHolder())
-                  && element.getBorder().getCount() < element.getBorder().getDefinition().getLimit()) return true;
+                  && element.getBorder().count() < element.getBorder().getDefinition().getLimit()) return true;
             }
          }
          return false;

@@ -104,6 +104,16 @@ public final class HostingState extends UnitComponent {
         return this.hosted.get(i);
     }
 
+    /** Same as getAt, under the list name some callers use. */
+    public Element get(final int i) {
+        return this.getAt(i);
+    }
+
+    /** Same as count, under the list name some callers use. */
+    public int size() {
+        return this.count();
+    }
+
     public static HostingState createFor(final ElementData troopData) {
         final HostingState s = new HostingState();
         s.capacity = troopData.getHostConfig().getMaxHostableCount();

@@ -634,12 +634,12 @@ public final class PositionComponent extends UnitComponent
 					Board board = f.getBoard();
 					
 					HexCoordinate coord = destination.getCoordinate();
-					Tile t000 = board.getNeighbour(coord, Direction.DEG_000);
-					Tile t060 = board.getNeighbour(coord, Direction.DEG_060);
-					Tile t120 = board.getNeighbour(coord, Direction.DEG_120);
-					Tile t180 = board.getNeighbour(coord, Direction.DEG_180);
-					Tile t240 = board.getNeighbour(coord, Direction.DEG_240);
-					Tile t300 = board.getNeighbour(coord, Direction.DEG_300);
+					Tile t000 = board.getNeighbor(coord, Direction.DEG_000);
+					Tile t060 = board.getNeighbor(coord, Direction.DEG_060);
+					Tile t120 = board.getNeighbor(coord, Direction.DEG_120);
+					Tile t180 = board.getNeighbor(coord, Direction.DEG_180);
+					Tile t240 = board.getNeighbor(coord, Direction.DEG_240);
+					Tile t300 = board.getNeighbor(coord, Direction.DEG_300);
 					boolean open000 = t000 != null && t000.getSurface().isHoverable() && !t000.hasObstacle();
 					boolean open060 = t060 != null && t060.getSurface().isHoverable() && !t060.hasObstacle();
 					boolean open120 = t120 != null && t120.getSurface().isHoverable() && !t120.hasObstacle();

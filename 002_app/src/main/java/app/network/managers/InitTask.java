@@ -79,7 +79,7 @@ public class InitTask extends Action.ThreadSafeAction {
                 NetworkContext.getHandlerRegistry(manager).put(SaleController.SALE_TAG, NetworkContext.getStorageManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(CashStore.CASH_KEY)) {
-                NetworkContext.setDataManager(manager, CashStore.openFromSession(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
+                NetworkContext.setDataManager(manager, CashStore.fromSession(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(CashStore.CASH_KEY, NetworkContext.getDataManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(PackManager.PACK_TAG)) {
@@ -101,7 +101,7 @@ public class InitTask extends Action.ThreadSafeAction {
                 NetworkContext.getHandlerRegistry(manager).put(RoomGateway.LAIR_KEY, NetworkContext.getProxyManager(manager));
             }
             if (NetworkContext.getEnvironment(manager).peekDiscovery().contains(Pool.POOL_TAG)) {
-                NetworkContext.setClientManager(manager, Pool.create(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager), NetworkContext.getSourceFactory(manager)));
+                NetworkContext.setClientManager(manager, Pool.fromDiscovery(NetworkContext.getBaseManager(manager), NetworkContext.getEnvironment(manager), NetworkContext.getSourceFactory(manager)));
                 NetworkContext.getHandlerRegistry(manager).put(Pool.POOL_TAG, NetworkContext.getClientManager(manager));
             }
             Logs.info("Network: initialized.");

@@ -4,7 +4,7 @@ import app.api.docs.DiscoveryHolder;
 import app.api.docs.RotaList;
 import app.api.docs.ServiceType;
 import app.autosetup.Pool;
-import app.betting.offer.TaxController;
+import app.betting.offer.BitSettings;
 import app.bond.session.BondService;
 import app.bootstrap.request.MetaRequest;
 import app.cache.ManagerMap;
@@ -52,10 +52,10 @@ public class NetworkContext<W> {
     public final DiscoveryHolder environment;
     public final String label;
     public final Serializer<W> sourceFactory;
-    public final TaxController executor;
+    public final BitSettings executor;
 
 
-    public NetworkContext(DiscoveryHolder environment, String label, Serializer<W> sourceFactory, TaxController executor) {
+    public NetworkContext(DiscoveryHolder environment, String label, Serializer<W> sourceFactory, BitSettings executor) {
         this.environment = environment;
         this.label = label;
         this.sourceFactory = sourceFactory;
@@ -99,7 +99,7 @@ public class NetworkContext<W> {
         return context.sourceFactory;
     }
 
-    public static TaxController getExecutor(NetworkContext context) {
+    public static BitSettings getExecutor(NetworkContext context) {
         return context.executor;
     }
 

@@ -69,6 +69,20 @@ public interface Widget extends Component {
         return getContext();
     }
 
+    // The layouts read the measured size as the preferred size.
+    default int getPreferredWidth() {
+        return getContext();
+    }
+
+    default int getPreferredHeight() {
+        return getMeasuredHeight();
+    }
+
+    // Shown or hidden; a hidden widget keeps its place.
+    default void setVisible(boolean visible) {
+        setVisibility(visible ? Visibility.VISIBLE : Visibility.HIDDEN);
+    }
+
     // The other names the widgets ask their parent for a new layout by.
     default void requestLayout() {
         requestLayoutOf();

@@ -15,6 +15,10 @@ public class CheckBox
             extends ButtonControl.ClickListener {
     }
 
+    // The name the screens implement the check listener by.
+    public interface Listener extends CheckListener {
+    }
+
 
     public Widget checkView;
 

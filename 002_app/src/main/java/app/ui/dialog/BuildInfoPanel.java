@@ -14,7 +14,7 @@ import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
 import app.ui.AmountRow;
-import app.ui.AmountRow.Mode;
+import app.ui.AmountRow.AmountMode;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.DescriptionText;
@@ -133,7 +133,7 @@ public class BuildInfoPanel extends ActionDialog {
         upkeepAmount = new AmountRow(context, null);
         // PER_TURN mode marks the amount as recurring. The one-off cost rows keep the default
         // mode.
-        upkeepAmount.setMode(Mode.PER_TURN);
+        upkeepAmount.setMode(AmountMode.PER_TURN);
         upkeepRow.appendChild(upkeepAmount);
         upkeepRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("UpkeepCostETC[i18n]: Upkeep cost is taken every turn.")));
 
@@ -147,7 +147,7 @@ public class BuildInfoPanel extends ActionDialog {
             upkeepItemRows[i].appendChild(new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", part.toString()) + ": ", 0xFF989898));
             upkeepItemRows[i].addExpanded(LayoutFactory.createEmptyGrid());
             upkeepItemAmounts[i] = new AmountRow(context, part);
-            upkeepItemAmounts[i].setMode(Mode.PER_TURN);
+            upkeepItemAmounts[i].setMode(AmountMode.PER_TURN);
             upkeepItemRows[i].appendChild(upkeepItemAmounts[i]);
             upkeepItemRows[i].appendChild(new DescriptionText(PhoneNumberFacade.format("ConsumeXETC[i18n]: Consumption of {0} is taken every turn.", part.toString())));
         }
@@ -161,7 +161,7 @@ public class BuildInfoPanel extends ActionDialog {
         outputRow.appendChild(outputHeading);
         outputRow.addExpanded(LayoutFactory.createEmptyGrid());
         outputAmount = new AmountRow(context, null);
-        outputAmount.setMode(Mode.PER_TURN);
+        outputAmount.setMode(AmountMode.PER_TURN);
         // Output uses its own colour to set it apart from the cost and upkeep rows.
         outputAmount.setColor(0xFF00A9FF);
         outputRow.appendChild(outputAmount);

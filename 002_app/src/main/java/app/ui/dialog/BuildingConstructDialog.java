@@ -165,7 +165,7 @@ public class BuildingConstructDialog extends ActionDialog
 			new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", expend.toString()) + ": ", -6776680));
 
 		upkeepValue = new AmountRow(control, null);
-		upkeepValue.setTimeframe(AmountRow.Timeframe.PER_TURN);
+		upkeepValue.setMode(AmountRow.AmountMode.PER_TURN);
 		upkeepBox.addExpanded(LayoutFactory.createEmptyGrid());
 		upkeepBox.appendChild(upkeepValue);
 
@@ -187,7 +187,7 @@ public class BuildingConstructDialog extends ActionDialog
 				PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", card.toString()) + ": ", -6776680));
 
 			resourceUpkeepValues[i] = new AmountRow(control, card);
-			resourceUpkeepValues[i].setTimeframe(AmountRow.Timeframe.PER_TURN);
+			resourceUpkeepValues[i].setMode(AmountRow.AmountMode.PER_TURN);
 			resourceUpkeepBoxes[i].addExpanded(LayoutFactory.createEmptyGrid());
 			resourceUpkeepBoxes[i].appendChild(resourceUpkeepValues[i]);
 
@@ -203,7 +203,7 @@ public class BuildingConstructDialog extends ActionDialog
 		outputBox.appendChild(outputLabel);
 
 		outputValue = new AmountRow(control, null);
-		outputValue.setTimeframe(AmountRow.Timeframe.PER_TURN);
+		outputValue.setMode(AmountRow.AmountMode.PER_TURN);
 		// Output is drawn in a fixed colour regardless of value, unlike the cost rows whose colour
 		// shows affordability.
 		outputValue.setColor(-16733697);

@@ -68,7 +68,7 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Pair<Bitmap, 
         }
         if(!compress) {
             owner.owner.owner.setBounds(imageBytes);
-            SelectableView.SelectableViewPeer.getCallback(owner.owner.owner).onLoaded(imageBytes, result.getFirst(), result.getSecond());
+            SelectableView.SelectableViewPeer.getCallback(owner.owner.owner).onSelect(imageBytes, result.getFirst(), result.getSecond());
             return;
         }
         String message = PhoneNumberFacade.normalize("loading[i18n]: loading") + "...";

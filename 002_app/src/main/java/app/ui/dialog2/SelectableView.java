@@ -102,6 +102,11 @@ public class SelectableView extends ForwardingView
             return new Margins(left, top, right, bottom);
         }
 
+        // Bounds of one exact size: the least and greatest width and height are the same.
+        public static Margins of(int width, int height) {
+            return new Margins(width, height, width, height);
+        }
+
         /**
          * The first value sets left and top and the second sets right and bottom, not horizontal
          * and vertical.
@@ -123,6 +128,24 @@ public class SelectableView extends ForwardingView
         }
 
         public int getBottom() {
+            return bottom;
+        }
+
+        // Read as an image's size bounds: left and top are the least width and height, right and
+        // bottom the greatest.
+        public int getMinWidth() {
+            return left;
+        }
+
+        public int getMinHeight() {
+            return top;
+        }
+
+        public int getMaxWidth() {
+            return right;
+        }
+
+        public int getMaxHeight() {
             return bottom;
         }
     }

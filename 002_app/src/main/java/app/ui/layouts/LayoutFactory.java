@@ -62,7 +62,7 @@ import animation.Animation;
 import font.bitmap.Justification;
 import font.bitmap.ScaledTextLayout;
 
-public final class LayoutFactory {
+public class LayoutFactory {
     /**
      * Shared by every caller. It is null until resetPanel runs and becomes null again after
      * clearActivePanel.
@@ -1266,8 +1266,9 @@ public final class LayoutFactory {
         return createEmptyGrid();
     }
 
+    // A dialog's footer button sits at the right, as the other editor dialogs place theirs.
     public static Widget footer(Widget widget) {
-        return withFooter(widget);
+        return rightMiddle(widget);
     }
 
     public static WeightedLinearLayout createRootPanel() {

@@ -233,6 +233,30 @@ public interface ViewModel {
         return createAnimationPlayer();
     }
 
+    default Batch getStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getFont() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getTextRenderer() {
+        return createAnimationPlayer();
+    }
+
+    default Batch textStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Token buttonStyle() {
+        return createClipper();
+    }
+
+    default Branch separatorStyle() {
+        return createLinearPainter();
+    }
+
     default Batch textRenderer() {
         return createAnimationPlayer();
     }

@@ -12,7 +12,7 @@ public class AvatarListPanelFactoryImpl extends AvatarListPanel.AvatarListPanelF
   /**
    * Each call creates a new list view for the given form context.
    */
-  public AvatarListPanel.AvatarListPanelController createPanel(FormContext context) {
+  public AvatarListPanel.AvatarListPanelController create(FormContext context) {
     return new AvatarListPanel.AvatarListPanelView(context);
   }
 }

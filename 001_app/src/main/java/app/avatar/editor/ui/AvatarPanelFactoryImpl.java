@@ -12,7 +12,7 @@ public class AvatarPanelFactoryImpl extends AvatarPanel.AvatarPanelFactory {
   /**
    * Each call returns a new view, so panels never share widgets.
    */
-  public AvatarPanel.AvatarPanelController createPanel(FormContext context) {
+  public AvatarPanel.AvatarPanelController create(FormContext context) {
     return new AvatarPanel.AvatarPanelView(context);
   }
 }

@@ -96,7 +96,7 @@ public class AvatarView extends ForwardingDrawer {
 		/**
 		 * Attaches only the generators checkbox; width and height are not used.
 		 */
-		public void attachTo(Component parent, int width, int height) {
+		public void paint(Component parent, int width, int height) {
 			parent.attach(generators);
 		}
 		

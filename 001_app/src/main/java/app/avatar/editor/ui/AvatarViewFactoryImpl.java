@@ -14,7 +14,7 @@ public class AvatarViewFactoryImpl extends AvatarView.AvatarViewFactory {
 	}
 	
 	@Override
-	public AvatarView.AvatarViewHost createView(FormContext context) {
+	public AvatarView.AvatarViewHost create(FormContext context) {
 		return new AvatarView.AvatarViewContent();
 	}
 }

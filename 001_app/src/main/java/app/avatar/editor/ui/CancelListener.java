@@ -13,7 +13,7 @@ public class CancelListener implements CheckBox.Listener {
 		this.avatarView = avatarView;
 	}
 	
-	public void onCancel() {
+	public void onClick() {
 		AvatarView.AvatarViewContent.getCallback(avatarView).onClose();
 	}
 }

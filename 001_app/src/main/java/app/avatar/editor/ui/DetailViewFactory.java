@@ -14,7 +14,7 @@ public class DetailViewFactory extends DetailView.DetailFactory {
 	}
 	
 	@Override
-	public DetailView.DetailCallback createView(FormContext context) {
+	public DetailView.DetailCallback create(FormContext context) {
 		return new DetailView.DetailPanel();
 	}
 }

@@ -14,7 +14,7 @@ public class LoadingViewFactory extends ViewCache.ViewType {
 	}
 	
 	@Override
-	public ViewCache.ViewHost createView(FormContext context) {
+	public ViewCache.ViewHost create(FormContext context) {
 		return new ViewCache.LoadingView(context);
 	}
 }

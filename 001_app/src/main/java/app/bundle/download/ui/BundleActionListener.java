@@ -45,7 +45,7 @@ public class BundleActionListener implements RadioGroup.OnSelectionListener {
 			progress = Popups.showProgress(PhoneNumberFacade.normalize("approving[i18n]: approving") + "...");
 			
 			// An approved bundle is set to the enabled, active state.
-			BundleActionPresenter.BundleActionDialogImpl.getSession(owner).approve(new ApproveCallback(this, progress), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getVersion(), DownloadItem2.State.ENABLED_ACTIVE);
+			BundleActionPresenter.BundleActionDialogImpl.getSession(owner).updateRating(new ApproveCallback(this, progress), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getSettings(), DownloadItem2.State.ENABLED_ACTIVE);
 		}
 		else if (index == 2) {
 			final MultilineTextField bundle;

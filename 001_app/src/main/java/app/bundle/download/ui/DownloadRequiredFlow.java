@@ -42,13 +42,13 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
     load(id, settings);
   }
 
-  public static void launch(Completion binding, GameSession
+  public static void start(Completion binding, GameSession
       gameContext, PackId id) {
     // A null version is passed on to the library check, which decides how to treat it.
-    launch(binding,gameContext,id,null);
+    start(binding,gameContext,id,null);
   }
 
-  public static void launch(Completion binding, GameSession
+  public static void start(Completion binding, GameSession
       gameContext, PackId id, SemanticVersion priceInfo) {
     // If the library already has the pack, completion is called straight away and no dialog is
     // built.

@@ -9,17 +9,17 @@ import app.ui.container.Widget;
  */
 public final class PackComparator implements GuiGroup.ChildOrder
 	{
-	public GuiGroup.ChildOrder.Result compareOrder(final Widget p_s1, final Widget p_s2)
+	public GuiGroup.ChildOrder.OrderResult compareOrder(final Widget p_s1, final Widget p_s2)
 		{
 		// A non-pack first argument is always LESS, even when both are non-packs, so two such
 		// widgets never compare EQUAL.
 		if (!(p_s1 instanceof PackDetailsScreen))
 			{
-			return GuiGroup.ChildOrder.Result.LESS;
+			return GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
 			}
 		if (!(p_s2 instanceof PackDetailsScreen))
 			{
-			return GuiGroup.ChildOrder.Result.GREATER;
+			return GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 			}
 
 		final DownloadItem2 s1 = ((PackDetailsScreen) p_s1).getPack();
@@ -30,24 +30,24 @@ public final class PackComparator implements GuiGroup.ChildOrder
 			{
 			if (s2.getListener() == DownloadItem2.State.PENDING)
 				{
-				return GuiGroup.ChildOrder.Result.EQUAL;
+				return GuiGroup.ChildOrder.OrderResult.EQUAL;
 				}
-			return GuiGroup.ChildOrder.Result.LESS;
+			return GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
 			}
 		if (s2.getListener() == DownloadItem2.State.PENDING)
 			{
-			return GuiGroup.ChildOrder.Result.GREATER;
+			return GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 			}
 
 		// higher timestamp sorts as LESS
 		if (s1.getTimestamp() > s2.getTimestamp())
 			{
-			return GuiGroup.ChildOrder.Result.LESS;
+			return GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
 			}
 		if (s1.getTimestamp() < s2.getTimestamp())
 			{
-			return GuiGroup.ChildOrder.Result.GREATER;
+			return GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 			}
-		return GuiGroup.ChildOrder.Result.EQUAL;
+		return GuiGroup.ChildOrder.OrderResult.EQUAL;
 		}
 	}

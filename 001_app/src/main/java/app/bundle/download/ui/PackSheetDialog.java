@@ -142,7 +142,7 @@ public class PackSheetDialog extends app.ui.widget.wrapper.ForwardingDrawer {
          * once.
          */
         @Override
-        public void onLayout(app.ui.container.Component component, int l, int t) {
+        public void paint(app.ui.container.Component component, int l, int t) {
             if (sheetsApi.getBundleOffer() == null) {
                 showConfirmation();
             } else {

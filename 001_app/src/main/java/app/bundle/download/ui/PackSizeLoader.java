@@ -35,6 +35,6 @@ public class PackSizeLoader extends app.render.task.Callback.Adapter {
 
         // Both the pair list and the id list are handed to the poller, which needs both for its
         // comparison.
-        executor.load(new app.bundle.download.ui.SheetStatsPoller(this, updateIds, ids, totalSize), ids, false);
+        executor.fetchEntries(new app.bundle.download.ui.SheetStatsPoller(this, updateIds, ids, totalSize), ids, false);
     }
 }

@@ -57,7 +57,7 @@ public class RejectionMessageListener implements RadioGroup.OnSelectionListener 
 			progress = Popups.showProgress(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 			
 			// The pack id and version are read from the settings held by the action dialog.
-			BundleActionPresenter.BundleActionDialogImpl.getSession(owner.owner).reject(new RejectCallback(this, progress, message), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getVersion());
+			BundleActionPresenter.BundleActionDialogImpl.getSession(owner.owner).deleteRating(new RejectCallback(this, progress, message), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getSettings());
 		}
 		else {
 			dialog.refresh();

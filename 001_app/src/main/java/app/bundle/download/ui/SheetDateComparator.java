@@ -10,11 +10,11 @@ public final class SheetDateComparator implements app.layout.wrap.GuiGroup.Child
     }
 
     @Override
-    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
+    public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         app.bundle.download.ui.PackDetailsScreen c1 = (app.bundle.download.ui.PackDetailsScreen) a;
@@ -26,29 +26,29 @@ public final class SheetDateComparator implements app.layout.wrap.GuiGroup.Child
         app.rating.Tally s2 = c2.getPackInfo();
 
         if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         // A pack with no rating info sorts after one that has it.
         if (s1 == null) {
-            return s2 == null ? Result.EQUAL : Result.GREATER;
+            return s2 == null ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         } else if (s2 == null) {
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         }
 
         // The ratio is fetched again for each comparison.
         if (s1.getRatioIfSufficient() > s2.getRatioIfSufficient())
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         else if (s1.getRatioIfSufficient() < s2.getRatioIfSufficient())
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
         if (s1.getTotal() > s2.getTotal())
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         else if (s1.getTotal() < s2.getTotal())
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
-        return Result.EQUAL;
+        return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
     }
 }

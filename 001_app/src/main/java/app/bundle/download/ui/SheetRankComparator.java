@@ -9,13 +9,13 @@ public final class SheetRankComparator implements app.layout.wrap.GuiGroup.Child
     public SheetRankComparator() {
     }
 
-    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
+    public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
         // Non-screens sort first, with the same inconsistency as the other comparators when both
         // sides are non-screens.
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         app.bundle.download.ui.PackDetailsScreen c1 = (app.bundle.download.ui.PackDetailsScreen) a;
@@ -24,16 +24,16 @@ public final class SheetRankComparator implements app.layout.wrap.GuiGroup.Child
         app.bundle.download.DownloadItem2 i2 = c2.getPack();
 
         if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         if (i1.getPackId().getValue().isAfter(i2.getPackId().getValue()))
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         if (i2.getPackId().getValue().isAfter(i1.getPackId().getValue()))
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
-        return Result.EQUAL;
+        return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
     }
 }

@@ -11,12 +11,12 @@ public final class SheetStateComparator implements app.layout.wrap.GuiGroup.Chil
      * is LESS both ways, so their order is not consistent.
      */
     @Override
-    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b)
+    public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b)
     {
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         app.bundle.download.DownloadItem2 i1 = ((app.bundle.download.ui.PackDetailsScreen) a).getPack();
@@ -24,17 +24,17 @@ public final class SheetStateComparator implements app.layout.wrap.GuiGroup.Chil
 
         // Pending packs win before any owner comparison; two pending packs compare equal.
         if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         // Owners that are neither before nor after each other fall through to EQUAL.
         if (i1.getOwnerRef().isBefore(i2.getOwnerRef()))
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         if (i1.getOwnerRef().isAfter(i2.getOwnerRef()))
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
-        return Result.EQUAL;
+        return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
     }
 }

@@ -8,11 +8,11 @@ public final class SheetTitleComparator implements app.layout.wrap.GuiGroup.Chil
     public SheetTitleComparator() {
     }
 
-    public Result compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
+    public app.layout.wrap.GuiGroup.ChildOrder.OrderResult compareOrder(app.ui.container.Widget a, app.ui.container.Widget b) {
         if (!(a instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (!(b instanceof app.bundle.download.ui.PackDetailsScreen)) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         app.bundle.download.ui.PackDetailsScreen c1 = (app.bundle.download.ui.PackDetailsScreen) a;
@@ -24,19 +24,19 @@ public final class SheetTitleComparator implements app.layout.wrap.GuiGroup.Chil
         String n2 = c2.getName();
 
         if (i1.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? Result.EQUAL : Result.LESS;
+            return (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) ? app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL : app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         } else if (i2.getState() == app.bundle.download.DownloadItem2.State.PENDING) {
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
         }
 
         // A null name throws a NullPointerException here.
         int cmp = n1.compareTo(n2);
 
         if (cmp < 0)
-            return Result.LESS;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.A_BEFORE_B;
         else if (cmp > 0)
-            return Result.GREATER;
+            return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.B_BEFORE_A;
 
-        return Result.EQUAL;
+        return app.layout.wrap.GuiGroup.ChildOrder.OrderResult.EQUAL;
     }
 }

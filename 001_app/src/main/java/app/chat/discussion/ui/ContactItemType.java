@@ -13,7 +13,7 @@ public class ContactItemType extends ContactPicker.ItemTypeBase {
   }
 
   @Override
-  public ContactPicker.PickerFactoryBase createState(app.ui.widget.wrapper.WrapperHost.FormContext context) {
+  public ContactPicker.PickerFactoryBase create(app.ui.widget.wrapper.WrapperHost.FormContext context) {
     // The context argument is ignored; the state always uses the host's default form context.
     return new ContactPicker.PickerState();
   }

@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Result of one invite send; success and failure both move on to the next recipient.
  */
-public class InviteSendCallback extends app.render.task.Action {
+public class InviteSendCallback extends app.render.task.Action.ThreadSafeAction {
 
   public final InviteTask owner;
 

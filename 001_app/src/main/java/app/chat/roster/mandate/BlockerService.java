@@ -1,10 +1,10 @@
 package app.chat.roster.mandate;
 
 import app.cache.loader.callback.PageRequests;
-import app.chat.core.feature.roster.status.BlockEntry;
+import app.account.status.QueryOptions;
 
 /**
- * Paged access to BlockEntry rows keyed by BlockEntry.Meta, with no query options.
+ * Paged access to QueryOptions rows keyed by QueryOptions.Meta, with no query options.
  */
-public interface BlockerService extends PageRequests<BlockEntry, BlockEntry.Meta, Object> {
+public interface BlockerService extends PageRequests<QueryOptions, QueryOptions.Meta, Object> {
 }

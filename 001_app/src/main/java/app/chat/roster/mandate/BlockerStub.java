@@ -5,13 +5,13 @@ import app.api.docs.RotaEntry;
 import app.cache.loader.callback.AbstractRemoteCacheClient;
 import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
-import app.chat.core.feature.roster.status.BlockEntry;
+import app.account.status.QueryOptions;
 import app.net.client.Connector;
 
 /**
- * Client stub for the "blocker" channel using the QUERY_ENCODER pair.
+ * Client stub for the "blocker" channel using the QueryOptions serializer pair.
  */
-public class BlockerStub extends AbstractRemoteCacheClient<BlockEntry, BlockEntry.Meta, Object> implements BlockerService {
+public class BlockerStub extends AbstractRemoteCacheClient<QueryOptions, QueryOptions.Meta, Object> implements BlockerService {
     public BlockerStub(Connector client, Keyring.SecretKey key, Member user) {
         super(client, key, user);
     }
@@ -24,12 +24,12 @@ public class BlockerStub extends AbstractRemoteCacheClient<BlockEntry, BlockEntr
     }
 
     @Override
-    public Serializer<BlockEntry.Meta> createEncoder() {
-        return BlockEntry.Meta.QUERY_ENCODER;
+    public Serializer<QueryOptions.Meta> createEncoder() {
+        return QueryOptions.Meta.serializer;
     }
 
     @Override
-    public Serializer<BlockEntry> createDecoder() {
-        return BlockEntry.QUERY_ENCODER;
+    public Serializer<QueryOptions> createDecoder() {
+        return QueryOptions.serializer;
     }
 }

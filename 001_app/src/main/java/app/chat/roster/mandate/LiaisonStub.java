@@ -9,7 +9,7 @@ import app.account.status.PairRecord;
 import app.net.client.Connector;
 
 /**
- * Client stub for the "liaison" channel using the LAZY_QUERY_ENCODER pair.
+ * Client stub for the "liaison" channel using the PairRecord serializer pair.
  */
 public class LiaisonStub extends AbstractRemoteCacheClient<PairRecord, PairRecord.PairId, Object> implements LiaisonService {
     public LiaisonStub(Connector client, Keyring.SecretKey key, Member user) {
@@ -25,11 +25,11 @@ public class LiaisonStub extends AbstractRemoteCacheClient<PairRecord, PairRecor
 
     @Override
     public Serializer<PairRecord.PairId> createEncoder() {
-        return PairRecord.PairId.LAZY_QUERY_ENCODER;
+        return PairRecord.PairId.serializer;
     }
 
     @Override
     public Serializer<PairRecord> createDecoder() {
-        return PairRecord.LAZY_QUERY_ENCODER;
+        return PairRecord.serializer;
     }
 }

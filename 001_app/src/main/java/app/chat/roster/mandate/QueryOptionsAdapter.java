@@ -10,12 +10,12 @@ import app.account.status.AccountStatus;
 import app.account.status.AccountTier;
 
 /**
- * Wire codec for QueryOptions; writeFields and readObject must keep the same field order, and a
+ * Wire codec for QueryOptions; writeObject and readObject must keep the same field order, and a
  * change of layout needs a new getVersion value.
  */
 public final class QueryOptionsAdapter extends AbstractSerializer<QueryOptions> {
     @Override
-    public void writeFields(TaggedDataWriter out, QueryOptions object) {
+    public void writeObject(TaggedDataWriter out, QueryOptions object) {
         // The base Query.Options fields come first, before the subclass fields.
         QueryOptions.getAdapter().writeField(out, object);
         QueryOptions.SortKey.serializer.writeValue(out, QueryOptions.getSortKey(object));

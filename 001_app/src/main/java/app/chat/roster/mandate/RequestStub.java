@@ -9,13 +9,14 @@ import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.account.status.TeamInvite;
 import app.account.status.User;
+import app.id.Identifiable;
 import app.render.task.Callback;
 import app.net.client.Connector;
 import app.net.stream.ConnectionHandle;
 
 /**
  * Client stub for the "request" channel; encodes TeamInvite ids and decodes TeamInvite rows via
- * the NOW_QUERY_ENCODER pair.
+ * the TeamInvite serializer pair.
  */
 public class RequestStub extends AbstractRemoteCacheClient<TeamInvite, TeamInvite.TeamInviteId, Object> implements OwnerApi {
     public RequestStub(Connector client, Keyring.SecretKey key, Member user) {
@@ -24,12 +25,12 @@ public class RequestStub extends AbstractRemoteCacheClient<TeamInvite, TeamInvit
 
     @Override
     public Serializer<TeamInvite.TeamInviteId> createEncoder() {
-        return TeamInvite.TeamInviteId.NOW_QUERY_ENCODER;
+        return TeamInvite.TeamInviteId.serializer;
     }
 
     @Override
     public Serializer<TeamInvite> createDecoder() {
-        return TeamInvite.NOW_QUERY_ENCODER;
+        return TeamInvite.serializer;
     }
 
     /**
@@ -96,5 +97,29 @@ public class RequestStub extends AbstractRemoteCacheClient<TeamInvite, TeamInvit
         } catch (Exception e) {
             callback.onError(e);
         }
+    }
+
+    /**
+     * Returns the same object it was given, after wrapResult, so it can be added to a list inline.
+     */
+    public static Identifiable addEntity(RequestStub stub, Identifiable result) {
+        stub.wrapResult(result);
+        return result;
+    }
+
+    public static Identifiable addEntityBridge(RequestStub stub, Identifiable result) {
+        stub.wrapResult(result);
+        return result;
+    }
+
+    /**
+     * The add and remove listeners use separate entry points that do the same work.
+     */
+    public static void dispatchFetch(RequestStub stub, Callback callback, IdList list, boolean withFlag) {
+        stub.deliverRange(callback, list, withFlag);
+    }
+
+    public static void dispatchFetchBridge(RequestStub stub, Callback callback, IdList list, boolean withFlag) {
+        stub.deliverRange(callback, list, withFlag);
     }
 }

@@ -9,7 +9,7 @@ import app.io.buffer.TaggedDataWriter;
  */
 public final class SortKeyAdapter extends AbstractSerializer<QueryOptions.SortKey> {
     @Override
-    public void writeFields(TaggedDataWriter out, QueryOptions.SortKey object) {
+    public void writeObject(TaggedDataWriter out, QueryOptions.SortKey object) {
         // The ordinal is written, so reordering or inserting SortKey constants changes the meaning
         // of stored and sent values.
         out.writeByte((byte) object.ordinal());

@@ -33,7 +33,7 @@ public final class EchelonPollTask extends Callback.Base<IdList<Stamp, Stamp.Sta
 		// Failure is only logged at debug level here; the downstream callback is told so the
 		// caller can close its progress and react.
 		Logs.debug("Error polling echelons.", error);
-		callback.fail(error);
+		callback.onError(error);
 	}
 
 	public final RankTask rankService;

@@ -93,7 +93,7 @@ public class LoadingScreen extends ForwardingDrawer {
         /**
          * On every size change, the shared cached panel gets this menu as its child again.
          */
-        public void onSizeChanged(Component component, int w, int h) {
+        public void paint(Component component, int w, int h) {
             ((ContainerView) LayoutFactory.getCachedPanel()).setChild(view);
         }
     }

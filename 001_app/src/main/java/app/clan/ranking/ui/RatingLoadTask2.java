@@ -137,7 +137,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 		 * Only the checkbox is attached. The container size is ignored.
 		 */
 		@Override
-		public void attachTo(Component container, int width, int height) {
+		public void paint(Component container, int width, int height) {
 			container.attach(this.adjustButton);
 		}
 	

@@ -18,7 +18,7 @@ public class DismissTask extends
 	public void onClick() {
 		// A value that is a URL opens in the in-app navigator, and any other URI opens externally;
 		// anything else is ignored.
-		if (UrlUtil.isUrl(DefaultEditor.getText(owner)))
+		if (UrlUtil.isHttpUrl(DefaultEditor.getText(owner)))
 			AppContext.getNavigator().open(DefaultEditor.getText(owner));
 		else if (Uri.isUri(DefaultEditor.getText(owner)))
 			AppContext.getNavigator().openExternal(DefaultEditor.getText(owner));

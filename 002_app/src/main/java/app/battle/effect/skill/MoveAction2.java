@@ -5,7 +5,7 @@ import app.net.protocol.message.Message;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Agreement;
-import app.diplomacy.DiplomacyEvents.Proposal.ActionType;
+import app.diplomacy.DiplomacyEvents.Agreement.ActionType;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.pathfind.PathFinder;

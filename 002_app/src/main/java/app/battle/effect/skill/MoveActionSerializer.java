@@ -1,6 +1,6 @@
 package app.battle.effect.skill;
 
-import app.diplomacy.DiplomacyEvents.Proposal.ActionType;
+import app.diplomacy.DiplomacyEvents.Agreement.ActionType;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -19,7 +19,7 @@ public final class MoveActionSerializer extends AbstractSerializer<MoveAction2> 
 		Count.SERIALIZER.write(writer, MoveAction2.targetTileOf(action));
 		Count.SERIALIZER.write(writer, MoveAction2.sourceUnitOf(action));
 		Count.SERIALIZER.write(writer, MoveAction2.targetUnitOf(action));
-		ActionType.SERIALIZER.write(writer, MoveAction2.kindOf(action));
+		ActionType.serializer.write(writer, MoveAction2.kindOf(action));
 		Count.SERIALIZER.write(writer, MoveAction2.helperOf(action));
 		writer.writeInt(MoveAction2.helperQtyOf(action));
 		Count.SERIALIZER.write(writer, MoveAction2.toolUsedOf(action));
@@ -44,7 +44,7 @@ public final class MoveActionSerializer extends AbstractSerializer<MoveAction2> 
 		MoveAction2.setSourceLocationRef(action, Count.SERIALIZER.read(reader));
 		MoveAction2.setTargetLocationRef(action, Count.SERIALIZER.read(reader));
 		MoveAction2.setTargetUnitRef(action, Count.SERIALIZER.read(reader));
-		MoveAction2.setKind(action, ActionType.SERIALIZER.read(reader));
+		MoveAction2.setKind(action, ActionType.serializer.read(reader));
 		MoveAction2.setTargetLocation(action, Count.SERIALIZER.read(reader));
 		MoveAction2.setHelperQty(action, reader.readInt());
 		MoveAction2.setSourceTileLocRef(action, Count.SERIALIZER.read(reader));

@@ -539,8 +539,8 @@ public final class Movement extends Message {
 					}
 				}
 				if(unit2.hasBorder()){
-					for(int j = 0; j < unit2.getBorder().getCargoCount(); j++){
-						Unit player3 = unit2.getBorder().getCargo(j).getSize().getOwner();
+					for(int j = 0; j < unit2.getBorder().count(); j++){
+						Unit player3 = unit2.getBorder().getAt(j).getSize().getOwner();
 						if(player3 == null ||
 							player.getDiplomacy().getStanceWith(player3) == Stance.AT_WAR){
 							return true;
@@ -642,29 +642,29 @@ public final class Movement extends Message {
 		int attackerMovesLeft = attacker.getStyle().getMovePoints() - attackerMovementCost;
 		if(attacker.hasBorder() && attacker.getBorder().getStorage().canCarry()){
 			for(int cargoIndex = 0; attacker.getBorder().isNotEmpty() && attackerMovesLeft > 0; ){
-				if(attacker.getBorder().getCargo(cargoIndex).hasStyle()){
+				if(attacker.getBorder().getAt(cargoIndex).hasStyle()){
 					attackerMovesLeft--;
-					final int newcount = attacker.getBorder().getCargo(cargoIndex).getStyle().getCount() - 1;
+					final int newcount = attacker.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
 					if(newcount <= 0){
-						if(attacker.getBorder().getCargo(cargoIndex).hasSize() &&
-							attacker.getBorder().getCargo(cargoIndex).getSize().isAlive() &&
-							attacker.getBorder().getCargo(cargoIndex).getSize().getOwner() != null){
-							attackerPrevKills.add(attacker.getBorder().getCargo(cargoIndex).getSize().getOwner());
+						if(attacker.getBorder().getAt(cargoIndex).hasSize() &&
+							attacker.getBorder().getAt(cargoIndex).getSize().isAlive() &&
+							attacker.getBorder().getAt(cargoIndex).getSize().getOwner() != null){
+							attackerPrevKills.add(attacker.getBorder().getAt(cargoIndex).getSize().getOwner());
 						}
-						world.removePiece(attacker.getBorder().getCargo(cargoIndex));
+						world.removePiece(attacker.getBorder().getAt(cargoIndex));
 						// After a removal the same index now holds the next cargo, so it wraps to
 						// 0 only when it fell off the end.
-						if(cargoIndex >= attacker.getBorder().getCargoCount()){
+						if(cargoIndex >= attacker.getBorder().count()){
 							cargoIndex = 0;
 						}
 					} else{
-						attacker.getBorder().getCargo(cargoIndex).getStyle().setCount(newcount);
+						attacker.getBorder().getAt(cargoIndex).getStyle().setCount(newcount);
 						cargoIndex += 1;
-						cargoIndex %= attacker.getBorder().getCargoCount();
+						cargoIndex %= attacker.getBorder().count();
 					}
 				} else{
 					cargoIndex += 1;
-					cargoIndex %= attacker.getBorder().getCargoCount();
+					cargoIndex %= attacker.getBorder().count();
 				}
 			}
 		}
@@ -672,27 +672,27 @@ public final class Movement extends Message {
 		int defenderMovesLeft = defender.getStyle().getMovePoints() - defenderMovementCost;
 		if(defender.hasBorder() && defender.getBorder().getStorage().canCarry()){
 			for(int cargoIndex = 0; defender.getBorder().isNotEmpty() && defenderMovesLeft > 0; ){
-				if(defender.getBorder().getCargo(cargoIndex).hasStyle()){
+				if(defender.getBorder().getAt(cargoIndex).hasStyle()){
 					defenderMovesLeft--;
-					final int newcount2 = defender.getBorder().getCargo(cargoIndex).getStyle().getCount() - 1;
+					final int newcount2 = defender.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
 					if(newcount2 <= 0){
-						if(defender.getBorder().getCargo(cargoIndex).hasSize() &&
-							defender.getBorder().getCargo(cargoIndex).getSize().isAlive() &&
-							defender.getBorder().getCargo(cargoIndex).getSize().getOwner() != null){
-							defenderPrevKills.add(defender.getBorder().getCargo(cargoIndex).getSize().getOwner());
+						if(defender.getBorder().getAt(cargoIndex).hasSize() &&
+							defender.getBorder().getAt(cargoIndex).getSize().isAlive() &&
+							defender.getBorder().getAt(cargoIndex).getSize().getOwner() != null){
+							defenderPrevKills.add(defender.getBorder().getAt(cargoIndex).getSize().getOwner());
 						}
-						world.removePiece(defender.getBorder().getCargo(cargoIndex));
-						if(cargoIndex >= defender.getBorder().getCargoCount()){
+						world.removePiece(defender.getBorder().getAt(cargoIndex));
+						if(cargoIndex >= defender.getBorder().count()){
 							cargoIndex = 0;
 						}
 					} else{
-						defender.getBorder().getCargo(cargoIndex).getStyle().setCount(newcount2);
+						defender.getBorder().getAt(cargoIndex).getStyle().setCount(newcount2);
 						cargoIndex += 1;
-						cargoIndex %= defender.getBorder().getCargoCount();
+						cargoIndex %= defender.getBorder().count();
 					}
 				} else{
 					cargoIndex += 1;
-					cargoIndex %= defender.getBorder().getCargoCount();
+					cargoIndex %= defender.getBorder().count();
 				}
 			}
 		}
@@ -702,19 +702,19 @@ public final class Movement extends Message {
 				attacker.getText().setHealth(attacker.getText().getHealth() + attacker.getText().getStats().getCapacity());
 			}
 			if(attacker.hasBorder()){
-				for(int i = 0; i < attacker.getBorder().getCargoCount(); ++i){
-					attacker.getBorder().getCargo(i).getText().setHealth(attacker.getBorder().getCargo(i).getText().getHealth()
-						+ attacker.getBorder().getCargo(i).getText().getStats().getCapacity());
+				for(int i = 0; i < attacker.getBorder().count(); ++i){
+					attacker.getBorder().getAt(i).getText().setHealth(attacker.getBorder().getAt(i).getText().getHealth()
+						+ attacker.getBorder().getAt(i).getText().getStats().getCapacity());
 				}
 			}
 			if(defender.hasText()){
 				defender.getText().setHealth(defender.getText().getHealth() + defender.getText().getStats().getCapacity());
 			}
 			if(defender.hasBorder()){
-				for(int i = 0; i < defender.getBorder().getCargoCount(); ++i){
-					defender.getBorder().getCargo(i).getText().setHealth(
-						defender.getBorder().getCargo(i).getText().getHealth()
-						+ defender.getBorder().getCargo(i).getText().getStats().getCapacity());
+				for(int i = 0; i < defender.getBorder().count(); ++i){
+					defender.getBorder().getAt(i).getText().setHealth(
+						defender.getBorder().getAt(i).getText().getHealth()
+						+ defender.getBorder().getAt(i).getText().getStats().getCapacity());
 				}
 			}
 		}
@@ -742,8 +742,8 @@ public final class Movement extends Message {
 				attacker.getSize().setOwner((Unit)null);
 				attacker.getStyle().setCount(1);
 				if(attacker.hasBorder()){
-					while(attacker.getBorder().getCargoCount() > 0){
-						Element unit = attacker.getBorder().getCargo(0);
+					while(attacker.getBorder().count() > 0){
+						Element unit = attacker.getBorder().getAt(0);
 						if(unit.hasSize() &&
 							unit.getSize().isAlive() &&
 							unit.getSize().getOwner() != null){
@@ -777,8 +777,8 @@ public final class Movement extends Message {
 				defender.getSize().setOwner((Unit)null);
 				defender.getStyle().setCount(1);
 				if(defender.hasBorder()){
-					while(defender.getBorder().getCargoCount() > 0){
-						Element unit = defender.getBorder().getCargo(0);
+					while(defender.getBorder().count() > 0){
+						Element unit = defender.getBorder().getAt(0);
 						if(unit.hasSize() &&
 							unit.getSize().isAlive() &&
 							unit.getSize().getOwner() != null){

@@ -82,11 +82,11 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
                 // 150, which is then pushed back inside the viewport margins.
                 int x = getTarget(AnchoredPopup.this).getPosX() - w / 2;
                 if (x < padding.getTop()) x = padding.getTop();
-                else if (x + w > anchor.getViewport().getW() - padding.getLeft()) x = anchor.getViewport().getW() - padding.getLeft() - w;
+                else if (x + w > anchor.getRoot().getW() - padding.getLeft()) x = anchor.getRoot().getW() - padding.getLeft() - w;
 
                 int y = getTarget(AnchoredPopup.this).getPosY() - h / 2;
                 if (y < padding.getRight()) y = padding.getRight();
-                else if (y + h > anchor.getViewport().getHeight2() - padding.getBottom()) y = anchor.getViewport().getHeight2() - padding.getBottom() - h;
+                else if (y + h > anchor.getRoot().getHeight() - padding.getBottom()) y = anchor.getRoot().getHeight() - padding.getBottom() - h;
 
                 widget.setBounds(x, y, w, h);
             }
@@ -114,8 +114,8 @@ public class AnchoredPopup<T extends ListMenu> extends BaseView<T> implements Li
             } else {
                 // With no child, a panel only as large as the padding is drawn at the centre of
                 // the viewport.
-                int x = anchor.getViewport().getW() / 2 - padding.getTop();
-                int y = anchor.getViewport().getHeight2() / 2 - padding.getRight();
+                int x = anchor.getRoot().getW() / 2 - padding.getTop();
+                int y = anchor.getRoot().getHeight() / 2 - padding.getRight();
 
                 int w = padding.getTop() + padding.getLeft();
                 int h = padding.getRight() + padding.getBottom();

@@ -165,7 +165,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 			// of MessageType values. The icons are then picked by index, so their order follows
 			// MessageType.
 			if(originalSettings.contains("icon_area_w")) extra_dimension = (originalSettings.getInt("icon_area_w"));
-			else if(opacityTexture != null) extra_dimension = (opacityTexture.getW() / MessageType.allValues().length);
+			else if(opacityTexture != null) extra_dimension = (opacityTexture.getW() / MessageType.getAll().length);
 			else extra_dimension = 0;
 			if(originalSettings.contains("icon_area_h")) extra_bounds = (originalSettings.getInt("icon_area_h"));
 			else if(opacityTexture != null) extra_bounds = (opacityTexture.getHeight());
@@ -498,7 +498,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 		@Override public void attach (Recordable recordHandler){
 			// The header icon is chosen by the ordinal of the header type, so the painter slots
 			// must be in MessageType order. With no header type, no icon is drawn.
-			final MessageType headerType = container.getHeaderType();
+			final MessageType headerType = container.getSkin();
 			Mesh headerMesh;
 			if(headerType != null) {
 				headerMesh = slotPainters[headerType.ordinal()];
@@ -543,7 +543,7 @@ public class OptionPanelLayout<T extends RadioGroup> extends PanelRenderer<T> im
 				}
 				headerMesh.drawWithFlags(recordHandler, pos_x, pos_y, color);
 			}
-			final CharSequence headerText = container.getHeaderText();
+			final CharSequence headerText = container.getLabel();
 			if(headerText != null) {
 				final Placement widget;
 				// The title uses a different placement depending on whether an icon is drawn

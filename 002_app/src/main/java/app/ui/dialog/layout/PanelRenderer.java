@@ -223,22 +223,22 @@ public abstract class PanelRenderer<T extends ButtonControl> extends ContainerRe
         @Override
         public void relayout() {
             // Assumes the state has at least one child; only child 0 is laid out or drawn.
-            Widget item = state.getChild(0);
-            int w = item.getPrefWidth();
+            Widget item = state.getChildAt(0);
+            int w = item.getPreferredWidth();
             // The height is taken from getContext, not from a preferred-height call.
             int h = item.getContext();
             // Integer division floors odd remainders, so a 101-wide area with a 40-wide child puts
             // it at x 30, leaving 31 on the right; a child larger than the area gets a negative
             // offset.
-            item.setBounds((state.getW() - w) / 2, (state.height() - h) / 2, w, h);
+            item.setBounds((state.getW() - w) / 2, (state.getHeight() - h) / 2, w, h);
         }
 
         @Override
         public void attach(Recordable cmd) {
-            Widget item = state.getChild(0);
+            Widget item = state.getChildAt(0);
             // Paints the outer painter over the child's current bounds, so relayout must have
             // run first for the position to be right.
-            painter.drawRegionWithFlags(cmd, item.getX(), item.getY(), item.getW(), item.height(), cmd.getTime());
+            painter.drawRegionWithFlags(cmd, item.getX(), item.getY(), item.getW(), item.getHeight(), cmd.getTime());
         }
     }
 

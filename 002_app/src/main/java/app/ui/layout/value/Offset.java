@@ -23,6 +23,15 @@ public final class Offset {
         return offsetX;
     }
 
+    // Read as a size, the offset's x and y are its width and height.
+    public int getWidth() {
+        return offsetX;
+    }
+
+    public int getHeight() {
+        return offsetY;
+    }
+
     // --- static constructor ---
     public static Offset of(int offsetX, int offsetY) {
         // The (0,0) offset always returns the shared ZERO instance.

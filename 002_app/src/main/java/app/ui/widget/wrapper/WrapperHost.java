@@ -2,6 +2,8 @@ package app.ui.widget.wrapper;
 
 import app.cache.BoundedCache;
 import app.ui.view.ViewModel;
+import app.view.core.control.Batch;
+import app.view.core.control.Step;
 
 /**
  * Shared cache with no context, so wrappers created through it resolve their context through the
@@ -43,6 +45,39 @@ public interface WrapperHost {
 
         Wrapper createModel(OptionType type);
 
+        // Other names the screens obtain a wrapper by.
+        default Wrapper get(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper getService(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper acquire(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper instantiate(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper createPresenter(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper wrap(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper build(OptionType type) {
+            return obtain(type);
+        }
+
+        default Wrapper resolve(OptionType type) {
+            return obtain(type);
+        }
+
         void register(Factory factory);
 
         interface Context extends FormContext {
@@ -65,6 +100,22 @@ public interface WrapperHost {
 
         default ViewModel services() {
             return getContext();
+        }
+
+        default ViewModel getTheme() {
+            return getContext();
+        }
+
+        default ViewModel context() {
+            return getContext();
+        }
+
+        default Batch labelStyle() {
+            return getContext().labelStyle();
+        }
+
+        default Step toggleStyle() {
+            return getContext().getToggleStyle();
         }
     }
 
@@ -136,6 +187,18 @@ public interface WrapperHost {
         }
 
         public final Wrapper obtain(OptionType type) {
+            return cache.obtain(type);
+        }
+
+        public final Wrapper resolve(OptionType type) {
+            return cache.obtain(type);
+        }
+
+        public final Wrapper createPresenter(OptionType type) {
+            return cache.obtain(type);
+        }
+
+        public final Wrapper obtainModel(OptionType type) {
             return cache.obtain(type);
         }
 

@@ -29,7 +29,7 @@ import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.control.RadioGroup;
 import app.layout.wrap.WeightedLinearLayout;
-import app.client.core.framework.i18n.I18n;
+import app.phone.util.PhoneNumberHelper;
 import app.client.core.framework.platform.keyboard.InputType;
 import app.loader2.Loader2;
 import app.ui.dialog2.SelectableView;
@@ -55,7 +55,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
            Doc doc) {
       // The loading holder is handed to ProfileLoadTask together with both results, so it can be
       // used while the fetches are still pending.
-      Identifiable.Holder loading = Identifiable.of((CharSequence) I18n.translate("loading[i18n]: loading"));
+      Identifiable.Holder loading = Identifiable.of((CharSequence) PhoneNumberHelper.translate("loading[i18n]: loading"));
       Loader2.ResultHolder addressResult = new Loader2.ResultHolder();
       Loader2.ResultHolder locationResult = new Loader2.ResultHolder();
       Loader2.RootLoader loader = Loader2.RootLoader.createRoot();
@@ -148,7 +148,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  false);
 
          this.nameField = new SinglelineTextField(panel.getTheme().textFieldStyle(), 64);
-         this.nameField.setHint(I18n.translate("Enterdisplayname[i18n]: Enter display name") + "...");
+         this.nameField.setHint(PhoneNumberHelper.translate("Enterdisplayname[i18n]: Enter display name") + "...");
 
          avatarView = new SelectableView(
                  (SelectableView.Style) panel.getStyle(SelectableView.Style.TYPE),
@@ -158,7 +158,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          // In the pattern string each character matches one component; here the name field comes
          // first and the avatar view second, the same pairing every other line call uses.
-         content1.add(LayoutFactory.line("-.", new Component[]{nameField, avatarView}));
+         content1.add(LayoutFactory.horizontal("-.", new Widget[]{nameField, avatarView}));
 
          statusDropdown = new Dropdown(
                  panel.getTheme().dropdownStyle(),
@@ -177,7 +177,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
             tierDropdown.addItem(type.toString());
          }
 
-         content1.add(LayoutFactory.line("--", new Component[]{
+         content1.add(LayoutFactory.horizontal("--", new Widget[]{
                  statusDropdown,
                  tierDropdown}));
 
@@ -203,12 +203,12 @@ public class ClanMemberEditor extends ForwardingDrawer {
                currentLayout = (WeightedLinearLayout) flagLayout.getChild(flagLayout.getChildCount() - 1);
             }
 
-            currentLayout.addExpanded(LayoutFactory.line("..-", new Component[]{
+            currentLayout.addExpanded(LayoutFactory.horizontal("..-", new Widget[]{
                     LayoutFactory.wrapContent(flagToggles[i]),
                     LayoutFactory.spacer(5),
                     LayoutFactory.wrapContent(LayoutFactory.center(new LabelText(
                             panel.getTheme().labelStyle(),
-                            I18n.translate(flag.getLabel()))))}));
+                            PhoneNumberHelper.translate(flag.getLabel()))))}));
          }
 
          content1.add(flagLayout);
@@ -223,7 +223,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  panel,
                  inputUi,
                  256);
-         adminComment.setHint(I18n.translate("EnterAdminCommentHidden[i18n]: Enter admin comment (hidden)") + "...");
+         adminComment.setHint(PhoneNumberHelper.translate("EnterAdminCommentHidden[i18n]: Enter admin comment (hidden)") + "...");
 
          content1.addExpanded(new SelectionView(
                  (SelectionView.Style) panel.getStyle(SelectionView.Style.TYPE),
@@ -235,7 +235,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                          536870912));
 
          quoteField = new SinglelineTextField(panel.getTheme().textFieldStyle(), 32);
-         quoteField.setHint(I18n.translate("Enterusersquote[i18n]: Enter user's quote") + "...");
+         quoteField.setHint(PhoneNumberHelper.translate("Enterusersquote[i18n]: Enter user's quote") + "...");
 
          content1.add(quoteField);
 
@@ -247,101 +247,101 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          Button inspectButton = new Button(
                  panel.getTheme().buttonStyle(),
-                 I18n.translate("Inspect[i18n]: Inspect") + "...");
+                 PhoneNumberHelper.translate("Inspect[i18n]: Inspect") + "...");
          inspectButton.setOnClick(new ShareUserTask(panel));
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                  "-.",
-                 new Component[]{LayoutFactory.margin(
+                 new Widget[]{LayoutFactory.margin(
                          LayoutFactory.wrapContent(
                                  LayoutFactory.center(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
-                                                 I18n.translate("LoginReports[i18n]: Login Reports") + ":"))), 8),
+                                                 PhoneNumberHelper.translate("LoginReports[i18n]: Login Reports") + ":"))), 8),
                                                  LayoutFactory.fixedWidth(inspectButton, 140)})
          );
 
          reportToggle = new ToggleButton2(
                  panel.getTheme().toggleStyle());
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                  "-.",
-                 new Component[]{LayoutFactory.margin(
+                 new Widget[]{LayoutFactory.margin(
                          LayoutFactory.wrapContent(
                                  LayoutFactory.center(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
-                                                 I18n.translate("TranslateApp[i18n]: Translate App") + ":"))), 8),
+                                                 PhoneNumberHelper.translate("TranslateApp[i18n]: Translate App") + ":"))), 8),
                                                  LayoutFactory.fixedWidth(
-                         LayoutFactory.line(
+                         LayoutFactory.horizontal(
                                  "..-",
-                                 new Component[]{reportToggle,
+                                 new Widget[]{reportToggle,
                                  LayoutFactory.spacer(5),
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("Banned[i18n]: Banned"))))}), 140)})
+                                                         PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
          );
 
          translateToggle = new ToggleButton2(
                  panel.getTheme().toggleStyle());
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                  "-.",
-                 new Component[]{LayoutFactory.margin(
+                 new Widget[]{LayoutFactory.margin(
                          LayoutFactory.wrapContent(
                                  LayoutFactory.center(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
-                                                 I18n.translate("TranslateWeb[i18n]: Translate Web") + ":"))), 8),
+                                                 PhoneNumberHelper.translate("TranslateWeb[i18n]: Translate Web") + ":"))), 8),
                                                  LayoutFactory.fixedWidth(
-                         LayoutFactory.line(
+                         LayoutFactory.horizontal(
                                  "..-",
-                                 new Component[]{translateToggle,
+                                 new Widget[]{translateToggle,
                                  LayoutFactory.spacer(5),
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("Banned[i18n]: Banned"))))}), 140)})
+                                                         PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
          );
 
          Button ratingButton = new Button(
                  panel.getTheme().buttonStyle(),
-                 I18n.translate("Rating[i18n]: Rating") + "...");
+                 PhoneNumberHelper.translate("Rating[i18n]: Rating") + "...");
          ratingButton.setOnClick(new ClanDisbandAction(panel));
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                          "-.",
-                         new Component[]{LayoutFactory.margin(
+                         new Widget[]{LayoutFactory.margin(
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("AdjustRating[i18n]: Adjust Rating") + ":"))), 8),
+                                                         PhoneNumberHelper.translate("AdjustRating[i18n]: Adjust Rating") + ":"))), 8),
                          LayoutFactory.fixedWidth(ratingButton, 140)})
          );
 
          Button awardsButton = new Button(
                  panel.getTheme().buttonStyle(),
-                 I18n.translate("Awards[i18n]: Awards") + "...");
+                 PhoneNumberHelper.translate("Awards[i18n]: Awards") + "...");
          awardsButton.setOnClick(new ClanCreateAction(panel));
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                          "-.",
-                         new Component[]{LayoutFactory.margin(
+                         new Widget[]{LayoutFactory.margin(
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("AdjustAwards[i18n]: Adjust Awards") + ":"))), 8),
+                                                         PhoneNumberHelper.translate("AdjustAwards[i18n]: Adjust Awards") + ":"))), 8),
                          LayoutFactory.fixedWidth(awardsButton, 140)})
          );
 
@@ -351,33 +351,33 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          Button balancesButton = new Button(
                  panel.getTheme().buttonStyle(),
-                 I18n.translate("Balances[i18n]: Balances") + "...");
+                 PhoneNumberHelper.translate("Balances[i18n]: Balances") + "...");
          balancesButton.setOnClick(new ClanDeleteAction(panel));
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                          "-.",
-                         new Component[]{LayoutFactory.margin(
+                         new Widget[]{LayoutFactory.margin(
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("ViewProducts[i18n]: View Products") + ":"))), 8),
+                                                         PhoneNumberHelper.translate("ViewProducts[i18n]: View Products") + ":"))), 8),
                          LayoutFactory.fixedWidth(balancesButton, 140)})
          );
 
          Button invoicesButton = new Button(
                  panel.getTheme().buttonStyle(),
-                 I18n.translate("Invoices[i18n]: Invoices") + "...");
+                 PhoneNumberHelper.translate("Invoices[i18n]: Invoices") + "...");
          invoicesButton.setOnClick(new ClanLeaveAction(panel));
          content2.add(
-                 LayoutFactory.line(
+                 LayoutFactory.horizontal(
                          "-.",
-                         new Component[]{LayoutFactory.margin(
+                         new Widget[]{LayoutFactory.margin(
                                  LayoutFactory.wrapContent(
                                          LayoutFactory.center(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
-                                                         I18n.translate("ViewPurchases[i18n]: View Purchases") + ":"))), 8),
+                                                         PhoneNumberHelper.translate("ViewPurchases[i18n]: View Purchases") + ":"))), 8),
                          LayoutFactory.fixedWidth(invoicesButton, 140)})
          );
 
@@ -385,8 +385,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
          // receives presses on this group.
          adminGroup = new RadioGroup(
                  panel.getTheme().dialogStyle(),
-                 I18n.translate("UserAdministration[i18n]: User Administration"),
-                 new CharSequence[]{I18n.translate("Update[i18n]: Update"), I18n.translate("Cancel[i18n]: Cancel")});
+                 PhoneNumberHelper.translate("UserAdministration[i18n]: User Administration"),
+                 new CharSequence[]{PhoneNumberHelper.translate("Update[i18n]: Update"), PhoneNumberHelper.translate("Cancel[i18n]: Cancel")});
          adminGroup.setButtonListener(new SaveButtonListener(panel));
 
          // The inset of -4 offsets the split's own gap of 4, and the content is bounded between 50

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Writes an aspect count and their ordinals as shorts, then a graphic count and each Graphic.
  */
-public final class EventSerializer extends AbstractSerializer<GraphicSet> {
+public final class GraphicSetSerializer extends AbstractSerializer<GraphicSet> {
 
     @Override
     public int getVersion() {
@@ -26,7 +26,7 @@ public final class EventSerializer extends AbstractSerializer<GraphicSet> {
         }
         buf.writeInt(event.getGraphics().length);
         for (int index = 0; index < event.getGraphics().length; index++) {
-            Graphic.serializer.writeValue(buf, event.getGraphics()[index]);
+            Graphic.PARSER.writeValue(buf, event.getGraphics()[index]);
         }
     }
 
@@ -38,14 +38,14 @@ public final class EventSerializer extends AbstractSerializer<GraphicSet> {
         // Aspects are read back by ordinal, so Aspect constants must keep their order.
         GraphicSet.setAspects(event, new ArrayList<Aspect>(aspectCount));
         for (int index = 0; index < aspectCount; index++)
-            event.getAspects().add(Aspect.getAll()[buf.readShort()]);
+            event.getAspects().add(Aspect.getValues()[buf.readShort()]);
 
         final int graphicCount = buf.readInt();
         // The array length comes straight from the stored count, and each slot is then filled in
         // order.
         GraphicSet.setGraphics(event, new Graphic[graphicCount]);
         for (int index = 0; index < graphicCount; index++)
-            event.getGraphics()[index] = Graphic.serializer.readValue(buf);
+            event.getGraphics()[index] = Graphic.PARSER.readValue(buf);
 
         return event;
     }

@@ -1,0 +1,106 @@
+package app.game.menu;
+
+import app.ui.container.Widget;
+
+/**
+ * Base of the game's dialogs: a title, the listener that receives the dialog's events and the
+ * content widget that is shown. Subclasses hook into show, hide, reset and dispose.
+ */
+public abstract class GameMenu {
+
+    /**
+     * Receives a dialog's events; each dialog's own listener extends it.
+     */
+    public interface MenuListener {
+    }
+
+    public CharSequence title;
+    /**
+     * Typed Object so that a subclass's own setListener overloads stay the more specific ones.
+     */
+    public Object listener;
+    public Widget content;
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
+    }
+
+    /** Same as setTitle. */
+    public void setText(CharSequence text) {
+        setTitle(text);
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setListener(Object listener) {
+        this.listener = listener;
+    }
+
+    public Object getListener() {
+        return listener;
+    }
+
+    public void setContent(Widget content) {
+        this.content = content;
+    }
+
+    /** Same as setContent. */
+    public void setContentPane(Widget content) {
+        setContent(content);
+    }
+
+    /** Same as setContent. */
+    public void attach(Widget content) {
+        setContent(content);
+    }
+
+    public Widget getContent() {
+        return content;
+    }
+
+    /** Closes the dialog; onHide runs. */
+    public void hide() {
+        onHide();
+    }
+
+    /** Brings the dialog back to its first state before it is shown again; onReset runs. */
+    public void reset() {
+        onReset();
+    }
+
+    /** Frees what the dialog holds; onDispose runs. */
+    public void dispose() {
+        onDispose();
+    }
+
+    // Hooks for subclasses; each does nothing by default.
+
+    public void onShow() {
+    }
+
+    public void onOpen() {
+    }
+
+    public void onHide() {
+    }
+
+    public void onClose() {
+    }
+
+    public void onDismiss() {
+    }
+
+    public void onReset() {
+    }
+
+    public void onDispose() {
+    }
+
+    public void refresh() {
+    }
+
+    public void refreshView() {
+    }
+}

@@ -1,0 +1,63 @@
+package app.event.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import app.clock.sync.DateFormatter;
+import app.id.Uid;
+import app.nav.AppContext;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlanRecordSerializerTest {
+
+    // Ids read the host's clock when first used; the host here answers the clock calls only.
+    @BeforeClass
+    public static void installClock() {
+        if (AppContext.getInstance() == null) {
+            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "currentTimeMillis": return System.currentTimeMillis();
+                            case "monotonicNanos": return System.nanoTime();
+                            default: throw new UnsupportedOperationException(method.getName());
+                        }
+                    }));
+        }
+    }
+
+    @Test
+    public void aPlanRecordReadsBackWithItsFieldsAndItsEmptyParts() {
+        PlanRecord.SpaceSpecV2Option id = new PlanRecord.SpaceSpecV2Option(new RoomId(new Uid(1L, 2L)), 3L);
+        PlanRecord plan = new PlanRecord(id);
+        PlanRecord.setName(plan, "Spring Cup");
+        PlanRecord.setSponsor(plan, "Sponsor");
+        PlanRecord.setSlug(plan, "spring-cup");
+        PlanRecord.setLink(plan, "Rules and prizes");
+        PlanRecord.setTurnLimit(plan, 40);
+        PlanRecord.setOpenDate(plan, new DateFormatter(1_000L));
+        PlanRecord.setCloseDate(plan, new DateFormatter(5_000L));
+        PlanRecord.setDeadline(plan, new DateFormatter(3_000L));
+        PlanRecord.setStartDate(plan, new DateFormatter(2_000L));
+
+        PlanRecord copy = PlanRecord.SERIALIZER.readValue(PlanRecord.SERIALIZER.toBytes(plan));
+
+        assertEquals(id, copy.id());
+        assertEquals("Spring Cup", copy.getName());
+        assertEquals("Sponsor", copy.getSponsor());
+        assertEquals("spring-cup", copy.getSlug());
+        assertEquals("Rules and prizes", PlanRecord.getLink(copy));
+        assertEquals(40, PlanRecord.getTurnLimit(copy));
+        assertEquals(1_000L, copy.getOpenDate().getTime());
+        assertEquals(5_000L, copy.getCloseDate().getTime());
+        assertEquals(3_000L, copy.getDeadline().getTime());
+        assertEquals(2_000L, PlanRecord.getStartDate(copy).getTime());
+        // Parts never set stay absent instead of turning into empty values.
+        assertNull(copy.getEntry());
+        assertNull(copy.getLocation());
+        assertNull(PlanRecord.getHost(copy));
+        assertNull(copy.getStamp());
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import app.account.status.User;
+import app.api.docs.RotaEntry;
+import app.chat.roster.UserManager;
+import app.clock.sync.DateFormatter;
+import app.crypto.identity.Keyring;
+import net.elrara.HostPortList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chat sessions (job 2): a topic joined through the chat manager starts empty and named. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSessionTest {
+
+  @Test
+  public void joinedTopicStartsWithNoMessagesAndNoUsers() {
+    RotaEntry rota = new RotaEntry(UserManager.USER_KEY, DateFormatter.DEFAULT, new HostPortList(),
+        Keyring.SecretKey.defaultKey);
+    UserManager users = UserManager.create(rota);
+    ChatManager<User> chat = ChatManager.createChatFromSpec(users, rota, "user", User.serializer);
+
+    ChatSession<User> session = chat.openSession("lobby");
+
+    assertEquals("lobby", session.getState().name());
+    assertNull(session.getState().next());
+    assertEquals(0, session.getState().size());
+    assertFalse(session.getState().contains(users.getUserId()));
+  }
+}
