@@ -41,7 +41,7 @@ public class ModeratorGuide extends ForwardingView {
 	 * Base for guide pages. Subclasses get the form context through the constructor, and all of
 	 * them share the static type below.
 	 */
-	public static abstract class GuideTypeBase extends ForwardingView.Page {
+	public static abstract class GuideTypeBase extends ForwardingView.Base {
 		/**
 		 * Created once, when the class is initialised. Every guide page and every
 		 * GuideTypeProvider hands out this same instance.

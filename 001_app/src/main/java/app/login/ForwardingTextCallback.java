@@ -1,6 +1,6 @@
 package app.login;
 
-public class ForwardingTextCallback implements TextCallback {
+public class ForwardingTextCallback implements MainPresenter.MessageSink {
 	public final LoginPanel.LoginPanelImpl owner;
 
 	public ForwardingTextCallback(LoginPanel.LoginPanelImpl owner) {

@@ -15,8 +15,8 @@ public class LoginCheckTask extends Button.Action {
   public void onClick() {
     // Does nothing unless the dialog content passes its own check, so invalid input never reaches
     // the account service.
-    if (LoginDialog.LoginDialogContent.isValid(this.loginHost)) {
-      ((ContainerView) LoginDialog.LoginDialogContent.getView(this.loginHost))
+    if (LoginDialog.LoginDialogContent.canRegister(this.loginHost)) {
+      ((ContainerView) LoginDialog.LoginDialogContent.getFrame(this.loginHost))
           .setState(ViewState.BUSY);
       // The view is set busy before the login call so it shows the wait while the callback is
       // pending.

@@ -325,7 +325,7 @@ public class LoginDialog extends ForwardingDrawer {
             return self.directLoginButton;
         }
 
-        public static CheckBox getPanel(LoginDialogContent self) {
+        public static CheckBox getFrame(LoginDialogContent self) {
             return self.panel;
         }
 

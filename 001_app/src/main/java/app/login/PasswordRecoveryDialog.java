@@ -33,7 +33,7 @@ public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
 	 * state.
 	 */
 	public final void recover() {
-		LoginDialog.LoginDialogContent.getController(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getFrame(owner.owner).setViewState(ViewState.IDLE);
 		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
 	}
 

@@ -19,12 +19,12 @@ public class RecoverPasswordCallback extends Action.ThreadSafeAction {
 	public void handleDone() {
 		LoginDialog.LoginDialogContent.getConfig(owner.owner).setCredentials(username, email);
 		LoginDialog.LoginDialogContent.getListener(owner.owner).reset();
-		LoginDialog.LoginDialogContent.getController(owner.owner).refresh();
+		LoginDialog.LoginDialogContent.getFrame(owner.owner).refresh();
 	}
 
 	@Override
 	public void handleError(Exception e) {
-		LoginDialog.LoginDialogContent.getController(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getFrame(owner.owner).setViewState(ViewState.IDLE);
 		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
 		LoginDialog.LoginDialogContent.reportError(owner.owner, e, RecoverableError.from(e, "ErrorLoggingInXETC[i18n]: Error logging in: \"{0}\".", e));
 	}

@@ -24,7 +24,7 @@ public class RecoveryDialogAction extends Button.Action {
 	public void onClick() {
 		// Puts the login view into LOADING while the dialog is open; PasswordRecoveryDialog resets
 		// it on every exit.
-		LoginDialog.LoginDialogContent.getController(owner).setViewState(ViewState.LOADING);
+		LoginDialog.LoginDialogContent.getFrame(owner).setViewState(ViewState.LOADING);
 		// The username field is prefilled from the login form, and both fields are limited to 32
 		// and use the USERNAME filter.
 		SinglelineTextField usernameField = new SinglelineTextField(owner.getService().getCanvas(), LoginDialog.LoginDialogContent.getUsernameField(owner).getText(), 32);

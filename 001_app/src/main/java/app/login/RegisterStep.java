@@ -21,15 +21,15 @@ public class RegisterStep extends ThreadSafeAction {
 	 * registering.
 	 */
 	public void handleDone() {
-		((TextField) SignUpScreen.Panel.getUsernameField(step.action.dialog)).setText(step.step);
-		((TextField) SignUpScreen.Panel.getPasswordField(step.action.dialog)).setText(step.password);
+		((TextField) LoginDialog.LoginDialogContent.getUsernameField(step.action.dialogHost)).setText(step.step);
+		((TextField) LoginDialog.LoginDialogContent.getPasswordField(step.action.dialogHost)).setText(step.password);
 
 		((TextField) step.action.emailField).setText("");
 		((TextField) step.action.passwordField).setText("");
 		((TextField) step.action.confirmField).setText("");
 		((TextField) step.action.nameField).setText("");
 
-		final UserManager client = SignUpScreen.Panel.getUserManager(step.action.dialog);
+		final UserManager client = LoginDialog.LoginDialogContent.getSession(step.action.dialogHost);
 		
 		final LoginCallback c = new LoginCallback(this);
 
@@ -42,7 +42,7 @@ public class RegisterStep extends ThreadSafeAction {
 		((StatusView) SignUpScreen.Panel.getCountry(step.action.dialog)).setStatus(Status.ACTIVE);
 		Log.error("Error registering.", ex);
 
-		SignUpScreen.Panel.reportError(step.action.dialog, ex,
+		LoginDialog.LoginDialogContent.reportError(step.action.dialogHost, ex,
 				RecoverableError.from(ex, "ErrorRegisteringAccountErrXETC[i18n]: Error registering an account: \"{0}\".", new Object[]{ex}));
 	}
 }

@@ -22,7 +22,7 @@ public class RegisterTask extends DelayedWorker {
 
 	@Override
 	public void onReady() {
-		final UserManager client = SignUpScreen.Panel.getUserManager(action.dialog);
+		final UserManager client = LoginDialog.LoginDialogContent.getSession(action.dialogHost);
 
 		// Logs in with the stored credentials; RegisterStep then continues with registration.
 		client.login(new RegisterStep(this), step, password);

@@ -28,7 +28,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
     LoginDialog.LoginDialogContent.getCredentials(this.parent.step.parent.content).save();
     // With no email given, registration is done and only the button needs a refresh.
     if ("".equals(this.parent.step.email)) {
-      ((ButtonControl) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content))
+      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content))
           .refresh();
       return;
     }
@@ -42,7 +42,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
           new EmailRegistrationCallback(this), contact);
     } catch (Exception ex) {
       Logs.error("Error parsing setting data.", ex);
-      ((ButtonControl) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content))
+      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content))
           .refresh();
     }
   }
@@ -52,7 +52,7 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
    * error carrying the exception.
    */
   public void handleError(Exception error) {
-    ((ContainerView) LoginDialog.LoginDialogContent.getView(this.parent.step.parent.content)).setState(
+    ((ContainerView) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content)).setState(
         ViewState.NORMAL);
     ((BaseWidget) LoginDialog.LoginDialogContent.getStatusView(this.parent.step.parent.content)).setStatus(
         ViewState.ERROR);

@@ -34,7 +34,7 @@ public class SignUpAction extends Button.Action {
 	@Override
 	public void onClick() {
 		// Stops before reading any field when the dialog's own validation fails.
-		if (!LoginDialog.LoginDialogContent.validateInput(dialogHost))
+		if (!LoginDialog.LoginDialogContent.canRegister(dialogHost))
 			return;
 
 		String l = nameField.getText().toString();

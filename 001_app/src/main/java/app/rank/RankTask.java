@@ -53,8 +53,13 @@ public final class RankTask extends CachingSource {
         return create(session, registry.peekDiscovery().get(rankKey));
     }
 
-    public void loadBatch(Callback<Journey> callback, Level level, User user) {
+    public void loadRanking(Callback<Journey> callback, Level level, User user) {
         rankingService.fetchRanking(callback, level, user);
+    }
+
+    // The name the auto-setup pool uses for loadRanking.
+    public void loadBatch(Callback<Journey> callback, Level level, User user) {
+        loadRanking(callback, level, user);
     }
 
     /**

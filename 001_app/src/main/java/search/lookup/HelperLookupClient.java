@@ -79,7 +79,7 @@ public class HelperLookupClient
 			// the server reads in this order.
 			Stamp.SERIALIZER.writeValue(request, stamp);
 			CargoId.SERIALIZER.writeValue(request, identity);
-			User.SERIALIZER.writeValue(request, viewer);
+			User.serializer.writeValue(request, viewer);
 			((TaggedDataWriter) request).writeFlag(continued);
 			// The continued flag is also handed to the handler as the forward flag used when
 			// replying.

@@ -269,7 +269,7 @@ public final class Element  implements ValueSupplier<Count> {
 		}
 
 		if (record.hasBorder()) {
-			this.border = HostingState.create(record);
+			this.border = HostingState.createFor(record);
 			this.border.assignUnit(this);
 		}
 

@@ -12,7 +12,7 @@ import app.model.codec.HostingState.HostConfig;
 import app.model.codec.MoveUnit.Stats;
 import app.model.codec.PositionComponent.PlacementState;
 import app.model.codec.ResidentFormatter.TownDefinition;
-import app.model.codec.Tile.Detector;
+import app.game.core.logic.world.save.model.codec.Tile.Detector;
 
 /**
  * Field order in writeValue and readValue must match exactly, since the stream carries no
@@ -28,12 +28,12 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		writeStream.writeString(object.name);
 		writeStream.writeString(object.description);
 		PlacementState.CODEC.write(writeStream, container, object.position);
-		Detector.CODEC.write(writeStream, container, object.size);
+		Detector.SERIALIZER.write(writeStream, container, object.size);
 		Stats.CODEC.write(writeStream, container, object.text);
 		ArmDefinition.PROPERTY.write(writeStream, container, object.style);
 		GeneratorParams.codec.write(writeStream, container, object.image);
 		HostConfig.codec.write(writeStream, container, object.border);
-		TownDefinition.codec.write(writeStream, container, object.link);
+		TownDefinition.CODEC.write(writeStream, container, object.link);
 		ComponentOutput.Stats.serializer.write(writeStream, container, object.tooltip);
 	}
 
@@ -52,7 +52,7 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		if (element.position != null)
 			element.position.setOwner(element);
 
-		element.size = Detector.CODEC.read(readStream, container);
+		element.size = Detector.SERIALIZER.read(readStream, container);
 
 		if (element.size != null)
 			element.size.setOwner(element);
@@ -77,7 +77,7 @@ public final class ElementCodec extends NullableCodec<ElementData, ScenarioProvi
 		if (element.border != null)
 			element.border.setOwner(element);
 
-		element.link = TownDefinition.codec.read(readStream, container);
+		element.link = TownDefinition.CODEC.read(readStream, container);
 
 		if (element.link != null)
 			element.link.setOwner(element);

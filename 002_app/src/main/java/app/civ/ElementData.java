@@ -13,7 +13,7 @@ import app.model.codec.HostingState.HostConfig;
 import app.model.codec.MoveUnit.Stats;
 import app.model.codec.PositionComponent.PlacementState;
 import app.model.codec.ResidentFormatter.TownDefinition;
-import app.model.codec.Tile.Detector;
+import app.game.core.logic.world.save.model.codec.Tile.Detector;
 import app.number.ref.ValueSupplier;
 import app.phone.util.PhoneNumberFacade;
 
@@ -149,7 +149,7 @@ public final class ElementData implements ValueSupplier<Count> {
 	 */
 	public void applyAll() throws RecoverableError {
 		if (position != null) {
-			position.validateLayer();
+			position.validate();
 		} else {
 			throw new RecoverableError("CompPos: cannot be null.");
 		}

@@ -36,7 +36,7 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
     }
     Count.SERIALIZER.writeValue(encoder, SetupSource.getId(value));
     encoder.writeLong(SetupSource.getTimestamp(value));
-    Order.SERIALIZER.writeOptionalField(encoder, world, SetupSource.getOrder(value));
+    Order.serializer.writeOptionalField(encoder, world, SetupSource.getOrder(value));
     encoder.writeFlag(SetupSource.isEnabled(value));
   }
 
@@ -59,7 +59,7 @@ public final class EventSerializer extends NullableCodec<SetupSource, World> {
     // The shared fields are set after the subtype has been built.
     SetupSource.setId(value, Count.SERIALIZER.readValue(decoder));
     SetupSource.setTimestamp(value, decoder.readLong());
-    SetupSource.setOrder(value, Order.SERIALIZER.readOptionalField(decoder, world));
+    SetupSource.setOrder(value, Order.serializer.readOptionalField(decoder, world));
     SetupSource.setEnabled(value, decoder.readFlag());
     return value;
   }

@@ -16,7 +16,7 @@ public final class InventionCodec extends NestedCodec<Invention, ScenarioProvide
 
     @Override
     public int getFieldNumber() {
-        // Version 2 added the enabled flag and version 3 added turns; readBody branches on both,
+        // Version 2 added the enabled flag and version 3 added turns; mergeValue branches on both,
         // so a new field needs a new number and a matching read branch.
         return 3;
     }
@@ -26,9 +26,9 @@ public final class InventionCodec extends NestedCodec<Invention, ScenarioProvide
         out.writeString(object.name);
         out.writeString(object.description);
         // each marker names the format version that introduced the fields after it
-        out.beginVersion(2);
+        out.writeAltCompactInt(2);
         out.writeBoolean(object.enabled);
-        out.beginVersion(1);
+        out.writeAltCompactInt(1);
         out.writeInt(object.buildCost.size());
         for (int i = 0; i < object.buildCost.size(); ++i) {
             Card buildCostKey = object.buildCost.keyAt(i);
@@ -42,9 +42,9 @@ public final class InventionCodec extends NestedCodec<Invention, ScenarioProvide
             Count.serializer.write(out, object.prerequisites[i].getId());
         }
         // Turns is present only from version 3 onward; older data reads it as Integer.MIN_VALUE.
-        out.beginVersion(3);
+        out.writeAltCompactInt(3);
         out.writeInt(object.turns);
-        out.beginVersion(1);
+        out.writeAltCompactInt(1);
         Stats.serializer.write(out, object.status);
     }
 

@@ -26,11 +26,11 @@ public final class RelationsCodec extends NullableCodec<DiplomacyState, World> {
                 Stance.CODEC.write(out, object.stances.get(peerUnit));
                 // Every peer that has a stance must also have a proximity, or unboxing a null
                 // throws.
-                out.writeInt(object.proximities.get(peerUnit));
+                out.writeInt(object.counters.get(peerUnit));
                 // The flag goes under version 2; data without it reads as FALSE.
-                out.beginVersion(2);
+                out.writeAltCompactInt(2);
                 out.writeBoolean(object.flags.getOrDefault(peerUnit, Boolean.FALSE));
-                out.beginVersion(1);
+                out.writeAltCompactInt(1);
             }
         }
     }
@@ -41,14 +41,14 @@ public final class RelationsCodec extends NullableCodec<DiplomacyState, World> {
         final int stateCount = in.readInt();
         object.stances = new IndexedMap<>(stateCount);
         object.flags = new IndexedMap<>(stateCount);
-        object.proximities = new IndexedMap<>(stateCount);
+        object.counters = new IndexedMap<>(stateCount);
         for (int i = 0; i < stateCount; ++i) {
             // A peer id that is not found gives a null key, which is stored as it is.
             Unit peerUnit = context.findUnit(Count.serializer.read(in));
             Stance comparisonState = Stance.CODEC.read(in);
             int peerProximity = in.readInt();
             object.stances.put(peerUnit, comparisonState);
-            object.proximities.put(peerUnit, peerProximity);
+            object.counters.put(peerUnit, peerProximity);
             if (version >= 2) {
                 object.flags.put(peerUnit, in.readBoolean());
             } else {

@@ -11,6 +11,8 @@ import app.loader2.NullableCodec;
  */
 public abstract class SetupSource {
 
+  public static final NullableCodec<SetupSource, World> serializer = new EventSerializer();
+
   public Count id;
   public long timestamp;
   public Order order;
@@ -107,6 +109,8 @@ public abstract class SetupSource {
   }
 
   public static final class Entry extends SetupSource {
+
+    public static final NullableCodec<Entry, World> SERIALIZER = new ActionSerializer();
 
     public ActionType actionType;
     public Answer answer;

@@ -2,7 +2,7 @@ package app.diplomacy;
 
 import app.game.save.World;
 import app.id.Count;
-import engine.data.id.IdSequence;
+import app.id.Luid;
 import app.loader2.NullableCodec;
 import app.cache.IndexedMap;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class TurnQueue {
     public static final NullableCodec<TurnQueue, World> serializer = new TurnQueueCodec();
-    public IdSequence id;
+    public Luid id;
     public IndexedMap<SetupSource.Holder.HolderRef, SetupSource.Holder> slots;
     public List<SetupSource.Entry> items;
     /**
@@ -25,24 +25,24 @@ public final class TurnQueue {
 
     public static TurnQueue create() {
         final TurnQueue queue = new TurnQueue();
-        queue.id = IdSequence.create();
+        queue.id = Luid.create();
         queue.slots = new IndexedMap<>(32);
         queue.items = new ArrayList<>(32);
         return queue;
     }
 
     public Count getCurrentId() {
-        return id.getCurrent();
+        return id.current();
     }
     
     public void setCurrentId(Count turnQueueId) {
-        this.id.setCurrent(turnQueueId);
+        this.id.observe(turnQueueId);
     }
     
     public Count nextId(World world) {
         int playersCount = world.getLastPlayerIndex()+1;
         // The sequence advances by the player count, starting at offset 0.
-        return id.next(playersCount, 0);
+        return id.allocate(playersCount, 0);
     }
     
     public boolean hasHolder(SetupSource.Holder.HolderRef slotReference) {
@@ -70,7 +70,7 @@ public final class TurnQueue {
             }
         }
         
-        id.register(source.getId());
+        id.reserve(source.getId());
         cachedCount = -1;
     }
     
@@ -111,7 +111,7 @@ public final class TurnQueue {
     public static void setRepeating(Unit unit, SetupSource source, boolean repeating) {
         source.setRepeating(repeating);
         // Clears the cache on the unit's queue, which should be the queue that holds the source.
-        unit.getTurnQueue().cachedCount = -1;
+        unit.getAbilities().cachedCount = -1;
     }
     
     public int getItemCount() {
@@ -133,10 +133,10 @@ public final class TurnQueue {
     
     public static void addEntry(Count queueItem, long accessTime, Unit unit, SetupSource.Entry.ActionType actionType,
             Order order) {
-        unit.getTurnQueue().add(SetupSource.Entry.create(queueItem, accessTime, actionType, order));
+        unit.getAbilities().add(SetupSource.Entry.create(queueItem, accessTime, actionType, order));
     }
 
     public static void addHolder(Count queueSlot, long accessTime, Unit unit, SetupSource.Holder.HolderRef slotReference, Order order) {
-        unit.getTurnQueue().add(SetupSource.Holder.create(queueSlot, accessTime, slotReference, order));
+        unit.getAbilities().add(SetupSource.Holder.create(queueSlot, accessTime, slotReference, order));
     }
 }

@@ -1,7 +1,7 @@
 package app.diplomacy;
 
 import app.game.save.World;
-import engine.data.id.IdSequence;
+import app.id.Luid;
 import app.loader2.NullableCodec;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -19,7 +19,7 @@ public final class TurnQueueCodec extends NullableCodec<TurnQueue, World> {
     @Override
     public void writeValue(TaggedDataWriter out, World context, TurnQueue object) {
         // The id sequence goes first, so the counter is restored before any source ids are read.
-        IdSequence.serializer.write(out, object.id);
+        Luid.SERIALIZER.write(out, object.id);
         
         out.writeInt(object.slots.size());
         for (int i = 0; i < object.slots.size(); ++i) {
@@ -39,7 +39,7 @@ public final class TurnQueueCodec extends NullableCodec<TurnQueue, World> {
     @Override
     public TurnQueue readValue(ControlAwareReader in, World context, int version) {
         final TurnQueue object = new TurnQueue();
-        object.id = IdSequence.serializer.read(in);
+        object.id = Luid.SERIALIZER.read(in);
         
         final int slotCount = in.readInt();
         // The extra 16 slots of capacity leave room for additions after loading without an

@@ -10,6 +10,7 @@ import app.id.Uid;
 import app.nav.AppContext;
 import app.workspace.Workspace;
 import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -28,6 +29,11 @@ public class AccountSerializerTest {
 						}
 					}));
 		}
+	}
+
+	@AfterClass
+	public static void removeHost() {
+		AppContext.setGame(null);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import app.id.Uid;
 import app.nav.AppContext;
 import app.workspace.Workspace;
 import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -26,6 +27,11 @@ public class PlanRecordSerializerTest {
                         }
                     }));
         }
+    }
+
+    @AfterClass
+    public static void removeHost() {
+        AppContext.setGame(null);
     }
 
     @Test

@@ -11,6 +11,7 @@ import app.nav.AppContext;
 import app.text.digits.NumberFormat;
 import app.workspace.Workspace;
 import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +30,11 @@ public class PurchaseSerializerTest {
 						}
 					}));
 		}
+	}
+
+	@AfterClass
+	public static void removeHost() {
+		AppContext.setGame(null);
 	}
 
 	@Test

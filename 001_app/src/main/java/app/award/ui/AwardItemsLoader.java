@@ -4,7 +4,7 @@ import app.achievements.Achievement;
 import app.id.IdList;
 import app.loader2.ResultHolder;
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.Errors;
+import app.ui.layouts.Dialogs;
 
 public class AwardItemsLoader
 	extends ThreadSafeAction
@@ -41,7 +41,7 @@ public class AwardItemsLoader
 	{
 		// A failed load refreshes the dialog and reports the error, leaving the header in place.
 		screen.dialog.refresh();
-		Errors.report(error);
+		Dialogs.report(error);
 	}
 	
 }

@@ -41,7 +41,7 @@ public final class SpeedTierTable extends DurationLabelTable {
 
     @Override
     public Level resolveKey(GameSettings config) {
-        if (config.getSchedule().getSpeed().isFast()) {
+        if (config.getSchedule().getPhase().isFast()) {
             if (teamEnabled) {
                 // With team tiers enabled, a config that has an end time picks the Team variant of
                 // its speed.

@@ -58,7 +58,7 @@ public final class PurchaseService extends Store.AbstractStore {
 	/**
 	 * Starts loading all purchases. The result comes back through PurchasesListener.
 	 */
-	public void startRequest() {
+	public void close() {
 		this.callback.onPurchasesLoaded(new PurchasesListener(this));
 	}
 
@@ -69,10 +69,5 @@ public final class PurchaseService extends Store.AbstractStore {
 		return true;
 	}
 
-	public void close() {}
-
-	/**
-	 * Nothing is held for the observers, so none is released when the last one goes.
-	 */
 	public void onNoObservers() {}
 }

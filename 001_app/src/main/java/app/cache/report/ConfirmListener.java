@@ -15,7 +15,7 @@ public class ConfirmListener implements Alerts.AlertListener
 	{
 		// Only option 0 confirms; every other option and cancel do nothing.
 		if (option == 0)
-			RedoTurnAction.RedoTurnDialog.attach(owner).confirm();
+			RedoTurnAction.RedoTurnDialog.getListener(owner).run();
 	}
 
 	public void onCancel()

@@ -8,8 +8,9 @@ import app.game.model.GameState;
 import app.game.model.Page;
 import app.data.codec.Session.SessionId;
 import app.game.session.RoomClient;
-import app.cache.rules.RatingRange;
-import app.cache.rules.SpecDescriber;
+import app.betting.offer.BitSettings;
+import app.betting.offer.Requirements;
+import app.locale.AppLocale;
 import app.config.AppConfig;
 import app.config.type.LayoutMode;
 import app.game.context.GameContext;
@@ -276,7 +277,7 @@ public class GamePanel extends ForwardingView {
             Widget ratingWidget = null;
             String description = null;
             if (!canInteract) {
-                RatingRange rating = game.getRules().getRating();
+                Requirements rating = game.getRules().getRating();
                 // Both bounds give "min-max", one bound gives a "≥" or "≤" form, and no bound
                 // leaves ratingWidget null, so an empty widget takes its slot.
                 if (rating.getMinRating() != null && rating.getMaxRating() != null) {
@@ -296,8 +297,8 @@ public class GamePanel extends ForwardingView {
                     ratingWidget = LayoutFactory.createSpan("..", new Widget[]{ratingLabel, rangeLabel});
                 }
 
-                SpecDescriber desc = session.getRoomManager().getBits();
-                description = desc.describe(game.getSpec(), false);
+                BitSettings desc = session.getRoomManager().getBits();
+                description = desc.describeWith(game.getSpec(), false, AppLocale.getDefault());
                 String values = desc.describeValues(game.getSpec(), true);
                 // A null description becomes empty, so values are appended without a leading
                 // separator. For example "A" plus "B" gives "A -- B", and only "B" gives "B".

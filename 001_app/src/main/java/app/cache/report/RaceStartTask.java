@@ -2,7 +2,7 @@ package app.cache.report;
 
 import static app.ui.widget.Layouts.getCachedPanel;
 
-import app.cache.access.GameSession;
+import app.game.session.GameSession;
 import app.cache.pack.PackManager;
 import app.render.task.DelayedWorker;
 import app.login.LoginSession;

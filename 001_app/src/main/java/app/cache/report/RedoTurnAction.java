@@ -79,13 +79,13 @@ public class RedoTurnAction extends PopupForm
 		}
 		/**
 		 * The component and both int arguments are not used. The dialog text and buttons are
-		 * fixed, and the choice is reported through RedoConfirmCallback.
+		 * fixed, and the choice is reported through ConfirmListener.
 		 */
 		public void showRedoDialog(Component c, int a, int b)
 		{
 			Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("RedoEntry[i18n]: Redo Entry"),
 					PhoneNumberFacade.normalize("RedoEntryETC[i18n]: Do you want to redo this turn again?\n\nNOTE: your new actions will only be applied, if you confirm [End Turn] again. If you just exit the game, your new orders will be discarded and the old orders will stand."),
-					new RedoConfirmCallback(this), new CharSequence[]{PhoneNumberFacade.normalize("Redo[i18n]: Redo"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+					new ConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Redo[i18n]: Redo"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 		}
 		@Override
 		public void attach(RedoTurnComponent.RedoTurnComponentListener a)

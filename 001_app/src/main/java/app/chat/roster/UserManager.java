@@ -858,7 +858,7 @@ public final class UserManager extends CachingSource {
      */
     public void loginWithPlatform(Action callback, Market kind, String serviceId, String userName, String passwd, boolean useCache,  boolean force) {
         // Platform logins are reused by matching only the platform kind, not the user name.
-        if (useCache && !this.isReady() && this.isLoggedIn() && kind == getServiceType()) {
+        if (useCache && !this.isReady() && this.isLoggedIn() && kind == getSigner()) {
             this.setForcedRefreshFlag(true);
             callback.onDone();
 
@@ -1321,6 +1321,17 @@ public final class UserManager extends CachingSource {
     public void loadMembershipsFor(Callback<IdList<Account, User>> callback, IdList.ObjectListCopy<User> users) {
         // Profiles missing from the cache are always fetched with forced set to true.
         this.loadProfilesCached(callback, users, true);
+    }
+
+    /**
+     * Same as above for the key lists the caching sources build.
+     */
+    public void loadMembershipsFor(Callback<IdList<Account, User>> callback, IdList.IdListBuilder<User> users) {
+        IdList.ObjectListCopy<User> copy = new IdList.ObjectListCopy<User>(users.count());
+        for (long i = 0; i < users.count(); i++) {
+            copy.add(users.at(i));
+        }
+        this.loadMembershipsFor(callback, copy);
     }
 
     /**

@@ -13,12 +13,12 @@ public class GameLoadCallback extends Callback.Adapter<SlotTable<Game>> {
   }
 
   @Override
-  public void handleResult(SlotTable<Game> session) {
+  public void onSuccess(SlotTable<Game> session) {
     // Starts the loaded saved game.
     GameListCallback.startGameFor(owner, session);
   }
 
-  public void handleError(Exception e) {
+  public void onError(Exception e) {
     Logs.error("Chess: error loading game.", e);
     // If loading fails, the user gets a new game instead of an error screen.
     GameListCallback.startNewGameFor(owner);

@@ -12,7 +12,7 @@ public class SwitchSideAction extends Button.ClickHandler {
 
   @Override
   public void onClick() {
-    ((Game) GameView.GameViewContent.sessionOf(content).getData()).switchSides();
+    ((Game) GameView.GameViewContent.sessionOf(content).getData()).mirrorPieces();
     GameView.GameViewContent.searchListenerOf(content).update();
   }
 }

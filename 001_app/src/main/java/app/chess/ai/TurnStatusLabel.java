@@ -28,7 +28,7 @@ public class TurnStatusLabel extends LabelText {
   public void draw(Graphics graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
     ChessBoard state = game.getState();
-    Player player = game.getPlayer(state.sideToMove());
+    Player player = game.getPlayer(state.getTurn());
     // Whose turn it is goes into the hash, so a change of turn also refreshes the text.
     long cache = ZobristKeys.hash(state) ^ (player.isHuman() ? 1 : 0);
 

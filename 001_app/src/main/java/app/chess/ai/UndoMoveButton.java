@@ -18,7 +18,7 @@ public class UndoMoveButton extends Button {
   @Override
   public void draw(Graphics graphics) {
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
-    Player player = game.getPlayer(game.getState().sideToMove());
+    Player player = game.getPlayer(game.getState().getTurn());
 
     // Undo needs at least two moves, because a human undo takes back the AI's reply as well as the
     // human's move; it stays enabled while the game is not READY, even on the AI's turn.

@@ -10,8 +10,7 @@ import app.ui.layouts.Alerts;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.ContainerView;
 import app.ui.container.controls.ProgressPopup;
-import app.util.result.ResultHolder;
-import app.number.ref.ValueHolder;
+import app.loader2.Loader2.ResultHolder;
 
 /**
  * Runs once both pictures are loaded: closes the progress popup and opens the profile editor, or
@@ -45,11 +44,11 @@ public final class ProfileLoadTask extends ThreadSafeAction {
      */
     public void handleDone() {
         ((ProgressPopup) this.context).dismiss();
-        // Each holder is read as a value holder carrying picture data, so both loads must have
-        // finished successfully before this runs.
+        // Each holder carries picture data, so both loads must have finished successfully before
+        // this runs.
         ProfileEditDialog dialog = new ProfileEditDialog(this.session, this.userId, this.clanInfo, this.clanSettings,
-                (PictureData) ((ValueHolder) (Object) this.smallPicture).value,
-                (PictureData) ((ValueHolder) (Object) this.largePicture).value);
+                (PictureData) this.smallPicture.value,
+                (PictureData) this.largePicture.value);
         dialog.setListener(this.listener);
         ((ContainerView) LayoutFactory.getCachedPanel()).attach(dialog);
     }

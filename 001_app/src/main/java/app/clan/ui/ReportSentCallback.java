@@ -18,7 +18,7 @@ public class ReportSentCallback extends Action {
      * Closes the progress popup before the notice and the form close, so the spinner never stays
      * over the result.
      */
-    public void onComplete() {
+    public void onDone() {
         ((ProgressDialog) this.owner.progress).close();
         CharSequence message = PhoneNumberFacade.translate("ReportSent[i18n]: Report Sent");
         // The notice goes through the reported user's access helper, then the confirm dialog is

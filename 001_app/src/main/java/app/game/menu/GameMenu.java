@@ -30,10 +30,6 @@ public abstract class GameMenu {
         setTitle(text);
     }
 
-    public CharSequence getTitle() {
-        return title;
-    }
-
     public void setListener(Object listener) {
         this.listener = listener;
     }
@@ -54,10 +50,6 @@ public abstract class GameMenu {
     /** Same as setContent. */
     public void attach(Widget content) {
         setContent(content);
-    }
-
-    public Widget getContent() {
-        return content;
     }
 
     /** Closes the dialog; onHide runs. */

@@ -46,7 +46,7 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
 
             if (context != null) {
                 // only the page owner announces, and not more often than the cooldown allows
-                if (session.getChatState() != null && Objects.equals(session.getLocalPlayer() != null ? session.getLocalPlayer().id() : null, session.getChatState().getProvider().getPage().getOwnerId()) && !session.getChatState().getProvider().getPage().isReady()) {
+                if (session.getChatState() != null && Objects.equals(session.getLocalPlayer() != null ? session.getLocalPlayer().id() : null, session.getChatState().getProvider().getPage().getOwner()) && !session.getChatState().getProvider().getPage().isReady()) {
                     // Strictly less than, so a broadcast exactly at the cooldown boundary is
                     // skipped until the next call.
                     if (BroadcastAction.lastBroadcastTime + BroadcastAction.broadcastCooldownMs < DateFormatter.now()) {
@@ -97,7 +97,7 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                 if (info != null) {
                     Page page = session.getChatState() != null ? session.getChatState().getProvider().getPage() : null;
                     String from = page != null && !page.getClock().getTerm() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
-                    SessionInfo pcs = session.getOwner().infoFor(who);
+                    SessionInfo pcs = session.getOwner().findSession(who);
 
                     if (pcs == null || page != null && page.getSpec().isSolo() && page.getShape().isOpen()) {
                         context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameETC[i18n]: {0} has joined the game.", from));

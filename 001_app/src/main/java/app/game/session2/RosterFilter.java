@@ -28,7 +28,7 @@ public class RosterFilter extends CachingFilter {
 
     @Override
     public String replacement(User who) {
-        SessionInfo pcs = this.session.owner.session.getOwner().infoFor(who);
+        SessionInfo pcs = this.session.owner.session.getOwner().findSession(who);
         return pcs != null ? pcs.toString() : "anon";
     }
 

@@ -22,6 +22,6 @@ public class ChatNumberCounterItem extends LayoutFactory.HorizontalStack {
 
 		body.refreshData();
 
-		body.triggerCountdown();
+		body.updateCountdown();
 	}
 }

@@ -140,7 +140,7 @@ public class StatusCard extends FormComponent {
             return body.gamesView;
         }
 
-        public static Label getPlayersView(StatusCardBody body) {
+        public static Label getPlayersLabel(StatusCardBody body) {
             return body.playerView;
         }
 

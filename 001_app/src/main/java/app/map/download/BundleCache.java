@@ -291,7 +291,7 @@ public abstract class BundleCache implements MapStore {
             installedBundles.put((PackId) ((Identifiable) bundle.getPack()).id(), bundle);
             // A new change stamp on every write lets readers of getClock() spot that the bundle
             // set changed.
-            changeSignal = DateFormatter.now();
+            changeSignal = DateFormatter.getInstance();
         }
     }
 
@@ -324,7 +324,7 @@ public abstract class BundleCache implements MapStore {
                 default:
                     throw new RuntimeWrapperException("Type not implemented: "+mode);
             }
-            changeSignal = DateFormatter.now();
+            changeSignal = DateFormatter.getInstance();
         }
     }
 
@@ -347,7 +347,7 @@ public abstract class BundleCache implements MapStore {
                 Logs.error("Bundle was not installed: " + bundleResult);
             }
             // The stamp changes even when the bundle was in no map.
-            changeSignal = DateFormatter.now();
+            changeSignal = DateFormatter.getInstance();
         }
     }
 

@@ -10,13 +10,13 @@ import app.codec.Utf8Codec;
 import app.distribution.Market;
 import app.feature.capture.DisplayController;
 import app.feature.capture.SizeInfo;
-import app.hotkey.actions.HotkeyAction;
+import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.KeyMap;
 import app.i18n.bundle.MessageBundle;
 import app.i18n.bundle.MessageBundle2;
 import app.i18n.bundle.bidi.BidiDirection;
 import app.input.Keyboard;
-import app.layout.scale.Blindness;
+import app.layout.scale.ColorBlindType;
 import app.layout.scale.FactorScaler;
 import app.layout.scale.FrameThrottle;
 import app.loader2.Loader2.Holder;
@@ -197,7 +197,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final Blindness getBlindness() {
+	public final ColorBlindType getBlindness() {
 		return blindness;
 	}
 
@@ -215,7 +215,7 @@ public abstract class Preferences2 implements ViewSettings {
 		boolean secure = secureNetIo;
 
 		// A manual proxy equal to the identity's proxy turns secure net I/O off.
-		if (ProxyMode.MANUAL == proxyChoice) {
+		if (ProxyMode.PROXY == proxyChoice) {
 			Proxy2 proxyValue = proxy;
 			if ((proxyValue != null) && proxyValue.toUrl().equals(SoftwareReport.get().getProxy())) {
 				Logs.warn("Proxy: switching to insecure.");
@@ -391,7 +391,7 @@ public abstract class Preferences2 implements ViewSettings {
 				pref.setString("translate_target",          translateTarget != null ? translateTarget.toLocaleString() : null);
 				pref.setString("bidi_input",               bidiInput != null ? bidiInput.getCode() : null);
 				pref.setBoolean("bidi_input_cursor",     bidiInputCursor);
-				pref.setString("blindness",                blindness != null ? blindness.getKey() : null);
+				pref.setString("blindness",                blindness != null ? blindness.getDisplayName() : null);
 				pref.setBoolean("scaling_enabled",          scalingEnabled);
 				pref.setInt("scaling",                      scaling);
 				pref.setString("fullscreen",                fullscreen);
@@ -513,7 +513,7 @@ public abstract class Preferences2 implements ViewSettings {
 		Keyboard.KeyboardFlags.setEnabledSecond(isSystemKeyboard());
 
 		BidiDirection.DirectionSettings.setCurrent(getBidiInput());
-		TextEditor.Applier.apply(getBidiInputCursor());
+		TextEditor.GlobalFlag.setEnabled(getBidiInputCursor());
 
 		if (isFullscreenAuto()) {
 			try {
@@ -781,7 +781,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setBlindness(Blindness blindness) {
+	public final void setBlindness(ColorBlindType blindness) {
 		if (blindness != this.blindness) {
 			registerBlindness(blindness);
 			this.blindness = blindness;
@@ -1011,7 +1011,7 @@ public abstract class Preferences2 implements ViewSettings {
 
 	@Override
 	public void useDirectConnection() {
-		ProxyMode direct = ProxyMode.DIRECT;
+		ProxyMode direct = ProxyMode.PROXY_NONE;
 		if (proxyChoice != direct) {
 			applyProxyMode(direct);
 			proxyChoice = direct;
@@ -1022,7 +1022,7 @@ public abstract class Preferences2 implements ViewSettings {
 
 	@Override
 	public void useSystemProxy() {
-		ProxyMode system = ProxyMode.SYSTEM;
+		ProxyMode system = ProxyMode.UNDEFINED;
 		if (proxyChoice != system) {
 			applyProxyMode(system);
 			proxyChoice = system;
@@ -1033,7 +1033,7 @@ public abstract class Preferences2 implements ViewSettings {
 
 	@Override
 	public void useAutoProxy() {
-		ProxyMode auto = ProxyMode.AUTO;
+		ProxyMode auto = ProxyMode.PROXY_AUTO;
 		if (proxyChoice != auto) {
 			applyProxyMode(auto);
 			proxyChoice = auto;
@@ -1044,9 +1044,9 @@ public abstract class Preferences2 implements ViewSettings {
 
 	@Override
 	public void setProxy(Proxy2 proxy) {
-		if (proxyChoice != ProxyMode.MANUAL || !Equality.equal(proxy, this.proxy)) {
+		if (proxyChoice != ProxyMode.PROXY || !Equality.equal(proxy, this.proxy)) {
 			this.proxy = proxy;
-			ProxyMode manual = ProxyMode.MANUAL;
+			ProxyMode manual = ProxyMode.PROXY;
 			applyProxyMode(manual);
 			proxyChoice = manual;
 			applyNetIoChoice();
@@ -1056,17 +1056,17 @@ public abstract class Preferences2 implements ViewSettings {
 
 	public final ProxyMode applyProxyMode(ProxyMode mode) {
 		switch (mode) {
-			case DIRECT:
-				AppContext.proxySelector().useDirect();
+			case PROXY_NONE:
+				AppContext.platform().refresh();
 				break;
-			case SYSTEM:
-				AppContext.proxySelector().useSystem();
+			case UNDEFINED:
+				AppContext.platform().clearSelection();
 				break;
-			case AUTO:
-				AppContext.proxySelector().useAuto();
+			case PROXY_AUTO:
+				AppContext.platform().focus();
 				break;
-			case MANUAL:
-				AppContext.proxySelector().useProxy(proxy);
+			case PROXY:
+				AppContext.platform().setProxy(proxy);
 				break;
 			default:
 				Logs.error("Invalid proxy choice: " + proxyChoice);
@@ -1076,14 +1076,14 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public HotkeyAction getKeyMapping(HotkeyAction action) {
-		return keyboardMapping.getMapping(action);
+	public KeyCode getKeyMapping(KeyCode action) {
+		return keyboardMapping.lookup(action);
 	}
 
 	@Override
-	public void setKeyMapping(HotkeyAction action, HotkeyAction mapped) {
-		if (mapped != keyboardMapping.getMapping(action)) {
-			keyboardMapping.setMapping(action, mapped);
+	public void setKeyMapping(KeyCode action, KeyCode mapped) {
+		if (mapped != keyboardMapping.lookup(action)) {
+			keyboardMapping.bind(action, mapped);
 			save();
 		}
 	}
@@ -1154,7 +1154,7 @@ public abstract class Preferences2 implements ViewSettings {
 		translateTarget      = AppLocale.parse(pref.getString("translate_target", (String)null));
 		bidiInput            = BidiDirection.fromCode(pref.getString("bidi_input", (String)null));
 		bidiInputCursor      = pref.getBoolean("bidi_input_cursor", (Boolean)null);
-		final Blindness blindness = Blindness.fromKey(pref.getString("blindness"));
+		final ColorBlindType blindness = ColorBlindType.fromName(pref.getString("blindness"));
 		registerBlindness(blindness);
 		this.blindness = blindness;
 		scalingEnabled       = pref.getBoolean("scaling_enabled", false);
@@ -1187,7 +1187,7 @@ public abstract class Preferences2 implements ViewSettings {
 		this.binaryNetIo = binaryNetIo;
 		proxy               = Proxy2.parse(pref.getString("net_io_choice_proxy"));
 		ProxyMode proxyChoice = ProxyMode.fromKey(pref.getString("net_io_choice", (String)null),
-		                                          ProxyMode.DIRECT);
+		                                          ProxyMode.PROXY_NONE);
 		applyProxyMode(proxyChoice);
 		this.proxyChoice = proxyChoice;
 		applyNetIoChoice();
@@ -1297,8 +1297,8 @@ public abstract class Preferences2 implements ViewSettings {
 		return display.endsWith("/") ? display : (display + "/");
 	}
 
-	public final Blindness registerBlindness(Blindness blindness) {
-		((DisplayController)AppContext.displays().current()).setBlindness(blindness);
+	public final ColorBlindType registerBlindness(ColorBlindType blindness) {
+		((DisplayController)AppContext.displays().current()).setColorBlindType(blindness);
 		return blindness;
 	}
 
@@ -1371,7 +1371,7 @@ public abstract class Preferences2 implements ViewSettings {
 	public BidiDirection
 	                 bidiInput;
 	public Boolean  bidiInputCursor;
-	public Blindness         blindness;
+	public ColorBlindType         blindness;
 	public boolean  scalingEnabled;
 	public int      scaling;
 	public String   fullscreen;

@@ -2,8 +2,9 @@ package app.map.download;
 
 import app.distribution.Market;
 import app.hotkey.actions.HotkeyAction;
+import app.hotkey.actions.KeyCode;
 import app.i18n.bundle.bidi.BidiDirection;
-import app.layout.scale.Blindness;
+import app.layout.scale.ColorBlindType;
 import app.layout.scale.FrameThrottle;
 import app.layout.scale.ScaleMode;
 import app.locale.AppLocale;
@@ -75,7 +76,7 @@ public interface ViewSettings extends Disposable {
 
     void setThrottle(FrameThrottle frameThrottle);
 
-    void swapHotkeys(HotkeyAction a, HotkeyAction b);
+    void swapHotkeys(KeyCode a, KeyCode b);
 
     void setProxy(Proxy2 proxy);
 
@@ -311,7 +312,7 @@ public interface ViewSettings extends Disposable {
 
     boolean isRenderAwardPopup();
 
-    Blindness getBlindness();
+    ColorBlindType getBlindness();
 
     boolean isScalingEnabled();
 
@@ -403,7 +404,7 @@ public interface ViewSettings extends Disposable {
 
     void setBidiInputCursor(Boolean value);
 
-    void setBlindness(Blindness blindness);
+    void setBlindness(ColorBlindType blindness);
 
     void setStoreEditContent(StorageFile path);
 
@@ -465,9 +466,9 @@ public interface ViewSettings extends Disposable {
 
     void useAutoProxy();
 
-    HotkeyAction getKeyMapping(HotkeyAction action);
+    KeyCode getKeyMapping(KeyCode action);
 
-    void setKeyMapping(HotkeyAction action, HotkeyAction mapped);
+    void setKeyMapping(KeyCode action, KeyCode mapped);
 
     StorageFile screenshotFolder();
 }

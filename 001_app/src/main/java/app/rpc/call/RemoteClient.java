@@ -46,7 +46,7 @@ public final class RemoteClient extends DbClient implements RemoteCallApi {
             // throws here and is reported through the callback.
             outbound.writeInt(entries.length);
             for (int i = 0; i < entries.length; i++) {
-                PurchaseRecord.Entry.adapter.write(outbound, entries[i]);
+                PurchaseRecord.Entry.SERIALIZER.write(outbound, entries[i]);
             }
             outbound.writeString(id);
             outbound.writeInt(batch);

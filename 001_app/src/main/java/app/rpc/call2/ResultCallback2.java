@@ -23,7 +23,7 @@ public class ResultCallback2 implements ConnectionHandle.Callback {
     if (reader.readBoolean()) {
       callback.onDone();
     } else {
-      callback.onError((Exception) AppError.defaultSerializer.serialize(reader));
+      callback.onError((Exception) AppError.read(reader));
     }
   }
 

@@ -61,7 +61,7 @@ public class EventStream extends AbstractRemoteCacheClient<EventPlan, RoomId, Ob
       out.writeByte((byte) 21);
       out.writeLong(lastId);
       out.writeLong(count);
-      Stamp.CODEC.writeValue(out, progress);
+      Stamp.codec.writeValue(out, progress);
       out.writeFlag(downloadAll);
       // The responder carries downloadAll so the reply is completed with the same mode the request
       // asked for.

@@ -62,7 +62,7 @@ public class SheetStream
       out.writeByte((byte) 21);
       out.writeLong(lastId);
       out.writeLong(count);
-      Stamp.CODEC.writeValue(out, progress);
+      Stamp.codec.writeValue(out, progress);
       out.writeFlag(downloadAll);
       // The responder keeps downloadAll so the reply is completed with the same mode.
       out.send(new SheetCallback(this, callback, downloadAll));

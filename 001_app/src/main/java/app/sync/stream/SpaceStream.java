@@ -60,7 +60,7 @@ public class SpaceStream extends AbstractRemoteCacheClient<PlanRecord, SpaceSpec
       out.writeByte((byte) 21);
       out.writeLong(lastId);
       out.writeLong(count);
-      Stamp.CODEC.writeValue(out, progress);
+      Stamp.codec.writeValue(out, progress);
       out.writeFlag(downloadAll);
       // The responder keeps downloadAll so the reply is completed with the same mode.
       out.send(new SpaceCallback(this, callback, downloadAll));

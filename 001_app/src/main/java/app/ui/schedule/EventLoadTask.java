@@ -4,7 +4,7 @@ import app.client.session.Context;
 import app.cache.entry.RoomData;
 import app.betting.offer.AwardSet;
 import app.betting.offer.BettingConfig;
-import app.event.place.betting.Marker;
+import app.betting.offer.Marker;
 import app.betting.offer.OfferBundle;
 import app.betting.offer.Requirements;
 import app.event.plan.Match;

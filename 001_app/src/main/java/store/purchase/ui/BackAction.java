@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.ui.menu2.TextEditor;
-import store.purchase.ui.ProductScreen.ProductPanel;
+import store.purchase.ui.ProductDialog.ProductPanel;
 
 /**
  * The editor's action key closes the panel like a confirm.
@@ -14,6 +14,6 @@ public class BackAction extends TextEditor.EditAdapter {
     }
 
     public void onAction() {
-        ProductPanel.getListener(controller).onDone();
+        ProductPanel.getActionListener(controller).execute();
     }
 }

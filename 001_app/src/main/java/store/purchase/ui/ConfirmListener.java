@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.ui.dialog2.ValueSlider;
-import store.purchase.ui.ProductScreen.ProductPanel;
+import store.purchase.ui.ProductDialog.ProductPanel;
 
 /**
  * Any slider value change ends the panel through onDone; the value itself is ignored.
@@ -14,6 +14,6 @@ public class ConfirmListener implements ValueSlider.ValueSliderListener {
     }
 
     public void onValueChanged(int value) {
-        ProductPanel.getListener(controller).onDone();
+        ProductPanel.getActionListener(controller).execute();
     }
 }

@@ -134,7 +134,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                             createSpacer(5),
                             withSpacing(createVerticalStack("..",
                                     withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
-                                    withSmallBorder(item.getKeyValue().has(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().get(Market.T)) : createEmptyGrid())
+                                    withSmallBorder(item.getKeyValue().supports(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.T)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
                             withFixedWidth(withSpacing(createVerticalStack("..",

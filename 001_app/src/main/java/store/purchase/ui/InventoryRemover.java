@@ -4,8 +4,8 @@ import app.distribution.Market;
 import app.ui.dialog2.MenuButton;
 
 public class InventoryRemover implements MenuButton.ClickListener {
-  public InventoryRemover(InventoryPanel panel, Market id) { this.panel = panel; this.id = id; }
-  public final InventoryPanel panel;
+  public InventoryRemover(ProductDialog.ProductPanel panel, Market id) { this.panel = panel; this.id = id; }
+  public final ProductDialog.ProductPanel panel;
   public final Market id;
 
 
@@ -18,6 +18,6 @@ public class InventoryRemover implements MenuButton.ClickListener {
     panel.specialIds.remove(index);
     panel.specialIdFields.remove(index);
     // Runs after the removal so the listener sees the reduced lists.
-    panel.listener.run();
+    panel.actionListener.execute();
   }
 }

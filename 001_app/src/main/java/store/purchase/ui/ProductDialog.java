@@ -331,9 +331,9 @@ public class ProductDialog extends ForwardingView {
       this.product = product;
 
       if (product != null) {
-        summaryField.setText(product.getKeyValue().getSummary().toString());
+        summaryField.setText(product.getKeyValue().getType().toString());
 
-        idField.setText(product.getKeyValue().getId() != null ? product.getKeyValue().getId() : "");
+        idField.setText(product.getKeyValue().getIdentifier() != null ? product.getKeyValue().getIdentifier() : "");
         // The visible rows and the three parallel lists are cleared together. They must stay the
         // same length, or index pairing in buildProduct breaks.
         specialRows.clear();
@@ -345,8 +345,8 @@ public class ProductDialog extends ForwardingView {
         // Market.all() order.
         for (int i = 0; i < Market.all().length; i++) {
           Market specialId = Market.all()[i];
-          if (product.getKeyValue().hasSpecialId(specialId)) {
-            addSpecialId(specialId, product.getKeyValue().getSpecialId(specialId));
+          if (product.getKeyValue().supports(specialId)) {
+            addSpecialId(specialId, product.getKeyValue().getCodeFor(specialId));
           }
         }
 
@@ -471,14 +471,14 @@ public class ProductDialog extends ForwardingView {
         // then overwritten from the form.
         Product product = Product.adapter.copyOf(this.product);
 
-        product.getKeyValue().setId(idField.getTextValue());
+        product.getKeyValue().setIdentifier(idField.getTextValue());
         // Clearing first means rows removed in the form do not survive in the built product. Only
         // the IDs still listed are written back.
-        product.getKeyValue().clearSpecialIds();
+        product.getKeyValue().clearCodes();
         // specialIds and specialIdFields are filled in the same order by addSpecialId, so index i
         // pairs a market with its text field.
         for (int i = 0; i < specialIds.size(); i++) {
-          product.getKeyValue().setSpecialId(specialIds.get(i), specialIdFields.get(i).getTextValue());
+          product.getKeyValue().putCode(specialIds.get(i), specialIdFields.get(i).getTextValue());
         }
         // The dropdown items were added in the same order as Product.tiers, so the selected index
         // picks the matching tier directly.

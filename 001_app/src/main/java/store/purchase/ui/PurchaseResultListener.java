@@ -5,7 +5,7 @@ import app.game.launch.GameLauncher.ConfigStore;
 import app.image.Bitmap;
 import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;
-import store.purchase.ui.ProductScreen.ProductPanel;
+import store.purchase.ui.ProductDialog.ProductPanel;
 
 /**
  * After a picture is picked, stores its file's parent folder as the current game and refreshes the
@@ -22,6 +22,6 @@ public class PurchaseResultListener implements SelectableView.SelectionListener 
         // Must run before setAsset, which reads the game back from the same session.
         ConfigStore.getInstance().getSession().setCurrentGame(file.getParent());
         ProductPanel.getPictureView(controller).setAsset(ConfigStore.getInstance().getSession().getGame());
-        ProductPanel.getListener(controller).onDone();
+        ProductPanel.getActionListener(controller).execute();
     }
 }

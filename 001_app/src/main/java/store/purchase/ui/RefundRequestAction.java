@@ -6,8 +6,8 @@ import app.nav.AppContext;
 import app.ui.menu2.TextEditor;
 
 public class RefundRequestAction extends TextEditor.EditAdapter {
-  public RefundRequestAction(InventoryPanel panel) { this.panel = panel; }
-  public final InventoryPanel panel;
+  public RefundRequestAction(ProductDialog.ProductPanel panel) { this.panel = panel; }
+  public final ProductDialog.ProductPanel panel;
 
   public void onAction() {
     String reason = panel.nameField.getTextValue();
@@ -16,6 +16,6 @@ public class RefundRequestAction extends TextEditor.EditAdapter {
     String billMessage = canonicalize(account) + ": " + canonicalize(reason);
     panel.billField.setText(billMessage);
     // The listener runs after the bill text is set, so it sees the new message.
-    panel.listener.run();
+    panel.actionListener.execute();
   }
 }

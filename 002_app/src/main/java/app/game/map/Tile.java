@@ -12,7 +12,6 @@ import game.map.hex.HexCoordinate;
 import game.map.hex.Level;
 import app.diplomacy.Unit;
 import app.climate.biome.ClimateCell;
-import app.game.map.biome.Environment;
 import app.climate.biome.Layer;
 
 /**
@@ -26,7 +25,7 @@ public final class Tile {
 	public String label;
 	public HexCoordinate position;
 	public short elevation;
-	public Environment environment;
+	public app.climate.biome.Tile environment;
 	public Unit owner;
 	public ClimateCell structure;
 	/**
@@ -113,12 +112,12 @@ public final class Tile {
 		// the environment and throws for water.
 		if (terrain.isWater()) {
 			if (hasUnit) {
-				environment.setTerrain(Environment.Terrain.WATER_DENIZEN);
+				environment.setTerrain(app.climate.biome.Tile.Terrain.WATER_DENIZEN);
 			} else {
-				environment.setTerrain(Environment.Terrain.WATER);
+				environment.setTerrain(app.climate.biome.Tile.Terrain.WATER);
 			}
 		} else {
-			environment.setTerrain(Environment.Terrain.EARTH);
+			environment.setTerrain(app.climate.biome.Tile.Terrain.EARTH);
 		}
 		// If several levels hold linked units, each one calls setOwner in turn, so the last one in
 		// Level order decides the owner.
@@ -253,7 +252,7 @@ public final class Tile {
 	}
 
 	public final boolean isLand() {
-		return environment.getTerrainValue() != Environment.Terrain.WATER;
+		return environment.getTerrainValue() != app.climate.biome.Tile.Terrain.WATER;
 	}
 
 	public final void setOccupant(Element occupant) {
@@ -309,7 +308,7 @@ public final class Tile {
 		return collection.occupant = item;
 	}
 
-	public static Environment setEnvironment(Tile collection, Environment item) {
+	public static app.climate.biome.Tile setEnvironment(Tile collection, app.climate.biome.Tile item) {
 		return collection.environment = item;
 	}
 
@@ -615,11 +614,11 @@ public final class Tile {
 		return collection.position;
 	}
 
-	public static Environment getEnvironment(Tile collection) {
+	public static app.climate.biome.Tile getEnvironment(Tile collection) {
 		return collection.environment;
 	}
 
-	public final Environment getEnvironment() {
+	public final app.climate.biome.Tile getEnvironment() {
 		return environment;
 	}
 
@@ -635,7 +634,7 @@ public final class Tile {
 		item.position = HexCoordinate.of(x, y);
 		// The elevation starts at -1.
 		item.elevation = -1;
-		item.environment = Environment.createDefault();
+		item.environment = app.climate.biome.Tile.createDefault();
 		item.owner = null;
 		item.structure = null;
 		// There is one slot per Level, indexed by ordinal.

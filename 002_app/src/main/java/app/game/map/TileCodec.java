@@ -2,7 +2,6 @@ package app.game.map;
 
 import app.civ.Element;
 import app.climate.biome.ClimateCell;
-import app.climate.biome.Environment;
 import app.diplomacy.Faction;
 import app.game.save.World;
 import app.io.buffer.ControlAwareReader;
@@ -21,7 +20,7 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     writer.writeString(Tile.getLabel(tile));
     HexCoordinate.SERIALIZER.writeValue(writer, Tile.getPosition(tile));
     writer.writeShort(Tile.getElevation(tile));
-    Environment.CODEC.writeValue(writer, Tile.getEnvironment(tile));
+    app.climate.biome.Tile.serializer.writeValue(writer, Tile.getEnvironment(tile));
     Faction owner = Tile.getOwner(tile);
     // Owners, units and the occupant are written as ids, so the world must hold those objects
     // before tiles are read back.
@@ -48,7 +47,7 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     Tile.setLabel(tile, reader.readString());
     Tile.setPosition(tile, HexCoordinate.SERIALIZER.readValue(reader));
     Tile.setElevation(tile, reader.readShort());
-    Tile.setEnvironment(tile, Environment.CODEC.readValue(reader));
+    Tile.setEnvironment(tile, app.climate.biome.Tile.serializer.readValue(reader));
     Count ownerId = Count.SERIALIZER.readValue(reader);
     // A null id gives no owner; a non-null id is looked up in the world, which must already hold
     // that owner.

@@ -878,9 +878,9 @@ public final class ArmState extends UnitComponent
         return result;
         }
 
-    public static final class ArmDefinition extends Slot
+    public static final class ArmDefinition extends UnitSlot
         {
-        static final NullableCodec<ArmDefinition, ScenarioProvider> PROPERTY =
+        public static final NullableCodec<ArmDefinition, ScenarioProvider> PROPERTY =
             new TroopCodec();
         private int maxStrength;
 

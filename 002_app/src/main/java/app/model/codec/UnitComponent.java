@@ -39,7 +39,7 @@ public abstract class UnitComponent
 		/**
 		 * Assigns the parent element data; it can be assigned only once.
 		 */
-		public final void assignHolder(ElementData h)
+		public final void setOwner(ElementData h)
 		{
 			// A second assignment throws, so a slot belongs to a single element data.
 			if (this.holder != null)

@@ -88,7 +88,7 @@ public class LoadingServerPage extends ForwardingView {
       layout.addExpanded(statusLabel = LayoutFactory.createStackPanel(32));
     }
 
-    public static void loadLinkItems(LoadingServerPageImpl page, NetworkContext original,
+    public static void loadLinks(LoadingServerPageImpl page, NetworkContext original,
         ManagerGroup[] managers, Source link) {
       page.loadLinkItems(original, managers, link);
     }

@@ -56,7 +56,7 @@ public final class ReviewManager {
 		// The prompt is only allowed within promptInterval (two minutes) of markReviewReady.
 		if (lastPromptTime < DateFormatter.currentMillis() - promptInterval) {
 			return false;
-		} else if (!saved.getCreated().isBefore(DateFormatter.currentMillis() - cooldownMs)) {
+		} else if (!saved.getCreated().isBefore(new DateFormatter(DateFormatter.currentMillis() - cooldownMs))) {
 			return false;
 		} else if (saved.getExecuteCount() < minExecutions) {
 			return false;

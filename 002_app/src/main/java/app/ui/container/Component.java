@@ -64,4 +64,8 @@ public interface Component {
     default ActivationState getActivationState() {
         return getState();
     }
+
+    default ActivationState getActivation() {
+        return getState();
+    }
 }

@@ -7,7 +7,7 @@ import app.core.config.Rules;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.game.save.entity.item.Market;
-import app.view.control.AmountSlider;
+import app.ui.menu2.Menu;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
@@ -30,7 +30,7 @@ public class TradeDialog extends ActionDialog {
    }
 
    public ColoredLabel promptLabel;
-   public AmountSlider amountSlider;
+   public Menu amountSlider;
    public ColoredLabel totalLabel;
    public Card good;
    public boolean buying;
@@ -50,8 +50,8 @@ public class TradeDialog extends ActionDialog {
       note.addFill(LayoutFactory.createSpacer());
       // The cap set here is replaced in updateView by the market limit for the chosen good and
       // direction.
-      this.amountSlider = new AmountSlider(0, 10000);
-      this.amountSlider.setChangeListener(new NetChangeUpdater(this, host));
+      this.amountSlider = new Menu(0, 10000);
+      this.amountSlider.setClickListener(new NetChangeUpdater(this, host));
       this.amountSlider.addDecrement(-10, "<");
       this.amountSlider.addDecrement(-100, "<<");
       this.amountSlider.addDecrement(-1000, "<<<");
@@ -89,7 +89,7 @@ public class TradeDialog extends ActionDialog {
       return dialog.buying;
    }
 
-   public static AmountSlider getQuantityInput(TradeDialog dialog) {
+   public static Menu getQuantityInput(TradeDialog dialog) {
       return dialog.amountSlider;
    }
 
@@ -106,7 +106,7 @@ public class TradeDialog extends ActionDialog {
             this.promptLabel.setText(tr("TradeBuyXETC[i18n]: Enter amount of {0} to buy.", this.good.toString()));
             // Resets to zero before lowering the maximum, so a leftover amount from an earlier
             // trade is never carried over.
-            this.amountSlider.setValue(0);
+            this.amountSlider.computeValue(0);
             this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, true));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, true) + "): "
@@ -115,7 +115,7 @@ public class TradeDialog extends ActionDialog {
          else {
             setTitle(tr("TradeSell[i18n]: Trade: Sell"));
             this.promptLabel.setText(tr("TradeSellXETC[i18n]: Enter amount of {0} to sell.", this.good.toString()));
-            this.amountSlider.setValue(0);
+            this.amountSlider.computeValue(0);
             this.amountSlider.setMaximum(market.getMaxAmount(this.good, player, false));
             this.priceLabel.setText(
                "(" + tr("Price[i18n]: Price") + ": " + market.getPrice(this.good, false) + "): "
@@ -127,7 +127,7 @@ public class TradeDialog extends ActionDialog {
       else {
          setTitle((CharSequence) null);
          this.promptLabel.setText((CharSequence) null);
-         this.amountSlider.setValue(0);
+         this.amountSlider.computeValue(0);
       }
    }
 

@@ -64,7 +64,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
     @Override
     public void attach(final ViewModel viewModel)
     {
-        setRenderer(viewModel,viewModel.createCarouselView());
+        attach(viewModel,viewModel.createCarouselView());
     }
 
     public void setSticky(final boolean sticky)
@@ -105,11 +105,11 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
 
     public int getHitY()
     {
-        return hovered ? hitY : getH()/2;
+        return hovered ? hitY : getHeight()/2;
     }
 
     @Override
-    public Layouter getWidget()
+    public Layouter getLayouter()
     {
         return getTypedWidget();
     }
@@ -139,7 +139,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
     }
 
     @Override
-    public boolean onTouchEvent(
+    public boolean dispatchTouch(
         final boolean pressed,
         final boolean grabbed,
         final int pointerX,
@@ -164,7 +164,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
 
         if( activeChild != null )
         {
-            result = activeChild.onTouchEvent(pressed,grabbed,pointerX,pointerY,touchHandler);
+            result = activeChild.dispatchTouch(pressed,grabbed,pointerX,pointerY,touchHandler);
             if( !result )
             {
                 activeChild = null;
@@ -172,13 +172,13 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
         }
         else
         {
-            Widget casted =  getContent();
+            Widget casted = getWrappedChild();
             // Walks down the nested children under the pointer; it stops when a child accepts,
             // returns null, or returns itself, so a self-returning child cannot cause an endless
             // loop.
             while( !result && casted != null )
             {
-                result = casted.onTouchEvent(pressed,grabbed,pointerX,pointerY,touchHandler);
+                result = casted.dispatchTouch(pressed,grabbed,pointerX,pointerY,touchHandler);
                 if( result )
                 {
                     activeChild = casted;
@@ -196,7 +196,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
     }
 
     @Override
-    public boolean onMotionEvent(
+    public boolean dispatchMotion(
         final int actionIndex,
         final boolean pointerDown,
         final float pressure,
@@ -211,7 +211,7 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
 
         if( activeChild != null )
         {
-            result = activeChild.onMotionEvent(actionIndex,pointerDown,pressure,pointerX,pointerY,touchHandler);
+            result = activeChild.dispatchMotion(actionIndex,pointerDown,pressure,pointerX,pointerY,touchHandler);
             if( !result )
             {
                 activeChild = null;
@@ -219,11 +219,11 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
         }
         else
         {
-            Widget casted = getContent();
+            Widget casted = getWrappedChild();
 
             while( !result && casted != null )
             {
-                result = casted.onMotionEvent(actionIndex,pointerDown,pressure,pointerX,pointerY,touchHandler);
+                result = casted.dispatchMotion(actionIndex,pointerDown,pressure,pointerX,pointerY,touchHandler);
                 if(result)
                 {
                     activeChild = casted;

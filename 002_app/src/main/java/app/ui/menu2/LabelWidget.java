@@ -105,7 +105,7 @@ public class LabelWidget extends PaddedContainer
     }
 
     @Override
-    public Layouter getWidget()
+    public Layouter getLayouter()
     {
         return getTypedWidget();
     }

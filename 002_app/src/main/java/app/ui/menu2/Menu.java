@@ -60,14 +60,14 @@ public class Menu extends Clickable.ClickableWidget {
         public void attach(ViewModel viewModel) {
             // Rebinds to the owning menu's slot on each attach, matching the renderer chosen in
             // the constructor.
-            setRenderer(list.owner.getMenuView().getSlot());
+            setRenderer(list.owner.getClickableRenderer().getSlot());
         }
 
         /**
          * The list's owner must already be set, since the menu view is read through it.
          */
         public MenuHeader(MenuItemList items) {
-            super(items.owner.getMenuView().getSlot());
+            super(items.owner.getClickableRenderer().getSlot());
             this.list = items;
         }
     }
@@ -98,7 +98,7 @@ public class Menu extends Clickable.ClickableWidget {
          * Checked items raise the value, unchecked items lower it.
          */
         public MenuItem(MenuItemList owner, boolean checked, int index, CharSequence text, Mesh pressAction, Mesh releaseAction) {
-            super(owner.owner.getMenuView().getBundle());
+            super(owner.owner.getClickableRenderer().getBundle());
             this.owner = owner;
             this.checked = checked;
             // The signed step added to the menu's value on activation; for example value 10 and
@@ -132,7 +132,7 @@ public class Menu extends Clickable.ClickableWidget {
 
         @Override
         public void attach(ViewModel viewModel) {
-            setRenderer(owner.owner.getMenuView().getBundle());
+            setRenderer(owner.owner.getClickableRenderer().getBundle());
         }
 
         /**
@@ -235,7 +235,7 @@ public class Menu extends Clickable.ClickableWidget {
 
         @Override
         public void attach(ViewModel viewModel) {
-            super.attach(viewModel, owner.getMenuView().getBatch());
+            super.attach(viewModel, owner.getClickableRenderer().getBatch());
         }
 
         // Delegates to the owning menu's parent.
@@ -428,16 +428,16 @@ public class Menu extends Clickable.ClickableWidget {
         return count;
     }
 
-    public void addCheckedItem(int step, CharSequence text) {
-        addCheckedItem(step, text, null, null);
+    public void addIncrement(int step, CharSequence text) {
+        addIncrement(step, text, null, null);
     }
 
-    public void addCheckedItem(int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
-        addCheckedItem(countChecked(), step, text, pressAction, releaseAction);
+    public void addIncrement(int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
+        addIncrement(countChecked(), step, text, pressAction, releaseAction);
     }
 
     /** Inserts an item after the header, at the given position among the increasing items. */
-    public void addCheckedItem(int position, int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
+    public void addIncrement(int position, int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
         // Meshes are retained only while the menu is selected; setSelected retains or releases
         // every item's meshes when the selection changes, keeping the counts balanced.
         if(selectable) {
@@ -449,21 +449,21 @@ public class Menu extends Clickable.ClickableWidget {
             }
         }
         MenuItem item = new MenuItem(items, true, step, text, pressAction, releaseAction);
-        items.addChild(countUnchecked() + 1 + position, item);
+        items.insertChild(countUnchecked() + 1 + position, item);
         items.refreshPositions();
         requestLayout();
     }
 
-    public void addUncheckedItem(int step, CharSequence text) {
-        addUncheckedItem(step, text, null, null);
+    public void addDecrement(int step, CharSequence text) {
+        addDecrement(step, text, null, null);
     }
 
-    public void addUncheckedItem(int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
-        addUncheckedItem(countUnchecked(), step, text, pressAction, releaseAction);
+    public void addDecrement(int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
+        addDecrement(countUnchecked(), step, text, pressAction, releaseAction);
     }
 
     /** Inserts an item before the header, at the given position counted back from the header. */
-    public void addUncheckedItem(int position, int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
+    public void addDecrement(int position, int step, CharSequence text, Mesh pressAction, Mesh releaseAction) {
         if(selectable) {
             if(pressAction != null) {
                 pressAction.retain();
@@ -473,13 +473,13 @@ public class Menu extends Clickable.ClickableWidget {
             }
         }
         MenuItem item = new MenuItem(items, false, step, text, pressAction, releaseAction);
-        items.addChild(countUnchecked() - position, item);
+        items.insertChild(countUnchecked() - position, item);
         items.refreshPositions();
         requestLayout();
     }
 
     @Override
-    public ControlHost getMenuView() {
+    public ControlHost getClickableRenderer() {
         return (ControlHost) super.getClickableRenderer();
     }
 
@@ -511,12 +511,12 @@ public class Menu extends Clickable.ClickableWidget {
 
     @Override
     public boolean dispatchTouch(boolean isDown, boolean isMove, int x, int y, TouchGesture gesture) {
-        return items.handleTouch(isDown, isMove, x, y, gesture);
+        return items.dispatchTouch(isDown, isMove, x, y, gesture);
     }
 
     @Override
     public boolean dispatchMotion(int deviceId, boolean isDown, float deltaT, int x, int y, TouchGesture gesture) {
-        return items.handleMotion(deviceId, isDown, deltaT, x, y, gesture);
+        return items.dispatchMotion(deviceId, isDown, deltaT, x, y, gesture);
     }
 
     @Override
@@ -526,12 +526,12 @@ public class Menu extends Clickable.ClickableWidget {
 
     @Override
     public boolean dispatchChar(Modifiers mods, char unicode) {
-        return items.handleChar(mods, unicode);
+        return items.dispatchChar(mods, unicode);
     }
 
     @Override
     public boolean dispatchKeyEvent(Modifiers mods, KeyCode key, boolean isDown) {
-        return items.handleKey(mods, key, isDown);
+        return items.dispatchKeyEvent(mods, key, isDown);
     }
 
     @Override
@@ -545,28 +545,28 @@ public class Menu extends Clickable.ClickableWidget {
      */
     @Override
     public int getContext() {
-        int viewWidth = getMenuView().getMeasuredWidth();
+        int viewWidth = getClickableRenderer().getMeasuredWidth();
         int itemsWidth = items.getMeasuredWidth();
         return viewWidth > itemsWidth ? viewWidth : itemsWidth;
     }
 
     @Override
     public int measureWidth(int maxWidth) {
-        int viewWidth = getMenuView().measureWidth(maxWidth);
+        int viewWidth = getClickableRenderer().measureWidth(maxWidth);
         int itemsWidth = items.measureWidth(maxWidth);
         return viewWidth > itemsWidth ? viewWidth : itemsWidth;
     }
 
     @Override
     public int getMeasuredHeight() {
-        int viewHeight = getMenuView().getMeasuredHeight();
+        int viewHeight = getClickableRenderer().getMeasuredHeight();
         int itemsHeight = items.getMeasuredHeight();
         return viewHeight > itemsHeight ? viewHeight : itemsHeight;
     }
 
     @Override
     public int measureHeight(int maxHeight) {
-        int viewHeight = getMenuView().measureHeight(maxHeight);
+        int viewHeight = getClickableRenderer().measureHeight(maxHeight);
         int itemsHeight = items.measureHeight(maxHeight);
         return viewHeight > itemsHeight ? viewHeight : itemsHeight;
     }
@@ -611,7 +611,7 @@ public class Menu extends Clickable.ClickableWidget {
     @Override
     public void setActivation(ActivationState enabled) {
         super.setActivation(enabled);
-        items.setChildActivation(enabled);
+        items.propagateState(enabled);
     }
 
     @Override

@@ -9,8 +9,7 @@ import app.idol.store.IdolStore;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Signal;
 import app.chat.roster.UserManager;
-import app.ui.status.StatusFactory;
-import app.ui.status.StatusLabel;
+import app.ui.layouts.Dialogs;
 import store.inventory.Purchase2;
 
 /**
@@ -18,11 +17,11 @@ import store.inventory.Purchase2;
  * runs.
  */
 public final class AvatarFlows {
-  public static void showAvatarEditor(GameContext app, IdolId idolId, StatusLabel viewContext) {
+  public static void showAvatarEditor(GameContext app, IdolId idolId, Dialogs.Dialog viewContext) {
     openAvatarEditor(app, idolId, viewContext);
   }
 
-  public static void openAvatarEditor(GameContext app, IdolId idolId, StatusLabel viewContext) {
+  public static void openAvatarEditor(GameContext app, IdolId idolId, Dialogs.Dialog viewContext) {
     // The label passed by the caller is reused rather than creating a "loading" one.
     loadAvatarListWith(new AvatarLoadHandler(app),
         app.getServices().getIdolStore(), idolId, viewContext);
@@ -44,7 +43,7 @@ public final class AvatarFlows {
     // This reads back the picture just stored, so the sound uses the newly loaded picture.
     userManager.getLoggedInUserSnapshot().setSound(new Sound2(userManager.getSessionState()
         .getPicture()));
-    StatusLabel viewContext = StatusFactory.create(
+    Dialogs.Dialog viewContext = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
     // The session state is saved as the profile; the status label clears when the save finishes or
     // fails.
@@ -54,19 +53,19 @@ public final class AvatarFlows {
   public static void loadAvatarList(AvatarCallback callback, IdolStore idolStore,
       IdolId idolId) {
     loadAvatarListWith(callback, idolStore, idolId,
-        StatusFactory.create(
+        Dialogs.show(
             (CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "...")));
   }
 
   public static void loadAvatarListWith(AvatarCallback callback, IdolStore idolStore,
-      IdolId idolId, StatusLabel viewContext) {
+      IdolId idolId, Dialogs.Dialog viewContext) {
     // The callback is wrapped in an EditorTask, which opens the dialog once the store returns the
     // slot.
     idolStore.loadAvatar(new EditorTask(viewContext, callback), idolId);
   }
 
   public static void loadAvatars(GameContext gameContext, Purchase2.PurchaseId purchaseId) {
-    StatusLabel viewContext = StatusFactory.create(
+    Dialogs.Dialog viewContext = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
     gameContext.getServices().getInventory().load(new ProfileLoader(gameContext, viewContext), purchaseId);
   }

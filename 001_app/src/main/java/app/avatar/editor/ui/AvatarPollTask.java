@@ -23,20 +23,22 @@ public class AvatarPollTask extends Callback.Base<IdList<Idol, IdolId>> {
     }
 
     public void onPollResult(IdList<Idol, IdolId> result) {
-        ViewCache.applyPollResult(this.poller, this.source, result, this.forceRefresh);
+        ViewCache.applyBatch(this.poller, this.source, result, this.forceRefresh);
     }
 
     /**
      * Load results take the same path as poll results.
      */
-    public void onLoaded(IdList<Idol, IdolId> result) {
+    @Override
+    public void onSuccess(IdList<Idol, IdolId> result) {
         onPollResult(result);
     }
 
     /**
      * Failures are only logged, so nothing changes on the display after a failed poll.
      */
-    public void onLoadFailed(Exception e) {
+    @Override
+    public void onError(Exception e) {
         Logs.debug("Error polling for avatars.", e);
     }
 }

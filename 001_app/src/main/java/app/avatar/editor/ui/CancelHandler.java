@@ -2,7 +2,7 @@ package app.avatar.editor.ui;
 
 import app.ui.control.CheckBox;
 
-public class CancelHandler implements CheckBox.ClickListener {
+public class CancelHandler implements CheckBox.CheckListener {
   public final EditorTask task;
 
   public CancelHandler(EditorTask task) {
@@ -10,9 +10,9 @@ public class CancelHandler implements CheckBox.ClickListener {
   }
 
   /**
-   * Cancel only forwards to the task's callback; the dialog itself is not touched here.
+   * Closing the dialog only forwards to the task's callback; the dialog itself is not touched here.
    */
-  public void onCancel() {
+  public void onClick() {
     this.task.callback.onClose();
   }
 }

@@ -6,25 +6,25 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
-import app.ui.status.StatusFactory;
-import app.ui.status.StatusLabel;
+import app.ui.layouts.Dialogs;
 
 /**
  * Builds the editor dialog once the avatar slot loads; the status label is cleared on both success
  * and failure.
  */
 public final class EditorTask extends Callback.Base<IdolSlot> {
-  public final StatusLabel context;
+  public final Dialogs.Dialog context;
 
   public final AvatarFlows.AvatarCallback callback;
 
-  public EditorTask(StatusLabel context, AvatarFlows.AvatarCallback callback) {
+  public EditorTask(Dialogs.Dialog context, AvatarFlows.AvatarCallback callback) {
     this.context = context;
     this.callback = callback;
   }
 
-  public void onLoaded(IdolSlot payload) {
-    this.context.clear();
+  @Override
+  public void onSuccess(IdolSlot payload) {
+    this.context.dismiss();
     CheckBox dialog = new CheckBox();
     // The cancel handler holds this task so that closing reaches the same callback as submitting.
     dialog.setClickListener(new CancelHandler(this));
@@ -38,9 +38,10 @@ public final class EditorTask extends Callback.Base<IdolSlot> {
     LayoutFactory.getCachedPanel().onChildRemoved(dialog);
   }
 
-  public void onLoadFailed(Exception ex) {
+  @Override
+  public void onError(Exception ex) {
     // The loading status is cleared before the error shows, so both never appear together.
-    this.context.clear();
-    StatusFactory.showError(ex);
+    this.context.dismiss();
+    Dialogs.showError(ex);
   }
 }

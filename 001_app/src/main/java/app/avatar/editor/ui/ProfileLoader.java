@@ -3,9 +3,7 @@ package app.avatar.editor.ui;
 import app.game.context.GameContext;
 import app.idol.sprite.IdolId;
 import app.render.task.Callback;
-import app.ui.dialog.Dialog;
 import app.ui.layouts.Dialogs;
-import app.ui.menu2.TextInput;
 import store.inventory.Purchase2;
 
 /**
@@ -14,9 +12,9 @@ import store.inventory.Purchase2;
 public final class ProfileLoader extends Callback.Base<Purchase2> {
 	
 	public final GameContext client;
-	public final Dialog callback;
+	public final Dialogs.Dialog callback;
 	
-	public ProfileLoader(GameContext client, Dialog callback) {
+	public ProfileLoader(GameContext client, Dialogs.Dialog callback) {
 		this.client = client;
 		this.callback = callback;
 	}
@@ -29,7 +27,7 @@ public final class ProfileLoader extends Callback.Base<Purchase2> {
 	}
 	
 	public void onError(Exception error) {
-		((TextInput) callback).refresh();
+		callback.dismiss();
 		Dialogs.report(error);
 	}
 }

@@ -17,7 +17,7 @@ public class SubmitHandler implements DetailView.Listener {
    * The dialog is refreshed before the callback runs, so the selection reaches the callback after
    * the dialog state changes.
    */
-  public void onSubmit(Sequence sequence) {
+  public void onSequence(Sequence sequence) {
     this.dialog.refresh();
     this.editorTask.callback.onAvatarSelected(sequence);
   }

@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Handles the result of storing the selected image
  */
-public class ImageSaveCallback extends app.render.task.Action {
+public class ImageSaveCallback extends app.render.task.Action.ThreadSafeAction {
 
   public final ImageUploadTask task;
 

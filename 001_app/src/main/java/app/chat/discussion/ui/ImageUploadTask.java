@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 /**
  * Stores the selected image file
  */
-public class ImageUploadTask extends app.render.task.Action {
+public class ImageUploadTask extends app.render.task.Action.ThreadSafeAction {
 
   public final ImageSaveHandler handler;
   public final app.base.ui.Popups.Handle progress;

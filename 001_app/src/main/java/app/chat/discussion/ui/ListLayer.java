@@ -19,8 +19,8 @@ public class ListLayer extends LayoutFactory.HorizontalStack {
     }
 
     @Override
-    public void onEvent(Clock a_Time) {
-        super.onEvent(a_Time);
+    public void tick(Clock a_Time) {
+        super.tick(a_Time);
 
         if (getW() < 500) {
             // When narrow the header wins: the list hides only while both are visible, so a list

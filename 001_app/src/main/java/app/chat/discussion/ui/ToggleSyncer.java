@@ -18,8 +18,8 @@ public class ToggleSyncer extends ToggleButton {
     }
 
     @Override
-    public void onEvent(Clock a_Time) {
-        super.onEvent(a_Time);
+    public void tick(Clock a_Time) {
+        super.tick(a_Time);
         if (TodoPanel.Holder.getItem(parent3) != null) {
             // applyChecked is used to flip the value only when it differs, which leaves an already
             // matching toggle untouched.

@@ -21,8 +21,8 @@ public class TreeSyncView extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public void onEvent(Clock a_Time) {
-        super.onEvent(a_Time);
+    public void tick(Clock a_Time) {
+        super.tick(a_Time);
         // With no data nothing changes, so children left by a previous state stay until
         // setPanelState(null) clears them.
         if (PanelState.getData(panelState) != null) {

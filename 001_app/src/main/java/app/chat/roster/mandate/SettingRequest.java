@@ -8,6 +8,7 @@ import app.crypto.identity.Keyring;
 import app.crypto.identity.Member;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.Serializer;
+import app.net.auth.callbacks.BooleanResultCallback;
 import app.net.client.Connector;
 import app.net.stream.ConnectionHandle;
 import app.person.contact.Email;
@@ -19,7 +20,7 @@ public class SettingRequest extends AbstractRemoteCacheClient<Contact, User, Obj
     }
 
     public Serializer<Contact> createDecoder() {
-        return Contact.serializer;
+        return Contact.SERIALIZER;
     }
 
     public static SettingRequest create(RotaEntry holder, String id, Keyring.SecretKey appKey, Member signer) {

@@ -33,7 +33,7 @@ public final class FetchTask extends Base<Trip> {
     /**
      * Failure here skips the ranking fetch, so the dialog must be closed now.
      */
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         ((BusyDialog) this.bus).close();
         Dialogs.showError(e);
     }

@@ -1,5 +1,6 @@
 package app.net.auth.callbacks;
 
+import app.dbio.rpc.DbClient;
 import app.io.buffer.ControlAwareReader;
 import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
@@ -10,10 +11,10 @@ import app.glyph.error.AppError;
  */
 public class BooleanResultCallback implements ConnectionHandle.ResponseHandler {
 
-    public final SessionClient owner;
+    public final DbClient owner;
     public final Callback callback;
 
-    public BooleanResultCallback(SessionClient owner, Callback callback) {
+    public BooleanResultCallback(DbClient owner, Callback callback) {
         this.owner = owner;
         this.callback = callback;
     }

@@ -18,7 +18,7 @@ import app.nav.AppContext;
 import app.net.client.Connector;
 import app.net.stream.MessageStream;
 import app.person.contact.Section;
-import app.pool.ConnectorProvider;
+import app.api.docs.RotaEntry;
 import app.render.task.Action;
 import app.render.task.Callback;
 
@@ -45,10 +45,10 @@ public final class SessionClient extends DbClient implements SessionCallbacks {
    }
 
    /**
-    * The connector is looked up by name from the provider each time a client is created.
+    * The connector is opened by name on the rota entry each time a client is created.
     */
-   public static SessionClient create(ConnectorProvider provider, String name, Keyring.SecretKey secretKey, Member.MemberImpl connection) {
-      return new SessionClient(provider.get(name), secretKey, connection);
+   public static SessionClient create(RotaEntry provider, String name, Keyring.SecretKey secretKey, Member.MemberImpl connection) {
+      return new SessionClient(provider.open(name), secretKey, connection);
    }
 
    //region Virtual Methods

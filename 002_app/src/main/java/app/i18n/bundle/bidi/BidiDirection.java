@@ -27,6 +27,12 @@ public enum BidiDirection {
     }
     public static final BidiDirection[] ALL = BidiDirection.values();
 
+    /** Same as L2R, by its label. */
+    public static final BidiDirection LTR = L2R;
+
+    /** Same as R2L, by its label. */
+    public static final BidiDirection RTL = R2L;
+
     public static BidiDirection[] getAll() {
         return ALL;
     }

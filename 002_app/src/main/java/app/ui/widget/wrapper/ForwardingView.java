@@ -380,12 +380,6 @@ public abstract class ForwardingView
 		}
 	}
 
-	public static abstract class Page extends Base {
-		public Page(FormContext context) {
-			super(context);
-		}
-	}
-
 	public static abstract class Panel extends Base {
 		public Panel(FormContext context) {
 			super(context);
