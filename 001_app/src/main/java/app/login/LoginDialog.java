@@ -84,6 +84,7 @@ public class LoginDialog extends ForwardingDrawer {
         public SinglelineTextField usernameField;
         public SinglelineTextField passwordField;
         public Button loginButton;
+        public Button registerButton;
         public boolean autoLogin;
         public UserManager session;
 
@@ -174,7 +175,7 @@ public class LoginDialog extends ForwardingDrawer {
             reg_emailField.setInputFilter(InputFilters.STANDARD);
             register_panel.appendChild(reg_emailField);
             // Register button
-            final Button registerButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("Register[i18n]: Register"));
+            registerButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("Register[i18n]: Register"));
             registerButton.setListener(new SignUpAction(this, reg_usernameField, reg_passwordField, reg_passwordField2, reg_emailField));
             register_panel.appendChild(registerButton);
 
@@ -327,6 +328,10 @@ public class LoginDialog extends ForwardingDrawer {
 
         public static CheckBox getFrame(LoginDialogContent self) {
             return self.panel;
+        }
+
+        public static Button getSignUpButton(LoginDialogContent self) {
+            return self.registerButton;
         }
 
         public static ToggleButton2 getAutoLoginButton(LoginDialogContent self) {

@@ -9,11 +9,11 @@ public class LogoutTaskAlt extends ToggleButton2.CheckedAdapter {
 	/**
 	 * Music toggle: the checked state becomes the music setting on every toggle.
 	 */
-	public final SettingsPanel.SettingsPanelImpl settingsView;
+	public final SessionCallbacks.OptionsPage settingsView;
 	public final ViewSettings settings;
 	public final ToggleButton2 toggle;
 	
-	public LogoutTaskAlt(final SettingsPanel.SettingsPanelImpl settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
+	public LogoutTaskAlt(final SessionCallbacks.OptionsPage settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
 		this.settingsView = settingsView;
 		this.settings = namespace;
 		this.toggle = returnButton;

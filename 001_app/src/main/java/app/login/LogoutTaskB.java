@@ -9,11 +9,11 @@ public class LogoutTaskB extends ToggleButton2.CheckedAdapter {
 	/**
 	 * Vibration toggle: the checked state becomes the vibration setting on every toggle.
 	 */
-	public final SettingsPanel.SettingsPanelImpl settingsView;
+	public final SessionCallbacks.OptionsPage settingsView;
 	public final ViewSettings settings;
 	public final ToggleButton2 toggle;
 	
-	public LogoutTaskB(final SettingsPanel.SettingsPanelImpl settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
+	public LogoutTaskB(final SessionCallbacks.OptionsPage settingsView, final ViewSettings namespace, final ToggleButton2 returnButton) {
 		this.settingsView = settingsView;
 		this.settings = namespace;
 		this.toggle = returnButton;

@@ -38,8 +38,8 @@ public class RegisterStep extends ThreadSafeAction {
 	}
 
 	public void handleError(Exception ex) {
-		((GuiState) SignUpScreen.Panel.getOwner(step.action.dialog)).setStatus(Status.ERROR);
-		((StatusView) SignUpScreen.Panel.getCountry(step.action.dialog)).setStatus(Status.ACTIVE);
+		((GuiState) LoginDialog.LoginDialogContent.getSignUpButton(step.action.dialogHost)).setStatus(Status.ERROR);
+		((StatusView) LoginDialog.LoginDialogContent.getFrame(step.action.dialogHost)).setStatus(Status.ACTIVE);
 		Log.error("Error registering.", ex);
 
 		LoginDialog.LoginDialogContent.reportError(step.action.dialogHost, ex,

@@ -214,8 +214,8 @@ public abstract class DiplomacyEvents {
     }
 
     public enum ActionType {
-      PEACE, CEASE_FIRE_2, ALLIANCE, JOIN_WAR, SUBMIT_OFFER, SUBMIT_DEMAND, SUPPORT_OFFER, SUPPORT_QUERY, TRADE_CALL,
-      TRADE_SELL;
+      PEACE, CEASE_FIRE_2, CEASE_FIRE_3, CEASE_FIRE_4, CEASE_FIRE_5, CEASE_FIRE_6, CEASE_FIRE_7, ALLIANCE, JOIN_WAR,
+      SUBMIT_OFFER, SUBMIT_DEMAND, SUPPORT_OFFER, SUPPORT_QUERY, TRADE_CALL, TRADE_SELL;
 
       public static final AbstractSerializer<ActionType> serializer = new StateKindSerializer();
 

@@ -10,6 +10,7 @@ import app.nav.AppContext;
 import app.workspace.Workspace;
 import java.lang.reflect.Proxy;
 import org.junit.AfterClass;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -29,6 +30,11 @@ public class SnapshotEntryTest {
             }
           }));
     }
+  }
+
+  @AfterClass
+  public static void removeClock() {
+    AppContext.setGame(null);
   }
 
   @AfterClass

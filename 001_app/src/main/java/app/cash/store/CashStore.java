@@ -48,7 +48,7 @@ public final class CashStore extends CachingSource {
      * Looks up the cash entry in the current discovery snapshot and builds the clients from it.
      */
     public static CashStore fromSession(UserManager userManager, DiscoveryHolder discovery) {
-        return fromTable(userManager, discovery.peekDiscovery().getEntry(CASH_KEY));
+        return fromTable(userManager, discovery.peekDiscovery().get(CASH_KEY));
     }
 
     public CashStore(UserManager userManager, RemoteCallApi timeLineBackend, ProductService itemStore, BalanceService lineItemBackend, BargainService priceBackend, InvoiceService ledgerStore, VoucherService purchaseStore, NewsFeed transactionStore) {
@@ -121,7 +121,7 @@ public final class CashStore extends CachingSource {
     }
 
     public void fetchLedgerFlag(Callback<Boolean> callback, Purchase2.PurchaseId balance) {
-        getBackend().fetchBalanceFlag(callback, balance);
+        getBackend().fetchItems(callback, balance);
     }
 
     public void fetchItem(Callback<Product> callback, Product.ProductId id) {
@@ -129,7 +129,7 @@ public final class CashStore extends CachingSource {
     }
 
     public void fetchItemFlag(Callback<Boolean> callback, Product.ProductId id) {
-        getBackend().fetchItems(callback, id);
+        getBackend().checkProductId(callback, id);
     }
 
     public void listItems(Callback<IdList<Product, Product.ProductId>> callback, IdList.ObjectListCopy<Product.ProductId> ids) {

@@ -40,7 +40,7 @@ public final class SaleController extends CachingSource {
      * result is not handled here.
      */
     public static SaleController createFromSession(UserManager appMan, DiscoveryHolder discoveryHolder, String token) {
-        RotaEntry rotaEntry = discoveryHolder.peekDiscovery().getService(SALE_TAG);
+        RotaEntry rotaEntry = discoveryHolder.peekDiscovery().get(SALE_TAG);
         return createSale(appMan, rotaEntry, token);
     }
 
@@ -72,7 +72,6 @@ public final class SaleController extends CachingSource {
     /**
      * Nothing is reset; no local state here needs clearing.
      */
-    @Override
     public void reset() {
     }
 

@@ -39,7 +39,7 @@ public class AiMoveController extends Button{
         final SlotTable slots = Host.getSession(host);
         final Game game = (Game) slots.getOwner();
         final ChessBoard board = game.getState();
-        final Player player = game.getPiece(board.getTurn());
+        final Player player = game.getPlayer(board.getTurn());
         final boolean isRunning;
         synchronized(lock){
             isRunning = aiRunning;

@@ -323,7 +323,7 @@ public class BoardView extends ContentLayout {
 								r == lastMove.getFromRow() ) ||
 								( c == lastMove.getToCol() &&
 										r == lastMove.getToRow() ) ) ) {
-					( ( Drawer ) mb ).fillRect( x, y, gw, gh, m.getPlayerOf( board.getTurn() ).canMove() ?
+					( ( Drawer ) mb ).fillRect( x, y, gw, gh, m.getPlayer( board.getTurn() ).canMove() ?
 							0x80FF0000 : 0x8000589B );
 				}
 
@@ -345,7 +345,7 @@ public class BoardView extends ContentLayout {
 			boolean color;
 			int bottom = board.getHeight() - 1;
 			int index = isChessThreadBlack ? ( board.getWidth() - r ) - 1 : r;
-			palette.withChar( Square.fileLetter( index ) );
+			palette.withChar( Square.fileToChar( index ) );
 			color = ( ( index + bottom ) & 1 ) != 0;
 			int drawX = MathUtils.roundToInt( ( ( r * gw ) - ( imageScale ) ) );
 			int drawY = MathUtils.roundToInt( ( ( bottom * gh ) + gh ) -
@@ -361,7 +361,7 @@ public class BoardView extends ContentLayout {
 
 			boolean color;
 			int index = isChessThreadBlack ? r : ( board.getHeight() - r ) - 1;
-			palette.withChar( Square.rankDigit( index ) );
+			palette.withChar( Square.rankToChar( index ) );
 			color = ( ( index + 0 ) & 1 ) == 0;
 			int drawX = MathUtils.roundToInt( ( ( imageScale / 2f ) ) );
 			int drawY = MathUtils.roundToInt( ( ( r * gh ) + ( chessThreadDisplacement ) ) );

@@ -160,7 +160,7 @@ public class ChessController extends ForwardingView {
 		public final boolean isPlayerTurn() {
 			// true means rows are drawn unmirrored; the flip flag inverts the result, and it reads
 			// the provider without a null check.
-			return flipped ^ ( !boardProvider.getOwner().getPlayer( 0 ).canMove() );
+			return flipped ^ ( !boardProvider.getOwner().getSession( 0 ).canMove() );
 		}
 
 		/**
@@ -172,7 +172,7 @@ public class ChessController extends ForwardingView {
 			final ChessBoard board = m.getState();
 			return ( m.getStatus() == Game.GameStatus.READY ) &&
 					( square.getSide() == board.getTurn() ) &&
-					( m.getPlayerOf( square.getSide() ).canMove() );
+					( m.getPlayer( square.getSide() ).canMove() );
 		}
 
 		PieceKind getPieceType() {

@@ -30,19 +30,19 @@ public class TurnStatusLabel extends LabelText {
     ChessBoard state = game.getState();
     Player player = game.getPlayer(state.getTurn());
     // Whose turn it is goes into the hash, so a change of turn also refreshes the text.
-    long cache = ZobristKeys.hash(state) ^ (player.isHuman() ? 1 : 0);
+    long cache = ZobristKeys.hash(state) ^ (player.canMove() ? 1 : 0);
 
     // Messages are compared by reference rather than equals, so a different String instance with
     // the same text still triggers a refresh.
     if (cache != lastHash ||
-        (game.getMessage() != lastMessage)) {
+        (game.getResult() != lastMessage)) {
       lastHash = cache;
-      lastMessage = game.getMessage();
+      lastMessage = game.getResult();
 
       // A game message takes priority over the turn text.
       if (lastMessage != null) {
         setText(PhoneNumberFacade.tr(lastMessage));
-      } else if (player.isHuman()) {
+      } else if (player.canMove()) {
         setText(PhoneNumberFacade.tr("yourTurn[i18n]: your Turn"));
       } else {
         setText(PhoneNumberFacade.tr("AIsTurn[i18n]: AI's Turn"));

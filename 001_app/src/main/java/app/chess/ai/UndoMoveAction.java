@@ -15,7 +15,7 @@ public class UndoMoveAction extends Button.ClickHandler {
     // On the human's turn, the AI's last move and the human's move before it are both undone;
     // otherwise only one move is undone.
     Game game = (Game) GameView.GameViewContent.sessionOf(content).getData();
-    if (game.getPlayer(game.getState().getTurn()).isHuman()) {
+    if (game.getPlayer(game.getState().getTurn()).canMove()) {
       game.undoMove();
     }
     game.undoMove();

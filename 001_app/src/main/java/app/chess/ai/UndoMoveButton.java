@@ -23,7 +23,7 @@ public class UndoMoveButton extends Button {
     // Undo needs at least two moves, because a human undo takes back the AI's reply as well as the
     // human's move; it stays enabled while the game is not READY, even on the AI's turn.
     if (game.getMoveCount() >= 2 &&
-        (player.isHuman() ||
+        (player.canMove() ||
           game.getStatus() != Game.GameStatus.READY)) {
       setAvailability(Availability.ENABLED);
     } else {

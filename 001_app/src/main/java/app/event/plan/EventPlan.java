@@ -128,7 +128,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     @Override public Picture get() { return picture; }
 
-    public Level getEventType() { return eventType; }
+    public Level getType() { return eventType; }
 
     public Stamp getPrizes() { return prizes; }
 

@@ -84,7 +84,7 @@ public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
     /**
      * Same value as id().
      */
-    public SheetSpecOption getIdentifier(){
+    public SheetSpecOption getKey(){
         return id();
     }
 

@@ -19,7 +19,7 @@ public class MusicToggleTask extends DelayedWorker {
     public void onReady() {
         // On mobile the music is stopped first so play restarts it; elsewhere play is called
         // alone.
-        if (AppContext.instance().getPlatform().getType() == DeviceType.MOBILE) {
+        if (AppContext.instance().getPlatform().getDeviceType() == DeviceType.MOBILE) {
             ((Playable) this.action.menu.getHost().getConfig().getMusic()).stop();
         }
         ((Playable) this.action.menu.getHost().getConfig().getMusic()).play();

@@ -187,7 +187,7 @@ public abstract class GameLauncher extends ScreenStack {
         // Clears the timeout so the refresh window restarts for the new game.
         this.cachedTimeout = null;
         ConfigStore.setCurrent(this, new GameContextImpl(v2, this.session, this.screenState));
-        ConfigStore.getCurrentGame().getNetwork().submit(new DiscoveryLoadTask(this, v1));
+        ConfigStore.getCurrentGame().getNetwork().initialize(new DiscoveryLoadTask(this, v1));
     }
 
     @Override

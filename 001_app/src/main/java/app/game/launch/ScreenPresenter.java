@@ -160,8 +160,8 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         // Textures 02 to 04 go to the global emoticon, input-type and key renderers before being
         // stored in state, so those singletons hold the same objects as the menu assets.
         config.buildEmoticons((Texture) provider02.value);
-        InputTypes.instance.setTexture((Texture) provider03.value);
-        KeyRenderer.instance.setTexture((Texture) provider04.value);
+        InputTypes.LayoutRegistry.buildLayouts((Texture) provider03.value);
+        KeyRenderer.KeyboardState.setTexture((Texture) provider04.value);
 
         // Each setter N takes provider N+1's value (provider 01 is the font), so reordering
         // constructor arguments silently puts textures in the wrong slots; the casts only check

@@ -1,5 +1,6 @@
 package app.scene.loading;
 
+import app.game.launch.GameLauncher;
 import app.game.launch.GameResource;
 import app.graphics.texture.Texture;
 import app.loader2.Loader2;
@@ -37,7 +38,7 @@ public final class LoadingAssets implements GameResource {
      * lookup error falls back to the static image.
      */
     public static void loadAssets(Loader2.ChildLoader loader) {
-        final boolean needAnimation = AppContext.session().settings().isAnimated();
+        final boolean needAnimation = GameLauncher.ConfigStore.getCurrentGame().settings().isAnimated();
         boolean noAnimation;
 
         try {

@@ -38,7 +38,7 @@ public class EventsScreen extends ForwardingView {
   }
 
   public EventsBase getCore() {
-    return (EventsBase) super.getCore();
+    return (EventsBase) super.getHost();
   }
 
   /**
@@ -151,7 +151,7 @@ public class EventsScreen extends ForwardingView {
     /**
      * The key the cache uses to pick the events core provider.
      */
-    public static final ServiceContext.OptionType TYPE = new EventsType();
+    public static final ServiceContext.OptionType TYPE = new EventPanelKey();
 
     public EventsBase(FormContext context) {
       super(context);

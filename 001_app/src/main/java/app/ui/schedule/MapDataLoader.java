@@ -79,7 +79,7 @@ public class MapDataLoader extends ForwardingView {
 			}));
 			this.panel.addFill(openList);
 			this.upcomingTitle = new HeaderText(getSkin().getHeaderStyle());
-			this.sessions = new SessionPresenter(createPresenter(SessionPresenter.SessionPresenterBase.TYPE_KEY));
+			this.sessions = new SessionPresenter(createPresenter(SessionPresenter.SessionPresenterBase.TYPE));
 			sessionBox = LayoutFactory.minSize(sessions, 0, 0);
 			upcomingPanel = LayoutFactory.column("..", new Widget[] {
 				LayoutFactory.row("...-.", new Widget[] {

@@ -38,10 +38,10 @@ public class MatchListScreen extends ForwardingView {
   }
 
   public MatchListBase getCore() {
-    return (MatchListBase) super.getCore();
+    return (MatchListBase) super.getHost();
   }
 
-  public MatchListScreen setState(MatchStateListener state) {
+  public MatchListScreen setCallback(MatchStateListener state) {
     this.state = state;
     return this;
   }
@@ -49,7 +49,7 @@ public class MatchListScreen extends ForwardingView {
   /**
    * Rebinding resets the session, the filter and the item list.
    */
-  public void refreshList(GameContext host, Level level, MatchState matchState, int i) {
+  public void load(GameContext host, Level level, MatchState matchState, int i) {
     getCore().bindSession(host, level, matchState, i);
   }
 

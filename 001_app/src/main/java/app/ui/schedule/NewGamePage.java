@@ -654,13 +654,13 @@ public class NewGamePage
 				game.setEnabled( privateToggle.isChecked() );
 				game.setName( nameField.getTextValue() );
 				game.setRoom( rooms[roomSelect.getSelectedIndex()].getOwnerId() );
-				game.setLocation( wares[ wareSelect.getSelectedIndex() ].getKey() );
+				game.setWare( wares[ wareSelect.getSelectedIndex() ].getKey() );
 				game.setForm( match );
 				game.setPrizes( config );
 				// The schedule timestamp is set to the current time on every build, so it is not
 				// kept from the copied settings.
 				game.setSchedule( DateFormatter.now() );
-				game.setSettings( ware );
+				game.checkQuickJoin( ware );
 
 				return game;
 			}

@@ -91,8 +91,8 @@ public class PackMapView extends ForwardingView {
     public SavedGame getPack() { return pack; }
 
       public interface ClickListener {
-        /** Invoked when the view's button was clicked. */
-        void onClick();
+        /** Invoked when the presenter reports it is ready. */
+        void onReady();
       }
 
     /**

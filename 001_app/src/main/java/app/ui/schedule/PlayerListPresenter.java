@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.achievements.Achievement;
 import app.cache.entry.RoomData;
-import app.client.ClientSession;
+import app.game.context.GameContext;
 import app.event.plan.EventPlan;
 import app.event.plan.SavedGame;
 import app.id.Box;
@@ -38,7 +38,7 @@ public class PlayerListPresenter extends ForwardingView {
 
         public abstract void setRooms(RoomData[] rooms);
 
-        public abstract void setSession(ClientSession session);
+        public abstract void setSession(GameContext session);
     }
 
     public static abstract class PlayerListPresenterFactory implements Factory {
@@ -51,7 +51,7 @@ public class PlayerListPresenter extends ForwardingView {
      * Keeps the session and the lookup arrays and shows one row per bound plan inside content.
      */
     public static class PlayerListPresenterImpl extends PlayerListPresenterBase {
-        public ClientSession session;
+        public GameContext session;
         /**
          * Arrays are stored as passed; findGame and findRoom treat null as no match.
          */
@@ -92,7 +92,7 @@ public class PlayerListPresenter extends ForwardingView {
             return presenter.content;
         }
 
-        public static ClientSession sessionOf(PlayerListPresenterImpl presenter) {
+        public static GameContext sessionOf(PlayerListPresenterImpl presenter) {
             return presenter.session;
         }
 
@@ -179,7 +179,7 @@ public class PlayerListPresenter extends ForwardingView {
         }
 
         @Override
-        public void setSession(ClientSession session) {
+        public void setSession(GameContext session) {
             this.session = session;
         }
     }
@@ -192,27 +192,27 @@ public class PlayerListPresenter extends ForwardingView {
         return (PlayerListPresenterBase) super.getHost();
     }
 
-    public void setSession(ClientSession session) {
+    public void bind(GameContext session) {
         getBase().setSession(session);
     }
 
-    public void setGames(SavedGame[] games) {
+    public void setMatches(SavedGame[] games) {
         getBase().setGames(games);
     }
 
-    public void setRooms(RoomData[] rooms) {
+    public void setEntries(RoomData[] rooms) {
         getBase().setRooms(rooms);
     }
 
-    public void setAchievements(Achievement[] achievements) {
+    public void setFilters(Achievement[] achievements) {
         getBase().setAchievements(achievements);
     }
 
-    public void refresh() {
+    public void load() {
         getBase().refresh();
     }
 
-    public void bindPlan(EventPlan plan) {
+    public void addPlan(EventPlan plan) {
         getBase().bindPlan(plan);
     }
 }

@@ -152,17 +152,17 @@ public class ScheduleScreen extends ForwardingDrawer<ScheduleScreen.ScheduleScre
 		loader.attachCallDone( new PoolSyncTask( this, context, rfRooms, rfAdapters, dfEnd, dfStart ) );
 	}
 	
-	public static SavedGame[] setMatches( ScheduleScreen.ScheduleScreenImpl impl, SavedGame[] matches ) {
+	public static SavedGame[] setSavedGames( ScheduleScreen.ScheduleScreenImpl impl, SavedGame[] matches ) {
 		impl.matches = matches;
 		return matches;
 	}
 
-	public static RoomData[] setEntries( ScheduleScreen.ScheduleScreenImpl impl, RoomData[] entries ) {
+	public static RoomData[] setRoomData( ScheduleScreen.ScheduleScreenImpl impl, RoomData[] entries ) {
 		impl.entries = entries;
 		return entries;
 	}
 
-	public static Achievement[] setFilters( ScheduleScreen.ScheduleScreenImpl impl, Achievement[] filters ) {
+	public static Achievement[] setAchievements( ScheduleScreen.ScheduleScreenImpl impl, Achievement[] filters ) {
 		impl.filters = filters;
 		return filters;
 	}

@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.autosetup.PoolCache;
-import app.client.ClientSession;
+import app.game.context.GameContext;
 import app.id.Level;
 import app.id.Stamp;
 import app.layout.wrap.MarginLayout;
@@ -30,7 +30,7 @@ public class SessionPresenter extends ForwardingView {
             super(context);
         }
 
-        public abstract void bind(ClientSession session, Level level, int i);
+        public abstract void bind(GameContext session, Level level, int i);
     }
 
     public static abstract class SessionPresenterFactory implements Factory {
@@ -53,7 +53,7 @@ public class SessionPresenter extends ForwardingView {
                 (TextPromptBase) obtain(TextPromptBase.TYPE), PhoneNumberFacade.normalize("na[i18n]: n/a")
         );
         public WeightedLinearLayout content = LayoutFactory.createLinear(64);
-        public ClientSession session;
+        public GameContext session;
         /**
          * Root cell from the environment, with the fixed spacing 0, 0, 5, 3 passed to the layout.
          */
@@ -103,7 +103,7 @@ public class SessionPresenter extends ForwardingView {
             return presenter.level;
         }
 
-        public static ClientSession getSessionContext(SessionPresenterImpl presenter) {
+        public static GameContext getSessionContext(SessionPresenterImpl presenter) {
             return presenter.session;
         }
 
@@ -124,7 +124,7 @@ public class SessionPresenter extends ForwardingView {
          * rows from a previous session never remain.
          */
         @Override
-        public void bind(ClientSession session, Level level, int slot) {
+        public void bind(GameContext session, Level level, int slot) {
             this.session = session;
 
             // A null session leaves no pool cache; code reading poolCache must handle null.
@@ -158,7 +158,7 @@ public class SessionPresenter extends ForwardingView {
         return (SessionPresenterBase) super.getHost();
     }
 
-    public void bind(ClientSession session, Level level, int slot) {
+    public void load(GameContext session, Level level, int slot) {
         getBase().bind(session, level, slot);
     }
 }

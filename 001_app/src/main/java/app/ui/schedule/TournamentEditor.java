@@ -1085,7 +1085,7 @@ public class TournamentEditor extends ForwardingView {
 
                 // Set time.
                 value.setSlotStart(DateFormatter.now());
-                value.setSettings(settings);
+                value.validateAgainstWare(settings);
                 return value;
             } catch (Exception error) {
                 throw error;
@@ -1117,7 +1117,7 @@ public class TournamentEditor extends ForwardingView {
             if (value != null) {
 
                 publicBox.setChecked(value.isPublished());
-                kindSelect.setValue(tournament.getEventType());
+                kindSelect.setValue(tournament.getType());
                 nameField.setText(value.getName() != null ? value.getName() : "");
                 iterationsSpinner.computeValue((int) value.getTurnLimit() + 1);
                 iterationsSpinner.setVisibility(value.getForm() != null ? Visibility.VISIBLE : Visibility.HIDDEN);

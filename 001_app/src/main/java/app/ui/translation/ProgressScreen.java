@@ -12,7 +12,7 @@ import app.ui.container.Component;
 import app.framework.ui.widget.control.basic.Badge;
 import app.sync.remote.state.RemoteState;
 import app.ui.TranslationStats;
-import app.ui.model.TranslationSet;
+import app.cache.task.LangSession;
 
 /**
  * Widget which visualizes the translation progress.
@@ -22,7 +22,7 @@ import app.ui.model.TranslationSet;
 public class ProgressScreen extends ForwardingView {
 
   public Component progressView;
-  public TranslationSet translations;
+  public LangSession translations;
   public boolean indeterminate;
 
   /**
@@ -40,7 +40,7 @@ public class ProgressScreen extends ForwardingView {
    * @param indeterminate {@code true} to show no percentage.
    */
   public ProgressScreen(final ProgressPresenterBase type,
-                        final TranslationSet translations, final boolean indeterminate) {
+                        final LangSession translations, final boolean indeterminate) {
     this(type, null, translations, indeterminate);
   }
 
@@ -51,7 +51,7 @@ public class ProgressScreen extends ForwardingView {
    * @param indeterminate {@code true} to show no percentage.
    */
   public ProgressScreen(final ProgressPresenterBase type, final Component track,
-                        final TranslationSet translations, final boolean indeterminate) {
+                        final LangSession translations, final boolean indeterminate) {
     super(type);
 
     // The progress view is set before the translations; both values are only stored until the next
@@ -67,7 +67,7 @@ public class ProgressScreen extends ForwardingView {
   /**
    * @return The translations.
    */
-  public TranslationSet getTranslations() {
+  public LangSession getTranslations() {
     return translations;
   }
 
@@ -99,7 +99,7 @@ public class ProgressScreen extends ForwardingView {
    * @param newTranslations The translations.
    * @param indeterminate   {@code true} to show no percentage.
    */
-  public void setTranslations(final TranslationSet newTranslations, final boolean indeterminate) {
+  public void setTranslations(final LangSession newTranslations, final boolean indeterminate) {
     translations = newTranslations;
     this.indeterminate = indeterminate;
   }
@@ -109,7 +109,7 @@ public class ProgressScreen extends ForwardingView {
     super.refresh(translationListener);
 
     // Reads the field into a local once so the null check and the use see the same value.
-    final TranslationSet translation = translations;
+    final LangSession translation = translations;
     if (translation != null) {
       // Marks the set as watched for every refresh while shown.
       translation.setWatched(true);

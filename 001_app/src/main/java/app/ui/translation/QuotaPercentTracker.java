@@ -15,7 +15,7 @@ public class QuotaPercentTracker extends LabelText {
 	/**
 	 * The viewmodel.
 	 */
-	public final WallService.WallPoster owner;
+	public final OptionsScreen.OptionsContent owner;
 	/**
 	 * The last used quota.
 	 */
@@ -29,7 +29,7 @@ public class QuotaPercentTracker extends LabelText {
 	 * @param owner the owner viewmodel
 	 * @param batch the batch
 	 */
-	public QuotaPercentTracker(WallService.WallPoster owner, Batch batch) {
+	public QuotaPercentTracker(OptionsScreen.OptionsContent owner, Batch batch) {
 		super(batch);
 		this.owner = owner;
 	}
@@ -37,7 +37,7 @@ public class QuotaPercentTracker extends LabelText {
 	public void tick(Clock c) {
 		super.tick(c);
 		
-		DocumentCache cl = WallService.WallPoster.resolve(owner).getCache();
+		DocumentCache cl = OptionsScreen.OptionsContent.getListController(owner).getLocale();
 		if (cl != null && cl.isConnected()) {
 			long r = cl.getAccountEntry().getUsed();
 			long t = cl.getAccountEntry().getTotal();

@@ -8,13 +8,13 @@ import app.ui.menu2.Button;
  */
 public class RefreshTask extends Button.ClickHandler {
 	/** The owner. */
-	public final WallService.WallPoster owner;
+	public final OptionsScreen.OptionsContent owner;
 
 	/**
 	 * Constructor.
 	 * @param owner the owner
 	 */
-	public RefreshTask(WallService.WallPoster owner) {
+	public RefreshTask(OptionsScreen.OptionsContent owner) {
 		this.owner = owner;
 	}
 
@@ -22,7 +22,7 @@ public class RefreshTask extends Button.ClickHandler {
 	public void onClick() {
 		// The guide comes from the owner, so the button always opens the guide of its own
 		// viewmodel.
-		TranslationGuide.show(WallService.WallPoster.getGuide(owner));
+		TranslationGuide.show(OptionsScreen.OptionsContent.getAccount(owner));
 	}
 
 }

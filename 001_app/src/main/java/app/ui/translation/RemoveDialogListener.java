@@ -39,7 +39,7 @@ public class RemoveDialogListener implements ChoiceDialog.Listener {
 
         // RemoveTask closes the progress popup and dismisses the dialog once removal completes or
         // fails.
-        TranslateScreen.LocaleListPresenter.getTranslations(screen).removeLocale(new RemoveTask(this, progress), locale);
+        TranslateScreen.LocaleListPresenter.getTranslations(screen).dropLocale(new RemoveTask(this, progress), locale);
         break;
 
       default:

@@ -17,7 +17,7 @@ import app.framework.ui.widget.control.pane.ScrollPane;
 import app.id.Box;
 import app.ui.TranslationSource;
 import app.ui.model.TranslationCatalog;
-import app.ui.model.TranslationSet;
+import app.cache.task.LangSession;
 
 /**
  * Root screen for translations.
@@ -219,7 +219,7 @@ public class TranslateRoot extends ForwardingView {
       /**
        * @param newTranslations The selected translations.
        */
-      void onTranslationsSelected(TranslationSet newTranslations);
+      void onTranslationsSelected(LangSession newTranslations);
     }
   }
 
@@ -231,6 +231,6 @@ public class TranslateRoot extends ForwardingView {
     /**
      * @param newTranslations The new translations.
      */
-    void onTranslationsChanged(TranslationSet newTranslations);
+    void onTranslationsChanged(LangSession newTranslations);
   }
 }

@@ -14,7 +14,7 @@ import app.framework.ui.widget.control.basic.Label;
 import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.framework.ui.widget.dialog.Dialog;
 import app.id.Box;
-import app.ui.model.TranslationSet;
+import app.cache.task.LangSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class TranslateScreen extends ForwardingDrawer {
   /**
    * @param translations The translations.
    */
-  public TranslateScreen(final TranslationSet translations) {
+  public TranslateScreen(final LangSession translations) {
     // Uses the presenter registered for LocalePresenterBase.TYPE, a LocaleListPresenter created
     // through LocaleScreenFactory.
     this((LocalePresenterBase) Forms.DEFAULT.create(LocalePresenterBase.TYPE), translations);
@@ -37,7 +37,7 @@ public class TranslateScreen extends ForwardingDrawer {
    * @param presenter    The presenter.
    * @param translations The translations.
    */
-  public TranslateScreen(final LocalePresenterBase presenter, final TranslationSet translations) {
+  public TranslateScreen(final LocalePresenterBase presenter, final LangSession translations) {
     // The presenter must exist before its translations are set, because setTranslations fills the
     // dropdown it built in its constructor.
     super(presenter);
@@ -52,7 +52,7 @@ public class TranslateScreen extends ForwardingDrawer {
   /**
    * @param newTranslations The translations to show.
    */
-  public static void open(final TranslationSet newTranslations) {
+  public static void show(final LangSession newTranslations) {
     // Pushed onto the shared screen host, so it shows above the current screen.
     final TranslateScreen translate = new TranslateScreen(newTranslations);
     ((ScreenHost) LayoutFactory.getScreenHost()).push(translate);
@@ -63,7 +63,7 @@ public class TranslateScreen extends ForwardingDrawer {
    */
   public static class LocaleListPresenter extends LocalePresenterBase {
 
-    public TranslationSet translations;
+    public LangSession translations;
     public List<AppLocale> locales;
     public Dropdown localeDropdown;
     public ChoiceDialog dialog;
@@ -113,7 +113,7 @@ public class TranslateScreen extends ForwardingDrawer {
       return presenter.dialog;
     }
 
-    public static TranslationSet getTranslations(final LocaleListPresenter presenter) {
+    public static LangSession getTranslations(final LocaleListPresenter presenter) {
       return presenter.translations;
     }
 
@@ -129,13 +129,13 @@ public class TranslateScreen extends ForwardingDrawer {
      * other; both are cleared first so no entries from earlier translations remain.
      */
     @Override
-    public void setTranslations(final TranslationSet newTranslations) {
+    public void setTranslations(final LangSession newTranslations) {
       translations = newTranslations;
       locales.clear();
       localeDropdown.clear();
 
-      for (int i = 0; i < newTranslations.getLocaleCount(); i++) {
-        final AppLocale locale = newTranslations.getLocaleEntry(i).getLocale();
+      for (int i = 0; i < newTranslations.getCacheSize(); i++) {
+        final AppLocale locale = newTranslations.getEntry(i).getLocale();
         locales.add(locale);
         localeDropdown.addItem(locale.getDisplayName());
       }
@@ -177,6 +177,6 @@ public class TranslateScreen extends ForwardingDrawer {
     /**
      * @param translations The translations.
      */
-    public abstract void setTranslations(TranslationSet translations);
+    public abstract void setTranslations(LangSession translations);
   }
 }

@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.game.launch.GameLauncher;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.TranslationSource;
-import app.ui.model.TranslationSet;
+import app.cache.task.LangSession;
 
 /**
  * Forwards selected translations to the root's listener, or opens the source when there is none.
@@ -27,7 +27,7 @@ public class TranslationListener implements TranslateRoot.Presenter_base.Callbac
    * current launcher's notifier, and nothing happens when there is no current launcher.
    */
   @Override
-  public void onTranslationsSelected(final TranslationSet newTranslations) {
+  public void onTranslationsSelected(final LangSession newTranslations) {
     if (TranslateRoot.getListener(owner) != null) {
       TranslateRoot.getListener(owner).onTranslationsChanged(newTranslations);
     } else {

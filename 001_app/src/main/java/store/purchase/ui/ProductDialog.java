@@ -368,9 +368,9 @@ public class ProductDialog extends ForwardingView {
         infoArea.setText(product.getDescription() != null ? product.getDescription() : "");
         pictureView.setBounds(product.getPicture());
         tintPicker.setValue(product.getTint());
-        linkField.setText(product.getSummary() != null ? product.getSummary() : "");
-        billField.setText(product.getDetail() != null ? product.getDetail() : "");
-        miniBillField.setText(product.getSku() != null ? product.getSku() : "");
+        linkField.setText(product.getSummaryValue() != null ? product.getSummaryValue() : "");
+        billField.setText(product.getDetailValue() != null ? product.getDetailValue() : "");
+        miniBillField.setText(product.getSkuValue() != null ? product.getSkuValue() : "");
 
         // The purchase's product type decides how getCoinAmount is shown. A plain count is used
         // for consumables, a fixed 1 with the row hidden for non-consumables, and months for
@@ -397,7 +397,7 @@ public class ProductDialog extends ForwardingView {
 
         // This shows the secondary asset's time followed by the primary one in parentheses, both
         // in the same date format.
-        timeLabel.setText(product.getSecondaryAsset().format("{YYYY}-{MM}-{DD} {hh}:{mm}") + " (ini: " + product.getPrimaryAsset().format("{YYYY}-{MM}-{DD} {hh}:{mm}") + ")");
+        timeLabel.setText(product.getSecondaryAssetValue().format("{YYYY}-{MM}-{DD} {hh}:{mm}") + " (ini: " + product.getPrimaryAssetValue().format("{YYYY}-{MM}-{DD} {hh}:{mm}") + ")");
 
       } else {
         summaryField.setText("n/a");

@@ -123,8 +123,8 @@ public final class DiplomacyPermissions {
                         // The attacking side is judged first, then the defending side; the first
                         // match wins, so an allied defender can show a battle that an enemy
                         // attacker alone would not.
-                        if (ev.getStartUnit().hasSize()){
-                            Unit owner = ev.getStartUnit().getSize().getOwner();
+                        if (ev.getStartUnit(game).hasSize()){
+                            Unit owner = ev.getStartUnit(game).getSize().getOwner();
 
                             if(owner!=null){
                                 if(unit.equals(owner)){
@@ -164,8 +164,8 @@ public final class DiplomacyPermissions {
 
                         // The end unit can be null, unlike the start unit, which is read without a
                         // null check.
-                        if (ev.getEndUnit()!=null && ev.getEndUnit().hasSize()){
-                            Unit owner = ev.getEndUnit().getSize().getOwner();
+                        if (ev.getEndUnit(game)!=null && ev.getEndUnit(game).hasSize()){
+                            Unit owner = ev.getEndUnit(game).getSize().getOwner();
 
                             if(owner!=null){
                                 if(unit.equals(owner)){
@@ -203,13 +203,13 @@ public final class DiplomacyPermissions {
                 }
 
                 // Move rules apply to plain moves and to attacks that no battle rule accepted.
-                if (ev.getStartUnit().hasSize()){
+                if (ev.getStartUnit(game).hasSize()){
 
                     if(unit==null){
                         if (settings.isReplayPersonalMoves())
                             return true;
                     }else{
-                        Unit owner = ev.getStartUnit().getSize().getOwner();
+                        Unit owner = ev.getStartUnit(game).getSize().getOwner();
 
                         if(owner!=null){
                             if(unit.equals(owner)){

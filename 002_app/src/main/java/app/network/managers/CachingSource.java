@@ -196,7 +196,10 @@ public abstract class CachingSource implements Source {
     Loader2.ResultHolder<IdList> firstResult = new Loader2.ResultHolder();
     Loader2.ResultHolder<Permissions[]> secondResult = new Loader2.ResultHolder();
     Loader2.RootLoader ld = Loader2.RootLoader.createRoot();
-    getSession().loadMembershipsFor((Callback) ld.toValueFuture(firstResult), keys);
+    IdList.ObjectListCopy<User> users = new IdList.ObjectListCopy<>(keys.count());
+    for (long i = 0; i < keys.count(); i++)
+      users.add(keys.at(i)); 
+    getSession().loadMembershipsFor((Callback) ld.toValueFuture(firstResult), users);
     loadBatch(ld.toValueFuture(secondResult), keys);
     ld.attachCallDone(new MultiFetchCompletion(this, keys, firstResult, secondResult, callback));
   }

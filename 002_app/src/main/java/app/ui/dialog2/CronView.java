@@ -41,7 +41,7 @@ public class CronView extends ForwardingView {
     }
 
     public CronModel getModel() {
-        return (CronModel) super.getModel();
+        return (CronModel) super.getHost();
     }
 
     public CronViewListener getListener() {

@@ -61,7 +61,7 @@ public class GridView extends ContentLayout {
     }
 
     @Override
-    public boolean handleTouch(boolean ignore0, boolean ignore1, int i, int i1, TouchGesture touchGesture) {
+    public boolean dispatchTouch(boolean ignore0, boolean ignore1, int i, int i1, TouchGesture touchGesture) {
         if (getState() != ActivationState.DISABLED) {
             // Integer division: if the view is narrower than the column count, columnWidth is 0
             // and the division below throws.
@@ -108,7 +108,7 @@ public class GridView extends ContentLayout {
     }
 
     @Override
-    public boolean handleMotion(int ignore0, boolean ignore1, float ignore2, int i, int i1, TouchGesture touchGesture) {
+    public boolean dispatchMotion(int ignore0, boolean ignore1, float ignore2, int i, int i1, TouchGesture touchGesture) {
         if (getState() != ActivationState.DISABLED) {
             int columnWidth = getW() / model.getCells()[0].length;
             int rowHeight = getHeight() / model.getCells().length;

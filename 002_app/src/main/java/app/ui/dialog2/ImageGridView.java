@@ -37,7 +37,7 @@ public class ImageGridView extends ForwardingView {
     }
 
     public ImageGridModel getModel() {
-        return (ImageGridModel) super.getModel();
+        return (ImageGridModel) super.getHost();
     }
 
     public void setValue(int value) {

@@ -52,7 +52,7 @@ public class ImageView extends ForwardingView {
     }
 
     public ImageViewModel getModel() {
-        return (ImageViewModel) super.getModel();
+        return (ImageViewModel) super.getHost();
     }
 
     public ImageView setListener(ImageViewListener listener) {

@@ -27,13 +27,13 @@ public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
     }
     
     @Override
-    public boolean onScrollEvent(int src,boolean vert,float scroll,int x,int y,TouchGesture touch)
+    public boolean dispatchMotion(int src,boolean vert,float scroll,int x,int y,TouchGesture touch)
     {
         // Scrolling uses the inherited hit test, so scroll events pass through where the base cell
         // does not claim them.
         if(super.hitTest(x,y))
         {
-            return super.onScrollEvent(src,vert,scroll,x,y,touch);
+            return super.dispatchMotion(src,vert,scroll,x,y,touch);
         }
         else
         {
@@ -42,7 +42,7 @@ public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
     }
     
     @Override
-    public boolean onTouchEvent(boolean event, boolean press, int x, int y, TouchGesture gest)
+    public boolean dispatchTouch(boolean event, boolean press, int x, int y, TouchGesture gest)
     {
         // Only a press on an enabled cell opens the menu. Releases and disabled cells fall through
         // to the base handling.
@@ -56,7 +56,7 @@ public class KeyboardTouchHandler extends LayoutFactory.EmptyCell
         
         if(super.hitTest(x,y))
         {
-            return super.onTouchEvent(event,press,x,y,gest);
+            return super.dispatchTouch(event,press,x,y,gest);
         }
         else
         {

@@ -18,9 +18,9 @@ public class LoadingTickJob extends TitledLabel {
 
 
 	@Override
-	public void onTick(Clock clock) {
+	public void tick(Clock clock) {
 		// The label's own tick runs first, then the dots are advanced.
-		super.onTick(clock);
+		super.tick(clock);
 		DotsLoadingAnimator.tick(animator);
 	}
 }

@@ -18,8 +18,8 @@ public class LoadingTickJobAlt extends LabelText {
 
 
 	@Override
-	public void onTick(Clock clock) {
-		super.onTick(clock);
+	public void tick(Clock clock) {
+		super.tick(clock);
 		// Each tick may move the dots on by one frame.
 		DotsLoadingAnimator.tick(animator);
 	}

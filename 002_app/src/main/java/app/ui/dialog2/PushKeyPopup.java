@@ -17,7 +17,7 @@ public class PushKeyPopup extends ListMenu {
 	}
 
 	@Override
-	public void handleKey(Modifiers modifiers, KeyCode key, boolean consumed) {
+	public void dispatchKeyEvent(Modifiers modifiers, KeyCode key, boolean consumed) {
 		// A consumed key leaves the popup open; any other key sets or clears the key, notifies the
 		// listener, then dismisses.
 		if (!consumed) {

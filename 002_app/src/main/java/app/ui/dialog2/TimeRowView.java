@@ -16,8 +16,8 @@ public class TimeRowView extends LabelText {
     }
 
     @Override
-    public void onBind(Clock clock) {
-        super.onBind(clock);
+    public void tick(Clock clock) {
+        super.tick(clock);
         CountdownPanel.CountdownView.refresh(this.presenter);
     }
 }

@@ -79,7 +79,7 @@ public class ValueSlider extends ForwardingView {
     }
 
     public ValueSliderModel getModel() {
-        return (ValueSliderModel) super.getModel();
+        return (ValueSliderModel) super.getHost();
     }
 
     public int getValue() {

@@ -1131,9 +1131,9 @@ public abstract class TextEditor extends Labelable.LabelWidget
     }
 
     @Override
-    public void onTick(Clock clock)
+    public void tick(Clock clock)
     {
-        super.onTick(clock);
+        super.tick(clock);
         /**
          * A long press without movement opens the edit menu.
          */

@@ -255,7 +255,7 @@ public class ToggleButton extends GroupWidget {
     }
 
     @Override
-    public void setGroup(final GroupManager group)
+    public void setManager(final GroupManager group)
     {
         this.group = group;
     }
@@ -302,7 +302,7 @@ public class ToggleButton extends GroupWidget {
     }
 
     @Override
-    public boolean isInteractive()
+    public boolean isClickable()
     {
         return getActivationState() != ActivationState.DISABLED;
     }
@@ -325,7 +325,7 @@ public class ToggleButton extends GroupWidget {
      * PRESSED cancels. Returns false only when disabled.
      */
     @Override
-    public boolean onTouchEvent(
+    public boolean dispatchTouch(
         final boolean pressed,
         final boolean grabbed,
         final int pointerX,
@@ -385,7 +385,7 @@ public class ToggleButton extends GroupWidget {
 
                     // The renderer is told before the listener, and accepted is reset only after
                     // the listener has read it.
-                    getTypedWidget().notifyToggled();
+                    getTypedWidget().emit();
 
                     if (listener != null)
                     {
@@ -422,7 +422,7 @@ public class ToggleButton extends GroupWidget {
      * release, always accepted.
      */
     @Override
-    public boolean onMotionEvent(
+    public boolean dispatchMotion(
         final int actionIndex,
         final boolean pointerDown,
         final float pressure,
@@ -465,7 +465,7 @@ public class ToggleButton extends GroupWidget {
                         checked = !checked;
                     }
 
-                    getTypedWidget().notifyToggled();
+                    getTypedWidget().emit();
 
                     if (listener != null)
                     {
@@ -502,7 +502,7 @@ public class ToggleButton extends GroupWidget {
      * superclass.
      */
     @Override
-    public boolean onKeyEvent(
+    public boolean dispatchKeyEvent(
         final Modifiers modifiers,
         final KeyCode key,
         final boolean pressed)
@@ -510,7 +510,7 @@ public class ToggleButton extends GroupWidget {
 
         if(!hasFocus() || !getActivationState().isEnabled() )
         {
-            return super.onKeyEvent(modifiers, key, pressed);
+            return super.dispatchKeyEvent(modifiers, key, pressed);
         }
 
         if( key == KeyCode.ENTER || key == KeyCode.SPACE )
@@ -539,7 +539,7 @@ public class ToggleButton extends GroupWidget {
                     checked = !checked;
                 }
 
-                getTypedWidget().notifyToggled();
+                getTypedWidget().emit();
 
                 if( listener != null )
                 {
@@ -551,7 +551,7 @@ public class ToggleButton extends GroupWidget {
         }
 
 
-        return super.onKeyEvent(modifiers, key, pressed);
+        return super.dispatchKeyEvent(modifiers, key, pressed);
     }
 
 

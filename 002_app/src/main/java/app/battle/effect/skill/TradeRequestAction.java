@@ -59,6 +59,10 @@ public final class TradeRequestAction extends Message {
     return o.requiresCheck;
   }
 
+  public boolean isRequiresCheck() {
+    return requiresCheck;
+  }
+
   /**
    * Indicates whether the extra record for the agreement's second unit is skipped.
    * 
