@@ -54,4 +54,9 @@ public class AccountAdapter implements LoginDialog.LoginView {
 	public void setBusy(boolean busy) {
 		LoginService.LoginServiceImpl.getContext(host.service).getAccount().setBusy(busy);
 	}
+
+	@Override
+	public void save() {
+		LoginService.LoginServiceImpl.getContext(host.service).getAccount().save();
+	}
 }

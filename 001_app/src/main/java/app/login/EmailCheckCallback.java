@@ -1,7 +1,7 @@
 package app.login;
 
 import app.nav.AppContext;
-import app.suite.core.base.runtime.util.async.Callback;
+import app.render.task.Callback;
 import app.render.task.Worker;
 import app.logging.Logs;
 import app.glyph.error.RecoverableError;
@@ -54,7 +54,7 @@ public class EmailCheckCallback extends Callback.Base {
 
 		Logs.warn("Error checking if email exists.", error);
 
-		LoginDialog.LoginDialogContent.showError(owner.dialogHost, error, RecoverableError.from(error,
+		LoginDialog.LoginDialogContent.reportError(owner.dialogHost, error, RecoverableError.from(error,
 				"ErrorCheckingIfEmailExistsErrXETC[i18n]: Error checking if email exists: \"{0}\".", new Object[]{error}));
 	}
 }

@@ -16,14 +16,14 @@ public class EmailRegistrationCallback extends Action.ThreadSafeAction {
    */
   @Override
   public void handleDone() {
-    ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.parent.step.parent.content))
+    ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.parent.step.action.dialogHost))
         .refresh();
   }
 
   public void handleError(Exception errorMessage) {
     // The failure is logged only; the login itself has already succeeded.
     Logs.error("Error registering email address.", errorMessage);
-    ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.parent.step.parent.content))
+    ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.parent.step.action.dialogHost))
         .refresh();
   }
 }

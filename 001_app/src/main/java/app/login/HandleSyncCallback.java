@@ -14,6 +14,6 @@ public class HandleSyncCallback implements Frame.CloseListener {
 
 	@Override
 	public void onClose() {
-		LoginDialog.LoginDialogContent.getListener(owner).onCancelled();
+		LoginDialog.LoginDialogContent.getListener(owner).onDismiss();
 	}
 }

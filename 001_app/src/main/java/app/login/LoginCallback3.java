@@ -21,11 +21,11 @@ public class LoginCallback3 extends Task.Listener {
 	@Override
 	public void onSuccess() {
 		// The last provider is recorded before the listener hears of the login.
-		LoginDialog.LoginDialogContent.getLoginSettings(owner.owner.host).setLastProvider(owner.owner.provider.getType());
-		LoginDialog.LoginDialogContent.getListener(owner.owner.host).onLoggedIn();
+		LoginDialog.LoginDialogContent.getConfig(owner.owner.host).setAccount(owner.owner.provider.getType());
+		LoginDialog.LoginDialogContent.getListener(owner.owner.host).onAccept();
 		((Window) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).close();
 		// Settings are saved last, after the dialog is closed.
-		LoginDialog.LoginDialogContent.getLoginSettings(owner.owner.host).save();
+		LoginDialog.LoginDialogContent.getConfig(owner.owner.host).save();
 	}
 
 	/**
@@ -36,7 +36,7 @@ public class LoginCallback3 extends Task.Listener {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.owner.host)).setState(ViewState.IDLE);
 		((StatusWidget) LoginDialog.LoginDialogContent.getLoginButton(owner.owner.host)).setState(ViewState.ERROR);
 
-		LoginDialog.LoginDialogContent.showError(
+		LoginDialog.LoginDialogContent.reportError(
 				owner.owner.host,
 				error,
 				RecoverableError.from(

@@ -358,6 +358,9 @@ public class LoginDialog extends ForwardingDrawer {
         void clear();
 
         void setAccount(Market account);
+
+        /** Stores the login details set since the last call. */
+        void save();
     }
 
     public static abstract class LoginDialogTypeProvider implements TypeProvider {

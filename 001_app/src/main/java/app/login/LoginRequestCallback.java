@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.base.runtime.util.async.Callback;
+import app.render.task.Callback;
 import app.glyph.error.RecoverableError;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;

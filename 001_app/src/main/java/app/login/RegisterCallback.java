@@ -1,12 +1,12 @@
 package app.login;
 
-import app.base.common.task.Callback;
+import app.render.task.Callback;
 import app.cache.loader.PageLoader.RequestState;
 import app.ui.layouts.LayoutFactory;
 import app.logging.Logs;
 import app.ui.base.control.ProgressPanel;
 
-public final class RegisterCallback extends Callback.Simple<RequestState> {
+public final class RegisterCallback extends Callback.SimpleCallback<RequestState> {
 
 	public final Logs.Resettable listener;
 	public final CommunicationPanel.TabKind tabKind;

@@ -31,7 +31,7 @@ public class RegisterStep extends ThreadSafeAction {
 
 		final UserManager client = LoginDialog.LoginDialogContent.getSession(step.action.dialogHost);
 		
-		final LoginCallback c = new LoginCallback(this);
+		final SettingsLoginCallback c = new SettingsLoginCallback(this);
 
 		// Registration starts only after the login started by RegisterTask has completed.
 		client.register(c, step.step, step.password, true, SignUpScreen.Panel.getSettings(step.action.dialog));

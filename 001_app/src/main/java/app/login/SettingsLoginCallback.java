@@ -22,27 +22,27 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
   public void handleDone() {
     // Credentials are stored and saved only after login succeeds, so a failed attempt leaves the
     // old ones intact.
-    LoginDialog.LoginDialogContent.getCredentials(this.parent.step.parent.content).setCredentials(
-        this.parent.step.username, this.parent.step.password);
-    LoginDialog.LoginDialogContent.getLoginPanel(this.parent.step.parent.content).hide();
-    LoginDialog.LoginDialogContent.getCredentials(this.parent.step.parent.content).save();
+    LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).setCredentials(
+        this.parent.step.step, this.parent.step.password);
+    LoginDialog.LoginDialogContent.getLoginPanel(this.parent.step.action.dialogHost).hide();
+    LoginDialog.LoginDialogContent.getConfig(this.parent.step.action.dialogHost).save();
     // With no email given, registration is done and only the button needs a refresh.
-    if ("".equals(this.parent.step.email)) {
-      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content))
+    if ("".equals(this.parent.step.nonce)) {
+      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost))
           .refresh();
       return;
     }
     try {
       // The contact is read, given the new email address, then sent back; the button refresh then
       // waits for EmailRegistrationCallback.
-      Contact contact = LoginDialog.LoginDialogContent.getAccountService(this.parent.step.parent.content)
+      Contact contact = LoginDialog.LoginDialogContent.getAccountService(this.parent.step.action.dialogHost)
           .getContact();
-      contact.getAddress().setItem(Item.create(this.parent.step.email));
-      LoginDialog.LoginDialogContent.getAccountService(this.parent.step.parent.content).updateContact(
+      contact.getAddress().setItem(Item.create(this.parent.step.nonce));
+      LoginDialog.LoginDialogContent.getAccountService(this.parent.step.action.dialogHost).updateContact(
           new EmailRegistrationCallback(this), contact);
     } catch (Exception ex) {
       Logs.error("Error parsing setting data.", ex);
-      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content))
+      ((ButtonControl) LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost))
           .refresh();
     }
   }
@@ -52,9 +52,9 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
    * error carrying the exception.
    */
   public void handleError(Exception error) {
-    ((ContainerView) LoginDialog.LoginDialogContent.getFrame(this.parent.step.parent.content)).setState(
+    ((ContainerView) LoginDialog.LoginDialogContent.getFrame(this.parent.step.action.dialogHost)).setState(
         ViewState.NORMAL);
-    ((BaseWidget) LoginDialog.LoginDialogContent.getStatusView(this.parent.step.parent.content)).setStatus(
+    ((BaseWidget) LoginDialog.LoginDialogContent.getSignUpButton(this.parent.step.action.dialogHost)).setStatus(
         ViewState.ERROR);
     ErrorReporter.report(
         RecoverableError.from(error, "ErrorLoggingInX[i18n]: Error logging in: \"{0}\".",

@@ -52,7 +52,7 @@ public class SignUpAction extends Button.Action {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(dialogHost)).setState(ViewState.BUSY);
 
 		// The confirm field is not passed on; only name, password and email reach the submit task.
-		SignUpSubmit submit = new SignUpSubmit(this, l, k, n);
+		RegisterTask submit = new RegisterTask(this, l, k, n);
 
 		// An empty email skips the taken check and submits straight away.
 		if ("".equals(n)) {

@@ -12,6 +12,6 @@ public class ToggleAction extends ToggleButton2.CheckedAdapter {
 	@Override
 	public void onClick() {
 		// Copies the auto-login button's state into the config.
-		LoginDialog.LoginDialogContent.getConfig(owner).setAutoLogin(LoginDialog.LoginDialogContent.getAutoLoginButton(owner).isChecked());
+		LoginDialog.LoginDialogContent.getConfig(owner).setBusy(LoginDialog.LoginDialogContent.getAutoLoginButton(owner).isChecked());
 	}
 }

@@ -6,11 +6,11 @@ import engine.core.error.InvalidStateException;
 import engine.core.lifecycle.Suspendable;
 import app.id.Count;
 import app.number.ref.ValueSupplier;
-import engine.i18n.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.loader2.Serializer;
 import app.loader2.NestedCodec;
 import app.cache.IndexedMap;
-import engine.text.Language;
+import app.locale.AppLocale;
 import engine.time.Stopwatch;
 
 /**
@@ -94,7 +94,7 @@ public final class Invention implements ValueSupplier<Count> {
     
     @Override
     public String toString() {
-        return getLocalizedName(Language.current());
+        return getLocalizedName(AppLocale.getDefault());
     }
 
     public void setName(String name) { this.name = name; }
@@ -150,8 +150,8 @@ public final class Invention implements ValueSupplier<Count> {
 
     public boolean isEnabled() { return this.enabled; }
 
-    public String getLocalizedName(Language loc) {
-        return Translator.translate(loc, name);
+    public String getLocalizedName(AppLocale loc) {
+        return PhoneNumberFacade.formatFor(loc, name);
     }
 
     public String getName() {

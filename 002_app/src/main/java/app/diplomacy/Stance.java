@@ -1,9 +1,9 @@
 package app.diplomacy;
 
 import engine.core.error.InvalidStateException;
-import engine.i18n.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.loader2.Serializer;
-import engine.text.Language;
+import app.locale.AppLocale;
 
 /** Stances define the relationship between two countries. */
 public enum Stance {
@@ -84,10 +84,10 @@ public enum Stance {
     
     @Override
     public String toString() {
-        return getLabel(Language.current());
+        return getLabel(AppLocale.getDefault());
     }
     
-    public String getLabel(Language localeNow) {
-        return Translator.translate(localeNow, label);
+    public String getLabel(AppLocale localeNow) {
+        return PhoneNumberFacade.formatFor(localeNow, label);
     }
 }

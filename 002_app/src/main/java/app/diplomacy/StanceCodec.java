@@ -1,25 +1,25 @@
 package app.diplomacy;
 
-import app.loader2.Serializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 
-public final class StanceCodec extends Serializer<Stance> {
+public final class StanceCodec extends AbstractSerializer<Stance> {
 
     @Override
-    public int version() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public void writeObject(DataWriter out, Stance object) {
+    public void writeObject(TaggedDataWriter out, Stance object) {
         // Stored as the ordinal byte, so reordering or inserting constants changes the meaning of
         // saved data.
         out.writeByte((byte)object.ordinal());
     }
 
     @Override
-    public Stance readObject(DataReader in, int version) {
+    public Stance readObject(ControlAwareReader in, int version) {
         // Indexes by a signed byte; an unknown value throws an index exception.
         return Stance.getValues()[in.readByte()];
     }

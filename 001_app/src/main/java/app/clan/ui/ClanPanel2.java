@@ -74,7 +74,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	}
 	
 	public interface Listener {
-		void run();
+		void onChanged();
 	}
 	
 	public ClanPanel2 setListener(final Listener listener) {
@@ -101,7 +101,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		getPanel().updateGroup(group);
 	}
 
-	public abstract static class Descriptor implements Forms.TypeProvider {
+	public abstract static class Typed implements Forms.TypeProvider {
 		public final OptionType getType() {
 			return PanelBase.defaultType;
 		}
@@ -125,7 +125,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		public abstract void updateGroup(User group);
 		
 		public interface Callback {
-			void run();
+			void onAction();
 		}
 
 	}

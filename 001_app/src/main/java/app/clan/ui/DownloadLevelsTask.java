@@ -33,7 +33,7 @@ public class DownloadLevelsTask extends Callback.Handler<IdList<TeamMember, Team
 	 * completed.
 	 */
 	@Override
-	public void onLevelsLoaded(IdList<TeamMember, TeamMemberId> list) {
+	public void onSuccess(IdList<TeamMember, TeamMemberId> list) {
 		IdList.ObjectListCopy members = new IdList.ObjectListCopy(list.size());
 		for (long i=0, cnt=list.size(); i<cnt; i++) members.add(list.get(i).getUser());
 

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 /**
- * Factory that always creates a ClanPanel2.FormImpl for a given context.
+ * Factory that always creates a ClanPanel2.Menu for a given context.
  */
 public class ProfileFactoryAdapter extends ClanPanel2.Typed {
 	
@@ -14,8 +14,8 @@ public class ProfileFactoryAdapter extends ClanPanel2.Typed {
 	}
 
 	@Override
-	public ClanPanel2.FormBase create(FormContext context) {
-		return new ClanPanel2.FormImpl(context); 
+	public ClanPanel2.PanelBase create(FormContext context) {
+		return new ClanPanel2.Menu(context); 
 	}
 
 }

@@ -27,7 +27,7 @@ public class ProfileLoadCallback extends Callback<Doc> {
 	}
 
 	@Override
-	public void handleResult(Doc result) {
+	public void onSuccess(Doc result) {
 		// Fills the view first, then swaps it in for the loading view, disables reload and enables
 		// edit.
 		ClanPanel3.Form.getProfileView(this.presenter.form).setProfile((Account)this.args.getFirst(), result, (Permissions) this.args.getSecond()); 
@@ -38,7 +38,7 @@ public class ProfileLoadCallback extends Callback<Doc> {
 	}
 
 	@Override
-	public void handleError(Exception nested) {
+	public void onError(Exception nested) {
 		// Errors are only logged. The loading view stays visible and the buttons keep their state.
 		Logs.error("Error loading the clan profile.", nested); 
 	}

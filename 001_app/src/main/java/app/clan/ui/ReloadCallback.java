@@ -13,7 +13,7 @@ public  class ReloadCallback implements Dropdown.Callback {
     }
 
     @Override
-    public void onChange() {
+    public void onSelect() {
         ProfileScreen.ProfileForm.getCallback(owner).onDone();
     }
 }

@@ -13,7 +13,7 @@ public class ReloadListener implements ButtonGroup2.SelectionListener {
     }
 
     @Override
-    public void onChange() {
+    public void onSelected() {
         ProfileScreen.ProfileForm.getCallback(owner).onDone();
     }
 }

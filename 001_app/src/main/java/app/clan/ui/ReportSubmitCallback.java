@@ -28,7 +28,7 @@ public class ReportSubmitCallback extends Callback<ReportSender> {
      * from the categories array and must be in range.
      */
     @Override
-    public void onResult(ReportSender sender) {
+    public void onSuccess(ReportSender sender) {
         String description = ((TextEditor) ReportUserDialog.ReportUserForm.getDescriptionField(this.d.screen)).getTextValue();
         StringBuilder builder = new StringBuilder().append("{BOLD}Report{/BOLD}: ");
         ReportDialogListener d = this.d;

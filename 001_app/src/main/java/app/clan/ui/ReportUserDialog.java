@@ -226,7 +226,7 @@ public class ReportUserDialog extends ForwardingDrawer
             // Index -1 clears the selection, and the callback is fired by hand so dependent state
             // matches the empty choice.
             reasonBox.selectItem(-1);
-            reasonBox.getCallback().onChange();
+            reasonBox.getCallback().onSelect();
             ((TextEditor) descriptionField).setText("");
         }
     }

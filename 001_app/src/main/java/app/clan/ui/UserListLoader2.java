@@ -20,7 +20,7 @@ public class UserListLoader2 extends Callback.Handler<Pair<Account, Permissions>
 	}
 
 	@Override
-	public void handleResult(final Pair<Account, Permissions>[] users) {
+	public void onSuccess(final Pair<Account, Permissions>[] users) {
 		for (int i = 0; i < users.length; i++) {
 			ProfilePage.EditorState.getAccounts(parent.menu).put(users[i].getFirst().id(), users[i]);
 			ProfilePage.EditorState.getPending(parent.menu).remove(users[i].getFirst().id());
@@ -32,7 +32,8 @@ public class UserListLoader2 extends Callback.Handler<Pair<Account, Permissions>
 	 * On failure only the pending marks are cleared, so the group is never marked loaded and a
 	 * later request can retry.
 	 */
-	public void handleError(Exception e) {
+	@Override
+	public void onError(Exception e) {
 		Logs.error("Error loading user-list data.", e);
 		for (int i = 0; i < groups.length; i++) {
 			ProfilePage.EditorState.getPending(parent.menu).remove(groups[i]);

@@ -18,7 +18,7 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
     }
 
     @Override
-    public void populate(PageLoader.RequestState httpRequest)
+    public void onSuccess(PageLoader.RequestState httpRequest)
     {
         // The verification text is fixed; the listener receives the done or error result.
         httpRequest.showConfirm(new VerificationListener(this), "{BOLD}Request{/BOLD}: Verification{WRAP}{WRAP}I would like my account to be verified. Thank you!", null, null);
@@ -27,7 +27,8 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
     /**
      * The progress view is hidden before the error is shown.
      */
-    public void onFailure(Exception exc)
+    @Override
+    public void onError(Exception exc)
     {
         ((TextInput) progress).hideProgress();
         Dialogs.show(exc);

@@ -154,7 +154,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
         if (getInfo() == null || getInfo().length() == 0) { throw new RecoverableError("Info was 'null' or empty."); }
         // A picture is required only when the event type is Level.ZERO; other types may leave it
         // null.
-        if (get() == null && Level.ZERO.equals(getEventType())) { throw new RecoverableError("Pict cannot be missing for major events."); }
+        if (get() == null && Level.ZERO.equals(getType())) { throw new RecoverableError("Pict cannot be missing for major events."); }
         if (getRoom() == null) { throw new RecoverableError("Room was 'null'"); }
         if (getWare() == null) { throw new RecoverableError("Ware was 'null'"); }
         // A link needs a sponsor name; a sponsor without a link is allowed.

@@ -16,7 +16,7 @@ public class AutoAdvanceTask implements Dropdown.Callback {
 
   @Override
   public void onSelect() {
-    if (!PagedListPanel.checkSelected(owner)) {
+    if (!owner.isFixed()) {
       Object item = PagedListPanel.getSelector(owner).getSelectedItem();
       // A null selection is skipped so the listener never gets a null item from this path.
       if (item != null)

@@ -27,6 +27,6 @@ public class GameLoginCallback implements LoginSession.Listener {
     public void onFailure() {
         Dialogs.LoadingIndicator loading = Dialogs.showLoading((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
         // Needs a current game to be set; with none set, this call fails.
-        GameLauncher.ConfigStore.getCurrentGame().getNetwork().getProxyManager().connect(new GameOpenCallback(this, loading), this.gameId);
+        GameLauncher.ConfigStore.getCurrentGame().getNetwork().getProxyManager().openGameLink(new GameOpenCallback(this, loading), this.gameId);
     }
 }

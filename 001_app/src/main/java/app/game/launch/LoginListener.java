@@ -25,6 +25,6 @@ public class LoginListener implements LoginSession.Listener {
     public void onSuccess() {
         // The returned dialog is passed on so that later callbacks can clear its text.
         final Dialogs.Dialog loadingDialog = Dialogs.showMessage((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
-        ConfigStore.getInstance().getSession().getLogin().start(new PlayOpenListener(this, loadingDialog), gameId);
+        ConfigStore.getInstance().getNetwork().getProxyManager().openPlayLink(new PlayOpenListener(this, loadingDialog), gameId);
     }
 }

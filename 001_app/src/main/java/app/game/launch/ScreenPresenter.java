@@ -156,7 +156,7 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         // they all read the same textures.
         MenuAssets state = new MenuAssets();
 
-        ((TextLayoutRenderer) provider01.value).getFont().initialize();
+        ((TextLayoutRenderer) provider01.value).getFont().makeDigitsMonospace();
         // Textures 02 to 04 go to the global emoticon, input-type and key renderers before being
         // stored in state, so those singletons hold the same objects as the menu assets.
         config.buildEmoticons((Texture) provider02.value);
@@ -211,7 +211,7 @@ public final class ScreenPresenter extends Action.ThreadSafeAction {
         ScreenRegistry.instance.register(new ChatLoaderFactory(this, state));
         // Registration order is kept as is; whether the registry lets a later factory for the same
         // type replace an earlier one is decided by ScreenRegistry.
-        ScreenRegistry.instance.register(new LeaderboardStageFactory(this, state));
+        ScreenRegistry.instance.register(new LeaderboardStageFactory(this));
         ScreenRegistry.instance.register(new KeyStore(this));
         ScreenRegistry.instance.register(new BanEditorFactory(this));
         ScreenRegistry.instance.register(new LcProviderFactory(this, state));

@@ -31,6 +31,6 @@ public class VoteItemListener implements MenuView.ActionListener {
 				(CharSequence) PhoneNumberFacade.normalize("VoteRecorded[i18n]: Vote Recorded"));
 	}
 
-	public void onDismiss() {
+	public void onActivate() {
 	}
 }

@@ -67,11 +67,11 @@ public class BanEditor extends ForwardingDrawer {
             this(FormHost.DEFAULT);
         }
 
-        public static RadioGroup getDialog(final BanEditorView view) {
+        public static RadioGroup getState(final BanEditorView view) {
             return view.dialog;
         }
 
-        public static NewGamePage getEditor(final BanEditorView view) {
+        public static NewGamePage getList(final BanEditorView view) {
             return view.editor;
         }
 

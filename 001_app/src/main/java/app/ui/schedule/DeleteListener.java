@@ -18,7 +18,7 @@ public class DeleteListener implements Dialogs.ButtonListener {
                 // If nothing is selected, match.id() throws and the catch reports it.
                 Match match = BanEditor.BanEditorView.getList(listener.owner).getSelected();
                 Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
-                BanEditor.BanEditorView.getAttachedContext(listener.owner).getLoader().getLock().removeMatch(
+                BanEditor.BanEditorView.getServer(listener.owner).getLoader().getLock().removeMatch(
                         new DeleteMatchTask(this, progress, match), match.id());
             } catch (Exception e) {
                 Dialogs.showError(e);

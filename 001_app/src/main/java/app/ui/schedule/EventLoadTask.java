@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.client.session.Context;
+import app.game.context.GameContext;
 import app.cache.entry.RoomData;
 import app.betting.offer.AwardSet;
 import app.betting.offer.BettingConfig;
@@ -21,12 +21,12 @@ import app.ui.layouts.Dialogs.ProgressDialog;
  */
 public final class EventLoadTask extends Callback.Adapter<Match.MatchId> {
     public final Dialogs.Handle progress;
-    public final Context context;
+    public final GameContext context;
     public final BanEditor.Callback callback;
     public final SavedGame[] games;
     public final RoomData[] rooms;
 
-    public EventLoadTask(Dialogs.Handle progress, Context context, BanEditor.Callback callback, SavedGame[] games,
+    public EventLoadTask(Dialogs.Handle progress, GameContext context, BanEditor.Callback callback, SavedGame[] games,
                          RoomData[] rooms) {
         this.progress = progress;
         this.context = context;

@@ -31,7 +31,7 @@ public class GameSearchTask extends SplitFlowLayout {
     public void tick(Clock clock) {
         // The base layout ticks first, before the pool state is read.
         super.tick(clock);
-        AutoSetupPool pool = PoolPresenterImpl.getPool(presenter);
+        AutoSetupPool pool = PoolPresenterImpl.getAutoSetup(presenter);
         if (pool != null) {
             // No more refreshes happen once a connection has started, until ReconnectTask clears
             // the flag.

@@ -11,8 +11,8 @@ public class MapPresenterFactory extends PackMapView.PresenterFactory {
         // the constructor because it reads the corner icon.
         return new PackMapView.PackInfoPresenter(null);
     }
-        public final PresenterType owner;
+        public final PackMapOptionType owner;
 
-        public MapPresenterFactory(PresenterType owner) {this.owner = owner;}
+        public MapPresenterFactory(PackMapOptionType owner) {this.owner = owner;}
 
 }

@@ -16,12 +16,12 @@ public class OnlineUserCounter extends Callback.Adapter {
    * shows "-".
    */
   public void onUserCount(Long l) {
-    if (l.longValue() != OnlineUsersPanel.DefaultRequestHandler.getNext(this.label.cache)) {
-      OnlineUsersPanel.DefaultRequestHandler.setNext(this.label.cache, l.longValue());
+    if (l.longValue() != TimerPanel.TimerPanelImpl.getNext(this.label.cache)) {
+      TimerPanel.TimerPanelImpl.setNext(this.label.cache, l.longValue());
       this.label.setText(l.longValue() > 0L ? String.valueOf(l) : "-");
     }
     // Poll again in 10 seconds
-    OnlineUsersPanel.DefaultRequestHandler.setNextCheck(this.label.cache,
+    TimerPanel.TimerPanelImpl.setNextCheck(this.label.cache,
         SystemClock.getInstance().timeMillis() + 10000L);
   }
 
@@ -35,7 +35,7 @@ public class OnlineUserCounter extends Callback.Adapter {
   public void onError(Exception exc) {
     Logs.error("Error obtaining number of connected users.", exc);
     // Retry later after a failure
-    OnlineUsersPanel.DefaultRequestHandler.setNextCheck(this.label.cache,
+    TimerPanel.TimerPanelImpl.setNextCheck(this.label.cache,
         SystemClock.getInstance().timeMillis() + 45000L);
   }
 }

@@ -118,7 +118,7 @@ public class PackMapView extends ForwardingView {
      */
     public static abstract class PresenterBase extends ForwardingWrapper {
         /** Constant <code>TYPE</code> */
-        public static final OptionType TYPE = new PresenterType();
+        public static final OptionType TYPE = new PackMapOptionType();
 
         public interface ReadyCallback {
             void onReady();

@@ -30,11 +30,11 @@ import app.ui.widget.wrapper.ForwardingView;
 
 /**
  * Wraps a PoolPresenterBase host and relays its result or cancel events to whichever
- * PoolPresenterView was set last through setView.
+ * PoolPresenterView was set last through setListener.
  */
-public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPresenter.PoolPresenterBase> {
+public class PoolMatchmakingPresenter extends ForwardingView {
 
-	public PoolMatchmakingPresenter setView( PoolMatchmakingPresenter.PoolPresenterView view ) {
+	public PoolMatchmakingPresenter setListener( PoolMatchmakingPresenter.PoolPresenterView view ) {
 		this.view = view;
 		return this;
 	}
@@ -64,7 +64,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		super( host );
 		
 		// The forwarder holds this presenter rather than the view, so a view set later through
-		// setView still receives the events.
+		// setListener still receives the events.
 		host.setListener( new SessionCallbackForwarder( this ) );
 		getPresenterBase().start( context, playerOne, playerTwo );
 	}
@@ -282,11 +282,11 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		return impl.ready;
 	}
 
-	public static long getLastUpdate( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static long getLastRatingsTimestamp( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.lastUpdate;
 	}
 
-	public static LabelText getCountLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static LabelText getRatingsLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.countLabel;
 	}
 
@@ -294,19 +294,19 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		return impl.leaveButton;
 	}
 
-	public static WeightedLinearLayout getTitleLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static WeightedLinearLayout getWaitingPanel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.titleLabel;
 	}
 
-	public static WeightedLinearLayout getStatusLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static WeightedLinearLayout getConnectingPanel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.statusLabel;
 	}
 
-	public static LabelText getTopLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static LabelText getErrorLabel( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.topLabel;
 	}
 
-	public static GameContext getGame( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
+	public static GameContext getSession( PoolMatchmakingPresenter.PoolPresenterImpl impl ) {
 		return impl.game;
 	}
 
@@ -314,7 +314,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 	 * These setters return the value they were given so a caller can assign and use it in a single
 	 * expression.
 	 */
-	public static AutoSetupPool setMatchmaker( PoolMatchmakingPresenter.PoolPresenterImpl impl, AutoSetupPool matchmaker ) {
+	public static AutoSetupPool setPool( PoolMatchmakingPresenter.PoolPresenterImpl impl, AutoSetupPool matchmaker ) {
 		impl.matchmaker = matchmaker;
 		return matchmaker;
 	}
@@ -324,7 +324,7 @@ public class PoolMatchmakingPresenter extends ForwardingView<PoolMatchmakingPres
 		return ready;
 	}
 
-	public static long setLastUpdate( PoolMatchmakingPresenter.PoolPresenterImpl impl, long lastUpdate ) {
+	public static long setLastRatingsTimestamp( PoolMatchmakingPresenter.PoolPresenterImpl impl, long lastUpdate ) {
 		impl.lastUpdate = lastUpdate;
 		return lastUpdate;
 	}

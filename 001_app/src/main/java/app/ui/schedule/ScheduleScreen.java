@@ -26,7 +26,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
  * Drawer screen that shows the schedule; launch creates it, binds it to a game and draws it with
  * the cached panel.
  */
-public class ScheduleScreen extends ForwardingDrawer<ScheduleScreen.ScheduleScreenBase>
+public class ScheduleScreen extends ForwardingDrawer
 {
 
 	/**

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.client.session.Context;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.UiSupport;
 import app.ui.container.DrawerPanel;
@@ -24,7 +24,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
     /**
      * Attach runs before the drawer draws, so the content has its context for later browser opens.
      */
-    public static void show(Context context) {
+    public static void show(GameContext context) {
         ScheduledEventsScreen screen = new ScheduledEventsScreen();
         screen.attach(context);
         ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(screen);
@@ -39,7 +39,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
         return (ScheduledEventsScreenBase) super.getScreen();
     }
 
-    public void attach(Context context) {
+    public void attach(GameContext context) {
         getScreen().attach(context);
     }
 
@@ -49,7 +49,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
         /**
          * Set in attach; it stays null until then, and SponsorEventListener reads it.
          */
-        public Context context;
+        public GameContext context;
         public SponsorScreen sponsors = new SponsorScreen((SponsorScreen.SponsorScreenBase) get(
                 SponsorScreen.SponsorScreenBase.TYPE));
         public ButtonControl button;
@@ -58,7 +58,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
 
         public static ButtonControl getButton(ScheduledEventsContent content) {return content.button;}
 
-        public static Context getAttachedContext(ScheduledEventsContent content) {return content.context;}
+        public static GameContext getAttachedContext(ScheduledEventsContent content) {return content.context;}
 
         public ScheduledEventsContent(FormContext c) {
             super(c);
@@ -76,7 +76,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
         }
 
         @Override
-        public void attach(final Context context) {
+        public void attach(final GameContext context) {
             // The context is stored before attaching sponsors, so results that come back at once
             // can still open the browser.
             this.context = context;
@@ -96,6 +96,6 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
 
         public ScheduledEventsScreenBase(FormContext context) {super(context);}
 
-        public abstract void attach(final Context context);
+        public abstract void attach(final GameContext context);
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.client.session.Context;
+import app.game.context.GameContext;
 import app.cache.entry.EntryWrapper;
 import app.game.model.Location;
 import app.id.Level;
@@ -45,7 +45,7 @@ public class SponsorScreen extends ForwardingView {
     /**
      * Passes the context down to the inner screen, which attaches both loaders.
      */
-    public void attach(Context context) {
+    public void attach(GameContext context) {
         getController().attach(context);
     }
 
@@ -89,7 +89,7 @@ public class SponsorScreen extends ForwardingView {
         }
 
         @Override
-        public void attach(Context context) {
+        public void attach(GameContext context) {
             // The first loader attaches at level 1 with the flag true, and the second at
             // Level.ZERO with false.
             first.attach(context, Level.of(1), true);
@@ -113,7 +113,7 @@ public class SponsorScreen extends ForwardingView {
 
         public SponsorScreenBase(FormContext context) {super(context);}
 
-        public abstract void attach(Context context);
+        public abstract void attach(GameContext context);
 
         public abstract void setCallback(SponsorCallback callback);
 

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.client.session.Context;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.UiSupport;
 import app.ui.container.DrawerPanel;
@@ -26,7 +26,7 @@ public class SponsorSummary extends ForwardingDrawer {
     /**
      * Attaches before drawing so the panel has its context when the drawer shows it.
      */
-    public static void show(Context context) {
+    public static void show(GameContext context) {
         SponsorSummary sponsors = new SponsorSummary();
         sponsors.attach(context);
         ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(sponsors);
@@ -41,7 +41,7 @@ public class SponsorSummary extends ForwardingDrawer {
         return (SummaryScreenBase) super.getScreen();
     }
 
-    public void attach(Context context) {
+    public void attach(GameContext context) {
         getScreen().attach(context);
     }
 
@@ -75,7 +75,7 @@ public class SponsorSummary extends ForwardingDrawer {
          * Only the sponsoring panel takes the context; the button needs none.
          */
         @Override
-        public void attach(Context context) {
+        public void attach(GameContext context) {
             panel.attach(context);
         }
     }
@@ -92,6 +92,6 @@ public class SponsorSummary extends ForwardingDrawer {
 
         public SummaryScreenBase(FormContext context) {super(context);}
 
-        public abstract void attach(Context context);
+        public abstract void attach(GameContext context);
     }
 }

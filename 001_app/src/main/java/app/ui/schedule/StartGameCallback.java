@@ -30,12 +30,12 @@ public class StartGameCallback implements Dropdown.Callback {
             // format.
             if (EditorPanel.getTierSelect(panel).getSelectedIndex() < 0
                     && EditorPanel.getTournament(panel) != null
-                    && EditorPanel.getTournament(panel).getFormat() != null
-                    && EditorPanel.getTournament(panel).getFormat().getKind() == Tournament.kind) {
+                    && EditorPanel.getTournament(panel).getForm() != null
+                    && EditorPanel.getTournament(panel).getForm().getKind() == Tournament.kind) {
                 // The advancing count is one-based and the tier list starts at 1 player, so count
                 // 3 selects index 2.
                 EditorPanel.getTierSelect(panel).selectItem(
-                    (int) (((Tournament) EditorPanel.getTournament(panel).getFormat())
+                    (int) (((Tournament) EditorPanel.getTournament(panel).getForm())
                         .getAdvancingCount())
                         - 1
                 );

@@ -27,8 +27,8 @@ public class TemplateActionHandler
             // dialog instead of propagating.
             try {
                 updated =
-                        BanEditorView.getEditor(owner).buildGame();
-                BanEditorView.getDialog(owner).setItemStatus(0, ItemStatus.ENABLED);
+                        BanEditorView.getList(owner).buildGame();
+                BanEditorView.getState(owner).setItemStatus(0, ItemStatus.ENABLED);
                 final Dialogs.Progress popup
                         = Dialogs.progress(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");

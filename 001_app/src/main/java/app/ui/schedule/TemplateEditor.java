@@ -50,11 +50,11 @@ public class TemplateEditor extends ForwardingDrawer {
             this(FormHost.DEFAULT);
         }
 
-        public static RadioGroup getDialog(final TemplateEditorView view) {
+        public static RadioGroup getState(final TemplateEditorView view) {
             return view.dialog;
         }
 
-        public static StabilityPanel getEditor(final TemplateEditorView view) {
+        public static StabilityPanel getList(final TemplateEditorView view) {
             return view.editor;
         }
 
@@ -62,7 +62,7 @@ public class TemplateEditor extends ForwardingDrawer {
             return view.callback;
         }
 
-        public static Pool getTemplate(final TemplateEditorView view) {
+        public static Pool getLoader(final TemplateEditorView view) {
             return view.template;
         }
 

@@ -9,9 +9,9 @@ import app.ui.menu2.LabelText;
  * reached.
  */
 public class TimedRefreshLabel extends LabelText {
-  public final OnlineUsersPanel.DefaultRequestHandler cache;
+  public final TimerPanel.TimerPanelImpl cache;
 
-  public TimedRefreshLabel(OnlineUsersPanel.DefaultRequestHandler cache, CharSequence charSequence) {
+  public TimedRefreshLabel(TimerPanel.TimerPanelImpl cache, CharSequence charSequence) {
     super(charSequence);
     this.cache = cache;
   }
@@ -21,12 +21,12 @@ public class TimedRefreshLabel extends LabelText {
     super.tick(clock);
     // Next checks are set 10 seconds after success and 45 seconds after error, so the label polls
     // at that pace.
-    if (SystemClock.getInstance().timeMillis() >= OnlineUsersPanel.DefaultRequestHandler.getNextCheck(this.cache)) {
+    if (SystemClock.getInstance().timeMillis() >= TimerPanel.TimerPanelImpl.getNextCheck(this.cache)) {
       // No further requests until the pending one reports back
-      OnlineUsersPanel.DefaultRequestHandler.setNextCheck(this.cache, Long.MAX_VALUE);
+      TimerPanel.TimerPanelImpl.setNextCheck(this.cache, Long.MAX_VALUE);
       // The request is started only after the hold is set, so a result that comes back at once can
       // still set the next check.
-      OnlineUsersPanel.DefaultRequestHandler.getRequest(this.cache).onSuccess(new OnlineUserCounter(this));
+      TimerPanel.TimerPanelImpl.getRequest(this.cache).onSuccess(new OnlineUserCounter(this));
     }
   }
 }

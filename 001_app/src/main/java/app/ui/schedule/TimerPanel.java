@@ -73,6 +73,28 @@ public class TimerPanel extends ForwardingView {
 
         private WeightedLinearLayout layout;
 
+        public static ChatManager getRequest(TimerPanelImpl panel) {
+            return panel.timer;
+        }
+
+        public static long getNextCheck(TimerPanelImpl panel) {
+            return panel.startTime;
+        }
+
+        public static long setNextCheck(TimerPanelImpl panel, long time) {
+            panel.startTime = time;
+            return time;
+        }
+
+        public static long getNext(TimerPanelImpl panel) {
+            return panel.endTime;
+        }
+
+        public static long setNext(TimerPanelImpl panel, long count) {
+            panel.endTime = count;
+            return count;
+        }
+
         @Override
         public Widget getContent() {
             return layout;

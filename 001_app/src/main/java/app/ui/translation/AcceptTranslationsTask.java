@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.base.platform.concurrent.callback.action.ActionCallback;
+import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.layouts.Popups;
@@ -9,7 +9,7 @@ import app.framework.ui.widget.control.basic.PopupPanel;
 /**
  * Closes the progress popup and shows the review again once translations were accepted.
  */
-public class AcceptTranslationsTask extends ActionCallback {
+public class AcceptTranslationsTask extends ThreadSafeAction {
 
   public final AcceptTask owner;
   public final Popups.Progress progress;

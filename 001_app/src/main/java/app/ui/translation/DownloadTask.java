@@ -40,20 +40,20 @@ public class DownloadTask extends ThreadSafeAction {
     public void handleDone() {
         ((Popup)this.dialog).setText("saving...");
         int maxOperations = this.resources.length;
-        if(LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
+        if(ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
             ++maxOperations;
         }
 
         CompletionCounter counter = new CompletionCounter(this, maxOperations);
-        if(LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
-            AppLocale locale = LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale();
+        if(ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
+            AppLocale locale = ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale();
             MessageBundle.loadStrings(MessageBundle.bundleFileFor(this.target, locale), "", counter);
         }
 
         // resources[i] is taken to belong to translation i; this holds only while the translation
         // count is the same as when the array was filled.
-        for(int i = 0; (long)i < LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getTranslationCount(); ++i) {
-            AppLocale locale = LocalesPanel.ManageLocalesView.getProject(this.callback.owner.owner).getTranslation((long)i).getLocale();
+        for(int i = 0; (long)i < ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getTranslationCount(); ++i) {
+            AppLocale locale = ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getTranslation((long)i).getLocale();
             String resource = (String)this.resources[i].value;
             MessageBundle.loadStrings(MessageBundle.bundleFileFor(this.target, locale), resource, counter);
         }

@@ -7,16 +7,16 @@ import app.ui.menu2.Button;
 import app.ui.widget.wrapper.Contexts;
 
 public class ExportAction extends Button.Handler {
-    public final LocalesPanel.ManageLocalesView owner;
+    public final ManageLocalesScreen.ManageLocalesView owner;
 
-    public ExportAction(LocalesPanel.ManageLocalesView owner) {
+    public ExportAction(ManageLocalesScreen.ManageLocalesView owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick() {
         ProductInfo data = new ProductInfo((ProductInfo.Kind)((Contexts.ServiceContext)this.owner).getStyle(ProductInfo.Kind.DEFAULT),
-                LocalesPanel.ManageLocalesView.getSettings(this.owner).getPreferences().getLastDirectory());
+                ManageLocalesScreen.ManageLocalesView.getSettings(this.owner).getPreferences().getLastDirectory());
         // The dialog is added disabled but visible; its selection is handled by ExportCallback.
         data.setEnabled(false);
         data.setVisible(true);

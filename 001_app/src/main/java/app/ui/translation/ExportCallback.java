@@ -17,16 +17,16 @@ public class ExportCallback implements ProductInfo.SelectionCallback {
         // A null or empty selection does nothing; only the first file's directory is used.
         if(files != null && files.length >= 1) {
             StorageFile file = files[0].getDirectory();
-            LocalesPanel.ManageLocalesView.getSettings(this.owner.owner).getPreferences().setLastDirectory(file.getDirectory());
+            ManageLocalesScreen.ManageLocalesView.getSettings(this.owner.owner).getPreferences().setLastDirectory(file.getDirectory());
             Dialogs.ProgressDialog dialog = Dialogs.show(PhoneNumberFacade.translate("downloading[i18n]: downloading") + "...");
             // One result holder per translation, all downloaded as children of one root loader
             // that starts the DownloadTask.
-            Loader2.ResultHolder[] resources = new Loader2.ResultHolder[(int)LocalesPanel.ManageLocalesView.getProject(this.owner.owner).getTranslationCount()];
+            Loader2.ResultHolder[] resources = new Loader2.ResultHolder[(int)ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslationCount()];
             Loader2.RootLoader root = Loader2.RootLoader.createRoot();
 
-            for(int i = 0; (long)i < LocalesPanel.ManageLocalesView.getProject(this.owner.owner).getTranslationCount(); ++i) {
+            for(int i = 0; (long)i < ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslationCount(); ++i) {
                 resources[i] = new Loader2.ResultHolder();
-                LocalesPanel.ManageLocalesView.getProject(this.owner.owner).download(((Loader2)root).createChild(resources[i]), LocalesPanel.ManageLocalesView.getProject(this.owner.owner).getTranslation((long)i).getLocale());
+                ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).download(((Loader2)root).createChild(resources[i]), ManageLocalesScreen.ManageLocalesView.getProject(this.owner.owner).getTranslation((long)i).getLocale());
             }
 
             root.start(new DownloadTask(this, dialog, resources, file));

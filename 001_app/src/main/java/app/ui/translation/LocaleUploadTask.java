@@ -21,13 +21,13 @@ public class LocaleUploadTask extends ThreadSafeAction {
         if(this.owner.language != null) {
             Logs.info("Locale " + this.owner.language + " successfully applied.");
             UploadCallback.complete(this.owner);
-        } else if(LocalesPanel.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getMainBundle().getLocale().getLanguage() == Language.EN) {
+        } else if(ManageLocalesScreen.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getMainBundle().getLocale().getLanguage() == Language.EN) {
             Logs.info("Locale 'null' successfully applied. Looking for Language.EN matches...");
             ArrayList pending = new ArrayList(5);
 
-            for(int failCount = 0; (long)failCount < LocalesPanel.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslationCount(); ++failCount) {
-                if(LocalesPanel.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslation((long)failCount).getLocale().getLanguage() == Language.EN) {
-                    pending.add(LocalesPanel.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslation((long)failCount).getLocale());
+            for(int failCount = 0; (long)failCount < ManageLocalesScreen.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslationCount(); ++failCount) {
+                if(ManageLocalesScreen.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslation((long)failCount).getLocale().getLanguage() == Language.EN) {
+                    pending.add(ManageLocalesScreen.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).getTranslation((long)failCount).getLocale());
                 }
             }
 
@@ -41,7 +41,7 @@ public class LocaleUploadTask extends ThreadSafeAction {
 
                 for(int i = 0; i < pending.size(); ++i) {
                     Logs.info("Locale \'" + pending.get(i) + "\' found. We are uploading as well...");
-                    LocalesPanel.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).upload(uploadExtraTask, this.localeName, (AppLocale)pending.get(i));
+                    ManageLocalesScreen.ManageLocalesView.getProject(this.owner.bundleCallback.owner.owner).upload(uploadExtraTask, this.localeName, (AppLocale)pending.get(i));
                 }
             }
         } else {

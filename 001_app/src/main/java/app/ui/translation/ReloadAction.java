@@ -1,9 +1,9 @@
 package app.ui.translation;
 
-import static app.ui.translation.ManageLocalesPanel.ManageLocalesView.getSelection;
+import static app.ui.translation.ManageLocalesScreen.ManageLocalesView.getSelection;
 
 import app.ui.menu2.Button;
-import app.ui.translation.ManageLocalesPanel.ManageLocalesView;
+import app.ui.translation.ManageLocalesScreen.ManageLocalesView;
 
 /**
  * Opens TranslateScreen for the locale currently selected in the owning view.

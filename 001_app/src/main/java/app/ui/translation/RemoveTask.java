@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.base.platform.concurrent.callback.action.ActionCallback;
+import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.layouts.Popups;
 import app.framework.ui.widget.control.basic.PopupPanel;
@@ -9,7 +9,7 @@ import app.framework.ui.widget.dialog.Dialog;
 /**
  * Closes the progress popup and the remove dialog once a locale was removed.
  */
-public class RemoveTask extends ActionCallback {
+public class RemoveTask extends ThreadSafeAction {
 
   public final RemoveDialogListener listener;
   public final Popups.Progress progress;

@@ -1,10 +1,10 @@
 package app.ui.translation;
 
-import static app.ui.translation.ManageLocalesPanel.ManageLocalesView.getLocale;
+import static app.ui.translation.ManageLocalesScreen.ManageLocalesView.getLocale;
 
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.menu2.Button;
-import app.ui.translation.ManageLocalesPanel.ManageLocalesView;
+import app.ui.translation.ManageLocalesScreen.ManageLocalesView;
 
 /**
  * Opens the file selector for a bundle upload, starting in the folder last used.

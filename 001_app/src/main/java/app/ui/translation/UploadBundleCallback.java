@@ -6,7 +6,7 @@ import static app.i18n.bundle.MessageBundle.localeOf;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layouts.Notifications.showProgress;
 import static app.ui.state.MessageType.ERROR;
-import static app.ui.translation.ManageLocalesPanel.ManageLocalesView.getLocale;
+import static app.ui.translation.ManageLocalesScreen.ManageLocalesView.getLocale;
 
 import app.locale.AppLocale;
 import app.storage.StorageFile;

@@ -47,7 +47,7 @@ public class UploadCallback extends AsyncCallback {
     }
 
     public void uploadLocale(String locale) {
-        LocalesPanel.ManageLocalesView.getProject(this.bundleCallback.owner.owner).upload(new LocaleUploadTask(this, locale), locale, this.language);
+        ManageLocalesScreen.ManageLocalesView.getProject(this.bundleCallback.owner.owner).upload(new LocaleUploadTask(this, locale), locale, this.language);
     }
 
     public final void showSuccess() {

@@ -147,7 +147,7 @@ public class LoadOut extends Task {
 			int distance = position.distanceTo(home);
 			// Only transports within 1 to 4 tiles that cannot reach their tile are repaired; at
 			// distance 0 or beyond 4 the tile is kept.
-			if (distance == 0 || distance > 4 || transporter.getPosition().canAccess(world, home))
+			if (distance == 0 || distance > 4 || transporter.getPosition().canPlaceAt(world, home))
 				continue;
 			// find a new landing spot that can be accessed from transport
 			HexCoordinate possible = (HexCoordinate) BrainUtility.findAccessibleTileCost(context, transporter, target, taken).getFirst();
@@ -206,7 +206,7 @@ public class LoadOut extends Task {
 		boolean blocked = true;
 		for(int i=0; i < Direction.getValues().length; i++) {
 			Direction direction = Direction.getValues()[i];
-			if (board.hasNeighborIn(home, direction) && board.getNeighbor(home, direction).getTerrain().isAccessible()) {
+			if (board.hasNeighborIn(home, direction) && board.getNeighbor(home, direction).getTerrain().isLand()) {
 				blocked = false;
 				break;
 			}
@@ -220,13 +220,13 @@ public class LoadOut extends Task {
 			// is there a blocked area adjacent to transport?
 			if (board.hasNeighborIn(home, direction)) {
 				// Only blocked neighbours are candidates for unloading.
-				if (!board.getNeighbor(home, direction).getTerrain().isBlocked()) continue;
+				if (!board.getNeighbor(home, direction).getTerrain().isWater()) continue;
 				// use it if none of its neighbors is accessible
 				HexCoordinate target = board.getNeighbor(home, direction).getCoordinate();
 				int ii=0;
 				while(ii < Direction.getValues().length) {
 					Direction direct = Direction.getValues()[ii];
-					if (board.hasNeighborIn(target, direct) && board.getNeighbor(target, direct).getTerrain().isAccessible())
+					if (board.hasNeighborIn(target, direct) && board.getNeighbor(target, direct).getTerrain().isLand())
 						break;
 					ii++;
 				}

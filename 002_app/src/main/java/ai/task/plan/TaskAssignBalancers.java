@@ -33,14 +33,14 @@ public class TaskAssignBalancers extends TaskAssignBase {
         HexCoordinate location = plan.getLocation(world);
         Board board = world.getBoard();
 
-        if (board.getTile(location).getTerrain().isImpassable()) {
+        if (board.getTile(location).getTerrain().isWater()) {
             return true;
         }
 
         for (int index = 0; index < plan.size(); index++) {
             Element element = plan.getElement(world, index);
 
-            if (element.getPosition().getTile().isOccupied()) {
+            if (element.getPosition().getTile().hasOccupant()) {
                 return true;
             }
         }

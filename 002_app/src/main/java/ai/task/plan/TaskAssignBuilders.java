@@ -33,14 +33,14 @@ public class TaskAssignBuilders extends TaskAssignBase {
         HexCoordinate location = plan.getLocation(world);
         Board board = world.getBoard();
 
-        if (board.getTile(location).getTerrain().isImpassable()) {
+        if (board.getTile(location).getTerrain().isWater()) {
             return true;
         }
 
         for (int index = 0; index < plan.size(); index++) {
             Element element = plan.getElement(world, index);
 
-            if (element.getPosition().getTile().isOccupied()) {
+            if (element.getPosition().getTile().hasOccupant()) {
                 return true;
             }
         }
@@ -59,7 +59,7 @@ public class TaskAssignBuilders extends TaskAssignBase {
         for (int index = 0; index < plan.size(); index++) {
             Element hosting = plan.getElement(world, index);
 
-            if (!hosting.getPosition().getTile().isOccupied()) {
+            if (!hosting.getPosition().getTile().hasOccupant()) {
                 continue;
             }
 
@@ -85,7 +85,7 @@ public class TaskAssignBuilders extends TaskAssignBase {
         for (int index = 0; index < plan.size(); index++) {
             Element hosting = plan.getElement(world, index);
 
-            if (!hosting.getPosition().getTile().isOccupied()) {
+            if (!hosting.getPosition().getTile().hasOccupant()) {
                 continue;
             }
 

@@ -34,7 +34,7 @@ public class TaskAssignHarvesters extends TaskAssignBase {
         HexCoordinate location = plan.getLocation(world);
         Board board = world.getBoard();
 
-        boolean impassable = board.getTile(location).getTerrain().isImpassable();
+        boolean impassable = board.getTile(location).getTerrain().isWater();
 
         return BrainUtility.findSchemas(world,Boolean.valueOf(impassable), Boolean.valueOf(impassable), Boolean.valueOf(!impassable), null, Boolean.TRUE);
     }

@@ -37,8 +37,8 @@ public class TaskAssignTransport extends TaskAssignBase {
         Board board = world.getBoard();
         HexCoordinate location = plan.getLocation(world);
 
-        if (board.getTile(location).getTerrain().isImpassable()) {
-            Element base = board.getTile(location).getElementAt(Level.BASE);
+        if (board.getTile(location).getTerrain().isWater()) {
+            Element base = board.getTile(location).getElement(Level.BASE);
 
             if (base == null || !base.hasLink()) {
                 return false;
@@ -78,7 +78,7 @@ public class TaskAssignTransport extends TaskAssignBase {
 
             // Transports already carrying units are skipped; the transport has been taken off
             // haloes, so it is not retried.
-            if (transport.getBorder().getHostedCount() != 0) {
+            if (transport.getBorder().size() != 0) {
                 continue;
             }
 
@@ -102,7 +102,7 @@ public class TaskAssignTransport extends TaskAssignBase {
                 }
             }
 
-            HexCoordinate position = transport.getPosition().getLocation();
+            HexCoordinate position = transport.getPosition().getCoordinate();
             int quota = transport.getBorder().getTransportSchema().getCapacity();
 
             // index only advances when a player is rejected; a removal shifts the next player into
@@ -110,7 +110,7 @@ public class TaskAssignTransport extends TaskAssignBase {
             for (int index = 0; index < players.size() && quota > 0; /* no index++ */) {
                 Element profile = players.get(index);
 
-                ArrayList<Pair<HexCoordinate, Integer>> shallow = BrainUtility.findReachableTilesAt(context, profile.getPosition().getLocation(), transportTerrain);
+                ArrayList<Pair<HexCoordinate, Integer>> shallow = BrainUtility.findReachableTilesAt(context, profile.getPosition().getCoordinate(), transportTerrain);
 
                 // A player with no reachable tile of this terrain ends loading for this transport,
                 // and the remaining players wait for the next one.
@@ -144,8 +144,8 @@ public class TaskAssignTransport extends TaskAssignBase {
                     context.removeEntry(transport);
                     plan.removeElement(transport);
 
-                    for (int index2 = 0; index2 < transport.getBorder().getHostedCount(); index2++) {
-                        Element hosted = transport.getBorder().getHostedAt(index2);
+                    for (int index2 = 0; index2 < transport.getBorder().size(); index2++) {
+                        Element hosted = transport.getBorder().getAt(index2);
 
                         if (context.containsEntry(hosted)) {
                             context.removeEntry(hosted);
@@ -164,7 +164,7 @@ public class TaskAssignTransport extends TaskAssignBase {
                     // for sharing the same pickup tile.
                     for (int index2 = index /* this is not a typo */; index2 < players.size() && quota > 0; /* no index2++ */) {
                         Element comrade = players.get(index2);
-                        HexCoordinate spot = comrade.getPosition().getLocation();
+                        HexCoordinate spot = comrade.getPosition().getCoordinate();
 
                         int overall = context.getEvaluator().pathCost(comrade, spot.getX(), spot.getY(), best.getX(), best.getY(), Integer.MAX_VALUE) / 10;
 

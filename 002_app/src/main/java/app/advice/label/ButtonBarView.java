@@ -231,7 +231,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 	public boolean isInRange(int x, int y) {
 		// This is a local hit test in the model's own coordinate space. The right and bottom edges
 		// are exclusive.
-		return x >= 0 && y >= 0 && x < model.getW() && y < model.getH();
+		return x >= 0 && y >= 0 && x < model.getW() && y < model.getHeight();
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 			// of 100, the result is 100.
 			final int position = item.getPosition();
 			int minWidth = buttonViews[position][0].getWidth();
-			Mesh icon = item.getIcon();
+			Mesh icon = item.getPressActionOf();
 			CharSequence text = item.getText();
 			if (icon != null && text != null) {
 				// Only the side-by-side placements are sized. Top and bottom placements throw here
@@ -364,7 +364,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 			// For example, padding 3+3, icon 20 and text 14 give 26.
 			final int position = item.getPosition();
 			int minHeight = buttonViews[position][0].getHeight();
-			Mesh icon = item.getIcon();
+			Mesh icon = item.getPressActionOf();
 			CharSequence text = item.getText();
 			if (icon != null && text != null) {
 				switch (buttonAligns[position]) {
@@ -411,14 +411,14 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 		@Override
 		public boolean isInRange(int x, int y) {
 			// Uses the item's assigned size from the last layout, not its minimum size.
-			return x >= 0 && y >= 0 && x < item.getW() && y < item.getH();
+			return x >= 0 && y >= 0 && x < item.getW() && y < item.getHeight();
 		}
 		
 		@Override
 		public void attach(Recordable canvas) {
 			// animations restart whenever the state or the activation changes
-			if (item.getState() != state) {
-				state = item.getState();
+			if (item.getPressState() != state) {
+				state = item.getPressState();
 				stateTime = canvas.getTime();
 			}
 			if (item.getActivationState() != activationState) {
@@ -428,7 +428,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 			final int position = item.getPosition(),
 				stateIndex = state.ordinal(),
 				width = item.getW(),
-				height = item.getH();
+				height = item.getHeight();
 			// This is the time elapsed since the last state or activation change, not the absolute
 			// time. Mesh animations are driven by it.
 			final long time = canvas.getTime() - stateTime;
@@ -438,7 +438,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 				color;
 			if (activation != ActivationState.DISABLED) {
 				if (activation == ActivationState.ENABLED_HIGHLIGHTED) {
-					focusedButtonViews[position][stateIndex].drawScaled(canvas, 0, 0, width, height, time);
+					focusedButtonViews[position][stateIndex].drawRegionWithFlags(canvas, 0, 0, width, height, time);
 					// The colour and offset tables interleave plain and focused entries: index =
 					// state ordinal * 2, plus 1 when highlighted. For example, ordinal 2 focused
 					// gives index 5 (PF). This holds only while the item states have ordinals 0,
@@ -449,14 +449,14 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					offsetX = buttonOffsets[index].getX();
 					offsetY = buttonOffsets[index].getY();
 				} else {
-					buttonViews[position][stateIndex].drawScaled(canvas, 0, 0, width, height, time);
+					buttonViews[position][stateIndex].drawRegionWithFlags(canvas, 0, 0, width, height, time);
 					final int index = stateIndex * 2;
 					color = buttonFontColors[index];
 					offsetX = buttonOffsets[index].getX();
 					offsetY = buttonOffsets[index].getY();
 				}
 			} else {
-				disabledButtonViews[position].drawScaled(canvas, 0, 0, width, height, time);
+				disabledButtonViews[position].drawRegionWithFlags(canvas, 0, 0, width, height, time);
 				color = buttonFontColors[6];
 				offsetX = buttonOffsets[6].getX();
 				offsetY = buttonOffsets[6].getY();
@@ -466,8 +466,8 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 			// disabled icon falls through to the text-only or empty branches.
 			Mesh icon;
 			if (activationState != ActivationState.DISABLED)
-				icon = item.getIcon();
-			else icon = item.getDisabledIcon();
+				icon = item.getPressActionOf();
+			else icon = item.getReleaseActionOf();
 			CharSequence text = item.getText();
 			// These are the content bounds inside the per-position padding. They can go negative
 			// when padding exceeds the button size, and that value is passed through unchanged to
@@ -480,7 +480,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					// The icon is vertically centred in the inner area. For example, innerHeight
 					// 30 with an icon height 20 gives y = top + offsetY + 5. Integer division
 					// drops the odd pixel.
-					icon.draw(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft() + icon.getWidth() + buttonGappings[position].getValue(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -489,7 +489,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					break;
 					
 				case TEXT_C_VIEW_L:
-					icon.draw(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft() + icon.getWidth() + buttonGappings[position].getValue(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -498,7 +498,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					break;
 					
 				case TEXT_R_VIEW_L:
-					icon.draw(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, offsetX + buttonPaddings[position].getLeft(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft() + icon.getWidth() + buttonGappings[position].getValue(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -510,7 +510,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					// For right-side icons the icon sits flush against the right padding, while
 					// the text still starts at the left padding. The text width deducts the icon
 					// and the gap so the two do not overlap.
-					icon.draw(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -519,7 +519,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					break;
 					
 				case TEXT_C_VIEW_R:
-					icon.draw(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -528,7 +528,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					break;
 					
 				case TEXT_R_VIEW_R:
-					icon.draw(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
+					icon.drawWithFlags(canvas, buttonPaddings[position].getLeft() + offsetX + innerWidth - icon.getWidth(), buttonPaddings[position].getTop() + offsetY + (innerHeight - icon.getHeight()) / 2, time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -539,7 +539,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 				case TEXT_B:
 					// Icon on top, centred horizontally. The text box starts below the icon plus
 					// the gap and takes the remaining height.
-					icon.draw(canvas, buttonPaddings[position].getLeft() + offsetX + (innerWidth - icon.getWidth()) / 2, offsetY + buttonPaddings[position].getTop(), time);
+					icon.drawWithFlags(canvas, buttonPaddings[position].getLeft() + offsetX + (innerWidth - icon.getWidth()) / 2, offsetY + buttonPaddings[position].getTop(), time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft(),
 						offsetY + buttonPaddings[position].getTop() + icon.getHeight() + buttonGappings[position].getValue(),
@@ -550,7 +550,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 				case TEXT_T:
 					// Icon at the bottom of the inner area. The text box keeps the top origin and
 					// is shortened by the icon plus the gap.
-					icon.draw(canvas, buttonPaddings[position].getLeft() + offsetX + (innerWidth - icon.getWidth()) / 2, buttonPaddings[position].getTop() + offsetY + innerHeight - icon.getHeight(), time);
+					icon.drawWithFlags(canvas, buttonPaddings[position].getLeft() + offsetX + (innerWidth - icon.getWidth()) / 2, buttonPaddings[position].getTop() + offsetY + innerHeight - icon.getHeight(), time);
 					buttonFont.draw(canvas, text, color,
 						offsetX + buttonPaddings[position].getLeft(),
 						offsetY + buttonPaddings[position].getTop(),
@@ -565,7 +565,7 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 					break;
 				}
 			} else if (icon != null)
-				icon.draw(canvas, offsetX + buttonPaddings[position].getLeft() + (innerWidth - icon.getWidth()) / 2, offsetY + buttonPaddings[position].getTop() + (innerHeight - icon.getHeight()) / 2, time);
+				icon.drawWithFlags(canvas, offsetX + buttonPaddings[position].getLeft() + (innerWidth - icon.getWidth()) / 2, offsetY + buttonPaddings[position].getTop() + (innerHeight - icon.getHeight()) / 2, time);
 			else if (text != null) {
 				// Text-only buttons map the placement to horizontal justification alone: L to
 				// POPULAR, C, B and T to CENTRED, and R to POPULAR_OPPOSITE. Vertical
@@ -659,10 +659,10 @@ public class ButtonBarView<T extends Menu> implements ControlHost<T> {
 		@Override
 		public void attach(Recordable canvas) {
 			final int width = header.getW(),
-				height = header.getH();
+				height = header.getHeight();
 			// The background receives the absolute canvas time, unlike buttons, which animate from
 			// their last state change.
-			labelView.drawScaled(canvas, 0, 0, width, height, canvas.getTime());
+			labelView.drawRegionWithFlags(canvas, 0, 0, width, height, canvas.getTime());
 			
 			Menu model = ButtonBarView.this.model;
 			// the formatted text is cached until the value or the formatter changes

@@ -54,7 +54,7 @@ public class ButtonPainter<T extends ToggleButton2> implements Step<T> {
         // number of states, so the selected clips follow the unselected ones. This matches
         // stateViews and highlightViews only while ToggleButton2.State has three values; for
         // example, ordinal 1 with checked gives 1 + 3 = 4, the selected rollover clip.
-        int index = state.ordinal() + (pressed ? ToggleButton2.State.states().length : 0);
+        int index = state.ordinal() + (pressed ? ToggleButton2.State.getAll().length : 0);
         // Elapsed time since the last change, passed to the mesh so it can pick its frame.
         long time = right.currentTime() - this.startTime;
         int width = model.getWidth();

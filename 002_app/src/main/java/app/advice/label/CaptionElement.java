@@ -89,7 +89,7 @@ public class CaptionElement<T extends Labelable.LabelWidget> implements Sizer<T>
     if (text != null)
     {
       final int newWidth = this.textSource.getW();
-      final int newHeight = this.textSource.getH();
+      final int newHeight = this.textSource.getHeight();
 
       // Cache truncation and formatting
       if (text != this.lastText || newWidth != this.lastWidth || newHeight != this.lastHeight)

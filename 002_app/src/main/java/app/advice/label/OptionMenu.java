@@ -65,7 +65,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
    @Override
    public boolean isInRange(int rowIndex,int columnIndex)
    {
-      return(rowIndex>=0&&columnIndex>=0&&rowIndex<parent.getW()&&columnIndex<parent.getH());
+      return(rowIndex>=0&&columnIndex>=0&&rowIndex<parent.getW()&&columnIndex<parent.getHeight());
    }
 
    @Override
@@ -73,7 +73,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
    {
       // The background always covers the whole parent area.
       int w=parent.getW();
-      int h=parent.getH();
+      int h=parent.getHeight();
 
       background.drawRegionWithFlags(r,0,0,w,h,r.getTime());
    }
@@ -677,7 +677,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
 
       @Override
       public boolean isInRange(int rowIndex,int columnIndex)
-         {return(rowIndex>=0&&columnIndex>=0&&rowIndex<button.getW()&&columnIndex<button.getH());}
+         {return(rowIndex>=0&&columnIndex>=0&&rowIndex<button.getW()&&columnIndex<button.getHeight());}
 
       @Override
       public void attach(Recordable r)
@@ -706,7 +706,7 @@ public class OptionMenu<T extends ButtonGroup> implements Group<T>
          int    index    =buttonState.ordinal()+(checked?ToggleButton.ButtonState.getAllStates().length:0);
          int    fontColor=0;
          int    x=0,y=0;
-         int    w=button.getW(),h=button.getH();
+         int    w=button.getW(),h=button.getHeight();
          long   currentTime=r.getTime()-time;
          Mesh   image;
          CharSequence text;

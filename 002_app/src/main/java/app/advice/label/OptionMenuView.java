@@ -154,15 +154,15 @@ implements Tree<T> {
       // Any later change resets the animation clock.
       if (this.item.getState14() != this.state) {
         this.state = this.item.getState14();
-        this.changedAt = timing.a();
+        this.changedAt = timing.timeMillis();
       }
       if (this.item.isSelected() != this.checked) {
         this.checked = this.item.isSelected();
-        this.changedAt = timing.a();
+        this.changedAt = timing.timeMillis();
       }
       if (this.item.getState() != this.enablement) {
         this.enablement = this.item.getState();
-        this.changedAt = timing.a();
+        this.changedAt = timing.timeMillis();
       }
       int offset = this.item.getIndex();
       // The row's state index is the pressed or focus state ordinal, shifted past every
@@ -174,7 +174,7 @@ implements Tree<T> {
       int height = this.item.getHeight();
       // Elapsed time since the last change of state, check or enablement, passed to every draw
       // call so that transitions restart on each change.
-      long animate = timing.a() - this.changedAt;
+      long animate = timing.timeMillis() - this.changedAt;
       int color1;
       int offsetX, offsetY;
       if (this.enablement != ActivationState.DISABLED) {

@@ -110,7 +110,7 @@ public class SimpleTextElement<T extends TextLabel> implements Mapper<T>
     public void attach(Recordable output)
     {
         int w = this.text.getW();
-        int h = this.text.getH();
+        int h = this.text.getHeight();
         // The background always covers the whole label bounds, even when there is no text.
         this.background.drawRegionWithFlags(output, 0, 0, w, h, output.getFlags());
         CharSequence text = this.text.getText();

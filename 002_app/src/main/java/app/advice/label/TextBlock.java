@@ -484,15 +484,15 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     @Override // app.view.core.control.Feed
     public void attach(Recordable render) {
         // Switch the pointer when the link state or the hovered link changes.
-        if (this.elementB.getLinkState() != this.lastState || this.elementB.getCurrentLink() != this.lastLink) {
+        if (this.elementB.getState() != this.lastState || this.elementB.getCurrentLink() != this.lastLink) {
             // On the first paint lastState is null, so the pointer is left alone and only the
             // state is recorded.
             if (this.lastState != null) {
-                Mouse mouse = this.elementB.getContainer().getMouse();
+                Mouse mouse = this.elementB.getOwner().getMouse();
                 if (mouse != null) {
                     // Returning to NORMAL restores the pointer, but only if this view had changed
                     // it.
-                    if (this.elementB.getLinkState() == LinkLabel.State.NORMAL) {
+                    if (this.elementB.getState() == LinkLabel.State.NORMAL) {
                         if (this.activeHandle != null) {
                             mouse.pump();
                             this.activeHandle = null;
@@ -525,7 +525,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                     }
                 }
             }
-            this.lastState = this.elementB.getLinkState();
+            this.lastState = this.elementB.getState();
             this.lastLink = this.elementB.getCurrentLink();
         }
         RichDocument doc = this.elementB.getSource();
@@ -535,7 +535,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
             int yPos = this.padding.getRight();
             int width = (this.elementB.getW() - this.padding.getTop()) - this.padding.getLeft();
             int height = this.elementB.getHeight();
-            ContainerView container = this.elementB.getContainer();
+            ContainerView container = this.elementB.getOwner();
             // With no container, visibleHeight is treated as unbounded, so culling is off and
             // every block is drawn.
             int visibleHeight = container != null ? container.getHeight() : Integer.MAX_VALUE;
@@ -592,7 +592,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                     int hei = drawable.getDrawable().getHeight();
                     int blockY = yPos + this.pictPadding.getRight();
                     if (blockY <= end && blockY + hei >= start) {
-                        drawable.getDrawable().draw(render, xPos + this.pictPadding.getTop(), blockY, wid, hei, time);
+                        drawable.getDrawable().drawRegionWithFlags(render, xPos + this.pictPadding.getTop(), blockY, wid, hei, time);
                     }
                     yPos = blockY + hei + this.pictPadding.getBottom();
                     // Captions are not drawn. The warning is logged on every paint of a picture

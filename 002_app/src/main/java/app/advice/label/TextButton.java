@@ -193,8 +193,8 @@ public class TextButton<T extends Button> implements Token<T> {
 	public void attach (final Recordable canvas) {
 		// Changing either the button state or the activation state restarts the animation clock.
 		// Each new look then plays from its first frame, not partway through.
-		if (this.widget.getButtonState() != this.widgetState) {
-			this.widgetState = this.widget.getButtonState();
+		if (this.widget.getState3() != this.widgetState) {
+			this.widgetState = this.widget.getState3();
 			this.animationStart = canvas.timeMillis();
 		}
 		if (this.widget.getState() != this.highlightMode) {

@@ -147,11 +147,11 @@ implements Pool<T> {
     // A state change moves the background between the mouse and this view: returning to NORMAL
     // pumps and drops the held mouse; leaving NORMAL releases the background to the mouse and
     // keeps it so reset can pump it.
-    if (host.getState4() != state) {
+    if (host.getToggleState() != state) {
       if (state != null) {
         Mouse mouse = host.getOwner().getMouse();
         if (mouse != null) {
-          if (host.getState4() == ToggleButton3.ToggleState.NORMAL) {
+          if (host.getToggleState() == ToggleButton3.ToggleState.NORMAL) {
             if (focusRing != null) {
               mouse.pump();
               focusRing = null;
@@ -162,7 +162,7 @@ implements Pool<T> {
           }
         }
       }
-      state = host.getState4();
+      state = host.getToggleState();
     }
     CharSequence testText = host.getText();
     // The text is compared by reference, so an edited text object that is the same instance keeps
@@ -182,7 +182,7 @@ implements Pool<T> {
     if (text != null) {
       // Each state owns two adjacent color slots; highlighted picks the second one, and disabled
       // overrides both with slot 6.
-      int column = (host.getState4().ordinal()) * 2;
+      int column = (host.getToggleState().ordinal()) * 2;
       final int color = host.getActivationState() == ActivationState.DISABLED ? (this.colors[6]) : (host.getActivationState() == ActivationState.ENABLED_HIGHLIGHTED ? (this.colors[column + 1]) : (this.colors[column]));
       this.font.draw(renderer, linkSequence, color, this.padding.getTop(), this.padding.getRight(), width - this.padding.getTop() - this.padding.getLeft(), height - this.padding.getRight() - this.padding.getBottom(), startDecor, endDecor);
     }

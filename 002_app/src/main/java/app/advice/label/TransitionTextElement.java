@@ -12,7 +12,7 @@ import app.math.MathUtils;
 import app.mesh.Mesh;
 import app.ui.container.ContainerView;
 import app.ui.control.BaseControl;
-import app.ui.control.View;
+import app.ui.control.AbstractPanel;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.MaxSize;
@@ -84,7 +84,7 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   public final Boolean hasTransitionText(ContainerView parent, boolean p)
   {
     Boolean u;
-    View c;
+    AbstractPanel c;
 
     // Walks the children in order. Once this control has been seen, p becomes true and the next
     // BaseControl reached returns TRUE.
@@ -126,9 +126,9 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
   public void attach(Recordable input)
   {
     // Draw the background only when no other control follows this one
-    if (this.hasTransitionText(this.TextInput.getParent(), false) != Boolean.TRUE)
+    if (this.hasTransitionText(this.TextInput.parent, false) != Boolean.TRUE)
     {
-      this.backgroundDrawable.drawRegionWithFlags(input, 0, 0, this.TextInput.getW(), this.TextInput.getH(), input.getFlags());
+      this.backgroundDrawable.drawRegionWithFlags(input, 0, 0, this.TextInput.getW(), this.TextInput.getHeight(), input.getFlags());
     }
   }
 
@@ -191,7 +191,7 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
       // Centres the bubble within the label. The frame then grows outward by the insets on each
       // side.
       final int x = (TransitionTextElement.this.TextInput.getW() - width) / 2;
-      final int y = (TransitionTextElement.this.TextInput.getH() - height) / 2;
+      final int y = (TransitionTextElement.this.TextInput.getHeight() - height) / 2;
 
       if (BidiDirection.detect(text) == BidiDirection.L2R)
       {
@@ -204,13 +204,13 @@ public class TransitionTextElement<T extends TextInput> implements Joiner<T>
       }
       else
       {
-        // Right-to-left mirrors only the frame, around the label's horizontal centre. popTransform
+        // Right-to-left mirrors only the frame, around the label's horizontal centre. popMatrix
         // must follow so that the decoration and text are placed unmirrored.
-        output.pushScale(-1, +1, TransitionTextElement.this.TextInput.getW() / 2, 0);
+        output.scale(-1, +1, TransitionTextElement.this.TextInput.getW() / 2, 0);
         TransitionTextElement.this.frame.drawRegionWithFlags(output, x - TransitionTextElement.this.textSource.getTop(), y - TransitionTextElement.this.textSource.getRight(),
             width + TransitionTextElement.this.textSource.getTop() + TransitionTextElement.this.textSource.getLeft(), height + TransitionTextElement.this.textSource.getRight() + TransitionTextElement.this.textSource.getBottom(),
             output.getFlags());
-        output.popTransform();
+        output.popMatrix();
         // In right-to-left layout the decoration moves to the far side, after the text and the
         // gap.
         TransitionTextElement.this.decoration.drawWithFlags(output, TransitionTextElement.this.decoration.getHeight() + x + tW + fW, y + (height - TransitionTextElement.this.decoration.getWidth()) / 2,

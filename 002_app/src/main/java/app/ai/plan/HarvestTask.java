@@ -191,7 +191,7 @@ public final class HarvestTask extends ActionPlan {
                 if (structure == null) {
                     continue;
                 }
-                boolean open = center.getTerrain().isOpen();
+                boolean open = center.getTerrain().isLand();
                 // The region is computed with the tile's own openness and reused for each unit, so
                 // both ends are compared in the same kind of region.
                 id1 = board.getRegion(target, open);

@@ -76,11 +76,10 @@ public final class PlanCapture extends ActionPlan
         if (task instanceof TaskAssignCapturers) return null;
         for (int i1 = 0; i1 < getNodeCount(); i1++)
         {
-            ActionPlan actNode = getNodeAt(world, i1);
-            Element target2 = actNode.getUnit();
+            Element target2 = getUnit(world, i1);
             // Any node whose unit's tile is occupied keeps the plan alive; only when none is does
             // it fail.
-            if (target2.getTile().isOccupied()) return null;
+            if (target2.getTile().hasOccupant()) return null;
         }
 
         return Result.FAILURE;

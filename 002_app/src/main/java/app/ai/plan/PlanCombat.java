@@ -126,7 +126,7 @@ public final class PlanCombat extends ActionPlan
         }
         HexCoordinate newTarget = target;
 
-        Grid grid = aiContext.getAnalysis().getGrid();
+        Grid grid = aiContext.getAnalysis().getScaledDifference();
 
         // first look near the previous target, on the same kind of terrain, in 2x2 blocks
         if (newTarget != null)

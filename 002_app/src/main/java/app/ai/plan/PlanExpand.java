@@ -79,9 +79,8 @@ public final class PlanExpand extends ActionPlan
         if (task instanceof TaskAssignExpanders) return null;
         for (int i2 = 0; i2 < getNodeCount(); i2++)
         {
-            ActionPlan actNode = getNodeAt(world, i2);
-            Element target2 = actNode.getUnit();
-            if (target2.getTile().isOccupied()) return null;
+            Element target2 = getUnit(world, i2);
+            if (target2.getTile().hasOccupant()) return null;
         }
 
         return Result.FAILURE;

@@ -166,7 +166,7 @@ public final class RogueTask extends ActionPlan {
                 }
                 probe = board.getNeighbor(current, candidate).getPosition();
                 if ((start.distanceTo(probe) == freedom) &&
-                    rogue.getPosition().canEnter(context.getWorld(), probe))
+                    rogue.getPosition().canPlaceAt(context.getWorld(), probe))
                 {
                     found = true;
                     break;

@@ -93,7 +93,7 @@ public final class BrainUtility {
             if (!found) {
                 continue;
             }
-            HexCoordinate coord = unit.getPosition().getLayer();
+            HexCoordinate coord = unit.getPosition().getCoordinate();
             // Units beyond dist are skipped, whether or not cost mode is on. This check is the
             // only filter in distance mode.
             int d = hex.distanceTo(coord);
@@ -328,7 +328,7 @@ public final class BrainUtility {
             // have a route into its region.
             for (int j = 0; j < units.size() && capCount > 0; ) {
                 Element host = units.get(j);
-                HexCoordinate coord = host.getPosition().getLayer();
+                HexCoordinate coord = host.getPosition().getCoordinate();
 
                 if (BrainUtility.hasRoute(ctx, coord, region)) {
                     units.remove(j);
@@ -589,13 +589,13 @@ public final class BrainUtility {
             }
             // INDIRECT actions skip the same-region requirement, because they need no walkable
             // connection to the target.
-            if (mode != AttackMode.INDIRECT && region != w.getBoard().getRegionId(unit.getPosition().getLayer(), ground)) {
+            if (mode != AttackMode.INDIRECT && region != w.getBoard().getRegionId(unit.getPosition().getCoordinate(), ground)) {
                 continue;
             }
             // A unit with a size must be ours. A unit without one counts only when its tile is
             // passable and owned by us.
             if ((unit.hasSize() && !r.equals(unit.getSize().getOwner())) ||
-                (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isPassable() ||
+                (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isLand() ||
                  !r.equals(unit.getPosition().getTile().getOwner(w))))) {
                 continue;
             }
@@ -617,7 +617,7 @@ public final class BrainUtility {
 
         for (int i = 0; i < units.size(); ++i) {
             Element unit = units.get(i);
-            HexCoordinate coord = unit.getPosition().getLayer();
+            HexCoordinate coord = unit.getPosition().getCoordinate();
             int estimatedCost = 10 * coord.distanceTo(target);
 
             // The straight-line distance times 10 is a lower bound on cost. A unit whose bound
@@ -673,7 +673,7 @@ public final class BrainUtility {
             Element unit = w.getPieceAt(i);
 
             if ((unit.hasSize() && !r.equals(unit.getSize().getOwner())) ||
-                (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isPassable() ||
+                (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isLand() ||
                  !r.equals(unit.getPosition().getTile().getOwner(w))))) {
                 continue;
             }
@@ -747,7 +747,7 @@ public final class BrainUtility {
         PairList<HexCoordinate, Pair<Element, Integer>> costs = new PairList<>(units.size());
         for (int i = 0; i < units.size(); ++i) {
             Element cap = units.get(i);
-            Pair<HexCoordinate, Integer> score = computeTileCost(ctx, unit, cap.getPosition().getLayer(), ts, true);
+            Pair<HexCoordinate, Integer> score = computeTileCost(ctx, unit, cap.getPosition().getCoordinate(), ts, true);
 
             // Capture units with no usable tile are dropped. Because computeTileCost is called
             // with confirm set, each call also claims its tile in the track set.
@@ -773,7 +773,7 @@ public final class BrainUtility {
             // and within the group cost limit. basecount already counts the head.
             for (int i = 1; basecount < maxCount && i < costs.size(); ++i) {
                 Element friend = costs.get(i).getSecond().getFirst();
-                if (brd.getRegionId(friend.getPosition().getLayer(), true) == grp
+                if (brd.getRegionId(friend.getPosition().getCoordinate(), true) == grp
                         && costs.get(i).getSecond().getSecond() <= gt.getGroupCostLimit()) {
                     friends.add(friend);
                     basecount++;
@@ -830,7 +830,7 @@ public final class BrainUtility {
         List<HexCoordinate> layer = new ArrayList<>(64);
 
         unit.getText().collectTiles(layer, path, w, TileKind.NORMAL_TILE);
-        HexCoordinate pos = unit.getPosition().getLayer();
+        HexCoordinate pos = unit.getPosition().getCoordinate();
         HexCoordinate cand = null;
         int distance = Integer.MIN_VALUE;
 
@@ -839,7 +839,7 @@ public final class BrainUtility {
             // A candidate must be open, must lie in the requested region and must not be the
             // unit's own tile. Among the candidates, the one with the greatest hex distance from
             // the unit wins. If there are none, the result is null.
-            if (!brd.getTile(hex).getTerrain().isOpen() || (brd.getRegionId(hex, true) != region) || hex.sameAs(pos)) {
+            if (!brd.getTile(hex).getTerrain().isLand() || (brd.getRegionId(hex, true) != region) || hex.sameAs(pos)) {
                 continue;
             }
             int dist = hex.distanceTo(pos);
@@ -906,12 +906,12 @@ public final class BrainUtility {
             // current tile is open. It ends on the first non-open tile, or at null at the board
             // edge. region holds the region of the last open tile passed, so a walk that crosses
             // into another open region is rejected below.
-            while (cand != null && board.getTile(cand).getTerrain().isOpen()) {
+            while (cand != null && board.getTile(cand).getTerrain().isLand()) {
                 if (!board.hasNeighborIn(cand, dir)) {
                     cand = null;
                 } else {
                     cand = board.getNeighbor(cand, dir).getCoordinate();
-                    if (board.getTile(cand).getTerrain().isOpen()) {
+                    if (board.getTile(cand).getTerrain().isLand()) {
                         region = board.getRegionId(cand, true);
                     }
                 }
@@ -985,7 +985,7 @@ public final class BrainUtility {
         if (el != null && el.hasLink()) {
             return false;
         }
-        if (board.getTile(hex).getTerrain().isOpen()) {
+        if (board.getTile(hex).getTerrain().isLand()) {
             return false;
         }
         for (int k = 0; k < Direction.getValues().length; ++k) {
@@ -994,7 +994,7 @@ public final class BrainUtility {
                 continue;
             }
             HexCoordinate hex2 = board.getNeighbor(hex, dir2).getCoordinate();
-            if (board.getTile(hex2).getTerrain().isOpen() && board.getRegionId(hex2, true) == region) {
+            if (board.getTile(hex2).getTerrain().isLand() && board.getRegionId(hex2, true) == region) {
                 return true;
             }
         }
@@ -1019,7 +1019,7 @@ public final class BrainUtility {
         World w = ctx.getWorld();
         Board brd = w.getBoard();
         EvolvedWeights gt = ctx.getTreasury();
-        HexCoordinate pos = unit.getPosition().getLayer();
+        HexCoordinate pos = unit.getPosition().getCoordinate();
         // The unit's region is read with the false flag and the target's with true. The reachable
         // tiles are then limited to the unit's region.
         int origin = brd.getRegionId(pos, false);
@@ -1089,7 +1089,7 @@ public final class BrainUtility {
                 // candidate.
                 frontier.removeAt(frontier.size() - 1);
                 done.add(iter);
-                if (!brd.getTile(iter).getTerrain().isPassable() || (brd.getRegionId(iter, false) != origin)) {
+                if (!brd.getTile(iter).getTerrain().isLand() || (brd.getRegionId(iter, false) != origin)) {
                     continue;
                 }
                 boolean prox = false;
@@ -1099,7 +1099,7 @@ public final class BrainUtility {
                         continue;
                     }
                     HexCoordinate hex2 = brd.getNeighbor(iter, dir).getCoordinate();
-                    if (brd.getTile(hex2).getTerrain().isOpen() && brd.getRegionId(hex2, true) == dest) {
+                    if (brd.getTile(hex2).getTerrain().isLand() && brd.getRegionId(hex2, true) == dest) {
                         prox = true;
                         break;
                     }

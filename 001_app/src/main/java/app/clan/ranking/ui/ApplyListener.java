@@ -12,7 +12,7 @@ public class ApplyListener implements Dropdown.Callback {
 	}
 	
 	@Override
-	public void onChanged() {
+	public void onSelect() {
 		if (RankingsPanel.RankingsPanelImpl.getDropdown(this.panel).getSelectedIndex() >= 0)
 			RankingsPanel.RankingsPanelImpl.refresh(this.panel);
 	}

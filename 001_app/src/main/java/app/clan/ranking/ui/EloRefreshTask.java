@@ -22,14 +22,14 @@ public class EloRefreshTask extends Action.ThreadSafeAction {
 	public final LiveEloPresenter presenter;
 	public final ObjectListCopy<User> rankings;
 	
-	public final ResultHolder<IdList<Journey, Level>> ratingsTable;
+	public final ResultHolder<IdList<Journey, Journey.JourneyId>> ratingsTable;
 	public final ResultHolder<Pair<Account, Permissions>[]> outcomes;
 	public final ResultHolder<IdList<Account, ?>> elo;
 	
 	public EloRefreshTask(
 		LiveEloPresenter presenter,
 		ObjectListCopy<User> rankings,
-		ResultHolder<IdList<Journey, Level>> ratings,
+		ResultHolder<IdList<Journey, Journey.JourneyId>> ratings,
 		ResultHolder<Pair<Account, Permissions>[]> outcomes,
 		ResultHolder<IdList<Account, ?>> elo
 	) {

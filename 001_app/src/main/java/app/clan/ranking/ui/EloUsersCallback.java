@@ -19,7 +19,7 @@ public class EloUsersCallback extends Callback.SimpleCallback<IdList.ObjectListC
 	}
 
 	@Override
-	public void onUsersLoaded(IdList.ObjectListCopy<User> users) {
+	public void onSuccess(IdList.ObjectListCopy<User> users) {
 		boolean shouldRefresh = false;
 		// Find the differences between 'seen' list and what is given:
 		for(int i = 0; i < presenter.getPresenterView().getCount(); i++) {
@@ -56,7 +56,8 @@ public class EloUsersCallback extends Callback.SimpleCallback<IdList.ObjectListC
 		}
 	}
 	
-	public void onFailure(Exception error) {
+	@Override
+	public void onError(Exception error) {
 		Logs.debug("Error loading users for ELO table.", error);
 		// After a failure the next attempt is scheduled two minutes later (120000 ms).
 		LiveEloPresenter.setNextRefresh(presenter, AppContext.get().timeMillis() + 120000L);

@@ -204,7 +204,7 @@ public class LiveEloPresenter extends ForwardingView {
      */
     public final void loadRankings(ObjectListCopy<User> query) {
         // Collect data from different sources:
-        final ResultHolder<IdList<Journey, Level>> tasks = new Loader2.ResultHolder<IdList<Journey, Level>>();
+        final ResultHolder<IdList<Journey, Journey.JourneyId>> tasks = new Loader2.ResultHolder<IdList<Journey, Journey.JourneyId>>();
         final ResultHolder<Pair<Account, Permissions>[]> users = new Loader2.ResultHolder<Pair<Account, Permissions>[]>();
         final ResultHolder<IdList<Account, ?>> elo = new Loader2.ResultHolder<IdList<Account, ?>>();
         final RootLoader loader = Loader2.RootLoader.createRoot();

@@ -38,7 +38,8 @@ public class LoadCallback extends Base<Journey> {
         ((ContainerView) LayoutFactory.getCachedPanel()).show(new LoadingScreen(context, profile, name));
     }
 
-    public void onFailure(Exception e) {
+    @Override
+    public void onError(Exception e) {
         ((BusyDialog) this.task.bus).close();
         Dialogs.showError(e);
     }

@@ -54,6 +54,10 @@ public class RankingsPanel extends ForwardingView {
 
 	/*------ Methods -------*/
 
+	public static RankingsListener getCallback (RankingsPanel panel) {
+		return panel.listener;
+	}
+
 	public RankingsPresenter getPresenter () {
 		// The cast holds because every constructor passes a RankingsPresenter to the superclass.
 		return (RankingsPresenter) getHost();
@@ -231,6 +235,10 @@ public class RankingsPanel extends ForwardingView {
 			return panel.dropdown;
 		}
 
+		public static RankingsSelectionHandler getSaveListener (RankingsPanelImpl panel) {
+			return panel.handler;
+		}
+
 		public static RankTask getRankTask (RankingsPanelImpl panel) {
 			return panel.rankTask;
 		}
@@ -308,7 +316,7 @@ public class RankingsPanel extends ForwardingView {
 			dropdown.selectItem(0);
 			// selectItem alone does not fire the callback, so it is called here to load the first
 			// category.
-			dropdown.getCallback().onSelectionChanged();
+			dropdown.getCallback().onSelect();
 		}
 
 	}

@@ -12,7 +12,7 @@ public class RatingSaveListener implements EchelonProcessTask.Listener {
 	
 	@Override
 	public void onResult(User newRank) {
-		RankingsPanel.RankingsPanelImpl.getSaveListener(this.callback.panel).onSave(newRank);
+		RankingsPanel.RankingsPanelImpl.getSaveListener(this.callback.panel).onSelect(newRank);
 	}
 	
 	public final RankingsCallback callback;

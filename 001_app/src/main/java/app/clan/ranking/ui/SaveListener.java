@@ -8,15 +8,15 @@ import app.game.launch.GameLauncher;
  * Uses the panel's callback when one is set. Otherwise it opens the clan panel for the selected
  * user.
  */
-public class SaveListener implements RankingsPanel.Presenter.RankingsSelectionHandler {
+public class SaveListener implements RankingsPanel.RankingsPresenter.RankingsSelectionHandler {
 	public SaveListener(RankingsPanel form) {
 		this.panel = form;
 	}
 	
 	@Override
-	public void onSelection(User newRank) {
+	public void onSelect(User newRank) {
 		if (RankingsPanel.getCallback(this.panel) != null)
-			RankingsPanel.getCallback(this.panel).onSelection(newRank);
+			RankingsPanel.getCallback(this.panel).onSelect(newRank);
 		else
 			ClanPanel2.create(GameLauncher.ConfigStore.current(), newRank);
 	}

@@ -25,10 +25,10 @@ public class SelectionChangeAdapter implements Dropdown.Callback {
    /*------ Methods from Dropdown.Callback -----*/
 
    @Override
-   public void onSelectionChanged () {
+   public void onSelect () {
       // Does nothing until setCallback has been called on the panel.
       if (panel.callback != null)
-         panel.callback.onSelectionChanged();
+         panel.callback.onSelect();
    }
 
 }

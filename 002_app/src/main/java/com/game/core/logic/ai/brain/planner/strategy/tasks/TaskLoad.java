@@ -102,7 +102,7 @@ public class TaskLoad extends Task {
         int            assigned;
         for (int u = 0; u < infantries.size(); ) {
             current = infantries.get(u);
-            assigned = current.getBorder().getSize();
+            assigned = current.getBorder().size();
             // A unit whose border already holds its type's full capacity cannot take more, so it
             // gets no landing point.
             if (assigned == current.getBorder().getType().getCapacity()) {
@@ -153,7 +153,7 @@ public class TaskLoad extends Task {
                     stalled.remove(transported);
                 }
             }
-            else if (landUnit.getBorder().getSize() == 0) {
+            else if (landUnit.getBorder().size() == 0) {
                 plan.releaseUnit(landUnit);
                 context.addEntry(landUnit);
                 if (AppContext.getInstance().isDebugEnabled()) {
@@ -177,7 +177,7 @@ public class TaskLoad extends Task {
             // Reuses the counter variable only as a loop index here.
             for (assigned = 0; assigned < infantries.size(); ++assigned) {
                 current = infantries.get(assigned);
-                if (current.getBorder().getSize() == 0) {
+                if (current.getBorder().size() == 0) {
                     plan.releaseUnit(current);
                     context.addEntry(current);
                 }
