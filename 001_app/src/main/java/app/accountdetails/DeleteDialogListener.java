@@ -14,7 +14,7 @@ public class DeleteDialogListener implements Dialogs.ChoiceListener {
     parent = owner;
   }
   
-  public void onSelect(int i) {
+  public void onConfirm(int i) {
     // Any other choice, including Cancel, does nothing.
     if (i == 0) {
       try {

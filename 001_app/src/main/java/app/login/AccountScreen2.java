@@ -1,7 +1,7 @@
 package app.login;
 
 import app.map.download.ViewSettings;
-import app.suite.core.ui.i18n.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.suite.core.ui.kit.page.Screen;
 import app.ui.widget.wrapper.Wrappers;
@@ -35,7 +35,7 @@ public class AccountScreen2 extends Screen {
 			header.add(content);
 
 			frame = new Frame(this.getContext().getFrameStyle());
-			frame.setTitle(Messages.translate("Options[i18n]: Options"));
+			frame.setTitle(PhoneNumberFacade.translate("Options[i18n]: Options"));
 
 			// Content gets 5 padding and a fixed width of 490.
 			frame.setContent(LayoutFactory.withWidth(

@@ -5,7 +5,7 @@ import app.render.task.Callback;
 import app.render.task.Worker;
 import app.logging.Logs;
 import app.glyph.error.RecoverableError;
-import app.suite.core.ui.i18n.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
@@ -32,7 +32,7 @@ public class EmailCheckCallback extends Callback.Base {
 		if (result) {
 			((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
 			((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
-			Dialogs.showMessage(Messages.translate("EmailAlreadyTakenETC[i18n]: The email address is already taken."));
+			Dialogs.showMessage(PhoneNumberFacade.translate("EmailAlreadyTakenETC[i18n]: The email address is already taken."));
 		} else {
 			// Only a free address lets the pending sign-up task run on the app executor.
 			AppContext.getExecutor().execute(callback);

@@ -2,7 +2,7 @@ package app.login;
 
 import app.chat.sync.SessionView;
 import chat.commands.ChatView;
-import app.suite.core.ui.i18n.Messages;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Shows a chat kind's count in its tab title, or in the status label when there are no tabs.
@@ -26,7 +26,7 @@ public class ServerStatusWatcher implements ChatView.ChatListener {
 						.get(i)).getSession()) {
 					MainPresenter.PresenterImpl.getTabs(presenter).setTabTitle(
 							i,
-							Messages.translate(((ChatView) MainPresenter.PresenterImpl.getChats(presenter)
+							PhoneNumberFacade.translate(((ChatView) MainPresenter.PresenterImpl.getChats(presenter)
 									.get(i)).getSession().name())
 									+ " \u21af" + state);
 					// Stops after the first match; if no chat matches, nothing is updated.

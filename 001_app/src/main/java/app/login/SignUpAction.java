@@ -2,7 +2,7 @@ package app.login;
 
 import app.nav.AppContext;
 import app.logging.Logs;
-import app.suite.core.ui.i18n.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
 import app.suite.core.ui.kit.widget.StatusWidget;
@@ -45,7 +45,7 @@ public class SignUpAction extends Button.Action {
 		// Mismatched passwords show a message and leave the dialog idle, since busy is not yet
 		// set.
 		if (!p.equals(k)) {
-			Dialogs.showMessage(Messages.translate("PasswordDoesNotMatchETC[i18n]: Password does not match."));
+			Dialogs.showMessage(PhoneNumberFacade.translate("PasswordDoesNotMatchETC[i18n]: Password does not match."));
 			return;
 		}
 

@@ -33,7 +33,7 @@ public class SubmitChoiceListener implements ChoiceListener
 	//
 	
 	@Override
-	public void onChoice(int index)
+	public void onConfirm(int index)
 	{
 		// Index 0 is the first button, Submit; Cancel and any other index do nothing.
 		switch (index)
@@ -54,7 +54,7 @@ public class SubmitChoiceListener implements ChoiceListener
 	 * Closing the dialog without choosing sends nothing.
 	 */
 	@Override
-	public void onDismiss()
+	public void onCancel()
 	{
 	}
 }

@@ -63,8 +63,8 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
                 return nodes[width * y + x];
             }
             return null;
-        } else if (dist >= 2 && element.getPositionData().getLevel() != Level.UPPER) {
-            boolean under = element.getPosition().getPlacement().isUnder();
+        } else if (dist >= 2 && element.getPositionData().getLayer() != Level.UPPER) {
+            boolean under = element.getPosition().getState().isUnder();
             int h1 = rules.layerOf(startX, startY, under);
             int h2 = rules.layerOf(x, y, under);
             if (h1 != h2) {
@@ -244,7 +244,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
                 return nodes[width * y + x];
             }
             return null;
-        } else if (dist >= 2 && element.getPosition().getLevel() != Level.UPPER) {
+        } else if (dist >= 2 && element.getPosition().getLayer() != Level.UPPER) {
             boolean under = element.getPosition().isUnder();
             int h1 = rules.layerOf(startX, startY, under);
             int h2 = rules.layerOf(x, y, under);

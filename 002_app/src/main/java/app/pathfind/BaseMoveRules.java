@@ -32,7 +32,7 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
 
     @Override
     public final int layerOf(int x, int y, boolean board) {
-        return grid().getBoard().getLayer(x, y, board);
+        return grid().getBoard().getRegion(x, y, board);
     }
 
     /**

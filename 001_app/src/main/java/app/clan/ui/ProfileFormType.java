@@ -3,12 +3,12 @@ package app.clan.ui;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
 /**
- * Option type whose factory is ClanDetailsFactoryImpl.
+ * Option type whose factory is PresenterFactoryImpl2.
  */
 public final class ProfileFormType extends OptionType {
 	@Override
-	public ClanDetailsScreen.Factory createFactory() {
-		return new ClanDetailsFactoryImpl(this); 
+	public TeamListPresenter.PresenterFactory createFactory() {
+		return new PresenterFactoryImpl2(this); 
 	}
 
 }

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.crypto.identity.Permissions;
 import app.account.status.Account;
 import app.account.status.Doc;
-import app.core.async.Fetch.Callback;
+import app.render.task.Callback;
 import app.logging.Logs;
 import app.id.Pair;
 import app.ui.layout.Dialog.State;

@@ -19,7 +19,7 @@ public class ProfileUpdateListener implements TeamListPresenter.ItemListener {
 	 * The header is refreshed before the added user's panel opens, so the panel sees current data.
 	 */
 	@Override
-	public void onUserAdded(User user) {
+	public void onItemAdded(User user) {
 		ClanPanel2.Menu.getHeader(parent).refresh();
 		ClanPanel2.open(ClanPanel2.Menu.getSession(parent), ClanPanel2.Menu.getPrevious(parent), user);
 	}
@@ -29,7 +29,7 @@ public class ProfileUpdateListener implements TeamListPresenter.ItemListener {
 	 * Removal needs no action here.
 	 */
 	@Override
-	public void onUserRemoved(User user) {
+	public void onItemRemoved(User user) {
 		// Ignore
 	}
 

@@ -21,7 +21,8 @@ public class SettingsUpdateCallback extends Action {
      * The progress popup is closed first. Then the notice is shown, the done hook fires, button 0
      * is highlighted again and the dialog is closed.
      */
-    public void onComplete() {
+    @Override
+    public void onDone() {
         ((ProgressDialog) this.progress).close();
         CharSequence message = PhoneNumberFacade.translate("SettingsUpdated[i18n]: Settings Updated");
         SettingsScreen.SettingsScreenContent.getReport(this.parent.screen).getAccessHelper().getNotifier().show(message);

@@ -19,7 +19,7 @@ public class TeamActionTask extends Action {
     public void onClick() {
         // The raw Pair is cast, so its first element must be an Account or a ClassCastException is
         // thrown.
-        ReportUserDialog.show(ClanPanel2.Menu.getSession(handler), ClanPanel2.Menu.getOwner(handler), (Account) team.getFirst());
+        ReportUserDialog.show(ClanPanel2.Menu.getSession(handler), ClanPanel2.Menu.getPrevious(handler), (Account) team.getFirst());
     }
 
 }

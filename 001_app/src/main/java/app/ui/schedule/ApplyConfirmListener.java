@@ -16,13 +16,13 @@ public class ApplyConfirmListener implements ChoiceListener {
 
     public ApplyConfirmListener(TemplateEditor.TemplateEditorView view) {this.view = view;}
 
-    public void onChoice(int which) {
+    public void onConfirm(int which) {
         if (which == 0) {
             try {
-                SavedGame game = TemplateEditor.TemplateEditorView.getList(view).getSelected();
+                SavedGame game = TemplateEditor.TemplateEditorView.getList(view).buildGameInfo();
                 // BUSY is set before the async apply starts; ApplyGameTask closes the view on
                 // success and resets to LOADING on failure.
-                TemplateEditor.TemplateEditorView.getState(view).setState(0, ScreenState.BUSY);
+                TemplateEditor.TemplateEditorView.getState(view).setItemStatus(0, ScreenState.BUSY);
                 Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
                 ApplyGameTask task = new ApplyGameTask(this, progress, game);
                 TemplateEditor.TemplateEditorView.getLoader(view).apply(task, game.getType(),

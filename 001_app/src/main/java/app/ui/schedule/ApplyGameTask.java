@@ -36,6 +36,6 @@ public class ApplyGameTask extends Action.ThreadSafeAction {
     public void handleError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
-        TemplateEditor.TemplateEditorView.getState(listener.view).setState(0, ScreenState.LOADING);
+        TemplateEditor.TemplateEditorView.getState(listener.view).setItemStatus(0, ScreenState.LOADING);
     }
 }

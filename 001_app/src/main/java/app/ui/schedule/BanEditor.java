@@ -97,7 +97,7 @@ public class BanEditor extends ForwardingDrawer {
             editor = new NewGamePage(
                     (NewGamePage.NewGameFormBase) ((ServiceContext) this)
                             .get(NewGamePage.NewGameFormBase.TYPE));
-            editor.setListener(new RetryAction2(this));
+            editor.setListener(new BanRetryAction(this));
             layout.addExpanded(editor);
 
             dialog = new RadioGroup(((ServiceContext) this).getContext().getTheme());

@@ -20,7 +20,7 @@ public class DeleteConfirmListener implements Dialogs.Listener {
 	/*--- Dialogs.Listener Overrides ---*/
 
 	@Override
-	public void onSelect(int value) {
+	public void onConfirm(int value) {
 		// Index 0 is the "Delete" option; "Cancel" (1) and any other value do nothing.
 		if (value == 0) {
 			try {
@@ -40,7 +40,7 @@ public class DeleteConfirmListener implements Dialogs.Listener {
 	}
 
 	@Override
-	public void onDismiss() {
+	public void onCancel() {
 		// nothing to do
 	}
 

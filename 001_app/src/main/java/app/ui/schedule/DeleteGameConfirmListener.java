@@ -16,9 +16,9 @@ public class DeleteGameConfirmListener implements Dialogs.ButtonListener {
         if (which == 0) {
             try {
                 // If nothing is selected, game.id() throws and the catch below reports it.
-                SavedGame game = TemplateEditor.TemplateEditorView.getList(listener.view).getSelected();
+                SavedGame game = TemplateEditor.TemplateEditorView.getList(listener.view).buildGameInfo();
                 Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
-                TemplateEditor.TemplateEditorView.getLoader(listener.view).remove(
+                TemplateEditor.TemplateEditorView.getLoader(listener.view).removePage(
                         new DeleteGameTask(this, progress, game), game.id());
             } catch (Exception e) {
                 Dialogs.showError(e);

@@ -16,7 +16,7 @@ public class DeleteListener implements Dialogs.ButtonListener {
         if (which == 0) {
             try {
                 // If nothing is selected, match.id() throws and the catch reports it.
-                Match match = BanEditor.BanEditorView.getList(listener.owner).getSelected();
+                Match match = BanEditor.BanEditorView.getList(listener.owner).buildGame();
                 Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
                 BanEditor.BanEditorView.getServer(listener.owner).getLoader().getLock().removeMatch(
                         new DeleteMatchTask(this, progress, match), match.id());

@@ -12,6 +12,6 @@ public class RetryAction implements GameInfoPage.GameInfoListener {
 
     @Override
     public void execute() {
-        TemplateEditor.TemplateEditorView.getState(view).setState(0, ScreenState.LOADING);
+        TemplateEditor.TemplateEditorView.getState(view).setItemStatus(0, ScreenState.LOADING);
     }
 }

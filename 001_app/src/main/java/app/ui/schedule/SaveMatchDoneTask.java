@@ -31,6 +31,6 @@ public class SaveMatchDoneTask extends Action.ThreadSafeAction {
     public void handleError(Exception exception) {
         ((ProgressDialog) task.progress).close();
         Dialogs.showError(exception);
-        BanEditor.BanEditorView.getState(task.listener.owner).setState(0, ScreenState.LOADING);
+        BanEditor.BanEditorView.getState(task.listener.owner).setItemStatus(0, ScreenState.LOADING);
     }
 }

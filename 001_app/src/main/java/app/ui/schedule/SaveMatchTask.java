@@ -39,6 +39,6 @@ public class SaveMatchTask extends Callback.Adapter<Boolean> {
     public void onError(Exception exception) {
         ((ProgressDialog) progress).close();
         Dialogs.showError(exception);
-        BanEditor.BanEditorView.getState(listener.owner).setState(0, ScreenState.LOADING);
+        BanEditor.BanEditorView.getState(listener.owner).setItemStatus(0, ScreenState.LOADING);
     }
 }

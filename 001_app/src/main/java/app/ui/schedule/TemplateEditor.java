@@ -43,7 +43,7 @@ public class TemplateEditor extends ForwardingDrawer {
     public static class TemplateEditorView extends TemplateEditorBase {
         public Pool template;
         public Listener callback;
-        public StabilityPanel editor;
+        public GameInfoPage editor;
         public RadioGroup dialog;
 
         public TemplateEditorView() {
@@ -54,7 +54,7 @@ public class TemplateEditor extends ForwardingDrawer {
             return view.dialog;
         }
 
-        public static StabilityPanel getList(final TemplateEditorView view) {
+        public static GameInfoPage getList(final TemplateEditorView view) {
             return view.editor;
         }
 
@@ -75,10 +75,10 @@ public class TemplateEditor extends ForwardingDrawer {
 
             // The form presenter is looked up by its type key from this view's service context, so
             // this view must also be a ServiceContext or the cast fails.
-            editor = new StabilityPanel(
-                    (StabilityPanel.GameInfoFormBase) ((ServiceContext) this)
-                            .get(StabilityPanel.GameInfoFormBase.TYPE));
-            editor.setListener(new TeamsPanel(this));
+            editor = new GameInfoPage(
+                    (GameInfoPage.GameInfoFormBase) ((ServiceContext) this)
+                            .get(GameInfoPage.GameInfoFormBase.TYPE));
+            editor.setListener(new RetryAction(this));
             layout.addExpanded(editor);
 
             dialog = new RadioGroup(((ServiceContext) this).getContext().getTheme());

@@ -1137,7 +1137,7 @@ public class TournamentEditor extends ForwardingView {
 
 
                 infoField.setText(value.getInfo() != null ? value.getInfo() : "");
-                iconChooser.setBounds(value.getBounds());
+                iconChooser.setBounds(value.get());
                 tintChooser.setValue(value.getSlotCount());
                 linkField.setText(value.getSummary() != null ? value.getSummary() : "");
                 sponsorField.setText(value.getSponsor() != null ? value.getSponsor() : "");

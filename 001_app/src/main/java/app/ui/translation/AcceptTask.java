@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.framework.data.collect.LookupMap;
 import app.locale.AppLocale;
 import app.framework.lang.util.ObjectUtils;
-import app.framework.text.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Popups;
 import app.ui.menu2.Button;
 import app.sync.message.MessageKey;
@@ -54,7 +54,7 @@ public class AcceptTask extends Button.ClickHandler {
     // The progress popup is shown before the accept starts, and AcceptTranslationsTask closes it
     // when the accept succeeds or fails.
     final Popups.Progress progress = Popups.showProgress(
-        (CharSequence) (Messages.get("accepting[i18n]: accepting") + "..."));
+        (CharSequence) (PhoneNumberFacade.get("accepting[i18n]: accepting") + "..."));
     // With no matching entries an empty array is still passed to accept.
     pending.accept(new AcceptTranslationsTask(this, progress), subTranslations
         .toArray(new TranslationEntry[subTranslations.size()]));

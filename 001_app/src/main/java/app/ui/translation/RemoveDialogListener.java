@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.locale.AppLocale;
-import app.framework.text.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Popups;
 import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.framework.ui.widget.dialog.Dialog;
@@ -27,7 +27,7 @@ public class RemoveDialogListener implements ChoiceDialog.Listener {
         // A negative index means no locale is picked, which is the state setTranslations leaves
         // the dropdown in; warn and keep the dialog open.
         if (TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex() < 0) {
-          Popups.showWarning(Messages.get("NoLocaleSelected[i18n]: No locale selected."));
+          Popups.showWarning(PhoneNumberFacade.get("NoLocaleSelected[i18n]: No locale selected."));
           return;
         }
         // Dropdown items and the locales list are filled in the same order, so the dropdown index
@@ -35,7 +35,7 @@ public class RemoveDialogListener implements ChoiceDialog.Listener {
         final AppLocale locale = (AppLocale) TranslateScreen.LocaleListPresenter.getLocales(screen)
             .get(TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex());
         final Popups.Progress progress = Popups.showProgress(
-            (CharSequence) (Messages.get("removing[i18n]: removing") + "..."));
+            (CharSequence) (PhoneNumberFacade.get("removing[i18n]: removing") + "..."));
 
         // RemoveTask closes the progress popup and dismisses the dialog once removal completes or
         // fails.

@@ -5,7 +5,7 @@ import app.mesh.Alignment;
 import app.mesh.layout.VerticalAlign;
 import app.locale.AppLocale;
 import app.text.digits.Language;
-import app.framework.text.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingView;
@@ -105,7 +105,7 @@ public class TranslateRoot extends ForwardingView {
       final Box layout = LayoutFactory.createBox(4);
       {
         layout.add(LayoutFactory.alignStart(LayoutFactory.noWrap(new Label(getTheme().getLabelStyle(),
-            Messages.get("TranslateApp[i18n]: Translate App") + ":"))));
+            PhoneNumberFacade.get("TranslateApp[i18n]: Translate App") + ":"))));
       }
       // May be null or ROOT; both fall back to the "Translate" label.
       final AppLocale localeToTranslate = AppLocale.getCurrent();

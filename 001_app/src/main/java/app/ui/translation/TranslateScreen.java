@@ -1,7 +1,7 @@
 package app.ui.translation;
 
 import app.locale.AppLocale;
-import app.framework.text.Messages;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -80,11 +80,11 @@ public class TranslateScreen extends ForwardingDrawer {
         locales = new ArrayList<>(256);
         // Dropdown sized with the same 256 as the locales list.
         localeDropdown = new Dropdown(getTheme().getDropdownStyle(), 256);
-        localeDropdown.setPrompt(Messages.get("Select[i18n]: Select") + "...");
+        localeDropdown.setPrompt(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
         localeRow.add(LayoutFactory.grid("-.", new Component[]{
             LayoutFactory.alignEnd(
                 LayoutFactory.noWrap(
-                    new Label(getTheme().getLabelStyle(), Messages.get("Locale[i18n]: Locale") + ": "))),
+                    new Label(getTheme().getLabelStyle(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
             LayoutFactory.withWidth(localeDropdown, 270)}));
       }
 
@@ -92,8 +92,8 @@ public class TranslateScreen extends ForwardingDrawer {
       ((Dialog) dialog).setTitle("Locale: DEL");//NON-NLS
       // The order matters: index 0 is handled as Remove, every other index as Cancel.
       dialog.setChoices(new CharSequence[]{
-          Messages.get("Remove[i18n]: Remove"),
-          Messages.get("Cancel[i18n]: Cancel")});
+          PhoneNumberFacade.get("Remove[i18n]: Remove"),
+          PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
 
       final Component dialogLayout = LayoutFactory.withSize(
           LayoutFactory.withPadding(localeRow, 8), 440, 270);

@@ -43,7 +43,7 @@ public class AssignA extends TaskAssignBase {
 		int count = 0;
 		for(int i=0; i < plan.getUnitCount(); i++) {
 			Element unitA = plan.getUnit(world, i);
-			if (schemas.contains(unitA.getSchema()))
+			if (schemas.contains(unitA.getRecord()))
 				count++;
 		}
 		// First pass uses the true flag, the second, only if still short, false; each pass assigns

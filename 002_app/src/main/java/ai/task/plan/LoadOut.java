@@ -188,7 +188,7 @@ public class LoadOut extends Task {
 			if (!transport.getPosition().getCoordinate().sameAs(landingPoint))
 				return null;
 			// Unloads onto a tile near the target area, found by the given pathfinder.
-			landingPoint = BrainUtility.findNearbyTile(world, pathfinder, stalker, world.getBoard().getArea(plan.getTarget(world), true));
+			landingPoint = BrainUtility.findNearbyTile(world, pathfinder, stalker, world.getBoard().getRegion(plan.getTarget(world), true));
 			if (landingPoint != null)
 				return landingPoint;
 			if (AppContext.getInstance().isDebugEnabled())

@@ -74,7 +74,7 @@ public class TaskAssignTransport extends TaskAssignBase {
 
         while (haloes.size() > 0 && players.size() > 0) {
             Element transport = haloes.remove(0);
-            int transportTerrain = board.getTokenCount(transport);
+            int transportTerrain = board.getRegion(transport);
 
             // Transports already carrying units are skipped; the transport has been taken off
             // haloes, so it is not retried.
@@ -89,7 +89,7 @@ public class TaskAssignTransport extends TaskAssignBase {
                 for (int index = 0; index < nearest.size(); index++) {
                     HexCoordinate check = nearest.get(index).getFirst();
 
-                    if (transportTerrain == board.getTokenAt(check, false)) {
+                    if (transportTerrain == board.getRegion(check, false)) {
                         found = true;
                         break;
                     }

@@ -79,7 +79,7 @@ public final class PlanCapture extends ActionPlan
             Element target2 = getUnit(world, i1);
             // Any node whose unit's tile is occupied keeps the plan alive; only when none is does
             // it fail.
-            if (target2.getTile().hasOccupant()) return null;
+            if (target2.getPosition().getTile().hasOccupant()) return null;
         }
 
         return Result.FAILURE;

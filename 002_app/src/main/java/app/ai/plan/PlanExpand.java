@@ -80,7 +80,7 @@ public final class PlanExpand extends ActionPlan
         for (int i2 = 0; i2 < getNodeCount(); i2++)
         {
             Element target2 = getUnit(world, i2);
-            if (target2.getTile().hasOccupant()) return null;
+            if (target2.getPosition().getTile().hasOccupant()) return null;
         }
 
         return Result.FAILURE;

@@ -232,16 +232,16 @@ public final class BrainUtility {
             }
             boolean found = false;
 
-            // Partition j runs up to isSoleHost(), which is used here as the partition count. A
+            // Partition j runs up to the partition count. A
             // schema qualifies on a primary, unshared, unrestricted base partition. Any UPPER
             // partition disqualifies it, whatever order the partitions come in.
-            for (int j = 0; j < unit.getBorder().isSoleHost(); ++j) {
-                HostingState.HostConfig.Partition part = unit.getBorder().getAt(j);
+            for (int j = 0; j < unit.getBorder().getPartitionCount(); ++j) {
+                HostingState.HostConfig.Partition part = unit.getBorder().getPartition(j);
 
-                if (part.getAltitude() == Level.BASE && part.isPrimary() && !part.isShared() && !part.isRestricted()) {
+                if (part.getAltitudeLevel() == Level.BASE && part.isFlagB() && !part.isFlagC() && !part.isFlagD()) {
                     found = true;
                 }
-                if (part.getAltitude() == Level.UPPER) {
+                if (part.getAltitudeLevel() == Level.UPPER) {
                     found = false;
                     break;
                 }
@@ -320,8 +320,8 @@ public final class BrainUtility {
             if (!hosts.contains(record) || unit.getBorder().count() != 0) {
                 continue;
             }
-            int capCount = unit.getBorder().getConfig().getMaxHostable();
-            int region = brd.tokenCount(unit);
+            int capCount = unit.getBorder().getConfig().getMaxHostableCount();
+            int region = brd.getRegion(unit);
 
             // j advances only when the unit is kept, because remove shifts the next unit into slot
             // j. Each empty transport takes at most its hostable maximum of stalled units that
@@ -358,8 +358,8 @@ public final class BrainUtility {
             }
             boolean found = false;
 
-            for (int j = 0; j < unit.getBorder().isSoleHost(); ++j) {
-                if (unit.getBorder().getAt(j).getAltitude() == Level.UPPER) {
+            for (int j = 0; j < unit.getBorder().getPartitionCount(); ++j) {
+                if (unit.getBorder().getPartition(j).getAltitudeLevel() == Level.UPPER) {
                     found = true;
                     break;
                 }
@@ -396,7 +396,7 @@ public final class BrainUtility {
 
             // A null filter argument disables that test. Schemas without text are always excluded.
             if ((defWater != null && defWater != pos.isWaterAllowed()) ||
-                (defFly != null && defFly != pos.isAirborne()) ||
+                (defFly != null && defFly != pos.isAirAllowed()) ||
                 (defLand != null && defLand != pos.isGroundAllowed()) ||
                 (textActive != null && textActive != unit.getText().isActive()) ||
                 (hasTip != null && hasTip != unit.hasTooltip())) {
@@ -452,7 +452,7 @@ public final class BrainUtility {
         Board brd = w.getBoard();
         List<Element> units = new ArrayList<>(plan.size());
 
-        int region = brd.getRegionId(plan.getTarget(w), true);
+        int region = brd.getRegion(plan.getTarget(w), true);
 
         for (int i = 0; i < plan.size(); ++i) {
             Element unit = plan.getUnit(w, i);
@@ -460,7 +460,7 @@ public final class BrainUtility {
             // Only units that move purely on the ground are considered. Airborne or water-capable
             // units never count as stalled.
             if (!unit.getPosition().getState().isGroundAllowed() ||
-                    unit.getPosition().getState().isAirborne() ||
+                    unit.getPosition().getState().isAirAllowed() ||
                     unit.getPosition().getState().isWaterAllowed()) {
                 continue;
             }
@@ -477,7 +477,7 @@ public final class BrainUtility {
                 }
             }
             // tokenCount is compared with a region id, so it is used here as the unit's region.
-            if (brd.tokenCount(unit) != region) {
+            if (brd.getRegion(unit) != region) {
                 units.add(unit);
             }
         }
@@ -578,7 +578,7 @@ public final class BrainUtility {
         // evaluator's movement class for the whole list.
         boolean ground = schemas.get(0).getPosition().isGroundAllowed();
         HexCoordinate target = hex;
-        int region = w.getBoard().getRegionId(target, ground);
+        int region = w.getBoard().getRegion(target, ground);
         List<Element> units = new ArrayList<>(r.getCapacity(w) * 2);
 
         for (int i = 0; i < w.getPieceCount(); ++i) {
@@ -589,14 +589,14 @@ public final class BrainUtility {
             }
             // INDIRECT actions skip the same-region requirement, because they need no walkable
             // connection to the target.
-            if (mode != AttackMode.INDIRECT && region != w.getBoard().getRegionId(unit.getPosition().getCoordinate(), ground)) {
+            if (mode != AttackMode.INDIRECT && region != w.getBoard().getRegion(unit.getPosition().getCoordinate(), ground)) {
                 continue;
             }
             // A unit with a size must be ours. A unit without one counts only when its tile is
             // passable and owned by us.
             if ((unit.hasSize() && !r.equals(unit.getSize().getOwner())) ||
                 (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isLand() ||
-                 !r.equals(unit.getPosition().getTile().getOwner(w))))) {
+                 !r.equals(unit.getPosition().getTile().getOwner())))) {
                 continue;
             }
             for (int j = 0; j < schemas.size(); ++j) {
@@ -674,7 +674,7 @@ public final class BrainUtility {
 
             if ((unit.hasSize() && !r.equals(unit.getSize().getOwner())) ||
                 (!unit.hasSize() && (!unit.getPosition().getTile().getTerrain().isLand() ||
-                 !r.equals(unit.getPosition().getTile().getOwner(w))))) {
+                 !r.equals(unit.getPosition().getTile().getOwner())))) {
                 continue;
             }
             boolean found = false;
@@ -707,7 +707,7 @@ public final class BrainUtility {
     public static HexCoordinate findNearbyTile(World w, PathFinder<Element, ElementData, Unit> path,
                                                Element unit, HexCoordinate hex) {
         Board brd = w.getBoard();
-        int region = brd.tokenCount(unit);
+        int region = brd.getRegion(unit);
 
         // Directions are tried in their declared order, and the first neighbour in the unit's
         // region is returned. If none qualifies, the result is null.
@@ -716,7 +716,7 @@ public final class BrainUtility {
 
             if (brd.hasNeighborIn(hex, dir)) {
                 HexCoordinate coord = brd.getNeighbor(hex, dir).getCoordinate();
-                int tok = brd.getRegionId(coord, true);
+                int tok = brd.getRegion(coord, true);
                 if (tok == region) {
                     return coord;
                 }
@@ -739,7 +739,7 @@ public final class BrainUtility {
         Board brd = ctx.getWorld().getBoard();
         EvolvedWeights gt = ctx.getTreasury();
         int count = unit.getBorder().count();
-        int maxCount = unit.getBorder().getConfig().getMaxHostable();
+        int maxCount = unit.getBorder().getConfig().getMaxHostableCount();
         // A transport that is already full gets no plan.
         if (count >= maxCount) {
             return null;
@@ -768,12 +768,12 @@ public final class BrainUtility {
         int basecount = count + 1;
 
         if (costs.size() >= 2) {
-            int grp = brd.tokenCount(head);
+            int grp = brd.getRegion(head);
             // The other units join only while capacity remains. Each must be in the head's region
             // and within the group cost limit. basecount already counts the head.
             for (int i = 1; basecount < maxCount && i < costs.size(); ++i) {
                 Element friend = costs.get(i).getSecond().getFirst();
-                if (brd.getRegionId(friend.getPosition().getCoordinate(), true) == grp
+                if (brd.getRegion(friend.getPosition().getCoordinate(), true) == grp
                         && costs.get(i).getSecond().getSecond() <= gt.getGroupCostLimit()) {
                     friends.add(friend);
                     basecount++;
@@ -839,7 +839,7 @@ public final class BrainUtility {
             // A candidate must be open, must lie in the requested region and must not be the
             // unit's own tile. Among the candidates, the one with the greatest hex distance from
             // the unit wins. If there are none, the result is null.
-            if (!brd.getTile(hex).getTerrain().isLand() || (brd.getRegionId(hex, true) != region) || hex.sameAs(pos)) {
+            if (!brd.getTile(hex).getTerrain().isLand() || (brd.getRegion(hex, true) != region) || hex.sameAs(pos)) {
                 continue;
             }
             int dist = hex.distanceTo(pos);
@@ -895,7 +895,7 @@ public final class BrainUtility {
         // has no tooltip. If no schema matches, get(0) throws.
         ElementData walker = findSchemas(w, null, null, true, null, false).get(0);
         PairList<HexCoordinate, Integer> tiles = !confirm ? new PairList<>(Direction.getValues().length) : null;
-        int originRegion = board.getRegionId(hex, true);
+        int originRegion = board.getRegion(hex, true);
 
         HexCoordinate cand;
         for (int i = 0; i < Direction.getValues().length; ++i) {
@@ -912,7 +912,7 @@ public final class BrainUtility {
                 } else {
                     cand = board.getNeighbor(cand, dir).getCoordinate();
                     if (board.getTile(cand).getTerrain().isLand()) {
-                        region = board.getRegionId(cand, true);
+                        region = board.getRegion(cand, true);
                     }
                 }
             }
@@ -940,7 +940,7 @@ public final class BrainUtility {
             }
             // Once a destination region is given, the first result outside it ends the whole
             // direction loop, not just this direction. The later directions are never tried.
-            if (destRegion >= 0 && destRegion != board.getRegionId(tile, false)) {
+            if (destRegion >= 0 && destRegion != board.getRegion(tile, false)) {
                 break;  // halting search
             }
             // In confirm mode nothing is collected. The shared SENTINEL instance is returned as a
@@ -994,7 +994,7 @@ public final class BrainUtility {
                 continue;
             }
             HexCoordinate hex2 = board.getNeighbor(hex, dir2).getCoordinate();
-            if (board.getTile(hex2).getTerrain().isLand() && board.getRegionId(hex2, true) == region) {
+            if (board.getTile(hex2).getTerrain().isLand() && board.getRegion(hex2, true) == region) {
                 return true;
             }
         }
@@ -1022,8 +1022,8 @@ public final class BrainUtility {
         HexCoordinate pos = unit.getPosition().getCoordinate();
         // The unit's region is read with the false flag and the target's with true. The reachable
         // tiles are then limited to the unit's region.
-        int origin = brd.getRegionId(pos, false);
-        int destination = brd.getRegionId(hex, true);
+        int origin = brd.getRegion(pos, false);
+        int destination = brd.getRegion(hex, true);
         PairList<HexCoordinate, Integer> results = BrainUtility.findReachableTilesAt(ctx, hex, origin);
         HexCoordinate cand = null;
         int cost = Integer.MAX_VALUE;
@@ -1089,7 +1089,7 @@ public final class BrainUtility {
                 // candidate.
                 frontier.removeAt(frontier.size() - 1);
                 done.add(iter);
-                if (!brd.getTile(iter).getTerrain().isLand() || (brd.getRegionId(iter, false) != origin)) {
+                if (!brd.getTile(iter).getTerrain().isLand() || (brd.getRegion(iter, false) != origin)) {
                     continue;
                 }
                 boolean prox = false;
@@ -1099,7 +1099,7 @@ public final class BrainUtility {
                         continue;
                     }
                     HexCoordinate hex2 = brd.getNeighbor(iter, dir).getCoordinate();
-                    if (brd.getTile(hex2).getTerrain().isLand() && brd.getRegionId(hex2, true) == dest) {
+                    if (brd.getTile(hex2).getTerrain().isLand() && brd.getRegion(hex2, true) == dest) {
                         prox = true;
                         break;
                     }
@@ -1111,7 +1111,7 @@ public final class BrainUtility {
                 // confirm is set, only widens the search to its unvisited neighbours. A neighbour
                 // can be queued more than once before it is visited, because done is updated only
                 // when a tile is popped.
-                if (ts.contains(iter) || (confirm && !unit.getPosition().canPlaceAtIndex(w, iter))) {
+                if (ts.contains(iter) || (confirm && !unit.getPosition().canPlaceAt(w, iter))) {
                     for (int k = 0; k < Direction.getValues().length; ++k) {
                         Direction dir2 = Direction.getValues()[k];
                         if (!brd.hasNeighborIn(iter, dir2)) {
@@ -1163,6 +1163,24 @@ public final class BrainUtility {
         @Override
         public int compare(Pair<HexCoordinate, Pair<Element, Integer>> a, Pair<HexCoordinate, Pair<Element, Integer>> b) {
             return Integer.compare(a.getSecond().getSecond(), b.getSecond().getSecond());
+        }
+    }
+
+    /**
+     * Orders units by straight-line distance from the target, nearest first, so the distance
+     * bound in findBestUnitForSchemas prunes the farther units.
+     */
+    static final class KeyRankComparator implements Comparator<Element> {
+        private final HexCoordinate target;
+
+        KeyRankComparator(HexCoordinate target) {
+            this.target = target;
+        }
+
+        @Override
+        public int compare(Element a, Element b) {
+            return Integer.compare(a.getPosition().getCoordinate().distanceTo(target),
+                    b.getPosition().getCoordinate().distanceTo(target));
         }
     }
 }

@@ -88,7 +88,8 @@ public final class MapRenderer {
     public static void drawText(Drawer drawer, CharSequence text, int color, int horizontal,
                                 int vertical, int size) {
         drawer.translate(horizontal, vertical);
-        drawer.setFontSize(size);
+        // The font is scaled to the requested size, as ScaledTextLayout.withTargetHeight does.
+        drawer.scale(size / FontFactory.getFont().getFontSize());
 
         // Text is drawn at the translated origin with no width or height limit.
         FontFactory.getFont().draw(drawer, text, color,

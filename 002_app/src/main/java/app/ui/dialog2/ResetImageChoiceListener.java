@@ -15,10 +15,10 @@ public class ResetImageChoiceListener implements Dialogs.ChoiceListener {
         this.owner = owner;
     }
 
-    public void onChoice(int code) {
+    public void onConfirm(int code) {
         if (code == 0) this.owner.owner.setValue((Picture) null);
     }
 
-    public void onDismiss() {
+    public void onCancel() {
     }
 }

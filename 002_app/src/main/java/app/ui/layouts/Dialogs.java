@@ -261,38 +261,9 @@ public class Dialogs {
     }
 
     public interface Listener extends Alerts.AlertListener {
-        @Override
-        default void onConfirm(int index) {
-            onSelect(index);
-        }
-
-        default void onSelect(int index) {
-            onResult(index);
-        }
-
-        default void onResult(int index) {
-            onConfirm(index);
-        }
-
-        @Override
-        default void onCancel() {
-            onDismiss();
-        }
-
-        default void onDismiss() {
-            onCancel();
-        }
     }
 
     public interface ChoiceListener extends Listener {
-        @Override
-        default void onSelect(int index) {
-            onChoice(index);
-        }
-
-        default void onChoice(int index) {
-            onConfirm(index);
-        }
     }
 
     /**

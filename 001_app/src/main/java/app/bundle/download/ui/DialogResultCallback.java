@@ -12,7 +12,7 @@ public class DialogResultCallback implements app.ui.layouts.Dialogs.Listener {
     }
 
     @Override
-    public void onResult(int result) {
+    public void onConfirm(int result) {
         // Only result 0, the first button (Continue), confirms; any other result does nothing,
         // like cancel.
         if (result == 0) {

@@ -20,17 +20,17 @@ public class RatingLoadTask extends Action.ThreadSafeAction {
 	public final RatingPresenter owner;
 	
 	public final GameContext context;
-	public final Loader2.ResultHolder<IdList<Journey, Level>> data;
-	public final Loader2.ResultHolder<IdList<Stamp, Level>> elo;
+	public final Loader2.ResultHolder<IdList<Journey, Journey.JourneyId>> data;
+	public final Loader2.ResultHolder<IdList<Stamp, Stamp.StampId>> elo;
 	
 	public final User user;
 	
 	public RatingLoadTask(
 		RatingPresenter factory,
 		GameContext context,
-		Loader2.ResultHolder<IdList<Journey, Level>> tasks,
+		Loader2.ResultHolder<IdList<Journey, Journey.JourneyId>> tasks,
 		User user,
-		Loader2.ResultHolder<IdList<Stamp, Level>> elo
+		Loader2.ResultHolder<IdList<Stamp, Stamp.StampId>> elo
 	) {
 		this.owner = factory;
 		this.context = context;

@@ -57,8 +57,8 @@ public class RatingPresenter extends ForwardingView {
         // label in place.
         this.getView().clearRatings();
         if (user != null) {
-            final ResultHolder<IdList<Journey, Level>> tasks = new Loader2.ResultHolder<IdList<Journey, Level>>();
-            final ResultHolder<IdList<Stamp, Level>> elo = new Loader2.ResultHolder<IdList<Stamp, Level>>();
+            final ResultHolder<IdList<Journey, Journey.JourneyId>> tasks = new Loader2.ResultHolder<IdList<Journey, Journey.JourneyId>>();
+            final ResultHolder<IdList<Stamp, Stamp.StampId>> elo = new Loader2.ResultHolder<IdList<Stamp, Stamp.StampId>>();
             final RootLoader loader = Loader2.RootLoader.createRoot();
             // Both loads cover the full time range, from 0 to Long.MAX_VALUE.
             session.getSession().getUserManager()
