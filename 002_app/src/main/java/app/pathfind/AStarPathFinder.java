@@ -190,7 +190,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
     @Override
     public PathImpl findRoute(Element element, final int startX, final int startY, final int x, final int y, final int h) {
         // Delegates to the record-based search. An element without a size passes a null unit.
-        return findRouteFor(element.getRecord(), element.hasSize() ? element.getSize().getUnit() : null, startX, startY, x, y, h);
+        return findRouteFor(element.getRecord(), element.hasSize() ? element.getSize().getOwner() : null, startX, startY, x, y, h);
     }
 
     @Override
@@ -417,7 +417,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
 
     @Override
     public int pathCost(Element element, int startX, int startY, int x, int y, int h) {
-        return pathCost(element.getRecord(), element.hasSize() ? element.getSize().getUnit() : null,
+        return pathCost(element.getRecord(), element.hasSize() ? element.getSize().getOwner() : null,
                 startX, startY, x, y, h);
     }
 

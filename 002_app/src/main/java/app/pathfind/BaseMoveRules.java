@@ -19,7 +19,7 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
     public final int stepCost(Element unit, int x, int y) {
         var context = grid();
         var tile = context.getBoard().getTile(x, y);
-        return unit.getText().moveCost(context, tile);
+        return unit.getText().costOn(context, tile);
     }
 
     @Override
@@ -41,14 +41,14 @@ public abstract class BaseMoveRules implements MoveRules<Element, ElementData, U
      */
     @Override
     public boolean isWalkable(Element unit, int x, int y) {
-        return canEnter(unit.getRecord(), unit.hasSize() ? unit.getSize().getUnit() : null, x, y);
+        return canEnter(unit.getRecord(), unit.hasSize() ? unit.getSize().getOwner() : null, x, y);
     }
 
     @Override
     public final int pointCost(ElementData unit, Unit unit2, int x, int y) {
         var context = grid();
         var tile = context.getBoard().getTile(x, y);
-        return unit.getText().moveCost(context, tile);
+        return unit.getText().costOn(context, tile);
     }
 
     @Override

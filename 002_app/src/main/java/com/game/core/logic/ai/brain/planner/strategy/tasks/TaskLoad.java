@@ -105,7 +105,7 @@ public class TaskLoad extends Task {
             assigned = current.getBorder().size();
             // A unit whose border already holds its type's full capacity cannot take more, so it
             // gets no landing point.
-            if (assigned == current.getBorder().getType().getCapacity()) {
+            if (assigned == current.getBorder().getConfig().getMaxHostableCount()) {
                 infantries.remove(u);
             }
             else {
