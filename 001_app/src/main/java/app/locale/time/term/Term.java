@@ -89,11 +89,10 @@ public final class Term {
 
     /** True when the point in time lies in the window. */
     public boolean covers(final Formatter time) {
-        return covers(time.getTime());
+        return covers(Calendar.getInstance(), time.getTime());
     }
 
-    private boolean covers(final long millis) {
-        Calendar c = Calendar.getInstance();
+    private boolean covers(final Calendar c, final long millis) {
         c.setTimeInMillis(millis);
         int day = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         if ((days & (1 << day)) == 0) {
@@ -118,10 +117,11 @@ public final class Term {
      */
     public Formatter extend(final Formatter deadline, final int maxMinutes, final int spanMinutes) {
         long start = deadline.getTime() - spanMinutes * 60000L;
+        Calendar c = Calendar.getInstance();
         int counted = 0;
         int minute = 0;
         while (counted < spanMinutes && minute < maxMinutes) {
-            if (covers(start + minute * 60000L)) {
+            if (covers(c, start + minute * 60000L)) {
                 counted++;
             }
             minute++;
