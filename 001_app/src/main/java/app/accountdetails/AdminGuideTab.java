@@ -63,7 +63,7 @@ public class AdminGuideTab extends ForwardingView {
             this.context = context;
         }
 
-        public Component getView() {
+        public Widget getDelegate() {
             return this.content;
         }
     }

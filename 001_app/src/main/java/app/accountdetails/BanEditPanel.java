@@ -329,7 +329,7 @@ public class BanEditPanel extends ForwardingView {
 		//	BaseWidget Methods
 		//
 		
-		public Widget getPane() { return pane; }
+		public Widget getDelegate() { return pane; }
 	}
 	
 	

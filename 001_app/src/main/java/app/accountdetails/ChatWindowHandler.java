@@ -53,7 +53,7 @@ public class ChatWindowHandler extends ForwardingView {
       this.client = client;
     }
 
-    public Widget getChatPanel() {
+    public Widget getDelegate() {
       return this.chatPanel;
     }
 

@@ -256,7 +256,7 @@ public class CheatPanel extends ForwardingView {
 		 * {@inheritDoc}
 		 */
 		@Override
-		public Widget getPane() { return pane; }
+		public Widget getDelegate() { return pane; }
 		@Override
 		public void setCheatInfo(GameContext cheat) {
 			this.cheatInfo = cheat;

@@ -227,7 +227,7 @@ public class ConsolePanel extends ForwardingView {
 		 * {@inheritDoc}
 		 */
 		@Override
-		public Widget getPane() { return pane; }
+		public Widget getDelegate() { return pane; }
 		
 		private void trimOutput() {
 			int lines = textArea.getLineCount();

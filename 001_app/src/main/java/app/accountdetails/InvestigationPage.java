@@ -114,7 +114,7 @@ public class InvestigationPage extends ReportPresenterBase {
          return panel.callback;
       }
 
-      public Widget getLayout() {
+      public Widget getDelegate() {
          return this.layout;
       }
 

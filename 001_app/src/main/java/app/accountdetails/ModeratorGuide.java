@@ -444,7 +444,7 @@ public class ModeratorGuide extends ForwardingView {
 		/**
 		 * Returns the same widget that is stored in the public field by the constructor.
 		 */
-		public Widget getGuide() {
+		public Widget getDelegate() {
 			return guide;
 		}
 	}

@@ -86,7 +86,7 @@ public final class CommunicationPanel extends ForwardingView {
 		}
 
 		@Override
-		public Widget getContent() {
+		public Widget getDelegate() {
 			return root;
 		}
 

@@ -182,7 +182,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             return value;
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return this.root;
         }
 

@@ -172,7 +172,7 @@ public class LoginMenu extends ForwardingView {
 		 * The frame holding the whole menu; its child is set only by build, so before build it is
 		 * empty.
 		 */
-		public BaseWidget getMenu() {
+		public BaseWidget getDelegate() {
 			return loginMenu;
 		}
 

@@ -148,7 +148,7 @@ public final class LoginPanel extends AbstractSessionHandler {
 		}
 
 		@Override
-		public Widget getContent() {
+		public Widget getDelegate() {
 			return root;
 		}
 

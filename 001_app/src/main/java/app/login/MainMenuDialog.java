@@ -70,7 +70,7 @@ public class MainMenuDialog extends ForwardingView {
             }
         }
 
-        public Widget getMenuItem() {
+        public Widget getDelegate() {
             return menuItem;
         }
     }

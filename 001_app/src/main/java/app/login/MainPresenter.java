@@ -300,7 +300,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 		public MaxSizeLayout container;
 
-		public Widget getContainer() {
+		public Widget getDelegate() {
 			return container;
 		}
 

@@ -136,7 +136,7 @@ public class OptionsPage extends ForwardingView {
 			this.callback = callback;
 		}
 
-		public Widget getContent() {
+		public Widget getDelegate() {
 			return this.content;
 		}
 

@@ -506,7 +506,7 @@ public class SessionCallbacks extends ForwardingView {
 			}
 		}
 
-		public Widget getItems() {
+		public Widget getDelegate() {
 			return m_layout;
 		}
 

@@ -12,6 +12,7 @@ import app.ui.layout.value.Insets;
 import app.graphics.texture.Texture;
 import app.crypto.identity.Member;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.layout.wrap.HorizontalSplitBase;
 import app.ui.layout.wrap.WrapLayout;
 import app.ui.menu2.LabelText;
@@ -128,7 +129,7 @@ public final class StatusPanel extends AbstractSessionHandler {
 			return started;
 		}
 
-		public Component getComponent() {
+		public Widget getDelegate() {
 			return watcher;
 		}
 

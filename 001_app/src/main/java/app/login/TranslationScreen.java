@@ -180,7 +180,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
         }
 
         @Override
-        public Widget getView() {
+        public Widget getDelegate() {
             return this.translationView;
         }
 

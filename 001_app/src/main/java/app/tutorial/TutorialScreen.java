@@ -71,7 +71,7 @@ public class TutorialScreen extends ForwardingView {
 			((PaddedContainer) this.view).setChild(content);
 		}
 
-		public Widget getView() {
+		public Widget getDelegate() {
 			return view;
 		}
 

@@ -587,7 +587,7 @@ public class ChatView extends ForwardingView
 		}
 
 
-		public Widget getLayout()
+		public Widget getDelegate()
 		{
 			return this.container;
 		}

@@ -42,7 +42,7 @@ public class TranslationCallback extends Callback {
         }
 
         @Override
-        public void onTranslationError(Exception cause) {
+        public void onError(Exception cause) {
             Logs.error("Error translating text.", cause);
             // On failure the original text is kept, tagged with the language name but without a
             // link.

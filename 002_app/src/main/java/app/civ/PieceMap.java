@@ -2,7 +2,7 @@ package app.civ;
 
 import app.cache.ObjectMap;
 import app.estate.codec.PieceKey;
-import app.estate.codec.PieceKey.Trigger.PieceEventType;
+import app.estate.codec.PieceKey.PieceEvent.PieceEventType;
 import app.loader2.AbstractSerializer;
 import app.refcount.RefCounted;
 

@@ -274,10 +274,10 @@ public final class CrashReporter
 
         
         // form containing all that
-        final WeightedLinearLayout innerLayout = LayoutFactory.createSpannedRow("-...-",
+        final WeightedLinearLayout innerLayout = LayoutFactory.createHorizontalStack("-...-",
                 LayoutFactory.createEmptyGrid(),
                 LayoutFactory.createFixedBox(submitButton, 200, 50),
-                LayoutFactory.createCell(4),
+                LayoutFactory.spacer(4),
                 LayoutFactory.createFixedBox(quitButton, 200, 50),
                 LayoutFactory.createEmptyGrid());
 
@@ -294,6 +294,6 @@ public final class CrashReporter
 		layout.appendChild(LayoutFactory.withSmallBorder(traceLabel));
 		
         // return dialog content layout
-		return LayoutFactory.wrapWindow(LayoutFactory.createFixedBox(layout, 700, 400));
+		return LayoutFactory.centerMiddle(LayoutFactory.createFixedBox(layout, 700, 400));
 	}
 }

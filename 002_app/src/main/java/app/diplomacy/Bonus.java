@@ -235,8 +235,8 @@ public abstract class Bonus
                         equipment = ((bonus * unit.getMoraleValue()) / 100);
 
                         //Cap by the invention's maximum for the card.
-                        if (unit.getCostFor(card) + equipment > invention.getMaxFor(card))
-                            equipment = invention.getMaxFor(card) - unit.getCostFor(card);
+                        if (unit.getCostMatrixValue(card) + equipment > invention.getMaxFor(card))
+                            equipment = invention.getMaxFor(card) - unit.getCostMatrixValue(card);
 
                     }
                     else

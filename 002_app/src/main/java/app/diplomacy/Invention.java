@@ -136,7 +136,7 @@ public final class Invention implements ValueSupplier<Count> {
                 }
             }
             // Ceiling division: cost 500, progress 100, rate 60 gives (400+59)/60 = 7 turns.
-            time = (costSum - civ.getResearchProgress() + scienceInc - 1) / scienceInc;
+            time = (costSum - civ.getDefaultCost() + scienceInc - 1) / scienceInc;
             // Progress at or above the cost still takes at least one turn.
             if (time < 1) {
                 time = 1;

@@ -254,7 +254,7 @@ public final class Unit implements SessionInfo {
     return this.abilities;
   }
 
-  public int getDefaultCostMatrixValue() {
+  public int getDefaultCost() {
     return getCostMatrixValue(null);
   }
 
@@ -574,11 +574,15 @@ public final class Unit implements SessionInfo {
     return getPriority();
   }
 
-  public int getHealth(Card card) {
+  public int getEffectOn(Card card) {
     if (card != null && !card.isUnset()) {
       return this.healthByCard.get(card)[0];
     }
     return getHealth();
+  }
+
+  public int getCardCount(Card card) {
+    return getEffectOn(card);
   }
 
   public void setGoal(User user) {
@@ -601,7 +605,7 @@ public final class Unit implements SessionInfo {
     }
   }
 
-  public void setDefaultCostMatrixValue(int i) {
+  public void setDefaultCost(int i) {
     setCostMatrixValue(null, i);
   }
 
@@ -983,7 +987,7 @@ public final class Unit implements SessionInfo {
    * Per-card health is clamped too, but it does not add to the cost totals the way the unit-wide
    * setter does.
    */
-  public void setHealth(Card card, int i) {
+  public void setTerrainCostValue(Card card, int i) {
     if (card != null && !card.isUnset()) {
       this.healthByCard.get(card)[0] = MathUtils.clamp(i, -10000000, 10000000);
     } else {

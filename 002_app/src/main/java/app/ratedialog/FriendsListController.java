@@ -69,7 +69,7 @@ public class FriendsListController extends ForwardingView {
 		}
 
 		@Override
-		public Widget getLayout() {
+		public Widget getDelegate() {
 			return list;
 		}
 

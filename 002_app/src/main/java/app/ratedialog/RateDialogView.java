@@ -165,7 +165,7 @@ public class RateDialogView extends ForwardingView {
         }
 
         @Override
-        public Widget getContent() {
+        public Widget getDelegate() {
             return this.content;
         }
     }

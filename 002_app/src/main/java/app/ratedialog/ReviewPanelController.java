@@ -90,7 +90,7 @@ public class ReviewPanelController extends ForwardingView {
 		}
 
 		@Override
-		public Widget getLayout() {
+		public Widget getDelegate() {
 			return layout;
 		}
 

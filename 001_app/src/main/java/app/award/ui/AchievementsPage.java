@@ -58,7 +58,7 @@ public class AchievementsPage extends ForwardingView {
 
       }
 
-      public Widget getLayout() {
+      public Widget getDelegate() {
          return this.layout;
       }
    }

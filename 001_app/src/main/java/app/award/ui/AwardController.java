@@ -91,7 +91,7 @@ public class AwardController
 		}
 		
 		@Override
-		public Widget getView()
+		public Widget getDelegate()
 		{
 			return container;
 		}

@@ -102,7 +102,7 @@ public class AwardDetailPresenter
 		}
 
 		@Override
-		public Widget getView()
+		public Widget getDelegate()
 		{
 			return title;
 		}

@@ -92,7 +92,7 @@ public class AwardEditorPage extends ForwardingView {
          this.closeListener = listener;
       }
 
-      public Widget getLayout() {
+      public Widget getDelegate() {
          return this.layout;
       }
 

@@ -128,7 +128,7 @@ public class AwardProgressPresenter
 		}
 
 		@Override
-		public Widget getView()
+		public Widget getDelegate()
 		{
 			return container;
 		}

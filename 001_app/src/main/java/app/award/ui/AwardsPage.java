@@ -35,7 +35,7 @@ public class AwardsPage extends ForwardingView {
          return content.awards;
       }
 
-      public Widget getLayout() {
+      public Widget getDelegate() {
          return this.list;
       }
 

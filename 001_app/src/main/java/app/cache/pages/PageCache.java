@@ -117,11 +117,11 @@ public class PageCache extends DelegatingSource {
             // Age limit is 30 s, or 300 s with useLongDelay, plus 60 s after a failure; skipped
             // while a request is running.
             if (callbacks == null && lastUpdated < DateFormatter.now() - (useLongDelay ? 300000L : 30000L) - (slowRefresh ? 60000L : 0L)) {
-                refresh = ((CachingSource) getSource()).isStale();
+                refresh = ((CachingSource) getSource()).isReady();
             }
         }
         if (refresh) {
-            addCallback(Action.REFRESH);
+            addCallback(Action.EMPTY);
         }
     }
 

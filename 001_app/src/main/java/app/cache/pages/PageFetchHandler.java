@@ -35,7 +35,7 @@ public class PageFetchHandler extends Callback.Adapter {
             GameContext context = GameLauncher.ConfigStore.getCurrentGame();
             if (context != null) {
                 // Only a non-empty batch triggers a refresh, and only when a game context exists.
-                context.getServices().getActions().dispatch(Action.REFRESH, true);
+                context.getServices().getActions().dispatch(Action.EMPTY, true);
             }
         }
         Object lock = cache.lock;

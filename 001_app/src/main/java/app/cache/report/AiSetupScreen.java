@@ -119,7 +119,7 @@ public class AiSetupScreen extends ForwardingView
                LayoutFactory.createSpacer(LayoutFactory.withLabel(handicapToggle), 255) }));
       }
 
-      public Widget getLayout()
+      public Widget getDelegate()
       {
          return layout;
       }

@@ -15,7 +15,7 @@ public class CampaignDialogHost extends MatchSessionBase
 		this(WrapperScope.DEFAULT_CONTEXT, listener);
 	}
 
-	public Widget getDialog()
+	public Widget getDelegate()
 	{
 		return dialog;
 	}

@@ -116,7 +116,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 			presenter.showMessage(message);
 		}
 
-		public Widget getRootContainer() {
+		public Widget getDelegate() {
 			return this.rootContainer;
 		}
 

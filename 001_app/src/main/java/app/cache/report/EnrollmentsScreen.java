@@ -47,7 +47,7 @@ public class EnrollmentsScreen extends ForwardingView {
             return ORDER;
         }
 
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return list;
         }
 

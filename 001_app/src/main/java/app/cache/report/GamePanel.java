@@ -151,7 +151,7 @@ public class GamePanel extends ForwardingView {
             this(ContextHolder.formContext, model);
         }
 
-        public Widget getContent() {
+        public Widget getDelegate() {
             return content;
         }
 

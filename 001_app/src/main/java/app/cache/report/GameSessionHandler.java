@@ -94,7 +94,7 @@ public class GameSessionHandler extends ForwardingView
 			}
 		}
 
-		public Widget getWidget()
+		public Widget getDelegate()
 		{
 			return buttons;
 		}

@@ -359,7 +359,7 @@ public final class GameSettingsView extends ForwardingView {
         }
 
         @Nonnull
-        public Widget getPanel() {
+        public Widget getDelegate() {
             return this.panel;
         }
 

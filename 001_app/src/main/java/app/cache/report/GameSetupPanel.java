@@ -417,7 +417,7 @@ public class GameSetupPanel extends ForwardingView {
 			rowContainer.appendChild(setupOptionsRow);
 		}
 		
-		public Widget getRows() {
+		public Widget getDelegate() {
 			return rowContainer;
 		}
 		

@@ -142,7 +142,7 @@ public class HotseatSetupScreen extends ForwardingView
          hotseatSpinner.getCallback().onSelect();
       }
 
-      public Widget getLayout()
+      public Widget getDelegate()
       {
          return layout;
       }

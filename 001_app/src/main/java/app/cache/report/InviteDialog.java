@@ -70,7 +70,7 @@ public class InviteDialog extends ForwardingView
       }
 
       @Override
-      public Widget getItemList()
+      public Widget getDelegate()
       {
          return itemList;
       }

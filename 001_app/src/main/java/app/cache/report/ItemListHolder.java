@@ -63,7 +63,7 @@ public class ItemListHolder extends ForwardingView
       }
 
       @Override
-      public Widget getItemList()
+      public Widget getDelegate()
       {
          return itemList;
       }

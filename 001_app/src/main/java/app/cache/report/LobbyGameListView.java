@@ -150,7 +150,7 @@ public class LobbyGameListView extends ForwardingView {
 
          
          @Override
-         public Widget getPanel() {
+         public Widget getDelegate() {
             return rootPanel;
          }
 

@@ -86,7 +86,7 @@ public class MatchmakingPage extends ForwardingView {
 			return view.listener;
 		}
 
-		public Widget getRoot() {
+		public Widget getDelegate() {
 			return panel;
 		}
 

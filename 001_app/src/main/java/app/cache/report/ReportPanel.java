@@ -63,7 +63,7 @@ public class ReportPanel extends ForwardingView {
             return view.details;
         }
 
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -89,7 +89,7 @@ public class RoomPresenter extends ForwardingView {
 			this.listener = l;
 		}
 
-		public Widget getRoot() {
+		public Widget getDelegate() {
 			return frame;
 		}
 

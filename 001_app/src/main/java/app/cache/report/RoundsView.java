@@ -137,7 +137,7 @@ public class RoundsView extends ForwardingView {
 		/**
 		 * Returns the same container that setTournament refills.
 		 */
-		public Widget getContentWidget() {
+		public Widget getDelegate() {
 			return container;
 		}
 

@@ -98,7 +98,7 @@ public class TimeLimitDialog extends ForwardingView
       }
 
       @Override
-      public Widget getItemList()
+      public Widget getDelegate()
       {
          return timeList;
       }

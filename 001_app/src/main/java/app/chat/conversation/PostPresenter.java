@@ -461,7 +461,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
         }
 
         // Возвращает корневой виджет экрана.
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return contentLayout;
         }
     }

@@ -106,7 +106,7 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
         }
 
         // Возвращает корневой виджет экрана
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return label;
         }
 

@@ -16,7 +16,7 @@ public class OnlineCountCallback extends Callback.ThreadSafeCallback {
         long added = 0;
         // When the manager is offline, one is added to the reported count; for example 4 from the
         // server becomes 5.
-        if (!((CachingSource) this.manager).isOnline()) {
+        if (!((CachingSource) this.manager).isLoggedIn()) {
             added = 0 + 1;
         }
         Long total = Long.valueOf(onlineCount.longValue() + added);

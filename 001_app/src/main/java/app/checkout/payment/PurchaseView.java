@@ -163,7 +163,7 @@ public class PurchaseView extends ForwardingView {
          }
       }
 
-      public Widget getLayout() {
+      public Widget getDelegate() {
          return this.layout;
       }
    }

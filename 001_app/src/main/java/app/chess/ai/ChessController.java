@@ -149,7 +149,7 @@ public class ChessController extends ForwardingView {
 			controller.fillCells( loader, dalias );
 		}
 
-		public Widget getView() {
+		public Widget getDelegate() {
 			return view;
 		}
 

@@ -47,7 +47,7 @@ public class ChessModule extends ForwardingView {
 			view.addExpanded( new TextLabel( getContext().getLabel() ) );
 		}
 
-		public Widget getView() {
+		public Widget getDelegate() {
 			return view;
 		}
 

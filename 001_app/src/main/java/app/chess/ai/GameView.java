@@ -201,7 +201,7 @@ public class GameView extends ForwardingView {
       this.session = session;
     }
   
-    public Widget root() {
+    public Widget getDelegate() {
       return root;
     }
   

@@ -208,7 +208,7 @@ public class AccountPanel extends ReportPresenterBase {
     }
     
     @Override
-    public Widget getContent() {
+    public Widget getDelegate() {
       return this.content;
     }
     

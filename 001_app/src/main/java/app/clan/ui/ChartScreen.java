@@ -142,7 +142,7 @@ public class ChartScreen extends ForwardingView {
          this.listener = listener;
       }
 
-      public Widget getLoader() {
+      public Widget getDelegate() {
          return this.loader;
       }
 

@@ -353,7 +353,7 @@ public class ClanPage extends ForwardingView {
 			return selectedClan;
 		}
 
-		public Widget getRootPanel() {
+		public Widget getDelegate() {
 
 			return this.rootPanel;
 		}

@@ -115,7 +115,7 @@ public class ClanPanel3 extends ForwardingView {
             this.listener = listener;
         }
 
-        public BaseWidget getView() {
+        public BaseWidget getDelegate() {
             return this.mainMenu;
         }
 

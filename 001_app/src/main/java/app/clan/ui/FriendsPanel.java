@@ -179,7 +179,7 @@ public class FriendsPanel extends ForwardingView {
     }
     
     @Override
-    public Widget getContent() {
+    public Widget getDelegate() {
       return this.layout;
     }
     

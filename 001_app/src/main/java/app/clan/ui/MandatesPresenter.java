@@ -179,7 +179,7 @@ public class MandatesPresenter extends ForwardingView {
             this.callback = callback;
         }
 
-        public Widget getRoot() {
+        public Widget getDelegate() {
             return root;
         }
 

@@ -155,7 +155,7 @@ public class SearchUserView extends ForwardingView {
 		}
 
 
-		public Widget getToolbar() {
+		public Widget getDelegate() {
 			return toolbar;
 		}
 

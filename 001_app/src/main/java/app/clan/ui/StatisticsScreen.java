@@ -312,7 +312,7 @@ public class StatisticsScreen extends ForwardingView {
          this.panels.appendChild(new SingleChildFrameLayout(grid, exportPanel));
       }
 
-      public Widget getPanels() {
+      public Widget getDelegate() {
          return this.panels;
       }
    }

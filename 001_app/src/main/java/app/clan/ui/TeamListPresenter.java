@@ -261,7 +261,7 @@ public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamList
             }
         }
 
-        public Widget getRootLayout() {
+        public Widget getDelegate() {
             return rootLayout;
         }
 

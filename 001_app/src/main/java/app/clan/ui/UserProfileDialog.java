@@ -165,7 +165,7 @@ public class UserProfileDialog extends ForwardingView
         /**
          * Returns the layout of this view
          */
-        public Widget getLayout()
+        public Widget getDelegate()
         {
             return layout;
         }

@@ -133,6 +133,15 @@ public final class PlanRecord implements Identifiable<PlanRecord.SpaceSpecV2Opti
 	public DateFormatter getDeadline() {
 		return deadline;
 	}
+	
+	// The enrollment panels and the lobby refresher read the start date and the link under these names.
+	public DateFormatter getStart() {
+		return prepTime;
+	}
+	
+	public String getLink() {
+		return info;
+	}
 	/**
 	 * The static setters return the assigned value so a caller can set and use it in one
 	 * expression.

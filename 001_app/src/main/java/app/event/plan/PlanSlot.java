@@ -67,7 +67,7 @@ public final class PlanSlot implements Identifiable<RoomId> {
         initPrizes();
     }
 
-    public void setSlot(final SavedGame slot) {
+    public void setSavedGame(final SavedGame slot) {
         // A null slot, or one whose key differs from the plan's ware, is silently ignored. The
         // plan must be set first, or this throws NullPointerException.
         if (slot == null || false == plan.getWare().equals(slot.id())) { return; }

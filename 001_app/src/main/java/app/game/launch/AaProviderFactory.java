@@ -13,9 +13,9 @@ public class AaProviderFactory extends KeyboardWidget.KeyboardTypeProvider {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Each keyboard widget wraps the assets session in a new holder.
-        return new KeyboardWidget.KeyboardWidgetImpl(new SessionHolder(MenuAssets.getSession(assets)));
+        return new KeyboardWidget.KeyboardPanel(new SessionHolder(MenuAssets.getSession(assets)));
     }
 
 }

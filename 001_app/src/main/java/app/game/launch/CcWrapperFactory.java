@@ -13,7 +13,7 @@ public class CcWrapperFactory extends Slider.SliderPeerFactory {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Each slider peer gets a new locale holder over the assets locale.
         return new Slider.SliderPeer(new LocaleHolder(MenuAssets.getLocale(assets)));
     }

@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.layout.LayoutWrapper;
+import app.layout.ThemeHolder;
 import app.ui.dialog2.SelectionView;
 import app.ui.widget.wrapper.Contexts;
 
@@ -17,7 +17,7 @@ public class ChatLoaderFactory extends SelectionView.SelectionViewType {
      * Every call wraps the loader's layout source in a new layout wrapper and dialog.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
-        return new SelectionView.DialogImpl(new LayoutWrapper(MenuAssets.getLayoutSource(this.loader)));
+    public Contexts.Wrapper create(Contexts.WrapperCache v1) {
+        return new SelectionView.SelectionPresenterImpl(new ThemeHolder(MenuAssets.getLayoutSource(this.loader)));
     }
 }

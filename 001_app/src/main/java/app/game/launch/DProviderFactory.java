@@ -13,9 +13,9 @@ public class DProviderFactory extends PhasePanel.PhaseTypeBase {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Each phase panel wraps the assets state in a new holder.
-        return new PhasePanel.PhaseImpl(new StateHolder(MenuAssets.getState(assets)));
+        return new PhasePanel.PhasePanelImpl(new StateHolder(MenuAssets.getState(assets)));
     }
 
 }

@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import app.render.task.Action;
+import app.loader2.Loader;
 import app.render.task.DelayedWorker;
 
 public class DelayedStep extends DelayedWorker {
@@ -13,7 +13,7 @@ public class DelayedStep extends DelayedWorker {
 
   @Override
   public void onReady() {
-    // Once the delay has passed, the progress step runs through Action.execute.
-    Action.execute(new ProgressStep(this));
+    // Once the delay has passed, the progress step runs when the background load is done.
+    Loader.addListener(new ProgressStep(this));
   }
 }

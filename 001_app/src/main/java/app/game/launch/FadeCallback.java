@@ -26,7 +26,7 @@ public class FadeCallback implements ZoomOverlayGroup.Listener {
         this.owner.pop();
         Logs.debug("Created/DONE " + this.owner);
         if (NavContext.settings().getDeviceType() == DeviceType.MOBILE) {
-            Logs.debug(NavContext.screenStack().trimBelowTop());
+            NavContext.screenStack().trimBelowTop();
         }
         GameState v0 = this.owner;
         LayoutFactory.getCachedPanel().setCallback(new GameReadyCallback(this, v0));

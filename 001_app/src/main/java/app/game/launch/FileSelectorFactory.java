@@ -17,7 +17,7 @@ public class FileSelectorFactory extends FileSelectorDialog.FileSelectorDialogTy
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
 		return new FileSelectorDialog.FileSelectorDialogImpl();
 	}
 }

@@ -16,7 +16,7 @@ public class GameListViewFactory extends GameListView.GameListFactory {
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
-		return new GameListView.GameListImpl();
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
+		return new GameListView.GameListViewImpl();
 	}
 }

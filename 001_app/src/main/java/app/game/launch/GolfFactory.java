@@ -6,7 +6,7 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Creates a new list model on each call; the account context and host are unused.
  */
-public class GolfFactory extends ListPresenter.ListTypeHolder {
+public class GolfFactory extends ListPresenter.Factory {
 
 
 	public final ScreenPresenter host;
@@ -17,6 +17,6 @@ public class GolfFactory extends ListPresenter.ListTypeHolder {
 
 	@Override
 	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
-		return new ListPresenter.ListModel();
+		return new ListPresenter.DefaultModel();
 	}
 }

@@ -13,9 +13,9 @@ public class IaProviderFactory extends KeyboardPanel.KeyboardPanelFactory {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Each keyboard panel wraps the assets route in a new holder.
-        return new KeyboardPanel.KeyboardPanelImpl(new RouteHolder(MenuAssets.getRoute(assets)));
+        return new KeyboardPanel.KeyboardPanelContent(new RouteHolder(MenuAssets.getRoute(assets)));
     }
 
 }

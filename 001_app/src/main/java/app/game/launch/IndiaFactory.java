@@ -6,7 +6,7 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Creates a new action model on each call; the account context and host are not used.
  */
-public class IndiaFactory extends ActionPresenter.ActionTypeHolder {
+public class IndiaFactory extends ActionPresenter.Factory {
 
 
 	public final ScreenPresenter host;
@@ -17,6 +17,6 @@ public class IndiaFactory extends ActionPresenter.ActionTypeHolder {
 
 	@Override
 	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
-		return new ActionPresenter.ActionModel();
+		return new ActionPresenter.DefaultModel();
 	}
 }

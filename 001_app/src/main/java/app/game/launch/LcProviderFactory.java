@@ -14,9 +14,9 @@ public class LcProviderFactory extends ValueSlider.ValueSliderTypeFactory {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Builds new header and colour wrappers from the shared assets each time.
-        return new ValueSlider.ValueSliderImpl(new HeaderLayoutFactory(MenuAssets.getHeader(assets)), new ColorHolder(MenuAssets.getColor(assets)));
+        return new ValueSlider.ValueSliderModelImpl(new HeaderLayoutFactory(MenuAssets.getHeader(assets)), new ColorHolder(MenuAssets.getColor(assets)));
     }
 
 }

@@ -136,6 +136,40 @@ public final class MenuAssets {
     public static Texture chatIconData(MenuAssets assets) { return assets.texture22; }
     public static Texture getLocale(MenuAssets assets) { return assets.texture25; }
     public static Texture timerData(MenuAssets assets) { return assets.texture26; }
+    // The slots below are paired with the page that reads them by the file names in
+    // loadTextures (gfx_knob for the header layouts, gfx_keyb for the keyboard, ...).
+    public static Texture getState(MenuAssets assets) { return assets.texture02; }
+    public static Texture getPanel(MenuAssets assets) { return assets.texture04; }
+    public static Texture getColor(MenuAssets assets) { return assets.texture05; }
+    public static Texture getHeader(MenuAssets assets) { return assets.texture06; }
+    public static Texture getHeaderAssetSource(MenuAssets assets) { return assets.texture06; }
+    public static Texture getBadges(MenuAssets assets) { return assets.texture07; }
+    public static Texture getIcon(MenuAssets assets) { return assets.texture08; }
+    public static Texture getModel(MenuAssets assets) { return assets.texture09; }
+    public static Texture getSegments(MenuAssets assets) { return assets.texture10; }
+    public static Texture getSettings(MenuAssets assets) { return assets.texture12; }
+    public static Texture getHistory(MenuAssets assets) { return assets.texture13; }
+    public static Texture getSession(MenuAssets assets) { return assets.texture14; }
+    public static Texture getRoute(MenuAssets assets) { return assets.texture15; }
+    public static Texture getProfileSegments(MenuAssets assets) { return assets.texture16; }
+    public static Texture getTitle(MenuAssets assets) { return assets.texture17; }
+    public static Texture createView(MenuAssets assets) { return assets.texture18; }
+    public static Texture getAdTileStatic(MenuAssets assets) { return assets.texture19; }
+    public static Texture getProfile(MenuAssets assets) { return assets.texture20; }
+    public static Texture getPortraitPlaceholder(MenuAssets assets) { return assets.texture21; }
+    public static Texture getLayoutSource(MenuAssets assets) { return assets.texture23; }
+    public static Texture contextData(MenuAssets assets) { return assets.texture24; }
+    public static Texture getInventoryAnnotations(MenuAssets assets) { return assets.texture27; }
+    public static Texture fontData(MenuAssets assets) { return assets.texture28; }
+    public static Texture iconData(MenuAssets assets) { return assets.texture29; }
+    public static Texture tileData(MenuAssets assets) { return assets.texture30; }
+    public static Texture getPurchaseAsset(MenuAssets assets) { return assets.texture31; }
+    public static Texture getBundleTiles(MenuAssets assets) { return assets.texture32; }
+    public static Texture getTrainingPlaceholder(MenuAssets assets) { return assets.texture33; }
+    public static Texture getContext(MenuAssets assets) { return assets.texture34; }
+    public static Texture headerData(MenuAssets assets) { return assets.texture35; }
+    public static Texture getPanels(MenuAssets assets) { return assets.texture36; }
+    public static TextLayout getMenuFont(MenuAssets assets) { return assets.digitFont; }
 
     /**
      * Loads every menu asset from the "xui/" folder under the app's asset root and runs the

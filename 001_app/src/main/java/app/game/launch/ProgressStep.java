@@ -1,5 +1,6 @@
 package app.game.launch;
 
+import app.loader2.Loader;
 import app.render.task.Action;
 import app.ui.layouts.Alerts;
 
@@ -9,7 +10,7 @@ import app.ui.layouts.Alerts;
 public class ProgressStep extends Action.ThreadSafeAction {
   public final DelayedStep delayedStep;
   // Share of the progress bar already covered before the next state starts loading.
-  public float baseProgress = Action.isSupported() ? 0.95f : 0.0f;
+  public float baseProgress = Loader.isLoading() ? 0.95f : 0.0f;
 
   public ProgressStep(DelayedStep delayedStep) {
     this.delayedStep = delayedStep;
@@ -21,7 +22,7 @@ public class ProgressStep extends Action.ThreadSafeAction {
 
   @Override
   public void handleProgress(float progress) {
-    // Fills 0 to baseProgress; when Action is unsupported the base is 0 and the bar stays at 0
+    // Fills 0 to baseProgress; when no background load runs the base is 0 and the bar stays at 0
     // here.
     StateLoad.setProgress(delayedStep.owner.owner, baseProgress * progress);
   }

@@ -10,7 +10,7 @@ public class RcProviderFactory extends AudioEncoderPanel.AudioEncoderPanelType {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // A new encoder panel is built on every call; the context argument is not used.
         return new AudioEncoderPanel.AudioEncoderPanelImpl();
     }

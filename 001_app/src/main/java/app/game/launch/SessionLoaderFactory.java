@@ -18,7 +18,7 @@ public class SessionLoaderFactory extends ImageView.ImageViewTypeFactory {
      * source.
      */
     @Override
-    public Contexts.ServiceContext create(Contexts.FormContext v1) {
-        return new ImageView.ImageViewImpl(new HeaderLayoutFactory(MenuAssets.getHeaderAssetSource(this.loader)));
+    public Contexts.Wrapper create(Contexts.WrapperCache v1) {
+        return new ImageView.ImageViewModelImpl(new HeaderLayoutFactory(MenuAssets.getHeaderAssetSource(this.loader)));
     }
 }

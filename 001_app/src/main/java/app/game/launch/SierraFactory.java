@@ -19,9 +19,9 @@ public class SierraFactory extends CountdownPanel.CountdownTypeBase {
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
 
-		return new CountdownPanel.CountdownImpl( new FontHolder(
+		return new CountdownPanel.CountdownView( new FontHolder(
                 app.game.launch.MenuAssets.fontData(store)));
 	}
 }

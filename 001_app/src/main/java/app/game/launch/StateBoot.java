@@ -67,7 +67,7 @@ public abstract class StateBoot extends GameState {
       } else if (AppContext.getInput().getAccount() != null &&
           AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
         Action task = loader2.toFuture();
-        GameLauncher.ConfigStore.get().getScreens().signIn(new PlayOpenCallback(this, task), GameLauncher.ConfigStore.get(), false);
+        GameLauncher.ConfigStore.get().getScreens().signIn(new AccountCallback(this, task), GameLauncher.ConfigStore.get(), false);
       }
       StorageFile versionFile = MenuFiles.getVersionFile();
       try {

@@ -1,8 +1,8 @@
 package app.game.launch;
 
+import app.loader2.Loader;
 import app.render.task.Action;
 import app.ui.container.Widget;
-import app.engine.ui.widget.layout.group.Pager;
 import app.render.task.Callback;
 
 /**
@@ -17,8 +17,8 @@ public abstract class StateLoad extends GameState {
   public StateLoad(GameResource parent, LoadHandle cache, boolean allowLoad) {
     super(parent);
     this.cache = cache;
-    // Loading is skipped only when allowLoad is true and Action is unsupported.
-    this.skipLoad = allowLoad && !Action.isSupported();
+    // Loading is skipped only when allowLoad is true and no background load is running.
+    this.skipLoad = allowLoad && !Loader.isLoading();
     this.progress = 0.0f;
   }
 
@@ -32,12 +32,12 @@ public abstract class StateLoad extends GameState {
 
   @Override
   public final Widget buildStateHandle() {
-    Pager pager = new LoadState(this);
+    LoadState pager = new LoadState(this);
     // When loading is skipped, or when createTask returns null, the pager stays empty.
     if (!skipLoad) {
       Widget task = createTask();
       if (task != null) {
-        pager.add(task);
+        pager.appendChild(task);
       }
     }
     return pager;

@@ -1,14 +1,14 @@
 package app.game.launch;
 
-import app.cache.report.IconSet;
+import app.res.Icons;
 import app.ui.schedule.SummaryPresenter;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
- * Each created summary model gets a new icon set built from the store's icon data; the account
+ * Each created summary model gets new icons built from the store's icon data; the account
  * context and owner are not used.
  */
-public class SummaryFactory extends SummaryPresenter.SummaryTypeHolder {
+public class SummaryFactory extends SummaryPresenter.Factory {
 	public final MenuAssets store;
 
 	public final ScreenPresenter owner;
@@ -21,7 +21,7 @@ public class SummaryFactory extends SummaryPresenter.SummaryTypeHolder {
 	@Override
 	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
 
-		return new SummaryPresenter.SummaryModel( new IconSet(
+		return new SummaryPresenter.DefaultModel( new Icons(
                 app.game.launch.MenuAssets.iconData(store)));
 	}
 }

@@ -19,9 +19,9 @@ public class TileBarFactory extends TileBar.TileBarTypeBase {
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
 
-		return new TileBar.TileBarImpl( GameLauncher.getInstance().app(), new TakeSoundHolder(
+		return new TileBar.TileBarPanel( GameLauncher.getInstance().app(), new TakeSoundHolder(
                 app.game.launch.MenuAssets.takeSoundData(store)));
 	}
 }

@@ -16,7 +16,7 @@ public class VictorFactory extends ProxyBuildingScreen.ProxyBuildingType {
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
-		return new ProxyBuildingScreen.ProxyBuildingImpl();
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
+		return new ProxyBuildingScreen.ProxyBuildingPresenter();
 	}
 }

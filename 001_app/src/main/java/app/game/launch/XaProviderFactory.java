@@ -14,9 +14,9 @@ public class XaProviderFactory extends MenuButton.ButtonFactory {
     }
 
     @Override
-    public Factory.ServiceContext create(Factory.FormContext context) {
+    public Factory.Wrapper create(Factory.WrapperCache context) {
         // Builds new model and segment wrappers from the shared assets each time.
-        return new MenuButton.MenuButtonImpl(new ModelHolder(MenuAssets.getModel(assets)), new SegmentedViews(MenuAssets.getSegments(assets)));
+        return new MenuButton.ButtonRenderer(new ModelHolder(MenuAssets.getModel(assets)), new SegmentedViews(MenuAssets.getSegments(assets)));
     }
 
 }

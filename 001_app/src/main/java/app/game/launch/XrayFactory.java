@@ -6,7 +6,7 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Creates new scheduled events content on each call; the account context and host are not used.
  */
-public class XrayFactory extends ScheduledEventsScreen.ScheduledEventsScreenBase {
+public class XrayFactory extends ScheduledEventsScreen.ScheduledEventsFactory {
 
 
 	public final ScreenPresenter host;

@@ -16,7 +16,7 @@ public class YankeeFactory extends GameItemView.GameItemFactory {
 	}
 
 	@Override
-	public WrapperHost.ServiceContext create(WrapperHost.FormContext account) {
-		return new GameItemView.GameItemImpl();
+	public WrapperHost.Wrapper create(WrapperHost.WrapperCache account) {
+		return new GameItemView.GameItemViewImpl();
 	}
 }

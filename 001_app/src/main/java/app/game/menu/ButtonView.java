@@ -149,7 +149,7 @@ public class ButtonView extends ForwardingView {
 		}
 
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return button;
 		}
 

@@ -186,7 +186,7 @@ public class InputView extends ForwardingView {
 		}
 		
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return layout;
 		}
 

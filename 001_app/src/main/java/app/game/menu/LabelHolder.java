@@ -12,11 +12,11 @@ import app.storage.Resource;
  * Wraps the label content built from the label config.
  */
 public class LabelHolder {
-    public final LabelView.Content model;
-    public LabelHolder(LabelView.Content t) {
+    public final LabelView.LabelAppearance model;
+    public LabelHolder(LabelView.LabelAppearance t) {
         model = t;
     }
-    public LabelView.Content getModel() {
+    public LabelView.LabelAppearance getModel() {
         return model;
     }
     /**

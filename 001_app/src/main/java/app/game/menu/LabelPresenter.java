@@ -26,7 +26,7 @@ public final class LabelPresenter extends Action.ThreadSafeAction {
      */
     public void handleDone() {
         Disposable.Registry.register(new LabelHolder.LabelLoader());
-        LabelHolder label = new LabelHolder(LabelView.Content.create(image.value));
+        LabelHolder label = new LabelHolder(LabelView.LabelAppearance.create(image.value));
         Wrappers.defaults.register(new CompositeViewFactory(this, label));
         host.onDone();
     }

@@ -111,7 +111,7 @@ public class OptionsMenu extends ForwardingView {
 		}
 
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return label;
 		}
 

@@ -173,7 +173,7 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
       subtitleLabel.setLength(0xff000000);
     }
 
-    public Widget getToolbar() {
+    public Widget getDelegate() {
       return toolbar;
     }
   }

@@ -179,7 +179,7 @@ public class PanelView<A extends SessionInfo> extends ForwardingView {
 		}
 
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return layout;
 		}
 

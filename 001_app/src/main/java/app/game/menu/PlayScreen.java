@@ -143,7 +143,7 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
             // Replaces any earlier listener; only the latest callback receives item events.
             results.setListener(new ResultListener2(this, callback));
         }
-        public Widget getContent() {
+        public Widget getDelegate() {
             return (Widget)content;
         }
         public void show(SessionInfo session, Mesh m, Account names) {

@@ -62,7 +62,7 @@ public class SettingsMenu extends ForwardingView {
 		}
 
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return button;
 		}
 

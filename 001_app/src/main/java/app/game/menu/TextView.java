@@ -137,7 +137,7 @@ public class TextView extends ForwardingView {
 		}
 		
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return layout;
 		}
 

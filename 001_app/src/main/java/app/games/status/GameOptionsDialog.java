@@ -121,7 +121,7 @@ public class GameOptionsDialog extends ForwardingView {
 			}
 		}
 
-		public Widget getItemList() {
+		public Widget getDelegate() {
 			return itemList;
 		}
 

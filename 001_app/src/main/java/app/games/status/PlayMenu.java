@@ -147,7 +147,7 @@ public class PlayMenu extends ForwardingView {
         }
 
         @Override
-        public Widget getContent() {
+        public Widget getDelegate() {
             return this.content;
         }
 

@@ -97,7 +97,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
 
         }
 
-        public Widget getContent() {
+        public Widget getDelegate() {
             return this.layout;
         }
     }

@@ -3,14 +3,15 @@ package app.map.download;
 import app.feature.capture.DisplayController;
 
 /**
- * Adapts a Preferences2 to DisplayController.Bounds by passing every call straight through.
+ * Adapts a Preferences2 to DisplayController.SizeListener: every new display size is stored as
+ * the remembered window size, the window position stays as it is.
  */
-public class BoundsForwarder implements DisplayController.Bounds {
+public class BoundsForwarder implements DisplayController.SizeListener {
 	public final Preferences2 delegate;
 	public BoundsForwarder(Preferences2 delegate) {
 		this.delegate = delegate;
 	}
-	public void setBounds(int max, int offset, int current, int size) {
-		delegate.setBounds(max, offset, current, size);
+	public void onSizeChanged(int oldWidth, int oldHeight, int newWidth, int newHeight) {
+		delegate.setWindow(delegate.getWindowedX(), delegate.getWindowedY(), newWidth, newHeight);
 	}
 }

@@ -1,6 +1,6 @@
 package app.map.download;
 
-import app.storage.DataSource;
+import app.bundle.download.DownloadInfo;
 import app.bundle.download.DownloadItem2;
 import app.bundle.download.DownloadManager;
 import app.bundle.download.PackId;
@@ -20,7 +20,6 @@ import app.render.task.Callback;
 import app.storage.FileItem;
 import app.storage.LocalFile;
 import app.version.Version;
-import app.version.VersionInfo;
 
 /**
  * A source of map bundles.
@@ -34,13 +33,13 @@ public abstract class BundleCache implements MapStore {
     public StringMap<PackId, PackDigest> storeBundles;
     public StringMap<PackId, PackDigest> editBundles;
     public StringMap<PackId, PackDigest> evalBundles;
-    public TileSet<DataSource> entries;
+    public TileSet<DownloadInfo> entries;
     public DateFormatter changeSignal = DateFormatter.getInstance();
     public StoreCounts listener;
 
     /**
      * Starts four parallel loads (asset, store, edit, eval digests) on one root loader and returns
-     * a holder at once. BundleLoadTask runs once all four finish. With a null loader every result
+     * a holder at once. MapLoadTask runs once all four finish. With a null loader every result
      * is an empty array, so the cache starts with no bundles.
      */
     public static <E extends BundleCache> Loader2.Holder<E>
@@ -77,7 +76,7 @@ public abstract class BundleCache implements MapStore {
         }
         // The done task gets every holder plus the callback, so the caller's holder is filled only
         // after all four loads are done.
-        task.attachCallDone(new BundleLoadTask(assetMaps, storeMaps, editMaps, evalMaps, thisObj, packManager, loader, counts, holder, callback));
+        task.attachCallDone(new MapLoadTask(assetMaps, storeMaps, editMaps, evalMaps, thisObj, packManager, loader, counts, (Loader2.Holder) holder, (Callback) callback));
         return holder;
     }
 
@@ -88,7 +87,7 @@ public abstract class BundleCache implements MapStore {
 
     @Override
     public void dispose() {
-        handle.release();
+        handle.cancelAll();
         handle = null;
         // editBundles is not cleared here. Any call after dispose fails on null fields.
         entries = null;
@@ -137,13 +136,13 @@ public abstract class BundleCache implements MapStore {
     }
 
     @Override
-    public final DataSource getPack(DownloadItem2 id) {
-        return getPackOrLoad(id, false);
+    public final DownloadInfo getPack(DownloadItem2 id) {
+        return lookupPack(id, false);
     }
 
     @Override
-    public final DataSource getPackOrLoad(DownloadItem2 result, boolean load) {
-        DataSource source = handle.getSource(result);
+    public final DownloadInfo lookupPack(DownloadItem2 result, boolean load) {
+        DownloadInfo source = handle.startDownload(result);
         // With load set, the source is also kept in entries, at most once. Without it, the source
         // is returned but not tracked.
         if (load) {
@@ -161,7 +160,7 @@ public abstract class BundleCache implements MapStore {
         if (entry != null) {
             // A null version accepts any installed copy. Otherwise the entry is ready unless its
             // version is older than the one asked for, so an equal version counts as ready.
-            return version == null || !((VersionInfo) entry.getPack().getSettings()).isOlderThan(version);
+            return version == null || !version.isNewerThan(entry.getPack().getSettings());
         }
         return false;
     }

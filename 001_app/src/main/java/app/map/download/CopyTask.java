@@ -30,7 +30,7 @@ public class CopyTask extends Callback<Pack> {
             // The pending-entry check and every BundleCache table change are done under the
             // session lock; digesting runs outside it so the lock is not held during file work.
             synchronized (BundleCache.getLockObject(listener.owner.session)) {
-                isEvalPack = BundleCache.getEntries(listener.owner.session).containsPack(pack);
+                isEvalPack = BundleCache.getEntries(listener.owner.session).contains(pack);
             }
             // Packs still listed in the pending entries go to the eval bundles through digest(...,
             // true); all others become installed bundles.

@@ -4,7 +4,6 @@ import app.bundle.download.DownloadInfo;
 import app.bundle.download.DownloadItem2;
 import app.bundle.download.DownloadManager;
 import app.bundle.download.PackId;
-import app.storage.DataSource;
 import app.clock.sync.DateFormatter;
 import app.id.IdList;
 import app.pack.digest.Pack;
@@ -96,8 +95,6 @@ public interface MapStore extends Disposable {
 
     // The members under the names BundleCache implements.
     boolean containsPack(PackId id);
-
-    DataSource getPackOrLoad(DownloadItem2 result, boolean load);
 
     void removeBundle(PackDigest bundleResult);
 }

@@ -1351,7 +1351,7 @@ public abstract class Preferences2 implements ViewSettings {
 	public StorageFile
 	                 file;
 
-	public DateFormatter
+	public long
 	                 created;
 
 	public AppLocale[]

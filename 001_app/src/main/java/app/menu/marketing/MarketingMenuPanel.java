@@ -59,7 +59,7 @@ public class MarketingMenuPanel extends ForwardingView{
         public CloseListener listener;
         public Container container;
 
-        public Widget getPanel(){
+        public Widget getDelegate(){
             return this.container;
         }
 

@@ -67,17 +67,17 @@ public abstract class PackLoader<D extends Pack>
 		{
 		// Returns null when external storage is unavailable, and so do the other getters that use
 		// isAvailable.
-		return AppContext.instance().isAvailable(StorageFile.Root.EXTERNAL) ? AppContext.instance().storageAt(this.mapDir) : null;
+		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.mapDir) : null;
 		}
 
 	public StorageFile getEditFile()
 		{
-		return AppContext.instance().isAvailable(StorageFile.Root.EXTERNAL) ? AppContext.instance().storageAt(this.editDir) : null;
+		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.editDir) : null;
 		}
 
 	public StorageFile getEvalFile()
 		{
-		return AppContext.instance().isAvailable(StorageFile.Root.EXTERNAL) ? AppContext.instance().storageAt(this.evalDir) : null;
+		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.evalDir) : null;
 		}
 
 	public String getEvalPath(final PackId p_id)
@@ -103,22 +103,22 @@ public abstract class PackLoader<D extends Pack>
 
 	public StorageFile getEvalFile(final PackId p_id)
 		{
-		return AppContext.instance().isAvailable(StorageFile.Root.EXTERNAL) ? AppContext.instance().storageAt(this.getEvalPath(p_id)) : null;
+		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.getEvalPath(p_id)) : null;
 		}
 
 	public StorageFile getMapFile(final PackId p_id)
 		{
-		return AppContext.instance().isAvailable(StorageFile.Root.EXTERNAL) ? AppContext.instance().storageAt(this.getMapPath(p_id)) : null;
+		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.getMapPath(p_id)) : null;
 		}
 
 	public StorageFile[] getRoots()
 		{
 		// With no internal root there is nothing to scan and an empty array is returned.
-		return AppContext.instance().hasRoot(StorageFile.Root.INTERNAL)
+		return AppContext.instance().isAvailable(StorageFile.StorageType.ASSET)
 				? new StorageFile[]
 				{
-						AppContext.instance().fileAt(this.mapDir),
-						AppContext.instance().fileAt(this.mapDir, true)
+						AppContext.instance().getFile(this.mapDir, false),
+						AppContext.instance().getFile(this.mapDir, true)
 				} : new StorageFile[0];
 		}
 

@@ -144,7 +144,7 @@ public class RatingDialog extends ForwardingView {
 			}
 		}
 
-		public Widget getContainer() {
+		public Widget getDelegate() {
 			return this.container;
 		}
 

@@ -32,7 +32,7 @@ public class BooleanIdentityCallback implements ConnectionHandle.Result{
     }
 
     @Override
-    public void onFailure(Exception cause) {
+    public void onError(Exception cause) {
         callback.onError(cause);
     }
 

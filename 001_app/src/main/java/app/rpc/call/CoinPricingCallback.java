@@ -34,7 +34,7 @@ public class CoinPricingCallback implements ConnectionHandle.Result{
     }
 
     @Override
-    public void onFailure(Exception cause) {
+    public void onError(Exception cause) {
         callback.onError(cause);
     }
 }

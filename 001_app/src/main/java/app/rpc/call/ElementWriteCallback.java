@@ -31,7 +31,7 @@ public class ElementWriteCallback implements ConnectionHandle.Result {
     }
 
     @Override
-    public void onFailure(Exception cause) {
+    public void onError(Exception cause) {
         callback.onError(cause);
     }
 

@@ -33,7 +33,7 @@ public class PurchaseIdCallback implements ConnectionHandle.Result{
     }
 
     @Override
-    public void onFailure(Exception cause) {
+    public void onError(Exception cause) {
         callback.onError(cause);
     }
 }

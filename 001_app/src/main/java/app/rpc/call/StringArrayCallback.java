@@ -38,7 +38,7 @@ public class StringArrayCallback implements ConnectionHandle.Result{
     }
 
     @Override
-    public void onFailure(Exception cause) {
+    public void onError(Exception cause) {
         callback.onError(cause);
     }
 

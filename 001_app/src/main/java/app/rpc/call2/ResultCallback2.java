@@ -28,7 +28,7 @@ public class ResultCallback2 implements ConnectionHandle.Callback {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
     // Transport failures go to the same onError path as server-side errors.
     callback.onError(e);
   }

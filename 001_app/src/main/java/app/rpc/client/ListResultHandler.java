@@ -28,7 +28,7 @@ implements ConnectionHandle.ResponseHandler
     }
 
     @Override
-    public void readResponse(ControlAwareReader provider, int flags)
+    public void onResult(ControlAwareReader provider, int flags)
     {
         if (provider.readBoolean())
         {

@@ -23,7 +23,7 @@ public class PairResultHandler
     }
 
     @Override
-    public void readResponse(ControlAwareReader provider, int flags)
+    public void onResult(ControlAwareReader provider, int flags)
     {
         if (provider.readBoolean())
         {

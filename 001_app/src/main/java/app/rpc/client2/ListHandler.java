@@ -33,7 +33,7 @@ public class ListHandler implements ConnectionHandle.ResultHandler{
   }
 
   /* Exception occurred, notify callback */
-  public void onFailure(Exception err){
+  public void onError(Exception err){
     // Transport failures arrive here rather than in onResult, so the callback gets exactly one
     // outcome either way.
     callback.onError(err);

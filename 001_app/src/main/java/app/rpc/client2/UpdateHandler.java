@@ -31,7 +31,7 @@ public class UpdateHandler implements ConnectionHandle.ResultHandler{
   }
 
   /* Exception occurred, notify callback */
-  public void onFailure(Exception err){
+  public void onError(Exception err){
     // Failures that never produce a reply, such as a dropped connection, are reported through the
     // same callback.
     callback.onError(err);

@@ -25,7 +25,7 @@ public class SheetCallback implements ConnectionHandle.Responder {
   }
 
   @Override
-  public void handleResponse(ControlAwareReader reader, int code) {
+  public void onResult(ControlAwareReader reader, int code) {
     // A leading true flag means success; otherwise an AppError follows and goes to the callback.
     if (reader.readFlag()) {
       var elements = reader.readLong();
@@ -45,7 +45,7 @@ public class SheetCallback implements ConnectionHandle.Responder {
   }
 
   @Override
-  public void fail(Exception err) {
+  public void onError(Exception err) {
     callback.onError(err);
   }
 }

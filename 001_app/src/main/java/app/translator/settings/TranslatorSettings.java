@@ -292,7 +292,7 @@ public class TranslatorSettings extends ForwardingView {
       layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
     }
     
-    public Widget getLayout () {
+    public Widget getDelegate () {
       return layout;
     }
     

@@ -129,7 +129,7 @@ public class EntryListPanel extends ForwardingView {
             }
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return rootView;
         }
 

@@ -119,7 +119,7 @@ public class ListPanel extends ForwardingView {
             this.settings = settings;
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return list;
         }
 

@@ -107,7 +107,7 @@ public class ListPresenter extends ForwardingView {
             this.settings = settings;
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return inner;
         }
 

@@ -77,7 +77,7 @@ public class NotificationsPresenter extends ForwardingView {
             list.setGravity(VerticalAlign.FIRST, 6);
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return list;
         }
 

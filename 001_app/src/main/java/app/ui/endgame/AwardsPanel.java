@@ -180,7 +180,7 @@ public class AwardsPanel extends ForwardingView {
 		}
 
 		@Override
-		public Widget getRoot() {
+		public Widget getDelegate() {
 			// The root column holds the label block first and then the expanded chart.
 			return rootLayout;
 		}

@@ -108,7 +108,7 @@ public class NamedSection extends ForwardingView
          * Returns the column that holds the whole section, not only the content added through
          * addSection.
          */
-        public Widget getItems()
+        public Widget getDelegate()
         {
             return sectionItems;
         }

@@ -211,7 +211,7 @@ public class SummaryPanel extends ForwardingView {
 		public static SummaryCallback callbackOf(SummaryPanelContent panel) { return panel.callback; }
 
 		@Override
-		public Widget getRoot() {
+		public Widget getDelegate() {
 			return rootLayout;
 		}
 

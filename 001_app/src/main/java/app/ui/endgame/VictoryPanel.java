@@ -154,7 +154,7 @@ public class VictoryPanel extends ForwardingView {
 		}
 
 		@Override
-		public Widget getRoot() {
+		public Widget getDelegate() {
 			// The column holds a spacer, the title, a spacer, the strip and then the message.
 			return layout;
 		}

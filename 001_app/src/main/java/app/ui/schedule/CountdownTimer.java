@@ -41,7 +41,7 @@ public class CountdownTimer extends Button {
         // With no entry, until stays Long.MAX_VALUE and both windows below are skipped.
         long until = Long.MAX_VALUE;
         if (e != null)
-            until = e.getEvent().getStart().getMillis() - TimeSource.now();
+            until = e.getDetails().getStart().getMillis() - TimeSource.now();
         // the spinner is shown during the last four hours before the next entry
         if (until >= 0 && until < 14400000L) {
             if (StatusPanelView.getGridData(status).getContent() == null)
@@ -55,7 +55,7 @@ public class CountdownTimer extends Button {
             // A null label means the countdown has not started, so the chat notice is posted once
             // per countdown.
             if (StatusPanelView.getListModel(status).getText() == null) {
-                final String name = e.getEvent().toString();
+                final String name = e.getDetails().toString();
                 context.getHud().getChat().post(
                         Mode.MAIN, PhoneNumberHelper.stripFormatting(":plan:") + " " +
                                 PhoneNumberFacade.tr("XWillStartInLessThanYMinutesETC[i18n]: \"{0}\" will start in less than {1} minutes.",

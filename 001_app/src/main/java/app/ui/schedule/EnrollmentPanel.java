@@ -186,7 +186,7 @@ public class EnrollmentPanel extends ForwardingView {
             this.listener = listener;
         }
 
-        public Widget getRoot() {
+        public Widget getDelegate() {
             return root;
         }
 
@@ -256,17 +256,17 @@ public class EnrollmentPanel extends ForwardingView {
 
             // A title with no subtitle goes to the plain label; with a subtitle both go to the
             // toggle view. With no title only the "-" separator shows.
-            String title = pool.getDetails().getTitle();
+            String title = pool.getDetails().getSponsor();
             if (title!=null) {
-                if(pool.getDetails().getSubtitle() == null) {
+                if(pool.getDetails().getLink() == null) {
                     playerCountView.setVisibility(Visibility.VISIBLE);
-                    playerCountView.setText(pool.getDetails().getTitle());
+                    playerCountView.setText(pool.getDetails().getSponsor());
                     capacityView.setVisibility(Visibility.GONE);
                 } else {
                     playerCountView.setVisibility(Visibility.GONE);
                     capacityView.setVisibility(Visibility.VISIBLE);
-                    capacityView.setText((CharSequence) pool.getDetails().getTitle());
-                    capacityView.setValue(pool.getDetails().getSubtitle());
+                    capacityView.setText((CharSequence) pool.getDetails().getSponsor());
+                    capacityView.setValue(pool.getDetails().getLink());
                 }
 
                 separatorView.setVisibility(Visibility.GONE);
@@ -366,7 +366,7 @@ public class EnrollmentPanel extends ForwardingView {
                 // A finished pool allows enrollment only if it has an end time and its next start
                 // is either unset or not yet past.
                 canEntroll = !(pool.getDetails().getEnd() == null ||
-                        (pool.getDetails().getNext() != null && pool.getDetails().getNext().getMillis() < DateFormatter.now()));
+                        (pool.getDetails().getDeadline() != null && pool.getDetails().getDeadline().getMillis() < DateFormatter.now()));
                 break;
             default:
                 throw new RuntimeWrapperException("Type not implemented: "+state);

@@ -128,7 +128,7 @@ public class EventsScreen extends ForwardingView {
       this.listener = listener;
     }
 
-    public Widget getView() {
+    public Widget getDelegate() {
       return menu;
     }
 

@@ -328,7 +328,7 @@ public class GameInfoPage
 		}
 
 		@Override
-		public Widget getPanel()
+		public Widget getDelegate()
 		{
 			return panel;
 		}

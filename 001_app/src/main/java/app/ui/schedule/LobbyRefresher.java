@@ -50,7 +50,7 @@ public class LobbyRefresher extends MarginLayout {
             }
           }
           // The time of the entry's current stage has already passed
-          boolean expired = (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPEN && poolDetails.openStamp().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED && poolDetails.openedStamp() != null && poolDetails.openedStamp().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED_FINISHED && poolDetails.finishedStamp() != null && poolDetails.finishedStamp().getTime() < instant);
+          boolean expired = (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPEN && poolDetails.getStart().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED && poolDetails.getEnd() != null && poolDetails.getEnd().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED_FINISHED && poolDetails.getDeadline() != null && poolDetails.getDeadline().getTime() < instant);
           // A panel is added or updated only while its level matches the bound level and its
           // current stage time is still in the future; otherwise any existing panel is removed.
           if (poolDetails.getLevel().equals(MatchListScreen.MatchListView.getInfo(this.view)) && !expired) {
@@ -73,7 +73,7 @@ public class LobbyRefresher extends MarginLayout {
       while (i3 < MatchListScreen.MatchListView.getItems(this.view).getChildCount()) {
         EnrollmentPanel childAt2 = (EnrollmentPanel) MatchListScreen.MatchListView.getItems(this.view).getChildAt(i3);
         PlanRecord poolDetails2 = childAt2.getPool().getDetails();
-        if ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPEN && poolDetails2.openStamp().getTime() < instant) || ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED && poolDetails2.openedStamp() != null && poolDetails2.openedStamp().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED_FINISHED && poolDetails2.finishedStamp() != null && poolDetails2.finishedStamp().getTime() < instant))) {
+        if ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPEN && poolDetails2.getStart().getTime() < instant) || ((MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED && poolDetails2.getEnd() != null && poolDetails2.getEnd().getTime() < instant) || (MatchListScreen.MatchListView.getMatchState(this.view) == MatchState.OPENED_FINISHED && poolDetails2.getDeadline() != null && poolDetails2.getDeadline().getTime() < instant))) {
           MatchListScreen.MatchListView.getItems(this.view).removeChild(childAt2);
         } else {
           i3++;

@@ -119,7 +119,7 @@ public class MapDataLoader extends ForwardingView {
 			this.callback = l;
 		}
 		
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return panel;
 		}
 		

@@ -175,7 +175,7 @@ public class MatchListScreen extends ForwardingView {
       return COMPARATOR;
     }
 
-    public Widget getView() {
+    public Widget getDelegate() {
       return refresher;
     }
 

@@ -466,7 +466,7 @@ public class NewGamePage
 		}
 
 		@Override
-		public Widget getPanel()
+		public Widget getDelegate()
 		{
 			return panel;
 		}

@@ -167,7 +167,7 @@ public class PackInfo extends ForwardingView {
 			this.callback = callback;
 		}
 		
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return panel;
 		}
 		
@@ -192,7 +192,7 @@ public class PackInfo extends ForwardingView {
 			}
 			// With a non-null match, game must not be null, since its match ID supplies the pack,
 			// counts and mode.
-			PackId pack = game.getMatchId().getPackId();
+			PackId pack = game.getDetails().getPackId();
 			// A cached digest gives the preview at once; otherwise a task is queued and the old
 			// image stays until it finishes.
 			if (context.getDigests().contains(pack)) {
@@ -207,14 +207,14 @@ public class PackInfo extends ForwardingView {
 			// Inactive matches show a dimmed title.
 			this.titleLabel.setText(!match.isActive() ? PhoneNumberHelper.dim(title) : title);
 			// Example: 4 players in 2 teams gives "4 (2 Teams)"; with no team count just "4".
-			this.countLabel.setText(String.valueOf(game.getMatchId().getPlayerCount()) + 
-					((game.getMatchId().getTeamCount() != null) ?
-							" (" + game.getMatchId().getTeamCount() + " Teams)" : ""));
+			this.countLabel.setText(String.valueOf(game.getDetails().getPlayerCount()) + 
+					((game.getDetails().getTeamCount() != null) ?
+							" (" + game.getDetails().getTeamCount() + " Teams)" : ""));
 			this.wareLabel.setText(PhoneNumberFacade.normalize(game.getName()));
 			// A null room shows a dimmed "unavailable" instead.
 			this.roomLabel.setText((ad != null) ? PhoneNumberFacade.normalize(ad.getName()) : 
 				PhoneNumberHelper.dim(PhoneNumberFacade.normalize("unavailable[i18n]: unavailable")));
-			this.wareModeLabel.setText(game.getMatchId().getMode().getText(true));
+			this.wareModeLabel.setText(game.getDetails().getMode().getText(true));
 			this.usedLabel.setText(PhoneNumberHelper.parseFormat("{LINE}used{/LINE}: " + match.getUseCount() + "x"));
 		}
 	}

@@ -259,7 +259,7 @@ public class PackMapView extends ForwardingView {
             this.readyCallback = callback;
         }
 
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -130,7 +130,7 @@ public class PlayerListPresenter extends ForwardingView {
             return null;
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return content;
         }
 

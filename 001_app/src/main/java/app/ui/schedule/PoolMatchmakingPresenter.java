@@ -227,7 +227,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 
 	
 	
-	public Widget getSchedule() {
+	public Widget getDelegate() {
 		return this.schedule;
 	}
 	

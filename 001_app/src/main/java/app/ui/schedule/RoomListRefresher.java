@@ -35,7 +35,7 @@ public class RoomListRefresher extends MarginLayout {
             for (int i = 0; i < scoreHistory.getPageCount(); i++) {
 
                 PlanSlot record = scoreHistory.getPage(i);
-                if (SessionPresenterImpl.getOwnerFilter(owner) == null || record.getOwner().accepts(SessionPresenterImpl.getOwnerFilter(owner))) {
+                if (SessionPresenterImpl.getOwnerFilter(owner) == null || record.getPrizes().isAfter(SessionPresenterImpl.getOwnerFilter(owner))) {
                     EventPlan res = record.getPlan();
 
                     SummaryPresenter added = null;
@@ -106,10 +106,10 @@ public class RoomListRefresher extends MarginLayout {
             // filters by that owner.
             for (int i = 0; i < scoreHistory.getPageCount(); i++) {
                 PlanSlot record = scoreHistory.getPage(i);
-                if (SessionPresenterImpl.getOwnerFilter(owner) == null || record.getOwner().accepts(SessionPresenterImpl.getOwnerFilter(owner))) {
+                if (SessionPresenterImpl.getOwnerFilter(owner) == null || record.getPrizes().isAfter(SessionPresenterImpl.getOwnerFilter(owner))) {
                     SessionPresenterImpl.setOwnerFilter(
                             owner,
-                            record.getOwner()
+                            record.getPrizes()
                     );
                 }
             }

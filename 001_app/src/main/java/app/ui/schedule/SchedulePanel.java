@@ -101,7 +101,7 @@ public class SchedulePanel extends ForwardingView {
         private SingleChildFrameLayout content;
 
         @Override
-        public Widget getContent() {
+        public Widget getDelegate() {
             return content;
         }
 

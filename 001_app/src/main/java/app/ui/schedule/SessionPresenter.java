@@ -138,7 +138,7 @@ public class SessionPresenter extends ForwardingView {
             content.removeAllChildren();
         }
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return root;
         }
 

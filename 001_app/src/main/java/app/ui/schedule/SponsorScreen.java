@@ -79,7 +79,7 @@ public class SponsorScreen extends ForwardingView {
 
         public static SponsorCallback getCallback(SponsorContent content) {return content.callback;}
 
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -124,7 +124,7 @@ public class SponsoringPanel extends ForwardingView {
         private WeightedLinearLayout content;
 
         @Override
-        public Widget getContent() {
+        public Widget getDelegate() {
             return content;
         }
 

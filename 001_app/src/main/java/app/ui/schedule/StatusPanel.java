@@ -143,7 +143,7 @@ public final class StatusPanel
             return lastRemaining;
         }
 
-        public Widget getWidget() {
+        public Widget getDelegate() {
             return timer;
         }
     }

@@ -96,7 +96,7 @@ public class TimerPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getContent() {
+        public Widget getDelegate() {
             return layout;
         }
 

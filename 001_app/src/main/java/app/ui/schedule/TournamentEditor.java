@@ -933,7 +933,7 @@ public class TournamentEditor extends ForwardingView {
         }
 
         @Override
-        public Widget getPanel() {
+        public Widget getDelegate() {
             return panel;
         }
 

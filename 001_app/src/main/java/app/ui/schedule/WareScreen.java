@@ -127,7 +127,7 @@ public class WareScreen extends ForwardingView {
             return content.callback;
         }
 
-        public Widget getLayout(){
+        public Widget getDelegate(){
             return layout;
         }
 
@@ -320,7 +320,7 @@ public class WareScreen extends ForwardingView {
             // since team is dereferenced without a check.
             if (game != null) {
                 statusImage.setValue(
-                        game.getImage()
+                        game.get()
                 );
                 String pendingName = PhoneNumberFacade.normalize(game.getName());
                 gameName.setText(
@@ -354,8 +354,8 @@ public class WareScreen extends ForwardingView {
                         !game.isUnbounded()
                                 ? PhoneNumberHelper.format(
                                 "{LINE}Iter{/LINE}: " + (
-                                        game.getTurn() >= game.getTurnLimit()
-                                                ? "done" : ((game.getTurnLimit() - game.getTurn()) + " more")
+                                        game.getSlotStart() >= game.getTurnLimit()
+                                                ? "done" : ((game.getTurnLimit() - game.getSlotStart()) + " more")
                                 )
                         )
                                 : null

@@ -159,7 +159,7 @@ public class ListController extends ForwardingView {
             this.root.addHeader(this.searchField);
         }
 
-        public Widget getRoot() {
+        public Widget getDelegate() {
             return this.root;
         }
 

@@ -526,7 +526,7 @@ public class OptionsScreen extends ForwardingView {
       contentListener = callback;
     }
 
-    public Widget getScrollRow() {
+    public Widget getDelegate() {
       return scrollPanel;
     }
 

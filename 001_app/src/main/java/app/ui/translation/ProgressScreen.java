@@ -9,6 +9,7 @@ import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.framework.ui.widget.control.basic.Badge;
 import app.sync.remote.state.RemoteState;
 import app.ui.TranslationStats;
@@ -174,7 +175,7 @@ public class ProgressScreen extends ForwardingView {
       progressBar.setContent(view);
     }
 
-    public Component getView() {
+    public Widget getDelegate() {
       return progressBar;
     }
 

@@ -11,6 +11,7 @@ import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.framework.ui.widget.control.basic.Label;
 import app.framework.ui.widget.control.pane.ScrollPane;
@@ -143,7 +144,7 @@ public class TranslateRoot extends ForwardingView {
     /**
      * @return The content.
      */
-    public Component getView() {
+    public Widget getDelegate() {
       return pane;
     }
 

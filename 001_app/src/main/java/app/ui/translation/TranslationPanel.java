@@ -402,7 +402,7 @@ public class TranslationPanel
     }
 
     @Override
-    public Widget getRoot()
+    public Widget getDelegate()
     {
       return root;
     }

@@ -55,7 +55,7 @@ public class CashMenu extends ForwardingView {
         public WeightedLinearLayout menu;
         public WeightedLinearLayout expenseSection;
 
-        public Widget getMenu() {
+        public Widget getDelegate() {
             return this.menu;
         }
 

@@ -7,6 +7,7 @@ import app.id.IdList;
 import app.layout.wrap.WeightedLinearLayout;
 import app.loader2.Loader2;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -68,7 +69,7 @@ public class InventoryScreen extends ForwardingView {
             return screen.layout;
         }
 
-        public Component getContent() {
+        public Widget getDelegate() {
             return layout;
         }
 

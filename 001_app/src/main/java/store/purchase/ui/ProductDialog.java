@@ -553,7 +553,7 @@ public class ProductDialog extends ForwardingView {
       specialIdFields.add(idField);
     }
 
-    public Widget getForm() {
+    public Widget getDelegate() {
       return form;
     }
   }

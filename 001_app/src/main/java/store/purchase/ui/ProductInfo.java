@@ -12,6 +12,7 @@ import app.ui.dialog2.ChoicePanel;
 import app.ui.dialog2.SelectableView;
 import app.ui.dialog2.ValueSlider;
 import app.ui.container.Component;
+import app.ui.container.Widget;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Menu;
 import app.ui.menu2.MultilineTextField;
@@ -404,7 +405,7 @@ public class ProductInfo extends ForwardingView {
             this.listener = listener;
         }
 
-        public Component getForm() {
+        public Widget getDelegate() {
             return this.form;
         }
 

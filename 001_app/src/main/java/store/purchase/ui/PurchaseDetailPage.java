@@ -119,7 +119,7 @@ public class PurchaseDetailPage extends ForwardingView {
 			}
 		}
 
-		public Widget getContainer() {
+		public Widget getDelegate() {
 			return this.layout;
 		}
 	}

@@ -58,7 +58,7 @@ public class PurchaseListPage extends ForwardingView {
 			}
 		}
 
-		public Widget getContainer() {
+		public Widget getDelegate() {
 			return this.list;
 		}
 	}

@@ -35,6 +35,19 @@ implements Batch<T> {
     return this;
   }
 
+  // The panels set and read the text colour as setColor/getColor, and some as setAlpha (an ARGB value).
+  public LabelView<T> setColor(int color) {
+    return setFontColor(color);
+  }
+
+  public LabelView<T> setAlpha(int color) {
+    return setFontColor(color);
+  }
+
+  public int getColor() {
+    return getLineSpacing();
+  }
+
   @Override
   public LabelView<T> setJustification(Justification justification) {
     super.setJustification(justification);

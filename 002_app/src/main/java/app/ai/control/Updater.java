@@ -40,15 +40,15 @@ import app.clock.sync.DateFormatter;
 import app.clock.timing.ClockState;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Invention;
-import app.diplomacy.Notices.Alert.HolderRef;
+import app.diplomacy.SetupSource.HolderRef;
 import app.diplomacy.Notices.Offer;
-import app.diplomacy.Notices.Offer.ActionType;
+import app.diplomacy.SetupSource.Entry.ActionType;
 import app.diplomacy.Order;
 import app.diplomacy.EventList;
 import app.diplomacy.Stance;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
-import app.diplomacy.goods.Item;
+import app.model.card.Card;
 import app.diplomacy.stats.UnitStats;
 import app.dispatch.node.MovementOrder;
 import app.dispatch.node.RefAndValueMessage;
@@ -296,7 +296,7 @@ public final class Updater {
 				u.setBudget(u.getBudget() + u.getBudget() * spellBoost / 100);
 				u.recalculate();
 				for (int i=0; i<w.getItemCount(); i++) {
-					Item it = w.getItem(i);
+					Card it = w.getItem(i);
 					u.setStock(it, u.getStock(it) + u.getStock(it) * spellBoost / 100);
 				}
 			}
@@ -1028,7 +1028,7 @@ public final class Updater {
 							}
 						}
 						if (la != null) {
-							Item diamonds = runState.getCurrency();
+							Card diamonds = runState.getCurrency();
 							
 							// Price is the invention cost scaled by a random percent in [min,
 							// max], e.g. cost 200 at 120 percent gives 240. nextInt throws unless
@@ -1046,7 +1046,7 @@ public final class Updater {
 				// Increase Happiness
 				if (runState.getRandom().nextInt(10000) < world_i.getHappinessOfferChance()) {
 					ActionType order = ActionType.INCREASE_HAPPINESS;
-					Item diamonds = runState.getCurrency();
+					Card diamonds = runState.getCurrency();
 					// Offer price is a random percent of the nation's wealth, with integer
 					// division truncating toward zero.
 					int dGoodsTotal = (Summary.getWealth(runState, u) * (world_i.getHappinessPriceMin() + runState.getRandom().nextInt(world_i.getHappinessPriceMax() - world_i.getHappinessPriceMin()+1)) / 100);
@@ -1065,7 +1065,7 @@ public final class Updater {
 				// Increase Experience
 				if (runState.getRandom().nextInt(10000) < world_i.getExperienceOfferChance()) {
 					ActionType order = ActionType.INCREASE_EXPERIENCE;
-					Item diamonds = runState.getCurrency();
+					Card diamonds = runState.getCurrency();
 					int dGoodsTotal = (Summary.getWealth(runState, u) * (world_i.getExperiencePriceMin() + runState.getRandom().nextInt(world_i.getExperiencePriceMax() - world_i.getExperiencePriceMin()+1)) / 100);
 					int range = world_i.getExperienceAmountMin() + runState.getRandom().nextInt(world_i.getExperienceAmountMax() - world_i.getExperienceAmountMin()+1);
 					
@@ -1081,9 +1081,9 @@ public final class Updater {
 				// Buy a trade item
 				if (runState.getItemCount() > 0 && runState.getRandom().nextInt(10000) < world_i.getBuyOfferChance()) {
 					ActionType order = ActionType.TRADE_ITEM_CALL;
-					Item diamonds = runState.getCurrency();
+					Card diamonds = runState.getCurrency();
 					int dGoodsTotal = (Summary.getWealth(runState, u) * (world_i.getBuyPriceMin() + runState.getRandom().nextInt(world_i.getBuyPriceMax() - world_i.getBuyPriceMin()+1)) / 100);
-					Item g1 = runState.getItem(runState.getRandom().nextInt(runState.getItemCount()));
+					Card g1 = runState.getItem(runState.getRandom().nextInt(runState.getItemCount()));
 					// The buy quantity is ten times the affordable units times a random percent,
 					// e.g. wealth-derived 500 at price 20 and 50 percent gives 500 * 10 / 20 * 50
 					// / 100 = 125. A price of 0 would throw ArithmeticException.
@@ -1101,9 +1101,9 @@ public final class Updater {
 				// Sell a trade item
 				if (runState.getItemCount() > 0 && runState.getRandom().nextInt(10000) < world_i.getSellOfferChance()) {
 					ActionType order = ActionType.TRADE_ITEM_SELL;
-					Item diamonds = runState.getCurrency();
+					Card diamonds = runState.getCurrency();
 					int dGoodsTotal = (Summary.getWealth(runState, u) * (world_i.getSellPriceMin() + runState.getRandom().nextInt(world_i.getSellPriceMax() - world_i.getSellPriceMin()+1)) / 100);
-					Item g1 = runState.getItem(runState.getRandom().nextInt(runState.getItemCount()));
+					Card g1 = runState.getItem(runState.getRandom().nextInt(runState.getItemCount()));
 					int dMax = dGoodsTotal * 10 / runState.getBoard().getMarket().getPrice(g1,false) *
 							(world_i.getSellAmountMin() + runState.getRandom().nextInt(world_i.getSellAmountMax() - world_i.getSellAmountMin()+1)) / 100;
 					if (dGoodsTotal != 0 && dMax != 0) {
@@ -1147,7 +1147,7 @@ public final class Updater {
 						cRange = null;
 					}
 					if (cCitizen != null) {
-						Item diamonds = runState.getCurrency();
+						Card diamonds = runState.getCurrency();
 						
 						Order xOrderMax = Order.create(null, 0, diamonds, cCitizen.getSpec().getPrice(diamonds) *
 								(world_i.getTroopsPriceMin() + runState.getRandom().nextInt(world_i.getTroopsPriceMax() - world_i.getTroopsPriceMin()+1)) / 100, null, 0, 0, null, cCitizen, runState.newElementId(), cRange, null, null);

@@ -273,6 +273,41 @@ public class DateFormatter implements Comparable<DateFormatter> {
         return calendar;
     }
 
+    /** A fresh revision stamp at zero, which flush moves on (RichDocument's change stamp). */
+    public static DateFormatter newRoot() {
+        return new DateFormatter(0L);
+    }
+
+    /** The revision this stamp has reached: readers keep it and compare it later. */
+    public long getVersion() {
+        return time;
+    }
+
+    /** Marks a change: the version moves on by one. */
+    public void flush() {
+        time++;
+    }
+
+    /** A stamp under a parent stamp: a change flushed here is a change of the parent too. */
+    public static final class Scope extends DateFormatter {
+        public final DateFormatter parent;
+
+        public Scope(DateFormatter parent) {
+            super(parent.time);
+            this.parent = parent;
+        }
+
+        public static Scope wrap(DateFormatter parent) {
+            return new Scope(parent);
+        }
+
+        @Override
+        public void flush() {
+            super.flush();
+            parent.flush();
+        }
+    }
+
     @Override
     public int compareTo(DateFormatter other) {
         return Long.compare(time, other.time);

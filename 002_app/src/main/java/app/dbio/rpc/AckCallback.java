@@ -19,7 +19,7 @@ public class AckCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onResponse(ControlAwareReader cd, int timeout) {
+  public void onResult(ControlAwareReader cd, int timeout) {
     if (cd.readBoolean()) {
       callback.onDone();
     }
@@ -29,7 +29,7 @@ public class AckCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
     // Transport failures and server errors both arrive through onError.
     callback.onError(e);
   }

@@ -24,7 +24,7 @@ public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onResponse(ControlAwareReader cd, int timeout) {
+  public void onResult(ControlAwareReader cd, int timeout) {
 
     if (cd.readBoolean()) {
 
@@ -45,7 +45,7 @@ public class ItemArrayCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
     callback.onError(e);
   }
 }

@@ -21,7 +21,7 @@ public class UserResultCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onResponse(ControlAwareReader cd, int timeout) {
+  public void onResult(ControlAwareReader cd, int timeout) {
     if (cd.readBoolean()) {
       callback.onSuccess(UpdateCheck.serializer.read(cd));
     }
@@ -31,7 +31,7 @@ public class UserResultCallback implements ConnectionHandle.ConnectionCallback {
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
     // Transport failures reach the same error path as server-reported errors.
     callback.onError(e);
   }

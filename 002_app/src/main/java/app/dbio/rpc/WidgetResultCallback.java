@@ -21,7 +21,7 @@ public class WidgetResultCallback implements ConnectionHandle.ConnectionCallback
   }
 
   @Override
-  public void onResponse(ControlAwareReader cd, int timeout) {
+  public void onResult(ControlAwareReader cd, int timeout) {
     if (cd.readBoolean()) {
       callback.onSuccess(SessionState.serializer.read(cd));
     }
@@ -31,7 +31,7 @@ public class WidgetResultCallback implements ConnectionHandle.ConnectionCallback
   }
 
   @Override
-  public void onFailure(Exception e) {
+  public void onError(Exception e) {
     // Transport failures and server errors both arrive through onError.
     callback.onError(e);
   }

@@ -113,11 +113,11 @@ public final class Negotiation extends Command {
     }
 
     public Invention getFirstArmyView(final World game) {
-        return firstArmy != null ? game.findInvention(firstArmy) : null;
+        return firstArmy != null ? game.getInvention(firstArmy) : null;
     }
 
     public Invention getSecondArmyView(final World game) {
-        return secondArmy != null ? game.findInvention(secondArmy) : null;
+        return secondArmy != null ? game.getInvention(secondArmy) : null;
     }
 
     public Card getFirstUnitView(final World game) {

@@ -395,6 +395,12 @@ public class GuiSkin extends ViewFactory {
 	 * exactly once. Calling it again after the count reaches zero pushes the count below zero, so
 	 * the cursors are never disposed a second time.
 	 */
+	/** Adds a holder: each holder calls release once. */
+	@Override
+	public void retain() {
+		refCount++;
+	}
+
 	@Override
 	public void release() {
 		fontLarge.release();

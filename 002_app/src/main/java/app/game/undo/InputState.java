@@ -1,22 +1,21 @@
 package app.game.undo;
 
-import app.ai.control.agent.base.Agent;
-import app.game.Game;
-import app.game.board.Grid;
-import app.game.board.Square;
-import app.game.board.content.SquareContent;
-import app.game.model.Player;
+import app.cache.WorldCopier;
+import app.civ.Element;
+import app.diplomacy.Unit;
+import app.game.map.Board;
+import app.game.map.Tile;
 import app.game.model.Visibility;
-import app.game.piece.Piece;
-import app.game.undo.action.ActionList;
-import base.game.turn.state.TurnContext;
-import base.util.collection.ObjectMap;
-import base.util.collection.TaskQueue;
+import app.game.save.World;
+import app.game.session2.GameSession2;
+import app.journal.wire.Entry;
+import app.plan.codec.Plan;
+import com.badlogic.gdx.utils.ObjectMap;
 
 /**
  * Input state of the current player (queued actions and the movable piece cursor).
  */
-public final class InputState implements TurnContext<Game, Player, Input> {
+public final class InputState implements GameSession2.Provider<World, Unit, MutableWorld> {
 
 	/**
 	 * Action list size the phase index was counted for (-1 when it must be recounted).
@@ -31,7 +30,7 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	/**
 	 * Agents per player.
 	 */
-	public ObjectMap<Player, Agent> controller;
+	public ObjectMap<Unit, Plan> controller;
 
 	/**
 	 * Number of phase advancing actions in the action list.
@@ -71,12 +70,12 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	/**
 	 * Step adapter holding the queued actions.
 	 */
-	public StepAdapter adapter;
+	public SimulationSession adapter;
 
 	/**
 	 * Input implementation.
 	 */
-	public Input pieceMap;
+	public MutableWorld pieceMap;
 
 	/**
 	 * Constructor.
@@ -87,14 +86,14 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	 * @param asyncTaskMode  Should asynchronous tasks be executed?
 	 * @param asyncTaskQueue Asynchronous task queue.
 	 */
-	public InputState(Game board, ActionList previous, boolean autoApply, boolean asyncTaskMode, TaskQueue asyncTaskQueue) {
+	public InputState(World board, Entry previous, boolean autoApply, boolean asyncTaskMode, WorldCopier asyncTaskQueue) {
 		super();
 		this.autoApply = autoApply;
 		// Only the player of the previous action list decides whether movable piece navigation is
 		// on; with no player it stays off.
-		final Player previousPlayer = previous.getPlayer(board);
-		this.hasMovablePieces = previousPlayer != null ? previousPlayer.hasMovablePieces() : false;
-		this.adapter = new StepAdapter(board, asyncTaskMode, previous, asyncTaskQueue);
+		final Unit previousPlayer = previous.resolveKey(board);
+		this.hasMovablePieces = previousPlayer != null ? previousPlayer.isActive() : false;
+		this.adapter = new SimulationSession(board, asyncTaskMode, previous, asyncTaskQueue);
 		// The input is created before hideUnseen is called, because hideUnseen asks it for
 		// hasMorePhases.
 		this.pieceMap = new PlayerInput(this);
@@ -108,18 +107,37 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	}
 
 	@Override
-	public Game getGame() {
-		return adapter.getGame();
+	public World getHost() {
+		return getGame();
 	}
 
 	@Override
-	public Player getPlayer() {
-		return adapter.getPlayer();
+	public Unit getMember() {
+		return getPlayer();
 	}
 
 	@Override
-	public Input getInput() {
+	public MutableWorld getPayload() {
 		return pieceMap;
+	}
+
+	public World getGame() {
+		return adapter.getCurrentWorld();
+	}
+
+	public Unit getPlayer() {
+		return adapter.currentAction();
+	}
+
+	/**
+	 * Can the piece still be moved by the player this turn? (PlayerInput.getCurrentElement and
+	 * updateMovablePieceCount count the same pieces.)
+	 */
+	public static boolean isMovable(Element piece, Unit player) {
+		// Only owned units with moves left that are not fortified count.
+		return piece.hasText() && piece.hasSize() && piece.getOwnership().getOwner() != null
+				&& piece.getOwnership().getOwner().equals(player)
+				&& piece.getText().canMove() && !piece.getText().isFortified();
 	}
 
 	/**
@@ -127,19 +145,13 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	 */
 	public final void updateMovablePieceCount() {
 		if (hasMovablePieces) {
-			final Game board = getGame();
+			final World board = getGame();
 			int count = 0;
 			for (int index = 0; index < board.getPieceCount(); index++) {
-				final Piece piece = board.getPiece(index);
-				if (piece.isAlive() && piece.isPlaced()) {
-					if (piece.getOwnership().isOwnedBy(getPlayer())) {
-						if (!piece.getOrders().hasMoved() && !piece.getOrders().isHolding()) {
-							// Keep these tests identical to those in PlayerInput.nextMovablePiece.
-							if (!(piece.hasTask() && piece.getTask().isBlocking()) && !(piece.getPlacement().isPresent() && piece.getPlacement().get().isBlocked()) && !(piece.isCarried() && (piece.getCarrier().getType().isTransport() || piece.getCarrier().getType().isTransport()) && piece.getPlacement().isPresent() && piece.getPlacement().get().isTransit())) {
-								count++;
-							}
-						}
-					}
+				final Element piece = board.getPieceAt(index);
+				// Keep these tests identical to those in PlayerInput.getCurrentElement.
+				if (isMovable(piece, getPlayer())) {
+					count++;
 				}
 			}
 			movablePieceCount = count;
@@ -157,18 +169,18 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 	public final void hideUnseen() {
 		// Runs at most once, and only after all phases are done. Until then it does nothing and
 		// leaves finished unset.
-		if (!finished && !pieceMap.hasMorePhases()) {
+		if (!finished && !pieceMap.isValid()) {
 			if (autoApply) {
-				final Player player = getPlayer();
+				final Unit player = getPlayer();
 				if (player != null) {
 					final Visibility visible = player.getVisibility();
-					final Game board = getGame();
-					final Grid bd2 = board.getGrid();
+					final World board = getGame();
+					final Board bd2 = board.getGrid();
 					int index = 0;
 					// The index only moves forward when a piece is kept, because removing a piece
 					// shifts the next one into the current index.
 					while (index < board.getPieceCount()) {
-						final Piece piece = board.getPiece(index);
+						final Element piece = board.getPieceAt(index);
 						if (!visible.canSee(piece)) {
 							board.removePiece(piece);
 						} else {
@@ -179,12 +191,12 @@ public final class InputState implements TurnContext<Game, Player, Input> {
 					final int height = bd2.getHeight();
 					for (int y = 0; y < height; y++) {
 						for (int x = 0; x < width; x++) {
-							final Square square = bd2.getSquare(x, y);
+							final Tile square = bd2.getTile(x, y);
 							// Permanent content, and content on squares the player owns, is always
 							// kept; other content is cleared only when the square is not visible.
-							if (square.hasContent() && !square.getContent().isPermanent() && !player.equals(square.getOwner())) {
+							if (square.hasStructure() && !square.getStructure().isPermanent() && !player.equals(square.getOwner())) {
 								if (!visible.isSquareVisible(x, y)) {
-									square.setContent((SquareContent) null);
+									square.setStructure(null);
 								}
 							}
 						}

@@ -12,16 +12,16 @@ import app.diplomacy.Unit;
 import app.estate.codec.Army;
 import app.estate.codec.Estate;
 import app.game.map.Tile;
+import app.model.codec.MoveUnit;
 import app.id.Count;
 import app.journal.wire.Entry;
 import app.model.card.Card;
 import app.net.protocol.message.Message;
 import app.plan.codec.Plan;
 import app.render.task.Signal;
-import game.map.Powers;
 import game.map.hex.HexCoordinate;
 import game.map.hex.TileKind;
-import game.world.load.alter.Alteration;
+import game.world.load.alter.Alter;
 
 /**
  * Mutation surface over a world: setters, item and filter edits, rollback and alteration entry
@@ -39,19 +39,19 @@ public interface MutableWorld {
 
     void setTileAt(Card card, int i);
 
-    void placeBuilding(Unit unit, DiplomacyEvents.Event.ActionType actionType, Card card, int i1, Card card1, int i2, Invention invention, Invention invention1, Unit unit2, Element element);
+    void placeBuilding(Unit unit, DiplomacyEvents.Agreement.ActionType actionType, Card card, int i1, Card card1, int i2, Invention invention, Invention invention1, Unit unit2, Element element);
 
     void setEntityName(Unit entity, String name);
 
-    void setEnabled(DiplomacyEvents.Event event, boolean enabled);
+    void setEnabled(DiplomacyEvents.Agreement event, boolean enabled);
 
     void setProperty(DiplomacyEvents riverFlowInvention);
 
     void setPropertyFlag(DiplomacyEvents topologyInvention, boolean mirroredTopology);
 
-    void applyOccupant(Occupant.Handler handler);
+    void applyOccupant(Occupant.Mask handler);
 
-    void applySetup(SetupSource.Step step, boolean enabled);
+    void applySetup(SetupSource.Source step, boolean enabled);
 
     void setHandler(SetupSource setupSource, boolean enabled);
 
@@ -61,7 +61,7 @@ public interface MutableWorld {
 
     void addBatch(Element element, TileKind group, HexCoordinate[] layout, Tile apply, Element row);
 
-    void addTimer(Element element, Powers.Group.Power metadata);
+    void addTimer(Element element, MoveUnit.Stats.Power metadata);
 
     void addHandler(Element element, Army insignia);
 
@@ -79,7 +79,7 @@ public interface MutableWorld {
      * Only Simple alterations are applied by the session implementation. Others are logged and
      * ignored.
      */
-    void applyAlteration(Alteration readAlterationFrom);
+    void applyAlteration(Alter readAlterationFrom);
 
     void setActive(boolean active);
 

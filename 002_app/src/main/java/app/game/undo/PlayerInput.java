@@ -1,89 +1,88 @@
 package app.game.undo;
 
 import app.ai.control.AiRunner;
-import app.ai.control.agent.base.Agent;
-import app.game.Game;
-import app.game.board.Square;
-import app.game.model.Build;
-import app.game.model.Category;
-import app.game.model.MoveBuilder;
-import app.game.model.Order;
-import app.game.model.Player;
-import app.game.model.Rate;
-import app.game.model.Section;
-import app.game.model.geometry.Coordinate;
-import app.game.piece.MoveChain;
-import app.game.piece.Piece;
-import app.game.piece.attribute.Orientation;
-import app.game.piece.attribute.PieceKind;
-import app.game.piece.movement.Track;
-import app.game.piece.movement.path.Destination;
-import app.game.piece.movement.path.Position;
-import app.game.undo.action.Action;
-import app.game.undo.action.ActionList;
-import app.game.undo.action.InfoAction;
-import app.game.undo.action.command.AdvancePhaseCommand;
-import app.game.undo.action.command.BuildCommand;
-import app.game.undo.action.command.BuildMoveCommand;
-import app.game.undo.action.command.CategoryOpenCommand;
-import app.game.undo.action.command.CategorySelectCommand;
-import app.game.undo.action.command.ChangeKindCommand;
-import app.game.undo.action.command.ContactPlayerCommand;
-import app.game.undo.action.command.DataCommand;
-import app.game.undo.action.command.DisbandPieceCommand;
-import app.game.undo.action.command.EndTurnCommand;
-import app.game.undo.action.command.HealPieceCommand;
-import app.game.undo.action.command.HoldPieceCommand;
-import app.game.undo.action.command.IgnorePlayerCommand;
-import app.game.undo.action.command.ItemOpenCommand;
-import app.game.undo.action.command.LoadPieceCommand;
-import app.game.undo.action.command.LuxuryRateCommand;
-import app.game.undo.action.command.MarkCommand;
-import app.game.undo.action.command.MessagePlayerCommand;
-import app.game.undo.action.command.NamePieceCommand;
-import app.game.undo.action.command.OfferCommand;
-import app.game.undo.action.command.OpenCommand;
-import app.game.undo.action.command.OrderCommand;
-import app.game.undo.action.command.OrientCommand;
-import app.game.undo.action.command.PanelOpenCommand;
-import app.game.undo.action.command.PathMoveCommand;
-import app.game.undo.action.command.PieceMoveCommand;
-import app.game.undo.action.command.PlacePieceCommand;
-import app.game.undo.action.command.PromoteCommand;
-import app.game.undo.action.command.RenamePlayerCommand;
-import app.game.undo.action.command.ResignCommand;
-import app.game.undo.action.command.RowCommand;
-import app.game.undo.action.command.ScienceRateCommand;
-import app.game.undo.action.command.SectionOpenCommand;
-import app.game.undo.action.command.SelectPieceCommand;
-import app.game.undo.action.command.SkipPieceCommand;
-import app.game.undo.action.command.SquareMoveCommand;
-import app.game.undo.action.command.TaxRateCommand;
-import app.game.undo.action.command.TrackStatusCommand;
-import app.game.undo.action.command.TradeRateCommand;
-import app.game.undo.action.command.TypeOpenCommand;
-import app.game.undo.action.command.UnloadPieceCommand;
-import app.game.undo.action.command.UpgradePieceCommand;
-import app.game.undo.action.command.ViewCommand;
-import app.game.undo.action.command.WagePieceCommandPlaceholderGuard;
-import app.game.undo.action.command.WageRateCommand;
-import app.game.undo.action.command.WaitPieceCommand;
-import app.game.undo.action.command.WakePieceCommand;
-import app.game.undo.phase.Phase;
-import base.core.error.StateException;
-import base.core.log.Log;
-import base.core.task.Task;
+import app.civ.Element;
+import app.civ.ElementData;
+import app.diplomacy.DiplomacyEvents;
+import app.diplomacy.DrawOffer;
+import app.diplomacy.Invention;
+import app.diplomacy.LevelValue;
+import app.diplomacy.Occupant;
+import app.diplomacy.SetupSource;
+import app.diplomacy.Unit;
+import app.dispatch.node.BoolRef;
+import app.journal.wire.NoOpCommand;
+import app.dispatch.node.BooleanNode;
+import app.dispatch.node.ByteValueNode;
+import app.dispatch.node.BytesRef;
+import app.dispatch.node.FlagPairNode;
+import app.dispatch.node.FlaggedPairMessage;
+import app.dispatch.node.IndexedNode;
+import app.dispatch.node.IndexedPairAltNode;
+import app.dispatch.node.IndexedPairNode;
+import app.dispatch.node.IndexedRef;
+import app.dispatch.node.KeyHandleNode;
+import app.dispatch.node.LabeledBinaryNode;
+import app.dispatch.node.LayerOp;
+import app.dispatch.node.LegacyTargetOrder;
+import app.dispatch.node.MaskOp;
+import app.dispatch.node.MixedRefNode;
+import app.dispatch.node.MoveOrder;
+import app.dispatch.node.MovementOrder;
+import app.dispatch.node.Negotiation;
+import app.dispatch.node.OptionalRefMessage;
+import app.dispatch.node.PairMessage;
+import app.dispatch.node.RangeMessage;
+import app.dispatch.node.RefAndValueMessage;
+import app.dispatch.node.RefFlag;
+import app.dispatch.node.RefMessage;
+import app.dispatch.node.RefOnlyMessage;
+import app.dispatch.node.ReferenceNode;
+import app.dispatch.node.RelationTreaty;
+import app.dispatch.node.SingleMessage;
+import app.dispatch.node.SingleOperandNode;
+import app.dispatch.node.SingleRef;
+import app.dispatch.node.SingleRefMessage;
+import app.dispatch.node.SingleRefMessage2;
+import app.dispatch.node.SingleSiteTreaty;
+import app.dispatch.node.SiteAndPlanetTreaty;
+import app.dispatch.node.SiteAndPlayerTreaty;
+import app.dispatch.node.SiteLabelTreaty;
+import app.dispatch.node.StringMessage;
+import app.dispatch.node.TaggedRefAltNode;
+import app.dispatch.node.TaggedRefNode;
+import app.dispatch.node.ThreeRefString;
+import app.dispatch.node.TileOrder;
+import app.dispatch.node.TwoRef;
+import app.dispatch.node.TwoRefFlag;
+import app.dispatch.node.UnaryNode;
+import app.dispatch.node.ValueHandleNode;
+import app.estate.codec.Army;
+import app.estate.codec.Estate;
+import app.game.map.Tile;
+import app.game.save.World;
+import app.glyph.error.RuntimeWrapperException;
+import app.id.Count;
 import app.journal.wire.Command;
-import base.util.collection.ObjectMap;
-import base.util.result.Result;
+import app.journal.wire.Entry;
+import app.logging.Logs;
+import app.model.card.Card;
+import app.model.codec.MoveUnit;
+import app.net.protocol.message.Message;
+import app.plan.codec.Plan;
+import app.render.task.Signal;
+import com.badlogic.gdx.utils.ObjectMap;
+import game.map.hex.HexCoordinate;
+import game.map.hex.TileKind;
+import game.world.load.alter.Alter;
 
 /**
- * Implementation of Input.
+ * Implementation of MutableWorld over the input state of the current player.
  */
-public class PlayerInput extends Input.Base {
+public class PlayerInput extends MutableWorld.BaseMutableWorld {
 
 	/**
-	 * Game state.
+	 * World state.
 	 */
 	public final InputState state;
 
@@ -99,44 +98,44 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public void execute(Command command) {
-		state.adapter.execute(command);
+	public void applyAlteration(Alter command) {
+		state.adapter.applyAlteration(command);
 		// Executing a command outside the queue can change the action list, so the cached phase
 		// count is dropped and getPhaseIndex recounts on its next call.
 		state.appliedCount = -1;
 	}
 
 	@Override
-	public Phase getPhase(int index) {
-		return state.getGame().getPhases()[index];
+	public Message getEntry(int index) {
+		return state.getGame().getPendingEvents()[index];
 	}
 
 	@Override
-	public int getPhaseCount() {
-		final Game board = state.getGame();
-		if (board == null || board.getPhases() == null) {
+	public int count() {
+		final World board = state.getGame();
+		if (board == null || board.getPendingEvents() == null) {
 			return 0;
 		} else {
-			return board.getPhases().length;
+			return board.getPendingEvents().length;
 		}
 	}
 
 	@Override
-	public boolean isLastPhase() {
-		return getPhaseIndex() + 1 == state.getGame().getPhases().length;
+	public boolean isEmpty() {
+		return getPhaseIndex() + 1 == state.getGame().getPendingEvents().length;
 	}
 
 	@Override
-	public void setWageRate(Rate x) {
+	public void setCursor(LevelValue x) {
 		checkApplied();
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		// Searches from the newest action back, so only the most recent wage rate command is
 		// changed in place and no second one is queued.
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof WageRateCommand) {
-				((WageRateCommand) action).setRate(x);
+			final Command action = actions.get(index);
+			if (action instanceof LayerOp) {
+				((LayerOp) action).setTargetUnitType(x);
 				// Re-applies the changed command at once and marks the input as applied, so the
 				// change shows without a new pre/end pass.
 				action.apply(state.getGame());
@@ -149,21 +148,21 @@ public class PlayerInput extends Input.Base {
 		// With no earlier wage rate command a new one is queued, and only when there is a current
 		// player; with no player the call does nothing.
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(WageRateCommand.create(state.getGame(), player, x));
+				schedule(LayerOp.create(state.getGame(), player, x));
 			}
 		}
 	}
 
 	@Override
-	public boolean hasActions() {
-		final ActionList actions = state.adapter.getActions();
-		// Phase advances, data commands and info actions are not player actions, so a list holding
+	public boolean isFull() {
+		final Entry actions = state.adapter.getHistory();
+		// Message advances, data commands and info actions are not player actions, so a list holding
 		// only those counts as having none.
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof AdvancePhaseCommand || action instanceof DataCommand || action instanceof InfoAction) {
+			final Command action = actions.get(index);
+			if (action instanceof IndexedRef || action instanceof BytesRef || action instanceof NoOpCommand) {
 				continue;
 			} else {
 				return true;
@@ -173,7 +172,7 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public int getMovablePieceCount() {
+	public int getSize() {
 		if (state.hasMovablePieces) {
 			return state.movablePieceCount;
 		} else {
@@ -182,68 +181,60 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public boolean hasMorePhases() {
-		return getPhaseIndex() < getPhaseCount();
+	public boolean isValid() {
+		return getPhaseIndex() < count();
 	}
 
 	@Override
-	public void endTurn() {
-		Player player = state.getPlayer();
+	public void reset() {
+		Unit player = state.getPlayer();
 		if (player != null) {
-			schedule(EndTurnCommand.create(state.getGame(), player));
+			schedule(RefMessage.create(state.getGame(), player));
 		}
 	}
 
 	@Override
-	public void healPiece(Piece piece) {
-		schedule(HealPieceCommand.create(state.getGame(), piece));
+	public void addItem(Element piece) {
+		schedule(SingleRefMessage.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void resign() {
-		Player player = state.getPlayer();
+	public void finish() {
+		Unit player = state.getPlayer();
 		if (player != null) {
-			schedule(ResignCommand.create(state.getGame(), player));
+			schedule(UnaryNode.create(state.getGame(), player));
 		}
 	}
 
 	@Override
-	public Piece nextMovablePiece() {
+	public Element getCurrentElement() {
 		// Returns null when navigation is off, when no piece is movable, or when the cursor
 		// matches no piece.
 		if (state.hasMovablePieces) {
-			int size = getMovablePieceCount();
+			int size = getSize();
 			if (size > 0) {
-				final Game board = state.getGame();
+				final World board = state.getGame();
 				int n = 0;
 				for (int index = 0; index < board.getPieceCount(); index++) {
-					final Piece piece = board.getPiece(index);
-					if (piece.isAlive() && piece.isPlaced()) {
-						if (piece.getOwnership().isAssigned()) {
-							if (piece.getOwnership().getOwner().equals(state.getPlayer())) {
-								if (!piece.getOrders().hasMoved() && !piece.getOrders().isHolding()) {
-									// These tests must stay the same as the count in
-									// InputState.updateMovablePieceCount, or the cursor and the
-									// modulus below would refer to different sets of pieces.
-									if (!(piece.hasTask() && piece.getTask().isBlocking()) && !(piece.getPlacement().isPresent() && piece.getPlacement().get().isBlocked()) && !(piece.isCarried() && (piece.getCarrier().getType().isTransport() || piece.getCarrier().getType().isTransport()) && piece.getPlacement().isPresent() && piece.getPlacement().get().isTransit())) {
-										// The cursor picks the n-th movable piece in board order
-										// and then moves on by one, wrapping round: with size 3 it
-										// goes 0, 1, 2, 0.
-										if (n == state.cursor) {
-											state.cursor = (state.cursor + 1) % size;
-											return piece;
-										} else {
-											n++;
-										}
-									}
-								}
-							}
+					final Element piece = board.getPieceAt(index);
+					// These tests must stay the same as the count in
+					// InputState.updateMovablePieceCount, or the cursor and the
+					// modulus below would refer to different sets of pieces.
+					if (InputState.isMovable(piece, state.getPlayer())) {
+						// The cursor picks the n-th movable piece in board order
+						// and then moves on by one, wrapping round: with size 3 it
+						// goes 0, 1, 2, 0.
+						if (n == state.cursor) {
+							state.cursor = (state.cursor + 1) % size;
+							return piece;
+						} else {
+							n++;
 						}
 					}
 				}
 				// Reached when the board has fewer movable pieces than the cached count, for
 				// example after pieces moved without a recount.
-				Log.warn("Cannot find next non-moved piece.");
+				Logs.warn("Cannot find next non-moved piece.");
 			}
 		}
 		return null;
@@ -255,7 +246,7 @@ public class PlayerInput extends Input.Base {
 	public final void checkApplied() {
 		// Only logs a warning; the caller goes on whatever the flags say.
 		if (!state.pending && !state.applied) {
-			Log.warn("Previous action not applied yet.");
+			Logs.warn("Previous action not applied yet.");
 		}
 	}
 
@@ -267,12 +258,12 @@ public class PlayerInput extends Input.Base {
 	public final int getPhaseIndex() {
 		// appliedCount holds the list size the count was made for, and -1 forces a recount. The
 		// count is rebuilt only when the size differs.
-		if (state.appliedCount != getActions().size()) {
-			final ActionList actions = getActions();
+		if (state.appliedCount != getSnapshot().size()) {
+			final Entry actions = getSnapshot();
 			state.moveCount = 0;
 			state.appliedCount = actions.size();
 			for (int index = 0; index < actions.size(); index++) {
-				if (actions.get(index) instanceof AdvancePhaseCommand) {
+				if (actions.get(index) instanceof IndexedRef) {
 					state.moveCount++;
 				}
 			}
@@ -283,22 +274,22 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public void nextPhase() {
+	public void flush() {
 		// The phase index is also the position in the phase array, so this call needs
 		// getPhaseIndex() to be below the phase count, or the array access throws.
-		schedule(AdvancePhaseCommand.create(state.getGame(), state.getGame().getPhases()[getPhaseIndex()]));
+		schedule(IndexedRef.of(state.getGame(), state.getGame().getPendingEvents()[getPhaseIndex()]));
 	}
 
 	@Override
-	public void setTradeRate(Rate x) {
+	public void removeItem(LevelValue x) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the trade rate command.
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof TradeRateCommand) {
-				((TradeRateCommand) action).setRate(x);
+			final Command action = actions.get(index);
+			if (action instanceof ReferenceNode) {
+				((ReferenceNode) action).setReference(x);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -307,34 +298,34 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(TradeRateCommand.create(state.getGame(), player, x));
+				schedule(ReferenceNode.create(state.getGame(), player, x));
 			}
 		}
 	}
 
 	@Override
-	public void loadPiece(Piece piece) {
-		schedule(LoadPieceCommand.create(state.getGame(), piece));
+	public void clearItem(Element piece) {
+		schedule(RefOnlyMessage.create(state.getGame(), piece));
 	}
 
 	@Override
-	public ActionList getActions() {
-		return state.adapter.getActions();
+	public Entry getSnapshot() {
+		return state.adapter.getHistory();
 	}
 
 	@Override
-	public Agent getAgent(Player player) {
+	public Plan resolveEntity(Unit player) {
 		// The agent map is built lazily, only once every phase has been advanced. Until then it
 		// returns null, and after that it is never rebuilt.
-		if (state.controller == null && !hasMorePhases()) {
+		if (state.controller == null && !isValid()) {
 			// One agent is made for every player of the adapter's game and is keyed by that
 			// player.
-			state.controller = new ObjectMap<>(state.adapter.getGame().getPlayerCount());
-			for (int i = 0; i < state.adapter.getGame().getPlayerCount(); i++) {
-				final Player p = state.adapter.getGame().getPlayer(i);
-				state.controller.put(p, AiRunner.create(p));
+			state.controller = new ObjectMap<>(state.adapter.getCurrentWorld().getPlayerCount());
+			for (int i = 0; i < state.adapter.getCurrentWorld().getPlayerCount(); i++) {
+				final Unit p = state.adapter.getCurrentWorld().getPlayer(i);
+				state.controller.put(p, AiRunner.loadMind(p));
 			}
 		}
 		if (state.controller != null) {
@@ -345,15 +336,15 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public void setScienceRate(Rate x) {
+	public void removeLegacyItem(LevelValue x) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the science rate command.
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof ScienceRateCommand) {
-				((ScienceRateCommand) action).setRate(x);
+			final Command action = actions.get(index);
+			if (action instanceof LegacyTargetOrder) {
+				((LegacyTargetOrder) action).setTarget(x);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -362,33 +353,33 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(ScienceRateCommand.create(state.getGame(), player, x));
+				schedule(LegacyTargetOrder.create(state.getGame(), player, x));
 			}
 		}
 	}
 
 	@Override
-	public void unloadPiece(Piece piece) {
-		schedule(UnloadPieceCommand.create(state.getGame(), piece));
+	public void discard(Element piece) {
+		schedule(SingleMessage.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void upgradePiece(Piece piece) {
-		schedule(UpgradePieceCommand.create(state.getGame(), piece));
+	public void finishItem(Element piece) {
+		schedule(ValueHandleNode.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void setLuxuryRate(Rate x) {
+	public void removeLegacy(LevelValue x) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the luxury rate command.
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof LuxuryRateCommand) {
-				((LuxuryRateCommand) action).setRate(x);
+			final Command action = actions.get(index);
+			if (action instanceof TaggedRefNode) {
+				TaggedRefNode.setTag((TaggedRefNode) action, x);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -397,33 +388,33 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(LuxuryRateCommand.create(state.getGame(), player, x));
+				schedule(TaggedRefNode.create(state.getGame(), player, x));
 			}
 		}
 	}
 
 	@Override
-	public void wakePiece(Piece piece) {
-		schedule(WakePieceCommand.create(state.getGame(), piece));
+	public void skipItem(Element piece) {
+		schedule(SingleRefMessage2.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void sendData(byte[] data) {
-		schedule(DataCommand.create(state.getGame(), state.getPlayer(), data));
+	public void loadBytes(byte[] data) {
+		schedule(BytesRef.of(state.getGame(), state.getPlayer(), data));
 	}
 
 	@Override
-	public void setTaxRate(Rate x) {
+	public void addItemEnd(LevelValue x) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the tax rate command.
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof TaxRateCommand) {
-				((TaxRateCommand) action).setRate(x);
+			final Command action = actions.get(index);
+			if (action instanceof TaggedRefAltNode) {
+				TaggedRefAltNode.setTag((TaggedRefAltNode) action, x);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -432,25 +423,25 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(TaxRateCommand.create(state.getGame(), player, x));
+				schedule(TaggedRefAltNode.create(state.getGame(), player, x));
 			}
 		}
 	}
 
 	@Override
-	public void disbandPiece(Piece piece) {
-		schedule(DisbandPieceCommand.create(state.getGame(), piece));
+	public void removeElement(Element piece) {
+		schedule(KeyHandleNode.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void holdPiece(Piece piece) {
-		schedule(HoldPieceCommand.create(state.getGame(), piece));
+	public void fetchItem(Element piece) {
+		schedule(SingleSiteTreaty.create(state.getGame(), piece));
 	}
 
 	@Override
-	public boolean applyEnd() {
+	public boolean isComplete() {
 		try {
 			// When the last step was an in-place update, the game already reflects it, so the end
 			// pass is skipped and only the flags are reset.
@@ -458,11 +449,11 @@ public class PlayerInput extends Input.Base {
 				// pending without applied means the end pass already ran for this queue, so
 				// running it twice is refused.
 				if (state.pending) {
-					throw new StateException("Input already applied (II).");
+					throw new RuntimeWrapperException("Input already applied (II).");
 				}
 				// The order matters: end the step, then hide what cannot be seen, then recount
 				// movable pieces on the reduced board.
-				state.adapter.applyEnd();
+				state.adapter.undoLast();
 				state.hideUnseen();
 				state.updateMovablePieceCount();
 			}
@@ -472,21 +463,21 @@ public class PlayerInput extends Input.Base {
 			state.applied = false;
 			return true;
 		} catch (Exception e) {
-			Log.error("Error during Input.applyEnd(...).", e);
+			Logs.error("Error during Input.applyEnd(...).", e);
 			return false;
 		}
 	}
 
 	@Override
-	public void setPanelOpen(boolean open) {
+	public void setPaused(boolean open) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the panel open command.
-		final ActionList actions = getActions();
+		final Entry actions = getSnapshot();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof PanelOpenCommand) {
-				((PanelOpenCommand) action).setOpen(open);
+			final Command action = actions.get(index);
+			if (action instanceof BooleanNode) {
+				((BooleanNode) action).setFlag(open);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -495,33 +486,33 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(PanelOpenCommand.create(state.getGame(), player, open));
+				schedule(BooleanNode.create(state.getGame(), player, open));
 			}
 		}
 	}
 
 	@Override
-	public void waitPiece(Piece piece) {
-		schedule(WaitPieceCommand.create(state.getGame(), piece));
+	public void processItem(Element piece) {
+		schedule(SingleRef.of(state.getGame(), piece));
 	}
 
 	@Override
-	public void contactPlayer(Player player) {
-		schedule(ContactPlayerCommand.create(state.getGame(), state.getPlayer(), player));
+	public void selectEntity(Unit player) {
+		schedule(RelationTreaty.create(state.getGame(), state.getPlayer(), player));
 	}
 
 	@Override
-	public void setRow(int row) {
+	public void setSpeed(int row) {
 		checkApplied();
 		// Same update-in-place pattern as setWageRate, for the row command.
-		final ActionList actions = state.adapter.getActions();
+		final Entry actions = state.adapter.getHistory();
 		boolean found = false;
 		for (int index = actions.size() - 1; index >= 0; index--) {
-			final Action action = actions.get(index);
-			if (action instanceof RowCommand) {
-				((RowCommand) action).setRow(row);
+			final Command action = actions.get(index);
+			if (action instanceof ByteValueNode) {
+				((ByteValueNode) action).setValue(row);
 				action.apply(state.getGame());
 				state.pending = true;
 				state.applied = true;
@@ -530,156 +521,156 @@ public class PlayerInput extends Input.Base {
 			}
 		}
 		if (!found) {
-			Player player = state.getPlayer();
+			Unit player = state.getPlayer();
 			if (player != null) {
-				schedule(RowCommand.create(state.getGame(), player, row));
+				schedule(ByteValueNode.create(state.getGame(), player, row));
 			}
 		}
 	}
 
 	@Override
-	public void promotePiece(Piece piece, PieceKind kind) {
-		schedule(PromoteCommand.create(state.getGame(), piece, kind));
+	public void addFilter(Element piece, Estate kind) {
+		schedule(SiteAndPlanetTreaty.create(state.getGame(), piece, kind));
 	}
 
 	@Override
-	public void skipPiece(Piece piece) {
-		schedule(SkipPieceCommand.create(state.getGame(), piece));
+	public void handleItem(Element piece) {
+		schedule(SingleOperandNode.create(state.getGame(), piece));
 	}
 
 	@Override
-	public void renamePlayer(Player tag, String name) {
-		schedule(RenamePlayerCommand.create(state.getGame(), state.getPlayer(), tag, name));
+	public void renameEntity(Unit tag, String name) {
+		schedule(SiteLabelTreaty.create(state.getGame(), state.getPlayer(), tag, name));
 	}
 
 	@Override
-	public void ignorePlayer(Player tag) {
-		schedule(IgnorePlayerCommand.create(state.getGame(), state.getPlayer(), tag));
+	public void removeEntity(Unit tag) {
+		schedule(MoveOrder.of(state.getGame(), state.getPlayer(), tag));
 	}
 
 	@Override
-	public void setMark(Coordinate x, int y) {
-		schedule(MarkCommand.create(state.getGame(), state.getPlayer(), x, y));
+	public void setTileAt(Card x, int y) {
+		schedule(IndexedPairNode.create(state.getGame(), state.getPlayer(), x, y));
 	}
 
 	@Override
-	public void build(Build build) {
-		Player player = state.getPlayer();
+	public void setLayout(Invention build) {
+		Unit player = state.getPlayer();
 		if (player != null) {
-			schedule(BuildCommand.create(state.getGame(), player, build));
+			schedule(OptionalRefMessage.create(state.getGame(), player, build));
 		}
 	}
 
 	@Override
-	public void messagePlayer(Player tag, String name) {
-		Player current = state.getPlayer();
+	public void setEntityName(Unit tag, String name) {
+		Unit current = state.getPlayer();
 		if (current != null) {
-			schedule(MessagePlayerCommand.create(state.getGame(), current, tag, name));
+			schedule(LabeledBinaryNode.create(state.getGame(), current, tag, name));
 		}
 	}
 
 	@Override
-	public void buildMove(MoveBuilder moveBuilder) {
-		Player player = state.getPlayer();
+	public void setBorder(DrawOffer moveBuilder) {
+		Unit player = state.getPlayer();
 		if (player != null) {
-			schedule(BuildMoveCommand.create(state.getGame(), player, moveBuilder));
+			schedule(RefAndValueMessage.create(state.getGame(), player, moveBuilder));
 		}
 	}
 
 	@Override
-	public Result moveFromSquare(Square start, MoveChain chain, String notation) {
+	public Count makeLabel(Tile start, ElementData chain, String notation) {
 		// The command is queued first, and its result is read after that, so the caller gets the
 		// result object of the queued command.
-		final SquareMoveCommand command = SquareMoveCommand.create(state.getGame(), start, chain, notation);
+		final RangeMessage command = RangeMessage.create(state.getGame(), start, chain, notation);
 		schedule(command);
-		return command.getResult();
+		return command.getEndOffset();
 	}
 
 	@Override
-	public Result movePiece(Piece piece, MoveChain chain, String notation) {
-		final PieceMoveCommand command = PieceMoveCommand.create(state.getGame(), piece, chain, notation);
+	public Count makeTitleLabel(Element piece, ElementData chain, String notation) {
+		final ThreeRefString command = ThreeRefString.of(state.getGame(), piece, chain, notation);
 		schedule(command);
-		return command.getResult();
+		return command.getThird();
 	}
 
 	@Override
-	public void placePiece(Piece piece, Position position) {
-		schedule(PlacePieceCommand.create(state.getGame(), piece, position));
+	public void addItemWith(Element piece, HexCoordinate position) {
+		schedule(IndexedNode.create(state.getGame(), piece, position));
 	}
 
 	@Override
-	public void movePieceAlong(Piece piece, Destination final_, Position mid[], Square origin, Piece cap) {
-		schedule(PathMoveCommand.create(state.getGame(), piece, final_, mid, origin, cap));
+	public void addBatch(Element piece, TileKind final_, HexCoordinate mid[], Tile origin, Element cap) {
+		schedule(MovementOrder.create(state.getGame(), piece, final_, mid, origin, cap));
 	}
 
 	@Override
-	public void setTrackStatus(Piece piece, Track.State.Status status) {
-		schedule(TrackStatusCommand.create(state.getGame(), piece, status));
+	public void addTimer(Element piece, MoveUnit.Stats.Power status) {
+		schedule(MixedRefNode.create(state.getGame(), piece, status));
 	}
 
 	@Override
-	public void changeKind(Piece piece, PieceKind kind) {
-		schedule(ChangeKindCommand.create(state.getGame(), piece, kind));
+	public void removeFilter(Element piece, Estate kind) {
+		schedule(SiteAndPlayerTreaty.create(state.getGame(), piece, kind));
 	}
 
 	@Override
-	public void orientPiece(Piece piece, Orientation o) {
-		schedule(OrientCommand.create(state.getGame(), piece, o));
+	public void addHandler(Element piece, Army o) {
+		schedule(PairMessage.create(state.getGame(), piece, o));
 	}
 
 	@Override
-	public void namePiece(Piece piece, String name) {
-		schedule(NamePieceCommand.create(state.getGame(), piece, name));
+	public void addNamedItem(Element piece, String name) {
+		schedule(StringMessage.create(state.getGame(), piece, name));
 	}
 
 	@Override
-	public void selectPiece(Piece piece) {
-		schedule(SelectPieceCommand.create(state.getGame(), piece));
+	public void dropItem(Element piece) {
+		schedule(TileOrder.of(state.getGame(), piece));
 	}
 
 	@Override
-	public void makeOffer(Player player, Category.Type.Kind kind, Coordinate x, int y, Coordinate rx, int ry, Build build, Build buildLong, Player ancestor, Piece piece) {
-		schedule(OfferCommand.create(state.getGame(), state.getPlayer(), player, kind, x, y, rx, ry, build, buildLong, ancestor, piece));
+	public void placeBuilding(Unit player, DiplomacyEvents.Agreement.ActionType kind, Card x, int y, Card rx, int ry, Invention build, Invention buildLong, Unit ancestor, Element piece) {
+		schedule(Negotiation.create(state.getGame(), state.getPlayer(), player, kind, x, y, rx, ry, build, buildLong, ancestor, piece));
 	}
 
 	@Override
-	public void setTypeOpen(Category.Type type, boolean open) {
-		schedule(TypeOpenCommand.create(state.getGame(), type, state.getPlayer(), open));
+	public void setEnabled(DiplomacyEvents.Agreement type, boolean open) {
+		schedule(FlagPairNode.create(state.getGame(), type, state.getPlayer(), open));
 	}
 
 	@Override
-	public void setItemOpen(Section.Item status, boolean open) {
-		schedule(ItemOpenCommand.create(state.getGame(), status, state.getPlayer(), open));
+	public void applySetup(SetupSource.Source status, boolean open) {
+		schedule(FlaggedPairMessage.create(state.getGame(), status, state.getPlayer(), open));
 	}
 
 	@Override
-	public void setCategoryOpen(Category type, boolean open) {
-		schedule(CategoryOpenCommand.create(state.getGame(), type, state.getPlayer(), open));
+	public void setPropertyFlag(DiplomacyEvents type, boolean open) {
+		schedule(RefFlag.of(state.getGame(), type, state.getPlayer(), open));
 	}
 
 	@Override
-	public void selectCategory(Category type) {
-		schedule(CategorySelectCommand.create(state.getGame(), type, state.getPlayer()));
+	public void setProperty(DiplomacyEvents type) {
+		schedule(TwoRef.of(state.getGame(), type, state.getPlayer()));
 	}
 
 	@Override
-	public void setSectionOpen(Section type, boolean open) {
-		schedule(SectionOpenCommand.create(state.getGame(), type, state.getPlayer(), open));
+	public void setHandler(SetupSource type, boolean open) {
+		schedule(TwoRefFlag.of(state.getGame(), type, state.getPlayer(), open));
 	}
 
 	@Override
-	public void setView(Coordinate x, int y) {
-		schedule(ViewCommand.create(state.getGame(), state.getPlayer(), x, y));
+	public void removeTileAt(Card x, int y) {
+		schedule(IndexedPairAltNode.create(state.getGame(), state.getPlayer(), x, y));
 	}
 
 	@Override
-	public void placeOrder(Order.Item build) {
-		schedule(OrderCommand.create(state.getGame(), state.getPlayer(), build));
+	public void applyOccupant(Occupant.Mask build) {
+		schedule(MaskOp.create(state.getGame(), state.getPlayer(), build));
 	}
 
 	@Override
-	public void setOpen(boolean open) {
-		schedule(OpenCommand.create(state.getGame(), state.getPlayer(), open));
+	public void setActive(boolean open) {
+		schedule(BoolRef.of(state.getGame(), state.getPlayer(), open));
 	}
 
 	/**
@@ -687,13 +678,13 @@ public class PlayerInput extends Input.Base {
 	 *
 	 * @param action Action to be scheduled.
 	 */
-	public final void schedule(Action action) {
+	public final void schedule(Command action) {
 		checkApplied();
-		state.adapter.add(action);
+		state.adapter.recordInput(action);
 		// Adding a phase advance to a valid count keeps the cache current without a rescan. Any
 		// other action forces a recount, since the list may have been changed in ways that a size
 		// check alone could miss.
-		if (state.appliedCount != -1 && action instanceof AdvancePhaseCommand) {
+		if (state.appliedCount != -1 && action instanceof IndexedRef) {
 			state.moveCount++;
 			state.appliedCount++;
 		} else {
@@ -706,31 +697,31 @@ public class PlayerInput extends Input.Base {
 	}
 
 	@Override
-	public boolean applyPre() {
+	public boolean isReady() {
 		try {
 			// Skips the pre pass after an in-place update. When a pre or end pass already ran and
 			// no new action has been scheduled since, it throws, and the error is logged and
 			// returned as false.
 			if (!state.applied) {
 				if (state.pending) {
-					throw new StateException("Input already applied (I).");
+					throw new RuntimeWrapperException("Input already applied (I).");
 				}
-				state.adapter.applyPre();
+				state.adapter.revertLast();
 				state.updateMovablePieceCount();
 			}
 			return true;
 		} catch (Exception e) {
-			Log.error("Error during Input.applyPre(...).", e);
+			Logs.error("Error during Input.applyPre(...).", e);
 			return false;
 		}
 	}
 
 	@Override
-	public void runTask(Task run, boolean showSelectors) {
+	public void rollback(Signal run, boolean showSelectors) {
 		checkApplied();
 		// The task runs through the adapter, wrapped so that the input state can be reset around
 		// it.
-		state.adapter.run(new ResetAndRunTask(this, run), showSelectors);
+		state.adapter.rollback(new ResetAndRunTask(this, run), showSelectors);
 	}
 
 }

@@ -18,14 +18,14 @@ public class ResetAndRunTask extends Signal {
     @Override
     public void onDone() {
         // -1 marks that no input has been applied yet.
-        InputState.setAppliedCount(this.context.state, -1);
+        this.context.state.appliedCount = -1;
 
-        InputState.setFinished(this.context.state, false);
+        this.context.state.finished = false;
 
         // The board is refreshed before movables are recounted, so the count reflects the
         // refreshed board.
-        InputState.refreshBoard(this.context.state);
-        InputState.recountMovable(this.context.state);
+        this.context.state.hideUnseen();
+        this.context.state.updateMovablePieceCount();
 
         // The next signal runs only after the reset has finished.
         next.onDone();

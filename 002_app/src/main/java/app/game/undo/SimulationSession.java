@@ -12,7 +12,7 @@ import app.nav.AppContext;
 import app.render.task.Signal;
 import app.world.codec.WorldCodec;
 import game.world.load.alter.AlterHandler;
-import game.world.load.alter.Alteration;
+import game.world.load.alter.Alter;
 import game.world.load.alter.Alterations.Simple;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public class SimulationSession {
      *
      * Only Simple alterations are supported; other alterations are logged and ignored.
      */
-    public void applyAlteration(Alteration readAlterationFrom) {
+    public void applyAlteration(Alter readAlterationFrom) {
         if (readAlterationFrom instanceof Simple)
             ((AlterHandler) WorldCodec.INSTANCE).handleAlter(currentWorld, readAlterationFrom);
         else

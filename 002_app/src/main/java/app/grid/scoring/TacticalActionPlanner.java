@@ -172,14 +172,14 @@ public final class TacticalActionPlanner {
 				}
 
 				// building is weighted by the share of used moves and the experience
-				if (!current.getStyle().isFortified() && current.getStyle().getMovement().isMobile() && treasury.canBuild(context, current)) {
+				if (!current.getStyle().isFortified() && current.getStyle().getMovement().isMobile() && treasury.isCompliant(context, current)) {
 					// This is the percentage of capacity already used. For example, capacity 10
 					// with 4 moves left gives 60. Squaring it (/100) gives 36, and experience 20
 					// adds 5, for 41.
 					int randomRadius = ((current.getStyle().getCapacity() - current.getStyle().getMoves()) * 100
 							/ current.getStyle().getCapacity());
 					int floatability = (randomRadius * randomRadius / 100) + (current.getStyle().getExperience() / 4);
-					int baseBuildingScore = currentTileScore + floatability - treasury.getBuildCost(context, current);
+					int baseBuildingScore = currentTileScore + floatability - treasury.maxRatioB(context, current);
 
 					if (current.getSize().isAggressive()) {
 						baseBuildingScore += 50;
@@ -191,11 +191,11 @@ public final class TacticalActionPlanner {
 				}
 
 				// fortification adds the damage value and subtracts its cost
-				if (treasury.canFortify(context, current)) {
+				if (treasury.isAcceptable(context, current)) {
 					// The fortify cost weighs five times, while the level-up cost below weighs
 					// three times.
 					int fortifyScore = currentTileScore + current.getStyle().getDamage();
-					fortifyScore -= treasury.getFortifyCost(context, current) * 5;
+					fortifyScore -= treasury.maxRatioC(context, current) * 5;
 					if (fortifyScore > currentTileBestScore) {
 						currentBestAction = 4;
 						currentTileBestScore = fortifyScore;
@@ -203,9 +203,9 @@ public final class TacticalActionPlanner {
 				}
 
 				// leveling up adds the defense value and subtracts its cost
-				if (treasury.canLevelUp(context, current)) {
+				if (treasury.isStable(context, current)) {
 					int levelUpScore = currentTileScore + current.getStyle().getDefense()
-							- (treasury.getLevelUpCost(context, current) * 3);
+							- (treasury.maxRatioA(context, current) * 3);
 					if (levelUpScore > currentTileBestScore) {
 						currentBestAction = 5;
 						currentTileBestScore = levelUpScore;
@@ -360,17 +360,17 @@ public final class TacticalActionPlanner {
 				context.getSettings().apply();
 				break;
 			case 4:
-				treasury.chargeFortify(context, bestPrimaryUnit);
+				treasury.deductFees(context, bestPrimaryUnit);
 				context.getSettings().fortify(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 5:
-				treasury.chargeLevelUp(context, bestPrimaryUnit);
+				treasury.applyIncome(context, bestPrimaryUnit);
 				context.getSettings().levelUp(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;
 			case 3:
-				treasury.chargeBuild(context, bestPrimaryUnit);
+				treasury.deductCosts(context, bestPrimaryUnit);
 				context.getSettings().build(bestPrimaryUnit);
 				context.getSettings().apply();
 				break;

@@ -54,7 +54,7 @@ public class AssetLoadTask extends DelayedWorker {
             // "image.1.png".
             Tile texture = pages[imageIndex[0]++];
             StorageFile file =
-                AppContext.files().file("image."+imageIndex[0]+".png");
+                AppContext.getFiles().file("image."+imageIndex[0]+".png");
             FileWriter.writeTextureAsync(new SaveImageCallback(this, file, this), texture, file);
         }
         // Save the loaded atlas pages...
@@ -72,7 +72,7 @@ public class AssetLoadTask extends DelayedWorker {
                     texture.fillRect(imageRegion.getOriginX(), imageRegion.getOriginY(), imageRegion.getW(), imageRegion.getHeight(), 0xFFFF00FF);
                 }
                 StorageFile file =
-                    AppContext.files().file("atlas."+glTextureAtlas.getName()+"."+pageIndex[0]+".png");
+                    AppContext.getFiles().file("atlas."+glTextureAtlas.getName()+"."+pageIndex[0]+".png");
                 FileWriter.writeTextureAsync(new SaveAtlasCallback(this, file, this), texture, file);
             }
             else {

@@ -15,7 +15,7 @@ public final class CycleWindowSizeAction extends Shortcut {
 	@Override
 	public void execute() {
 		try {
-			DisplayController display = Civilization.getDisplay().getController();
+			DisplayController display = Civilization.getDisplay();
 			// The lookup uses getScreenHeight, but setSize below takes getHeight, so the two
 			// heights must agree or the cycle may never find the current size.
 			DeviceSize size = DeviceSize.find(display.getWidth(),display.getScreenHeight());

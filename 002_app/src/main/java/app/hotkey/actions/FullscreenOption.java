@@ -15,13 +15,13 @@ public final class FullscreenOption extends Shortcut {
     @Override
     public void execute() {
         // Checked first, so the enter and exit calls only run on windows that report support.
-        if (AppContext.graphics().getWindow().isFullscreenSupported()) {
+        if (AppContext.graphics().getDisplay().isFullScreenSupported()) {
             try {
-                if (!AppContext.graphics().getWindow().isFullscreen()) {
-                    AppContext.graphics().getWindow().enterFullscreen();
+                if (!AppContext.graphics().getDisplay().isFullScreen()) {
+                    AppContext.graphics().getDisplay().enterFullScreen();
                 }
                 else {
-                    AppContext.graphics().getWindow().exitFullscreen();
+                    AppContext.graphics().getDisplay().exitFullScreen();
                 }
             }
             catch (Exception x) {

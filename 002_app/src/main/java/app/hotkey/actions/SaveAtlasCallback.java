@@ -24,12 +24,12 @@ public class SaveAtlasCallback extends Action {
 	@Override
 	public void onDone() {
 		Logs.info("Atlas saved to " + file.getPath());
-		Civilization.getTasks().add(callback);
+		Civilization.getInstance().addWorker(callback);
 	}
 
 	@Override
 	public void onError(Exception e) {
 		Logs.error("Error saving atlas.",e);
-		Civilization.getTasks().add(callback);
+		Civilization.getInstance().addWorker(callback);
 	}
 }

@@ -24,13 +24,13 @@ public class SaveImageCallback extends Action {
 	@Override
 	public void onDone() {
 		Logs.info("Image saved to " + file.getPath());
-		Civilization.getTasks().add(callback);
+		Civilization.getInstance().addWorker(callback);
 	}
 
 	@Override
 	public void onError(Exception e) {
 		Logs.error("Error saving image.",e);
-		Civilization.getTasks().add(callback);
+		Civilization.getInstance().addWorker(callback);
 	}
 
 }

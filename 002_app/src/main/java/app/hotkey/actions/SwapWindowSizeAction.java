@@ -14,7 +14,7 @@ public final class SwapWindowSizeAction extends Shortcut {
 	@Override
 	public void execute() {
 		try {
-			DisplayController display = Civilization.getDisplay().getController();
+			DisplayController display = Civilization.getDisplay();
 			DeviceSize size = DeviceSize.fromDevice(display);
 	
 			// Toggles between two sizes; an unknown size or any size other than 800x480 goes to

@@ -116,11 +116,10 @@ public final class ConnectionHandle {
     }
 
     /**
-     * The reply callback, under the method names its implementers use. Each name hands on to the
-     * next, so the one an implementer overrides is the one called.
+     * The reply callback: onResult reads the reply, onError gets any failure. The other names
+     * stand only for implementers not yet renamed to these two; each hands on to the next.
      */
     public static interface ConnectionCallback {
-        default void onReady(ControlAwareReader rdr, int conn) { onResult(rdr, conn); }
         default void onResult(ControlAwareReader rdr, int conn) { onResponse(rdr, conn); }
         default void onResponse(ControlAwareReader rdr, int conn) { readResponse(rdr, conn); }
         default void readResponse(ControlAwareReader rdr, int conn) { onRead(rdr, conn); }

@@ -24,7 +24,7 @@ public class ConnectionListener implements
                 ConnectionHandle.getIndex(pending.owner())
             );
 
-            callback.onReady(rdr, tok);
+            callback.onResult(rdr, tok);
 
             // Skips what is left of the block after the callback, so the reader ends up past this
             // reply.

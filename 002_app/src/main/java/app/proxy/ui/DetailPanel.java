@@ -62,7 +62,7 @@ public class DetailPanel extends ForwardingView
         }
 
         @Override
-        public Widget getMeasuredHeight()
+        public Widget getDelegate()
         {
             return panel;
         }

@@ -130,7 +130,7 @@ public class LoadingServerPage extends ForwardingView {
     }
 
     @Override
-    public Widget getMeasuredHeight() {
+    public Widget getDelegate() {
       return layout;
     }
 

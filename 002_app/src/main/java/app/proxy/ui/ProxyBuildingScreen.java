@@ -92,7 +92,7 @@ public class ProxyBuildingScreen
 
 
 		@Override
-		public Widget getWidget()
+		public Widget getDelegate()
 		{
 			return this.progressView;
 		}

@@ -95,7 +95,7 @@ public class ProxyLoadingScreen
 
 
 		@Override
-		public Widget getWidget()
+		public Widget getDelegate()
 		{
 			return this.progressView;
 		}

@@ -115,7 +115,7 @@ public class ProxyScreen
 
 
 		@Override
-		public Widget getWidget()
+		public Widget getDelegate()
 		{
 			return this.view;
 		}

@@ -188,7 +188,7 @@ public class ProxySettingsPanel extends ForwardingView
         }
 
         @Override
-        public Widget getMeasuredHeight()
+        public Widget getDelegate()
         {
             return panel;
         }

@@ -56,7 +56,7 @@ public class RebootConfirmPage extends ForwardingView {
     }
 
     @Override
-    public Widget getMeasuredHeight() {
+    public Widget getDelegate() {
       return content;
     }
 

@@ -202,7 +202,7 @@ public class ServerControlPage extends ForwardingView {
     }
 
     @Override
-    public Widget getMeasuredHeight() {
+    public Widget getDelegate() {
       return uptimeRow;
     }
   }

@@ -113,7 +113,7 @@ public class StatusPanel extends ForwardingView
         }
 
         @Override
-        public Widget getMeasuredHeight()
+        public Widget getDelegate()
         {
             return layout;
         }

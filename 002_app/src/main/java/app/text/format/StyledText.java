@@ -62,7 +62,7 @@ public class StyledText extends ForwardingView {
       container.addExpanded(footer);
     }
     @Override
-    public Widget getMeasuredHeight() {
+    public Widget getDelegate() {
       return container;
     }
   }

@@ -142,7 +142,7 @@ public class CreditsPage extends ForwardingView
        * Returns the built layout as the widget this wrapper forwards to.
        */
       @Override
-      public Widget getMeasuredHeight() {
+      public Widget getDelegate() {
          return content;
       }
 

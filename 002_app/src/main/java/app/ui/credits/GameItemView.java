@@ -204,7 +204,7 @@ public class GameItemView extends ForwardingView
       }
 
       @Override
-      public Widget getMeasuredHeight() {
+      public Widget getDelegate() {
          return content;
       }
 

@@ -119,7 +119,7 @@ public class GameListView extends ForwardingView
       }
 
       @Override
-      public Widget getMeasuredHeight() {
+      public Widget getDelegate() {
          return content;
       }
 

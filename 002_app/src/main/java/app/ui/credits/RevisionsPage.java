@@ -63,7 +63,7 @@ public class RevisionsPage extends ForwardingView
       }
 
       @Override
-      public Widget getMeasuredHeight() {
+      public Widget getDelegate() {
          return content;
       }
 

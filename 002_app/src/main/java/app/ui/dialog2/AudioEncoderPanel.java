@@ -148,7 +148,7 @@ public class AudioEncoderPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.layout;
         }
 

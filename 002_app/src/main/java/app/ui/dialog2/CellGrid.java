@@ -168,7 +168,7 @@ public class CellGrid extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return view;
         }
 

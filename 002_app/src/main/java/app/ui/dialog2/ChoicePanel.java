@@ -102,7 +102,7 @@ public class ChoicePanel extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return dropdown;
         }
 

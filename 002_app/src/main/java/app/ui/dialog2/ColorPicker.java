@@ -151,7 +151,7 @@ public class ColorPicker extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -84,7 +84,7 @@ public class CountdownPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.content;
         }
 

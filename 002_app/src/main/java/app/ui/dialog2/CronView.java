@@ -213,7 +213,7 @@ public class CronView extends ForwardingView {
             }
         }
 
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.container;
         }
     }

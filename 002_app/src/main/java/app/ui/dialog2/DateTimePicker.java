@@ -163,7 +163,7 @@ public class DateTimePicker extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return layout;
         }
 

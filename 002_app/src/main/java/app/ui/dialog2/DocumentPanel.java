@@ -113,7 +113,7 @@ public class DocumentPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return layout;
         }
 

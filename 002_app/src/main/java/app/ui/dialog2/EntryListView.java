@@ -79,7 +79,7 @@ public class EntryListView extends ForwardingView {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return model;
 		}
 

@@ -316,7 +316,7 @@ public class FileChooser extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return view;
         }
 

@@ -102,7 +102,7 @@ public class ImageEditor extends ForwardingView {
 		}
 
 		@Override
-		public Widget getView() {
+		public Widget getDelegate() {
 			return this.view;
 		}
 

@@ -85,7 +85,7 @@ public class ImageGridView extends ForwardingView {
             this.value = value;
         }
 
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.view;
         }
 

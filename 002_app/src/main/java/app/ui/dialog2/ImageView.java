@@ -110,7 +110,7 @@ public class ImageView extends ForwardingView {
             ((AlignedElement) ((FixedSizeWrapper) this.pipeline.getStateDrawable(Button.State.NORMAL)).getDrawable()).setPicture(picture);
         }
 
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.view;
         }
     }

@@ -267,7 +267,7 @@ public abstract class ItemSelector<E> extends ForwardingView {
          * Returns the dropdown as the widget to lay out.
          */
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return model;
         }
     }

@@ -213,7 +213,7 @@ public class KeyboardWidget extends ForwardingView {
       }
 
       @Override
-      public Widget getMeasuredHeight() {
+      public Widget getDelegate() {
          return view;
       }
 

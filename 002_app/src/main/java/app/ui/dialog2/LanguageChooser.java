@@ -77,7 +77,7 @@ public class LanguageChooser extends ForwardingView {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return root;
 		}
 

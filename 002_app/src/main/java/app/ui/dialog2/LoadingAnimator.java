@@ -87,7 +87,7 @@ public class LoadingAnimator extends ForwardingView {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return textView;
 		}
 

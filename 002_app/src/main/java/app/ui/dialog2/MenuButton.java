@@ -214,7 +214,7 @@ public class MenuButton extends ForwardingView {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return view;
 		}
 	}

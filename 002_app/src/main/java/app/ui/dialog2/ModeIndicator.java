@@ -63,7 +63,7 @@ public class ModeIndicator extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.drawable;
         }
 

@@ -77,7 +77,7 @@ public class PhasePanel extends ForwardingView {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return view;
 		}
 

@@ -73,7 +73,7 @@ public class RangeBar extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             // Despite its name this hands back the label widget that the peer displays.
             return model;
         }

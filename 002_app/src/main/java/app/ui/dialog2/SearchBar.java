@@ -71,7 +71,7 @@ public class SearchBar extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -180,7 +180,7 @@ public class SelectableView extends ForwardingView
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return component;
         }
 

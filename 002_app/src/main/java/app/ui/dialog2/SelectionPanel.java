@@ -161,7 +161,7 @@ public class SelectionPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.layout;
         }
 

@@ -117,7 +117,7 @@ public class SelectionView extends ForwardingNode {
 		}
 
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return list;
 		}
 

@@ -227,7 +227,7 @@ public class Slider extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return layout;
         }
 

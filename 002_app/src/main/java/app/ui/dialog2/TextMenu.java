@@ -103,7 +103,7 @@ public class TextMenu extends ForwardingView {
 		}
 
 		@Override
-		public Widget getView() {
+		public Widget getDelegate() {
 			return this.menu;
 		}
 	}

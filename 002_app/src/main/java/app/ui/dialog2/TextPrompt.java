@@ -49,7 +49,7 @@ public class TextPrompt extends ForwardingView {
         }
 
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.promptView;
         }
 

@@ -62,7 +62,7 @@ public final class TileBar extends ForwardingView {
 		 * The button is the widget this host lays out and measures.
 		 */
 		@Override
-		public Widget getMeasuredHeight() {
+		public Widget getDelegate() {
 			return button;
 		}
 

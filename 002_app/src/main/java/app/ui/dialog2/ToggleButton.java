@@ -175,7 +175,7 @@ public class ToggleButton extends ForwardingView {
          * Returns the button as the widget to lay out.
          */
         @Override
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return button;
         }
 

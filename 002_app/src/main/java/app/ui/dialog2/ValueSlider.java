@@ -174,7 +174,7 @@ public class ValueSlider extends ForwardingView {
             this.listener = listener;
         }
 
-        public Widget getMeasuredHeight() {
+        public Widget getDelegate() {
             return this.view;
         }
     }

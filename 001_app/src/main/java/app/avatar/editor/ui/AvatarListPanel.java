@@ -97,7 +97,7 @@ public class AvatarListPanel extends ForwardingView {
       return view.callback;
     }
     
-    public Widget getContent() {
+    public Widget getDelegate() {
       return (Widget)this.content;
     }
     

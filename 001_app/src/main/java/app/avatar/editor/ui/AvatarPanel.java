@@ -136,7 +136,7 @@ public class AvatarPanel extends ForwardingView {
             return view.callback;
         }
 
-        public Widget getContent() {
+        public Widget getDelegate() {
             return this.content;
         }
 

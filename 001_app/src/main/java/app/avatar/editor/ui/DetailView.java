@@ -125,7 +125,7 @@ public class DetailView extends ForwardingView {
 			return selectedItem;
 		}
 		
-		public Widget getContentView() {
+		public Widget getDelegate() {
 			return list;
 		}
 		

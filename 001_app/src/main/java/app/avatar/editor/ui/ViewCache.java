@@ -234,7 +234,7 @@ public class ViewCache extends ForwardingView {
 			return view.callback;
 		}
 		
-		public Widget getContentView() {
+		public Widget getDelegate() {
 			return contentView;
 		}
 		

@@ -106,7 +106,7 @@ public class PackDialog extends ForwardingView {
       content.appendChild(new ProgressLabel(this, label));
     }
 
-    public Widget getView() {
+    public Widget getDelegate() {
       return content;
     }
 

@@ -412,7 +412,7 @@ public class ScenarioDialog extends ForwardingView {
       return design;
     }
 
-    public Widget getView() {
+    public Widget getDelegate() {
       return this.view;
     }
   }

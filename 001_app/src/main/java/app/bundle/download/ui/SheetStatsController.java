@@ -197,7 +197,7 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
             label.setChild(widget);
         }
 
-        public app.ui.container.Widget getWidget() {
+        public app.ui.container.Widget getDelegate() {
             return label;
         }
     }

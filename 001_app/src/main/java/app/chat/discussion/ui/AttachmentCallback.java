@@ -7,10 +7,10 @@ import app.ui.control.MenuView;
 
 public class AttachmentCallback implements Dialog.Picker {
 
-  public final ChatPanel.Impl holder;
+  public final ChatPanel.ChatPanelImpl holder;
   private final MenuView menu;
 
-  public AttachmentCallback(ChatPanel.Impl impl, MenuView menuView) {
+  public AttachmentCallback(ChatPanel.ChatPanelImpl impl, MenuView menuView) {
     holder = impl;
     menu = menuView;
   }
@@ -20,13 +20,13 @@ public class AttachmentCallback implements Dialog.Picker {
       // Showing the menu or loading depends on the flag; active starts a load with a progress
       // dialog that SendMessageTask closes.
       Dialogs.ProgressView progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
-      ChatPanel.Impl.topicOf(holder).getTarget().load(new SendMessageTask(this, progress), null);
+      ChatPanel.ChatPanelImpl.topicOf(holder).getTarget().load(new SendMessageTask(this, progress), null);
     } else {
       // The menu opens at the centre of the attachment button, for example (10 + 40 / 2, 20 + 30 /
       // 2) = (30, 35).
-      ChatPanel.Impl.attachmentButtonOf(holder).showMenu(menu,
-          ChatPanel.Impl.attachmentButtonOf(holder).getX() + ChatPanel.Impl.attachmentButtonOf(holder).getWidth() / 2,
-          ChatPanel.Impl.attachmentButtonOf(holder).getY() + ChatPanel.Impl.attachmentButtonOf(holder).getHeight() / 2);
+      ChatPanel.ChatPanelImpl.attachmentButtonOf(holder).showMenu(menu,
+          ChatPanel.ChatPanelImpl.attachmentButtonOf(holder).getX() + ChatPanel.ChatPanelImpl.attachmentButtonOf(holder).getWidth() / 2,
+          ChatPanel.ChatPanelImpl.attachmentButtonOf(holder).getY() + ChatPanel.ChatPanelImpl.attachmentButtonOf(holder).getHeight() / 2);
     }
   }
 }

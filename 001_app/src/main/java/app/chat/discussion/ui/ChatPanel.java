@@ -77,7 +77,7 @@ public class ChatPanel extends ForwardingView {
     this.getController().setTopic(topic, flag, editable, lastRead);
   }
 
-  public static class Impl extends ChatPanelBase {
+  public static class ChatPanelImpl extends ChatPanelBase {
 
     /**
      * Shared static label, parsed once for all panels.
@@ -94,47 +94,47 @@ public class ChatPanel extends ForwardingView {
     private MessageList messageView;
     private Dialog attachmentButton;
 
-    public Impl(ChatPanelOptions options) {
+    public ChatPanelImpl(IconSet options) {
       this(WrapperHost.DEFAULT, options);
     }
 
-    public static Topic topicOf(Impl impl) {
+    public static Topic topicOf(ChatPanelImpl impl) {
       return impl.topic;
     }
 
-    public static boolean flagOf(Impl impl) {
+    public static boolean flagOf(ChatPanelImpl impl) {
       return impl.flag;
     }
 
-    public static Callback callbackOf(Impl impl) {
+    public static Callback callbackOf(ChatPanelImpl impl) {
       return impl.callback;
     }
 
-    public static Dialog attachmentButtonOf(Impl impl) {
+    public static Dialog attachmentButtonOf(ChatPanelImpl impl) {
       return impl.attachmentButton;
     }
 
-    public static ClanWindow userLinkOf(Impl impl) {
+    public static ClanWindow userLinkOf(ChatPanelImpl impl) {
       return impl.userLink;
     }
 
-    public Impl(FormContext context, ChatPanelOptions options) {
+    public ChatPanelImpl(FormContext context, IconSet options) {
       super(context);
 
       MenuView menu = new MenuView();
       menu.addItem(PhoneNumberFacade.normalize("SaveAs[i18n]: Save As") + "...");
-      menu.setListener(new SaveAsListener(Impl.this));
+      menu.setListener(new SaveAsListener(ChatPanelImpl.this));
 
-      // The menu and child views get this Impl, and their listeners read its fields through the
+      // The menu and child views get this ChatPanelImpl, and their listeners read its fields through the
       // static accessors.
-      container = new MessageContainer(Impl.this, options);
+      container = new MessageContainer(ChatPanelImpl.this, options);
       container.setX(3);
       container.setY(2);
 
-      ClanWindow.Controller userLinkController = (ClanWindow.Controller) this.create(ClanWindow.Controller.TYPE);
+      ClanWindow.ClanWindowController userLinkController = (ClanWindow.ClanWindowController) this.obtain(ClanWindow.ClanWindowController.TYPE);
 
       userLink = new ClanWindow(userLinkController, true);
-      userLink.setSelectionListener(new UserLinkListener(Impl.this));
+      userLink.setSelectionListener(new UserLinkListener(ChatPanelImpl.this));
 
       Reader reader = this.getContext().getReader();
 
@@ -160,15 +160,15 @@ public class ChatPanel extends ForwardingView {
       ButtonStyle buttonStyle = new ButtonStyle(params);
       CharSequence text = deleteLabel;
       deleteButton = new Button(buttonStyle, text);
-      deleteButton.setListener(new DeleteMessageAction(Impl.this));
+      deleteButton.setListener(new DeleteMessageAction(ChatPanelImpl.this));
 
       Handler handler = this.getContext().getHandler();
-      messageView = new MessageListView(Impl.this, handler);
-      messageView.setListener(new MessageSendAction(Impl.this));
+      messageView = new MessageListView(ChatPanelImpl.this, handler);
+      messageView.setListener(new MessageSendAction(ChatPanelImpl.this));
 
       Dialog.Type dialogType = (Dialog.Type) this.create(Dialog.Type.TYPE);
       attachmentButton = new Dialog(dialogType);
-      attachmentButton.setListener(new AttachmentCallback(Impl.this, menu));
+      attachmentButton.setListener(new AttachmentCallback(ChatPanelImpl.this, menu));
       // The layout strings hold one character per child node: six in the header row and two in the
       // message row.
       container.setChild(
@@ -211,7 +211,7 @@ public class ChatPanel extends ForwardingView {
       this.callback = callback;
     }
 
-    public Node getView() {
+    public Node getDelegate() {
       return container;
     }
 
@@ -245,13 +245,13 @@ public class ChatPanel extends ForwardingView {
         // Both branches hide the link; only a topic whose owner is another user triggers an info
         // load that may show it.
         if (topic.getUserRef().equals(topic.getOwner())) {
-          userLink.setState(Visibility.HIDDEN);
+          userLink.setVisibility(Visibility.HIDDEN);
         } else {
           // Stays hidden until the user info has been loaded.
-          userLink.setState(Visibility.HIDDEN);
+          userLink.setVisibility(Visibility.HIDDEN);
 
           Client.Session.current().getServices().getUsers().loadInfo(
-              new UserInfoLoadCallback(Impl.this),
+              new UserInfoLoadCallback(ChatPanelImpl.this),
               topic.getOwner()
           );
         }
@@ -285,16 +285,16 @@ public class ChatPanel extends ForwardingView {
     void onClan(TopicId id);
   }
 
-  public static abstract class Base implements WrapperHost.Wrapper {
+  public static abstract class ChatPanelFactory implements WrapperHost.Factory {
 
-    public final WrapperHost.Kind.OptionType getType() {
+    public final WrapperHost.OptionType getType() {
       return ChatPanelBase.type;
     }
   }
 
   public static abstract class ChatPanelBase extends ForwardingView.ForwardingWrapper {
 
-    public static final WrapperHost.Kind.OptionType type = new ChatPanelType();
+    public static final WrapperHost.OptionType type = new ChatPanelType();
 
     public ChatPanelBase(FormContext context) {
       super(context);

@@ -2,7 +2,7 @@ package app.chat.discussion.ui;
 
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 
-public class ChatPanelFactory extends ChatPanel.Base {
+public class ChatPanelFactory extends ChatPanel.ChatPanelFactory {
 
   private final ChatPanelType type;
 
@@ -13,6 +13,6 @@ public class ChatPanelFactory extends ChatPanel.Base {
   @Override
   public ChatPanel.ChatPanelBase create(FormContext context) {
     // Options are passed as null, so MessageContainer must tolerate null options on this path.
-    return new ChatPanel.Impl(context, null);
+    return new ChatPanel.ChatPanelImpl(context, null);
   }
 }

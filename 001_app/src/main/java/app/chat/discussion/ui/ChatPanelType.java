@@ -2,10 +2,10 @@ package app.chat.discussion.ui;
 
 import app.ui.widget.wrapper.WrapperHost;
 
-public final class ChatPanelType extends WrapperHost.Kind.OptionType {
+public final class ChatPanelType extends WrapperHost.OptionType {
 
   @Override
-  public ChatPanel.Base createFactory() {
+  public ChatPanel.ChatPanelFactory createFactory() {
     return new ChatPanelFactory(this);
   }
 }

@@ -255,7 +255,7 @@ public class ClanMembersPanel extends ForwardingView {
         }
 
         @Override
-        public Widget getContentWidget() {
+        public Widget getDelegate() {
           return content;
         }
 

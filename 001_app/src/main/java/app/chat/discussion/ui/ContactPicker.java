@@ -1,5 +1,6 @@
 package app.chat.discussion.ui;
 
+import app.ui.container.Widget;
 import app.account.status.Account;
 import app.account.status.User;
 import app.base.ui.widget.layout.list.ScrollList;
@@ -94,7 +95,7 @@ public class ContactPicker extends app.ui.widget.wrapper.ForwardingView {
       this.listener = listener;
     }
 
-    public app.ui.container.Component getCacheView() {
+    public Widget getDelegate() {
       return this.cache;
     }
 

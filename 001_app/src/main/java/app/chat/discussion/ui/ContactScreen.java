@@ -1,5 +1,6 @@
 package app.chat.discussion.ui;
 
+import app.ui.container.Widget;
 import app.account.status.User;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
@@ -60,7 +61,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 			return screen.user;
 		}
 
-		public View getRootLayout() {
+		public Widget getDelegate() {
 			return content;
 		}
 

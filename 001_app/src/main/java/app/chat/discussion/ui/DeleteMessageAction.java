@@ -2,14 +2,14 @@ package app.chat.discussion.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.view.state.Screen;
+import app.ui.state.MessageType;
 import app.ui.menu2.Button;
 
 public class DeleteMessageAction extends Button.Listener {
 
-  public final ChatPanel.Impl holder;
+  public final ChatPanel.ChatPanelImpl holder;
 
-  public DeleteMessageAction(ChatPanel.Impl impl) {
+  public DeleteMessageAction(ChatPanel.ChatPanelImpl impl) {
     holder = impl;
   }
 
@@ -18,7 +18,7 @@ public class DeleteMessageAction extends Button.Listener {
     // Button order matters: DeleteConfirmListener treats index 0 as confirm, so Delete must stay
     // first.
     Dialogs.show(
-        Screen.DEFAULT,
+        MessageType.DEFAULT,
         PhoneNumberFacade.normalize("DeleteMessageQUE[i18n]: Delete Message?"),
         PhoneNumberFacade.normalize("DeleteMessageETC[i18n]: Do you really want to delete the message? The action is non-reversible."),
         new DeleteConfirmListener(this),

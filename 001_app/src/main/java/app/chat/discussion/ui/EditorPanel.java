@@ -116,7 +116,7 @@ public class EditorPanel extends ForwardingView {
         }
 
         @Override
-        public Widget view() {
+        public Widget getDelegate() {
             return container;
         }
 

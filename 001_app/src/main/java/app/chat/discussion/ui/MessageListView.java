@@ -8,9 +8,9 @@ import app.ui.view.widget.MessageList;
 
 public class MessageListView extends MessageList {
 
-  public final ChatPanel.Impl holder;
+  public final ChatPanel.ChatPanelImpl holder;
 
-  public MessageListView(ChatPanel.Impl impl, Handler handler) {
+  public MessageListView(ChatPanel.ChatPanelImpl impl, Handler handler) {
     super(handler);
     holder = impl;
   }

@@ -5,16 +5,16 @@ import app.ui.view.widget.MessageList;
 
 public class MessageSendAction extends MessageList.Listener {
 
-  public final ChatPanel.Impl holder;
+  public final ChatPanel.ChatPanelImpl holder;
 
-  public MessageSendAction(ChatPanel.Impl impl) {
+  public MessageSendAction(ChatPanel.ChatPanelImpl impl) {
     holder = impl;
   }
 
   public void onOtherLink(String link) {
     // Blank links are dropped so the callback never receives an empty text.
     if (!GameInfoPage.isBlank(link)) {
-      ChatPanel.Impl.callbackOf(holder).onText(link);
+      ChatPanel.ChatPanelImpl.callbackOf(holder).onText(link);
     }
   }
 }

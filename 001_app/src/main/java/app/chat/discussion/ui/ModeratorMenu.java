@@ -1,5 +1,6 @@
 package app.chat.discussion.ui;
 
+import app.ui.container.Widget;
 import app.account.status.User;
 import app.chat.discussion.ScopeRef;
 import app.game.context.GameContext;
@@ -155,7 +156,7 @@ public class ModeratorMenu extends ForwardingView {
 			return menu.item;
 		}
 
-		public View getRootLayout() {
+		public Widget getDelegate() {
 			return root;
 		}
 

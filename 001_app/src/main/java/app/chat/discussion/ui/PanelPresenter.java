@@ -142,7 +142,7 @@ public class PanelPresenter extends ForwardingView {
         }
 
         @Override
-        public Widget view() {
+        public Widget getDelegate() {
             return list;
         }
 

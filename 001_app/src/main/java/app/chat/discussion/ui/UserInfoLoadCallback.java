@@ -1,25 +1,26 @@
 package app.chat.discussion.ui;
 
-import app.account.status.UserInfo;
+import app.account.status.Account;
 import app.logging.Logs;
-import app.ui.view.Adapter;
+import app.render.task.Callback;
 import app.ui.state.Visibility;
 
-public class UserInfoLoadCallback extends Adapter<UserInfo> {
+public class UserInfoLoadCallback extends Callback.SimpleCallback<Account> {
 
-  private final ChatPanel.Impl holder;
+  private final ChatPanel.ChatPanelImpl holder;
 
-  public UserInfoLoadCallback(ChatPanel.Impl impl) {
+  public UserInfoLoadCallback(ChatPanel.ChatPanelImpl impl) {
     holder = impl;
   }
 
   @Override
-  public void onSuccess(UserInfo info) {
+  public void onSuccess(Account info) {
     // The user link is made visible only after the info has loaded; setTopic hides it first.
-    ChatPanel.Impl.userLinkOf(holder).setUser(info);
-    ChatPanel.Impl.userLinkOf(holder).setState(Visibility.VISIBLE);
+    ChatPanel.ChatPanelImpl.userLinkOf(holder).setClan(info);
+    ChatPanel.ChatPanelImpl.userLinkOf(holder).setVisibility(Visibility.VISIBLE);
   }
 
+  @Override
   public void onError(Exception e) {
     // On failure the link just stays hidden.
     Logs.warn("Error loading user info (hiding user-link).", e);

@@ -147,7 +147,7 @@ public class EchelonProcessTask extends ForwardingView {
 		}
 		
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return this.container;
 		}
 		

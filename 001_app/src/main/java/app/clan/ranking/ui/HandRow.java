@@ -153,7 +153,7 @@ public class HandRow extends ForwardingView {
         }
 
         @Override
-        public Widget getLayout() {
+        public Widget getDelegate() {
             return layout;
         }
 

@@ -138,7 +138,7 @@ public class HandRowList extends ForwardingView {
         }
 
         @Override
-        public Widget getLayout() {
+        public Widget getDelegate() {
             return list;
         }
 

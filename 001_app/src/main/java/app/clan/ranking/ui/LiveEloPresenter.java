@@ -353,7 +353,7 @@ public class LiveEloPresenter extends ForwardingView {
         }
 
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return view;
         }
 

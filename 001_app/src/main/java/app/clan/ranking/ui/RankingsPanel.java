@@ -223,7 +223,7 @@ public class RankingsPanel extends ForwardingView {
 		/*------ Methods overriding ActivityHost -----*/
 
 		@Override
-		public Widget getView () {
+		public Widget getDelegate () {
 			// Return activity view
 			return layout;
 		}

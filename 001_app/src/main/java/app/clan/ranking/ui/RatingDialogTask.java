@@ -161,7 +161,7 @@ public class RatingDialogTask extends ForwardingView {
 		}
 		
 		@Override
-		public Widget getWidget() {
+		public Widget getDelegate() {
 			return this.content;
 		}
 		

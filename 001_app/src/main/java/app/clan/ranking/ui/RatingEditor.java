@@ -135,7 +135,7 @@ public class RatingEditor extends ForwardingView {
         }
 
         @Override
-        public Widget getLayout() {
+        public Widget getDelegate() {
             return layout;
         }
     }

@@ -85,7 +85,7 @@ public class RatingFilterPanel extends ForwardingView {
       /*------ Methods overriding ActivityHost -----*/
 
       @Override
-      public Widget getView () {
+      public Widget getDelegate () {
          return dropdown;
       }
 

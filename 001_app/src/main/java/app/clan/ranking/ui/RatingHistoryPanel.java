@@ -216,7 +216,7 @@ public class RatingHistoryPanel extends ForwardingView {
       /*------ Methods from ActivityHost -------*/
 
       @Override
-      public Widget getView () {
+      public Widget getDelegate () {
          return layout;
       }
 

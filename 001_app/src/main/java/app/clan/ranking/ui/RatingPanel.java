@@ -115,7 +115,7 @@ public class RatingPanel extends ForwardingView {
       /* --- Methods from ViewHost --- */
 
       @Override
-      public Widget getView () {
+      public Widget getDelegate () {
          return label;
       }
 

@@ -128,7 +128,7 @@ public class RatingPresenter extends ForwardingView {
         }
 
 
-        public Widget getView() {
+        public Widget getDelegate() {
             return list;
         }
 

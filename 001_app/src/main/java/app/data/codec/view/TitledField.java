@@ -90,7 +90,7 @@ class TitledField extends ForwardingView {
 			return subject.text;
 		}
 		
-		public Widget getPadding() {
+		public Widget getDelegate() {
 			return padding;
 		}
 		

@@ -2,8 +2,8 @@ package app.battle.effect.skill;
 
 import app.game.save.World;
 import app.net.protocol.message.Message;
-import app.game.engine.core.model.world.piece.Piece;
-import app.game.engine.core.model.world.piece.PieceStep;
+import app.civ.Element;
+import app.civ.ElementData;
 import app.diplomacy.Unit;
 import app.pathfind.PathFinder;
 import app.loader2.AbstractSerializer;
@@ -30,13 +30,13 @@ public final class Attack extends Message
     }
     
     @Override
-    public void execute(final World world) {
+    public void writePayload(final World world) {
         // Throws if the id no longer names a piece or that piece has no text part, because
         // markDirty dereferences both.
         markDirty(world, this.findTarget(world));
     }
     
-    public Piece findTarget(final World world) {
+    public Element findTarget(final World world) {
         return world.getPieceById(this.target);
     }
     
@@ -44,7 +44,7 @@ public final class Attack extends Message
      * Returns null when the target is missing, owned by another actor, has no text part, or its
      * text is locked. Otherwise it returns a message that carries only the target id.
      */
-    public static Attack resolveAttack(final Unit actor, final World world, final PathFinder<Piece, PieceStep, Unit> pathFinder, final Piece target) {
+    public static Attack resolveAttack(final Unit actor, final World world, final PathFinder<Element, ElementData, Unit> pathFinder, final Element target) {
         if (target == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public final class Attack extends Message
         return message;
     }
     
-    public static void markDirty(final World world, final Piece location) {
+    public static void markDirty(final World world, final Element location) {
         location.getText().setDirty(true);
     }
     

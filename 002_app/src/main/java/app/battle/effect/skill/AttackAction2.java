@@ -50,14 +50,14 @@ public final class AttackAction2 extends Message {
             return null;
         }
 
-        // Rejects a pair that is already at war, and a stance whose canDeclareWar says no.
+        // Rejects a pair that is already at war, and a stance whose isVisible (war may be declared) says no.
         if (sourceTile.getVisual().getStance(targetTile) == Stance.AT_WAR
-                || !sourceTile.getVisual().getStance(targetTile).canDeclareWar()) {
+                || !sourceTile.getVisual().getStance(targetTile).isVisible()) {
             return null;
         }
 
         // A treaty still active on the current turn blocks the attack.
-        if (sourceTile.getTreaties().hasActiveTreaty(targetTile, world.getClock().getTurn())) {
+        if (sourceTile.getSight().hasAcceptedResponse(targetTile, world.getClock().getTurn())) {
             return null;
         }
 
@@ -177,9 +177,9 @@ public final class AttackAction2 extends Message {
         sourceTile.assignUnits(world, sourceUnits);
         targetTile.assignUnits(world, targetUnits);
         sourceTile.getVisual().setStance(targetTile, Stance.AT_WAR, false);
-        sourceTile.getVisual().markChanged(targetTile, 1);
+        sourceTile.getVisual().setCounter(targetTile, 1);
         targetTile.getVisual().setStance(sourceTile, Stance.AT_WAR, true);
-        targetTile.getVisual().markChanged(sourceTile, 1);
+        targetTile.getVisual().setCounter(sourceTile, 1);
         targetTile.getCell().recordContact(sourceTile);
     }
 }

@@ -4,7 +4,9 @@ import app.game.save.World;
 import app.net.protocol.message.Message;
 import app.civ.Element;
 import app.civ.ElementData;
-import app.diplomacy.Agreement;
+import app.diplomacy.EffectRecord;
+import app.diplomacy.EventList;
+import app.diplomacy.Invention;
 import app.diplomacy.DiplomacyEvents.Agreement.ActionType;
 import app.diplomacy.Unit;
 import app.model.card.Card;
@@ -65,7 +67,7 @@ public final class MoveAction2 extends Message {
 	public static MoveAction2 create(Unit owner, World world,
 									 PathFinder<Element, ElementData, Unit> pf, Count sourceTile, Count targetTile, Unit sourceUnit, Unit targetUnit,
 									 ActionType kind, Card helper, int helperQty, Card toolUsed, int toolQty,
-									 Agreement agreement1, Agreement agreement2, Unit destTile, Element tileRef, int unitCount, int extraCount, int bonus) {
+									 Invention agreement1, Invention agreement2, Unit destTile, Element tileRef, int unitCount, int extraCount, int bonus) {
 		if (!owner.equals(sourceUnit)) {
 			return null;
 		}
@@ -87,7 +89,7 @@ public final class MoveAction2 extends Message {
 			return null;
 		}
 
-		if (kind.isHostile() && sourceUnit.getTreaties().hasActiveTreaty(targetUnit, world.getClock().getTurn())) {
+		if (kind.isHostile() && sourceUnit.getSight().hasAcceptedResponse(targetUnit, world.getClock().getTurn())) {
 			return null;
 		}
 
@@ -100,9 +102,9 @@ public final class MoveAction2 extends Message {
 		// quantity. For example, holding 3 with a quantity of 5: an offer passes, other kinds are
 		// rejected.
 		if (helperQty != 0) {
-			if (kind != ActionType.SUPPORT_OFFER && sourceUnit.getCount(helper) < helperQty) {
+			if (kind != ActionType.SUPPORT_OFFER && sourceUnit.getEffectOn(helper) < helperQty) {
 				return null;
-			} else if (kind == ActionType.SUPPORT_OFFER && sourceUnit.getCount(helper) <= 0) {
+			} else if (kind == ActionType.SUPPORT_OFFER && sourceUnit.getEffectOn(helper) <= 0) {
 				return null;
 			}
 		}
@@ -125,13 +127,13 @@ public final class MoveAction2 extends Message {
 			return null;
 		}
 
-		// Rejects a ref that already has a treaty entry on its side. applyProposal removes entries
-		// under these same refs before submitting.
-		if (sourceUnit.getTreaties().find(sourceTile) != null) {
+		// Rejects a ref that already has a record on its side. apply reserves these same
+		// refs before submitting.
+		if (sourceUnit.getSight().findRecord(sourceTile) != null) {
 			return null;
 		}
 
-		if (targetUnit.getTreaties().find(targetTile) != null) {
+		if (targetUnit.getSight().findRecord(targetTile) != null) {
 			return null;
 		}
 
@@ -158,7 +160,7 @@ public final class MoveAction2 extends Message {
 	@Override
 	public void writePayload(World world) {
 		// Resolves the stored ids back to world objects. Null ids resolve to null arguments.
-		applyProposal(world, getSourceLocationRef(), getTargetLocationRef(), resolveSourceUnit(world), resolveTargetUnit(world), getKind(), getHelperLocation(world), getMoveCostValue(), getTileRef(world), getCost(), getSourceTileLoc(world), getTargetTileLoc(world),
+		apply(world, getSourceLocationRef(), getTargetLocationRef(), resolveSourceUnit(world), resolveTargetUnit(world), getKind(), getHelperLocation(world), getMoveCostValue(), getTileRef(world), getCost(), getSourceTileLoc(world), getTargetTileLoc(world),
 				getDestLocation(world), resolveElement(world), getUnitCountValue(), getExtraCountValue(), getBonusValue());
 	}
 
@@ -179,12 +181,12 @@ public final class MoveAction2 extends Message {
 		return helperQty;
 	}
 
-	public Agreement getSourceTileLoc(World world) {
-		return this.agreement1 != null ? world.getAgreement(agreement1) : null;
+	public Invention getSourceTileLoc(World world) {
+		return this.agreement1 != null ? world.getInvention(agreement1) : null;
 	}
 
-	public Agreement getTargetTileLoc(World world) {
-		return this.agreement2 != null ? world.getAgreement(agreement2) : null;
+	public Invention getTargetTileLoc(World world) {
+		return this.agreement2 != null ? world.getInvention(agreement2) : null;
 	}
 
 	public Card getTileRef(World world) {
@@ -368,9 +370,9 @@ public final class MoveAction2 extends Message {
 	 * Removes both treaty entries first, then, for a non-null kind, deducts the helper and submits
 	 * the proposal with the current turn.
 	 */
-	public static void applyProposal(World world, Count sourceLocationRef, Count targetLocationRef, Unit sourceLocation, Unit targetLocation, ActionType kind, Card helper, int helperQty, Card toolUsed, int toolQty, Agreement agreement1, Agreement agreement2, Unit destLocation, Element tileRef, int unitCount, int extraCount, int bonus) {
-		sourceLocation.getTreaties().remove(sourceLocationRef);
-		targetLocation.getTreaties().remove(targetLocationRef);
+	public static void apply(World world, Count sourceLocationRef, Count targetLocationRef, Unit sourceLocation, Unit targetLocation, ActionType kind, Card helper, int helperQty, Card toolUsed, int toolQty, Invention agreement1, Invention agreement2, Unit destLocation, Element tileRef, int unitCount, int extraCount, int bonus) {
+		sourceLocation.getSight().insertView(sourceLocationRef);
+		targetLocation.getSight().insertView(targetLocationRef);
 
 		if (kind != null) {
 			// If there's helper involved, then it's subtracted.
@@ -378,14 +380,14 @@ public final class MoveAction2 extends Message {
 				if (kind == ActionType.SUPPORT_OFFER) {
 					// For an offer, the quantity is passed through MathUtils.limit against the
 					// count actually held, and that result is what gets deducted and submitted.
-					helperQty = app.math.MathUtils.limit(helperQty, sourceLocation.getCount(helper));
+					helperQty = app.math.MathUtils.limit(helperQty, sourceLocation.getEffectOn(helper));
 				}
 				// Deducts from the source's stock at apply time, not at creation time.
-				sourceLocation.setCount(helper, sourceLocation.getCount(helper) - helperQty);
+				sourceLocation.setTerrainCostValue(helper, sourceLocation.getEffectOn(helper) - helperQty);
 			}
 
-			app.diplomacy.Session.submit(sourceLocationRef, targetLocationRef, world.getClock().getTurn(), sourceLocation, targetLocation, kind,
-					app.diplomacy.ProposalTerms.create(helper, helperQty, toolUsed, toolQty, agreement1, agreement2, destLocation, tileRef, unitCount,
+			EventList.openPairWithTerms(sourceLocationRef, targetLocationRef, world.getClock().getTurn(), sourceLocation, targetLocation, kind,
+					EffectRecord.create(helper, helperQty, toolUsed, toolQty, agreement1, agreement2, destLocation, tileRef, unitCount,
 					extraCount, bonus));
 		}
 	}

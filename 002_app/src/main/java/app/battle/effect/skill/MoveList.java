@@ -1,16 +1,15 @@
 package app.battle.effect.skill;
 
 import app.loader2.Serializer;
-import app.store.MathUtil;
+import app.math.MathUtils;
 import app.game.save.World;
 import game.map.hex.Direction;
 import game.map.hex.HexCoordinate;
 import app.game.map.Board;
-import app.game.engine.rules.model.world.map.Decor;
-import app.game.engine.rules.model.world.map.Tile;
+import app.game.map.GameBalance;
+import app.game.map.Tile;
 import app.climate.biome.PageSet;
 import app.climate.biome.PageSet.PageEntry;
-import app.game.engine.rules.model.world.map.layer.Terrain;
 import app.net.protocol.message.Message;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public final class MoveList extends Message {
 
     public static MoveList generate(World world) {
         Board board = world.getBoard();
-        Decor balance = board.getDecor();
+        GameBalance balance = board.getDecor();
 
         List<PageEntry> moves = new ArrayList<>(balance.getFirstCount() + balance.getSecondCount());
         List<HexCoordinate> cells = new ArrayList<>(balance.getSecondCount());
@@ -57,22 +56,22 @@ public final class MoveList extends Message {
         for (int i = 0; i < balance.getFirstCount(); ++i) {
             if (world.getTurnCounter().nextInt(10000) < balance.getFirstChance()) {
                 long start = world.getClock().now();
-                long duration = balance.getFirstMinLength() + world.getTurnCounter().nextInt((int) MathUtil.max(1L, balance.getFirstMaxLength() - balance.getFirstMinLength()));
+                long duration = balance.getFirstMinLength() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getFirstMaxLength() - balance.getFirstMinLength()));
                 int x = 0, y = 0;
                 boolean selected = false;
                 // Pick random tiles until one passes its terrain's chance.
                 while (!selected) {
                     x = world.getTurnCounter().nextInt(board.getWidth());
                     y = world.getTurnCounter().nextInt(board.getHeight());
-                    Terrain terrain = board.tileAt(x, y).getEnvironment();
+                    app.climate.biome.Tile terrain = board.tileAt(x, y).getEnvironment();
                     if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().chanceFor(terrain.getHeightValue()) + 1) {
                         selected = true;
                     }
                 }
-                int depth = balance.getFirstMinDepth() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getFirstMaxDepth() - balance.getFirstMinDepth()));
+                int depth = balance.getFirstMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxDepth() - balance.getFirstMinDepth()));
                 Direction direction = Direction.getValues()[world.getTurnCounter().nextInt(Direction.getValues().length)];
-                int span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
-                int width = balance.getFirstMinWidth() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getFirstMaxWidth() - balance.getFirstMinWidth()));
+                int span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
+                int width = balance.getFirstMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxWidth() - balance.getFirstMinWidth()));
                 moves.add(PageEntry.create(false, start, duration, x, y, depth, direction, span, width));
                 for (int step = 1; step < balance.getFirstSteps(); ++step) {
                     // Two steps along the direction turned twice.
@@ -82,7 +81,7 @@ public final class MoveList extends Message {
                     y += path.getDeltaY(x);
                     x += path.getDeltaX();
                     direction = direction.getNext();
-                    span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
+                    span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
                     moves.add(PageEntry.create(false, start, duration, x, y, depth, direction, span, width));
                 }
             }
@@ -91,21 +90,21 @@ public final class MoveList extends Message {
         for (int i = 0; i < balance.getSecondCount(); ++i) {
             if (world.getTurnCounter().nextInt(10000) < balance.getSecondChance()) {
                 long start = world.getClock().now();
-                long duration = balance.getSecondMinLength() + world.getTurnCounter().nextInt((int) MathUtil.max(1L, balance.getSecondMaxLength() - balance.getSecondMinLength()));
+                long duration = balance.getSecondMinLength() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getSecondMaxLength() - balance.getSecondMinLength()));
                 int x = 0, y = 0;
                 boolean selected = false;
                 while (!selected) {
                     x = world.getTurnCounter().nextInt(board.getWidth());
                     y = world.getTurnCounter().nextInt(board.getHeight());
-                    Terrain terrain = board.tileAt(x, y).getEnvironment();
+                    app.climate.biome.Tile terrain = board.tileAt(x, y).getEnvironment();
                     if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().chanceFor(terrain.getHeightValue()) + 1) {
                         selected = true;
                     }
                 }
-                int depth = balance.getSecondMinDepth() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getSecondMaxDepth() - balance.getSecondMinDepth()));
+                int depth = balance.getSecondMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxDepth() - balance.getSecondMinDepth()));
                 Direction direction = Direction.getValues()[world.getTurnCounter().nextInt(Direction.getValues().length)];
-                int span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
-                int width = balance.getSecondMinWidth() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getSecondMaxWidth() - balance.getSecondMinWidth()));
+                int span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
+                int width = balance.getSecondMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxWidth() - balance.getSecondMinWidth()));
                 moves.add(PageEntry.create(true, start, duration, x, y, depth, direction, span, width));
                 int sumX = x, sumY = y;
                 for (int step = 1; step < balance.getSecondSteps(); ++step) {
@@ -115,7 +114,7 @@ public final class MoveList extends Message {
                     y += path.getDeltaY(x);
                     x += path.getDeltaX();
                     direction = direction.getNext();
-                    span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtil.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
+                    span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
                     moves.add(PageEntry.create(true, start, duration, x, y, depth, direction, span, width));
                     sumX += x;
                     sumY += y;

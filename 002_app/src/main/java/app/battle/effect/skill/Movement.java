@@ -726,9 +726,9 @@ public final class Movement extends Message {
 		if(attackerPlayer != null && defenderPlayer != null &&
 			attackerPlayer.getDiplomacy().getStanceWith(defenderPlayer) != Stance.AT_WAR){
 			attackerPlayer.getDiplomacy().setStanceWith(defenderPlayer, Stance.AT_WAR, true);
-			attackerPlayer.getDiplomacy().setRelationTimer(defenderPlayer, 0);
+			attackerPlayer.getDiplomacy().setCounter(defenderPlayer, 0);
 			defenderPlayer.getDiplomacy().setStanceWith(attackerPlayer, Stance.AT_WAR, false);
-			defenderPlayer.getDiplomacy().setRelationTimer(attackerPlayer, 0);
+			defenderPlayer.getDiplomacy().setCounter(attackerPlayer, 0);
 		}
 		// A destroyed blocking piece is kept as an ownerless shell with count 1 and its cargo
 		// removed; other destroyed pieces are removed outright.

@@ -75,7 +75,7 @@ public final class ResearchAssignAction extends Message {
             // Clearing the order also resets the unit's default cost to 0.
             unit.setDefaultCost(0);
         }
-        unit.setOrderValue(direction);
+        unit.setCurrentTask(direction);
         // A NO_RESEARCH ability, if present, is reapplied after the order changes.
         final SetupSource.Holder deact = unit.getAbilitiesValue().find(SetupSource.Holder.HolderRef.NO_RESEARCH);
         if (deact != null) {

@@ -7,6 +7,8 @@ import app.civ.Element;
 import app.civ.ElementData;
 import app.net.protocol.message.Message;
 import app.pathfind.PathFinder;
+import app.diplomacy.DiplomacyEvents.Agreement;
+import app.diplomacy.EventList;
 import app.diplomacy.Unit;
 
 /**
@@ -106,7 +108,7 @@ public final class TradeRequestAction extends Message {
    */
   public Agreement findTradeRequest(World world) {
     Unit actor = world.getActorFor(this.playerRef);
-    Session session = actor.getSightValue();
+    EventList session = actor.getSightValue();
     Agreement res = (Agreement) session.findRecord(this.offerRef);
 
     return res;
@@ -155,11 +157,11 @@ public final class TradeRequestAction extends Message {
       return null;
     }
 
-    if (agreement.getFirstUnit() == null) {
+    if (agreement.getSender() == null) {
       return null;
     }
 
-    if (agreement.getSecondUnit() == null) {
+    if (agreement.getTarget() == null) {
       return null;
     }
 
@@ -171,11 +173,11 @@ public final class TradeRequestAction extends Message {
     // For a demand the second unit must not be ready; for an offer the first unit must not be
     // ready. Other action types skip this check.
     if (agreement.getActionType() == Agreement.ActionType.SUBMIT_DEMAND) {
-      if (agreement.getSecondUnit().getVisual().isReady()) {
+      if (agreement.getTarget().getVisual().isReady()) {
         return null;
       }
     } else if (agreement.getActionType() == Agreement.ActionType.SUBMIT_OFFER) {
-      if (agreement.getFirstUnit().getVisual().isReady()) {
+      if (agreement.getSender().getVisual().isReady()) {
         return null;
       }
     }
@@ -188,7 +190,7 @@ public final class TradeRequestAction extends Message {
 
     // Comes after canRespond, so a strict check still runs for a player who is not the second
     // unit.
-    if (!player.equals(agreement.getSecondUnit())) {
+    if (!player.equals(agreement.getTarget())) {
       return null;
     }
 
@@ -214,7 +216,7 @@ public final class TradeRequestAction extends Message {
   public static void applyTrade(World world, Agreement agreement, boolean response, boolean replace) {
     // If either unit is inactive the agreement is not answered, but a false outcome is still
     // recorded below.
-    if (!agreement.getFirstUnit().isActive() || !agreement.getSecondUnit().isActive()) {
+    if (!agreement.getSender().isActive() || !agreement.getTarget().isActive()) {
       response = false;
     } else {
       boolean valid = false;
@@ -222,8 +224,8 @@ public final class TradeRequestAction extends Message {
       // Non-mutual agreements are always answered once both units are active.
       if (agreement.getActionType().isMutual()) {
         // Mutual agreements are only answered while neither side has an accepted response.
-        if (!agreement.getFirstUnit().getSightValue().hasAcceptedResponse(agreement.getSecondUnit(), world.getClock().getTime())
-               && !agreement.getSecondUnit().getSightValue().hasAcceptedResponse(agreement.getFirstUnit(), world.getClock().getTime())) {
+        if (!agreement.getSender().getSightValue().hasAcceptedResponse(agreement.getTarget(), world.getClock().getTime())
+               && !agreement.getTarget().getSightValue().hasAcceptedResponse(agreement.getSender(), world.getClock().getTime())) {
           valid = true;
         } else {
           valid = false;
@@ -238,11 +240,11 @@ public final class TradeRequestAction extends Message {
     }
 
     // Recorded whether or not respond ran, so an invalid mutual answer still leaves a record.
-    Session.addRecord(agreement, response);
+    EventList.respond(agreement, response);
 
     // The second unit gets its own record with outcome true, whatever the recorded response was.
     if (!replace) {
-      Session.addRecordFor(agreement.getSecondUnit(), agreement, true);
+      EventList.addRecordFor(agreement.getTarget(), agreement, true);
     }
   }
 

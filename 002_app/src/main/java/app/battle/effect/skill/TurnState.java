@@ -2,8 +2,7 @@ package app.battle.effect.skill;
 
 import app.game.save.World;
 import app.net.protocol.message.Message;
-import app.game.engine.core.model.world.piece.Piece;
-import app.game.engine.core.model.world.piece.part.attr.Layer;
+import app.civ.Element;
 import game.map.hex.Level;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Invention;
@@ -47,7 +46,7 @@ public final class TurnState
     }
     
     @Override
-    public void execute(final World world1) {
+    public void writePayload(final World world1) {
     }
     
     @Override
@@ -63,7 +62,7 @@ public final class TurnState
             actor2.getSight().setValue(this.reserves[i]);
         }
         for (int i = 0; i < world.getPieceCount(); ++i) {
-            final Piece piece = world.getPieceAt(i);
+            final Element piece = world.getPieceAt(i);
             if (piece.hasLink()) {
                 int bonus = piece.getLink().getBaseLevel();
                 final int bonus2 = piece.getLink().getBonus(world);
@@ -99,7 +98,7 @@ public final class TurnState
             // turn; the order and cost are then cleared.
             if (dnaTemplate != null && actor3.getDefaultCost() >= dnaTemplate.getCostFor(world.getTurnNumber())) {
                 actor3.enqueueTask(dnaTemplate);
-                actor3.setOrderValue(null);
+                actor3.setCurrentTask(null);
                 actor3.setDefaultCost(0);
             }
             final EventList eventLog = actor3.getSight();
@@ -213,7 +212,7 @@ public final class TurnState
         int m = 0;
         // m advances only when nothing is removed, since removal shifts pieces down.
         while (m < world.getPieceCount()) {
-            final Piece piece2 = world.getPieceAt(m);
+            final Element piece2 = world.getPieceAt(m);
             if (!piece2.getRecord().isValid()) {
                 Logs.error("EventStateContinue: coding error/no position for " + piece2 + " (removed!).");
                 world.removePiece(piece2);
@@ -223,7 +222,7 @@ public final class TurnState
             }
         }
         for (int i = 0; i < world.getPieceCount(); ++i) {
-            final Piece piece = world.getPieceAt(i);
+            final Element piece = world.getPieceAt(i);
             Unit alliance = null;
             if (piece.hasSize()) {
                 alliance = piece.getSize().getOwner();
@@ -261,8 +260,8 @@ public final class TurnState
                 if (piece.getText().isDirty()) {
                     if (piece.getRecord().isBlocked()) {
                         piece.getText().setCounter(0);
-                        if (piece.getPlacement().getLayer() == Layer.UPPER) {
-                            final Piece above = piece.getRecord().getParent();
+                        if (piece.getPlacement().getLayer() == Level.UPPER) {
+                            final Element above = piece.getRecord().getParent();
                             if (!above.hasStyle() || above.getStyle().isMaxed()) {
                                 piece.getStyle().setArmor(piece.getStyle().getMax());
                             }

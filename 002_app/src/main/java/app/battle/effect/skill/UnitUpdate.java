@@ -76,7 +76,7 @@ public final class UnitUpdate extends Message {
             // The order is cleared once the accumulated cost reaches the turns needed, and the
             // cost resets to zero.
             if(order != null && unit.getDefaultCost() >= order.getTurnsFor(world.getCurrentTurn())) {
-               unit.setOrderValue(null);
+               unit.setCurrentTask(null);
                unit.setDefaultCost(0);
             }
          }

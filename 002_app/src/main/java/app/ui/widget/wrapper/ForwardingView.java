@@ -297,61 +297,15 @@ public abstract class ForwardingView
 			super(cache);
 		}
 
-		// Most wrappers answer the delegate under the name getMeasuredHeight; either name reaches
-		// the one a subclass writes.
-		public Widget getDelegate() {
-			return getMeasuredHeight();
-		}
-
-		public Widget getMeasuredHeight() {
-			return getDelegate();
-		}
+		public abstract Widget getDelegate();
 	}
 
 	/**
-	 * Wrapper that the screens extend. Each screen names its delegate getter in its own way; every
-	 * name here passes on to the next until it reaches the one the screen writes.
+	 * Wrapper that the screens extend; each screen writes its delegate getter as getDelegate.
 	 */
 	public static abstract class Base extends ForwardingWrapper {
 		public Base(FormContext context) {
 			super(context);
-		}
-
-		@Override
-		public Widget getMeasuredHeight() {
-			return getRoot();
-		}
-
-		public Widget getRoot() {
-			return getView();
-		}
-
-		public Widget getView() {
-			return getLayout();
-		}
-
-		public Widget getLayout() {
-			return getItemList();
-		}
-
-		public Widget getItemList() {
-			return getWidget();
-		}
-
-		public Widget getWidget() {
-			return getPane();
-		}
-
-		public Widget getPane() {
-			return getContent();
-		}
-
-		public Widget getContent() {
-			return view();
-		}
-
-		public Widget view() {
-			return getDelegate();
 		}
 	}
 

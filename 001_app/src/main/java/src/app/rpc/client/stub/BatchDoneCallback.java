@@ -32,7 +32,7 @@ public class BatchDoneCallback implements ConnectionHandle.ResultHandler {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         callback.onError(e);
     }
 }

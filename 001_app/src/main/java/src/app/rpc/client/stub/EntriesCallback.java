@@ -40,7 +40,7 @@ public class EntriesCallback implements ConnectionHandle.ResultHandler {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         callback.onError(e);
     }
 }

@@ -30,7 +30,7 @@ public class StringCallback implements ConnectionHandle.ResultHandler {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         // Transport failures take the same error path as server-reported errors, so the callback
         // sees one error channel.
         callback.onError(e);

@@ -33,7 +33,7 @@ public class WorkerCallback implements ConnectionHandle.ResultHandler {
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError(Exception e) {
         callback.onError(e);
     }
 }
