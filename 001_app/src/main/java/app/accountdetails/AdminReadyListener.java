@@ -11,7 +11,7 @@ public class AdminReadyListener implements CheatPanel.CheatPanelListener {
   }
 
   @Override
-  public void onReady() {
+  public void onAction() {
     // Notifies the listener before the window closes.
     AdminController.AdminControllerView.getListener(owner).onDone();
 

@@ -13,7 +13,7 @@ public class BanApplyListener implements BanEditPanel.BanEditListener {
   }
   
   @Override
-  public void onApply() {
+  public void onClose() {
     // Item 0 is the Apply button; the editor disables it on load until an edit happens.
     BanEditor.BanEditorView.getWindow(editor).setItemStatus(0, ButtonState.ENABLED);
   }

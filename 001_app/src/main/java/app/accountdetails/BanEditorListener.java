@@ -16,7 +16,7 @@ public class BanEditorListener implements InvestigationPage.InvestigationContent
   public void onSelected(User model) {
     // With no listener set, the selection is ignored.
     if (InvestigationPage.getListener(owner) != null) {
-      InvestigationPage.getListener(owner).onSelected(model);
+      InvestigationPage.getListener(owner).onUserSelected(model);
     }
   }
 }

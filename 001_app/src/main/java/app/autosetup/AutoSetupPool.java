@@ -55,13 +55,13 @@ public class AutoSetupPool extends DelegatingSource
   {
     // Cached setup is kept unless the source key or the room keys changed
     if ( loadHandle == null ||
-         ! loadHandle.equals(getSource().getKey()) ||
+         ! loadHandle.equals(getSource().getUserId()) ||
          roomKeyA != this.roomKeyA ||
          roomKeyB != this.roomKeyB )
     {
       // Keys are compared by reference, so an equal but distinct Speed still counts as a change
       // and drops the prepared polling task.
-      loadHandle = getSource().getKey();
+      loadHandle = getSource().getUserId();
       this.config = config;
       this.session = session;
       this.ratingsSource = ratingsSource;
@@ -99,7 +99,7 @@ public class AutoSetupPool extends DelegatingSource
           if ( session != null )
             level = session.getState().get(0);
 
-          ratingsSource.loadBatch(new RatingsQueryCallback (this), level, getSource().getKey());
+          ratingsSource.loadBatch(new RatingsQueryCallback (this), level, getSource().getUserId());
         }
         else
           getSource().getBackend().start(new InitCallback2(this), pollingTask);

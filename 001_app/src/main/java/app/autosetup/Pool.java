@@ -93,7 +93,6 @@ public final class Pool<PolicyPanel> extends CachingSource {
         this.cache4 = new PoolCache(this);
     }
 
-    @Override
     public void release() {
     }
 

@@ -300,6 +300,11 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 		public MaxSizeLayout container;
 
+		/**
+		 * The last count shown in the label next to the chat button.
+		 */
+		public int count;
+
 		public Widget getDelegate() {
 			return container;
 		}
@@ -334,6 +339,22 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 		public static SelectableGroup getTabs(PresenterImpl presenter) {
 			return presenter.tabs;
+		}
+
+		public static int getCount(PresenterImpl presenter) {
+			return presenter.count;
+		}
+
+		public static int setCount(PresenterImpl presenter, int count) {
+			presenter.count = count;
+			return count;
+		}
+
+		/**
+		 * The label between the two images next to the chat button shows the count.
+		 */
+		public static LabelText getCountLabel(PresenterImpl presenter) {
+			return presenter.label;
 		}
 
 		public static ChatView.ChatListener getChatListener(PresenterImpl presenter) {

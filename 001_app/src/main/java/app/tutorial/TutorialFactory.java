@@ -109,12 +109,20 @@ public final class TutorialFactory {
 	}
 
 	/**
-	 * Base for callers that only need results; onDone is final and does nothing.
+	 * Base for callers that only need results; onDone is final and does nothing. The map's tile
+	 * listener takes each step's result under the name onTileSelected.
 	 */
-	public abstract static class EmptyCallback implements Callback {
+	public abstract static class StepListener implements Callback {
 		@Override
 		public final void onDone() {
 		}
+
+		@Override
+		public final void onResult(app.tutor.model.StepInfo step) {
+			onTileSelected(step);
+		}
+
+		public abstract void onTileSelected(app.tutor.model.StepInfo step);
 	}
 
 	public interface Callback {

@@ -40,12 +40,12 @@ public class TutorialScreen extends ForwardingView {
 	@Override
 	public void setSelected(boolean value) {
 		super.setSelected(value);
-		// Selecting adds the step listener to the tutor, and deselecting passes it to canStart.
+		// Selecting adds the step listener to the tutor, and deselecting removes it.
 		if (value) {
 			factory.addListener(step);
 		}
 		else {
-			factory.canStart(step);
+			factory.removeListener(step);
 		}
 	}
 

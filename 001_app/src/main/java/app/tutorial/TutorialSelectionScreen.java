@@ -88,9 +88,8 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 		repository.buildContent(configuration, ordinator);
 	}
 
-	@Override
 	public TutorialSelectionBase getHost() {
-		return (TutorialSelectionBase) super.getHost();
+		return (TutorialSelectionBase) getWrapper();
 	}
 
 	public TutorialSelectionScreen setCallback(SelectionHandler listener) {

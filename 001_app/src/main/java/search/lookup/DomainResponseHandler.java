@@ -26,7 +26,7 @@ public class DomainResponseHandler
 
 	@Override
 	public void
-	onResponse(ControlAwareReader reader, int code) {
+	onResult(ControlAwareReader reader, int code) {
 		// A leading true flag means a record follows; false means an encoded application error
 		// follows instead.
 		if (reader.readFlag()) {
@@ -47,7 +47,7 @@ public class DomainResponseHandler
 
 	@Override
 	public void
-	onFailure(Exception failure) {
+	onError(Exception failure) {
 		// Transport failures reach the same error path as server errors, so the callback sees
 		// exactly one outcome.
 		this.callback.onError(failure);

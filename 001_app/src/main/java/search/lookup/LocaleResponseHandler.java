@@ -26,7 +26,7 @@ public class LocaleResponseHandler
 
 	@Override
 	public void
-	onResponse(ControlAwareReader reader, int code) {
+	onResult(ControlAwareReader reader, int code) {
 		// A leading true flag means a count and that many snapshots follow; false means an encoded
 		// error follows.
 		if (reader.readFlag()) {
@@ -52,7 +52,7 @@ public class LocaleResponseHandler
 
 	@Override
 	public void
-	onFailure(Exception failure) {
+	onError(Exception failure) {
 		// Transport failures reach the same error path as server errors, so the callback sees
 		// exactly one outcome.
 		this.callback.onError(failure);

@@ -27,7 +27,7 @@ public class PhraseResponseHandler
 
 	@Override
 	public void
-	onResponse(ControlAwareReader reader, int code) {
+	onResult(ControlAwareReader reader, int code) {
 		// A leading true flag means a count and that many entries follow; false means an encoded
 		// error follows.
 		if (reader.readFlag()) {
@@ -53,7 +53,7 @@ public class PhraseResponseHandler
 
 	@Override
 	public void
-	onFailure(Exception failure) {
+	onError(Exception failure) {
 		// Transport failures reach the same error path as server errors, so the callback sees
 		// exactly one outcome.
 		this.callback.onError(failure);

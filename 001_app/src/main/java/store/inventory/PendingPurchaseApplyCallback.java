@@ -26,7 +26,7 @@ public class PendingPurchaseApplyCallback extends Action.ThreadSafeAction {
         // refresh a stale control.
         if (Inventory.getPendingRestore(owner.inventory) != null) {
             ((ButtonControl) Inventory.getPendingRestore(owner.inventory)).refresh();
-            Inventory.setPendingControl(owner.inventory, null);
+            Inventory.setPendingRestore(owner.inventory, null);
         }
         // The notification waits in PendingPurchaseCompletion until a session is active.
         AppContext.get().submit(new PendingPurchaseCompletion(this));

@@ -23,7 +23,7 @@ public class BargainCallback implements ConnectionHandle.Handler {
     }
 
     @Override
-    public void onData(ControlAwareReader reader, int channel) {
+    public void onResult(ControlAwareReader reader, int channel) {
         if (reader.readBoolean()) {
             long total = reader.readLong();
             // The count comes from the wire, so the preallocation is clamped to 0..1024; a count

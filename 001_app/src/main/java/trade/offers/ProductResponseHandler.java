@@ -20,7 +20,7 @@ public class ProductResponseHandler implements ConnectionHandle.Handler {
     }
 
     @Override
-    public void onData(ControlAwareReader reader, int opcode) {
+    public void onResult(ControlAwareReader reader, int opcode) {
         if (reader.readBoolean()) {
             Object code = Purchase2.PurchaseId.SERIALIZER.readValue(reader);
             // The decoded value is passed on without a cast; the callback is raw.

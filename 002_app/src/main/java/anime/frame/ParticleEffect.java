@@ -94,7 +94,7 @@ public final class ParticleEffect extends Mesh.MeshAdapter {
         // only acts when the effect is inactive.
         if (!this.active) {
             this.active = true;
-            this.lastTime = AppContext.getTimer().elapsed();
+            this.lastTime = AppContext.getTimer().monotonicMillis() / 1000.0D;
             this.emitTime = this.lastTime;
             this.update();
         }
@@ -116,7 +116,7 @@ public final class ParticleEffect extends Mesh.MeshAdapter {
     }
 
     public final void update() {
-        double now = AppContext.getTimer().elapsed();
+        double now = AppContext.getTimer().monotonicMillis() / 1000.0D;
         float delta = (float)(now - this.lastTime);
         // Delta is measured in seconds of timer time. Life is measured in milliseconds, so for
         // example 0.016 s subtracts 16.

@@ -785,20 +785,20 @@ public final class SoundBank {
 		if (texture30 != null) {texture30.release(); texture30 = null;}
 		if (texture32 != null) {texture32.release(); texture32 = null;}
 		// Page sets are not released directly. They are handed back to the shared atlas registry
-		// via AppContext.getAtlases().unload. This runs last, after every texture and sound has
+		// via AppContext.getGraphics().release. This runs last, after every texture and sound has
 		// been released.
 		if (pageSet1 != null) {
-			AppContext.getAtlases().unload(pageSet1);
+			AppContext.getGraphics().release(pageSet1);
 			pageSet1 = null;
 		}
 		// Each page set is unloaded and nulled on its own. A null page set is skipped, whether it
 		// was never set or already cleared.
 		if (pageSet2 != null) {
-			AppContext.getAtlases().unload(pageSet2);
+			AppContext.getGraphics().release(pageSet2);
 			pageSet2 = null;
 		}
 		if (pageSet3 != null) {
-			AppContext.getAtlases().unload(pageSet3);
+			AppContext.getGraphics().release(pageSet3);
 			pageSet3 = null;
 		}
 	}

@@ -161,7 +161,7 @@ public final class Element  implements ValueSupplier<Count> {
 	 */
 	@Override
 	public String toString() {
-		return getName() + "@" + (position.getLayer() != null ? position.getLayer().toString():"null");
+		return getName() + "@" + (position.getState().getLayer() != null ? position.getState().getLayer().toString():"null");
 	}
 
 	public ArmState getStyle() {
@@ -290,7 +290,7 @@ public final class Element  implements ValueSupplier<Count> {
 	public String resolveName(AppLocale locale) {
 
 		if (hasLink()) {
-			return getLink().resolveName(locale);
+			return getLink().displayTextIn(locale);
 		} else {
 			return getRecord().resolveName(locale);
 		}

@@ -226,10 +226,10 @@ public final class GraphicSet implements RefCounted {
         Element intMap6 = tile3 != null ? tile3.getUnit(Level.BASE) : null;
         Element intMap7 = tile1 != null ? tile1.getUnit(Level.BASE) : null;
         Element intMap8 = tile4 != null ? tile4.getUnit(Level.BASE) : null;
-        boolean b1 = intMap5 != null && (intMap5.hasLink() || intMap5.getRecord().getStats().isMoving() || intMap5.getRecord().getStats().isFlying());
-        boolean b2 = intMap6 != null && (intMap6.hasLink() || intMap6.getRecord().getStats().isMoving() || intMap6.getRecord().getStats().isFlying());
-        boolean b3 = intMap7 != null && (intMap7.hasLink() || intMap7.getRecord().getStats().isMoving() || intMap7.getRecord().getStats().isFlying());
-        boolean b4 = intMap8 != null && (intMap8.hasLink() || intMap8.getRecord().getStats().isMoving() || intMap8.getRecord().getStats().isFlying());
+        boolean b1 = intMap5 != null && (intMap5.hasLink() || intMap5.getRecord().getText().isMoving() || intMap5.getRecord().getText().isFlying());
+        boolean b2 = intMap6 != null && (intMap6.hasLink() || intMap6.getRecord().getText().isMoving() || intMap6.getRecord().getText().isFlying());
+        boolean b3 = intMap7 != null && (intMap7.hasLink() || intMap7.getRecord().getText().isMoving() || intMap7.getRecord().getText().isFlying());
+        boolean b4 = intMap8 != null && (intMap8.hasLink() || intMap8.getRecord().getText().isMoving() || intMap8.getRecord().getText().isFlying());
         GraphicSet.Graphic graphic;
         if (longway) {
             // In longway mode a bit also needs a cold tile. Mask m maps to the odd slot (m - 1) *
@@ -349,19 +349,19 @@ public final class GraphicSet implements RefCounted {
                     // gives 4. Missing steps are skipped upward toward the intact graphic at digit
                     // 9, which validate requires to exist. A max of 0 divides by zero, and current
                     // above max gives an out-of-range digit.
-                    index += (element.getStyle().getCurrent() * 9 / element.getStyle().getMax()) * multiplier;
+                    index += (element.getStyle().getStrength() * 9 / element.getStyle().getMaxStrength()) * multiplier;
                     while (graphics[index] == null) {
                         index += multiplier;
                     }
                     break;
                 case LARGENESS:
-                    // Largeness comes from the link's kind, or otherwise from the tooltip's
-                    // category, and stays 0 when there is neither. Empty slots skip upward toward
+                    // Largeness comes from the link's largeness, or otherwise from the tooltip's
+                    // enhancement level, and stays 0 when there is neither. Empty slots skip upward toward
                     // the maximum size that validate checks.
                     if (element.hasLink()) {
-                        index += element.getLink().getKind().ordinal() * multiplier;
+                        index += element.getLink().getLargeness().ordinal() * multiplier;
                     } else if (element.hasTooltip()) {
-                        index += element.getTooltip().getCategory().ordinal() * multiplier;
+                        index += element.getTooltip().getEnhancementLevel().ordinal() * multiplier;
                     }
                     while (graphics[index] == null) {
                         index += multiplier;
@@ -466,9 +466,9 @@ public final class GraphicSet implements RefCounted {
                 case LARGENESS:
                     Size largeness;
                     if (record.hasLink()) {
-                        largeness = record.getLink().getMaxSize();
+                        largeness = record.getLink().getLargenessMax();
                     } else if (record.hasTooltip()) {
-                        largeness = record.getTooltip().getMaxSize();
+                        largeness = record.getTooltip().getMaxLevel();
                     } else {
                         throw new RecoverableError(record.toString() + ": Largeness graphics without CompCiv or CompOut.");
                     }

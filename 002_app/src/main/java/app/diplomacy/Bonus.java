@@ -161,7 +161,7 @@ public abstract class Bonus
 
             // The unit's defense works as a percentage boost; for a tooltip amount of 50 and a
             // defense of 20, the share is 50 * 120 / 100 = 60.
-            final int bonusM = it.getTileSetValue().getDefense();
+            final int bonusM = it.getStats().getDefense();
 
             for (int i = 0; i < world.getPieceCount(); i++)
             {
@@ -235,8 +235,8 @@ public abstract class Bonus
                         equipment = ((bonus * unit.getMoraleValue()) / 100);
 
                         //Cap by the invention's maximum for the card.
-                        if (unit.getCostMatrixValue(card) + equipment > invention.getMaxFor(card))
-                            equipment = invention.getMaxFor(card) - unit.getCostMatrixValue(card);
+                        if (unit.getCostMatrixValue(card) + equipment > invention.getBuildCost(card))
+                            equipment = invention.getBuildCost(card) - unit.getCostMatrixValue(card);
 
                     }
                     else

@@ -103,6 +103,10 @@ public abstract class DiplomacyEvents {
     return subject;
   }
 
+  public Unit getRecipient() {
+    return getTarget();
+  }
+
   public boolean isAnswered() {
     return resolved;
   }
@@ -198,6 +202,10 @@ public abstract class DiplomacyEvents {
      * The terms of a request; an agreement without terms is not kept in an event list.
      */
     public EffectRecord getTerms() {
+      return effect;
+    }
+
+    public EffectRecord getEffects() {
       return effect;
     }
 

@@ -70,7 +70,7 @@ public final class Invention implements ValueSupplier<Count> {
         invention.buildCost = null;
         // Starts with an empty prerequisite array, not null, so callers can iterate it directly.
         invention.setPrerequisites(new Invention[0]);
-        invention.setStatus(Stats.create());
+        invention.setStatus(Stats.zero());
         return invention;
     }
 

@@ -75,7 +75,7 @@ public final class InventionCodec extends NestedCodec<Invention, ScenarioProvide
             Count key = Count.serializer.read(in);
             // A key that is not null is resolved through the context, so the cards have to be
             // loaded before the body is read.
-            Card buildCostKey = key == null ? null : context.findCard(key);
+            Card buildCostKey = key == null ? null : context.getCard(key);
             Integer buildCost = in.readInt();
             object.buildCost.put(buildCostKey, buildCost);
         }
@@ -84,7 +84,7 @@ public final class InventionCodec extends NestedCodec<Invention, ScenarioProvide
         for (int i = 0; i < prereqCount; ++i) {
             // Prerequisites are looked up by id, so every referenced invention must already exist
             // from its head pass.
-            object.prerequisites[i] = context.findInvention(Count.serializer.read(in));
+            object.prerequisites[i] = context.getInvention(Count.serializer.read(in));
         }
         if (version >= 3) {
             object.turns = in.readInt();

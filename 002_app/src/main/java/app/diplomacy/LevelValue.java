@@ -27,6 +27,10 @@ public enum LevelValue {
         return cachedValues;
     }
 
+    public static LevelValue[] cachedValues() {
+        return getValues();
+    }
+
     //Looks up by value, VAL_000 if none matches
     public static LevelValue forValue(int id) {
         for(int i = 0; i < getValues().length; i++)

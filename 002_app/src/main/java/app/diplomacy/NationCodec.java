@@ -149,10 +149,10 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         DiplomacyState.codec.writeOptionalField(dest, source, object.visual);
         EventList.SERIALIZER.writeOptionalField(dest, source, object.sight);
         TurnQueue.serializer.writeOptionalField(dest, source, object.abilities);
-        // Current task is stored as an attack/defense pair and rebuilt through the task table
-        // lookup on read; getCurrentTask must not be null.
-        dest.writeInt(Unit.getCurrentTask(object).getBase().getAttack());
-        dest.writeInt(Unit.getCurrentTask(object).getBase().getDefense());
+        // The cell is stored as its x/y pair and looked up on the board on read; the cell must not
+        // be null.
+        dest.writeInt(object.cell.getCoordinate().getX());
+        dest.writeInt(object.cell.getCoordinate().getY());
         ActorRegion.codec.writeOptionalField(dest, source, object.stance);
         dest.writeAltCompactInt(5); // Version marker.
         dest.writeInt(object.actionCount);
@@ -344,9 +344,8 @@ public final class NationCodec extends NestedCodec<Unit, World> {
         object.visual.setOwner(object);
         object.sight = EventList.SERIALIZER.readOptionalField(source, source1);
         object.abilities = TurnQueue.serializer.readOptionalField(source, source1);
-        // The two readInt calls run left to right, which matches the attack-then-defense order of
-        // writing.
-        Unit.setCurrentTask(object, source1.getTaskTable().lookup(source.readInt(), source.readInt()));
+        // The two readInt calls run left to right, which matches the x-then-y order of writing.
+        object.setCell(source1.getBoard().getTile(source.readInt(), source.readInt()));
         object.stance = ActorRegion.codec.readOptionalField(source, source1);
 
         if (objectVersion >= 5) {

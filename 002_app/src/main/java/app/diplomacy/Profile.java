@@ -3,6 +3,7 @@ package app.diplomacy;
 import app.film.Picture;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
+import app.locale.AppLocale;
 import app.number.ref.ValueSupplier;
 import app.phone.util.PhoneNumberFacade;
 import app.refcount.RefCounted;
@@ -120,6 +121,10 @@ implements ValueSupplier<Count> {
 
    public String getName() {
       return name;
+   }
+
+   public String formatName(final AppLocale locale) {
+      return PhoneNumberFacade.formatFor(locale, name);
    }
 
    public String getRef() {

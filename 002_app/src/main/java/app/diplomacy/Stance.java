@@ -46,8 +46,12 @@ public enum Stance {
         this.visible = visible;
     }
     
-    public static Stance[] getValues() {
+    public static Stance[] getAll() {
         return VALUES;
+    }
+
+    public static Stance[] all() {
+        return getAll();
     }
 
     public int getColor() {
@@ -74,7 +78,7 @@ public enum Stance {
         return cancelCost;
     }
     
-    public boolean isAtPeace() {
+    public boolean isFriendly() {
         return atPeace;
     }
     

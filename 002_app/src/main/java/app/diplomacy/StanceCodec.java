@@ -21,7 +21,7 @@ public final class StanceCodec extends AbstractSerializer<Stance> {
     @Override
     public Stance readObject(ControlAwareReader in, int version) {
         // Indexes by a signed byte; an unknown value throws an index exception.
-        return Stance.getValues()[in.readByte()];
+        return Stance.getAll()[in.readByte()];
     }
 
 }

@@ -161,7 +161,7 @@ public final class Summary extends Bonus
     {
         int sum = 0;
 
-        final int bonusM = unit.getTileSetValue().getDefense();
+        final int bonusM = unit.getStats().getDefense();
 
         for (int i = 0; i < world.getPieceCount(); i++)
         {
@@ -370,8 +370,8 @@ public final class Summary extends Bonus
                     // capped at the invention's maximum minus the default cost.
                     reserve = passive * it.getMoraleValue() / 100;
 
-                    if (it.getDefaultCost() + reserve > invention.getMaxFor(card))
-                        reserve = invention.getMaxFor(card) - it.getDefaultCost();
+                    if (it.getDefaultCost() + reserve > invention.getBuildCost(card))
+                        reserve = invention.getBuildCost(card) - it.getDefaultCost();
                 }
                 else
                     reserve = 0;

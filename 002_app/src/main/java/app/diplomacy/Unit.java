@@ -352,7 +352,7 @@ public final class Unit implements SessionInfo {
   public String getContainerName() {
     Batch batch = this.container;
     if (batch != null) {
-      return batch.getInfo().getName();
+      return batch.getHead().getName();
     }
     return null;
   }
@@ -366,7 +366,7 @@ public final class Unit implements SessionInfo {
       Message[] pendingEvents = world.getPendingEvents();
       if (pendingEvents != null) {
         for (int i = 0; i < pendingEvents.length; i++) {
-          if ((pendingEvents[i] instanceof ConquerPower) && equals(((ConquerPower) pendingEvents[i]).getTarget(world))) {
+          if ((pendingEvents[i] instanceof ConquerPower) && equals(((ConquerPower) pendingEvents[i]).resolveTarget(world))) {
             return false;
           }
         }
@@ -511,7 +511,7 @@ public final class Unit implements SessionInfo {
     return this.cachedReach;
   }
 
-  public static boolean isCycleEnd(World world) {
+  public static boolean isDisabled(World world) {
     return isCycleEnd(world, false);
   }
 
@@ -587,6 +587,10 @@ public final class Unit implements SessionInfo {
 
   public void setGoal(User user) {
     this.goal = user;
+  }
+
+  public void setIdentity(User user) {
+    setGoal(user);
   }
 
   public void setPrimaryStat(LevelValue stat) {
@@ -736,7 +740,7 @@ public final class Unit implements SessionInfo {
   public void enqueueTask(Invention invention) {
     if (!containsTask(invention)) {
       this.tasks.add(invention);
-      this.stats.add(invention.getBonus());
+      this.stats.add(invention.getStatus());
     }
   }
 
@@ -808,13 +812,13 @@ public final class Unit implements SessionInfo {
     unit.setCurrentTask(null);
     unit.setTaskQueue(new TileSet<Invention>(64));
     unit.setPath(null);
-    unit.setStats(Stats.create());
-    unit.setAbilities(TurnQueue.create(unit));
-    unit.setStance(ActorRegion.create());
-    unit.setVisual(DiplomacyState.create());
+    unit.setStats(Stats.zero());
+    unit.setAbilities(TurnQueue.create());
+    unit.setStance(ActorRegion.create(unit, width, height));
+    unit.setVisual(DiplomacyState.create(unit));
     // The unit starts on the tile at the board centre.
     unit.setCell(world.getBoard().getTile(width / 2, height / 2));
-    unit.setSight(EventList.create(unit, width, height));
+    unit.setSight(EventList.create());
     // Stats must be created first, because setting the profile adds its bonus and starting tasks
     // to them.
     unit.setProfile(profile);
@@ -941,7 +945,7 @@ public final class Unit implements SessionInfo {
   public void setProfile(Profile newProfile) {
     Profile oldProfile = this.profile;
     if (oldProfile != null) {
-      this.stats.remove(oldProfile.getBonus());
+      this.stats.subtract(oldProfile.getMeta());
     }
     // The loop runs on the old profile before the null check, so a unit whose profile is null
     // fails here; create relies on the profile already being set.
@@ -956,7 +960,7 @@ public final class Unit implements SessionInfo {
     }
     Profile currentProfile = this.profile;
     if (currentProfile != null) {
-      this.stats.add(currentProfile.getBonus());
+      this.stats.add(currentProfile.getMeta());
     }
   }
 
@@ -1086,8 +1090,8 @@ public final class Unit implements SessionInfo {
    * queued, and all its prerequisites are already queued.
    */
   public boolean canExecute(World world, Invention invention) {
-    if (invention.isAvailable()) {
-      return world.getBoard().getClimate().yearsSince(world) >= invention.getMinimumAge() && !containsTask(invention) && allTasksAvailable(invention.getPrerequisites());
+    if (invention.isEnabled()) {
+      return world.getBoard().getClimate().yearsSince(world) >= invention.getTurns() && !containsTask(invention) && allTasksAvailable(invention.getPrerequisites());
     }
     return false;
   }
@@ -1107,7 +1111,7 @@ public final class Unit implements SessionInfo {
   public void removeTask(Invention invention) {
     if (containsTask(invention)) {
       this.tasks.remove(invention);
-      this.stats.remove(invention.getBonus());
+      this.stats.subtract(invention.getStatus());
     }
   }
 
@@ -1122,12 +1126,12 @@ public final class Unit implements SessionInfo {
   public void setPath(Envelope envelope) {
     Envelope oldPath = this.path;
     if (oldPath != null) {
-      this.stats.remove(oldPath.getProfile().getBonus());
+      this.stats.subtract(oldPath.getProfile().getMeta());
     }
     this.path = envelope;
     Envelope newPath = this.path;
     if (newPath != null) {
-      this.stats.add(newPath.getProfile().getBonus());
+      this.stats.add(newPath.getProfile().getMeta());
     }
   }
 

@@ -19,7 +19,7 @@ import app.refcount.RefCounted;
  * <p>Instances can be serialized via {@link #serializer}.</p>
  */
 public final class Unit2 implements ValueSupplier<Count> {
-    public static final NullableCodec<Unit2, ScenarioProvider.IdSerializer> serializer = new TreatyCodec();
+    public static final NullableCodec<Unit2, ScenarioProvider> serializer = new TreatyCodec();
     /**
      * Identifiers and strings
      */

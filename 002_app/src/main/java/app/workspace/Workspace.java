@@ -315,6 +315,11 @@ public interface Workspace {
     AudioGroup getFxVolumeFg();
     Typed getTyped(Typed.TypeInfo info);
 
+    /** The plugin registered under the given type, as the screens look it up. */
+    default Typed lookup(Typed.TypeInfo info) {
+        return getTyped(info);
+    }
+
     String getRootName();
     String getTitle();
 

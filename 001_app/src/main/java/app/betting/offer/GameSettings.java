@@ -57,19 +57,19 @@ public final class GameSettings implements DownloadItem {
 	public void validate(app.game.model.Mode mode, Competition resettable, OfferBundle scheduler) {
 		// The span is compared in milliseconds against the term in minutes, so a term of 60
 		// minutes allows spans below 3,600,000. An unlimited term skips this check.
-		if(!schedule.getTerm().isUnlimited() && schedule.getSpan() >= schedule.getTerm().getMinutes() * 60L * 1000L)
+		if(!schedule.getTerm().isDefault() && schedule.getSpan() >= schedule.getTerm().getDuration() * 60L * 1000L)
 			throw new RecoverableError("NonsensicalSpanSettingETC[i18n]: Nonsensical setting chosen: the time per turn needs to be shorter than the active period in a day.");
 
 		// At least one of the turn limit and the schedule's last turn has to be set.
-		if(resettable.getTurnLimit().isUnset() && schedule.getLast().isUnset())
+		if(resettable.getTurnLimit().isUnlimited() && schedule.getLast().isUnlimited())
 			throw new RecoverableError("NoMaxTurnSetETC[i18n]: No max. turn set.");
 
 		// Only mode NONE with the unbalanced flag off is checked. Rating is tested before betting,
 		// so when both are on, the rating error is the one thrown.
 		if(mode == app.game.model.Mode.NONE && !unbalanced) {
-			if(scheduler.getRating().isEnabled())
+			if(scheduler.getProgression().isEnabled())
 				throw new RecoverableError("NoRatedGamesOnUnbalancedETC[i18n]: You cannot create rated games using an unbalanced scenario.");
-			else if(scheduler.getBetting().isActive())
+			else if(scheduler.getRules().hasConsumableCosts())
 				throw new RecoverableError("NoBettingGamesOnUnbalancedETC[i18n]: You cannot create betting games using an unbalanced scenario.");
 		}
 	}

@@ -25,7 +25,7 @@ public final class DownloadInfo {
     public static DownloadInfo create(DownloadItem2 request) {
         DownloadInfo info = new DownloadInfo();
         info.request = request;
-        info.file = AppContext.getStorage().createFile("download");
+        info.file = AppContext.getStorage().createTempFile("download");
         info.downloadedSize = 0;
         info.error = null;
         return info;

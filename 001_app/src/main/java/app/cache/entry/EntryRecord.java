@@ -120,12 +120,12 @@ public final class EntryRecord implements Identifiable<EntryWrapper> {
             // This assumes details is not null; a record such as EMPTY, which has a null ACL,
             // throws here for a logged-in user who is not root.
             Permissions accessFlags = details.getPermissionsFor(channel.getUser());
-            if (null != accessFlags && accessFlags.has(Permissions.Access.MANAGE)) { return true; }
-            // The MANAGE permission held by any membership is enough to grant the view.
+            if (null != accessFlags && accessFlags.has(Permissions.Access.X)) { return true; }
+            // The X (manage) permission held by any membership is enough to grant the view.
             for (int i = 0; i < channel.getMembershipCount(); i++) {
                 User alias = channel.getMembership(i).getTeam();
                 Permissions otherFlags = details.getPermissionsFor(alias);
-                if (null != otherFlags && otherFlags.has(Permissions.Access.MANAGE)) { return true; }
+                if (null != otherFlags && otherFlags.has(Permissions.Access.X)) { return true; }
             }
         }
         return false;

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.core.client.common.model.chat.channel.ChatChannel;
 import app.game.core.client.common.service.root.ClientApp;
 import app.phone.util.PhoneNumberFacade;
-import app.game.core.engine.time.clock.TimeStamp;
+import app.clock.sync.DateFormatter;
 import app.ui.menu2.Button;
 import app.ui.state.WidgetState;
 import app.game.core.platform.base.model.state.ActivityState;
@@ -43,6 +43,6 @@ public class BroadcastClickAction extends Button.ClickListener
 
         // The cooldown is static and counts from this time, so it applies across all broadcast
         // forms.
-        BroadcastAction.lastBroadcastTime = TimeStamp.now();
+        BroadcastAction.lastBroadcastTime = DateFormatter.now();
     }
 }

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.core.engine.time.clock.TimeStamp;
+import app.clock.sync.DateFormatter;
 import app.game.core.engine.ui.style.theme.button.ButtonStyle;
 import app.ui.menu2.Button;
 import app.ui.state.WidgetState;
@@ -30,7 +30,7 @@ public class BroadcastItem extends Button
 		if ((BroadcastAction.BroadcastTask.getView(owner) != null && BroadcastAction.BroadcastTask.getView(owner).getSize() != null && BroadcastAction.BroadcastTask.getView(owner).getSize().seconds().longValue() <= 12L) || (BroadcastAction.BroadcastTask.getTarget(owner) != null && BroadcastAction.BroadcastTask.getTarget(owner).getRoom() != null && BroadcastAction.BroadcastTask.getTarget(owner).getRoom().getVisibility().isPublic()))
 		{
 			// enable once the broadcast cooldown has passed
-			if (BroadcastAction.lastBroadcastTime + BroadcastAction.broadcastCooldownMs < TimeStamp.now())
+			if (BroadcastAction.lastBroadcastTime + BroadcastAction.broadcastCooldownMs < DateFormatter.now())
 			{
 				// The button is only ever enabled here and never disabled; BroadcastClickAction
 				// disables it after sending.

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.PackInfo;
+import app.bundle.download.PackId;
 import app.bundle.download.ui.DownloadRequiredFlow;
 import app.game.context.GameContext;
 
@@ -9,10 +9,10 @@ import app.game.context.GameContext;
  */
 public final class ClearRoomAction implements DownloadRequiredFlow.Completion {
 	public final GameContext context;
-	public final PackInfo info;
-	public final PackOpener.Callback callback;
+	public final PackId info;
+	public final CampaignStarter.CampaignCallback callback;
 
-	public ClearRoomAction(GameContext context, PackInfo info, PackOpener.Callback callback) {
+	public ClearRoomAction(GameContext context, PackId info, CampaignStarter.CampaignCallback callback) {
 		this.context = context;
 		this.info = info;
 		this.callback = callback;
@@ -20,6 +20,6 @@ public final class ClearRoomAction implements DownloadRequiredFlow.Completion {
 
 	@Override
 	public void onComplete() {
-		PackOpener.open(context, info, callback);
+		CampaignStarter.startCampaign(context, info, callback);
 	}
 }

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.PackInfo;
+import app.bundle.download.PackId;
 import app.pack.digest.Pack;
 import app.game.context.GameContext;
 import app.ui.layouts.Dialogs;
@@ -11,10 +11,10 @@ import app.ui.layouts.Dialogs;
 public final class ConfirmDialogListener implements Dialogs.OptionListener {
 	public final GameContext context;
 	public final Pack pack;
-	public final PackOpener.Callback callback;
-	public final PackInfo info;
+	public final CampaignStarter.CampaignCallback callback;
+	public final PackId info;
 
-	public ConfirmDialogListener(GameContext context, Pack pack, PackOpener.Callback callback, PackInfo info) {
+	public ConfirmDialogListener(GameContext context, Pack pack, CampaignStarter.CampaignCallback callback, PackId info) {
 		this.context = context;
 		this.pack = pack;
 		this.callback = callback;
@@ -23,10 +23,10 @@ public final class ConfirmDialogListener implements Dialogs.OptionListener {
 
 	public void onOption(int option) {
 		if (option == 0) {
-			PackOpener.open(context, pack.getPath().getInfo(), callback);
+			CampaignStarter.startCampaign(context, pack.getPath().getPackRef(), callback);
 		} else if (option == 1) {
 			// Hands back whatever the pack registry holds for info.
-			callback.onResult(context.getPacks().get(info));
+			callback.onSelected(context.getPacks().get(info));
 		}
 	}
 

@@ -107,7 +107,7 @@ public class GameSetupForm extends ForwardingView {
 	 * read the user's choices back and may throw RecoverableError for invalid input.
 	 */
 	public static abstract class GameSetupBase extends FormContext {
-		public static final OptionType FORM_TYPE = new LobbyHandlerFactory();
+		public static final OptionType FORM_TYPE = new GameSetupOption();
 
 		public GameSetupBase(ServiceContext context) {
 			super(context);

@@ -8,7 +8,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class GameSetupOption extends OptionType
 {
 	@Override
-	public GameSetupForm.TypeHolder createFactory()
+	public GameSetupForm.FormType createFactory()
 	{
 		return new GameSetupFormType(this);
 	}

@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.login.SessionCallbacks;
 import app.ui.widget.wrapper.WrapperHost;
 
 /**
@@ -8,7 +9,7 @@ import app.ui.widget.wrapper.WrapperHost;
 public final class HotseatType extends WrapperHost.Options.OptionType
 {
    @Override
-   public SessionCallbacks.Factory createFactory()
+   public SessionCallbacks.OptionsPageDescriptor createFactory()
    {
       return new ContentFactory(this);
    }

@@ -462,7 +462,7 @@ public class LobbyGameListView extends ForwardingView {
                for (int i = 0; i < lobbySession.getPacks().size(); i++) {
                   PackDigest digest = lobbySession.getPacks().getDigest(i);
                   PackId speed = digest.getPack().id();
-                  mapFilter.addItem(TextTruncator.truncate(ViewFactory.getInstance().getDefaultTextSize(), format("Map: {0}", normalize(digest.getPack().getInfo().getName())), 280));
+                  mapFilter.addItem(TextTruncator.truncate(ViewFactory.getInstance().getDefaultTextSize(), format("Map: {0}", normalize(digest.getPack().getMeta().getName())), 280));
                   mapList.add(speed);
                }
                mapFilter.selectItem(0);

@@ -8,7 +8,7 @@ import app.game.core.client.online.session.state.SessionQuery;
 import app.game.core.client.online.session.state.SessionStatus;
 import app.game.core.engine.control.IconButton;
 import app.game.core.engine.graphics.color.Palette;
-import app.game.core.engine.time.clock.TimeStamp;
+import app.clock.sync.DateFormatter;
 import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -65,7 +65,7 @@ public class ResumeGameAction extends PanelForm
 		public SessionStatus state;
 		public Label wrapper;
 		public SessionStatus stateMatch;
-		public TimeStamp match;
+		public DateFormatter match;
 		public Label wrapperMatch;
 		public long startTime;
 		/**
@@ -91,7 +91,7 @@ public class ResumeGameAction extends PanelForm
 		{
 			return a.listener;
 		}
-		public static TimeStamp getMatch(ResumeGameTask a)
+		public static DateFormatter getMatch(ResumeGameTask a)
 		{
 			return a.match;
 		}
@@ -183,7 +183,7 @@ public class ResumeGameAction extends PanelForm
 			{
 				handleResumeConfiguration(a);
 
-				deadline = TimeStamp.now() + 600000L; // 10 minutes
+				deadline = DateFormatter.now() + 600000L; // 10 minutes
 			}
 			else
 			{
@@ -196,7 +196,7 @@ public class ResumeGameAction extends PanelForm
 
 			// first is the status and second is the matching time. The time is only kept when the
 			// status ranks before EMPTY.
-			Pair<SessionStatus, TimeStamp> b = SessionStatus.evaluate(a, client, club);
+			Pair<SessionStatus, DateFormatter> b = SessionStatus.evaluate(a, client, club);
 
 			this.state = b.first();
 			this.wrapper = new Label(getContext().labelStyle());

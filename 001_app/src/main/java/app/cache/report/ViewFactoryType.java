@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 public final class ViewFactoryType extends OptionType
 {
    @Override
-   public SettingsView.SettingsFactory createFactory()
+   public GameSettingsView.TypeProvider createFactory()
    {
       return new SettingsTypeFactory(this);
    }

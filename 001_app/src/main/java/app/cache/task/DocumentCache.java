@@ -18,7 +18,6 @@ import app.network.managers.CachingSource;
 import app.network.managers.DelegatingSource;
 import app.render.task.Action;
 import app.render.task.RenderThreadGuard;
-import app.rpc.client.stub.RpcService;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -83,8 +82,8 @@ public class DocumentCache extends DelegatingSource {
   }
 
   @Override
-  public RpcService getSource() {
-    return (RpcService) super.getSource();
+  public LangCacheManager getSource() {
+    return (LangCacheManager) super.getSource();
   }
 
   /**
@@ -114,19 +113,19 @@ public class DocumentCache extends DelegatingSource {
       Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> newItems = new Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>>();
       Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>> oldItems = new Loader2.ResultHolder<IdList<PendingEntry, PendingEntry.PendingEntryId>>();
       Loader2.RootLoader root = Loader2.RootLoader.createRoot();
-      getSource().fetchInSession(root.toValueFuture(newItems),
+      getSource().lookupPhrases(root.toValueFuture(newItems),
           session,
           context.getPrimaryResultNow().id(), null);
       if (owner == null) {
         // Without an owner the full item list is only fetched while nothing is cached yet
         if (entriesByKey.size() <= 0) {
-          getSource().fetchItems(root.toValueFuture(oldItems),
+          getSource().fetchEntries(root.toValueFuture(oldItems),
               context.getPrimaryResultNow().id());
         }
       } else {
         // With an owner, entries are fetched incrementally from the current session stamp on every
         // load.
-        getSource().fetchInSession(root.toValueFuture(oldItems),
+        getSource().lookupPhrases(root.toValueFuture(oldItems),
             session,
             context.getPrimaryResultNow().id(), owner);
       }
@@ -202,20 +201,20 @@ public class DocumentCache extends DelegatingSource {
           lastLockTime < DateFormatter.now() - 5000L) {
         // Blocks further requests until LockCallback sets the real time.
         lastLockTime = Long.MAX_VALUE;
-        getSource().acquireLock(new LockCallback(
+        getSource().storeEntry(new LockCallback(
             this, item), item.getKey(), true);
       }
     }
   }
 
   public void readPage(Action callback, PendingHolder item) {
-    getSource().fetchValue(
+    getSource().fetchText(
         new ReadCallback(this, item, callback),
         item.getKey());
   }
 
   public void savePage(Action callback, PendingHolder item, String content) {
-    getSource().fetchNamed(
+    getSource().writeEntry(
         new StoreTask(this, item, content, callback),
         item.getKey(), content);
   }

@@ -4,14 +4,14 @@ import app.glyph.error.RuntimeWrapperException;
 import app.id.Identifiable;
 import app.loader2.AbstractSerializer;
 import app.film.Picture;
-import app.film.Holder;
+import app.film.Sound2;
 import app.clock.sync.DateFormatter;
 
 /**
  * Identity is the product item; name, description, picture and status are mutable and filled after
  * construction.
  */
-public final class Topic2 implements Identifiable<ScopeRef>, Holder<Topic2> {
+public final class Topic2 implements Identifiable<ScopeRef>, Sound2.ResultHolder<Topic2> {
 
   public static final AbstractSerializer<Topic2> CODEC = new TopicCodec();
 
@@ -101,7 +101,7 @@ public final class Topic2 implements Identifiable<ScopeRef>, Holder<Topic2> {
   }
 
   @Override
-  public Picture getData() {
+  public Picture get() {
     return data;
   }
 
@@ -109,7 +109,8 @@ public final class Topic2 implements Identifiable<ScopeRef>, Holder<Topic2> {
    * Only specialized topics may hold a picture; null is always accepted, so data can be cleared on
    * any topic.
    */
-  public void setData(Picture picture) {
+  @Override
+  public void set(Picture picture) {
     if (!this.isSpecialized() && picture != null) {
       throw new RuntimeWrapperException("Data defined for non-specialized topic.");
     }

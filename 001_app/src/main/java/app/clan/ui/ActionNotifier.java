@@ -16,7 +16,7 @@ public class ActionNotifier implements ClanWindow.ClanWindowController.Callback 
 	@Override
 	public void onAction() {
 		if (parent.getSelectionListener() != null) {
-			parent.getSelectionListener().onSelected(parent.getClan());
+			parent.getSelectionListener().onClanSelected(parent.getClan());
 		}
 	}
 

@@ -79,7 +79,7 @@ public class ClanWindow extends ForwardingView {
 	}
 
 	public interface ClanSelectionListener {
-		void onSelected(Account info);
+		void onClanSelected(Account info);
 	}
 
 	public static abstract class ClanWindowController extends ForwardingWrapper {

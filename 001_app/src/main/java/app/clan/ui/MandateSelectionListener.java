@@ -12,8 +12,8 @@ public class MandateSelectionListener implements ClanProfilePresenter.ClanEventL
         this.presenter = presenter;
     }
     @Override
-    public void onUserChanged(User member) {
-        TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onUserSelected(member);
+    public void onUserSelected(User member) {
+        TeamListPresenter.TeamListPresenterImpl.getCallback(presenter).onItemAdded(member);
     }
 
 }

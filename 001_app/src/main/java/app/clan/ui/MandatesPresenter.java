@@ -116,7 +116,7 @@ public class MandatesPresenter extends ForwardingView {
             root.appendChild(content);
 
             profilePresenter = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase)
-                    ((WrapperHost.ServiceContext) this).getOption((ClanProfilePresenter.PresenterBase.EMPTY_ACTION)));
+                    obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             profilePresenter.setListener(new ClanMemberListener(this));
 
             nameLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().getFont());

@@ -1,15 +1,15 @@
 package app.clan.ui;
 
 import app.ui.widget.wrapper.WrapperHost.FormContext;
-import app.clan.ui.StatsPage.StatsPageBase;
-import app.clan.ui.StatsPage.StatsPageFactoryBase;
-import app.clan.ui.StatsPage.StatsPageImpl;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor.EditorBase;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor.EditorPanel;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor.EditorType;
 
 /**
- * Builds StatsPageImpl pages for a StatsPageType; the owner is kept but is not used to build
+ * Builds EditorPanel pages for a StatsPageType; the owner is kept but is not used to build
  * pages.
  */
-public class StatsPageFactory extends StatsPageFactoryBase {
+public class StatsPageFactory extends EditorType {
 
 	public final StatsPageType owner;
 
@@ -26,9 +26,9 @@ public class StatsPageFactory extends StatsPageFactoryBase {
 	 * {@inheritDoc}
 	 */
 	@Override
-	public StatsPageBase create(FormContext context) {
+	public EditorBase create(FormContext context) {
 
-		return new StatsPageImpl(context);
+		return new EditorPanel(context);
 	}
 
 }

@@ -1,7 +1,7 @@
 package app.clan.ui;
 
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.clan.ui.StatsPage.StatsPageFactoryBase;
+import app.client.core.feature.account.admin.ui.ClanMemberEditor.EditorType;
 
 /**
  * Option type whose factory creates statistics pages.
@@ -9,7 +9,7 @@ import app.clan.ui.StatsPage.StatsPageFactoryBase;
 public final class StatsPageType extends OptionType {
 
 	@Override
-	public StatsPageFactoryBase createFactory() {
+	public EditorType createFactory() {
 
 		return new StatsPageFactory(this);
 	}

@@ -37,7 +37,7 @@ import static app.ui.widget.Widgets.wrapLabel;
 /**
  * Shows a list of teams or users, each entry with an optional action button.
  */
-public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamListComponent> {
+public class TeamListPresenter extends ForwardingView {
 
     //------------------------------------------------------------------------------------------------
     // Public API
@@ -64,7 +64,7 @@ public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamList
     }
 
     public TeamListComponent getView() {
-        return getHost();
+        return (TeamListComponent) getHost();
     }
 
     /**
@@ -77,7 +77,7 @@ public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamList
         delegate.setCallback(new ClanRosterListener(this));
     }
 
-    public TeamListPresenter setSource(final ItemListener source) {
+    public TeamListPresenter setItemListener(final ItemListener source) {
         this.source = source;
         return this;
     }
@@ -185,7 +185,7 @@ public class TeamListPresenter extends ForwardingView<TeamListPresenter.TeamList
                     final Permissions permission = entries[i].getSecond();
 
                     // build cell
-                    final ClanProfilePresenter cell = new ClanProfilePresenter(get(ClanProfilePresenter.ClanProfileComponent.typeKey));
+                    final ClanProfilePresenter cell = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
                     cell.setClanWithMembership(entry, permission);
                     // Each new cell takes the mode stored by setMode, so a mode set before this
                     // call still applies.

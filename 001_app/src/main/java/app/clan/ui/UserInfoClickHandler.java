@@ -11,7 +11,7 @@ public final class UserInfoClickHandler implements ClanWindow.ClanSelectionListe
   }
 
   @Override
-  public void onSelected(Account info) {
+  public void onClanSelected(Account info) {
     ClanPanel2.create(ConfigStore.current(), info.id());
   }
 }

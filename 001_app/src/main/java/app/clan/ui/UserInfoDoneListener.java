@@ -12,7 +12,7 @@ public class UserInfoDoneListener implements ClanWindow.ClanSelectionListener {
   }
 
   @Override
-  public void onSelected(Account info) {
+  public void onClanSelected(Account info) {
     ClanPanel2.create(ConfigStore.current(), info.id());
   }
 

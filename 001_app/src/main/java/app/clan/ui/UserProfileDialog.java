@@ -177,7 +177,7 @@ public class UserProfileDialog extends ForwardingView
         {
             super(context);
             // The header is built from the registered option and shown at once, before any bind.
-            header = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) ((FormFactory.ServiceContext) this).getOption(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
+            header = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             ((ForwardingView) header).setDisplayState(DisplayState.shown);
 
             // One menu is shared by the username field; its listener gets this content to reach

@@ -81,9 +81,9 @@ public final class PlanGroup implements Identifiable<PlanRecord.SpaceSpecV2Optio
 		initStamp();
 	}
 	public void setPage(Page page) {
-		// A non-null page is accepted only if its owner equals the plan's location, and is
+		// A non-null page is accepted only if its key, a location, equals the plan's location, and is
 		// otherwise dropped silently; this needs plan set first, or a non-null page throws.
-		if (page == null || page.getOwner().equals(plan.getLocation())) {
+		if (page == null || page.getKey().equals(plan.getLocation())) {
 			this.page = page;
 			initStamp();
 		}
@@ -91,7 +91,7 @@ public final class PlanGroup implements Identifiable<PlanRecord.SpaceSpecV2Optio
 	public void setCheckpoint(Checkpoint checkpoint) {
 		// Same owner check as pages: a checkpoint from another location is ignored without error,
 		// and plan must already be set.
-		if (checkpoint == null || checkpoint.getOwner().equals(plan.getLocation())) {
+		if (checkpoint == null || checkpoint.getLocation().equals(plan.getLocation())) {
 			this.checkpoint = checkpoint;
 			initStamp();
 		}

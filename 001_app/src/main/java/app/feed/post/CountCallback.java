@@ -31,7 +31,7 @@ public class CountCallback implements ConnectionHandle.Receiver {
     }
 
     @Override
-    public void onFailure(Exception ex) {
+    public void onError(Exception ex) {
         callback.onError(ex);
     }
 }

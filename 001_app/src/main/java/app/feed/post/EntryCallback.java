@@ -45,7 +45,7 @@ public class EntryCallback implements ConnectionHandle.Receiver {
     }
 
     @Override
-    public void onFailure(Exception ex) {
+    public void onError(Exception ex) {
         callback.onError(ex);
     }
 }

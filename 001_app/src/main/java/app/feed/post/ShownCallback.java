@@ -38,7 +38,7 @@ public class ShownCallback implements ConnectionHandle.Receiver {
     }
 
     @Override
-    public void onFailure(Exception ex) {
+    public void onError(Exception ex) {
         callback.onError(ex);
     }
 }

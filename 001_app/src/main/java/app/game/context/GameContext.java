@@ -16,6 +16,16 @@ public interface GameContext {
 
   NetworkContext getNetwork();
 
+  /** Same as getNetwork: the service managers of the running session. */
+  default NetworkContext getServices() {
+    return getNetwork();
+  }
+
+  /** Same as getNetwork. */
+  default NetworkContext getSession() {
+    return getNetwork();
+  }
+
   ViewSettings getSettings();
 
   ViewSettings getViewSettings();
@@ -27,4 +37,7 @@ public interface GameContext {
 
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
       ShopPresenter shop);
+
+  /** Ends the run: its network managers are released. */
+  void end();
 }

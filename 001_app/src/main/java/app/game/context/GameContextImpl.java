@@ -58,4 +58,12 @@ public class GameContextImpl implements GameContext {
     this.downloads = downloads;
     this.shop = shop;
   }
+
+  @Override
+  public void end() {
+    NetworkContext network = getNetwork();
+    if (network != null) {
+      network.dispose();
+    }
+  }
 }

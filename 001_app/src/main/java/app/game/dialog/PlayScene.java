@@ -120,11 +120,11 @@ public final class PlayScene extends Signal.Base {
         PlayAssets.setHudMisc(assets, (Texture) hudMisc.value);
         PlayAssets.setUndo(assets, (Texture) undo.value);
         PlayAssets.setUser(assets, (Texture) user.value);
-        // The two sound holders are not registered as they are. Each is first passed through the
-        // audio service's wrap call, and what that returns is stored. The casts require leadSound
-        // to hold a Music2 and noteSound a Sound2.
-        PlayAssets.setLeadSound(assets, AppContext.services().audio().wrap((Music2) leadSound.value));
-        PlayAssets.setNoteSound(assets, AppContext.services().audio().wrap((Sound2) noteSound.value));
+        // The two sound holders are not registered as they are. Each is first wrapped by the music
+        // or sound group of the audio service, and what that returns is stored. The casts require
+        // leadSound to hold a Music2 and noteSound a Sound2.
+        PlayAssets.setLeadSound(assets, AppContext.services().music().wrapMusic((Music2) leadSound.value));
+        PlayAssets.setNoteSound(assets, AppContext.services().sound().wrapSound((Sound2) noteSound.value));
         // The asset set is registered before the user texture is split, so it is already in the
         // registry when the two regions are built from its user texture.
         GameResource.ResourceRegistry.register(assets);

@@ -41,7 +41,7 @@ public class BootLoad extends Action.ThreadSafeAction {
   @Override
   public void handleDone() {
     GuiSkin loadedConfig = (GuiSkin) loaderConfig.value;
-    LayoutFactory.applySkin(loadedConfig);
+    LayoutFactory.setActivePanel(loadedConfig);
     // Without localization the root locale is forced before the message bundle is installed.
     if (!loadedConfig.isLocalized()) {
       AppLocale.setDefault(AppLocale.ROOT);

@@ -15,7 +15,7 @@ public class OaProviderFactory extends SelectionPanel.SelectionPanelType {
     @Override
     public Factory.Wrapper create(Factory.WrapperCache context) {
         // Each selection panel gets a new header layout over the shared assets.
-        return new SelectionPanel.SelectionPanelImpl(new HeaderLayoutFactory(MenuAssets.getHeader(assets)));
+        return new SelectionPanel.TextSelectionPanel(new HeaderLayoutFactory(MenuAssets.getHeader(assets)));
     }
 
 }

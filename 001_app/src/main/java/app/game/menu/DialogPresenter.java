@@ -28,15 +28,15 @@ public final class DialogPresenter extends Action.ThreadSafeAction {
     }
     /**
      * Runs after all three holders have loaded, so each .value is filled in. The textures go to a
-     * registered HelperLoader so they are released on dispose. The binding is registered before
+     * registered Binder so they are released on dispose. The binding is registered before
      * host.onDone, so listeners see it in place.
      */
     public void handleDone() {
-        HelperHolder.HelperLoader loader = new HelperHolder.HelperLoader();
+        HelperHolder.Binder loader = new HelperHolder.Binder();
         loader.setBackground(background.value);
         loader.setKnob(knob.value);
         Disposable.Registry.register(loader);
-        HelperHolder control = new HelperHolder(KnobRenderer.Knob.create(config.value, background.value, knob.value));
+        HelperHolder control = new HelperHolder(KnobRenderer.KnobRendererParams.createFromResources(config.value, background.value, knob.value));
         Wrappers.defaults.register(new DialogBinding(this, control));
         host.onDone();
     }

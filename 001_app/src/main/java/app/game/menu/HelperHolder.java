@@ -13,23 +13,23 @@ import app.storage.Resource;
  * Wraps the knob model built from the helper config and textures.
  */
 public class HelperHolder {
-    public final KnobRenderer.Knob model;
-    public HelperHolder(KnobRenderer.Knob t) {
+    public final KnobRenderer.KnobRendererParams model;
+    public HelperHolder(KnobRenderer.KnobRendererParams t) {
         model = t;
     }
-    public KnobRenderer.Knob getModel() {
+    public KnobRenderer.KnobRendererParams getModel() {
         return model;
     }
     /**
      * Owns the helper background and knob textures; each one is released and cleared on its own so
      * that a partial load still disposes cleanly.
      */
-    public static final class HelperLoader implements Disposable {
+    public static final class Binder implements Disposable {
         public Texture background;
         public Texture knob;
-        public HelperLoader() {
+        public Binder() {
         }
-        public static void open(Action listener) {
+        public static void attach(Action listener) {
             // Uses the "xui_custom/" root of the current app context, so a context must be
             // current.
             open(listener, AppContext.current().getFile("xui_custom/", false));

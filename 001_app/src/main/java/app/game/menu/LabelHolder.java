@@ -22,10 +22,10 @@ public class LabelHolder {
     /**
      * Holds no resources; dispose does nothing.
      */
-    public static final class LabelLoader implements Disposable {
-        public LabelLoader() {
+    public static final class Binder implements Disposable {
+        public Binder() {
         }
-        public static void open(Action listener) {
+        public static void attach(Action listener) {
             // Uses the "xui_custom/" root of the current app context.
             open(listener, AppContext.current().getFile("xui_custom/", false));
         }

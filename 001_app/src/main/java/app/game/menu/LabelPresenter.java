@@ -21,11 +21,11 @@ public final class LabelPresenter extends Action.ThreadSafeAction {
         host.onProgress(w);
     }
     /**
-     * LabelLoader owns no resources, so registering it only adds a disposable that does nothing.
+     * Binder owns no resources, so registering it only adds a disposable that does nothing.
      * The binding is registered before host.onDone.
      */
     public void handleDone() {
-        Disposable.Registry.register(new LabelHolder.LabelLoader());
+        Disposable.Registry.register(new LabelHolder.Binder());
         LabelHolder label = new LabelHolder(LabelView.LabelAppearance.create(image.value));
         Wrappers.defaults.register(new CompositeViewFactory(this, label));
         host.onDone();

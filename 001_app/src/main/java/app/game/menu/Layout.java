@@ -51,10 +51,10 @@ public class Layout {
    * Holds one texture and releases it once; a second dispose does nothing because the field is
    * cleared.
    */
-  public static final class ResourceHolder implements Disposable {
+  public static final class Binder implements Disposable {
     public Texture resource;
 
-    public static Texture setResource(ResourceHolder holder, Texture resource) {
+    public static Texture setResource(Binder holder, Texture resource) {
       holder.resource = resource;
       return resource;
     }
@@ -67,7 +67,7 @@ public class Layout {
       }
     }
 
-  public static void open(Action p1) {
+  public static void attach(Action p1) {
       openWith(p1, AppContext.getInstance().resolve("xui_custom/"));
     }
 

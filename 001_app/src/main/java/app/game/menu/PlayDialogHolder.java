@@ -25,11 +25,11 @@ public class PlayDialogHolder {
      * Owns the play dialog texture and releases it on dispose; registered as a Disposable so the
      * texture is freed with other resources.
      */
-    public static final class PlayDialogLoader implements Disposable {
+    public static final class Binder implements Disposable {
         public Texture dialog;
-        public PlayDialogLoader() {
+        public Binder() {
         }
-        public static void open(Action listener) {
+        public static void attach(Action listener) {
             // Uses the "xui_custom/" root of the current app context, so a context must be current
             // when this is called.
             open(listener, AppContext.current().getFile("xui_custom/", false));

@@ -32,7 +32,7 @@ public final class PlayPanelActor extends Action.ThreadSafeAction {
   public void handleDone() {
     // The texture is registered for disposal before any piece is cut, so it is released with the
     // registry even if a factory fails later.
-    Layout.ResourceHolder res = new Layout.ResourceHolder();
+    Layout.Binder res = new Layout.Binder();
     res.resource = scene.value;
     Disposable.Registry.register(res);
     // cut the panel pieces out of the loaded texture

@@ -5,7 +5,7 @@ import app.network.managers.CachingSource;
 import app.cache.entry.RoomData;
 import app.lair.room.RoomGateway;
 import app.game.session.RoomClient;
-import app.client.core.toolkit.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.FormType;
@@ -74,7 +74,7 @@ public class RoomAdminFlow extends ForwardingDrawer
             // The presenter takes its callback from the form services, so this content holds no
             // direct reference to whoever implements it.
             this.view = new RoomDetailPresenter<>((RoomDetailPresenter.RoomDetailCallback) this.getService(RoomDetailPresenter.RoomDetailCallback.TYPE));
-            final Button adminButton = new Button(this.getServices().getRenderer(), Translator.translate("Admin[i18n]: Admin") + "...");
+            final Button adminButton = new Button(this.getServices().getRenderer(), PhoneNumberFacade.translate("Admin[i18n]: Admin") + "...");
             adminButton.setRenderer(ItemStates.READY);
             adminButton.setListener(new LoadTask(this));
 
@@ -97,7 +97,7 @@ public class RoomAdminFlow extends ForwardingDrawer
                                     (LayoutFactory.wrapRow
                                      (new LabelText
                                       (this.getServices().getLabelRenderer(),
-                                       Translator.translate("Management[i18n]: Management") + ": "))),
+                                       PhoneNumberFacade.translate("Management[i18n]: Management") + ": "))),
                                     LayoutFactory.withWidth
                                     (adminButton, 120)
                             }))})));
@@ -105,15 +105,15 @@ public class RoomAdminFlow extends ForwardingDrawer
             // The dialog is built after the grid because setContent needs it; the size is fixed at
             // 440 by 250.
             this.dialog = new RadioGroup(this.getServices().getStyle());
-            this.dialog.setLabel(Translator.translate("RoomAdmin[i18n]: Room Admin"));
+            this.dialog.setLabel(PhoneNumberFacade.translate("RoomAdmin[i18n]: Room Admin"));
             this.dialog.setContent(LayoutFactory.withSize(grid, 440, 250));
             // Positions 0, 1 and 2 correspond to the indices RoomAdminMenuListener tests, so
             // adding or reordering items has to be done in both places.
             this.dialog.setItems
                 (new CharSequence[] {
-                        Translator.translate("Reboot[i18n]: Reboot"),
-                        Translator.translate("Config[i18n]: Config"),
-                        Translator.translate("Remove[i18n]: Remove")});
+                        PhoneNumberFacade.translate("Reboot[i18n]: Reboot"),
+                        PhoneNumberFacade.translate("Config[i18n]: Config"),
+                        PhoneNumberFacade.translate("Remove[i18n]: Remove")});
             // Every item starts enabled; bindRoom may later disable Config and Remove.
             this.dialog.setItemStatus(0, ItemStates.ENABLED);
             this.dialog.setItemStatus(1, ItemStates.ENABLED);

@@ -1,7 +1,7 @@
 package app.games.status;
 
 import app.accountdetails.RebootScreen;
-import app.client.core.toolkit.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.client.core.toolkit.ui.DialogHelper;
 import app.ui.control.RadioGroup;
 import app.ui.state.MessageType;
@@ -49,12 +49,12 @@ public class RoomAdminMenuListener implements RadioGroup.Listener
             // Removal is not done here; it only runs if the user confirms in
             // RemoveConfirmListener. Button order is Remove, then Cancel.
             DialogHelper.showQuestion(MessageType.QUESTION,
-                                      Translator.translate("RemoveRoom[i18n]: Remove Room"),
-                                      Translator.translate("RemoveRoomImplicationsETC[i18n]: Do you really want to remove the realm from listing?"),
+                                      PhoneNumberFacade.translate("RemoveRoom[i18n]: Remove Room"),
+                                      PhoneNumberFacade.translate("RemoveRoomImplicationsETC[i18n]: Do you really want to remove the realm from listing?"),
                                       new RemoveConfirmListener(this),
                                       new CharSequence[] {
-                                              Translator.translate("Remove[i18n]: Remove"),
-                                              Translator.translate("Cancel[i18n]: Cancel")});
+                                              PhoneNumberFacade.translate("Remove[i18n]: Remove"),
+                                              PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
         }
     }
 

@@ -1,7 +1,7 @@
 package app.games.status;
 
 import app.cache.entry.RoomData;
-import app.client.core.toolkit.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.client.core.toolkit.ui.DialogHelper;
 import app.ui.control.RadioGroup;
 import app.client.core.toolkit.ui.widget.state.ItemStates;
@@ -36,7 +36,7 @@ public class RoomApplyClickListener implements RadioGroup.Listener
                 // or its callback enables it again.
                 RoomEditorFlow.RoomEditorContent.getDialog(this.content).setItemStatus(0, ItemStates.DISABLED);
                 final DialogHelper.ProgressDialog progress = DialogHelper.showProgress
-                    ((CharSequence) (Translator.translate("applying[i18n]: applying") + "..."));
+                    ((CharSequence) (PhoneNumberFacade.translate("applying[i18n]: applying") + "..."));
                 RoomEditorFlow.RoomEditorContent.getRealm(this.content).loadIfAbsent
                     (new RoomApplyTask(this, progress, room), room.id());
             }

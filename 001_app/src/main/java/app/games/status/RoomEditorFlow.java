@@ -2,7 +2,7 @@ package app.games.status;
 
 import app.cache.entry.RoomData;
 import app.lair.room.RoomGateway;
-import app.client.core.toolkit.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.client.core.toolkit.ui.DialogHelper;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -65,7 +65,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             grid.addExpanded(this.view);
 
             this.dialog = new RadioGroup(this.getServices().getStyle());
-            this.dialog.setLabel(Translator.translate("RoomEditor[i18n]: Room Editor"));
+            this.dialog.setLabel(PhoneNumberFacade.translate("RoomEditor[i18n]: Room Editor"));
             // The grid is wrapped in a scroller so the 500 by 400 dialog can show a larger form.
             this.dialog.setContent
                 (LayoutFactory.withSize
@@ -75,7 +75,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             // change.
             this.dialog.setItems
                 (new CharSequence[] {
-                        Translator.translate("Apply[i18n]: Apply")});
+                        PhoneNumberFacade.translate("Apply[i18n]: Apply")});
             this.dialog.setClickListener(new RoomApplyClickListener(this));
         }
 
@@ -261,7 +261,7 @@ public class RoomEditorFlow extends ForwardingDrawer
         // The progress dialog opens before the request is sent, and CreateCallback receives it so
         // it can be dismissed.
         final DialogHelper.ProgressDialog progress = DialogHelper.showProgress
-            ((CharSequence) (Translator.translate("creating[i18n]: creating") + "..."));
+            ((CharSequence) (PhoneNumberFacade.translate("creating[i18n]: creating") + "..."));
         realm.createRoom(new CreateCallback(progress, callback, realm));
     }
 

@@ -2,11 +2,11 @@ package app.idol.sprite;
 
 import app.color.AdjustFilter;
 import app.color.HsvOffset;
-import app.film.render.Renderable;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.image.Bitmap;
 import app.loader2.AbstractSerializer;
+import app.mesh.Mesh;
 import app.nav.AppContext;
 
 import java.util.ArrayList;
@@ -16,12 +16,12 @@ import java.util.List;
  * A strip of frames that shares one texture, rebuilt from every frame whenever the frame list
  * changes.
  */
-public final class Sequence extends Renderable.Adapter {
+public final class Sequence extends Mesh.MeshAdapter {
     public List<Frame> frames;
-    public Texture texture;  // Created in acquire(), cleared when the last reference is released
+    public Texture texture;  // Created in retain(), cleared when the last reference is released
     public boolean dirty = false;  // Set when frames change; the texture is rebuilt before the next draw
     /**
-     * Counts acquire() calls not yet matched by release(); the texture lives while this is above
+     * Counts retain() calls not yet matched by release(); the texture lives while this is above
      * zero.
      */
     public int refCount = 0;
@@ -72,7 +72,7 @@ public final class Sequence extends Renderable.Adapter {
     }
 
     /**
-     * Must pair with an earlier acquire(); releasing with no texture held throws when the count
+     * Must pair with an earlier retain(); releasing with no texture held throws when the count
      * reaches zero.
      */
     public synchronized void release() {
@@ -87,9 +87,9 @@ public final class Sequence extends Renderable.Adapter {
      * The upload happens only for the first holder, and any pending dirty state is cleared because
      * the fresh texture already reflects the current frames.
      */
-    public synchronized void acquire() {
+    public synchronized void retain() {
         if (texture == null) {
-            texture = AppContext.current().upload(buildTexture());
+            texture = AppContext.graphics().createTexture(buildTexture(), Texture.DEFAULT_FILTER, null);
             dirty = false;
         }
         refCount++;
@@ -119,7 +119,7 @@ public final class Sequence extends Renderable.Adapter {
     }
 
     /**
-     * Draws nothing until acquire() has created a texture; a stale texture is released and
+     * Draws nothing until retain() has created a texture; a stale texture is released and
      * uploaded again here before drawing.
      */
     @Override
@@ -130,7 +130,7 @@ public final class Sequence extends Renderable.Adapter {
         if (texture != null) {
             if (dirty) {
                 texture.release();
-                this.texture = AppContext.current().upload(buildTexture());
+                this.texture = AppContext.graphics().createTexture(buildTexture(), Texture.DEFAULT_FILTER, null);
                 dirty = false;
             }
             drawer.draw(this.texture, x, y, width, height);
@@ -141,9 +141,9 @@ public final class Sequence extends Renderable.Adapter {
      * A single bitmap with an optional colour filter; it holds its own texture apart from the one
      * its sequence holds.
      */
-    public static final class Frame extends Renderable.Adapter {
+    public static final class Frame extends Mesh.MeshAdapter {
         public static final AbstractSerializer<Frame> ADAPTER = new FrameAdapter();
-        public Texture texture;  // Created in acquire(), cleared when the last reference is released
+        public Texture texture;  // Created in retain(), cleared when the last reference is released
         public int refCount = 0;
         public Bitmap bitmap;
         public HsvOffset filter;
@@ -182,7 +182,7 @@ public final class Sequence extends Renderable.Adapter {
         }
 
         /**
-         * Releasing without a matching acquire() leaves the texture null, so reaching zero then
+         * Releasing without a matching retain() leaves the texture null, so reaching zero then
          * throws.
          */
         public synchronized void release() {
@@ -193,9 +193,9 @@ public final class Sequence extends Renderable.Adapter {
             }
         }
 
-        public synchronized void acquire() {
+        public synchronized void retain() {
             if (texture == null) {
-                texture = AppContext.current().upload(buildBitmap());
+                texture = AppContext.graphics().createTexture(buildBitmap(), Texture.DEFAULT_FILTER, null);
             }
             refCount++;
         }

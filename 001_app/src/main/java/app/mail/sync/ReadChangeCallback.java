@@ -19,7 +19,7 @@ public class ReadChangeCallback implements ConnectionHandle.Listener {
         this.flush = flush;
     }
 
-    public void onResponse(ControlAwareReader reader, int status) {
+    public void onResult(ControlAwareReader reader, int status) {
         if (reader.readBoolean()) {
             long maxRetry = reader.readLong();
             IdList maxPut = new IdList(maxRetry);

@@ -160,7 +160,7 @@ public abstract class BundleCache implements MapStore {
         if (entry != null) {
             // A null version accepts any installed copy. Otherwise the entry is ready unless its
             // version is older than the one asked for, so an equal version counts as ready.
-            return version == null || !version.isNewerThan(entry.getPack().getSettings());
+            return version == null || !entry.getPack().getSettings().isNewerThan(version);
         }
         return false;
     }

@@ -20,9 +20,9 @@ public abstract class ItemStore implements ItemRepository {
 
 	public static <E extends ItemStore> Loader2.Holder<E> loadItems(Callback<E> callback, ItemStore item, Lesson.LessonKey[] items) {
 		final Loader2.Holder model = new Loader2.Holder();
-		// Without DEFAULT storage, helpFile is null and the tutor loads without a file.
-		final StorageFile helpFile = AppContext.getPreferences().isEnabled(StorageFile.Kind.DEFAULT)
-				? AppContext.getPreferences().getFile("cnf_help.pref")
+		// Without the config storage, helpFile is null and the tutor loads without a file.
+		final StorageFile helpFile = AppContext.storage().isAvailable(StorageFile.StorageType.STORE_CONF)
+				? AppContext.storage().peek("cnf_help.pref")
 				: null;
 		TutorStore.loadTutor(new ItemLoadCallback(item, items, helpFile, model, callback), helpFile);
 		return model;
@@ -60,8 +60,8 @@ public abstract class ItemStore implements ItemRepository {
 	 */
 	public final TutorSession resolveItem(Lesson.LessonKey itemId, ViewSettings params) {
 		final TutorSession session;
-		if (params.isCustom()) {
-			// Custom views get a tutor of size 128 backed by the loaded store; others get an empty
+		if (params.isHintsEnabled()) {
+			// With hints on the tutor has size 128 and is backed by the loaded store; otherwise an empty
 			// session.
 			Tutor.CURRENT_HOLDER.setCurrent(Tutor.create(128));
 			session = TutorSession.withStore(loader);
@@ -82,10 +82,10 @@ public abstract class ItemStore implements ItemRepository {
 	public final void commitItems(TutorSession book, ViewSettings params) {
 		for (int k = 0; k < getItemCount(); k++) {
 			if (book.getTutor().canStart(getItemAt(k))) {
-				params.setFlag(k, true);
+				params.setTutorialDone(k, true);
 			}
 		}
-		if (params.isCustom()) {
+		if (params.isHintsEnabled()) {
 			// Save failures are logged, not rethrown, so the tutor reset below still runs.
 			try {
 				loader.save(storage);

@@ -55,32 +55,32 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final long getJoinFilerSpan(boolean slowModem) {
+	public final long getTimeLimit(boolean slowModem) {
 		return slowModem ? joinFilerSpanSlow : joinFilerSpanFast;
 	}
 
 	@Override
-	public final long getJoinFilerTurn(boolean slowModem) {
+	public final long getMaxTurn(boolean slowModem) {
 		return slowModem ? joinFilerTurnSlow : joinFilerTurnFast;
 	}
 
 	@Override
-	public final int getJoinFilerClan(boolean slowModem) {
+	public final int getMaxPerClan(boolean slowModem) {
 		return slowModem ? joinFilerClanSlow : joinFilerClanFast;
 	}
 
 	@Override
-	public final boolean getJoinFilerLock(boolean slowModem) {
+	public final boolean isPasswordProtected(boolean slowModem) {
 		return slowModem ? joinFilerLockSlow : joinFilerLockFast;
 	}
 
 	@Override
-	public final int getJoinFilerType(boolean slowModem) {
+	public final int getSetupChoice(boolean slowModem) {
 		return slowModem ? joinFilerTypeSlow : joinFilerTypeFast;
 	}
 
 	@Override
-	public final int getJoinFilerRate(boolean slowModem) {
+	public final int getRatedChoice(boolean slowModem) {
 		if (slowModem) {
 			return joinFilerRateSlow;
 		} else {
@@ -102,7 +102,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public boolean isBinaryNetIo() {
+	public boolean isBinaryIo() {
 		return binaryNetIo;
 	}
 
@@ -127,7 +127,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isCameraNub() {
+	public final boolean isCameraButton() {
 		return cameraNub;
 	}
 
@@ -177,7 +177,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isRenderEyeCandy() {
+	public final boolean isEyeCandy() {
 		return renderEyeCandy;
 	}
 
@@ -187,7 +187,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isRenderAwardPopup() {
+	public final boolean isPopupAchievements() {
 		return renderAwardPopup;
 	}
 
@@ -197,7 +197,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final ColorBlindType getBlindness() {
+	public final ColorBlindType getColorBlindness() {
 		return blindness;
 	}
 
@@ -227,17 +227,17 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final Boolean getBidiInputCursor() {
+	public final Boolean getBidiCursor() {
 		return bidiInputCursor;
 	}
 
 	@Override
-	public final boolean getScrollMouseEdge() {
+	public final boolean isScrollAtEdge() {
 		return scrollMouseEdge;
 	}
 
 	@Override
-	public final boolean getTouchMode() {
+	public final boolean isTouchMode() {
 		return touchMode;
 	}
 
@@ -252,17 +252,17 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final BidiDirection getBidiInput() {
+	public final BidiDirection getBidiDirection() {
 		return bidiInput;
 	}
 
 	@Override
-	public final boolean isTutorHints() {
+	public final boolean isHintsEnabled() {
 		return tutorHints;
 	}
 
 	@Override
-	public final boolean isLanguageI18na() {
+	public final boolean isLanguageTrial() {
 		return languageI18na;
 	}
 
@@ -272,7 +272,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final int getNotifyColumn() {
+	public final int getNotificationColor() {
 		return notifyColumn;
 	}
 
@@ -293,7 +293,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isWindowRemember() {
+	public final boolean isRememberWindowPosition() {
 		return windowRemember;
 	}
 
@@ -310,34 +310,34 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isFullscreenAuto() {
+	public final boolean isFullScreenAtStartup() {
 		return fullscreenAuto;
 	}
 
 	@Override
-	public final boolean isVibration() {
+	public final boolean isVibrationEnabled() {
 		return vibration;
 	}
 
 	@Override
-	public final boolean isRevealChatForActivate() {
+	public final boolean isOpenChat() {
 		return revealChatForActivate;
 	}
 
 	@Override
-	public final FrameThrottle getTargetFps() {
+	public final FrameThrottle getFpsLimit() {
 		return targetFps;
 	}
 
 	@Override
-	public final String getFullscreen() {
+	public final String getDisplayModeName() {
 		return fullscreen;
 	}
 
 	@Override
-	public final boolean allTutorialsDone() {
+	public final boolean isTutorialDone() {
 		for (int i = 0; i < getTutorialCount(); i++) {
-			if (!isTutorialDone(i)) {
+			if (!isStepDone(i)) {
 				return false;
 			}
 		}
@@ -363,7 +363,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public ProxyMode getProxyChoice() {
+	public ProxyMode getProxyMode() {
 		return proxyChoice;
 	}
 
@@ -512,14 +512,14 @@ public abstract class Preferences2 implements ViewSettings {
 		Keyboard.KeyboardFlags.setEnabledFirst(isOnscreenKeyboard());
 		Keyboard.KeyboardFlags.setEnabledSecond(isSystemKeyboard());
 
-		BidiDirection.DirectionSettings.setCurrent(getBidiInput());
-		TextEditor.GlobalFlag.setEnabled(getBidiInputCursor());
+		BidiDirection.DirectionSettings.setCurrent(getBidiDirection());
+		TextEditor.GlobalFlag.setEnabled(getBidiCursor());
 
-		if (isFullscreenAuto()) {
+		if (isFullScreenAtStartup()) {
 			try {
 				final DisplayController controller = (DisplayController)AppContext.displays().current();
 
-				final SizeInfo restoreMode = controller.getModeByName(getFullscreen());
+				final SizeInfo restoreMode = controller.getModeByName(getDisplayModeName());
 				if (restoreMode != null) {
 					controller.setMode(restoreMode);
 				} else {
@@ -529,7 +529,7 @@ public abstract class Preferences2 implements ViewSettings {
 				Logs.error("Error during auto-fullscreen.", e);
 			}
 		} else {
-			if (isWindowRemember()) {
+			if (isRememberWindowPosition()) {
 				if (((DisplayController)AppContext.displays().current()).isResizable()) {
 					final int w = getWindowedW();
 					final int h = getWindowedH();
@@ -575,7 +575,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final boolean isLoginAuto() {
+	public final boolean isAutoLogin() {
 		return loginAuto;
 	}
 
@@ -609,12 +609,12 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final String getUsername(int i) {
+	public final String getPlayerName(int i) {
 		return (i < 4) ? usernames.get(i) : null;
 	}
 
 	@Override
-	public final boolean isTutorialDone(int i) {
+	public final boolean isStepDone(int i) {
 		return tutorialDone.get(i);
 	}
 
@@ -625,7 +625,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setNotifyColumn(int notifyCol) {
+	public final void setDaemonColor(int notifyCol) {
 		if (notifyColumn != notifyCol) {
 			notifyColumn = notifyCol;
 			save();
@@ -750,7 +750,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setJoinFilerLock(boolean slowModem, boolean value) {
+	public final void setRanked(boolean slowModem, boolean value) {
 		if (slowModem) {
 			if (joinFilerLockSlow != value) {
 				joinFilerLockSlow = value;
@@ -765,7 +765,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setBidiInput(BidiDirection value) {
+	public final void setBidiOverride(BidiDirection value) {
 		if (value != bidiInput) {
 			bidiInput = value;
 			save();
@@ -773,7 +773,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setBidiInputCursor(Boolean value) {
+	public final void setTextOverride(Boolean value) {
 		if (value != bidiInputCursor) {
 			bidiInputCursor = value;
 			save();
@@ -822,7 +822,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setScaling(int scaling) {
+	public final void setScalePercent(int scaling) {
 		if (scaling != this.scaling) {
 			this.scaling = scaling;
 			save();
@@ -864,7 +864,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setSoundVolume(float soundVolume) {
+	public final void setEffectsVolume(float soundVolume) {
 		if (soundVolume != this.soundVolume) {
 			this.soundVolume = MathUtils.clamp(soundVolume, 0, 1);
 			save();
@@ -904,7 +904,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setKeyboardOnscreen(boolean onOff) {
+	public final void setOnscreenKeyboard(boolean onOff) {
 		if (onOff != this.keyboardOnscreen) {
 			this.keyboardOnscreen = onOff;
 			save();
@@ -912,7 +912,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setKeyboardOnscreenSystem(boolean onOff) {
+	public final void setSystemKeyboard(boolean onOff) {
 		if (onOff != this.keyboardOnscreenSystem) {
 			this.keyboardOnscreenSystem = onOff;
 			save();
@@ -920,7 +920,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setVibration(boolean onOff) {
+	public final void setVibrationEnabled(boolean onOff) {
 		if (onOff != this.vibration) {
 			this.vibration = onOff;
 			save();
@@ -976,7 +976,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setTutorHints(boolean tutor) {
+	public final void setHintsEnabled(boolean tutor) {
 		if (this.tutorHints != tutor) {
 			this.tutorHints = tutor;
 			save();
@@ -984,7 +984,7 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
-	public final void setAllTutorialsDone(boolean state) {
+	public final void setTutorialDone(boolean state) {
 		for (int i = 0; i < getTutorialCount(); i++) {
 			setTutorialDone(i, state);
 		}

@@ -54,8 +54,6 @@ public interface ViewSettings extends Disposable {
 
     AppLocale getDisplayLocale();
 
-    FrameThrottle getThrottle();
-
     boolean isPaused();
 
     void pause();
@@ -68,13 +66,7 @@ public interface ViewSettings extends Disposable {
 
     void setLabel(int index, String result);
 
-    void setFlag(int flag, boolean value);
-
-    void setMarket(Market market);
-
     void setScaleMode(ScaleMode scaleMode);
-
-    void setThrottle(FrameThrottle frameThrottle);
 
     void swapHotkeys(KeyCode a, KeyCode b);
 
@@ -84,14 +76,7 @@ public interface ViewSettings extends Disposable {
 
     void setLocale(AppLocale locale);
 
-    void setDirection(BidiDirection direction);
-
     void setTranslators(TranslatorChain translators);
-
-    /**
-     * A null Boolean is allowed here, unlike the primitive setters.
-     */
-    void setFlagValue(Boolean flagOverride);
 
     void setName(String name);
 
@@ -105,8 +90,6 @@ public interface ViewSettings extends Disposable {
 
     void setDuration(boolean flag, long duration);
 
-    void setBoth(boolean flag, boolean widthCanChange);
-
     boolean isAvailable();
 
     String getName();
@@ -117,8 +100,6 @@ public interface ViewSettings extends Disposable {
 
     void setBackup(StorageFile backupRoot);
 
-    void setSecondaryLocale(AppLocale locale);
-
     void setTitle(String title);
 
     void setVisible(boolean visible);
@@ -126,8 +107,6 @@ public interface ViewSettings extends Disposable {
     void setLimit(boolean flag, int max);
 
     void setTimeout(boolean flag, long timeoutMillis);
-
-    BidiDirection getDirection();
 
     String getTitle();
 
@@ -145,8 +124,6 @@ public interface ViewSettings extends Disposable {
 
     int countX(boolean flag);
 
-    String getLabel(int label);
-
     void setFile(StorageFile file);
 
     boolean isOpen();
@@ -156,8 +133,6 @@ public interface ViewSettings extends Disposable {
     void setFolder(StorageFile downloads);
 
     void setPaused(boolean paused);
-
-    boolean hasLabel(int label);
 
     AppLocale[] getLocales();
 
@@ -180,8 +155,6 @@ public interface ViewSettings extends Disposable {
     void setSelected(boolean selected);
 
     boolean isDirty();
-
-    Boolean getFlagValue();
 
     void setHighlight(boolean highlight);
 
@@ -247,8 +220,6 @@ public interface ViewSettings extends Disposable {
 
     boolean isDefault();
 
-    Market getMarket();
-
     void setSticky(boolean sticky);
 
     void setAuto(boolean auto);
@@ -272,25 +243,25 @@ public interface ViewSettings extends Disposable {
 
     boolean getLoginMeta();
 
-    long getJoinFilerSpan(boolean slowModem);
+    long getTimeLimit(boolean slowModem);
 
-    long getJoinFilerTurn(boolean slowModem);
+    long getMaxTurn(boolean slowModem);
 
-    int getJoinFilerClan(boolean slowModem);
+    int getMaxPerClan(boolean slowModem);
 
-    boolean getJoinFilerLock(boolean slowModem);
+    boolean isPasswordProtected(boolean slowModem);
 
-    int getJoinFilerType(boolean slowModem);
+    int getSetupChoice(boolean slowModem);
 
-    int getJoinFilerRate(boolean slowModem);
+    int getRatedChoice(boolean slowModem);
 
     void setNotifyAsk(boolean notifyAsk);
 
-    boolean isBinaryNetIo();
+    boolean isBinaryIo();
 
     AppLocale selectLocale();
 
-    boolean isCameraNub();
+    boolean isCameraButton();
 
     float getSoundVolume();
 
@@ -308,47 +279,47 @@ public interface ViewSettings extends Disposable {
 
     StorageFile getStoreViewScreen();
 
-    boolean isRenderEyeCandy();
+    boolean isEyeCandy();
 
-    boolean isRenderAwardPopup();
+    boolean isPopupAchievements();
 
-    ColorBlindType getBlindness();
+    ColorBlindType getColorBlindness();
 
     boolean isScalingEnabled();
 
-    Boolean getBidiInputCursor();
+    Boolean getBidiCursor();
 
-    boolean getScrollMouseEdge();
+    boolean isScrollAtEdge();
 
-    boolean getTouchMode();
+    boolean isTouchMode();
 
     boolean isOnscreenKeyboard();
 
     boolean isSystemKeyboard();
 
-    BidiDirection getBidiInput();
+    BidiDirection getBidiDirection();
 
-    boolean isTutorHints();
+    boolean isHintsEnabled();
 
-    boolean isLanguageI18na();
+    boolean isLanguageTrial();
 
     boolean isNotifyAsk();
 
-    int getNotifyColumn();
+    int getNotificationColor();
 
-    boolean isWindowRemember();
+    boolean isRememberWindowPosition();
 
-    boolean isFullscreenAuto();
+    boolean isFullScreenAtStartup();
 
-    boolean isVibration();
+    boolean isVibrationEnabled();
 
-    boolean isRevealChatForActivate();
+    boolean isOpenChat();
 
-    FrameThrottle getTargetFps();
+    FrameThrottle getFpsLimit();
 
-    String getFullscreen();
+    String getDisplayModeName();
 
-    boolean allTutorialsDone();
+    boolean isTutorialDone();
 
     AppLocale getTranslateTarget();
 
@@ -356,15 +327,13 @@ public interface ViewSettings extends Disposable {
 
     Market getLoginProvider();
 
-    ProxyMode getProxyChoice();
-
     void resetToDefaults();
 
     void applyToPlatform();
 
     void setStoreViewScreen(StorageFile store);
 
-    boolean isLoginAuto();
+    boolean isAutoLogin();
 
     void setFullscreenAuto(boolean fullscreen);
 
@@ -374,11 +343,11 @@ public interface ViewSettings extends Disposable {
 
     void setLoginMeta(boolean meta);
 
-    String getUsername(int i);
+    String getPlayerName(int i);
 
-    boolean isTutorialDone(int i);
+    boolean isStepDone(int i);
 
-    void setNotifyColumn(int notifyCol);
+    void setDaemonColor(int notifyCol);
 
     void setLoginUsername(String username);
 
@@ -398,11 +367,11 @@ public interface ViewSettings extends Disposable {
 
     void setJoinFilerRate(boolean slowModem, int value);
 
-    void setJoinFilerLock(boolean slowModem, boolean value);
+    void setRanked(boolean slowModem, boolean value);
 
-    void setBidiInput(BidiDirection value);
+    void setBidiOverride(BidiDirection value);
 
-    void setBidiInputCursor(Boolean value);
+    void setTextOverride(Boolean value);
 
     void setBlindness(ColorBlindType blindness);
 
@@ -416,7 +385,7 @@ public interface ViewSettings extends Disposable {
 
     void setScalingEnabled(boolean scalingEnabled);
 
-    void setScaling(int scaling);
+    void setScalePercent(int scaling);
 
     void setTargetFps(FrameThrottle targetFps);
 
@@ -424,7 +393,7 @@ public interface ViewSettings extends Disposable {
 
     void setLanguageI18na(boolean languageI18na);
 
-    void setSoundVolume(float soundVolume);
+    void setEffectsVolume(float soundVolume);
 
     void setAmbientVolume(float ambientVolume);
 
@@ -434,11 +403,11 @@ public interface ViewSettings extends Disposable {
 
     void setTouchMode(boolean onOff);
 
-    void setKeyboardOnscreen(boolean onOff);
+    void setOnscreenKeyboard(boolean onOff);
 
-    void setKeyboardOnscreenSystem(boolean onOff);
+    void setSystemKeyboard(boolean onOff);
 
-    void setVibration(boolean onOff);
+    void setVibrationEnabled(boolean onOff);
 
     void setRevealChatForActivate(boolean on);
 
@@ -452,9 +421,9 @@ public interface ViewSettings extends Disposable {
 
     void setCameraNub(boolean cameraNub);
 
-    void setTutorHints(boolean tutor);
+    void setHintsEnabled(boolean tutor);
 
-    void setAllTutorialsDone(boolean state);
+    void setTutorialDone(boolean state);
 
     void setBinaryNetIo(boolean binary);
 

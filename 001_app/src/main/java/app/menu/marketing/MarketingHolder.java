@@ -1,6 +1,6 @@
 package app.menu.marketing;
 
-import com.strategy.game.app.client.menu.Disposable;
+import app.game.launch.Disposable;
 import app.nav.AppContext;
 import app.storage.Resource;
 import app.graphics.texture.Texture;

@@ -21,7 +21,7 @@ public class RankingCallback implements ConnectionHandle.Listener {
         this.merge = merge;
     }
 
-    public void onResponse(ControlAwareReader chart, int code) {
+    public void onResult(ControlAwareReader chart, int code) {
         // a leading flag tells a list of entries from a serialized error
         if (chart.readBoolean()) {
             // The count is read as a long and sets the loop bound, so each decoded entry consumes
@@ -44,7 +44,7 @@ public class RankingCallback implements ConnectionHandle.Listener {
         this.callback.onError((Exception) AppError.errorSerializer.readValue(chart));
     }
 
-    public void onFailure(Exception e1) {
+    public void onError(Exception e1) {
         this.callback.onError(e1);
     }
 }

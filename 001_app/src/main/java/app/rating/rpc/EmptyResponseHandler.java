@@ -24,7 +24,7 @@ public class EmptyResponseHandler implements Handler {
 	// Public:
 	
 	@Override
-	public void onResponse(final ControlAwareReader ctrl, final int timeout) {
+	public void onResult(final ControlAwareReader ctrl, final int timeout) {
 		// A success flag with no payload after it; on failure a serialized error follows.
 		if (ctrl.readBoolean()) { // IF success:
 			callback.onDone();

@@ -26,7 +26,7 @@ public class ListResponseHandler implements Handler {
 	// Public:
 
 	@Override
-	public void onResponse(final ControlAwareReader ctrl, final int timeout) {
+	public void onResult(final ControlAwareReader ctrl, final int timeout) {
 		// On success a long count is read first, then exactly that many serialized pairs in order.
 		if (ctrl.readBoolean()) { // IF success:
 			final long size = ctrl.readLong();

@@ -25,7 +25,7 @@ public class ValueResponseHandler implements Handler {
 	// Public:
 	
 	@Override
-	public void onResponse(final ControlAwareReader ctrl, final int timeout) {
+	public void onResult(final ControlAwareReader ctrl, final int timeout) {
 		// The first boolean tells success from failure; on success a PackId follows, otherwise a
 		// serialized error, which is cast to Exception before it is handed on.
 		if (ctrl.readBoolean()) { // IF success:

@@ -26,7 +26,7 @@ public class DigestTask extends Action.ThreadSafeAction {
         this.callback = callback;
     }
 
-    public void onDone() {
+    public void handleDone() {
         computeDigests();
     }
 
@@ -70,7 +70,7 @@ public class DigestTask extends Action.ThreadSafeAction {
      * Failures are logged and the bundles that did load are still delivered, so callers always
      * receive an array, possibly empty.
      */
-    public void onError(Exception exc) {
+    public void handleError(Exception exc) {
         Logs.error("Error parsing bundle digests.", exc);
         computeDigests();
     }

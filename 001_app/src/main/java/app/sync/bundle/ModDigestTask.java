@@ -26,7 +26,7 @@ public class ModDigestTask extends Action.ThreadSafeAction {
         this.callback = callback;
     }
 
-    public void onDone() {
+    public void handleDone() {
         computeDigests();
     }
 
@@ -65,7 +65,7 @@ public class ModDigestTask extends Action.ThreadSafeAction {
     /**
      * Logs the error and still delivers whatever loaded, so the callback always gets an array.
      */
-    public void onError(Exception exc) {
+    public void handleError(Exception exc) {
         Logs.error("Error parsing bundle digests.", exc);
         computeDigests();
     }

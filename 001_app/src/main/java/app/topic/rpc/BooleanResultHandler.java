@@ -20,7 +20,7 @@ public class BooleanResultHandler
   }
 
   @Override
-  public void onResponse(ControlAwareReader in, int status) {
+  public void onResult(ControlAwareReader in, int status) {
     boolean isSuccess = in.readBoolean();
     if (isSuccess) {
       // This second boolean read is the actual answer returned by hasItem.

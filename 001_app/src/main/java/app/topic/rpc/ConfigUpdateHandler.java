@@ -21,7 +21,7 @@ public class ConfigUpdateHandler
   }
 
   @Override
-  public void onResponse(ControlAwareReader in, int status) {
+  public void onResult(ControlAwareReader in, int status) {
     boolean isSuccess = in.readBoolean();
     if (isSuccess) {
       callback.onSuccess(TopicId.serializer.readValue(in));

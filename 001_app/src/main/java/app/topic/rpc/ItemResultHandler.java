@@ -21,7 +21,7 @@ public class ItemResultHandler
   }
 
   @Override
-  public void onResponse(ControlAwareReader in, int status) {
+  public void onResult(ControlAwareReader in, int status) {
     boolean isSuccess = in.readBoolean();
     if (isSuccess) {
       // Only read on success; on failure the payload after the flag is an AppError instead.

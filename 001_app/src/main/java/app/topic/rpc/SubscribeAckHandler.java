@@ -20,7 +20,7 @@ public class SubscribeAckHandler
   }
 
   @Override
-  public void onResponse(ControlAwareReader in, int status) {
+  public void onResult(ControlAwareReader in, int status) {
     boolean isSuccess = in.readBoolean();
     if (isSuccess) {
       callback.onDone();

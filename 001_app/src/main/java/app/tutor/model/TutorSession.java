@@ -11,14 +11,14 @@ public final class TutorSession {
 	/**
 	 * Uses whichever tutor is current, which is the no-op tutor unless one was set.
 	 */
-	public static TutorSession getSigner() {
+	public static TutorSession empty() {
 		return forTutor(Tutor.CurrentTutorHolder.getCurrent());
 	}
 
 	/**
 	 * Returns the tutor of this session.
 	 */
-	public Tutor hasSigner() {
+	public Tutor getTutor() {
 		return tutor;
 	}
 

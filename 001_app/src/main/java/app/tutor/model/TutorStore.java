@@ -53,9 +53,9 @@ public final class TutorStore {
 	}
 
 	/**
-	 * Writes a new empty snapshot to the file instead of reading from it. Save failures propagate.
+	 * Writes a new empty snapshot to the file. Save failures propagate.
 	 */
-	public void load(StorageFile dstFile) {
+	public void save(StorageFile dstFile) {
 		try {
 			final Settings2 snapshot = newSnapshot();
 			snapshot.save(dstFile);

@@ -20,7 +20,7 @@ public class FetchResponseHandler implements ConnectionHandle.Handler {
 	}
 
 	@Override
-	public void onResponse(ControlAwareReader reader, int statusCode) {
+	public void onResult(ControlAwareReader reader, int statusCode) {
 		// A true flag means the rest of the reply is an item in the client's response codec.
 		if (reader.readBoolean()) {
 			callback.onSuccess(TutorClient.getResponseCodec(client).readValue(reader));

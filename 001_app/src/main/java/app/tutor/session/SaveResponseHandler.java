@@ -19,7 +19,7 @@ public class SaveResponseHandler implements ConnectionHandle.Handler {
 	}
 
 	@Override
-	public void onResponse(ControlAwareReader reader, int statusCode) {
+	public void onResult(ControlAwareReader reader, int statusCode) {
 		// On success there is no payload to read, so the action is simply finished.
 		if (reader.readBoolean()) {
 			callback.onDone();

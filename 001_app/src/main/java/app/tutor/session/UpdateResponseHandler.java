@@ -19,7 +19,7 @@ public class UpdateResponseHandler implements ConnectionHandle.Handler {
 	}
 
 	@Override
-	public void onResponse(ControlAwareReader reader, int statusCode) {
+	public void onResult(ControlAwareReader reader, int statusCode) {
 		// On success nothing else is read from the reply.
 		if (reader.readBoolean()) {
 			callback.onDone();

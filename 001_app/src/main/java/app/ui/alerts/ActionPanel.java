@@ -96,9 +96,8 @@ public class ActionPanel extends ForwardingDrawer {
         super(view);
     }
 
-    @Override
     public ActionPanelBase getView() {
-        return (ActionPanelBase) super.getView();
+        return (ActionPanelBase) getWrapper();
     }
 
     public void setEntry(GameContext entry) {

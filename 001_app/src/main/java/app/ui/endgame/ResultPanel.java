@@ -121,8 +121,8 @@ public class ResultPanel extends ForwardingDrawer {
      * The cast holds because the only path that sets the delegate passes a ResultPanelBase to
      * super.
      */
-    @Override public ResultPanelBase getDelegate() {
-        return (ResultPanelBase) super.getDelegate();
+    public ResultPanelBase getDelegate() {
+        return (ResultPanelBase) getWrapper();
     }
 
     /**

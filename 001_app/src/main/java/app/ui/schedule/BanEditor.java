@@ -187,7 +187,7 @@ public class BanEditor extends ForwardingDrawer {
                      final RoomData[] places,
                      final Match m) {
         super(presenter);
-        presenter.setListener(new ForwardingListener2(this));
+        presenter.setListener(new BanEditorForwarder(this));
         presenter.bind(d, games, places, m);
     }
 
@@ -216,8 +216,7 @@ public class BanEditor extends ForwardingDrawer {
         return owner.listener;
     }
 
-    @Override
     public BanEditorBase getPresenter() {
-        return (BanEditorBase) super.getPresenter();
+        return (BanEditorBase) getWrapper();
     }
 }

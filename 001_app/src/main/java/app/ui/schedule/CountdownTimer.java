@@ -10,7 +10,7 @@ import app.ui.menu2.Button;
 import app.ui.schedule.StatusPanel.StatusPanelView;
 import app.feature.capture.Clock;
 import app.view.core.control.Token;
-import app.util.time.TimeSource;
+import app.clock.sync.DateFormatter;
 
 /**
  * Status button that, on each state query, shows a spinner during the four hours before the next
@@ -41,7 +41,7 @@ public class CountdownTimer extends Button {
         // With no entry, until stays Long.MAX_VALUE and both windows below are skipped.
         long until = Long.MAX_VALUE;
         if (e != null)
-            until = e.getDetails().getStart().getMillis() - TimeSource.now();
+            until = e.getDetails().getStart().getMillis() - DateFormatter.now();
         // the spinner is shown during the last four hours before the next entry
         if (until >= 0 && until < 14400000L) {
             if (StatusPanelView.getGridData(status).getContent() == null)

@@ -22,7 +22,7 @@ public class ElapsedTimeProvider implements TimeSource {
         if (EnrollmentPanelContent.getEnrollment(panel) == null) {
             return 0;
         }
-        return EnrollmentPanelContent.getEnrollment(panel).getTarget().getSchedule().getStartMillis()
+        return EnrollmentPanelContent.getEnrollment(panel).getDetails().getStart().getMillis()
                 - DateFormatter.currentTimeMillis();
     }
 }

@@ -126,8 +126,8 @@ public class EnrollmentPanel extends ForwardingView {
 
             statusText = new LabelText(getContext().createLabelView());
 
-            // The countdown reports completion back to this panel through FinishHandlerStub.
-            statusIcon = new CountdownPanel(create(CountdownPanel.CountdownBase.TYPE), new FinishHandlerStub(this), true, false);
+            // The countdown reads the time left until the enrollment starts from ElapsedTimeProvider.
+            statusIcon = new CountdownPanel(create(CountdownPanel.CountdownBase.TYPE), new ElapsedTimeProvider(this), true, false);
             LabelView bottomCenterHeader = (LabelView) getContext().createLabelView();
             bottomCenterHeader.setColor(0x80FFFFFF);
             playerCountView= new LabelText(bottomCenterHeader);

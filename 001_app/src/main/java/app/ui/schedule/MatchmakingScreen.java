@@ -44,9 +44,8 @@ public class MatchmakingScreen extends ForwardingDrawer {
     base.setup(host, speed, speed2);
   }
 
-  @Override
   public MatchmakingBase getBase() {
-    return (MatchmakingBase) super.getBase();
+    return (MatchmakingBase) getWrapper();
   }
 
   /**

@@ -12,8 +12,8 @@ public class NotifyAction extends TextEditor.EditAdapter {
     }
 
     public void onAction() {
-        // Forwards the edit action to the unwrapped form's player notification.
-        holder.unwrap().notifyPlayers();
+        // Forwards the edit action to the form's callback.
+        GameInfoForm.getCallback(holder).execute();
     }
 
 }

@@ -38,9 +38,8 @@ public class QuickGameScreen extends ForwardingDrawer {
         ((ContainerView) LayoutFactory.getRootView()).open(screen);
     }
 
-    @Override
     public ScreenBase getBase() {
-        return (ScreenBase) super.getBase();
+        return (ScreenBase) getWrapper();
     }
 
     public void bindSession(GameSession session) {

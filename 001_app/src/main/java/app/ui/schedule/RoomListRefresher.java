@@ -51,7 +51,7 @@ public class RoomListRefresher extends MarginLayout {
 
                     // A room is kept only if its game type matches the session, it is published,
                     // and it has turns left; any other room is removed.
-                    if (res.getType().equals(SessionPresenterImpl.getSession(owner)) && res.isPublished() && res.getTurn() < res.getTurnLimit()) {
+                    if (res.getType().equals(SessionPresenterImpl.getSession(owner)) && res.isPublished() && res.getTurnLimit() < res.getEndMillis()) {
                         if (added == null) {
                             added = new SummaryPresenter(
                                     (SummaryPresenter.Model) owner.getOption(SummaryPresenter.Model.TYPE)

@@ -51,9 +51,8 @@ public class ScheduleScreen extends ForwardingDrawer
 		super( presenter );
 	}
 
-	@Override
 	public ScheduleScreenBase getPresenter() {
-		return ( ScheduleScreenBase) super.getPresenter();
+		return ( ScheduleScreenBase) getWrapper();
 	}
 	
 	public void bind( GameContext context ) {

@@ -2,8 +2,8 @@ package app.ui.schedule;
 
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.UiSupport;
-import app.ui.container.DrawerPanel;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.ContainerView;
 import app.ui.container.Panel;
 import app.ui.control.ButtonControl;
 import app.ui.container.Component;
@@ -27,16 +27,15 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
     public static void show(GameContext context) {
         ScheduledEventsScreen screen = new ScheduledEventsScreen();
         screen.attach(context);
-        ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(screen);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(screen);
     }
 
     public ScheduledEventsScreen(ScheduledEventsScreenBase screen) {
         super(screen);
     }
 
-    @Override
     public ScheduledEventsScreenBase getScreen() {
-        return (ScheduledEventsScreenBase) super.getScreen();
+        return (ScheduledEventsScreenBase) getWrapper();
     }
 
     public void attach(GameContext context) {
@@ -68,7 +67,7 @@ public class ScheduledEventsScreen extends ForwardingDrawer {
             button = new ButtonControl(getContext().getTheme());
             ((Component) button).setLabel(PhoneNumberFacade.normalize("ScheduledEvents[i18n]: Scheduled Events"));
             // The sponsor screen is placed inside the button with offsets 20 and 520.
-            button.setChild(UiSupport.createOffsetBox(sponsors, 20, 520));
+            button.setChild(LayoutFactory.createOffsetBox(sponsors, 20, 520));
         }
 
         public void draw(final Panel panel, final int x, final int y) {

@@ -34,7 +34,7 @@ public class SponsorScreen extends ForwardingView {
     public static SponsorListener getListener(SponsorScreen screen) {return screen.listener;}
 
     public SponsorScreenBase getController() {
-        return (SponsorScreenBase) super.getController();
+        return (SponsorScreenBase) getHost();
     }
 
     public SponsorScreen setListener(SponsorListener listener) {

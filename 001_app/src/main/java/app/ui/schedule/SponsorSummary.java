@@ -2,8 +2,8 @@ package app.ui.schedule;
 
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.UiSupport;
-import app.ui.container.DrawerPanel;
+import app.ui.layouts.LayoutFactory;
+import app.ui.container.ContainerView;
 import app.ui.container.Panel;
 import app.ui.control.ButtonControl;
 import app.ui.container.Component;
@@ -29,16 +29,15 @@ public class SponsorSummary extends ForwardingDrawer {
     public static void show(GameContext context) {
         SponsorSummary sponsors = new SponsorSummary();
         sponsors.attach(context);
-        ((DrawerPanel) UiSupport.getCachedPanel()).drawWith(sponsors);
+        ((ContainerView) LayoutFactory.getCachedPanel()).drawWith(sponsors);
     }
 
     public SponsorSummary(SummaryScreenBase screen) {
         super(screen);
     }
 
-    @Override
     public SummaryScreenBase getScreen() {
-        return (SummaryScreenBase) super.getScreen();
+        return (SummaryScreenBase) getWrapper();
     }
 
     public void attach(GameContext context) {
@@ -55,7 +54,7 @@ public class SponsorSummary extends ForwardingDrawer {
          */
         public ButtonControl button = new ButtonControl(getContext().getTheme()); {
             ((Component) button).setLabel(PhoneNumberFacade.normalize("Sponsoring[i18n]: Sponsoring"));
-            button.setChild(UiSupport.createSizedBox(new SingleChildFrameLayout(getContext().getFactory(),
+            button.setChild(LayoutFactory.createSizedBox(new SingleChildFrameLayout(getContext().getFactory(),
                             new KineticScroller(getContext().getScrollStyle(), panel)),
                     450, 355));
         }

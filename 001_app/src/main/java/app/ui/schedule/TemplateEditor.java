@@ -172,9 +172,8 @@ public class TemplateEditor extends ForwardingDrawer {
                 template, defTemplate);
     }
 
-    @Override
     public TemplateEditorBase getPresenter() {
-        return (TemplateEditorBase) super.getPresenter();
+        return (TemplateEditorBase) getWrapper();
     }
 
     public interface Callback {

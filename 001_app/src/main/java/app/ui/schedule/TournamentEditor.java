@@ -304,7 +304,7 @@ public class TournamentEditor extends ForwardingView {
             );
             nameField = new SinglelineTextField(getTheme().getTextStyle());
             nameField.setPlaceholderText("Use {ITER} and/or {YEAR} in the name!");
-            nameField.setListener(new ReloadTask2(this));
+            nameField.setListener(new ReloadEditAction(this));
             panel.appendChild(
                 LayoutFactory.createRow(
                     "-.",
@@ -343,7 +343,7 @@ public class TournamentEditor extends ForwardingView {
             maxIterSelect.addItem(PhoneNumberFacade.normalize("unlimited[i18n]: unlimited"));
             for (int i = 1; i <= 10; ++i) maxIterSelect.addItem(i + "");
             maxIterSelect.addItem(PhoneNumberFacade.normalize("never[i18n]: never"));
-            maxIterSelect.setCallback(new ReloadListener2(this));
+            maxIterSelect.setCallback(new ReloadSelectListener(this));
             panel.appendChild(
                 LayoutFactory.createRow(
                     "-.",
@@ -363,7 +363,7 @@ public class TournamentEditor extends ForwardingView {
             );
             infoField = new MultilineTextField(getTheme().getMultilineStyle());
             infoField.setPlaceholderText("Give an event description...");
-            infoField.setListener(new ReloadTask22(this));
+            infoField.setListener(new ReloadTextAction(this));
             panel.appendChild(
                 LayoutFactory.createRow(
                     "-.",

@@ -354,8 +354,8 @@ public class WareScreen extends ForwardingView {
                         !game.isUnbounded()
                                 ? PhoneNumberHelper.format(
                                 "{LINE}Iter{/LINE}: " + (
-                                        game.getSlotStart() >= game.getTurnLimit()
-                                                ? "done" : ((game.getTurnLimit() - game.getSlotStart()) + " more")
+                                        game.getTurnLimit() >= game.getEndMillis()
+                                                ? "done" : ((game.getEndMillis() - game.getTurnLimit()) + " more")
                                 )
                         )
                                 : null

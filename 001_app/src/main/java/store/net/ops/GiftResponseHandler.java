@@ -17,7 +17,7 @@ public class GiftResponseHandler implements ConnectionHandle.Listener {
 	/**
 	 * A true flag completes the action; false is followed by a serialized error.
 	 */
-	public void onResponse(ControlAwareReader out, int result) {
+	public void onResult(ControlAwareReader out, int result) {
 		if (out.readFlag()) {
 			callback.onDone();
 		} else {

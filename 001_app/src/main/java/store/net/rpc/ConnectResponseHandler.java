@@ -22,7 +22,7 @@ public class ConnectResponseHandler implements ConnectionHandle.Listener {
 	 * A leading flag selects the reply shape: true carries a count followed by that many contacts,
 	 * false carries one serialized error.
 	 */
-	public void onResponse(ControlAwareReader out, int result) {
+	public void onResult(ControlAwareReader out, int result) {
 		if (out.readFlag()) {
 			long rangeLen = out.readLong();
 			IdList list = new IdList(rangeLen);

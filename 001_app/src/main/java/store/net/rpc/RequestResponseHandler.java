@@ -21,7 +21,7 @@ public class RequestResponseHandler implements ConnectionHandle.Listener {
 	/**
 	 * A true flag means a count followed by that many statuses; false means one serialized error.
 	 */
-	public void onResponse(ControlAwareReader out, int result) {
+	public void onResult(ControlAwareReader out, int result) {
 		if (out.readFlag()) {
 			long rangeLen = out.readLong();
 			IdList list = new IdList(rangeLen);

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.gear.client.managers.Callback;
+import app.render.task.Callback;
 import app.cash.store.CashStore;
 import store.inventory.Product;
 import app.ui.layouts.Dialogs;

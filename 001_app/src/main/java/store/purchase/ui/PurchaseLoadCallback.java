@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.gear.client.managers.Callback;
+import app.render.task.Callback;
 import store.inventory.Product;
 import app.shop.model.history.PurchaseHistory;
 import app.ui.layouts.Dialogs;

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import app.gear.client.managers.Callback;
+import app.render.task.Callback;
 import store.inventory.Product;
 import app.ui.container.anim.Animation;
 import app.ui.layouts.Dialogs;

@@ -3,7 +3,7 @@ package store.purchase.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.gear.client.managers.Callback;
+import app.render.task.Callback;
 import app.id.Box;
 import app.id.IdList;
 import store.inventory.CachedBalance;

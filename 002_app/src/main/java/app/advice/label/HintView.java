@@ -27,6 +27,11 @@ implements Bundle2<T> {
     return this;
   }
 
+  // The translation screens set the hint colour as setColor.
+  public HintView<T> setColor(int color) {
+    return setFontColor(color);
+  }
+
   //<editor-fold desc="Appearance">
   public static final ViewFactory.IdentityKey TYPE = new ViewFactory.IdentityKey();
 

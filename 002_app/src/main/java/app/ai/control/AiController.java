@@ -65,9 +65,9 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	 */
 	public void releaseCurrent() {
 		cityPlanner.configure(this.aiPlanner,
-			this.getSettings().getGame().getBoard().getWidth(),
-			this.getSettings().getGame().getBoard().getHeight(),
-			this.getSettings().getGame().getBoard().getWrap()
+			this.getSettings().getState().getBoard().getWidth(),
+			this.getSettings().getState().getBoard().getHeight(),
+			this.getSettings().getState().getBoard().getWrap()
 		);
 	}
 
@@ -82,26 +82,26 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// entry.
 		InputState result = null;
 
-		if (!this.getSettings().isEmpty()) {
+		if (!this.getSettings().hasSummary()) {
 			User localPlayerInfo;
 			Unit localPlayer;
 
 			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
 				localPlayerInfo = this.getSettings().getSlot(i).id();
-				localPlayer = this.getSettings().getGame().getActorFor(localPlayerInfo);
+				localPlayer = this.getSettings().getState().getActorFor(localPlayerInfo);
 
 				// Picks the first active slot player that has a goal and has not yet logged an
 				// entry this turn.
-				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getGame().getChangeLog().containsEntryFor(localPlayer)) {
-					result = new InputState(this.getSettings().getGame(), new Entry(localPlayer), !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+				if (localPlayer.isActive() && localPlayer.hasGoal() && !this.getSettings().getState().getChangeLog().containsEntryFor(localPlayer)) {
+					result = new InputState(this.getSettings().getState(), new Entry(localPlayer), !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
 					break;
 				}
 			}
 		} else {
 			// Takes the pending entry once and clears it so it is not reused on the next load.
-			Entry startValue = this.getSettings().getPendingEntry();
-			this.getSettings().setPendingEntry(null);
-			result = new InputState(this.getSettings().getGame(), startValue, !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
+			Entry startValue = this.getSettings().getSummary();
+			this.getSettings().setSummary(null);
+			result = new InputState(this.getSettings().getState(), startValue, !((GameSettings)Globals.get().settings()).isDisplayRenderAi(), true, this.mapFinder);
 		}
 
 		return result;
@@ -113,7 +113,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	}
 
 	public void initialize() {
-		Updater.startGame(this.getSettings().getGame(), DateFormatter.now());
+		Updater.startGame(this.getSettings().getState(), DateFormatter.getInstance());
 	}
 
 	public void beginPlay2() {
@@ -127,7 +127,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 	@Override
 	public void joinPlayer(Unit game) {
-		Updater.assignNation(this.getSettings().getGame(), this.getLocalPlayer().id(), this.getWorld().getActorAt(game.getPositionValue()));
+		Updater.assignNation(this.getSettings().getState(), this.getLocalPlayer().id(), this.getWorld().getActorAt(game.getPositionValue()));
 	}
 
 	/**
@@ -136,27 +136,27 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	 */
 	public void commitTurn(Unit localPlayer) {
 		// Current waiting.
-		this.getSettings().setPendingEntry(null);
+		this.getSettings().setSummary(null);
 
 		// Previous waiting.
-		User oldWait = this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).getIdentity();
+		User oldWait = this.getSettings().getState().getActorAt(localPlayer.getPositionValue()).getIdentity();
 		// The old user must be read before the line below overwrites it, otherwise both actors end
 		// up with the same user.
-		this.getSettings().getGame().getActorAt(this.getEntity().getPositionValue()).setUser(oldWait);
-		this.getSettings().getGame().getActorAt(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
+		this.getSettings().getState().getActorAt(this.getEntity().getPositionValue()).setUser(oldWait);
+		this.getSettings().getState().getActorAt(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
 
 		this.setState(GameSession2.GameState.COMMITTED);
 	}
 
 	public void tickUpdate() {
-		this.getSettings().setState(Updater.computeUpdate(false, this.getSettings().getGame(), DateFormatter.now(), this.aiResult, this.tradePlanner, this.pendingMoves, this.pathCache));
+		this.getSettings().setState(Updater.computeUpdate(false, this.getSettings().getState(), DateFormatter.getInstance(), this.aiResult, this.tradePlanner, this.pendingMoves, this.pathCache));
 
 		// Achievements are tracked only in single-slot games whose clock is still running with AI
 		// enabled.
 		if (this.getSettings().getCapacity() == 1
-		&& !this.getSettings().getGame().getClock().isFinished()
-		&& this.getSettings().getGame().getClock().isAiEnabled()) {
-			AchievementTracker.trackAchievements(this.getSettings().getGame(), this.getEntity());
+		&& !this.getSettings().getState().getClock().isFinished()
+		&& this.getSettings().getState().getClock().isAiEnabled()) {
+			AchievementTracker.trackAchievements(this.getSettings().getState(), this.getEntity());
 		}
 	}
 
@@ -174,14 +174,14 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		if (use) {
 			// Activating stores the undo entry as pending so loadCurrent can pick it up;
 			// deactivating drops it.
-			this.getSettings().setPendingEntry(this.getUndoing().getEntry());
+			this.getSettings().setSummary(this.getUndoing().getEntry());
 		} else {
-			this.getSettings().setPendingEntry(null);
+			this.getSettings().setSummary(null);
 		}
 	}
 
 	public void flushInput() {
-		this.getSettings().getGame().getChangeLog().addEntry(this.getUndoing().getEntry());
+		this.getSettings().getState().getChangeLog().addEntry(this.getUndoing().getEntry());
 	}
 
 	public ClockState getLoader() {
@@ -216,7 +216,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		// The result is kept in aiResult and consumed by the next tickUpdate.
 		this.aiResult = AiRunner.runAi(
 			this.stopFlag,
-			this.getSettings().getGame(),
+			this.getSettings().getState(),
 			this.tradePlanner,
 			((GameSettings)(Object)Globals.get().settings()).isCalculateFast(),
 			this.pathCache,
@@ -239,7 +239,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			this.getWorld().getBoard().getWrap()
 		);
 		// Each cache wraps its own world built from the game at this point.
-		this.mapFinder = new Cache(World.FACTORY.fromGame(this.getSettings().getGame()));
+		this.mapFinder = new Cache(World.FACTORY.fromGame(this.getSettings().getState()));
 
 		this.tradePlanner = new AStarPathFinder();
 		this.tradeCallback = new EditorAdapter(this);
@@ -251,14 +251,14 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 		// Initial capacity of 128 only presizes the list; it is not a limit.
 		this.pendingMoves = new ArrayList<>(128);
-		this.pathCache = new Cache(World.FACTORY.fromGame(this.getSettings().getGame()));
+		this.pathCache = new Cache(World.FACTORY.fromGame(this.getSettings().getState()));
 
 		// Auto-join and auto-start run only when both the clock and the rule flags enable them.
-		if (this.getSettings().getGame().getClock().isAutoJoin()
-		&& this.getSettings().getGame().getRuleFlags().isAutoInit()) {
+		if (this.getSettings().getState().getClock().isAutoJoin()
+		&& this.getSettings().getState().getRuleFlags().isAutoInit()) {
 			for (int i = 0; i < this.getSettings().getCapacity(); i++) {
 				try {
-					Updater.assignNation(this.getSettings().getGame(), this.getSettings().getSlot(i).id(), this.getSettings().getGame().getPlayer(i));
+					Updater.assignNation(this.getSettings().getState(), this.getSettings().getSlot(i).id(), this.getSettings().getState().getPlayer(i));
 				} catch (Exception e) {
 					// Failure here is rethrown unchecked, aborting initialization.
 					throw new RuntimeWrapperException(e, "Auto-join shouldn't fail.");
@@ -266,7 +266,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 			}
 
 			try {
-				Updater.startGame(this.getSettings().getGame(), DateFormatter.now());
+				Updater.startGame(this.getSettings().getState(), DateFormatter.getInstance());
 			} catch (Exception ex) {
 				throw new RuntimeWrapperException(ex, "Auto-init shouldn't fail.");
 			}

@@ -223,18 +223,18 @@ public final class AiRunner {
 	 * the journal payload.
 	 */
 	public static void applyAi(InputState ai, PathFinder<Element, ElementData, Unit> planner, EvolvedWeights weights) {
-		AiLevel level = AiLevel.fromId(ai.getUnit().getIdentity());
+		AiLevel level = AiLevel.fromId(ai.getMember().getIdentity());
 
 		if (level == AiLevel.NONE) {
 			return;
 		}
 
-		int width = ai.getWorld().getBoard().getWidth();
-		int height = ai.getWorld().getBoard().getHeight();
+		int width = ai.getHost().getBoard().getWidth();
+		int height = ai.getHost().getBoard().getHeight();
 		Plan mind;
 
 		// The shared planner is reconfigured to this state's world before planning.
-		planner.configure(new UnitWrapper(ai), width, height, ai.getWorld().getBoard().getWrap());
+		planner.configure(new UnitWrapper(ai), width, height, ai.getHost().getBoard().getWrap());
 
 		while (ai.getJournal().hasPending()) {
 			ai.getJournal().advance();
@@ -245,7 +245,7 @@ public final class AiRunner {
 			}
 		}
 
-		mind = loadMind(ai.getUnit());
+		mind = loadMind(ai.getMember());
 		// loadMind is non-null here because level is not NONE; the history is cleared before each
 		// plan.
 		mind.getHistory().reset();

@@ -30,6 +30,10 @@ public interface BoardHost extends TileRules, GameSession2<World, Unit, MutableW
         return getMember();
     }
 
+    default PathFinder<Element, ElementData, Unit> getPathFinder() {
+        return getPathGraph();
+    }
+
     final class AchievementTracker {
 
         /**

@@ -17,6 +17,6 @@ public final class UnitWrapper extends BaseMoveRules {
 
 	@Override
 	public World grid() {
-		return this.gameState.getWorld();
+		return this.gameState.getHost();
 	}
 }

@@ -55,7 +55,7 @@ public class AiContext {
     }
 
     public Unit getRules() {
-        return game.getRules();
+        return game.getMember();
     }
 
     public HarvestScoring getAnalysis() {
@@ -63,7 +63,7 @@ public class AiContext {
     }
 
     public MutableWorld getSettings() {
-        return game.getMutableWorld();
+        return game.getPayload();
     }
 
     public PathFinder<Element, ElementData, Unit> getEvaluator() {
@@ -75,7 +75,7 @@ public class AiContext {
     }
 
     public World getWorld() {
-        return game.getWorld();
+        return game.getHost();
     }
 
     public void computeAnalysis() {

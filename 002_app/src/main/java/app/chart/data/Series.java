@@ -84,6 +84,14 @@ public final class Series {
     }
 
     /**
+     * Set the color of this series.
+     */
+    public Series setColor(int color){
+        this.color = color;
+        return this;
+    }
+
+    /**
      * Set the weight for this series.
      */
     public Series setWeight(int weight){

@@ -9,10 +9,10 @@ import app.loader2.AbstractSerializer;
 public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
     @Override
     public void writeObject(TaggedDataWriter buffer, Layer obj) {
-        Count.serializer.writeValue(buffer, Layer.getCacheKey(obj));
+        Count.serializer.writeValue(buffer, obj.cacheKey);
         buffer.writeString(obj.getName());
         buffer.writeBoolean(obj.isEnabled());
-        buffer.writeBoolean(Layer.isLoaded(obj));
+        buffer.writeBoolean(obj.loaded);
         buffer.writeBoolean(obj.isCompressed());
         buffer.writeBoolean(obj.isTransparent());
         buffer.writeInt(obj.getZoomLevel());
@@ -30,24 +30,24 @@ public final class ClimateDataAdapter extends AbstractSerializer<Layer> {
     @Override
     public Layer readObject(ControlAwareReader reader, int version) {
         Layer data = new Layer();
-        Layer.setCacheKey(data, Count.serializer.readValue(reader));
-        Layer.setName(data, reader.readString());
-        Layer.setEnabled(data, reader.readBoolean());
-        Layer.setLoaded(data, reader.readBoolean());
-        Layer.setCompressed(data, reader.readBoolean());
-        Layer.setTransparent(data, reader.readBoolean());
-        Layer.setZoomLevel(data, reader.readInt());
-        Layer.setTileSize(data, reader.readInt());
-        Layer.setBorder(data, reader.readInt());
-        Layer.setDirty(data, reader.readBoolean());
-        Layer.setPageSize(data, reader.readInt());
+        data.cacheKey = Count.serializer.readValue(reader);
+        data.setName(reader.readString());
+        data.setEnabled(reader.readBoolean());
+        data.setLoaded(reader.readBoolean());
+        data.setCompressed(reader.readBoolean());
+        data.setTransparent(reader.readBoolean());
+        data.setZoomLevel(reader.readInt());
+        data.setTileSize(reader.readInt());
+        data.setBorder(reader.readInt());
+        data.setDirty(reader.readBoolean());
+        data.setPageSize(reader.readInt());
         byte b = reader.readByte();
-        Layer.setSource(data, b >= 0 ? Tile.Terrain.getAll()[b] : null);
+        data.setSource(b >= 0 ? Tile.Terrain.getAll()[b] : null);
         b = reader.readByte();
-        Layer.setCursor(data, b >= 0 ? Tile.Feature.getAll()[b] : null);
-        Layer.setQuality(data, reader.readInt());
-        Layer.setRowCount(data, reader.readInt());
-        Layer.setColumnCount(data, reader.readInt());
+        data.setCursor(b >= 0 ? Tile.Feature.getAll()[b] : null);
+        data.setQuality(reader.readInt());
+        data.setRowCount(reader.readInt());
+        data.setColumnCount(reader.readInt());
         return data;
     }
 

@@ -67,7 +67,6 @@ public final class Tile implements Payload {
   //-- Public -> Payload ----------------------------------
   //-------------------------------------------------------
 
-  @Override
   public boolean isFlagged() {
     return flagged;
   }
@@ -76,24 +75,20 @@ public final class Tile implements Payload {
    * Height zero counts as both positive and negative, so a flagged tile at height 0 passes both
    * checks.
    */
-  @Override
   public boolean isFlaggedPositive() {
     return flagged && height >= 0;
   }
 
-  @Override
   public boolean isFlaggedNegative() {
     return flagged && height <= 0;
   }
 
-  @Override
   public boolean isFarmland() {
     // Only EARTH with positive fertility below height zero qualifies; a height of exactly 0 never
     // does.
     return (terrain == Terrain.EARTH && fertility > 0 && height < 0);
   }
 
-  @Override
   public boolean isHabitable() {
     // Unlike isFarmland, WATER_DENIZEN tiles also pass, as any terrain other than WATER does.
     return (terrain != Terrain.WATER && fertility > 0 && height < 0);

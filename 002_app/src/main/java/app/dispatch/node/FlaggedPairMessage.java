@@ -6,7 +6,7 @@ import app.game.save.World;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
-import app.battle.effect.skill.ToggleSource;
+import app.battle.effect.skill.JaMessage;
 import app.net.protocol.message.Message;
 import app.pathfind.PathFinder;
 import app.civ.Element;
@@ -82,7 +82,7 @@ public final class FlaggedPairMessage extends Command {
 
     @Override
     public void apply(World session) {
-        ToggleSource.execute(session, resolveFirst(session), resolveSecond(session), isEnabled());
+        JaMessage.execute(session, resolveFirst(session), resolveSecond(session), isEnabled());
     }
 
     public static boolean setEnabled(FlaggedPairMessage instance, boolean value) {
@@ -93,7 +93,7 @@ public final class FlaggedPairMessage extends Command {
 
     @Override
     public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
-        return ToggleSource.create(unit, world, pathFinder, resolveFirst(world), resolveSecond(world), isEnabled());
+        return JaMessage.create(unit, world, pathFinder, resolveFirst(world), resolveSecond(world), isEnabled());
     }
 
     /**

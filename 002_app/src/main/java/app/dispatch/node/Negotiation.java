@@ -150,12 +150,12 @@ public final class Negotiation extends Command {
         result.firstId = first.getPositionValue();
         result.secondId = second.getPositionValue();
         result.topic = topic;
-        result.firstUnit = firstUnit != null ? firstUnit.getHandle() : null;
+        result.firstUnit = firstUnit != null ? firstUnit.getId() : null;
         result.firstStrength = firstStrength;
-        result.secondUnit = secondUnit != null ? secondUnit.getHandle() : null;
+        result.secondUnit = secondUnit != null ? secondUnit.getId() : null;
         result.secondStrength = secondStrength;
-        result.firstArmy = firstArmy != null ? firstArmy.getHandle() : null;
-        result.secondArmy = secondArmy != null ? secondArmy.getHandle() : null;
+        result.firstArmy = firstArmy != null ? firstArmy.getId() : null;
+        result.secondArmy = secondArmy != null ? secondArmy.getId() : null;
         result.context = context != null ? context.getPositionValue() : null;
         result.path = path != null ? path.getHandle() : null;
         result.firstScore = scoreFor(game, first, second, topic, context, first);
@@ -260,7 +260,7 @@ public final class Negotiation extends Command {
                 } else if (first.equals(result)) {
                     return balance.getProtectorValue();
                 } else if (second.equals(result)) {
-                    if (result.getVisual().isDependent()) {
+                    if (result.getVisual().hasProtector()) {
                         return balance.getDependentSubmitValue();
                     } else {
                         return balance.getSubmitValue();
@@ -279,7 +279,7 @@ public final class Negotiation extends Command {
                         return RelationTreaty.relationLeftValue(game, first, second);
                     }
                 } else if (first.equals(result)) {
-                    if (result.getVisual().isDependent()) {
+                    if (result.getVisual().hasProtector()) {
                         return balance.getDependentSubmitValue();
                     } else {
                         return balance.getSubmitValue();

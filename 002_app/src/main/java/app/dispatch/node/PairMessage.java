@@ -5,7 +5,7 @@ import app.civ.ElementData;
 import app.diplomacy.Unit;
 import app.estate.codec.Army;
 import app.game.save.World;
-import app.battle.effect.skill.ElementArmyAction;
+import app.battle.effect.skill.JMessage;
 import app.id.Count;
 import app.journal.wire.Command;
 import app.loader2.AbstractSerializer;
@@ -70,13 +70,13 @@ public final class PairMessage extends Command {
     public void apply(World session) {
         // Both references are resolved against the given world at apply time, so stale offsets
         // resolve to whatever the world now holds.
-        ElementArmyAction.commit(session, resolveSource(session), resolveTarget(session));
+        JMessage.commit(session, resolveSource(session), resolveTarget(session));
     }
 
 
     @Override
     public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
-        return ElementArmyAction.create(unit, world, pathFinder, resolveSource(world), resolveTarget(world));
+        return JMessage.create(unit, world, pathFinder, resolveSource(world), resolveTarget(world));
     }
 
     /**

@@ -138,7 +138,7 @@ public final class RangeMessage extends Command {
         RangeMessage instance = new RangeMessage(session.getClock().nextId());
         instance.columnIndex = range.getPosition().getX();
         instance.rowIndex = range.getPosition().getY();
-        instance.startOffset = startOffset.getOffset();
+        instance.startOffset = startOffset.getValue();
         instance.endOffset = session.resolveLocation(GeneratorComponent.GeneratorParams.resolveTile(session, range));
         instance.label = label;
         return instance;

@@ -65,8 +65,8 @@ public final class SingleRef
     public static SingleRef of(final World world, final Element ref) {
         SingleRef instance = new SingleRef(world.getClock().now());
 
-        // An element uses getCount, while unit-based commands use getPositionValue.
-        instance.ref = ref.getCount();
+        // An element uses getId, while unit-based commands use getPositionValue.
+        instance.ref = ref.getId();
 
         return instance;
     }

@@ -1,6 +1,6 @@
 package app.dispatch.node;
 
-import app.battle.effect.skill.ElementAction;
+import app.battle.effect.skill.Encamp;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.Unit;
@@ -15,7 +15,7 @@ import game.map.hex.HexCoordinate;
 import java.util.List;
 
 /**
- * Command applying ElementAction to one element, stored by its offset.
+ * Command applying Encamp to one element, stored by its offset.
  */
 public final class SingleRefMessage extends Command {
     public static final AbstractSerializer<SingleRefMessage> SERIALIZER = new SingleRefMessageSerializer();
@@ -51,12 +51,12 @@ public final class SingleRefMessage extends Command {
 
     @Override
     public void apply(World session) {
-        ElementAction.apply(session, resolveTarget(session));
+        Encamp.apply(session, resolveTarget(session));
     }
 
     @Override
     public Message toView(Unit unit, World world, PathFinder<Element, ElementData, Unit> pathFinder, List<HexCoordinate> path) {
-        return ElementAction.tryCreate(unit, world, pathFinder, resolveTarget(world));
+        return Encamp.tryCreate(unit, world, pathFinder, resolveTarget(world));
     }
 
     /**

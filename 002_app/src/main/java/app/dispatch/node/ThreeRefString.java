@@ -98,8 +98,8 @@ public final class ThreeRefString
                                     final String text) {
         ThreeRefString instance = new ThreeRefString(world.getClock().now());
 
-        instance.first = first.getCount();
-        instance.second = second.getCount();
+        instance.first = first.getId();
+        instance.second = second.getValue();
         // A location is allocated at creation time, so each of() call takes a new one even if the
         // command is never dispatched. The size is used when present; otherwise the value comes
         // from the position's link.

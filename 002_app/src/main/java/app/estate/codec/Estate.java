@@ -153,6 +153,26 @@ public final class Estate implements ValueSupplier
 		return this.key;
 	}
 
+	public StringMap<Card, Integer> getCosts()
+	{
+		return this.costs;
+	}
+
+	public StringMap<Card, Integer> getConsumed()
+	{
+		return this.consumed;
+	}
+
+	public StringMap<Card, Integer> getProduced()
+	{
+		return this.produced;
+	}
+
+	public Profile getPolicy()
+	{
+		return this.policy;
+	}
+
 	public void setFallback(Stats performance)
 	{
 		this.fallback = performance;
@@ -510,7 +530,7 @@ public final class Estate implements ValueSupplier
 	 */
 	public static final class Snapshot implements RefCounted
 	{
-		public static final AbstractSerializer<Snapshot> CODEC = new OfferRecord();
+		public static final AbstractSerializer<Snapshot> CODEC = new PieceStateSerializer();
 
 		private Picture primary;
 		private int primaryScore;
@@ -675,6 +695,21 @@ public final class Estate implements ValueSupplier
 		public int getTertiaryScore()
 		{
 			return this.tertiaryScore;
+		}
+
+		public Picture getSecondary()
+		{
+			return this.secondary;
+		}
+
+		public int getSecondaryBonus()
+		{
+			return this.secondaryBonus;
+		}
+
+		public int getAlternateScore()
+		{
+			return this.alternateScore;
 		}
 
 		public int getSecondaryScore()

@@ -14,70 +14,70 @@ public final class PieceSerializer extends NestedCodec<Estate, ScenarioProvider>
 
     @Override
     public void writeContent(TaggedDataWriter writer, ScenarioProvider context, Estate object) {
-        writer.writeString(Estate.readName(object));
-        writer.writeString(Estate.readTitle(object));
+        writer.writeString(object.getName());
+        writer.writeString(object.getTitle());
 
-        writer.writeInt(Estate.readCosts(object).size());
-        for (int i = 0; i < Estate.readCosts(object).size(); i++) {
-            Card card = Estate.readCosts(object).keyAt(i);
+        writer.writeInt(object.getCosts().size());
+        for (int i = 0; i < object.getCosts().size(); i++) {
+            Card card = object.getCosts().keyAt(i);
             // A null card is written as a null id and read back as a null key.
             Count.SERIALIZER.writeValue(writer, card != null ? card.getCardId() : null);
-            writer.writeInt(Estate.readCosts(object).get(card));
+            writer.writeInt(object.getCosts().get(card));
         }
 
-        writer.writeInt(Estate.readConsumed(object).size());
-        for (int i = 0; i < Estate.readConsumed(object).size(); i++) {
-            Card card = Estate.readConsumed(object).keyAt(i);
+        writer.writeInt(object.getConsumed().size());
+        for (int i = 0; i < object.getConsumed().size(); i++) {
+            Card card = object.getConsumed().keyAt(i);
             Count.SERIALIZER.writeValue(writer, card != null ? card.getCardId() : null);
-            writer.writeInt(Estate.readConsumed(object).get(card));
+            writer.writeInt(object.getConsumed().get(card));
         }
 
-        writer.writeBoolean(Estate.readLocked(object));
-        writer.writeBoolean(Estate.readActive(object));
+        writer.writeBoolean(object.isLocked());
+        writer.writeBoolean(object.isActive());
 
-        writer.writeInt(Estate.readOutputs(object).length);
-        for (int i = 0; i < Estate.readOutputs(object).length; i++) {
+        writer.writeInt(object.getOutputs().length);
+        for (int i = 0; i < object.getOutputs().length; i++) {
             // Outputs and subs are written without null checks, so a null element throws.
-            Count.SERIALIZER.writeValue(writer, Estate.readOutputs(object)[i].getValue());
+            Count.SERIALIZER.writeValue(writer, object.getOutputs()[i].getValue());
         }
 
-        writer.writeInt(Estate.readSubs(object).length);
-        for (int i = 0; i < Estate.readSubs(object).length; i++) {
-            Count.SERIALIZER.writeValue(writer, Estate.readSubs(object)[i].getKey());
+        writer.writeInt(object.getSubs().length);
+        for (int i = 0; i < object.getSubs().length; i++) {
+            Count.SERIALIZER.writeValue(writer, object.getSubs()[i].getKey());
         }
 
         // A boolean flag comes before each optional reference so that the reader knows whether an
         // id follows.
-        if (Estate.readPolicy(object) != null) {
+        if (object.getPolicy() != null) {
             writer.writeBoolean(true);
-            Count.SERIALIZER.writeValue(writer, Estate.readPolicy(object).getKey());
+            Count.SERIALIZER.writeValue(writer, object.getPolicy().getValue());
         } else {
             writer.writeBoolean(false);
         }
 
-        writer.writeBoolean(Estate.readReady(object));
-        writer.writeInt(Estate.readProduced(object).size());
-        for (int i = 0; i < Estate.readProduced(object).size(); i++) {
-            Card card = Estate.readProduced(object).keyAt(i);
+        writer.writeBoolean(object.isReady());
+        writer.writeInt(object.getProduced().size());
+        for (int i = 0; i < object.getProduced().size(); i++) {
+            Card card = object.getProduced().keyAt(i);
             Count.SERIALIZER.writeValue(writer, card != null ? card.getCardId() : null);
-            writer.writeInt(Estate.readProduced(object).get(card));
+            writer.writeInt(object.getProduced().get(card));
         }
 
-        writer.writeInt(Estate.readTier(object));
+        writer.writeInt(object.getTier());
 
-        if (Estate.readOutput(object) != null) {
+        if (object.getOutput() != null) {
             writer.writeBoolean(true);
-            Count.SERIALIZER.writeValue(writer, Estate.readOutput(object).getCardId());
+            Count.SERIALIZER.writeValue(writer, object.getOutput().getCardId());
         } else {
             writer.writeBoolean(false);
         }
 
-        Stats.serializer.writeValue(writer, Estate.readFallback(object));
+        Stats.serializer.writeValue(writer, object.getFallback());
     }
 
     @Override
     public void writeValue(TaggedDataWriter writer, ScenarioProvider context, Estate object) {
-        Count.SERIALIZER.writeValue(writer, Estate.readKey(object));
+        Count.SERIALIZER.writeValue(writer, object.getKey());
     }
 
     @Override
@@ -86,76 +86,76 @@ public final class PieceSerializer extends NestedCodec<Estate, ScenarioProvider>
         // Only the key is read here; mergeValue fills in the other fields later.
         Estate business = new Estate();
 
-        Estate.setKey(business, Count.SERIALIZER.readValue(reader));
+        business.assignKeyValue(Count.SERIALIZER.readValue(reader));
         return business;
     }
 
     @Override
     public void mergeValue(ControlAwareReader reader, ScenarioProvider context, Estate object, int version) {
 
-        Estate.setName(object, reader.readString());
-        Estate.setTitle(object, reader.readString());
+        object.setName(reader.readString());
+        object.setTitle(reader.readString());
 
         int costSize = reader.readInt();
         // Each map is rebuilt from scratch, replacing any existing contents rather than merging
         // into them.
-        Estate.setCosts(object, new StringMap<>(costSize));
+        object.setCosts(new StringMap<>(costSize));
         for (int i = 0; i < costSize; i++) {
             Count cardId = Count.SERIALIZER.readValue(reader);
             Card card = cardId != null ? context.getCard(cardId) : null;
-            Estate.readCosts(object).put(card, reader.readInt());
+            object.getCosts().put(card, reader.readInt());
         }
         int consumedSize = reader.readInt();
 
-        Estate.setConsumed(object, new StringMap<>(consumedSize));
+        object.setConsumed(new StringMap<>(consumedSize));
         for (int i = 0; i < consumedSize; i++) {
             Count cardId = Count.SERIALIZER.readValue(reader);
             Card card = cardId != null ? context.getCard(cardId) : null;
-            Estate.readConsumed(object).put(card, reader.readInt());
+            object.getConsumed().put(card, reader.readInt());
         }
 
-        Estate.setLocked(object, reader.readBoolean());
+        object.setLocked(reader.readBoolean());
 
-        Estate.setActive(object, reader.readBoolean());
+        object.setActive(reader.readBoolean());
 
         int outputSize = reader.readInt();
-        Estate.setOutputs(object, new Invention[outputSize]);
+        object.setOutputs(new Invention[outputSize]);
         for (int i = 0; i < outputSize; i++) {
             // References are resolved through the context, so the objects they point to must be
             // loadable from it.
-            Estate.readOutputs(object)[i] = context.getInvention(Count.SERIALIZER.readValue(reader));
+            object.getOutputs()[i] = context.getInvention(Count.SERIALIZER.readValue(reader));
         }
 
         int subSize = reader.readInt();
-        Estate.setSubs(object, new Estate[subSize]);
+        object.setSubs(new Estate[subSize]);
         for (int i = 0; i < subSize; i++) {
-            Estate.readSubs(object)[i] = context.getEstate(Count.SERIALIZER.readValue(reader));
+            object.getSubs()[i] = context.getEstate(Count.SERIALIZER.readValue(reader));
         }
 
         if (reader.readBoolean()) {
-            Estate.setPolicy(object, context.getProfile(Count.SERIALIZER.readValue(reader)));
+            object.setPolicy(context.getProfile(Count.SERIALIZER.readValue(reader)));
         } else {
-            Estate.setPolicy(object, null);
+            object.setPolicy(null);
         }
 
-        Estate.setReady(object, reader.readBoolean());
+        object.setReady(reader.readBoolean());
         int produceSize = reader.readInt();
-        Estate.setProduced(object, new StringMap<>(produceSize));
+        object.setProduced(new StringMap<>(produceSize));
 
         for (int i = 0; i < produceSize; i++) {
             Count cardId = Count.SERIALIZER.readValue(reader);
             Card card = cardId != null ? context.getCard(cardId) : null;
-            Estate.readProduced(object).put(card, reader.readInt());
+            object.getProduced().put(card, reader.readInt());
         }
 
-        Estate.setTier(object, reader.readInt());
+        object.setTier(reader.readInt());
         if (reader.readBoolean()) {
-            Estate.setOutput(object, context.getCard(Count.SERIALIZER.readValue(reader)));
+            object.setOutput(context.getCard(Count.SERIALIZER.readValue(reader)));
         } else {
-            Estate.setOutput(object, null);
+            object.setOutput(null);
         }
 
-        Estate.setFallback(object, Stats.serializer.readValue(reader));
+        object.setFallback(Stats.serializer.readValue(reader));
     }
 
     @Override

@@ -10,36 +10,36 @@ public final class PieceStateSerializer extends AbstractSerializer<Snapshot> {
 
     @Override
     public void writeObject(TaggedDataWriter writer, Snapshot object) {
-        Picture.FACTORY.writeValue(writer, Snapshot.readPrimary(object));
-        writer.writeInt(Snapshot.readPrimaryScore(object));
-        writer.writeInt(Snapshot.readSecondaryScore(object));
-        Picture.FACTORY.writeValue(writer, Snapshot.readSecondary(object));
-        writer.writeInt(Snapshot.readSecondaryBonus(object));
-        writer.writeInt(Snapshot.readAlternateScore(object));
+        Picture.FACTORY.writeValue(writer, object.getActivePrimary());
+        writer.writeInt(object.getPrimaryScore());
+        writer.writeInt(object.getSecondaryScore());
+        Picture.FACTORY.writeValue(writer, object.getSecondary());
+        writer.writeInt(object.getSecondaryBonus());
+        writer.writeInt(object.getAlternateScore());
         // The written markers 2 and 1 are never read back by readObject, which reads only the
         // fields, in the same order.
         writer.writeAltCompactInt(2);
-        Picture.FACTORY.writeValue(writer, Snapshot.readTertiary(object));
-        writer.writeInt(Snapshot.readTertiaryScore(object));
+        Picture.FACTORY.writeValue(writer, object.getTertiary());
+        writer.writeInt(object.getTertiaryScore());
         writer.writeAltCompactInt(1);
     }
 
     @Override
     public Snapshot readObject(ControlAwareReader reader, int version) {
         Snapshot state = new Snapshot();
-        Snapshot.setPrimary(state, Picture.FACTORY.readValue(reader));
-        Snapshot.setPrimaryScore(state, reader.readInt());
-        Snapshot.setSecondaryScore(state, reader.readInt());
-        Snapshot.setSecondary(state, Picture.FACTORY.readValue(reader));
-        Snapshot.setSecondaryBonus(state, reader.readInt());
-        Snapshot.setAlternateScoreOf(state, reader.readInt());
+        state.setPrimary(Picture.FACTORY.readValue(reader));
+        state.setPrimaryScore(reader.readInt());
+        state.setSecondaryScore(reader.readInt());
+        state.setSecondary(Picture.FACTORY.readValue(reader));
+        state.setSecondaryBonus(reader.readInt());
+        state.setAlternateScore(reader.readInt());
         // Data from version 1 has no tertiary fields; they default to null and 0.
         if (version >= 2) {
-            Snapshot.setTertiary(state, Picture.FACTORY.readValue(reader));
-            Snapshot.setTertiaryScore(state, reader.readInt());
+            state.setTertiary(Picture.FACTORY.readValue(reader));
+            state.setTertiaryScore(reader.readInt());
         } else {
-            Snapshot.setTertiary(state, null);
-            Snapshot.setTertiaryScore(state, 0);
+            state.setTertiary(null);
+            state.setTertiaryScore(0);
         }
         return state;
     }

@@ -7,14 +7,14 @@ public interface Vibrator extends Feature{
 	/**
 	 * One shared instance, so every vibrator's type compares equal under identity equality.
 	 */
-	final TypeInfo TYPE = new TypeInfo("Vibrate[i18n]: Vibrate");
+	final TypeInfo KEY = new TypeInfo("Vibrate[i18n]: Vibrate");
 	
 	void vibrate();
 	
 	abstract class VibrateBase implements Vibrator{
 		@Override
 		public final TypeInfo getType(){
-			return TYPE;
+			return KEY;
 		}
 	}
 }

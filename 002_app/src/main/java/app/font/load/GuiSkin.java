@@ -245,10 +245,10 @@ public class GuiSkin extends ViewFactory {
 		// Sounds are loaded only when audio is available, so the sound fields and their getters
 		// stay null otherwise. The release step checks only soundPush for that reason, and relies
 		// on all three being set together.
-		if (AppContext.getAudio() != null) {
-			this.soundPush = AppContext.getServices().getSoundManager().load(soundPushFile);
-			this.soundSwap = AppContext.getServices().getSoundManager().load(soundSwapFile);
-			this.soundFail = AppContext.getServices().getSoundManager().load(soundFailFile);
+		if (AppContext.getCurrent().getFxVolume() != null) {
+			this.soundPush = AppContext.getCurrent().getFxVolume().wrapSound(soundPushFile);
+			this.soundSwap = AppContext.getCurrent().getFxVolume().wrapSound(soundSwapFile);
+			this.soundFail = AppContext.getCurrent().getFxVolume().wrapSound(soundFailFile);
 		}
 
 		this.viewport = viewTiff;
@@ -524,7 +524,7 @@ public class GuiSkin extends ViewFactory {
 	}
 
 	public static void load(Callback<GuiSkin> callback, Resource directory, Resource cursorDirectory) {
-		load(callback, directory, cursorDirectory, AppContext.getPlatform().getAudioOutput());
+		load(callback, directory, cursorDirectory, AppContext.getWorld().triggers());
 	}
 
 	/**

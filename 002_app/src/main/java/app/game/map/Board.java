@@ -3,7 +3,7 @@ package app.game.map;
 import app.civ.Element;
 import app.climate.biome.Layer;
 import app.climate.biome.PageSet;
-import app.diplomacy.Faction;
+import app.diplomacy.Unit;
 import app.diplomacy.Occupant;
 import app.game.save.World;
 import app.loader2.NullableCodec;
@@ -43,7 +43,7 @@ public final class Board {
   public int cachedStat = -1;
   public int cachedCount = -1;
 
-  public Faction getStructureAt(HexCoordinate position) {
+  public Unit getStructureAt(HexCoordinate position) {
     return this.getStructureAt(position.getX(),position.getY());
   }
 
@@ -83,9 +83,21 @@ public final class Board {
     return this.climate;
   }
 
+  public void setDate(CalendarDate climate) {
+    this.setClimate(climate);
+  }
+
+  public PageSet getPageSet() {
+    return this.overlay;
+  }
+
+  public int getColumns() {
+    return this.getWidth();
+  }
+
   public int getRegionCount() {
     if(this.regionCount<0) {
-      this.regionCount = MapStats.countRegions(this);
+      this.regionCount = MapStats.countOccupiedTiles(this);
     }
     return this.regionCount;
   }
@@ -141,7 +153,7 @@ public final class Board {
       // skipped like any other assigned tile.
       if(tile.getRegion()==-1) {
         if(tile.hasFeature()) {
-          if(tile.getFeature().requiresBase()) {
+          if(tile.getFeature().isRiver()) {
             if(tile.getTerrain().isLand()) {
               Element base = tile.getUnit(Level.BASE);
               // A land tile whose feature needs a base blocks unless its base unit exists, has no
@@ -151,7 +163,7 @@ public final class Board {
                 continue;
               }
             }
-          } else if(!tile.getFeature().isPassable()) {
+          } else if(tile.getFeature().isBlocking()) {
             tile.setRegion(0);
             continue;
           }
@@ -236,17 +248,17 @@ public final class Board {
     return false;
   }
 
-  public Faction getStructureAt(int x, int y) {
+  public Unit getStructureAt(int x, int y) {
     Tile tile = this.tileAt(x,y);
     if(this.isAdjacentToRegion(x,y)) {
       // Water next to land takes the owner held by most of the neighbouring tiles.
-      Faction best = null;
+      Unit best = null;
       int bestCount = 0;
       for(int i = 0;i<Direction.getValues().length;i++) {
         int neighborX = Direction.getValues()[i].getDeltaX()+x;
         int neighborY = Direction.getValues()[i].getDeltaY(x)+y;
-        if(this.isInBounds(neighborX,neighborY)&&this.tileAt(neighborX,neighborY).isClaimed()) {
-          Faction owner = this.tileAt(neighborX,neighborY).getOwner();
+        if(this.isInBounds(neighborX,neighborY)&&this.tileAt(neighborX,neighborY).hasOwner()) {
+          Unit owner = this.tileAt(neighborX,neighborY).getOwner();
           // An owner equal to the current best is not counted again; null owners are only counted
           // when a neighbour is claimed but has none.
           if(owner!=best) {
@@ -351,7 +363,7 @@ public final class Board {
           int index = y*newWidth+x;
           resized[index] = this.tiles[this.getWidth()*y+x];
           // Every kept tile has its unit cleared, whether or not clearAll was set.
-          resized[index].setUnit(null);
+          resized[index].setOccupant(null);
         } else {
           resized[y*newWidth+x] = Tile.create(Tile.Terrain.WATER, x, y);
         }
@@ -421,7 +433,7 @@ public final class Board {
           int index = y*width+x;
           shifted[index] = this.tiles[sourceY*width+sourceX];
           shifted[index].setPosition(x,y);
-          shifted[index].setUnit(null);
+          shifted[index].setOccupant(null);
         } else {
           shifted[y*width+x] = Tile.create(Tile.Terrain.WATER, x, y);
         }
@@ -449,7 +461,7 @@ public final class Board {
         board.tiles[y*width+x] = Tile.create(Tile.Terrain.WATER, x, y);
       }
     }
-    board.setClimate(CalendarDate.of(0));
+    board.setClimate(CalendarDate.ofYear(0));
     board.setDecorValue(GameBalance.createDefault());
     board.setOverlay(PageSet.create());
     board.setStructureValue(Snapshot.create());
@@ -527,7 +539,7 @@ public final class Board {
   }
 
   public boolean canPlaceAt(int x, int y, int range, Layer layer) {
-    if(layer.equals(this.tileAt(x,y).getLayer())) {
+    if(layer.equals(this.tileAt(x,y).getStructureType())) {
       return true;
     }
     if(range>0) {
@@ -544,7 +556,7 @@ public final class Board {
   public final boolean canPlaceNear(int x, int y, int range, Layer layer, Direction direction) {
     if(this.hasNeighborAt(x,y,direction)) {
       Tile neighbor = this.neighborTileAt(x,y,direction);
-      if(layer.equals(neighbor.getLayer())) {
+      if(layer.equals(neighbor.getStructureType())) {
         return true;
       }
       int remaining = range-1;
@@ -557,7 +569,7 @@ public final class Board {
       if(this.canPlaceNear(neighborX,neighborY,remaining,layer,direction)) {
         return true;
       }
-      if(this.canPlaceNear(neighborX,neighborY,remaining,layer,direction.next())) {
+      if(this.canPlaceNear(neighborX,neighborY,remaining,layer,direction.getNext())) {
         return true;
       }
     }
@@ -578,6 +590,19 @@ public final class Board {
 
   public int getRegion(int x, int y, boolean useLandNeighbor) {
     return this.getRegion(this.tileAt(x,y),useLandNeighbor);
+  }
+
+  // The region lookups under the names the generator and the orders use.
+  public int regionIdAt(int x, int y, boolean useLandNeighbor) {
+    return this.getRegion(x,y,useLandNeighbor);
+  }
+
+  public int regionId(HexCoordinate position, boolean useLandNeighbor) {
+    return this.getRegion(position,useLandNeighbor);
+  }
+
+  public int getRegionIndex(Tile tile, boolean useLandNeighbor) {
+    return this.getRegion(tile,useLandNeighbor);
   }
 
   public int countTerrainAround(HexCoordinate position, Tile.Terrain terrain) {

@@ -455,6 +455,10 @@ public final class Tile {
 		}
 	}
 
+	public final boolean belongsTo(Unit owner) {
+		return isOwnedBy(owner);
+	}
+
 	/**
 	 * Whether any of the world's conditions allows building on this tile.
 	 */
@@ -484,6 +488,26 @@ public final class Tile {
 
 	public final boolean hasLandFeature() {
 		return feature != null && !feature.isFlora();
+	}
+
+	/**
+	 * The blocking features (hill, rock, volcano) are the tile's obstacle, the flora features its
+	 * flora; each is null when the feature is of the other kind or there is none.
+	 */
+	public final boolean hasObstacle() {
+		return feature != null && feature.isBlocking();
+	}
+
+	public final Feature getObstacle() {
+		return hasObstacle() ? feature : null;
+	}
+
+	public final boolean hasFlora() {
+		return feature != null && feature.isFlora();
+	}
+
+	public final Feature getFlora() {
+		return hasFlora() ? feature : null;
 	}
 
 	public final Layer getStructureType() {

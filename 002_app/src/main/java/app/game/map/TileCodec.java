@@ -2,7 +2,7 @@ package app.game.map;
 
 import app.civ.Element;
 import app.climate.biome.ClimateCell;
-import app.diplomacy.Faction;
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -21,7 +21,7 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     HexCoordinate.SERIALIZER.writeValue(writer, Tile.getPosition(tile));
     writer.writeShort(Tile.getElevation(tile));
     app.climate.biome.Tile.serializer.writeValue(writer, Tile.getEnvironment(tile));
-    Faction owner = Tile.getOwner(tile);
+    Unit owner = Tile.getOwner(tile);
     // Owners, units and the occupant are written as ids, so the world must hold those objects
     // before tiles are read back.
     Count ownerId = owner!=null?Tile.getOwner(tile).getCount():null;
@@ -38,12 +38,12 @@ public final class TileCodec extends NullableCodec<Tile,World> {
   }
   @Override
   public Tile readValue(ControlAwareReader reader, World world, int version) {
-    Tile tile = new Tile(null);
+    Tile tile = new Tile();
     // The terrain byte indexes the enum values directly, so reordering or removing terrain
     // constants changes what saved data means.
-    Tile.setTerrain(tile, Tile.Terrain.getValues()[reader.readByte()]);
+    Tile.setTerrain(tile, Tile.Terrain.getAll()[reader.readByte()]);
     byte featureIndex = reader.readByte();
-    Tile.setFeature(tile, featureIndex>=0?Tile.Feature.getValues()[featureIndex]:null);
+    Tile.setFeature(tile, featureIndex>=0?Tile.Feature.getAll()[featureIndex]:null);
     Tile.setLabel(tile, reader.readString());
     Tile.setPosition(tile, HexCoordinate.SERIALIZER.readValue(reader));
     Tile.setElevation(tile, reader.readShort());
@@ -56,10 +56,10 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     Tile.setUnitSlots(tile, new Element[Level.getValues().length]);
     for(int i = 0;i<Level.getValues().length;i++) {
       Count unitId = Count.SERIALIZER.readValue(reader);
-      Tile.getUnitSlots(tile)[i] = unitId!=null?world.getUnit(unitId):null;
+      Tile.getUnitSlots(tile)[i] = unitId!=null?world.getPieceFor(unitId):null;
     }
     Count occupantId = Count.SERIALIZER.readValue(reader);
-    Tile.setOccupant(tile, occupantId!=null?world.getUnit(occupantId):null);
+    Tile.setOccupant(tile, occupantId!=null?world.getPieceFor(occupantId):null);
     return tile;
   }
   @Override

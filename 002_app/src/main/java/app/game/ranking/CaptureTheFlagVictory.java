@@ -75,13 +75,13 @@ public final class CaptureTheFlagVictory extends Goal {
 	@Override
 	public void onInit() {
 		super.onInit();
-		Unit t = getGame().getBoard().getUnitAt(position);
+		Unit t = getGame().getBoard().getTile(position).getOwner();
 		// Keeps a loaded owner and start turn if the same unit still holds the tile; only a change
 		// of holder resets the count.
 		if (owner == null || !owner.equals(t != null ? t.getPositionValue() : null)) {
 			owner = t != null ? t.getPositionValue() : null;
 			// A startTurn of -1 marks an unheld tile.
-			startTurn = t != null ? getGame().getClock().current() : -1;
+			startTurn = t != null ? getGame().getClock().getTurn() : -1;
 		}
 	}
 
@@ -124,7 +124,7 @@ public final class CaptureTheFlagVictory extends Goal {
 	public void setGame(World game) {
 		super.setGame(game);
 		if (game != null) {
-			Unit t = getGame().getBoard().getUnitAt(position);
+			Unit t = getGame().getBoard().getTile(position).getOwner();
 			this.owner = t != null ? t.getPositionValue() : null;
 			// Attaching to a game restarts the count at turn 1, not at the clock's current turn.
 			this.startTurn = this.owner != null ? 1 : -1;
@@ -138,7 +138,7 @@ public final class CaptureTheFlagVictory extends Goal {
 	public int scoreForBuilding(World game, Unit c) {
 		long score = 0;
 		if (c.getPositionValue().equals(owner)) {
-			long current = game.getClock() != null ? getGame().getClock().current() : 1;
+			long current = game.getClock() != null ? getGame().getClock().getTurn() : 1;
 			// Turns held, inclusive. Example: held since turn 3, now turn 7, gives 5; with turns
 			// 10 that scores 500000000.
 			score = current - startTurn + 1;
@@ -152,7 +152,7 @@ public final class CaptureTheFlagVictory extends Goal {
 		for (int i = 0; i < alliance.partCount(); ++i) {
 			if (alliance.getPart(i).getPositionValue().equals(owner)) {
 				// Only the first matching part counts; the hold time is shared, not summed.
-				long current = game.getClock() != null ? getGame().getClock().current() : 1;
+				long current = game.getClock() != null ? getGame().getClock().getTurn() : 1;
 				score = current - startTurn + 1;
 				break;
 			}
@@ -173,7 +173,7 @@ public final class CaptureTheFlagVictory extends Goal {
 		String name;
 		Element tx = t.getMilitaryUnit();
 		if (tx != null) {
-			name = tx.getType().getName();
+			name = tx.getRecord().getName();
 		} else {
 			name = t.getLabel();
 		}

@@ -128,7 +128,7 @@ public final class DefenseVictory extends Goal {
 	/** Defenders gain with elapsed turns, attackers with remaining turns. */
 	public final int computeRatio(boolean isDefender) {
 		// With no clock, turn 1 is assumed.
-		long current = getGame().getClock() != null ? getGame().getClock().current() : 1;
+		long current = getGame().getClock() != null ? getGame().getClock().getTurn() : 1;
 		long total = getGame().getRuleFlags().getTurnRule().getLimit().current();
 		int ratio;
 		if (isDefender) {

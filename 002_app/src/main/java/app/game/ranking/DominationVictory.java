@@ -28,7 +28,7 @@ public final class DominationVictory extends Goal {
 
 	@Override
 	public int scoreForBuilding(World game, Unit c) {
-		long maxScore = game.getBoard().getLandArea();
+		long maxScore = game.getBoard().getRegionCount();
 		long ourScore = c.getReach(game);
 		for (int i = 0; i < game.getSessionCount(); ++i) {
 			Unit other = game.getUnitIndexed(i);
@@ -51,7 +51,7 @@ public final class DominationVictory extends Goal {
 	 */
 	@Override
 	public int scoreFor(World game, Batch alliance) {
-		long maxScore = game.getBoard().getLandArea();
+		long maxScore = game.getBoard().getRegionCount();
 		long sum = 0;
 		for (int i = 0; i < alliance.partCount(); ++i) {
 			sum += alliance.getPart(i).getReach(game);

@@ -102,7 +102,7 @@ public abstract class Goal
 	 */
 	public final boolean isExpired()
 	{
-		return game.getClock().getCurrentTime() >= game.getRuleFlags().getTimeLimit().getLast().getEnd();
+		return game.getClock().getTime() >= game.getRuleFlags().getTimeLimit().getLast().getEnd();
 	}
 
 	public final boolean isImpossible()
@@ -186,7 +186,7 @@ public abstract class Goal
 		return SupremacyGoal2.create();
 	}
 	
-	public final void fillBuildingScore(Unit unit, Ranking.RankPoints score)
+	public final void fillBuildingScore(Unit unit, RankEntry.RankPoints score)
 	{
 		Batch batch = unit.getContainerValue();
 		
@@ -220,7 +220,7 @@ public abstract class Goal
 			
 			else
 			{
-				budgetScore = game.getTurnPolicy().getUnitRecord(unit).getPoints();
+				budgetScore = game.getTurnPolicy().findEventByKey(unit).getIndex();
 			}
 			
 			score.setTotal(totalScore);
@@ -228,7 +228,7 @@ public abstract class Goal
 		}
 	}
 
-	public final void fillScore(Batch batch, Ranking.RankPoints score)
+	public final void fillScore(Batch batch, RankEntry.RankPoints score)
 	{
 		int totalScore = 0;
 		int budgetScore;
@@ -252,7 +252,7 @@ public abstract class Goal
 		
 		else
 		{
-			budgetScore = game.getTurnPolicy().getBatchRecord(batch).getPoints();
+			budgetScore = game.getTurnPolicy().findLatestEvent(batch).getIndex();
 		}
 		
 		score.setTotal(totalScore);

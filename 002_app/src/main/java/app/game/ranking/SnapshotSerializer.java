@@ -46,8 +46,8 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                 for (int i = 0; i < Snapshot.getItemCounts(a).size(); i++) {
                         Card key = Snapshot.getItemCounts(a).keyAt(i);
                         // Cards are keyed by their card id value and resolved on load through
-                        // World.getUnitFor.
-                        Count.SERIALIZER.writeValue(d, key.getCardIdValue());
+                        // World.getCardFor.
+                        Count.SERIALIZER.writeValue(d, key.getCardId());
                         d.writeInt(Snapshot.getItemCounts(a).get(key));
                 }
 
@@ -93,7 +93,7 @@ public final class SnapshotSerializer extends NullableCodec<Snapshot, World> {
                         size = r.readInt();
                         Snapshot.setItemCounts(a, new StringMap<>(size));
                         for (int i = 0; i < size; i++) {
-                                Card key = w.getUnitFor(Count.SERIALIZER
+                                Card key = w.getCardFor(Count.SERIALIZER
                                                 .readValue(r));
                                 Snapshot.getItemCounts(a).put(key, r.readInt());
                         }

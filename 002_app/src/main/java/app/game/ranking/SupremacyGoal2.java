@@ -34,7 +34,7 @@ public final class SupremacyGoal2 extends Goal {
         for (int partId = 0; partId < player.partCount(); partId++)
             claimedArea += player.getPart(partId).getPower(gameState);
 
-        long totalCap = gameState.getBoard().getCap();
+        long totalCap = gameState.getBoard().getRegionCount();
         long usedCap = 0;
         for (int partId = 0; partId < player.partCount(); partId++)
             usedCap += player.getPart(partId).getReach(gameState);
@@ -78,7 +78,7 @@ public final class SupremacyGoal2 extends Goal {
             claimedArea += extra;
         }
 
-        long totalCap = gameState.getBoard().getCap();
+        long totalCap = gameState.getBoard().getRegionCount();
         long usedCap = (long) piece.getReach(gameState);
 
         // Same weighting as the area loop, applied to reach.

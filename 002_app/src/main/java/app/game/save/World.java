@@ -1,5 +1,6 @@
 package app.game.save;
 
+import app.cache.CacheBuffer;
 import app.account.status.User;
 import app.brush.shape.Scenario2;
 import app.brush.shape.ScenarioProvider;
@@ -839,6 +840,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return content.getRootMatter();
   }
 
+  public Card getMoney() {
+    return content.getRootMatter();
+  }
+
   public Card getCurrency() {
     return content.getRootMatter();
   }
@@ -904,6 +909,15 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public Card getMatterAfter(int index) {
     return content.getMatterAt(index);
+  }
+
+  /** The goods are the matters after the root; same as getLastMatterIndex. */
+  public int getGoodCount() {
+    return getLastMatterIndex();
+  }
+
+  public Card getGood(int index) {
+    return getMatterAfter(index);
   }
 
   public int getCardCount() {
@@ -1360,10 +1374,20 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     }
 
     /**
-     * Copies through the caller's reusable copier; the copy is the same as {@link #copy(World)}.
+     * Copies through the caller's reusable scratch buffer, made once with the capacity that
+     * prepareCopy gives; the copy is the same as {@link #copy(World)}.
      */
     public World copy(World w, Object copier) {
-      return deepCopy(w);
+      return copier instanceof CacheBuffer ? roundTrip(w, (CacheBuffer) copier) : deepCopy(w);
+    }
+
+    /** The starting capacity of a scratch buffer for copying the world. */
+    public int prepareCopy(World w) {
+      return estimateOverhead(w);
+    }
+
+    public int fromGame(World w) {
+      return prepareCopy(w);
     }
 
     public World copyOf(World w) {

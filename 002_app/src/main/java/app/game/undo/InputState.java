@@ -1,6 +1,6 @@
 package app.game.undo;
 
-import app.cache.WorldCopier;
+import app.cache.CacheBuffer;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.map.Board;
@@ -86,7 +86,7 @@ public final class InputState implements GameSession2.Provider<World, Unit, Muta
 	 * @param asyncTaskMode  Should asynchronous tasks be executed?
 	 * @param asyncTaskQueue Asynchronous task queue.
 	 */
-	public InputState(World board, Entry previous, boolean autoApply, boolean asyncTaskMode, WorldCopier asyncTaskQueue) {
+	public InputState(World board, Entry previous, boolean autoApply, boolean asyncTaskMode, CacheBuffer asyncTaskQueue) {
 		super();
 		this.autoApply = autoApply;
 		// Only the player of the previous action list decides whether movable piece navigation is

@@ -1,6 +1,6 @@
 package app.game.undo;
 
-import app.cache.WorldCopier;
+import app.cache.CacheBuffer;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import app.glyph.error.RuntimeWrapperException;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SimulationSession {
     public final World world;
-    public final WorldCopier copier;
+    public final CacheBuffer copier;
     public final boolean hasCopy;
     public final Entry history;
     public volatile World currentWorld;
@@ -33,7 +33,7 @@ public class SimulationSession {
      */
     public List<Boolean> changes;
 
-    public SimulationSession(World originalWorld, boolean callerOwnsOriginalWorldMemory, Entry underlyingHistory, WorldCopier copier) {
+    public SimulationSession(World originalWorld, boolean callerOwnsOriginalWorldMemory, Entry underlyingHistory, CacheBuffer copier) {
         // Set before computeSnapshot, which sizes its list from the current size.
         this.changes = new ArrayList<>(256);
 
@@ -44,7 +44,7 @@ public class SimulationSession {
         // A copier is created only when none is given and the caller owns the original world's
         // memory.
         if (copier == null && callerOwnsOriginalWorldMemory)
-            this.copier = new WorldCopier(World.FACTORY.prepareCopy(this.world));
+            this.copier = new CacheBuffer(World.FACTORY.prepareCopy(this.world));
         else
             this.copier = copier;
         Pair<World, List<Boolean>> result = computeSnapshot();

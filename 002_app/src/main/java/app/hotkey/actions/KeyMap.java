@@ -25,6 +25,13 @@ public final class KeyMap {
         }
     }
 
+    /** The name some screens give KeyMapHolder. */
+    public static final class Holder {
+        public static KeyCode mapKey(final KeyCode key) {
+            return KeyMapHolder.mapKey(key);
+        }
+    }
+
     public static KeyMap createDefault() {
         return create(8);
     }

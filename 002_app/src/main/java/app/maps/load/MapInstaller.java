@@ -116,7 +116,7 @@ public final class MapInstaller extends SceneBase.SceneOptions {
 		// Nation is assigned before the game starts, so the start sees the player placed.
 		Updater.assignNation(world, pid.id(), nation);
 		Updater.startGame(world,
-				DateFormatter.now());
+				DateFormatter.getInstance());
 		return GameSession.create(world, players);
 	}
 }

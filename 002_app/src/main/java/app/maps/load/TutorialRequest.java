@@ -81,7 +81,7 @@ public final class TutorialRequest extends SceneBase.SceneOptions {
 		Unit nation = world.getActorFor(AppRuntime.getInstance().getSettingsSync().getActorKey(source));
 		Updater.assignNation(world, pid.id(), nation);
 		Updater.startGame(world,
-				DateFormatter.now());
+				DateFormatter.getInstance());
 		return GameSession.create(world, players);
 	}
 }

@@ -31,7 +31,7 @@ public final class Card implements ValueSupplier {
 
     private int cost;
 
-    private Card() {
+    Card() {
     }
 
     public void setCardId(final Count cardId) {

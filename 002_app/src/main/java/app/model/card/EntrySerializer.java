@@ -10,7 +10,7 @@ public final class EntrySerializer extends AbstractSerializer<Card> {
     @Override
     public void writeObject(TaggedDataWriter e1, Card card) {
         Count.CountCodec.write(e1, card.getCardId());
-        e1.writeString(Card.getName4(card));
+        e1.writeString(card.getName());
         e1.writeInt(card.getCount());
         e1.writeAltCompactInt(2);
         e1.writeBoolean(card.isEnabled());
@@ -23,18 +23,18 @@ public final class EntrySerializer extends AbstractSerializer<Card> {
     @Override
     public Card readObject(ControlAwareReader d1, int version) {
         Card card = new Card();
-        Card.setCardId(card, Count.CountCodec.read(d1));
-        Card.setName(card, d1.readString());
-        Card.setCount(card, d1.readInt());
+        card.setCardId(Count.CountCodec.read(d1));
+        card.setName(d1.readString());
+        card.setCount(d1.readInt());
         // Version 1 data has no enabled flag; such cards read back enabled.
         if (version >= 2) {
-            Card.setEnabled(card, d1.readBoolean());
+            card.setEnabled(d1.readBoolean());
         } else {
-            Card.setEnabled(card, true);
+            card.setEnabled(true);
         }
-        Card.setRank(card, d1.readInt());
-        Card.setActive(card, d1.readBoolean());
-        Card.setCost(card, d1.readInt());
+        card.setRank(d1.readInt());
+        card.setActive(d1.readBoolean());
+        card.setCost(d1.readInt());
         return card;
     }
 

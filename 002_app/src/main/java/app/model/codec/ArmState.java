@@ -24,10 +24,10 @@ public final class ArmState extends UnitComponent
     {
     @SuppressWarnings("StaticVariableOfConcreteClass")
     public static final NullableCodec<ArmState, World> PROPERTY = new LayerCodec();
-    private int strength;
-    private boolean defending;
-    private boolean attacking;
-    private boolean restoring;
+    int strength;
+    boolean defending;
+    boolean attacking;
+    boolean restoring;
     private String levelText;
         // Cache for the level text: it is only rebuilt
         // when the combined strength changes.
@@ -637,12 +637,12 @@ public final class ArmState extends UnitComponent
                 // In this branch attacker is false, so both flags are always true here and the
                 // distance checks never decide the result.
                 boolean iAmInZOC = !attacker ||
-                    (getUnit().getPosition().getCoordinates().distanceTo(
-                        atile.getCoordinates()) <= getDefinition().getSpeedFactor());
+                    (getUnit().getPosition().getCoordinate().distanceTo(
+                        atile.getPosition()) <= getDefinition().getSpeedFactor());
 
                 boolean foeInZOC = attacker ||
-                    (rawElement.getPosition().getCoordinates().distanceTo(
-                        atile.getCoordinates()) <=
+                    (rawElement.getPosition().getCoordinate().distanceTo(
+                        atile.getPosition()) <=
                             rawElement.getStyle().getDefinition().getSpeedFactor());
 
                 myValue =
@@ -882,58 +882,58 @@ public final class ArmState extends UnitComponent
         {
         public static final NullableCodec<ArmDefinition, ScenarioProvider> PROPERTY =
             new TroopCodec();
-        private int maxStrength;
+        int maxStrength;
 
-        private Target combatType;
-        private StringMap<Target, Integer> combatBonuses;
-        private byte speedFactor;
+        Target combatType;
+        StringMap<Target, Integer> combatBonuses;
+        byte speedFactor;
 
         // Defense
-        private int defenseBonus;
-        private StringMap<Card, Integer> defenseCosts;
-        private int defensePoints;
-        private Invention defenseTerrain;
+        int defenseBonus;
+        StringMap<Card, Integer> defenseCosts;
+        int defensePoints;
+        Invention defenseTerrain;
 
         // Offense
-        private int offensePoints;
-        private StringMap<Card, Integer> offenseCosts;
-        private int offenseRange;
-        private Invention offenseTerrain;
+        int offensePoints;
+        StringMap<Card, Integer> offenseCosts;
+        int offenseRange;
+        Invention offenseTerrain;
 
         // Restore
-        private int restoreBonus;
-        private StringMap<Card, Integer> restoreCosts;
-        private int restoreRange;
-        private int restoreAmount;
-        private boolean restoreHosted;
+        int restoreBonus;
+        StringMap<Card, Integer> restoreCosts;
+        int restoreRange;
+        int restoreAmount;
+        boolean restoreHosted;
 
         // General effects
-        private int rainEffect;
-        private int snowEffect;
-        private int terrainEffect;
+        int rainEffect;
+        int snowEffect;
+        int terrainEffect;
 
         /**
          * Conceal.
          */
-        private int concealEffect;
+        int concealEffect;
 
         /**
          * Hide.
          */
-        private int hideEffect;
+        int hideEffect;
 
         /**
          * Offense ratio.
          */
-        private int offenseRatio;
+        int offenseRatio;
 
         /**
          * Defense ratio.
          */
-        private int defenseRatio;
+        int defenseRatio;
 
-        private boolean isRestoreHosted;
-        private int scaledMaxStrength;
+        boolean isRestoreHosted;
+        int scaledMaxStrength;
 
         boolean isRestoreHosted()
             {
@@ -945,7 +945,7 @@ public final class ArmState extends UnitComponent
             return isRestoreHosted;
             }
 
-        private void recalculateScaledMax()
+        void recalculateScaledMax()
             {
             // The stored value is the square root of max * 100. Example: max 64 gives
             // intSqrt(6400) = 80.

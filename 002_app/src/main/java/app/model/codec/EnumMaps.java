@@ -1,6 +1,6 @@
 package app.model.codec;
 
-import app.game.core.logic.model.world.civ.component.hex.TargetMode;
+import game.map.hex.TileKind;
 import app.game.map.Tile;
 
 // Ordinal lookup tables for switches over these enums.
@@ -14,31 +14,31 @@ public class EnumMaps {
          POWER_SWITCH[MoveUnit.Stats.Power.WEATHER.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       // Each entry sits in its own try so a missing constant leaves 0 and the rest still load.
-      FLORA_SWITCH = new int[Tile.Flora.values().length];
+      FLORA_SWITCH = new int[Tile.Feature.values().length];
       try {
-         FLORA_SWITCH[Tile.Flora.FLORA_PINE.ordinal()] = 1;
+         FLORA_SWITCH[Tile.Feature.FLORA_PINE.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         FLORA_SWITCH[Tile.Flora.FLORA_PINE_DENSE.ordinal()] = 2;
+         FLORA_SWITCH[Tile.Feature.FLORA_PINE_DENSE.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         FLORA_SWITCH[Tile.Flora.FLORA_PALM.ordinal()] = 3;
+         FLORA_SWITCH[Tile.Feature.FLORA_PALM.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try {
-         FLORA_SWITCH[Tile.Flora.FLORA_PALM_DENSE.ordinal()] = 4;
+         FLORA_SWITCH[Tile.Feature.FLORA_PALM_DENSE.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
-      TARGET_MODE_SWITCH = new int[TargetMode.values().length];
+      TARGET_MODE_SWITCH = new int[TileKind.values().length];
       try {
-         TARGET_MODE_SWITCH[TargetMode.NORMAL_TILE.ordinal()] = 1;
-      } catch (NoSuchFieldError e) {}
-      try {
-         TARGET_MODE_SWITCH[TargetMode.NORMAL.ordinal()] = 2;
+         TARGET_MODE_SWITCH[TileKind.NORMAL_TILE.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try {
-         TARGET_MODE_SWITCH[TargetMode.ATTACK_TILE.ordinal()] = 3;
+         TARGET_MODE_SWITCH[TileKind.NORMAL.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try {
-         TARGET_MODE_SWITCH[TargetMode.ATTACK_UNIT.ordinal()] = 4;
+         TARGET_MODE_SWITCH[TileKind.ATTACK_TILE.ordinal()] = 3;
+      } catch (NoSuchFieldError e) {}
+      try {
+         TARGET_MODE_SWITCH[TileKind.ATTACK_UNIT.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
    }
 }

@@ -166,8 +166,8 @@ public final class GeneratorComponent extends UnitComponent {
             // Otherwise the occupant must have a border that accepts this holder and still has
             // room under its limit.
             if (occupant.hasBorder()
-               && occupant.getBorder().getDefinition().accepts(getHolder())
-               && occupant.getBorder().count() < occupant.getBorder().getDefinition().getLimit()) return true;
+               && occupant.getBorder().getConfig().canHostUnit(getHolder())
+               && occupant.getBorder().count() < occupant.getBorder().getConfig().getMaxHostableCount()) return true;
          }
          return false;
       }
@@ -225,7 +225,7 @@ public final class GeneratorComponent extends UnitComponent {
                int tileY = y + dy;
                for (int dx = -radius; dx <= radius; dx++) {
                   int tileX = x + dx;
-                  if (board.contains(tileX, tileY)) {
+                  if (board.isInBounds(tileX, tileY)) {
                      Tile tile = board.getTile(tileX, tileY);
                      if (this.terrain.equals(tile.getLayer())
                         && (this.terrain.isPublic() || unit.equals(tile.getOwner()) || unit.getTerritory().contains(tileX, tileY))) {
@@ -255,8 +255,8 @@ public final class GeneratorComponent extends UnitComponent {
             // present, a tech level at least the era's when checkTech is set, a ready style and an
             // unlocked site.
             if (element.acceptsComponents()
-               && element.getBorder().getDefinition().accepts(getHolder())
-               && element.getBorder().count() < element.getBorder().getDefinition().getLimit()) {
+               && element.getBorder().getConfig().canHostUnit(getHolder())
+               && element.getBorder().count() < element.getBorder().getConfig().getMaxHostableCount()) {
                if (!element.getSite().hasAll(this.blockingObjects)) return false;
                if (this.checkTech && element.getSite().getTechLevel() < world.getBoard().getEra().getTechLevel()) return false;
                if (element.hasStyle() && !element.getStyle().isReady()) return false;
@@ -279,8 +279,8 @@ public final class GeneratorComponent extends UnitComponent {
                ElementData requiredComponent = this.requiredComponent;
                if (requiredComponent != null
                   && requiredComponent.equals(element.getRecord())
-                  && element.getBorder().getDefinition().accepts(getHolder())
-                  && element.getBorder().count() < element.getBorder().getDefinition().getLimit()) return true;
+                  && element.getBorder().getConfig().canHostUnit(getHolder())
+                  && element.getBorder().count() < element.getBorder().getConfig().getMaxHostableCount()) return true;
             }
          }
          return false;

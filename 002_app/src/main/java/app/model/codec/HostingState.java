@@ -114,6 +114,31 @@ public final class HostingState extends UnitComponent {
         return this.count();
     }
 
+    // The hosted elements under the names the renderers, dialogs and orders use.
+    public Element getChild(final int i) {
+        return this.getAt(i);
+    }
+
+    public Element getEntry(final int i) {
+        return this.getAt(i);
+    }
+
+    public int getChildCount() {
+        return this.count();
+    }
+
+    public int getCount() {
+        return this.count();
+    }
+
+    public boolean isNotEmpty() {
+        return this.count() > 0;
+    }
+
+    public boolean contains(final Element e) {
+        return this.isHosted(e);
+    }
+
     public static HostingState createFor(final ElementData troopData) {
         final HostingState s = new HostingState();
         s.capacity = troopData.getHostConfig().getMaxHostableCount();

@@ -6,28 +6,28 @@ import app.io.buffer.TaggedDataWriter;
 import app.game.save.World;
 
 /**
- * Serializes {@link Entry} values: one int, then three flags.
+ * Serializes {@link ArmState} values: the strength, then the defending, attacking and restoring flags.
  *
  */
-public final class LayerCodec extends NullableCodec<Entry, World>
+public final class LayerCodec extends NullableCodec<ArmState, World>
 {
-	@Override public void writeValue(TaggedDataWriter d, World e, Entry x)
+	@Override public void writeValue(TaggedDataWriter d, World e, ArmState x)
 	{
 		// Four fields in fixed order; read must consume them in the same order.
-		d.writeInt(x.value);
-		d.writeBoolean(x.first);
-		d.writeBoolean(x.second);
-		d.writeBoolean(x.third);
+		d.writeInt(x.strength);
+		d.writeBoolean(x.defending);
+		d.writeBoolean(x.attacking);
+		d.writeBoolean(x.restoring);
 	}
 	
-	@Override public Entry readValue(ControlAwareReader d, World e, int fieldVersion)
+	@Override public ArmState readValue(ControlAwareReader d, World e, int fieldVersion)
 	{
 		// No version branching, so this layout cannot change without breaking existing data.
-		Entry x = new Entry();
-		x.value = d.readInt();
-		x.first = d.readBoolean();
-		x.second = d.readBoolean();
-		x.third = d.readBoolean();
+		ArmState x = new ArmState();
+		x.strength = d.readInt();
+		x.defending = d.readBoolean();
+		x.attacking = d.readBoolean();
+		x.restoring = d.readBoolean();
 		return x;
 	}
 	

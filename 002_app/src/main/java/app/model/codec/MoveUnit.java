@@ -469,6 +469,27 @@ public final class MoveUnit extends UnitComponent {
         this.direction = direction;
     }
 
+    // The order, its target tile and the facing under the names the orders and moves use.
+    public UnitOrder getOrder() {
+        return carried;
+    }
+
+    public void setOrder(UnitOrder order) {
+        this.carried = order;
+    }
+
+    public HexCoordinate getTarget() {
+        return tile;
+    }
+
+    public void setTarget(HexCoordinate target) {
+        this.tile = target;
+    }
+
+    public void setFacing(Direction direction) {
+        this.direction = direction;
+    }
+
     public String getStrengthText() {
         // Moves are kept in tenths, so 25 is shown as 2.5.
         return PlainDecimalFormat.PLAIN.formatRatio(getMoves(), 10L);
@@ -725,7 +746,7 @@ public final class MoveUnit extends UnitComponent {
         // For NORMAL_TILE with a destination next to the target, the target itself is appended as
         // the last route tile when it can be entered.
         if (kind == TileKind.NORMAL_TILE && targetTile.distanceTo(target) == 1) {
-            if (unit.getPosition().canEnter(world, target, true)) {
+            if (unit.getPosition().canPlaceAtIndex(world, target, true)) {
                 route = new HexCoordinate[path + 1];
             } else {
                 route = new HexCoordinate[path];
@@ -860,12 +881,12 @@ public final class MoveUnit extends UnitComponent {
                         moved = false;
                     }
                     go = false;
-                } else if (unit.getPosition().canEnter(world, point, true)) {
+                } else if (unit.getPosition().canPlaceAtIndex(world, point, true)) {
                     // Each step is checked with a short path search capped at 20 before the
                     // neighbor is added.
                     if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
                         moved = unit.getPosition().canEnterTile(world, next);
-                        go = unit.getPosition().canEnter(world, point);
+                        go = unit.getPosition().canPlaceAt(world, point);
                     } else {
                         return false;
                     }
@@ -876,10 +897,10 @@ public final class MoveUnit extends UnitComponent {
             case NORMAL:
                 if (unit.hasStyle() && unit.getStyle().covers(next)) {
                     return false;
-                } else if (unit.getPosition().canEnter(world, point, true)) {
+                } else if (unit.getPosition().canPlaceAtIndex(world, point, true)) {
                     if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
                         moved = unit.getPosition().canEnterTile(world, next);
-                        go = unit.getPosition().canEnter(world, point);
+                        go = unit.getPosition().canPlaceAt(world, point);
                     } else {
                         return false;
                     }

@@ -3,16 +3,16 @@ package app.model.codec;
 import app.loader2.NullableCodec;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
-import app.game.core.engine.logic.data.type.loader.DefinitionLoader;
+import app.brush.shape.ScenarioProvider;
 import app.model.codec.PositionComponent.PlacementState;
 import game.map.hex.Level;
 
 /**
  * Serializes the placement state.
  */
-public final class PlacementStateCodec extends NullableCodec<PlacementState, DefinitionLoader>
+public final class PlacementStateCodec extends NullableCodec<PlacementState, ScenarioProvider>
 {
-	@Override public void writeValue(TaggedDataWriter d, DefinitionLoader b, PlacementState s)
+	@Override public void writeValue(TaggedDataWriter d, ScenarioProvider b, PlacementState s)
 	{
 		// Field order here must match read exactly; any new field goes after the tagged section
 		// with a higher version.
@@ -30,7 +30,7 @@ public final class PlacementStateCodec extends NullableCodec<PlacementState, Def
 		
 	}
 	
-	@Override public PlacementState readValue(ControlAwareReader d, DefinitionLoader b, int fieldVersion)
+	@Override public PlacementState readValue(ControlAwareReader d, ScenarioProvider b, int fieldVersion)
 	{
 		PlacementState s = new PlacementState();
 		s.layer = Level.SERIALIZER.read(d);

@@ -3,7 +3,7 @@ package app.model.codec;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.loader2.NullableCodec;
-import app.game.core.engine.logic.data.type.loader.DefinitionLoader;
+import app.brush.shape.ScenarioProvider;
 import app.game.save.World;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
@@ -107,6 +107,27 @@ public final class PositionComponent extends UnitComponent
 		return this.hasHost();
 	}
 
+	// The host under the parent names the map renderer uses.
+	public boolean hasParent()
+	{
+		return this.hasHost();
+	}
+
+	public Element getParent()
+	{
+		return this.host;
+	}
+
+	public boolean isUnplaced()
+	{
+		return !this.isPlaced();
+	}
+
+	public Level getLayer()
+	{
+		return this.getState().getLayer();
+	}
+
 	/**
 	 * Returns the tile this element stands on itself, null when it is hosted or not placed.
 	 */
@@ -194,7 +215,7 @@ public final class PositionComponent extends UnitComponent
 			// never occupies two places.
 			this.clearPlacement();
 			this.tile = t;
-			this.tile.setElement(this.getState().getLayer(), this.getUnit());
+			this.tile.setUnit(this.getState().getLayer(), this.getUnit());
 		}
 	}
 	
@@ -321,13 +342,13 @@ public final class PositionComponent extends UnitComponent
 		// Only one of host and tile is cleared, since a hosted element does not hold a tile slot.
 		if (this.host != null)
 		{
-			this.host.getHosting().remove(this.getUnit());
+			this.host.getHosting().unhost(this.getUnit());
 			this.host = null;
 		}
 		
 		else if (this.tile != null)
 		{
-			this.tile.setElement(this.getState().getLayer(), null);
+			this.tile.setUnit(this.getState().getLayer(), null);
 			this.tile = null;
 		}
 	}
@@ -411,9 +432,9 @@ public final class PositionComponent extends UnitComponent
 			// With forceNormal, any element on UNDER or UPPER must be a host able to shelter this
 			// element, or placement fails at once.
 			if (((e2 = t.getElement(Level.UNDER)) != null &&
-					(!e2.isHost() || !e2.getHosting().canShelter(ctx, this.getUnit()))) ||
+					(!e2.isHost() || !e2.getHosting().canHost(ctx, this.getUnit()))) ||
 				((e2 = t.getElement(Level.UPPER)) != null  && 
-					(!e2.isHost() || !e2.getHosting().canShelter(ctx, this.getUnit()))))
+					(!e2.isHost() || !e2.getHosting().canHost(ctx, this.getUnit()))))
 				return false;
 		}
 		
@@ -469,7 +490,7 @@ public final class PositionComponent extends UnitComponent
 	public boolean canHostAccept(World f, Element e, boolean ignoreTile)
 	{
 		return e != null && e.isHost() &&
-		e.getHosting().canAccept(f, this.getUnit(), ignoreTile);
+		e.getHosting().canHostWith(f, this.getUnit(), ignoreTile);
 	}
 	
 	/**
@@ -487,7 +508,7 @@ public final class PositionComponent extends UnitComponent
 		// place.
 		this.clearPlacement();
 		this.host = host;
-		this.host.getHosting().add(ctx, this.getUnit());
+		this.host.getHosting().host(ctx, this.getUnit());
 	}
 	
 	// ########## Static methods. ##########
@@ -509,7 +530,7 @@ public final class PositionComponent extends UnitComponent
 	 */
 	static public final class PlacementState extends UnitSlot
 	{
-		static public final NullableCodec<PlacementState, DefinitionLoader> CODEC =
+		static public final NullableCodec<PlacementState, ScenarioProvider> CODEC =
 				new PlacementStateCodec();
 		
 		public Level layer;

@@ -6,7 +6,6 @@ import app.logging.Logs;
 import app.loader2.NullableCodec;
 import app.cache.StringMap;
 import app.cache.TileSet;
-import app.common.lib.util.io.collection.ValueMap;
 import app.locale.AppLocale;
 import app.math.MathUtils;
 import app.format.number.CompactFormat;
@@ -21,7 +20,7 @@ import app.diplomacy.Stats;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.civ.Element;
-import app.game.core.logic.model.world.unit.UnitRecord;
+import app.civ.ElementData;
 import app.estate.codec.Army;
 import app.estate.codec.Estate;
 import game.map.hex.Size;
@@ -35,21 +34,22 @@ public final class ResidentFormatter extends UnitComponent {
 	 * The codec for the Civ component.
 	 */
 	public static final NullableCodec<ResidentFormatter, World> CODEC = new UnitCodec();
-	private String label;
-	private Size largeness;
-	private int population;
-	private byte loyalty;
-	private ValueMap<Envelope, Byte> resources;
-	private int unrest;
-	private byte happiness;
-	private byte mood;
-	private TileSet<Estate> decrees;
-	private long[] decreeTurns;
-	private Stats owner;
-	private int garrisonCount;
-	private int siegeTurns;
-	private int wallLevel;
-	private int gold;
+	// Package-private: UnitCodec writes and reads these fields in this order.
+	String label;
+	Size largeness;
+	int population;
+	byte loyalty;
+	StringMap<Envelope, Byte> resources;
+	int unrest;
+	byte happiness;
+	byte mood;
+	TileSet<Estate> decrees;
+	long[] decreeTurns;
+	Stats owner;
+	int garrisonCount;
+	int siegeTurns;
+	int wallLevel;
+	int gold;
 	private String displayName;
 	private String displayText;
 	private AppLocale cachedLocale;
@@ -61,7 +61,7 @@ public final class ResidentFormatter extends UnitComponent {
 	 * becomes "1'005". Values below 1000, including negatives, skip the loop and are returned
 	 * unchanged.
 	 */
-	public static String formatThousands(int value) {
+	public static String format(int value) {
 		String result = "";
 		while (value >= 1000) {
 			// Each lower group is zero-padded to three digits so that inner zeros survive, e.g. 5
@@ -72,7 +72,7 @@ public final class ResidentFormatter extends UnitComponent {
 		return value + result;
 	}
 
-	public static String formatCompact(int value) {
+	public static String formatCount(int value) {
 		return CompactFormat.COMPACT.format(value);
 	}
 
@@ -82,6 +82,10 @@ public final class ResidentFormatter extends UnitComponent {
 	 * @return The happiness value of this city.
 	 */
 	public int getLoyalty() {
+		return happiness;
+	}
+
+	public int getHappiness() {
 		return happiness;
 	}
 
@@ -879,8 +883,8 @@ public final class ResidentFormatter extends UnitComponent {
 		return (int) ((long) getDefinition()
 						.estimateCountAt(world, population, supply) * population / 100 / (world
 						.getBoard()
-						.getCalendar()
-						.getLength() * (world.getBoard().getCalendar().usesQuarters() ? CalendarDate.Quarter
+						.getClimate()
+						.getMonthCount() * (world.getBoard().getClimate().isHasDays() ? CalendarDate.Quarter
 								.getAll().length : 1)));
 	}
 
@@ -908,14 +912,14 @@ public final class ResidentFormatter extends UnitComponent {
 	 * @param builder Helper instance.
 	 * @return The created component.
 	 */
-	public static ResidentFormatter create(UnitRecord builder) {
+	public static ResidentFormatter create(ElementData builder) {
 		final ResidentFormatter result = new ResidentFormatter();
 		result.label = null;
 		result.largeness = Size.BASE;
 		// New cities start at the lower population bound (500) with full loyalty.
 		result.population = builder.getLink().getMaxSize();
 		result.loyalty = 100;
-		result.resources = new ValueMap<Envelope, Byte>(4);
+		result.resources = new StringMap<Envelope, Byte>(4);
 		result.unrest = 0;
 		result.happiness = 0;
 		result.mood = 0;

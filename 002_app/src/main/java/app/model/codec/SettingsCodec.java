@@ -44,7 +44,7 @@ public final class SettingsCodec extends NullableCodec<TownDefinition, ScenarioP
         // Tags, level and capacity are never written; every read gives them these fixed values, so
         // any change made before writing is lost on a round trip.
         TownDefinition.setTags(component, new StringMap(1));
-        TownDefinition.getTags(component).put(context.getDefaultKey(), 250);
+        TownDefinition.getTags(component).put(context.getDefaultCard(), 250);
         TownDefinition.setLevel(component, 1);
         TownDefinition.setCapacity(component, 10);
         TownDefinition.setPopulation(component, in.readInt());

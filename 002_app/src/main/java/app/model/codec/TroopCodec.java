@@ -9,7 +9,7 @@ import app.loader2.NullableCodec;
 import app.cache.StringMap;
 import app.model.card.Card;
 
-public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, ScenarioProvider> {
+public final class TroopCodec extends NullableCodec<ArmState.ArmDefinition, ScenarioProvider> {
 
     @Override
     public int getFieldNumber() {
@@ -17,21 +17,20 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
     }
 
     @Override
-    public void writeValue(final TaggedDataWriter buffer, final ScenarioProvider context, final TroopState.TroopRecord obj) {
+    public void writeValue(final TaggedDataWriter buffer, final ScenarioProvider context, final ArmState.ArmDefinition obj) {
         buffer.writeInt(obj.maxStrength);
-        Count.SERIALIZER.writeValue(buffer, obj.combatType.getId());
+        Count.SERIALIZER.writeValue(buffer, obj.combatType.getValue());
         buffer.writeInt(obj.combatBonuses.size());
-        for (int i = 0; i < context.getTargetCount(); i++) {
-            final Target t = context.getTargetAt(i);
-            if (!obj.combatBonuses.containsKey(t)) continue;
-            Count.SERIALIZER.writeValue(buffer, t.getId());
+        for (int i = 0; i < obj.combatBonuses.size(); i++) {
+            final Target t = obj.combatBonuses.keyAt(i);
+            Count.SERIALIZER.writeValue(buffer, t.getValue());
             buffer.writeInt(obj.combatBonuses.get(t));
         }
         buffer.writeByte(obj.speedFactor);
         buffer.writeInt(obj.defenseBonus);
         buffer.writeInt(obj.defenseCosts.size());
         for (int i = 0; i < obj.defenseCosts.size(); i++) {
-            final Card card = obj.defenseCosts.getAt(i);
+            final Card card = obj.defenseCosts.keyAt(i);
             Count.SERIALIZER.writeValue(buffer, (card != null) ? card.getCardId() : null);
             buffer.writeInt(obj.defenseCosts.get(card));
         }
@@ -40,7 +39,7 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
         buffer.writeInt(obj.offensePoints);
         buffer.writeInt(obj.offenseCosts.size());
         for (int i = 0; i < obj.offenseCosts.size(); i++) {
-            final Card card = obj.offenseCosts.getAt(i);
+            final Card card = obj.offenseCosts.keyAt(i);
             Count.SERIALIZER.writeValue(buffer, (card != null) ? card.getCardId() : null);
             buffer.writeInt(obj.offenseCosts.get(card));
         }
@@ -49,7 +48,7 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
         buffer.writeInt(obj.restoreBonus);
         buffer.writeInt(obj.restoreCosts.size());
         for (int i = 0; i < obj.restoreCosts.size(); i++) {
-            final Card card = obj.restoreCosts.getAt(i);
+            final Card card = obj.restoreCosts.keyAt(i);
             Count.SERIALIZER.writeValue(buffer, (card != null) ? card.getCardId() : null);
             buffer.writeInt(obj.restoreCosts.get(card));
         }
@@ -65,12 +64,12 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
         buffer.writeInt(obj.hideEffect);
         buffer.writeInt(obj.offenseRatio);
         buffer.writeInt(obj.defenseRatio);
-        buffer.writeBoolean(obj.isHosted);
+        buffer.writeBoolean(obj.isRestoreHosted);
     }
 
     @Override
-    public TroopState.TroopRecord readValue(final ControlAwareReader buffer, final ScenarioProvider context, final int fieldVersion) {
-        final TroopState.TroopRecord obj = new TroopState.TroopRecord();
+    public ArmState.ArmDefinition readValue(final ControlAwareReader buffer, final ScenarioProvider context, final int fieldVersion) {
+        final ArmState.ArmDefinition obj = new ArmState.ArmDefinition();
         obj.maxStrength = buffer.readInt();
         obj.combatType = context.getTargetFor(Count.SERIALIZER.readValue(buffer));
         final int bonuses = buffer.readInt();
@@ -85,29 +84,29 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
         obj.defenseCosts = new StringMap<>(defenseCosts);
         for (int k = 0; k < defenseCosts; k++) {
             final Count defCostId = Count.SERIALIZER.readValue(buffer);
-            final Card card2 = (defCostId != null) ? context.getCardFor(defCostId) : null;
+            final Card card2 = (defCostId != null) ? context.getCard(defCostId) : null;
             obj.defenseCosts.put(card2, buffer.readInt());
         }
         obj.defensePoints = buffer.readInt();
         final Count defTerrainId = Count.SERIALIZER.readValue(buffer);
-        obj.defenseTerrain = ((defTerrainId != null) ? context.getLevelFor(defTerrainId) : null);
+        obj.defenseTerrain = ((defTerrainId != null) ? context.getInvention(defTerrainId) : null);
         obj.offensePoints = buffer.readInt();
         final int offenseCosts = buffer.readInt();
         obj.offenseCosts = new StringMap<>(offenseCosts);
         for (int l = 0; l < offenseCosts; l++) {
             final Count offCostId = Count.SERIALIZER.readValue(buffer);
-            final Card card3 = (offCostId != null) ? context.getCardFor(offCostId) : null;
+            final Card card3 = (offCostId != null) ? context.getCard(offCostId) : null;
             obj.offenseCosts.put(card3, buffer.readInt());
         }
         obj.offenseRange = buffer.readInt();
         final Count offRangeId = Count.SERIALIZER.readValue(buffer);
-        obj.offenseTerrain = ((offRangeId != null) ? context.getLevelFor(offRangeId) : null);
+        obj.offenseTerrain = ((offRangeId != null) ? context.getInvention(offRangeId) : null);
         obj.restoreBonus = buffer.readInt();
         final int restoreCosts = buffer.readInt();
         obj.restoreCosts = new StringMap<>(restoreCosts);
         for (int n = 0; n < restoreCosts; n++) {
             final Count restoreCostId = Count.SERIALIZER.readValue(buffer);
-            final Card card4 = (restoreCostId != null) ? context.getCardFor(restoreCostId) : null;
+            final Card card4 = (restoreCostId != null) ? context.getCard(restoreCostId) : null;
             obj.restoreCosts.put(card4, buffer.readInt());
         }
         obj.restoreRange = buffer.readInt();
@@ -125,8 +124,8 @@ public final class TroopCodec extends NullableCodec<TroopState.TroopRecord, Scen
         obj.hideEffect = buffer.readInt();
         obj.offenseRatio = buffer.readInt();
         obj.defenseRatio = buffer.readInt();
-        obj.isHosted = buffer.readBoolean();
-        obj.recalculateScaledMaxAll();
+        obj.isRestoreHosted = buffer.readBoolean();
+        obj.recalculateScaledMax();
         return obj;
     }
 }

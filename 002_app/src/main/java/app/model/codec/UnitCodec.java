@@ -7,8 +7,8 @@ import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.NullableCodec;
 import app.id.Count;
-import app.loader2.collection.ArrayMap;
-import app.loader2.collection.BoundedList;
+import app.cache.StringMap;
+import app.cache.TileSet;
 import app.diplomacy.Stats;
 import game.map.hex.Size;
 
@@ -25,36 +25,36 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
     public void writeValue(final TaggedDataWriter buffer, final World context, final ResidentFormatter obj) {
         buffer.writeString(obj.label);
         Size.SERIALIZER.writeValue(buffer, obj.largeness);
-        buffer.writeInt(obj.unrest);
-        buffer.writeByte(obj.happiness);
-        buffer.writeInt(obj.envelopeBytes.size());
+        buffer.writeInt(obj.population);
+        buffer.writeByte(obj.loyalty);
+        buffer.writeInt(obj.resources.size());
         for (int i = 0; i < context.getNoticeCount(); ++i) {
             final Envelope notice = context.getNoticeAt(i);
-            if (obj.envelopeBytes.containsKey(notice)) {
-                Count.SERIALIZER.writeValue(buffer, notice.getKey());
-                buffer.writeByte((byte) obj.envelopeBytes.get(notice));
+            if (obj.resources.containsKey(notice)) {
+                Count.SERIALIZER.writeValue(buffer, notice.getValue());
+                buffer.writeByte((byte) obj.resources.get(notice));
             }
         }
-        buffer.writeInt(obj.loyalty);
-        buffer.writeByte(obj.wallLevel);
-        buffer.writeByte(obj.garrisonLevel);
-        buffer.writeInt(obj.garrison.size());
-        for (int i = 0; i < context.getUnitCount(); ++i) {
-            final Estate unit = context.getUnitAt(i);
-            if (obj.garrison.contains(unit)) {
+        buffer.writeInt(obj.unrest);
+        buffer.writeByte(obj.happiness);
+        buffer.writeByte(obj.mood);
+        buffer.writeInt(obj.decrees.size());
+        for (int i = 0; i < context.getEstateCount(); ++i) {
+            final Estate unit = context.getEstate(i);
+            if (obj.decrees.contains(unit)) {
                 Count.SERIALIZER.writeValue(buffer, unit.getKey());
             }
         }
-        buffer.writeInt(obj.timestamps.length);
-        for (int i = 0; i < obj.timestamps.length; ++i) {
-            buffer.writeLong(obj.timestamps[i]);
+        buffer.writeInt(obj.decreeTurns.length);
+        for (int i = 0; i < obj.decreeTurns.length; ++i) {
+            buffer.writeLong(obj.decreeTurns[i]);
         }
-        Stats.serializer.writeValue(buffer, obj.stats);
+        Stats.serializer.writeValue(buffer, obj.owner);
+        buffer.writeInt(obj.garrisonCount);
         buffer.writeInt(obj.siegeTurns);
-        buffer.writeInt(obj.defense);
-        buffer.writeInt(obj.morale);
+        buffer.writeInt(obj.wallLevel);
         buffer.writeAltCompactInt(2);
-        buffer.writeInt(obj.garrisonSize);
+        buffer.writeInt(obj.gold);
         buffer.writeAltCompactInt(1);
     }
 
@@ -62,37 +62,37 @@ public final class UnitCodec extends NullableCodec<ResidentFormatter, World> {
         final ResidentFormatter obj = new ResidentFormatter();
         obj.label = buffer.readString();
         obj.largeness = Size.SERIALIZER.readValue(buffer);
-        obj.unrest = buffer.readInt();
-        obj.happiness = buffer.readByte();
+        obj.population = buffer.readInt();
+        obj.loyalty = buffer.readByte();
         final int noticesCount = buffer.readInt();
-        obj.envelopeBytes = new ArrayMap<Envelope, Byte>(noticesCount + 1);
+        obj.resources = new StringMap<Envelope, Byte>(noticesCount + 1);
         for (int i = 0; i < noticesCount; ++i) {
             final Count id = Count.SERIALIZER.readValue(buffer);
             final Envelope notice = context.getNoticeFor(id);
-            obj.envelopeBytes.put(notice, buffer.readByte());
+            obj.resources.put(notice, buffer.readByte());
         }
-        obj.loyalty = buffer.readInt();
-        obj.wallLevel = buffer.readByte();
-        obj.garrisonLevel = buffer.readByte();
+        obj.unrest = buffer.readInt();
+        obj.happiness = buffer.readByte();
+        obj.mood = buffer.readByte();
         final int garrisonCount = buffer.readInt();
-        obj.garrison = new BoundedList<Estate>(garrisonCount);
+        obj.decrees = new TileSet<Estate>(garrisonCount);
         for (int j = 0; j < garrisonCount; ++j) {
             final Estate unit = context.getEstateFor(Count.SERIALIZER.readValue(buffer));
-            obj.garrison.add(unit);
+            obj.decrees.add(unit);
         }
-        obj.timestamps = new long[buffer.readInt()];
-        for (int k = 0; k < obj.timestamps.length; ++k) {
-            obj.timestamps[k] = buffer.readLong();
+        obj.decreeTurns = new long[buffer.readInt()];
+        for (int k = 0; k < obj.decreeTurns.length; ++k) {
+            obj.decreeTurns[k] = buffer.readLong();
         }
-        obj.stats = Stats.serializer.readValue(buffer);
+        obj.owner = Stats.serializer.readValue(buffer);
+        obj.garrisonCount = buffer.readInt();
         obj.siegeTurns = buffer.readInt();
-        obj.defense = buffer.readInt();
-        obj.morale = buffer.readInt();
+        obj.wallLevel = buffer.readInt();
         if (fieldVersion >= 2) {
-            obj.garrisonSize = buffer.readInt();
+            obj.gold = buffer.readInt();
         }
         else {
-            obj.garrisonSize = 0;
+            obj.gold = 0;
         }
         return obj;
     }

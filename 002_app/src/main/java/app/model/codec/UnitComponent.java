@@ -1,5 +1,6 @@
 package app.model.codec;
 
+import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -54,6 +55,24 @@ public abstract class UnitComponent
 		public ElementData getHolder()
 		{
 			return this.holder;
+		}
+		
+		/**
+		 * Checks the definition's values; throws when they cannot be used.
+		 */
+		public abstract void validate() throws RecoverableError;
+		
+		/**
+		 * The action points and the capacity a definition adds; none unless it says otherwise.
+		 */
+		public int getActionPoints()
+		{
+			return 0;
+		}
+		
+		public int getCapacity()
+		{
+			return 0;
 		}
 		
 	}

@@ -69,6 +69,19 @@ public final class BattleStats {
         return (int) (sumHealth / sumWeight);
     }
 
+    // The population panel's names for averageHealth, averageEffect and totalEffect.
+    public static int getHappiness(final World world, final Unit unit) {
+        return averageHealth(world, unit);
+    }
+
+    public static int getLevyAndTaxModifier(final World world, final Unit unit, final boolean friendly) {
+        return averageEffect(world, unit, friendly);
+    }
+
+    public static int getDiplomacyModifier(final World world, final Unit unit) {
+        return totalEffect(world, unit);
+    }
+
     public static int averageEffect(final World world, final Unit unit, final boolean friendly) {
         if (unit == null || !unit.isActive()) {
             return 0;
@@ -101,7 +114,7 @@ public final class BattleStats {
         return sum;
     }
 
-    public static int weightedRatio(final World world, final Unit unit, final boolean friendly) {
+    public static int getInhabitantsGrowth(final World world, final Unit unit, final boolean friendly) {
         // Unlike averageEffect, this does not check whether the unit is active.
         if (unit == null) {
             return 0;
@@ -154,16 +167,15 @@ public final class BattleStats {
         return sum;
     }
 
-    public static int countTilesHeldBy(final World world, final Unit unit) {
+    public static int computeReach(final World world, final Unit unit) {
         final Board board = world.getBoard();
         final int width = board.getWidth();
         final int height = board.getHeight();
         int tiles = 0;
         for (int y = 0; y < height; y += 1) {
             for (int x = 0; x < width; x += 1) {
-                // The tile decides the match through getUnit(unit), so whether null counts as
-                // unowned depends on Tile.
-                if (board.tileAt(x, y).getUnit(unit)) {
+                // A null unit matches the unowned tiles.
+                if (board.tileAt(x, y).isOwnedBy(unit)) {
                     ++tiles;
                 }
             }

@@ -115,23 +115,9 @@ public final class ConnectionHandle {
         }
     }
 
-    /**
-     * The reply callback: onResult reads the reply, onError gets any failure. The other names
-     * stand only for implementers not yet renamed to these two; each hands on to the next.
-     */
     public static interface ConnectionCallback {
-        default void onResult(ControlAwareReader rdr, int conn) { onResponse(rdr, conn); }
-        default void onResponse(ControlAwareReader rdr, int conn) { readResponse(rdr, conn); }
-        default void readResponse(ControlAwareReader rdr, int conn) { onRead(rdr, conn); }
-        default void onRead(ControlAwareReader rdr, int conn) { readPages(rdr, conn); }
-        default void readPages(ControlAwareReader rdr, int conn) { handleResponse(rdr, conn); }
-        default void handleResponse(ControlAwareReader rdr, int conn) { onData(rdr, conn); }
-        default void onData(ControlAwareReader rdr, int conn) {
-            throw new UnsupportedOperationException("reply not handled");
-        }
-        default void onError(Exception x) { onFailure(x); }
-        default void onFailure(Exception x) { fail(x); }
-        default void fail(Exception x) {}
+        void onResult(ControlAwareReader rdr, int conn);
+        void onError(Exception x);
     }
 
     // Other names the callers give a reply callback.

@@ -16,7 +16,7 @@ public class ProxyRoomsCallback
 	public final LoadingServerPage.LoadingServerPageImpl presenter;
 	public final NetworkContext settings;
 	@Override
-	public void execute( final Callback<RoomState> callback )
+	public void repeat( final Callback<RoomState> callback )
 	{
 		PlayStarter.start( callback, this.settings.getProxyManager() );
 	}

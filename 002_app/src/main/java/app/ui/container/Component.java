@@ -17,6 +17,12 @@ public interface Component {
     void attach(Recordable r);
     void tick(Clock c);
     void layout(AbstractPanel b);
+
+    // The name callers show a panel by.
+    default void attach(AbstractPanel b) {
+        layout(b);
+    }
+
     void layoutAt(AbstractPanel b, int x_pos, int y_pos);
 
     /**

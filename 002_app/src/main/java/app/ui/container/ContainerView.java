@@ -93,11 +93,6 @@ public abstract class ContainerView implements Container {
     layoutAt(panel, getW() / 2, getHeight() / 2);
   }
 
-  // The name callers show a panel by.
-  public void attach(AbstractPanel panel) {
-    layout(panel);
-  }
-
   @Override
   public void layoutAt(AbstractPanel panel, int x, int y) {
     if (items.contains(panel)) {

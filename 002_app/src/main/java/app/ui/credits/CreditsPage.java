@@ -85,7 +85,7 @@ public class CreditsPage extends ForwardingView
 
 
 
-         TextCaption title1 = new TextCaption(getContext().createFontLoader(), PhoneNumberFacade.normalize("DevelopmentTeam[i18n]: Development Team"));
+         TextCaption title1 = new TextCaption(getContext().createCaptionLabel(), PhoneNumberFacade.normalize("DevelopmentTeam[i18n]: Development Team"));
          content.appendChild(title1);
 
          RichDocument doc = RichDocument.createEmpty();
@@ -98,7 +98,7 @@ public class CreditsPage extends ForwardingView
 
 
 
-         TextCaption title2 = new TextCaption(getContext().createFontLoader(), PhoneNumberFacade.normalize("DevelopmentTools[i18n]: Development Tools"));
+         TextCaption title2 = new TextCaption(getContext().createCaptionLabel(), PhoneNumberFacade.normalize("DevelopmentTools[i18n]: Development Tools"));
          content.appendChild(title2);
 
          doc = RichDocument.createEmpty();
@@ -112,7 +112,7 @@ public class CreditsPage extends ForwardingView
 
 
 
-         TextCaption title3 = new TextCaption(getContext().createFontLoader(), PhoneNumberFacade.normalize("Revisions[i18n]: Revisions"));
+         TextCaption title3 = new TextCaption(getContext().createCaptionLabel(), PhoneNumberFacade.normalize("Revisions[i18n]: Revisions"));
          content.appendChild(title3);
 
          // Embeds a separate RevisionsPage, which reads the same report instance and builds its
@@ -123,7 +123,7 @@ public class CreditsPage extends ForwardingView
 
 
 
-         TextCaption title4 = new TextCaption(getContext().createFontLoader(), PhoneNumberFacade.normalize("Copyrights[i18n]: Copyrights"));
+         TextCaption title4 = new TextCaption(getContext().createCaptionLabel(), PhoneNumberFacade.normalize("Copyrights[i18n]: Copyrights"));
          content.appendChild(title4);
 
 

@@ -28,7 +28,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.view.core.control.Batch;
-import app.view.core.control.Bundle;
+import app.view.core.control.Bundle2;
 
 /** 
   * Entry for one game: a button with the game's image, its name and its description. */
@@ -138,7 +138,7 @@ public class GameItemView extends ForwardingView
          Batch batch = getContext().createAnimationPlayer();
 
          titleView = new LabelText(batch);
-         Bundle paint = getContext().createPaintPool();
+         Bundle2 paint = getContext().createPaintPool();
          detailView = new TitledLabel(paint);
 
          // content

@@ -91,13 +91,13 @@ public class GameListView extends ForwardingView
             // Sized for each game plus a separator, so three games reserve six slots.
             WeightedLinearLayout grid = LayoutFactory.createWeightedLayout(games.size() * 2);
 
-            content.setChild(new SingleChildFrameLayout(getContext().createShadow(),
+            content.setChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
                LayoutFactory.createVerticalStack("...",
                   LayoutFactory.createGrid("..-",
                      LayoutFactory.withPadding(LayoutFactory.createCentered(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), "★★★"))), 54),
                      LayoutFactory.createVerticalSpacer(4),
                      LayoutFactory.withTrailingSpacing(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ourGames[i18n]: our Games") + ":")))),
-                  new Slider(getContext().createSliderRenderer(), Orientation.HORIZONTAL),
+                  new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
                   grid)));
 
             for (int ind=0; ind<games.size(); ind++)
@@ -109,7 +109,7 @@ public class GameListView extends ForwardingView
                // Separators go between items only, never before the first.
                if (ind >= 1)
                {
-                  Slider slider = new Slider(getContext().createSliderRenderer(), Orientation.HORIZONTAL);
+                  Slider slider = new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL);
                   grid.appendChild(slider);
                }
 

@@ -114,7 +114,7 @@ public class ColorPicker extends ForwardingView {
             this.palette = new CellGrid();
             palette.setListener(new ColorSelectionListener(this));
             // Limited to 6 characters, enough for RRGGBB. The alpha byte is never typed.
-            hexField = new SinglelineTextField(getContext().getTheme(), 6);
+            hexField = new SinglelineTextField(getContext().createBadgeLabel(), 6);
             hexField.setPlaceholderText(PhoneNumberFacade.normalize("RGB HEX"));
             hexField.setListener(new HexFieldListener(this));
             colorModel = FontFactory.createColorDrawable();

@@ -96,8 +96,8 @@ public class DateTimePicker extends ForwardingView {
 
         public DateTimePanel(WrapperCache cache) {
             super(cache);
-            this.layout = LayoutFactory.createHorizontalStack(3);
-            dayWheel = new Dropdown(getContext().getStyle(), 32);
+            this.layout = LayoutFactory.createHorizontalGroup(3);
+            dayWheel = new Dropdown(getContext().createMenuBinder(), 32);
             // Unlike the month and year dropdowns, the day dropdown is given a DialogCloseAdapter
             // as its callback.
             dayWheel.setCallback(new DialogCloseAdapter(this));
@@ -106,7 +106,7 @@ public class DateTimePicker extends ForwardingView {
                 dayWheel.addItem(String.valueOf(q));
             }
             layout.appendChild(LayoutFactory.withWidth(dayWheel, 85));
-            monthWheel = new Dropdown(getContext().getStyle(), 13);
+            monthWheel = new Dropdown(getContext().createMenuBinder(), 13);
             monthWheel.setCallback(new DateDayListener(this));
             monthWheel.addItem("mm");
             for(int q = 1; q <= 12; q++) {
@@ -114,7 +114,7 @@ public class DateTimePicker extends ForwardingView {
             }
             layout.appendChild(LayoutFactory.withWidth(monthWheel, 85));
             // Capacity is 251: the placeholder plus up to 250 years.
-            yearWheel = new Dropdown(getContext().getStyle(), 251);
+            yearWheel = new Dropdown(getContext().createMenuBinder(), 251);
             yearWheel.setCallback(new DateYearListener(this));
             yearWheel.addItem("yyyy");
             layout.addExpanded(LayoutFactory.withWidth(yearWheel, 100));

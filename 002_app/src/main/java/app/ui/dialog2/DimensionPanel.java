@@ -41,7 +41,7 @@ public class DimensionPanel extends ForwardingDrawer {
         dimen.setSize(width, height);
         dimen.setListener(panel);
 
-        LayoutFactory.getCachedPanel().show(dimen);
+        LayoutFactory.getCachedPanel().drawWith(dimen);
 
         return dimen;
     }
@@ -54,8 +54,8 @@ public class DimensionPanel extends ForwardingDrawer {
      * Narrows the config type so callers can call setSize without a cast.
      */
     @Override
-    public DimensionPanelConfig getConfig() {
-        return (DimensionPanelConfig)super.getConfig();
+    public DimensionPanelConfig getWrapper() {
+        return (DimensionPanelConfig)super.getWrapper();
     }
 
     /**
@@ -63,7 +63,7 @@ public class DimensionPanel extends ForwardingDrawer {
      * not here.
      */
     public void setSize(int width, int height) {
-        getConfig().setSize(width, height);
+        getWrapper().setSize(width, height);
     }
 
     public DimensionPanel setListener(DimensionListener result) {
@@ -111,7 +111,7 @@ public class DimensionPanel extends ForwardingDrawer {
         public DimensionPanelImpl(WrapperCache cache) {
             super(cache);
 
-            WeightedLinearLayout layout = LayoutFactory.emptyLayout();
+            WeightedLinearLayout layout = LayoutFactory.createColumn();
 
             layout.add(
                 new LabelText(getContext().getLabelStyle(),
@@ -123,7 +123,7 @@ public class DimensionPanel extends ForwardingDrawer {
 
             layout.addFixed(LayoutFactory.spacer());
             layout.add(
-                new PaddedTextLayout(getContext().getGroupStyle(),
+                new PaddedTextLayout(getContext().createScrollIndicator(),
                     PhoneNumberFacade.tr("WidthAndHeight[i18n]: Width and Height"), inputs));
             layout.addFixed(LayoutFactory.spacer());
 
@@ -135,13 +135,13 @@ public class DimensionPanel extends ForwardingDrawer {
             inputs.add(
                 LayoutFactory.withWidth(heightField, 250));
 
-            dialog = new RadioGroup(getContext().getDialogStyle());
-            dialog.setTitle(PhoneNumberFacade.tr("Dimension[i18n]: Dimension"));
+            dialog = new RadioGroup(getContext().createRouteNode());
+            dialog.setLabel(PhoneNumberFacade.tr("Dimension[i18n]: Dimension"));
             // The dialog content has a fixed size of 280 by 210.
             dialog.setContent(LayoutFactory.withSize(layout, 280, 210));
             // One button only, so Apply has index 0 in DimensionApplyListener.
-            dialog.setButtons(new CharSequence[] { PhoneNumberFacade.tr("Apply[i18n]: Apply") });
-            dialog.setListener(new DimensionApplyListener(this));
+            dialog.setItems(new CharSequence[] { PhoneNumberFacade.tr("Apply[i18n]: Apply") });
+            dialog.setClickListener(new DimensionApplyListener(this));
         }
 
         public static SinglelineTextField getWidthField(DimensionPanelImpl panel) {

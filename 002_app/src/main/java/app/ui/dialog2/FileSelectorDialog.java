@@ -265,9 +265,8 @@ public class FileSelectorDialog extends ForwardingDrawer {
         return dialog;
     }
 
-    @Override
     public FileSelectorDialogBase getDelegate() {
-        return (FileSelectorDialogBase) super.getDelegate();
+        return (FileSelectorDialogBase) super.getHost();
     }
 
     public static void addByteListener(Callback<Pair<byte[], StorageFile>> listener, StorageFile path) {

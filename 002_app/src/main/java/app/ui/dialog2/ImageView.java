@@ -87,7 +87,7 @@ public class ImageView extends ForwardingView {
             // box.
             this.pipeline = new Button(factory.createHeader(Insets.of(8, 9, 8, 11)), FontFactory.createBorder(FontFactory.createAligned(null), 30, 30));
             this.pipeline.setListener(new ResetImageConfirmHandler(this));
-            this.view = LayoutFactory.createFixedBox(this.pipeline, 46, 46);
+            this.view = LayoutFactory.createMinSizeBox(this.pipeline, 46, 46);
         }
 
         public static ImageViewChangeListener listenerOf(ImageViewModelImpl model) {

@@ -7,7 +7,7 @@ import app.hotkey.actions.KeyCode;
 import app.hotkey.actions.Modifiers;
 import app.layout.RouteHolder;
 import font.bitmap.TextLayout;
-import app.ui.Screen;
+import app.ui.container.Component;
 import app.ui.control.ListMenu;
 import app.ui.dialog.layout.AnchoredPopup;
 import app.ui.layout.value.Insets;
@@ -46,9 +46,9 @@ public class KeyboardPanel extends ForwardingDrawer
     }
     
     @Override
-    public KeyboardPanelBase getContent()
+    public KeyboardPanelBase getWrapper()
     {
-        return (KeyboardPanelBase)super.getContent();
+        return (KeyboardPanelBase)super.getWrapper();
     }
     
     public KeyboardPanel setListener(OnDoneListener l)
@@ -70,7 +70,7 @@ public class KeyboardPanel extends ForwardingDrawer
         // a reference.
         KeyboardPanel tmp=new KeyboardPanel(d);
         tmp.setListener(l);
-        LayoutFactory.getCachedPanel().open(tmp);
+        LayoutFactory.getCachedPanel().drawWith(tmp);
         return tmp;
     }
     
@@ -79,7 +79,7 @@ public class KeyboardPanel extends ForwardingDrawer
      */
     public void show()
     {
-        getContent().dispose();
+        getWrapper().dispose();
     }
     
     public interface OnDoneListener
@@ -438,7 +438,7 @@ public class KeyboardPanel extends ForwardingDrawer
         }
         
         @Override
-        public void place(Screen view, int x, int y)
+        public void paint(Component view, int x, int y)
         {
             ListMenu m=this.view;
             // The popup is anchored at the horizontal centre and the bottom edge of the shared
@@ -446,7 +446,7 @@ public class KeyboardPanel extends ForwardingDrawer
             int sx=LayoutFactory.getCachedPanel().getW()/2;
             ContainerView pl=LayoutFactory.getCachedPanel();
             pl.validate();
-            view.showAt(m,sx,pl.getHeight());
+            view.layoutAt(m,sx,pl.getHeight());
             // Focus moves to the input after the popup is shown, so keys reach the mirror.
             input.focus();
         }
@@ -493,7 +493,7 @@ public class KeyboardPanel extends ForwardingDrawer
             content.add(keyboard);
             // The popup is placed using the route from the holder, so a null holder fails here.
             view=new ListMenu(new AnchoredPopup(new AnchoredPopup.Config(ViewFactory.POPPER_TRANSITION,new GridLayout(ctx.getRoute(),0,33,34,72,0,36,37,40),Insets.of(8,16,22,6),Offset.zero(),MaxSize.unbounded(),EmptyDrawable.INSTANCE)));
-            view.setContent(content);
+            view.setChild(content);
         }
     }
 }

@@ -160,12 +160,12 @@ public class LanguageChooser extends ForwardingView {
 			languages = new EntryListView(locales);
 			selected = languages.getSelectedEntry();
 			// The language list is given a minimum size of 240.
-			languageList = LayoutFactory.createMinSizeLayout(languages, 240);
+			languageList = LayoutFactory.createMinSize(languages, 240);
 
 			if (searchable) {
 				textView = new LanguageListView(this, getContext().createTableLayout());
 			} else {
-				textView = new LanguageChoiceView(this, getContext().createTabStrip());
+				textView = new LanguageChoiceView(this, getContext().createBadgeLabel());
 			}
 
 			// The editor starts empty; stored texts are loaded later through setPlaceholder.

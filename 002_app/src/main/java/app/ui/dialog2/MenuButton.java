@@ -24,7 +24,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
-import static app.ui.Meshes.combineAll;
+import static app.emoticon.FontFactory.combineAll;
 import static app.ui.widget.wrapper.WrapperHost.defaultCache;
 
 /**

@@ -54,7 +54,7 @@ public class ModeIndicator extends ForwardingView {
         public ModeIndicatorImpl(WrapperCache owner) {
             super(owner);
             // The frame is created last, because it needs the already configured canvas view.
-            this.canvasView.setFontColor(Justification.CENTRED);
+            this.canvasView.setJustification(Justification.CENTRED);
             this.drawable = new BorderedFrame(this, this.canvasView);
         }
 
@@ -122,9 +122,8 @@ public class ModeIndicator extends ForwardingView {
         getDelegate().setText(text);
     }
 
-    @Override
     public ModeIndicatorBase getDelegate() {
-        return (ModeIndicatorBase) super.getDelegate();
+        return (ModeIndicatorBase) super.getHost();
     }
 
     public enum Mode {

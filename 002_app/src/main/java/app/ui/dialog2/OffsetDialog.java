@@ -26,7 +26,7 @@ public class OffsetDialog extends ForwardingDrawer {
         OffsetDialog dialog = new OffsetDialog();
         dialog.setListener(listener);
         // Makes this dialog the active panel in the shared cached panel.
-        LayoutFactory.getCachedPanel().setActivePanel(dialog);
+        LayoutFactory.getCachedPanel().drawWith(dialog);
         return dialog;
     }
 
@@ -111,37 +111,37 @@ public class OffsetDialog extends ForwardingDrawer {
             super(cache);
 
             // Root layout.
-            WeightedLinearLayout rootLayout = LayoutFactory.createRootLayout();
+            WeightedLinearLayout rootLayout = LayoutFactory.createColumn();
             rootLayout.appendChild(
                 new LabelText(getContext().createAnimationPlayer(),
                     PhoneNumberFacade.normalize("Enterthecoordinateoffset[i18n]: Enter the coordinate offset.")));
 
             // Input layout.
-            WeightedLinearLayout inputLayout = LayoutFactory.createRowGrid(4);
+            WeightedLinearLayout inputLayout = LayoutFactory.createHorizontalGroup(4);
             // Empty grids above and below the input row are expanded to take the spare height.
             rootLayout.addExpanded(LayoutFactory.createEmptyGrid());
-            rootLayout.appendChild(new PaddedTextLayout(getContext().createSearchBar(),
+            rootLayout.appendChild(new PaddedTextLayout(getContext().createScrollIndicator(),
                 PhoneNumberFacade.normalize("XYOffset[i18n]: X:Y-Offset"), inputLayout));
             rootLayout.addExpanded(LayoutFactory.createEmptyGrid());
 
             // Left text box.
-            xOffsetField = new SinglelineTextField(getContext().createTabStrip(), 16);
+            xOffsetField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             xOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("XOffsetEG12[i18n]: x-offset, e.g. 12."));
             inputLayout.appendChild(LayoutFactory.withWidth(xOffsetField, 250));
 
             // Right text box.
-            yOffsetField = new SinglelineTextField(getContext().createTabStrip(), 16);
+            yOffsetField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             yOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("YOffsetEGminus4[i18n]: y-offset, e.g. -4."));
             inputLayout.appendChild(LayoutFactory.withWidth(yOffsetField, 250));
 
             // Finally, construct the dialog.
             dialog = new RadioGroup(getContext().createRouteNode());
-            dialog.add(PhoneNumberFacade.normalize("CoordinateOffset[i18n]: Coordinate Offset"));
+            dialog.setLabel(PhoneNumberFacade.normalize("CoordinateOffset[i18n]: Coordinate Offset"));
             // The content is fixed at 280 by 210, while each field is 250 wide.
             dialog.setContent(LayoutFactory.createSizedBox(rootLayout, 280, 210));
             dialog.setItems(new CharSequence[] { PhoneNumberFacade.normalize("Apply[i18n]: Apply") });
             // Apply is the only item, so ApplyListener acts on index 0 only.
-            dialog.setOnSelectionListener(new ApplyListener(this));
+            dialog.setClickListener(new ApplyListener(this));
         }
 
         public static app.ui.menu2.SinglelineTextField getXOffsetField(OffsetView view) {

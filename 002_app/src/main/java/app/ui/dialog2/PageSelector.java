@@ -40,7 +40,7 @@ public class PageSelector extends ForwardingDrawer {
 
 	public PageSelector(PageSelectorBase base, Picture... pages) {
 		super(base);
-		getBase().setPages(pages);
+		getWrapper().setPages(pages);
 	}
 
 	public static PageSelector create(Picture... pages) {
@@ -56,12 +56,12 @@ public class PageSelector extends ForwardingDrawer {
 	}
 
 	@Override
-	public PageSelectorBase getBase() {
-		return (PageSelectorBase) super.getBase();
+	public PageSelectorBase getWrapper() {
+		return (PageSelectorBase) super.getWrapper();
 	}
 
 	public void setSelectable(boolean selectable) {
-		getBase().setSelectable(selectable);
+		getWrapper().setSelectable(selectable);
 	}
 
 	public static abstract class PageSelectorType implements WrapperHost.WrapperFactory {

@@ -53,13 +53,13 @@ public class SearchBar extends ForwardingView {
         public DefaultSearchBarPeer(WrapperHost.WrapperCache cache) {
             super(cache);
 
-            layout = LayoutFactory.createHorizontalStack(3);
+            layout = LayoutFactory.createHorizontalGroup(3);
             // The field starts empty and is capped at 64 characters.
-            textField = new SinglelineTextField(getContext().getTextRenderer(), "", 64);
+            textField = new SinglelineTextField(getContext().createBadgeLabel(), "", 64);
             textField.setListener(new FindSubmitAction(this));
             layout.addExpanded(textField);
 
-            Button button = new Button(getContext().getIconRenderer(), PhoneNumberFacade.normalize("Find[i18n]: Find"));
+            Button button = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Find[i18n]: Find"));
             button.setListener(new FindActionListener(this));
             // The button keeps a minimum width of 120 while the field takes the remaining space.
             layout.appendChild(LayoutFactory.withMinWidth(button, 120));

@@ -171,7 +171,7 @@ public class SelectableView extends ForwardingView
             view = new ImageView((ImageView.ImageViewModel) obtainModel(ImageView.ImageViewModel.typeKey));
             view.setListener(new BrowsePermissionListener(this));
             // The picture is shown in a fixed 46 by 46 box, whatever the margins.
-            component = LayoutFactory.createFixedSize(view, 46, 46);
+            component = LayoutFactory.createMinSizeBox(view, 46, 46);
         }
 
         @Override

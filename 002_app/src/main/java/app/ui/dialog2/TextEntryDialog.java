@@ -63,7 +63,7 @@ public class TextEntryDialog extends ForwardingDrawer {
 		public TextEntryPanel(WrapperCache cache) {
 			super(cache);
 
-			WeightedLinearLayout text = LayoutFactory.createFlowLayout();
+			WeightedLinearLayout text = LayoutFactory.createColumn();
 
 			label = new LabelText(getContext().createAnimationPlayer());
 			text.appendChild(label);
@@ -72,10 +72,10 @@ public class TextEntryDialog extends ForwardingDrawer {
 
 			// The empty expanded grid pushes the input to the far side of the label.
 			text.addExpanded(LayoutFactory.createEmptyGrid());
-			input = new app.ui.layout.split.PaddedTextLayout(getContext().createSearchBar(), layout);
+			input = new app.ui.layout.split.PaddedTextLayout(getContext().createScrollIndicator(), layout);
 			text.appendChild(input);
 
-			textField = new SinglelineTextField(getContext().createTabStrip());
+			textField = new SinglelineTextField(getContext().createBadgeLabel());
 			textField.setPlaceholderText("Type here...");
 			// Starts empty so getTextValue has a defined value before any typing.
 			textField.setText("");
@@ -83,11 +83,11 @@ public class TextEntryDialog extends ForwardingDrawer {
 			layout.appendChild(textField);
 
 			dialog = new RadioGroup(getContext().createRouteNode());
-			dialog.setHeader(PhoneNumberFacade.normalize("TextEntry[i18n]: Text Entry"));
+			dialog.setLabel(PhoneNumberFacade.normalize("TextEntry[i18n]: Text Entry"));
 			// The content box is fixed at 460 x 120.
-			dialog.setSize(LayoutFactory.createSizedBox(text, 460, 120));
+			dialog.setContent(LayoutFactory.createSizedBox(text, 460, 120));
 			dialog.setItems(new CharSequence[] { PhoneNumberFacade.normalize("Enter[i18n]: Enter") });
-			dialog.setSelectionListener(new app.ui.dialog2.TextEntryDialogListener(this));
+			dialog.setClickListener(new app.ui.dialog2.TextEntryDialogListener(this));
 		}
 
 		public static SinglelineTextField getTextField(TextEntryPanel panel) {
@@ -147,7 +147,7 @@ public class TextEntryDialog extends ForwardingDrawer {
 	}
 
 	public void setHint(String hint) {
-		getHost().setHint(hint);
+		getWrapper().setHint(hint);
 	}
 
 	public static TextListener getListener(TextEntryDialog panel) {
@@ -169,18 +169,18 @@ public class TextEntryDialog extends ForwardingDrawer {
 		// The listener is set last, so the text set just before does not reach it.
 		panel.setListener(listener);
 
-	    LayoutFactory.getCachedPanel().setActivePanel(panel);
+	    LayoutFactory.getCachedPanel().drawWith(panel);
 
 		return panel;
 	}
 
 	@Override
-	public TextEntryBase getHost() {
-		return (TextEntryBase) super.getHost();
+	public TextEntryBase getWrapper() {
+		return (TextEntryBase) super.getWrapper();
 	}
 
 	public void setText(String text) {
-		getHost().setText(text);
+		getWrapper().setText(text);
 	}
 
 	/**

@@ -19,7 +19,7 @@ public class TextEntryDialogListener implements OnSelectionListener {
 		// Index 0 is the only item, the "Enter" entry set up in TextEntryPanel.
 		if (itemIndex == 0) {
 			TextEntryPanel.getTextField(panel).clear();
-			TextEntryPanel.getDialog(panel).dismiss();
+			TextEntryPanel.getDialog(panel).close();
 			TextEntryPanel.getChangeListener(panel).onText(TextEntryPanel.getTextField(panel).getTextValue());
 		}
 	}

@@ -85,7 +85,7 @@ public class TextMenu extends ForwardingView {
 			super(layoutCache);
 			// Copy is always first; Save As follows only off iOS, and both buttons get a minimum
 			// width of 140.
-			this.menu = LayoutFactory.createSpacer(8);
+			this.menu = LayoutFactory.createVerticalGroup(8);
 			Button copyButton = new Button(PhoneNumberFacade.normalize("Copy[i18n]: Copy"));
 			copyButton.setListener(new app.ui.dialog2.CopyToClipboardAction(this));
 			this.menu.appendChild(LayoutFactory.withMinWidth(copyButton, 140));

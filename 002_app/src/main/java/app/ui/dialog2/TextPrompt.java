@@ -82,8 +82,7 @@ public class TextPrompt extends ForwardingView {
         getDelegate().setText(text);
     }
 
-    @Override
     public TextPromptBase getDelegate() {
-        return (TextPromptBase) super.getDelegate();
+        return (TextPromptBase) super.getHost();
     }
 }

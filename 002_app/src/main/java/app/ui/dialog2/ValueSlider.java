@@ -126,7 +126,7 @@ public class ValueSlider extends ForwardingView {
             // with a picker that already reports changes.
             this.listeners.setChangeListener(new ValueChangeAdapter(this));
 
-            this.presenter = new ListMenu(this.getContext().getListMenuStyle(), this.listeners);
+            this.presenter = new ListMenu(this.getContext().createRatingBar(), this.listeners);
 
             // The texture holds two frames side by side.
             final Texture texture = holder.getState();
@@ -143,7 +143,7 @@ public class ValueSlider extends ForwardingView {
             this.scene.setListener(new ApplyAction(this));
 
             // The button is boxed at a fixed 46 by 46 size.
-            this.view = LayoutFactory.createFixedBox(this.scene, 46, 46);
+            this.view = LayoutFactory.createMinSizeBox(this.scene, 46, 46);
         }
 
         public static ValueSliderModelListener listenerOf(ValueSliderModelImpl model) {

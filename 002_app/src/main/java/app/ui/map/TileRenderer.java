@@ -29,15 +29,15 @@ import anime.frame.SpriteFactory;
 import java.util.ArrayList;
 import java.util.List;
 import app.civ.ElementData;
-import app.civ.Graphic;
+import app.civ.GraphicSet.Graphic;
 import app.model.codec.ArmState;
 import game.map.hex.Level;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
-import app.model.game.event.action.Action;
+import app.net.protocol.message.Message;
 import app.battle.effect.skill.Movement;
 import app.journal.wire.Command;
-import app.model.game.event.command.node.ActionCommand;
+import app.dispatch.node.IndexedRef;
 import app.dispatch.node.MovementOrder;
 import app.pathfind.PathFinder;
 import app.ai.control.BoardHost;
@@ -60,9 +60,8 @@ import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.game.players.AiLevel;
 import app.game.session2.GameSession2;
-import app.climate.biome.TileData;
+import app.climate.biome.Layer.TileData;
 import app.graphics.texture.BlendMode;
-import app.mesh.MeshSet;
 import app.game.Session;
 import framework.settings.DisplaySettings;
 import app.climate.biome.Layer;
@@ -674,7 +673,7 @@ public final class TileRenderer {
 				if (selectionMask > 0) {
 					// Three selection textures are cycled every 120 ms.
 					int selectionPulse = (int) (this.animationTick / 120L) % 3;
-					surface.draw(SoundBank.selectionTextures()[selectionPulse], (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (selectionMask - 128), 1.0F, 128.0F, 64.0F);
+					surface.drawTexture(SoundBank.selectionTextures()[selectionPulse], (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (selectionMask - 128), 1.0F, 128.0F, 64.0F);
 				}
 				// triangle wave 0..5..0 over one second
 				int markPulse = (int) (this.animationTick % 1000L) / 100;
@@ -841,10 +840,10 @@ public final class TileRenderer {
 			MovementOrder m = (MovementOrder) event;
 			this.finished = false;
 			this.active = true;
-			this.selectedUnit = m.getUnit(world);
+			this.selectedUnit = m.getOriginView(world);
 			this.currentTile = this.selectedUnit.getLocation().getCell();
-			this.pathCells = m.getPath();
-			this.defender = m.getTarget(world);
+			this.pathCells = m.getPathValue();
+			this.defender = m.getTargetView(world);
 			this.hoverTile = this.defender != null ? this.defender.getLocation().getCell() : null;
 			this.damageShown = false;
 			this.combatSoundPlayed = false;
@@ -852,14 +851,14 @@ public final class TileRenderer {
 			this.effectStarted = false;
 			this.effectFinished = false;
 		} else {
-			if (!(event instanceof ActionCommand)) {
+			if (!(event instanceof IndexedRef)) {
 				// Only movement orders and commands that resolve to a Movement are accepted. Any
 				// other command leaves the state reset and returns null.
 				return null;
 			}
 
-			ActionCommand ref = (ActionCommand) event;
-			Action resolved = ref.resolve(world);
+			IndexedRef ref = (IndexedRef) event;
+			Message resolved = ref.resolveEvent(world);
 			if (!(resolved instanceof Movement)) {
 				return null;
 			}
@@ -867,14 +866,14 @@ public final class TileRenderer {
 			Movement p = (Movement) resolved;
 			this.finished = true;
 			this.active = false;
-			this.selectedUnit = p.getUnit(world);
+			this.selectedUnit = p.getStartUnit(world);
 			this.currentTile = this.selectedUnit.getLocation().getCell();
 			this.pathCells = p.getPath();
-			this.defender = p.getTarget(world);
+			this.defender = p.getEndUnit(world);
 			this.hoverTile = this.defender != null ? this.defender.getLocation().getCell() : null;
-			this.dragging = p.isDragging();
-			this.attackerHpBefore = p.getAttackerHpBefore();
-			this.defenderHpBefore = p.getReserve();
+			this.dragging = p.isAttacking();
+			this.attackerHpBefore = p.getAttackerCost();
+			this.defenderHpBefore = p.getDefenderCost();
 			this.damageShown = false;
 			this.combatSoundPlayed = false;
 			this.animating = false;
@@ -899,10 +898,10 @@ public final class TileRenderer {
 	 */
 	public final void drawBackground(Drawer surface, int drawX, int drawY, int mask, int width) {
 		if (SoundBank.backgroundTexture() != null) {
-			surface.draw(SoundBank.backgroundTexture(), (float) drawX, (float) drawY, (float) width, 64.0F, (float) mask, 1.0F, (float) width, 64.0F);
+			surface.drawTexture(SoundBank.backgroundTexture(), (float) drawX, (float) drawY, (float) width, 64.0F, (float) mask, 1.0F, (float) width, 64.0F);
 		} else {
 			int strip = (int) (this.animationTick / 120L % 3L);
-			surface.draw(SoundBank.fallbackBackgroundTexture(), (float) drawX, (float) drawY, (float) width, 64.0F, (float) (1024 + mask), (float) (1 + strip * 132), (float) width, 64.0F);
+			surface.drawTexture(SoundBank.fallbackBackgroundTexture(), (float) drawX, (float) drawY, (float) width, 64.0F, (float) (1024 + mask), (float) (1 + strip * 132), (float) width, 64.0F);
 		}
 
 	}
@@ -929,7 +928,7 @@ public final class TileRenderer {
 		// This push is matched by the pop near the end of the method under the same flag. Any
 		// early return in between would leave the translate on the drawer's stack.
 		if (hasOffset) {
-			drawer.pushTranslate(dragSpeed, 0.0F);
+			drawer.translate(dragSpeed, 0.0F);
 		}
 
 		Board table = ((World) ((SessionHost) context).getOwner()).getBoard();
@@ -1222,27 +1221,27 @@ public final class TileRenderer {
 					continue;
 
 				}
-				drawer.pushTranslate(cx, cy - bonusPanel.getOriginY());
+				drawer.translate(cx, cy - bonusPanel.getOriginY());
 				// DEG_300 particles are mirrored horizontally so the sprite faces its direction of
 				// travel.
 				if (dir == Direction.DEG_300) {
-					drawer.pushScale(-1.0F, 1.0F);
+					drawer.scale(-1.0F, 1.0F);
 				}
 				// During the first 0.8 s the sprite grows from 0.2 toward 1.0 scale. The same test
 				// guards the matching pop, so both must stay identical.
 				if (elapsed < .8f) {
-					drawer.pushScale(0.2F + elapsed);
+					drawer.scale(0.2F + elapsed);
 				}
 				// The random seed offsets the animation clock so particles from one burst don't
 				// animate in step.
 				bonusPanel.draw(drawer, 0, 0, MathUtils.roundToLong((elapsed + seed) * 1000.0));
 				if (elapsed < .8f) {
-					drawer.popScale();
+					drawer.popMatrix();
 				}
 				if (dir == Direction.DEG_300) {
-					drawer.popScale();
+					drawer.popMatrix();
 				}
-				drawer.popTranslate();
+				drawer.popMatrix();
 
 				// Play the sound once, when the particle is first seen on screen
 				if (!flagHistory.get(i) && cx >= minX && cx <= maxX && cy >= minY && cy <= maxY) {
@@ -1434,7 +1433,7 @@ public final class TileRenderer {
 		}
 
 		if (hasOffset) {
-			drawer.popTranslate();
+			drawer.popMatrix();
 		}
 
 		// Ambient sound volumes from the visible tiles
@@ -1540,10 +1539,10 @@ public final class TileRenderer {
 			f3 = tile3.getFeature();
 			f4 = tile4.getFeature();
 
-			a1 = tile1.getEnvironment().isActive();
-			a2 = tile2.getEnvironment().isActive();
-			a3 = tile3.getEnvironment().isActive();
-			a4 = tile4.getEnvironment().isActive();
+			a1 = tile1.getEnvironment().isFlagged();
+			a2 = tile2.getEnvironment().isFlagged();
+			a3 = tile3.getEnvironment().isFlagged();
+			a4 = tile4.getEnvironment().isFlagged();
 
 			type = 1;
 			flip = 0;
@@ -1570,10 +1569,10 @@ public final class TileRenderer {
 					// falls back to edgeFeature, which is still null at this point.
 					f4 = row > 0 && row < board.getHeight() - 1 ? tile3.getFeature() : edgeFeature;
 
-					a4 = tile1.getEnvironment().isActive() && tile3.getEnvironment().isActive() && tile2.getEnvironment().isActive();
-					a1 = tile1.getEnvironment().isActive();
-					a2 = tile2.getEnvironment().isActive();
-					a3 = tile3.getEnvironment().isActive();
+					a4 = tile1.getEnvironment().isFlagged() && tile3.getEnvironment().isFlagged() && tile2.getEnvironment().isFlagged();
+					a1 = tile1.getEnvironment().isFlagged();
+					a2 = tile2.getEnvironment().isFlagged();
+					a3 = tile3.getEnvironment().isFlagged();
 
 					flip = 1;
 					// 1230 is the only corner source drawn right-aligned; the shift at the end
@@ -1599,10 +1598,10 @@ public final class TileRenderer {
 					f3 = tile3.getFeature();
 					f4 = tile4.getFeature();
 
-					a2 = tile1.getEnvironment().isActive() && tile3.getEnvironment().isActive() && tile4.getEnvironment().isActive();
-					a1 = tile1.getEnvironment().isActive();
-					a3 = tile3.getEnvironment().isActive();
-					a4 = tile4.getEnvironment().isActive();
+					a2 = tile1.getEnvironment().isFlagged() && tile3.getEnvironment().isFlagged() && tile4.getEnvironment().isFlagged();
+					a1 = tile1.getEnvironment().isFlagged();
+					a3 = tile3.getEnvironment().isFlagged();
+					a4 = tile4.getEnvironment().isFlagged();
 
 					f2 = edgeFeature;
 
@@ -1623,9 +1622,9 @@ public final class TileRenderer {
 					f2 = tile2.getFeature();
 					f3 = tile1.getFeature();
 
-					a3 = tile1.getEnvironment().isActive() && tile2.getEnvironment().isActive();
-					a1 = tile1.getEnvironment().isActive();
-					a2 = tile2.getEnvironment().isActive();
+					a3 = tile1.getEnvironment().isFlagged() && tile2.getEnvironment().isFlagged();
+					a1 = tile1.getEnvironment().isFlagged();
+					a2 = tile2.getEnvironment().isFlagged();
 
 					f4 = null;
 					// The missing corners copy the combined flag of their neighbours, so a4 and a3
@@ -1647,8 +1646,8 @@ public final class TileRenderer {
 					f1 = tile1.getFeature();
 					f3 = tile1.getFeature();
 
-					a3 = tile1.getEnvironment().isActive();
-					a1 = tile1.getEnvironment().isActive();
+					a3 = tile1.getEnvironment().isFlagged();
+					a1 = tile1.getEnvironment().isFlagged();
 
 					f2 = null;
 					f4 = null;
@@ -1676,10 +1675,10 @@ public final class TileRenderer {
 				f3 = tile1.getFeature();
 				f4 = tile4.getFeature();
 
-				a3 = tile1.getEnvironment().isActive() && tile2.getEnvironment().isActive() && tile4.getEnvironment().isActive();
-				a1 = tile1.getEnvironment().isActive();
-				a2 = tile2.getEnvironment().isActive();
-				a4 = tile4.getEnvironment().isActive();
+				a3 = tile1.getEnvironment().isFlagged() && tile2.getEnvironment().isFlagged() && tile4.getEnvironment().isFlagged();
+				a1 = tile1.getEnvironment().isFlagged();
+				a2 = tile2.getEnvironment().isFlagged();
+				a4 = tile4.getEnvironment().isFlagged();
 
 				type = 1;
 				flip = 1;
@@ -1696,8 +1695,8 @@ public final class TileRenderer {
 				f1 = row > 0 && row < board.getHeight() - 1 ? tile4.getFeature() : null;
 				f4 = tile4.getFeature();
 
-				a2 = tile4.getEnvironment().isActive();
-				a3 = tile4.getEnvironment().isActive();
+				a2 = tile4.getEnvironment().isFlagged();
+				a3 = tile4.getEnvironment().isFlagged();
 
 				f2 = null;
 				f3 = null;
@@ -1721,8 +1720,8 @@ public final class TileRenderer {
 				f1 = row > 0 && row < board.getHeight() - 1 ? tile2.getFeature() : null;
 				f2 = tile2.getFeature();
 
-				a3 = tile2.getEnvironment().isActive();
-				a2 = tile2.getEnvironment().isActive();
+				a3 = tile2.getEnvironment().isFlagged();
+				a2 = tile2.getEnvironment().isFlagged();
 
 				f3 = null;
 				f4 = null;
@@ -1768,9 +1767,9 @@ public final class TileRenderer {
 				f3 = tile3.getFeature();
 				f4 = tile4.getFeature();
 
-				a2 = tile3.getEnvironment().isActive() && tile4.getEnvironment().isActive();
-				a3 = tile3.getEnvironment().isActive();
-				a4 = tile4.getEnvironment().isActive();
+				a2 = tile3.getEnvironment().isFlagged() && tile4.getEnvironment().isFlagged();
+				a3 = tile3.getEnvironment().isFlagged();
+				a4 = tile4.getEnvironment().isFlagged();
 
 				f2 = null;
 
@@ -1789,8 +1788,8 @@ public final class TileRenderer {
 				f1 = tile3.getFeature();
 				f3 = tile3.getFeature();
 
-				a2 = tile3.getEnvironment().isActive();
-				a3 = tile3.getEnvironment().isActive();
+				a2 = tile3.getEnvironment().isFlagged();
+				a3 = tile3.getEnvironment().isFlagged();
 
 				f2 = null;
 				f4 = null;
@@ -1815,9 +1814,9 @@ public final class TileRenderer {
 			f2 = tile2.getFeature();
 			f3 = tile3.getFeature();
 
-			a4 = tile3.getEnvironment().isActive() && tile2.getEnvironment().isActive();
-			a2 = tile2.getEnvironment().isActive();
-			a3 = tile3.getEnvironment().isActive();
+			a4 = tile3.getEnvironment().isFlagged() && tile2.getEnvironment().isFlagged();
+			a2 = tile2.getEnvironment().isFlagged();
+			a3 = tile3.getEnvironment().isFlagged();
 
 			f4 = null;
 
@@ -1840,10 +1839,10 @@ public final class TileRenderer {
 			f3 = tile3.getFeature();
 			f4 = tile4.getFeature();
 
-			a1 = tile3.getEnvironment().isActive() && tile2.getEnvironment().isActive() && tile4.getEnvironment().isActive();
-			a2 = tile2.getEnvironment().isActive();
-			a3 = tile3.getEnvironment().isActive();
-			a4 = tile4.getEnvironment().isActive();
+			a1 = tile3.getEnvironment().isFlagged() && tile2.getEnvironment().isFlagged() && tile4.getEnvironment().isFlagged();
+			a2 = tile2.getEnvironment().isFlagged();
+			a3 = tile3.getEnvironment().isFlagged();
+			a4 = tile4.getEnvironment().isFlagged();
 
 			type = 1;
 			flip = 1;
@@ -1869,7 +1868,7 @@ public final class TileRenderer {
 				// The low three hash bits pick one of eight variants 128 pixels apart, e.g. a hash
 				// ending in 5 gives offset 640, so neighbouring full cells don't look identical.
 				k = (HashUtil.combineHash(x, y) & 7) << 7;
-				drawer.draw(SoundBank.getBaseTexture(), x, y, 128.0f, 64.0f, k, 1.0f, 128.0f, 64.0f);
+				drawer.drawTexture(SoundBank.getBaseTexture(), x, y, 128.0f, 64.0f, k, 1.0f, 128.0f, 64.0f);
 			}
 			else {
 				/* Draw the grounds. */
@@ -1891,7 +1890,7 @@ public final class TileRenderer {
 							final int top = (HashUtil.combineHash(x, y) & 7) << 7;
 							final Texture texture = inflate ? SoundBank.getGrassTexture() : SoundBank.getGrassAltTexture();
 
-							drawer.draw(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
+							drawer.drawTexture(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
 						}
 						else {
 							// t1..t4 are always assigned when type is 1, so these calls only run
@@ -1903,7 +1902,7 @@ public final class TileRenderer {
 								final int top = (HashUtil.combineHash(x, y) & 7) << 7;
 								final Texture texture = inflate ? SoundBank.getForestTexture() : SoundBank.getForestAltTexture();
 
-								drawer.draw(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
+								drawer.drawTexture(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
 							}
 							else {
 								final int i = (t3.isLand() ? 128 : 0) + (t4.isLand() ? 256 : 0) + (t1.isLand() ? 512 : 0) + (t2.isLand() ? 1024 : 0);
@@ -1915,13 +1914,13 @@ public final class TileRenderer {
 										// The mask minus 128 is the source offset for that
 										// combination; i is never 0 here, so the offset is at
 										// least 0, e.g. only t4 is land gives 256 - 128 = 128.
-										drawer.draw(texture, x, y, 128.0f, 64.0f, i - 128, 1.0f, 128.0f, 64.0f);
+										drawer.drawTexture(texture, x, y, 128.0f, 64.0f, i - 128, 1.0f, 128.0f, 64.0f);
 									}
 									else {
 										final int top = (HashUtil.combineHash(x, y) & 7) << 7;
 										final Texture texture = inflate ? SoundBank.getMountainTexture() : SoundBank.getMountainAltTexture();
 
-										drawer.draw(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
+										drawer.drawTexture(texture, x, y, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
 									}
 								}
 								else {
@@ -1930,14 +1929,14 @@ public final class TileRenderer {
 									final float fx = x;
 									final float fy = y;
 
-									drawer.draw(texture, fx, fy, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
+									drawer.drawTexture(texture, fx, fy, 128.0f, 64.0f, top, 1.0f, 128.0f, 64.0f);
 
 									// The wave frame advances once every 150 ticks and cycles
 									// through eight frames; adding the cell hash offsets the phase
 									// per cell so the waves don't move in lockstep.
 									final int waveTop = (int) ((animationTick / 150L + HashUtil.combineHash(x, y)) % 8L) << 7;
 
-									drawer.draw(SoundBank.getWaveTexture(), fx, fy, 128.0f, 64.0f, waveTop, 1.0f, 128.0f, 64.0f);
+									drawer.drawTexture(SoundBank.getWaveTexture(), fx, fy, 128.0f, 64.0f, waveTop, 1.0f, 128.0f, 64.0f);
 								}
 
 								// Uses the same mask offset trick as the hill layer, drawn on top
@@ -1945,21 +1944,21 @@ public final class TileRenderer {
 								if (j != 0) {
 									final Texture river = inflate ? SoundBank.getRiverTexture() : SoundBank.getRiverAltTexture();
 
-									drawer.draw(river, x, y, 128.0f, 64.0f, j - 128, 1.0f, 128.0f, 64.0f);
+									drawer.drawTexture(river, x, y, 128.0f, 64.0f, j - 128, 1.0f, 128.0f, 64.0f);
 								}
 							}
 
 							if (e != 0) {
 								final Texture fringeTexture = inflate ? SoundBank.getShoreTexture() : SoundBank.getShoreAltTexture();
 
-								drawer.draw(fringeTexture, x, y, 128.0f, 64.0f, e - 128, 1.0f, 128.0f, 64.0f);
+								drawer.drawTexture(fringeTexture, x, y, 128.0f, 64.0f, e - 128, 1.0f, 128.0f, 64.0f);
 							}
 						}
 					}
 				}
 				/* Draw the coastline. */
 				if (k != 0) {
-					drawer.draw(SoundBank.getCoastTexture(), x, y, 128.0f, 64.0f, k - 128, 1.0f, 128.0f, 64.0f);
+					drawer.drawTexture(SoundBank.getCoastTexture(), x, y, 128.0f, 64.0f, k - 128, 1.0f, 128.0f, 64.0f);
 				}
 			}
 
@@ -2038,19 +2037,19 @@ public final class TileRenderer {
 						final int left = (t2.isLand() ? 1 : 0) + count;
 
 						if (left == 0) {
-							drawer.draw(SoundBank.getGridTexture(), x + 20, y + 21, 25.0f, 21.0f, 1.0f, 1.0f, 25.0f, 21.0f);
+							drawer.drawTexture(SoundBank.getGridTexture(), x + 20, y + 21, 25.0f, 21.0f, 1.0f, 1.0f, 25.0f, 21.0f);
 						}
 						else if (left == 3) {
-							drawer.draw(SoundBank.getGridTexture(), x + 20, y + 21, 25.0f, 21.0f, 1.0f, 25.0f, 25.0f, 21.0f);
+							drawer.drawTexture(SoundBank.getGridTexture(), x + 20, y + 21, 25.0f, 21.0f, 1.0f, 25.0f, 25.0f, 21.0f);
 						}
 
 						final int right = count + (t4.isLand() ? 1 : 0);
 
 						if (right == 0) {
-							drawer.draw(SoundBank.getGridTexture(), x + 85, y + 21, 25.0f, 21.0f, 26.0f, 1.0f, 25.0f, 21.0f);
+							drawer.drawTexture(SoundBank.getGridTexture(), x + 85, y + 21, 25.0f, 21.0f, 26.0f, 1.0f, 25.0f, 21.0f);
 						}
 						else if (right == 3) {
-							drawer.draw(SoundBank.getGridTexture(), x + 85, y + 21, 25.0f, 21.0f, 26.0f, 25.0f, 25.0f, 21.0f);
+							drawer.drawTexture(SoundBank.getGridTexture(), x + 85, y + 21, 25.0f, 21.0f, 26.0f, 25.0f, 25.0f, 21.0f);
 						}
 					}
 				}
@@ -2061,24 +2060,24 @@ public final class TileRenderer {
 				// terrain, so those tiles must be non-null whenever this branch reaches them.
 				if (t3.isWater() && f3 != null && f3.isBlocking()) {
 					if (t1.isLand()) {
-						drawer.draw(SoundBank.getBorderMarkerA(), x + 25, y + 12, 78.0f, 38.0f, showBorders && tile1.getEnvironment().isActive() ? 241.0f : 81.0f, 1.0f, 78.0f, 38.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerA(), x + 25, y + 12, 78.0f, 38.0f, showBorders && tile1.getEnvironment().isFlagged() ? 241.0f : 81.0f, 1.0f, 78.0f, 38.0f);
 					}
 					if (t2.isLand()) {
-						drawer.draw(SoundBank.getBorderMarkerB(), x - 9, y - 8, 48.0f, 46.0f, showBorders && tile2.getEnvironment().isActive() ? 151.0f : 51.0f, 1.0f, 48.0f, 46.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerB(), x - 9, y - 8, 48.0f, 46.0f, showBorders && tile2.getEnvironment().isFlagged() ? 151.0f : 51.0f, 1.0f, 48.0f, 46.0f);
 					}
 					if (t4.isLand()) {
-						drawer.draw(SoundBank.getBorderMarkerC(), x + 88, y - 8, 48.0f, 46.0f, showBorders && tile4.getEnvironment().isActive() ? 101.0f : 1.0f, 1.0f, 48.0f, 46.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerC(), x + 88, y - 8, 48.0f, 46.0f, showBorders && tile4.getEnvironment().isFlagged() ? 101.0f : 1.0f, 1.0f, 48.0f, 46.0f);
 					}
 				}
 				else if (t3.isLand()) {
 					if (t1.isWater() && f1 != null && f1.isBlocking()) {
-						drawer.draw(SoundBank.getBorderMarkerA(), x + 25, y + 12, 78.0f, 38.0f, showBorders && tile3.getEnvironment().isActive() ? 161.0f : 1.0f, 1.0f, 78.0f, 38.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerA(), x + 25, y + 12, 78.0f, 38.0f, showBorders && tile3.getEnvironment().isFlagged() ? 161.0f : 1.0f, 1.0f, 78.0f, 38.0f);
 					}
 					if (t2.isWater() && f2 != null && f2.isBlocking()) {
-						drawer.draw(SoundBank.getBorderMarkerB(), x - 9, y - 8, 48.0f, 46.0f, showBorders && tile3.getEnvironment().isActive() ? 101.0f : 1.0f, 1.0f, 48.0f, 46.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerB(), x - 9, y - 8, 48.0f, 46.0f, showBorders && tile3.getEnvironment().isFlagged() ? 101.0f : 1.0f, 1.0f, 48.0f, 46.0f);
 					}
 					if (t4.isWater() && f4 != null && f4.isBlocking()) {
-						drawer.draw(SoundBank.getBorderMarkerC(), x + 88, y - 8, 48.0f, 46.0f, showBorders && tile3.getEnvironment().isActive() ? 151.0f : 51.0f, 1.0f, 48.0f, 46.0f);
+						drawer.drawTexture(SoundBank.getBorderMarkerC(), x + 88, y - 8, 48.0f, 46.0f, showBorders && tile3.getEnvironment().isFlagged() ? 151.0f : 51.0f, 1.0f, 48.0f, 46.0f);
 					}
 				}
 			}
@@ -2091,7 +2090,7 @@ public final class TileRenderer {
 					final TileData set = context.getTileRules().getTileDataFor(tile3.getStructureType());
 
 					if (set.getVersion() == 0) {
-						final boolean active = tile3.getEnvironment().isActive();
+						final boolean active = tile3.getEnvironment().isFlagged();
 						// Integer division scales the structure size to a frame index, e.g. 8
 						// frames, size 3, level 1 gives 8 * 3 / 2 = 12.
 						final int tile = set.getTileCount() * tile3.getStructure().getSize() / (tile3.getStructureType().getLevel() + 1);
@@ -2101,7 +2100,7 @@ public final class TileRenderer {
 						// Part of the cell hash shifts the animation phase, in steps of 50 ticks
 						// per unit, so structures on different tiles don't animate in sync.
 						final long ticks = animationTick + (HashUtil.combineHash(ox, oy) & 0xFFFF) * 1000 / 20;
-						final MeshSet.ExtendedMesh adapter = set.getTile(active, tile);
+						final ExtendedMesh adapter = set.getTile(active, tile);
 
 						adapter.drawWithFlags(drawer, x + iox, y + ioy - 32, ticks);
 
@@ -2114,8 +2113,8 @@ public final class TileRenderer {
 
 							set.getTile(active, tile).drawWithFlags(drawer, x + iox, y + ioy - 32, ticks);
 
-							drawer.resetBlend();
-							drawer.resetAlpha();
+							drawer.resetBlendMode();
+							drawer.popColour();
 						}
 					}
 				}
@@ -2134,7 +2133,7 @@ public final class TileRenderer {
 					shift = 0;
 				}
 				final float width = cornerWidth;
-				drawer.draw(corner, x + shift, y, width, 64.0f, cornerSource, 1.0f, width, 64.0f);
+				drawer.drawTexture(corner, x + shift, y, width, 64.0f, cornerSource, 1.0f, width, 64.0f);
 			}
 		}
 	}
@@ -2191,7 +2190,7 @@ public final class TileRenderer {
                     if (colour != 0) {
                         // The mask minus 128 selects the horizontal offset of the border frame.
                         // Each 128-wide frame is drawn at the tile origin.
-                        drawer.draw(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                        drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                 128.0F, 64.0F, colour);
                     }
                 }
@@ -2228,7 +2227,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.draw(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2265,7 +2264,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.draw(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2300,7 +2299,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.draw(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2323,15 +2322,15 @@ public final class TileRenderer {
                     // Shields are drawn 32 pixels above the tile origin, the same offset used by
                     // the edge markers below.
                     float shieldY = originY - 32;
-                    drawer.draw(shieldTexture, shieldX, shieldY, 128.0F, 64.0F, 0.0F, 1.0F, 128.0F, 64.0F, flag);
+                    drawer.drawTexture(shieldTexture, shieldX, shieldY, 128.0F, 64.0F, 0.0F, 1.0F, 128.0F, 64.0F, flag);
                     // The overlay at source x 128 marks an owner the player is at war with. It
                     // takes precedence over the flagged overlay, so at most one overlay is drawn.
                     if (playerTribe != null && !playerTribe.equals(territory)
                             && playerTribe.getVisual().getStance(territory) == Stance.AT_WAR) {
-                        drawer.draw(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
+                        drawer.drawTexture(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
                                 128.0F, 64.0F, 671088640);
                     } else if (this.player.isDisplayTileRelations() && territory.getVisual().isFlagged()) {
-                        drawer.draw(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
+                        drawer.drawTexture(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
                                 128.0F, 64.0F, 436207615);
                     }
                 }
@@ -2351,15 +2350,15 @@ public final class TileRenderer {
                 Texture shieldTexture = SoundBank.getShieldTexture();
                 float shieldX = originX;
                 float shieldY = originY - 32;
-                drawer.draw(shieldTexture, shieldX, shieldY, 128.0F, 64.0F, 0.0F, 1.0F, 128.0F, 64.0F, tint);
+                drawer.drawTexture(shieldTexture, shieldX, shieldY, 128.0F, 64.0F, 0.0F, 1.0F, 128.0F, 64.0F, tint);
                 // Inside this branch playerTribe is already known to be non-null. The overlay
                 // choice matches the nation-mode branch.
                 if (playerTribe != null && !playerTribe.equals(territory)
                         && playerTribe.getVisual().getStance(territory) == Stance.AT_WAR) {
-                    drawer.draw(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
+                    drawer.drawTexture(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
                             128.0F, 64.0F, 671088640);
                 } else if (this.player.isDisplayTileRelations() && territory.getVisual().isFlagged()) {
-                    drawer.draw(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
+                    drawer.drawTexture(SoundBank.getShieldTexture(), shieldX, shieldY, 128.0F, 64.0F, 128.0F, 1.0F,
                             128.0F, 64.0F, 436207615);
                 }
             }
@@ -2380,7 +2379,7 @@ public final class TileRenderer {
                         && playerTribe.getVisual().getStance(south.getOwner()) == Stance.AT_WAR ? 1024 : noBits);
                 if (mask > 0) {
                     // The war texture is drawn 3 pixels higher than the province borders.
-                    drawer.draw(SoundBank.getWarBorderTexture(), originX, originY - 3, 128.0F, 64.0F, mask - 128,
+                    drawer.drawTexture(SoundBank.getWarBorderTexture(), originX, originY - 3, 128.0F, 64.0F, mask - 128,
                             1.0F, 128.0F, 64.0F, -2134093781);
                 }
             }
@@ -2393,14 +2392,14 @@ public final class TileRenderer {
                     // the owner at war with the player, or any other.
                     if (territory.getVisual().isFlagged()) {
                         if (playerTribe == territory) {
-                            drawer.draw(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 384.0F,
+                            drawer.drawTexture(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 384.0F,
                                     1.0F, 128.0F, 64.0F, 1082950741);
                         } else if (playerTribe != null
                                 && territory.getVisual().getStance(playerTribe) == Stance.AT_WAR) {
-                            drawer.draw(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 128.0F,
+                            drawer.drawTexture(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 128.0F,
                                     1.0F, 128.0F, 64.0F, 822080000);
                         } else {
-                            drawer.draw(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 384.0F,
+                            drawer.drawTexture(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 384.0F,
                                     1.0F, 128.0F, 64.0F, -1869839275);
                         }
                     }
@@ -2409,7 +2408,7 @@ public final class TileRenderer {
                         Stance atWar = Stance.AT_WAR;
                     }
                 } else if (playerTribe != null) {
-                    drawer.draw(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 0.0F, 1.0F,
+                    drawer.drawTexture(SoundBank.getShieldTexture(), originX, originY - 32, 128.0F, 64.0F, 0.0F, 1.0F,
                             128.0F, 64.0F, 536870912);
                 }
             }
@@ -2439,22 +2438,22 @@ public final class TileRenderer {
                         // texture otherwise. Any other stance that is not war falls through to the
                         // plain or region edge.
                         if (rel.isFriendly()) {
-                            drawer.draw(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
+                            drawer.drawTexture(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
                                             : SoundBank.getFriendlyEdgeTexture(), originX + 34, originY - 5 - 32,
                                     60.0F, 10.0F, 0.0F, 0.0F, 60.0F, 10.0F);
                         } else if (rel == Stance.AT_WAR) {
-                            drawer.draw(SoundBank.getWarEdgeTexture(), originX + 34, originY - 5 - 32, 60.0F, 10.0F,
+                            drawer.drawTexture(SoundBank.getWarEdgeTexture(), originX + 34, originY - 5 - 32, 60.0F, 10.0F,
                                     0.0F, 0.0F, 60.0F, 10.0F);
                         } else {
                             // The region edge texture replaces the plain border only when region
                             // borders are on and both hexes' regions are settled.
-                            drawer.draw(regionBorders && hex.getRegion().isSettled()
+                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                             && neighbour000.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX + 34, originY - 5 - 32,
                                     60.0F, 10.0F, 0.0F, 0.0F, 60.0F, 10.0F);
                         }
                     } else {
-                        drawer.draw(regionBorders && hex.getRegion().isSettled()
+                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                         && neighbour000.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX + 34, originY - 5 - 32,
                                 60.0F, 10.0F, 0.0F, 0.0F, 60.0F, 10.0F);
@@ -2467,20 +2466,20 @@ public final class TileRenderer {
                     if (hexOwner != null && neighbourOwner != null) {
                         Stance rel = hexOwner.getVisual().getStance(neighbourOwner);
                         if (rel.isFriendly()) {
-                            drawer.draw(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
+                            drawer.drawTexture(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
                                             : SoundBank.getFriendlyEdgeTexture(), originX - 5, originY + 1 - 32,
                                     40.0F, 30.0F, 0.0F, 10.0F, 40.0F, 30.0F);
                         } else if (rel == Stance.AT_WAR) {
-                            drawer.draw(SoundBank.getWarEdgeTexture(), originX - 5, originY + 1 - 32, 40.0F, 30.0F,
+                            drawer.drawTexture(SoundBank.getWarEdgeTexture(), originX - 5, originY + 1 - 32, 40.0F, 30.0F,
                                     0.0F, 10.0F, 40.0F, 30.0F);
                         } else {
-                            drawer.draw(regionBorders && hex.getRegion().isSettled()
+                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                             && neighbour300.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX - 5, originY + 1 - 32,
                                     40.0F, 30.0F, 0.0F, 10.0F, 40.0F, 30.0F);
                         }
                     } else {
-                        drawer.draw(regionBorders && hex.getRegion().isSettled()
+                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                         && neighbour300.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX - 5, originY + 1 - 32,
                                 40.0F, 30.0F, 0.0F, 10.0F, 40.0F, 30.0F);
@@ -2493,20 +2492,20 @@ public final class TileRenderer {
                     if (hexOwner != null && neighbourOwner != null) {
                         Stance rel = hexOwner.getVisual().getStance(neighbourOwner);
                         if (rel.isFriendly()) {
-                            drawer.draw(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
+                            drawer.drawTexture(rel == Stance.ALLIANCE ? SoundBank.getAllianceEdgeTexture()
                                             : SoundBank.getFriendlyEdgeTexture(), originX + 91, originY + 1 - 32,
                                     40.0F, 30.0F, 40.0F, 10.0F, 40.0F, 30.0F);
                         } else if (rel == Stance.AT_WAR) {
-                            drawer.draw(SoundBank.getWarEdgeTexture(), originX + 91, originY + 1 - 32, 40.0F, 30.0F,
+                            drawer.drawTexture(SoundBank.getWarEdgeTexture(), originX + 91, originY + 1 - 32, 40.0F, 30.0F,
                                     40.0F, 10.0F, 40.0F, 30.0F);
                         } else {
-                            drawer.draw(regionBorders && hex.getRegion().isSettled()
+                            drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                             && neighbour060.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                             : SoundBank.getBorderEdgeTexture(), originX + 91, originY + 1 - 32,
                                     40.0F, 30.0F, 40.0F, 10.0F, 40.0F, 30.0F);
                         }
                     } else {
-                        drawer.draw(regionBorders && hex.getRegion().isSettled()
+                        drawer.drawTexture(regionBorders && hex.getRegion().isSettled()
                                         && neighbour060.getRegion().isSettled() ? SoundBank.getRegionEdgeTexture()
                                         : SoundBank.getBorderEdgeTexture(), originX + 91, originY + 1 - 32,
                                 40.0F, 30.0F, 40.0F, 10.0F, 40.0F, 30.0F);
@@ -2640,8 +2639,8 @@ public final class TileRenderer {
             || ((Unit) ((SessionHost) context).getMember()).getExplored().contains(tile.getPosition()))) {
       Element base = tile.getElement(Level.BASE);
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsDecoration()) {
-        Layer.TileData data = context.getRegistry().getDecoration(tile.getBiome());
-        if (data.getMode() == 1) {
+        TileData data = context.getRegistry().getDecoration(tile.getBiome());
+        if (data.getVersion() == 1) {
           if (!stoppable) {
             // Only non-stoppable cells get their grey colour pushed onto the decoration. Stoppable
             // cells draw it untinted, and the pop below must stay matched with this push.
@@ -2653,15 +2652,15 @@ public final class TileRenderer {
           // Maps density onto the variant count. For example, density 2 with 4 variants and max
           // density 3 gives 2 * 4 / 4 = variant 2. The + 1 keeps the maximum density below the
           // variant count.
-          int mapVar = c * data.getVariantCount() / (tile.getBiome().getMaxDensity() + 1);
+          int mapVar = c * data.getTileCount() / (tile.getBiome().getMaxDensity() + 1);
 
-          int offsetX = data.getOffsetX(m, mapVar);
-          int offsetY = data.getOffsetY(m, mapVar);
+          int offsetX = data.getId(m, mapVar);
+          int offsetY = data.getOffset(m, mapVar);
 
           // Uses 16 hash bits times 50 to give each cell a stable animation phase of up to about
           // 3.3 million ticks, so neighbouring decorations do not sway in step.
           long offset = (HashUtil.combineHash(hx, hy) & 0xFFFF) * 1000L / 20L;
-          ExtendedMesh T = data.getMesh(m, mapVar);
+          ExtendedMesh T = data.getTile(m, mapVar);
 
           T.drawWithFlags(ballsDrawer, sx + offsetX, sy + offsetY, animationTick + offset);
           if (!stoppable) {
@@ -2671,7 +2670,7 @@ public final class TileRenderer {
           if (canTouch && (focusStack != null && focusStack.equals(tile))) {
             ballsDrawer.pushBlendMode(BlendMode.ADD_ALPHA);
             ballsDrawer.pushAlpha(.42f);
-            data.getMesh(m, mapVar).drawWithFlags(ballsDrawer, sx + offsetX, sy + offsetY, animationTick + offset);
+            data.getTile(m, mapVar).drawWithFlags(ballsDrawer, sx + offsetX, sy + offsetY, animationTick + offset);
             // pushAlpha is undone with popColour here and elsewhere, so the alpha and colour
             // pushes appear to share one stack.
             ballsDrawer.popColour();
@@ -2763,17 +2762,17 @@ public final class TileRenderer {
         int colour2 = attackerOrDefender ? 0xFFEF3B1F : 0xFF38C600;
         // The icon turns a quarter-turn and rises 70 pixels as v goes from 0 to 1, pivoting on its
         // own centre.
-        ballsDrawer.pushRotation((float) (Math.PI / 2) * v, sx + 64 + 4, (sy + 3) - ((int) (v * 70)));
+        ballsDrawer.rotate((float) (Math.PI / 2) * v, sx + 64 + 4, (sy + 3) - ((int) (v * 70)));
         Texture icons;
         if (attackerOrDefender) {
           icons = SoundBank.friendlyDamageIcon();
         } else {
           icons = SoundBank.hostileDamageIcon();
         }
-        ballsDrawer.drawRegion(icons, sx + 64 + 4 - w / 2, (sy + 3) - h / 2 - ((int) (v * 70)), w, h, 0, 0, w, h);
-        ballsDrawer.popRotation();
+        ballsDrawer.drawTexture(icons, sx + 64 + 4 - w / 2, (sy + 3) - h / 2 - ((int) (v * 70)), w, h, 0, 0, w, h);
+        ballsDrawer.popMatrix();
 
-        ballsDrawer.pushTranslation(sx, sy - 13 - v * 70);
+        ballsDrawer.translate(sx, sy - 13 - v * 70);
         // Each text is drawn twice, first as a dark shadow one pixel down-right, then in colour.
         SoundBank.primaryFont().draw(ballsDrawer, text, 0xE0000000, 0, -4, 128, 64, Justification.CENTRED,
             Justification.POPULAR);
@@ -2784,7 +2783,7 @@ public final class TileRenderer {
         SoundBank.secondaryFont().draw(ballsDrawer, secondText, colour2, 27 - 1, 9 - 1, 128, 64,
             Justification.CENTRED, Justification.POPULAR);
 
-        ballsDrawer.popTranslation();
+        ballsDrawer.popMatrix();
 
         if (v < .2f) {
           ballsDrawer.popColour();
@@ -2799,13 +2798,13 @@ public final class TileRenderer {
             // frames of 100 pixels, and low detail has 10 frames of 70 pixels.
             int r = (int) (v * 15 * 1.2f);
             if (r < 15) {
-              ballsDrawer.drawRegion(SoundBank.hitAnimationTexture(), sx + 14, sy - 90, 100, 144, r * 100, 0, 100,
+              ballsDrawer.drawTexture(SoundBank.hitAnimationTexture(), sx + 14, sy - 90, 100, 144, r * 100, 0, 100,
                   144);
             }
           } else {
             int r = (int) (v * 10 * 1.2f);
             if (r < 10) {
-              ballsDrawer.drawRegion(SoundBank.hitAnimationTexture(), sx + 28, sy - 54, 70, 100, r * 70, 0, 70,
+              ballsDrawer.drawTexture(SoundBank.hitAnimationTexture(), sx + 28, sy - 54, 70, 100, r * 70, 0, 70,
                   100);
             }
           }
@@ -2920,19 +2919,19 @@ public final class TileRenderer {
                     final float visibility = (0.6f - this.zoom) / 0.6f;
                     drawer.translate((32 - offsetX) - offsetX * visibility * 0.5F,
                             (24 - offsetY) - offsetY * visibility * 2.0F);
-                    drawer.scale((1 - visibility / 2.5F) / this.zoom, 0F, 0F);
+                    drawer.scale((1 - visibility / 2.5F) / this.zoom);
                 } else {
                     // Subtracts the fractional screen-pixel part of the origin so scaled drawing
                     // lands on whole pixels.
                     drawer.translate(-(originX * this.zoom) % 1F,
                             -(originY * this.zoom) % 1F);
-                    drawer.scale(1F / this.zoom, 0F, 0F); //Magnify the rendering to show in proportion.
+                    drawer.scale(1F / this.zoom); //Magnify the rendering to show in proportion.
                 }
 
                 //Bars
                 if ((this.zoom >= 0.6f)) {
                     if (outsideUnmoved && element.hasLink()) {
-                        drawer.drawRegion(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
+                        drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
                         final int health = element.getLink().getHealth();
                         // Health 0..100 maps to 0..7 segments, clamped to at least 1; health 50
                         // gives 3 segments.
@@ -2948,12 +2947,12 @@ public final class TileRenderer {
                             // Colour runs from orange at 0 health through yellow-green to green at
                             // 100.
                             final int color = ArgbColors.interpolate(health / 100.0F, 0xFFFF5400, 0xFFC6FF00, 0xFF00FF00);
-                            drawer.drawRegion(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, color);
+                            drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, color);
                         }
                     }
                     if (element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember())
                             && element.hasText() && element.getText().isInProgress()) {
-                        drawer.drawRegion(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
+                        drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, 0F, 45F, 8F);
                         final int remaining = element.getText().getRemaining();
                         final int total = element.getText().getTotal();
                         // Progress done as sevenths of total; total must be nonzero or this
@@ -2965,7 +2964,7 @@ public final class TileRenderer {
                         //A single segment blinks
                         if (segments >= 2 || MathUtils.floorMod(this.animationTick + 250L, 1000L) < 500L) {
                             final int row = (segments - 1) * 7 + 8;
-                            drawer.drawRegion(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, 0xFF00C6FF);
+                            drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, 0xFF00C6FF);
                         }
                     }
                 }
@@ -2979,9 +2978,9 @@ public final class TileRenderer {
                     // The wide 64-pixel frame leaves room for the pips and label; otherwise only
                     // the 28-pixel square part is drawn.
                     if ((this.zoom >= 0.6f) && outsideUnmoved) {
-                        drawer.drawRegion(SoundBank.tileFrame(), 0F, 0F, 64F, 28F, 0F, 0F, 64F, 28F);
+                        drawer.drawTexture(SoundBank.tileFrame(), 0F, 0F, 64F, 28F, 0F, 0F, 64F, 28F);
                     } else {
-                        drawer.drawRegion(SoundBank.tileFrame(), 0F, 0F, 28F, 28F, 64F, 0F, 28F, 28F);
+                        drawer.drawTexture(SoundBank.tileFrame(), 0F, 0F, 28F, 28F, 64F, 0F, 28F, 28F);
                     }
 
                     (unit != null
@@ -2998,26 +2997,26 @@ public final class TileRenderer {
                         if (ownerPrimaryBars > 0) {
                             // Pip strips are 11 pixels per pip; column 0 of the texture is used
                             // for the owner and column 11 for the controller.
-                            drawer.drawRegion(SoundBank.pipTexture(),
+                            drawer.drawTexture(SoundBank.pipTexture(),
                                     -14, 10, 11F, (float) (ownerPrimaryBars * 11),
                                     0F, 0F, 11F, (float) (ownerPrimaryBars * 11));
                         }
                         final int ownerSecondaryBars = this.colIndices[ownerIndex];
                         if (ownerSecondaryBars > 0) {
-                            drawer.drawRegion(SoundBank.pipTexture(),
+                            drawer.drawTexture(SoundBank.pipTexture(),
                                     -5, 4, 11F, (float) (ownerSecondaryBars * 11),
                                     0F, 0F, 11F, (float) (ownerSecondaryBars * 11));
                         }
 
                         final int controllingPrimaryBars = this.primaryBars[ownerId];
                         if (controllingPrimaryBars > 0) {
-                            drawer.drawRegion(SoundBank.pipTexture(),
+                            drawer.drawTexture(SoundBank.pipTexture(),
                                     -14, 10, 11F, (float) (controllingPrimaryBars * 11),
                                     11F, 0F, 11F, (float) (controllingPrimaryBars * 11));
                         }
                         final int controllingSecondaryBars = this.colIndices[ownerId];
                         if (controllingSecondaryBars > 0) {
-                            drawer.drawRegion(SoundBank.pipTexture(),
+                            drawer.drawTexture(SoundBank.pipTexture(),
                                     -5, 4, 11F, (float) (controllingSecondaryBars * 11),
                                     11F, 0F, 11F, (float) (controllingSecondaryBars * 11));
                         }
@@ -3033,27 +3032,27 @@ public final class TileRenderer {
                         if (!element.hasLink()) {
                             int offset = 6;
                             if (element.getStyle().hasFirst()) {
-                                drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 0F, 0F, 14F, 14F);
+                                drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 0F, 0F, 14F, 14F);
                                 offset += 13;
                             }
                             if (element.getStyle().hasSecond()) {
-                                drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 14F, 0F, 14F, 14F);
+                                drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 14F, 0F, 14F, 14F);
                                 offset += 13;
                             }
                             if (element.getStyle().hasThird()) {
-                                drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 28F, 0F, 14F, 14F);
+                                drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 28F, 0F, 14F, 14F);
                                 offset += 13;
                             }
                             if (element.hasText() && element.getText().hasMode()) {
                                 switch (element.getText().getMode()) {
                                     case ENCAMP:
-                                        drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 42F, 0F, 14F, 14F);
+                                        drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 42F, 0F, 14F, 14F);
                                         break;
                                     case TARGET_DISTANT:
-                                        drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 56F, 0F, 14F, 14F);
+                                        drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 56F, 0F, 14F, 14F);
                                         break;
                                     case TARGET_EXPLORE:
-                                        drawer.drawRegion(SoundBank.actionIcons(), offset, 21, 14F, 14F, 70F, 0F, 14F, 14F);
+                                        drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 70F, 0F, 14F, 14F);
                                         break;
                                     default:
                                         // Any mode other than the three handled here aborts the
@@ -3105,7 +3104,7 @@ public final class TileRenderer {
                             // frame is 20 pixels wide in the texture.
                             final int index = element.getText().getStep() - 1;
                             if (index >= 0) {
-                                drawer.drawRegion(SoundBank.selectorIcon(), 4F, -8F, 19F, 16F,
+                                drawer.drawTexture(SoundBank.selectorIcon(), 4F, -8F, 19F, 16F,
                                         index * 20, 0F, 19F, 16F);
                             }
                         }
@@ -3118,7 +3117,7 @@ public final class TileRenderer {
                         if (element.hasSize() && element.getSize().matches((Unit) ((SessionHost) this.context).getMember())
                                 && element.getPosition().isInside((World) ((SessionHost) this.context).getOwner())) {
                             if (MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
-                                drawer.drawRegion(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 96F, 0F, 24F, 18F);
+                                drawer.drawTexture(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 96F, 0F, 24F, 18F);
                             }
                         } else if (element.hasTooltip() && element.getTooltipData().isEnabled()) {
                             final int value = element.getTooltip().getCount();
@@ -3128,14 +3127,14 @@ public final class TileRenderer {
                                     // is steady, 0 and partial counts blink with different icons;
                                     // counts above 100 draw nothing.
                                     if (value == 100) {
-                                        drawer.drawRegion(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 72F, 0F, 24F, 18F);
+                                        drawer.drawTexture(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 72F, 0F, 24F, 18F);
                                     } else if (value == 0) {
                                         if (MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
-                                            drawer.drawRegion(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 120F, 0F, 24F, 18F);
+                                            drawer.drawTexture(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 120F, 0F, 24F, 18F);
                                         }
                                     } else if (value < 100) {
                                         if (MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
-                                            drawer.drawRegion(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 96F, 0F, 24F, 18F);
+                                            drawer.drawTexture(SoundBank.statusIcons(), 38F, 8F, 24F, 18F, 96F, 0F, 24F, 18F);
                                         }
                                     }
                                 }
@@ -3144,11 +3143,11 @@ public final class TileRenderer {
                                     && value != 100) {
                                 if (value == 0) {
                                     if (!element.getTooltip().isFull() && MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
-                                        drawer.drawRegion(SoundBank.statusIcons(), -13F, -10F, 24F, 18F, 48F, 0F, 24F, 18F);
+                                        drawer.drawTexture(SoundBank.statusIcons(), -13F, -10F, 24F, 18F, 48F, 0F, 24F, 18F);
                                     }
                                 } else if (value < 100) {
                                     if (!element.getTooltip().isFull() && MathUtils.floorMod(this.animationTick, 1000L) < 500) { //Blink
-                                        drawer.drawRegion(SoundBank.statusIcons(), -13F, -10F, 24F, 18F, 24F, 0F, 24F, 18F);
+                                        drawer.drawTexture(SoundBank.statusIcons(), -13F, -10F, 24F, 18F, 24F, 0F, 24F, 18F);
                                     }
                                 }
                             }
@@ -3177,19 +3176,19 @@ public final class TileRenderer {
                     }
 
                     if (element.hasSize() && element.getSize().isFull()) {
-                        drawer.drawRegion(SoundBank.focusFrame(), -1, -20F, 28F, 30F, 0F, 0F, 28F, 30F);
+                        drawer.drawTexture(SoundBank.focusFrame(), -1, -20F, 28F, 30F, 0F, 0F, 28F, 30F);
                         // Cycles four 12-pixel-wide frames every 120 ticks; tick 300 gives frame 2
                         // at source x 52.
                         final int frameIndex = (int) (this.animationTick / 120) % 4;
-                        drawer.drawRegion(SoundBank.focusFrame(), 7, -20F, 12F, 25F, 28 + 12 * frameIndex, 0F, 12F, 25F);
+                        drawer.drawTexture(SoundBank.focusFrame(), 7, -20F, 12F, 25F, 28 + 12 * frameIndex, 0F, 12F, 25F);
                     }
                 }
 
                 // Flushing before the pops draws the batched regions with the translated and
                 // scaled transform still applied.
                 drawer.flush();
-                drawer.pop();
-                drawer.pop();
+                drawer.popMatrix();
+                drawer.popMatrix();
             }
         }
     }
@@ -3242,7 +3241,7 @@ public final class TileRenderer {
             }
          }
 
-         GraphicSet.PublicInterface graphics;
+         GraphicSet.Graphic graphics;
          int drawY;
          int drawX;
          // Only the selected unit is moved by the offset and uses the current board mode for its
@@ -3266,9 +3265,9 @@ public final class TileRenderer {
             drawX = x;
          }
 
-         GraphicSet.PublicInterface.Layer primary;
-         GraphicSet.PublicInterface.Layer third;
-         GraphicSet.PublicInterface.Layer fourth;
+         GraphicSet.Graphic.Layer primary;
+         GraphicSet.Graphic.Layer third;
+         GraphicSet.Graphic.Layer fourth;
          Unit owner;
          boolean sized;
          boolean showLabel;
@@ -3284,8 +3283,8 @@ public final class TileRenderer {
                drawOrder = graphics.getDrawOrder();
             }
 
-            primary = graphics.getPrimaryLayer();
-            GraphicSet.PublicInterface.Layer secondary = graphics.getSecondaryLayer();
+            primary = graphics.getFirstLayer();
+            GraphicSet.Graphic.Layer secondary = graphics.getSecondLayer();
             third = graphics.getThirdLayer();
             fourth = graphics.getFourthLayer();
             if (element.hasSize()) {
@@ -3347,7 +3346,7 @@ public final class TileRenderer {
                for (root = element.getPosition().getParent(); root.getPosition().hasParent(); root = root.getPosition().getParent()) {
                }
 
-               GraphicSet.PublicInterface rootGraphics = this.context.getTileRules()
+               GraphicSet.Graphic rootGraphics = this.context.getTileRules()
                        .selectForMover(root, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
                int zoomPercent;
                float rootScale;
@@ -3493,15 +3492,15 @@ public final class TileRenderer {
                   for (int i = 0; i < offsets.length; i += 2) {
                      int px = MathUtils.roundToInt(offsets[i + 0] / spread);
                      int py = MathUtils.roundToInt(offsets[i + 1] / spread);
-                     primary.draw(drawer, px, py, this.animationTick);
+                     primary.drawAt(drawer, px, py, this.animationTick);
                      if (secondary != null) {
                         if (owner != null) {
                            // Per-copy animation phase comes from the hashed position, kept in
                            // 0..1999999 by floorMod so copies do not blink together.
-                           secondary.draw(drawer, px, py, this.animationTick + MathUtils.floorMod(HashUtil.combineHash(px, py), 2000000),
+                           secondary.drawAtWithState(drawer, px, py, this.animationTick + MathUtils.floorMod(HashUtil.combineHash(px, py), 2000000),
                                    owner.getProfile().getColor());
                         } else {
-                           secondary.draw(drawer, px, py, this.animationTick);
+                           secondary.drawAt(drawer, px, py, this.animationTick);
                         }
                      }
                   }
@@ -3509,14 +3508,14 @@ public final class TileRenderer {
                   // Undoes the zoomed translate and scale before the badges and the label, which
                   // use unscaled coordinates.
                   drawer.resetScale();
-                  drawer.resetTranslation();
+                  drawer.popMatrix();
                } else {
-                  primary.draw(drawer, drawX, drawY, this.animationTick);
+                  primary.drawAt(drawer, drawX, drawY, this.animationTick);
                   if (secondary != null) {
                      if (owner != null) {
-                        secondary.draw(drawer, drawX, drawY, this.animationTick, owner.getProfile().getColor());
+                        secondary.drawAtWithState(drawer, drawX, drawY, this.animationTick, owner.getProfile().getColor());
                      } else {
-                        secondary.draw(drawer, drawX, drawY, this.animationTick);
+                        secondary.drawAt(drawer, drawX, drawY, this.animationTick);
                      }
                   }
                }
@@ -3652,7 +3651,7 @@ public final class TileRenderer {
 
                            // Tint and blend mode must be restored even if rendered is null, or
                            // they would leak into later draws.
-                           drawer.clearTint();
+                           drawer.popColour();
                            drawer.resetBlendMode();
                         }
                      }
@@ -3667,12 +3666,12 @@ public final class TileRenderer {
             }
 
             if (showBody && third != null && !graphics.isZoomed()) {
-               third.draw(drawer, drawX, drawY, this.animationTick);
+               third.drawAt(drawer, drawX, drawY, this.animationTick);
                if (fourth != null) {
                   if (owner != null) {
-                     fourth.draw(drawer, drawX, drawY, this.animationTick, owner.getProfile().getColor());
+                     fourth.drawAtWithState(drawer, drawX, drawY, this.animationTick, owner.getProfile().getColor());
                   } else {
-                     fourth.draw(drawer, drawX, drawY, this.animationTick);
+                     fourth.drawAt(drawer, drawX, drawY, this.animationTick);
                   }
                }
             }
@@ -3692,20 +3691,20 @@ public final class TileRenderer {
                      int color = ArgbColors.interpolate(fade, -1593835521, 16777215);
                      // Assumes primary is non-null here; graphics is non-null, but this layer is
                      // not checked.
-                     int width = primary.getMesh().getWidth();
-                     int height = primary.getMesh().getHeight();
+                     int width = primary.getSprite().getWidth();
+                     int height = primary.getSprite().getHeight();
                      // render the element into an offscreen buffer and tint it for the hit flash
                      this.boardTexture.begin();
                      // boardTexture gets the primary mesh alone. compositeBuffer is filled with a
                      // flat colour and then drawn with COL_ALPHA through it, so the flash follows
                      // the mesh silhouette.
-                     primary.getMesh().drawWithFlags(this.boardTexture, 0, 0, this.animationTick);
+                     primary.getSprite().drawWithFlags(this.boardTexture, 0, 0, this.animationTick);
                      this.compositeBuffer.begin();
                      float w = width;
                      float h = height;
                      this.compositeBuffer.fillRect(0.0F, 0.0F, w, h, -891614);
                      this.compositeBuffer.setBlendMode(BlendMode.COL_ALPHA);
-                     this.compositeBuffer.draw(this.boardTexture, 0.0F, 0.0F, w, h, 0.0F, 0.0F, w, h);
+                     this.compositeBuffer.drawTexture(this.boardTexture, 0.0F, 0.0F, w, h, 0.0F, 0.0F, w, h);
                      this.compositeBuffer.resetBlendMode();
                      drawer.drawBatch(this.compositeBuffer, drawX + primary.getOffsetX(), drawY + primary.getOffsetY(), w, h, 0.0F, 0.0F, w, h, color);
                   }
@@ -3727,14 +3726,14 @@ public final class TileRenderer {
                   drawer.drawTexture(SoundBank.getBadgeTexture(), 45.0F, -9.0F, 22.0F, 24.0F, 59.0F, 0.0F, 22.0F, 24.0F);
                }
 
-               drawer.resetTranslation();
+               drawer.popMatrix();
             }
 
             // Matches the translate and scale applied for a scaled carrier earlier; it must run
             // last, so every layer above stays scaled.
             if (scaled) {
                drawer.resetScale();
-               drawer.resetTranslation();
+               drawer.popMatrix();
             }
          }
 

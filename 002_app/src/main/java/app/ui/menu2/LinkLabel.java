@@ -138,7 +138,7 @@ public class LinkLabel extends BaseWidget {
 		// to the listener.
 		if (TextUrls.isTextUrl(link)) {
 			ListMenu menu = new ListMenu();
-			menu.setContent(LayoutFactory
+			menu.setChild(LayoutFactory
 					.withWidth(
 							LayoutFactory
 									.createPaddedPanel(

@@ -25,7 +25,7 @@ public final class AcousticMusicSource extends MusicSource.DefaultMusicSource im
 	public void loadWith(final Callback<Music2> callback, final Triggered driver) {
 		// Loading goes through the audio system with the wrapped file and the given driver; the
 		// callback receives the result.
-		AppContext.audio().loadAcoustic(callback, acoustic, driver);
+		AppContext.getGraphics().loadMusic(callback, acoustic, driver);
 	}
 
 	/**

@@ -271,7 +271,7 @@ public final class BackgroundMusicPlayer implements RefCounted {
 	 * @return a new created background-music-object
 	 */
 	public static BackgroundMusicPlayer create(final MusicSource loader) {
-		return createWithAcoustic(loader, AppContext.audio().defaultGroup());
+		return createWithAcoustic(loader, AppContext.getGraphics().music());
 	}
 	
 	/**
@@ -314,8 +314,8 @@ public final class BackgroundMusicPlayer implements RefCounted {
 	 */
 	public static BackgroundMusicPlayer createFromSourcesFlagged(final MusicSource[] loaders, final boolean selector) {
 		// Here true means the default group, the reverse of MusicManager's flag.
-		return createFromSourcesWithAcoustic(loaders, selector ? AppContext.audio().defaultGroup()
-				: AppContext.audio().alternateGroup());
+		return createFromSourcesWithAcoustic(loaders, selector ? AppContext.getGraphics().music()
+				: AppContext.getGraphics().sound());
 	}
 	
 	/**

@@ -152,8 +152,8 @@ public final class MusicManager implements RefCounted {
 			final boolean selector) {
 		// true selects the alternate group and false the default one. Panning is passed on but is
 		// never used by playInternal.
-		playInternal(acoustic, volume, panning, selector ? AppContext.audio().alternateGroup()
-				: AppContext.audio().defaultGroup());
+		playInternal(acoustic, volume, panning, selector ? AppContext.getGraphics().sound()
+				: AppContext.getGraphics().music());
 	}
 	
 	/**
@@ -209,8 +209,8 @@ public final class MusicManager implements RefCounted {
 	 */
 	public void playSourceFlagged(final MusicSource source, final float volume, final float panning,
 			final boolean selector) {
-		playInternal(source, volume, panning, selector ? AppContext.audio().alternateGroup()
-				: AppContext.audio().defaultGroup());
+		playInternal(source, volume, panning, selector ? AppContext.getGraphics().sound()
+				: AppContext.getGraphics().music());
 	}
 	
 	/**
@@ -240,7 +240,7 @@ public final class MusicManager implements RefCounted {
 			// Anything not a DataSource is cast to MusicSource, so other types fail here with a
 			// ClassCastException.
 			if (source instanceof DataSource) {
-				AppContext.audio().load(callback, (DataSource) source);
+				AppContext.getGraphics().loadMusic(callback, (DataSource) source);
 			} else {
 				((MusicSource) source).load(callback);
 			}

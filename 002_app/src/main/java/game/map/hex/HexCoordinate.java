@@ -89,6 +89,15 @@ public final class HexCoordinate {
     return y;
   }
 
+  /** Same as getX, for callers that name the axes by column and row. */
+  public int getColumn() {
+    return x;
+  }
+
+  public int getRow() {
+    return y;
+  }
+
   public boolean isAt(final int x, final int y) {
     return this.x == x && this.y == y;
   }

@@ -63,7 +63,7 @@ public class BundleUploadCallback extends Callback.Handler<byte[]> {
 		description = bundle.getDescription();
 		level = bundle.getLevel();
 		author = bundle.getInfo().getAuthor();
-		name = bundle.getInfo().getName();
+		name = bundle.getMeta().getName();
 		tag = bundle.getInfo().getTag();
 		// A null icon byte array uploads with no icon rather than failing.
 		icon = ((info != null) ? Picture.fromBytes(info) : null);

@@ -7,7 +7,7 @@ package app.bundle.download.ui;
 public class PackSheetDialog extends app.ui.widget.wrapper.ForwardingDrawer {
     public Action callback;
 
-    public PackSheetDialog(app.game.GameContext context, CharSequence title,
+    public PackSheetDialog(app.game.context.GameContext context, CharSequence title,
                            String titleKey, CharSequence subtitle, String message) {
         // The base comes from the form factory registered for TYPE; the cast depends on that
         // factory returning a PackSheetDialogBase.
@@ -19,7 +19,7 @@ public class PackSheetDialog extends app.ui.widget.wrapper.ForwardingDrawer {
         return dialog.callback;
     }
 
-    public PackSheetDialog(app.bundle.download.ui.PackSheetDialog.PackSheetDialogBase base, app.game.GameContext context,
+    public PackSheetDialog(app.bundle.download.ui.PackSheetDialog.PackSheetDialogBase base, app.game.context.GameContext context,
                            CharSequence title, String titleKey, CharSequence subtitle, String message) {
         super(base);
         // The listener is set before setup so that a confirmation can reach the owner callback.
@@ -32,7 +32,7 @@ public class PackSheetDialog extends app.ui.widget.wrapper.ForwardingDrawer {
     /**
      * Creates the dialog, stores the callback and attaches it to the shared cached panel.
      */
-    public static void show(Action callback, app.game.GameContext context,
+    public static void show(Action callback, app.game.context.GameContext context,
                             CharSequence title, String titleKey, CharSequence subtitle, String message) {
         app.bundle.download.ui.PackSheetDialog sheetDialog = new app.bundle.download.ui.PackSheetDialog(context, title,
                 titleKey, subtitle, message);

@@ -155,7 +155,7 @@ public class ScenarioDialog extends ForwardingView {
       header.appendChild(LayoutFactory.createTouchable(
           new BorderedBundlePanel(this,
               LayoutFactory.createCell(
-                  FontFactory.createBorder(pack.getMeta().getIcon(), 80, 80)),
+                  FontFactory.createBorder(pack.getMeta().getPicture(), 80, 80)),
               2)));
 
       String tags;

@@ -18,15 +18,15 @@ public class SheetStatsController extends app.ui.widget.wrapper.ForwardingView {
     public long lastUpdate = Long.MIN_VALUE;
     public app.clock.sync.DateFormatter settings;
 
-    public static SheetStatsController create(app.game.GameContext context) {
+    public static SheetStatsController create(app.game.context.GameContext context) {
         app.bundle.download.ui.SheetStatsController statsWidget = new app.bundle.download.ui.SheetStatsController(context);
 
-        statsWidget.setHorizontal(app.mesh.Alignment.LEFT);
+        statsWidget.setHorizontal(app.mesh.Alignment.START);
         statsWidget.setVertical(app.mesh.layout.VerticalAlign.TOP);
         return statsWidget;
     }
 
-    public SheetStatsController(app.game.GameContext context) {
+    public SheetStatsController(app.game.context.GameContext context) {
         this((app.bundle.download.ui.SheetStatsController.SheetStatsFactoryBase) app.ui.widget.wrapper.Forms.DEFAULT.create(app.bundle.download.ui.SheetStatsController.SheetStatsFactoryBase.TYPE),
                 context.getServices().getPackManager(), context.getMapStore());
     }

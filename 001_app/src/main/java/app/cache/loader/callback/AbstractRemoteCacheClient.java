@@ -58,10 +58,11 @@ public abstract class AbstractRemoteCacheClient<V extends Identifiable<K>, K ext
     /**
      * Holds a decoded record, the latest one for its id, before it is handed to a callback.
      */
-    public final void trackItem(Identifiable item) {
+    public final <T extends Identifiable> T trackItem(T item) {
         synchronized (records) {
             records.put(item.id(), item);
         }
+        return item;
     }
 
     // Other names the subclasses use for trackItem.
@@ -241,7 +242,7 @@ public abstract class AbstractRemoteCacheClient<V extends Identifiable<K>, K ext
 
         @Override
         @SuppressWarnings("unchecked")
-        public void handleResponse(ControlAwareReader reader, int code) {
+        public void onResult(ControlAwareReader reader, int code) {
             if (!reader.readFlag()) {
                 callback.onError((Exception) AppError.read(reader));
                 return;
@@ -276,7 +277,7 @@ public abstract class AbstractRemoteCacheClient<V extends Identifiable<K>, K ext
         }
 
         @Override
-        public void fail(Exception err) {
+        public void onError(Exception err) {
             callback.onError(err);
         }
     }

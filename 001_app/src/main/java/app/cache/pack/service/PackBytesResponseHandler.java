@@ -26,7 +26,7 @@ public class PackBytesResponseHandler implements ConnectionHandle.Handler {
     /**
      * Success flag first, then the bytes; on false an AppError follows.
      */
-    public void onResponse(ControlAwareReader response, int requestId) {
+    public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
             // The whole slice is read into memory at once.

@@ -23,7 +23,7 @@ public class PackCountResponseHandler implements ConnectionHandle.Handler {
     /**
      * Success flag then a single long; on false an AppError follows.
      */
-    public void onResponse(ControlAwareReader response, int requestId) {
+    public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
             long length = response.readLong();

@@ -25,7 +25,7 @@ public class PackDeleteResponseHandler implements ConnectionHandle.Handler {
         callback.onError(e);
     }
 
-    public void onResponse(ControlAwareReader response, int requestId) {
+    public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
             final long length = response.readLong();

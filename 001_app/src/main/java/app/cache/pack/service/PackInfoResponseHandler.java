@@ -27,7 +27,7 @@ public class PackInfoResponseHandler implements ConnectionHandle.Handler {
     /**
      * The reply starts with a success flag; on false an AppError follows instead of the Range.
      */
-    public void onResponse(ControlAwareReader response, int requestId) {
+    public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
             Range pack = (Range) Range.Reader.read(response);

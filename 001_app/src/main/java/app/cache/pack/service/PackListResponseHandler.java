@@ -27,7 +27,7 @@ public class PackListResponseHandler implements ConnectionHandle.Handler {
     /**
      * Success flag first, then one item; on false an AppError follows.
      */
-    public void onResponse(ControlAwareReader response, int requestId) {
+    public void onResult(ControlAwareReader response, int requestId) {
         boolean success = response.readBoolean();
         if (success) {
             final Identifiable item = (Identifiable) DownloadItem2.Reader.read(response);

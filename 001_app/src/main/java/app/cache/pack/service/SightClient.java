@@ -60,7 +60,7 @@ public final class SightClient extends DbClient implements SightApi {
         }
 
         @Override
-        public void onResponse(ControlAwareReader response, int requestId) {
+        public void onResult(ControlAwareReader response, int requestId) {
             if (!response.readBoolean()) {
                 callback.onError((Exception) AppError.read(response));
             } else if (code == 2) {

@@ -10,7 +10,7 @@ import app.crypto.identity.Member;
 import app.id.IdList;
 import app.loader2.Serializer;
 import app.net.client.Connector;
-import app.net.stream.RequestStream;
+import app.net.stream.ConnectionHandle;
 import app.render.task.Callback;
 
 /**
@@ -28,7 +28,7 @@ public final class PageFetchRequest extends AbstractRemoteCacheClient<Entry, Ref
     @Override // app.cache.pages.fetch.PageFetcher
     public void fetch(Callback<IdList<Entry, Reference>> callback, long firstItem, long pageCount, User username, Reference lastSeen, boolean useAuth) {
         try {
-            RequestStream stream = openReader();
+            ConnectionHandle.PendingConnection stream = openReader();
             // Field order is the wire format: version byte, first item, count, user, reference,
             // auth flag.
             stream.writeByte((byte) 1);
@@ -38,7 +38,7 @@ public final class PageFetchRequest extends AbstractRemoteCacheClient<Entry, Ref
             Reference.CODEC.writeValue(stream, lastSeen);
             stream.writeBoolean(useAuth);
             // A negative count is clamped to 0, so the reply must then hold no pages.
-            stream.read(new PageReadHandler(this, callback, useAuth, Math.max(pageCount, 0L)));
+            stream.send(new PageReadHandler(this, callback, useAuth, Math.max(pageCount, 0L)));
         } catch (Exception e) {
             // Errors while writing go to the callback instead of the caller.
             callback.onError(e);

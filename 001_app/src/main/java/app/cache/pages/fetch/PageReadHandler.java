@@ -31,7 +31,7 @@ public class PageReadHandler implements ConnectionHandle.ReadCallback {
     }
 
     @Override // app.net.stream.ConnectionHandle.ReadCallback
-    public void readPages(ControlAwareReader reader, int pending) {
+    public void onResult(ControlAwareReader reader, int pending) {
         if (reader.readBoolean()) {
             long count = reader.readLong();
             // Rejects counts outside 0..maxCount before allocating the list.
@@ -42,9 +42,9 @@ public class PageReadHandler implements ConnectionHandle.ReadCallback {
             IdList<Entry, Reference> pages = new IdList<>(count);
             for (long i = 0; i < count; i++) {
                 // Each decoded entry is recorded by the request before it is added.
-                pages.add((Identifiable) request.recordPage(request.createDecoder().readValue(reader)));
+                pages.add(request.trackItem(request.createDecoder().readValue(reader)));
             }
-            request.deliverPages(callback, pages, retry);
+            request.deliverResult(callback, pages, retry);
             return;
         }
         // A false flag means the stream carries an error, which is passed to the callback.

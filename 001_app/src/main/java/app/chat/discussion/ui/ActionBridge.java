@@ -6,7 +6,7 @@ import app.clan.ui.ClanProfilePresenter;
 /**
  * Hands a selected user to the holder's picker.
  */
-public class ActionBridge implements ClanProfilePresenter.UserSelectListener {
+public class ActionBridge implements ClanProfilePresenter.ClanEventListener {
 
     public final TodoPanel.Holder parent;
 
@@ -15,7 +15,7 @@ public class ActionBridge implements ClanProfilePresenter.UserSelectListener {
     }
 
     @Override
-    public void onUser(User user) {
+    public void onUserSelected(User user) {
         TodoPanel.Holder.getPicker(parent).setUser(user);
     }
 }

@@ -256,7 +256,7 @@ public class ChatPanel extends ForwardingView {
           );
         }
         // Topics newer than lastRead get a NEW prefix ahead of the dimmed date.
-        boolean isNew = topic.getId().isNewerThan(lastRead);
+        boolean isNew = topic.getTopicId().isNewerThan(lastRead);
         String s = "{TINT:60ffffff}" + topic.getStatus().format("{MMM} {D}, {hh}:{mm}") + "{/TINT}";
         dateLabel.setText(Markup.parse(isNew ? "{TINT:fff26522}NEW{/TINT} " + s : s));
 

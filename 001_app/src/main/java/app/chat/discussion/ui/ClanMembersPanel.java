@@ -150,7 +150,7 @@ public class ClanMembersPanel extends ForwardingView {
       buttons = new TodoRow(this, 2, icons);
       content.appendChild(buttons);
       presenter = new ClanProfilePresenter(
-          (ClanProfilePresenter.PresenterBase) get(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
+          (ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
       presenter.setListener(new ActionBridge(this));
 
       labelView = (LabelView) locator().labelView();

@@ -13,7 +13,7 @@ public class DeleteConfirmListener implements Dialogs.Listener {
   public void onConfirm(int button) {
     // Button 0 is "Delete", the first entry in the array passed by DeleteMessageAction.
     if (button == 0) {
-      ChatPanel.ChatPanelImpl.callbackOf(deleteAction.holder).onClan(ChatPanel.ChatPanelImpl.topicOf(deleteAction.holder).getId());
+      ChatPanel.ChatPanelImpl.callbackOf(deleteAction.holder).onClan(ChatPanel.ChatPanelImpl.topicOf(deleteAction.holder).getTopicId());
     }
   }
 

@@ -28,7 +28,7 @@ public class PanelPresenter extends ForwardingView {
         super(state);
         // Registered at construction, so text callbacks from the host come back through this
         // presenter.
-        state.setListener(new UserLinkCallback(this));
+        state.setListener(new PanelTextForwarder(this));
     }
 
     public static TextListener getTextListener(PanelPresenter presenter) {

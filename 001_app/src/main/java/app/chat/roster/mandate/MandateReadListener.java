@@ -18,7 +18,7 @@ public class MandateReadListener implements ConnectionHandle.ReadCallback {
         this.withFlag = flag;
     }
 
-    public void onRead(ControlAwareReader cr, int size) {
+    public void onResult(ControlAwareReader cr, int size) {
         if (cr.readBoolean()) {
             long count = cr.readLong();
             // The capacity is clamped to the range 0 to size, so a large or negative count cannot

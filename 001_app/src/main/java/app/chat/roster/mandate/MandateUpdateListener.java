@@ -18,7 +18,7 @@ public class MandateUpdateListener implements ConnectionHandle.ReadCallback {
         this.withFlag = flag;
     }
 
-    public void onRead(ControlAwareReader cr, int size) {
+    public void onResult(ControlAwareReader cr, int size) {
         if (cr.readBoolean()) {
             long count = cr.readLong();
             // The preallocation is capped at the frame size, for example a count of 500 with size

@@ -18,7 +18,7 @@ public class OwnerAddListener implements ConnectionHandle.ReadCallback {
         this.withFlag = flag;
     }
 
-    public void onRead(ControlAwareReader cr, int size) {
+    public void onResult(ControlAwareReader cr, int size) {
         if (cr.readBoolean()) {
             long count = cr.readLong();
             // The capacity is bounded by the frame size and by zero, while the loop still reads

@@ -18,7 +18,7 @@ public class OwnerRemoveListener implements ConnectionHandle.ReadCallback {
         this.withFlag = flag;
     }
 
-    public void onRead(ControlAwareReader cr, int size) {
+    public void onResult(ControlAwareReader cr, int size) {
         if (cr.readBoolean()) {
             long count = cr.readLong();
             // The capacity is clamped to the range 0 to size, for example a count of 3 with size

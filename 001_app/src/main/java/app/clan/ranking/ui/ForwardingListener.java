@@ -2,8 +2,8 @@ package app.clan.ranking.ui;
 
 import app.account.status.User;
 import app.clan.ui.ClanProfilePresenter.ClanEventListener;
-import app.clan.ranking.ui.RankingAdapter.HandRowContent;
-import app.clan.ranking.ui.RankingAdapter.RowHolder.RowListener;
+import app.clan.ranking.ui.HandRow.HandRowContent;
+import app.clan.ranking.ui.HandRow.HandRowPresenter.RowListener;
 
 /**
  * Adapts a clan event to a row listener, passing the user straight to onRatingSelected.
@@ -18,7 +18,7 @@ public class ForwardingListener implements ClanEventListener {
     }
 
     @Override
-    public void onResult(User user) {
+    public void onUserSelected(User user) {
         this.callback.onRatingSelected(user);
     }
 }

@@ -131,7 +131,7 @@ public class HandRow extends ForwardingView {
             // spacer, name column, caption column and value column.
             WeightedLinearLayout content = LayoutFactory.createWeightedLayout(4);
             layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().newBranch(), Orientation.all));
-            ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) get(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
+            ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             content.appendChild(LayoutFactory.createSpacer(5));
             content.appendChild(LayoutFactory.createClanProfile(ratingView));
             content.appendChild(LayoutFactory.createSpacer(5));

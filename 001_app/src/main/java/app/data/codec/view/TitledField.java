@@ -24,7 +24,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.WrapperHost.TypeProvider;
 import app.view.core.control.Feed;
-import view.tile.layout.Tiles;
+import app.font.load.ViewFactory;
 
 public
 class TitledField extends ForwardingView {
@@ -108,7 +108,7 @@ class TitledField extends ForwardingView {
 			Audio2 audio;
 			TextLayout text;
 			TextLayout hintText;
-			TextButton.Config content;
+			TextButton.StyleConfig content;
 			TextButton inputView1;
 			// Colours are ARGB values, fully opaque, with grey levels rising from normal to
 			// pressed and the disabled state darkest.
@@ -119,11 +119,11 @@ class TitledField extends ForwardingView {
 			insets = Insets.of(0, 0, 0, 0);
 			offset = Offset.of(54, 54);
 			margin = Margin.zero();
-			audio = Tiles.factory().audio();
-			text = Tiles.factory().textLayout();
-			hintText = Tiles.factory().textLayout();
+			audio = ViewFactory.getInstance().getButtonSound();
+			text = ViewFactory.getInstance().getDefaultTextSize();
+			hintText = ViewFactory.getInstance().getDefaultTextSize();
 			// Each visual state gets its drawable in pairs: normal, hover, pressed, then disabled.
-			content = new TextButton.Config(insets, offset, margin, audio, text, hintText, Alignment.CENTER, 0, Point.zero(), normal, 0, Point.zero(), normal, 0, Point.zero(), hover, 0, Point.zero(), hover, 0, Point.zero(), pressed, 0, Point.zero(), pressed, 0, Point.zero(), disabled);
+			content = new TextButton.StyleConfig(insets, offset, margin, audio, text, hintText, Alignment.CENTER, 0, Point.zero(), normal, 0, Point.zero(), normal, 0, Point.zero(), hover, 0, Point.zero(), hover, 0, Point.zero(), pressed, 0, Point.zero(), pressed, 0, Point.zero(), disabled);
 			inputView1 = new TextButton(content);
 			this.inputView = new Button(inputView1);
 			// A null view holder fails here, because getView is called on it.

@@ -117,7 +117,7 @@ public final class DocRecordCodec extends AbstractSerializer<DocRecord> {
         DocRecord.setCreatedAt(item, buffer.readNullableLong());
         DocRecord.setUpdatedAt(item, buffer.readNullableLong());
         DocRecord.setLayout(item, app.bundle.download.PackId.SERIALIZER.readValue(buffer));
-        DocRecord.setFormat(item, SemanticVersion.SERIALIZER.readValue(buffer));
+        DocRecord.setFormat(item, SemanticVersion.fromVersion(SemanticVersion.SERIALIZER.readValue(buffer)));
         DocRecord.setTitle(item, buffer.readString());
         DocRecord.setSubtitle(item, buffer.readString());
         DocRecord.setOwner(item, Step.StepState.SERIALIZER.readValue(buffer));

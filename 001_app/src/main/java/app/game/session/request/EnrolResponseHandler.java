@@ -22,7 +22,7 @@ public class EnrolResponseHandler implements ConnectionHandle.Handler {
       this.includeAll = includeAll;
    }
 
-   public void onResponse(ControlAwareReader reader, int n) {
+   public void onResult(ControlAwareReader reader, int n) {
       // False means the rest of the stream holds an error, not a list.
       if(reader.readBoolean()) {
          long count = reader.readLong();

@@ -23,7 +23,7 @@ public class GameListResponseHandler implements ConnectionHandle.Handler
     }
     
     @Override
-    public void onResponse(final ControlAwareReader reader, final int n) {
+    public void onResult(final ControlAwareReader reader, final int n) {
         // The reply must be read in the same order the server writes it: flag, count, then each
         // value.
         if (reader.readBoolean()) {

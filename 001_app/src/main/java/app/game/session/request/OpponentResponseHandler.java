@@ -22,7 +22,7 @@ public class OpponentResponseHandler implements ConnectionHandle.Handler {
       this.includeAll = includeAll;
    }
 
-   public void onResponse(ControlAwareReader reader, int n) {
+   public void onResult(ControlAwareReader reader, int n) {
       if(reader.readBoolean()) {
          long count = reader.readLong();
          IdList list = new IdList(count);

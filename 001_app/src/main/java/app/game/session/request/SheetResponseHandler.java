@@ -22,7 +22,7 @@ public class SheetResponseHandler implements ConnectionHandle.Handler {
       this.includeAll = includeAll;
    }
 
-   public void onResponse(ControlAwareReader reader, int n) {
+   public void onResult(ControlAwareReader reader, int n) {
       // A false flag sends the decoded error to the listener, and nothing is delivered.
       if(reader.readBoolean()) {
          long count = reader.readLong();

@@ -37,7 +37,7 @@ public class SpaceResultHandler implements ConnectionHandle.Receiver {
         this.isSynchronous = isSynchronous;
     }
 
-    public void onResponse(final ControlAwareReader buffer, final int version) {
+    public void onResult(final ControlAwareReader buffer, final int version) {
         if (buffer.readBoolean()) {
             // The count is a long, and each entry is decoded straight from the stream in order.
             final long nrOfEntries = buffer.readLong();

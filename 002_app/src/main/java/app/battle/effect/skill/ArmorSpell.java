@@ -56,7 +56,7 @@ public final class ArmorSpell extends Message
         {
             Element currentPiece = world.getPieceAt(index);
 
-            if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isAt(unit))
+            if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isOccupant(unit))
                 continue;
 
             int costValue = currentPiece.getLink().getCost(world, null, null);
@@ -76,7 +76,7 @@ public final class ArmorSpell extends Message
     }
 
     /**
-     * Uses the same shield rule flag as ShieldSpell, but checks canActAt rather than canAct.
+     * Uses the same shield rule flag as ShieldSpell, but checks canActAt rather than isReady.
      * Health must cover the cost.
      */
     public static ArmorSpell create (Unit attacker, World scenario, PathFinder<Element, ElementData, Unit> pathFinder, Unit a_target)
@@ -110,7 +110,7 @@ public final class ArmorSpell extends Message
         int healthCost  = countPower(world, a_target);
 
         a_target.setHealth(healthValue - healthCost);
-        a_target.setArmorTime(world.getClock().getTime());
+        a_target.setActionTime(world.getClock().getTime());
         a_target.scaleModifiers(world, getBasePower());
     }
 

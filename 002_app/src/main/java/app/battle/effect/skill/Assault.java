@@ -18,7 +18,7 @@ import app.pathfind.PathFinder;
 public final class Assault
 extends Message {
 
-   public static final AbstractSerializer<Assault> SERIALIZER = new AssaultSerializer();
+   public static final AbstractSerializer<Assault> serializer = new AssaultSerializer();
    public Count source;
    public Count target;
    public Count rally;

@@ -37,7 +37,7 @@ public final class AttackAction extends Message {
 
     public static AttackAction create(Unit owner, World world, PathFinder<Element, ElementData, Unit> map, Element section, Estate target) {
         if (section == null) { return null; }
-        if (!owner.equals(section.getSize().getUnit())) { return null; }
+        if (!owner.equals(section.getSize().getOwner())) { return null; }
         if (target == null) { return null; }
         if (!target.canAffordCosts(owner)) { return null; }
         if (!section.hasLink() || !section.getLink().canAttack(world, target)) { return null; }
@@ -49,7 +49,7 @@ public final class AttackAction extends Message {
     }
 
     public static void perform(World world, Element section, Estate target) {
-        target.applyCosts(section.getSize().getUnit());
+        target.applyCosts(section.getSize().getOwner());
         section.getLink().attack(target);
     }
 

@@ -46,14 +46,14 @@ public final class AttackEffect extends Message {
    public static AttackEffect create(Unit player, World world, PathFinder<Element, ElementData, Unit> pathFinder, Element element, ElementData target, Count destination) {
       if (element == null) {
          return null;
-      } else if (!player.equals(element.getSize().getUnit())) {
+      } else if (!player.equals(element.getSize().getOwner())) {
          return null;
       } else if (!target.getImage().accepts(player)) {
          return null;
       } else {
          AttackEffect effect = new AttackEffect();
          effect.attacker = element.getKey();
-         effect.defender = target.getKey();
+         effect.defender = target.getValue();
          effect.destination = destination;
          return effect;
       }
@@ -74,7 +74,7 @@ public final class AttackEffect extends Message {
    public static void attack(World world, Element element, ElementData target, Count id) {
       // The destination id is reserved before placePiece uses it for the new piece.
       world.reserveLocationId(id);
-      target.getImage().setOccupant(element.getSize().getUnit());
+      target.getImage().setOccupant(element.getSize().getOwner());
       // The coordinate is read before removePiece, since the element's position is needed after it
       // is gone.
       HexCoordinate coordinate = element.getPosition().getCoordinate();

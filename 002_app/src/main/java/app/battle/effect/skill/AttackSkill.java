@@ -19,7 +19,7 @@ import app.loader2.AbstractSerializer;
 public final class AttackSkill extends Message
 {
 
-  public static final AbstractSerializer<AttackSkill> SERIALIZER =
+  public static final AbstractSerializer<AttackSkill> serializer =
       new HitSkillCodec();
 
   public int damageValue;
@@ -111,7 +111,7 @@ public final class AttackSkill extends Message
     final AttackSkill order = new AttackSkill();
     order.damageValue = position.getPosition().getX();
     order.hitCount = position.getPosition().getY();
-    order.targetRef = target.getKey();
+    order.targetRef = target.getValue();
     order.sourceRef = ref;
     order.label = label;
     return order;

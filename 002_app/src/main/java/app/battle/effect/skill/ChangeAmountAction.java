@@ -13,7 +13,7 @@ import app.net.protocol.message.Message;
  * Changes a unit's health by a stored amount; a negative amount lowers it.
  */
 public final class ChangeAmountAction extends Message {
-    public final static AbstractSerializer<ChangeAmountAction> SERIALIZER = new ChangeAmountSerializer();
+    public final static AbstractSerializer<ChangeAmountAction> serializer = new ChangeAmountSerializer();
 
     private Count source;
     private int amount;

@@ -38,7 +38,7 @@ public final class ClaimTerritoryOrder extends Message {
       // The unit is read before any reassignment, because every later comparison needs the
       // previous owner.
       Element element = this.resolveUnit(world);
-      Unit unit = element.getSize().getUnit();
+      Unit unit = element.getSize().getOwner();
       Unit actor = this.resolveDestination(world);
       // Only a linked piece with an owner adds to that owner's attack count.
       if (element.hasLink() && unit != null) {
@@ -50,7 +50,7 @@ public final class ClaimTerritoryOrder extends Message {
             Element child = element.getBorder().get(i);
             // This calls equals on the previous owner, so a piece whose size has no unit would
             // fail here when a border child has a size.
-            if (child.hasSize() && unit.equals(child.getSize().getUnit())) {
+            if (child.hasSize() && unit.equals(child.getSize().getOwner())) {
                child.getSize().setUnit(actor);
             }
          }
@@ -80,7 +80,7 @@ public final class ClaimTerritoryOrder extends Message {
                for(int layer = 0; layer < Level.getValues().length; ++layer) {
                   Element occupant = tile.getUnit(Level.getValues()[layer]);
                   if (occupant != null) {
-                     if (occupant.hasSize() && unit.equals(occupant.getSize().getUnit())) {
+                     if (occupant.hasSize() && unit.equals(occupant.getSize().getOwner())) {
                         free = false;
                         // This break leaves only the layer loop; the break in the border loop
                         // below leaves only that inner loop, so later layers are still checked.
@@ -90,7 +90,7 @@ public final class ClaimTerritoryOrder extends Message {
                      if (occupant.hasBorder()) {
                         for(int j = 0; j < occupant.getBorder().size(); ++j) {
                            Element child = occupant.getBorder().get(j);
-                           if (child.hasSize() && unit.equals(child.getSize().getUnit())) {
+                           if (child.hasSize() && unit.equals(child.getSize().getOwner())) {
                               free = false;
                               break;
                            }
@@ -161,8 +161,8 @@ public final class ClaimTerritoryOrder extends Message {
          if (world.getOptions().isEnabled() && world.getTurnCounter().nextInt(100) < world.getBoard().getDecor().getRebelChance()) {
             for(int u = 0; u < world.getPlayerCount(); ++u) {
                Unit candidate = world.getUnit(u);
-               if (candidate.isActive() && !candidate.equals(element.getSize().getUnit())) {
-                  Stance stance = element.getSize().getUnit().getVisual().getStance(candidate);
+               if (candidate.isActive() && !candidate.equals(element.getSize().getOwner())) {
+                  Stance stance = element.getSize().getOwner().getVisual().getStance(candidate);
                   // Allies, protectors and protectorates are skipped; the candidate with the
                   // highest bound X wins, and ties are settled by a coin flip.
                   if (stance != Stance.ALLIANCE && stance != Stance.PROTECTOR && stance != Stance.PROTECTORATE && (candidate.getBoundX(world) > bestScore || candidate.getBoundX(world) == bestScore && world.getTurnCounter().nextInt(2) == 0)) {
@@ -174,7 +174,7 @@ public final class ClaimTerritoryOrder extends Message {
          }
 
          ClaimTerritoryOrder order = new ClaimTerritoryOrder();
-         order.origin = element.getPositionValue();
+         order.origin = element.getId();
          order.destination = bestRebel != null ? bestRebel.getPositionValue() : null;
          return order;
       }

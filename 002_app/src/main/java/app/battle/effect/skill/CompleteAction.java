@@ -91,11 +91,11 @@ public final class CompleteAction extends Message {
 
     // The owner, from the size or else the position's holder, must exist and be the acting unit;
     // applyCompletion picks the owner the same way.
-    if (element.hasSize() && element.getSize().getUnit() == null) {
+    if (element.hasSize() && element.getSize().getOwner() == null) {
       return null;
     }
 
-    if (element.hasSize() && !self.equals(element.getSize().getUnit())) {
+    if (element.hasSize() && !self.equals(element.getSize().getOwner())) {
       return null;
     }
     if (!element.hasSize() && element.getPosition().getHolder().getUnit() == null) {
@@ -121,7 +121,7 @@ public final class CompleteAction extends Message {
     Unit player;
 
     if (element.hasSize()) {
-      player = element.getSize().getUnit();
+      player = element.getSize().getOwner();
     } else {
       player = element.getPosition().getHolder().getUnit();
     }

@@ -17,7 +17,7 @@ import game.map.hex.HexCoordinate;
  */
 public final class Encamp extends Message {
 
-   public static final AbstractSerializer<Encamp> SERIALIZER = new EncampSerializer();
+   public static final AbstractSerializer<Encamp> serializer = new EncampSerializer();
    public Count target;
 
    // Used by the serializer to create an empty instance.
@@ -60,7 +60,7 @@ public final class Encamp extends Message {
          }
          else {
             Encamp encamp = new Encamp();
-            encamp.target = token.getLocation();
+            encamp.target = token.getId();
             return encamp;
          }
       }

@@ -64,7 +64,7 @@ public final class ExploreOrder extends Message {
    public static ExploreOrder create(Unit owner, World world, PathFinder<Element, ElementData, Unit> finder, Element actor) {
       if (actor == null) {
          return null;
-      } else if (actor.hasSize() && !actor.getSize().getUnit().equals(owner)) {
+      } else if (actor.hasSize() && !actor.getSize().getOwner().equals(owner)) {
          return null;
       } else if (!actor.hasText()) {
          return null;
@@ -74,7 +74,7 @@ public final class ExploreOrder extends Message {
          return null;
       } else {
          ExploreOrder order = new ExploreOrder();
-         order.position = actor.getPositionValue();
+         order.position = actor.getId();
          return order;
       }
    }
@@ -84,12 +84,12 @@ public final class ExploreOrder extends Message {
     * and that has text.
     */
    public static ExploreOrder createIfOwned(World world, Element actor) {
-      if (actor != null && world.getPieceFor(actor.getPositionValue()) != null) {
+      if (actor != null && world.getPieceFor(actor.getId()) != null) {
          if (!actor.hasText()) {
             return null;
          } else {
             ExploreOrder order = new ExploreOrder();
-            order.position = actor.getPositionValue();
+            order.position = actor.getId();
             return order;
          }
       } else {
@@ -111,7 +111,7 @@ public final class ExploreOrder extends Message {
          HexCoordinate start = actor.getPosition().getCoordinate();
          Unit actorCommander = null;
          if (actor.hasSize()) {
-            actorCommander = actor.getSize().getUnit();
+            actorCommander = actor.getSize().getOwner();
          }
 
          HexCoordinate fallback = null;
@@ -132,7 +132,7 @@ public final class ExploreOrder extends Message {
                   // of noise is added; so a tile 3 steps away and unvisited scores 999700 plus
                   // noise.
                   int s = -100 * distance;
-                  if (actorCommander != null && !actorCommander.getVisited().contains(tile.getPosition())) {
+                  if (actorCommander != null && !actorCommander.getStance().contains(tile.getPosition())) {
                      s += 1000000;
                   }
 
@@ -151,7 +151,7 @@ public final class ExploreOrder extends Message {
                      land = tile.getPosition();
                   }
 
-                  if (actorCommander != null && !actorCommander.getVisited().isCharted(tile.getPosition()) && s > seaScore) {
+                  if (actorCommander != null && !actorCommander.getStance().isRevealedAt(tile.getPosition()) && s > seaScore) {
                      seaScore = s;
                      sea = tile.getPosition();
                   }
@@ -175,7 +175,7 @@ public final class ExploreOrder extends Message {
          HexCoordinate[] resolved = actor.getText().findPath(output, finder, world, kind, fallback);
          if (resolved != null) {
             output.clear();
-            Movement movement = Movement.planMovement(actor.getSize().getUnit(), world, finder, output, actor, kind, resolved, world.getBoard().tileAt(fallback), null);
+            Movement movement = Movement.planMovement(actor.getSize().getOwner(), world, finder, output, actor, kind, resolved, world.getBoard().tileAt(fallback), null);
             return movement;
          } else {
             return null;

@@ -12,7 +12,7 @@ import game.map.hex.Size;
 
 public final class Fortify extends Message {
 
-   public static final AbstractSerializer<Fortify> SERIALIZER = new FortifySerializer();
+   public static final AbstractSerializer<Fortify> serializer = new FortifySerializer();
    public Count target;
 
    // Used by the serializer to create an empty instance.
@@ -52,7 +52,7 @@ public final class Fortify extends Message {
          }
          else {
             Fortify fortify = new Fortify();
-            fortify.target = token.getLocation();
+            fortify.target = token.getId();
             return fortify;
          }
       }

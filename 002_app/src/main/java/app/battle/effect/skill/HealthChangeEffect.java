@@ -58,7 +58,7 @@ public final class HealthChangeEffect extends Message {
             // yields -5 to 10.
             amount = balance.getHealthMin() + world.getTurnCounter().nextInt(balance.getHealthMax() - balance.getHealthMin() + 1);
             if (world.getRuleFlags().isBonusEnabled()) {
-               int bonus = RankingTable.create(world.getScenario()).positionPercent(element.getSize().getUnit());
+               int bonus = RankingTable.create(world.getScenario()).positionPercent(element.getSize().getOwner());
                if (amount >= 0) {
                   // Gains grow by the bonus and losses shrink by it: bonus 20 turns 10 into 12 and
                   // -10 into -8.

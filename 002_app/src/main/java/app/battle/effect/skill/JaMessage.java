@@ -32,7 +32,7 @@ public final class JaMessage extends Message {
    }
 
    public SetupSource.Ref resolveSource(World state) {
-      return (SetupSource.Ref)this.resolveTarget(state).getAbilitiesValue().resolve(this.sourceRef);
+      return (SetupSource.Ref)this.resolveTarget(state).getAbilitiesValue().find(this.sourceRef);
    }
 
    public Unit resolveTarget(World state) {

@@ -37,7 +37,7 @@ public final class MoveAction extends Message {
 
     public static MoveAction create(Unit owner, World world, PathFinder<Element, ElementData, Unit> map, Element section, Estate target) {
         if (section == null) { return null; }
-        if (!owner.equals(section.getSize().getUnit())) { return null; }
+        if (!owner.equals(section.getSize().getOwner())) { return null; }
         if (target == null) { return null; }
         if (!target.canApplyProduced(owner)) { return null; }
         if (!section.hasLink() || !section.getLink().accepts(target)) { return null; }
@@ -49,7 +49,7 @@ public final class MoveAction extends Message {
     }
 
     public static void perform(World world, Element section, Estate target) {
-        target.applyProduced(section.getSize().getUnit());
+        target.applyProduced(section.getSize().getOwner());
         section.getLink().connect(target);
     }
 

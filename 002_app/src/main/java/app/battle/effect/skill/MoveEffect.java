@@ -46,7 +46,7 @@ public final class MoveEffect extends Message {
       if (source != null && target != null) {
          if (!source.equals(player)) {
             return null;
-         } else if (source.equals(target) || source.getVisual().getStanceTowards(target) == Stance.PROTECTORATE) {
+         } else if (source.equals(target) || source.getVisual().getStance(target) == Stance.PROTECTORATE) {
             // Health equal to the cost is enough, so it may reach zero after the transfer.
             if (source.getHealthValue() < getTransferCost(world, source, target)) {
                return null;

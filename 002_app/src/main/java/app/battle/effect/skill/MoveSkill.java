@@ -17,7 +17,7 @@ import app.loader2.AbstractSerializer;
 public final class MoveSkill extends Message
 {
 
-  public static final AbstractSerializer<MoveSkill> SERIALIZER =
+  public static final AbstractSerializer<MoveSkill> serializer =
       new NamedLocationAdapter();
 
   public Count destination;
@@ -123,7 +123,7 @@ public final class MoveSkill extends Message
     }
     final MoveSkill move = new MoveSkill();
     move.source = source.getKey();
-    move.target = target.getKey();
+    move.target = target.getValue();
     move.destination = destination;
     move.label = label;
     return move;

@@ -234,8 +234,8 @@ public final class Movement extends Message {
 					enemyPiece = targetUnit;
 				}
 				// Attack needs a piece at the target, reachability by the attacker's style, and
-				// permission from the player's capability before any path search.
-				if(enemyPiece != null && startUnit.getStyle().canReach(enemyPiece) && activePlayer.getCapability().canTarget(enemyPiece)){
+				// visibility to the player before any path search.
+				if(enemyPiece != null && startUnit.getStyle().canReach(enemyPiece) && activePlayer.getStance().isElementVisible(enemyPiece)){
 					// findPath fills movementEffects, so the list is cleared before each search to
 					// avoid mixing results from earlier attempts.
 					movementEffects.clear();
@@ -590,7 +590,7 @@ public final class Movement extends Message {
 			if(attacker.hasSize() && attacker.getSize().isActive()){
 				final Unit player = attacker.getSize().getOwner();
 				if(!defender.hasSize() || !defender.getSize().isActive() ||
-					defender.getSize().getOwner().getDiplomacy().isFriendlyWith(player)){
+					defender.getSize().getOwner().getDiplomacy().getStance(player).isFriendly()){
 					player.takeDamage(world, world.getBoard().getRules().getCaptureCost());
 				}
 				player.incrementMoveCount();
@@ -607,7 +607,7 @@ public final class Movement extends Message {
 			if(defender.hasSize() && defender.getSize().isActive()){
 				final Unit player = defender.getSize().getOwner();
 				if(!attacker.hasSize() || !attacker.getSize().isActive() ||
-					attacker.getSize().getOwner().getDiplomacy().isFriendlyWith(player)){
+					attacker.getSize().getOwner().getDiplomacy().getStance(player).isFriendly()){
 					player.takeDamage(world, world.getBoard().getRules().getCaptureCost());
 				}
 				player.incrementMoveCount();
@@ -647,7 +647,7 @@ public final class Movement extends Message {
 					final int newcount = attacker.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
 					if(newcount <= 0){
 						if(attacker.getBorder().getAt(cargoIndex).hasSize() &&
-							attacker.getBorder().getAt(cargoIndex).getSize().isAlive() &&
+							attacker.getBorder().getAt(cargoIndex).getSize().isActive() &&
 							attacker.getBorder().getAt(cargoIndex).getSize().getOwner() != null){
 							attackerPrevKills.add(attacker.getBorder().getAt(cargoIndex).getSize().getOwner());
 						}
@@ -677,7 +677,7 @@ public final class Movement extends Message {
 					final int newcount2 = defender.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
 					if(newcount2 <= 0){
 						if(defender.getBorder().getAt(cargoIndex).hasSize() &&
-							defender.getBorder().getAt(cargoIndex).getSize().isAlive() &&
+							defender.getBorder().getAt(cargoIndex).getSize().isActive() &&
 							defender.getBorder().getAt(cargoIndex).getSize().getOwner() != null){
 							defenderPrevKills.add(defender.getBorder().getAt(cargoIndex).getSize().getOwner());
 						}
@@ -745,7 +745,7 @@ public final class Movement extends Message {
 					while(attacker.getBorder().count() > 0){
 						Element unit = attacker.getBorder().getAt(0);
 						if(unit.hasSize() &&
-							unit.getSize().isAlive() &&
+							unit.getSize().isActive() &&
 							unit.getSize().getOwner() != null){
 							attackerPrevKills.add(unit.getSize().getOwner());
 						}
@@ -753,7 +753,7 @@ public final class Movement extends Message {
 					}
 				}
 			} else{
-				if(attacker.hasSize() && attacker.getSize().isAlive() &&
+				if(attacker.hasSize() && attacker.getSize().isActive() &&
 					attacker.getSize().getOwner() != null){
 					attackerPrevKills.add(attacker.getSize().getOwner());
 				}
@@ -780,7 +780,7 @@ public final class Movement extends Message {
 					while(defender.getBorder().count() > 0){
 						Element unit = defender.getBorder().getAt(0);
 						if(unit.hasSize() &&
-							unit.getSize().isAlive() &&
+							unit.getSize().isActive() &&
 							unit.getSize().getOwner() != null){
 							defenderPrevKills.add(unit.getSize().getOwner());
 						}
@@ -789,7 +789,7 @@ public final class Movement extends Message {
 				}
 				defender.hasLink();
 			} else{
-				if(defender.hasSize() && defender.getSize().isAlive() &&
+				if(defender.hasSize() && defender.getSize().isActive() &&
 					defender.getSize().getOwner() != null){
 					defenderPrevKills.add(defender.getSize().getOwner());
 				}

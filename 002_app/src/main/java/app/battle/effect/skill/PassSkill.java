@@ -10,7 +10,7 @@ import app.loader2.AbstractSerializer;
 public final class PassSkill extends Message
 {
 
-  public static final AbstractSerializer<PassSkill> SERIALIZER =
+  public static final AbstractSerializer<PassSkill> serializer =
       new SkillEntryCodec();
 
   public PassSkill()

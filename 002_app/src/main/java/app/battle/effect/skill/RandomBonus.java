@@ -9,7 +9,7 @@ import app.net.protocol.message.Message;
 public final class RandomBonus
 extends Message {
 
-   public static final AbstractSerializer<RandomBonus> SERIALIZER = new RandomBonusSerializer();
+   public static final AbstractSerializer<RandomBonus> serializer = new RandomBonusSerializer();
    public byte amount;
 
    // Used by the serializer to create an empty instance.

@@ -18,7 +18,7 @@ import app.net.protocol.message.Message;
  * Spawn result computed once by create and replayed by writeBody from stored ids and a coordinate.
  */
 public final class RandomSpawnAction extends Message {
-    public final static AbstractSerializer<RandomSpawnAction> SERIALIZER = new RandomSpawnSerializer();
+    public final static AbstractSerializer<RandomSpawnAction> serializer = new RandomSpawnSerializer();
 
     private Count source;
     private Count origin;
@@ -33,7 +33,7 @@ public final class RandomSpawnAction extends Message {
     }
 
     public ElementData getSpawnedElement(World world) {
-        return world.getElementFor(spawned);
+        return world.getElementData(spawned);
     }
 
     public HexCoordinate getTerrain() {
@@ -144,7 +144,7 @@ public final class RandomSpawnAction extends Message {
         final RandomSpawnAction mut = new RandomSpawnAction();
         mut.source = modified.getPositionValue();
         mut.origin = world.getOrigin();
-        mut.spawned = piece.getPositionValue();
+        mut.spawned = piece.getValue();
         mut.terrain = terrain;
         return mut;
     }

@@ -193,7 +193,7 @@ public final class RandomSpawnPower extends Message {
 				setSource(result, side.getPositionValue());
 				setSink(result, session.nextTurnLocation());
 				// sprite is non-null here because spot is only set when sprite was found.
-				setSpawn(result, sprite.getKey());
+				setSpawn(result, sprite.getValue());
 				setOffset(result, spot);
 				return result;
 			}

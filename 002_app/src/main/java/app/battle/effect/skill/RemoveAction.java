@@ -77,7 +77,7 @@ public final class RemoveAction extends Message {
 
     // Ownership comes from the size's unit when the element has a size, otherwise from the holder
     // at its position.
-    if (tile.hasSize() && !player.equals(tile.getSize().getUnit())) {
+    if (tile.hasSize() && !player.equals(tile.getSize().getOwner())) {
       return null;
     }
     if (!tile.hasSize() && !player.equals(tile.getPosition().getHolder().getUnit())) {
@@ -106,7 +106,7 @@ public final class RemoveAction extends Message {
   public static void applyRemoval(World world, Element tile) {
     // Uses the size's unit even for elements without a size; create allows such elements, so this
     // call assumes a size is present.
-    tile.getStyle().detachFrom(tile.getSize().getUnit());
+    tile.getStyle().detachFrom(tile.getSize().getOwner());
     if (tile.hasText() && tile.getStyle().getCharge() > 0) {
       // Example: value 3 with charge 5 gives -2, which is clamped to 0.
       int count = tile.getText().getValue() - tile.getStyle().getCharge();

@@ -89,10 +89,10 @@ public final class RenameSpell extends Message
         if (selected.hasLink() && selected.getLink().hasSize())
             return null;
 
-        if (selected.hasSize() && selected.getSize().getUnit() == null)
+        if (selected.hasSize() && selected.getSize().getOwner() == null)
             return null;
 
-        if (selected.hasSize() && !attacker.equals(selected.getSize().getUnit()))
+        if (selected.hasSize() && !attacker.equals(selected.getSize().getOwner()))
             return null;
 
         if (!selected.hasSize() && selected.getPosition().getTile().getOwner() == null)
@@ -117,11 +117,11 @@ public final class RenameSpell extends Message
     {
         // The owner is looked up here but the result is not used.
         if (a_target.hasSize())
-            a_target.getSize().getUnit();
+            a_target.getSize().getOwner();
         else
             a_target.getPosition().getTile().getOwner();
 
-        a_target.getLink().setOwner(a_target.getSize().getUnit());
+        a_target.getLink().setOwner(a_target.getSize().getOwner());
 
         a_target.getLink().setPositionValue(a_target.getLink().getPositionValue());
         // The total is rebuilt as base plus extra. For example, base 5 and extra 2 give a total of

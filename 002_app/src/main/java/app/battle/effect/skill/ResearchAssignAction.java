@@ -16,7 +16,7 @@ import app.civ.ElementData;
  * Message setting or clearing a unit's research order.
  */
 public final class ResearchAssignAction extends Message {
-    public final static AbstractSerializer<ResearchAssignAction> SERIALIZER = new OptionalLinkSerializer();
+    public final static AbstractSerializer<ResearchAssignAction> serializer = new OptionalLinkSerializer();
 
     private Count source;
     private Count researchTarget;
@@ -77,7 +77,7 @@ public final class ResearchAssignAction extends Message {
         }
         unit.setCurrentTask(direction);
         // A NO_RESEARCH ability, if present, is reapplied after the order changes.
-        final SetupSource.Holder deact = unit.getAbilitiesValue().find(SetupSource.Holder.HolderRef.NO_RESEARCH);
+        final SetupSource.Holder deact = unit.getAbilitiesValue().getHolder(SetupSource.Holder.HolderRef.NO_RESEARCH);
         if (deact != null) {
             TurnQueue.apply(unit, deact, true);
         }

@@ -57,7 +57,7 @@ public final class ResetCardSpell extends Message
         if (selected == null)
             return null;
 
-        if (selected.hasSize() && !attacker.equals(selected.getSize().getUnit()))
+        if (selected.hasSize() && !attacker.equals(selected.getSize().getOwner()))
             return null;
 
         if (!selected.hasSize() && !attacker.equals(selected.getPosition().getTile().getOwner()))
@@ -78,7 +78,7 @@ public final class ResetCardSpell extends Message
 
     public static void apply (World world, Element a_target)
     {
-        a_target.getStyle().clearOwner(a_target.getSize().getUnit());
+        a_target.getStyle().clearOwner(a_target.getSize().getOwner());
 
         if (a_target.hasText() && (a_target.getStyle().getLevel() > 0))
         {

@@ -18,7 +18,7 @@ import java.util.List;
  * Message that dissolves a piece and spreads its capacity among nearby elements.
  */
 public final class ResourceDistributeAction extends Message {
-    public final static AbstractSerializer<ResourceDistributeAction> SERIALIZER = new ResourceDistributeSerializer();
+    public final static AbstractSerializer<ResourceDistributeAction> serializer = new ResourceDistributeSerializer();
 
     private Count source;
 
@@ -70,7 +70,7 @@ public final class ResourceDistributeAction extends Message {
             return null;
         }
         final ResourceDistributeAction action = new ResourceDistributeAction();
-        action.source = piece.getPositionValue();
+        action.source = piece.getId();
         return action;
     }
 

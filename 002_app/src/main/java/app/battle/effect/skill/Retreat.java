@@ -18,7 +18,7 @@ import app.pathfind.PathFinder;
 public final class Retreat
 extends Message {
 
-   public static final AbstractSerializer<Retreat> SERIALIZER = new RetreatSerializer();
+   public static final AbstractSerializer<Retreat> serializer = new RetreatSerializer();
    public Count source;
    public Count destination;
 

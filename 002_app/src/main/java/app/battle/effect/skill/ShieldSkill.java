@@ -17,7 +17,7 @@ import app.loader2.AbstractSerializer;
 public final class ShieldSkill extends Message
 {
 
-  public static final AbstractSerializer<ShieldSkill> SERIALIZER =
+  public static final AbstractSerializer<ShieldSkill> serializer =
       new TransferSkillCodec();
 
   public Count target;

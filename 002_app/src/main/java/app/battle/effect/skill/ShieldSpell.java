@@ -50,7 +50,7 @@ public final class ShieldSpell extends Message
         {
             Element currentPiece = world.getPieceAt(index);
 
-            if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isAt(unit))
+            if (!currentPiece.hasLink() || !currentPiece.hasSize() || !currentPiece.getSize().isOccupant(unit))
                 continue;
 
             int costValue = currentPiece.getLink().getCost(world, null, null);
@@ -84,7 +84,7 @@ public final class ShieldSpell extends Message
         if (!scenario.getRuleFlags().isShieldEnabled())
             return null;
 
-        if (!attacker.canAct(scenario))
+        if (!attacker.isReady(scenario))
             return null;
 
         if (attacker.getHealthValue() < countPower(scenario, attacker))
@@ -105,7 +105,7 @@ public final class ShieldSpell extends Message
         int healthCost  = countPower(world, a_target);
 
         a_target.setHealth(healthValue - healthCost);
-        a_target.setLastActionTime(world.getClock().getTime());
+        a_target.setReadyTime(world.getClock().getTime());
         a_target.adjustCost(world, getBasePower());
     }
 

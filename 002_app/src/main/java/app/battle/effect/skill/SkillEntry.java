@@ -8,7 +8,7 @@ import app.diplomacy.Invention;
 import app.diplomacy.Order;
 import app.diplomacy.TurnQueue;
 import app.diplomacy.Unit;
-import app.game.engine.core.play.world.diplomacy.action.kind.ActionType;
+import app.diplomacy.SetupSource.Entry.ActionType;
 import app.model.card.Card;
 import app.net.protocol.message.Message;
 import app.id.Count;
@@ -22,7 +22,7 @@ public final class SkillEntry
 extends Message
 {
 
-  public static final AbstractSerializer<SkillEntry> SERIALIZER
+  public static final AbstractSerializer<SkillEntry> serializer
       = new CachedEntryAdapter();
 
   public Count first;

@@ -89,7 +89,7 @@ public final class SwapSpell extends Message
         if (selected == null)
             return null;
 
-        if (!attacker.equals(selected.getSize().getUnit()))
+        if (!attacker.equals(selected.getSize().getOwner()))
             return null;
 
         if (!destination.getOccupant().canPlace(attacker))
@@ -98,7 +98,7 @@ public final class SwapSpell extends Message
         SwapSpell message = new SwapSpell();
 
         message.sourceTarget = selected.getKey();
-        message.destTarget   = destination.getKey();
+        message.destTarget   = destination.getValue();
         message.extraTarget  = extraTarget;
 
         return message;
@@ -114,7 +114,7 @@ public final class SwapSpell extends Message
         // The extra target is used twice: as the turn policy and as the key for the newly placed
         // piece.
         scenario.setTurnPolicy(a_value);
-        a_dest.getOccupant().setOwnerUnit(a_target.getSize().getUnit());
+        a_dest.getOccupant().setOwnerUnit(a_target.getSize().getOwner());
 
         // The origin hex is captured before the piece is removed. The replacement is then placed
         // at those same coordinates.

@@ -60,7 +60,7 @@ public final class TargetingEffect extends Message {
    public static TargetingEffect create(Unit player, World world, PathFinder<Element, ElementData, Unit> pathFinder, Element element, HexCoordinate target) {
       if (element == null) {
          return null;
-      } else if (element.hasSize() && !element.getSize().getUnit().equals(player)) {
+      } else if (element.hasSize() && !element.getSize().getOwner().equals(player)) {
          return null;
       } else if (!element.hasText()) {
          return null;
@@ -122,7 +122,7 @@ public final class TargetingEffect extends Message {
             // The path list is cleared again after computePath so Movement.planMovement starts
             // from an empty list.
             path.clear();
-            return Movement.planMovement(element.getSize().getUnit(), world, pathFinder, path, element, tileKind, steps, world.getBoard().getTile(target), null);
+            return Movement.planMovement(element.getSize().getOwner(), world, pathFinder, path, element, tileKind, steps, world.getBoard().getTile(target), null);
          } else {
             return null;
          }

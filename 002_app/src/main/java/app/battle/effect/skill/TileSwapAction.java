@@ -110,20 +110,20 @@ public final class TileSwapAction extends Message {
         }
     }
 
-    private static Count setTarget(TileSwapAction obj, Count count) {
+    static Count setTarget(TileSwapAction obj, Count count) {
         obj.target = count;
         return count;
     }
 
-    private static Count getTarget(TileSwapAction obj) {
+    static Count getTarget(TileSwapAction obj) {
         return obj.target;
     }
 
-    private static Count getSource(TileSwapAction obj) {
+    static Count getSource(TileSwapAction obj) {
         return obj.source;
     }
 
-    private static Count setSource(TileSwapAction obj, Count count) {
+    static Count setSource(TileSwapAction obj, Count count) {
         obj.source = count;
         return count;
     }

@@ -170,14 +170,14 @@ public final class TradeRequestAction extends Message {
       return null;
     }
 
-    // For a demand the second unit must not be ready; for an offer the first unit must not be
-    // ready. Other action types skip this check.
+    // For a demand the second unit must not have a protector yet; for an offer the first unit
+    // must not. Other action types skip this check.
     if (agreement.getActionType() == Agreement.ActionType.SUBMIT_DEMAND) {
-      if (agreement.getTarget().getVisual().isReady()) {
+      if (agreement.getTarget().getVisual().hasProtector()) {
         return null;
       }
     } else if (agreement.getActionType() == Agreement.ActionType.SUBMIT_OFFER) {
-      if (agreement.getSender().getVisual().isReady()) {
+      if (agreement.getSender().getVisual().hasProtector()) {
         return null;
       }
     }

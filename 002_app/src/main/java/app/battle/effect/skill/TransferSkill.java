@@ -16,7 +16,7 @@ import app.loader2.AbstractSerializer;
 public final class TransferSkill extends Message
 {
 
-  public static final AbstractSerializer<TransferSkill> SERIALIZER =
+  public static final AbstractSerializer<TransferSkill> serializer =
       new PairRecordAdapter();
 
   public Count source;
@@ -78,7 +78,7 @@ public final class TransferSkill extends Message
   public static void apply(final World world, final DiplomacyEvents records, 
       final Unit target)
   {
-    target.getSightValue().addRecord(records);
+    target.getSightValue().addRecord(records, true);
   }
 
 }

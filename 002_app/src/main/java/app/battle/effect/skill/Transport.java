@@ -18,7 +18,7 @@ import app.pathfind.PathFinder;
 public final class Transport
 extends Message {
 
-   public static final AbstractSerializer<Transport> SERIALIZER = new RelocateSerializer();
+   public static final AbstractSerializer<Transport> serializer = new RelocateSerializer();
    public Count source;
    public Count destination;
 

@@ -14,10 +14,10 @@ import app.diplomacy.TurnQueue;
 import app.diplomacy.Unit;
 import app.model.stats.BattleStats;
 import app.game.ranking.Snapshot;
-import app.game.map.Quarter;
+import app.game.map.CalendarDate.Quarter;
 import app.logging.Logs;
 import app.loader2.AbstractSerializer;
-import app.lib.common.data.serial.store.Store;
+import app.cache.ListCache;
 import app.id.Count;
 import app.noise.SeededRandom;
 import app.clock.history.Timeline;
@@ -58,8 +58,8 @@ public final class TurnState
         world.setCamp(this.camp);
         for (int i = 0; i < world.getSessionCount(); ++i) {
             final Unit actor2 = world.actorAt(i);
-            actor2.getProfile().setValue(this.fronts[i]);
-            actor2.getSight().setValue(this.reserves[i]);
+            actor2.getAbilities().setCurrentId(this.fronts[i]);
+            actor2.getSight().removeView(this.reserves[i]);
         }
         for (int i = 0; i < world.getPieceCount(); ++i) {
             final Element piece = world.getPieceAt(i);
@@ -109,7 +109,7 @@ public final class TurnState
                 final DiplomacyEvents event = eventLog.recordAt(k);
                 boolean toRemove = false;
                 // a still current request is dropped unless both sides are active
-                if (!(event.getFrom().isActive() && event.getTo().isActive())) {
+                if (!(event.getSender().isActive() && event.getTarget().isActive())) {
                     if (event.getTimestamp() >= world.getClock().getTurnCount()) {
                         if (event instanceof DiplomacyEvents.Agreement) {
                             final DiplomacyEvents.Agreement data = (DiplomacyEvents.Agreement)event;
@@ -121,15 +121,15 @@ public final class TurnState
                 }
                 if (event instanceof DiplomacyEvents.Agreement) {
                     final DiplomacyEvents.Agreement data2 = (DiplomacyEvents.Agreement)event;
-                    // Demand requests are dropped when the receiving side's relations are open.
-                    if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND && event.getTo().getRelations().isOpen()) {
+                    // Demand requests are dropped when the receiving side already has a protector.
+                    if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_DEMAND && event.getTarget().getRelations().hasProtector()) {
                         toRemove = true;
                     }
                 }
                 if (event instanceof DiplomacyEvents.Agreement) {
                     final DiplomacyEvents.Agreement data2 = (DiplomacyEvents.Agreement)event;
-                    // Offer requests are dropped when the sending side's relations are open.
-                    if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER && event.getFrom().getRelations().isOpen()) {
+                    // Offer requests are dropped when the sending side already has a protector.
+                    if (data2.getKind() == DiplomacyEvents.Agreement.Kind.REQUEST && data2.getActionType() == DiplomacyEvents.Agreement.ActionType.SUBMIT_OFFER && event.getSender().getRelations().hasProtector()) {
                         toRemove = true;
                     }
                 }
@@ -143,10 +143,10 @@ public final class TurnState
                     ++k;
                 }
             }
-            final TurnQueue abilities = actor3.getProfile();
+            final TurnQueue abilities = actor3.getAbilities();
             int l = 0;
-            while (l < abilities.size()) {
-                final SetupSource curr = abilities.itemAt(l);
+            while (l < abilities.getItemCount()) {
+                final SetupSource curr = abilities.getItem(l);
                 if (curr instanceof SetupSource.Deferred) {
                     final SetupSource.Deferred deferred = (SetupSource.Deferred)curr;
                     // Deferred entries without a target are set up before the age check, so they
@@ -157,7 +157,7 @@ public final class TurnState
                 }
                 // Anything created before the current turn is removed, so only entries from this
                 // turn survive.
-                if (curr.getCreatedAt() < world.getClock().getTurnCount()) {
+                if (SetupSource.getTimestamp(curr) < world.getClock().getTurnCount()) {
                     abilities.remove(curr);
                 }
                 else {
@@ -171,7 +171,7 @@ public final class TurnState
                     final Unit other = world.actorAt(m);
                     if (other.isActive()) {
                         final Stance stance = actor3.getRelations().getStance(other);
-                        int dt = actor3.getRelations().getTurnsInStance(other);
+                        int dt = actor3.getRelations().getCounter(other);
                         ++dt;
                         if (stance == Stance.CEASE_FIRE) {
                             // A cease-fire counter counts up from negative. It becomes neutral on
@@ -367,11 +367,11 @@ public final class TurnState
         world.getBoard().getClock().tick();
         // Every id in armies must resolve to an actor; an empty array skips this loop.
         for (int j = 0; j < this.armies.length; ++j) {
-            world.getActorFor(this.armies[j]).setScenario(this.player);
+            world.getActorFor(this.armies[j]).setTarget(this.player);
         }
         world.getRankings().capture(world);
         // thin out older ranking snapshots in two windows
-        final long q2DurationInCompetedMod = world.getBoard().getClock().getCount() * (world.getBoard().getClock().isLive() ? Quarter.all().length : 1);
+        final long q2DurationInCompetedMod = world.getBoard().getClock().getCount() * (world.getBoard().getClock().isLive() ? Quarter.getAll().length : 1);
         final long competedMod = world.getClock().getTurnCount();
         if (competedMod > q2DurationInCompetedMod) {
             final long q3End = competedMod - q2DurationInCompetedMod - 1L;
@@ -413,12 +413,12 @@ public final class TurnState
      * Captures world ids and per-session values so writeBody can restore them. armies lists the
      * given units' ids, and stats starts as a fresh Timeline.
      */
-    public static TurnState create(final World world, final ClockState turn, final Store<Unit> units) {
+    public static TurnState create(final World world, final ClockState turn, final ListCache<Unit> units) {
         final TurnState message = new TurnState();
         message.player = turn;
         message.armies = new Count[units.size()];
         for (int i = 0; i < units.size(); ++i) {
-            message.armies[i] = units.get(i).getId();
+            message.armies[i] = units.getItem(i).getId();
         }
         message.resources = world.getResources();
         message.capital = world.getCapital();
@@ -429,8 +429,8 @@ public final class TurnState
         message.reserves = new Count[world.getSessionCount()];
         for (int j = 0; j < world.getSessionCount(); ++j) {
             final Unit actor = world.actorAt(j);
-            message.fronts[j] = actor.getProfile().getValue();
-            message.reserves[j] = actor.getSight().getCopy();
+            message.fronts[j] = actor.getAbilities().getCurrentId();
+            message.reserves[j] = actor.getSight().currentView();
         }
         message.stats = Timeline.create();
         return message;

@@ -15,7 +15,7 @@ import app.net.protocol.message.Message;
  */
 public final class UnitUpdate extends Message {
 
-   public static final AbstractSerializer<UnitUpdate> SERIALIZER = new UnitUpdateSerializer();
+   public static final AbstractSerializer<UnitUpdate> serializer = new UnitUpdateSerializer();
 
    // Used by the serializer to create an empty instance.
    public UnitUpdate(UnitUpdateSerializer serializer) {
@@ -39,7 +39,7 @@ public final class UnitUpdate extends Message {
             Unit unit = world.getUnitByIndex(i);
             if(unit.isActive()) {
                YieldCalculator calc = YieldCalculator.create(world, unit);
-               unit.setTerrainCostValue(active, unit.getEffectOn(active) + calc.getTotalYield());
+               unit.setTerrainCostValue(active, unit.getEffectOn(active) + calc.getNet());
 
                // A zero divisor falls back to the unscaled stat, which avoids division by zero.
                // Example: stat 12, base 3, cap 4 gives 12*3/4 = 9, and integer division truncates.
@@ -69,7 +69,7 @@ public final class UnitUpdate extends Message {
          Unit unit = world.getUnitByIndex(i);
          if(unit.isActive()) {
             Summary summary = Summary.create(world, unit);
-            unit.setHealth(unit.getHealthValue() + summary.getHealing());
+            unit.setHealth(unit.getHealthValue() + summary.getNet());
             unit.setDefaultCost(unit.getDefaultCost() + summary.getReserve());
 
             Invention order = unit.getOrder();
@@ -107,7 +107,7 @@ public final class UnitUpdate extends Message {
    public void writePayload(World world) {
       // Refreshes every unit, active or not.
       for(int i = 0; i < world.getSessionCount(); i++) {
-         world.getUnitByIndex(i).refresh();
+         world.getUnitByIndex(i).resetTimes();
       }
    }
 

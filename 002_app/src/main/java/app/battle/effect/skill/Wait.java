@@ -9,7 +9,7 @@ import app.net.protocol.message.Message;
  */
 public final class Wait extends Message {
 
-   public static final AbstractSerializer<Wait> SERIALIZER = new WaitSerializer();
+   public static final AbstractSerializer<Wait> serializer = new WaitSerializer();
 
    // Used by the serializer to create an empty instance.
    public Wait(WaitSerializer serializer) {

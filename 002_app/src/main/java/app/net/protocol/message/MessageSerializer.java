@@ -10,8 +10,8 @@ import app.battle.effect.skill.AttackAction;
 import app.battle.effect.skill.AttackAction2;
 import app.battle.effect.skill.AttackEffect;
 import app.battle.effect.skill.AttackSkill;
-import app.battle.effect.skill.BattleCommandMessage;
-import app.battle.effect.skill.BattleEventMessage;
+import app.battle.effect.skill.KbMessage;
+import app.battle.effect.skill.IbMessage;
 import app.battle.effect.skill.BoostSpell;
 import app.battle.effect.skill.CandidateSelection;
 import app.battle.effect.skill.ChangeAmountAction;
@@ -19,7 +19,7 @@ import app.battle.effect.skill.ClaimTerritoryOrder;
 import app.battle.effect.skill.CompleteAction;
 import app.battle.effect.skill.ConditionalSetTilePower;
 import app.battle.effect.skill.ConquerPower;
-import app.battle.effect.skill.CoreMessage;
+import app.battle.effect.skill.JaMessage;
 import app.battle.effect.skill.DamageSpell;
 import app.battle.effect.skill.Encamp;
 import app.battle.effect.skill.ExploreOrder;
@@ -70,9 +70,9 @@ import app.battle.effect.skill.TransferPower;
 import app.battle.effect.skill.TransferSkill;
 import app.battle.effect.skill.Travel;
 import app.battle.effect.skill.TurnState;
-import app.battle.effect.skill.UnitCommandMessage;
+import app.battle.effect.skill.LMessage;
 import app.battle.effect.skill.UnitEffect;
-import app.battle.effect.skill.UnitStateMessage;
+import app.battle.effect.skill.JMessage;
 import app.battle.effect.skill.UnitUpdate;
 import app.battle.effect.skill.Wait;
 import app.battle.effect.skill.WeatherAreaPower;
@@ -182,7 +182,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			ResourceDistributeAction.serializer.writeValue(writer, (ResourceDistributeAction) object);
 			break;
 		case 405:
-			UnitCommandMessage.codec.writeValue(writer, (UnitCommandMessage) object);
+			LMessage.codec.writeValue(writer, (LMessage) object);
 			break;
 		case 406:
 			RemoveAction.ADAPTER.writeValue(writer, (RemoveAction) object);
@@ -205,7 +205,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			break;
 
 		case 412:
-			UnitStateMessage.codec.writeValue(writer, (UnitStateMessage) object);
+			JMessage.codec.writeValue(writer, (JMessage) object);
 			break;
 
 		case 413:
@@ -258,7 +258,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			TradeRequestAction.ADAPTER.writeValue(writer, (TradeRequestAction) object);
 			break;
 		case 503:
-			CoreMessage.codec.writeValue(writer, (CoreMessage) object);
+			JaMessage.codec.writeValue(writer, (JaMessage) object);
 			break;
 		case 504:
 			ShieldSkill.serializer.writeValue(writer, (ShieldSkill) object);
@@ -321,13 +321,13 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			PassSkill.serializer.writeValue(writer, (PassSkill) object);
 			break;
 		case 902:
-			BattleCommandMessage.codec.writeValue(writer, (BattleCommandMessage) object);
+			KbMessage.codec.writeValue(writer, (KbMessage) object);
 			break;
 		case 903:
 			UnitUpdate.serializer.writeValue(writer, (UnitUpdate) object);
 			break;
 		case 904:
-			BattleEventMessage.codec.writeValue(writer, (BattleEventMessage) object);
+			IbMessage.codec.writeValue(writer, (IbMessage) object);
 			break;
 		case 905:
 			SkillEntry.serializer.writeValue(writer, (SkillEntry) object);
@@ -483,7 +483,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 					.readValue(reader);
 			break;
 		case 405:
-			message = UnitCommandMessage.codec.readValue(reader);
+			message = LMessage.codec.readValue(reader);
 			break;
 		case 406:
 			message = RemoveAction.ADAPTER.readValue(reader);
@@ -506,7 +506,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			message = MoveAction.codec.readValue(reader);
 			break;
 		case 412:
-			message = UnitStateMessage.codec.readValue(reader);
+			message = JMessage.codec.readValue(reader);
 			break;
 
 		case 413:
@@ -558,7 +558,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 					.readValue(reader);
 			break;
 		case 503:
-			message = CoreMessage.codec.readValue(reader);
+			message = JaMessage.codec.readValue(reader);
 			break;
 		case 504:
 			message = ShieldSkill.serializer
@@ -629,7 +629,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			break;
 		}
 		case 902: {
-			message = BattleCommandMessage.codec.readValue(reader);
+			message = KbMessage.codec.readValue(reader);
 			break;
 		}
 		case 903: {
@@ -637,7 +637,7 @@ public final class MessageSerializer extends AbstractSerializer<Message> {
 			break;
 		}
 		case 904: {
-			message = BattleEventMessage.codec.readValue(reader);
+			message = IbMessage.codec.readValue(reader);
 			break;
 		}
 		case 905: {

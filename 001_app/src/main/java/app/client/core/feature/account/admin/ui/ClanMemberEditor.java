@@ -6,6 +6,10 @@ import app.account.status.AccountStatus;
 import app.account.status.AccountTier;
 import app.account.status.Doc;
 import app.account.status.User;
+import app.clan.ui.ProfileEventForwarder;
+import app.clan.ui.ProfileLoadTask;
+import app.clan.ui.ProfilePictureCompressor2;
+import app.clan.ui.StatsPageType;
 import app.game.context.GameContext;
 import app.pending.CargoId;
 import app.pending.PendingTask;
@@ -125,7 +129,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          // The two columns share a split layout whose condition is a minimum width of 600, with a
          // gap of 4.
          SplitFlowLayout split = new SplitFlowLayout(
-                 panel.getTheme().splitStyle(),
+                 panel.getTheme().createScrollList(),
                  4,
                  new SplitFlowLayout.MinWidthCondition(600));
 
@@ -134,20 +138,20 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          split.setPrimary(
                  new SingleChildFrameLayout(
-                         panel.getTheme().frameStyle(),
+                         panel.getTheme().createScrollGrid(),
                          content1
                  ),
                  true);
 
          split.setSecondary(
                  new SingleChildFrameLayout(
-                     panel.getTheme().frameStyle(),
+                     panel.getTheme().createScrollGrid(),
                      content2
                  ),
                  true,
                  false);
 
-         this.nameField = new SinglelineTextField(panel.getTheme().textFieldStyle(), 64);
+         this.nameField = new SinglelineTextField(panel.getTheme().createBadgeLabel(), 64);
          this.nameField.setHint(PhoneNumberHelper.translate("Enterdisplayname[i18n]: Enter display name") + "...");
 
          avatarView = new SelectableView(
@@ -161,7 +165,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          content1.add(LayoutFactory.horizontal("-.", new Widget[]{nameField, avatarView}));
 
          statusDropdown = new Dropdown(
-                 panel.getTheme().dropdownStyle(),
+                 panel.getTheme().createMenuBinder(),
                  AccountStatus.all().length);
          for(int i = 0; i < AccountStatus.all().length; i += 1) {
             AccountStatus type = AccountStatus.all()[i];
@@ -169,7 +173,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
             statusDropdown.addItem(type.toString());
          }
          tierDropdown = new Dropdown(
-                 panel.getTheme().dropdownStyle(),
+                 panel.getTheme().createMenuBinder(),
                  AccountTier.all().length);
          for(int i = 0; i < AccountTier.all().length; i += 1) {
             AccountTier type = AccountTier.all()[i];
@@ -190,7 +194,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
             AccountFlags.Flag flag = AccountFlags.Flag.all()[i];
 
             flagToggles[i] = new ToggleButton2(
-                    panel.getTheme().toggleStyle());
+                    panel.getTheme().createSliderView());
 
             // two flag toggles share one row
             WeightedLinearLayout currentLayout;
@@ -229,17 +233,17 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  (SelectionView.Style) panel.getStyle(SelectionView.Style.TYPE),
                  LayoutFactory.border(
                  new KineticScroller(
-                         panel.getTheme().scrollStyle(),
+                         panel.getTheme().createGestureRecognizer(),
                          adminComment),
                          2),
                          536870912));
 
-         quoteField = new SinglelineTextField(panel.getTheme().textFieldStyle(), 32);
+         quoteField = new SinglelineTextField(panel.getTheme().createBadgeLabel(), 32);
          quoteField.setHint(PhoneNumberHelper.translate("Enterusersquote[i18n]: Enter user's quote") + "...");
 
          content1.add(quoteField);
 
-         linkField = new SinglelineTextField(panel.getTheme().textFieldStyle(), 34);
+         linkField = new SinglelineTextField(panel.getTheme().createBadgeLabel(), 34);
          linkField.setHint("http://...");
          linkField.setInputType(InputType.URL);
 
@@ -264,7 +268,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          );
 
          reportToggle = new ToggleButton2(
-                 panel.getTheme().toggleStyle());
+                 panel.getTheme().createSliderView());
          content2.add(
                  LayoutFactory.horizontal(
                  "-.",
@@ -289,7 +293,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          );
 
          translateToggle = new ToggleButton2(
-                 panel.getTheme().toggleStyle());
+                 panel.getTheme().createSliderView());
          content2.add(
                  LayoutFactory.horizontal(
                  "-.",
@@ -384,7 +388,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          // The button labels are given in the order Update then Cancel; SaveButtonListener
          // receives presses on this group.
          adminGroup = new RadioGroup(
-                 panel.getTheme().dialogStyle(),
+                 panel.getTheme().createRouteNode(),
                  PhoneNumberHelper.translate("UserAdministration[i18n]: User Administration"),
                  new CharSequence[]{PhoneNumberHelper.translate("Update[i18n]: Update"), PhoneNumberHelper.translate("Cancel[i18n]: Cancel")});
          adminGroup.setButtonListener(new SaveButtonListener(panel));

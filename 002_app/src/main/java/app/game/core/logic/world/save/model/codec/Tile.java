@@ -87,6 +87,14 @@ public final class Tile extends UnitComponent {
     return hasOccupant();
   }
 
+  public boolean isAssigned() {
+    return hasOccupant();
+  }
+
+  public boolean matches(final Unit unit) {
+    return isOccupant(unit);
+  }
+
   public void setOwner(final Unit owner) {
     replaceOccupant(owner);
   }
@@ -221,7 +229,7 @@ public final class Tile extends UnitComponent {
           int ny = direction.getDeltaY(x) + y;
 
           if (board.isInBounds(nx, ny)) {
-            app.game.core.logic.world.save.map.Tile tile = board.tileAt(nx, ny);
+            app.game.map.Tile tile = board.tileAt(nx, ny);
 
             for (int j = 0; j < Level.getValues().length && !isThreatened; j++) {
               Element element = tile.getUnit(Level.getValues()[j]);

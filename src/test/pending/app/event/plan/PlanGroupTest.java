@@ -1,0 +1,70 @@
+package app.event.plan;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import app.game.model.Checkpoint;
+import app.game.model.Location;
+import app.game.model.Page;
+import app.glyph.error.RuntimeWrapperException;
+import app.id.Uid;
+import app.nav.AppContext;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlanGroupTest {
+
+    // The group's change stamp reads the host's clock; the host here answers the clock calls only.
+    @BeforeClass
+    public static void installClock() {
+        if (AppContext.getInstance() == null) {
+            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "currentTimeMillis": return System.currentTimeMillis();
+                            case "monotonicNanos": return System.nanoTime();
+                            default: throw new UnsupportedOperationException(method.getName());
+                        }
+                    }));
+        }
+    }
+
+    @AfterClass
+    public static void removeHost() {
+        AppContext.setGame(null);
+    }
+
+    private static PlanRecord.SpaceSpecV2Option id(long edition) {
+        return new PlanRecord.SpaceSpecV2Option(new RoomId(new Uid(1L, 2L)), edition);
+    }
+
+    @Test
+    public void aGroupKeepsOnlyThePageAndCheckpointOfItsPlansLocation() {
+        Location here = new Location(new Uid(4L, 5L));
+        Location elsewhere = new Location(new Uid(6L, 7L));
+        PlanRecord plan = new PlanRecord(id(3L));
+        plan.location = here;
+        PlanGroup group = PlanGroup.create(id(3L));
+        group.setRecord(plan);
+
+        group.setPage(new Page(elsewhere));
+        group.setCheckpoint(Checkpoint.create(elsewhere, null, null));
+        assertNull(group.getPage());
+        assertNull(group.getCheckpoint());
+
+        Page page = new Page(here);
+        Checkpoint checkpoint = Checkpoint.create(here, null, null);
+        group.setPage(page);
+        group.setCheckpoint(checkpoint);
+        assertSame(page, group.getPage());
+        assertSame(checkpoint, group.getCheckpoint());
+    }
+
+    @Test(expected = RuntimeWrapperException.class)
+    public void aGroupRefusesTheRecordOfAnotherEdition() {
+        PlanGroup.create(id(3L)).setRecord(new PlanRecord(id(4L)));
+    }
+}
