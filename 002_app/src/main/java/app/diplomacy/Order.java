@@ -13,7 +13,7 @@ import app.loader2.NullableCodec;
  * ones stay null or zero.
  */
 public final class Order {
-    public static final NullableCodec<Order, World> serializer = new OrderSerializer();
+    public static final NullableCodec<Order, World> serializer = new SnapshotAdapter();
     public Invention invention;
     public Rule rule;
     public Card source;

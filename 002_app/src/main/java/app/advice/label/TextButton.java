@@ -49,7 +49,7 @@ public class TextButton<T extends Button> implements Token<T> {
 	public long animationStart;
 
 	public TextButton (final ViewFactory factory) {
-		this((StyleConfig) factory.getStyle(TYPE));
+		this((StyleConfig) factory.findCached(TYPE));
 	}
 
 	@Override

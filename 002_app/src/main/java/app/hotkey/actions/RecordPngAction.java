@@ -18,7 +18,7 @@ public final class RecordPngAction extends Shortcut {
 		// screen, is logged rather than thrown to the key handler.
 		try{
 			ScreenCapture.saveFittedScreenshot(true);
-			GameContext context = GameLauncher.instance.currentContext();
+			GameContext context = GameLauncher.ConfigStore.getCurrentGame();
 			// With no current context or a hidden screen, the file is still saved but no toast
 			// appears.
 			if(context != null){

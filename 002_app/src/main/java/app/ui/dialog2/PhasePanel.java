@@ -67,7 +67,7 @@ public class PhasePanel extends ForwardingView {
 		public void setState(Phase phase) {
 			// The image element is created lazily on first use and reused afterwards.
 			if (view.getPrimary() == null) {
-				view.attach(new ImageElement());
+				view.setPrimary(new ImageElement());
 			}
 
 			// each phase takes an equal-width slice of the state texture

@@ -41,41 +41,33 @@ import app.dispatch.node.IndexedRef;
 import app.dispatch.node.MovementOrder;
 import app.pathfind.PathFinder;
 import app.ai.control.BoardHost;
-import engine.graphics.Engine;
 import app.graphics.texture.Drawer;
 import app.graphics.texture.Texture;
 import app.math.HashUtil;
 import app.color.ArgbColors;
 import app.map.vector.MapRenderer;
-import app.core.ai.WorkloadHost;
-import app.core.ai.plan.AiPlanner;
+import app.plan.codec.Plan;
 import app.ai.plan.ActionPlan;
-import app.core.ai.plan.goal.PlanGoal;
-import app.game.map.terrain.Biome;
-import app.game.player.Player;
+import ai.task.plan.Task;
 import app.game.undo.MutableWorld;
 import app.math.MathUtils;
-import app.media.audio.Sound;
 import app.glyph.error.RuntimeWrapperException;
 import app.logging.Logs;
 import app.game.players.AiLevel;
 import app.game.session2.GameSession2;
 import app.climate.biome.Layer.TileData;
 import app.graphics.texture.BlendMode;
-import app.game.Session;
-import framework.settings.DisplaySettings;
 import app.climate.biome.Layer;
 import app.game.ranking.CaptureTheFlagVictory;
 import app.mesh.ExtendedMesh;
 import font.bitmap.Justification;
 import app.estate.codec.Estate;
 import app.diplomacy.Item;
-import app.game.core.main.model.world.unit.ItemSprites;
-import app.game.core.main.model.world.unit.UnitProfile;
+import app.diplomacy.Batch;
 import app.civ.GraphicSet;
 import app.engine.kit.platform.system.Environment;
 import game.map.hex.Trend;
-import app.estate.codec.Formation;
+import app.estate.codec.Target.Formation;
 import app.game.client.core.ui.Assets;
 
 public final class TileRenderer {
@@ -298,9 +290,9 @@ public final class TileRenderer {
                 boardTexture = AppContext.get().createFrameBuffer(256, 256);
                 compositeBuffer = AppContext.get().createFrameBuffer(256, 256);
                 attackerFlash = SpriteFactory.buildPlayerSprite(30);
-                attackerFlash.prepare();
+                attackerFlash.retain();
                 defenderFlash = SpriteFactory.buildPlayerSprite(30);
-                defenderFlash.prepare();
+                defenderFlash.retain();
             }
         } else {
             if (boardTexture != null) {
@@ -884,7 +876,7 @@ public final class TileRenderer {
 		// The cell to focus on is the defender if there is one, otherwise the last path cell,
 		// otherwise the unit's own cell when the path is empty.
 		this.hasOffset = true;
-		this.scale = Engine.getInstance().getScale();
+		this.scale = AppContext.getInstance().getScale();
 		if (this.defender != null) {
 			return this.defender.getLocation().getCell();
 		} else {
@@ -1234,7 +1226,7 @@ public final class TileRenderer {
 				}
 				// The random seed offsets the animation clock so particles from one burst don't
 				// animate in step.
-				bonusPanel.draw(drawer, 0, 0, MathUtils.roundToLong((elapsed + seed) * 1000.0));
+				bonusPanel.drawWithFlags(drawer, 0, 0, MathUtils.roundToLong((elapsed + seed) * 1000.0));
 				if (elapsed < .8f) {
 					drawer.popMatrix();
 				}
@@ -1246,7 +1238,7 @@ public final class TileRenderer {
 				// Play the sound once, when the particle is first seen on screen
 				if (!flagHistory.get(i) && cx >= minX && cx <= maxX && cy >= minY && cy <= maxY) {
 					flagHistory.set(i, true);
-					Sound sound = SoundBank.getBonusSound();
+					Sound2 sound = SoundBank.getBonusSound();
 					if (sound != null) {
 						sound.setVolume(((Preferences2) player).getSoundVolume());
 						sound.play();
@@ -1285,16 +1277,16 @@ public final class TileRenderer {
 		// SHOW AI IF USER PREFERENCE
 		if (player.isAiDebugShown()) {
 			TileRules rules = context;
-			if (rules instanceof WorkloadHost) {
-				WorkloadHost aiCtx = (WorkloadHost) rules;
-				PathFinder<Unit, ElementData, Player> graph = aiCtx.getPathGraph();
+			if (rules instanceof BoardHost) {
+				BoardHost aiCtx = (BoardHost) rules;
+				PathFinder<Element, ElementData, Unit> graph = aiCtx.getPathGraph();
 				World w = (World) ((SessionHost) aiCtx).getOwner();
 
 				for (int i = 0; i < w.getPlayerCount(); i++) {
-					Player ac = w.getPlayer(i);
+					Unit ac = w.getPlayer(i);
 					if (AiLevel.isAi(ac.getLevel())) {
 						int color = ac.getNation().getColor();
-						AiPlanner planner;
+						Plan planner;
 						// Plans are read only when a mutable world exists. Without one, no AI
 						// debug is drawn for that player.
 						if (((GameSession2) aiCtx).getPayload() != null) {
@@ -1303,8 +1295,8 @@ public final class TileRenderer {
 							planner = null;
 						}
 						if (planner != null) {
-							for (int u = 0; u < w.getUnitCount(); u++) {
-								Unit cu = w.getUnit(u);
+							for (int u = 0; u < w.getElementCount(); u++) {
+								Element cu = w.getElement(u);
 								try {
 									// Only living, on-map units owned by this AI player are shown.
 									if (!cu.isAlive() || !cu.isOnMap() || cu.getOwnership().getPlayer() != ac) {
@@ -1318,7 +1310,7 @@ public final class TileRenderer {
 											startY = rowToPixel(pos.getColumn(), pos.getRow());
 
 									//Get turn destination
-									ActionPlan plan = planner.getPlan(cu);
+									ActionPlan plan = planner.findNode(cu);
 									String planGoalString = "N/A";
 									String planString = null;
 									if (plan != null && plan.getTarget(w) != null) {
@@ -1328,11 +1320,11 @@ public final class TileRenderer {
 										planString = plan.toString();
 
 										// Get tile destination
-										PlanGoal goal = plan.getGoal();
+										Task goal = plan.currentTask();
 										HexCoordinate aiTarget = null;
 										int modeX = 0, modeY = 0;
 										if (goal != null) {
-											HexCoordinate modeTarget = goal.resolveTarget(w, graph, plan, cu);
+											HexCoordinate modeTarget = goal.findLandingPoint(w, graph, plan, cu);
 											// A separate goal marker is drawn only when the goal's
 											// tile differs from the plan's turn target.
 											if (!matTarget.sameAs(modeTarget) && modeTarget != null) {
@@ -1445,8 +1437,8 @@ public final class TileRenderer {
 				for (int column = firstColumn; column < columnEnd; column++) {
 					Tile cellPtr = table.tileAt(wrapAround ? (column + tsWorldWidth) % tsWorldWidth : column, row);
 					if (cellPtr != null) {
-						Biome etPtr = cellPtr.getTerrain();
-						if (etPtr.isSea()) {
+						Tile.Terrain etPtr = cellPtr.getTerrain();
+						if (etPtr.isWater()) {
 							magnitudeSea++;
 						} else if (etPtr.isSwamp()) {
 							magnitudeSwamp++;
@@ -2014,13 +2006,13 @@ public final class TileRenderer {
 
 			// Draw the base element.
 			if (root != null && k != 15) {
-				final Graphic graphic = context.getTileRules().getGraphicFor(root, tile1, tile3, tile4, tile2, false);
+				final Graphic graphic = context.getTileRules().selectGraphicByNeighbours(root, tile1, tile3, tile4, tile2, false);
 
 				if (graphic != null) {
-					final Graphic.Anchor anchor = graphic.getAnchor();
+					final Graphic.Layer anchor = graphic.getFirstLayer();
 
 					if (anchor != null) {
-						anchor.getMesh().draw(drawer, anchor.getOffsetX() + x, anchor.getOffsetY() + y);
+						anchor.getSprite().draw(drawer, anchor.getOffsetX() + x, anchor.getOffsetY() + y);
 					}
 				}
 			}
@@ -2087,7 +2079,7 @@ public final class TileRenderer {
 				final Element element = tile3.getElement(Level.BASE);
 
 				if (element == null || context.getTileRules().getElementFor(element.getRecord()).isDisabled()) {
-					final TileData set = context.getTileRules().getTileDataFor(tile3.getStructureType());
+					final TileData set = context.getTileRules().natureValueOf(tile3.getStructureType());
 
 					if (set.getVersion() == 0) {
 						final boolean active = tile3.getEnvironment().isFlagged();
@@ -2143,9 +2135,9 @@ public final class TileRenderer {
      */
     public void drawProvinceMarkers(Drawer drawer, int originX, int originY,
                                     Tile east, Tile south, Tile hex, Tile northEast) {
-        Board board = ((Session) ((SessionHost) context).getOwner()).getBoard();
+        Board board = ((World) ((SessionHost) context).getOwner()).getBoard();
         final Unit playerTribe = (Unit) ((SessionHost) context).getMember();
-        boolean bordersVisible = ((DisplaySettings) this.player).isBordersVisible();
+        boolean bordersVisible = this.player.isBordersVisible();
         // Bit weights per corner tile: 128 for hex, 256 for northEast, 512 for east and 1024 for
         // south. The war-front mask below uses the same layout.
         int eastBit = 512;
@@ -2190,7 +2182,7 @@ public final class TileRenderer {
                     if (colour != 0) {
                         // The mask minus 128 selects the horizontal offset of the border frame.
                         // Each 128-wide frame is drawn at the tile origin.
-                        drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                        drawer.drawTexture(SoundBank.getProvinceBorderTexture(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                 128.0F, 64.0F, colour);
                     }
                 }
@@ -2227,7 +2219,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.getProvinceBorderTexture(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2264,7 +2256,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.getProvinceBorderTexture(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2299,7 +2291,7 @@ public final class TileRenderer {
                             colour = -2130710016;
                         }
                         if (colour != 0) {
-                            drawer.drawTexture(SoundBank.releaseAll(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
+                            drawer.drawTexture(SoundBank.getProvinceBorderTexture(), originX, originY, 128.0F, 64.0F, mask - 128, 1.0F,
                                     128.0F, 64.0F, colour);
                         }
                     }
@@ -2946,7 +2938,7 @@ public final class TileRenderer {
                             final int row = (segments - 1) * 7 + 8;
                             // Colour runs from orange at 0 health through yellow-green to green at
                             // 100.
-                            final int color = ArgbColors.interpolate(health / 100.0F, 0xFFFF5400, 0xFFC6FF00, 0xFF00FF00);
+                            final int color = ArgbColors.interpolateStops(health / 100.0F, 0xFFFF5400, 0xFFC6FF00, 0xFF00FF00);
                             drawer.drawTexture(SoundBank.barTexture(), 11F, 2F, 45F, 8F, 0F, row, 45F, 8F, color);
                         }
                     }
@@ -2985,7 +2977,7 @@ public final class TileRenderer {
 
                     (unit != null
                             ? this.context.getTileRules().animationFor(unit.getProfile())
-                            : this.context.getTileRules().animationFor((UnitProfile) null))
+                            : this.context.getTileRules().animationFor((app.diplomacy.Profile) null))
                             .getGraphic().drawRegionWithFlags(drawer, 5, 7, 16, 16, this.animationTick);
 
                     if ((this.zoom >= 0.6f) && outsideUnmoved && (unit != null) && element.hasBorder()) {
@@ -3043,8 +3035,8 @@ public final class TileRenderer {
                                 drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 28F, 0F, 14F, 14F);
                                 offset += 13;
                             }
-                            if (element.hasText() && element.getText().hasMode()) {
-                                switch (element.getText().getMode()) {
+                            if (element.hasText() && element.getText().hasCarried()) {
+                                switch (element.getText().getCarried()) {
                                     case ENCAMP:
                                         drawer.drawTexture(SoundBank.actionIcons(), offset, 21, 14F, 14F, 42F, 0F, 14F, 14F);
                                         break;
@@ -3057,7 +3049,7 @@ public final class TileRenderer {
                                     default:
                                         // Any mode other than the three handled here aborts the
                                         // render with an exception.
-                                        throw new RuntimeWrapperException("Not implemented: " + element.getText().getMode());
+                                        throw new RuntimeWrapperException("Not implemented: " + element.getText().getCarried());
                                 }
                             }
                         }
@@ -3080,10 +3072,10 @@ public final class TileRenderer {
                             for (int row = 0; row < 2; row++) {
                                 int rowHeight = 0;
                                 int xOffset = 4;
-                                for (int i = 0; i < ((World) ((SessionHost) this.context).getOwner()).getUnitCount(); i++) {
-                                    final Estate policy = ((World) ((SessionHost) this.context).getOwner()).getUnitAt(i);
+                                for (int i = 0; i < this.context.getTileRules().getEstateCount(); i++) {
+                                    final Estate policy = this.context.getTileRules().getEstateAt(i);
                                     if (element.getLink().containsPolicy(policy)) {
-                                        final Estate.Snapshot snapshot = this.context.getTileRules().snapshotOf(policy);
+                                        final Estate.Snapshot snapshot = this.context.getTileRules().estateEntryOf(policy);
                                         if ((row == snapshot.getTertiaryScore()) && (snapshot.getTertiary() != null)) {
                                             snapshot.getTertiary().draw(drawer, xOffset, offset);
                                             xOffset += snapshot.getTertiary().getWidth() + 1;
@@ -3166,9 +3158,9 @@ public final class TileRenderer {
 
                     //Batch
                     if (unit != null) {
-                        final Item item = unit.getContainerValue();
+                        final Batch item = unit.getContainerValue();
                         if (item != null) {
-                            final ItemSprites.ItemBounds bounds = this.context.getTileRules().boundsOf(item);
+                            final Item.ItemBounds bounds = this.context.getTileRules().leagueEntryOfBatch(item);
                             // The item sprite is placed 16 pixels left and 18 pixels up from its
                             // bounds' from/to values.
                             bounds.getEnd().drawWithFlags(drawer, bounds.getFrom() - 16, bounds.getTo() - 16 - 2, this.animationTick);
@@ -3251,16 +3243,16 @@ public final class TileRenderer {
             if (element == this.selectedUnit) {
                drawX = this.offsetX + x;
                drawY = this.offsetY + y;
-               graphics = this.context.getTileRules().selectForMover(element, (World) ((SessionHost) this.context).getOwner(), this.board);
+               graphics = this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), this.board);
             } else {
                graphics = element == this.defender && this.board == Mode.BATTLE
-                       ? this.context.getTileRules().selectForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.BATTLE)
-                       : this.context.getTileRules().selectForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+                       ? this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.BATTLE)
+                       : this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
                drawY = y;
                drawX = x;
             }
          } else {
-            graphics = this.context.getTileRules().selectForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+            graphics = this.context.getTileRules().selectGraphicForMover(element, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
             drawY = y;
             drawX = x;
          }
@@ -3347,7 +3339,7 @@ public final class TileRenderer {
                }
 
                GraphicSet.Graphic rootGraphics = this.context.getTileRules()
-                       .selectForMover(root, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
+                       .selectGraphicForMover(root, (World) ((SessionHost) this.context).getOwner(), Mode.STATIC);
                int zoomPercent;
                float rootScale;
                // A zoom percent of 100, or no graphics for the root, means no scaling, and the
@@ -3366,8 +3358,8 @@ public final class TileRenderer {
                   // rootScale afterwards, which keeps the on-screen shift the same size.
                   int shiftedY = (int) (drawY + rootGraphics.getOffsetY() / rootScale);
                   HexCoordinate rootCoordinate = root.getPosition().getCoordinate();
-                  int neighborX = rootCoordinate.neighborX(root.getText().getDirection());
-                  int neighborY = rootCoordinate.neighborY(root.getText().getDirection());
+                  int neighborX = rootCoordinate.getNeighborX(root.getText().getDirection());
+                  int neighborY = rootCoordinate.getNeighborY(root.getText().getDirection());
                   float shift = rootGraphics.getShiftPercent() / 100.0F;
                   // For example, a screen distance of 128 to the neighbour with a shift of 25% and
                   // a rootScale of 0.5 moves drawX by 32 / 0.5 = 64 in scaled space.
@@ -3381,7 +3373,7 @@ public final class TileRenderer {
                   // A centred attachment leans the other way at half the shift, so it sits between
                   // the carrier and the opposite edge.
                   if (element.getPosition().getAttachment().isCentered()) {
-                     facing = facing.opposite();
+                     facing = facing.getOpposite();
                      drawY = (int) (drawY + rootGraphics.getOffsetY() / rootScale);
                      shift /= 2.0F;
                   }
@@ -3424,7 +3416,7 @@ public final class TileRenderer {
             if ((this.zoom >= 0.4F || !element.hasText()) && showBody) {
                if (graphics.isZoomed()) {
                   int variants = graphics.getVariantCount();
-                  float scale = graphics.getScalePercent() / 100.0F;
+                  float scale = graphics.getZoomPercent() / 100.0F;
                   float inset = 1.0F - scale;
                   // The zoomed path scales about the tile centre and draws the layers once per
                   // offset pair.
@@ -3706,7 +3698,7 @@ public final class TileRenderer {
                      this.compositeBuffer.setBlendMode(BlendMode.COL_ALPHA);
                      this.compositeBuffer.drawTexture(this.boardTexture, 0.0F, 0.0F, w, h, 0.0F, 0.0F, w, h);
                      this.compositeBuffer.resetBlendMode();
-                     drawer.drawBatch(this.compositeBuffer, drawX + primary.getOffsetX(), drawY + primary.getOffsetY(), w, h, 0.0F, 0.0F, w, h, color);
+                     drawer.drawTexture(this.compositeBuffer, drawX + primary.getOffsetX(), drawY + primary.getOffsetY(), w, h, 0.0F, 0.0F, w, h, color);
                   }
                }
             }
