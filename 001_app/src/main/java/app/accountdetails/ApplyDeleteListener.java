@@ -10,14 +10,14 @@ import app.ui.control.RadioGroup;
 /**
  * Handles the editor buttons: 0 is Apply and 1 is Delete.
  */
-public class ApplyDeleteListener implements RadioGroup.ButtonListener {
+public class ApplyDeleteListener implements RadioGroup.OnSelectionListener {
   public final BanEditor.BanEditorView editor;
   
   public ApplyDeleteListener(BanEditor.BanEditorView view) {
     editor = view;
   }
   
-  public void onAction(int i) {
+  public void onItemSelected(int i) {
     if (i == 0) {
       try {
         QueryOptions ban = BanEditor.BanEditorView.getList(editor).getBan();
@@ -50,5 +50,5 @@ public class ApplyDeleteListener implements RadioGroup.ButtonListener {
     }
   }
   
-  public void onCancel() {}
+  public void onClick() {}
 }

@@ -10,7 +10,7 @@ import app.software.catalog.SoftwareReport;
 import app.ui.container.Widget;
 import app.ui.dialog2.DocumentPanel;
 import app.ui.widget.wrapper.ForwardingView;
-import app.ui.widget.wrapper.ViewDescriptor;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
@@ -30,7 +30,7 @@ public class ModeratorGuide extends ForwardingView {
 	 * Every provider reports the one shared GuideTypeBase.type instance. getType is final, so no
 	 * subclass can report a different OptionType.
 	 */
-	public static abstract class GuideTypeProvider implements ViewDescriptor.Typed {
+	public static abstract class GuideTypeProvider implements WrapperHost.Typed {
 		@Override
 		public final OptionType getType() {
 			return GuideTypeBase.type;
@@ -65,7 +65,7 @@ public class ModeratorGuide extends ForwardingView {
 		 * calls SoftwareReport.get() once for each link that uses it.
 		 */
 		public ModeratorGuideContent() {
-			super(ViewDescriptor.DEFAULT_FORM);
+			super(WrapperHost.DEFAULT_FORM);
 			
 			// The locale is read only once, here. Every formatFor call below uses it, so the
 			// document shows the default locale as it was at construction. A later locale change

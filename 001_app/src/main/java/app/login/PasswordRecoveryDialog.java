@@ -11,7 +11,7 @@ import app.ui.state.ViewState;
 /**
  * Handles the recovery dialog. Every path that doesn't start a request resets the view.
  */
-public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
+public class PasswordRecoveryDialog implements RadioGroup.OnSelectionListener {
 	public final RecoveryDialogAction owner;
 	public final RadioGroup dialog;
 	public final SinglelineTextField usernameField;
@@ -38,7 +38,7 @@ public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
 	}
 
 	@Override
-	public void onDialogResult(int button) {
+	public void onItemSelected(int button) {
 		dialog.refresh();
 		if (button == 0) {
 			try {
@@ -57,7 +57,7 @@ public class PasswordRecoveryDialog implements RadioGroup.DialogListener {
 	}
 
 	@Override
-	public void onCancel() {
+	public void onClick() {
 		recover();
 	}
 }

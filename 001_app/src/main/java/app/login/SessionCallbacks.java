@@ -243,7 +243,7 @@ public class SessionCallbacks extends ForwardingView {
 					this, defaultScaling, sliderFxVolume));
 			// The stored volume is a fraction and the slider works in percent, so the value is
 			// multiplied by 100 and rounded. For example, 0.75 gives 75.
-			sliderFxVolume.setValue(MathUtils.roundToInt(defaultScaling.getSoundFxVolume() * 100f));
+			sliderFxVolume.setValue(MathUtils.roundToInt(defaultScaling.getSoundVolume() * 100f));
 			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
 					LayoutFactory.createSpacer(8),
 					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
@@ -470,7 +470,7 @@ public class SessionCallbacks extends ForwardingView {
 			cbShowTutorialDialog.setListener(new SyncEnabledActionA(this,
 					defaultScaling, cbShowTutorialDialog));
 			// The toggle is inverted: it is checked while the tutorial is not yet completed.
-			cbShowTutorialDialog.setChecked(!defaultScaling.isTutorialCompleted());
+			cbShowTutorialDialog.setChecked(!defaultScaling.isTutorialDone());
 			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
 					LayoutFactory.createSpacer(8),
 					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
@@ -480,7 +480,7 @@ public class SessionCallbacks extends ForwardingView {
 			final ToggleButton2 cbInterfaceHints = new ToggleButton2(getContext().getWidgetContext());
 			cbInterfaceHints.setListener(new SyncVisibleAction(this,
 					defaultScaling, cbInterfaceHints));
-			cbInterfaceHints.setChecked(defaultScaling.isInterfaceHints());
+			cbInterfaceHints.setChecked(defaultScaling.isHintsEnabled());
 			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
 					LayoutFactory.createSpacer(8),
 					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),

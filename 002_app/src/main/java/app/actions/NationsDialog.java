@@ -92,7 +92,7 @@ public final class NationsDialog extends CheckBox {
 		// Each player adds two children to rows: the grid and a divider.
 		for (int i = 0; i < settings.getMap().getPlayerCount(); i++) {
 			Unit mt = settings.getMap().getPlayerAt(i);
-			Unit2.Snapshot ai = nationSettings.findSnapshot(mt);
+			Unit2.Snapshot ai = nationSettings.nationEntryOfUnit(mt);
 
 			toggles[i] = new ToggleButton2();
 			// The toggle starts from the stored active flag for this player.
@@ -129,7 +129,7 @@ public final class NationsDialog extends CheckBox {
 		// The dropdowns are filled after all rows exist, since fillCombos walks the whole array.
 		fillCombos(nationSettings, settings, dropdowns);
 
-		setCheckListener(new NationsApplyTask(this, settings, dropdowns, toggles,
+		setClickListener(new NationsApplyTask(this, settings, dropdowns, toggles,
 			listener));
 	}
 
@@ -208,7 +208,7 @@ public final class NationsDialog extends CheckBox {
 				Item item = settings.getPlayer(j);
 
 				box.addItem(item.toString(), FontFactory.createBorder(nationSettings
-					.findItemBounds(item).getStart(), 16, 16));
+					.leagueEntryOf(item).getStart(), 16, 16));
 
 				// The entry just added is selected when it equals the player's stored team, so one
 				// matching team ends up selected.

@@ -55,7 +55,7 @@ public final class TeamSetupDialog extends CheckBox {
 		for (int i = 0; i < assignment.getMap().getItemCount(); i++) {
 			Item item = assignment.getMap().getItemAt(i);
 			// Items without bounds show the default style as their icon.
-			Item.ItemBounds bounds = settings.findItemBounds(item);
+			Item.ItemBounds bounds = settings.leagueEntryOf(item);
 
 			toggles[i] = new ToggleButton2();
 			// Each toggle starts checked when its item is already in the assignment.
@@ -70,7 +70,7 @@ public final class TeamSetupDialog extends CheckBox {
 		}
 
 		// The assignment changes only on confirm; closing without confirming leaves it as it was.
-		setCheckListener(new TeamsApplyTask(this, assignment, toggles,
+		setClickListener(new TeamsApplyTask(this, assignment, toggles,
 			listener));
 	}
 }

@@ -163,7 +163,7 @@ public final class SoundBank {
 	public static Sound2 sound19;
 	
 	/**
-	 * Once set through setSelectionTextures, this always holds exactly three entries. It is null
+	 * Once set through setOptions75To77, this always holds exactly three entries. It is null
 	 * before that and again after releaseAll.
 	 */
 	public static Texture[] selectionTextures;
@@ -174,7 +174,7 @@ public final class SoundBank {
 	public static Texture texture85, texture86, texture87;
 	
 /* Accessors */
-	public static Texture getTexture64() {return texture64;}
+	public static Texture densePineTexture() {return texture64;}
 
 	/**
 	 * The getters and setters do no checks. A getter returns null before its field is set or after
@@ -182,35 +182,35 @@ public final class SoundBank {
 	 */
 	public static Texture getTexture21() {return texture21;}
 
-	public static Texture getTexture50() {return texture50;}
+	public static Texture getBorderMarkerA() {return texture50;}
 
-	public static void setTexture16(Texture newValue) {texture16 = newValue;}
+	public static void setOption34(Texture newValue) {texture16 = newValue;}
 
-	public static Texture getTexture52() {return texture52;}
+	public static Texture getBorderMarkerB() {return texture52;}
 
-	public static void setTexture14(Texture newValue) {texture14 = newValue;}
+	public static void setOption32(Texture newValue) {texture14 = newValue;}
 
-	public static Texture getTexture54() {return texture54;}
+	public static Texture getShieldTexture() {return texture54;}
 
-	public static void setTexture4(Texture newValue) {texture4 = newValue;}
+	public static void setOption22(Texture newValue) {texture4 = newValue;}
 
-	public static Texture getTexture58() {return texture58;}
+	public static Texture lowHillTexture() {return texture58;}
 
-	public static void setTexture79(Texture newValue) {texture79 = newValue;}
+	public static void setOption100(Texture newValue) {texture79 = newValue;}
 
-	public static Texture getTexture56() {return texture56;}
+	public static Texture getWarBorderTexture() {return texture56;}
 
-	public static void setTexture73(Texture newValue) {texture73 = newValue;}
+	public static void setOption94(Texture newValue) {texture73 = newValue;}
 
-	public static Texture getTexture59() {return texture59;}
+	public static Texture rockTexture() {return texture59;}
 
-	public static void setTexture75(Texture newValue) {texture75 = newValue;}
+	public static void setOption96(Texture newValue) {texture75 = newValue;}
 
-	public static Texture getTexture61() {return texture61;}
+	public static Texture fireTexture() {return texture61;}
 
-	public static void setTexture77(Texture newValue) {texture77 = newValue;}
+	public static void setOption98(Texture newValue) {texture77 = newValue;}
 
-	public static Texture getTexture51() {return texture51;}
+	public static Texture getBorderMarkerC() {return texture51;}
 
 	public static Texture getTexture10() {return texture10;}
 
@@ -218,422 +218,428 @@ public final class SoundBank {
 
 	public static Texture getTexture8() {return texture8;}
 
-	public static Texture getTexture55() {return texture55;}
+	public static Texture getProvinceBorderTexture() {return texture55;}
 
 	public static Texture getTexture18() {return texture18;}
 
-	public static Texture getTexture57() {return texture57;}
+	public static Texture hillTexture() {return texture57;}
 
 	public static Texture getTexture16() {return texture16;}
 
-	public static void setTexture65(Texture newValue) {texture65 = newValue;}
+	public static void setOption86(Texture newValue) {texture65 = newValue;}
 
 	public static Texture getTexture14() {return texture14;}
 
-	public static Texture getTexture81() {return texture81;}
+	public static Texture hitAnimationTexture() {return texture81;}
 
 	public static Texture getTexture4() {return texture4;}
 
 	public static Texture getTexture83() {return texture83;}
 
-	public static Texture getTexture79() {return texture79;}
+	public static Texture tileFrame() {return texture79;}
 
-	public static void setTexture11(Texture newValue) {texture11 = newValue;}
+	public static void setOption29(Texture newValue) {texture11 = newValue;}
 
-	public static Texture getTexture73() {return texture73;}
+	public static Texture barTexture() {return texture73;}
 
-	public static void setTexture43(Texture newValue) {texture43 = newValue;}
+	public static void setOption61(Texture newValue) {texture43 = newValue;}
 
 	public static Texture getTexture75() {return texture75;}
 
-	public static void setTexture44(Texture newValue) {texture44 = newValue;}
+	public static void setOption62(Texture newValue) {texture44 = newValue;}
 
 	public static Texture getTexture77() {return texture77;}
 
-	public static void setTexture45(Texture newValue) {texture45 = newValue;}
+	public static void setOption63(Texture newValue) {texture45 = newValue;}
 
-	public static Sound2 getSound19() {return sound19;}
+	public static Sound2 getBonusSound() {return sound19;}
 
-	public static void setTexture40(Texture newValue) {texture40 = newValue;}
+	public static void setOption58(Texture newValue) {texture40 = newValue;}
 
-	public static Sound2 getSound8() {return sound8;}
+	public static Sound2 getPieceAttackSound() {return sound8;}
 
-	public static void setTexture42(Texture newValue) {texture42 = newValue;}
+	public static void setOption60(Texture newValue) {texture42 = newValue;}
 
-	public static Sound2 getSound9() {return sound9;}
+	public static Sound2 getPieceCombatSound() {return sound9;}
 
-	public static void setTexture41(Texture newValue) {texture41 = newValue;}
+	public static void setOption59(Texture newValue) {texture41 = newValue;}
 
-	public static Sound2 getSound3() {return sound3;}
+	public static Sound2 getPieceCreateSound() {return sound3;}
 
-	public static void setTexture46(Texture newValue) {texture46 = newValue;}
+	public static void setOption64(Texture newValue) {texture46 = newValue;}
 
-	public static Sound2 getSound11() {return sound11;}
+	public static Sound2 getPieceDefeatSound() {return sound11;}
 
-	public static void setTexture27(Texture newValue) {texture27 = newValue;}
+	public static void setOption45(Texture newValue) {texture27 = newValue;}
 
-	public static Sound2 getSound10() {return sound10;}
+	public static Sound2 getPieceImpactSound() {return sound10;}
 
-	public static void setTexture37(Texture newValue) {texture37 = newValue;}
+	public static void setOption55(Texture newValue) {texture37 = newValue;}
 
-	public static Sound2 getSound12() {return sound12;}
+	public static Sound2 getPieceInvadeSound() {return sound12;}
 
 	public static Texture getTexture11() {return texture11;}
 
-	public static Sound2 getSound7() {return sound7;}
+	public static Sound2 getPieceMotionSound() {return sound7;}
 
-	public static Sound2 getSound13() {return sound13;}
+	public static Sound2 getPieceOutputSound() {return sound13;}
 
 	public static void setPageSet2(AtlasPageSet newValue) {pageSet2 = newValue;}
 
-	public static void setTexture38(Texture newValue) {texture38 = newValue;}
+	public static void setOption56(Texture newValue) {texture38 = newValue;}
 
-	public static Sound2 getSound4() {return sound4;}
+	public static Sound2 getPieceRemoveSound() {return sound4;}
 
-	public static AtlasPageSet getPageSet2() {return pageSet2;}
+	public static AtlasPageSet unitAtlas() {return pageSet2;}
 
-	public static void setTexture31(Texture newValue) {texture31 = newValue;}
+	public static void setOption49(Texture newValue) {texture31 = newValue;}
 
-	public static Sound2 getSound5() {return sound5;}
+	public static Sound2 getPieceRevampSound() {return sound5;}
 
 	public static void setPageSet1(AtlasPageSet newValue) {pageSet1 = newValue;}
 
-	public static void setTexture39(Texture newValue) {texture39 = newValue;}
+	public static void setOption57(Texture newValue) {texture39 = newValue;}
 
-	public static Sound2 getSound6() {return sound6;}
+	public static Sound2 getPieceSelectSound() {return sound6;}
 
-	public static AtlasPageSet getPageSet1() {return pageSet1;}
+	public static Sound2 selectSound() {return getPieceSelectSound();}
 
-	public static void setTexture33(Texture newValue) {texture33 = newValue;}
+	public static AtlasPageSet tileAtlas() {return pageSet1;}
+
+	public static void setOption51(Texture newValue) {texture33 = newValue;}
 
 	public static Sound2 getSound1() {return sound1;}
 
 	public static TextLayout getTextLayout2() {return textLayout2;}
 
-	public static void setTexture23(Texture newValue) {texture23 = newValue;}
+	public static void setOption41(Texture newValue) {texture23 = newValue;}
 
 	public static Sound2 getSound2() {return sound2;}
 
 	public static TextLayout getTextLayout1() {return textLayout1;}
 
-	public static void setTexture25(Texture newValue) {texture25 = newValue;}
+	public static void setOption43(Texture newValue) {texture25 = newValue;}
 
-	public static Sound2 getSound17() {return sound17;}
+	public static Sound2 getSeaSound() {return sound17;}
+
+	public static Sound2 getSeaAmbience() {return getSeaSound();}
 
 	public static TextLayout getTextLayout3() {return textLayout3;}
 
-	public static void setTexture13(Texture newValue) {texture13 = newValue;}
+	public static void setOption31(Texture newValue) {texture13 = newValue;}
 
 	public static Sound2 getSound14() {return sound14;}
 
 	public static TextLayout getTextLayout4() {return textLayout4;}
 
-	public static Texture getTexture27() {return texture27;}
+	public static Texture getHillTexture() {return texture27;}
 
 	public static Sound2 getSound15() {return sound15;}
 
 	public static TextLayout getTextLayout5() {return textLayout5;}
 
-	public static Texture getTexture37() {return texture37;}
+	public static Texture getHillAltTexture() {return texture37;}
 
 	public static Sound2 getSound16() {return sound16;}
 
-	public static void setSound4(Sound2 newValue) {sound4 = newValue;}
+	public static void setOption4(Sound2 newValue) {sound4 = newValue;}
 
-	public static Texture getTexture29() {return texture29;}
+	public static Texture getRiverTexture() {return texture29;}
 
 	public static Sound2 getSound18() {return sound18;}
 
-	public static void setSound5(Sound2 newValue) {sound5 = newValue;}
+	public static void setOption5(Sound2 newValue) {sound5 = newValue;}
 
-	public static void setTexture15(Texture newValue) {texture15 = newValue;}
+	public static void setOption33(Texture newValue) {texture15 = newValue;}
 
-	public static void setSound6(Sound2 newValue) {sound6 = newValue;}
+	public static void setOption6(Sound2 newValue) {sound6 = newValue;}
 
-	public static Texture getTexture31() {return texture31;}
+	public static Texture getWaterTexture() {return texture31;}
 
-	public static void setSound1(Sound2 newValue) {sound1 = newValue;}
+	public static void setOption1(Sound2 newValue) {sound1 = newValue;}
 
-	public static void setTexture17(Texture newValue) {texture17 = newValue;}
+	public static void setOption35(Texture newValue) {texture17 = newValue;}
 
-	public static void setSound2(Sound2 newValue) {sound2 = newValue;}
+	public static void setOption2(Sound2 newValue) {sound2 = newValue;}
 
-	public static Texture getTexture33() {return texture33;}
+	public static Texture getMountainTexture() {return texture33;}
 
-	public static void setSound17(Sound2 newValue) {sound17 = newValue;}
+	public static void setOption17(Sound2 newValue) {sound17 = newValue;}
 
-	public static void setTexture19(Texture newValue) {texture19 = newValue;}
+	public static void setOption37(Texture newValue) {texture19 = newValue;}
 
-	public static void setSound14(Sound2 newValue) {sound14 = newValue;}
+	public static void setOption14(Sound2 newValue) {sound14 = newValue;}
 
 	public static Texture getTexture25() {return texture25;}
 
-	public static void setSound15(Sound2 newValue) {sound15 = newValue;}
+	public static void setOption15(Sound2 newValue) {sound15 = newValue;}
 
 	public static Texture getTexture13() {return texture13;}
 
-	public static void setSound16(Sound2 newValue) {sound16 = newValue;}
+	public static void setOption16(Sound2 newValue) {sound16 = newValue;}
 
 	public static Texture getTexture47() {return texture47;}
 
-	public static void setSound18(Sound2 newValue) {sound18 = newValue;}
+	public static void setOption18(Sound2 newValue) {sound18 = newValue;}
 
 	public static Texture getTexture48() {return texture48;}
 
-	public static void setTexture52(Texture newValue) {texture52 = newValue;}
+	public static void setOption70(Texture newValue) {texture52 = newValue;}
 
 	public static Texture getTexture49() {return texture49;}
 
-	public static void setTexture54(Texture newValue) {texture54 = newValue;}
+	public static void setOption72(Texture newValue) {texture54 = newValue;}
 
 	public static Texture getTexture15() {return texture15;}
 
-	public static void setTexture58(Texture newValue) {texture58 = newValue;}
+	public static void setOption79(Texture newValue) {texture58 = newValue;}
 
-	public static Texture getTexture34() {return texture34;}
+	public static Texture getGrassTexture() {return texture34;}
 
-	public static void setTexture56(Texture newValue) {texture56 = newValue;}
+	public static void setOption74(Texture newValue) {texture56 = newValue;}
 
 	public static Texture getTexture17() {return texture17;}
 
-	public static Texture getTexture86() {return texture86;}
+	public static Texture pendingMarkerTexture() {return texture86;}
 
-	public static Texture getTexture35() {return texture35;}
+	public static Texture getForestTexture() {return texture35;}
 
-	public static Texture getTexture60() {return texture60;}
+	public static Texture lowRockTexture() {return texture60;}
 
 	public static Texture getTexture19() {return texture19;}
 
-	public static Texture getTexture62() {return texture62;}
+	public static Texture flameAnimationTexture() {return texture62;}
 
-	public static Texture getTexture36() {return texture36;}
+	public static Texture getBaseTexture() {return texture36;}
 
-	public static void setTexture53(Texture newValue) {texture53 = newValue;}
+	public static void setOption71(Texture newValue) {texture53 = newValue;}
 
-	public static void setTexture18(Texture newValue) {texture18 = newValue;}
+	public static void setOption36(Texture newValue) {texture18 = newValue;}
 
-	public static void setTexture55(Texture newValue) {texture55 = newValue;}
+	public static void setOption73(Texture newValue) {texture55 = newValue;}
 
 	public static Texture getTexture26() {return texture26;}
 
-	public static void setTexture57(Texture newValue) {texture57 = newValue;}
+	public static void setOption78(Texture newValue) {texture57 = newValue;}
 
-	public static Texture getTexture28() {return texture28;}
+	public static Texture getShoreTexture() {return texture28;}
 
-	public static void setTexture2(Texture newValue) {texture2 = newValue;}
+	public static void setOption21(Texture newValue) {texture2 = newValue;}
 
 	public static Texture getTexture20() {return texture20;}
 
-	public static void setTexture81(Texture newValue) {texture81 = newValue;}
+	public static void setOption102(Texture newValue) {texture81 = newValue;}
 
 	public static Texture getTexture22() {return texture22;}
 
-	public static void setTexture83(Texture newValue) {texture83 = newValue;}
+	public static void setOption104(Texture newValue) {texture83 = newValue;}
 
 	public static Texture getTexture24() {return texture24;}
 
-	public static void setTexture85(Texture newValue) {texture85 = newValue;}
+	public static void setOption106(Texture newValue) {texture85 = newValue;}
 
 	public static Texture getTexture6() {return texture6;}
 
-	public static void setTexture87(Texture newValue) {texture87 = newValue;}
+	public static void setOption108(Texture newValue) {texture87 = newValue;}
 
 	public static Texture getTexture12() {return texture12;}
 
-	public static void setTexture71(Texture newValue) {texture71 = newValue;}
+	public static void setOption92(Texture newValue) {texture71 = newValue;}
 
-	public static void setTexture67(Texture newValue) {texture67 = newValue;}
+	public static void setOption88(Texture newValue) {texture67 = newValue;}
 
-	public static void setTexture69(Texture newValue) {texture69 = newValue;}
+	public static void setOption90(Texture newValue) {texture69 = newValue;}
 
-	public static void setTexture63(Texture newValue) {texture63 = newValue;}
+	public static void setOption84(Texture newValue) {texture63 = newValue;}
 
 	public static Texture getTexture2() {return texture2;}
 
-	public static void setTexture32(Texture newValue) {texture32 = newValue;}
+	public static void setOption50(Texture newValue) {texture32 = newValue;}
 
-	public static void setTexture30(Texture newValue) {texture30 = newValue;}
+	public static void setOption48(Texture newValue) {texture30 = newValue;}
 
-	public static Texture getTexture85() {return texture85;}
+	public static Texture hostileDamageIcon() {return texture85;}
 
-	public static Texture getTexture87() {return texture87;}
+	public static Texture flagTexture() {return texture87;}
 
-	public static Texture getTexture71() {return texture71;}
+	public static Texture getAllianceEdgeTexture() {return texture71;}
 
-	public static Texture getTexture67() {return texture67;}
+	public static Texture getBonusSheet() {return texture67;}
 
-	public static Texture getTexture69() {return texture69;}
+	public static Texture getRegionEdgeTexture() {return texture69;}
 
-	public static Texture getTexture63() {return texture63;}
+	public static Texture pineTexture() {return texture63;}
 
-	public static Texture getTexture65() {return texture65;}
+	public static Texture palmTexture() {return texture65;}
 
-	public static Texture getTexture32() {return texture32;}
+	public static Texture getWaveTexture() {return texture32;}
 
-	public static Texture getTexture30() {return texture30;}
+	public static Texture getCoastTexture() {return texture30;}
 
-	public static Texture[] getSelectionTextures() {return selectionTextures;}
+	public static Texture[] selectionTextures() {return selectionTextures;}
 
-	public static void setTexture29(Texture newValue) {texture29 = newValue;}
+	public static void setOption47(Texture newValue) {texture29 = newValue;}
 
-	public static void setTextLayout2(TextLayout newValue) {textLayout2 = newValue;}
+	public static void setLargeTextSize(TextLayout newValue) {textLayout2 = newValue;}
 
-	public static Texture getTexture43() {return texture43;}
+	public static Texture getBattleSprite() {return texture43;}
 
 	public static void setPageSet3(AtlasPageSet newValue) {pageSet3 = newValue;}
 
-	public static Texture getTexture44() {return texture44;}
+	public static Texture backgroundTexture() {return texture44;}
 
-	public static AtlasPageSet getPageSet3() {return pageSet3;}
+	public static AtlasPageSet deathAtlas() {return pageSet3;}
 
-	public static Texture getTexture45() {return texture45;}
+	public static Texture fallbackBackgroundTexture() {return texture45;}
 
-	public static void setTextLayout4(TextLayout newValue) {textLayout4 = newValue;}
+	public static Texture getDefaultSprite() {return fallbackBackgroundTexture();}
 
-	public static Texture getTexture40() {return texture40;}
+	public static void setTextLayout(TextLayout newValue) {textLayout4 = newValue;}
 
-	public static void setTextLayout5(TextLayout newValue) {textLayout5 = newValue;}
+	public static Texture getMountainAltTexture() {return texture40;}
 
-	public static Texture getTexture42() {return texture42;}
+	public static void setDigitFont(TextLayout newValue) {textLayout5 = newValue;}
 
-	public static void setSound10(Sound2 newValue) {sound10 = newValue;}
+	public static Texture getForestAltTexture() {return texture42;}
 
-	public static Texture getTexture41() {return texture41;}
+	public static void setOption10(Sound2 newValue) {sound10 = newValue;}
 
-	public static void setSound12(Sound2 newValue) {sound12 = newValue;}
+	public static Texture getGrassAltTexture() {return texture41;}
+
+	public static void setOption12(Sound2 newValue) {sound12 = newValue;}
 
 	public static Texture getTexture46() {return texture46;}
 
-	public static void setSound7(Sound2 newValue) {sound7 = newValue;}
+	public static void setOption7(Sound2 newValue) {sound7 = newValue;}
 
-	public static void setTexture47(Texture newValue) {texture47 = newValue;}
+	public static void setOption65(Texture newValue) {texture47 = newValue;}
 
-	public static void setSound13(Sound2 newValue) {sound13 = newValue;}
+	public static void setOption13(Sound2 newValue) {sound13 = newValue;}
 
-	public static void setTexture48(Texture newValue) {texture48 = newValue;}
+	public static void setOption66(Texture newValue) {texture48 = newValue;}
 
-	public static Texture getTexture66() {return texture66;}
+	public static Texture densePalmTexture() {return texture66;}
 
-	public static void setTexture49(Texture newValue) {texture49 = newValue;}
+	public static void setOption67(Texture newValue) {texture49 = newValue;}
 
-	public static Texture getTexture68() {return texture68;}
+	public static Texture getBorderEdgeTexture() {return texture68;}
 
-	public static Texture getTexture38() {return texture38;}
+	public static Texture getShoreAltTexture() {return texture38;}
 
-	public static Texture getTexture70() {return texture70;}
+	public static Texture getFriendlyEdgeTexture() {return texture70;}
 
-	public static void setTexture34(Texture newValue) {texture34 = newValue;}
+	public static void setOption52(Texture newValue) {texture34 = newValue;}
 
 	public static Texture getTexture76() {return texture76;}
 
-	public static Texture getTexture39() {return texture39;}
+	public static Texture getRiverAltTexture() {return texture39;}
 
 	public static Texture getTexture74() {return texture74;}
 
-	public static void setTexture35(Texture newValue) {texture35 = newValue;}
+	public static void setOption53(Texture newValue) {texture35 = newValue;}
 
 	public static Texture getTexture78() {return texture78;}
 
 	public static Texture getTexture23() {return texture23;}
 
-	public static void setTexture60(Texture newValue) {texture60 = newValue;}
+	public static void setOption81(Texture newValue) {texture60 = newValue;}
 
-	public static void setTexture36(Texture newValue) {texture36 = newValue;}
+	public static void setOption54(Texture newValue) {texture36 = newValue;}
 
-	public static void setTexture62(Texture newValue) {texture62 = newValue;}
+	public static void setOption83(Texture newValue) {texture62 = newValue;}
 
-	public static void setTexture21(Texture newValue) {texture21 = newValue;}
+	public static void setOption39(Texture newValue) {texture21 = newValue;}
 
-	public static void setTexture64(Texture newValue) {texture64 = newValue;}
+	public static void setOption85(Texture newValue) {texture64 = newValue;}
 
-	public static void setTexture26(Texture newValue) {texture26 = newValue;}
+	public static void setOption44(Texture newValue) {texture26 = newValue;}
 
-	public static void setTexture50(Texture newValue) {texture50 = newValue;}
+	public static void setOption68(Texture newValue) {texture50 = newValue;}
 
-	public static void setTexture28(Texture newValue) {texture28 = newValue;}
+	public static void setOption46(Texture newValue) {texture28 = newValue;}
 
 	public static Texture getTexture7() {return texture7;}
 
-	public static void setTexture20(Texture newValue) {texture20 = newValue;}
+	public static void setOption38(Texture newValue) {texture20 = newValue;}
 
 	public static Texture getTexture5() {return texture5;}
 
-	public static void setTexture22(Texture newValue) {texture22 = newValue;}
+	public static void setOption40(Texture newValue) {texture22 = newValue;}
 
 	public static Texture getTexture9() {return texture9;}
 
-	public static void setTexture24(Texture newValue) {texture24 = newValue;}
+	public static void setOption42(Texture newValue) {texture24 = newValue;}
 
 	public static Texture getTexture1() {return texture1;}
 
-	public static void setTexture6(Texture newValue) {texture6 = newValue;}
+	public static void setOption24(Texture newValue) {texture6 = newValue;}
 
-	public static void setTexture59(Texture newValue) {texture59 = newValue;}
+	public static void setOption80(Texture newValue) {texture59 = newValue;}
 
-	public static void setTexture12(Texture newValue) {texture12 = newValue;}
+	public static void setOption30(Texture newValue) {texture12 = newValue;}
 
-	public static void setTexture61(Texture newValue) {texture61 = newValue;}
+	public static void setOption82(Texture newValue) {texture61 = newValue;}
 
-	public static void setTexture10(Texture newValue) {texture10 = newValue;}
+	public static void setOption28(Texture newValue) {texture10 = newValue;}
 
-	public static void setTexture51(Texture newValue) {texture51 = newValue;}
+	public static void setOption69(Texture newValue) {texture51 = newValue;}
 
-	public static void setTexture8(Texture newValue) {texture8 = newValue;}
+	public static void setOption26(Texture newValue) {texture8 = newValue;}
 
-	public static void setSound19(Sound2 newValue) {sound19 = newValue;}
+	public static void setOption19(Sound2 newValue) {sound19 = newValue;}
 
-	public static void setTextLayout1(TextLayout newValue) {textLayout1 = newValue;}
+	public static void setDefaultTextSize(TextLayout newValue) {textLayout1 = newValue;}
 
-	public static void setTextLayout3(TextLayout newValue) {textLayout3 = newValue;}
+	public static void setSmallTextSize(TextLayout newValue) {textLayout3 = newValue;}
 
-	public static void setSound3(Sound2 newValue) {sound3 = newValue;}
+	public static void setOption3(Sound2 newValue) {sound3 = newValue;}
 
-	public static void setSound11(Sound2 newValue) {sound11 = newValue;}
+	public static void setOption11(Sound2 newValue) {sound11 = newValue;}
 
-	public static void setTexture78(Texture newValue) {texture78 = newValue;}
+	public static void setOption99(Texture newValue) {texture78 = newValue;}
 
-	public static void setTexture72(Texture newValue) {texture72 = newValue;}
+	public static void setOption93(Texture newValue) {texture72 = newValue;}
 
-	public static void setTexture80(Texture newValue) {texture80 = newValue;}
+	public static void setOption101(Texture newValue) {texture80 = newValue;}
 
-	public static void setTexture82(Texture newValue) {texture82 = newValue;}
+	public static void setOption103(Texture newValue) {texture82 = newValue;}
 
-	public static void setTexture84(Texture newValue) {texture84 = newValue;}
+	public static void setOption105(Texture newValue) {texture84 = newValue;}
 
-	public static void setTexture7(Texture newValue) {texture7 = newValue;}
+	public static void setOption25(Texture newValue) {texture7 = newValue;}
 
-	public static void setTexture5(Texture newValue) {texture5 = newValue;}
+	public static void setOption23(Texture newValue) {texture5 = newValue;}
 
-	public static void setTexture9(Texture newValue) {texture9 = newValue;}
+	public static void setOption27(Texture newValue) {texture9 = newValue;}
 
-	public static void setTexture1(Texture newValue) {texture1 = newValue;}
+	public static void setOption20(Texture newValue) {texture1 = newValue;}
 
-	public static void setTexture86(Texture newValue) {texture86 = newValue;}
+	public static void setOption107(Texture newValue) {texture86 = newValue;}
 
-	public static Texture getTexture72() {return texture72;}
+	public static Texture getWarEdgeTexture() {return texture72;}
 
 	public static Texture getTexture80() {return texture80;}
 
 	public static Texture getTexture82() {return texture82;}
 
-	public static Texture getTexture84() {return texture84;}
+	public static Texture friendlyDamageIcon() {return texture84;}
 
-	public static void setTexture66(Texture newValue) {texture66 = newValue;}
+	public static void setOption87(Texture newValue) {texture66 = newValue;}
 
-	public static void setSound8(Sound2 newValue) {sound8 = newValue;}
+	public static void setOption8(Sound2 newValue) {sound8 = newValue;}
 
-	public static void setSound9(Sound2 newValue) {sound9 = newValue;}
+	public static void setOption9(Sound2 newValue) {sound9 = newValue;}
 
-	public static void setTexture76(Texture newValue) {texture76 = newValue;}
+	public static void setOption97(Texture newValue) {texture76 = newValue;}
 
-	public static void setTexture74(Texture newValue) {texture74 = newValue;}
+	public static void setOption95(Texture newValue) {texture74 = newValue;}
 
 	/**
 	 * The argument must have exactly three elements. Any other length throws before the field
 	 * changes, so the earlier array stays in place. A null argument fails on the length read with
 	 * a NullPointerException.
 	 */
-	public static void setSelectionTextures(Texture[] newValue) {
+	public static void setOptions75To77(Texture[] newValue) {
 		if (newValue.length != 3) {
 			throw new RuntimeWrapperException("Three elements required for selection: " + newValue.length);
 		}
@@ -642,9 +648,9 @@ public final class SoundBank {
 		selectionTextures = newValue;
 	}
 
-	public static void setTexture68(Texture newValue) {texture68 = newValue;}
+	public static void setOption89(Texture newValue) {texture68 = newValue;}
 
-	public static void setTexture70(Texture newValue) {texture70 = newValue;}
+	public static void setOption91(Texture newValue) {texture70 = newValue;}
 
 	/**
 	 * releaseAll frees resources and nulls each field it handles. A second call skips those

@@ -84,6 +84,21 @@ public abstract class Loader2 {
 			onUpdate();
 		}
 
+		/** The name some callers use for attachCallNext. */
+		public void loadData(Signal callNext) {
+			attachCallNext(callNext);
+		}
+
+		/** A new child of this loader: its own loads and its own callNext signal. */
+		public ChildLoader getTarget() {
+			return createChild();
+		}
+
+		/** A started load that completes when the returned action is done. */
+		public Action getScreen() {
+			return toFuture();
+		}
+
 		/**
 		 * A child counts as finished exactly when the root has started reporting, so markStarted
 		 * on a child after that logs an error.
@@ -528,7 +543,7 @@ public abstract class Loader2 {
 		return holder;
 	}
 
-	public Holder<Texture> loadTextureFromPages(DataSource source, AtlasPageSet pages) {
+	public Holder<Texture> loadWithTransform(DataSource source, AtlasPageSet pages) {
 		Holder<Texture> holder = new Holder<>();
 		AppContext.graphics().loadTexture(toTypedFuture(holder, source), source, pages);
 		return holder;

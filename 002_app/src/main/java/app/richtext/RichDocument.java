@@ -12,6 +12,7 @@ import app.text.block.Renderable;
 import app.text.block.Separator;
 import app.text.block.Spacer;
 import app.text.block.TextItem;
+import app.text.markup.MarkupDecorator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,6 +150,16 @@ public final class RichDocument implements RefCounted {
       builder.append("\n\n");
     }
     return builder.toString();
+  }
+
+  /** The document's text without its markup codes, as the copy menu's plain copy takes it. */
+  public String getText() {
+    return MarkupDecorator.toPlainText(serialize());
+  }
+
+  /** The document's text with its markup codes, as serialize writes it. */
+  public String getCode() {
+    return serialize();
   }
 
   public DateFormatter getContainer() {

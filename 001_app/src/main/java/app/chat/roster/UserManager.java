@@ -825,7 +825,7 @@ public final class UserManager extends CachingSource {
      * @param useCache if true, will allow using the current session instead of logging in again
      * @param force whether we force the server to refresh or not.
      */
-    public void loginWithName(Action callback, String userName, String passwd, boolean useCache, boolean force) {
+    public void connectWithCredentials(Action callback, String userName, String passwd, boolean useCache, boolean force) {
         // Already logged in as this user: reuse the current session
         if (useCache && !this.isReady() && this.isLoggedIn() && getLoggedInUserSnapshot() != null && userName.equals(getLoggedInUserSnapshot().getName())) {
             // Reusing the session marks a forced refresh, so isForcedRefresh reports true while

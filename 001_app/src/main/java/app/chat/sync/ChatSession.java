@@ -36,6 +36,12 @@ public final class ChatSession<C extends Box.ComparableBox>
   /** Clan chat on/off */
   public final boolean clanChat;
 
+  /** Returns the session state as the view of this room */
+  public SessionView roomView()
+  {
+    return this.state;
+  }
+
   /** Creates session */
   public ChatSession(ChatManager<C> source, C client, String channelName, boolean syncEnabled, boolean clanChat)
   {

@@ -23,9 +23,9 @@ public class AddUserCallback extends ThreadSafeAction {
 	@Override
 	public void handleDone() {
 		progress.close();
-		parent.owner.field.setState(WidgetState.DISABLED);
-		parent.owner.button.setState(WidgetState.ENABLED);
-		parent.owner.session.getSession().getNotifier().getToasts()
+		parent.owner.addFriendButton.setState(WidgetState.DISABLED);
+		parent.owner.confirmButton.setState(WidgetState.ENABLED);
+		ClanPanel2.Menu.getSession(parent.owner.context).getSession().getNotifier().getToasts()
 			.show((CharSequence) PhoneNumberFacade.format("UserAdded[i18n]: User Added"));
 	}
 

@@ -114,6 +114,19 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
 
     public String getLink() { return link; }
 
+    // The game setup panel reads a planned match under these names.
+    public User getOwner() { return owner; }
+
+    public String getDescription() { return info; }
+
+    public Picture getPicture() { return picture; }
+
+    public String getWebsite() { return link; }
+
+    public Competition getCompetition() { return form; }
+
+    public OfferBundle getOffer() { return rule; }
+
     public String getName() { return name; }
 
     public DateFormatter getOpenDate() { return openDate; }

@@ -65,6 +65,10 @@ public final class SavedGame implements Identifiable<SheetSpecOption>, Marker{
         return this.details;
     }
 
+    public GameSettings getSettings(){
+        return this.details;
+    }
+
     public Stamp getData(){
         return this.data;
     }

@@ -96,6 +96,19 @@ public final class MatchSession<Ctx> implements Member {
         return GameAddress.toUrl(getProvider().getRoomClient().getRoom().id(), getProvider().getPage().id(), getMatch().id());
     }
 
+    // The invite and game-info views read the key, the game and the match name under these names.
+    public String getKey() {
+        return getMatchKey();
+    }
+
+    public GameSession<Ctx> getTournament() {
+        return getProvider();
+    }
+
+    public String getName() {
+        return getMatch().getName();
+    }
+
     /**
      * Whether the current user can join this match.
      *
@@ -160,6 +173,10 @@ public final class MatchSession<Ctx> implements Member {
 
     public ChatSession<GameAddress> getStatusFeed() {
         return this.getWorldContext().openChat(this.match.id());
+    }
+
+    public ChatSession<GameAddress> chatInfo() {
+        return getStatusFeed();
     }
 
     public WallSession<GameAddress> getLiveFeed() {

@@ -141,6 +141,11 @@ public final class RoomClient<W> extends CachingSource {
         return this.room;
     }
 
+    // The user whose checkpoints the cache holds; the room loader plays rounds for it.
+    public User getKey() {
+        return this.user;
+    }
+
     public void setRoom(RoomData roomServer) {
         this.room = roomServer;
     }

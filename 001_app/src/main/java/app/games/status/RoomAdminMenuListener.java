@@ -13,7 +13,7 @@ import app.ui.state.MessageType;
  *   1: configure the room
  *   2: remove the room from listing
  */
-public class RoomAdminMenuListener implements RadioGroup.Listener
+public class RoomAdminMenuListener implements RadioGroup.OnSelectionListener
 {
     /** The admin content. */
     public final RoomAdminFlow.RoomAdminContent content;
@@ -30,7 +30,7 @@ public class RoomAdminMenuListener implements RadioGroup.Listener
      * Handle item selection.
      */
     @Override
-    public void onOption(final int index)
+    public void onItemSelected(final int index)
     {
         // Index 0 matches the first item given to setItems in RoomAdminContent, "Reboot"; the
         // three branches must keep that order.
@@ -62,7 +62,7 @@ public class RoomAdminMenuListener implements RadioGroup.Listener
      * Handle dialog dismiss.
      */
     @Override
-    public void onDismiss()
+    public void onClick()
     {
     }
 }

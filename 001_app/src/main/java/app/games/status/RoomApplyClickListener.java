@@ -9,7 +9,7 @@ import app.client.core.toolkit.ui.widget.state.ItemStates;
 /**
  * Listener for the apply button of the room editor dialog.
  */
-public class RoomApplyClickListener implements RadioGroup.Listener
+public class RoomApplyClickListener implements RadioGroup.OnSelectionListener
 {
     /** The content. */
     public final RoomEditorFlow.RoomEditorContent content;
@@ -26,7 +26,7 @@ public class RoomApplyClickListener implements RadioGroup.Listener
      * Handle item selection.
      */
     @Override
-    public void onOption(final int index)
+    public void onItemSelected(final int index)
     {
         // Apply is the only item, so any other index is ignored.
         if (index == 0) {
@@ -52,7 +52,7 @@ public class RoomApplyClickListener implements RadioGroup.Listener
      * Handle dialog dismiss.
      */
     @Override
-    public void onDismiss()
+    public void onClick()
     {
     }
 }

@@ -56,7 +56,7 @@ public class IdolId extends ValueHolder.ValueHolderImpl {
         return parse(id) != null;
     }
 
-    public String toIdString() {
+    public String toKey() {
         // Always uses the idol prefix, even for an identifier parsed from text with the official
         // prefix.
         return prefixFull + toString();

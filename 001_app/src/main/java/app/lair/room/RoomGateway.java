@@ -125,6 +125,11 @@ public final class RoomGateway<W> extends CachingSource {
         return clock;
     }
 
+    // Game panels read the room's bit settings under this name.
+    public BitSettings getBits() {
+        return getClock();
+    }
+
     public NewsFeed getRooms() {
         return rooms;
     }

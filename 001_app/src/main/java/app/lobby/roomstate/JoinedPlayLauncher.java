@@ -17,7 +17,7 @@ public final class JoinedPlayLauncher {
             Callback<Pair<TurnStatus, DateFormatter>> callback,
             RoomGateway gateway,
             User user) {
-        PlayStarter.start(new PlayCallback(callback),
+        PlayStarter.startWithConfig(new PlayCallback(callback),
                 gateway, GameJoinEvents.JoinStatus.JOINED,
                 SpeedRule.DEFAULT_SPEED,
                 SpeedRule.STANDARD_SPEED,

@@ -28,10 +28,10 @@ public final class PlayStarter extends GameJoinEvents {
             SpeedRule.Speed startFilter,
             SpeedRule.Speed endFilter) {
         // Falls back to the gateway's session user.
-        start(callback, gateway, status, startFilter, endFilter, gateway.getUser());
+        startWithConfig(callback, gateway, status, startFilter, endFilter, gateway.getUser());
     }
 
-    public static void start(
+    public static void startWithConfig(
             Callback<RoomState> callback,
             RoomGateway gateway,
             JoinStatus status,

@@ -39,16 +39,16 @@ implements ConnectionHandle.ResponseHandler
             // stream even when some are discarded.
             int storesAvailable = provider.readInt();
 
-            List<Purchase2.Method> purchases = new ArrayList<>(storesAvailable);
+            List<Purchase2.PurchaseRef> purchases = new ArrayList<>(storesAvailable);
 
             for (int i = 0; i < storesAvailable; i++)
             {
-                Purchase2.Method purc = Purchase2.Method.CODEC
+                Purchase2.PurchaseRef purc = Purchase2.PurchaseRef.serializer
                         .readValue(provider);
 
                 // Duplicates must still be decoded so the stream stays aligned; only the result
                 // skips them, so the returned array can be shorter than the count.
-                if (purc instanceof DuplicatePurchase.Duplicate)
+                if (purc instanceof DuplicatePurchase.DuplicatePurchaseRef)
                     continue;
 
                 purchases.add(purc);
@@ -57,7 +57,7 @@ implements ConnectionHandle.ResponseHandler
             callback.onSuccess(new Pair<>(
                 ownInfo,
                 purchases
-                    .toArray(new Purchase2.Method[purchases.size()])
+                    .toArray(new Purchase2.PurchaseRef[purchases.size()])
             ));
         }
         else

@@ -27,7 +27,7 @@ public interface RemoteService extends DbApi, Member
      * The callback receives the purchase data paired with the available methods, with duplicate
      * entries already dropped.
      */
-    public void loadItems(Callback<Pair<PurchaseData, Purchase2.Method[]>> callback, String nonce);
+    public void loadItems(Callback<Pair<PurchaseData, Purchase2.PurchaseRef[]>> callback, String nonce);
 
     public void fetchByKey(Callback<Purchase> callback, Market itemType, String transactionId);
 

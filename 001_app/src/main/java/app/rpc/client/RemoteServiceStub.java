@@ -66,7 +66,7 @@ public final class RemoteServiceStub
     }
 
     @Override
-    public void loadItems(Callback<Pair<PurchaseData, Purchase2.Method[]>> callback, String nonce)
+    public void loadItems(Callback<Pair<PurchaseData, Purchase2.PurchaseRef[]>> callback, String nonce)
     {
         try
         {
@@ -104,8 +104,8 @@ public final class RemoteServiceStub
             AesCipher cipher = new AesCipher(secKey);
 
             byte[] encryptedKey = this.cipher.encrypt(secKey);
-            byte[] body = cipher.encrypt(Purchase2.Method
-                    .encode(model));
+            byte[] body = cipher.encrypt(Purchase2.serializer
+                    .toBytes(model));
 
             // The wrapped key goes before the body, since the body cannot be decrypted without it.
             stream.writeBytes(encryptedKey);
@@ -132,7 +132,7 @@ public final class RemoteServiceStub
             User.serializer.writeValue(stream, account);
 
             Token.CODEC.writeValue(stream, prop);
-            Purchase2.Method.write(stream, data);
+            Purchase2.serializer.writeValue(stream, data);
 
             stream.writeString(message);
             stream.send(new PairResultHandler(this, callback));

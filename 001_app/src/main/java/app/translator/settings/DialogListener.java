@@ -3,7 +3,7 @@ package app.translator.settings;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.ProductItem;
 
-public class DialogListener implements RadioGroup.Listener {
+public class DialogListener implements RadioGroup.OnSelectionListener {
   public final TranslatorDialog.DialogPage owner;
   
   public DialogListener (TranslatorDialog.DialogPage owner) {
@@ -13,7 +13,7 @@ public class DialogListener implements RadioGroup.Listener {
   /**
    * Index 0 is Update and anything else is Cancel. The dialog is refreshed in both cases.
    */
-  public void onDialogButton (int index) {
+  public void onItemSelected (int index) {
     // A RecoverableError from collectSettings is logged here, and the refresh is then skipped.
     try {
       if (index == 0) {
@@ -25,5 +25,5 @@ public class DialogListener implements RadioGroup.Listener {
     }
   }
   
-  public void onDismiss () {}
+  public void onClick () {}
 }

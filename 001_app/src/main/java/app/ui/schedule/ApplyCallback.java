@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.core.callback.Callbacks;
-import app.schedule.Plan;
+import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.widget.view.attr.ItemState;
 import app.ui.layouts.Dialogs.ProgressDialog;
@@ -10,9 +10,9 @@ public class ApplyCallback extends Callbacks.Result {
 
 	public final ApplyListener parent;
 	public final Dialogs.Progress progress;
-	public final Plan plan;
+	public final EventPlan plan;
 
-	public ApplyCallback(ApplyListener parent, Dialogs.Progress progress, Plan plan) {
+	public ApplyCallback(ApplyListener parent, Dialogs.Progress progress, EventPlan plan) {
 		super();
 
 		this.parent = parent;

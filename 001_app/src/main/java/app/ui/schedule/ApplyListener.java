@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.phone.util.PhoneNumberFacade;
-import app.schedule.Plan;
+import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.widget.view.attr.DialogType;
 import app.ui.widget.view.attr.ItemState;
@@ -28,7 +28,7 @@ public class ApplyListener implements ToolBar.Listener {
 		// it.
 		if (value == 0) {
 			try {
-				Plan plan = EventEditorCreator.Editor.getPlanSource(outer).getPlan();
+				EventPlan plan = EventEditorCreator.Editor.getPlanSource(outer).getPlan();
 
 				// Disabled to block a second apply while one is in progress; ApplyCallback
 				// re-enables it only on failure.

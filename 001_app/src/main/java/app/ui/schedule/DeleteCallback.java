@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.core.callback.Tasks;
-import app.schedule.Plan;
+import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 import app.ui.widget.view.bar.PopupPanel;
 import app.ui.layouts.Dialogs.ProgressDialog;
@@ -10,9 +10,9 @@ public class DeleteCallback extends Tasks.Completion {
 
 	public final DeleteConfirmListener parent;
 	public final Dialogs.Progress progress;
-	public final Plan plan;
+	public final EventPlan plan;
 
-	public DeleteCallback(DeleteConfirmListener parent, Dialogs.Progress progress, Plan plan) {
+	public DeleteCallback(DeleteConfirmListener parent, Dialogs.Progress progress, EventPlan plan) {
 		super();
 
 		this.parent = parent;

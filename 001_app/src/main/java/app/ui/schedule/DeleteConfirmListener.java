@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.phone.util.PhoneNumberFacade;
-import app.schedule.Plan;
+import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
 
 /**
@@ -24,7 +24,7 @@ public class DeleteConfirmListener implements Dialogs.Listener {
 		// Index 0 is the "Delete" option; "Cancel" (1) and any other value do nothing.
 		if (value == 0) {
 			try {
-				Plan plan = EventEditorCreator.Editor.getPlanSource(outer.outer).getPlan();
+				EventPlan plan = EventEditorCreator.Editor.getPlanSource(outer.outer).getPlan();
 
 				Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.translate("deleting[i18n]: deleting") + "...");
 

@@ -12,7 +12,7 @@ import app.ui.schedule.BanEditor.BanEditorView;
  * Handles Apply (index 0) and Delete (index 1) from the ban editor dialog.
  */
 public class TemplateActionHandler
-        implements RadioGroup.Listener {
+        implements RadioGroup.OnSelectionListener {
     public final BanEditorView owner;
 
     public TemplateActionHandler(
@@ -20,7 +20,7 @@ public class TemplateActionHandler
         this.owner = owner;
     }
 
-    public void onOptionSelected(final int index) {
+    public void onItemSelected(final int index) {
         if (index == 0) {
             Match updated = null;
             // Any failure while building or submitting, including a bad form, is shown as an error
@@ -49,6 +49,6 @@ public class TemplateActionHandler
         }
     }
 
-    public void onCancel() {
+    public void onClick() {
     }
 }

@@ -10,8 +10,8 @@ import store.inventory.Product;
  * Handles the editor dialog's buttons; index 0 is the single "Apply" item that
  * BargainEditorPresenter adds.
  */
-public class ApplyClickListener implements RadioGroup.Listener {
-    @Override public void onCancel() {
+public class ApplyClickListener implements RadioGroup.OnSelectionListener {
+    @Override public void onClick() {
 
     }
 
@@ -22,7 +22,7 @@ public class ApplyClickListener implements RadioGroup.Listener {
     }
 
     @Override
-    public void onClick(int i) {
+    public void onItemSelected(int i) {
         // Only index 0 is handled; any other index is ignored.
         switch (i) {
             case 0:

@@ -204,10 +204,10 @@ public final class GameScreen extends AbstractStatusScene {
 		// All five panels are created together in createMusicClips, so checking one is enough to
 		// know the others exist.
 		if(countryInfoPanel != null) {
-			countryInfoPanel.refresh();
+			countryInfoPanel.refreshPanels();
 			diplomacyPanel.refresh();
 			villagePanel.update();
-			statisticsTabs.refresh();
+			statisticsTabs.refreshViews();
 			empireOverviewPanel.refresh();
 		}
 	}
@@ -331,10 +331,10 @@ public final class GameScreen extends AbstractStatusScene {
 				handPanel.reset();
 				eventDialog.reset();
 
-				countryInfoPanel.clear();
+				countryInfoPanel.releasePanels();
 				diplomacyPanel.clear();
-				villagePanel.clear();
-				statisticsTabs.clear();
+				villagePanel.releaseSelectors();
+				statisticsTabs.stopIndicators();
 				empireOverviewPanel.clear();
 
 				historyPanel.close();

@@ -623,7 +623,7 @@ public class EvolvedWeights {
         return this.chromosome.getGene(108);
     }
 
-    public int getGene115() {
+    public int getGroupCostLimit() {
         // With the default of -9944, this returns 28.
         return (this.chromosome.getGene(115) + 10_000) / 2;
     }

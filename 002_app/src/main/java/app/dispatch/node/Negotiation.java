@@ -205,9 +205,9 @@ public final class Negotiation extends Command {
                         return RelationTreaty.relationLeftValue(game, first, second);
                     }
                 } else if (first.equals(result)) {
-                    return balance.getPeaceValue();
+                    return balance.getCreatePeaceTreaty();
                 } else if (second.equals(result)) {
-                    return balance.getPeaceValue();
+                    return balance.getCreatePeaceTreaty();
                 }
             }
             case ALLIANCE -> {
@@ -223,14 +223,14 @@ public final class Negotiation extends Command {
                     // Example: base 10, factor 2, 3 existing relations and a peace value of 5
                     // gives 10 + 6 - 5 = 11 when at peace, and 16 otherwise.
                     final int count = first.getVisual().relationCount(second);
-                    return balance.getAllianceBase()
-                            + balance.getAllianceFactor() * count
-                            - (stance == Stance.AT_PEACE ? balance.getPeaceValue() : 0);
+                    return balance.getCreateAlliance()
+                            + balance.getCreateAllianceEnemies() * count
+                            - (stance == Stance.AT_PEACE ? balance.getCreatePeaceTreaty() : 0);
                 } else if (second.equals(result)) {
                     final int count = second.getVisual().relationCount(first);
-                    return balance.getAllianceBase()
-                            + balance.getAllianceFactor() * count
-                            - (stance == Stance.AT_PEACE ? balance.getPeaceValue() : 0);
+                    return balance.getCreateAlliance()
+                            + balance.getCreateAllianceEnemies() * count
+                            - (stance == Stance.AT_PEACE ? balance.getCreatePeaceTreaty() : 0);
                 }
             }
             // Needs a non-null third party, the one asking to join the war, whose count of AT_WAR
@@ -258,12 +258,12 @@ public final class Negotiation extends Command {
                         return RelationTreaty.relationLeftValue(game, first, second);
                     }
                 } else if (first.equals(result)) {
-                    return balance.getProtectorValue();
+                    return balance.getBecomeProtector();
                 } else if (second.equals(result)) {
                     if (result.getVisual().hasProtector()) {
                         return balance.getDependentSubmitValue();
                     } else {
-                        return balance.getSubmitValue();
+                        return balance.getBecomeProtectorate();
                     }
                 }
             }
@@ -282,10 +282,10 @@ public final class Negotiation extends Command {
                     if (result.getVisual().hasProtector()) {
                         return balance.getDependentSubmitValue();
                     } else {
-                        return balance.getSubmitValue();
+                        return balance.getBecomeProtectorate();
                     }
                 } else if (second.equals(result)) {
-                    return balance.getProtectorValue();
+                    return balance.getBecomeProtector();
                 }
             }
             // These topics carry no score in either direction.

@@ -131,13 +131,13 @@ public final class RelationTreaty extends Command {
         final Stance stance = left.getVisual().stanceTowards(right);
         switch(stance) {
             case ALLIANCE:
-                return balance.getAllianceLeft();
+                return balance.getCancelAllianceOther();
             case PROTECTOR:
-                return balance.getProtectorLeft();
+                return balance.getCancelRelationByProtector();
             case PROTECTORATE:
-                return balance.getProtectorateLeft();
+                return balance.getCancelRelationByProtectorate();
             case AT_PEACE:
-                return balance.getAtPeaceLeft();
+                return balance.getCancelPeaceTreatyOther();
             // Any other stance, such as war, cannot be cancelled and throws.
             default:
                 throw new RuntimeWrapperException("We cannot cancel the following relation: " + stance);
@@ -154,13 +154,13 @@ public final class RelationTreaty extends Command {
 
         switch(stance) {
             case ALLIANCE:
-                return balance.getAllianceRight();
+                return balance.getCancelAlliance();
             case PROTECTOR:
-                return balance.getProtectorRight();
+                return balance.getCancelRelationWithProtectorate();
             case PROTECTORATE:
-                return balance.getProtectorateRight();
+                return balance.getCancelRelationWithProtector();
             case AT_PEACE:
-                return balance.getAtPeaceRight();
+                return balance.getCancelPeaceTreaty();
             default:
                 throw new RuntimeWrapperException("We cannot cancel the following relation: " + stance);
 

@@ -15,7 +15,7 @@ import app.refcount.RefCounted;
  */
 public final class PieceKey implements ValueSupplier<Count> {
 
-    public static final AbstractSerializer<PieceKey> SERIALIZER = new PieceKeySerializer();
+    public static final AbstractSerializer<PieceKey> SERIALIZER = new MarkerSerializer();
 
     public Count pieceId;
 

@@ -22,7 +22,7 @@ public final class GameBalance {
 
 	public int			tier;
 
-	public boolean		enabledFlag, enabledFlag2, hasFlag, activeFlag;
+	public boolean		showBorders, politicalMode, flatDisplay, regionBorders;
 
 	public int			happinessBase, luxuryBase;
 
@@ -38,11 +38,11 @@ public final class GameBalance {
 	@Deprecated
 	public int			maxPopulation, maxStorage, costLimit, maxCost;
 
-	public int			growthThreshold, growthRate, growthCap;
+	public int			growthThreshold, happiness, growthCap;
 
-	public boolean		extraFlag;
+	public boolean		happinessEnabled;
 
-	public int			harvestYield, plainsYield, grasslandYield, desertYield, tundraYield;
+	public int			baseHappiness, aggressorPerTurn, aggressorSecondaryPerTurn, landlessPerTurn, battleWon;
 
 	/**
 	 * Still set by createDefault to -8, the same as mountain and ice.
@@ -50,7 +50,7 @@ public final class GameBalance {
 	@Deprecated
 	public int			snowYield;
 
-	public int			hillsYield, mountainYield;
+	public int			battleLostAggressorOnly, settlementAttacked;
 
 	/**
 	 * Still set by createDefault to -5 and -2.
@@ -58,51 +58,51 @@ public final class GameBalance {
 	@Deprecated
 	public int			swampYield, marshYield;
 
-	public int			riverYield, volcanoYield, forestYield, jungleYield, beachYield, coastYield, oceanYield,
-		deepOceanYield, lakeYield, reefYield, iceYield, steppeYield, oasisYield, wastelandYield, craterYield,
-		ruinsYield, canyonYield, cliffYield, meadowYield, lavaYield, duneYield, mudflatYield, saltFlatYield,
+	public int			settlementOwnerChanges, declareWar, declareWarModifier, declareWarFarAway, declareWarOpponent, enemyVanished, createAlliance,
+		createAllianceEnemies, cancelAlliance, cancelAllianceOther, becomeProtector, becomeProtectorate, cancelRelationWithProtector, cancelRelationWithProtectorate, cancelRelationByProtector,
+		cancelRelationByProtectorate, createPeaceTreaty, cancelPeaceTreaty, cancelPeaceTreatyOther, joinWarBase, joinWarFactor, joinWarRequesterValue, dependentSubmitValue,
 		farmlandYield;
 
-	public int			pollutionPenalty, radiationPenalty, crimePenalty, unrestPenalty, faminePenalty, festivalBonus,
-		plaguePenalty, overcrowdingPenalty, parkBonus, templeBonus, marketBonus, harborBonus, barracksPenalty,
-		wellBonus, gardenBonus;
+	public int			pollutionPenalty, radiationPenalty, allianceBonus, allianceSubBonus, protectorBonus, protectorSubBonus,
+		protectorateBonus, protectorateSubBonus, warBonus, warSubBonus, blockedBonus, penaltyValue, barracksPenalty,
+		boostMin, boostMax;
 
 	public int			flora_pine_happiness, flora_pine_dense_happiness, flora_palm_happiness, flora_palm_dense_happiness,
 		flora_pine_value, flora_pine_dense_value, flora_palm_value, flora_palm_dense_value;
 
-	public int			riverHappiness, coastHappiness, maxHappiness, minHappiness, happinessStep;
+	public int			damageMin, damageMax, spawnLimit, spawnChance, threshold;
 
-	public int			warWeariness, occupationPenalty, siegePenalty, victoryBonus;
+	public int			warPenaltyBase, warPenaltyFactor, warPenaltyMinimum, linkBonus;
 
-	public int			tradeRouteValue, tradeRouteLimit, tradeRouteBonus, tariffRate;
+	public int			boostChance, beaconRadius, damageChance, healthChance;
 
-	public int			debtLimit, creditLimit, loanInterest, bankruptcyThreshold, treasuryBonusThreshold;
+	public int			minChange, maxChange, changeChance, bankruptcyThreshold, treasuryBonusThreshold;
 
-	public int			upkeepBase, upkeepPerUnit, upkeepPerBuilding;
+	public int			selfTransferCost, unitUpkeep, otherTransferCost;
 
-	public int			corruptionPenalty, corruptionDistance, courthouseReduction, rebellionPenalty, loyaltyBonus,
-		garrisonLoyalty;
+	public int			healthMin, healthMax, beaconGrowthChance, rebellionPenalty, rebelChance,
+		researchOfferChance;
 
-	public int			farmCost, portCost, portUpkeep, portCapacity, portDurability,
-		millLevel, millCost, millOutput, millUpkeep, millDurability,
-		towerRange, towerCost, towerDefense, towerUpkeep,
-		fortressCost, fortressUpkeep, fortressDurability,
-		wallDefense, wallUpkeep, wallDurability,
-		bridgeCost, canalCost, roadCost, depotCapacity, warehouseCapacity;
+	public int			researchPriceMin, researchPriceMax, happinessOfferChance, happinessPriceMin, happinessPriceMax,
+		happinessAmountMin, happinessAmountMax, experienceOfferChance, experiencePriceMin, experiencePriceMax,
+		experienceAmountMin, experienceAmountMax, buyOfferChance, buyPriceMin,
+		buyPriceMax, buyAmountMin, buyAmountMax,
+		sellOfferChance, sellPriceMin, sellPriceMax,
+		sellAmountMin, sellAmountMax, troopsOfferChance, troopsPriceMin, troopsPriceMax;
 
-	public boolean		specialFlag;
+	public boolean		beaconsEnabled;
 
-	public int			cityLimit, starvationRate, reviveRate, priceRate, shiftRate, bonusRate, gridSize, storageRate,
-		ticksPerTurn, noneValue, scaleRate, minLevel;
+	public int			decayRate, temperatureMinChange, temperatureMaxChange, droughtChance, shiftRate, droughtMinTurns, droughtMaxTurns, smallStormMaxCount,
+		smallStormChance, smallStormMinDepth, smallStormMaxDepth, smallStormSteps;
 
-	public long			longTime, longCost;
+	public long			smallStormMinTurns, smallStormMaxTurns;
 
-	public int			startingUnits, startingSettlers, startingWorkers, startingScouts, startingCities, startingGold,
-		startingVisionRange, spawnDistance, spawnSpacing;
+	public int			smallStormMinSpan, smallStormMaxSpan, smallStormMinWidth, smallStormMaxWidth, largeStormMaxCount, largeStormChance,
+		largeStormMinDepth, largeStormMaxDepth, largeStormSteps;
 
-	public long			longLimit, longRate;
+	public long			largeStormMinTurns, largeStormMaxTurns;
 
-	public int			aiDifficulty, aiAggression, aiHappinessOffset, aiBonus;
+	public int			largeStormMinSpan, largeStormMaxSpan, largeStormMinWidth, largeStormMaxWidth;
 	//endregion
 
 	public GameBalance(){
@@ -110,200 +110,200 @@ public final class GameBalance {
 	}
 
 	//region Getter
-	public int getCliffYield(){
-		return this.cliffYield;
+	public int getCancelPeaceTreaty(){
+		return this.cancelPeaceTreaty;
 	}
 
-	public int getMillCost(){
-		return this.millCost;
+	public int getHappinessAmountMax(){
+		return this.happinessAmountMax;
 	}
 
-	public int getCityLimit(){
-		return this.cityLimit;
+	public int getDecayRate(){
+		return this.decayRate;
 	}
 
-	public int getCanyonYield(){
-		return this.canyonYield;
+	public int getCreatePeaceTreaty(){
+		return this.createPeaceTreaty;
 	}
 
-	public int getMillLevel(){
-		return this.millLevel;
+	public int getHappinessAmountMin(){
+		return this.happinessAmountMin;
 	}
 
-	public int getReviveRate(){
-		return this.reviveRate;
+	public int getTemperatureMaxChange(){
+		return this.temperatureMaxChange;
 	}
 
-	public int getCoastYield(){
-		return this.coastYield;
+	public int getEnemyVanished(){
+		return this.enemyVanished;
 	}
 
-	public int getTowerDefense(){
-		return this.towerDefense;
+	public int getBuyOfferChance(){
+		return this.buyOfferChance;
 	}
 
-	public int getStarvationRate(){
-		return this.starvationRate;
+	public int getTemperatureMinChange(){
+		return this.temperatureMinChange;
 	}
 
-	public int getDeepOceanYield(){
-		return this.deepOceanYield;
+	public int getCreateAllianceEnemies(){
+		return this.createAllianceEnemies;
 	}
 
-	public int getFortressCost(){
-		return this.fortressCost;
+	public int getBuyPriceMax(){
+		return this.buyPriceMax;
 	}
 
-	public boolean getExtraFlag(){
-		return this.extraFlag;
+	public boolean isHappinessEnabled(){
+		return this.happinessEnabled;
 	}
 
-	public int getOceanYield(){
-		return this.oceanYield;
+	public int getCreateAlliance(){
+		return this.createAlliance;
 	}
 
-	public int getTowerUpkeep(){
-		return this.towerUpkeep;
+	public int getBuyPriceMin(){
+		return this.buyPriceMin;
 	}
 
-	public boolean getEnabledFlag(){
-		return this.enabledFlag;
+	public boolean isShowBorders(){
+		return this.showBorders;
 	}
 
-	public int getLakeYield(){
-		return this.lakeYield;
+	public int getCancelAlliance(){
+		return this.cancelAlliance;
 	}
 
-	public int getFortressDurability(){
-		return this.fortressDurability;
+	public int getBuyAmountMax(){
+		return this.buyAmountMax;
 	}
 
-	public boolean getActiveFlag(){
-		return this.activeFlag;
+	public boolean isRegionBorders(){
+		return this.regionBorders;
 	}
 
-	public int getMarketBonus(){
-		return this.marketBonus;
+	public int getBlockedBonus(){
+		return this.blockedBonus;
 	}
 
-	public int getFortressUpkeep(){
-		return this.fortressUpkeep;
+	public int getBuyAmountMin(){
+		return this.buyAmountMin;
 	}
 
-	public boolean getEnabledFlag2(){
-		return this.enabledFlag2;
+	public boolean isPoliticalMode(){
+		return this.politicalMode;
 	}
 
-	public int getParkBonus(){
-		return this.parkBonus;
+	public int getWarBonus(){
+		return this.warBonus;
 	}
 
-	public int getWallDefense(){
-		return this.wallDefense;
+	public int getSellOfferChance(){
+		return this.sellOfferChance;
 	}
 
-	public boolean getHasFlag(){
-		return this.hasFlag;
+	public boolean isFlatDisplay(){
+		return this.flatDisplay;
 	}
 
-	public int getReefYield(){
-		return this.reefYield;
+	public int getCancelAllianceOther(){
+		return this.cancelAllianceOther;
 	}
 
-	public int getWallDurability(){
-		return this.wallDurability;
+	public int getSellPriceMax(){
+		return this.sellPriceMax;
 	}
 
-	public boolean getSpecialFlag(){
-		return this.specialFlag;
+	public boolean isBeaconsEnabled(){
+		return this.beaconsEnabled;
 	}
 
-	public int getIceYield(){
-		return this.iceYield;
+	public int getBecomeProtector(){
+		return this.becomeProtector;
 	}
 
-	public int getWallUpkeep(){
-		return this.wallUpkeep;
+	public int getSellPriceMin(){
+		return this.sellPriceMin;
 	}
 
-	public int getSteppeYield(){
-		return this.steppeYield;
+	public int getBecomeProtectorate(){
+		return this.becomeProtectorate;
 	}
 
-	public int getCanalCost(){
-		return this.canalCost;
+	public int getSellAmountMax(){
+		return this.sellAmountMax;
 	}
 
-	public int getPlaguePenalty(){
-		return this.plaguePenalty;
+	public int getProtectorateBonus(){
+		return this.protectorateBonus;
 	}
 
-	public int getBridgeCost(){
-		return this.bridgeCost;
+	public int getSellAmountMin(){
+		return this.sellAmountMin;
 	}
 
-	public int getOvercrowdingPenalty(){
-		return this.overcrowdingPenalty;
+	public int getProtectorateSubBonus(){
+		return this.protectorateSubBonus;
 	}
 
-	public int getWarWeariness(){
-		return this.warWeariness;
+	public int getWarPenaltyBase(){
+		return this.warPenaltyBase;
 	}
 
-	public int getFestivalBonus(){
-		return this.festivalBonus;
+	public int getProtectorSubBonus(){
+		return this.protectorSubBonus;
 	}
 
-	public int getOccupationPenalty(){
-		return this.occupationPenalty;
+	public int getWarPenaltyFactor(){
+		return this.warPenaltyFactor;
 	}
 
-	public int getMeadowYield(){
-		return this.meadowYield;
+	public int getCancelPeaceTreatyOther(){
+		return this.cancelPeaceTreatyOther;
 	}
 
-	public int getMaxHappiness(){
-		return this.maxHappiness;
+	public int getSpawnLimit(){
+		return this.spawnLimit;
 	}
 
-	public int getLavaYield(){
-		return this.lavaYield;
+	public int getJoinWarBase(){
+		return this.joinWarBase;
 	}
 
-	public int getMinHappiness(){
-		return this.minHappiness;
+	public int getSpawnChance(){
+		return this.spawnChance;
 	}
 
-	public int getDuneYield(){
-		return this.duneYield;
+	public int getJoinWarFactor(){
+		return this.joinWarFactor;
 	}
 
-	public int getHappinessStep(){
-		return this.happinessStep;
+	public int getThreshold(){
+		return this.threshold;
 	}
 
-	public int getSaltFlatYield(){
-		return this.saltFlatYield;
+	public int getDependentSubmitValue(){
+		return this.dependentSubmitValue;
 	}
 
-	public int getSiegePenalty(){
-		return this.siegePenalty;
+	public int getWarPenaltyMinimum(){
+		return this.warPenaltyMinimum;
 	}
 
-	public int getMudflatYield(){
-		return this.mudflatYield;
+	public int getJoinWarRequesterValue(){
+		return this.joinWarRequesterValue;
 	}
 
-	public int getRiverHappiness(){
-		return this.riverHappiness;
+	public int getDamageMin(){
+		return this.damageMin;
 	}
 
 	public int getFarmlandYield(){
 		return this.farmlandYield;
 	}
 
-	public int getCoastHappiness(){
-		return this.coastHappiness;
+	public int getDamageMax(){
+		return this.damageMax;
 	}
 
 	public int getPollutionPenalty(){
@@ -322,328 +322,328 @@ public final class GameBalance {
 		return this.growthCap;
 	}
 
-	public int getCrimePenalty(){
-		return this.crimePenalty;
+	public int getAllianceBonus(){
+		return this.allianceBonus;
 	}
 
-	public int getGrowthRate(){
-		return this.growthRate;
+	public int getHappiness(){
+		return this.happiness;
 	}
 
-	public int getFaminePenalty(){
-		return this.faminePenalty;
+	public int getProtectorBonus(){
+		return this.protectorBonus;
 	}
 
-	public int getVictoryBonus(){
-		return this.victoryBonus;
+	public int getLinkBonus(){
+		return this.linkBonus;
 	}
 
-	public int getUpkeepPerUnit(){
-		return this.upkeepPerUnit;
+	public int getUnitUpkeep(){
+		return this.unitUpkeep;
 	}
 
-	public int getTradeRouteLimit(){
-		return this.tradeRouteLimit;
+	public int getBeaconRadius(){
+		return this.beaconRadius;
 	}
 
-	public int getUpkeepBase(){
-		return this.upkeepBase;
+	public int getSelfTransferCost(){
+		return this.selfTransferCost;
 	}
 
-	public int getTradeRouteValue(){
-		return this.tradeRouteValue;
+	public int getBoostChance(){
+		return this.boostChance;
 	}
 
-	public int getTradeRouteBonus(){
-		return this.tradeRouteBonus;
+	public int getDamageChance(){
+		return this.damageChance;
 	}
 
-	public int getTariffRate(){
-		return this.tariffRate;
+	public int getHealthChance(){
+		return this.healthChance;
 	}
 
-	public int getPriceRate(){
-		return this.priceRate;
+	public int getDroughtChance(){
+		return this.droughtChance;
 	}
 
-	public int getCreditLimit(){
-		return this.creditLimit;
+	public int getMaxChange(){
+		return this.maxChange;
 	}
 
 	public int getShiftRate(){
 		return this.shiftRate;
 	}
 
-	public int getDebtLimit(){
-		return this.debtLimit;
+	public int getMinChange(){
+		return this.minChange;
 	}
 
-	public int getGridSize(){
-		return this.gridSize;
+	public int getDroughtMaxTurns(){
+		return this.droughtMaxTurns;
 	}
 
-	public int getLoanInterest(){
-		return this.loanInterest;
+	public int getChangeChance(){
+		return this.changeChance;
 	}
 
-	public int getBonusRate(){
-		return this.bonusRate;
+	public int getDroughtMinTurns(){
+		return this.droughtMinTurns;
 	}
 
 	public int getTreasuryBonusThreshold(){
 		return this.treasuryBonusThreshold;
 	}
 
-	public int getStartingCities(){
-		return this.startingCities;
+	public int getLargeStormMaxCount(){
+		return this.largeStormMaxCount;
 	}
 
 	public int getBankruptcyThreshold(){
 		return this.bankruptcyThreshold;
 	}
 
-	public int getStartingGold(){
-		return this.startingGold;
+	public int getLargeStormChance(){
+		return this.largeStormChance;
 	}
 
-	public int getWellBonus(){
-		return this.wellBonus;
+	public int getBoostMin(){
+		return this.boostMin;
 	}
 
-	public int getUpkeepPerBuilding(){
-		return this.upkeepPerBuilding;
+	public int getOtherTransferCost(){
+		return this.otherTransferCost;
 	}
 
-	public int getSpawnDistance(){
-		return this.spawnDistance;
+	public int getLargeStormMaxDepth(){
+		return this.largeStormMaxDepth;
 	}
 
-	public int getGardenBonus(){
-		return this.gardenBonus;
+	public int getBoostMax(){
+		return this.boostMax;
 	}
 
-	public int getCorruptionDistance(){
-		return this.corruptionDistance;
+	public int getHealthMax(){
+		return this.healthMax;
 	}
 
-	public int getStartingVisionRange(){
-		return this.startingVisionRange;
+	public int getLargeStormMinDepth(){
+		return this.largeStormMinDepth;
 	}
 
-	public int getHarborBonus(){
-		return this.harborBonus;
+	public int getPenaltyValue(){
+		return this.penaltyValue;
 	}
 
-	public int getCorruptionPenalty(){
-		return this.corruptionPenalty;
+	public int getHealthMin(){
+		return this.healthMin;
 	}
 
-	public int getSpawnSpacing(){
-		return this.spawnSpacing;
+	public int getLargeStormSteps(){
+		return this.largeStormSteps;
 	}
 
 	public int getBarracksPenalty(){
 		return this.barracksPenalty;
 	}
 
-	public int getCourthouseReduction(){
-		return this.courthouseReduction;
+	public int getBeaconGrowthChance(){
+		return this.beaconGrowthChance;
 	}
 
-	public int getAiBonus(){
-		return this.aiBonus;
+	public int getLargeStormMaxWidth(){
+		return this.largeStormMaxWidth;
 	}
 
-	public int getForestYield(){
-		return this.forestYield;
+	public int getDeclareWarModifier(){
+		return this.declareWarModifier;
 	}
 
-	public int getLoyaltyBonus(){
-		return this.loyaltyBonus;
+	public int getRebelChance(){
+		return this.rebelChance;
 	}
 
-	public int getAiHappinessOffset(){
-		return this.aiHappinessOffset;
+	public int getLargeStormMinWidth(){
+		return this.largeStormMinWidth;
 	}
 
-	public int getJungleYield(){
-		return this.jungleYield;
+	public int getDeclareWarFarAway(){
+		return this.declareWarFarAway;
 	}
 
 	public int getRebellionPenalty(){
 		return this.rebellionPenalty;
 	}
 
-	public long getLongRate(){
-		return this.longRate;
+	public long getLargeStormMaxTurns(){
+		return this.largeStormMaxTurns;
 	}
 
-	public int getBeachYield(){
-		return this.beachYield;
+	public int getDeclareWarOpponent(){
+		return this.declareWarOpponent;
 	}
 
-	public int getPortCost(){
-		return this.portCost;
+	public int getResearchPriceMax(){
+		return this.researchPriceMax;
 	}
 
-	public long getLongLimit(){
-		return this.longLimit;
+	public long getLargeStormMinTurns(){
+		return this.largeStormMinTurns;
 	}
 
-	public int getRiverYield(){
-		return this.riverYield;
+	public int getSettlementOwnerChanges(){
+		return this.settlementOwnerChanges;
 	}
 
-	public int getFarmCost(){
-		return this.farmCost;
+	public int getResearchPriceMin(){
+		return this.researchPriceMin;
 	}
 
-	public int getAiAggression(){
-		return this.aiAggression;
+	public int getLargeStormMaxSpan(){
+		return this.largeStormMaxSpan;
 	}
 
-	public int getVolcanoYield(){
-		return this.volcanoYield;
+	public int getDeclareWar(){
+		return this.declareWar;
 	}
 
-	public int getGarrisonLoyalty(){
-		return this.garrisonLoyalty;
+	public int getResearchOfferChance(){
+		return this.researchOfferChance;
 	}
 
-	public int getAiDifficulty(){
-		return this.aiDifficulty;
+	public int getLargeStormMinSpan(){
+		return this.largeStormMinSpan;
 	}
 
-	public int getPlainsYield(){
-		return this.plainsYield;
+	public int getAggressorPerTurn(){
+		return this.aggressorPerTurn;
 	}
 
-	public int getWarehouseCapacity(){
-		return this.warehouseCapacity;
+	public int getTroopsPriceMax(){
+		return this.troopsPriceMax;
 	}
 
-	public int getStorageRate(){
-		return this.storageRate;
+	public int getSmallStormMaxCount(){
+		return this.smallStormMaxCount;
 	}
 
-	public int getGrasslandYield(){
-		return this.grasslandYield;
+	public int getAggressorSecondaryPerTurn(){
+		return this.aggressorSecondaryPerTurn;
 	}
 
-	public int getDepotCapacity(){
-		return this.depotCapacity;
+	public int getTroopsPriceMin(){
+		return this.troopsPriceMin;
 	}
 
-	public int getTicksPerTurn(){
-		return this.ticksPerTurn;
+	public int getSmallStormChance(){
+		return this.smallStormChance;
 	}
 
-	public int getHarvestYield(){
-		return this.harvestYield;
+	public int getBaseHappiness(){
+		return this.baseHappiness;
 	}
 
-	public int getRoadCost(){
-		return this.roadCost;
+	public int getTroopsOfferChance(){
+		return this.troopsOfferChance;
 	}
 
-	public int getScaleRate(){
-		return this.scaleRate;
+	public int getSmallStormMaxDepth(){
+		return this.smallStormMaxDepth;
 	}
 
-	public int getDesertYield(){
-		return this.desertYield;
+	public int getLandlessPerTurn(){
+		return this.landlessPerTurn;
 	}
 
-	public int getMillDurability(){
-		return this.millDurability;
+	public int getExperiencePriceMax(){
+		return this.experiencePriceMax;
 	}
 
-	public int getNoneValue(){
-		return this.noneValue;
+	public int getSmallStormMinDepth(){
+		return this.smallStormMinDepth;
 	}
 
-	public int getTundraYield(){
-		return this.tundraYield;
+	public int getBattleWon(){
+		return this.battleWon;
 	}
 
-	public int getMillUpkeep(){
-		return this.millUpkeep;
+	public int getExperiencePriceMin(){
+		return this.experiencePriceMin;
 	}
 
-	public int getMinLevel(){
-		return this.minLevel;
+	public int getSmallStormSteps(){
+		return this.smallStormSteps;
 	}
 
-	public int getHillsYield(){
-		return this.hillsYield;
+	public int getBattleLostAggressorOnly(){
+		return this.battleLostAggressorOnly;
 	}
 
-	public int getMillOutput(){
-		return this.millOutput;
+	public int getExperienceOfferChance(){
+		return this.experienceOfferChance;
 	}
 
-	public int getStartingScouts(){
-		return this.startingScouts;
+	public int getSmallStormMaxWidth(){
+		return this.smallStormMaxWidth;
 	}
 
-	public int getMountainYield(){
-		return this.mountainYield;
+	public int getSettlementAttacked(){
+		return this.settlementAttacked;
 	}
 
-	public int getTowerCost(){
-		return this.towerCost;
+	public int getExperienceAmountMax(){
+		return this.experienceAmountMax;
 	}
 
-	public int getStartingWorkers(){
-		return this.startingWorkers;
+	public int getSmallStormMinWidth(){
+		return this.smallStormMinWidth;
 	}
 
-	public int getCraterYield(){
-		return this.craterYield;
+	public int getCancelRelationByProtector(){
+		return this.cancelRelationByProtector;
 	}
 
-	public int getTowerRange(){
-		return this.towerRange;
+	public int getExperienceAmountMin(){
+		return this.experienceAmountMin;
 	}
 
-	public long getLongCost(){
-		return this.longCost;
+	public long getSmallStormMaxTurns(){
+		return this.smallStormMaxTurns;
 	}
 
-	public int getRuinsYield(){
-		return this.ruinsYield;
+	public int getCancelRelationByProtectorate(){
+		return this.cancelRelationByProtectorate;
 	}
 
-	public int getPortDurability(){
-		return this.portDurability;
+	public int getHappinessPriceMax(){
+		return this.happinessPriceMax;
 	}
 
-	public long getLongTime(){
-		return this.longTime;
+	public long getSmallStormMinTurns(){
+		return this.smallStormMinTurns;
 	}
 
-	public int getOasisYield(){
-		return this.oasisYield;
+	public int getCancelRelationWithProtector(){
+		return this.cancelRelationWithProtector;
 	}
 
-	public int getPortCapacity(){
-		return this.portCapacity;
+	public int getHappinessPriceMin(){
+		return this.happinessPriceMin;
 	}
 
-	public int getStartingSettlers(){
-		return this.startingSettlers;
+	public int getSmallStormMaxSpan(){
+		return this.smallStormMaxSpan;
 	}
 
-	public int getWastelandYield(){
-		return this.wastelandYield;
+	public int getCancelRelationWithProtectorate(){
+		return this.cancelRelationWithProtectorate;
 	}
 
-	public int getPortUpkeep(){
-		return this.portUpkeep;
+	public int getHappinessOfferChance(){
+		return this.happinessOfferChance;
 	}
 
-	public int getStartingUnits(){
-		return this.startingUnits;
+	public int getSmallStormMinSpan(){
+		return this.smallStormMinSpan;
 	}
 
 	public int getTier(){
@@ -662,46 +662,132 @@ public final class GameBalance {
 		return this.luxuryBase;
 	}
 
+	public int getMaxStorage(){
+		return this.maxStorage;
+	}
+
 	public int getBaseValue(){
 		return this.baseValue;
+	}
+
+	public int getAllianceSubBonus(){
+		return this.allianceSubBonus;
+	}
+
+	public int getWarSubBonus(){
+		return this.warSubBonus;
+	}
+
+	// The war and cancel-relation values under the names the declare-war, cancel-relation and
+	// action dialogs read them by (value for the acting nation, then for its opponent).
+	public int getBaseCost(){
+		return this.declareWar;
+	}
+
+	public int getWarBaseCost(){
+		return this.declareWar;
+	}
+
+	public int getPerTurnCost(){
+		return this.declareWarModifier;
+	}
+
+	public int getWarCostPerUnit(){
+		return this.declareWarModifier;
+	}
+
+	public int getOpponentValue(){
+		return this.declareWarOpponent;
+	}
+
+	public int getWarCostLimit(){
+		return this.declareWarOpponent;
+	}
+
+	public int getPeaceValue(){
+		return this.cancelPeaceTreaty;
+	}
+
+	public int getPeaceOpponentValue(){
+		return this.cancelPeaceTreatyOther;
+	}
+
+	public int getPeaceLimit(){
+		return this.cancelPeaceTreatyOther;
+	}
+
+	public int getAllianceValue(){
+		return this.cancelAlliance;
+	}
+
+	public int getAllianceOpponentValue(){
+		return this.cancelAllianceOther;
+	}
+
+	public int getAllianceLimit(){
+		return this.cancelAllianceOther;
+	}
+
+	public int getProtectorValue(){
+		return this.cancelRelationWithProtectorate;
+	}
+
+	public int getProtectorOpponentValue(){
+		return this.cancelRelationByProtector;
+	}
+
+	public int getProtectorLimit(){
+		return this.cancelRelationByProtector;
+	}
+
+	public int getProtectorateValue(){
+		return this.cancelRelationWithProtector;
+	}
+
+	public int getProtectorateOpponentValue(){
+		return this.cancelRelationByProtectorate;
+	}
+
+	public int getProtectorateLimit(){
+		return this.cancelRelationByProtectorate;
 	}
 	//endregion
 
 	//region Setter
-	public void setPriceRate(int value){
-		this.priceRate = value;
+	public void setDroughtChance(int value){
+		this.droughtChance = value;
 	}
 
-	public void setGridSize(int value){
-		this.gridSize = value;
+	public void setDroughtMaxTurns(int value){
+		this.droughtMaxTurns = value;
 	}
 
-	public void setBonusRate(int value){
-		this.bonusRate = value;
+	public void setDroughtMinTurns(int value){
+		this.droughtMinTurns = value;
 	}
 
-	public void setStartingCities(int value){
-		this.startingCities = value;
+	public void setLargeStormMaxCount(int value){
+		this.largeStormMaxCount = value;
 	}
 
-	public void setStartingGold(int value){
-		this.startingGold = value;
+	public void setLargeStormChance(int value){
+		this.largeStormChance = value;
 	}
 
-	public void setStorageRate(int value){
-		this.storageRate = value;
+	public void setSmallStormMaxCount(int value){
+		this.smallStormMaxCount = value;
 	}
 
-	public void setTicksPerTurn(int value){
-		this.ticksPerTurn = value;
+	public void setSmallStormChance(int value){
+		this.smallStormChance = value;
 	}
 
-	public void setCityLimit(int value){
-		this.cityLimit = value;
+	public void setDecayRate(int value){
+		this.decayRate = value;
 	}
 
-	public void setActiveFlag(boolean flag){
-		this.activeFlag = flag;
+	public void setRegionBorders(boolean flag){
+		this.regionBorders = flag;
 	}
 
 	public void setBaseValue(int value){
@@ -712,44 +798,44 @@ public final class GameBalance {
 		this.doubledValue = value;
 	}
 
-	public void setMountainYield(int value){
-		this.mountainYield = value;
+	public void setSettlementAttacked(int value){
+		this.settlementAttacked = value;
 	}
 
-	public void setMaxHappiness(int value){
-		this.maxHappiness = value;
+	public void setSpawnLimit(int value){
+		this.spawnLimit = value;
 	}
 
-	public void setEnabledFlag2(boolean flag){
-		this.enabledFlag2 = flag;
+	public void setPoliticalMode(boolean flag){
+		this.politicalMode = flag;
 	}
 
-	public void setSpecialFlag(boolean flag){
-		this.specialFlag = flag;
+	public void setBeaconsEnabled(boolean flag){
+		this.beaconsEnabled = flag;
 	}
 
-	public void setHasFlag(boolean flag){
-		this.hasFlag = flag;
+	public void setFlatDisplay(boolean flag){
+		this.flatDisplay = flag;
 	}
 
-	public void setEnabledFlag(boolean flag){
-		this.enabledFlag = flag;
+	public void setShowBorders(boolean flag){
+		this.showBorders = flag;
 	}
 
-	public void setLongCost(long value){
-		this.longCost = value;
+	public void setSmallStormMaxTurns(long value){
+		this.smallStormMaxTurns = value;
 	}
 
-	public void setLongTime(long value){
-		this.longTime = value;
+	public void setSmallStormMinTurns(long value){
+		this.smallStormMinTurns = value;
 	}
 
-	public void setLongLimit(long value){
-		this.longLimit = value;
+	public void setLargeStormMinTurns(long value){
+		this.largeStormMinTurns = value;
 	}
 
-	public void setLongRate(long value){
-		this.longRate = value;
+	public void setLargeStormMaxTurns(long value){
+		this.largeStormMaxTurns = value;
 	}
 	//endregion
 
@@ -804,9 +890,10 @@ public final class GameBalance {
 	}
 
 	/**
-	 * Mirrors floraHappiness for the value fields; features without a case yield 0.
+	 * Mirrors floraHappiness for the value fields, read as the extra cost of a feature; features
+	 * without a case yield 0.
 	 */
-	public int floraValue(Tile.Feature feature){
+	public int costOf(Tile.Feature feature){
 		return switch(feature){
 			case FLORA_PINE -> flora_pine_value;
 			case FLORA_PINE_DENSE -> flora_pine_dense_value;
@@ -851,10 +938,10 @@ public final class GameBalance {
 		f.sizeCounts[Size.SIZE_9.ordinal()] = 6;
 		f.tier = 10;
 
-		f.enabledFlag = false;
-		f.enabledFlag2 = true;
-		f.hasFlag = false;
-		f.activeFlag = true;
+		f.showBorders = false;
+		f.politicalMode = true;
+		f.flatDisplay = false;
+		f.regionBorders = true;
 
 		f.happinessBase = 500;
 		f.luxuryBase = 50;
@@ -867,63 +954,62 @@ public final class GameBalance {
 		f.maxCost = 1250000;
 
 		f.growthThreshold = 100;
-		f.growthRate = 75;
+		f.happiness = 75;
 		f.growthCap = 300000;
 
-		f.extraFlag = true;
+		f.happinessEnabled = true;
 
-		f.harvestYield = 50;
-		f.plainsYield = 0;
-		f.grasslandYield = 1;
-		// Yields may be negative; here 0 is neutral, desert and tundra cost 1 and grassland adds
-		// 1.
-		f.desertYield = -1;
-		f.tundraYield = -1;
+		f.baseHappiness = 50;
+		f.aggressorPerTurn = 0;
+		f.aggressorSecondaryPerTurn = 1;
+		// Happiness changes in percent; negative values lower a nation's happiness.
+		f.landlessPerTurn = -1;
+		f.battleWon = -1;
 		f.snowYield = -8;
 
-		f.hillsYield = 1;
-		f.mountainYield = -8;
+		f.battleLostAggressorOnly = 1;
+		f.settlementAttacked = -8;
 		f.swampYield = -5;
 		f.marshYield = -2;
-		f.riverYield = 2;
-		f.volcanoYield = -25;
-		f.forestYield = -1;
-		f.jungleYield = -1;
-		f.beachYield = -2;
-		f.coastYield = -5;
-		f.oceanYield = -7;
-		f.deepOceanYield = -10;
-		f.lakeYield = -1;
-		f.reefYield = -2;
-		f.iceYield = -8;
-		f.steppeYield = -1;
-		f.oasisYield = 2;
-		f.wastelandYield = -5;
-		f.craterYield = -25;
-		f.ruinsYield = -5;
-		f.canyonYield = -2;
-		f.cliffYield = -7;
-		f.meadowYield = 2;
-		f.lavaYield = -30;
-		f.duneYield = -5;
-		f.mudflatYield = -2;
-		f.saltFlatYield = -5;
+		f.settlementOwnerChanges = 2;
+		f.declareWar = -25;
+		f.declareWarModifier = -1;
+		f.declareWarFarAway = -1;
+		f.declareWarOpponent = -2;
+		f.enemyVanished = -5;
+		f.createAlliance = -7;
+		f.createAllianceEnemies = -10;
+		f.cancelAlliance = -1;
+		f.cancelAllianceOther = -2;
+		f.becomeProtector = -8;
+		f.becomeProtectorate = -1;
+		f.cancelRelationWithProtector = 2;
+		f.cancelRelationWithProtectorate = -5;
+		f.cancelRelationByProtector = -25;
+		f.cancelRelationByProtectorate = -5;
+		f.createPeaceTreaty = -2;
+		f.cancelPeaceTreaty = -7;
+		f.cancelPeaceTreatyOther = 2;
+		f.joinWarBase = -30;
+		f.joinWarFactor = -5;
+		f.joinWarRequesterValue = -2;
+		f.dependentSubmitValue = -5;
 		f.farmlandYield = 15;
 		f.pollutionPenalty = -40;
 		f.radiationPenalty = -40;
-		f.crimePenalty = -5;
-		f.unrestPenalty = -15;
-		f.faminePenalty = -15;
-		f.festivalBonus = 1;
-		f.plaguePenalty = -15;
-		f.overcrowdingPenalty = -1;
-		f.parkBonus = 4;
-		f.templeBonus = 12;
-		f.marketBonus = 6;
-		f.harborBonus = 50;
+		f.allianceBonus = -5;
+		f.allianceSubBonus = -15;
+		f.protectorBonus = -15;
+		f.protectorSubBonus = 1;
+		f.protectorateBonus = -15;
+		f.protectorateSubBonus = -1;
+		f.warBonus = 4;
+		f.warSubBonus = 12;
+		f.blockedBonus = 6;
+		f.penaltyValue = 50;
 		f.barracksPenalty = -5;
-		f.wellBonus = 2;
-		f.gardenBonus = 7;
+		f.boostMin = 2;
+		f.boostMax = 7;
 
 		f.flora_pine_happiness = 2;
 		f.flora_pine_dense_happiness = 4;
@@ -934,107 +1020,102 @@ public final class GameBalance {
 		f.flora_palm_value = 1;
 		f.flora_palm_dense_value = 2;
 
-		f.riverHappiness = 2;
+		f.damageMin = 2;
 
-		f.coastHappiness = 3;
-		// minHappiness and maxHappiness bound the range 0..89; happinessStep of 5 gives eighteen
-		// steps within it, since 89 / 5 = 17 remainder 4.
-		f.maxHappiness = 89;
-		f.minHappiness = 0;
-		f.happinessStep = 5;
-		f.warWeariness = -10;
-		f.occupationPenalty = -10;
-		f.siegePenalty = -25;
+		f.damageMax = 3;
+		f.spawnLimit = 89;
+		f.spawnChance = 0;
+		f.threshold = 5;
+		f.warPenaltyBase = -10;
+		f.warPenaltyFactor = -10;
+		f.warPenaltyMinimum = -25;
 
-		f.victoryBonus = 25;
-		f.tradeRouteValue = 100;
-		f.tradeRouteLimit = 3;
-		f.tradeRouteBonus = 25;
-		f.tariffRate = 50;
-		// debtLimit (-150) and creditLimit (150) are symmetric; bankruptcyThreshold (-250) lies
-		// below debtLimit, and treasuryBonusThreshold (250) lies above creditLimit.
-		f.debtLimit = -150;
-		f.creditLimit = 150;
-		f.loanInterest = 50;
+		f.linkBonus = 25;
+		f.boostChance = 100;
+		f.beaconRadius = 3;
+		f.damageChance = 25;
+		f.healthChance = 50;
+		// minChange (-150) and maxChange (150) are symmetric, so a change can go either way.
+		f.minChange = -150;
+		f.maxChange = 150;
+		f.changeChance = 50;
 		f.bankruptcyThreshold = -250;
 		f.treasuryBonusThreshold = 250;
-		f.upkeepBase = 50;
-		f.upkeepPerUnit = 10;
-		f.upkeepPerBuilding = 50;
-		f.corruptionPenalty = -5;
-		f.corruptionDistance = 5;
-		f.courthouseReduction = 50;
+		f.selfTransferCost = 50;
+		f.unitUpkeep = 10;
+		f.otherTransferCost = 50;
+		f.healthMin = -5;
+		f.healthMax = 5;
+		f.beaconGrowthChance = 50;
 		f.rebellionPenalty = -25;
-		f.loyaltyBonus = 25;
-		f.garrisonLoyalty = 50;
-		f.farmCost = 50;
-		f.portCost = 200;
-		f.portUpkeep = 50;
-		f.portCapacity = 25;
-		f.portDurability = 90;
-		f.millLevel = 1;
-		f.millCost = 10;
-		f.millOutput = 50;
-		f.millUpkeep = 25;
-		f.millDurability = 90;
-		f.towerRange = 2;
-		f.towerCost = 15;
-		f.towerDefense = 100;
-		f.towerUpkeep = 50;
-		f.fortressCost = 250;
-		f.fortressUpkeep = 20;
-		f.fortressDurability = 90;
-		f.wallDefense = 100;
-		f.wallUpkeep = 20;
-		f.wallDurability = 90;
-		f.bridgeCost = 25;
-		f.canalCost = 125;
-		f.roadCost = 50;
-		f.depotCapacity = 50;
-		f.warehouseCapacity = 150;
+		f.rebelChance = 25;
+		f.researchOfferChance = 50;
+		f.researchPriceMin = 50;
+		f.researchPriceMax = 200;
+		f.happinessOfferChance = 50;
+		f.happinessPriceMin = 25;
+		f.happinessPriceMax = 90;
+		f.happinessAmountMin = 1;
+		f.happinessAmountMax = 10;
+		f.experienceOfferChance = 50;
+		f.experiencePriceMin = 25;
+		f.experiencePriceMax = 90;
+		f.experienceAmountMin = 2;
+		f.experienceAmountMax = 15;
+		f.buyOfferChance = 100;
+		f.buyPriceMin = 50;
+		f.buyPriceMax = 250;
+		f.buyAmountMin = 20;
+		f.buyAmountMax = 90;
+		f.sellOfferChance = 100;
+		f.sellPriceMin = 20;
+		f.sellPriceMax = 90;
+		f.sellAmountMin = 25;
+		f.sellAmountMax = 125;
+		f.troopsOfferChance = 50;
+		f.troopsPriceMin = 50;
+		f.troopsPriceMax = 150;
 
-		f.specialFlag = false;
+		f.beaconsEnabled = false;
 
-		f.cityLimit = 100;
-		f.starvationRate = -2;
-		f.reviveRate = 2;
-		f.priceRate = 75;
+		f.decayRate = 100;
+		f.temperatureMinChange = -2;
+		f.temperatureMaxChange = 2;
+		f.droughtChance = 75;
 		f.shiftRate = -37;
-		f.bonusRate = 2;
-		f.gridSize = 12;
-		f.storageRate = 9;
-		// ticksPerTurn is an int; a product with another large int, such as 8000 * 300000, would
-		// overflow, so such math needs long.
-		f.ticksPerTurn = 8000;
-		f.noneValue = 0;
-		f.scaleRate = 3;
+		f.droughtMinTurns = 2;
+		f.droughtMaxTurns = 12;
+		f.smallStormMaxCount = 9;
+		// Chances are counted out of 10000.
+		f.smallStormChance = 8000;
+		f.smallStormMinDepth = 0;
+		f.smallStormMaxDepth = 3;
 
-		f.minLevel = 1;
+		f.smallStormSteps = 1;
 
-		// These long fields keep small defaults (1, 2, 2, 8) and have setters, so they are meant
-		// to be replaced after creation.
-		f.longTime = 1L;
-		f.longCost = 2L;
+		// The storm lengths are long (1 to 2 for a small storm, 2 to 8 for a large one).
+		f.smallStormMinTurns = 1L;
+		f.smallStormMaxTurns = 2L;
 
-		f.startingUnits = 0;
-		f.startingSettlers = 1;
-		f.startingWorkers = 0;
-		f.startingScouts = 0;
-		f.startingCities = 1;
-		f.startingGold = 500;
-		f.startingVisionRange = 3;
-		f.spawnDistance = 5;
-		f.spawnSpacing = 3;
+		f.smallStormMinSpan = 0;
+		f.smallStormMaxSpan = 1;
+		f.smallStormMinWidth = 0;
+		f.smallStormMaxWidth = 0;
+		f.largeStormMaxCount = 1;
+		f.largeStormChance = 500;
+		f.largeStormMinDepth = 3;
+		f.largeStormMaxDepth = 5;
+		f.largeStormSteps = 3;
 
-		f.longLimit = 2L;
-		f.longRate = 8L;
+		f.largeStormMinTurns = 2L;
+		f.largeStormMaxTurns = 8L;
 
-		f.aiDifficulty = 1;
-		f.aiAggression = 2;
+		f.largeStormMinSpan = 1;
+		f.largeStormMaxSpan = 2;
 
-		f.aiHappinessOffset = -5;
+		f.largeStormMinWidth = -5;
 
-		f.aiBonus = 5;
+		f.largeStormMaxWidth = 5;
 
 		return f;
 	}

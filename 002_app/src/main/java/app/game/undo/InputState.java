@@ -5,7 +5,7 @@ import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.map.Board;
 import app.game.map.Tile;
-import app.game.model.Visibility;
+import app.diplomacy.ActorRegion;
 import app.game.save.World;
 import app.game.session2.GameSession2;
 import app.journal.wire.Entry;
@@ -173,7 +173,7 @@ public final class InputState implements GameSession2.Provider<World, Unit, Muta
 			if (autoApply) {
 				final Unit player = getPlayer();
 				if (player != null) {
-					final Visibility visible = player.getVisibility();
+					final ActorRegion visible = player.getStanceValue();
 					final World board = getGame();
 					final Board bd2 = board.getGrid();
 					int index = 0;
@@ -195,7 +195,7 @@ public final class InputState implements GameSession2.Provider<World, Unit, Muta
 							// Permanent content, and content on squares the player owns, is always
 							// kept; other content is cleared only when the square is not visible.
 							if (square.hasStructure() && !square.getStructure().isPermanent() && !player.equals(square.getOwner())) {
-								if (!visible.isSquareVisible(x, y)) {
+								if (!visible.isVisibleAt(x, y)) {
 									square.setStructure(null);
 								}
 							}

@@ -287,11 +287,11 @@ public class AnimatedLayout extends
       int ty = this.getTop();
       int b1 = this.getW();
       int h1 = this.getHeight();
-      // drawBounds and drawEnd bracket the base content, which is skipped while playing with
+      // The two draw calls bracket the base content, which is skipped while playing with
       // skipBase set.
-      animation.drawBounds(rec, rw, rh, lx, ty, b1,h1, playing);
+      animation.draw(rec, rw, rh, lx, ty, b1,h1, playing);
       if(!this.playing || !this.skipBase) super.attach(rec);
-      animation.drawEnd(rec, playing);
+      animation.draw(rec, playing);
     }
   }
 
@@ -306,9 +306,9 @@ public class AnimatedLayout extends
       int ty = this.getTop();
       int b1 = this.getW();
       int h1 = this.getHeight();
-      animation.drawBounds(rec, rw, rh, lx, ty, b1, h1, playing);
+      animation.draw(rec, rw, rh, lx, ty, b1, h1, playing);
       if(!this.playing || !this.skipBase) super.onRecordableAttached(rec);
-      animation.drawEnd(rec, playing);
+      animation.draw(rec, playing);
     } else {
       // While running, the frame is recorded only if a child exists, and both base steps run
       // between the animation bounds and end.
@@ -321,10 +321,10 @@ public class AnimatedLayout extends
       int h1 = this.getHeight();
       Widget w = this.getChild2();
       if(w != null) {
-        animation.drawBounds(rec, rw, rh, lx, ty, b1, h1, playing);
+        animation.draw(rec, rw, rh, lx, ty, b1, h1, playing);
         super.attach(rec);
         super.onRecordableAttached(rec);
-        animation.drawEnd(rec, playing);
+        animation.draw(rec, playing);
       }
     }
   }

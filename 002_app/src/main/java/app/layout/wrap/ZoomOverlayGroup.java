@@ -276,15 +276,15 @@ public class ZoomOverlayGroup extends GuiGroup {
 			int w = root.getW(), h = root.getHeight();
 			int x = getLeft(), y = getTop(), width = getW(), height = getHeight();
 			if (overlay != null) {
-				zoomConfig.drawInBounds(r, w, h, x, y, width, height, true);
+				zoomConfig.draw(r, w, h, x, y, width, height, true);
 
 				overlay.attach(r);
 				overlay.onRecordableAttached(r);
-				zoomConfig.finish(r, true);
+				zoomConfig.draw(r, true);
 			}
 			Widget item = this.getTopChild();
 			if (item != null) {
-				zoomConfig.drawInBounds(r, w, h, x, y, width, height);
+				zoomConfig.draw(r, w, h, x, y, width, height);
 
 				item.attach(r);
 				item.onRecordableAttached(r);

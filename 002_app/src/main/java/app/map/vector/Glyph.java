@@ -21,6 +21,11 @@ public final class Glyph extends PolygonShape {
         return cachedPath;
     }
 
+    // Icon views take the glyph's cached path under this name.
+    public PathData getPathData() {
+        return copy();
+    }
+
     public static Shape shapeFor(char c) {
         return shapeFor(c, 0, 0);
     }

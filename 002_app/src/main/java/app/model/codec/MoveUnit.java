@@ -34,7 +34,7 @@ import java.util.List;
  */
 public final class MoveUnit extends UnitComponent {
 
-    public static final NullableCodec<MoveUnit, World> CODEC = new MoveUnitCodec();
+    public static final NullableCodec<MoveUnit, World> CODEC = new ComponentCodec();
 
     /**
      * Movement stats shared by all units of a kind: base moves, turn limit, terrain abilities,
@@ -91,7 +91,7 @@ public final class MoveUnit extends UnitComponent {
             }
         }
 
-        public final static NullableCodec<Stats, ScenarioProvider> CODEC = new StatsCodec();
+        public final static NullableCodec<Stats, ScenarioProvider> CODEC = new GeneratorParamsCodec();
 
         // Base moves; describe() shows it divided by 10.
         private int base;
@@ -636,7 +636,7 @@ public final class MoveUnit extends UnitComponent {
                     } else {
                         // An adjacent target stays the destination only for NORMAL_TILE when the
                         // unit's style covers it; otherwise there is nothing to route to.
-                        if (kind != TileKind.NORMAL && unit.hasStyle() && unit.getStyle().covers(terrain.getTile(target))) {
+                        if (kind != TileKind.NORMAL && unit.hasStyle() && unit.getStyle().hasOpponent(terrain.getTile(target))) {
                             // Keep tile to attack terrain.
                         } else {
                             targetTile = null;
@@ -792,7 +792,7 @@ public final class MoveUnit extends UnitComponent {
         }
         int maxTransport;
         if (getStats().hasPrice() && unit.getSize().isSet()) {
-            if (unit.getPositionData().getLevel() != Level.UPPER || !unit.getText().isMounted()) {
+            if (unit.getPositionData().getLayer() != Level.UPPER || !unit.getText().isMounted()) {
                 // Ceiling division of the card count by the cost per pass, e.g. 7 cards at cost 3
                 // give 3 passes. A cost of zero here would divide by zero.
                 maxTransport = (unit.getSize().getLevel().getCount(getStats().getPower()) +
@@ -869,12 +869,12 @@ public final class MoveUnit extends UnitComponent {
         boolean go;
         switch (kind) {
             case NORMAL_TILE:
-                if (unit.hasStyle() && unit.getStyle().covers(next)) {
+                if (unit.hasStyle() && unit.getStyle().hasOpponent(next)) {
                     if (cache != null) {
                         // A covered tile is only marked when the unit came from a cached tile that
                         // its style does not cover, so attack targets are added at the edge of its
                         // reach.
-                        if (cache.contains(from) && !unit.getStyle().covers(current)) {
+                        if (cache.contains(from) && !unit.getStyle().hasOpponent(current)) {
                             moved = true;
                         }
                     } else {
@@ -895,7 +895,7 @@ public final class MoveUnit extends UnitComponent {
                 }
                 break;
             case NORMAL:
-                if (unit.hasStyle() && unit.getStyle().covers(next)) {
+                if (unit.hasStyle() && unit.getStyle().hasOpponent(next)) {
                     return false;
                 } else if (unit.getPosition().canPlaceAtIndex(world, point, true)) {
                     if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
@@ -915,9 +915,9 @@ public final class MoveUnit extends UnitComponent {
                             moved = unit.getPosition().canEnterTile(world, next);
                             go = true;
                         } else {
-                            if (unit.getStyle().covers(next)) {
+                            if (unit.getStyle().hasOpponent(next)) {
                                 if (cache != null) {
-                                    if (cache.contains(from) && !unit.getStyle().covers(current)) {
+                                    if (cache.contains(from) && !unit.getStyle().hasOpponent(current)) {
                                         moved = true;
                                     }
                                 } else {
@@ -929,9 +929,9 @@ public final class MoveUnit extends UnitComponent {
                             }
                         }
                     } else {
-                        if (unit.getStyle().covers(next)) {
+                        if (unit.getStyle().hasOpponent(next)) {
                             if (cache != null) {
-                                if (cache.contains(from) && !unit.getStyle().covers(current)) {
+                                if (cache.contains(from) && !unit.getStyle().hasOpponent(current)) {
                                     moved = true;
                                 }
                             } else {
@@ -950,10 +950,10 @@ public final class MoveUnit extends UnitComponent {
                 if (unit.hasStyle()) {
                     if (unit.getPosition().canAttackTile(world, next)) {
                         if (finder.findPath(unit, from.getX(), from.getY(), point.getX(), point.getY(), 20) != null) {
-                            moved = unit.getStyle().covers(next);
+                            moved = unit.getStyle().hasOpponent(next);
                             go = unit.getPosition().canEnterTile(world, next);
                         } else {
-                            if (unit.getStyle().covers(next)) {
+                            if (unit.getStyle().hasOpponent(next)) {
                                 moved = true;
                             } else {
                                 moved = false;
@@ -961,7 +961,7 @@ public final class MoveUnit extends UnitComponent {
                             go = false;
                         }
                     } else {
-                        if (unit.getStyle().covers(next)) {
+                        if (unit.getStyle().hasOpponent(next)) {
                             moved = true;
                         } else {
                             moved = false;
@@ -1009,7 +1009,7 @@ public final class MoveUnit extends UnitComponent {
                         if (terrain.isInBounds(xCur, yCur)) {
                             if (from.distanceTo(xCur, yCur) <= limit) {
                                 c = terrain.tileAt(xCur, yCur);
-                                if (unit.getStyle().covers(c)) {
+                                if (unit.getStyle().hasOpponent(c)) {
                                     if (cache != null) {
                                         if (!cache.contains(c.getPosition())) {
                                             cache.add(c.getPosition());
@@ -1056,7 +1056,7 @@ public final class MoveUnit extends UnitComponent {
         unitRegion = terrain.countTerrain(u);
         pointRegion = terrain.countItemsAround(point, u.getPosition().getMatter().getMovement().getLevel());
         // Units off the upper level may only enter points whose region count matches their own.
-        if (pointRegion != unitRegion && u.getPositionData().getLevel() != Level.UPPER) {
+        if (pointRegion != unitRegion && u.getPositionData().getLayer() != Level.UPPER) {
             return false;
         }
         if (u.hasSize()) {
@@ -1073,7 +1073,7 @@ public final class MoveUnit extends UnitComponent {
     public boolean canMove() {
         Element unit = getUnit();
         if (unit.getPosition().isReady() && unit.getTextData().isCarrying() &&
-                unit.getPositionData().getLevel() == Level.UPPER &&
+                unit.getPositionData().getLayer() == Level.UPPER &&
                 unit.getTextData().isVisible() &&
                 unit.hasSize() && unit.getSize().isSet()) {
             Card card = unit.getTextData().getCard();

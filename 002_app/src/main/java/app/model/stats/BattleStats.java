@@ -39,9 +39,9 @@ public final class BattleStats {
     }
 
     public static int averageHealth(final World world, final Unit unit) {
-        // 100 is the neutral value when the balance turns shiftRate off, or the unit is null or
+        // 100 is the neutral value when the balance turns happiness off, or the unit is null or
         // inactive.
-        if (!world.getBoard().getDecor().shiftRate() || unit == null || !unit.isActive()) {
+        if (!world.getBoard().getDecor().isHappinessEnabled() || unit == null || !unit.isActive()) {
             return 100;
         }
         long sumHealth = 0;
@@ -60,10 +60,10 @@ public final class BattleStats {
             // base 50, 3 turns past expiry and −10 per turn give 20. The result is clamped at 0.
             if (unit.hasExpiry()) {
                 final int diff = (int) (world.getClock().getTurn() - unit.getExpiresAt());
-                final int health = world.getBoard().getDecor().getBaseHealth() + diff * world.getBoard().getDecor().getHealthPerTurn();
+                final int health = world.getBoard().getDecor().getBaseHappiness() + diff * world.getBoard().getDecor().getLandlessPerTurn();
                 return health >= 0 ? health : 0;
             }
-            return world.getBoard().getDecor().getBaseHealth();
+            return world.getBoard().getDecor().getBaseHappiness();
         }
         // Integer division truncates toward zero.
         return (int) (sumHealth / sumWeight);
@@ -247,7 +247,7 @@ public final class BattleStats {
 
     // Lowest health among the unit's pieces.
     public static int availability(final World world, final Unit unit) {
-        if (!world.getBoard().getDecor().shiftRate() || unit == null || !unit.isActive()) {
+        if (!world.getBoard().getDecor().isHappinessEnabled() || unit == null || !unit.isActive()) {
             return 100;
         }
         // Starts at 100, so health above 100 never raises the result. The minimum is capped at
@@ -268,10 +268,10 @@ public final class BattleStats {
         if (!found) {
             if (unit.hasExpiry()) {
                 final int diff = (int) (world.getClock().getTurn() - unit.getExpiresAt());
-                final int health = world.getBoard().getDecor().getBaseHealth() + diff * world.getBoard().getDecor().getHealthPerTurn();
+                final int health = world.getBoard().getDecor().getBaseHappiness() + diff * world.getBoard().getDecor().getLandlessPerTurn();
                 return health >= 0 ? health : 0;
             }
-            return world.getBoard().getDecor().getBaseHealth();
+            return world.getBoard().getDecor().getBaseHappiness();
         }
         return availability;
     }

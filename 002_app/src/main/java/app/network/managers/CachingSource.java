@@ -48,7 +48,7 @@ public abstract class CachingSource implements Source {
   public CachingSource(UserManager session, DbApi backend) {
     this.session = session;
     this.backend = backend;
-    this.cache = new LruCache<>((AppContext.current().getConfig().isLarge() ? 2 : 1) * 128);
+    this.cache = new LruCache<>((AppContext.current().getConfig().isTablet() ? 2 : 1) * 128);
     this.pendingRequests = new CacheMap<>(64);
   }
   

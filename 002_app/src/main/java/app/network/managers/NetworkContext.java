@@ -144,7 +144,7 @@ public class NetworkContext<W> {
         return handlerRegistry;
     }
 
-    public CashStore getDataManager() {
+    public CashStore getCashStore() {
         return dataManager;
     }
 
@@ -152,7 +152,12 @@ public class NetworkContext<W> {
         return socketManager;
     }
 
-    public IdolStore getPushManager() {
+    // Other name the screens use for the pack manager.
+    public PackManager getPackManager() {
+        return socketManager;
+    }
+
+    public IdolStore getIdolStore() {
         return pushManager;
     }
 
@@ -164,7 +169,7 @@ public class NetworkContext<W> {
         return proxyManager;
     }
 
-    public Pool<W> getClientManager() {
+    public Pool<W> getPool() {
         return clientManager;
     }
 
@@ -188,7 +193,7 @@ public class NetworkContext<W> {
         return serviceManager;
     }
 
-    public PageCache getSessionManager() {
+    public PageCache getPageCache() {
         return sessionManager;
     }
 
@@ -196,7 +201,7 @@ public class NetworkContext<W> {
         return authManager;
     }
 
-    public SaleController getStorageManager() {
+    public SaleController getPurchases() {
         return storageManager;
     }
 

@@ -36,13 +36,13 @@ public class ConnectionSetupTask
 		LinkLabel m = new LinkLabel( this.firstDocument );
 		// Links in the first document go to ProxyCommitLogger; links in the second only open
 		// externally.
-		m.attach( new ProxyCommitLogger( this ) );
+		m.setListener( new ProxyCommitLogger( this ) );
 		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createPaddedPanel( m, 8, 8, 0, 0 ) );
 		// The second document is optional; when null, its 35-unit spacer and label are skipped.
 		if( this.secondDocument != null )
 		{
 			m = new LinkLabel( this.secondDocument );
-			m.attach( new ProxyLogSink( this ) );
+			m.setListener( new ProxyLogSink( this ) );
 			ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 35 ) );
 			ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createPaddedPanel( m, 8, 8, 0, 0 ) );
 		}

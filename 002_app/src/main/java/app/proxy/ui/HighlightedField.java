@@ -17,14 +17,14 @@ public class HighlightedField extends LinkLabel
     }
 
     @Override
-    public void onLayout(Recordable canvas)
+    public void onRecordableAttached(Recordable canvas)
     {
         int w=getW();
         int h=getHeight();
 
         canvas.fillRect(-5,0,5+w+5,h,0x20ff6000);
-        canvas.strokeRect(-5,0,5+w+5,h,0xffff6000);
+        canvas.drawRect(-5,0,5+w+5,h,0xffff6000);
 
-        super.onLayout(canvas);
+        super.onRecordableAttached(canvas);
     }
 }

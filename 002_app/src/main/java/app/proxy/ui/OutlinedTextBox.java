@@ -18,14 +18,14 @@ public class OutlinedTextBox extends LabelText {
    * label gets a 110x30 box starting at (-5, -5).
    */
   @Override
-  public void draw(Recordable canvas) {
+  public void onRecordableAttached(Recordable canvas) {
     final int w = getW();
     final int h = getHeight();
     final int padding = 5;
     final float dw = w + padding + padding;
     final float dh = h + padding + padding;
     canvas.fillRect(-5.0F, -5.0F, dw, dh, 0x20ff6000);
-    canvas.strokeRect(-5.0F, -5.0F, dw, dh, 0xffff6000);
-    super.draw(canvas);
+    canvas.drawRect(-5.0F, -5.0F, dw, dh, 0xffff6000);
+    super.onRecordableAttached(canvas);
   }
 }

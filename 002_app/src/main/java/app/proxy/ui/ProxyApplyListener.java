@@ -18,7 +18,7 @@ public class ProxyApplyListener implements ProxyEditorCallback
         owner.session.setProxy(k1);
 
         if (owner.proxy.equals(k1))
-            ProxyScreenPresenter.getView(owner.owner).setValue(null);
+            ProxyScreenPresenter.getView(owner.owner).setChild(null);
     }
 
     @Override

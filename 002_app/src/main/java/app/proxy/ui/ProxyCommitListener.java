@@ -21,6 +21,6 @@ public class ProxyCommitListener extends LinkListenerAdapter
     public void onOtherLink(String s0)
     {
         app.proxy.ui.ProxyEditorScreen.show(new ProxyApplyListener(this),
-            session.getSettingsSource(),proxy);
+            session.getProxy(),proxy);
     }
 }

@@ -1,7 +1,7 @@
 package app.proxy.ui;
 
 import app.ui.control.RadioGroup;
-import app.ui.layouts.UiErrors;
+import app.logging.Logs;
 
 /**
  * Item 0 is Apply; every other index, and dismissal, acts as cancel.
@@ -24,7 +24,7 @@ public class ProxyEditorDialogListener
 			}
 			catch( Exception cc )
 			{
-				UiErrors.log( cc );
+				Logs.error( "Error applying proxy.", cc );
 			}
 		}
 		else
@@ -37,7 +37,7 @@ public class ProxyEditorDialogListener
 
 	}
 	@Override
-	public void onDismissed()
+	public void onClick()
 	{
 		ProxyEditorScreen.ProxyEditorPresenter.getListener( this.presenter ).onDone();
 	}

@@ -182,7 +182,7 @@ public class ProxyEditorScreen
 		 * The width and height are ignored; the dialog keeps the fixed box size.
 		 */
 		@Override
-		public void attachTo( Component dialog, int width, int height )
+		public void paint( Component dialog, int width, int height )
 		{
 			dialog.attach( this.dialog );
 		}

@@ -23,6 +23,6 @@ public class ProxyLogSink
 	@Override
 	public void onOtherLink( String s )
 	{
-		GameLauncher.LinkOpener.open( s );
+		GameLauncher.getInstance().handleLink( s );
 	}
 }

@@ -19,7 +19,7 @@ import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
-import app.util.LanguageBundle;
+import app.phone.util.PhoneNumberFacade;
 import lombok.SneakyThrows;
 
 public class ProxySettingsPanel extends ForwardingView
@@ -146,7 +146,7 @@ public class ProxySettingsPanel extends ForwardingView
             super(cache);
 
             panel.addExpanded(LayoutFactory.asBlock(LayoutFactory.caption(new LabelText(getContext().getLabelStyle(),
-                                LanguageBundle.getString("InputCustomProxySettingsETC[i18n]: Input custom proxy settings if you have trouble connecting normally. This can make your connection much slower.")))));
+                                PhoneNumberFacade.normalize("InputCustomProxySettingsETC[i18n]: Input custom proxy settings if you have trouble connecting normally. This can make your connection much slower.")))));
 
             panel.appendChild(new Slider(getContext().getSliderStyle(),Orientation.HORIZONTAL));
 
@@ -154,7 +154,7 @@ public class ProxySettingsPanel extends ForwardingView
             enabledCheck.setListener(new ProxyFieldsUpdater(this));
             proxyRow=LayoutFactory.createStack("..",
                 enabledCheck,LayoutFactory.expand(LayoutFactory.withSmallBorder(
-                              new LabelText(getContext().getLabelStyle()," "+LanguageBundle.getString("DefaultProxy[i18n]: Default Proxy")))));
+                              new LabelText(getContext().getLabelStyle()," "+PhoneNumberFacade.normalize("DefaultProxy[i18n]: Default Proxy")))));
 
             typeCombo=new Dropdown(getContext().getDropdownStyle(),Proxy2.ProxyType.getAll().length);
             typeCombo.setCallback(new ProxyTypeListener(this));
@@ -173,7 +173,7 @@ public class ProxySettingsPanel extends ForwardingView
                                proxyRow,
                                LayoutFactory.createEmptyGrid(),
                                LayoutFactory.expand(LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),
-                                                    LanguageBundle.getString("Type[i18n]: Type")+": "))),
+                                                    PhoneNumberFacade.normalize("Type[i18n]: Type")+": "))),
                                LayoutFactory.createRowBox(typeCombo,140)));
 
             panel.appendChild(LayoutFactory.createStack("-.",

@@ -33,6 +33,12 @@ public interface Component {
     void setState(ActivationState state);
     void attach(ViewModel model);
     void drawWith(ForwardingDrawer b);
+
+    // The name callers open a drawer by.
+    default void attach(ForwardingDrawer b) {
+        drawWith(b);
+    }
+
     void propagateState(ActivationState state);
     int getHeight();
 
@@ -73,5 +79,12 @@ public interface Component {
 
     default ActivationState getActivation() {
         return getState();
+    }
+
+    // Closes the panel this component is shown in; nothing happens while it is shown in none.
+    default void close() {
+        if (getOwner() instanceof AbstractPanel) {
+            ((AbstractPanel<?>) getOwner()).close();
+        }
     }
 }

@@ -467,7 +467,7 @@ public abstract class ContainerView implements Container {
         case ESCAPE:
         case BACK:
           if (!down && !m.isShiftDown()) {
-            // Back while a TextEditor has focus only drops the focus. onBack runs only when no
+            // Back while a TextEditor has focus only drops the focus. onCancel runs only when no
             // editor was focused.
             boolean editing = focusedChild != null && focusedChild instanceof TextEditor;
 
@@ -475,7 +475,7 @@ public abstract class ContainerView implements Container {
               clearFocus();
             }
             if (!editing) {
-              onBack();
+              onCancel();
             }
           }
           break;
@@ -627,7 +627,7 @@ public abstract class ContainerView implements Container {
     }
   }
 
-  public abstract void onBack();
+  public abstract void onCancel();
 
   public Filter getRoot2() {
     return root;

@@ -48,8 +48,8 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
         // Order matters: the overlay group must exist before measureWidth/attach are called on it
         // and before it is placed in the padded container.
         dispatcher = new ZoomOverlayGroup(new EmptyTouchHandler(this));
-        dispatcher.measureWidth(root.getCounterValue());
-        dispatcher.attach(new ValueChangeHandler(this));
+        dispatcher.setZoomConfig(root.getCounterValue());
+        dispatcher.setListener(new ValueChangeHandler(this));
         PaddedContainer padded = new BufferedPanel(new EmptyFocusHandler(this));
         padded.setChild(this.dispatcher);
         // The panel's single child is the BufferedPanel, which holds the overlay group, which
@@ -61,6 +61,14 @@ public abstract class AbstractPanel<T extends Counter> extends ContainerView imp
 
     // Hook for subclasses; does nothing by default.
     public void onHide() {
+    }
+
+    // Hook for subclasses, called when the panel's content becomes visible; does nothing by default.
+    public void onShow() {
+    }
+
+    public static void setIdle(AbstractPanel panel, boolean idle) {
+        panel.idle = idle;
     }
 
     public void setPosX(int x) {

@@ -21,8 +21,8 @@ public abstract class BaseControl<T extends Holder>
     public static final class ControlState extends SingleChildContainer {
 
         @Override
-        public Widget getChild() {
-            return super.getChild();
+        public Widget getChild2() {
+            return super.getChild2();
         }
 
         /**
@@ -40,8 +40,8 @@ public abstract class BaseControl<T extends Holder>
         }
 
         @Override
-        public void addChild(final Widget stub) {
-            super.addChild(stub);
+        public void setChild(final Widget stub) {
+            super.setChild(stub);
         }
 
         @Override
@@ -53,7 +53,7 @@ public abstract class BaseControl<T extends Holder>
 
         @Override
         public void onChildRemoved(Widget child) {
-            this.relayout();
+            this.requestLayoutOf();
         }
 
         @Override
@@ -67,9 +67,9 @@ public abstract class BaseControl<T extends Holder>
         }
 
         @Override
-        public void layoutAt(int x, int y) {
+        public void setPosition(int x, int y) {
             // The part is updated after the base layout, so it sees the new position.
-            super.layoutAt(x, y);
+            super.setPosition(x, y);
             this.getStateControl().relayout();
         }
 
@@ -102,18 +102,29 @@ public abstract class BaseControl<T extends Holder>
     }
 
     public Holder getHostControl() {
-        return (Holder) super.getHost();
+        return (Holder) super.getRoot2();
+    }
+
+    public Holder getHost() {
+        return (Holder) super.getRoot2();
+    }
+
+    /**
+     * Puts the content widget into the state container; controls with their own layer override this.
+     */
+    public void setContent(Widget content) {
+        this.getStateHelper().setChild(content);
     }
 
 
     @Override
-    public final Widget getContent() {
+    public final Widget createRoot() {
         // Final so every subclass exposes the same container as its content.
         return stateHelper;
     }
 
     public void refresh() {
-        this.resetView();
+        this.reset2();
     }
 
 

@@ -30,7 +30,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
 
         public ButtonStateBridge(ButtonControl bc_, int paddingBottom) {
             // Reads the merger, so the owning control's host must already be set.
-            super(bc_.getMerger().getChild(), paddingBottom);
+            super(bc_.getMerger().getSorterKey(), paddingBottom);
         }
 
         @Override
@@ -40,8 +40,8 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public void addChild(final Widget child) {
-            super.addChild(child);
+        public void appendChild(final Widget child) {
+            super.appendChild(child);
         }
 
         @Override
@@ -70,8 +70,8 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
         }
 
         @Override
-        public void layoutAt(int x, int y) {
-            super.layoutAt(x, y);
+        public void setPosition(int x, int y) {
+            super.setPosition(x, y);
             // The frame model is updated after the base layout so it sees the final position.
             this.getModel().track();
         }
@@ -83,7 +83,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
 
         @Override
         public void onChildRemoved(Widget child) {
-            this.relayout();
+            this.requestLayoutOf();
         }
 
     }
@@ -95,7 +95,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
     public static final class ButtonStateHelper extends Button {
 
         public ButtonStateHelper(ButtonControl control) {
-            super(control.getMerger().getListener());
+            super(control.getMerger().getSorterIndex());
         }
 
         @Override
@@ -125,20 +125,20 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
     public MessageType skin;
 
 
-    public ButtonControl(Merger merger) {
+    public ButtonControl(Sorter merger) {
         super(merger);
 
         // The layer must join the state helper before the inner button is added to it.
-        this.getStateHelper().addChild(layer);
+        this.getStateHelper().setChild(layer);
 
         stateMachine = new ButtonStateHelper(this);
         stateMachine.setListener(new SelectAction(this));
-        layer.addChild(stateMachine);
+        layer.appendChild(stateMachine);
 
     }
 
-    public Merger getMerger() {
-        return (Merger) super.getHostControl();
+    public Sorter getMerger() {
+        return (Sorter) super.getHostControl();
     }
 
 
@@ -176,7 +176,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
      * Refreshes and notifies the listener unless disabled.
      */
     @Override
-    public void activate() {
+    public void onCancel() {
         // Activation on a disabled control does nothing, not even a refresh.
         if (!isDisabled()) {
             refresh();
@@ -217,7 +217,7 @@ public abstract class ButtonControl<E extends ButtonControl, T extends ButtonCon
     @Override
     public void refresh() {
         // While locked no refresh happens; SelectAction and activate still notify the listener.
-        if (!this.isLocked()) {
+        if (!this.isIdle()) {
             super.refresh();
         }
     }

@@ -55,6 +55,11 @@ public class CheckBox
     }
 
     @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createStateMachine());
+    }
+
+    @Override
     public Merger getHost() {
         return (Merger) super.getMerger();
     }
@@ -83,7 +88,7 @@ public class CheckBox
         }
         checkView = stub2;
         if (checkView != null) {
-            getLayer().addChild(checkView);
+            getLayer().appendChild(checkView);
         }
     }
 }

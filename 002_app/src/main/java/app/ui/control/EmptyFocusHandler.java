@@ -2,13 +2,13 @@ package app.ui.control;
 
 import app.feature.capture.Recordable;
 import app.layout.wrap.BufferedPanel;
-import app.ui.view.Sizer;
+import app.ui.view.base.BasePainter;
 
 /**
  * Sizer for a buffered panel that reports zero everywhere and ignores binding.
  */
 public class EmptyFocusHandler
-        implements Sizer<BufferedPanel> {
+        implements BasePainter<BufferedPanel> {
 
     public EmptyFocusHandler(AbstractPanel control) {
         this.owner = control;
@@ -23,11 +23,11 @@ public class EmptyFocusHandler
     }
 
     @Override
-    public void bind(BufferedPanel g) {
+    public void update(BufferedPanel g) {
     }
 
     @Override
-    public void detach(Recordable stub) {
+    public void onRecordableAttached(Recordable stub) {
 
     }
 
@@ -35,22 +35,22 @@ public class EmptyFocusHandler
      * Always zero, whatever the axis.
      */
     @Override
-    public final int getCountFor() {
+    public final int getMeasuredWidth() {
         return 0;
     }
 
     @Override
-    public final int getCountFor(int axis) {
+    public final int measureWidth(int axis) {
         return 0;
     }
 
     @Override
-    public final int getStepCount() {
+    public final int getMeasuredHeight() {
         return 0;
     }
 
     @Override
-    public final int getStepCount(int axis) {
+    public final int measureHeight(int axis) {
         return 0;
     }
 }

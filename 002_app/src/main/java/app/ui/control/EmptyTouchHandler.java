@@ -2,13 +2,13 @@ package app.ui.control;
 
 import app.feature.capture.Recordable;
 import app.layout.wrap.ZoomOverlayGroup;
-import app.ui.view.Adapter;
+import app.ui.view.base.ChildTracker;
 
 /**
  * Adapter for a viewport that reports zero for every count and ignores binding.
  */
 public class EmptyTouchHandler
-        implements Adapter<ZoomOverlayGroup> {
+        implements ChildTracker<ZoomOverlayGroup> {
 
     public EmptyTouchHandler(AbstractPanel control) {
         this.owner = control;

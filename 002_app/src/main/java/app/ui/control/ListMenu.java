@@ -51,6 +51,11 @@ public class ListMenu extends AbstractPanel<Limiter> {
     }
 
     @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createRatingBar());
+    }
+
+    @Override
     public void setChild(Widget child) {
         this.container.setChild(child);
     }
@@ -126,7 +131,7 @@ public class ListMenu extends AbstractPanel<Limiter> {
         @Override
         public void setSize(int i, int i2) {
             super.setSize(i, i2);
-            getGroupView().layout();
+            getGroupView().relayout();
         }
 
         @Override
@@ -147,7 +152,7 @@ public class ListMenu extends AbstractPanel<Limiter> {
 
         @Override
         public void onChildChanged(Widget child) {
-            relayout();
+            requestLayoutOf();
         }
 
         @Override

@@ -66,6 +66,11 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         return (Timer) super.getRoot2();
     }
 
+    @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createStickyHelper());
+    }
+
     public MenuView setListener(ActionListener listener) {
         this.listener = listener;
         return this;
@@ -93,7 +98,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
             }
         }
         container.childView.insertChild(index, new MenuItem(container.childView, text, iconL, iconR));
-        container.relayout();
+        container.requestLayoutOf();
     }
 
     /**
@@ -114,7 +119,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
             }
         }
         container.childView.removeAllChildren();
-        container.relayout();
+        container.requestLayoutOf();
     }
 
     @Override
@@ -189,7 +194,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         public MenuContainer owner;
 
         public MenuEntry(Timer.EntryLayouter group, MenuContainer container, int i) {
-            super(group, group.getLayoutStyle(), i);
+            super(group, group.getOrientation(), i);
             this.owner = container;
         }
 
@@ -377,7 +382,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         @Override
         public void setSize(int i, int i2) {
             super.setSize(i, i2);
-            getGroupView().layout();
+            getGroupView().relayout();
         }
 
         @Override
@@ -393,7 +398,7 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
 
         @Override
         public void onChildChanged(Widget child) {
-            relayout();
+            requestLayoutOf();
         }
 
         @Override

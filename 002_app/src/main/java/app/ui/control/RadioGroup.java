@@ -73,8 +73,13 @@ public class RadioGroup
     }
 
     @Override
-    public Merger getMerger() {
+    public Indexer getMerger() {
         return this.getHost();
+    }
+
+    @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createRouteNode());
     }
 
     public RadioGroup(Indexer indexer) {
@@ -126,7 +131,7 @@ public class RadioGroup
         }
         this.header = stub;
         if (header != null) {
-            getLayer().addChild(header);
+            getLayer().appendChild(header);
         }
     }
 
@@ -160,19 +165,19 @@ public class RadioGroup
                     b.setListener(new ItemSelectAction(this, c));
                     itemList.add(b);
 
-                    getLayer().addChild(b);
+                    getLayer().appendChild(b);
                 }
             }
             // An empty or null entry list leaves nothing highlighted.
             if (itemList.size() >= 1) {
-                itemList.get(0).setBaseState(ActivationState.ENABLED_HIGHLIGHTED);
+                itemList.get(0).setState(ActivationState.ENABLED_HIGHLIGHTED);
             }
         }
     }
 
     @Override
-    public void onOpen() {
-        super.onOpen();
+    public void focus() {
+        super.focus();
         // The first item takes the focus.
         if (itemList.size() >= 1) {
             itemList.get(0).requestFocus();
@@ -183,7 +188,7 @@ public class RadioGroup
      * Index must lie within the current items or the list throws.
      */
     public void setItemStatus(int index, ActivationState state) {
-        itemList.get(index).setBaseState(state);
+        itemList.get(index).setState(state);
     }
 
     public void setItemTheme(int index, Appearance c1) {

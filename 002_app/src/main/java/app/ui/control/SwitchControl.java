@@ -1,6 +1,7 @@
 package app.ui.control;
 
 import app.ui.container.Widget;
+import app.ui.view.ViewModel;
 import app.view.core.event.Splitter;
 
 /**
@@ -11,6 +12,11 @@ public class SwitchControl
 
     public SwitchControl(Splitter counter) {
         this(counter, null);
+    }
+
+    @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createContentRenderer());
     }
 
     @Override
@@ -33,11 +39,11 @@ public class SwitchControl
     @Override
     public void setContent(Widget content) {
         // Adds to the helper without removing what was there before.
-        this.getStateHelper().addChild(content);
+        this.getStateHelper().setChild(content);
     }
 
     @Override
-    public void activate() {
+    public void onCancel() {
         // no-op
     }
 
@@ -50,7 +56,7 @@ public class SwitchControl
      * Returns the helper's single child, which may be null.
      */
     public Widget getBaseState() {
-        return getStateHelper().getChild();
+        return getStateHelper().getChild2();
     }
 
 }

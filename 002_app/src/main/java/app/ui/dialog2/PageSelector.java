@@ -51,7 +51,7 @@ public class PageSelector extends ForwardingDrawer {
 	public static PageSelector createAndShow(Picture[] pages, boolean selectable) {
 		PageSelector selector = new PageSelector(pages);
 		selector.setSelectable(selectable);
-		LayoutFactory.getCachedPanel().setActivePanel(selector);
+		LayoutFactory.getCachedPanel().drawWith(selector);
 		return selector;
 	}
 

@@ -330,8 +330,8 @@ public class BulletinView
                 SoundBank.getFont().draw(graphics, label, expired ? -2039584 : -27596,
                         0, 0, h, 25, Justification.CENTRED, Justification.POPULAR);
             }
-            graphics.resetRotation();
-            graphics.resetTranslation();
+            graphics.popMatrix();
+            graphics.popMatrix();
         }
         super.attach(graphics);
     }

@@ -21,6 +21,6 @@ public class ManageDetailListener implements PieceBoard.SelectionListener {
     VillagePanel.getTroopsTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
     VillagePanel.getTroopSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
-    callback.setSelectedTile(element.getPosition().getTile());
+    callback.setHighlight(element.getPosition().getCoordinate());
   }
 }

@@ -21,6 +21,6 @@ public class ManageItemListener implements PieceBoard.SelectionListener {
     VillagePanel.getStructuresTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
     VillagePanel.getStructureSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
-    callback.setSelectedTile(element.getPosition().getTile());
+    callback.setHighlight(element.getPosition().getCoordinate());
   }
 }

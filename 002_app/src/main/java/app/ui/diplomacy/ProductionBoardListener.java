@@ -23,6 +23,6 @@ public class ProductionBoardListener implements PieceBoard.SelectionListener {
     VillagePanel.getProductionTitle(owner).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + element.getName());
     VillagePanel.getProductionSelector(owner).setSelectedCity(element);
     // Moves the map selection to the chosen element's tile.
-    callback.setSelectedTile(element.getPosition().getTile());
+    callback.setHighlight(element.getPosition().getCoordinate());
   }
 }

@@ -120,7 +120,7 @@ public class LayoutFactory {
         }
     }
 
-    public static Widget withOptionalParts(
+    public static Widget wrapState(
             Widget base,
             boolean showLeft,
             boolean showRight,
@@ -243,7 +243,7 @@ public class LayoutFactory {
     }
 
     /** Stacks the widget with a localized label anchored to its bottom left corner. */
-    public static Widget withFooter(Widget widget) {
+    public static Widget wrapMobile(Widget widget) {
         // Uses the no-argument overload, so the stack starts with its default capacity.
         StackGroup stack = createStackGroup();
         stack.appendChild(widget);
@@ -990,6 +990,219 @@ public class LayoutFactory {
         return createPaddedPanel(widget, left, top, right, bottom);
     }
 
+    // The one-argument forms callers pad a cell with: the default margin, as withMargin(Widget).
+    public static MarginLayout withPadding(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout withSpacing(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout withRightSpacing(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout withLeftSpacing(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout margin(Widget widget, int margin) {
+        return uniformMargin(widget, margin);
+    }
+
+    // Rows whose children span as the pattern says.
+    public static WeightedLinearLayout createRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createTemplateRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createLayout(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout applySpanning(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createRow(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createRowLayout(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createNetworkPanel(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout row() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout horizontal() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createHorizontalStack() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createBox() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createLayout() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout vertical() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createVertical() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createVerticalPanel() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createWeightedLayout() {
+        return createVerticalGroup();
+    }
+
+    public static WeightedLinearLayout createColumnLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createLayoutBox(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    // A control cell held at the given width (the value column of the form rows).
+    public static Widget createFixedSize(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget gap(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget align(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget rotated(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget fieldWidth(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static Widget withSize(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    // Empty cells of the given size.
+    public static LayoutContainer createFixedSize(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer createFixedWidth(int width) {
+        return createSpacer(width);
+    }
+
+    public static LayoutContainer createFiller(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer fixedSize(int width, int height) {
+        return createSpacer(width, height);
+    }
+
+    public static LayoutContainer createGap(int width, int height) {
+        return createSpacer(width, height);
+    }
+
+    public static LayoutContainer createSizedSpacer(int width, int height) {
+        return createSpacer(width, height);
+    }
+
+    public static PlacementWidget createLeadingBox(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asRow(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asLabeled(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asWrapped(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget highlight(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createRightAligned(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static PlacementWidget createButtonRow(Widget widget) {
+        return rightMiddle(widget);
+    }
+
+    public static PlacementWidget createSlot() {
+        return createHoverPlacement();
+    }
+
+    public static WeightedLinearLayout arrange(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createHorizontalPanel() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createSpacedPanel(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createSpacedBox(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createWeightedStack(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static Widget createFixedPanel(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static MinSizeLayout createMinSized(Widget widget, int minWidth) {
+        return withMinWidth(widget, minWidth);
+    }
+
+    // The root panel, under the names the screens open their views on.
+    public static ContainerView getRoot() {
+        return cachedPanel;
+    }
+
+    public static ContainerView getRootView() {
+        return cachedPanel;
+    }
+
     public static WeightedLinearLayout createStack() {
         return createVerticalGroup();
     }
@@ -1151,6 +1364,15 @@ public class LayoutFactory {
     }
 
     public static DualDrawable createIconBox(Mesh mesh) {
+        return createMeshDrawable(mesh);
+    }
+
+    public static DualDrawable createRowBox(Mesh mesh) {
+        return createMeshDrawable(mesh);
+    }
+
+    // The icon cell, under the name the game options rows use.
+    public static DualDrawable setActivePanel(Mesh mesh) {
         return createMeshDrawable(mesh);
     }
 

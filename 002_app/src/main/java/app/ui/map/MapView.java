@@ -95,7 +95,7 @@ public final class MapView extends PannableView {
         return controller.getLastMove();
     }
 
-    public int getPhase() {
+    public int getTargetCount() {
         return controller.getPieceCount();
     }
 
@@ -147,7 +147,7 @@ public final class MapView extends PannableView {
         controller.setSfxEnabled(visible);
     }
 
-    public void setLabelsVisible(boolean visible) {
+    public void setRangedMode(boolean visible) {
         controller.setHighlighted(visible);
     }
 
@@ -175,7 +175,7 @@ public final class MapView extends PannableView {
         controller.toggleMode();
     }
 
-    public void flush() {
+    public void clearSelection() {
         controller.reset();
     }
 
@@ -195,7 +195,7 @@ public final class MapView extends PannableView {
         controller.setSelectedCell(coordinate);
     }
 
-    public void selectTile(HexCoordinate coordinate) {
+    public void addTarget(HexCoordinate coordinate) {
         controller.addWaypoint(coordinate);
     }
 

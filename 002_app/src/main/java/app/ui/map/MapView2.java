@@ -51,7 +51,7 @@ public class MapView2 extends MaxSizeLayout {
 		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
-	public RefCountedBase getSelectedTile() {
+	public RefCountedBase getOverlay() {
 		return mapState.getMapStyle();
 	}
 

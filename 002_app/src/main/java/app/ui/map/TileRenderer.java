@@ -65,10 +65,8 @@ import app.estate.codec.Estate;
 import app.diplomacy.Item;
 import app.diplomacy.Batch;
 import app.civ.GraphicSet;
-import app.engine.kit.platform.system.Environment;
 import game.map.hex.Trend;
 import app.estate.codec.Target.Formation;
-import app.game.client.core.ui.Assets;
 
 public final class TileRenderer {
     public boolean hasOffset;
@@ -618,9 +616,9 @@ public final class TileRenderer {
 			if (data != null) {
 				Board board = ((World) ((SessionHost) this.context).getOwner()).getBoard();
 				if (board.getSettings().showsTileOverlays()) {
-					Graphic graphic = this.context.getGraphicResolver().resolve(data, center, west, northeast, east, true);
+					Graphic graphic = this.context.getTileRules().selectGraphicByNeighbours(data, center, west, northeast, east, true);
 					if (graphic != null) {
-						Graphic.Layer overlay = graphic.getOverlay();
+						Graphic.Layer overlay = graphic.getFirstLayer();
 						if (overlay != null) {
 							overlay.getSprite().draw(surface, overlay.getOffsetX() + drawX, overlay.getOffsetY() + drawY + 2);
 						}
@@ -1209,7 +1207,7 @@ public final class TileRenderer {
 				int pY = rowOf(cx, cy);
 				// With an observer set, particles over tiles that observer cannot see are skipped.
 				// They still move and age.
-				if (((SessionHost) context).getMember() != null && !context.getVisibility().isVisible(pX, pY)) {
+				if (((SessionHost) context).getMember() != null && !context.getMember().getStance().isVisibleAt(pX, pY)) {
 					continue;
 
 				}
@@ -1353,9 +1351,9 @@ public final class TileRenderer {
 											// player's colour.
 											drawer.drawLine(fromX + 1, fromY + 1, modeX + 1, modeY + 1, 0xFF000000);
 											drawer.drawLine(fromX, fromY, modeX, modeY, color);
-											MapRenderer.fillEllipse(drawer, modeX - 6 + 1, modeY - 3 + 1, 12.0F, 6.0F,
+											MapRenderer.drawBuffer(drawer, modeX - 6 + 1, modeY - 3 + 1, 12.0F, 6.0F,
 													0xFF000000);
-											MapRenderer.fillEllipse(drawer, modeX - 6, modeY - 3, 12.0F, 6.0F, color);
+											MapRenderer.drawBuffer(drawer, modeX - 6, modeY - 3, 12.0F, 6.0F, color);
 											endX += 64;
 											endY += 32;
 											drawer.drawLine(modeX + 1, modeY + 1, endX + 1, endY + 1, 0xFF000000);
@@ -1376,8 +1374,8 @@ public final class TileRenderer {
 									// Drawing tile status text
 									float boxX = startX + 11,
 											boxY = startY + 6;
-									MapRenderer.drawEllipse(drawer, boxX, boxY, 108.0F, 54.0F, 0xFF000000);
-									MapRenderer.drawEllipse(drawer, startX + 10, startY + 5, 108.0F, 54.0F, color);
+									MapRenderer.drawShape(drawer, boxX, boxY, 108.0F, 54.0F, 0xFF000000);
+									MapRenderer.drawShape(drawer, startX + 10, startY + 5, 108.0F, 54.0F, color);
 									if (!cu.getLocation().isInside() || cu.getLocation().getContainer().isRevealed()) {
 										int textY = startY + 32;
 										MapRenderer.drawText(drawer, planGoalString, 0xFF000000, startX + 26, textY - 11,
@@ -1496,7 +1494,7 @@ public final class TileRenderer {
 			return;
 		}
 		final Board board = context.getOwner().getBoard();
-		final Unit unit = context.getUnit();
+		final Unit unit = context.getMember();
 
 		Tile.Feature edgeFeature = null;
 
@@ -2561,22 +2559,22 @@ public final class TileRenderer {
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsObstacle()) {
         switch (tile.getObstacle()) {
           case FLORA_PALM:
-            ballsDrawer.drawRegionTinted(SoundBank.palmTexture(), sx, sy - 24, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.palmTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PALM_DENSE:
-            ballsDrawer.drawRegionTinted(SoundBank.densePalmTexture(), sx, sy - 24, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.densePalmTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PINE:
-            ballsDrawer.drawRegionTinted(SoundBank.pineTexture(), sx, sy - 24, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.pineTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
             break;
           case FLORA_PINE_DENSE:
-            ballsDrawer.drawRegionTinted(SoundBank.densePineTexture(), sx, sy - 24, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.densePineTexture(), sx, sy - 24, 128, 58,
                 ((HashUtil.combineHash(hx, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 : 0, 128, 58, tint);
             break;
@@ -2584,26 +2582,26 @@ public final class TileRenderer {
             break;
           case BLOCK_HILL:
             if (tile.getTerrain().isLowland()) {
-              ballsDrawer.drawRegionTinted(SoundBank.lowHillTexture(), sx, sy - 11, 128, 64,
+              ballsDrawer.drawTinted(SoundBank.lowHillTexture(), sx, sy - 11, 128, 64,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7), 1, 128, 64, tint);
             } else {
-              ballsDrawer.drawRegionTinted(SoundBank.hillTexture(), sx, sy - 9, 128, 72,
+              ballsDrawer.drawTinted(SoundBank.hillTexture(), sx, sy - 9, 128, 72,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7),
                   hasEffect && tile.getEffect().isActive() ? 73 : 1, 128, 72, tint);
             }
             break;
           case BLOCK_ROCK:
             if (tile.getTerrain().isLowland()) {
-              ballsDrawer.drawRegionTinted(SoundBank.lowRockTexture(), sx, sy, 128, 64,
+              ballsDrawer.drawTinted(SoundBank.lowRockTexture(), sx, sy, 128, 64,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7), 1, 128, 64, tint);
             } else {
-              ballsDrawer.drawRegionTinted(SoundBank.rockTexture(), sx, sy - 19, 128, 79,
+              ballsDrawer.drawTinted(SoundBank.rockTexture(), sx, sy - 19, 128, 79,
                   ((HashUtil.combineHash(hx, hy) & 0x7) << 7),
                   hasEffect && tile.getEffect().isActive() ? 1 : 81, 128, 79, tint);
             }
             break;
           case BLOCK_FIRE:
-            ballsDrawer.drawRegionTinted(SoundBank.fireTexture(), sx, sy - 20, 128, 84,
+            ballsDrawer.drawTinted(SoundBank.fireTexture(), sx, sy - 20, 128, 84,
                 hasEffect && tile.getEffect().isActive() ? 128 : 0, 0, 128, 84, tint);
             if (AppContext.getInstance().getDisplay().isHighDetail()) {
               if (((Preferences2) player).isAnimationEnabled()) {
@@ -2612,7 +2610,7 @@ public final class TileRenderer {
                 // cycle.
                 int t = (int) (animationTick % 3000) / 140;
                 if (t < 11) {
-                  ballsDrawer.drawRegionTinted(SoundBank.flameAnimationTexture(), sx + 24, sy - 84, 80, 93, t * 80, 0,
+                  ballsDrawer.drawTinted(SoundBank.flameAnimationTexture(), sx + 24, sy - 84, 80, 93, t * 80, 0,
                       80, 93, colour);
                 }
               }
@@ -2677,14 +2675,14 @@ public final class TileRenderer {
             .getFlagCells().contains(hx, hy)) {
       // The frame is animationTick / 100 mod 5, so five 32-pixel flag frames are each shown for
       // 100 ticks.
-      ballsDrawer.drawRegionTinted(SoundBank.flagTexture(), sx + 128 - 16, sy + 32 - 64 - 5, 32, 64,
+      ballsDrawer.drawTinted(SoundBank.flagTexture(), sx + 128 - 16, sy + 32 - 64 - 5, 32, 64,
           ((int) (animationTick / 100) % 5) * 32, 0, 32, 64, colour);
 
     }
 
     if (pendingCells.size() > 0 && pendingCells.contains(
         ((World) ((SessionHost) context).getOwner()).getMap().getTile(hx, hy).getPosition())) {
-      ballsDrawer.drawRegionTinted(SoundBank.pendingMarkerTexture(), sx + 128 - 35, sy + 32 - 34 + 5, 31, 34, 0, 0,
+      ballsDrawer.drawTinted(SoundBank.pendingMarkerTexture(), sx + 128 - 35, sy + 32 - 34 + 5, 31, 34, 0, 0,
           31, 34, colour);
 
     }
@@ -2810,22 +2808,22 @@ public final class TileRenderer {
       if (base == null || context.getRegistry().getType(base.getTypeId()).showsObstacle()) {
         switch (tile.getObstacle()) {
           case FLORA_PALM:
-            ballsDrawer.drawRegionTinted(SoundBank.palmTexture(), sx, sy + 8, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.palmTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PALM_DENSE:
-            ballsDrawer.drawRegionTinted(SoundBank.densePalmTexture(), sx, sy + 8, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.densePalmTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PINE:
-            ballsDrawer.drawRegionTinted(SoundBank.pineTexture(), sx, sy + 8, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.pineTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
             break;
           case FLORA_PINE_DENSE:
-            ballsDrawer.drawRegionTinted(SoundBank.densePineTexture(), sx, sy + 8, 128, 58,
+            ballsDrawer.drawTinted(SoundBank.densePineTexture(), sx, sy + 8, 128, 58,
                 ((HashUtil.combineHash(hx + 13, hy) & 0x3) << 7),
                 hasEffect && tile.getEffect().isActive() ? 116 + 58 : 58, 128, 58, tint);
             break;
@@ -3841,22 +3839,22 @@ public final class TileRenderer {
 	public final void drawLabel(final Drawer drawer,
 						   final int x, final int y, final String text) {
 
-		if (Environment.getInstance().isReady() && ((SessionHost) context).getMember() == null) {
+		if (AppContext.getInstance().isDebug() && ((SessionHost) context).getMember() == null) {
 			final int color = 0xFFFF0000;
-			Assets.getTextLayout().draw(drawer, text, color, x, y, 128, 64, Justification.CENTRED, Justification.CENTRED);
+			SoundBank.getTextLayout().draw(drawer, text, color, x, y, 128, 64, Justification.CENTRED, Justification.CENTRED);
 		}
 	}
 
 	public final void drawBackdrop(final Drawer drawer,
 							  final int x, final int y, final int index) {
 
-		if (Assets.getBattleSprite() != null) {
-			drawer.drawSprite(Assets.getBattleSprite(), x, y, 128.0F, 64.0F, index, 1.0F, 128.0F, 64.0F);
+		if (SoundBank.getBattleSprite() != null) {
+			drawer.drawTexture(SoundBank.getBattleSprite(), x, y, 128.0F, 64.0F, index, 1.0F, 128.0F, 64.0F);
 
 		} else {
 			// Cycle through three frames of the default sprite
 			final int s = (int) (animationTick / 120L % 3L);
-			drawer.drawSprite(Assets.getDefaultSprite(), x, y, 128.0F, 64.0F, index, s * 132 + 67, 128.0F, 64.0F);
+			drawer.drawTexture(SoundBank.getDefaultSprite(), x, y, 128.0F, 64.0F, index, s * 132 + 67, 128.0F, 64.0F);
 		}
 	}
 

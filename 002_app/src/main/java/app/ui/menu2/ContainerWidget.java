@@ -258,10 +258,10 @@ public class ContainerWidget extends PaddedContainer implements ActionWidget
 
         if (isEngaged())
         {
-            final ContainerView container = getContainerView();
+            final ContainerView container = getRoot();
             if( container != null )
             {
-                container.refresh(this);
+                container.setDragTarget(this);
             }
         }
     }

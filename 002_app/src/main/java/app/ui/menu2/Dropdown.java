@@ -524,7 +524,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		@Override public Widget createRoot() {	return popup;	}
-		@Override public void onDismiss() {	dismiss();	}
+		@Override public void onCancel() {	dismiss();	}
 
 		@Override
 		public Queue.PanelCounter getDispatcher() {

@@ -226,10 +226,10 @@ public class PushButton extends BaseWidget implements ActionWidget
     {
         if( state12 != PushState.NORMAL )
         {
-            final ContainerView container = getContainerView();
+            final ContainerView container = getRoot();
             if( container != null )
             {
-                container.refresh(this);
+                container.setDragTarget(this);
             }
         }
     }

@@ -21,6 +21,11 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
         this(ViewModel.Holder.getInstance().createTabBar(), text);
     }
 
+    @Override
+    public void attach(ViewModel vm) {
+        replaceRoot(vm, vm.createTabBar());
+    }
+
     public TextInput(Joiner host, CharSequence text) {
         super(host);
 
@@ -29,11 +34,11 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
 
     @Override
     public Joiner getHostControl() {
-        return getEditor();
+        return getHost();
     }
 
     @Override
-    public Joiner getEditor() {
+    public Joiner getHost() {
         return (Joiner) super.getHostControl();
     }
 
@@ -55,7 +60,7 @@ public class TextInput extends BaseControl implements TextElement, Labelable {
      * Final and empty, so subclasses cannot add work on detach.
      */
     @Override
-    public final void onDetach() {
+    public final void onCancel() {
         // NoOp
     }
 }

@@ -188,24 +188,24 @@ public class OrientedScrollbar<T extends KineticScroller> extends ScrollbarBase<
 	}
 
 	@Override
-	public int getPaddedX() {
+	public int getInsetTop() {
 		// The track takes room on the start side only when it is not aligned to the end and lies
 		// along this axis.
 		return this.padding.getRight() + (alignEnd || scrollModel.getOrientation() != Orientation.HORIZONTAL ? 0 : this.horizontalTrack.getWidth());
 	}
 
 	@Override
-	public int getPaddedY() {
+	public int getInsetRight() {
 		return this.padding.getLeft() + (!alignEnd || scrollModel.getOrientation() != Orientation.VERTICAL ? 0 : this.verticalTrack.getHeight());
 	}
 
 	@Override
-	public int getPaddedWidth() {
+	public int getInsetBottom() {
 		return this.padding.getBottom() + (!alignEnd || scrollModel.getOrientation() != Orientation.HORIZONTAL ? 0 : this.horizontalTrack.getWidth());
 	}
 
 	@Override
-	public int getPaddedHeight() {
+	public int getInsetLeft() {
 		return this.padding.getTop() + (alignEnd || scrollModel.getOrientation() != Orientation.VERTICAL ? 0 : this.verticalTrack.getHeight());
 	}
 

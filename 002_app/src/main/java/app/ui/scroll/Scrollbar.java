@@ -153,24 +153,24 @@ public class Scrollbar<T extends PannableView> extends ScrollbarBase<T> implemen
 	}
 
 	@Override
-	public int getPaddedX() {
+	public int getInsetTop() {
 		return this.padding.getRight();
 	}
 
 	@Override
-	public int getPaddedY() {
+	public int getInsetRight() {
 		// Both bars always sit at the end, so the track thickness is added to the end sides of the
 		// padding.
 		return this.padding.getLeft() + this.verticalTrack.getHeight();
 	}
 
 	@Override
-	public int getPaddedWidth() {
+	public int getInsetBottom() {
 		return this.padding.getBottom() + this.horizontalTrack.getWidth();
 	}
 
 	@Override
-	public int getPaddedHeight() {
+	public int getInsetLeft() {
 		return this.padding.getTop();
 	}
 

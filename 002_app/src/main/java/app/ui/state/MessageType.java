@@ -8,6 +8,15 @@ public enum MessageType {
     SUCCESS,
     FAILURE;
 
+    /** The other names callers give the same kinds. */
+    public static final MessageType INFO = DEFAULT;
+    public static final MessageType RESULTS = DEFAULT;
+    public static final MessageType CONFIRM = INQUIRY;
+    public static final MessageType QUESTION = INQUIRY;
+    public static final MessageType PROMPT = INQUIRY;
+    public static final MessageType warning = WARNING;
+    public static final MessageType ERROR = FAILURE;
+
     /**
      * Built once from values() and shared; a caller writing into it changes it for everyone else.
      */

@@ -360,4 +360,254 @@ public interface ViewModel {
     default Feed getLinkTheme() {
         return createDividerView();
     }
+
+    // The names the widgets read the label style (LabelText) by.
+    default Batch getTextStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getTheme() {
+        return createAnimationPlayer();
+    }
+
+    default Batch Q() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getLabels() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getDefaultFont() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getResources() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getStyles() {
+        return createAnimationPlayer();
+    }
+
+    default Batch font() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getLabelSkin() {
+        return createAnimationPlayer();
+    }
+
+    // The names the widgets read the slider style (Slider) by.
+    default Branch getIcons() {
+        return createLinearPainter();
+    }
+
+    default Branch getSeparatorStyle() {
+        return createLinearPainter();
+    }
+
+    default Branch theme() {
+        return createLinearPainter();
+    }
+
+    default Branch getSkin() {
+        return createLinearPainter();
+    }
+
+    default Branch createDivider() {
+        return createLinearPainter();
+    }
+
+    default Branch sliderStyle() {
+        return createLinearPainter();
+    }
+
+    default Branch sliderRenderer() {
+        return createLinearPainter();
+    }
+
+    default Branch R() {
+        return createLinearPainter();
+    }
+
+    // The names the widgets read the title style (TitledLabel) by.
+    default Bundle2 titleStyle() {
+        return createPaintPool();
+    }
+
+    default Bundle2 getBundle() {
+        return createPaintPool();
+    }
+
+    default Bundle2 getLabelFont() {
+        return createPaintPool();
+    }
+
+    default Bundle2 getLinkStyle() {
+        return createPaintPool();
+    }
+
+    // The names the widgets read the frame style (SingleChildFrameLayout) by.
+    default Grid getFactory() {
+        return createScrollGrid();
+    }
+
+    default Grid getMenuStyle() {
+        return createScrollGrid();
+    }
+
+    default Grid getMain() {
+        return createScrollGrid();
+    }
+
+    default Grid getFrameRenderer() {
+        return createScrollGrid();
+    }
+
+    default Grid frameStyle() {
+        return createScrollGrid();
+    }
+
+    // The names the widgets read the text label style (TextLabel) by.
+    default Mapper getFonts() {
+        return createIconView();
+    }
+
+    default Mapper getStatusFont() {
+        return createIconView();
+    }
+
+    default Mapper s() {
+        return createIconView();
+    }
+
+    // The names the widgets read the drawable style (DualDrawable) by.
+    default Decorator getDecorator() {
+        return createProgressBar();
+    }
+
+    // The names the widgets read the button style (Button) by.
+    default Token getRoot() {
+        return createClipper();
+    }
+
+    default Token buttonSkin() {
+        return createClipper();
+    }
+
+    // The names the widgets read the column style (ConstrainedLayout) by.
+    default BaseStopper columnStyle() {
+        return createOverlayView();
+    }
+
+    default BaseStopper getStopper() {
+        return createOverlayView();
+    }
+
+    // The names the widgets read the dropdown style (Dropdown) by.
+    default Queue getQueue() {
+        return createMenuBinder();
+    }
+
+    default Queue getPalette() {
+        return createMenuBinder();
+    }
+
+    default Queue getOptionsContext() {
+        return createMenuBinder();
+    }
+
+    default Queue getDropdownTheme() {
+        return createMenuBinder();
+    }
+
+    // The names the widgets read the scroller style (KineticScroller) by.
+    default Ruler getInput() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler scrollStyle() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScrollStyle() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getLayoutContext() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getClock() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler ca() {
+        return createGestureRecognizer();
+    }
+
+    // The names the widgets read the multiline field style (MultilineTextField) by.
+    default Deque getMultilineStyle() {
+        return createTableLayout();
+    }
+
+    default Deque getDeque() {
+        return createTableLayout();
+    }
+
+    // The names the widgets read the flow layout style (SplitFlowLayout) by.
+    default Cell getWindow() {
+        return createScrollList();
+    }
+
+    default Cell getCellSource() {
+        return createScrollList();
+    }
+
+    // The names the widgets read the check box style (CheckBox) by.
+    default Merger getGraphics() {
+        return createStateMachine();
+    }
+
+    default Merger getRootRenderer() {
+        return createStateMachine();
+    }
+
+    default Merger windowStyle() {
+        return createStateMachine();
+    }
+
+    default Merger checkStyle() {
+        return createStateMachine();
+    }
+
+    default Merger ha() {
+        return createStateMachine();
+    }
+
+    // The names the widgets read the text field style (SinglelineTextField) by.
+    default Chain getChain() {
+        return createBadgeLabel();
+    }
+
+    // The names the widgets read the toggle style (ToggleButton2) by.
+    default Step toggleSkin() {
+        return createSliderView();
+    }
+
+    // The names the widgets read the radio group style (RadioGroup) by.
+    default Indexer getRadioTheme() {
+        return createRouteNode();
+    }
+
+    // The names the widgets read the menu style (Menu) by.
+    default ControlHost getSpinnerStyle() {
+        return createTooltipView();
+    }
+
+    // The names the widgets read the toggle button style (ToggleButton3) by.
+    default Pool palette() {
+        return createSwipeDetector();
+    }
 }

@@ -144,7 +144,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         return this;
     }
     @Override
-    public void onBack(){
+    public void onCancel(){
         // The dismiss action is optional; with none set, removing the child does nothing.
         if (dismissListener != null){
             dismissListener.onDismiss();

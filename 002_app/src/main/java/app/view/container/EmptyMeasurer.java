@@ -29,15 +29,15 @@ public class EmptyMeasurer implements ChildTracker<ZoomOverlayGroup>{
 
     // ignore layout requests...
     @Override
-    public void onChildChanged(ZoomOverlayGroup ignore){}
+    public void update(ZoomOverlayGroup ignore){}
 
     @Override
-    public void drawBackground(Recordable canvas) {
+    public void attach(Recordable canvas) {
 
     }
 
     @Override
-    public void drawForeground(Recordable canvas) {
+    public void onRecordableAttached(Recordable canvas) {
 
     }
 

@@ -50,13 +50,13 @@ public final class MoveList extends Message {
         Board board = world.getBoard();
         GameBalance balance = board.getDecor();
 
-        List<PageEntry> moves = new ArrayList<>(balance.getFirstCount() + balance.getSecondCount());
-        List<HexCoordinate> cells = new ArrayList<>(balance.getSecondCount());
+        List<PageEntry> moves = new ArrayList<>(balance.getSmallStormMaxCount() + balance.getLargeStormMaxCount());
+        List<HexCoordinate> cells = new ArrayList<>(balance.getLargeStormMaxCount());
 
-        for (int i = 0; i < balance.getFirstCount(); ++i) {
-            if (world.getTurnCounter().nextInt(10000) < balance.getFirstChance()) {
+        for (int i = 0; i < balance.getSmallStormMaxCount(); ++i) {
+            if (world.getTurnCounter().nextInt(10000) < balance.getSmallStormChance()) {
                 long start = world.getClock().now();
-                long duration = balance.getFirstMinLength() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getFirstMaxLength() - balance.getFirstMinLength()));
+                long duration = balance.getSmallStormMinTurns() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getSmallStormMaxTurns() - balance.getSmallStormMinTurns()));
                 int x = 0, y = 0;
                 boolean selected = false;
                 // Pick random tiles until one passes its terrain's chance.
@@ -68,12 +68,12 @@ public final class MoveList extends Message {
                         selected = true;
                     }
                 }
-                int depth = balance.getFirstMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxDepth() - balance.getFirstMinDepth()));
+                int depth = balance.getSmallStormMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSmallStormMaxDepth() - balance.getSmallStormMinDepth()));
                 Direction direction = Direction.getValues()[world.getTurnCounter().nextInt(Direction.getValues().length)];
-                int span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
-                int width = balance.getFirstMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxWidth() - balance.getFirstMinWidth()));
+                int span = balance.getSmallStormMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSmallStormMaxSpan() - balance.getSmallStormMinSpan()));
+                int width = balance.getSmallStormMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSmallStormMaxWidth() - balance.getSmallStormMinWidth()));
                 moves.add(PageEntry.create(false, start, duration, x, y, depth, direction, span, width));
-                for (int step = 1; step < balance.getFirstSteps(); ++step) {
+                for (int step = 1; step < balance.getSmallStormSteps(); ++step) {
                     // Two steps along the direction turned twice.
                     Direction path = direction.getNext().getNext();
                     y += path.getDeltaY(x);
@@ -81,16 +81,16 @@ public final class MoveList extends Message {
                     y += path.getDeltaY(x);
                     x += path.getDeltaX();
                     direction = direction.getNext();
-                    span = balance.getFirstMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getFirstMaxSpan() - balance.getFirstMinSpan()));
+                    span = balance.getSmallStormMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSmallStormMaxSpan() - balance.getSmallStormMinSpan()));
                     moves.add(PageEntry.create(false, start, duration, x, y, depth, direction, span, width));
                 }
             }
         }
 
-        for (int i = 0; i < balance.getSecondCount(); ++i) {
-            if (world.getTurnCounter().nextInt(10000) < balance.getSecondChance()) {
+        for (int i = 0; i < balance.getLargeStormMaxCount(); ++i) {
+            if (world.getTurnCounter().nextInt(10000) < balance.getLargeStormChance()) {
                 long start = world.getClock().now();
-                long duration = balance.getSecondMinLength() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getSecondMaxLength() - balance.getSecondMinLength()));
+                long duration = balance.getLargeStormMinTurns() + world.getTurnCounter().nextInt((int) MathUtils.max(1L, balance.getLargeStormMaxTurns() - balance.getLargeStormMinTurns()));
                 int x = 0, y = 0;
                 boolean selected = false;
                 while (!selected) {
@@ -101,29 +101,29 @@ public final class MoveList extends Message {
                         selected = true;
                     }
                 }
-                int depth = balance.getSecondMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxDepth() - balance.getSecondMinDepth()));
+                int depth = balance.getLargeStormMinDepth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getLargeStormMaxDepth() - balance.getLargeStormMinDepth()));
                 Direction direction = Direction.getValues()[world.getTurnCounter().nextInt(Direction.getValues().length)];
-                int span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
-                int width = balance.getSecondMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxWidth() - balance.getSecondMinWidth()));
+                int span = balance.getLargeStormMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getLargeStormMaxSpan() - balance.getLargeStormMinSpan()));
+                int width = balance.getLargeStormMinWidth() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getLargeStormMaxWidth() - balance.getLargeStormMinWidth()));
                 moves.add(PageEntry.create(true, start, duration, x, y, depth, direction, span, width));
                 int sumX = x, sumY = y;
-                for (int step = 1; step < balance.getSecondSteps(); ++step) {
+                for (int step = 1; step < balance.getLargeStormSteps(); ++step) {
                     Direction path = direction.getNext().getNext();
                     y += path.getDeltaY(x);
                     x += path.getDeltaX();
                     y += path.getDeltaY(x);
                     x += path.getDeltaX();
                     direction = direction.getNext();
-                    span = balance.getSecondMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getSecondMaxSpan() - balance.getSecondMinSpan()));
+                    span = balance.getLargeStormMinSpan() + world.getTurnCounter().nextInt(MathUtils.max(1, balance.getLargeStormMaxSpan() - balance.getLargeStormMinSpan()));
                     moves.add(PageEntry.create(true, start, duration, x, y, depth, direction, span, width));
                     sumX += x;
                     sumY += y;
                 }
                 // Average position of the chain, clamped to the board.
-                int avgX = sumX / balance.getSecondSteps();
+                int avgX = sumX / balance.getLargeStormSteps();
                 if (avgX < 0) { avgX = 0; }
                 else if (avgX >= board.getWidth()) { avgX = board.getWidth() - 1; }
-                int avgY = sumY / balance.getSecondSteps();
+                int avgY = sumY / balance.getLargeStormSteps();
                 if (avgY < 0) { avgY = 0; }
                 else if (avgY >= board.getHeight()) { avgY = board.getHeight() - 1; }
                 cells.add(HexCoordinate.of(avgX, avgY));

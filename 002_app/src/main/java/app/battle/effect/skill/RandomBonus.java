@@ -34,7 +34,7 @@ extends Message {
       // Triggers when a draw from 0 to 9999 falls below the decay rate; the amount is then uniform
       // between the price rate and the revive rate inclusive, and 0 otherwise. Example: with 5 and
       // 8, the range is 5 to 8.
-      int amount = world.getTurnCounter().nextInt(10000) < balance.decayRate() ? balance.priceRate() + world.getTurnCounter().nextInt(balance.reviveRate() - balance.priceRate() + 1) : 0;
+      int amount = world.getTurnCounter().nextInt(10000) < balance.getDecayRate() ? balance.getTemperatureMinChange() + world.getTurnCounter().nextInt(balance.getTemperatureMaxChange() - balance.getTemperatureMinChange() + 1) : 0;
       RandomBonus bonus = new RandomBonus();
       // The narrowing cast wraps values above 127, so the rates must stay within the byte range.
       bonus.amount = (byte)amount;

@@ -26,8 +26,8 @@ public final class RandomDelayOrder extends Message {
       int chance = 0;
       // Only with climate off, and at a chance of spawnChance in 10000, is the value drawn; with
       // min 5 and max 9 it falls between 5 and 9 inclusive.
-      if (!world.getBoard().getClimate().isEnabled() && world.getTurnCounter().nextInt(10000) < balance.getSpawnChance()) {
-         chance = balance.getMinValue() + world.getTurnCounter().nextInt(balance.getMaxValue() - balance.getMinValue() + 1);
+      if (!world.getBoard().getClimate().isEnabled() && world.getTurnCounter().nextInt(10000) < balance.getDroughtChance()) {
+         chance = balance.getDroughtMinTurns() + world.getTurnCounter().nextInt(balance.getDroughtMaxTurns() - balance.getDroughtMinTurns() + 1);
       }
 
       RandomDelayOrder order = new RandomDelayOrder();

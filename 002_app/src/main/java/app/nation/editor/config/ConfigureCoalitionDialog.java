@@ -6,9 +6,9 @@ import app.scenario.editor.AppContext;
 import app.diplomacy.Item;
 import app.kit.core.client.chooser.ColorChooser;
 import app.kit.core.client.chooser.ImageChooser;
-import app.kit.core.client.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.kit.core.client.text.codec.TextCodec;
-import app.kit.core.client.ui.UiFactory;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.kit.core.client.ui.widget.control.basic.Label;
 import app.kit.core.client.ui.widget.control.basic.TextField;
@@ -21,21 +21,21 @@ public class ConfigureCoalitionDialog extends SetupWindow
     public ConfigureCoalitionDialog(ConfigureCoalitionDialog.ApplyListener listener, AppContext controller,
             Item coalition)
     {
-        super(I18n.get("ConfigureCoalition[i18n]: Configure Coalition"));
-        Panel content = UiFactory.column(16);
-        setContent(UiFactory.sized(content, 450, 340));
+        super(PhoneNumberFacade.get("ConfigureCoalition[i18n]: Configure Coalition"));
+        Panel content = LayoutFactory.column(16);
+        setContent(LayoutFactory.sized(content, 450, 340));
         // A new coalition starts with empty fields; an existing one shows its decoded names.
         TextField nameField = new TextField(coalition != null ? TextCodec.decode(coalition.getName()) : "",
                 Integer.MAX_VALUE);
         nameField.setPlaceholder("e.g. \"Rebels\"");
-        content.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Name[i18n]: Name"))), 180), nameField));
+        content.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
         TextField peopleNameField = new TextField(
                 coalition != null ? TextCodec.decode(coalition.getPeopleName()) : "", Integer.MAX_VALUE);
         peopleNameField.setPlaceholder("e.g. \"Rebels\"");
-        content.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(
-                        UiFactory.alignLeft(new Label(I18n.get("NamePeople[i18n]: Name (People)"))), 180),
+        content.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(
+                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
                 peopleNameField));
         // -1 is the starting color when a new coalition is created.
         ColorChooser colorChooser = new ColorChooser(coalition != null ? coalition.getColor() : -1);
@@ -46,10 +46,10 @@ public class ConfigureCoalitionDialog extends SetupWindow
         iconChooser.setChoices(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         // Each chooser's listener gets both choosers, so a change to one can act on the other.
         iconChooser.setListener(new CoalitionIconListener(this, iconChooser, flagChooser));
-        content.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(
-                        UiFactory.alignLeft(new Label(I18n.get("Icon[i18n]: Icon") + " (32x32px)")), 180),
-                UiFactory.alignLeft(iconChooser)));
+        content.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(
+                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Icon[i18n]: Icon") + " (32x32px)")), 180),
+                LayoutFactory.alignLeft(iconChooser)));
         if (coalition != null) {
             // The current icon is selected only after the listener is set, so the listener sees
             // this first selection too.
@@ -57,22 +57,22 @@ public class ConfigureCoalitionDialog extends SetupWindow
         }
         flagChooser.setChoices(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         flagChooser.setListener(new CoalitionFlagListener(this, iconChooser, flagChooser));
-        content.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(
-                        UiFactory.alignLeft(new Label(I18n.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
-                UiFactory.alignLeft(flagChooser)));
+        content.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(
+                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
+                LayoutFactory.alignLeft(flagChooser)));
         if (coalition != null) {
             flagChooser.setSelected(controller.getTileRules().leagueEntryOf(coalition).getFlag());
         }
-        content.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Color[i18n]: Color"))), 180),
-                UiFactory.alignLeft(colorChooser)));
-        content.addExpanding(UiFactory.filler());
-        Button applyButton = new Button(I18n.get("Apply[i18n]: Apply"));
+        content.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Color[i18n]: Color"))), 180),
+                LayoutFactory.alignLeft(colorChooser)));
+        content.addExpanding(LayoutFactory.filler());
+        Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(State.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ConfigureCoalitionApplyListener(this, nameField, peopleNameField, colorChooser,
                 iconChooser, flagChooser, coalition, controller, listener));
-        content.add(UiFactory.alignRight(UiFactory.fixedWidth(applyButton, 120)));
+        content.add(LayoutFactory.alignRight(LayoutFactory.fixedWidth(applyButton, 120)));
     }
 
     /** Called after a coalition has been created or changed. **/

@@ -11,11 +11,11 @@ import app.game.core.common.model.world.faction.Trait;
 import app.game.core.common.model.world.faction.economy.Resource;
 import app.mesh.layout.Orientation;
 import app.kit.core.client.image.tools.ImageTools;
-import app.kit.core.client.text.I18n;
-import app.kit.core.client.ui.UiFactory;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
-import app.kit.core.client.ui.widget.control.basic.ComboBox;
+import app.ui.menu2.Dropdown;
 import app.kit.core.client.ui.widget.control.basic.Label;
 import app.text.block.Separator;
 import app.kit.core.client.ui.widget.control.basic.TextField;
@@ -33,17 +33,17 @@ public class EditPlayerDialog extends SetupWindow
      */
     public EditPlayerDialog(AppContext controller)
     {
-        super(I18n.get("EditPlayer[i18n]: Edit Player"));
+        super(PhoneNumberFacade.get("EditPlayer[i18n]: Edit Player"));
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
         // column, and the trait checkbox array below is null.
         boolean hasTraits = controller.getWorld().getTraitCount() > 0;
-        Panel root = UiFactory.column(4);
-        setContent(UiFactory.sized(root, hasTraits ? 760 : 450, 340));
-        Panel mainPanel = UiFactory.column(16);
-        Panel traitPanel = UiFactory.column(32);
+        Panel root = LayoutFactory.column(4);
+        setContent(LayoutFactory.sized(root, hasTraits ? 760 : 450, 340));
+        Panel mainPanel = LayoutFactory.column(16);
+        Panel traitPanel = LayoutFactory.column(32);
         if (hasTraits) {
             /* Main panel on the left, traits in a scroll pane on the right. */
-            root.addExpanding(UiFactory.row("..-", UiFactory.preferredWidth(mainPanel, 450),
+            root.addExpanding(LayoutFactory.row("..-", LayoutFactory.preferredWidth(mainPanel, 450),
                     new Separator(Orientation.VERTICAL), new ScrollPane(traitPanel)));
         } else {
             root.addExpanding(mainPanel);
@@ -54,8 +54,8 @@ public class EditPlayerDialog extends SetupWindow
         Resource mainResource = controller.getWorld().getMainResource();
         TextField mainAmountField = new TextField();
         mainAmountField.setText(String.valueOf(player.getMainResourceAmount()));
-        mainPanel.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(mainResource.toString())), 180), mainAmountField));
+        mainPanel.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(mainResource.toString())), 180), mainAmountField));
         // The amount inputs are kept in world resource order, so the apply listener must read
         // index r as world resource r.
         List<TextInput> amountInputs = new ArrayList<>(controller.getWorld().getResourceCount());
@@ -64,25 +64,25 @@ public class EditPlayerDialog extends SetupWindow
             TextInput amountInput = new TextField();
             amountInputs.add(amountInput);
             amountInput.setText(String.valueOf(player.getAmount(resource)));
-            mainPanel.add(UiFactory.row(".-",
-                    UiFactory.fixedWidth(UiFactory.alignLeft(new Label(resource.toString())), 180), amountInput));
+            mainPanel.add(LayoutFactory.row(".-",
+                    LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(resource.toString())), 180), amountInput));
         }
 
         /* Playable flag. */
         CheckBox playableBox = new CheckBox();
         playableBox.setChecked(player.isPlayable());
-        mainPanel.add(UiFactory.row(".-",
-                UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Playable[i18n]: Playable"))), 180),
-                UiFactory.alignLeft(playableBox)));
+        mainPanel.add(LayoutFactory.row(".-",
+                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
+                LayoutFactory.alignLeft(playableBox)));
 
         /* Team selection, index 0 stands for no team. */
-        ComboBox teamBox;
+        Dropdown teamBox;
         // With no teams the box is not shown and stays null, so the apply listener has to handle a
         // null team box.
         if (controller.getWorld().getTeamCount() > 0) {
             // One slot more than the team count, for the leading "N/A" entry.
-            teamBox = new ComboBox(controller.getWorld().getTeamCount() + 1);
-            teamBox.addItem(I18n.get("NA[i18n]: N/A"));
+            teamBox = new Dropdown(controller.getWorld().getTeamCount() + 1);
+            teamBox.addItem(PhoneNumberFacade.get("NA[i18n]: N/A"));
             // Stays 0 ("N/A") when the player has no team or a team not in the list.
             int selectedIndex = 0;
             for (int t = 0; t < controller.getWorld().getTeamCount(); t++) {
@@ -96,9 +96,9 @@ public class EditPlayerDialog extends SetupWindow
                 }
             }
             teamBox.setSelectedIndex(selectedIndex);
-            mainPanel.add(UiFactory.row(".-",
-                    UiFactory.fixedWidth(UiFactory.alignLeft(new Label(I18n.get("Team[i18n]: Team"))), 180),
-                    UiFactory.alignLeft(UiFactory.fixedWidth(teamBox, 200))));
+            mainPanel.add(LayoutFactory.row(".-",
+                    LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
+                    LayoutFactory.alignLeft(LayoutFactory.fixedWidth(teamBox, 200))));
         } else {
             teamBox = null;
         }
@@ -112,18 +112,18 @@ public class EditPlayerDialog extends SetupWindow
                 Trait trait = controller.getWorld().getTrait(t);
                 traitBoxes[t] = new CheckBox(trait.toString());
                 traitBoxes[t].setChecked(player.hasTrait(trait));
-                traitPanel.add(UiFactory.alignLeft(traitBoxes[t]));
+                traitPanel.add(LayoutFactory.alignLeft(traitBoxes[t]));
             }
         } else {
             traitBoxes = null;
         }
 
         // The filler takes the spare height and keeps the Apply button at the bottom.
-        mainPanel.addExpanding(UiFactory.filler());
-        Button applyButton = new Button(I18n.get("Apply[i18n]: Apply"));
+        mainPanel.addExpanding(LayoutFactory.filler());
+        Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(State.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new EditPlayerApplyListener(this, mainAmountField, amountInputs, playableBox, controller,
                 teamBox, traitBoxes, player));
-        mainPanel.add(UiFactory.alignRight(UiFactory.fixedWidth(applyButton, 120)));
+        mainPanel.add(LayoutFactory.alignRight(LayoutFactory.fixedWidth(applyButton, 120)));
     }
 }

@@ -7,22 +7,22 @@ import app.game.core.common.model.world.province.building.Building;
 import app.game.core.common.model.world.province.land.type.TerrainType;
 import app.game.core.common.model.world.province.land.type.VegetationType;
 import app.kit.core.base.util.error.input.InputException;
-import app.kit.core.client.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.ErrorReporter;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
-import app.kit.core.client.ui.widget.control.basic.ComboBox;
+import app.ui.menu2.Dropdown;
 import app.kit.core.client.ui.widget.control.basic.TextField;
 
 /** Applies each shown field of the province dialog; fields not shown are null. **/
 public class EditProvinceApplyListener extends Button.ClickAdapter
 {
     public final EditProvinceDialog dialog;
-    public final ComboBox ownerBox;
+    public final Dropdown ownerBox;
     public final AppContext controller;
     public final Province province;
-    public final ComboBox terrainBox;
-    public final ComboBox vegetationBox;
+    public final Dropdown terrainBox;
+    public final Dropdown vegetationBox;
     public final TextField populationField;
     public final TextField terrainLevelField;
     public final CheckBox lockedBox;
@@ -33,8 +33,8 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
     public final TextField happinessField;
     public final CheckBox[] buildingBoxes;
 
-    public EditProvinceApplyListener(EditProvinceDialog dialog, ComboBox ownerBox, AppContext controller,
-            Province province, ComboBox terrainBox, ComboBox vegetationBox, TextField populationField,
+    public EditProvinceApplyListener(EditProvinceDialog dialog, Dropdown ownerBox, AppContext controller,
+            Province province, Dropdown terrainBox, Dropdown vegetationBox, TextField populationField,
             TextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
             TextField nameField, TextField cityLevelField, TextField happinessField, CheckBox[] buildingBoxes)
     {
@@ -122,7 +122,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 int parseInt = Integer.parseInt(happinessField.getText());
                 // Happiness is a percentage, 0 to 100 inclusive.
                 if (parseInt < 0 || parseInt > 100) {
-                    throw new IllegalArgumentException(I18n.get("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));
+                    throw new IllegalArgumentException(PhoneNumberFacade.get("HappinessInputErrorETC[i18n]: Happiness is in percent and needs to be within [0, 100]."));
                 }
                 province.getCity().setHappiness(parseInt);
                 controller.updateProvince(province);

@@ -190,15 +190,15 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
             // keep within window frame.
             if (x < 0)
                 x = 0;
-            else if (x + w > this.container.getDimensions().getW())
-                x = this.container.getDimensions().getW() - w;
+            else if (x + w > this.container.getRoot().getW())
+                x = this.container.getRoot().getW() - w;
 
             int y = model.getPosY() - h / 2;
             // keep within window frame.
             if (y < 0)
                 y = 0;
-            else if (y + h > this.container.getDimensions().getHeight())
-                y = this.container.getDimensions().getHeight() - h;
+            else if (y + h > this.container.getRoot().getHeight())
+                y = this.container.getRoot().getHeight() - h;
             child.setBounds(x, y, w, h);
         }
 
@@ -344,7 +344,7 @@ public class OptionMenuView<T extends MenuView> extends BaseView<T> implements T
         }
 
         @Override
-        public void measure() {
+        public void onClick() {
             // Plays the style's animator on the option.
             animator.play();
         }

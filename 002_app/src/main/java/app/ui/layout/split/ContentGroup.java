@@ -40,8 +40,8 @@ public abstract class ContentGroup<C extends Cursor> extends
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean hasWindowFocus) {
-		super.onWindowFocusChanged(hasWindowFocus);
+	public void setSelected(boolean hasWindowFocus) {
+		super.setSelected(hasWindowFocus);
 		if (!hasWindowFocus) {
 			// Losing window focus resets the content layout state.
 			getContentLayout().reset();
@@ -63,7 +63,7 @@ public abstract class ContentGroup<C extends Cursor> extends
 	 * @return <code>true</code>：座標内
 	 */
 	public boolean containsPoint(int x, int y) {
-		return getContentLayout().isInRange(x, y);
+		return getContentLayout().isWithin(x, y);
 	}
 
 	@Override
@@ -92,10 +92,10 @@ public abstract class ContentGroup<C extends Cursor> extends
 			// no root.
 			if (getLeft() == 0
 				&& getTop() == 0
-				&& getContentLayout().getPosition() == 0
-				&& getContentLayout().getLimit() == 0
-				&& getContentLayout().getOffset() == 0
-				&& getContentLayout().getCount() == 0
+				&& getContentLayout().getInsetLeft() == 0
+				&& getContentLayout().getInsetRight() == 0
+				&& getContentLayout().getInsetTop() == 0
+				&& getContentLayout().getInsetBottom() == 0
 				&& root.getWidth() == width
 				&& root.getHeight() == height) {
 				// ビューポートとコンテンツ上の位置が原点、コンテンツとビューポートの大きさが等しい
@@ -116,9 +116,8 @@ public abstract class ContentGroup<C extends Cursor> extends
 		return getContentLayout();
 	}
 
-	@Override
 	public final Widget getContentChild() {
-		return super.getContentChild();
+		return super.getWrappedChild();
 	}
 
 	public Cursor getContentLayout() {
@@ -172,10 +171,10 @@ public abstract class ContentGroup<C extends Cursor> extends
 		if (this.clipping) {
 			// The clip rectangle is the group's area inset by the four content layout values; with
 			// width 100 and limit 10 it ends at 90.
-			recordable.clip(getContentLayout().getPosition(),
-					getWidth() - getContentLayout().getLimit(),
-					getContentLayout().getOffset(),
-					getHeight() - getContentLayout().getCount());
+			recordable.clip(getContentLayout().getInsetLeft(),
+					getWidth() - getContentLayout().getInsetRight(),
+					getContentLayout().getInsetTop(),
+					getHeight() - getContentLayout().getInsetBottom());
 		}
 
 		final Widget _child = getContentChild();

@@ -10,9 +10,9 @@ public interface Timer<T extends app.ui.control.MenuView> extends Counter<T> {
      */
     public interface ContainerLayouter extends app.ui.view.Layouter<app.ui.control.MenuView.MenuContainer> { public void relayout(); }
     /**
-     * Measures menu items with an explicit measure call.
+     * Measures menu items and is told when one is clicked.
      */
-    public interface ItemMeasurer extends app.ui.view.Measurer<app.ui.control.MenuView.MenuItem> { public void measure(); }
+    public interface ItemMeasurer extends app.ui.view.Measurer<app.ui.control.MenuView.MenuItem> { public void onClick(); }
     /**
      * Lays out menu entries and reports their orientation.
      */

@@ -1,7 +1,7 @@
 package app.view.core.state;
 
 /**
- * Layouter for a ContentGroup that reports offset, limit, count and position and can be reset.
+ * Layouter for a ContentGroup that reports its four insets and can be reset.
  */
 public interface Cursor<T extends app.ui.layout.split.ContentGroup> extends app.ui.view.Layouter<T> {
 
@@ -10,15 +10,15 @@ public interface Cursor<T extends app.ui.layout.split.ContentGroup> extends app.
      */
     boolean isWithin(int min, int max);
 
-    int getOffset();
+    int getInsetTop();
 
-    int getLimit();
+    int getInsetRight();
 
-    int getCount();
+    int getInsetBottom();
 
     boolean isReady();
 
-    int getPosition();
+    int getInsetLeft();
 
     void reset();
 

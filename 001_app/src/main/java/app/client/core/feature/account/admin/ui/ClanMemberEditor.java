@@ -481,8 +481,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
       /**
        * Only adminGroup is shown; grab and escape are not used.
        */
-      public void attach(Widget fire, int grab, int escape) {
-         fire.show(adminGroup);
+      public void paint(Component fire, int grab, int escape) {
+         fire.attach(adminGroup);
       }
 
       @Override

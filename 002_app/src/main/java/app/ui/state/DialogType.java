@@ -1,0 +1,5 @@
+package app.ui.state;
+
+public final class DialogType {
+    public static final MessageType CONFIRM = MessageType.INQUIRY;
+}
