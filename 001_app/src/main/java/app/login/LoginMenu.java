@@ -148,7 +148,7 @@ public class LoginMenu extends ForwardingView {
 			}
 
 			// adjust the visibility in case we're already logged in
-			if (((Session) controller.getServices().getSession()).isLoggedIn()) {
+			if (((Session) controller.getServices().getBaseManager()).isLoggedIn()) {
 				// Exactly one of the two stacks is visible at a time; the listeners must keep that
 				// rule.
 				noSession.setVisibility(Visibility.HIDDEN);
@@ -163,7 +163,7 @@ public class LoginMenu extends ForwardingView {
 					LayoutFactory.createVerticalStack("--.", new BaseWidget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmpty() : serverToolsMenu }));
 
 			// show the user name when already logged in
-			if (((Session) controller.getServices().getSession()).isLoggedIn())
+			if (((Session) controller.getServices().getBaseManager()).isLoggedIn())
 				showUserName();
 
 		}
@@ -186,7 +186,7 @@ public class LoginMenu extends ForwardingView {
 		/** Helper to show the logged in user name. */
 		public final void showUserName() {
 			// With no user the label keeps its old text, so a logout does not blank it here.
-			User session = controller.getServices().getSession().getUser();
+			User session = controller.getServices().getBaseManager().getUser();
 			if (session != null)
 				userLabel.setText(PhoneNumberHelper.parseFormat("{TINT:80ffffff}User:{/TINT} " + session.getDescription()));
 		}

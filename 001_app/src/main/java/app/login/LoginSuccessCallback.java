@@ -35,7 +35,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 		}
 		// The menu is marked logged in only when asked, when there is a menu, and when the session
 		// really is logged in.
-		if (updateMenu && mainMenu != null && ((Session) controller.getServices().getSession()).isLoggedIn()) {
+		if (updateMenu && mainMenu != null && ((Session) controller.getServices().getBaseManager()).isLoggedIn()) {
 			mainMenu.setLoggedIn(true);
 		}
 		this.progressHandle.onDone();
@@ -50,7 +50,7 @@ public final class LoginSuccessCallback extends Action.ThreadSafeAction {
 		}
 		// Cancels the pending login before the error is reported, so the session is not left half
 		// logged in.
-		controller.getServices().getSession().cancelLogin();
+		controller.getServices().getBaseManager().cancelLogin();
 		this.progressHandle.onError(o);
 	}
 }

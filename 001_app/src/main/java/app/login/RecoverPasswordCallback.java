@@ -18,7 +18,7 @@ public class RecoverPasswordCallback extends Action.ThreadSafeAction {
 	@Override
 	public void handleDone() {
 		LoginDialog.LoginDialogContent.getConfig(owner.owner).setCredentials(username, email);
-		LoginDialog.LoginDialogContent.getListener(owner.owner).reset();
+		LoginDialog.LoginDialogContent.getListener(owner.owner).onAccept();
 		LoginDialog.LoginDialogContent.getFrame(owner.owner).refresh();
 	}
 

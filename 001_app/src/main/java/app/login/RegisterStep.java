@@ -1,7 +1,7 @@
 package app.login;
 
 import app.glyph.error.RecoverableError;
-import app.base.common.log.Log;
+import app.logging.Logs;
 import app.render.task.Action.ThreadSafeAction;
 import app.chat.roster.UserManager;
 import app.ui.base.GuiState;
@@ -40,7 +40,7 @@ public class RegisterStep extends ThreadSafeAction {
 	public void handleError(Exception ex) {
 		((GuiState) LoginDialog.LoginDialogContent.getSignUpButton(step.action.dialogHost)).setStatus(Status.ERROR);
 		((StatusView) LoginDialog.LoginDialogContent.getFrame(step.action.dialogHost)).setStatus(Status.ACTIVE);
-		Log.error("Error registering.", ex);
+		Logs.error("Error registering.", ex);
 
 		LoginDialog.LoginDialogContent.reportError(step.action.dialogHost, ex,
 				RecoverableError.from(ex, "ErrorRegisteringAccountErrXETC[i18n]: Error registering an account: \"{0}\".", new Object[]{ex}));

@@ -35,10 +35,10 @@ public class SettingsLoginCallback extends Action.ThreadSafeAction {
     try {
       // The contact is read, given the new email address, then sent back; the button refresh then
       // waits for EmailRegistrationCallback.
-      Contact contact = LoginDialog.LoginDialogContent.getAccountService(this.parent.step.action.dialogHost)
-          .getContact();
+      Contact contact = LoginDialog.LoginDialogContent.getSession(this.parent.step.action.dialogHost)
+          .getSettingsState();
       contact.getAddress().setItem(Item.create(this.parent.step.nonce));
-      LoginDialog.LoginDialogContent.getAccountService(this.parent.step.action.dialogHost).updateContact(
+      LoginDialog.LoginDialogContent.getSession(this.parent.step.action.dialogHost).setSettingsAsync(
           new EmailRegistrationCallback(this), contact);
     } catch (Exception ex) {
       Logs.error("Error parsing setting data.", ex);

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.gui.Dialog;
+import app.ui.layouts.Dialog;
 import app.i18n.bundle.MessageBundle2;
 import app.distribution.Platform;
 import app.platform.core.MarketKind;

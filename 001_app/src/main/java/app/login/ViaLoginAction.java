@@ -1,6 +1,6 @@
 package app.login;
 
-import app.suite.core.base.runtime.account.provider.LoginProvider;
+import app.review.flow.ChatContext;
 import app.ui.container.ContainerView;
 import app.ui.menu2.Button;
 import app.ui.state.ViewState;
@@ -10,9 +10,9 @@ import app.ui.state.ViewState;
  */
 public class ViaLoginAction extends Button.Action {
 	public final LoginDialog.LoginDialogContent host;
-	public final LoginProvider provider;
+	public final ChatContext provider;
 
-	public ViaLoginAction(LoginDialog.LoginDialogContent host, LoginProvider provider) {
+	public ViaLoginAction(LoginDialog.LoginDialogContent host, ChatContext provider) {
 		this.host = host;
 		this.provider = provider;
 	}
@@ -21,6 +21,6 @@ public class ViaLoginAction extends Button.Action {
 	public void onClick() {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(host)).setState(ViewState.BUSY);
 		// The false flag is passed through unchanged; the result arrives at LoginRequestCallback.
-		provider.requestToken(new LoginRequestCallback(this), false);
+		provider.fetchList(new LoginRequestCallback(this), false);
 	}
 }

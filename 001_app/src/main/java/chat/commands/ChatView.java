@@ -515,7 +515,7 @@ public class ChatView extends ForwardingView
 			TextBlock base = Styles.sheet().textBlock();
 
 			this.links = new LinkLabel(
-				new TextBlock(new TextBlock.Config(
+				new TextBlock(new TextBlock.LayoutStyles(
 					Insets.zero(),
 					Offset.zero(),
 					Styles.sheet().backgroundSprite(),
@@ -539,9 +539,9 @@ public class ChatView extends ForwardingView
 					Insets.of(0, 0, 0, 0),
 					Styles.sheet().plainLayout(),
 					0xFFD8D8D8,
-					base.firstCount(),
-					base.secondCount(),
-					base.thirdCount()
+					base.getLinkTint(),
+					base.getSecondCount(),
+					base.getFirstCount()
 
 				)), this.richText);
 

@@ -25,20 +25,20 @@ public class KeyEventHandler extends KineticScroller {
         }
 
         @Override
-        public boolean onPointer(boolean mode, boolean act, int x, int y, TouchGesture trk) {
+        public boolean dispatchTouch(boolean mode, boolean act, int x, int y, TouchGesture trk) {
             // A true result means the press was taken by the popup trigger and must not also start
             // a scroll.
             if (trackPress(this, mode, act, x, y)) {
                 return true;
             }
-            return super.onPointer(mode, act, x, y, trk);
+            return super.dispatchTouch(mode, act, x, y, trk);
         }
 
         @Override
-        public boolean onWheel(int bin, boolean act, float mag, int x, int y, TouchGesture rot) {
+        public boolean dispatchMotion(int bin, boolean act, float mag, int x, int y, TouchGesture rot) {
             if (trackMouse(this, bin, act, mag, x, y, rot)) {
                 return true;
             }
-            return super.onWheel(bin, act, mag, x, y, rot);
+            return super.dispatchMotion(bin, act, mag, x, y, rot);
         }
     }

@@ -55,11 +55,11 @@ public final class SoundBank {
 		AppContext.getFiles().resolve("mod_music_event_weather_warmer.mp3");
 	public static final DataSource eventDroughtMusic =
 		AppContext.getFiles().resolve("mod_music_event_drought.mp3");
-	public static final DataSource eventGoalSuccessMusic =
+	public static final DataSource eventFlagTakenMusic =
 		AppContext.getFiles().resolve("mod_music_event_goal_success.mp3");
-	public static final DataSource eventGoalFailureMusic =
+	public static final DataSource eventFlagLostMusic =
 		AppContext.getFiles().resolve("mod_music_event_goal_failure.mp3");
-	public static final DataSource deathMusic =
+	public static final DataSource eventPerishMusic =
 		AppContext.getFiles().resolve("mod_music_death.mp3");
 	public static final DataSource diploAcceptMusic =
 		AppContext.getFiles().resolve("mod_music_diplo_accept.mp3");
@@ -330,7 +330,7 @@ public final class SoundBank {
 
 	public static Sound2 getSound14() {return sound14;}
 
-	public static TextLayout getTextLayout4() {return textLayout4;}
+	public static TextLayout labelFont() {return textLayout4;}
 
 	public static Texture getHillTexture() {return texture27;}
 
@@ -370,7 +370,7 @@ public final class SoundBank {
 
 	public static void setOption14(Sound2 newValue) {sound14 = newValue;}
 
-	public static Texture getTexture25() {return texture25;}
+	public static Texture getBottomBar() {return texture25;}
 
 	public static void setOption15(Sound2 newValue) {sound15 = newValue;}
 
@@ -418,7 +418,7 @@ public final class SoundBank {
 
 	public static void setOption73(Texture newValue) {texture55 = newValue;}
 
-	public static Texture getTexture26() {return texture26;}
+	public static Texture getGridTexture() {return texture26;}
 
 	public static void setOption78(Texture newValue) {texture57 = newValue;}
 

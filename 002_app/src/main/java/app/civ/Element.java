@@ -1,5 +1,6 @@
 package app.civ;
 
+import app.diplomacy.Unit;
 import app.game.save.World;
 import app.id.Count;
 import app.locale.AppLocale;
@@ -220,6 +221,82 @@ public final class Element  implements ValueSupplier<Count> {
 
 	public HostingState getHosting() {
 		return border;
+	}
+
+	public ElementData getData() {
+		return record;
+	}
+
+	public boolean hasMovement() {
+		return text != null;
+	}
+
+	public MoveUnit getMovement() {
+		return text;
+	}
+
+	public MoveUnit getOrders() {
+		return text;
+	}
+
+	public ArmState getCombat() {
+		return style;
+	}
+
+	public boolean hasOwnership() {
+		return size != null;
+	}
+
+	public HostingState getCargo() {
+		return border;
+	}
+
+	/**
+	 * Owned when the ownership part holds an owner; elements without that part have none.
+	 */
+	public boolean hasOwner() {
+		return size != null && size.hasOwner();
+	}
+
+	public Unit getOwner() {
+		return size != null ? size.getOwner() : null;
+	}
+
+	/**
+	 * Kinds by parts: a unit moves, a structure stands and can be owned, a feature does neither.
+	 */
+	public boolean isUnit() {
+		return text != null;
+	}
+
+	public boolean isStructure() {
+		return text == null && size != null;
+	}
+
+	public boolean isFeature() {
+		return text == null && size == null;
+	}
+
+	/**
+	 * Alive while its combat part has strength left; elements that do not fight stay alive.
+	 */
+	public boolean isAlive() {
+		return style == null || style.getStrength() > 0;
+	}
+
+	public boolean isOnMap() {
+		return position != null && position.hasTile();
+	}
+
+	public boolean isCarried() {
+		return position != null && position.isHosted();
+	}
+
+	/**
+	 * The hosting part of the element that carries this one, or null when it is not carried.
+	 */
+	public HostingState getTransport() {
+		return isCarried() ? position.getHost().getHosting() : null;
 	}
 
 	/**

@@ -327,7 +327,7 @@ public final class GraphicSet implements RefCounted {
                 case POS_BEACHOVER:
                     if (context != null) {
                         HexCoordinate point3 = element.getPosition().getTile().getPosition();
-                        Direction direction2 = beachDirection(context.getBoard(), point3);
+                        Direction direction2 = facingOf(context.getBoard(), point3);
                         index += multiplier * direction2.ordinal();
                     } else {
                         // Without a board, the beach direction defaults to DEG_180.
@@ -384,7 +384,7 @@ public final class GraphicSet implements RefCounted {
      * getValues order, and the starting value of -1 makes sure direction 0 is picked if every
      * score is 0.
      */
-    public static Direction beachDirection(Board map, HexCoordinate point) {
+    public static Direction facingOf(Board map, HexCoordinate point) {
         int bestPoint = 0;
         int bestDirection = -1;
 
@@ -623,7 +623,7 @@ public final class GraphicSet implements RefCounted {
         public int frame;
         public int frameCount;
         public boolean visible;
-        public int getDelay() {
+        public int getDrawOrder() {
             return this.delay;
         }
 
@@ -642,7 +642,7 @@ public final class GraphicSet implements RefCounted {
         }
 
         public int spriteIndex;
-        public int getVariant() {
+        public int getOffsetY() {
             return this.variant;
         }
 
@@ -654,10 +654,19 @@ public final class GraphicSet implements RefCounted {
         public int variant;
         public int delay;
         /**
-         * Returns spriteIndex, which create fills from its cells argument.
+         * Returns spriteIndex, which create fills from its cells argument: the percent by which a
+         * carried element is shifted towards the cell its carrier faces.
          */
-        public int getCellCount() {
+        public int getShiftPercent() {
             return spriteIndex;
+        }
+
+        /**
+         * The number of copies a zoomed graphic draws, one per offset pair; it is stored as the
+         * zoom divisor, which is 1 for a plain graphic.
+         */
+        public int getVariantCount() {
+            return zoomDivisor;
         }
 
         public int getCellX() {

@@ -8,7 +8,7 @@ import app.loader2.AbstractSerializer;
 /**
  * Action types go out as one byte, so ordinals above 127 come back negative and are rejected.
  */
-public final class ActionTypeSerializer extends AbstractSerializer<Occupant.ActionType> {
+public final class ActionTypeSerializer extends AbstractSerializer<Occupant.Mask> {
 
   @Override
   public int getVersion() {
@@ -18,14 +18,14 @@ public final class ActionTypeSerializer extends AbstractSerializer<Occupant.Acti
 
   @Override
   public void writeObject(TaggedDataWriter encoder,
-      Occupant.ActionType value) {
+      Occupant.Mask value) {
     encoder.writeByte((byte) value.ordinal());
   }
 
   @Override
-  public Occupant.ActionType readObject(ControlAwareReader decoder, int controller) {
+  public Occupant.Mask readObject(ControlAwareReader decoder, int controller) {
     int ordinal  = decoder.readByte();
-    Occupant.ActionType[] types = Occupant.ActionType.all();
+    Occupant.Mask[] types = Occupant.Mask.all();
     // An unknown ordinal throws rather than returning null.
     if (ordinal < 0 || ordinal >= types.length) {
       throw new RuntimeWrapperException("Unknown action type: " + ordinal);

@@ -139,6 +139,16 @@ public final class DiplomacyState {
         return flags.getOrDefault(actor, Boolean.FALSE);
     }
 
+    //Checks whether we are the attacker in any war
+    public boolean isFlagged() {
+        return countAttackers() > 0;
+    }
+
+    //The stance with an actor, whose colour marks that actor's units
+    public Stance colorFor(Unit actor) {
+        return stanceOf(actor);
+    }
+
     public DiplomacyState(){
 
     }

@@ -229,8 +229,8 @@ implements ValueSupplier<Count> {
       }
 
       public void release2() {
-         start.release9();
-         end.release9();
+         start.clearData();
+         end.clearData();
       }
 
       public static ItemBounds create() {

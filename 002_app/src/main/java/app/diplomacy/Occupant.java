@@ -15,7 +15,7 @@ public final class Occupant {
 
   public Unit owner;
   public long sequence;
-  public ActionType actionType;
+  public Mask actionType;
   public long timestamp;
   public boolean flag;
   public ListCache<Unit> targets;
@@ -48,11 +48,11 @@ public final class Occupant {
     o.sequence = value;
   }
 
-  public static ActionType getActionType(Occupant o) {
+  public static Mask getActionType(Occupant o) {
     return o.actionType;
   }
 
-  public static void setActionType(Occupant o, ActionType value) {
+  public static void setActionType(Occupant o, Mask value) {
     o.actionType = value;
   }
 
@@ -88,14 +88,17 @@ public final class Occupant {
     o.sources = value;
   }
 
-  public enum ActionType {
+  /**
+   * The kind of measure a claim puts up; MutableWorld, MaskOp and AssignStructureOrder pass it on.
+   */
+  public enum Mask {
     ;
 
-    public static final AbstractSerializer<ActionType> SERIALIZER = new ActionTypeSerializer();
+    public static final AbstractSerializer<Mask> SERIALIZER = new ActionTypeSerializer();
 
-    public static final ActionType[] ALL = values();
+    public static final Mask[] ALL = values();
 
-    public static ActionType[] all() {
+    public static Mask[] all() {
       return ALL;
     }
   }

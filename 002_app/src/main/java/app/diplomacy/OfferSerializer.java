@@ -22,7 +22,7 @@ public final class OfferSerializer extends NullableCodec<Occupant, World> {
     Count.SERIALIZER.writeValue(encoder,
         Occupant.getOwner(value) != null ? Occupant.getOwner(value).getPositionValue() : null);
     encoder.writeLong(Occupant.getSequence(value));
-    Occupant.ActionType.SERIALIZER.writeValue(encoder, Occupant.getActionType(value));
+    Occupant.Mask.SERIALIZER.writeValue(encoder, Occupant.getActionType(value));
     encoder.writeLong(Occupant.getTimestamp(value));
     encoder.writeFlag(Occupant.getFlag(value));
     encoder.writeInt(Occupant.getTargets(value).size());
@@ -47,7 +47,7 @@ public final class OfferSerializer extends NullableCodec<Occupant, World> {
     Count ownerId = Count.SERIALIZER.readValue(decoder);
     Occupant.setOwner(value, ownerId != null ? world.getActorFor(ownerId) : null);
     Occupant.setSequence(value, decoder.readLong());
-    Occupant.setActionType(value, Occupant.ActionType.SERIALIZER.readValue(decoder));
+    Occupant.setActionType(value, Occupant.Mask.SERIALIZER.readValue(decoder));
     Occupant.setTimestamp(value, decoder.readLong());
     Occupant.setFlag(value, decoder.readFlag());
     int targetsCount = decoder.readInt();

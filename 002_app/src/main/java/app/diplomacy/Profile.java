@@ -127,6 +127,13 @@ implements ValueSupplier<Count> {
       return PhoneNumberFacade.formatFor(locale, name);
    }
 
+   /**
+    * The profile's colour (ARGB), kept in the int field the codec writes after the three strings.
+    */
+   public int getColor() {
+      return count;
+   }
+
    public String getRef() {
       return ref;
    }
@@ -168,7 +175,7 @@ implements ValueSupplier<Count> {
       }
 
       public void close() {
-         span.release9();
+         span.clearData();
       }
 
       private Picture span;

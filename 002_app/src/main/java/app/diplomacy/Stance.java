@@ -58,6 +58,11 @@ public enum Stance {
         return color;
     }
     
+    /** The outline color, drawn along borders with a country of this stance. */
+    public int getBorderColor() {
+        return color;
+    }
+    
     public int getFillColor() {
         return fillColor;
     }

@@ -8,7 +8,7 @@ import app.model.stats.BattleStats;
 import app.net.protocol.message.Message;
 import app.battle.effect.skill.ConquerPower;
 import app.game.map.Board;
-import app.map.Climate;
+import app.game.map.CalendarDate;
 import app.game.map.Tile;
 import app.climate.biome.Layer;
 import app.ai.control.BoardHost;
@@ -246,8 +246,26 @@ public final class Unit implements SessionInfo {
     return this.profile;
   }
 
+  public Profile getNation() {
+    return this.profile;
+  }
+
   public Tile getCell() {
     return this.cell;
+  }
+
+  /**
+   * Counts the settlements this actor owns: the world's pieces with a civ part whose owner it is.
+   */
+  public int getSettlementCount(World world) {
+    int count = 0;
+    for (int i = 0; i < world.getPieceCount(); ++i) {
+      Element element = world.getPieceAt(i);
+      if (element.hasLink() && element.hasOwner() && equals(element.getOwner())) {
+        ++count;
+      }
+    }
+    return count;
   }
 
   public TurnQueue getAbilities() {
@@ -483,7 +501,7 @@ public final class Unit implements SessionInfo {
   }
 
   public PlayerState getState() {
-    return this.active ? PlayerState.ACTIVE : PlayerState.INACTIVE;
+    return this.active ? PlayerState.PLAY : PlayerState.DEAD;
   }
 
   public int getDistance(World world) {
@@ -1047,19 +1065,19 @@ public final class Unit implements SessionInfo {
 
   // With next set, checks the turn after the current one.
   public static boolean isCycleEnd(World world, boolean next) {
-    boolean seasonal = world.getBoard().getClimate().isSeasonal();
+    boolean seasonal = world.getBoard().getClimate().isHasDays();
     boolean result = false;
     if (seasonal) {
-      Climate.Phase phase = world.getBoard().getClimate().getPhase();
+      CalendarDate.Quarter phase = world.getBoard().getClimate().getDay();
       // With next set, the phase after the current one is checked, wrapping from the last phase
       // back to the first.
-      Climate.Phase checked = next ? Climate.Phase.all()[(phase.ordinal() + 1) % Climate.Phase.all().length] : phase;
-      int turn = world.getBoard().getClimate().getTurn();
-      int length = world.getBoard().getClimate().getLength();
-      return checked == Climate.Phase.SPLIT && (turn == length / 2 || turn == length) ? true : result;
+      CalendarDate.Quarter checked = next ? CalendarDate.Quarter.getAll()[(phase.ordinal() + 1) % CalendarDate.Quarter.getAll().length] : phase;
+      int turn = world.getBoard().getClimate().getMonth();
+      int length = world.getBoard().getClimate().getMonthCount();
+      return checked == CalendarDate.Quarter.Q4 && (turn == length / 2 || turn == length) ? true : result;
     }
-    int turn = world.getBoard().getClimate().getTurn();
-    return (next ? turn + 1 : turn) == world.getBoard().getClimate().getLength() ? true : result;
+    int turn = world.getBoard().getClimate().getMonth();
+    return (next ? turn + 1 : turn) == world.getBoard().getClimate().getMonthCount() ? true : result;
   }
 
   @Deprecated
@@ -1212,7 +1230,7 @@ public final class Unit implements SessionInfo {
             Direction direction = Direction.all()[i3];
             int x = direction.getDx() + i2;
             int y = direction.getDy(i2) + i;
-            if (board.contains(x, y) && board.getTile(x, y).belongsTo(other)) {
+            if (board.isInBounds(x, y) && board.getTile(x, y).belongsTo(other)) {
               return true;
             }
           }

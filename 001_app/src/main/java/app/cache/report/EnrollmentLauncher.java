@@ -50,7 +50,7 @@ public class EnrollmentLauncher extends OverlayWrapper {
 	 */
 	public static void launch(Listener listener, GameContext courseItem,
 										RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
-		launchWith(listener, courseItem.getPack().getManager(), courseItem.getMapStore(), courseItem.getPack().getCashStore(),
+		launchWith(listener, courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
 				courseItem.getShopPresenter(), courseItem.getLoginSession(), course2, enrolled, state, policy);
 	}
 

@@ -122,7 +122,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 
 		public final void refreshStatus() {
 			// Opens the join flow with a DisjoinAction, so closing that flow starts a disjoin.
-			JoinGameFlow.run(new DisjoinAction(this), courseItem.getPack().getManager(), courseItem.getMapStore(), courseItem.getPack().getCashStore(),
+			JoinGameFlow.run(new DisjoinAction(this), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(), courseItem.getNetwork().getCashStore(),
 					courseItem.getShopPresenter(), courseItem.getProfile(), courseItem.getLoginSession(), enrollment);
 		}
 
@@ -344,8 +344,8 @@ public class EnrollmentStatusView extends PanelWrapper {
 
 		public final void showMessage(String message) {
 			// Opens the report flow with a screen that shows the given message.
-			ReportFlow.run(new ReportScreen(this, message), courseItem.getPack().getManager(), courseItem.getMapStore(),
-					courseItem.getPack().getCashStore(), courseItem.getShopPresenter(), courseItem.getLoginSession(), enrollment);
+			ReportFlow.run(new ReportScreen(this, message), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(),
+					courseItem.getNetwork().getCashStore(), courseItem.getShopPresenter(), courseItem.getLoginSession(), enrollment);
 		}
 	}
 

@@ -59,10 +59,10 @@ public class GameInfoPage extends ForwardingDrawer {
 		if (link.startsWith("game://") || link.startsWith("play://")) {
 			Loading.Handle l = Loading.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
 			if (link.startsWith("game://")) {
-				GameLauncher.ConfigStore.getInstance().getServices().getLinkHandler().openGameLink(new GameSelectResultHandler(l), link);
+				GameLauncher.ConfigStore.getInstance().getServices().getProxyManager().openGameLink(new GameSelectResultHandler(l), link);
 			}
 			else {
-				GameLauncher.ConfigStore.getInstance().getServices().getLinkHandler().openPlayLink(new TurnStatusResultHandler(l), link);
+				GameLauncher.ConfigStore.getInstance().getServices().getProxyManager().openPlayLink(new TurnStatusResultHandler(l), link);
 			}
 			return true;
 		}

@@ -56,8 +56,8 @@ public class JoinGameFlow extends ForwardingDrawer
 	
 	public static void joinGame(JoinGameCallback callback, GameContext context, GameSession session)
 	{
-		scheduleJoin(callback,context.getStores().getPackManager(),context.getMapStore(),
-			context.getStores().getCashStore(),context.getShopPresenter(),context.getDownloadQueue(),
+		scheduleJoin(callback,context.getNetwork().getPackManager(),context.getMapStore(),
+			context.getNetwork().getCashStore(),context.getShopPresenter(),context.getDownloadQueue(),
 			context.getLoginSession(),session);
 	}
 	

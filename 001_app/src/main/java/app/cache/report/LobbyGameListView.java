@@ -614,7 +614,7 @@ public class LobbyGameListView extends ForwardingView {
 
    public void showGroup(GameContext lobbySession, JoinMode filter, RoomState group, Speed min, Speed max, User user, boolean continuous, boolean allowStale) {
       // Uses the backend's room gateway so callers only need the lobby session.
-      getPresenter().showGroup(lobbySession, lobbySession.getBackend().getRoomGateway(), filter, group, min, max, user, continuous, allowStale);
+      getPresenter().showGroup(lobbySession, lobbySession.getNetwork().getProxyManager(), filter, group, min, max, user, continuous, allowStale);
    }
 
    public static GameEventHandler getHandler(LobbyGameListView view) {

@@ -43,7 +43,7 @@ public class ReportPresenter extends ForwardingDrawer {
     public static void attach(GameContext context, MatchSession score) {
         // Assumes the client's source is a CachingSource; any other source throws
         // ClassCastException.
-        CachingSource source = (CachingSource) context.getClient().getSource();
+        CachingSource source = (CachingSource) context.getNetwork().getBaseManager();
         User authData = source.getUser();
 
         attach(context, authData, score);

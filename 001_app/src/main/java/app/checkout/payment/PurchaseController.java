@@ -27,23 +27,23 @@ public class PurchaseController implements PurchaseService.Delegate {
    @Override
    public void onPurchaseRequested( Callback<Purchase> callback, String productKey, String orderId ) {
       // With no user, the request waits on a dispatcher-posted login action and is not run here.
-      if( !((CachingSource)service.getSession().getSource()).hasIdentity() ) {
+      if( !((CachingSource)service.getSession().getBaseManager()).hasIdentity() ) {
          RetryPurchaseAction action = new RetryPurchaseAction( this, callback, productKey, orderId );
          service.getDispatcher().post( action );
       }
       else {
-         this.loadPurchase( callback, productKey, ((CachingSource)service.getSession().getSource()).getUser(), orderId );
+         this.loadPurchase( callback, productKey, ((CachingSource)service.getSession().getBaseManager()).getUser(), orderId );
       }
    }
 
    @Override
    public void onPurchasesLoaded( Callback<Purchase[]> callback ) {
-      if( !((CachingSource)service.getSession().getSource()).hasIdentity() ) {
+      if( !((CachingSource)service.getSession().getBaseManager()).hasIdentity() ) {
          ReloadPurchaseAction action = new ReloadPurchaseAction( this, callback );
          service.getDispatcher().post( action );
       }
       else {
-         this.fetchItems( callback, ((CachingSource)service.getSession().getSource()).getUser() );
+         this.fetchItems( callback, ((CachingSource)service.getSession().getBaseManager()).getUser() );
       }
    }
    

@@ -21,7 +21,7 @@ public class ReloadPurchaseAction implements LoginSession.Listener {
    @Override
    public void onFailure() {
       // Reloads with whichever user the session holds at the time login fails.
-      PurchaseController.startRefresh( handler, callback, ((CachingSource)PurchaseController.getService( handler ).getSession().getSource()).getUser() );
+      PurchaseController.startRefresh( handler, callback, ((CachingSource)PurchaseController.getService( handler ).getSession().getBaseManager()).getUser() );
    }
 
    public final PurchaseController handler;

@@ -24,7 +24,7 @@ public class RetryPurchaseAction implements LoginSession.Listener {
    @Override
    public void onFailure() {
       // Reads the user again at this point, so the session source must still be a CachingSource.
-      PurchaseController.startPurchase( handler, callback, productKey, ((CachingSource)PurchaseController.getService( handler ).getSession().getSource()).getUser(), orderId );
+      PurchaseController.startPurchase( handler, callback, productKey, ((CachingSource)PurchaseController.getService( handler ).getSession().getBaseManager()).getUser(), orderId );
    }
 
    public final PurchaseController handler;

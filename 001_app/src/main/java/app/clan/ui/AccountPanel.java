@@ -243,10 +243,10 @@ public class AccountPanel extends ReportPresenterBase {
       this.account = account;
       if (account != null) {
         // The name comes from the launcher's current user, not from the account argument.
-        this.usernameLabel.setText(context.getLauncher().getSource().getUser().getName());
+        this.usernameLabel.setText(context.getNetwork().getBaseManager().getUser().getName());
         // A logged-in source shows the set-password row and hides the change-password row;
         // otherwise the reverse.
-        if (context.getLauncher().getSource().isLoggedIn()) {
+        if (context.getNetwork().getBaseManager().isLoggedIn()) {
           this.setPasswordRow.setVisibility(Visibility.VISIBLE);
           this.changePasswordRow.setVisibility(Visibility.HIDDEN);
         } else {
@@ -254,7 +254,7 @@ public class AccountPanel extends ReportPresenterBase {
           this.changePasswordRow.setVisibility(Visibility.VISIBLE);
         }
         // The verify row shows only when the launcher user's type is not a plain user.
-        this.verifyRow.setVisibility(context.getLauncher().getSource().getUser().getType().isUser() ? Visibility.HIDDEN : Visibility.VISIBLE);
+        this.verifyRow.setVisibility(context.getNetwork().getBaseManager().getUser().getType().isUser() ? Visibility.HIDDEN : Visibility.VISIBLE);
       } else {
         this.usernameLabel.setText((CharSequence) null);
         this.setPasswordRow.setVisibility(Visibility.HIDDEN);

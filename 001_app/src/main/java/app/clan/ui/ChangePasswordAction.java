@@ -38,14 +38,14 @@ public class ChangePasswordAction extends Button.ClickHandler {
 		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
-		String username = parent.getSession().getServices().getUserManager().getUser().getName();
+		String username = parent.getSession().getServices().getBaseManager().getUser().getName();
 		// The old password read here is passed to the callback, which stores it as the credential
 		// on success.
 		String oldPassword = parent.getSession().getCredentials().getPassword();
 		PasswordChangedCallback onChange = new PasswordChangedCallback(this, waitPicker, oldPassword);
 		String newPassword = confirmPassword.getText().toString();
 
-		parent.getSession().getServices().getUserManager()
+		parent.getSession().getServices().getBaseManager()
 			.changePassword(onChange, username, oldPassword, newPassword);
 	}
 

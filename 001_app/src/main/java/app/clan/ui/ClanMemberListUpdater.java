@@ -58,7 +58,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 		}
 
-		loader = ChartModel.getContextOf(this.owner).getSession().getBackend().getPageLoader(ChartModel.getQuery(this.owner));
+		loader = ChartModel.getContextOf(this.owner).getSession().getBaseManager().getPageLoader(ChartModel.getQuery(this.owner));
 		loader.refreshIfStale(false);
 
 		// The first time a query is seen, all loaded entries are batch-fetched once and marked
@@ -80,7 +80,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBackend()).fetchMany(
+			((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetchMany(
 				new ClanMemberLoadCallbackBatch(this, clanUser, members),
 				members
 			);
@@ -128,7 +128,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 				else {
 
 					row = new ClanController((ClanStateBase)((ServiceContext)this.owner).lookup(ClanStateBase.factoryType));
-					row.setBackend(ChartModel.getContextOf(this.owner).getSession().getBackend());
+					row.setBackend(ChartModel.getContextOf(this.owner).getSession().getBaseManager());
 					row.setListener(new MembershipRequestListener(this));
 
 				}
@@ -137,7 +137,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 			}
 
-			ClanMember member = ChartModel.getContextOf(this.owner).getSession().getBackend().getMember(ChartModel.getQuery(this.owner));
+			ClanMember member = ChartModel.getContextOf(this.owner).getSession().getBaseManager().getMember(ChartModel.getQuery(this.owner));
 			boolean isAdmin;
 
 			// A missing member record means the user is treated as not an admin.
@@ -168,7 +168,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 					if(!ChartModel.getPendingKeys(this.owner).contains(user)) {
 
 						ChartModel.getPendingKeys(this.owner).add(user);
-						((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBackend()).fetch(
+						((ConnectionAccess)ChartModel.getContextOf(this.owner).getSession().getBaseManager()).fetch(
 							new ClanMemberLoadCallback(this, user),
 							user
 						);

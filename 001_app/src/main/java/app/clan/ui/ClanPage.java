@@ -376,7 +376,7 @@ public class ClanPage extends ForwardingView {
 
 			if(clan != null) {
 
-				this.joinButton.setTarget(((ConnectionAccess)clan.getSession().getBackend()).getCurrentUser());
+				this.joinButton.setTarget(((ConnectionAccess)clan.getSession().getBaseManager()).getCurrentUser());
 
 			}
 			else {
@@ -417,11 +417,11 @@ public class ClanPage extends ForwardingView {
 
 			// Subscribes to the current user's clan requests from offset 0 with up to 100 entries;
 			// TeamRequestsCallback handles the result.
-			this.clan.getSession().getBackend().subscribe(
+			this.clan.getSession().getBaseManager().subscribe(
 				new TeamRequestsCallback(this),
 				0L,
 				100L,
-				((ConnectionAccess)this.clan.getSession().getBackend()).getCurrentUser(),
+				((ConnectionAccess)this.clan.getSession().getBaseManager()).getCurrentUser(),
 				UserType.CLAN
 			);
 

@@ -60,7 +60,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	public static ClanPanel2 create(GameContext session, User user) {
 		// Assumes the users service is a CachingSource; any other implementation fails here with a
 		// ClassCastException.
-		return open(session, ((CachingSource) session.getServices().getUsers()).getCurrentUser(), user);
+		return open(session, ((CachingSource) session.getServices().getBaseManager()).getCurrentUser(), user);
 	}
 
 	/**
@@ -214,11 +214,11 @@ public class ClanPanel2 extends ForwardingDrawer {
 		 * replaces the old list content until the fetch callback rebuilds it.
 		 */
 		public final void populate() {
-			session.getServices().getUsers().request(group);
+			session.getServices().getBaseManager().request(group);
 			// set loading
 			list.clear();
 			list.addFilling(loadingLabel);
-			((CachingSource) session.getServices().getUsers()).fetch(new UserInfoLoadCallback(this), group);
+			((CachingSource) session.getServices().getBaseManager()).fetch(new UserInfoLoadCallback(this), group);
 		}
 
 		/**
@@ -299,10 +299,10 @@ public class ClanPanel2 extends ForwardingDrawer {
 					button.setStyle(ButtonStyle.INACTIVE);
 					button.setListener(new JoinTeamTask(this, button));
 					menu.add(button);
-					if (session.getServices().getUsers().getJoinRequests() == null) {
+					if (session.getServices().getBaseManager().getJoinRequests() == null) {
 						// try loading the join requests
-						session.getServices().getUsers().loadJoinRequests(new JoinRequestsLoader(this, button), 0L, 100L, 
-								((CachingSource) session.getServices().getUsers()).getCurrentUser(), UserType.CLAN);
+						session.getServices().getBaseManager().loadJoinRequests(new JoinRequestsLoader(this, button), 0L, 100L, 
+								((CachingSource) session.getServices().getBaseManager()).getCurrentUser(), UserType.CLAN);
 					}
 				}
 			}
@@ -311,7 +311,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			menu.addFilling(LayoutFactory.filler());
 
 			// "administration" menu options
-			if (AccessRules.canAccess(session.getServices().getUsers())) {
+			if (AccessRules.canAccess(session.getServices().getBaseManager())) {
 				final Button button = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Admin[i18n]: Admin") + "...");
 				button.setListener(new ApproveMemberTask(this, value, profile));
 				menu.add(button);
@@ -329,9 +329,9 @@ public class ClanPanel2 extends ForwardingDrawer {
 			// profile details
 			UserProfileDialog userInfo = new UserProfileDialog(
 					(UserProfileDialog.UserProfilePresenter) createForm(UserProfileDialog.UserProfilePresenter.TYPE));
-			userInfo.setProfile(value.getFirst(), profile, value.getSecond());
-			userInfo.setUsers(session != null ? session.getServices().getUsers() : null);
-			mainLayout.add(new SingleChildFrameLayout(getSkin().frameStyle(), userInfo));
+			userInfo.bind(value.getFirst(), profile, value.getSecond());
+			userInfo.applyEvent(session != null ? session.getServices().getBaseManager() : null);
+			mainLayout.appendChild(new SingleChildFrameLayout(getSkin().frameStyle(), userInfo));
 
 			// Ratings show for all types except CREW. Teams place the ratings and awards frames
 			// first, others at the end of the split layout.
@@ -339,9 +339,9 @@ public class ClanPanel2 extends ForwardingDrawer {
 				SingleChildFrameLayout presenter = new SingleChildFrameLayout(getSkin().frameStyle(), new RatingPresenter(
 						(RatingPresenter.View) createForm(RatingPresenter.View.TYPE), session, group));
 				if (group.getType().isTeam()) {
-					mainLayout.add(presenter);
+					mainLayout.appendChild(presenter);
 				} else {
-					mainLayout.addEnd(presenter);
+					mainLayout.addEndChildPlain(presenter);
 				}
 			}
 			if (session.getServices().getAwards() != null && group.getType().isUser()) {
@@ -349,9 +349,9 @@ public class ClanPanel2 extends ForwardingDrawer {
 						(AwardsListScreen.View) createForm(AwardsListScreen.View.TYPE),
 						session, group));
 				if (group.getType().isTeam()) {
-					mainLayout.add(presenter);
+					mainLayout.appendChild(presenter);
 				} else {
-					mainLayout.addEnd(presenter);
+					mainLayout.addEndChildPlain(presenter);
 				}
 			}
 			

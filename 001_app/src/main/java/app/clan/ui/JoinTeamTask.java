@@ -24,10 +24,10 @@ public class JoinTeamTask extends Button.ClickAction {
         Toasts.Toast toast = Toasts.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // The toast is handed to the result action so it can be dealt with when the request
         // completes.
-        ClanPanel2.Menu.getSession(menu).getNetwork().getSource().join(
+        ClanPanel2.Menu.getSession(menu).getNetwork().getBaseManager().join(
                 (Action) new ClanRequestResult(this, toast),
                 ClanPanel2.Menu.getGroup(menu),
-                ((CachingSource) ClanPanel2.Menu.getSession(menu).getNetwork().getSource()).getDefaultGroup(),
+                ((CachingSource) ClanPanel2.Menu.getSession(menu).getNetwork().getBaseManager()).getDefaultGroup(),
                 (String) null);
     }
 }

@@ -42,7 +42,7 @@ public final class TeamMandatesLoader extends Callback.Adapter {
                 objectListCopy.add(member.getUser());
             }
         }
-        ((CachingSource) gameContext.getNetwork().getSource()).fetchBatch(new MandateLoadCallback(this), objectListCopy);
+        ((CachingSource) gameContext.getNetwork().getBaseManager()).fetchBatch(new MandateLoadCallback(this), objectListCopy);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class UserInfoLoadCallback extends Callback<Pair<Account, Permissions>> {
 	 */
 	@Override
 	public void onSuccess(Pair<Account, Permissions> user) {
-		UserManager members = ClanPanel2.Menu.getSession(parent).getServices().getUserManager();
+		UserManager members = ClanPanel2.Menu.getSession(parent).getServices().getBaseManager();
 		UserLoadHandler callback = new UserLoadHandler(this, user);
 
 		members.loadMembershipsFor(callback, ClanPanel2.Menu.getGroup(parent));

@@ -1,5 +1,6 @@
 package app.game.context;
 
+import app.login.LoginSession;
 import app.map.download.DownloadQueue;
 import app.map.download.ItemRepository;
 import app.map.download.MapStore;
@@ -34,6 +35,21 @@ public interface GameContext {
   default ViewSettings settings() {
     return getSettings();
   }
+
+  /** The map store that init set; null before. */
+  MapStore getMapStore();
+
+  /** The shop presenter that init set; null before. */
+  ShopPresenter getShopPresenter();
+
+  /** The download queue that init set; null before. */
+  DownloadQueue getDownloadQueue();
+
+  /** The item repository that init set; null before. */
+  ItemRepository getItems();
+
+  /** The run's entry point to the login service. */
+  LoginSession getLoginSession();
 
   void init(ScreenHandle screen, ViewSettings settings, ItemRepository items, MapStore maps, DownloadQueue downloads,
       ShopPresenter shop);

@@ -3,6 +3,7 @@ package app.game.context;
 import app.betting.offer.BitSettings;
 import app.gear.client.Session;
 import app.loader2.AbstractSerializer;
+import app.login.LoginSession;
 import app.map.download.DownloadQueue;
 import app.map.download.ItemRepository;
 import app.map.download.MapStore;
@@ -12,7 +13,8 @@ import app.map.download.ViewSettings;
 import app.network.managers.NetworkContext;
 
 /**
- * The game context the launcher publishes for one run: the session it was started with, and the
+ * The game context the launcher publishes for one run: the session it was started with (whose
+ * network is opened here with the launcher's serializer and bit settings), and the
  * view settings and map download parts that init hands it once the assets are loaded.
  */
 public class GameContextImpl implements GameContext {
@@ -26,11 +28,13 @@ public class GameContextImpl implements GameContext {
   public MapStore maps;
   public DownloadQueue downloads;
   public ShopPresenter shop;
+  public final LoginSession login = new LoginSession();
 
   public GameContextImpl(Session session, AbstractSerializer serializer, BitSettings screenState) {
     this.session = session;
     this.serializer = serializer;
     this.screenState = screenState;
+    session.open(serializer, screenState);
   }
 
   @Override
@@ -46,6 +50,31 @@ public class GameContextImpl implements GameContext {
   @Override
   public ViewSettings getViewSettings() {
     return settings;
+  }
+
+  @Override
+  public MapStore getMapStore() {
+    return maps;
+  }
+
+  @Override
+  public ShopPresenter getShopPresenter() {
+    return shop;
+  }
+
+  @Override
+  public DownloadQueue getDownloadQueue() {
+    return downloads;
+  }
+
+  @Override
+  public ItemRepository getItems() {
+    return items;
+  }
+
+  @Override
+  public LoginSession getLoginSession() {
+    return login;
   }
 
   @Override

@@ -254,14 +254,14 @@ public abstract class GameLauncher extends ScreenStack {
             if (top() == null) {
                 return;
             }
-            ConfigStore.getCurrentGame().getTasks().submit(new LoginListener(this, v2));
+            ConfigStore.getCurrentGame().getLoginSession().attach(new LoginListener(this, v2));
             return;
         }
         if (v2.startsWith("game://")) {
             if (top() == null) {
                 return;
             }
-            ConfigStore.getCurrentGame().getTasks().submit(new GameLoginCallback(this, v2));
+            ConfigStore.getCurrentGame().getLoginSession().attach(new GameLoginCallback(this, v2));
             return;
         }
         if (v2.startsWith("user://")) {

@@ -27,7 +27,7 @@ public abstract class MenuState extends GameState {
      */
     @Override
     public void onDestroy() {
-        GameLauncher.getInstance().app().screens().loginPanel().remove(this);
+        GameLauncher.getInstance().app().getLoginSession().getState().remove(this);
     }
 
     public final void setNextState(MenuScreen state) {
@@ -69,7 +69,7 @@ public abstract class MenuState extends GameState {
         Widget v = getPreView();
         if (v != null) panel.appendChild(v);
         // Login menu:
-        LoginPanel menu = GameLauncher.getInstance().app().screens().loginPanel();
+        LoginPanel menu = GameLauncher.getInstance().app().getLoginSession().getState();
         // The login panel is a shared instance; onDestroy removes this state from it again.
         menu.attach(this, layer, depth, false);
         panel.appendChild(menu);

@@ -31,8 +31,8 @@ public class PlayFrameTicker extends StackGroup {
             if (context != null) {
                 SessionInfo me = context.getMember();
                 if (me != null) {
-                    GameLauncher.getInstance().app().screens()
-                            .loginPanel().showInfo(MainPresenter.Mode.GAME, me.getName5());
+                    GameLauncher.getInstance().app().getLoginSession()
+                            .getState().showInfo(MainPresenter.Mode.GAME, me.getName5());
                 }
             }
 

@@ -32,7 +32,7 @@ public abstract class PlayState extends GameState {
         this.layerId = layerId;
         this.subLayerId = subLayerId;
         // Each state takes its own tutor for the lesson; onDestroy releases it.
-        listener = GameLauncher.getInstance().app().tutors().create(lesson);
+        listener = GameLauncher.getInstance().app().getItems().findItem(lesson);
         // Start time for getElapsedTime, taken when the state is constructed.
         startTime = DateFormatter.now();
     }
@@ -40,7 +40,7 @@ public abstract class PlayState extends GameState {
     @Override
     public void onDestroy() {
         // Released first; the rest of onDestroy still calls getGame and expects it non-null.
-        GameLauncher.getInstance().app().tutors().release( listener );
+        GameLauncher.getInstance().app().getItems().saveItem( listener );
         
         if(getGame().getChatState()!=null){
             ChatContext context = AppContext.current().chat();
@@ -48,7 +48,7 @@ public abstract class PlayState extends GameState {
                 context.refresh();
             }
         }
-        LoginPanel menu = GameLauncher.getInstance().app().screens().loginPanel();
+        LoginPanel menu = GameLauncher.getInstance().app().getLoginSession().getState();
         // Resets the shared login panel's in-game mode before removing this state from it.
         menu.setInGame(true,null);
         menu.remove(this);
@@ -84,7 +84,7 @@ public abstract class PlayState extends GameState {
         if (v != null) panel.appendChild(v);
         // Login panel:
         ResultFilter filter = getGame().getMembers();
-        LoginPanel menu = GameLauncher.getInstance().app().screens().loginPanel();
+        LoginPanel menu = GameLauncher.getInstance().app().getLoginSession().getState();
         // Filtering shows only when the member filter differs from the default one.
         menu.setFiltering(filter != ResultFilter.DEFAULT);
         menu.attach(this, layerId, subLayerId, true);

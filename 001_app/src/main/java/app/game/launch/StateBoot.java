@@ -63,11 +63,11 @@ public abstract class StateBoot extends GameState {
       if (signedIn) {
         // Each sign-in path gets its own task from the queue, handed to its callback.
         Action task = loader2.toFuture();
-        GameLauncher.ConfigStore.get().getScreens().signIn(new AccountCallback(this, task), GameLauncher.ConfigStore.get());
+        GameLauncher.ConfigStore.get().getLoginSession().connect(new AccountCallback(this, task), GameLauncher.ConfigStore.get());
       } else if (AppContext.getInput().getAccount() != null &&
           AppContext.getInput().getAccount().getType() == AccountType.PLAY) {
         Action task = loader2.toFuture();
-        GameLauncher.ConfigStore.get().getScreens().signIn(new AccountCallback(this, task), GameLauncher.ConfigStore.get(), false);
+        GameLauncher.ConfigStore.get().getLoginSession().connectWith(new AccountCallback(this, task), GameLauncher.ConfigStore.get(), false);
       }
       StorageFile versionFile = MenuFiles.getVersionFile();
       try {

@@ -333,9 +333,9 @@ public final class Page implements Identifiable<Location>, Marker, ResultHolder<
 	 * @return the name to display to the viewer
 	 */
 	public String getNameFor(final User viewer) {
-		// Names are masked only when incognito is enabled and the options also hide names;
-		// otherwise every viewer sees the real name.
-		if (clock.isIncognitoEnabled() && clock.getOptions().hidesNames()) {
+		// Names are masked only when the competition is played in incognito mode (its auto-end
+		// flag, set from the setup form's incognito box); otherwise every viewer sees the real name.
+		if (clock.isAutoEnd()) {
 			// A null viewer cannot be hashed, so it gets the generic incognito label instead of a
 			// color and animal.
 			if (viewer == null) {

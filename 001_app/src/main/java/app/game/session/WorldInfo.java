@@ -1,11 +1,13 @@
 package app.game.session;
 
+import app.chat.sync.ChatUtils;
+
 public final class WorldInfo {
 
     /**
      * Always throws instead of returning a value; any caller gets an exception.
      */
-    public ChatUtils getWorldInfo() {
+    public ChatUtils open() {
         throw null;
     }
 }

@@ -9,4 +9,10 @@ import app.distribution.Market;
 public interface Resolver {
 
     Object resolve(Market market);
+
+    /**
+     * The public key ("rsa2048p_...") that the sale service wraps its calls with; null when none
+     * is set.
+     */
+    String getKey();
 }

@@ -6,6 +6,12 @@ package app.gear.client;
 public interface ServerConfig {
 
     /**
+     * The host ("host" or "host:port") the session finds every game service at; null keeps the
+     * hosts that discovery lists.
+     */
+    String getHost();
+
+    /**
      * The host that a debug build points the game servers at; null keeps the configured hosts.
      */
     final class Host {

@@ -122,13 +122,13 @@ public abstract class ShopManager implements ShopPresenter {
 	public final ProductEntry[] getProducts() {
 		// Membership part amounts are durations in milliseconds: 32140800000 ms is 372 days of
 		// 86400000 ms, and the 10y entry is ten times that.
-		return new ProductEntry[]{new ProductEntry(Level.of(1100001), "100 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 100L)}),
-				new ProductEntry(Level.of(1100002), "250 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 250L)}),
-				new ProductEntry(Level.of(1100010), "1000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 1000L)}),
-				new ProductEntry(Level.of(1100020), "2000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 2000L)}),
-				new ProductEntry(Level.of(1100100), "10000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 10000L)}),
-				new ProductEntry(Level.of(1000010), "Full: 1y/1000 coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 1000L), PurchaseRecord.Entry.of(helpProduct, 1L), PurchaseRecord.Entry.of(coinsProduct, 1L), PurchaseRecord.Entry.of(membershipProduct, 32140800000L)}),
-				new ProductEntry(Level.of(1000100), "Full: 10y/10000 coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.of(Purchase2.DEFAULT_ID, 10000L), PurchaseRecord.Entry.of(helpProduct, 1L), PurchaseRecord.Entry.of(coinsProduct, 1L), PurchaseRecord.Entry.of(membershipProduct, 321408000000L)})};
+		return new ProductEntry[]{new ProductEntry(Level.of(1100001), "100 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 100L)}),
+				new ProductEntry(Level.of(1100002), "250 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 250L)}),
+				new ProductEntry(Level.of(1100010), "1000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 1000L)}),
+				new ProductEntry(Level.of(1100020), "2000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 2000L)}),
+				new ProductEntry(Level.of(1100100), "10000 Coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 10000L)}),
+				new ProductEntry(Level.of(1000010), "Full: 1y/1000 coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 1000L), PurchaseRecord.Entry.create(helpProduct, 1L), PurchaseRecord.Entry.create(coinsProduct, 1L), PurchaseRecord.Entry.create(membershipProduct, 32140800000L)}),
+				new ProductEntry(Level.of(1000100), "Full: 10y/10000 coins", new PurchaseRecord.Entry[]{PurchaseRecord.Entry.create(Purchase2.DEFAULT_ID, 10000L), PurchaseRecord.Entry.create(helpProduct, 1L), PurchaseRecord.Entry.create(coinsProduct, 1L), PurchaseRecord.Entry.create(membershipProduct, 321408000000L)})};
 	}
 
 	/**
@@ -145,15 +145,15 @@ public abstract class ShopManager implements ShopPresenter {
 		// Rollout packs are always sold together with coinsProduct; unknown packs are offered by
 		// key.
 		if (((Box.ComparableBox) item.getStatusValue()).equals(AccessRules.PEER_ROLLOUT)) {
-			final String productKey = item.getPackId().toKey();
+			final String productKey = item.getPackId().getId();
 			final Purchase2 product = cashier.findProduct(productKey);
 			if (product == null) {
 				return new Inventory.ProductSpec(productKey, coinsProduct);
 			}
-			if (cashier.isPurchased(product.getId())) {
+			if (cashier.isPurchased(product.id())) {
 				return null;
 			}
-			return new Inventory.ProductSpec(null, product.getId(), coinsProduct);
+			return new Inventory.ProductSpec(null, product.id(), coinsProduct);
 		}
 
 		// Other packs need the bundle offer; once it is bought there is nothing left to sell.
@@ -161,17 +161,17 @@ public abstract class ShopManager implements ShopPresenter {
 		if (product == null) {
 			return null;
 		}
-		final String productKey = item.getPackId().toKey();
+		final String productKey = item.getPackId().getId();
 		final Purchase2 product2 = cashier.findProduct(productKey);
 		if (product2 == null) {
 			return new Inventory.ProductSpec(productKey, product.getItems());
 		}
-		if (cashier.isPurchased(product2.getId())) {
+		if (cashier.isPurchased(product2.id())) {
 			return null;
 		}
 		// The pack's own product comes first, followed by the bundle items.
 		final PurchaseId[] items = new PurchaseId[product.getItems().length + 1];
-		items[0] = product2.getId();
+		items[0] = product2.id();
 		for (int i = 0; i < product.getItems().length; i++) {
 			items[i + 1] = product.getItems()[i];
 		}
@@ -253,10 +253,10 @@ public abstract class ShopManager implements ShopPresenter {
 		if (product == null) {
 			return null;
 		}
-		if (cashier.isPurchased(product.getId())) {
+		if (cashier.isPurchased(product.id())) {
 			return null;
 		}
-		return new Inventory.ProductSpec(null, product.getId());
+		return new Inventory.ProductSpec(null, product.id());
 	}
 
 	// Fetches the amounts first, then the permissions, then reports the play cost.
@@ -278,13 +278,13 @@ public abstract class ShopManager implements ShopPresenter {
 		final BettingConfig limit = offer.getRules();
 		if (limit.hasPlaySponsors()) {
 			long bundleCost = 0;
-			for (int k = 0; k < limit.getPlaySponsorCount(); k++) {
-				for (int j = 0; j < limit.getPlaySponsor(k).getCount(); j++) {
-					final BettingConfig.ConsumableAmount listEntry = limit.getPlaySponsor(k).getAmount(j);
-					if (((Box.ComparableBox) listEntry.getItem()).equals(Purchase2.DEFAULT_ID)) {
+			for (int k = 0; k < limit.playSponsorCount(); k++) {
+				for (int j = 0; j < limit.getPlaySponsor(k).amountCount(); j++) {
+					final BettingConfig.ConsumableAmount listEntry = limit.getPlaySponsor(k).amountAt(j);
+					if (((Box.ComparableBox) listEntry.getItem().id()).equals(Purchase2.DEFAULT_ID)) {
 						bundleCost += listEntry.getAmount();
 					} else {
-						bundleCost += registry.convert(Purchase2.DEFAULT_ID, listEntry.getItem(), listEntry.getAmount());
+						bundleCost += registry.convert(Purchase2.DEFAULT_ID, listEntry.getItem().id(), listEntry.getAmount());
 					}
 				}
 			}
@@ -302,15 +302,15 @@ public abstract class ShopManager implements ShopPresenter {
 		long localDebt = 0;
 
 		if (!signal.has(Permissions.Access.FREE_PLAY)) {
-			if (playType.getKind() == Match.KIND) {
+			if (playType.getKind() == Match.kind) {
 				// The free flag selects the bonus price instead of the creation price.
 				localDebt += (free ? cost.getSponsorBonus() : cost.getCreatingGame());
-			} else if (playType.getKind() == OngoingMatch.KIND) {
+			} else if (playType.getKind() == OngoingMatch.kind) {
 				localDebt += (free
 						? cost.getRewardBonus() : cost.getSponsoredPlayReward());
-			} else if (playType.getKind() == Tournament.KIND) {
+			} else if (playType.getKind() == Tournament.kind) {
 				localDebt += (free ? cost.getGameBonus() : cost.getCreatingTourney());
-			} else if (playType.getKind() == League.KIND) {
+			} else if (playType.getKind() == League.kind) {
 				localDebt += (free
 						? cost.getPromotionBonus() : cost.getCreatingLeague());
 			} else if (playType.getKind() == TeamCompetition.Friendly.KIND) {

@@ -22,6 +22,13 @@ public final class TutorSession {
 		return tutor;
 	}
 
+	/**
+	 * The tutorial scenario registers its lessons on the tutor under this name.
+	 */
+	public Tutor hasSigner() {
+		return tutor;
+	}
+
 	public static TutorSession withStore(TutorStore store) {
 		return create(Tutor.CurrentTutorHolder.getCurrent(), store);
 	}

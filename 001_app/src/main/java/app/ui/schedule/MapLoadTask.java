@@ -42,7 +42,7 @@ public final class MapLoadTask extends Callback.Base<RoomId> {
     @Override
     public void onSuccess(final RoomId roomId) {
         ((TextInput)this.host).reset();
-        final User user = ((CachingSource)this.cache.getSession().getSource()).getUser();
+        final User user = ((CachingSource)this.cache.getSession().getBaseManager()).getUser();
         final OfferBundle offers = OfferBundle.create(Requirements.create(), AwardSet.create(true), BettingConfig.create(), Marker.create());
         final Labels typeNames = EventPlan.EVENT_TYPE_NAMES;
         // The plan takes the last listed event type as its default, is stamped with the current

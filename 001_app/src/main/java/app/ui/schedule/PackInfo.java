@@ -111,7 +111,7 @@ public class PackInfo extends ForwardingView {
 			this.countLabel = new LabelText(getSkin().getLabelStyle());
 			MenuButton button = new MenuButton(createPresenter(MenuButton.Base.TYPE_KEY), 
 					MenuButton.ButtonKind.PRIMARY);
-			button.setListener(new ClickHandler(this));
+			button.setClickListener(new ClickHandler(this));
 			this.panel.add(LayoutFactory.row("..-.....", new Widget[] {
 				LayoutFactory.center(overlay),
 				LayoutFactory.center(titleLabel),
@@ -150,7 +150,7 @@ public class PackInfo extends ForwardingView {
 					LayoutFactory.filler(),
 					LayoutFactory.withWidth(usedLabel, button.getPreferredWidth() + 115)
 					}),
-					LayoutFactory.verticalSpacer(8)
+					LayoutFactory.createVerticalSpacer(8)
 				}), -8));
 		}
 		

@@ -25,7 +25,7 @@ public class ReconnectTask extends DelayedWorker {
         // one.
         PoolPresenterImpl.setPool(
             parent.owner.presenter,
-            PoolPresenterImpl.getSession(parent.owner.presenter).getServices().getPools().createPool(
+            PoolPresenterImpl.getSession(parent.owner.presenter).getServices().getPool().createPool(
                 PoolPresenterImpl.getPoolId(parent.owner.presenter),
                 PoolPresenterImpl.getPoolOptions(parent.owner.presenter),
                 PoolPresenterImpl.getSession(parent.owner.presenter)

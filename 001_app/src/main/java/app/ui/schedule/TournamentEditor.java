@@ -463,9 +463,9 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
             formSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
-            formSelect.addItem(PhoneNumberFacade.normalize(Match.kind.getLabel()));
-            formSelect.addItem(PhoneNumberFacade.normalize(Tournament.kind.getLabel()));
-            formSelect.addItem(PhoneNumberFacade.normalize(League.kind.getLabel()));
+            formSelect.addItem(PhoneNumberFacade.normalize(Match.kind.getName()));
+            formSelect.addItem(PhoneNumberFacade.normalize(Tournament.kind.getName()));
+            formSelect.addItem(PhoneNumberFacade.normalize(League.kind.getName()));
             formSelect.setCallback(new StartGameCallback(this));
             panel.appendChild(
                 LayoutFactory.createRow(
@@ -611,12 +611,12 @@ public class TournamentEditor extends ForwardingView {
                 ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
                 true
             );
-            ratingFrom.setListener(new PoolLeaveAction(this));
+            ratingFrom.setCallback(new PoolLeaveAction(this));
             ratingTo = new RatingFilterPanel(
                 ((ServiceContext) this).get(RatingFilterPresenter.TYPE),
                 false
             );
-            ratingTo.setListener(new ServiceRefreshListener(this));
+            ratingTo.setCallback(new ServiceRefreshListener(this));
             panel.appendChild(
                 LayoutFactory.createRow(
                     "-.",
@@ -993,8 +993,8 @@ public class TournamentEditor extends ForwardingView {
                 );
 
                 // Set rating limits.
-                rule.getSchedule().setMinRating(ratingFrom.getValue());
-                rule.getSchedule().setMaxRating(ratingTo.getValue());
+                rule.getSchedule().setMinRating(ratingFrom.getRating());
+                rule.getSchedule().setMaxRating(ratingTo.getRating());
 
                 // Set clan limits.
                 if (clanLimitSelect.getSelectedIndex() >= clanLimitSelect.getItemCount() - 1) {
@@ -1058,7 +1058,7 @@ public class TournamentEditor extends ForwardingView {
                 // Copy tournament.
                 EventPlan value = (EventPlan) EventPlan.SERIALIZER.copyOf(tournament);
                 value.setPublished(publicBox.isChecked());
-                value.setEventType(kindSelect.getValue());
+                value.setEventType(kindSelect.getLevel());
                 value.setName(nameField.getTextValue());
                 value.setInfo(infoField.getTextValue());
                 value.setPicture(iconChooser.getBounds());
@@ -1117,7 +1117,7 @@ public class TournamentEditor extends ForwardingView {
             if (value != null) {
 
                 publicBox.setChecked(value.isPublished());
-                kindSelect.setValue(tournament.getType());
+                kindSelect.setLevel(tournament.getType());
                 nameField.setText(value.getName() != null ? value.getName() : "");
                 iterationsSpinner.computeValue((int) value.getTurnLimit() + 1);
                 iterationsSpinner.setVisibility(value.getForm() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
@@ -1164,7 +1164,7 @@ public class TournamentEditor extends ForwardingView {
 
                 if (value.getForm() == null) {
                     formSelect.selectItem(0);
-                } else if (value.getForm().getKind().isDefault()) {
+                } else if (value.getForm().getKind().isMatch()) {
                     formSelect.selectItem(0);
                 } else if (value.getForm().getKind() == Tournament.kind) {
                     formSelect.selectItem(1);
@@ -1173,7 +1173,7 @@ public class TournamentEditor extends ForwardingView {
                 }
 
                 playersSelect.selectItem(playersSelect.getItemCount() - 1);
-                if (value.getForm() != null && value.getForm().getKind().isTimed()) {
+                if (value.getForm() != null && value.getForm().getKind().isNotMatch()) {
                     long playerCount = value.getForm().getPlayerCount();
                     for (int i = 0; i < TeamCompetition.validCounts.length; ++i) {
                         if (playerCount == TeamCompetition.validCounts[i]) {
@@ -1194,10 +1194,10 @@ public class TournamentEditor extends ForwardingView {
                     }
                 }
                 dateSelector.getListener().onChanged();
-                autoStartCheck.setChecked(value.getForm() != null && value.getForm().getAutoEnd() != null);
+                autoStartCheck.setChecked(value.getForm() != null && value.getForm().getInitTime() != null);
                 ratedCheck.setChecked(value.getRule().getProgression().isEnabled());
-                ratingFrom.setValue(value.getRule() != null ? value.getRule().getSchedule().getMinRating() : null);
-                ratingTo.setValue(value.getRule() != null ? value.getRule().getSchedule().getMaxRating() : null);
+                ratingFrom.setRating(value.getRule() != null ? value.getRule().getSchedule().getMinRating() : null);
+                ratingTo.setRating(value.getRule() != null ? value.getRule().getSchedule().getMaxRating() : null);
                 anonCheck.setChecked(value.getForm() != null && value.getForm().isAutoEnd());
                 if (value.getRule() != null && value.getRule().getSchedule().getClanLimit() != null) {
 
@@ -1210,7 +1210,7 @@ public class TournamentEditor extends ForwardingView {
                 } else {
                     clanLimitSelect.selectItem(clanLimitSelect.getItemCount() - 1);
                 }
-                nonClanCheck.setChecked(value.getRule() == null || value.getRule().getSchedule().isClanOnly());
+                nonClanCheck.setChecked(value.getRule() == null || value.getRule().getSchedule().getClanOnly());
 
                 // Set prizes.
                 prize1Select.selectItem(0);
@@ -1222,8 +1222,8 @@ public class TournamentEditor extends ForwardingView {
 
                         // Check first prize.
                         if (sponsor.getRank() == 1) {
-                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
-                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                            for (int k = 0; k < sponsor.amountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.amountAt(k);
                                 if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
 
                                     // Check amounts.
@@ -1240,8 +1240,8 @@ public class TournamentEditor extends ForwardingView {
 
                         // Check second prize.
                         if (sponsor.getRank() == 2) {
-                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
-                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                            for (int k = 0; k < sponsor.amountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.amountAt(k);
                                 if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
 
                                     // Check amounts.
@@ -1258,8 +1258,8 @@ public class TournamentEditor extends ForwardingView {
 
                         // Check third prize.
                         if (sponsor.getRank() == 3) {
-                            for (int k = 0; k < sponsor.getAmountCount(); ++k) {
-                                BettingConfig.ConsumableAmount amount = sponsor.getAmount(k);
+                            for (int k = 0; k < sponsor.amountCount(); ++k) {
+                                BettingConfig.ConsumableAmount amount = sponsor.amountAt(k);
                                 if (amount.getItem().equals(Purchase2.DEFAULT_ID)) {
 
                                     // Check amounts.
@@ -1321,11 +1321,11 @@ public class TournamentEditor extends ForwardingView {
                 for (int i = 0; i < items.length; ++i) {
                     awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.create(items[i].getIcon(), 20, 20));
                     if (value.getRule() != null) {
-                        for (int k = 0; k < value.getRule().getProgression().countPrimaryGroups(); ++k) {
+                        for (int k = 0; k < value.getRule().getProgression().countPrimaryAwardGroups(); ++k) {
                             AwardSet.AwardGroup group = value.getRule().getProgression().getPrimaryAwardGroup(k);
                             if (group.getId() == 1) {
                                 for (int m = 0; m < group.getItemCount(); ++m) {
-                                    if (items[i].id().equals(group.getItem(m).getId())) {
+                                    if (items[i].id().equals(group.getItem(m).getReward())) {
                                         awardSelect.selectItem(awardSelect.getItemCount() - 1);
                                     }
                                 }
@@ -1340,7 +1340,7 @@ public class TournamentEditor extends ForwardingView {
             } else {
 
                 publicBox.setChecked(false);
-                kindSelect.setValue(null);
+                kindSelect.setLevel(null);
                 nameField.setText("");
                 iterationsSpinner.computeValue(1);
                 iterationsSpinner.setVisibility(Visibility.HIDDEN);
@@ -1363,8 +1363,8 @@ public class TournamentEditor extends ForwardingView {
                 dateSelector.getListener().onChanged();
                 autoStartCheck.setChecked(false);
                 ratedCheck.setChecked(false);
-                ratingFrom.setValue(null);
-                ratingTo.setValue(null);
+                ratingFrom.setRating(null);
+                ratingTo.setRating(null);
                 anonCheck.setChecked(false);
                 clanLimitSelect.selectItem(-1);
                 nonClanCheck.setChecked(true);

@@ -4,7 +4,7 @@ import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Popups;
 import app.framework.ui.widget.dialog.ChoiceDialog;
-import app.framework.ui.widget.dialog.Dialog;
+import app.ui.layouts.Dialog;
 
 /**
  * Handles the remove dialog: choice 0 removes the selected locale, any other choice dismisses the

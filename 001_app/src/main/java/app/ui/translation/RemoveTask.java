@@ -4,7 +4,7 @@ import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher.ConfigStore;
 import app.ui.layouts.Popups;
 import app.framework.ui.widget.control.basic.PopupPanel;
-import app.framework.ui.widget.dialog.Dialog;
+import app.ui.layouts.Dialog;
 
 /**
  * Closes the progress popup and the remove dialog once a locale was removed.

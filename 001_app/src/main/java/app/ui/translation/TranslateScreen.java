@@ -12,7 +12,7 @@ import app.framework.ui.widget.ScreenHost;
 import app.ui.menu2.Dropdown;
 import app.framework.ui.widget.control.basic.Label;
 import app.framework.ui.widget.dialog.ChoiceDialog;
-import app.framework.ui.widget.dialog.Dialog;
+import app.ui.layouts.Dialog;
 import app.id.Box;
 import app.cache.task.LangSession;
 

@@ -17,7 +17,7 @@ import app.ui.menu2.LinkLabel;
 import app.ui.text.DocumentFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.OptionProvider;
+import app.ui.widget.wrapper.WrapperHost.OptionProvider;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**

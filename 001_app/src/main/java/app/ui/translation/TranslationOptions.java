@@ -14,7 +14,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.ToggleButton2;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.ui.widget.wrapper.Contexts.OptionProvider;
+import app.ui.widget.wrapper.WrapperHost.OptionProvider;
 import app.ui.widget.wrapper.ForwardingDrawer;
 
 /**

@@ -371,7 +371,7 @@ public class TranslationPanel
           attribution.setVisibility(HIDDEN);
           if (p.getLocale() != null)
           {
-            bn.getServices().getUsers().loadUser(new UserLoadCallback(this), p.getLocale());
+            bn.getServices().getBaseManager().loadUser(new UserLoadCallback(this), p.getLocale());
           }
           if (bn.getSession().getAccount().isLoggedIn())
           {

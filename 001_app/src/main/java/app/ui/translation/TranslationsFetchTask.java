@@ -4,7 +4,7 @@ import app.base.platform.concurrent.callback.result.ResultCallback;
 import app.core.model.project.ProjectHandle;
 import app.framework.data.collect.LookupMap;
 import app.ui.layouts.Popups;
-import app.framework.ui.widget.dialog.Dialog;
+import app.ui.layouts.Dialog;
 import app.sync.message.MessageKey;
 import app.ui.model.PendingTranslations;
 

@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.base.platform.concurrent.callback.result.ResultCallback;
 import app.framework.data.collect.LookupMap;
 import app.ui.layouts.Popups;
-import app.framework.ui.widget.dialog.Dialog;
+import app.ui.layouts.Dialog;
 import app.sync.message.MessageKey;
 import app.sync.message.MessageText;
 import app.ui.model.PendingTranslations;

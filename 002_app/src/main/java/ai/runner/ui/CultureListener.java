@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.net.multi.host.session.PayloadSession;
+import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.civ.Element;
 import app.civ.PieceMap;
@@ -21,9 +21,9 @@ public class CultureListener implements UsePowersDialog.UsePowersListener {
 
    @Override
    public void onPowerChosen(Element element, PowerSet.Power power) {
-      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).addTimer(element, power);
-      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).apply();
-      ((ClientSession)this.editor.getContext()).getEffects().forElement(element, PieceMap.Event.REVAMP).play();
+      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).addTimer(element, power);
+      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
+      ((ClientSession)this.editor.getGame()).getEffects().forElement(element, PieceMap.Event.REVAMP).play();
       // Refresh last so the screen shows the world after the timer is applied.
       this.editor.onEntry();
    }

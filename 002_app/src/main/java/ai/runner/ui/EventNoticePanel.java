@@ -166,14 +166,14 @@ public final class EventNoticePanel extends GamePanel {
         TradeRequestAction request = (TradeRequestAction) event;
         Unit src = request.findTradeRequest(world).getSender();
         Unit dst = request.findTradeRequest(world).getRecipient();
-        DiplomacyEvents.Proposal.ActionType topic = request.findTradeRequest(world).getActionType();
+        DiplomacyEvents.Agreement.ActionType topic = request.findTradeRequest(world).getActionType();
         // These two flags are read as accepted and ignored. Ignored only changes the rejection
         // wording; every branch still treats an ignored request as a rejection.
         boolean accepted = request.isRequiresCheck();
         boolean ignored = request.isAutoApply();
         // JOIN_WAR is checked before the player checks, so observers, senders and recipients all
         // get the same war wording. The third nation, the war target, is passed as the third icon.
-        if (topic == DiplomacyEvents.Proposal.ActionType.JOIN_WAR) {
+        if (topic == DiplomacyEvents.Agreement.ActionType.JOIN_WAR) {
           if (accepted) {
             Unit targ = request.findTradeRequest(world).getEffects().getPlayer();
             setTitle(PhoneNumberFacade.normalize("WarDeclared[i18n]: War Declared"));

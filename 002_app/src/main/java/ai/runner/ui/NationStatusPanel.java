@@ -7,7 +7,7 @@ import app.color.ColorTuple;
 import app.diplomacy.Unit;
 import app.diplomacy.status.Kinds;
 import app.format.number.SuffixFormat;
-import app.game.ZoneRules;
+import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
 import app.game.dialog.OptionsPanel;
 import app.game.save.World;
@@ -113,7 +113,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			   TutorialScenario.PANEL_RIGHT_FOCUSED,
 			   null,
 			   ( ( World ) aSession.getOwner() ).getTitle().toString(),
-			   ( ( ZoneRules ) aSession ).getTileRules().getEffect( ( ( World ) aSession.getOwner() ).getTitle() ).getIcon(),
+			   ( ( TileRules ) aSession ).getTileRules().getEffect( ( ( World ) aSession.getOwner() ).getTitle() ).getIcon(),
 			   ( ( World ) aSession.getOwner() ).getTitle().getOrder(),
 			   ( ( World ) aSession.getOwner() ).getLastMatterIndex() );
 		
@@ -162,7 +162,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				( i,
 				  null,
 				  card.toString(),
-				  ( ( ZoneRules ) getSession() ).getTileRules().getEffect( card ).getIcon(),
+				  ( ( TileRules ) getSession() ).getTileRules().getEffect( card ).getIcon(),
 				  card.getCount() );
 		}
 		
@@ -354,7 +354,7 @@ public final class NationStatusPanel extends OptionsPanel {
 					( ( ( ChatSession ) getSession() )
 							              .findPlayerInfo( unit.getIdentity() ),
 					  nationName,
-					  ( ( ZoneRules ) getSession() ).getTileRules().getOrderEffect( unit.getOrder() ).getIcon(),
+					  ( ( TileRules ) getSession() ).getTileRules().getOrderEffect( unit.getOrder() ).getIcon(),
 					  unit.getOrder().getOrder() );
 			}
 			

@@ -32,7 +32,7 @@ public class PhaseListener implements NationStatusPanel.Host {
 		// Centers on the selected tile when one exists. Otherwise it centers on the session
 		// member, so closing always moves the map.
 		if (owner.mapView.getSelectedTile() != null) {
-			owner.mapView.centerOnTileAnimated(owner.mapView.getSelectedTile(), true);
+			owner.mapView.center(owner.mapView.getSelectedTile(), true);
 		} else {
 			// The member must be a Unit. Any other type throws ClassCastException at this cast.
 			owner.mapView.centerOnTargetAnimated((Unit)((SessionHost)owner.getGame()).getMember(), true);

@@ -2,7 +2,7 @@ package ai.runner.ui;
 
 import app.civ.Element;
 import app.civ.PieceMap;
-import app.game.ZoneRules;
+import app.game.rules.TileRules;
 import app.game.undo.MutableWorld;
 import app.ui.dialog.OutcomeDialog;
 
@@ -45,9 +45,9 @@ public class RemoveHandler
 	@Override
 	public void onRemove(
 			final Element anElement ) {
-		( ( MutableWorld ) owner.getSessionHost().getPayload() ).clearItem( anElement );
-		( ( MutableWorld ) owner.getSessionHost().getPayload() ).apply();
-		( ( ZoneRules ) owner.getSessionHost() ).getTileRules().getEffect( anElement, PieceMap.Event.REMOVE ).play();
+		( ( MutableWorld ) owner.getGame().getPayload() ).clearItem( anElement );
+		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
+		( ( TileRules ) owner.getGame() ).getTileRules().getEffect( anElement, PieceMap.Event.REMOVE ).play();
 		owner.onEntry();
 	}
 

@@ -2,7 +2,7 @@ package ai.runner.ui;
 
 import app.civ.Element;
 import app.civ.PieceMap;
-import app.game.ZoneRules;
+import app.game.rules.TileRules;
 import app.game.undo.MutableWorld;
 import app.ui.dialog.EnhancePanel;
 
@@ -45,9 +45,9 @@ public class RevampHandler
 	@Override
 	public void onUpgrade(
 			final Element anElement ) {
-		( ( MutableWorld ) owner.getSessionHost().getPayload() ).discard( anElement );
-		( ( MutableWorld ) owner.getSessionHost().getPayload() ).apply();
-		( ( ZoneRules ) owner.getSessionHost() ).getTileRules().getEffect( anElement, PieceMap.Event.REVAMP ).play();
+		( ( MutableWorld ) owner.getGame().getPayload() ).discard( anElement );
+		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
+		( ( TileRules ) owner.getGame() ).getTileRules().getEffect( anElement, PieceMap.Event.REVAMP ).play();
 		GameScreen.applyRevamp( owner, anElement.getPosition().getTarget(), anElement );
 	}
 

@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.net.multi.host.session.PayloadSession;
+import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
 import app.game.core.client.GameApp;
 import app.game.save.World;
@@ -28,16 +28,16 @@ public class SessionListener implements WarDialog.WarListener {
 
    @Override
    public void applyChanges(Unit unit) {
-      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).removeEntity(unit);
-      ((MutableWorld)((PayloadSession)this.editor.getContext()).getPayload()).apply();
+      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).removeEntity(unit);
+      ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
       GameApp.getAudio().play(SoundBank.diploWarStartMusic);
       this.editor.onEntry();
       // granted once, when the target's reach is more than seven times the member's own
       if (((AchievementList)(Object)GameApp.getProfile().getAchievements()).create(AchievementList.toughGuyAward) <= 0L) {
-         World world = (World)((SessionHost)this.editor.getContext()).getOwner();
+         World world = (World)((SessionHost)this.editor.getGame()).getOwner();
          // For example, a member reach of 10 needs a target reach of at least 71 to qualify; equal
          // to 70 does not.
-         if ((((Unit)((SessionHost)this.editor.getContext()).getMember()).getReach(world) * 7) < unit.getReach(world)) {
+         if ((((Unit)((SessionHost)this.editor.getGame()).getMember()).getReach(world) * 7) < unit.getReach(world)) {
             ((AchievementList)(Object)GameApp.getProfile().getAchievements()).put(AchievementList.toughGuyAward, 1L);
          }
       }

@@ -484,7 +484,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
     @Override // app.view.core.control.Feed
     public void attach(Recordable render) {
         // Switch the pointer when the link state or the hovered link changes.
-        if (this.elementB.getState() != this.lastState || this.elementB.getCurrentLink() != this.lastLink) {
+        if (this.elementB.getLinkState() != this.lastState || this.elementB.getCurrentLink() != this.lastLink) {
             // On the first paint lastState is null, so the pointer is left alone and only the
             // state is recorded.
             if (this.lastState != null) {
@@ -492,7 +492,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                 if (mouse != null) {
                     // Returning to NORMAL restores the pointer, but only if this view had changed
                     // it.
-                    if (this.elementB.getState() == LinkLabel.State.NORMAL) {
+                    if (this.elementB.getLinkState() == LinkLabel.State.NORMAL) {
                         if (this.activeHandle != null) {
                             mouse.pump();
                             this.activeHandle = null;
@@ -525,7 +525,7 @@ public class TextBlock<T extends LinkLabel> implements Feed<T> {
                     }
                 }
             }
-            this.lastState = this.elementB.getState();
+            this.lastState = this.elementB.getLinkState();
             this.lastLink = this.elementB.getCurrentLink();
         }
         RichDocument doc = this.elementB.getSource();

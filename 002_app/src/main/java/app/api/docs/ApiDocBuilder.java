@@ -41,7 +41,7 @@ public final class ApiDocBuilder
     // that the sample account and picture URLs below still have a value in their final path
     // segment. The id is only put into link targets; the visible link text ends in "..." either
     // way.
-    String         guid = (gc != null && gc.getNetwork().getSource().getId() != null) ? gc.getNetwork().getSource().getId().toString() : "0001496e38-3de0-0000-000000-00000000";
+    String         guid = (gc != null && gc.getNetwork().getBaseManager().getId() != null) ? gc.getNetwork().getBaseManager().getId().toString() : "0001496e38-3de0-0000-000000-00000000";
     
     // Content is appended in sequence, so the order of calls below is the order of the rendered
     // document.

@@ -77,6 +77,16 @@ public class GoogleAuthProvider extends ActivityCashier {
 	}
 
 	@Override
+	public String getUserId() {
+		return userId;
+	}
+
+	@Override
+	public String getUserName() {
+		return userName;
+	}
+
+	@Override
 	public boolean isConnected() {
 		return true;
 	}

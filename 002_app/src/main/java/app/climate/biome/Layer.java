@@ -412,9 +412,9 @@ public final class Layer implements ValueSupplier<Count> {
             // The loop bound comes from the primary array, so a shorter alt array would throw
             // here; the same holds for release and retain.
             for (int i = 0; i < this.tiles.length; ++i) {
-                this.tiles[i].release9();
+                this.tiles[i].clearData();
                 if (this.altTiles != null) {
-                    this.altTiles[i].release9();
+                    this.altTiles[i].clearData();
                 }
             }
 

@@ -85,7 +85,7 @@ public final class PairMessage extends Command {
     public static PairMessage create(World session, Element source, Army target) {
         PairMessage instance = new PairMessage(session.getClock().nextId());
         instance.first = source.getOffset();
-        instance.second = target.getOffset();
+        instance.second = target.getValue();
         return instance;
     }
 

@@ -19,8 +19,8 @@ public final class SecondaryIndexedNodeSerializer extends AbstractSerializer<Mas
 
   @Override
   public void writeObject(TaggedDataWriter writer, MaskOp value) {
-    Count.SERIALIZER.writeValue(writer, MaskOp.getSourceData(value));
-    Occupant.Codec.INSTANCE.write(writer, MaskOp.getMask(value));
+    Count.SERIALIZER.writeValue(writer, value.sourceData);
+    Occupant.Mask.SERIALIZER.writeValue(writer, value.getCapability());
   }
 
   @Override
@@ -28,9 +28,9 @@ public final class SecondaryIndexedNodeSerializer extends AbstractSerializer<Mas
       ControlAwareReader reader,
       int version) {
     // Id 0 is a placeholder because only source data and mask are restored here.
-    var result = new MaskOp(0L, null);
-    MaskOp.setSourceData(result, Count.SERIALIZER.readValue(reader));
-    MaskOp.setMask(result, Occupant.Codec.INSTANCE.read(reader));
+    var result = new MaskOp(0L);
+    result.sourceData = Count.SERIALIZER.readValue(reader);
+    result.capability = Occupant.Mask.SERIALIZER.readValue(reader);
     return result;
   }
 }

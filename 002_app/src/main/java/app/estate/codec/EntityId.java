@@ -162,9 +162,9 @@ public final class EntityId implements ValueSupplier {
 		}
 
 		public void show() {
-			primary.release9();
+			primary.clearData();
 			if (secondary != null) {
-				secondary.release9();
+				secondary.clearData();
 			}
 		}
 	}

@@ -95,9 +95,9 @@ public final class EntityRef implements ValueSupplier {
 			}
 		}
 		public void show() {
-			primary.release9();
+			primary.clearData();
 			if (secondary != null) {
-				secondary.release9();
+				secondary.clearData();
 			}
 		}
 		public void setSecondary(Picture secondary) {

@@ -296,23 +296,28 @@ public final class Board {
     return this.structure;
   }
 
-  public int getCachedCount(World world) {
+  // The card market: prices and the stocks committed to it.
+  public Snapshot getMarket() {
+    return this.structure;
+  }
+
+  public int getActiveCount(World world) {
     if(this.cachedSize<0) {
-      this.cachedSize = MapStats.sizeOf(world);
+      this.cachedSize = MapStats.countLinked(world);
     }
     return this.cachedSize;
   }
 
   public int getRegionSize(World world) {
     if(this.cachedCount<0) {
-      this.cachedCount = MapStats.countItems(world);
+      this.cachedCount = MapStats.countWithText(world);
     }
     return this.cachedCount;
   }
 
   public int getCachedStat(World world) {
     if(this.cachedStat<0) {
-      this.cachedStat = MapStats.countTiles(world);
+      this.cachedStat = MapStats.sumLinkFlags(world);
     }
     return this.cachedStat;
   }
@@ -327,6 +332,13 @@ public final class Board {
 
   public void resetCachedStat() {
     this.cachedStat = -1;
+  }
+
+  // Drops every cached count, for when the pieces' modifiers change.
+  public void invalidate() {
+    this.resetCache();
+    this.resetCachedCount();
+    this.resetCachedStat();
   }
 
   public void updateRegions(World world, int newWidth, int newHeight, boolean clearAll) {
@@ -375,7 +387,8 @@ public final class Board {
   }
 
   public int getRegion(Element unit) {
-    return this.getRegion(unit.getPlacement().getPosition(), unit.getPlacement().getKind().isNaval());
+    // A unit that may enter water takes the region of its neighbouring land.
+    return this.getRegion(unit.getPosition().getPosition(), unit.getPosition().getState().isWaterAllowed());
   }
 
   public int getRegion(HexCoordinate position, boolean useLandNeighbor) {

@@ -81,16 +81,16 @@ public final class GameOptions
 	 * A null flag counts as not set, so this is true only when consent is required and all three
 	 * forbid flags are explicitly true.
 	 */
-	public boolean isAllRestricted()
+	public boolean ignoresTerritory()
 	{
 		return requireConsent!=null && requireConsent && forbidAlly!=null && forbidAlly && forbidWar!=null && forbidWar && forbidPeace!=null && forbidPeace;
 	}
 	
 	/**
-	 * A null flag makes this false as well, so isAllRestricted and isNoneRestricted can both be
+	 * A null flag makes this false as well, so ignoresTerritory and forbidsForeignTerritory can both be
 	 * false at once.
 	 */
-	public boolean isNoneRestricted()
+	public boolean forbidsForeignTerritory()
 	{
 		return requireConsent!=null && !requireConsent && forbidAlly!=null && !forbidAlly && forbidWar!=null && !forbidWar && forbidPeace!=null && !forbidPeace;
 	}
@@ -248,7 +248,7 @@ public final class GameOptions
 		GameOptions result = new GameOptions();
 		
 		// Defaults
-		result.timeLimit	= GameTiming.create(GameTiming.GameMode.DAILY, 86_400_000L);
+		result.timeLimit	= GameTiming.create(GameTiming.GameMode.TB_CONCURRENT, 86_400_000L);
 		
 		result.autoAccept	=
 		result.mutual		=
@@ -687,6 +687,91 @@ public final class GameOptions
 
 	public void setLockedB(final Boolean lockedB) {
 		this.lockedB = lockedB;
+	}
+
+	// The open travel rules: troops (military) and the ruler (civilian) entering friendly or other
+	// territory, and the penalty that sends them out of other territory.
+
+	public boolean militaryMayEnterFriendly()
+	{
+		return requireConsent!=null && requireConsent;
+	}
+
+	public boolean civilianMayEnterFriendly()
+	{
+		return forbidAlly!=null && forbidAlly;
+	}
+
+	public boolean militaryMayEnterNeutral()
+	{
+		return forbidWar!=null && forbidWar;
+	}
+
+	public boolean civilianMayEnterNeutral()
+	{
+		return forbidPeace!=null && forbidPeace;
+	}
+
+	public boolean evictsFromNeutralTerritory()
+	{
+		return forbidTrade!=null && forbidTrade;
+	}
+
+	// The game setup switches under the names the turn code reads them by.
+
+	public boolean isElectionEnabled()
+	{
+		return allowSeizure!=null && allowSeizure;
+	}
+
+	public boolean hasStackingRule()
+	{
+		return allowEmbassy!=null && allowEmbassy;
+	}
+
+	public boolean isDiplomacy()
+	{
+		return allowWar!=null && allowWar;
+	}
+
+	public Boolean getDiplomacy()
+	{
+		return allowWar;
+	}
+
+	public boolean hasCommandos()
+	{
+		return autoAccept!=null && autoAccept;
+	}
+
+	public Boolean getAttrition()
+	{
+		return allowPeace;
+	}
+
+	public Boolean getRandomInquiries()
+	{
+		return enforceAll;
+	}
+
+	public boolean isRandomOffers()
+	{
+		return enforceAll!=null && enforceAll;
+	}
+
+	public Boolean getRandomIncidents()
+	{
+		return enforceTreaties;
+	}
+
+	public boolean isRandomNature()
+	{
+		return enforceTreaties!=null && enforceTreaties;
+	}
+
+	public Boolean getRandomizeResources()
+	{
+		return enforceDeals;
 	}
 	
 }

@@ -40,7 +40,7 @@ public final class SettingsSerializer extends AbstractSerializer<GameOptions> {
                 d.writeAltCompactInt(3);
                 // The derived all-restricted flag is still written so that the read sequence keeps
                 // its slot. Version 4+ readers skip it.
-                d.writeNullableBoolean(a.isAllRestricted());
+                d.writeNullableBoolean(a.ignoresTerritory());
                 d.writeAltCompactInt(4);
                 d.writeNullableBoolean(GameOptions.getRequireConsent(a));
                 d.writeNullableBoolean(GameOptions.getForbidAlly(a));

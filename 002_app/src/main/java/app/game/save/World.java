@@ -1177,7 +1177,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   }
 
   public int getItemCount() {
-    return content.leagues.size();
+    return content.matters.size();
   }
 
   public int getLastAgreementIndex() {
@@ -1188,8 +1188,8 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     return content.getLeagueAt(index);
   }
 
-  public Item getItem(int index) {
-    return content.getLeagueAt(index);
+  public Card getItem(int index) {
+    return content.matters.get(index);
   }
 
   public Item getItemAt(int index) {

@@ -439,7 +439,7 @@ public final class TacticalActionPlanner {
 		if (curUnit.isAnchored()) {
 			// Staying in place is worth a flat 150 for a leader. Everyone else gains the distance
 			// from their current hex.
-			if (targetHex.isSameAs(curUnit.getPosition().getHex())  && curUnit.getRole().isLeader()) {
+			if (targetHex.sameAs(curUnit.getPosition().getHex())  && curUnit.getRole().isLeader()) {
 				positionStrategicWorth += 150;
 			} else {
 				int distanceFromLeader = targetHex.distanceTo(curUnit.getPosition().getHex());
@@ -466,9 +466,9 @@ public final class TacticalActionPlanner {
 			boolean betterTerritory;
 			// Without a destination, only staying counts as better territory.
 			if (fromTile == null) {
-				betterTerritory = targetHex.isSameAs(curUnit.getPosition().getHex());
+				betterTerritory = targetHex.sameAs(curUnit.getPosition().getHex());
 			} else {
-				betterTerritory = fromTile.isSameAs(curUnit.getPosition().getHex())
+				betterTerritory = fromTile.sameAs(curUnit.getPosition().getHex())
 						|| map.getRegion(fromTile, true) == map.getRegion(targetHex, true);
 			}
 
@@ -480,7 +480,7 @@ public final class TacticalActionPlanner {
 		// on a capturable border tile, fast or flying active units prefer to stay,
 		// the others prefer to move
 		if (curUnit.getPosition().isBorder() && curUnit.getPosition().getText().isCapturable()) {
-			boolean movingAway = !targetHex.isSameAs(curUnit.getPosition().getHex());
+			boolean movingAway = !targetHex.sameAs(curUnit.getPosition().getHex());
 			boolean moving2Away = curUnit.isActive() && (curUnit.getStyle().getMovement().getSpeed() || curUnit.getStyle().getMovement().isFlying());
 			// The +5 applies when the unit's preference matches its choice: fast or flying active
 			// units staying, or the others moving away. Otherwise the tile gets -5.

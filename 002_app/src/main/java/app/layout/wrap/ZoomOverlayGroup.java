@@ -365,6 +365,18 @@ public class ZoomOverlayGroup extends GuiGroup {
 		void onVisibilityChanged(boolean hasContent);
 	}
 
+	/**
+	 * A listener that is told as onFinished when a transition ends.
+	 */
+	public interface Listener extends VisibilityListener {
+		void onFinished(boolean hasContent);
+
+		@Override
+		default void onVisibilityChanged(boolean hasContent) {
+			onFinished(hasContent);
+		}
+	}
+
 	public ChildTracker getZoomLayout() {
 		return (ChildTracker) super.getLayout();
 	}

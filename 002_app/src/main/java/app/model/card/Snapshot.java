@@ -89,13 +89,13 @@ public final class Snapshot {
         }
     }
 
-    public void resetVotes(World world) {
+    public void update(World world) {
         for (int i = 0; i < world.getUnitCount(); i++) {
             Unit unit = world.unitAt(i);
             // Balances are zeroed before being set to minus each unit's committed votes.
-            unit.setBalance(0);
+            unit.setPriority(0);
             for (int j = 0; j < world.getCardCount(); j++) {
-                unit.setCardBalance(world.cardAt(j), 0);
+                unit.setPriority(world.cardAt(j), 0);
             }
         }
         for (int i = 0; i < this.votes.size(); i++) {
@@ -106,11 +106,11 @@ public final class Snapshot {
                 Unit unit = unitVotes.keyAt(j);
                 int count = unitVotes.get(unit);
                 totalVotes += (long) count;
-                unit.setCardBalance(card, -count);
+                unit.setPriority(card, -count);
             }
             long[] timing = this.weights.get(card);
             timing[0] += totalVotes;
-            // The stored weight never drops below 1000, the offset subtracted in weightOf.
+            // The stored weight never drops below 1000, the offset subtracted in getPrice.
             if (timing[0] <= 1000L) {
                 timing[0] = 1000L;
             }
@@ -119,7 +119,7 @@ public final class Snapshot {
     }
 
     public String formatVote(Card card, boolean positive) {
-        return Snapshot.formatPercent(weightOf(card, positive));
+        return Snapshot.formatPercent(getPrice(card, positive));
     }
 
     public static String formatPercent(int percent) {
@@ -130,7 +130,7 @@ public final class Snapshot {
      * Weight of a card from its stored value against the timeout; at least 1, and one more
      * when {@code considerUnits} is set.
      */
-    public int weightOf(Card card, boolean considerUnits) {
+    public int getPrice(Card card, boolean considerUnits) {
         if (!this.weights.containsKey(card)) {
             this.weights.put(card, new long[]{this.timeout});
         }
@@ -163,24 +163,24 @@ public final class Snapshot {
         return result;
     }
 
-    public int scaledWeight(Card card, boolean considerUnits, int base) {
-        return weightOf(card, considerUnits) * base / 10;
+    public int computeCost(Card card, boolean considerUnits, int base) {
+        return getPrice(card, considerUnits) * base / 10;
     }
 
     /**
      * How many votes the unit can still commit to the card, rounded down to tens.
      */
-    public int voteSpread(Card card, Unit unit, boolean considerUnits) {
+    public int computeLimit(Card card, Unit unit, boolean considerUnits) {
         int votesLeft = 0;
         if (considerUnits) {
-            int unitCost = unit.getBalance();
+            int unitCost = unit.getPriority();
             if (unitCost > 0) {
                 // The unit balance is converted to votes at the card's weight; for example balance
                 // 50 at weight 11 gives 45, rounded down to 40.
-                votesLeft = unitCost * 10 / weightOf(card, true);
+                votesLeft = unitCost * 10 / getPrice(card, true);
             }
         } else {
-            int available = unit.getCardBalance(card);
+            int available = unit.getPriority(card);
             if (available >= 0) {
                 votesLeft = available;
             }
@@ -193,8 +193,8 @@ public final class Snapshot {
         return spread <= cap ? spread : cap;
     }
 
-    public void addVote(Card card, Unit unit, int delta) {
-        // Throws if the card has no votes map yet; weightOf or initVotes adds it.
+    public void adjustStock(Card card, Unit unit, int delta) {
+        // Throws if the card has no votes map yet; getPrice or initVotes adds it.
         IndexedMap<Unit, Integer> unitVotes = this.votes.get(card);
         if (unitVotes.containsKey(unit)) {
             unitVotes.put(unit, unitVotes.get(unit) + delta);

@@ -95,7 +95,7 @@ public final class ArmState extends UnitComponent
 
     public ArmDefinition getDefinition()
         {
-        return getUnit().getRecord().getArmDefinition();
+        return getUnit().getRecord().getStyle();
         }
 
     public int getStrength()
@@ -1398,28 +1398,28 @@ public final class ArmState extends UnitComponent
             {
             // Without the component this flag reports, movement-based costs and hosted restore are
             // rejected because they rely on movement points.
-            if (!getHolder().getTooltipData() && (defensePoints > 0))
+            if (!getHolder().hasText() && (defensePoints > 0))
                 {
                 throw new RecoverableError(
                     "CompArm: defense points cannot be bigger than 0 " +
                     "without CompMov.");
                 }
 
-            if (!getHolder().getTooltipData() && (offenseRange > 0))
+            if (!getHolder().hasText() && (offenseRange > 0))
                 {
                 throw new RecoverableError(
                     "CompArm: offense points cannot be bigger than 0 " +
                     "without CompMov.");
                 }
 
-            if (!getHolder().getTooltipData() && (restoreRange > 0))
+            if (!getHolder().hasText() && (restoreRange > 0))
                 {
                 throw new RecoverableError(
                     "CompArm: restore points cannot be bigger than 0 " +
                     "without CompMov.");
                 }
 
-            if (!getHolder().getTooltipData() && restoreHosted)
+            if (!getHolder().hasText() && restoreHosted)
                 {
                 throw new RecoverableError(
                     "CompArm: restore hosted cannot be true " +

@@ -43,7 +43,7 @@ public final class ComponentOutput extends UnitComponent {
 	public ComponentOutput() { }
 
 	public Stats getStats() {
-		return getUnit().getDefinition().getStats();
+		return getUnit().getRecord().getTooltip();
 	}
 
 	public Size getEnhancementLevel() {
@@ -51,11 +51,11 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	public int getRawLevel() {
-		return getUnit().getPrimaryStatValue().getPosition().getTile().getLevel();
+		return getUnit().getPosition().getTile().getLevel();
 	}
 
 	public int getRawMax() {
-		return getUnit().getPrimaryStatValue().getPosition().getTile().getMaxLevel();
+		return getUnit().getPosition().getTile().getMaxLevel();
 	}
 
 	public boolean isInQualityRange() {
@@ -106,7 +106,7 @@ public final class ComponentOutput extends UnitComponent {
 	}
 
 	public boolean isEnhanceable() {
-		return getStats().matches(getUnit().getPrimaryStatValue().getPosition());
+		return getStats().matches(getUnit().getPosition());
 	}
 
 	public int getPercent() {
@@ -125,7 +125,7 @@ public final class ComponentOutput extends UnitComponent {
 	public boolean canUpgrade() {
 		// Upgrading stops when the ordinal reaches the number of defined enhancement levels.
 		if(this.enhancement.ordinal() < getStats().getMaxLevel().ordinal()) {
-			final Unit owner = getUnit().getVisual() ? getUnit().getStrengthValue().getTarget() : getUnit().getPrimaryStatValue().getPosition().getOwner();
+			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
 				final Invention item = getEnhancementValue();
 				// A level with no value has no price, so only an owner is needed.
@@ -147,7 +147,7 @@ public final class ComponentOutput extends UnitComponent {
 		// Owner effects are applied again only when the value really changes.
 		if(value != this.count) {
 			this.count = value;
-			final Unit owner = getUnit().getVisual() ? getUnit().getStrengthValue().getTarget() : getUnit().getPrimaryStatValue().getPosition().getOwner();
+			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
 				owner.applyItem(Stats.getBaseItem(getStats()));
 			}
@@ -161,7 +161,7 @@ public final class ComponentOutput extends UnitComponent {
 		}
 		if(value != this.enhancement) {
 			this.enhancement = value;
-			final Unit owner = getUnit().getVisual() ? getUnit().getStrengthValue().getTarget() : getUnit().getPrimaryStatValue().getPosition().getOwner();
+			final Unit owner = getUnit().hasSize() ? getUnit().getOwnership().getOwner() : getUnit().getPosition().getOwner();
 			if(owner != null) {
 				owner.applyItem(Stats.getBaseItem(getStats()));
 			}

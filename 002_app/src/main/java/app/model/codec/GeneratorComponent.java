@@ -175,7 +175,7 @@ public final class GeneratorComponent extends UnitComponent {
       @Override
       public void validate() throws RecoverableError {
          // Build points require the holder's sight value to be set.
-         if (!getHolder().getSightValue() && this.buildPoints > 0) throw new RecoverableError("CompGen: build points cannot be bigger than 0 without CompMov.");
+         if (!getHolder().hasText() && this.buildPoints > 0) throw new RecoverableError("CompGen: build points cannot be bigger than 0 without CompMov.");
          // Builder or settler requirement together with positive residents is rejected; either one
          // alone is fine.
          if (!this.builderRequired && !this.settlerRequired || this.residents <= 0)
@@ -194,7 +194,7 @@ public final class GeneratorComponent extends UnitComponent {
          if (requiredBiome != null && !requiredBiome.equals(unit.getCivilization().getProfile())) return false;
          if (!unit.hasInventions(this.terrainTypes)) return false;
          if (world.getBoard().getProgress().getLevel(world) < this.minHeight) return false;
-         if (getHolder().getSightValue()) {
+         if (getHolder().hasText()) {
             Tile tile = world.getBoard().getTileAt(position);
             if (tile.getElement(Level.UNDER) != null || tile.getElement(Level.UPPER) != null) return false;
          }

@@ -21,12 +21,10 @@ public final class HostingState extends UnitComponent {
     public HostingState() {
     }
 
-    @Override
     public boolean canHost(final World world, final Element unit8) {
         return this.canHostWith(world, unit8, false);
     }
 
-    @Override
     public boolean canHostWith(final World world, final Element otherUnit, final boolean swap) {
         if (this.isHosted(otherUnit)) {
             return true;
@@ -34,10 +32,10 @@ public final class HostingState extends UnitComponent {
         if (!this.getConfig().canHostUnit(otherUnit.getRecord())) {
             return false;
         }
-        if (!this.getUnit().getVisual()) {
+        if (!this.getUnit().hasSize()) {
             if (this.hosted.size() < this.getConfig().maxHostable) {
-                final Tile tile = this.getUnit().getCell().getTile();
-                return tile == null || otherUnit.getCell().canPlaceUnit(world, tile) || (otherUnit.isHidden() && otherUnit.getCell().isLand() && !otherUnit.getCell().hasOwnerOf(world));
+                final Tile tile = this.getUnit().getPosition().getTile();
+                return tile == null || otherUnit.getPosition().canPlaceUnit(world, tile) || (otherUnit.isHidden() && otherUnit.getPosition().isLand() && !otherUnit.getPosition().hasOwnerOf(world));
             }
             if (!swap) {
                 return false;
@@ -46,16 +44,16 @@ public final class HostingState extends UnitComponent {
             return otherUnit.hasAnyUnit() && otherUnit.getOwner().canHost(otherHost);
         }
         else {
-            if (!otherUnit.getVisual()) {
+            if (!otherUnit.hasSize()) {
                 return false;
             }
-            final Unit otherOwner = this.getUnit().getStrengthValue().getHolder();
+            final Unit otherOwner = this.getUnit().getOwnership().getOwner();
             if (otherOwner != null) {
-                if (otherOwner == otherUnit.getStrengthValue().getHolder()) {
+                if (otherOwner == otherUnit.getOwnership().getOwner()) {
                     return this.hosted.size() < this.getConfig().maxHostable;
                 }
                 if (swap) {
-                    return this.getUnit().getStrengthValue().getStatus().isOpen() && otherUnit.getFaction().getRules().isDisabled();
+                    return this.getUnit().getOwnership().getStatus().isOpen() && otherUnit.getFaction().getRules().isDisabled();
                 }
                 return false;
             }
@@ -66,9 +64,8 @@ public final class HostingState extends UnitComponent {
         }
     }
 
-    @Override
     public HostingState.HostConfig getConfig() {
-        return this.getUnit().getRecord().getHostConfig();
+        return this.getUnit().getRecord().getBorder();
     }
 
     public boolean hasAirborne() {
@@ -81,7 +78,7 @@ public final class HostingState extends UnitComponent {
     }
 
     public boolean isSoleHost() {
-        return !this.getUnit().getVisual() && this.count() == 1;
+        return !this.getUnit().hasSize() && this.count() == 1;
     }
 
     public Element getTopHost() {
@@ -141,7 +138,7 @@ public final class HostingState extends UnitComponent {
 
     public static HostingState createFor(final ElementData troopData) {
         final HostingState s = new HostingState();
-        s.capacity = troopData.getHostConfig().getMaxHostableCount();
+        s.capacity = troopData.getBorder().getMaxHostableCount();
         s.hosted = new ArrayList<Element>(s.capacity);
         return s;
     }
@@ -149,8 +146,8 @@ public final class HostingState extends UnitComponent {
     public void host(final World world, final Element unit) {
         if (!this.isHosted(unit) && this.canHost(world, unit)) {
             this.hosted.add(unit);
-            if (this.getUnit().getVisual() && this.getUnit().getStrengthValue().getHolder() == null) {
-                this.getUnit().getStrengthValue().setHolder(unit.getStrengthValue().getHolder());
+            if (this.getUnit().hasSize() && this.getUnit().getOwnership().getOwner() == null) {
+                this.getUnit().getOwnership().setOwner(unit.getOwnership().getOwner());
             }
         }
     }
@@ -239,13 +236,13 @@ public final class HostingState extends UnitComponent {
             if (this.maxHostable > 8) {
                 throw new RecoverableError("CompBin: maximum 8 hostable units only: " + this.maxHostable);
             }
-            if (this.getUnit().getPrimaryStat().getAltitude() == Level.UNDER) {
+            if (this.getHolder().getPosition().getLayer() == Level.UNDER) {
                 throw new RecoverableError("CompBin: troops with Altitude.UNDER cannot host other troops.");
             }
-            if (this.getUnit().getPrimaryStat().getAltitude() == Level.UPPER && !this.getUnit().hasCompMov()) {
+            if (this.getHolder().getPosition().getLayer() == Level.UPPER && !this.getHolder().hasText()) {
                 throw new RecoverableError("CompBin: troops with Altitude.UPPER need to have CompMov.");
             }
-            if (!this.getUnit().hasOwner() && this.maxHostable != 1) {
+            if (!this.getHolder().hasSize() && this.maxHostable != 1) {
                 throw new RecoverableError("CompBin: cannot have anything else than 1 hostableMax if there is no owner possible.");
             }
         }
@@ -289,7 +286,7 @@ public final class HostingState extends UnitComponent {
             }
 
             public boolean matches(final ElementData unit) {
-                return unit != null && unit.hasCompMov() && this.altitude == unit.getPrimaryStat().getAltitude() && this.flagB == unit.getPrimaryStat().isFlagB() && this.flagC == unit.getPrimaryStat().isFlagC() && this.flagD == unit.getPrimaryStat().isFlagD();
+                return unit != null && unit.hasText() && this.altitude == unit.getPosition().getLayer() && this.flagB == unit.getPrimaryStat().isFlagB() && this.flagC == unit.getPrimaryStat().isFlagC() && this.flagD == unit.getPrimaryStat().isFlagD();
             }
         }
     }

@@ -191,7 +191,7 @@ public final class MoveUnit extends UnitComponent {
         @Override
         public void validate() throws RecoverableError {
             int i;
-            if (getHolder().hasCiv()) {
+            if (getHolder().hasLink()) {
                 throw new RecoverableError("CompMov: cannot have CompCiv");
             }
             // Water and beach abilities must be both set or both unset.

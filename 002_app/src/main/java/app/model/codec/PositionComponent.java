@@ -151,7 +151,7 @@ public final class PositionComponent extends UnitComponent
 		return this.getCoordinate();
 	}
 	
-	public PlacementState getState() { return this.getUnit().getData().getPlacementState(); }
+	public PlacementState getState() { return this.getUnit().getData().getPosition(); }
 	
 	/**
 	 * @see #hasTile()
@@ -260,8 +260,8 @@ public final class PositionComponent extends UnitComponent
 					// Any occupant blocks unless it is a closed, impassable base-layer structure
 					// on another layer; with ignoreTile an obstacle that grants no transit also
 					// lets it through.
-					if ((u.getPlacementState().getLayer() == e2.getPlacementState().getLayer() ||
-							e2.getPlacementState().getLayer() != Level.BASE ||
+					if ((u.getPositionData().getLayer() == e2.getPositionData().getLayer() ||
+							e2.getPositionData().getLayer() != Level.BASE ||
 							!e2.isStructure() || e2.isPassable() || e2.getHosting().isOpen()) &&
 							(!ignoreTile || !e2.isObstacle() ||
 							e2.hasOwnership() && e2.getOwnership().getPermissions().allowsTransit()))
@@ -289,7 +289,7 @@ public final class PositionComponent extends UnitComponent
 				{ this.putIntoHost(e, u2); return; }
 				
 				// Also consider elements this host carries inside.
-				if (u2.isHost())
+				if (u2.hasBorder())
 				{
 					for (int j = 0; j < u2.getHosting().size(); j++)
 					{
@@ -432,9 +432,9 @@ public final class PositionComponent extends UnitComponent
 			// With forceNormal, any element on UNDER or UPPER must be a host able to shelter this
 			// element, or placement fails at once.
 			if (((e2 = t.getElement(Level.UNDER)) != null &&
-					(!e2.isHost() || !e2.getHosting().canHost(ctx, this.getUnit()))) ||
+					(!e2.hasBorder() || !e2.getHosting().canHost(ctx, this.getUnit()))) ||
 				((e2 = t.getElement(Level.UPPER)) != null  && 
-					(!e2.isHost() || !e2.getHosting().canHost(ctx, this.getUnit()))))
+					(!e2.hasBorder() || !e2.getHosting().canHost(ctx, this.getUnit()))))
 				return false;
 		}
 		
@@ -447,7 +447,7 @@ public final class PositionComponent extends UnitComponent
 				if (this.canHostAccept(ctx, e2, ignoreTile)) return true;
 				
 				// Also consider elements this host carries inside.
-				if (e2.isHost())
+				if (e2.hasBorder())
 				{
 					for (int j = 0; j < e2.getHosting().size(); j++)
 					{ if (this.canHostAccept(ctx, e2.getHosting().get(j), ignoreTile)) return true; }
@@ -463,7 +463,7 @@ public final class PositionComponent extends UnitComponent
 	 */
 	public final boolean isBlockedBy(Element e)
 	{
-		if (e == null || e == this.getUnit() || !e.isHost()) { return false; }
+		if (e == null || e == this.getUnit() || !e.hasBorder()) { return false; }
 		
 		// An element's own host never excludes it; nested cargo is searched recursively.
 		if (e != this.host && e.getHosting().getExclusions().contains(this.getUnit().getData()))
@@ -489,7 +489,7 @@ public final class PositionComponent extends UnitComponent
 	 */
 	public boolean canHostAccept(World f, Element e, boolean ignoreTile)
 	{
-		return e != null && e.isHost() &&
+		return e != null && e.hasBorder() &&
 		e.getHosting().canHostWith(f, this.getUnit(), ignoreTile);
 	}
 	
@@ -693,7 +693,7 @@ public final class PositionComponent extends UnitComponent
 				// An immobile kind that requires a feature may only stand on a tile with that same
 				// feature.
 				if (this.getHolder().hasRequirements() && this.getHolder().getRequirements().getFeature() != null
-						&& !this.getHolder().hasMovement()
+						&& !this.getHolder().hasText()
 						&& (destination.getFeature() == null
 						|| !destination.getFeature().equals(this.getHolder().getRequirements().getFeature())))
 					return false;
@@ -715,7 +715,7 @@ public final class PositionComponent extends UnitComponent
 			{ throw new RecoverableError("CompPos: altitude cannot be null."); }
 			
 			// UNDER and UPPER layers are reserved for kinds with movement.
-			if (!this.getHolder().hasMovement() && (this.layer == Level.UNDER || this.layer == Level.UPPER))
+			if (!this.getHolder().hasText() && (this.layer == Level.UNDER || this.layer == Level.UPPER))
 			{ throw new RecoverableError("CompPos: only CompMov units can have altitude UNDER or UPPER."); }
 		}		
 	}

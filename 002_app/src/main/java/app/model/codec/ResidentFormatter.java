@@ -1295,13 +1295,13 @@ public final class ResidentFormatter extends UnitComponent {
 						"CompCiv: decree with index " + i + " is 'null'."
 				);
 			}
-			if (getHolder().hasMobility()) throw new RecoverableError(
+			if (getHolder().hasText()) throw new RecoverableError(
 					"CompCiv: cannot have CompMov."
 			);
-			if (!getHolder().hasOwnership()) throw new RecoverableError(
+			if (!getHolder().hasSize()) throw new RecoverableError(
 					"CompCiv: CompOwn missing."
 			);
-			if (!getHolder().hasBin()) throw new RecoverableError(
+			if (!getHolder().hasBorder()) throw new RecoverableError(
 					"CompCiv: CompBin missing."
 			);
 		}

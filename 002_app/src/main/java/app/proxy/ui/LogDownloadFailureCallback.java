@@ -1,7 +1,7 @@
 package app.proxy.ui;
 
 import app.nav.AppContext;
-import app.core.base.log.Log;
+import app.logging.Logs;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.ui.layouts.Notifications;
 
@@ -27,7 +27,7 @@ public class LogDownloadFailureCallback extends ThreadSafeCallback<String> {
   @Override
   public void handleError(Exception e) {
     parent.progress.dismiss();
-    Log.error("Error downloading the logs.", e);
+    Logs.error("Error downloading the logs.", e);
     Notifications.showError(e);
   }
 }

@@ -3,7 +3,7 @@ package app.proxy.ui;
 import app.accountdetails.RebootScreen;
 import app.bootstrap.request.BootRequest;
 import app.nav.AppContext;
-import app.core.base.log.Log;
+import app.logging.Logs;
 import app.render.task.Action.ThreadSafeAction;
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
 import app.ui.layouts.Notifications;
@@ -33,7 +33,7 @@ public class RebootCallback extends ThreadSafeAction {
   @Override
   public void handleError(Exception e) {
     progress.dismiss();
-    Log.error("Direct reboot failed. We show the popup instead...", e);
+    Logs.error("Direct reboot failed. We show the popup instead...", e);
 
     // The dialog gets a request built from the current server's name and tags.
     BootRequest request = BootRequest.create(ServerControlPageImpl.getServer(action.page).getName(),

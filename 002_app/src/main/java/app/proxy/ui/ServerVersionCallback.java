@@ -1,7 +1,7 @@
 package app.proxy.ui;
 
 import app.distribution.UpdateCheck;
-import app.core.base.log.Log;
+import app.logging.Logs;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.proxy.ui.RebootConfirmPage.RebootConfirmPageImpl;
 import app.ui.layouts.LayoutFactory;
@@ -25,9 +25,9 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
   public void handleSuccess(UpdateCheck check) {
     // A null result is logged, and no warning is shown.
     if (check == null) {
-      Log.error("Error loading server version: 'null'");
+      Logs.error("Error loading server version: 'null'");
     } else if (check.isUpdateDue()) {
-      Log.info("Server Version: we have an at least matching version!");
+      Logs.info("Server Version: we have an at least matching version!");
     } else {
       ColoredTextStyle animationPlayer = Theme.getInstance().createAnimationPlayer();
       animationPlayer.setAlpha(0xffff6000);
@@ -42,6 +42,6 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
 
   @Override
   public void handleError(Exception e) {
-    Log.error("Error loading server version.", e);
+    Logs.error("Error loading server version.", e);
   }
 }

@@ -35,6 +35,11 @@ public interface ChatContext {
 
 	public String getName();
 
+	// The signed-in account of the provider; null until a sign-in has succeeded.
+	public String getUserId();
+
+	public String getUserName();
+
 	public String getTitle();
 
 	public String getSubtitle();

@@ -389,7 +389,7 @@ public abstract class ContainerView implements Container {
     } else {
       // Scroll, and unhandled keys and chars, go to the widget under the mouse. Without a mouse
       // they are dropped.
-      Mouse m = getOwner().getScrollHandle();
+      Mouse m = getOwner().getMouse();
       if (m != null) {
         Widget w = getChild(m.getX(), m.getY());
         if (w != null) {
@@ -408,7 +408,7 @@ public abstract class ContainerView implements Container {
         if (items.size() > 0) {
           items.get(items.size() - 1).dispatchChar(m, keyChar);
         } else {
-          Mouse mouse = getOwner().getScrollHandle();
+          Mouse mouse = getOwner().getMouse();
           if (mouse != null) {
             Widget w = getChild(mouse.getX(), mouse.getY());
             if (w != null) {
@@ -481,7 +481,7 @@ public abstract class ContainerView implements Container {
           break;
         default:
           if (focusedChild == null || !focusedChild.dispatchKeyEvent(m, key, down)) {
-            Mouse msw = getOwner().getScrollHandle();
+            Mouse msw = getOwner().getMouse();
             if (msw != null) {
               Widget w = getChild(msw.getX(), msw.getY());
               if (w != null) {

@@ -190,6 +190,25 @@ public class MenuView extends AbstractPanel<Timer> implements Hoverable {
         }
     }
 
+    // Other names the screens give the default listener.
+    public static abstract class Item extends DefaultListener {
+    }
+
+    public static abstract class Handler extends DefaultListener {
+    }
+
+    /**
+     * A listener that is told the selected index as onItemSelected.
+     */
+    public static abstract class SelectionAdapter extends DefaultListener {
+        public abstract void onItemSelected(int index);
+
+        @Override
+        public void onSelect(int index) {
+            onItemSelected(index);
+        }
+    }
+
     public static final class MenuEntry extends WeightedLinearLayout {
         public MenuContainer owner;
 

@@ -17,14 +17,14 @@ public class EventFilter extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public boolean handleTouch(boolean begin, boolean up, int x, int y, TouchGesture event) {
-        super.handleTouch(begin, up, x, y, event);
+    public boolean dispatchTouch(boolean begin, boolean up, int x, int y, TouchGesture event) {
+        super.dispatchTouch(begin, up, x, y, event);
         return true;
     }
 
     @Override
-    public boolean handleMotion(int touchCount, boolean isMouse, float pressure, int x, int y, TouchGesture event) {
-        super.handleMotion(touchCount, isMouse, pressure, x, y, event);
+    public boolean dispatchMotion(int touchCount, boolean isMouse, float pressure, int x, int y, TouchGesture event) {
+        super.dispatchMotion(touchCount, isMouse, pressure, x, y, event);
         return true;
     }
 }

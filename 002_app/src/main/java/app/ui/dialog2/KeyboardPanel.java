@@ -177,7 +177,7 @@ public class KeyboardPanel extends ForwardingDrawer
             
             public final void typeCharBase(Modifiers mods, char c)
             {
-                super.onCharTyped(mods, c);
+                super.dispatchChar(mods, c);
             }
             
             public static void keyEvent(KeyboardPanelContent.KeyboardInputView inp, Modifiers mods, KeyCode keyCode, boolean down)
@@ -187,7 +187,7 @@ public class KeyboardPanel extends ForwardingDrawer
             
             public final void keyEventBase(Modifiers mods, KeyCode keyCode, boolean down)
             {
-                super.onKeyPressed(mods, keyCode, down);
+                super.dispatchKeyEvent(mods, keyCode, down);
             }
             
             @Override
@@ -204,11 +204,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public int getCapacity()
+            public int getSelectionEndRaw()
             {
                 if(text!=null)
                 {
-                    return text.getCapacity();
+                    return text.getSelectionEndRaw();
                 }
                 else
                 {
@@ -217,11 +217,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public String getFontName()
+            public String getTextValue()
             {
                 if(text!=null)
                 {
-                    return text.getFontName();
+                    return text.getTextValue();
                 }
                 else
                 {
@@ -261,11 +261,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public char getCharacter()
+            public char getPasswordMask()
             {
                 if(text!=null)
                 {
-                    return text.getCharacter();
+                    return text.getPasswordMask();
                 }
                 else
                 {
@@ -274,11 +274,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public Justification getAlignment()
+            public Justification getDirection()
             {
                 if(text!=null)
                 {
-                    return text.getAlignment();
+                    return text.getDirection();
                 }
                 else
                 {
@@ -287,11 +287,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public CharSequence getHint()
+            public CharSequence getPlaceholderText()
             {
                 if(text!=null)
                 {
-                    return text.getHint();
+                    return text.getPlaceholderText();
                 }
                 else
                 {
@@ -300,11 +300,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public void appendChar(char c)
+            public void insertChar(char c)
             {
                 if(text!=null)
                 {
-                    text.appendChar(c);
+                    text.insertChar(c);
                 }
             }
             
@@ -319,20 +319,20 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public void setSelection(int start, int end)
+            public void setSelectionRange(int start, int end)
             {
                 if(text!=null)
                 {
-                    text.setSelection(start, end);
+                    text.setSelectionRange(start, end);
                 }
             }
             
             @Override
-            public boolean isEmpty()
+            public boolean isMultiLine()
             {
                 if(text!=null)
                 {
-                    return text.isEmpty();
+                    return text.isMultiLine();
                 }
                 else
                 {
@@ -341,11 +341,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public int getLength()
+            public int getSelectionStartRaw()
             {
                 if(text!=null)
                 {
-                    return text.getLength();
+                    return text.getSelectionStartRaw();
                 }
                 else
                 {
@@ -354,11 +354,11 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public CharSequence getDisplayText()
+            public CharSequence getContent()
             {
                 if(text!=null)
                 {
-                    return text.getDisplayText();
+                    return text.getContent();
                 }
                 else
                 {
@@ -367,28 +367,28 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public TextEditor.EditListener getKeyboardType()
+            public TextEditor.EditListener getListener()
             {
                 if(text!=null)
                 {
-                    return text.getKeyboardType();
+                    return text.getListener();
                 }
                 else
                 {
-                    return super.getKeyboardType();
+                    return super.getListener();
                 }
             }
             
             @Override
-            public TextEditor.InputFilter getInputType()
+            public TextEditor.InputFilter getInputFilter()
             {
                 if(text!=null)
                 {
-                    return text.getInputType();
+                    return text.getInputFilter();
                 }
                 else
                 {
-                    return super.getInputType();
+                    return super.getInputFilter();
                 }
             }
             
@@ -406,7 +406,7 @@ public class KeyboardPanel extends ForwardingDrawer
             }
             
             @Override
-            public boolean onCharTyped(Modifiers mods, char chr)
+            public boolean dispatchChar(Modifiers mods, char chr)
             {
                 // While disposed, typed characters go to the keyboard listener instead of the base
                 // field.
@@ -417,12 +417,12 @@ public class KeyboardPanel extends ForwardingDrawer
                 }
                 else
                 {
-                    return super.onCharTyped(mods, chr);
+                    return super.dispatchChar(mods, chr);
                 }
             }
             
             @Override
-            public boolean onKeyPressed(Modifiers mods, KeyCode keyCode, boolean down)
+            public boolean dispatchKeyEvent(Modifiers mods, KeyCode keyCode, boolean down)
             {
                 // Key presses are redirected the same way while disposed.
                 if(isDisposedState())
@@ -432,7 +432,7 @@ public class KeyboardPanel extends ForwardingDrawer
                 }
                 else
                 {
-                    return super.onKeyPressed(mods, keyCode, down);
+                    return super.dispatchKeyEvent(mods, keyCode, down);
                 }
             }
         }
@@ -448,7 +448,7 @@ public class KeyboardPanel extends ForwardingDrawer
             pl.validate();
             view.layoutAt(m,sx,pl.getHeight());
             // Focus moves to the input after the popup is shown, so keys reach the mirror.
-            input.focus();
+            input.requestFocus();
         }
         
         @Override
@@ -471,12 +471,12 @@ public class KeyboardPanel extends ForwardingDrawer
             if(text!=null)
             {
                 input.setText(text.getText());
-                input.setLength(text.getLength());
+                input.setMaxLength(text.getMaxLength());
             }
             else
             {
                 input.setText("");
-                input.setLength(512);
+                input.setMaxLength(512);
             }
         }
         
@@ -485,14 +485,14 @@ public class KeyboardPanel extends ForwardingDrawer
             super(cache);
             // The input must be built before the keyboard. The keyboard's listener reads it
             // through this panel.
-            WeightedLinearLayout content=new KeyboardContentLayout(this, 8);
+            WeightedLinearLayout content=new EventFilter(this, 8);
             input=new KeyboardInputView();
             content.add(input);
             keyboard=new KeyboardWidget();
             keyboard.setListener(new KeyboardOptionsListener(this));
             content.add(keyboard);
             // The popup is placed using the route from the holder, so a null holder fails here.
-            view=new ListMenu(new AnchoredPopup(new AnchoredPopup.Config(ViewFactory.POPPER_TRANSITION,new GridLayout(ctx.getRoute(),0,33,34,72,0,36,37,40),Insets.of(8,16,22,6),Offset.zero(),MaxSize.unbounded(),EmptyDrawable.INSTANCE)));
+            view=new ListMenu(new AnchoredPopup(new AnchoredPopup.Config(ViewFactory.POPPER_TRANSITION,new GridLayout(ctx.getState(),0,33,34,72,0,36,37,40),Insets.of(8,16,22,6),Offset.zero(),MaxSize.unbounded(),EmptyDrawable.INSTANCE)));
             view.setChild(content);
         }
     }

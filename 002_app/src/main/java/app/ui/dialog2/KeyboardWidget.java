@@ -237,7 +237,7 @@ public class KeyboardWidget extends ForwardingView {
             KeyButton.setKnob((KeyButton) keyModel.getChildAt(i), list.getEntry(i));
          }
 
-         keyModel.relayout();
+         keyModel.requestLayoutOf();
       }
 
       @Override
@@ -289,12 +289,12 @@ public class KeyboardWidget extends ForwardingView {
          }
 
          @Override
-         public boolean contains(final int screenX, final int screenY) {
+         public boolean hitTest(final int screenX, final int screenY) {
             return screenX >= 0 && screenY >= 0 && screenX < getW() && screenY < getHeight();
          }
 
          @Override
-         public void reset() {
+         public void invalidate() {
             state = KeyButton.KeyState.NORMAL;
          }
 
@@ -433,9 +433,9 @@ public class KeyboardWidget extends ForwardingView {
           * event and returns false, giving up the pointer.
           */
          @Override
-         public boolean handleMouse(final boolean activate, final boolean modify, final int screenX, final int screenY, final TouchGesture gesture) {
+         public boolean dispatchTouch(final boolean activate, final boolean modify, final int screenX, final int screenY, final TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
-               final boolean contains = contains(screenX, screenY);
+               final boolean contains = hitTest(screenX, screenY);
                if (contains) {
                   if (state != KeyState.PRESSED) {
                      if (activate || modify) {
@@ -463,9 +463,9 @@ public class KeyboardWidget extends ForwardingView {
          }
 
          @Override
-         public boolean handleTouch(final int id, final boolean isLast, final float pressure, final int screenX, final int screenY, final TouchGesture gesture) {
+         public boolean dispatchMotion(final int id, final boolean isLast, final float pressure, final int screenX, final int screenY, final TouchGesture gesture) {
             if (getState() != ActivationState.DISABLED) {
-               final boolean contains = contains(screenX, screenY);
+               final boolean contains = hitTest(screenX, screenY);
                if (contains) {
                   if (state != KeyState.PRESSED) {
                      // A touch counts as down while any pointer remains, and as released when the
@@ -495,7 +495,7 @@ public class KeyboardWidget extends ForwardingView {
          }
 
          @Override
-         public void draw(final Recordable renderer) {
+         public void attach(final Recordable renderer) {
             final int w = getW();
             final int h = getHeight();
 
@@ -606,16 +606,16 @@ public class KeyboardWidget extends ForwardingView {
          }
 
          @Override
-         public void drawOverlay(final Recordable renderer) {
+         public void onRecordableAttached(final Recordable renderer) {
          }
 
          @Override
-         public int getMinWidth() {
+         public int getContext() {
             return 0;
          }
 
          @Override
-         public int getMinHeight() {
+         public int getMeasuredHeight() {
             return 0;
          }
 
@@ -624,13 +624,13 @@ public class KeyboardWidget extends ForwardingView {
           * the key size.
           */
          @Override
-         public int getPreferredWidth(final int maxHeight) {
-            return getMinHeight();
+         public int measureWidth(final int maxHeight) {
+            return getMeasuredHeight();
          }
 
          @Override
-         public int getPreferredHeight(final int maxWidth) {
-            return getMinWidth();
+         public int measureHeight(final int maxWidth) {
+            return getContext();
          }
 
          public static KeyboardLayouts.KeyButton getKnob(final KeyButton owner) {

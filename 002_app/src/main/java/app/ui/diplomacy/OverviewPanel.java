@@ -72,11 +72,11 @@ public class OverviewPanel extends PositionedWidget {
      * each setter.
      */
     public void clearMap() {
-        controller.setHighlight((Unit) null);
+        controller.selectNation((Unit) null);
         controller.highlightNation((Unit) null);
         controller.unhighlightNation((Unit) null);
         controller.setRoute((Card) null);
-        controller.setCoordinate((HexCoordinate) null);
-        controller.setTab((DiplomacyTab) null);
+        controller.setHighlight((HexCoordinate) null);
+        controller.setLayer((DiplomacyTab) null);
     }
 }

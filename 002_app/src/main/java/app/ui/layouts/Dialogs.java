@@ -124,6 +124,18 @@ public class Dialogs {
         return showError(error);
     }
 
+    public static RadioGroup report(Throwable error, Alerts.AlertListener listener) {
+        return showError(error, listener);
+    }
+
+    public static RadioGroup handle(Throwable error) {
+        return showError(error);
+    }
+
+    public static RadioGroup log(Throwable error) {
+        return showError(error);
+    }
+
     public static RadioGroup showException(Throwable error) {
         return showError(error);
     }
@@ -171,7 +183,8 @@ public class Dialogs {
     }
 
     public static final class ProgressDialog
-            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator {
+            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator, BusyDialog.BusyHandle,
+            Toasts.Toast {
         /**
          * The shown alert; null when Alerts queued it for later.
          */

@@ -1194,6 +1194,146 @@ public class LayoutFactory {
         return withMinWidth(widget, minWidth);
     }
 
+    // Cells that hold one widget at the left middle, as leftMiddle.
+    public static PlacementWidget wrapFixed(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget wrapGroup(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createLabel(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createItem(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget createCaption(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asBlock(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget asSelector(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget menuWidget(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget labelWidget(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget withFlex(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static PlacementWidget divider(Widget widget) {
+        return fillXMiddle(widget);
+    }
+
+    public static PlacementWidget alignTop(Widget widget) {
+        return leftTop(widget);
+    }
+
+    public static PlacementWidget wrapButton(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget centerRow(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget createCenteredPanel(Widget widget) {
+        return centerMiddle(widget);
+    }
+
+    public static PlacementWidget createWrapper(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    public static PlacementWidget createWrapBox(Widget widget) {
+        return wrapPlacement(widget);
+    }
+
+    // Cells with the default margin, as withMargin(Widget).
+    public static MarginLayout createPaddedRow(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout wrapInner(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout createSectionPanel(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout createPadded(Widget widget) {
+        return wrapMargin(widget);
+    }
+
+    public static MarginLayout withBottomSpacing(Widget widget, int spacing) {
+        return bottomMargin(widget, spacing);
+    }
+
+    // Panels held at the given size.
+    public static Widget createFramedBox(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget createFramed(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget createSizedPanel(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static SingleChildFrameLayout createTintedPanel(int color, Widget widget) {
+        return createPaddedBox(color, widget);
+    }
+
+    // Rows, columns and empty cells.
+    public static WeightedLinearLayout createPatternRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createActionRow() {
+        return createHorizontalGroup();
+    }
+
+    public static WeightedLinearLayout createSpacedRow(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createVoteList(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createLegendGroup() {
+        return createVerticalGroup();
+    }
+
+    public static LayoutContainer createFill() {
+        return filler();
+    }
+
+    public static LayoutContainer createSpace(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer createFlexSpacer(int size) {
+        return createSpacer(size);
+    }
+
     // The root panel, under the names the screens open their views on.
     public static ContainerView getRoot() {
         return cachedPanel;

@@ -56,9 +56,9 @@ public class CreateGameAction2 extends DelayedWorker
         // Owner stays null when the source has no user; the cast assumes the source is a
         // CachingSource.
         User owner = null;
-        if (((CachingSource) App.getInstance().getServices().getSource()).hasUser())
+        if (((CachingSource) App.getInstance().getServices().getBaseManager()).hasUser())
         {
-            owner = ((CachingSource) App.getInstance().getServices().getSource()).getUser();
+            owner = ((CachingSource) App.getInstance().getServices().getBaseManager()).getUser();
         }
         MapGenerator.GeneratorSettings settings = new MapGenerator.GeneratorSettings(owner,
                 name, description, icon, random, width, height, false,

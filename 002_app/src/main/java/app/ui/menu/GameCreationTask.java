@@ -52,7 +52,7 @@ public class GameCreationTask implements EnrollmentLauncher.Listener {
         Dialogs.Progress progress = Dialogs.showProgress((CharSequence) title);
         // The cast assumes the network source is a CachingSource; any other source type throws
         // ClassCastException here.
-        CachingSource forwarder = (CachingSource) App.getInstance().getNetwork().getSource();
+        CachingSource forwarder = (CachingSource) App.getInstance().getNetwork().getBaseManager();
         User fromUser = forwarder.getUser();
 
         // Label, description and icon come from the game context, while gameName is the separately

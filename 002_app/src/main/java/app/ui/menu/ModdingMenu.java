@@ -33,7 +33,7 @@ public final class ModdingMenu extends MenuScreen{
 		
 		// Avatar generator needs the feature flag and a subscribed source; the cast assumes the
 		// session source is a CachingSource.
-		if(AppContext.current().features().isEnabled()  && ((CachingSource) App.getInstance().getSession().getSource()).isSubscribed()) {
+		if(AppContext.current().features().isEnabled()  && ((CachingSource) App.getInstance().getSession().getBaseManager()).isSubscribed()) {
 			flow.addEndChildPlain(new TextCaption(PhoneNumberFacade.translate("AvatarGenerator[i18n]: Avatar Generator")));
 			flow.addEndChildPlain(
 					new SingleChildFrameLayout(
@@ -44,7 +44,7 @@ public final class ModdingMenu extends MenuScreen{
 		}
 		
 		// Coin packages use the same flag and subscription check as above.
-		if(AppContext.current().features().isEnabled() && ((CachingSource) App.getInstance().getSession().getSource()).isSubscribed()) {
+		if(AppContext.current().features().isEnabled() && ((CachingSource) App.getInstance().getSession().getBaseManager()).isSubscribed()) {
 			flow.addEndChildPlain(new TextCaption(PhoneNumberFacade.translate("CoinPackages[i18n]: Coin Packages")));
 			flow.addEndChildPlain(new SingleChildFrameLayout(
 					ProductScreenLoader.create(App.getInstance(), Purchase2.DEFAULT_ID)));

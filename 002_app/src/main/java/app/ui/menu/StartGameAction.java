@@ -334,7 +334,7 @@ public class StartGameAction extends Button.ClickAdapter {
                 // Rated or betting games from non-privileged accounts need a balanced scenario and
                 // complete nation setup.
                 if ((params.getProgression().isRated() || params.getRules().isBetting()) &&
-                        !AccessRules.isPrivileged(App.getInstance().getNetwork().getSource())) {
+                        !AccessRules.isPrivileged(App.getInstance().getNetwork().getBaseManager())) {
                     if (!generator.getScenario().isBalanced()) {
                         throw new RecoverableError("TheSelectedObjectiveXIsUnbalancedETC[i18n]: The selected objective \"{0}\" is unbalanced and cannot be used for rated or betting type games.",
                                 selectedGoal.toString());

@@ -218,7 +218,7 @@ public class Button extends BaseWidget {
                         state3 = State.PRESSED;
                         // shift or ctrl held during the press clears the activated flag
                         Modifiers modifiers = getOwner() != null
-                                ? getOwner().getStateSource().getModifiers() : Modifiers.NONE;
+                                ? getOwner().getStateSource().getState() : Modifiers.NONE;
                         // Activation needs sourceValid, so a press started only through
                         // targetValid, or with shift or ctrl held, reports activated=false to the
                         // listener.

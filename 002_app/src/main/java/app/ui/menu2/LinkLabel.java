@@ -77,7 +77,7 @@ public class LinkLabel extends BaseWidget {
 		return this.source;
 	}
 
-	public LinkLabel.State getState() {
+	public LinkLabel.State getLinkState() {
 		return this.state;
 	}
 

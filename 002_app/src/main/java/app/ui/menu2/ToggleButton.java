@@ -344,7 +344,7 @@ public class ToggleButton extends GroupWidget {
                         final Modifiers modifiers;
                         if( root != null )
                         {
-                            modifiers = root.getStateSource().getModifiers();
+                            modifiers = root.getStateSource().getState();
                         }
                         else
                         {
@@ -508,7 +508,7 @@ public class ToggleButton extends GroupWidget {
         final boolean pressed)
     {
 
-        if(!hasFocus() || !getActivationState().isEnabled() )
+        if(!isFocused() || !getActivationState().isEnabled() )
         {
             return super.dispatchKeyEvent(modifiers, key, pressed);
         }

@@ -102,7 +102,7 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 
 	/** @param model {@inheritDoc} */
 	@Override
-	public void setModel(LabelGroup model) {
+	public void update(LabelGroup model) {
 		this.model = model;
 	}
 
@@ -186,14 +186,14 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 
 	/** @return {@inheritDoc} */
 	@Override
-	public final int getMinWidth() {
+	public final int getMeasuredWidth() {
 		// The view claims no space of its own; it only draws an overlay over its model.
 		return 0;
 	}
 
 	/** @return {@inheritDoc} */
 	@Override
-	public final int getMinHeight() {
+	public final int getMeasuredHeight() {
 		return 0;
 	}
 
@@ -204,7 +204,7 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 	 * @return the minimum height based on the width
 	 */
 	@Override
-	public final int getMinHeight(int width) {
+	public final int measureHeight(int width) {
 		return 0;
 	}
 
@@ -215,7 +215,7 @@ public class FadingTextView<T extends LabelGroup> implements Selector<T> {
 	 * @return the minimum width based on the height
 	 */
 	@Override
-	public final int getMinWidth(int height) {
+	public final int measureWidth(int height) {
 		return 0;
 	}
 

@@ -73,6 +73,12 @@ public abstract class ScrollbarBase<T extends ContentGroup> implements Cursor<T>
 		this.verticalThumbs[2] = ScrollbarBaseConfig.getVerticalThumbDragged(configuration);
 	}
 
+	/** @return {@code true} if the bars hide when not needed */
+	@Override
+	public boolean isAutoHide() {
+		return hideable;
+	}
+
 	/**
 	 * Represents the configuration of a view.
 	 */

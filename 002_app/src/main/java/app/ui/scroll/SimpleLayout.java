@@ -46,4 +46,25 @@ public class SimpleLayout<T extends SingleChildAdapterLayout>
             );
         }
     }
+
+    // Another name the panels give the params.
+    public static class Config extends SimpleParams {
+        public Config(Insets padding, Offset minimum, Mesh renderer) {
+            super(padding, minimum, renderer);
+        }
+    }
+
+    // Another name the screens give the params.
+    public static class Spec extends SimpleParams {
+        public Spec(Insets padding, Offset minimum, Mesh renderer) {
+            super(padding, minimum, renderer);
+        }
+    }
+
+    // Another name the screens give the params.
+    public static class Content extends SimpleParams {
+        public Content(Insets padding, Offset minimum, Mesh renderer) {
+            super(padding, minimum, renderer);
+        }
+    }
 }

@@ -68,10 +68,10 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
         // A non-null style wraps the base font. Otherwise the base font is used as is. The
         // disabled font is also built from the same base font, never from the enabled result.
         this.font = TabLayoutStyle.getFontStyle(source) != null ?
-                PaintedTextLayout.create(TabLayoutStyle.getFont(source),
+                PaintedTextLayout.withPaint(TabLayoutStyle.getFont(source),
                         TabLayoutStyle.getFontStyle(source)) : TabLayoutStyle.getFont(source);
         this.fontDisabled = TabLayoutStyle.getFontStyleDisabled(source) != null ?
-                PaintedTextLayout.create(TabLayoutStyle.getFont(source),
+                PaintedTextLayout.withPaint(TabLayoutStyle.getFont(source),
                         TabLayoutStyle.getFontStyleDisabled(source)) : TabLayoutStyle.getFont(source);
         // Index order 0 normal, 1 rollover, 2 pressed, 3 disabled must match the item state
         // ordinals that attach uses as keys.
@@ -106,7 +106,7 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
     }
 
     @Override
-    public void setItem(SelectableGroup curr) {
+    public void update(SelectableGroup curr) {
         this.item = curr;
     }
 
@@ -132,12 +132,12 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
         public long time;
 
         @Override
-        public void setItem(SelectableGroup.SelectableItem curr) {
+        public void update(SelectableGroup.SelectableItem curr) {
             this.curr = curr;
         }
 
         @Override
-        public void play() {
+        public void onClick() {
             animator.play();
         }
 
@@ -399,7 +399,7 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
         public SelectableGroup.ItemContainer item;
 
         @Override
-        public void setItem(SelectableGroup.ItemContainer curr) {
+        public void update(SelectableGroup.ItemContainer curr) {
             this.item = curr;
         }
 
@@ -424,7 +424,7 @@ public class TabLayout<T extends SelectableGroup> implements Board<T> {
         }
 
         @Override
-        public void layoutButtons() {
+        public void relayout() {
             final int childSize;
             int children = item.getChildCount();
             int itemRight = item.getW();

@@ -610,4 +610,217 @@ public interface ViewModel {
     default Pool palette() {
         return createSwipeDetector();
     }
+
+    // More names single screens read the styles by, each the style of the widget it builds.
+    default Feed blockRenderer() {
+        return createDividerView();
+    }
+
+    default Pool buttonRenderer() {
+        return createSwipeDetector();
+    }
+
+    default Pool getCronStyle() {
+        return createSwipeDetector();
+    }
+
+    default Pool getToggleSource() {
+        return createSwipeDetector();
+    }
+
+    default Pool newFont() {
+        return createSwipeDetector();
+    }
+
+    default Merger checkBoxStyle() {
+        return createStateMachine();
+    }
+
+    default Merger getInputContext() {
+        return createStateMachine();
+    }
+
+    default Merger getPanelRoot() {
+        return createStateMachine();
+    }
+
+    default Merger getRootBranch() {
+        return createStateMachine();
+    }
+
+    default Merger getSkins() {
+        return createStateMachine();
+    }
+
+    default Merger getWindowStyle() {
+        return createStateMachine();
+    }
+
+    default Merger uiFactory() {
+        return createStateMachine();
+    }
+
+    default Bundle2 createTitleLabel() {
+        return createPaintPool();
+    }
+
+    default Bundle2 getTitleFont() {
+        return createPaintPool();
+    }
+
+    default Bundle2 getWarningStyle() {
+        return createPaintPool();
+    }
+
+    default Bundle2 titledLabelStyle() {
+        return createPaintPool();
+    }
+
+    default Token getButtonRenderer() {
+        return createClipper();
+    }
+
+    default Token getButtonSkin() {
+        return createClipper();
+    }
+
+    default Step getCheckStyle() {
+        return createSliderView();
+    }
+
+    default Queue getContext() {
+        return createMenuBinder();
+    }
+
+    default Indexer getDialogManager() {
+        return createRouteNode();
+    }
+
+    default Chain getEditStyle() {
+        return createBadgeLabel();
+    }
+
+    default Chain getTextFieldTheme() {
+        return createBadgeLabel();
+    }
+
+    default Batch getErrorStyle() {
+        return createAnimationPlayer();
+    }
+
+    default Batch getLabelRenderer() {
+        return createAnimationPlayer();
+    }
+
+    default Batch labelSkin() {
+        return createAnimationPlayer();
+    }
+
+    default Deque getFieldTheme() {
+        return createTableLayout();
+    }
+
+    default Grid getFrame() {
+        return createScrollGrid();
+    }
+
+    default Grid getFrameTheme() {
+        return createScrollGrid();
+    }
+
+    default Grid getLayout() {
+        return createScrollGrid();
+    }
+
+    default Grid getMainRenderer() {
+        return createScrollGrid();
+    }
+
+    default Mapper getLabel() {
+        return createIconView();
+    }
+
+    default Mapper getStrings() {
+        return createIconView();
+    }
+
+    default Filter getParentContext() {
+        return createCaptionLabel();
+    }
+
+    default Ruler getPrefs() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScheduler() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScrollConfig() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScrollRenderer() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScrollState() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getScrollTheme() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getSettings() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler getViewport() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler scrollConfig() {
+        return createGestureRecognizer();
+    }
+
+    default Ruler scrollerStyle() {
+        return createGestureRecognizer();
+    }
+
+    default Cell getScrollBehavior() {
+        return createScrollList();
+    }
+
+    default Cell getSplitContext() {
+        return createScrollList();
+    }
+
+    default Cell rootNode() {
+        return createScrollList();
+    }
+
+    default Branch getSliderFactory() {
+        return createLinearPainter();
+    }
+
+    default Branch getSliderRenderer() {
+        return createLinearPainter();
+    }
+
+    default Branch getSliderSkin() {
+        return createLinearPainter();
+    }
+
+    default Branch getSliderSource() {
+        return createLinearPainter();
+    }
+
+    default Branch newBranch() {
+        return createLinearPainter();
+    }
+
+    default Branch sliderSkin() {
+        return createLinearPainter();
+    }
 }

@@ -24,11 +24,11 @@ import app.view.core.Screen;
 
 /*
     Root container of a screen.  Holds a title layer and forwards keyboard, mouse and touch
-    input.  Provide a DismissAction to be told when the child is removed.
+    input.  Provide a Listener (setCallback) to be told when the child is removed.
 */
 public class ContainerView extends app.ui.container.ContainerView implements ModeListener{
-    public interface DismissAction{
-        void onDismiss();
+    public interface Listener{
+        void onChanged();
     }
 
     /**
@@ -46,7 +46,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public TouchListener scrollStateListener;
     public GestureTracker primaryMotion;
     public GestureTracker secondaryMotion;
-    public DismissAction dismissListener;
+    public Listener dismissListener;
 
     public ContainerView(){
         this(ViewModel.Holder.getInstance().createCanvasState());
@@ -115,7 +115,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void open(AbstractPanel panel){
         layout(panel);
     }
-    public void attachLayout(Widget Widget){
+    public void attachState(Widget Widget){
         stateHolder.resetContent(Widget);
     }
     @Override
@@ -135,11 +135,11 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void onModeChanged(int width, int height){
         setSize(width, height);
     }
-    public ContainerView setGroup(VisibilityListener mode){
+    public ContainerView setListener(VisibilityListener mode){
         stateHolder.setListener(mode);
         return this;
     }
-    public ContainerView setDismissAction(ContainerView.DismissAction listener){
+    public ContainerView setCallback(ContainerView.Listener listener){
         dismissListener = listener;
         return this;
     }
@@ -147,16 +147,16 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public void onCancel(){
         // The dismiss action is optional; with none set, removing the child does nothing.
         if (dismissListener != null){
-            dismissListener.onDismiss();
+            dismissListener.onChanged();
         }
     }
     public void setTitle(CharSequence title){
         layerHost.setText(title);
     }
-    public void resetState(){
+    public void start(){
         stateHolder.start();
     }
-    public Widget getCurrentWidget(){
+    public Widget getTransition(){
         return stateHolder.getTopChild();
     }
     public DisplayController getContentController(){
@@ -219,7 +219,7 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
             newHandle.addListener(scrollListener);
         }
     }
-    public Mouse getScrollHandle(){
+    public Mouse getMouse(){
         return mouseHandle;
     }
     public void setScrollSource(TouchSource newSource){

@@ -23,7 +23,7 @@ public class AdjustTask extends Button.Action {
 			// The progress dialog is shown only after parsing succeeds, so a parse error never
 			// leaves a progress dialog open.
 			Dialogs.ProgressDialog d = Dialogs.showProgress(PhoneNumberFacade.normalize("adjusting[i18n]: adjusting") + "...");
-			RatingDialogTask.Dialog.getGameContext(this.dialog).getServices().getUsers().adjustRating(
+			RatingDialogTask.Dialog.getGameContext(this.dialog).getServices().getBaseManager().adjustRating(
 				new RatingAdjustedAction(this, d),
 				RatingDialogTask.Dialog.getJourney(this.dialog).getPlace(),
 				RatingDialogTask.Dialog.getJourney(this.dialog).getCarrier(),

@@ -99,7 +99,7 @@ public class LiveEloPresenter extends ForwardingView {
         this.profileTable = new StringMap<User, Permissions>(256);
         this.pointsGroup = new StringMap<User, Account>(64);
         this.nextRefreshTime = Long.MIN_VALUE;
-        view.attach(session.getSession().getStatusFeed());
+        view.attach(session.getSession().getBaseManager());
         view.setListener(new RankingUpdateListener(this));
     }
 
@@ -209,15 +209,15 @@ public class LiveEloPresenter extends ForwardingView {
         final ResultHolder<IdList<Account, ?>> elo = new Loader2.ResultHolder<IdList<Account, ?>>();
         final RootLoader loader = Loader2.RootLoader.createRoot();
         // Load multiple different tasks without dependencies:
-        session.getSession().getUserManager()
+        session.getSession().getBaseManager()
                 .loadLevelEvents(loader.toValueFuture(tasks),
                         dataSource.getCurrentGame(), query
                 );
-        ((CachingSource) session.getSession().getUserManager())
+        ((CachingSource) session.getSession().getBaseManager())
                 .fetchBatch(loader.toValueFuture(users),
                         query
                 );
-        session.getSession().getStatusFeed().loadProfilesFor(
+        session.getSession().getBaseManager().loadProfilesFor(
                 loader.toValueFuture(elo),
                 query
         );

@@ -27,14 +27,14 @@ public class LoadCallback extends Base<Journey> {
         ((BusyDialog) this.task.bus).close();
         // A null result or missing snapshot falls back to a fresh snapshot, so the screen always
         // gets a non-null profile.
-        Snapshot profile = result != null ? result.getSnapshot() : null;
+        Snapshot profile = result != null ? result.getItinerary() : null;
         if (profile == null) {
             profile = Snapshot.create();
         }
         String name = this.task.component.services().levels().getName(this.task.query);
         // When the history fetch gave no trip, one is built from the same level and user the task
         // queried.
-        Trip context = this.context != null ? this.context : Trip.of(this.task.query, this.task.tracker);
+        Trip context = this.context != null ? this.context : Trip.create(this.task.query, this.task.tracker);
         ((ContainerView) LayoutFactory.getCachedPanel()).show(new LoadingScreen(context, profile, name));
     }
 

@@ -31,7 +31,7 @@ public class LoadingScreen extends ForwardingDrawer {
      */
     public static void showLoading(GameContext context, final User source, final Level id) {
         Loading.Indicator indicator = Loading.create((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
-        context.getNetwork().getSource().fetch(new FetchTask(context, indicator, id, source), id, source);
+        context.getNetwork().getBaseManager().fetch(new FetchTask(context, indicator, id, source), id, source);
     }
 
     public LoadingScreen(Trip trip, Snapshot snapshot, String title) {
@@ -76,7 +76,7 @@ public class LoadingScreen extends ForwardingDrawer {
 
         public LoadingScreenView(FormBase.FormContext context) {
             super(context);
-            model = new RatingHistoryPanel((RatingHistoryPanel.RatingHistoryPresenter) get(RatingHistoryPanel.RatingHistoryPresenter.typeKey));
+            model = new RatingHistoryPanel((RatingHistoryPanel.RatingHistoryPresenter) get(RatingHistoryPanel.RatingHistoryPresenter.TYPE));
 
             SingleChildAdapterLayout layout = new SingleChildAdapterLayout(new SimpleLayout(new SimpleLayout.Spec(Insets.zero(), Offset.zero(), EmptyDrawable.INSTANCE)));
 
@@ -87,7 +87,7 @@ public class LoadingScreen extends ForwardingDrawer {
 
         @Override
         public void load(Trip trip, Snapshot snapshot, String title) {
-            model.load(trip, snapshot, title);
+            model.update(trip, snapshot, title);
         }
 
         /**

@@ -54,7 +54,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 	 */
 	public static void load(GameContext gameContext, User context, User getFromUser, Done listener) {
 		Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
-		gameContext.getServices().getUsers().loadEvents(
+		gameContext.getServices().getBaseManager().loadEvents(
 			new LoadTask(gameContext, getFromUser, progress, context, listener),
 			0, Long.MAX_VALUE, getFromUser);
 	}

@@ -37,7 +37,7 @@ public class RatingPresenter extends ForwardingView {
     public RatingPresenter(RatingView view, GameContext session) {
         // The user defaults to the account the session's user manager reports, which must be a
         // CachingSource.
-        this(view, session, ((CachingSource) session.getSession().getUserManager())
+        this(view, session, ((CachingSource) session.getSession().getBaseManager())
                 .getUser());
     }
 
@@ -61,13 +61,13 @@ public class RatingPresenter extends ForwardingView {
             final ResultHolder<IdList<Stamp, Stamp.StampId>> elo = new Loader2.ResultHolder<IdList<Stamp, Stamp.StampId>>();
             final RootLoader loader = Loader2.RootLoader.createRoot();
             // Both loads cover the full time range, from 0 to Long.MAX_VALUE.
-            session.getSession().getUserManager()
+            session.getSession().getBaseManager()
                     .loadEvents(
                             loader.toValueFuture(tasks),
                             0L, Long.MAX_VALUE,
                             user
                     );
-            session.getSession().getUserManager()
+            session.getSession().getBaseManager()
                     .loadClanMembers(loader.toValueFuture(elo),
                             0L, Long.MAX_VALUE, user
                     );

@@ -3,7 +3,7 @@ package app.battle.effect.skill;
 import app.game.save.World;
 import app.net.protocol.message.Message;
 import app.diplomacy.Unit;
-import app.diplomacy.occupant.OccupantState;
+import app.diplomacy.Occupant;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 
@@ -13,7 +13,7 @@ import app.loader2.AbstractSerializer;
 public final class AssignStructureOrder extends Message {
    public static final AbstractSerializer<AssignStructureOrder> serializer = new AssignStructureOrderSerializer();
    public Count position;
-   public OccupantState structure;
+   public Occupant.Mask structure;
 
    public AssignStructureOrder(AssignStructureOrderSerializer marker) {
       this();
@@ -23,7 +23,7 @@ public final class AssignStructureOrder extends Message {
       return order.position;
    }
 
-   public static OccupantState getStructure(AssignStructureOrder order) {
+   public static Occupant.Mask getStructure(AssignStructureOrder order) {
       return order.structure;
    }
 
@@ -45,11 +45,11 @@ public final class AssignStructureOrder extends Message {
       return c;
    }
 
-   public OccupantState getStructure2() {
+   public Occupant.Mask getStructure2() {
       return this.structure;
    }
 
-   public static OccupantState setStructure(AssignStructureOrder order, OccupantState d) {
+   public static Occupant.Mask setStructure(AssignStructureOrder order, Occupant.Mask d) {
       order.structure = d;
       return d;
    }
@@ -58,14 +58,14 @@ public final class AssignStructureOrder extends Message {
     * Requires a structure, an actor equal to the owner, board structures owned by the owner, and
     * structures that can apply now; any failure returns null.
     */
-   public static AssignStructureOrder create(Unit owner, World world, Unit actor, OccupantState structure) {
+   public static AssignStructureOrder create(Unit owner, World world, Unit actor, Occupant.Mask structure) {
       if (structure == null) {
          return null;
       } else if (!owner.equals(actor)) {
          return null;
-      } else if (!owner.equals(world.getBoard().getStructures().getOwner())) {
+      } else if (!owner.equals(world.getBoard().getOccupant().getOwner())) {
          return null;
-      } else if (!world.getBoard().getStructures().canApply(world)) {
+      } else if (!world.getBoard().getOccupant().canApply(world)) {
          return null;
       } else {
          AssignStructureOrder order = new AssignStructureOrder();
@@ -75,9 +75,9 @@ public final class AssignStructureOrder extends Message {
       }
    }
 
-   public static void applyStructure(World world, Unit actor, OccupantState structure) {
+   public static void applyStructure(World world, Unit actor, Occupant.Mask structure) {
       // The actor is not used; the structure goes to the board's shared structures.
-      world.getBoard().getStructures().applyStructure(world, structure);
+      world.getBoard().getOccupant().applyStructure(world, structure);
    }
 
    @Override

@@ -1,6 +1,6 @@
 package app.battle.effect.skill;
 
-import app.diplomacy.occupant.OccupantState;
+import app.diplomacy.Occupant;
 import app.id.Count;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
@@ -13,7 +13,7 @@ public final class AssignStructureOrderSerializer extends AbstractSerializer<Ass
    @Override
    public void writeObject(TaggedDataWriter writer, AssignStructureOrder order) {
       Count.SERIALIZER.writeValue(writer, AssignStructureOrder.getPosition(order));
-      OccupantState.SERIALIZER.writeValue(writer, AssignStructureOrder.getStructure(order));
+      Occupant.Mask.SERIALIZER.writeValue(writer, AssignStructureOrder.getStructure(order));
    }
 
    @Override
@@ -22,7 +22,7 @@ public final class AssignStructureOrderSerializer extends AbstractSerializer<Ass
       // structure.
       AssignStructureOrder order = new AssignStructureOrder(null);
       AssignStructureOrder.setPosition(order, Count.SERIALIZER.readValue(reader));
-      AssignStructureOrder.setStructure(order, OccupantState.SERIALIZER.readValue(reader));
+      AssignStructureOrder.setStructure(order, Occupant.Mask.SERIALIZER.readValue(reader));
       return order;
    }
 

@@ -24,9 +24,9 @@ public final class RandomDelayOrder extends Message {
    public static RandomDelayOrder create(World world) {
       GameBalance balance = world.getBoard().getDecor();
       int chance = 0;
-      // Only with climate off, and at a chance of spawnChance in 10000, is the value drawn; with
+      // Only with no drought running, and at a chance of spawnChance in 10000, is the value drawn; with
       // min 5 and max 9 it falls between 5 and 9 inclusive.
-      if (!world.getBoard().getClimate().isEnabled() && world.getTurnCounter().nextInt(10000) < balance.getDroughtChance()) {
+      if (!world.getBoard().getPageSet().hasThreshold() && world.getTurnCounter().nextInt(10000) < balance.getDroughtChance()) {
          chance = balance.getDroughtMinTurns() + world.getTurnCounter().nextInt(balance.getDroughtMaxTurns() - balance.getDroughtMinTurns() + 1);
       }
 
@@ -45,7 +45,7 @@ public final class RandomDelayOrder extends Message {
 
    @Override
    public void writePayload(World world) {
-      PageSet pages = world.getBoard().getClimate();
+      PageSet pages = world.getBoard().getPageSet();
       int value = this.ticks;
       // Zero means no draw happened, so the threshold drops by one instead of being set.
       if (value != 0) {

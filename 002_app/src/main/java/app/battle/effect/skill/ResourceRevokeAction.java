@@ -138,7 +138,7 @@ public final class ResourceRevokeAction extends Message {
     }
 
     // The limit is computed in the revoke direction (false).
-    if (selectable > world.getBoard().getRules().computeLimit(resource, player, false)) {
+    if (selectable > world.getBoard().getMarket().computeLimit(resource, player, false)) {
       return null;
     }
 
@@ -164,11 +164,11 @@ public final class ResourceRevokeAction extends Message {
     player.setTerrainCostValue(resource, player.getEffectOn(resource) - amount);
     // The refund uses the false direction of computeCost, which may differ from the price paid in
     // a transfer.
-    int cost = world.getBoard().getRules().computeCost(resource, false, amount);
+    int cost = world.getBoard().getMarket().computeCost(resource, false, amount);
     player.setHealth(player.getHealthValue() + cost);
 
     // Returns the amount to the stock, the reverse of applyTransfer.
-    world.getBoard().getRules().adjustStock(resource, player, amount);
+    world.getBoard().getMarket().adjustStock(resource, player, amount);
   }
 
 }

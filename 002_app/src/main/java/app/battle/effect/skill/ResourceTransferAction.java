@@ -123,7 +123,7 @@ public final class ResourceTransferAction extends Message {
 
     // The cost is computed with true, the same flag applyTransfer uses, so a cost that passes here
     // is the one charged later if the rules have not changed.
-    if (player.getHealthValue() < world.getBoard().getRules().computeCost(resource, true, selectable)) {
+    if (player.getHealthValue() < world.getBoard().getMarket().computeCost(resource, true, selectable)) {
       return null;
     }
 
@@ -138,7 +138,7 @@ public final class ResourceTransferAction extends Message {
     }
 
     // The limit is computed in the transfer direction (true); revoke uses false.
-    if (selectable > world.getBoard().getRules().computeLimit(resource, player, true)) {
+    if (selectable > world.getBoard().getMarket().computeLimit(resource, player, true)) {
       return null;
     }
 
@@ -162,13 +162,13 @@ public final class ResourceTransferAction extends Message {
   public static void applyTransfer(World world, Unit player, Card resource, int amount) {
     // The cost is computed again at apply time, so a change in the rules between create and apply
     // changes the charge.
-    int cost = world.getBoard().getRules().computeCost(resource, true, amount);
+    int cost = world.getBoard().getMarket().computeCost(resource, true, amount);
     // Health is not clamped; a cost above current health leaves it negative.
     player.setHealth(player.getHealthValue() - cost);
     player.setTerrainCostValue(resource, player.getEffectOn(resource) + amount);
 
     // The stock falls by the amount the player gains, keeping the total balanced.
-    world.getBoard().getRules().adjustStock(resource, player, -amount);
+    world.getBoard().getMarket().adjustStock(resource, player, -amount);
   }
 
 }

@@ -195,7 +195,7 @@ public final class TurnState
                 }
             }
             // Integer division: averages under 1000 add nothing.
-            actor3.adjustCost(world, BattleStats.averageEffect(world, actor3) / 1000);
+            actor3.adjustCost(world, BattleStats.totalEffect(world, actor3) / 1000);
             if (actor3.remainingLoad(world) > 0) {
                 // Any remaining load pushes expiry out indefinitely. Otherwise the current turn is
                 // stamped only if no expiry is set yet.
@@ -364,14 +364,14 @@ public final class TurnState
         world.advanceEnvironment();
         world.setResources(this.resources);
         world.setScenario(this.player);
-        world.getBoard().getClock().tick();
+        world.getBoard().getClimate().advance();
         // Every id in armies must resolve to an actor; an empty array skips this loop.
         for (int j = 0; j < this.armies.length; ++j) {
             world.getActorFor(this.armies[j]).setTarget(this.player);
         }
-        world.getRankings().capture(world);
+        world.getRankings().addSnapshot(world);
         // thin out older ranking snapshots in two windows
-        final long q2DurationInCompetedMod = world.getBoard().getClock().getCount() * (world.getBoard().getClock().isLive() ? Quarter.getAll().length : 1);
+        final long q2DurationInCompetedMod = world.getBoard().getClimate().getMonthCount() * (world.getBoard().getClimate().isHasDays() ? Quarter.getAll().length : 1);
         final long competedMod = world.getClock().getTurnCount();
         if (competedMod > q2DurationInCompetedMod) {
             final long q3End = competedMod - q2DurationInCompetedMod - 1L;
@@ -379,7 +379,7 @@ public final class TurnState
             // window. For example, turn 100 with window 20 covers 67 to 79.
             for (long n = q3End - 12L; n <= q3End; ++n) {
                 if (n % 4L != 1L) {
-                    final Snapshot q3OldShot = world.getRankings().getSnapshot(n);
+                    final Snapshot q3OldShot = world.getRankings().snapshotAt(n);
                     // The time check avoids removing a snapshot that getSnapshot returned for some
                     // other turn.
                     if (n == q3OldShot.getTime()) {
@@ -392,7 +392,7 @@ public final class TurnState
             final long q4End = competedMod - q2DurationInCompetedMod * 5L - 1L;
             for (long q4Duration = q4End - 36L; q4Duration <= q4End; ++q4Duration) {
                 if (q4Duration % 12L != 1L) {
-                    final Snapshot q4OldShot = world.getRankings().getSnapshot(q4Duration);
+                    final Snapshot q4OldShot = world.getRankings().snapshotAt(q4Duration);
                     if (q4Duration == q4OldShot.getTime()) {
                         world.getRankings().removeSnapshot(q4OldShot);
                     }

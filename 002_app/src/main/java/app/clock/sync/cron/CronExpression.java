@@ -1,8 +1,11 @@
 package app.clock.sync.cron;
 
+import app.clock.sync.DateFormatter;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.loader2.AbstractSerializer;
+
+import java.util.Calendar;
 
 /**
  * A cron schedule of five fields (minute, hour, day of month, month, day of week); each field is
@@ -61,6 +64,41 @@ public final class CronExpression {
 
     public void setMinute(CronMinute minute) {
         this.minute = minute;
+    }
+
+    /**
+     * The first whole minute after now that the expression matches, in local time, or null when
+     * none comes within 366 days (527040 minutes), e.g. "0 0 31 2 *". When both the day of month
+     * and the day of week are set, either one matching is enough, as in cron.
+     */
+    public DateFormatter next() {
+        final Calendar calendar = Calendar.getInstance();
+        final long start = (DateFormatter.now() / 60000L + 1) * 60000L;
+        for (int i = 0; i < 527040; i++) {
+            calendar.setTimeInMillis(start + i * 60000L);
+            if (matches(calendar)) {
+                return new DateFormatter(start + i * 60000L);
+            }
+        }
+        return null;
+    }
+
+    private boolean matches(Calendar c) {
+        if (minute != CronMinute.ANY && minute.ordinal() - 1 != c.get(Calendar.MINUTE)) {
+            return false;
+        }
+        if (hour != CronHour.ANY && hour.ordinal() - 1 != c.get(Calendar.HOUR_OF_DAY)) {
+            return false;
+        }
+        if (month != CronMonth.ANY && month.ordinal() != c.get(Calendar.MONTH) + 1) {
+            return false;
+        }
+        final boolean dayMatches = day != CronDay.ANY && day.ordinal() == c.get(Calendar.DAY_OF_MONTH);
+        final boolean weekMatches = week != CronWeek.ANY && week.ordinal() == c.get(Calendar.DAY_OF_WEEK);
+        if (day != CronDay.ANY && week != CronWeek.ANY) {
+            return dayMatches || weekMatches;
+        }
+        return (day == CronDay.ANY || dayMatches) && (week == CronWeek.ANY || weekMatches);
     }
 
     @Override

@@ -182,7 +182,7 @@ public class KineticScroller extends ContentGroup {
 
     @Override
     public void attach(final ViewModel viewModel) {
-        attachWithStyle(viewModel, viewModel.createGestureRecognizer());
+        attach(viewModel, viewModel.createGestureRecognizer());
     }
 
     /**
@@ -205,8 +205,8 @@ public class KineticScroller extends ContentGroup {
         // hits a bound also zeroes the velocity, which stops inertia.
         float fh;
         float fw;
-        int w = getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset();
-        int h = getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset();
+        int w = getW() - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight();
+        int h = getHeight() - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom();
 
         if (orientation == Orientation.HORIZONTAL) {
             // The cross-axis coordinate keeps the content's current value, so only the scroll axis
@@ -283,8 +283,8 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public void resize(final int w, final int h) {
-        super.resize(w, h);
+    public void setSize(final int w, final int h) {
+        super.setSize(w, h);
 
         Widget child = getContentChild();
         if (child != null) {
@@ -292,16 +292,16 @@ public class KineticScroller extends ContentGroup {
             int childSize;
 
             if (orientation == Orientation.HORIZONTAL) {
-                size = getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset();
+                size = getHeight() - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom();
                 childSize = child.measureWidth(size);
             } else {
-                size = getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset();
+                size = getW() - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight();
                 childSize = child.measureHeight(size);
             }
 
-            // A fill-viewport style with content that fits in both directions stretches the child
+            // An auto-hiding style with content that fits in both directions stretches the child
             // to the full bounds and resets the scroll.
-            if (getScrollStyle().isFillViewport() && (orientation == Orientation.HORIZONTAL
+            if (getScrollStyle().isAutoHide() && (orientation == Orientation.HORIZONTAL
                     ? childSize <= w && size <= h
                     : size <= w && childSize <= h)) {
                 child.setBounds(0, 0, w, h);
@@ -311,7 +311,7 @@ public class KineticScroller extends ContentGroup {
                     int cx = child.getX();
                     // Along the scroll axis the child is at least as large as the scroller. Across
                     // the axis it takes the size available inside the insets.
-                    child.setBounds(0, getScrollStyle().getTopInset(), childSize >= w ? childSize : w, size);
+                    child.setBounds(0, getScrollStyle().getInsetTop(), childSize >= w ? childSize : w, size);
                     if (atEnd) {
                         // If the last move overshot the end, the scroller stays pinned to the end
                         // after a resize. Negating Integer.MIN_VALUE leaves it unchanged, so
@@ -324,7 +324,7 @@ public class KineticScroller extends ContentGroup {
                     }
                 } else {
                     int cy = child.getY();
-                    child.setBounds(getScrollStyle().getLeftInset(), 0, size, childSize >= h ? childSize : h);
+                    child.setBounds(getScrollStyle().getInsetLeft(), 0, size, childSize >= h ? childSize : h);
                     if (atEnd) {
                         jumpTo(Integer.MIN_VALUE);
                     } else {
@@ -349,7 +349,7 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public boolean onPointer(final boolean select, final boolean drag, final int mx, final int my, final TouchGesture gesture) {
+    public boolean dispatchTouch(final boolean select, final boolean drag, final int mx, final int my, final TouchGesture gesture) {
         // A disabled or inactive scroller drops any drag and reports the event as unhandled.
         if (getActivationState() == ActivationState.DISABLED || !getActive()) {
             dragState = DragState.NORMAL;
@@ -465,7 +465,7 @@ public class KineticScroller extends ContentGroup {
                         // A press counts as a thumb press only when it lies outside the inset band
                         // across the scroll axis. Pressing inside the content drags the content
                         // directly instead.
-                        pressedOnThumb = my < getScrollStyle().getTopInset() || my > (getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset());
+                        pressedOnThumb = my < getScrollStyle().getInsetTop() || my > (getHeight() - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom());
                         if (pressedOnThumb) {
                             Component content = getContentChild();
                             if (content != null) {
@@ -485,7 +485,7 @@ public class KineticScroller extends ContentGroup {
                         }
                     } else {
                         lastPointer = my;
-                        pressedOnThumb = mx < getScrollStyle().getLeftInset() || mx > (getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset());
+                        pressedOnThumb = mx < getScrollStyle().getInsetLeft() || mx > (getW() - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight());
                         if (pressedOnThumb) {
                             Component content = getContentChild();
                             if (content != null) {
@@ -515,10 +515,10 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public boolean onWheel(final int mods, final boolean mouseDevice, final float dy, final int mx, final int my, final TouchGesture gesture) {
+    public boolean dispatchMotion(final int mods, final boolean mouseDevice, final float dy, final int mx, final int my, final TouchGesture gesture) {
         // A wheel event is routed as a pointer event that counts as pressed while touch points are
         // down. The dy value is not used here.
-        return onPointer(gesture.getPointerCount() > 0, false, mx, my, gesture);
+        return dispatchTouch(gesture.getPointerCount() > 0, false, mx, my, gesture);
     }
 
     @Override
@@ -532,12 +532,12 @@ public class KineticScroller extends ContentGroup {
     }
 
     @Override
-    public boolean onKey(final Modifiers mods, KeyCode key, final boolean held) {
+    public boolean dispatchKeyEvent(final Modifiers mods, KeyCode key, final boolean held) {
         if (!mods.isCtrlDown()) {
             // Unless Ctrl is held, the layout-mapped W and S keys act as the up and down arrows.
-            if (key == KeyMap.Layout.mapKey(KeyCode.W)) {
+            if (key == KeyMap.KeyMapHolder.mapKey(KeyCode.W)) {
                 key = KeyCode.ARROW_UP;
-            } else if (key == KeyMap.Layout.mapKey(KeyCode.S)) {
+            } else if (key == KeyMap.KeyMapHolder.mapKey(KeyCode.S)) {
                 key = KeyCode.ARROW_DOWN;
             }
         }
@@ -568,7 +568,7 @@ public class KineticScroller extends ContentGroup {
                 }
                 return true;
             default:
-                return super.onKey(mods, key, held);
+                return super.dispatchKeyEvent(mods, key, held);
         }
     }
 
@@ -646,9 +646,9 @@ public class KineticScroller extends ContentGroup {
             if (orientation == Orientation.HORIZONTAL) {
                 // This compares the content position with the end limit exactly. A scroller with
                 // no content counts as being at the end.
-                return getContentChild().getX() == getW() - getScrollStyle().getLeftInset() - getScrollStyle().getRightInset() - getContentChild().getW();
+                return getContentChild().getX() == getW() - getScrollStyle().getInsetLeft() - getScrollStyle().getInsetRight() - getContentChild().getW();
             } else {
-                return getContentChild().getY() == getHeight() - getScrollStyle().getTopInset() - getScrollStyle().getBottomInset() - getContentChild().getHeight();
+                return getContentChild().getY() == getHeight() - getScrollStyle().getInsetTop() - getScrollStyle().getInsetBottom() - getContentChild().getHeight();
             }
         }
         return true;

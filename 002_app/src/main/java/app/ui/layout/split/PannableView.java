@@ -63,7 +63,7 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public void resetState() {
+    public void invalidate() {
         state2 = DragState.NORMAL;
     }
 
@@ -91,7 +91,6 @@ public class PannableView extends ContentGroup {
         this.panEnabled = panEnabled;
     }
 
-    @Override
     public void setContent(Widget content) {
         if (content != getChild2()) {
             // The new child is sized to its measured size before it is attached, and the scroll
@@ -102,7 +101,7 @@ public class PannableView extends ContentGroup {
             inertial = false;
             velocityX = 0;
             velocityY = 0;
-            super.setContent(content);
+            super.setChild(content);
         }
     }
 
@@ -212,7 +211,7 @@ public class PannableView extends ContentGroup {
                 // Any zero size would mean a division by zero in the ratios below, so the mouse
                 // correction is skipped and offx/offy stay 0.
                 if (w != 0 && h != 0 && wh != 0 && hh != 0 && sw != 0 && sh != 0) {
-                    final ContainerView vm = getView();
+                    final ContainerView vm = getOwner();
                     if (vm != null && !vm.getPointer().isCaptured()) {
                         final Mouse mouse = vm.getMouse();
                         if (mouse != null) {
@@ -254,7 +253,7 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public boolean contains(int x, int y) {
+    public boolean containsPoint(int x, int y) {
         var ct = getChild2();
         if (ct != null) {
             // On wrapping axes, any point maps into the first tile. A zero-sized child would make
@@ -262,7 +261,7 @@ public class PannableView extends ContentGroup {
             if (!clampX) x = MathUtils.floorMod(x, ct.getW());
             if (!clampY) y = MathUtils.floorMod(y, ct.getHeight());
         }
-        return super.contains(x, y);
+        return super.containsPoint(x, y);
     }
 
     @Override
@@ -288,25 +287,25 @@ public class PannableView extends ContentGroup {
 
     @Override
     public void tick(Clock time) {
-        final ContainerView vm = getView();
+        final ContainerView vm = getOwner();
         if (vm != null) {
             float sc = 0.8f;
-            if (vm.getKeyboard().hasFocus()) {
-                var wi = getWindow();
-                if (wi != null && wi.getModal() == null && wi.getStatus() == 0) {
+            if (vm.getStateSource().isHardwareActive()) {
+                var wi = getRoot();
+                if (wi != null && wi.getFocusedChild() == null && wi.getItemCount() == 0) {
                     // Time since the previous frame in the clock's units. Speed scales with view
                     // size, so sc = 0.8 pans 80% of the view per time unit, and Shift doubles
                     // that.
                     float delta = (float) (time.seconds() - lastEventTime);
-                    final Modifiers mod = vm.getKeyboard().getPressedKeys();
+                    final Modifiers mod = vm.getStateSource().getState();
                     if (mod.isShiftDown()) sc = 1.6f;
                     int deltaX = 0, deltaY = 0;
                     // Letter keys go through the key map so layout-dependent positions still work.
                     // They are ignored while Command is held so shortcuts don't also pan.
-                    if (mod.isDown(KeyCode.ARROW_LEFT) || (!mod.isCommandDown() && mod.isDown(KeyMap.KeyMapHolder.mapKey(KeyCode.A)))) deltaX = -MathUtils.roundToInt(delta * sc * getW());
-                    else if (mod.isDown(KeyCode.ARROW_RIGHT) || (!mod.isCommandDown() && mod.isDown(KeyMap.KeyMapHolder.mapKey(KeyCode.D)))) deltaX = MathUtils.roundToInt(delta * sc * getW());
-                    if (mod.isDown(KeyCode.ARROW_UP) || (!mod.isCommandDown() && mod.isDown(KeyMap.KeyMapHolder.mapKey(KeyCode.W)))) deltaY = -MathUtils.roundToInt(delta * sc * getHeight());
-                    else if (mod.isDown(KeyCode.ARROW_DOWN) || (!mod.isCommandDown() && mod.isDown(KeyMap.KeyMapHolder.mapKey(KeyCode.S)))) deltaY = MathUtils.roundToInt(delta * sc * getHeight());
+                    if (mod.isPressed(KeyCode.ARROW_LEFT) || (!mod.isCtrlDown() && mod.isPressed(KeyMap.KeyMapHolder.mapKey(KeyCode.A)))) deltaX = -MathUtils.roundToInt(delta * sc * getW());
+                    else if (mod.isPressed(KeyCode.ARROW_RIGHT) || (!mod.isCtrlDown() && mod.isPressed(KeyMap.KeyMapHolder.mapKey(KeyCode.D)))) deltaX = MathUtils.roundToInt(delta * sc * getW());
+                    if (mod.isPressed(KeyCode.ARROW_UP) || (!mod.isCtrlDown() && mod.isPressed(KeyMap.KeyMapHolder.mapKey(KeyCode.W)))) deltaY = -MathUtils.roundToInt(delta * sc * getHeight());
+                    else if (mod.isPressed(KeyCode.ARROW_DOWN) || (!mod.isCtrlDown() && mod.isPressed(KeyMap.KeyMapHolder.mapKey(KeyCode.S)))) deltaY = MathUtils.roundToInt(delta * sc * getHeight());
                     pan(deltaX, deltaY);
                 }
             }
@@ -318,9 +317,9 @@ public class PannableView extends ContentGroup {
                 // Edge scrolling fires only with the pointer on the outermost pixel of the window
                 // and when no other widget holds the pointer.
                 if (mouse.getX() <= 0) deltaX = -MathUtils.roundToInt(delta * sc * getW());
-                else if (mouse.getX() >= getWindow().getW() - 1) deltaX = MathUtils.roundToInt(delta * sc * getW());
+                else if (mouse.getX() >= getRoot().getW() - 1) deltaX = MathUtils.roundToInt(delta * sc * getW());
                 if (mouse.getY() <= 0) deltaY = -MathUtils.roundToInt(delta * sc * getHeight());
-                else if (mouse.getY() >= getWindow().getHeight() - 1) deltaY = MathUtils.roundToInt(delta * sc * getHeight());
+                else if (mouse.getY() >= getRoot().getHeight() - 1) deltaY = MathUtils.roundToInt(delta * sc * getHeight());
                 pan(deltaX, deltaY);
             }
         }
@@ -385,24 +384,24 @@ public class PannableView extends ContentGroup {
     }
 
     @Override
-    public boolean onMouseButton(int btn, boolean pressed, float pressure, int x, int y, TouchGesture touch) {
+    public boolean dispatchMotion(int btn, boolean pressed, float pressure, int x, int y, TouchGesture touch) {
         // Only the primary button drives dragging. Other buttons are consumed just while a drag is
         // active.
         if (btn == 0) {
-            return onPointer(pressed, false, x, y, touch);
+            return dispatchTouch(pressed, false, x, y, touch);
         } else {
             return state2 == DragState.DRAGGED;
         }
     }
 
     @Override
-    public boolean onPointer(boolean global, boolean pressed, int x, int y, TouchGesture touch) {
+    public boolean dispatchTouch(boolean global, boolean pressed, int x, int y, TouchGesture touch) {
         if (getActivationState() == ActivationState.DISABLED || !getActive()) {
             state2 = DragState.NORMAL;
             return false;
         }
 
-        if (contains(x, y)) {
+        if (containsPoint(x, y)) {
             if (state2 != DragState.DRAGGED) {
                 if (global || pressed) {
                     state2 = DragState.DRAGGED;

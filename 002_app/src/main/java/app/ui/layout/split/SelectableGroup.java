@@ -53,9 +53,9 @@ public class SelectableGroup extends GuiGroup {
 	}
 
 	@Override
-	public void onWindowFocusChanged(boolean hasWindowFocus) {
-		super.onWindowFocusChanged(hasWindowFocus);
-		this.itemContainer.onWindowFocusChanged(hasWindowFocus);
+	public void setSelected(boolean hasWindowFocus) {
+		super.setSelected(hasWindowFocus);
+		this.itemContainer.setSelected(hasWindowFocus);
 	}
 
 	@Override
@@ -198,10 +198,10 @@ public class SelectableGroup extends GuiGroup {
 	 *            高さ
 	 */
 	@Override
-	public void layoutChildren(final int width, final int height) {
+	public void setSize(final int width, final int height) {
 		// The item container always spans the full bounds, while every content child gets the area
 		// left after the insets.
-		super.layoutChildren(width, height);
+		super.setSize(width, height);
 
 		// アイテムコンテナをレイアウト
 		this.itemContainer.setBounds(0, 0, width, height);
@@ -337,12 +337,12 @@ public class SelectableGroup extends GuiGroup {
 			}
 		}
 
-		markNeedsLayout();
+		requestLayoutOf();
 	}
 
 	@Override
 	public final void onChildLayoutChanged(final Widget child) {
-		markNeedsLayout();
+		requestLayoutOf();
 	}
 
 	@Override
@@ -417,8 +417,8 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public void layoutChildren(final int width, final int height) {
-			super.layoutChildren(width, height);
+		public void setSize(final int width, final int height) {
+			super.setSize(width, height);
 			getLayout().relayout();
 		}
 
@@ -449,7 +449,7 @@ public class SelectableGroup extends GuiGroup {
 
 		@Override
 		public void onChildLayoutChanged(Widget child) {
-			markNeedsLayout();
+			requestLayoutOf();
 		}
 
 		@Override
@@ -538,8 +538,8 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public void onWindowFocusChanged(boolean b) {
-			super.onWindowFocusChanged(b);
+		public void setSelected(boolean b) {
+			super.setSelected(b);
 			
 			// Every gain of window focus retains each animator and every loss releases it, so the
 			// calls stay paired only if focus events alternate.
@@ -568,7 +568,7 @@ public class SelectableGroup extends GuiGroup {
 
 		public void attach(final ViewModel viewModel,
 				SelectableGroup top) {
-			attach(top.getLayout().getCursor());
+			setRenderer(top.getLayout().getCursor());
 		}
 
 		public CharSequence getText() {
@@ -598,7 +598,7 @@ public class SelectableGroup extends GuiGroup {
 		}
 
 		@Override
-		public boolean onTouch(final boolean down, final boolean up,
+		public boolean dispatchTouch(final boolean down, final boolean up,
 				final int x, final int y, final TouchGesture event) {
 			if (getState() != ActivationState.DISABLED) {
 				if (hitTest(x, y)) {
@@ -661,7 +661,7 @@ public class SelectableGroup extends GuiGroup {
 		 * ポインタ数を使うタッチイベント
 		 */
 		@Override
-		public boolean onTouch(final int motionEventAction,
+		public boolean dispatchMotion(final int motionEventAction,
 				boolean pointerDown, float x, int xCenter,
 				int yCenter, TouchGesture event) {
 			if (getState() != ActivationState.DISABLED) {

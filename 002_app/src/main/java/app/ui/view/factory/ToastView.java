@@ -85,7 +85,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
         // The old handle is cleared first so the previous toast keeps no queued transition once it
         // is replaced.
         if (this.toast != null) {
-            final var scrollHandle = this.toast.getScrollHandle();
+            final var scrollHandle = this.toast.getMouse();
             if (scrollHandle != null) {
                 scrollHandle.clear();
             }
@@ -93,7 +93,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
         // A null toast is accepted and simply leaves no handle to hand the transition to.
         this.toast = toast;
         if (this.toast != null) {
-            final var scrollHandle1 = this.toast.getScrollHandle();
+            final var scrollHandle1 = this.toast.getMouse();
             if (scrollHandle1 != null) {
                 // The same transition object is enqueued on each new toast, not a fresh copy.
                 scrollHandle1.enqueue(transition);

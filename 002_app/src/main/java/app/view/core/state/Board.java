@@ -6,13 +6,13 @@ package app.view.core.state;
 public interface Board<T extends app.ui.layout.split.SelectableGroup> extends app.ui.view.base.BaseTracker<T> {
 
     /**
-     * Measures the group's items and adds a callback for when a tile changes.
+     * Measures the group's items and is told when one is clicked.
      */
-    public interface BoardTileListener extends app.ui.view.Measurer<app.ui.layout.split.SelectableGroup.SelectableItem> { public void onTileChanged(); }
+    public interface BoardTileListener extends app.ui.view.Measurer<app.ui.layout.split.SelectableGroup.SelectableItem> { public void onClick(); }
     /**
-     * Tracks the item container rather than single items, with its own change callback.
+     * Tracks the item container rather than single items and lays its buttons out again on request.
      */
-    public interface BoardSelectionListener extends app.ui.view.base.BaseTracker<app.ui.layout.split.SelectableGroup.ItemContainer> { public void onSelectionChanged(); }
+    public interface BoardSelectionListener extends app.ui.view.base.BaseTracker<app.ui.layout.split.SelectableGroup.ItemContainer> { public void relayout(); }
 
     int getWidth();
 

@@ -16,7 +16,7 @@ public interface Cursor<T extends app.ui.layout.split.ContentGroup> extends app.
 
     int getInsetBottom();
 
-    boolean isReady();
+    boolean isAutoHide();
 
     int getInsetLeft();
 

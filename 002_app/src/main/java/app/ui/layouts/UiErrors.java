@@ -1,0 +1,7 @@
+package app.ui.layouts;
+
+/**
+ * Another name the screens use for Dialogs.
+ */
+public class UiErrors extends Dialogs {
+}
