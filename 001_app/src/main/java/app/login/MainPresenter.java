@@ -582,7 +582,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 		public void refresh() {
 			// The first refresh made while logged in expands the view and starts loading. Any
 			// later call, or one made while logged out, only restarts the pulse timer.
-			if (!expanded && this.getConnection().getAccount().isLoggedIn()) {
+			if (!expanded && this.getConnection().getNetwork().getBaseManager().isLoggedIn()) {
 				expanded = true;
 				this.getConnection().getSettings().getPanel().getSessionState().setLoading(true);
 			} else

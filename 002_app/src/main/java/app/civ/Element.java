@@ -223,6 +223,13 @@ public final class Element  implements ValueSupplier<Count> {
 		return border;
 	}
 
+	/**
+	 * The id of the element's type: the key of the record it was built from.
+	 */
+	public Count getTypeId() {
+		return record.getValue();
+	}
+
 	public ElementData getData() {
 		return record;
 	}

@@ -211,6 +211,11 @@ public final class ActorRegion {
 		return element.hasSize() && element.getSize().getOwner() == owner;
 	}
 	
+	//Same check under the name the input state uses
+	public boolean canSee(Element element) {
+		return isElementVisible(element);
+	}
+
 	//Updates at the given rules
 	public void updateVisibility(World world, boolean revealed) {
 		// Marks every tile revealed or unrevealed, then rebuilds the actor list from scratch with

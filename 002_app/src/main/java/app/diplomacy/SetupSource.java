@@ -113,7 +113,7 @@ public abstract class SetupSource {
     public static final NullableCodec<Entry, World> SERIALIZER = new ActionSerializer();
 
     public ActionType actionType;
-    public Answer answer;
+    public Timing answer;
 
     public static ActionType getActionType(Entry e) {
       return e.actionType;
@@ -123,30 +123,51 @@ public abstract class SetupSource {
       e.actionType = value;
     }
 
+    public static Timing getTiming(Entry e) {
+      return e.answer;
+    }
+
+    public static void setTiming(Entry e, Timing value) {
+      e.answer = value;
+    }
+
     public ActionType getAction() {
       return actionType;
     }
 
-    public Answer getAnswer() {
+    public Timing getAnswer() {
       return answer;
     }
 
-    public void setAnswer(Answer answer) {
+    public void setAnswer(Timing answer) {
       this.answer = answer;
     }
 
     public static Entry create(Count id, long timestamp, ActionType actionType, Order order) {
       Entry entry = init(new Entry(), id, timestamp, order);
       entry.actionType = actionType;
+      // A new entry asks; TurnQueue.answer replaces this with the actor's answer.
+      entry.answer = Timing.INQUIRY;
       return entry;
     }
 
     public enum ActionType {
-      ACQUIRE_RESEARCH, INCREASE_HAPPINESS, INCREASE_EXPERIENCE, TRADE_ITEM_CALL, TRADE_ITEM_SELL, ACQUIRE_TROOPS
+      ACQUIRE_RESEARCH, INCREASE_HAPPINESS, INCREASE_EXPERIENCE, TRADE_ITEM_CALL, TRADE_ITEM_SELL, ACQUIRE_TROOPS;
+
+      public static final AbstractSerializer<ActionType> SERIALIZER = new EntryActionAdapter();
     }
 
-    public enum Answer {
-      ANSWER_ACCEPTED, ANSWER_REJECTED
+    /**
+     * Where an entry stands: still asking, or answered to be done now (accepted) or not.
+     */
+    public enum Timing {
+      INQUIRY, ANSWER_ACCEPTED, ANSWER_REJECTED;
+
+      public static final Timing[] ALL = values();
+
+      public static Timing[] all() {
+        return ALL;
+      }
     }
   }
 }

@@ -99,7 +99,7 @@ public final class TurnQueue {
     }
     
     public static void answer(long time, SetupSource.Entry entry, boolean wantToDoNow) {
-        entry.setAnswer(wantToDoNow ? SetupSource.Entry.Answer.ANSWER_ACCEPTED : SetupSource.Entry.Answer.ANSWER_REJECTED);
+        entry.setAnswer(wantToDoNow ? SetupSource.Entry.Timing.ANSWER_ACCEPTED : SetupSource.Entry.Timing.ANSWER_REJECTED);
     }
     
     public void remove(SetupSource source) {

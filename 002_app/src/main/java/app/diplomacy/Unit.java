@@ -15,6 +15,7 @@ import app.ai.control.BoardHost;
 import app.loader2.NestedCodec;
 import app.cache.StringMap;
 import app.cache.TileSet;
+import app.color.HsvColor;
 import app.locale.AppLocale;
 import app.clock.sync.DateFormatter;
 import app.math.MathUtils;
@@ -250,6 +251,13 @@ public final class Unit implements SessionInfo {
     return this.profile;
   }
 
+  /**
+   * The nation's colour from its profile, for tinting what it owns.
+   */
+  public HsvColor getColour() {
+    return HsvColor.fromArgb(this.profile.getColor());
+  }
+
   public Tile getCell() {
     return this.cell;
   }
@@ -258,14 +266,7 @@ public final class Unit implements SessionInfo {
    * Counts the settlements this actor owns: the world's pieces with a civ part whose owner it is.
    */
   public int getSettlementCount(World world) {
-    int count = 0;
-    for (int i = 0; i < world.getPieceCount(); ++i) {
-      Element element = world.getPieceAt(i);
-      if (element.hasLink() && element.hasOwner() && equals(element.getOwner())) {
-        ++count;
-      }
-    }
-    return count;
+    return BattleStats.countUnits(world, this);
   }
 
   public TurnQueue getAbilities() {
@@ -540,7 +541,7 @@ public final class Unit implements SessionInfo {
   public final void computeBounds(World world) {
     if (this.cachedX < 0 || this.cachedY < 0) {
       if (world.getBoard().getActiveCount(world) > 0) {
-        this.cachedX = BattleStats.computeBoundX(world, this);
+        this.cachedX = BattleStats.averageHealth(world, this);
         this.cachedY = BattleStats.computeBoundY(world, this);
       } else {
         this.cachedX = 100;
@@ -558,7 +559,7 @@ public final class Unit implements SessionInfo {
 
   public int getDanger(World world) {
     if (this.cachedDanger < 0) {
-      this.cachedDanger = BattleStats.computeDanger(world, this);
+      this.cachedDanger = BattleStats.sumStrength(world, this);
     }
     return this.cachedDanger;
   }

@@ -142,7 +142,7 @@ public class IconSet
    /**
     * Returns the sixth slice of the strip, the one at x = 5 * iconWidth.
     */
-   public Mesh getSpareIconFallback()
+   public Mesh getSpareIcon()
    {
       return this.spareIcon;
    }

@@ -58,7 +58,7 @@ public class DigestOpener extends ByteStream.AbstractByteStream
 		if (loading)
 			{
 			// Loading with verify set, so the pack comes from part 1 on a cacheable loader.
-			PackFile.getLoader(this.owner).loadPack(new DigestLoadCallback(this), PackFile.getFile(this.owner), true);
+			PackFile.getLoader(this.owner).fetch(new DigestLoadCallback(this), PackFile.getFile(this.owner), true);
 			}
 		}
 	}

@@ -41,6 +41,12 @@ public final class PackDigest<D extends Pack>
 		return this.digest;
 		}
 
+	/** The name the bundle cache uses for getDigest. */
+	public StorageFile getFile()
+		{
+		return this.getDigest();
+		}
+
 	@Override
 	public boolean equals(final Object p_obj)
 		{

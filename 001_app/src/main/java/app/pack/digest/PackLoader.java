@@ -63,19 +63,19 @@ public abstract class PackLoader<D extends Pack>
 		return p_loader.cacheable;
 		}
 
-	public StorageFile getMapFile()
+	public StorageFile getStoreMaps()
 		{
 		// Returns null when external storage is unavailable, and so do the other getters that use
 		// isAvailable.
 		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.mapDir) : null;
 		}
 
-	public StorageFile getEditFile()
+	public StorageFile getStoreEditMaps()
 		{
 		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.editDir) : null;
 		}
 
-	public StorageFile getEvalFile()
+	public StorageFile getStoreEvalMaps()
 		{
 		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.evalDir) : null;
 		}
@@ -111,7 +111,7 @@ public abstract class PackLoader<D extends Pack>
 		return AppContext.instance().isAvailable(StorageFile.StorageType.STORE_HOME) ? AppContext.instance().find(this.getMapPath(p_id)) : null;
 		}
 
-	public StorageFile[] getRoots()
+	public StorageFile[] getAssetMaps()
 		{
 		// With no internal root there is nothing to scan and an empty array is returned.
 		return AppContext.instance().isAvailable(StorageFile.StorageType.ASSET)
@@ -122,9 +122,9 @@ public abstract class PackLoader<D extends Pack>
 				} : new StorageFile[0];
 		}
 
-	public final PackDigest<D> digestFor(final D p_pack, final StorageFile p_src)
+	public final PackDigest<D> createDigest(final D p_pack, final StorageFile p_src)
 		{
-		return this.resolveDigest(p_pack, p_src, false);
+		return this.digest(p_pack, p_src, false);
 		}
 
 	public final PackDigest<D> wrap(final D p_pack, final StorageFile p_file)
@@ -132,7 +132,7 @@ public abstract class PackLoader<D extends Pack>
 		return new PackDigest(this, p_file, p_pack);
 		}
 
-	public final PackDigest<D> resolveDigest(final D p_pack, final StorageFile p_src, final boolean p_editor)
+	public final PackDigest<D> digest(final D p_pack, final StorageFile p_src, final boolean p_editor)
 		{
 		// Edited packs go to the eval directory and others to the map directory.
 		final StorageFile dest = p_editor ? this.getEvalFile(p_pack.id()) : this.getMapFile(p_pack.id());
@@ -141,9 +141,9 @@ public abstract class PackLoader<D extends Pack>
 		return new PackDigest(this, dest, p_pack);
 		}
 
-	public void loadDigests(final Callback<PackDigest<D>[]> p_callback, final StorageFile p_dir)
+	public void loadInto(final Callback<PackDigest<D>[]> p_callback, final StorageFile p_dir)
 		{
-		this.loadDigests(p_callback, new StorageFile[]
+		this.loadInto(p_callback, new StorageFile[]
 				{
 						p_dir
 				});
@@ -153,7 +153,7 @@ public abstract class PackLoader<D extends Pack>
 	 * One failing directory listing aborts the whole call through onError, and no later directory
 	 * is scanned.
 	 */
-	public void loadDigests(final Callback<PackDigest<D>[]> p_callback, final StorageFile... p_dirs)
+	public void loadInto(final Callback<PackDigest<D>[]> p_callback, final StorageFile... p_dirs)
 		{
 		final List<StorageFile> files = new ArrayList(64);
 		for (int i = 0; i < p_dirs.length; i++)
@@ -185,17 +185,17 @@ public abstract class PackLoader<D extends Pack>
 		for (int i = 0; i < files.size(); i++)
 			{
 			results[i] = new Loader2.ResultHolder();
-			this.loadPack(loader.toValueFuture(results[i]), (DataSource) files.get(i));
+			this.fetch(loader.toValueFuture(results[i]), (DataSource) files.get(i));
 			}
 		loader.loadData(new DigestListTask(this, results, files, p_callback));
 		}
 
-	public final void loadPack(final Callback<D> p_callback, final DataSource p_entry)
+	public final void fetch(final Callback<D> p_callback, final DataSource p_entry)
 		{
-		this.loadPack(p_callback, p_entry, false);
+		this.fetch(p_callback, p_entry, false);
 		}
 
-	public final void loadPack(final Callback<D> p_callback, final DataSource p_entry, final boolean p_digest)
+	public final void fetch(final Callback<D> p_callback, final DataSource p_entry, final boolean p_digest)
 		{
 		// Opens at offset 2048 and reads at most 2 parts; PartLoader reports any further part as
 		// an error.

@@ -373,13 +373,13 @@ public class TranslationPanel
           {
             bn.getServices().getBaseManager().loadUser(new UserLoadCallback(this), p.getLocale());
           }
-          if (bn.getSession().getAccount().isLoggedIn())
+          if (bn.getSession().getBaseManager().isLoggedIn())
           {
             coinsRow.setVisibility(VISIBLE);
             // The price is the coin rate once when the phrase has a name, otherwise rate times
             // name length; for example rate 2 and length 15 gives 30.
             coinsLabel.setText(String.valueOf(
-                bn.getSession().getAccount().getCoinRate()
+                bn.getSession().getBaseManager().getCoinRate()
                     * (p.hasName() ? 1 : p.getNameLength())));
           }
           else

@@ -72,7 +72,7 @@ public class CashMenu extends ForwardingView {
             if (serverId != null) {
                 // Row layout: spacer, the stacked gross and net labels, spacer, then the padded
                 // product label.
-                this.menu.appendChild(LayoutFactory.createGrid(".-..", (Widget) LayoutFactory.createSpacer(5), (Widget) LayoutFactory.createVerticalStack("...", (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getSession().getCivilization().getGrossText())), LayoutFactory.createGap(10), (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getSession().getCivilization().getNetText()))), LayoutFactory.createSpacer(5), (Widget) LayoutFactory.withPadding((Widget) LayoutFactory.createText(serverId.getLabel()))));
+                this.menu.appendChild(LayoutFactory.createGrid(".-..", (Widget) LayoutFactory.createSpacer(5), (Widget) LayoutFactory.createVerticalStack("...", (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getGrossText())), LayoutFactory.createGap(10), (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getNetText()))), LayoutFactory.createSpacer(5), (Widget) LayoutFactory.withPadding((Widget) LayoutFactory.createText(serverId.getLabel()))));
                 this.menu.appendChild(LayoutFactory.createGap(10));
                 // The two sections are created before they are placed in the grid, so later
                 // appends land in the visible columns.
@@ -84,8 +84,8 @@ public class CashMenu extends ForwardingView {
                 this.incomeSection.appendChild(LayoutFactory.createGap(5));
                 // Reads the earning lines again on every pass; a session that swaps the array
                 // during the loop would mix two arrays.
-                for (int i = 0; i < context.getSession().getCivilization().getEarningLines().length; i++) {
-                    CoinPricing.PriceLine priceLine = context.getSession().getCivilization().getEarningLines()[i];
+                for (int i = 0; i < context.getShopPresenter().getCashierInfo().getEarningLines().length; i++) {
+                    CoinPricing.PriceLine priceLine = context.getShopPresenter().getCashierInfo().getEarningLines()[i];
                     // A sponsored line gets a 5-pixel gap above it to set it apart, except when it
                     // is the first line, which already follows the header gap.
                     if (i >= 1 && priceLine.isSponsored()) {
@@ -99,8 +99,8 @@ public class CashMenu extends ForwardingView {
                 this.expenseSection.appendChild(LayoutFactory.createGap(5));
                 // Same layout as the income column, using the spending lines.
                 int i2 = 0;
-                while (i2 < context.getSession().getCivilization().getSpendingLines().length) {
-                    CoinPricing.PriceLine priceLine2 = context.getSession().getCivilization().getSpendingLines()[i2];
+                while (i2 < context.getShopPresenter().getCashierInfo().getSpendingLines().length) {
+                    CoinPricing.PriceLine priceLine2 = context.getShopPresenter().getCashierInfo().getSpendingLines()[i2];
                     if (i2 >= 1 && priceLine2.isSponsored()) {
                         this.expenseSection.appendChild(LayoutFactory.createGap(5));
                     }

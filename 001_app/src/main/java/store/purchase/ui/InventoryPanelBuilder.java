@@ -59,10 +59,10 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         // sections.
         InventoryScreenImpl.getLayout(parent).removeAllChildren();
         // Only root accounts may add products and bargains; editing also needs access rights
-        final boolean canBuy = session.getAccount().getUser().getProfile().getStatus() == AccountStatus.ENABLED_ROOT;
+        final boolean canBuy = session.getNetwork().getBaseManager().getUser().getProfile().getStatus() == AccountStatus.ENABLED_ROOT;
         // Root status alone enables add/edit buttons; other users need AccessRules to grant
         // access.
-        final boolean canAdd = canBuy || (AccessRules.canAccess(session.getAccount().getUser(), true));
+        final boolean canAdd = canBuy || (AccessRules.canAccess(session.getNetwork().getBaseManager().getUser(), true));
         // The top "Add Product" row is shown only to root accounts, not to users with access
         // rights alone.
         if (canBuy) {

@@ -42,7 +42,7 @@ public final class GameBalance {
 
 	public boolean		happinessEnabled;
 
-	public int			baseHappiness, aggressorPerTurn, aggressorSecondaryPerTurn, landlessPerTurn, battleWon;
+	public int			baseHappiness, plainsYield, grasslandYield, landlessPerTurn, battleWon;
 
 	/**
 	 * Still set by createDefault to -8, the same as mountain and ice.
@@ -72,7 +72,7 @@ public final class GameBalance {
 
 	public int			damageMin, damageMax, spawnLimit, spawnChance, threshold;
 
-	public int			warPenaltyBase, warPenaltyFactor, warPenaltyMinimum, linkBonus;
+	public int			aggressorPerTurn, aggressorSecondaryPerTurn, warPenaltyMinimum, linkBonus;
 
 	public int			boostChance, beaconRadius, damageChance, healthChance;
 
@@ -246,16 +246,16 @@ public final class GameBalance {
 		return this.protectorateSubBonus;
 	}
 
-	public int getWarPenaltyBase(){
-		return this.warPenaltyBase;
+	public int getAggressorPerTurn(){
+		return this.aggressorPerTurn;
 	}
 
 	public int getProtectorSubBonus(){
 		return this.protectorSubBonus;
 	}
 
-	public int getWarPenaltyFactor(){
-		return this.warPenaltyFactor;
+	public int getAggressorSecondaryPerTurn(){
+		return this.aggressorSecondaryPerTurn;
 	}
 
 	public int getCancelPeaceTreatyOther(){
@@ -514,8 +514,8 @@ public final class GameBalance {
 		return this.largeStormMinSpan;
 	}
 
-	public int getAggressorPerTurn(){
-		return this.aggressorPerTurn;
+	public int getPlainsYield(){
+		return this.plainsYield;
 	}
 
 	public int getTroopsPriceMax(){
@@ -526,8 +526,8 @@ public final class GameBalance {
 		return this.smallStormMaxCount;
 	}
 
-	public int getAggressorSecondaryPerTurn(){
-		return this.aggressorSecondaryPerTurn;
+	public int getGrasslandYield(){
+		return this.grasslandYield;
 	}
 
 	public int getTroopsPriceMin(){
@@ -660,10 +660,6 @@ public final class GameBalance {
 
 	public int getLuxuryBase(){
 		return this.luxuryBase;
-	}
-
-	public int getMaxStorage(){
-		return this.maxStorage;
 	}
 
 	public int getBaseValue(){
@@ -960,8 +956,8 @@ public final class GameBalance {
 		f.happinessEnabled = true;
 
 		f.baseHappiness = 50;
-		f.aggressorPerTurn = 0;
-		f.aggressorSecondaryPerTurn = 1;
+		f.plainsYield = 0;
+		f.grasslandYield = 1;
 		// Happiness changes in percent; negative values lower a nation's happiness.
 		f.landlessPerTurn = -1;
 		f.battleWon = -1;
@@ -1026,8 +1022,8 @@ public final class GameBalance {
 		f.spawnLimit = 89;
 		f.spawnChance = 0;
 		f.threshold = 5;
-		f.warPenaltyBase = -10;
-		f.warPenaltyFactor = -10;
+		f.aggressorPerTurn = -10;
+		f.aggressorSecondaryPerTurn = -10;
 		f.warPenaltyMinimum = -25;
 
 		f.linkBonus = 25;

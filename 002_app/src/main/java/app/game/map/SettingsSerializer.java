@@ -50,8 +50,8 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         data.writeAltCompactInt(1);
         data.writeFlag(settings.happinessEnabled);
         data.writeInt(settings.baseHappiness);
-        data.writeInt(settings.aggressorPerTurn);
-        data.writeInt(settings.aggressorSecondaryPerTurn);
+        data.writeInt(settings.plainsYield);
+        data.writeInt(settings.grasslandYield);
         data.writeInt(settings.landlessPerTurn);
         data.writeInt(settings.battleWon);
         data.writeInt(settings.snowYield);
@@ -121,8 +121,8 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         data.writeAltCompactInt(1);
         data.writeInt(settings.spawnChance);
         data.writeInt(settings.threshold);
-        data.writeInt(settings.warPenaltyBase);
-        data.writeInt(settings.warPenaltyFactor);
+        data.writeInt(settings.aggressorPerTurn);
+        data.writeInt(settings.aggressorSecondaryPerTurn);
         data.writeAltCompactInt(9);
         data.writeInt(settings.warPenaltyMinimum);
         data.writeAltCompactInt(1);
@@ -296,8 +296,8 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         else b.growthCap = 300000;
         b.happinessEnabled = data.readFlag();
         b.baseHappiness = data.readInt();
-        b.aggressorPerTurn = data.readInt();
-        b.aggressorSecondaryPerTurn = data.readInt();
+        b.plainsYield = data.readInt();
+        b.grasslandYield = data.readInt();
         b.landlessPerTurn = data.readInt();
         b.battleWon = data.readInt();
         b.snowYield = data.readInt();
@@ -395,8 +395,8 @@ public final class SettingsSerializer extends AbstractSerializer<GameBalance> {
         else b.spawnLimit = 49;
         b.spawnChance = data.readInt();
         b.threshold = data.readInt();
-        b.warPenaltyBase = data.readInt();
-        b.warPenaltyFactor = data.readInt();
+        b.aggressorPerTurn = data.readInt();
+        b.aggressorSecondaryPerTurn = data.readInt();
         if(version >= 9) b.warPenaltyMinimum = data.readInt();
         else b.warPenaltyMinimum = -25;
         b.linkBonus = data.readInt();

@@ -155,10 +155,10 @@ public final class GeneratorComponent extends UnitComponent {
        */
       public boolean canPlace(World world, Tile tile) {
          if (matchesTile(world, resolveTile(world, tile), tile.getPosition())
-            && getHolder().getRules().canBuildOn(world, tile)
+            && getHolder().getPosition().isTerrainAllowed(world, tile)
             && this.blockingObjects.length == 0
             && this.residents == 0) {
-            Element occupant = tile.getElement(getHolder().getRules().getLevel());
+            Element occupant = tile.getElement(getHolder().getPosition().getLayer());
             // An empty slot at the holder's level always accepts.
             if (occupant == null) return true;
             // Replacing an upgrade source is allowed only for non-unique holders.

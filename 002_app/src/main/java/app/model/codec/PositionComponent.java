@@ -623,8 +623,8 @@ public final class PositionComponent extends UnitComponent
 		
 		public boolean isHostableBy(ElementData hostable)
 		{
-			return hostable != null && hostable.isCarrier() &&
-				hostable.getCargoRules().accepts(this.getHolder());
+			return hostable != null && hostable.hasBorder() &&
+				hostable.getBorder().canHostUnit(this.getHolder());
 		}
 		
 		public final boolean isTerrainAllowed(World f, Tile destination)

@@ -189,14 +189,14 @@ public final class BattleStats {
             return 0;
         }
         int diffusion = 0;
-        // The penalty applies only when the defender is at war with the attacker and can attack
-        // it.
-        if (defender.getVisual().getStance(attacker) == Stance.AT_WAR && defender.getVisual().canAttack(attacker)) {
+        // The penalty applies only when the defender is at war with the attacker and is the
+        // aggressor in that war.
+        if (defender.getVisual().getStance(attacker) == Stance.AT_WAR && defender.getVisual().isFlagged(attacker)) {
             final GameBalance balance = world.getBoard().getDecor();
-            diffusion += balance.getWarPenaltyBase();
-            // The extra term is never below the minimum. For example, factor 2, 1 war and minimum
-            // 3 give max(0, 3) = 3.
-            diffusion += MathUtils.max(balance.getWarPenaltyFactor() * (defender.getVisual().getWarCount() - 1), balance.getWarPenaltyMinimum());
+            diffusion += balance.getAggressorPerTurn();
+            // Each further war it started adds the secondary value, never past the minimum. For
+            // example -10 for each of 4 more wars and minimum -25 give max(-40, -25) = -25.
+            diffusion += MathUtils.max(balance.getAggressorSecondaryPerTurn() * (defender.getVisual().countAttackers() - 1), balance.getWarPenaltyMinimum());
         }
         // Scaled by 1000 to match the fixed-point scale of averageEffect.
         return diffusion * 1000;

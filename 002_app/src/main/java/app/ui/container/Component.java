@@ -83,8 +83,8 @@ public interface Component {
 
     // Closes the panel this component is shown in; nothing happens while it is shown in none.
     default void close() {
-        if (getOwner() instanceof AbstractPanel) {
-            ((AbstractPanel<?>) getOwner()).close();
+        if (getRoot() instanceof AbstractPanel) {
+            ((AbstractPanel<?>) getRoot()).close();
         }
     }
 }

@@ -151,7 +151,7 @@ public class KeyboardWidget extends ForwardingView {
        * The content model for the keyboard, holding one button per key.
        */
       private AbsoluteGroup keyModel;
-      private MinSizeLayout2 view;
+      private Widget view;
 
       public KeyboardPanel(final SessionHolder holder) {
          this(WrapperHost.defaultCache, holder);

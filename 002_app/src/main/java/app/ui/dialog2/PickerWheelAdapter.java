@@ -21,7 +21,7 @@ public class PickerWheelAdapter extends AbsoluteGroup {
         super.setSize(width, height);
         for(int q = 0; q < getChildCount(); q++) {
             KeyboardWidget.KeyboardPanel.KeyButton h = (KeyboardWidget.KeyboardPanel.KeyButton) getChildAt(q);
-            setChildBounds(h, KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).leftFor(width), KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).topFor(height),
+            setChildBounds(h, KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).xFor(width), KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).yFor(height),
                     KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).widthFor(width), KeyboardWidget.KeyboardPanel.KeyButton.getKnob(h).heightFor(height));
         }
         return;

@@ -111,6 +111,14 @@ public final class Alerts {
         return showErrorAlert(throwable);
     }
 
+    public static RadioGroup showError(String detail) {
+        return showErrorMessage(detail);
+    }
+
+    public static RadioGroup showError(Throwable throwable) {
+        return showErrorAlert(throwable);
+    }
+
     public static RadioGroup showErrorAlertWithListener(Throwable source, AlertListener listener) {
         // Logged every time, including when source is null.
         Logs.error("Error Popup (UI)!", new GeneralError(source, "UI.err(...)"));

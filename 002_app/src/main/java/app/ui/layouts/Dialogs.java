@@ -184,7 +184,7 @@ public class Dialogs {
 
     public static final class ProgressDialog
             implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator, BusyDialog.BusyHandle,
-            Toasts.Toast {
+            Toasts.Toast, app.ui.layouts.Dialog.Progress {
         /**
          * The shown alert; null when Alerts queued it for later.
          */

@@ -1334,6 +1334,26 @@ public class LayoutFactory {
         return createSpacer(size);
     }
 
+    public static WeightedLinearLayout createButtonRow(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static Widget createFixedBox(Widget widget, int width) {
+        return withFixedWidth(widget, width);
+    }
+
+    public static MinSizeLayout createSizedBox(Widget widget, int minWidth) {
+        return withMinWidth(widget, minWidth);
+    }
+
+    public static MarginLayout pad(Widget widget, int margin) {
+        return uniformMargin(widget, margin);
+    }
+
+    public static MarginLayout withMargins(Widget widget) {
+        return wrapMargin(widget);
+    }
+
     // The root panel, under the names the screens open their views on.
     public static ContainerView getRoot() {
         return cachedPanel;

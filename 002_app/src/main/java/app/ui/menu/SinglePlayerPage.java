@@ -74,10 +74,10 @@ public final class SinglePlayerPage extends MenuScreen {
         String statsTitle = PhoneNumberFacade.normalize("PlayingStatistics[i18n]: Playing Statistics");
         layout.addEndChildPlain(new TextCaption(statsTitle));
         // Statistics and achievements both read from the same stats source.
-        layout.addEndChildPlain(new StatsScreen(App.get().getStatsSource()));
+        layout.addEndChildPlain(new StatsScreen(App.get().getDownloadQueue()));
         String ach = PhoneNumberFacade.normalize("Achievements[i18n]: Achievements");
         layout.addEndChildPlain(new TextCaption(ach));
-        layout.addEndChildPlain(new AchievementsPage(App.get().getStatsSource()));
+        layout.addEndChildPlain(new AchievementsPage(App.get().getDownloadQueue()));
     }
 
     /**

@@ -58,7 +58,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
     public ButtonGroup(Group group, int capacity) {
         super(group);
-        items = new ItemModel(group.getHost(), this, capacity);
+        items = new ItemModel(group.getItemLayouter(), this, capacity);
     }
 
     public ButtonGroup setListener(ChangeListener newListener) {
@@ -209,7 +209,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     @Override
     public void setActivationState(ActivationState state) {
         super.setActivationState(state);
-        items.setChildrenActivationState(state);
+        items.propagateState(state);
     }
 
     public boolean isChecked(int index) {
@@ -303,7 +303,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
     }
 
     @Override
-    public Renderer<?> getRenderer() {
+    public Group getRenderer() {
         return getProperties();
     }
 
@@ -351,12 +351,12 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
     @Override
     public boolean dispatchTouch(boolean down, boolean dragged, int screenX, int screenY, TouchGesture tgh) {
-        return items.handleTouch(down, dragged, screenX, screenY, tgh);
+        return items.dispatchTouch(down, dragged, screenX, screenY, tgh);
     }
 
     @Override
     public boolean dispatchMotion(int eventType, boolean canceled, float rawAxis, int screenX, int screenY, TouchGesture tgh) {
-        return items.handleMotion(eventType, canceled, rawAxis, screenX, screenY, tgh);
+        return items.dispatchMotion(eventType, canceled, rawAxis, screenX, screenY, tgh);
     }
 
     @Override
@@ -443,13 +443,13 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         public ButtonGroup owner;
 
         public ItemModel(Group.ItemLayouter host, ButtonGroup owner, int capacity) {
-            super(host, host.getChildGroup(), capacity);
+            super(host, host.getOrientation(), capacity);
             this.owner = owner;
         }
 
         @Override
         public void attach(ViewModel viewModel) {
-            attachWith(viewModel, owner.getProperties().getHost());
+            attach(viewModel, owner.getProperties().getItemLayouter());
         }
 
         @Override
@@ -496,7 +496,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
         public boolean checked = false;
 
         public Button(ItemModel model, CharSequence text, Mesh upImage, Mesh downImage) {
-            super(model.owner.getProperties().getRenderer());
+            super(model.owner.getProperties().getButtonMeasurer());
             this.model = model;
             this.text = text;
             this.upImage = upImage;
@@ -505,7 +505,7 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
         @Override
         public void attach(ViewModel viewModel) {
-            setRenderer(model.owner.getProperties().getRenderer());
+            setRenderer(model.owner.getProperties().getButtonMeasurer());
         }
 
         @Override
@@ -550,10 +550,10 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
                         if (model.owner.multiSelect) {
                             model.owner.setChecked(model.indexOfChild(this), !checked);
-                            getRenderer().refresh();
+                            getRenderer().measure();
                         } else if (!checked) {
                             model.owner.setChecked(model.indexOfChild(this), true);
-                            getRenderer().refresh();
+                            getRenderer().measure();
                         }
                     }
                 } else if (buttonState == ButtonState.PRESSED) {
@@ -586,10 +586,10 @@ public class ButtonGroup extends Checkable.CheckableWidget {
 
                         if (model.owner.multiSelect) {
                             model.owner.setChecked(model.indexOfChild(this), !checked);
-                            getRenderer().refresh();
+                            getRenderer().measure();
                         } else if (!checked) {
                             model.owner.setChecked(model.indexOfChild(this), true);
-                            getRenderer().refresh();
+                            getRenderer().measure();
                         }
                     }
                 } else if (buttonState == ButtonState.PRESSED) {

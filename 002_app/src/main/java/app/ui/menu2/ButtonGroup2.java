@@ -48,7 +48,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
         public boolean selected;
         
         public RadioButton(ItemList itemList, CharSequence text, Mesh normalDrawable, Mesh pressedDrawable) {
-            super(itemList.owner.getButtonModel().getToken());
+            super(itemList.owner.getButtonModel().getButtonMeasurer());
             this.itemList = itemList;
             state14 = State.NORMAL;
             this.text = text;
@@ -93,7 +93,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 		
 		@Override
 		public void attach(ViewModel viewModel) {
-			setRenderer(itemList.owner.getButtonModel().getToken());
+			setRenderer(itemList.owner.getButtonModel().getButtonMeasurer());
 		}
 	
 		@Override
@@ -119,7 +119,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	                        // Selection is stored on the owner, which clears every other item
 	                        // first, keeping at most one selected.
 	                        owner.setSelectedIndex(itemList.indexOfChild(this));
-	                        getRenderer().fire();
+	                        getRenderer().measure();
 	                        SelectionListener listener = owner.getListener();
 	                        if (listener != null) {
 	                        	listener.onSelected();
@@ -156,7 +156,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
                         if (!selected) {
 	                        ButtonGroup2 owner = itemList.owner;
 	                        owner.setSelectedIndex(itemList.indexOfChild(this));
-	                        getRenderer().fire();
+	                        getRenderer().measure();
 	                        SelectionListener listener = owner.getListener();
 	                        if (listener != null) {
 	                        	listener.onSelected();
@@ -182,13 +182,13 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 		public ButtonGroup2 owner;
 		
 		public ItemList(Tree.ItemLayouter model, ButtonGroup2 owner, int gravity) {
-			super(model, model.getPlaceholder(), gravity);
+			super(model, model.getOrientation(), gravity);
 			this.owner = owner;
 		}
 		
 		@Override
 		public void attach(ViewModel viewModel) {
-			attach(viewModel, owner.getButtonModel().getRootNode());
+			attach(viewModel, owner.getButtonModel().getItemLayouter());
 		}
 		
 		// marks each item as first (0), middle (1) or last (2)
@@ -234,7 +234,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 
 	public ButtonGroup2(Tree model, int orientation) {
         super(model);
-        items = new ItemList(model.getRootNode(), this, orientation);
+        items = new ItemList(model.getItemLayouter(), this, orientation);
     }
 	
 	@Override
@@ -318,13 +318,13 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	@Override
 	public void setState(ActivationState state) {
 		super.setState(state);
-		items.applyState(state);
+		items.propagateState(state);
 	}
 
     public void addChoiceItems() {
-		// Adds one item per BooleanChoice.values6() entry, labelled by its toString().
-		for (int i = 0; i < BooleanChoice.values6().length; i++) {
-			addItem(BooleanChoice.values6()[i].toString());
+		// Adds one item per BooleanChoice.VALUES entry, labelled by its toString().
+		for (int i = 0; i < BooleanChoice.VALUES.length; i++) {
+			addItem(BooleanChoice.VALUES[i].toString());
 		}
     }
 
@@ -364,12 +364,12 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	
     @Override
     public boolean dispatchTouch(boolean sourceValid, boolean targetValid, int x, int y, TouchGesture gesture) {
-		return items.handleTouch(sourceValid, targetValid, x, y, gesture);
+		return items.dispatchTouch(sourceValid, targetValid, x, y, gesture);
     }
 
 	@Override
 	public boolean dispatchMotion(int action, boolean source, float pressure, int x, int y, TouchGesture gesture) {
-		return items.handleMotion(action, source, pressure, x, y, gesture);
+		return items.dispatchMotion(action, source, pressure, x, y, gesture);
 	}
 	
 	@Override
@@ -384,7 +384,7 @@ public class ButtonGroup2 extends Checkable.CheckableWidget {
 	
 	@Override
 	public boolean dispatchKeyEvent(Modifiers modifiers, KeyCode keyCode, boolean action) {
-		return items.handleKey(modifiers, keyCode, action);
+		return items.dispatchKeyEvent(modifiers, keyCode, action);
 	}
 	
 	@Override

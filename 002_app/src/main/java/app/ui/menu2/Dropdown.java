@@ -74,7 +74,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 	@Override
 	public void attach(ViewModel c) {
-		attach(c.createMenuBinder());
+		setRenderer(c.createMenuBinder());
 		items.attachTo(c, this);
 	}
 
@@ -195,7 +195,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 	public void showIfNeeded() {
 		if (isAttached()) {
-			this.setRenderer(items);
+			layout(items);
 		}
 	}
 
@@ -396,7 +396,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 					case PRESSED:
 						if (!started && !ended) {
 							state = DropdownState.POPUPED;
-							getRootPanel().show();
+							getRootPanel().reset();
 							showIfNeeded();
 						}
 						break;
@@ -434,7 +434,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 					case PRESSED:
 						if (g.getPointerCount() == 0) {
 							state = DropdownState.POPUPED;
-							getRootPanel().show();
+							getRootPanel().reset();
 							showIfNeeded();
 						}
 						break;
@@ -463,7 +463,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 						state = DropdownState.PRESSED;
 					} else {
 						state = DropdownState.POPUPED;
-						getRootPanel().show();
+						getRootPanel().reset();
 						showIfNeeded();
 					}
 				} else {
@@ -516,7 +516,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 		}
 
 		public void attachTo(ViewModel c, Dropdown dropdown) {
-			attach(c, dropdown.getRootPanel().getStack());
+			replaceRoot(c, dropdown.getRootPanel().getStack());
 			popup.attachTo(c, dropdown);
 			for (int i = 0; i < model.getChildCount(); ++i) {
 				((Item)model.getChildAt(i)).attachTo(c, this);
@@ -527,13 +527,18 @@ public class Dropdown extends Checkable.CheckableWidget {
 		@Override public void onCancel() {	dismiss();	}
 
 		@Override
-		public Queue.PanelCounter getDispatcher() {
-			return (Queue.PanelCounter) super.getDispatcher();
+		public void attach(ViewModel c) {
+			// Only attachTo may attach this panel, because it needs the dropdown's counter.
+			throw new RuntimeWrapperException("Should not be called.");
 		}
 
 		@Override
+		public Queue.PanelCounter getRoot2() {
+			return (Queue.PanelCounter) super.getRoot2();
+		}
+
 		public void reset() {
-			super.reset();
+			super.reset2();
 		}
 
 		/**
@@ -612,9 +617,9 @@ public class Dropdown extends Checkable.CheckableWidget {
 			return getPanel().getMeasuredHeight();
 		}
 		@Override
-		public void computeTop(int w, int h) {
-			super.computeTop(w, h);
-			getPanel().requestLayout();
+		public void setSize(int w, int h) {
+			super.setSize(w, h);
+			getPanel().layoutPopup();
 		}
 
 		@Override
@@ -629,7 +634,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 
 		@Override
 		public void onChildChanged(Widget child) {
-			markNeedsLayout();
+			requestLayoutOf();
 		}
 
 		public Queue.PopupLayouter getPanel() {
@@ -739,7 +744,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 				if (keyCode == KeyCode.ENTER || keyCode == KeyCode.SPACE) {
 					if (!pressed) {
 						state = ItemState.NORMAL;
-						getRenderer().activate();
+						getRenderer().measure();
 
 						owner.dropdown.state = DropdownState.NORMAL;
 						// The selection is taken from the item's current position, so it stays
@@ -779,7 +784,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 					case PRESSED:
 						if (!started && !ended) {
 							state = ItemState.NORMAL;
-							getRenderer().activate();
+							getRenderer().measure();
 
 							owner.dropdown.state = DropdownState.NORMAL;
 							owner.dropdown.selectedIndex = owner.items.indexOf(this);
@@ -818,7 +823,7 @@ public class Dropdown extends Checkable.CheckableWidget {
 					case PRESSED:
 						if (g.getPointerCount() == 0) {
 							state = ItemState.NORMAL;
-							getRenderer().activate();
+							getRenderer().measure();
 
 							owner.dropdown.state = DropdownState.NORMAL;
 							owner.dropdown.selectedIndex = owner.items.indexOf(this);

@@ -823,4 +823,17 @@ public interface ViewModel {
     default Branch sliderSkin() {
         return createLinearPainter();
     }
+
+    // The names the clan pages read their grid, feed and canvas styles by.
+    default Grid getGrid() {
+        return createScrollGrid();
+    }
+
+    default Feed getFeed() {
+        return createDividerView();
+    }
+
+    default Canvas getCanvas() {
+        return createScrollIndicator();
+    }
 }

@@ -59,9 +59,9 @@ public class BundleUploadCallback extends Callback.Handler<byte[]> {
 		final int gold;
 
 		id = bundle.getId();
-		version = bundle.getVersion();
+		version = bundle.getSettings();
 		description = bundle.getDescription();
-		level = bundle.getLevel();
+		level = bundle.getSize();
 		author = bundle.getInfo().getAuthor();
 		name = bundle.getMeta().getName();
 		tag = bundle.getInfo().getTag();

@@ -165,8 +165,8 @@ public class ScenarioDialog extends ForwardingView {
       } else {
         // The subtitle line is added only when a subtitle exists; the version and date lines are
         // always added outside play mode.
-        tags = pack.getMeta().getSubtitle() != null
-            ? pack.getMeta().getSubtitle() + "\n"
+        tags = pack.getMeta().getLabel() != null
+            ? pack.getMeta().getLabel() + "\n"
             : "";
         // The settings are cast to Version; a settings object of any other type throws
         // ClassCastException here.
@@ -283,10 +283,10 @@ public class ScenarioDialog extends ForwardingView {
                 getContext().getFonts(),
                 "  " + PhoneNumberFacade.normalize("Campaign[i18n]: Campaign")));
           }
-          number = ref.getCount();
+          number = ref.getNumber();
           name = ref.getName();
           descriptor = ref.getSummary();
-          image = ref.getMesh();
+          image = ref.getPicture();
           isBonus = false;
           // The campaign row gets its own one-cell grid. The i == 0 branch replaces it, so maps
           // never go into it.
@@ -295,22 +295,22 @@ public class ScenarioDialog extends ForwardingView {
               new SingleChildFrameLayout(
                   getContext().getMenuStyle(),
                   panel));
-          meta = ref.getSubtitle();
+          meta = ref.getLabel();
 
         } else {
           // Map scenario.
-          Pack.Asset ref = pack.getChunk(i);
+          Pack.Asset ref = pack.assetAt(i);
           if (hasHeader && i == 0) {
             design.appendChild(new TextCaption(
                 getContext().getFonts(),
                 "  " + PhoneNumberFacade.normalize("MapScenarios[i18n]: Map Scenarios")));
           }
-          number = ref.getCount();
+          number = ref.getNumber();
           name = ref.getName();
           descriptor = ref.getSummary();
-          image = ref.getMesh();
+          image = ref.getPicture();
           isBonus = ref.isLocked();
-          meta = ref.getSubtitle();
+          meta = ref.getLabel();
 
           // The map panel is created on the first map. Every later map is added to it through the
           // panel variable.

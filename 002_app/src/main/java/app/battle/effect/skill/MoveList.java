@@ -64,7 +64,7 @@ public final class MoveList extends Message {
                     x = world.getTurnCounter().nextInt(board.getWidth());
                     y = world.getTurnCounter().nextInt(board.getHeight());
                     app.climate.biome.Tile terrain = board.tileAt(x, y).getEnvironment();
-                    if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().chanceFor(terrain.getHeightValue()) + 1) {
+                    if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().getRainfall(terrain.getHeightValue()) + 1) {
                         selected = true;
                     }
                 }
@@ -97,7 +97,7 @@ public final class MoveList extends Message {
                     x = world.getTurnCounter().nextInt(board.getWidth());
                     y = world.getTurnCounter().nextInt(board.getHeight());
                     app.climate.biome.Tile terrain = board.tileAt(x, y).getEnvironment();
-                    if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().chanceFor(terrain.getHeightValue()) + 1) {
+                    if (world.getTurnCounter().nextInt(100) < terrain.getRegionValue().getRainfall(terrain.getHeightValue()) + 1) {
                         selected = true;
                     }
                 }

@@ -76,10 +76,11 @@ public final class ResearchAssignAction extends Message {
             unit.setDefaultCost(0);
         }
         unit.setCurrentTask(direction);
-        // A NO_RESEARCH ability, if present, is reapplied after the order changes.
+        // A NO_RESEARCH notice, if present, is marked repeating after the order changes, so it no
+        // longer counts among the queue's open items.
         final SetupSource.Holder deact = unit.getAbilitiesValue().getHolder(SetupSource.Holder.HolderRef.NO_RESEARCH);
         if (deact != null) {
-            TurnQueue.apply(unit, deact, true);
+            TurnQueue.setRepeating(unit, deact, true);
         }
     }
 
