@@ -252,6 +252,13 @@ public final class Unit implements SessionInfo {
   }
 
   /**
+   * The region this actor sees; its contains(coordinate) tells whether a tile has been explored.
+   */
+  public ActorRegion getExplored() {
+    return this.stance;
+  }
+
+  /**
    * The nation's colour from its profile, for tinting what it owns.
    */
   public HsvColor getColour() {
@@ -357,6 +364,13 @@ public final class Unit implements SessionInfo {
 
   @Override
   public User getIdentity() {
+    return this.goal;
+  }
+
+  /**
+   * The user controlling this actor, which AiLevel.isAi tells apart as one of the AI levels.
+   */
+  public User getLevel() {
     return this.goal;
   }
 

@@ -72,6 +72,46 @@ public interface AppConfig
         return false;
     }
 
+    /** True on a desktop or a tablet: a large screen on a device with memory to spare. */
+    default boolean isLarge() {
+        return getPlatform().getDeviceType() == DeviceType.DESKTOP || isTablet();
+    }
+
+    /** True on a phone: a small device with little memory. */
+    default boolean isLowMemory() {
+        return !isLarge();
+    }
+
+    /** True on a phone: a slow device. */
+    default boolean isSlowDevice() {
+        return !isLarge();
+    }
+
+    /** True on a small screen. */
+    default boolean isCompact() {
+        return !isLarge();
+    }
+
+    /** Large devices keep the larger caches. */
+    default boolean isLargeCacheEnabled() {
+        return isLarge();
+    }
+
+    /** Large devices show the full detail. */
+    default boolean isHighDetail() {
+        return isLarge();
+    }
+
+    /** True on a desktop, whose display is not held to a low frame rate. */
+    default boolean hasHighRefresh() {
+        return getPlatform().getDeviceType() == DeviceType.DESKTOP;
+    }
+
+    /** True where the app may keep the user's sign-in: everywhere but in a browser. */
+    default boolean supportsAutoLogin() {
+        return getPlatform().getDeviceType() != DeviceType.BROWSER;
+    }
+
     boolean isTrial();
 
     boolean isSecure();

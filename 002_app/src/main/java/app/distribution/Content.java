@@ -14,6 +14,16 @@ public interface Content {
 
     void setState(Bitmap state);
 
+    /** Same as getString: the text on the clipboard. */
+    default String getText() {
+        return getString();
+    }
+
+    /** Same as setString. */
+    default void setText(String text) {
+        setString(text);
+    }
+
     abstract class ContentBase implements Content {
 
         @Override

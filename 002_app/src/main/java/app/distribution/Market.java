@@ -133,6 +133,17 @@ public enum Market
      * This is a shared cached copy of values(), so callers must not modify it.
      */
     public static final Market[] allMarkets = values();
+
+    /**
+     * No market: like fromKey and BuildConfig, the code stands for "no market" with null.
+     */
+    public static final Market NONE = null;
+
+    /**
+     * Keys of the cashier's settings map (ShopManager): the cashier prefix and the player's name.
+     */
+    public static final String CASHIER_PREFIX = "cashierPrefix";
+    public static final String PLAYER_NAME = "playerName";
     public final String key;
     public final String lowerKey;
 

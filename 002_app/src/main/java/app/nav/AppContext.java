@@ -268,6 +268,54 @@ public final class AppContext {
 	public static Workspace getEnvironment() {
 		return getInstance();
 	}
+	/** Same as getInstance: the platform opens web addresses in the browser. */
+	public static Workspace getBrowser() {
+		return getInstance();
+	}
+	/** Same as getInstance: the platform opens web and other addresses. */
+	public static Workspace getNavigator() {
+		return getInstance();
+	}
+	/** Same as getInstance. */
+	public static Workspace getDefault() {
+		return getInstance();
+	}
+	/** Same as getInstance: the platform's build and debug details. */
+	public static Workspace platformInfo() {
+		return getInstance();
+	}
+	/** Same as getInput: the app config's settings. */
+	public static InputControls config() {
+		return AppContext.input;
+	}
+	/** Same as getGraphics: the service that loads images. */
+	public static Graphics getLoader() {
+		return AppContext.graphics;
+	}
+	/** Same as getGraphics: the service that creates render targets. */
+	public static Graphics getTextureFactory() {
+		return AppContext.graphics;
+	}
+	/** Same as getSession: the signed-in user's accounts. */
+	public static GameSession getAccounts() {
+		return AppContext.session;
+	}
+	/**
+	 * The atlases of the current workspace, in the order they were created: a live view through
+	 * getIndex and getAt.
+	 */
+	public static java.util.List<AtlasPageSet> atlases() {
+		return new java.util.AbstractList<AtlasPageSet>() {
+			@Override
+			public AtlasPageSet get(int index) {
+				return getCurrent().getAt(index);
+			}
+			@Override
+			public int size() {
+				return getCurrent().getIndex();
+			}
+		};
+	}
 	/** Same as getWorld: the display and its input devices. */
 	public static WorldStore displays() {
 		return AppContext.world;
@@ -386,6 +434,10 @@ public final class AppContext {
 		public AppConfig settings() {
 			return appConfig();
 		}
+		/** True for a debug build, which logs verbosely. */
+		public boolean isLogging() {
+			return getCurrent().isDebug();
+		}
 		public Platform platform() {
 			AppConfig cfg = getCurrent().getAppConfig();
 			// Falls back to Platform.UNKNOWN when there is no app config, and deviceType relies on
@@ -465,6 +517,14 @@ public final class AppContext {
 	public static final class Graphics implements app.graphics.TextureService {
 		public void loadBitmap(final Callback<Bitmap> callback, final DataSource file) {
 			getCurrent().loadBitmap(callback, file);
+		}
+		/** Same as loadBitmap. */
+		public void load(final Callback<Bitmap> callback, final DataSource file) {
+			loadBitmap(callback, file);
+		}
+		/** A render target of the given size, as the workspace's createFrameBuffer makes it. */
+		public TextureBatch createRenderTarget(int width, int height) {
+			return getCurrent().createFrameBuffer(width, height);
 		}
 		public Bitmap wrap(byte[] imageData) {
 			return getCurrent().wrap(imageData);
@@ -853,6 +913,11 @@ public final class AppContext {
 
 		/** The signed-in user's chat context, which holds the user's locale. */
 		public ChatContext getUser() {
+			return chat();
+		}
+
+		/** Same as chat: the chat context of the active account. */
+		public ChatContext getActiveContext() {
 			return chat();
 		}
 

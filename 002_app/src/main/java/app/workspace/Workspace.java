@@ -462,4 +462,74 @@ public interface Workspace {
     StorageFile peek(String path);
     StorageFile locate(String string);
     AtlasPageSet getAt(int type);
+
+    /** Same as getClipboard. */
+    default Content clipboard() {
+        return getClipboard();
+    }
+
+    /** Same as getChatContext: the signed-in user's chat. */
+    default app.review.flow.ChatContext getChat() {
+        return getChatContext();
+    }
+
+    /** A render target of the given size with the default filter, as createBatch makes it. */
+    default TextureBatch createFrameBuffer(int width, int height) {
+        return createBatch(width, height, Texture.DEFAULT_FILTER);
+    }
+
+    /** Same as getAppConfig: the device's details (its size class and memory). */
+    default AppConfig getDevice() {
+        return getAppConfig();
+    }
+
+    /** Same as getAppConfig: the screen's size class. */
+    default AppConfig getScreen() {
+        return getAppConfig();
+    }
+
+    /** Same as getAppConfig: what the device can do (refresh rate, automatic login). */
+    default AppConfig capabilities() {
+        return getAppConfig();
+    }
+
+    /** True when the app config says the app runs without network. */
+    default boolean isOffline() {
+        return getAppConfig().isOffline();
+    }
+
+    /** True on a phone, whose network is taken to be slow. */
+    default boolean isSlowNetwork() {
+        return isPhone();
+    }
+
+    /** Same as getDisplay. */
+    default app.feature.capture.DisplayBase getDisplayController() {
+        return getDisplay();
+    }
+
+    /** Same as getActiveView: the hardware keyboard. */
+    default Keyboard getPrimaryKeyboard() {
+        return getActiveView();
+    }
+
+    /** Same as getWriter: the on-screen keyboard. */
+    default Keyboard getSecondaryKeyboard() {
+        return getWriter();
+    }
+
+    /** Same as getTouch. */
+    default TouchSource getTouchSource() {
+        return getTouch();
+    }
+
+    /** Same as remove: the platform opens the web address in the browser. */
+    default void open(String url) {
+        remove(url);
+    }
+
+    /** Same as setString: the platform hands any other address to the program that takes it. */
+    default void openExternal(String uri) {
+        setString(uri);
+    }
 }

@@ -54,7 +54,7 @@ public class AwardEditorPage extends ForwardingView {
          super(context);
          this.typeLabel = new LabelText(this.getServices().getLabelStyle());
          this.layout.appendChild(LayoutFactory.createGrid("-.", new Widget[]{LayoutFactory.padLabel(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withSpacing(LayoutFactory.asCell(this.typeLabel), 16), 330, 30))}));
-         this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)(Object)this.create(ChoicePanel.ChoicePanelConfig.DEFAULT_CONFIG), Achievement.DEFAULT_SOURCE);
+         this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)(Object)this.create(ChoicePanel.ChoicePanelConfig.KEY), Achievement.DEFAULT_SOURCE);
          this.kindChooser.setListener(new KindChangeListener(this));
          this.layout.appendChild(LayoutFactory.createGrid("-.", new Widget[]{LayoutFactory.padLabel(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")), LayoutFactory.withWidth(this.kindChooser, 330)}));
          this.nameField = new SinglelineTextField(this.getServices().getInputStyle());
@@ -107,7 +107,7 @@ public class AwardEditorPage extends ForwardingView {
                throw new RecoverableError("XIsMissingETC[i18n]: {0} is missing.", new Object[]{"Icon[i18n]: Icon"});
             } else {
                Achievement result = Achievement.ADAPTER.copyOf(this.award);
-               result.setCategory(this.kindChooser.getValue());
+               result.setLevel(this.kindChooser.getLevel());
                result.setName(this.nameField.getTextValue());
                result.setDescription(this.infoField.getTextValue());
                result.setIcon(this.iconChooser.getBounds());
@@ -126,7 +126,7 @@ public class AwardEditorPage extends ForwardingView {
          this.award = award;
          if(this.award != null) {
             this.typeLabel.setText(StringUtils.toUpperCase(this.award.getAchievementType().toString()));
-            this.kindChooser.setLevel(award.getCategory());
+            this.kindChooser.setLevel(award.getLevel());
             this.nameField.setText(award.getName() != null?award.getName():"");
             this.infoField.setText(award.getDescription() != null?award.getDescription():"");
             this.iconChooser.setBounds(award.get());

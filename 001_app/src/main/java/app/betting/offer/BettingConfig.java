@@ -113,7 +113,7 @@ public final class BettingConfig {
     /**
      * A cost amount of 0 reads as "no cost", but addConsumableCost already rejects 0.
      */
-    public boolean hasBetAmount(Purchase2 purchase) {
+    public boolean hasBetAmount(Purchase2.PurchaseId purchase) {
         return betAmountOf(purchase) != 0;
     }
 
@@ -125,8 +125,8 @@ public final class BettingConfig {
         consumableCosts.clear();
     }
 
-    public void addConsumableCost(Purchase2 item, long amount) {
-        if (item.getProductType() != ProductType.CONSUMABLE) {
+    public void addConsumableCost(Purchase2.PurchaseId item, long amount) {
+        if (item.getType() != ProductType.CONSUMABLE) {
             throw new RuntimeWrapperException("Item needs to be of type CONSUMABLE.");
         }
         // Negative amounts pass this check; validate() rejects a negative cost only for items that
@@ -177,8 +177,8 @@ public final class BettingConfig {
         return products.get(index);
     }
 
-    public void addProduct(long rank, Purchase2 item, Ratio factor) {
-        if (item.getProductType() != ProductType.CONSUMABLE) {
+    public void addProduct(long rank, Purchase2.PurchaseId item, Ratio factor) {
+        if (item.getType() != ProductType.CONSUMABLE) {
             throw new RuntimeWrapperException("Item needs to be of type CONSUMABLE.");
         }
         if (factor.isLessThan(0)) {
@@ -217,7 +217,7 @@ public final class BettingConfig {
         products.clear();
     }
 
-    public RankProduct[] findProduct(Purchase2 purchase) {
+    public RankProduct[] findProduct(Purchase2.PurchaseId purchase) {
         for (int i = 0; i < products.size(); i++) {
             // Only element [0] is compared, which assumes every group is non-empty; a group read
             // as empty throws here.
@@ -247,7 +247,7 @@ public final class BettingConfig {
     /**
      * No CONSUMABLE type check is made here, unlike costs and products.
      */
-    public void addPlaySponsor(long rank, Purchase2 item, long amount) {
+    public void addPlaySponsor(long rank, Purchase2.PurchaseId item, long amount) {
         if (amount == 0) {
             throw new RuntimeWrapperException("Amount cannot be 0.");
         }
@@ -279,7 +279,7 @@ public final class BettingConfig {
     /**
      * Returns 0 when the item has no cost, and hasBetAmount reads that as "none".
      */
-    public long betAmountOf(Purchase2 purchase) {
+    public long betAmountOf(Purchase2.PurchaseId purchase) {
         for (int i = 0; i < consumableCosts.size(); i++) {
             if (ConsumableCost.itemOf(consumableCosts.get(i)).equals(purchase)) {
                 return ConsumableCost.amountOf(consumableCosts.get(i));
@@ -390,14 +390,14 @@ public final class BettingConfig {
     public static final class ConsumableCost {
         public static final AbstractSerializer<ConsumableCost> SERIALIZER = new ConsumableCostSerializer();
 
-        private Purchase2 item;
+        private Purchase2.PurchaseId item;
         private long           amount;
 
-        public static ConsumableCost create(Purchase2 item, long amount) {
+        public static ConsumableCost create(Purchase2.PurchaseId item, long amount) {
             return createChecked(item, amount);
         }
 
-        public static Purchase2 itemOf(ConsumableCost balance) {
+        public static Purchase2.PurchaseId itemOf(ConsumableCost balance) {
             return balance.item;
         }
 
@@ -405,7 +405,7 @@ public final class BettingConfig {
             return balance.amount;
         }
 
-        public Purchase2 getItem() {
+        public Purchase2.PurchaseId getItem() {
             return item;
         }
 
@@ -417,9 +417,9 @@ public final class BettingConfig {
          * Only the item type is checked here; a zero amount is rejected by addConsumableCost, not
          * by this method.
          */
-        public static ConsumableCost createChecked(Purchase2 item, long amount) {
-            if (item.getProductType() != ProductType.CONSUMABLE) {
-                throw new RuntimeWrapperException("Cost has to be of type consumable but is " + item.getProductType());
+        public static ConsumableCost createChecked(Purchase2.PurchaseId item, long amount) {
+            if (item.getType() != ProductType.CONSUMABLE) {
+                throw new RuntimeWrapperException("Cost has to be of type consumable but is " + item.getType());
             }
 
             final ConsumableCost data = new ConsumableCost();
@@ -432,7 +432,7 @@ public final class BettingConfig {
 
         public ConsumableCost() {}
 
-        void setItem(Purchase2 item) {
+        void setItem(Purchase2.PurchaseId item) {
             this.item = item;
         }
 
@@ -445,16 +445,16 @@ public final class BettingConfig {
         public static final AbstractSerializer<RankProduct> SERIALIZER = new RankProductSerializer();
 
         private long           rank;
-        private Purchase2 item;
+        private Purchase2.PurchaseId item;
         private Ratio          factor;
 
-        public RankProduct(long rank, Purchase2 item, Ratio factor) {
+        public RankProduct(long rank, Purchase2.PurchaseId item, Ratio factor) {
             this.rank   = rank;
             this.item   = item;
             this.factor = factor;
         }
 
-        public static Purchase2 itemOf(RankProduct balance) {
+        public static Purchase2.PurchaseId itemOf(RankProduct balance) {
             return balance.item;
         }
 
@@ -496,7 +496,7 @@ public final class BettingConfig {
             return rank;
         }
 
-        public SponsorEntry(long rank, Purchase2 item, long amount) {
+        public SponsorEntry(long rank, Purchase2.PurchaseId item, long amount) {
             this.rank    = rank;
             this.amounts = new ArrayList<>(2);
 
@@ -530,10 +530,10 @@ public final class BettingConfig {
     public static final class ConsumableAmount {
         public static final AbstractSerializer<ConsumableAmount> SERIALIZER = new ConsumableAmountSerializer();
 
-        private Purchase2 item;
+        private Purchase2.PurchaseId item;
         private long           amount;
 
-        public static Purchase2 itemOf(ConsumableAmount amount) {
+        public static Purchase2.PurchaseId itemOf(ConsumableAmount amount) {
             return amount.item;
         }
 
@@ -541,7 +541,7 @@ public final class BettingConfig {
             return amount.amount;
         }
 
-        public Purchase2 getItem() {
+        public Purchase2.PurchaseId getItem() {
             return item;
         }
 
@@ -549,7 +549,7 @@ public final class BettingConfig {
             return amount;
         }
 
-        public ConsumableAmount(Purchase2 item, long amount) {
+        public ConsumableAmount(Purchase2.PurchaseId item, long amount) {
             this.item   = item;
             this.amount = amount;
         }

@@ -15,12 +15,12 @@ public final class ConsumableAmountSerializer extends AbstractSerializer<Consuma
     public void writeObject(TaggedDataWriter out, ConsumableAmount data) {
         // Item first, then amount; the constructor call below relies on Java evaluating its
         // arguments left to right to read them in the same order.
-        Purchase2.SERIALIZER.writeValue(out, data.getItem());
+        Purchase2.PurchaseId.SERIALIZER.writeValue(out, data.getItem());
         out.writeLong(data.getAmount());
     }
 
     @Override
     public ConsumableAmount readObject(ControlAwareReader in, int version) {
-        return new ConsumableAmount(Purchase2.SERIALIZER.readValue(in), in.readLong());
+        return new ConsumableAmount(Purchase2.PurchaseId.SERIALIZER.readValue(in), in.readLong());
     }
 }

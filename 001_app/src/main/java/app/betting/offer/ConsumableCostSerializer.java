@@ -14,7 +14,7 @@ public final class ConsumableCostSerializer extends AbstractSerializer<Consumabl
     @Override
     public void writeObject(TaggedDataWriter out, ConsumableCost data) {
         // The item must be written before the amount, matching the read order below.
-        Purchase2.SERIALIZER.writeValue(out, data.getItem());
+        Purchase2.PurchaseId.SERIALIZER.writeValue(out, data.getItem());
         out.writeLong(data.getAmount());
     }
 
@@ -23,7 +23,7 @@ public final class ConsumableCostSerializer extends AbstractSerializer<Consumabl
         final ConsumableCost data = new ConsumableCost();
 
         // This bypasses createChecked, so a non-consumable item read from the stream is accepted.
-        data.setItem  (Purchase2.SERIALIZER.readValue(in));
+        data.setItem  (Purchase2.PurchaseId.SERIALIZER.readValue(in));
         data.setAmount(in.readLong());
 
         return data;

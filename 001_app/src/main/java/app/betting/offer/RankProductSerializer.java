@@ -17,7 +17,7 @@ public final class RankProductSerializer extends AbstractSerializer<RankProduct>
         // Write order is rank, item, factor; the reader relies on Java evaluating constructor
         // arguments left to right.
         out.writeLong(data.getRank());
-        Purchase2.SERIALIZER.writeValue(out, RankProduct.itemOf(data));
+        Purchase2.PurchaseId.SERIALIZER.writeValue(out, RankProduct.itemOf(data));
         Ratio.codec.writeValue(out, data.getFactor());
     }
 
@@ -25,6 +25,6 @@ public final class RankProductSerializer extends AbstractSerializer<RankProduct>
     public RankProduct readObject(ControlAwareReader in, int version) {
         // The factor read here is not range-checked; only validate() catches negative factors or
         // totals above 1.
-        return new RankProduct(in.readLong(), Purchase2.SERIALIZER.readValue(in), Ratio.codec.readValue(in));
+        return new RankProduct(in.readLong(), Purchase2.PurchaseId.SERIALIZER.readValue(in), Ratio.codec.readValue(in));
     }
 }

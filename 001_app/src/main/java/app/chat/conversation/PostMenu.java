@@ -19,14 +19,14 @@ public class PostMenu extends LinkLabel {
 
     // Обрабатывает нажатие на кнопку мыши и возвращает значение, указывающее, было ли нажатие обработано
     @Override
-    public boolean handleMouse(final boolean inside, final boolean overlapped, final int x, final int y, final TouchGesture gesture) {
+    public boolean dispatchTouch(final boolean inside, final boolean overlapped, final int x, final int y, final TouchGesture gesture) {
         // Проверяем, было ли нажатие на всплывающую подсказку
         if(PopupTrigger.trackPress(this, inside, overlapped, x, y)) {
             // A press taken by the popup trigger is not passed to the link handling.
             return true;
         }
-        // Вызываем метод handleMouse() родительского класса
-        return super.handleMouse(inside, overlapped, x, y, gesture);
+        // Вызываем метод dispatchTouch() родительского класса
+        return super.dispatchTouch(inside, overlapped, x, y, gesture);
     }
 
     // Возвращает себя, если точка лежит в пределах ссылки
@@ -44,15 +44,15 @@ public class PostMenu extends LinkLabel {
 
     // Обрабатывает касание и возвращает значение, указывающее, было ли оно обработано
     @Override
-    public boolean handleTouch(final int i, final boolean inside, final float p, final int x, final int y, final TouchGesture gesture) {
+    public boolean dispatchMotion(final int i, final boolean inside, final float p, final int x, final int y, final TouchGesture gesture) {
         // Проверяем, было ли нажатие на всплывающую подсказку
         if(PopupTrigger.trackMouse(this, i, inside, p, x, y, gesture)) {
             // A touch taken by the popup trigger stops here; otherwise the base link handling
             // runs.
             return true;
         }
-        // Вызываем метод handleTouch() родительского класса
-        return super.handleTouch(i, inside, p, x, y, gesture);
+        // Вызываем метод dispatchMotion() родительского класса
+        return super.dispatchMotion(i, inside, p, x, y, gesture);
     }
 
 }

@@ -28,7 +28,7 @@ public final class KeyedValue<W> implements Identifiable<SheetSpecOption>{
     public static final class KeyedValueSerializer<W> extends AbstractSerializer<KeyedValue<W>>{
         private Serializer<W> valueSerializer;
 
-        KeyedValueSerializer(Serializer<W> valueSerializer){
+        public KeyedValueSerializer(Serializer<W> valueSerializer){
             this.valueSerializer = valueSerializer;
         }
 

@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.account.status.User;
 import app.audio2.Audio2;
-import app.game.ranking.GameOptions;
+import app.betting.offer.BitSettings;
 import app.login.CommunicationPanel;
 import app.chat.roster.UserManager;
 import app.clan.ui.ClanPanel2;
@@ -41,7 +41,7 @@ import audio.music.background.MusicManager;
 public abstract class GameLauncher extends ScreenStack {
     public Long cachedTimeout;
     public AbstractSerializer session;
-    public GameOptions screenState;
+    public BitSettings screenState;
 
     /**
      * Process-wide static state: the active launcher, its game context and the music managers.
@@ -135,7 +135,7 @@ public abstract class GameLauncher extends ScreenStack {
         }
     }
 
-    public GameLauncher(AbstractSerializer v1, GameOptions v2) {
+    public GameLauncher(AbstractSerializer v1, BitSettings v2) {
         this.session = v1;
         this.screenState = v2;
     }

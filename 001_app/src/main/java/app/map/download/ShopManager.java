@@ -77,10 +77,8 @@ public abstract class ShopManager implements ShopPresenter {
 						case FREE:
 							Logs.warn("No cashier available for FREE-market.");
 							break;
-						case PAID:
-						case PREMIUM:
-						case DEMO:
-							break;
+						// PAID, PREMIUM and DEMO have no counterpart among the licence types
+						// (FULL, LITE, FREE, TEST): every other type takes the default.
 						default:
 							throw new RuntimeWrapperException("Market mode not implemented: " + AppContext.get().getMarketSettings().getLicenseType());
 					}

@@ -20,13 +20,13 @@ public class ClickAwareList extends LinkLabel {
     }
 
     @Override
-    public boolean handleMouse(boolean is_up, boolean is_one, int x, int y, TouchGesture touch) {
+    public boolean dispatchTouch(boolean is_up, boolean is_one, int x, int y, TouchGesture touch) {
         // When PopupTrigger tracks the press, it is consumed and the normal link handling is
         // skipped.
         if (PopupTrigger.trackPress(this, is_up, is_one, x, y)) {
             return true;
         } else {
-            return super.handleMouse(is_up, is_one, x, y, touch);
+            return super.dispatchTouch(is_up, is_one, x, y, touch);
         }
     }
 
@@ -41,13 +41,13 @@ public class ClickAwareList extends LinkLabel {
     }
 
     @Override
-    public boolean handleTouch(final int index, final boolean pressed, final float value,
+    public boolean dispatchMotion(final int index, final boolean pressed, final float value,
                                final int x, final int y, final TouchGesture touch) {
         if (PopupTrigger.trackMouse(this, index, pressed, value,
                 x, y, touch)) {
             return true;
         } else {
-            return super.handleTouch(index, pressed, value, x, y, touch);
+            return super.dispatchMotion(index, pressed, value, x, y, touch);
         }
     }
 

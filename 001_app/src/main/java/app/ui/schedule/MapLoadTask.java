@@ -8,7 +8,7 @@ import app.betting.offer.Marker;
 import app.betting.offer.OfferBundle;
 import app.betting.offer.Requirements;
 import app.cache.entry.RoomData;
-import app.clock.sync.ClockSync;
+import app.clock.sync.cron.CronExpression;
 import app.event.plan.EventPlan;
 import app.event.plan.RoomId;
 import app.event.plan.SavedGame;
@@ -47,7 +47,7 @@ public final class MapLoadTask extends Callback.Base<RoomId> {
         final Labels typeNames = EventPlan.EVENT_TYPE_NAMES;
         // The plan takes the last listed event type as its default, is stamped with the current
         // synced time, and gets a duration of 3600000 ms, which is one hour.
-        final EventPlan plan = EventPlan.create(roomId, user, null, null, null, 0, null, null, offers, false, typeNames.labelOf(typeNames.count() - 1), null, null, ClockSync.now(), 3600000L);
+        final EventPlan plan = EventPlan.create(roomId, user, null, null, null, 0, null, null, offers, false, typeNames.labelOf(typeNames.count() - 1), null, null, CronExpression.create(), 3600000L);
         EventEditorCreator.createEventEditor(this.callback, this.cache, this.packs, this.layers, this.icons, plan);
     }
     

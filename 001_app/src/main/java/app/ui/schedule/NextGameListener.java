@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.ui.schedule.TournamentEditor.EditorPanel;
-import app.clock.sync.ClockSync;
+import app.clock.sync.cron.CronExpression;
 import app.clock.sync.DateFormatter;
 import app.ui.dialog2.CronView;
 
@@ -21,7 +21,7 @@ public class NextGameListener implements CronView.CronViewListener {
 	public void onChanged() {
 		// A null snapshot means nothing is selected and gives "n/a"; a null next time means no
 		// upcoming occurrence and gives "nothing found."
-		ClockSync.Snapshot snap = EditorPanel.getDateSelector( screen ).current();
+		CronExpression snap = EditorPanel.getDateSelector( screen ).getValue();
 		
 		if ( snap != null ) {
 			DateFormatter d = snap.next();

@@ -36,7 +36,7 @@ public class EntryList extends Dropdown {
       if (!rebuild) {
         // check content
         for (int i = 0; i < entries.size(); i++) {
-          if (! entries.get(i).equals(OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getRange())) {
+          if (! entries.get(i).equals(OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getSource())) {
             rebuild = true;
             break;
           }
@@ -55,7 +55,7 @@ public class EntryList extends Dropdown {
         entries.clear();
         clear();
         for (int i = 0; i < OptionsScreen.OptionsContent.getSelectedItem(owner).getCacheSize(); i++) {
-          AppLocale e = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getRange();
+          AppLocale e = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(i).getSource();
           entries.add(e);
           addItem(e.getDisplayNameSelf());
           if (entry != null && entry.equals(e)) {

@@ -32,7 +32,7 @@ public class LanguageChangeHandler implements Dropdown.Callback {
     // controller's locale.
     if (item != null) {
       if (list.getSelectedIndex() >= 0) {
-        locale = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(list.getSelectedIndex()).getRange();
+        locale = OptionsScreen.OptionsContent.getSelectedItem(owner).getEntry(list.getSelectedIndex()).getSource();
       } else {
         locale = null;
       }
@@ -93,7 +93,7 @@ public class LanguageChangeHandler implements Dropdown.Callback {
     if (entry != null) {
       AppLocale old;
       if (OptionsScreen.OptionsContent.getListController(owner).getLocale() != null) {
-        old = OptionsScreen.OptionsContent.getListController(owner).getLocale().getAccountEntry().getRange();
+        old = OptionsScreen.OptionsContent.getListController(owner).getLocale().getAccountEntry().getSource();
       } else {
         old = null;
       }

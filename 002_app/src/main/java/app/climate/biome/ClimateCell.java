@@ -31,6 +31,11 @@ public final class ClimateCell {
         return weight;
     }
 
+    /** The amount the structure holds, under the name the renderer uses. */
+    public int getSize() {
+        return weight;
+    }
+
     public void setWeight(int weight) {
         this.weight = weight;
     }

@@ -158,6 +158,14 @@ public final class Layer implements ValueSupplier<Count> {
         return this.tileSize;
     }
 
+    /**
+     * The largest amount a structure of this type holds: the map generator places amounts between
+     * the border value and this one, and the renderer scales the structure's frames by it.
+     */
+    public int getLevel() {
+        return this.tileSize;
+    }
+
     public void setTileSize(final int tileSize) {
         this.tileSize = tileSize;
     }

@@ -10,6 +10,13 @@ import java.util.List;
 
 public interface DisplayBase extends DisplayController{
 	
+	/**
+	 * True when the display shows the full detail: on the large devices of the app config.
+	 */
+	default boolean isHighDetail(){
+		return app.nav.AppContext.getConfig().isHighDetail();
+	}
+	
 	abstract class AbstractDisplay implements DisplayBase{
 		/**
 		 * Capacity 4 only avoids an early resize; adding more is fine.

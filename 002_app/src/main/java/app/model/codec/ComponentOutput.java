@@ -176,7 +176,10 @@ public final class ComponentOutput extends UnitComponent {
 		return getStats().getCostOf(enhancement, item);
 	}
 
-	public int getBonusFor(final Card item) {
+	/**
+	 * What the next enhancement level charges in the given card.
+	 */
+	public int chargeOf(final Card item) {
 		return getBonusFor(this.enhancement.getNext(), item);
 	}
 

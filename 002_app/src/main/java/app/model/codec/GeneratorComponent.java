@@ -116,6 +116,13 @@ public final class GeneratorComponent extends UnitComponent {
          return 0;
       }
 
+      /**
+       * The requirement for a card, under the name the AI's treasury books it by.
+       */
+      public int ledgerOf(Card card) {
+         return getRequirementFor(card);
+      }
+
       public int getEffectFor(Card card) {
          Integer effect = this.effects.get(card);
          if (effect != null) return effect;

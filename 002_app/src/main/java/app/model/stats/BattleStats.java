@@ -328,7 +328,7 @@ public final class BattleStats {
                     final Tile tile = board.tileAt(x, y);
                     // Unlike averageTileDefense, water tiles are included here.
                     if (unit.equals(tile.getOwner())) {
-                        sum += tile.getEnvironment().getYield();
+                        sum += tile.getEnvironment().getFertilityValue();
                         ++count;
                     }
                 }
@@ -342,7 +342,7 @@ public final class BattleStats {
                 for (int x = 0; x < width; x += 1) {
                     final Tile tile = board.tileAt(x, y);
                     if (tile.getOwner() == null) {
-                        sum += tile.getEnvironment().getYield();
+                        sum += tile.getEnvironment().getFertilityValue();
                         ++count;
                     }
                 }

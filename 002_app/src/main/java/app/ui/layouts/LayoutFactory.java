@@ -1056,6 +1056,18 @@ public class LayoutFactory {
         return createHorizontalGroup();
     }
 
+    public static WeightedLinearLayout createBox(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static PlacementWidget createBox(Widget widget) {
+        return leftMiddle(widget);
+    }
+
+    public static DualDrawable createBox(Mesh mesh) {
+        return createMeshDrawable(mesh);
+    }
+
     public static WeightedLinearLayout createLayout() {
         return createVerticalGroup();
     }
@@ -1352,6 +1364,67 @@ public class LayoutFactory {
 
     public static MarginLayout withMargins(Widget widget) {
         return wrapMargin(widget);
+    }
+
+    // Stacks, groups, spacers and sized panels under more of the names the screens use.
+    public static WeightedLinearLayout createSpanLayout(String spanning, Widget... children) {
+        return createHorizontalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout createSpanningStack(String spanning, Widget... children) {
+        return createVerticalStack(spanning, children);
+    }
+
+    public static WeightedLinearLayout newSpacedRow(int capacity) {
+        return createHorizontalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout weightedLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout verticalLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createVerticalLayout(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createWeightedBox(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static WeightedLinearLayout createWeighted(int capacity) {
+        return createVerticalGroup(capacity);
+    }
+
+    public static LayoutContainer createStrut(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer createSpacing(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer createVerticalGap(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer newRowGap(int size) {
+        return createSpacer(size);
+    }
+
+    public static LayoutContainer emptyBox(int size) {
+        return createSpacer(size);
+    }
+
+    public static Widget createSized(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
+    }
+
+    public static Widget withPreferredSize(Widget widget, int width, int height) {
+        return withFixedSize(widget, width, height);
     }
 
     // The root panel, under the names the screens open their views on.

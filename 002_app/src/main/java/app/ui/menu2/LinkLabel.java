@@ -91,7 +91,7 @@ public class LinkLabel extends BaseWidget {
 
 	@Override
 	public void attach(ViewModel viewModel) {
-		this.setSource(viewModel.createDividerView());
+		this.setRenderer(viewModel.createDividerView());
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class LinkLabel extends BaseWidget {
 											new LabelText(MarkupDecorator
 													.toPlainText(TextUrls.decode(link))), 10, 10, 12, 12),
 							240));
-			this.showPopup(menu, this.getLeft() + x, this.getTop() + y);
+			this.layoutAt(menu, this.getLeft() + x, this.getTop() + y);
 		} else if (this.listener != null) {
 			this.listener.onActivate(link);
 		}
@@ -157,7 +157,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	@Override
-	public boolean handleMouse(boolean leftButton, boolean rightButton, int x, int y, TouchGesture gesture) {
+	public boolean dispatchTouch(boolean leftButton, boolean rightButton, int x, int y, TouchGesture gesture) {
 		// A disabled label always falls back to NORMAL and leaves the event unhandled.
 		if (this.getActivationState() != ActivationState.DISABLED) {
 			if (this.hitTest(x, y)) {
@@ -252,7 +252,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	@Override
-	public boolean dispatchTouch(int action, boolean primary, float pressure, int pointerX, int pointerY,
+	public boolean dispatchMotion(int action, boolean primary, float pressure, int pointerX, int pointerY,
 			TouchGesture gesture) {
 		if (this.getActivationState() != ActivationState.DISABLED) {
 			if (this.hitTest(pointerX, pointerY)) {
@@ -387,7 +387,7 @@ public class LinkLabel extends BaseWidget {
 	}
 
 	@Override
-	public void onLayout(Clock clock) {
+	public void tick(Clock clock) {
 		// Matches are gathered again and the parent notified only when the container version moved
 		// since the last check.
 		if (this.source != null && this.source.getContainer().getVersion() != this.sourceVersion) {
@@ -396,7 +396,7 @@ public class LinkLabel extends BaseWidget {
 			this.notifyParentChanged();
 		}
 
-		super.onLayout(clock);
+		super.tick(clock);
 	}
 
 	public interface LinkListener {

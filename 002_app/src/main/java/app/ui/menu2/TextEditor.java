@@ -306,7 +306,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
             this.getRenderer().reset();
             if (this.isFocused())
             {
-                this.resetCursor();
+                this.setDirtyFlag(false);
             }
         }
     }
@@ -1431,11 +1431,11 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
     public static void showAt(TextEditor field, int x, int y)
     {
-        field.showPopup(new EditMenu(field), field.getLeft() + x, field.getTop() + y);
+        field.layoutAt(new EditMenu(field), field.getLeft() + x, field.getTop() + y);
     }
 
     @Override
-    public void handleMotion(int hardwareId, boolean gesture, float xVelocity, int offsetX, int offsetY, TouchGesture pointers)
+    public void dispatchMotion(int hardwareId, boolean gesture, float xVelocity, int offsetX, int offsetY, TouchGesture pointers)
     {
         // Motion is ignored until every pointer has been lifted once, so the gesture that opened
         // the menu cannot select an item.
@@ -1466,11 +1466,11 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
     public static void showAt(TextEditor field, int x, int y)
     {
-        field.showPopup(new CopyMenu(field), field.getLeft() + x, field.getTop() + y);
+        field.layoutAt(new CopyMenu(field), field.getLeft() + x, field.getTop() + y);
     }
 
     @Override
-    public void handleMotion(int hardwareId, boolean gesture, float xVelocity, int offsetX, int offsetY, TouchGesture pointers)
+    public void dispatchMotion(int hardwareId, boolean gesture, float xVelocity, int offsetX, int offsetY, TouchGesture pointers)
     {
         if (pointers.getPointerCount() == 0)
         {

@@ -195,9 +195,8 @@ public class TextLabel2 extends SingleChildContainer {
         return getLayoutParams();
     }
 
-    @Override
     public Widget getChildWidget() {
-        return super.getChildWidget();
+        return super.getWrappedChild();
     }
 
     @Override
@@ -214,7 +213,7 @@ public class TextLabel2 extends SingleChildContainer {
     @Override
     public void setSize(int width, int height) {
         super.setSize(width, height);
-        Widget child = super.getChildWidget();
+        Widget child = super.getWrappedChild();
         if(child != null) {
             // The child fills the whole label area.
             child.setBounds(0, 0, width, height);
@@ -223,7 +222,7 @@ public class TextLabel2 extends SingleChildContainer {
 
     @Override
     public int getContext() {
-        Widget child = super.getChildWidget();
+        Widget child = super.getWrappedChild();
         // A missing or gone child makes the label measure by its slot model; otherwise the child's
         // size is used. The same rule holds in all four size methods.
         if(child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) return getLayoutParams().getMeasuredWidth();
@@ -232,21 +231,21 @@ public class TextLabel2 extends SingleChildContainer {
 
     @Override
     public int measureWidth(int maxWidth) {
-        Widget child = super.getChildWidget();
+        Widget child = super.getWrappedChild();
         if(child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) return getLayoutParams().measureWidth(maxWidth);
         return child.measureWidth(maxWidth);
     }
 
     @Override
     public int getMeasuredHeight() {
-        Widget child = super.getChildWidget();
+        Widget child = super.getWrappedChild();
         if(child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) return getLayoutParams().getMeasuredHeight();
         return child.getMeasuredHeight();
     }
 
     @Override
     public int measureHeight(int maxHeight) {
-        Widget child = super.getChildWidget();
+        Widget child = super.getWrappedChild();
         if(child == null || child.getVisibility() == Visibility.INVISIBLE_GONE) return getLayoutParams().measureHeight(maxHeight);
         return child.measureHeight(maxHeight);
     }

@@ -107,7 +107,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
                     // checked flips before the model and listener are told, so both see the new
                     // value.
                     checked ^= true;
-                    getToggleModel().onToggled();
+                    getToggleModel().advance();
                     if (listener != null) {
                         listener.onPressChanged(false);
                     }
@@ -140,7 +140,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
                 } else if (gesture.getPointerCount() == 0) {
                     state6 = State.NORMAL;
                     checked ^= true;
-                    getToggleModel().onToggled();
+                    getToggleModel().advance();
                     if (listener != null) {
                         listener.onPressChanged(false);
                     }
@@ -169,7 +169,7 @@ public class ToggleButton2 extends Panel.PanelWidget {
                 } else {
                     state6 = State.NORMAL;
                     checked ^= true;
-                    getToggleModel().onToggled();
+                    getToggleModel().advance();
                     if (listener != null) {
                         listener.onPressChanged(false);
                     }

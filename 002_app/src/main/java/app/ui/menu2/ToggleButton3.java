@@ -47,9 +47,8 @@ public class ToggleButton3 extends BaseWidget {
     public ToggleListener listener;
 
 
-    @Override
     public Pool getStyle() {
-        return (Pool) super.getStyle();
+        return (Pool) super.getRenderer();
     }
 
 
@@ -71,7 +70,7 @@ public class ToggleButton3 extends BaseWidget {
         if (!selected) {
             getStyle().reset();
             if (this.isFocused()) {
-                this.clearFocus();
+                this.setDirtyFlag(false);
             }
         }
     }
@@ -123,7 +122,7 @@ public class ToggleButton3 extends BaseWidget {
 
     public void setText(CharSequence text) {
         this.text = text;
-        this.requestRedraw();
+        this.notifyParentChanged();
     }
 
     public ToggleButton3(Pool buffer) {
@@ -160,7 +159,7 @@ public class ToggleButton3 extends BaseWidget {
     public boolean dispatchTouch(boolean rolledOver, boolean rolledOut, int pointerId, int pointerCount, final TouchGesture gesture) {
         // Disabled buttons drop back to NORMAL and report the event as not consumed.
         if (this.getState() != ActivationState.DISABLED) {
-            if (this.isInRange(pointerId, pointerCount)) {
+            if (this.hitTest(pointerId, pointerCount)) {
                 // A roll over or out arms the button; any other in-range event only shows
                 // rollover.
                 if (this.state != ToggleState.PRESSED) {
@@ -196,7 +195,7 @@ public class ToggleButton3 extends BaseWidget {
     public boolean dispatchMotion(final int type, final boolean active, final float pressure,
                                 int pointerId, int pointerCount, final TouchGesture gesture) {
         if (this.getState() != ActivationState.DISABLED) {
-            if (this.isInRange(pointerId, pointerCount)) {
+            if (this.hitTest(pointerId, pointerCount)) {
                 if (this.state != ToggleState.PRESSED) {
                     // Pointers down arm the button; with none down the button goes back to NORMAL.
                     if (gesture.getPointerCount() > 0) {

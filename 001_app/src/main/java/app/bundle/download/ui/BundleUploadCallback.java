@@ -58,7 +58,7 @@ public class BundleUploadCallback extends Callback.Handler<byte[]> {
 		final Picture icon;
 		final int gold;
 
-		id = bundle.getId();
+		id = bundle.getPackId();
 		version = bundle.getSettings();
 		description = bundle.getDescription();
 		level = bundle.getSize();

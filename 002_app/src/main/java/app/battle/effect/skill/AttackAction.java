@@ -10,7 +10,7 @@ import app.pathfind.PathFinder;
 import app.net.protocol.message.Message;
 import app.diplomacy.Unit;
 
-// Attack by an element's link on an estate.
+// Adds an estate to an element's link (the city takes the decree once its owner has paid the costs).
 public final class AttackAction extends Message {
     public static final Serializer<AttackAction> codec = new AttackActionCodec();
 
@@ -40,7 +40,7 @@ public final class AttackAction extends Message {
         if (!owner.equals(section.getSize().getOwner())) { return null; }
         if (target == null) { return null; }
         if (!target.canAffordCosts(owner)) { return null; }
-        if (!section.hasLink() || !section.getLink().canAttack(world, target)) { return null; }
+        if (!section.hasLink() || !section.getLink().canAddDecree(world, target)) { return null; }
 
         AttackAction action = new AttackAction();
         action.source = section.getKeyValue();
@@ -50,7 +50,7 @@ public final class AttackAction extends Message {
 
     public static void perform(World world, Element section, Estate target) {
         target.applyCosts(section.getSize().getOwner());
-        section.getLink().attack(target);
+        section.getLink().addDecree(target);
     }
 
     public AttackAction(AttackActionCodec serializer) {

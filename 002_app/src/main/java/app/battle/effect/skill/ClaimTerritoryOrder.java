@@ -51,14 +51,14 @@ public final class ClaimTerritoryOrder extends Message {
             // This calls equals on the previous owner, so a piece whose size has no unit would
             // fail here when a border child has a size.
             if (child.hasSize() && unit.equals(child.getSize().getOwner())) {
-               child.getSize().setUnit(actor);
+               child.getSize().setOwner(actor);
             }
          }
       }
 
       // The piece itself changes owner only after its children, since the child check compares
       // against the old owner.
-      element.getSize().setUnit(actor);
+      element.getSize().setOwner(actor);
       Board board = world.getBoard();
       int baseX = element.getPosition().getCoordinate().getX();
       int baseY = element.getPosition().getCoordinate().getY();

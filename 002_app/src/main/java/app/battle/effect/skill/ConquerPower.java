@@ -90,7 +90,7 @@ public final class ConquerPower extends Message {
 				i--;
 			} else {
 				piece.getSize()
-					 .setUnit(owner);
+					 .setOwner(owner);
 			}
 		}
 		final Board board = session.getBoard();

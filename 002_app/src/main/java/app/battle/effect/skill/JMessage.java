@@ -32,10 +32,10 @@ public final class JMessage extends Message {
          return null;
       } else if (!explore.canAffordAll(commander, element)) {
          return null;
-      } else if (element.hasLink() && element.getLink().canLink(state, explore)) {
+      } else if (element.hasLink() && element.getLink().canRecruitArmy(state, explore)) {
          JMessage j = new JMessage();
          j.stateRef = element.getKey();
-         j.entryRef = explore.getKey();
+         j.entryRef = explore.getValue();
          return j;
       } else {
          return null;
@@ -44,7 +44,7 @@ public final class JMessage extends Message {
 
    public static void commit(World state, Element element, Army explore) {
       explore.applyUpkeep(element.getSize().getOwner(), element);
-      element.getLink().link(state, explore);
+      element.getLink().applyDecree(state, explore);
    }
 
    @Override

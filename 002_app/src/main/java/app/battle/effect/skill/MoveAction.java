@@ -10,7 +10,7 @@ import app.pathfind.PathFinder;
 import app.net.protocol.message.Message;
 import app.diplomacy.Unit;
 
-// Connects an element's link to an estate.
+// Removes an estate from an element's link (the city gives the decree up and its produced amounts go to the owner).
 public final class MoveAction extends Message {
     public static final Serializer<MoveAction> codec = new PositionPairSerializer();
 
@@ -40,7 +40,7 @@ public final class MoveAction extends Message {
         if (!owner.equals(section.getSize().getOwner())) { return null; }
         if (target == null) { return null; }
         if (!target.canApplyProduced(owner)) { return null; }
-        if (!section.hasLink() || !section.getLink().accepts(target)) { return null; }
+        if (!section.hasLink() || !section.getLink().containsDecree(target)) { return null; }
 
         MoveAction action = new MoveAction();
         action.source = section.getKeyValue();
@@ -50,7 +50,7 @@ public final class MoveAction extends Message {
 
     public static void perform(World world, Element section, Estate target) {
         target.applyProduced(section.getSize().getOwner());
-        section.getLink().connect(target);
+        section.getLink().removeDecree(target);
     }
 
     public MoveAction(PositionPairSerializer serializer) {

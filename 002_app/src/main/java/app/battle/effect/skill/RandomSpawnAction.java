@@ -50,7 +50,7 @@ public final class RandomSpawnAction extends Message {
         // Replays the placement from the stored origin, element id and coordinate, then assigns
         // the new piece to the unit.
         final Element piece = world.placePiece(origin, getSpawnedElement(world), terrain.getX(), terrain.getY());
-        piece.getSize().assignTo(unit);
+        piece.getSize().setOwner(unit);
     }
 
     @Override

@@ -94,7 +94,7 @@ public final class RandomSpawnPower extends Message {
 												 getOffset()
 														 .getY());
 		piece.getSize()
-			 .setUnit(side);
+			 .setOwner(side);
 	}
 
 	/**

@@ -93,7 +93,7 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
 
     @Override
     public void onChildLayoutChanged(Widget child) {
-        refreshLayout();
+        requestLayoutOf();
     }
 
     @Override
@@ -114,12 +114,12 @@ public abstract class SingleChildLayout<T extends Row> extends SingleChildContai
      * Touch and scroll are consumed unless the container is disabled.
      */
     @Override
-    public boolean onTouch(boolean touched, boolean changed, int x, int y, TouchGesture gesture) {
+    public boolean dispatchTouch(boolean touched, boolean changed, int x, int y, TouchGesture gesture) {
         return getState() != ActivationState.DISABLED;
     }
 
     @Override
-    public boolean onScroll(int wheel, boolean inverted, float magnitude, int x, int y, TouchGesture gesture) {
+    public boolean dispatchMotion(int wheel, boolean inverted, float magnitude, int x, int y, TouchGesture gesture) {
         return getState() != ActivationState.DISABLED;
     }
 }

@@ -35,7 +35,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void b(Action callback, Pair<PendingEntry.PendingEntryId, String>... refs) {
+    public void updatePagesBatch(Action callback, Pair<PendingEntry.PendingEntryId, String>... refs) {
 
         try {
             // Long-running calls set a larger thread id value before opening the session: 180000
@@ -61,7 +61,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Callback<String> callback, PendingEntry.PendingEntryId uId) {
+    public void fetchText(Callback<String> callback, PendingEntry.PendingEntryId uId) {
 
         try {
             Request request = openReadOnlySession();
@@ -75,7 +75,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Callback<User> callback, PendingEntry.PendingEntryId ref, User usr, boolean locked) {
+    public void storeValue(Callback<User> callback, PendingEntry.PendingEntryId ref, User usr, boolean locked) {
 
         try {
             Request request = openReadOnlySession();
@@ -92,7 +92,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, PendingEntry.PendingEntryId uId, User worker, String handler, AppLocale dstLocale) {
+    public void writeEntry(Action callback, PendingEntry.PendingEntryId uId, User worker, String handler, AppLocale dstLocale) {
 
         try {
             setThreadId(90000L);
@@ -112,7 +112,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, CargoId cId, User worker, boolean pre) {
+    public void removeEntry(Action callback, CargoId cId, User worker, boolean pre) {
 
         try {
             Request request = openReadOnlySession();
@@ -129,7 +129,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Callback<String> callback, CargoId imgId, AppLocale dstLocale) {
+    public void fetchNamedValue(Callback<String> callback, CargoId imgId, AppLocale dstLocale) {
 
         try {
             setThreadId(180000L);
@@ -146,7 +146,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, CargoId cId, AppLocale... configs) {
+    public void flushBatch(Action callback, CargoId cId, AppLocale... configs) {
 
         try {
             Request request = openReadOnlySession();
@@ -166,7 +166,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, CargoId cId, AppLocale dstLocale, String output) {
+    public void putNamed(Action callback, CargoId cId, AppLocale dstLocale, String output) {
 
         try {
             setThreadId(180000L);
@@ -187,7 +187,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, Snapshot.SnapshotId snapshotId) {
+    public void dropPage(Action callback, Snapshot.SnapshotId snapshotId) {
 
         try {
             setThreadId(180000L);
@@ -202,7 +202,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Callback<IdList<PendingEntry, PendingEntry.PendingEntryId>> callback, CargoId cId) {
+    public void fetchEntries(Callback<IdList<PendingEntry, PendingEntry.PendingEntryId>> callback, CargoId cId) {
 
         try {
             Request request = openReadOnlySession();
@@ -218,7 +218,7 @@ public final class ServiceClient extends DbClient implements RpcService {
     }
 
     @Override
-    public void a(Action callback, Pair<PendingEntry.PendingEntryId, String>... refs) {
+    public void updatePages(Action callback, Pair<PendingEntry.PendingEntryId, String>... refs) {
 
         try {
             setThreadId(180000L);

@@ -1,0 +1,53 @@
+package app.engine.screen;
+
+import app.ui.container.Widget;
+import app.ui.layouts.LayoutFactory;
+import app.ui.widget.wrapper.Form;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
+
+/**
+ * The KeyScreen screen as the launcher registers it (app.game.launch.KeyStore): a Factory keyed by TYPE
+ * and a View holding what the factory hands it, shown in an empty linear layout.
+ */
+public final class KeyScreen {
+
+    public static final WrapperHost.Wrapper.WrapperKey TYPE = new WrapperHost.Wrapper.WrapperKey() {
+        @Override
+        public WrapperHost.Factory createFactory() {
+            // The launcher registers this screen's factory for TYPE; there is no default one.
+            throw new IllegalStateException("KeyScreen: no factory registered");
+        }
+    };
+
+    private KeyScreen() {
+    }
+
+    public abstract static class Factory implements WrapperHost.Factory {
+        @Override
+        public final WrapperHost.OptionType getType() {
+            return TYPE;
+        }
+
+        public abstract Form.View create(Form.Context context);
+
+        @Override
+        public final WrapperHost.ServiceContext create(WrapperHost.FormContext context) {
+            return create((Form.Context) context);
+        }
+    }
+
+    public static class View extends ForwardingView.ForwardingWrapper implements Form.View {
+        public final Widget content;
+
+        public View() {
+            super(WrapperHost.getDefaultCache());
+            this.content = LayoutFactory.createLinearLayout(4);
+        }
+
+        @Override
+        public Widget getDelegate() {
+            return content;
+        }
+    }
+}
