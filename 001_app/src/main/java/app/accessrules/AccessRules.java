@@ -69,6 +69,13 @@ public final class AccessRules {
     }
 
     /**
+     * A member role grants access from {@link Role#ADMIN} up.
+     */
+    public static boolean canAccess(Role role) {
+        return Role.ADMIN.includes(role);
+    }
+
+    /**
      * Privileged accounts skip the balance checks of rated and betting games: root status only.
      */
     public static boolean isPrivileged(UserManager session) {
@@ -99,7 +106,7 @@ public final class AccessRules {
             return false;
         }
         for (Role role : roles) {
-            if (Role.ADMIN.includes(role)) {
+            if (canAccess(role)) {
                 return true;
             }
         }

@@ -205,17 +205,17 @@ public class BanEditPanel extends ForwardingView {
 			
 			//	-- Build View Content --
 			
-			pane = LayoutFactory.createGrid(16);
+			pane = LayoutFactory.createVerticalGroup(16);
 
 			ipInput = new ToggleButton2(getContext().getToggleStyle());
 			ipInput.setListener(new RebootCloseAction(this));
 
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.labelCell(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
-					LayoutFactory.withWidth(LayoutFactory.stretch(LayoutFactory.createHorizontalStack("...", new Widget[] {
+					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(LayoutFactory.createHorizontalStack("...", new Widget[] {
 							ipInput,
-							LayoutFactory.createSpacer(5),
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+							LayoutFactory.createContainerOf(5),
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!"))))
 					})), 330)
 			}));
@@ -226,7 +226,7 @@ public class BanEditPanel extends ForwardingView {
 			ipField.setPlaceholderText("Network IP, e.g. \"203.0.113.*\"");
 			ipField.setListener(new RebootClickAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.labelCell(new LabelText(getContext().getStyle(), "IP Ban: ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), "IP Ban: ")),
 					LayoutFactory.createRowBox(ipField, 330)
 			}));
 
@@ -234,7 +234,7 @@ public class BanEditPanel extends ForwardingView {
 			idField.setPlaceholderText("HW ID, e.g. \"00-14-2A-26-75-48\"");
 			idField.setListener(new ConfirmAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.labelCell(new LabelText(getContext().getStyle(), "ID Ban: ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), "ID Ban: ")),
 					LayoutFactory.createRowBox(idField, 330)
 			}));
 
@@ -242,7 +242,7 @@ public class BanEditPanel extends ForwardingView {
 			noteField.setPlaceholderText("Enter note, e.g. \"cheating by 01010\"");
 			noteField.setListener(new DismissAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.labelCell(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Note[i18n]: Note") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Note[i18n]: Note") + ": ")),
 					LayoutFactory.createRowBox(noteField, 330)
 			}));
 			
@@ -250,10 +250,10 @@ public class BanEditPanel extends ForwardingView {
 
 			timeLabel = new LabelText(getContext().getStyle());
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.labelCell(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
 					LayoutFactory.withSmallBorder(
 							LayoutFactory.createSizedBox(
-									LayoutFactory.withPadding(LayoutFactory.stretch(timeLabel), 16), 330, 30))}));
+									LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(timeLabel), 16), 330, 30))}));
 					
 		}
 

@@ -86,7 +86,7 @@ ForwardingDrawer {
       super(context);
       
       // Column with 4 as its layout argument; the ban panel fills the space that is left.
-      WeightedLinearLayout column = LayoutFactory.createColumn(4);
+      WeightedLinearLayout column = LayoutFactory.createVerticalGroup(4);
       
       list = new BanEditPanel((BanEditPanel.BanEditFactory) createChild(BanEditPanel.BanEditFactory.TYPE));
       list.setListener(new BanApplyListener(this));

@@ -42,11 +42,11 @@ public class BanListBuilder extends Callback.Base {
       final String text1 = owner.deviceIds.get(m);
       // Reads the finished cursor result directly. It assumes each holder already has its value.
       IdList<AccountRecord, AccountRecord.AccountRecordId> itemGroup = ((Holder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) (ResultHolder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) owner.deviceCursors.get(m)).value;
-      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createSpacer(4));
+      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new SearchMatchItem(this, 
           owner.resultHandler.tab.getContext().getBatch(), text1, values, text1, action2)), 
           -1325400065));
-      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createSpacer(4));
+      LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       if(itemGroup.size() != 0) {
         for(int x = 0 ; x < itemGroup.size() ; x++) {
           AccountRecord item = itemGroup.get(x);
@@ -71,17 +71,17 @@ public class BanListBuilder extends Callback.Base {
             statusLabel = LayoutFactory.createEmptyGrid();
           }
           // Each row has five cells matching ".....": time, " by ", user, a gap of 5, and status.
-          LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withPadding(LayoutFactory.createGrid(".....", new Widget[]{
+          LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
             new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
             LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), " by ")), 
             userLink, 
-            LayoutFactory.createGap(5), 
+            LayoutFactory.createContainerOf(5), 
             statusLabel
           }), 8));
         }
       } else {
         // A key with no records still gets a header, followed by "no matches".
-        LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withPadding(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
+        LoginsTab.LAYOUT.topLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
       }
     }
     // IP address matches
@@ -90,11 +90,11 @@ public class BanListBuilder extends Callback.Base {
       final String text2 = owner.ipAddresses.get(m);
       final Country payload = owner.ipTimes.get(m);
       IdList<AccountRecord, AccountRecord.AccountRecordId> itemGroup = ((Holder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) (ResultHolder<IdList<AccountRecord, AccountRecord.AccountRecordId>>) owner.ipCursors.get(m)).value;
-      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createSpacer(4));
+      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withTag(LayoutFactory.wrapPanel(new RowMatchItem(this, owner.resultHandler.tab.getContext().getBatch(), 
           (payload != null ? " [" + payload.getLabel(true) + "]: " : "") + text2, values, text2, action2)), 
           -1325400065));
-      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createSpacer(4));
+      LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.createContainerOf(4));
       if(itemGroup.size() != 0) {
         for(int x = 0 ; x < itemGroup.size() ; x++) {
           final AccountRecord item = itemGroup.get(x);
@@ -115,16 +115,16 @@ public class BanListBuilder extends Callback.Base {
             userLink = new LabelText(owner.resultHandler.tab.getContext().getBatch(), "self");
             statusLabel = LayoutFactory.createEmptyGrid();
           }
-          LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withPadding(LayoutFactory.createGrid(".....", new Widget[]{
+          LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.createHorizontalStack(".....", new Widget[]{
             new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 " + item.getExtras().format("{MMM} {D}, {hh}:{mm}:{ss}")), 
             LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), " by ")), 
             userLink, 
-            LayoutFactory.createGap(5), 
+            LayoutFactory.createContainerOf(5), 
             statusLabel
           }), 8));      
         }
       } else {
-        LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.withPadding(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
+        LoginsTab.LAYOUT.bottomLayout(owner.resultHandler.tab).appendChild(LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(owner.resultHandler.tab.getContext().getBatch(), "\u2022 no matches")), 8));
       }
     }
   }

@@ -53,8 +53,8 @@ public class BannedIpsWindow extends ForwardingDrawer {
 
   public static class BannedIpsPanel extends BannedIpsWindowBase {
 
-    private final WeightedLinearLayout topBox = LayoutFactory.createWeightedLayout(4);
-    private final WeightedLinearLayout bottomBox = LayoutFactory.createWeightedLayout(4);
+    private final WeightedLinearLayout topBox = LayoutFactory.createVerticalGroup(4);
+    private final WeightedLinearLayout bottomBox = LayoutFactory.createVerticalGroup(4);
     private final TextLabel banTable;
     private final CheckBox scrollPane;
     private final CheatAction ipFilterField;
@@ -70,8 +70,8 @@ public class BannedIpsWindow extends ForwardingDrawer {
       topBox.appendChild(bottomBox);
       MenuButton menu = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DEFAULT);
       menu.setClickListener(new CheatRefreshTask(this));
-      bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withSpacing(LayoutFactory.createGrid("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
-          LayoutFactory.withSmallBorder(LayoutFactory.centered(new LabelText(getContext().getBatch(), "Add IP & ID Ban:"))), menu}), 24)));
+      bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
+          LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().getBatch(), "Add IP & ID Ban:"))), menu}), 24)));
       bottomBox.appendChild(new Slider(getContext().getRenderer(), Orientation.HORIZONTAL));
       this.banTable = new TextLabel(getContext().getTextStyle());
       this.ipFilterField = new CheatAction((CheatAction.CheatActionBase) getService(CheatAction.CheatActionBase.TYPE));
@@ -79,7 +79,7 @@ public class BannedIpsWindow extends ForwardingDrawer {
       this.scrollPane = new CheckBox(getContext().getInputContext());
       scrollPane.setLabel("Banned IPs & IDs");
       // The whole top box is shown inside the labelled check box at a fixed 440 by 360 size.
-      scrollPane.setContent(LayoutFactory.withSize(topBox, 440, 360));
+      scrollPane.setContent(LayoutFactory.withFixedSize(topBox, 440, 360));
     }
 
     @Override

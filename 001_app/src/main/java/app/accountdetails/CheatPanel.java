@@ -177,56 +177,56 @@ public class CheatPanel extends ForwardingView {
 			
 			//	-- Build View Content --
 			
-			pane = LayoutFactory.createGrid(8);
+			pane = LayoutFactory.createVerticalGroup(8);
 			Button analysis = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Investigate[i18n]: Investigate") + "...");
 			analysis.setAvailability(CheatAnalysisComponent.isRunning() ? Availability.DISABLED : Availability.ENABLED);
 			analysis.setListener(new AnalysisAction(this));
 			this.analysisButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+					LayoutFactory.uniformMargin(
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("CheatAnalysis[i18n]: Cheat Analysis") + ":"))),
 							8),
-					LayoutFactory.withWidth(analysis, 140)
+					LayoutFactory.withFixedWidth(analysis, 140)
 			});
 
 			Button game = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
 			game.setListener(new ShowWarningAction(this));
 			this.settingsButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+					LayoutFactory.uniformMargin(
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + ":"))),
 							8),
-					LayoutFactory.withWidth(game, 140)
+					LayoutFactory.withFixedWidth(game, 140)
 			});
 
 			Button promos = new Button(getContext().getButtonStyle(), "Promos...");
 			promos.setListener(new ClearLogAction(this));
 			this.promoButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+					LayoutFactory.uniformMargin(
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(), "Shop/Promo Codes: "))),
 							8),
-					LayoutFactory.withWidth(promos, 140)
+					LayoutFactory.withFixedWidth(promos, 140)
 			});
 
 			Button products = new Button(getContext().getButtonStyle(), "Catalog...");
 			products.setListener(new CatalogAction(this));
 			this.productButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+					LayoutFactory.uniformMargin(
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(), "Shop/Products & Bargains: "))),
 							8),
-					LayoutFactory.withWidth(products, 140)
+					LayoutFactory.withFixedWidth(products, 140)
 			});
 
 			Button network = new Button(getContext().getButtonStyle(), "IPs & IDs...");
 			network.setListener(new IpBanAction(this));
 			WeightedLinearLayout network_buttons = LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(
-							LayoutFactory.stretch(LayoutFactory.withSmallBorder(
+					LayoutFactory.uniformMargin(
+							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
 									new LabelText(getContext().getStyle(),"Limit Access: "))),
 							8),
-					LayoutFactory.withWidth(network, 140)
+					LayoutFactory.withFixedWidth(network, 140)
 			});
 			
 			pane.addExpanded(LayoutFactory.createVerticalStack("....-...", new Widget[] {
@@ -238,7 +238,7 @@ public class CheatPanel extends ForwardingView {
 					LayoutFactory.createPaddedPanel(
 							LayoutFactory.withSmallBorder(new TitledLabel(getContext().getWarningStyle(), "Please consult before using IP and ID bans.")),
 							8, 8, 0, 6),
-					LayoutFactory.withPadding(
+					LayoutFactory.uniformMargin(
 							new Slider(getContext().getTheme(), Orientation.HORIZONTAL), 8),
 					network_buttons
 

@@ -129,78 +129,78 @@ public class InvestigationPage extends ReportPresenterBase {
       public void populate(GameContext context, User user, IdList<AccountRecord, AccountRecordId> records, StringMap<String, ListCache<User>> idMatches, StringMap<String, ListCache<User>> ipMatches, StringMap<User, Account> accounts, StringMap<User, Boolean> hasPurchases, ListCache<User> spoofed, ListCache<User> sharedGamesById, ListCache<User> sharedGamesByIp) {
          // The number passed to createPanel is a sizing hint; more children than that are appended
          // below.
-         WeightedLinearLayout overview = LayoutFactory.createPanel(4);
+         WeightedLinearLayout overview = LayoutFactory.createVerticalGroup(4);
          SplitFlowLayout columns = new SplitFlowLayout(super.services().rootNode(), 4, new MinWidthCondition(600));
          ContentGroup scroller = this.layout;
          // The overview panel comes first, then a spacer, then the two-column match area, all
          // inside the scroller. The layout string has one character per child.
-         Widget[] children = new Widget[]{LayoutFactory.withPadding(LayoutFactory.withBackground(117440511, overview), 1), LayoutFactory.createSpacer(2), columns};
+         Widget[] children = new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, overview), 1), LayoutFactory.createContainerOf(2), columns};
          scroller.setChild(LayoutFactory.createVerticalStack("..-", children));
          LabelText title = new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Overview[i18n]: Overview")));
          overview.appendChild(title);
-         overview.appendChild(LayoutFactory.createSpacer(4));
+         overview.appendChild(LayoutFactory.createContainerOf(4));
          LinkLabel intro = new LinkLabel(super.services().blockRenderer(), PhoneNumberFacade.normalize("The investigation tool outputs IDs and IPs where 2+ players have connected from. Please read the admin guide first before you start disabling innocent players."));
          overview.appendChild(LayoutFactory.withSmallBorder(intro));
-         overview.appendChild(LayoutFactory.createSpacer(8));
+         overview.appendChild(LayoutFactory.createContainerOf(8));
          // The status legend lists codes in fixed order; only the two enabled states use the
          // neutral colour, which matches the isEnabled check used for rows.
-         Widget first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED_ROOT.getCode())), 20), 1);
-         Widget second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED.getCode())), 20), 1);
-         Widget third = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.LIMITED.getCode())), 20), 1);
-         Widget fourth = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.MINIMAL.getCode())), 20), 1);
-         Widget fifth = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.INVALID.getCode())), 20), 1);
-         Widget sixth = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.DELETED.getCode())), 20), 1);
+         Widget first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED_ROOT.getCode())), 20), 1);
+         Widget second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountStatus.ENABLED.getCode())), 20), 1);
+         Widget third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.LIMITED.getCode())), 20), 1);
+         Widget fourth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.MINIMAL.getCode())), 20), 1);
+         Widget fifth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.INVALID.getCode())), 20), 1);
+         Widget sixth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.DELETED.getCode())), 20), 1);
          LabelText legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account status (red = bad)"));
          // The layout string must hold exactly one character per child, eight here. The trailing
          // "-" position holds the hint cell.
-         Widget legend = LayoutFactory.createGridLayout(".......-", new Widget[]{first, second, third, fourth, fifth, sixth, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         Widget legend = LayoutFactory.createHorizontalStack(".......-", new Widget[]{first, second, third, fourth, fifth, sixth, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, "f"), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "F"), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, "f"), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "F"), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account flags (yellow)"));
          // Four cells: two sample boxes, a gap and the hint. The same "...-" shape is reused by
          // every two-sample legend below.
-         legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          // The tier legend marks only the unverified code as neutral, matching the isVerified
          // check on each row.
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountTier.UNVERIFIED.getCode())), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED.getCode())), 20), 1);
-         third = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED_TRUSTED.getCode())), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountTier.UNVERIFIED.getCode())), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED.getCode())), 20), 1);
+         third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED_TRUSTED.getCode())), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account verified (blue)"));
-         legend = LayoutFactory.createGridLayout("....-", new Widget[]{first, second, third, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("....-", new Widget[]{first, second, third, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("1")), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "1"), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("1")), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "1"), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account is the oldest (blue)"));
-         legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("O")), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "O"), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("O")), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "O"), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account is established and 7+ days old (blue)"));
-         legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("$")), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "$"), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("$")), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "$"), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account shows purchases (blue)"));
-         legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
-         first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("X")), 20), 1);
-         second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "X"), 20), 1);
+         first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("X")), 20), 1);
+         second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "X"), 20), 1);
          legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("possibly ID spoofing or VM/emulator (yellow)"));
-         legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+         legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          // The "S" legend row is added only when at least one shared-games list was supplied,
          // matching the rows that draw an "S" box.
          if(sharedGamesById != null || sharedGamesByIp != null) {
-            first = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("S")), 20), 1);
-            second = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, "S"), 20), 1);
+            first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("S")), 20), 1);
+            second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, "S"), 20), 1);
             legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("shared 1+ games with other in group (red)"));
-            legend = LayoutFactory.createGridLayout("...-", new Widget[]{first, second, LayoutFactory.createGap(5), LayoutFactory.createHint(LayoutFactory.withSmallBorder(legendText))});
+            legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
             overview.appendChild(legend);
          }
 
-         overview.appendChild(LayoutFactory.createSpacer(8));
+         overview.appendChild(LayoutFactory.createContainerOf(8));
          TextBlock footerStyle = (TextBlock)super.services().blockRenderer();
          // cap the tint's alpha at half opacity
          footerStyle.setParaTint(0x80ffffff & footerStyle.getParaTint());
@@ -211,10 +211,10 @@ public class InvestigationPage extends ReportPresenterBase {
          overview.appendChild(exportLink);
          // The size passed in is only a capacity, one row per match key plus room for the title
          // and fixed children; the panel is appended to afterwards.
-         WeightedLinearLayout idPanel = LayoutFactory.createPanel(idMatches.size() + 8);
+         WeightedLinearLayout idPanel = LayoutFactory.createVerticalGroup(idMatches.size() + 8);
          // The ID panel goes into the start column of the split layout. With the 600 minimum-width
          // condition, the split layout may place the two columns side by side or stack them.
-         columns.addStartChildFlags(LayoutFactory.withPadding(LayoutFactory.withBackground(117440511, idPanel), 2), true, false);
+         columns.addStartChildFlags(LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, idPanel), 2), true, false);
          idPanel.appendChild(new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IDs (same device)"))));
          String key;
          // An empty match map still gets a placeholder row, so the panel never shows a bare title.
@@ -230,8 +230,8 @@ public class InvestigationPage extends ReportPresenterBase {
             }
          }
 
-         WeightedLinearLayout ipPanel = LayoutFactory.createPanel(idMatches.size() + 8);
-         columns.addEndChildFlags(LayoutFactory.withPadding(LayoutFactory.withBackground(117440511, ipPanel), 2), true, true);
+         WeightedLinearLayout ipPanel = LayoutFactory.createVerticalGroup(idMatches.size() + 8);
+         columns.addEndChildFlags(LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, ipPanel), 2), true, true);
          ipPanel.appendChild(new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IPs (similar network)"))));
          if(ipMatches.size() == 0) {
             ipPanel.appendChild(this.buildEmptyRow());
@@ -253,7 +253,7 @@ public class InvestigationPage extends ReportPresenterBase {
          DateFormatter weekAgo = DateFormatter.today();
          weekAgo.shiftDays(-7);
          // The capacity allows two entries per user. Each user actually adds a single grid row.
-         WeightedLinearLayout rows = LayoutFactory.createPanel(users.size() * 2);
+         WeightedLinearLayout rows = LayoutFactory.createVerticalGroup(users.size() * 2);
 
          for(int index = 0; index < users.size(); ++index) {
             User member = (User)users.getItem(index);
@@ -276,7 +276,7 @@ public class InvestigationPage extends ReportPresenterBase {
                statusMode = Mode.RED;
             }
 
-            Widget statusBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), statusMode, String.valueOf(account.getStatus().getCode())), 20), 1);
+            Widget statusBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), statusMode, String.valueOf(account.getStatus().getCode())), 20), 1);
             Mode flagsMode;
             if(account.getFeatures().isNotEmpty()) {
                flagsMode = Mode.YELLOW;
@@ -284,7 +284,7 @@ public class InvestigationPage extends ReportPresenterBase {
                flagsMode = Mode.NEUTRAL;
             }
 
-            Widget flagsBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), flagsMode, account.getFeatures().hasFlags()?"F":"f"), 20), 1);
+            Widget flagsBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), flagsMode, account.getFeatures().hasFlags()?"F":"f"), 20), 1);
             Mode tierMode;
             if(account.getTier().isVerified()) {
                tierMode = Mode.BLUE;
@@ -292,7 +292,7 @@ public class InvestigationPage extends ReportPresenterBase {
                tierMode = Mode.NEUTRAL;
             }
 
-            Widget tierBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), tierMode, String.valueOf(account.getTier().getCode())), 20), 1);
+            Widget tierBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), tierMode, String.valueOf(account.getTier().getCode())), 20), 1);
             DateFormatter created = account.getRootHandle();
             boolean oldest = true;
 
@@ -318,7 +318,7 @@ public class InvestigationPage extends ReportPresenterBase {
             // As in the legend, an inactive marker's text goes through compileFormat and an active
             // one is shown as plain text. The legend and the rows must use the same pair so they
             // look alike.
-            Widget oldestBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("1"):"1"), 20), 1);
+            Widget oldestBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("1"):"1"), 20), 1);
             // Only the root handle is compared with the cut-off; the tier or status play no part
             // in this marker.
             if(account.getRootHandle().isAfter(weekAgo)) {
@@ -327,21 +327,21 @@ public class InvestigationPage extends ReportPresenterBase {
                mode = Mode.NEUTRAL;
             }
 
-            Widget establishedBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("O"):"O"), 20), 1);
+            Widget establishedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("O"):"O"), 20), 1);
             if(purchased) {
                mode = Mode.BLUE;
             } else {
                mode = Mode.NEUTRAL;
             }
 
-            Widget purchaseBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("$"):"$"), 20), 1);
+            Widget purchaseBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.BLUE?PhoneNumberHelper.compileFormat("$"):"$"), 20), 1);
             if(spoofed.contains(member)) {
                mode = Mode.YELLOW;
             } else {
                mode = Mode.NEUTRAL;
             }
 
-            Widget spoofBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.YELLOW?PhoneNumberHelper.compileFormat("X"):"X"), 20), 1);
+            Widget spoofBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.YELLOW?PhoneNumberHelper.compileFormat("X"):"X"), 20), 1);
             Widget sharedBox;
             // A null list means shared-game data was not supplied for this match kind. That is
             // different from an empty list, which still draws a neutral "S" box.
@@ -352,7 +352,7 @@ public class InvestigationPage extends ReportPresenterBase {
                   mode = Mode.NEUTRAL;
                }
 
-               sharedBox = LayoutFactory.withPadding(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.RED?PhoneNumberHelper.compileFormat("S"):"S"), 20), 1);
+               sharedBox = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), mode, mode != Mode.RED?PhoneNumberHelper.compileFormat("S"):"S"), 20), 1);
             } else {
                sharedBox = null;
             }
@@ -360,7 +360,7 @@ public class InvestigationPage extends ReportPresenterBase {
             // The layout string has one dot per cell, 11 in all. sharedBox is swapped for an empty
             // grid when absent, so every row keeps the same column count and the columns line up
             // across groups.
-            Widget row = LayoutFactory.createGridLayout("...........", new Widget[]{statusBox, flagsBox, tierBox, oldestBox, establishedBox, purchaseBox, LayoutFactory.createGap(5), spoofBox, sharedBox == null?LayoutFactory.createEmptyGrid():sharedBox, LayoutFactory.createGap(5), LayoutFactory.createHint(userButton)});
+            Widget row = LayoutFactory.createHorizontalStack("...........", new Widget[]{statusBox, flagsBox, tierBox, oldestBox, establishedBox, purchaseBox, LayoutFactory.createContainerOf(5), spoofBox, sharedBox == null?LayoutFactory.createEmptyGrid():sharedBox, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(userButton)});
             rows.appendChild(row);
          }
 
@@ -376,8 +376,8 @@ public class InvestigationPage extends ReportPresenterBase {
             detailLabel = LayoutFactory.createEmptyGrid();
          }
 
-         Widget header = LayoutFactory.createGridLayout("..", new Widget[]{LayoutFactory.withSmallBorder(keyLabel), detailLabel});
-         Widget group = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().sliderRenderer(), Orientation.VERTICAL)), 0, 0, 2, 2), header, LayoutFactory.createSpacer(2), rows});
+         Widget header = LayoutFactory.createHorizontalStack("..", new Widget[]{LayoutFactory.withSmallBorder(keyLabel), detailLabel});
+         Widget group = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().sliderRenderer(), Orientation.VERTICAL)), 0, 0, 2, 2), header, LayoutFactory.createContainerOf(2), rows});
          return group;
       }
 

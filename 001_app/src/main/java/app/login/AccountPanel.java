@@ -156,30 +156,30 @@ public class AccountPanel extends ControllerPanel {
 			serverAdminView = new ServerAdminPanel((ServerAdminPanel.Base)obtain(ServerAdminPanel.Base.TYPE));
 			serverAdminView.setController(getController());
 			// Each tab gets a 5 inset at its third edge; all five tabs use the same spacing.
-			serverAdminTab = LayoutFactory.withInsets(serverAdminView, 0, 0, 5, 0);
+			serverAdminTab = LayoutFactory.createPaddedPanel(serverAdminView, 0, 0, 5, 0);
 			clanAdminView = new ClanAdminPanel((ClanAdminPanel.Base)obtain(ClanAdminPanel.Base.TYPE));
 			clanAdminView.setListener(new ClanAdminListener(this));
 			clanAdminView.setController(getController());
-			clanAdminTab = LayoutFactory.withInsets(clanAdminView, 0, 0, 5, 0);
+			clanAdminTab = LayoutFactory.createPaddedPanel(clanAdminView, 0, 0, 5, 0);
 			membersView = new ClanMembersPanel((ClanMembersPanel.Base)obtain(ClanMembersPanel.Base.TYPE));
 			membersView.setController(getController());
-			membersTab = LayoutFactory.withInsets(membersView, 0, 0, 5, 0);
+			membersTab = LayoutFactory.createPaddedPanel(membersView, 0, 0, 5, 0);
 			mailboxView = new MailboxPanel((MailboxPanel.Base)obtain(MailboxPanel.Base.TYPE));
 			mailboxView.setController(getController());
 			mailboxView.setListener(new MailboxListener(this, controller));
-			mailboxTab = LayoutFactory.withInsets(mailboxView, 0, 0, 5, 0);
+			mailboxTab = LayoutFactory.createPaddedPanel(mailboxView, 0, 0, 5, 0);
 			friendsView = new FriendsPanel((FriendsPanel.Base)obtain(FriendsPanel.Base.TYPE));
 			friendsView.setController(getController());
-			friendsTab = LayoutFactory.withInsets(friendsView, 0, 0, 5, 0);
+			friendsTab = LayoutFactory.createPaddedPanel(friendsView, 0, 0, 5, 0);
 			headerView = new ProfileHeader((ProfileHeader.Base)obtain(ProfileHeader.Base.TYPE), true);
 			headerView.setController(getController());
-			root.add(LayoutFactory.createCentered(
-					LayoutFactory.withInsets(
+			root.add(LayoutFactory.centerMiddle(
+					LayoutFactory.createPaddedPanel(
 							LayoutFactory.createLayers(
 									new BaseWidget[] {
 											LayoutFactory.createFixed(
-													LayoutFactory.withSize(
-															LayoutFactory.withInsets(
+													LayoutFactory.withFixedSize(
+															LayoutFactory.createPaddedPanel(
 																	LayoutFactory.wrap(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
 																	-5, -5, 3, -3
 															), 50, 31

@@ -28,7 +28,7 @@ public class AccountScreen2 extends Screen {
 
 			// The value 8 is passed through as the layout's flags.
 			LinearGroup header = new HeaderDrawable(this, 8);
-			header.add(LayoutFactory.spacer(3));
+			header.add(LayoutFactory.createContainerOf(3));
 
 			// The child page comes from the SettingsScreen page type, within this page's context.
 			content = new SessionCallbacks((SessionCallbacks.OptionsPageBase) this.createChild(SessionCallbacks.OptionsPageBase.TYPE));
@@ -38,8 +38,8 @@ public class AccountScreen2 extends Screen {
 			frame.setTitle(PhoneNumberFacade.translate("Options[i18n]: Options"));
 
 			// Content gets 5 padding and a fixed width of 490.
-			frame.setContent(LayoutFactory.withWidth(
-					LayoutFactory.padded(new SelectableGroup(this.getContext().getGroupStyle(), header), 5), 490));
+			frame.setContent(LayoutFactory.withFixedWidth(
+					LayoutFactory.uniformMargin(new SelectableGroup(this.getContext().getGroupStyle(), header), 5), 490));
 		}
 
 		/**

@@ -234,22 +234,22 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // Long.MIN_VALUE marks that no position has been recorded yet.
             this.position = Long.MIN_VALUE;
             this.overlay = new ControlsOverlay(this, 2);
-            this.overlay.addChild(LayoutFactory.pad(LayoutFactory.wrap(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
-            this.overlay.addChild(LayoutFactory.pad(LayoutFactory.wrap(this.timeText), 0, 1, -2, 2));
+            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.wrap(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
+            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(this.timeText), 0, 1, -2, 2));
             this.buttonLabel = new ControlsButtonLabel(this, ((Wrapper.WrapperHost) this).getStyles().labelStyle(), this.button);
             this.buttonLabel.setHorizontalOffset(Alignment.END, -12);
             this.buttonLabel.setVerticalOffset(VerticalAlign.TOP, 12);
             // The root holds this linear group, and rebuildLayout fills it with the slots.
-            this.layout = LayoutFactory.linear(8);
+            this.layout = LayoutFactory.createVerticalGroup(8);
             this.root.addChild(this.layout);
             this.tileBar = new TileBar((TileBar.Style) (Object) ((Wrapper.WrapperHost) this).getStyle(TileBar.Style.DEFAULT));
-            this.tileBarSlot = LayoutFactory.expand(LayoutFactory.pad(this.tileBar, 4, -4, 0, 0));
+            this.tileBarSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.tileBar, 4, -4, 0, 0));
             this.dropdown = new Dropdown((Dropdown.Style) ((Wrapper.WrapperHost) this).getStyle(Dropdown.Style.DEFAULT));
             ((StyledView) this.dropdown).setVisibility(Visibility.GONE);
-            this.dropdownSlot = LayoutFactory.expand(LayoutFactory.pad(this.dropdown, 4, -4, 0, 0));
+            this.dropdownSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.dropdown, 4, -4, 0, 0));
             this.statusPanel = new StatusPanel((StatusPanel.Style) ((Wrapper.WrapperHost) this).getStyle(StatusPanel.Style.DEFAULT));
-            this.statusSlot = LayoutFactory.expand(LayoutFactory.pad(this.statusPanel, 4, -4, 0, 0));
-            this.buttonRow = LayoutFactory.center(LayoutFactory.row(new Widget[]{this.buttonLabel, LayoutFactory.shift(LayoutFactory.shrink(this.overlay), -24)}));
+            this.statusSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.statusPanel, 4, -4, 0, 0));
+            this.buttonRow = LayoutFactory.centerMiddle(LayoutFactory.row(new Widget[]{this.buttonLabel, LayoutFactory.shift(LayoutFactory.shrink(this.overlay), -24)}));
             this.placement = new PlacementWidget(((Wrapper.WrapperHost) this).getStyles().placementStyle(), new ControlsPlacementListener(this));
             rebuildLayout();
         }

@@ -95,14 +95,14 @@ public class LoginDialog extends ForwardingDrawer {
         public LoginDialogContent(FormContext form) {
             super(form);
 
-            final WeightedLinearLayout root = LayoutFactory.createHorizontal(2);
+            final WeightedLinearLayout root = LayoutFactory.createHorizontalGroup(2);
 
-            final WeightedLinearLayout existingLoginLayout = LayoutFactory.createVertical(4);
-            final WeightedLinearLayout vLayout = LayoutFactory.createVertical(8);
-            final WeightedLinearLayout autologin_panel = LayoutFactory.createVertical(8);
+            final WeightedLinearLayout existingLoginLayout = LayoutFactory.createVerticalGroup(4);
+            final WeightedLinearLayout vLayout = LayoutFactory.createVerticalGroup(8);
+            final WeightedLinearLayout autologin_panel = LayoutFactory.createVerticalGroup(8);
             // Login newLoginContainer:
             existingLoginLayout.addExpanded(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("ExistingUser[i18n]: Existing User"), vLayout));
-            existingLoginLayout.appendChild(LayoutFactory.verticalSpace(5));
+            existingLoginLayout.appendChild(LayoutFactory.createContainerOf(5));
             existingLoginLayout.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("Automation[i18n]: Automation"), autologin_panel));
             // Username textfield
             usernameField = new SinglelineTextField(getSkin().getTextFieldStyle(), 32);
@@ -120,13 +120,13 @@ public class LoginDialog extends ForwardingDrawer {
             // Login button
             loginButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("Login[i18n]: Login"));
             loginButton.setListener(new SubmitLoginAction(this));
-            vLayout.appendChild(LayoutFactory.arrange(".-", new Widget[]{LayoutFactory.horizontalSpace(40), loginButton}));
+            vLayout.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[]{LayoutFactory.createContainerOf(40), loginButton}));
             // The expanded filler pushes the forgot-password label and button to the bottom of the
             // panel.
             final Widget filler = LayoutFactory.createEmptyGrid();
             vLayout.addExpanded(filler);
             // Forgot password Label
-            vLayout.appendChild(LayoutFactory.centerHorizontally(LayoutFactory.wrapLabel(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("DidYouForgetPassword[i18n]: Did you forget your password?")))));
+            vLayout.appendChild(LayoutFactory.centerHorizontally(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("DidYouForgetPassword[i18n]: Did you forget your password?")))));
             // Forgot Password Button:
             final Button restore_dialog = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("PasswordRecovery[i18n]: Password Recovery"));
             restore_dialog.setListener(new RecoveryDialogAction(this, restore_dialog));
@@ -134,19 +134,19 @@ public class LoginDialog extends ForwardingDrawer {
             // Automation
             autoLoginButton = new ToggleButton2(getSkin().getToggleStyle());
             autoLoginButton.setListener(new ToggleAction(this));
-            autologin_panel.appendChild(LayoutFactory.arrange("...", new Widget[]{LayoutFactory.centerVertically(autoLoginButton), LayoutFactory.horizontalSpace(8), LayoutFactory.centerVertically(LayoutFactory.wrapLabel(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))))}));
+            autologin_panel.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[]{LayoutFactory.leftMiddle(autoLoginButton), LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))))}));
 
             // New newRegisterContainer:
-            final WeightedLinearLayout newRegisterContainer = LayoutFactory.createVertical(2);
-            final WeightedLinearLayout anon_content = LayoutFactory.createVertical(4);
+            final WeightedLinearLayout newRegisterContainer = LayoutFactory.createVerticalGroup(2);
+            final WeightedLinearLayout anon_content = LayoutFactory.createVerticalGroup(4);
             newRegisterContainer.addExpanded(anon_content);
             // Anonymous button:
-            final WeightedLinearLayout anon_panel = LayoutFactory.createVertical(8);
-            final WeightedLinearLayout register_panel = LayoutFactory.createVertical(8);
+            final WeightedLinearLayout anon_panel = LayoutFactory.createVerticalGroup(8);
+            final WeightedLinearLayout register_panel = LayoutFactory.createVerticalGroup(8);
 
             anon_content.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("LoginAsGuest[i18n]: Login as Guest"), anon_panel));
             // This spacer is expanded, so spare height goes between the guest and new-user panels.
-            anon_content.addExpanded(LayoutFactory.verticalSpace(5));
+            anon_content.addExpanded(LayoutFactory.createContainerOf(5));
             anon_content.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("NewUser[i18n]: New User"), register_panel));
             final Button anonymousLoginButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("CreateGuestLogin[i18n]: Create a Guest Login"));
             anonymousLoginButton.setListener(new LoginCheckTask(this));
@@ -180,8 +180,8 @@ public class LoginDialog extends ForwardingDrawer {
             register_panel.appendChild(registerButton);
 
             // Direct login panel:
-            final WeightedLinearLayout newDirectLoginContainer = LayoutFactory.createVertical(2);
-            final WeightedLinearLayout directC4Container = LayoutFactory.createVertical(8);
+            final WeightedLinearLayout newDirectLoginContainer = LayoutFactory.createVerticalGroup(2);
+            final WeightedLinearLayout directC4Container = LayoutFactory.createVerticalGroup(8);
 
             newDirectLoginContainer.addExpanded(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("DirectLogin[i18n]: Direct Login"), directC4Container));
             final ChatContext session = AppContext.getAccounts().getActiveContext();
@@ -193,10 +193,10 @@ public class LoginDialog extends ForwardingDrawer {
             // The listener receives the context captured at construction, which may be null;
             // layout re-reads the active context separately.
             directLoginButton.setListener(new ViaLoginAction(this, session));
-            directC4Container.appendChild(LayoutFactory.withPadding(LayoutFactory.withMinSize(directLoginButton, 0, 70), 12));
+            directC4Container.appendChild(LayoutFactory.uniformMargin(LayoutFactory.createMinSizeBox(directLoginButton, 0, 70), 12));
 
             directC4Container.addExpanded(LayoutFactory.createEmptyGrid());
-            directC4Container.appendChild(LayoutFactory.withPadding(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.text(PhoneNumberFacade.normalize("LoginHowToOnOtherDevicesETC[i18n]: {TINT:ff808080}{LINE}Cross-Platform{/LINE}: (1) click the account button above the chat, (2) set a password and (3) use the \"Login Username\" and newly created password to login on other devices.{/TINT}"))), 12));
+            directC4Container.appendChild(LayoutFactory.uniformMargin(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.text(PhoneNumberFacade.normalize("LoginHowToOnOtherDevicesETC[i18n]: {TINT:ff808080}{LINE}Cross-Platform{/LINE}: (1) click the account button above the chat, (2) set a password and (3) use the \"Login Username\" and newly created password to login on other devices.{/TINT}"))), 12));
 
             // With a connected context the direct login panel replaces the registration panel, so
             // registration fields are built but never shown.
@@ -212,7 +212,7 @@ public class LoginDialog extends ForwardingDrawer {
             panel.setClickListener(new HandleSyncCallback(this));
             panel.setLabel(PhoneNumberFacade.normalize("LoginDialog[i18n]: Login Dialog"));
             // The dialog asks for a preferred size of 500 by 350 for the two-column root.
-            panel.setContent(LayoutFactory.withPreferredSize(root, 500, 350));
+            panel.setContent(LayoutFactory.withFixedSize(root, 500, 350));
         }
 
         /**

@@ -95,10 +95,10 @@ public class LoginMenu extends ForwardingView {
 			// labels
 			userLabel = new LabelText(getSkin().getLabelStyle());
 			// containers for the menu items
-			final WeightedLinearLayout noSession = LayoutFactory.createStack(8);
+			final WeightedLinearLayout noSession = LayoutFactory.createVerticalGroup(8);
 			// Two stacks that swap with login state: noSession shows login and the online menu,
 			// inSession shows the user name and logout.
-			final WeightedLinearLayout inSession = LayoutFactory.createStack(8);
+			final WeightedLinearLayout inSession = LayoutFactory.createVerticalGroup(8);
 
 			// Just ONE button which registers or logs in...
 			Button selectNewGameMode = new Button(getSkin().getButtonStyle(), menuItems.getLoginIcon());
@@ -120,17 +120,17 @@ public class LoginMenu extends ForwardingView {
 				translation = "Login[i18n]: Login";
 			// The login button sits in a fixed 50 by 50 box, followed by a 5 gap and the label.
 			final BaseWidget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
-			BaseWidget login = LayoutFactory.createGrid("..-", new BaseWidget[] { columnDimension, LayoutFactory.createGap(5),
-					LayoutFactory.createItem(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate(translation) + "...")) });
+			BaseWidget login = LayoutFactory.createHorizontalStack("..-", new BaseWidget[] { columnDimension, LayoutFactory.createContainerOf(5),
+					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate(translation) + "...")) });
 			noSession.add(LayoutFactory.createFrame(login));
 
 			// add the online menu
 			noSession.add(OnlineMenu.create(controller));
 
 			// then have the piece the user name and log out button together on the second split
-			final BaseWidget selected = LayoutFactory.createGrid("..-..", new BaseWidget[] { LayoutFactory.createGap(11),
-					LayoutFactory.createItem(userLabel), LayoutFactory.createEmpty(),
-					LayoutFactory.withPadding(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
+			final BaseWidget selected = LayoutFactory.createHorizontalStack("..-..", new BaseWidget[] { LayoutFactory.createContainerOf(11),
+					LayoutFactory.leftMiddle(userLabel), LayoutFactory.createEmptyGrid(),
+					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
 					LayoutFactory.createColumnBox(logOutButton, 50, 50) });
 			inSession.add(selected);
 
@@ -143,8 +143,8 @@ public class LoginMenu extends ForwardingView {
 				Button fetchDashboard = new Button("\u2605");
 				fetchDashboard.addListener(new DashboardButtonListener(this, controller));
 				// create the layout for the dashboard menu
-				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getSkin().getSeparatorStyle(), Orientation.VERTICAL)), LayoutFactory.createGrid("...", new BaseWidget[] { LayoutFactory.createItem(fetchDashboard),
-						LayoutFactory.createGap(8), LayoutFactory.createItem(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
+				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getSkin().getSeparatorStyle(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new BaseWidget[] { LayoutFactory.leftMiddle(fetchDashboard),
+						LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
 			}
 
 			// adjust the visibility in case we're already logged in
@@ -160,7 +160,7 @@ public class LoginMenu extends ForwardingView {
 
 			// finally add the menu to the dummy frame
 			loginMenu.setChild(
-					LayoutFactory.createVerticalStack("--.", new BaseWidget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmpty() : serverToolsMenu }));
+					LayoutFactory.createVerticalStack("--.", new BaseWidget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmptyGrid() : serverToolsMenu }));
 
 			// show the user name when already logged in
 			if (((Session) controller.getServices().getBaseManager()).isLoggedIn())

@@ -64,7 +64,7 @@ public class MainMenuDialog extends ForwardingView {
 
                 final SingleChildFrameLayout frame = new SingleChildFrameLayout(getSkin().getFrameStyle());
                 menuItem = frame;
-                frame.setChild(LayoutFactory.arrange("..-", new Widget[]{fullScreenToggle, LayoutFactory.horizontalSpace(5), LayoutFactory.centerVertically(LayoutFactory.wrapLabel(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("FullscreenONOFF[i18n]: Fullscreen ON/OFF"))))}));
+                frame.setChild(LayoutFactory.createHorizontalStack("..-", new Widget[]{fullScreenToggle, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("FullscreenONOFF[i18n]: Fullscreen ON/OFF"))))}));
             } else {
                 menuItem = LayoutFactory.createEmptyGrid();
             }

@@ -388,7 +388,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 
 			smiley = new NinePatchElement(mainGraphics, 0, 20, 21, 40, 0, 15, 16, 40, false, false);
 
-			final SpacerLayout spacer = LayoutFactory.createSpacer(8);
+			final SpacerLayout spacer = LayoutFactory.createContainerOf(8);
 			final Clock updater = getContext().getUpdater();
 			container = new ChatContainer(this, updater);
 			container.setMaxHeight(310);
@@ -428,15 +428,15 @@ public final class MainPresenter extends AbstractSessionHandler {
 			button.setClickListener(new SmileyClickListener(this));
 
 			final Widget[] row = new Widget[3];
-			row[0] = LayoutFactory.wrap(button);
+			row[0] = LayoutFactory.leftMiddle(button);
 			final Widget[] column = new Widget[3];
 			column[0] = LayoutFactory.image(new ImageRegion(mainGraphics, 103, 0, 41, 17));
 			column[1] = label;
 			column[2] = LayoutFactory.image(new ImageRegion(mainGraphics, 103, 17, 41, 17));
-			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.margin(LayoutFactory.align(LayoutFactory.column("...", column),
+			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.createPaddedPanel(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", column),
 					Anchor.CENTER), 0, 4, -13, 0)), 45, 150);
-			row[2] = LayoutFactory.filler();
-			spacer.setChild(LayoutFactory.margin(LayoutFactory.row("..-", row), -40, 0, 20, 0));
+			row[2] = LayoutFactory.createEmptyGrid();
+			spacer.setChild(LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("..-", row), -40, 0, 20, 0));
 
 			// the tab texture holds five equally wide tab images side by side
 			final Texture tabGraphics = tabSkin.getTexture();
@@ -515,7 +515,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			// Replaces the spacer's child and caps the chat area at 310 pixels, the same as the
 			// container.
 			spacer.setChild(
-					LayoutFactory.maxHeight(LayoutFactory.margin(placement, 5, 1, 5, 5), 310)
+					LayoutFactory.maxHeight(LayoutFactory.createPaddedPanel(placement, 5, 1, 5, 5), 310)
 			);
 		}
 

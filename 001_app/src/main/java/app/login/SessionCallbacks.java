@@ -136,13 +136,13 @@ public class SessionCallbacks extends ForwardingView {
 			cbScale.setListener(new ControlsListenerB(this,
 					cbScale, defaultScaling));
 
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("DisplayScaling[i18n]: Display Scaling"))),
 					LayoutFactory.createSpacer(
-							LayoutFactory.createGrid(".-", new Widget[] {
-									LayoutFactory.asChild(cbScale),
+							LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.leftMiddle(cbScale),
 									cbScaleValue
 							}), 0xFF) }));
 
@@ -153,11 +153,11 @@ public class SessionCallbacks extends ForwardingView {
 				cbFullscreenAtStartup.setListener(new ControlsListenerC(this,
 						defaultScaling, cbFullscreenAtStartup));
 				cbFullscreenAtStartup.setChecked(defaultScaling.isFullScreenAtStartup());
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("FullscreenAtStartup[i18n]: Fullscreen at Startup"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(cbFullscreenAtStartup), 255) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbFullscreenAtStartup), 255) }));
 			}
 
 			// UI for device display modes
@@ -196,13 +196,13 @@ public class SessionCallbacks extends ForwardingView {
 				cbFullscreen.setListener(new MarkerListener(this,
 						cbFullscreen, dpy, cbFullscreenModeSelection));
 
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("DisplayFullscreen[i18n]: Display Fullscreen"))),
 						LayoutFactory.createSpacer(
-								LayoutFactory.createGrid(".-", new Widget[] {
-										LayoutFactory.asChild(cbFullscreen),
+								LayoutFactory.createHorizontalStack(".-", new Widget[] {
+										LayoutFactory.leftMiddle(cbFullscreen),
 										cbFullscreenModeSelection
 								}), 0xFF) }));
 			}
@@ -232,9 +232,9 @@ public class SessionCallbacks extends ForwardingView {
 			ddFpsLimit.setCallback(new LoginCheck(this,
 					fpsOptions, ddFpsLimit, defaultScaling));
 
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("RenderFPSCOLLimiter[i18n]: Target FPS"))),
 					LayoutFactory.createSpacer(ddFpsLimit, 0xFF) }));
 
@@ -244,9 +244,9 @@ public class SessionCallbacks extends ForwardingView {
 			// The stored volume is a fraction and the slider works in percent, so the value is
 			// multiplied by 100 and rounded. For example, 0.75 gives 75.
 			sliderFxVolume.setValue(MathUtils.roundToInt(defaultScaling.getSoundVolume() * 100f));
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("SoundFX[i18n]: Sound FX"))),
 					LayoutFactory.createSpacer(sliderFxVolume, 0xFF) }));
 
@@ -257,9 +257,9 @@ public class SessionCallbacks extends ForwardingView {
 						this, defaultScaling, sliderFxVolumeAmbient));
 				// Uses the same fraction-to-percent conversion as the sound effects slider.
 				sliderFxVolumeAmbient.setValue(MathUtils.roundToInt(defaultScaling.getAmbientVolume() * 100f));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("SoundFXAmbient[i18n]: Sound FX - Ambient"))),
 						LayoutFactory.createSpacer(sliderFxVolumeAmbient, 0xFF) }));
 			}
@@ -269,9 +269,9 @@ public class SessionCallbacks extends ForwardingView {
 					defaultScaling, sliderMusicVolume));
 			// Uses the same fraction-to-percent conversion as the sound effects slider.
 			sliderMusicVolume.setValue(MathUtils.roundToInt(defaultScaling.getMusicVolume() * 100f));
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("Music[i18n]: Music"))),
 					LayoutFactory.createSpacer(sliderMusicVolume, 0xFF) }));
 
@@ -281,11 +281,11 @@ public class SessionCallbacks extends ForwardingView {
 				cbTouchMode.setListener(new ProfileSaveAction(this,
 						defaultScaling, cbTouchMode));
 				cbTouchMode.setChecked(defaultScaling.isTouchMode());
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("TouchMode[i18n]: Touch Mode"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(cbTouchMode), 255) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
 			}
 
 			// The on-screen keyboard toggle appears only when the distribution has a profile.
@@ -294,11 +294,11 @@ public class SessionCallbacks extends ForwardingView {
 				cbOnscreenKeyboard.setListener(new ProfileSyncAction(this,
 						defaultScaling, cbOnscreenKeyboard));
 				cbOnscreenKeyboard.setChecked(defaultScaling.isOnscreenKeyboard());
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(cbOnscreenKeyboard), 255) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
 			}
 			// The system keyboard toggle depends on a separate system profile, so it can appear
 			// without the profile-based rows or together with them.
@@ -307,11 +307,11 @@ public class SessionCallbacks extends ForwardingView {
 				cbSystemKeyboard.setListener(new ProfileLoadAction(this,
 						defaultScaling, cbSystemKeyboard));
 				cbSystemKeyboard.setChecked(defaultScaling.isSystemKeyboard());
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(cbSystemKeyboard), 255) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
 			}
 			// All key binding rows depend on the same profile check as the on-screen keyboard
 			// toggle.
@@ -321,74 +321,74 @@ public class SessionCallbacks extends ForwardingView {
 				final SelectionPanel pnlKeyMoveLeft = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlKeyMoveLeft.bindKey(HotkeyActions.moveLeft, defaultScaling);
 				pnlKeyMoveLeft.setListener(new ResultHandler(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMoveLeft[i18n]: Key: Move Left"))),
 						LayoutFactory.createSpacer(
-								LayoutFactory.createGrid(".-..", new Widget[] {
-										LayoutFactory.asChild(pnlKeyMoveLeft),
+								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
+										LayoutFactory.leftMiddle(pnlKeyMoveLeft),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
 																		.format(HotkeyActions.moveLeftFallback)))),
-										LayoutFactory.createGap(10)
+										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
 				final SelectionPanel pnlKeyMoveRight = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlKeyMoveRight.bindKey(HotkeyActions.moveRight, defaultScaling);
 				pnlKeyMoveRight.setListener(new ErrorHandler(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMoveRight[i18n]: Key: Move Right"))),
 						LayoutFactory.createSpacer(
-								LayoutFactory.createGrid(".-..", new Widget[] {
-										LayoutFactory.asChild(pnlKeyMoveRight),
+								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
+										LayoutFactory.leftMiddle(pnlKeyMoveRight),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
 																		.format(HotkeyActions.moveRightFallback)))),
-										LayoutFactory.createGap(10)
+										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
 				final SelectionPanel pnlKeyMoveUp = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlKeyMoveUp.bindKey(HotkeyActions.moveUp, defaultScaling);
 				pnlKeyMoveUp.setListener(new ProductUpdateListener(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMoveUp[i18n]: Key: Move Up"))),
 						LayoutFactory.createSpacer(
-								LayoutFactory.createGrid(".-..", new Widget[] {
-										LayoutFactory.asChild(pnlKeyMoveUp),
+								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
+										LayoutFactory.leftMiddle(pnlKeyMoveUp),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
 																		.format(HotkeyActions.moveUpFallback)))),
-										LayoutFactory.createGap(10)
+										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
 				final SelectionPanel pnlKeyMoveDown = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlKeyMoveDown.bindKey(HotkeyActions.moveDown, defaultScaling);
 				pnlKeyMoveDown.setListener(new ProductRemoveListener(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMoveDown[i18n]: Key: Move Down"))),
 						LayoutFactory.createSpacer(
-								LayoutFactory.createGrid(".-..", new Widget[] {
-										LayoutFactory.asChild(pnlKeyMoveDown),
+								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
+										LayoutFactory.leftMiddle(pnlKeyMoveDown),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
 																		.format(HotkeyActions.moveDownFallback)))),
-										LayoutFactory.createGap(10)
+										LayoutFactory.createContainerOf(10)
 								}), 0xFF) }));
 
 				// The zoom key rows have no fallback label, unlike the movement rows, so they use
@@ -396,96 +396,96 @@ public class SessionCallbacks extends ForwardingView {
 				final SelectionPanel pnlZoomIn = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomIn.bindKey(HotkeyActions.zoomIn, defaultScaling);
 				pnlZoomIn.setListener(new ControlsListenerD(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyZoomIn[i18n]: Key: Zoom In"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(pnlZoomIn), 0xFF) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
 				final SelectionPanel pnlZoomOut = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomOut.bindKey(HotkeyActions.zoomOut, defaultScaling);
 				pnlZoomOut.setListener(new ZoomOutKeyListener(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyZoomOut[i18n]: Key: Zoom Out"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(pnlZoomOut), 0xFF) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
 				final SelectionPanel pnlResetZoom = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlResetZoom.bindKey(HotkeyActions.resetZoom, defaultScaling);
 				pnlResetZoom.setListener(new ControlsListenerE(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyResetZoom[i18n]: Key: Reset Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(pnlResetZoom), 0xFF) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
 				// Despite its name, this panel is bound to the minimum zoom action.
 				final SelectionPanel pnlZoomTrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomTrue.bindKey(HotkeyActions.minZoom, defaultScaling);
 				pnlZoomTrue.setListener(new ControlsListenerF(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMinZoom[i18n]: Key: Min. Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(pnlZoomTrue), 0xFF) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
 				// Despite its name, this panel is bound to the maximum zoom action.
 				final SelectionPanel pnlZoomUntrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomUntrue.bindKey(HotkeyActions.maxZoom, defaultScaling);
 				pnlZoomUntrue.setListener(new MaxZoomKeyListener(this, defaultScaling));
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("KeyMaxZoom[i18n]: Key: Max. Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(pnlZoomUntrue), 0xFF) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomUntrue), 0xFF) }));
 			}
 			final ToggleButton2 cbVibration = new ToggleButton2(getContext().getWidgetContext());
 			cbVibration.setListener(new LogoutTask(this,
 					defaultScaling, cbVibration));
 			cbVibration.setChecked(defaultScaling.isVibrationEnabled());
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("DeviceVibrations[i18n]: Device Vibrations"))),
-					LayoutFactory.createSpacer(LayoutFactory.asChild(cbVibration), 255) }));
+					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbVibration), 255) }));
 
 			final ToggleButton2 cbCameraButton = new ToggleButton2(getContext().getWidgetContext());
 			cbCameraButton.setListener(new LogoutTaskAlt(this,
 					defaultScaling, cbCameraButton));
 			cbCameraButton.setChecked(defaultScaling.isCameraButton());
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("CameraButton[i18n]: Camera Button"))),
-					LayoutFactory.createSpacer(LayoutFactory.asChild(cbCameraButton), 255) }));
+					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbCameraButton), 255) }));
 
 			final ToggleButton2 cbEyeCandy = new ToggleButton2(getContext().getWidgetContext());
 			cbEyeCandy.setListener(new LogoutTaskB(this,
 					defaultScaling, cbEyeCandy));
 			cbEyeCandy.setChecked(defaultScaling.isEyeCandy());
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("RenderEyeCandy[i18n]: Render Eye-Candy"))),
-					LayoutFactory.createSpacer(LayoutFactory.asChild(cbEyeCandy), 255) }));
+					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbEyeCandy), 255) }));
 
 			final ToggleButton2 cbShowTutorialDialog = new ToggleButton2(getContext().getWidgetContext());
 			cbShowTutorialDialog.setListener(new SyncEnabledActionA(this,
 					defaultScaling, cbShowTutorialDialog));
 			// The toggle is inverted: it is checked while the tutorial is not yet completed.
 			cbShowTutorialDialog.setChecked(!defaultScaling.isTutorialDone());
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("TutorialShowDialog[i18n]: Tutorial: Show Dialog"))),
-					LayoutFactory.createSpacer(LayoutFactory.asChild(cbShowTutorialDialog), 255) }));
+					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbShowTutorialDialog), 255) }));
 
 			final ToggleButton2 cbInterfaceHints = new ToggleButton2(getContext().getWidgetContext());
 			cbInterfaceHints.setListener(new SyncVisibleAction(this,
 					defaultScaling, cbInterfaceHints));
 			cbInterfaceHints.setChecked(defaultScaling.isHintsEnabled());
-			m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-					LayoutFactory.createSpacer(8),
-					LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+					LayoutFactory.createContainerOf(8),
+					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 							PhoneNumberFacade.normalize("TutorInterfaceHints[i18n]: Tutor: Interface Hints"))),
-					LayoutFactory.createSpacer(LayoutFactory.asChild(cbInterfaceHints), 255) }));
+					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
 
 			// The scroll-at-edge row uses the same touch device check as the touch mode row.
 			if (AppContext.getDistribution().isTouchDevice()) {
@@ -493,11 +493,11 @@ public class SessionCallbacks extends ForwardingView {
 				cbScrollAtEdge.setListener(new SyncHighlightAction(this,
 						defaultScaling, cbScrollAtEdge));
 				cbScrollAtEdge.setChecked(defaultScaling.isScrollAtEdge());
-				m_layout.appendChild(LayoutFactory.createGrid(".-.", new Widget[] {
-						LayoutFactory.createSpacer(8),
-						LayoutFactory.asChild(new LabelText(getContext().getLabelContext(),
+				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(8),
+						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
 								PhoneNumberFacade.normalize("ScrollAtScreenEdge[i18n]: Scroll at Screen Edge"))),
-						LayoutFactory.createSpacer(LayoutFactory.asChild(cbScrollAtEdge), 255) }));
+						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbScrollAtEdge), 255) }));
 			}
 
 			// The caller's extra widget, if any, always goes last, below every built-in row.
@@ -516,7 +516,7 @@ public class SessionCallbacks extends ForwardingView {
 		 */
 		public OptionsPage(FormContext ctx) {
 			super(ctx);
-			m_layout = LayoutFactory.createPanel(32);
+			m_layout = LayoutFactory.createVerticalGroup(32);
 		}
 	}
 }

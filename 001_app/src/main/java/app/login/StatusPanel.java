@@ -103,18 +103,18 @@ public final class StatusPanel extends AbstractSessionHandler {
 			Texture image = texture.getTexture();
 			// The chart is built from the texture and spans its full width and height.
 			chart = new Tile(image, 0, 49, 68, image.getW(), 0, image.getH(), false);
-			WrapLayout row = LayoutFactory.createRow(8);
+			WrapLayout row = LayoutFactory.createHorizontalGroup(8);
 
 			watcher = new DownloadsWatcher(this, getForm().getPanelWrapper());
 			// The watcher is never shorter than the texture.
 			watcher.setMinHeight(texture.getTexture().getH());
 			// The row is padded and given a fixed size of 170 by 46.
-			watcher.setContent(LayoutFactory.size(LayoutFactory.pad(row, 55, 20, 7, 0), 170, 46));
+			watcher.setContent(LayoutFactory.size(LayoutFactory.createPaddedPanel(row, 55, 20, 7, 0), 170, 46));
 
 			TextLayout text = FontLoader.getInstance().getDefaultLayout();
 
 			row.add(new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.none(), text, 0xFF36FF00, Mesh.MIDDLE, Mesh.MIDDLE)), "D/L"));
-			row.append(LayoutFactory.spacer());
+			row.append(LayoutFactory.createEmptyGrid());
 			// The presenter shows the member's bundle download queue, which is the queue the
 			// watcher checks for active downloads.
 			this.downloads = new BundleDetailPresenter(new BundleDetailPresenter.Base(text, 0xFF36FF00), context.getBundles().getDownloadQueue());

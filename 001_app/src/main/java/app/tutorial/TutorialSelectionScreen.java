@@ -134,16 +134,16 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 		public void buildContent(ViewSettings configuration, ItemRepository ordinator) {
 			// The list area and the action menu share a fixed 490 by 300 box, with a vertical
 			// slider between them.
-			VerticalStack<LayoutWeight> panel = LayoutFactory.createColumn(8);
-			container.setChild(LayoutFactory.createFixedBox(panel, 490, 300));
+			VerticalStack<LayoutWeight> panel = LayoutFactory.createVerticalGroup(8);
+			container.setChild(LayoutFactory.withFixedSize(panel, 490, 300));
 
 			VerticalStack<LayoutWeight> progressContainer = new ShadowPanel(this, 4);
-			VerticalStack<LayoutWeight> menu = LayoutFactory.createStack(4);
+			VerticalStack<LayoutWeight> menu = LayoutFactory.createVerticalGroup(4);
 
 			panel.addExpanded(progressContainer);
-			panel.appendChild(LayoutFactory.gap(5));
+			panel.appendChild(LayoutFactory.createContainerOf(5));
 			panel.appendChild(new Slider(getServices().sliderSkin(), Orientation.VERTICAL));
-			panel.appendChild(LayoutFactory.gap(5));
+			panel.appendChild(LayoutFactory.createContainerOf(5));
 			panel.addExpanded(menu);
 
 			ToggleButton2 askLaterButton = new ToggleButton2(getServices().toggleSkin(),
@@ -155,8 +155,8 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 					PhoneNumberFacade.normalize("TutorGameplayHintsRecommended[i18n]: Tutor: Gameplay hints (recommended)."));
 			gameplayHintsButton.setChecked(configuration.isHintsEnabled());
 
-			progressContainer.appendChild(LayoutFactory.spacer(5));
-			progressContainer.appendChild(LayoutFactory.withSpacing(new LabelText(
+			progressContainer.appendChild(LayoutFactory.createContainerOf(5));
+			progressContainer.appendChild(LayoutFactory.withRightSpacing(new LabelText(
 					PhoneNumberFacade.normalize("PlayTutorialInfoETC[i18n]: Play the tutorial for a basic introduction to the game.")), 5));
 
 			boolean firstFound = false;
@@ -187,7 +187,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 						.createPaddedPanel(LayoutFactory.createSizedBox(button, 0, 70), 20, 20, 20, 0));
 			}
 
-			menu.appendChild(LayoutFactory.spacer(5));
+			menu.appendChild(LayoutFactory.createContainerOf(5));
 			menu.appendChild(new LabelText(getServices().labelSkin(), PhoneNumberFacade.normalize(
 					"PlayTutorialIgnoreETC[i18n]: Already familiar with gameplay?")));
 			menu.addExpanded(LayoutFactory.createEmptyGrid());

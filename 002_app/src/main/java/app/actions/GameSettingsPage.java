@@ -42,46 +42,46 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // Every setting row uses the same three-column grid: an 8-unit spacer, the label, and the
         // control padded by 255. Keeping the same pattern in each row keeps the labels and
         // controls aligned down the page.
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RelationBasedTileColoring" + "[i18n]: Relation-Based Tile Coloring"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RelationBasedTileColoring" + "[i18n]: Relation-Based Tile Coloring"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFive(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isOverviewMap());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("OverviewMap[i18n]: Overview Map"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OverviewMap[i18n]: Overview Map"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayInputPopupInfoAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isInputPopupInfo());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("InputPopupInfo[i18n]: Input Popup Info"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("InputPopupInfo[i18n]: Input Popup Info"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplaySettlementNamesAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isSettlementNames());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("SettlementNames[i18n]: Settlement Names"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("SettlementNames[i18n]: Settlement Names"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayHexesAction(this, toggleButton));
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RenderHEXGrid[i18n]: Render HEX-Grid"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RenderHEXGrid[i18n]: Render HEX-Grid"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
         // Unlike the other toggles, this one is checked only after its row has been appended to
         // the page. It is the same ToggleButton2 instance that was wrapped in the row, so the row
         // still shows the stored state.
@@ -90,40 +90,40 @@ public class GameSettingsPage extends WeightedLinearLayout {
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DisplayRenderAiAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isRenderAi());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("RenderAI[i18n]: Render AI"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("RenderAI[i18n]: Render AI"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameControls[i18n]: Game Controls")));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ConfirmEndTurnAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isAlwaysConfirmEndTurn());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("AlwaysConfirmEndTurn[i18n]: Always Confirm End Turn"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("AlwaysConfirmEndTurn[i18n]: Always Confirm End Turn"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new DirectMovementsAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMovementAutoSelect());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("MovementAutoSelect[i18n]: Movement Auto-Select"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MovementAutoSelect[i18n]: Movement Auto-Select"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new OptionMinifiedAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isMinifiedOptions());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("MinifiedOptions[i18n]: Minified Options"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MinifiedOptions[i18n]: Minified Options"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         // The fast AI updates toggle is added only on desktop devices. On other device types the
         // row is missing entirely, so the page has one less row there.
@@ -133,11 +133,11 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // The listener class name differs from the setting it controls, but this row reads and
             // writes isFastAiUpdates.
             toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isFastAiUpdates());
-            this.appendChild(LayoutFactory.createGrid(
+            this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
-                    LayoutFactory.spacer(8),
-                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("FastAIUpdates[i18n]: Fast" + " AI Updates"))),
-                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                    LayoutFactory.createContainerOf(8),
+                    LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("FastAIUpdates[i18n]: Fast" + " AI Updates"))),
+                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
         }
 
         // The four hotkey rows appear only when the distribution has a non-null edition. Without
@@ -148,40 +148,40 @@ public class GameSettingsPage extends WeightedLinearLayout {
             // read the binding currently stored for that key.
             selectionPanel1.setKeyValue(KeyCode.INAUGURATION_PARTY, App.getInstance().getSettings());
             selectionPanel1.setListener(new EListener(this));
-            this.appendChild(LayoutFactory.createGrid(
+            this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
-                    LayoutFactory.spacer(8),
-                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyInaugurationParty[i18n]: Key: Inauguration Party"))),
-                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+                    LayoutFactory.createContainerOf(8),
+                    LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyInaugurationParty[i18n]: Key: Inauguration Party"))),
+                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             // The variable is reassigned for each key. Every listener is constructed with only the
             // page, so it cannot reach the panel through this variable once it has been replaced.
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.HAPPINESS_FESTIVAL, App.getInstance().getSettings());
             selectionPanel1.setListener(new FListener(this));
-            this.appendChild(LayoutFactory.createGrid(
+            this.appendChild(LayoutFactory.createHorizontalStack(
             		".-.",
-                    LayoutFactory.spacer(8),
-                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyHappiness" + " Festival[i18n]: Key: Happiness Festival"))),
-                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+                    LayoutFactory.createContainerOf(8),
+                    LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyHappiness" + " Festival[i18n]: Key: Happiness Festival"))),
+                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.FERTILITY_FESTIVAL, App.getInstance().getSettings());
             selectionPanel1.setListener(new GListener(this));
-            this.appendChild(LayoutFactory.createGrid(
+            this.appendChild(LayoutFactory.createHorizontalStack(
                     ".-.", 
-                    LayoutFactory.spacer(8), 
-                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyFertilityFestival[i18n]: Key: Fertility Festival"))), 
-                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+                    LayoutFactory.createContainerOf(8), 
+                    LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyFertilityFestival[i18n]: Key: Fertility Festival"))), 
+                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
 
             selectionPanel1 = new SelectionPanel();
             selectionPanel1.setKeyValue(KeyCode.ENHANCE_UPGRADE_REPAIR, App.getInstance().getSettings());
             selectionPanel1.setListener(new HListener(this));
-            this.appendChild(LayoutFactory.createGrid(
+            this.appendChild(LayoutFactory.createHorizontalStack(
                     ".-.", 
-                    LayoutFactory.spacer(8), 
-                    LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("KeyEnhanceUpgradeRepair[i18n]: Key: Enhance, Upgrade or Repair"))), 
-                    LayoutFactory.withPadding(LayoutFactory.wrapWidget(selectionPanel1), 255)));
+                    LayoutFactory.createContainerOf(8), 
+                    LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("KeyEnhanceUpgradeRepair[i18n]: Key: Enhance, Upgrade or Repair"))), 
+                    LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(selectionPanel1), 255)));
         }
 
         // The capacity of 32 is larger than the 16 factor entries added below.
@@ -202,200 +202,200 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // A stored speed outside 0.5..2.0 gives an index below 0 or above 15, which is beyond the
         // 16 items added above.
         dropdown1.setSelectedIndex(MathUtils.roundToInt(((GameSettings)App.getInstance().getSettings()).getEventAnimationSpeed() * 10.0f) - 5);
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("AnimationSpeedForEvents[i18n]: Animation Speed for Events"))),
-                LayoutFactory.withPadding(dropdown1, 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("AnimationSpeedForEvents[i18n]: Animation Speed for Events"))),
+                LayoutFactory.uniformMargin(dropdown1, 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalBattlesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalBattles());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalBattles[i18n]: Events: Show Personal Battles"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalBattles[i18n]: Events: Show Personal Battles"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalMovesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalMoves());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalMoves[i18n]: Events: Show Personal Moves"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalMoves[i18n]: Events: Show Personal Moves"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarNewToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarDeclarations());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDeclarationsOfWar[i18n]: Events: Show Personal Declarations of War"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDeclarationsOfWar[i18n]: Events: Show Personal Declarations of War"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploWarEndToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalWarsEnded());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalWarsThatEnded[i18n]: Events: Show Personal Wars that Ended"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalWarsThatEnded[i18n]: Events: Show Personal Wars that Ended"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalDiploOtherToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalDiplomacy());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDiplomacy[i18n]: Events: Show Personal Diplomacy"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalDiplomacy[i18n]: Events: Show Personal Diplomacy"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayPersonalExchangeToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowPersonalTrades());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalTradesSupport[i18n]" + ": Events: Show Personal Trades/Support"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowPersonalTradesSupport[i18n]" + ": Events: Show Personal Trades/Support"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyIntrusionToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyIntrusions());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyIntrusions[i18n]: Events: Show Enemy Intrusions"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyIntrusions[i18n]: Events: Show Enemy Intrusions"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyBattlesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyBattles());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyBattles[i18n]: Events: Show Enemy Battles"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyBattles[i18n]: Events: Show Enemy Battles"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyMovesToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyMoves());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyMoves[i18n]: Events: Show Enemy Moves"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyMoves[i18n]: Events: Show Enemy Moves"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayEnemyDiploWarNewToggle(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarDeclarations());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyDeclarationsOfWar[i18n]: Events: Show Enemy Declarations of War"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyDeclarationsOfWar[i18n]: Events: Show Enemy Declarations of War"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionOne(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowEnemyWarsEnded());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyWarsThatEnded[i18n]: Events: Show Enemy Wars that Ended"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowEnemyWarsThatEnded[i18n]: Events: Show Enemy Wars that Ended"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionTwo(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyBattles());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedBattles[i18n]: Events: Show Ally/Related Battles"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedBattles[i18n]: Events: Show Ally/Related Battles"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionThree(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyMoves());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedMoves[i18n]: Events: Show Ally/Related Moves"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedMoves[i18n]: Events: Show Ally/Related Moves"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionFour(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarDeclarations());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedDeclarationsOfWar[i18n]: Events: Show Ally/Related Declarations of War"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedDeclarationsOfWar[i18n]: Events: Show Ally/Related Declarations of War"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSix(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowAllyWarsEnded());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedWarsThatEnded[i18n]: Events: Show Ally/Related Wars that Ended"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowAllyRelatedWarsThatEnded[i18n]: Events: Show Ally/Related Wars that Ended"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionSeven(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherBattles());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherBattles[i18n]: Events: Show Other Battles"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherBattles[i18n]: Events: Show Other Battles"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionEight(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherMoves());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherMoves[i18n]: Events: Show Other Moves"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherMoves[i18n]: Events: Show Other Moves"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ActionNine(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarDeclarations());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherDeclarationsOfWar[i18n]: Events: Show Other Declarations of War"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherDeclarationsOfWar[i18n]: Events: Show Other Declarations of War"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayOtherDiploWarEndAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowOtherWarsEnded());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherWarsThatEnded[i18n]: Events: Show Other Wars that Ended"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowOtherWarsThatEnded[i18n]: Events: Show Other Wars that Ended"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayWeatherAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowWeatherInfo());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowWeatherInfo[i18n]: Events: Show Weather Info"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowWeatherInfo[i18n]: Events: Show Weather Info"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
         toggleButton = new ToggleButton2();
         toggleButton.setListener(new ReplayDroughtAction(this, toggleButton));
         toggleButton.setChecked(((GameSettings)App.getInstance().getSettings()).isShowDroughts());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-.",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("EventsShowDroughts[i18n]: Events: Show Droughts"))),
-                LayoutFactory.withPadding(LayoutFactory.wrapWidget(toggleButton), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("EventsShowDroughts[i18n]: Events: Show Droughts"))),
+                LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(toggleButton), 255)));
 
 
         this.appendChild(new TextCaption(PhoneNumberFacade.normalize("GameSetup[i18n]: Game Setup")));
@@ -412,13 +412,13 @@ public class GameSettingsPage extends WeightedLinearLayout {
         dropdown2.setSelectedIndex((((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty() != null) ? (((Enum<?>) ((GameSettings)App.getInstance().getSettings()).getDefaultDifficulty()).ordinal() + 1) : 0);
         // The setup rows use a five-column grid: spacer, label, a push button carrying the
         // explanatory text, a 2-unit spacer, and then the padded control.
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-...",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty"))),
-                LayoutFactory.wrapWidget(new PushButton(PhoneNumberFacade.normalize("DifficultyDefaultSetupETC[i18n]: The default difficulty used for newly created games."))),
-                LayoutFactory.spacer(2),
-                LayoutFactory.withPadding(dropdown2, 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty"))),
+                LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("DifficultyDefaultSetupETC[i18n]: The default difficulty used for newly created games."))),
+                LayoutFactory.createContainerOf(2),
+                LayoutFactory.uniformMargin(dropdown2, 255)));
 
         // The options must be added before setSelectedIndex is called, or there is nothing at that
         // index to select.
@@ -430,12 +430,12 @@ public class GameSettingsPage extends WeightedLinearLayout {
         // that enum's constants. If getDefaultCommandoUnit returns null, this line throws a
         // NullPointerException.
         buttonGroup2.setSelectedIndex(((GameSettings)App.getInstance().getSettings()).getDefaultCommandoUnit().ordinal());
-        this.appendChild(LayoutFactory.createGrid(
+        this.appendChild(LayoutFactory.createHorizontalStack(
         		".-...",
-                LayoutFactory.spacer(8),
-                LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("CommandoUnit[i18n]: Commando Unit"))),
-                LayoutFactory.wrapWidget(new PushButton(PhoneNumberFacade.normalize("CommandoUnitDefaultSetupETC[i18n]: Will decide if commando units are enabled by default or not for newly created games."))),
-                LayoutFactory.spacer(2),
-                LayoutFactory.withPadding(LayoutFactory.wrapControl(buttonGroup2), 255)));
+                LayoutFactory.createContainerOf(8),
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CommandoUnit[i18n]: Commando Unit"))),
+                LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("CommandoUnitDefaultSetupETC[i18n]: Will decide if commando units are enabled by default or not for newly created games."))),
+                LayoutFactory.createContainerOf(2),
+                LayoutFactory.uniformMargin(LayoutFactory.wrapControl(buttonGroup2), 255)));
     }
 }

@@ -1,12 +1,13 @@
 package app.actions;
 
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.withFixedSize;
+import static app.ui.layouts.LayoutFactory.rightMiddle;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createFixedBox;
 import static app.ui.layouts.LayoutFactory.createFixedWidth;
 import static app.ui.layouts.LayoutFactory.createGapCell;
-import static app.ui.layouts.LayoutFactory.createPatternGrid;
-import static app.ui.layouts.LayoutFactory.createRightAligned;
-import static app.ui.layouts.LayoutFactory.createWeightedStack;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
 import app.game.config.GameSettings;
@@ -54,8 +55,8 @@ public final class GameSetupDialog extends RadioGroup {
 			new CharSequence[] { PhoneNumberFacade.normalize("Start[i18n]: Start"),
 				PhoneNumberFacade.normalize("Cancel[i18n]: Cancel") });
 
-		WeightedLinearLayout content = createWeightedStack(6);
-		setContent(createFixedBox(content, 380, 200));
+		WeightedLinearLayout content = createVerticalGroup(6);
+		setContent(withFixedSize(content, 380, 200));
 
 		// The list order sets the goal dropdown order; ChoiceListAction reads goals back by this
 		// index.
@@ -72,9 +73,9 @@ public final class GameSetupDialog extends RadioGroup {
 		// The first goal is preselected, so Start always has a valid goal index.
 		goalBox.selectItem(0);
 
-		content.appendChild(createPatternGrid("..-.", createGapCell(8),
-			createRightAligned(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("Objective[i18n]: Objective")))),
-			createEmptyGrid(), createFixedWidth(goalBox, 250)));
+		content.appendChild(createHorizontalStack("..-.", createGapCell(8),
+			rightMiddle(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("Objective[i18n]: Objective")))),
+			createEmptyGrid(), withFixedWidth(goalBox, 250)));
 
 		// Entries follow AiLevel order so the selected index equals the level ordinal.
 		Dropdown aiBox = new Dropdown(AiLevel.getValues().length);
@@ -90,9 +91,9 @@ public final class GameSetupDialog extends RadioGroup {
 			aiBox.selectItem(AiLevel.defaultLevel().ordinal());
 		}
 
-		content.appendChild(createPatternGrid("..-.", createGapCell(8),
-			createRightAligned(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty")))),
-			createEmptyGrid(), createFixedWidth(aiBox, 250)));
+		content.appendChild(createHorizontalStack("..-.", createGapCell(8),
+			rightMiddle(withSmallBorder(new LabelText(PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty")))),
+			createEmptyGrid(), withFixedWidth(aiBox, 250)));
 			
 		// The list and both dropdowns go to the listener so Start reads their state when pressed.
 		setSelectionListener(new ChoiceListAction(this, list, goalBox, aiBox, listener));

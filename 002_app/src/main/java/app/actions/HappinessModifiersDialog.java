@@ -27,7 +27,7 @@ public class HappinessModifiersDialog extends PositionedWidget {
         super(null, 450, 420, PhoneNumberFacade.normalize("HappinessModifiers[i18n]: Happiness Modifiers"));
 
         GameBalance t = ((World) ((SessionHost) control).getOwner()).getBoard().getBalance();
-        WeightedLinearLayout layout = LayoutFactory.createColumn(32);
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(32);
 
         layout.appendChild(this.createModifierRow("BaseHappinessTaxesLevies[i18n]: Base Happiness (receive taxes/levies)", t.getBaseHappiness(), false));
         // Shown as a fixed 0 rather than read from the balance.

@@ -1,13 +1,14 @@
 package app.actions;
 
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.withFixedSize;
+import static app.ui.layouts.LayoutFactory.rightMiddle;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createFixedBox;
 import static app.ui.layouts.LayoutFactory.createFixedWidth;
-import static app.ui.layouts.LayoutFactory.createGap;
 import static app.ui.layouts.LayoutFactory.createOffsetBox;
-import static app.ui.layouts.LayoutFactory.createPatternGrid;
-import static app.ui.layouts.LayoutFactory.createRightAligned;
-import static app.ui.layouts.LayoutFactory.createWeightedStack;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
 import app.audio.SoundBank;
@@ -63,7 +64,7 @@ public final class NationsDialog extends CheckBox {
 		TeamAssignment settings) {
 		super(PhoneNumberFacade.normalize("NationsAndTeams[i18n]: Nations & Teams"));
 
-		WeightedLinearLayout content = createWeightedStack(4);
+		WeightedLinearLayout content = createVerticalGroup(4);
 		setContent(createOffsetBox(new KineticScroller(content), 20, 500));
 
 		// Both arrays hold one entry per player, indexed like the map's players.
@@ -76,15 +77,15 @@ public final class NationsDialog extends CheckBox {
 		content.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		header.addExpanded(createEmptyGrid());
-		header.appendChild(createRightAligned(
+		header.appendChild(rightMiddle(
 			withSmallBorder(new LabelText(PhoneNumberFacade.normalize("TeamSetup[i18n]: Team Setup") + ": "))));
 
 		Button teamsButton = new Button(PhoneNumberFacade.normalize("Teams[i18n]: Teams") + "...");
 		teamsButton.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
 		teamsButton.setListener(new TeamsButtonAction(this, settings, dropdowns, toggles, nationSettings));
-		header.appendChild(createFixedWidth(teamsButton, 200));
+		header.appendChild(withFixedWidth(teamsButton, 200));
 
-		WeightedLinearLayout rows = createWeightedStack(settings.getMap()
+		WeightedLinearLayout rows = createVerticalGroup(settings.getMap()
 			.getPlayerCount() * 2);
 
 		content.appendChild(rows);
@@ -115,13 +116,13 @@ public final class NationsDialog extends CheckBox {
 				dropdowns[i].setActivation(ActivationState.DISABLED);
 			}
 
-			rows.appendChild(createPatternGrid("....-.", toggles[i], createGap(5),
-				createRightAligned(createFixedBox(new DualDrawable(new OverlayGroup(
+			rows.appendChild(createHorizontalStack("....-.", toggles[i], createContainerOf(5),
+				rightMiddle(withFixedSize(new DualDrawable(new OverlayGroup(
 					SoundBank.defaultIcon(), new PaddedElement(
 						new FixedSizeWrapper(16, 16, ai != null ? ai.getBase()
 							: FontFactory.defaultStyle()), 1))), 18, 18)),
-				createGap(5), createRightAligned(new LabelText(mt.toString())),
-				createFixedWidth(dropdowns[i], 200)));
+				createContainerOf(5), rightMiddle(new LabelText(mt.toString())),
+				withFixedWidth(dropdowns[i], 200)));
 
 			rows.appendChild(new Slider(Orientation.HORIZONTAL));
 		}

@@ -38,7 +38,7 @@ public class PopulationModifiersDialog extends PositionedWidget {
                 break;
             }
         }
-        WeightedLinearLayout layout = LayoutFactory.createColumn(32);
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(32);
 
         // Minimum shown as a fixed 500 rather than read from data.
         layout.appendChild(this.createModifierRow("PopulationMinimum[i18n]: Population Minimum", 500, false));

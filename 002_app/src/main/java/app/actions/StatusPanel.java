@@ -1,7 +1,7 @@
 package app.actions;
 
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
-import static app.ui.layouts.LayoutFactory.createStrut;
 
 import app.ai.control.AiController;
 import app.layout.wrap.WeightedLinearLayout;
@@ -42,17 +42,17 @@ public class StatusPanel extends WeightedLinearLayout {
 
 		victoryBox = new ColoredLabel();
 		addExpanded(new PanelFrame(createPaddedPanel(victoryBox, 12, 12, 10, 10)));
-		appendChild(createStrut(7));
+		appendChild(createContainerOf(7));
 
 		victoryLabel = new ColoredLabel(0xff989898);
 		appendChild(new StyledButton(PhoneNumberFacade.normalize("Victory[i18n]: Victory"), victoryLabel));
-		appendChild(createStrut(3));
+		appendChild(createContainerOf(3));
 
 		turnsLabel = new ColoredLabel(0xff989898);
 
 		appendChild(new StyledButton(PhoneNumberFacade.normalize("MaximumTurns[i18n]: Maximum Turns"),
 			turnsLabel));
-		appendChild(createStrut(2));
+		appendChild(createContainerOf(2));
 
 		// Labels are filled at construction; refreshLabels must be called again after the scenario
 		// or rules change.

@@ -1,10 +1,10 @@
 package app.actions;
 
-import static app.ui.layouts.LayoutFactory.createFixedBox;
-import static app.ui.layouts.LayoutFactory.createGap;
-import static app.ui.layouts.LayoutFactory.createPatternGrid;
-import static app.ui.layouts.LayoutFactory.createRightAligned;
-import static app.ui.layouts.LayoutFactory.createWeightedStack;
+import static app.ui.layouts.LayoutFactory.withFixedSize;
+import static app.ui.layouts.LayoutFactory.rightMiddle;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 
 import app.brush.shape.WorldState;
 import app.diplomacy.Item;
@@ -48,8 +48,8 @@ public final class TeamSetupDialog extends CheckBox {
 		TeamAssignment assignment) {
 		super(PhoneNumberFacade.normalize("TeamSetup[i18n]: Team Setup"));
 
-		WeightedLinearLayout content = createWeightedStack(4);
-		setContent(createFixedBox(new KineticScroller(content), 400, 340));
+		WeightedLinearLayout content = createVerticalGroup(4);
+		setContent(withFixedSize(new KineticScroller(content), 400, 340));
 
 		ToggleButton2[] toggles = new ToggleButton2[assignment.getMap().getItemCount()];
 		for (int i = 0; i < assignment.getMap().getItemCount(); i++) {
@@ -61,10 +61,10 @@ public final class TeamSetupDialog extends CheckBox {
 			// Each toggle starts checked when its item is already in the assignment.
 			toggles[i].setChecked(assignment.containsPlayer(item));
 
-			content.appendChild(createPatternGrid("....-", toggles[i], createGap(5),
-				createRightAligned(createFixedBox(new DualDrawable(bounds != null
+			content.appendChild(createHorizontalStack("....-", toggles[i], createContainerOf(5),
+				rightMiddle(withFixedSize(new DualDrawable(bounds != null
 					? bounds.getStart() : FontFactory.defaultStyle()), 16, 16)),
-				createGap(5), createRightAligned(new LabelText(item.toString()))));
+				createContainerOf(5), rightMiddle(new LabelText(item.toString()))));
 
 			content.appendChild(new Slider(Orientation.HORIZONTAL));
 		}

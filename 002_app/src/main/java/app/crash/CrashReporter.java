@@ -256,7 +256,7 @@ public final class CrashReporter
 		final String trace = ThrowableFormatter.format(error);
 
 		// vertically arranged container
-		final WeightedLinearLayout layout = LayoutFactory.createColumn(4);
+		final WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
 		
 		// show crash headline
 		final LabelText crashHeadline = new LabelText("*** " + PhoneNumberFacade.normalize("APPLICATIONCRASHED[i18n]: APPLICATION CRASHED") + " ***");
@@ -276,9 +276,9 @@ public final class CrashReporter
         // form containing all that
         final WeightedLinearLayout innerLayout = LayoutFactory.createHorizontalStack("-...-",
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.createFixedBox(submitButton, 200, 50),
-                LayoutFactory.spacer(4),
-                LayoutFactory.createFixedBox(quitButton, 200, 50),
+                LayoutFactory.withFixedSize(submitButton, 200, 50),
+                LayoutFactory.createContainerOf(4),
+                LayoutFactory.withFixedSize(quitButton, 200, 50),
                 LayoutFactory.createEmptyGrid());
 
         // show the stack trace
@@ -286,14 +286,14 @@ public final class CrashReporter
 
 		// add headline
 		layout.appendChild(crashHeadline);
-		layout.appendChild(LayoutFactory.spacer(5));
+		layout.appendChild(LayoutFactory.createContainerOf(5));
 		layout.appendChild(descText);
-		layout.appendChild(LayoutFactory.spacer(20));
+		layout.appendChild(LayoutFactory.createContainerOf(20));
 		layout.appendChild(innerLayout);
-		layout.appendChild(LayoutFactory.spacer(20));
+		layout.appendChild(LayoutFactory.createContainerOf(20));
 		layout.appendChild(LayoutFactory.withSmallBorder(traceLabel));
 		
         // return dialog content layout
-		return LayoutFactory.centerMiddle(LayoutFactory.createFixedBox(layout, 700, 400));
+		return LayoutFactory.centerMiddle(LayoutFactory.withFixedSize(layout, 700, 400));
 	}
 }

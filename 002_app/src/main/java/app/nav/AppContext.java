@@ -296,6 +296,14 @@ public final class AppContext {
 	public static Graphics getTextureFactory() {
 		return AppContext.graphics;
 	}
+	/** Same as getGraphics: the service that loads music. */
+	public static Graphics getMusicSource() {
+		return AppContext.graphics;
+	}
+	/** Same as getStorage: the app's own files, where the music clips lie. */
+	public static FileStore getTriggers() {
+		return AppContext.files;
+	}
 	/** Same as getSession: the signed-in user's accounts. */
 	public static GameSession getAccounts() {
 		return AppContext.session;
@@ -662,6 +670,10 @@ public final class AppContext {
 			// The default scope is the world's triggers.
 			loadMusic(callback, file, getWorld().triggers());
 		}
+		/** Same as loadMusic. */
+		public void loadWith(final Callback<Music2> callback, final DataSource file) {
+			loadMusic(callback, file);
+		}
 		public void loadMusic(final Callback<Music2> callback, final DataSource file, final Triggered scope) {
 			// The caller's callback is wrapped by the workspace's effect group (convertMusicCallback) rather than
 			// passed on directly.
@@ -809,6 +821,10 @@ public final class AppContext {
 		}
 		/** Same as resolve. */
 		public StorageFile loadImage(String path) {
+			return resolve(path);
+		}
+		/** Same as resolve: the named clip among the app's own files. */
+		public StorageFile triggered(String path) {
 			return resolve(path);
 		}
 		/** Same as resolve. */

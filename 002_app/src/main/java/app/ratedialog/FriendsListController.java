@@ -57,7 +57,7 @@ public class FriendsListController extends ForwardingView {
 		/**
 		 * Vertical list of rows; the argument is passed to the layout factory as is.
 		 */
-		public WeightedLinearLayout list = LayoutFactory.createLinearLayout(64);
+		public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(64);
 		public FriendsListListener listener;
 
 		public FriendsListView() {
@@ -107,11 +107,11 @@ public class FriendsListController extends ForwardingView {
 							? ActivationState.ENABLED_HIGHLIGHTED
 							: ActivationState.ENABLED);
 					invite.setListener(new ReviewInviteAction(this, member));
-					Widget menu = LayoutFactory.row("-.",
+					Widget menu = LayoutFactory.createHorizontalStack("-.",
 							LayoutFactory.expanded(
 									LayoutFactory.withPadding(new ReviewPanelController(
 											member), 4, 4, 0, 0)),
-							LayoutFactory.withWidth(invite, 120));
+							LayoutFactory.withFixedWidth(invite, 120));
 					list.appendChild(menu);
 				}
 			}

@@ -69,16 +69,16 @@ public class ReviewPanelController extends ForwardingView {
 		 * Avatar on the left with a two-unit border; name above, "Status:" plus the status on the
 		 * right.
 		 */
-		public Widget layout = LayoutFactory.row(".-",
-				LayoutFactory.centered(
+		public Widget layout = LayoutFactory.createHorizontalStack(".-",
+				LayoutFactory.centerMiddle(
 						LayoutFactory.constrained(Integer.MIN_VALUE,
 								LayoutFactory.withBorder(avatarView, 2))),
-				LayoutFactory.column(".-.",
-						LayoutFactory.row("-.", LayoutFactory.createEmptyGrid(), nameView),
+				LayoutFactory.createVerticalStack(".-.",
+						LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), nameView),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.row("-..",
+						LayoutFactory.createHorizontalStack("-..",
 								LayoutFactory.createEmptyGrid(),
-								LayoutFactory.compact(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
+								LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
 								statusView)));
 
 		public ReviewPanel() {

@@ -28,7 +28,7 @@ public final class MapStats {
      * Averages link levels over linked pieces only, using integer division that truncates; with no
      * linked piece it returns 100, not 0.
      */
-    public static int averageLinkValue(final World world) {
+    public static int getGlobalHappiness(final World world) {
         int count = 0;
         int sum = 0;
 
@@ -104,7 +104,7 @@ public final class MapStats {
     //-------------------------------------------------------
 
     @SuppressWarnings("deprecation")
-    public static int averageMatchingTileMetric(final World world) {
+    public static int globalGroundwater(final World world) {
         final Board board = world.getBoard();
         final int width = board.getWidth();
         final int height = board.getHeight();
@@ -126,7 +126,7 @@ public final class MapStats {
     //-------------------------------------------------------
 
     @SuppressWarnings("deprecation")
-    public static int averageTileMetric(final World world) {
+    public static int globalTemperature(final World world) {
         final Board board = world.getBoard();
         final int width = board.getWidth();
         final int height = board.getHeight();
@@ -146,7 +146,7 @@ public final class MapStats {
 
     //-------------------------------------------------------
 
-    public static Element getLinkedElementAt(final World world, int index) {
+    public static Element elementAt(final World world, int index) {
         // Index counts linked pieces only: index 0 is the first piece that has a link, skipping
         // unlinked ones.
         for (int currentIndex = 0; currentIndex < world.getPieceCount(); currentIndex++) {
@@ -159,6 +159,11 @@ public final class MapStats {
         }
         // Reached when index is negative or not below the number of linked pieces.
         throw new RuntimeWrapperException("Illegal index.");
+    }
+
+    /** Same as elementAt. */
+    public static Element lookup(final World world, int index) {
+        return elementAt(world, index);
     }
 
 }

@@ -163,7 +163,7 @@ public class AmountRow extends WeightedLinearLayout {
 			this.layout = LayoutFactory.createDualDrawable();
 			this.titleLabel = new ContainerWidget( LayoutFactory.wrapPrimary( layout ) );
 			this.appendChild(titleLabel);
-			this.appendChild( LayoutFactory.createSpacer( 3 ) ) ;
+			this.appendChild( LayoutFactory.createContainerOf( 3 ) ) ;
 		}
 
 		this.valueView = new ColoredLabel(update);

@@ -43,41 +43,41 @@ public class EffectsPanel extends WeightedLinearLayout
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 0, 0, 16, 16)),
             PhoneNumberFacade.normalize("TaxationIncome[i18n]: Taxation Income")));
-      appendChild(LayoutFactory.createSpacer(1));
+      appendChild(LayoutFactory.createContainerOf(1));
       appendChild(taxRow);
-      appendChild(LayoutFactory.createSpacer(6));
+      appendChild(LayoutFactory.createContainerOf(6));
 
       industryRow = new TaxController();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 16, 0, 16, 16)),
             PhoneNumberFacade.normalize("IndustryCommerceIncome[i18n]: Industry/Commerce Income")));
-      appendChild(LayoutFactory.createSpacer(1));
+      appendChild(LayoutFactory.createContainerOf(1));
       appendChild(industryRow);
-      appendChild(LayoutFactory.createSpacer(6));
+      appendChild(LayoutFactory.createContainerOf(6));
       militaryRow = new TaxController();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 32, 0, 16, 16)),
             PhoneNumberFacade.normalize("MilitarySkills[i18n]: Military Skills")));
-      appendChild(LayoutFactory.createSpacer(1));
+      appendChild(LayoutFactory.createContainerOf(1));
       appendChild(militaryRow);
-      appendChild(LayoutFactory.createSpacer(6));
+      appendChild(LayoutFactory.createContainerOf(6));
 
       happinessRow = new TaxController();
       appendChild(new ContainerWidget(
             new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 48, 0, 16, 16)),
             PhoneNumberFacade.normalize("CivilianHappiness[i18n]: Civilian Happiness")));
-      appendChild(LayoutFactory.createSpacer(1));
+      appendChild(LayoutFactory.createContainerOf(1));
       appendChild(happinessRow);
 
       // The religion row appears only when the world has at least one belief.
       if (((World)((SessionHost)source).getOwner()).getBeliefCount() > 0)
       {
-         appendChild(LayoutFactory.createSpacer(6));
+         appendChild(LayoutFactory.createContainerOf(6));
          religionRow = new TaxController();
          appendChild(new ContainerWidget(
                new DualDrawable(new ImageElement(SoundBank.getIconSheet(), 64, 0, 16, 16)),
                PhoneNumberFacade.normalize("ReligionSpread[i18n]: Religion Spread")));
-         appendChild(LayoutFactory.createSpacer(1));
+         appendChild(LayoutFactory.createContainerOf(1));
          appendChild(religionRow);
       }
 

@@ -91,10 +91,10 @@ public class MainTextInput extends SingleChildFrameLayout {
         super(new ContentLayout(defaultStyle()));
 
         // Create panel layout.
-        WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(3);
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(3);
         // The layout is wrapped with padding here, unlike the secondary variant, which uses a
         // plain wrapper.
-        setChild(LayoutFactory.withPadding(layout));
+        setChild(LayoutFactory.wrapMargin(layout));
 
         // Create face instance.
         Insets margin = Insets.zero();
@@ -117,7 +117,7 @@ public class MainTextInput extends SingleChildFrameLayout {
         field = new LabelText(face);
         // A null text is passed straight to the label; the no-argument constructor relies on this.
         field.setText(text);
-        layout.addExpanded(LayoutFactory.wrapWidget(field));
+        layout.addExpanded(LayoutFactory.leftMiddle(field));
 
         // Add icon with space.
         helper = new DualDrawable();

@@ -74,9 +74,9 @@ public class SecondaryTextInput extends SingleChildFrameLayout {
         super(new ContentLayout(defaultStyle()));
 
         // Create panel layout.
-        WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(3);
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(3);
         // Wrapped without padding, so the text sits closer to the edges than in the main variant.
-        setChild(LayoutFactory.wrapWidget(layout));
+        setChild(LayoutFactory.leftMiddle(layout));
 
         // Create face instance.
         Insets margin = Insets.zero();
@@ -99,7 +99,7 @@ public class SecondaryTextInput extends SingleChildFrameLayout {
         field = new LabelText(face);
         // A null text reaches the label unchanged when the no-argument constructor is used.
         field.setText(text);
-        layout.addExpanded(LayoutFactory.wrapWidget(field));
+        layout.addExpanded(LayoutFactory.leftMiddle(field));
     }
 
     /**

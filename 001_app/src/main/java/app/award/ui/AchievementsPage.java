@@ -20,7 +20,7 @@ import app.ui.widget.wrapper.ForwardingView.ForwardingWrapper;
 
 public class AchievementsPage extends ForwardingView {
    public static class AchievementsPageContent extends AchievementsPageBinder {
-      public WeightedLinearLayout layout = LayoutFactory.createList(2);
+      public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(2);
 
       public AchievementsPageContent(FormContext context) {
          super(context);
@@ -41,7 +41,7 @@ public class AchievementsPage extends ForwardingView {
                      hasAwards = true;
                   }
 
-                  awardList.appendChild(LayoutFactory.withPadding(new AwardDetailPresenter(definition, progress.getCount(definition.getKey())), 2));
+                  awardList.appendChild(LayoutFactory.uniformMargin(new AwardDetailPresenter(definition, progress.getCount(definition.getKey())), 2));
                }
             }
 
@@ -49,7 +49,7 @@ public class AchievementsPage extends ForwardingView {
                final MarginLayout[] resetPanel = new MarginLayout[1];
                ToggleButton3 resetButton = new ToggleButton3(PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
                resetButton.attach(new ResetAchievementsAction(this, progress, resetPanel, awardList));
-               resetPanel[0] = LayoutFactory.createPaddedPanel(LayoutFactory.createGrid("-..", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements") + ": ")), resetButton}), 0, 10, 0, 0);
+               resetPanel[0] = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements") + ": ")), resetButton}), 0, 10, 0, 0);
                this.layout.appendChild(resetPanel[0]);
             } else {
                awardList.appendChild(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("NoAchievementsETC[i18n]: No achievements received."))));

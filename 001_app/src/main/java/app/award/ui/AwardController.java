@@ -81,7 +81,7 @@ public class AwardController
 			super(context);
 			// Created once here; refresh empties it rather than replacing it, so getView keeps
 			// returning the same widget.
-			container = LayoutFactory.createPanel(32);
+			container = LayoutFactory.createVerticalGroup(32);
 		}
 		
 		@Override
@@ -107,7 +107,7 @@ public class AwardController
 		public void loadItem(Achievement item)
 		{
 			// Each achievement gets its own row: a rating dialog followed by a slider.
-			WeightedLinearLayout container1 = LayoutFactory.createPanel(2);
+			WeightedLinearLayout container1 = LayoutFactory.createVerticalGroup(2);
 			RatingDialog dialog = new RatingDialog((RatingDialog.RatingPanelPresenter) getService(RatingDialog.RatingPanelPresenter.TYPE));
 			// The task keeps this controller, so the dialog's action reads the award as it is when
 			// the action runs, not when the row was built.

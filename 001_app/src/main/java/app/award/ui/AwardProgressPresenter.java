@@ -105,14 +105,14 @@ public class AwardProgressPresenter
 		public AwardProgressPresenterImpl()
 		{
 			super(DEFAULT);
-			container = LayoutFactory.createSpacedBox(8);
+			container = LayoutFactory.createVerticalGroup(8);
 			// The count is drawn in grey at 3 times the font scale, centred on both axes.
 			countLabel = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.of(0, 0, 12, 0), ScaledTextLayout.withScale(FontFactory.getFont(), 3.0F), 0xFFA0A0A0, Justify.CENTER, Justify.CENTER)));
 			container.appendChild(countLabel);
-			container.appendChild(LayoutFactory.createSpacer(4));
+			container.appendChild(LayoutFactory.createContainerOf(4));
 			// A fixed "x" label sits between the count and the icon, e.g. "5 x <icon>".
-			container.appendChild(LayoutFactory.wrapLabel(LayoutFactory.withSmallBorder(new LabelText("x"))));
-			container.appendChild(LayoutFactory.createSpacer(8));
+			container.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText("x"))));
+			container.appendChild(LayoutFactory.createContainerOf(8));
 			// each drawable is shared by two consecutive button states
 			EmptyDrawable firstDrawable = FontFactory.createEmpty();
 			EmptyDrawable secondDrawable = FontFactory.createEmpty();
@@ -124,7 +124,7 @@ public class AwardProgressPresenter
 			// Pressing the icon button toggles whether the title is sticky.
 			image.setListener(new AwardsCheckListener(this));
 			title = new ContainerWidget(getContext().getTimeline(), image);
-			container.appendChild(LayoutFactory.wrapLabel(title));
+			container.appendChild(LayoutFactory.leftMiddle(title));
 		}
 
 		@Override

@@ -18,7 +18,7 @@ import app.layout.ThreeSegmentViews;
 public class AwardsPage extends ForwardingView {
    public static class AwardsPageContent extends AwardsPageBase {
       public GameContext awards;
-      public WeightedLinearLayout list = LayoutFactory.createList(8);
+      public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(8);
 
       public AwardsPageContent(ThreeSegmentViews views) {
          this(Forms.DEFAULT_CONTEXT, views);
@@ -28,7 +28,7 @@ public class AwardsPage extends ForwardingView {
          super(context);
          Button awardsButton = new Button(this.getServices().getButtonStyle(), PhoneNumberFacade.normalize("Awards[i18n]: Awards") + "...");
          awardsButton.setListener(new AwardsClickAction(this));
-         this.list.appendChild(LayoutFactory.createGrid(".-.", new Widget[]{LayoutFactory.withSpacing(LayoutFactory.asCell(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withWidth(awardsButton, 140)}));
+         this.list.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[]{LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(awardsButton, 140)}));
       }
 
       public static GameContext getAwards(AwardsPageContent content) {

@@ -93,14 +93,14 @@ public class AwardsScreen
 		public AwardsScreenImpl(FormContext context)
 		{
 			super(context);
-			list = LayoutFactory.createPanel(4);
-			container = LayoutFactory.createPanel(4);
+			list = LayoutFactory.createVerticalGroup(4);
+			container = LayoutFactory.createVerticalGroup(4);
 			list.appendChild(container);
 			MenuButton button = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
 			button.setClickListener(new AwardUpdateTask(this));
 			// The add-award row: a label and a primary button that requests awards for the current
 			// context.
-			container.appendChild(LayoutFactory.createCentered(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(new LabelText(getContext().getFont(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
+			container.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getFont(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
 			container.appendChild(new Slider(getContext().getSkin(), Orientation.ALL));
 			header = new TextLabel(getContext().getStrings());
 			controller = new AwardController((AwardController.AwardControllerBase) getService(AwardController.AwardControllerBase.TYPE));
@@ -110,7 +110,7 @@ public class AwardsScreen
 			dialog = new CheckBox(getContext().getStyle());
 			dialog.setLabel(PhoneNumberFacade.normalize("Awards[i18n]: Awards"));
 			// The dialog content has a fixed size of 500 by 400.
-			dialog.setContent(LayoutFactory.createSizedPanel(list, 500, 400));
+			dialog.setContent(LayoutFactory.withFixedSize(list, 500, 400));
 		}
 		
 		@Override

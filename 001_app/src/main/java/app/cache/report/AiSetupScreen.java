@@ -63,7 +63,7 @@ public class AiSetupScreen extends ForwardingView
       public ToggleButton2 aiToggle;
       public Dropdown difficultySpinner;
       public ToggleButton2 handicapToggle;
-      public WeightedLinearLayout layout = LayoutFactory.createGrid(8);
+      public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(8);
 
       public Content(FormContext context)
       {
@@ -80,15 +80,15 @@ public class AiSetupScreen extends ForwardingView
          aiToggle.setChecked(aiEnabled);
          layout.appendChild(
                LayoutFactory
-                     .createPatterned(".-...",
+                     .createHorizontalStack(".-...",
                            new Widget[] {
-               LayoutFactory.withLabel(new LabelText(services().getBatch(),
+               LayoutFactory.leftMiddle(new LabelText(services().getBatch(),
                      PhoneNumberFacade.normalize("AI[i18n]: AI"))),
                LayoutFactory.createEmptyGrid(),
                new PushButton(services().getSequence(),
                      PhoneNumberFacade.normalize("AIEnabledOptionETC[i18n]: If enabled, all unused nations (where no human is playing) will be played by the AI. If disabled, all unused nations will be removed.")),
-               LayoutFactory.createSpacer(2),
-               LayoutFactory.createSpacer(LayoutFactory.withLabel(aiToggle), 255) }));
+               LayoutFactory.createContainerOf(2),
+               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(aiToggle), 255) }));
          // Dropdown items follow AiLevel.getValues() order, so the selected index maps straight
          // back to a level.
          difficultySpinner = new Dropdown(services().getQueue(), AiLevel.getValues().length);
@@ -96,27 +96,27 @@ public class AiSetupScreen extends ForwardingView
             difficultySpinner.addItem(AiLevel.getValues()[i].toString());
          // Selecting by ordinal assumes getValues() lists levels in ordinal order.
          difficultySpinner.selectItem(aitype.ordinal());
-         layout.appendChild(LayoutFactory.createPatterned("-.",
+         layout.appendChild(LayoutFactory.createHorizontalStack("-.",
                new Widget[] {
          LayoutFactory
-               .withLabel(new LabelText(services().getBatch(),
+               .leftMiddle(new LabelText(services().getBatch(),
                      PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty"))),
-         LayoutFactory.createSpacer(LayoutFactory.asSelector(difficultySpinner), 255) }));
+         LayoutFactory.createSpacer(LayoutFactory.leftMiddle(difficultySpinner), 255) }));
          handicapToggle = new ToggleButton2(services().getRenderer());
          handicapToggle.setChecked(handicapsEnabled);
 
          layout.appendChild(
                LayoutFactory
-                     .createPatterned(".-...",
+                     .createHorizontalStack(".-...",
                            new Widget[] {
                LayoutFactory
-                     .withLabel(new LabelText(services().getBatch(),
+                     .leftMiddle(new LabelText(services().getBatch(),
                            PhoneNumberFacade.normalize("Handicaps[i18n]: Handicaps"))),
                LayoutFactory.createEmptyGrid(),
                new PushButton(services().getSequence(),
                      PhoneNumberFacade.normalize("HandicapSystemETC[i18n]: If handicaps are enabled, players that are weaker during a game, receive a boost compared to stronger players.")),
-               LayoutFactory.createSpacer(2),
-               LayoutFactory.createSpacer(LayoutFactory.withLabel(handicapToggle), 255) }));
+               LayoutFactory.createContainerOf(2),
+               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(handicapToggle), 255) }));
       }
 
       public Widget getDelegate()

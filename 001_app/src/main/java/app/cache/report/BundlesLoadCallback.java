@@ -41,7 +41,7 @@ public class BundlesLoadCallback extends AsyncCallback<BundleEntry[]>
 		// holder is reset.
 		if (LoadGamesAction.LoadGamesTask.isCancelled(owner.owner))
 		{
-			WeightedLinearLayout box = LayoutFactory.createBox(64);
+			WeightedLinearLayout box = LayoutFactory.createHorizontalGroup(64);
 			LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).setChild(box);
 			LoadGamesAction.LoadGamesTask.populateFor(owner.owner,box,games);
 		}

@@ -1,9 +1,9 @@
 package app.cache.report;
 
 import app.clock.timing.SpeedRule;
-import app.data.ListLoader;
-import app.game.log.Log;
-import app.game.model.Callback;
+import app.game.context.GameContext;
+import app.logging.Logs;
+import app.render.task.Callback;
 import app.lobby.roomstate.GameJoinEvents;
 import app.lobby.roomstate.GameSnapshot;
 import app.lobby.roomstate.SnapshotMap;
@@ -18,11 +18,11 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
 	public final LobbyGameListView.GameListPresenter f;
 
-	public final ListLoader loader;
+	public final GameContext loader;
 
 	public final boolean showAll;
 
-	public CompletedGamesCallback(LobbyGameListView.GameListPresenter f, ListLoader loader, boolean showAll,
+	public CompletedGamesCallback(LobbyGameListView.GameListPresenter f, GameContext loader, boolean showAll,
 			boolean forceReload) {
 
 		this.f = f;
@@ -38,7 +38,7 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 */
 	@Override
 	public void onSuccess(GameSnapshot result) {
-		LobbyGameListView.GameListPresenter.showGames(f, loader, null, null,
+		f.buildLobby(loader, null, null,
 				GameJoinEvents.JoinStatus.COMPLETE, SnapshotMap.of(result),
 				SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED,
 				showAll, forceReload);
@@ -50,7 +50,7 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public void onError(Exception error) {
 		LobbyGameListView.GameListPresenter.getLayout(f)
 				.clear();
-		Log.debug("Error loading games list.", error);
+		Logs.debug("Error loading games list.", error);
 		LobbyGameListView.GameListPresenter.getLayout(f)
 				.addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
 						.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));

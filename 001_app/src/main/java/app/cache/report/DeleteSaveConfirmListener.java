@@ -50,7 +50,7 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			{
 				DeleteSaveAction current = owner;
 				current.list.addChild(new SingleChildFrameLayout(((WrapperFactory.Host) current.screen).getContext().getFrameStyle(),
-					LayoutFactory.margin(LayoutFactory.fill(LayoutFactory.pad(LayoutFactory.wrap(new LabelText(((WrapperFactory.Host) owner.screen)
+					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(new LabelText(((WrapperFactory.Host) owner.screen)
 					.getContext().getLabelStyle(),PhoneNumberFacade.translate("NoSavedGamesETC[i18n]: No saved games."))),10)),30)));
 			}
 			return;

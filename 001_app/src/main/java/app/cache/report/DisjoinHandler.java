@@ -74,7 +74,7 @@ public class DisjoinHandler implements ExitConfirmation.Listener
 				// The content is a framed 380 by 170 layout: the message with a border of 4, a
 				// spacer grid, then the checkbox and its label in one row.
 				dialog.setContent(
-					LayoutFactory.createFramed(
+					LayoutFactory.withFixedSize(
 						LayoutFactory.createVerticalStack(".-.",
 							new Widget[]{
 							LayoutFactory.withBorder(new LabelText(host.getHost().getContext(), message),

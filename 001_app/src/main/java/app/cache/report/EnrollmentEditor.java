@@ -68,14 +68,14 @@ public class EnrollmentEditor extends ForwardingDrawer {
 
         public EditorDialog(FormContext context) {
             super(context);
-            WeightedLinearLayout panel = LayoutFactory.linearLayout(4);
+            WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(4);
             // The created view must be a GameCreateViewBase or this cast throws.
             form = new GameCreateView((GameCreateView.GameCreateViewBase) createView(GameCreateView.GameCreateViewBase.typeKey));
             form.setListener(new ErrorRetryCallback(this));
             panel.addExpanded(form);
             dialog = new RadioGroup(getResources().getDialogStyle());
             dialog.setLabel(PhoneNumberFacade.normalize("GameEditor[i18n]: Game Editor"));
-            dialog.setContent(LayoutFactory.sized(new KineticScroller(getResources().getScrollStyle(), panel), 440, 250));
+            dialog.setContent(LayoutFactory.withFixedSize(new KineticScroller(getResources().getScrollStyle(), panel), 440, 250));
             // Button order matters: setSession activates index 0, which is Update.
             dialog.setItems(new CharSequence[]{
                     PhoneNumberFacade.normalize("Update[i18n]: Update"),

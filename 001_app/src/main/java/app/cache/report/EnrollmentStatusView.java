@@ -233,7 +233,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 					// The turn-status row is added only once; the null check keeps repeated
 					// updates from adding it again.
 					if (TurnStatusView.needsStatusView(enrollment) && extraMenu.getContent() == null) {
-						extraMenu.setContent(LayoutFactory.linear("..", new Widget[]{
+						extraMenu.setContent(LayoutFactory.createHorizontalStack("..", new Widget[]{
 							new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
 							new TurnStatusView(enrollment)
 						}));
@@ -260,32 +260,32 @@ public class EnrollmentStatusView extends PanelWrapper {
 				joinMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
 				joinMenuButton.setAction(new JoinClickHandler(this, enrollment));
 				// The join, disjoin and play buttons share a fixed width of 120.
-				joinButton = LayoutFactory.fixedWidth(joinMenuButton, 120);
+				joinButton = LayoutFactory.withFixedWidth(joinMenuButton, 120);
 
 				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
 				disjoinMenuButton.setAction(new DisjoinClickHandler(this));
-				disjoinButton = LayoutFactory.fixedWidth(disjoinMenuButton, 120);
+				disjoinButton = LayoutFactory.withFixedWidth(disjoinMenuButton, 120);
 
 				Button playMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Play[i18n]: Play"));
 				playMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
 				playMenuButton.setAction(new PlayClickHandler(this, enrollment, courseItem));
-				playButton = LayoutFactory.fixedWidth(playMenuButton, 120);
+				playButton = LayoutFactory.withFixedWidth(playMenuButton, 120);
 
-				actionMenu = LayoutFactory.createSlot();
+				actionMenu = LayoutFactory.createHoverPlacement();
 				countdown = new CountdownPanel((CountdownPanel.CountdownBase) createChild(CountdownPanel.CountdownBase.TYPE),
 					new ZeroTask(this, enrollment), true, false);
-				waitingLabel = LayoutFactory.group("..", new Widget[]{
+				waitingLabel = LayoutFactory.createHorizontalStack("..", new Widget[]{
 					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Waiting[i18n]: Waiting")),
 					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
-				progressLabel = LayoutFactory.group("..", new Widget[]{
+				progressLabel = LayoutFactory.createHorizontalStack("..", new Widget[]{
 					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("inProgress[i18n]: in Progress")),
 					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
 				completedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Completed[i18n]: Completed"));
 				deletedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Deleted[i18n]: Deleted"));
 
-				statusMenu = LayoutFactory.createSlot();
+				statusMenu = LayoutFactory.createHoverPlacement();
 				notEnrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.NEUTRAL, PhoneNumberFacade.normalize("notenrolled[i18n]: not enrolled"));
 				statusNaLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
@@ -303,37 +303,37 @@ public class EnrollmentStatusView extends PanelWrapper {
 				finishedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.SUCCESS, PhoneNumberFacade.normalize("finished[i18n]: finished"));
 
-				WeightedLinearLayout menuRoot = LayoutFactory.createLayout(8);
+				WeightedLinearLayout menuRoot = LayoutFactory.createVerticalGroup(8);
 				this.rootContainer.add(menuRoot);
-				menuRoot.addExpanded(LayoutFactory.linear(".....", new Widget[]{
-					LayoutFactory.horizontalGap(5),
+				menuRoot.addExpanded(LayoutFactory.createHorizontalStack(".....", new Widget[]{
+					LayoutFactory.createContainerOf(5),
 					actionMenu,
-					LayoutFactory.horizontalGap(3),
+					LayoutFactory.createContainerOf(3),
 					statusMenu,
-					LayoutFactory.horizontalGap(5)
+					LayoutFactory.createContainerOf(5)
 				}));
 
 				// The action buttons are added to the layout only when started; updateView still
 				// changes their visibility either way.
 				if (started) {
-					menuRoot.add(LayoutFactory.verticalGap(10));
-					menuRoot.add(LayoutFactory.wrapRow(LayoutFactory.linear("---", new Widget[]{
+					menuRoot.add(LayoutFactory.createContainerOf(10));
+					menuRoot.add(LayoutFactory.wrapRow(LayoutFactory.createHorizontalStack("---", new Widget[]{
 						joinButton, disjoinButton, playButton
 					})));
 				}
 
-				extraMenu = LayoutFactory.createSlot();
+				extraMenu = LayoutFactory.createHoverPlacement();
 				this.rootContainer.add(this.extraMenu);
 
 				Button startButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Start[i18n]: Start"));
 				startButton.setAction(new StartGameAction(this, enrollment));
-				rootMenu = LayoutFactory.linear("..", new Widget[]{
+				rootMenu = LayoutFactory.createHorizontalStack("..", new Widget[]{
 					new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
-					LayoutFactory.group("-..", new Widget[]{
-						LayoutFactory.filler(),
-						LayoutFactory.wrapCell(LayoutFactory.box(new Label(getSkin().labelStyle(),
+					LayoutFactory.createHorizontalStack("-..", new Widget[]{
+						LayoutFactory.createEmptyGrid(),
+						LayoutFactory.leftMiddle(LayoutFactory.box(new Label(getSkin().labelStyle(),
 							PhoneNumberFacade.normalize("StartEarly[i18n]: Start Early") + ": "))),
-						LayoutFactory.fixedWidth(startButton, 120)
+						LayoutFactory.withFixedWidth(startButton, 120)
 					})
 				});
 

@@ -33,7 +33,7 @@ public class EnrollmentsScreen extends ForwardingView {
         public static final Comparator<Checkpoint> ORDER = new GameComparator();
 
         public GameSession session;
-        public WeightedLinearLayout list = LayoutFactory.linearLayout(66);
+        public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(66);
 
         public EnrollmentsView(FormContext context) {
             super(context);

@@ -40,7 +40,7 @@ public class GameInfoDialog extends ForwardingDrawer
 	 contentGroup.setLabel(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
 	 // The scroller is given a fixed 450 by 350 size, so long setup content scrolls instead of
 	 // growing the dialog.
-	 contentGroup.setContent(LayoutFactory.createFixedSize(new KineticScroller(getContext().getScrollState(), dataView), 450,
+	 contentGroup.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().getScrollState(), dataView), 450,
 	       350)); }
 
       @Override

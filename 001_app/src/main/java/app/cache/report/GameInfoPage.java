@@ -78,7 +78,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	 */
 	public GameInfoPage(GameInfoBase presenter, MatchSession match) {
 		super(presenter);
-		presenter.setCallback(new GameUpdateRelay(this));
+		presenter.setCallback(new GameSelectRelay(this));
 		getPresenter().setGame(match);
 	}
 
@@ -189,11 +189,11 @@ public class GameInfoPage extends ForwardingDrawer {
 		 */
 		public GameInfoView(FormContext ctx) {
 			super(ctx);
-			layout = LayoutFactory.newLinearLayout(8);
+			layout = LayoutFactory.createVerticalGroup(8);
 
 			content = new CheckBox(getTheme().getWindowStyle());
 			content.setTitle(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
-			content.setPreferredSize(LayoutFactory.sized(layout, 420, 400));
+			content.setPreferredSize(LayoutFactory.withFixedSize(layout, 420, 400));
 		}
 
 		public static void applyContent(GameInfoView view, GameSession cluster, MatchSession game, String name) {
@@ -266,15 +266,15 @@ public class GameInfoPage extends ForwardingDrawer {
 				row = editButton;
 			}
 			else {
-				row = LayoutFactory.emptyBox(28);
+				row = LayoutFactory.createContainerOf(28);
 			}
 
 			// The row pattern has five slots, matching the five widgets below.
-			layout.add(LayoutFactory.withBackground(0x10FFFFFF,
-				LayoutFactory.layoutRow(".-...", new Widget[] {
-					players != null ? LayoutFactory.withWidth(players, 140) : LayoutFactory.filler(),
-					LayoutFactory.filler(),
-					LayoutFactory.centerVertical(LayoutFactory.alignRight(new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("GoToGame[i18n]: Go to Game") + ": "))),
+			layout.add(LayoutFactory.createBorderedBox(0x10FFFFFF,
+				LayoutFactory.createHorizontalStack(".-...", new Widget[] {
+					players != null ? LayoutFactory.withFixedWidth(players, 140) : LayoutFactory.createEmptyGrid(),
+					LayoutFactory.createEmptyGrid(),
+					LayoutFactory.leftMiddle(LayoutFactory.rightMiddle(new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("GoToGame[i18n]: Go to Game") + ": "))),
 						startButton, row
 				})));
 		}

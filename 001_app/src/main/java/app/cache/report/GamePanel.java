@@ -179,7 +179,7 @@ public class GamePanel extends ForwardingView {
         ) {
             // Capacity hint: two slots per item plus four, so 3 items gives 10. Only the header
             // row and matching sessions are appended.
-            WeightedLinearLayout panelLayout = LayoutFactory.createColumn((items != null ? (int) items.size() * 2 : 0) + 4);
+            WeightedLinearLayout panelLayout = LayoutFactory.createVerticalGroup((items != null ? (int) items.size() * 2 : 0) + 4);
             content.setChild(panelLayout);
 
             Insets insets = Insets.zero();
@@ -250,11 +250,11 @@ public class GamePanel extends ForwardingView {
             // the owner icon (rows of 20). rowHeight is reused for every session row below.
             if (!canInteract && AppConfig.get().getLayoutMode() == LayoutMode.LARGE) {
                 DualDrawable avatar = LayoutFactory.createImageHolder();
-                ownerWidget = LayoutFactory.createEmpty();
+                ownerWidget = LayoutFactory.createEmptyGrid();
                 Skin skin = getContext().getStyle();
                 MinSizeLayout2 avatarBox = LayoutFactory.createImage(avatar, 40, 40);
                 decoration = LayoutFactory.wrapFrame(new AvatarFrame(this, skin, avatarBox, 0, 4, 4, 0));
-                spacer = LayoutFactory.createSpacer(4);
+                spacer = LayoutFactory.createContainerOf(4);
                 SpecKey specKey = game.getSpec().getKey();
                 // use the cached image when present, otherwise load it into the holder
                 if (gameContext.getSpecCache().contains(specKey)) {
@@ -264,9 +264,9 @@ public class GamePanel extends ForwardingView {
                 }
                 rowHeight = 48;
             } else {
-                ownerWidget = LayoutFactory.wrap(model.getOwnerIcon(game.getPlayers().getOwner()));
-                decoration = LayoutFactory.createEmpty();
-                spacer = LayoutFactory.createSpacer(18);
+                ownerWidget = LayoutFactory.leftMiddle(model.getOwnerIcon(game.getPlayers().getOwner()));
+                decoration = LayoutFactory.createEmptyGrid();
+                spacer = LayoutFactory.createContainerOf(18);
                 rowHeight = 20;
             }
 
@@ -281,20 +281,20 @@ public class GamePanel extends ForwardingView {
                 // Both bounds give "min-max", one bound gives a "≥" or "≤" form, and no bound
                 // leaves ratingWidget null, so an empty widget takes its slot.
                 if (rating.getMinRating() != null && rating.getMaxRating() != null) {
-                    Widget ratingLabel = LayoutFactory.highlight(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
                     String range = rating.getMinRating().intValue() + "-" + rating.getMaxRating().intValue();
                     Widget rangeLabel = new LabelText(this.getContext().getBatch(), range);
-                    ratingWidget = LayoutFactory.createSpan("..", new Widget[]{ratingLabel, rangeLabel});
+                    ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 } else if (rating.getMinRating() != null) {
-                    Widget ratingLabel = LayoutFactory.highlight(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
                     String str = "\u2265 " + rating.getMinRating().intValue();
                     Widget rangeLabel = new LabelText(this.getContext().getBatch(), str);
-                    ratingWidget = LayoutFactory.createSpan("..", new Widget[]{ratingLabel, rangeLabel});
+                    ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 } else if (rating.getMaxRating() != null) {
-                    Widget ratingLabel = LayoutFactory.highlight(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
                     String str = "\u2264 " + rating.getMaxRating().intValue();
                     Widget rangeLabel = new LabelText(this.getContext().getBatch(), str);
-                    ratingWidget = LayoutFactory.createSpan("..", new Widget[]{ratingLabel, rangeLabel});
+                    ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 }
 
                 BitSettings desc = session.getRoomManager().getBits();
@@ -315,34 +315,34 @@ public class GamePanel extends ForwardingView {
             // widget.
             Widget[] topRow = new Widget[16];
             topRow[0] = ownerWidget;
-            topRow[1] = LayoutFactory.createSpacer(4);
-            topRow[2] = LayoutFactory.wrap(headerButton);
-            topRow[3] = LayoutFactory.createGap(20);
-            topRow[4] = ratingWidget == null ? LayoutFactory.createEmpty() : ratingWidget;
-            topRow[5] = LayoutFactory.createGap(12);
-            topRow[6] = !canInteract && game.getRules().getOptions().isRated() ? LayoutFactory.withBorder(LayoutFactory.wrap(model.getRatedIcon())) : LayoutFactory.createEmpty();
-            topRow[7] = !canInteract && game.getRules().getOptions().isClanOnly() ? LayoutFactory.withBorder(LayoutFactory.wrap(model.getClanIcon())) : LayoutFactory.createEmpty();
-            topRow[8] = !canInteract && game.getRules().getTourney().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.wrap(model.getTourneyIcon())) : LayoutFactory.createEmpty();
-            topRow[9] = !canInteract && game.isReady() ? LayoutFactory.withBorder(LayoutFactory.wrap(model.getReadyIcon())) : LayoutFactory.createEmpty();
-            topRow[10] = LayoutFactory.createSpacer(5);
-            topRow[11] = !canInteract && game.getRules().getRating().isRestricted() ? LayoutFactory.withCorner(LayoutFactory.withBorder(LayoutFactory.wrap(model.getRatingIcon())), 1) : LayoutFactory.createEmpty();
-            topRow[12] = !canInteract && game.getPlayers().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.wrap(model.getFlaggedIcon())) : LayoutFactory.createEmpty();
-            topRow[13] = LayoutFactory.withBorder(LayoutFactory.wrap(model.getPlayersIcon()));
-            topRow[14] = LayoutFactory.createSpacer(3);
+            topRow[1] = LayoutFactory.createContainerOf(4);
+            topRow[2] = LayoutFactory.leftMiddle(headerButton);
+            topRow[3] = LayoutFactory.createContainerOf(20);
+            topRow[4] = ratingWidget == null ? LayoutFactory.createEmptyGrid() : ratingWidget;
+            topRow[5] = LayoutFactory.createContainerOf(12);
+            topRow[6] = !canInteract && game.getRules().getOptions().isRated() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatedIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[7] = !canInteract && game.getRules().getOptions().isClanOnly() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getClanIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[8] = !canInteract && game.getRules().getTourney().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getTourneyIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[9] = !canInteract && game.isReady() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getReadyIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[10] = LayoutFactory.createContainerOf(5);
+            topRow[11] = !canInteract && game.getRules().getRating().isRestricted() ? LayoutFactory.withCorner(LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getRatingIcon())), 1) : LayoutFactory.createEmptyGrid();
+            topRow[12] = !canInteract && game.getPlayers().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getFlaggedIcon())) : LayoutFactory.createEmptyGrid();
+            topRow[13] = LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getPlayersIcon()));
+            topRow[14] = LayoutFactory.createContainerOf(3);
             topRow[15] = new LabelText(this.getContext().getBatch(), scoreText);
 
             // The third slot is filled after statusRow is built.
             Widget[] statusLayout = new Widget[3];
-            statusLayout[0] = LayoutFactory.createSpan("..-.............", topRow);
+            statusLayout[0] = LayoutFactory.createHorizontalStack("..-.............", topRow);
             statusLayout[1] = LayoutFactory.createBox(0, 3);
 
             Widget[] statusRow = new Widget[4];
             statusRow[0] = spacer;
             // In interactive mode the description is still null, so no label is built from it.
-            Widget labelWidget = canInteract ? LayoutFactory.createEmpty() :
-                    LayoutFactory.withColor(LayoutFactory.wrap(new LabelText(this.getContext().getBatch(), description)), 0x80ffffff);
+            Widget labelWidget = canInteract ? LayoutFactory.createEmptyGrid() :
+                    LayoutFactory.withColor(LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), description)), 0x80ffffff);
             statusRow[1] = labelWidget;
-            statusRow[2] = LayoutFactory.createGap(10);
+            statusRow[2] = LayoutFactory.createContainerOf(10);
 
             Widget modeIndicatorRow;
             // An incompatible spec shows a warning indicator in place of the mode text.
@@ -353,18 +353,18 @@ public class GamePanel extends ForwardingView {
                 modeIndicatorRow = new ModeIndicator(ModeIndicator.Mode.WARNING, modeLabel);
             }
             statusRow[3] = modeIndicatorRow;
-            statusLayout[2] = LayoutFactory.createSpan(".-..", statusRow);
+            statusLayout[2] = LayoutFactory.createHorizontalStack(".-..", statusRow);
 
             Widget[] panelRow = new Widget[5];
             panelRow[0] = decoration;
-            panelRow[1] = LayoutFactory.withPlacement(LayoutFactory.createStack("...", statusLayout), 0, 7, 6, 5);
-            panelRow[2] = LayoutFactory.withRightSpacing(restoreGameButton == null ? LayoutFactory.createEmpty() : restoreGameButton);
-            panelRow[3] = LayoutFactory.withRightSpacing(deleteGameButton != null ? deleteGameButton : LayoutFactory.createEmpty());
+            panelRow[1] = LayoutFactory.withPlacement(LayoutFactory.createVerticalStack("...", statusLayout), 0, 7, 6, 5);
+            panelRow[2] = LayoutFactory.withRightSpacing(restoreGameButton == null ? LayoutFactory.createEmptyGrid() : restoreGameButton);
+            panelRow[3] = LayoutFactory.withRightSpacing(deleteGameButton != null ? deleteGameButton : LayoutFactory.createEmptyGrid());
             // With no action button and no delete button, a 46-wide spacer takes the button's
             // place; when the delete button is present the spacer is zero-wide.
-            panelRow[4] = LayoutFactory.withRightSpacing(actionButton == null ? LayoutFactory.createSpacer(deleteGameButton == null ? 46 : 0) : actionButton);
+            panelRow[4] = LayoutFactory.withRightSpacing(actionButton == null ? LayoutFactory.createContainerOf(deleteGameButton == null ? 46 : 0) : actionButton);
 
-            panelLayout.appendChild(LayoutFactory.createSpan(".-...", panelRow));
+            panelLayout.appendChild(LayoutFactory.createHorizontalStack(".-...", panelRow));
 
             if (items != null) {
                 // One listener is shared by all session rows of this game.

@@ -76,7 +76,7 @@ public class GameSessionHandler extends ForwardingView
 				// Invite and target buttons are added only to multiplayer games.
 				if (!gameSession.getGame().getConfig().isSinglePlayer())
 				{
-					WeightedLinearLayout row = LayoutFactory.createBox(4);
+					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
 					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),row));
 					row.addChild(InviteButtons.buildPlayInvite(gameSession));
 					row.addChild(TargetButtons.createWithTarget(gameSession));
@@ -110,7 +110,7 @@ public class GameSessionHandler extends ForwardingView
 
 				if (!matchSession.getGameSession().getGame().getConfig().isSinglePlayer())
 				{
-					WeightedLinearLayout row = LayoutFactory.createBox(4);
+					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
 					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),row));
 					row.addChild(InviteButtons.buildPlayInvite(matchSession));
 					row.addChild(TargetButtons.createWithTarget(matchSession));

@@ -221,7 +221,7 @@ public final class GameSettingsView extends ForwardingView {
          */
         public SettingsEditor(@Nonnull final FormContext c) {
             super(c);
-            this.panel = LayoutFactory.createWeightedPanel(8);
+            this.panel = LayoutFactory.createVerticalGroup(8);
         }
 
         @Override
@@ -259,14 +259,14 @@ public final class GameSettingsView extends ForwardingView {
                 this.panel.appendChild(LayoutFactory
                                                                .applySpanning(".-...", new Widget[] {
                                                                                               LayoutFactory
-                                                                                                                    .asCell(new LabelText(((ServiceContext)this).getContext().getTitleStyle(), PhoneNumberFacade.normalize("TurnMode[i18n]: Turn Mode"))),
+                                                                                                                    .leftMiddle(new LabelText(((ServiceContext)this).getContext().getTitleStyle(), PhoneNumberFacade.normalize("TurnMode[i18n]: Turn Mode"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
                                                                                               new PushButton(((ServiceContext)this).getContext().getTextStyle(), PhoneNumberFacade.normalize("WEGOInfoETC[i18n]: Games set to \"We-Go Fast\" will update early if everyone entered his/her orders. Otherwise, the game will update as given in the \"time per turn\" entered above.")),
-                                                                                              LayoutFactory.spacer(2),
+                                                                                              LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
                                                                                                                     .cell(LayoutFactory
-                                                                                                                                          .menuWidget(this.turnModeSelector),
+                                                                                                                                          .leftMiddle(this.turnModeSelector),
                                                                                                                           255) }));
             } else {
                 this.turnModeSelector = null;
@@ -280,7 +280,7 @@ public final class GameSettingsView extends ForwardingView {
                                                timeLimitOptions, type);
             this.panel.appendChild(LayoutFactory.applySpanning(".-...",
                                                                            new Widget[] { LayoutFactory
-                                                                                                          .asCell((LabelText)new LabelText(((ServiceContext)this).getContext()
+                                                                                                          .leftMiddle((LabelText)new LabelText(((ServiceContext)this).getContext()
                                                                                                                                                    .getTitleStyle(),
                                                                                                                   rt ? PhoneNumberFacade.normalize("TimeLimit[i18n]: Time Limit")
                                                                                                                      : PhoneNumberFacade.normalize("TurnMaximum[i18n]: Turn Maximum"))),
@@ -289,10 +289,10 @@ public final class GameSettingsView extends ForwardingView {
                                                                                                                                              rt
                                                                                                                                        ? PhoneNumberFacade.normalize("TimeLimitETC[i18n]: If a time limit is set, the game will at the chosen time and the winner is chosen based on the resulting time.")
                                                                                                                                        : PhoneNumberFacade.normalize("TurnMaximumETC[i18n]: If a turn maximum is set, the game will end after those given number of turns and the winner is determined by the current standings at game end.")),
-                                                                                                          LayoutFactory.spacer(2),
+                                                                                                          LayoutFactory.createContainerOf(2),
                                                                                                           LayoutFactory
                                                                                                                                 .cell(LayoutFactory
-                                                                                                                                                      .menuWidget(this.timeLimitSetting),
+                                                                                                                                                      .leftMiddle(this.timeLimitSetting),
                                                                                                                                       255) }));
 
             // The per-turn selector exists only for turn-based modes with at least two options.
@@ -342,15 +342,15 @@ public final class GameSettingsView extends ForwardingView {
                 this.panel.appendChild(LayoutFactory
                                                                .applySpanning(".-...", new Widget[] {
                                                                                               LayoutFactory
-                                                                                                                    .asCell(new LabelText(((ServiceContext)this).getContext().getTitleStyle(), PhoneNumberFacade.normalize("TimePerTurn[i18n]: Time per Turn"))),
+                                                                                                                    .leftMiddle(new LabelText(((ServiceContext)this).getContext().getTitleStyle(), PhoneNumberFacade.normalize("TimePerTurn[i18n]: Time per Turn"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
                                                                                               new PushButton(((ServiceContext)this).getContext().getTextStyle(), PhoneNumberFacade
                                                                                                                                                                                   .normalize("TimePerTurnETC[i18n]: How much time is given for a player to enter orders for a turn. A player can enter orders at any time during that window of opportunity. If a player misses the time to enter, the game goes go on as usual (without any orders for that player and turn). The player is again able to enter orders for the next turn (without penalty).")),
-                                                                                              LayoutFactory.spacer(2),
+                                                                                              LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
                                                                                                                     .cell(LayoutFactory
-                                                                                                                                          .menuWidget(this.timePerTurnSelector),
+                                                                                                                                          .leftMiddle(this.timePerTurnSelector),
                                                                                                                           255) }));
             } else {
                 this.timePerTurnSelector = null;

@@ -173,7 +173,7 @@ public class GameSetupForm extends ForwardingView {
 		public GameSetupOptions(ServiceContext context) {
 			super(context);
 			this.allowedTypes = new ArrayList<>(8);
-			this.panel = LayoutFactory.createPanel(32);
+			this.panel = LayoutFactory.createVerticalGroup(32);
 		}
 
 		@Override
@@ -189,12 +189,12 @@ public class GameSetupForm extends ForwardingView {
 					weekdays.addItem(WeekdaySelection.all()[i].toString());
 				}
 				weekdays.selectItem(0);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateWeekdays[i18n]: Update/Weekdays"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateWeekdays[i18n]: Update/Weekdays"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("UpdateWeekdaysETC[i18n]: The game can be set to only update on certain days. For example a game with daily turn set to update on weekends will have new turns appear on Saturday and Sunday only.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(weekdays), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(weekdays), 0xff)
 				}));
 			}
 
@@ -213,12 +213,12 @@ public class GameSetupForm extends ForwardingView {
 					activeHours.addItem(amount + "h/day: " + strFrom + ":00 - " + strTo + ":00");
 				}
 				activeHours.selectItem(0);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateActivePeriod[i18n]: Update/Active Period"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateActivePeriod[i18n]: Update/Active Period"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("UpdateTimesETC[i18n]: A game that is set to e.g. 5min/turn can be made to update only between 18:00-19:00 every day. That means you would be able to play 12 turns every day during those hours. Please note the time you select is relative to your local time and will be different for people in other time zones (will be mapped to UTC). Also note that the time will change +/-1 if your local time observes summer/winter time.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(activeHours), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(activeHours), 0xff)
 				}));
 			}
 
@@ -227,12 +227,12 @@ public class GameSetupForm extends ForwardingView {
 				ratedBox = new ToggleButton2(this.getSkin().toggleStyle());
 				// A null stored flag counts as rated by default.
 				ratedBox.setChecked(this.settings.getOptionalFlagD() == null || this.settings.getOptionalFlagD());
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Rated[i18n]: Rated"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Rated[i18n]: Rated"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("RatedETC[i18n]: A rated game will update each players global ELO-Rating at the end of the game.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.compact(ratedBox), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(ratedBox), 0xff)
 				}));
 			} else {
 				ratedBox = null;
@@ -240,28 +240,28 @@ public class GameSetupForm extends ForwardingView {
 
 			// min. rating?
 			minRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.create(RatingFilterPanel.RatingFilterPresenter.FORM_TYPE), true);
-			panel.appendChild(LayoutFactory.horizontal("-.", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMinRating[i18n]: Required Min. Rating"))),
-				LayoutFactory.align(LayoutFactory.expand(minRating), 0xff)
+			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMinRating[i18n]: Required Min. Rating"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(minRating), 0xff)
 			}));
 
 			// max. rating?
 			maxRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.create(RatingFilterPanel.RatingFilterPresenter.FORM_TYPE), false);
-			panel.appendChild(LayoutFactory.horizontal("-.", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMaxRating[i18n]: Required Max. Rating"))),
-				LayoutFactory.align(LayoutFactory.expand(maxRating), 0xff)
+			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMaxRating[i18n]: Required Max. Rating"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(maxRating), 0xff)
 			}));
 
 			// Incognito mode?
 			if (this.settings.getOptionalFlagC() == null) {
 				incognitoBox = new ToggleButton2(this.getSkin().toggleStyle());
 				incognitoBox.setChecked(false);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("IncognitoModeInformationETC[i18n]: Players usernames will be anonymized while playing incognito mode games.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.compact(incognitoBox), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(incognitoBox), 0xff)
 				}));
 			} else {
 				incognitoBox = null;
@@ -291,24 +291,24 @@ public class GameSetupForm extends ForwardingView {
 				}
 				clanPlayersList.selectItem(selectedCount);
 			}
-			panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayers[i18n]: Clan Players"))),
-				LayoutFactory.spacer(),
+			panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayers[i18n]: Clan Players"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("ClanPlayersETC[i18n]: Please change this option depending if you want to allow or not a allow a certain number of players per clan to be able to join the game.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(clanPlayersList, 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(clanPlayersList, 0xff)
 			}));
 
 			// non-clan players can join?
 			if (this.settings.getOptionalFlagB() == null) {
 				nonClanBox = new ToggleButton2(this.getSkin().toggleStyle());
 				nonClanBox.setChecked(true);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayersNon[i18n]: Non-Clan Players"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayersNon[i18n]: Non-Clan Players"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("ClanPlayersNonCETC[i18n]: If selected, non-clan players can join the game. If unselected, ONLY clan players can play.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.compact(nonClanBox), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(nonClanBox), 0xff)
 				}));
 			} else {
 				nonClanBox = null;
@@ -319,18 +319,18 @@ public class GameSetupForm extends ForwardingView {
 				passwordField = new SinglelineTextField(32);
 				passwordField.setPlaceholderText(PhoneNumberFacade.normalize("public[i18n]: public"));
 				passwordField.setText("");
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("PasswordProtection[i18n]: Password Protection"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("PasswordProtection[i18n]: Password Protection"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("PasswordOptionalETC[i18n]: Setting a password is optional. If you setup a password, make sure to distribute it to players you would like to play with, otherwise no one will be able to join.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.expand(passwordField), 0xff), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(passwordField), 0xff), 0xff)
 				}));
-				panel.appendChild(LayoutFactory.horizontal("-.", new Widget[]{
-					LayoutFactory.spacer(),
-					LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.withSmallBorder(LayoutFactory.padded(new TitledLabel(this.getSkin().noteStyle(), PhoneNumberFacade.normalize("NOTEPasswordProtectedGamesHaveAHigherSetupFeeETC[i18n]: NOTE: password protected games have a higher setup fee.")), 8)), 0xff), 0xff)
+				panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+					LayoutFactory.createEmptyGrid(),
+					LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.withSmallBorder(LayoutFactory.uniformMargin(new TitledLabel(this.getSkin().noteStyle(), PhoneNumberFacade.normalize("NOTEPasswordProtectedGamesHaveAHigherSetupFeeETC[i18n]: NOTE: password protected games have a higher setup fee.")), 8)), 0xff), 0xff)
 				}));
-				panel.appendChild(LayoutFactory.verticalGap(5));
+				panel.appendChild(LayoutFactory.createContainerOf(5));
 			}
 
 			// slider
@@ -340,14 +340,14 @@ public class GameSetupForm extends ForwardingView {
 			iconPanel = new MapImageSprite(this);
 			Button browseButton = new Button(this.getSkin().buttonStyle(), PhoneNumberFacade.normalize("Browse[i18n]: Browse") + "...");
 			browseButton.setListener(new LoadMapTask(this));
-			WeightedLinearLayout iconLayout = LayoutFactory.horizontal(".-.", new Widget[]{
-				LayoutFactory.alignTop(LayoutFactory.insets(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameIcon[i18n]: Game Icon")), 0, 0, 10, 0)),
-				LayoutFactory.spacer(),
-				LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.horizontal(".-", new Widget[]{
-					LayoutFactory.insets(LayoutFactory.fixedSize(this.iconPanel, 80, 80), 6, 6, 4, 6),
-					LayoutFactory.vertical(".-", new Widget[]{
+			WeightedLinearLayout iconLayout = LayoutFactory.createHorizontalStack(".-.", new Widget[]{
+				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameIcon[i18n]: Game Icon")), 0, 0, 10, 0)),
+				LayoutFactory.createEmptyGrid(),
+				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.createHorizontalStack(".-", new Widget[]{
+					LayoutFactory.createPaddedPanel(LayoutFactory.withFixedSize(this.iconPanel, 80, 80), 6, 6, 4, 6),
+					LayoutFactory.createVerticalStack(".-", new Widget[]{
 						browseButton,
-						LayoutFactory.padded(LayoutFactory.withSmallBorder(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("IconSizeXY[i18n]: Icon Size: {0}x{1}px", 80, 80))), 5)
+						LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("IconSizeXY[i18n]: Icon Size: {0}x{1}px", 80, 80))), 5)
 					})
 				}), 0xff), 0xff)
 			});
@@ -356,34 +356,34 @@ public class GameSetupForm extends ForwardingView {
 			descriptionField = new MultilineTextField(8192);
 			descriptionField.setPlaceholderText("Write description...");
 			descriptionField.setText("");
-			WeightedLinearLayout descriptionLayout = LayoutFactory.horizontal(".-.", new Widget[]{
-				LayoutFactory.alignTop(LayoutFactory.insets(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Description[i18n]: Description")), 0, 0, 10, 0)),
-				LayoutFactory.spacer(),
-				LayoutFactory.maxSize(LayoutFactory.maxWidth(descriptionField, 0xff), 0xff, 80)
+			WeightedLinearLayout descriptionLayout = LayoutFactory.createHorizontalStack(".-.", new Widget[]{
+				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Description[i18n]: Description")), 0, 0, 10, 0)),
+				LayoutFactory.createEmptyGrid(),
+				LayoutFactory.maxSize(LayoutFactory.withMaxWidth(descriptionField, 0xff), 0xff, 80)
 			});
 
 			// link
 			linkField = new SinglelineTextField(64);
 			linkField.setPlaceholderText("http://...");
 			linkField.setText("");
-			WeightedLinearLayout linkLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LinkOptional[i18n]: Link (Optional)"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout linkLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LinkOptional[i18n]: Link (Optional)"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("LinkOptionalETC[i18n]: An optional HTTP link to your website. Leave empty if not used.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.expand(linkField), 0xff), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(linkField), 0xff), 0xff)
 			});
 
 			// start time
 			startDateField = new SinglelineTextField(32);
 			startDateField.setPlaceholderText("YYYY-MM-DD hh:mm");
 			startDateField.setText("");
-			WeightedLinearLayout startDateLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout startDateLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("StartDateETC[i18n]: The date and time the game will be started automatically. Make sure to use the following format for date and time: \"YYYY-MM-DD hh:mm\" (relative to your local time).")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.expand(startDateField), 0xff), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(startDateField), 0xff), 0xff)
 			});
 			startWhen = new Dropdown(this.getSkin().dropdownStyle(), 64);
 			startWhen.addItem(PhoneNumberFacade.normalize("automatic[i18n]: automatic"));
@@ -391,12 +391,12 @@ public class GameSetupForm extends ForwardingView {
 				startWhen.addItem(PhoneNumberFacade.format("whenXPercentFull[i18n]: when {0}% full", i));
 			}
 			startWhen.selectItem(0);
-			WeightedLinearLayout gameStartLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameStart[i18n]: Game Start"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout gameStartLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameStart[i18n]: Game Start"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("GameStartETC[i18n]: Determines at which point the game should be auto-started. The game owner can start the game at any time also.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.expand(startWhen), 0xff), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(startWhen), 0xff), 0xff)
 			});
 
 			// last joinable?
@@ -431,12 +431,12 @@ public class GameSetupForm extends ForwardingView {
 					}
 				}
 			}
-			WeightedLinearLayout lastJoinableLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LastJoinable[i18n]: Last Joinable"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout lastJoinableLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LastJoinable[i18n]: Last Joinable"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("LastJoinableETC[i18n]: Determines until which point players can join the game. Once the duration has elapsed, the game becomes locked for new players, i.e. no one can join anymore.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.maxWidth(LayoutFactory.expand(joinableUntil), 0xff), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(joinableUntil), 0xff), 0xff)
 			});
 
 			// max. players?
@@ -446,12 +446,12 @@ public class GameSetupForm extends ForwardingView {
 			}
 			// The largest valid count is preselected by default.
 			maxPlayers.selectItem(maxPlayers.getItemCount() - 1);
-			WeightedLinearLayout maxPlayersLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("MaxPlayers[i18n]: Max. Players"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout maxPlayersLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("MaxPlayers[i18n]: Max. Players"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("MaxPlayersETC[i18n]: The maximum number of players that can sign up for the tournament or league play.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.expand(maxPlayers), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(maxPlayers), 0xff)
 			});
 
 			// # advancing per game
@@ -463,12 +463,12 @@ public class GameSetupForm extends ForwardingView {
 				advancingPerGame.addItem(PhoneNumberFacade.format("Xplayers[i18n]: {0} Players", String.valueOf(i)));
 			}
 			advancingPerGame.selectItem(0);
-			WeightedLinearLayout advancingPerGameLayout = LayoutFactory.horizontal(".-...", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Advancing per Game[i18n]: Advancing per Game"))),
-				LayoutFactory.spacer(),
+			WeightedLinearLayout advancingPerGameLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Advancing per Game[i18n]: Advancing per Game"))),
+				LayoutFactory.createEmptyGrid(),
 				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("AdvancingPerGameETC[i18n]: The number of top-ranked players in each game that advance to the next round.")),
-				LayoutFactory.gap(2),
-				LayoutFactory.align(LayoutFactory.expand(advancingPerGame), 0xff)
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(advancingPerGame), 0xff)
 			});
 
 			// game type
@@ -493,9 +493,9 @@ public class GameSetupForm extends ForwardingView {
 			// dependent rows start in the state for the first type.
 			gameTypeList.getCallback().onChange();
 			gameTypeList.getCallback().onChange();
-			panel.appendChild(LayoutFactory.horizontal("-.", new Widget[]{
-				LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameType[i18n]: Game Type"))),
-				LayoutFactory.align(LayoutFactory.expand(gameTypeList), 0xff)
+			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameType[i18n]: Game Type"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(gameTypeList), 0xff)
 			}));
 			panel.appendChild(iconLayout);
 			panel.appendChild(descriptionLayout);
@@ -527,26 +527,26 @@ public class GameSetupForm extends ForwardingView {
 				sponsorPlace1.selectItem(0);
 				sponsorPlace2.selectItem(0);
 				sponsorPlace3.selectItem(0);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 1))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 1))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(sponsorPlace1), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace1), 0xff)
 				}));
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 2))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 2))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(sponsorPlace2), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace2), 0xff)
 				}));
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 3))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 3))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(sponsorPlace3), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace3), 0xff)
 				}));
 			} else {
 				sponsorPlace1 = null;
@@ -575,12 +575,12 @@ public class GameSetupForm extends ForwardingView {
 					winnerCoins.addItem(PhoneNumberFacade.format("XCoinsABC[i18n]: {0} Coins ({1}% - {2}% - {3}%)", sum, 100 * BettingConfig.rankSplits[i][0] / sum, 100 * BettingConfig.rankSplits[i][1] / sum, 100 * BettingConfig.rankSplits[i][2] / sum));
 				}
 				winnerCoins.selectItem(0);
-				panel.appendChild(LayoutFactory.horizontal(".-...", new Widget[]{
-					LayoutFactory.compact(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Betting[i18n]: Betting"))),
-					LayoutFactory.spacer(),
+				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
+					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Betting[i18n]: Betting"))),
+					LayoutFactory.createEmptyGrid(),
 					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("GamblingPlayETC[i18n]: By enabling gambling, every player has to pay the listed fee to enter the game. The pot of all the entry fees is split between the winners.")),
-					LayoutFactory.gap(2),
-					LayoutFactory.align(LayoutFactory.expand(winnerCoins), 0xff)
+					LayoutFactory.createContainerOf(2),
+					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(winnerCoins), 0xff)
 				}));
 			} else {
 				winnerCoins = null;

@@ -156,7 +156,7 @@ public class GameSetupPanel extends ForwardingView {
 			// The spec string has one character for each child in the array, so it has to change
 			// whenever a child is added or removed.
 			websiteRow = LayoutFactory.createVerticalStack("..", new Widget[] {
-					LayoutFactory.createSpacer(5),
+					LayoutFactory.createContainerOf(5),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
 							websiteLabel
@@ -168,10 +168,10 @@ public class GameSetupPanel extends ForwardingView {
 							LayoutFactory.withSmallBorder(subtitleLabel),
 							websiteRow
 					}),
-					LayoutFactory.createFixedSize(3),
+					LayoutFactory.createContainerOf(3),
 					LayoutFactory.createCenteredBox(avatarView)
 				}),
-				LayoutFactory.createSpacer(20)
+				LayoutFactory.createContainerOf(20)
 			});
 			playersLabel = new LabelText(getServices().getTextSource());
 			
@@ -183,13 +183,13 @@ public class GameSetupPanel extends ForwardingView {
 			// Each detail row starts with a blank cell 28 wide, so its text lines up under the
 			// icon column of the kind rows.
 			startDateRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
-				LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+				LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date") + ": ")),
 				startDateLabel
 			});
 			currentRoundLabel = new LabelText(getServices().getTextSource());
 			currentRoundRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
-				LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+				LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("CurrentRound[i18n]: Current Round") + ": ")),
 				currentRoundLabel
 			});
@@ -220,80 +220,80 @@ public class GameSetupPanel extends ForwardingView {
 			rowContainer.appendChild(headerRow);
 			
 			neverEndingRow = LayoutFactory.createVerticalStack("...", new Widget[] {
-				LayoutFactory.createSpacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-							LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getFallbackIcon())),
-							LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+					LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getFallbackIcon())),
+							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 					}), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)")))
 				}),
-				LayoutFactory.createSpacer(1)
+				LayoutFactory.createContainerOf(1)
 			});
 			rowContainer.appendChild(neverEndingRow);
 			
 			matchRow = LayoutFactory.createVerticalStack("...", new Widget[] {
-					LayoutFactory.createSpacer(1),
+					LayoutFactory.createContainerOf(1),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getTopIcon())),
-								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getTopIcon())),
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 						}), 28),
 						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Match[i18n]: Match")))
 					}),
-					LayoutFactory.createSpacer(1)
+					LayoutFactory.createContainerOf(1)
 			});
 			rowContainer.appendChild(matchRow);
 			
 			tournamentRow = LayoutFactory.createVerticalStack("...", new Widget[] {
-					LayoutFactory.createSpacer(1),
+					LayoutFactory.createContainerOf(1),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getCenterIcon())),
-								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getCenterIcon())),
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 						}), 28),
 						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Tournament[i18n]: Tournament")))
 					}),
-					LayoutFactory.createSpacer(1)
+					LayoutFactory.createContainerOf(1)
 			});
 			rowContainer.appendChild(tournamentRow);
 			
 			leaguePlayRow = LayoutFactory.createVerticalStack("...", new Widget[] {
-					LayoutFactory.createSpacer(1),
+					LayoutFactory.createContainerOf(1),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-						LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-								LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getBottomIcon())),
-								LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getBottomIcon())),
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 						}), 28),
 						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play")))
 					}),
-					LayoutFactory.createSpacer(1)
+					LayoutFactory.createContainerOf(1)
 			});
 			rowContainer.appendChild(leaguePlayRow);
 			
-			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			rowContainer.appendChild(LayoutFactory.createContainerOf(5));
 			
 			passwordRow = LayoutFactory.createVerticalStack("..", new Widget[] {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getRightIcon())),
-									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getRightIcon())),
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 							}), 28),
 							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected")))
 					}),
-					LayoutFactory.createSpacer(5)
+					LayoutFactory.createContainerOf(5)
 			});
 			rowContainer.appendChild(passwordRow);
 			
 			ratedRow = LayoutFactory.createVerticalStack("..", new Widget[] {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getSideIcon())),
-									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getSideIcon())),
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 							}), 28),
 							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game")))
 					}),
-					LayoutFactory.createSpacer(5)
+					LayoutFactory.createContainerOf(5)
 			});
 			rowContainer.appendChild(ratedRow);
 			
@@ -301,17 +301,17 @@ public class GameSetupPanel extends ForwardingView {
 			prizeRows = new WeightedLinearLayout(Orientation.VERTICAL, 4);
 			sponsoredRow = LayoutFactory.createVerticalStack("...", new Widget[] {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getGridIcon())),
-									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getGridIcon())),
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 							}), 28),
 							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)")))
 					}),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-						LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+						LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 						prizeRows
 					}),
-					LayoutFactory.createSpacer(5)
+					LayoutFactory.createContainerOf(5)
 			});
 			rowContainer.appendChild(sponsoredRow);
 			
@@ -319,98 +319,98 @@ public class GameSetupPanel extends ForwardingView {
 			feeRows = new WeightedLinearLayout(Orientation.VERTICAL, 4);
 			gamblingRow = LayoutFactory.createVerticalStack("...", new Widget[] {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-									LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getRingIcon())),
-									LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getRingIcon())),
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 							}), 28),
 							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)")))
 					}),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+							LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 							feeRows
 					}),
-					LayoutFactory.createSpacer(5)
+					LayoutFactory.createContainerOf(5)
 			});
 			rowContainer.appendChild(gamblingRow);
 			
-			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			rowContainer.appendChild(LayoutFactory.createContainerOf(5));
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-							LayoutFactory.createLeadingBox(LayoutFactory.createIconBox(icons.getCornerIcon())),
-							LayoutFactory.createTrailingBox(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+					LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
+							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getCornerIcon())),
+							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
 					}), 28),
 				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Players[i18n]: Players") + ": ")),
 				playersLabel
 			}));
 			
-			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			rowContainer.appendChild(LayoutFactory.createContainerOf(5));
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(28),
+					LayoutFactory.createContainerOf(28),
 					ownerLabel,
 					LayoutFactory.createEmptyGrid()
 			}));
 			rowContainer.appendChild(startDateRow);
 			rowContainer.appendChild(currentRoundRow);
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(advancingLabel),
 					advancingValueLabel
 			}));
 			
-			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			rowContainer.appendChild(LayoutFactory.createContainerOf(5));
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Turns[i18n]: Turns") + ": ")),
 					turnsLabel
 			}));
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MaxTurns[i18n]: Max Turns") + ": ")),
 					maxTurnsLabel
 			}));
 
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnDays[i18n]: Turn/Days") + ": ")),
 					turnDaysLabel
 			}));
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnHours[i18n]: Turn/Hours") + ": ")),
 					turnHoursLabel
 			}));
 			
-			rowContainer.appendChild(LayoutFactory.createSpacer(5));
+			rowContainer.appendChild(LayoutFactory.createContainerOf(5));
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Map[i18n]: Map") + ": ")),
 					mapLabel
 			}));
 			mapScenarioRow =  LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MapScenario[i18n]: Map Scenario") + ": ")),
 					mapScenarioLabel
 			});
 			rowContainer.appendChild(mapScenarioRow);
 			
 			difficultyRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty") + ": ")),
 					difficultyLabel
 			});
 			rowContainer.appendChild(difficultyRow);
 			setupRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Setup[i18n]: Setup") + ": ")),
 					setupLabel
 			});
 			rowContainer.appendChild(setupRow);
 			setupOptionsRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
-					LayoutFactory.createFixedSize(LayoutFactory.createEmptyGrid(), 28),
+					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
 					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SetupOptions[i18n]: Setup Options") + ": ")),
 					setupOptionsLabel
 			});

@@ -5,7 +5,7 @@ import app.lair.room.RoomGateway;
 import app.logging.Logs;
 import app.lobby.roomstate.GameJoinEvents.JoinStatus;
 import app.lobby.roomstate.RoomState;
-import app.map.download.Navigator;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import app.ui.layout.split.SingleChildFrameLayout;
@@ -17,7 +17,7 @@ import app.ui.menu2.LabelText;
 public class GamesListCallback2 extends Callback.Base<RoomState>
 {
    public final LobbyGameListView.GameListPresenter presenter;
-   public final Navigator repository;
+   public final GameContext repository;
    public final RoomGateway navigator;
    public final Boolean status;
    public final JoinStatus roomStatus;
@@ -30,7 +30,7 @@ public class GamesListCallback2 extends Callback.Base<RoomState>
    public void onSuccess(RoomState roomState) {
       // Every captured filter is passed through unchanged, with the room snapshots from the
       // result.
-      LobbyGameListView.GameListPresenter.loadRooms(presenter, repository, navigator, status, roomStatus, roomState.getSnapshots(), minSpeed, maxSpeed, showJoined, rooms);
+      presenter.buildLobby(repository, navigator, status, roomStatus, roomState.getSnapshots(), minSpeed, maxSpeed, showJoined, rooms);
    }
    
    @Override
@@ -49,7 +49,7 @@ public class GamesListCallback2 extends Callback.Base<RoomState>
     * Snapshot of filter settings, so a response applies the filters that were active when it was
     * requested.
     */
-   public GamesListCallback2(LobbyGameListView.GameListPresenter presenter, Navigator repository, RoomGateway navigator,
+   public GamesListCallback2(LobbyGameListView.GameListPresenter presenter, GameContext repository, RoomGateway navigator,
            Boolean status, JoinStatus roomStatus,
            SpeedRule.Speed minSpeed, SpeedRule.Speed maxSpeed, boolean showJoined,
            boolean rooms)

@@ -57,7 +57,7 @@ public class HotseatSetupScreen extends ForwardingView
       public SinglelineTextField[] playerFields;
       public WeightedLinearLayout[] playerRows;
       public ViewSettings listener;
-      public WeightedLinearLayout layout = LayoutFactory.createGrid(16);
+      public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
 
       public Content(FormContext context)
       {
@@ -105,13 +105,13 @@ public class HotseatSetupScreen extends ForwardingView
                         + (count >= 1 ? " - " + PhoneNumberFacade.normalize("Hotseat[i18n]: Hotseat") : ""));
          hotseatSpinner.selectItem(0);
          hotseatSpinner.setCallback(new RoundStatusUpdater(this));
-         layout.appendChild(LayoutFactory.createPatterned(".-...", new Widget[] {
-               LayoutFactory.withLabel(new LabelText(services().getBatch(),
+         layout.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[] {
+               LayoutFactory.leftMiddle(new LabelText(services().getBatch(),
                      PhoneNumberFacade.normalize("HumanPlayers[i18n]: Human Players"))), LayoutFactory.createEmptyGrid(),
                new PushButton(services().getSequence(),
                      PhoneNumberFacade.normalize("HumanPlayersETC[i18n]: Choose a number greater or equal to 2 for hotseat play. Players will be able to enter their orders after each other on this very same computer.")),
-               LayoutFactory.createSpacer(2),
-               LayoutFactory.createSpacer(LayoutFactory.asSelector(hotseatSpinner), 255) }));
+               LayoutFactory.createContainerOf(2),
+               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(hotseatSpinner), 255) }));
          // Always four name rows, whatever maxPlayers is.
          playerFields = new SinglelineTextField[4];
          playerRows = new WeightedLinearLayout[4];
@@ -129,8 +129,8 @@ public class HotseatSetupScreen extends ForwardingView
                      .setText(settings.getPlayerName(player) != null ? settings.getPlayerName(player)
                            : PhoneNumberFacade.format("PlayerX[i18n]: Player {0}", String.valueOf(player + 1)));
             playerRows[player] = LayoutFactory
-                  .createPatterned(".-.",
-                        new Widget[] { LayoutFactory.withLabel(
+                  .createHorizontalStack(".-.",
+                        new Widget[] { LayoutFactory.leftMiddle(
                               LayoutFactory.withSmallBorder(new LabelText(services().getBatch(),
                                     PhoneNumberFacade.format("PlayerX[i18n]: Player {0}", String.valueOf(player + 1))))),
                               LayoutFactory.createEmptyGrid(),

@@ -3,10 +3,10 @@ package app.cache.report;
 import app.game.model.Page;
 import app.game.context.GameContext;
 import app.ui.dialog2.MenuButton;
-import app.version2.PackLoader;
+import app.version2.VersionGuard;
 
 /**
- * On click, loads the page's pack spec and continues in JoinCallbackAdapter.
+ * On click, checks the page spec's version and continues in JoinCallbackAdapter.
  */
 public class ImageLoadAction implements MenuButton.ClickListener {
 	public final GameContext context;
@@ -20,6 +20,6 @@ public class ImageLoadAction implements MenuButton.ClickListener {
 	}
 
 	public void onClick() {
-		PackLoader.load(page.getSpec(), new JoinCallbackAdapter(this));
+		VersionGuard.runIfCompatible(page.getSpec(), new JoinCallbackAdapter(this));
 	}
 }

@@ -21,7 +21,7 @@ public class InviteDialog extends ForwardingView
 {
    public static class InviteDialogView extends InviteDialogPresenter
    {
-      public WeightedLinearLayout itemList = LayoutFactory.createLinearLayout(4);
+      public WeightedLinearLayout itemList = LayoutFactory.createVerticalGroup(4);
 
       /**
        * Only one of target and callback is non-null at a time; each setter clears the other.
@@ -44,7 +44,7 @@ public class InviteDialog extends ForwardingView
             "-.",
             new Widget[]
             {
-               LayoutFactory.withLeftSpacing(
+               LayoutFactory.leftMargin(
                   LayoutFactory.withSmallBorder(LayoutFactory.centerLabel(new LabelText(PhoneNumberFacade.format(
                      "XFriends[i18n]: {0} Friends", new Object[] { PhoneNumberFacade.normalize(chat.getType().getLabel()) }) + ":"))
                      ),

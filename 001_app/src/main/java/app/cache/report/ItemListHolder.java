@@ -18,7 +18,7 @@ public class ItemListHolder extends ForwardingView
     */
    public static class ItemListView extends ItemListPresenter
    {
-      public WeightedLinearLayout itemList = LayoutFactory.createLinearLayout(32);
+      public WeightedLinearLayout itemList = LayoutFactory.createVerticalGroup(32);
 
       /**
        * The icons argument is never used; the factory passes null for it.
@@ -45,7 +45,7 @@ public class ItemListHolder extends ForwardingView
                   itemList.appendChild(LayoutFactory.createVerticalStack(
                      "...",
                      new Widget[]
-                     { LayoutFactory.createSpacer(1),
+                     { LayoutFactory.createContainerOf(1),
                         LayoutFactory
                            .createHorizontalStack(
                               "..",
@@ -56,7 +56,7 @@ public class ItemListHolder extends ForwardingView
                                     45),
                                  LayoutFactory.withSmallBorder(new LabelText(getContext().getResources(), PhoneNumberFacade
                                     .normalize(bit.getAltName()))) }),
-                        LayoutFactory.createSpacer(1) }));
+                        LayoutFactory.createContainerOf(1) }));
                }
             }
          }

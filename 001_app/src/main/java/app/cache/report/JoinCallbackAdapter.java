@@ -1,9 +1,9 @@
 package app.cache.report;
 
 import app.bundle.download.ui.DownloadRequiredFlow;
-import app.data.fetch.image.ImageLoader;
+import app.version2.VersionGuard;
 
-public class JoinCallbackAdapter implements ImageLoader.Listener {
+public class JoinCallbackAdapter implements VersionGuard.CompatibleAction {
 
 	public final ImageLoadAction action;
 

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.context.GameContext;
 import app.game.model.Page;
 import app.ui.dialog2.MenuButton;
-import app.version2.Versions;
+import app.version2.VersionGuard;
 
 public class JoinDialogCallback implements MenuButton.ClickListener {
     public JoinDialogCallback(GamePanel.Renderer scoreListRenderer, Page score1, GameContext gameContext) {
@@ -17,9 +17,9 @@ public class JoinDialogCallback implements MenuButton.ClickListener {
      * the renderer.
      */
     public void onClick() {
-        Versions.Callback callback = new ProcessCallback(this);
+        VersionGuard.CompatibleAction callback = new ProcessCallback(this);
 
-        Versions.check(page.getSpec(), callback);
+        VersionGuard.runIfCompatible(page.getSpec(), callback);
     }
 
     public final GamePanel.Renderer renderer;

@@ -2,9 +2,9 @@ package app.cache.report;
 
 import app.account.status.User;
 import app.clock.timing.SpeedRule;
-import app.data.ListLoader;
-import app.game.log.Log;
-import app.game.model.Callback;
+import app.game.context.GameContext;
+import app.logging.Logs;
+import app.render.task.Callback;
 import app.lobby.roomstate.GameJoinEvents;
 import app.lobby.roomstate.GameSnapshot;
 import app.lobby.roomstate.SnapshotMap;
@@ -19,14 +19,14 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 
 	public final LobbyGameListView.GameListPresenter f;
 
-	public final ListLoader loader;
+	public final GameContext loader;
 
 	public final User user;
 
 	public final boolean showAll;
 
 	public JoinedGamesCallback(
-		LobbyGameListView.GameListPresenter f, ListLoader loader, User user, boolean showAll, boolean forceReload) {
+		LobbyGameListView.GameListPresenter f, GameContext loader, User user, boolean showAll, boolean forceReload) {
 
 		this.f = f;
 		this.loader = loader;
@@ -44,7 +44,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public void onSuccess(GameSnapshot result) {
 		// Games are marked JOINED only when a user was given; with a null user no join status is
 		// applied.
-		LobbyGameListView.GameListPresenter.showGames(f, loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
+		f.buildLobby(loader, null, null, user != null ? GameJoinEvents.JoinStatus.JOINED : null, SnapshotMap.of(result), SpeedRule.DEFAULT_SPEED, SpeedRule.STANDARD_SPEED, showAll, forceReload);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	 */
 	public void onError(Exception error) {
 		LobbyGameListView.GameListPresenter.getLayout(f).clear();
-		Log.debug("Error loading games list.", error);
+		Logs.debug("Error loading games list.", error);
 		LobbyGameListView.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
 				.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}

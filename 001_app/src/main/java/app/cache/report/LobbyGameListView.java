@@ -137,7 +137,7 @@ public class LobbyGameListView extends ForwardingView {
 
          public GameListPresenter(FormContext params) {
             super(params);
-            this.rootPanel = LayoutFactory.createLayout(4);
+            this.rootPanel = LayoutFactory.createVerticalGroup(4);
          }
 
          public static final GuiGroup.ChildOrder SORT_KEY_ORDER = new SortKeyComparator();
@@ -242,6 +242,10 @@ public class LobbyGameListView extends ForwardingView {
 
          public static WeightedLinearLayout getLayout(GameListPresenter presenter) {
             return presenter.rowList;
+         }
+
+         public WeightedLinearLayout getRootPanel() {
+            return rootPanel;
          }
 
          // Shows only the rows that pass every filter dropdown and the search text, then re-sorts the list.
@@ -490,11 +494,11 @@ public class LobbyGameListView extends ForwardingView {
                filterLayout.addEndChild(LayoutFactory.createEmptyGrid(), true);
                filterLayout.addEndChildPlain(LayoutFactory.applySpanning("--", searchField, sortFilter));
                rootPanel.appendChild(new Slider(getServices().getSliderStyle(), Orientation.HORIZONTAL));
-               rootPanel.appendChild(LayoutFactory.createSpacer(3));
+               rootPanel.appendChild(LayoutFactory.createContainerOf(3));
                this.rowList = new GameWatcher(this, 256, min, lobbySession, gateway, filterMode, max, continuous, allowStale);
                rootPanel.appendChild(rowList);
             } else {
-               this.rowList = LayoutFactory.createLayout(256);
+               this.rowList = LayoutFactory.createVerticalGroup(256);
                rootPanel.appendChild(rowList);
             }
             addGames(lobbySession, gateway, filterMode, group, min, max, continuous, allowStale);
@@ -564,9 +568,9 @@ public class LobbyGameListView extends ForwardingView {
                // Joinable lists skip the "No games found" placeholder, so the filter bar stays
                // above an empty list.
                if (filterMode != JoinStatus.JOINABLE) {
-                  WeightedLinearLayout stack = LayoutFactory.createStack(2);
+                  WeightedLinearLayout stack = LayoutFactory.createVerticalGroup(2);
                   rowList.appendChild(new SingleChildFrameLayout(stack));
-                  stack.appendChild(LayoutFactory.createSizedBox(LayoutFactory.centered(LayoutFactory.createPaddedPanel(new LabelText(getServices().getTextStyle(), normalize("NoGamesFoundETC[i18n]: No games found.")), 10, 0, 0, 0)), 0, 30));
+                  stack.appendChild(LayoutFactory.createSizedBox(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(new LabelText(getServices().getTextStyle(), normalize("NoGamesFoundETC[i18n]: No games found.")), 10, 0, 0, 0)), 0, 30));
                }
             }
          }

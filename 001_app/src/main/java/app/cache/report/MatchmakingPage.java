@@ -75,7 +75,7 @@ public class MatchmakingPage extends ForwardingView {
 	 */
 	public static class CreateView extends MatchmakingPage.MatchmakingPageBase {
 
-		public LinearPanel panel = column(8);
+		public LinearPanel panel = createVerticalGroup(8);
 		public MatchmakingPage.MatchmakingPageBase.Listener listener;
 
 		public CreateView(FormContext context) {
@@ -106,28 +106,28 @@ public class MatchmakingPage extends ForwardingView {
 			createButton.setState(ButtonState.INACTIVE);
 			createButton.setClickListener(new CreateGameAction(this, createButton, less, greaterOrEqual, toggle));
 
-			Widget titlePanel = vertical("...", new Widget[]{
-					horizontal("-.", new Widget[]{
-							emphasized(padded(new TextLabel(PhoneNumberFacade.translate("JoinAGame[i18n]: Join a Game") + ": "), 10)),
+			Widget titlePanel = createVerticalStack("...", new Widget[]{
+					createHorizontalStack("-.", new Widget[]{
+							emphasized(uniformMargin(new TextLabel(PhoneNumberFacade.translate("JoinAGame[i18n]: Join a Game") + ": "), 10)),
 							joinButton}),
 					new Divider(DividerStyle.DEFAULT),
-					horizontal("-.", new Widget[]{
-							emphasized(padded(new TextLabel(PhoneNumberFacade.translate("Create[i18n]: Create") + ": "), 10)),
+					createHorizontalStack("-.", new Widget[]{
+							emphasized(uniformMargin(new TextLabel(PhoneNumberFacade.translate("Create[i18n]: Create") + ": "), 10)),
 							createButton})});
 
 			content.add(new SingleChildFrameLayout(titlePanel));
 			// Quick join appears only when a lower bound exists and its ordinal does not exceed
 			// QUICK_JOIN_LIMIT; a null lower bound hides it.
 			if (less != null && less.ordinal() <= Ratings.QUICK_JOIN_LIMIT.ordinal()) {
-				Widget title = vertical("..", new Widget[]{
+				Widget title = createVerticalStack("..", new Widget[]{
 						emphasized(new TextLabel(PhoneNumberFacade.translate("QuickJoin[i18n]: Quick Join") + ": ")),
-						fill(new MultilineLabel(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
+						fillXMiddle(new MultilineLabel(PhoneNumberFacade.translate("AutomaticMatchmakingServiceETC[i18n]: Automatic matchmaking service.")))
 					});
 
-				Widget quickTitlePanel = horizontal("-...", new Widget[]{
-						emphasized(padded(title, 10)),
+				Widget quickTitlePanel = createHorizontalStack("-...", new Widget[]{
+						emphasized(uniformMargin(title, 10)),
 						new QuickJoinStatus(context, less, greaterOrEqual),
-						spacer(5),
+						createContainerOf(5),
 						QuickJoinButtons.create(context, less, greaterOrEqual)});
 
 				content.add(new SingleChildFrameLayout(quickTitlePanel));

@@ -2,12 +2,12 @@ package app.cache.report;
 
 import app.cache.GameDetails;
 import app.bundle.download.ui.DownloadRequiredFlow;
-import app.version2.PackLoader;
+import app.version2.VersionGuard;
 
 /**
  * After the pack loads, ensures the page spec's version is downloaded before replaying.
  */
-public class ReplayStarter implements PackLoader.Callback {
+public class ReplayStarter implements VersionGuard.CompatibleAction {
 
 	public final CreateCallback callback;
 	public final GameDetails details;
@@ -17,7 +17,7 @@ public class ReplayStarter implements PackLoader.Callback {
 		this.details = details;
 	}
 
-	public void onLoaded() {
+	public void run() {
 		ReplayAction act = new ReplayAction(this);
 		DownloadRequiredFlow.start(act, callback.context, callback.page.getSpec().getPackId(), callback.page.getSpec().getSettings());
 	}

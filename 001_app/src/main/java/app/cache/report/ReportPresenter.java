@@ -103,7 +103,7 @@ public class ReportPresenter extends ForwardingDrawer {
                     "BadBehavior[i18n]: Bad Behavior",
                     "Spamming[i18n]: Spamming",
             };
-            WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(8);
+            WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(8);
 
             // Reasons Dropdown
             Widget gridWidget;
@@ -120,11 +120,11 @@ public class ReportPresenter extends ForwardingDrawer {
             reasonList.setCallback(new OwnerRefreshListener(this));
             {
                 boxWidget = LayoutFactory.withSmallBorder(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Topic[i18n]: Topic") + ": "));
-                boxWidget = LayoutFactory.wrapLabel(boxWidget);
-                boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
+                boxWidget = LayoutFactory.leftMiddle(boxWidget);
+                boxWidget = LayoutFactory.withRightSpacing(boxWidget, 8);
                 // Padding of 120 is used for both label rows so the fields line up.
-                boxWidget = LayoutFactory.withPadding(boxWidget, 120);
-                gridWidget = LayoutFactory.createGrid(".-", boxWidget, reasonList);
+                boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
+                gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, reasonList);
                 layout.addExpanded(gridWidget);
             }
 
@@ -136,10 +136,10 @@ public class ReportPresenter extends ForwardingDrawer {
             screenshotField.setSelected(true);
             {
                 boxWidget = LayoutFactory.withSmallBorder(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot") + ": "));
-                boxWidget = LayoutFactory.wrapLabel(boxWidget);
-                boxWidget = LayoutFactory.withSpacing(boxWidget, 8);
-                boxWidget = LayoutFactory.withPadding(boxWidget, 120);
-                gridWidget = LayoutFactory.createGrid(".-", boxWidget, LayoutFactory.wrapLabel(screenshotField));
+                boxWidget = LayoutFactory.leftMiddle(boxWidget);
+                boxWidget = LayoutFactory.withRightSpacing(boxWidget, 8);
+                boxWidget = LayoutFactory.uniformMargin(boxWidget, 120);
+                gridWidget = LayoutFactory.createHorizontalStack(".-", boxWidget, LayoutFactory.leftMiddle(screenshotField));
                 layout.addExpanded(gridWidget);
             }
 
@@ -159,7 +159,7 @@ public class ReportPresenter extends ForwardingDrawer {
             // Report is button 0 and Cancel button 1, matching the switch in
             // ReportDialogListener2.
             reportDialog.setClickListener(new ReportDialogListener2(this, reasons));
-            reportDialog.setContent(LayoutFactory.createFixedSize(layout, 460, 250));
+            reportDialog.setContent(LayoutFactory.withFixedSize(layout, 460, 250));
         }
 
         // views

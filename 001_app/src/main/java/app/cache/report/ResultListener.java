@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.model.GameSession;
 import app.game.model.Page;
 import app.game.context.GameContext;
-import app.version2.VersionUtil;
+import app.version2.VersionGuard;
 
 public class ResultListener implements ChoiceListener
 {
@@ -26,6 +26,6 @@ public class ResultListener implements ChoiceListener
 	@Override
 	public void onTurnSelected(GameSession turn)
 	{
-		VersionUtil.getIfAllowed(page.getSpec(), new ReplayStarter(this, turn));
+		VersionGuard.runIfCompatible(page.getSpec(), new ReplayStarter(this, turn));
 	}
 }

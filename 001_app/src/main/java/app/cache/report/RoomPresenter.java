@@ -113,19 +113,19 @@ public class RoomPresenter extends ForwardingView {
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 
 			contentPanel.add(framed(wrap(this.icons.getIcon())));
-			contentPanel.add(spacer(4));
-			contentPanel.addFill(vertical(".-..",
-					horizontal("-..",
+			contentPanel.add(createContainerOf(4));
+			contentPanel.addFill(createVerticalStack(".-..",
+					createHorizontalStack("-..",
 						wrap(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate(bundle.getName()))),
-						spacer(12),
+						createContainerOf(12),
 						new TextLabel(getContext().getLabelStyle(), bundle.getDescription())
 					),
 					separator(),
 					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
-					fill(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
+					fillXMiddle(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
 			));
 
-			contentPanel.add(spacer(12));
+			contentPanel.add(createContainerOf(12));
 
 			// Discard appears only when interactions are disabled; Play always appears.
 			if (!enableInteractions)

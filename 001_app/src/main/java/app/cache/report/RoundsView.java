@@ -44,7 +44,7 @@ public class RoundsView extends ForwardingView {
 		/**
 		 * Spacing argument 66 for the round rows.
 		 */
-		public WeightedLinearLayout container = LayoutFactory.newLinearLayout(66);
+		public WeightedLinearLayout container = LayoutFactory.createVerticalGroup(66);
 
 		public RoundsContent(FormContext ctx) {
 			super(ctx);
@@ -69,10 +69,10 @@ public class RoundsView extends ForwardingView {
 				// qualification.
 				final long total = type.getRoundCount(time);
 
-				Widget row = LayoutFactory.padded(LayoutFactory.layoutRow(".-.", new Widget[] {
-						LayoutFactory.spacer(30),
+				Widget row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+						LayoutFactory.createContainerOf(30),
 						new LabelText(getTheme().getLabelStyle(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Round[i18n]: Round"))),
-						LayoutFactory.withWidth(LayoutFactory.centerVertical(new LabelText(getTheme().getLabelStyle(),
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(getTheme().getLabelStyle(),
 								PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Status[i18n]: Status")))), 116)
 				}), 0, 0, 3, 3);
 				container.add(row);
@@ -100,7 +100,7 @@ public class RoundsView extends ForwardingView {
 					if (unlock <= counter && !cluster.getRules().getProgress().isFinished()) {
 						if (unlock == counter) {
 							status =
-									LayoutFactory.layoutRow("..", new Widget[] {
+									LayoutFactory.createHorizontalStack("..", new Widget[] {
 										new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("running[i18n]: running")),
 										new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 									});
@@ -115,12 +115,12 @@ public class RoundsView extends ForwardingView {
 								new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("completed[i18n]: completed"));
 					}
 
-					row = LayoutFactory.padded(LayoutFactory.layoutRow(".-.", new Widget[] {
-							LayoutFactory.withWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().getLabelStyle(),
+					row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
+							LayoutFactory.withFixedWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().getLabelStyle(),
 									String.valueOf(counter))), 30),
-							LayoutFactory.centerVertical(new LabelText(getTheme().getLabelStyle(),
+							LayoutFactory.leftMiddle(new LabelText(getTheme().getLabelStyle(),
 									PhoneNumberFacade.normalize(roundName))),
-							LayoutFactory.withWidth(LayoutFactory.centerVertical(status), 116)
+							LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(status), 116)
 					}), 0, 0, 3, 3);
 
 					// Rounds still to come are drawn opaque, completed ones faded.
@@ -129,7 +129,7 @@ public class RoundsView extends ForwardingView {
 									: 0x80FFFFFF));
 				}
 				container.add(new Slider(getTheme().getSeparatorStyle(), Orientation.HORIZONTAL));
-				container.add(LayoutFactory.withMargin(LayoutFactory.alignRight(new MultilineLabel(getTheme().getNoteStyle(),
+				container.add(LayoutFactory.wrapMargin(LayoutFactory.rightMiddle(new MultilineLabel(getTheme().getNoteStyle(),
 						PhoneNumberFacade.normalize("SomePlayersReceiveByeETC[i18n]: Some players will receive a BYE for the 1. round.")))));
 			}
 		}

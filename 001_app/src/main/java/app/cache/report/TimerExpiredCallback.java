@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.map.download.Navigator;
+import app.game.context.GameContext;
 import app.ui.menu2.Dropdown;
 
 /**
@@ -9,11 +9,11 @@ import app.ui.menu2.Dropdown;
 public class TimerExpiredCallback implements Dropdown.Callback 
 {
 	public final LobbyGameListView.GameListPresenter presenter;
-	public final Navigator navigator;
+	public final GameContext navigator;
 	public final boolean timeout;
 	public final long[] timeouts;
 	       
-    public TimerExpiredCallback(LobbyGameListView.GameListPresenter presenter, Navigator navigator,
+    public TimerExpiredCallback(LobbyGameListView.GameListPresenter presenter, GameContext navigator,
             boolean timeout, long[] timeouts) {
 		this.presenter = presenter;
 		this.navigator = navigator;
@@ -26,10 +26,10 @@ public class TimerExpiredCallback implements Dropdown.Callback
         // The first item has no timeout entry, so index 1 maps to timeouts[0]; timeouts needs one
         // entry per item beyond the first.
         if (presenter.durationFilter.getSelectedIndex() >= 1)
-            navigator.target().setEnd(timeout, timeouts[presenter
+            navigator.getSettings().setEnd(timeout, timeouts[presenter
                     .durationFilter.getSelectedIndex() - 1]);
         else
-			navigator.target().setEnd(timeout, -1);
+			navigator.getSettings().setEnd(timeout, -1);
 		// Filters are reapplied after every change, including a reset to -1.
 		presenter.applyFilters();
 	}

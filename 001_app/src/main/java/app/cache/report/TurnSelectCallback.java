@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.map.download.Navigator;
+import app.game.context.GameContext;
 import app.ui.menu2.Dropdown;
 
 /**
@@ -9,10 +9,10 @@ import app.ui.menu2.Dropdown;
 public class TurnSelectCallback implements Dropdown.Callback 
 {
 	public final LobbyGameListView.GameListPresenter presenter;
-	public final Navigator navigator;
+	public final GameContext navigator;
 	public final boolean limit;
 	
-	public TurnSelectCallback(LobbyGameListView.GameListPresenter presenter, Navigator navigator,
+	public TurnSelectCallback(LobbyGameListView.GameListPresenter presenter, GameContext navigator,
 			boolean limit) {
 		this.presenter = presenter;
 		this.navigator = navigator;
@@ -23,9 +23,9 @@ public class TurnSelectCallback implements Dropdown.Callback
 	public void onSelect() {
         // Index 1 maps to start 0, index 3 to start 2.
         if (presenter.turnFilter.getSelectedIndex() >= 1)
-            navigator.target().setStart(limit, (long) (presenter.turnFilter.getSelectedIndex() - 1));
+            navigator.getSettings().setStart(limit, (long) (presenter.turnFilter.getSelectedIndex() - 1));
 		else
-			navigator.target().setStart(limit, -1L);
+			navigator.getSettings().setStart(limit, -1L);
 		presenter.applyFilters();
 	}
 }

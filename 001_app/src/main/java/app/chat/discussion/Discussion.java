@@ -56,13 +56,13 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
   }
 
   /**
-   * Returns the participant's user, not the field named user; getRoleUser returns that field.
+   * Returns the participant's user, not the field named user; getMember returns that field.
    */
   public User getUser() {
     return participant.getUserValue();
   }
 
-  public User getParticipantUser() {
+  public User getKey() {
     return participant.getUser();
   }
 
@@ -70,7 +70,7 @@ public final class Discussion implements Identifiable<Discussion.Participant>, R
     return role;
   }
 
-  public User getRoleUser() {
+  public User getMember() {
     return user;
   }
 

@@ -30,6 +30,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
+import app.ui.menu2.TextEditor;
 import app.ui.state.MessageType;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -187,11 +188,11 @@ public class CheckoutDialog extends ForwardingDrawer
 
 			cardNumberField = new SinglelineTextField(theme.inputFont(), "", 32);
 			cardNumberField.setPlaceholderText(PhoneNumberFacade.normalize("EnterCardNumber[i18n]: Enter card number") + "...");
-			cardNumberField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			cardNumberField.setInputFilter(TextEditor.DEFAULT_FILTER);
 			
 			cscField = new SinglelineTextField(theme.inputFont(), "", 6);
 			cscField.setPlaceholderText("CSC");
-			cscField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			cscField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			yearSelector = new Dropdown(theme.dropdownFont(), "YY", 100);
          // The year list begins at the current year taken at construction, which getFirstYear
@@ -215,32 +216,32 @@ public class CheckoutDialog extends ForwardingDrawer
 
 			nameField = new SinglelineTextField(theme.inputFont(), "", 64);
 			nameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterYourFullName[i18n]: Enter your full name") + "...");
-			nameField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			nameField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			
 			emailField = new SinglelineTextField(theme.inputFont(), "", 64);
 			emailField.setPlaceholderText(PhoneNumberFacade.normalize("EnterEmailAddress[i18n]: Enter email address") + "...");
-			emailField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			emailField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			phoneField = new SinglelineTextField(theme.inputFont(), "", 64);
 			phoneField.setPlaceholderText(PhoneNumberFacade.normalize("EnterPhoneOptional[i18n]: Enter phone number (Optional)") + "...");
-			phoneField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			phoneField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			address1Field = new SinglelineTextField(theme.inputFont(), "", 128);
 			address1Field.setPlaceholderText(PhoneNumberFacade.normalize("EnterAddressLine1[i18n]: Enter address line 1") + "...");
-			address1Field.setInputFilter(CharFilters.DEFAULT_FILTER);
+			address1Field.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			address2Field = new SinglelineTextField(theme.inputFont(), "", 128);
 			address2Field.setPlaceholderText(PhoneNumberFacade.normalize("EnterAddressLine2Optional[i18n]: Enter address line 2 (Optional)") + "...");
-			address2Field.setInputFilter(CharFilters.DEFAULT_FILTER);
+			address2Field.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			cityField = new SinglelineTextField(theme.inputFont(), "", 64);
 			cityField.setPlaceholderText(PhoneNumberFacade.normalize("EnterCity[i18n]: Enter city") + "...");
-			cityField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			cityField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			zipField = new SinglelineTextField(theme.inputFont(), "", 64);
 			zipField.setPlaceholderText(PhoneNumberFacade.normalize("EnterZIPPostal[i18n]: Enter ZIP/postal") + "...");
-			zipField.setInputFilter(CharFilters.DEFAULT_FILTER);
+			zipField.setInputFilter(TextEditor.DEFAULT_FILTER);
 
 			countrySelector = new Dropdown(theme.dropdownFont(), PhoneNumberFacade.normalize("SelectCountry[i18n]: Select Country"), Country.getAll().length);
 			// Entries follow the order of Country.getAll(), so a dropdown index is an index into

@@ -61,8 +61,8 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
             LayoutFactory.withFocus( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
                      PhoneNumberFacade.translate( "PurchasePendingFollowLinkETC[i18n]: Your purchase process is pending. Please complete the payment information in the browser window that opened..." ) ) ) ),
             LayoutFactory.createEmptyGrid(),
-            LayoutFactory.createPattern( ".-", new Widget[] {
-                  LayoutFactory.withCaption( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
+            LayoutFactory.createHorizontalStack( ".-", new Widget[] {
+                  LayoutFactory.leftMiddle( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
                            PhoneNumberFacade.translate( "PurchaseFlow[i18n]: Purchase Flow" )
                                     + ": " ) ) ),
                   manual } ) } );
@@ -70,19 +70,19 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       // Counts up from when the dialog was built, using ElapsedTimer.
       final CountdownPanel timer = new CountdownPanel( (CountdownPanel.Style)((ServiceContext)this.owner.action.host).resolveStyle( CountdownPanel.Style.DEFAULT ), new ElapsedTimer( this ), false, false );
       final Widget side = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
-            LayoutFactory.createFixedBox( cancel, 140, 80 ),
+            LayoutFactory.withFixedSize( cancel, 140, 80 ),
             LayoutFactory.createEmptyGrid(),
             LayoutFactory.withCountdown( timer ) } );
 
       // Layout pattern "-.." puts the content box, a vertical slider and the side column in one
       // row.
-      main = LayoutFactory.createPattern( "-..", new Widget[] {
-            LayoutFactory.createBox( content ),
+      main = LayoutFactory.createHorizontalStack( "-..", new Widget[] {
+            LayoutFactory.leftMiddle( content ),
             main,
             side } );
 
       // Fixed at 360 by 240; the cancel box inside is 140 by 80.
-      main = LayoutFactory.createFixedBox( main, 360, 240 );
+      main = LayoutFactory.withFixedSize( main, 360, 240 );
 
       dialog.setContent( main );
 

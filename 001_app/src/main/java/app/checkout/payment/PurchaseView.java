@@ -89,7 +89,7 @@ public class PurchaseView extends ForwardingView {
     */
    public static class SummaryView extends PurchaseViewBase {
 
-      public WeightedLinearLayout layout = LayoutFactory.createGrid( 4 );
+      public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup( 4 );
 
       public LabelText titleView;
       public LabelText totalLabelView;
@@ -122,22 +122,22 @@ public class PurchaseView extends ForwardingView {
          this.detailView = new LabelText( childView7 );
 
          // Rows go into the grid in this order: title/price, slider, spacer, total/detail.
-         final Widget row0 = LayoutFactory.createPattern( ".-.", new Widget[] {
-                  LayoutFactory.withCaption( this.titleView ),
+         final Widget row0 = LayoutFactory.createHorizontalStack( ".-.", new Widget[] {
+                  LayoutFactory.leftMiddle( this.titleView ),
                   LayoutFactory.createEmptyGrid(),
-                  LayoutFactory.asColumn( LayoutFactory.withPadding( this.priceView, 5 ) ) } );
+                  LayoutFactory.asColumn( LayoutFactory.uniformMargin( this.priceView, 5 ) ) } );
          this.layout.appendChild( row0 );
 
          final Widget row1 = new Slider( this.getServices().getBranch(), Orientation.HORIZONTAL );
          this.layout.appendChild( row1 );
 
-         Widget row2 = LayoutFactory.createSpacer( 2 );
+         Widget row2 = LayoutFactory.createContainerOf( 2 );
          this.layout.appendChild( row2 );
 
-         Widget row3 = LayoutFactory.createPattern( ".-.", new Widget[] {
-                  LayoutFactory.withCaption( this.totalLabelView ),
+         Widget row3 = LayoutFactory.createHorizontalStack( ".-.", new Widget[] {
+                  LayoutFactory.leftMiddle( this.totalLabelView ),
                   LayoutFactory.createEmptyGrid(),
-                  LayoutFactory.asColumn( LayoutFactory.withColor( -805306368, this.detailView ) ) } );
+                  LayoutFactory.asColumn( LayoutFactory.createBorderedBox( -805306368, this.detailView ) ) } );
 
          this.layout.appendChild( row3 );
 

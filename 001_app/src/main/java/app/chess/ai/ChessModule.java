@@ -107,8 +107,8 @@ public class ChessModule extends ForwardingView {
 		b.setListener( new RefreshAction() );
 		return LayoutFactory.createVerticalStack(
 				".-.",
-				LayoutFactory.createSpacer( 8 ),
-				LayoutFactory.createLabel( new LabelText( PhoneNumberFacade.normalize( "PlayAlone[i18n]: Play Alone" ) + ":" ) ),
+				LayoutFactory.createContainerOf( 8 ),
+				LayoutFactory.leftMiddle( new LabelText( PhoneNumberFacade.normalize( "PlayAlone[i18n]: Play Alone" ) + ":" ) ),
 				LayoutFactory.createFixedHeight( b, 120 ) );
 	}
 }

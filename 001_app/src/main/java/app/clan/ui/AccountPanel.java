@@ -16,7 +16,7 @@ import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.FormTypeProvider;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import font.bitmap.InputFilters;
+import app.ui.menu2.TextEditor;
 
 /**
  * Presenter for the account panel; the view is wired to forward its callbacks back here through a
@@ -153,7 +153,7 @@ public class AccountPanel extends ReportPresenterBase {
       // Input fields accept at most 32 characters.
       SinglelineTextField usernameField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
       usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
-      usernameField.setInputFilter(InputFilters.DEFAULT);
+      usernameField.setInputFilter(TextEditor.DEFAULT_FILTER);
       Button changeUsername = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       changeUsername.setListener(new UsernameCheckTask(this, usernameField));
       this.content.appendChild(new PaddedTextLayout(PhoneNumberFacade.normalize("UsernameAndDisplayName[i18n]: Username/Display Name"), 
@@ -164,11 +164,11 @@ public class AccountPanel extends ReportPresenterBase {
       passwordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterNewPassword[i18n]: Enter new password") + "...");
       // Character 215 is used as the mask for every password field on this panel.
       passwordField.setPasswordMask((char) 215);
-      passwordField.setInputFilter(InputFilters.DEFAULT);
+      passwordField.setInputFilter(TextEditor.DEFAULT_FILTER);
       SinglelineTextField confirmPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
       confirmPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("ConfirmPassword[i18n]: Confirm password") + "...");
       confirmPasswordField.setPasswordMask((char) 215);
-      confirmPasswordField.setInputFilter(InputFilters.DEFAULT);
+      confirmPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
       Button changePassword = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       // Both password fields are passed to the action so it can compare the entry and its
       // confirmation.
@@ -188,11 +188,11 @@ public class AccountPanel extends ReportPresenterBase {
       SinglelineTextField currentPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
       currentPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterNewPassword[i18n]: Enter new password") + "...");
       currentPasswordField.setPasswordMask((char) 215);
-      currentPasswordField.setInputFilter(InputFilters.DEFAULT);
+      currentPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
       SinglelineTextField confirmCurrentPasswordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
       confirmCurrentPasswordField.setPlaceholderText(PhoneNumberFacade.normalize("ConfirmPassword[i18n]: Confirm password") + "...");
       confirmCurrentPasswordField.setPasswordMask((char) 215);
-      confirmCurrentPasswordField.setInputFilter(InputFilters.DEFAULT);
+      confirmCurrentPasswordField.setInputFilter(TextEditor.DEFAULT_FILTER);
       Button confirmCurrentPassword = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       // Passed in the order confirmation field, then first field, as the action expects.
       confirmCurrentPassword.setListener(new ChangePasswordAction(this, confirmCurrentPasswordField, currentPasswordField));

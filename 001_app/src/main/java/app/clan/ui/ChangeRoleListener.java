@@ -28,33 +28,33 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
 
     @Override
     public void onClick() {
-        WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
-        layout.appendChild(LayoutFactory.createSpacer(6));
-        layout.appendChild(LayoutFactory.withMargin(new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
+        layout.appendChild(LayoutFactory.createContainerOf(6));
+        layout.appendChild(LayoutFactory.uniformMargin(new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
             PhoneNumberFacade.normalize("UpdateTheMembersRoleETC[i18n]: Update the member's role.")), 8));
-        layout.appendChild(LayoutFactory.createSpacer(8));
+        layout.appendChild(LayoutFactory.createContainerOf(8));
 
         // Capacity is one slot per role plus one for the leading "Remove from Group" entry.
-        Dropdown roleDropdown = new Dropdown(((WrapperHost.ServiceContext) presenter).getServices().getContext(), Role.values8().length + 1);
+        Dropdown roleDropdown = new Dropdown(((WrapperHost.ServiceContext) presenter).getServices().getContext(), Role.getValues().length + 1);
         roleDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         // This entry comes first, so the dropdown index is offset by one from the index into
-        // Role.values8().
+        // Role.getValues().
         roleDropdown.addItem(PhoneNumberFacade.normalize("RemoveFromGroup[i18n]: Remove from Group"));
-        // Role entries are added in Role.values8() order, so entry i + 1 maps to
-        // Role.values8()[i].
-        for (int i = 0; i < Role.values8().length; i++) {
+        // Role entries are added in Role.getValues() order, so entry i + 1 maps to
+        // Role.getValues()[i].
+        for (int i = 0; i < Role.getValues().length; i++) {
             roleDropdown.addItem(PhoneNumberFacade.format("ChangeRoleToX[i18n]: Change Role to: {0}",
-                    new Object[]{Role.values8()[i].toString()}));
+                    new Object[]{Role.getValues()[i].toString()}));
         }
-        Widget role = LayoutFactory.createGrid("-.", new Widget[]{
-                LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
+        Widget role = LayoutFactory.createHorizontalStack("-.", new Widget[]{
+                LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(
                         new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
                         PhoneNumberFacade.normalize("Change[i18n]: Change") + ":"))),
-                LayoutFactory.withWidth(roleDropdown, 300)
+                LayoutFactory.withFixedWidth(roleDropdown, 300)
         });
 
-        layout.appendChild(LayoutFactory.withMargin(role, 8));
-        layout.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
+        layout.appendChild(LayoutFactory.uniformMargin(role, 8));
+        layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
                 LayoutFactory.createEmptyGrid(),
                 LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(
                         new PermissionsPage((PermissionsPage.PermissionsViewBase)
@@ -70,13 +70,13 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         // the dialog buttons.
         layout.addExpanded(LayoutFactory.createEmptyGrid());
 
-        Widget title = LayoutFactory.createGrid("-.", new Widget[]{
-                LayoutFactory.withSmallBorder(LayoutFactory.wrapCentered(
+        Widget title = LayoutFactory.createHorizontalStack("-.", new Widget[]{
+                LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(
                         new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
                                 PhoneNumberFacade.normalize("Title[i18n]: Title") + ":"))),
                 LayoutFactory.createRowBox(titleField, 300)
         });
-        layout.appendChild(LayoutFactory.withMargin(title, 8));
+        layout.appendChild(LayoutFactory.uniformMargin(title, 8));
         // Button 0 is Apply and button 1 is Cancel. ClanRoleDialog receives the dropdown and title
         // field to read the choices when a button is clicked.
         RadioGroup dialog = new RadioGroup(

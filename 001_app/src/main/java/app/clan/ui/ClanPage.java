@@ -172,7 +172,7 @@ public class ClanPage extends ForwardingView {
 			this.rootPanel.addStartChild(this.retractButton, true);
 			// The join panel holds the clan list above the pending-request notice with its Retract
 			// button.
-			this.joinPanel = LayoutFactory.createSpacer(8);
+			this.joinPanel = LayoutFactory.createContainerOf(8);
 
 			this.rootPanel.addStartChild(this.joinPanel, true);
 			UserProfilePresenter presenter = (UserProfilePresenter)((ServiceContext)this).lookup(UserProfilePresenter.TYPE);
@@ -213,7 +213,7 @@ public class ClanPage extends ForwardingView {
 									LayoutFactory
 										.withSmallBorder(
 											LayoutFactory
-												.withCaption(
+												.leftMiddle(
 													new LabelText(
 														((ServiceContext)this).getServices().getBatch(),
 														PhoneNumberFacade.normalize("CancelRequestToJoin[i18n]: Cancel Request to Join") + ":"
@@ -232,7 +232,7 @@ public class ClanPage extends ForwardingView {
 			pendingPanel.appendChild(new SingleChildFrameLayout(pendingGrid, pendingBox));
 			// The create panel holds the Join search entry, an expanding gap, and then the create
 			// form.
-			this.createPanel = LayoutFactory.createSpacer(8);
+			this.createPanel = LayoutFactory.createContainerOf(8);
 
 			this.rootPanel.addStartChild(this.createPanel, true);
 			SearchUserBase searchBase = (SearchUserBase)((ServiceContext)this).lookup(SearchUserBase.type);
@@ -247,10 +247,10 @@ public class ClanPage extends ForwardingView {
 			SearchUserView joinContent = this.joinButton;
 
 			this.joinEntry = new PaddedTextLayout(joinCanvas, joinTitle, joinContent);
-			this.createPanel.appendChild(LayoutFactory.createGap(10));
+			this.createPanel.appendChild(LayoutFactory.createContainerOf(10));
 			this.createPanel.appendChild(this.joinEntry);
 
-			WeightedLinearLayout createForm = LayoutFactory.createSpacer(4);
+			WeightedLinearLayout createForm = LayoutFactory.createContainerOf(4);
 			Chain chain = ((ServiceContext)this).getServices().getChain();
 
 			// The clan name field starts empty and is limited to 64 characters.

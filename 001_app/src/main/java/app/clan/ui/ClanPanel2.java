@@ -136,7 +136,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		public GameContext session;
 		public User previous, group; 
 		public Callback callback;
-		public WeightedLinearLayout list = LayoutFactory.stack(4);
+		public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(4);
 		public TextLabel loadingLabel = new TextLabel(getSkin().labelStyle(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 		public CheckBox header = new CheckBox(getSkin().checkBoxStyle());
 		
@@ -170,7 +170,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 		
 		public Menu(FormContext context) {
 			super(context);
-			header.setContent(LayoutFactory.sized(list, 10, 530));
+			header.setContent(LayoutFactory.withFixedSize(list, 10, 530));
 		}
 		
 		public static void buildMenu(Menu menu, Pair value, Doc profile, RelationType type) {
@@ -233,8 +233,8 @@ public class ClanPanel2 extends ForwardingDrawer {
 					);
 			WeightedLinearLayout menu = LayoutFactory.buttonColumn(10);
 			list.clear();
-			list.add(LayoutFactory.padded(
-					LayoutFactory.fixedWidth(menu, 100)));
+			list.add(LayoutFactory.wrapMargin(
+					LayoutFactory.withFixedWidth(menu, 100)));
 			list.addFilling(new KineticScroller(getSkin().scrollerStyle(), mainLayout));
 
 			// "mail user" option
@@ -284,7 +284,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 					add.setVisibility(Visibility.HIDDEN);
 				}
 				
-				menu.add(LayoutFactory.group("--", new Widget[]{add, remove}));
+				menu.add(LayoutFactory.createHorizontalStack("--", new Widget[]{add, remove}));
 				
 			}
 			
@@ -308,7 +308,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 			}
 			
 			// The filler pushes admin and report to the bottom of the button column.
-			menu.addFilling(LayoutFactory.filler());
+			menu.addFilling(LayoutFactory.createEmptyGrid());
 
 			// "administration" menu options
 			if (AccessRules.canAccess(session.getServices().getBaseManager())) {

@@ -66,8 +66,8 @@ public class ClanPanel3 extends ForwardingView {
         public GameContext session;
         public User userId;
         public ClanMenuCallback listener;
-        public WeightedLinearLayout mainMenu = LayoutFactory.createWeightedLayout(8);
-        public WeightedLinearLayout menuItems = LayoutFactory.createWeightedLayout(3);
+        public WeightedLinearLayout mainMenu = LayoutFactory.createVerticalGroup(8);
+        public WeightedLinearLayout menuItems = LayoutFactory.createVerticalGroup(3);
         public UserProfileDialog memberInfo = new UserProfileDialog((UserProfileDialog.UserProfilePresenter) ((ContentBase) this)
                 .create(UserProfileDialog.UserProfilePresenter.TYPE));
         public TextLabel statusText = new TextLabel(((ContentBase) this).getSkin().statusStyle());
@@ -79,35 +79,35 @@ public class ClanPanel3 extends ForwardingView {
             super(context);
             // Profile and status share one frame; only one is shown at a time.
             this.mainMenu.addExpanding(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
-                    LayoutFactory.column("--", new BaseWidget[]{this.memberInfo, this.statusText})));
+                    LayoutFactory.createVerticalStack("--", new BaseWidget[]{this.memberInfo, this.statusText})));
             ((ForwardingView) this.memberInfo).setVisibility(Visibility.HIDDEN);
             ((Control) this.statusText).setVisibility(Visibility.VISIBLE);
             this.editButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
                     PhoneNumberFacade.tr("Profile[i18n]: Profile") + "...");
             this.editButton.setOnClick(new ClanPanelCallbackAction(this));
-            this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
                     new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditTheProfile[i18n]: Edit the Profile") + ":"))), 8),
-                    LayoutFactory.fixedWidth(this.editButton, 120)}));
+                    LayoutFactory.withFixedWidth(this.editButton, 120)}));
             ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getSkin().linkStyle(),
                     PhoneNumberFacade.tr("ViewProfile[i18n]: View Profile"));
             viewProfileButton.setOnClick(new SearchListener(this));
-            this.menuItems.add(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.filler(),
-                    LayoutFactory.fixedSize(LayoutFactory.alignRight(viewProfileButton), 120, 30)}));
+            this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withFixedSize(LayoutFactory.rightMiddle(viewProfileButton), 120, 30)}));
             this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
             this.settingsButton = new Button(((ContentBase) this).getSkin().buttonStyle(),
                     PhoneNumberFacade.tr("Settings[i18n]: Settings") + "...");
             this.settingsButton.setOnClick(new UserActionTask(this));
-            this.menuItems.add(LayoutFactory.wrap(LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+            this.menuItems.add(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
                     new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("EditSettings[i18n]: Edit Settings") + ":"))), 8),
-                    LayoutFactory.fixedWidth(this.settingsButton, 120)})));
+                    LayoutFactory.withFixedWidth(this.settingsButton, 120)})));
             this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));
             this.leaveButton = new Button(((ContentBase) this).getSkin().buttonStyle(), PhoneNumberFacade.tr("Leave[i18n]: Leave") + "...");
             this.leaveButton.setOnClick(new LeaveGroupAction(this));
             this.mainMenu.add(new SingleChildFrameLayout(((ContentBase) this).getSkin().frameStyle(),
-                    LayoutFactory.column("..", new BaseWidget[]{this.menuItems,
-                    LayoutFactory.row("-.", new BaseWidget[]{LayoutFactory.padRight(LayoutFactory.fillWidth(LayoutFactory.alignLeft(
+                    LayoutFactory.createVerticalStack("..", new BaseWidget[]{this.menuItems,
+                    LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
                     new LabelText(((ContentBase) this).getSkin().captionStyle(), PhoneNumberFacade.tr("LeaveTheGroup[i18n]: Leave the Group") + ":"))), 8),
-                    LayoutFactory.fixedWidth(this.leaveButton, 120)})})));
+                    LayoutFactory.withFixedWidth(this.leaveButton, 120)})})));
         }
 
         @Override

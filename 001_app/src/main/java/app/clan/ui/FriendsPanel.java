@@ -61,11 +61,11 @@ public class FriendsPanel extends ForwardingView {
         friends.setRenderer(Renderers.SECONDARY);
         friends.setListener(new FriendsAndBlockedTask(this));
         this.friendsRow =
-         new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createGrid("-.", new Widget[] {
-            LayoutFactory.withPadding(
+         new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
+            LayoutFactory.wrapMargin(
                 LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("FriendsAndBlocked[i18n]: Friends & Blocked") + ": "))
             ),
-            LayoutFactory.withWidth(friends, 120)
+            LayoutFactory.withFixedWidth(friends, 120)
           }));
         
         // Both search views come from the same model type; the clan search is then restricted to
@@ -80,21 +80,21 @@ public class FriendsPanel extends ForwardingView {
         download.setRenderer(Renderers.PRIMARY);
         download.setListener(new DownloadAction(this));
         this.downloadRow =
-            new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createGrid("-.", new Widget[] {
-               LayoutFactory.withPadding(
+            new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createHorizontalStack("-.", new Widget[] {
+               LayoutFactory.wrapMargin(
                    LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("DownloadMembers[i18n]: Download Members") + ": "))
                ),
-               LayoutFactory.withWidth(download, 120)
+               LayoutFactory.withFixedWidth(download, 120)
              }));
         
         this.chart = new ChartScreen((ChartScreen.ChartPresenter) this.get(ChartScreen.ChartPresenter.TYPE));
         this.chart.setListener(new UserNameListener(this));
         
         // The candidate requests panel is fixed at 200 in height and shown only for clan accounts.
-        this.clanRequests = LayoutFactory.withHeight(LayoutFactory.createPanel(LayoutFactory.createVerticalStack("...-.",
+        this.clanRequests = LayoutFactory.withFixedHeight(LayoutFactory.createPanel(LayoutFactory.createVerticalStack("...-.",
             new Widget[] {
-                LayoutFactory.createHeightSpacer(5),
-                LayoutFactory.withLeftSpacing(LayoutFactory.withSmallBorder(
+                LayoutFactory.createContainerOf(5),
+                LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(
                     new LabelText(this.getStyles().getLabelStyle(), 
                     PhoneNumberFacade.normalize("CandidateRequests[i18n]: Candidate Requests") + ":")), 55),
                 new Slider(this.getStyles().getSliderStyle(), Orientation.VERTICAL), 
@@ -113,8 +113,8 @@ public class FriendsPanel extends ForwardingView {
                 new SingleChildFrameLayout(this.getStyles().getContainerStyle(), LayoutFactory.createVerticalStack("....",
                     new Widget[] {
                         this.friendsSearch,
-                        LayoutFactory.createHeightSpacer(10),
-                        LayoutFactory.withLeftSpacing(
+                        LayoutFactory.createContainerOf(10),
+                        LayoutFactory.leftMargin(
                             LayoutFactory.withOffsetY(
                                new LabelText(this.getStyles().getLabelStyle(), 
                                PhoneNumberFacade.normalize("FindAClan[i18n]: Find a Clan") + ":")

@@ -108,11 +108,11 @@ public class MandatesPresenter extends ForwardingView {
 
             // Root holds the status label above the content. Exactly one of the two is visible at
             // a time.
-            root = LayoutFactory.createWeightedLayout(2);
+            root = LayoutFactory.createVerticalGroup(2);
             statusLabel = new TextLabel(((WrapperHost.ServiceContext) this).getServices().getStatusFont());
             root.appendChild(statusLabel);
 
-            content = LayoutFactory.createWeightedLayout(2);
+            content = LayoutFactory.createVerticalGroup(2);
             root.appendChild(content);
 
             profilePresenter = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase)
@@ -127,15 +127,15 @@ public class MandatesPresenter extends ForwardingView {
                     MenuButton.ButtonKind.PLAIN);
             // The change-role dialog reads the selected member from this presenter when it opens.
             menuButton.setClickListener(new ChangeRoleListener(this));
-            placement = LayoutFactory.createPlacement(menuButton);
+            placement = LayoutFactory.wrapPlacement(menuButton);
             content.appendChild(
-                    LayoutFactory.createGrid("...-...", new Widget[]{LayoutFactory.wrapCentered(profilePresenter),
-                            LayoutFactory.createIndent(5),
-                            LayoutFactory.wrapCentered(nameLabel), LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.wrapCentered(LayoutFactory.createVerticalStack("-.-",
+                    LayoutFactory.createHorizontalStack("...-...", new Widget[]{LayoutFactory.centerMiddle(profilePresenter),
+                            LayoutFactory.createContainerOf(5),
+                            LayoutFactory.centerMiddle(nameLabel), LayoutFactory.createEmptyGrid(),
+                            LayoutFactory.centerMiddle(LayoutFactory.createVerticalStack("-.-",
                                     new Widget[]{LayoutFactory.createEmptyGrid(), valueLabel,
                                             LayoutFactory.withMinHeight(LayoutFactory.withSmallBorder(titledLabel))})),
-                            LayoutFactory.createIndent(8), LayoutFactory.withStretch(placement)}));
+                            LayoutFactory.createContainerOf(8), LayoutFactory.withStretch(placement)}));
 
             content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().getStyle(), Orientation.HORIZONTAL));
         }

@@ -119,7 +119,7 @@ public class ProfileScreen extends BasePanel {
 			super(context);
 			
 			//	The structure
-			this.content = LayoutFactory.verticalLayout(16); 
+			this.content = LayoutFactory.createVerticalGroup(16); 
 			
 			//	Profile picture
 			ProfileFormAvatarText avatarText = new ProfileFormAvatarText(this, this.avatarPicker, PhoneNumberFacade.translate("ChooseAnAvatarETC[i18n]: Choose an avatar..."));
@@ -130,9 +130,9 @@ public class ProfileScreen extends BasePanel {
 			this.avatarPicker.setListener(new ProfileFormAvatarListener(this)); 
 			avatarText.setContent(this.avatarPicker); 
 			this.avatarRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("EditTheAvatar[i18n]: Edit the Avatar")+":")), 8, 0, 0, 0)),
-					LayoutFactory.sized(LayoutFactory.withPadding(avatarText), 300) 
+					LayoutFactory.withFixedWidth(LayoutFactory.wrapMargin(avatarText), 300) 
 				}); 
 			this.content.appendChild(this.avatarRow);
 
@@ -141,12 +141,12 @@ public class ProfileScreen extends BasePanel {
 			this.avatarIcon = new SelectableView((SelectableView.Config) this.resolve(SelectableView.Config.TYPE), SelectableView.Size.of(100, 100));
 			this.avatarIcon.setListener(new ProfileFormIconListener(this)); 
 			this.iconRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("EditTheIcon[i18n]: Edit the Icon")+":")), 8, 0, 0, 0)),
-					LayoutFactory.sized(LayoutFactory.withPadding(LayoutFactory.createVerticalStack("..-", new Widget[] {
+					LayoutFactory.withFixedWidth(LayoutFactory.wrapMargin(LayoutFactory.createVerticalStack("..-", new Widget[] {
 							this.avatarIcon,
-							LayoutFactory.spacer(5),
-							LayoutFactory.asLabel(LayoutFactory.withPadding(new LabelText(
+							LayoutFactory.createContainerOf(5),
+							LayoutFactory.leftMiddle(LayoutFactory.wrapMargin(new LabelText(
 							PhoneNumberFacade.format("SizeXYpx[i18n]: Size: {0}x{1}px", new Object[] {100, 100})))),
 						})), 300) 
 				});
@@ -163,9 +163,9 @@ public class ProfileScreen extends BasePanel {
 				this.countryList.addItem(Country.all()[i].toString()); 
 			}
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("Country[i18n]: Country")+":")), 8, 0, 0, 0)),
-					LayoutFactory.sized(this.countryList, 300) 
+					LayoutFactory.withFixedWidth(this.countryList, 300) 
 				}));
 
 			
@@ -176,9 +176,9 @@ public class ProfileScreen extends BasePanel {
 			this.genderList.addButton(PhoneNumberFacade.translate(Gender.MALE.labelKey())); 
 			this.genderList.addButton(PhoneNumberFacade.translate(Gender.FEMALE.labelKey())); 
 			this.genderRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("Gender[i18n]: Gender")+":")), 8, 0, 0, 0)),
-					LayoutFactory.sized(this.genderList, 300) 
+					LayoutFactory.withFixedWidth(this.genderList, 300) 
 				});
 			this.content.appendChild(this.genderRow); 
 			
@@ -188,9 +188,9 @@ public class ProfileScreen extends BasePanel {
 			this.inceptionField.setYearRange(1900, DateFormatter.now().getYear()); 
 			this.inceptionField.setListener(new ProfileFormInceptionListener(this)); 
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("Inception[i18n]: Inception")+":")), 8, 0, 0, 0)),
-					LayoutFactory.sized(this.inceptionField, 300) 
+					LayoutFactory.withFixedWidth(this.inceptionField, 300) 
 				}));
 
 			
@@ -199,9 +199,9 @@ public class ProfileScreen extends BasePanel {
 			this.quoteField.setPlaceholder(PhoneNumberFacade.translate("Publicquote[i18n]: Public quote")+"...");
 			this.quoteField.setListener(new ProfileFormQuoteListener(this)); 
 			this.content.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("Quote[i18n]: Quote")+":")), 8, 0, 0, 0)),
-					LayoutFactory.wrapFixed(LayoutFactory.createRowBox(this.quoteField, 300)) 
+					LayoutFactory.leftMiddle(LayoutFactory.createRowBox(this.quoteField, 300)) 
 				}));
 
 			
@@ -211,9 +211,9 @@ public class ProfileScreen extends BasePanel {
 			this.websiteField.setScript(SingleLineScript.URL); 
 			this.websiteField.setListener(new ProfileFormWebsiteListener(this)); 
 			this.websiteRow = LayoutFactory.createVerticalStack("-.", new Widget[] {
-					LayoutFactory.withPadding(LayoutFactory.createPaddedPanel(LayoutFactory.asLabel(new LabelText(viewContext().labelStyle(),
+					LayoutFactory.wrapMargin(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new LabelText(viewContext().labelStyle(),
 							PhoneNumberFacade.translate("Website[i18n]: Website")+":")), 8, 0, 0, 0)),
-					LayoutFactory.wrapFixed(LayoutFactory.createRowBox(this.websiteField, 300)) 
+					LayoutFactory.leftMiddle(LayoutFactory.createRowBox(this.websiteField, 300)) 
 				});
 			this.content.appendChild(this.websiteRow); 	}
 		
@@ -237,7 +237,7 @@ public class ProfileScreen extends BasePanel {
 			Account result = (Account) Account.COPIER.copy(this.profileData);
 			
 			//	The avatar
-			if(result.id().getType().isGroup() == true) {
+			if(result.id().getType().isTeam() == true) {
 				result.setAvatar(this.avatarIcon.getImage() != null ? new ImageData(this.avatarIcon.getImage()) : null);
 			} else {
 				result.setAvatar(this.avatarPicker.getImage() != null ? new ImageData(this.avatarPicker.getImage()) : null);
@@ -268,7 +268,7 @@ public class ProfileScreen extends BasePanel {
 			Doc result = (Doc) Doc.COPIER.copy(this.memberData); 
 			
 			//	Avatar
-			if(result.id().getType().isGroup() == true) {
+			if(result.id().getType().isTeam() == true) {
 				result.setAvatar(this.avatarIcon.getImage()); 
 			} else {
 				result.setAvatar(this.avatarPicker.getImage()); 
@@ -281,16 +281,16 @@ public class ProfileScreen extends BasePanel {
 			final String website = this.websiteField.getText(); 
 			// Only the first website is edited: its label and URL both become the field text. A
 			// null text empties the list, and with no existing link a non-null text adds one.
-			if(result.getWebsites().hasAny() == true) {
+			if(result.getStats().hasFirst() == true) {
 				if(website != null) {
-					result.getWebsites().first().setLabel(website); 
-					result.getWebsites().first().setUrl(website); 
+					result.getStats().firstOrNull().setLabel(website); 
+					result.getStats().firstOrNull().setNumber(website); 
 				} else {
-					((ArrayList) result.getWebsites()).clear(); 
+					((ArrayList) result.getStats()).clear(); 
 				}
 			} else {
 				if(website != null) {
-					result.getWebsites().addLink(website, website); 
+					result.getStats().prepend(website, website); 
 				}
 			}
 			
@@ -317,10 +317,10 @@ public class ProfileScreen extends BasePanel {
 			this.avatarPicker.setImage(member.getAvatar()); 
 			// The picker row is for non-group accounts and the icon row for groups, so only one
 			// avatar source is visible at a time.
-			this.avatarRow.setVisibility(profile.id().getType().isGroup() ? Visibility.HIDDEN : Visibility.VISIBLE); 
+			this.avatarRow.setVisibility(profile.id().getType().isTeam() ? Visibility.HIDDEN : Visibility.VISIBLE); 
 			
 			this.avatarIcon.setImage(member.getAvatar()); 
-			this.iconRow.setVisibility(profile.id().getType().isGroup() ? Visibility.VISIBLE : Visibility.HIDDEN); 
+			this.iconRow.setVisibility(profile.id().getType().isTeam() ? Visibility.VISIBLE : Visibility.HIDDEN); 
 
 			// Reverses the build mapping, e.g. ordinal 3 selects index 4. This assumes
 			// Country.all() is in ordinal order.
@@ -342,10 +342,10 @@ public class ProfileScreen extends BasePanel {
 			this.quoteField.setText(member.getQuote() != null ? member.getQuote() : ""); 
 			
 			//	Website
-			if(member.getWebsites().hasAny() == true) {
+			if(member.getStats().hasFirst() == true) {
 				// Only the first website's URL is shown, and the build method writes back to that
 				// same entry.
-				this.websiteField.setText(member.getWebsites().first().getUrl()); 
+				this.websiteField.setText(member.getStats().firstOrNull().getNumber()); 
 			} else {
 				this.websiteField.setText("");
 			}

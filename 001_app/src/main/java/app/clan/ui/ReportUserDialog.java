@@ -116,7 +116,7 @@ public class ReportUserDialog extends ForwardingDrawer
             super(context);
 
             // Create the panel
-            WeightedLinearLayout panel = LayoutFactory.createPanel(8);
+            WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(8);
 
             // Create the topic selector
             final String[] topics = new String[]
@@ -135,7 +135,7 @@ public class ReportUserDialog extends ForwardingDrawer
             // directly to refresh after clearing the selection.
             reasonBox.setCallback(new SortAction(this));
             panel.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-                LayoutFactory.withWidth(LayoutFactory.withPadding(LayoutFactory.fill(LayoutFactory.alignStart(
+                LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
                     new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Topic[i18n]: Topic")+": "))), 8), 120),
                 reasonBox
             }));
@@ -147,9 +147,9 @@ public class ReportUserDialog extends ForwardingDrawer
             screenshotField.setInteractive(true);
             screenshotField.setSelected(true);
             panel.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[] {
-                LayoutFactory.withWidth(LayoutFactory.withPadding(LayoutFactory.fill(LayoutFactory.alignStart(
+                LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
                     new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot")+": "))), 8), 120),
-                LayoutFactory.fill(screenshotField)
+                LayoutFactory.fillXMiddle(screenshotField)
             }));
 
             // Create the description field
@@ -164,7 +164,7 @@ public class ReportUserDialog extends ForwardingDrawer
                 new CharSequence[] {PhoneNumberFacade.normalize("Report[i18n]: Report"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
             ((ButtonControl) confirmDialog).setClickListener(new ReportDialogListener(this, topics));
             // The whole panel is the radio group's content at a fixed 460 by 250 size.
-            confirmDialog.setContent(LayoutFactory.withSize(panel, 460, 250));
+            confirmDialog.setContent(LayoutFactory.withFixedSize(panel, 460, 250));
         }
 
         public static Dropdown getReasonBox(ReportUserForm form)

@@ -127,7 +127,7 @@ public class SearchUserView extends ForwardingView {
 		/**
 		 * The search bar is added expanded, so it takes the space left in the toolbar.
 		 */
-		public WeightedLinearLayout toolbar = LayoutFactory.createSpacer(8);
+		public WeightedLinearLayout toolbar = LayoutFactory.createContainerOf(8);
 		public SearchBar title;
 		public GameContext scope;
 		public CharSequence query;

@@ -108,7 +108,7 @@ public class SettingsScreen extends ForwardingView {
 
         public SettingsScreenContent(WrapperHost.FormContext ctx) {
             super(ctx);
-            WeightedLinearLayout container = LayoutFactory.column(8);
+            WeightedLinearLayout container = LayoutFactory.createVerticalGroup(8);
             // The editor is made as a child view of this host so that it takes part in the host's
             // view tree.
             this.editor = new ProfileSettingsPage((ProfileSettingsPage.SettingsPresenter) ((Views.Parent) this).createChild(ProfileSettingsPage.SettingsPresenter.typeKey));
@@ -118,7 +118,7 @@ public class SettingsScreen extends ForwardingView {
                     PhoneNumberFacade.translate("SettingsEditor[i18n]: Settings Editor"),
                     new CharSequence[]{PhoneNumberFacade.translate("Update[i18n]: Update"), PhoneNumberFacade.translate("Cancel[i18n]: Cancel")});
             ((Dialog) this.dialog).setClickListener(new SettingsDialogListener(this));
-            this.dialog.setContent(LayoutFactory.sized(container, 500, 270));
+            this.dialog.setContent(LayoutFactory.withFixedSize(container, 500, 270));
         }
 
         /**

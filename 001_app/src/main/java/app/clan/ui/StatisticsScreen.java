@@ -87,7 +87,7 @@ public class StatisticsScreen extends ForwardingView {
 
       public StatisticsBuilder() {
          super(WrapperScope.DEFAULT);
-         this.panels = LayoutFactory.createGrid(32);
+         this.panels = LayoutFactory.createVerticalGroup(32);
       }
 
       @Override
@@ -238,43 +238,43 @@ public class StatisticsScreen extends ForwardingView {
          AreaRenderer countryMapRenderer = new AreaRenderer(shapes);
          countryMapRenderer.withSettings(textLayout);
          // Each chart gets a fresh grid from the form and a margin of 5 around it.
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(countryMapData, countryMapRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(countryMapData, countryMapRenderer)), 5)));
 
          grid = this.getForm().getGrid();
          HorizontalBarRenderer countryRenderer = new HorizontalBarRenderer();
          countryRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(countryData, countryRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(countryData, countryRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("LanguageStatistics[i18n]: Language Statistics")));
 
          grid = this.getForm().getGrid();
          HorizontalBarRenderer languageRenderer = new HorizontalBarRenderer();
          languageRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(languageData, languageRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(languageData, languageRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("Continents[i18n]: Continents")));
 
          grid = this.getForm().getGrid();
          AreaRenderer continentMapRenderer = new AreaRenderer(shapes);
          continentMapRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(continentMapData, continentMapRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(continentMapData, continentMapRenderer)), 5)));
 
          grid = this.getForm().getGrid();
          HorizontalBarRenderer continentRenderer = new HorizontalBarRenderer();
          continentRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(continentData, continentRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(continentData, continentRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("PlatformAndMarketStatistics[i18n]: Platform & Market Statistics")));
 
          grid = this.getForm().getGrid();
          HorizontalBarRenderer platformRenderer = new HorizontalBarRenderer();
          platformRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(platformData, platformRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(platformData, platformRenderer)), 5)));
 
          grid = this.getForm().getGrid();
          HorizontalBarRenderer marketRenderer = new HorizontalBarRenderer();
          marketRenderer.withSettings(textLayout);
-         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.withMargin(LayoutFactory.wrapChart(new ChartPainter(marketData, marketRenderer)), 5)));
+         this.panels.appendChild(new SingleChildFrameLayout(grid, LayoutFactory.uniformMargin(LayoutFactory.createMeshDrawable(new ChartPainter(marketData, marketRenderer)), 5)));
 
          this.panels.appendChild(new TextCaption(this.getForm().getFilter(), PhoneNumberFacade.normalize("Miscellaneous[i18n]: Miscellaneous")));
 
@@ -298,17 +298,17 @@ public class StatisticsScreen extends ForwardingView {
          Widget[] exportRow = new Widget[2];
          batch = this.getForm().getBatch();
          String label = PhoneNumberFacade.normalize("ExportCountries[i18n]: Export Countries");
-         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.withFlex(new LabelText(batch, label + ": ")));
+         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
          // Both export buttons are fixed at 160 wide, so the two rows line up.
-         exportRow[1] = LayoutFactory.withWidth(countryExportButton, 160);
+         exportRow[1] = LayoutFactory.withFixedWidth(countryExportButton, 160);
          exportRows[0] = LayoutFactory.createHorizontalStack("-.", exportRow);
          exportRow = new Widget[2];
          batch = this.getForm().getBatch();
          label = PhoneNumberFacade.normalize("ExportLanguages[i18n]: Export Languages");
-         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.withFlex(new LabelText(batch, label + ": ")));
-         exportRow[1] = LayoutFactory.withWidth(languageExportButton, 160);
+         exportRow[0] = LayoutFactory.wrapFill(LayoutFactory.leftMiddle(new LabelText(batch, label + ": ")));
+         exportRow[1] = LayoutFactory.withFixedWidth(languageExportButton, 160);
          exportRows[1] = LayoutFactory.createHorizontalStack("-.", exportRow);
-         MarginLayout exportPanel = LayoutFactory.withSpacing(LayoutFactory.createVerticalStack("..", exportRows), 8);
+         MarginLayout exportPanel = LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", exportRows), 8);
          this.panels.appendChild(new SingleChildFrameLayout(grid, exportPanel));
       }
 

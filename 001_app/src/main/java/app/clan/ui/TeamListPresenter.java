@@ -26,6 +26,11 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import java.util.ArrayList;
 import java.util.List;
 
+import static app.ui.widget.Widgets.wrapMargin;
+import static app.ui.widget.Widgets.withFixedWidth;
+import static app.ui.widget.Widgets.leftMiddle;
+import static app.ui.widget.Widgets.createVerticalGroup;
+import static app.ui.widget.Widgets.createContainerOf;
 import static app.ui.widget.Widgets.createEmptyGrid;
 import static app.ui.widget.Widgets.createFixedWidth;
 import static app.ui.widget.Widgets.createGrid;
@@ -110,7 +115,7 @@ public class TeamListPresenter extends ForwardingView {
          * Children go in pairs, one item group and one Slider separator per entry, so a list of n
          * entries holds 2n children.
          */
-        public WeightedLinearLayout rootLayout = createGrid(128);
+        public WeightedLinearLayout rootLayout = createVerticalGroup(128);
 
         public TextPrompt emptyView;
 
@@ -214,9 +219,9 @@ public class TeamListPresenter extends ForwardingView {
                     Widget group =
                             createVerticalStack("..-.", new Widget[]{
                                     cell,
-                                    createSpacer(5),
-                                    wrapLabel(label),
-                                    task != null ? withPadding(createFixedWidth(task, 120)) : createEmptyGrid(),
+                                    createContainerOf(5),
+                                    leftMiddle(label),
+                                    task != null ? wrapMargin(withFixedWidth(task, 120)) : createEmptyGrid(),
                             });
 
                     rootLayout.appendChild(group);
@@ -302,7 +307,7 @@ public class TeamListPresenter extends ForwardingView {
      * scheduler with arguments 0 and 64, keyed by entry, and is handed this layout to fill.
      */
     public static Widget createRefreshLoop(final ItemListener listener, final GameContext context, final User entry) {
-        WeightedLinearLayout rootLayout = createGrid(2);
+        WeightedLinearLayout rootLayout = createVerticalGroup(2);
         rootLayout.addExpanded(new TextLabel());
 
         context.getServices().getScheduler().schedule(new TeamMandatesLoader(entry, context, rootLayout, listener), 0L, 64L, entry);

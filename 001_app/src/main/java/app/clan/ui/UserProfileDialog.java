@@ -194,71 +194,71 @@ public class UserProfileDialog extends ForwardingView
             createdField = new TitledLabel(((FormFactory.ServiceContext) this).getServices().getTitleTheme());
             lastLoginField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
             lastLoginRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("LastLogin[i18n]: Last Login")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("LastLogin[i18n]: Last Login")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 lastLoginField
             });
 
             countryField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
             countryRow = LayoutFactory.createHorizontalStack("..-", new Widget[]{
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Country[i18n]: Country")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Country[i18n]: Country")+": ")),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.expand(LayoutFactory.asBox(countryField))
+                LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(countryField))
             });
 
             genderField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
             genderRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Gender[i18n]: Gender")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Gender[i18n]: Gender")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 genderField
             });
 
             inceptionField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
             inceptionRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Inception[i18n]: Inception")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Inception[i18n]: Inception")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 inceptionField
             });
 
             quoteField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
             quoteRow = LayoutFactory.createHorizontalStack("..-", new Widget[]{
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Quote[i18n]: Quote")+": ")),
-                LayoutFactory.createSpacer(10),
-                LayoutFactory.expand(LayoutFactory.asBox(quoteField))
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Quote[i18n]: Quote")+": ")),
+                LayoutFactory.createContainerOf(10),
+                LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(quoteField))
             });
 
             websiteField = new ToggleButton3(((FormFactory.ServiceContext) this).getServices().getToggleTheme());
             websiteRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
-                LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Website[i18n]: Website")+": ")),
-                LayoutFactory.createSpacer(10),
-                LayoutFactory.expand(LayoutFactory.asBox(websiteField))
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Website[i18n]: Website")+": ")),
+                LayoutFactory.createContainerOf(10),
+                LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(websiteField))
             });
 
             // The left column holds header and created date; the right column is the fixed
             // sequence of rows, with the optional rows last.
             layout = LayoutFactory.createHorizontalStack(".-", new Widget[]{
                 LayoutFactory.createVerticalStack("...", new Widget[]{
-                    LayoutFactory.centered(LayoutFactory.createPaddedPanel(header, -5, 0, -5, 0)),
-                    LayoutFactory.createGap(5),
-                    LayoutFactory.alignEnd(LayoutFactory.alignStart(createdField))
+                    LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(header, -5, 0, -5, 0)),
+                    LayoutFactory.createContainerOf(5),
+                    LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(createdField))
                 }),
                 LayoutFactory.createVerticalStack("............", new Widget[]{
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
-                        LayoutFactory.expand(LayoutFactory.asBox(nameField))
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+                        LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(nameField))
                     }),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
-                        LayoutFactory.expand(LayoutFactory.alignStart(LayoutFactory.asBox(usernameField)))
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
+                        LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(usernameField)))
                     }),
                     new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
-                        LayoutFactory.expand(LayoutFactory.asBox(statusField))
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
+                        LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(statusField))
                     }),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.alignStart(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
-                        LayoutFactory.expand(LayoutFactory.asBox(flagsField))
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
+                        LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(flagsField))
                     }),
                     new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
                     lastLoginRow,

@@ -179,7 +179,7 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
         if (getForm().getInitTime() != null && getForm().getInitTime().longValue() != getForm().getPlayerCount()) { throw new RecoverableError("Auto init has to be 'null' or set to max. size of game."); }
         if (getRule() == null) { throw new RecoverableError("Rule was 'null'"); }
         if (getRule().getProgression().hasAwards() && sponsor == null) { throw new RecoverableError("Game cannot have awards assigned without a sponsor."); }
-        if (getRule().getRules().hasPrizes() && sponsor == null) { throw new RecoverableError("Game cannot have prizes assigned without a sponsor."); }
+        if (getRule().getRules().hasPlaySponsors() && sponsor == null) { throw new RecoverableError("Game cannot have prizes assigned without a sponsor."); }
         getForm().validate();
         getRule().verify();
         if (getCron() == null) { throw new RecoverableError("CRON was 'null'"); }
@@ -198,28 +198,28 @@ public final class EventPlan implements Identifiable<RoomId>, Sound2.ResultHolde
     public void validateAgainstWare(final GameSettings set) {
         validate();
         set.validate(Mode.PLAN, getForm(), getRule());
-        if (set.getSchedule().hasNoTurnLimit()) { throw new RecoverableError("Selected ware has no turn limit set."); }
-        if (set.getSchedule().getTimeControl().isSlow() && !getForm().getKind().isTournamentOrLeague()) { throw new RecoverableError("Slow games need to be of type tournament or league."); }
-        if (set.getSchedule().getTimeControl().isSlow() && getForm().getInitTime() != null) { throw new RecoverableError("Slow games cannot be set to initialize automatically."); }
+        if (set.getSchedule().isLastFinished()) { throw new RecoverableError("Selected ware has no turn limit set."); }
+        if (set.getSchedule().getPhase().isSlow() && !getForm().getKind().isNotMatch()) { throw new RecoverableError("Slow games need to be of type tournament or league."); }
+        if (set.getSchedule().getPhase().isSlow() && getForm().getInitTime() != null) { throw new RecoverableError("Slow games cannot be set to initialize automatically."); }
         // Slow games need one value each for hour, day and month in the cron schedule. Two or more
         // in any of these fields is rejected.
-        if (set.getSchedule().getTimeControl().isSlow() && (getCron().getHours().getValues().length >= 2 || getCron().getDays().getValues().length >= 2 || getCron().getMonths().getValues().length >= 2)) {
+        if (set.getSchedule().getPhase().isSlow() && (getCron().getHours().getValues().length >= 2 || getCron().getDays().getValues().length >= 2 || getCron().getMonths().getValues().length >= 2)) {
             throw new RecoverableError("The game is scheduled too often. Slow games can only be scheduled once a month at max.");
         }
         // 86400000 ms is 24 hours, the shortest prep time for slow games.
-        if (set.getSchedule().getTimeControl().isSlow() && getPrepTime() < 86400000) {
+        if (set.getSchedule().getPhase().isSlow() && getPrepTime() < 86400000) {
             throw new RecoverableError("The prep time (how much in advance a game is available for joining) needs to be 24h+ for slow games.");
         }
         // 5184000000 ms is 60 days, the longest prep time for slow games; the L suffix is needed
         // because the value is beyond int range.
-        if (set.getSchedule().getTimeControl().isSlow() && getPrepTime() > 5184000000L) {
+        if (set.getSchedule().getPhase().isSlow() && getPrepTime() > 5184000000L) {
             throw new RecoverableError("The prep time (how much in advance a game is available for joining) needs to be 60 days or less slow games.");
         }
         // 1800000 ms is 30 minutes, the longest prep time for fast games.
-        if (set.getSchedule().getTimeControl().isFast() && getPrepTime() > 1800000) {
+        if (set.getSchedule().getPhase().isFast() && getPrepTime() > 1800000) {
             throw new RecoverableError("The prep time (how much in advance a game is available for joining needs to be 30 minutes or less for fast games.");
         }
-        if (set.getSchedule().getTimeControl().isFast() && getForm().getKind() != Match.kind) {
+        if (set.getSchedule().getPhase().isFast() && getForm().getKind() != Match.kind) {
             throw new RecoverableError("Only matches are currently supported for fast games (needs implementation, please bug the developer!).");
         }
     }

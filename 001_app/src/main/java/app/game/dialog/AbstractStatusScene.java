@@ -126,13 +126,13 @@ import view.tile.layout.Theme;
     public final Widget getPreView() {
         // Every widget built here is rebuilt on each call, replacing the previous menus, label,
         // background and music.
-        root = LayoutFactory.createStack(8);
+        root = LayoutFactory.createVerticalGroup(8);
 
         playEndedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), getConfig().getUndo(), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
-        playEndedMenu.setSize(LayoutFactory.fixedSize(78, 78));
+        playEndedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
         // Uses the same undo texture as the play-ended menu, mirrored horizontally.
         deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.HORIZONTAL), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
-        deceasedMenu.setSize(LayoutFactory.fixedSize(78, 78));
+        deceasedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
         statusLabel = Notices.create();
         background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.BOTTOM));
 
@@ -446,7 +446,7 @@ import view.tile.layout.Theme;
      */
     public final void pushPopup(PagedListPanel p) {
         // Popups, dialogs and layers are appended, so the newest sits on top of the stack.
-        root.appendChild(new MarginLayout2(LayoutFactory.wrap(p.build(this, Compass.CENTER)), new ExpandOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(p.build(this, Compass.CENTER)), new ExpandOffsetProvider(this)));
     }
 
     /**
@@ -494,7 +494,7 @@ import view.tile.layout.Theme;
      */
     @SuppressWarnings("WeakerAccess")
     public final void pushDialog(HudPanel t) {
-        root.appendChild(new MarginLayout2(LayoutFactory.wrap(t.build(this, Compass.TOP)), new ShrinkOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.leftMiddle(t.build(this, Compass.TOP)), new ShrinkOffsetProvider(this)));
     }
 
     /**
@@ -503,11 +503,11 @@ import view.tile.layout.Theme;
      * @param p     Popup.
      */
     public final void pushLayer(PageListMenu p) {
-        root.appendChild(new MarginLayout2(LayoutFactory.padded(p.build(this, Compass.BOTTOM)), new CollapseOffsetProvider(this)));
+        root.appendChild(new MarginLayout2(LayoutFactory.wrapMargin(p.build(this, Compass.BOTTOM)), new CollapseOffsetProvider(this)));
     }
 
     public final void pushRoot(GamePanel p) {
-        root.appendChild(LayoutFactory.centered(LayoutFactory.padded(p.build(this, Compass.BOTTOM))));
+        root.appendChild(LayoutFactory.centerMiddle(LayoutFactory.wrapMargin(p.build(this, Compass.BOTTOM))));
     }
 
     /**

@@ -83,7 +83,7 @@ public abstract class ControlPanel extends BasePanel {
 		this.extraIcon = extraIcon;
 		this.iconResolver = iconResolver;
 		// Children are appended in createRoot, so calling it twice would add the buttons again.
-		this.commandList = LayoutFactory.createWeightedLayout(16);
+		this.commandList = LayoutFactory.createVerticalGroup(16);
 	}
 
 	public static Widget getContent(ControlPanel panel) {
@@ -168,11 +168,11 @@ public abstract class ControlPanel extends BasePanel {
 				padding, 
 				size, 
 				new HorizontalThreeSplit(texture, 0, 22, 93, 185, 0, ((Dimensions) texture).getHeight2(), true))));
-		this.commandList.appendChild(LayoutFactory.spacer(22));
+		this.commandList.appendChild(LayoutFactory.createContainerOf(22));
 		// Buttons are appended from the highest index down, so button3 comes first and button0
 		// last.
 		if (this.sizes.length >= 5) {
-			this.commandList.appendChild(LayoutFactory.spacer(4));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(4));
 			Texture iconTexture = getHost().getConfig().iconTexture();
 			// Icons are 40 by 40 cells in one row; size 3 gives x 120.
 			this.onImage = new ImageElement(iconTexture, (this.sizes[3]) * 40, 0, 40, 40);
@@ -182,56 +182,56 @@ public abstract class ControlPanel extends BasePanel {
 			this.button3 = new ButtonBarPanel(text);
 			this.button3.setListener(new EndTurnAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
 			// The toggle starts in the on state.
 			this.button3.attach(this.onImage);
-			this.commandList.appendChild(LayoutFactory.spacer(6));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		} else if (this.sizes.length >= 4) {
-			this.commandList.appendChild(LayoutFactory.spacer(4));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(4));
 			Texture text = getHost().getConfig().buttonTexture();
 			Texture iconTexture2 = getHost().getConfig().iconTexture();
 			ImageElement imageElement = new ImageElement(iconTexture2, (this.sizes[3]) * 40, 0, 40, 40);
 			this.button3 = new ButtonBarPanel(text, imageElement);
 			this.button3.setListener(new ConfirmAction(this));
 			if (this.icons[3] != null) {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[3], new ContainerWidget(this.button3, this.labels[2])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button3, this.labels[2]), 1)));
 			}
-			this.commandList.appendChild(LayoutFactory.spacer(6));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
 		if (this.sizes.length >= 3) {
-			this.commandList.appendChild(LayoutFactory.spacer(4));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(4));
 			Texture text = getHost().getConfig().buttonTexture();
 			Texture iconTexture2 = getHost().getConfig().iconTexture();
 			ImageElement imageElement = new ImageElement(iconTexture2, (this.sizes[2]) * 40, 0, 40, 40);
 			this.button2 = new ButtonBarPanel(text, imageElement);
 			this.button2.setListener(new UndoAction(this));
 			if (this.icons[2] != null) {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[2], new ContainerWidget(this.button2, this.labels[1])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(new ContainerWidget(this.button2, this.labels[1]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button2, this.labels[1]), 1)));
 			}
-			this.commandList.appendChild(LayoutFactory.spacer(6));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
 		if (this.sizes.length >= 2) {
-			this.commandList.appendChild(LayoutFactory.spacer(4));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(4));
 			Texture text = getHost().getConfig().buttonTexture();
 			Texture iconTexture2 = getHost().getConfig().iconTexture();
 			ImageElement imageElement = new ImageElement(iconTexture2, (this.sizes[1]) * 40, 0, 40, 40);
 			this.button1 = new ButtonBarPanel(text, imageElement);
 			this.button1.setListener(new CancelAction(this));
 			if (this.icons[1] != null) {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(TutorialFactory.create(this.icons[1], new ContainerWidget(this.button1, this.labels[0])), 1)));
 			} else {
-				this.commandList.appendChild(LayoutFactory.aligned(LayoutFactory.withSpacing(new ContainerWidget(this.button1, this.labels[0]), 1)));
+				this.commandList.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withRightSpacing(new ContainerWidget(this.button1, this.labels[0]), 1)));
 			}
-			this.commandList.appendChild(LayoutFactory.spacer(6));
+			this.commandList.appendChild(LayoutFactory.createContainerOf(6));
 		}
-		this.commandList.appendChild(LayoutFactory.spacer(5));
+		this.commandList.appendChild(LayoutFactory.createContainerOf(5));
 		Texture text = getHost().getConfig().toolbarTexture();
 		Texture iconTexture2 = getHost().getConfig().iconTexture();
 		// sizes must hold at least one entry; an empty array fails here.
@@ -239,11 +239,11 @@ public abstract class ControlPanel extends BasePanel {
 		this.button0 = new ToolbarPanel(text, imageElement);
 		this.button0.setListener(new ResumeTask(this));
 		if (this.icons[0] != null) {
-			this.commandList.appendChild(LayoutFactory.centered(TutorialFactory.create(this.icons[0], this.button0)));
+			this.commandList.appendChild(LayoutFactory.centerMiddle(TutorialFactory.create(this.icons[0], this.button0)));
 		} else {
-			this.commandList.appendChild(LayoutFactory.centered(this.button0));
+			this.commandList.appendChild(LayoutFactory.centerMiddle(this.button0));
 		}
-		this.commandList.appendChild(LayoutFactory.spacer(14));
+		this.commandList.appendChild(LayoutFactory.createContainerOf(14));
 		((SingleChildLayout) ratio).setChild(this.commandList);
 		// The 88 by 88 square at x 185 of the panel texture is the extra button image.
 		ImageElement imageElement2 = new ImageElement(texture, 185, 0, 88, 88);
@@ -255,13 +255,13 @@ public abstract class ControlPanel extends BasePanel {
 		Button button = new ShadowButtonBarPanel(this, text2, imageElement2);
 		button.setListener(new PanelAction(this, pauseMenu));
 		// extraIcon is always given to the tutorial wrapper, without a null check.
-		this.content = LayoutFactory.fixedHeight(LayoutFactory.withSpacing(TutorialFactory.create(this.extraIcon, button, Compass.DEFAULT)), 19);
+		this.content = LayoutFactory.withFixedHeight(LayoutFactory.wrapMargin(TutorialFactory.create(this.extraIcon, button, Compass.DEFAULT)), 19);
 		// The command area is at least 350 by 99.
 		MinSizeLayout2 child = LayoutFactory.minSized(LayoutFactory.wrapAsWidget(ratio), 350, 99);
 		return LayoutFactory.createVerticalStack(
 				"...", 
 				this.content,
-				LayoutFactory.gap(20),
+				LayoutFactory.createContainerOf(20),
 				LayoutFactory.createHorizontalStack("..", 
 						child, 
 						new ProcessedSizeLayout(new SpacingCalculator(this, child))));

@@ -52,7 +52,7 @@ public abstract class GameMenu extends BasePanel {
      */
     public GameMenu(MenuListener menuListener) {
         this.listener = menuListener;
-        this.buttons = LayoutFactory.createWeightedLayout(16);
+        this.buttons = LayoutFactory.createVerticalGroup(16);
     }
 
     public static Widget getRedoButton(GameMenu gameMenu) {
@@ -91,42 +91,42 @@ public abstract class GameMenu extends BasePanel {
         button.setListener(new DeferredAction(this));
         // The redo and disjoin buttons share the variable "button", which is reassigned after each
         // wrap.
-        this.redoButton = LayoutFactory.withWidth(button, 100);
+        this.redoButton = LayoutFactory.withFixedWidth(button, 100);
         button = new Button(PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
         button.setListener(new RetryAction(this));
-        this.disjoinButton = LayoutFactory.withWidth(button, 100);
+        this.disjoinButton = LayoutFactory.withFixedWidth(button, 100);
         // The view button exists only with an active chat state, so viewButton may stay null.
         if (((ChatSession) getMetrics()).getChatState() != null) {
             button = new Button(PhoneNumberFacade.normalize("View[i18n]: View"));
             button.setListener(new PauseAction(this));
-            this.viewButton = LayoutFactory.withWidth(button, 100);
+            this.viewButton = LayoutFactory.withFixedWidth(button, 100);
         }
         // This last button becomes the leave-game control; its listener is StopAction.
         button = new Button(String.valueOf('\u27b2'));
         button.setListener(new StopAction(this));
         // The disjoin button is built but never appended to the row here.
-        this.buttons.appendChild(LayoutFactory.newStrut(7));
+        this.buttons.appendChild(LayoutFactory.createContainerOf(7));
         this.buttons.appendChild(LayoutFactory.withTimer(this.scroller));
-        this.buttons.appendChild(LayoutFactory.newStrut(2));
+        this.buttons.appendChild(LayoutFactory.createContainerOf(2));
         this.buttons.appendChild(this.redoButton);
         // Guard matches the conditional creation above.
         if (this.viewButton != null) {
             this.buttons.appendChild(this.viewButton);
         }
-        this.buttons.appendChild(LayoutFactory.createFixedBox(new ContainerWidget(button, PhoneNumberFacade.normalize("LeaveGame[i18n]: Leave Game") + "..."), 46, 46));
+        this.buttons.appendChild(LayoutFactory.withFixedSize(new ContainerWidget(button, PhoneNumberFacade.normalize("LeaveGame[i18n]: Leave Game") + "..."), 46, 46));
         // One pause menu per createRoot, shared by the options button.
         PauseMenu pauseMenu = new PauseMenu(ConfigStore.current(), getHost().createMainContent());
         pauseMenu.setListener(new RefreshListener(this));
-        this.buttons.appendChild(LayoutFactory.newRowGap(13));
+        this.buttons.appendChild(LayoutFactory.createContainerOf(13));
         Button optionsButton = new ButtonBarPanel(getHost().getConfig().getButtonTexture());
         optionsButton.setListener(new GameOptionsAction(this, pauseMenu));
         ContainerWidget containerWidget = new ContainerWidget(optionsButton, PhoneNumberFacade.normalize("GameOptionsPanel[i18n]: Game options panel."));
         // Negative padding pulls the options button up and left.
-        this.buttons.appendChild(LayoutFactory.createCentered(LayoutFactory.createPaddedPanel(containerWidget, 0, 0, -8, -10)));
+        this.buttons.appendChild(LayoutFactory.centerMiddle(LayoutFactory.createPaddedPanel(containerWidget, 0, 0, -8, -10)));
         buttonStatePanel.setChild(LayoutFactory.toPanel(this.buttons));
         // The centring spacer measures buttonStatePanel, so both are stacked with the spacer
         // first.
-        this.contentLayout = LayoutFactory.wrapPlacement(LayoutFactory.createStack("..", new Widget[]{new ProcessedSizeLayout(new CenteredSpacing(this, buttonStatePanel)), buttonStatePanel}));
+        this.contentLayout = LayoutFactory.wrapPlacement(LayoutFactory.createVerticalStack("..", new Widget[]{new ProcessedSizeLayout(new CenteredSpacing(this, buttonStatePanel)), buttonStatePanel}));
         this.rootPanel = LayoutFactory.wrapRoot(this.contentLayout);
         return this.rootPanel;
     }

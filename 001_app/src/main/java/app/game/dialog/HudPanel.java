@@ -190,12 +190,12 @@ public abstract class HudPanel extends BasePanel {
         topBar.appendChildBounds(TutorialFactory.create(theme, turnTextLabel), 71, 9, getPanelWidth() - 71 - 67, 30);
 
         topBar.appendChildBounds(
-                LayoutFactory.withTopSpacing(turnLabel, 24),
+                LayoutFactory.topMargin(turnLabel, 24),
                 11,
                 35, getPanelWidth() - 30, 25);
 
         topBar.appendChildBounds(
-                LayoutFactory.createWrapper(timer1),
+                LayoutFactory.wrapPlacement(timer1),
                 12, 56,
                 getPanelWidth() - 30, 25);
 
@@ -224,21 +224,21 @@ public abstract class HudPanel extends BasePanel {
         // Width uses the panel height, 240 - 70 = 170, because the bottom bar's length runs along
         // getPanelHeight.
         bottomBar.appendChildBounds(
-                LayoutFactory.withTopSpacing(turnCountLabel, 24),
+                LayoutFactory.topMargin(turnCountLabel, 24),
                 71, 11,
                 getPanelHeight() - 70, 25);
 
         bottomBar.appendChildBounds(
-                LayoutFactory.createWrapper(timer2),
+                LayoutFactory.wrapPlacement(timer2),
                 70, 32,
                 getPanelHeight() - 70, 25);
 
-        content.setChild(LayoutFactory.fixedHeight(topBar, getPanelWidth()));
+        content.setChild(LayoutFactory.withFixedHeight(topBar, getPanelWidth()));
         hud.setChild(LayoutFactory.createVerticalStack("...", new Widget[]{
-                    LayoutFactory.createPaddedPanel(LayoutFactory.centered(LayoutFactory.withSpacing(LayoutFactory.fixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
-                    LayoutFactory.spacer(4),
-                    LayoutFactory.rotated(LayoutFactory.fixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
-        final StackGroup stack = LayoutFactory.createStack(new Widget[]{LayoutFactory.createWrapper(front), LayoutFactory.createWrapper(back)});
+                    LayoutFactory.createPaddedPanel(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.withFixedSize(foregroundButton, 37, 37), 4)), 0, 0, 32, -42),
+                    LayoutFactory.createContainerOf(4),
+                    LayoutFactory.rotated(LayoutFactory.withFixedHeight(bottomBar, getPanelHeight()), Rotation.DEG_000)}));
+        final StackGroup stack = LayoutFactory.createStack(new Widget[]{LayoutFactory.wrapPlacement(front), LayoutFactory.wrapPlacement(back)});
 
         // The BottomSpacing entry above the stack is sized from the stack itself, so it must be
         // built after the stack.

@@ -300,14 +300,14 @@ public abstract class OptionsPanel extends BasePanel {
     // The rows list and rowContainer are only created here, so addRow fails before createRoot has
     // run.
     this.rows = new ArrayList<>(32);
-    this.rowContainer = LayoutFactory.createWeightedLayout(32);
+    this.rowContainer = LayoutFactory.createVerticalGroup(32);
     // This expanded empty grid stays as the last child; addRow inserts before it, so rows keep
     // their order and the trailing grid takes any spare width.
     this.rowContainer.addExpanded(LayoutFactory.createEmptyGrid());
     // Placement depends on row count: up to two rows use a padded 500 px area, exactly three rows
     // a narrower area shifted right, and four or more the wide area.
     if (this.rowCount <= 2) {
-      this.panelContainer.appendChildBounds(LayoutFactory.withPadding(this.rowContainer, 30), 97, 65, 500, 86);
+      this.panelContainer.appendChildBounds(LayoutFactory.uniformMargin(this.rowContainer, 30), 97, 65, 500, 86);
     } else if (this.rowCount == 3) {
       this.panelContainer.appendChildBounds(this.rowContainer, 208, 95, 400, 56);
     } else {
@@ -321,7 +321,7 @@ public abstract class OptionsPanel extends BasePanel {
     CenteredOffset centered = new CenteredOffset(this, toolbar);
     layers[0] = new ProcessedSizeLayout(centered);
     layers[1] = LayoutFactory.withOffset(toolbar, -82);
-    return LayoutFactory.createStack("..", layers);
+    return LayoutFactory.createVerticalStack("..", layers);
   }
 
   @Override

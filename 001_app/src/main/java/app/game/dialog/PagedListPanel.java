@@ -332,6 +332,8 @@ public abstract class PagedListPanel<A> extends ListHostBase{
 
     public abstract boolean isFixed();
 
+    public abstract boolean isInline();
+
     public User user;
     public PagedListCallback<A> callback;
 

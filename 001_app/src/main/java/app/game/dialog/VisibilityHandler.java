@@ -7,10 +7,10 @@ import app.ui.menu2.Button;
  */
 public class VisibilityHandler implements Button.ClickListener {
     public final OptionsPanel panel;
-    public final OptionsPanel.Entry.Listener listener;
+    public final OptionsPanel.RowItem.Listener listener;
     public final OptionsPanel.IndexedRow row;
 
-    public VisibilityHandler(OptionsPanel optionsPanel, OptionsPanel.Entry.Listener listener, OptionsPanel.IndexedRow indexedRow) {
+    public VisibilityHandler(OptionsPanel optionsPanel, OptionsPanel.RowItem.Listener listener, OptionsPanel.IndexedRow indexedRow) {
         this.panel = optionsPanel;
         this.listener = listener;
         this.row = indexedRow;

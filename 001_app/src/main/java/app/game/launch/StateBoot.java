@@ -43,7 +43,7 @@ public abstract class StateBoot extends GameState {
     // itself.
     if (AppContext.getCurrent().isOnOtherThread()) {
       startLoading();
-      return LayoutFactory.wrap(new BootProgress(this));
+      return LayoutFactory.leftMiddle(new BootProgress(this));
     }
     return createState();
   }

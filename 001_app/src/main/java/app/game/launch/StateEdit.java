@@ -34,7 +34,7 @@ public abstract class StateEdit extends GameState {
   @Override
   public final Widget buildStateHandle() {
     // Children go in the order before, panel, after; a null before or after widget is left out.
-    StackGroup group = LayoutFactory.stack(4);
+    StackGroup group = LayoutFactory.createVerticalGroup(4);
     Widget before = createBefore();
     if (before != null) {
       group.add(before);

@@ -163,7 +163,7 @@ public class InputView extends ForwardingView {
 
 			// The spacer column is 58 high, the 48-pixel button plus 10, which matches the height
 			// of the button column.
-			WeightedLinearLayout spacerStack = LayoutFactory.createVerticalStack("-", LayoutFactory.emptyCell(10 + 48));
+			WeightedLinearLayout spacerStack = LayoutFactory.createVerticalStack("-", LayoutFactory.createContainerOf(10 + 48));
 			LayoutFactory.ColoredBox spacerBox = new LayoutFactory.ColoredBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, spacerStack);
 			layout.appendChild(spacerBox);
 			
@@ -178,7 +178,7 @@ public class InputView extends ForwardingView {
 
 			WeightedLinearLayout intext = LayoutFactory.createVerticalStack(
 					".-", 
-					LayoutFactory.withSpacing(button, 5), 
+					LayoutFactory.withRightSpacing(button, 5), 
 					LayoutFactory.createEmptyGrid());
 			LayoutFactory.ColoredBox textContainerCell = new LayoutFactory.ColoredBox(Orientation.VERTICAL, 0xFF000000, 0xF0101010, intext);
 			

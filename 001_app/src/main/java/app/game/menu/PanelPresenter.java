@@ -131,7 +131,7 @@ public abstract class PanelPresenter<A extends SessionInfo> extends ForwardingVi
       // The subtitle uses a scaled text layout with a target height of 10.
       subtitleLabel.setColor(ScaledTextLayout.withTargetHeight(subtitleLabel.getColor(), 10.0f));
       PlacementWidget t = new GaugeDrawer(this, HorizontalGravity.LEFT, VerticalGravity.TOP, border);
-      t.setChild(LayoutFactory.createVerticalStack("...", LayoutFactory.wrapScrollable(LayoutFactory.labelWidget(titleLabel)), LayoutFactory.spacer(1), LayoutFactory.wrapScrollable(LayoutFactory.labelWidget(subtitleLabel))));
+      t.setChild(LayoutFactory.createVerticalStack("...", LayoutFactory.wrapScrollable(LayoutFactory.leftMiddle(titleLabel)), LayoutFactory.createContainerOf(1), LayoutFactory.wrapScrollable(LayoutFactory.leftMiddle(subtitleLabel))));
       toolbar = new GaugeLayer(this, Orientation.HORIZONTAL, 2);
       toolbar.addExpanded(items);
       // The title block is a row box of 85 raised by 6, placed after the expanded list.

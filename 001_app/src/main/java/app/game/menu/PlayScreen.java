@@ -120,21 +120,21 @@ public class PlayScreen<A extends SessionInfo> extends ForwardingView {
             // The expanded child stacks the caption above a row with the title (tint 0xAAFFFFFF)
             // and the subtitle (tint 0x60FFFFFF).
             content.addExpanded(
-                LayoutFactory.withMargin(
+                LayoutFactory.wrapMargin(
                     LayoutFactory.createVerticalStack(
                         "..",
                         new Widget[]{
-                            LayoutFactory.padded(LayoutFactory.wrap((Widget)this.caption)),
-                            LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-", new Widget[]{
+                            LayoutFactory.wrapMargin(LayoutFactory.leftMiddle((Widget)this.caption)),
+                            LayoutFactory.wrapMargin(LayoutFactory.createHorizontalStack(".-", new Widget[]{
                                     LayoutFactory.withTint(titleView, 0xAAFFFFFF),
-                                    LayoutFactory.withTint(LayoutFactory.wrap((Widget)subtitleView), 0x60FFFFFF),
+                                    LayoutFactory.withTint(LayoutFactory.leftMiddle((Widget)subtitleView), 0x60FFFFFF),
                                 }))
                         }
                     )
                 )
             );
             // A 10 px spacer closes the content at the bottom.
-            content.appendChild((Widget)LayoutFactory.spacer(10));
+            content.appendChild((Widget)LayoutFactory.createContainerOf(10));
         }
         public static PanelView<SessionInfo> resultsOf(ScreenImpl s) {
             return s.results;

@@ -126,10 +126,10 @@ public class TextView extends ForwardingView {
 			// aligned to the trailing edge, then a 10-wide gap.
 			this.layout = new RowView(this, Orientation.HORIZONTAL, 2, layout);
 			this.layout.appendChild(buttonView);
-			this.layout.appendChild(LayoutFactory.emptyCell(5));
+			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			
 			this.layout.addExpanded(LayoutFactory.asTrailing(LayoutFactory.wrapOptions(options)));
-			this.layout.appendChild(LayoutFactory.emptyCell(10));
+			this.layout.appendChild(LayoutFactory.createContainerOf(10));
 		}
 		
 		public static ButtonView getButtonView(Content c) {

@@ -24,7 +24,7 @@ public class GameLoadCallback extends Callback.Adapter<Page> {
         // instead of a session.
         if (name == null) {
             this.listener.onError(new RecoverableError("TheGameCouldNotBeFoundETC[i18n]: The game could not be found."));
-        } else if (name.getInfo().getState().isDone()) {
+        } else if (name.isFinished()) {
             // A finished game needs no further loading, so the listener receives the game session
             // directly.
             this.listener.onRoomUpdate(room.newRoomTask(name));

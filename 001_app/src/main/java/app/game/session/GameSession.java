@@ -85,7 +85,7 @@ public final class GameSession<W> implements Member {
     public String describeOpenToJoin() {
         final Page page = this.getPage();
         final String url = getUrl();
-        String details = page.getSettings().getMode().toString();
+        String details = page.getClock().getKind().toString();
         details += ", " + getSpecDescription();
         return PhoneNumberFacade.formatTemplate("GameXOpenToJoinParaYETC[i18n]: {0} is open to join ({1}).",
                 new Object[]{PhoneNumberHelper.stripFormatting(":play:") + " {LINK:" + url + "}" + PhoneNumberFacade.normalize(page.getName()) + "{/LINK}",
@@ -117,7 +117,7 @@ public final class GameSession<W> implements Member {
     }
 
     public String getSpecDescription() {
-        return page.getSpec().getFormat().toText(true);
+        return page.getSpec().getSchedule().describe(true);
     }
 
     public Page getPage() {
@@ -155,9 +155,9 @@ public final class GameSession<W> implements Member {
      */
     public boolean canJoin() {
         if (getPage().getJoinPolicy().isOpen()) {
-            return getPage().isJoinable();
+            return getPage().isValid();
         }
-        return getPage().getJoinPolicy().isByInvite() && getPage().getSettings().getMode().isMatch() && getPage().isJoinable();
+        return getPage().getJoinPolicy().isByInvite() && getPage().getClock().getKind().isMatch() && getPage().isValid();
     }
 
     /**
@@ -256,7 +256,7 @@ public final class GameSession<W> implements Member {
      * over the full time range 0 to Long.MAX_VALUE.
      */
     public void load(final Callback<MatchSession<W>> callback) {
-        if (page.getSettings().getMode().isMatch()) {
+        if (page.getClock().getKind().isMatch()) {
             this.fetchGameAddresses(new PlayersListCallback(this, callback), 0L, Long.MAX_VALUE);
         }
         else {

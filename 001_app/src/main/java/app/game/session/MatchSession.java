@@ -127,7 +127,7 @@ public final class MatchSession<Ctx> implements Member {
 
             // Joining is refused when the match or its key is missing, or the current turn is past
             // the last join turn.
-            if (!time.isUnlimited() && (getMatch() == null || this.getMatch().getKey() == null || this.getMatch().getKey().getTurn() > time.getLatestJoinTurn())) {
+            if (!time.isUnlimited() && (getMatch() == null || this.getMatch().getPosition() == null || this.getMatch().getPosition().getTurn() > time.getLatestJoinTurn())) {
                 return false;
             }
         }
@@ -234,7 +234,7 @@ public final class MatchSession<Ctx> implements Member {
         return (res.getTracker().getRoster().isEmpty() ? "" : PhoneNumberFacade.normalize("clan[i18n]: clan") + ", ")
                 + playerCount + " users"
                 + (res.getClock().getTeamSize() == null ? "" : ", " + PhoneNumberFacade.normalize("team[i18n]: team"))
-                + ", " + getProvider().getPage().getSpec().getOwner().describeLimit(true);
+                + ", " + getProvider().getPage().getSpec().getSchedule().describe(true);
     }
 
     /**
@@ -252,17 +252,17 @@ public final class MatchSession<Ctx> implements Member {
         final String parenDesc = describePlayers(excludeSelf);
         String turns = "";
 
-        if (res.getShape().isOpen() && this.match != null) {
-            turns = ", turn " + this.match.getKey().getTurn();
+        if (res.getShape().isLive() && this.match != null) {
+            turns = ", turn " + this.match.getPosition().getTurn();
 
             // only add the "/x" if the number of turns is limited
-            if (!res.getSpec().getOwner().getLimit().isUnlimited()) {
-                turns += "/" + res.getSpec().getOwner().getLimit().getMax();
+            if (!res.getSpec().getSchedule().getLast().isUnlimited()) {
+                turns += "/" + res.getSpec().getSchedule().getLast().getTurns();
             }
         }
 
         return PhoneNumberFacade.formatTemplate("GameXOpenToJoinParaYETC[i18n]: {0} is open to join ({1}).",
-                PhoneNumberHelper.stripFormatting(title) + " {LINK:" + getMatchKey() + "}" + PhoneNumberFacade.normalize(res.labelFor(null)) + "{/LINK}",
+                PhoneNumberHelper.stripFormatting(title) + " {LINK:" + getMatchKey() + "}" + PhoneNumberFacade.normalize(res.getNameFor(null)) + "{/LINK}",
                 parenDesc + turns);
     }
 

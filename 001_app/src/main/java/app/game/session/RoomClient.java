@@ -404,6 +404,6 @@ public final class RoomClient<W> extends CachingSource {
 
     public boolean isSessionActive() {
         // Throws if no entry record has been set yet.
-        return this.entryRecord.isActive(getRoomManager().getSession());
+        return this.entryRecord.canView(getRoomManager().getSession());
     }
 }

@@ -78,7 +78,7 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
                 if (info != null) {
                     Page page = session.getChatState() != null ? session.getChatState().getProvider().getPage() : null;
                     // The cast to Box assumes every User passed here is a Box.
-                    String from = page != null && !page.getClock().getTerm() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
+                    String from = page != null && !page.getClock().isAutoEnd() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
                     context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasLeftTheGameETC[i18n]: {0} has left the game.", from));
                 }
             }
@@ -96,10 +96,10 @@ public interface ChatSession<Q, W extends SessionConnection<A>, A extends Sessio
 
                 if (info != null) {
                     Page page = session.getChatState() != null ? session.getChatState().getProvider().getPage() : null;
-                    String from = page != null && !page.getClock().getTerm() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
+                    String from = page != null && !page.getClock().isAutoEnd() ? "{LINK:user://" + ((Box) who).getValue() + "}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINK}" : "{LINE}" + PhoneNumberFacade.normalize(info.getDescription()) + "{/LINE}";
                     SessionInfo pcs = session.getOwner().findSession(who);
 
-                    if (pcs == null || page != null && page.getSpec().isSolo() && page.getShape().isOpen()) {
+                    if (pcs == null || page != null && page.getSpec().isSolo() && page.getShape().isLive()) {
                         context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameETC[i18n]: {0} has joined the game.", from));
                     } else {
                         context.getLoginScreen().getMainPresenter().setStatus(MainPresenter.Mode.GAME, PhoneNumberFacade.format("XHasJoinedTheGameAsYETC[i18n]: {0} has joined the game as {1}.", from, PhoneNumberFacade.normalize(pcs.toString())));

@@ -147,7 +147,7 @@ import app.transport.session.SessionInfo;
         else
         {
             // shorter wait while one of our own actions is still pending
-            for (Alter ord; (ord = this.alterQueue.takeNext(this.getState().isPending()
+            for (Alter ord; (ord = this.alterQueue.takeNext(this.getState().getDelayed()
                     && this.getState() != GameSession2.GameState.DELAY_UNDO
                     && this.getState() != GameSession2.GameState.DELAY_SKIP ? 2500 : 7500, this.async)) != null;)
             {
@@ -258,7 +258,7 @@ import app.transport.session.SessionInfo;
 
                     // The reload starts only when the current state is not pending, and then
                     // polling stops for this round.
-                    if (!this.getState().isPending())
+                    if (!this.getState().getDelayed())
                     {
                         this.tryLoadPending();
 
@@ -398,7 +398,7 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void abort()
     {
-        if (!this.getState().isPending())
+        if (!this.getState().getDelayed())
         {
             JoinGameFlow
             .joinGame(new LeaveTask(this), this.channel, this.getChatState().getClient());
@@ -611,7 +611,7 @@ import app.transport.session.SessionInfo;
      */
     @Override public final void join(final SessionInfoT session, final boolean confirm, final String message)
     {
-        if (!this.getState().isPending())
+        if (!this.getState().getDelayed())
         {
             this.parentSession = session;
 

@@ -66,7 +66,7 @@ public class GameOptionsDialog extends ForwardingView {
 		 * Every row is appended here in a fixed order; the slider sits between the league row and
 		 * the player-count row.
 		 */
-		public WeightedLinearLayout itemList = LayoutFactory.createListPanel(16);
+		public WeightedLinearLayout itemList = LayoutFactory.createVerticalGroup(16);
 
 		public Widget neverEndingItem;
 		public Widget matchItem;
@@ -135,54 +135,54 @@ public class GameOptionsDialog extends ForwardingView {
 			// Every row repeats one pattern: a spacer, then the icon and a " - " prefixed label,
 			// then a spacer. Only the icon and the text differ.
 			neverEndingItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getFallbackIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getFallbackIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(neverEndingItem);
 
 			matchItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getTopIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getTopIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("Match[i18n]: Match"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(matchItem);
 
 			tournamentItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getCenterIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getCenterIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("Tournament[i18n]: Tournament"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(tournamentItem);
 
 			leagueItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getBottomIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getBottomIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(leagueItem);
 
@@ -190,93 +190,93 @@ public class GameOptionsDialog extends ForwardingView {
 			itemList.appendChild(new Slider(getContext().getSliderStyle(), Orientation.DEFAULT));
 
 			numberOfPlayersItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getCornerIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getCornerIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("NumberofPlayers[i18n]: Number of Players"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(numberOfPlayersItem);
 
 			incognitoItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getSpareIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getSpareIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(incognitoItem);
 
 			clansItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getLeftIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getLeftIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("ClansAllowed[i18n]: Clans Allowed"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(clansItem);
 
 			passwordItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getRightIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getRightIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(passwordItem);
 
 			ratedItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getSideIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getSideIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(ratedItem);
 
 			sponsoredItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getGridIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getGridIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(sponsoredItem);
 
 			gamblingItem = LayoutFactory.createVerticalStack("...",
-				LayoutFactory.spacer(1),
+				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.withPadding(LayoutFactory.setActivePanel(icons.getRingIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getRingIcon())),
 					LayoutFactory.withSmallBorder(
 						new LabelText(getContext().getFont(),
 							" - " + PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)"))
 					)
 				),
-				LayoutFactory.spacer(1)
+				LayoutFactory.createContainerOf(1)
 			);
 			itemList.appendChild(gamblingItem);
 		}

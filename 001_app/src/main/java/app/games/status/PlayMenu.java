@@ -140,10 +140,10 @@ public class PlayMenu extends ForwardingView {
             // Presses on the start button are routed through this panel, so its listener must be
             // set to receive them.
             startGame.setListener(new FormForwarder(this));
-            this.list = LayoutFactory.createListPanel(8);
+            this.list = LayoutFactory.createVerticalGroup(8);
             // The start button expands to fill the remaining height, and the option list sits
             // below it with 5 units of side padding.
-            this.content = LayoutFactory.createVerticalStack("..", new Widget[]{LayoutFactory.expand(LayoutFactory.createPaddedPanel(startGame, -2, -2, 0, 0)), LayoutFactory.createPaddedPanel(list, 5, 5, 0, 0)});
+            this.content = LayoutFactory.createVerticalStack("..", new Widget[]{LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(startGame, -2, -2, 0, 0)), LayoutFactory.createPaddedPanel(list, 5, 5, 0, 0)});
         }
 
         @Override

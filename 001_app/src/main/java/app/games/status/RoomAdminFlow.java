@@ -69,7 +69,7 @@ public class RoomAdminFlow extends ForwardingDrawer
             // depend on the context it receives.
             super(context);
 
-            final WeightedLinearLayout grid = LayoutFactory.createGrid(4);
+            final WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(4);
 
             // The presenter takes its callback from the form services, so this content holds no
             // direct reference to whoever implements it.
@@ -98,7 +98,7 @@ public class RoomAdminFlow extends ForwardingDrawer
                                      (new LabelText
                                       (this.getServices().getLabelRenderer(),
                                        PhoneNumberFacade.translate("Management[i18n]: Management") + ": "))),
-                                    LayoutFactory.withWidth
+                                    LayoutFactory.withFixedWidth
                                     (adminButton, 120)
                             }))})));
 
@@ -106,7 +106,7 @@ public class RoomAdminFlow extends ForwardingDrawer
             // 440 by 250.
             this.dialog = new RadioGroup(this.getServices().getStyle());
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomAdmin[i18n]: Room Admin"));
-            this.dialog.setContent(LayoutFactory.withSize(grid, 440, 250));
+            this.dialog.setContent(LayoutFactory.withFixedSize(grid, 440, 250));
             // Positions 0, 1 and 2 correspond to the indices RoomAdminMenuListener tests, so
             // adding or reordering items has to be done in both places.
             this.dialog.setItems

@@ -52,7 +52,7 @@ public class RoomDetailPresenter<W> extends ForwardingView {
 
         public LoadedRoomDetail(Form.FormContext context) {
             super(context);
-            this.layout = LayoutFactory.weightedLayout(4);
+            this.layout = LayoutFactory.createVerticalGroup(4);
         }
 
         /**
@@ -63,8 +63,8 @@ public class RoomDetailPresenter<W> extends ForwardingView {
             this.layout.removeAll();
             if (room != null) {
                 this.layout.appendChild(
-                    LayoutFactory.centered(LayoutFactory.imageOf(room.get())));
-                this.layout.appendChild(LayoutFactory.spacer(3));
+                    LayoutFactory.centerMiddle(LayoutFactory.imageOf(room.get())));
+                this.layout.appendChild(LayoutFactory.createContainerOf(3));
                 String website = room.getWebsite();
                 ToggleButton3 button = null;
                 // The link button appears only when a website is set and the environment is not
@@ -86,13 +86,13 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                     LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),
                         PhoneNumberFacade.normalize(room.getInfo()))),
                     button != null ? new Slider(this.getTheme().separatorStyle(), Orientation.HORIZONTAL)
-                        : LayoutFactory.empty(),
+                        : LayoutFactory.createEmptyGrid(),
                     button != null ? LayoutFactory.createHorizontalStack("..", new Widget[]{
                         LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), button})
-                        : LayoutFactory.empty()});
+                        : LayoutFactory.createEmptyGrid()});
                 // Only the text box is stretched, so the image and spacer keep their natural size.
-                this.layout.appendStretched(LayoutFactory.padded(box));
+                this.layout.appendStretched(LayoutFactory.wrapMargin(box));
             }
 
         }

@@ -55,7 +55,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             // super must run first because getService and getServices below rely on the context.
             super(context);
 
-            final WeightedLinearLayout grid = LayoutFactory.createGrid(4);
+            final WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(4);
 
             this.view = new RoomEditDialog
                 ((RoomEditDialog.RoomEditStateBase) this.getService
@@ -68,7 +68,7 @@ public class RoomEditorFlow extends ForwardingDrawer
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomEditor[i18n]: Room Editor"));
             // The grid is wrapped in a scroller so the 500 by 400 dialog can show a larger form.
             this.dialog.setContent
-                (LayoutFactory.withSize
+                (LayoutFactory.withFixedSize
                  (new KineticScroller
                   (this.getServices().getScrollRenderer(), grid), 500, 400));
             // There is a single item at index 0, the one RoomApplyClickListener and the adapters

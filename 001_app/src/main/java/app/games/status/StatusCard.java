@@ -121,7 +121,7 @@ public class StatusCard extends FormComponent {
 
         public StatusCardBody(FormContext ctx) {
             super(ctx);
-            this.root = Layouts.pad(Layouts.colorPanel(268435456), 0, 0, 2, 2);
+            this.root = Layouts.createPaddedPanel(Layouts.colorPanel(268435456), 0, 0, 2, 2);
         }
 
         public static void triggerRefresh(StatusCardBody body) {
@@ -292,12 +292,12 @@ public class StatusCard extends FormComponent {
                     new Object[]{entry.getEnrolledAt().format("{yyyy}-{MM}-{dd} {hh}:{mm}")})
                     : PhoneNumberFacade.normalize("NotEnrolled[i18n]: Not enrolled.");
             float opacity = 1.2f;
-            Widget descView = Layouts.stretch(
+            Widget descView = Layouts.fillXMiddle(
                     new IconLabel(
                             avatar,
                             joined));
             content.add(descView);
-            Widget dayRow = Layouts.gap(3);
+            Widget dayRow = Layouts.createContainerOf(3);
             content.add(dayRow);
 
             TextFormat nameView = (TextFormat)
@@ -318,20 +318,20 @@ public class StatusCard extends FormComponent {
                     LineKind.SOLID);
             Widget actionsRow;
             if (simple) {
-                actionsRow = Layouts.filler();
+                actionsRow = Layouts.createEmptyGrid();
             } else {
-                actionsRow = Layouts.row(".-.",
+                actionsRow = Layouts.createHorizontalStack(".-.",
                         this.messageView,
-                        Layouts.filler(),
-                        Layouts.rightAligned(
-                                Layouts.sized(
+                        Layouts.createEmptyGrid(),
+                        Layouts.rightMiddle(
+                                Layouts.withFixedSize(
                                         this.timeView,
                                         120,
                                         ((Measurable) this.timeView).preferredHeight())));
             }
 
             Widget line2 = simple
-                    ? Layouts.filler()
+                    ? Layouts.createEmptyGrid()
                     : new Divider(
                     ((ThemedBody) this).getTheme().dividerStyle(),
                     LineKind.SOLID);
@@ -351,89 +351,89 @@ public class StatusCard extends FormComponent {
                         new Label(
                                 ((ThemedBody) this).getTheme().textStyle(), text);
             }
-            Widget typeRow = Layouts.centered(label);
+            Widget typeRow = Layouts.centerMiddle(label);
             Widget typeValue = Layouts.tinted(
                     this.stateView,
                     high ? -1 : -2130706433);
-            Widget abbrSpec = Layouts.row(
+            Widget abbrSpec = Layouts.createHorizontalStack(
                     ".-.",
                     typeRow,
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     typeValue);
-            Widget left1 = Layouts.withBackground(268435456, abbrSpec);
+            Widget left1 = Layouts.createBorderedBox(268435456, abbrSpec);
             Widget divider2 = new Divider(
                     ((ThemedBody) this).getTheme().dividerStyle(),
                     LineKind.SOLID);
             Widget left3 = full
-                    ? Layouts.row(
+                    ? Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.speedView,
                             high ? -1 : -2130706433))
-                    : Layouts.row(
+                    : Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.speedView,
                             high ? -1 : -2130706433));
             Widget left5 = full
-                    ? Layouts.row(
+                    ? Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.gamesView,
                             high ? -1 : -2130706433))
-                    : Layouts.row(
+                    : Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.gamesView,
                             high ? -1 : -2130706433));
             Widget left7 = full
-                    ? Layouts.row(
+                    ? Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.playerView,
                             high ? -1 : -2130706433))
-                    : Layouts.row(
+                    : Layouts.createHorizontalStack(
                     ".-.",
-                    Layouts.centered(
+                    Layouts.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
-                    Layouts.filler(),
+                    Layouts.createEmptyGrid(),
                     Layouts.tinted(
                             this.playerView,
                             high ? -1 : -2130706433));
-            Widget right1 = Layouts.column(
+            Widget right1 = Layouts.createVerticalStack(
                     ".........",
                     nameRow,
                     divider,
@@ -466,12 +466,12 @@ public class StatusCard extends FormComponent {
                 actionBuilder = button;
                 button.setOnClick(new OpenGameAction(this, game));
             } else {
-                actionBuilder = Layouts.centered(
-                        Layouts.sized(
+                actionBuilder = Layouts.centerMiddle(
+                        Layouts.withFixedSize(
                                 Layouts.iconView(new Icon(
                                         Icon.Glyph.UNAVAILABLE)), 46, 46));
             }
-            content.add(Layouts.gap(3));
+            content.add(Layouts.createContainerOf(3));
             if (actionBuilder != null) {
                 content.add(Layouts.anchored(Layouts.inset(actionBuilder, -4)));
             }

@@ -65,7 +65,7 @@ public final class PlayPruneTask extends Action {
             for (long sIndex = 0L; sIndex < roomCache.value.size();
                      sIndex++) {
                 Checkpoint room = roomCache.value.get(sIndex);
-                if (room.getLocation().equals(play.getKeyAlias())) {
+                if (room.getLocation().equals(play.getKey())) {
                     hasSheet = true;
                     break;
                 }
@@ -86,7 +86,7 @@ public final class PlayPruneTask extends Action {
             // A play whose clock status is not valid stays in the play list but is left out of the
             // fetch request.
             if (play.getClock().getStatus().isValid()) {
-                pAliases.add(play.getKeyAlias());
+                pAliases.add(play.getKey());
             }
         }
         // Results go to a PlaySnapshotTaskCallback that holds this task; the range 0 to

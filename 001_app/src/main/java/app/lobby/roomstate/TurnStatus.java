@@ -5,6 +5,7 @@ import app.betting.offer.TeamCompetition;
 import app.betting.offer.Tournament;
 import app.cache.entry.RoomData;
 import app.clock.sync.DateFormatter;
+import app.locale.time.Formatter;
 import app.clock.timing.SpeedRule;
 import app.game.model.Checkpoint;
 import app.game.model.GameAddress;
@@ -133,12 +134,12 @@ public enum TurnStatus {
             Page cachedAspect = cachedMatch.getQuestionState(j);
 
             if ((cachedAspect != null) && (cachedAspect.getSpec() != null)
-                    && (cachedAspect.getSpec().getSchedule().overlaps(turnEnum, stepEnum))) {
+                    && (cachedAspect.getSpec().getSchedule().isPhaseInRange(turnEnum, stepEnum))) {
                  Pair<TurnStatus, DateFormatter> currentStatus;
 
                 // The answer may be null when no checkpoint matches the question's alias, and
                 // statusOfPlayers then uses the question's own step.
-                Checkpoint answer = cachedMatch.getAnswer(cachedAspect.getKeyAlias());
+                Checkpoint answer = cachedMatch.getAnswer(cachedAspect.getKey());
 
                 currentStatus = statusOfPlayers(cachedAspect, answer, cachedMatch.getRoomIndex(), cachedMatch.getGameStates());
 
@@ -165,7 +166,7 @@ public enum TurnStatus {
         // Without a game state the turn's step alone decides, so INPUT, PAUSE and CLEAR can't
         // occur here.
         if (shapeState == null) {
-            switch (twinShape.getKey().getStep()) {
+            switch (twinShape.getPosition().getPhase()) {
                 case INIT:
                     status = SETUP;
                     break;
@@ -176,13 +177,13 @@ public enum TurnStatus {
                     status = ENDED;
                     break;
                 default:
-                    throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getKey().getStep());
+                    throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getPosition().getPhase());
             }
         } else {
             boolean living = shapeState.isReady();
             boolean frozen = shapeState.isClosed();
 
-            switch (twinShape.getKey().getStep()) {
+            switch (twinShape.getPosition().getPhase()) {
                 case INIT:
                     status = SETUP;
                     break;
@@ -195,13 +196,13 @@ public enum TurnStatus {
                 case OVER:
                     // An unlimited schedule has no time left to clear, so an ended turn under it
                     // is shown as plain ENDED.
-                    if (frozen || twist.getSpec().getSchedule().getTiming().isUnlimited())
+                    if (frozen || twist.getSpec().getSchedule().isUnlimited())
                         status = ENDED;
                     else
                         status = living? CLEAR_ALIVE : CLEAR;
                     break;
                 default:
-                    throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getKey().getStep());
+                    throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getPosition().getPhase());
             }
         }
 
@@ -209,21 +210,23 @@ public enum TurnStatus {
         DateFormatter start = null;
         // The time means something different per step. INIT shows the clock's start, LIVE shows
         // the scheduled time for this turn (none if unlimited), and OVER shows none.
-        switch (twinShape.getKey().getStep()) {
+        switch (twinShape.getPosition().getPhase()) {
             case INIT:
                 start = twist.getClock().getStartTime();
                 break;
             case LIVE:
-                if (twist.getSpec().getSchedule().getTiming().isUnlimited()) {
+                if (twist.getSpec().getSchedule().isUnlimited()) {
                     start = null;
-                } else
-                    start = twist.getSpec().getSchedule().getTimeFor(twinShape.getKey());
+                } else {
+                    Formatter turn = twist.getSpec().getSchedule().resolveTurn(twinShape.getPosition());
+                    start = turn != null ? new DateFormatter(turn.getTime()) : null;
+                }
                 break;
             case OVER:
                 //no time is shown for an ended turn
                 break;
             default:
-                throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getKey().getStep());
+                throw new RuntimeWrapperException("Turn not implemented: "+twinShape.getPosition().getPhase());
         }
         return new Pair<TurnStatus, DateFormatter>(status, start);
     }
@@ -236,7 +239,7 @@ public enum TurnStatus {
         // are ignored.
         for (long i = 0; i < canvassCompute.size(); i += 1L) {
             Checkpoint canvass = canvassCompute.get(i);
-            if (rough.getKeyAlias().equals(canvass.getLocation())) {
+            if (rough.getKey().equals(canvass.getLocation())) {
                 return statusOfPlayers(rough, canvass, turnCompute, shapeStateCompute);
             }
         }
@@ -248,7 +251,7 @@ public enum TurnStatus {
         Pair<TurnStatus, DateFormatter> result = null;
         for (long i = 0; i < turnCompute.size(); i += 1L) {
             GameSession cachedTurn  = turnCompute.get(i);
-            if (rough.getKeyAlias().equals(cachedTurn.getLocation())) {
+            if (rough.getKey().equals(cachedTurn.getLocation())) {
                 Pair<TurnStatus, DateFormatter> current = statusOfTurnIn(rough, cachedTurn, shapeStateCompute);
                 if (result != null) {
                     // On equal status, a later non-null time replaces the kept one and a null
@@ -269,7 +272,7 @@ public enum TurnStatus {
 
         // Any matching turn decides the status. The question's own step is used only when no
         // turn's location matches.
-        switch (rough.getShape().getStep()) {
+        switch (rough.getShape().getState()) {
             case INIT:
                 if (result != null)
                     return result;
@@ -281,7 +284,7 @@ public enum TurnStatus {
                     // An extra-time clock with a checkpoint but no turn is logged and shown as
                     // alive instead of failing.
                     if (rough.getClock().getKind().isExtra()) {
-                        Logs.debug("Invalid state detected for match: "+rough.getShape().getStep());
+                        Logs.debug("Invalid state detected for match: "+rough.getShape().getState());
                         return new Pair<>(PAUSE_ALIVE, null);
                     }
                     // A tournament checks its end from the checkpoint's duration and score. An
@@ -298,16 +301,16 @@ public enum TurnStatus {
                     } else
                         throw new RuntimeWrapperException("Competition type not implemented: "+rough.getClock().getKind());
                 }
-                if (rough.getSpec().getSchedule().getTiming().isUnlimited()) {
+                if (rough.getSpec().getSchedule().isUnlimited()) {
                     return new Pair<>(READY, null);
                 }
-                return new Pair<>(READY, rough.getShape().getTime());
+                return new Pair<>(READY, rough.getShape().getLimit());
             case OVER:
                 if (result != null)
                     return result;
                 return new Pair<>(ENDED, null);
             default:
-                throw new RuntimeWrapperException("Step not implemented: "+rough.getShape().getStep());
+                throw new RuntimeWrapperException("Step not implemented: "+rough.getShape().getState());
         }
     }
 

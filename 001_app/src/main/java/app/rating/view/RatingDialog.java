@@ -91,7 +91,7 @@ public class RatingDialog extends ForwardingView {
 		/**
 		 * Overall layout holding the bar and the vote button.
 		 */
-		public WeightedLinearLayout container = LayoutFactory.linear(4);
+		public WeightedLinearLayout container = LayoutFactory.createVerticalGroup(4);
 		public ContainerWidget layout;
 
 		/**
@@ -139,7 +139,7 @@ public class RatingDialog extends ForwardingView {
 				menu.setListener(new RatingMenuListener(this, menu));
 
 				// The button takes weight 3 next to the rating bar in the weighted layout.
-				this.voteButton = LayoutFactory.weighted(LayoutFactory.wrap(menu), 3);
+				this.voteButton = LayoutFactory.weighted(LayoutFactory.leftMiddle(menu), 3);
 				container.appendChild(this.voteButton);
 			}
 		}

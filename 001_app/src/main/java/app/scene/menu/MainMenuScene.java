@@ -133,7 +133,7 @@ public abstract class MainMenuScene extends MenuState {
         actionMenu = new ZoomOverlayGroup();
         SlideAnimation actionSlide = new SlideAnimation(interpolator, 0.4f, Compass.DOWN);
         actionMenu.setAnimation(actionSlide);
-        menu.appendChild(LayoutFactory.createPanel(LayoutFactory.createPatternRow("..-",
+        menu.appendChild(LayoutFactory.createPanel(LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new WidthOffsetCalc(menu)),
                         LayoutFactory.createPaddedPanel(actionMenu, 0, 0, 20, 2),
@@ -146,7 +146,7 @@ public abstract class MainMenuScene extends MenuState {
         titleMenu.setAnimation(titleSlide);
         // This local shadows the actionMenu field, so the field still refers to the sliding action
         // overlay that populate fills later.
-        Widget actionMenu = LayoutFactory.createPatternRow("..-",
+        Widget actionMenu = LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new ParentXOffset()),
                         LayoutFactory.createShiftedBox(titleMenu, -25),
@@ -177,7 +177,7 @@ public abstract class MainMenuScene extends MenuState {
         StackGroup main = new ListBackgroundPainter(rows, background, screen);
         // This spacer lines up with the top cap drawn by ListBackgroundPainter, and the matching
         // spacer after the loop lines up with the bottom cap.
-        main.appendChild(LayoutFactory.createSpacer(100, 75));
+        main.appendChild(LayoutFactory.createSizedContainer(100, 75));
         for (int i = 0; i < count; i++) {
             MenuScreen.MenuItem item = screen.getItem(i);
             TextLayout textLayout = TileLayouts.services().textLayout();
@@ -222,7 +222,7 @@ public abstract class MainMenuScene extends MenuState {
             icon = LayoutFactory.createRow(new Widget[]{itemWidget, LayoutFactory.withIcon(icon)});
             main.appendChild(icon);
         }
-        main.appendChild(LayoutFactory.createSpacer(100, 75));
+        main.appendChild(LayoutFactory.createSizedContainer(100, 75));
 
         // Game Item
         int gap = 32;

@@ -27,7 +27,7 @@ public abstract class ButtonListPanel extends PanelBase {
    * to unwrap it.
    */
   public final void addItem(Widget icon, CharSequence label) {
-    buttonList.addItem(LayoutFactory.withPadding(
+    buttonList.addItem(LayoutFactory.uniformMargin(
         new SingleChildFrameLayout(icon), 5), label);
     // Selection resets to the first item after every add.
     buttonList.setSelection(0);

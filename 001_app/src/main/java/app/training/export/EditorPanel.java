@@ -59,10 +59,10 @@ public abstract class EditorPanel extends PanelBase {
     SimpleLayout simple = new SimpleLayout(new SimpleLayout.Config(pad, offset, toolbar));
     SingleChildAdapterLayout layout = new SingleChildAdapterLayout(simple);
 
-    WeightedLinearLayout rows = LayoutFactory.createWeighted(4);
-    WeightedLinearLayout main = LayoutFactory.createLinear(8);
+    WeightedLinearLayout rows = LayoutFactory.createVerticalGroup(4);
+    WeightedLinearLayout main = LayoutFactory.createVerticalGroup(8);
     rows.addExpanded(main);
-    layout.setChild(LayoutFactory.withWidth(rows, 670));
+    layout.setChild(LayoutFactory.withFixedWidth(rows, 670));
 
     PlacementWidget box = LayoutFactory.createAdapter(
         LayoutFactory.createIconBox(renderer, 60, 60));
@@ -71,13 +71,13 @@ public abstract class EditorPanel extends PanelBase {
     Widget actorView = actors;
     main.addExpanded(actorView);
 
-    actionMenu = LayoutFactory.createLinear(16);
+    actionMenu = LayoutFactory.createVerticalGroup(16);
     rows.appendChild(actionMenu);
 
     String title = PhoneNumberFacade.normalize("Actions[i18n]: Actions") + ":";
 
-    actionMenu.appendChild(LayoutFactory.withHeight(
-        LayoutFactory.centerVertically(LayoutFactory.createLabel(new LabelText(title))),
+    actionMenu.appendChild(LayoutFactory.withFixedHeight(
+        LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(title))),
         95));
 
     // This filler is always the last child before Exit, letting addMenuItem insert items just
@@ -90,7 +90,7 @@ public abstract class EditorPanel extends PanelBase {
     // Exit starts highlighted as the default option.
     exit.setState(ControlState.HOVER);
     exit.setListener(new ExitEditorAction(this));
-    actionMenu.appendChild(LayoutFactory.withWidth(exit, 100));
+    actionMenu.appendChild(LayoutFactory.withFixedWidth(exit, 100));
 
     return layout;
   }
@@ -116,7 +116,7 @@ public abstract class EditorPanel extends PanelBase {
     exit.setListener(listener);
     // Inserts before the last child, so this requires createContents to have run: actionMenu is
     // null until then, and items land between the filler and Exit.
-    actionMenu.insertChild(actionMenu.getChildCount() - 1, LayoutFactory.withWidth(exit, 100));
+    actionMenu.insertChild(actionMenu.getChildCount() - 1, LayoutFactory.withFixedWidth(exit, 100));
     return new ActionRelay(this, exit);
   }
 

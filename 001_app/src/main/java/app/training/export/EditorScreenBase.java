@@ -43,13 +43,13 @@ public abstract class EditorScreenBase extends StateEdit {
 
   @Override
   public final Widget createBefore() {
-    layout = LayoutFactory.createStack(8);
+    layout = LayoutFactory.createVerticalGroup(8);
     populate();
     return layout;
   }
 
   public final void addScrollPanel(EditorPanel panel) {
-    layout.appendChild(LayoutFactory.wrapCentered(LayoutFactory.createSizedBox(panel.attach(this), 400, 0)));
+    layout.appendChild(LayoutFactory.centerMiddle(LayoutFactory.createSizedBox(panel.attach(this), 400, 0)));
   }
 
   public final void addButtonRow(ToolbarPanel toolbar) {

@@ -24,7 +24,7 @@ public abstract class ToolbarPanel extends PanelBase {
    */
   public ToolbarPanel() {
     super(Compass.SOUTH);
-    table = LayoutFactory.createPlacement();
+    table = LayoutFactory.createHoverPlacement();
     menu = new SelectableGroup();
     menu.addItem(table, PhoneNumberFacade.normalize("Menu[i18n]: Menu"));
     menu.setSelection(0);
@@ -48,7 +48,7 @@ public abstract class ToolbarPanel extends PanelBase {
     SingleChildAdapterLayout layout = new SingleChildAdapterLayout(simple);
     // The -38 padding pulls the menu into the frame's bottom edge; the menu is fixed at 250 wide.
     layout.setChild(LayoutFactory.createPaddedPanel(
-        LayoutFactory.withWidth(menu, 250), 0, 0, -38, 0));
+        LayoutFactory.withFixedWidth(menu, 250), 0, 0, -38, 0));
 
     return layout;
   }

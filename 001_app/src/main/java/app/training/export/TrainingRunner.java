@@ -78,7 +78,7 @@ public abstract class TrainingRunner
     layout = new RunnerLayoutGroup(this, 32);
 
     infoPanel = new TitledLabel();
-    rootElement = LayoutFactory.withSmallBorder(LayoutFactory.alignLeft(infoPanel));
+    rootElement = LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(infoPanel));
     layout.appendChild(rootElement);
 
     renderer = new BufferedWidget(layout);
@@ -96,19 +96,19 @@ public abstract class TrainingRunner
 
   public final void buildUi()
   {
-    WeightedLinearLayout simulationWindow = LayoutFactory.createColumn(4);
-    WeightedLinearLayout scrollContent = LayoutFactory.createColumn(4);
+    WeightedLinearLayout simulationWindow = LayoutFactory.createVerticalGroup(4);
+    WeightedLinearLayout scrollContent = LayoutFactory.createVerticalGroup(4);
 
     KineticScroller controlScroll = new KineticScroller(Orientation.VERTICAL, false, scrollContent);
     simulationWindow.addExpanded(new SingleChildFrameLayout(controlScroll));
 
     scrollContent.appendChild(renderer);
-    scrollContent.appendChild(LayoutFactory.createVerticalGap(8));
+    scrollContent.appendChild(LayoutFactory.createContainerOf(8));
 
     statusLabel = new LabelText();
-    scrollContent.appendChild(LayoutFactory.stretch(statusLabel));
+    scrollContent.appendChild(LayoutFactory.fillXMiddle(statusLabel));
 
-    WeightedLinearLayout controlRow = LayoutFactory.createRow();
+    WeightedLinearLayout controlRow = LayoutFactory.createHorizontalGroup();
     simulationWindow.appendChild(controlRow);
 
     roundsList = new Dropdown();
@@ -146,12 +146,12 @@ public abstract class TrainingRunner
     controlRow.appendChild(LayoutFactory.createHorizontalGap(5));
 
     activeGameLabel = new LabelText();
-    controlRow.appendChild(LayoutFactory.alignCenter(activeGameLabel));
+    controlRow.appendChild(LayoutFactory.centerMiddle(activeGameLabel));
     controlRow.addExpanded(LayoutFactory.createEmptyGrid());
 
 
     String activeGameTitle = PhoneNumberFacade.normalize("ActiveGame[i18n]: Active Game") + ": ";
-    controlRow.appendChild(LayoutFactory.alignCenter(LayoutFactory.withSmallBorder(new LabelText(activeGameTitle))));
+    controlRow.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withSmallBorder(new LabelText(activeGameTitle))));
 
 
     String saveLabel = PhoneNumberFacade.normalize("Save[i18n]: Save");
@@ -194,10 +194,10 @@ public abstract class TrainingRunner
    */
   public final void addRowSpan(Widget row, String title, int columnSpan, int rowSpan, int padding)
   {
-    WeightedLinearLayout panel = LayoutFactory.createColumn(2);
+    WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(2);
 
     panel.addExpanded(LayoutFactory.wrapMaxSize(LayoutFactory.wrapMinSize(row)));
-    panel.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.alignLeft(LayoutFactory.createColumnBox(new TitledLabel(title), Integer.MAX_VALUE, 12))));
+    panel.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(LayoutFactory.createColumnBox(new TitledLabel(title), Integer.MAX_VALUE, 12))));
 
     rows.add(panel);
     columnSpans.add(Integer.valueOf(columnSpan));

@@ -109,7 +109,7 @@ public class TranslatorDialog extends ForwardingDrawer {
       ));
       dialog = new RadioGroup(getServices().getRadioTheme());
       dialog.setLabel(normalize("AutoTranslator[i18n]: Auto Translator"));
-      dialog.setContent(createSizedPanel(layout, 480, 290));
+      dialog.setContent(withFixedSize(layout, 480, 290));
       dialog.setItems(new CharSequence [] {
         normalize("Update[i18n]: Update"),
         normalize("Cancel[i18n]: Cancel"),

@@ -128,22 +128,22 @@ public class TranslatorSettings extends ForwardingView {
       for (int i = 0, n = LOCALES.length; i < n; i++) {
         languageList.addItem(LOCALES[i].getDisplayNameSelf());
       }
-      layout.appendChild(createGrid("-..", new Widget [] {
+      layout.appendChild(createHorizontalStack("-..", new Widget [] {
         createEmptyGrid(),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
           normalize("TargetLanguage[i18n]: Target Language")+": "
         ))),
-        withWidth(languageList, 200),
+        withFixedWidth(languageList, 200),
       }));
       layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
       myMemoryEnabled = new ToggleButton2(getServices().getToggleTheme());
       myMemoryEnabled.setListener(new ToggleSyncOne(this));
       myMemoryKey = new SinglelineTextField(getServices().getTextFieldTheme());
       myMemoryKey.setPlaceholderText(normalize("OptionalEnterEmail[i18n]: Optional: Enter email")+"...");
-      layout.appendChild(createGrid("..-..", new Widget [] {
+      layout.appendChild(createHorizontalStack("..-..", new Widget [] {
         createRowBox(withLeadingGap(myMemoryEnabled), 60),
-        createSpacer(8),
+        createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
           normalize(MyMemoryTranslator.INFO.getDisplayName())
@@ -158,13 +158,13 @@ public class TranslatorSettings extends ForwardingView {
           "https://mymemory.translated.net/doc/usagelimits.php"
         )),
       }));
-      layout.appendChild(createGrid(".-", new Widget [] {
-        createSpacer(60),
+      layout.appendChild(createHorizontalStack(".-", new Widget [] {
+        createContainerOf(60),
         myMemoryKey,
       }));
-      layout.appendChild(createGrid("..-", new Widget [] {
-        createSpacer(60),
-        createSpacer(8),
+      layout.appendChild(createHorizontalStack("..-", new Widget [] {
+        createContainerOf(60),
+        createContainerOf(8),
         withSmallBorder(new TitledLabel(
           getServices().getTitleTheme(),
           normalize("MyMemoryEmailIncreaseLimitETC[i18n]: Set an email address to increase the daily limit.")
@@ -182,9 +182,9 @@ public class TranslatorSettings extends ForwardingView {
         }
       };
       yandexKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
-      layout.appendChild(createGrid("..-..", new Widget [] {
+      layout.appendChild(createHorizontalStack("..-..", new Widget [] {
         createRowBox(withLeadingGap(yandexEnabled), 60),
-        createSpacer(8),
+        createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
           normalize(YandexTranslator.INFO.getDisplayName())
@@ -199,13 +199,13 @@ public class TranslatorSettings extends ForwardingView {
           "https://translate.yandex.col/developers/keys"
         )),
       }));
-      layout.appendChild(createGrid(".-", new Widget [] {
-        createSpacer(60),
+      layout.appendChild(createHorizontalStack(".-", new Widget [] {
+        createContainerOf(60),
         yandexKey,
       }));
-      layout.appendChild(createGrid("..-", new Widget [] {
-        createSpacer(60),
-        createSpacer(8),
+      layout.appendChild(createHorizontalStack("..-", new Widget [] {
+        createContainerOf(60),
+        createContainerOf(8),
         withSmallBorder(new TitledLabel(
           getServices().getTitleTheme(),
           normalize("YandexTranslateKeyRequiredETC[i18n]: Requires a Yandex.Translate API key before usage.")
@@ -221,9 +221,9 @@ public class TranslatorSettings extends ForwardingView {
         }
       };
       googleKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
-      layout.appendChild(createGrid("..-..", new Widget [] {
+      layout.appendChild(createHorizontalStack("..-..", new Widget [] {
         createRowBox(withLeadingGap(googleEnabled), 60),
-        createSpacer(8),
+        createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
           normalize(GoogleTranslator.serviceType.getDisplayName())
@@ -238,13 +238,13 @@ public class TranslatorSettings extends ForwardingView {
           "https://console.cloud.google.com"
         )),
       }));
-      layout.appendChild(createGrid(".-", new Widget [] {
-        createSpacer(60),
+      layout.appendChild(createHorizontalStack(".-", new Widget [] {
+        createContainerOf(60),
         googleKey,
       }));
-      layout.appendChild(createGrid("..-", new Widget [] {
-        createSpacer(60),
-        createSpacer(8),
+      layout.appendChild(createHorizontalStack("..-", new Widget [] {
+        createContainerOf(60),
+        createContainerOf(8),
         withSmallBorder(new TitledLabel(
           getServices().getTitleTheme(),
           normalize("GoogleTranslateKeyRequiredETC[i18n]: Requires a Google Translate API key before usage.")
@@ -260,9 +260,9 @@ public class TranslatorSettings extends ForwardingView {
         }
       };
       microsoftKey.setPlaceholderText(normalize("RequiredEnterAPIKey[i18n]: Required: Enter API key")+"...");
-      layout.appendChild(createGrid("..-..", new Widget [] {
+      layout.appendChild(createHorizontalStack("..-..", new Widget [] {
         createRowBox(withLeadingGap(microsoftEnabled), 60),
-        createSpacer(8),
+        createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
           getServices().getLabelTheme(),
           normalize(MicrosoftTranslator.serviceType.getDisplayName())
@@ -277,13 +277,13 @@ public class TranslatorSettings extends ForwardingView {
           "https://docs.microsoft.com/en-us/azure/cognitive-services/translator/translator-text-how-to-signup"
         )),
       }));
-      layout.appendChild(createGrid(".-", new Widget [] {
-        createSpacer(60),
+      layout.appendChild(createHorizontalStack(".-", new Widget [] {
+        createContainerOf(60),
         microsoftKey,
       }));
-      layout.appendChild(createGrid("..-", new Widget [] {
-        createSpacer(60),
-        createSpacer(8),
+      layout.appendChild(createHorizontalStack("..-", new Widget [] {
+        createContainerOf(60),
+        createContainerOf(8),
         withSmallBorder(new TitledLabel(
           getServices().getTitleTheme(),
           normalize("MicrosoftTranslatorKeyRequiredETC[i18n]: Requires a Microsoft Translator API key before usage.")

@@ -68,7 +68,7 @@ public class ActionPanel extends ForwardingDrawer {
             list.setListener(new ListPanelListener(this));
             refresher = new CheckBox(getServices().checkBoxStyle(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
             // The list gets a margin of 5 and sits in a fixed 340 by 340 scroller.
-            refresher.setChild(LayoutFactory.createFixedSize(new KineticScroller(getServices().scrollerStyle(), LayoutFactory.withMargin(
+            refresher.setChild(LayoutFactory.withFixedSize(new KineticScroller(getServices().scrollerStyle(), LayoutFactory.uniformMargin(
                     list, 5)), 340, 340));
         }
 

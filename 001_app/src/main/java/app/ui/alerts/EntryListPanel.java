@@ -95,8 +95,8 @@ public class EntryListPanel extends ForwardingView {
             // Vertical stack of title plus body, a 3-unit spacer, the tags and a slider.
             rootView = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createHorizontalStack("-.", new Widget[]{
                     titleView,
-                    LayoutFactory.wrapLabel(bodyView)}),
-                    LayoutFactory.createSpacer(3),
+                    LayoutFactory.leftMiddle(bodyView)}),
+                    LayoutFactory.createContainerOf(3),
                     tagsView,
                     new Slider(getServices().sliderStyle(), Orientation.FIRST)});
         }

@@ -43,12 +43,12 @@ public class AwardLoader extends ThreadSafeAction {
 			// Every icon is a fixed 32 by 32 frame followed by a 3-unit gap, so the row grows by
 			// 35 units per award.
 			rowLayout.appendChild(LayoutFactory.framed(
-					LayoutFactory.fixedSize(
+					LayoutFactory.withFixedSize(
 							new DualDrawable(panel.services().getDecorator(),
 									((Achievement) ((IdList) awardList.value).get(i)).getKey()),
 							32, 32)
 			));
-			rowLayout.appendChild(LayoutFactory.gap(3));
+			rowLayout.appendChild(LayoutFactory.createContainerOf(3));
 		}
 	}
 

@@ -101,7 +101,7 @@ public class AwardsPanel extends ForwardingView {
 	public static class AwardsPanelContent extends AwardsPanelBase {
 
 		/** Label container */
-		public WeightedLinearLayout contentLayout = LayoutFactory.createColumn(4);
+		public WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup(4);
 		/** Displays the label */
 		public LabelText statusText;
 		/** Shows the chart */
@@ -134,13 +134,13 @@ public class AwardsPanel extends ForwardingView {
 			// Summary text wrapper
 			this.statusText = new LabelText(statusText);
 			// Summary text layout
-			contentLayout.appendChild(LayoutFactory.centered(this.statusText));
+			contentLayout.appendChild(LayoutFactory.centerMiddle(this.statusText));
 			// Spacing
-			contentLayout.appendChild(LayoutFactory.spacer(5));
+			contentLayout.appendChild(LayoutFactory.createContainerOf(5));
 			// Separator
 			contentLayout.appendChild(new Slider(services().getBranch(), Orientation.VERTICAL));
 			// Spacing
-			contentLayout.appendChild(LayoutFactory.spacer(5));
+			contentLayout.appendChild(LayoutFactory.createContainerOf(5));
 
 			// Configure chart
 			LineRenderer r = new LineRenderer();
@@ -152,7 +152,7 @@ public class AwardsPanel extends ForwardingView {
 			cardAdapter.setRenderer(r);
 
 			// The main content
-			rootLayout = LayoutFactory.createColumn(6);
+			rootLayout = LayoutFactory.createVerticalGroup(6);
 			// Summary text layout
 			rootLayout.appendChild(contentLayout);
 			// Chart

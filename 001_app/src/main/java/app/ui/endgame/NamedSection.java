@@ -86,11 +86,11 @@ public class NamedSection extends ForwardingView
             // The content holder uses the context's scroller service, so section content can be
             // scrolled.
             sectionAdapter = new PlacementWidget(getServices().getScroller());
-            sectionItems = LayoutFactory.createWeightedLayout(6);
+            sectionItems = LayoutFactory.createVerticalGroup(6);
             sectionItems.appendChild(LayoutFactory.wrapElement(sectionView));
-            sectionItems.appendChild(LayoutFactory.spacer(5));
+            sectionItems.appendChild(LayoutFactory.createContainerOf(5));
             sectionItems.appendChild(new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
-            sectionItems.appendChild(LayoutFactory.spacer(5));
+            sectionItems.appendChild(LayoutFactory.createContainerOf(5));
             // The content takes the leftover height; the title, spacers and slider keep their
             // natural size.
             sectionItems.addExpanded(sectionAdapter);

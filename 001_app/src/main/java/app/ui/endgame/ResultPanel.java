@@ -175,7 +175,7 @@ public class ResultPanel extends ForwardingDrawer {
             )));
             prevButton.setListener(new DismissAction(this));
 
-            itemList = LayoutFactory.createWeightedLayout(10);
+            itemList = LayoutFactory.createVerticalGroup(10);
 
             // -1 means no selection; updateButtons then marks no child and disables the previous
             // button.
@@ -212,19 +212,19 @@ public class ResultPanel extends ForwardingDrawer {
                     0, Point.zero(), new ImageCell(closeX, 0xff000000)
             )));
             closeButton.setListener(new ClearAction(this));
-            container.appendChild(LayoutFactory.withBackground(0x20ffffff,
+            container.appendChild(LayoutFactory.createBorderedBox(0x20ffffff,
                     LayoutFactory.createVerticalStack(".-",
-                            LayoutFactory.withSpacing(prevButton, 5),
+                            LayoutFactory.withRightSpacing(prevButton, 5),
                             LayoutFactory.createEmptyGrid()
                     )
             ));
             // The item list takes the remaining space between the two fixed side columns.
             container.addExpanded(new LayoutOverlay(this, getServices().getFilter(), itemList));
-            container.appendChild(LayoutFactory.withBackground(0x20ffffff,
+            container.appendChild(LayoutFactory.createBorderedBox(0x20ffffff,
                     LayoutFactory.createVerticalStack(".-.",
-                            LayoutFactory.withSpacing(nextButton, 5),
+                            LayoutFactory.withRightSpacing(nextButton, 5),
                             LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.withSpacing(closeButton, 5)
+                            LayoutFactory.withRightSpacing(closeButton, 5)
                     )
             ));
             pager = new SwitchControl(new ContentView(new ContentView.ContentStyle(

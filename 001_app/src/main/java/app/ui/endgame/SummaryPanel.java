@@ -184,22 +184,22 @@ public class SummaryPanel extends ForwardingView {
 			// Summary text wrapper
 			this.titleText = new LabelText(titleText);
 			// Row header layout
-			headerLayout = LayoutFactory.createRow(8);
+			headerLayout = LayoutFactory.createHorizontalGroup(8);
 			// Table rows
-			rowsLayout = LayoutFactory.createColumn(100);
+			rowsLayout = LayoutFactory.createVerticalGroup(100);
 
 			// Root view
-			rootLayout = LayoutFactory.createColumn(6);
+			rootLayout = LayoutFactory.createVerticalGroup(6);
 			// Title text
-			rootLayout.appendChild(LayoutFactory.centered(this.titleText));
+			rootLayout.appendChild(LayoutFactory.centerMiddle(this.titleText));
 			// Spacing
-			rootLayout.appendChild(LayoutFactory.spacer(5));
+			rootLayout.appendChild(LayoutFactory.createContainerOf(5));
 			// Top separator
-			rootLayout.appendChild(LayoutFactory.sized(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
+			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
 			// Header row
 			rootLayout.appendChild(headerLayout);
 			// Bottom separator
-			rootLayout.appendChild(LayoutFactory.sized(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
+			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
 			// Score lines
 			rootLayout.addExpanded(new KineticScroller(services().getRuler(), rowsLayout));
 
@@ -232,9 +232,9 @@ public class SummaryPanel extends ForwardingView {
 			titleText.setText(StringUtils.splitWhitespace(source.getName()));
 
 			// Header first column (group number)
-			headerLayout.appendChild(LayoutFactory.gap(45));
+			headerLayout.appendChild(LayoutFactory.createContainerOf(45));
 			// Header second column (player icon)
-			headerLayout.appendChild(LayoutFactory.gap(20));
+			headerLayout.appendChild(LayoutFactory.createContainerOf(20));
 			// Header third column (player name)
 			headerLayout.addExpanded(LayoutFactory.withSmallBorder(
 					new LabelText(services().getBatch(),
@@ -252,7 +252,7 @@ public class SummaryPanel extends ForwardingView {
 								75));
 			}
 			// Header last column
-			headerLayout.appendChild(LayoutFactory.gap(20));
+			headerLayout.appendChild(LayoutFactory.createContainerOf(20));
 
 			// The group tracker starts at the lowest int value so the first row always shows its
 			// group number, unless a row type is that very value.
@@ -261,7 +261,7 @@ public class SummaryPanel extends ForwardingView {
 				Row row = source.getRow(i);
 
 				// Table row
-				WeightedLinearLayout lineLayout = LayoutFactory.createRow(8);
+				WeightedLinearLayout lineLayout = LayoutFactory.createHorizontalGroup(8);
 				// Every row is followed by its own divider, including the last one.
 				rowsLayout.appendChild(lineLayout);
 				// Row divider
@@ -271,11 +271,11 @@ public class SummaryPanel extends ForwardingView {
 				if (j != row.getType())
 					lineLayout.appendChild(LayoutFactory.createRowBox(
 							LayoutFactory.labelOf(
-									LayoutFactory.sized(
+									LayoutFactory.withFixedWidth(
 											new LabelText(services().getBatch(), row.getType() + "."), 5)),
 							45));
 				else
-					lineLayout.appendChild(LayoutFactory.gap(45));
+					lineLayout.appendChild(LayoutFactory.createContainerOf(45));
 
 				// Second column (player icon)
 				lineLayout.appendChild(LayoutFactory.withGap(
@@ -342,7 +342,7 @@ public class SummaryPanel extends ForwardingView {
 						}
 
 						// Add the row to prepare for awards
-						WeightedLinearLayout awardsLayout = LayoutFactory.createRow((int)achievementIds.count() * 2);
+						WeightedLinearLayout awardsLayout = LayoutFactory.createHorizontalGroup((int)achievementIds.count() * 2);
 
 						// Add the badges to the view
 						lineLayout.appendChild(awardsLayout);

@@ -114,13 +114,13 @@ public class VictoryPanel extends ForwardingView {
 			messageText = new LabelText(services().getBatch());
 
 			// Children are added in the order they are drawn, from top to bottom.
-			layout = LayoutFactory.createColumn(6);
+			layout = LayoutFactory.createVerticalGroup(6);
 			// Spacing
-			layout.appendChild(LayoutFactory.spacer(50));
+			layout.appendChild(LayoutFactory.createContainerOf(50));
 			// Title
 			layout.appendChild(titleText);
 			// Spacing
-			layout.appendChild(LayoutFactory.spacer(10));
+			layout.appendChild(LayoutFactory.createContainerOf(10));
 			// Colored strip
 			layout.appendChild(LayoutFactory.paddedBy(new DualDrawable(services().getDecorator(), statsEffect), 1));
 

@@ -90,7 +90,7 @@ public class BanEditor extends ForwardingDrawer {
         public BanEditorView(final FormContext context) {
             super(context);
             final WeightedLinearLayout layout = LayoutFactory
-                    .createWeightedPanel(4);
+                    .createVerticalGroup(4);
 
             // The form presenter is fetched by type key through this view as a ServiceContext; the
             // cast fails otherwise.
@@ -107,7 +107,7 @@ public class BanEditor extends ForwardingDrawer {
                     new KineticScroller(((ServiceContext) this).getContext().getInput(), layout);
 
             dialog.setContent(
-                    LayoutFactory.createFramedBox(scroller, 420, 310));
+                    LayoutFactory.withFixedSize(scroller, 420, 310));
             // Index 0 is Apply and index 1 is Delete; TemplateActionHandler and bind rely on this
             // order.
             dialog.setItems(new CharSequence[]{PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete")});

@@ -1,15 +1,18 @@
 package app.ui.schedule;
 
 import static app.phone.util.PhoneNumberFacade.normalize;
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.fillXMiddle;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createHorizontalGroup;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
+import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createHorizontal;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
-import static app.ui.layouts.LayoutFactory.createRow;
 import static app.ui.layouts.LayoutFactory.createRowBox;
 import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
-import static app.ui.layouts.LayoutFactory.expand;
-import static app.ui.layouts.LayoutFactory.withBackground;
 import static app.ui.layouts.LayoutFactory.withDivider;
 import static app.ui.layouts.LayoutFactory.withPadding;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
@@ -102,9 +105,9 @@ public class EnrollmentPanel extends ForwardingView {
 
             // One horizontal row with 8 spacing; root wraps it in a translucent background and
             // 2-unit padding on every side.
-            WeightedLinearLayout rowView = createHorizontal(8);
+            WeightedLinearLayout rowView = createHorizontalGroup(8);
             root = createPaddedPanel(
-                    withBackground(0x10FFFFFF, rowView), 2, 2, 2, 2);
+                    createBorderedBox(0x10FFFFFF, rowView), 2, 2, 2, 2);
 
             startTimeView = createRowBox(icons.getArrowIcon());
             // Negative left padding of -2 pulls the icon box slightly outward; the end-time box
@@ -150,24 +153,24 @@ public class EnrollmentPanel extends ForwardingView {
             playButtonView.setClickListener(new LoadCompleteCallback(this));
 
             // Assemble layout for whole control
-            rowView.appendChild(expand(startTimeView));
-            rowView.appendChild(expand(endTimeView));
+            rowView.appendChild(fillXMiddle(startTimeView));
+            rowView.appendChild(fillXMiddle(endTimeView));
             rowView.addExpanded(
                     createVerticalStack(".-..",
                             new Widget[] {
                                     nameView,
-                                    createSpacer(2),
-                                    withPadding(enrolledIcon, 10),
-                                    withPadding(notEnrolledIcon, 10)
+                                    createContainerOf(2),
+                                    uniformMargin(enrolledIcon, 10),
+                                    uniformMargin(notEnrolledIcon, 10)
                     }));
             // The status and footer column has a fixed width of 140 while the name column takes
             // the remaining space.
-            rowView.appendChild(withWidth(
+            rowView.appendChild(withFixedWidth(
                     createVerticalStack(".-.",
                             new Widget[] {
-                                    withSmallBorder(createRow("..", new Widget[]{statusText, statusIcon})),
+                                    withSmallBorder(createHorizontalStack("..", new Widget[]{statusText, statusIcon})),
                                     createEmptyGrid(),
-                                    expand(footer)
+                                    fillXMiddle(footer)
                               }),
                     140));
             rowView.appendChild(withDivider(playButtonView));

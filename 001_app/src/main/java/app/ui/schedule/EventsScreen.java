@@ -71,7 +71,7 @@ public class EventsScreen extends ForwardingView {
   public static class EventsView extends EventsBase {
     public GameContext host;
     public EventsListener listener;
-    public WeightedLinearLayout menu = LayoutFactory.createGrid(8);
+    public WeightedLinearLayout menu = LayoutFactory.createVerticalGroup(8);
 
     /**
      * The layout argument is passed on but never used.
@@ -97,30 +97,30 @@ public class EventsScreen extends ForwardingView {
       eventsButton.setClickListener(new OpenEventsAction(this));
       // Each row is built with the ".-." pattern, one cell for each of label, filler and 140 wide
       // button.
-      menu.appendChild(LayoutFactory.createRow(".-.",
-          new Widget[] {LayoutFactory.withMargin(LayoutFactory.alignEnd(LayoutFactory.centerVertically(new LabelText(
+      menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
+          new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
               getContext().getLabelStyle(), PhoneNumberFacade.format("Schedule[i18n]: Schedule") + ": "))), 10),
-              LayoutFactory.createFiller(), LayoutFactory.withWidth(eventsButton, 140)}));
+              LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(eventsButton, 140)}));
       // The quick join button sits under a "Manage" label, and the templates row reuses that same
       // label.
       Button quickJoinButton = new Button(getContext().getRoot(),
           PhoneNumberFacade.format("QuickJoin[i18n]: Quick Join") + "...");
       quickJoinButton.setBorder(Location.ANY);
       quickJoinButton.setClickListener(new ManageAction(this));
-      menu.appendChild(LayoutFactory.createRow(".-.",
-          new Widget[] {LayoutFactory.withMargin(LayoutFactory.alignEnd(LayoutFactory.centerVertically(new LabelText(
+      menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
+          new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
               getContext().getLabelStyle(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
-              LayoutFactory.createFiller(), LayoutFactory.withWidth(quickJoinButton, 140)}));
+              LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(quickJoinButton, 140)}));
       // The separator sets the templates row apart from the two rows above it.
       menu.appendChild(new Separator(getContext().getSeparatorStyle(), Orientation.HORIZONTAL));
       // Unlike the other two buttons, this one keeps its default border.
       Button templatesButton = new Button(getContext().getRoot(),
           PhoneNumberFacade.format("Templates[i18n]: Templates") + "...");
       templatesButton.setClickListener(new SyncTemplatesAction(this));
-      menu.appendChild(LayoutFactory.createRow(".-.",
-          new Widget[] {LayoutFactory.withMargin(LayoutFactory.alignEnd(LayoutFactory.centerVertically(new LabelText(
+      menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
+          new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
               getContext().getLabelStyle(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
-              LayoutFactory.createFiller(), LayoutFactory.withWidth(templatesButton, 140)}));
+              LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(templatesButton, 140)}));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class GameInfoPage
 		{
 			super( ctx );
 
-			panel = LayoutFactory.createWeightedLayout( 16 );
+			panel = LayoutFactory.createVerticalGroup( 16 );
 
 			nameField =
 				new SinglelineTextField(
@@ -136,10 +136,10 @@ public class GameInfoPage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -162,10 +162,10 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -177,8 +177,8 @@ public class GameInfoPage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									packLabel
 								),
 								16
@@ -196,10 +196,10 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -211,8 +211,8 @@ public class GameInfoPage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									gameLabel
 								),
 								16
@@ -230,10 +230,10 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -245,8 +245,8 @@ public class GameInfoPage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									sizeLabel
 								),
 								16
@@ -264,10 +264,10 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -279,8 +279,8 @@ public class GameInfoPage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									turnLabel
 								),
 								16
@@ -298,10 +298,10 @@ public class GameInfoPage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -313,8 +313,8 @@ public class GameInfoPage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									timeLabel
 								),
 								16

@@ -53,7 +53,7 @@ public class MapDataLoader extends ForwardingView {
 	 * Panel with an open-match list, an upcoming-sessions box and a patronage row.
 	 */
 	public static class Content extends MapDataLoaderBase {
-		public WeightedLinearLayout panel = LayoutFactory.createPanel(8);
+		public WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(8);
 		public LabelText            openTitle, upcomingTitle;
 		public MatchListScreen      openList;
 		public SessionPresenter     sessions;
@@ -69,25 +69,25 @@ public class MapDataLoader extends ForwardingView {
 			this.openTitle = new HeaderText(getSkin().getHeaderStyle());
 			this.openList = new MatchListScreen(createPresenter(MatchListScreen.MatchListBase.TYPE));
 			this.openList.setCallback(new EventForwarder(this));
-			this.panel.add(LayoutFactory.row("...-.", new Widget[] {
-				LayoutFactory.spacer(3),
-				LayoutFactory.wrap(this.openTitle),
-				LayoutFactory.spacer(5),
-				LayoutFactory.wrap(
-						LayoutFactory.divider(new Slider(Orientation.VERTICAL))),
-				LayoutFactory.spacer(5)
+			this.panel.add(LayoutFactory.createHorizontalStack("...-.", new Widget[] {
+				LayoutFactory.createContainerOf(3),
+				LayoutFactory.leftMiddle(this.openTitle),
+				LayoutFactory.createContainerOf(5),
+				LayoutFactory.leftMiddle(
+						LayoutFactory.fillXMiddle(new Slider(Orientation.VERTICAL))),
+				LayoutFactory.createContainerOf(5)
 			}));
 			this.panel.addFill(openList);
 			this.upcomingTitle = new HeaderText(getSkin().getHeaderStyle());
 			this.sessions = new SessionPresenter(createPresenter(SessionPresenter.SessionPresenterBase.TYPE));
-			sessionBox = LayoutFactory.minSize(sessions, 0, 0);
-			upcomingPanel = LayoutFactory.column("..", new Widget[] {
-				LayoutFactory.row("...-.", new Widget[] {
-						LayoutFactory.spacer(3),
-						LayoutFactory.wrap(this.upcomingTitle),
-						LayoutFactory.spacer(5),
-						LayoutFactory.wrap(LayoutFactory.divider(new Slider(Orientation.VERTICAL))),
-						LayoutFactory.spacer(5)}),
+			sessionBox = LayoutFactory.createMinSizeBox(sessions, 0, 0);
+			upcomingPanel = LayoutFactory.createVerticalStack("..", new Widget[] {
+				LayoutFactory.createHorizontalStack("...-.", new Widget[] {
+						LayoutFactory.createContainerOf(3),
+						LayoutFactory.leftMiddle(this.upcomingTitle),
+						LayoutFactory.createContainerOf(5),
+						LayoutFactory.leftMiddle(LayoutFactory.fillXMiddle(new Slider(Orientation.VERTICAL))),
+						LayoutFactory.createContainerOf(5)}),
 						sessionBox
 			});
 			this.panel.add(upcomingPanel);
@@ -95,13 +95,13 @@ public class MapDataLoader extends ForwardingView {
 					PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + "  \u2764");
 			button.setListener(new ButtonClickHandler(this));
 			// The row gets a fixed height of 62, the same as the small session box.
-			patronageRow = LayoutFactory.withHeight(LayoutFactory.withStyle(536870912, LayoutFactory.row("-..",
+			patronageRow = LayoutFactory.withFixedHeight(LayoutFactory.withStyle(536870912, LayoutFactory.createHorizontalStack("-..",
 					new Widget[] {
-						LayoutFactory.filler(),
-						LayoutFactory.center(LayoutFactory.wrap(
+						LayoutFactory.createEmptyGrid(),
+						LayoutFactory.centerMiddle(LayoutFactory.leftMiddle(
 								new LabelText(getSkin().getLabelStyle(),
 										PhoneNumberFacade.normalize("Patronage[i18n]: Patronage")+ ": "))),
-						LayoutFactory.withWidth(button, 140),
+						LayoutFactory.withFixedWidth(button, 140),
 					})), 62);
 			this.panel.add(patronageRow);
 		}

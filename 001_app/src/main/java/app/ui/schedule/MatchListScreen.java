@@ -91,7 +91,7 @@ public class MatchListScreen extends ForwardingView {
     public static final GuiGroup.ChildOrder COMPARATOR = new StartTimeComparator();
     public GameContext host;
     public MatchListener listener;
-    public WeightedLinearLayout items = LayoutFactory.createGrid(16);
+    public WeightedLinearLayout items = LayoutFactory.createVerticalGroup(16);
     public int matchCount;
     public Level info;
     public MatchState matchState;

@@ -168,7 +168,7 @@ public class NewGamePage
 		{
 			super( state );
 
-			panel = LayoutFactory.createWeightedLayout( 16 );
+			panel = LayoutFactory.createVerticalGroup( 16 );
 
 			privateToggle =
 				new ToggleButton2(
@@ -182,9 +182,9 @@ public class NewGamePage
 			// Each row is a label cell plus a control fixed at a width of 330, so the columns line
 			// up across rows.
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
-				LayoutFactory.labelCell(
+				LayoutFactory.leftMiddle(
 					new LabelText(
 						context().getTextStyle(),
 						PhoneNumberFacade.normalize(
@@ -193,15 +193,15 @@ public class NewGamePage
 						+ ": "
 					)
 				),
-				LayoutFactory.withWidth(
-					LayoutFactory.fill(
-						LayoutFactory.createStack(
+				LayoutFactory.withFixedWidth(
+					LayoutFactory.fillXMiddle(
+						LayoutFactory.createVerticalStack(
 							"...",
 							privateToggle,
-							LayoutFactory.spacer(
+							LayoutFactory.createContainerOf(
 								5
 							),
-							LayoutFactory.fill(
+							LayoutFactory.fillXMiddle(
 								LayoutFactory.withSmallBorder(
 									new LabelText(
 										context().getTextStyle(),
@@ -240,10 +240,10 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 
@@ -275,10 +275,10 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -288,7 +288,7 @@ public class NewGamePage
 						)
 					),
 
-					LayoutFactory.withWidth(
+					LayoutFactory.withFixedWidth(
 						roomSelect,
 						330
 					)
@@ -316,10 +316,10 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -329,7 +329,7 @@ public class NewGamePage
 						)
 					),
 
-					LayoutFactory.withWidth(
+					LayoutFactory.withFixedWidth(
 						wareSelect,
 						330
 					)
@@ -353,10 +353,10 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -366,8 +366,8 @@ public class NewGamePage
 						)
 					),
 
-					LayoutFactory.withWidth(
-						LayoutFactory.fill(
+					LayoutFactory.withFixedWidth(
+						LayoutFactory.fillXMiddle(
 							ratedToggle
 						),
 						330
@@ -385,10 +385,10 @@ public class NewGamePage
 			);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -398,15 +398,15 @@ public class NewGamePage
 						)
 					),
 
-					LayoutFactory.withWidth(
-						LayoutFactory.fill(
-							LayoutFactory.createStack(
+					LayoutFactory.withFixedWidth(
+						LayoutFactory.fillXMiddle(
+							LayoutFactory.createVerticalStack(
 								"...",
 								anonToggle,
-								LayoutFactory.spacer(
+								LayoutFactory.createContainerOf(
 									5
 								),
-								LayoutFactory.fill(
+								LayoutFactory.fillXMiddle(
 									LayoutFactory.withSmallBorder(
 										new LabelText(
 											context().getTextStyle(),
@@ -436,10 +436,10 @@ public class NewGamePage
 				);
 
 			panel.appendChild(
-				LayoutFactory.createStack(
+				LayoutFactory.createVerticalStack(
 					"-.",
 
-					LayoutFactory.labelCell(
+					LayoutFactory.leftMiddle(
 						new LabelText(
 							context().getTextStyle(),
 							PhoneNumberFacade.normalize(
@@ -451,8 +451,8 @@ public class NewGamePage
 
 					LayoutFactory.withSmallBorder(
 						LayoutFactory.createSizedBox(
-							LayoutFactory.withPadding(
-								LayoutFactory.fill(
+							LayoutFactory.uniformMargin(
+								LayoutFactory.fillXMiddle(
 									timeLabel
 								),
 								16

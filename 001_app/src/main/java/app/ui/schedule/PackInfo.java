@@ -92,7 +92,7 @@ public class PackInfo extends ForwardingView {
 	 * rows (ware, mode, room plus use count).
 	 */
 	public static class PackInfoPanel extends PackInfoBase {
-		public WeightedLinearLayout panel = LayoutFactory.createPanel(8);
+		public WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(8);
 		public DualDrawable         image = LayoutFactory.createFrame();
 		public PackInfoBase.Callback callback;
 		public GameContext          context;
@@ -106,20 +106,20 @@ public class PackInfo extends ForwardingView {
 			super(cache);
 			// Info
 			ShadedOverlayDrawable overlay = new ShadedOverlayDrawable(this, getSkin().getFrameStyle(), 
-				LayoutFactory.sized(image, 40, 40), 2, 10, 0, 0);
+				LayoutFactory.withFixedSize(image, 40, 40), 2, 10, 0, 0);
 			this.titleLabel = new LabelText(getSkin().getLabelStyle());
 			this.countLabel = new LabelText(getSkin().getLabelStyle());
 			MenuButton button = new MenuButton(createPresenter(MenuButton.Base.TYPE_KEY), 
 					MenuButton.ButtonKind.PRIMARY);
 			button.setClickListener(new ClickHandler(this));
-			this.panel.add(LayoutFactory.row("..-.....", new Widget[] {
-				LayoutFactory.center(overlay),
-				LayoutFactory.center(titleLabel),
-				LayoutFactory.filler(),
-				LayoutFactory.center(LayoutFactory.icon(listener.getIcon())),
-				LayoutFactory.spacer(3),
-				LayoutFactory.withWidth(LayoutFactory.center(countLabel), 110),
-				LayoutFactory.spacer(5),
+			this.panel.add(LayoutFactory.createHorizontalStack("..-.....", new Widget[] {
+				LayoutFactory.centerMiddle(overlay),
+				LayoutFactory.centerMiddle(titleLabel),
+				LayoutFactory.createEmptyGrid(),
+				LayoutFactory.centerMiddle(LayoutFactory.icon(listener.getIcon())),
+				LayoutFactory.createContainerOf(3),
+				LayoutFactory.withFixedWidth(LayoutFactory.centerMiddle(countLabel), 110),
+				LayoutFactory.createContainerOf(5),
 				button
 			}));	
 			// Details (Stats)
@@ -127,30 +127,30 @@ public class PackInfo extends ForwardingView {
 			this.roomLabel = new LabelText(getSkin().getLabelStyle());
 			this.wareModeLabel = new LabelText(getSkin().getLabelStyle());
 			this.usedLabel = new LabelText(getSkin().getLabelStyle());
-			this.panel.add(LayoutFactory.withMargin(LayoutFactory.column("....", 
+			this.panel.add(LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("....", 
 				new Widget[] {
-					LayoutFactory.row("...-.", new Widget[] {
-							LayoutFactory.spacer(52),
-							LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": ")),
-							LayoutFactory.wrap(wareLabel),
-							LayoutFactory.filler(),
-							LayoutFactory.filler()
+					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
+							LayoutFactory.createContainerOf(52),
+							LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": ")),
+							LayoutFactory.leftMiddle(wareLabel),
+							LayoutFactory.createEmptyGrid(),
+							LayoutFactory.createEmptyGrid()
 					}),
-					LayoutFactory.row("...-.", new Widget[] {
-					LayoutFactory.spacer(52),
-					LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("WareMode[i18n]: Ware Mode") + ": ")),
-					LayoutFactory.wrap(wareModeLabel),
-					LayoutFactory.filler(),
-					LayoutFactory.filler()
+					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
+					LayoutFactory.createContainerOf(52),
+					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("WareMode[i18n]: Ware Mode") + ": ")),
+					LayoutFactory.leftMiddle(wareModeLabel),
+					LayoutFactory.createEmptyGrid(),
+					LayoutFactory.createEmptyGrid()
 					}),
-					LayoutFactory.row("...-.", new Widget[] {
-					LayoutFactory.spacer(52),
-					LayoutFactory.wrap(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Room[i18n]: Room") + ": ")),
-					LayoutFactory.wrap(roomLabel),
-					LayoutFactory.filler(),
-					LayoutFactory.withWidth(usedLabel, button.getPreferredWidth() + 115)
+					LayoutFactory.createHorizontalStack("...-.", new Widget[] {
+					LayoutFactory.createContainerOf(52),
+					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("Room[i18n]: Room") + ": ")),
+					LayoutFactory.leftMiddle(roomLabel),
+					LayoutFactory.createEmptyGrid(),
+					LayoutFactory.withFixedWidth(usedLabel, button.getPreferredWidth() + 115)
 					}),
-					LayoutFactory.createVerticalSpacer(8)
+					LayoutFactory.createContainerOf(8)
 				}), -8));
 		}
 		

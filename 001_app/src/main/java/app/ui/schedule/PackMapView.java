@@ -187,7 +187,7 @@ public class PackMapView extends ForwardingView {
         public PackInfoPresenter(Contexts.FormContext arena, final IconSet digests) {
             super(arena);
             // Weighted layout holding a header row and a details block.
-            this.layout = LayoutFactory.createWeightedLayout(8);
+            this.layout = LayoutFactory.createVerticalGroup(8);
             this.imageView = LayoutFactory.createDualDrawable();
 
             // The image box is 40 by 40, wrapped in an overlay button at offset 2, 10.
@@ -197,7 +197,7 @@ public class PackMapView extends ForwardingView {
                     normalImage, 2, 10, 0, 0
             );
 
-            Widget mapIcon = LayoutFactory.createIconBox(digests.getCornerIcon());
+            Widget mapIcon = LayoutFactory.createMeshDrawable(digests.getCornerIcon());
             this.nameText = new LabelText(getContext().newRenderer());
             this.teamsText = new LabelText(getContext().newRenderer());
 
@@ -208,13 +208,13 @@ public class PackMapView extends ForwardingView {
             // The layout string has one character per child; the dash marks the empty grid that
             // fills the space between the name and the icon.
             Widget edited = LayoutFactory.createHorizontalStack("..-.....", new Widget[]{
-                    LayoutFactory.wrapWidget(previewImage),
-                    LayoutFactory.wrapWidget(nameText),
+                    LayoutFactory.leftMiddle(previewImage),
+                    LayoutFactory.leftMiddle(nameText),
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.wrapWidget(mapIcon),
-                    LayoutFactory.createSpacer(3),
-                    LayoutFactory.withWidth(LayoutFactory.wrapWidget(teamsText), 110),
-                    LayoutFactory.createSpacer(5),
+                    LayoutFactory.leftMiddle(mapIcon),
+                    LayoutFactory.createContainerOf(3),
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(teamsText), 110),
+                    LayoutFactory.createContainerOf(5),
                     buttonWidget
             });
 
@@ -229,20 +229,20 @@ public class PackMapView extends ForwardingView {
             // of the 40-wide image.
             Widget details = LayoutFactory.createVerticalStack("...", new Widget[]{
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
-                            LayoutFactory.createSpacer(52),
+                            LayoutFactory.createContainerOf(52),
                             LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("Pack[i18n]: Pack") + ": ")),
                             LayoutFactory.withRightSpacing(idText),
                             LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.withWidth(moderatedText, buttonWidget.getWidth() + 115)
+                            LayoutFactory.withFixedWidth(moderatedText, buttonWidget.getWidth() + 115)
                     }),
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
-                            LayoutFactory.createSpacer(52),
+                            LayoutFactory.createContainerOf(52),
                             LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("PackVersion[i18n]: Pack Version") + ": ")),
                             LayoutFactory.withRightSpacing(typeText),
                             LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.withRightSpacing(LayoutFactory.withWidth(activeText, buttonWidget.getWidth() + 115))
+                            LayoutFactory.withRightSpacing(LayoutFactory.withFixedWidth(activeText, buttonWidget.getWidth() + 115))
                     }),
-                    LayoutFactory.createGap(8)
+                    LayoutFactory.createContainerOf(8)
             });
 
             // Offset by -8 to pull the details up toward the header row.

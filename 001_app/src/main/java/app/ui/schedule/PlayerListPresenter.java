@@ -58,7 +58,7 @@ public class PlayerListPresenter extends ForwardingView {
         public SavedGame[] games;
         public RoomData[] rooms;
         public Achievement[] achievements;
-        public WeightedLinearLayout content = LayoutFactory.createLinear(32);
+        public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(32);
 
         public PlayerListPresenterImpl() {
             this(FormWrappers.defaultContext);
@@ -138,7 +138,7 @@ public class PlayerListPresenter extends ForwardingView {
         public void bindPlan(EventPlan plan) {
             // Each plan gets its own container, which PlayerJoinListener removes when the plan is
             // deleted.
-            WeightedLinearLayout container = LayoutFactory.createLinear(2);
+            WeightedLinearLayout container = LayoutFactory.createVerticalGroup(2);
             WareScreen screen =
                     new WareScreen((WareScreen.DetailBase) obtain(WareScreen.DetailBase.typeKey));
             // The refresh listener must be set before showGame so the screen can open the editor

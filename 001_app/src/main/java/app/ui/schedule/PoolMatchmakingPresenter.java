@@ -163,7 +163,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		// arrangement; 8 is passed through to PoolScheduleLayout.
 		schedule	=	new PoolScheduleLayout( this, services().getScheduler(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
 		
-		queue		=	LayoutFactory.createPlacement();
+		queue		=	LayoutFactory.createHoverPlacement();
 		
 		titleLabel = LayoutFactory.createHorizontalStack( "..",
 				LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
@@ -201,15 +201,15 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 						
 				LayoutFactory.createPaddedPanel(
 				
-					LayoutFactory.withMargin( LayoutFactory.createHorizontalStack( "..",
-						LayoutFactory.withSpacing( LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
+					LayoutFactory.wrapMargin( LayoutFactory.createHorizontalStack( "..",
+						LayoutFactory.withRightSpacing( LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
 						countLabel ) ), 0, 0, 10, 30 ),
 				
 				// 0x20000000 layout flag
 				LayoutFactory.withFlags( 536870912,
 						LayoutFactory.createVerticalStack( ".-.",
 								LayoutFactory.withFill(
-										LayoutFactory.withSpacing(
+										LayoutFactory.withRightSpacing(
 										LayoutFactory.createVerticalStack( "...", titleLabel, statusLabel, topLabel ),
 										5 ) ),
 								LayoutFactory.createEmptyGrid(),
@@ -218,11 +218,11 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 						
 								new TitledLabel( services().titleStyle(), PhoneNumberFacade.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
 							) ) ) ),
-				LayoutFactory.createSizedBox( LayoutFactory.withMargin( LayoutFactory.withSmallBorder( poolWidget ) ), 0, 42 ) ) ), true );
+				LayoutFactory.createSizedBox( LayoutFactory.wrapMargin( LayoutFactory.withSmallBorder( poolWidget ) ), 0, 42 ) ) ), true );
 		
 		// The end side holds the queue placement, and start puts the chat view into it.
-		schedule.addEndChild( LayoutFactory.wrap(
-	    		LayoutFactory.withSpacing( this.queue, 3 ) ), true );
+		schedule.addEndChild( LayoutFactory.leftMiddle(
+	    		LayoutFactory.withRightSpacing( this.queue, 3 ) ), true );
 	}
 
 	

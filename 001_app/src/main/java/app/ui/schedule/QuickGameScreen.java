@@ -80,8 +80,8 @@ public class QuickGameScreen extends ForwardingDrawer {
      */
     public static class Content extends ScreenBase {
 
-        public WeightedLinearLayout mainPanel = LayoutFactory.createGrid(4);
-        public WeightedLinearLayout actionPanel = LayoutFactory.createGrid(4);
+        public WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup(4);
+        public WeightedLinearLayout actionPanel = LayoutFactory.createVerticalGroup(4);
         public GameSession session;
         public TextLabel gameList;
         public SavedGame[] teams;
@@ -145,10 +145,10 @@ public class QuickGameScreen extends ForwardingDrawer {
             // The row pattern "-.." has one character per widget: a filler, the label and the add
             // button.
             actionPanel.appendChild(
-                    LayoutFactory.withPadding(LayoutFactory.createPanel(LayoutFactory.createRowBox("-..",
+                    LayoutFactory.uniformMargin(LayoutFactory.createVerticalGroup(LayoutFactory.createRowBox("-..",
                     new Widget[]{
-                        LayoutFactory.createFiller(),
-                        LayoutFactory.withSmallBorder(LayoutFactory.wrapInner(new LabelText(
+                        LayoutFactory.createEmptyGrid(),
+                        LayoutFactory.withSmallBorder(LayoutFactory.wrapMargin(new LabelText(
                                 getContext().Q(),
                                 PhoneNumberFacade.normalize("AddQuickGame[i18n]: Add Quick Game") + ":"
                         ))),
@@ -179,7 +179,7 @@ public class QuickGameScreen extends ForwardingDrawer {
             gameView.setLabel(PhoneNumberFacade.normalize("QuickGames[i18n]: Quick Games"));
             // Sizes the main panel at 500 by 400 and hangs it on the game view, so attaching the
             // game view brings in the whole screen.
-            gameView.setSize(LayoutFactory.createSized(mainPanel, 500, 400));
+            gameView.setSize(LayoutFactory.withFixedSize(mainPanel, 500, 400));
         }
 
         /**

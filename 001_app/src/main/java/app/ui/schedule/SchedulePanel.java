@@ -61,12 +61,12 @@ public class SchedulePanel extends ForwardingView {
             super(context);
 
             // Create header.
-            WeightedLinearLayout header = LayoutFactory.createRowLayout(4);
+            WeightedLinearLayout header = LayoutFactory.createHorizontalGroup(4);
 
             // Create label.
             LabelText title = new LabelText(getStyles().getLabelStyle(), PhoneNumberFacade.normalize("Schedule[i18n]: Schedule") + ":");
             // Expanded so the title takes the spare row width and the button keeps its own size.
-            header.addExpanded(LayoutFactory.withSpacing(LayoutFactory.padded(LayoutFactory.withSmallBorder(title)), 8));
+            header.addExpanded(LayoutFactory.withRightSpacing(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)), 8));
 
             // Create button.
             Button eventsButton = new Button(getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Events[i18n]: Events") + "...");

@@ -76,8 +76,8 @@ public class ScheduleScreen extends ForwardingDrawer
 	/**
 	 * The footer is nested inside rows, so hiding or showing the footer affects only that strip.
 	 */
-	private WeightedLinearLayout rows = LayoutFactory.createWeightedLayout( 4 );
-	private WeightedLinearLayout footer = LayoutFactory.createWeightedLayout( 4 );
+	private WeightedLinearLayout rows = LayoutFactory.createVerticalGroup( 4 );
+	private WeightedLinearLayout footer = LayoutFactory.createVerticalGroup( 4 );
 	
 	public ScheduleScreenImpl( FormContext context ) {
 		
@@ -89,12 +89,12 @@ public class ScheduleScreen extends ForwardingDrawer
 		addButton.setClickListener( new PoolStartAction( this ) );
 		
 		footer.appendChild(
-				LayoutFactory.wrap( 
-				LayoutFactory.withHeight(
+				LayoutFactory.leftMiddle( 
+				LayoutFactory.withFixedHeight(
 					LayoutFactory.createHorizontalStack( "-..",
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.withSmallBorder(
-									LayoutFactory.withPadding(
+									LayoutFactory.wrapMargin(
 											new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "AddEvent[i18n]: Add Event" ) + ":" ) ) ),
 				addButton ), 24 ) ) );
 		
@@ -107,7 +107,7 @@ public class ScheduleScreen extends ForwardingDrawer
 		scheduleWidget = new CheckBox( services().checkStyle() );
 		scheduleWidget.setLabel( PhoneNumberFacade.normalize( "Schedule[i18n]: Schedule" ) );
 		scheduleWidget.setContent(
-				LayoutFactory.createFixedBox( this.rows, 500, 400 ) );
+				LayoutFactory.withFixedSize( this.rows, 500, 400 ) );
 	}
 	
 	/**

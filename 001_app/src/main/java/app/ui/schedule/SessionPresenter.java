@@ -52,7 +52,7 @@ public class SessionPresenter extends ForwardingView {
         public Widget emptyPrompt = new TextPrompt(
                 (TextPromptBase) obtain(TextPromptBase.TYPE), PhoneNumberFacade.normalize("na[i18n]: n/a")
         );
-        public WeightedLinearLayout content = LayoutFactory.createLinear(64);
+        public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(64);
         public GameContext session;
         /**
          * Root cell from the environment, with the fixed spacing 0, 0, 5, 3 passed to the layout.

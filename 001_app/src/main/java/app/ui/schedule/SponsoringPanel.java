@@ -62,7 +62,7 @@ public class SponsoringPanel extends ForwardingView {
             super(context);
 
             // Create layout.
-            this.content = LayoutFactory.createColumnLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
 
             // Create panel.
             SoftwareReport identity = SoftwareReport.identity.create();

@@ -201,14 +201,14 @@ public class SummaryPresenter extends Presenter {
 
 			sponsorLink = new LinkLabel(linkStyle);
 
-			noSponsorLabel = Widgets.compact(
+			noSponsorLabel = Widgets.leftMiddle(
 				new Label(
 					getTheme().getTextStyle(),
 					"-"));
 
 			// Holds all three sponsor views; show() makes exactly one of them visible.
 			sponsorRow = Widgets.grid("....", new View[] {
-				Widgets.compact(
+				Widgets.leftMiddle(
 					new TextLabel(
 						getTheme().getCaptionStyle(),
 						PhoneNumberFacade.translate("sponsoredby[i18n]: sponsored by") + ": ")),
@@ -223,26 +223,26 @@ public class SummaryPresenter extends Presenter {
 			time.setListener(new ChangeListener(this));
 
 			content.add(
-				Widgets.alignTop(activeIcon));
+				Widgets.leftTop(activeIcon));
 
 			content.add(
-				Widgets.alignTop(inactiveIcon));
+				Widgets.leftTop(inactiveIcon));
 
 			content.addFill(
 				Widgets.grid(".-", new View[] {
 					titleLabel,
-					Widgets.filler() }));
+					Widgets.createEmptyGrid() }));
 
 			content.add(
-				Widgets.width(
+				Widgets.withFixedWidth(
 					Widgets.grid(".-.", new View[] {
-						Widgets.compact(timeLabel),
-						Widgets.filler(),
+						Widgets.leftMiddle(timeLabel),
+						Widgets.createEmptyGrid(),
 						Widgets.alignTop(sponsorRow) }),
 					140));
 
 			content.add(
-				Widgets.alignRight(time));
+				Widgets.rightMiddle(time));
 		}
 
 		/*--- Model Overrides ---*/

@@ -71,7 +71,7 @@ public class TemplateEditor extends ForwardingDrawer {
             // Four is passed to the weighted panel factory; the editor form is added as the
             // expanded child.
             final WeightedLinearLayout layout = LayoutFactory
-                    .createWeightedPanel(4);
+                    .createVerticalGroup(4);
 
             // The form presenter is looked up by its type key from this view's service context, so
             // this view must also be a ServiceContext or the cast fails.
@@ -90,7 +90,7 @@ public class TemplateEditor extends ForwardingDrawer {
             // The scroller is framed at 420 by 310 so a long form scrolls instead of growing the
             // dialog.
             dialog.setContent(
-                    LayoutFactory.createFramedBox(scroller, 420, 310));
+                    LayoutFactory.withFixedSize(scroller, 420, 310));
             // Item order matters: index 0 is Apply and index 1 is Delete, and item status calls
             // address them by index.
             dialog.setItems(new CharSequence[]{PhoneNumberFacade.tr("Apply[i18n]: Apply"), PhoneNumberFacade.tr("Delete[i18n]: Delete")});

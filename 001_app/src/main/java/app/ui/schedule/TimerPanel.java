@@ -64,9 +64,9 @@ public class TimerPanel extends ForwardingView {
             super(context);
             // Create layout.
             this.layout = LayoutFactory.createTitledPanel("...", new Widget[]{
-                    LayoutFactory.padded(LayoutFactory.createIconBox(icons.getCornerIcon())),
-                    LayoutFactory.spacer(5),
-                    LayoutFactory.withTopGap(LayoutFactory.padded(title), 25)});
+                    LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getCornerIcon())),
+                    LayoutFactory.createContainerOf(5),
+                    LayoutFactory.withTopGap(LayoutFactory.wrapMargin(title), 25)});
         }
 
         private final LabelText title = new TimedRefreshLabel(this, "-");

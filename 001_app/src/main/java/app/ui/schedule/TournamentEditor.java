@@ -191,7 +191,7 @@ public class TournamentEditor extends ForwardingView {
         private EventPlan tournament;
 
         // View.
-        private WeightedLinearLayout panel = LayoutFactory.createLinearLayout(16);
+        private WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
 
         private ToggleButton2 publicBox = new ToggleButton2(getTheme().getToggleStyle());
         private ChoicePanel kindSelect;
@@ -254,20 +254,20 @@ public class TournamentEditor extends ForwardingView {
 
             // Build panel.
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Live[i18n]: Live") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(
-                            LayoutFactory.createRow(
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(
+                            LayoutFactory.createHorizontalStack(
                                 "...", publicBox,
-                                LayoutFactory.createSpacer(5),
-                                LayoutFactory.withMargin(
+                                LayoutFactory.createContainerOf(5),
+                                LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
                                             getTheme().getLabelStyle(),
@@ -288,15 +288,15 @@ public class TournamentEditor extends ForwardingView {
             );
             kindSelect.setListener(new ReloadListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
+                    LayoutFactory.withFixedWidth(
                         kindSelect,
                         330
                     )
@@ -306,9 +306,9 @@ public class TournamentEditor extends ForwardingView {
             nameField.setPlaceholderText("Use {ITER} and/or {YEAR} in the name!");
             nameField.setListener(new ReloadEditAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Name[i18n]: Name") + ": "
@@ -325,15 +325,15 @@ public class TournamentEditor extends ForwardingView {
             iterationsSpinner.addIncrement(10, ">>");
             iterationsSpinner.setListener(new ReloadCallback(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Iter[i18n]: Iter") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
+                    LayoutFactory.withFixedWidth(
                         iterationsSpinner,
                         330
                     )
@@ -345,17 +345,17 @@ public class TournamentEditor extends ForwardingView {
             maxIterSelect.addItem(PhoneNumberFacade.normalize("never[i18n]: never"));
             maxIterSelect.setCallback(new ReloadSelectListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
-                        LayoutFactory.wrapLabel(
+                    LayoutFactory.wrapMargin(
+                        LayoutFactory.leftMiddle(
                             new LabelText(
                                 getTheme().getLabelStyle(),
                                 PhoneNumberFacade.normalize("MaxIter[i18n]: Max. Iter") + ": "
                             )
                         )
                     ),
-                    LayoutFactory.withWidth(
+                    LayoutFactory.withFixedWidth(
                         maxIterSelect,
                         330
                     )
@@ -365,9 +365,9 @@ public class TournamentEditor extends ForwardingView {
             infoField.setPlaceholderText("Give an event description...");
             infoField.setListener(new ReloadTextAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Info[i18n]: Info") + ": "
@@ -387,16 +387,16 @@ public class TournamentEditor extends ForwardingView {
             iconChooser.setItems(GameLauncher.ConfigStore.current().getSession().getIcons());
             iconChooser.setSelectionListener(new EventSyncListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(iconChooser),
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(iconChooser),
                         330
                     )
                 )
@@ -404,16 +404,16 @@ public class TournamentEditor extends ForwardingView {
             tintChooser = new ValueSlider(((ServiceContext) this).get(ValueSlider.ValueSliderModel.typeKey));
             tintChooser.setListener(new RefreshConfirmListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(tintChooser),
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(tintChooser),
                         330
                     )
                 )
@@ -422,9 +422,9 @@ public class TournamentEditor extends ForwardingView {
             linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             linkField.setListener(new RefreshTask(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": "
@@ -436,30 +436,30 @@ public class TournamentEditor extends ForwardingView {
             roomSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             roomSelect.setCallback(new AdvanceCallback(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Room[i18n]: Room") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(roomSelect, 330)
+                    LayoutFactory.withFixedWidth(roomSelect, 330)
                 )
             );
             panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
             wareSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             wareSelect.setCallback(new AdvancePlayersCallback(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(wareSelect, 330)
+                    LayoutFactory.withFixedWidth(wareSelect, 330)
                 )
             );
             formSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
@@ -468,15 +468,15 @@ public class TournamentEditor extends ForwardingView {
             formSelect.addItem(PhoneNumberFacade.normalize(League.kind.getName()));
             formSelect.setCallback(new StartGameCallback(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Form[i18n]: Form") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(formSelect, 330)
+                    LayoutFactory.withFixedWidth(formSelect, 330)
                 )
             );
             playersSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
@@ -486,19 +486,19 @@ public class TournamentEditor extends ForwardingView {
                 );
             playersSelect.setCallback(new CancelCallback(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.withWidth(playersSelect, 330)
+                    LayoutFactory.withFixedWidth(playersSelect, 330)
                 )
             );
             tierSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             tierSelect.setCallback(new PoolCloseAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.withWidth(tierSelect, 330)
+                    LayoutFactory.withFixedWidth(tierSelect, 330)
                 )
             );
             panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
@@ -511,29 +511,29 @@ public class TournamentEditor extends ForwardingView {
             }
             prepSelect.setCallback(new PoolStopAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Prep[i18n]: Prep") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(prepSelect, 330)
+                    LayoutFactory.withFixedWidth(prepSelect, 330)
                 )
             );
             durationLabel = new LabelText(getTheme().getLabelStyle());
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-...",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new ToggleButton3(
                             getTheme().getCronStyle(),
                             "Cron",
                             "https://en.wikipedia.org/wiki/Cron")
                     ),
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             ": "
@@ -541,7 +541,7 @@ public class TournamentEditor extends ForwardingView {
                     ),
                     LayoutFactory.withSmallBorder(
                         LayoutFactory.createSizedBox(
-                            LayoutFactory.withIndent(LayoutFactory.withMargin(durationLabel), 16),
+                            LayoutFactory.leftMargin(LayoutFactory.wrapMargin(durationLabel), 16),
                             330,
                         30)
                     )
@@ -550,31 +550,31 @@ public class TournamentEditor extends ForwardingView {
             dateSelector = new CronView(((ServiceContext) this).get(CronView.CronModel.typeKey));
             dateSelector.setListener(new NextGameListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.withWidth(dateSelector, 330)
+                    LayoutFactory.withFixedWidth(dateSelector, 330)
                 )
             );
             panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
             autoStartCheck = new ToggleButton2(getTheme().getToggleStyle());
             autoStartCheck.setListener(new RefreshAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Auto[i18n]: Auto") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(
-                            LayoutFactory.createRow(
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(
+                            LayoutFactory.createHorizontalStack(
                                 "...",
                                 autoStartCheck,
-                                LayoutFactory.createSpacer(5),
-                                LayoutFactory.withMargin(
+                                LayoutFactory.createContainerOf(5),
+                                LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
                                             getTheme().getLabelStyle(),
@@ -593,16 +593,16 @@ public class TournamentEditor extends ForwardingView {
             ratedCheck = new ToggleButton2(getTheme().getToggleStyle());
             ratedCheck.setListener(new CancelAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Rated[i18n]: Rated") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(ratedCheck),
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(ratedCheck),
                         330
                     )
                 )
@@ -618,19 +618,19 @@ public class TournamentEditor extends ForwardingView {
             );
             ratingTo.setCallback(new ServiceRefreshListener(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.createRow(
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.createHorizontalStack(
                             "-.-",
                             ratingFrom,
-                            LayoutFactory.withMargin(
+                            LayoutFactory.wrapMargin(
                                 LayoutFactory.withSmallBorder(
                                     new LabelText(
                                         getTheme().getLabelStyle(),
@@ -647,21 +647,21 @@ public class TournamentEditor extends ForwardingView {
             anonCheck = new ToggleButton2(getTheme().getToggleStyle());
             anonCheck.setListener(new StatusRefreshTask(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Anon[i18n]: Anon") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(
-                            LayoutFactory.createRow(
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(
+                            LayoutFactory.createHorizontalStack(
                                 "...",
                                 anonCheck,
-                                LayoutFactory.createSpacer(5),
-                                LayoutFactory.withMargin(
+                                LayoutFactory.createContainerOf(5),
+                                LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
                                             getTheme().getLabelStyle(),
@@ -685,37 +685,37 @@ public class TournamentEditor extends ForwardingView {
             }
             clanLimitSelect.addItem(PhoneNumberFacade.normalize("nolimit[i18n]: no limit"));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Clans[i18n]: Clans") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(clanLimitSelect, 330)
+                    LayoutFactory.withFixedWidth(clanLimitSelect, 330)
                 )
             );
             nonClanCheck = new ToggleButton2(getTheme().getToggleStyle());
             nonClanCheck.setListener(new ProgressAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
-                        LayoutFactory.wrapLabel(
+                    LayoutFactory.wrapMargin(
+                        LayoutFactory.leftMiddle(
                             new LabelText(
                                 getTheme().getLabelStyle(),
                                 PhoneNumberFacade.normalize("") + ": "
                             )
                         )
                     ),
-                    LayoutFactory.withWidth(
-                        LayoutFactory.withMargin(
-                            LayoutFactory.createRow(
+                    LayoutFactory.withFixedWidth(
+                        LayoutFactory.wrapMargin(
+                            LayoutFactory.createHorizontalStack(
                                 "...",
                                 nonClanCheck,
-                                LayoutFactory.createSpacer(5),
-                                LayoutFactory.withMargin(
+                                LayoutFactory.createContainerOf(5),
+                                LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
                                             getTheme().getLabelStyle(),
@@ -733,9 +733,9 @@ public class TournamentEditor extends ForwardingView {
             sponsorField.setPlaceholderText("e.g. \"Company X\" (optional)");
             sponsorField.setListener(new ProgressRefreshAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + ": "
@@ -748,7 +748,7 @@ public class TournamentEditor extends ForwardingView {
             sponsorLinkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             sponsorLinkField.setListener(new ProgressSaveAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
                     LayoutFactory.createGrid(sponsorLinkField, 330)
@@ -762,15 +762,15 @@ public class TournamentEditor extends ForwardingView {
             }
             prize1Select.setCallback(new ProgressStartHandler(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 1) + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(prize1Select, 330)
+                    LayoutFactory.withFixedWidth(prize1Select, 330)
                 )
             );
 
@@ -781,15 +781,15 @@ public class TournamentEditor extends ForwardingView {
             }
             prize2Select.setCallback(new FirstActionForwarder(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 2) + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(prize2Select, 330)
+                    LayoutFactory.withFixedWidth(prize2Select, 330)
                 )
             );
 
@@ -800,15 +800,15 @@ public class TournamentEditor extends ForwardingView {
             }
             prize3Select.setCallback(new SecondActionForwarder(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 3) + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(prize3Select, 330)
+                    LayoutFactory.withFixedWidth(prize3Select, 330)
                 )
             );
 
@@ -840,45 +840,45 @@ public class TournamentEditor extends ForwardingView {
             }
             bettingSelect.setCallback(new ThirdActionForwarder(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Betting[i18n]: Betting") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(bettingSelect, 330)
+                    LayoutFactory.withFixedWidth(bettingSelect, 330)
                 )
             );
 
             awardSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             awardSelect.setCallback(new ReloadAction(this));
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Award[i18n]: Award") + ": "
                         )
                     ),
-                    LayoutFactory.withWidth(awardSelect, 330)
+                    LayoutFactory.withFixedWidth(awardSelect, 330)
                 )
             );
             panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
             createdLabel = new LabelText(getTheme().getLabelStyle());
             panel.appendChild(
-                LayoutFactory.createRow(
+                LayoutFactory.createHorizontalStack(
                     "-.",
-                    LayoutFactory.withPadding(
+                    LayoutFactory.wrapMargin(
                         new LabelText(
                             getTheme().getLabelStyle(),
                             PhoneNumberFacade.normalize("Time[i18n]: Time") + ": "
                         )
                     ),
                     LayoutFactory.withSmallBorder(
-                        LayoutFactory.createSizedBox(LayoutFactory.withIndent(LayoutFactory.withMargin(createdLabel), 16), 330, 30)
+                        LayoutFactory.createSizedBox(LayoutFactory.leftMargin(LayoutFactory.wrapMargin(createdLabel), 16), 330, 30)
                     )
                 )
             );

@@ -104,7 +104,7 @@ public class WareScreen extends ForwardingView {
      */
     public static class Content extends DetailBase {
 
-        public WeightedLinearLayout layout = LayoutFactory.createGrid(8);
+        public WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(8);
         public GameSession session;
         public Callback callback;
         public DualDrawable statusImage;
@@ -140,7 +140,7 @@ public class WareScreen extends ForwardingView {
             TemplateRenderer imageBox = new TemplateRenderer(
                     this,
                     getContext().t(),
-                    LayoutFactory.createSized(
+                    LayoutFactory.withFixedSize(
                             statusImage,
                             40, 40
                     ),
@@ -159,24 +159,24 @@ public class WareScreen extends ForwardingView {
                     LayoutFactory.createRowBox(
                             ".-......",
                             new Widget[]{
-                                    LayoutFactory.wrapInner(
+                                    LayoutFactory.wrapMargin(
                                            imageBox
                                     ),
-                                    LayoutFactory.wrapInner(
-                                            LayoutFactory.createBox(gameName)
+                                    LayoutFactory.wrapMargin(
+                                            LayoutFactory.leftMiddle(gameName)
                                     ),
-                                    LayoutFactory.createSpacer(10),
-                                    LayoutFactory.wrapInner(
-                                    LayoutFactory.createBox(status.getSpareIcon())
+                                    LayoutFactory.createContainerOf(10),
+                                    LayoutFactory.wrapMargin(
+                                    LayoutFactory.createMeshDrawable(status.getSpareIcon())
                                             ),
-                                    LayoutFactory.createSpacer(3),
-                                    LayoutFactory.createWidthBox(
-                                            LayoutFactory.wrapInner(
+                                    LayoutFactory.createContainerOf(3),
+                                    LayoutFactory.withFixedWidth(
+                                            LayoutFactory.wrapMargin(
                                                     teamCount
                                             ),
                                             110
                                     ),
-                                    LayoutFactory.createSpacer(5),
+                                    LayoutFactory.createContainerOf(5),
                                     actionButton
                             }
                     )
@@ -203,14 +203,14 @@ public class WareScreen extends ForwardingView {
                     getContext().Q()
             );
             layout.appendChild(
-                    LayoutFactory.withMargin(
+                    LayoutFactory.uniformMargin(
                     LayoutFactory.createColumn(
                             ".....",
                             new Widget[]{
                                     LayoutFactory.createRowBox(
                                             "...-.",
                                             new Widget[]{
-                                                    LayoutFactory.createSpacer(
+                                                    LayoutFactory.createContainerOf(
                                                             52
                                                     ),
                                                     LayoutFactory.withSmallBorder(
@@ -222,14 +222,14 @@ public class WareScreen extends ForwardingView {
                                                     LayoutFactory.withSmallBorder(
                                                             wareLabel
                                                     ),
-                                                    LayoutFactory.createFiller(),
-                                                    LayoutFactory.createFiller()
+                                                    LayoutFactory.createEmptyGrid(),
+                                                    LayoutFactory.createEmptyGrid()
                                             }
                                     ),
                                     LayoutFactory.createRowBox(
                                             "...-.",
                                             new Widget[]{
-                                                    LayoutFactory.createSpacer(
+                                                    LayoutFactory.createContainerOf(
                                                             52
                                                     ),
                                                     LayoutFactory.withSmallBorder(
@@ -241,8 +241,8 @@ public class WareScreen extends ForwardingView {
                                                     LayoutFactory.withSmallBorder(
                                                             modeLabel
                                                     ),
-                                                    LayoutFactory.createFiller(),
-                                                    LayoutFactory.createWidthBox(
+                                                    LayoutFactory.createEmptyGrid(),
+                                                    LayoutFactory.withFixedWidth(
                                                     kindLabel, actionButton.getMeasuredHeight() + 115
                                                     )
                                             }
@@ -250,7 +250,7 @@ public class WareScreen extends ForwardingView {
                                     LayoutFactory.createRowBox(
                                             "...-.",
                                             new Widget[]{
-                                                    LayoutFactory.createSpacer(
+                                                    LayoutFactory.createContainerOf(
                                                             52
                                                     ),
                                                     LayoutFactory.withSmallBorder(
@@ -262,8 +262,8 @@ public class WareScreen extends ForwardingView {
                                                     LayoutFactory.withSmallBorder(
                                                             roomLabel
                                                     ),
-                                                    LayoutFactory.createFiller(),
-                                                    LayoutFactory.createWidthBox(
+                                                    LayoutFactory.createEmptyGrid(),
+                                                    LayoutFactory.withFixedWidth(
                                                             roundLabel, actionButton.getMeasuredHeight() + 115
                                                     )
                                             }
@@ -271,7 +271,7 @@ public class WareScreen extends ForwardingView {
                                     LayoutFactory.createRowBox(
                                             "...-.",
                                             new Widget[]{
-                                                    LayoutFactory.createSpacer(
+                                                    LayoutFactory.createContainerOf(
                                                             52
                                                     ),
                                                     LayoutFactory.withSmallBorder(
@@ -283,13 +283,13 @@ public class WareScreen extends ForwardingView {
                                                     LayoutFactory.withSmallBorder(
                                                             formLabel
                                                     ),
-                                                    LayoutFactory.createFiller(),
-                                                    LayoutFactory.createWidthBox(
+                                                    LayoutFactory.createEmptyGrid(),
+                                                    LayoutFactory.withFixedWidth(
                                                             detailLabel, actionButton.getMeasuredHeight() + 115
                                                     )
                                             }
                                     ),
-                                    LayoutFactory.createVerticalSpacer(8)
+                                    LayoutFactory.createContainerOf(8)
                             }
                     ),
                     -8

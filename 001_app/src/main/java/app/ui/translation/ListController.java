@@ -110,7 +110,7 @@ public class ListController extends ForwardingView {
             this.editorPanel = new EditorContentPanel(this, 4);
             ((Component) this.editorPanel).setVisibility(Visibility.HIDDEN);
             this.root.add(this.editorPanel);
-            this.emptyPanel = LayoutFactory.pad(LayoutFactory.box(150994943), 2);
+            this.emptyPanel = LayoutFactory.uniformMargin(LayoutFactory.box(150994943), 2);
             this.emptyPanel.setVisibility(Visibility.VISIBLE);
             this.root.add(this.emptyPanel);
             // rows and table share the 4048 capacity, and filterRows assumes that row i in rows is
@@ -150,8 +150,8 @@ public class ListController extends ForwardingView {
             // untranslated and 2 as translated, so the item order above must not change.
             this.filterChoice.setSelectedIndex(1);
             this.filterChoice.setListener(new FilterChangeHandler(this));
-            this.root.addHeader(LayoutFactory.row(".-",
-                    new Widget[]{LayoutFactory.pad(LayoutFactory.alignEnd(LayoutFactory.alignMiddle(new TextLabel(((Contexts.ServiceContext) this)
+            this.root.addHeader(LayoutFactory.createHorizontalStack(".-",
+                    new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.alignMiddle(new TextLabel(((Contexts.ServiceContext) this)
                     .getSkin().getLabelStyle(), PhoneNumberFacade.translate("Filter[i18n]: Filter") + ": "))), 8), this.filterChoice}));
             this.searchField = new SinglelineTextField(((Contexts.ServiceContext) this).getSkin().getTextFieldStyle(), "", 32);
             ((TextField) this.searchField).setHint(PhoneNumberFacade.translate("Search[i18n]: Search") + "...");

@@ -95,14 +95,14 @@ public class ManageSubmissions
      * lines up across all rows.
      */
     public final ConstrainedLayout.WidthRule widthRule = new WidthBasedSpacing(this);
-    public WeightedLinearLayout list = LayoutFactory.createList(1024);
+    public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(1024);
     public CheckBox titleBar = new CheckBox(getTheme().windowStyle());
     
     public SubmissionsContent(FormContext paramFormContext)
     {
       super(paramFormContext);
       titleBar.setTitle(PhoneNumberFacade.normalize("ManageSubmissions[i18n]: Manage Submissions"));
-      titleBar.setChild(LayoutFactory.padded(new KineticScroller(getTheme().scrollStyle(), list), 10));
+      titleBar.setChild(LayoutFactory.uniformMargin(new KineticScroller(getTheme().scrollStyle(), list), 10));
     }
     
     public static WeightedLinearLayout getList(SubmissionsContent paramSubmissionsContent)
@@ -371,13 +371,13 @@ public class ManageSubmissions
           }
           // Header row: spacer, submitter and locale column, locale display name, fill, then the
           // Approve ALL (width 145) and Reject (width 80) buttons.
-          list.appendChild(LayoutFactory.asRow(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createSpacer(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.labeled((Widget)localObject2), LayoutFactory.labeled(localWidget) }), 14), widthRule), LayoutFactory.withSpacing(LayoutFactory.labeled(new LabelText(getTheme().textStyle(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createFill(), LayoutFactory.withWidth(localButton1, 145), LayoutFactory.withWidth(localButton2, 80) })));
+          list.appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.leftMiddle((Widget)localObject2), LayoutFactory.leftMiddle(localWidget) }), 14), widthRule), LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(new LabelText(getTheme().textStyle(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(localButton1, 145), LayoutFactory.withFixedWidth(localButton2, 80) })));
           
           list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)));
           
           // Column captions that match the per-entry row below; the trailing 80-wide spacer
           // reserves room for the per-item Reject button.
-          list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createSpacer(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Original")), widthRule), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation/Existing")), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation >> Original")), LayoutFactory.createSpacer(80) }));
+          list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Original")), widthRule), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation/Existing")), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation >> Original")), LayoutFactory.createContainerOf(80) }));
           
           // Stored only when a group opens; entries in the same group leave it unchanged.
           localUser1 = localUser2;
@@ -402,7 +402,7 @@ public class ManageSubmissions
         
         list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)));
         
-        list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createSpacer(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withMargin(LayoutFactory.compact(LayoutFactory.withSmallBorder(localLabelText2)), 5), widthRule), LayoutFactory.withMargin(LayoutFactory.createVerticalStack("-.", new Widget[] { LayoutFactory.compact(localLabelText1), localObject3 != null ? LayoutFactory.asRow(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)), LayoutFactory.compact(LayoutFactory.withSmallBorder((Widget)localObject3)) })) : LayoutFactory.createFill() }), 5), LayoutFactory.withMargin(LayoutFactory.compact(LayoutFactory.withSmallBorder(localLabelText3)), 5), LayoutFactory.withHeight(localButton3, 80) }));
+        list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText2)), 5), widthRule), LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("-.", new Widget[] { LayoutFactory.leftMiddle(localLabelText1), localObject3 != null ? LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder((Widget)localObject3)) })) : LayoutFactory.createEmptyGrid() }), 5), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText3)), 5), LayoutFactory.withFixedHeight(localButton3, 80) }));
         // Closes the list with one last separator after the final entry.
         if (i >= localArrayList.size() - 1) {
           list.appendChild(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL));

@@ -216,13 +216,13 @@ public class OptionsScreen extends ForwardingView {
       super(data);
 
       WeightedLinearLayout outerLayout =
-        createSpacer(8);
+        createContainerOf(8);
 
       topRow =
-        createSpacer(8);
+        createContainerOf(8);
 
       topRowStyle =
-        createPlacement();
+        createHoverPlacement();
 
       // The top label box takes weight 3 of the placement, with a 300 value for the box size.
       topRowLabel =
@@ -234,7 +234,7 @@ public class OptionsScreen extends ForwardingView {
             300));
 
       bottomRowStyle =
-        createPlacement();
+        createHoverPlacement();
 
       bottomRow =
         withFlag(
@@ -358,7 +358,7 @@ public class OptionsScreen extends ForwardingView {
         VerticalAlignment.TOP, 5);
 
       menu.setProgressView(
-        createFixedWidth(adminRow, 130));
+        withFixedWidth(adminRow, 130));
 
       menuRow =
         menu;
@@ -397,9 +397,9 @@ public class OptionsScreen extends ForwardingView {
                 PhoneNumberFacade.t("PendingCoins[i18n]: Pending Coins") +
                   ": "))),
 
-          createFixedWidth(
+          withFixedWidth(
             createPadded(
-              withColor(150994943,
+              createBorderedBox(150994943,
                 createTappable(costRow)), 5),
             140));
 
@@ -432,7 +432,7 @@ public class OptionsScreen extends ForwardingView {
         new CancelTask(this));
 
       helpRow =
-        createFixedWidth(submitRow, 140);
+        withFixedWidth(submitRow, 140);
 
       SplitFlowLayout rightPanel =
         new SplitFlowLayout(
@@ -445,14 +445,14 @@ public class OptionsScreen extends ForwardingView {
       rightPanel.appendChild(createSpanned(
         "...",
         createPlaced(
-          createCentered(
+          centerMiddle(
             new LabelText(
               getServices().getBatch(),
               PhoneNumberFacade.t("Finished[i18n]: Finished") +
                 ": "))),
 
-        createCentered(
-          createCaption(checkBox)),
+        centerMiddle(
+          leftMiddle(checkBox)),
 
         createSpacerBox(20)));
 
@@ -460,14 +460,14 @@ public class OptionsScreen extends ForwardingView {
         "..",
 
         createPlaced(
-          createCentered(
+          centerMiddle(
             new LabelText(
               getServices().getBatch(),
               PhoneNumberFacade.t("Pending[i18n]: Pending") +
                 ": "))),
 
-        createCentered(
-          createCaption(secondCheckBox))));
+        centerMiddle(
+          leftMiddle(secondCheckBox))));
 
       topRow.appendChild(langSelect);
 
@@ -483,12 +483,12 @@ public class OptionsScreen extends ForwardingView {
         createFramed(createSpanned(
           "..",
           createPlaced(
-            createCentered(
+            centerMiddle(
               new LabelText(
                 getServices().getBatch(),
                 PhoneNumberFacade.t("Help[i18n]: Help") +
                   ": "))),
-          createFixedWidth(instRow, 140)))));
+          withFixedWidth(instRow, 140)))));
 
       outerLayout.appendChild(bottomRow);
 
@@ -506,7 +506,7 @@ public class OptionsScreen extends ForwardingView {
       // coins row.
       outerLayout.appendChild(createSpanned(
         ".-.",
-        createFixedWidth(menuRow, 140),
+        withFixedWidth(menuRow, 140),
 
         createEmptyGrid(), pendingRow
       ));
@@ -514,9 +514,9 @@ public class OptionsScreen extends ForwardingView {
       // Four children fill the four-character pattern, so the Exit row sits at the far right.
       outerLayout.appendChild(createSpanned(
         ".-..",
-        createFixedWidth(traceRow, 140),
+        withFixedWidth(traceRow, 140),
         createEmptyGrid(),
-        createFixedWidth(optsRow, 140),
+        withFixedWidth(optsRow, 140),
         helpRow
       ));
     }

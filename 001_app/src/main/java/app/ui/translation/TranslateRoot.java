@@ -103,9 +103,9 @@ public class TranslateRoot extends ForwardingView {
     public Presenter(final Forms.Context type) {
       super(type);
 
-      final Box layout = LayoutFactory.createBox(4);
+      final Box layout = LayoutFactory.createHorizontalGroup(4);
       {
-        layout.add(LayoutFactory.alignStart(LayoutFactory.noWrap(new Label(getTheme().getLabelStyle(),
+        layout.add(LayoutFactory.leftMiddle(LayoutFactory.noWrap(new Label(getTheme().getLabelStyle(),
             PhoneNumberFacade.get("TranslateApp[i18n]: Translate App") + ":"))));
       }
       // May be null or ROOT; both fall back to the "Translate" label.
@@ -127,9 +127,9 @@ public class TranslateRoot extends ForwardingView {
             (ProgressScreen.ProgressPresenterBase) createChild(ProgressScreen.ProgressPresenterBase.TYPE));
         progress.setAlignment(Alignment.TRAILING, -5);
         progress.setVerticalAlignment(VerticalAlign.TOP, 5);
-        progress.setProgressView(LayoutFactory.withWidth(loadButton, 130));
+        progress.setProgressView(LayoutFactory.withFixedWidth(loadButton, 130));
         // The filler pushes the button and its badge to the end of the row.
-        layout.addFlexible(LayoutFactory.createFiller());
+        layout.addFlexible(LayoutFactory.createEmptyGrid());
         layout.add(progress);
       }
 

@@ -74,7 +74,7 @@ public class TranslateScreen extends ForwardingDrawer {
     public LocaleListPresenter(final Forms.Context type) {
       super(type);
 
-      final Box localeRow = LayoutFactory.createBox(8);
+      final Box localeRow = LayoutFactory.createHorizontalGroup(8);
       {
         // Initial capacity only; the list grows past 256 if needed.
         locales = new ArrayList<>(256);
@@ -82,10 +82,10 @@ public class TranslateScreen extends ForwardingDrawer {
         localeDropdown = new Dropdown(getTheme().getDropdownStyle(), 256);
         localeDropdown.setPrompt(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
         localeRow.add(LayoutFactory.grid("-.", new Component[]{
-            LayoutFactory.alignEnd(
+            LayoutFactory.rightMiddle(
                 LayoutFactory.noWrap(
                     new Label(getTheme().getLabelStyle(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
-            LayoutFactory.withWidth(localeDropdown, 270)}));
+            LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       }
 
       dialog = new ChoiceDialog(getTheme().getDialogStyle());
@@ -95,7 +95,7 @@ public class TranslateScreen extends ForwardingDrawer {
           PhoneNumberFacade.get("Remove[i18n]: Remove"),
           PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
 
-      final Component dialogLayout = LayoutFactory.withSize(
+      final Component dialogLayout = LayoutFactory.withFixedSize(
           LayoutFactory.withPadding(localeRow, 8), 440, 270);
       dialog.setContent(dialogLayout);
       ((Dialog) dialog).setListener(new RemoveDialogListener(this));

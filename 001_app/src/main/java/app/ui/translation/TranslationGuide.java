@@ -206,8 +206,8 @@ public class TranslationGuide extends ForwardingDrawer {
       LinkLabel label = new LinkLabel(this.getServices().getTextStyle(), text);
       panel = new CheckBox(this.getServices().getGraphics());
       panel.setLabel(PhoneNumberFacade.normalize("Instructions[i18n]: Instructions"));
-      KineticScroller scroller = new KineticScroller(getServices().getInput(), LayoutFactory.withLeftSpacing(DocumentFactory.createDocument(label), 3));
-      panel.setContent(LayoutFactory.createFixedBox(scroller, 480, 420));
+      KineticScroller scroller = new KineticScroller(getServices().getInput(), LayoutFactory.leftMargin(DocumentFactory.createDocument(label), 3));
+      panel.setContent(LayoutFactory.withFixedSize(scroller, 480, 420));
     }
 
     /**

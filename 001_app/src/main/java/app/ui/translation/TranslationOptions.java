@@ -55,10 +55,10 @@ public class TranslationOptions extends ForwardingDrawer {
 
     public OptionsContent(FormContext context) {
       super(context);
-      layout = LayoutFactory.createLinearLayout(8);
+      layout = LayoutFactory.createVerticalGroup(8);
       panel = new CheckBox(this.getServices().getGraphics());
       panel.setLabel(PhoneNumberFacade.normalize("Options[i18n]: Options"));
-      panel.setContent(LayoutFactory.createFixedBox(layout, 420, 310));
+      panel.setContent(LayoutFactory.withFixedSize(layout, 420, 310));
     }
 
     public void paint(Component parent, int width, int height) {
@@ -73,9 +73,9 @@ public class TranslationOptions extends ForwardingDrawer {
     public void setPage(GameContext page) {
       layout.removeAllChildren();
       if (page != null) {
-        layout.appendChild(LayoutFactory.createSpacer(28));
+        layout.appendChild(LayoutFactory.createContainerOf(28));
         layout.appendChild(LayoutFactory.createPaddedPanel(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("KeyboardOptions[i18n]: Keyboard Options") + ": "), 8, 8, 0, 0));
-        layout.appendChild(LayoutFactory.createSpacer(8));
+        layout.appendChild(LayoutFactory.createContainerOf(8));
         layout.appendChild(new Slider(this.getServices().getSliderStyle()));
         // Each toggle is added only when its keyboard feature exists on the app, so on platforms
         // without one the row is missing.
@@ -86,8 +86,8 @@ public class TranslationOptions extends ForwardingDrawer {
           // value is written straight back to the same settings.
           control.setChecked(page.getSettings().isOnscreenKeyboard());
           layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-              LayoutFactory.withLeftSpacing(LayoutFactory.withSmallBorder(LayoutFactory.asBox(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))), 8),
-              LayoutFactory.withBottomSpacing(LayoutFactory.asBox(control), 8),
+              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))), 8),
+              LayoutFactory.bottomMargin(LayoutFactory.leftMiddle(control), 8),
           }));
         }
         if (AppContext.features().getSystemKeyboard() != null) {
@@ -95,14 +95,14 @@ public class TranslationOptions extends ForwardingDrawer {
           control.setListener(new OnscreenKeyboardSystemAction(this, page, control));
           control.setChecked(page.getSettings().isSystemKeyboard());
           layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-              LayoutFactory.withLeftSpacing(LayoutFactory.withSmallBorder(LayoutFactory.asBox(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))), 8),
-              LayoutFactory.withBottomSpacing(LayoutFactory.asBox(control), 8),
+              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))), 8),
+              LayoutFactory.bottomMargin(LayoutFactory.leftMiddle(control), 8),
           }));
         }
         layout.appendChild(new Slider(this.getServices().getSliderStyle()));
-        layout.appendChild(LayoutFactory.createSpacer(8));
+        layout.appendChild(LayoutFactory.createContainerOf(8));
         layout.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("TranslationKeyboardTipsETC[i18n]: Please note that the onscreen keyboard might not always work perfectly. For best results, translate using a hardware keyboard."))), 8, 8, 0, 0));
-        layout.appendChild(LayoutFactory.createSpacer(8));
+        layout.appendChild(LayoutFactory.createContainerOf(8));
       }
     }
 

@@ -5,17 +5,18 @@ import static app.mesh.Alignment.CENTER;
 import static app.mesh.Alignment.START;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.ui.layout.value.Insets.zero;
-import static app.ui.layouts.LayoutFactory.centered;
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
+import static app.ui.layouts.LayoutFactory.createBorderedBox;
+import static app.ui.layouts.LayoutFactory.centerMiddle;
 import static app.ui.layouts.LayoutFactory.createColored;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createPaddingBox;
 import static app.ui.layouts.LayoutFactory.createSpacer;
-import static app.ui.layouts.LayoutFactory.createStack;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
-import static app.ui.layouts.LayoutFactory.withBackground;
 import static app.ui.layouts.LayoutFactory.withFill;
-import static app.ui.layouts.LayoutFactory.withMargin;
 import static app.ui.layouts.LayoutFactory.withMinHeight;
 import static app.ui.layouts.LayoutFactory.withMinWidth;
 import static app.ui.layouts.LayoutFactory.withPadding;
@@ -138,7 +139,7 @@ public class TranslationPanel
       attribution = createVerticalStack("..",
           withSmallBorder(new Slider(getContext().getBranch(),
               HORIZONTAL)),
-          createStack(".-.",
+          createVerticalStack(".-.",
               withSmallBorder(new TitledLabel(getContext().getBundle(),
                   normalize("TranslatedBy[i18n]: Translated by")
                       + ":")),
@@ -149,7 +150,7 @@ public class TranslationPanel
       coinsLabel = new LabelText(new LabelView(
           new LabelView.LabelAppearance(zero(), ViewFactory.getInstance().getDefaultTextSize(),
               -74684, CENTER, CENTER)));
-      coinsRow = createStack("-.",
+      coinsRow = createVerticalStack("-.",
           withSmallBorder(new LabelText(getContext().getBatch(),
               normalize("Coins[i18n]: Coins") + ": ")),
           coinsLabel);
@@ -160,9 +161,9 @@ public class TranslationPanel
       // state follows that button.
       lockedLabel = withState(
           createPaddedPanel(
-              withBackground(0x30000000,
-                  withPadding(
-                      centered(new LabelText(
+              createBorderedBox(0x30000000,
+                  uniformMargin(
+                      centerMiddle(new LabelText(
                           new LabelView(
                               new LabelView.LabelAppearance(zero(),
                                   ViewFactory.getInstance().getDefaultTextSize(),
@@ -175,9 +176,9 @@ public class TranslationPanel
 
       lockingLabel = withState(
           createPaddedPanel(
-              withBackground(0x30000000,
-                  withPadding(
-                      centered(createStack("..",
+              createBorderedBox(0x30000000,
+                  uniformMargin(
+                      centerMiddle(createVerticalStack("..",
                           new LabelText(
                               getContext().getBatch(),
                               normalize("locking[i18n]: locking")),
@@ -190,9 +191,9 @@ public class TranslationPanel
           submitButton.getState());
       bannedLabel = withState(
           createPaddedPanel(
-              withBackground(0x30000000,
-                  withPadding(
-                      centered(
+              createBorderedBox(0x30000000,
+                  uniformMargin(
+                      centerMiddle(
                           new LabelText(getContext().getBatch(),
                               normalize("banned[i18n]: banned"))),
                       4)),
@@ -205,17 +206,17 @@ public class TranslationPanel
       WeightedLinearLayout metaPanel = createPaddingBox(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
-              createStack("-.",
+              createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
-          withMargin(
+          uniformMargin(
               createColored(0x40000000,
                   new KineticScroller(getContext().getRuler(),
-                      withMargin(sourceText, 4))),
+                      uniformMargin(sourceText, 4))),
               6));
       metaPanel.appendChild(
-          withWidth(
+          withFixedWidth(
               createPaddedPanel(withSmallBorder(userName), 8, 8, 6, 6),
               130));
       metaPanel.addExpanded(createEmptyGrid());
@@ -225,7 +226,7 @@ public class TranslationPanel
       metaPanel = createPaddingBox(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
-              createStack("-.",
+              createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.addExpanded(
@@ -233,7 +234,7 @@ public class TranslationPanel
               createColored(0x40000000,
                   new KineticScroller(
                       getContext().getRuler(),
-                      withMargin(createVerticalStack("-.",
+                      uniformMargin(createVerticalStack("-.",
                           translateHere, attribution),
                           4))),
               6, 6, 0, 6));
@@ -250,13 +251,13 @@ public class TranslationPanel
               lockedLabel,
               submitButton),
               130));
-      metaPanel.appendChild(createSpacer(4));
-      root.appendChild(createSpacer(5));
+      metaPanel.appendChild(createContainerOf(4));
+      root.appendChild(createContainerOf(5));
       sourcePanel = createPaddingBox(8);
       metaPanel = createPaddingBox(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
-              createStack("-.",
+              createVerticalStack("-.",
                   sourcePanel,
                   withMinWidth(metaPanel, 140))));
       sourcePanel.appendChild(
@@ -267,15 +268,15 @@ public class TranslationPanel
                           + ":")),
               6, 0, 4, 0));
       sourcePanel.addExpanded(
-          withMargin(
+          uniformMargin(
               createColored(0x40000000,
                   new KineticScroller(getContext().getRuler(),
-                      withMargin(withSmallBorder(translatedText),
+                      uniformMargin(withSmallBorder(translatedText),
                           4))),
               6));
       metaPanel.addExpanded(createEmptyGrid());
       metaPanel.appendChild(withMinWidth(translateButton, 130));
-      metaPanel.appendChild(createSpacer(4));
+      metaPanel.appendChild(createContainerOf(4));
     }
 
     public static DocumentCache getEntry(TranslationPanelContent panel)

@@ -130,7 +130,7 @@ public class BargainEditorPanel extends ForwardingDrawer {
             super(context);
             // The form fills the layout, and the layout is scrolled inside a fixed 490 by 320 box
             // within the dialog.
-            WeightedLinearLayout layout = LayoutFactory.createLinearLayout(4);
+            WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
             form = new ProductDialog((ProductDialog.DialogHost) get(ProductDialog.DialogHost.PRODUCT_TYPE));
             form.setListener(new PurchaseRootListener(this));
             layout.addExpanded(form);

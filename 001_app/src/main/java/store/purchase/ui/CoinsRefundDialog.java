@@ -46,20 +46,20 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       // the factory, which passes null.
       Purchase2 item = state.getModel().getPurchases().get(Purchase2.DEFAULT_ID);
       int padding = 20;
-      LinearLayout l0 = createLinearLayout(8);
+      LinearLayout l0 = createVerticalGroup(8);
       this.coinsLabel = new LabelText(getContext().getDefaultFont());
       // Grid pattern matches the four widgets: spacer, label, spacer, 40 by 40 icon.
-      l0.appendChild(createGrid
+      l0.appendChild(createHorizontalStack
                      (
                       ".-..", new Widget[] {
-                        createSpacer(5),
+                        createContainerOf(5),
                         coinsLabel,
-                        createSpacer(5),
+                        createContainerOf(5),
                         createBorderedBox(createSizedBox(createImage(item.get()), 40, 40))
                       }
                       ));
-      l0.appendChild(createGap(10));
-      LinearLayout l1 = createLinearLayout(6);
+      l0.appendChild(createContainerOf(10));
+      LinearLayout l1 = createVerticalGroup(6);
       final SingleChildFrameLayout frame =
         new SingleChildFrameLayout(getContext().getMainRenderer(), createFramed(l1, padding));
       l0.addExpanded(frame);
@@ -67,24 +67,24 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       this.amountLabel = new LabelText(getContext().getDefaultFont());
       // Pattern ".-." puts the filler between the caption and the amount, so the amount is pushed
       // to the right edge.
-      l1.appendChild(createGrid
+      l1.appendChild(createHorizontalStack
                      (
                       ".-.", new Widget[] {
                         createText(new LabelText(getContext().getDefaultFont(),
                                                  normalize("Refund[i18n]: Refund") + ":")),
-                        createFiller(),
+                        createEmptyGrid(),
                         amountLabel
                       }
                       ));
       
 
 
-      LinearLayout l2 = createRowLayout(4);
+      LinearLayout l2 = createHorizontalGroup(4);
       
       l0.appendChild(createCenteredBox(l2));
       this.okButton = new Button(normalize("OK[i18n]: OK"));
       okButton.setListener(new RefundOkListener(this));
-      l2.appendChild(createFixedWidth(okButton, 120));
+      l2.appendChild(withFixedWidth(okButton, 120));
       
       this.refundBox = new CheckBox(getContext().getRootRenderer());
       refundBox.setLabel(normalize("CoinsRefunded[i18n]: Coins Refunded"));

@@ -1,7 +1,10 @@
 package store.purchase.ui;
 
+import static app.ui.layouts.LayoutFactory.wrapMargin;
+import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createLinearLayout;
 import static app.ui.layouts.LayoutFactory.createRowStack;
 import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
@@ -9,7 +12,6 @@ import static app.ui.layouts.LayoutFactory.withFixedHeight;
 import static app.ui.layouts.LayoutFactory.withFixedWidth;
 import static app.ui.layouts.LayoutFactory.withPadding;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
-import static app.ui.layouts.LayoutFactory.withSpacing;
 import static app.ui.layouts.LayoutFactory.wrapInFrame;
 import static app.ui.layouts.LayoutFactory.wrapInRow;
 
@@ -68,9 +70,9 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         if (canBuy) {
             final MenuButton addBtn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             addBtn.setClickListener(new SyncTask(this));
-            InventoryScreenImpl.getLayout(parent).appendChild(withPadding(wrapInFrame(createRowStack("-..",
+            InventoryScreenImpl.getLayout(parent).appendChild(uniformMargin(wrapInFrame(createRowStack("-..",
                     createEmptyGrid(),
-                    withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
+                    withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddProduct[i18n]: Add Product") + ':'))),
                     addBtn
             )), 14));
         }
@@ -78,14 +80,14 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
         // the optional add row.
         for (int i = 0; i < products.value.size(); i++) {
             Purchase2 p = products.value.get(i);
-            WeightedLinearLayout section = createLinearLayout(8);
+            WeightedLinearLayout section = createVerticalGroup(8);
             InventoryScreenImpl.getLayout(parent).appendChild(new SingleChildFrameLayout(parent.getForm().getRoot(), section));
             MenuButton btn = new MenuButton(parent.getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.SECONDARY);
             btn.setClickListener(new ItemAddTask(this, p));
             section.appendChild(createRowStack("...-.",
-                    withSpacing(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
-                    createSpacer(5),
-                    withSpacing(createVerticalStack("..",
+                    wrapMargin(wrapInRow(FontFactory.createBorder(p.getPicture(), 40, 40))),
+                    createContainerOf(5),
+                    wrapMargin(createVerticalStack("..",
                             new LabelText(parent.getForm().getFont(), PhoneNumberHelper.format(PhoneNumberFacade.normalize(p.getName()) + " {TINT:60ffffff}(" + p.getProductType() + "){/TINT}")),
                             withSmallBorder(new LabelText(parent.getForm().getFont(), (PhoneNumberFacade.normalize(p.getDescription()))))
                     )),
@@ -130,14 +132,14 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     }
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createRowStack("...-..",
-                            createSpacer(40),
-                            createSpacer(5),
-                            withSpacing(createVerticalStack("..",
-                                    withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
+                            createContainerOf(40),
+                            createContainerOf(5),
+                            wrapMargin(createVerticalStack("..",
+                                    withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), (CharSequence) title))),
                                     withSmallBorder(item.getKeyValue().supports(Market.T) ? new TitledLabel(parent.getForm().getIcon(), "Steam SKU: " + item.getKeyValue().getCodeFor(Market.T)) : createEmptyGrid())
                             )),
                             createEmptyGrid(),
-                            withFixedWidth(withSpacing(createVerticalStack("..",
+                            withFixedWidth(wrapMargin(createVerticalStack("..",
                                     new LabelText(parent.getForm().getFont(), (CharSequence) summary),
                                     new LabelText(parent.getForm().getFont(), (CharSequence)((other == null) ? "" : other))
                             )), 180),
@@ -155,7 +157,7 @@ public class InventoryPanelBuilder extends ThreadSafeAction {
                     section.appendChild(withFixedHeight(new Slider(Orientation.HORIZONTAL), 45));
                     section.appendChild(createRowStack("-..",
                             createEmptyGrid(),
-                            withSmallBorder(withSpacing(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
+                            withSmallBorder(wrapMargin(new LabelText(parent.getForm().getFont(), PhoneNumberFacade.normalize("AddBargain[i18n]: Add Bargain") + ':'))),
                             buyBtn
                     ));
                 }

@@ -1,6 +1,6 @@
 package store.purchase.ui;
 
-import static app.ui.layouts.LayoutFactory.createLinearLayout;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 
 import app.game.context.GameContext;
 import app.id.IdList;
@@ -60,7 +60,7 @@ public class InventoryScreen extends ForwardingView {
         public InventoryScreenImpl(FormContext context) {
             super(context);
             // The layout and tracker are created once and reused by every build() call.
-            layout = createLinearLayout(64);
+            layout = createVerticalGroup(64);
             tracker = new TextLabel(getForm().getTitleFont());
             layout.addExpanded(tracker);
         }

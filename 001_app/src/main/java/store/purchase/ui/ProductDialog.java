@@ -86,7 +86,7 @@ public class ProductDialog extends ForwardingView {
   public static class ProductPanel
       extends DialogHost {
 
-    public WeightedLinearLayout form = LayoutFactory.createWeightedLayout(16);
+    public WeightedLinearLayout form = LayoutFactory.createVerticalGroup(16);
 
     public Action actionListener;
 
@@ -158,16 +158,16 @@ public class ProductDialog extends ForwardingView {
     public ProductPanel(FormContext context) {
       super(context);
 
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
-              LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withPadding(LayoutFactory.wrap(summaryField), 16), 390, 30))
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
+              LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(summaryField), 16), 390, 30))
       }));
 
       liveToggle = new ToggleButton2(getContext().getToggleStyle());
       liveToggle.setListener(new LiveToggleListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
-              LayoutFactory.withWidth(LayoutFactory.wrap(liveToggle), 390)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
+              LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(liveToggle), 390)
       }));
 
       quantitySpinner = new Menu(getContext().getMenuStyle());
@@ -183,9 +183,9 @@ public class ProductDialog extends ForwardingView {
       quantitySpinner.addTrailingStep(+100, ">>>");
       quantitySpinner.setClickListener(new QuantityListener(this));
 
-      quantityRow = LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Size[i18n]: Size") + ": ")),
-              LayoutFactory.withWidth(quantitySpinner, 390)
+      quantityRow = LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Size[i18n]: Size") + ": ")),
+              LayoutFactory.withFixedWidth(quantitySpinner, 390)
       });
 
       form.appendChild(quantityRow);
@@ -197,9 +197,9 @@ public class ProductDialog extends ForwardingView {
         costSelector.addItem(Product.tiers[i].describe());
       }
       costSelector.setCallback(new CostListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Cost[i18n]: Cost") + ": ")),
-              LayoutFactory.withWidth(LayoutFactory.wrap(LayoutFactory.withWidth(costSelector, 195)), 390)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Cost[i18n]: Cost") + ": ")),
+              LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(costSelector, 195)), 390)
       }));
 
       dealSelector = new Dropdown(getContext().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
@@ -210,23 +210,23 @@ public class ProductDialog extends ForwardingView {
       }
       dealSelector.addItem("FREE");
       dealSelector.setCallback(new DealListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Deal[i18n]: Deal") + ": ")),
-              LayoutFactory.withWidth(LayoutFactory.wrap(LayoutFactory.withWidth(dealSelector, 195)), 390)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Deal[i18n]: Deal") + ": ")),
+              LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(dealSelector, 195)), 390)
       }));
 
       nameField = new SinglelineTextField(getContext().getFieldStyle());
       nameField.setListener(new NameListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
               LayoutFactory.withFixedWidth(nameField, 390)
       }));
 
       infoArea = new MultilineTextField(getContext().getMultilineStyle());
       infoArea.setListener(new InfoListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
-              LayoutFactory.createSizedPanel(infoArea, 390, 70)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
+              LayoutFactory.withFixedSize(infoArea, 390, 70)
       }));
 
       pictureView = new SelectableView((SelectableView.Style) resolve(SelectableView.Style.TYPE), SelectableView.Bounds.of(80, 80));
@@ -234,39 +234,39 @@ public class ProductDialog extends ForwardingView {
       // Before any product is loaded, the picture shows the current game's picture.
       pictureView.setBounds(GameLauncher.getInstance().getCurrentGame().getPicture());
       pictureView.setSelectionListener(new PictureListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
-              LayoutFactory.withWidth(LayoutFactory.wrap(pictureView), 390)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
+              LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pictureView), 390)
       }));
 
       tintPicker = new ValueSlider((ValueSlider.ValueSliderModel) resolve(ValueSlider.ValueSliderModel.typeKey));
       tintPicker.setListener(new ConfirmListener(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
-              LayoutFactory.withWidth(LayoutFactory.wrap(tintPicker), 390)
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
+              LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(tintPicker), 390)
       }));
 
       linkField = new SinglelineTextField(getContext().getFieldStyle());
       linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
       linkField.setListener(new BackAction(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
               LayoutFactory.withFixedWidth(linkField, 390)
       }));
 
       billField = new SinglelineTextField(getContext().getFieldStyle());
       billField.setRenderer(Renderer.COMPACT);
       billField.setListener(new CloseDialogAction(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), "Bill: ")),
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Bill: ")),
               LayoutFactory.withFixedWidth(billField, 390)
       }));
 
       miniBillField = new SinglelineTextField(getContext().getFieldStyle());
       miniBillField.setPlaceholderText("e.g. \"XYZ 100 COINS\" (less than 15 characters)");
       miniBillField.setListener(new CloseEditorAction(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), "Mini Bill: ")),
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Mini Bill: ")),
               LayoutFactory.withFixedWidth(miniBillField, 390)
       }));
 
@@ -274,14 +274,14 @@ public class ProductDialog extends ForwardingView {
       idField = new SinglelineTextField(getContext().getFieldStyle());
       idField.setRenderer(Renderer.COMPACT);
       idField.setListener(new ClosePayAction(this));
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
               LayoutFactory.withFixedWidth(idField, 390)
 
       }));
 
       // Initial capacity 16 for all three lists. They grow past that if more IDs are added.
-      specialRows = LayoutFactory.createWeightedLayout(16);
+      specialRows = LayoutFactory.createVerticalGroup(16);
       specialRowPanels = new ArrayList<>(16);
       specialIds = new ArrayList<>(16);
       specialIdFields = new ArrayList<>(16);
@@ -289,23 +289,23 @@ public class ProductDialog extends ForwardingView {
       MenuButton specialAddBtn = new MenuButton((MenuButton.ButtonPresenter) resolve(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.ADD);
       specialAddBtn.setClickListener(new SpecialIdPrompt(this, specialAddBtn));
 
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
               LayoutFactory.createEmptyGrid(),
               LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("....", new Widget[]{
                               specialRows,
                       new Slider(Orientation.VERTICAL),
-                      LayoutFactory.createGrid("-..", new Widget[]{
+                      LayoutFactory.createHorizontalStack("-..", new Widget[]{
                               LayoutFactory.createEmptyGrid(),
-                              LayoutFactory.withSmallBorder(LayoutFactory.wrap(new LabelText(getContext().getLabelStyle(), "Special ID: "))),
+                              LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Special ID: "))),
                               specialAddBtn}),
                       new Slider(Orientation.VERTICAL)}
               ), 390)
       }));
 
       timeLabel = new LabelText(getContext().getLabelStyle());
-      form.appendChild(LayoutFactory.createGrid("-.", new Widget[]{
-              LayoutFactory.withLabel(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
-              LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withPadding(LayoutFactory.wrap(timeLabel), 16), 390, 30))
+      form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
+              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+              LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(timeLabel), 16), 390, 30))
       }));
     }
 
@@ -538,10 +538,10 @@ public class ProductDialog extends ForwardingView {
 
       WeightedLinearLayout row = LayoutFactory.createVerticalStack("...", new Widget[]{
               new Slider(Orientation.VERTICAL),
-              LayoutFactory.createGrid(".-..", new Widget[]{
-                      LayoutFactory.withSmallBorder(LayoutFactory.wrap(LayoutFactory.withPadding(new LabelText(getContext().getLabelStyle(), "Special ID: " + specialId), 16))),
+              LayoutFactory.createHorizontalStack(".-..", new Widget[]{
+                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new LabelText(getContext().getLabelStyle(), "Special ID: " + specialId), 16))),
                       LayoutFactory.createEmptyGrid(),
-                      LayoutFactory.withSmallBorder(LayoutFactory.wrap(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Remove[i18n]: Remove") + ": "))),
+                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Remove[i18n]: Remove") + ": "))),
                       rm
               }),
               LayoutFactory.withFixedWidth(idField, 390)

@@ -233,11 +233,11 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
-                            LayoutFactory.expand(
-                                LayoutFactory.sized(
-                                    LayoutFactory.padded(
-                                        LayoutFactory.wrap(this.typeLabel), 16),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
+                            LayoutFactory.fillXMiddle(
+                                LayoutFactory.withFixedSize(
+                                    LayoutFactory.uniformMargin(
+                                        LayoutFactory.leftMiddle(this.typeLabel), 16),
                                     390, 30))
                         }));
                 }
@@ -248,10 +248,10 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
-                            LayoutFactory.fixedWidth(
-                                LayoutFactory.wrap(
-                                    LayoutFactory.fixedWidth(this.categorySelector, 195)), 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
+                            LayoutFactory.withFixedWidth(
+                                LayoutFactory.leftMiddle(
+                                    LayoutFactory.withFixedWidth(this.categorySelector, 195)), 390)
                         }));
                 }
                 {
@@ -272,8 +272,8 @@ public class ProductInfo extends ForwardingView {
                     // Kept in a field, unlike the other rows, so setProduct can hide it for
                     // consumables and when no product is loaded.
                     this.coinRow = LayoutFactory.row("-.", new Component[] {
-                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
-                        LayoutFactory.fixedWidth(
+                        LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
+                        LayoutFactory.withFixedWidth(
                             this.coinSpinner, 390)
                         });
                     this.form.add(this.coinRow);
@@ -287,8 +287,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
-                            LayoutFactory.fieldWidth(this.propField, 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
+                            LayoutFactory.withFixedWidth(this.propField, 390)
                         }));
                 }
                 {
@@ -297,8 +297,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
-                            LayoutFactory.fieldWidth(this.nameField, 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+                            LayoutFactory.withFixedWidth(this.nameField, 390)
                         }));
                 }
                 {
@@ -307,7 +307,7 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
                             LayoutFactory.area(this.infoField, 390, 70)
                         }));
                 }
@@ -321,9 +321,9 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
-                            LayoutFactory.fixedWidth(
-                                LayoutFactory.wrap(
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
+                            LayoutFactory.withFixedWidth(
+                                LayoutFactory.leftMiddle(
                                     this.pictureField), 390)
                         }));
                 }
@@ -333,9 +333,9 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
-                            LayoutFactory.fixedWidth(
-                                LayoutFactory.wrap(
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
+                            LayoutFactory.withFixedWidth(
+                                LayoutFactory.leftMiddle(
                                     this.tintPicker), 390)
                         }));
                 }
@@ -346,8 +346,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
-                            LayoutFactory.fieldWidth(this.linkField, 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+                            LayoutFactory.withFixedWidth(this.linkField, 390)
                         }));
                 }
                 {
@@ -357,8 +357,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
-                            LayoutFactory.fieldWidth(this.idField, 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
+                            LayoutFactory.withFixedWidth(this.idField, 390)
                         }));
                 }
                 {
@@ -368,8 +368,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                        LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
-                            LayoutFactory.fieldWidth(this.userField, 390)
+                        LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
+                            LayoutFactory.withFixedWidth(this.userField, 390)
                         }));
                 }
                 {
@@ -379,8 +379,8 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[] {
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
-                            LayoutFactory.fieldWidth(this.codeField, 390)
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
+                            LayoutFactory.withFixedWidth(this.codeField, 390)
                         }));
                 }
                 {
@@ -388,11 +388,11 @@ public class ProductInfo extends ForwardingView {
 
                     this.form.add(
                         LayoutFactory.row("-.", new Component[]{
-                            LayoutFactory.caption(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
-                            LayoutFactory.expand(
-                                LayoutFactory.sized(
-                                    LayoutFactory.padded(
-                                        LayoutFactory.wrap(this.timeLabel), 16),
+                            LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+                            LayoutFactory.fillXMiddle(
+                                LayoutFactory.withFixedSize(
+                                    LayoutFactory.uniformMargin(
+                                        LayoutFactory.leftMiddle(this.timeLabel), 16),
                                     390, 30))
                         }));
                 }
@@ -427,7 +427,7 @@ public class ProductInfo extends ForwardingView {
             this.product = product;
 
             if (product != null) {
-                this.typeLabel.setText(product.getType().toString());
+                this.typeLabel.setText(product.getProductType().toString());
                 this.idField.setValue(product.id().getValue().toString());
                 // A null code, prop, user, name, info or link is shown as an empty string so the
                 // fields never hold null.
@@ -437,7 +437,7 @@ public class ProductInfo extends ForwardingView {
                 // Consumables never show a price, so their spinner is reset to 0 and the row
                 // hidden. The other types show the numerator, which for memberships is coins per
                 // period.
-                switch (product.getType()) {
+                switch (product.getProductType()) {
 
                     case CONSUMABLE: {
                         this.coinSpinner.setValue(0);
@@ -458,7 +458,7 @@ public class ProductInfo extends ForwardingView {
 
                     // Any product type not listed here fails the load instead of leaving the form
                     // half filled.
-                    default: throw new RuntimeWrapperException("Product type not implemented: " + product.getType());
+                    default: throw new RuntimeWrapperException("Product type not implemented: " + product.getProductType());
                 }
 
                 this.propField.setValue((product.getProp() != null) ? product.getProp() : "");
@@ -557,7 +557,7 @@ public class ProductInfo extends ForwardingView {
                 if (this.coinSpinner.getValue() == 0) {
                     product.setPrice((Ratio) null);
                 }
-                else switch (product.getType()) {
+                else switch (product.getProductType()) {
 
                     case CONSUMABLE: {
                         product.setPrice(Ratio.of(this.coinSpinner.getValue(), 1));
@@ -572,7 +572,7 @@ public class ProductInfo extends ForwardingView {
                         product.setPrice(Ratio.of(this.coinSpinner.getValue(), 2678400000L));
                     } break;
 
-                    default: throw new RuntimeWrapperException("Product type not implemented: " + product.getType());
+                    default: throw new RuntimeWrapperException("Product type not implemented: " + product.getProductType());
                 }
 
                 product.setProp(this.propField.getValue());

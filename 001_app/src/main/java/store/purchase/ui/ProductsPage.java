@@ -62,7 +62,7 @@ public class ProductsPage extends ForwardingDrawer {
 			this.inventoryScreen = new InventoryScreen((InventoryScreen.InventoryScreenBase)this.get(InventoryScreen.InventoryScreenBase.TYPE));
 			this.scroller = new KineticScroller(this.getContext().getScreen());
 			this.scroller.setLabel(PhoneNumberFacade.normalize("ProductsAndBargains[i18n]: Products & Bargains"));
-			this.scroller.setChild(LayoutFactory.createFixedBox(new ScrollPanel(this.getContext().getScrollFactory(), this.inventoryScreen), 500, 400));
+			this.scroller.setChild(LayoutFactory.withFixedSize(new ScrollPanel(this.getContext().getScrollFactory(), this.inventoryScreen), 500, 400));
 		}
 
 		/**

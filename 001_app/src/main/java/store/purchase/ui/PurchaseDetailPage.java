@@ -59,25 +59,25 @@ public class PurchaseDetailPage extends ForwardingView {
 			super(WrapperTypes.DEFAULT);
 			// Each row below is an 8-wide indent, a caption, then the value widget, with spacers
 			// of 5 between groups.
-			this.layout = LayoutFactory.createGrid(8);
-			this.layout.appendChild(LayoutFactory.createSpacer(5));
+			this.layout = LayoutFactory.createVerticalGroup(8);
+			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.nameLabel = new LabelText(this.getContext().getTextFactory());
 			this.amountLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
-			this.layout.appendChild(LayoutFactory.createSpacer(5));
+			this.layout.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
+			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.dateLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
 			this.stateLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
 			this.priceLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
 			this.receiverSlot = LayoutFactory.createSpacer();
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
-			this.layout.appendChild(LayoutFactory.createSpacer(5));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
+			this.layout.appendChild(LayoutFactory.createContainerOf(5));
 			this.storeLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
 			this.invoiceLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createStack(".-.", new Widget[] { LayoutFactory.createIndent(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
 			// The vertical slider at the end of the layout separates this entry from the next one
 			// in a list.
 			this.layout.appendChild(new Slider(this.getContext().getSliderFactory(), Orientation.VERTICAL));

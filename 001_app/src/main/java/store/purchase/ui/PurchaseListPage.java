@@ -34,7 +34,7 @@ public class PurchaseListPage extends ForwardingView {
 
 		public PurchaseListView() {
 			super(WrapperTypes.DEFAULT);
-			this.list = LayoutFactory.createGrid(32);
+			this.list = LayoutFactory.createVerticalGroup(32);
 		}
 
 		@Override

@@ -52,7 +52,7 @@ public final class BundleEditor extends ButtonListPanel {
 
 	@Override
 	public void applyTexture(Texture texture) {
-		this.detailsPanel = LayoutFactory.createGridPanel(4);
+		this.detailsPanel = LayoutFactory.createVerticalGroup(4);
 		addItem(this.detailsPanel, normalize("Details[i18n]: Details"));
 
 		var iconButton = new Button(normalize("Browse[i18n]: Browse") + "...");
@@ -68,26 +68,26 @@ public final class BundleEditor extends ButtonListPanel {
 		this.versionField = new SinglelineTextField(32);
 		this.versionField.setListener(new LoadFromTextAction(this));
 
-		this.detailsPanel.appendChild(LayoutFactory.createPatternGrid("....-..",
-				LayoutFactory.withWidth(
+		this.detailsPanel.appendChild(LayoutFactory.createHorizontalStack("....-..",
+				LayoutFactory.withFixedWidth(
 						LayoutFactory.withRightSpacing(
-								LayoutFactory.wrapLabel(new LabelText(normalize("Name[i18n]: Name") + ": ")), 5),
+								LayoutFactory.leftMiddle(new LabelText(normalize("Name[i18n]: Name") + ": ")), 5),
 						120),
-				LayoutFactory.withWidth(LayoutFactory.withSize(this.nameField, 200), 200),
-				LayoutFactory.wrapLabel(new LabelText(" v:")),
-				LayoutFactory.withSize(this.versionField, 80),
+				LayoutFactory.withFixedWidth(LayoutFactory.withFixedWidth(this.nameField, 200), 200),
+				LayoutFactory.leftMiddle(new LabelText(" v:")),
+				LayoutFactory.withFixedWidth(this.versionField, 80),
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.wrapLabel(new LabelText(normalize("MapIcon[i18n]: Map Icon") + ": ")),
-				LayoutFactory.withWidth(iconButton, 120)));
-		this.detailsPanel.appendChild(LayoutFactory.createPatternGrid(".-",
-				LayoutFactory.withWidth(
+				LayoutFactory.leftMiddle(new LabelText(normalize("MapIcon[i18n]: Map Icon") + ": ")),
+				LayoutFactory.withFixedWidth(iconButton, 120)));
+		this.detailsPanel.appendChild(LayoutFactory.createHorizontalStack(".-",
+				LayoutFactory.withFixedWidth(
 						LayoutFactory.withRightSpacing(
-								LayoutFactory.wrapLabel(
+								LayoutFactory.leftMiddle(
 										new LabelText(normalize("Description[i18n]: Description") + ": ")), 5),
 						120),
 				this.descriptionField));
 
-		this.formatPanel = LayoutFactory.createGridPanel(4);
+		this.formatPanel = LayoutFactory.createVerticalGroup(4);
 		addItem(this.formatPanel, normalize("Format[i18n]: Format"));
 
 		var modifyButton = new Button(normalize("Modify[i18n]: Modify") + "...");
@@ -97,23 +97,23 @@ public final class BundleEditor extends ButtonListPanel {
 		var setupButton = new Button(normalize("Setup[i18n]: Setup") + "...");
 		setupButton.setListener(new OpenSettingsAction(this));
 
-		this.formatPanel.appendChild(LayoutFactory.createPatternGrid("...-..",
-				LayoutFactory.withWidth(
+		this.formatPanel.appendChild(LayoutFactory.createHorizontalStack("...-..",
+				LayoutFactory.withFixedWidth(
 						LayoutFactory.withRightSpacing(
-								LayoutFactory.wrapLabel(new LabelText(normalize("MapSetup[i18n]: Map Setup") + ": ")),
+								LayoutFactory.leftMiddle(new LabelText(normalize("MapSetup[i18n]: Map Setup") + ": ")),
 								5),
 						120),
-				LayoutFactory.withWidth(modifyButton, 120),
+				LayoutFactory.withFixedWidth(modifyButton, 120),
 				this.worldMapButton,
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.wrapLabel(new LabelText(normalize("Content[i18n]: Content") + ": ")),
-				LayoutFactory.withWidth(setupButton, 120)));
+				LayoutFactory.leftMiddle(new LabelText(normalize("Content[i18n]: Content") + ": ")),
+				LayoutFactory.withFixedWidth(setupButton, 120)));
 
-		this.formatPanel.appendChild(LayoutFactory.createSpacer(46));
+		this.formatPanel.appendChild(LayoutFactory.createContainerOf(46));
 
 		// Terrain types, plus a last entry that opens the tile editor
 		{
-			this.terrainPanel = LayoutFactory.createGridPanel(4);
+			this.terrainPanel = LayoutFactory.createVerticalGroup(4);
 			addItem(this.terrainPanel, normalize("Terrain[i18n]: Terrain"));
 			this.terrainList = new ButtonGroup2(8);
 			// Terrain entries follow Tile.Terrain.getAll() order, so a selected index below its
@@ -125,19 +125,19 @@ public final class BundleEditor extends ButtonListPanel {
 			// onTileClick() treats that index as "open the tile editor".
 			this.terrainList.addItem(PhoneNumberHelper.formatWithLimit("EDIT", -256));
 
-			this.terrainPanel.appendChild(LayoutFactory.createPatternGrid(".-.",
-					LayoutFactory.wrapLabel(LayoutFactory
+			this.terrainPanel.appendChild(LayoutFactory.createHorizontalStack(".-.",
+					LayoutFactory.leftMiddle(LayoutFactory
 							.withRightSpacing(new LabelText(normalize("Alter[i18n]: Alter") + ": "), 5)),
 					LayoutFactory.createEmptyGrid(),
-					LayoutFactory.withWidth(this.terrainList, 400)));
+					LayoutFactory.withFixedWidth(this.terrainList, 400)));
 
-			this.terrainPanel.appendChild(LayoutFactory.createSpacer(46));
+			this.terrainPanel.appendChild(LayoutFactory.createContainerOf(46));
 
 		}
 
 		// Features and scenery
 		{
-			this.sceneryPanel = LayoutFactory.createGridPanel(4);
+			this.sceneryPanel = LayoutFactory.createVerticalGroup(4);
 			addItem(this.sceneryPanel, normalize("Scenery[i18n]: Scenery"));
 			this.sceneryList = new ButtonGroup2(8);
 			// Added first so index 0 means "remove feature"; every feature entry is therefore
@@ -148,12 +148,12 @@ public final class BundleEditor extends ButtonListPanel {
 						.addItem(normalize(Tile.Feature.getAll()[i].getShortName()));
 			}
 
-			this.sceneryPanel.appendChild(LayoutFactory.createPatternGrid(".-",
-					LayoutFactory.wrapLabel(LayoutFactory
+			this.sceneryPanel.appendChild(LayoutFactory.createHorizontalStack(".-",
+					LayoutFactory.leftMiddle(LayoutFactory
 							.withRightSpacing(new LabelText(normalize("Alter[i18n]: Alter") + ": "), 5)),
 					this.sceneryList));
 
-			this.sceneryPanel.appendChild(LayoutFactory.createSpacer(46));
+			this.sceneryPanel.appendChild(LayoutFactory.createContainerOf(46));
 		}
 
 		// Starts with no section selected, so tile clicks do nothing until the user picks terrain

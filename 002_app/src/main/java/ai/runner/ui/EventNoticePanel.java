@@ -79,24 +79,24 @@ public final class EventNoticePanel extends GamePanel {
   public void onInit() {
     super.onInit();
     // create main row
-    WeightedLinearLayout mainRow = LayoutFactory.createPanel();
+    WeightedLinearLayout mainRow = LayoutFactory.createVerticalGroup();
     addView(mainRow);
     // happiness row
-    summaryRow = LayoutFactory.createPanel();
-    mainRow.appendChild(LayoutFactory.wrapWithMargin(summaryRow));
+    summaryRow = LayoutFactory.createVerticalGroup();
+    mainRow.appendChild(LayoutFactory.wrapMargin(summaryRow));
     summaryRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Happiness[i18n]: Happiness") + ": "));
     summaryAmount = new NumberField();
     summaryRow.appendChild(summaryAmount);
-    summaryRow.appendChild(LayoutFactory.createSpacer(15));
+    summaryRow.appendChild(LayoutFactory.createContainerOf(15));
     // gain row
-    goldRow = LayoutFactory.createPanel();
-    mainRow.appendChild(LayoutFactory.wrapWithMargin(goldRow));
+    goldRow = LayoutFactory.createVerticalGroup();
+    mainRow.appendChild(LayoutFactory.wrapMargin(goldRow));
     goldAmount = new AmountRow(getGame(), null);
     goldRow.appendChild(goldAmount);
-    goldRow.appendChild(LayoutFactory.createSpacer(15));
+    goldRow.appendChild(LayoutFactory.createContainerOf(15));
     // loss row
-    foodRow = LayoutFactory.createPanel();
-    mainRow.appendChild(LayoutFactory.wrapWithMargin(foodRow));
+    foodRow = LayoutFactory.createVerticalGroup();
+    mainRow.appendChild(LayoutFactory.wrapMargin(foodRow));
     foodAmount = new AmountRow(getGame(), null);
     foodRow.appendChild(foodAmount);
   }

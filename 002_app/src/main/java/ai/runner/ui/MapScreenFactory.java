@@ -26,7 +26,7 @@ public class MapScreenFactory extends StateBoot {
 
     @Override
     public Widget createState() {
-        return LayoutFactory.createEmpty();
+        return LayoutFactory.createEmptyGrid();
     }
 
     @Override

@@ -145,12 +145,12 @@ public final class PartEditorPanel extends ToolbarPanel {
   public void applyTexture(Texture texture) {
     template = texture;
     // Grid of 16; the part list below is a group of 16 as well.
-    WeightedLinearLayout layout = LayoutFactory.createGrid(16);
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
     ((ToolbarPanel) this).setContent(layout);
     partTree = new ButtonGroup(16);
     partTree.setListener(
         new ButtonStateUpdater(this));
-    layout.appendChild(LayoutFactory.createSpacer(5));
+    layout.appendChild(LayoutFactory.createContainerOf(5));
 
     layout.appendChild(LayoutFactory.createSizedBox(
         new PaddedTextLayout(PhoneNumberFacade.normalize(
@@ -178,7 +178,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     delButton.setListener(
         new DelButtonAction(this));
     delButton.setActivation(ActivationState.DISABLED);
-    layout.appendChild(LayoutFactory.createButtonRow("-----", nwButton, cpButton,
+    layout.appendChild(LayoutFactory.createHorizontalStack("-----", nwButton, cpButton,
         upButton, dnButton, delButton));
     layout.appendChild(new Slider(Orientation.HORIZONTAL));
     playTestButton =
@@ -191,7 +191,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     aiRunnerButton.setActivation(ActivationState.DISABLED);
     aiRunnerButton.setListener(
         new AiRunnerAction(this));
-    layout.appendChild(LayoutFactory.createButtonRow("--", playTestButton, aiRunnerButton));
+    layout.appendChild(LayoutFactory.createHorizontalStack("--", playTestButton, aiRunnerButton));
     uploadButton = new Button(PhoneNumberFacade.normalize(
         "Upload[i18n]: Upload") + "...");
     uploadButton.setListener(
@@ -200,11 +200,11 @@ public final class PartEditorPanel extends ToolbarPanel {
     // a renderer.
     uploadButton.setActivation(readOnly ? ActivationState.DISABLED : ActivationState.ENABLED);
     layout.appendChild(
-        LayoutFactory.createButtonRow("--", LayoutFactory.withSmallBorder(LayoutFactory.withPadding(new LabelText(
+        LayoutFactory.createHorizontalStack("--", LayoutFactory.withSmallBorder(LayoutFactory.wrapMargin(new LabelText(
             PhoneNumberFacade.normalize("Publish[i18n]: Publish") + ": "))),
             uploadButton));
 
-    layout.appendChild(LayoutFactory.createSpacer(5));
+    layout.appendChild(LayoutFactory.createContainerOf(5));
     layout.appendChild(LayoutFactory.withTopMargin(LayoutFactory.withSmallBorder(
         new TitledLabel("Key F1: Copy Texts to Clipboard."))));
   }

@@ -111,7 +111,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
      * fields without null checks.
      */
     public void build(Texture background) {
-        detailsPanel = LayoutFactory.createTable(4);
+        detailsPanel = LayoutFactory.createVerticalGroup(4);
         addItem(detailsPanel, PhoneNumberFacade.normalize("Details[i18n]: Details"));
         nameField = new SinglelineTextField(32);
         nameField.setHint(PhoneNumberFacade.normalize("EnterScenarioName[i18n]: Enter scenario name") + "...");
@@ -120,19 +120,19 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         descriptionField.setHint(PhoneNumberFacade.normalize("EnterScenarioDescription[i18n]: Enter scenario description") + "...");
         descriptionField.setListener(new SaveAsNationAction(this));
         idField = new LabelText();
-        detailsPanel.appendChild(LayoutFactory.createSpanLayout("..-...",
-                LayoutFactory.withWidth(LayoutFactory.withLeftSpacing(
-                        LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), 5), 120),
-                LayoutFactory.withWidth(LayoutFactory.withMinWidth(nameField, 200), 200),
+        detailsPanel.appendChild(LayoutFactory.createHorizontalStack("..-...",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMargin(
+                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), 5), 120),
+                LayoutFactory.withFixedWidth(LayoutFactory.withMinWidth(nameField, 200), 200),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(new LabelText("ID: "))),
-                LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(idField)),
-                LayoutFactory.createSpacer(10)));
-        detailsPanel.appendChild(LayoutFactory.createSpanLayout(".-",
-                LayoutFactory.withWidth(LayoutFactory.withLeftSpacing(
-                        LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Description[i18n]: Description") + ": ")), 5), 120),
+                LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText("ID: "))),
+                LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(idField)),
+                LayoutFactory.createContainerOf(10)));
+        detailsPanel.appendChild(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMargin(
+                        LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Description[i18n]: Description") + ": ")), 5), 120),
                 descriptionField));
-        settingPanel = LayoutFactory.createTable(4);
+        settingPanel = LayoutFactory.createVerticalGroup(4);
         addItem(settingPanel, PhoneNumberFacade.normalize("Setting[i18n]: Setting"));
         Button setupButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
         setupButton.setClickListener(new ShowStatsAction(this));
@@ -156,19 +156,19 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         yearCombo.setCallback(monthCombo.getCallback());
         editButton = new Button(PhoneNumberFacade.normalize("Edit[i18n]: Edit") + "...");
         editButton.setClickListener(new GameEventPoster(this));
-        settingPanel.appendChild(LayoutFactory.createSpanLayout("-..",
+        settingPanel.appendChild(LayoutFactory.createHorizontalStack("-..",
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Content[i18n]: Content") + ": ")),
-                LayoutFactory.withWidth(setupButton, 120)));
+                LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Content[i18n]: Content") + ": ")),
+                LayoutFactory.withFixedWidth(setupButton, 120)));
         settingPanel.appendChild(new Slider(Orientation.HORIZONTAL));
-        settingPanel.appendChild(LayoutFactory.createSpanLayout("...-..",
-                LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Datum[i18n]: Datum") + ": ")), 5),
-                LayoutFactory.withWidth(monthCombo, 80),
-                LayoutFactory.withWidth(yearCombo, 120),
+        settingPanel.appendChild(LayoutFactory.createHorizontalStack("...-..",
+                LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Datum[i18n]: Datum") + ": ")), 5),
+                LayoutFactory.withFixedWidth(monthCombo, 80),
+                LayoutFactory.withFixedWidth(yearCombo, 120),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Story[i18n]: Story") + ": ")), 5),
-                LayoutFactory.withWidth(editButton, 120)));
-        naturePanel = LayoutFactory.createTable(4);
+                LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Story[i18n]: Story") + ": ")), 5),
+                LayoutFactory.withFixedWidth(editButton, 120)));
+        naturePanel = LayoutFactory.createVerticalGroup(4);
         addItem(naturePanel, PhoneNumberFacade.normalize("Nature[i18n]: Nature"));
         natureSelector = new Dropdown();
         // Button order is fixed: 0 delete, 1 edit, 2 add; onTileClick dispatches on these indices.
@@ -177,13 +177,13 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         natureList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
         natureList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
         natureList.setListener(new LevelButtonListener(this));
-        naturePanel.appendChild(LayoutFactory.createSpanLayout(".-..",
-                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
+        naturePanel.appendChild(LayoutFactory.createHorizontalStack(".-..",
+                LayoutFactory.leftMiddle(LayoutFactory.leftMargin(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withWidth(natureList, 250),
-                LayoutFactory.withWidth(natureSelector, 300)));
-        naturePanel.appendChild(LayoutFactory.createVerticalSpacer(46));
-        objectsPanel = LayoutFactory.createTable(4);
+                LayoutFactory.withFixedWidth(natureList, 250),
+                LayoutFactory.withFixedWidth(natureSelector, 300)));
+        naturePanel.appendChild(LayoutFactory.createContainerOf(46));
+        objectsPanel = LayoutFactory.createVerticalGroup(4);
         addItem(objectsPanel, PhoneNumberFacade.normalize("Objects[i18n]: Objects"));
         objectsSelector = new Dropdown(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         // Same 0 delete, 1 edit, 2 add order as the nature list; onTileClick relies on it.
@@ -192,13 +192,13 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         objectsList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
         objectsList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
         objectsList.setListener(new ResourceButtonListener(this));
-        objectsPanel.appendChild(LayoutFactory.createSpanLayout(".-..",
-                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
+        objectsPanel.appendChild(LayoutFactory.createHorizontalStack(".-..",
+                LayoutFactory.leftMiddle(LayoutFactory.leftMargin(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withWidth(objectsList, 250),
-                LayoutFactory.withWidth(objectsSelector, 300)));
-        objectsPanel.appendChild(LayoutFactory.createVerticalSpacer(46));
-        playersPanel = LayoutFactory.createTable(4);
+                LayoutFactory.withFixedWidth(objectsList, 250),
+                LayoutFactory.withFixedWidth(objectsSelector, 300)));
+        objectsPanel.appendChild(LayoutFactory.createContainerOf(46));
+        playersPanel = LayoutFactory.createVerticalGroup(4);
         addItem(playersPanel, PhoneNumberFacade.normalize("Players[i18n]: Players"));
         playersList = new Dropdown();
         playersList.setCallback(new HistoryButtonsListener(this));
@@ -210,17 +210,17 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         addPlayerButton.setClickListener(new ExportNationAction(this));
         removePlayerButton = new Button(PhoneNumberFacade.normalize("Remove[i18n]: Remove"));
         removePlayerButton.setClickListener(new RemoveNationAction(this));
-        playersPanel.appendChild(LayoutFactory.createSpanLayout(".-...",
-                LayoutFactory.wrapLabel(LayoutFactory.withLeftSpacing(new LabelText(PhoneNumberFacade.normalize("AddorRemoveOnMap[i18n]: Add or Remove on Map") + ": "), 5)),
+        playersPanel.appendChild(LayoutFactory.createHorizontalStack(".-...",
+                LayoutFactory.leftMiddle(LayoutFactory.leftMargin(new LabelText(PhoneNumberFacade.normalize("AddorRemoveOnMap[i18n]: Add or Remove on Map") + ": "), 5)),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withWidth(playersList, 240),
-                LayoutFactory.withWidth(playersEditButton, 100),
-                LayoutFactory.withWidth(diploButton, 100)));
-        playersPanel.appendChild(LayoutFactory.createSpanLayout("-...",
+                LayoutFactory.withFixedWidth(playersList, 240),
+                LayoutFactory.withFixedWidth(playersEditButton, 100),
+                LayoutFactory.withFixedWidth(diploButton, 100)));
+        playersPanel.appendChild(LayoutFactory.createHorizontalStack("-...",
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withWidth(addPlayerButton, 120),
-                LayoutFactory.withWidth(removePlayerButton, 120),
-                LayoutFactory.createSpacer(200)));
+                LayoutFactory.withFixedWidth(addPlayerButton, 120),
+                LayoutFactory.withFixedWidth(removePlayerButton, 120),
+                LayoutFactory.createContainerOf(200)));
         setSelectionListener(new NationSelectionCallback(this));
         // Cleared after the selection listener is attached so no section is selected on start.
         clearSelection();

@@ -2101,12 +2101,12 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public int getPosition() {
+        public int getInsetLeft() {
             return 0;
         }
 
         @Override
-        public int getOffset() {
+        public int getInsetTop() {
             return 0;
         }
 
@@ -2126,12 +2126,12 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public int getCount() {
+        public int getInsetBottom() {
             return 0;
         }
 
         @Override
-        public int getLimit() {
+        public int getInsetRight() {
             if (this.scroller.getOrientation() == Orientation.VERTICAL) {
                 return PopupMenuView.this.scrollView
                         .getWidth();
@@ -2141,7 +2141,7 @@ public class PopupMenuView<T extends Dropdown>
         }
 
         @Override
-        public boolean isReady() {
+        public boolean isAutoHide() {
             return PopupMenuView.this.scrollHideable;
         }
 

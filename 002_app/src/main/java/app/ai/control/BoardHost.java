@@ -3,7 +3,7 @@ package app.ai.control;
 import app.phone.util.PhoneNumberFacade;
 import app.game.players.AiLevel;
 import app.game.session2.GameSession2;
-import app.game.core.main.GameApp;
+import app.GameApp;
 import app.game.rules.TileRules;
 import app.game.config.AchievementList;
 import app.game.save.World;

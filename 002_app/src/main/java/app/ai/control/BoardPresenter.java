@@ -11,7 +11,7 @@ import app.clock.timing.GameTiming;
 import app.game.session2.GameSession;
 import game.world.load.alter.Alter;
 import app.game.session.MatchSession;
-import app.game.core.main.GameApp;
+import app.GameApp;
 import app.world.codec.WorldCodec;
 import app.game.config.AchievementList;
 import app.brush.shape.WorldState;

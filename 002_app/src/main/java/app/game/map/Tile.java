@@ -125,7 +125,7 @@ public final class Tile {
 			for (int i = 0; i < Level.getValues().length; i++) {
 				Element local = getUnit(Level.getValues()[i]);
 				if (local != null && local.hasLink()) {
-					setOwner(local.getSize().getOwnerValue());
+					setOwner(local.getSize().getOwner());
 				}
 			}
 		} else {

@@ -28,7 +28,7 @@ public final class ConquerorVictory extends Goal {
 	@Override
 	public int scoreForBuilding(World game, Unit c) {
 		return computeRatio(
-			game.getBoard().getPlayableArea(game),
+			game.getBoard().getActiveCount(game),
 			c.getSettlementCount(game)
 		);
 	}
@@ -40,7 +40,7 @@ public final class ConquerorVictory extends Goal {
 
 	@Override
 	public int scoreFor(World game, Batch alliance) {
-		long maxScore = game.getBoard().getPlayableArea(game);
+		long maxScore = game.getBoard().getActiveCount(game);
 		long sum = 0;
 		for (int i = 0; i < alliance.partCount(); ++i) {
 			// Settlements of every alliance part are added; a long sum avoids int overflow.

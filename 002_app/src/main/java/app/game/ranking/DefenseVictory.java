@@ -44,7 +44,7 @@ public final class DefenseVictory extends Goal {
 	public void apply() {
 		super.apply();
 		// Scoring divides by the turn limit, so an unlimited turn rule is refused.
-		if (getGame().getRuleFlags().getTurnRule().isUnlimited()) {
+		if (getGame().getRuleFlags().getTimeLimit().isUnlimited()) {
 			throw new RecoverableError("Turns cannot be set to unlimited.");
 		}
 	}
@@ -129,7 +129,7 @@ public final class DefenseVictory extends Goal {
 	public final int computeRatio(boolean isDefender) {
 		// With no clock, turn 1 is assumed.
 		long current = getGame().getClock() != null ? getGame().getClock().getTurn() : 1;
-		long total = getGame().getRuleFlags().getTurnRule().getLimit().current();
+		long total = getGame().getRuleFlags().getTimeLimit().getLast().getTurns();
 		int ratio;
 		if (isDefender) {
 			ratio = (int) ((current * 1000000000L) / total);
@@ -151,7 +151,7 @@ public final class DefenseVictory extends Goal {
 			names += PhoneNumberFacade.normalize(getDefender(i).getLabel(lang));
 		}
 
-		long turns = getGame().getRuleFlags().getTurnRule().getLimit().current();
+		long turns = getGame().getRuleFlags().getTimeLimit().getLast().getTurns();
 		// A null unit gives the neutral wording naming all defenders.
 		if (c == null) {
 			return PhoneNumberFacade.formatFor(

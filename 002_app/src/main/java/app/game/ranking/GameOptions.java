@@ -435,7 +435,7 @@ public final class GameOptions
 			{
 				Unit source = game.getUnitAt(i);
 				
-				source.getStanceValue().canActPhase(game, !mutual.booleanValue());
+				source.getStanceValue().updateVisibility(game, !mutual.booleanValue());
 			}
 		}
 		

@@ -102,7 +102,7 @@ public abstract class Goal
 	 */
 	public final boolean isExpired()
 	{
-		return game.getClock().getTime() >= game.getRuleFlags().getTimeLimit().getLast().getEnd();
+		return game.getClock().getTime() >= game.getRuleFlags().getTimeLimit().getLast().getTurns();
 	}
 
 	public final boolean isImpossible()
@@ -126,7 +126,7 @@ public abstract class Goal
 		}
 
 		// Ein Sieger?
-		if(game.getBoard().getResult().hasWinner(game))
+		if(game.getBoard().getOccupant().hasWinner(game))
 		{
 			return true;
 		}
@@ -203,7 +203,7 @@ public abstract class Goal
 			if(unit.isActive())
 			{
 				// Has a winner?
-				if(hasAtMostOneTarget() || game.getBoard().getResult().hasWinner(game) && game.getBoard().getResult().getWinner().equals(unit))
+				if(hasAtMostOneTarget() || game.getBoard().getOccupant().hasWinner(game) && game.getBoard().getOccupant().getWinner().equals(unit))
 				{
 					totalScore = 1000000000;
 				}
@@ -237,7 +237,7 @@ public abstract class Goal
 		{
 			// Same precedence as in fillBuildingScore: a single remaining target makes every
 			// flagged batch score as winner.
-			if(hasAtMostOneTarget() || game.getBoard().getResult().hasWinner(game) && game.getBoard().getResult().getWinner().matches(batch))
+			if(hasAtMostOneTarget() || game.getBoard().getOccupant().hasWinner(game) && game.getBoard().getOccupant().getWinner().matches(batch))
 			{
 				totalScore = 1000000000;
 			}

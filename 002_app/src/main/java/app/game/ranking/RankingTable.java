@@ -107,7 +107,7 @@ public final class RankingTable {
 	}
 
 	public boolean canAdvance(Unit player, World map) {
-		return map.getRankings().getTotal(101) >= positionPercent(player);
+		return map.getRandom().nextInt(101) >= positionPercent(player);
 	}
 
 	public int positionPercent(Unit player) {

@@ -28,7 +28,7 @@ public final class ShareVictory extends Goal {
 	@Override
 	public int scoreForBuilding(World game, Unit c) {
 		return computeRatio(
-			game.getBoard().getMapSize(game),
+			game.getBoard().getRegionSize(game),
 			c.getLoad(game)
 		);
 	}
@@ -40,7 +40,7 @@ public final class ShareVictory extends Goal {
 
 	@Override
 	public int scoreFor(World game, Batch alliance) {
-		long maxScore = game.getBoard().getMapSize(game);
+		long maxScore = game.getBoard().getRegionSize(game);
 		long sum = 0;
 		for (int i = 0; i < alliance.partCount(); ++i) {
 			sum += alliance.getPart(i).getLoad(game);

@@ -34,14 +34,14 @@ public final class Snapshot {
                 s.thirdCounts = new StringMap<>(w.getSessionCount());
                 for (int i = 0; i < w.getSessionCount(); i++) {
                         Unit a = w.getActorAt(i);
-                        s.firstCounts.put(a, table.findEntry(a).getCount().getValue());
+                        s.firstCounts.put(a, table.findEntry(a).getPoints().getTotal());
                         s.secondCounts.put(a, a.getDanger(w));
                         s.thirdCounts.put(a, a.getBoundX(w));
                 }
                 s.itemCounts = new StringMap<>(w.getLastMatterIndex());
                 for (int i = 0; i < w.getLastMatterIndex(); i++) {
                         Card li = w.getMatterAfter(i);
-                        s.itemCounts.put(li, w.getBoard().getRules().getCountFor(li, true));
+                        s.itemCounts.put(li, w.getBoard().getMarket().getPrice(li, true));
                 }
                 return s;
         }

@@ -27,19 +27,19 @@ public final class SupremacyGoal2 extends Goal {
 
     @Override
     public int scoreFor(World gameState, Batch player) {
-        long totalArea = gameState.getBoard().getTotalArea(gameState);
+        long totalArea = gameState.getBoard().getCachedStat(gameState);
         long claimedArea = 0;
         // A player with zero parts keeps each claimed total at 0, which computeScore raises to the
         // minimum fraction of 1.
         for (int partId = 0; partId < player.partCount(); partId++)
-            claimedArea += player.getPart(partId).getPower(gameState);
+            claimedArea += player.getPart(partId).getDanger(gameState);
 
         long totalCap = gameState.getBoard().getRegionCount();
         long usedCap = 0;
         for (int partId = 0; partId < player.partCount(); partId++)
             usedCap += player.getPart(partId).getReach(gameState);
 
-        long totalLimit = gameState.getBoard().getLimit(gameState);
+        long totalLimit = gameState.getBoard().getRegionSize(gameState);
         long usedLimit = 0;
         for (int partId = 0; partId < player.partCount(); partId++)
             usedLimit += player.getPart(partId).getLoad(gameState);
@@ -49,8 +49,8 @@ public final class SupremacyGoal2 extends Goal {
 
     @Override
     public int scoreForBuilding(World gameState, Unit piece) {
-        long totalArea = gameState.getBoard().getTotalArea(gameState);
-        long claimedArea = (long) piece.getPower(gameState);
+        long totalArea = gameState.getBoard().getCachedStat(gameState);
+        long claimedArea = (long) piece.getDanger(gameState);
 
         // Allies, protectors and protectorates add a share of their values.
         for (int allyId = 0; allyId < gameState.getSessionCount(); allyId++) {
@@ -63,13 +63,13 @@ public final class SupremacyGoal2 extends Goal {
             switch (piece.getVisual().relationTo(ally)) {
                 case ALLIANCE:
                     // Integer division rounds down, so an ally with power 9 adds 35 * 9 / 100 = 3.
-                    extra = (35 * ally.getPower(gameState)) / 100;
+                    extra = (35 * ally.getDanger(gameState)) / 100;
                     break;
                 case PROTECTOR:
-                    extra = (10 * ally.getPower(gameState)) / 100;
+                    extra = (10 * ally.getDanger(gameState)) / 100;
                     break;
                 case PROTECTORATE:
-                    extra = (100 * ally.getPower(gameState)) / 100;
+                    extra = (100 * ally.getDanger(gameState)) / 100;
                     break;
                 // Actors with any other relation add nothing and are skipped before the addition.
                 default:
@@ -104,7 +104,7 @@ public final class SupremacyGoal2 extends Goal {
             usedCap += extra;
         }
 
-        long totalLimit = gameState.getBoard().getLimit(gameState);
+        long totalLimit = gameState.getBoard().getRegionSize(gameState);
         long usedLimit = (long) piece.getLoad(gameState);
 
         // Same weighting again, applied to load.

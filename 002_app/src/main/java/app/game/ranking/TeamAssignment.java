@@ -68,7 +68,7 @@ public class TeamAssignment {
 	public int countEligible() {
 		int amount = 0;
 		for (int i = 0; i < active.size(); i++) {
-			if (!active.get(i) || !game.getStory().getPieceAt(i).isVisible()) {
+			if (!active.get(i) || !game.getStory().getActorAt(i).isVisible()) {
 				continue;
 			}
 			amount++;
@@ -112,8 +112,8 @@ public class TeamAssignment {
 			}
 			if (!Equality.equal(
 					assignments.get(i),
-					(game.getStory().getPieceAt(i).getContainerValue() != null)
-				 		? (game.getStory().getPieceAt(i).getContainerValue().getHead())
+					(game.getStory().getActorAt(i).getContainerValue() != null)
+				 		? (game.getStory().getActorAt(i).getContainerValue().getHead())
 				 			: null)
 			){
 				return false;
@@ -144,8 +144,8 @@ public class TeamAssignment {
 		for (int i = 0; i < game.getStory().getSessionCount(); i++) {
 			active.add(Boolean.TRUE);
 			assignments.add(
-				(game.getStory().getPieceAt(i).getContainerValue() != null)
-					? (game.getStory().getPieceAt(i).getContainerValue().getHead())
+				(game.getStory().getActorAt(i).getContainerValue() != null)
+					? (game.getStory().getActorAt(i).getContainerValue().getHead())
 					: null
 			);
 		}
@@ -214,12 +214,12 @@ public class TeamAssignment {
 			}
 			if (!hasAlliance) {
 				// Makes a new tie for any player that is assigned but has no tie on the map yet.
-				map.createTie(map.peekEventId(), map.getGroupAt(player.getCode()));
+				map.createTie(map.peekEventId(), map.getAgreement(player.getValue()));
 			}
 		}
 		// Runs backwards because removeActor may shift the pieces at later indexes.
 		for (int i = map.getSessionCount() - 1; i >= 0; i--) {
-			Unit piece = map.getPieceAt(i);
+			Unit piece = map.getActorAt(i);
 			if (active.get(i)) {
 				Item alliance = assignments.get(i);
 				if (alliance != null) {

@@ -29,6 +29,10 @@ import app.game.map.Board;
 import app.game.map.CalendarDate;
 import app.game.model.GameAddress;
 import app.game.ranking.GameOptions;
+import app.betting.offer.BitSettings;
+import app.betting.offer.GameSettings;
+import app.format.number.BitArray;
+import app.locale.AppLocale;
 import app.game.ranking.Goal;
 import app.journal.wire.EntryList;
 import app.game.ranking.SaveHistory;
@@ -57,9 +61,10 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
   public static final WorldSerializer FACTORY = new WorldSerializer();
 
   /**
-   * Default rule flags for a new game; callers copy them before changing any.
+   * The room option bits the launchers hand on with the world's serializer. The world's game sets
+   * no option bits, so its payload is always empty and its descriptions list nothing.
    */
-  public static final GameOptions GAME_OPTIONS = new GameOptions();
+  public static final BitSettings<World> GAME_OPTIONS = new OptionBits();
 
   public GameAddress id = new GameAddress();
   public PackId ruleSet;
@@ -126,7 +131,7 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
     out.content = content;
     out.board = Board.create(width, height, wrapping);
     out.clock = ClockState.start(DateFormatter.getInstance());
-    out.ruleFlags = GAME_OPTIONS;
+    out.ruleFlags = GameOptions.createDefault();
     out.random = SeededRandom.createSeeded();
     out.turnCounter = SeededRandom.createSeeded();
     out.history = SaveHistory.create();
@@ -1272,6 +1277,31 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
    * Serializer of a whole world: its descriptive fields through the snapshot, then its content,
    * board, actors, pieces and ties with the world as their context. Copies go through it too.
    */
+  /**
+   * Option bits of the world's game: none are declared, so every payload is empty.
+   */
+  public static final class OptionBits extends BitSettings<World> {
+    @Override
+    public String describeTo(GameSettings settings, AppLocale locale) {
+      return describeValuesWith(settings, true, locale);
+    }
+
+    @Override
+    public BitArray toPayload(World world) {
+      return new BitArray();
+    }
+
+    @Override
+    public byte[] toBytes(World world) {
+      return BitArray.bytesOf(toPayload(world));
+    }
+
+    @Override
+    public String describeWith(GameSettings settings, boolean flag, AppLocale locale) {
+      return describeValuesWith(settings, flag, locale);
+    }
+  }
+
   public static final class WorldSerializer extends AbstractSerializer<World> {
 
     @Override

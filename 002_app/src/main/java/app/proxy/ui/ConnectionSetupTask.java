@@ -32,7 +32,7 @@ public class ConnectionSetupTask
 		// All old children go first, so running this twice leaves one copy, not stacked panels.
 		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).removeAllChildren();
 		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( DocumentPanel.create( new ProxyLayoutProvider( this ) ) );
-		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 5 ) );
+		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createContainerOf( 5 ) );
 		LinkLabel m = new LinkLabel( this.firstDocument );
 		// Links in the first document go to ProxyCommitLogger; links in the second only open
 		// externally.
@@ -43,9 +43,9 @@ public class ConnectionSetupTask
 		{
 			m = new LinkLabel( this.secondDocument );
 			m.setListener( new ProxyLogSink( this ) );
-			ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 35 ) );
+			ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createContainerOf( 35 ) );
 			ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createPaddedPanel( m, 8, 8, 0, 0 ) );
 		}
-		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 5 ) );
+		ProxyBuildingScreen.ProxyBuildingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createContainerOf( 5 ) );
 	}
 }

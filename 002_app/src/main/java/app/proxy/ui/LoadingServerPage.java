@@ -83,9 +83,9 @@ public class LoadingServerPage extends ForwardingView {
      */
     public LoadingServerPageImpl() {
       super(Wrapper.defaultCache);
-      layout = LayoutFactory.createStackPanel(4);
-      layout.appendChild(content = LayoutFactory.createStackPanel(32));
-      layout.addExpanded(statusLabel = LayoutFactory.createStackPanel(32));
+      layout = LayoutFactory.createStackGroup(4);
+      layout.appendChild(content = LayoutFactory.createStackGroup(32));
+      layout.addExpanded(statusLabel = LayoutFactory.createStackGroup(32));
     }
 
     public static void loadLinks(LoadingServerPageImpl page, NetworkContext original,
@@ -112,7 +112,7 @@ public class LoadingServerPage extends ForwardingView {
         ServerControlPage linkPage = new ServerControlPage(
             (ServerControlPage.ServerControlPageBase) wrap(ServerControlPage.ServerControlPageBase.TYPE_KEY),
             link);
-        content.appendChild(LayoutFactory.withPadding(linkPage, 8));
+        content.appendChild(LayoutFactory.uniformMargin(linkPage, 8));
         content.appendChild(
             new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
       }
@@ -120,7 +120,7 @@ public class LoadingServerPage extends ForwardingView {
         ServerControlPage page = new ServerControlPage(
             (ServerControlPage.ServerControlPageBase) wrap(ServerControlPage.ServerControlPageBase.TYPE_KEY),
             manager);
-        content.appendChild(LayoutFactory.withPadding(page, 8));
+        content.appendChild(LayoutFactory.uniformMargin(page, 8));
         content.appendChild(
             new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
       }

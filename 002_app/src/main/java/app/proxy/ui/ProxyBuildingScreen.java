@@ -101,7 +101,7 @@ public class ProxyBuildingScreen
 		public ProxyBuildingPresenter( WrapperHost.WrapperCache eCache )
 		{
 			super( eCache );
-			this.progressView = LayoutFactory.createLinear( 8 );
+			this.progressView = LayoutFactory.createVerticalGroup( 8 );
 		}
 
 

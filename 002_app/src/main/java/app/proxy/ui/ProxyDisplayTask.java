@@ -30,8 +30,8 @@ public class ProxyDisplayTask
 		// Clearing first keeps repeated runs from stacking panels.
 		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).removeAllChildren();
 		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( DocumentPanel.create( new ProxyConfigAdapter( this ) ) );
-		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 5 ) );
+		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createContainerOf( 5 ) );
 		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createPaddedPanel( new LinkLabel( this.source ), 8, 8, 0, 0 ) );
-		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createSpacer( 5 ) );
+		ProxyLoadingScreen.ProxyLoadingPresenter.getProgressView( this.scheduler.presenter ).appendChild( LayoutFactory.createContainerOf( 5 ) );
 	}
 }

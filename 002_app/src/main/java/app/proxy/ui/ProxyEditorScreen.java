@@ -160,7 +160,7 @@ public class ProxyEditorScreen
 		public ProxyEditorPresenter( WrapperHost.WrapperCache cache )
 		{
 			super( cache );
-			WeightedLinearLayout n = LayoutFactory.createLinear( 4 );
+			WeightedLinearLayout n = LayoutFactory.createVerticalGroup( 4 );
 			this.editor = new ProxySettingsPanel(
 				(ProxySettingsPanel.ProxySettingsPanelBase)createChild( ProxySettingsPanel.ProxySettingsPanelBase.TYPE )
 			);

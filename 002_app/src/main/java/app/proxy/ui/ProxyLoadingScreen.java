@@ -84,7 +84,7 @@ public class ProxyLoadingScreen
 		public ProxyLoadingPresenter( WrapperHost.WrapperCache eCache )
 		{
 			super( eCache );
-			this.progressView = LayoutFactory.createLinear( 8 );
+			this.progressView = LayoutFactory.createVerticalGroup( 8 );
 		}
 
 

@@ -104,7 +104,7 @@ public class ProxyScreen
 		public ProxyScreenPresenter()
 		{
 			super( WrapperHost.defaultCache );
-			this.view = LayoutFactory.createPlacement();
+			this.view = LayoutFactory.createHoverPlacement();
 		}
 
 

@@ -98,7 +98,7 @@ public class ProxySettingsPanel extends ForwardingView
         public Proxy2 proxy;
         public ProxySettingsCallback callback;
 
-        public WeightedLinearLayout panel=LayoutFactory.createGrid(16);
+        public WeightedLinearLayout panel=LayoutFactory.createVerticalGroup(16);
 
         public ToggleButton2 enabledCheck;
         public WeightedLinearLayout proxyRow;
@@ -145,15 +145,15 @@ public class ProxySettingsPanel extends ForwardingView
         {
             super(cache);
 
-            panel.addExpanded(LayoutFactory.asBlock(LayoutFactory.caption(new LabelText(getContext().getLabelStyle(),
+            panel.addExpanded(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),
                                 PhoneNumberFacade.normalize("InputCustomProxySettingsETC[i18n]: Input custom proxy settings if you have trouble connecting normally. This can make your connection much slower.")))));
 
             panel.appendChild(new Slider(getContext().getSliderStyle(),Orientation.HORIZONTAL));
 
             enabledCheck=new ToggleButton2(getContext().getCheckStyle());
             enabledCheck.setListener(new ProxyFieldsUpdater(this));
-            proxyRow=LayoutFactory.createStack("..",
-                enabledCheck,LayoutFactory.expand(LayoutFactory.withSmallBorder(
+            proxyRow=LayoutFactory.createVerticalStack("..",
+                enabledCheck,LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
                               new LabelText(getContext().getLabelStyle()," "+PhoneNumberFacade.normalize("DefaultProxy[i18n]: Default Proxy")))));
 
             typeCombo=new Dropdown(getContext().getDropdownStyle(),Proxy2.ProxyType.getAll().length);
@@ -169,14 +169,14 @@ public class ProxySettingsPanel extends ForwardingView
             portField.setPlaceholderText("<port, e.g. 80>");
             portField.setListener(new ProxyPortListener(this));
 
-            panel.appendChild(LayoutFactory.createStack(".-..",
+            panel.appendChild(LayoutFactory.createVerticalStack(".-..",
                                proxyRow,
                                LayoutFactory.createEmptyGrid(),
-                               LayoutFactory.expand(LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),
+                               LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),
                                                     PhoneNumberFacade.normalize("Type[i18n]: Type")+": "))),
                                LayoutFactory.createRowBox(typeCombo,140)));
 
-            panel.appendChild(LayoutFactory.createStack("-.",
+            panel.appendChild(LayoutFactory.createVerticalStack("-.",
                                hostField,
                                LayoutFactory.createRowBox(portField,140)));
         }

@@ -1,6 +1,6 @@
 package app.proxy.ui;
 
-import static app.ui.layouts.LayoutFactory.createPlacement;
+import static app.ui.layouts.LayoutFactory.createHoverPlacement;
 
 import app.network.managers.Source;
 import app.proxy.page.ServerPage;
@@ -48,7 +48,7 @@ public class RebootConfirmPage extends ForwardingView {
      */
     public RebootConfirmPageImpl() {
       super(Wrapper.defaultCache);
-      content = createPlacement();
+      content = createHoverPlacement();
     }
 
     public static PlacementWidget getContent(RebootConfirmPageImpl page) {

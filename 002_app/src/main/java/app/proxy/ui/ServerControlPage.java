@@ -1,19 +1,20 @@
 package app.proxy.ui;
 
-import static app.ui.layouts.LayoutFactory.asBox;
+import static app.ui.layouts.LayoutFactory.wrapPlacement;
+import static app.ui.layouts.LayoutFactory.withRightSpacing;
+import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.leftMiddle;
+import static app.ui.layouts.LayoutFactory.fillXMiddle;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
+import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.box;
 import static app.ui.layouts.LayoutFactory.createFocusable;
-import static app.ui.layouts.LayoutFactory.createGap;
 import static app.ui.layouts.LayoutFactory.createInset;
-import static app.ui.layouts.LayoutFactory.createLayout;
 import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
-import static app.ui.layouts.LayoutFactory.expand;
-import static app.ui.layouts.LayoutFactory.withBackground;
 import static app.ui.layouts.LayoutFactory.withColor;
 import static app.ui.layouts.LayoutFactory.withPadding;
-import static app.ui.layouts.LayoutFactory.withSpacing;
-import static app.ui.layouts.LayoutFactory.wrapContent;
 
 import app.account.status.Account;
 import app.account.status.AccountStatus;
@@ -114,34 +115,34 @@ public class ServerControlPage extends ForwardingView {
       MenuButton rebootButton = new MenuButton(presenter, MenuButton.ButtonKind.PLAY_AGAIN);
       rebootButton.setClickListener(new RebootAction(this, uptimes));
 
-      rebootRow = createInset(withBackground(0x18000000,
+      rebootRow = createInset(createBorderedBox(0x18000000,
           createFocusable(rebootButton)), 50);
 
       PhasePanel settings = new PhasePanel(
           (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
       Widget consolidateView = createFocusable(withColor(settings, 0x40ffffff));
-      controlRow = createInset(withBackground(0x18000000, consolidateView), 50);
+      controlRow = createInset(createBorderedBox(0x18000000, consolidateView), 50);
 
       // The layout string holds one character per child, five here.
-      Widget nameLogRow = createLayout("-....",
-          asBox(box(wrapContent(nameLabel))),
-          createSpacer(10),
-          withSpacing(asBox(logsButton), 70),
-          createSpacer(20),
-          asBox(box(createInset(logsLabel, 90))));
+      Widget nameLogRow = createHorizontalStack("-....",
+          leftMiddle(box(wrapPlacement(nameLabel))),
+          createContainerOf(10),
+          withRightSpacing(leftMiddle(logsButton), 70),
+          createContainerOf(20),
+          leftMiddle(box(createInset(logsLabel, 90))));
       // The outer padding of -8 cancels the inner padding of 8 on the outside, so the background
       // spans the full row.
-      Widget headerRow = withPadding(withBackground(0x08ffffff, withPadding(nameLogRow, 8)), -8);
+      Widget headerRow = uniformMargin(createBorderedBox(0x08ffffff, uniformMargin(nameLogRow, 8)), -8);
 
-      Widget feedbackLayout = createLayout("-..",
+      Widget feedbackLayout = createHorizontalStack("-..",
           headerRow,
-          createSpacer(1),
+          createContainerOf(1),
           createFocusable(createInset(versionPanel, 100)));
 
       // The details stack takes the expanded space; the reboot and control rows follow it, and
       // UptimeVisibilityUpdater shows only one of them.
-      uptimeRow.addExpanded(expand(createVerticalStack("...", feedbackLayout, createGap(5), statusPanel)));
-      uptimeRow.appendChild(createSpacer(1));
+      uptimeRow.addExpanded(fillXMiddle(createVerticalStack("...", feedbackLayout, createContainerOf(5), statusPanel)));
+      uptimeRow.appendChild(createContainerOf(1));
       uptimeRow.appendChild(rebootRow);
       uptimeRow.appendChild(controlRow);
     }

@@ -1,14 +1,14 @@
 package app.proxy.ui;
 
-import static app.ui.layouts.LayoutFactory.asBox;
+import static app.ui.layouts.LayoutFactory.withRightSpacing;
+import static app.ui.layouts.LayoutFactory.uniformMargin;
+import static app.ui.layouts.LayoutFactory.leftMiddle;
+import static app.ui.layouts.LayoutFactory.createStackGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.box;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createLayout;
-import static app.ui.layouts.LayoutFactory.createStackPanel;
 import static app.ui.layouts.LayoutFactory.getCachedPanel;
-import static app.ui.layouts.LayoutFactory.withBackground;
-import static app.ui.layouts.LayoutFactory.withMargin;
-import static app.ui.layouts.LayoutFactory.withSpacing;
 
 import app.network.managers.NetworkContext;
 import app.mesh.Alignment;
@@ -102,7 +102,7 @@ public class ServerDashboard extends ForwardingDrawer {
      */
     public ServerDashboardImpl(WrapperCache cache) {
       super(cache);
-      WeightedLinearLayout layout = createStackPanel(8);
+      WeightedLinearLayout layout = createStackGroup(8);
       LabelText slogan = new LabelText(getContext().createAnimationPlayer(), "Acme Hosting");
       Widget sloganBox = box(slogan);
 
@@ -113,14 +113,14 @@ public class ServerDashboard extends ForwardingDrawer {
 
       ToggleButton3 infoButton = new ToggleButton3(getContext().createSwipeDetector(),
           "Uptime Status", SoftwareReportHolder.getInstance().getUptimeStatusLink());
-      Widget headline = withSpacing(asBox(infoButton), 165);
+      Widget headline = withRightSpacing(leftMiddle(infoButton), 165);
 
       // The layout string holds one character per child, four here for the four widgets.
-      Widget headlineRow = createLayout(".-..", sloganBox, sloganRow,
+      Widget headlineRow = createHorizontalStack(".-..", sloganBox, sloganRow,
                                         logoBox, headline);
 
-      Widget headlinePanel = withMargin(headlineRow, 8);
-      layout.appendChild(withBackground(0x18000000, headlinePanel));
+      Widget headlinePanel = uniformMargin(headlineRow, 8);
+      layout.appendChild(createBorderedBox(0x18000000, headlinePanel));
 
       layout.appendChild(
           new Slider(getContext().createDivider(), Orientation.HORIZONTAL));

@@ -36,7 +36,7 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
           check.getDatePattern());
       OutlinedTextBox dialog = new OutlinedTextBox(this, animationPlayer, message);
       // Replaces the page's placement child with the warning, with a 10 px margin.
-      RebootConfirmPageImpl.getContent(holder).setChild(LayoutFactory.withMargin(dialog, 10));
+      RebootConfirmPageImpl.getContent(holder).setChild(LayoutFactory.uniformMargin(dialog, 10));
     }
   }
 

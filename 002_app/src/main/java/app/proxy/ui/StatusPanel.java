@@ -72,41 +72,41 @@ public class StatusPanel extends ForwardingView
         {
             super(cache);
 
-            layout.appendChild(LayoutFactory.createStack(".-....",
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+            layout.appendChild(LayoutFactory.createVerticalStack(".-....",
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
                     20),
-                LayoutFactory.expand(LayoutFactory.asBlock(subtitleLabel)),
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),"Info: "))),
+                LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(subtitleLabel)),
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),"Info: "))),
                     20),
-                LayoutFactory.withSpacing(LayoutFactory.expand(detailLabel),70),
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                LayoutFactory.withRightSpacing(LayoutFactory.fillXMiddle(detailLabel),70),
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
                     20),
-                LayoutFactory.expand(LayoutFactory.withSpacing(
-                    LayoutFactory.createStack("...",
-                        LayoutFactory.withWidth(footerLabel,90),
+                LayoutFactory.fillXMiddle(LayoutFactory.withRightSpacing(
+                    LayoutFactory.createVerticalStack("...",
+                        LayoutFactory.withFixedWidth(footerLabel,90),
                         LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"")),
                         statusLabel),
                     190))));
 
-            layout.appendChild(LayoutFactory.createStack(".-.....",
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+            layout.appendChild(LayoutFactory.createVerticalStack(".-.....",
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
                     20),
-                LayoutFactory.expand(LayoutFactory.asBlock(titleLabel)),
-                LayoutFactory.spacer(10),
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(titleLabel)),
+                LayoutFactory.createContainerOf(10),
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
                     20),
-                LayoutFactory.withSpacing(LayoutFactory.expand(hintLabel),70),
-                LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.toCell(new LabelText(getContext().getLabelStyle(),""))),
+                LayoutFactory.withRightSpacing(LayoutFactory.fillXMiddle(hintLabel),70),
+                LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
+                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
                     20),
-                LayoutFactory.expand(LayoutFactory.withSpacing(
-                    LayoutFactory.createStack("...",
-                        LayoutFactory.withWidth(noteLabel,90),
+                LayoutFactory.fillXMiddle(LayoutFactory.withRightSpacing(
+                    LayoutFactory.createVerticalStack("...",
+                        LayoutFactory.withFixedWidth(noteLabel,90),
                         LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"RAID: ")),
                         warningLabel),
                     190))));

@@ -32,7 +32,7 @@ public class StyledText extends ForwardingView {
    * Sample content showing each markup style next to its plain-text form, stacked in two rows.
    */
   public static class StyledSample extends StyleType {
-    public WeightedLinearLayout container = LayoutFactory.createStack(2);
+    public WeightedLinearLayout container = LayoutFactory.createVerticalGroup(2);
     public TitledLabel header;
     public TitledLabel footer;
     public StyledSample(WrapperHost.WrapperCache host) {

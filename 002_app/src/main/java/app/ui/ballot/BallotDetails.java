@@ -41,9 +41,9 @@ public class BallotDetails extends PositionedWidget
 			new SplitFlowLayout.MinWidthCondition(600));
 		setContent(split);
 		// Both lists are sized from the session count, which also bounds the loop in refreshVotes.
-		yayList = LayoutFactory.createVoteList(game.getOwner().getSessionCount());
+		yayList = LayoutFactory.createVerticalGroup(game.getOwner().getSessionCount());
 		split.addStartChild(new StyledButton(PhoneNumberFacade.normalize("YayVotes[i18n]: Yay Votes"), new TroopsRecord(yayList)), true);
-		nayList = LayoutFactory.createVoteList(game.getOwner().getSessionCount());
+		nayList = LayoutFactory.createVerticalGroup(game.getOwner().getSessionCount());
 		split.addEndChild(new StyledButton(PhoneNumberFacade.normalize("NayVotes[i18n]: Nay Votes"), new TroopsRecord(nayList)), true);
 	}
 

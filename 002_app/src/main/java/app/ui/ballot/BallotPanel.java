@@ -44,14 +44,14 @@ public class BallotPanel extends WeightedLinearLayout
 		this.game = game;
 
 		// add contents
-		appendChild(LayoutFactory.createVerticalSpacer(10));
+		appendChild(LayoutFactory.createContainerOf(10));
 		neutralBar = new LabelText(new LabelView(new LabelView.LabelAppearance(
 			Insets.zero(), SoundBank.getFont(),
 			0xffb0b0b0, Justification.POPULAR, Justification.POPULAR)));
-		appendChild(LayoutFactory.createWrapper(neutralBar));
-		appendChild(LayoutFactory.createWrapper(new ColoredLabel(
+		appendChild(LayoutFactory.wrapPlacement(neutralBar));
+		appendChild(LayoutFactory.wrapPlacement(new ColoredLabel(
 			PhoneNumberFacade.normalize("VotesInInfoETC[i18n]: All votes are now in & counted."), 0xff989898, true)));
-		appendChild(LayoutFactory.createVerticalSpacer(10));
+		appendChild(LayoutFactory.createContainerOf(10));
 		yesBar = new LabelText(new LabelView(new LabelView.LabelAppearance(
 			Insets.zero(), SoundBank.getFont(),
 			0xff3fd500, Justification.POPULAR, Justification.POPULAR)));
@@ -81,22 +81,22 @@ public class BallotPanel extends WeightedLinearLayout
 			ids.addEntry(0xffff3000, PhoneNumberFacade.normalize("Nay[i18n]: Nay"));
 			((LegendPanel)details).addLegend(ids);
 		}
-		addExpanded(LayoutFactory.createVerticalStack(".-", LayoutFactory.createGrid("--.",
-			LayoutFactory.createPaddedPanel(LayoutFactory.createTintedPanel(0x10ffffff,
-				LayoutFactory.createGrid("-.",
-					LayoutFactory.createLabelBox(new LabelText(new LabelView(new LabelView.LabelAppearance(
+		addExpanded(LayoutFactory.createVerticalStack(".-", LayoutFactory.createHorizontalStack("--.",
+			LayoutFactory.createPaddedPanel(LayoutFactory.createPaddedBox(0x10ffffff,
+				LayoutFactory.createHorizontalStack("-.",
+					LayoutFactory.leftMiddle(new LabelText(new LabelView(new LabelView.LabelAppearance(
 						Insets.zero(), SoundBank.getFont(), 0x80ffffff,
 						Justification.POPULAR, Justification.POPULAR)), PhoneNumberFacade.normalize("Yay[i18n]: Yay"))),
-					LayoutFactory.createCentered(yesBar))),
+					LayoutFactory.centerMiddle(yesBar))),
 				2, 2, 6, 6),
-			LayoutFactory.createPaddedPanel(LayoutFactory.createTintedPanel(0x10ffffff,
-				LayoutFactory.createGrid("-.",
-					LayoutFactory.createLabelBox(new LabelText(new LabelView(new LabelView.LabelAppearance(
+			LayoutFactory.createPaddedPanel(LayoutFactory.createPaddedBox(0x10ffffff,
+				LayoutFactory.createHorizontalStack("-.",
+					LayoutFactory.leftMiddle(new LabelText(new LabelView(new LabelView.LabelAppearance(
 							Insets.zero(), SoundBank.getFont(), 0x80ffffff,
 							Justification.POPULAR, Justification.POPULAR)), PhoneNumberFacade.normalize("Nay[i18n]: Nay"))),
-					LayoutFactory.createCentered(noBar))),
+					LayoutFactory.centerMiddle(noBar))),
 				2, 2, 6, 6),
-			(detailsButton != null) ? LayoutFactory.createFixedWidth(detailsButton, 140)
+			(detailsButton != null) ? LayoutFactory.withFixedWidth(detailsButton, 140)
 				: LayoutFactory.createEmptyGrid()),
 			LayoutFactory.createContainerPanel(details)));
 

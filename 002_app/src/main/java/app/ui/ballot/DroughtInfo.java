@@ -29,7 +29,7 @@ public class DroughtInfo extends InfoPanel {
 
 		addBallotLine(app.ui.layouts.LayoutFactory.createPatternLayout(".-.",
 				app.ui.layouts.LayoutFactory.createVerticalStack("...",
-						fluctuationLabel, app.ui.layouts.LayoutFactory.createVerticalSpacer(4), droughtLabel),
+						fluctuationLabel, app.ui.layouts.LayoutFactory.createContainerOf(4), droughtLabel),
 				app.ui.layouts.LayoutFactory.createEmptyGrid(), chart));
 		
 		// Filled once here so the labels and chart have content before the first external refresh

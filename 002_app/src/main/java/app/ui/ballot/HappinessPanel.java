@@ -27,9 +27,9 @@ public class HappinessPanel extends InfoPanel
 		detailsButton = new HighlightToggle(detailsText);
 		detailsButton.setListener(new HappinessButtonHandler(this));
 		detailsDialog = new HappinessModifiersDialog(game);
-		addBallotLine(LayoutFactory.createGrid("-.",
-			LayoutFactory.createLabelBox(happinessLabel),
-			LayoutFactory.createCentered(LayoutFactory.createFixedWidth(detailsButton, 120))));
+		addBallotLine(LayoutFactory.createHorizontalStack("-.",
+			LayoutFactory.leftMiddle(happinessLabel),
+			LayoutFactory.centerMiddle(LayoutFactory.withFixedWidth(detailsButton, 120))));
 
 		// Sets the label at construction time; after that, callers must call updateHappiness again
 		// to refresh it.

@@ -20,6 +20,6 @@ public abstract class InfoPanel extends WeightedLinearLayout
 	{
 		// Padding is 12, 12, 10, 10 around a boxed widget; addExpanded makes the line take the
 		// remaining weight.
-		addExpanded(new PanelFrame(LayoutFactory.createPaddedPanel(LayoutFactory.createBox(info), 12, 12, 10, 10)));
+		addExpanded(new PanelFrame(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(info), 12, 12, 10, 10)));
 	}
 }

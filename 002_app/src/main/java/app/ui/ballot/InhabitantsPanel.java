@@ -26,9 +26,9 @@ public class InhabitantsPanel extends InfoPanel
 		detailsButton = new HighlightToggle(detailsText);
 		detailsButton.setListener(new InhabitantsButtonHandler(this));
 		detailsDialog = new PopulationModifiersDialog(game);
-		addBallotLine(LayoutFactory.createGrid("-.",
-			LayoutFactory.createLabelBox(inhabitantsLabel),
-			LayoutFactory.createCentered(LayoutFactory.createFixedWidth(detailsButton, 120))));
+		addBallotLine(LayoutFactory.createHorizontalStack("-.",
+			LayoutFactory.leftMiddle(inhabitantsLabel),
+			LayoutFactory.centerMiddle(LayoutFactory.withFixedWidth(detailsButton, 120))));
 
 		// Fills the label once at construction time; updateInhabitants must be called again when
 		// the counts change.

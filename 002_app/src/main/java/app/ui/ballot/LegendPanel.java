@@ -29,7 +29,7 @@ public class LegendPanel extends app.layout.wrap.WeightedLinearLayout {
 	 */
 	public void addLegend(TileTypeLegend desc) {
 		// Each legend is wrapped in a box 150 wide, the same width as the Legend button.
-		legendContainer.appendChild(LayoutFactory.createWidthBox(desc, 150));
+		legendContainer.appendChild(LayoutFactory.withFixedWidth(desc, 150));
 	}
 
 	/**
@@ -48,16 +48,16 @@ public class LegendPanel extends app.layout.wrap.WeightedLinearLayout {
 		addExpanded(LayoutFactory.createPaddedPanel(
 				LayoutFactory.createVerticalStack("..-",
 						icon,
-						LayoutFactory.createVerticalSpacer(2),
+						LayoutFactory.createContainerOf(2),
 						app.ui.layouts.LayoutFactory.createPatternLayout(".-.",
-							LayoutFactory.withBottomSpacing(
+							LayoutFactory.bottomMargin(
 								LayoutFactory.createPanel(
 									FontFactory.createGrid(Orientation.VERTICAL, -165120, 16612096)
 								),
 								2
 							),
 							LayoutFactory.createEmptyGrid(),
-							LayoutFactory.withBottomSpacing(
+							LayoutFactory.bottomMargin(
 								LayoutFactory.createPanel(
 									FontFactory.createGrid(Orientation.VERTICAL, -165120, 16612096)
 								),
@@ -69,10 +69,10 @@ public class LegendPanel extends app.layout.wrap.WeightedLinearLayout {
 		// The container starts with only a spacer and is handed to the button, so legends added
 		// later appear inside the button's content.
 		legendContainer = new app.layout.wrap.WeightedLinearLayout(Orientation.VERTICAL, 16);
-		legendContainer.appendChild(LayoutFactory.createVerticalSpacer(4));
+		legendContainer.appendChild(LayoutFactory.createContainerOf(4));
 		
 		app.ui.StyledButton button = new app.ui.StyledButton(PhoneNumberFacade.normalize("Legend[i18n]: Legend"), legendContainer);
-		appendChild(LayoutFactory.createWidthBox(button, 150));
+		appendChild(LayoutFactory.withFixedWidth(button, 150));
 		
 		// An enhanced panel adds the full tile legend right away. Otherwise legends come only
 		// through addLegend.

@@ -42,7 +42,7 @@ public class MarketPricePanel extends app.layout.wrap.WeightedLinearLayout {
 		addExpanded(LayoutFactory.createEmptyGrid());
 		appendChild(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("MarketTradeInfoETC[i18n]: Market prices are adjusted each turn. The market has a limited amount of items available for purchase which depending on availability will result in higher and lower prices."),
 				-6776680, true));
-		appendChild(LayoutFactory.createVerticalSpacer(2));
+		appendChild(LayoutFactory.createContainerOf(2));
 		
 		refresh();
 	}

@@ -80,14 +80,14 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 
 		// The price header row is shown only when there are 3 or fewer goods.
 		if (((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getLastMatterIndex() <= 3) {
-			app.layout.wrap.WeightedLinearLayout ull = LayoutFactory.createLinearLayout();
+			app.layout.wrap.WeightedLinearLayout ull = LayoutFactory.createVerticalGroup();
 			appendChild(ull);
 			
 			ull.addExpanded(LayoutFactory.createEmptyGrid());
-			ull.appendChild(LayoutFactory.createWidthBox(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Price[i18n]: Price"),
+			ull.appendChild(LayoutFactory.withFixedWidth(new app.ui.ColoredLabel(PhoneNumberFacade.normalize("Price[i18n]: Price"),
 						-6776680), 100));
 
-			appendChild(LayoutFactory.createSizedSpacer(0, 2));
+			appendChild(LayoutFactory.createSizedContainer(0, 2));
 		}
 
 		appendChild(new app.ui.TextButton(Orientation.HORIZONTAL));
@@ -104,16 +104,16 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 			Card card = ((app.game.save.World) ((app.game.session2.SessionHost) game).getOwner()).getMatterAfter(i);
 
 			if (card.isEnabled()) {
-				app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createLinearLayout(10);
+				app.layout.wrap.WeightedLinearLayout pl = LayoutFactory.createVerticalGroup(10);
 				appendChild(pl);
 				appendChild(new app.ui.TextButton(Orientation.HORIZONTAL));
 
-				pl.appendChild(LayoutFactory.createWidthBox(
-						LayoutFactory.createLabelBox(new app.ui.ColoredLabel(card + " \u00b7 ", -6776680)), 80));
+				pl.appendChild(LayoutFactory.withFixedWidth(
+						LayoutFactory.leftMiddle(new app.ui.ColoredLabel(card + " \u00b7 ", -6776680)), 80));
 				pl.appendChild(
-						LayoutFactory.createWrapBox(
+						LayoutFactory.wrapPlacement(
 								new DualDrawable(((TileRules) game).getTileRules().getRuleFor(card).getImage())));
-				pl.appendChild(LayoutFactory.createHorizontalSpacer(10));
+				pl.appendChild(LayoutFactory.createContainerOf(10));
 
 				buyButtons[i] = new app.ui.HighlightToggle(PhoneNumberFacade.normalize("Buy[i18n]: Buy"));
 
@@ -125,19 +125,19 @@ public class MarketTradePanel extends app.layout.wrap.WeightedLinearLayout {
 					button = TutorialFactory.create(TutorialScenario.marketBuyButton, button);
 				}
 
-				pl.addExpanded(LayoutFactory.createWidthBox(button, 85));
+				pl.addExpanded(LayoutFactory.withFixedWidth(button, 85));
 
 				sellButtons[i] = new app.ui.HighlightToggle(PhoneNumberFacade.normalize("Sell[i18n]: Sell"));
 				sellButtons[i].setListener(new app.ui.ballot.SellAction(this, card));
-				pl.addExpanded(LayoutFactory.createWidthBox(sellButtons[i], 85));
+				pl.addExpanded(LayoutFactory.withFixedWidth(sellButtons[i], 85));
 
 				pl.appendChild(LayoutFactory.createFixedSpacer(5));
 
 				buyPrices[i] = new app.ui.ColoredLabel();
-				pl.appendChild(LayoutFactory.createWrapBox(LayoutFactory.createWidthBox(buyPrices[i], 50)));
+				pl.appendChild(LayoutFactory.wrapPlacement(LayoutFactory.withFixedWidth(buyPrices[i], 50)));
 
 				sellPrices[i] = new app.ui.ColoredLabel(-6776680);
-				pl.appendChild(LayoutFactory.createWrapBox(LayoutFactory.createWidthBox(sellPrices[i], 50)));
+				pl.appendChild(LayoutFactory.wrapPlacement(LayoutFactory.withFixedWidth(sellPrices[i], 50)));
 			}
 		}
 

@@ -30,7 +30,7 @@ public class TileTypeLegend extends app.layout.wrap.WeightedLinearLayout {
 	public void addEntry(int color, CharSequence text) {
 		// The group for custom rows is created on first use, so an empty legend adds no group.
 		if (legendRows == null) {
-			legendRows = LayoutFactory.createLegendGroup();
+			legendRows = LayoutFactory.createVerticalGroup();
 			addExpanded(legendRows);
 		}
 
@@ -49,7 +49,7 @@ public class TileTypeLegend extends app.layout.wrap.WeightedLinearLayout {
 		// The full legend puts fixed terrain and feature rows in their own group, separate from
 		// any later addEntry rows.
 		if (full) {
-			app.layout.wrap.WeightedLinearLayout ll = LayoutFactory.createLegendGroup();
+			app.layout.wrap.WeightedLinearLayout ll = LayoutFactory.createVerticalGroup();
 			addExpanded(ll);
 
 			addRow(ll, -7426380, Tile.Terrain.WATER.toString());
@@ -63,9 +63,9 @@ public class TileTypeLegend extends app.layout.wrap.WeightedLinearLayout {
 
 	public final void addRow(app.layout.wrap.WeightedLinearLayout parent, int color, CharSequence text) {
 		parent.appendChild(LayoutFactory.createPatternLayout("...",
-				new ImageGridView(color), LayoutFactory.createHorizontalSpacer(3),
+				new ImageGridView(color), LayoutFactory.createContainerOf(3),
 				new app.ui.ColoredLabel(text, -6776680)));
 		// Every row is followed by a 1-unit spacer, including the last row.
-		parent.appendChild(LayoutFactory.createVerticalSpacer(1));
+		parent.appendChild(LayoutFactory.createContainerOf(1));
 	}
 }

@@ -64,7 +64,7 @@ public class BuildCostTooltip
     // The owner is cast to World throughout; the host must be owned by a World or construction
     // fails with a ClassCastException.
     Card currency = ((World) entity.getOwner()).getMoneyCard();
-    costPanel = LayoutFactory.createPanel();
+    costPanel = LayoutFactory.createVerticalGroup();
     appendChild(costPanel);
     costPanel.appendChild(new ColoredLabel
       ((PhoneNumberFacade.format("CostX[i18n]: Cost {0}", currency.toString()) + ": "), -6776680, miniVersion));
@@ -83,7 +83,7 @@ public class BuildCostTooltip
     itemCostRows = new AmountRow[((World) entity.getOwner()).getLastMatterIndex()];
     for (int i = 0; i < ((World) entity.getOwner()).getLastMatterIndex(); i++) {
       Card itemType = ((World) entity.getOwner()).getMatterAfter(i);
-      itemCostPanels[i] = LayoutFactory.createPanel();
+      itemCostPanels[i] = LayoutFactory.createVerticalGroup();
       appendChild(itemCostPanels[i]);
       itemCostPanels[i].appendChild(new ColoredLabel((PhoneNumberFacade.format("CostX[i18n]: Cost {0}", itemType.toString()) + ": "),
                                                   -6776680, miniVersion));
@@ -97,7 +97,7 @@ public class BuildCostTooltip
       }
     }
 
-    peoplePanel = LayoutFactory.createPanel();
+    peoplePanel = LayoutFactory.createVerticalGroup();
     appendChild(peoplePanel);
     peoplePanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("PeopleNeeded[i18n]: People Needed") + ": ", -6776680, miniVersion));

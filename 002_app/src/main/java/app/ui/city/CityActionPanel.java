@@ -176,9 +176,9 @@ public class CityActionPanel extends WeightedLinearLayout
 
         // Each mode gets its own stack with a spacing of 6, wrapped in a titled padded row, so
         // that a whole mode can be hidden by toggling one row widget.
-        WeightedLinearLayout buttonStack = LayoutFactory.createStack(6);
+        WeightedLinearLayout buttonStack = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack),
+        Widget titled = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack),
                                                       new SimpleTextLabel(Orientation.HORIZONTAL));
         civRow = titled;
         addExpanded(civRow);
@@ -195,7 +195,7 @@ public class CityActionPanel extends WeightedLinearLayout
 
         // The labelled buttons take 130 by 60, about two icon slots of 60 each, which is why only
         // this button and the other text buttons use the wider size.
-        Widget wrapped = LayoutFactory.withSize(manageButton, 130, 60);
+        Widget wrapped = LayoutFactory.withFixedSize(manageButton, 130, 60);
         buttonStack.appendChild(wrapped);
 
         // Initialize festival button.
@@ -220,7 +220,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                     .FESTIVAL,
                                                                  true)
                                                          + " " + PhoneNumberFacade.normalize("HoldInaugurationToIncreaseHappinessETC[i18n]: Hold an inauguration festival to increase happiness.")));
-        wrapped = LayoutFactory.withSize(festivalContainer, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(festivalContainer, 60, 60);
         buttonStack.appendChild(wrapped);
 
         // Initialize additional buttons.
@@ -241,7 +241,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                                                  true)
                                                       + " "
                                                       + PhoneNumberFacade.normalize("DistributeMoneyToIncreaseHappinessETC[i18n]: Distribute money to increase happiness.")));
-        wrapped = LayoutFactory.withSize(titledIcon, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(titledIcon, 60, 60);
         buttonStack.appendChild(wrapped);
 
         plainButton = new HighlightToggle();
@@ -273,7 +273,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                                                    true)
                                                         + " "
                                                         + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
-        wrapped = LayoutFactory.withSize(unitHealIcon, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(unitHealIcon, 60, 60);
         buttonStack.appendChild(wrapped);
 
         spareButton = new HighlightToggle();
@@ -295,7 +295,7 @@ public class CityActionPanel extends WeightedLinearLayout
         emptyButton.setIcon(emptyIcon);
         emptyButton.setCallback(new UpgradeAction(this));
 
-        wrapped = LayoutFactory.withSize(emptyButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(emptyButton, 60, 60);
         buttonStack.appendChild(wrapped);
 
         repairPanel = new RestorePanel(
@@ -307,9 +307,9 @@ public class CityActionPanel extends WeightedLinearLayout
                 new NoOpTurnListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack2 = LayoutFactory.createStack(6);
+        WeightedLinearLayout buttonStack2 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack2),
+        Widget titled2 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack2),
                                                        new SimpleTextLabel(Orientation.HORIZONTAL));
         fixRow = titled2;
         addExpanded(fixRow);
@@ -330,7 +330,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                                                   true)
                                                        + " "
                                                        + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
-        wrapped = LayoutFactory.withSize(titledIcon3, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(titledIcon3, 60, 60);
         buttonStack2.appendChild(wrapped);
         buttonStack2.addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -342,7 +342,7 @@ public class CityActionPanel extends WeightedLinearLayout
         fixButtonRepair.setIcon(fixSpacerIcon);
         fixButtonRepair.setCallback(new RecruitAction(this));
 
-        wrapped = LayoutFactory.withSize(fixButtonRepair, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(fixButtonRepair, 60, 60);
         buttonStack2.appendChild(wrapped);
 
         yieldPanel = new RestorePanel(
@@ -366,9 +366,9 @@ public class CityActionPanel extends WeightedLinearLayout
                 new NoOpCallbackListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack3 = LayoutFactory.createStack(6);
+        WeightedLinearLayout buttonStack3 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack3),
+        Widget titled3 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack3),
                                                        new SimpleTextLabel(Orientation.HORIZONTAL));
         moveRow = titled3;
         addExpanded(moveRow);
@@ -387,7 +387,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                                                   true)
                                                        + " "
                                                        + PhoneNumberFacade.normalize("RepairOrHealETC[i18n]: Repair or heal.")));
-        wrapped = LayoutFactory.withSize(titledIcon2, 130, 60);
+        wrapped = LayoutFactory.withFixedSize(titledIcon2, 130, 60);
         buttonStack3.appendChild(wrapped);
 
         moveButton = new HighlightToggle();
@@ -398,7 +398,7 @@ public class CityActionPanel extends WeightedLinearLayout
         moveButton.setIcon(moveIcon);
         moveButton.setCallback(new ConfirmNationsAction(this));
 
-        wrapped = LayoutFactory.withSize(moveButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(moveButton, 60, 60);
         buttonStack3.appendChild(wrapped);
 
         altMoveButton = new HighlightToggle();
@@ -409,7 +409,7 @@ public class CityActionPanel extends WeightedLinearLayout
         altMoveButton.setIcon(altMoveIcon);
         altMoveButton.setCallback(new ConfirmDifficultyAction(this));
 
-        wrapped = LayoutFactory.withSize(altMoveButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(altMoveButton, 60, 60);
         buttonStack3.appendChild(wrapped);
 
         moveSideButton = new HighlightToggle();
@@ -420,7 +420,7 @@ public class CityActionPanel extends WeightedLinearLayout
         moveSideButton.setIcon(moveSideIcon);
         moveSideButton.setCallback(new ClearBoardAction(this));
 
-        wrapped = LayoutFactory.withSize(moveSideButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(moveSideButton, 60, 60);
         buttonStack3.appendChild(wrapped);
         buttonStack3.addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -432,7 +432,7 @@ public class CityActionPanel extends WeightedLinearLayout
         moveSpacerButton.setIcon(moveSpacerIcon);
         moveSpacerButton.setCallback(new ClearDeckAction(this));
 
-        wrapped = LayoutFactory.withSize(moveSpacerButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(moveSpacerButton, 60, 60);
         buttonStack3.appendChild(wrapped);
 
         enhanceButton = new EnhancePanel(
@@ -448,9 +448,9 @@ public class CityActionPanel extends WeightedLinearLayout
                 new EmptyTurnListener(this),
                 false);
 
-        WeightedLinearLayout buttonStack4 = LayoutFactory.createStack(6);
+        WeightedLinearLayout buttonStack4 = LayoutFactory.createVerticalGroup(6);
 
-        Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.createPaddedRow(buttonStack4),
+        Widget titled4 = LayoutFactory.createTitledRow("..", LayoutFactory.wrapMargin(buttonStack4),
                                                        new SimpleTextLabel(Orientation.HORIZONTAL));
         outRow = titled4;
         addExpanded(outRow);
@@ -464,7 +464,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                  553648127));
         enhanceTextButton.setCallback(new ResetDrawAction(this));
 
-        wrapped = LayoutFactory.withSize(enhanceTextButton, 130, 60);
+        wrapped = LayoutFactory.withFixedSize(enhanceTextButton, 130, 60);
         buttonStack4.appendChild(wrapped);
 
         pillageTextButton = new HighlightToggle(PhoneNumberFacade.normalize("Pillage[i18n]: Pillage"));
@@ -476,7 +476,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                  553648127));
         pillageTextButton.setCallback(new ShuffleAction(this));
 
-        wrapped = LayoutFactory.withSize(pillageTextButton, 130, 60);
+        wrapped = LayoutFactory.withFixedSize(pillageTextButton, 130, 60);
         buttonStack4.appendChild(wrapped);
         buttonStack4.addExpanded(LayoutFactory.createEmptyGrid());
 
@@ -488,7 +488,7 @@ public class CityActionPanel extends WeightedLinearLayout
         enhanceSpacerButton.setIcon(enhanceSpacerIcon);
         enhanceSpacerButton.setCallback(new ReturnToHandAction(this));
 
-        wrapped = LayoutFactory.withSize(enhanceSpacerButton, 60, 60);
+        wrapped = LayoutFactory.withFixedSize(enhanceSpacerButton, 60, 60);
         buttonStack4.appendChild(wrapped);
 
         // Starting with no selection leaves only the header visible and checks cityMode straight

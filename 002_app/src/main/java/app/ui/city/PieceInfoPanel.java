@@ -70,7 +70,7 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         super(Orientation.VERTICAL, 4);
         this.game = gameData;
         this.pieceType = pieceType;
-        WeightedLinearLayout topRow = LayoutFactory.createSpacer(8);
+        WeightedLinearLayout topRow = LayoutFactory.createContainerOf(8);
         appendChild(topRow);
         appendChild(new Divider(Orientation.HORIZONTAL));
         this.actionButton = new HighlightToggle();
@@ -84,16 +84,16 @@ public class PieceInfoPanel extends WeightedLinearLayout {
         // enables it.
         this.cancelButton.setActivation(ActivationState.DISABLED);
         this.cancelButton.setPressed(FontFactory.createTinted(new ImageElement(SoundBank.getIcon(), 112, 0, 24, 24), Integer.MIN_VALUE));
-        WeightedLinearLayout selectorRow = LayoutFactory.createRow("--", this.actionButton, this.cancelButton);
-        topRow.appendChild(LayoutFactory.createCentered(LayoutFactory.createFramed(selectorRow, 54, 54)));
-        WeightedLinearLayout infoColumn = LayoutFactory.createStack(4);
+        WeightedLinearLayout selectorRow = LayoutFactory.createHorizontalStack("--", this.actionButton, this.cancelButton);
+        topRow.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withFixedSize(selectorRow, 54, 54)));
+        WeightedLinearLayout infoColumn = LayoutFactory.createVerticalGroup(4);
         topRow.addExpanded(LayoutFactory.createPaddedRow(infoColumn, 3, 3, 2, 2));
         this.titleLabel = new ColoredLabel(-5197648);
         // Only civ panels build slot icons; other kinds leave slotIcons and slotIndicators null,
         // so showPiece reads them only in the civ case.
         if (pieceType == PieceBoard.PieceKind.PIECE_CIV) {
             // Spacer sized one larger than the token count.
-            this.slotRow = LayoutFactory.createSpacer(((World) ((SessionHost) gameData).getOwner()).getTokenCount() + 1);
+            this.slotRow = LayoutFactory.createContainerOf(((World) ((SessionHost) gameData).getOwner()).getTokenCount() + 1);
             this.slotIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             this.slotIndicators = new IndexedLayout[((World) ((SessionHost) gameData).getOwner()).getTokenCount()];
             for (int i = 0; i < ((World) ((SessionHost) gameData).getOwner()).getTokenCount(); i++) {
@@ -108,22 +108,22 @@ public class PieceInfoPanel extends WeightedLinearLayout {
                 }
             }
         } else {
-            this.slotRow = LayoutFactory.createSpacer(0);
+            this.slotRow = LayoutFactory.createContainerOf(0);
             this.slotIcons = null;
             this.slotIndicators = null;
         }
-        WeightedLinearLayout titleRow = LayoutFactory.createRow(".-.", this.titleLabel, LayoutFactory.createFiller(), this.slotRow);
+        WeightedLinearLayout titleRow = LayoutFactory.createHorizontalStack(".-.", this.titleLabel, LayoutFactory.createEmptyGrid(), this.slotRow);
         infoColumn.appendChild(titleRow);
-        infoColumn.addExpanded(LayoutFactory.createFiller());
+        infoColumn.addExpanded(LayoutFactory.createEmptyGrid());
         this.populationLabel = new ColoredLabel();
         // The bar starts at the unrest limit and its range runs from that limit to 100.
         this.populationBar = new NumberField(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit());
         this.populationBar.setRange(((World) ((SessionHost) gameData).getOwner()).getRules().getCityRules().getUnrestLimit(), 100L);
-        WeightedLinearLayout columnPopulationRow = LayoutFactory.createRow(".-..", new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ":", -6776680), LayoutFactory.createFiller(), this.populationBar, LayoutFactory.createWidth(LayoutFactory.wrapScrollable(this.populationLabel), 60));
+        WeightedLinearLayout columnPopulationRow = LayoutFactory.createHorizontalStack(".-..", new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.populationBar, LayoutFactory.createWidth(LayoutFactory.wrapScrollable(this.populationLabel), 60));
         this.populationRow = columnPopulationRow;
         infoColumn.appendChild(columnPopulationRow);
         // Spacer sized to two entries per unit.
-        WeightedLinearLayout indicatorRow = LayoutFactory.createSpacer(((World) ((SessionHost) gameData).getOwner()).getUnitCount() * 2);
+        WeightedLinearLayout indicatorRow = LayoutFactory.createContainerOf(((World) ((SessionHost) gameData).getOwner()).getUnitCount() * 2);
         this.buildingIcons = new MarginLayout[((World) ((SessionHost) gameData).getOwner()).getUnitCount()];
         // Two passes: icons of group 0 are added before those of group 1.
         for (int i2 = 0; i2 < 2; i2++) {
@@ -138,28 +138,28 @@ public class PieceInfoPanel extends WeightedLinearLayout {
             }
         }
         this.strengthLabel = new ColoredLabel();
-        WeightedLinearLayout detailRow = LayoutFactory.createRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createFiller(), this.strengthLabel);
+        WeightedLinearLayout detailRow = LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.strengthLabel);
         this.strengthRow = detailRow;
         infoColumn.appendChild(detailRow);
-        this.buildingsRow = LayoutFactory.createRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Buildings[i18n]: Buildings") + ":", -6776680), LayoutFactory.createFiller(), LayoutFactory.createUnboxed(indicatorRow));
+        this.buildingsRow = LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Buildings[i18n]: Buildings") + ":", -6776680), LayoutFactory.createEmptyGrid(), LayoutFactory.createUnboxed(indicatorRow));
         infoColumn.appendChild(this.buildingsRow);
         this.fixLabel = new ColoredLabel();
         // Fix, movement and strength rows share the same heading text.
-        this.fixRow = LayoutFactory.createRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createFiller(), this.fixLabel);
+        this.fixRow = LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.fixLabel);
         infoColumn.appendChild(this.fixRow);
         this.movementLabel = new ColoredLabel();
-        this.movementRow = LayoutFactory.createRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createFiller(), this.movementLabel);
+        this.movementRow = LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Strength[i18n]: Strength") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.movementLabel);
         infoColumn.appendChild(this.movementRow);
         this.productionLabel = new ColoredLabel();
-        this.productionRow = LayoutFactory.createRow(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Production[i18n]: Production") + ":", -6776680), LayoutFactory.createFiller(), this.productionLabel);
+        this.productionRow = LayoutFactory.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("Production[i18n]: Production") + ":", -6776680), LayoutFactory.createEmptyGrid(), this.productionLabel);
         infoColumn.appendChild(this.productionRow);
         this.upgradeLabel = new ColoredLabel();
-        this.upgradeRow = LayoutFactory.createRow("-.", LayoutFactory.createFiller(), this.upgradeLabel);
+        this.upgradeRow = LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), this.upgradeLabel);
         infoColumn.appendChild(this.upgradeRow);
         this.cityInfoPanel = new PieceDetailsView(gameData);
         topRow.appendChild(LayoutFactory.createInset(LayoutFactory.createRowOf(new Widget[]{
                 LayoutFactory.createBackground(-13619152),
-                LayoutFactory.createInset(LayoutFactory.createFramed(LayoutFactory.createSmall(new Component(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
+                LayoutFactory.createInset(LayoutFactory.withFixedSize(LayoutFactory.createSmall(new Component(new AlphaWrapper(FontFactory.createSized(this.cityInfoPanel, 40, 40), -1056964609))), 40, 40), 4)}), 3));
     }
 
     /**

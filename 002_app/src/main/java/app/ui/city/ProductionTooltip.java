@@ -33,7 +33,7 @@ public class ProductionTooltip
    * Created at field initialization, before the constructor body runs, so it is already available
    * to the first appendChild.
    */
-  public WeightedLinearLayout pillagePanel = LayoutFactory.createPanel();
+  public WeightedLinearLayout pillagePanel = LayoutFactory.createVerticalGroup();
   public WeightedLinearLayout advPanel; // ADV effect summary, when enabled
   public EffectsPanel advRow;
   public TextButton outputRowPanel;
@@ -66,7 +66,7 @@ public class ProductionTooltip
     // The ADV panel exists only when the board rules allow it; refresh() checks for null before
     // using it.
     if (((World) entity.getOwner()).getBoard().getRules().allowsAdv()) {
-      advPanel = LayoutFactory.createPanel();
+      advPanel = LayoutFactory.createVerticalGroup();
       appendChild(advPanel);
       advPanel.appendChild(new ColoredLabel
         (PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", -6776680, miniVersion));
@@ -85,7 +85,7 @@ public class ProductionTooltip
     // and at least one of output, temperature or groundwater is visible.
     outputRowPanel = new TextButton(Orientation.HORIZONTAL);
     appendChild(outputRowPanel);
-    outputPanel = LayoutFactory.createPanel();
+    outputPanel = LayoutFactory.createVerticalGroup();
     appendChild(outputPanel);
     outputLabel = new ColoredLabel(-6776680, miniVersion);
     outputPanel.appendChild(outputLabel);
@@ -99,7 +99,7 @@ public class ProductionTooltip
         (PhoneNumberFacade.normalize("OutputInfoETC[i18n]: Output produced by the entity.")));
     }
 
-    temperaturePanel = LayoutFactory.createPanel();
+    temperaturePanel = LayoutFactory.createVerticalGroup();
     appendChild(temperaturePanel);
     temperaturePanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("Temperature[i18n]: Temperature") + ": ", -6776680, miniVersion));
@@ -111,7 +111,7 @@ public class ProductionTooltip
         (PhoneNumberFacade.normalize
                 ("TemperatueRangeTooltipETC[i18n]: The temperature range for which output is produced.")));
     }
-    groundwaterPanel = LayoutFactory.createPanel();
+    groundwaterPanel = LayoutFactory.createVerticalGroup();
     appendChild(groundwaterPanel);
     groundwaterPanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("Groundwater[i18n]: Groundwater") + ": ", -6776680, miniVersion));

@@ -27,7 +27,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
 
     public SettlementDetailPanel(AiController context, boolean compact) {
         super(Orientation.VERTICAL);
-        this.pillageRow = LayoutFactory.createPanel();
+        this.pillageRow = LayoutFactory.createVerticalGroup();
         appendChild(pillageRow);
         pillageRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("PillageEffect[i18n]: Pillage Effect") + ": ", 0xFF989898, compact));
         pillageRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -36,7 +36,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             pillageRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("PillageActiveTooltipETC[i18n]: The duration for which no output is produced due to pillaging.")));
         }
-        final WeightedLinearLayout populationRow = LayoutFactory.createPanel();
+        final WeightedLinearLayout populationRow = LayoutFactory.createVerticalGroup();
         appendChild(populationRow);
         populationRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ": ", 0xFF989898, compact));
         populationRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -45,7 +45,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             populationRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("ResidentsTooltipETC[i18n]: The population residing at the given location.")));
         }
-        final WeightedLinearLayout happinessRow = LayoutFactory.createPanel();
+        final WeightedLinearLayout happinessRow = LayoutFactory.createVerticalGroup();
         appendChild(happinessRow);
         happinessRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Happiness[i18n]: Happiness") + ": ", 0xFF989898, compact));
         happinessRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -54,7 +54,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             happinessRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("HappinessTooltipETC[i18n]: The population happiness at the given location.")));
         }
-        final WeightedLinearLayout possessionRow = LayoutFactory.createPanel();
+        final WeightedLinearLayout possessionRow = LayoutFactory.createVerticalGroup();
         appendChild(possessionRow);
         possessionRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Possession[i18n]: Possession") + ": ", 0xFF989898, compact));
         possessionRow.addExpanded(LayoutFactory.createEmptyGrid());

@@ -79,7 +79,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         super(Orientation.VERTICAL);
         this.context = context;
         if (!compact) {
-            hiddenRow = LayoutFactory.createPanel();
+            hiddenRow = LayoutFactory.createVerticalGroup();
             appendChild(hiddenRow);
             hiddenRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Hidden[i18n]: Hidden") + ":", 0xFF989898, compact));
             hiddenRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -88,7 +88,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             hiddenRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("HiddenTooltipETC[i18n]: If the unit is hidden to enemy nations.")));
         }
         if (!compact) {
-            defenseRow = LayoutFactory.createPanel();
+            defenseRow = LayoutFactory.createVerticalGroup();
             appendChild(defenseRow);
             defenseRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Defense[i18n]: Defense") + ":", 0xFF989898, compact));
             defenseRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -97,7 +97,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             defenseRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("DefenseTooltipETC[i18n]: Special defensive capabilities available.")));
         }
         if (!compact) {
-            offenseRow = LayoutFactory.createPanel();
+            offenseRow = LayoutFactory.createVerticalGroup();
             appendChild(offenseRow);
             offenseRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Offense[i18n]: Offense") + ":", 0xFF989898, compact));
             offenseRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -107,16 +107,16 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         }
         typeRow = new TextButton(Orientation.HORIZONTAL);
         appendChild(typeRow);
-        WeightedLinearLayout iconRow = LayoutFactory.createPanel();
+        WeightedLinearLayout iconRow = LayoutFactory.createVerticalGroup();
         appendChild(iconRow);
         typeIcon = new DualDrawable();
         iconRow.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent16, typeIcon));
-        iconRow.appendChild(LayoutFactory.createSpacer(3));
+        iconRow.appendChild(LayoutFactory.createContainerOf(3));
         strengthBar = new ValueBar();
         ValueBar.setHighlighted(strengthBar, false);
         iconRow.appendChild(strengthBar);
         iconRow.addExpanded(LayoutFactory.createEmptyGrid());
-        strengthRow = LayoutFactory.createPanel();
+        strengthRow = LayoutFactory.createVerticalGroup();
         // In compact mode the strength row is wrapped by LayoutFactory.wrapOptional, while
         // strengthRow itself stays the field that refresh toggles.
         iconRow.appendChild(compact ? LayoutFactory.wrapOptional(strengthRow) : strengthRow);
@@ -147,11 +147,11 @@ public class UnitDetailPanel extends WeightedLinearLayout {
             // Combat bars are highlighted so they are drawn as a signed bonus around zero rather
             // than as an absolute value.
             ValueBar.setHighlighted(combatBars[i], true);
-            final WeightedLinearLayout combatCell = LayoutFactory.createPanel();
+            final WeightedLinearLayout combatCell = LayoutFactory.createVerticalGroup();
             combatCell.appendChild(combatIcons[i]);
-            combatCell.appendChild(LayoutFactory.createSpacer(3));
+            combatCell.appendChild(LayoutFactory.createContainerOf(3));
             combatCell.appendChild(combatBars[i]);
-            combatCell.appendChild(LayoutFactory.createSpacer(4));
+            combatCell.appendChild(LayoutFactory.createContainerOf(4));
             // Each cell is padded by one pixel on two sides so adjacent cells in the flow grid do
             // not touch.
             combatRows[i] = LayoutFactory.createPaddedPanel(new ContainerWidget(combatCell, PhoneNumberFacade.format("CombatTypeX[i18n]: Combat Type: {0}", key.toString())), 0, 0, 1, 1);
@@ -159,7 +159,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         }
         rangeRow = new TextButton(Orientation.HORIZONTAL);
         appendChild(rangeRow);
-        attackRangeRow = LayoutFactory.createPanel();
+        attackRangeRow = LayoutFactory.createVerticalGroup();
         appendChild(attackRangeRow);
         attackRangeRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("AttackRange[i18n]: Attack Range") + ":", 0xFF989898, compact));
         attackRangeRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -168,7 +168,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             attackRangeRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("AttackRangeTooltipETC[i18n]: Attack range if further than just the neighbor tile.")));
         }
-        rainSnowRow = LayoutFactory.createPanel();
+        rainSnowRow = LayoutFactory.createVerticalGroup();
         appendChild(rainSnowRow);
         rainSnowRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("ModifierRainSnow[i18n]: Modifier Rain|Snow") + ":", 0xFF989898, compact));
         rainSnowRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -177,7 +177,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             rainSnowRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("EffectRainingOrSnowingTooltipETC[i18n]: Combat modifier when it is raining or snowing.")));
         }
-        forestRow = LayoutFactory.createPanel();
+        forestRow = LayoutFactory.createVerticalGroup();
         appendChild(forestRow);
         forestRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("ModifierForest[i18n]: Modifier Forest") + ":", 0xFF989898, compact));
         forestRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -186,7 +186,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             forestRow.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent20, new DescriptionText(PhoneNumberFacade.normalize("TerrainEffectTooltipETC[i18n]: Combat modifier if a battle is fought in a forested area."))));
         }
-        concealRow = LayoutFactory.createPanel();
+        concealRow = LayoutFactory.createVerticalGroup();
         appendChild(concealRow);
         concealRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("ModifierHidden[i18n]: Modifier Hidden") + ":", 0xFF989898, compact));
         concealRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -195,7 +195,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             concealRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("ConcealEffectTooltipETC[i18n]: Combat modifier if the unit is hidden for the opponent during attack or defense (suprise).")));
         }
-        encampRow = LayoutFactory.createPanel();
+        encampRow = LayoutFactory.createVerticalGroup();
         appendChild(encampRow);
         encampRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("ModifierEncamped[i18n]: Modifier Encamped") + ":", 0xFF989898, compact));
         encampRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -204,7 +204,7 @@ public class UnitDetailPanel extends WeightedLinearLayout {
         if (!compact) {
             encampRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("EncampEffectTooltipETC[i18n]: Defense modifier if the unit is encamped.")));
         }
-        guardRow = LayoutFactory.createPanel();
+        guardRow = LayoutFactory.createVerticalGroup();
         appendChild(guardRow);
         guardRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("GuardBonus[i18n]: Guard Bonus") + ":", 0xFF989898, compact));
         guardRow.addExpanded(LayoutFactory.createEmptyGrid());

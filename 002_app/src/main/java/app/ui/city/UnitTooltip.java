@@ -59,7 +59,7 @@ public class UnitTooltip
     // attrition modifiers, money upkeep, item upkeep, fuel.
     super(Orientation.VERTICAL);
     this.unitHolder = unitHolder;
-    WeightedLinearLayout actionPointsPanel = LayoutFactory.createPanel();
+    WeightedLinearLayout actionPointsPanel = LayoutFactory.createVerticalGroup();
     appendChild(actionPointsPanel);
     actionPointsPanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("ActionPoints[i18n]: Action Points") + ": ", -6776680, miniVersion));
@@ -71,7 +71,7 @@ public class UnitTooltip
         (PhoneNumberFacade.normalize
                 ("ActionPointsETC[i18n]: Action points refers to the distance a unit can travel. 1.0 action points corresponds to 1 regular tile.")));
     }
-    distancePanel = LayoutFactory.createPanel();
+    distancePanel = LayoutFactory.createVerticalGroup();
     appendChild(distancePanel);
     distancePanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("Distance[i18n]: Distance") + ": ", -6776680, miniVersion));
@@ -83,7 +83,7 @@ public class UnitTooltip
         (PhoneNumberFacade.normalize
                 ("DistanceETC[i18n]: Distance refers to the maximum distance a unit can travel before being required to enter a host again. If no host is entered in time, the unit is lost.")));
     }
-    experiencePanel = LayoutFactory.createPanel();
+    experiencePanel = LayoutFactory.createVerticalGroup();
     appendChild(experiencePanel);
     experiencePanel.appendChild(new ColoredLabel
       (PhoneNumberFacade.normalize("Experience[i18n]: Experience") + ": ", -6776680, miniVersion));
@@ -98,7 +98,7 @@ public class UnitTooltip
     // The attrition panel exists only when the world's rule flags are enabled; refresh() checks
     // for null before using it.
     if (((World) unitHolder.getOwner()).getRuleFlags().isEnabled()) {
-      attritionPanel = LayoutFactory.createPanel();
+      attritionPanel = LayoutFactory.createVerticalGroup();
       appendChild(attritionPanel);
       attritionPanel.appendChild(new ColoredLabel
         (PhoneNumberFacade.normalize("Attrition[i18n]: Attrition") + ": ", -6776680, miniVersion));
@@ -117,7 +117,7 @@ public class UnitTooltip
     // Attrition modifiers appear only in the full variant with the rule flags enabled, so
     // attritionModifiersValue stays null otherwise.
     if (((World) unitHolder.getOwner()).getRuleFlags().isEnabled() && !miniVersion) {
-      WeightedLinearLayout positionPanel = LayoutFactory.createPanel();
+      WeightedLinearLayout positionPanel = LayoutFactory.createVerticalGroup();
       appendChild(positionPanel);
       positionPanel.appendChild(new ColoredLabel
         (PhoneNumberFacade.normalize("AttritionModifiers[i18n]: Attrition Modifiers") + ": ", -6776680, miniVersion));
@@ -134,7 +134,7 @@ public class UnitTooltip
     // fields stay null and refresh() skips them.
     if (!miniVersion) {
       Card moneyCard = ((World) unitHolder.getOwner()).getMoneyCard();
-      upkeepPanel = LayoutFactory.createPanel();
+      upkeepPanel = LayoutFactory.createVerticalGroup();
       appendChild(upkeepPanel);
       upkeepPanel.appendChild(new ColoredLabel
         ((PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", moneyCard.toString()) + ": "),
@@ -156,7 +156,7 @@ public class UnitTooltip
       upkeepRows = new AmountRow[((World) unitHolder.getOwner()).getLastMatterIndex()];
       for (int i = 0; i < ((World) unitHolder.getOwner()).getLastMatterIndex(); i++) {
         Card itemType = ((World) unitHolder.getOwner()).getMatterAfter(i);
-        upkeepPanels[i] = LayoutFactory.createPanel();
+        upkeepPanels[i] = LayoutFactory.createVerticalGroup();
         appendChild(upkeepPanels[i]);
         upkeepPanels[i].appendChild(new ColoredLabel
           ((PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", itemType.toString()) + ": "), -6776680,
@@ -173,7 +173,7 @@ public class UnitTooltip
       }
     }
     if (!miniVersion) {
-      fuelPanel = LayoutFactory.createPanel();
+      fuelPanel = LayoutFactory.createVerticalGroup();
       appendChild(fuelPanel);
       fuelPanel.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("FuelConsumption[i18n]: Fuel Consumption"), -6776680, miniVersion));
       fuelPanel.addExpanded(LayoutFactory.createEmptyGrid());

@@ -33,7 +33,7 @@ public class RadioGroup
         public RadioItem(RadioGroup control,
                          CharSequence text) {
             // Items take their style from the Indexer's item style, not from the ViewModel.
-            super(control.getHost().getItemStyle(), text);
+            super(control.getHost().getIndexer(), text);
         }
 
         @Override

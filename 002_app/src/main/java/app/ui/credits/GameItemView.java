@@ -142,19 +142,19 @@ public class GameItemView extends ForwardingView
          detailView = new TitledLabel(paint);
 
          // content
-         content = LayoutFactory.createLinearLayout(4);
+         content = LayoutFactory.createVerticalGroup(4);
 
          content.appendChild(layout);
-         content.appendChild(LayoutFactory.createVerticalSpacer(4));
+         content.appendChild(LayoutFactory.createContainerOf(4));
 
          // Title and bordered description sit between small spacers and take the remaining width.
          content.addExpanded(LayoutFactory.createVerticalStack("..-..",
-            LayoutFactory.createSpacer(0, 3),
+            LayoutFactory.createSizedContainer(0, 3),
             titleView,
             LayoutFactory.createEmptyGrid(),
             LayoutFactory.withSmallBorder(detailView),
-            LayoutFactory.createSpacer(0, 3)));
-         content.appendChild(LayoutFactory.createSpacer(2, 0));
+            LayoutFactory.createSizedContainer(0, 3)));
+         content.appendChild(LayoutFactory.createSizedContainer(2, 0));
       }
 
       @Override

@@ -89,13 +89,13 @@ public class GameListView extends ForwardingView
          if (games.size() > 0)
          {
             // Sized for each game plus a separator, so three games reserve six slots.
-            WeightedLinearLayout grid = LayoutFactory.createWeightedLayout(games.size() * 2);
+            WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(games.size() * 2);
 
             content.setChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
                LayoutFactory.createVerticalStack("...",
-                  LayoutFactory.createGrid("..-",
-                     LayoutFactory.withPadding(LayoutFactory.createCentered(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), "★★★"))), 54),
-                     LayoutFactory.createVerticalSpacer(4),
+                  LayoutFactory.createHorizontalStack("..-",
+                     LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), "★★★"))), 54),
+                     LayoutFactory.createContainerOf(4),
                      LayoutFactory.withTrailingSpacing(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ourGames[i18n]: our Games") + ":")))),
                   new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
                   grid)));

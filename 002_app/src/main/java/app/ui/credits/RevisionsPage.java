@@ -39,7 +39,7 @@ public class RevisionsPage extends ForwardingView
       {
          super(typeCache);
 
-         content = LayoutFactory.createWeightedLayout(8);
+         content = LayoutFactory.createVerticalGroup(8);
 
          SoftwareReport report = SoftwareReport.SoftwareReportHolder.getInstance();
 

@@ -17,10 +17,10 @@ public class AbandonDialog extends ActionDialog {
 
     public AbandonDialog(AiController CM, AbandonDialogListener listener) {
         super(CM, listener, PhoneNumberFacade.normalize("Abandon[i18n]: Abandon"));
-        WeightedLinearLayout root = LayoutFactory.createVertical();
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup();
         setContent(root);
 
-        WeightedLinearLayout vPanel = LayoutFactory.createVertical();
+        WeightedLinearLayout vPanel = LayoutFactory.createVerticalGroup();
         BaseDialog colorSwitch = new BaseDialog(vPanel);
         root.addExpanded(colorSwitch);
 
@@ -28,16 +28,16 @@ public class AbandonDialog extends ActionDialog {
         vPanel.addExpanded(messageView);
 
         // Button Panel
-        WeightedLinearLayout hPanel = LayoutFactory.createHorizontal();
-        root.appendChild(LayoutFactory.wrap(hPanel));
+        WeightedLinearLayout hPanel = LayoutFactory.createHorizontalGroup();
+        root.appendChild(LayoutFactory.leftMiddle(hPanel));
 
         abandonButton = new HighlightToggle(PhoneNumberFacade.normalize("Abandon[i18n]: Abandon"), true);
         abandonButton.setListener(new ReloadTask(this, listener));
-        hPanel.appendChild(LayoutFactory.fixedWidth(abandonButton, 120));
+        hPanel.appendChild(LayoutFactory.withFixedWidth(abandonButton, 120));
 
         final HighlightToggle cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelButton.setListener(new DismissTask(this, listener));
-        hPanel.appendChild(LayoutFactory.fixedWidth(cancelButton, 120));
+        hPanel.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
         // Starting with no settlement leaves the message label empty until a settlement is
         // assigned.

@@ -26,14 +26,14 @@ public class AbortResearchDialog extends ActionDialog {
                 PhoneNumberFacade.normalize("AbortResearch[i18n]: Abort Research")
         );
 
-        WeightedLinearLayout mainPanel = LayoutFactory.createColumnPanel();
+        WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup();
         setContent(mainPanel);
 
         messageLabel = new ColoredLabel();
         mainPanel.addExpanded(new BaseDialog(messageLabel));
 
-        WeightedLinearLayout layoutLayout = LayoutFactory.createPanel();
-        mainPanel.appendChild(LayoutFactory.withPadding(layoutLayout));
+        WeightedLinearLayout layoutLayout = LayoutFactory.createVerticalGroup();
+        mainPanel.appendChild(LayoutFactory.wrapMargin(layoutLayout));
 
         abortButton = new HighlightToggle(
                 PhoneNumberFacade.normalize("Abort[i18n]: Abort"),
@@ -46,7 +46,7 @@ public class AbortResearchDialog extends ActionDialog {
                         listener
                 )
         );
-        layoutLayout.appendChild(LayoutFactory.withWidth(abortButton, 120));
+        layoutLayout.appendChild(LayoutFactory.withFixedWidth(abortButton, 120));
 
         Button cancelButton = new HighlightToggle(
                 PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")
@@ -54,7 +54,7 @@ public class AbortResearchDialog extends ActionDialog {
         cancelButton.setListener(
                 new ConfirmBackAction(this, listener)
         );
-        layoutLayout.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+        layoutLayout.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
         // Clears the message once during construction, since target starts null.
         updateMessage();

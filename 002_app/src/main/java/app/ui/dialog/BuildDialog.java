@@ -73,7 +73,7 @@ public class BuildDialog extends ActionDialog {
     super(ctrl, new ForwardingOpenListener(listener), PhoneNumberFacade.normalize("Build[i18n]: Build"), 684, 480);
 
     setPosition(520, 644);
-    WeightedLinearLayout column = LayoutFactory.createColumn(8);
+    WeightedLinearLayout column = LayoutFactory.createVerticalGroup(8);
     setContent(LayoutFactory.stackOf(new Widget[]{
         column,
         LayoutFactory.wrapTutorial(TutorialFactory.create(TutorialScenario.buildDialogHint, -19, -16))}));
@@ -81,7 +81,7 @@ public class BuildDialog extends ActionDialog {
     // the build listener.
     this.namingDialog = new NamingDialog(ctrl, new PieceCreateListener(this, listener));
 
-    WeightedLinearLayout selectorRow = LayoutFactory.createRow(8);
+    WeightedLinearLayout selectorRow = LayoutFactory.createHorizontalGroup(8);
     column.appendChild(new ConstrainedLayout(selectorRow, new TileSizeProvider(this)));
 
     slotList = new SlotListPanel(ctrl, new SettlementStateUpdater(this, ctrl));
@@ -93,7 +93,7 @@ public class BuildDialog extends ActionDialog {
     selectButton = new TextPrompt(txt + "...");
     column.addExpanded(selectButton);
 
-    infoColumn = LayoutFactory.createStack();
+    infoColumn = LayoutFactory.createVerticalGroup();
     column.addExpanded(infoColumn);
 
     nameLabel = new SecondaryTextInput();

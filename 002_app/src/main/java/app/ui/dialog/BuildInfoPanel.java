@@ -62,11 +62,11 @@ public class BuildInfoPanel extends ActionDialog {
         super(context, new CloseSoundListener(owner), PhoneNumberFacade.normalize("Build[i18n]: Build"), 703, 390);
 
         // Set content
-        WeightedLinearLayout mainLayout = LayoutFactory.createWeightedColumn();
+        WeightedLinearLayout mainLayout = LayoutFactory.createVerticalGroup();
         setContent(TutorialFactory.create(TutorialScenario.tutorialEvent42, mainLayout, 344, -334));
 
         // Select item header
-        WeightedLinearLayout level1 = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout level1 = LayoutFactory.createHorizontalGroup();
         mainLayout.addExpanded(level1);
 
         // Item selection
@@ -77,14 +77,14 @@ public class BuildInfoPanel extends ActionDialog {
         mainLayout.appendChild(new TextButton(Orientation.VERTICAL));
 
         // Spacer
-        mainLayout.appendChild(LayoutFactory.createSpacer(3));
+        mainLayout.appendChild(LayoutFactory.createContainerOf(3));
 
         // Selection prompt
         selectPrompt = new TextPrompt(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         mainLayout.addExpanded(selectPrompt);
 
         // Info
-        WeightedLinearLayout level2 = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout level2 = LayoutFactory.createHorizontalGroup();
         infoColumn = level2;
         mainLayout.addExpanded(level2);
 
@@ -95,13 +95,13 @@ public class BuildInfoPanel extends ActionDialog {
         infoColumn.addExpanded(new BaseDialog(selectionLabel));
 
         // Resource costs
-        level1 = LayoutFactory.createWeightedRow();
+        level1 = LayoutFactory.createHorizontalGroup();
         BaseDialog infoTable = new BaseDialog(level1);
         infoColumn.appendChild(infoTable);
 
         // Cost
         Card termType = ((World) ((SessionHost) context).getOwner()).getCurrency();
-        costRow = LayoutFactory.createWeightedColumn();
+        costRow = LayoutFactory.createVerticalGroup();
         level1.appendChild(costRow);
         costRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", termType.toString()) + ": ", 0xFF989898));
         costRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -114,7 +114,7 @@ public class BuildInfoPanel extends ActionDialog {
         costItemAmounts = new AmountRow[((World) ((SessionHost) context).getOwner()).getLastMatterIndex()];
         for (int i = 0; i < ((World) ((SessionHost) context).getOwner()).getLastMatterIndex(); i++) {
             Card key = ((World) ((SessionHost) context).getOwner()).getMatterAfter(i);
-            costItemRows[i] = LayoutFactory.createWeightedColumn();
+            costItemRows[i] = LayoutFactory.createVerticalGroup();
             level1.appendChild(costItemRows[i]);
             // Every matter gets a row that is built once here. showInfo() only toggles its
             // visibility and sets its amount.
@@ -126,7 +126,7 @@ public class BuildInfoPanel extends ActionDialog {
         }
 
         // Upkeep
-        upkeepRow = LayoutFactory.createWeightedColumn();
+        upkeepRow = LayoutFactory.createVerticalGroup();
         level1.appendChild(upkeepRow);
         upkeepRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", termType.toString()) + ": ", 0xFF989898));
         upkeepRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -142,7 +142,7 @@ public class BuildInfoPanel extends ActionDialog {
         upkeepItemAmounts = new AmountRow[((World) ((SessionHost) context).getOwner()).getLastMatterIndex()];
         for (int i = 0; i < ((World) ((SessionHost) context).getOwner()).getLastMatterIndex(); i++) {
             Card part = ((World) ((SessionHost) context).getOwner()).getMatterAfter(i);
-            upkeepItemRows[i] = LayoutFactory.createWeightedColumn();
+            upkeepItemRows[i] = LayoutFactory.createVerticalGroup();
             level1.appendChild(upkeepItemRows[i]);
             upkeepItemRows[i].appendChild(new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", part.toString()) + ": ", 0xFF989898));
             upkeepItemRows[i].addExpanded(LayoutFactory.createEmptyGrid());
@@ -153,7 +153,7 @@ public class BuildInfoPanel extends ActionDialog {
         }
 
         // Output
-        outputRow = LayoutFactory.createWeightedColumn();
+        outputRow = LayoutFactory.createVerticalGroup();
         level1.appendChild(outputRow);
         // The heading has no text yet, because it names the output card, which is only known once
         // an upgrade is shown.

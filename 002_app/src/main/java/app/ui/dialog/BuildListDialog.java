@@ -55,7 +55,7 @@ public class BuildListDialog extends ActionDialog {
     buildPanel = new BuildingConstructDialog(ctrl, new RefreshOnChangeListener(this));
     upgradePanel = new DemolishDialog(ctrl, new ClosePanelListener(this));
 
-    rows = LayoutFactory.createRow(32);
+    rows = LayoutFactory.createHorizontalGroup(32);
     setContent(LayoutFactory.createKeyedBox(
         0x10ffffff,
         TutorialFactory.wrapAt(
@@ -171,7 +171,7 @@ public class BuildListDialog extends ActionDialog {
       super(Orientation.VERTICAL, 2);
       this.unit = unit;
 
-      WeightedLinearLayout column = LayoutFactory.createColumn(6);
+      WeightedLinearLayout column = LayoutFactory.createVerticalGroup(6);
       appendChild(column);
 
       // Unit sprite shown in a 40 by 40 border.
@@ -183,15 +183,15 @@ public class BuildListDialog extends ActionDialog {
               40),
           BuildListDialog.this));
 
-      column.appendChild(LayoutFactory.spacer(5));
+      column.appendChild(LayoutFactory.createContainerOf(5));
       Picture picture = ((TileRules) ctrl2).getTileRules().lookup(unit).getPicture();
       // The picture is optional; its trailing spacer is added only with it.
       if (picture != null) {
-        column.appendChild(LayoutFactory.wrapContent(new DualDrawable(picture)));
-        column.appendChild(LayoutFactory.spacer(3));
+        column.appendChild(LayoutFactory.wrapPlacement(new DualDrawable(picture)));
+        column.appendChild(LayoutFactory.createContainerOf(3));
       }
       final String name = unit.getName();
-      column.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.wrapContent(new LabelText(PhoneNumberFacade.normalize(name)))));
+      column.appendChild(LayoutFactory.withSmallBorder(LayoutFactory.wrapPlacement(new LabelText(PhoneNumberFacade.normalize(name)))));
       column.addExpanded(LayoutFactory.createEmptyGrid());
 
       String txt = PhoneNumberFacade.normalize("Build[i18n]: Build");
@@ -209,7 +209,7 @@ public class BuildListDialog extends ActionDialog {
       constructedRow = LayoutFactory.createLabeledRow(
           "..",
           LayoutFactory.withMinWidth(upgradeIcon, 48),
-          LayoutFactory.withFixedWidth(LayoutFactory.withSmallBorder(LayoutFactory.padLabel(new ColoredLabel(label))), 120));
+          LayoutFactory.withFixedWidth(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new ColoredLabel(label))), 120));
 
       column.appendChild(constructedRow);
 

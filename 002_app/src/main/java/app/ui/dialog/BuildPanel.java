@@ -16,7 +16,7 @@ public class BuildPanel extends ActionDialog {
    
    public BuildPanel(BoardHost context, Listener listener) {
       super(context, listener, PhoneNumberFacade.normalize("Build[i18n]: Build"));
-      WeightedLinearLayout layout = LayoutFactory.createRowLayout();
+      WeightedLinearLayout layout = LayoutFactory.createHorizontalGroup();
       setContent(layout);
       
       setTarget(null);

@@ -91,7 +91,7 @@ public class BuildingConstructDialog extends ActionDialog
 		super(control, cb, null, 500, 390);
 
 		/* Initialize the dialog */
-		WeightedLinearLayout content = LayoutFactory.createEmptyStack();
+		WeightedLinearLayout content = LayoutFactory.createStackGroup();
 		setContent(content);
 
 		/* Create the header section */
@@ -102,16 +102,16 @@ public class BuildingConstructDialog extends ActionDialog
 		iconWrapper.attach(new MaxSizeWrapper(new AlignedElement(icon), 60, 60));
 
 		content.appendChild(LayoutFactory.applySpanning("-..", new BaseDialog(descriptionLabel),
-			LayoutFactory.createFlexSpacer(1),
-			LayoutFactory.center(LayoutFactory.createInsetPanel(iconWrapper, 64, 64))));
+			LayoutFactory.createContainerOf(1),
+			LayoutFactory.centerMiddle(LayoutFactory.createInsetPanel(iconWrapper, 64, 64))));
 
 		/* Create the content section */
 		Card expend =
 			((World) control.getOwner()).getCostCard();
-		WeightedLinearLayout expandPanel = LayoutFactory.createSpacedColumn(16);
-		WeightedLinearLayout elemPanel = LayoutFactory.createSpacedColumn(16);
-		WeightedLinearLayout traitPanel = LayoutFactory.createSpacedColumn(16);
-		costBox = LayoutFactory.createRow();
+		WeightedLinearLayout expandPanel = LayoutFactory.createVerticalGroup(16);
+		WeightedLinearLayout elemPanel = LayoutFactory.createVerticalGroup(16);
+		WeightedLinearLayout traitPanel = LayoutFactory.createVerticalGroup(16);
+		costBox = LayoutFactory.createHorizontalGroup();
 		elemPanel.appendChild(costBox);
 
 		costBox.appendChild(
@@ -138,7 +138,7 @@ public class BuildingConstructDialog extends ActionDialog
 		{
 			Card card =
 				((World) control.getOwner()).getMatterAfter(i);
-			resourceCostBoxes[i] = LayoutFactory.createRow();
+			resourceCostBoxes[i] = LayoutFactory.createHorizontalGroup();
 			elemPanel.appendChild(resourceCostBoxes[i]);
 
 			resourceCostBoxes[i].appendChild(new ColoredLabel(
@@ -154,11 +154,11 @@ public class BuildingConstructDialog extends ActionDialog
 					card.toString())));
 		}
 
-		expandPanel.appendChild(LayoutFactory.createSpacer(5));
+		expandPanel.appendChild(LayoutFactory.createContainerOf(5));
 		expandPanel.appendChild(
 			new StyledButton(PhoneNumberFacade.normalize("BuildCost[i18n]: Build Cost"), elemPanel));
 
-		upkeepBox = LayoutFactory.createRow();
+		upkeepBox = LayoutFactory.createHorizontalGroup();
 		traitPanel.appendChild(upkeepBox);
 
 		upkeepBox.appendChild(
@@ -180,7 +180,7 @@ public class BuildingConstructDialog extends ActionDialog
 		{
 			Card card =
 				((World) control.getOwner()).getMatterAfter(i);
-			resourceUpkeepBoxes[i] = LayoutFactory.createRow();
+			resourceUpkeepBoxes[i] = LayoutFactory.createHorizontalGroup();
 			traitPanel.appendChild(resourceUpkeepBoxes[i]);
 
 			resourceUpkeepBoxes[i].appendChild(new ColoredLabel(
@@ -196,7 +196,7 @@ public class BuildingConstructDialog extends ActionDialog
 						card.toString())));
 		}
 
-		outputBox = LayoutFactory.createRow();
+		outputBox = LayoutFactory.createHorizontalGroup();
 		traitPanel.appendChild(outputBox);
 
 		outputLabel = new ColoredLabel(-6776680);
@@ -213,7 +213,7 @@ public class BuildingConstructDialog extends ActionDialog
 		outputBox.appendChild(new DescriptionText(
 			PhoneNumberFacade.normalize("OutputProducedEveryTurnETC[i18n]: Output produced every turn.")));
 
-		expandPanel.appendChild(LayoutFactory.createSpacer(8));
+		expandPanel.appendChild(LayoutFactory.createContainerOf(8));
 		expandPanel.addExpanded(
 			new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), traitPanel));
 
@@ -225,7 +225,7 @@ public class BuildingConstructDialog extends ActionDialog
 			// Otherwise advancementWidget stays null and refresh skips it.
 			advancementWidget = new EffectsPanel(control);
 
-			expandPanel.appendChild(LayoutFactory.createSpacer(3));
+			expandPanel.appendChild(LayoutFactory.createContainerOf(3));
 			expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"),
 				LayoutFactory.applySpanning(".-.",
 					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", -6776680),
@@ -234,14 +234,14 @@ public class BuildingConstructDialog extends ActionDialog
 
 		/* Add the content section */
 		content.addExpanded(LayoutFactory.applySpanning("-..", new BaseDialog(expandPanel),
-			LayoutFactory.createFlexSpacer(1),
+			LayoutFactory.createContainerOf(1),
 			LayoutFactory.createInsetPanel(LayoutFactory.createEmptyGrid(), 64, 0)));
 
 		/* Create the construct button */
 		constructButton = new HighlightToggle(PhoneNumberFacade.normalize("Construct[i18n]: Construct"), true);
 		constructButton.setAction(new ApplyAction(this, control, cb));
 		content.appendChild(
-			LayoutFactory.withHeight(
+			LayoutFactory.withFixedHeight(
 				TutorialFactory.create(TutorialScenario.tutorialConstructButton, constructButton), 64));
 
 		/* Initialize the view */

@@ -42,24 +42,24 @@ public class CancelRelationDialog extends ActionDialog
 		super(context, listener, PhoneNumberFacade.normalize("CancelRelation[i18n]: Cancel Relation"));
 
 		// Create master layout
-		WeightedLinearLayout contentLayout = LayoutFactory.createLayout();
+		WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup();
 		setContent(contentLayout);
 
 		// Create title label
-		WeightedLinearLayout titleLayout = LayoutFactory.createLayout();
+		WeightedLinearLayout titleLayout = LayoutFactory.createVerticalGroup();
 		contentLayout.addExpanded(new BaseDialog(titleLayout));
 		relationLabel_ = new ColoredLabel();
 		titleLayout.addExpanded(relationLabel_);
 
 		// Create effect button
-		WeightedLinearLayout effectPanel = LayoutFactory.createLayout();
+		WeightedLinearLayout effectPanel = LayoutFactory.createVerticalGroup();
 		// The effect panel is owned by this button, and the button is hidden when both values are
 		// zero.
 		effectButton_ = new StyledButton(PhoneNumberFacade.normalize("Effect[i18n]: Effect"), effectPanel);
 		titleLayout.appendChild(effectButton_);
 
 		// Create panel for happiness data
-		happinessPanel_ = LayoutFactory.createRowLayout();
+		happinessPanel_ = LayoutFactory.createHorizontalGroup();
 		effectPanel.appendChild(happinessPanel_);
 
 		// Create happiness label
@@ -75,7 +75,7 @@ public class CancelRelationDialog extends ActionDialog
 		happinessPanel_.appendChild(new DescriptionText(PhoneNumberFacade.normalize("TooltipHappinessChangeETC[i18n]: Happiness change.")));
 
 		// Create panel for opponent happiness data
-		happinessOpponentPanel_ = LayoutFactory.createRowLayout();
+		happinessOpponentPanel_ = LayoutFactory.createHorizontalGroup();
 		effectPanel.appendChild(happinessOpponentPanel_);
 
 		// Create happiness label
@@ -91,19 +91,19 @@ public class CancelRelationDialog extends ActionDialog
 		happinessOpponentPanel_.appendChild(new DescriptionText(PhoneNumberFacade.normalize("TooltipHappinessChangeOtherETC[i18n]: Happiness change for the opponent.")));
 
 		// Create body panel
-		WeightedLinearLayout bodyPanel = LayoutFactory.createRowLayout();
-		contentLayout.appendChild(LayoutFactory.createSectionPanel(bodyPanel));
+		WeightedLinearLayout bodyPanel = LayoutFactory.createHorizontalGroup();
+		contentLayout.appendChild(LayoutFactory.wrapMargin(bodyPanel));
 
 		// Create end relation button
 		Button endButton = new HighlightToggle(PhoneNumberFacade.normalize("EndRelation[i18n]: End Relation"), true);
 		endButton.setListener(new EndRelationAction(this, listener));
 		// The end button is wrapped for a tutorial event, so the tutorial can point at it.
-		bodyPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent2, LayoutFactory.withWidth(endButton, 120)));
+		bodyPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent2, LayoutFactory.withFixedWidth(endButton, 120)));
 
 		// Create cancel button
 		Button cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
 		cancelButton.setListener(new CancelRelationAction(this, listener));
-		bodyPanel.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+		bodyPanel.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
 		// Refresh content
 		setListener(null);

@@ -19,7 +19,7 @@ public class ChangeHostDialog extends ActionDialog
 		super(context, listener, PhoneNumberFacade.normalize("ChangeHost[i18n]: Change Host"));
 
 		// Create master layout
-		WeightedLinearLayout contentLayout = LayoutFactory.createRowLayout();
+		WeightedLinearLayout contentLayout = LayoutFactory.createHorizontalGroup();
 		setContent(contentLayout);
 
 		// Refresh content

@@ -57,13 +57,13 @@ public class CharacteristicsPanel extends ActionDialog {
 		DualDrawable tileFrameDrawable = new DualDrawable();
 		tileFrameDrawable.attach(new MaxSizeWrapper(new AlignedElement(emblemImage), 60, 60));
 		mainLayout.appendChild(LayoutFactory.createLabelRow("-..", new BaseDialog(descriptionLabel),
-				LayoutFactory.createSizedSpacer(1),
-				LayoutFactory.withPadding(LayoutFactory.createFramedPanel(tileFrameDrawable, 64, 64))));
+				LayoutFactory.createContainerOf(1),
+				LayoutFactory.wrapMargin(LayoutFactory.createFramedPanel(tileFrameDrawable, 64, 64))));
 		World game = (World)context.getOwner();
-		WeightedLinearLayout largeLayoutContainer = LayoutFactory.createSpacedRow(16);
-		WeightedLinearLayout cityDataLayout = LayoutFactory.createSpacedRow(16);
+		WeightedLinearLayout largeLayoutContainer = LayoutFactory.createHorizontalGroup(16);
+		WeightedLinearLayout cityDataLayout = LayoutFactory.createHorizontalGroup(16);
 
-		upkeepSection = LayoutFactory.createColumn();
+		upkeepSection = LayoutFactory.createVerticalGroup();
 		cityDataLayout.appendChild(upkeepSection);
 		upkeepSection.appendChild(new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", game.getUpkeepCard().toString()) + ": ", 0xFF989898));
 		upkeepAmount = new AmountRow(context, null);
@@ -78,7 +78,7 @@ public class CharacteristicsPanel extends ActionDialog {
 		for (int i = 0; i < game.getLastMatterIndex(); i++) {
 			final Card card = game.getMatterAfter(i);
 
-			consumeSections[i] = LayoutFactory.createColumn();
+			consumeSections[i] = LayoutFactory.createVerticalGroup();
 			cityDataLayout.appendChild(consumeSections[i]);
 			consumeSections[i].appendChild(new ColoredLabel(PhoneNumberFacade.format("UpkeepX[i18n]: Upkeep {0}", card.toString()) + ": ", 0xFF989898));
 			consumeAmounts[i] = new AmountRow(context, card);
@@ -89,7 +89,7 @@ public class CharacteristicsPanel extends ActionDialog {
 					PhoneNumberFacade.format("ConsumeXETC[i18n]: Consumption of {0} is taken every turn.", card.toString())));
 		}
 
-		outputSection = LayoutFactory.createColumn();
+		outputSection = LayoutFactory.createVerticalGroup();
 		cityDataLayout.appendChild(outputSection);
 		outputLabel = new ColoredLabel(0xFF989898);
 		outputSection.appendChild(outputLabel);
@@ -103,19 +103,19 @@ public class CharacteristicsPanel extends ActionDialog {
 		infoButton.setChild(new ImageElement(SoundBank.getInfoIcon(), 88, 0, 24, 24));
 		infoButton.setListener(new PlanSelectTask(this, planListener));
 		largeLayoutContainer.addExpanded(new StyledButton(PhoneNumberFacade.normalize("Characteristics[i18n]: Characteristics"), cityDataLayout));
-		largeLayoutContainer.appendChild(LayoutFactory.createSpacer(3));
+		largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));
 		// The advancements panel is created only when the board config has advancements; otherwise
 		// it stays null and updateView skips it.
 		if (((World)context.getOwner()).getBoard().getConfig().hasAdvancements()) {
 			advancementsPanel = new EffectsPanel(context);
 			largeLayoutContainer.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"), LayoutFactory.createLabelRow(".-.",
 					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", 0xFF989898), LayoutFactory.createEmptyGrid(), advancementsPanel)));
-			largeLayoutContainer.appendChild(LayoutFactory.createSpacer(3));
+			largeLayoutContainer.appendChild(LayoutFactory.createContainerOf(3));
 		}
 
 		BaseDialog selectionGrid = new BaseDialog(largeLayoutContainer);
 
-		mainLayout.addExpanded(LayoutFactory.createLabelRow("-..", selectionGrid, LayoutFactory.createSizedSpacer(1), LayoutFactory.createFramedPanel(infoButton, 64, 64)));
+		mainLayout.addExpanded(LayoutFactory.createLabelRow("-..", selectionGrid, LayoutFactory.createContainerOf(1), LayoutFactory.createFramedPanel(infoButton, 64, 64)));
 		// Sets the initial empty state, since no selection exists yet.
 		updateView();
 	}

@@ -46,21 +46,21 @@ public class DeclareWarDialog extends ActionDialog
 		// Fixed dialog size of 440 by 310.
 		super(context, listener, PhoneNumberFacade.format("DeclareWar[i18n]: Declare War"), 440, 310);
 		
-		WeightedLinearLayout panel = LayoutFactory.createColumn();
+		WeightedLinearLayout panel = LayoutFactory.createVerticalGroup();
 		this.setContent(panel);
 		
-		WeightedLinearLayout tempPanel = LayoutFactory.createColumn();
+		WeightedLinearLayout tempPanel = LayoutFactory.createVerticalGroup();
 		panel.addExpanded(new BaseDialog(tempPanel));
 		
 		this.headerLabel = new ColoredLabel();
 		tempPanel.addExpanded(this.headerLabel);
 		
-		WeightedLinearLayout effectPanel = LayoutFactory.createColumn();
+		WeightedLinearLayout effectPanel = LayoutFactory.createVerticalGroup();
 		
 		this.effectLabel = new StyledButton(PhoneNumberFacade.format("Effect[i18n]: Effect"), effectPanel);
 		tempPanel.appendChild(this.effectLabel);
 		
-		this.happinessRow = LayoutFactory.createRow();
+		this.happinessRow = LayoutFactory.createHorizontalGroup();
 		effectPanel.appendChild(this.happinessRow);
 		this.happinessRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("Happiness1x[i18n]: Happiness 1x") + ": ", -6776680));
 		this.happinessRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -68,7 +68,7 @@ public class DeclareWarDialog extends ActionDialog
 		this.happinessRow.appendChild(this.happinessInput);
 		this.happinessRow.appendChild(new DescriptionText(PhoneNumberFacade.format("TooltipHappinessChangeAppliedOnceETC[i18n]: Happiness change applied once.")));
 		
-		this.perTurnRow = LayoutFactory.createRow();
+		this.perTurnRow = LayoutFactory.createHorizontalGroup();
 		effectPanel.appendChild(this.perTurnRow);
 		this.perTurnRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("HappinessPerTurn[i18n]: Happiness per Turn") + ": ", -6776680));
 		this.perTurnRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -83,7 +83,7 @@ public class DeclareWarDialog extends ActionDialog
 		this.perTurnRow.appendChild(new ColoredLabel(PhoneNumberHelper.format(PhoneNumberFacade.format("NumberXtoY[i18n]: {0} to {1}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + min + "%{/TINT}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + max + "%{/TINT}"))));
 		this.perTurnRow.appendChild(new DescriptionText(PhoneNumberFacade.format("TooltipHappinessChangePerTurnUntilEndETC[i18n]: Happiness change per turn until the war ends. Can fluctuate and depend on how many other nations attack the selected nation.")));
 		
-		this.opponentRow = LayoutFactory.createRow();
+		this.opponentRow = LayoutFactory.createHorizontalGroup();
 		effectPanel.appendChild(this.opponentRow);
 		this.opponentRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("HappinessOpponent[i18n]: Happiness (Opponent)") + ": ", -6776680));
 		this.opponentRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -92,18 +92,18 @@ public class DeclareWarDialog extends ActionDialog
 		this.opponentRow.appendChild(new DescriptionText(PhoneNumberFacade.format("TooltipHappinessChangeAppliedOnceOtherETC[i18n]: Happiness change applied once for the opponent.")));
 		
 		//Buttons 
-		WeightedLinearLayout      buttonPanel = LayoutFactory.createRow();
+		WeightedLinearLayout      buttonPanel = LayoutFactory.createHorizontalGroup();
 		
-		panel.appendChild(LayoutFactory.createCenteredPanel(buttonPanel));
+		panel.appendChild(LayoutFactory.centerMiddle(buttonPanel));
 		
 		Button declareButton = new HighlightToggle(PhoneNumberFacade.format("DeclareWar[i18n]: Declare War"), true);
 		declareButton.setListener(new DeclareWarConfirmAction(this, listener));
 		
-		buttonPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent2, LayoutFactory.createFixedWidth(declareButton, 120)));
+		buttonPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent2, LayoutFactory.withFixedWidth(declareButton, 120)));
 		
 		Button cancelButton = new HighlightToggle(PhoneNumberFacade.format("Cancel[i18n]: Cancel"));
 		cancelButton.setListener(new CancelWarAction(this, listener));
-		buttonPanel.appendChild(LayoutFactory.createFixedWidth(cancelButton, 120));
+		buttonPanel.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 		
 		// Despite its name, setListener sets the target; passing null clears the header.
 		this.setListener(null);

@@ -28,13 +28,13 @@ public class DefenseDialog extends ActionDialog
     public DefenseDialog(BoardHost ctx, DefenseListener listener)
     {
         super(ctx, listener, PhoneNumberFacade.normalize("Defense[i18n]: Defense"));
-        WeightedLinearLayout layout = LayoutFactory.createPanel();
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
         this.setContent(layout);
-        WeightedLinearLayout content = LayoutFactory.createPanel();
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup();
         layout.addExpanded(new BaseDialog(content));
         this.titleLabel = new ColoredLabel();
         content.addExpanded(this.titleLabel);
-        WeightedLinearLayout effects = LayoutFactory.createPanel();
+        WeightedLinearLayout effects = LayoutFactory.createVerticalGroup();
         this.effectPanel = new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), effects);
         content.appendChild(this.effectPanel);
         // One row holds the owner's cost resource, then one row per matter index; the arrays are
@@ -72,15 +72,15 @@ public class DefenseDialog extends ActionDialog
         effectRow.appendChild(this.effectGauge);
         effectRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("DefenseETC[i18n]: Losses during battle are reduced by the given effect percentage.")));
         WeightedLinearLayout buttons = LayoutFactory.createHorizontalStack();
-        layout.appendChild(LayoutFactory.withMargin(buttons));
+        layout.appendChild(LayoutFactory.wrapMargin(buttons));
         // The button has no text yet; refresh sets "Armor" or "Fortify" to suit the target.
         this.defendButton = new HighlightToggle(true);
         this.defendButton.setListener(new ApplyListener(this, listener));
         // The defend button is wrapped for tutorial event 26 so the tutorial can point at it.
-        buttons.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent26, LayoutFactory.withWidth(this.defendButton, 120)));
+        buttons.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent26, LayoutFactory.withFixedWidth(this.defendButton, 120)));
         Button cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelButton.setListener(new ConfirmAcceptTask(this, listener));
-        buttons.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+        buttons.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
         this.setTarget(null);
     }
 

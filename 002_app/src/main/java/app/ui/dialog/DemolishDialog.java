@@ -41,18 +41,18 @@ public class DemolishDialog extends ActionDialog {
    public DemolishDialog(final BoardHost host, final DemolishCallbacks callbacks) {
       super(host, callbacks, tr("Demolish[i18n]: Demolish"));
 
-      WeightedLinearLayout layout = LayoutFactory.createPanel();
+      WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       setContentPane(layout);
       this.warningLabel = new ColoredLabel();
       layout.addFill(new BaseDialog(this.warningLabel));
 
-      final WeightedLinearLayout panel = LayoutFactory.createPanel();
+      final WeightedLinearLayout panel = LayoutFactory.createVerticalGroup();
       this.outcomePanel = new StyledButton(tr("Outcome[i18n]: Outcome"), panel);
 
       layout.add(this.outcomePanel);
 
       final Card monetary = host.getWorld().getMoney();
-      this.yieldRow = LayoutFactory.createBox();
+      this.yieldRow = LayoutFactory.createHorizontalGroup();
       panel.add(this.yieldRow);
       this.yieldRow.add(new ColoredLabel(tr("YieldX[i18n]: Yield {0}", monetary.toString()) + ": ",
          0xff989898));
@@ -68,7 +68,7 @@ public class DemolishDialog extends ActionDialog {
       this.yieldInputs = new AmountRow[host.getWorld().getGoodCount()];
       for (int i = 0; i < host.getWorld().getGoodCount(); i++) {
          Card yield = host.getWorld().getGood(i);
-         this.yieldRows[i] = LayoutFactory.createBox();
+         this.yieldRows[i] = LayoutFactory.createHorizontalGroup();
          panel.add(this.yieldRows[i]);
 
          this.yieldRows[i].add(new ColoredLabel(tr("YieldX[i18n]: Yield {0}", yield.toString()) + ": ",
@@ -81,8 +81,8 @@ public class DemolishDialog extends ActionDialog {
             .add(new DescriptionText(tr("XResultTooltipETC[i18n]: {0} result.", yield.toString())));
       }
 
-      final WeightedLinearLayout footPanel = LayoutFactory.createBox();
-      layout.add(LayoutFactory.createPadded(footPanel));
+      final WeightedLinearLayout footPanel = LayoutFactory.createHorizontalGroup();
+      layout.add(LayoutFactory.wrapMargin(footPanel));
       this.demolishButton = new HighlightToggle(tr("Demolish[i18n]: Demolish"), true);
       this.demolishButton.setClickListener(new ConfirmListener(this, host, callbacks));
       footPanel.add(LayoutFactory.createSizedBox(this.demolishButton, 120));

@@ -19,12 +19,12 @@ public class ElectionPanel extends ModalWindow {
    public ElectionPanel(final BoardHost host, final ModalWindow.WindowListener callbacks, final MapView2 mapView2) {
       super(callbacks);
 
-      final WeightedLinearLayout layout = LayoutFactory.createPanel();
+      final WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       this.ballot = new BallotPanel(host, null, mapView2, true);
       layout.addFill(this.ballot);
 
       addWindow(356, 0, 90, 90, new AwardsPanel(tr("Election[i18n]: Election"),
-            LayoutFactory.withMargin(layout, 75, 75, 0, 10)));
+            LayoutFactory.createPaddedPanel(layout, 75, 75, 0, 10)));
    }
 
    /**

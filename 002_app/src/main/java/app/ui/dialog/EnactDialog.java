@@ -54,21 +54,21 @@ public class EnactDialog extends ActionDialog
 	{
 		super(context, listener, normalize("Enact[i18n]: Enact"));
 
-		WeightedLinearLayout contentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup();
 		setContent(contentLayout);
 
-		WeightedLinearLayout segmentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout segmentLayout = LayoutFactory.createVerticalGroup();
 		contentLayout.addExpanded(new BaseDialog(segmentLayout));
 
 		this.descriptionLabel = new ColoredLabel();
 		segmentLayout.addExpanded(this.descriptionLabel);
 
-		WeightedLinearLayout expensesLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout expensesLayout = LayoutFactory.createVerticalGroup();
 		this.effectSection = new StyledButton(normalize("EffectAndExpenses[i18n]: Effect & Expenses"), expensesLayout);
 		segmentLayout.appendChild(this.effectSection);
 
 		Card monetaryCard = ((World)((SessionHost)context).getOwner()).getCostCard();
-		this.costSection = LayoutFactory.createRow();
+		this.costSection = LayoutFactory.createHorizontalGroup();
 		expensesLayout.appendChild(this.costSection);
 		ColoredLabel costLabel = new ColoredLabel(format("CostX[i18n]: Cost {0}", monetaryCard.toString()) + ": ", -6776680);
 		this.costSection.appendChild(costLabel);
@@ -84,7 +84,7 @@ public class EnactDialog extends ActionDialog
 		for(int idx = 0; idx < ((World)((SessionHost)context).getOwner()).getLastMatterIndex(); idx++)
 		{
 			Card material = ((World)((SessionHost)context).getOwner()).getMatterAfter(idx);
-			this.costSections[idx] = LayoutFactory.createRow();
+			this.costSections[idx] = LayoutFactory.createHorizontalGroup();
 			expensesLayout.appendChild(this.costSections[idx]);
 			ColoredLabel matLabel = new ColoredLabel(format("CostX[i18n]: Cost {0}", material.toString()) + ": ", -6776680);
 			this.costSections[idx].appendChild(matLabel);
@@ -95,7 +95,7 @@ public class EnactDialog extends ActionDialog
 			this.costSections[idx].appendChild(matDescription);
 		}
 
-		WeightedLinearLayout happinessLayout = LayoutFactory.createRow();
+		WeightedLinearLayout happinessLayout = LayoutFactory.createHorizontalGroup();
 		expensesLayout.appendChild(happinessLayout);
 		this.happinessSection = happinessLayout;
 		ColoredLabel happinessLabel = new ColoredLabel(normalize("Happiness[i18n]: Happiness") + ": ", -6776680);
@@ -106,7 +106,7 @@ public class EnactDialog extends ActionDialog
 		DescriptionText happinessDescription = new DescriptionText(normalize("TooltipOutputHappinessETC[i18n]: Happiness increase."));
 		happinessLayout.appendChild(happinessDescription);
 
-		WeightedLinearLayout growthLayout = LayoutFactory.createRow();
+		WeightedLinearLayout growthLayout = LayoutFactory.createHorizontalGroup();
 		expensesLayout.appendChild(growthLayout);
 		this.growthSection = growthLayout;
 		ColoredLabel growthLabel = new ColoredLabel(normalize("PopulationGrowth[i18n]: Population Growth") + ": ", -6776680);
@@ -117,8 +117,8 @@ public class EnactDialog extends ActionDialog
 		DescriptionText growthDescription = new DescriptionText(normalize("TooltipOutputResidentsETC[i18n]: Population growth factor."));
 		growthLayout.appendChild(growthDescription);
 
-		WeightedLinearLayout buttonLayout = LayoutFactory.createRow();
-		contentLayout.appendChild(LayoutFactory.withPadding(buttonLayout));
+		WeightedLinearLayout buttonLayout = LayoutFactory.createHorizontalGroup();
+		contentLayout.appendChild(LayoutFactory.wrapMargin(buttonLayout));
 
 		this.enactButton = new HighlightToggle(normalize("Enact[i18n]: Enact"), true);
 		this.enactButton.setListener(new CloseWithResultListener(this, listener));

@@ -22,29 +22,29 @@ public class EndTurnDialog extends PositionedWidget
         // the listener.
         super((Callback)null, 440, 320);
         this.setTitle(PhoneNumberFacade.normalize("EndTurn[i18n]: End Turn"));
-        WeightedLinearLayout content = LayoutFactory.createSpacedPanel(4);
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
         this.setContent(content);
-        WeightedLinearLayout inner = LayoutFactory.createSpacedPanel(8);
+        WeightedLinearLayout inner = LayoutFactory.createVerticalGroup(8);
         content.addExpanded(new BaseDialog(inner));
         inner.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmActionETC[i18n]: Do you really want to end the turn?")));
         this.problemsHeader = new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialETC[i18n]: The following problems were found."));
         this.noActionsSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialNoInputETC[i18n]: No actions entered.")));
         this.unmovedSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnmovedETC[i18n]: Unmoved Troops.")));
         this.unreadSection = LayoutFactory.createWrappedStack("..", new ColoredLabel(" \u2022 "), new ColoredLabel(PhoneNumberFacade.normalize("EndTurnConfirmSpecialUnreadETC[i18n]: Unhandled notification.")));
-        inner.appendChild(LayoutFactory.createSpacer(15));
+        inner.appendChild(LayoutFactory.createContainerOf(15));
         inner.appendChild(this.problemsHeader);
-        inner.appendChild(LayoutFactory.createSpacer(5));
+        inner.appendChild(LayoutFactory.createContainerOf(5));
         inner.appendChild(this.noActionsSection);
         inner.appendChild(this.unmovedSection);
         inner.appendChild(this.unreadSection);
         WeightedLinearLayout buttons = LayoutFactory.createHorizontalStack();
-        content.appendChild(LayoutFactory.withMargin(buttons));
+        content.appendChild(LayoutFactory.wrapMargin(buttons));
         Button confirmButton = new HighlightToggle(PhoneNumberFacade.normalize("EndTurn[i18n]: End Turn"), true);
         confirmButton.setListener(new DialogCloseListener(this, listener));
-        buttons.appendChild(LayoutFactory.withWidth(confirmButton, 140));
+        buttons.appendChild(LayoutFactory.withFixedWidth(confirmButton, 140));
         Button cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelButton.setListener(new CloseDialogTask(this));
-        buttons.appendChild(LayoutFactory.withWidth(cancelButton, 140));
+        buttons.appendChild(LayoutFactory.withFixedWidth(cancelButton, 140));
     }
 
     /**

@@ -48,16 +48,16 @@ public class EnhancePanel extends ActionDialog {
     super(host, listener, PhoneNumberFacade.normalize(
             "Enhance[i18n]: Enhance"));
 
-    WeightedLinearLayout upgradeContainer = LayoutFactory.createPanel();
+    WeightedLinearLayout upgradeContainer = LayoutFactory.createVerticalGroup();
     attach(upgradeContainer);
 
-    WeightedLinearLayout titleRow = LayoutFactory.createPanel();
+    WeightedLinearLayout titleRow = LayoutFactory.createVerticalGroup();
     upgradeContainer.addExpanded(new BaseDialog(titleRow));
 
     title = new ColoredLabel();
     titleRow.addExpanded(title);
 
-    WeightedLinearLayout effectPanelContainer = LayoutFactory.createPanel();
+    WeightedLinearLayout effectPanelContainer = LayoutFactory.createVerticalGroup();
 
     effectPanel =
         new StyledButton(
@@ -70,7 +70,7 @@ public class EnhancePanel extends ActionDialog {
     // below.
     Card mainCard = ((World) ((SessionHost) host).getOwner()).getMainCard();
 
-    costRow = LayoutFactory.createBox();
+    costRow = LayoutFactory.createHorizontalGroup();
     effectPanelContainer.appendChild(costRow);
 
     costRow.appendChild(
@@ -99,7 +99,7 @@ public class EnhancePanel extends ActionDialog {
     for (int n = 0; n < ((World) ((SessionHost) host).getOwner()).getLastMatterIndex(); n++) {
       Card card = ((World) ((SessionHost) host).getOwner()).getMatterAfter(n);
 
-      costRows[n] = LayoutFactory.createBox();
+      costRows[n] = LayoutFactory.createHorizontalGroup();
       effectPanelContainer.appendChild(costRows[n]);
 
       costRows[n].appendChild(
@@ -118,7 +118,7 @@ public class EnhancePanel extends ActionDialog {
               PhoneNumberFacade.format("NeededXTooltipETC[i18n]: {0} required.", card.toString())));
     }
 
-    WeightedLinearLayout outputRow = LayoutFactory.createBox();
+    WeightedLinearLayout outputRow = LayoutFactory.createHorizontalGroup();
     effectPanelContainer.appendChild(outputRow);
 
     outputRow.appendChild(
@@ -136,8 +136,8 @@ public class EnhancePanel extends ActionDialog {
             PhoneNumberFacade.normalize(
                 "OutputEffectETC[i18n]: Increased production relative to the base value.")));
 
-    WeightedLinearLayout confirmRow = LayoutFactory.createBox();
-    upgradeContainer.appendChild(LayoutFactory.withPadding(confirmRow));
+    WeightedLinearLayout confirmRow = LayoutFactory.createHorizontalGroup();
+    upgradeContainer.appendChild(LayoutFactory.wrapMargin(confirmRow));
 
     upgradeButton = new HighlightToggle(
         PhoneNumberFacade.normalize(
@@ -149,7 +149,7 @@ public class EnhancePanel extends ActionDialog {
 
     confirmRow.appendChild(
         TutorialFactory.highlight(
-            TutorialScenario.enhanceUpgradeButton, LayoutFactory.withWidth(upgradeButton, 120)));
+            TutorialScenario.enhanceUpgradeButton, LayoutFactory.withFixedWidth(upgradeButton, 120)));
 
     Button cancelButton = new HighlightToggle(
         PhoneNumberFacade.normalize(
@@ -157,7 +157,7 @@ public class EnhancePanel extends ActionDialog {
 
     cancelButton.setListener(new CancelAction2(this, listener));
 
-    confirmRow.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+    confirmRow.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
     // Starts with no selection, which hides the effect panel and clears the title.
     setSelection((Element) null);

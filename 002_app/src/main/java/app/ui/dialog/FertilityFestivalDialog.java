@@ -37,45 +37,45 @@ public class FertilityFestivalDialog extends ActionDialog {
 
     public FertilityFestivalDialog(final BoardHost state, final FertilityCallback callback) {
         super(state, null, PhoneNumberFacade.normalize("FertilityFestival[i18n]: Fertility Festival"), 400, 340);
-        final WeightedLinearLayout mainSection = LayoutFactory.createVertical();
+        final WeightedLinearLayout mainSection = LayoutFactory.createVerticalGroup();
         this.setContent(mainSection);
-        final WeightedLinearLayout leftColumn = LayoutFactory.createVertical();
+        final WeightedLinearLayout leftColumn = LayoutFactory.createVerticalGroup();
         mainSection.addExpanded(new BaseDialog(leftColumn));
         leftColumn.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("HoldFertilityFestivalEffectETC[i18n]: Do you want to hold a nationwide fertility festival to increase population growth in all your provinces?")));
-        leftColumn.appendChild(LayoutFactory.createSpacer(10));
+        leftColumn.appendChild(LayoutFactory.createContainerOf(10));
         // The limit text states a fixed interval of 6 turns.
         leftColumn.appendChild(new ColoredLabel(PhoneNumberHelper.format(PhoneNumberFacade.format("LimitationOnceEveryXTurnsETC[i18n]: {LINE}Limitation{/LINE}: once every {0} turns.", 6))));
         leftColumn.addExpanded(LayoutFactory.createEmptyGrid());
-        final WeightedLinearLayout eff = LayoutFactory.createVertical();
+        final WeightedLinearLayout eff = LayoutFactory.createVerticalGroup();
         this.effectRow = new StyledButton(PhoneNumberFacade.normalize("Effect[i18n]: Effect"), eff);
         leftColumn.appendChild(this.effectRow);
         // The card is read once at construction, so the cost label keeps that text even after a
         // later refresh.
         final Card festivalCard = ((World) ((SessionHost) state).getOwner()).getCard();
-        this.costRow = LayoutFactory.createHorizontal();
+        this.costRow = LayoutFactory.createHorizontalGroup();
         eff.appendChild(this.costRow);
         this.costRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", festivalCard.toString()) + ": ", -6776680));
         this.costRow.addExpanded(LayoutFactory.createEmptyGrid());
         this.costValue = new AmountRow(state, null);
         this.costRow.appendChild(this.costValue);
         this.costRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("MonetaryCostETC[i18n]: The monetary cost.")));
-        eff.appendChild(LayoutFactory.createSpacer(5));
-        this.populationRow = LayoutFactory.createHorizontal();
+        eff.appendChild(LayoutFactory.createContainerOf(5));
+        this.populationRow = LayoutFactory.createHorizontalGroup();
         eff.appendChild(this.populationRow);
         this.populationRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Population[i18n]: Population") + ": ", -6776680));
         this.populationRow.addExpanded(LayoutFactory.createEmptyGrid());
         this.populationValue = new NumberField();
         this.populationRow.appendChild(this.populationValue);
         this.populationRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("TooltipPopulationChangeETC[i18n]: Population change.")));
-        final WeightedLinearLayout rightButtons = LayoutFactory.createHorizontal();
-        mainSection.appendChild(LayoutFactory.alignEnd(rightButtons));
+        final WeightedLinearLayout rightButtons = LayoutFactory.createHorizontalGroup();
+        mainSection.appendChild(LayoutFactory.rightMiddle(rightButtons));
         this.partyButton = new HighlightToggle(PhoneNumberFacade.normalize("Party[i18n]: Party"), true);
         this.partyButton.setListener(new ConfirmClickListener(this, callback));
         // The Party button is registered with the tutorial under tutorialEvent62.
-        rightButtons.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent62, LayoutFactory.withWidth(this.partyButton, 120)));
+        rightButtons.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent62, LayoutFactory.withFixedWidth(this.partyButton, 120)));
         final Button cancelBtn = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelBtn.setListener(new CancelAction(this));
-        rightButtons.appendChild(LayoutFactory.withWidth(cancelBtn, 120));
+        rightButtons.appendChild(LayoutFactory.withFixedWidth(cancelBtn, 120));
     }
 
     /**

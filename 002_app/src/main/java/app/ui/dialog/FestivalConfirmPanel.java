@@ -29,7 +29,7 @@ public class FestivalConfirmPanel extends SingleChildAdapterLayout {
         confirmBtn.setListener(new ConfirmAction(this, callback));
         // The button is registered under tutorialEvent4, the same event InfoPanel uses for its
         // confirm button.
-        final Widget confirmMargin = LayoutFactory.wrap(TutorialFactory.create(TutorialScenario.tutorialEvent4, confirmBtn));
+        final Widget confirmMargin = LayoutFactory.leftMiddle(TutorialFactory.create(TutorialScenario.tutorialEvent4, confirmBtn));
         this.setChild(confirmMargin);
     }
 

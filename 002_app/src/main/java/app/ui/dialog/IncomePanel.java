@@ -24,26 +24,26 @@ public class IncomePanel extends ModalWindow {
    public IncomePanel(final BoardHost host, final ModalWindow.WindowListener callbacks) {
       super(callbacks);
 
-      WeightedLinearLayout grid = LayoutFactory.createSpacedPanel(8);
+      WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(8);
       if (host.getWorld().getGoodCount() > 0) {
          // Index 0 holds money and index i+1 holds good i.
          this.rows = new IncomeRow[host.getWorld().getGoodCount() + 1];
          // Two rows per line; with an odd row count the money row shares its line with the info label.
          for (int i = -1; i < host.getWorld().getGoodCount(); i++) {
-            final WeightedLinearLayout row = LayoutFactory.createSpacedPanel(2);
+            final WeightedLinearLayout row = LayoutFactory.createVerticalGroup(2);
 
             Card card;
             if (i < 0) {
-               final WeightedLinearLayout alongSide = LayoutFactory.createSpacedBox(4);
+               final WeightedLinearLayout alongSide = LayoutFactory.createVerticalGroup(4);
                // With an even good count the total is odd, so money shares its line with the info
                // label; otherwise it opens a line alone.
                if ((host.getWorld().getGoodCount() % 2) == 0) {
                   grid.add(alongSide);
                   alongSide.addFill(LayoutFactory.createTinted(0x08ffffff,
-                        LayoutFactory.createCentered(new ColoredLabel(tr("IncomeInfoETC[i18n]: This turn's income and expenses.")))));
-                  alongSide.add(LayoutFactory.createGap(5));
+                        LayoutFactory.centerMiddle(new ColoredLabel(tr("IncomeInfoETC[i18n]: This turn's income and expenses.")))));
+                  alongSide.add(LayoutFactory.createContainerOf(5));
                } else {
-                  grid.add(LayoutFactory.withMargin(alongSide, 0, 0, 5, 0));
+                  grid.add(LayoutFactory.createPaddedPanel(alongSide, 0, 0, 5, 0));
                }
                alongSide.addFill(row);
 
@@ -53,12 +53,12 @@ public class IncomePanel extends ModalWindow {
                // Fresh line when i plus the good count is even; otherwise the row joins the last
                // line, which must be the padded box added just before.
                if (((i + host.getWorld().getGoodCount()) % 2) == 0) {
-                  alongSide = LayoutFactory.createSpacedBox(4);
-                  grid.add(LayoutFactory.withMargin(alongSide, 0, 0, 5, 0));
+                  alongSide = LayoutFactory.createVerticalGroup(4);
+                  grid.add(LayoutFactory.createPaddedPanel(alongSide, 0, 0, 5, 0));
                } else {
                   alongSide =
                      (WeightedLinearLayout) ((PaddedLayout) grid.getChild(grid.getChildCount() - 1)).getContent();
-                  alongSide.add(LayoutFactory.createGap(5));
+                  alongSide.add(LayoutFactory.createContainerOf(5));
                }
                alongSide.addFill(row);
 

@@ -54,7 +54,7 @@ public class InfoPanel extends SingleChildAdapterLayout {
         textStyle.setTranslucentBackground();
         final PaintedTextLayout paintedLayout = PaintedTextLayout.withPaint(textLayout, textStyle);
         messageView = new LabelText(new LabelView(new LabelView.LabelAppearance(Insets.zero(), paintedLayout, -1341650, Justification.CENTRED, Justification.POPULAR)));
-        final Widget center = LayoutFactory.withMargins(messageView, 0, 39, 31, 0);
+        final Widget center = LayoutFactory.createPaddedPanel(messageView, 0, 39, 31, 0);
         stack.appendChild(center);
         // The action row is appended last, so it sits above the message and button in the stack.
         actionRow = new MarginLayout(7, 35, 55, 9);

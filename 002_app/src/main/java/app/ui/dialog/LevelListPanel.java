@@ -39,7 +39,7 @@ public class LevelListPanel extends WeightedLinearLayout {
         for (int i = 0; i < gameData.getRankingCount(); ++i) {
             this.levelViews[i] = new ItemPicker(this.game, selectionListener);
             this.levelViews[i].setSelected(gameData.getRankingAt(i));
-            this.levelLabels[i] = LayoutFactory.withSize(LayoutFactory.withBackground(new SelectionView(), 352321535), 64, 64);
+            this.levelLabels[i] = LayoutFactory.withFixedSize(LayoutFactory.withBackground(new SelectionView(), 352321535), 64, 64);
         }
         int level = 0;
         // Entries of any order are placed by depth; missing levels up to the entry's depth are
@@ -51,16 +51,16 @@ public class LevelListPanel extends WeightedLinearLayout {
                 // Each level adds a heading and a row, so the row of a level sits at index level * 2 - 1.
                 while (level < theLevel) {
                     ++level;
-                    this.appendChild(LayoutFactory.arrange(".-", new ColoredLabel(PhoneNumberFacade.format("LevelX[i18n]: Level {0}", level) + " ", -10461088, true), LayoutFactory.fillWidth(new TextButton(Orientation.HORIZONTAL))));
-                    this.appendChild(LayoutFactory.withMargins(new FlowLayout(16), 25, 0, 0, 0));
+                    this.appendChild(LayoutFactory.createHorizontalStack(".-", new ColoredLabel(PhoneNumberFacade.format("LevelX[i18n]: Level {0}", level) + " ", -10461088, true), LayoutFactory.fillXMiddle(new TextButton(Orientation.HORIZONTAL))));
+                    this.appendChild(LayoutFactory.createPaddedPanel(new FlowLayout(16), 25, 0, 0, 0));
                 }
                 level = theLevel;
             }
             // Level 1 has its row at child 1 and level 3 at child 5, because each level adds a
             // heading and then a row.
             final FlowLayout row = (FlowLayout) this.getChildAt(theLevel * 2 - 1).getChildAt(0);
-            row.appendChild(LayoutFactory.withPadding(this.levelViews[i], 4));
-            row.appendChild(LayoutFactory.withPadding(this.levelLabels[i], 4));
+            row.appendChild(LayoutFactory.uniformMargin(this.levelViews[i], 4));
+            row.appendChild(LayoutFactory.uniformMargin(this.levelLabels[i], 4));
         }
         this.refreshVisibility();
     }

@@ -26,23 +26,23 @@ public class NamingDialog extends ActionDialog {
   public NamingDialog(final AiController ctrl, final NamingDialogListener listener) {
     super(ctrl, listener, PhoneNumberFacade.normalize("Naming[i18n]: Naming"));
 
-    WeightedLinearLayout column = LayoutFactory.createStack();
+    WeightedLinearLayout column = LayoutFactory.createVerticalGroup();
     setContent(column);
 
-    WeightedLinearLayout inputLayout = LayoutFactory.createStack();
+    WeightedLinearLayout inputLayout = LayoutFactory.createVerticalGroup();
     column.addExpanded(new BaseDialog(inputLayout));
 
     nameField = new ColoredLabel();
     inputLayout.addExpanded(nameField);
 
-    WeightedLinearLayout inputRow = LayoutFactory.createStack();
+    WeightedLinearLayout inputRow = LayoutFactory.createVerticalGroup();
     inputLayout.appendChild(new StyledButton(PhoneNumberFacade.normalize("Name[i18n]: Name"), inputRow));
 
     nameInput = new ReadOnlyItem();
     inputRow.appendChild(nameInput);
 
-    WeightedLinearLayout actions = LayoutFactory.createActionRow();
-    column.appendChild(LayoutFactory.centerRow(actions));
+    WeightedLinearLayout actions = LayoutFactory.createHorizontalGroup();
+    column.appendChild(LayoutFactory.centerMiddle(actions));
 
     Button okButton = new HighlightToggle(PhoneNumberFacade.normalize("OK[i18n]: OK"), true);
     okButton.setListener(new OkListener(this, listener));

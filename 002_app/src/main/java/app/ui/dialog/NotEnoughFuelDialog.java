@@ -17,16 +17,16 @@ public class NotEnoughFuelDialog extends SimpleDialog
 	{
 		super(normalize("NotEnoughFuel[i18n]: Not Enough Fuel"));
 
-		WeightedLinearLayout contentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup();
 		setContent(contentLayout);
 
-		WeightedLinearLayout segmentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout segmentLayout = LayoutFactory.createVerticalGroup();
 		contentLayout.addExpanded(new BaseDialog(segmentLayout));
 
 		segmentLayout.addExpanded(new ColoredLabel(normalize("NotEnoughFuelETC[i18n]: You have don't have enough fuel to take off. Increase fuel or skip this unit for the turn.")));
 
-		WeightedLinearLayout buttonLayout = LayoutFactory.createRow();
-		contentLayout.appendChild(LayoutFactory.withPadding(buttonLayout));
+		WeightedLinearLayout buttonLayout = LayoutFactory.createHorizontalGroup();
+		contentLayout.appendChild(LayoutFactory.wrapMargin(buttonLayout));
 
 		// The single button gets the highlighted style used for default actions.
 		HighlightToggle understoodButton = new HighlightToggle(normalize("Understood[i18n]: Understood"), true);

@@ -57,23 +57,23 @@ public class OffenseDialog extends ActionDialog
 	{
 		super(context, listener, normalize("Offense[i18n]: Offense"));
 
-		WeightedLinearLayout contentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup();
 		setContent(contentLayout);
 
-		WeightedLinearLayout segmentLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout segmentLayout = LayoutFactory.createVerticalGroup();
 		contentLayout.addExpanded(new BaseDialog(segmentLayout));
 
 		descriptionLabel = new ColoredLabel();
 		segmentLayout.addExpanded(descriptionLabel);
 
-		WeightedLinearLayout expensesLayout = LayoutFactory.createColumn();
+		WeightedLinearLayout expensesLayout = LayoutFactory.createVerticalGroup();
 		effectSection = new StyledButton(normalize("EffectAndExpenses[i18n]: Effect & Expenses"), expensesLayout);
 		segmentLayout.appendChild(effectSection);
 
 		// Assumes the context is a SessionHost whose owner is a World; any other host fails with a
 		// ClassCastException here.
 		Card monetaryCard = ((World)((SessionHost)context).getOwner()).getCostCard();
-		costSection = LayoutFactory.createRow();
+		costSection = LayoutFactory.createHorizontalGroup();
 		expensesLayout.appendChild(costSection);
 		ColoredLabel costLabel = new ColoredLabel(format("CostX[i18n]: Cost {0}", monetaryCard.toString()) + ": ", -6776680);
 		costSection.appendChild(costLabel);
@@ -89,7 +89,7 @@ public class OffenseDialog extends ActionDialog
 		for (int idx = 0; idx < ((World)((SessionHost)context).getOwner()).getLastMatterIndex(); idx++)
 		{
 			Card material = ((World)((SessionHost)context).getOwner()).getMatterAfter(idx);
-			costSections[idx] = LayoutFactory.createRow();
+			costSections[idx] = LayoutFactory.createHorizontalGroup();
 			expensesLayout.appendChild(costSections[idx]);
 			ColoredLabel matLabel = new ColoredLabel(format("CostX[i18n]: Cost {0}", material.toString()) + ": ", -6776680);
 			costSections[idx].appendChild(matLabel);
@@ -100,7 +100,7 @@ public class OffenseDialog extends ActionDialog
 			costSections[idx].appendChild(matDescription);
 		}
 
-		WeightedLinearLayout effectLayout = LayoutFactory.createRow();
+		WeightedLinearLayout effectLayout = LayoutFactory.createHorizontalGroup();
 		expensesLayout.appendChild(effectLayout);
 		ColoredLabel effectLabel = new ColoredLabel(normalize("Effect[i18n]: Effect") + ": ", -6776680);
 		effectLayout.appendChild(effectLabel);
@@ -110,8 +110,8 @@ public class OffenseDialog extends ActionDialog
 		DescriptionText effectText = new DescriptionText(normalize("OffenseETC[i18n]: Losses inflicted on the enemy are increased by the given effect percentage."));
 		effectLayout.appendChild(effectText);
 
-		WeightedLinearLayout buttonLayout = LayoutFactory.createRow();
-		contentLayout.appendChild(LayoutFactory.withPadding(buttonLayout));
+		WeightedLinearLayout buttonLayout = LayoutFactory.createHorizontalGroup();
+		contentLayout.appendChild(LayoutFactory.wrapMargin(buttonLayout));
 
 		equipButton = new HighlightToggle(normalize("Equip[i18n]: Equip"), true);
 		equipButton.setListener(new ConfirmListener2(this, listener));

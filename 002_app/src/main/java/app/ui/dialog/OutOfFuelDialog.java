@@ -16,17 +16,17 @@ public class OutOfFuelDialog extends SimpleDialog {
   public OutOfFuelDialog() {
     super(PhoneNumberFacade.normalize("OutOfFuel[i18n]: Out of Fuel"));
 
-    WeightedLinearLayout column = LayoutFactory.createStack();
+    WeightedLinearLayout column = LayoutFactory.createVerticalGroup();
     setContent(column);
 
-    WeightedLinearLayout messagePane = LayoutFactory.createStack();
+    WeightedLinearLayout messagePane = LayoutFactory.createVerticalGroup();
     column.addExpanded(new BaseDialog(messagePane));
 
     // The message fills the expanded pane, with the single action row centred below.
     messagePane.addExpanded(new ColoredLabel(PhoneNumberFacade.normalize("OutOfFuelETC[i18n]: You have run out of fuel! Only troops not requiring fuel to operate will continue to move.")));
 
-    WeightedLinearLayout actions = LayoutFactory.createActionRow();
-    column.appendChild(LayoutFactory.centerRow(actions));
+    WeightedLinearLayout actions = LayoutFactory.createHorizontalGroup();
+    column.appendChild(LayoutFactory.centerMiddle(actions));
 
     String ok = PhoneNumberFacade.normalize("Understood[i18n]: Understood");
     Button okButton = new HighlightToggle(ok, true);

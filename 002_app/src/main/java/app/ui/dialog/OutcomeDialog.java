@@ -47,16 +47,16 @@ public class OutcomeDialog extends ActionDialog
 	{
 		super(context, listener, null);
 		
-		WeightedLinearLayout panel = LayoutFactory.createColumn();
+		WeightedLinearLayout panel = LayoutFactory.createVerticalGroup();
 		this.setContent(panel);
 		
-		WeightedLinearLayout tempPanel = LayoutFactory.createColumn();
+		WeightedLinearLayout tempPanel = LayoutFactory.createVerticalGroup();
 		panel.addExpanded(new BaseDialog(tempPanel));
 		
 		this.headerLabel = new ColoredLabel();
 		tempPanel.addExpanded(this.headerLabel);
 		
-		WeightedLinearLayout outcomePanel = LayoutFactory.createColumn();
+		WeightedLinearLayout outcomePanel = LayoutFactory.createVerticalGroup();
 
 		// The outcome header wraps the panel of rows, so hiding it hides the whole outcome
 		// section.
@@ -64,7 +64,7 @@ public class OutcomeDialog extends ActionDialog
 		tempPanel.appendChild(this.outcomeLabel);
 
 		Card primaryCard = ((SessionHost)context).getOwner().getPrimaryCard();
-		this.outcomeRow = LayoutFactory.createRow();
+		this.outcomeRow = LayoutFactory.createHorizontalGroup();
 		outcomePanel.appendChild(this.outcomeRow);
 		this.outcomeRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("YieldX[i18n]: Yield {0}", primaryCard.toString()) + ": ", -6776680));
 		this.outcomeRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -81,7 +81,7 @@ public class OutcomeDialog extends ActionDialog
 		{
 			Card card = ((SessionHost)context).getOwner().getMatterAfter(i);
 			
-			this.yieldRows[i] = LayoutFactory.createRow();
+			this.yieldRows[i] = LayoutFactory.createHorizontalGroup();
 			outcomePanel.appendChild(this.yieldRows[i]);
 			this.yieldRows[i].appendChild(new ColoredLabel(PhoneNumberFacade.format("YieldX[i18n]: Yield {0}", card.toString()) + ": ", -6776680));
 			this.yieldRows[i].addExpanded(LayoutFactory.createEmptyGrid());
@@ -92,18 +92,18 @@ public class OutcomeDialog extends ActionDialog
 		}
 		
 		//Buttons 
-		WeightedLinearLayout      buttonPanel = LayoutFactory.createRow();
+		WeightedLinearLayout      buttonPanel = LayoutFactory.createHorizontalGroup();
 		
-		panel.appendChild(LayoutFactory.createCenteredPanel(buttonPanel));
+		panel.appendChild(LayoutFactory.centerMiddle(buttonPanel));
 		
 		this.confirmButton = new HighlightToggle(true);
 		this.confirmButton.setListener(new CancelRelationConfirmAction(this, listener));
 		
-		buttonPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent8, LayoutFactory.createFixedWidth(this.confirmButton, 120)));
+		buttonPanel.appendChild(TutorialFactory.create(TutorialScenario.tutorialEvent8, LayoutFactory.withFixedWidth(this.confirmButton, 120)));
 		
 		Button cancelButton = new HighlightToggle(PhoneNumberFacade.format("Cancel[i18n]: Cancel"));
 		cancelButton.setListener(new CancelRelationSubmitAction(this, listener));
-		buttonPanel.appendChild(LayoutFactory.createFixedWidth(cancelButton, 120));
+		buttonPanel.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 		
 		// Runs refreshControls with no element so the header is cleared and the outcome section
 		// starts hidden.

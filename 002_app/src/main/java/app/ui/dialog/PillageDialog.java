@@ -27,13 +27,13 @@ public class PillageDialog extends ActionDialog
         // PhoneNumberFacade.normalize receives keyed strings of the form "Key[i18n]: Fallback"
         // throughout this file.
         super(ctx, listener, PhoneNumberFacade.normalize("Pillage[i18n]: Pillage"));
-        WeightedLinearLayout layout = LayoutFactory.createPanel();
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
         this.setContent(layout);
-        WeightedLinearLayout content = LayoutFactory.createPanel();
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup();
         layout.addExpanded(new BaseDialog(content));
         this.titleLabel = new ColoredLabel();
         content.addExpanded(this.titleLabel);
-        WeightedLinearLayout effects = LayoutFactory.createPanel();
+        WeightedLinearLayout effects = LayoutFactory.createVerticalGroup();
         content.appendChild(new StyledButton(PhoneNumberFacade.normalize("Effects[i18n]: Effects"), effects));
         WeightedLinearLayout incomeRow = LayoutFactory.createHorizontalStack();
         effects.appendChild(incomeRow);
@@ -57,13 +57,13 @@ public class PillageDialog extends ActionDialog
         this.happinessRow.appendChild(this.happinessGauge);
         this.happinessRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("TooltipHappinessFromPillagingETC[i18n]: The effect on happiness from pillaging.")));
         WeightedLinearLayout buttons = LayoutFactory.createHorizontalStack();
-        layout.appendChild(LayoutFactory.withMargin(buttons));
+        layout.appendChild(LayoutFactory.wrapMargin(buttons));
         this.pillageButton = new HighlightToggle(PhoneNumberFacade.normalize("Pillage[i18n]: Pillage"), true);
         this.pillageButton.setListener(new ConfirmActionListener(this, listener));
-        buttons.appendChild(LayoutFactory.withWidth(this.pillageButton, 120));
+        buttons.appendChild(LayoutFactory.withFixedWidth(this.pillageButton, 120));
         Button cancelButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
         cancelButton.setListener(new CancelActionListener(this, listener));
-        buttons.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+        buttons.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
         // Runs before any target exists so the title starts empty; since target is still null,
         // setTarget(null) skips refresh, leaving the title label as constructed.
         this.setTarget(null);

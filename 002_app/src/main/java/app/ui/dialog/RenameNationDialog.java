@@ -70,11 +70,11 @@ public class RenameNationDialog extends ActionDialog
 		super(control, new ForwardingListener(cb), PhoneNumberFacade.normalize("RenameNation[i18n]: Rename Nation"), 420, 350);
 
 		/* Initialize the dialog */
-		WeightedLinearLayout content = LayoutFactory.createEmptyStack();
+		WeightedLinearLayout content = LayoutFactory.createStackGroup();
 		setContent(content);
 
 		/* Create the content section */
-		WeightedLinearLayout expandPanel = LayoutFactory.createEmptyStack();
+		WeightedLinearLayout expandPanel = LayoutFactory.createStackGroup();
 		content.addExpanded(new BaseDialog(expandPanel));
 
 		/* Create a label that describes what the user is supposed to do */
@@ -83,7 +83,7 @@ public class RenameNationDialog extends ActionDialog
 		expandPanel.addExpanded(nameHint);
 
 		/* Create the name input field */
-		WeightedLinearLayout inputLine = LayoutFactory.createEmptyStack();
+		WeightedLinearLayout inputLine = LayoutFactory.createStackGroup();
 		expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Name[i18n]: Name"), inputLine));
 
 		nameInput = new ReadOnlyItem();
@@ -96,8 +96,8 @@ public class RenameNationDialog extends ActionDialog
 		inputLine.appendChild(nameInput);
 
 		/* Add the effect section */
-		expandPanel.appendChild(LayoutFactory.createSpacer(5));
-		WeightedLinearLayout infoLine = LayoutFactory.createEmptyStack();
+		expandPanel.appendChild(LayoutFactory.createContainerOf(5));
+		WeightedLinearLayout infoLine = LayoutFactory.createStackGroup();
 
 		effectSection =
 			new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), infoLine);
@@ -106,7 +106,7 @@ public class RenameNationDialog extends ActionDialog
 		/* Create the expense section */
 		Card expend =
 			((World) control.getOwner()).getCostCard();
-		costBox = LayoutFactory.createRow();
+		costBox = LayoutFactory.createHorizontalGroup();
 		infoLine.appendChild(costBox);
 
 		costBox.appendChild(
@@ -121,7 +121,7 @@ public class RenameNationDialog extends ActionDialog
 			new DescriptionText(PhoneNumberFacade.normalize("MonetaryCostETC[i18n]: The monetary cost.")));
 
 		/* Create a horizontal panel for the buttons */
-		WeightedLinearLayout options = LayoutFactory.createRow();
+		WeightedLinearLayout options = LayoutFactory.createHorizontalGroup();
 		content.appendChild(LayoutFactory.createPanel(options));
 
 		/* Create the buttons */
@@ -131,11 +131,11 @@ public class RenameNationDialog extends ActionDialog
 		// and affordable through the static accessors below.
 		renameButton = new ValidatedTextField(this, PhoneNumberFacade.normalize("Rename[i18n]: Rename"), true);
 		renameButton.setAction(new ConfirmTextAction(this, cb));
-		options.appendChild(LayoutFactory.createFixedWidth(renameButton, 120));
+		options.appendChild(LayoutFactory.withFixedWidth(renameButton, 120));
 
 		Button dismiss = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
 		dismiss.setAction(new CloseAction(this, cb));
-		options.appendChild(LayoutFactory.createFixedWidth(dismiss, 120));
+		options.appendChild(LayoutFactory.withFixedWidth(dismiss, 120));
 
 		/* Clear the nation */
 		setListener(null);

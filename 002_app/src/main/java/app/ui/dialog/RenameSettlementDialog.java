@@ -54,10 +54,10 @@ public class RenameSettlementDialog extends ActionDialog {
                 420, 350
         );
 
-        WeightedLinearLayout mainPanel = LayoutFactory.createColumnPanel();
+        WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup();
         setContent(mainPanel);
 
-        WeightedLinearLayout nameLayout = LayoutFactory.createColumnPanel();
+        WeightedLinearLayout nameLayout = LayoutFactory.createVerticalGroup();
         mainPanel.addExpanded(new BaseDialog(nameLayout));
 
         nameMessage = new ColoredLabel(
@@ -67,7 +67,7 @@ public class RenameSettlementDialog extends ActionDialog {
         );
         nameLayout.addExpanded(nameMessage);
 
-        WeightedLinearLayout nameWrapper = LayoutFactory.createColumnPanel();
+        WeightedLinearLayout nameWrapper = LayoutFactory.createVerticalGroup();
         nameLayout.appendChild(new StyledButton(
                 PhoneNumberFacade.normalize("Name[i18n]: Name"),
                 nameWrapper
@@ -83,9 +83,9 @@ public class RenameSettlementDialog extends ActionDialog {
         nameField.setListener(new ClearAction(this));
         nameWrapper.appendChild(nameField);
 
-        nameLayout.appendChild(LayoutFactory.createSpacer(5));
+        nameLayout.appendChild(LayoutFactory.createContainerOf(5));
 
-        WeightedLinearLayout effectLayout = LayoutFactory.createColumnPanel();
+        WeightedLinearLayout effectLayout = LayoutFactory.createVerticalGroup();
         effectSection = new StyledButton(
                 PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"),
                 effectLayout
@@ -94,7 +94,7 @@ public class RenameSettlementDialog extends ActionDialog {
 
         final Card moneyCard = aiController.getOwner().getMoneyCard();
         // Add the money cost.
-        costPanel = LayoutFactory.createPanel();
+        costPanel = LayoutFactory.createVerticalGroup();
         effectLayout.appendChild(costPanel);
 
         costPanel.appendChild(
@@ -128,7 +128,7 @@ public class RenameSettlementDialog extends ActionDialog {
         for (int index = 0; index < aiController.getOwner().getLastMatterIndex(); ++index) {
             Card matterCard = aiController.getOwner().getMatterAfter(index);
 
-            neededPanels[index] = LayoutFactory.createPanel();
+            neededPanels[index] = LayoutFactory.createVerticalGroup();
             effectLayout.appendChild(neededPanels[index]);
 
             neededPanels[index].appendChild(
@@ -156,7 +156,7 @@ public class RenameSettlementDialog extends ActionDialog {
             );
         }
 
-        happinessPanel = LayoutFactory.createPanel();
+        happinessPanel = LayoutFactory.createVerticalGroup();
         effectLayout.appendChild(happinessPanel);
 
         happinessPanel.appendChild(
@@ -180,8 +180,8 @@ public class RenameSettlementDialog extends ActionDialog {
         );
 
         // Button panel.
-        WeightedLinearLayout layoutLayout = LayoutFactory.createPanel();
-        mainPanel.appendChild(LayoutFactory.withPadding(layoutLayout));
+        WeightedLinearLayout layoutLayout = LayoutFactory.createVerticalGroup();
+        mainPanel.appendChild(LayoutFactory.wrapMargin(layoutLayout));
 
         // Rename button.
         valid = false;
@@ -196,13 +196,13 @@ public class RenameSettlementDialog extends ActionDialog {
                         settlementListener
                 )
         );
-        layoutLayout.appendChild(LayoutFactory.withWidth(renameButton, 120));
+        layoutLayout.appendChild(LayoutFactory.withFixedWidth(renameButton, 120));
 
         Button cancelButton = new HighlightToggle(
                 PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")
         );
         cancelButton.setListener(new CancelRenameAction(this, settlementListener));
-        layoutLayout.appendChild(LayoutFactory.withWidth(cancelButton, 120));
+        layoutLayout.appendChild(LayoutFactory.withFixedWidth(cancelButton, 120));
 
         // Runs updateState once through the null branch, which hides the effect section until a
         // settlement is set.

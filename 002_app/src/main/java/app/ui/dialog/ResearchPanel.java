@@ -49,10 +49,10 @@ public class ResearchPanel extends ActionDialog {
       // The listener is wrapped for the dialog base, while ConfirmResearchAction is given the raw
       // listener.
       super(context, new CancelListener2(listener), PhoneNumberFacade.normalize("Research[i18n]: Research"), 520, 480);
-      WeightedLinearLayout list = LayoutFactory.createRowLayout();
+      WeightedLinearLayout list = LayoutFactory.createHorizontalGroup();
       setContent(list);
       
-      WeightedLinearLayout layout = LayoutFactory.createColumnLayout();
+      WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       Widget panel = TutorialFactory.create(TutorialScenario.tutorialEvent45, layout, 344, -334);
       list.appendChild(LayoutFactory.createRowBox(panel, 196));
       
@@ -64,7 +64,7 @@ public class ResearchPanel extends ActionDialog {
       selectLabel = new TextPrompt(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       list.addExpanded(selectLabel);
       
-      detailsPanel = LayoutFactory.createColumnLayout();
+      detailsPanel = LayoutFactory.createVerticalGroup();
       list.addExpanded(detailsPanel);
       
       nameLabel = new SecondaryTextInput();
@@ -76,7 +76,7 @@ public class ResearchPanel extends ActionDialog {
       
       Card card = ((World)context.getOwner()).getPrimaryCost();
       
-      WeightedLinearLayout panel2 = LayoutFactory.createRowLayout();
+      WeightedLinearLayout panel2 = LayoutFactory.createHorizontalGroup();
       
       ColoredLabel label2 = new ColoredLabel(
          PhoneNumberFacade.format("CostX[i18n]: Cost {0}", card.toString()) + ": ", 
@@ -91,7 +91,7 @@ public class ResearchPanel extends ActionDialog {
       panel2.appendChild(new DescriptionText(
          PhoneNumberFacade.normalize("CostToResearchETC[i18n]: The cost to research the invention.")));
       
-      WeightedLinearLayout panel3 = LayoutFactory.createRowLayout();
+      WeightedLinearLayout panel3 = LayoutFactory.createHorizontalGroup();
       
       panel3.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("TimeEstimate[i18n]: Time Estimate") + ": ", 
          0xff989898));

@@ -38,22 +38,22 @@ public class RestorePanel extends ActionDialog {
    
    public RestorePanel(BoardHost context, final Listener listener) {
       super(context, listener, PhoneNumberFacade.normalize("Restore[i18n]: Restore"));
-      WeightedLinearLayout outer = LayoutFactory.createColumnLayout();
+      WeightedLinearLayout outer = LayoutFactory.createVerticalGroup();
       setContent(outer);
       
-      WeightedLinearLayout layout = LayoutFactory.createColumnLayout();
+      WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       outer.addExpanded(new BaseDialog(layout));
       
       costLabel = new ColoredLabel();
       layout.addExpanded(costLabel);
       
-      WeightedLinearLayout details = LayoutFactory.createColumnLayout();
+      WeightedLinearLayout details = LayoutFactory.createVerticalGroup();
       effectBox = new StyledButton(PhoneNumberFacade.normalize("EffectAndExpenses[i18n]: Effect & Expenses"), details);
       layout.appendChild(effectBox);
       
       Card card = ((World)context.getOwner()).getPrimaryCost();
       
-      costPanel = LayoutFactory.createRowLayout();
+      costPanel = LayoutFactory.createHorizontalGroup();
       details.appendChild(costPanel);
       
       costPanel.appendChild(new ColoredLabel(
@@ -77,7 +77,7 @@ public class RestorePanel extends ActionDialog {
       for (int i = 0; i < ((World)context.getOwner()).getLastMatterIndex(); i++) {
          card = ((World)context.getOwner()).getMatterAfter(i);
          
-         itemPanels[i] = LayoutFactory.createRowLayout();
+         itemPanels[i] = LayoutFactory.createHorizontalGroup();
          details.appendChild(itemPanels[i]);
          
          itemPanels[i].appendChild(new ColoredLabel(
@@ -96,7 +96,7 @@ public class RestorePanel extends ActionDialog {
             PhoneNumberFacade.format("NeededXTooltipETC[i18n]: {0} required.", card.toString())));
       }
       
-      WeightedLinearLayout panel = LayoutFactory.createRowLayout();
+      WeightedLinearLayout panel = LayoutFactory.createHorizontalGroup();
       details.appendChild(panel);
       
       panel.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Effect[i18n]: Effect") + ": ", 0xff989898));
@@ -110,7 +110,7 @@ public class RestorePanel extends ActionDialog {
       panel.appendChild(new DescriptionText(
          PhoneNumberFacade.normalize("RestoreEffectETC[i18n]: The effect on healing/fixing a unit.")));
       
-      layout = LayoutFactory.createRowLayout();
+      layout = LayoutFactory.createHorizontalGroup();
       outer.appendChild(LayoutFactory.createButtonBar(layout));
       
       actionButton = new HighlightToggle(true);

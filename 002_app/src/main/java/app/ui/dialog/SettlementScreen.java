@@ -128,16 +128,16 @@ public class SettlementScreen extends SelectableList {
         // Header (Managing)
         //////////////////////////////////////////////////
         if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
-            WeightedLinearLayout header = LayoutFactory.column();
+            WeightedLinearLayout header = LayoutFactory.createVerticalGroup();
             addEntry(PhoneNumberHelper.translate("Manage[i18n]: Manage"), new BaseDialog(header));
 
             //////////////////////////////////////////////////
             // Villager Panel
             //////////////////////////////////////////////////
             this.villagerPanel = new VillagerPanel(context, new VillagerPanelListener(this));
-            header.add(LayoutFactory.margin(villagerPanel, 2, 0, 2, 0));
+            header.add(LayoutFactory.createPaddedPanel(villagerPanel, 2, 0, 2, 0));
 
-            header.add(LayoutFactory.spacer(0, 6));
+            header.add(LayoutFactory.createSizedContainer(0, 6));
 
             //////////////////////////////////////////////////
             // Options row
@@ -153,7 +153,7 @@ public class SettlementScreen extends SelectableList {
             );
             this.buildButton.setListener(new BuildButtonListener(this));
             optionsRow.add(
-                    LayoutFactory.fixedWidth(Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton), 200)
+                    LayoutFactory.withFixedWidth(Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton), 200)
             );
 
             // Description label
@@ -169,19 +169,19 @@ public class SettlementScreen extends SelectableList {
             PlacementWidget container = LayoutFactory.place(
                     descriptionLabel
             );
-            optionsRow.addWeighted(LayoutFactory.margin(new BaseDialog(container, 0x10FFFFFF), 2, 2, 5, 5));
+            optionsRow.addWeighted(LayoutFactory.createPaddedPanel(new BaseDialog(container, 0x10FFFFFF), 2, 2, 5, 5));
 
             // Pillage button
             String label = PhoneNumberHelper.translate("Pillage[i18n]: Pillage");
             pillageButton = new StyledButton(label);
             pillageButton.setListener(new PillageButtonListener(this));
-            optionsRow.add(LayoutFactory.fixedWidth(pillageButton, 120));
+            optionsRow.add(LayoutFactory.withFixedWidth(pillageButton, 120));
 
             // Abandon button
             label = PhoneNumberHelper.translate("Abandon[i18n]: Abandon");
             abandonButton = new StyledButton(label);
             abandonButton.setListener(new AbandonButtonListener(this));
-            optionsRow.add(LayoutFactory.fixedWidth(abandonButton, 120));
+            optionsRow.add(LayoutFactory.withFixedWidth(abandonButton, 120));
         }
         // The split lays out the two panes side by side only when at least 600 pixels wide.
         SplitFlowLayout body = new HalfSplitBar(this, 16, new SplitFlowLayout.MinWidthCondition(600));
@@ -194,11 +194,11 @@ public class SettlementScreen extends SelectableList {
             ResultListener2 listener2 = new ResultListener2(this);
             this.loyaltyPanel = new LoyaltyPanel(context, listener2);
             // Loyalty Panel label, centred
-            body.addSecond(LayoutFactory.spacer(0, 5));
-            body.addSecond(LayoutFactory.center(
+            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
+            body.addSecond(LayoutFactory.centerMiddle(
                     new LoyaltyFrame(this, loyaltyPanel, 2, 2, 2, 2)
             ));
-            body.addSecond(LayoutFactory.spacer(0, 4));
+            body.addSecond(LayoutFactory.createSizedContainer(0, 4));
 
             // Manage button
             if (context.getGame().getBuildingCount() > 0) {
@@ -232,31 +232,31 @@ public class SettlementScreen extends SelectableList {
 
             // Buttons Panel
             body.addSecond(LayoutFactory.flow("-...",
-                    (buildButton != null) ? Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton) : LayoutFactory.filler(),
-                    LayoutFactory.fixedWidth(Styled.wrap(Styles.WARNING_BUTTON, pillageButton), 100),
-                    LayoutFactory.fixedWidth(abandonButton, 100),
-                    LayoutFactory.minWidth(editButton, 48)
+                    (buildButton != null) ? Styled.wrap(Styles.HIGHLIGHT_BUTTON, buildButton) : LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.withFixedWidth(Styled.wrap(Styles.WARNING_BUTTON, pillageButton), 100),
+                    LayoutFactory.withFixedWidth(abandonButton, 100),
+                    LayoutFactory.withMinWidth(editButton, 48)
             ));
         }
 
         //////////////////////////////////////////////////
         // Split Pane 2: Finances
         //////////////////////////////////////////////////
-        body.addFirst(LayoutFactory.spacer(0, 5));
+        body.addFirst(LayoutFactory.createSizedContainer(0, 5));
 
         // Commerce and Infra. income
-        body.addSecond(LayoutFactory.spacer(0, 5));
+        body.addSecond(LayoutFactory.createSizedContainer(0, 5));
         Resource income = context.getGame().getMoney();
 
         // Commerce
         this.commerceIncome = new AmountRow(context, income);
         this.commerceIncome.setMode(AmountRow.AmountMode.PER_TURN);
-        WeightedLinearLayout commercePanel = LayoutFactory.row();
+        WeightedLinearLayout commercePanel = LayoutFactory.createHorizontalGroup();
         StringBuilder commerceText = new StringBuilder();
         commerceText.append(PhoneNumberHelper.translate("Commerce[i18n]: Commerce"));
         commerceText.append(": ");
         commercePanel.add(new ColoredLabel(commerceText.toString(), 0xFF989898));
-        commercePanel.addWeighted(LayoutFactory.filler());
+        commercePanel.addWeighted(LayoutFactory.createEmptyGrid());
         commercePanel.add(commerceIncome);
         commercePanel.add(
                 new DescriptionText(
@@ -267,11 +267,11 @@ public class SettlementScreen extends SelectableList {
         // Infrastructure
         this.infraIncome = new AmountRow(context, income);
         this.infraIncome.setMode(AmountRow.AmountMode.PER_TURN);
-        WeightedLinearLayout infraPanel = LayoutFactory.row();
+        WeightedLinearLayout infraPanel = LayoutFactory.createHorizontalGroup();
         String infrastructureText = PhoneNumberHelper.translate("Infrastructure[i18n]: Infrastructure");
         infrastructureText = infrastructureText + ": ";
         infraPanel.add(new ColoredLabel(infrastructureText, 0xFF989898));
-        infraPanel.addWeighted(LayoutFactory.filler());
+        infraPanel.addWeighted(LayoutFactory.createEmptyGrid());
         infraPanel.add(infraIncome);
         infraPanel.add(
                 new DescriptionText(
@@ -284,19 +284,19 @@ public class SettlementScreen extends SelectableList {
         // The Finances panel goes to the first pane under the simplified economy and to the second
         // otherwise.
         if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
-            body.addFirst(new TitledPanel(label, LayoutFactory.margin(
-                    LayoutFactory.stack("..", commercePanel, infraPanel),
+            body.addFirst(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+                    LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
         } else {
-            body.addSecond(new TitledPanel(label, LayoutFactory.margin(
-                    LayoutFactory.stack("..", commercePanel, infraPanel),
+            body.addSecond(new TitledPanel(label, LayoutFactory.createPaddedPanel(
+                    LayoutFactory.createVerticalStack("..", commercePanel, infraPanel),
                     10, 10, 2, 2
             )));
         }
 
-        body.addBoth(LayoutFactory.filler(), true, false);
-        body.addSecond(LayoutFactory.gap(3));
+        body.addBoth(LayoutFactory.createEmptyGrid(), true, false);
+        body.addSecond(LayoutFactory.createContainerOf(3));
 
         //////////////////////////////////////////////////
         // Split Pane 3: Population
@@ -304,18 +304,18 @@ public class SettlementScreen extends SelectableList {
         // Population
         this.populationPanel = new SettlementDetailPanel(context, false);
         body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Population[i18n]: Population"),
-                LayoutFactory.margin(
+                LayoutFactory.createPaddedPanel(
                         this.populationPanel,
                         10, 10, 2, 2
                 )));
         if (context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
-            body.addFirst(LayoutFactory.spacer(0, 5));
+            body.addFirst(LayoutFactory.createSizedContainer(0, 5));
 
             //////////////////////////////////////////////////
             // Split Pane: Input & Output
             //////////////////////////////////////////////////
             // Income list
-            WeightedLinearLayout incomeList = LayoutFactory.column();
+            WeightedLinearLayout incomeList = LayoutFactory.createVerticalGroup();
             // One row per resource, indexed the same as getResource, so refreshSettlementView can
             // fill it by the same index.
             this.consumeIncomes = new AmountRow[context.getGame().getResourceCount()];
@@ -324,19 +324,19 @@ public class SettlementScreen extends SelectableList {
                 this.consumeIncomes[n] = new AmountRow(context, outcome);
                 this.consumeIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 // Income panel
-                WeightedLinearLayout panel = LayoutFactory.row();
+                WeightedLinearLayout panel = LayoutFactory.createHorizontalGroup();
                 incomeList.add(panel);
 
                 // Income label and number
                 panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutcomeX[i18n]: Outcome {0}", outcome.toString())+": ", 0xFF989898));
-                panel.addWeighted(LayoutFactory.filler());
+                panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.consumeIncomes[n]);
 
                 // Description
                 String description = PhoneNumberHelper.translate("SettlementOutcomeItemETC[i18n]: {0} consumption and production inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addFirst(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.margin(
+            body.addFirst(new TitledPanel(PhoneNumberHelper.translate("InputAMPOutput[i18n]: Input & Output"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -345,8 +345,8 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         // Split Pane Decrees
         //////////////////////////////////////////////////
-        WeightedLinearLayout decreePanel = LayoutFactory.column(8);
-        body.addFirst(LayoutFactory.spacer(0, 5));
+        WeightedLinearLayout decreePanel = LayoutFactory.createVerticalGroup(8);
+        body.addFirst(LayoutFactory.createSizedContainer(0, 5));
         label = PhoneNumberHelper.translate("Decrees[i18n]: Decrees");
         body.addFirstExpanded(new TitledPanel(
                 label,
@@ -370,12 +370,12 @@ public class SettlementScreen extends SelectableList {
             decreePanel.add(enactSeparators[n]);
 
             // Row
-            this.enactRows[n] = LayoutFactory.row();
+            this.enactRows[n] = LayoutFactory.createHorizontalGroup();
             decreePanel.add(this.enactRows[n]);
             this.enactRows[n].add(LayoutFactory.middle(
-                    LayoutFactory.margin(new ColoredLabel(enact.toString(), 0xFF989898), 10, 0, 0, 0)
+                    LayoutFactory.createPaddedPanel(new ColoredLabel(enact.toString(), 0xFF989898), 10, 0, 0, 0)
             ));
-            this.enactRows[n].addWeighted(LayoutFactory.filler());
+            this.enactRows[n].addWeighted(LayoutFactory.createEmptyGrid());
 
             this.enactButtons[n] = new StyledButton(PhoneNumberHelper.translate("Enact[i18n]: Enact"));
             if (picture != null) {
@@ -414,7 +414,7 @@ public class SettlementScreen extends SelectableList {
                 );
             }
             this.enactRows[n].add(
-                    LayoutFactory.fixedWidth(preview, 120)
+                    LayoutFactory.withFixedWidth(preview, 120)
             );
         }
 
@@ -423,38 +423,38 @@ public class SettlementScreen extends SelectableList {
         //////////////////////////////////////////////////
         if (!context.getGame().getScenario().getRules().isSimplifiedEconomy()) {
             // Consumption
-            body.addSecond(LayoutFactory.spacer(0, 5));
+            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
 
             // Income list
-            WeightedLinearLayout incomeList = LayoutFactory.column();
+            WeightedLinearLayout incomeList = LayoutFactory.createVerticalGroup();
             this.consumptionIncomes = new AmountRow[context.getGame().getResourceCount()];
             for (int n = 0; n < context.getGame().getResourceCount(); n++) {
                 Resource outcome = context.getGame().getResource(n);
                 this.consumptionIncomes[n] = new AmountRow(context, outcome);
                 this.consumptionIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 // Income panel
-                WeightedLinearLayout panel = LayoutFactory.row();
+                WeightedLinearLayout panel = LayoutFactory.createHorizontalGroup();
                 incomeList.add(panel);
 
                 // Income label and number
                 panel.add(new ColoredLabel(PhoneNumberHelper.translate("ConsumeX[i18n]: Consume {0}", outcome.toString())+": ", 0xFF989898));
-                panel.addWeighted(LayoutFactory.filler());
+                panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.consumptionIncomes[n]);
 
                 // Description
                 String description = PhoneNumberHelper.translate("SettlementConsumeETC[i18n]: {0} is consumed every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.margin(
+            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Consumption[i18n]: Consumption"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
 
             // Production
-            body.addSecond(LayoutFactory.spacer(0, 5));
+            body.addSecond(LayoutFactory.createSizedContainer(0, 5));
 
             // Production list
-            incomeList = LayoutFactory.column();
+            incomeList = LayoutFactory.createVerticalGroup();
             this.outputIncomes = new AmountRow[context.getGame().getResourceCount()];
             for (int n = 0; n < context.getGame().getResourceCount(); n++) {
                 Resource outcome = context.getGame().getResource(n);
@@ -462,19 +462,19 @@ public class SettlementScreen extends SelectableList {
                 this.outputIncomes[n].setMode(AmountRow.AmountMode.PER_TURN);
                 this.outputIncomes[n].setColor(0xFF00A9FF);
                 // Income panel
-                WeightedLinearLayout panel = LayoutFactory.row();
+                WeightedLinearLayout panel = LayoutFactory.createHorizontalGroup();
                 incomeList.add(panel);
 
                 // Income label and number
                 panel.add(new ColoredLabel(PhoneNumberHelper.translate("OutputX[i18n]: Output {0}", outcome.toString())+": ", 0xFF989898));
-                panel.addWeighted(LayoutFactory.filler());
+                panel.addWeighted(LayoutFactory.createEmptyGrid());
                 panel.add(this.outputIncomes[n]);
 
                 // Description
                 String description = PhoneNumberHelper.translate("SettlementXOutputETC[i18n]: {0} output gained every turn from the structures inside the settlement.", outcome.toString());
                 panel.add(new DescriptionText(description));
             }
-            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.margin(
+            body.addSecond(new TitledPanel(PhoneNumberHelper.translate("Production[i18n]: Production"), LayoutFactory.createPaddedPanel(
                     incomeList,
                     10, 10, 2, 2
             )));
@@ -497,7 +497,7 @@ public class SettlementScreen extends SelectableList {
                                 0xFF989898
                             ),
                             // Stretching spacer
-                            LayoutFactory.filler(),
+                            LayoutFactory.createEmptyGrid(),
                             // Widget
                             advancementsPanel
                     )

@@ -339,25 +339,25 @@ public class TileActionPanel extends AutoSizeWidget {
         // only the sections that the selection fills, and falls back to emptyInfo when none
         // applies.
         emptyInfo = new BaseDialog(new NoInformationTooltip(true));
-        layout.appendChild(LayoutFactory.createWidthBox(emptyInfo, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(emptyInfo, 194));
         unitInfo = new SettlementDetailPanel(client, true);
         unitInfoHolder = new BaseDialog(unitInfo);
-        layout.appendChild(LayoutFactory.createWidthBox(unitInfoHolder, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(unitInfoHolder, 194));
         statusInfo = new ProductionTooltip(client, true);
         statusHolder = new BaseDialog(statusInfo);
-        layout.appendChild(LayoutFactory.createWidthBox(statusHolder, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(statusHolder, 194));
         activityInfo = new UnitTooltip(client, true);
         activityHolder = new BaseDialog(activityInfo);
-        layout.appendChild(LayoutFactory.createWidthBox(activityHolder, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(activityHolder, 194));
         veteranInfo = new UnitDetailPanel(client, true);
         veteranHolder = new BaseDialog(veteranInfo);
-        layout.appendChild(LayoutFactory.createWidthBox(veteranHolder, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(veteranHolder, 194));
         tileInfo = new TileInfoPanel(client, true);
         tileInfoHolder = new BaseDialog(tileInfo);
-        layout.appendChild(LayoutFactory.createWidthBox(tileInfoHolder, 194));
+        layout.appendChild(LayoutFactory.withFixedWidth(tileInfoHolder, 194));
 
-        hostsPrimary = LayoutFactory.createStack(8);
-        hostsSecondary = LayoutFactory.createStack(8);
+        hostsPrimary = LayoutFactory.createVerticalGroup(8);
+        hostsSecondary = LayoutFactory.createVerticalGroup(8);
         // There are exactly 8 host slots. setSelection indexes these arrays by border slot, so a
         // border with more than 8 slots would overrun them.
         hostButtons = new CityGridPanel[8];
@@ -568,7 +568,7 @@ public class TileActionPanel extends AutoSizeWidget {
                     PathFinder<Element, ElementData, Unit> finder = client.getPathFinder();
 
                     // A 190 px spacer leads the order buttons.
-                    buttonsPanel.appendChild(LayoutFactory.createSpacer(190));
+                    buttonsPanel.appendChild(LayoutFactory.createContainerOf(190));
 
                     // Each order is always listed. canEnter with the matching TileKind only
                     // decides whether it is enabled, so the button row keeps the same layout from
@@ -696,7 +696,7 @@ public class TileActionPanel extends AutoSizeWidget {
             flagImage.setImage(((GameRules) client).getResources().getFlagFor(owner.getProfile()).getImage());
 
             buttonsPanel.appendChild(message);
-            buttonsPanel.appendChild(LayoutFactory.createSpacer(2));
+            buttonsPanel.appendChild(LayoutFactory.createContainerOf(2));
 
             // Diplomacy buttons appear only when the member cannot see the owner at the current
             // clock value and the owner's rule flags are set.

@@ -53,16 +53,16 @@ public class TileInfoPanel extends ActionDialog {
         super(context, new ButtonSoundListener(host), null, 400, 450);
 
         // Main layout
-        WeightedLinearLayout mainLayout = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout mainLayout = LayoutFactory.createHorizontalGroup();
         setContent(mainLayout);
 
         // Owner section
-        WeightedLinearLayout level1 = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout level1 = LayoutFactory.createHorizontalGroup();
         BaseDialog ownerSection = new BaseDialog(level1);
         mainLayout.addExpanded(ownerSection);
 
         // Owner header
-        WeightedLinearLayout ownerTable = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout ownerTable = LayoutFactory.createHorizontalGroup();
         Widget ownerBackground = LayoutFactory.createPaddedPanel(ownerTable, 40, 40, 10, 10);
         level1.appendChild(ownerBackground);
 
@@ -74,11 +74,11 @@ public class TileInfoPanel extends ActionDialog {
 
         ColoredLabel noOwnerText = new ColoredLabel(PhoneNumberFacade.normalize("NoOwner[i18n]: no owner"), 0xFF989898);
         // Shares the owner row with ownerInfo. refresh() always shows exactly one of the two.
-        noOwnerLabel = new BaseDialog(LayoutFactory.createPaddedPanel(LayoutFactory.centered(noOwnerText), 12, 12, 10, 10));
+        noOwnerLabel = new BaseDialog(LayoutFactory.createPaddedPanel(LayoutFactory.centerMiddle(noOwnerText), 12, 12, 10, 10));
         ownerTable.appendChild(noOwnerLabel);
 
         // Description section
-        WeightedLinearLayout layoutPtr = LayoutFactory.createWeightedRow();
+        WeightedLinearLayout layoutPtr = LayoutFactory.createHorizontalGroup();
         // The content boxes are added to layoutPtr, which is placed inside the tutorial wrapper.
         // They are not added to level1 directly.
         level1.appendChild(new StyledButton(PhoneNumberFacade.normalize("Information[i18n]: Information"), TutorialFactory.create(TutorialScenario.tutorialEvent21, layoutPtr, 0, 31)));

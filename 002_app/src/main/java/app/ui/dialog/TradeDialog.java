@@ -40,9 +40,9 @@ public class TradeDialog extends ActionDialog {
    public TradeDialog(final BoardHost host, final TradeDialog.TradeCallbacks callbacks) {
       super(host, callbacks, null, 500, 370);
 
-      final WeightedLinearLayout layout = LayoutFactory.createPanel();
+      final WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
       setContentPane(layout);
-      final WeightedLinearLayout note = LayoutFactory.createPanel();
+      final WeightedLinearLayout note = LayoutFactory.createVerticalGroup();
       layout.addFill(new BaseDialog(Tutorial.mark(Rules.TRADE_AMOUNT, note, 0, 167)));
       this.promptLabel = new ColoredLabel();
       note.add(this.promptLabel);
@@ -61,13 +61,13 @@ public class TradeDialog extends ActionDialog {
       this.priceLabel = new ColoredLabel(0xff989898);
       this.totalLabel = new ColoredLabel(0xff00aeef);
       note.add(new StyledButton(tr("TradeVolume[i18n]: Trade Volume"), LayoutFactory.createColumn("....",
-            this.amountSlider, LayoutFactory.createStrut(4),
-            LayoutFactory.withMargin(new ProgressBar(Orientation.HORIZONTAL), 8, 8, 0, 0),
-            LayoutFactory.withMargin(LayoutFactory.createRow("..-", new ColoredLabel(tr("Total[i18n]: Total") + " ", 0xff989898),
-               this.priceLabel, LayoutFactory.alignRight(this.totalLabel)), 10, 10, 7, 7))));
+            this.amountSlider, LayoutFactory.createContainerOf(4),
+            LayoutFactory.createPaddedPanel(new ProgressBar(Orientation.HORIZONTAL), 8, 8, 0, 0),
+            LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("..-", new ColoredLabel(tr("Total[i18n]: Total") + " ", 0xff989898),
+               this.priceLabel, LayoutFactory.rightMiddle(this.totalLabel)), 10, 10, 7, 7))));
 
-      final WeightedLinearLayout footPanel = LayoutFactory.createBox();
-      layout.add(LayoutFactory.createPadded(footPanel));
+      final WeightedLinearLayout footPanel = LayoutFactory.createHorizontalGroup();
+      layout.add(LayoutFactory.wrapMargin(footPanel));
       final Button submitButton = new HighlightToggle(tr("Submit[i18n]: Submit"), true);
       submitButton.setClickListener(new AdjustListener(this, host, callbacks));
       this.submitBox =

@@ -28,18 +28,18 @@ public class UsePowersDialog extends ActionDialog
 		super(context, listener, PhoneNumberFacade.normalize("UsePowers[i18n]: Use Powers"));
 
 		// Create master layout
-		WeightedLinearLayout contentLayout = LayoutFactory.createLayout();
+		WeightedLinearLayout contentLayout = LayoutFactory.createVerticalGroup();
 		setContent(contentLayout);
 
 		// Create title label
-		WeightedLinearLayout titleLayout = LayoutFactory.createLayout();
+		WeightedLinearLayout titleLayout = LayoutFactory.createVerticalGroup();
 		contentLayout.addExpanded(new BaseDialog(titleLayout));
 		targetLabel_ = new ColoredLabel();
 		titleLayout.addExpanded(targetLabel_);
 
 		// Create body panel
-		WeightedLinearLayout bodyPanel = LayoutFactory.createRowLayout();
-		contentLayout.appendChild(LayoutFactory.createSectionPanel(bodyPanel));
+		WeightedLinearLayout bodyPanel = LayoutFactory.createHorizontalGroup();
+		contentLayout.appendChild(LayoutFactory.wrapMargin(bodyPanel));
 
 		// Create use power toggles
 		usePowerSwitches_ = new HighlightToggle[MoveUnit.Stats.Power.values2().length];
@@ -49,13 +49,13 @@ public class UsePowersDialog extends ActionDialog
 			// Toggles start hidden in effect, because the constructor ends with setTarget(null).
 			usePowerSwitches_[i] = new HighlightToggle(power.toString(), true);
 			usePowerSwitches_[i].setListener(new SelectTask(this, listener, power));
-			bodyPanel.appendChild(LayoutFactory.withWidth(usePowerSwitches_[i], 120));
+			bodyPanel.appendChild(LayoutFactory.withFixedWidth(usePowerSwitches_[i], 120));
 		}
 
 		// Create dismiss button
 		Button closeButton = new HighlightToggle(PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
 		closeButton.setListener(new ConfirmTask(this, listener));
-		bodyPanel.appendChild(LayoutFactory.withWidth(closeButton, 120));
+		bodyPanel.appendChild(LayoutFactory.withFixedWidth(closeButton, 120));
 
 		// Refresh content
 		setTarget(null);

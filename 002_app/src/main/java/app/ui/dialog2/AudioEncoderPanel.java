@@ -126,7 +126,7 @@ public class AudioEncoderPanel extends ForwardingView {
             // Picking starts a load of the current file and a check against the current format.
             encoder.setListener(new AudioLoadListener(this));
 
-            layout = LayoutFactory.withMinSize(encoder,
+            layout = LayoutFactory.createMinSizeBox(encoder,
                     46, 46);
         }
 

@@ -123,23 +123,23 @@ public class ColorPicker extends ForwardingView {
                             FontFactory.createFill(Integer.MIN_VALUE),
                             FontFactory.createSizedMargin(colorModel, 1)
                     }));
-            this.layout = LayoutFactory.createColumnPanel(2);
+            this.layout = LayoutFactory.createVerticalGroup(2);
             layout.appendChild(palette);
             layout.appendChild(LayoutFactory.createSpacedColumn(
-                    LayoutFactory.createGridLayout(
+                    LayoutFactory.createHorizontalStack(
                             ".-..",
                             LayoutFactory.withFixedWidth(hexField, 100),
                             LayoutFactory.createEmptyGrid(),
                             LayoutFactory.createPaddedPanel(
-                                    LayoutFactory.withPadding(
+                                    LayoutFactory.wrapMargin(
                                             LayoutFactory.withSmallBorder(
                                                     new LabelText(PhoneNumberFacade.normalize("Selected[i18n]: Selected") + ": ")
                                             )
                                     ), 0, 0, 0, 1
                             ),
                             LayoutFactory.createPaddedPanel(
-                                    LayoutFactory.withPadding(
-                                            LayoutFactory.createFixedSize(h, hexField.getWidth() - 8, hexField.getWidth() - 8)
+                                    LayoutFactory.wrapMargin(
+                                            LayoutFactory.withFixedSize(h, hexField.getWidth() - 8, hexField.getWidth() - 8)
                                     ), 0, 2, 0, 1
                             )
                     ), -3));

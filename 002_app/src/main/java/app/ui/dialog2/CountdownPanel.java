@@ -57,7 +57,7 @@ public class CountdownPanel extends ForwardingView {
         public CountdownView(WrapperHost.WrapperCache view, FontHolder model) {
             super(view);
             this.model = model;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
             this.timeSource = null;
             this.lastSeconds = Long.MIN_VALUE;
         }
@@ -69,7 +69,7 @@ public class CountdownPanel extends ForwardingView {
             this.content.appendChild(LayoutFactory.setActivePanel(
                 EditorLayout.leftTopLayout(this.model.getState())
             ));
-            this.content.appendChild(LayoutFactory.createSpacer(2));
+            this.content.appendChild(LayoutFactory.createContainerOf(2));
             LabelView label = ViewFactory.getInstance().createAnimationPlayer();
             if (visible) {
                 // Tint is set only when visible is true; otherwise the label keeps its default.

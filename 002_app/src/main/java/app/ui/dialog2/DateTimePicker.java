@@ -105,19 +105,19 @@ public class DateTimePicker extends ForwardingView {
             for(int q = 1; q <= 31; q++) {
                 dayWheel.addItem(String.valueOf(q));
             }
-            layout.appendChild(LayoutFactory.withWidth(dayWheel, 85));
+            layout.appendChild(LayoutFactory.withFixedWidth(dayWheel, 85));
             monthWheel = new Dropdown(getContext().createMenuBinder(), 13);
             monthWheel.setCallback(new DateDayListener(this));
             monthWheel.addItem("mm");
             for(int q = 1; q <= 12; q++) {
                 monthWheel.addItem(String.valueOf(q));
             }
-            layout.appendChild(LayoutFactory.withWidth(monthWheel, 85));
+            layout.appendChild(LayoutFactory.withFixedWidth(monthWheel, 85));
             // Capacity is 251: the placeholder plus up to 250 years.
             yearWheel = new Dropdown(getContext().createMenuBinder(), 251);
             yearWheel.setCallback(new DateYearListener(this));
             yearWheel.addItem("yyyy");
-            layout.addExpanded(LayoutFactory.withWidth(yearWheel, 100));
+            layout.addExpanded(LayoutFactory.withFixedWidth(yearWheel, 100));
         }
 
         @Override

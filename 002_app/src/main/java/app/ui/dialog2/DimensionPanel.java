@@ -111,7 +111,7 @@ public class DimensionPanel extends ForwardingDrawer {
         public DimensionPanelImpl(WrapperCache cache) {
             super(cache);
 
-            WeightedLinearLayout layout = LayoutFactory.createColumn();
+            WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
 
             layout.add(
                 new LabelText(getContext().getLabelStyle(),
@@ -119,26 +119,26 @@ public class DimensionPanel extends ForwardingDrawer {
 
             // The two input fields share this row; it sits between two fixed spacers inside the
             // titled group.
-            WeightedLinearLayout inputs = LayoutFactory.linearLayout(4);
+            WeightedLinearLayout inputs = LayoutFactory.createVerticalGroup(4);
 
-            layout.addFixed(LayoutFactory.spacer());
+            layout.addFixed(LayoutFactory.createEmptyGrid());
             layout.add(
                 new PaddedTextLayout(getContext().createScrollIndicator(),
                     PhoneNumberFacade.tr("WidthAndHeight[i18n]: Width and Height"), inputs));
-            layout.addFixed(LayoutFactory.spacer());
+            layout.addFixed(LayoutFactory.createEmptyGrid());
 
             // Both fields take 16 characters and are laid out 250 wide.
             widthField = new SinglelineTextField(getContext().getFieldStyle(), 16);
             inputs.add(
-                LayoutFactory.withWidth(widthField, 250));
+                LayoutFactory.withFixedWidth(widthField, 250));
             heightField = new SinglelineTextField(getContext().getFieldStyle(), 16);
             inputs.add(
-                LayoutFactory.withWidth(heightField, 250));
+                LayoutFactory.withFixedWidth(heightField, 250));
 
             dialog = new RadioGroup(getContext().createRouteNode());
             dialog.setLabel(PhoneNumberFacade.tr("Dimension[i18n]: Dimension"));
             // The dialog content has a fixed size of 280 by 210.
-            dialog.setContent(LayoutFactory.withSize(layout, 280, 210));
+            dialog.setContent(LayoutFactory.withFixedSize(layout, 280, 210));
             // One button only, so Apply has index 0 in DimensionApplyListener.
             dialog.setItems(new CharSequence[] { PhoneNumberFacade.tr("Apply[i18n]: Apply") });
             dialog.setClickListener(new DimensionApplyListener(this));

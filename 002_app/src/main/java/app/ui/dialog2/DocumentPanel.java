@@ -41,7 +41,7 @@ public class DocumentPanel extends ForwardingView {
     public static Widget create(LinkLabel widget) {
         // Places the document view in a row with a 5-unit gap before the link label; the view
         // reads its document from that same label.
-        return LayoutFactory.row("...", create(new SourceAdapter(widget)), LayoutFactory.gap(5), widget);
+        return LayoutFactory.createHorizontalStack("...", create(new SourceAdapter(widget)), LayoutFactory.createContainerOf(5), widget);
     }
 
     /**
@@ -98,13 +98,13 @@ public class DocumentPanel extends ForwardingView {
         public DocumentPanelImpl(WrapperCache cache) {
             super(cache);
 
-            layout = LayoutFactory.linearLayout(2);
+            layout = LayoutFactory.createVerticalGroup(2);
 
             // The caption and the document view are stacked in a column; the view pulls its
             // document through this panel's supplier.
-            layout.add(LayoutFactory.wrap(
-                    LayoutFactory.column("-..", LayoutFactory.spacer(),
-                        LayoutFactory.fill(LayoutFactory.padded(
+            layout.add(LayoutFactory.leftMiddle(
+                    LayoutFactory.createVerticalStack("-..", LayoutFactory.createEmptyGrid(),
+                        LayoutFactory.fillXMiddle(LayoutFactory.wrapMargin(
                                 new LabelText(PhoneNumberFacade.tr("Document[i18n]: Document")
                                     + ": "))),
                         DocumentView.of(new DataSourceAdapter(this)))));

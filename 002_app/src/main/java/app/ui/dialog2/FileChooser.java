@@ -268,14 +268,14 @@ public class FileChooser extends ForwardingView {
             super(WrapperHost.defaultCache);
             // Layout: the path label, a spacer, then the scroller, which takes the remaining
             // space.
-            view = LayoutFactory.createLayout(8);
+            view = LayoutFactory.createVerticalGroup(8);
             Insets insets = Insets.zero();
             TextLayout layout = ViewFactory.getInstance().getDefaultTextSize();
             Justification justification = Justification.POPULAR;
             LabelView.LabelAppearance appearance = new LabelView.LabelAppearance(insets, layout, 0xFF808080, justification, justification);
             listView = new LabelText(new LabelView(appearance));
             view.appendChild(listView);
-            view.appendChild(LayoutFactory.createSpacer(1, 2));
+            view.appendChild(LayoutFactory.createSizedContainer(1, 2));
             Group grid = getContext().createGridBuilder();
             // Rows live in the button group, which starts with room for 256 and is scrolled by the
             // kinetic scroller.

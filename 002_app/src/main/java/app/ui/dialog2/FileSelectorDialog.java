@@ -104,32 +104,32 @@ public class FileSelectorDialog extends ForwardingDrawer {
             super(owner);
             // Column layout, spacing 8: the file list takes the spare height, then the name row,
             // then the buttons.
-            WeightedLinearLayout columnLayout = LayoutFactory.createLinearLayout(8);
+            WeightedLinearLayout columnLayout = LayoutFactory.createVerticalGroup(8);
             this.fileList = new FileChooser((ChooserComponent) obtain(ChooserComponent.TYPE));
             this.fileList.setSelectionListener(new LanguageSelectionListener(this));
             columnLayout.addExpanded(this.fileList);
-            this.nameRow = LayoutFactory.createLinearLayout(4);
+            this.nameRow = LayoutFactory.createVerticalGroup(4);
             columnLayout.appendChild(this.nameRow);
             // Text field with an empty initial text and a limit of 64.
             this.nameField = new SinglelineTextField("", 64);
             this.nameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterFilename[i18n]: Enter filename") + "...");
             this.nameField.setJustify(Justification.POPULAR);
             this.nameRow.appendChild(LayoutFactory.wrapWithPadding(this.nameField, 3));
-            WeightedLinearLayout buttonRow = LayoutFactory.createRowLayout(4);
+            WeightedLinearLayout buttonRow = LayoutFactory.createHorizontalGroup(4);
             columnLayout.appendChild(LayoutFactory.asSpacedBox(buttonRow));
             this.okButton = new Button(getContext().createClipper(), "OK");
             this.okButton.setListener(new OkClickHandler(this));
-            buttonRow.appendChild(LayoutFactory.createFixedWidth(this.okButton, 120));
+            buttonRow.appendChild(LayoutFactory.withFixedWidth(this.okButton, 120));
             // OK starts disabled. setEditable is what enables it later.
             this.okButton.setActivation(ActivationState.DISABLED);
             this.cancelButton = new Button(getContext().createClipper(), "Cancel");
             this.cancelButton.setListener(new CancelClickHandler(this));
-            buttonRow.appendChild(LayoutFactory.createFixedWidth(this.cancelButton, 120));
+            buttonRow.appendChild(LayoutFactory.withFixedWidth(this.cancelButton, 120));
             this.selector = new CheckBox(getContext().createStateMachine());
             this.selector.setCheckListener(new FileSelectorListener(this));
             this.selector.setLabel("File Selector");
             // The whole dialog is a fixed 500 by 380 panel placed inside the checkbox.
-            this.selector.setContent(LayoutFactory.createFixedPanel(columnLayout, 500, 380));
+            this.selector.setContent(LayoutFactory.withFixedSize(columnLayout, 500, 380));
         }
 
         @Override

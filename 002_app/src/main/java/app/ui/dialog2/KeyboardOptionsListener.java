@@ -55,12 +55,12 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
     {
         // Builds and opens the options dialog. A toggle row is added only for each keyboard the
         // platform offers, so the dialog can show neither toggle.
-        WeightedLinearLayout wlil=LayoutFactory.column(8);
+        WeightedLinearLayout wlil=LayoutFactory.createVerticalGroup(8);
         
-        wlil.add(LayoutFactory.spacer(28));
+        wlil.add(LayoutFactory.createContainerOf(28));
         LabelText lt=new LabelText(PhoneNumberFacade.normalize("KeyboardOptions[i18n]: Keyboard Options")+": ");
-        wlil.add(LayoutFactory.pad(lt,8,8,0,0));
-        wlil.add(LayoutFactory.spacer(8));
+        wlil.add(LayoutFactory.createPaddedPanel(lt,8,8,0,0));
+        wlil.add(LayoutFactory.createContainerOf(8));
         
         Separator sep=new Separator();
         wlil.add(sep);
@@ -71,7 +71,7 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
             // update action.
             tb.setListener(new ViewUpdateAction(this, tb));
             tb.setChecked(KeyboardFlags.isEnabledFirst());
-            wlil.add(LayoutFactory.row("-.",LayoutFactory.padEnd(LayoutFactory.expand(LayoutFactory.centerVertical(new LabelText(PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))),8),LayoutFactory.padStart(LayoutFactory.centerVertical(tb),8)));
+            wlil.add(LayoutFactory.createHorizontalStack("-.",LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))),8),LayoutFactory.leftMargin(LayoutFactory.leftMiddle(tb),8)));
         }
         if(AppContext.getPlatform().getSystemKeyboard()!=null)
         {
@@ -80,25 +80,25 @@ public class KeyboardOptionsListener implements KeyboardWidget.KeyEventListener
             // with.
             tb.setListener(new SystemKeyboardToggle(this, tb));
             tb.setChecked(KeyboardFlags.isEnabledSecond());
-            wlil.add(LayoutFactory.row("-.",LayoutFactory.padEnd(LayoutFactory.expand(LayoutFactory.centerVertical(new LabelText(PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))),8),LayoutFactory.padStart(LayoutFactory.centerVertical(tb),8)));
+            wlil.add(LayoutFactory.createHorizontalStack("-.",LayoutFactory.rightMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))),8),LayoutFactory.leftMargin(LayoutFactory.leftMiddle(tb),8)));
         }
         
         Separator sep2=new Separator();
         wlil.add(sep2);
-        wlil.add(LayoutFactory.spacer(8));
+        wlil.add(LayoutFactory.createContainerOf(8));
         
         // The toggles only change the runtime flags, and the note tells the user the choice resets
         // on restart.
         String etc="KeyboardOptionsETC[i18n]: "+"Please note that the selection will reset the next time you restart the app. Go to the settings to change it permanently.";
         String weightMsg=PhoneNumberFacade.normalize(etc);
-        wlil.add(LayoutFactory.pad(LayoutFactory.expand(new LabelText(weightMsg)),8,8,0,0));
-        wlil.add(LayoutFactory.spacer(8));
+        wlil.add(LayoutFactory.createPaddedPanel(LayoutFactory.fillXMiddle(new LabelText(weightMsg)),8,8,0,0));
+        wlil.add(LayoutFactory.createContainerOf(8));
         
         DialogWindow mtt=new DialogWindow();
         String opt=PhoneNumberFacade.normalize("Options[i18n]: Options");
         mtt.setTitle(opt);
         // The dialog has a fixed size of 420 by 290, no matter how many toggle rows are present.
-        mtt.setContent(LayoutFactory.sized(wlil,420,290));
+        mtt.setContent(LayoutFactory.withFixedSize(wlil,420,290));
         LayoutFactory.getCachedPanel().open(mtt);
     }
 

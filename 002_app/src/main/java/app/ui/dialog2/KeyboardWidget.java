@@ -204,7 +204,7 @@ public class KeyboardWidget extends ForwardingView {
          // The key model is built after the faces, because keys created later read them when
          // drawing.
          keyModel = new PickerWheelAdapter(this, 64);
-         view = LayoutFactory.createSizedPanel(keyModel, 480, 240);
+         view = LayoutFactory.withFixedSize(keyModel, 480, 240);
       }
 
       @Override

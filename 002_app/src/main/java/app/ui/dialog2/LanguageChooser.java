@@ -62,7 +62,7 @@ public class LanguageChooser extends ForwardingView {
 
 		public TextEditor textView;
 
-		public WeightedLinearLayout root = LayoutFactory.createWeightedLayout(2);
+		public WeightedLinearLayout root = LayoutFactory.createVerticalGroup(2);
 
 		/**
 		 * The null key holds the default text, and each other key holds one language's text.
@@ -171,10 +171,10 @@ public class LanguageChooser extends ForwardingView {
 			// The editor starts empty; stored texts are loaded later through setPlaceholder.
 			textView.setText("");
 
-			root.appendChild(LayoutFactory.createStack(
+			root.appendChild(LayoutFactory.createVerticalStack(
 					"-..",
 					LayoutFactory.createEmptyGrid(),
-					LayoutFactory.withMargin(LayoutFactory.withSmallBorder(
+					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(
 							new LabelText(PhoneNumberFacade.normalize("Language[i18n]: Language") + ": ")
 					)),
 					languageList));

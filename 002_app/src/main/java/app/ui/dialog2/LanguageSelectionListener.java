@@ -29,7 +29,7 @@ public class LanguageSelectionListener implements SelectionListener {
 		}
 
 		// Applies the new state so the button redraws.
-		FileSelectorDialogImpl.getOkButton(owner).refresh();
+		FileSelectorDialogImpl.getOkButton(owner).notifyParentChanged();
 
 		// Copies the file name into the name field only when the dialog has a filename field.
 		if (FileSelectorDialogImpl.hasFilenameSet(owner)) {

@@ -111,7 +111,7 @@ public class OffsetDialog extends ForwardingDrawer {
             super(cache);
 
             // Root layout.
-            WeightedLinearLayout rootLayout = LayoutFactory.createColumn();
+            WeightedLinearLayout rootLayout = LayoutFactory.createVerticalGroup();
             rootLayout.appendChild(
                 new LabelText(getContext().createAnimationPlayer(),
                     PhoneNumberFacade.normalize("Enterthecoordinateoffset[i18n]: Enter the coordinate offset.")));
@@ -127,12 +127,12 @@ public class OffsetDialog extends ForwardingDrawer {
             // Left text box.
             xOffsetField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             xOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("XOffsetEG12[i18n]: x-offset, e.g. 12."));
-            inputLayout.appendChild(LayoutFactory.withWidth(xOffsetField, 250));
+            inputLayout.appendChild(LayoutFactory.withFixedWidth(xOffsetField, 250));
 
             // Right text box.
             yOffsetField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             yOffsetField.setPlaceholderText(PhoneNumberFacade.normalize("YOffsetEGminus4[i18n]: y-offset, e.g. -4."));
-            inputLayout.appendChild(LayoutFactory.withWidth(yOffsetField, 250));
+            inputLayout.appendChild(LayoutFactory.withFixedWidth(yOffsetField, 250));
 
             // Finally, construct the dialog.
             dialog = new RadioGroup(getContext().createRouteNode());

@@ -164,13 +164,13 @@ public class PageSelector extends ForwardingDrawer {
 			button = new TextButton<>(styleConfig2);
 			this.nextButton = new Button(button);
 			this.nextButton.setListener(new PageNavUpdater(this));
-			this.pageHint = LayoutFactory.createPageHintRow(".-.", LayoutFactory.withLeftSpacing(this.prevButton, 5), LayoutFactory.createEmptyGrid(), LayoutFactory.withRightMargin(this.nextButton, 5));
+			this.pageHint = LayoutFactory.createPageHintRow(".-.", LayoutFactory.leftMargin(this.prevButton, 5), LayoutFactory.createEmptyGrid(), LayoutFactory.withRightMargin(this.nextButton, 5));
 			SimpleLayout.SimpleParams params = new SimpleLayout.SimpleParams(Insets.zero(), Offset.zero(), EmptyDrawable.INSTANCE);
 			SimpleLayout<SimpleLayout.SimpleParams> simpleLayout = new SimpleLayout<>(params);
 			SingleChildLayout layout = new SingleChildAdapterLayout(simpleLayout);
 			// The box is 100 smaller than the cached panel each way, so 1280x720 gives 1180x620;
 			// the size is read once, here.
-			layout.appendChild(LayoutFactory.createColumnBox(LayoutFactory.withSpacing(LayoutFactory.createHorizontalStack(this.pageView, this.emptyView, LayoutFactory.withBorderOf(this.pageHint)), 1), LayoutFactory.getCachedPanel().getW() - 100, LayoutFactory.getCachedPanel().getHeight() - 100));
+			layout.appendChild(LayoutFactory.createColumnBox(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack(this.pageView, this.emptyView, LayoutFactory.withBorderOf(this.pageHint)), 1), LayoutFactory.getCachedPanel().getW() - 100, LayoutFactory.getCachedPanel().getHeight() - 100));
 			Limiter limiter = getWrapper().getLimiter();
 			this.pager = new ListMenu(limiter, layout);
 			this.pager.attach(new ItemRefreshListener(this));

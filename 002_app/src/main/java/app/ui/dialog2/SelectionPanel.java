@@ -131,7 +131,7 @@ public class SelectionPanel extends ForwardingView {
             button.setListener(new PushKeyListener(this));
 
             // Keeps the button at least 46 by 46 whatever its text.
-            layout = LayoutFactory.withMinSize(button, 46, 46);
+            layout = LayoutFactory.createMinSizeBox(button, 46, 46);
         }
 
         public static SelectionCallback getCallback(TextSelectionPanel panel) {

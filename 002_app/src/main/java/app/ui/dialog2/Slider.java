@@ -183,7 +183,7 @@ public class Slider extends ForwardingView {
             ImageElement sliderThumb = new ImageElement(localeHolder.getState(), 16, 0, 16, 39);
 
             SplitRowDrawable slider = new SplitRowDrawable(this, sliderTrack, sliderThumb);
-            layout = LayoutFactory.createVerticalStack(".....", minusButton, LayoutFactory.spacer(2), LayoutFactory.wrapSplit(slider), LayoutFactory.spacer(2), plusButton);
+            layout = LayoutFactory.createVerticalStack(".....", minusButton, LayoutFactory.createContainerOf(2), LayoutFactory.wrapSplit(slider), LayoutFactory.createContainerOf(2), plusButton);
         }
 
         @Override

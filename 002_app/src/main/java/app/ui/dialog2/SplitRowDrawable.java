@@ -2,13 +2,13 @@ package app.ui.dialog2;
 
 import app.feature.capture.Recordable;
 import app.mesh.Mesh;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 
 /**
  * Draws a slider as a strip of tiles, one per step, each as wide as the first mesh is high. Tiles
  * before the current step use the second mesh.
  */
-public class SplitRowDrawable extends Component
+public class SplitRowDrawable extends ContentLayout
 {
     public final Slider.SliderPeer layout;
     public final Mesh left, right;

@@ -63,12 +63,12 @@ public class TextEntryDialog extends ForwardingDrawer {
 		public TextEntryPanel(WrapperCache cache) {
 			super(cache);
 
-			WeightedLinearLayout text = LayoutFactory.createColumn();
+			WeightedLinearLayout text = LayoutFactory.createVerticalGroup();
 
 			label = new LabelText(getContext().createAnimationPlayer());
 			text.appendChild(label);
 
-			WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
+			WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
 
 			// The empty expanded grid pushes the input to the far side of the label.
 			text.addExpanded(LayoutFactory.createEmptyGrid());

@@ -87,7 +87,7 @@ public class BallotPanel extends WeightedLinearLayout {
       WeightedLinearLayout header = LayoutFactory.createVerticalStack(
          "...",
          LayoutFactory.createPaddedPanel(
-            LayoutFactory.createVerticalStack("..", this.ballotView, LayoutFactory.wrapWithMargin(this.emptyLabel)), 35, 35, 12, 10
+            LayoutFactory.createVerticalStack("..", this.ballotView, LayoutFactory.wrapMargin(this.emptyLabel)), 35, 35, 12, 10
          ),
          new ColoredLabel(
             PhoneNumberFacade.normalize(
@@ -96,11 +96,11 @@ public class BallotPanel extends WeightedLinearLayout {
             -6776680,
             true
          ),
-         LayoutFactory.createSpacer(5)
+         LayoutFactory.createContainerOf(5)
       );
       this.appendChild(new PanelFrame(header));
-      this.appendChild(LayoutFactory.createSpacer(8));
-      this.contentPanel = LayoutFactory.createVerticalPanel(8);
+      this.appendChild(LayoutFactory.createContainerOf(8));
+      this.contentPanel = LayoutFactory.createVerticalGroup(8);
       String selectPrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.dropdown = new TitledLabel2(selectPrompt, 4);
       this.dropdown.setListener(new SummaryUpdater2(this, boardHost));
@@ -115,22 +115,22 @@ public class BallotPanel extends WeightedLinearLayout {
       this.issueButton = new HighlightToggle(issueText, true);
       this.issueButton.setListener(new ResetAction2(this, boardHost));
       this.contentPanel.appendChild(
-         LayoutFactory.applySpanning(".-..", LayoutFactory.createHorizontalSpacer(10), this.dropdown, LayoutFactory.createFixedWidth(this.issueButton, 100), LayoutFactory.createHorizontalSpacer(10))
+         LayoutFactory.applySpanning(".-..", LayoutFactory.createContainerOf(10), this.dropdown, LayoutFactory.withFixedWidth(this.issueButton, 100), LayoutFactory.createContainerOf(10))
       );
       this.selectionLabel = new ColoredLabel(-5197648);
-      this.contentPanel.appendChild(LayoutFactory.createSpacer(4));
+      this.contentPanel.appendChild(LayoutFactory.createContainerOf(4));
       this.contentPanel.appendChild(LayoutFactory.createPaddedPanel(this.selectionLabel, 15, 15, 0, 0));
       RichDocument issueDocument = RichDocument.createWithCapacity(2);
       ListBlock issueList = ListBlock.create();
       issueList.setBulletType(ListBlock.NumberingStyle.BULLET);
       issueDocument.add(issueList);
       this.bulletList = new LinkLabel(issueDocument);
-      this.contentPanel.appendChild(LayoutFactory.createSpacer(4));
+      this.contentPanel.appendChild(LayoutFactory.createContainerOf(4));
       this.contentPanel.addExpanded(new PositionedWidget(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.bulletList), 15, 15, 0, 0)));
-      this.ongoingPanel = LayoutFactory.createVerticalPanel(8);
+      this.ongoingPanel = LayoutFactory.createVerticalGroup(8);
       this.ongoingLabel = new ColoredLabel(-5197648);
       this.ongoingPanel.appendChild(LayoutFactory.createPaddedPanel(this.ongoingLabel, 15, 15, 10, 0));
-      this.cannotStartPanel = LayoutFactory.createVerticalPanel(8);
+      this.cannotStartPanel = LayoutFactory.createVerticalGroup(8);
       this.cannotStartPanel
          .appendChild(
             LayoutFactory.createPaddedPanel(
@@ -143,7 +143,7 @@ public class BallotPanel extends WeightedLinearLayout {
                0
             )
          );
-      this.votePanel = LayoutFactory.createVerticalPanel(8);
+      this.votePanel = LayoutFactory.createVerticalGroup(8);
       String votePrompt = PhoneNumberFacade.normalize("Select[i18n]: Select") + "...";
       this.voteDropdown = new TitledLabel2(votePrompt, 4);
       this.voteDropdown.setListener(new ChoiceUpdater(this, boardHost));
@@ -158,23 +158,23 @@ public class BallotPanel extends WeightedLinearLayout {
          .appendChild(
             LayoutFactory.applySpanning(
                ".-..",
-               LayoutFactory.createHorizontalSpacer(10),
+               LayoutFactory.createContainerOf(10),
                this.voteDropdown,
-               LayoutFactory.createFixedWidth(this.voteButton, 100),
-               LayoutFactory.createHorizontalSpacer(10)
+               LayoutFactory.withFixedWidth(this.voteButton, 100),
+               LayoutFactory.createContainerOf(10)
             )
          );
       this.voteLabel = new ColoredLabel(-5197648);
-      this.votePanel.appendChild(LayoutFactory.createSpacer(4));
+      this.votePanel.appendChild(LayoutFactory.createContainerOf(4));
       this.votePanel.appendChild(LayoutFactory.createPaddedPanel(this.voteLabel, 15, 15, 0, 0));
       RichDocument voteDocument = RichDocument.createWithCapacity(2);
       ListBlock voteList = ListBlock.create();
       voteList.setBulletType(ListBlock.NumberingStyle.BULLET);
       voteDocument.add(voteList);
       this.voteBulletList = new LinkLabel(voteDocument);
-      this.votePanel.appendChild(LayoutFactory.createSpacer(4));
+      this.votePanel.appendChild(LayoutFactory.createContainerOf(4));
       this.votePanel.addExpanded(new PositionedWidget(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(this.voteBulletList), 15, 15, 0, 0)));
-      this.noBallotPanel = LayoutFactory.createVerticalPanel(8);
+      this.noBallotPanel = LayoutFactory.createVerticalGroup(8);
       this.noBallotPanel
          .appendChild(
             LayoutFactory.createPaddedPanel(

@@ -78,41 +78,41 @@ public class BulletinView
         // matches setLeft(21), leaving a strip for the rotated label.
         avatar = new PaddedElement(frame, 0, 0, 21, 0);
 
-        WeightedLinearLayout bulletinPanel = LayoutFactory.vertical();
+        WeightedLinearLayout bulletinPanel = LayoutFactory.createVerticalGroup();
         setChild(bulletinPanel);
 
-        bulletinPanel.appendChild(LayoutFactory.horizontal());
+        bulletinPanel.appendChild(LayoutFactory.createHorizontalGroup());
 
         mapView = new EmptyHolder();
         Texture inventionPics = SoundBank.getIconTexture();
         mapSprite = new ImageElement(inventionPics, 0, 0, 40, 40);
         ((TextView) mapView).setImage(mapSprite);
-        bulletinPanel.appendChild(LayoutFactory.margins(mapView, 45, 45, 0, 4));
+        bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(mapView, 45, 45, 0, 4));
 
         titleLabel = new LabelText(new LabelView<>(new LabelView.LabelAppearance(Insets.zero(), SoundBank.getFont(),
                 -4671304, Justification.POPULAR, Justification.POPULAR)));
-        bulletinPanel.appendChild(LayoutFactory.margins(titleLabel, 17, 17, 0, 0));
+        bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(titleLabel, 17, 17, 0, 0));
 
-        WeightedLinearLayout statusPanel = LayoutFactory.horizontal();
-        statusIcon = LayoutFactory.margins(new BaseDialog(LayoutFactory.padded(statusPanel, 3),
+        WeightedLinearLayout statusPanel = LayoutFactory.createHorizontalGroup();
+        statusIcon = LayoutFactory.createPaddedPanel(new BaseDialog(LayoutFactory.uniformMargin(statusPanel, 3),
                 285212671), 10, 10, 3, 2);
         bulletinPanel.appendChild(statusIcon);
 
-        statusPanel.appendWeighted(LayoutFactory.filler());
-        statusPanel.appendChild(LayoutFactory.spacer(6));
+        statusPanel.appendWeighted(LayoutFactory.createEmptyGrid());
+        statusPanel.appendChild(LayoutFactory.createContainerOf(6));
         // Filler, spacer, YouLabel, spacer, then the opinion column: the filler takes free width
         // before the weighted column.
         statusPanel.appendChild(new YouLabel(this));
-        statusPanel.appendChild(LayoutFactory.spacer(6));
+        statusPanel.appendChild(LayoutFactory.createContainerOf(6));
 
-        WeightedLinearLayout opinionPanel = LayoutFactory.vertical();
+        WeightedLinearLayout opinionPanel = LayoutFactory.createVerticalGroup();
         statusPanel.appendWeighted(opinionPanel);
         researchLabel = new ColoredLabel();
-        opinionPanel.appendChild(LayoutFactory.stretched(researchLabel));
+        opinionPanel.appendChild(LayoutFactory.fillXMiddle(researchLabel));
         happinessLabel = new ColoredLabel();
-        opinionPanel.appendChild(LayoutFactory.stretched(happinessLabel));
+        opinionPanel.appendChild(LayoutFactory.fillXMiddle(happinessLabel));
         experienceLabel = new ColoredLabel();
-        opinionPanel.appendChild(LayoutFactory.stretched(experienceLabel));
+        opinionPanel.appendChild(LayoutFactory.fillXMiddle(experienceLabel));
         // The delta rows get no card here; setBulletin supplies one only when the matching amount
         // is non-zero.
         happinessDelta = new AmountRow(screen, null);
@@ -123,39 +123,39 @@ public class BulletinView
         experienceDelta.setMode(AmountRow.AmountMode.PLUS_MINUS);
         opinionPanel.appendChild(LayoutFactory.separated("--", happinessDelta, experienceDelta));
 
-        WeightedLinearLayout acceptPanel = LayoutFactory.horizontal();
+        WeightedLinearLayout acceptPanel = LayoutFactory.createHorizontalGroup();
         // A minimum height of 44 keeps the action row from collapsing when every control in it is
         // gone.
-        bulletinPanel.appendChild(LayoutFactory.margins(LayoutFactory.minSize(acceptPanel, 0, 44), 8, 6, 0, 7));
+        bulletinPanel.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.createMinSizeBox(acceptPanel, 0, 44), 8, 6, 0, 7));
 
-        acceptedLabel = LayoutFactory.margins(new BaseDialog(LayoutFactory.minSize(LayoutFactory.
-                centered(new ColoredLabel(PhoneNumberFacade.normalize("InquiryAccepted[i18n]: Inquiry Accepted"),
+        acceptedLabel = LayoutFactory.createPaddedPanel(new BaseDialog(LayoutFactory.createMinSizeBox(LayoutFactory.
+                centerMiddle(new ColoredLabel(PhoneNumberFacade.normalize("InquiryAccepted[i18n]: Inquiry Accepted"),
                         -10461088)), 180, 25), 536870912), 1, 1, 1, 3);
         acceptPanel.appendChild(acceptedLabel);
 
-        rejectedLabel = LayoutFactory.margins(new BaseDialog(LayoutFactory.minSize(LayoutFactory.
-                centered(new ColoredLabel(PhoneNumberFacade.normalize("InquiryRejected[i18n]: Inquiry Rejected"),
+        rejectedLabel = LayoutFactory.createPaddedPanel(new BaseDialog(LayoutFactory.createMinSizeBox(LayoutFactory.
+                centerMiddle(new ColoredLabel(PhoneNumberFacade.normalize("InquiryRejected[i18n]: Inquiry Rejected"),
                         -10461088)), 180, 25), 536870912), 1, 1, 1, 3);
         acceptPanel.appendChild(rejectedLabel);
 
-        readLabel = LayoutFactory.margins(new BaseDialog(LayoutFactory.minSize(LayoutFactory.
-                centered(new ColoredLabel(PhoneNumberFacade.normalize("MessageRead[i18n]: Message Read"),
+        readLabel = LayoutFactory.createPaddedPanel(new BaseDialog(LayoutFactory.createMinSizeBox(LayoutFactory.
+                centerMiddle(new ColoredLabel(PhoneNumberFacade.normalize("MessageRead[i18n]: Message Read"),
                         -10461088)), 180, 25), 536870912), 1, 1, 1, 3);
         acceptPanel.appendChild(readLabel);
 
         Button accept = new HighlightToggle(PhoneNumberFacade.normalize("Accept[i18n]: Accept"));
         accept.setListener(new EnableOptionAction(this, screen));
-        acceptButton = LayoutFactory.fixedWidth(accept, 110);
+        acceptButton = LayoutFactory.withFixedWidth(accept, 110);
         acceptPanel.appendChild(acceptButton);
 
         Button reject = new HighlightToggle(PhoneNumberFacade.normalize("Reject[i18n]: Reject"));
         reject.setListener(new DisableOptionAction(this, screen));
-        rejectButton = LayoutFactory.fixedWidth(reject, 110);
+        rejectButton = LayoutFactory.withFixedWidth(reject, 110);
         acceptPanel.appendChild(rejectButton);
 
         Button done = new HighlightToggle(PhoneNumberFacade.normalize("Done[i18n]: Done") + " \u2713");
         done.setListener(new SelectOptionAction(this, screen));
-        doneButton = LayoutFactory.fixedWidth(done, 110);
+        doneButton = LayoutFactory.withFixedWidth(done, 110);
         acceptPanel.appendChild(doneButton);
 
         // Starts empty, so all text is cleared and label stays null until a bulletin is set.

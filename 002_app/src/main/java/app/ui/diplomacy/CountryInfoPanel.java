@@ -107,7 +107,7 @@ public class CountryInfoPanel extends TabbedPanel {
 		Card mainCard = ((World) ((SessionHost) context).getOwner()).getPrimaryCard();
 		Card activeCard = ((World) ((SessionHost) context).getOwner()).getSecondaryCard();
 
-		WeightedLinearLayout p1 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p1 = LayoutFactory.createVerticalGroup();
 
 		MainTextInput lblOre = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((GameHost) context).getLabeler().labelFor(mainCard).text());
 		p1.appendChild(lblOre);
@@ -116,7 +116,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		p1.addExpanded(allocationPanel);
 
-		WeightedLinearLayout p2 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p2 = LayoutFactory.createVerticalGroup();
 
 		MainTextInput lblHealth = new MainTextInput(mainCard.toString(), ((GameHost) context).getLabeler().labelFor(mainCard).text());
 		p2.appendChild(lblHealth);
@@ -153,7 +153,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 				p3.addEndChildPlain(TutorialFactory.create(TutorialScenario.tutorialEvent68, detailPanel, 0, -80));
 
-				p3.addEndChildPlain(LayoutFactory.createSpace(5));
+				p3.addEndChildPlain(LayoutFactory.createContainerOf(5));
 
 				MainTextInput lblpop = new MainTextInput(PhoneNumberFacade.normalize("Allocations[i18n]: Allocations"), ((GameHost) context).getLabeler().labelFor(activeCard).text());
 
@@ -169,7 +169,7 @@ public class CountryInfoPanel extends TabbedPanel {
 					
 					p3.addEndChildPlain(new MainTextInput(PhoneNumberFacade.normalize("TradeStatistics[i18n]: Trade Statistics")));
 
-					p3.addEndChildPlain(LayoutFactory.createSpacer(0, 3));
+					p3.addEndChildPlain(LayoutFactory.createSizedContainer(0, 3));
 
 					tradeStatsPanel = new MarketPricePanel(context);
 					
@@ -181,7 +181,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 			if (((World) ((SessionHost) context).getOwner()).getBoard().getSettings().isTradeEnabled()) {
 				p3.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Trading[i18n]: Trading")));
-				p3.appendChild(LayoutFactory.createSpacer(0, 3));
+				p3.appendChild(LayoutFactory.createSizedContainer(0, 3));
 				tradingPanel = new MarketTradePanel(context, new CloseHandler(this));
 				p3.addStartChildFlags(LayoutFactory.wrapPadded(TutorialFactory.create(TutorialScenario.tutorialEvent65, tradingPanel,-49,27)), true, false);
 
@@ -209,14 +209,14 @@ public class CountryInfoPanel extends TabbedPanel {
 						// p3, which must be the padded wrapper added just before, so nothing may
 						// be appended between paired panels.
 						if (resourceCount % 2 == 0) {
-							resourceGrid = LayoutFactory.createRow();
+							resourceGrid = LayoutFactory.createHorizontalGroup();
 							p3.appendChild(LayoutFactory.createPaddedPanel(resourceGrid, 0, 0, 5, 0));
 						} else {
 							resourceGrid = (WeightedLinearLayout) ((MarginLayout) p3.getChildAt(p3.getChildCount() - 1)).getChild2();
-							resourceGrid.appendChild(LayoutFactory.createGap(5));
+							resourceGrid.appendChild(LayoutFactory.createContainerOf(5));
 						}
 
-						WeightedLinearLayout resourcePanel = LayoutFactory.createLinearLayout();
+						WeightedLinearLayout resourcePanel = LayoutFactory.createVerticalGroup();
 						resourceGrid.addExpanded(resourcePanel);
 
 						MainTextInput lblresource = new MainTextInput(matter.toString(), ((GameHost) context).getLabeler().labelFor(matter).text());
@@ -235,7 +235,7 @@ public class CountryInfoPanel extends TabbedPanel {
 				// so the lone panel keeps half the width.
 				if (resourceCount % 2 != 0) {
 					WeightedLinearLayout resourceGrid = (WeightedLinearLayout) ((MarginLayout) p3.getChildAt(p3.getChildCount() - 1)).getChild2();
-					resourceGrid.appendChild(LayoutFactory.createGap(5));
+					resourceGrid.appendChild(LayoutFactory.createContainerOf(5));
 					resourceGrid.addExpanded(LayoutFactory.createEmptyGrid());
 				}
 			}
@@ -244,7 +244,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		}
 
-		WeightedLinearLayout p4 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p4 = LayoutFactory.createVerticalGroup();
 
 		p4.appendChild(new MainTextInput(PhoneNumberFacade.normalize("ResearchAllocations[i18n]: Research Allocations")));
 
@@ -252,9 +252,9 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		p4.addExpanded(researchPanel);
 
-		p4.appendChild(LayoutFactory.createSpace(5));
+		p4.appendChild(LayoutFactory.createContainerOf(5));
 
-		WeightedLinearLayout p5 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p5 = LayoutFactory.createVerticalGroup();
 
 		p5.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Inventions[i18n]: Inventions")));
 
@@ -273,7 +273,7 @@ public class CountryInfoPanel extends TabbedPanel {
 			addTab(PhoneNumberFacade.normalize("Research[i18n]: Research"), p7);
 		}
 
-		WeightedLinearLayout p6 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p6 = LayoutFactory.createVerticalGroup();
 
 		p6.appendChild(new MainTextInput(PhoneNumberFacade.normalize("WorldLeader[i18n]: World Leader")));
 
@@ -281,7 +281,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		p6.addExpanded(worldLeaderPanel);
 
-		WeightedLinearLayout p7 = LayoutFactory.createLinearLayout();
+		WeightedLinearLayout p7 = LayoutFactory.createVerticalGroup();
 
 		p7.appendChild(new MainTextInput(PhoneNumberFacade.normalize("PastBallot[i18n]: Past Ballot")));
 

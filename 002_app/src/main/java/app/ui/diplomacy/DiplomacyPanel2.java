@@ -154,7 +154,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
         // Messages
 
         {
-            WeightedLinearLayout messagesBox = LayoutFactory.createColumn();
+            WeightedLinearLayout messagesBox = LayoutFactory.createVerticalGroup();
 
             {
                 nationList = new ItemGroup(host,
@@ -169,18 +169,18 @@ public class DiplomacyPanel2 extends TabbedPanel {
             }
 
             addTab(t("Messages[i18n]: Messages"),
-                    LayoutFactory.createGrid(
+                    LayoutFactory.createHorizontalStack(
                             ".-.",
-                            LayoutFactory.withRotation(
+                            LayoutFactory.createRotatedLayout(
                                     new MainTextInput(t("them[i18n]: them")),
                                     Rotation.DEG_270), messagesBox,
-                            LayoutFactory.withRotation(new MainTextInput(
+                            LayoutFactory.createRotatedLayout(new MainTextInput(
                                     t("you[i18n]: you")), Rotation.DEG_090)));
         }
 
         {
             WeightedLinearLayout inquiriesBox = LayoutFactory
-                    .createColumn();
+                    .createVerticalGroup();
 
             {
                 inquiryList = new BulletinListView(host);
@@ -200,12 +200,12 @@ public class DiplomacyPanel2 extends TabbedPanel {
                     .getRuleFlags().isEnabled()) {
                 addTab(
                         t("Inquiries[i18n]: Inquiries"),
-                        LayoutFactory.createGrid(
+                        LayoutFactory.createHorizontalStack(
                                 ".-.",
-                                LayoutFactory.withRotation(
+                                LayoutFactory.createRotatedLayout(
                                         new MainTextInput(t("them[i18n]: them")),
                                         Rotation.DEG_270), inquiriesBox,
-                                LayoutFactory.withRotation(new MainTextInput(),
+                                LayoutFactory.createRotatedLayout(new MainTextInput(),
                                         Rotation.DEG_090)));
             }
         }
@@ -214,18 +214,18 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
         {
             WeightedLinearLayout nationsBox = LayoutFactory
-                    .createColumn();
+                    .createVerticalGroup();
             {
                 nationsBox.appendChild(new MainTextInput(
                         t("Nations[i18n]: Nations")));
             }
             {
-                WeightedLinearLayout row = LayoutFactory.createRow();
+                WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
                 nationsBox.appendChild(row);
                 {
-                    row.appendChild(LayoutFactory.createSpacer(17));
+                    row.appendChild(LayoutFactory.createContainerOf(17));
                     row.appendChild(LayoutFactory
-                            .wrapLabel(new ColoredLabel(t("Nation[i18n]: Nation") + ": ",
+                            .leftMiddle(new ColoredLabel(t("Nation[i18n]: Nation") + ": ",
                                     -6776680)));
                     // The empty grid takes up the spare width so the picker is pushed to the right
                     // edge of the row.
@@ -246,11 +246,11 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 // picked.
                 nationSelector.setVisibility(Visibility.INVISIBLE);
                 nationsBox.appendChild(new ItemView(new BaseDialog(
-                        LayoutFactory.wrapBox(nationSelector, 4, 4, 4,
+                        LayoutFactory.createPaddedPanel(nationSelector, 4, 4, 4,
                                 4), -13619152)));
             }
             {
-                nationsBox.appendChild(LayoutFactory.createGap(5));
+                nationsBox.appendChild(LayoutFactory.createContainerOf(5));
             }
             {
                 opinionsView = new DiplomacyTable(host, listener);
@@ -274,7 +274,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 }
 
                 WeightedLinearLayout mapBox = LayoutFactory
-                        .createColumn();
+                        .createVerticalGroup();
                 mapBox.appendChild(new MainTextInput(t("Map[i18n]: Map")));
                 mapBox.addExpanded(legendPanel);
 
@@ -292,18 +292,18 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
         {
             WeightedLinearLayout opinionsBox = LayoutFactory
-                    .createColumn();
+                    .createVerticalGroup();
             {
                 opinionsBox.appendChild(new MainTextInput(
                         t("Nations[i18n]: Nations")));
             }
             {
-                WeightedLinearLayout row = LayoutFactory.createRow();
+                WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
                 opinionsBox.appendChild(row);
                 {
-                    row.appendChild(LayoutFactory.createSpacer(17));
+                    row.appendChild(LayoutFactory.createContainerOf(17));
                     row.appendChild(LayoutFactory
-                            .wrapLabel(new ColoredLabel(t("OpinionsOf[i18n]: Opinions of")
+                            .leftMiddle(new ColoredLabel(t("OpinionsOf[i18n]: Opinions of")
                                     + ": ", -6776680)));
                     row.addExpanded(LayoutFactory.createEmptyGrid());
                 }
@@ -320,25 +320,25 @@ public class DiplomacyPanel2 extends TabbedPanel {
                         host, new OfferSelectListener(this, listener));
                 opinionSelector.setVisibility(Visibility.INVISIBLE);
                 opinionsBox.appendChild(new ItemView(new BaseDialog(
-                        LayoutFactory.wrapBox(opinionSelector,
+                        LayoutFactory.createPaddedPanel(opinionSelector,
                                 4, 4, 4, 4), -13619152)));
             }
             {
-                opinionsBox.appendChild(LayoutFactory.createGap(5));
+                opinionsBox.appendChild(LayoutFactory.createContainerOf(5));
             }
             {
                 WeightedLinearLayout detailsBox = LayoutFactory
-                        .createColumn();
+                        .createVerticalGroup();
 
                 opinionsBox
                         .addExpanded(new StyledButton(t("Opinion[i18n]: Opinion"),
-                                LayoutFactory.wrapBox(detailsBox, 8, 0,
+                                LayoutFactory.createPaddedPanel(detailsBox, 8, 0,
                                         4, 0)));
                 {
                     averageOpinionLabel = new ColoredLabel();
                     detailsBox
                             .appendChild(LayoutFactory
-                                    .createGrid(
+                                    .createHorizontalStack(
                                             ".-..",
                                             new ColoredLabel(t("Average[i18n]: Average")
                                                     + ":",
@@ -349,13 +349,13 @@ public class DiplomacyPanel2 extends TabbedPanel {
                                                     t("AverageOpinionETC[i18n]: How much the selected nation is liked by the other nations on average."))));
                 }
                 {
-                    opinionDetails = LayoutFactory.createColumn();
+                    opinionDetails = LayoutFactory.createVerticalGroup();
                     detailsBox.appendChild(opinionDetails);
                     {
                         opinionOfYouLabel = new ColoredLabel();
                         opinionDetails
                                 .appendChild(LayoutFactory
-                                        .createGrid(
+                                        .createHorizontalStack(
                                                 ".-..",
                                                 new ColoredLabel(t("OpinionOfYou[i18n]: Opinion of you") + ": ",
                                                         -6776680),
@@ -368,7 +368,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                         aiDifficultyLabel = new ColoredLabel();
                         opinionDetails
                                 .appendChild(LayoutFactory
-                                        .createGrid(
+                                        .createHorizontalStack(
                                                 ".-..",
                                                 new ColoredLabel(t("AIDifficulty[i18n]: AI Difficulty")
                                                         + ": ",
@@ -404,7 +404,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 }
 
                 WeightedLinearLayout opinionMapBox = LayoutFactory
-                        .createColumn();
+                        .createVerticalGroup();
                 opinionMapBox
                         .appendChild(new MainTextInput(t("Map[i18n]: Map")));
                 opinionMapBox.addExpanded(opinionLegend);

@@ -48,7 +48,7 @@ public class DiplomacyRow extends WeightedLinearLayout {
 		while(getChildCount()>1) {
 			removeChildAt(getChildCount()-1);
 		}
-		appendChild(LayoutFactory.createGap(5));
+		appendChild(LayoutFactory.createContainerOf(5));
 
 
 		Unit partAt;
@@ -64,19 +64,19 @@ public class DiplomacyRow extends WeightedLinearLayout {
 				// Each part row is a spacer, an 18x18 icon made of a dark-tinted copy of the style
 				// mesh combined with a 2-margin copy, a spacer, the part's text and an optional
 				// grey name.
-				appendChild(LayoutFactory.createRow("....-",
-					LayoutFactory.createSpacer(14),
-					LayoutFactory.createFixedBox(LayoutFactory.createIcon(FontFactory.combineAll(new Mesh[]{
+				appendChild(LayoutFactory.createHorizontalStack("....-",
+					LayoutFactory.createContainerOf(14),
+					LayoutFactory.withFixedSize(LayoutFactory.createIcon(FontFactory.combineAll(new Mesh[]{
 						FontFactory.createTinted(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), -0x1000000),
 						FontFactory.createSizedMargin(this.gameContext.getTileRules().getStyleFor(partAt).getMesh(), 2)})), 18, 18),
-					LayoutFactory.createSpacer(5),
+					LayoutFactory.createContainerOf(5),
 					LayoutFactory.createLabelCell(new ColoredLabel(partAt.toString())),
 					((matter!=null)
 						? LayoutFactory.createLabelCell(new ColoredLabel(" ("+matter+")", 0xff989898))
 						: LayoutFactory.createEmptyGrid()) ));
-				appendChild(LayoutFactory.createGap(4));
+				appendChild(LayoutFactory.createContainerOf(4));
 		}
-		appendChild(LayoutFactory.createGap(10));
+		appendChild(LayoutFactory.createContainerOf(10));
 	}
 
 

@@ -59,7 +59,7 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
 
     public final DefaultPanel addNetIncomeRow(String text)
     {
-        WeightedLinearLayout row = LayoutFactory.createRowPanel();
+        WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
         this.appendChild(row);
         row.addExpanded(new ColoredLabel(text, -6776680));
         DefaultPanel panel = new DefaultPanel();
@@ -75,9 +75,9 @@ public class IncomeSummaryPanel extends WeightedLinearLayout
     public final ColoredLabel addLabelWithValue(String text, ColoredLabel extraLabel)
     {
         // The name column is fixed at a width of 75.
-        WeightedLinearLayout row = LayoutFactory.createRowPanel(4);
+        WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
         this.appendChild(row);
-        row.appendChild(LayoutFactory.withWidth(new ColoredLabel(text, -6776680), 75));
+        row.appendChild(LayoutFactory.withFixedWidth(new ColoredLabel(text, -6776680), 75));
 
         if (extraLabel != null)
         {

@@ -18,7 +18,7 @@ public class InventionsPanel extends WeightedLinearLayout {
 
 	public InventionsPanel(AiController context, ResearchPanel researchPanel) {
 		super(Orientation.VERTICAL, 4);
-		appendChild(LayoutFactory.createSpacer(0, 2));
+		appendChild(LayoutFactory.createSizedContainer(0, 2));
 		inventionList = new LevelListPanel(context, new ForwardListener(this, researchPanel));
 		addExpanded(new VerticalPanel(inventionList));
 		// Starts with no unit until the owning panel calls refreshPanels.

@@ -65,7 +65,7 @@ public class NationPanel extends WeightedLinearLayout {
         employGovernorsButton.setSelectionListener(new ApplyTradeTypeAction(this, nation, callback));
         employGovernorsToggle = new StyledButton(employGovernorsButton);
 
-        appendChild(LayoutFactory.spacer(0, 5));
+        appendChild(LayoutFactory.createSizedContainer(0, 5));
         appendChild(employGovernorsToggle);
 
         distributeMoneyButton = new PlainButton();
@@ -76,7 +76,7 @@ public class NationPanel extends WeightedLinearLayout {
         distributeMoneyButton.setSelectionListener(new ModeSelectAction(this, nation, callback));
         distributeMoneyToggle = new StyledButton(distributeMoneyButton);
 
-        appendChild(LayoutFactory.spacer(0, 5));
+        appendChild(LayoutFactory.createSizedContainer(0, 5));
         appendChild(distributeMoneyToggle);
 
         // The military upkeep dropdown is only shown where the rules enable it.
@@ -89,18 +89,18 @@ public class NationPanel extends WeightedLinearLayout {
             fertilityFestivalButton.setSelectionListener(new MilitaryUpkeepChangeListener(this, nation, callback));
             fertilityFestivalToggle = new StyledButton(fertilityFestivalButton);
 
-            appendChild(LayoutFactory.spacer(0, 5));
+            appendChild(LayoutFactory.createSizedContainer(0, 5));
             appendChild(fertilityFestivalToggle);
         }
-        addExpanded(LayoutFactory.filler());
+        addExpanded(LayoutFactory.createEmptyGrid());
 
         statsPanel = new HighlightButton();
         statsPanel.setClickListener(new EmployGovernorsListener(this, nation, callback));
 
-        appendChild(LayoutFactory.wrap(LayoutFactory.horizontal("..-", LayoutFactory.gap(9), TutorialFactory.create(TutorialScenario.tutorialEvent58, statsPanel),
-                LayoutFactory.pad(LayoutFactory.vertical("..",
-                        LayoutFactory.wrap(new ColoredLabel(PhoneNumberFacade.normalize("EmployGovernors[i18n]: Employ Governors"))),
-                        LayoutFactory.wrap(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize("EmployGovernorsETC[i18n]: Governors manage happiness of the provinces and will make sure they keep paying taxes.")), true))),
+        appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9), TutorialFactory.create(TutorialScenario.tutorialEvent58, statsPanel),
+                LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack("..",
+                        LayoutFactory.leftMiddle(new ColoredLabel(PhoneNumberFacade.normalize("EmployGovernors[i18n]: Employ Governors"))),
+                        LayoutFactory.leftMiddle(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize("EmployGovernorsETC[i18n]: Governors manage happiness of the provinces and will make sure they keep paying taxes.")), true))),
                         5, 18, 6, 0))));
 
         // Distribute Money and Fertility Festival are only offered in party-nation games.
@@ -112,11 +112,11 @@ public class NationPanel extends WeightedLinearLayout {
             distributeMoneyIcon.setIcon(new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24));
             distributeMoneyIcon.setTintedIcon(FontFactory.tint((new ImageElement(SoundBank.getIconSheet(), 136, 0, 24, 24)), -16777216));
             distributeMoneyIcon.setClickListener(new DistributeMoneyClickListener(this));
-            appendChild(LayoutFactory.wrap(LayoutFactory.horizontal("..-", LayoutFactory.gap(9),
-                    TutorialFactory.create(TutorialScenario.tutorialEvent59, LayoutFactory.wrap(distributeMoneyIcon)),
-                    LayoutFactory.pad(LayoutFactory.vertical("..",
-                            LayoutFactory.wrap(new ColoredLabel(PhoneNumberFacade.normalize("DistributeMoney[i18n]: Distribute Money"))),
-                            LayoutFactory.wrap(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize((hasPeasants ? "PartyNationDistributeMoneyETC[i18n]: Hold a festival across your nation to increase the happiness of your peasants." : "PartyNationDistributeMoneyPopETC[i18n]: Hold a festival across your nation to increase the happiness of your population."))), true))),
+            appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),
+                    TutorialFactory.create(TutorialScenario.tutorialEvent59, LayoutFactory.leftMiddle(distributeMoneyIcon)),
+                    LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack("..",
+                            LayoutFactory.leftMiddle(new ColoredLabel(PhoneNumberFacade.normalize("DistributeMoney[i18n]: Distribute Money"))),
+                            LayoutFactory.leftMiddle(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize((hasPeasants ? "PartyNationDistributeMoneyETC[i18n]: Hold a festival across your nation to increase the happiness of your peasants." : "PartyNationDistributeMoneyPopETC[i18n]: Hold a festival across your nation to increase the happiness of your population."))), true))),
                             5, 18, 6, 0))));
             distributeMoneyAction = new DistributeMoneyDialog(nation, new DistributeMoneyDialogCallback(this, nation));
         }
@@ -128,11 +128,11 @@ public class NationPanel extends WeightedLinearLayout {
             fertilityFestivalIcon.setTintedIcon(FontFactory.tint((new ImageElement(SoundBank.getIconSheet(), 160, 0, 24, 24)), -16777216));
             fertilityFestivalIcon.setClickListener(new FertilityFestivalClickListener(this));
 
-            appendChild(LayoutFactory.wrap(LayoutFactory.horizontal("..-", LayoutFactory.gap(9),
-                    TutorialFactory.create(TutorialScenario.tutorialEvent61, LayoutFactory.wrap(fertilityFestivalIcon)),
-                    LayoutFactory.pad(LayoutFactory.vertical("..",
-                            LayoutFactory.wrap(new ColoredLabel(PhoneNumberFacade.normalize("FertilityFestival[i18n]: Fertility Festival"))),
-                            LayoutFactory.wrap(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize("PartyNationFertilityFestivalETC[i18n]: Hold a festival across your nation to induce population growth.")), true))),
+            appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("..-", LayoutFactory.createContainerOf(9),
+                    TutorialFactory.create(TutorialScenario.tutorialEvent61, LayoutFactory.leftMiddle(fertilityFestivalIcon)),
+                    LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack("..",
+                            LayoutFactory.leftMiddle(new ColoredLabel(PhoneNumberFacade.normalize("FertilityFestival[i18n]: Fertility Festival"))),
+                            LayoutFactory.leftMiddle(LayoutFactory.wrapText(new ColoredLabel(PhoneNumberFacade.normalize("PartyNationFertilityFestivalETC[i18n]: Hold a festival across your nation to induce population growth.")), true))),
                             5, 18, 6, 0))));
             fertilityFestivalAction = new FertilityFestivalDialog(nation, new FertilityFestivalDialogCallback(this, nation));
         }

@@ -30,7 +30,7 @@ public class OverviewPanel extends PositionedWidget {
 
         controller = mapView;
 
-        WeightedLinearLayout box = LayoutFactory.createColumn();
+        WeightedLinearLayout box = LayoutFactory.createVerticalGroup();
 
         {
             setContent(new BaseDialog(box));
@@ -40,11 +40,11 @@ public class OverviewPanel extends PositionedWidget {
             map = new IconButton();
             // The map is capped at 255 wide so the window does not grow with it.
             box.appendChild(LayoutFactory.withMaxWidth(
-                    LayoutFactory.wrap(map), 255));
+                    LayoutFactory.leftMiddle(map), 255));
         }
 
         {
-            box.appendChild(LayoutFactory.createGap(5));
+            box.appendChild(LayoutFactory.createContainerOf(5));
         }
         TileTypeLegend legend = new TileTypeLegend(true);
 

@@ -68,7 +68,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         addSpacer();
         netProceedsLabel = addNetProceedsRow(PhoneNumberFacade.normalize("NetProceeds[i18n]: Net Proceeds"));
         addSpacer();
-        addExpanded(LayoutFactory.filler());
+        addExpanded(LayoutFactory.createEmptyGrid());
         appendChild(new ColoredLabel(PhoneNumberFacade.normalize("PopulationStatistics[i18n]: Population Statistics"), -6776680, true));
         
         addSpacer();
@@ -80,7 +80,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
         ToggleButton3 diplomacyButton = new TitledLabel(PhoneNumberFacade.normalize("Diplomacy[i18n]: Diplomacy"));
         diplomacyButton.setToggleListener(new ProvinceLinkListener(this, nation));
         diplomacyParts[1] = diplomacyButton;
-        diplomacyRow = addComponentRow(LayoutFactory.horizontal("..", diplomacyParts), true, 10);
+        diplomacyRow = addComponentRow(LayoutFactory.createHorizontalStack("..", diplomacyParts), true, 10);
         
         addSpacer();
         inhabitantsLabel = addLabel(PhoneNumberFacade.normalize("Inhabitants[i18n]: Inhabitants" ));
@@ -99,7 +99,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
 
     public final DefaultPanel addNetProceedsRow(String labelText) {
         WeightedLinearLayout q;
-        q = LayoutFactory.newRow();
+        q = LayoutFactory.createHorizontalGroup();
         appendChild(q);
         q.addExpanded(new ColoredLabel(labelText, -6776680));
         DefaultPanel p = new DefaultPanel();
@@ -117,9 +117,9 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
      */
     public final ColoredLabel addLabelWithValue(String labelText, ColoredLabel existing) {
         WeightedLinearLayout row1;
-        row1 = LayoutFactory.newSpacedRow(4);
+        row1 = LayoutFactory.createHorizontalGroup(4);
         appendChild(row1);
-        row1.appendChild(LayoutFactory.fixedWidth((new ColoredLabel(labelText, -6776680)), 235));
+        row1.appendChild(LayoutFactory.withFixedWidth((new ColoredLabel(labelText, -6776680)), 235));
         if (existing != null) {
             row1.addExpanded(existing);
         }
@@ -135,7 +135,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
 
     public final NumberField addComponentRow(Widget component, boolean p1h, long step) {
     	WeightedLinearLayout row;
-        row = LayoutFactory.newRow();
+        row = LayoutFactory.createHorizontalGroup();
         appendChild(row);
         row.addExpanded(component);
         NumberField u = new NumberField(p1h, step);

@@ -83,16 +83,16 @@ public class ResearchPanel extends WeightedLinearLayout
 		spendingSlider.addListener(new ApplyTradeAction(this, game, callback));
 
 		// add spending
-		appendChild(LayoutFactory.createSpacer(0, 5));
+		appendChild(LayoutFactory.createSizedContainer(0, 5));
 		// The string passed to normalize carries a key prefix ahead of the fallback text; the
 		// other labels follow the same pattern.
 		appendChild(new StyledButton(PhoneNumberFacade.normalize("ResearchSpending[i18n]: Research Spending"), spendingSlider));
 
-		WeightedLinearLayout researchLayout = LayoutFactory.createWeightedLayout();
+		WeightedLinearLayout researchLayout = LayoutFactory.createVerticalGroup();
 		currentResearchPanel = new StyledButton(PhoneNumberFacade.normalize("CurrentResearch[i18n]: Current Research"), researchLayout);
 
 		// add current research
-		appendChild(LayoutFactory.createSpacer(0, 5));
+		appendChild(LayoutFactory.createSizedContainer(0, 5));
 		appendChild(currentResearchPanel);
 
 		// create details
@@ -106,38 +106,38 @@ public class ResearchPanel extends WeightedLinearLayout
 		timeEstimateLabel = new ColoredLabel();
 
 		// add current research
-		researchLayout.appendChild(LayoutFactory.createGrid("....",
-				researchChooser, LayoutFactory.createFixedSize(iconButton, 64, 64),
-				LayoutFactory.createFiller(5), LayoutFactory.createLabelBox(
+		researchLayout.appendChild(LayoutFactory.createHorizontalStack("....",
+				researchChooser, LayoutFactory.withFixedSize(iconButton, 64, 64),
+				LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(
 						LayoutFactory.createVerticalStack("...",
-							LayoutFactory.createGrid("..",
+							LayoutFactory.createHorizontalStack("..",
 								new ColoredLabel(PhoneNumberFacade.normalize("Disbursed[i18n]: Disbursed") + ": ",
 										0xff989898), spendingBar),
-							LayoutFactory.createGrid("..",
+							LayoutFactory.createHorizontalStack("..",
 								new ColoredLabel(PhoneNumberFacade.normalize("Progress[i18n]: Progress") + ": ",
 										0xff989898), progressLabel),
-							LayoutFactory.createGrid("..",
+							LayoutFactory.createHorizontalStack("..",
 								new ColoredLabel(PhoneNumberFacade.normalize("TimeEstimate[i18n]: Time Estimate") + ": ",
 										0xff989898), timeEstimateLabel
 								)))));
 
 		// create blank slate
-		WeightedLinearLayout noResearchLayout = LayoutFactory.createWeightedLayout();
+		WeightedLinearLayout noResearchLayout = LayoutFactory.createVerticalGroup();
 		noResearchPanel = new StyledButton(PhoneNumberFacade.normalize("NoResearch[i18n]: No Research"), noResearchLayout);
 
 		// add blank slate
-		appendChild(LayoutFactory.createSpacer(0, 5));
+		appendChild(LayoutFactory.createSizedContainer(0, 5));
 		appendChild(noResearchPanel);
 
 		// create select button
 		Button selectButton = new HighlightToggle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
 		selectButton.setListener(new RefreshAfterSellAction(this, game));
 
-		noResearchLayout.appendChild(LayoutFactory.createGrid("..-.",
-				LayoutFactory.createSpacer(10, 0),
-				LayoutFactory.createLabelBox(new ColoredLabel(
+		noResearchLayout.appendChild(LayoutFactory.createHorizontalStack("..-.",
+				LayoutFactory.createSizedContainer(10, 0),
+				LayoutFactory.leftMiddle(new ColoredLabel(
 						PhoneNumberFacade.normalize("Invention[i18n]: Invention") + ": ")), LayoutFactory.createEmptyGrid(),
-				LayoutFactory.createFixedWidth(TutorialFactory.create(TutorialScenario.tutorialEvent71, selectButton), 120)));
+				LayoutFactory.withFixedWidth(TutorialFactory.create(TutorialScenario.tutorialEvent71, selectButton), 120)));
 
 		// add glue
 		addExpanded(LayoutFactory.createEmptyGrid());
@@ -147,7 +147,7 @@ public class ResearchPanel extends WeightedLinearLayout
 		{
 			advancementsWidget = new EffectsPanel(game);
 			appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"), LayoutFactory
-					.createGrid(".-.", new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") +
+					.createHorizontalStack(".-.", new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") +
 							": ", 0xff989898),
 							LayoutFactory.createEmptyGrid(), advancementsWidget)));
 		}

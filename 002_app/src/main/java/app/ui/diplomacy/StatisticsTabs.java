@@ -67,12 +67,12 @@ public class StatisticsTabs extends TabbedPanel {
             TutorialScenario.tutorialEvent91);
 
         WeightedLinearLayout tmp1, tmp2;
-        WeightedLinearLayout panel1 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel1 = LayoutFactory.createVerticalGroup();
         panel1.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Situation[i18n]: Situation")));
-            tmp1 = LayoutFactory.createHorizontalPanel();
+            tmp1 = LayoutFactory.createHorizontalGroup();
             panel1.appendChild(tmp1);
-                tmp1.appendChild(LayoutFactory.createHorizontalSpacer(17));
-                tmp1.appendChild(LayoutFactory.withPadding(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
+                tmp1.appendChild(LayoutFactory.createContainerOf(17));
+                tmp1.appendChild(LayoutFactory.wrapMargin(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
                 tmp1.addExpanded(LayoutFactory.createEmptyGrid());
                 nationList = new TitledLabel2(null, 64);
                 nationList.addItem(DiplomacyTab.NATION_CONFLICTS.toString());
@@ -112,7 +112,7 @@ public class StatisticsTabs extends TabbedPanel {
                         repaint();
                     }
                 });
-            tmp1.appendChild(LayoutFactory.withWidth(nationList, 200));
+            tmp1.appendChild(LayoutFactory.withFixedWidth(nationList, 200));
             // The four fixed rows are added in list order (indices 0 to 3). Only the row whose
             // index matches the selected list entry is made visible.
             conflictsRow = new PanelFrame(LayoutFactory.createPaddedPanel(new ColoredLabel(PhoneNumberFacade.normalize(DiplomacyTab.NATION_CONFLICTS.key())),12, 12, 10, 10));
@@ -136,7 +136,7 @@ public class StatisticsTabs extends TabbedPanel {
                 tradeSellRows[i] = new PanelFrame(LayoutFactory.createPaddedPanel(new ColoredLabel(PhoneNumberFacade.normalize(DiplomacyTab.NATION_TRADE_SELLS.key())),12, 12, 10, 10));
                 panel1.addExpanded(tradeSellRows[i]);
             }
-        panel1.appendChild(LayoutFactory.createSpacer(7));
+        panel1.appendChild(LayoutFactory.createContainerOf(7));
         nationPanel = new IconButton();
         LegendPanel nationLabels = new LegendPanel(nationPanel);
             // Legends are added to nationLabels in the same order as the list entries: conflicts,
@@ -189,7 +189,7 @@ public class StatisticsTabs extends TabbedPanel {
                 tradeSellLabels[i].addEntry(DiplomacyTab.NATION_TRADE_SELLS.key(1), PhoneNumberFacade.normalize("selling[i18n]: selling"));
                 nationLabels.addLegend(tradeSellLabels[i]);
             }
-        WeightedLinearLayout panel2 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel2 = LayoutFactory.createVerticalGroup();
             panel2.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Map[i18n]: Map")));
             panel2.addExpanded(nationLabels);
         // All three tabs share this layout: a 16 spacing, a 600 minimum-width condition, the
@@ -199,12 +199,12 @@ public class StatisticsTabs extends TabbedPanel {
         flow1.addEndChildFlags(panel2, true, false);
         addTab(PhoneNumberFacade.normalize("Nations[i18n]: Nations"), flow1);
 
-        WeightedLinearLayout panel3 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel3 = LayoutFactory.createVerticalGroup();
         panel3.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Weather[i18n]: Weather")));
-            tmp2 = LayoutFactory.createHorizontalPanel();
+            tmp2 = LayoutFactory.createHorizontalGroup();
             panel3.appendChild(tmp2);
-                tmp2.appendChild(LayoutFactory.createHorizontalSpacer(17));
-                tmp2.appendChild(LayoutFactory.withPadding(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
+                tmp2.appendChild(LayoutFactory.createContainerOf(17));
+                tmp2.appendChild(LayoutFactory.wrapMargin(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
                 tmp2.addExpanded(LayoutFactory.createEmptyGrid());
                 // The weather list entries map to indicators by index: 0 weather, 1 temperature, 2
                 // groundwater. The callback below must keep the same numbering.
@@ -223,14 +223,14 @@ public class StatisticsTabs extends TabbedPanel {
                 });
             // The weather list is wrapped for the tutorial event before the width is applied. The
             // nations and people lists are added without such a wrapper.
-            tmp2.appendChild(LayoutFactory.withWidth(TutorialFactory.create(TutorialScenario.tutorialEvent89, weatherList), 200));
+            tmp2.appendChild(LayoutFactory.withFixedWidth(TutorialFactory.create(TutorialScenario.tutorialEvent89, weatherList), 200));
             weatherIndicator = new DroughtInfo(host);
             panel3.addExpanded(weatherIndicator);
             temperatureIndicator = new TemperatureInfo(host);
             panel3.addExpanded(temperatureIndicator);
             groundwaterIndicator = new GroundwaterInfo(host);
             panel3.addExpanded(groundwaterIndicator);
-        panel3.appendChild(LayoutFactory.createSpacer(7));
+        panel3.appendChild(LayoutFactory.createContainerOf(7));
         weatherPanel = new IconButton();
         LegendPanel weatherLabels = new LegendPanel(weatherPanel);
             precipitationLabels = new TileTypeLegend();
@@ -255,7 +255,7 @@ public class StatisticsTabs extends TabbedPanel {
             groundwaterLabels.addEntry(DiplomacyTab.WEATHER_GROUNDWATER.key(75), SuffixFormat.PERCENT.format(75L));
             groundwaterLabels.addEntry(DiplomacyTab.WEATHER_GROUNDWATER.key(100), SuffixFormat.PERCENT.format(100L));
             weatherLabels.addLegend(groundwaterLabels);
-        WeightedLinearLayout panel4 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel4 = LayoutFactory.createVerticalGroup();
             panel4.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Map[i18n]: Map")));
             panel4.addExpanded(weatherLabels);
         SplitFlowLayout flow2 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));
@@ -263,14 +263,14 @@ public class StatisticsTabs extends TabbedPanel {
         flow2.addEndChildFlags(panel4, true, false);
         addTab(PhoneNumberFacade.normalize("Weather[i18n]: Weather"), flow2);
 
-        WeightedLinearLayout panel5 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel5 = LayoutFactory.createVerticalGroup();
         panel5.appendChild(new MainTextInput(PhoneNumberFacade.normalize("People[i18n]: People")));
             // tmp2 is reused here for the people tab's header row. The weather header row has
             // already been attached to panel3.
-            tmp2 = LayoutFactory.createHorizontalPanel();
+            tmp2 = LayoutFactory.createHorizontalGroup();
             panel5.appendChild(tmp2);
-                tmp2.appendChild(LayoutFactory.createHorizontalSpacer(17));
-                tmp2.appendChild(LayoutFactory.withPadding(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
+                tmp2.appendChild(LayoutFactory.createContainerOf(17));
+                tmp2.appendChild(LayoutFactory.wrapMargin(new ColoredLabel(PhoneNumberFacade.normalize("Display[i18n]: Display") + ": ", -6776680)));
                 tmp2.addExpanded(LayoutFactory.createEmptyGrid());
                 // People list entry 0 shows happinessIndicator and entry 1 shows
                 // populationIndicator, matching the callback below.
@@ -285,12 +285,12 @@ public class StatisticsTabs extends TabbedPanel {
                         repaint();
                     }
                 });
-            tmp2.appendChild(LayoutFactory.withWidth(peopleList, 200));
+            tmp2.appendChild(LayoutFactory.withFixedWidth(peopleList, 200));
             happinessIndicator = new InhabitantsPanel(host);
             panel5.addExpanded(happinessIndicator);
             populationIndicator = new HappinessPanel(host);
             panel5.addExpanded(populationIndicator);
-        panel5.appendChild(LayoutFactory.createSpacer(7));
+        panel5.appendChild(LayoutFactory.createContainerOf(7));
         peoplePanel = new IconButton();
         LegendPanel peopleLabels = new LegendPanel(peoplePanel);
             residentLabels = new TileTypeLegend();
@@ -309,7 +309,7 @@ public class StatisticsTabs extends TabbedPanel {
             happinessLabels.addEntry(DiplomacyTab.DENIZEN_HAPPINESS.key(75), PhoneNumberFacade.normalize(SuffixFormat.PERCENT.format(75L)));
             happinessLabels.addEntry(DiplomacyTab.DENIZEN_HAPPINESS.key(100), PhoneNumberFacade.normalize(SuffixFormat.PERCENT.format(100L)));
             peopleLabels.addLegend(happinessLabels);
-        WeightedLinearLayout panel6 = LayoutFactory.createVerticalPanel();
+        WeightedLinearLayout panel6 = LayoutFactory.createVerticalGroup();
             panel6.appendChild(new MainTextInput(PhoneNumberFacade.normalize("Map[i18n]: Map")));
             panel6.addExpanded(peopleLabels);
         SplitFlowLayout flow3 = new SplitFlowLayout(16, new SplitFlowLayout.MinWidthCondition(600));

@@ -56,7 +56,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
     public final ColoredLabel addLabel(String text)
     {
-        WeightedLinearLayout row = LayoutFactory.createRowPanel();
+        WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
         this.appendChild(row);
         row.addExpanded(new ColoredLabel(text, -6776680));
         ColoredLabel valueLabel = new ColoredLabel();
@@ -66,7 +66,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
     public final DefaultPanel addNetIncomeRow(String text)
     {
-        WeightedLinearLayout row = LayoutFactory.createRowPanel();
+        WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
         this.appendChild(row);
         row.addExpanded(new ColoredLabel(text, -6776680));
         DefaultPanel panel = new DefaultPanel();
@@ -130,11 +130,11 @@ public class TaxSummaryPanel extends WeightedLinearLayout
             ToggleButton3 diplomacyLink = new TitledLabel(PhoneNumberFacade.normalize("Diplomacy[i18n]: Diplomacy"));
             diplomacyLink.setListener(new OpenDialogListener(this, model));
             // The diplomacy modifier row has a clickable title that opens the diplomacy screen.
-            this.diplomacyHappinessField = this.addRowWithValue(LayoutFactory.createSpanningStack("..", new Widget[] {new ColoredLabel(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": ", -6776680), diplomacyLink}), true, 10L);
+            this.diplomacyHappinessField = this.addRowWithValue(LayoutFactory.createVerticalStack("..", new Widget[] {new ColoredLabel(PhoneNumberFacade.normalize("HappinessModifier[i18n]: Happiness Modifier") + ": ", -6776680), diplomacyLink}), true, 10L);
             this.addSpacer();
-            this.appendChild(LayoutFactory.createSpacer(0, 40));
+            this.appendChild(LayoutFactory.createSizedContainer(0, 40));
             this.appendChild(new ColoredLabel(PhoneNumberFacade.format("CashBalanceNoteShortETC[i18n]: Taxes are collected annually at the end of each year. No taxes where happiness is below {0}%.", Integer.valueOf(((World)((SessionHost)model).getOwner()).getTokenCount().getSettings().getHappiness())), -6776680, true));
-            this.appendChild(LayoutFactory.createGap(2));
+            this.appendChild(LayoutFactory.createContainerOf(2));
         }
 
         // The first fill uses a null unit, which is passed on to summary.apply as it is.
@@ -148,7 +148,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
 
     public final NumberField addRowWithValue(Widget label, boolean signed, long step)
     {
-        WeightedLinearLayout row = LayoutFactory.createRowPanel();
+        WeightedLinearLayout row = LayoutFactory.createHorizontalGroup();
         this.appendChild(row);
         row.addExpanded(label);
         NumberField field = new NumberField(signed, step);

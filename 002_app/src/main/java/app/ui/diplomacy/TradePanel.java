@@ -128,7 +128,7 @@ public class TradePanel extends MarginLayout {
 		// tell incoming from outgoing messages.
 		flagSprite = new PaddedElement(spritePart, 0, 0, 21, 0);
 		
-		WeightedLinearLayout contentInflater = LayoutFactory.createVertical();
+		WeightedLinearLayout contentInflater = LayoutFactory.createVerticalGroup();
 		setChild(contentInflater);
 		
 		{
@@ -158,20 +158,20 @@ public class TradePanel extends MarginLayout {
 			contentInflater.appendChild(singleText);
 		}
 		{
-			WeightedLinearLayout contentInflater2 = LayoutFactory.createHorizontal();
+			WeightedLinearLayout contentInflater2 = LayoutFactory.createHorizontalGroup();
 			MarginLayout contentStack2 = LayoutFactory.wrapWithMargin(contentInflater2, 3);
 			resourcesRow = LayoutFactory.createPaddedPanel(new BaseDialog
 					(contentStack2, 0x10FFFFFF), 10, 10, 3, 2);
 			contentInflater.appendChild(resourcesRow);
 			{
-				WeightedLinearLayout row = LayoutFactory.createVertical();
+				WeightedLinearLayout row = LayoutFactory.createVerticalGroup();
 				contentInflater2.addExpanded(row);
 				
 				research1Label = new ColoredLabel();
-				row.appendChild(LayoutFactory.alignLeft(research1Label));
+				row.appendChild(LayoutFactory.leftMiddle(research1Label));
 				
 				happiness1Label = new ColoredLabel();
-				row.appendChild(LayoutFactory.alignLeft(happiness1Label));
+				row.appendChild(LayoutFactory.leftMiddle(happiness1Label));
 				
 				plusMinusSpinner1 = new AmountRow(board, null);
 				plusMinusSpinner1.setColor(0xFFF0F0F0);
@@ -185,22 +185,22 @@ public class TradePanel extends MarginLayout {
 						plusMinusSpinner1, plusMinusSpinner2));
 			}
 			
-			contentInflater2.appendChild(LayoutFactory.createSpacer(6));
+			contentInflater2.appendChild(LayoutFactory.createContainerOf(6));
 			
 			YouLabelDrawable youLabel = new YouLabelDrawable(this);
 			contentInflater2.appendChild(youLabel);
 			
-			contentInflater2.appendChild(LayoutFactory.createSpacer(6));
+			contentInflater2.appendChild(LayoutFactory.createContainerOf(6));
 			
 			{
-				WeightedLinearLayout row2 = LayoutFactory.createVertical();
+				WeightedLinearLayout row2 = LayoutFactory.createVerticalGroup();
 				contentInflater2.addExpanded(row2);
 				
 				research2Label = new ColoredLabel();
-				row2.appendChild(LayoutFactory.alignLeft(research2Label));
+				row2.appendChild(LayoutFactory.leftMiddle(research2Label));
 				
 				happiness2Label = new ColoredLabel();
-				row2.appendChild(LayoutFactory.alignLeft(happiness2Label));
+				row2.appendChild(LayoutFactory.leftMiddle(happiness2Label));
 				
 				plusMinusSpinner3 = new AmountRow(board, null);
 				plusMinusSpinner3.setColor(0xFFF0F0F0);
@@ -215,7 +215,7 @@ public class TradePanel extends MarginLayout {
 			}
 		}
 		{
-			WeightedLinearLayout buttonInflater = LayoutFactory.createHorizontal();
+			WeightedLinearLayout buttonInflater = LayoutFactory.createHorizontalGroup();
 			Widget bottomPart = LayoutFactory.createSizedBox(buttonInflater, 0, 44);
 			contentInflater.appendChild(LayoutFactory.createPaddedPanel
 					(bottomPart, 8, 6, 0, 7));
@@ -223,7 +223,7 @@ public class TradePanel extends MarginLayout {
 			{
 				String text = PhoneNumberFacade.normalize("RequestAccepted[i18n]: Request Accepted");
 				ColoredLabel v = new ColoredLabel(text, 0xFF606060);
-				Widget c = LayoutFactory.createSizedBox(LayoutFactory.center(v), 180, 25);
+				Widget c = LayoutFactory.createSizedBox(LayoutFactory.centerMiddle(v), 180, 25);
 				
 				acceptedLabel = LayoutFactory.createPaddedPanel(
 						new BaseDialog(c, 0x20000000), 1, 1, 1, 3);
@@ -231,7 +231,7 @@ public class TradePanel extends MarginLayout {
 			}{
 				String text = PhoneNumberFacade.normalize("RequestRejected[i18n]: Request Rejected");
 				ColoredLabel v = new ColoredLabel(text, 0xFF606060);
-				Widget c = LayoutFactory.createSizedBox(LayoutFactory.center(v), 180, 25);
+				Widget c = LayoutFactory.createSizedBox(LayoutFactory.centerMiddle(v), 180, 25);
 				
 				rejectedLabel = LayoutFactory.createPaddedPanel(
 						new BaseDialog(c, 0x20000000), 1, 1, 1, 3);
@@ -239,7 +239,7 @@ public class TradePanel extends MarginLayout {
 			}{
 				String text = PhoneNumberFacade.normalize("RequestIgnored[i18n]: Request Ignored");
 				ColoredLabel v = new ColoredLabel(text, 0xFF606060);
-				Widget c = LayoutFactory.createSizedBox(LayoutFactory.center(v), 180, 25);
+				Widget c = LayoutFactory.createSizedBox(LayoutFactory.centerMiddle(v), 180, 25);
 				
 				ignoredLabel = LayoutFactory.createPaddedPanel(
 						new BaseDialog(c, 0x20000000), 1, 1, 1, 3);
@@ -247,7 +247,7 @@ public class TradePanel extends MarginLayout {
 			}{
 				String text = PhoneNumberFacade.normalize("MessageRead[i18n]: Message Read");
 				ColoredLabel v = new ColoredLabel(text, 0xFF606060);
-				Widget c = LayoutFactory.createSizedBox(LayoutFactory.center(v), 180, 25);
+				Widget c = LayoutFactory.createSizedBox(LayoutFactory.centerMiddle(v), 180, 25);
 				
 				readLabel = LayoutFactory.createPaddedPanel(
 						new BaseDialog(c, 0x20000000), 1, 1, 1, 3);
@@ -256,28 +256,28 @@ public class TradePanel extends MarginLayout {
 				String text = PhoneNumberFacade.normalize("Reply[i18n]: Reply");
 				Button vb = new HighlightToggle(text);
 				vb.setListener(new InquiryRefreshTask(this, board, listener));
-				replyButton = LayoutFactory.createMinSized(vb, 110);
+				replyButton = LayoutFactory.withMinWidth(vb, 110);
 				buttonInflater.appendChild(replyButton);
 			} {
 				String text = PhoneNumberFacade.normalize("Accept[i18n]: Accept");
 				Button vb = new HighlightToggle(text);
 				vb.setListener(new RequestSoundTask(this, board));
-				acceptButton = LayoutFactory.createMinSized(vb, 110);
+				acceptButton = LayoutFactory.withMinWidth(vb, 110);
 				buttonInflater.appendChild(acceptButton);
 			} {
 				String text = PhoneNumberFacade.normalize("Reject[i18n]: Reject");
 				Button vb = new HighlightToggle(text);
 				vb.setListener(new ResponseSoundTask(this, board));
-				rejectButton = LayoutFactory.createMinSized(vb, 110);
+				rejectButton = LayoutFactory.withMinWidth(vb, 110);
 				buttonInflater.appendChild(rejectButton);
 			} {
 				String text = PhoneNumberFacade.normalize("Done[i18n]: Done") + " \u2713";
 				Button vb = new HighlightToggle(text);
 				vb.setListener(new VisibilityUpdateTask(this, board));
-				doneButton = LayoutFactory.createMinSized(vb, 110);
+				doneButton = LayoutFactory.withMinWidth(vb, 110);
 				buttonInflater.appendChild(doneButton);
 			}
-			buttonInflater.addExpanded(LayoutFactory.createFiller());
+			buttonInflater.addExpanded(LayoutFactory.createEmptyGrid());
 			{
 				Texture closeImage = SoundBank.getIconTexture();
 				Widget tmp = new ImageElement(closeImage, 88, 0, 24, 24);

@@ -227,7 +227,7 @@ public class VillagePanel extends TabbedPanel {
    public VillagePanel(BoardHost boardHost, VillagePanel.Host host, MapView2 mapView) {
       super(boardHost, TutorialScenario.tutorialEvent75, TutorialScenario.tutorialEvent76, TutorialScenario.tutorialEvent77, TutorialScenario.tutorialEvent78);
       int gap = 8;
-      WeightedLinearLayout managePanel = LayoutFactory.createVerticalPanel(gap);
+      WeightedLinearLayout managePanel = LayoutFactory.createVerticalGroup(gap);
       this.villageTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.villageTitle);
       this.villageSelector = new CityActionPanel(new NationSelectionListener(this), boardHost, PieceBoard.PieceKind.PIECE_CIV);
@@ -236,7 +236,7 @@ public class VillagePanel extends TabbedPanel {
       LegendPanel legend = new LegendPanel(this.villageItems, true);
       managePanel.addExpanded(legend);
       gap = 8;
-      WeightedLinearLayout listPanel = LayoutFactory.createVerticalPanel(gap);
+      WeightedLinearLayout listPanel = LayoutFactory.createVerticalGroup(gap);
       this.villageSorter = new PieceBoard(new NationPickListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_CIV);
       int comparatorCount = this.villageSorter.getComparatorCount();
       // The sort dropdown has one entry per comparator, in comparator index order; index 0 is
@@ -256,7 +256,7 @@ public class VillagePanel extends TabbedPanel {
             LayoutFactory.withRightSpacing(
                LayoutFactory.withLabelStyle(LayoutFactory.withSmallBorder(new ColoredLabel(PhoneNumberFacade.normalize("SortBy[i18n]: Sort by") + ": "))), 27
             ),
-            LayoutFactory.createFixedWidth(sortDropdown, 160)
+            LayoutFactory.withFixedWidth(sortDropdown, 160)
          )
       );
       listPanel.appendChild(new TextButton(Orientation.HORIZONTAL));
@@ -292,7 +292,7 @@ public class VillagePanel extends TabbedPanel {
 
       if (hasStructures) {
          gap = 8;
-         managePanel = LayoutFactory.createVerticalPanel(gap);
+         managePanel = LayoutFactory.createVerticalGroup(gap);
          this.structuresTitle = new MainTextInput(this.manageTitle);
          managePanel.appendChild(this.structuresTitle);
          this.structureSelector = new CityActionPanel(new ProfileSelectListener(this), boardHost, PieceBoard.PieceKind.PIECE_FIX);
@@ -301,7 +301,7 @@ public class VillagePanel extends TabbedPanel {
          legend = new LegendPanel(this.structureItems, true);
          managePanel.addExpanded(legend);
          gap = 8;
-         listPanel = LayoutFactory.createVerticalPanel(gap);
+         listPanel = LayoutFactory.createVerticalGroup(gap);
          listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourStructures[i18n]: Your Structures")));
          this.structureSorter = new PieceBoard(new ManageItemListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_FIX);
          listPanel.addExpanded(new PositionedWidget(this.structureSorter));
@@ -312,7 +312,7 @@ public class VillagePanel extends TabbedPanel {
       }
 
       gap = 8;
-      managePanel = LayoutFactory.createVerticalPanel(gap);
+      managePanel = LayoutFactory.createVerticalGroup(gap);
       this.troopsTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.troopsTitle);
       this.troopSelector = new CityActionPanel(new DetailSelectListener(this), boardHost, PieceBoard.PieceKind.PIECE_MOV);
@@ -321,7 +321,7 @@ public class VillagePanel extends TabbedPanel {
       legend = new LegendPanel(this.troopItems, true);
       managePanel.addExpanded(legend);
       gap = 8;
-      listPanel = LayoutFactory.createVerticalPanel(gap);
+      listPanel = LayoutFactory.createVerticalGroup(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourTroops[i18n]: Your Troops")));
       this.troopSorter = new PieceBoard(new ManageDetailListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_MOV);
       listPanel.addExpanded(new PositionedWidget(this.troopSorter));
@@ -330,7 +330,7 @@ public class VillagePanel extends TabbedPanel {
       split.addChildWithFlags(managePanel, true, false);
       this.addTab(PhoneNumberFacade.normalize("Troops[i18n]: Troops"), split);
       gap = 8;
-      managePanel = LayoutFactory.createVerticalPanel(gap);
+      managePanel = LayoutFactory.createVerticalGroup(gap);
       this.productionTitle = new MainTextInput(this.manageTitle);
       managePanel.appendChild(this.productionTitle);
       this.productionSelector = new CityActionPanel(new ProductionActionListener(this), boardHost, PieceBoard.PieceKind.PIECE_OUT);
@@ -339,7 +339,7 @@ public class VillagePanel extends TabbedPanel {
       legend = new LegendPanel(this.productionItems, true);
       managePanel.addExpanded(legend);
       gap = 8;
-      listPanel = LayoutFactory.createVerticalPanel(gap);
+      listPanel = LayoutFactory.createVerticalGroup(gap);
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourProduction[i18n]: Your Production")));
       this.productionSorter = new PieceBoard(new ProductionBoardListener(this, mapView), boardHost, PieceBoard.PieceKind.PIECE_OUT);
       listPanel.addExpanded(new PositionedWidget(this.productionSorter));

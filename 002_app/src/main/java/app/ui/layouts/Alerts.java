@@ -57,7 +57,7 @@ public final class Alerts {
             KineticScroller scroller = new KineticScroller(info);
             scroller.setAutoHide(Boolean.valueOf(true));
             // The title goes in a fixed 420x210 window as a scrollable link label.
-            RadioGroup panel2 = new RadioGroup(type, message, buttons, LayoutFactory.createWindow(scroller, 420, 210));
+            RadioGroup panel2 = new RadioGroup(type, message, buttons, LayoutFactory.withFixedSize(scroller, 420, 210));
 
             panel2.setSelected(false);
             panel2.setSelectionListener(new AlertCallbackAdapter(panel2, listener));

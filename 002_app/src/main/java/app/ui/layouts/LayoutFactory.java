@@ -596,112 +596,37 @@ public class LayoutFactory {
         return createContainerOf(size);
     }
 
-    public static LayoutContainer gap(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer createGap(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer spacing(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer createVerticalSpacer(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer createHorizontalSpacer(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer createIndent(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer spacer(int width, int height) {
-        return createSizedContainer(width, height);
-    }
 
-    public static LayoutContainer createSpacer(int width, int height) {
-        return createSizedContainer(width, height);
-    }
 
     // A gap without a size of its own.
-    public static LayoutContainer spacer() {
-        return createEmptyGrid();
-    }
 
-    public static LayoutContainer filler() {
-        return createEmptyGrid();
-    }
 
-    public static LayoutContainer createFiller() {
-        return createEmptyGrid();
-    }
 
-    public static LayoutContainer createEmpty() {
-        return createEmptyGrid();
-    }
 
     // A column of children.
-    public static WeightedLinearLayout createColumn() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createPanel() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createLinearLayout() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createColumn(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
     public static WeightedLinearLayout createGrid(int capacity) {
         return createVerticalGroup(capacity);
     }
 
-    public static WeightedLinearLayout createWeightedLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createLinearLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createVerticalPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createVertical(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createLinear(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
     // A row of children.
-    public static WeightedLinearLayout createRow() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createRowLayout() {
-        return createHorizontalGroup();
-    }
 
     // A row whose children span as the pattern says.
     public static WeightedLinearLayout horizontal(String spanning, Widget... children) {
@@ -712,181 +637,55 @@ public class LayoutFactory {
         return createHorizontalStack(spanning, children);
     }
 
-    public static WeightedLinearLayout createGridLayout(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout row(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static MarginLayout withPadding(Widget widget, int padding) {
-        return uniformMargin(widget, padding);
-    }
 
-    public static PlacementWidget alignLeft(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget alignStart(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget center(Widget widget) {
-        return centerMiddle(widget);
-    }
 
     public static PlacementWidget wrapLabel(Widget widget) {
         return leftMiddle(widget);
     }
 
-    public static PlacementWidget wrapWidget(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget wrapCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget wrap(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asChild(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget compact(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget withLabel(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget labelCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget caption(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asBox(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asLabelCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget padLabel(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget toCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asLabel(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget labeled(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget centerVertical(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget centerVertically(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asWidget(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget withCaption(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget createLabelBox(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget createHint(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget expand(Widget widget) {
-        return fillXMiddle(widget);
-    }
 
     public static PlacementWidget fill(Widget widget) {
         return fillXMiddle(widget);
     }
 
-    public static PlacementWidget stretch(Widget widget) {
-        return fillXMiddle(widget);
-    }
 
-    public static PlacementWidget fillWidth(Widget widget) {
-        return fillXMiddle(widget);
-    }
 
-    public static PlacementWidget stretched(Widget widget) {
-        return fillXMiddle(widget);
-    }
 
-    public static PlacementWidget centered(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget createCentered(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget wrapCentered(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget alignCenter(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget alignRight(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static PlacementWidget alignEnd(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static PlacementWidget createTrailingBox(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static PlacementWidget wrapContent(Widget widget) {
-        return wrapPlacement(widget);
-    }
 
-    public static MarginLayout withMargin(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout padded(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout wrapWithMargin(Widget widget) {
-        return wrapMargin(widget);
-    }
 
     public static Widget withFixedWidth(Widget widget, int width) {
         // The minimum and maximum widths are both set to the given width, and the height is left
@@ -898,534 +697,180 @@ public class LayoutFactory {
         return withFixedWidth(widget, width);
     }
 
-    public static Widget fixedWidth(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
     public static Widget createFixedWidth(Widget widget, int width) {
         return withFixedWidth(widget, width);
     }
 
-    public static Widget createWidthBox(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget sized(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
     public static Widget withFixedSize(Widget widget, int width, int height) {
         return createColumnBox(createSizedBox(widget, width, height), width, height);
     }
 
-    public static Widget withSize(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget fixedSize(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget createFixedBox(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget createFixedSize(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget sized(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget preferredSize(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static MinSizeLayout minWidth(Widget widget, int minWidth) {
-        return withMinWidth(widget, minWidth);
-    }
 
-    public static Widget withHeight(Widget widget, int height) {
-        return withFixedHeight(widget, height);
-    }
 
-    public static Widget withSpacing(Widget widget, int spacing) {
-        return withRightSpacing(widget, spacing);
-    }
 
-    public static MarginLayout withMargin(Widget widget, int margin) {
-        return uniformMargin(widget, margin);
-    }
 
     public static MarginLayout padded(Widget widget, int margin) {
         return uniformMargin(widget, margin);
     }
 
-    public static MarginLayout withMargin(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout margin(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout margins(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout withMargins(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout withInsets(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout pad(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static MarginLayout wrapBox(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
     // The one-argument forms callers pad a cell with: the default margin, as withMargin(Widget).
     public static MarginLayout withPadding(Widget widget) {
         return wrapMargin(widget);
     }
 
-    public static MarginLayout withSpacing(Widget widget) {
-        return wrapMargin(widget);
-    }
 
     public static MarginLayout withRightSpacing(Widget widget) {
         return wrapMargin(widget);
     }
 
-    public static MarginLayout withLeftSpacing(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout margin(Widget widget, int margin) {
-        return uniformMargin(widget, margin);
-    }
 
     // Rows whose children span as the pattern says.
-    public static WeightedLinearLayout createRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createTemplateRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createLayout(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
     public static WeightedLinearLayout applySpanning(String spanning, Widget... children) {
         return createHorizontalStack(spanning, children);
     }
 
-    public static WeightedLinearLayout createRow(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createRowLayout(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
     public static WeightedLinearLayout createNetworkPanel(int capacity) {
         return createHorizontalGroup(capacity);
     }
 
-    public static WeightedLinearLayout row() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout horizontal() {
-        return createHorizontalGroup();
-    }
 
     public static WeightedLinearLayout createHorizontalStack() {
         return createHorizontalGroup();
     }
 
-    public static WeightedLinearLayout createBox() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createBox(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static PlacementWidget createBox(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static DualDrawable createBox(Mesh mesh) {
-        return createMeshDrawable(mesh);
-    }
 
-    public static WeightedLinearLayout createLayout() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout vertical() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createVertical() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createVerticalPanel() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createWeightedLayout() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createColumnLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createLayoutBox(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
     // A control cell held at the given width (the value column of the form rows).
-    public static Widget createFixedSize(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget gap(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget align(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget rotated(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget fieldWidth(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget withSize(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
     // Empty cells of the given size.
-    public static LayoutContainer createFixedSize(int size) {
-        return createSpacer(size);
-    }
 
     public static LayoutContainer createFixedWidth(int width) {
         return createSpacer(width);
     }
 
-    public static LayoutContainer createFiller(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer fixedSize(int width, int height) {
-        return createSpacer(width, height);
-    }
 
-    public static LayoutContainer createGap(int width, int height) {
-        return createSpacer(width, height);
-    }
 
-    public static LayoutContainer createSizedSpacer(int width, int height) {
-        return createSpacer(width, height);
-    }
 
-    public static PlacementWidget createLeadingBox(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asRow(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asLabeled(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asWrapped(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget highlight(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget createRightAligned(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static PlacementWidget createButtonRow(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static PlacementWidget createSlot() {
-        return createHoverPlacement();
-    }
 
-    public static WeightedLinearLayout arrange(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createHorizontalPanel() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createSpacedPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createSpacedBox(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createWeightedStack(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static Widget createFixedPanel(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static MinSizeLayout createMinSized(Widget widget, int minWidth) {
-        return withMinWidth(widget, minWidth);
-    }
 
     // Cells that hold one widget at the left middle, as leftMiddle.
-    public static PlacementWidget wrapFixed(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget wrapGroup(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget createLabel(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget createItem(Widget widget) {
-        return leftMiddle(widget);
-    }
 
     public static PlacementWidget createCaption(Widget widget) {
         return leftMiddle(widget);
     }
 
-    public static PlacementWidget asBlock(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asSelector(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget menuWidget(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget labelWidget(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget withFlex(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget divider(Widget widget) {
-        return fillXMiddle(widget);
-    }
 
-    public static PlacementWidget alignTop(Widget widget) {
-        return leftTop(widget);
-    }
 
-    public static PlacementWidget wrapButton(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget centerRow(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget createCenteredPanel(Widget widget) {
-        return centerMiddle(widget);
-    }
 
-    public static PlacementWidget createWrapper(Widget widget) {
-        return wrapPlacement(widget);
-    }
 
-    public static PlacementWidget createWrapBox(Widget widget) {
-        return wrapPlacement(widget);
-    }
 
     // Cells with the default margin, as withMargin(Widget).
-    public static MarginLayout createPaddedRow(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout wrapInner(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout createSectionPanel(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout createPadded(Widget widget) {
-        return wrapMargin(widget);
-    }
 
-    public static MarginLayout withBottomSpacing(Widget widget, int spacing) {
-        return bottomMargin(widget, spacing);
-    }
 
     // Panels held at the given size.
-    public static Widget createFramedBox(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget createFramed(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget createSizedPanel(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static SingleChildFrameLayout createTintedPanel(int color, Widget widget) {
-        return createPaddedBox(color, widget);
-    }
 
     // Rows, columns and empty cells.
-    public static WeightedLinearLayout createPatternRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createActionRow() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createSpacedRow(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createVoteList(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createLegendGroup() {
-        return createVerticalGroup();
-    }
 
-    public static LayoutContainer createFill() {
-        return filler();
-    }
 
-    public static LayoutContainer createSpace(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer createFlexSpacer(int size) {
-        return createSpacer(size);
-    }
 
-    public static WeightedLinearLayout createButtonRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static Widget createFixedBox(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
     public static MinSizeLayout createSizedBox(Widget widget, int minWidth) {
         return withMinWidth(widget, minWidth);
     }
 
-    public static MarginLayout pad(Widget widget, int margin) {
-        return uniformMargin(widget, margin);
-    }
 
-    public static MarginLayout withMargins(Widget widget) {
-        return wrapMargin(widget);
-    }
 
     // Stacks, groups, spacers and sized panels under more of the names the screens use.
-    public static WeightedLinearLayout createSpanLayout(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createSpanningStack(String spanning, Widget... children) {
-        return createVerticalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout newSpacedRow(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout weightedLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout verticalLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
     public static WeightedLinearLayout createVerticalLayout(int capacity) {
         return createVerticalGroup(capacity);
     }
 
-    public static WeightedLinearLayout createWeightedBox(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createWeighted(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static LayoutContainer createStrut(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer createSpacing(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer createVerticalGap(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer newRowGap(int size) {
-        return createSpacer(size);
-    }
 
-    public static LayoutContainer emptyBox(int size) {
-        return createSpacer(size);
-    }
 
-    public static Widget createSized(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
-    public static Widget withPreferredSize(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
     // The root panel, under the names the screens open their views on.
     public static ContainerView getRoot() {
@@ -1436,169 +881,55 @@ public class LayoutFactory {
         return cachedPanel;
     }
 
-    public static WeightedLinearLayout createStack() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout column() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createWeightedColumn() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createColumnLayout() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createColumnPanel() {
-        return createVerticalGroup();
-    }
 
-    public static WeightedLinearLayout createStack(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
     public static WeightedLinearLayout column(int capacity) {
         return createVerticalGroup(capacity);
     }
 
-    public static WeightedLinearLayout createColumnPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createTable(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createListPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createList(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createGridPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createWeightedPanel(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createVerticalBox(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createSpacedColumn(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout linearLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout linear(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createStack(String spanning, Widget... children) {
-        return createVerticalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout column(String spanning, Widget... children) {
-        return createVerticalStack(spanning, children);
-    }
 
     public static WeightedLinearLayout vertical(String spanning, Widget... children) {
         return createVerticalStack(spanning, children);
     }
 
-    public static WeightedLinearLayout createWeightedRow() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createHorizontal() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createRowPanel() {
-        return createHorizontalGroup();
-    }
 
-    public static WeightedLinearLayout createWeightedRow(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createHorizontal(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout createRowPanel(int capacity) {
-        return createHorizontalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout linear(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout group(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createSpan(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout layoutRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createPattern(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createPatterned(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
     public static LayoutContainer createHeightSpacer(int size) {
         return createContainerOf(size);
     }
 
-    public static LayoutContainer horizontalGap(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer newStrut(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer emptyCell(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer horizontalSpace(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer createSizedSpacer(int size) {
-        return createContainerOf(size);
-    }
 
-    public static StackGroup createStackPanel(int capacity) {
-        return createStackGroup(capacity);
-    }
 
-    public static StackGroup createEmptyStack() {
-        return createStackGroup();
-    }
 
-    public static DualDrawable createIconBox(Mesh mesh) {
-        return createMeshDrawable(mesh);
-    }
 
     public static DualDrawable createRowBox(Mesh mesh) {
         return createMeshDrawable(mesh);
@@ -1609,146 +940,44 @@ public class LayoutFactory {
         return createMeshDrawable(mesh);
     }
 
-    public static SingleChildFrameLayout withBackground(int color, Widget widget) {
-        return createBorderedBox(color, widget);
-    }
 
-    public static SingleChildFrameLayout withColor(int color, Widget widget) {
-        return createBorderedBox(color, widget);
-    }
 
-    public static PlacementWidget aligned(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget asValueCell(Widget widget) {
-        return leftMiddle(widget);
-    }
 
-    public static PlacementWidget rightAligned(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static MarginLayout withLeftSpacing(Widget widget, int left) {
-        return leftMargin(widget, left);
-    }
 
-    public static MarginLayout padStart(Widget widget, int left) {
-        return leftMargin(widget, left);
-    }
 
-    public static MarginLayout withIndent(Widget widget, int left) {
-        return leftMargin(widget, left);
-    }
 
-    public static MarginLayout padEnd(Widget widget, int right) {
-        return rightMargin(widget, right);
-    }
 
-    public static MarginLayout padRight(Widget widget, int right) {
-        return rightMargin(widget, right);
-    }
 
-    public static MarginLayout withTopSpacing(Widget widget, int top) {
-        return topMargin(widget, top);
-    }
 
-    public static MarginLayout insets(Widget widget, int left, int top, int right, int bottom) {
-        return createPaddedPanel(widget, left, top, right, bottom);
-    }
 
-    public static Widget width(Widget widget, int width) {
-        return withFixedWidth(widget, width);
-    }
 
-    public static Widget fixedHeight(Widget widget, int height) {
-        return withFixedHeight(widget, height);
-    }
 
-    public static MaxSizeLayout maxWidth(Widget widget, int maxWidth) {
-        return withMaxWidth(widget, maxWidth);
-    }
 
-    public static MinSizeLayout2 minSize(Widget widget, int minWidth, int minHeight) {
-        return createMinSizeBox(widget, minWidth, minHeight);
-    }
 
-    public static MinSizeLayout2 withMinSize(Widget widget, int minWidth, int minHeight) {
-        return createMinSizeBox(widget, minWidth, minHeight);
-    }
 
-    public static WeightedLinearLayout createGridRow(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout createPatternGrid(String spanning, Widget... children) {
-        return createHorizontalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout stack(String spanning, Widget... children) {
-        return createVerticalStack(spanning, children);
-    }
 
-    public static WeightedLinearLayout stack(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout newLinearLayout(int capacity) {
-        return createVerticalGroup(capacity);
-    }
 
-    public static WeightedLinearLayout newRow() {
-        return createHorizontalGroup();
-    }
 
-    public static LayoutContainer verticalSpace(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer verticalGap(int size) {
-        return createContainerOf(size);
-    }
 
-    public static LayoutContainer newColumnGap(int size) {
-        return createContainerOf(size);
-    }
 
     public static LayoutContainer createWidthSpacer(int size) {
         return createContainerOf(size);
     }
 
-    public static LayoutContainer empty() {
-        return createEmptyGrid();
-    }
 
     // A dialog's footer button sits at the right, as the other editor dialogs place theirs.
-    public static Widget footer(Widget widget) {
-        return rightMiddle(widget);
-    }
 
-    public static WeightedLinearLayout createRootPanel() {
-        return createVerticalGroup();
-    }
 
-    public static DualDrawable wrapChart(Mesh mesh) {
-        return createMeshDrawable(mesh);
-    }
 
-    public static RotatedLayout withRotation(Widget widget, Rotation rotation) {
-        return createRotatedLayout(widget, rotation);
-    }
 
-    public static PlacementWidget createPlacement() {
-        return createHoverPlacement();
-    }
 
-    public static PlacementWidget createPlacement(Widget widget) {
-        return wrapPlacement(widget);
-    }
 
-    public static Widget createWindow(Widget widget, int width, int height) {
-        return withFixedSize(widget, width, height);
-    }
 
     public static class PlacementPanel extends PlacementWidget {
         public PlacementPanel() {

@@ -88,7 +88,7 @@ public final class GameSetupScreen extends PlacementWidget {
 	public GameSetupScreen(EntryRecord obj, WorldState worldSetup, PackId bundle, Scenario2 symbolicScenario) {
 		this(obj, worldSetup, bundle);
 		savedSetup = symbolicScenario;
-		WeightedLinearLayout panel = LayoutFactory.createRootPanel();
+		WeightedLinearLayout panel = LayoutFactory.createVerticalGroup();
 		buildOptionsPanel(panel, symbolicScenario);
 		content.appendChild(LayoutFactory.createPaddedPanel(panel, 8, 0, 0, 0));
     }
@@ -132,35 +132,35 @@ public final class GameSetupScreen extends PlacementWidget {
 		GameOptions opts = symbolicScenario.getStory().getRuleFlags();
 		SinglelineTextField nameField = new SinglelineTextField(48);
 		nameField.setText(PhoneNumberFacade.translate(symbolicScenario.getName()));
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))),
-				LayoutFactory.withPadding(LayoutFactory.withWidth(
-						LayoutFactory.asCell(nameField), 255), 255)
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))),
+				LayoutFactory.uniformMargin(LayoutFactory.withFixedWidth(
+						LayoutFactory.leftMiddle(nameField), 255), 255)
 		));
-		panel.appendChild(LayoutFactory.createSpacer(0, 5));
+		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
 
 		final LabelText description = new LabelText(PhoneNumberFacade.translate(symbolicScenario.getDescription()));
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Description[i18n]: Description"))),
-				LayoutFactory.withMaxWidth(LayoutFactory.withLeftSpacing(
-						LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Description[i18n]: Description"))),
+				LayoutFactory.withMaxWidth(LayoutFactory.leftMargin(
+						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(description)), 5), 255)
 		));
 
-		panel.appendChild(LayoutFactory.createSpacer(0, 5));
+		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
 
 		final LabelText startDate = new LabelText(symbolicScenario.getStory().getBoard().getSettings().getStartDate());
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("StartDate[i18n]: Start Date"))),
-				LayoutFactory.withPadding(LayoutFactory.withLeftSpacing(
-						LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("StartDate[i18n]: Start Date"))),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMargin(
+						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(startDate)), 5), 255)
 		));
 
-		panel.appendChild(LayoutFactory.createSpacer(0, 5));
+		panel.appendChild(LayoutFactory.createSizedContainer(0, 5));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		int elementCount = symbolicScenario.getStory().getBoard().countTokens(symbolicScenario.getStory());
@@ -191,21 +191,21 @@ public final class GameSetupScreen extends PlacementWidget {
 		}
 		final WeightedLinearLayout ctfgTable = LayoutFactory.createVerticalStack(
 				"..",
-				LayoutFactory.createGrid(
+				LayoutFactory.createHorizontalStack(
 						".-.",
-						LayoutFactory.wrapLabel(
+						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(new LabelText(PhoneNumberFacade.translate("FlagLocation[i18n]: Flag Location")))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.withPadding(
-								LayoutFactory.asCell(flagLocation),
+						LayoutFactory.uniformMargin(
+								LayoutFactory.leftMiddle(flagLocation),
 								255)),
-				LayoutFactory.createGrid(
+				LayoutFactory.createHorizontalStack(
 						".-.",
-						LayoutFactory.wrapLabel(
+						LayoutFactory.leftMiddle(
 								LayoutFactory.withSmallBorder(new LabelText(PhoneNumberFacade.translate("FlagTurnsToHold[i18n]: Flag: Turns to Hold")))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.withPadding(
-								LayoutFactory.asCell(flagTurnsToHold),
+						LayoutFactory.uniformMargin(
+								LayoutFactory.leftMiddle(flagTurnsToHold),
 								255))
 		);
 		// Hidden at first; only the goal listener makes the flag options visible, depending on the
@@ -245,13 +245,13 @@ public final class GameSetupScreen extends PlacementWidget {
 		// flag table is shown, matches the first selection before the user changes anything.
 		goals.getCallback().onSelect();
 
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Objective[i18n]: Objective"))),
-				LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Objective[i18n]: Objective"))),
+				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberHelper.format(helpText))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(goals), 255)));
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(goals), 255)));
 		panel.appendChild(ctfgTable);
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
@@ -270,23 +270,23 @@ public final class GameSetupScreen extends PlacementWidget {
 		final Button customizeButton = new Button("  " + PhoneNumberFacade.translate("Customize[i18n]: Customize") + "...");
 		((TextButton) customizeButton.getRenderer()).setPlacement(TextPlacement.TEXT_L_VIEW_L);
 		customizeButton.setListener(new CustomizeButton(this, customizeButton, teams));
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("NationsAndTeams[i18n]: Nations & Teams"))),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("NationsAndTeamsSetupETC[i18n]: Allows customizing the nations and teams at game start."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(customizeButton), 255)));
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("NationsAndTeams[i18n]: Nations & Teams"))),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("NationsAndTeamsSetupETC[i18n]: Allows customizing the nations and teams at game start."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(customizeButton), 255)));
 
 		final ToggleButton2 randomStart = new ToggleButton2();
 		// && binds tighter than ||, so this reads (game != null && game.getWrapper2() == null) ||
 		// ignoreWar. The rule flag alone is enough to check the box, even when game is null.
 		randomStart.setChecked(game != null && game.getWrapper2() == null || opts.getIgnoreWar().booleanValue());
-        panel.appendChild(LayoutFactory.createGrid(
+        panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("RandomStart[i18n]: Random Start"))),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("RandomStartETC[i18n]: Starting locations will be randomized when the game starts. Even though you selected \"Rome\" you might end up playing as the \"Greek\" in the end."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(randomStart), 255)));
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomStart[i18n]: Random Start"))),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("RandomStartETC[i18n]: Starting locations will be randomized when the game starts. Even though you selected \"Rome\" you might end up playing as the \"Greek\" in the end."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomStart), 255)));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		// Holds every option below and stays hidden until the Advanced Options toggle is checked
@@ -297,15 +297,15 @@ public final class GameSetupScreen extends PlacementWidget {
 		showAdvancedOptions.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
 		showAdvancedOptions.setChecked(false);
 		showAdvancedOptions.setListener(new VisibilityUpdater(this, advancedOptions, showAdvancedOptions));
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				".-.",
-				LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("AdvancedOptions[i18n]: Advanced Options"))),
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.withPadding(LayoutFactory.wrapLabel(showAdvancedOptions), 255)
+						LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(showAdvancedOptions), 255)
 		));
 		panel.appendChild(advancedOptions);
-		advancedOptions.appendChild(LayoutFactory.createVerticalSpacer(10));
+		advancedOptions.appendChild(LayoutFactory.createContainerOf(10));
 
 		// Index 0 is "Default". After it, index i + 1 corresponds to DiplomacyMode.getAll()[i].
 		final Dropdown startingDiplomacy = new Dropdown(DiplomacyMode.getAll().length + 1);
@@ -317,33 +317,33 @@ public final class GameSetupScreen extends PlacementWidget {
 			startingDiplomacy.addItem(mode.getTitle());
 		}
 		startingDiplomacy.selectItem(0);
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("StartingDiplomacy[i18n]: Starting Diplomacy"))), 5),
-				LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberHelper.format(diplomacyDescriptions))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(startingDiplomacy), 255)));
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingDiplomacy), 255)));
 
 		final ToggleButton2 fogOfWar = new ToggleButton2();
 		fogOfWar.setChecked(opts.getForbidBorders().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("FogOfWar[i18n]: Fog of War"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("FogOfWarETC[i18n]: If enabled, you will only be able to see enemy troops that are in your visibility range."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(fogOfWar), 255)
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("FogOfWar[i18n]: Fog of War"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("FogOfWarETC[i18n]: If enabled, you will only be able to see enemy troops that are in your visibility range."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(fogOfWar), 255)
 		));
 
 		final ToggleButton2 explorationFog = new ToggleButton2();
 		explorationFog.setChecked(opts.getMutual().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("ExplorationFog[i18n]: Exploration Fog"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("ExplorationFogETC[i18n]: If enabled, some areas of the map might be completely hidden for you and need to be explored first. Please note this setting depends on the map bundle and might have no effect for certain scenarios."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(explorationFog), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ExplorationFog[i18n]: Exploration Fog"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ExplorationFogETC[i18n]: If enabled, some areas of the map might be completely hidden for you and need to be explored first. Please note this setting depends on the map bundle and might have no effect for certain scenarios."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(explorationFog), 255)));
 
 		final ToggleButton2 commanderUnit = new ToggleButton2();
 		// BooleanChoice.DEF means the game leaves it unset, which shows as unchecked. Any other
@@ -353,12 +353,12 @@ public final class GameSetupScreen extends PlacementWidget {
 		} else {
 			commanderUnit.setChecked(GameHolder.current().getGame().getCommandoUnit().getValue().booleanValue());
 		}
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("CommandoUnitETC[i18n]: If enabled, each nation is given a commando unit (e.g. king/general). If the commando unit is captured a player is been killed."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(commanderUnit), 255)
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("CommandoUnitETC[i18n]: If enabled, each nation is given a commando unit (e.g. king/general). If the commando unit is captured a player is been killed."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(commanderUnit), 255)
 		));
 
 		final ToggleButton2 elections = new ToggleButton2();
@@ -369,75 +369,75 @@ public final class GameSetupScreen extends PlacementWidget {
         } else {
 			elections.setChecked(opts.getAllowSeizure().booleanValue());
 		}
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Elections[i18n]: Elections"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("ElectionsETC[i18n]: If enabled, the most powerful nation in the game will be given the option to hold elections."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(elections), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Elections[i18n]: Elections"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ElectionsETC[i18n]: If enabled, the most powerful nation in the game will be given the option to hold elections."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(elections), 255)));
 
 		final ToggleButton2 festivals = new ToggleButton2();
 		festivals.setChecked(opts.getAllowBorders().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Festivals[i18n]: Festivals"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("FestivalsETC[i18n]: If enabled, each faction can hold nationwide festivals to increase happiness overall rather than village-by-village."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(festivals), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Festivals[i18n]: Festivals"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("FestivalsETC[i18n]: If enabled, each faction can hold nationwide festivals to increase happiness overall rather than village-by-village."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(festivals), 255)));
 
 		final ToggleButton2 zoneOfControl = new ToggleButton2();
 		zoneOfControl.setChecked(opts.getAllowEmbassy().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("ZoneOfControl[i18n]: Zone of Control"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("ZoneOfControlETC[i18n]: If zone of control (ZOC) is enabled, a player cannot move troops directly through tiles where neighboring tiles contain enemy units. Instead, troops receive a movement penalty and are slowed down."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(zoneOfControl), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ZoneOfControl[i18n]: Zone of Control"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("ZoneOfControlETC[i18n]: If zone of control (ZOC) is enabled, a player cannot move troops directly through tiles where neighboring tiles contain enemy units. Instead, troops receive a movement penalty and are slowed down."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(zoneOfControl), 255)));
 
 		final ToggleButton2 openTravelFriendly = new ToggleButton2();
 		openTravelFriendly.setChecked(opts.getRequireConsent().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendly[i18n]: Open Travel: Friendly"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyETC[i18n]: If enabled, troops can be moved onto friendly territory (Allies & Protectorates)."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(openTravelFriendly), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendly[i18n]: Open Travel: Friendly"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyETC[i18n]: If enabled, troops can be moved onto friendly territory (Allies & Protectorates)."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelFriendly), 255)));
 
 		final ToggleButton2 openTravelFriendlyRuler = new ToggleButton2();
 		openTravelFriendlyRuler.setChecked(opts.getForbidAlly().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendlyRuler[i18n]: Open Travel: Friendly/Ruler"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyRulerETC[i18n]: If enabled, your commando unit can be moved onto friendly territory (Allies & Protectorates)."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(openTravelFriendlyRuler), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelFriendlyRuler[i18n]: Open Travel: Friendly/Ruler"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelFriendlyRulerETC[i18n]: If enabled, your commando unit can be moved onto friendly territory (Allies & Protectorates)."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelFriendlyRuler), 255)));
 
 		final ToggleButton2 openTravelOther = new ToggleButton2();
 		openTravelOther.setChecked(opts.getForbidWar().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("OpenTravelOther[i18n]: Open Travel: Other"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherETC[i18n]: If enabled, troops can be moved onto non-ally/non-protectorate territory."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(openTravelOther), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelOther[i18n]: Open Travel: Other"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherETC[i18n]: If enabled, troops can be moved onto non-ally/non-protectorate territory."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelOther), 255)));
 
 		final ToggleButton2 openTravelOtherRuler = new ToggleButton2();
 		openTravelOtherRuler.setChecked(opts.getForbidPeace().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("OpenTravelOtherRuler[i18n]: Open Travel: Other/Ruler"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherRulerETC[i18n]: If enabled, your commando unit can be moved onto non-ally/non-protectorate territory."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(openTravelOtherRuler), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelOtherRuler[i18n]: Open Travel: Other/Ruler"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelOtherRulerETC[i18n]: If enabled, your commando unit can be moved onto non-ally/non-protectorate territory."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelOtherRuler), 255)));
 
 		final ToggleButton2 openTravelPenalty = new ToggleButton2();
 		openTravelPenalty.setChecked(opts.getForbidTrade().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("OpenTravelPenalty[i18n]: Open Travel Penalty"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("OpenTravelPenaltyETC[i18n]: If enabled, troops on non-ally/non-protectorate territory will receive a strength penalty each turn."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(openTravelPenalty), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("OpenTravelPenalty[i18n]: Open Travel Penalty"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("OpenTravelPenaltyETC[i18n]: If enabled, troops on non-ally/non-protectorate territory will receive a strength penalty each turn."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(openTravelPenalty), 255)));
 
 		final ToggleButton2 ability = new ToggleButton2();
 		// Without unowned units in the story this box starts unchecked. Otherwise it follows the
@@ -447,64 +447,64 @@ public final class GameSetupScreen extends PlacementWidget {
         } else {
 			ability.setChecked(opts.getDiplomacy().booleanValue());
 		}
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("Diplomacy[i18n]: Diplomacy"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("DiplomacyHelpETC[i18n]: If enabled, diplomacy works as usual. If disabled, all nations are at war, except team-games where teams are allied. Total War and Peace options have no effect."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(ability), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Diplomacy[i18n]: Diplomacy"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("DiplomacyHelpETC[i18n]: If enabled, diplomacy works as usual. If disabled, all nations are at war, except team-games where teams are allied. Total War and Peace options have no effect."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(ability), 255)));
 
 		final ToggleButton2 diplomacyDSH = new ToggleButton2();
 		diplomacyDSH.setChecked(opts.getAllowAlliance().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("DiplomacyDSHStrict[i18n]: Diplomacy - Strict"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("DiplomacyStrictHelpETC[i18n]: If enabled, diplomatic relations are more strict. Protectorates have to follow the diplomatic rules of the protector."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(diplomacyDSH), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("DiplomacyDSHStrict[i18n]: Diplomacy - Strict"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("DiplomacyStrictHelpETC[i18n]: If enabled, diplomatic relations are more strict. Protectorates have to follow the diplomatic rules of the protector."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(diplomacyDSH), 255)));
 
 		final ToggleButton2 trading = new ToggleButton2();
 		trading.setChecked(opts.getAllowTrade().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("TradinsAssets[i18n]: Trading Assets"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("TradingAssetsETC[i18n]: If enabled, players can offer or request monetary funds and items from other players."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(trading), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("TradinsAssets[i18n]: Trading Assets"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("TradingAssetsETC[i18n]: If enabled, players can offer or request monetary funds and items from other players."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(trading), 255)));
 
 		final ToggleButton2 attrition = new ToggleButton2();
 		attrition.setChecked(opts.getAttrition().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("AttritionLegacy[i18n]: Attrition (Legacy)"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("AttritionLegacyETC[i18n]: If enabled, will receive attrition penalties for battles, movements etc. The feature is deprecated and rather convoluted, best to leave it disabled."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(attrition), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("AttritionLegacy[i18n]: Attrition (Legacy)"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("AttritionLegacyETC[i18n]: If enabled, will receive attrition penalties for battles, movements etc. The feature is deprecated and rather convoluted, best to leave it disabled."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(attrition), 255)));
 
 		final ToggleButton2 randomInquiries = new ToggleButton2();
 		randomInquiries.setChecked(opts.getRandomInquiries().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("RandomInquiries[i18n]: Random Inquiries"))), 5),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(randomInquiries), 255)
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomInquiries[i18n]: Random Inquiries"))), 5),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomInquiries), 255)
 		));
 
 		final ToggleButton2 randomIncidents = new ToggleButton2();
 		randomIncidents.setChecked(opts.getRandomIncidents().booleanValue());
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("RandomIncidents[i18n]: Random Incidents"))), 5),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(randomIncidents), 255)
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("RandomIncidents[i18n]: Random Incidents"))), 5),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomIncidents), 255)
 		));
 
 		final ToggleButton2 randomizeResources = new ToggleButton2();
 		randomizeResources.setChecked(opts.getRandomizeResources().booleanValue());
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.translate("ResourcesRandomized[i18n]: Resources Randomized"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("RandomizeResourcesETC[i18n]: Resources such as farms and mines are randomized when the game starts and are at different locations for different games."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.wrapLabel(randomizeResources), 255)));
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("ResourcesRandomized[i18n]: Resources Randomized"))), 5),
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("RandomizeResourcesETC[i18n]: Resources such as farms and mines are randomized when the game starts and are at different locations for different games."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(randomizeResources), 255)));
 
 		// Items are 0 = Default, 1 = Everything Researched, 2 = Nothing Researched.
 		final Dropdown startingResearch = new Dropdown(30);
@@ -512,14 +512,14 @@ public final class GameSetupScreen extends PlacementWidget {
 		startingResearch.addItem(PhoneNumberFacade.translate("EverythingResearched[i18n]: Everything Researched"));
 		startingResearch.addItem(PhoneNumberFacade.translate("NothingResearched[i18n]: Nothing Researched"));
 		startingResearch.selectItem(0);
-		advancedOptions.appendChild(LayoutFactory.createGrid(
+		advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("Research[i18n]: Research"))), 5),
-				LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberFacade.translate("StartingResearchSetupETC[i18n]: Allows setting the amount of starting assets each player receives when the game begins."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(startingResearch), 255)));
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingResearch), 255)));
 
 		final Dropdown resources = new Dropdown(30);
 		resources.addItem(PhoneNumberFacade.translate("Default[i18n]: Default"));
@@ -532,14 +532,14 @@ public final class GameSetupScreen extends PlacementWidget {
 			resources.addItem(PhoneNumberFacade.translate("Abundant[i18n]: Abundant") + ": +" + i + "%");
 		}
 		resources.selectItem(0);
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("Resources[i18n]: Resources"))), 5),
-				LayoutFactory.wrapLabel(
+				LayoutFactory.leftMiddle(
 						new PushButton(PhoneNumberFacade.translate("ResourcesSetupETC[i18n]: Allows setting the amount of nature tiles (e.g. stone, iron etc.) at game start."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(resources), 255)));
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(resources), 255)));
 
 		final Dropdown startingAssets = new Dropdown(30);
 		startingAssets.addItem(PhoneNumberFacade.translate("Default[i18n]: Default"));
@@ -552,15 +552,15 @@ public final class GameSetupScreen extends PlacementWidget {
 			startingAssets.addItem(PhoneNumberFacade.translate("Abundant[i18n]: Abundant") + ": +" + i + "%");
 		}
 		startingAssets.selectItem(0);
-        advancedOptions.appendChild(LayoutFactory.createGrid(
+        advancedOptions.appendChild(LayoutFactory.createHorizontalStack(
 				"-...",
-				LayoutFactory.withLeftSpacing(LayoutFactory.wrapLabel(
+				LayoutFactory.leftMargin(LayoutFactory.leftMiddle(
 						new LabelText(PhoneNumberFacade.translate("StartingAssets[i18n]: Starting Assets"))), 5),
-				LayoutFactory.wrapLabel(new PushButton(PhoneNumberFacade.translate("StartingAssetsSetupETC[i18n]: Allows setting the amount of starting assets each player receives when the game begins."))),
-				LayoutFactory.spacing(2),
-				LayoutFactory.withPadding(LayoutFactory.asCell(startingAssets), 255)));
-		advancedOptions.appendChild(LayoutFactory.createVerticalSpacer(10));
-		panel.appendChild(LayoutFactory.createVerticalSpacer(2));
+				LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.translate("StartingAssetsSetupETC[i18n]: Allows setting the amount of starting assets each player receives when the game begins."))),
+				LayoutFactory.createContainerOf(2),
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(startingAssets), 255)));
+		advancedOptions.appendChild(LayoutFactory.createContainerOf(10));
+		panel.appendChild(LayoutFactory.createContainerOf(2));
 		panel.appendChild(new Slider(Orientation.HORIZONTAL));
 
 		GameSetupForm setupForm;
@@ -601,9 +601,9 @@ public final class GameSetupScreen extends PlacementWidget {
 		// Create is pressed. The argument order must match its constructor, and widgets added or
 		// removed here need a matching change there.
 		create.setListener(new StartGameAction(this, nameField, symbolicScenario, section, teams, startingDiplomacy, randomizeResources, aiScreen, randomStart, fogOfWar, explorationFog, commanderUnit, ability, diplomacyDSH, trading, elections, festivals, zoneOfControl, openTravelFriendly, openTravelFriendlyRuler, openTravelOther, openTravelOtherRuler, openTravelPenalty, attrition, randomInquiries, randomIncidents, goalKinds, goals, flagLocation, flagTurnsToHold, startingResearch, resources, startingAssets, setupForm, hotseatScreen));
-		panel.appendChild(LayoutFactory.createGrid(
+		panel.appendChild(LayoutFactory.createHorizontalStack(
 				"-.",
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.withPadding(LayoutFactory.asCell(create), 255)));
+				LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(create), 255)));
 	}
 }

@@ -83,27 +83,27 @@ public final class MapGenScreen extends PlacementWidget {
 	 */
 	public final void addMapInfo(final WeightedLinearLayout container, final MapGenerator mapGen) {
 		final LabelText mapName = new LabelText(PhoneNumberFacade.normalize(mapGen.getName()));
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name"))),
-				LayoutFactory.rotated(LayoutFactory.withPadding(LayoutFactory.wrapLabel(mapName), 5), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(mapName), 5), 270)
 		));
-		container.addChild(LayoutFactory.createSpacer(0, 5));
+		container.addChild(LayoutFactory.createSizedContainer(0, 5));
 
 		final LabelText mapDescription = new LabelText(PhoneNumberFacade.normalize(mapGen.getDescription()));
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Description[i18n]: Description"))),
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Description[i18n]: Description"))),
 				LayoutFactory.createRowBox(
-						LayoutFactory.withPadding(
-								LayoutFactory.wrapLabel(LayoutFactory.withSmallBorder(mapDescription)), 5
+						LayoutFactory.uniformMargin(
+								LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(mapDescription)), 5
 						), 270)
 		));
-		container.addChild(LayoutFactory.createSpacer(0, 5));
+		container.addChild(LayoutFactory.createSizedContainer(0, 5));
 		final LabelText startDate = new LabelText(mapGen.getRandom().getStartDate());
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
-				LayoutFactory.rotated(LayoutFactory.withPadding(LayoutFactory.wrapLabel(LayoutFactory.withSmallBorder(startDate)), 5), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(startDate)), 5), 270)
 		));
-		container.addChild(LayoutFactory.createSpacer(0, 5));
+		container.addChild(LayoutFactory.createSizedContainer(0, 5));
 		container.addChild(new Slider(Orientation.HORIZONTAL));
 
 		// Only sizes whose area is at most 27000 are listed outside developer mode, so item
@@ -121,9 +121,9 @@ public final class MapGenScreen extends PlacementWidget {
 		// Index 1 is the second size that passed the filter, which need not be SIZE_PAIRS[1] when
 		// large sizes are hidden.
 		mapWidthDropDown.selectItem(1);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("MapSize[i18n]: Map Size"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(mapWidthDropDown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MapSize[i18n]: Map Size"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(mapWidthDropDown), 270)
 		));
 
 		final Dropdown terrainTypeDropdown = new Dropdown(8);
@@ -131,9 +131,9 @@ public final class MapGenScreen extends PlacementWidget {
 			terrainTypeDropdown.addItem(MapGenerator.TerrainType.getValues()[i].toString());
 		}
 		terrainTypeDropdown.selectItem(1);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("TerrainType[i18n]: Terrain Type"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(terrainTypeDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TerrainType[i18n]: Terrain Type"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(terrainTypeDropdown), 270)
 		));
 
 		final Dropdown climateZonesDropdown = new Dropdown(8);
@@ -141,9 +141,9 @@ public final class MapGenScreen extends PlacementWidget {
 			climateZonesDropdown.addItem(MapGenerator.ClimateSet.getValues()[i].toString());
 		}
 		climateZonesDropdown.selectItem(1);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("ClimateZones[i18n]: Climate Zones"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(climateZonesDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("ClimateZones[i18n]: Climate Zones"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(climateZonesDropdown), 270)
 		));
 
 		container.addChild(new Slider(Orientation.HORIZONTAL));
@@ -155,9 +155,9 @@ public final class MapGenScreen extends PlacementWidget {
 			forestCoveredDropdown.addItem(MapGenerator.LABELS[i]);
 		}
 		forestCoveredDropdown.selectItem(3);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Forests[i18n]: Forests"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(forestCoveredDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Forests[i18n]: Forests"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(forestCoveredDropdown), 270)
 		));
 
 		final Dropdown hillingDropdown = new Dropdown(8);
@@ -168,9 +168,9 @@ public final class MapGenScreen extends PlacementWidget {
 		}
 		// Item 1 is LABELS[3], which matches the default of the full-range dropdowns.
 		hillingDropdown.selectItem(1);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("MountainsHills[i18n]: Mountains/Hills"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(hillingDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("MountainsHills[i18n]: Mountains/Hills"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(hillingDropdown), 270)
 		));
 
 		final Dropdown riverDropdown = new Dropdown(8);
@@ -178,9 +178,9 @@ public final class MapGenScreen extends PlacementWidget {
 			riverDropdown.addItem(MapGenerator.LABELS[i]);
 		}
 		riverDropdown.selectItem(3);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Rivers[i18n]: Rivers"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(riverDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Rivers[i18n]: Rivers"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(riverDropdown), 270)
 		));
 
 		final Dropdown cliffDropdown = new Dropdown(8);
@@ -188,9 +188,9 @@ public final class MapGenScreen extends PlacementWidget {
 			cliffDropdown.addItem(MapGenerator.LABELS[i]);
 		}
 		cliffDropdown.selectItem(3);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Cliffs[i18n]: Cliffs"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(cliffDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Cliffs[i18n]: Cliffs"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(cliffDropdown), 270)
 		));
 
 		final Dropdown resourceDropdown = new Dropdown(8);
@@ -198,9 +198,9 @@ public final class MapGenScreen extends PlacementWidget {
 			resourceDropdown.addItem(MapGenerator.LABELS[i]);
 		}
 		resourceDropdown.selectItem(1);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Resources[i18n]: Resources"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(resourceDropdown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Resources[i18n]: Resources"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(resourceDropdown), 270)
 		));
 
 		container.addChild(new Slider(Orientation.HORIZONTAL));
@@ -217,9 +217,9 @@ public final class MapGenScreen extends PlacementWidget {
 		// This picks at most 8 nations, shifted by the starting count of 2; for example, a last
 		// index of 12 selects item 6, which shows 8.
 		nationsDropDown.selectItem(MathUtils.min(8, worldState.getLastNationIndex()) - 2);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("TotalPlayers[i18n]: Total Players"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(nationsDropDown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TotalPlayers[i18n]: Total Players"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(nationsDropDown), 270)
 		));
 
 		final Dropdown groupsDropDown = new Dropdown(8);
@@ -230,9 +230,9 @@ public final class MapGenScreen extends PlacementWidget {
 			groupsDropDown.addItem(PhoneNumberFacade.format("TeamsX[i18n]: Teams: {0}", i));
 		}
 		groupsDropDown.selectItem(0);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("Groups[i18n]: Groups"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(groupsDropDown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Groups[i18n]: Groups"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(groupsDropDown), 270)
 		));
 
 		final Dropdown startingSettlementsDropDown = new Dropdown(8);
@@ -240,9 +240,9 @@ public final class MapGenScreen extends PlacementWidget {
 			startingSettlementsDropDown.addItem(MapGenerator.LABELS[i]);
 		}
 		startingSettlementsDropDown.selectItem(3);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("InitialSettlements[i18n]: Initial Settlements"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(startingSettlementsDropDown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("InitialSettlements[i18n]: Initial Settlements"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(startingSettlementsDropDown), 270)
 		));
 
 		final Dropdown startingAssetsDropDown = new Dropdown(8);
@@ -250,9 +250,9 @@ public final class MapGenScreen extends PlacementWidget {
 			startingAssetsDropDown.addItem(MapGenerator.LABELS[i]);
 		}
 		startingAssetsDropDown.selectItem(3);
-		container.addChild(LayoutFactory.createGridRow("-." ,
-				LayoutFactory.wrapLabel(new LabelText(PhoneNumberFacade.normalize("StartingAssets[i18n]: Starting Assets"))),
-				LayoutFactory.rotated(LayoutFactory.asWidget(startingAssetsDropDown), 270)
+		container.addChild(LayoutFactory.createHorizontalStack("-." ,
+				LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("StartingAssets[i18n]: Starting Assets"))),
+				LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(startingAssetsDropDown), 270)
 		));
 
 		container.addChild(new Slider(Orientation.HORIZONTAL));
@@ -293,14 +293,14 @@ public final class MapGenScreen extends PlacementWidget {
 				startingAssetsDropDown,
 				groupsDropDown
 		));
-		container.addChild(LayoutFactory.withSize(
-				LayoutFactory.createGridRow("-." ,
+		container.addChild(LayoutFactory.withFixedSize(
+				LayoutFactory.createHorizontalStack("-." ,
 						LayoutFactory.createPaddedPanel(mapPanel, 0, 12, 5, 5),
-						LayoutFactory.rotated( LayoutFactory.createVerticalStack("..-.",
-								LayoutFactory.asWidget(generateButton),
+						LayoutFactory.withFixedWidth( LayoutFactory.createVerticalStack("..-.",
+								LayoutFactory.leftMiddle(generateButton),
 								showMapToggle,
 								LayoutFactory.createEmptyGrid(),
-								LayoutFactory.asWidget(playGameButton)
+								LayoutFactory.leftMiddle(playGameButton)
 						), 270)
 				), 0, 140
 		));

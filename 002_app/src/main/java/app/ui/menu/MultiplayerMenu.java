@@ -71,7 +71,7 @@ extends MenuScreen {
         widget.addChild(RebootConfirmPage.create(App.get()));
         widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("YourGames[i18n]: Your Games")));
 		// Each list is padded 6, 0, -1, 0, with a spacer of 10 between the live and slow sections.
-		widget.appendChild(new SingleChildFrameLayout(LayoutFactory.createVerticalStack("...", new PaddedTextLayout(PhoneNumberFacade.normalize("LIVEGames[i18n]: LIVE Games"), LayoutFactory.createPaddedPanel(this.liveGamesList, 6, 0, -1, 0)), LayoutFactory.createSpacer(10), new PaddedTextLayout(PhoneNumberFacade.normalize("SlowGamesDailyTurns[i18n]: Slow Games (daily turns)"), LayoutFactory.createPaddedPanel(this.slowGamesList, 6, 0, -1, 0)))));
+		widget.appendChild(new SingleChildFrameLayout(LayoutFactory.createVerticalStack("...", new PaddedTextLayout(PhoneNumberFacade.normalize("LIVEGames[i18n]: LIVE Games"), LayoutFactory.createPaddedPanel(this.liveGamesList, 6, 0, -1, 0)), LayoutFactory.createContainerOf(10), new PaddedTextLayout(PhoneNumberFacade.normalize("SlowGamesDailyTurns[i18n]: Slow Games (daily turns)"), LayoutFactory.createPaddedPanel(this.slowGamesList, 6, 0, -1, 0)))));
 		widget.appendChild(new TextCaption(PhoneNumberFacade.normalize("SponsoredEvents[i18n]: Sponsored Events")));
 		widget.appendChild(new SchedulePanel(App.get()));
 		// Announcements and posts go to the end area via addEndChildPlain. The rest of the page

@@ -23,7 +23,7 @@ extends Callback.ThreadSafeCallback<MapGenerator> {
         // never holds both.
         this.loader.owner.mapPanel.removeChild(this.loader.owner.previewWidget);
         this.loader.owner.previewWidget = null;
-        WeightedLinearLayout layout = LayoutFactory.createWeightedLayout();
+        WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
         this.loader.owner.addMapInfo(layout, bundle);
         // The map is wrapped with padding 8, 0, 0, 0 before being appended.
         this.loader.owner.mapPanel.appendChild(LayoutFactory.createPaddedPanel(layout, 8, 0, 0, 0));

@@ -57,7 +57,7 @@ public final class SinglePlayerPage extends MenuScreen {
         tutorialButton.setClickListener(new AccountCheckAction(this));
         // The pattern "...." has one character per child: two rows, a slider as a divider, then
         // the tutorial row. Each "-." row pairs a padded label (10) with its button.
-        WeightedLinearLayout newGameRows = LayoutFactory.createVerticalStack("....", LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("Create[i18n]: Create") + ": "), 10)), createButton), LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("CreateRandom[i18n]: Create Random") + ": "), 10)), randomButton), new Slider(Alignment.HORIZONTAL), LayoutFactory.createRow("-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("PlayTutorial[i18n]: Play Tutorial") + ": "), 10)), tutorialButton));
+        WeightedLinearLayout newGameRows = LayoutFactory.createVerticalStack("....", LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("Create[i18n]: Create") + ": "), 10)), createButton), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("CreateRandom[i18n]: Create Random") + ": "), 10)), randomButton), new Slider(Alignment.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("PlayTutorial[i18n]: Play Tutorial") + ": "), 10)), tutorialButton));
         layout.appendChild(new SingleChildFrameLayout(newGameRows));
         String recent = PhoneNumberFacade.normalize("RecentGames[i18n]: Recent Games");
         layout.appendChild(new TextCaption(recent));
@@ -69,7 +69,7 @@ public final class SinglePlayerPage extends MenuScreen {
         Button manageButton = new Button(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + "...");
         manageButton.setListener(new ManageGamesAction(this));
         // The pattern ".-." puts the label, then an empty grid, then the button held at width 140.
-        WeightedLinearLayout savedGamesRow = LayoutFactory.createRow(".-.", LayoutFactory.centered(LayoutFactory.withPadding(new LabelText(PhoneNumberFacade.normalize("SavedGames[i18n]: Saved Games") + ": "), 10)), LayoutFactory.createEmptyGrid(), LayoutFactory.fixedWidth(manageButton, 140));
+        WeightedLinearLayout savedGamesRow = LayoutFactory.createHorizontalStack(".-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("SavedGames[i18n]: Saved Games") + ": "), 10)), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(manageButton, 140));
         layout.appendChild(new SingleChildFrameLayout(savedGamesRow));
         String statsTitle = PhoneNumberFacade.normalize("PlayingStatistics[i18n]: Playing Statistics");
         layout.addEndChildPlain(new TextCaption(statsTitle));

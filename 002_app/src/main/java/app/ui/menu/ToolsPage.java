@@ -64,7 +64,7 @@ public final class ToolsPage extends MenuScreen {
         playMenu.setOnSelect(new SinglePlayerNavigation(this));
         // The play menu and mod manager share one row. The toggle watches this layout to control
         // the title's visibility.
-        layout.appendChild(new VisibilityToggleItem(this, LayoutFactory.createRow("--", playMenu, this.modManager), title, layout));
+        layout.appendChild(new VisibilityToggleItem(this, LayoutFactory.createHorizontalStack("--", playMenu, this.modManager), title, layout));
         layout.appendChild(new LoginMenu(App.get()));
         layout.appendChild(new MainMenuDialog(App.get().getSettings()));
         // The end column holds the map downloads panel, followed by miscellaneous links.
@@ -72,7 +72,7 @@ public final class ToolsPage extends MenuScreen {
         layout.addEndChildPlain(new SingleChildFrameLayout(MarketingMenuPanel.create(App.get(), new MapDownloadsNavigation(this))));
         layout.addEndChildPlain(new TextCaption(PhoneNumberFacade.normalize("Miscellaneous[i18n]: Miscellaneous")));
         // An empty cell of size 2 separates the translation entry from the forums.
-        layout.addEndChildPlain(LayoutFactory.createRow("-.-", new TranslateRoot(App.get()), LayoutFactory.emptyCell(2), new OfficialForumsScreen()));
+        layout.addEndChildPlain(LayoutFactory.createHorizontalStack("-.-", new TranslateRoot(App.get()), LayoutFactory.createContainerOf(2), new OfficialForumsScreen()));
         layout.addEndChildPlain(new GameListView(GameCatalog.instance));
     }
 

@@ -139,7 +139,7 @@ public class LinkLabel extends BaseWidget {
 		if (TextUrls.isTextUrl(link)) {
 			ListMenu menu = new ListMenu();
 			menu.setChild(LayoutFactory
-					.withWidth(
+					.withFixedWidth(
 							LayoutFactory
 									.createPaddedPanel(
 											new LabelText(MarkupDecorator

@@ -238,6 +238,14 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
     public static GestureTracker getPrimaryMotion(ContainerView view) {
         return view.primaryMotion;
     }
+    // The display's top inset in pixels (for example a notch); 0 while no display controller is set.
+    public int getInsetsTop(){
+        return contentView != null ? contentView.getBounds().top() : 0;
+    }
+    // Below this width the screens use their narrow layouts (the same 800 the screens test getW() against).
+    public int getBreakpointWidth(){
+        return 800;
+    }
 
     public static GestureTracker getSecondaryMotion(ContainerView view) {
         return view.secondaryMotion;

@@ -15,7 +15,7 @@ public class MouseListenerAdapter implements Mouse.MouseListener {
         // The gesture tracker sees each event before the view, so the view reads tracker state
         // that is already updated.
         ContainerView.getPrimaryMotion(source).onScroll(scroll);
-        source.onScroll(scroll);
+        source.dispatchScroll(scroll);
     }
 
     @Override
@@ -23,13 +23,13 @@ public class MouseListenerAdapter implements Mouse.MouseListener {
         // The y coordinate is shifted up by the top inset, which puts it in content space; for
         // example, y 50 with an inset of 20 becomes 30.
         ContainerView.getPrimaryMotion(source).onMouseState(pressed, touching, x, y - source.getInsetsTop());
-        source.onMouseState(pressed, touching, x, y - source.getInsetsTop(), ContainerView.getPrimaryMotion(source));
+        source.dispatchTouch(pressed, touching, x, y - source.getInsetsTop(), ContainerView.getPrimaryMotion(source));
     }
 
     @Override
-    public void onFrameEnd() {
-        // The tracker's frame is closed before pump, so the pumped events see a finished frame.
-        ContainerView.getPrimaryMotion(source).endFrame();
-        source.pump();
+    public void reset() {
+        // The tracker is reset before the view, so the view's touch reset sees a cleared tracker.
+        ContainerView.getPrimaryMotion(source).reset();
+        source.resetTouch();
     }
 }

@@ -13,14 +13,13 @@ public class TouchListenerAdapter implements TouchSource.TouchListener {
     public void onTouch(int id, boolean validPosition, float pressure, int touchX, int touchY) {
         // Like the mouse adapter, the tracker is updated first and y is shifted by the top inset.
         ContainerView.getSecondaryMotion(source).onTouch(id, validPosition,pressure,touchX,touchY-source.getInsetsTop());
-        source.onTouch(id, validPosition, pressure, touchX, touchY - source.getInsetsTop(), ContainerView.getSecondaryMotion(source));
+        source.dispatchMotion(id, validPosition, pressure, touchX, touchY - source.getInsetsTop(), ContainerView.getSecondaryMotion(source));
     }
 
     @Override
-    public void onFrameEnd() {
-        // complete the cycle.
-        ContainerView.getSecondaryMotion(source).endFrame();
-        // The tracker frame ends before pump runs.
-        source.pump(); // finally handle them all
+    public void onTouchCancel() {
+        // The tracker is cancelled before the view's touch state is reset.
+        ContainerView.getSecondaryMotion(source).onTouchCancel();
+        source.resetTouch();
     }
 }

@@ -90,7 +90,7 @@ public class AvatarListPanel extends ForwardingView {
     public AvatarListPanelView(Contexts.FormContext formContext) {
       super(formContext);
       // The capacity of 64 matches the starting size of the avatars list.
-      this.content = LayoutFactory.createWeightedLayout(64);
+      this.content = LayoutFactory.createVerticalGroup(64);
     }
     
     public static AvatarListPanelController.Callback getCallback(AvatarListPanelView view) {

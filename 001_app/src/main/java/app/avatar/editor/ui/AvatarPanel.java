@@ -111,9 +111,9 @@ public class AvatarPanel extends ForwardingView {
             // The 60x60 avatar box gets padding (0, 0, 1, 1) so it stays a fixed size next to the
             // expanding text column.
             this.content.appendChild(LayoutFactory.createPaddedPanel(
-                    LayoutFactory.withPadding(LayoutFactory.createFixedSize(this.avatarView, 60, 60)), 0,
+                    LayoutFactory.wrapMargin(LayoutFactory.withFixedSize(this.avatarView, 60, 60)), 0,
                     0, 1, 1));
-            this.content.appendChild(LayoutFactory.createGap(3));
+            this.content.appendChild(LayoutFactory.createContainerOf(3));
             this.nameLabel = new LabelText(((ServiceContext) this).getServices().getLabelSkin());
             this.descriptionLabel = new LabelText(((ServiceContext) this).getServices().getLabelSkin());
             // Only the text column expands, so extra width goes to the labels and not to the
@@ -122,14 +122,14 @@ public class AvatarPanel extends ForwardingView {
                     "...",
                     new Widget[]{
                             this.nameLabel,
-                            LayoutFactory.createSpacer(5),
+                            LayoutFactory.createContainerOf(5),
                             LayoutFactory.withSmallBorder(this.descriptionLabel)}));
             Button useButton = new Button(((ServiceContext) this).getServices().getButtonSkin(),
                     PhoneNumberFacade.normalize("Use[i18n]: Use") + "...");
             ((BaseWidget) useButton).setState(WidgetState.PRIMARY);
             useButton.setListener(new UseAction(this));
             this.content.appendChild(
-                    LayoutFactory.withMargin(LayoutFactory.createSizedBox(useButton, 90, 0), 4));
+                    LayoutFactory.uniformMargin(LayoutFactory.createSizedBox(useButton, 90, 0), 4));
         }
 
         public static AvatarPanelController.Callback getCallback(AvatarPanelView view) {

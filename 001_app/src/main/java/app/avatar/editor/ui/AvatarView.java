@@ -70,7 +70,7 @@ public class AvatarView extends ForwardingDrawer {
 		
 		public AvatarViewContent() {
 			super(Contexts.DEFAULT);
-			WeightedLinearLayout layout = LayoutFactory.createLinearLayout(2);
+			WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(2);
 			// The cache starts without a session; setSession supplies one later.
 			content = new ViewCache(get(ViewCache.ViewHost.VIEW_TYPE));
 			content.setListener(new ViewLoader(this));
@@ -78,7 +78,7 @@ public class AvatarView extends ForwardingDrawer {
 			generators = new CheckBox(services().getCheckStyle());
 			generators.setClickListener(new CancelListener(this));
 			generators.setLabel(PhoneNumberFacade.findOrNormalize("AvatarGenerators[i18n]: Avatar Generators"));
-			generators.setContent(LayoutFactory.createSizedPanel(layout, 480, 330));
+			generators.setContent(LayoutFactory.withFixedSize(layout, 480, 330));
 		}
 		
 		public static CheckBox getGenerators(AvatarViewContent view) {

@@ -84,7 +84,7 @@ public class DetailView extends ForwardingView {
 		
 		public DetailPanel() {
 			super(Contexts.DEFAULT);
-			list = LayoutFactory.createWeightedLayout(4);
+			list = LayoutFactory.createVerticalGroup(4);
 			header = LayoutFactory.createDualDrawable();
 			String btnText = PhoneNumberFacade.findOrNormalize("Apply[i18n]: Apply") + "...";
 
@@ -94,11 +94,11 @@ public class DetailView extends ForwardingView {
 			String labelText = PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.findOrNormalize("Combinations[i18n]: Combinations") + "{/LINE}:");
 			label = new TitledLabel(services().getLabelFont());
 			list.appendChild(LayoutFactory.createPaddedPanel(
-					LayoutFactory.withColor(0x10FFFFFF,
+					LayoutFactory.createBorderedBox(0x10FFFFFF,
 					LayoutFactory.createHorizontalStack("-.-",
-							LayoutFactory.withMargins(LayoutFactory.createVerticalStack("...", new TitledLabel(services().getLabelFont(), labelText), LayoutFactory.createSpacer(2), label)),
-							LayoutFactory.withMargins(LayoutFactory.withColor(0x20000000,header)),
-							LayoutFactory.withMargins(LayoutFactory.createSizedBox(btn, 120, 60)))),
+							LayoutFactory.wrapMargin(LayoutFactory.createVerticalStack("...", new TitledLabel(services().getLabelFont(), labelText), LayoutFactory.createContainerOf(2), label)),
+							LayoutFactory.wrapMargin(LayoutFactory.createBorderedBox(0x20000000,header)),
+							LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(btn, 120, 60)))),
 					1, 1, 0, 3));
 			TabLayout skin = (TabLayout) services().getSkin();
 			// Resizes the shared skin's buttons before the tab group is built from it.
@@ -169,7 +169,7 @@ public class DetailView extends ForwardingView {
 				}
 				
 				if (wasStyle == false) {
-					WeightedLinearLayout panel = LayoutFactory.createLinearLayout(16);
+					WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
 					chart.addItem(panel, PhoneNumberFacade.findOrNormalize(styleName));
 					boolean first = true;
 					

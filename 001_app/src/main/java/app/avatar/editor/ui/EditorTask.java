@@ -29,7 +29,7 @@ public final class EditorTask extends Callback.Base<IdolSlot> {
     // The cancel handler holds this task so that closing reaches the same callback as submitting.
     dialog.setClickListener(new CancelHandler(this));
     dialog.setLabel(PhoneNumberFacade.normalize("AvatarEditor[i18n]: Avatar Editor"));
-    WeightedLinearLayout layout = LayoutFactory.createWeightedLayout(4);
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
     DetailView view = new DetailView(payload.getGroup());
     view.setListener(new SubmitHandler(this, dialog));
     layout.addExpanded(view);

@@ -216,7 +216,7 @@ public class ViewCache extends ForwardingView {
 		public Callback callback;
 		
 		// Root view; shows either the loading label or the avatar list.
-		public WeightedLinearLayout contentView = LayoutFactory.createWeightedLayout(2);
+		public WeightedLinearLayout contentView = LayoutFactory.createVerticalGroup(2);
 		
 		// Loading label
 		public TextLabel loadingLabel;
@@ -246,7 +246,7 @@ public class ViewCache extends ForwardingView {
 		public LoadingView(FormContext context, boolean scrollableTabs) {
 			super(context);
 			loadingLabel = new TextLabel(services().getFont(), PhoneNumberFacade.findOrNormalize("loading[i18n]: loading") + "...");
-			errorView = LayoutFactory.createWeightedLayout(4);
+			errorView = LayoutFactory.createVerticalGroup(4);
 			contentView.appendChild(loadingLabel);
 			
 			loader = new AvatarListPanel(context.get(AvatarListPanel.AvatarListPanelController.type));

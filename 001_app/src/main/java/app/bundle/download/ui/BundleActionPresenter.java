@@ -117,7 +117,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 			
 			final WeightedLinearLayout layout;
 			
-			layout = LayoutFactory.createColumn(8);
+			layout = LayoutFactory.createVerticalGroup(8);
 			
 			layout.appendChild(
 				new LabelText(getSkin().getLabelStyle(),

@@ -43,9 +43,9 @@ public class BundlePictureSelector extends Signal.Task {
 		
 		// The prompt shows the min and max counts and the width and height from the same map
 		// picture spec used below, so the text always matches the slots built.
-		layout = LayoutFactory.createColumn(4);
+		layout = LayoutFactory.createVerticalGroup(4);
 		
-		layout.appendChild(LayoutFactory.withSpacing(
+		layout.appendChild(LayoutFactory.withRightSpacing(
 			new LabelText(owner.adminHolder.getSkin().getLabelStyle(), 
 				PhoneNumberFacade.format("PleaseSelectMapPicturesXYZWETC[i18n]: Please selected between {0} and {1} map pictures with dimensions {2}x{3}. The images will be featured with the map.",
 					InspectPage.getBundleStore(owner.adminHolder).getConfig().getMapPictureSpec().getMinCount(),
@@ -62,7 +62,7 @@ public class BundlePictureSelector extends Signal.Task {
 		// One listener is shared by all slots and gets the whole array, so it can see every slot's
 		// selection.
 		selectionListener = new ImageUploadCallback(this, pictureViews);
-		pictureLayout = LayoutFactory.createColumn(pictureViews.length);
+		pictureLayout = LayoutFactory.createVerticalGroup(pictureViews.length);
 		
 		for (index = 0; index < pictureViews.length; index += 1) {
 			pictureViews[index] = new SelectableView(
@@ -78,9 +78,9 @@ public class BundlePictureSelector extends Signal.Task {
 			pictureLayout.appendChild(
 				LayoutFactory.createVerticalStack("..-",
 					pictureViews[index],
-					LayoutFactory.createSpacer(5),
-					LayoutFactory.createCentered(
-						LayoutFactory.createPadded(
+					LayoutFactory.createContainerOf(5),
+					LayoutFactory.centerMiddle(
+						LayoutFactory.wrapMargin(
 							new LabelText(owner.adminHolder.getSkin().getLabelStyle(),
 								PhoneNumberFacade.format("MapShotX[i18n]: Map Shot {0}",
 									index + 1))))));
@@ -106,7 +106,7 @@ public class BundlePictureSelector extends Signal.Task {
 		// The gap is appended after the dialog content is set, so it follows the picture group
 		// inside the same column.
 		layout.appendChild(
-			LayoutFactory.createGap(5));
+			LayoutFactory.createContainerOf(5));
 		
 		((ContainerView)LayoutFactory.getCachedPanel()).setChild(dialog);
 	}

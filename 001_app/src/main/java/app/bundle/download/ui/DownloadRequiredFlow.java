@@ -133,19 +133,19 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       // The layout is built before dialogBuilder exists, and the placeholder message is later
       // replaced by BundleLoadCallback.
       WeightedLinearLayout l = new DialogContentLayout(this,0x6);
-      l.appendChild(LayoutFactory.pad(
-          LayoutFactory.wrap(
+      l.appendChild(LayoutFactory.createPaddedPanel(
+          LayoutFactory.leftMiddle(
           new
               LabelText(getTheme().labelStyle(),PhoneNumberFacade.normalize("YouneedtodownloadETC[i18n]: You need to download the item below to continue."))),
           0,0, 0x5,0x5));
-      this.message = LayoutFactory.createPlacement();
+      this.message = LayoutFactory.createHoverPlacement();
       l.addExpanded(this.message);
       // An empty label fills the message area until the bundle load finishes.
       this.message.setChild(new TextLabel(getTheme().textStyle()));
       this.dialogBuilder = new RadioGroup(getTheme().dialogStyle());
       ((ButtonControl)this.dialogBuilder).setLabel(PhoneNumberFacade.normalize("DownloadRequired[i18n]: Download Required"));
       this.dialogBuilder.setContent(
-           LayoutFactory.withSize( l, 0x190, 0xC8));
+           LayoutFactory.withFixedSize( l, 0x190, 0xC8));
       // There is only one button, at index 0, which DownloadDialogListener treats as Continue.
       this.dialogBuilder.setItems(new CharSequence[]{PhoneNumberFacade.normalize("Continue[i18n]: Continue")});
       this.dialogBuilder.setItemTheme(0, StateConfig.PRIMARY);

@@ -68,7 +68,7 @@ public class PackDialog extends ForwardingView {
      * always refreshed.
      */
     public int progress;
-    public WeightedLinearLayout content = LayoutFactory.createPanel(2);
+    public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(2);
 
     public Content() {
       this(FormContext.DEFAULT);

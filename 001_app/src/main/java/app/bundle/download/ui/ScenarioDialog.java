@@ -142,11 +142,11 @@ public class ScenarioDialog extends ForwardingView {
 
       // Setting a new child replaces the old content, so calling show again rebuilds the whole
       // dialog.
-      WeightedLinearLayout design = LayoutFactory.createGrid(6);
+      WeightedLinearLayout design = LayoutFactory.createVerticalGroup(6);
       view.setChild(design);
 
       // Creates the header.
-      WeightedLinearLayout header = LayoutFactory.createPanel();
+      WeightedLinearLayout header = LayoutFactory.createVerticalGroup();
       design.appendChild(new SelectionView(
           (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
               SelectionView.SelectionPresenter.TYPE),
@@ -174,7 +174,7 @@ public class ScenarioDialog extends ForwardingView {
         tags += PhoneNumberFacade.normalize("Date[i18n]: Date") + ": " + pack.getSecondaryImage().format("{MMM} {d}, {yyyy}") + "\n";
       }
 
-      header.appendChild(LayoutFactory.createVerticalSpacer(3));
+      header.appendChild(LayoutFactory.createContainerOf(3));
 
       header.addExpanded(LayoutFactory.createInsetBox(
           LayoutFactory.createVerticalStack(
@@ -188,7 +188,7 @@ public class ScenarioDialog extends ForwardingView {
                           this.getContext().getTextStyle(),
                           PhoneNumberFacade.normalize(pack.getMeta().getAuthor()))
                   ),
-                  LayoutFactory.createHorizontalSpacer(5),
+                  LayoutFactory.createContainerOf(5),
                   LayoutFactory.createAligned(
                       ClanWindow.formatOwner(
                           ((SessionServices) host.getSession().getQueue()).getUsers(),
@@ -212,8 +212,8 @@ public class ScenarioDialog extends ForwardingView {
                 new SelectionView(
                     (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
                         SelectionView.SelectionPresenter.TYPE),
-                    /* width for the button */ LayoutFactory.createFixedBox(
-                        LayoutFactory.wrapButton(txt2), 70),
+                    /* width for the button */ LayoutFactory.withFixedWidth(
+                        LayoutFactory.centerMiddle(txt2), 70),
                     0x20000000));
           }
           break;
@@ -227,8 +227,8 @@ public class ScenarioDialog extends ForwardingView {
           header.appendChild(new SelectionView(
               (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
                   SelectionView.SelectionPresenter.TYPE),
-              /* width for the button */ LayoutFactory.createFixedBox(
-                  LayoutFactory.wrapButton(txt), 70),
+              /* width for the button */ LayoutFactory.withFixedWidth(
+                  LayoutFactory.centerMiddle(txt), 70),
               0x20000000));
           break;
         case EDIT:
@@ -241,8 +241,8 @@ public class ScenarioDialog extends ForwardingView {
               new SelectionView(
                   (SelectionView.SelectionPresenter) FormContext.DEFAULT.create(
                       SelectionView.SelectionPresenter.TYPE),
-                  /* width for the button */ LayoutFactory.createFixedBox(
-                      LayoutFactory.wrapButton(txt3), 70),
+                  /* width for the button */ LayoutFactory.withFixedWidth(
+                      LayoutFactory.centerMiddle(txt3), 70),
                   0x20000000));
           break;
         // This only runs for a Mode constant that has no case above.
@@ -263,7 +263,7 @@ public class ScenarioDialog extends ForwardingView {
 
       // The count plus four leaves room for the map rows and the captions, the campaign frame and
       // the map frame.
-      WeightedLinearLayout design = LayoutFactory.createGrid(pack.getCount() + 4);
+      WeightedLinearLayout design = LayoutFactory.createVerticalGroup(pack.getCount() + 4);
       WeightedLinearLayout panel = null;
 
       // The loop starts at -1 only when a border is asked for and the pack has a path; that extra
@@ -290,7 +290,7 @@ public class ScenarioDialog extends ForwardingView {
           isBonus = false;
           // The campaign row gets its own one-cell grid. The i == 0 branch replaces it, so maps
           // never go into it.
-          panel = LayoutFactory.createGrid(1);
+          panel = LayoutFactory.createVerticalGroup(1);
           design.appendChild(
               new SingleChildFrameLayout(
                   getContext().getMenuStyle(),
@@ -316,7 +316,7 @@ public class ScenarioDialog extends ForwardingView {
           // panel variable.
           if (i == 0) {
             if (hasHeader) {
-              panel = LayoutFactory.createGrid(pack.getCount());
+              panel = LayoutFactory.createVerticalGroup(pack.getCount());
               design.addExpanded(
                   new SingleChildFrameLayout(
                       getContext().getMenuStyle(),
@@ -334,7 +334,7 @@ public class ScenarioDialog extends ForwardingView {
         int height = image.getHeight();
         int width = image.getWidth();
 
-        WeightedLinearLayout view = LayoutFactory.createPanel();
+        WeightedLinearLayout view = LayoutFactory.createVerticalGroup();
         // Icons are 80 with a header or on a panel wider than 1000, otherwise 40.
         int iconSize = hasHeader
             || LayoutFactory.getCachedPanel().getW() > 1000 ? 80 : 40;
@@ -361,7 +361,7 @@ public class ScenarioDialog extends ForwardingView {
                 3)));
 
         // Spacer.
-        view.appendChild(LayoutFactory.createVerticalSpacer(3));
+        view.appendChild(LayoutFactory.createContainerOf(3));
 
         view.addExpanded(LayoutFactory.createVerticalStack(
             "..-.",
@@ -386,7 +386,7 @@ public class ScenarioDialog extends ForwardingView {
                     new LabelText(
                         getContext().getTextStyle(),
                         PhoneNumberFacade.normalize(descriptor))),
-                LayoutFactory.createGap(0, 5),
+                LayoutFactory.createSizedContainer(0, 5),
                 meta == null
                     ? LayoutFactory.createEmptyGrid()
                     : LayoutFactory.withSmallBorder(
@@ -405,8 +405,8 @@ public class ScenarioDialog extends ForwardingView {
         // selects that level.
         txt.setClickListener(new SelectAction(this, task, i, number));
         view.appendChild(
-            LayoutFactory.createFixedBox(
-                LayoutFactory.wrapButton(txt), 70));
+            LayoutFactory.withFixedWidth(
+                LayoutFactory.centerMiddle(txt), 70));
       }
 
       return design;

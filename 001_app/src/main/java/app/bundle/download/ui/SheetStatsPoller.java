@@ -61,6 +61,6 @@ public class SheetStatsPoller extends app.render.task.Callback.Adapter {
         failed = ids.size() - remaining - updated;
         controller.executor.load(
                 new app.bundle.download.ui.PackPermissionPoller(this, failed, updated),
-                controller.executor.getKey());
+                controller.executor.getUser());
     }
 }

@@ -244,7 +244,7 @@ public class ChatPanel extends ForwardingView {
 
         // Both branches hide the link; only a topic whose owner is another user triggers an info
         // load that may show it.
-        if (topic.getUserRef().equals(topic.getOwner())) {
+        if (topic.getScopeRef().equals(topic.getOwner())) {
           userLink.setVisibility(Visibility.HIDDEN);
         } else {
           // Stays hidden until the user info has been loaded.
@@ -266,14 +266,14 @@ public class ChatPanel extends ForwardingView {
         Html html = Html.create(2);
         // The translated description is escaped so it is shown as literal text rather than parsed
         // as markup.
-        html.setContent(Markup.escape(PhoneNumberFacade.normalize(topic.getDescription())));
+        html.setContent(Markup.escape(PhoneNumberFacade.normalize(topic.getName())));
         messageView.setSource(html);
 
-        attachmentButton.setPicture(topic.getItem());
-        attachmentButton.setState(topic.getItem() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
+        attachmentButton.setPicture(topic.get());
+        attachmentButton.setState(topic.get() != null ? Visibility.VISIBLE : Visibility.HIDDEN);
         // The button shows when an item exists, and is switched on only when there is also a
         // target to load.
-        attachmentButton.setStatus(topic.getTarget() != null ? Status.ON : Status.OFF);
+        attachmentButton.setStatus(topic.getStateShown() != null ? Status.ON : Status.OFF);
       }
     }
   }

@@ -122,7 +122,7 @@ public class ClanMembersPanel extends ForwardingView {
     /**
      * Root stack that holds the title label followed by the buttons row.
      */
-    private WeightedLinearLayout content = LayoutFactory.createWeightedStack(2);
+    private WeightedLinearLayout content = LayoutFactory.createVerticalGroup(2);
     private TextLabel titleLabel;
     private WeightedLinearLayout buttons;
     private ClanProfilePresenter presenter;
@@ -211,22 +211,22 @@ public class ClanMembersPanel extends ForwardingView {
 
           // Row layout: presenter, a 5-unit spacer, the name and subtitle stacked vertically,
           // filler space, then the toggle and the arrow button.
-          buttons.appendChild(LayoutFactory.createRow(
+          buttons.appendChild(LayoutFactory.createHorizontalStack(
               "...-..",
-              LayoutFactory.wrapWidget(presenter),
-              LayoutFactory.spacer(5),
-              LayoutFactory.asRow(
+              LayoutFactory.leftMiddle(presenter),
+              LayoutFactory.createContainerOf(5),
+              LayoutFactory.leftMiddle(
                   LayoutFactory.createVerticalStack(
                       "....",
-                      LayoutFactory.horizontalGap(16),
+                      LayoutFactory.createContainerOf(16),
                       text,
-                      LayoutFactory.horizontalGap(1),
+                      LayoutFactory.createContainerOf(1),
                       subtitle)),
               LayoutFactory.createEmptyGrid(),
-              LayoutFactory.wrapWidget(toggle),
-              LayoutFactory.wrapWidget(button)));
+              LayoutFactory.leftMiddle(toggle),
+              LayoutFactory.leftMiddle(button)));
           Slider slider = new Slider(locator().theme(), Orientation.HORIZONTAL);
-          buttons.appendChild(LayoutFactory.withSpacing(slider, 25));
+          buttons.appendChild(LayoutFactory.withRightSpacing(slider, 25));
         }
 
         @Override

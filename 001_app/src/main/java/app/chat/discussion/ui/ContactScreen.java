@@ -51,7 +51,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 
 		public GameContext settings;
 		public User user;
-		public Container content = Layouts.stack(3);
+		public Container content = Layouts.createVerticalGroup(3);
 
 		public ContactScreenImpl() {
 			this(Forms.DEFAULT);
@@ -68,7 +68,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 		public ContactScreenImpl(FormContext context) {
 			super(context);
 
-			content.addExpanded(Layouts.pad(Layouts.centered(Layouts.expand(new TextLabel(getContext().titleStyle(),
+			content.addExpanded(Layouts.uniformMargin(Layouts.centerMiddle(Layouts.fillXMiddle(new TextLabel(getContext().titleStyle(),
 					PhoneNumberFacade.normalize("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
 			MenuButton button = new MenuButton(getContext().buttonStyle(),
 					PhoneNumberFacade.tr("Contact[i18n]: Contact") + "...");

@@ -80,7 +80,7 @@ public class EditorPanel extends ForwardingView {
             super(context);
             // Weighted box of 4; the scroller takes the expanded space and the editor sits below
             // it.
-            container = LayoutFactory.createWeightedBox(4);
+            container = LayoutFactory.createVerticalGroup(4);
             // The inner panel is built through the service lookup, so its concrete type depends on
             // the registered PanelFactory.
             panel = new PanelPresenter((PanelPresenter.PanelBuilder) getService(PanelPresenter.PanelBuilder.TYPE));
@@ -95,7 +95,7 @@ public class EditorPanel extends ForwardingView {
             editor.setPlaceholderText(PhoneNumberFacade.normalize("Typehere[i18n]: Type here") + "...");
             editor.setListener(new ThrottledSender(this));
             // The editor is fixed at 40 px high and wrapped with layout flag 1073741824 (bit 30).
-            container.appendChild(LayoutFactory.withFlags(1073741824, LayoutFactory.withHeight(editor, 40)));
+            container.appendChild(LayoutFactory.withFlags(1073741824, LayoutFactory.withFixedHeight(editor, 40)));
         }
 
         public static EditorBuilder.EditorCallback getListener(EditorPanelState panelState) {

@@ -176,11 +176,11 @@ public class ModeratorMenu extends ForwardingView {
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
 			Layout content = (Layout) getContext().scrollLayout();
 			content.setAutoHide(false);
-			PaddedLayout panelComponent = Layouts.pad(this.picker, 2);
+			PaddedLayout panelComponent = Layouts.uniformMargin(this.picker, 2);
 			this.scroller = new KineticScroller(content, panelComponent);
 			// The negative pad cancels the 2-unit pad placed around the picker, so the scroller
 			// sits flush with the panel.
-			topContent = Layouts.pad(scroller, -2);
+			topContent = Layouts.uniformMargin(scroller, -2);
 			root.addExpanded(topContent);
 
 			EditorPanel.Config config = (EditorPanel.Config) getType(EditorPanel.Config.TYPE);
@@ -217,11 +217,11 @@ public class ModeratorMenu extends ForwardingView {
 			label = new ModeratorLabel(this, labelSkin);
 
 			View[] rows = new View[2];
-			rows[0] = Layouts.horizontal(".-.", new View[] { Layouts.spacer(8),
-					Layouts.framed(Layouts.background(0x08FFFFFF, Layouts.margins(Layouts.wrap(label), 8, 8, 1, 1))),
+			rows[0] = Layouts.horizontal(".-.", new View[] { Layouts.createContainerOf(8),
+					Layouts.framed(Layouts.background(0x08FFFFFF, Layouts.createPaddedPanel(Layouts.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
 			rows[1] = new Separator(getContext().separatorStyle(), Orientation.HORIZONTAL);
-			layout = Layouts.wrap(Layouts.vertical("..", rows));
+			layout = Layouts.leftMiddle(Layouts.vertical("..", rows));
 
 			String prompt = PhoneNumberFacade.tr("Select[i18n]: Select") + "...";
 			this.prompt = new TextPrompt(prompt);

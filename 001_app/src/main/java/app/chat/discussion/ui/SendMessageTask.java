@@ -18,7 +18,7 @@ public class SendMessageTask extends Action.ThreadSafeAction {
   public void handleDone() {
     // The progress dialog is closed before notifying, on success and on error alike.
     progress.close();
-    MeshUtil.notify(new Picture[]{ChatPanel.ChatPanelImpl.topicOf(owner.holder).getTarget()}, true);
+    MeshUtil.notify(new Picture[]{ChatPanel.ChatPanelImpl.topicOf(owner.holder).getStateShown()}, true);
   }
 
   public void handleError(Exception e) {

@@ -189,7 +189,7 @@ public class EchelonProcessTask extends ForwardingView {
 		}
 		
 		public UserManager users;
-		public WeightedLinearLayout container = LayoutFactory.createListPanel(100);
+		public WeightedLinearLayout container = LayoutFactory.createVerticalGroup(100);
 		public Presenter.Listener listener;
 	}
 	

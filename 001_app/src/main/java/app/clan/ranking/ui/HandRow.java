@@ -129,22 +129,22 @@ public class HandRow extends ForwardingView {
             super(context);
             // Four is passed to the weighted layout; the children below are spacer, profile,
             // spacer, name column, caption column and value column.
-            WeightedLinearLayout content = LayoutFactory.createWeightedLayout(4);
+            WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
             layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().newBranch(), Orientation.all));
             ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
-            content.appendChild(LayoutFactory.createSpacer(5));
+            content.appendChild(LayoutFactory.createContainerOf(5));
             content.appendChild(LayoutFactory.createClanProfile(ratingView));
-            content.appendChild(LayoutFactory.createSpacer(5));
+            content.appendChild(LayoutFactory.createContainerOf(5));
             LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), Theme.getInstance().getTextLayout(), 0xFFa0a0a0, Alignment.DEFAULT, Alignment.DEFAULT));
             nameLabel = new LabelText(view);
             handLabel = new LabelText(getServices().newBatch());
             expectedRankLabel = new LabelText(getServices().newBatch());
             winProbLabel = new LabelText(getServices().newBatch());
-            content.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.createVerticalStack("...", LayoutFactory.wrapLabel(nameLabel), LayoutFactory.createGap(4), LayoutFactory.createHorizontalStack("..", LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + " = ")), LayoutFactory.withSmallBorder(handLabel)))));
+            content.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(nameLabel), LayoutFactory.createContainerOf(4), LayoutFactory.createHorizontalStack("..", LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + " = ")), LayoutFactory.withSmallBorder(handLabel)))));
             // The caption column has a fixed width of 50 and the value column a fixed width of 70,
             // so the columns line up from row to row.
-            content.appendChild(LayoutFactory.wrapFixed(LayoutFactory.withWidth(LayoutFactory.createVerticalStack("...", LayoutFactory.wrapFixed(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("ExpectedRank[i18n]: Expected Rank") + " = "))), LayoutFactory.createGap(4), LayoutFactory.wrapFixed(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("WinProbETC[i18n]: Win Prob.") + " = ")))), 50)));
-            content.appendChild(LayoutFactory.wrapFixed(LayoutFactory.withWidth(LayoutFactory.createVerticalStack("...", expectedRankLabel, LayoutFactory.createGap(4), winProbLabel), 70)));
+            content.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("ExpectedRank[i18n]: Expected Rank") + " = "))), LayoutFactory.createContainerOf(4), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("WinProbETC[i18n]: Win Prob.") + " = ")))), 50)));
+            content.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", expectedRankLabel, LayoutFactory.createContainerOf(4), winProbLabel), 70)));
         }
 
         @Override

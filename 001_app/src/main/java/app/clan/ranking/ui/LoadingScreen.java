@@ -80,7 +80,7 @@ public class LoadingScreen extends ForwardingDrawer {
 
             SingleChildAdapterLayout layout = new SingleChildAdapterLayout(new SimpleLayout(new SimpleLayout.Spec(Insets.zero(), Offset.zero(), EmptyDrawable.INSTANCE)));
 
-            ((SingleChildLayout) layout).setChild(LayoutFactory.createFixedSize(LayoutFactory.withWeight(model, 1), 500, 380));
+            ((SingleChildLayout) layout).setChild(LayoutFactory.withFixedSize(LayoutFactory.withWeight(model, 1), 500, 380));
 
             view = new ListMenu(getServices().newDispatcher(), layout);
         }

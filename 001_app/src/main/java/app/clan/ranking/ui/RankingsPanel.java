@@ -1,9 +1,10 @@
 package app.clan.ranking.ui;
 
+import static app.ui.layouts.LayoutFactory.wrapMargin;
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createLayout;
-import static app.ui.layouts.LayoutFactory.createWeightedLayout;
-import static app.ui.layouts.LayoutFactory.withLeftSpacing;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 import static app.ui.layouts.LayoutFactory.withTrailingSpace;
 import static app.ui.layouts.LayoutFactory.withWidth;
@@ -179,7 +180,7 @@ public class RankingsPanel extends ForwardingView {
 			this.paged = paged;
 
 			// Create layout
-			layout = createWeightedLayout(2);
+			layout = createVerticalGroup(2);
 
 			// Create filter dropdown
 			dropdown = new Dropdown(getServices().getPalette(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
@@ -196,16 +197,16 @@ public class RankingsPanel extends ForwardingView {
 			downloadButton.setListener(new ApplyRunnable(this));
 
 			// Create results list
-			resultsList = createWeightedLayout(2);
+			resultsList = createVerticalGroup(2);
 
 			// Create loading label
 			loadingLabel = new TextLabel(getServices().getFonts(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			// Build header row
-			Widget nullpanel = TaskLauncher.isWideLayout() ? withTrailingSpace(withWidth(downloadButton, 150)) : createEmptyGrid();
+			Widget nullpanel = TaskLauncher.isWideLayout() ? withTrailingSpace(withFixedWidth(downloadButton, 150)) : createEmptyGrid();
 			// The third cell holds the download button on wide layouts and an empty grid
 			// otherwise.
-			layout.appendChild(createLayout("-..", new Widget[] { withLeftSpacing(withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), withTrailingSpace(withWidth(dropdown, 200)), nullpanel }));
+			layout.appendChild(createHorizontalStack("-..", new Widget[] { wrapMargin(withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), withTrailingSpace(withFixedWidth(dropdown, 200)), nullpanel }));
 
 			// Add separator and results
 			layout.appendChild(new Slider(Orientation.HORIZONTAL));

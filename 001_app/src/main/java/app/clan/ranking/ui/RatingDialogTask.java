@@ -93,7 +93,7 @@ public class RatingDialogTask extends ForwardingView {
 			super(FormSupport.DEFAULT_CONTEXT);
 			
 			this.content
-				.addExpanded(LayoutFactory.withSpacing(LayoutFactory.withSmallBorder(title)));
+				.addExpanded(LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(title)));
 
 
 			// Width 4 plus the digit filter keeps entries short, non-negative integers, so
@@ -111,7 +111,7 @@ public class RatingDialogTask extends ForwardingView {
 			
 			this.applyButton = new Button(getContext().getPalette(), PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
 			applyButton.setListener(new AdjustTask(this));
-			this.content.appendChild(LayoutFactory.withHeight(applyButton, 120));
+			this.content.appendChild(LayoutFactory.withFixedHeight(applyButton, 120));
 		}
 
 		public static Button getApplyButton(Dialog dialog) {
@@ -168,7 +168,7 @@ public class RatingDialogTask extends ForwardingView {
 		public User user;
 		public GameContext gameContext;
 		public Journey journey;
-		public WeightedLinearLayout content = LayoutFactory.createStack(6);
+		public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(6);
 		public SinglelineTextField firstInput, secondInput;
 		public Button applyButton;
 		public LabelText title = new LabelText(getContext().getStyles());

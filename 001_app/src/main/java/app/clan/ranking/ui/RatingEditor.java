@@ -88,19 +88,19 @@ public class RatingEditor extends ForwardingView {
 
         public RatingEditorView() {
             super(FormBase.DEFAULT_CONTEXT);
-            layout = LayoutFactory.createWeightedLayout(4);
+            layout = LayoutFactory.createVerticalGroup(4);
             titleLabel = new LabelText(getServices().newBatch());
-            layout.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.withSmallBorder(LayoutFactory.wrapLabel(titleLabel))));
+            layout.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(titleLabel))));
             valueLabel = new LabelText(getServices().newBatch());
-            layout.appendChild(LayoutFactory.wrapFixed(LayoutFactory.withSmallBorder(valueLabel)));
+            layout.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(valueLabel)));
             ratingField = new ClanDetailsController((ClanDetailsController.ClanDetailsPresenter) get(ClanDetailsController.ClanDetailsPresenter.typeKey));
             // Favorite is set to false once here; this view does not change it afterwards.
             ratingField.setFavorite(false);
-            layout.appendChild(LayoutFactory.withWidth(LayoutFactory.wrapFixed(ratingField), 90));
+            layout.appendChild(LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(ratingField), 90));
             // The button label is fixed text and is not run through normalize.
             input = new ToggleButton3(getServices().newFont(), "\u00b7 inf \u00b7");
             input.setListener(new ButtonActionListener(this));
-            infoLabel = LayoutFactory.withMargin(input, 8);
+            infoLabel = LayoutFactory.uniformMargin(input, 8);
             layout.appendChild(LayoutFactory.wrapFlexible(infoLabel));
         }
 

@@ -1,10 +1,11 @@
 package app.clan.ranking.ui;
 
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createHorizontalStack;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createChartPanel;
-import static app.ui.layouts.LayoutFactory.createLayout;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createSpacer;
-import static app.ui.layouts.LayoutFactory.createWeightedLayout;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
 import app.chart.data.ChartData;
@@ -86,7 +87,7 @@ public class RatingHistoryPanel extends ForwardingView {
          super(Forms.DEFAULT);
 
          // Create layout
-         layout = createWeightedLayout(2 + 1);
+         layout = createVerticalGroup(2 + 1);
 
          // Create text labels
          ratingLabel = new LabelText(getServices().getTheme());
@@ -94,16 +95,16 @@ public class RatingHistoryPanel extends ForwardingView {
          competitionsLabel = new LabelText(getServices().getTheme());
 
          // Add summary labels
-         layout.appendChild(createPaddedPanel(createLayout(".....", new Widget[] {
-               createLayout("..", new Widget[] {
+         layout.appendChild(createPaddedPanel(createHorizontalStack(".....", new Widget[] {
+               createHorizontalStack("..", new Widget[] {
                      withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": ")),
                      ratingLabel }),
-               createSpacer(10),
-               createLayout("..", new Widget[] {
+               createContainerOf(10),
+               createHorizontalStack("..", new Widget[] {
                      withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Volatility[i18n]: Volatility") + ": ")),
                      volatilityLabel }),
-               createSpacer(10),
-               createLayout("..", new Widget[] {
+               createContainerOf(10),
+               createHorizontalStack("..", new Widget[] {
                      withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Competitions[i18n]: Competitions") + ": ")),
                      competitionsLabel }) }), 50, 0, 4, 4));
 

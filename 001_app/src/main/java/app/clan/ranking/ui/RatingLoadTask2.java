@@ -96,12 +96,12 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 	public static class Impl extends Presenter {
 		public Impl(FormContext drawContext) {
 			super(drawContext);
-			WeightedLinearLayout content = LayoutFactory.createListPanel(8);
+			WeightedLinearLayout content = LayoutFactory.createVerticalGroup(8);
 			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().getStyles(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
-			content.appendChild(LayoutFactory.createSpacer(5));
+			content.appendChild(LayoutFactory.createContainerOf(5));
 			content.appendChild(new Slider(getContext().getIcons(), Orientation.all));
-			content.appendChild(LayoutFactory.createSpacer(5));
-			this.resultList = LayoutFactory.createListPanel(8);
+			content.appendChild(LayoutFactory.createContainerOf(5));
+			this.resultList = LayoutFactory.createVerticalGroup(8);
 			content.appendChild(this.resultList);
 			this.adjustButton = new CheckBox(getContext().getSkins());
 			this.adjustButton.setLabel(PhoneNumberFacade.normalize("AdjustRating[i18n]: Adjust Rating"));
@@ -124,7 +124,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 				// Each dialog's dismissal fires this form's listener, which must be set before any
 				// dialog closes.
 				dialog.setListener(new LoadFinishListener(this));
-				this.resultList.appendChild(LayoutFactory.withMargin(dialog, 8));
+				this.resultList.appendChild(LayoutFactory.uniformMargin(dialog, 8));
 			}
 		}
 

@@ -82,7 +82,7 @@ public class RatingPresenter extends ForwardingView {
     }
 
     public static class RatingPresenterImpl extends RatingView {
-        public WeightedLinearLayout list = LayoutFactory.createColumn(2);
+        public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(2);
         public TextLabel loadingItem = new TextLabel(this.getContext().getStyle(),
                 translate("loading[i18n]: loading") + "...");
 
@@ -117,7 +117,7 @@ public class RatingPresenter extends ForwardingView {
                     editor.setCallback(new PlayerClickListener(this, session));
                     // Spacers go only between editors, so n rows get n - 1 spacers.
                     if (i >= 1) {
-                        list.appendChild(LayoutFactory.createSpacer(2));
+                        list.appendChild(LayoutFactory.createContainerOf(2));
                     }
                     list.appendChild(editor);
                 }

@@ -100,7 +100,7 @@ class TitledField extends ForwardingView {
 			Feed feed = ((ServiceContext)this).getHost().getFeed();
 			this.textField = new LinkLabel(feed);
 			padding.addExpanded(textField);
-			padding.appendChild(LayoutFactory.createSpacing(5));
+			padding.appendChild(LayoutFactory.createContainerOf(5));
 			ColorDrawable normal, hover, pressed, disabled;
 			Insets insets;
 			Offset offset;
@@ -131,7 +131,7 @@ class TitledField extends ForwardingView {
 			inputView.onRecordableAttached(viewHolder.getView());
 			// A click opens the stored text as a link through DismissTask.
 			inputView.setListener(new DismissTask(DefaultEditor.this));
-			padding.appendChild(LayoutFactory.withPadding(inputView));
+			padding.appendChild(LayoutFactory.wrapMargin(inputView));
 			
 		}
 		

@@ -27,7 +27,7 @@ public class AddPlayerWindow extends SetupWindow {
     public AddPlayerWindow(Callback listener, AppContext game) {
         super(PhoneNumberFacade.normalize("AddPlayer[i18n]: Add Player"));
 
-        WeightedLinearLayout c = LayoutFactory.createColumn(16);
+        WeightedLinearLayout c = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.createSizedBox(c, 480, 280));
 
         // Capacity is one above the nation count; only untaken nations are actually added.
@@ -44,14 +44,14 @@ public class AddPlayerWindow extends SetupWindow {
         // With every nation taken the dropdown is empty; AddPlayerAction then sees a negative
         // selection and adds nothing.
         dd02.selectItem(0);
-        c.appendChild(LayoutFactory.createTemplateRow(".-", LayoutFactory.withWidth(LayoutFactory
-                .asLabelCell(new LabelText(PhoneNumberFacade.normalize("Nation[i18n]: Nation"))), 180), dd02));
+        c.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory
+                .leftMiddle(new LabelText(PhoneNumberFacade.normalize("Nation[i18n]: Nation"))), 180), dd02));
 
         c.addExpanded(LayoutFactory.createEmptyGrid());
 
         Button btn02 = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add"));
         btn02.setActivation(ActivationState.ENABLED_HIGHLIGHTED);
         btn02.setListener(new AddPlayerAction(this, dd02, list, game, listener));
-        c.appendChild(LayoutFactory.alignRight(LayoutFactory.withWidth(btn02, 120)));
+        c.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(btn02, 120)));
     }
 }

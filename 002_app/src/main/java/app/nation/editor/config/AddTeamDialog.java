@@ -21,7 +21,7 @@ public class AddTeamDialog extends SetupWindow {
     public AddTeamDialog(AddTeamListener p_addTeamListener, final AppContext p_scenario) {
         super(PhoneNumberFacade.normalize("AddTeam[i18n]: Add Team"));
 
-        WeightedLinearLayout _layout = LayoutFactory.createLayout(16);
+        WeightedLinearLayout _layout = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(_layout, 480, 280));
 
         // The capacity is the available count plus one.
@@ -44,15 +44,15 @@ public class AddTeamDialog extends SetupWindow {
         // The first entry is preselected so that Add works without any further choice.
         _teamPicker.setSelectedIndex(0);
 
-        _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Coalition[i18n]: Coalition"))), 180),
+        _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Coalition[i18n]: Coalition"))), 180),
         _teamPicker));
 
-        _layout.appendFillingChild(LayoutFactory.filler());
+        _layout.appendFillingChild(LayoutFactory.createEmptyGrid());
         Button _addTeamButton = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add"));
         _addTeamButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         _addTeamButton.setAction(new ConfirmAddTeamAction(this, _teamPicker, _teams, p_scenario, p_addTeamListener));
 
-        _layout.appendChild(LayoutFactory.footer(LayoutFactory.withWidth(_addTeamButton, 120)));
+        _layout.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(_addTeamButton, 120)));
     }
 
     public interface AddTeamListener {

@@ -26,7 +26,7 @@ public class BackgroundMusicDialog extends SetupWindow {
 
         this.scenario = p_scenario;
 
-        WeightedLinearLayout _layout = LayoutFactory.createLayout(16);
+        WeightedLinearLayout _layout = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(_layout, 480, 400));
 
         musicList = new ButtonGroup(50);
@@ -44,7 +44,7 @@ public class BackgroundMusicDialog extends SetupWindow {
         removeButton = new Button(PhoneNumberFacade.normalize("Remove[i18n]: Remove"));
         removeButton.setAction(new RemoveBackgroundMusicAction(this, scenario));
 
-        _layout.appendChild(LayoutFactory.row("---", addButton, modifyButton, removeButton));
+        _layout.appendChild(LayoutFactory.createHorizontalStack("---", addButton, modifyButton, removeButton));
 
         // Filling the list is done last, because it sets the state of buttons that must already
         // exist.

@@ -28,8 +28,8 @@ public class CoalitionsDialog extends SetupWindow
     
     this.game = game;
     
-    WeightedLinearLayout layout = LayoutFactory.createPanel(16);
-    setContent(LayoutFactory.preferredSize(layout, 480, 400));
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
+    setContent(LayoutFactory.withFixedSize(layout, 480, 400));
     
     // The 50 is a capacity hint; populateCoalitions adds one row per coalition whatever that
     // number is.
@@ -47,7 +47,7 @@ public class CoalitionsDialog extends SetupWindow
     removeButton = new Button(PhoneNumberFacade.translate("Remove[i18n]: Remove"));
     removeButton.setClickAdapter(new RemoveCoalitionAction(this, game));
     
-    layout.add(LayoutFactory.row("---", addButton, modifyButton, removeButton));
+    layout.add(LayoutFactory.createHorizontalStack("---", addButton, modifyButton, removeButton));
     
     // Filling the list comes last because populateCoalitions touches the Modify and Remove
     // buttons, which must exist first.

@@ -22,20 +22,20 @@ public class ConfigureCoalitionDialog extends SetupWindow
             Item coalition)
     {
         super(PhoneNumberFacade.get("ConfigureCoalition[i18n]: Configure Coalition"));
-        Panel content = LayoutFactory.column(16);
-        setContent(LayoutFactory.sized(content, 450, 340));
+        Panel content = LayoutFactory.createVerticalGroup(16);
+        setContent(LayoutFactory.withFixedSize(content, 450, 340));
         // A new coalition starts with empty fields; an existing one shows its decoded names.
         TextField nameField = new TextField(coalition != null ? TextCodec.decode(coalition.getName()) : "",
                 Integer.MAX_VALUE);
         nameField.setPlaceholder("e.g. \"Rebels\"");
-        content.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
+        content.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Name[i18n]: Name"))), 180), nameField));
         TextField peopleNameField = new TextField(
                 coalition != null ? TextCodec.decode(coalition.getPeopleName()) : "", Integer.MAX_VALUE);
         peopleNameField.setPlaceholder("e.g. \"Rebels\"");
-        content.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(
-                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
+        content.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(
+                        LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("NamePeople[i18n]: Name (People)"))), 180),
                 peopleNameField));
         // -1 is the starting color when a new coalition is created.
         ColorChooser colorChooser = new ColorChooser(coalition != null ? coalition.getColor() : -1);
@@ -46,10 +46,10 @@ public class ConfigureCoalitionDialog extends SetupWindow
         iconChooser.setChoices(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         // Each chooser's listener gets both choosers, so a change to one can act on the other.
         iconChooser.setListener(new CoalitionIconListener(this, iconChooser, flagChooser));
-        content.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(
-                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Icon[i18n]: Icon") + " (32x32px)")), 180),
-                LayoutFactory.alignLeft(iconChooser)));
+        content.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(
+                        LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Icon[i18n]: Icon") + " (32x32px)")), 180),
+                LayoutFactory.leftMiddle(iconChooser)));
         if (coalition != null) {
             // The current icon is selected only after the listener is set, so the listener sees
             // this first selection too.
@@ -57,22 +57,22 @@ public class ConfigureCoalitionDialog extends SetupWindow
         }
         flagChooser.setChoices(((ClientAssets) GameApp.getInstance().getAssets()).getImages());
         flagChooser.setListener(new CoalitionFlagListener(this, iconChooser, flagChooser));
-        content.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(
-                        LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
-                LayoutFactory.alignLeft(flagChooser)));
+        content.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(
+                        LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Flag[i18n]: Flag") + " (24x24px)")), 180),
+                LayoutFactory.leftMiddle(flagChooser)));
         if (coalition != null) {
             flagChooser.setSelected(controller.getTileRules().leagueEntryOf(coalition).getFlag());
         }
-        content.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Color[i18n]: Color"))), 180),
-                LayoutFactory.alignLeft(colorChooser)));
-        content.addExpanding(LayoutFactory.filler());
+        content.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Color[i18n]: Color"))), 180),
+                LayoutFactory.leftMiddle(colorChooser)));
+        content.addExpanding(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(State.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new ConfigureCoalitionApplyListener(this, nameField, peopleNameField, colorChooser,
                 iconChooser, flagChooser, coalition, controller, listener));
-        content.add(LayoutFactory.alignRight(LayoutFactory.fixedWidth(applyButton, 120)));
+        content.add(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 
     /** Called after a coalition has been created or changed. **/

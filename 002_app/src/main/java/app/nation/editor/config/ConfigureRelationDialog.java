@@ -28,8 +28,8 @@ public class ConfigureRelationDialog extends SetupWindow
   {
     super(PhoneNumberFacade.translate("ConfigureRelation[i18n]: Configure Relation"));
     
-    WeightedLinearLayout layout = LayoutFactory.createPanel(16);
-    setContent(LayoutFactory.preferredSize(layout, 450, 340));
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
+    setContent(LayoutFactory.withFixedSize(layout, 450, 340));
 
     /*
      * Create main panel
@@ -44,20 +44,20 @@ public class ConfigureRelationDialog extends SetupWindow
       if (game.getMember().getDiplomacy().getStance(relation) == s)
         relationList.setSelectedIndex(i);
     }
-    layout.add(LayoutFactory.row(".-", 
-      LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Relation[i18n]: Relation"))), 180), relationList));
+    layout.add(LayoutFactory.createHorizontalStack(".-", 
+      LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Relation[i18n]: Relation"))), 180), relationList));
     
     /*
      * Finish panel
      */
-    layout.addFill(LayoutFactory.filler());
+    layout.addFill(LayoutFactory.createEmptyGrid());
     
     // The Apply button is the only way to commit; closing the dialog otherwise leaves the stance
     // unchanged.
     Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
     applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
     applyButton.setClickAdapter(new ApplyRelationAction(this, relationList, game, relation, callback));
-    layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(applyButton, 120)));
+    layout.add(LayoutFactory.rightMiddle(LayoutFactory.withMinWidth(applyButton, 120)));
   }
 
   /**

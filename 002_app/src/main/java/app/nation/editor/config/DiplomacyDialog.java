@@ -32,8 +32,8 @@ public class DiplomacyDialog extends SetupWindow
     
     this.game = game;
     
-    WeightedLinearLayout layout = LayoutFactory.createPanel(16);
-    setContent(LayoutFactory.preferredSize(layout, 480, 400));
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(16);
+    setContent(LayoutFactory.withFixedSize(layout, 480, 400));
     
     // The player's own unit is skipped, so both lists end up one shorter than the unit count
     // whenever the player is among the units.
@@ -48,7 +48,7 @@ public class DiplomacyDialog extends SetupWindow
      */
     modifyButton = new Button(PhoneNumberFacade.translate("Modify[i18n]: Modify"));
     modifyButton.setClickAdapter(new ModifyRelationAction(this, game));
-    layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(modifyButton, 120)));
+    layout.add(LayoutFactory.rightMiddle(LayoutFactory.withMinWidth(modifyButton, 120)));
     
     // Filling comes last because populateRelations disables the Modify button, which must already
     // exist.

@@ -40,16 +40,16 @@ public class EditObjectDialog extends SetupWindow
     // the same flag later decides whether estate toggles exist at all.
     boolean showOwner = (element.hasLink() && context.getOwner().getEstateCount() > 0);
     
-    WeightedLinearLayout layout = LayoutFactory.createPanel(4);
+    WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
     // Width grows from 400 to 730 only to make room for the estate column beside the 400-wide main
     // panel.
-    setContent(LayoutFactory.fixedSize(layout, showOwner ? 730 : 400, 370));
+    setContent(LayoutFactory.withFixedSize(layout, showOwner ? 730 : 400, 370));
 
     /*
      * Create main panel
      */
-    WeightedLinearLayout panel = LayoutFactory.createPanel(16);
-    WeightedLinearLayout policiesPanel = LayoutFactory.createPanel(32);
+    WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
+    WeightedLinearLayout policiesPanel = LayoutFactory.createVerticalGroup(32);
     
     // With estates, the main panel keeps a fixed 400 width and only the estate list scrolls;
     // without them the main panel fills the whole dialog.
@@ -57,7 +57,7 @@ public class EditObjectDialog extends SetupWindow
     {
       // Scroll the panel
       layout.addFill(LayoutFactory
-        .row("..-", LayoutFactory.fixedWidth(panel, 400), new Separator(Orientation.VERTICAL), new KineticScroller(policiesPanel)));
+        .createHorizontalStack("..-", LayoutFactory.withFixedWidth(panel, 400), new Separator(Orientation.VERTICAL), new KineticScroller(policiesPanel)));
     }
     else
       layout.addFill(panel);
@@ -98,8 +98,8 @@ public class EditObjectDialog extends SetupWindow
           ownerBox.setSelectedIndex(ownerBox.getItemCount() - 1);
       }
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Owner[i18n]: Owner"))), 180), ownerBox));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Owner[i18n]: Owner"))), 180), ownerBox));
     }
     
     if (element.hasSize())
@@ -116,8 +116,8 @@ public class EditObjectDialog extends SetupWindow
           directionBox.setSelectedIndex(directionBox.getItemCount() - 1);
       }
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Direction[i18n]: Direction"))), 180), directionBox));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Direction[i18n]: Direction"))), 180), directionBox));
     }
     
     // Elements whose type cannot grow beyond BASE get no size row, since it would offer a single
@@ -136,8 +136,8 @@ public class EditObjectDialog extends SetupWindow
           sizeBox.setSelectedIndex(sizeBox.getItemCount() - 1);
       }
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Largeness[i18n]: Largeness"))), 180), sizeBox));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Largeness[i18n]: Largeness"))), 180), sizeBox));
     }
     
     if (element.hasBorder())
@@ -148,8 +148,8 @@ public class EditObjectDialog extends SetupWindow
       // for example 35 stands for 3.5.
       strengthField.setText(String.valueOf(element.getCombat().getStrength()));
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Strength[i18n]: Strength") + " (10x)")), 180), strengthField));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Strength[i18n]: Strength") + " (10x)")), 180), strengthField));
     }
     
     if (element.hasSize())
@@ -158,8 +158,8 @@ public class EditObjectDialog extends SetupWindow
       experienceField = new SinglelineTextField();
       experienceField.setText(String.valueOf(element.getUnitState().getExperience()));
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Experience[i18n]: Experience") + " (in %)")), 180), experienceField));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Experience[i18n]: Experience") + " (in %)")), 180), experienceField));
     }
     
     // All three conditions must hold; if the rules forbid commandos, the toggle is hidden even for
@@ -170,8 +170,8 @@ public class EditObjectDialog extends SetupWindow
       commandoBox = new ToggleButton2();
       commandoBox.setChecked(element.getUnitInfo().isCommando());
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.alignLeft(commandoBox)));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("CommandoUnit[i18n]: Commando Unit"))), 180), LayoutFactory.leftMiddle(commandoBox)));
     }
     
     if (element.hasBorder() && element.getPolicies().hasOffense())
@@ -180,8 +180,8 @@ public class EditObjectDialog extends SetupWindow
       offenseBox = new ToggleButton2();
       offenseBox.setChecked(element.getCombat().isOffensive());
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.alignLeft(offenseBox)));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Offense[i18n]: Offense"))), 180), LayoutFactory.leftMiddle(offenseBox)));
     }
     
     if (element.hasBorder() && element.getPolicies().hasDefense())
@@ -190,8 +190,8 @@ public class EditObjectDialog extends SetupWindow
       defenseBox = new ToggleButton2();
       defenseBox.setChecked(element.getCombat().isDefensive());
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Defense[i18n]: Defense"))), 180), LayoutFactory.alignLeft(defenseBox)));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Defense[i18n]: Defense"))), 180), LayoutFactory.leftMiddle(defenseBox)));
     }
     
     if (element.hasLink())
@@ -199,8 +199,8 @@ public class EditObjectDialog extends SetupWindow
       // Create "Name" entry
       nameField = new SinglelineTextField(element.getCity().getName() != null ? TruncatedMessage.decode(element.getCity().getName()) : "");
       
-      panel.add(LayoutFactory.row(".-", 
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));
+      panel.add(LayoutFactory.createHorizontalStack(".-", 
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));
     }
     
     if (element.hasLink())
@@ -209,8 +209,8 @@ public class EditObjectDialog extends SetupWindow
       populationField = new SinglelineTextField();
       populationField.setText(String.valueOf(element.getCity().getPopulation()));
       
-      panel.add(LayoutFactory.row(".-",
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Population[i18n]: Population"))), 180), populationField));
+      panel.add(LayoutFactory.createHorizontalStack(".-",
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Population[i18n]: Population"))), 180), populationField));
     }
     
     if (element.hasLink())
@@ -219,8 +219,8 @@ public class EditObjectDialog extends SetupWindow
       happinessField = new SinglelineTextField();
       happinessField.setText(String.valueOf(element.getCity().getHappiness()));
       
-      panel.add(LayoutFactory.row(".-",
-        LayoutFactory.minWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Happiness[i18n]: Happiness"))), 180), happinessField));
+      panel.add(LayoutFactory.createHorizontalStack(".-",
+        LayoutFactory.withMinWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Happiness[i18n]: Happiness"))), 180), happinessField));
     }
     
     ToggleButton2[] trackButtons = null;
@@ -235,12 +235,12 @@ public class EditObjectDialog extends SetupWindow
         Estate estate = context.getOwner().getEstate(i);
         trackButtons[i] = new ToggleButton2(estate.toString());
         trackButtons[i].setChecked(element.getCity().hasEstate(estate));
-        policiesPanel.add(LayoutFactory.alignLeft(trackButtons[i]));
+        policiesPanel.add(LayoutFactory.leftMiddle(trackButtons[i]));
       }
     }
     
     // The filler takes the leftover height so the entries stay at the top of the panel.
-    panel.addFill(LayoutFactory.filler());
+    panel.addFill(LayoutFactory.createEmptyGrid());
     
     /*
      * Create apply button
@@ -252,6 +252,6 @@ public class EditObjectDialog extends SetupWindow
     applyButton.setClickAdapter(new TileEditApply(this, ownerBox, 
       context, element, directionBox, sizeBox, strengthField, experienceField, commandoBox, 
       offenseBox, defenseBox, nameField, populationField, happinessField, trackButtons));
-    layout.add(LayoutFactory.alignRight(LayoutFactory.minWidth(applyButton, 120)));
+    layout.add(LayoutFactory.rightMiddle(LayoutFactory.withMinWidth(applyButton, 120)));
   }
 }

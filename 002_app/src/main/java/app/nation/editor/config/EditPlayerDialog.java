@@ -37,13 +37,13 @@ public class EditPlayerDialog extends SetupWindow
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
         // column, and the trait checkbox array below is null.
         boolean hasTraits = controller.getWorld().getTraitCount() > 0;
-        Panel root = LayoutFactory.column(4);
-        setContent(LayoutFactory.sized(root, hasTraits ? 760 : 450, 340));
-        Panel mainPanel = LayoutFactory.column(16);
-        Panel traitPanel = LayoutFactory.column(32);
+        Panel root = LayoutFactory.createVerticalGroup(4);
+        setContent(LayoutFactory.withFixedSize(root, hasTraits ? 760 : 450, 340));
+        Panel mainPanel = LayoutFactory.createVerticalGroup(16);
+        Panel traitPanel = LayoutFactory.createVerticalGroup(32);
         if (hasTraits) {
             /* Main panel on the left, traits in a scroll pane on the right. */
-            root.addExpanding(LayoutFactory.row("..-", LayoutFactory.preferredWidth(mainPanel, 450),
+            root.addExpanding(LayoutFactory.createHorizontalStack("..-", LayoutFactory.preferredWidth(mainPanel, 450),
                     new Separator(Orientation.VERTICAL), new ScrollPane(traitPanel)));
         } else {
             root.addExpanding(mainPanel);
@@ -54,8 +54,8 @@ public class EditPlayerDialog extends SetupWindow
         Resource mainResource = controller.getWorld().getMainResource();
         TextField mainAmountField = new TextField();
         mainAmountField.setText(String.valueOf(player.getMainResourceAmount()));
-        mainPanel.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(mainResource.toString())), 180), mainAmountField));
+        mainPanel.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(mainResource.toString())), 180), mainAmountField));
         // The amount inputs are kept in world resource order, so the apply listener must read
         // index r as world resource r.
         List<TextInput> amountInputs = new ArrayList<>(controller.getWorld().getResourceCount());
@@ -65,14 +65,14 @@ public class EditPlayerDialog extends SetupWindow
             amountInputs.add(amountInput);
             amountInput.setText(String.valueOf(player.getAmount(resource)));
             mainPanel.add(LayoutFactory.row(".-",
-                    LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(resource.toString())), 180), amountInput));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(resource.toString())), 180), amountInput));
         }
 
         /* Playable flag. */
         CheckBox playableBox = new CheckBox();
         playableBox.setChecked(player.isPlayable());
-        mainPanel.add(LayoutFactory.row(".-",
-                LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
+        mainPanel.add(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
                 LayoutFactory.alignLeft(playableBox)));
 
         /* Team selection, index 0 stands for no team. */
@@ -96,9 +96,9 @@ public class EditPlayerDialog extends SetupWindow
                 }
             }
             teamBox.setSelectedIndex(selectedIndex);
-            mainPanel.add(LayoutFactory.row(".-",
-                    LayoutFactory.fixedWidth(LayoutFactory.alignLeft(new Label(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
-                    LayoutFactory.alignLeft(LayoutFactory.fixedWidth(teamBox, 200))));
+            mainPanel.add(LayoutFactory.createHorizontalStack(".-",
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
+                    LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(teamBox, 200))));
         } else {
             teamBox = null;
         }
@@ -119,11 +119,11 @@ public class EditPlayerDialog extends SetupWindow
         }
 
         // The filler takes the spare height and keeps the Apply button at the bottom.
-        mainPanel.addExpanding(LayoutFactory.filler());
+        mainPanel.addExpanding(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
         applyButton.setState(State.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new EditPlayerApplyListener(this, mainAmountField, amountInputs, playableBox, controller,
                 teamBox, traitBoxes, player));
-        mainPanel.add(LayoutFactory.alignRight(LayoutFactory.fixedWidth(applyButton, 120)));
+        mainPanel.add(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 }

@@ -20,15 +20,15 @@ public class EditTileDialog extends SetupWindow {
 
     public EditTileDialog(AppContext context, Tile tile) {
         super(PhoneNumberFacade.translate("EditTile[i18n]: Edit Tile"));
-        WeightedLinearLayout root = LayoutFactory.createLayoutBox(4);
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup(4);
         // Uses a fixed panel rather than a sized box, unlike the other setup dialogs.
-        this.setContent(LayoutFactory.createFixedPanel(root, 480, 310));
-        WeightedLinearLayout content = LayoutFactory.createLayoutBox(16);
+        this.setContent(LayoutFactory.withFixedSize(root, 480, 310));
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup(16);
         root.addExpanded(content);
         // A tile with no label opens with an empty field.
         SinglelineTextField nameField = new SinglelineTextField(tile.getLabel() != null ? TruncatedMessage.checksum(tile.getLabel()) : "");
-        content.appendChild(LayoutFactory.createGridRow(".-",
-                LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180),
                 nameField));
 
         // Spare height goes to the empty grid, which keeps the name row at the top.
@@ -36,6 +36,6 @@ public class EditTileDialog extends SetupWindow {
         Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new TileNameApplyAction(this, nameField, context, tile));
-        root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));
+        root.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 }

@@ -16,9 +16,9 @@ public class EditTileDialog2 extends SetupWindow
     public EditTileDialog2(AppContext controller, Tile tile)
     {
         super(PhoneNumberFacade.translate("EditTile[i18n]: Edit Tile"));
-        WeightedLinearLayout root = LayoutFactory.createColumn(4);
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup(4);
         setContent(LayoutFactory.createSizedBox(root, 480, 310));
-        WeightedLinearLayout mainPanel = LayoutFactory.createColumn(16);
+        WeightedLinearLayout mainPanel = LayoutFactory.createVerticalGroup(16);
         root.addExpanded(mainPanel);
         Dropdown amountBox;
         // The amount choice is offered only for a typed tile whose minimum differs from its
@@ -30,17 +30,17 @@ public class EditTileDialog2 extends SetupWindow
             // Any amount other than the full capacity shows as "50%", even when it is neither
             // value.
             amountBox.setSelectedIndex(tile.getDeposit().getAmount() == tile.getType().getCapacity() ? 0 : 1);
-            mainPanel.appendChild(LayoutFactory.row(".-",
-                    LayoutFactory.withWidth(LayoutFactory.alignLeft(new LabelText(PhoneNumberFacade.translate("Amount[i18n]: Amount"))), 180),
-                    LayoutFactory.center(amountBox)));
+            mainPanel.appendChild(LayoutFactory.createHorizontalStack(".-",
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Amount[i18n]: Amount"))), 180),
+                    LayoutFactory.centerMiddle(amountBox)));
         } else {
             amountBox = null;
         }
-        mainPanel.addExpanded(LayoutFactory.filler());
+        mainPanel.addExpanded(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new EditTileApplyListener(this, amountBox, tile, controller));
         // The button goes on the root panel, below the main panel, not inside it.
-        root.appendChild(LayoutFactory.alignRight(LayoutFactory.withWidth(applyButton, 120)));
+        root.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 }

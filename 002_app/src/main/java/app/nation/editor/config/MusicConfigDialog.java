@@ -27,15 +27,15 @@ public class MusicConfigDialog extends SetupWindow {
     public MusicConfigDialog(MusicConfigListener p_musicConfigListener, AppContext p_scenario, final Track p_modifyTrack) {
         super(PhoneNumberFacade.normalize("ConfigureBackgroundMusic[i18n]: Configure Background Music"));
 
-        WeightedLinearLayout _layout = LayoutFactory.createLayout(16);
-        setContent(LayoutFactory.withSize(_layout, 450, 340));
+        WeightedLinearLayout _layout = LayoutFactory.createVerticalGroup(16);
+        setContent(LayoutFactory.withFixedSize(_layout, 450, 340));
 
         // In add mode the name field starts empty. In edit mode it starts from the track's current
         // name.
         final SinglelineTextField _musicName = new SinglelineTextField(p_modifyTrack != null ? TruncatedMessage.checksum(p_modifyTrack.getName()) : "", Integer.MAX_VALUE);
         _musicName.setPlaceholderText("e.g. \"Mozart Nr. 40\"");
 
-        _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name"))), 180),
+        _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Name[i18n]: Name"))), 180),
         _musicName));
 
         final AudioEncoderPanel _audioEncoderPanel = new AudioEncoderPanel(AudioEncoderPanel.AudioFormat.MP3);
@@ -43,8 +43,8 @@ public class MusicConfigDialog extends SetupWindow {
         _audioEncoderPanel.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
         _audioEncoderPanel.setListener(new GraphicsSelectedListener(this, _audioEncoderPanel));
 
-        _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Music[i18n]: Music") + " (MP3)")), 180),
-        LayoutFactory.wrap(_audioEncoderPanel)));
+        _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Music[i18n]: Music") + " (MP3)")), 180),
+        LayoutFactory.leftMiddle(_audioEncoderPanel)));
 
         if(p_modifyTrack != null){
             // The panel is preselected with the file that already backs the track, so confirming
@@ -63,7 +63,7 @@ public class MusicConfigDialog extends SetupWindow {
             }
         }
 
-        _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("YearMinimum[i18n]: Year Minimum"))), 180),
+        _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("YearMinimum[i18n]: Year Minimum"))), 180),
         _minDropdown));
 
         if(p_modifyTrack != null){
@@ -87,7 +87,7 @@ public class MusicConfigDialog extends SetupWindow {
             }
         }
 
-        _layout.appendChild(LayoutFactory.row(".-", LayoutFactory.withWidth(LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("YearMaximum[i18n]: Year Maximum"))), 180),
+        _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("YearMaximum[i18n]: Year Maximum"))), 180),
         _maxDropdown));
 
         if(p_modifyTrack != null){
@@ -98,13 +98,13 @@ public class MusicConfigDialog extends SetupWindow {
             _maxDropdown.setSelectedIndex(_maxDropdown.getItemCount() - 1);
         }
 
-        _layout.appendFillingChild(LayoutFactory.filler());
+        _layout.appendFillingChild(LayoutFactory.createEmptyGrid());
 
         Button _applyButton = new Button(PhoneNumberFacade.normalize("Apply[i18n]: Apply"));
         _applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
         // The action receives the live widgets and reads their values only when Apply is clicked.
         _applyButton.setAction(new SaveTrackAction(this, _musicName, _audioEncoderPanel, _minDropdown, _maxDropdown, p_modifyTrack, p_scenario, p_musicConfigListener));
 
-        _layout.appendChild(LayoutFactory.footer(LayoutFactory.withWidth(_applyButton, 120)));
+        _layout.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(_applyButton, 120)));
     }
 }

@@ -27,17 +27,17 @@ import java.util.List;
 public class NationEditDialog extends SetupWindow {
    public NationEditDialog(NationEditDialog.CloseCallback callback, AppContext context, UnitInfo nation) {
       super(I18n.translate("ConfigureNation[i18n]: Configure Nation"));
-      Grid grid = LayoutFactory.createGrid(16);
-      this.setContent(LayoutFactory.withSize(grid, 450, 340));
+      Grid grid = LayoutFactory.createVerticalGroup(16);
+      this.setContent(LayoutFactory.withFixedSize(grid, 450, 340));
       SinglelineTextField nameField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getName()) : "", Integer.MAX_VALUE);
       nameField.setHint("e.g. \"Roman Empire\"");
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("Name[i18n]: Name"))), 180), nameField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Name[i18n]: Name"))), 180), nameField));
       SinglelineTextField peopleField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getCategory()) : "", Integer.MAX_VALUE);
       peopleField.setHint("e.g. \"Romans\"");
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("NamePeople[i18n]: Name (People)"))), 180), peopleField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("NamePeople[i18n]: Name (People)"))), 180), peopleField));
       SinglelineTextField adjectiveField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getLabel()) : "", Integer.MAX_VALUE);
       adjectiveField.setHint("e.g. \"Roman\"");
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("NameAdjective[i18n]: Name (Adjective)"))), 180), adjectiveField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("NameAdjective[i18n]: Name (Adjective)"))), 180), adjectiveField));
       // A colour level of -1 stands for no existing nation.
       ValueSlider colorPicker = new ValueSlider(nation != null ? nation.getLevel() : -1);
       Dropdown cultureBox = new Dropdown(context.getOwner().getCultureCount());
@@ -61,12 +61,12 @@ public class NationEditDialog extends SetupWindow {
          }
       }
 
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("Culture[i18n]: Culture"))), 180), LayoutFactory.wrap(LayoutFactory.width(cultureBox, 120))));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Culture[i18n]: Culture"))), 180), LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(cultureBox, 120))));
       SelectableView iconView = new SelectableView(SelectableView.Margins.of(32, 32));
       SelectableView bannerView = new SelectableView(SelectableView.Margins.of(18, 59));
       iconView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
       iconView.setSelectionListener(new ImageChooserCallback(this, iconView, bannerView, colorPicker));
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.wrap(iconView)));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.leftMiddle(iconView)));
       // For an existing nation the icon list from settings is replaced with the nation's own icon.
       if(nation != null) {
          iconView.setItems(context.getEffects().forNation(nation).getIcon());
@@ -74,12 +74,12 @@ public class NationEditDialog extends SetupWindow {
 
       bannerView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
       bannerView.setSelectionListener(new ImageSaveCallback(this, iconView, bannerView));
-      grid.appendChild(LayoutFactory.row(".-", LayoutFactory.width(LayoutFactory.wrap(new LabelText(I18n.translate("Color[i18n]: Color"))), 180), LayoutFactory.wrap(colorPicker)));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Color[i18n]: Color"))), 180), LayoutFactory.leftMiddle(colorPicker)));
       grid.addExpanded(LayoutFactory.createEmptyGrid());
       Button applyButton = new Button(I18n.translate("Apply[i18n]: Apply"));
       applyButton.setState(Component.ActivationState.ENABLED_HIGHLIGHTED);
       applyButton.setListener(new SaveScenarioAction(this, nameField, peopleField, adjectiveField, colorPicker, iconView, bannerView, cultures, cultureBox, nation, context, callback));
-      grid.appendChild(LayoutFactory.footer(LayoutFactory.width(applyButton, 120)));
+      grid.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
    }
 
    public interface CloseCallback {

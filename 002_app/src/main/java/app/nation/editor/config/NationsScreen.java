@@ -31,7 +31,7 @@ public class NationsScreen extends SetupWindow
 		super(PhoneNumberFacade.normalize("Nations[i18n]: Nations"));
 		this.nations = nations;
 		
-		final WeightedLinearLayout panel = LayoutFactory.createPanel(16);
+		final WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
 		
 		this.setContent(LayoutFactory.createSizedBox(panel, 480, 400));
 		
@@ -54,7 +54,7 @@ public class NationsScreen extends SetupWindow
 		
 		// The pattern has one character per button, so adding a button means lengthening the
 		// pattern too.
-		panel.appendChild(LayoutFactory.createPatternGrid("-----", addButton, modifyButton, upButton, downButton, removeButton));
+		panel.appendChild(LayoutFactory.createHorizontalStack("-----", addButton, modifyButton, upButton, downButton, removeButton));
 		
 		updateNationList();
 	}

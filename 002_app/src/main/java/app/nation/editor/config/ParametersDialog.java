@@ -26,12 +26,12 @@ public class ParametersDialog extends SetupWindow {
      */
     public ParametersDialog(AppContext context) {
         super(PhoneNumberFacade.translate("Parameters[i18n]: Parameters"));
-        WeightedLinearLayout root = LayoutFactory.createLayoutBox(4);
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup(4);
         // The outer box is fixed at 600x400, and the long list of rows scrolls inside it rather
         // than growing the dialog.
         this.setContent(LayoutFactory.createSizedBox(root, 600, 400));
 
-        WeightedLinearLayout content = LayoutFactory.createLayoutBox(16);
+        WeightedLinearLayout content = LayoutFactory.createVerticalGroup(16);
         // Added expanded so the scroller takes all height left over after the button row appended
         // at the end.
         root.addExpanded(new KineticScroller(content));
@@ -44,15 +44,15 @@ public class ParametersDialog extends SetupWindow {
         fogOfWarToggle.setChecked(context.getOwner().getSettings().isFogOfWar().booleanValue());
         // Each row uses the ".-" pattern with a 400-wide label cell, which keeps every control
         // lined up in one column.
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Fog of War")), 400),
-            LayoutFactory.wrapCell(fogOfWarToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Fog of War")), 400),
+            LayoutFactory.leftMiddle(fogOfWarToggle)));
 
         ToggleButton2 explorationFogToggle = new ToggleButton2();
         explorationFogToggle.setChecked(context.getOwner().getSettings().isExplorationFog().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Exploration Fog")), 400),
-            LayoutFactory.wrapCell(explorationFogToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Exploration Fog")), 400),
+            LayoutFactory.leftMiddle(explorationFogToggle)));
 
         // A horizontal Slider is appended with no value bound, used only as a visual divider
         // between groups of rows.
@@ -60,9 +60,9 @@ public class ParametersDialog extends SetupWindow {
 
         ToggleButton2 commandoUnitToggle = new ToggleButton2();
         commandoUnitToggle.setChecked(context.getOwner().getSettings().isCommandoUnit().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Commando Unit (Ruler)")), 400),
-            LayoutFactory.wrapCell(commandoUnitToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Commando Unit (Ruler)")), 400),
+            LayoutFactory.leftMiddle(commandoUnitToggle)));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
@@ -70,49 +70,49 @@ public class ParametersDialog extends SetupWindow {
         // Numeric balance values are shown as plain text; the binder on Apply has to parse them
         // back.
         happinessField.setText(String.valueOf(balance.getHappiness()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Happiness (in %): Settlement Owner Change")), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Happiness (in %): Settlement Owner Change")), 400),
             happinessField));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 openTravelFriendlyToggle = new ToggleButton2();
         openTravelFriendlyToggle.setChecked(context.getOwner().getSettings().isOpenTravelFriendly().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel: Friendly")), 400),
-            LayoutFactory.wrapCell(openTravelFriendlyToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Friendly")), 400),
+            LayoutFactory.leftMiddle(openTravelFriendlyToggle)));
 
         ToggleButton2 openTravelFriendlyRulerToggle = new ToggleButton2();
         openTravelFriendlyRulerToggle.setChecked(context.getOwner().getSettings().isOpenTravelFriendlyRuler().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel: Friendly/Ruler")), 400),
-            LayoutFactory.wrapCell(openTravelFriendlyRulerToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Friendly/Ruler")), 400),
+            LayoutFactory.leftMiddle(openTravelFriendlyRulerToggle)));
 
         ToggleButton2 openTravelOtherToggle = new ToggleButton2();
         openTravelOtherToggle.setChecked(context.getOwner().getSettings().isOpenTravelOther().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel: Other")), 400),
-            LayoutFactory.wrapCell(openTravelOtherToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Other")), 400),
+            LayoutFactory.leftMiddle(openTravelOtherToggle)));
 
         ToggleButton2 openTravelOtherRulerToggle = new ToggleButton2();
         openTravelOtherRulerToggle.setChecked(context.getOwner().getSettings().isOpenTravelOtherRuler().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel: Other/Ruler")), 400),
-            LayoutFactory.wrapCell(openTravelOtherRulerToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel: Other/Ruler")), 400),
+            LayoutFactory.leftMiddle(openTravelOtherRulerToggle)));
 
         ToggleButton2 openTravelPenaltyToggle = new ToggleButton2();
         openTravelPenaltyToggle.setChecked(context.getOwner().getSettings().isOpenTravelPenalty().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Open Travel Penalty")), 400),
-            LayoutFactory.wrapCell(openTravelPenaltyToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Open Travel Penalty")), 400),
+            LayoutFactory.leftMiddle(openTravelPenaltyToggle)));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         ToggleButton2 attritionToggle = new ToggleButton2();
         attritionToggle.setChecked(context.getOwner().getSettings().isAttrition().booleanValue());
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText("Attrition (Legacy)")), 400),
-            LayoutFactory.wrapCell(attritionToggle)));
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Attrition (Legacy)")), 400),
+            LayoutFactory.leftMiddle(attritionToggle)));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
@@ -120,88 +120,88 @@ public class ParametersDialog extends SetupWindow {
         // Unlike the other numeric fields, this one reads from the rules' global temperature
         // object rather than from the balance.
         globalTemperatureField.setText(String.valueOf(context.getOwner().getRules().getGlobalTemperature().getTemperature()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("GlobalTemperature[i18n]: Global Temperature"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("GlobalTemperature[i18n]: Global Temperature"))), 400),
             globalTemperatureField));
 
         SinglelineTextField temperatureChangeChanceField = new SinglelineTextField();
         // This field shows the balance decay rate, although its label reads as a temperature
         // change chance.
         temperatureChangeChanceField.setText(String.valueOf(balance.getDecayRate()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("TemperatureChangeChance100000[i18n]: Temperature Change Chance (out of 10000)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("TemperatureChangeChance100000[i18n]: Temperature Change Chance (out of 10000)"))), 400),
             temperatureChangeChanceField));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField droughtChanceField = new SinglelineTextField();
         droughtChanceField.setText(String.valueOf(balance.getDroughtChance()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtChance100000[i18n]: Drought Chance (out of 10000)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("DroughtChance100000[i18n]: Drought Chance (out of 10000)"))), 400),
             droughtChanceField));
 
         SinglelineTextField droughtMinTurnsField = new SinglelineTextField();
         droughtMinTurnsField.setText(String.valueOf(balance.getDroughtMinTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtMinTurns[i18n]: Drought (min turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("DroughtMinTurns[i18n]: Drought (min turns)"))), 400),
             droughtMinTurnsField));
 
         SinglelineTextField droughtMaxTurnsField = new SinglelineTextField();
         droughtMaxTurnsField.setText(String.valueOf(balance.getDroughtMaxTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("DroughtMaxTurns[i18n]: Drought (max turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("DroughtMaxTurns[i18n]: Drought (max turns)"))), 400),
             droughtMaxTurnsField));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField smallStormChanceField = new SinglelineTextField();
         smallStormChanceField.setText(String.valueOf(balance.getSmallStormChance()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormChance100000[i18n]: Small Storm Chance (out of 10000)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("SmallStormChance100000[i18n]: Small Storm Chance (out of 10000)"))), 400),
             smallStormChanceField));
 
         SinglelineTextField smallStormMinTurnsField = new SinglelineTextField();
         smallStormMinTurnsField.setText(String.valueOf(balance.getSmallStormMinTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMinTurns[i18n]: Small Storm (min turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("SmallStormMinTurns[i18n]: Small Storm (min turns)"))), 400),
             smallStormMinTurnsField));
 
         SinglelineTextField smallStormMaxTurnsField = new SinglelineTextField();
         smallStormMaxTurnsField.setText(String.valueOf(balance.getSmallStormMaxTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMaxTurns[i18n]: Small Storm (max turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("SmallStormMaxTurns[i18n]: Small Storm (max turns)"))), 400),
             smallStormMaxTurnsField));
 
         SinglelineTextField smallStormMaxCountField = new SinglelineTextField();
         smallStormMaxCountField.setText(String.valueOf(balance.getSmallStormMaxCount()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("SmallStormMaxCountPerTurn[i18n]: Small Storm (max count/turn)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("SmallStormMaxCountPerTurn[i18n]: Small Storm (max count/turn)"))), 400),
             smallStormMaxCountField));
 
         content.appendChild(new Slider(Orientation.HORIZONTAL));
 
         SinglelineTextField largeStormChanceField = new SinglelineTextField();
         largeStormChanceField.setText(String.valueOf(balance.getLargeStormChance()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormChance100000[i18n]: Large Storm Chance (out of 10000)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("LargeStormChance100000[i18n]: Large Storm Chance (out of 10000)"))), 400),
             largeStormChanceField));
 
         SinglelineTextField largeStormMinTurnsField = new SinglelineTextField();
         largeStormMinTurnsField.setText(String.valueOf(balance.getLargeStormMinTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMinTurns[i18n]: Large Storm (min turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("LargeStormMinTurns[i18n]: Large Storm (min turns)"))), 400),
             largeStormMinTurnsField));
 
         SinglelineTextField largeStormMaxTurnsField = new SinglelineTextField();
         largeStormMaxTurnsField.setText(String.valueOf(balance.getLargeStormMaxTurns()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMaxTurns[i18n]: Large Storm (max turns)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("LargeStormMaxTurns[i18n]: Large Storm (max turns)"))), 400),
             largeStormMaxTurnsField));
 
         SinglelineTextField largeStormMaxCountField = new SinglelineTextField();
         largeStormMaxCountField.setText(String.valueOf(balance.getLargeStormMaxCount()));
-        content.appendChild(LayoutFactory.createGridRow(".-",
-            LayoutFactory.withWidth(LayoutFactory.wrapCell(new LabelText(PhoneNumberFacade.translate("LargeStormMaxCountPerTurn[i18n]: Large Storm (max count/turn)"))), 400),
+        content.appendChild(LayoutFactory.createHorizontalStack(".-",
+            LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("LargeStormMaxCountPerTurn[i18n]: Large Storm (max count/turn)"))), 400),
             largeStormMaxCountField));
 
         // An expanded empty grid fills the spare height so the rows stay packed at the top.
@@ -214,6 +214,6 @@ public class ParametersDialog extends SetupWindow {
         applyButton.setListener(new NationConfigBinder(this, fogOfWarToggle, explorationFogToggle, context, commandoUnitToggle, happinessField, openTravelFriendlyToggle, openTravelFriendlyRulerToggle, openTravelOtherToggle, openTravelOtherRulerToggle, openTravelPenaltyToggle, attritionToggle, globalTemperatureField, temperatureChangeChanceField, droughtChanceField, droughtMinTurnsField, droughtMaxTurnsField, smallStormChanceField, smallStormMinTurnsField, smallStormMaxTurnsField, smallStormMaxCountField, largeStormChanceField, largeStormMinTurnsField, largeStormMaxTurnsField, largeStormMaxCountField));
         // The Apply button sits in root below the scroller, so it stays visible while the rows
         // scroll.
-        root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));
+        root.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 }

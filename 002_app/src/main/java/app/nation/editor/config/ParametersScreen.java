@@ -25,11 +25,11 @@ public class ParametersScreen extends SetupWindow
 	{
 		super(PhoneNumberFacade.normalize("Parameters[i18n]: Parameters"));
 		
-		final WeightedLinearLayout content = LayoutFactory.createPanel(4);
+		final WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
 		
-		this.setContent(LayoutFactory.withHeight(LayoutFactory.createRowBox(content, 550), 400));
+		this.setContent(LayoutFactory.withFixedHeight(LayoutFactory.createRowBox(content, 550), 400));
 		
-		final WeightedLinearLayout panel = LayoutFactory.createPanel(16);
+		final WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
 		content.addExpanded(new KineticScroller(panel));
 		
 		final SinglelineTextField bundleIdField;
@@ -51,7 +51,7 @@ public class ParametersScreen extends SetupWindow
 			// Assumes the bundle reference is a comparable box of a Uid; any other type throws a
 			// cast exception while the screen is built.
 			bundleIdField.setText((((Box.ComparableBox<Uid>)context.getMap().getBundleRef()).getValue()).format());
-			panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText("Bundle ID")), 200), bundleIdField));
+			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("Bundle ID")), 200), bundleIdField));
 		}
 		else
 		{
@@ -61,7 +61,7 @@ public class ParametersScreen extends SetupWindow
 		{
 			ownerField = new SinglelineTextField(36);
 			ownerField.setText((((Box.ComparableBox<Uid>)context.getMap().getOwnerRef()).getValue()).format());
-			panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText("User (Owner)")), 200), ownerField));
+			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText("User (Owner)")), 200), ownerField));
 		}
 		else
 		{
@@ -70,27 +70,27 @@ public class ParametersScreen extends SetupWindow
 		
 		combatLossField = new SinglelineTextField();
 		combatLossField.setText(String.valueOf(context.getOwner().getRules().getSettings().getCombatLossTotal()));
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("CombatLossTotal10x[i18n]: Combat Loss Total (10x)"))), 200), combatLossField));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CombatLossTotal10x[i18n]: Combat Loss Total (10x)"))), 200), combatLossField));
 		
 		commerceField = new SinglelineTextField();
 		commerceField.setText(String.valueOf(context.getOwner().getRules().getSettings().getCommerce()));
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("CommercePer1Mio[i18n]: Commerce (per 1 Mio.)"))), 200), commerceField));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("CommercePer1Mio[i18n]: Commerce (per 1 Mio.)"))), 200), commerceField));
 		
 		taxesField = new SinglelineTextField();
 		taxesField.setText(String.valueOf(context.getOwner().getRules().getSettings().getTaxes()));
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("TaxesPer1Mio[i18n]: Taxes (per 1 Mio.)"))), 200), taxesField));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TaxesPer1Mio[i18n]: Taxes (per 1 Mio.)"))), 200), taxesField));
 		
 		offsetHudCheck = new ToggleButton2();
 		offsetHudCheck.setChecked(context.getOwner().getRules().getSettings().isOffsetTroopHuds());
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("OffsetTroopHUDs[i18n]: Offset Troop HUDs"))), 200), LayoutFactory.wrapWidget(offsetHudCheck)));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("OffsetTroopHUDs[i18n]: Offset Troop HUDs"))), 200), LayoutFactory.leftMiddle(offsetHudCheck)));
 		
 		tileFillCheck = new ToggleButton2();
 		tileFillCheck.setChecked(context.getOwner().getRules().getSettings().isTileColoringFill());
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("TileColoringFill[i18n]: Tile Coloring: Fill"))), 200), LayoutFactory.wrapWidget(tileFillCheck)));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TileColoringFill[i18n]: Tile Coloring: Fill"))), 200), LayoutFactory.leftMiddle(tileFillCheck)));
 		
 		snowyTilesCheck = new ToggleButton2();
 		snowyTilesCheck.setChecked(context.getOwner().getRules().getSettings().isSnowyTiles());
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("SnowyTiles[i18n]: Snowy Tiles"))), 200), LayoutFactory.wrapWidget(snowyTilesCheck)));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("SnowyTiles[i18n]: Snowy Tiles"))), 200), LayoutFactory.leftMiddle(snowyTilesCheck)));
 		
 		// The mini-view toggle appears only when at least one tile rule exists, and it is null
 		// otherwise.
@@ -99,7 +99,7 @@ public class ParametersScreen extends SetupWindow
 			miniViewCheck = new ToggleButton2();
 			// The setting stores hidden, so the toggle is checked when the mini-view is shown.
 			miniViewCheck.setChecked(!context.getOwner().getRules().getSettings().isMiniViewHidden());
-			panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("City Mini-View[i18n]: City Mini-View"))), 200), LayoutFactory.wrapWidget(miniViewCheck)));
+			panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("City Mini-View[i18n]: City Mini-View"))), 200), LayoutFactory.leftMiddle(miniViewCheck)));
 		}
 		else
 		{
@@ -107,7 +107,7 @@ public class ParametersScreen extends SetupWindow
 		}
 		advancementsCheck = new ToggleButton2();
 		advancementsCheck.setChecked(context.getOwner().getRules().getSettings().isAdvancements());
-		panel.appendChild(LayoutFactory.createPatternGrid(".-", LayoutFactory.withWidth(LayoutFactory.wrapWidget(new LabelText(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"))), 200), LayoutFactory.wrapWidget(advancementsCheck)));
+		panel.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"))), 200), LayoutFactory.leftMiddle(advancementsCheck)));
 		
 		// Expanding filler that keeps the rows packed at the top of the scroller.
 		panel.addExpanded(LayoutFactory.createEmptyGrid());
@@ -117,6 +117,6 @@ public class ParametersScreen extends SetupWindow
 		// The apply action gets direct references to these widgets and reads their values only
 		// when clicked.
 		applyButton.setListener(new ApplyParametersAction(this, bundleIdField, context, ownerField, combatLossField, commerceField, taxesField, offsetHudCheck, tileFillCheck, snowyTilesCheck, miniViewCheck, advancementsCheck));
-		content.appendChild(LayoutFactory.wrapCentered(LayoutFactory.withWidth(applyButton, 120)));
+		content.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
 	}
 }

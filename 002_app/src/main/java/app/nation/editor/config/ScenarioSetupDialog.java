@@ -22,10 +22,10 @@ public class ScenarioSetupDialog extends SetupWindow {
     public ScenarioSetupDialog(ScenarioSetupListener p_scenarioSetupListener, AppContext p_scenario) {
         super(PhoneNumberFacade.normalize("ScenarioSetup[i18n]: Scenario Setup"));
 
-        WeightedLinearLayout _layout = LayoutFactory.createLayout(4);
+        WeightedLinearLayout _layout = LayoutFactory.createVerticalGroup(4);
         setContent(LayoutFactory.withFixedSize(_layout, 420, 280));
 
-        WeightedLinearLayout _contentLayout = LayoutFactory.createLayout(16);
+        WeightedLinearLayout _contentLayout = LayoutFactory.createVerticalGroup(16);
         _layout.appendFillingChild(_contentLayout);
 
         final ToggleButton2 _balancedButton = new ToggleButton2();
@@ -34,8 +34,8 @@ public class ScenarioSetupDialog extends SetupWindow {
         // The listener is also handed the confirm listener so that callers learn when the flag
         // changes.
         _balancedButton.setListener(new ItemSelectedAction(this, p_scenario, _balancedButton, p_scenarioSetupListener));
-        _contentLayout.appendChild(LayoutFactory.row("-.", LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Balanced[i18n]: Balanced"))),
-        LayoutFactory.withWidth(LayoutFactory.wrap(_balancedButton), 120)));
+        _contentLayout.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Balanced[i18n]: Balanced"))),
+        LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(_balancedButton), 120)));
 
 
         // The horizontal sliders are placed here only as dividers between the rows.
@@ -44,17 +44,17 @@ public class ScenarioSetupDialog extends SetupWindow {
         final Button _editTeamsButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
         _editTeamsButton.setAction(new OpenTeamsAction(this, p_scenario));
 
-        _contentLayout.appendChild(LayoutFactory.row("-.", LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("TeamsOptional[i18n]: Teams (Optional)"))),
-        LayoutFactory.rightAligned(LayoutFactory.withWidth(_editTeamsButton, 120))));
+        _contentLayout.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TeamsOptional[i18n]: Teams (Optional)"))),
+        LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(_editTeamsButton, 120))));
 
         _contentLayout.appendChild(new Slider(Alignment.HORIZONTAL));
 
         final Button _editParametersButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
         _editParametersButton.setAction(new OpenParametersAction2(this, p_scenario));
 
-        _contentLayout.appendChild(LayoutFactory.row("-.", LayoutFactory.wrap(new LabelText(PhoneNumberFacade.normalize("Parameters[i18n]: Parameters"))),
-        LayoutFactory.rightAligned(LayoutFactory.withWidth(_editParametersButton, 120))));
+        _contentLayout.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Parameters[i18n]: Parameters"))),
+        LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(_editParametersButton, 120))));
 
-        _contentLayout.appendFillingChild(LayoutFactory.filler());
+        _contentLayout.appendFillingChild(LayoutFactory.createEmptyGrid());
     }
 }

@@ -21,7 +21,7 @@ public class StoryEditorDialog extends SetupWindow {
 
     public StoryEditorDialog(AppContext context) {
         super(PhoneNumberFacade.translate("StoryEditor[i18n]: Story Editor"));
-        WeightedLinearLayout root = LayoutFactory.createLayoutBox(16);
+        WeightedLinearLayout root = LayoutFactory.createVerticalGroup(16);
         this.setContent(LayoutFactory.createSizedBox(root, 480, 280));
         // The config is cast through Object to GameSettings; if it is some other type, this throws
         // ClassCastException.
@@ -36,6 +36,6 @@ public class StoryEditorDialog extends SetupWindow {
         Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
         applyButton.setActivationState(ActivationState.ENABLED_HIGHLIGHTED);
         applyButton.setListener(new StoryApplyAction(this, context, storyField));
-        root.appendChild(LayoutFactory.createButtonRow(LayoutFactory.withWidth(applyButton, 120)));
+        root.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }
 }

@@ -27,7 +27,7 @@ public class TeamsDialog extends SetupWindow {
 
         this.scenario = p_scenario;
 
-        WeightedLinearLayout _layout = LayoutFactory.createLayout(16);
+        WeightedLinearLayout _layout = LayoutFactory.createVerticalGroup(16);
         setContent(LayoutFactory.withFixedSize(_layout, 480, 400));
 
         teamList = new ButtonGroup(50);
@@ -41,7 +41,7 @@ public class TeamsDialog extends SetupWindow {
         removeButton = new Button(PhoneNumberFacade.normalize("Remove[i18n]: Remove"));
         removeButton.setAction(new RemoveTeamAction(this, p_scenario));
 
-        _layout.appendChild(LayoutFactory.row("--", addButton, removeButton));
+        _layout.appendChild(LayoutFactory.createHorizontalStack("--", addButton, removeButton));
 
         // Filling the list is done last, because it sets the state of both buttons.
         fillTeamList();

@@ -129,10 +129,10 @@ public abstract class ContainerRenderer<T extends BaseControl> implements Holder
     public void attach(Recordable recording) {
         // Draws only when no control follows the root, including when the root is not in its
         // container at all (FALSE).
-        if (searchRoot(root.getContainer(), false) != Boolean.TRUE) {
+        if (searchRoot(root.getOwner(), false) != Boolean.TRUE) {
             // Fills the root's full width and height from its own origin, using the recording's
             // current time.
-            drawer.drawRegionWithFlags(recording, 0, 0, root.getW(), root.height(), recording.getTime());
+            drawer.drawRegionWithFlags(recording, 0, 0, root.getW(), root.getHeight(), recording.getTime());
         }
     }
 }

@@ -21,7 +21,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
     public static final ViewFactory.IdentityKey TYPE = new ViewFactory.IdentityKey();
 
     /**
-     * Current toast container; may be null, and setToast keeps its scroll handle in step with the
+     * Current toast container; may be null, and update keeps its scroll handle in step with the
      * transition.
      */
     public ContainerView toast;
@@ -81,7 +81,7 @@ public class ToastView<T extends ContainerView> implements Screen<T> {
 
     // Clears the previous toast's handle, then hands the transition to the new toast's handle.
     @Override
-    public void setToast(ContainerView toast) {
+    public void update(ContainerView toast) {
         // The old handle is cleared first so the previous toast keeps no queued transition once it
         // is replaced.
         if (this.toast != null) {

@@ -44,7 +44,7 @@ public final class GridPage {
         public View(ProfileStyle style) {
             super(WrapperHost.getDefaultCache());
             this.style = style;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

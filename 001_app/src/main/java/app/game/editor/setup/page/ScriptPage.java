@@ -42,7 +42,7 @@ public final class ScriptPage {
 
         public View() {
             super(WrapperHost.getDefaultCache());
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

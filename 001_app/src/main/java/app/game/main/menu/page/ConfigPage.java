@@ -49,7 +49,7 @@ public final class ConfigPage {
             this.game = game;
             this.settingsStyle = settingsStyle;
             this.titleStyle = titleStyle;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

@@ -47,7 +47,7 @@ public final class GraphPage {
             super(WrapperHost.getDefaultCache());
             this.game = game;
             this.style = style;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

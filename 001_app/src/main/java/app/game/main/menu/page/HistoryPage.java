@@ -45,7 +45,7 @@ public final class HistoryPage {
         public View(GameContext game) {
             super(WrapperHost.getDefaultCache());
             this.game = game;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

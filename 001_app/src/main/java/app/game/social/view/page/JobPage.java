@@ -44,7 +44,7 @@ public final class JobPage {
         public View(IconStyle style) {
             super(WrapperHost.getDefaultCache());
             this.style = style;
-            this.content = LayoutFactory.createLinearLayout(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
         }
 
         @Override

@@ -133,8 +133,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  4,
                  new SplitFlowLayout.MinWidthCondition(600));
 
-         WeightedLinearLayout content1 = LayoutFactory.column(16);
-         WeightedLinearLayout content2 = LayoutFactory.column(16);
+         WeightedLinearLayout content1 = LayoutFactory.createVerticalGroup(16);
+         WeightedLinearLayout content2 = LayoutFactory.createVerticalGroup(16);
 
          split.setPrimary(
                  new SingleChildFrameLayout(
@@ -162,7 +162,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
          // In the pattern string each character matches one component; here the name field comes
          // first and the avatar view second, the same pairing every other line call uses.
-         content1.add(LayoutFactory.horizontal("-.", new Widget[]{nameField, avatarView}));
+         content1.add(LayoutFactory.createHorizontalStack("-.", new Widget[]{nameField, avatarView}));
 
          statusDropdown = new Dropdown(
                  panel.getTheme().createMenuBinder(),
@@ -181,14 +181,14 @@ public class ClanMemberEditor extends ForwardingDrawer {
             tierDropdown.addItem(type.toString());
          }
 
-         content1.add(LayoutFactory.horizontal("--", new Widget[]{
+         content1.add(LayoutFactory.createHorizontalStack("--", new Widget[]{
                  statusDropdown,
                  tierDropdown}));
 
          // flagToggles is indexed in the same order as AccountFlags.Flag.all(); setAccount relies
          // on that order to map each toggle back to its flag.
          flagToggles = new ToggleButton2[AccountFlags.Flag.all().length];
-         WeightedLinearLayout flagLayout = LayoutFactory.column(AccountFlags.Flag.all().length);
+         WeightedLinearLayout flagLayout = LayoutFactory.createVerticalGroup(AccountFlags.Flag.all().length);
 
          for(int i = 0; i < AccountFlags.Flag.all().length; i += 1) {
             AccountFlags.Flag flag = AccountFlags.Flag.all()[i];
@@ -207,10 +207,10 @@ public class ClanMemberEditor extends ForwardingDrawer {
                currentLayout = (WeightedLinearLayout) flagLayout.getChild(flagLayout.getChildCount() - 1);
             }
 
-            currentLayout.addExpanded(LayoutFactory.horizontal("..-", new Widget[]{
-                    LayoutFactory.wrapContent(flagToggles[i]),
-                    LayoutFactory.spacer(5),
-                    LayoutFactory.wrapContent(LayoutFactory.center(new LabelText(
+            currentLayout.addExpanded(LayoutFactory.createHorizontalStack("..-", new Widget[]{
+                    LayoutFactory.wrapPlacement(flagToggles[i]),
+                    LayoutFactory.createContainerOf(5),
+                    LayoutFactory.wrapPlacement(LayoutFactory.centerMiddle(new LabelText(
                             panel.getTheme().labelStyle(),
                             PhoneNumberHelper.translate(flag.getLabel()))))}));
          }
@@ -254,39 +254,39 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  PhoneNumberHelper.translate("Inspect[i18n]: Inspect") + "...");
          inspectButton.setOnClick(new ShareUserTask(panel));
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                  "-.",
-                 new Widget[]{LayoutFactory.margin(
-                         LayoutFactory.wrapContent(
-                                 LayoutFactory.center(
+                 new Widget[]{LayoutFactory.uniformMargin(
+                         LayoutFactory.wrapPlacement(
+                                 LayoutFactory.centerMiddle(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
                                                  PhoneNumberHelper.translate("LoginReports[i18n]: Login Reports") + ":"))), 8),
-                                                 LayoutFactory.fixedWidth(inspectButton, 140)})
+                                                 LayoutFactory.withFixedWidth(inspectButton, 140)})
          );
 
          reportToggle = new ToggleButton2(
                  panel.getTheme().createSliderView());
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                  "-.",
-                 new Widget[]{LayoutFactory.margin(
-                         LayoutFactory.wrapContent(
-                                 LayoutFactory.center(
+                 new Widget[]{LayoutFactory.uniformMargin(
+                         LayoutFactory.wrapPlacement(
+                                 LayoutFactory.centerMiddle(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
                                                  PhoneNumberHelper.translate("TranslateApp[i18n]: Translate App") + ":"))), 8),
-                                                 LayoutFactory.fixedWidth(
-                         LayoutFactory.horizontal(
+                                                 LayoutFactory.withFixedWidth(
+                         LayoutFactory.createHorizontalStack(
                                  "..-",
                                  new Widget[]{reportToggle,
-                                 LayoutFactory.spacer(5),
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                                 LayoutFactory.createContainerOf(5),
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
@@ -295,23 +295,23 @@ public class ClanMemberEditor extends ForwardingDrawer {
          translateToggle = new ToggleButton2(
                  panel.getTheme().createSliderView());
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                  "-.",
-                 new Widget[]{LayoutFactory.margin(
-                         LayoutFactory.wrapContent(
-                                 LayoutFactory.center(
+                 new Widget[]{LayoutFactory.uniformMargin(
+                         LayoutFactory.wrapPlacement(
+                                 LayoutFactory.centerMiddle(
                                          new LabelText(
                                                  panel
                                                  .getTheme()
                                                  .labelStyle(),
                                                  PhoneNumberHelper.translate("TranslateWeb[i18n]: Translate Web") + ":"))), 8),
-                                                 LayoutFactory.fixedWidth(
-                         LayoutFactory.horizontal(
+                                                 LayoutFactory.withFixedWidth(
+                         LayoutFactory.createHorizontalStack(
                                  "..-",
                                  new Widget[]{translateToggle,
-                                 LayoutFactory.spacer(5),
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                                 LayoutFactory.createContainerOf(5),
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
@@ -322,15 +322,15 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  PhoneNumberHelper.translate("Rating[i18n]: Rating") + "...");
          ratingButton.setOnClick(new ClanDisbandAction(panel));
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                          "-.",
-                         new Widget[]{LayoutFactory.margin(
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                         new Widget[]{LayoutFactory.uniformMargin(
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("AdjustRating[i18n]: Adjust Rating") + ":"))), 8),
-                         LayoutFactory.fixedWidth(ratingButton, 140)})
+                         LayoutFactory.withFixedWidth(ratingButton, 140)})
          );
 
          Button awardsButton = new Button(
@@ -338,35 +338,35 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  PhoneNumberHelper.translate("Awards[i18n]: Awards") + "...");
          awardsButton.setOnClick(new ClanCreateAction(panel));
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                          "-.",
-                         new Widget[]{LayoutFactory.margin(
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                         new Widget[]{LayoutFactory.uniformMargin(
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("AdjustAwards[i18n]: Adjust Awards") + ":"))), 8),
-                         LayoutFactory.fixedWidth(awardsButton, 140)})
+                         LayoutFactory.withFixedWidth(awardsButton, 140)})
          );
 
          // The filler takes the remaining height, pushing the balances and invoices rows to the
          // bottom of the second column.
-         content2.addExpanded(LayoutFactory.filler());
+         content2.addExpanded(LayoutFactory.createEmptyGrid());
 
          Button balancesButton = new Button(
                  panel.getTheme().buttonStyle(),
                  PhoneNumberHelper.translate("Balances[i18n]: Balances") + "...");
          balancesButton.setOnClick(new ClanDeleteAction(panel));
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                          "-.",
-                         new Widget[]{LayoutFactory.margin(
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                         new Widget[]{LayoutFactory.uniformMargin(
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("ViewProducts[i18n]: View Products") + ":"))), 8),
-                         LayoutFactory.fixedWidth(balancesButton, 140)})
+                         LayoutFactory.withFixedWidth(balancesButton, 140)})
          );
 
          Button invoicesButton = new Button(
@@ -374,15 +374,15 @@ public class ClanMemberEditor extends ForwardingDrawer {
                  PhoneNumberHelper.translate("Invoices[i18n]: Invoices") + "...");
          invoicesButton.setOnClick(new ClanLeaveAction(panel));
          content2.add(
-                 LayoutFactory.horizontal(
+                 LayoutFactory.createHorizontalStack(
                          "-.",
-                         new Widget[]{LayoutFactory.margin(
-                                 LayoutFactory.wrapContent(
-                                         LayoutFactory.center(
+                         new Widget[]{LayoutFactory.uniformMargin(
+                                 LayoutFactory.wrapPlacement(
+                                         LayoutFactory.centerMiddle(
                                                  new LabelText(
                                                          panel.getTheme().labelStyle(),
                                                          PhoneNumberHelper.translate("ViewPurchases[i18n]: View Purchases") + ":"))), 8),
-                         LayoutFactory.fixedWidth(invoicesButton, 140)})
+                         LayoutFactory.withFixedWidth(invoicesButton, 140)})
          );
 
          // The button labels are given in the order Update then Cancel; SaveButtonListener
