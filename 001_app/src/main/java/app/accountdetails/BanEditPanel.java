@@ -207,50 +207,50 @@ public class BanEditPanel extends ForwardingView {
 			
 			pane = LayoutFactory.createVerticalGroup(16);
 
-			ipInput = new ToggleButton2(getContext().getToggleStyle());
+			ipInput = new ToggleButton2(getContext().createSliderView());
 			ipInput.setListener(new RebootCloseAction(this));
 
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(LayoutFactory.createHorizontalStack("...", new Widget[] {
 							ipInput,
 							LayoutFactory.createContainerOf(5),
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!"))))
+									new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!"))))
 					})), 330)
 			}));
-			pane.appendChild(new Slider(getContext().getTheme(), Orientation.HORIZONTAL));
+			pane.appendChild(new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL));
 
 			
-			ipField = new SinglelineTextField(getContext().getInputStyle());
+			ipField = new SinglelineTextField(getContext().createBadgeLabel());
 			ipField.setPlaceholderText("Network IP, e.g. \"203.0.113.*\"");
 			ipField.setListener(new RebootClickAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), "IP Ban: ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "IP Ban: ")),
 					LayoutFactory.createRowBox(ipField, 330)
 			}));
 
-			idField = new SinglelineTextField(getContext().getInputStyle());
+			idField = new SinglelineTextField(getContext().createBadgeLabel());
 			idField.setPlaceholderText("HW ID, e.g. \"00-14-2A-26-75-48\"");
 			idField.setListener(new ConfirmAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), "ID Ban: ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "ID Ban: ")),
 					LayoutFactory.createRowBox(idField, 330)
 			}));
 
-			noteField = new SinglelineTextField(getContext().getInputStyle());
+			noteField = new SinglelineTextField(getContext().createBadgeLabel());
 			noteField.setPlaceholderText("Enter note, e.g. \"cheating by 01010\"");
 			noteField.setListener(new DismissAction(this));
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Note[i18n]: Note") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Note[i18n]: Note") + ": ")),
 					LayoutFactory.createRowBox(noteField, 330)
 			}));
 			
-			pane.appendChild(new Slider(getContext().getTheme(), Orientation.HORIZONTAL));
+			pane.appendChild(new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL));
 
-			timeLabel = new LabelText(getContext().getStyle());
+			timeLabel = new LabelText(getContext().createAnimationPlayer());
 			pane.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-					LayoutFactory.leftMiddle(new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
 					LayoutFactory.withSmallBorder(
 							LayoutFactory.createSizedBox(
 									LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(timeLabel), 16), 330, 30))}));

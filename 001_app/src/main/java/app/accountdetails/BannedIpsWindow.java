@@ -71,12 +71,12 @@ public class BannedIpsWindow extends ForwardingDrawer {
       MenuButton menu = new MenuButton((MenuButton.ButtonPresenter) getService(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.DEFAULT);
       menu.setClickListener(new CheatRefreshTask(this));
       bottomBox.appendChild(LayoutFactory.wrapPanel(LayoutFactory.withRightSpacing(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), 
-          LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().getBatch(), "Add IP & ID Ban:"))), menu}), 24)));
+          LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(new LabelText(getContext().createAnimationPlayer(), "Add IP & ID Ban:"))), menu}), 24)));
       bottomBox.appendChild(new Slider(getContext().getRenderer(), Orientation.HORIZONTAL));
-      this.banTable = new TextLabel(getContext().getTextStyle());
+      this.banTable = new TextLabel(getContext().createAnimationPlayer());
       this.ipFilterField = new CheatAction((CheatAction.CheatActionBase) getService(CheatAction.CheatActionBase.TYPE));
-      this.ipFilterModel = new KineticScroller(getContext().getLayoutContext(), ipFilterField);
-      this.scrollPane = new CheckBox(getContext().getInputContext());
+      this.ipFilterModel = new KineticScroller(getContext().createGestureRecognizer(), ipFilterField);
+      this.scrollPane = new CheckBox(getContext().createStateMachine());
       scrollPane.setLabel("Banned IPs & IDs");
       // The whole top box is shown inside the labelled check box at a fixed 440 by 360 size.
       scrollPane.setContent(LayoutFactory.withFixedSize(topBox, 440, 360));

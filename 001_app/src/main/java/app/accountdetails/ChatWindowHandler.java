@@ -37,7 +37,7 @@ public class ChatWindowHandler extends ForwardingView {
    */
   public static class ChatUserAction extends ChatWindowBase {
 
-    private final SplitFlowLayout chatPanel = new SplitFlowLayout(getContext().getSplitContext(), 
+    private final SplitFlowLayout chatPanel = new SplitFlowLayout(getContext().createScrollList(), 
         4, new SplitFlowLayout.MinWidthCondition(600));
     private GameContext client;
 
@@ -67,7 +67,7 @@ public class ChatWindowHandler extends ForwardingView {
         PostPresenter<User, PostPresenter.PostScreen> chatView = new PostPresenter<>((PostPresenter.PostScreen) getService(PostPresenter.PostScreen.TYPE), client.getSession().getAccountRegistry().getPostSource(account));
         // High-detail settings load pages of 100 posts; otherwise pages of 50.
         chatView.setPageSize(AppContext.getInstance().getSettings().isHighDetail() ? 100 : 50);
-        KineticScroller chatScroller = new KineticScroller(getContext().getLayoutContext(), chatView);
+        KineticScroller chatScroller = new KineticScroller(getContext().createGestureRecognizer(), chatView);
         // The guide tab goes at the end and the scrolling chat view at the start.
         chatPanel.addStartChild(chatScroller, true);
       }

@@ -178,53 +178,53 @@ public class CheatPanel extends ForwardingView {
 			//	-- Build View Content --
 			
 			pane = LayoutFactory.createVerticalGroup(8);
-			Button analysis = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Investigate[i18n]: Investigate") + "...");
+			Button analysis = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Investigate[i18n]: Investigate") + "...");
 			analysis.setAvailability(CheatAnalysisComponent.isRunning() ? Availability.DISABLED : Availability.ENABLED);
 			analysis.setListener(new AnalysisAction(this));
 			this.analysisButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("CheatAnalysis[i18n]: Cheat Analysis") + ":"))),
+									new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("CheatAnalysis[i18n]: Cheat Analysis") + ":"))),
 							8),
 					LayoutFactory.withFixedWidth(analysis, 140)
 			});
 
-			Button game = new Button(getContext().getButtonStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
+			Button game = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
 			game.setListener(new ShowWarningAction(this));
 			this.settingsButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + ":"))),
+									new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + ":"))),
 							8),
 					LayoutFactory.withFixedWidth(game, 140)
 			});
 
-			Button promos = new Button(getContext().getButtonStyle(), "Promos...");
+			Button promos = new Button(getContext().createClipper(), "Promos...");
 			promos.setListener(new ClearLogAction(this));
 			this.promoButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(), "Shop/Promo Codes: "))),
+									new LabelText(getContext().createAnimationPlayer(), "Shop/Promo Codes: "))),
 							8),
 					LayoutFactory.withFixedWidth(promos, 140)
 			});
 
-			Button products = new Button(getContext().getButtonStyle(), "Catalog...");
+			Button products = new Button(getContext().createClipper(), "Catalog...");
 			products.setListener(new CatalogAction(this));
 			this.productButton = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(), "Shop/Products & Bargains: "))),
+									new LabelText(getContext().createAnimationPlayer(), "Shop/Products & Bargains: "))),
 							8),
 					LayoutFactory.withFixedWidth(products, 140)
 			});
 
-			Button network = new Button(getContext().getButtonStyle(), "IPs & IDs...");
+			Button network = new Button(getContext().createClipper(), "IPs & IDs...");
 			network.setListener(new IpBanAction(this));
 			WeightedLinearLayout network_buttons = LayoutFactory.createHorizontalStack("-.", new Widget[] {
 					LayoutFactory.uniformMargin(
 							LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-									new LabelText(getContext().getStyle(),"Limit Access: "))),
+									new LabelText(getContext().createAnimationPlayer(),"Limit Access: "))),
 							8),
 					LayoutFactory.withFixedWidth(network, 140)
 			});
@@ -236,10 +236,10 @@ public class CheatPanel extends ForwardingView {
 					productButton,
 					LayoutFactory.createEmptyGrid(),
 					LayoutFactory.createPaddedPanel(
-							LayoutFactory.withSmallBorder(new TitledLabel(getContext().getWarningStyle(), "Please consult before using IP and ID bans.")),
+							LayoutFactory.withSmallBorder(new TitledLabel(getContext().createPaintPool(), "Please consult before using IP and ID bans.")),
 							8, 8, 0, 6),
 					LayoutFactory.uniformMargin(
-							new Slider(getContext().getTheme(), Orientation.HORIZONTAL), 8),
+							new Slider(getContext().createAnimationPlayer(), Orientation.HORIZONTAL), 8),
 					network_buttons
 
 			}));

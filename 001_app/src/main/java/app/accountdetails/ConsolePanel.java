@@ -203,8 +203,8 @@ public class ConsolePanel extends ForwardingView {
 
 			// Wrap in padding and scroller
 			processor = new KineticScroller(
-					getContext().getViewport(),
-					LayoutFactory.createFixedBox(1073741824,
+					getContext().createGestureRecognizer(),
+					LayoutFactory.withFixedWidth(1073741824,
 							LayoutFactory.createPaddedPanel(textArea, 2, 2, 2, 2)));
 			
 			pane.addExpanded(processor);

@@ -100,7 +100,7 @@ public class InvestigationPage extends ReportPresenterBase {
    }
 
    public static class OverviewPanel extends InvestigationPage.InvestigationContent {
-      public KineticScroller layout = new KineticScroller(super.services().scrollConfig());
+      public KineticScroller layout = new KineticScroller(super.services().createGestureRecognizer());
       public InvestigationPage.InvestigationContent.Callback callback;
 
       public OverviewPanel(FormContext context) {
@@ -121,7 +121,7 @@ public class InvestigationPage extends ReportPresenterBase {
       public final Widget buildEmptyRow() {
          // The empty row reuses the same divider-plus-content shape as a match group, so
          // placeholder and real groups line up visually.
-         Widget row = LayoutFactory.createVerticalStack("..", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().sliderRenderer(), Orientation.VERTICAL)), 0, 0, 2, 2), LayoutFactory.withSmallBorder(new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("none[i18n]: none")))});
+         Widget row = LayoutFactory.createVerticalStack("..", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().createLinearPainter(), Orientation.VERTICAL)), 0, 0, 2, 2), LayoutFactory.withSmallBorder(new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("none[i18n]: none")))});
          return row;
       }
 
@@ -130,16 +130,16 @@ public class InvestigationPage extends ReportPresenterBase {
          // The number passed to createPanel is a sizing hint; more children than that are appended
          // below.
          WeightedLinearLayout overview = LayoutFactory.createVerticalGroup(4);
-         SplitFlowLayout columns = new SplitFlowLayout(super.services().rootNode(), 4, new MinWidthCondition(600));
+         SplitFlowLayout columns = new SplitFlowLayout(super.services().createScrollList(), 4, new MinWidthCondition(600));
          ContentGroup scroller = this.layout;
          // The overview panel comes first, then a spacer, then the two-column match area, all
          // inside the scroller. The layout string has one character per child.
          Widget[] children = new Widget[]{LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, overview), 1), LayoutFactory.createContainerOf(2), columns};
          scroller.setChild(LayoutFactory.createVerticalStack("..-", children));
-         LabelText title = new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Overview[i18n]: Overview")));
+         LabelText title = new LabelText(super.services().createAnimationPlayer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Overview[i18n]: Overview")));
          overview.appendChild(title);
          overview.appendChild(LayoutFactory.createContainerOf(4));
-         LinkLabel intro = new LinkLabel(super.services().blockRenderer(), PhoneNumberFacade.normalize("The investigation tool outputs IDs and IPs where 2+ players have connected from. Please read the admin guide first before you start disabling innocent players."));
+         LinkLabel intro = new LinkLabel(super.services().createDividerView(), PhoneNumberFacade.normalize("The investigation tool outputs IDs and IPs where 2+ players have connected from. Please read the admin guide first before you start disabling innocent players."));
          overview.appendChild(LayoutFactory.withSmallBorder(intro));
          overview.appendChild(LayoutFactory.createContainerOf(8));
          // The status legend lists codes in fixed order; only the two enabled states use the
@@ -150,14 +150,14 @@ public class InvestigationPage extends ReportPresenterBase {
          Widget fourth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.MINIMAL.getCode())), 20), 1);
          Widget fifth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.INVALID.getCode())), 20), 1);
          Widget sixth = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, String.valueOf(AccountStatus.DELETED.getCode())), 20), 1);
-         LabelText legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account status (red = bad)"));
+         LabelText legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account status (red = bad)"));
          // The layout string must hold exactly one character per child, eight here. The trailing
          // "-" position holds the hint cell.
          Widget legend = LayoutFactory.createHorizontalStack(".......-", new Widget[]{first, second, third, fourth, fifth, sixth, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, "f"), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "F"), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account flags (yellow)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account flags (yellow)"));
          // Four cells: two sample boxes, a gap and the hint. The same "...-" shape is reused by
          // every two-sample legend below.
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
@@ -167,27 +167,27 @@ public class InvestigationPage extends ReportPresenterBase {
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, String.valueOf(AccountTier.UNVERIFIED.getCode())), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED.getCode())), 20), 1);
          third = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, String.valueOf(AccountTier.VERIFIED_TRUSTED.getCode())), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account verified (blue)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account verified (blue)"));
          legend = LayoutFactory.createHorizontalStack("....-", new Widget[]{first, second, third, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("1")), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "1"), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account is the oldest (blue)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account is the oldest (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("O")), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "O"), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account is established and 7+ days old (blue)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account is established and 7+ days old (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("$")), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.BLUE, "$"), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("account shows purchases (blue)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("account shows purchases (blue)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("X")), 20), 1);
          second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.YELLOW, "X"), 20), 1);
-         legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("possibly ID spoofing or VM/emulator (yellow)"));
+         legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("possibly ID spoofing or VM/emulator (yellow)"));
          legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
          overview.appendChild(legend);
          // The "S" legend row is added only when at least one shared-games list was supplied,
@@ -195,13 +195,13 @@ public class InvestigationPage extends ReportPresenterBase {
          if(sharedGamesById != null || sharedGamesByIp != null) {
             first = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.NEUTRAL, PhoneNumberHelper.compileFormat("S")), 20), 1);
             second = LayoutFactory.uniformMargin(LayoutFactory.createRowBox(new ModeIndicator(super.createIndicator(ModeIndicatorBase.TYPE), Mode.RED, "S"), 20), 1);
-            legendText = new LabelText(super.services().textRenderer(), PhoneNumberFacade.normalize("shared 1+ games with other in group (red)"));
+            legendText = new LabelText(super.services().createAnimationPlayer(), PhoneNumberFacade.normalize("shared 1+ games with other in group (red)"));
             legend = LayoutFactory.createHorizontalStack("...-", new Widget[]{first, second, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(legendText))});
             overview.appendChild(legend);
          }
 
          overview.appendChild(LayoutFactory.createContainerOf(8));
-         TextBlock footerStyle = (TextBlock)super.services().blockRenderer();
+         TextBlock footerStyle = (TextBlock)super.services().createDividerView();
          // cap the tint's alpha at half opacity
          footerStyle.setParaTint(0x80ffffff & footerStyle.getParaTint());
          LinkLabel exportLink = new LinkLabel(footerStyle, PhoneNumberFacade.normalize("To analyze everything, {LINK:data://export}export the raw data{/LINK} to spreadsheet. The raw data contains the whole dataset including users with no matches."));
@@ -215,7 +215,7 @@ public class InvestigationPage extends ReportPresenterBase {
          // The ID panel goes into the start column of the split layout. With the 600 minimum-width
          // condition, the split layout may place the two columns side by side or stack them.
          columns.addStartChildFlags(LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, idPanel), 2), true, false);
-         idPanel.appendChild(new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IDs (same device)"))));
+         idPanel.appendChild(new LabelText(super.services().createAnimationPlayer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IDs (same device)"))));
          String key;
          // An empty match map still gets a placeholder row, so the panel never shows a bare title.
          if(idMatches.size() == 0) {
@@ -232,7 +232,7 @@ public class InvestigationPage extends ReportPresenterBase {
 
          WeightedLinearLayout ipPanel = LayoutFactory.createVerticalGroup(idMatches.size() + 8);
          columns.addEndChildFlags(LayoutFactory.uniformMargin(LayoutFactory.createBorderedBox(117440511, ipPanel), 2), true, true);
-         ipPanel.appendChild(new LabelText(super.services().textRenderer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IPs (similar network)"))));
+         ipPanel.appendChild(new LabelText(super.services().createAnimationPlayer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Matching IPs (similar network)"))));
          if(ipMatches.size() == 0) {
             ipPanel.appendChild(this.buildEmptyRow());
          } else {
@@ -265,7 +265,7 @@ public class InvestigationPage extends ReportPresenterBase {
             boolean purchased = ((Boolean)hasPurchases.get(member)).booleanValue();
             // The button's target is built from the account's user value, not from member, so it
             // relies on the Account matching the listed User.
-            ToggleButton3 userButton = new ToggleButton3(super.services().buttonRenderer(), account.getDescription(), "user://" + ((Uid)((Box.ComparableBox)account.getUser()).getValue()).toString());
+            ToggleButton3 userButton = new ToggleButton3(super.services().createSwipeDetector(), account.getDescription(), "user://" + ((Uid)((Box.ComparableBox)account.getUser()).getValue()).toString());
             // Selection is routed through a listener bound to member, so the reported user is the
             // map key rather than the account's own user value.
             userButton.setListener(new UserButtonListener(this, member));
@@ -366,18 +366,18 @@ public class InvestigationPage extends ReportPresenterBase {
 
          // The key is placed between the markup tags as it is, so any markup sequences inside it
          // are interpreted by format.
-         LabelText keyLabel = new LabelText(super.services().textRenderer(), PhoneNumberHelper.format("{BOLD}" + key + "{/BOLD}"));
+         LabelText keyLabel = new LabelText(super.services().createAnimationPlayer(), PhoneNumberHelper.format("{BOLD}" + key + "{/BOLD}"));
          Widget detailLabel;
          // When normalizeValue yields null, an empty cell takes the detail's place so the header
          // grid still receives its two children.
          if(detail != null) {
-            detailLabel = new LabelText(super.services().textRenderer(), PhoneNumberHelper.format(" {LINE}" + detail + "{/LINE}"));
+            detailLabel = new LabelText(super.services().createAnimationPlayer(), PhoneNumberHelper.format(" {LINE}" + detail + "{/LINE}"));
          } else {
             detailLabel = LayoutFactory.createEmptyGrid();
          }
 
          Widget header = LayoutFactory.createHorizontalStack("..", new Widget[]{LayoutFactory.withSmallBorder(keyLabel), detailLabel});
-         Widget group = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().sliderRenderer(), Orientation.VERTICAL)), 0, 0, 2, 2), header, LayoutFactory.createContainerOf(2), rows});
+         Widget group = LayoutFactory.createVerticalStack("....", new Widget[]{LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new Slider(super.services().createLinearPainter(), Orientation.VERTICAL)), 0, 0, 2, 2), header, LayoutFactory.createContainerOf(2), rows});
          return group;
       }
 

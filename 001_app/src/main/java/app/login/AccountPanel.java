@@ -180,7 +180,7 @@ public class AccountPanel extends ControllerPanel {
 											LayoutFactory.createFixed(
 													LayoutFactory.withFixedSize(
 															LayoutFactory.createPaddedPanel(
-																	LayoutFactory.wrap(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
+																	LayoutFactory.leftMiddle(new HorizontalThreeSplit(frameTexture.getTexture(), 170, 184, 185, 202, 32, 63)),
 																	-5, -5, 3, -3
 															), 50, 31
 													)

@@ -234,7 +234,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             // Long.MIN_VALUE marks that no position has been recorded yet.
             this.position = Long.MIN_VALUE;
             this.overlay = new ControlsOverlay(this, 2);
-            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.wrap(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
+            this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(new HorizontalThreeSplit(texture, 0, 20, 30, 46, 0, 22)), -18, -8, 0, 0));
             this.overlay.addChild(LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(this.timeText), 0, 1, -2, 2));
             this.buttonLabel = new ControlsButtonLabel(this, ((Wrapper.WrapperHost) this).getStyles().labelStyle(), this.button);
             this.buttonLabel.setHorizontalOffset(Alignment.END, -12);
@@ -249,7 +249,7 @@ public final class ControlsComponent extends AbstractSessionHandler {
             this.dropdownSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.dropdown, 4, -4, 0, 0));
             this.statusPanel = new StatusPanel((StatusPanel.Style) ((Wrapper.WrapperHost) this).getStyle(StatusPanel.Style.DEFAULT));
             this.statusSlot = LayoutFactory.fillXMiddle(LayoutFactory.createPaddedPanel(this.statusPanel, 4, -4, 0, 0));
-            this.buttonRow = LayoutFactory.centerMiddle(LayoutFactory.row(new Widget[]{this.buttonLabel, LayoutFactory.shift(LayoutFactory.shrink(this.overlay), -24)}));
+            this.buttonRow = LayoutFactory.centerMiddle(LayoutFactory.createHorizontalStack(new Widget[]{this.buttonLabel, LayoutFactory.shift(LayoutFactory.shrink(this.overlay), -24)}));
             this.placement = new PlacementWidget(((Wrapper.WrapperHost) this).getStyles().placementStyle(), new ControlsPlacementListener(this));
             rebuildLayout();
         }

@@ -155,7 +155,7 @@ public class OptionsPage extends ForwardingView {
 				reset.setListener(new ResetSettingsTask(this,settings));
 				// In the ".-." span, the label takes the flexible middle cell, with an 8-unit gap
 				// before it and the control after it. The same pattern is used for the rows below.
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"))), LayoutFactory.withFixedWidth(reset, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"))), LayoutFactory.withFixedWidth(reset, 255)));
 				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("Language[i18n]: Language")));
 				AppLocale curLang = settings.getLocale();
 				AppLocale[] langs = settings.getLocales();
@@ -182,21 +182,21 @@ public class OptionsPage extends ForwardingView {
 					}
 				}
 				langBox.selectItem(selectedIndex);
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("Language[i18n]: Language"))), LayoutFactory.withFixedWidth(langBox, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("Language[i18n]: Language"))), LayoutFactory.withFixedWidth(langBox, 255)));
 				// The warning row is added only when a fallback font exists and it is not limited.
 				if (!(FallbackFonts.getFallbackFont() == null || FallbackFonts.getFallbackFont().isLimited())) {
-					content.appendChild(LayoutFactory.applySpanning("-.", LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(LayoutFactory.textBlock(LayoutFactory.uniformMargin(new MarkupText(ctx.warningStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize("WARNINGLimitedFallbackFontETC[i18n]: {LINE}WARNING{/LINE}: Limited Fallback Font!"))), 8)), 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(LayoutFactory.textBlock(LayoutFactory.uniformMargin(new MarkupText(ctx.warningStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize("WARNINGLimitedFallbackFontETC[i18n]: {LINE}WARNING{/LINE}: Limited Fallback Font!"))), 8)), 255)));
 				}
 				ToggleButton2 langTrial = new ToggleButton2(ctx.toggleStyle());
 				langTrial.setListener(new LanguageTrialHandler(this,langTrial, settings));
 				langTrial.setChecked(settings.isLanguageTrial());
 				// The ".-..." span adds a description cell and a 2-unit gap between the label and
 				// the toggle.
-				content.appendChild(LayoutFactory.applySpanning(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("LanguageTrial[i18n]: Language/Trial"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("LanguageTrialETC[i18n]: If enabled, translations automatically done via e.g. Google-Translate will also be shown. Please note that translations can be very bad at times."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langTrial), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("LanguageTrial[i18n]: Language/Trial"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("LanguageTrialETC[i18n]: If enabled, translations automatically done via e.g. Google-Translate will also be shown. Please note that translations can be very bad at times."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langTrial), 255)));
 
 				Button translator = new TranslatorLabel(this,ctx.buttonStyle(),settings);
 				translator.setListener(new ProcessStartTask(this,settings));
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslatorAuto[i18n]: Translator (Auto)"))), LayoutFactory.withFixedWidth(translator, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslatorAuto[i18n]: Translator (Auto)"))), LayoutFactory.withFixedWidth(translator, 255)));
 
 				ButtonGroup2 bidiInput = new ButtonGroup2();
 				bidiInput.addItem(BidiDirection.LTR.getLabel());
@@ -212,7 +212,7 @@ public class OptionsPage extends ForwardingView {
 				} else {
 					bidiInput.setSelectedIndex(2);
 				}
-				content.appendChild(LayoutFactory.applySpanning(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("BiDiInput[i18n]: BiDi Input"))), LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("BiDiInputSettingETC[i18n]: Defines the default input mode where LTR is 'left-2-right' and RTL is 'right-2-left'."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(bidiInput), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("BiDiInput[i18n]: BiDi Input"))), LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("BiDiInputSettingETC[i18n]: Defines the default input mode where LTR is 'left-2-right' and RTL is 'right-2-left'."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(bidiInput), 255)));
 
 				ButtonGroup2 bidiCursor = new ButtonGroup2();
 				bidiCursor.addItem(PhoneNumberFacade.normalize("ON[i18n]: ON"));
@@ -228,14 +228,14 @@ public class OptionsPage extends ForwardingView {
 				} else {
 					bidiCursor.setSelectedIndex(2);
 				}
-				content.appendChild(LayoutFactory.applySpanning(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("BiDiInputCursor[i18n]: BiDi Input Cursor"))), LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("BiDiInputCursorSettingETC[i18n]: Defines the input cursor where ON enables a bidirectional input cursor and OFF disables it."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(bidiCursor), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("BiDiInputCursor[i18n]: BiDi Input Cursor"))), LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("BiDiInputCursorSettingETC[i18n]: Defines the input cursor where ON enables a bidirectional input cursor and OFF disables it."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(bidiCursor), 255)));
 
 				ToggleButton2 langKeys = new ToggleButton2(ctx.toggleStyle());
 				langKeys.setListener(new LocaleToggleTask(this,settings));
 				// The toggle reflects whether the active locale is the translation-key locale, not
 				// a value stored in the settings.
 				langKeys.setChecked(AppLocale.TRANSLATION_KEYS.equals(AppLocale.getCurrent()));
-				content.appendChild(LayoutFactory.applySpanning(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
 				// The session section is built from the original viewSettings and the parent
 				// widget. It sits between the language options and the system options.
 				SessionView sessionView = new SessionView(viewSettings, parent);
@@ -245,12 +245,12 @@ public class OptionsPage extends ForwardingView {
 				ToggleButton2 autoLogin = new ToggleButton2(ctx.toggleStyle());
 				autoLogin.setListener(new WalletTask(this,settings,autoLogin));
 				autoLogin.setChecked(settings.isAutoLogin());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(autoLogin), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(autoLogin), 255)));
 
 				// The tray-notification row and the light-color row are added only when
 				// TrayIconPanel reports that it is running.
 				if(TrayIconPanel.isRunning()) {
-					content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsStatusBar[i18n]: Notifications (Status Bar)"))), LayoutFactory.withFixedWidth(LayoutFactory.wrapCell(new TrayIconPanel(NotificationCenter.getDefault())), 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsStatusBar[i18n]: Notifications (Status Bar)"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new TrayIconPanel(NotificationCenter.getDefault())), 255)));
 					Dropdown notifyColor = new Dropdown(ctx.dropdownStyle(), ControlsHolderB.colors.length + 1);
 					int color = 0;
 					for (int i = 0; i < ControlsHolderB.colors.length; i++) {
@@ -268,7 +268,7 @@ public class OptionsPage extends ForwardingView {
 					// color.
 					notifyColor.selectItem(settings.getNotificationColor() == 0 ? notifyColor.getCount() - 1 : color);
 					notifyColor.setCallback(new NotifyColorHandler(this,notifyColor, settings));
-					content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
 				}
 
 				Dropdown colorBlind = new Dropdown(ctx.dropdownStyle(), ColorBlindness.getAll().length);
@@ -282,44 +282,44 @@ public class OptionsPage extends ForwardingView {
 				// 0, and a mode with ordinal 2 selects index 3. This works only while the order of
 				// the ColorBlindness.getAll() items follows the enum ordinals.
 				colorBlind.selectItem(selectedMode == null ? 0 : selectedMode.ordinal() + 1);
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("ColorCorrection[i18n]: Color Correction"))), LayoutFactory.withFixedWidth(colorBlind, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("ColorCorrection[i18n]: Color Correction"))), LayoutFactory.withFixedWidth(colorBlind, 255)));
 
 				ToggleButton2 showAchievements = new ToggleButton2(ctx.toggleStyle());
 				showAchievements.setListener(new PopupHandler(this,settings,showAchievements));
 				showAchievements.setChecked(settings.isPopupAchievements());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("PopupAchievements[i18n]: Popup Achievements"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAchievements), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("PopupAchievements[i18n]: Popup Achievements"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAchievements), 255)));
 
 				// The window-position toggle is shown only when the device type is known.
 				if (AppContext.getInstance().getDeviceType() != DeviceType.UNKNOWN) {
 					ToggleButton2 rememberWindow = new ToggleButton2(ctx.toggleStyle());
 					rememberWindow.setListener(new WindowPositionHandler(this,settings,rememberWindow));
 					rememberWindow.setChecked(settings.isRememberWindowPosition());
-					content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RememberWindowPosition[i18n]: Remember Window Position"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(rememberWindow), 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RememberWindowPosition[i18n]: Remember Window Position"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(rememberWindow), 255)));
 				}
 
 				ToggleButton2 openChat = new ToggleButton2(ctx.toggleStyle());
 				openChat.setListener(new ChatHandler(this,settings,openChat));
 				openChat.setChecked(settings.isOpenChat());
-				LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
+				LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
 				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("DebugOptions[i18n]: Debug Options")));
 				ToggleButton2 renderFps = new ToggleButton2(ctx.toggleStyle());
 				renderFps.setListener(new RenderFpsHandler(this,settings,renderFps));
 				renderFps.setChecked(settings.isRenderFps());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderFPS[i18n]: Render FPS"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderFps), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderFPS[i18n]: Render FPS"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderFps), 255)));
 
 				ToggleButton2 renderMEM = new ToggleButton2(ctx.toggleStyle());
 				renderMEM.setListener(new RenderMemHandler(this,settings,renderMEM));
 				renderMEM.setChecked(settings.isRenderMem());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderMEM[i18n]: Render MEM"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderMEM), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderMEM[i18n]: Render MEM"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderMEM), 255)));
 
 				ToggleButton2 protocol = new ToggleButton2(ctx.toggleStyle());
 				protocol.setListener(new SecureHandler(this,settings,protocol));
 				protocol.setChecked(settings.isEnabled());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
 				ToggleButton2 binaryIo = new ToggleButton2(ctx.toggleStyle());
 				binaryIo.setListener(new BinaryHandler(this,settings,binaryIo));
 				binaryIo.setChecked(settings.isBinaryIo());
-				content.appendChild(LayoutFactory.applySpanning(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOBinary[i18n]: Network I/O: Binary"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(binaryIo), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOBinary[i18n]: Network I/O: Binary"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(binaryIo), 255)));
 
 
 				// A 16×16 bordered pencil glyph is used as the icon of the proxy settings button.
@@ -349,11 +349,11 @@ public class OptionsPage extends ForwardingView {
 				// before ProxyChoiceTask is attached.
 				proxy.setCallback(new ProxyChoiceTask(this,proxy,settings,prefs2));
 
-				content.appendChild(LayoutFactory.applySpanning(
+				content.appendChild(LayoutFactory.createHorizontalStack(
 						".-.",
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOProxy[i18n]: Network I/O: Proxy")+" ("+PhoneNumberFacade.normalize("Beta[i18n]: Beta")+")")),
-						LayoutFactory.withFixedWidth(LayoutFactory.applySpanning("-.", proxy, prefs2), 255)
+						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack("-.", proxy, prefs2), 255)
 				));
 
 
@@ -363,7 +363,7 @@ public class OptionsPage extends ForwardingView {
 				// The checked state is read from CrashReporter rather than from the settings. The
 				// description text states that this option must be re-enabled after each restart.
 				reporting.setChecked(CrashReporter.getEnabled());
-				content.appendChild(LayoutFactory.applySpanning(
+				content.appendChild(LayoutFactory.createHorizontalStack(
 						".-...",
 						LayoutFactory.createContainerOf(8),
 						LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("ErrorReporting[i18n]: Error Reporting"))),

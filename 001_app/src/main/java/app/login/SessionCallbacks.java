@@ -108,13 +108,13 @@ public class SessionCallbacks extends ForwardingView {
 			if (defaultScaling == null) {
 				return;
 			}
-			m_layout.appendChild(new TextCaption(getContext().getParentContext(),
+			m_layout.appendChild(new TextCaption(getContext().createCaptionLabel(),
 					PhoneNumberFacade.normalize("GeneralOptions[i18n]: General Options")));
 
 			final DisplayController dpy = AppContext.getDistribution().getDisplay();
-			final ToggleButton2 cbScale = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbScale = new ToggleButton2(getContext().createSliderView());
 
-			final Dropdown cbScaleValue = new Dropdown(getContext().getOptionsContext(),
+			final Dropdown cbScaleValue = new Dropdown(getContext().createMenuBinder(),
 					dpy.getModeCount());
 			// Adds 36 entries, from 25% to 200% in steps of 5. The entry index is (percent - 25) /
 			// 5.
@@ -138,9 +138,9 @@ public class SessionCallbacks extends ForwardingView {
 
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("DisplayScaling[i18n]: Display Scaling"))),
-					LayoutFactory.createSpacer(
+					LayoutFactory.createSizedContainer(
 							LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(cbScale),
 									cbScaleValue
@@ -149,20 +149,20 @@ public class SessionCallbacks extends ForwardingView {
 			// The fullscreen-at-startup row is shown only when the platform reports a device type
 			// other than DEFAULT.
 			if (AppContext.getPlatform().getDeviceType() != DeviceType.DEFAULT) {
-				ToggleButton2 cbFullscreenAtStartup = new ToggleButton2(getContext().getWidgetContext());
+				ToggleButton2 cbFullscreenAtStartup = new ToggleButton2(getContext().createSliderView());
 				cbFullscreenAtStartup.setListener(new ControlsListenerC(this,
 						defaultScaling, cbFullscreenAtStartup));
 				cbFullscreenAtStartup.setChecked(defaultScaling.isFullScreenAtStartup());
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("FullscreenAtStartup[i18n]: Fullscreen at Startup"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbFullscreenAtStartup), 255) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbFullscreenAtStartup), 255) }));
 			}
 
 			// UI for device display modes
 			if (AppContext.getDistribution().getDisplay().isFullScreenSupported()) {
-				final Dropdown cbFullscreenModeSelection = new Dropdown(getContext().getOptionsContext(),
+				final Dropdown cbFullscreenModeSelection = new Dropdown(getContext().createMenuBinder(),
 						null, dpy.getModeCount());
 
 				// Tracks whether any mode name matched the stored name. If several match, the loop
@@ -187,7 +187,7 @@ public class SessionCallbacks extends ForwardingView {
 						defaultScaling, dpy, cbFullscreenModeSelection));
 
 				// Fullscreen toggle shown next to the display mode selection
-				final ToggleButton2 cbFullscreen = new ToggleButton2(getContext().getWidgetContext());
+				final ToggleButton2 cbFullscreen = new ToggleButton2(getContext().createSliderView());
 				cbFullscreen.setRenderer(StateStyles.DEFAULT);
 				cbFullscreen
 						.setChecked(AppContext.getDistribution().getDisplay().isWindowMode());
@@ -198,9 +198,9 @@ public class SessionCallbacks extends ForwardingView {
 
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("DisplayFullscreen[i18n]: Display Fullscreen"))),
-						LayoutFactory.createSpacer(
+						LayoutFactory.createSizedContainer(
 								LayoutFactory.createHorizontalStack(".-", new Widget[] {
 										LayoutFactory.leftMiddle(cbFullscreen),
 										cbFullscreenModeSelection
@@ -208,7 +208,7 @@ public class SessionCallbacks extends ForwardingView {
 			}
 
 			// UI for FPS Limit
-			final Dropdown ddFpsLimit = new Dropdown(getContext().getOptionsContext(), 100);
+			final Dropdown ddFpsLimit = new Dropdown(getContext().createMenuBinder(), 100);
 			// the first entry stands for "unlimited"
 			final int fpsOptions[] = { Integer.MAX_VALUE, 25, 30, 60 };
 
@@ -234,9 +234,9 @@ public class SessionCallbacks extends ForwardingView {
 
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("RenderFPSCOLLimiter[i18n]: Target FPS"))),
-					LayoutFactory.createSpacer(ddFpsLimit, 0xFF) }));
+					LayoutFactory.createSizedContainer(ddFpsLimit, 0xFF) }));
 
 			final Slider sliderFxVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
 			sliderFxVolume.setChangeListener(new VolumeSliderListener(
@@ -246,9 +246,9 @@ public class SessionCallbacks extends ForwardingView {
 			sliderFxVolume.setValue(MathUtils.roundToInt(defaultScaling.getSoundVolume() * 100f));
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("SoundFX[i18n]: Sound FX"))),
-					LayoutFactory.createSpacer(sliderFxVolume, 0xFF) }));
+					LayoutFactory.createSizedContainer(sliderFxVolume, 0xFF) }));
 
 			// The ambient volume row appears only when the settings report ambient sound.
 			if (defaultScaling.hasAmbientSound()) {
@@ -259,9 +259,9 @@ public class SessionCallbacks extends ForwardingView {
 				sliderFxVolumeAmbient.setValue(MathUtils.roundToInt(defaultScaling.getAmbientVolume() * 100f));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("SoundFXAmbient[i18n]: Sound FX - Ambient"))),
-						LayoutFactory.createSpacer(sliderFxVolumeAmbient, 0xFF) }));
+						LayoutFactory.createSizedContainer(sliderFxVolumeAmbient, 0xFF) }));
 			}
 
 			final Slider sliderMusicVolume = new Slider(resolve(SliderPeerBase.DEFAULT));
@@ -271,47 +271,47 @@ public class SessionCallbacks extends ForwardingView {
 			sliderMusicVolume.setValue(MathUtils.roundToInt(defaultScaling.getMusicVolume() * 100f));
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("Music[i18n]: Music"))),
-					LayoutFactory.createSpacer(sliderMusicVolume, 0xFF) }));
+					LayoutFactory.createSizedContainer(sliderMusicVolume, 0xFF) }));
 
 			// UI for handheld devices
 			if (AppContext.getDistribution().isTouchDevice()) {
-				final ToggleButton2 cbTouchMode = new ToggleButton2(getContext().getWidgetContext());
+				final ToggleButton2 cbTouchMode = new ToggleButton2(getContext().createSliderView());
 				cbTouchMode.setListener(new ProfileSaveAction(this,
 						defaultScaling, cbTouchMode));
 				cbTouchMode.setChecked(defaultScaling.isTouchMode());
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("TouchMode[i18n]: Touch Mode"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbTouchMode), 255) }));
 			}
 
 			// The on-screen keyboard toggle appears only when the distribution has a profile.
 			if (AppContext.getDistribution().getProfile() != null) {
-				final ToggleButton2 cbOnscreenKeyboard = new ToggleButton2(getContext().getWidgetContext());
+				final ToggleButton2 cbOnscreenKeyboard = new ToggleButton2(getContext().createSliderView());
 				cbOnscreenKeyboard.setListener(new ProfileSyncAction(this,
 						defaultScaling, cbOnscreenKeyboard));
 				cbOnscreenKeyboard.setChecked(defaultScaling.isOnscreenKeyboard());
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbOnscreenKeyboard), 255) }));
 			}
 			// The system keyboard toggle depends on a separate system profile, so it can appear
 			// without the profile-based rows or together with them.
 			if (AppContext.getDistribution().getSystemProfile() != null) {
-				final ToggleButton2 cbSystemKeyboard = new ToggleButton2(getContext().getWidgetContext());
+				final ToggleButton2 cbSystemKeyboard = new ToggleButton2(getContext().createSliderView());
 				cbSystemKeyboard.setListener(new ProfileLoadAction(this,
 						defaultScaling, cbSystemKeyboard));
 				cbSystemKeyboard.setChecked(defaultScaling.isSystemKeyboard());
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbSystemKeyboard), 255) }));
 			}
 			// All key binding rows depend on the same profile check as the on-screen keyboard
 			// toggle.
@@ -323,13 +323,13 @@ public class SessionCallbacks extends ForwardingView {
 				pnlKeyMoveLeft.setListener(new ResultHandler(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveLeft[i18n]: Key: Move Left"))),
-						LayoutFactory.createSpacer(
+						LayoutFactory.createSizedContainer(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveLeft),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
@@ -341,13 +341,13 @@ public class SessionCallbacks extends ForwardingView {
 				pnlKeyMoveRight.setListener(new ErrorHandler(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveRight[i18n]: Key: Move Right"))),
-						LayoutFactory.createSpacer(
+						LayoutFactory.createSizedContainer(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveRight),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
@@ -359,13 +359,13 @@ public class SessionCallbacks extends ForwardingView {
 				pnlKeyMoveUp.setListener(new ProductUpdateListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveUp[i18n]: Key: Move Up"))),
-						LayoutFactory.createSpacer(
+						LayoutFactory.createSizedContainer(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveUp),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
@@ -377,13 +377,13 @@ public class SessionCallbacks extends ForwardingView {
 				pnlKeyMoveDown.setListener(new ProductRemoveListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMoveDown[i18n]: Key: Move Down"))),
-						LayoutFactory.createSpacer(
+						LayoutFactory.createSizedContainer(
 								LayoutFactory.createHorizontalStack(".-..", new Widget[] {
 										LayoutFactory.leftMiddle(pnlKeyMoveDown),
 										LayoutFactory.createEmptyGrid(),
-										LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+										LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 												PhoneNumberHelper.format(
 														PhoneNumberFacade.normalize("otherwise[i18n]: otherwise") + ": "
 																+ PhoneNumberHelper
@@ -398,106 +398,106 @@ public class SessionCallbacks extends ForwardingView {
 				pnlZoomIn.setListener(new ControlsListenerD(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomIn[i18n]: Key: Zoom In"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomIn), 0xFF) }));
 				final SelectionPanel pnlZoomOut = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomOut.bindKey(HotkeyActions.zoomOut, defaultScaling);
 				pnlZoomOut.setListener(new ZoomOutKeyListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyZoomOut[i18n]: Key: Zoom Out"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomOut), 0xFF) }));
 				final SelectionPanel pnlResetZoom = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlResetZoom.bindKey(HotkeyActions.resetZoom, defaultScaling);
 				pnlResetZoom.setListener(new ControlsListenerE(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyResetZoom[i18n]: Key: Reset Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlResetZoom), 0xFF) }));
 				// Despite its name, this panel is bound to the minimum zoom action.
 				final SelectionPanel pnlZoomTrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomTrue.bindKey(HotkeyActions.minZoom, defaultScaling);
 				pnlZoomTrue.setListener(new ControlsListenerF(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMinZoom[i18n]: Key: Min. Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomTrue), 0xFF) }));
 				// Despite its name, this panel is bound to the maximum zoom action.
 				final SelectionPanel pnlZoomUntrue = new SelectionPanel(resolve(SelectionPanelConfig.DEFAULT));
 				pnlZoomUntrue.bindKey(HotkeyActions.maxZoom, defaultScaling);
 				pnlZoomUntrue.setListener(new MaxZoomKeyListener(this, defaultScaling));
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("KeyMaxZoom[i18n]: Key: Max. Zoom"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(pnlZoomUntrue), 0xFF) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(pnlZoomUntrue), 0xFF) }));
 			}
-			final ToggleButton2 cbVibration = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbVibration = new ToggleButton2(getContext().createSliderView());
 			cbVibration.setListener(new LogoutTask(this,
 					defaultScaling, cbVibration));
 			cbVibration.setChecked(defaultScaling.isVibrationEnabled());
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("DeviceVibrations[i18n]: Device Vibrations"))),
-					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbVibration), 255) }));
+					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbVibration), 255) }));
 
-			final ToggleButton2 cbCameraButton = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbCameraButton = new ToggleButton2(getContext().createSliderView());
 			cbCameraButton.setListener(new LogoutTaskAlt(this,
 					defaultScaling, cbCameraButton));
 			cbCameraButton.setChecked(defaultScaling.isCameraButton());
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("CameraButton[i18n]: Camera Button"))),
-					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbCameraButton), 255) }));
+					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbCameraButton), 255) }));
 
-			final ToggleButton2 cbEyeCandy = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbEyeCandy = new ToggleButton2(getContext().createSliderView());
 			cbEyeCandy.setListener(new LogoutTaskB(this,
 					defaultScaling, cbEyeCandy));
 			cbEyeCandy.setChecked(defaultScaling.isEyeCandy());
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("RenderEyeCandy[i18n]: Render Eye-Candy"))),
-					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbEyeCandy), 255) }));
+					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbEyeCandy), 255) }));
 
-			final ToggleButton2 cbShowTutorialDialog = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbShowTutorialDialog = new ToggleButton2(getContext().createSliderView());
 			cbShowTutorialDialog.setListener(new SyncEnabledActionA(this,
 					defaultScaling, cbShowTutorialDialog));
 			// The toggle is inverted: it is checked while the tutorial is not yet completed.
 			cbShowTutorialDialog.setChecked(!defaultScaling.isTutorialDone());
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("TutorialShowDialog[i18n]: Tutorial: Show Dialog"))),
-					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbShowTutorialDialog), 255) }));
+					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbShowTutorialDialog), 255) }));
 
-			final ToggleButton2 cbInterfaceHints = new ToggleButton2(getContext().getWidgetContext());
+			final ToggleButton2 cbInterfaceHints = new ToggleButton2(getContext().createSliderView());
 			cbInterfaceHints.setListener(new SyncVisibleAction(this,
 					defaultScaling, cbInterfaceHints));
 			cbInterfaceHints.setChecked(defaultScaling.isHintsEnabled());
 			m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 					LayoutFactory.createContainerOf(8),
-					LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("TutorInterfaceHints[i18n]: Tutor: Interface Hints"))),
-					LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
+					LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbInterfaceHints), 255) }));
 
 			// The scroll-at-edge row uses the same touch device check as the touch mode row.
 			if (AppContext.getDistribution().isTouchDevice()) {
-				final ToggleButton2 cbScrollAtEdge = new ToggleButton2(getContext().getWidgetContext());
+				final ToggleButton2 cbScrollAtEdge = new ToggleButton2(getContext().createSliderView());
 				cbScrollAtEdge.setListener(new SyncHighlightAction(this,
 						defaultScaling, cbScrollAtEdge));
 				cbScrollAtEdge.setChecked(defaultScaling.isScrollAtEdge());
 				m_layout.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(getContext().getLabelContext(),
+						LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
 								PhoneNumberFacade.normalize("ScrollAtScreenEdge[i18n]: Scroll at Screen Edge"))),
-						LayoutFactory.createSpacer(LayoutFactory.leftMiddle(cbScrollAtEdge), 255) }));
+						LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(cbScrollAtEdge), 255) }));
 			}
 
 			// The caller's extra widget, if any, always goes last, below every built-in row.

@@ -92,7 +92,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
                             rootLayout,
                             Widgets.createEmptyGrid()));
 
-            decorator.appendChild(Widgets.createSpacer(4));
+            decorator.appendChild(Widgets.createContainerOf(4));
 
             final Insets caption = Insets.zero();
             final TextStyle textStyle = TextStyle.createDefault();
@@ -114,7 +114,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
             final Widget linearLayout = new LabelText(labelView, translations);
             decorator.appendChild(
                     Widgets.createPaddedPanel(
-                            Widgets.wrapCentered(linearLayout),
+                            Widgets.centerMiddle(linearLayout),
                             16));
 
             // The status view depends on the options presenter registered under

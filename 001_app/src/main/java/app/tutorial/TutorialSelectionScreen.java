@@ -117,7 +117,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 		public TutorialSelectionPanel(FormContext formContext, ContentHolder holder) {
 			super(formContext);
 			this.holder = holder;
-			container = new CheckBox(getServices().uiFactory());
+			container = new CheckBox(getServices().createStateMachine());
 			container.setLabel(PhoneNumberFacade.normalize("TutorialSelection[i18n]: Tutorial Selection"));
 		}
 
@@ -142,16 +142,16 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 
 			panel.addExpanded(progressContainer);
 			panel.appendChild(LayoutFactory.createContainerOf(5));
-			panel.appendChild(new Slider(getServices().sliderSkin(), Orientation.VERTICAL));
+			panel.appendChild(new Slider(getServices().createLinearPainter(), Orientation.VERTICAL));
 			panel.appendChild(LayoutFactory.createContainerOf(5));
 			panel.addExpanded(menu);
 
-			ToggleButton2 askLaterButton = new ToggleButton2(getServices().toggleSkin(),
+			ToggleButton2 askLaterButton = new ToggleButton2(getServices().createSliderView(),
 					PhoneNumberFacade.normalize("TutorialAskLater[i18n]: Tutorial: Ask later."));
 			// Ask later starts checked exactly when the tutorial is not yet done.
 			askLaterButton.setChecked(!configuration.isTutorialDone());
 
-			ToggleButton2 gameplayHintsButton = new ToggleButton2(getServices().toggleSkin(),
+			ToggleButton2 gameplayHintsButton = new ToggleButton2(getServices().createSliderView(),
 					PhoneNumberFacade.normalize("TutorGameplayHintsRecommended[i18n]: Tutor: Gameplay hints (recommended)."));
 			gameplayHintsButton.setChecked(configuration.isHintsEnabled());
 
@@ -173,7 +173,7 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 						&& (!configuration.isStepDone(i)
 								||
 						(i == 0 && configuration.isTutorialDone()));
-				Button button = new Button(getServices().buttonSkin(), object);
+				Button button = new Button(getServices().createClipper(), object);
 				button.setState(isEnabled ? WidgetState.active : WidgetState.idle);
 				// After the first active button is found every later button stays idle.
 				if (!firstFound)
@@ -188,12 +188,12 @@ public class TutorialSelectionScreen extends ForwardingDrawer {
 			}
 
 			menu.appendChild(LayoutFactory.createContainerOf(5));
-			menu.appendChild(new LabelText(getServices().labelSkin(), PhoneNumberFacade.normalize(
+			menu.appendChild(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize(
 					"PlayTutorialIgnoreETC[i18n]: Already familiar with gameplay?")));
 			menu.addExpanded(LayoutFactory.createEmptyGrid());
 			menu.appendChild(askLaterButton);
 			menu.appendChild(gameplayHintsButton);
-			Button ignoreButton = new Button(getServices().buttonSkin(), PhoneNumberFacade.normalize("IgnoreTutorial[i18n]: Ignore Tutorial"));
+			Button ignoreButton = new Button(getServices().createClipper(), PhoneNumberFacade.normalize("IgnoreTutorial[i18n]: Ignore Tutorial"));
 			ignoreButton.setListener(
 					new IgnoreTutorialAction(this, askLaterButton, configuration, gameplayHintsButton));
 			menu.appendChild(ignoreButton);

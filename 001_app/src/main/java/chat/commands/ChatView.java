@@ -553,7 +553,7 @@ public class ChatView extends ForwardingView
 
 			this.links.setListener(new LinkClickHandler(this));
 
-			Ruler ruler = services().getRuler();
+			Ruler ruler = services().createGestureRecognizer();
 
 			this.scroller = new KeyEventHandler(this, ruler, this.links);
 

@@ -6,7 +6,6 @@ import static app.ui.layouts.LayoutFactory.rightMiddle;
 import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createFixedWidth;
 import static app.ui.layouts.LayoutFactory.createGapCell;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 

@@ -7,7 +7,6 @@ import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
-import static app.ui.layouts.LayoutFactory.createFixedWidth;
 import static app.ui.layouts.LayoutFactory.createOffsetBox;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 

@@ -101,7 +101,7 @@ public class FriendsDialog extends ForwardingDrawer {
 			frame = new CheckBox(getContext().getDialogStyle());
 			frame.setTitle(PhoneNumberFacade.format("XFriends[i18n]: {0} Friends",
 					PhoneNumberFacade.normalize(AppContext.getServices().getChatContext().getType().getLabel())));
-			frame.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().getScrollStyle(), controller), 440, 380));
+			frame.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().createGestureRecognizer(), controller), 440, 380));
 		}
 
 		@Override

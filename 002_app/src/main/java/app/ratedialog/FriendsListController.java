@@ -89,7 +89,7 @@ public class FriendsListController extends ForwardingView {
 		public void setMembers(ChatUser[] m) {
 			list.removeAllChildren();
 			if (m == null || m.length < 1) {
-				list.appendChild(new LabelText(getContext().getLabelStyle(),
+				list.appendChild(new LabelText(getContext().createAnimationPlayer(),
 						PhoneNumberFacade
 								.normalize("FriendsListEmptyMakeSureOnlineETC[i18n]: The friends list has come up empty. Make sure your status is set to \"Online\".")));
 			} else {
@@ -97,10 +97,10 @@ public class FriendsListController extends ForwardingView {
 					ChatUser member = m[i];
 					// A separator goes between rows, not before the first row.
 					if (i >= 1) {
-						list.appendChild(new Slider(getContext().getSeparatorStyle(),
+						list.appendChild(new Slider(getContext().createLinearPainter(),
 								Alignment.HORIZONTAL));
 					}
-					Button invite = new Button(getContext().getButtonStyle(),
+					Button invite = new Button(getContext().createClipper(),
 							PhoneNumberFacade.normalize("Invite[i18n]: Invite"));
 					// Offline members get a highlighted invite button.
 					invite.setState(member.getStatus() == ChatUser.Presence.OFFLINE

@@ -63,8 +63,8 @@ public class ReviewPanelController extends ForwardingView {
 	public static class ReviewPanel extends ReviewPanelControllerBase {
 
 		public DualDrawable avatarView = LayoutFactory.createDualDrawable();
-		public LabelText nameView = new LabelText(getContext().getLabelStyle());
-		public LabelText statusView = new LabelText(getContext().getLabelStyle());
+		public LabelText nameView = new LabelText(getContext().createAnimationPlayer());
+		public LabelText statusView = new LabelText(getContext().createAnimationPlayer());
 		/**
 		 * Avatar on the left with a two-unit border; name above, "Status:" plus the status on the
 		 * right.
@@ -78,7 +78,7 @@ public class ReviewPanelController extends ForwardingView {
 						LayoutFactory.createEmptyGrid(),
 						LayoutFactory.createHorizontalStack("-..",
 								LayoutFactory.createEmptyGrid(),
-								LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
+								LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
 								statusView)));
 
 		public ReviewPanel() {

@@ -184,6 +184,11 @@ public interface Workspace {
         addWorker(worker, priority);
     }
 
+    /** Same as addWorker. */
+    default void register(Worker worker) {
+        addWorker(worker);
+    }
+
     /** Same as addWorker with a priority. */
     default void execute(Worker worker, Worker.Priority priority) {
         addWorker(worker, priority);
@@ -488,6 +493,11 @@ public interface Workspace {
         return getAppConfig();
     }
 
+    /** Same as getAppConfig: the device's settings (its speed class). */
+    default AppConfig settings() {
+        return getAppConfig();
+    }
+
     /** Same as getAppConfig: what the device can do (refresh rate, automatic login). */
     default AppConfig capabilities() {
         return getAppConfig();
@@ -526,6 +536,16 @@ public interface Workspace {
     /** Same as remove: the platform opens the web address in the browser. */
     default void open(String url) {
         remove(url);
+    }
+
+    /** Same as move: the platform shows the text as a document. */
+    default void openFile(String text) {
+        move(text);
+    }
+
+    /** Same as move: the exported text is shown as a document. */
+    default void exportText(String text) {
+        move(text);
     }
 
     /** Same as setString: the platform hands any other address to the program that takes it. */

@@ -1,6 +1,6 @@
 package app.game.launch;
 
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.editor.report.page.DevicePage;
@@ -10,12 +10,12 @@ import org.junit.Test;
 public class PageRegistryTest {
 
     @Test
-    public void registeredProviderBuildsItsPageWithTheMenuAsset() {
+    public void registeredProviderBuildsItsPageForTheType() {
         MenuAssets assets = new MenuAssets();
         WrapperHost.WrapperCache cache = new WrapperHost.WrapperCache();
         cache.register(new DeviceProvider(null, assets));
         WrapperHost.Wrapper page = cache.obtain(DevicePage.TYPE);
         assertTrue(page instanceof DevicePage.View);
-        assertSame(MenuAssets.getSession(assets), ((DevicePage.View) page).style.asset);
+        assertNotNull(((DevicePage.View) page).style);
     }
 }

@@ -31,7 +31,7 @@ public class AchievementsPage extends ForwardingView {
          if(progress != null) {
             final FlowLayout awardList = LayoutFactory.createFlow(1 + progress.size());
             this.layout.removeAllChildren();
-            this.layout.appendChild(new SingleChildFrameLayout(AchievementsPageContent.this.getServices().getFrameStyle(), awardList));
+            this.layout.appendChild(new SingleChildFrameLayout(AchievementsPageContent.this.getServices().createScrollGrid(), awardList));
             boolean hasAwards = false;
 
             for(int index = 0; index < progress.size(); ++index) {
@@ -49,10 +49,10 @@ public class AchievementsPage extends ForwardingView {
                final MarginLayout[] resetPanel = new MarginLayout[1];
                ToggleButton3 resetButton = new ToggleButton3(PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
                resetButton.attach(new ResetAchievementsAction(this, progress, resetPanel, awardList));
-               resetPanel[0] = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements") + ": ")), resetButton}), 0, 10, 0, 0);
+               resetPanel[0] = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements") + ": ")), resetButton}), 0, 10, 0, 0);
                this.layout.appendChild(resetPanel[0]);
             } else {
-               awardList.appendChild(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("NoAchievementsETC[i18n]: No achievements received."))));
+               awardList.appendChild(LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("NoAchievementsETC[i18n]: No achievements received."))));
             }
          }
 

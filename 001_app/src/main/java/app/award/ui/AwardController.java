@@ -117,7 +117,7 @@ public class AwardController
 			dialog.setAward(award);
 			dialog.setAchievement(item);
 			container1.appendChild(dialog);
-			container1.appendChild(new Slider(getContext().getSkin(), Orientation.ALL));
+			container1.appendChild(new Slider(getContext().createLinearPainter(), Orientation.ALL));
 			this.container.appendChild(container1);
 		}
 		

@@ -52,39 +52,39 @@ public class AwardEditorPage extends ForwardingView {
 
       public AwardEditorContent(FormContext context) {
          super(context);
-         this.typeLabel = new LabelText(this.getServices().getLabelStyle());
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(this.typeLabel), 16), 330, 30))}));
+         this.typeLabel = new LabelText(this.getServices().createAnimationPlayer());
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(this.typeLabel), 16), 330, 30))}));
          this.kindChooser = new ChoicePanel((ChoicePanel.ChoicePanelConfig)(Object)this.create(ChoicePanel.ChoicePanelConfig.KEY), Achievement.DEFAULT_SOURCE);
          this.kindChooser.setListener(new KindChangeListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")), LayoutFactory.withFixedWidth(this.kindChooser, 330)}));
-         this.nameField = new SinglelineTextField(this.getServices().getInputStyle());
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")), LayoutFactory.withFixedWidth(this.kindChooser, 330)}));
+         this.nameField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.nameField.setPlaceholderText("Enter award name...");
          this.nameField.setListener(new NameChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.createRowBox(this.nameField, 330)}));
-         this.infoField = new MultilineTextField(this.getServices().getMultilineStyle());
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")), LayoutFactory.createRowBox(this.nameField, 330)}));
+         this.infoField = new MultilineTextField(this.getServices().createTableLayout());
          this.infoField.setPlaceholderText("Enter award description...");
          this.infoField.setListener(new InfoChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(this.infoField, 330), 110)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")), LayoutFactory.withSmallBorder(LayoutFactory.createRowBox(this.infoField, 330), 110)}));
          this.iconChooser = new SelectableView((SelectableView.SelectableViewBase)(Object)this.create(SelectableView.SelectableViewBase.TYPE), SelectableView.Size.of(40, 40));
          this.iconChooser.setSelected(true);
          this.iconChooser.setBounds(ConfigStore.get().getSession().getIcon());
          this.iconChooser.setSelectionListener(new IconChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.iconChooser), 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.iconChooser), 330)}));
          this.tintChooser = new ValueSlider((ValueSlider.ValueSliderModel)(Object)this.create(ValueSlider.ValueSliderModel.typeKey));
          this.tintChooser.setListener(new TintChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.tintChooser), 330)}));
-         this.linkField = new SinglelineTextField(this.getServices().getInputStyle());
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(this.tintChooser), 330)}));
+         this.linkField = new SinglelineTextField(this.getServices().createBadgeLabel());
          this.linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
          this.linkField.setListener(new LinkChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.createRowBox(this.linkField, 330)}));
-         this.gainSpinner = new Menu(this.getServices().getMenuStyle(), 0, 1000000);
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), LayoutFactory.createRowBox(this.linkField, 330)}));
+         this.gainSpinner = new Menu(this.getServices().createScrollGrid(), 0, 1000000);
          this.gainSpinner.computeValue(0);
          this.gainSpinner.addItem(-1, "");
          this.gainSpinner.addItem(-10, "");
          this.gainSpinner.addStep(1, ">");
          this.gainSpinner.addStep(10, ">>");
          this.gainSpinner.attach(new GainChangedListener(this));
-         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Gain[i18n]: Gain") + ": ")), LayoutFactory.withFixedWidth(this.gainSpinner, 330)}));
+         this.layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Gain[i18n]: Gain") + ": ")), LayoutFactory.withFixedWidth(this.gainSpinner, 330)}));
       }
 
       @Override

@@ -26,9 +26,9 @@ public class AwardsPage extends ForwardingView {
 
       public AwardsPageContent(FormContext context, ThreeSegmentViews views) {
          super(context);
-         Button awardsButton = new Button(this.getServices().getButtonStyle(), PhoneNumberFacade.normalize("Awards[i18n]: Awards") + "...");
+         Button awardsButton = new Button(this.getServices().createClipper(), PhoneNumberFacade.normalize("Awards[i18n]: Awards") + "...");
          awardsButton.setListener(new AwardsClickAction(this));
-         this.list.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[]{LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(awardsButton, 140)}));
+         this.list.appendChild(LayoutFactory.createHorizontalStack(".-.", new Widget[]{LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": "))), 10), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(awardsButton, 140)}));
       }
 
       public static GameContext getAwards(AwardsPageContent content) {

@@ -100,14 +100,14 @@ public class AwardsScreen
 			button.setClickListener(new AwardUpdateTask(this));
 			// The add-award row: a label and a primary button that requests awards for the current
 			// context.
-			container.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getFont(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
-			container.appendChild(new Slider(getContext().getSkin(), Orientation.ALL));
-			header = new TextLabel(getContext().getStrings());
+			container.appendChild(LayoutFactory.centerMiddle(LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("-..", new Widget[] { LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("AddAward[i18n]: Add Award") + ":"))), button }), 24)));
+			container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.ALL));
+			header = new TextLabel(getContext().createIconView());
 			controller = new AwardController((AwardController.AwardControllerBase) getService(AwardController.AwardControllerBase.TYPE));
 			// The scroller wraps the controller, so rows added by the controller show up inside
 			// it.
-			presenter = new KineticScroller(getContext().getScrollConfig(), controller);
-			dialog = new CheckBox(getContext().getStyle());
+			presenter = new KineticScroller(getContext().createGestureRecognizer(), controller);
+			dialog = new CheckBox(getContext().createAnimationPlayer());
 			dialog.setLabel(PhoneNumberFacade.normalize("Awards[i18n]: Awards"));
 			// The dialog content has a fixed size of 500 by 400.
 			dialog.setContent(LayoutFactory.withFixedSize(list, 500, 400));

@@ -20,7 +20,7 @@ public class ResetConfirmListener implements Dialogs.Callback {
          this.action.achievements.stop();
          this.action.buttons[0].setVisibility(Visibility.GONE);
          this.action.container.removeAllChildren();
-         this.action.container.appendChild(LayoutFactory.withSmallBorder(new LabelText(((ServiceContext)this.action.page).getServices().getLabelStyle(), PhoneNumberFacade.normalize("NoAchievementsETC[i18n]: No achievements received."))));
+         this.action.container.appendChild(LayoutFactory.withSmallBorder(new LabelText(((ServiceContext)this.action.page).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("NoAchievementsETC[i18n]: No achievements received."))));
       }
 
    }

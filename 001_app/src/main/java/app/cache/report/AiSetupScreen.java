@@ -82,16 +82,16 @@ public class AiSetupScreen extends ForwardingView
                LayoutFactory
                      .createHorizontalStack(".-...",
                            new Widget[] {
-               LayoutFactory.leftMiddle(new LabelText(services().getBatch(),
+               LayoutFactory.leftMiddle(new LabelText(services().createAnimationPlayer(),
                      PhoneNumberFacade.normalize("AI[i18n]: AI"))),
                LayoutFactory.createEmptyGrid(),
-               new PushButton(services().getSequence(),
+               new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("AIEnabledOptionETC[i18n]: If enabled, all unused nations (where no human is playing) will be played by the AI. If disabled, all unused nations will be removed.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(aiToggle), 255) }));
+               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(aiToggle), 255) }));
          // Dropdown items follow AiLevel.getValues() order, so the selected index maps straight
          // back to a level.
-         difficultySpinner = new Dropdown(services().getQueue(), AiLevel.getValues().length);
+         difficultySpinner = new Dropdown(services().createMenuBinder(), AiLevel.getValues().length);
          for (int i = 0; i < AiLevel.getValues().length; i++)
             difficultySpinner.addItem(AiLevel.getValues()[i].toString());
          // Selecting by ordinal assumes getValues() lists levels in ordinal order.
@@ -99,9 +99,9 @@ public class AiSetupScreen extends ForwardingView
          layout.appendChild(LayoutFactory.createHorizontalStack("-.",
                new Widget[] {
          LayoutFactory
-               .leftMiddle(new LabelText(services().getBatch(),
+               .leftMiddle(new LabelText(services().createAnimationPlayer(),
                      PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty"))),
-         LayoutFactory.createSpacer(LayoutFactory.leftMiddle(difficultySpinner), 255) }));
+         LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(difficultySpinner), 255) }));
          handicapToggle = new ToggleButton2(services().getRenderer());
          handicapToggle.setChecked(handicapsEnabled);
 
@@ -110,13 +110,13 @@ public class AiSetupScreen extends ForwardingView
                      .createHorizontalStack(".-...",
                            new Widget[] {
                LayoutFactory
-                     .leftMiddle(new LabelText(services().getBatch(),
+                     .leftMiddle(new LabelText(services().createAnimationPlayer(),
                            PhoneNumberFacade.normalize("Handicaps[i18n]: Handicaps"))),
                LayoutFactory.createEmptyGrid(),
-               new PushButton(services().getSequence(),
+               new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("HandicapSystemETC[i18n]: If handicaps are enabled, players that are weaker during a game, receive a boost compared to stronger players.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(handicapToggle), 255) }));
+               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(handicapToggle), 255) }));
       }
 
       public Widget getDelegate()

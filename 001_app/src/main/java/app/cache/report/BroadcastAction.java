@@ -115,7 +115,7 @@ public class BroadcastAction extends PanelForm
 		/**
 		 * BroadcastTypeBase.getType returns this token.
 		 */
-		public static final OptionType typeToken = new BroadcastTypeToken();
+		public static final OptionType typeToken = new TurnBasedType();
 
 		public BroadcastHandler(FormContext a)
 		{

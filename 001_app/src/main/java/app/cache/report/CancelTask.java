@@ -1,11 +1,11 @@
 package app.cache.report;
 
-import app.ui.layouts.Errors;
+import app.ui.layouts.Dialogs;
 
 /**
  * Error dialog action for a failed game creation; it confirms the flow.
  */
-public class CancelTask extends Errors.Action
+public class CancelTask extends Dialogs.Task
 {
    public final GameCreateCallback owner;
    

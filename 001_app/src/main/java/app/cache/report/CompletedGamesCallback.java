@@ -52,7 +52,7 @@ public class CompletedGamesCallback extends Callback.Adapter<GameSnapshot> {
 				.clear();
 		Logs.debug("Error loading games list.", error);
 		LobbyGameListView.GameListPresenter.getLayout(f)
-				.addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
-						.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
+				.addExpanded(new SingleChildFrameLayout(f.getTheme().createScrollGrid(), new LabelText(f.getTheme()
+						.createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }

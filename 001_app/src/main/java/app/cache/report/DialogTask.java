@@ -49,6 +49,6 @@ public final class DialogTask extends Task {
 						store, loader,
 						tournament);
 		controller.setCallback(callback);
-		((ContainerView) LayoutFactory.getRootView()).show(controller);
+		((ContainerView) LayoutFactory.getCachedPanel()).show(controller);
 	}
 }

@@ -84,7 +84,7 @@ public class DisjoinHandler implements ExitConfirmation.Listener
 								new Widget[]{
 								confirmBox,
 								LayoutFactory.withLargeBorder(5),
-								LayoutFactory.withRightSpacing(
+								LayoutFactory.wrapMargin(
 									new LabelText(host.getHost().getContext(),
 										PhoneNumberFacade.normalize(
 											"ConfirmDisjoin[i18n]: Confirm " +

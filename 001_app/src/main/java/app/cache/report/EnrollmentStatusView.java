@@ -357,7 +357,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 
 	public abstract static class StatusBase extends PanelWrapper.Content {
 
-		public static final OptionType TYPE = new StatusViewType();
+		public static final OptionType TYPE = new JoinPageType();
 
 		public StatusBase(FormContext ctx) {
 			super(ctx);

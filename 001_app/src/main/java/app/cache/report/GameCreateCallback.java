@@ -3,7 +3,7 @@ package app.cache.report;
 import app.lobby.roomstate.GameSnapshot;
 import app.render.task.Callback;
 import app.ui.menu2.TextInput;
-import app.ui.layouts.Errors;
+import app.ui.layouts.Dialogs;
 import store.purchase.ui.ProductSelectionDialog;
 
 /**
@@ -17,7 +17,7 @@ public class GameCreateCallback extends Callback.Base<GameSnapshot>
 	public void onError(Exception e) {
 		((TextInput) callback.input).clear();
 		// The error action confirms the flow once the report is handled.
-		Errors.report(e, new CancelTask(this));
+		Dialogs.report(e, new CancelTask(this));
 	}
 	
 	public GameCreateCallback(CheckActiveGameCallback callback) {

@@ -36,11 +36,11 @@ public class GameInfoDialog extends ForwardingDrawer
 	 // The setup panel is resolved through its own type key, so whichever presenter is registered
 	 // for it gets used.
 	 this.dataView = new GameSetupPanel((GameSetupPanel.SetupPresenter) resolve(GameSetupPanel.SetupPresenter.typeKey));
-	 this.contentGroup = new CheckBox(getContext().getPanelRoot());
+	 this.contentGroup = new CheckBox(getContext().createStateMachine());
 	 contentGroup.setLabel(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
 	 // The scroller is given a fixed 450 by 350 size, so long setup content scrolls instead of
 	 // growing the dialog.
-	 contentGroup.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().getScrollState(), dataView), 450,
+	 contentGroup.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().createGestureRecognizer(), dataView), 450,
 	       350)); }
 
       @Override

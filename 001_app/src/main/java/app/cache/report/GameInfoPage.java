@@ -18,7 +18,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.control.CheckBox;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.Loading;
+import app.ui.layouts.Dialogs;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -57,7 +57,7 @@ public class GameInfoPage extends ForwardingDrawer {
 
 	public static boolean handleLink(String link) {
 		if (link.startsWith("game://") || link.startsWith("play://")) {
-			Loading.Handle l = Loading.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+			Dialogs.Handle l = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
 			if (link.startsWith("game://")) {
 				GameLauncher.ConfigStore.getInstance().getServices().getProxyManager().openGameLink(new GameSelectResultHandler(l), link);
 			}
@@ -95,7 +95,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	public static GameInfoPage createFromTournament(GameSession cluster) {
 		// The page is created before being shown, so the caller gets it back already visible.
 		GameInfoPage v = new GameInfoPage(cluster);
-		((ContainerView) LayoutFactory.getRootView()).show(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).show(v);
 		return v;
 	}
 
@@ -104,7 +104,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	 */
 	public static GameInfoPage createFromGame(MatchSession game) {
 		GameInfoPage v = new GameInfoPage(game);
-		((ContainerView) LayoutFactory.getRootView()).show(v);
+		((ContainerView) LayoutFactory.getCachedPanel()).show(v);
 		return v;
 	}
 
@@ -191,7 +191,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			super(ctx);
 			layout = LayoutFactory.createVerticalGroup(8);
 
-			content = new CheckBox(getTheme().getWindowStyle());
+			content = new CheckBox(getTheme().createStateMachine());
 			content.setTitle(PhoneNumberFacade.normalize("GameInformation[i18n]: Game Information"));
 			content.setPreferredSize(LayoutFactory.withFixedSize(layout, 420, 400));
 		}
@@ -235,7 +235,7 @@ public class GameInfoPage extends ForwardingDrawer {
 				// The setup panel goes in an expanded scroller so it takes the spare height above
 				// the button row.
 				GameSetupPanel.SetupPresenter presenter = (GameSetupPanel.SetupPresenter) createChild(GameSetupPanel.SetupPresenter.typeKey);
-				SingleChildFrameLayout l = new SingleChildFrameLayout(getTheme().getFrameStyle(), new GameSetupPanel(presenter, cluster));
+				SingleChildFrameLayout l = new SingleChildFrameLayout(getTheme().createScrollGrid(), new GameSetupPanel(presenter, cluster));
 				layout.addExpanded(new KineticScroller(l));
 			}
 
@@ -244,7 +244,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			// The players button appears only when the format kind shows players and the format
 			// does not hide them; otherwise a filler keeps its slot.
 			if (cluster.getRules().getFormat().getKind().showsPlayers() && !cluster.getRules().getFormat().hidesPlayers()) {
-				players = new Button(getTheme().getButtonStyle(), PhoneNumberFacade.normalize("Players[i18n]: Players") + "...");
+				players = new Button(getTheme().createClipper(), PhoneNumberFacade.normalize("Players[i18n]: Players") + "...");
 				players.setAction(new GameOpenAction(this, game, cluster));
 			}
 
@@ -274,7 +274,7 @@ public class GameInfoPage extends ForwardingDrawer {
 				LayoutFactory.createHorizontalStack(".-...", new Widget[] {
 					players != null ? LayoutFactory.withFixedWidth(players, 140) : LayoutFactory.createEmptyGrid(),
 					LayoutFactory.createEmptyGrid(),
-					LayoutFactory.leftMiddle(LayoutFactory.rightMiddle(new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("GoToGame[i18n]: Go to Game") + ": "))),
+					LayoutFactory.leftMiddle(LayoutFactory.rightMiddle(new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("GoToGame[i18n]: Go to Game") + ": "))),
 						startButton, row
 				})));
 		}

@@ -158,7 +158,7 @@ public class GamePanel extends ForwardingView {
         public Renderer(FormContext context, IconSet model) {
             super(context);
             this.model = model;
-            content = new FramedPanel(this, getContext().getStyle(), 4, 0, 0, 3);
+            content = new FramedPanel(this, getContext().createAnimationPlayer(), 4, 0, 0, 3);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class GamePanel extends ForwardingView {
             if (!canInteract && AppConfig.get().getLayoutMode() == LayoutMode.LARGE) {
                 DualDrawable avatar = LayoutFactory.createImageHolder();
                 ownerWidget = LayoutFactory.createEmptyGrid();
-                Skin skin = getContext().getStyle();
+                Skin skin = getContext().createAnimationPlayer();
                 MinSizeLayout2 avatarBox = LayoutFactory.createImage(avatar, 40, 40);
                 decoration = LayoutFactory.wrapFrame(new AvatarFrame(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);
@@ -281,19 +281,19 @@ public class GamePanel extends ForwardingView {
                 // Both bounds give "min-max", one bound gives a "≥" or "≤" form, and no bound
                 // leaves ratingWidget null, so an empty widget takes its slot.
                 if (rating.getMinRating() != null && rating.getMaxRating() != null) {
-                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), "  ELO: "));
                     String range = rating.getMinRating().intValue() + "-" + rating.getMaxRating().intValue();
-                    Widget rangeLabel = new LabelText(this.getContext().getBatch(), range);
+                    Widget rangeLabel = new LabelText(this.getContext().createAnimationPlayer(), range);
                     ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 } else if (rating.getMinRating() != null) {
-                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), "  ELO: "));
                     String str = "\u2265 " + rating.getMinRating().intValue();
-                    Widget rangeLabel = new LabelText(this.getContext().getBatch(), str);
+                    Widget rangeLabel = new LabelText(this.getContext().createAnimationPlayer(), str);
                     ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 } else if (rating.getMaxRating() != null) {
-                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), "  ELO: "));
+                    Widget ratingLabel = LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), "  ELO: "));
                     String str = "\u2264 " + rating.getMaxRating().intValue();
-                    Widget rangeLabel = new LabelText(this.getContext().getBatch(), str);
+                    Widget rangeLabel = new LabelText(this.getContext().createAnimationPlayer(), str);
                     ratingWidget = LayoutFactory.createHorizontalStack("..", new Widget[]{ratingLabel, rangeLabel});
                 }
 
@@ -329,7 +329,7 @@ public class GamePanel extends ForwardingView {
             topRow[12] = !canInteract && game.getPlayers().isFlagged() ? LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getFlaggedIcon())) : LayoutFactory.createEmptyGrid();
             topRow[13] = LayoutFactory.withBorder(LayoutFactory.leftMiddle(model.getPlayersIcon()));
             topRow[14] = LayoutFactory.createContainerOf(3);
-            topRow[15] = new LabelText(this.getContext().getBatch(), scoreText);
+            topRow[15] = new LabelText(this.getContext().createAnimationPlayer(), scoreText);
 
             // The third slot is filled after statusRow is built.
             Widget[] statusLayout = new Widget[3];
@@ -340,14 +340,14 @@ public class GamePanel extends ForwardingView {
             statusRow[0] = spacer;
             // In interactive mode the description is still null, so no label is built from it.
             Widget labelWidget = canInteract ? LayoutFactory.createEmptyGrid() :
-                    LayoutFactory.withColor(LayoutFactory.leftMiddle(new LabelText(this.getContext().getBatch(), description)), 0x80ffffff);
+                    LayoutFactory.createBorderedBox(LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), description)), 0x80ffffff);
             statusRow[1] = labelWidget;
             statusRow[2] = LayoutFactory.createContainerOf(10);
 
             Widget modeIndicatorRow;
             // An incompatible spec shows a warning indicator in place of the mode text.
             if (game.getSpec().isCompatible()) {
-                modeIndicatorRow = new LabelText(this.getContext().getBatch(), game.getSpec().getMode().describe(canInteract));
+                modeIndicatorRow = new LabelText(this.getContext().createAnimationPlayer(), game.getSpec().getMode().describe(canInteract));
             } else {
                 String modeLabel = " " + PhoneNumberFacade.normalize("incompatible[i18n]: incompatible") + " ";
                 modeIndicatorRow = new ModeIndicator(ModeIndicator.Mode.WARNING, modeLabel);
@@ -358,11 +358,11 @@ public class GamePanel extends ForwardingView {
             Widget[] panelRow = new Widget[5];
             panelRow[0] = decoration;
             panelRow[1] = LayoutFactory.withPlacement(LayoutFactory.createVerticalStack("...", statusLayout), 0, 7, 6, 5);
-            panelRow[2] = LayoutFactory.withRightSpacing(restoreGameButton == null ? LayoutFactory.createEmptyGrid() : restoreGameButton);
-            panelRow[3] = LayoutFactory.withRightSpacing(deleteGameButton != null ? deleteGameButton : LayoutFactory.createEmptyGrid());
+            panelRow[2] = LayoutFactory.wrapMargin(restoreGameButton == null ? LayoutFactory.createEmptyGrid() : restoreGameButton);
+            panelRow[3] = LayoutFactory.wrapMargin(deleteGameButton != null ? deleteGameButton : LayoutFactory.createEmptyGrid());
             // With no action button and no delete button, a 46-wide spacer takes the button's
             // place; when the delete button is present the spacer is zero-wide.
-            panelRow[4] = LayoutFactory.withRightSpacing(actionButton == null ? LayoutFactory.createContainerOf(deleteGameButton == null ? 46 : 0) : actionButton);
+            panelRow[4] = LayoutFactory.wrapMargin(actionButton == null ? LayoutFactory.createContainerOf(deleteGameButton == null ? 46 : 0) : actionButton);
 
             panelLayout.appendChild(LayoutFactory.createHorizontalStack(".-...", panelRow));
 

@@ -4,16 +4,15 @@ import app.game.session.MatchSession;
 import app.logging.Logs;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Loading;
 
 /**
  * Opens the info page of the game a "game://" link names, once the game is loaded.
  */
 public class GameSelectResultHandler extends Callback.Base<MatchSession> {
 
-	public final Loading.Handle loading;
+	public final Dialogs.Handle loading;
 
-	public GameSelectResultHandler(Loading.Handle loading) {
+	public GameSelectResultHandler(Dialogs.Handle loading) {
 		this.loading = loading;
 	}
 

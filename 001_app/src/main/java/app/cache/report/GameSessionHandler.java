@@ -77,7 +77,7 @@ public class GameSessionHandler extends ForwardingView
 				if (!gameSession.getGame().getConfig().isSinglePlayer())
 				{
 					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
-					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),row));
+					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),row));
 					row.addChild(InviteButtons.buildPlayInvite(gameSession));
 					row.addChild(TargetButtons.createWithTarget(gameSession));
 				}
@@ -88,7 +88,7 @@ public class GameSessionHandler extends ForwardingView
 					gameSession.getPlayer().equals(gameSession.getGame().getHost()) &&
 						!gameSession.getGame().isFinished())
 				{
-					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),
+					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
 						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),gameSession)));
 				}
 			}
@@ -111,7 +111,7 @@ public class GameSessionHandler extends ForwardingView
 				if (!matchSession.getGameSession().getGame().getConfig().isSinglePlayer())
 				{
 					WeightedLinearLayout row = LayoutFactory.createHorizontalGroup(4);
-					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),row));
+					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),row));
 					row.addChild(InviteButtons.buildPlayInvite(matchSession));
 					row.addChild(TargetButtons.createWithTarget(matchSession));
 				}
@@ -120,7 +120,7 @@ public class GameSessionHandler extends ForwardingView
 					matchSession.getPlayer().equals(matchSession.getGameSession().getGame().getHost()) &&
 						!matchSession.getGameSession().getGame().isFinished())
 				{
-					buttons.addChild(new SingleChildFrameLayout(getContext().getFrameStyle(),
+					buttons.addChild(new SingleChildFrameLayout(getContext().createScrollGrid(),
 						new TurnView((TurnView.Holder) create(TurnView.Holder.typeKey),matchSession)));
 				}
 			}

@@ -132,6 +132,42 @@ public class GameSetupPanel extends ForwardingView {
 		public GameSession currentGame;
 		public OfferBundle offer;
 		
+		public static GameSession getGame(SetupView view) {
+			return view.currentGame;
+		}
+
+		public static LabelText getPlayersLabel(SetupView view) {
+			return view.playersLabel;
+		}
+
+		public static LabelText getCurrentRoundLabel(SetupView view) {
+			return view.currentRoundLabel;
+		}
+
+		public static long getLastGameTime(SetupView view) {
+			return view.lastGameTime;
+		}
+
+		public static void setLastGameTime(SetupView view, long time) {
+			view.lastGameTime = time;
+		}
+
+		public static long getCachedEntryTime(SetupView view) {
+			return view.cachedEntryTime;
+		}
+
+		public static void setCachedEntryTime(SetupView view, long time) {
+			view.cachedEntryTime = time;
+		}
+
+		public static long getCachedSecondTime(SetupView view) {
+			return view.cachedSecondTime;
+		}
+
+		public static void setCachedSecondTime(SetupView view, long time) {
+			view.cachedSecondTime = time;
+		}
+		
 		public SetupView(IconSet icons) {
 			this(Forms.DEFAULT_CONTEXT, icons);
 		}
@@ -147,18 +183,18 @@ public class GameSetupPanel extends ForwardingView {
 			
 			// Only this text source gets 1.25 times line spacing, and it feeds nameLabel alone.
 			// Every other label asks for a fresh source.
-			final LabelView text = (LabelView) getServices().getTextSource();
+			final LabelView text = (LabelView) getServices().createAnimationPlayer();
 			text.setLineSpacing(Sizes.scale(text.getLineSpacing(), 1.25f));
 			nameLabel = new LabelText(text);
-			subtitleLabel = new LabelText(getServices().getTextSource());
+			subtitleLabel = new LabelText(getServices().createAnimationPlayer());
 			avatarView = LayoutFactory.createAvatar();
-			websiteLabel = new ToggleButton3(getServices().getToggleSource());
+			websiteLabel = new ToggleButton3(getServices().createSwipeDetector());
 			// The spec string has one character for each child in the array, so it has to change
 			// whenever a child is added or removed.
 			websiteRow = LayoutFactory.createVerticalStack("..", new Widget[] {
 					LayoutFactory.createContainerOf(5),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
 							websiteLabel
 					})
 			});
@@ -173,24 +209,24 @@ public class GameSetupPanel extends ForwardingView {
 				}),
 				LayoutFactory.createContainerOf(20)
 			});
-			playersLabel = new LabelText(getServices().getTextSource());
+			playersLabel = new LabelText(getServices().createAnimationPlayer());
 			
 			// Starts at Long.MIN_VALUE until it is assigned elsewhere.
 			lastGameTime = Long.MIN_VALUE;
 			
 			ownerLabel = new PlacementWidget(getServices().getPlacementSource());
-			startDateLabel = new LabelText(getServices().getTextSource());
+			startDateLabel = new LabelText(getServices().createAnimationPlayer());
 			// Each detail row starts with a blank cell 28 wide, so its text lines up under the
 			// icon column of the kind rows.
 			startDateRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
 				LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date") + ": ")),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date") + ": ")),
 				startDateLabel
 			});
-			currentRoundLabel = new LabelText(getServices().getTextSource());
+			currentRoundLabel = new LabelText(getServices().createAnimationPlayer());
 			currentRoundRow = LayoutFactory.createHorizontalStack("...", new Widget[] {
 				LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("CurrentRound[i18n]: Current Round") + ": ")),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("CurrentRound[i18n]: Current Round") + ": ")),
 				currentRoundLabel
 			});
 			
@@ -198,25 +234,25 @@ public class GameSetupPanel extends ForwardingView {
 			cachedEntryTime = Long.MIN_VALUE;
 			cachedSecondTime = Long.MIN_VALUE;
 			
-			advancingLabel = new LabelText(getServices().getTextSource());
-			advancingValueLabel = new LabelText(getServices().getTextSource());
+			advancingLabel = new LabelText(getServices().createAnimationPlayer());
+			advancingValueLabel = new LabelText(getServices().createAnimationPlayer());
 			
-			turnsLabel = new LabelText(getServices().getTextSource());
-			maxTurnsLabel = new LabelText(getServices().getTextSource());
+			turnsLabel = new LabelText(getServices().createAnimationPlayer());
+			maxTurnsLabel = new LabelText(getServices().createAnimationPlayer());
 			
-			turnDaysLabel = new LabelText(getServices().getTextSource());
-			turnHoursLabel = new LabelText(getServices().getTextSource());
+			turnDaysLabel = new LabelText(getServices().createAnimationPlayer());
+			turnHoursLabel = new LabelText(getServices().createAnimationPlayer());
 			
-			mapLabel = new LabelText(getServices().getTextSource());
-			mapScenarioLabel = new LabelText(getServices().getTextSource());
+			mapLabel = new LabelText(getServices().createAnimationPlayer());
+			mapScenarioLabel = new LabelText(getServices().createAnimationPlayer());
 			
-			difficultyLabel = new LabelText(getServices().getTextSource());
+			difficultyLabel = new LabelText(getServices().createAnimationPlayer());
 			
-			setupLabel = new LabelText(getServices().getTextSource());
-			setupOptionsLabel = new LabelText(getServices().getTextSource());
+			setupLabel = new LabelText(getServices().createAnimationPlayer());
+			setupOptionsLabel = new LabelText(getServices().createAnimationPlayer());
 			
 			rowContainer.appendChild(nameLabel);
-			rowContainer.appendChild(new Slider(getServices().getSliderSource(), Orientation.HORIZONTAL));
+			rowContainer.appendChild(new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
 			rowContainer.appendChild(headerRow);
 			
 			neverEndingRow = LayoutFactory.createVerticalStack("...", new Widget[] {
@@ -224,9 +260,9 @@ public class GameSetupPanel extends ForwardingView {
 				LayoutFactory.createHorizontalStack("..", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getFallbackIcon())),
-							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 					}), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)")))
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)")))
 				}),
 				LayoutFactory.createContainerOf(1)
 			});
@@ -237,9 +273,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getTopIcon())),
-								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 						}), 28),
-						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Match[i18n]: Match")))
+						LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Match[i18n]: Match")))
 					}),
 					LayoutFactory.createContainerOf(1)
 			});
@@ -250,9 +286,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getCenterIcon())),
-								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 						}), 28),
-						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Tournament[i18n]: Tournament")))
+						LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Tournament[i18n]: Tournament")))
 					}),
 					LayoutFactory.createContainerOf(1)
 			});
@@ -263,9 +299,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 								LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getBottomIcon())),
-								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+								LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 						}), 28),
-						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play")))
+						LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play")))
 					}),
 					LayoutFactory.createContainerOf(1)
 			});
@@ -277,9 +313,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getRightIcon())),
-									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 							}), 28),
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected")))
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected")))
 					}),
 					LayoutFactory.createContainerOf(5)
 			});
@@ -289,9 +325,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getSideIcon())),
-									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 							}), 28),
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game")))
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game")))
 					}),
 					LayoutFactory.createContainerOf(5)
 			});
@@ -303,9 +339,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getGridIcon())),
-									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 							}), 28),
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)")))
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)")))
 					}),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 						LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
@@ -321,9 +357,9 @@ public class GameSetupPanel extends ForwardingView {
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 									LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getRingIcon())),
-									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+									LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 							}), 28),
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)")))
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)")))
 					}),
 					LayoutFactory.createHorizontalStack("..", new Widget[] {
 							LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
@@ -338,9 +374,9 @@ public class GameSetupPanel extends ForwardingView {
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack(".-", new Widget[] {
 							LayoutFactory.leftMiddle(LayoutFactory.createMeshDrawable(icons.getCornerIcon())),
-							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), "-")))
+							LayoutFactory.rightMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), "-")))
 					}), 28),
-				LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Players[i18n]: Players") + ": ")),
+				LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Players[i18n]: Players") + ": ")),
 				playersLabel
 			}));
 			
@@ -363,23 +399,23 @@ public class GameSetupPanel extends ForwardingView {
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Turns[i18n]: Turns") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Turns[i18n]: Turns") + ": ")),
 					turnsLabel
 			}));
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MaxTurns[i18n]: Max Turns") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("MaxTurns[i18n]: Max Turns") + ": ")),
 					maxTurnsLabel
 			}));
 
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnDays[i18n]: Turn/Days") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("TurnDays[i18n]: Turn/Days") + ": ")),
 					turnDaysLabel
 			}));
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("TurnHours[i18n]: Turn/Hours") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("TurnHours[i18n]: Turn/Hours") + ": ")),
 					turnHoursLabel
 			}));
 			
@@ -387,31 +423,31 @@ public class GameSetupPanel extends ForwardingView {
 			
 			rowContainer.appendChild(LayoutFactory.createHorizontalStack("..-", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Map[i18n]: Map") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Map[i18n]: Map") + ": ")),
 					mapLabel
 			}));
 			mapScenarioRow =  LayoutFactory.createHorizontalStack("..-", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("MapScenario[i18n]: Map Scenario") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("MapScenario[i18n]: Map Scenario") + ": ")),
 					mapScenarioLabel
 			});
 			rowContainer.appendChild(mapScenarioRow);
 			
 			difficultyRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Difficulty[i18n]: Difficulty") + ": ")),
 					difficultyLabel
 			});
 			rowContainer.appendChild(difficultyRow);
 			setupRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Setup[i18n]: Setup") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Setup[i18n]: Setup") + ": ")),
 					setupLabel
 			});
 			rowContainer.appendChild(setupRow);
 			setupOptionsRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
 					LayoutFactory.withFixedWidth(LayoutFactory.createEmptyGrid(), 28),
-					LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("SetupOptions[i18n]: Setup Options") + ": ")),
+					LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("SetupOptions[i18n]: Setup Options") + ": ")),
 					setupOptionsLabel
 			});
 			rowContainer.appendChild(setupOptionsRow);
@@ -582,9 +618,9 @@ public class GameSetupPanel extends ForwardingView {
 						final BettingConfig.ConsumableAmount o = bnd.getPlaySponsor(i).getPrize(j);
 						
 						prizeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
-								LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(),
+								LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(),
 										PhoneNumberFacade.format("PrizeForXPlace[i18n]: Prize for {0}. Place", new Object[] { rank }) + ": ")),
-								new LabelText(getServices().getTextSource(), String.valueOf(o.getItem()))
+								new LabelText(getServices().createAnimationPlayer(), String.valueOf(o.getItem()))
 						}));
 					}
 				}
@@ -598,8 +634,8 @@ public class GameSetupPanel extends ForwardingView {
 			if (offer.getRules().hasProducts()) {
 				for (int i = 0; i < bnd.getConsumableCostCount(); i++) {
 					feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
-							LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("EntryFee[i18n]: Entry Fee") + ": ")),
-							new LabelText(getServices().getTextSource(), String.valueOf(bnd.getConsumableCost(i).getAmount()))
+							LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("EntryFee[i18n]: Entry Fee") + ": ")),
+							new LabelText(getServices().createAnimationPlayer(), String.valueOf(bnd.getConsumableCost(i).getAmount()))
 					}));
 				}
 				
@@ -608,8 +644,8 @@ public class GameSetupPanel extends ForwardingView {
 						final BettingConfig.RankProduct o = bnd.getProduct(i)[j];
 						
 						feeRows.appendChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
-								LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.format("TakeForXPlace[i18n]: Take for {0}. Place", new Object[] { o.getRank() }) + ": ")),
-								new LabelText(getServices().getTextSource(), o.getFactor().getPercentOf(100) + "%")
+								LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.format("TakeForXPlace[i18n]: Take for {0}. Place", new Object[] { o.getRank() }) + ": ")),
+								new LabelText(getServices().createAnimationPlayer(), o.getFactor().getPercentOf(100) + "%")
 						}));
 					}
 				}
@@ -629,8 +665,8 @@ public class GameSetupPanel extends ForwardingView {
 				// instead of a clan link. The room is cast to CachingSource to get that session.
 				if (competition.isOpen() && !AccessRules.canAccess(((CachingSource) room).getSession())) {
 					ownerLabel.setChild(LayoutFactory.createHorizontalStack("..", new Widget[] {
-						LayoutFactory.withSmallBorder(new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ")),
-						new LabelText(getServices().getTextSource(), PhoneNumberFacade.normalize("anon[i18n]: anon"))
+						LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ")),
+						new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("anon[i18n]: anon"))
 					}));
 				} else {
 					ownerLabel.setChild(ClanWindow.create(((CachingSource) room).getSession(), owner, PhoneNumberFacade.normalize("Owner[i18n]: Owner") + ": ", false));

@@ -41,7 +41,7 @@ public class GamesListCallback2 extends Callback.Base<RoomState>
       presenter.getRootPanel().clear();
       Logs.error("Error loading games list.", e);
       presenter.getRootPanel()
-            .addContent(new SingleChildFrameLayout(presenter.services().getLayout(), new LabelText(presenter.services().getBatch(),
+            .addExpanded(new SingleChildFrameLayout(presenter.services().createScrollGrid(), new LabelText(presenter.services().createAnimationPlayer(),
                   PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
    }
    

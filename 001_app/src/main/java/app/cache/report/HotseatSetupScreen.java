@@ -96,7 +96,7 @@ public class HotseatSetupScreen extends ForwardingView
       {
          listener = settings;
          layout.removeAllChildren();
-         hotseatSpinner = new Dropdown(services().getQueue(), maxPlayers);
+         hotseatSpinner = new Dropdown(services().createMenuBinder(), maxPlayers);
          // Item 1 is plain "1"; items from 2 on carry the hotseat suffix, matching the two-player
          // minimum in the help text.
          for (int count = 0; count < maxPlayers; count++)
@@ -106,18 +106,18 @@ public class HotseatSetupScreen extends ForwardingView
          hotseatSpinner.selectItem(0);
          hotseatSpinner.setCallback(new RoundStatusUpdater(this));
          layout.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[] {
-               LayoutFactory.leftMiddle(new LabelText(services().getBatch(),
+               LayoutFactory.leftMiddle(new LabelText(services().createAnimationPlayer(),
                      PhoneNumberFacade.normalize("HumanPlayers[i18n]: Human Players"))), LayoutFactory.createEmptyGrid(),
-               new PushButton(services().getSequence(),
+               new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("HumanPlayersETC[i18n]: Choose a number greater or equal to 2 for hotseat play. Players will be able to enter their orders after each other on this very same computer.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSpacer(LayoutFactory.leftMiddle(hotseatSpinner), 255) }));
+               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(hotseatSpinner), 255) }));
          // Always four name rows, whatever maxPlayers is.
          playerFields = new SinglelineTextField[4];
          playerRows = new WeightedLinearLayout[4];
          for (int player = 0; player < 4; player++)
          {
-            playerFields[player] = new SinglelineTextField(services().getChain(), 24);
+            playerFields[player] = new SinglelineTextField(services().createBadgeLabel(), 24);
             // A stored name wins; otherwise player 1 gets the plain label and others get "Player
             // N".
             if (settings.getPlayerName(player) != null)
@@ -131,7 +131,7 @@ public class HotseatSetupScreen extends ForwardingView
             playerRows[player] = LayoutFactory
                   .createHorizontalStack(".-.",
                         new Widget[] { LayoutFactory.leftMiddle(
-                              LayoutFactory.withSmallBorder(new LabelText(services().getBatch(),
+                              LayoutFactory.withSmallBorder(new LabelText(services().createAnimationPlayer(),
                                     PhoneNumberFacade.format("PlayerX[i18n]: Player {0}", String.valueOf(player + 1))))),
                               LayoutFactory.createEmptyGrid(),
                               LayoutFactory.createRowBox(playerFields[player], 255) });

@@ -36,7 +36,7 @@ public class InviteDialog extends ForwardingView
          ChatContext chat = AppContext.getServices().getChatContext();
          // The button hands the view itself to the task, so the key is read when a friend is
          // picked.
-         Button inviteButton = new Button(getContext().getRoot(),
+         Button inviteButton = new Button(getContext().createClipper(),
             PhoneNumberFacade.normalize("Invite[i18n]: Invite") + "...");
          inviteButton.setRenderer(RenderStyles.DEFAULT);
          inviteButton.setListener(new InviteTask(this, chat));

@@ -2,8 +2,8 @@ package app.cache.report;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ratedialog.FriendsDialog;
-import app.crypto.identity.Member;
-import app.ui.layouts.BusyDialog;
+import app.review.flow.ChatContext.ChatUser;
+import app.ui.layouts.Dialogs;
 
 public class InviteSender implements FriendsDialog.FriendsDialogCallback
 {
@@ -15,9 +15,9 @@ public class InviteSender implements FriendsDialog.FriendsDialogCallback
    }
 
    @Override
-   public void send(Member profile)
+   public void onMemberClick(ChatUser profile)
    {
-      BusyDialog.BusyHandle handle = BusyDialog.show(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
+      Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("sending[i18n]: sending") + "...");
       // The invite refers to the match session if one is set, otherwise to the game.
       String key = InviteDialog.InviteDialogView.getCallback(task.owner) != null ? InviteDialog.InviteDialogView
          .getCallback(task.owner).getKey() : InviteDialog.InviteDialogView.getTarget(task.owner).getKey();

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.game.launch.GameLauncher;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.layouts.BusyDialog;
+import app.ui.layouts.Dialogs;
 
 /**
  * Closes the busy dialog once an invite finishes, then reports success or the error.
@@ -12,9 +12,9 @@ public class InviteSentCallback extends ThreadSafeAction
 {
    public final InviteSender owner;
 
-   public final BusyDialog.BusyHandle dialog;
+   public final Dialogs.Progress dialog;
 
-   public InviteSentCallback(InviteSender owner, BusyDialog.BusyHandle dialog)
+   public InviteSentCallback(InviteSender owner, Dialogs.Progress dialog)
    {
       this.owner = owner;
       this.dialog = dialog;
@@ -34,6 +34,6 @@ public class InviteSentCallback extends ThreadSafeAction
    public void handleError(Exception error)
    {
       dialog.clearPending();
-      BusyDialog.showError(error);
+      Dialogs.showError(error);
    }
 }

@@ -52,9 +52,9 @@ public class ItemListHolder extends ForwardingView
                               new Widget[]
                               {
                                  LayoutFactory.createPaddedLabel(
-                                    new LabelText(getContext().getResources(), PhoneNumberFacade.normalize(bit.getName())),
+                                    new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize(bit.getName())),
                                     45),
-                                 LayoutFactory.withSmallBorder(new LabelText(getContext().getResources(), PhoneNumberFacade
+                                 LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade
                                     .normalize(bit.getAltName()))) }),
                         LayoutFactory.createContainerOf(1) }));
                }

@@ -54,7 +54,7 @@ public class JoinedGamesCallback extends Callback.Adapter<GameSnapshot> {
 	public void onError(Exception error) {
 		LobbyGameListView.GameListPresenter.getLayout(f).clear();
 		Logs.debug("Error loading games list.", error);
-		LobbyGameListView.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().getFrameStyle(), new LabelText(f.getTheme()
-				.getLabelStyle(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
+		LobbyGameListView.GameListPresenter.getLayout(f).addExpanded(new SingleChildFrameLayout(f.getTheme().createScrollGrid(), new LabelText(f.getTheme()
+				.createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorLoadingGamesList[i18n]: Error loading games list."))));
 	}
 }

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import static app.ui.widget.Layouts.*;
+import static app.ui.layouts.LayoutFactory.*;
 
 import app.cache.access.Permission;
 import app.cache.lobby.QuickJoinButtons;

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import static app.ui.widget.Layouts.getCachedPanel;
+import static app.ui.layouts.LayoutFactory.getCachedPanel;
 
 import app.game.session.GameSession;
 import app.cache.pack.PackManager;

@@ -146,7 +146,7 @@ public class ReportPanel extends ForwardingView {
             chart.showProgress(Alignment.CENTER, -5);
             chart.showVerticalProgress(VerticalAlign.TOP, 12);
             // Chart is added first and the button second, so the button sits above the chart.
-            layout = LayoutFactory.stack(chart, LayoutFactory.leftMiddle(avatarButton));
+            layout = LayoutFactory.createVerticalStack(chart, LayoutFactory.leftMiddle(avatarButton));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import static app.ui.widget.Layouts.*;
+import static app.ui.layouts.LayoutFactory.*;
 
 import app.sync.bundle.Bundle2;
 import app.sync.bundle.BundleEntry;
@@ -81,7 +81,7 @@ public class RoomPresenter extends ForwardingView {
 		public RoomPresenterView(FormContext context, IconSet icons) {
 			super(context);
 			this.icons = icons;
-			frame = new SingleChildFrameLayout(this.getContext().getFrameStyle());
+			frame = new SingleChildFrameLayout(this.getContext().createScrollGrid());
 		}
 
 		@Override
@@ -109,20 +109,20 @@ public class RoomPresenter extends ForwardingView {
 			String date = PhoneNumberFacade.translate(bundle.getPack().getTitle());
 			// When the pack is not installed, the title is shown in a warning color.
 			boolean isOkToStartRace = this.gameContext.getPacks().isInstalled(bundle.config().getPackId());
-			LabelView opponents = (LabelView) getContext().getLabelStyle();
+			LabelView opponents = (LabelView) getContext().createAnimationPlayer();
 			opponents.setColor(isOkToStartRace ? opponents.getColor() : -65498);
 
 			contentPanel.add(framed(wrap(this.icons.getIcon())));
 			contentPanel.add(createContainerOf(4));
 			contentPanel.addFill(createVerticalStack(".-..",
 					createHorizontalStack("-..",
-						wrap(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate(bundle.getName()))),
+						wrap(new TextLabel(getContext().createAnimationPlayer(), PhoneNumberFacade.translate(bundle.getName()))),
 						createContainerOf(12),
-						new TextLabel(getContext().getLabelStyle(), bundle.getDescription())
+						new TextLabel(getContext().createAnimationPlayer(), bundle.getDescription())
 					),
 					separator(),
 					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
-					fillXMiddle(new TextLabel(getContext().getLabelStyle(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
+					fillXMiddle(new TextLabel(getContext().createAnimationPlayer(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
 			));
 
 			contentPanel.add(createContainerOf(12));

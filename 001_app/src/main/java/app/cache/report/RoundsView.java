@@ -71,12 +71,12 @@ public class RoundsView extends ForwardingView {
 
 				Widget row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
 						LayoutFactory.createContainerOf(30),
-						new LabelText(getTheme().getLabelStyle(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Round[i18n]: Round"))),
-						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(getTheme().getLabelStyle(),
+						new LabelText(getTheme().createAnimationPlayer(), PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Round[i18n]: Round"))),
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(),
 								PhoneNumberHelper.parseFormat(PhoneNumberFacade.normalize("Status[i18n]: Status")))), 116)
 				}), 0, 0, 3, 3);
 				container.add(row);
-				container.add(new Slider(getTheme().getSeparatorStyle(), Orientation.HORIZONTAL));
+				container.add(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
 				// Rounds are numbered from 1; the last round is always named Finals even when it
 				// is round 1 and a qualification exists.
 				for (long counter = 1; counter <= total; counter += 1) {
@@ -101,24 +101,24 @@ public class RoundsView extends ForwardingView {
 						if (unlock == counter) {
 							status =
 									LayoutFactory.createHorizontalStack("..", new Widget[] {
-										new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("running[i18n]: running")),
+										new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("running[i18n]: running")),
 										new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 									});
 						}
 						else {
 							status =
-									new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("upcoming[i18n]: upcoming"));
+									new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("upcoming[i18n]: upcoming"));
 						}
 					}
 					else {
 						status =
-								new LabelText(getTheme().getLabelStyle(), PhoneNumberFacade.normalize("completed[i18n]: completed"));
+								new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.normalize("completed[i18n]: completed"));
 					}
 
 					row = LayoutFactory.padded(LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-							LayoutFactory.withFixedWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().getLabelStyle(),
+							LayoutFactory.withFixedWidth(LayoutFactory.centerHorizontal(new LabelText(getTheme().createAnimationPlayer(),
 									String.valueOf(counter))), 30),
-							LayoutFactory.leftMiddle(new LabelText(getTheme().getLabelStyle(),
+							LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(),
 									PhoneNumberFacade.normalize(roundName))),
 							LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(status), 116)
 					}), 0, 0, 3, 3);
@@ -128,7 +128,7 @@ public class RoundsView extends ForwardingView {
 							unlock <= counter && !cluster.getRules().getProgress().isFinished() ? 0xFFFFFFFF
 									: 0x80FFFFFF));
 				}
-				container.add(new Slider(getTheme().getSeparatorStyle(), Orientation.HORIZONTAL));
+				container.add(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
 				container.add(LayoutFactory.wrapMargin(LayoutFactory.rightMiddle(new MultilineLabel(getTheme().getNoteStyle(),
 						PhoneNumberFacade.normalize("SomePlayersReceiveByeETC[i18n]: Some players will receive a BYE for the 1. round.")))));
 			}

@@ -4,16 +4,15 @@ import app.game.session.GameSession;
 import app.logging.Logs;
 import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Loading;
 
 /**
  * Opens the info page of the play a "play://" link names, once it is loaded.
  */
 public class TurnStatusResultHandler extends Callback.Base<GameSession> {
 
-	public final Loading.Handle loading;
+	public final Dialogs.Handle loading;
 
-	public TurnStatusResultHandler(Loading.Handle loading) {
+	public TurnStatusResultHandler(Dialogs.Handle loading) {
 		this.loading = loading;
 	}
 

@@ -330,7 +330,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
         // Макет контента.
         public LinearLayout contentLayout = LayoutFactory.createVerticalStack(2);
         // Текстовое поле для отображения сообщения о загрузке.
-        public TextLabel loadingView = new TextLabel(getServices().getTextStyle(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+        public TextLabel loadingView = new TextLabel(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Основной макет формы.
         public LinearLayout bodyLayout = LayoutFactory.createVerticalStack(4);
         // Список постов.
@@ -371,7 +371,7 @@ public class PostPresenter<W extends Box.ComparableBox> extends ForwardingView {
             menu.setCallbacks(new WallMessageListener(this, listener));
             // When useScroller is false, scroller stays null and the list is attached directly.
             if(useScroller){
-                scroller = new KineticScroller(getServices().getClock(), menu);
+                scroller = new KineticScroller(getServices().createGestureRecognizer(), menu);
                 bodyLayout.attach(scroller);
             }
             else {

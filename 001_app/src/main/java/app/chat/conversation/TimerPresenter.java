@@ -96,7 +96,7 @@ public class TimerPresenter<W extends Box.ComparableBox> extends ForwardingView 
 
         public TimerViewImpl(final FormContext context){
             super(context);
-            label = new app.ui.menu2.TextLabel2(getServices().getLabelStyle());
+            label = new app.ui.menu2.TextLabel2(getServices().createAnimationPlayer());
         }
 
         // Устанавливает прогресс-бар

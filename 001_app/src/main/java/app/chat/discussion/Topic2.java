@@ -58,7 +58,7 @@ public final class Topic2 implements Identifiable<ScopeRef>, Sound2.ResultHolder
     return id;
   }
 
-  public DateFormatter getStatusFormatter() {
+  public DateFormatter getStatus() {
     return status;
   }
 

@@ -58,7 +58,7 @@ public final class TopicStateBuilder implements Identifiable<ScopeRef> {
 
             name = topic2.getName();
             description = topic2.getDescription();
-            picture = topic2.getPicture();
+            picture = topic2.get();
             status = topic2.getStatus();
         }
     }

@@ -266,50 +266,50 @@ public class CheckoutDialog extends ForwardingDrawer
 
 			paymentPanel = LayoutFactory.createVerticalStack(
 					"-..-.....",
-					LayoutFactory.spacer(8),
+					LayoutFactory.createContainerOf(8),
 					cardNumberField,
 					LayoutFactory.createHorizontalStack("-.-.-", 
 						monthSelector,
 						LayoutFactory.createSeparator(new LabelText(theme.labelFont(), " / ")),
 						yearSelector,
-						LayoutFactory.createFixedWidth(10),
+						LayoutFactory.createContainerOf(10),
 						cscField),
-				LayoutFactory.spacer(8),
+				LayoutFactory.createContainerOf(8),
 					nameField,
 					address1Field,
 					address2Field,
 					LayoutFactory.createHorizontalStack("--", cityField, zipField),
 					LayoutFactory.createHorizontalStack(".-", 
-						LayoutFactory.withFixedWidth(LayoutFactory.createCaption(new LabelText(theme.labelFont(), PhoneNumberFacade.normalize("Country[i18n]: Country") + ": ")), 120),
+						LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(theme.labelFont(), PhoneNumberFacade.normalize("Country[i18n]: Country") + ": ")), 120),
 						countrySelector));
 			paymentPanel.setStyle(Visibility.all);
 			purchasePanel = LayoutFactory.createVerticalStack(".-",
-					LayoutFactory.createPaddedPanel(LayoutFactory.createSpacedBox(new LabelText(theme.labelFont(),PhoneNumberFacade.normalize("PurchaseSelectPaymentFlowETC[i18n]: Please select the [Purchase]-button and follow the payment flow to make the payment."))), 20, 20, 25, 25),
+					LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalGroup(new LabelText(theme.labelFont(),PhoneNumberFacade.normalize("PurchaseSelectPaymentFlowETC[i18n]: Please select the [Purchase]-button and follow the payment flow to make the payment."))), 20, 20, 25, 25),
 					LayoutFactory.createEmptyGrid());
 			purchasePanel.setStyle(Visibility.all);
 			WeightedLinearLayout typeLayout = LayoutFactory.createVerticalStack(".---",
-				LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.createCaption(new LabelText(theme.labelFont(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), 120), resourceSelector),
+				LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(theme.labelFont(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")), 120), resourceSelector),
 				paymentLayout,paymentPanel,purchasePanel);
 			layout.addStartChildFlags(new PaddedTextLayout(theme.tabFont(), PhoneNumberFacade.normalize("Payment[i18n]: Payment"), typeLayout), true, false);
 
 				WeightedLinearLayout buttonLayout = LayoutFactory.createVerticalStack(".-....",
 				
-				LayoutFactory.createPaddedRow(LayoutFactory.withSpacing(
+				LayoutFactory.createPaddedRow(LayoutFactory.withRightSpacing(
 						536870912,
 					LayoutFactory.createHorizontalStack("-", paymentView)),3),
 					LayoutFactory.createEmptyGrid(),
 					
-				LayoutFactory.createPaddedRow(LayoutFactory.withSpacing(
+				LayoutFactory.createPaddedRow(LayoutFactory.withRightSpacing(
 					536870912,
 						LayoutFactory.createHorizontalStack("-..", 
-							LayoutFactory.createHeading(LayoutFactory.createSpacedBox(authorizedLabel)),
-							LayoutFactory.createFixedWidth(3),
-							LayoutFactory.createCaption(LayoutFactory.createImage(LogoLoader.getLogo()))
+							LayoutFactory.createHeading(LayoutFactory.createVerticalGroup(authorizedLabel)),
+							LayoutFactory.createContainerOf(3),
+							LayoutFactory.leftMiddle(LayoutFactory.createImage(LogoLoader.getLogo()))
 						)),3),
 				emailField,
 				phoneField,
 				LayoutFactory.createHorizontalStack(".-", 
-					LayoutFactory.createFixedWidth(120),
+					LayoutFactory.createContainerOf(120),
 					purchaseButton));		
 			layout.addEndChild(new PaddedTextLayout(theme.tabFont(), PhoneNumberFacade.normalize("Purchase[i18n]: Purchase"), buttonLayout), true);
 

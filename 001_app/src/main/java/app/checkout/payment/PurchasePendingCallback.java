@@ -44,25 +44,25 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
             .dismiss();
 
       // The dialog is created on the root branch so it sits above the checkout frame.
-      final CheckBox dialog = new CheckBox( ((ServiceContext)this.owner.action.host).getServices().getRootBranch() );
+      final CheckBox dialog = new CheckBox( ((ServiceContext)this.owner.action.host).getServices().createStateMachine() );
       dialog.setLabel( PhoneNumberFacade.translate( "PurchasePending[i18n]: Purchase Pending" ) );
       dialog.setEnabled( true );
 
-      final Button cancel = new Button( ((ServiceContext)this.owner.action.host).getServices().getButtonStyle(), PhoneNumberFacade.translate( "Cancel[i18n]: Cancel" ) );
+      final Button cancel = new Button( ((ServiceContext)this.owner.action.host).getServices().createClipper(), PhoneNumberFacade.translate( "Cancel[i18n]: Cancel" ) );
       // Cancel gets its own button so PurchaseRequest can read its state to stop polling.
       cancel.setListener( new CancelPurchaseAction( this, cancel, dialog ) );
 
       // Opens the flow URL so the user can finish the payment by hand.
-      final LinkButton manual = new LinkButton( ((ServiceContext)this.owner.action.host).getServices().getToggleStyle(), PhoneNumberFacade.translate( "Manual[i18n]: Manual" ) + "...",
+      final LinkButton manual = new LinkButton( ((ServiceContext)this.owner.action.host).getServices().createSliderView(), PhoneNumberFacade.translate( "Manual[i18n]: Manual" ) + "...",
                flowUrl );
 
-      Widget main = new Slider( ((ServiceContext)this.owner.action.host).getServices().getBranch(), Orientation.VERTICAL );
+      Widget main = new Slider( ((ServiceContext)this.owner.action.host).getServices().createLinearPainter(), Orientation.VERTICAL );
       final Widget content = LayoutFactory.createVerticalStack( ".-.", new Widget[] {
-            LayoutFactory.withFocus( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
+            LayoutFactory.withFocus( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().createAnimationPlayer(),
                      PhoneNumberFacade.translate( "PurchasePendingFollowLinkETC[i18n]: Your purchase process is pending. Please complete the payment information in the browser window that opened..." ) ) ) ),
             LayoutFactory.createEmptyGrid(),
             LayoutFactory.createHorizontalStack( ".-", new Widget[] {
-                  LayoutFactory.leftMiddle( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().getLabelStyle(),
+                  LayoutFactory.leftMiddle( LayoutFactory.withSmallBorder( new LabelText( ((ServiceContext)this.owner.action.host).getServices().createAnimationPlayer(),
                            PhoneNumberFacade.translate( "PurchaseFlow[i18n]: Purchase Flow" )
                                     + ": " ) ) ),
                   manual } ) } );

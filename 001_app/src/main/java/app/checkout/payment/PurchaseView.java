@@ -128,7 +128,7 @@ public class PurchaseView extends ForwardingView {
                   LayoutFactory.asColumn( LayoutFactory.uniformMargin( this.priceView, 5 ) ) } );
          this.layout.appendChild( row0 );
 
-         final Widget row1 = new Slider( this.getServices().getBranch(), Orientation.HORIZONTAL );
+         final Widget row1 = new Slider( this.getServices().createLinearPainter(), Orientation.HORIZONTAL );
          this.layout.appendChild( row1 );
 
          Widget row2 = LayoutFactory.createContainerOf( 2 );

@@ -44,7 +44,7 @@ public class ChessModule extends ForwardingView {
 			// while auto-moving.
 			view = new AutoPlayTask( this, getContext().getLayoutHost(),
 					Orientation.HORIZONTAL, 2 );
-			view.addExpanded( new TextLabel( getContext().getLabel() ) );
+			view.addExpanded( new TextLabel( getContext().createIconView() ) );
 		}
 
 		public Widget getDelegate() {

@@ -127,7 +127,7 @@ public class GameView extends ForwardingView {
       undoButton.setClickHandler(new UndoMoveAction(this));
       movesLabel = new MovesLabel(this, skin().labelStyle());
       KineticScroller scroller = new KineticScroller(skin().scrollStyle(),
-          Layouts.padded(Layouts.compact(movesLabel), 4));
+          Layouts.uniformMargin(Layouts.leftMiddle(movesLabel), 4));
       scroller.setScrollable(Boolean.valueOf(true));
   
       // The capacity covers all piece kinds even though only promotable ones are added.
@@ -156,41 +156,41 @@ public class GameView extends ForwardingView {
       Slider slider = new Slider(20, Slider.VERTICAL);
 
       // The background color is a packed int.
-      root = Layouts.withBackground(-12566464, Layouts.padded(slider, 4));
-      slider.addTop(Layouts.row("-.", newGameButton, Layouts.withWidth(switchSideButton, 140)));
+      root = Layouts.createBorderedBox(-12566464, Layouts.uniformMargin(slider, 4));
+      slider.addTop(Layouts.createHorizontalStack("-.", newGameButton, Layouts.withFixedWidth(switchSideButton, 140)));
       slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
-      slider.addTop(Layouts.withMargins(Layouts.row("-.", Layouts.compact(new LabelText(skin().labelStyle(),
+      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(new LabelText(skin().labelStyle(),
           PhoneNumberFacade.tr("Status[i18n]: Status") + ":")), statusLabel), 8, 8, 2, 2));
-      slider.addTop(Layouts.withMargins(Layouts.row("-.", Layouts.compact(new LabelText(skin().labelStyle(),
+      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(new LabelText(skin().labelStyle(),
           PhoneNumberFacade.tr("Evaluation[i18n]: Evaluation") + ":")), evaluationLabel), 8, 8, 2, 2));
       
       slider.addTop(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
-      slider.addBottom(Layouts.withMargins(Layouts.row("-.", Layouts.alignLeft(Layouts.compact(new LabelText(skin().labelStyle(),
-          PhoneNumberFacade.tr("Moves[i18n]: Moves") + ":"))), Layouts.withWidth(undoButton, 140)), 8, 0, 0, 0));
+      slider.addBottom(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.", Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
+          PhoneNumberFacade.tr("Moves[i18n]: Moves") + ":"))), Layouts.withFixedWidth(undoButton, 140)), 8, 0, 0, 0));
       slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       
       // Only the scrollable moves list expands, filling the space left between the top and bottom
       // items.
-      slider.addCenter(Layouts.expand(scroller), true);
+      slider.addCenter(Layouts.fillXMiddle(scroller), true);
   
       slider.addBottom(new Labelable(skin().separatorStyle(), Orientation.HORIZONTAL));
       // The items below are still added to the top group after the center, so they appear under
       // the evaluation row.
-      slider.addTop(Layouts.withMargins(Layouts.row("-..",
-          Layouts.alignLeft(Layouts.compact(new LabelText(skin().labelStyle(),
+      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-..",
+          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("Promotion[i18n]: Promotion") + ":"))),
-          Layouts.gap(5),
-          Layouts.withWidth(promotionDropdown, 140)),
+          Layouts.createContainerOf(5),
+          Layouts.withFixedWidth(promotionDropdown, 140)),
           8, 0, 0, 0));
-      slider.addTop(Layouts.withMargins(Layouts.row("-.",
-          Layouts.alignLeft(Layouts.compact(new LabelText(skin().labelStyle(),
+      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.",
+          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("Difficulty[i18n]: Difficulty") + ":"))),
-          Layouts.withWidth(depthDropdown, 140)),
+          Layouts.withFixedWidth(depthDropdown, 140)),
           8, 0, 0, 0));
-      slider.addTop(Layouts.withMargins(Layouts.row("-.",
-          Layouts.alignLeft(Layouts.compact(new LabelText(skin().labelStyle(),
+      slider.addTop(Layouts.createPaddedPanel(Layouts.createHorizontalStack("-.",
+          Layouts.leftMiddle(Layouts.leftMiddle(new LabelText(skin().labelStyle(),
               PhoneNumberFacade.tr("FlipBoard[i18n]: Flip Board") + ":"))),
           flipBoardCheckbox),
           8, 0, 0, 0));

@@ -13,7 +13,7 @@ public class GameViewTypeImpl extends GameView.GameViewType {
   }
 
   @Override
-  public GameView.GameViewContentBase create(WrapperHost.Context context) {
+  public GameView.GameViewContentBase create(WrapperHost.FormContext context) {
     // Ignores the context and builds its content with the default global context.
     return (new GameView.GameViewContent());
   }

@@ -115,16 +115,16 @@ public class AccountPanel extends ReportPresenterBase {
      */
     public AccountPanelImpl(FormContext form) {
       super(form);
-      this.content.appendChild(LayoutFactory.createHeightSpacer(10));
+      this.content.appendChild(LayoutFactory.createContainerOf(10));
       {
         Button select = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Verify[i18n]: Verify") + "...");
         select.setListener(new RequestingTask(this, select));
         // The verify row is kept in a field so bind can show or hide it by user type.
-        verifyRow = LayoutFactory.createGrid(".-.", 
+        verifyRow = LayoutFactory.createHorizontalStack(".-.", 
             new Widget[] {
                 LayoutFactory.withCompactBorder(LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("VerifyAccount[i18n]: Verify Account") + ":"))),
                 LayoutFactory.createEmptyGrid(),
-                LayoutFactory.withVerticalOffset(LayoutFactory.withWidth(select, 120), -8)
+                LayoutFactory.withVerticalOffset(LayoutFactory.withFixedWidth(select, 120), -8)
             });
       }
       
@@ -133,13 +133,13 @@ public class AccountPanel extends ReportPresenterBase {
       passwordLabel = new LabelText(this.getStyles().getLabelStyle(), "******");
       this.content.addExpanded(new PaddedTextLayout(this.getStyles().getPanelStyle(), PhoneNumberFacade.normalize("GlobalLoginParameters[i18n]: Global Login Parameters"), LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack(".-..",
           new Widget[] {
-            LayoutFactory.createGrid(".-.", 
+            LayoutFactory.createHorizontalStack(".-.", 
               new Widget[] {
                 LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("LoginUsername[i18n]: Login Username") + ":")),
                 LayoutFactory.createEmptyGrid(),
                 this.usernameLabel
               }),
-            LayoutFactory.createGrid(".-.", 
+            LayoutFactory.createHorizontalStack(".-.", 
               new Widget[] {
                 LayoutFactory.withSmallBorder(new LabelText(this.getStyles().getLabelStyle(), PhoneNumberFacade.normalize("LoginPassword[i18n]: Login Password") + ":")),
                 LayoutFactory.createEmptyGrid(),
@@ -148,7 +148,7 @@ public class AccountPanel extends ReportPresenterBase {
             LayoutFactory.createEmptyGrid(),
             this.verifyRow
           }),  8, 8, 8, 0)));
-      this.content.appendChild(LayoutFactory.createHeightSpacer(10));
+      this.content.appendChild(LayoutFactory.createContainerOf(10));
       
       // Input fields accept at most 32 characters.
       SinglelineTextField usernameField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
@@ -157,9 +157,9 @@ public class AccountPanel extends ReportPresenterBase {
       Button changeUsername = new Button(this.getStyles().getButtonStyle(), PhoneNumberFacade.normalize("Change[i18n]: Change"));
       changeUsername.setListener(new UsernameCheckTask(this, usernameField));
       this.content.appendChild(new PaddedTextLayout(PhoneNumberFacade.normalize("UsernameAndDisplayName[i18n]: Username/Display Name"), 
-          LayoutFactory.createGrid("-.", new Widget[] {usernameField, LayoutFactory.withWidth(changeUsername, 120)})));
+          LayoutFactory.createHorizontalStack("-.", new Widget[] {usernameField, LayoutFactory.withFixedWidth(changeUsername, 120)})));
 
-      this.content.appendChild(LayoutFactory.createHeightSpacer(10));
+      this.content.appendChild(LayoutFactory.createContainerOf(10));
       SinglelineTextField passwordField = new SinglelineTextField(this.getStyles().getInputStyle(), "", 32);
       passwordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterNewPassword[i18n]: Enter new password") + "...");
       // Character 215 is used as the mask for every password field on this panel.
@@ -179,8 +179,8 @@ public class AccountPanel extends ReportPresenterBase {
           PhoneNumberFacade.normalize("SetaPassword[i18n]: Set a Password"), 
           LayoutFactory.createVerticalStack("..", 
               new Widget [] {
-                  LayoutFactory.createGrid("-.", new Widget[] {passwordField, LayoutFactory.createWidthSpacer(120)}),
-                  LayoutFactory.createGrid("-.", new Widget[] {confirmPasswordField, LayoutFactory.withWidth(changePassword, 120)})
+                  LayoutFactory.createHorizontalStack("-.", new Widget[] {passwordField, LayoutFactory.createContainerOf(120)}),
+                  LayoutFactory.createHorizontalStack("-.", new Widget[] {confirmPasswordField, LayoutFactory.withFixedWidth(changePassword, 120)})
               }
               ));
       this.content.appendChild(this.setPasswordRow);
@@ -200,8 +200,8 @@ public class AccountPanel extends ReportPresenterBase {
           PhoneNumberFacade.normalize("ChangePassword[i18n]: Change Password"), 
           LayoutFactory.createVerticalStack("..", 
               new Widget [] {
-                  LayoutFactory.createGrid("-.", new Widget[] {currentPasswordField, LayoutFactory.createWidthSpacer(120)}),
-                  LayoutFactory.createGrid("-.", new Widget[] {confirmCurrentPasswordField, LayoutFactory.withWidth(confirmCurrentPassword, 120)})
+                  LayoutFactory.createHorizontalStack("-.", new Widget[] {currentPasswordField, LayoutFactory.createContainerOf(120)}),
+                  LayoutFactory.createHorizontalStack("-.", new Widget[] {confirmCurrentPasswordField, LayoutFactory.withFixedWidth(confirmCurrentPassword, 120)})
               }
               ));
       this.content.appendChild(this.changePasswordRow);
@@ -221,7 +221,7 @@ public class AccountPanel extends ReportPresenterBase {
      * Initialised before the constructor body runs, so content is ready when children are
      * appended.
      */
-    public WeightedLinearLayout content = LayoutFactory.createVerticalLayout(16);
+    public WeightedLinearLayout content = LayoutFactory.createVerticalGroup(16);
     public LabelText usernameLabel;
     public LabelText passwordLabel;
     public Callback callback;

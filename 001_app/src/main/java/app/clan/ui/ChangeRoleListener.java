@@ -30,12 +30,12 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
     public void onClick() {
         WeightedLinearLayout layout = LayoutFactory.createVerticalGroup(4);
         layout.appendChild(LayoutFactory.createContainerOf(6));
-        layout.appendChild(LayoutFactory.uniformMargin(new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
+        layout.appendChild(LayoutFactory.uniformMargin(new LabelText(((WrapperHost.ServiceContext) presenter).getServices().createAnimationPlayer(),
             PhoneNumberFacade.normalize("UpdateTheMembersRoleETC[i18n]: Update the member's role.")), 8));
         layout.appendChild(LayoutFactory.createContainerOf(8));
 
         // Capacity is one slot per role plus one for the leading "Remove from Group" entry.
-        Dropdown roleDropdown = new Dropdown(((WrapperHost.ServiceContext) presenter).getServices().getContext(), Role.getValues().length + 1);
+        Dropdown roleDropdown = new Dropdown(((WrapperHost.ServiceContext) presenter).getServices().createMenuBinder(), Role.getValues().length + 1);
         roleDropdown.setTitle(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         // This entry comes first, so the dropdown index is offset by one from the index into
         // Role.getValues().
@@ -48,7 +48,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         }
         Widget role = LayoutFactory.createHorizontalStack("-.", new Widget[]{
                 LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(
-                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
+                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().createAnimationPlayer(),
                         PhoneNumberFacade.normalize("Change[i18n]: Change") + ":"))),
                 LayoutFactory.withFixedWidth(roleDropdown, 300)
         });
@@ -61,7 +61,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
                                 ((WrapperHost.ServiceContext) presenter).getOption(PermissionsPage.PermissionsViewBase.TYPE)), 294))
         }));
 
-        SinglelineTextField titleField = new SinglelineTextField(((WrapperHost.ServiceContext) presenter).getServices().getTheme(), 16);
+        SinglelineTextField titleField = new SinglelineTextField(((WrapperHost.ServiceContext) presenter).getServices().createAnimationPlayer(), 16);
         ((TextEditor) titleField).setPlaceholderText(
                 PhoneNumberFacade.normalize("OptionalEnterTitle[i18n]: Optional: Enter Title") + "...");
         ((TextEditor) titleField).setText(MandatesPresenter.MandatesPresenterImpl.getMember(presenter).getMoniker() != null
@@ -72,7 +72,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
 
         Widget title = LayoutFactory.createHorizontalStack("-.", new Widget[]{
                 LayoutFactory.withSmallBorder(LayoutFactory.centerMiddle(
-                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().getFont(),
+                        new LabelText(((WrapperHost.ServiceContext) presenter).getServices().createAnimationPlayer(),
                                 PhoneNumberFacade.normalize("Title[i18n]: Title") + ":"))),
                 LayoutFactory.createRowBox(titleField, 300)
         });
@@ -80,7 +80,7 @@ public class ChangeRoleListener implements MenuButton.ClickListener {
         // Button 0 is Apply and button 1 is Cancel. ClanRoleDialog receives the dropdown and title
         // field to read the choices when a button is clicked.
         RadioGroup dialog = new RadioGroup(
-                ((WrapperHost.ServiceContext) presenter).getServices().getDialogManager(),
+                ((WrapperHost.ServiceContext) presenter).getServices().createRouteNode(),
                 PhoneNumberFacade.normalize("MemberAction[i18n]: Member Admin"),
                 new CharSequence[] {
                         PhoneNumberFacade.normalize("Apply[i18n]: Apply"),

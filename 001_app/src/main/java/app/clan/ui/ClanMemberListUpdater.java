@@ -58,7 +58,7 @@ public class ClanMemberListUpdater extends LayoutFactory.VerticalStack {
 
 		}
 
-		loader = ChartModel.getContextOf(this.owner).getSession().getBaseManager().getPageLoader(ChartModel.getQuery(this.owner));
+		loader = ChartModel.getContextOf(this.owner).getSession().getBaseManager().getTeamEntry(ChartModel.getQuery(this.owner));
 		loader.refreshIfStale(false);
 
 		// The first time a query is seen, all loaded entries are batch-fetched once and marked

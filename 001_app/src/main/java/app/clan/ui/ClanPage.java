@@ -130,8 +130,8 @@ public class ClanPage extends ForwardingView {
 
 			this.rootPanel = new SplitFlowLayout(cellStyle, 4, splitCondition);
 			SplitFlowLayout root = this.rootPanel;
-			Grid introGrid = ((ServiceContext)this).getServices().getGrid();
-			Feed introFeed = ((ServiceContext)this).getServices().getFeed();
+			Grid introGrid = ((ServiceContext)this).getServices().createScrollGrid();
+			Feed introFeed = ((ServiceContext)this).getServices().createDividerView();
 			RichTextBuilder introText = RichTextBuilder.create(4);
 
 			introText.setTitle(PhoneNumberFacade.normalize("NoClanMembership[i18n]: No Clan Membership"));
@@ -180,11 +180,11 @@ public class ClanPage extends ForwardingView {
 			this.clanListView = new UserProfileDialog(presenter);
 
 			WeightedLinearLayout listPanel = this.joinPanel;
-			Grid listGrid = ((ServiceContext)this).getServices().getGrid();
+			Grid listGrid = ((ServiceContext)this).getServices().createScrollGrid();
 			UserProfileDialog listView = this.clanListView;
 
 			listPanel.addExpanded(new SingleChildFrameLayout(listGrid, listView));
-			Token retractToken = ((ServiceContext)this).getServices().getToken();
+			Token retractToken = ((ServiceContext)this).getServices().createClipper();
 
 			Button cancelButton = new Button(retractToken, PhoneNumberFacade.normalize("Retract[i18n]: Retract"));
 
@@ -193,7 +193,7 @@ public class ClanPage extends ForwardingView {
 			cancelButton.setListener(new RetractAction(this));
 
 			WeightedLinearLayout pendingPanel = this.joinPanel;
-			Grid pendingGrid = ((ServiceContext)this).getServices().getGrid();
+			Grid pendingGrid = ((ServiceContext)this).getServices().createScrollGrid();
 
 			MarginLayout pendingBox =
 				LayoutFactory.createSpacedBox(
@@ -215,13 +215,13 @@ public class ClanPage extends ForwardingView {
 											LayoutFactory
 												.leftMiddle(
 													new LabelText(
-														((ServiceContext)this).getServices().getBatch(),
+														((ServiceContext)this).getServices().createAnimationPlayer(),
 														PhoneNumberFacade.normalize("CancelRequestToJoin[i18n]: Cancel Request to Join") + ":"
 													)
 												)
 										),
 									LayoutFactory.createEmptyGrid(),
-									LayoutFactory.createButtonRow(cancelButton, 120)
+									LayoutFactory.createHorizontalStack(cancelButton, 120)
 								}
 							)
 						}
@@ -242,7 +242,7 @@ public class ClanPage extends ForwardingView {
 			this.joinButton.setQuery(PhoneNumberFacade.normalize("Join[i18n]: Join"));
 			this.joinButton.setCallback(new JoinClanCallback(this));
 
-			Canvas joinCanvas = ((ServiceContext)this).getServices().getCanvas();
+			Canvas joinCanvas = ((ServiceContext)this).getServices().createScrollIndicator();
 			String joinTitle = PhoneNumberFacade.normalize("JoinAClan[i18n]: Join a Clan");
 			SearchUserView joinContent = this.joinButton;
 
@@ -251,12 +251,12 @@ public class ClanPage extends ForwardingView {
 			this.createPanel.appendChild(this.joinEntry);
 
 			WeightedLinearLayout createForm = LayoutFactory.createContainerOf(4);
-			Chain chain = ((ServiceContext)this).getServices().getChain();
+			Chain chain = ((ServiceContext)this).getServices().createBadgeLabel();
 
 			// The clan name field starts empty and is limited to 64 characters.
 			SinglelineTextField nameField = new SinglelineTextField(chain, "", 64);
 
-			Token createToken = ((ServiceContext)this).getServices().getToken();
+			Token createToken = ((ServiceContext)this).getServices().createClipper();
 			Button createButton = new Button(createToken, PhoneNumberFacade.normalize("Create[i18n]: Create"));
 
 			nameField.setPlaceholderText(PhoneNumberFacade.normalize("Enterclanname[i18n]: Enter clan name") + "...");
@@ -266,11 +266,11 @@ public class ClanPage extends ForwardingView {
 
 			Widget[] nameRow = new Widget[2];
 			nameRow[0] = nameField;
-			nameRow[1] = LayoutFactory.createButtonRow(createButton, 120);
+			nameRow[1] = LayoutFactory.createHorizontalStack(createButton, 120);
 
 			createForm.appendChild(LayoutFactory.createHorizontalStack("-.", nameRow));
 
-			Feed rulesFeed = ((ServiceContext)this).getServices().getFeed();
+			Feed rulesFeed = ((ServiceContext)this).getServices().createDividerView();
 			RichTextBuilder rulesText = RichTextBuilder.create(4);
 
 			rulesText.addParagraph(PhoneNumberFacade.normalize("ClanName[i18n]: Clan Name") + ":");
@@ -293,7 +293,7 @@ public class ClanPage extends ForwardingView {
 
 			createForm.appendChild(LayoutFactory.createSpacedBox(LayoutFactory.withSmallBorder(new LinkLabel(rulesFeed, rulesText)), 6));
 
-			Canvas createCanvas = ((ServiceContext)this).getServices().getCanvas();
+			Canvas createCanvas = ((ServiceContext)this).getServices().createScrollIndicator();
 			String createTitle = PhoneNumberFacade.normalize("CreateAClan[i18n]: Create a Clan");
 
 			this.createEntry = new PaddedTextLayout(createCanvas, createTitle, createForm);

@@ -69,7 +69,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 	 */
 	public static ClanPanel2 open(GameContext session, User me, User group) {
 		ClanPanel2 panel = new ClanPanel2(session, me, group);
-		((ContainerView) LayoutFactory.getRoot()).open(panel);
+		((ContainerView) LayoutFactory.getCachedPanel()).open(panel);
 		return panel;
 	}
 	
@@ -301,7 +301,7 @@ public class ClanPanel2 extends ForwardingDrawer {
 					menu.add(button);
 					if (session.getServices().getBaseManager().getJoinRequests() == null) {
 						// try loading the join requests
-						session.getServices().getBaseManager().loadJoinRequests(new JoinRequestsLoader(this, button), 0L, 100L, 
+						session.getServices().getBaseManager().loadStatusesFor(new JoinRequestsLoader(this, button), 0L, 100L, 
 								((CachingSource) session.getServices().getBaseManager()).getCurrentUser(), UserType.CLAN);
 					}
 				}

@@ -39,7 +39,7 @@ public class ConfirmPasswordAction extends Button.ClickHandler {
 		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
-		Market market = parent.getSession().getServices().getBaseManager().getMarket();
+		Market market = parent.getSession().getServices().getBaseManager().getSigner();
 		// The user id comes from the global application session, not the panel's session.
 		String user = AppContext.getInstance().getSession().getUserId();
 		PasswordChangeTask onChange = new PasswordChangeTask(this, waitPicker, market, user);

@@ -91,7 +91,7 @@ public class FriendsPanel extends ForwardingView {
         this.chart.setListener(new UserNameListener(this));
         
         // The candidate requests panel is fixed at 200 in height and shown only for clan accounts.
-        this.clanRequests = LayoutFactory.withFixedHeight(LayoutFactory.createPanel(LayoutFactory.createVerticalStack("...-.",
+        this.clanRequests = LayoutFactory.withFixedHeight(LayoutFactory.createVerticalGroup(LayoutFactory.createVerticalStack("...-.",
             new Widget[] {
                 LayoutFactory.createContainerOf(5),
                 LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(

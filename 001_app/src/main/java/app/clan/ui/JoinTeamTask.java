@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.phone.util.PhoneNumberFacade;
 import app.network.managers.CachingSource;
 import app.render.task.Action;
-import app.ui.layouts.Toasts;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 
 /**
@@ -21,7 +21,7 @@ public class JoinTeamTask extends Button.ClickAction {
 
     @Override
     public void onClick() {
-        Toasts.Toast toast = Toasts.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
+        Dialogs.Progress toast = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // The toast is handed to the result action so it can be dealt with when the request
         // completes.
         ClanPanel2.Menu.getSession(menu).getNetwork().getBaseManager().join(

@@ -26,10 +26,10 @@ public class LeaveDialogListener implements Dialog.Listener {
 			final Dialog.Progress progress = Dialog.showProgress(PhoneNumberFacade.translate("leaving[i18n]: leaving")+"..."); 
 			// Updates the current user with a null role, which the clan service receives as a
 			// leave request. LeaveTask closes the progress dialog.
-			ClanPanel3.Form.getClient(action.form).getServices().getClanService().updateMember(
+			ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService().updateMember(
 					new LeaveTask(this, progress), 
-					ClanPanel3.Form.getClanId(action.form), 
-					((WorkstationClient)ClanPanel3.Form.getClient(action.form).getServices().getClanService()).getCurrentUser(), (Role) null);
+					ClanPanel3.ClanMenu.getUser(action.form), 
+					((WorkstationClient)ClanPanel3.ClanMenu.getSession(action.form).getServices().getClanService()).getCurrentUser(), (Role) null);
 		}
 	}
 

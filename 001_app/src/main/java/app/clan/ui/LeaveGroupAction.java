@@ -10,9 +10,9 @@ import app.ui.menu2.Button;
  */
 public class LeaveGroupAction extends Button.ClickHandler {
 	
-	public final ClanPanel3.Form form; 
+	public final ClanPanel3.ClanMenu form; 
 
-	public LeaveGroupAction(ClanPanel3.Form se) {
+	public LeaveGroupAction(ClanPanel3.ClanMenu se) {
 		super();
 		this.form = se;
 	}
@@ -23,7 +23,7 @@ public class LeaveGroupAction extends Button.ClickHandler {
 	@Override
 	public void onClick() {
 		// Reads the caller's role in this clan before offering to leave.
-		Role role = ClanPanel3.Form.getClient(form).getServices().getClanService().getMembership(ClanPanel3.Form.getClanId(form)).getRole(); 
+		Role role = ClanPanel3.ClanMenu.getSession(form).getServices().getClanService().getMembership(ClanPanel3.ClanMenu.getUser(form)).getRole(); 
 		// An owner cannot leave directly and must first appoint another owner who can remove them.
 		if(role == Role.OWNER) {
 			app.ui.dialog2.Dialog.showMessage(Dialog.Kind.INFO, PhoneNumberFacade.translate("CannotLeave[i18n]: Cannot Leave"), PhoneNumberFacade.translate("CannotLeaveGroupETC[i18n]: You cannot leave the group on your own. Appoint a new owner first that can remove you from the group.")); 

@@ -109,7 +109,7 @@ public class MandatesPresenter extends ForwardingView {
             // Root holds the status label above the content. Exactly one of the two is visible at
             // a time.
             root = LayoutFactory.createVerticalGroup(2);
-            statusLabel = new TextLabel(((WrapperHost.ServiceContext) this).getServices().getStatusFont());
+            statusLabel = new TextLabel(((WrapperHost.ServiceContext) this).getServices().createIconView());
             root.appendChild(statusLabel);
 
             content = LayoutFactory.createVerticalGroup(2);
@@ -119,9 +119,9 @@ public class MandatesPresenter extends ForwardingView {
                     obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             profilePresenter.setListener(new ClanMemberListener(this));
 
-            nameLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().getFont());
-            valueLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().getFont());
-            titledLabel = new TitledLabel(((WrapperHost.ServiceContext) this).getServices().getTitleFont());
+            nameLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().createAnimationPlayer());
+            valueLabel = new LabelText(((WrapperHost.ServiceContext) this).getServices().createAnimationPlayer());
+            titledLabel = new TitledLabel(((WrapperHost.ServiceContext) this).getServices().createPaintPool());
             menuButton = new MenuButton((MenuButton.ButtonPresenter)
                     ((WrapperHost.ServiceContext) this).getOption(MenuButton.ButtonPresenter.TYPE),
                     MenuButton.ButtonKind.PLAIN);
@@ -137,7 +137,7 @@ public class MandatesPresenter extends ForwardingView {
                                             LayoutFactory.withMinHeight(LayoutFactory.withSmallBorder(titledLabel))})),
                             LayoutFactory.createContainerOf(8), LayoutFactory.withStretch(placement)}));
 
-            content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().getStyle(), Orientation.HORIZONTAL));
+            content.appendChild(new Slider(((WrapperHost.ServiceContext) this).getServices().createAnimationPlayer(), Orientation.HORIZONTAL));
         }
 
         public static MandatesCallback getCallback(MandatesPresenterImpl presenter) {

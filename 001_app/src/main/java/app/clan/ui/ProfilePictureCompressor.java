@@ -9,7 +9,7 @@ import app.image.ImageUtils;
 import app.logging.Logs;
 import app.storage.StorageFile;
 import app.ui.dialog2.SelectableView;
-import app.ui.layouts.Toasts;
+import app.ui.layouts.Dialogs;
 
 /**
  * Re-encodes a chosen profile picture with fewer and fewer colours until its data fits in 32000
@@ -53,7 +53,7 @@ public class ProfilePictureCompressor implements SelectableView.SelectionListene
             } else {
                 numColors = numColors / 2;
                 if (numColors == 1) {
-                    Toasts.show("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
+                    Dialogs.show("PictureIsTooDetailedAndCannotBeCompressed[i18n]: Picture is too detailed and cannot be compressed.");
                     return;
                 }
             }

@@ -128,7 +128,7 @@ public class ReportUserDialog extends ForwardingDrawer
 
             // The prompt text is shown until a topic is picked; the topics are added in the same
             // order as the array that is also passed to the report listener.
-            reasonBox = new Dropdown(((FormFactory.ServiceContext) this).getServices().getDropdownTheme(), PhoneNumberFacade.normalize("Select[i18n]: Select")+"...", 16);
+            reasonBox = new Dropdown(((FormFactory.ServiceContext) this).getServices().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select")+"...", 16);
             for (int i=0; i<topics.length; i++)
                 reasonBox.addItem(PhoneNumberFacade.normalize(topics[i]));
             // The callback is attached after the items are added, and setUser later calls it
@@ -136,7 +136,7 @@ public class ReportUserDialog extends ForwardingDrawer
             reasonBox.setCallback(new SortAction(this));
             panel.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[] {
                 LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Topic[i18n]: Topic")+": "))), 8), 120),
+                    new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Topic[i18n]: Topic")+": "))), 8), 120),
                 reasonBox
             }));
 
@@ -148,19 +148,19 @@ public class ReportUserDialog extends ForwardingDrawer
             screenshotField.setSelected(true);
             panel.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[] {
                 LayoutFactory.withFixedWidth(LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(
-                    new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot")+": "))), 8), 120),
+                    new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Screenshot[i18n]: Screenshot")+": "))), 8), 120),
                 LayoutFactory.fillXMiddle(screenshotField)
             }));
 
             // Create the description field
-            descriptionField = new MultilineTextField(((FormFactory.ServiceContext) this).getServices().getFieldTheme(), "", 256);
+            descriptionField = new MultilineTextField(((FormFactory.ServiceContext) this).getServices().createTableLayout(), "", 256);
             ((TextEditor) descriptionField).setPlaceholderText(PhoneNumberFacade.normalize("DescribeTheIncident[i18n]: Describe the incident")+"...");
             // The description is added expanded so it takes the space left in the panel after the
             // two fixed rows.
             panel.addExpanded(descriptionField);
 
             // Create the dialog
-            confirmDialog = new RadioGroup(((FormFactory.ServiceContext) this).getServices().getRadioTheme(), PhoneNumberFacade.normalize("ReportUser[i18n]: Report User"),
+            confirmDialog = new RadioGroup(((FormFactory.ServiceContext) this).getServices().createRouteNode(), PhoneNumberFacade.normalize("ReportUser[i18n]: Report User"),
                 new CharSequence[] {PhoneNumberFacade.normalize("Report[i18n]: Report"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
             ((ButtonControl) confirmDialog).setClickListener(new ReportDialogListener(this, topics));
             // The whole panel is the radio group's content at a fixed 460 by 250 size.

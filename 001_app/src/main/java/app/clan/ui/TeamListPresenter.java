@@ -26,18 +26,13 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import java.util.ArrayList;
 import java.util.List;
 
-import static app.ui.widget.Widgets.wrapMargin;
-import static app.ui.widget.Widgets.withFixedWidth;
-import static app.ui.widget.Widgets.leftMiddle;
-import static app.ui.widget.Widgets.createVerticalGroup;
-import static app.ui.widget.Widgets.createContainerOf;
-import static app.ui.widget.Widgets.createEmptyGrid;
-import static app.ui.widget.Widgets.createFixedWidth;
-import static app.ui.widget.Widgets.createGrid;
-import static app.ui.widget.Widgets.createSpacer;
-import static app.ui.widget.Widgets.createVerticalStack;
-import static app.ui.widget.Widgets.withPadding;
-import static app.ui.widget.Widgets.wrapLabel;
+import static app.ui.layouts.LayoutFactory.wrapMargin;
+import static app.ui.layouts.LayoutFactory.withFixedWidth;
+import static app.ui.layouts.LayoutFactory.leftMiddle;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
+import static app.ui.layouts.LayoutFactory.createContainerOf;
+import static app.ui.layouts.LayoutFactory.createEmptyGrid;
+import static app.ui.layouts.LayoutFactory.createVerticalStack;
 
 /**
  * Shows a list of teams or users, each entry with an optional action button.
@@ -199,13 +194,13 @@ public class TeamListPresenter extends ForwardingView {
                     cells.add(cell);
 
                     // build label
-                    final LabelText label = new LabelText(getContext().getLabelStyle(), I18n.getString(entry.getDescription()));
+                    final LabelText label = new LabelText(getContext().createAnimationPlayer(), I18n.getString(entry.getDescription()));
 
                     // build action button
                     final Button task;
 
                     if (actionLabel != null) {
-                        task = new Button(getContext().getButtonStyle(), actionLabel);
+                        task = new Button(getContext().createClipper(), actionLabel);
                         task.setRenderer(WidgetState.Mode.ACTIVE);
                         task.setListener(new RemoveMemberTask(this, entry));
                         // The button is stored under entry.id(), and setItemSelected looks it up
@@ -226,7 +221,7 @@ public class TeamListPresenter extends ForwardingView {
 
                     rootLayout.appendChild(group);
 
-                    rootLayout.appendChild(new Slider(getContext().getSliderStyle(), Orientation.all));
+                    rootLayout.appendChild(new Slider(getContext().createLinearPainter(), Orientation.all));
                 }
             }
         }

@@ -186,50 +186,50 @@ public class UserProfileDialog extends ForwardingView
             menu.addItem(PhoneNumberFacade.normalize("CopyToClipboard[i18n]: Copy to Clipboard"));
             menu.setListener(new ReportTextListener(this));
 
-            nameField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            nameField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             // The username field is a ClipboardCopyField, which opens the menu on a select click.
-            usernameField = new ClipboardCopyField(this, ((FormFactory.ServiceContext) this).getServices().getLabelTheme(), menu);
-            statusField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
-            flagsField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
-            createdField = new TitledLabel(((FormFactory.ServiceContext) this).getServices().getTitleTheme());
-            lastLoginField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            usernameField = new ClipboardCopyField(this, ((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), menu);
+            statusField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
+            flagsField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
+            createdField = new TitledLabel(((FormFactory.ServiceContext) this).getServices().createPaintPool());
+            lastLoginField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             lastLoginRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("LastLogin[i18n]: Last Login")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("LastLogin[i18n]: Last Login")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 lastLoginField
             });
 
-            countryField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            countryField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             countryRow = LayoutFactory.createHorizontalStack("..-", new Widget[]{
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Country[i18n]: Country")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Country[i18n]: Country")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(countryField))
             });
 
-            genderField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            genderField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             genderRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Gender[i18n]: Gender")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Gender[i18n]: Gender")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 genderField
             });
 
-            inceptionField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            inceptionField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             inceptionRow = LayoutFactory.createHorizontalStack(".-.", new Widget[] {
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Inception[i18n]: Inception")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Inception[i18n]: Inception")+": ")),
                 LayoutFactory.createEmptyGrid(),
                 inceptionField
             });
 
-            quoteField = new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme());
+            quoteField = new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer());
             quoteRow = LayoutFactory.createHorizontalStack("..-", new Widget[]{
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Quote[i18n]: Quote")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Quote[i18n]: Quote")+": ")),
                 LayoutFactory.createContainerOf(10),
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(quoteField))
             });
 
-            websiteField = new ToggleButton3(((FormFactory.ServiceContext) this).getServices().getToggleTheme());
+            websiteField = new ToggleButton3(((FormFactory.ServiceContext) this).getServices().createSliderView());
             websiteRow = LayoutFactory.createHorizontalStack("..-", new Widget[] {
-                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Website[i18n]: Website")+": ")),
+                LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Website[i18n]: Website")+": ")),
                 LayoutFactory.createContainerOf(10),
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(websiteField))
             });
@@ -244,23 +244,23 @@ public class UserProfileDialog extends ForwardingView
                 }),
                 LayoutFactory.createVerticalStack("............", new Widget[]{
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(nameField))
                     }),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Username[i18n]: Username") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(usernameField)))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.horizontal),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Status[i18n]: Status") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(statusField))
                     }),
                     LayoutFactory.createHorizontalStack(".-", new Widget[]{
-                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().getLabelTheme(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
+                        LayoutFactory.leftMiddle(new LabelText(((FormFactory.ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Flags[i18n]: Flags") + ": ")),
                         LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(flagsField))
                     }),
-                    new Slider(((FormFactory.ServiceContext) this).getServices().getSliderTheme(), Orientation.horizontal),
+                    new Slider(((FormFactory.ServiceContext) this).getServices().createLinearPainter(), Orientation.horizontal),
                     lastLoginRow,
                     countryRow,
                     genderRow,

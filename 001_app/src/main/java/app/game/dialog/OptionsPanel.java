@@ -208,7 +208,7 @@ public abstract class OptionsPanel extends BasePanel {
     LabelView.Config nameConfig = new LabelView.Config(nameInsets, nameFont, -1, Alignment.CENTER, Alignment.CENTER);
     LabelView nameView = new LabelView(nameConfig);
     this.nameLabel = new LabelText(nameView);
-    this.panelContainer.appendChildBounds(LayoutFactory.createPanel(this.nameLabel), 123, 16, 205, 20);
+    this.panelContainer.appendChildBounds(LayoutFactory.createVerticalGroup(this.nameLabel), 123, 16, 205, 20);
     TextLayout titleFont = Theme.instance().titleFont();
     TextStyle statusStyle = TextStyle.createDefault();
     statusStyle.setDarkShadow();
@@ -217,7 +217,7 @@ public abstract class OptionsPanel extends BasePanel {
     LabelView.Config statusConfig = new LabelView.Config(statusInsets, statusFont, -3092272, Alignment.CENTER, Alignment.CENTER);
     LabelView statusView = new LabelView(statusConfig);
     this.statusLabel = new LabelText(statusView);
-    this.panelContainer.appendChildBounds(LayoutFactory.createPanel(this.statusLabel), 123, 36, 205, 20);
+    this.panelContainer.appendChildBounds(LayoutFactory.createVerticalGroup(this.statusLabel), 123, 36, 205, 20);
     ImageElement optionsIcon = new ImageElement(baseTexture, 378, 0, 81, 91);
     GameContext context = ConfigStore.context();
     Widget rootWidget = this.getHost().createMainContent();

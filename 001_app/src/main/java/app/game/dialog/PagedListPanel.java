@@ -241,31 +241,31 @@ public abstract class PagedListPanel<A> extends ListHostBase{
             if((page.getSettings().getMode() == GameMode.CUSTOM) && ((marker.isHosting() && marker.getHostId().equals(page.getOwnerId())) || marker.getRole().isReferee())){
                 final Button button = new Button(PhoneNumberFacade.get("Start[i18n]: Start")); //$NON-NLS-1$
                 button.setHandler(new StartHandler(this));
-                this.startButton = Widgets.withWidth(button, 100);
+                this.startButton = Widgets.withFixedWidth(button, 100);
             }
         }
 
         if(this.getModel().getSetup() != null){
             Button button = new Button(PhoneNumberFacade.get("View[i18n]: View")); //$NON-NLS-1$
             button.setHandler(new ViewHandler(this));
-            this.viewButton = Widgets.withWidth(button, 100);
+            this.viewButton = Widgets.withFixedWidth(button, 100);
         }
 
         // The user label is added only without a setup, though update writes to it in every case.
         if(this.getModel().getSetup() == null){
-            this.content.add(Widgets.spacer(7));
+            this.content.add(Widgets.createContainerOf(7));
             this.content.add(Widgets.withMinWidth(Widgets.fillX(Widgets.boxed(this.userLabel)), 100));
-            this.content.add(Widgets.spacer(2));
+            this.content.add(Widgets.createContainerOf(2));
         }
 
         if(competition){
-            this.content.add(Widgets.alignCenter(Widgets.padded(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
+            this.content.add(Widgets.centerMiddle(Widgets.padded(new Label(PhoneNumberFacade.get("Competition[i18n]: Competition")), 10, 10, 0, 0)));
         }
         else{
             if(!this.isFixed()){
                 this.content.add(Widgets.withMaxWidth(this.selector, 210));
             }
-            this.content.add(Widgets.withWidth(this.joinButton, 100));
+            this.content.add(Widgets.withFixedWidth(this.joinButton, 100));
         }
 
         if(this.startButton != null){
@@ -280,20 +280,20 @@ public abstract class PagedListPanel<A> extends ListHostBase{
         final GameOptionsDialog options = new GameOptionsDialog(constants, scale);
         options.setListener(new OptionsChangeHandler(this));
 
-        this.content.add(Widgets.gap(13));
+        this.content.add(Widgets.createContainerOf(13));
 
         raw = this.getScreen().getSkin().getOptionsIcon();
         Button optionsButton = new IconButton(raw);
         optionsButton.setHandler(new OptionsOpener(this, options));
 
         // Negative padding pulls the options icon 8 and 10 pixels outward past the content edge.
-        this.content.add(Widgets.alignEnd(Widgets.padded(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
+        this.content.add(Widgets.rightMiddle(Widgets.padded(new Tooltip(optionsButton, PhoneNumberFacade.get("GameOptionsPanel[i18n]: Game options panel.")), 0, 0, -8, -10))); //$NON-NLS-1$
 
         frame.setContent(Widgets.scrollable(this.content));
 
         // The anchored box left of the frame takes the centering offset, so the frame sits
         // centered on screen.
-        this.rootLayer = Widgets.root(Widgets.horizontal("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
+        this.rootLayer = Widgets.root(Widgets.createHorizontalStack("..", new Widget[]{new AnchoredBox(new OffsetCalculator(this, frame)), frame})); //$NON-NLS-1$
         this.layer = Widgets.popup(this.rootLayer);
 
         return this.layer;

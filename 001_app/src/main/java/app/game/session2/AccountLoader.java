@@ -16,7 +16,7 @@ public class AccountLoader extends Callback.Adapter<Account> {
     }
 
     @Override
-    public void onResult(Account info) {
+    public void onSuccess(Account info) {
         // A null result would throw here, unlike in ClanLoader.
         GameSession.getObjectRegistry(this.session).put(info.id(), info);
     }

@@ -19,7 +19,7 @@ public class ClanLoader extends Callback.Adapter<Account> {
     }
 
     @Override
-    public void onResult(Account info) {
+    public void onSuccess(Account info) {
         if (info != null) {
             GameSession.getSavedObjects(this.session).put(this.player, info);
         }

@@ -111,13 +111,13 @@ import app.transport.session.SessionInfo;
                 {
                     final Exception e = new RecoverableError("invalidETC[i18n]: invalid...");
 
-                    this.report(new GameSession2.Failure(e, false));
+                    this.setCallback(new GameSession2.Failure(e, false));
                 }
                 else if (playerData.getStatus().isBanned())
                 {
                     final Exception e = new RecoverableError("bannedETC[i18n]: banned...");
 
-                    this.report(new GameSession2.Failure(e, false));
+                    this.setCallback(new GameSession2.Failure(e, false));
                 }
                 else
                 {
@@ -288,7 +288,7 @@ import app.transport.session.SessionInfo;
             case ENTRY:
 
                 // submit automatically shortly before the next update is due
-                if (!this.isFinished() && this.getTiming().getSpan() != Long.MAX_VALUE
+                if (!this.isFinished() && this.getOptions().getSpan() != Long.MAX_VALUE
                      && this.alterQueue.getTime() >  this.nextUpdateTime
                    - 2000 - (AppContext.get().getPlatform() == Platform.LOW_END ? 5000 : 2000)
                    - MathUtils.randomInt(3000) && !this.getSettings().isOver()) this.resume();
@@ -373,7 +373,7 @@ import app.transport.session.SessionInfo;
                 }
             }
 
-            final GameTiming timing = this.getTiming();
+            final GameTiming timing = this.getOptions();
 
             final DateFormatter earlyTime = ((DateFormatter)(
             DateFormatter.FACTORY.create(this.getSettings().getTimeZone())));
@@ -494,7 +494,7 @@ import app.transport.session.SessionInfo;
      */
     @Override public final long getTimestamp()
     {
-        if (this.getTiming().getSpan() != Long.MAX_VALUE && !this.getSettings().isOver())
+        if (this.getOptions().getSpan() != Long.MAX_VALUE && !this.getSettings().isOver())
         {
             final long remaining = this.nextUpdateTime - this.alterQueue.getTime();
 
@@ -602,7 +602,7 @@ import app.transport.session.SessionInfo;
     {
         this.refreshState();
 
-        this.report(new GameSession2.Failure(cause, addAttempt));
+        this.setCallback(new GameSession2.Failure(cause, addAttempt));
     }
 
     /**

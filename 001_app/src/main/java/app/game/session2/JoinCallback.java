@@ -42,18 +42,18 @@ public final class JoinCallback extends Callback.Adapter {
         ResultHolder info = new ResultHolder();
         ResultHolder clans = new ResultHolder();
         RootLoader root = RootLoader.createRoot();
-        ((CachingSource) this.sessionHost.getWorldContext()).getSession().observeFlag(((Loader2) root).toValueFuture(info), players);
-        ((CachingSource) this.sessionHost.getWorldContext()).getSession().observeName(((Loader2) root).toValueFuture(clans), players);
+        ((CachingSource) this.sessionHost.getWorldContext()).getSession().loadMembershipsFor(((Loader2) root).toValueFuture(info), players);
+        ((CachingSource) this.sessionHost.getWorldContext()).getSession().loadProfilesFor(((Loader2) root).toValueFuture(clans), players);
         root.attachCallDone(new JoinTask(this, players, info, clans, table));
     }
 
     @Override
-    public void onResult(Object result) {
+    public void onSuccess(Object result) {
         this.prepareJoin((SessionConnection) result);
     }
 
     @Override
     public void onError(Exception error) {
-        this.errorHandler.onFailure(error);
+        this.errorHandler.onError(error);
     }
 }

@@ -27,8 +27,8 @@ public class JoinTask2 implements ReportFlowActions {
     owner.setState(GameSession2.GameState.DELAY_JOIN);
     User user = null;
     // The previous user stays null when the session has no user.
-    if (((CachingSource)owner.getChatState().getSource()).getSession().hasUser()) {
-      user = ((CachingSource)owner.getChatState().getSource()).getSession().getUserInfo().getUser();
+    if (((CachingSource)owner.getChatState().getSource()).getSession().hasIdentity()) {
+      user = ((CachingSource)owner.getChatState().getSource()).getSession().getUserId();
     }
     String name = worldName;
     WorldManager source = GameSession.getAlterQueue(owner);

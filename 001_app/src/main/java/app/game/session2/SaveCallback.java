@@ -32,7 +32,7 @@ public class SaveCallback extends Action.ThreadSafeAction
     {
         this.world.setState(this.targetState);
 
-        this.world.report(new GameSession2.Failure(error, true));
+        this.world.setCallback(new GameSession2.Failure(error, true));
 
         Logs.debug("Error saving world.", error);
 

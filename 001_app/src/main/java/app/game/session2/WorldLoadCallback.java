@@ -59,8 +59,8 @@ public class WorldLoadCallback extends Callback.Default<SessionConnection> {
       Loader2.RootLoader context = Loader2.RootLoader.createRoot();
       CachingSource source = (CachingSource) GameSession.getWorldHolderOf(owner).getSource();
       // Both requests share one root loader; the callback runs once both results are in.
-      source.getSession().watchList(context.toValueFuture(cache), playerIds);
-      source.getSession().watchNames(context.toValueFuture(members), playerIds);
+      source.getSession().loadMembershipsFor(context.toValueFuture(cache), playerIds);
+      source.getSession().loadProfilesFor(context.toValueFuture(members), playerIds);
       context.loadData(new ClanListCallback(this, cache, playerIds, members, connection));
     } else {
       // With every user already cached, the load finishes at once with no network round trip.

@@ -137,9 +137,9 @@ public class GameOptionsDialog extends ForwardingView {
 			neverEndingItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getFallbackIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getFallbackIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("Matchneverending[i18n]: Match (never ending)"))
 					)
 				),
@@ -150,9 +150,9 @@ public class GameOptionsDialog extends ForwardingView {
 			matchItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getTopIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getTopIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("Match[i18n]: Match"))
 					)
 				),
@@ -163,9 +163,9 @@ public class GameOptionsDialog extends ForwardingView {
 			tournamentItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getCenterIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getCenterIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("Tournament[i18n]: Tournament"))
 					)
 				),
@@ -176,9 +176,9 @@ public class GameOptionsDialog extends ForwardingView {
 			leagueItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getBottomIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getBottomIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("LeaguePlay[i18n]: League Play"))
 					)
 				),
@@ -187,14 +187,14 @@ public class GameOptionsDialog extends ForwardingView {
 			itemList.appendChild(leagueItem);
 
 			// A separator without a field, so applySettings never hides it.
-			itemList.appendChild(new Slider(getContext().getSliderStyle(), Orientation.DEFAULT));
+			itemList.appendChild(new Slider(getContext().createLinearPainter(), Orientation.DEFAULT));
 
 			numberOfPlayersItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getCornerIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getCornerIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("NumberofPlayers[i18n]: Number of Players"))
 					)
 				),
@@ -205,9 +205,9 @@ public class GameOptionsDialog extends ForwardingView {
 			incognitoItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getSpareIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getSpareIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))
 					)
 				),
@@ -218,9 +218,9 @@ public class GameOptionsDialog extends ForwardingView {
 			clansItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getLeftIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getLeftIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("ClansAllowed[i18n]: Clans Allowed"))
 					)
 				),
@@ -231,9 +231,9 @@ public class GameOptionsDialog extends ForwardingView {
 			passwordItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getRightIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getRightIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("PasswordProtected[i18n]: Password Protected"))
 					)
 				),
@@ -244,9 +244,9 @@ public class GameOptionsDialog extends ForwardingView {
 			ratedItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getSideIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getSideIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("RatedGame[i18n]: Rated Game"))
 					)
 				),
@@ -257,9 +257,9 @@ public class GameOptionsDialog extends ForwardingView {
 			sponsoredItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getGridIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getGridIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("SponsoredWithPrizes[i18n]: Sponsored (coins/prizes)"))
 					)
 				),
@@ -270,9 +270,9 @@ public class GameOptionsDialog extends ForwardingView {
 			gamblingItem = LayoutFactory.createVerticalStack("...",
 				LayoutFactory.createContainerOf(1),
 				LayoutFactory.createHorizontalStack("..",
-					LayoutFactory.wrapMargin(LayoutFactory.setActivePanel(icons.getRingIcon())),
+					LayoutFactory.wrapMargin(LayoutFactory.createMeshDrawable(icons.getRingIcon())),
 					LayoutFactory.withSmallBorder(
-						new LabelText(getContext().getFont(),
+						new LabelText(getContext().createAnimationPlayer(),
 							" - " + PhoneNumberFacade.normalize("Gamblingcoins[i18n]: Gambling (coins)"))
 					)
 				),

@@ -164,19 +164,19 @@ public class PlayMenu extends ForwardingView {
                 // A leading separator is added only when the list is empty, so each entry ends
                 // with a separator and two entries share the one between them.
                 if (list.getChildCount() == 0) {
-                    list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
+                    list.appendChild(new Slider(services().createLinearPainter(), Orientation.HORIZONTAL));
                 }
-                list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().font(), "+ " + PhoneNumberFacade.normalize("Hotseat[i18n]: Hotseat")))}));
-                list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
+                list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().createAnimationPlayer(), "+ " + PhoneNumberFacade.normalize("Hotseat[i18n]: Hotseat")))}));
+                list.appendChild(new Slider(services().createLinearPainter(), Orientation.HORIZONTAL));
             }
             if (showConnectToServer) {
                 // When hotseat is hidden, this adds the leading separator for LAN play; with both
                 // shown, the list holds 5 children: separator, hotseat, separator, LAN, separator.
                 if (list.getChildCount() == 0) {
-                    list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
+                    list.appendChild(new Slider(services().createLinearPainter(), Orientation.HORIZONTAL));
                 }
-                list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().font(), "+ " + PhoneNumberFacade.normalize("LANPlay[i18n]: LAN Play")))}));
-                list.appendChild(new Slider(services().theme(), Orientation.HORIZONTAL));
+                list.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(services().createAnimationPlayer(), "+ " + PhoneNumberFacade.normalize("LANPlay[i18n]: LAN Play")))}));
+                list.appendChild(new Slider(services().createLinearPainter(), Orientation.HORIZONTAL));
             }
         }
     }

@@ -82,7 +82,7 @@ public class RoomAdminFlow extends ForwardingDrawer
             // management row; 536870912 is handed to withFlags without change.
             grid.addExpanded
                 (new SingleChildFrameLayout
-                 (this.getServices().getFrame(),
+                 (this.getServices().createScrollGrid(),
                   LayoutFactory.createVerticalStack
                   (".-.", new Widget[] {
                           this.view,
@@ -96,7 +96,7 @@ public class RoomAdminFlow extends ForwardingDrawer
                                     LayoutFactory.withSmallBorder
                                     (LayoutFactory.wrapRow
                                      (new LabelText
-                                      (this.getServices().getLabelRenderer(),
+                                      (this.getServices().createAnimationPlayer(),
                                        PhoneNumberFacade.translate("Management[i18n]: Management") + ": "))),
                                     LayoutFactory.withFixedWidth
                                     (adminButton, 120)
@@ -104,7 +104,7 @@ public class RoomAdminFlow extends ForwardingDrawer
 
             // The dialog is built after the grid because setContent needs it; the size is fixed at
             // 440 by 250.
-            this.dialog = new RadioGroup(this.getServices().getStyle());
+            this.dialog = new RadioGroup(this.getServices().createAnimationPlayer());
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomAdmin[i18n]: Room Admin"));
             this.dialog.setContent(LayoutFactory.withFixedSize(grid, 440, 250));
             // Positions 0, 1 and 2 correspond to the indices RoomAdminMenuListener tests, so

@@ -71,24 +71,24 @@ public class RoomDetailPresenter<W> extends ForwardingView {
                 // restricted.
                 if (website != null
                     && !(Platform.getInstance().getEnvironment().isRestricted())) {
-                    button = new ToggleButton3(this.getTheme().buttonStyle(),
+                    button = new ToggleButton3(this.getTheme().createClipper(),
                         PhoneNumberFacade.normalize("gotoWebsite[i18n]: goto Website!"),
                         room.getWebsite());
                 }
 
                 // the room name is shown in a larger font than the rest
-                CaptionElement label = (CaptionElement) this.getTheme().labelStyle();
+                CaptionElement label = (CaptionElement) this.getTheme().createAnimationPlayer();
                 label.setFontSize(Scale.apply(((LabelView) label).getFontSize(), 1.25F));
                 Widget box = LayoutFactory.createVerticalStack(".....", new Widget[]{
                     new LabelText(label, PhoneNumberHelper
                         .format("{BOLD}" + PhoneNumberFacade.normalize(room.getName()) + "{/BOLD}")),
-                    new Slider(this.getTheme().separatorStyle(), Orientation.HORIZONTAL),
-                    LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),
+                    new Slider(this.getTheme().createLinearPainter(), Orientation.HORIZONTAL),
+                    LayoutFactory.withSmallBorder(new LabelText(this.getTheme().createAnimationPlayer(),
                         PhoneNumberFacade.normalize(room.getInfo()))),
-                    button != null ? new Slider(this.getTheme().separatorStyle(), Orientation.HORIZONTAL)
+                    button != null ? new Slider(this.getTheme().createLinearPainter(), Orientation.HORIZONTAL)
                         : LayoutFactory.createEmptyGrid(),
                     button != null ? LayoutFactory.createHorizontalStack("..", new Widget[]{
-                        LayoutFactory.withSmallBorder(new LabelText(this.getTheme().labelStyle(),
+                        LayoutFactory.withSmallBorder(new LabelText(this.getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")), button})
                         : LayoutFactory.createEmptyGrid()});
                 // Only the text box is stretched, so the image and spacer keep their natural size.

@@ -64,13 +64,13 @@ public class RoomEditorFlow extends ForwardingDrawer
             this.view.setListener(new RoomEditorDoneAdapter(this));
             grid.addExpanded(this.view);
 
-            this.dialog = new RadioGroup(this.getServices().getStyle());
+            this.dialog = new RadioGroup(this.getServices().createAnimationPlayer());
             this.dialog.setLabel(PhoneNumberFacade.translate("RoomEditor[i18n]: Room Editor"));
             // The grid is wrapped in a scroller so the 500 by 400 dialog can show a larger form.
             this.dialog.setContent
                 (LayoutFactory.withFixedSize
                  (new KineticScroller
-                  (this.getServices().getScrollRenderer(), grid), 500, 400));
+                  (this.getServices().createGestureRecognizer(), grid), 500, 400));
             // There is a single item at index 0, the one RoomApplyClickListener and the adapters
             // change.
             this.dialog.setItems

@@ -15,7 +15,7 @@ import app.mesh.Alignment;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.session.Session;
-import app.ui.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.FormComponent;
@@ -121,7 +121,7 @@ public class StatusCard extends FormComponent {
 
         public StatusCardBody(FormContext ctx) {
             super(ctx);
-            this.root = Layouts.createPaddedPanel(Layouts.colorPanel(268435456), 0, 0, 2, 2);
+            this.root = LayoutFactory.createPaddedPanel(LayoutFactory.colorPanel(268435456), 0, 0, 2, 2);
         }
 
         public static void triggerRefresh(StatusCardBody body) {
@@ -283,7 +283,7 @@ public class StatusCard extends FormComponent {
                     "-")
                     : new Label(
                     ((ThemedBody) this).getTheme().textStyle(), "-");
-            ImageBox avatar = Layouts.image(Thumbnails.scale(data.getAvatar(),
+            ImageBox avatar = LayoutFactory.image(Thumbnails.scale(data.getAvatar(),
                     40,
                     40));
 
@@ -292,12 +292,12 @@ public class StatusCard extends FormComponent {
                     new Object[]{entry.getEnrolledAt().format("{yyyy}-{MM}-{dd} {hh}:{mm}")})
                     : PhoneNumberFacade.normalize("NotEnrolled[i18n]: Not enrolled.");
             float opacity = 1.2f;
-            Widget descView = Layouts.fillXMiddle(
+            Widget descView = LayoutFactory.fillXMiddle(
                     new IconLabel(
                             avatar,
                             joined));
             content.add(descView);
-            Widget dayRow = Layouts.createContainerOf(3);
+            Widget dayRow = LayoutFactory.createContainerOf(3);
             content.add(dayRow);
 
             TextFormat nameView = (TextFormat)
@@ -310,7 +310,7 @@ public class StatusCard extends FormComponent {
                     PhoneNumberFacade.normalize(
                             data.isActive() ? data.getName() : "");
             Widget nameRow =
-                    Layouts.tinted(
+                    LayoutFactory.tinted(
                             new Label(nameView, name),
                             data.isActive() ? -1 : -2130706433);
             Widget divider = new Divider(
@@ -318,20 +318,20 @@ public class StatusCard extends FormComponent {
                     LineKind.SOLID);
             Widget actionsRow;
             if (simple) {
-                actionsRow = Layouts.createEmptyGrid();
+                actionsRow = LayoutFactory.createEmptyGrid();
             } else {
-                actionsRow = Layouts.createHorizontalStack(".-.",
+                actionsRow = LayoutFactory.createHorizontalStack(".-.",
                         this.messageView,
-                        Layouts.createEmptyGrid(),
-                        Layouts.rightMiddle(
-                                Layouts.withFixedSize(
+                        LayoutFactory.createEmptyGrid(),
+                        LayoutFactory.rightMiddle(
+                                LayoutFactory.withFixedSize(
                                         this.timeView,
                                         120,
                                         ((Measurable) this.timeView).preferredHeight())));
             }
 
             Widget line2 = simple
-                    ? Layouts.createEmptyGrid()
+                    ? LayoutFactory.createEmptyGrid()
                     : new Divider(
                     ((ThemedBody) this).getTheme().dividerStyle(),
                     LineKind.SOLID);
@@ -351,89 +351,89 @@ public class StatusCard extends FormComponent {
                         new Label(
                                 ((ThemedBody) this).getTheme().textStyle(), text);
             }
-            Widget typeRow = Layouts.centerMiddle(label);
-            Widget typeValue = Layouts.tinted(
+            Widget typeRow = LayoutFactory.centerMiddle(label);
+            Widget typeValue = LayoutFactory.tinted(
                     this.stateView,
                     high ? -1 : -2130706433);
-            Widget abbrSpec = Layouts.createHorizontalStack(
+            Widget abbrSpec = LayoutFactory.createHorizontalStack(
                     ".-.",
                     typeRow,
-                    Layouts.createEmptyGrid(),
+                    LayoutFactory.createEmptyGrid(),
                     typeValue);
-            Widget left1 = Layouts.createBorderedBox(268435456, abbrSpec);
+            Widget left1 = LayoutFactory.createBorderedBox(268435456, abbrSpec);
             Widget divider2 = new Divider(
                     ((ThemedBody) this).getTheme().dividerStyle(),
                     LineKind.SOLID);
             Widget left3 = full
-                    ? Layouts.createHorizontalStack(
+                    ? LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.speedView,
                             high ? -1 : -2130706433))
-                    : Layouts.createHorizontalStack(
+                    : LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Speed[i18n]: Speed")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.speedView,
                             high ? -1 : -2130706433));
             Widget left5 = full
-                    ? Layouts.createHorizontalStack(
+                    ? LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.gamesView,
                             high ? -1 : -2130706433))
-                    : Layouts.createHorizontalStack(
+                    : LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Games[i18n]: Games")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.gamesView,
                             high ? -1 : -2130706433));
             Widget left7 = full
-                    ? Layouts.createHorizontalStack(
+                    ? LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new StrongLabel(
                                     ((ThemedBody) this).getTheme().strongTextStyle(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.playerView,
                             high ? -1 : -2130706433))
-                    : Layouts.createHorizontalStack(
+                    : LayoutFactory.createHorizontalStack(
                     ".-.",
-                    Layouts.centerMiddle(
+                    LayoutFactory.centerMiddle(
                             new Label(
                                     ((ThemedBody) this).getTheme().textStyle(),
                                     PhoneNumberFacade.normalize("Players[i18n]: Players")
                                             + ": ")),
-                    Layouts.createEmptyGrid(),
-                    Layouts.tinted(
+                    LayoutFactory.createEmptyGrid(),
+                    LayoutFactory.tinted(
                             this.playerView,
                             high ? -1 : -2130706433));
-            Widget right1 = Layouts.createVerticalStack(
+            Widget right1 = LayoutFactory.createVerticalStack(
                     ".........",
                     nameRow,
                     divider,
@@ -456,7 +456,7 @@ public class StatusCard extends FormComponent {
                     actionBuilder = button;
                     button.setOnClick(new JoinRoomAction(this, participant, data));
                     if (!full) {
-                        actionBuilder = Layouts.inset(actionBuilder, 10);
+                        actionBuilder = LayoutFactory.inset(actionBuilder, 10);
                     }
                 } else {
                     actionBuilder = null;
@@ -466,14 +466,14 @@ public class StatusCard extends FormComponent {
                 actionBuilder = button;
                 button.setOnClick(new OpenGameAction(this, game));
             } else {
-                actionBuilder = Layouts.centerMiddle(
-                        Layouts.withFixedSize(
-                                Layouts.iconView(new Icon(
+                actionBuilder = LayoutFactory.centerMiddle(
+                        LayoutFactory.withFixedSize(
+                                LayoutFactory.iconView(new Icon(
                                         Icon.Glyph.UNAVAILABLE)), 46, 46));
             }
-            content.add(Layouts.createContainerOf(3));
+            content.add(LayoutFactory.createContainerOf(3));
             if (actionBuilder != null) {
-                content.add(Layouts.anchored(Layouts.inset(actionBuilder, -4)));
+                content.add(LayoutFactory.anchored(LayoutFactory.inset(actionBuilder, -4)));
             }
         }
     }

@@ -77,8 +77,10 @@ public abstract class ShopManager implements ShopPresenter {
 						case FREE:
 							Logs.warn("No cashier available for FREE-market.");
 							break;
-						// PAID, PREMIUM and DEMO have no counterpart among the licence types
-						// (FULL, LITE, FREE, TEST): every other type takes the default.
+						case PAID:
+						case PREMIUM:
+						case DEMO:
+							break;
 						default:
 							throw new RuntimeWrapperException("Market mode not implemented: " + AppContext.get().getMarketSettings().getLicenseType());
 					}

@@ -77,7 +77,7 @@ public class MarketingMenuPanel extends ForwardingView{
             MapListView mapList = new MapListView((MapListView.Style)(Forms.DEFAULT_CONTEXT.resolveService(MapListView.Style.commonButtonType)), action, util, catalog);
             mapList.setSpacing(Horizontal.SPACING, 5);
             mapList.setSpacing(Vertical.SPACING, 8);
-            this.container.set(Widgets.vertical(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.horizontal("...", new Widget[]{mapList, Widgets.spacer(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
+            this.container.set(Widgets.createVerticalStack(".-.", new Widget[]{Widgets.marginBottom(Widgets.centerX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("DownloadableAdditionalContentETC[i18n]: Download additional maps and scenarios..."))), 5), Widgets.divider(), Widgets.createHorizontalStack("...", new Widget[]{mapList, Widgets.createContainerOf(5), Widgets.fillX(new Label(this.getHost().getLabelStyle(), PhoneNumberFacade.get("Download[i18n]: Download") + "..."))})}));
 
             // When created by the default factory the holder is null, so this line throws; content
             // only builds when the loader has registered its factory.
@@ -93,9 +93,9 @@ public class MarketingMenuPanel extends ForwardingView{
             Button marketingButton = new MarketingListWidget(this, new Token(new Token.Spec(Insets.none(), Size.auto(), Margins.none(), Layout.get().boldFont(), Layout.get().defaultFont(), Layout.get().defaultFont(), Alignment.CENTER, 0, Tint.none(), highlighted, 0, Tint.none(), normal, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview, 0, Tint.none(), preview)), preview);
             marketingButton.setHandler(new CloseAction(this));
 
-            this.container.add(Widgets.spacer(5));
+            this.container.add(Widgets.createContainerOf(5));
             // Fixed 100x100 matches the preview region's size.
-            this.container.add(Widgets.fixedSize(marketingButton, 100, 100));
+            this.container.add(Widgets.withFixedSize(marketingButton, 100, 100));
         }
 
         public MarketingMenuContent(final MarketingHolder panel){

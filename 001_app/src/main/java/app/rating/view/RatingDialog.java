@@ -112,7 +112,7 @@ public class RatingDialog extends ForwardingView {
 						
 			this.ratingBar = new RatingBar(this, panels);
 			this.layout = new ContainerWidget(getContext()
-					.getTheme(), this.ratingBar);
+					.createAnimationPlayer(), this.ratingBar);
 			container.appendChild(this.layout);
 
 			final ContainerView c = LayoutFactory.getCachedPanel();

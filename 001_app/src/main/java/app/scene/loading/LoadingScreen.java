@@ -32,7 +32,7 @@ public abstract class LoadingScreen extends StateLoad {
     public Widget createTask() {
         // The root view also controls music through its visibility changes.
         final StackGroup root = new LoadingView(this, 8);
-        root.appendChild(LayoutFactory.wrapCentered(new LoadingProgress(this)));
+        root.appendChild(LayoutFactory.centerMiddle(new LoadingProgress(this)));
         return root;
     }
 }

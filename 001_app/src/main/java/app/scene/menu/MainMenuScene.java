@@ -133,7 +133,7 @@ public abstract class MainMenuScene extends MenuState {
         actionMenu = new ZoomOverlayGroup();
         SlideAnimation actionSlide = new SlideAnimation(interpolator, 0.4f, Compass.DOWN);
         actionMenu.setAnimation(actionSlide);
-        menu.appendChild(LayoutFactory.createPanel(LayoutFactory.createHorizontalStack("..-",
+        menu.appendChild(LayoutFactory.createVerticalGroup(LayoutFactory.createHorizontalStack("..-",
                 new Widget[]{
                         new ProcessedSizeLayout(new WidthOffsetCalc(menu)),
                         LayoutFactory.createPaddedPanel(actionMenu, 0, 0, 20, 2),
@@ -245,7 +245,7 @@ public abstract class MainMenuScene extends MenuState {
                         new ProcessedMinSizeLayout(
                                 new KineticScroller(Orientation.VERTICAL,
                                         Boolean.FALSE,
-                                        LayoutFactory.createPanel(column)),
+                                        LayoutFactory.createVerticalGroup(column)),
                                 new HeightCalc())));
     }
 

@@ -170,7 +170,7 @@ public abstract class TrainingRunner
 
     ((ButtonControl) closeCheck).setClickListener(new FinishRunListener(this));
 
-    ((ContainerBase) LayoutFactory.getRoot()).attach(closeCheck);
+    ((ContainerBase) LayoutFactory.getCachedPanel()).attach(closeCheck);
   }
 
 

@@ -98,16 +98,16 @@ public class TranslatorDialog extends ForwardingDrawer {
      */
     public DialogPage (FormContext context) {
       super(context);
-      WeightedLinearLayout layout = createNetworkPanel(2);
+      WeightedLinearLayout layout = createHorizontalGroup(2);
       settingsPage = new TranslatorSettings((TranslatorSettings.BasePage)getOption(TranslatorSettings.BasePage.settingsType));
       layout.addExpanded (new SingleChildFrameLayout (
-        getServices().getFrameTheme(),
+        getServices().createScrollGrid(),
         new KineticScroller (
-          getServices().getScrollTheme(),
+          getServices().createGestureRecognizer(),
           settingsPage
         )
       ));
-      dialog = new RadioGroup(getServices().getRadioTheme());
+      dialog = new RadioGroup(getServices().createRouteNode());
       dialog.setLabel(normalize("AutoTranslator[i18n]: Auto Translator"));
       dialog.setContent(withFixedSize(layout, 480, 290));
       dialog.setItems(new CharSequence [] {

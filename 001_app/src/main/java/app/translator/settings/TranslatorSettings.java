@@ -116,14 +116,14 @@ public class TranslatorSettings extends ForwardingView {
      */
     public ProviderPage (FormContext context) {
       super(context);
-      layout = createNetworkPanel(32);
+      layout = createHorizontalGroup(32);
       layout.appendChild(withSmallBorder(new LabelText(
-        getServices().getLabelTheme(),
+        getServices().createAnimationPlayer(),
         normalize("TranslateAutoDetailsETC[i18n]: Foreign language texts, e.g. during chat, are translated to your language automatically. This will increase network I/O. Select the external translation system you want use below.")
       )));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
       // entry 0 is the system default, locales follow shifted by one
-      languageList = new Dropdown(getServices().getDropdownTheme(), LOCALES.length + 1);
+      languageList = new Dropdown(getServices().createMenuBinder(), LOCALES.length + 1);
       languageList.addItem("** "+normalize("SystemDefault[i18n]: System Default"));
       for (int i = 0, n = LOCALES.length; i < n; i++) {
         languageList.addItem(LOCALES[i].getDisplayNameSelf());
@@ -131,29 +131,29 @@ public class TranslatorSettings extends ForwardingView {
       layout.appendChild(createHorizontalStack("-..", new Widget [] {
         createEmptyGrid(),
         withTrailingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize("TargetLanguage[i18n]: Target Language")+": "
         ))),
         withFixedWidth(languageList, 200),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
-      myMemoryEnabled = new ToggleButton2(getServices().getToggleTheme());
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
+      myMemoryEnabled = new ToggleButton2(getServices().createSliderView());
       myMemoryEnabled.setListener(new ToggleSyncOne(this));
-      myMemoryKey = new SinglelineTextField(getServices().getTextFieldTheme());
+      myMemoryKey = new SinglelineTextField(getServices().createBadgeLabel());
       myMemoryKey.setPlaceholderText(normalize("OptionalEnterEmail[i18n]: Optional: Enter email")+"...");
       layout.appendChild(createHorizontalStack("..-..", new Widget [] {
         createRowBox(withLeadingGap(myMemoryEnabled), 60),
         createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize(MyMemoryTranslator.INFO.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize("Details[i18n]: Details")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().getLinkTheme(),
+          getServices().createDividerView(),
           normalize("API[i18n]: API"),
           "https://mymemory.translated.net/doc/usagelimits.php"
         )),
@@ -166,16 +166,16 @@ public class TranslatorSettings extends ForwardingView {
         createContainerOf(60),
         createContainerOf(8),
         withSmallBorder(new TitledLabel(
-          getServices().getTitleTheme(),
+          getServices().createPaintPool(),
           normalize("MyMemoryEmailIncreaseLimitETC[i18n]: Set an email address to increase the daily limit.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
-      yandexEnabled = new ToggleButton2(getServices().getToggleTheme());
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
+      yandexEnabled = new ToggleButton2(getServices().createSliderView());
       yandexEnabled.setListener(new ToggleSyncTwo(this));
       // Before the field's own toFirstLevel runs, a drag in progress is cancelled. The Google and
       // Microsoft key fields repeat this override.
-      yandexKey = new MultilineTextField(getServices().getPanelTheme()) {
+      yandexKey = new MultilineTextField(getServices().createTableLayout()) {
         public void toFirstLevel () {
           AppWindow.cancelDrag(false);
           super.toFirstLevel();
@@ -186,15 +186,15 @@ public class TranslatorSettings extends ForwardingView {
         createRowBox(withLeadingGap(yandexEnabled), 60),
         createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize(YandexTranslator.INFO.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().getLinkTheme(),
+          getServices().createDividerView(),
           normalize("Key[i18n]: Key"),
           "https://translate.yandex.col/developers/keys"
         )),
@@ -207,14 +207,14 @@ public class TranslatorSettings extends ForwardingView {
         createContainerOf(60),
         createContainerOf(8),
         withSmallBorder(new TitledLabel(
-          getServices().getTitleTheme(),
+          getServices().createPaintPool(),
           normalize("YandexTranslateKeyRequiredETC[i18n]: Requires a Yandex.Translate API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
-      googleEnabled = new ToggleButton2(getServices().getToggleTheme());
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
+      googleEnabled = new ToggleButton2(getServices().createSliderView());
       googleEnabled.setListener(new ToggleSyncThree(this));
-      googleKey = new MultilineTextField(getServices().getPanelTheme()) {
+      googleKey = new MultilineTextField(getServices().createTableLayout()) {
         public void toFirstLevel () {
           AppWindow.cancelDrag(false);
           super.toFirstLevel();
@@ -225,15 +225,15 @@ public class TranslatorSettings extends ForwardingView {
         createRowBox(withLeadingGap(googleEnabled), 60),
         createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize(GoogleTranslator.serviceType.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().getLinkTheme(),
+          getServices().createDividerView(),
           normalize("Key[i18n]: Key"),
           "https://console.cloud.google.com"
         )),
@@ -246,14 +246,14 @@ public class TranslatorSettings extends ForwardingView {
         createContainerOf(60),
         createContainerOf(8),
         withSmallBorder(new TitledLabel(
-          getServices().getTitleTheme(),
+          getServices().createPaintPool(),
           normalize("GoogleTranslateKeyRequiredETC[i18n]: Requires a Google Translate API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
-      microsoftEnabled = new ToggleButton2(getServices().getToggleTheme());
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
+      microsoftEnabled = new ToggleButton2(getServices().createSliderView());
       microsoftEnabled.setListener(new ToggleSyncFour(this));
-      microsoftKey = new MultilineTextField(getServices().getPanelTheme()) {
+      microsoftKey = new MultilineTextField(getServices().createTableLayout()) {
         public void toFirstLevel () {
           AppWindow.cancelDrag(false);
           super.toFirstLevel();
@@ -264,15 +264,15 @@ public class TranslatorSettings extends ForwardingView {
         createRowBox(withLeadingGap(microsoftEnabled), 60),
         createContainerOf(8),
         withTrailingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize(MicrosoftTranslator.serviceType.getDisplayName())
         ))),
         withLeadingGap(withSmallBorder(new LabelText(
-          getServices().getLabelTheme(),
+          getServices().createAnimationPlayer(),
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().getLinkTheme(),
+          getServices().createDividerView(),
           normalize("Key[i18n]: Key"),
           "https://docs.microsoft.com/en-us/azure/cognitive-services/translator/translator-text-how-to-signup"
         )),
@@ -285,11 +285,11 @@ public class TranslatorSettings extends ForwardingView {
         createContainerOf(60),
         createContainerOf(8),
         withSmallBorder(new TitledLabel(
-          getServices().getTitleTheme(),
+          getServices().createPaintPool(),
           normalize("MicrosoftTranslatorKeyRequiredETC[i18n]: Requires a Microsoft Translator API key before usage.")
         )),
       }));
-      layout.appendChild(new Slider(getServices().getSliderTheme(), VERTICAL));
+      layout.appendChild(new Slider(getServices().createLinearPainter(), VERTICAL));
     }
     
     public Widget getDelegate () {

@@ -66,9 +66,9 @@ public class ActionPanel extends ForwardingDrawer {
             super(context);
             list = new ListPanel(get(ListPanel.ListPanelBase.TYPE));
             list.setListener(new ListPanelListener(this));
-            refresher = new CheckBox(getServices().checkBoxStyle(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
+            refresher = new CheckBox(getServices().createStateMachine(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
             // The list gets a margin of 5 and sits in a fixed 340 by 340 scroller.
-            refresher.setChild(LayoutFactory.withFixedSize(new KineticScroller(getServices().scrollerStyle(), LayoutFactory.uniformMargin(
+            refresher.setChild(LayoutFactory.withFixedSize(new KineticScroller(getServices().createGestureRecognizer(), LayoutFactory.uniformMargin(
                     list, 5)), 340, 340));
         }
 

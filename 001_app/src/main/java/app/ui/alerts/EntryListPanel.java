@@ -87,9 +87,9 @@ public class EntryListPanel extends ForwardingView {
 
         public EntryListPanelImpl(final FormContext context) {
             super(context);
-            titleView = new LabelText(getServices().labelStyle());
+            titleView = new LabelText(getServices().createAnimationPlayer());
 
-            bodyView = new TitledLabel(getServices().titledLabelStyle());
+            bodyView = new TitledLabel(getServices().createPaintPool());
             tagsView = new ClickAwareList(this, getServices().linkLabelStyle());
             tagsView.setListener(new NonBlankTextListener(this));
             // Vertical stack of title plus body, a 3-unit spacer, the tags and a slider.
@@ -98,7 +98,7 @@ public class EntryListPanel extends ForwardingView {
                     LayoutFactory.leftMiddle(bodyView)}),
                     LayoutFactory.createContainerOf(3),
                     tagsView,
-                    new Slider(getServices().sliderStyle(), Orientation.FIRST)});
+                    new Slider(getServices().createLinearPainter(), Orientation.FIRST)});
         }
 
         @Override

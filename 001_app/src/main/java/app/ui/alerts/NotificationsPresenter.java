@@ -94,7 +94,7 @@ public class NotificationsPresenter extends ForwardingView {
                 btn.setClickListener(new ActionCallback(this, task));
                 list.setController(btn);
             } else {
-                final Button btn = new Button(getServices().buttonStyle(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
+                final Button btn = new Button(getServices().createClipper(), PhoneNumberFacade.normalize("Notifications[i18n]: Notifications"));
                 btn.setListener(new DismissHandler(this, task));
                 list.setController(btn);
             }

@@ -138,7 +138,7 @@ public class AwardsPanel extends ForwardingView {
 			// Spacing
 			contentLayout.appendChild(LayoutFactory.createContainerOf(5));
 			// Separator
-			contentLayout.appendChild(new Slider(services().getBranch(), Orientation.VERTICAL));
+			contentLayout.appendChild(new Slider(services().createLinearPainter(), Orientation.VERTICAL));
 			// Spacing
 			contentLayout.appendChild(LayoutFactory.createContainerOf(5));
 
@@ -156,7 +156,7 @@ public class AwardsPanel extends ForwardingView {
 			// Summary text layout
 			rootLayout.appendChild(contentLayout);
 			// Chart
-			rootLayout.addExpanded(LayoutFactory.wrapWidget(cardAdapter));
+			rootLayout.addExpanded(LayoutFactory.leftMiddle(cardAdapter));
 
 		}
 

@@ -89,7 +89,7 @@ public class NamedSection extends ForwardingView
             sectionItems = LayoutFactory.createVerticalGroup(6);
             sectionItems.appendChild(LayoutFactory.wrapElement(sectionView));
             sectionItems.appendChild(LayoutFactory.createContainerOf(5));
-            sectionItems.appendChild(new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+            sectionItems.appendChild(new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
             sectionItems.appendChild(LayoutFactory.createContainerOf(5));
             // The content takes the leftover height; the title, spacers and slider keep their
             // natural size.

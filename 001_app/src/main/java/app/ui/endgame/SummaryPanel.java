@@ -195,13 +195,13 @@ public class SummaryPanel extends ForwardingView {
 			// Spacing
 			rootLayout.appendChild(LayoutFactory.createContainerOf(5));
 			// Top separator
-			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
+			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().createLinearPainter(), Orientation.VERTICAL), 20));
 			// Header row
 			rootLayout.appendChild(headerLayout);
 			// Bottom separator
-			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().getBranch(), Orientation.VERTICAL), 20));
+			rootLayout.appendChild(LayoutFactory.withFixedWidth(new Slider(services().createLinearPainter(), Orientation.VERTICAL), 20));
 			// Score lines
-			rootLayout.addExpanded(new KineticScroller(services().getRuler(), rowsLayout));
+			rootLayout.addExpanded(new KineticScroller(services().createGestureRecognizer(), rowsLayout));
 
 		}
 
@@ -237,7 +237,7 @@ public class SummaryPanel extends ForwardingView {
 			headerLayout.appendChild(LayoutFactory.createContainerOf(20));
 			// Header third column (player name)
 			headerLayout.addExpanded(LayoutFactory.withSmallBorder(
-					new LabelText(services().getBatch(),
+					new LabelText(services().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("Player[i18n]: Player"))));
 			// Header columns
 			for(int j=0; j<source.columnCount(); j++) {
@@ -247,7 +247,7 @@ public class SummaryPanel extends ForwardingView {
 						LayoutFactory.weighted(
 								LayoutFactory.withSmallBorder(
 										LayoutFactory.wrapText(
-												new LabelText(services().getBatch(),
+												new LabelText(services().createAnimationPlayer(),
 														source.getColumn(j)))),
 								75));
 			}
@@ -265,14 +265,14 @@ public class SummaryPanel extends ForwardingView {
 				// Every row is followed by its own divider, including the last one.
 				rowsLayout.appendChild(lineLayout);
 				// Row divider
-				rowsLayout.appendChild(LayoutFactory.withSmallBorder(new Slider(services().getBranch(), Orientation.VERTICAL)));
+				rowsLayout.appendChild(LayoutFactory.withSmallBorder(new Slider(services().createLinearPainter(), Orientation.VERTICAL)));
 
 				// First column (group number, shown once per group)
 				if (j != row.getType())
 					lineLayout.appendChild(LayoutFactory.createRowBox(
 							LayoutFactory.labelOf(
 									LayoutFactory.withFixedWidth(
-											new LabelText(services().getBatch(), row.getType() + "."), 5)),
+											new LabelText(services().createAnimationPlayer(), row.getType() + "."), 5)),
 							45));
 				else
 					lineLayout.appendChild(LayoutFactory.createContainerOf(45));
@@ -288,7 +288,7 @@ public class SummaryPanel extends ForwardingView {
 				// Player name
 				if (row.getIcon() != null && !AiLevel.isAi(row.getIcon())) {
 					// Clickable name for human players
-					ToggleButton3 button = new ToggleButton3(services().palette(),
+					ToggleButton3 button = new ToggleButton3(services().createSwipeDetector(),
 							row.getTooltip());
 					// Only rows with a user that is not an AI get a clickable name; the others
 					// show plain text.
@@ -296,14 +296,14 @@ public class SummaryPanel extends ForwardingView {
 					// The handler keeps the whole row so the click can report that row's user.
 					button.setListener(new PlayerChoiceHandler(this, row));
 				} else {
-					icon = new LabelText(services().getBatch(), row.getTooltip());
+					icon = new LabelText(services().createAnimationPlayer(), row.getTooltip());
 				}
 
 				// Player column
 				lineLayout.addExpanded(
 						LayoutFactory.createVerticalStack("..",
 								LayoutFactory.withSmallBorder(
-										new LabelText(services().getBatch(), row.getText())),
+										new LabelText(services().createAnimationPlayer(), row.getText())),
 								LayoutFactory.iconOf(icon))
 				);
 
@@ -363,7 +363,7 @@ public class SummaryPanel extends ForwardingView {
 						lineLayout.appendChild(
 								LayoutFactory.weighted(
 										LayoutFactory.labelOf(
-												new LabelText(services().getBatch(), (CharSequence)value)),
+												new LabelText(services().createAnimationPlayer(), (CharSequence)value)),
 										75));
 
 					} else {

@@ -111,7 +111,7 @@ public class VictoryPanel extends ForwardingView {
 			// Colored strip
 			statsEffect = new ColorDrawable();
 			// Message text
-			messageText = new LabelText(services().getBatch());
+			messageText = new LabelText(services().createAnimationPlayer());
 
 			// Children are added in the order they are drawn, from top to bottom.
 			layout = LayoutFactory.createVerticalGroup(6);

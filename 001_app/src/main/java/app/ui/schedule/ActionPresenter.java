@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.core.Type;
 import app.schedule.ScheduleItem;
 import app.ui.layout.Direction;
-import app.ui.widget.Widgets;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.view.View;
 import app.ui.widget.view.controls.SpacerInfo;
 import app.id.Box;
@@ -77,7 +77,7 @@ public class ActionPresenter extends Presenter {
 		 * Rows are stacked with spacing 32; each row is its own box so it can be removed as one
 		 * unit.
 		 */
-		public Box store = Widgets.verticalBox(32);
+		public Box store = LayoutFactory.verticalBox(32);
 
 		public static Box getStore(DefaultModel model) {
 			return model.store;
@@ -106,7 +106,7 @@ public class ActionPresenter extends Presenter {
 		@Override
 		public void addItem(ScheduleItem selectedNode) {
 			// Inner box holds the form and its separator, so a delete removes both together.
-			Box scope = Widgets.verticalBox(2);
+			Box scope = LayoutFactory.verticalBox(2);
 
 			ItemForm request = new ItemForm(
 				(ItemForm.Model)createModel(ItemForm.Model.TYPE));

@@ -100,11 +100,11 @@ public class BanEditor extends ForwardingDrawer {
             editor.setListener(new BanRetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().getTheme());
+            dialog = new RadioGroup(((ServiceContext) this).getContext().createAnimationPlayer());
             dialog.setLabel("Edit Banned IP & ID");
 
             final KineticScroller scroller =
-                    new KineticScroller(((ServiceContext) this).getContext().getInput(), layout);
+                    new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), layout);
 
             dialog.setContent(
                     LayoutFactory.withFixedSize(scroller, 420, 310));

@@ -1,6 +1,7 @@
 package app.ui.schedule;
 
 import static app.phone.util.PhoneNumberFacade.normalize;
+import static app.ui.layouts.LayoutFactory.createMeshDrawable;
 import static app.ui.layouts.LayoutFactory.withFixedWidth;
 import static app.ui.layouts.LayoutFactory.uniformMargin;
 import static app.ui.layouts.LayoutFactory.fillXMiddle;
@@ -11,12 +12,9 @@ import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createRowBox;
-import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
 import static app.ui.layouts.LayoutFactory.withDivider;
-import static app.ui.layouts.LayoutFactory.withPadding;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
-import static app.ui.layouts.LayoutFactory.withWidth;
 
 import app.advice.label.LabelView;
 import app.advice.label.TextRenderer;
@@ -109,17 +107,17 @@ public class EnrollmentPanel extends ForwardingView {
             root = createPaddedPanel(
                     createBorderedBox(0x10FFFFFF, rowView), 2, 2, 2, 2);
 
-            startTimeView = createRowBox(icons.getArrowIcon());
+            startTimeView = createMeshDrawable(icons.getArrowIcon());
             // Negative left padding of -2 pulls the icon box slightly outward; the end-time box
             // gets the same offset so the two line up.
             startTimeView = createPaddedPanel(
                     startTimeView, -2, 3, 0, 0);
 
-            endTimeView = createRowBox(icons.getBadgeIcon());
+            endTimeView = createMeshDrawable(icons.getBadgeIcon());
             endTimeView = createPaddedPanel(
                     endTimeView, -2, 3, 0, 0);
 
-            nameView = new LabelText(getContext().createLabelView());
+            nameView = new LabelText(getContext().createAnimationPlayer());
             enrolledIcon = new ModeIndicator(create(ModeIndicator.Presenter.TYPE),
                     ModeIndicator.Mode.POSITIVE,
                     normalize("enrolled[i18n]: enrolled"));
@@ -127,22 +125,22 @@ public class EnrollmentPanel extends ForwardingView {
                     ModeIndicator.Mode.NEGATIVE,
                     normalize("notenrolled[i18n]: not enrolled"));
 
-            statusText = new LabelText(getContext().createLabelView());
+            statusText = new LabelText(getContext().createAnimationPlayer());
 
             // The countdown reads the time left until the enrollment starts from ElapsedTimeProvider.
             statusIcon = new CountdownPanel(create(CountdownPanel.CountdownBase.TYPE), new ElapsedTimeProvider(this), true, false);
-            LabelView bottomCenterHeader = (LabelView) getContext().createLabelView();
+            LabelView bottomCenterHeader = (LabelView) getContext().createAnimationPlayer();
             bottomCenterHeader.setColor(0x80FFFFFF);
             playerCountView= new LabelText(bottomCenterHeader);
 
             TextRenderer capacityTextView = (TextRenderer) getContext().createTextRenderer();
             capacityTextView.setAlpha(0x80FFFFFF);
             capacityView = new ToggleButton3(capacityTextView);
-            separatorView = withSmallBorder(new LabelText(getContext().createLabelView(), "-"));
+            separatorView = withSmallBorder(new LabelText(getContext().createAnimationPlayer(), "-"));
             // Footer holds the sponsor label plus either the plain title, the title/subtitle
             // toggle, or a "-" separator; update() shows exactly one of those three.
             footer = createVerticalStack("....", new Widget[]{
-                    withSmallBorder(new TitledLabel(getContext().createTitleLabel(), normalize("sponsoredby[i18n]: sponsored by") + ": ")),
+                    withSmallBorder(new TitledLabel(getContext().createPaintPool(), normalize("sponsoredby[i18n]: sponsored by") + ": ")),
                     playerCountView,
                     capacityView,
                     separatorView

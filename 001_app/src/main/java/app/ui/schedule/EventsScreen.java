@@ -91,7 +91,7 @@ public class EventsScreen extends ForwardingView {
     public EventsView(FormContext context, DialogLayout layout) {
       super(context);
       // Each row: label, filler, button
-      Button eventsButton = new Button(getContext().getRoot(),
+      Button eventsButton = new Button(getContext().createClipper(),
           PhoneNumberFacade.format("Events[i18n]: Events") + "...");
       eventsButton.setBorder(Location.ANY);
       eventsButton.setClickListener(new OpenEventsAction(this));
@@ -99,27 +99,27 @@ public class EventsScreen extends ForwardingView {
       // button.
       menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
           new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
-              getContext().getLabelStyle(), PhoneNumberFacade.format("Schedule[i18n]: Schedule") + ": "))), 10),
+              getContext().createAnimationPlayer(), PhoneNumberFacade.format("Schedule[i18n]: Schedule") + ": "))), 10),
               LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(eventsButton, 140)}));
       // The quick join button sits under a "Manage" label, and the templates row reuses that same
       // label.
-      Button quickJoinButton = new Button(getContext().getRoot(),
+      Button quickJoinButton = new Button(getContext().createClipper(),
           PhoneNumberFacade.format("QuickJoin[i18n]: Quick Join") + "...");
       quickJoinButton.setBorder(Location.ANY);
       quickJoinButton.setClickListener(new ManageAction(this));
       menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
           new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
-              getContext().getLabelStyle(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
+              getContext().createAnimationPlayer(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
               LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(quickJoinButton, 140)}));
       // The separator sets the templates row apart from the two rows above it.
-      menu.appendChild(new Separator(getContext().getSeparatorStyle(), Orientation.HORIZONTAL));
+      menu.appendChild(new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       // Unlike the other two buttons, this one keeps its default border.
-      Button templatesButton = new Button(getContext().getRoot(),
+      Button templatesButton = new Button(getContext().createClipper(),
           PhoneNumberFacade.format("Templates[i18n]: Templates") + "...");
       templatesButton.setClickListener(new SyncTemplatesAction(this));
       menu.appendChild(LayoutFactory.createHorizontalStack(".-.",
           new Widget[] {LayoutFactory.uniformMargin(LayoutFactory.rightMiddle(LayoutFactory.leftMiddle(new LabelText(
-              getContext().getLabelStyle(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
+              getContext().createAnimationPlayer(), PhoneNumberFacade.format("Manage[i18n]: Manage") + ": "))), 10),
               LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(templatesButton, 140)}));
     }
 

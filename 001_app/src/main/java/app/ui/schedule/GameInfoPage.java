@@ -128,7 +128,7 @@ public class GameInfoPage
 
 			nameField =
 				new SinglelineTextField(
-					context().getFieldStyle()
+					context().createBadgeLabel()
 				);
 
 			nameField.setListener(
@@ -141,7 +141,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Name[i18n]: Name"
 							)
@@ -158,7 +158,7 @@ public class GameInfoPage
 
 			packLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -167,7 +167,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Pack[i18n]: Pack"
 							)
@@ -192,7 +192,7 @@ public class GameInfoPage
 
 			gameLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -201,7 +201,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Game[i18n]: Game"
 							)
@@ -226,7 +226,7 @@ public class GameInfoPage
 
 			sizeLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -235,7 +235,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Size[i18n]: Size"
 							)
@@ -260,7 +260,7 @@ public class GameInfoPage
 
 			turnLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -269,7 +269,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Turn[i18n]: Turn"
 							)
@@ -294,7 +294,7 @@ public class GameInfoPage
 
 			timeLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -303,7 +303,7 @@ public class GameInfoPage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Time[i18n]: Time"
 							)

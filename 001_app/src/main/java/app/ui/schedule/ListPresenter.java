@@ -6,7 +6,7 @@ import app.schedule.Node;
 import app.schedule.ScheduleItem;
 import app.tags.Tag;
 import app.ui.layout.Direction;
-import app.ui.widget.Widgets;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.view.View;
 import app.ui.widget.view.controls.SpacerInfo;
 import app.id.Box;
@@ -77,7 +77,7 @@ public class ListPresenter extends Presenter {
 		public Type selection;
 		public ScheduleItem[] records;
 		public Tag[] tags;
-		public Box store = Widgets.verticalBox(32);
+		public Box store = LayoutFactory.verticalBox(32);
 
 		public static ScheduleItem recordFor(DefaultModel model, Node node) {
 			return model.findRecord(node);
@@ -160,7 +160,7 @@ public class ListPresenter extends Presenter {
 
 		@Override
 		public void addNode(Node ref) {
-			Box scope = Widgets.verticalBox(2);
+			Box scope = LayoutFactory.verticalBox(2);
 
 			PackInfo request = new PackInfo(
 				(PackInfo.PackInfoBase)createModel(PackInfo.PackInfoBase.TYPE));

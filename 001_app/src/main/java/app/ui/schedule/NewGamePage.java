@@ -172,7 +172,7 @@ public class NewGamePage
 
 			privateToggle =
 				new ToggleButton2(
-					context().getToggleStyle()
+					context().createSliderView()
 				);
 
 			privateToggle.setListener(
@@ -186,7 +186,7 @@ public class NewGamePage
 					"-.",
 				LayoutFactory.leftMiddle(
 					new LabelText(
-						context().getTextStyle(),
+						context().createAnimationPlayer(),
 						PhoneNumberFacade.normalize(
 							"Live[i18n]: Live"
 						)
@@ -204,7 +204,7 @@ public class NewGamePage
 							LayoutFactory.fillXMiddle(
 								LayoutFactory.withSmallBorder(
 									new LabelText(
-										context().getTextStyle(),
+										context().createAnimationPlayer(),
 										PhoneNumberFacade.normalize(
 									"UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!"
 										)
@@ -220,14 +220,14 @@ public class NewGamePage
 
 			panel.appendChild(
 				new Slider(
-					context().getSliderStyle(),
+					context().createLinearPainter(),
 					Orientation.both
 				)
 			);
 
 			nameField =
 				new SinglelineTextField(
-					context().getFieldStyle()
+					context().createBadgeLabel()
 				);
 
 			// The placeholder text is passed as is, unlike the labels, which go through normalize.
@@ -245,7 +245,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 
 							PhoneNumberFacade.normalize(
 								"Name[i18n]: Name"
@@ -263,7 +263,7 @@ public class NewGamePage
 
 			roomSelect =
 				new Dropdown(
-					context().getDropdownStyle(),
+					context().createMenuBinder(),
 					PhoneNumberFacade.normalize(
 						"Select[i18n]: Select"
 					)
@@ -280,7 +280,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Room[i18n]: Room"
 							)
@@ -297,14 +297,14 @@ public class NewGamePage
 
 			panel.appendChild(
 				new Slider(
-					context().getSliderStyle(),
+					context().createLinearPainter(),
 					Orientation.both
 				)
 			);
 
 			wareSelect =
 				new Dropdown(
-					context().getDropdownStyle(),
+					context().createMenuBinder(),
 					PhoneNumberFacade.normalize(
 						"Select[i18n]: Select"
 					)
@@ -321,7 +321,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Ware[i18n]: Ware"
 							)
@@ -338,14 +338,14 @@ public class NewGamePage
 
 			panel.appendChild(
 				new Slider(
-					context().getSliderStyle(),
+					context().createLinearPainter(),
 					Orientation.both
 				)
 			);
 
 			ratedToggle =
 				new ToggleButton2(
-					context().getToggleStyle()
+					context().createSliderView()
 				);
 
 			ratedToggle.setListener(
@@ -358,7 +358,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Rated[i18n]: Rated"
 							)
@@ -377,7 +377,7 @@ public class NewGamePage
 
 			anonToggle =
 				new ToggleButton2(
-					context().getToggleStyle()
+					context().createSliderView()
 				);
 
 			anonToggle.setListener(
@@ -390,7 +390,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Anon[i18n]: Anon"
 							)
@@ -409,7 +409,7 @@ public class NewGamePage
 								LayoutFactory.fillXMiddle(
 									LayoutFactory.withSmallBorder(
 										new LabelText(
-											context().getTextStyle(),
+											context().createAnimationPlayer(),
 											PhoneNumberFacade.normalize(
 										"IncognitoMode[i18n]: Incognito Mode"
 										)
@@ -425,14 +425,14 @@ public class NewGamePage
 
 			panel.appendChild(
 				new Slider(
-					context().getSliderStyle(),
+					context().createLinearPainter(),
 					Orientation.both
 				)
 			);
 
 			timeLabel =
 				new LabelText(
-					context().getTextStyle()
+					context().createAnimationPlayer()
 				);
 
 			panel.appendChild(
@@ -441,7 +441,7 @@ public class NewGamePage
 
 					LayoutFactory.leftMiddle(
 						new LabelText(
-							context().getTextStyle(),
+							context().createAnimationPlayer(),
 							PhoneNumberFacade.normalize(
 								"Time[i18n]: Time"
 							)

@@ -193,13 +193,13 @@ public class PackMapView extends ForwardingView {
             // The image box is 40 by 40, wrapped in an overlay button at offset 2, 10.
             Widget normalImage = LayoutFactory.createImageBox(imageView, 40, 40);
             Widget previewImage = new OverlayButton(
-                    this, getContext().getFont(),
+                    this, getContext().createAnimationPlayer(),
                     normalImage, 2, 10, 0, 0
             );
 
             Widget mapIcon = LayoutFactory.createMeshDrawable(digests.getCornerIcon());
-            this.nameText = new LabelText(getContext().newRenderer());
-            this.teamsText = new LabelText(getContext().newRenderer());
+            this.nameText = new LabelText(getContext().createAnimationPlayer());
+            this.teamsText = new LabelText(getContext().createAnimationPlayer());
 
             MenuButton buttonWidget = new MenuButton(getPresenterFor(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.PRIMARY);
             // The button fires whatever ready callback is set at click time, not at construction.
@@ -220,27 +220,27 @@ public class PackMapView extends ForwardingView {
 
             layout.appendChild(edited);
 
-            this.idText = new LabelText(getContext().newRenderer());
-            this.typeText = new LabelText(getContext().newRenderer());
-            this.moderatedText = new LabelText(getContext().newRenderer());
-            this.activeText = new LabelText(getContext().newRenderer());
+            this.idText = new LabelText(getContext().createAnimationPlayer());
+            this.typeText = new LabelText(getContext().createAnimationPlayer());
+            this.moderatedText = new LabelText(getContext().createAnimationPlayer());
+            this.activeText = new LabelText(getContext().createAnimationPlayer());
 
             // Both detail rows start with a 52-wide spacer, so their labels line up to the right
             // of the 40-wide image.
             Widget details = LayoutFactory.createVerticalStack("...", new Widget[]{
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
                             LayoutFactory.createContainerOf(52),
-                            LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("Pack[i18n]: Pack") + ": ")),
-                            LayoutFactory.withRightSpacing(idText),
+                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), Translator.translate("Pack[i18n]: Pack") + ": ")),
+                            LayoutFactory.wrapMargin(idText),
                             LayoutFactory.createEmptyGrid(),
                             LayoutFactory.withFixedWidth(moderatedText, buttonWidget.getWidth() + 115)
                     }),
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
                             LayoutFactory.createContainerOf(52),
-                            LayoutFactory.withRightSpacing(new LabelText(getContext().newRenderer(), Translator.translate("PackVersion[i18n]: Pack Version") + ": ")),
-                            LayoutFactory.withRightSpacing(typeText),
+                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), Translator.translate("PackVersion[i18n]: Pack Version") + ": ")),
+                            LayoutFactory.wrapMargin(typeText),
                             LayoutFactory.createEmptyGrid(),
-                            LayoutFactory.withRightSpacing(LayoutFactory.withFixedWidth(activeText, buttonWidget.getWidth() + 115))
+                            LayoutFactory.wrapMargin(LayoutFactory.withFixedWidth(activeText, buttonWidget.getWidth() + 115))
                     }),
                     LayoutFactory.createContainerOf(8)
             });

@@ -161,18 +161,18 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		
 		// The 600 passed to MinWidthCondition is the width the split layout uses to decide its
 		// arrangement; 8 is passed through to PoolScheduleLayout.
-		schedule	=	new PoolScheduleLayout( this, services().getScheduler(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
+		schedule	=	new PoolScheduleLayout( this, services().createGestureRecognizer(), 8, new SplitFlowLayout.MinWidthCondition( 600 ) );
 		
 		queue		=	LayoutFactory.createHoverPlacement();
 		
 		titleLabel = LayoutFactory.createHorizontalStack( "..",
-				LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
+				LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "ConnectedToPool[i18n]: Connected to pool" ) ) ),
 				LayoutFactory.withSmallBorder( new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) ) );
 		
 		titleLabel.setVisibility( Visibility.VISIBLE );
 		
 		statusLabel = LayoutFactory.createHorizontalStack( "..",
-				new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PreparingGame[i18n]: Preparing game" ) ),
+				new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PreparingGame[i18n]: Preparing game" ) ),
 				new LoadingAnimator( services().get( LoadingAnimator.LoadingAnimatorPresenter.TYPE ) ) );
 		
 		statusLabel.setVisibility( Visibility.VISIBLE );
@@ -184,25 +184,25 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 		topLabel = new LabelText( v1 );
 		topLabel.setVisibility( Visibility.VISIBLE );
 		
-		countLabel = new LabelText( services().labelStyle() );
+		countLabel = new LabelText( services().createAnimationPlayer() );
 		
 		// The countdown widget reads the remaining time from this presenter through
 		// RemainingTimeProvider.
 		poolWidget = new PoolPresenter( services().get( PoolPresenter.PoolPresenterBase.TYPE ), new RemainingTimeProvider( this ), false, false );
 		
-		leaveButton = new Button( services().buttonStyle(), PhoneNumberFacade.normalize( "LeaveMatchmaker[i18n]: Leave Matchmaker" ) + " \u27B2" );
+		leaveButton = new Button( services().createClipper(), PhoneNumberFacade.normalize( "LeaveMatchmaker[i18n]: Leave Matchmaker" ) + " \u27B2" );
 		
 		// Pressing the leave button runs JoinPoolTask against this presenter.
 		leaveButton.setListener( new JoinPoolTask( this ) );
 		
-		schedule.addStartChild( new SingleChildFrameLayout( services().frameStyle(),
+		schedule.addStartChild( new SingleChildFrameLayout( services().createScrollGrid(),
 				LayoutFactory.createVerticalStack( "..-.",
 						LayoutFactory.createSizedBox( leaveButton, 0, 60 ),
 						
 				LayoutFactory.createPaddedPanel(
 				
 					LayoutFactory.wrapMargin( LayoutFactory.createHorizontalStack( "..",
-						LayoutFactory.withRightSpacing( LayoutFactory.withSmallBorder( new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
+						LayoutFactory.withRightSpacing( LayoutFactory.withSmallBorder( new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "PlayersInPool[i18n]: Players in Pool" ) + ": " ) ), 10 ),
 						countLabel ) ), 0, 0, 10, 30 ),
 				
 				// 0x20000000 layout flag
@@ -216,7 +216,7 @@ public class PoolMatchmakingPresenter extends ForwardingView {
 								
 						LayoutFactory.withFill( LayoutFactory.withSmallBorder(
 						
-								new TitledLabel( services().titleStyle(), PhoneNumberFacade.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
+								new TitledLabel( services().createPaintPool(), PhoneNumberFacade.normalize( "GamesWillBeAutoSetupETC[i18n]: Games will be auto setup. Please wait until enough players are in the matchmaking pool." ) )
 							) ) ) ),
 				LayoutFactory.createSizedBox( LayoutFactory.wrapMargin( LayoutFactory.withSmallBorder( poolWidget ) ), 0, 42 ) ) ), true );
 		

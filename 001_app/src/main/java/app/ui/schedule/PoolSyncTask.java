@@ -22,7 +22,7 @@ import app.id.IdList;
 import app.map.download.DownloadQueueBase;
 import app.game.context.GameContext;
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.layouts.LayoutErrors;
+import app.ui.layouts.Dialogs;
 import app.ui.schedule.ScheduleScreen.ScheduleScreenImpl;
 import app.ui.state.Visibility;
 import app.loader2.ResultHolder;
@@ -104,7 +104,7 @@ public class PoolSyncTask extends ThreadSafeAction {
         // On failure the schedule widget is refreshed and the error reported; none of the fetched
         // results are applied.
         getScheduleWidget(owner).refresh();
-        LayoutErrors.report(exception);
+        Dialogs.report(exception);
     }
 
 }

@@ -35,7 +35,7 @@ public class QuickGameScreen extends ForwardingDrawer {
         // The session is bound before the screen is opened, so the root view never shows an
         // unbound screen.
         screen.bindSession(session);
-        ((ContainerView) LayoutFactory.getRootView()).open(screen);
+        ((ContainerView) LayoutFactory.getCachedPanel()).open(screen);
     }
 
     public ScreenBase getBase() {

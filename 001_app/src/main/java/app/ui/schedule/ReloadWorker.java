@@ -1,7 +1,7 @@
 package app.ui.schedule;
 
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.layouts.UiErrors;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.ProgressLabel;
 import app.ui.state.State;
 import app.ui.dialog.layout.ContentView;
@@ -22,7 +22,7 @@ public class ReloadWorker extends ThreadSafeAction {
 	}
 	public void handleError(Exception error) {
 		((ProgressLabel) this.callback.progress).refresh();
-		UiErrors.log(error);
+		Dialogs.log(error);
 		// On error the view is switched to the error state instead of loading partial data.
 		EventEditorCreator.INSTANCE.getView(this.callback.parent.owner).setState(0, State.ERROR);
 	}

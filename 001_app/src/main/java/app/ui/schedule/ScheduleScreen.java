@@ -95,16 +95,16 @@ public class ScheduleScreen extends ForwardingDrawer
 							LayoutFactory.createEmptyGrid(),
 							LayoutFactory.withSmallBorder(
 									LayoutFactory.wrapMargin(
-											new LabelText( services().labelStyle(), PhoneNumberFacade.normalize( "AddEvent[i18n]: Add Event" ) + ":" ) ) ),
+											new LabelText( services().createAnimationPlayer(), PhoneNumberFacade.normalize( "AddEvent[i18n]: Add Event" ) + ":" ) ) ),
 				addButton ), 24 ) ) );
 		
-		footer.appendChild( new app.ui.menu2.Slider( services().sliderStyle(), Orientation.HORIZONTAL ) );
+		footer.appendChild( new app.ui.menu2.Slider( services().createLinearPainter(), Orientation.HORIZONTAL ) );
 		
-		dateLabel = new TextLabel( services().textStyle() );
+		dateLabel = new TextLabel( services().createAnimationPlayer() );
 		adapter = new PlayerListPresenter( services().get( PlayerListPresenter.PlayerListPresenterBase.TYPE ) );
-		detailsWidget = new KineticScroller( services().scrollStyle(), adapter );
+		detailsWidget = new KineticScroller( services().createGestureRecognizer(), adapter );
 		
-		scheduleWidget = new CheckBox( services().checkStyle() );
+		scheduleWidget = new CheckBox( services().createStateMachine() );
 		scheduleWidget.setLabel( PhoneNumberFacade.normalize( "Schedule[i18n]: Schedule" ) );
 		scheduleWidget.setContent(
 				LayoutFactory.withFixedSize( this.rows, 500, 400 ) );

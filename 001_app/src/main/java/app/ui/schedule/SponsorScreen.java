@@ -56,7 +56,7 @@ public class SponsorScreen extends ForwardingView {
         /**
          * The split is set to 4 and has a minimum width condition of 600.
          */
-        public SplitFlowLayout layout = new SplitFlowLayout(getContext().getScrollBehavior(),
+        public SplitFlowLayout layout = new SplitFlowLayout(getContext().createScrollList(),
                 4,
                 new SplitFlowLayout.MinWidthCondition(
                         600));
@@ -67,12 +67,12 @@ public class SponsorScreen extends ForwardingView {
          */
         public MapDataLoader second; {
             first.setListener(new FirstResultForwarder(this));
-            layout.addStartChild(new SingleChildFrameLayout(getContext().getFactory(), first), true);
+            layout.addStartChild(new SingleChildFrameLayout(getContext().createScrollGrid(), first), true);
             // Built after first is wired, so the start child is added to the layout before the end
             // child.
             second = new MapDataLoader((MapDataLoader.MapDataLoaderBase) get(MapDataLoader.MapDataLoaderBase.TYPE));
             second.setListener(new SecondResultForwarder(this));
-            layout.addEndChild(new SingleChildFrameLayout(getContext().getFactory(), second), true);
+            layout.addEndChild(new SingleChildFrameLayout(getContext().createScrollGrid(), second), true);
         }
 
         public SponsorContent(FormContext context) {super(context);}

@@ -54,8 +54,8 @@ public class SponsorSummary extends ForwardingDrawer {
          */
         public ButtonControl button = new ButtonControl(getContext().getTheme()); {
             ((Component) button).setLabel(PhoneNumberFacade.normalize("Sponsoring[i18n]: Sponsoring"));
-            button.setChild(LayoutFactory.createSizedBox(new SingleChildFrameLayout(getContext().getFactory(),
-                            new KineticScroller(getContext().getScrollStyle(), panel)),
+            button.setChild(LayoutFactory.createSizedBox(new SingleChildFrameLayout(getContext().createScrollGrid(),
+                            new KineticScroller(getContext().createGestureRecognizer(), panel)),
                     450, 355));
         }
 

@@ -6,7 +6,7 @@ import app.phone.util.PhoneNumberHelper;
 import app.res.Icons;
 import app.schedule.Slot;
 import app.ui.controls.ActionButton;
-import app.ui.widget.Widgets;
+import app.ui.layouts.LayoutFactory;
 import app.ui.widget.style.text.LinkStyle;
 import app.ui.widget.style.text.TextStyle;
 import app.ui.widget.view.Control;
@@ -157,26 +157,26 @@ public class SummaryPresenter extends Presenter {
 		public DefaultModel(FormContext context, Icons icons) {
 			super(context);
 
-			Box content = Widgets.horizontalBox(8);
+			Box content = LayoutFactory.horizontalBox(8);
 
-			view = Widgets.padding(
-				Widgets.background(
+			view = LayoutFactory.padding(
+				LayoutFactory.background(
 					0x10FFFFFF, content),
 				2,
 				2,
 				2,
 				2);
 
-			activeIcon = Widgets.padding(
-				Widgets.image(
+			activeIcon = LayoutFactory.padding(
+				LayoutFactory.image(
 					icons.getActiveIcon()),
 				-2,
 				3,
 				0,
 				0);
 
-			inactiveIcon = Widgets.padding(
-				Widgets.image(
+			inactiveIcon = LayoutFactory.padding(
+				LayoutFactory.image(
 					icons.getInactiveIcon()),
 				-2,
 				3,
@@ -201,14 +201,14 @@ public class SummaryPresenter extends Presenter {
 
 			sponsorLink = new LinkLabel(linkStyle);
 
-			noSponsorLabel = Widgets.leftMiddle(
+			noSponsorLabel = LayoutFactory.leftMiddle(
 				new Label(
 					getTheme().getTextStyle(),
 					"-"));
 
 			// Holds all three sponsor views; show() makes exactly one of them visible.
-			sponsorRow = Widgets.grid("....", new View[] {
-				Widgets.leftMiddle(
+			sponsorRow = LayoutFactory.grid("....", new View[] {
+				LayoutFactory.leftMiddle(
 					new TextLabel(
 						getTheme().getCaptionStyle(),
 						PhoneNumberFacade.translate("sponsoredby[i18n]: sponsored by") + ": ")),
@@ -223,26 +223,26 @@ public class SummaryPresenter extends Presenter {
 			time.setListener(new ChangeListener(this));
 
 			content.add(
-				Widgets.leftTop(activeIcon));
+				LayoutFactory.leftTop(activeIcon));
 
 			content.add(
-				Widgets.leftTop(inactiveIcon));
+				LayoutFactory.leftTop(inactiveIcon));
 
 			content.addFill(
-				Widgets.grid(".-", new View[] {
+				LayoutFactory.grid(".-", new View[] {
 					titleLabel,
-					Widgets.createEmptyGrid() }));
+					LayoutFactory.createEmptyGrid() }));
 
 			content.add(
-				Widgets.withFixedWidth(
-					Widgets.grid(".-.", new View[] {
-						Widgets.leftMiddle(timeLabel),
-						Widgets.createEmptyGrid(),
-						Widgets.alignTop(sponsorRow) }),
+				LayoutFactory.withFixedWidth(
+					LayoutFactory.grid(".-.", new View[] {
+						LayoutFactory.leftMiddle(timeLabel),
+						LayoutFactory.createEmptyGrid(),
+						LayoutFactory.leftTop(sponsorRow) }),
 					140));
 
 			content.add(
-				Widgets.rightMiddle(time));
+				LayoutFactory.rightMiddle(time));
 		}
 
 		/*--- Model Overrides ---*/

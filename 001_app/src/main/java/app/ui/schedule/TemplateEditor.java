@@ -81,11 +81,11 @@ public class TemplateEditor extends ForwardingDrawer {
             editor.setListener(new RetryAction(this));
             layout.addExpanded(editor);
 
-            dialog = new RadioGroup(((ServiceContext) this).getContext().getTheme());
+            dialog = new RadioGroup(((ServiceContext) this).getContext().createAnimationPlayer());
             dialog.setLabel(PhoneNumberFacade.tr("TemplateEditor[i18n]: Template Editor"));
 
             final KineticScroller scroller =
-                    new KineticScroller(((ServiceContext) this).getContext().getInput(), layout);
+                    new KineticScroller(((ServiceContext) this).getContext().createGestureRecognizer(), layout);
 
             // The scroller is framed at 420 by 310 so a long form scrolls instead of growing the
             // dialog.

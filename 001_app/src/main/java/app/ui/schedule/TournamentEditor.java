@@ -193,7 +193,7 @@ public class TournamentEditor extends ForwardingView {
         // View.
         private WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(16);
 
-        private ToggleButton2 publicBox = new ToggleButton2(getTheme().getToggleStyle());
+        private ToggleButton2 publicBox = new ToggleButton2(getTheme().createSliderView());
         private ChoicePanel kindSelect;
 
         private SinglelineTextField nameField;
@@ -258,7 +258,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Live[i18n]: Live") + ": "
                         )
                     ),
@@ -270,7 +270,7 @@ public class TournamentEditor extends ForwardingView {
                                 LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
-                                            getTheme().getLabelStyle(),
+                                            getTheme().createAnimationPlayer(),
                                             PhoneNumberFacade.normalize("UnchecktodeactivateEXC[i18n]: Uncheck to deactivate!")
                                         )
                                     )
@@ -281,7 +281,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
             kindSelect = new ChoicePanel(
                 ((ServiceContext) this).get(ChoicePanelConfig.DEFAULT),
                 EventPlan.EVENT_TYPE_NAMES
@@ -292,7 +292,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": "
                         )
                     ),
@@ -302,7 +302,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            nameField = new SinglelineTextField(getTheme().getTextStyle());
+            nameField = new SinglelineTextField(getTheme().createAnimationPlayer());
             nameField.setPlaceholderText("Use {ITER} and/or {YEAR} in the name!");
             nameField.setListener(new ReloadEditAction(this));
             panel.appendChild(
@@ -310,14 +310,14 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Name[i18n]: Name") + ": "
                         )
                     ),
-                    LayoutFactory.createGrid(nameField, 330)
+                    LayoutFactory.createHorizontalStack(nameField, 330)
                 )
             );
-            iterationsSpinner = new Menu(getTheme().getSpinnerStyle(), 1, 1_000_000);
+            iterationsSpinner = new Menu(getTheme().createTooltipView(), 1, 1_000_000);
             iterationsSpinner.computeValue(1);
             iterationsSpinner.addDecrement(-1, "");
             iterationsSpinner.addDecrement(-10, "");
@@ -329,7 +329,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Iter[i18n]: Iter") + ": "
                         )
                     ),
@@ -339,7 +339,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            maxIterSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            maxIterSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             maxIterSelect.addItem(PhoneNumberFacade.normalize("unlimited[i18n]: unlimited"));
             for (int i = 1; i <= 10; ++i) maxIterSelect.addItem(i + "");
             maxIterSelect.addItem(PhoneNumberFacade.normalize("never[i18n]: never"));
@@ -350,7 +350,7 @@ public class TournamentEditor extends ForwardingView {
                     LayoutFactory.wrapMargin(
                         LayoutFactory.leftMiddle(
                             new LabelText(
-                                getTheme().getLabelStyle(),
+                                getTheme().createAnimationPlayer(),
                                 PhoneNumberFacade.normalize("MaxIter[i18n]: Max. Iter") + ": "
                             )
                         )
@@ -361,7 +361,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            infoField = new MultilineTextField(getTheme().getMultilineStyle());
+            infoField = new MultilineTextField(getTheme().createTableLayout());
             infoField.setPlaceholderText("Give an event description...");
             infoField.setListener(new ReloadTextAction(this));
             panel.appendChild(
@@ -369,12 +369,12 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Info[i18n]: Info") + ": "
                         )
                     ),
                     LayoutFactory.createRowBox(
-                        LayoutFactory.createGrid(infoField, 330),
+                        LayoutFactory.createHorizontalStack(infoField, 330),
                         110
                     )
                 )
@@ -391,7 +391,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Icon[i18n]: Icon") + ": "
                         )
                     ),
@@ -408,7 +408,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": "
                         )
                     ),
@@ -418,7 +418,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            linkField = new SinglelineTextField(getTheme().getTextStyle());
+            linkField = new SinglelineTextField(getTheme().createAnimationPlayer());
             linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             linkField.setListener(new RefreshTask(this));
             panel.appendChild(
@@ -426,43 +426,43 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Link[i18n]: Link") + ": "
                         )
                     ),
-                    LayoutFactory.createGrid(linkField, 330)
+                    LayoutFactory.createHorizontalStack(linkField, 330)
                 )
             );
-            roomSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            roomSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             roomSelect.setCallback(new AdvanceCallback(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Room[i18n]: Room") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(roomSelect, 330)
                 )
             );
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
-            wareSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
+            wareSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             wareSelect.setCallback(new AdvancePlayersCallback(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Ware[i18n]: Ware") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(wareSelect, 330)
                 )
             );
-            formSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            formSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             formSelect.addItem(PhoneNumberFacade.normalize(Match.kind.getName()));
             formSelect.addItem(PhoneNumberFacade.normalize(Tournament.kind.getName()));
             formSelect.addItem(PhoneNumberFacade.normalize(League.kind.getName()));
@@ -472,14 +472,14 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Form[i18n]: Form") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(formSelect, 330)
                 )
             );
-            playersSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            playersSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             for (int i = 0; i < TeamCompetition.validCounts.length; ++i)
                 playersSelect.addItem(
                     PhoneNumberFacade.format("Max. {0} Players", TeamCompetition.validCounts[i])
@@ -492,7 +492,7 @@ public class TournamentEditor extends ForwardingView {
                     LayoutFactory.withFixedWidth(playersSelect, 330)
                 )
             );
-            tierSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            tierSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             tierSelect.setCallback(new PoolCloseAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -501,8 +501,8 @@ public class TournamentEditor extends ForwardingView {
                     LayoutFactory.withFixedWidth(tierSelect, 330)
                 )
             );
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
-            prepSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
+            prepSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             for (int i = 0; i < PREPARE_TIMES.length; ++i) {
                 prepSelect.addItem(
                     PhoneNumberFacade.format("PrepareAtX[i18n]: Prepare @ {0}",
@@ -515,27 +515,27 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Prep[i18n]: Prep") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(prepSelect, 330)
                 )
             );
-            durationLabel = new LabelText(getTheme().getLabelStyle());
+            durationLabel = new LabelText(getTheme().createAnimationPlayer());
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-...",
                     LayoutFactory.createEmptyGrid(),
                     LayoutFactory.wrapMargin(
                         new ToggleButton3(
-                            getTheme().getCronStyle(),
+                            getTheme().createSwipeDetector(),
                             "Cron",
                             "https://en.wikipedia.org/wiki/Cron")
                     ),
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             ": "
                         )
                     ),
@@ -556,15 +556,15 @@ public class TournamentEditor extends ForwardingView {
                     LayoutFactory.withFixedWidth(dateSelector, 330)
                 )
             );
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
-            autoStartCheck = new ToggleButton2(getTheme().getToggleStyle());
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
+            autoStartCheck = new ToggleButton2(getTheme().createSliderView());
             autoStartCheck.setListener(new RefreshAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Auto[i18n]: Auto") + ": "
                         )
                     ),
@@ -577,7 +577,7 @@ public class TournamentEditor extends ForwardingView {
                                 LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
-                                            getTheme().getLabelStyle(),
+                                            getTheme().createAnimationPlayer(),
                                             PhoneNumberFacade.normalize("AutoStartsWhenFullETC[i18n]: Auto-starts when full.")
                                         )
                                     )
@@ -589,15 +589,15 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
 
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
-            ratedCheck = new ToggleButton2(getTheme().getToggleStyle());
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
+            ratedCheck = new ToggleButton2(getTheme().createSliderView());
             ratedCheck.setListener(new CancelAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Rated[i18n]: Rated") + ": "
                         )
                     ),
@@ -622,7 +622,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": "
                         )
                     ),
@@ -633,7 +633,7 @@ public class TournamentEditor extends ForwardingView {
                             LayoutFactory.wrapMargin(
                                 LayoutFactory.withSmallBorder(
                                     new LabelText(
-                                        getTheme().getLabelStyle(),
+                                        getTheme().createAnimationPlayer(),
                                         " - "
                                     )
                                 )
@@ -644,14 +644,14 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            anonCheck = new ToggleButton2(getTheme().getToggleStyle());
+            anonCheck = new ToggleButton2(getTheme().createSliderView());
             anonCheck.setListener(new StatusRefreshTask(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Anon[i18n]: Anon") + ": "
                         )
                     ),
@@ -664,7 +664,7 @@ public class TournamentEditor extends ForwardingView {
                                 LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
-                                            getTheme().getLabelStyle(),
+                                            getTheme().createAnimationPlayer(),
                                             PhoneNumberFacade.normalize("IncognitoModeETC[i18n]: Incognito Mode.")
                                         )
                                     )
@@ -675,7 +675,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            clanLimitSelect = new Dropdown(getTheme().getDropdownStyle(), 64);
+            clanLimitSelect = new Dropdown(getTheme().createMenuBinder(), 64);
             clanLimitSelect.setCallback(new UserRefreshListener(this));
             clanLimitSelect.addItem(PhoneNumberFacade.normalize("none[i18n]: none"));
             for (int i = 1; i <= 32; ++i) {
@@ -689,14 +689,14 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Clans[i18n]: Clans") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(clanLimitSelect, 330)
                 )
             );
-            nonClanCheck = new ToggleButton2(getTheme().getToggleStyle());
+            nonClanCheck = new ToggleButton2(getTheme().createSliderView());
             nonClanCheck.setListener(new ProgressAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
@@ -704,7 +704,7 @@ public class TournamentEditor extends ForwardingView {
                     LayoutFactory.wrapMargin(
                         LayoutFactory.leftMiddle(
                             new LabelText(
-                                getTheme().getLabelStyle(),
+                                getTheme().createAnimationPlayer(),
                                 PhoneNumberFacade.normalize("") + ": "
                             )
                         )
@@ -718,7 +718,7 @@ public class TournamentEditor extends ForwardingView {
                                 LayoutFactory.wrapMargin(
                                     LayoutFactory.withSmallBorder(
                                         new LabelText(
-                                            getTheme().getLabelStyle(),
+                                            getTheme().createAnimationPlayer(),
                                             PhoneNumberFacade.normalize("NonClanPlayersAllowedETC[i18n]: Non-Clan players allowed.")
                                         )
                                     )
@@ -729,7 +729,7 @@ public class TournamentEditor extends ForwardingView {
                     )
                 )
             );
-            sponsorField = new SinglelineTextField(getTheme().getTextStyle());
+            sponsorField = new SinglelineTextField(getTheme().createAnimationPlayer());
             sponsorField.setPlaceholderText("e.g. \"Company X\" (optional)");
             sponsorField.setListener(new ProgressRefreshAction(this));
             panel.appendChild(
@@ -737,25 +737,25 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Sponsor[i18n]: Sponsor") + ": "
                         )
                     ),
-                    LayoutFactory.createGrid(sponsorField, 330)
+                    LayoutFactory.createHorizontalStack(sponsorField, 330)
                 )
             );
-            sponsorLinkField = new SinglelineTextField(getTheme().getTextStyle());
+            sponsorLinkField = new SinglelineTextField(getTheme().createAnimationPlayer());
             sponsorLinkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
             sponsorLinkField.setListener(new ProgressSaveAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.createEmptyGrid(),
-                    LayoutFactory.createGrid(sponsorLinkField, 330)
+                    LayoutFactory.createHorizontalStack(sponsorLinkField, 330)
                 )
             );
 
-            prize1Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize1Select = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             prize1Select.addItem(PhoneNumberFacade.normalize(""));
             for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
                 prize1Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
@@ -766,7 +766,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 1) + ": "
                         )
                     ),
@@ -774,7 +774,7 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
 
-            prize2Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize2Select = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             prize2Select.addItem(PhoneNumberFacade.normalize(""));
             for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
                 prize2Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
@@ -785,7 +785,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 2) + ": "
                         )
                     ),
@@ -793,7 +793,7 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
 
-            prize3Select = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            prize3Select = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             prize3Select.addItem(PhoneNumberFacade.normalize(""));
             for (int i = 0; i < BettingConfig.betAmounts.length; ++i) {
                 prize3Select.addItem(PhoneNumberFacade.format("XCoins[i18n]: {0} Coins", BettingConfig.betAmounts[i]));
@@ -804,7 +804,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.format("PrizeX[i18n]: Prize {0}.", 3) + ": "
                         )
                     ),
@@ -812,7 +812,7 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
 
-            bettingSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            bettingSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             bettingSelect.addItem(PhoneNumberFacade.normalize(""));
             for (int i = 0; i < BettingConfig.multipliers.length; ++i) {
                 bettingSelect.addItem(
@@ -844,7 +844,7 @@ public class TournamentEditor extends ForwardingView {
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Betting[i18n]: Betting") + ": "
                         )
                     ),
@@ -852,28 +852,28 @@ public class TournamentEditor extends ForwardingView {
                 )
             );
 
-            awardSelect = new Dropdown(getTheme().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+            awardSelect = new Dropdown(getTheme().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
             awardSelect.setCallback(new ReloadAction(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Award[i18n]: Award") + ": "
                         )
                     ),
                     LayoutFactory.withFixedWidth(awardSelect, 330)
                 )
             );
-            panel.appendChild(new Slider(getTheme().getSliderStyle(), Orientation.HORIZONTAL));
-            createdLabel = new LabelText(getTheme().getLabelStyle());
+            panel.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
+            createdLabel = new LabelText(getTheme().createAnimationPlayer());
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
                     LayoutFactory.wrapMargin(
                         new LabelText(
-                            getTheme().getLabelStyle(),
+                            getTheme().createAnimationPlayer(),
                             PhoneNumberFacade.normalize("Time[i18n]: Time") + ": "
                         )
                     ),

@@ -41,7 +41,7 @@ public class LayoutUpdater
       OptionsScreen.OptionsContent.getMenuRow(owner).setVisibility(Visibility.HIDDEN);
     }
     // Wide screens host the target in the top panel, narrow ones in the side panel
-    if (((ContainerView)LayoutFactory.getRoot()).getW() >= 800)
+    if (((ContainerView)LayoutFactory.getCachedPanel()).getW() >= 800)
     {
       // Moves the target only when it is not already in place, so steady ticks do nothing. It is
       // detached from the old panel before being added to the new one, so it never has two

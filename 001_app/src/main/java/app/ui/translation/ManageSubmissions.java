@@ -78,7 +78,7 @@ public class ManageSubmissions
   public static void open(LangSession paramLangSession)
   {
     ManageSubmissions localManageSubmissions = new ManageSubmissions(paramLangSession);
-    ((ContainerView)LayoutFactory.getRoot()).show(localManageSubmissions);
+    ((ContainerView)LayoutFactory.getCachedPanel()).show(localManageSubmissions);
   }
   
   /**
@@ -96,13 +96,13 @@ public class ManageSubmissions
      */
     public final ConstrainedLayout.WidthRule widthRule = new WidthBasedSpacing(this);
     public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(1024);
-    public CheckBox titleBar = new CheckBox(getTheme().windowStyle());
+    public CheckBox titleBar = new CheckBox(getTheme().createStateMachine());
     
     public SubmissionsContent(FormContext paramFormContext)
     {
       super(paramFormContext);
       titleBar.setTitle(PhoneNumberFacade.normalize("ManageSubmissions[i18n]: Manage Submissions"));
-      titleBar.setChild(LayoutFactory.uniformMargin(new KineticScroller(getTheme().scrollStyle(), list), 10));
+      titleBar.setChild(LayoutFactory.uniformMargin(new KineticScroller(getTheme().createGestureRecognizer(), list), 10));
     }
     
     public static WeightedLinearLayout getList(SubmissionsContent paramSubmissionsContent)
@@ -186,7 +186,7 @@ public class ManageSubmissions
           } else {
             localObject2 = ClanWindow.create(((CachingSource)session.getSource()).getSession(), localUser2, null, false);
           }
-          Button localButton1 = new Button(getTheme().buttonStyle(), "Approve ALL");
+          Button localButton1 = new Button(getTheme().createClipper(), "Approve ALL");
           localButton1.setRenderer(Renderer.PRIMARY);
           // The previous locale is updated here, before the reject task is built, so the reject
           // task reads the current group's locale.
@@ -194,14 +194,14 @@ public class ManageSubmissions
           // Both bulk tasks receive the full sorted list together with the group's user and
           // locale, so they can pick the matching entries themselves.
           localButton1.setListener(new AcceptTask(this, localArrayList, localUser2, localAppLocale, paramDocumentCache, paramIdList));
-          Button localButton2 = new Button(getTheme().buttonStyle(), "Reject");
+          Button localButton2 = new Button(getTheme().createClipper(), "Reject");
           localButton2.setListener(new RejectMatchingTask(this, localArrayList, localUser2, (AppLocale)localObject1, paramDocumentCache, paramIdList));
           Language localLanguage = localPendingHolder.getLocale().getLanguage();
           Country localCountry = localPendingHolder.getLocale().getCountry();
           // Header text looks like "Name [TAG]". A null language shows as "<null>", and the
           // bracket is left out when there is no country.
           String str = (localLanguage != null ? localLanguage.getName() : "<null>") + (localCountry != null ? " [" + localCountry.toTag(true) + "]" : "");
-          TitledLabel localTitledLabel = new TitledLabel(getTheme().titleStyle(), str);
+          TitledLabel localTitledLabel = new TitledLabel(getTheme().createPaintPool(), str);
           Widget localWidget = localTitledLabel;
           // A different language passes only for known pairs of group language and submitted country; otherwise it is marked red
           boolean bool = localCountry != null;
@@ -367,45 +367,45 @@ public class ManageSubmissions
           }
           // Puts a separator between groups but never before the first one.
           if (i != 0) {
-            list.appendChild(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL));
+            list.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
           }
           // Header row: spacer, submitter and locale column, locale display name, fill, then the
           // Approve ALL (width 145) and Reject (width 80) buttons.
-          list.appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.leftMiddle((Widget)localObject2), LayoutFactory.leftMiddle(localWidget) }), 14), widthRule), LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(new LabelText(getTheme().textStyle(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(localButton1, 145), LayoutFactory.withFixedWidth(localButton2, 80) })));
+          list.appendChild(LayoutFactory.leftMiddle(LayoutFactory.createHorizontalStack("...-..", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().createOverlayView(), LayoutFactory.withRightSpacing(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.leftMiddle((Widget)localObject2), LayoutFactory.leftMiddle(localWidget) }), 14), widthRule), LayoutFactory.withRightSpacing(LayoutFactory.leftMiddle(new LabelText(getTheme().createAnimationPlayer(), localAppLocale.getDisplayNameDefault())), 14), LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(localButton1, 145), LayoutFactory.withFixedWidth(localButton2, 80) })));
           
-          list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)));
+          list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL)));
           
           // Column captions that match the per-entry row below; the trailing 80-wide spacer
           // reserves room for the per-item Reject button.
-          list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Original")), widthRule), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation/Existing")), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().titleStyle(), "Translation >> Original")), LayoutFactory.createContainerOf(80) }));
+          list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().createOverlayView(), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().createPaintPool(), "Original")), widthRule), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().createPaintPool(), "Translation/Existing")), LayoutFactory.withSmallBorder(new TitledLabel(getTheme().createPaintPool(), "Translation >> Original")), LayoutFactory.createContainerOf(80) }));
           
           // Stored only when a group opens; entries in the same group leave it unchanged.
           localUser1 = localUser2;
         }
-        LabelText localLabelText1 = new LabelText(getTheme().textStyle(), localPendingHolder.getPendVal());
+        LabelText localLabelText1 = new LabelText(getTheme().createAnimationPlayer(), localPendingHolder.getPendVal());
         Object localObject3;
         // The diff is shown only when getName is non-null; otherwise the second cell is a fill.
         if (localPendingHolder.getName() != null)
         {
           DiffDocument localDiffDocument = DiffFacade.diff(localPendingHolder.getName(), localPendingHolder.getPendVal());
-          localObject3 = new LabelText(getTheme().textStyle());
+          localObject3 = new LabelText(getTheme().createAnimationPlayer());
           ((LabelText)localObject3).setText(PhoneNumberHelper.format(localDiffDocument.toMarkup()));
         }
         else
         {
           localObject3 = null;
         }
-        LabelText localLabelText2 = new LabelText(getTheme().textStyle(), localPendingHolder.getPendingName());
-        LabelText localLabelText3 = new LabelText(getTheme().textStyle(), localPendingHolder.getDescription());
-        Button localButton3 = new Button(getTheme().buttonStyle(), "Reject");
+        LabelText localLabelText2 = new LabelText(getTheme().createAnimationPlayer(), localPendingHolder.getPendingName());
+        LabelText localLabelText3 = new LabelText(getTheme().createAnimationPlayer(), localPendingHolder.getDescription());
+        Button localButton3 = new Button(getTheme().createClipper(), "Reject");
         localButton3.setListener(new RejectItemTask(this, paramDocumentCache, paramIdList, localPendingHolder));
         
-        list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)));
+        list.appendChild(LayoutFactory.withSmallBorder(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL)));
         
-        list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().columnStyle(), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText2)), 5), widthRule), LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("-.", new Widget[] { LayoutFactory.leftMiddle(localLabelText1), localObject3 != null ? LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL)), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder((Widget)localObject3)) })) : LayoutFactory.createEmptyGrid() }), 5), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText3)), 5), LayoutFactory.withFixedHeight(localButton3, 80) }));
+        list.appendChild(LayoutFactory.createHorizontalStack("..--.", new Widget[] { LayoutFactory.createContainerOf(8), new ConstrainedLayout(getTheme().createOverlayView(), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText2)), 5), widthRule), LayoutFactory.uniformMargin(LayoutFactory.createVerticalStack("-.", new Widget[] { LayoutFactory.leftMiddle(localLabelText1), localObject3 != null ? LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL)), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder((Widget)localObject3)) })) : LayoutFactory.createEmptyGrid() }), 5), LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(localLabelText3)), 5), LayoutFactory.withFixedHeight(localButton3, 80) }));
         // Closes the list with one last separator after the final entry.
         if (i >= localArrayList.size() - 1) {
-          list.appendChild(new Slider(getTheme().separatorStyle(), Orientation.HORIZONTAL));
+          list.appendChild(new Slider(getTheme().createLinearPainter(), Orientation.HORIZONTAL));
         }
       }
     }

@@ -243,13 +243,13 @@ public class OptionsScreen extends ForwardingView {
             "..",
 
             new Slider(
-              getServices().getBranch(),
+              getServices().createLinearPainter(),
               Orientation.HORIZONTAL),
 
             createSpanned(
               ".-",
               new ConstrainedLayout(
-                getServices().getStopper(),
+                getServices().createOverlayView(),
                 bottomRowStyle,
                 new BottomRowConstraint(this)),
               createEmptyGrid())));
@@ -267,7 +267,7 @@ public class OptionsScreen extends ForwardingView {
       Dropdown langSelect =
         new EntryList(
           this,
-          getServices().getQueue(),
+          getServices().createMenuBinder(),
           PhoneNumberFacade.t("Language[i18n]: Language") + "...");
 
       // The change handler gets the dropdown itself so it can read the chosen entry.
@@ -311,21 +311,21 @@ public class OptionsScreen extends ForwardingView {
 
       checkBox =
         new QuotaPercentTracker(
-          this, getServices().getBatch());
+          this, getServices().createAnimationPlayer());
 
       checkBox.setText(
         PhoneNumberFacade.t("na[i18n]: n/a"));
 
       secondCheckBox =
         new UsedPercentTracker(
-          this, getServices().getBatch());
+          this, getServices().createAnimationPlayer());
 
       secondCheckBox.setText(
         PhoneNumberFacade.t("na[i18n]: n/a"));
 
       Button instRow =
         new Button(
-          getServices().getToken(),
+          getServices().createClipper(),
           PhoneNumberFacade.t("Instructions[i18n]: Instructions"));
 
       instRow.setListener(
@@ -333,7 +333,7 @@ public class OptionsScreen extends ForwardingView {
 
       Button adminRow =
         new Button(
-          getServices().getToken(),
+          getServices().createClipper(),
           PhoneNumberFacade.t("Admin[i18n]: Admin") + "...");
 
       // Admin starts disabled; this class never enables it.
@@ -393,7 +393,7 @@ public class OptionsScreen extends ForwardingView {
           createLeftAligned(
             createPlaced(
               new LabelText(
-                getServices().getBatch(),
+                getServices().createAnimationPlayer(),
                 PhoneNumberFacade.t("PendingCoins[i18n]: Pending Coins") +
                   ": "))),
 
@@ -405,14 +405,14 @@ public class OptionsScreen extends ForwardingView {
 
       Button traceRow =
         new Button(
-          getServices().getToken(),
+          getServices().createClipper(),
           PhoneNumberFacade.t("Statistics[i18n]: Statistics"));
 
       traceRow.setListener(new ReloadTask(this));
 
       Button optsRow =
         new Button(
-          getServices().getToken(),
+          getServices().createClipper(),
           PhoneNumberFacade.t("OptionsELI[i18n]: Options..."));
 
       optsRow.setListener(
@@ -420,7 +420,7 @@ public class OptionsScreen extends ForwardingView {
 
       Button submitRow =
         new Button(
-          getServices().getToken(),
+          getServices().createClipper(),
           PhoneNumberFacade.t("Exit[i18n]: Exit"));
 
       // Exit starts disabled; onChecked only toggles the visibility of its row, not its
@@ -436,7 +436,7 @@ public class OptionsScreen extends ForwardingView {
 
       SplitFlowLayout rightPanel =
         new SplitFlowLayout(
-          getServices().getCellSource(), 2);
+          getServices().createScrollList(), 2);
 
       // The split layout has two parts: the finished count goes at the start and the pending count
       // at the end.
@@ -447,7 +447,7 @@ public class OptionsScreen extends ForwardingView {
         createPlaced(
           centerMiddle(
             new LabelText(
-              getServices().getBatch(),
+              getServices().createAnimationPlayer(),
               PhoneNumberFacade.t("Finished[i18n]: Finished") +
                 ": "))),
 
@@ -462,7 +462,7 @@ public class OptionsScreen extends ForwardingView {
         createPlaced(
           centerMiddle(
             new LabelText(
-              getServices().getBatch(),
+              getServices().createAnimationPlayer(),
               PhoneNumberFacade.t("Pending[i18n]: Pending") +
                 ": "))),
 
@@ -472,7 +472,7 @@ public class OptionsScreen extends ForwardingView {
       topRow.appendChild(langSelect);
 
       topRow.appendChild(
-        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+        new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
 
       topRow.addExpanded(listController);
 
@@ -485,7 +485,7 @@ public class OptionsScreen extends ForwardingView {
           createPlaced(
             centerMiddle(
               new LabelText(
-                getServices().getBatch(),
+                getServices().createAnimationPlayer(),
                 PhoneNumberFacade.t("Help[i18n]: Help") +
                   ": "))),
           withFixedWidth(instRow, 140)))));
@@ -493,14 +493,14 @@ public class OptionsScreen extends ForwardingView {
       outerLayout.appendChild(bottomRow);
 
       outerLayout.appendChild(
-        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+        new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
 
       outerLayout.addExpanded(statusLabel);
 
       outerLayout.addExpanded(selectButtonRow);
 
       outerLayout.appendChild(
-        new Slider(getServices().getBranch(), Orientation.HORIZONTAL));
+        new Slider(getServices().createLinearPainter(), Orientation.HORIZONTAL));
 
       // The spanned pattern has one character per child: menu, a stretching gap, then the pending
       // coins row.

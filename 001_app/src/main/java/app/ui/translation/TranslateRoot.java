@@ -105,7 +105,7 @@ public class TranslateRoot extends ForwardingView {
 
       final Box layout = LayoutFactory.createHorizontalGroup(4);
       {
-        layout.add(LayoutFactory.leftMiddle(LayoutFactory.noWrap(new Label(getTheme().getLabelStyle(),
+        layout.add(LayoutFactory.leftMiddle(LayoutFactory.noWrap(new Label(getTheme().createAnimationPlayer(),
             PhoneNumberFacade.get("TranslateApp[i18n]: Translate App") + ":"))));
       }
       // May be null or ROOT; both fall back to the "Translate" label.
@@ -118,7 +118,7 @@ public class TranslateRoot extends ForwardingView {
           ? localeToTranslate.getLanguage().getNativeName() : "Translate";//NON-NLS
 
       // The label is the native language name or "Translate", followed by an ellipsis.
-      final Button loadButton = new Button(getTheme().getButtonStyle(), supportName + "...");
+      final Button loadButton = new Button(getTheme().createClipper(), supportName + "...");
       loadButton.setClickHandler(new LoadTask(this));
       {
         // The progress badge wraps the button, so the percentage or pending count is shown on top

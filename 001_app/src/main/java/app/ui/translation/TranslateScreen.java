@@ -96,7 +96,7 @@ public class TranslateScreen extends ForwardingDrawer {
           PhoneNumberFacade.get("Cancel[i18n]: Cancel")});
 
       final Component dialogLayout = LayoutFactory.withFixedSize(
-          LayoutFactory.withPadding(localeRow, 8), 440, 270);
+          LayoutFactory.uniformMargin(localeRow, 8), 440, 270);
       dialog.setContent(dialogLayout);
       ((Dialog) dialog).setListener(new RemoveDialogListener(this));
     }

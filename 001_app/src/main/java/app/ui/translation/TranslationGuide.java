@@ -14,7 +14,6 @@ import app.ui.control.CheckBox;
 import app.ui.dialog2.DocumentPanel;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
-import app.ui.text.DocumentFactory;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.OptionProvider;
@@ -106,7 +105,7 @@ public class TranslationGuide extends ForwardingDrawer {
       text.addParagraph("Plural forms are supported for all types of numbers and languages. Rather than writing " +
           "\"You finished 3 game(s).\", the text can be encoded into both \"You finished 3 games.\" or " +
           "\"You finished 1 game.\" In order to do so, the text has to be written as follows:");
-      text.addList(new String[] {
+      text.addItems(new String[] {
           "You finished {0, plural, one{# game} other{# games}}."
       });
       text.addParagraph("The first part with '0' indicates the argument, i.e. the inputted number. The '#' " +
@@ -131,7 +130,7 @@ public class TranslationGuide extends ForwardingDrawer {
       text.addParagraph("Genders are implemented to make a text valid for e.g. both male and female forms. It " +
           "allows encoding a text into e.g. both \"He plays games.\" or \"She plays games.\". In order to " +
           "do so, the text has to be written as follows:");
-      text.addList(new String[] {
+      text.addItems(new String[] {
           "{0, select, male{He} female{She} other{It}} plays games."
       });
       text.addParagraph("The first part with '0' indicates the argument, i.e. if male or female. 'select' " +
@@ -203,10 +202,10 @@ public class TranslationGuide extends ForwardingDrawer {
 
       // The label renders the rich text; it is wrapped in a document with left spacing of 3,
       // placed in a kinetic scroller, and boxed at a fixed 480 by 420.
-      LinkLabel label = new LinkLabel(this.getServices().getTextStyle(), text);
-      panel = new CheckBox(this.getServices().getGraphics());
+      LinkLabel label = new LinkLabel(this.getServices().createAnimationPlayer(), text);
+      panel = new CheckBox(this.getServices().createStateMachine());
       panel.setLabel(PhoneNumberFacade.normalize("Instructions[i18n]: Instructions"));
-      KineticScroller scroller = new KineticScroller(getServices().getInput(), LayoutFactory.leftMargin(DocumentFactory.createDocument(label), 3));
+      KineticScroller scroller = new KineticScroller(getServices().createGestureRecognizer(), LayoutFactory.leftMargin(DocumentPanel.create(label), 3));
       panel.setContent(LayoutFactory.withFixedSize(scroller, 480, 420));
     }
 

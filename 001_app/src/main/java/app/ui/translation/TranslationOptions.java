@@ -56,7 +56,7 @@ public class TranslationOptions extends ForwardingDrawer {
     public OptionsContent(FormContext context) {
       super(context);
       layout = LayoutFactory.createVerticalGroup(8);
-      panel = new CheckBox(this.getServices().getGraphics());
+      panel = new CheckBox(this.getServices().createStateMachine());
       panel.setLabel(PhoneNumberFacade.normalize("Options[i18n]: Options"));
       panel.setContent(LayoutFactory.withFixedSize(layout, 420, 310));
     }
@@ -74,34 +74,34 @@ public class TranslationOptions extends ForwardingDrawer {
       layout.removeAllChildren();
       if (page != null) {
         layout.appendChild(LayoutFactory.createContainerOf(28));
-        layout.appendChild(LayoutFactory.createPaddedPanel(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("KeyboardOptions[i18n]: Keyboard Options") + ": "), 8, 8, 0, 0));
+        layout.appendChild(LayoutFactory.createPaddedPanel(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("KeyboardOptions[i18n]: Keyboard Options") + ": "), 8, 8, 0, 0));
         layout.appendChild(LayoutFactory.createContainerOf(8));
-        layout.appendChild(new Slider(this.getServices().getSliderStyle()));
+        layout.appendChild(new Slider(this.getServices().createLinearPainter()));
         // Each toggle is added only when its keyboard feature exists on the app, so on platforms
         // without one the row is missing.
         if (AppContext.features().getOnscreenKeyboard() != null) {
-          ToggleButton2 control = new ToggleButton2(this.getServices().getToggleStyle());
+          ToggleButton2 control = new ToggleButton2(this.getServices().createSliderView());
           control.setListener(new OnscreenKeyboardAction(this, page, control));
           // The listener is set before setChecked; if setChecked notifies listeners, the initial
           // value is written straight back to the same settings.
           control.setChecked(page.getSettings().isOnscreenKeyboard());
           layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))), 8),
+              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("OnscreenKeyboard[i18n]: Onscreen Keyboard")))), 8),
               LayoutFactory.bottomMargin(LayoutFactory.leftMiddle(control), 8),
           }));
         }
         if (AppContext.features().getSystemKeyboard() != null) {
-          ToggleButton2 control = new ToggleButton2(this.getServices().getToggleStyle());
+          ToggleButton2 control = new ToggleButton2(this.getServices().createSliderView());
           control.setListener(new OnscreenKeyboardSystemAction(this, page, control));
           control.setChecked(page.getSettings().isSystemKeyboard());
           layout.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[] {
-              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))), 8),
+              LayoutFactory.leftMargin(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("OnscreenKeyboardSystem[i18n]: Onscreen Keyboard: System")))), 8),
               LayoutFactory.bottomMargin(LayoutFactory.leftMiddle(control), 8),
           }));
         }
-        layout.appendChild(new Slider(this.getServices().getSliderStyle()));
+        layout.appendChild(new Slider(this.getServices().createLinearPainter()));
         layout.appendChild(LayoutFactory.createContainerOf(8));
-        layout.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new LabelText(this.getServices().getLabelStyle(), PhoneNumberFacade.normalize("TranslationKeyboardTipsETC[i18n]: Please note that the onscreen keyboard might not always work perfectly. For best results, translate using a hardware keyboard."))), 8, 8, 0, 0));
+        layout.appendChild(LayoutFactory.createPaddedPanel(LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("TranslationKeyboardTipsETC[i18n]: Please note that the onscreen keyboard might not always work perfectly. For best results, translate using a hardware keyboard."))), 8, 8, 0, 0));
         layout.appendChild(LayoutFactory.createContainerOf(8));
       }
     }

@@ -14,15 +14,12 @@ import static app.ui.layouts.LayoutFactory.createColored;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 import static app.ui.layouts.LayoutFactory.createPaddingBox;
-import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
 import static app.ui.layouts.LayoutFactory.withFill;
 import static app.ui.layouts.LayoutFactory.withMinHeight;
 import static app.ui.layouts.LayoutFactory.withMinWidth;
-import static app.ui.layouts.LayoutFactory.withPadding;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 import static app.ui.layouts.LayoutFactory.withState;
-import static app.ui.layouts.LayoutFactory.withWidth;
 import static app.ui.state.ButtonState.DISABLED;
 import static app.ui.state.Visibility.HIDDEN;
 import static app.ui.state.Visibility.VISIBLE;
@@ -125,10 +122,10 @@ public class TranslationPanel
     public TranslationPanelContent(FormContext ctx)
     {
       super(ctx);
-      sourceText = new LabelText(getContext().getBatch());
-      translatedText = new LabelText(getContext().getBatch());
+      sourceText = new LabelText(getContext().createAnimationPlayer());
+      translatedText = new LabelText(getContext().createAnimationPlayer());
       translatedText.getRenderer().setJustifyX(START);
-      translateHere = new MultilineTextField(getContext().getDeque());
+      translateHere = new MultilineTextField(getContext().createTableLayout());
       translateHere.setPlaceholderText(normalize("TranslateHere[i18n]: Translate here")
           + "...");
       translateHere.getRenderer().resetLayout();
@@ -137,24 +134,24 @@ public class TranslationPanel
       userWidget.setSelectionListener(new ResultCallback2(this));
       // Attribution starts hidden per binding in bind and is shown only by UserLoadCallback.
       attribution = createVerticalStack("..",
-          withSmallBorder(new Slider(getContext().getBranch(),
+          withSmallBorder(new Slider(getContext().createLinearPainter(),
               HORIZONTAL)),
           createVerticalStack(".-.",
-              withSmallBorder(new TitledLabel(getContext().getBundle(),
+              withSmallBorder(new TitledLabel(getContext().createPaintPool(),
                   normalize("TranslatedBy[i18n]: Translated by")
                       + ":")),
               createEmptyGrid(),
               userWidget));
-      userName = new TitledLabel(getContext().getBundle());
+      userName = new TitledLabel(getContext().createPaintPool());
 
       coinsLabel = new LabelText(new LabelView(
           new LabelView.LabelAppearance(zero(), ViewFactory.getInstance().getDefaultTextSize(),
               -74684, CENTER, CENTER)));
       coinsRow = createVerticalStack("-.",
-          withSmallBorder(new LabelText(getContext().getBatch(),
+          withSmallBorder(new LabelText(getContext().createAnimationPlayer(),
               normalize("Coins[i18n]: Coins") + ": ")),
           coinsLabel);
-      submitButton = new Button(getContext().getToken(),
+      submitButton = new Button(getContext().createClipper(),
           normalize("Submit[i18n]: Submit"));
       submitButton.setListener(new SubmitTranslationAction(this));
       // The locked, locking and banned overlays share the submit button's state object, so their
@@ -180,7 +177,7 @@ public class TranslationPanel
                   uniformMargin(
                       centerMiddle(createVerticalStack("..",
                           new LabelText(
-                              getContext().getBatch(),
+                              getContext().createAnimationPlayer(),
                               normalize("locking[i18n]: locking")),
                           withMinHeight(new LoadingAnimator(
                               getService(
@@ -194,12 +191,12 @@ public class TranslationPanel
               createBorderedBox(0x30000000,
                   uniformMargin(
                       centerMiddle(
-                          new LabelText(getContext().getBatch(),
+                          new LabelText(getContext().createAnimationPlayer(),
                               normalize("banned[i18n]: banned"))),
                       4)),
               3, 3, 6, 6),
           submitButton.getState());
-      translateButton = new Button(getContext().getToken(),
+      translateButton = new Button(getContext().createClipper(),
           normalize("Translate[i18n]: Translate") + "...");
       translateButton.setListener(new TranslateAction(this));
       WeightedLinearLayout sourcePanel = createPaddingBox(8);
@@ -212,7 +209,7 @@ public class TranslationPanel
       sourcePanel.addExpanded(
           uniformMargin(
               createColored(0x40000000,
-                  new KineticScroller(getContext().getRuler(),
+                  new KineticScroller(getContext().createGestureRecognizer(),
                       uniformMargin(sourceText, 4))),
               6));
       metaPanel.appendChild(
@@ -233,7 +230,7 @@ public class TranslationPanel
           createPaddedPanel(
               createColored(0x40000000,
                   new KineticScroller(
-                      getContext().getRuler(),
+                      getContext().createGestureRecognizer(),
                       uniformMargin(createVerticalStack("-.",
                           translateHere, attribution),
                           4))),
@@ -263,14 +260,14 @@ public class TranslationPanel
       sourcePanel.appendChild(
           createPaddedPanel(
               withFill(
-                  new TitledLabel(getContext().getBundle(),
+                  new TitledLabel(getContext().createPaintPool(),
                       normalize("AutomaticTranslationViaTranlationAPI[i18n]: Automatic Translation via Translation API")
                           + ":")),
               6, 0, 4, 0));
       sourcePanel.addExpanded(
           uniformMargin(
               createColored(0x40000000,
-                  new KineticScroller(getContext().getRuler(),
+                  new KineticScroller(getContext().createGestureRecognizer(),
                       uniformMargin(withSmallBorder(translatedText),
                           4))),
               6));

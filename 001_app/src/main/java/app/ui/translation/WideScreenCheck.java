@@ -21,6 +21,6 @@ public class WideScreenCheck
   public boolean test(SplitFlowLayout paramSplitFlowLayout)
   {
     // Same 800 threshold that LayoutUpdater uses to switch panels.
-    return ((ContainerView)LayoutFactory.getRoot()).getW() >= 800;
+    return ((ContainerView)LayoutFactory.getCachedPanel()).getW() >= 800;
   }
 }

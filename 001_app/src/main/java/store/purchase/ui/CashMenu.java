@@ -72,15 +72,15 @@ public class CashMenu extends ForwardingView {
             if (serverId != null) {
                 // Row layout: spacer, the stacked gross and net labels, spacer, then the padded
                 // product label.
-                this.menu.appendChild(LayoutFactory.createHorizontalStack(".-..", (Widget) LayoutFactory.createContainerOf(5), (Widget) LayoutFactory.createVerticalStack("...", (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getGrossText())), LayoutFactory.createContainerOf(10), (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getNetText()))), LayoutFactory.createContainerOf(5), (Widget) LayoutFactory.wrapMargin((Widget) LayoutFactory.createText(serverId.getLabel()))));
+                this.menu.appendChild(LayoutFactory.createHorizontalStack(".-..", (Widget) LayoutFactory.createContainerOf(5), (Widget) LayoutFactory.createVerticalStack("...", (Widget) new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getGrossText())), LayoutFactory.createContainerOf(10), (Widget) new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize(context.getShopPresenter().getCashierInfo().getNetText()))), LayoutFactory.createContainerOf(5), (Widget) LayoutFactory.wrapMargin((Widget) LayoutFactory.createText(serverId.getLabel()))));
                 this.menu.appendChild(LayoutFactory.createContainerOf(10));
                 // The two sections are created before they are placed in the grid, so later
                 // appends land in the visible columns.
                 this.incomeSection = LayoutFactory.createVerticalGroup(8);
                 this.expenseSection = LayoutFactory.createVerticalGroup(8);
                 // income and expense columns side by side, split by a separator
-                this.menu.addExpanded(new SingleChildFrameLayout(((ServiceContext) this).getServices().getFrameRenderer(), LayoutFactory.createHorizontalStack("-.-", (Widget) LayoutFactory.createPaddedPanel(this.incomeSection, 10, 10, 5, 5), (Widget) new Slider(((ServiceContext) this).getServices().getSliderRenderer(), Orientation.HORIZONTAL), (Widget) LayoutFactory.createPaddedPanel(this.expenseSection, 10, 10, 5, 5))));
-                this.incomeSection.appendChild(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.format("XIncome[i18n]: {0} Income", PhoneNumberFacade.normalize(serverId.getName())) + "{/LINE}:")));
+                this.menu.addExpanded(new SingleChildFrameLayout(((ServiceContext) this).getServices().createScrollGrid(), LayoutFactory.createHorizontalStack("-.-", (Widget) LayoutFactory.createPaddedPanel(this.incomeSection, 10, 10, 5, 5), (Widget) new Slider(((ServiceContext) this).getServices().createLinearPainter(), Orientation.HORIZONTAL), (Widget) LayoutFactory.createPaddedPanel(this.expenseSection, 10, 10, 5, 5))));
+                this.incomeSection.appendChild(new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.format("XIncome[i18n]: {0} Income", PhoneNumberFacade.normalize(serverId.getName())) + "{/LINE}:")));
                 this.incomeSection.appendChild(LayoutFactory.createContainerOf(5));
                 // Reads the earning lines again on every pass; a session that swaps the array
                 // during the loop would mix two arrays.
@@ -93,9 +93,9 @@ public class CashMenu extends ForwardingView {
                     }
                     // A null value shows the localized "misc." text, so a line without a value
                     // still gets a second column.
-                    this.incomeSection.appendChild(LayoutFactory.createHorizontalStack(".-.", (Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(priceLine.getLabel()) + ": ")), LayoutFactory.createEmptyGrid(), (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), priceLine.getValue() != null ? priceLine.getValue() : PhoneNumberFacade.normalize("misc[i18n]: misc."))));
+                    this.incomeSection.appendChild(LayoutFactory.createHorizontalStack(".-.", (Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize(priceLine.getLabel()) + ": ")), LayoutFactory.createEmptyGrid(), (Widget) new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), priceLine.getValue() != null ? priceLine.getValue() : PhoneNumberFacade.normalize("misc[i18n]: misc."))));
                 }
-                this.expenseSection.appendChild(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.format("XExpenses[i18n]: {0} Expenses", PhoneNumberFacade.normalize(serverId.getName())) + "{/LINE}:")));
+                this.expenseSection.appendChild(new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.format("XExpenses[i18n]: {0} Expenses", PhoneNumberFacade.normalize(serverId.getName())) + "{/LINE}:")));
                 this.expenseSection.appendChild(LayoutFactory.createContainerOf(5));
                 // Same layout as the income column, using the spending lines.
                 int i2 = 0;
@@ -104,19 +104,19 @@ public class CashMenu extends ForwardingView {
                     if (i2 >= 1 && priceLine2.isSponsored()) {
                         this.expenseSection.appendChild(LayoutFactory.createContainerOf(5));
                     }
-                    this.expenseSection.appendChild(LayoutFactory.createHorizontalStack(".-.", (Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize(priceLine2.getLabel()) + ": ")), LayoutFactory.createEmptyGrid(), (Widget) new LabelText(((ServiceContext) this).getServices().getTextRenderer(), priceLine2.getValue() != null ? priceLine2.getValue() : PhoneNumberFacade.normalize("misc[i18n]: misc."))));
+                    this.expenseSection.appendChild(LayoutFactory.createHorizontalStack(".-.", (Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize(priceLine2.getLabel()) + ": ")), LayoutFactory.createEmptyGrid(), (Widget) new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), priceLine2.getValue() != null ? priceLine2.getValue() : PhoneNumberFacade.normalize("misc[i18n]: misc."))));
                     i2++;
                 }
                 // The button row goes after the expanded section, so it stays at the bottom of the
                 // menu.
                 WeightedLinearLayout buttonPanel = LayoutFactory.createHorizontalBox(4);
-                this.menu.appendChild(new SingleChildFrameLayout(((ServiceContext) this).getServices().getFrameRenderer(), buttonPanel));
-                Button buy = new Button(((ServiceContext) this).getServices().getButtonRenderer(), PhoneNumberFacade.normalize("BuyCoins[i18n]: Buy Coins") + "...");
+                this.menu.appendChild(new SingleChildFrameLayout(((ServiceContext) this).getServices().createScrollGrid(), buttonPanel));
+                Button buy = new Button(((ServiceContext) this).getServices().createClipper(), PhoneNumberFacade.normalize("BuyCoins[i18n]: Buy Coins") + "...");
                 buy.setRenderer(WidgetStyles.PRIMARY);
                 buy.setListener(new BuyCoinsAction(this, context));
                 // The empty grid cell takes the spare width and pushes the label and the 200-pixel
                 // button to the right.
-                buttonPanel.addExpanded(LayoutFactory.createHorizontalStack("-..", (Widget) LayoutFactory.createEmptyGrid(), (Widget) LayoutFactory.wrapMargin((Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().getTextRenderer(), PhoneNumberFacade.normalize("BuyAdditionalCoins[i18n]: Buy additional coins") + ": "))), (Widget) LayoutFactory.withFixedWidth((Widget) buy, 200)));
+                buttonPanel.addExpanded(LayoutFactory.createHorizontalStack("-..", (Widget) LayoutFactory.createEmptyGrid(), (Widget) LayoutFactory.wrapMargin((Widget) LayoutFactory.withSmallBorder(new LabelText(((ServiceContext) this).getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("BuyAdditionalCoins[i18n]: Buy additional coins") + ": "))), (Widget) LayoutFactory.withFixedWidth((Widget) buy, 200)));
             }
         }
     }

@@ -29,7 +29,7 @@ public class CoinsDialog extends ForwardingDrawer {
     public Panel(FormContext context) {
       super(context);
       this.cashMenu = new CashMenu((CashMenuBase) create(CashMenuBase.FLAVOR));
-      this.toggle = new CheckBox(getContext().getRootRenderer());
+      this.toggle = new CheckBox(getContext().createStateMachine());
       this.toggle.setLabel(normalize("Coins[i18n]: Coins"));
       // The checkbox carries the cash menu in a 500 by 410 box, so attaching the toggle shows the
       // whole menu.

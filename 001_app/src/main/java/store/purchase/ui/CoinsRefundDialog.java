@@ -47,7 +47,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       Purchase2 item = state.getModel().getPurchases().get(Purchase2.DEFAULT_ID);
       int padding = 20;
       LinearLayout l0 = createVerticalGroup(8);
-      this.coinsLabel = new LabelText(getContext().getDefaultFont());
+      this.coinsLabel = new LabelText(getContext().createAnimationPlayer());
       // Grid pattern matches the four widgets: spacer, label, spacer, 40 by 40 icon.
       l0.appendChild(createHorizontalStack
                      (
@@ -61,16 +61,16 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       l0.appendChild(createContainerOf(10));
       LinearLayout l1 = createVerticalGroup(6);
       final SingleChildFrameLayout frame =
-        new SingleChildFrameLayout(getContext().getMainRenderer(), createFramed(l1, padding));
+        new SingleChildFrameLayout(getContext().createScrollGrid(), createFramed(l1, padding));
       l0.addExpanded(frame);
       
-      this.amountLabel = new LabelText(getContext().getDefaultFont());
+      this.amountLabel = new LabelText(getContext().createAnimationPlayer());
       // Pattern ".-." puts the filler between the caption and the amount, so the amount is pushed
       // to the right edge.
       l1.appendChild(createHorizontalStack
                      (
                       ".-.", new Widget[] {
-                        createText(new LabelText(getContext().getDefaultFont(),
+                        createText(new LabelText(getContext().createAnimationPlayer(),
                                                  normalize("Refund[i18n]: Refund") + ":")),
                         createEmptyGrid(),
                         amountLabel
@@ -86,7 +86,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       okButton.setListener(new RefundOkListener(this));
       l2.appendChild(withFixedWidth(okButton, 120));
       
-      this.refundBox = new CheckBox(getContext().getRootRenderer());
+      this.refundBox = new CheckBox(getContext().createStateMachine());
       refundBox.setLabel(normalize("CoinsRefunded[i18n]: Coins Refunded"));
       // The whole content is held in a 420 by 200 box by the refund checkbox; attaching that box
       // shows everything.

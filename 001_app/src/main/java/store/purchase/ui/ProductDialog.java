@@ -93,7 +93,7 @@ public class ProductDialog extends ForwardingView {
     public Product product;
     public CashStore productInfo;
 
-    public LabelText summaryField = new LabelText(getContext().getLabelStyle());
+    public LabelText summaryField = new LabelText(getContext().createAnimationPlayer());
     public SinglelineTextField idField;
     public Dropdown dealSelector;
     public Dropdown costSelector;
@@ -159,18 +159,18 @@ public class ProductDialog extends ForwardingView {
       super(context);
 
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
               LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(summaryField), 16), 390, 30))
       }));
 
-      liveToggle = new ToggleButton2(getContext().getToggleStyle());
+      liveToggle = new ToggleButton2(getContext().createSliderView());
       liveToggle.setListener(new LiveToggleListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Live[i18n]: Live") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(liveToggle), 390)
       }));
 
-      quantitySpinner = new Menu(getContext().getMenuStyle());
+      quantitySpinner = new Menu(getContext().createScrollGrid());
       // Quantities are limited to 1 through 1,000,000. The step buttons move by 1, 10 or 100 in
       // either direction.
       quantitySpinner.setMin(1);
@@ -184,13 +184,13 @@ public class ProductDialog extends ForwardingView {
       quantitySpinner.setClickListener(new QuantityListener(this));
 
       quantityRow = LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Size[i18n]: Size") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Size[i18n]: Size") + ": ")),
               LayoutFactory.withFixedWidth(quantitySpinner, 390)
       });
 
       form.appendChild(quantityRow);
 
-      costSelector = new Dropdown(getContext().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+      costSelector = new Dropdown(getContext().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       // Item i of this dropdown corresponds to Product.tiers[i]. loadProduct and buildProduct both
       // rely on that order.
       for (int i = 0; i < Product.tiers.length; i++) {
@@ -198,11 +198,11 @@ public class ProductDialog extends ForwardingView {
       }
       costSelector.setCallback(new CostListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Cost[i18n]: Cost") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Cost[i18n]: Cost") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(costSelector, 195)), 390)
       }));
 
-      dealSelector = new Dropdown(getContext().getDropdownStyle(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+      dealSelector = new Dropdown(getContext().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
       dealSelector.addItem("no deal");
       // Together with "no deal" and "FREE", this gives 101 items indexed 0 to 100.
       for (int i = 1; i <= 99; i++) {
@@ -211,21 +211,21 @@ public class ProductDialog extends ForwardingView {
       dealSelector.addItem("FREE");
       dealSelector.setCallback(new DealListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Deal[i18n]: Deal") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Deal[i18n]: Deal") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(dealSelector, 195)), 390)
       }));
 
-      nameField = new SinglelineTextField(getContext().getFieldStyle());
+      nameField = new SinglelineTextField(getContext().createBadgeLabel());
       nameField.setListener(new NameListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
               LayoutFactory.withFixedWidth(nameField, 390)
       }));
 
-      infoArea = new MultilineTextField(getContext().getMultilineStyle());
+      infoArea = new MultilineTextField(getContext().createTableLayout());
       infoArea.setListener(new InfoListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
               LayoutFactory.withFixedSize(infoArea, 390, 70)
       }));
 
@@ -235,47 +235,47 @@ public class ProductDialog extends ForwardingView {
       pictureView.setBounds(GameLauncher.getInstance().getCurrentGame().getPicture());
       pictureView.setSelectionListener(new PictureListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(pictureView), 390)
       }));
 
       tintPicker = new ValueSlider((ValueSlider.ValueSliderModel) resolve(ValueSlider.ValueSliderModel.typeKey));
       tintPicker.setListener(new ConfirmListener(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(tintPicker), 390)
       }));
 
-      linkField = new SinglelineTextField(getContext().getFieldStyle());
+      linkField = new SinglelineTextField(getContext().createBadgeLabel());
       linkField.setPlaceholderText("e.g. \"http://www.site.com\" (optional)");
       linkField.setListener(new BackAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
               LayoutFactory.withFixedWidth(linkField, 390)
       }));
 
-      billField = new SinglelineTextField(getContext().getFieldStyle());
+      billField = new SinglelineTextField(getContext().createBadgeLabel());
       billField.setRenderer(Renderer.COMPACT);
       billField.setListener(new CloseDialogAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Bill: ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "Bill: ")),
               LayoutFactory.withFixedWidth(billField, 390)
       }));
 
-      miniBillField = new SinglelineTextField(getContext().getFieldStyle());
+      miniBillField = new SinglelineTextField(getContext().createBadgeLabel());
       miniBillField.setPlaceholderText("e.g. \"XYZ 100 COINS\" (less than 15 characters)");
       miniBillField.setListener(new CloseEditorAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Mini Bill: ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "Mini Bill: ")),
               LayoutFactory.withFixedWidth(miniBillField, 390)
       }));
 
 
-      idField = new SinglelineTextField(getContext().getFieldStyle());
+      idField = new SinglelineTextField(getContext().createBadgeLabel());
       idField.setRenderer(Renderer.COMPACT);
       idField.setListener(new ClosePayAction(this));
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
               LayoutFactory.withFixedWidth(idField, 390)
 
       }));
@@ -296,15 +296,15 @@ public class ProductDialog extends ForwardingView {
                       new Slider(Orientation.VERTICAL),
                       LayoutFactory.createHorizontalStack("-..", new Widget[]{
                               LayoutFactory.createEmptyGrid(),
-                              LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), "Special ID: "))),
+                              LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), "Special ID: "))),
                               specialAddBtn}),
                       new Slider(Orientation.VERTICAL)}
               ), 390)
       }));
 
-      timeLabel = new LabelText(getContext().getLabelStyle());
+      timeLabel = new LabelText(getContext().createAnimationPlayer());
       form.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-              LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
+              LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
               LayoutFactory.withSmallBorder(LayoutFactory.createSizedBox(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(timeLabel), 16), 390, 30))
       }));
     }
@@ -527,7 +527,7 @@ public class ProductDialog extends ForwardingView {
      * Calling this twice for the same market adds two rows.
      */
     public final void addSpecialId(Market specialId, String specialIdentifier) {
-      SinglelineTextField idField = new SinglelineTextField(getContext().getFieldStyle());
+      SinglelineTextField idField = new SinglelineTextField(getContext().createBadgeLabel());
       // A null identifier shows as an empty field. This is the case for new rows added through the
       // add button.
       idField.setText(specialIdentifier == null ? "" : specialIdentifier);
@@ -539,9 +539,9 @@ public class ProductDialog extends ForwardingView {
       WeightedLinearLayout row = LayoutFactory.createVerticalStack("...", new Widget[]{
               new Slider(Orientation.VERTICAL),
               LayoutFactory.createHorizontalStack(".-..", new Widget[]{
-                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new LabelText(getContext().getLabelStyle(), "Special ID: " + specialId), 16))),
+                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(LayoutFactory.uniformMargin(new LabelText(getContext().createAnimationPlayer(), "Special ID: " + specialId), 16))),
                       LayoutFactory.createEmptyGrid(),
-                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(), PhoneNumberFacade.normalize("Remove[i18n]: Remove") + ": "))),
+                      LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Remove[i18n]: Remove") + ": "))),
                       rm
               }),
               LayoutFactory.withFixedWidth(idField, 390)

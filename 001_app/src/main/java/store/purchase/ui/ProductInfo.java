@@ -188,7 +188,7 @@ public class ProductInfo extends ForwardingView {
          * Rows are added in the constructor in display order; 16 is the spacing passed to the
          * vertical layout.
          */
-        public WeightedLinearLayout form = LayoutFactory.vertical(16);
+        public WeightedLinearLayout form = LayoutFactory.createVerticalStack(16);
 
         public LabelText typeLabel;
         public ChoicePanel categorySelector;
@@ -232,7 +232,7 @@ public class ProductInfo extends ForwardingView {
                     this.typeLabel = new LabelText(context2.getLabelStyle());
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Type[i18n]: Type") + ": ")),
                             LayoutFactory.fillXMiddle(
                                 LayoutFactory.withFixedSize(
@@ -247,7 +247,7 @@ public class ProductInfo extends ForwardingView {
                     this.categorySelector.setListener(new KindChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Kind[i18n]: Kind") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
@@ -271,7 +271,7 @@ public class ProductInfo extends ForwardingView {
 
                     // Kept in a field, unlike the other rows, so setProduct can hide it for
                     // consumables and when no product is loaded.
-                    this.coinRow = LayoutFactory.row("-.", new Component[] {
+                    this.coinRow = LayoutFactory.createHorizontalStack("-.", new Component[] {
                         LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Coin[i18n]: Coin") + ": ")),
                         LayoutFactory.withFixedWidth(
                             this.coinSpinner, 390)
@@ -286,7 +286,7 @@ public class ProductInfo extends ForwardingView {
                     this.propField.setListener(new PropChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Prop[i18n]: Prop") + ": ")),
                             LayoutFactory.withFixedWidth(this.propField, 390)
                         }));
@@ -296,7 +296,7 @@ public class ProductInfo extends ForwardingView {
                     this.nameField.setListener(new NameChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Name[i18n]: Name") + ": ")),
                             LayoutFactory.withFixedWidth(this.nameField, 390)
                         }));
@@ -306,7 +306,7 @@ public class ProductInfo extends ForwardingView {
                     this.infoField.setListener(new InfoChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Info[i18n]: Info") + ": ")),
                             LayoutFactory.area(this.infoField, 390, 70)
                         }));
@@ -320,7 +320,7 @@ public class ProductInfo extends ForwardingView {
                     this.pictureField.setListener(new PictureChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Pict[i18n]: Pict") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
@@ -332,7 +332,7 @@ public class ProductInfo extends ForwardingView {
                     this.tintPicker.setListener(new TintChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Tint[i18n]: Tint") + ": ")),
                             LayoutFactory.withFixedWidth(
                                 LayoutFactory.leftMiddle(
@@ -345,7 +345,7 @@ public class ProductInfo extends ForwardingView {
                     this.linkField.setListener(new LinkChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Link[i18n]: Link") + ": ")),
                             LayoutFactory.withFixedWidth(this.linkField, 390)
                         }));
@@ -356,7 +356,7 @@ public class ProductInfo extends ForwardingView {
                     this.idField.setListener(new IdChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("ID[i18n]: ID") + ": ")),
                             LayoutFactory.withFixedWidth(this.idField, 390)
                         }));
@@ -367,7 +367,7 @@ public class ProductInfo extends ForwardingView {
                     this.userField.setListener(new UserChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                         LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("User[i18n]: User") + ": ")),
                             LayoutFactory.withFixedWidth(this.userField, 390)
                         }));
@@ -378,7 +378,7 @@ public class ProductInfo extends ForwardingView {
                     this.codeField.setListener(new CodeChangeListener(this));
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[] {
+                        LayoutFactory.createHorizontalStack("-.", new Component[] {
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Code[i18n]: Code") + ": ")),
                             LayoutFactory.withFixedWidth(this.codeField, 390)
                         }));
@@ -387,7 +387,7 @@ public class ProductInfo extends ForwardingView {
                     this.timeLabel = new LabelText(context2.getLabelStyle());
 
                     this.form.add(
-                        LayoutFactory.row("-.", new Component[]{
+                        LayoutFactory.createHorizontalStack("-.", new Component[]{
                             LayoutFactory.leftMiddle(new LabelText(context2.getLabelStyle(), PhoneNumberFacade.normalize("Time[i18n]: Time") + ": ")),
                             LayoutFactory.fillXMiddle(
                                 LayoutFactory.withFixedSize(

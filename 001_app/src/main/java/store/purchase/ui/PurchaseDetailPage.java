@@ -61,26 +61,26 @@ public class PurchaseDetailPage extends ForwardingView {
 			// of 5 between groups.
 			this.layout = LayoutFactory.createVerticalGroup(8);
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
-			this.nameLabel = new LabelText(this.getContext().getTextFactory());
-			this.amountLabel = new LabelText(this.getContext().getTextFactory());
+			this.nameLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.amountLabel = new LabelText(this.getContext().createAnimationPlayer());
 			this.layout.appendChild(LayoutFactory.createVerticalStack("-.", new Widget[] {this.nameLabel, this.amountLabel }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
-			this.dateLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
-			this.stateLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
-			this.priceLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
+			this.dateLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseDate[i18n]: Purchase Date") + ":"))), this.dateLabel }));
+			this.stateLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchaseState[i18n]: Purchase State") + ":"))), this.stateLabel }));
+			this.priceLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PurchasePrice[i18n]: Purchase Price") + ":"))), this.priceLabel }));
 			this.receiverSlot = LayoutFactory.createSpacer();
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Receiver[i18n]: Receiver") + ":"))), this.receiverSlot }));
 			this.layout.appendChild(LayoutFactory.createContainerOf(5));
-			this.storeLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
-			this.invoiceLabel = new LabelText(this.getContext().getTextFactory());
-			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createSpacer(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
+			this.storeLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Store[i18n]: Store") + ":"))), this.storeLabel }));
+			this.invoiceLabel = new LabelText(this.getContext().createAnimationPlayer());
+			this.layout.appendChild(LayoutFactory.createVerticalStack(".-.", new Widget[] { LayoutFactory.createContainerOf(8), LayoutFactory.withIndent(LayoutFactory.createContainerOf(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StoreInvoice[i18n]: Store Invoice") + ":"))), this.invoiceLabel }));
 			// The vertical slider at the end of the layout separates this entry from the next one
 			// in a list.
-			this.layout.appendChild(new Slider(this.getContext().getSliderFactory(), Orientation.VERTICAL));
+			this.layout.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.VERTICAL));
 		}
 
 		@Override
@@ -102,7 +102,7 @@ public class PurchaseDetailPage extends ForwardingView {
 					this.receiverSlot.setChild(ClanWindow.createUserLabel(ConfigStore.get(), purchase.getReceiver()));
 				}
 				else {
-					this.receiverSlot.setChild(new LabelText(this.getContext().getTextFactory(), PhoneNumberFacade.normalize("self[i18n]: self")));
+					this.receiverSlot.setChild(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("self[i18n]: self")));
 				}
 				this.storeLabel.setText(purchase.getTransaction().getStore().toString());
 				this.invoiceLabel.setText(purchase.getTransaction().getInvoice());

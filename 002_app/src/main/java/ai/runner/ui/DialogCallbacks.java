@@ -10,19 +10,19 @@ public class DialogCallbacks implements ScenarioDialog.ScenarioDialogHost {
     host = screen;
   }
 
-  public void close() {
+  public void onLeave() {
     host.onEnded();
   }
 
-  public void undo() {
+  public void onDisjoin() {
     ((GameSession2) host.getGame()).abort();
   }
 
-  public void redo() {
+  public void onRedo() {
     ((GameSession2) host.getGame()).pause();
   }
 
-  public void reset() {
+  public void onView() {
     ((GameSession2) host.getGame()).finishStep();
   }
 }

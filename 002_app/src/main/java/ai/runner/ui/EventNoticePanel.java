@@ -54,7 +54,7 @@ import app.ui.NumberField;
 import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
 import app.App;
-import app.AppServices;
+import app.GameApp;
 import game.map.hex.HexCoordinate;
 
 public final class EventNoticePanel extends GamePanel {
@@ -146,7 +146,7 @@ public final class EventNoticePanel extends GamePanel {
           summaryAmount.setValue(points);
         }
         focusRelevantNations(player, a, b);
-        AppServices.getSounds().play(SoundBank.diploWarStartMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
         info = newEvent(EventKind.DIPLO_RELATION_WAR_DECLARED, a, b);
       } else if (event instanceof SwapAction) {
         SwapAction cancellation = (SwapAction) event;
@@ -160,7 +160,7 @@ public final class EventNoticePanel extends GamePanel {
           summaryAmount.setValue(points);
         }
         focusRelevantNations(player, a, b);
-        AppServices.getSounds().play(SoundBank.diploCancelMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.diploCancelMusic);
         info = newEvent(EventKind.DIPLO_RELATION_CANCEL, a, b);
       } else if (event instanceof TradeRequestAction) {
         TradeRequestAction request = (TradeRequestAction) event;
@@ -179,7 +179,7 @@ public final class EventNoticePanel extends GamePanel {
             setTitle(PhoneNumberFacade.normalize("WarDeclared[i18n]: War Declared"));
             setSubtitle(PhoneNumberFacade.format("XhavejoinedYinthewaragainstZ[i18n]: {0} have joined {1} in the war against {2}.", describeNation(dst, true), describeNation(src, false), describeNation(targ, false)));
             focusRelevantNations(player, dst, targ);
-            AppServices.getSounds().play(SoundBank.diploWarStartMusic);
+            GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
             info = newEvent(EventKind.DIPLO_RELATION_WAR_DECLARED, src, dst, targ);
           } else {
             Unit targ = request.findTradeRequest(world).getEffects().getPlayer();
@@ -190,7 +190,7 @@ public final class EventNoticePanel extends GamePanel {
               setSubtitle(PhoneNumberFacade.format("XhaverejectedYtojointhewaragainstZ[i18n]: {0} have rejected {1} in joining the war against {2}.", describeNation(dst, true), describeNation(src, false), describeNation(targ, false)));
             }
             focusRelevantNations(player, dst, targ);
-            AppServices.getSounds().play(SoundBank.diploRejectMusic);
+            GameApp.getMusicPlayer().playAcoustic(SoundBank.diploRejectMusic);
             info = newEvent(EventKind.DIPLO_RELATION_WAR_REJECTED, src, dst, targ);
           }
         } else if (player == null) {
@@ -272,9 +272,9 @@ public final class EventNoticePanel extends GamePanel {
           // subtitle.
           focusRelevantNations(player, src, dst);
           if (accepted) {
-            AppServices.getSounds().play(SoundBank.diploAcceptMusic);
+            GameApp.getMusicPlayer().playAcoustic(SoundBank.diploAcceptMusic);
           } else {
-            AppServices.getSounds().play(SoundBank.diploRejectMusic);
+            GameApp.getMusicPlayer().playAcoustic(SoundBank.diploRejectMusic);
           }
           info = newEvent(accepted ? EventKind.DIPLO_RELATION_ACCEPT : EventKind.DIPLO_RELATION_REJECT, src, dst);
         } else if (player.equals(src)) {
@@ -404,16 +404,16 @@ public final class EventNoticePanel extends GamePanel {
           focusRelevantNations(player, src, dst);
           if (peace) {
             if (accepted) {
-              AppServices.getSounds().play(SoundBank.diploAcceptMusic);
+              GameApp.getMusicPlayer().playAcoustic(SoundBank.diploAcceptMusic);
             } else {
-              AppServices.getSounds().play(SoundBank.diploRejectMusic);
+              GameApp.getMusicPlayer().playAcoustic(SoundBank.diploRejectMusic);
             }
             info = newEvent(accepted ? EventKind.DIPLO_RELATION_ACCEPT : EventKind.DIPLO_RELATION_REJECT, src, dst);
           } else {
             if (accepted) {
-              AppServices.getSounds().play(SoundBank.tradeAcceptMusic);
+              GameApp.getMusicPlayer().playAcoustic(SoundBank.tradeAcceptMusic);
             } else {
-              AppServices.getSounds().play(SoundBank.tradeRejectMusic);
+              GameApp.getMusicPlayer().playAcoustic(SoundBank.tradeRejectMusic);
             }
             info = newEvent(accepted ? EventKind.DIPLO_TRADE_ACCEPT : EventKind.DIPLO_TRADE_REJECT, src, dst);
           }
@@ -421,7 +421,7 @@ public final class EventNoticePanel extends GamePanel {
           setTitle(PhoneNumberFacade.normalize("WarEnded[i18n]: War Ended"));
           setSubtitle(PhoneNumberFacade.format("ThewarbetweenXandYhasended[i18n]: The war between {0} and {1} has ended.", describeNation(src, false), describeNation(dst, false)));
           focusRelevantNations(player, src, dst);
-          AppServices.getSounds().play(SoundBank.diploWarEndMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarEndMusic);
           info = newEvent(EventKind.DIPLO_RELATION_WAR_FINISHED, src, dst);
         } else {
           setTitle("ERROR: not implemented!");
@@ -484,7 +484,7 @@ public final class EventNoticePanel extends GamePanel {
           goldAmount.setAmount(perished.getLootFor(world));
         }
         focusNation(victim);
-        AppServices.getSounds().play(SoundBank.eventPerishMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventPerishMusic);
         // vibrate for observers or when the own nation perished
         if (getGame().getMember() == null || victim.equals(getGame().getMember())) {
           Vibrator vibrator = (Vibrator) AppContext.get().lookup(Vibrator.KEY);
@@ -514,9 +514,9 @@ public final class EventNoticePanel extends GamePanel {
         }
         focusNation(player);
         if (gold >= 0) {
-          AppServices.getSounds().play(SoundBank.eventCashIncMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventCashIncMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventCashDecMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventCashDecMusic);
         }
         info = newEvent(gold >= 0 ? EventKind.ACTOR_MATTER_CASH_INC : EventKind.ACTOR_MATTER_CASH_DEC, player);
       } else if (event instanceof DamageSpell) {
@@ -540,9 +540,9 @@ public final class EventNoticePanel extends GamePanel {
         }
         focusNation(player);
         if (foodz >= 0) {
-          AppServices.getSounds().play(SoundBank.eventFoodIncMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventFoodIncMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventFoodDecMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventFoodDecMusic);
         }
         info = newEvent(foodz >= 0 ? EventKind.ACTOR_MATTER_FOOD_INC : EventKind.ACTOR_MATTER_FOOD_DEC, player);
       } else if (event instanceof RandomSpawnAction) {
@@ -550,13 +550,13 @@ public final class EventNoticePanel extends GamePanel {
         setTitle(PhoneNumberFacade.normalize("Follow[i18n]: Follow"));
         setSubtitle(PhoneNumberFacade.format("NeutralXhavedecidedtojoinedyournation[i18n]: Neutral {0} have decided to join your nation.", joined.resolveSpawned(world).toString()));
         focusTile(joined.getOffset());
-        AppServices.getSounds().play(SoundBank.eventCreateMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventCreateMusic);
       } else if (event instanceof RandomSpawnPower) {
         RandomSpawnPower founded = (RandomSpawnPower) event;
         setTitle(PhoneNumberFacade.normalize("SettlementFounded[i18n]: Settlement Founded"));
         setSubtitle(PhoneNumberFacade.format("ANewXHasBeenFoundedByYourCitizens[i18n]: A new {0} has been founded by your citizens.", founded.resolveSpawn(world).toString()));
         focusTile(founded.getOffset());
-        AppServices.getSounds().play(SoundBank.eventCreateMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventCreateMusic);
       } else if (event instanceof BoostSpell) {
         BoostSpell boost = (BoostSpell) event;
         int perc = boost.getAmount();
@@ -575,9 +575,9 @@ public final class EventNoticePanel extends GamePanel {
         }
         focusNation(player);
         if (perc >= 0) {
-          AppServices.getSounds().play(SoundBank.eventMoraleIncMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMoraleIncMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventMoraleDecMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMoraleDecMusic);
         }
         info = newEvent(perc >= 0 ? EventKind.ACTOR_MORALE_INC : EventKind.ACTOR_MORALE_DEC, player);
       } else if (event instanceof UnitEffect) {
@@ -609,7 +609,7 @@ public final class EventNoticePanel extends GamePanel {
           setSubtitle(PhoneNumberFacade.format("RevoltMoveableJoinOtherETC[i18n]: {0} have revolted and joined {1}.", describeUnit(element, true), describeNation(defUnder, false)));
         }
         focusUnit(element);
-        AppServices.getSounds().play(SoundBank.eventRevoltMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventRevoltMusic);
       } else if (event instanceof HealthChangeEffect) {
         HealthChangeEffect change = (HealthChangeEffect) event;
         Element element = change.resolveElement(world);
@@ -628,16 +628,16 @@ public final class EventNoticePanel extends GamePanel {
         }
         focusUnit(element);
         if (perc >= 0) {
-          AppServices.getSounds().play(SoundBank.eventMoraleIncMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMoraleIncMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventMoraleDecMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMoraleDecMusic);
         }
       } else if (event instanceof ResearchCompletedEvent) {
         Invention r = ((ResearchCompletedEvent) event).resolveResearcher(world).getLatestInvention();
         setTitle(PhoneNumberFacade.normalize("ResearchCompleted[i18n]: Research Completed"));
         setSubtitle(PhoneNumberFacade.format("YouhaveinventedX[i18n]: You have invented {0}.", r.toString()));
         focusNation(player);
-        AppServices.getSounds().play(SoundBank.eventResearchMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventResearchMusic);
         info = newEvent(EventKind.WORLD_RESEARCH, r);
       } else if (event instanceof RandomBonus) {
         int amount = ((RandomBonus) event).getAmount();
@@ -645,9 +645,9 @@ public final class EventNoticePanel extends GamePanel {
         setSubtitle(PhoneNumberFacade.format("TheglobaltemperaturehaschangedbyX[i18n]: The global temperature has changed by {0}.", SuffixFormat.format(amount)));
         focusNation(player);
         if (amount >= 0) {
-          AppServices.getSounds().play(SoundBank.eventWeatherWarmerMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventWeatherWarmerMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventWeatherColderMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventWeatherColderMusic);
         }
         info = newEvent(amount >= 0 ? EventKind.WORLD_WEATHER_WARMING : EventKind.WORLD_WEATHER_COOLING);
       } else if (event instanceof MoveList) {
@@ -673,13 +673,13 @@ public final class EventNoticePanel extends GamePanel {
           newT = found == null ? front.getCell(0) : found;
         }
         focusTile(newT);
-        AppServices.getSounds().play(SoundBank.eventWeatherStormMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventWeatherStormMusic);
       } else if (event instanceof RandomDelayOrder) {
         int turns = ((RandomDelayOrder) event).getTicks();
         setTitle(PhoneNumberFacade.normalize("Drought[i18n]: Drought"));
         setSubtitle(PhoneNumberFacade.format("AdroughtisineffectlastingforXturns[i18n]: A drought is in effect lasting for {0} turns.", turns));
         focusNation(player);
-        AppServices.getSounds().play(SoundBank.eventDroughtMusic);
+        GameApp.getMusicPlayer().playAcoustic(SoundBank.eventDroughtMusic);
         info = newEvent(EventKind.WORLD_DROUGHT);
       } else if (event instanceof FlagCaptureEvent) {
         FlagCaptureEvent capture = (FlagCaptureEvent) event;
@@ -701,9 +701,9 @@ public final class EventNoticePanel extends GamePanel {
         // This assumes the victory condition is capture-the-flag whenever a flag event arrives.
         focusTile(((CaptureTheFlagVictory) world.getVictoryCondition()).getFlagPosition());
         if (dir != 0) {
-          AppServices.getSounds().play(SoundBank.eventFlagTakenMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventFlagTakenMusic);
         } else {
-          AppServices.getSounds().play(SoundBank.eventFlagLostMusic);
+          GameApp.getMusicPlayer().playAcoustic(SoundBank.eventFlagLostMusic);
         }
         info = newEvent(EventKind.WORLD_GOAL_CAPTURE);
       } else {

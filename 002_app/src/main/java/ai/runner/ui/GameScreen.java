@@ -310,7 +310,7 @@ public final class GameScreen extends AbstractStatusScene {
 	@Override
 	public void onBreak() {
 		if(mapView != null) mapView.setGridVisible(false);
-		scenarioDialog.show();
+		scenarioDialog.update();
 
 		phase = TurnPhase.BREAK;
 	}
@@ -366,15 +366,15 @@ public final class GameScreen extends AbstractStatusScene {
 				tileInfoPanel.reset();
 				endTurnDialog.reset();
 
-				unitList.hide();
-				scenarioDialog.hide();
-				nationStatusPanel.hide();
-				nationWidget.hide();
-				cityPanel.hide();
-				reviewDialog.hide();
-				sidePanel.hide();
-				eventNoticePanel.hide();
-				tabBar.hide();
+				unitList.onHide();
+				scenarioDialog.refresh();
+				nationStatusPanel.refresh();
+				nationWidget.refresh();
+				cityPanel.refresh();
+				reviewDialog.refresh();
+				sidePanel.refresh();
+				eventNoticePanel.refresh();
+				tabBar.refresh();
 
 				if(mapView != null) {
 					mapView.setGridVisible(false);
@@ -441,18 +441,18 @@ public final class GameScreen extends AbstractStatusScene {
 				if(mapView != null)
 					mapView.setGridVisible(false);
 				if(cityPanel != null) {
-					cityPanel.show();
+					cityPanel.update();
 					if(!getGame().isFinished())
-						nationStatusPanel.show();
-					nationWidget.show();
-					eventNoticePanel.hide();
-					tabBar.hide();
+						nationStatusPanel.update();
+					nationWidget.update();
+					eventNoticePanel.refresh();
+					tabBar.refresh();
 					getMainLayer().clear();
 					nationStatusPanel.setActive(false);
 					cityPanel.setExpanded(false);
 				}
 
-				GameApp.getMusicPlayer().play(SoundBank.EVENTS);
+				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventMusic);
 				Overlay.get().show(PhoneNumberFacade.tr("Events[i18n]: Events"));
 
 				phase = TurnPhase.ENTRY_EVENT;
@@ -468,12 +468,12 @@ public final class GameScreen extends AbstractStatusScene {
 					mapView.setGridVisible(true);
 
 				if(reviewDialog != null) {
-					reviewDialog.show();
+					reviewDialog.update();
 					if(!getGame().isFinished())
-						nationStatusPanel.show();
-					nationWidget.show();
-					eventNoticePanel.hide();
-					tabBar.show();
+						nationStatusPanel.update();
+					nationWidget.update();
+					eventNoticePanel.refresh();
+					tabBar.update();
 					// Tabs are enabled only when the game is finished.
 					tabBar.setTabsEnabled(getGame().isFinished());
 					getMainLayer().clear();
@@ -483,7 +483,7 @@ public final class GameScreen extends AbstractStatusScene {
 					nationStatusPanel.setActive(true);
 
 				refreshPanels();
-				GameApp.getMusicPlayer().play(SoundBank.ORDER_ENTRY);
+				GameApp.getMusicPlayer().playAcoustic(SoundBank.inputMusic);
 				Overlay.get().show(PhoneNumberFacade.tr("OrderEntry[i18n]: Order Entry"));
 
 				phase = TurnPhase.ENTRY_INPUT;
@@ -523,10 +523,10 @@ public final class GameScreen extends AbstractStatusScene {
 			// This branch runs when the owner's game is finished or the member is not local. The
 			// end screen is shown once and locks the phase to ENTRY_ENDED.
 			if(phase == null || phase == TurnPhase.ENTRY_EVENT) {
-				nationStatusPanel.hide();
-				nationWidget.hide();
-				eventNoticePanel.hide();
-				tabBar.hide();
+				nationStatusPanel.refresh();
+				nationWidget.refresh();
+				eventNoticePanel.refresh();
+				tabBar.refresh();
 
 				if(mapView != null)
 					mapView.setGridVisible(false);
@@ -534,14 +534,14 @@ public final class GameScreen extends AbstractStatusScene {
 				if(getGame().getOwner().getStatus().isFinished()) {
 					onGameFinished();
 					Overlay.get().show(statisticsScreen);
-					cityPanel.hide();
+					cityPanel.refresh();
 				}
 				else {
 					Overlay.get().show(PhoneNumberFacade.tr("GameOver[i18n]: Game Over"));
 					onGameOver();
 					getMainLayer().setContent(eliminatedWindow);
-					sidePanel.show();
-					tabBar.show();
+					sidePanel.update();
+					tabBar.update();
 					tabBar.setTabsEnabled(true);
 				}
 
@@ -567,7 +567,7 @@ public final class GameScreen extends AbstractStatusScene {
 		}
 
 		if(unitList != null) {
-			unitList.show();
+			unitList.onShow();
 		}
 
 		phase = TurnPhase.SETUP;
@@ -633,7 +633,7 @@ public final class GameScreen extends AbstractStatusScene {
 			if(event instanceof IncomeEvent) {
 				incomePanel.setPlayer(getGame().getMember());
 				getMainLayer().setContent(incomePanel);
-				GameApp.getMusicPlayer().play(SoundBank.INCOME);
+				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventRevenuesMusic);
 				showNotice = false;
 			}
 			else if(event instanceof HistoryEvent) {
@@ -644,7 +644,7 @@ public final class GameScreen extends AbstractStatusScene {
 			else if(event instanceof ElectionEvent) {
 				electionPanel.prepare();
 				getMainLayer().setContent(electionPanel);
-				GameApp.getMusicPlayer().play(SoundBank.ELECTION);
+				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventElectionMusic);
 				showNotice = false;
 			}
 			else if(!(event instanceof ProgressEvent)) {
@@ -664,7 +664,7 @@ public final class GameScreen extends AbstractStatusScene {
 			else {
 				progressPanel.prepare();
 				getMainLayer().setContent(progressPanel);
-				GameApp.getMusicPlayer().play(SoundBank.PROGRESS);
+				GameApp.getMusicPlayer().playAcoustic(SoundBank.eventRankingsMusic);
 				showNotice = false;
 			}
 
@@ -676,7 +676,7 @@ public final class GameScreen extends AbstractStatusScene {
 				eventNoticePanel.showEvent(event, cityPanel.isRunning());
 			}
 			else {
-				eventNoticePanel.hide();
+				eventNoticePanel.refresh();
 			}
 			break;
 		}

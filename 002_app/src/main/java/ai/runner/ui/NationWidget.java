@@ -115,8 +115,8 @@ extends HudPanel {
 		super.update( aTimeDelta );
 
 		if ( view != null ) {
-			view.setWorld( ( World ) getSession().getOwner() );
-			view.setSelectedUnit( (Unit) getSession().getMember() );
+			view.setSelectedTile( ( World ) getSession().getOwner() );
+			view.setOverlayLayer( (Unit) getSession().getMember() );
 		}
 	}
 

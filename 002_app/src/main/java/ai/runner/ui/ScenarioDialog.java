@@ -1,12 +1,12 @@
 package ai.runner.ui;
 
-import app.engine.base.services.screens.toolbar.dialogs.menus.GameMenu;
+import app.game.dialog.GameMenu;
 
 /**
  * Game menu whose actions go to a {@link ScenarioDialogHost}.
  */
 public final class ScenarioDialog extends GameMenu {
-  public interface ScenarioDialogHost extends GameMenu.Listener {
+  public interface ScenarioDialogHost extends GameMenu.MenuListener {
   }
 
   /**

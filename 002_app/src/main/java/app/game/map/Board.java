@@ -292,6 +292,11 @@ public final class Board {
     return this.decor;
   }
 
+  // The board's settings: the tuning numbers SettingsSerializer reads and writes.
+  public GameBalance getSettings() {
+    return this.decor;
+  }
+
   public Snapshot getStructure() {
     return this.structure;
   }

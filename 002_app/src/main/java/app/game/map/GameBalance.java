@@ -836,14 +836,14 @@ public final class GameBalance {
 	//endregion
 
 	//region Taxes
-	public int taxesHappinessAlt(int taxes){
+	public int getComplicationBonus(int taxes){
 		return switch(taxes){
 			case 0 -> 5;
 			case 50 -> 3;
 			case 75 -> 2;
 			case 100 -> 1;
 			case 125 -> -2;
-			// Unlisted percentages log the same message as taxesHappiness and yield 0, so the log
+			// Unlisted percentages log the same message as getHeedBonus and yield 0, so the log
 			// does not tell which of the two tables was asked.
 			default -> {
 				Logs.Default.error("Taxes-Happiness not implemented for " + taxes + "%.");
@@ -856,7 +856,7 @@ public final class GameBalance {
 	 * Maps a tax percentage to a happiness modifier; only the exact steps 0, 50, 75, 100 and 125
 	 * are known, so callers must pass one of these, not an arbitrary percentage.
 	 */
-	public int taxesHappiness(int taxes){
+	public int getHeedBonus(int taxes){
 		return switch(taxes){
 			case 0 -> 10;
 			case 50 -> 5;
@@ -899,7 +899,7 @@ public final class GameBalance {
 		};
 	}
 
-	public int sizeCount(Size size){
+	public int getHiddenBonus(Size size){
 		// Indexes by enum ordinal, so sizeCounts must be at least as long as Size.getValues(); a
 		// shorter array (e.g. from a serialized copy) throws ArrayIndexOutOfBoundsException, and a
 		// null size throws NullPointerException.

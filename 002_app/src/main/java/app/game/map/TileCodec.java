@@ -24,16 +24,16 @@ public final class TileCodec extends NullableCodec<Tile,World> {
     Unit owner = Tile.getOwner(tile);
     // Owners, units and the occupant are written as ids, so the world must hold those objects
     // before tiles are read back.
-    Count ownerId = owner!=null?Tile.getOwner(tile).getCount():null;
+    Count ownerId = owner!=null?Tile.getOwner(tile).getPosition():null;
     Count.SERIALIZER.writeValue(writer, ownerId);
     ClimateCell.ADAPTER.writeOptionalField(writer, world, Tile.getStructure(tile));
     // One id is written per level in Level order, and readValue reads the same count back, so the
     // level list must not change between write and read.
     for(int i = 0;i<Level.getValues().length;i++) {
-      Count unitId = Tile.getUnitSlots(tile)[i]!=null?Tile.getUnitSlots(tile)[i].getCount():null;
+      Count unitId = Tile.getUnitSlots(tile)[i]!=null?Tile.getUnitSlots(tile)[i].getValue():null;
       Count.SERIALIZER.writeValue(writer, unitId);
     }
-    Count occupantId = Tile.getOccupant(tile)!=null?Tile.getOccupant(tile).getCount():null;
+    Count occupantId = Tile.getOccupant(tile)!=null?Tile.getOccupant(tile).getValue():null;
     Count.SERIALIZER.writeValue(writer, occupantId);
   }
   @Override

@@ -440,7 +440,7 @@ public final class GameOptions
 		}
 		
 		// Runs after all fields are copied, so actors see the complete new rule set.
-		game.applyRuleFlagsToActors();
+		game.updateVisibility();
 	}
 	
 	

@@ -18,6 +18,7 @@ import app.diplomacy.Envelope;
 import app.diplomacy.Invention;
 import app.diplomacy.Item;
 import app.diplomacy.Profile;
+import app.diplomacy.ActorRegion;
 import app.diplomacy.Unit;
 import app.diplomacy.Unit2;
 import app.estate.codec.Army;
@@ -26,6 +27,7 @@ import app.estate.codec.Target;
 import app.film.Picture;
 import app.film.Sound2;
 import app.game.map.Board;
+import game.map.hex.HexCoordinate;
 import app.game.map.CalendarDate;
 import app.game.model.GameAddress;
 import app.game.ranking.GameOptions;
@@ -276,6 +278,56 @@ public class World implements SessionConnection<Unit>, ScenarioProvider {
 
   public void clearBoard() {
     board.resetCache();
+  }
+
+  /**
+   * Applies the fog-of-war rule to every actor's region: without fog every tile is in sight, with
+   * fog none is until updatePieceVisibility marks what the pieces see.
+   */
+  public void updateVisibility() {
+    boolean inSight = !ruleFlags.getForbidBorders().booleanValue();
+    for (int i = 0; i < getSessionCount(); i++) {
+      getActorAt(i).getStanceValue().setVisibility(inSight);
+    }
+  }
+
+  // The name the rule-flag and board-finishing code use for the same step.
+  public void applyRuleFlagsToActors() {
+    updateVisibility();
+  }
+
+  /**
+   * Every owned piece puts the tiles within its detection range in its owner's sight, and reveals
+   * those its owner has not explored yet.
+   */
+  public void updatePieceVisibility() {
+    for (int i = 0; i < getPieceCount(); i++) {
+      Element piece = getPieceAt(i);
+      if (piece.hasSize() && piece.getSize().getOwner() != null) {
+        ActorRegion region = piece.getSize().getOwner().getStanceValue();
+        HexCoordinate at = piece.getPosition().getCoordinate();
+        int range = piece.getSize().getRules().getRange();
+        for (int y = at.getY() - range; y <= at.getY() + range; y++) {
+          for (int x = at.getX() - range; x <= at.getX() + range; x++) {
+            if (board.isInBounds(x, y) && HexCoordinate.distance(at.getX(), at.getY(), x, y) <= range) {
+              region.setVisibleAt(true, x, y);
+              if (!region.isRevealedAt(x, y)) {
+                region.revealTile(board.getTile(x, y));
+              }
+            }
+          }
+        }
+      }
+    }
+  }
+
+  // Each tile takes its environment and its owner from the units standing on it.
+  public void refreshTileControl() {
+    for (int y = 0; y < board.getHeight(); y++) {
+      for (int x = 0; x < board.getWidth(); x++) {
+        board.getTile(x, y).refreshEnvironment();
+      }
+    }
   }
 
   public ClockState getClock() {

@@ -2,7 +2,7 @@ package app.game.undo;
 
 import app.glyph.error.RuntimeWrapperException;
 import app.game.players.AiLevel;
-import app.game.core.rules.RulesRegistry;
+import app.App;
 import app.game.config.GameSettings;
 import app.game.save.World;
 import app.civ.Element;
@@ -64,10 +64,10 @@ public final class DiplomacyPermissions {
         // Only commands that point at a recorded event are filtered; any other command falls
         // through to the final return and passes.
         if (command instanceof IndexedRef) {
-            // Settings come from the global rules registry rather than from the world, so every
+            // Settings come from the running app rather than from the world, so every
             // caller sees the same replay switches regardless of which game is passed in.
             GameSettings settings = (GameSettings)
-                    RulesRegistry
+                    App
                     .getInstance()
                     .getSettings();
 
@@ -987,7 +987,7 @@ public final class DiplomacyPermissions {
             else if(event instanceof CandidateSelection) {
                 // Passes or fails for all viewers alike, taken from the board rules with no
                 // reference to the unit.
-                return game.getBoard().getRules().isEnabled(game,true);
+                return game.getBoard().getOccupant().isEnabled(game,true);
             }
             else if(event instanceof PassSkill) {
                 return PassSkill.isAvailable(game);

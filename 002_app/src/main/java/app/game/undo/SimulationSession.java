@@ -13,7 +13,7 @@ import app.render.task.Signal;
 import app.world.codec.WorldCodec;
 import game.world.load.alter.AlterHandler;
 import game.world.load.alter.Alter;
-import game.world.load.alter.Alterations.Simple;
+import game.world.load.alter.Alter.OrderAlter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,10 +120,10 @@ public class SimulationSession {
     /**
      * Applies the alteration to the current world.
      *
-     * Only Simple alterations are supported; other alterations are logged and ignored.
+     * Only order alterations (join, kick, quit, send) are supported; other alterations are logged and ignored.
      */
     public void applyAlteration(Alter readAlterationFrom) {
-        if (readAlterationFrom instanceof Simple)
+        if (readAlterationFrom instanceof OrderAlter)
             ((AlterHandler) WorldCodec.INSTANCE).handleAlter(currentWorld, readAlterationFrom);
         else
             Logs.error("Alteration cannot be applied: " + readAlterationFrom + " (too complex!).");

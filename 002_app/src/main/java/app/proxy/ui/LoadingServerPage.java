@@ -114,7 +114,7 @@ public class LoadingServerPage extends ForwardingView {
             link);
         content.appendChild(LayoutFactory.uniformMargin(linkPage, 8));
         content.appendChild(
-            new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
+            new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       }
       for (ManagerGroup manager : managers) {
         ServerControlPage page = new ServerControlPage(
@@ -122,7 +122,7 @@ public class LoadingServerPage extends ForwardingView {
             manager);
         content.appendChild(LayoutFactory.uniformMargin(page, 8));
         content.appendChild(
-            new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
+            new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
       }
       // refresh the listed servers periodically
       Scheduler.schedule(new ServerRefreshCheck(this, original), new ServerRefreshAction(this, managers),

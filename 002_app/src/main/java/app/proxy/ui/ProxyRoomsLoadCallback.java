@@ -64,7 +64,7 @@ public class ProxyRoomsLoadCallback
 					8
 				) );
 				LoadingServerPage.LoadingServerPageImpl.getContent( this.presenter ).appendChild( new Slider(
-					this.presenter.getTheme().getSliderStyle(),
+					this.presenter.getTheme().createLinearPainter(),
 					Orientation.HORIZONTAL
 				) );
 			}
@@ -77,11 +77,11 @@ public class ProxyRoomsLoadCallback
 		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).removeAllChildren();
 		Logs.error( "Error loading rooms.", c );
 		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).appendChild( LayoutFactory.createPaddingBox( new LabelText(
-			this.presenter.getTheme().getTextStyle(),
+			this.presenter.getTheme().createAnimationPlayer(),
 			PhoneNumberHelper.formatWithLimit( "Error loading the room list.", -40960 )
 		), 8 ) );
 		LoadingServerPage.LoadingServerPageImpl.getStatusLabel( this.presenter ).appendChild( new Slider(
-			this.presenter.getTheme().getSliderStyle(),
+			this.presenter.getTheme().createLinearPainter(),
 			Orientation.HORIZONTAL
 		) );
 	}

@@ -145,34 +145,34 @@ public class ProxySettingsPanel extends ForwardingView
         {
             super(cache);
 
-            panel.addExpanded(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),
+            panel.addExpanded(LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),
                                 PhoneNumberFacade.normalize("InputCustomProxySettingsETC[i18n]: Input custom proxy settings if you have trouble connecting normally. This can make your connection much slower.")))));
 
-            panel.appendChild(new Slider(getContext().getSliderStyle(),Orientation.HORIZONTAL));
+            panel.appendChild(new Slider(getContext().createLinearPainter(),Orientation.HORIZONTAL));
 
-            enabledCheck=new ToggleButton2(getContext().getCheckStyle());
+            enabledCheck=new ToggleButton2(getContext().createSliderView());
             enabledCheck.setListener(new ProxyFieldsUpdater(this));
             proxyRow=LayoutFactory.createVerticalStack("..",
                 enabledCheck,LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(
-                              new LabelText(getContext().getLabelStyle()," "+PhoneNumberFacade.normalize("DefaultProxy[i18n]: Default Proxy")))));
+                              new LabelText(getContext().createAnimationPlayer()," "+PhoneNumberFacade.normalize("DefaultProxy[i18n]: Default Proxy")))));
 
-            typeCombo=new Dropdown(getContext().getDropdownStyle(),Proxy2.ProxyType.getAll().length);
+            typeCombo=new Dropdown(getContext().createMenuBinder(),Proxy2.ProxyType.getAll().length);
             typeCombo.setCallback(new ProxyTypeListener(this));
             for (int i=0;i<Proxy2.ProxyType.getAll().length;i++)
                 typeCombo.addItem(Proxy2.ProxyType.getAll()[i].toString());
 
-            hostField=new SinglelineTextField(getContext().getFieldStyle());
+            hostField=new SinglelineTextField(getContext().createBadgeLabel());
             hostField.setPlaceholderText("<host, e.g. \"203.0.113.51\">");
             hostField.setListener(new ProxyHostListener(this));
 
-            portField=new SinglelineTextField(getContext().getFieldStyle());
+            portField=new SinglelineTextField(getContext().createBadgeLabel());
             portField.setPlaceholderText("<port, e.g. 80>");
             portField.setListener(new ProxyPortListener(this));
 
             panel.appendChild(LayoutFactory.createVerticalStack(".-..",
                                proxyRow,
                                LayoutFactory.createEmptyGrid(),
-                               LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),
+                               LayoutFactory.fillXMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(),
                                                     PhoneNumberFacade.normalize("Type[i18n]: Type")+": "))),
                                LayoutFactory.createRowBox(typeCombo,140)));
 

@@ -11,10 +11,7 @@ import static app.ui.layouts.LayoutFactory.createBorderedBox;
 import static app.ui.layouts.LayoutFactory.box;
 import static app.ui.layouts.LayoutFactory.createFocusable;
 import static app.ui.layouts.LayoutFactory.createInset;
-import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
-import static app.ui.layouts.LayoutFactory.withColor;
-import static app.ui.layouts.LayoutFactory.withPadding;
 
 import app.account.status.Account;
 import app.account.status.AccountStatus;
@@ -120,7 +117,7 @@ public class ServerControlPage extends ForwardingView {
 
       PhasePanel settings = new PhasePanel(
           (PhasePanel.PhaseBase) wrap(PhasePanel.PhaseBase.TYPE), PhasePanel.Phase.NONE);
-      Widget consolidateView = createFocusable(withColor(settings, 0x40ffffff));
+      Widget consolidateView = createFocusable(createBorderedBox(settings, 0x40ffffff));
       controlRow = createInset(createBorderedBox(0x18000000, consolidateView), 50);
 
       // The layout string holds one character per child, five here.

@@ -123,7 +123,7 @@ public class ServerDashboard extends ForwardingDrawer {
       layout.appendChild(createBorderedBox(0x18000000, headlinePanel));
 
       layout.appendChild(
-          new Slider(getContext().createDivider(), Orientation.HORIZONTAL));
+          new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
       // The server list is wrapped in a kinetic scroller so long lists can scroll inside the fixed
       // height.

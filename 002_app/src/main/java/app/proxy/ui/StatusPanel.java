@@ -59,14 +59,14 @@ public class StatusPanel extends ForwardingView
         public Source proxy;
         public long revision;
         public WeightedLinearLayout layout=new StatusRefresher(this, 4);
-        public LabelText titleLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText subtitleLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText statusLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText detailLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText hintLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText footerLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText noteLabel=new LabelText(getContext().getLabelStyle());
-        public LabelText warningLabel=new LabelText(getContext().getLabelStyle());
+        public LabelText titleLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText subtitleLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText statusLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText detailLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText hintLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText footerLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText noteLabel=new LabelText(getContext().createAnimationPlayer());
+        public LabelText warningLabel=new LabelText(getContext().createAnimationPlayer());
 
         public StatusPanelContent(WrapperCache cache)
         {
@@ -74,40 +74,40 @@ public class StatusPanel extends ForwardingView
 
             layout.appendChild(LayoutFactory.createVerticalStack(".-....",
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),""))),
                     20),
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(subtitleLabel)),
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),"Info: "))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),"Info: "))),
                     20),
                 LayoutFactory.withRightSpacing(LayoutFactory.fillXMiddle(detailLabel),70),
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),""))),
                     20),
                 LayoutFactory.fillXMiddle(LayoutFactory.withRightSpacing(
                     LayoutFactory.createVerticalStack("...",
                         LayoutFactory.withFixedWidth(footerLabel,90),
-                        LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"")),
+                        LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(),"")),
                         statusLabel),
                     190))));
 
             layout.appendChild(LayoutFactory.createVerticalStack(".-.....",
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),""))),
                     20),
                 LayoutFactory.fillXMiddle(LayoutFactory.leftMiddle(titleLabel)),
                 LayoutFactory.createContainerOf(10),
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),""))),
                     20),
                 LayoutFactory.withRightSpacing(LayoutFactory.fillXMiddle(hintLabel),70),
                 LayoutFactory.withRightSpacing(LayoutFactory.withSmallBorder(
-                    LayoutFactory.leftMiddle(new LabelText(getContext().getLabelStyle(),""))),
+                    LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(),""))),
                     20),
                 LayoutFactory.fillXMiddle(LayoutFactory.withRightSpacing(
                     LayoutFactory.createVerticalStack("...",
                         LayoutFactory.withFixedWidth(noteLabel,90),
-                        LayoutFactory.withSmallBorder(new LabelText(getContext().getLabelStyle(),"RAID: ")),
+                        LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(),"RAID: ")),
                         warningLabel),
                     190))));
         }

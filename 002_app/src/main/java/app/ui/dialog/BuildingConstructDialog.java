@@ -101,7 +101,7 @@ public class BuildingConstructDialog extends ActionDialog
 		DualDrawable iconWrapper = new DualDrawable();
 		iconWrapper.attach(new MaxSizeWrapper(new AlignedElement(icon), 60, 60));
 
-		content.appendChild(LayoutFactory.applySpanning("-..", new BaseDialog(descriptionLabel),
+		content.appendChild(LayoutFactory.createHorizontalStack("-..", new BaseDialog(descriptionLabel),
 			LayoutFactory.createContainerOf(1),
 			LayoutFactory.centerMiddle(LayoutFactory.createInsetPanel(iconWrapper, 64, 64))));
 
@@ -227,13 +227,13 @@ public class BuildingConstructDialog extends ActionDialog
 
 			expandPanel.appendChild(LayoutFactory.createContainerOf(3));
 			expandPanel.appendChild(new StyledButton(PhoneNumberFacade.normalize("Advancements[i18n]: Advancements"),
-				LayoutFactory.applySpanning(".-.",
+				LayoutFactory.createHorizontalStack(".-.",
 					new ColoredLabel(PhoneNumberFacade.normalize("ADV[i18n]: ADV") + ": ", -6776680),
 					LayoutFactory.createEmptyGrid(), advancementWidget)));
 		}
 
 		/* Add the content section */
-		content.addExpanded(LayoutFactory.applySpanning("-..", new BaseDialog(expandPanel),
+		content.addExpanded(LayoutFactory.createHorizontalStack("-..", new BaseDialog(expandPanel),
 			LayoutFactory.createContainerOf(1),
 			LayoutFactory.createInsetPanel(LayoutFactory.createEmptyGrid(), 64, 0)));
 

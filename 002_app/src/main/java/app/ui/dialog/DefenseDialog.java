@@ -40,7 +40,7 @@ public class DefenseDialog extends ActionDialog
         // One row holds the owner's cost resource, then one row per matter index; the arrays are
         // sized once here.
         Card costResource = this.context.getOwner().getCostResource();
-        this.costRow = LayoutFactory.createHorizontalStack();
+        this.costRow = LayoutFactory.createHorizontalGroup();
         effects.appendChild(this.costRow);
         this.costRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", costResource.toString()) + ": ", 0xFF989898));
         this.costRow.addExpanded(LayoutFactory.createEmptyGrid());
@@ -55,7 +55,7 @@ public class DefenseDialog extends ActionDialog
         for (int i = 0; i < this.context.getOwner().getLastMatterIndex(); ++i)
         {
             Card matterCard = this.context.getOwner().getMatterAfter(i);
-            this.costRows[i] = LayoutFactory.createHorizontalStack();
+            this.costRows[i] = LayoutFactory.createHorizontalGroup();
             effects.appendChild(this.costRows[i]);
             this.costRows[i].appendChild(new ColoredLabel(PhoneNumberFacade.format("CostX[i18n]: Cost {0}", matterCard.toString()) + ": ", 0xFF989898));
             this.costRows[i].addExpanded(LayoutFactory.createEmptyGrid());
@@ -64,14 +64,14 @@ public class DefenseDialog extends ActionDialog
             this.costRows[i].appendChild(new DescriptionText(PhoneNumberFacade.format("NeededXTooltipETC[i18n]: {0} required.", matterCard.toString())));
         }
 
-        WeightedLinearLayout effectRow = LayoutFactory.createHorizontalStack();
+        WeightedLinearLayout effectRow = LayoutFactory.createHorizontalGroup();
         effects.appendChild(effectRow);
         effectRow.appendChild(new ColoredLabel(PhoneNumberFacade.normalize("Effect[i18n]: Effect") + ": ", 0xFF989898));
         effectRow.addExpanded(LayoutFactory.createEmptyGrid());
         this.effectGauge = new NumberField();
         effectRow.appendChild(this.effectGauge);
         effectRow.appendChild(new DescriptionText(PhoneNumberFacade.normalize("DefenseETC[i18n]: Losses during battle are reduced by the given effect percentage.")));
-        WeightedLinearLayout buttons = LayoutFactory.createHorizontalStack();
+        WeightedLinearLayout buttons = LayoutFactory.createHorizontalGroup();
         layout.appendChild(LayoutFactory.wrapMargin(buttons));
         // The button has no text yet; refresh sets "Armor" or "Fortify" to suit the target.
         this.defendButton = new HighlightToggle(true);

@@ -85,10 +85,10 @@ public class DemolishDialog extends ActionDialog {
       layout.add(LayoutFactory.wrapMargin(footPanel));
       this.demolishButton = new HighlightToggle(tr("Demolish[i18n]: Demolish"), true);
       this.demolishButton.setClickListener(new ConfirmListener(this, host, callbacks));
-      footPanel.add(LayoutFactory.createSizedBox(this.demolishButton, 120));
+      footPanel.add(LayoutFactory.withMinWidth(this.demolishButton, 120));
       final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
       cancelButton.setClickListener(new CancelListener(this, callbacks));
-      footPanel.add(LayoutFactory.createSizedBox(cancelButton, 120));
+      footPanel.add(LayoutFactory.withMinWidth(cancelButton, 120));
 
       // Runs with no building selected, so the outcome panel starts hidden.
       updateView();

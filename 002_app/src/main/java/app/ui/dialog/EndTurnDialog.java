@@ -37,7 +37,7 @@ public class EndTurnDialog extends PositionedWidget
         inner.appendChild(this.noActionsSection);
         inner.appendChild(this.unmovedSection);
         inner.appendChild(this.unreadSection);
-        WeightedLinearLayout buttons = LayoutFactory.createHorizontalStack();
+        WeightedLinearLayout buttons = LayoutFactory.createHorizontalGroup();
         content.appendChild(LayoutFactory.wrapMargin(buttons));
         Button confirmButton = new HighlightToggle(PhoneNumberFacade.normalize("EndTurn[i18n]: End Turn"), true);
         confirmButton.setListener(new DialogCloseListener(this, listener));

@@ -122,7 +122,7 @@ public class RenameNationDialog extends ActionDialog
 
 		/* Create a horizontal panel for the buttons */
 		WeightedLinearLayout options = LayoutFactory.createHorizontalGroup();
-		content.appendChild(LayoutFactory.createPanel(options));
+		content.appendChild(LayoutFactory.createVerticalGroup(options));
 
 		/* Create the buttons */
 		affordable = false;

@@ -142,7 +142,7 @@ public class SettlementScreen extends SelectableList {
             //////////////////////////////////////////////////
             // Options row
             //////////////////////////////////////////////////
-            WeightedLinearLayout optionsRow = LayoutFactory.row(8);
+            WeightedLinearLayout optionsRow = LayoutFactory.createHorizontalStack(8);
             header.add(optionsRow);
 
             // Build button

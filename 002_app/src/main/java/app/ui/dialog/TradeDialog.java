@@ -71,11 +71,11 @@ public class TradeDialog extends ActionDialog {
       final Button submitButton = new HighlightToggle(tr("Submit[i18n]: Submit"), true);
       submitButton.setClickListener(new AdjustListener(this, host, callbacks));
       this.submitBox =
-         LayoutFactory.createSizedBox(Tutorial.markButton(Rules.TRADE_SUBMIT, submitButton), 120);
+         LayoutFactory.withMinWidth(Tutorial.markButton(Rules.TRADE_SUBMIT, submitButton), 120);
       footPanel.add(this.submitBox);
       final Button cancelButton = new HighlightToggle(tr("Cancel[i18n]: Cancel"));
       cancelButton.setClickListener(new DismissListener(this, callbacks));
-      footPanel.add(LayoutFactory.createSizedBox(cancelButton, 120));
+      footPanel.add(LayoutFactory.withMinWidth(cancelButton, 120));
 
       // Starts with no good, which clears the title and prompt.
       setTrade(null, true);

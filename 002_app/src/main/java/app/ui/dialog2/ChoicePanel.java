@@ -117,7 +117,7 @@ public class ChoicePanel extends ForwardingView {
          */
         @Override
         public void setLabels(Labels labels) {
-            dropdown = new Dropdown(getContext().getDropdownStyle(),
+            dropdown = new Dropdown(getContext().createMenuBinder(),
                     PhoneNumberFacade.tr("Select[i18n]: Select") + "...", labels.count());
 
             // Entries are added in the labels' order, so item i shows the label for levelAt(i).

@@ -118,7 +118,7 @@ public class ColorPicker extends ForwardingView {
             hexField.setPlaceholderText(PhoneNumberFacade.normalize("RGB HEX"));
             hexField.setListener(new HexFieldListener(this));
             colorModel = FontFactory.createColorDrawable();
-            DualDrawable h = LayoutFactory.setActivePanel(FontFactory.combineAll(
+            DualDrawable h = LayoutFactory.createMeshDrawable(FontFactory.combineAll(
                     new Mesh[] {
                             FontFactory.createFill(Integer.MIN_VALUE),
                             FontFactory.createSizedMargin(colorModel, 1)

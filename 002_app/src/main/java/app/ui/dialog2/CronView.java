@@ -94,7 +94,7 @@ public class CronView extends ForwardingView {
      */
     public static class CronViewModelImpl extends CronModel {
 
-        public WeightedLinearLayout container = LayoutFactory.createNetworkPanel(5);
+        public WeightedLinearLayout container = LayoutFactory.createHorizontalGroup(5);
         public Dropdown monthSelector;
         public Dropdown daySelector;
         public Dropdown weekSelector;
@@ -117,7 +117,7 @@ public class CronView extends ForwardingView {
             // the same way without saying which one changed.
             final CronRefreshListener refreshListener = new CronRefreshListener(this);
 
-            this.monthSelector = new Dropdown(this.getContext().getDropdownStyle(), CronMonth.values().length);
+            this.monthSelector = new Dropdown(this.getContext().createMenuBinder(), CronMonth.values().length);
             this.monthSelector.setCallback(refreshListener);
 
             // Item positions follow enum declaration order, so the selected index maps directly
@@ -128,7 +128,7 @@ public class CronView extends ForwardingView {
 
             this.container.appendChild(this.monthSelector);
 
-            this.daySelector = new Dropdown(this.getContext().getDropdownStyle(), CronDay.values().length);
+            this.daySelector = new Dropdown(this.getContext().createMenuBinder(), CronDay.values().length);
             this.daySelector.setCallback(refreshListener);
 
             for (int i = 0; i < CronDay.values().length; i++) {
@@ -137,7 +137,7 @@ public class CronView extends ForwardingView {
 
             this.container.appendChild(this.daySelector);
 
-            this.weekSelector = new Dropdown(this.getContext().getDropdownStyle(), CronWeek.values().length);
+            this.weekSelector = new Dropdown(this.getContext().createMenuBinder(), CronWeek.values().length);
             this.weekSelector.setCallback(refreshListener);
 
             for (int i = 0; i < CronWeek.values().length; i++) {
@@ -146,7 +146,7 @@ public class CronView extends ForwardingView {
 
             this.container.appendChild(this.weekSelector);
 
-            this.hourSelector = new Dropdown(this.getContext().getDropdownStyle(), CronHour.values().length);
+            this.hourSelector = new Dropdown(this.getContext().createMenuBinder(), CronHour.values().length);
             this.hourSelector.setCallback(refreshListener);
 
             for (int i = 0; i < CronHour.values().length; i++) {
@@ -155,7 +155,7 @@ public class CronView extends ForwardingView {
 
             this.container.appendChild(this.hourSelector);
 
-            this.minuteSelector = new Dropdown(this.getContext().getDropdownStyle(), CronMinute.values().length);
+            this.minuteSelector = new Dropdown(this.getContext().createMenuBinder(), CronMinute.values().length);
             this.minuteSelector.setCallback(refreshListener);
 
             for (int i = 0; i < CronMinute.values().length; i++) {

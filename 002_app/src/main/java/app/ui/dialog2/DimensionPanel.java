@@ -114,7 +114,7 @@ public class DimensionPanel extends ForwardingDrawer {
             WeightedLinearLayout layout = LayoutFactory.createVerticalGroup();
 
             layout.add(
-                new LabelText(getContext().getLabelStyle(),
+                new LabelText(getContext().createAnimationPlayer(),
                     PhoneNumberFacade.tr("Enterthedimensions[i18n]: Enter the dimensions.")));
 
             // The two input fields share this row; it sits between two fixed spacers inside the
@@ -128,10 +128,10 @@ public class DimensionPanel extends ForwardingDrawer {
             layout.addFixed(LayoutFactory.createEmptyGrid());
 
             // Both fields take 16 characters and are laid out 250 wide.
-            widthField = new SinglelineTextField(getContext().getFieldStyle(), 16);
+            widthField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             inputs.add(
                 LayoutFactory.withFixedWidth(widthField, 250));
-            heightField = new SinglelineTextField(getContext().getFieldStyle(), 16);
+            heightField = new SinglelineTextField(getContext().createBadgeLabel(), 16);
             inputs.add(
                 LayoutFactory.withFixedWidth(heightField, 250));
 

@@ -115,7 +115,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.issueButton = new HighlightToggle(issueText, true);
       this.issueButton.setListener(new ResetAction2(this, boardHost));
       this.contentPanel.appendChild(
-         LayoutFactory.applySpanning(".-..", LayoutFactory.createContainerOf(10), this.dropdown, LayoutFactory.withFixedWidth(this.issueButton, 100), LayoutFactory.createContainerOf(10))
+         LayoutFactory.createHorizontalStack(".-..", LayoutFactory.createContainerOf(10), this.dropdown, LayoutFactory.withFixedWidth(this.issueButton, 100), LayoutFactory.createContainerOf(10))
       );
       this.selectionLabel = new ColoredLabel(-5197648);
       this.contentPanel.appendChild(LayoutFactory.createContainerOf(4));
@@ -156,7 +156,7 @@ public class BallotPanel extends WeightedLinearLayout {
       this.voteButton.setListener(new VoteButtonListener(this, boardHost));
       this.votePanel
          .appendChild(
-            LayoutFactory.applySpanning(
+            LayoutFactory.createHorizontalStack(
                ".-..",
                LayoutFactory.createContainerOf(10),
                this.voteDropdown,

@@ -31,7 +31,7 @@ public class DiplomacyRow extends WeightedLinearLayout {
 		gameContext = context;
 
 		treatyPicker = new BuildingPanel(context);
-		appendChild(LayoutFactory.withPadding(treatyPicker, 20));
+		appendChild(LayoutFactory.uniformMargin(treatyPicker, 20));
 	}
 	
 	

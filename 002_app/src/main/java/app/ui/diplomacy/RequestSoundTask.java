@@ -1,9 +1,9 @@
 package app.ui.diplomacy;
 
-import app.AppContext;
+import app.GameApp;
 import app.ai.control.AiController;
 import app.logging.Logs;
-import app.diplomacy.Proposal;
+import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Stance;
 import app.audio.SoundBank;
 import app.ui.menu2.Button;
@@ -28,10 +28,10 @@ public class RequestSoundTask extends Button.ClickAdapter {
     public void onClick() {
         // Does nothing unless a request is loaded and the session has a payload.
         if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
-            final Proposal.Agreement request = (Proposal.Agreement) TradePanel.getCurrentRequest(panel);
+            final DiplomacyEvents.Agreement request = (DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel);
             // The cast to Agreement assumes every current request is one; any other type throws
             // here.
-            switch ((request).getKind()) {
+            switch ((request).getActionType()) {
                 case ALLIANCE:
                     //$FALL-THROUGH$
                 case PEACE:
@@ -53,11 +53,11 @@ public class RequestSoundTask extends Button.ClickAdapter {
                 case CEASE_FIRE_7:
                     // The stance is read before the agreement is applied below, so it reflects the
                     // relation before acceptance. Ending a war gets its own sound.
-                    if (request.getSource().getRelations()
+                    if (request.getSender().getRelations()
                             .getStance(request.getTarget()) == Stance.AT_WAR) {
-                        AppContext.current().play(SoundBank.diploWarEndMusic);
+                        GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarEndMusic);
                     } else {
-                        AppContext.current().play(SoundBank.diploAcceptMusic);
+                        GameApp.getMusicPlayer().playAcoustic(SoundBank.diploAcceptMusic);
                     }
                     break;
                 case SUPPORT_OFFER:
@@ -67,19 +67,19 @@ public class RequestSoundTask extends Button.ClickAdapter {
                 case TRADE_CALL:
                     //$FALL-THROUGH$
                 case TRADE_SELL:
-                    AppContext.current().play(SoundBank.tradeAcceptMusic);
+                    GameApp.getMusicPlayer().playAcoustic(SoundBank.tradeAcceptMusic);
                     break;
                 case JOIN_WAR:
-                    AppContext.current().play(SoundBank.diploWarStartMusic);
+                    GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
                     break;
                 // Kinds without a sound are only logged; the request is still applied.
                 default:
-                    Logs.debug("Audio not implemented for " + (request).getKind());
+                    Logs.debug("Audio not implemented for " + (request).getActionType());
                     break;
             }
 
             ((MutableWorld) ((GameSession2) game).getPayload())
-                    .setProperty((Proposal.Agreement) TradePanel.getCurrentRequest(panel), true);
+                    .setPropertyFlag((DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel), true);
             ((MutableWorld) ((GameSession2) game).getPayload()).apply();
 
             // Setting the same request again refreshes the panel after it has been applied.

@@ -1,9 +1,9 @@
 package app.ui.diplomacy;
 
-import app.AppContext;
+import app.GameApp;
 import app.ai.control.AiController;
 import app.logging.Logs;
-import app.diplomacy.Proposal;
+import app.diplomacy.DiplomacyEvents;
 import app.audio.SoundBank;
 import app.ui.menu2.Button;
 import app.game.session2.GameSession2;
@@ -27,9 +27,9 @@ public class ResponseSoundTask extends Button.ClickAdapter {
     public void onClick() {
         // Same guard as on accept: a request and a payload are both required.
         if (TradePanel.getCurrentRequest(panel) != null && ((GameSession2) game).getPayload() != null) {
-            final Proposal.Agreement request = (Proposal.Agreement) TradePanel.getCurrentRequest(panel);
+            final DiplomacyEvents.Agreement request = (DiplomacyEvents.Agreement) TradePanel.getCurrentRequest(panel);
 
-            switch (request.getKind()) {
+            switch (request.getActionType()) {
                 case ALLIANCE :
                     //$FALL-THROUGH$
                 case PEACE :
@@ -51,7 +51,7 @@ public class ResponseSoundTask extends Button.ClickAdapter {
                 case CEASE_FIRE_7 : {
                     // Every diplomatic kind, including JOIN_WAR below, plays the same reject
                     // sound.
-                    AppContext.current().play(SoundBank.diploRejectMusic);
+                    GameApp.getMusicPlayer().playAcoustic(SoundBank.diploRejectMusic);
                     break;
                 }
                 case SUPPORT_OFFER :
@@ -61,19 +61,19 @@ public class ResponseSoundTask extends Button.ClickAdapter {
                 case TRADE_CALL :
                     //$FALL-THROUGH$
                 case TRADE_SELL :
-                    AppContext.current().play(SoundBank.tradeRejectMusic);
+                    GameApp.getMusicPlayer().playAcoustic(SoundBank.tradeRejectMusic);
                     break;
                 case JOIN_WAR :
-                    AppContext.current().play(SoundBank.diploRejectMusic);
+                    GameApp.getMusicPlayer().playAcoustic(SoundBank.diploRejectMusic);
                     break;
                 // Unlisted kinds are only logged and are still applied as rejected.
                 default :
-                    Logs.debug("Audio not implemented for " + request.getKind());
+                    Logs.debug("Audio not implemented for " + request.getActionType());
                     break;
             }
 
             ((MutableWorld) ((GameSession2) game).getPayload())
-                    .setProperty(request, false);
+                    .setPropertyFlag(request, false);
             ((MutableWorld) ((GameSession2) game).getPayload()).apply();
 
             // Resetting the request refreshes the panel after the rejection.

@@ -251,7 +251,7 @@ public class VillagePanel extends TabbedPanel {
       sortDropdown.setListener(new TurnUpdateHandler(this, sortDropdown));
       listPanel.appendChild(new MainTextInput(PhoneNumberFacade.normalize("YourSettlements[i18n]: Your Settlements")));
       listPanel.appendChild(
-         LayoutFactory.applySpanning(
+         LayoutFactory.createHorizontalStack(
             "-.",
             LayoutFactory.withRightSpacing(
                LayoutFactory.withLabelStyle(LayoutFactory.withSmallBorder(new ColoredLabel(PhoneNumberFacade.normalize("SortBy[i18n]: Sort by") + ": "))), 27

@@ -183,8 +183,8 @@ public class Dialogs {
     }
 
     public static final class ProgressDialog
-            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator, BusyDialog.BusyHandle,
-            Toasts.Toast, app.ui.layouts.Dialog.Progress {
+            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator,
+            app.ui.layouts.Dialog.Progress {
         /**
          * The shown alert; null when Alerts queued it for later.
          */

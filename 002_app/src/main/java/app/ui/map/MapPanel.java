@@ -73,7 +73,7 @@ public final class MapPanel extends MarginLayout {
      *
      * @param mode render mode
      */
-    public void setMode(DiplomacyTab mode) {
+    public void setTab(DiplomacyTab mode) {
         if (mode == getContent().getMode()) {
             return;
         }
@@ -213,9 +213,8 @@ public final class MapPanel extends MarginLayout {
         }
     }
 
-    @Override
     public MapController getContent() {
-        return (MapController) super.getContent();
+        return (MapController) super.getChild2();
     }
 
 }

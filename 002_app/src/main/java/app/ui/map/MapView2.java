@@ -40,14 +40,14 @@ public class MapView2 extends MaxSizeLayout {
 	}
 
 	public void highlightNation(Unit nation) {
-		mapState.highlight(nation);
+		mapState.onChildChanged(nation);
 		// Every change below pushes the current world again after updating the panel. The host
 		// must be a SessionHost, or the cast fails.
 		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
 	public void unhighlightNation(Unit nation) {
-		mapState.unhighlight(nation);
+		mapState.setFlagLayer(nation);
 		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
@@ -61,7 +61,7 @@ public class MapView2 extends MaxSizeLayout {
 	 * @param nation A nation to select.
 	 */
 	public void selectNation(Unit nation) {
-		mapState.select(nation);
+		mapState.setBorderLayer(nation);
 		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 
@@ -86,10 +86,10 @@ public class MapView2 extends MaxSizeLayout {
 	 * @param layer A display layer to use.
 	 */
 	public void setLayer(DiplomacyTab layer) {
-		mapState.setMode(layer);
+		mapState.setTab(layer);
 		// The selected unit is refreshed before the world, matching the order of the other
 		// setters.
-		mapState.setSelected((Unit) ((SessionHost) game).getMember());
+		mapState.setOverlayLayer((Unit) ((SessionHost) game).getMember());
 		mapState.setSelectedTile((World) ((SessionHost) game).getOwner());
 	}
 }

@@ -117,7 +117,7 @@ public class AvatarListPanel extends ForwardingView {
       AvatarPanel panel = new AvatarPanel((AvatarPanel.AvatarPanelController)((Contexts.ServiceContext)this).getComponent(AvatarPanel.AvatarPanelController.type));
       panel.setAvatar(idol, loadFromStore);
       this.content.appendChild((Widget)panel);
-      this.content.appendChild((Widget)new Slider(((Contexts.ServiceContext)this).getServices().getSliderSkin(), Orientation.HORIZONTAL));
+      this.content.appendChild((Widget)new Slider(((Contexts.ServiceContext)this).getServices().createLinearPainter(), Orientation.HORIZONTAL));
       // The listener is attached last, after the row is already added to the content.
       panel.setListener(new AvatarPanelSelectListener(this));
     }

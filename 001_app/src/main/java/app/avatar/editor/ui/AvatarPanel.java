@@ -114,8 +114,8 @@ public class AvatarPanel extends ForwardingView {
                     LayoutFactory.wrapMargin(LayoutFactory.withFixedSize(this.avatarView, 60, 60)), 0,
                     0, 1, 1));
             this.content.appendChild(LayoutFactory.createContainerOf(3));
-            this.nameLabel = new LabelText(((ServiceContext) this).getServices().getLabelSkin());
-            this.descriptionLabel = new LabelText(((ServiceContext) this).getServices().getLabelSkin());
+            this.nameLabel = new LabelText(((ServiceContext) this).getServices().createAnimationPlayer());
+            this.descriptionLabel = new LabelText(((ServiceContext) this).getServices().createAnimationPlayer());
             // Only the text column expands, so extra width goes to the labels and not to the
             // button.
             this.content.addExpanded(LayoutFactory.createVerticalStack(
@@ -124,7 +124,7 @@ public class AvatarPanel extends ForwardingView {
                             this.nameLabel,
                             LayoutFactory.createContainerOf(5),
                             LayoutFactory.withSmallBorder(this.descriptionLabel)}));
-            Button useButton = new Button(((ServiceContext) this).getServices().getButtonSkin(),
+            Button useButton = new Button(((ServiceContext) this).getServices().createClipper(),
                     PhoneNumberFacade.normalize("Use[i18n]: Use") + "...");
             ((BaseWidget) useButton).setState(WidgetState.PRIMARY);
             useButton.setListener(new UseAction(this));

@@ -92,15 +92,15 @@ public class DetailView extends ForwardingView {
 			btn.setListener(new RefreshTask(this));
 			
 			String labelText = PhoneNumberHelper.format("{LINE}" + PhoneNumberFacade.findOrNormalize("Combinations[i18n]: Combinations") + "{/LINE}:");
-			label = new TitledLabel(services().getLabelFont());
+			label = new TitledLabel(services().createPaintPool());
 			list.appendChild(LayoutFactory.createPaddedPanel(
 					LayoutFactory.createBorderedBox(0x10FFFFFF,
 					LayoutFactory.createHorizontalStack("-.-",
-							LayoutFactory.wrapMargin(LayoutFactory.createVerticalStack("...", new TitledLabel(services().getLabelFont(), labelText), LayoutFactory.createContainerOf(2), label)),
+							LayoutFactory.wrapMargin(LayoutFactory.createVerticalStack("...", new TitledLabel(services().createPaintPool(), labelText), LayoutFactory.createContainerOf(2), label)),
 							LayoutFactory.wrapMargin(LayoutFactory.createBorderedBox(0x20000000,header)),
 							LayoutFactory.wrapMargin(LayoutFactory.createSizedBox(btn, 120, 60)))),
 					1, 1, 0, 3));
-			TabLayout skin = (TabLayout) services().getSkin();
+			TabLayout skin = (TabLayout) services().createLinearPainter();
 			// Resizes the shared skin's buttons before the tab group is built from it.
 			skin.resizeButtons(95);
 			chart = new SelectableGroup(skin);
@@ -210,7 +210,7 @@ public class DetailView extends ForwardingView {
 							}
 							
 							if (first == false) {
-								panel.appendChild(new Slider(services().getBranch(), Orientation.HORIZONTAL));
+								panel.appendChild(new Slider(services().createLinearPainter(), Orientation.HORIZONTAL));
 							}
 							
 							panel.addExpanded(content);

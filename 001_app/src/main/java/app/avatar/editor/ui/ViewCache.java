@@ -245,7 +245,7 @@ public class ViewCache extends ForwardingView {
 		
 		public LoadingView(FormContext context, boolean scrollableTabs) {
 			super(context);
-			loadingLabel = new TextLabel(services().getFont(), PhoneNumberFacade.findOrNormalize("loading[i18n]: loading") + "...");
+			loadingLabel = new TextLabel(services().createAnimationPlayer(), PhoneNumberFacade.findOrNormalize("loading[i18n]: loading") + "...");
 			errorView = LayoutFactory.createVerticalGroup(4);
 			contentView.appendChild(loadingLabel);
 			
@@ -255,7 +255,7 @@ public class ViewCache extends ForwardingView {
 			// With scrollable tabs the list is placed inside a scroller; otherwise it is added
 			// directly.
 			if (scrollableTabs) {
-				pendingView = new KineticScroller(services().getClock(), loader);
+				pendingView = new KineticScroller(services().createGestureRecognizer(), loader);
 				errorView.addExpanded(pendingView);
 			} else {
 				errorView.addExpanded(loader);

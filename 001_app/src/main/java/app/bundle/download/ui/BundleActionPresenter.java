@@ -248,7 +248,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 	public BundleActionPresenter(final BundleActionDialog dialog, final PackManager session, final DownloadItem2 settings) {
 		super(dialog);
 		// The forwarder is registered before session and settings are set.
-		dialog.addListener(new NodeListenerForwarder(this));
+		dialog.setCallback(new NodeListenerForwarder(this));
 
 		getDialog().setSession(session);
 		setSettings(settings);

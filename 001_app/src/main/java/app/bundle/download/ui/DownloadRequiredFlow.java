@@ -3,7 +3,7 @@ package app.bundle.download.ui;
 import app.bundle.download.PackId;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
-import app.network.session.GameSession;
+import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
@@ -25,14 +25,14 @@ import app.version.SemanticVersion;
 public class DownloadRequiredFlow extends ForwardingDrawer {
   public Completion binding;
 
-  public DownloadRequiredFlow(GameSession owner, PackId id,
+  public DownloadRequiredFlow(GameContext owner, PackId id,
       SemanticVersion settings) {
     this((DownloadRequiredPresenter) FormSupport.DEFAULT
             .forType(DownloadRequiredPresenter.TYPE),
         owner, id, settings);
   }
 
-  public DownloadRequiredFlow(DownloadRequiredPresenter iView, GameSession owner,
+  public DownloadRequiredFlow(DownloadRequiredPresenter iView, GameContext owner,
       PackId id, SemanticVersion settings) {
     // The listener and the game must be set before load, because load uses the game's services and
     // results go to the listener.
@@ -42,13 +42,13 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
     load(id, settings);
   }
 
-  public static void start(Completion binding, GameSession
+  public static void start(Completion binding, GameContext
       gameContext, PackId id) {
     // A null version is passed on to the library check, which decides how to treat it.
     start(binding,gameContext,id,null);
   }
 
-  public static void start(Completion binding, GameSession
+  public static void start(Completion binding, GameContext
       gameContext, PackId id, SemanticVersion priceInfo) {
     // If the library already has the pack, completion is called straight away and no dialog is
     // built.
@@ -96,7 +96,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       super(iViewComService);
     }
 
-    public abstract void attachGame(GameSession
+    public abstract void attachGame(GameContext
         game);
 
     public abstract void setListener(Listener
@@ -115,7 +115,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
 
     public SemanticVersion context;
 
-    public GameSession owner;
+    public GameContext owner;
 
     public DownloadRequiredDialog.Listener listener;
 
@@ -132,7 +132,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       super(iViewComService);
       // The layout is built before dialogBuilder exists, and the placeholder message is later
       // replaced by BundleLoadCallback.
-      WeightedLinearLayout l = new DialogContentLayout(this,0x6);
+      WeightedLinearLayout l = new RefreshCallback(this,0x6);
       l.appendChild(LayoutFactory.createPaddedPanel(
           LayoutFactory.leftMiddle(
           new
@@ -164,7 +164,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
     }
 
     @Override
-    public void attachGame(GameSession game) {
+    public void attachGame(GameContext game) {
       this.owner = game;
     }
 
@@ -184,7 +184,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       return a.context;
     }
 
-    public static GameSession ownerOf(DownloadRequiredDialog a) {
+    public static GameContext ownerOf(DownloadRequiredDialog a) {
       return a.owner;
     }
 

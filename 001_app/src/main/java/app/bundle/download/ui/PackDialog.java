@@ -101,7 +101,7 @@ public class PackDialog extends ForwardingView {
           ? new LabelView(
               new LabelView.LabelAppearance(
                   Insets.zero(), font, color, TextAlignment.DEFAULT, TextAlignment.DEFAULT))
-          : this.getContext().getTextStyle();
+          : this.getContext().createAnimationPlayer();
 
       content.appendChild(new ProgressLabel(this, label));
     }

@@ -11,7 +11,7 @@ public class PackRefreshAction extends app.login.LoginSession.EmptyListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFailure() {
         // With no bundle offer, go straight to the confirmation dialog; otherwise show the prompt
         // first.
         if (app.bundle.download.ui.PackSheetDialog.PackSheetDialogImpl.getSheetsApi(dialog).getBundleOffer() == null) {

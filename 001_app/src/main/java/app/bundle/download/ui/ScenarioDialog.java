@@ -116,7 +116,7 @@ public class ScenarioDialog extends ForwardingView {
     public Builder(FormContext.Context context, PreviewLayout list) {
       super(context);
       this.list = list;
-      this.view = new SingleChildFrameLayout(getContext().getMenuStyle());
+      this.view = new SingleChildFrameLayout(getContext().createScrollGrid());
     }
 
     public static Widget createItemsFor(Builder builder, Pack pack, boolean withBorder,
@@ -181,11 +181,11 @@ public class ScenarioDialog extends ForwardingView {
               "..-..",
               new Widget[] {
                   new LabelText(
-                      this.getContext().getTextStyle(),
+                      this.getContext().createAnimationPlayer(),
                       PhoneNumberFacade.normalize(pack.getMeta().getName())),
                   LayoutFactory.withSmallBorder(
                       new LabelText(
-                          this.getContext().getTextStyle(),
+                          this.getContext().createAnimationPlayer(),
                           PhoneNumberFacade.normalize(pack.getMeta().getAuthor()))
                   ),
                   LayoutFactory.createContainerOf(5),
@@ -196,7 +196,7 @@ public class ScenarioDialog extends ForwardingView {
                           PhoneNumberFacade.normalize("by[i18n]: by") + ": ",
                           true)),
                   LayoutFactory.withSmallBorder(
-                      new TitledLabel(this.getContext().getLinkStyle(), tags))
+                      new TitledLabel(this.getContext().createPaintPool(), tags))
               })));
 
       switch (type) {
@@ -280,7 +280,7 @@ public class ScenarioDialog extends ForwardingView {
           Pack.Location ref = pack.getPath();
           if (hasHeader) {
             design.appendChild(new TextCaption(
-                getContext().getFonts(),
+                getContext().createIconView(),
                 "  " + PhoneNumberFacade.normalize("Campaign[i18n]: Campaign")));
           }
           number = ref.getNumber();
@@ -293,7 +293,7 @@ public class ScenarioDialog extends ForwardingView {
           panel = LayoutFactory.createVerticalGroup(1);
           design.appendChild(
               new SingleChildFrameLayout(
-                  getContext().getMenuStyle(),
+                  getContext().createScrollGrid(),
                   panel));
           meta = ref.getLabel();
 
@@ -302,7 +302,7 @@ public class ScenarioDialog extends ForwardingView {
           Pack.Asset ref = pack.assetAt(i);
           if (hasHeader && i == 0) {
             design.appendChild(new TextCaption(
-                getContext().getFonts(),
+                getContext().createIconView(),
                 "  " + PhoneNumberFacade.normalize("MapScenarios[i18n]: Map Scenarios")));
           }
           number = ref.getNumber();
@@ -319,7 +319,7 @@ public class ScenarioDialog extends ForwardingView {
               panel = LayoutFactory.createVerticalGroup(pack.getCount());
               design.addExpanded(
                   new SingleChildFrameLayout(
-                      getContext().getMenuStyle(),
+                      getContext().createScrollGrid(),
                       new OrientedFrameLayout(
                           getContext().getCardStyle(),
                           Orientation.VERTICAL,
@@ -347,7 +347,7 @@ public class ScenarioDialog extends ForwardingView {
                 2 /* bottom */));
         // Only map rows get a slider; the campaign row does not.
         if (i >= 0) {
-          panel.appendChild(new Slider(this.getContext().getFactory(), Orientation.HORIZONTAL));
+          panel.appendChild(new Slider(this.getContext().createScrollGrid(), Orientation.HORIZONTAL));
         }
         view.appendChild(LayoutFactory.createTouchable(
             new ImageElement(
@@ -370,7 +370,7 @@ public class ScenarioDialog extends ForwardingView {
                     "..-",
                     new Widget[] {
                         new LabelText(
-                            getContext().getTextStyle(),
+                            getContext().createAnimationPlayer(),
                             PhoneNumberHelper.format("{BOLD}" + PhoneNumberFacade.normalize(name) + "{/BOLD}")
                         ),
                         isBonus
@@ -384,14 +384,14 @@ public class ScenarioDialog extends ForwardingView {
                     }),
                 LayoutFactory.withSmallBorder(
                     new LabelText(
-                        getContext().getTextStyle(),
+                        getContext().createAnimationPlayer(),
                         PhoneNumberFacade.normalize(descriptor))),
                 LayoutFactory.createSizedContainer(0, 5),
                 meta == null
                     ? LayoutFactory.createEmptyGrid()
                     : LayoutFactory.withSmallBorder(
                         new TitledLabel(
-                            getContext().getLinkStyle(),
+                            getContext().createPaintPool(),
                             meta))
             }
         ));

@@ -172,27 +172,27 @@ public class ChatPanel extends ForwardingView {
       // The layout strings hold one character per child node: six in the header row and two in the
       // message row.
       container.setChild(
-          Layouts.margin(
-              Layouts.column(
+          Layouts.createPaddedPanel(
+              Layouts.createVerticalStack(
                   "..",
                   new Node[]{
-                      Layouts.row(
+                      Layouts.createHorizontalStack(
                           "..-...",
                           new Node[]{
-                              Layouts.spacer(5),
+                              Layouts.createContainerOf(5),
                               userLink,
-                              Layouts.filler(),
+                              Layouts.createEmptyGrid(),
                               dateLabel,
-                              Layouts.spacer(3),
+                              Layouts.createContainerOf(3),
                               deleteButton
                           }
                       ),
-                      Layouts.margin(
-                          Layouts.row(
+                      Layouts.createPaddedPanel(
+                          Layouts.createHorizontalStack(
                               "-.",
                               new Node[]{
                                   messageView,
-                                  Layouts.margin(Layouts.wrap(attachmentButton), 0, 0, 5, 5)
+                                  Layouts.createPaddedPanel(Layouts.leftMiddle(attachmentButton), 0, 0, 5, 5)
                               }
                           ),
                           2, 2,

@@ -4,7 +4,7 @@ import app.ui.container.Widget;
 import app.account.status.User;
 import app.game.context.GameContext;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.view.View;
 import app.ui.container.Container;
 import app.ui.dialog2.MenuButton;
@@ -51,7 +51,7 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 
 		public GameContext settings;
 		public User user;
-		public Container content = Layouts.createVerticalGroup(3);
+		public Container content = LayoutFactory.createVerticalGroup(3);
 
 		public ContactScreenImpl() {
 			this(Forms.DEFAULT);
@@ -68,13 +68,13 @@ public class ContactScreen extends app.ui.widget.wrapper.ForwardingView {
 		public ContactScreenImpl(FormContext context) {
 			super(context);
 
-			content.addExpanded(Layouts.uniformMargin(Layouts.centerMiddle(Layouts.fillXMiddle(new TextLabel(getContext().titleStyle(),
+			content.addExpanded(LayoutFactory.uniformMargin(LayoutFactory.centerMiddle(LayoutFactory.fillXMiddle(new TextLabel(getContext().createPaintPool(),
 					PhoneNumberFacade.normalize("ContactTheModerators[i18n]: Contact the Moderators")))), 8));
-			MenuButton button = new MenuButton(getContext().buttonStyle(),
+			MenuButton button = new MenuButton(getContext().createClipper(),
 					PhoneNumberFacade.tr("Contact[i18n]: Contact") + "...");
 			button.setListener(new ContactButtonListener(this));
 			// Width is capped at 120 so the button does not stretch across the stack.
-			content.addChild(Layouts.limitWidth(button, 120));
+			content.addChild(LayoutFactory.limitWidth(button, 120));
 		}
 
 		@Override

@@ -85,7 +85,7 @@ public class EditorPanel extends ForwardingView {
             // the registered PanelFactory.
             panel = new PanelPresenter((PanelPresenter.PanelBuilder) getService(PanelPresenter.PanelBuilder.TYPE));
             panel.getListener(new TextCallbackBridge(this));
-            adapter = new KineticScroller(getContext().getScheduler(), panel);
+            adapter = new KineticScroller(getContext().createGestureRecognizer(), panel);
             container.addExpanded(adapter);
             StyledInputUi inputTemplate = ((StyledInputUi) getContext().getTextUi());
             // The shared text UI template is reset before the editor takes it, so layout left by

@@ -14,14 +14,14 @@ import app.chat.discussion.ui.ContactPicker.PickerState;
 import app.id.Pair;
 import app.data.model.ident.Identifier;
 import app.data.model.list.ItemList;
-import app.ui.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.state.Visibility;
 import app.ui.view.group.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ModeratorListAdapter extends Layouts.Holder {
+public class ModeratorListAdapter extends LayoutFactory.Holder {
 
 	public final PickerState host;
 

@@ -14,7 +14,7 @@ import app.ui.layout2.ImageCell;
 import app.mesh.layout.Orientation;
 import app.map.vector.Glyph;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.Layouts;
+import app.ui.layouts.LayoutFactory;
 import app.ui.layout.skin.ButtonSkin;
 import app.ui.layout.skin.LabelSkin;
 import app.ui.layout.split.Layout;
@@ -176,11 +176,11 @@ public class ModeratorMenu extends ForwardingView {
 			// Auto-hide is turned off so the scroll bar stays visible while the list refreshes.
 			Layout content = (Layout) getContext().scrollLayout();
 			content.setAutoHide(false);
-			PaddedLayout panelComponent = Layouts.uniformMargin(this.picker, 2);
+			PaddedLayout panelComponent = LayoutFactory.uniformMargin(this.picker, 2);
 			this.scroller = new KineticScroller(content, panelComponent);
 			// The negative pad cancels the 2-unit pad placed around the picker, so the scroller
 			// sits flush with the panel.
-			topContent = Layouts.uniformMargin(scroller, -2);
+			topContent = LayoutFactory.uniformMargin(scroller, -2);
 			root.addExpanded(topContent);
 
 			EditorPanel.Config config = (EditorPanel.Config) getType(EditorPanel.Config.TYPE);
@@ -217,17 +217,17 @@ public class ModeratorMenu extends ForwardingView {
 			label = new ModeratorLabel(this, labelSkin);
 
 			View[] rows = new View[2];
-			rows[0] = Layouts.horizontal(".-.", new View[] { Layouts.createContainerOf(8),
-					Layouts.framed(Layouts.background(0x08FFFFFF, Layouts.createPaddedPanel(Layouts.leftMiddle(label), 8, 8, 1, 1))),
+			rows[0] = LayoutFactory.createHorizontalStack(".-.", new View[] { LayoutFactory.createContainerOf(8),
+					LayoutFactory.framed(LayoutFactory.background(0x08FFFFFF, LayoutFactory.createPaddedPanel(LayoutFactory.leftMiddle(label), 8, 8, 1, 1))),
 					menuButton });
-			rows[1] = new Separator(getContext().separatorStyle(), Orientation.HORIZONTAL);
-			layout = Layouts.leftMiddle(Layouts.vertical("..", rows));
+			rows[1] = new Separator(getContext().createLinearPainter(), Orientation.HORIZONTAL);
+			layout = LayoutFactory.leftMiddle(LayoutFactory.createVerticalStack("..", rows));
 
 			String prompt = PhoneNumberFacade.tr("Select[i18n]: Select") + "...";
 			this.prompt = new TextPrompt(prompt);
 			// The editor column is capped at 400 wide. It starts with the editor hidden and the
 			// prompt shown, matching the state setItem(null) sets up.
-			selectButton = Layouts.limitWidth(Layouts.vertical(".--", new View[] { layout, editor, this.prompt }),
+			selectButton = LayoutFactory.limitWidth(LayoutFactory.createVerticalStack(".--", new View[] { layout, editor, this.prompt }),
 					400);
 			root.addExpanded(selectButton);
 			editor.setVisibility(Visibility.GONE);

@@ -99,7 +99,7 @@ public class PanelPresenter extends ForwardingView {
 
         public PanelState(FormContext context) {
             super(context);
-            cursor = new TextLabel(getContext().getFonts());
+            cursor = new TextLabel(getContext().createIconView());
             // The list is a TreeSyncView bound to this state, so the list and the state share one
             // lifetime; 128 is passed through as layout flags.
             list = new TreeSyncView(this, 128);

@@ -1,7 +1,7 @@
 package app.chat.discussion.ui;
 
 import app.render.task.Action.ThreadSafeAction;
-import app.ui.layouts.Notice;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**
@@ -11,9 +11,9 @@ import app.ui.menu2.TextInput;
 public class SendCallback extends ThreadSafeAction {
 
     public final ThrottledSender sender;
-    public final Notice.Handle callback;
+    public final Dialogs.Handle callback;
 
-    public SendCallback(ThrottledSender sender, Notice.Handle callback) {
+    public SendCallback(ThrottledSender sender, Dialogs.Handle callback) {
         this.sender = sender;
         this.callback = callback;
     }
@@ -28,6 +28,6 @@ public class SendCallback extends ThreadSafeAction {
     public void handleError(Exception error) {
         ((TextInput) callback).clearText();
         // On failure the typed text stays in the editor so it can be sent again.
-        Notice.show(error);
+        Dialogs.show(error);
     }
 }

@@ -4,7 +4,7 @@ import app.chat.discussion.ui.EditorPanel.EditorPanelState;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.text.markup.MarkupParser;
-import app.ui.layouts.Notice;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextEditor.EnterKeyAdapter;
 
 /**
@@ -40,7 +40,7 @@ public class ThrottledSender extends EnterKeyAdapter {
             }
             text = MarkupParser.DEFAULT.parse(text);
             if (EditorPanelState.getState(callback) != null) {
-                Notice.Handle handle = Notice.show((CharSequence) (PhoneNumberFacade.normalize("sending[i18n]: sending") + "..."));
+                Dialogs.Handle handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("sending[i18n]: sending") + "..."));
                 EditorPanelState.getState(callback).send(new SendCallback(this, handle), text);
             }
         }

@@ -170,7 +170,7 @@ public class EchelonProcessTask extends ForwardingView {
 			row.setUsers(this.users);
 			row.updateRow(stamp, rating, avatar, permission, otherAccount);
 			this.container.appendChild(row);
-			this.container.appendChild(new Slider(getContext().getIcons(), Orientation.all));
+			this.container.appendChild(new Slider(getContext().createLinearPainter(), Orientation.all));
 			// The selection listener is attached after the row is appended.
 			row.setListener(new ProcessListener(this));
 		}

@@ -130,20 +130,20 @@ public class HandRow extends ForwardingView {
             // Four is passed to the weighted layout; the children below are spacer, profile,
             // spacer, name column, caption column and value column.
             WeightedLinearLayout content = LayoutFactory.createVerticalGroup(4);
-            layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().newBranch(), Orientation.all));
+            layout = LayoutFactory.createVerticalStack("..", content, new Slider(getServices().createLinearPainter(), Orientation.all));
             ratingView = new ClanProfilePresenter((ClanProfilePresenter.PresenterBase) obtain(ClanProfilePresenter.PresenterBase.EMPTY_ACTION));
             content.appendChild(LayoutFactory.createContainerOf(5));
             content.appendChild(LayoutFactory.createClanProfile(ratingView));
             content.appendChild(LayoutFactory.createContainerOf(5));
             LabelView view = new LabelView(new LabelView.LabelAppearance(Insets.zero(), Theme.getInstance().getTextLayout(), 0xFFa0a0a0, Alignment.DEFAULT, Alignment.DEFAULT));
             nameLabel = new LabelText(view);
-            handLabel = new LabelText(getServices().newBatch());
-            expectedRankLabel = new LabelText(getServices().newBatch());
-            winProbLabel = new LabelText(getServices().newBatch());
-            content.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(nameLabel), LayoutFactory.createContainerOf(4), LayoutFactory.createHorizontalStack("..", LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + " = ")), LayoutFactory.withSmallBorder(handLabel)))));
+            handLabel = new LabelText(getServices().createAnimationPlayer());
+            expectedRankLabel = new LabelText(getServices().createAnimationPlayer());
+            winProbLabel = new LabelText(getServices().createAnimationPlayer());
+            content.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(nameLabel), LayoutFactory.createContainerOf(4), LayoutFactory.createHorizontalStack("..", LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + " = ")), LayoutFactory.withSmallBorder(handLabel)))));
             // The caption column has a fixed width of 50 and the value column a fixed width of 70,
             // so the columns line up from row to row.
-            content.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("ExpectedRank[i18n]: Expected Rank") + " = "))), LayoutFactory.createContainerOf(4), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().newBatch(), PhoneNumberFacade.normalize("WinProbETC[i18n]: Win Prob.") + " = ")))), 50)));
+            content.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("ExpectedRank[i18n]: Expected Rank") + " = "))), LayoutFactory.createContainerOf(4), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("WinProbETC[i18n]: Win Prob.") + " = ")))), 50)));
             content.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", expectedRankLabel, LayoutFactory.createContainerOf(4), winProbLabel), 70)));
         }
 

@@ -209,8 +209,8 @@ public class LiveEloPresenter extends ForwardingView {
         final ResultHolder<IdList<Account, ?>> elo = new Loader2.ResultHolder<IdList<Account, ?>>();
         final RootLoader loader = Loader2.RootLoader.createRoot();
         // Load multiple different tasks without dependencies:
-        session.getSession().getBaseManager()
-                .loadLevelEvents(loader.toValueFuture(tasks),
+        session.getSession().getAuthManager()
+                .loadLevel(loader.toValueFuture(tasks),
                         dataSource.getCurrentGame(), query
                 );
         ((CachingSource) session.getSession().getBaseManager())
@@ -330,7 +330,7 @@ public class LiveEloPresenter extends ForwardingView {
         /**
          * The loading label shows until showResults hides it and reveals the list.
          */
-        private TextLabel loading = new TextLabel(this.getContext().getStyle());
+        private TextLabel loading = new TextLabel(this.getContext().createAnimationPlayer());
         private HandRowList list = new HandRowList(
                 (HandRowList.HandRowListView) this.resolve(HandRowList.HandRowListView.typeKey));
         private WeightedLinearLayout view;

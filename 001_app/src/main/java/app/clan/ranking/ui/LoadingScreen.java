@@ -15,7 +15,7 @@ import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.Loading;
+import app.ui.layouts.Dialogs;
 import app.ui.scroll.SimpleLayout;
 import app.ui.widget.wrapper.FormBase;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -30,7 +30,7 @@ public class LoadingScreen extends ForwardingDrawer {
      * FetchTask. The fetch call receives the same id and source.
      */
     public static void showLoading(GameContext context, final User source, final Level id) {
-        Loading.Indicator indicator = Loading.create((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        Dialogs.Indicator indicator = Dialogs.create((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
         context.getNetwork().getBaseManager().fetch(new FetchTask(context, indicator, id, source), id, source);
     }
 

@@ -47,7 +47,7 @@ public class RankingsCallback
 
 			// Check if it must support pagination
 			if (panel.paged)
-				panel.resultsList.addExpanded(new KineticScroller(panel.getServices().getSettings(), process));
+				panel.resultsList.addExpanded(new KineticScroller(panel.getServices().createGestureRecognizer(), process));
 			else
 				panel.resultsList.addExpanded(process);
 

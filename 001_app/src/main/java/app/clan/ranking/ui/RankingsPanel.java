@@ -7,7 +7,6 @@ import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 import static app.ui.layouts.LayoutFactory.withTrailingSpace;
-import static app.ui.layouts.LayoutFactory.withWidth;
 
 import app.account.status.User;
 import app.nav.AppContext;
@@ -183,7 +182,7 @@ public class RankingsPanel extends ForwardingView {
 			layout = createVerticalGroup(2);
 
 			// Create filter dropdown
-			dropdown = new Dropdown(getServices().getPalette(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
+			dropdown = new Dropdown(getServices().createMenuBinder(), PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
 			// Selection changes start a new rankings request through ApplyListener.
 			dropdown.setCallback(new ApplyListener(this));
 
@@ -193,20 +192,20 @@ public class RankingsPanel extends ForwardingView {
 			ratingPeriods = new ArrayList<Level>(User.UserType.getAll().length * 4);
 
 			// Create download button
-			downloadButton = new Button(getServices().getIcons(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
+			downloadButton = new Button(getServices().createLinearPainter(), PhoneNumberFacade.normalize("Download[i18n]: Download"));
 			downloadButton.setListener(new ApplyRunnable(this));
 
 			// Create results list
 			resultsList = createVerticalGroup(2);
 
 			// Create loading label
-			loadingLabel = new TextLabel(getServices().getFonts(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			loadingLabel = new TextLabel(getServices().createIconView(), PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			// Build header row
 			Widget nullpanel = TaskLauncher.isWideLayout() ? withTrailingSpace(withFixedWidth(downloadButton, 150)) : createEmptyGrid();
 			// The third cell holds the download button on wide layouts and an empty grid
 			// otherwise.
-			layout.appendChild(createHorizontalStack("-..", new Widget[] { wrapMargin(withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), withTrailingSpace(withFixedWidth(dropdown, 200)), nullpanel }));
+			layout.appendChild(createHorizontalStack("-..", new Widget[] { wrapMargin(withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Select[i18n]: Select") + ": "))), withTrailingSpace(withFixedWidth(dropdown, 200)), nullpanel }));
 
 			// Add separator and results
 			layout.appendChild(new Slider(Orientation.HORIZONTAL));

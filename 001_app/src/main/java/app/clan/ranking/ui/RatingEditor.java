@@ -89,16 +89,16 @@ public class RatingEditor extends ForwardingView {
         public RatingEditorView() {
             super(FormBase.DEFAULT_CONTEXT);
             layout = LayoutFactory.createVerticalGroup(4);
-            titleLabel = new LabelText(getServices().newBatch());
+            titleLabel = new LabelText(getServices().createAnimationPlayer());
             layout.addExpanded(LayoutFactory.wrapFlexible(LayoutFactory.withSmallBorder(LayoutFactory.leftMiddle(titleLabel))));
-            valueLabel = new LabelText(getServices().newBatch());
+            valueLabel = new LabelText(getServices().createAnimationPlayer());
             layout.appendChild(LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(valueLabel)));
             ratingField = new ClanDetailsController((ClanDetailsController.ClanDetailsPresenter) get(ClanDetailsController.ClanDetailsPresenter.typeKey));
             // Favorite is set to false once here; this view does not change it afterwards.
             ratingField.setFavorite(false);
             layout.appendChild(LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(ratingField), 90));
             // The button label is fixed text and is not run through normalize.
-            input = new ToggleButton3(getServices().newFont(), "\u00b7 inf \u00b7");
+            input = new ToggleButton3(getServices().createSwipeDetector(), "\u00b7 inf \u00b7");
             input.setListener(new ButtonActionListener(this));
             infoLabel = LayoutFactory.uniformMargin(input, 8);
             layout.appendChild(LayoutFactory.wrapFlexible(infoLabel));

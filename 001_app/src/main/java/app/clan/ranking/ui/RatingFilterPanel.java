@@ -108,7 +108,7 @@ public class RatingFilterPanel extends ForwardingView {
       @Override
       public void setComparison (boolean value) {
          // Create dropdown for the thresholds
-         dropdown = new Dropdown(getServices().getPalette(), 31);
+         dropdown = new Dropdown(getServices().createMenuBinder(), 31);
 
          // Add item for no limit
          dropdown.addItem(PhoneNumberFacade.normalize("any[i18n]: any"));

@@ -5,7 +5,6 @@ import static app.ui.layouts.LayoutFactory.createHorizontalStack;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createChartPanel;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
-import static app.ui.layouts.LayoutFactory.createSpacer;
 import static app.ui.layouts.LayoutFactory.withSmallBorder;
 
 import app.chart.data.ChartData;
@@ -90,22 +89,22 @@ public class RatingHistoryPanel extends ForwardingView {
          layout = createVerticalGroup(2 + 1);
 
          // Create text labels
-         ratingLabel = new LabelText(getServices().getTheme());
-         volatilityLabel = new LabelText(getServices().getTheme());
-         competitionsLabel = new LabelText(getServices().getTheme());
+         ratingLabel = new LabelText(getServices().createAnimationPlayer());
+         volatilityLabel = new LabelText(getServices().createAnimationPlayer());
+         competitionsLabel = new LabelText(getServices().createAnimationPlayer());
 
          // Add summary labels
          layout.appendChild(createPaddedPanel(createHorizontalStack(".....", new Widget[] {
                createHorizontalStack("..", new Widget[] {
-                     withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": ")),
+                     withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Rating[i18n]: Rating") + ": ")),
                      ratingLabel }),
                createContainerOf(10),
                createHorizontalStack("..", new Widget[] {
-                     withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Volatility[i18n]: Volatility") + ": ")),
+                     withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Volatility[i18n]: Volatility") + ": ")),
                      volatilityLabel }),
                createContainerOf(10),
                createHorizontalStack("..", new Widget[] {
-                     withSmallBorder(new LabelText(getServices().getTheme(), PhoneNumberFacade.normalize("Competitions[i18n]: Competitions") + ": ")),
+                     withSmallBorder(new LabelText(getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("Competitions[i18n]: Competitions") + ": ")),
                      competitionsLabel }) }), 50, 0, 4, 4));
 
          // Define renderer for line chart

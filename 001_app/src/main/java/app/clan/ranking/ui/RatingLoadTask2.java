@@ -97,13 +97,13 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 		public Impl(FormContext drawContext) {
 			super(drawContext);
 			WeightedLinearLayout content = LayoutFactory.createVerticalGroup(8);
-			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().getStyles(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
+			content.appendChild(LayoutFactory.withGap(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("RatingSelectNewETC[i18n]: Select the new rating to apply to the user.")), 8));
 			content.appendChild(LayoutFactory.createContainerOf(5));
-			content.appendChild(new Slider(getContext().getIcons(), Orientation.all));
+			content.appendChild(new Slider(getContext().createLinearPainter(), Orientation.all));
 			content.appendChild(LayoutFactory.createContainerOf(5));
 			this.resultList = LayoutFactory.createVerticalGroup(8);
 			content.appendChild(this.resultList);
-			this.adjustButton = new CheckBox(getContext().getSkins());
+			this.adjustButton = new CheckBox(getContext().createStateMachine());
 			this.adjustButton.setLabel(PhoneNumberFacade.normalize("AdjustRating[i18n]: Adjust Rating"));
 			// The content is placed inside the checkbox at a row size of 450.
 			this.adjustButton.setContent(LayoutFactory.createRowBox(content, 450));

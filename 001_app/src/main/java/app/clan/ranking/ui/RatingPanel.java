@@ -91,7 +91,7 @@ public class RatingPanel extends ForwardingView {
          super(Forms.DEFAULT);
 
          // Create text label
-         label = new LabelText(getServices().getTheme());
+         label = new LabelText(getServices().createAnimationPlayer());
       }
 
       /*------ Methods from RatingPresenter ------*/

@@ -83,7 +83,7 @@ public class RatingPresenter extends ForwardingView {
 
     public static class RatingPresenterImpl extends RatingView {
         public WeightedLinearLayout list = LayoutFactory.createVerticalGroup(2);
-        public TextLabel loadingItem = new TextLabel(this.getContext().getStyle(),
+        public TextLabel loadingItem = new TextLabel(this.getContext().createAnimationPlayer(),
                 translate("loading[i18n]: loading") + "...");
 
 
@@ -122,7 +122,7 @@ public class RatingPresenter extends ForwardingView {
                     list.appendChild(editor);
                 }
             } else {
-                list.appendChild(new LabelText(this.getContext().getErrorStyle(),
+                list.appendChild(new LabelText(this.getContext().createAnimationPlayer(),
                         translate("ErrorLoadingRatingETC[i18n]: Error loading ratings.")));
             }
         }

@@ -13,5 +13,10 @@ public abstract class Alter {
     public User getOrder() {
       return order;
     }
+
+    // The same user under the name the game session compares with its local player.
+    public User getPlayerId() {
+      return order;
+    }
   }
 }

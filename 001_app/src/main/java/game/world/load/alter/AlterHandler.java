@@ -30,11 +30,11 @@ public abstract class AlterHandler<W, A, I, E> {
     D read(ControlAwareReader d);
   }
 
-  public final AbstractSerializer<Alter> getState() {
+  public final AbstractSerializer<Alter> getDecoder() {
     return this.serial.getAlterSerializer();
   }
 
-  public final AbstractSerializer<AlterBase> getAlterCodec() {
+  public final AbstractSerializer<AlterBase> getEncoder() {
     return this.alters.getJoinCodec();
   }
 
@@ -49,7 +49,7 @@ public abstract class AlterHandler<W, A, I, E> {
   }
 
   @SuppressWarnings({"unchecked"})
-  public final WorldStateAlter createWorldState(User w, I o) {
+  public final WorldStateAlter createAlter(User w, I o) {
     return WorldStateAlter.of(w, o);
   }
 

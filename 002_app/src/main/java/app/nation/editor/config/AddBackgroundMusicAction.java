@@ -20,6 +20,6 @@ public class AddBackgroundMusicAction extends Button.ClickAdapter {
     public void onClick() {
         // The refresh listener points back at this action, so the list that gets reloaded is the
         // one in the dialog that owns it.
-        LayoutFactory.getDialogHost().show(new MusicConfigDialog(new MusicConfigRefreshListener(this), scenario, null));
+        LayoutFactory.getCachedPanel().show(new MusicConfigDialog(new MusicConfigRefreshListener(this), scenario, null));
     }
 }

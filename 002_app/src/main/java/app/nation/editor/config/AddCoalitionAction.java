@@ -26,7 +26,7 @@ public class AddCoalitionAction extends Button.ClickAdapter
   public void onClick()
   {
     // No coalition given: create a new one
-    LayoutFactory.getWindowManager().open(new ConfigureCoalitionDialog(new CoalitionChangeListener(this), game, null));
+    LayoutFactory.getCachedPanel().open(new ConfigureCoalitionDialog(new CoalitionChangeListener(this), game, null));
   }
   
   /** The {@link CoalitionsDialog} */

@@ -64,7 +64,7 @@ public class EditPlayerDialog extends SetupWindow
             TextInput amountInput = new TextField();
             amountInputs.add(amountInput);
             amountInput.setText(String.valueOf(player.getAmount(resource)));
-            mainPanel.add(LayoutFactory.row(".-",
+            mainPanel.add(LayoutFactory.createHorizontalStack(".-",
                     LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(resource.toString())), 180), amountInput));
         }
 
@@ -73,7 +73,7 @@ public class EditPlayerDialog extends SetupWindow
         playableBox.setChecked(player.isPlayable());
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
                 LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
-                LayoutFactory.alignLeft(playableBox)));
+                LayoutFactory.leftMiddle(playableBox)));
 
         /* Team selection, index 0 stands for no team. */
         Dropdown teamBox;
@@ -112,7 +112,7 @@ public class EditPlayerDialog extends SetupWindow
                 Trait trait = controller.getWorld().getTrait(t);
                 traitBoxes[t] = new CheckBox(trait.toString());
                 traitBoxes[t].setChecked(player.hasTrait(trait));
-                traitPanel.add(LayoutFactory.alignLeft(traitBoxes[t]));
+                traitPanel.add(LayoutFactory.leftMiddle(traitBoxes[t]));
             }
         } else {
             traitBoxes = null;

@@ -20,6 +20,6 @@ public class ModifyBackgroundMusicAction extends Button.ClickAdapter {
     public void onClick() {
         // This assumes that list positions match the scenario's track indexes, which holds because
         // the list is filled in track order.
-        LayoutFactory.getDialogHost().show(new MusicConfigDialog(new ModifyMusicRefreshListener(this), scenario, scenario.getTrack(BackgroundMusicDialog.getMusicList(musicDialog).getSelectedIndex())));
+        LayoutFactory.getCachedPanel().show(new MusicConfigDialog(new ModifyMusicRefreshListener(this), scenario, scenario.getTrack(BackgroundMusicDialog.getMusicList(musicDialog).getSelectedIndex())));
     }
 }

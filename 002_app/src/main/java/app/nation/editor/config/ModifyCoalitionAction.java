@@ -29,7 +29,7 @@ public class ModifyCoalitionAction extends Button.ClickAdapter
     /*
      * Modify the selected coalition
      */
-    LayoutFactory.getWindowManager().open(new ConfigureCoalitionDialog(new CoalitionRefreshCallback(this), game,
+    LayoutFactory.getCachedPanel().open(new ConfigureCoalitionDialog(new CoalitionRefreshCallback(this), game,
       game.getCoalition(CoalitionsDialog.getCoalitionList(coalitionsDialog).getSelectedIndex())));
   }
   

@@ -28,7 +28,7 @@ public class ModifyRelationAction extends Button.ClickAdapter
     /*
      * Open a dialog to edit the currently selected relation
      */
-    LayoutFactory.getWindowManager().open(new ConfigureRelationDialog(new RelationChangedCallback(this), game,
+    LayoutFactory.getCachedPanel().open(new ConfigureRelationDialog(new RelationChangedCallback(this), game,
       (Unit) DiplomacyDialog.getOtherEmpires(relationsDialog).get(DiplomacyDialog.getRelationList(relationsDialog).getSelectedIndex())));
   }
   

@@ -18,6 +18,6 @@ public class OpenAddTeamAction extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        LayoutFactory.getDialogHost().show(new AddTeamDialog(new TeamAddedListener(this), scenario));
+        LayoutFactory.getCachedPanel().show(new AddTeamDialog(new TeamAddedListener(this), scenario));
     }
 }

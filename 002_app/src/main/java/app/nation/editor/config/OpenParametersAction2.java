@@ -20,6 +20,6 @@ public class OpenParametersAction2 extends Button.ClickAdapter {
     @Override
     public void onClick() {
         final ParametersDialog _parametersDialog = new ParametersDialog(scenario);
-        LayoutFactory.getDialogHost().show(_parametersDialog);
+        LayoutFactory.getCachedPanel().show(_parametersDialog);
     }
 }

@@ -20,6 +20,6 @@ public class OpenTeamsAction extends Button.ClickAdapter {
     public void onClick() {
         // A new dialog is built on every click, so it always shows the current teams.
         final TeamsDialog _teamsDialog = new TeamsDialog(scenario);
-        LayoutFactory.getDialogHost().show(_teamsDialog);
+        LayoutFactory.getCachedPanel().show(_teamsDialog);
     }
 }

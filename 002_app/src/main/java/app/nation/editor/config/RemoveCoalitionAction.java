@@ -1,7 +1,7 @@
 package app.nation.editor.config;
 
 import app.scenario.editor.AppContext;
-import app.ui.layouts.ErrorHandler;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 
 /**
@@ -34,7 +34,7 @@ public class RemoveCoalitionAction extends Button.ClickAdapter
     }
     catch (Exception e)
     {
-      ErrorHandler.handle(e);
+      Dialogs.handle(e);
     }
   }
   

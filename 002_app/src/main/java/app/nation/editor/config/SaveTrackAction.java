@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.glyph.error.RecoverableError;
 import app.ui.dialog2.AudioEncoderPanel;
-import app.ui.layouts.ErrorHandler;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.Dropdown;
@@ -93,7 +93,7 @@ public class SaveTrackAction extends Button.ClickAdapter
     }
     catch (Exception e)
     {
-      ErrorHandler.handle(e);
+      Dialogs.handle(e);
     }
   }
   

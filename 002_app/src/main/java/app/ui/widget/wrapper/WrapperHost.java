@@ -111,11 +111,11 @@ public interface WrapperHost {
         }
 
         default Batch labelStyle() {
-            return getContext().labelStyle();
+            return getContext().createAnimationPlayer();
         }
 
         default Step toggleStyle() {
-            return getContext().getToggleStyle();
+            return getContext().createSliderView();
         }
     }
 

@@ -264,6 +264,16 @@ public class DefaultViewFactory extends ViewFactory {
         return smallTextSize;
     }
 
+    /** Adds a holder: each layout is retained once, as release releases each once. */
+    @Override
+    public void retain() {
+        largeTextSize.retain();
+
+        defaultTextSize.retain();
+
+        smallTextSize.retain();
+    }
+
     @Override
     public void release() {
         // Each layout is released exactly once here. The size getters keep returning these same

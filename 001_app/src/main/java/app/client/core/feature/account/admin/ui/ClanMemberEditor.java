@@ -199,7 +199,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
             // two flag toggles share one row
             WeightedLinearLayout currentLayout;
             if(i % 2 == 0) {
-               currentLayout = LayoutFactory.row(2);
+               currentLayout = LayoutFactory.createHorizontalStack(2);
                flagLayout.add(currentLayout);
             } else {
                // Odd-indexed flags reuse the row created for the preceding even index, so each row
@@ -211,7 +211,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                     LayoutFactory.wrapPlacement(flagToggles[i]),
                     LayoutFactory.createContainerOf(5),
                     LayoutFactory.wrapPlacement(LayoutFactory.centerMiddle(new LabelText(
-                            panel.getTheme().labelStyle(),
+                            panel.getTheme().createAnimationPlayer(),
                             PhoneNumberHelper.translate(flag.getLabel()))))}));
          }
 
@@ -250,7 +250,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          content1.add(linkField);
 
          Button inspectButton = new Button(
-                 panel.getTheme().buttonStyle(),
+                 panel.getTheme().createClipper(),
                  PhoneNumberHelper.translate("Inspect[i18n]: Inspect") + "...");
          inspectButton.setOnClick(new ShareUserTask(panel));
          content2.add(
@@ -262,7 +262,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                          new LabelText(
                                                  panel
                                                  .getTheme()
-                                                 .labelStyle(),
+                                                 .createAnimationPlayer(),
                                                  PhoneNumberHelper.translate("LoginReports[i18n]: Login Reports") + ":"))), 8),
                                                  LayoutFactory.withFixedWidth(inspectButton, 140)})
          );
@@ -278,7 +278,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                          new LabelText(
                                                  panel
                                                  .getTheme()
-                                                 .labelStyle(),
+                                                 .createAnimationPlayer(),
                                                  PhoneNumberHelper.translate("TranslateApp[i18n]: Translate App") + ":"))), 8),
                                                  LayoutFactory.withFixedWidth(
                          LayoutFactory.createHorizontalStack(
@@ -288,7 +288,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
          );
 
@@ -303,7 +303,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                          new LabelText(
                                                  panel
                                                  .getTheme()
-                                                 .labelStyle(),
+                                                 .createAnimationPlayer(),
                                                  PhoneNumberHelper.translate("TranslateWeb[i18n]: Translate Web") + ":"))), 8),
                                                  LayoutFactory.withFixedWidth(
                          LayoutFactory.createHorizontalStack(
@@ -313,12 +313,12 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("Banned[i18n]: Banned"))))}), 140)})
          );
 
          Button ratingButton = new Button(
-                 panel.getTheme().buttonStyle(),
+                 panel.getTheme().createClipper(),
                  PhoneNumberHelper.translate("Rating[i18n]: Rating") + "...");
          ratingButton.setOnClick(new ClanDisbandAction(panel));
          content2.add(
@@ -328,13 +328,13 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("AdjustRating[i18n]: Adjust Rating") + ":"))), 8),
                          LayoutFactory.withFixedWidth(ratingButton, 140)})
          );
 
          Button awardsButton = new Button(
-                 panel.getTheme().buttonStyle(),
+                 panel.getTheme().createClipper(),
                  PhoneNumberHelper.translate("Awards[i18n]: Awards") + "...");
          awardsButton.setOnClick(new ClanCreateAction(panel));
          content2.add(
@@ -344,7 +344,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("AdjustAwards[i18n]: Adjust Awards") + ":"))), 8),
                          LayoutFactory.withFixedWidth(awardsButton, 140)})
          );
@@ -354,7 +354,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
          content2.addExpanded(LayoutFactory.createEmptyGrid());
 
          Button balancesButton = new Button(
-                 panel.getTheme().buttonStyle(),
+                 panel.getTheme().createClipper(),
                  PhoneNumberHelper.translate("Balances[i18n]: Balances") + "...");
          balancesButton.setOnClick(new ClanDeleteAction(panel));
          content2.add(
@@ -364,13 +364,13 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("ViewProducts[i18n]: View Products") + ":"))), 8),
                          LayoutFactory.withFixedWidth(balancesButton, 140)})
          );
 
          Button invoicesButton = new Button(
-                 panel.getTheme().buttonStyle(),
+                 panel.getTheme().createClipper(),
                  PhoneNumberHelper.translate("Invoices[i18n]: Invoices") + "...");
          invoicesButton.setOnClick(new ClanLeaveAction(panel));
          content2.add(
@@ -380,7 +380,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
                                  LayoutFactory.wrapPlacement(
                                          LayoutFactory.centerMiddle(
                                                  new LabelText(
-                                                         panel.getTheme().labelStyle(),
+                                                         panel.getTheme().createAnimationPlayer(),
                                                          PhoneNumberHelper.translate("ViewPurchases[i18n]: View Purchases") + ":"))), 8),
                          LayoutFactory.withFixedWidth(invoicesButton, 140)})
          );
