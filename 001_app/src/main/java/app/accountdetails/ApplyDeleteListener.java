@@ -24,7 +24,7 @@ public class ApplyDeleteListener implements RadioGroup.OnSelectionListener {
         // Disables Apply while the request runs so it cannot be sent twice; the error paths turn
         // it back on.
         BanEditor.BanEditorView.getWindow(editor).setItemStatus(0, ButtonState.DISABLED);
-        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.normalize("applying[i18n]: applying") + "..."));
+        Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("applying[i18n]: applying") + "..."));
         
         // Entries without an id are new and get their metadata before they are inserted
         if (ban.id() == null) {
@@ -39,7 +39,7 @@ public class ApplyDeleteListener implements RadioGroup.OnSelectionListener {
       }
     } else if (i == 1) {
       // Delete asks for confirmation first; DeleteDialogListener does the actual delete.
-      Dialogs.showChoice(
+      Dialogs.show(
           MessageType.CONFIRM, 
           PhoneNumberFacade.normalize("ReallyDelete[i18n]: Really Delete"), 
           PhoneNumberFacade.normalize("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"), 

@@ -2,12 +2,13 @@ package app.accountdetails;
 
 import app.phone.util.PhoneNumberFacade;
 import app.account.status.QueryOptions;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 
 /**
  * Handles the delete confirmation dialog; choice 0 is "Delete".
  */
-public class DeleteDialogListener implements Dialogs.ChoiceListener {
+public class DeleteDialogListener implements Alerts.AlertListener {
   public final ApplyDeleteListener parent;
   
   public DeleteDialogListener(ApplyDeleteListener owner) {
@@ -20,7 +21,7 @@ public class DeleteDialogListener implements Dialogs.ChoiceListener {
       try {
         // Deletes the ban currently held in the editor panel, by its id.
         QueryOptions ban = BanEditor.BanEditorView.getList(parent.editor).getBan();
-        Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "..."));
+        Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "..."));
         BanEditor.BanEditorView.getTarget(parent.editor).getServices().getBanService().delete(new DeleteCallback(this, progress, ban), ban.id());
       } catch (Exception e) {
         Dialogs.showError(e);

@@ -4,7 +4,7 @@ import app.achievements.AchievementDefinition;
 import app.graphics.draw.Drawable;
 import app.mesh.Mesh;
 import app.ui.layouts.LayoutFactory;
-import app.i18n.bundle.MessageBundle2;
+import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
 import app.feature.capture.Clock;
 import app.graphics.texture.Drawer;
@@ -48,7 +48,7 @@ public class AwardOverlay extends LayoutFactory.ContainerView {
                                     AchievementScreen.AchievementPanel.setNextTime(panel, c.now() + 5000);
 
                                     AchievementScreen.AchievementPanel.getIconView(panel).setImage(AchievementScreen.AchievementPanel.getAward(panel).getIcon());
-                                    AchievementScreen.AchievementPanel.getTitleLabel(panel).setText(MessageBundle2.translate(AchievementScreen.AchievementPanel.getAward(panel).getName()));
+                                    AchievementScreen.AchievementPanel.getTitleLabel(panel).setText(PhoneNumberFacade.normalize(AchievementScreen.AchievementPanel.getAward(panel).getName()));
                                     panel.getContext().getStartTask().getScreen().getStatusBar().setAwardShown(true);
                                 }
                             }

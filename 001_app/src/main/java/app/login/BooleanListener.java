@@ -40,6 +40,6 @@ public class BooleanListener implements ButtonGroup2.SelectionListener {
         // The override is saved in settings and also set globally.
         settings.setTextOverride(override);
 
-        TextEditor.Global.setOverride(override);
+        TextEditor.GlobalFlag.setEnabled(override);
     }
 }

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.graphics.draw.Drawable;
-import app.i18n.bundle.MessageBundle2;
+import app.phone.util.PhoneNumberFacade;
 import app.feature.capture.Clock;
 import app.graphics.texture.Drawer;
 import app.ui.layout.wrap.HorizontalSplitBase;
@@ -45,7 +45,7 @@ public class DownloadsWatcher extends HorizontalSplitBase {
                 // appears when the stop was caused by enabling it.
                 if(!StatusPanel.StatusPanelImpl.isEnabled(panel))
                 {
-                    panel.getContext().getStartTask().getScreen().getStatusBar().showNotice(MessageBundle2.translate("DownloadsFinished[i18n]: Downloads Finished"));
+                    panel.getContext().getStartTask().getScreen().getStatusBar().showNotice(PhoneNumberFacade.normalize("DownloadsFinished[i18n]: Downloads Finished"));
                 }
             }
         }

@@ -39,6 +39,6 @@ public class IndexListener implements ButtonGroup2.SelectionListener {
         // The override is saved in settings and also set globally, so it applies now and is kept.
         settings.setBidiOverride(override);
 
-        BidiDirection.Global.setOverride(override);
+        BidiDirection.DirectionSettings.setCurrent(override);
     }
 }

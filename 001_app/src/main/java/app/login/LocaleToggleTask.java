@@ -20,13 +20,13 @@ public class LocaleToggleTask extends ToggleButton2.CheckedAdapter {
     public void onClick() {
         // Any locale other than the fallback counts as the stored one and switches back to the
         // fallback.
-        if(AppLocale.FALLBACK.equals(AppLocale.getCurrent()))
+        if(AppLocale.CO_DE.equals(AppLocale.getCurrent()))
         {
-            AppLocale.setCurrent(settings.getLocale());
+            AppLocale.setDefault(settings.getLocale());
         }
         else
         {
-            AppLocale.setCurrent(AppLocale.FALLBACK);
+            AppLocale.setDefault(AppLocale.CO_DE);
         }
         // The rebuild runs after the locale change, so the rebuilt text uses the new locale.
         module.getContent().rebuild();

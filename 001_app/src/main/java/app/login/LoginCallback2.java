@@ -36,7 +36,7 @@ public final class LoginCallback2 extends Callback<String> {
 	public void onSuccess(final String customerCode) {
 		// The received code finishes the login; the result goes to a LoginResultHandler that wraps
 		// this callback.
-		this.controller.getServices().getBaseManager().login(new LoginResultHandler(this), this.itemRef.getType(), this.itemRef.getId(), customerCode, this.itemRef.getName(), this.save, true);
+		this.controller.getServices().getBaseManager().loginWithPlatform(new LoginResultHandler(this), this.itemRef.getType(), this.itemRef.getId(), customerCode, this.itemRef.getName(), this.save, true);
 	}
 
 	@Override

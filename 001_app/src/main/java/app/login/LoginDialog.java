@@ -17,7 +17,7 @@ import app.ui.container.Widget;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.PaddedTextLayout;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.MessageBox;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
@@ -271,9 +271,9 @@ public class LoginDialog extends ForwardingDrawer {
                                 new Object[]{defaultCountry != null ? defaultCountry.getDisplayName() : "???"}
                         ));
 
-                MessageBox.showMessage(errMsg.toString());
+                Dialogs.showMessage(errMsg.toString());
             } else {
-                MessageBox.showError(error);
+                Dialogs.showError(error);
             }
         }
 
@@ -284,7 +284,7 @@ public class LoginDialog extends ForwardingDrawer {
         public final boolean checkNoActiveAccount() {
             if (session.isRefreshing()) {
                 final String errMsg = PhoneNumberFacade.normalize("ErrorRegisteringUseExistingETC[i18n]: You already have an active account and cannot register another account on the same device.\n\n{LINE}Note{/LINE}: If you want to have your username changed, contact the moderators and they give you a FREE name change.");
-                MessageBox.showMessage(errMsg);
+                Dialogs.showMessage(errMsg);
                 return false;
             }
             return true;

@@ -7,7 +7,7 @@ import app.mesh.layout.Orientation;
 import app.online.OnlineMenu;
 import app.phone.util.PhoneNumberHelper;
 import app.session.Session;
-import app.account.status.User;
+import app.account.status.Account;
 import app.ui.container.BaseWidget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.layout.wrap.WeightedLinearLayout;
@@ -186,7 +186,7 @@ public class LoginMenu extends ForwardingView {
 		/** Helper to show the logged in user name. */
 		public final void showUserName() {
 			// With no user the label keeps its old text, so a logout does not blank it here.
-			User session = controller.getServices().getBaseManager().getUser();
+			Account session = controller.getServices().getBaseManager().getLoggedInUserSnapshot();
 			if (session != null)
 				userLabel.setText(PhoneNumberHelper.parseFormat("{TINT:80ffffff}User:{/TINT} " + session.getDescription()));
 		}

@@ -5,10 +5,10 @@ import app.ui.layouts.Dialogs;
 
 public class LoginStartTask extends Signal.Task {
 	public final LoginService.LoginServiceImpl session;
-	public final Dialogs.Handle view;
+	public final Dialogs.Progress view;
 	public final LoginServiceState callback;
 
-	public LoginStartTask(LoginService.LoginServiceImpl session, Dialogs.Handle view, LoginServiceState callback) {
+	public LoginStartTask(LoginService.LoginServiceImpl session, Dialogs.Progress view, LoginServiceState callback) {
 		this.session = session;
 		this.view = view;
 		this.callback = callback;

@@ -234,7 +234,7 @@ public class OptionsPage extends ForwardingView {
 				langKeys.setListener(new LocaleToggleTask(this,settings));
 				// The toggle reflects whether the active locale is the translation-key locale, not
 				// a value stored in the settings.
-				langKeys.setChecked(AppLocale.TRANSLATION_KEYS.equals(AppLocale.getCurrent()));
+				langKeys.setChecked(AppLocale.CO_DE.equals(AppLocale.getCurrent()));
 				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
 				// The session section is built from the original viewSettings and the parent
 				// widget. It sits between the language options and the system options.

@@ -49,7 +49,7 @@ public class PasswordRecoveryDialog implements RadioGroup.OnSelectionListener {
 				LoginDialog.LoginDialogContent.getSession(owner.owner).register(new PasswordSentCallback(this), username, section);
 			} catch(Exception e) {
 				recover();
-				Dialogs.show(RecoverableError.from(e, "ErrorParsingParameters[i18n]: Error parsing parameters."));
+				Dialogs.showError(RecoverableError.from(e, "ErrorParsingParameters[i18n]: Error parsing parameters."));
 			}
 		} else {
 			recover();

@@ -22,6 +22,6 @@ public class PasswordSentCallback extends Action.ThreadSafeAction {
 	@Override
 	public void handleError(Exception e) {
 		PasswordRecoveryDialog.invokeSubmit(owner);
-		Dialogs.show(RecoverableError.from(e, "ErrorDuringPasswordRecoveryX[i18n]: Error during password recovery: \"{0}\"", e));
+		Dialogs.showError(RecoverableError.from(e, "ErrorDuringPasswordRecoveryX[i18n]: Error during password recovery: \"{0}\"", e));
 	}
 }

@@ -21,6 +21,6 @@ public class ResetSettingsTask extends Button.Action {
 
 	@Override
 	public void onClick() {
-		Dialogs.confirm(MessageType.INQUIRY, PhoneNumberFacade.normalize("ResetSettings[i18n]: Reset Settings"), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"), new ConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Reset[i18n]: Reset"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+		Dialogs.show(MessageType.INQUIRY, PhoneNumberFacade.normalize("ResetSettings[i18n]: Reset Settings"), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"), new ConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Reset[i18n]: Reset"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 	}
 }

@@ -9,7 +9,7 @@ import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.state.ViewState;
-import app.suite.core.ui.net.mail.address.EmailAddress;
+import app.person.contact.Email;
 
 /**
  * Validates the sign-up form, checks the passwords match, then submits, checking first whether a
@@ -61,8 +61,10 @@ public class SignUpAction extends Button.Action {
 			try {
 				// Parsing happens here, so a malformed address lands in the catch below and resets
 				// the dialog to idle.
-				LoginDialog.LoginDialogContent.getAccountService(dialogHost).checkEmailTaken(new EmailCheckCallback(this, submit),
-						EmailAddress.parse(n));
+				Email email = new Email();
+				email.validateAndSet(n);
+				LoginDialog.LoginDialogContent.getSession(dialogHost).checkPermission(new EmailCheckCallback(this, submit),
+						email);
 			} catch (Exception e) {
 				((ContainerView) LoginDialog.LoginDialogContent.getFrame(dialogHost))
 						.setState(ViewState.IDLE);

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.map.download.ViewSettings;
-import app.i18n.bundle.MessageBundle2;
+import app.phone.util.PhoneNumberFacade;
 import app.feature.capture.Clock;
 import app.ui.menu2.Button;
 import app.view.core.control.Batch;
@@ -33,9 +33,9 @@ public class TranslatorLabel extends Button {
 
             // Zero shows a trailing ellipsis; otherwise the count is appended, e.g. " (3)".
             if(newHash == 0) {
-                setText(MessageBundle2.translate("AutoTranslator[i18n]: Auto Translator")+"...");
+                setText(PhoneNumberFacade.normalize("AutoTranslator[i18n]: Auto Translator")+"...");
             }else{
-                setText(MessageBundle2.translate("AutoTranslator[i18n]: Auto Translator")+" ("+newHash+")");
+                setText(PhoneNumberFacade.normalize("AutoTranslator[i18n]: Auto Translator")+" ("+newHash+")");
             }
         }
 

@@ -1,7 +1,7 @@
 package app.login;
 
-import app.ui.layouts.Dialog;
-import app.i18n.bundle.MessageBundle2;
+import app.ui.layouts.Dialogs;
+import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
 import app.crypto.identity.Member;
 import app.ui.container.Component;
@@ -97,7 +97,7 @@ public class TrayIconPanel extends WrapperHost {
 		 */
 		public final void scheduleCheck(Member member) {
 			// show progress, then apply the tray icon state after a short delay
-			Dialog.Progress cache = Dialog.showProgress((CharSequence)(MessageBundle2.translate(trayIcon.isChecked() ? "starting[i18n]: starting" : "stopping[i18n]: stopping") +"..."));
+			Dialogs.Progress cache = Dialogs.show((CharSequence)(PhoneNumberFacade.normalize(trayIcon.isChecked() ? "starting[i18n]: starting" : "stopping[i18n]: stopping") +"..."));
 			// Checked state taken now for the success message; the worker reads it again when it
 			// runs.
 			boolean show = trayIcon.isChecked();

@@ -1,7 +1,7 @@
 package app.login;
 
-import app.ui.layouts.Dialog;
-import app.i18n.bundle.MessageBundle2;
+import app.ui.layouts.Dialogs;
+import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
 import app.platform.core.MarketKind;
 import app.platform.core.OsKind;
@@ -14,13 +14,13 @@ import app.ui.state.MessageType;
  */
 public class TrayIconTask extends TrayTask.Callback {
     public final TrayIconPanel.TrayIconPanelImpl panel;
-    public final Dialog.Progress icon;
+    public final Dialogs.Progress icon;
     /**
      * Checked state captured when the task was scheduled; true means the icon was being added.
      */
     public final boolean visible;
 
-    public TrayIconTask(TrayIconPanel.TrayIconPanelImpl panel, Dialog.Progress icon, boolean visible) {
+    public TrayIconTask(TrayIconPanel.TrayIconPanelImpl panel, Dialogs.Progress icon, boolean visible) {
         this.panel = panel;
         this.icon = icon;
         this.visible = visible;
@@ -33,9 +33,9 @@ public class TrayIconTask extends TrayTask.Callback {
             // Steam builds get a warning, other desktop builds an info note; any other platform
             // shows nothing.
             if(Platform.getDeviceType().getStore().getMarket() == MarketKind.STEAM) {
-                Dialog.show(MessageType.WARNING, MessageBundle2.translate("IMPORTANTTrayIcon[i18n]: IMPORTANT: Tray Icon"), MessageBundle2.translate("IMPORTANTTrayIconSteamETC[i18n]: A system tray icon has been added! It is possible that Steam will give you an error:{WRAP}  \"Failed to start game (app already running).\".{WRAP}{WRAP}{LINE}Solution{/LINE}: double-click the tray icon to start the game!"));
+                Dialogs.show(MessageType.WARNING, PhoneNumberFacade.normalize("IMPORTANTTrayIcon[i18n]: IMPORTANT: Tray Icon"), PhoneNumberFacade.normalize("IMPORTANTTrayIconSteamETC[i18n]: A system tray icon has been added! It is possible that Steam will give you an error:{WRAP}  \"Failed to start game (app already running).\".{WRAP}{WRAP}{LINE}Solution{/LINE}: double-click the tray icon to start the game!"));
             }else if(Platform.getDeviceType().getOs() == OsKind.DESKTOP) {
-                Dialog.show(MessageType.INFO, MessageBundle2.translate("TrayIcon[i18n]: Tray Icon"), MessageBundle2.translate("TrayIconInfoETC[i18n]: A system tray icon has been added. You can now also double-click the tray icon to start the game!"));
+                Dialogs.show(MessageType.INFO, PhoneNumberFacade.normalize("TrayIcon[i18n]: Tray Icon"), PhoneNumberFacade.normalize("TrayIconInfoETC[i18n]: A system tray icon has been added. You can now also double-click the tray icon to start the game!"));
             }
         }
     }
@@ -45,6 +45,6 @@ public class TrayIconTask extends TrayTask.Callback {
         TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).setChecked(!TrayIconPanel.TrayIconPanelImpl.getTrayIcon(panel).isChecked());
         icon.close();
 
-        Dialog.showError(error);
+        Dialogs.showError(error);
     }
 }

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.map.GameBalance;
 import app.game.save.World;
 import app.game.session2.SessionHost;
@@ -22,7 +22,7 @@ import app.ui.widget.wrapper.ForwardingView;
  * written back.
  */
 public class HappinessModifiersDialog extends PositionedWidget {
-    public HappinessModifiersDialog(AiController control) {
+    public HappinessModifiersDialog(BoardHost control) {
         // 450 by 420 dialog; titles go through the key-plus-default text format.
         super(null, 450, 420, PhoneNumberFacade.normalize("HappinessModifiers[i18n]: Happiness Modifiers"));
 

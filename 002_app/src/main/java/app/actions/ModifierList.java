@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.ranking.RankEntry;
 import app.game.ranking.RankingTable;
 import app.game.save.World;
@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class ModifierList extends WeightedLinearLayout {
     public ListHost host;
-    public AiController nation;
+    public BoardHost nation;
     public RankingTable modifierSet;
     public List<ModifierRow> rows;
     public List<BuildingPanel> badges;
 
-    public ModifierList(AiController control, ListHost host) {
+    public ModifierList(BoardHost control, ListHost host) {
         // Weight and list capacities start at the owner's session count; the lists still grow
         // beyond it if the table is larger.
         super(Orientation.VERTICAL, ((World) ((SessionHost) control).getOwner()).getSessionCount());

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.codec.GlyphMapper;
 import app.game.ranking.RankEntry;
 import app.layout.wrap.WeightedLinearLayout;
@@ -14,7 +14,7 @@ import app.ui.ItemPresenter;
 public class ModifierRow extends WeightedLinearLayout {
     public ItemPresenter content;
 
-    public ModifierRow(AiController control, Host host) {
+    public ModifierRow(BoardHost control, Host host) {
         super(Orientation.VERTICAL, 1);
 
         this.content = new ItemPresenter(control, host);

@@ -1,6 +1,6 @@
 package app.actions;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.ElementData;
 import app.game.save.World;
 import app.game.session2.SessionHost;
@@ -24,7 +24,7 @@ import game.map.hex.Size;
  * has a link.
  */
 public class PopulationModifiersDialog extends PositionedWidget {
-    public PopulationModifiersDialog(AiController control) {
+    public PopulationModifiersDialog(BoardHost control) {
         super(null, 450, 420, PhoneNumberFacade.normalize("PopulationModifiersProvince[i18n]: Population Modifiers (Province)"));
 
         ElementData baseElement = null;

@@ -3,7 +3,7 @@ package app.actions;
 import static app.ui.layouts.LayoutFactory.createContainerOf;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.locale.AppLocale;
 import app.mesh.Alignment;
@@ -19,7 +19,7 @@ import app.ui.StyledButton;
 public class StatusPanel extends WeightedLinearLayout {
 	
 	/** The parent screen. */
-	public AiController parentScreen;
+	public BoardHost parentScreen;
 	
 	/** The victory box. */
 	public ColoredLabel victoryBox;
@@ -35,7 +35,7 @@ public class StatusPanel extends WeightedLinearLayout {
 	 *
 	 * @param host the host
 	 */
-	public StatusPanel(AiController host) {
+	public StatusPanel(BoardHost host) {
 		super(Orientation.VERTICAL);
 
 		parentScreen = host;

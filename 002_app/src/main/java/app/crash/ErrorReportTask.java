@@ -19,7 +19,7 @@ public final class ErrorReportTask extends DelayedWorker
 	{
 		// The order of the button labels sets the indices, with Submit at 0 and Cancel at 1, and
 		// SubmitChoiceListener depends on this order.
-		Dialogs.showChoice(
+		Dialogs.show(
 				MessageType.INQUIRY, 
 				PhoneNumberFacade.normalize("ErrorReporter[i18n]: Error Reporter"),
 				PhoneNumberFacade.normalize("ErrorReporterETC[i18n]: Do you want to submit the application's log output to the developer to look at and fix bugs?"),

@@ -3,13 +3,13 @@ package app.crash;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Dialogs.ChoiceListener;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * Handles the user's answer to the error-report question.
  */
-public class SubmitChoiceListener implements ChoiceListener
+public class SubmitChoiceListener implements Alerts.AlertListener
 {
 	//
 	// Members.
@@ -41,7 +41,7 @@ public class SubmitChoiceListener implements ChoiceListener
 		    case 0:
 		    {
 		    		// create a submit progress indicator
-		    		final ProgressDialog pd = Dialogs.progress(PhoneNumberFacade.normalize("submitting[i18n]: submitting")  + "...");
+		    		final ProgressDialog pd = Dialogs.show(PhoneNumberFacade.normalize("submitting[i18n]: submitting")  + "...");
 		    		
 		    		// now send report in another delayed task
 		    		AppContext.current().schedule(new SubmitReportTask(this, pd));

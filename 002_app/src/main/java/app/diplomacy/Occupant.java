@@ -89,6 +89,21 @@ public final class Occupant {
   }
 
   /**
+   * The owner of the claim is the ruler the board has named; Goal ends the game on it.
+   */
+  public boolean hasWinner(World world) {
+    return owner != null;
+  }
+
+  public Unit getWinner() {
+    return owner;
+  }
+
+  public Unit getOwner() {
+    return owner;
+  }
+
+  /**
    * The kind of measure a claim puts up; MutableWorld, MaskOp and AssignStructureOrder pass it on.
    */
   public enum Mask {

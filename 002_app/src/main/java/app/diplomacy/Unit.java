@@ -966,7 +966,7 @@ public final class Unit implements SessionInfo {
    */
   public void setTarget(ClockState clockState) {
     if (clockState != null) {
-      this.tile = DateFormatter.FACTORY.copyOf(clockState.getSide());
+      this.tile = DateFormatter.SERIALIZER.copyOf(clockState.getSide());
       this.timestamp = clockState.getTurnCount();
     }
   }

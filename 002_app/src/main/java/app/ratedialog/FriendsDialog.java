@@ -123,7 +123,7 @@ public class FriendsDialog extends ForwardingDrawer {
 
 		@Override
 		public void paint(Component component, int i1, int i2) {
-			Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 			Callback<ChatUser[]> callback = new FriendsLoadCallback(this, progress, component);
 			AppContext.getServices().getChatContext().fetchContacts(callback, true);
 		}

@@ -2,7 +2,7 @@ package app.version2;
 
 import app.betting.offer.GameSettings;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.version.EngineHook;
 import app.version.EngineInfo;
 
@@ -25,7 +25,7 @@ public final class VersionGuard {
         // The text goes through PhoneNumberFacade.normalize before display; the prefix before the
         // colon is part of the literal and is passed on unchanged.
         String message = PhoneNumberFacade.normalize("IncompatibleVersionETC[i18n]: You are running an outdated version. Please upgrade the application to prevent any potential side effects or crashes.");
-        ProductItem.showMessage(message);
+        Dialogs.showMessage(message);
         return false;
     }
 

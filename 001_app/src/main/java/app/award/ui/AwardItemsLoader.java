@@ -41,7 +41,7 @@ public class AwardItemsLoader
 	{
 		// A failed load refreshes the dialog and reports the error, leaving the header in place.
 		screen.dialog.refresh();
-		Dialogs.report(error);
+		Dialogs.showError(error);
 	}
 	
 }

@@ -22,6 +22,6 @@ public class ResetAchievementsAction implements app.ui.menu2.ToggleButton3.Liste
    }
 
    public void confirmReset(String value) {
-      Dialogs.confirm(MessageType.CONFIRM, PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements"), PhoneNumberFacade.normalize("ResetAchievementsETC[i18n]: Do you really want to remove all your achievements? This action cannot be undone!"), new ResetConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Reset[i18n]: Reset"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+      Dialogs.show(MessageType.CONFIRM, PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements"), PhoneNumberFacade.normalize("ResetAchievementsETC[i18n]: Do you really want to remove all your achievements? This action cannot be undone!"), new ResetConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Reset[i18n]: Reset"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
    }
 }

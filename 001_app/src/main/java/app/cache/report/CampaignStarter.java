@@ -6,7 +6,7 @@ import app.game.context.GameContext;
 import app.pack.digest.Pack;
 import app.pack.digest.PackDigest;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.MessageBox;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 
 public final class CampaignStarter
@@ -32,7 +32,7 @@ public final class CampaignStarter
 				{
 					// Button order is prequel, continue, cancel; the confirm listener receives the
 					// pack, callback and id to act on the chosen index.
-					MessageBox.show(MessageType.QUESTION,
+					Dialogs.show(MessageType.QUESTION,
 						PhoneNumberFacade.
 							normalize("PrequelFound[i18n]: Prequel Found"),
 						PhoneNumberFacade.normalize(
@@ -61,7 +61,7 @@ public final class CampaignStarter
 			{
 				// A pack without a path cannot start a campaign, so the user only sees a message
 				// and the callback is never called.
-				MessageBox.show(
+				Dialogs.show(
 					"SelectedMapWithoutCampaignETC[i18n]: The selected map " +
 					"does not appear to have a campaign. Please try to " +
 					"upgrade the map to the latest version.");

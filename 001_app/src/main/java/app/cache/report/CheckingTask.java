@@ -2,7 +2,7 @@ package app.cache.report;
 
 import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 /**
  * Runs the creation cost check from the failure branch of a login listener.
@@ -15,7 +15,7 @@ public class CheckingTask extends LoginSession.EmptyListener {
     @Override
     public void onFailure() {
         // show progress
-        Notices.Handle handle = Notices.showProgress(PhoneNumberFacade.normalize("checking[i18n]: checking") + "...");
+        Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("checking[i18n]: checking") + "...");
         // perform the check
         EnrollmentJob.getEventBus(job).check(new CreateGameCallback(this, handle), EnrollmentJob.getEnrollmentStore(job), EnrollmentJob.getCourse(job), EnrollmentJob.isEnrolled(job), EnrollmentJob.getState(job), EnrollmentJob.getPolicy(job));
     }

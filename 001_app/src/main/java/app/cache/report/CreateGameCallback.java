@@ -4,14 +4,14 @@ import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import store.purchase.ui.PayWithCoinsDialog;
 import app.phone.util.PhoneNumberHelper;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 // Called with the result of the cost check
 public class CreateGameCallback extends Callback.Adapter<Long> {
     /**
      * Handles the result of the creation cost check started by the given task.
      */
-    public CreateGameCallback(CheckingTask checkingTask, Notices.Handle handle) {
+    public CreateGameCallback(CheckingTask checkingTask, Dialogs.Progress handle) {
         task = checkingTask;
         this.handle = handle;
     }
@@ -32,9 +32,9 @@ public class CreateGameCallback extends Callback.Adapter<Long> {
         // The progress notice is hidden before the error shows, on both the success and error
         // paths.
         handle.hideLoading();
-        Notices.showError(error);
+        Dialogs.showError(error);
     }
 
     public final CheckingTask task;
-    public final Notices.Handle handle;
+    public final Dialogs.Progress handle;
 }

@@ -36,8 +36,8 @@ public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsLi
 	@Override
 	public void confirmDelete(SavedGame a)
 	{
-		// This only asks the user. The deletion itself happens in PolicyPanel once the first
-		// button, Delete, is chosen.
-		Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("DeleteGame[i18n]: Delete Game"), PhoneNumberFacade.normalize("DeleteGameETC[i18n]: Do you really want to delete the game. Action is non-reversible."), new PolicyPanel(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+		// This only asks the user. The deletion itself happens in DeleteSaveConfirmListener once the
+		// first button, Delete, is chosen.
+		Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("DeleteGame[i18n]: Delete Game"), PhoneNumberFacade.normalize("DeleteGameETC[i18n]: Do you really want to delete the game. Action is non-reversible."), new DeleteSaveConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 	}
 }

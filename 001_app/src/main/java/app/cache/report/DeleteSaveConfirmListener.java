@@ -12,9 +12,9 @@ import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
 public class DeleteSaveConfirmListener implements Alerts.AlertListener
 {
-	public final DeleteSaveAction owner;
+	public final DeleteGameListener owner;
 
-	public DeleteSaveConfirmListener(DeleteSaveAction action)
+	public DeleteSaveConfirmListener(DeleteGameListener action)
 	{
 		owner = action;
 	}
@@ -26,20 +26,20 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			// A failed delete is only logged; the entry is still removed from the list below.
 			try
 			{
-				((FileHandle) owner.save.getFile()).delete();
+				((FileHandle) owner.game.getFile()).delete();
 			}
 			catch (Exception e)
 			{
 				Logs.warn("Error deleting file.",e);
 			}
-			DeleteSaveAction action = owner;
-			action.list.removeChild(action.entry);
+			DeleteGameListener action = owner;
+			action.done.removeChild(action.list);
 			int hasSaves = 0;
-			// Looks for any SavedGameEntry left among the list's children; other children, such as
-			// headers, do not count.
-			for (int i = 0; i < ((Container) owner.list).getChildCount(); i++)
+			// Looks for any SavedGameDeleteListener row left among the list's children; other children,
+			// such as headers, do not count.
+			for (int i = 0; i < ((Container) owner.done).getChildCount(); i++)
 			{
-				if (((Container) owner.list).getChild(i) instanceof SavedGameEntry)
+				if (((Container) owner.done).getChild(i) instanceof SavedGameDeleteListener)
 				{
 					hasSaves = 1;
 					break;
@@ -48,9 +48,9 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			// Show a placeholder once the last saved game is gone
 			if (hasSaves == 0)
 			{
-				DeleteSaveAction current = owner;
-				current.list.addChild(new SingleChildFrameLayout(((WrapperFactory.Host) current.screen).getContext().getFrameStyle(),
-					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(new LabelText(((WrapperFactory.Host) owner.screen)
+				DeleteGameListener current = owner;
+				current.done.addChild(new SingleChildFrameLayout(((WrapperFactory.Host) current.owner).getContext().getFrameStyle(),
+					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(new LabelText(((WrapperFactory.Host) owner.owner)
 					.getContext().getLabelStyle(),PhoneNumberFacade.translate("NoSavedGamesETC[i18n]: No saved games."))),10)),30)));
 			}
 			return;

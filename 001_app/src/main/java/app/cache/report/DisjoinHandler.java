@@ -6,7 +6,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.MessageBox;
+import app.ui.layouts.Dialogs;
 import app.ui.control.CheckBox;
 import app.ui.menu2.LabelText;
 import app.ui.state.ButtonStyle;
@@ -41,7 +41,7 @@ public class DisjoinHandler implements ExitConfirmation.Listener
 				(JoinGameSession.getSession(host).getRules().getBets().getRating().isRated() ||
 					JoinGameSession.getSession(host).getRules().getBets().getStake().isBetting()))
 			{
-				MessageBox.show(MessageType.ERROR,
+				Dialogs.show(MessageType.ERROR,
 					PhoneNumberFacade.normalize("NoDisjoin[i18n]: No Disjoin"),
 					PhoneNumberFacade.normalize(
 						"NoDisjoinRatedBettingETC[i18n]: You cannot disjoin a" +

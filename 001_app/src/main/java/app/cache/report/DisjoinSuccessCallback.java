@@ -3,10 +3,10 @@ package app.cache.report;
 import app.cache.report.EnrollmentStatusView.EnrollmentStatusPresenter;
 import app.logging.Logs;
 import app.render.task.Action;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
-    public DisjoinSuccessCallback(DisjoinAction disjoinAction, Notices.Handle handle) {
+    public DisjoinSuccessCallback(DisjoinAction disjoinAction, Dialogs.Progress handle) {
         this.action = disjoinAction;
         this.handle = handle;
     }
@@ -27,9 +27,9 @@ public class DisjoinSuccessCallback extends Action.ThreadSafeAction {
      */
     public void handleError(Exception error) {
         handle.hideLoading();
-        Notices.showError(error);
+        Dialogs.showError(error);
     }
 
     public final DisjoinAction action;
-    public final Notices.Handle handle;
+    public final Dialogs.Progress handle;
 }

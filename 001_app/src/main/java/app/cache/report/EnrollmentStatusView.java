@@ -263,7 +263,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 				joinButton = LayoutFactory.withFixedWidth(joinMenuButton, 120);
 
 				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
-				disjoinMenuButton.setAction(new DisjoinClickHandler(this));
+				disjoinMenuButton.setAction(new ExitTask(this));
 				disjoinButton = LayoutFactory.withFixedWidth(disjoinMenuButton, 120);
 
 				Button playMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Play[i18n]: Play"));

@@ -8,6 +8,7 @@ import app.betting.offer.Competition;
 import app.betting.offer.League;
 import app.betting.offer.Match;
 import app.betting.offer.Tournament;
+import app.cache.report.GameSetupForm.GameSetupOptions;
 
 /**
  * Applies the current state of the form to all form elements based on the

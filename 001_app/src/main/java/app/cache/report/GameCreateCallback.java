@@ -17,7 +17,7 @@ public class GameCreateCallback extends Callback.Base<GameSnapshot>
 	public void onError(Exception e) {
 		((TextInput) callback.input).clear();
 		// The error action confirms the flow once the report is handled.
-		Dialogs.report(e, new CancelTask(this));
+		Dialogs.showError(e, new CancelTask(this));
 	}
 	
 	public GameCreateCallback(CheckActiveGameCallback callback) {

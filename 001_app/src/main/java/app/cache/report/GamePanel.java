@@ -253,14 +253,14 @@ public class GamePanel extends ForwardingView {
                 ownerWidget = LayoutFactory.createEmptyGrid();
                 Skin skin = getContext().createAnimationPlayer();
                 MinSizeLayout2 avatarBox = LayoutFactory.createImage(avatar, 40, 40);
-                decoration = LayoutFactory.wrapFrame(new AvatarFrame(this, skin, avatarBox, 0, 4, 4, 0));
+                decoration = LayoutFactory.wrapFrame(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);
                 SpecKey specKey = game.getSpec().getKey();
                 // use the cached image when present, otherwise load it into the holder
                 if (gameContext.getSpecCache().contains(specKey)) {
                     avatar.setImage(gameContext.getSpecCache().get(specKey).getInfo().getIcon().getImage());
                 } else {
-                    gameContext.getServices().getImageLoader().load(new AvatarLoadCallback(this, avatar), game.getSpec().getKey());
+                    gameContext.getServices().getImageLoader().load(new MapImageCallback(this, avatar), game.getSpec().getKey());
                 }
                 rowHeight = 48;
             } else {
@@ -410,7 +410,7 @@ public class GamePanel extends ForwardingView {
         /**
          * The type key used by GamePanel's default constructor to obtain a renderer.
          */
-        public static final OptionType TYPE = new ScoreboardFactory();
+        public static final OptionType TYPE = new GamePanelOption();
 
         public PanelBase(FormContext context) {
             super(context);

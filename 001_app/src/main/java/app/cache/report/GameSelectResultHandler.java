@@ -10,9 +10,9 @@ import app.ui.layouts.Dialogs;
  */
 public class GameSelectResultHandler extends Callback.Base<MatchSession> {
 
-	public final Dialogs.Handle loading;
+	public final Dialogs.Progress loading;
 
-	public GameSelectResultHandler(Dialogs.Handle loading) {
+	public GameSelectResultHandler(Dialogs.Progress loading) {
 		this.loading = loading;
 	}
 

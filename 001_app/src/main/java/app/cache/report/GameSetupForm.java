@@ -166,6 +166,26 @@ public class GameSetupForm extends ForwardingView {
 		public Dropdown clanPlayersList;
 		public ToggleButton2 nonClanBox;
 
+		public static List<Competition.Kind> getAllowedTypes(GameSetupOptions options) {
+			return options.allowedTypes;
+		}
+
+		public static Dropdown getGameTypeList(GameSetupOptions options) {
+			return options.gameTypeList;
+		}
+
+		public static MultilineTextField getDescriptionField(GameSetupOptions options) {
+			return options.descriptionField;
+		}
+
+		public static SinglelineTextField getLinkField(GameSetupOptions options) {
+			return options.linkField;
+		}
+
+		public static SinglelineTextField getStartDateField(GameSetupOptions options) {
+			return options.startDateField;
+		}
+
 		public GameSetupOptions() {
 			this(Component.DEFAULT_CONTEXT);
 		}
@@ -487,7 +507,7 @@ public class GameSetupForm extends ForwardingView {
 			}
 			// The callback gets every type-dependent row so it can show or hide them when the game
 			// type changes.
-			gameTypeList.setCallback(new FormStateResetter(this, iconLayout, descriptionLayout, linkLayout, startDateLayout, gameStartLayout, lastJoinableLayout, maxPlayersLayout, advancingPerGameLayout));
+			gameTypeList.setCallback(new FormStateApplier(this, iconLayout, descriptionLayout, linkLayout, startDateLayout, gameStartLayout, lastJoinableLayout, maxPlayersLayout, advancingPerGameLayout));
 			gameTypeList.selectItem(0);
 			// The change callback is invoked explicitly after the initial selection, so the
 			// dependent rows start in the state for the first type.

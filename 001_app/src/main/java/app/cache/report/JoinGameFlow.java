@@ -62,13 +62,13 @@ public class JoinGameFlow extends ForwardingDrawer
 	}
 	
 	/**
-	 * Does not join right away; a RoomListenerTask is queued on the shared scheduler and the
+	 * Does not join right away; a RaceStartTask is queued on the shared scheduler and the
 	 * callback is handed to it.
 	 */
 	public static void scheduleJoin(JoinGameCallback callback, PackManager packManager, MapStore mapStore,
 		CashStore cashStore, ShopPresenter shop, DownloadQueue queue, LoginSession login, GameSession session)
 	{
-		Scheduler.getInstance().submit(new RoomListenerTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
+		Scheduler.getInstance().submit(new RaceStartTask(packManager,mapStore,cashStore,shop,queue,login,session,callback));
 	}
 	
 	@Override

@@ -4,10 +4,10 @@ import app.cache.report.EnrollmentStatusView.EnrollmentStatusPresenter;
 import app.logging.Logs;
 import app.login.NotificationPrompt;
 import app.render.task.Action;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 public class JoinSuccessCallback extends Action.ThreadSafeAction {
-    public JoinSuccessCallback(JoiningTask joiningTask, Notices.Handle handle) {
+    public JoinSuccessCallback(JoiningTask joiningTask, Dialogs.Progress handle) {
         task = joiningTask;
         this.handle = handle;
     }
@@ -30,9 +30,9 @@ public class JoinSuccessCallback extends Action.ThreadSafeAction {
      */
     public void handleError(Exception error) {
         handle.hideLoading();
-        Notices.showError(error);
+        Dialogs.showError(error);
     }
 
     public final JoiningTask task;
-    public final Notices.Handle handle;
+    public final Dialogs.Progress handle;
 }

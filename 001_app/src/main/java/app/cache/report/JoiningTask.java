@@ -3,7 +3,7 @@ package app.cache.report;
 import app.account.status.User;
 import app.cache.report.EnrollmentStatusView.EnrollmentStatusPresenter;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 public class JoiningTask implements ReportFlow.ReportFlowActions {
     /**
@@ -21,7 +21,7 @@ public class JoiningTask implements ReportFlow.ReportFlowActions {
 
     @Override
     public void run() {
-        Notices.Handle handle = Notices.showProgress(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
+        Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize(PhoneNumberFacade.normalize("joining[i18n]: joining") + "..."));
         // Uses the host session's user only when a host is set; otherwise null is passed.
         User user = (EnrollmentStatusPresenter.getStatus(presenter).getHost().isSet()) ? EnrollmentStatusPresenter.getStatus(presenter).getHost().getSession().getUser() : null;
         JoinSuccessCallback callback = new JoinSuccessCallback(this, handle);

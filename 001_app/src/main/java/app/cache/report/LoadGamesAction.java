@@ -227,7 +227,7 @@ public class LoadGamesAction extends PanelForm
 	}
 	public abstract static class LoadGamesComponent extends PanelForm.View
 	{
-		public static final OptionType type = new LoadGamesTypeToken();
+		public static final OptionType type = new SecondaryType();
 
 		public LoadGamesComponent(FormContext a)
 		{

@@ -4,9 +4,9 @@ import app.ui.widget.wrapper.WrapperHost.FormContext;
 
 public class LoadGamesTypeFactory extends LoadGamesAction.LoadGamesTypeBase
 {
-	public final LoadGamesTypeToken owner;
+	public final SecondaryType owner;
 
-    public LoadGamesTypeFactory(LoadGamesTypeToken owner)
+    public LoadGamesTypeFactory(SecondaryType owner)
     {
         super();
         this.owner = owner;

@@ -7,9 +7,9 @@ import app.ui.widget.wrapper.ContextHolder;
  * later.
  */
 public class RendererFactory extends GamePanel.TypeProvider {
-    public final ScoreboardFactory owner;
+    public final GamePanelOption owner;
 
-    public RendererFactory(ScoreboardFactory owner) {
+    public RendererFactory(GamePanelOption owner) {
         this.owner = owner;
     }
 

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.accessrules.AccessRules;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.RadioGroup;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 // reads the button click
 public class ReportDialogListener2 implements RadioGroup.OnSelectionListener {
@@ -25,11 +25,11 @@ public class ReportDialogListener2 implements RadioGroup.OnSelectionListener {
             case 0 :// Submit
                 // Descriptions under 50 characters are rejected before any request is sent.
                 if (ReportPresenter.ReportPresenterView.getDescriptionField(view).getText().length() < 50) {
-                    Notices.showMessage(PhoneNumberFacade.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", 50, ReportPresenter.ReportPresenterView.getDescriptionField(view).getText().length()));
+                    Dialogs.showMessage(PhoneNumberFacade.format("ReportingTextTooShortXYETC[i18n]: You need to enter a description with {0} characters in length or more. Your report is {1} characters long.", 50, ReportPresenter.ReportPresenterView.getDescriptionField(view).getText().length()));
                     return;
                 }
                 // report, then send message
-                Notices.Handle handle = Notices.showProgress(PhoneNumberFacade.normalize("reporting[i18n]: reporting") + "...");
+                Dialogs.Progress handle = Dialogs.show(PhoneNumberFacade.normalize("reporting[i18n]: reporting") + "...");
                 // The progress handle goes to the callback, which must hide it when the request
                 // ends.
                 ReportPresenter.ReportPresenterView.getGame(view).getClient().getTransport().reportFor(ReportPresenter.ReportPresenterView.getUser(view)).execute(new ReportSubmitCallback(this, handle), AccessRules.CREW_REMINDER);

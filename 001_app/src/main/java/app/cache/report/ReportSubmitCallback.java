@@ -6,7 +6,7 @@ import app.film.Picture;
 import app.image.Bitmap;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 
 /**
  * Callback of the report request
@@ -16,14 +16,14 @@ public class ReportSubmitCallback extends Callback.Adapter<PageLoader.RequestSta
      * Receives the dialog listener, for its view and reason captions, and the progress handle it
      * must hide on error.
      */
-    public ReportSubmitCallback(ReportDialogListener2 dialogListener, Notices.Handle handle) {
+    public ReportSubmitCallback(ReportDialogListener2 dialogListener, Dialogs.Progress handle) {
         listener = dialogListener;
         this.handle = handle;
     }
 
     public void onError(Exception e) {
         handle.hideLoading();
-        Notices.showError(e);
+        Dialogs.showError(e);
     }
 
     @Override
@@ -70,5 +70,5 @@ public class ReportSubmitCallback extends Callback.Adapter<PageLoader.RequestSta
     }
 
     public final ReportDialogListener2 listener;
-    public final Notices.Handle handle;
+    public final Dialogs.Progress handle;
 }

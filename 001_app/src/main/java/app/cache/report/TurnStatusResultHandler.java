@@ -10,9 +10,9 @@ import app.ui.layouts.Dialogs;
  */
 public class TurnStatusResultHandler extends Callback.Base<GameSession> {
 
-	public final Dialogs.Handle loading;
+	public final Dialogs.Progress loading;
 
-	public TurnStatusResultHandler(Dialogs.Handle loading) {
+	public TurnStatusResultHandler(Dialogs.Progress loading) {
 		this.loading = loading;
 	}
 

@@ -118,7 +118,7 @@ public class PaymentSubmitAction extends Button.Action {
         } catch (Exception e) {
             // If building the request fails after the loading state is set, the form stays in
             // loading.
-            Dialogs.show(e);
+            Dialogs.showError(e);
         }
     }
 

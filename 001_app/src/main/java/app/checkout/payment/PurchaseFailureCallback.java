@@ -6,7 +6,7 @@ import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
 import app.ui.control.ButtonControl;
 import app.ui.control.CheckBox;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ButtonState;
 
 /**
@@ -38,7 +38,7 @@ public class PurchaseFailureCallback extends Callback.Adapter<Purchase> {
       ((BaseWidget)owner.owner.action.host.getPurchaseButton()).notifyParentLayout();
       ((BaseWidget)owner.owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
-      ErrorReporter.report( error );
+      Dialogs.showError( error );
    }
 
    public final PurchasePendingCallback owner;

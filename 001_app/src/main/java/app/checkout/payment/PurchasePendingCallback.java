@@ -12,7 +12,7 @@ import app.ui.container.Widget;
 import app.ui.control.ButtonControl;
 import app.ui.control.CheckBox;
 import app.ui.dialog2.CountdownPanel;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
@@ -113,7 +113,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();
       ((BaseWidget)owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
-      ErrorReporter.report( error );
+      Dialogs.showError( error );
    }
 
    public final SubmitPaymentTask owner;

@@ -5,7 +5,7 @@ import app.shop.model.Purchase;
 import app.ui.container.BaseWidget;
 import app.ui.container.ContainerView;
 import app.ui.control.ButtonControl;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.ui.state.ButtonState;
 
@@ -44,7 +44,7 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
       ((BaseWidget)owner.action.host.getPurchaseButton()).notifyParentLayout();
       ((BaseWidget)owner.action.host.getPurchaseButton()).setState( ButtonState.BUSY );
 
-      ErrorReporter.report( error );
+      Dialogs.showError( error );
    }
 
    public final SubmitPaymentTask owner;

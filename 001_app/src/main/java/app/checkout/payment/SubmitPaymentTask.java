@@ -93,7 +93,7 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
                 Dialogs.show("Payment type not implemented: " + this.paymentMethod);
             }
         } catch (Exception e) {
-            Dialogs.show(e);
+            Dialogs.showError(e);
         }
     }
 
@@ -110,7 +110,7 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
         ((BaseWidget) this.action.host.getPurchaseButton()).notifyParentLayout();
         ((BaseWidget) this.action.host.getPurchaseButton()).setState(ViewState.FAILED);
         Logs.debug("Error during setting update.", e);
-        Dialogs.show(e);
+        Dialogs.showError(e);
     }
 
 }

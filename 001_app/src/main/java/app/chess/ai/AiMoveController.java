@@ -60,7 +60,7 @@ public class AiMoveController extends Button{
                     try{
                         game.addMove(move);
                     } catch(Exception e){
-                        Dialogs.report(e);
+                        Dialogs.showError(e);
                     }
                 } else{
                     Logs.debug("Chess AI: board configuration changed.");

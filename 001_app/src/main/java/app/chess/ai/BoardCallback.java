@@ -2,7 +2,7 @@ package app.chess.ai;
 
 import app.mesh.Mesh;
 import app.render.task.Callback;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 
 /**
  * Load callback that fills the shared piece mesh table from the loaded images once loading
@@ -30,6 +30,6 @@ public class BoardCallback extends Callback.Base<GameLoader> {
 	 * Errors are reported only; the table keeps its placeholder meshes.
 	 */
 	public void onError( final Exception e ) {
-		ErrorReporter.report( e );
+		Dialogs.showError( e );
 	}
 }

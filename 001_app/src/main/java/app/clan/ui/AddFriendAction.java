@@ -19,7 +19,7 @@ public class AddFriendAction extends Button.ClickAction {
   @Override
   public void onClick() {
     // The order of the labels sets the choice index: 0 is "Friend" and 1 is "Cancel".
-    Dialogs.showChoice(
+    Dialogs.show(
             MessageType.INQUIRY,
             PhoneNumberFacade.normalize("AddAsFriendQUE[i18n]: Add as Friend?"),
             PhoneNumberFacade.normalize("AddAsFriendETC[i18n]: Do you want to add the user as a friend?"),

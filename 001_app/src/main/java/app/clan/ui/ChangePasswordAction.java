@@ -35,7 +35,7 @@ public class ChangePasswordAction extends Button.ClickHandler {
 		}
 
 		// show waiting dialog
-		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
+		ProgressDialog waitPicker = Dialogs.show(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
 		String username = parent.getSession().getServices().getBaseManager().getUser().getName();

@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.nav.AppContext;
 import app.ui.menu2.Button.ClickAction;
 import app.chart.data.ChartData;
-import app.clan.ui.ClanStatisticsPage.StatisticsBuilder;
+import app.clan.ui.StatisticsScreen.StatisticsBuilder;
 
 /**
  * Copies the clan chart data to the clipboard as CSV.

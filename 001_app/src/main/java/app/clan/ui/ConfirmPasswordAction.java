@@ -36,7 +36,7 @@ public class ConfirmPasswordAction extends Button.ClickHandler {
 		}
 
 		// show waiting dialog
-		ProgressDialog waitPicker = Dialogs.progress(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
+		ProgressDialog waitPicker = Dialogs.show(PhoneNumberFacade.format("changing[i18n]: changing") +  "...");
 
 		// utilities
 		Market market = parent.getSession().getServices().getBaseManager().getSigner();

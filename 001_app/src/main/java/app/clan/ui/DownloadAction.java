@@ -22,7 +22,7 @@ public class DownloadAction extends Button.ClickHandler {
 	 */
 	@Override
 	public void onClick() {
-		ProgressDialog progressCard = Dialogs.progress(PhoneNumberFacade.format("downloading[i18n]: downloading") + "...");
+		ProgressDialog progressCard = Dialogs.show(PhoneNumberFacade.format("downloading[i18n]: downloading") + "...");
 
 		UserManager users = parent.getSession().getServices().getUserManager();
 		RankTask ranks = parent.getSession().getServices().getRanks();

@@ -12,9 +12,9 @@ import app.ui.menu2.TextInput;
 public class GroupDesertedTask extends Action.ThreadSafeAction {
 	
 	public final LeaveDialogListener owner;
-	public final Dialogs.Handle dialog;
+	public final Dialogs.Progress dialog;
 
-	public GroupDesertedTask(LeaveDialogListener owner, Dialogs.Handle dialog) {
+	public GroupDesertedTask(LeaveDialogListener owner, Dialogs.Progress dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -22,7 +22,7 @@ public class MemberChangeListener implements ClanPanel.Listener {
 	public void onMemberUpdate(final User member, Role role, String presetName) {
 		// A null role removes the member, which sets the "removing" text here and the "User
 		// Removed" notice later.
-		final Dialogs.Progress progress = Dialogs.showProgress(new StringBuilder()
+		final Dialogs.Progress progress = Dialogs.show(new StringBuilder()
 				.append(PhoneNumberFacade.translate(role == null ? "removing[i18n]: removing" : "updating[i18n]: updating")).append("...")
 				.toString()); 
 		ClanMembersScreen.Form.getClient(this.view.form).getServices().getClanService().getClan(ClanMembersScreen.Form.getClanId(this.view.form))

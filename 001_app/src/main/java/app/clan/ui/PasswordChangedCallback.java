@@ -35,7 +35,7 @@ public class PasswordChangedCallback extends ThreadSafeAction {
 		owner.parent.getAccount().refresh(owner.confirmPassword.getValue());
 		owner.confirmPassword.setText("");
 		owner.password.setText("");
-		Dialogs.showMessage(MessageType.INFO, PhoneNumberFacade.format("PasswordChanged[i18n]: Password Changed"), PhoneNumberFacade.format("PasswordChangedETC[i18n]: You have successfully changed your password."));
+		Dialogs.show(MessageType.INFO, PhoneNumberFacade.format("PasswordChanged[i18n]: Password Changed"), PhoneNumberFacade.format("PasswordChangedETC[i18n]: You have successfully changed your password."));
 	}
 
 

@@ -40,7 +40,7 @@ public class ReportDialogListener implements RadioGroup.ClickListener {
         }
         else {
             // The progress popup is closed later by the submit callback or the sent callback.
-            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.translate("reporting[i18n]: reporting") + "..."));
+            Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("reporting[i18n]: reporting") + "..."));
             Image screenshot = ReportUserDialog.ReportUserForm.getScreenshotField(this.screen).getScreenshot();
             // Requests a sender for the reported account within the report timeout; the submit
             // callback builds and sends the report.

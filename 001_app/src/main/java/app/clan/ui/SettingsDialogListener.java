@@ -25,7 +25,7 @@ public class SettingsDialogListener implements RadioGroup.ClickListener {
         if(button == 0) {
             try {
                 ProfileSettings settings = SettingsScreen.SettingsScreenContent.getEditor(this.screen).getSettings();
-                Dialogs.Progress progress = Dialogs.showProgress((CharSequence) (PhoneNumberFacade.translate("updating[i18n]: updating") + "..."));
+                Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.translate("updating[i18n]: updating") + "..."));
                 SettingsScreen.SettingsScreenContent.getReport(this.screen).getServices().getProfiles().saveSettings(new SettingsUpdateCallback(this, progress), settings);
             }
             catch(Exception e) {

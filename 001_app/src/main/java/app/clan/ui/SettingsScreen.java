@@ -50,7 +50,7 @@ public class SettingsScreen extends ForwardingView {
             ((ScreenManager) LayoutFactory.getScreenManager()).drawWith(screen);
         }
         else {
-            Dialogs.Progress progress = Dialogs.showProgress((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));
+            Dialogs.Progress progress = Dialogs.show((CharSequence) PhoneNumberFacade.translate("loading[i18n]: loading"));
             // The download handler gets both the progress popup and the session, so it can close
             // the popup and open the screen.
             parentContext.getServices().getProfiles().loadSettings(new DownloadResultHandler(progress, parentContext), target);

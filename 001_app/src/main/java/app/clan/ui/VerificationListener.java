@@ -33,6 +33,6 @@ public class VerificationListener extends Action.ThreadSafeAction
     public void handleError(Exception val)
     {
         ((TextInput) owner.progress).hideProgress();
-        Dialogs.show(val);
+        Dialogs.showError(val);
     }
 }

@@ -9,9 +9,9 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
 {
     public final RequestingTask parent;
 
-    public final Dialogs.ProgressView progress;
+    public final Dialogs.Progress progress;
 
-    public VerificationRequestTask(RequestingTask owner, Dialogs.ProgressView progress)
+    public VerificationRequestTask(RequestingTask owner, Dialogs.Progress progress)
     {
         this.parent = owner;
         this.progress = progress;
@@ -31,6 +31,6 @@ public class VerificationRequestTask extends Callback.Base<PageLoader.RequestSta
     public void onError(Exception exc)
     {
         ((TextInput) progress).hideProgress();
-        Dialogs.show(exc);
+        Dialogs.showError(exc);
     }
 }

@@ -29,7 +29,7 @@ import app.ui.layout.value.MaxSize;
 import app.ui.layout.value.Offset;
 import app.ui.layout2.IconBadge;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.mesh.layout.Compass;
 import app.mesh.layout.Flip;
@@ -133,7 +133,7 @@ import view.tile.layout.Theme;
         // Uses the same undo texture as the play-ended menu, mirrored horizontally.
         deceasedMenu = new SwitchControl(new ContentView(new ContentView.ContentStyle(new FadeAnimation.Variant(DEFAULT_COLOR, 0.1, false, 0.8F), new IconBadge(getConfig().getUndo(), Flip.HORIZONTAL), Insets.zero(), Offset.zero(), MaxSize.unbounded(), Theme.current().defaultStyle())));
         deceasedMenu.setSize(LayoutFactory.createSizedContainer(78, 78));
-        statusLabel = Notices.create();
+        statusLabel = Dialogs.create();
         background = new ZoomOverlayGroup(new SlideAnimation(DEFAULT_COLOR, 0.5, Compass.BOTTOM));
 
         // Sound and music are created here rather than in the constructor, so they stay null until
@@ -227,7 +227,7 @@ import view.tile.layout.Theme;
         // Report a pending failure
         if (failure != null) {
             // Retryable failures get a notice; others only set the notices text in the settings.
-            if (failure.isRetryable()) Notices.show(failure.getError());
+            if (failure.isRetryable()) Dialogs.showError(failure.getError());
             else ConfigStore.get().settings().notices().setText((CharSequence) failure.getError().toString());
         }
 

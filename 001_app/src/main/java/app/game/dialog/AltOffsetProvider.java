@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.layout.wrap.MarginLayout2;
 import app.ui.layouts.LayoutFactory;
 
-public class AltOffsetProvider extends MarginLayout2.ZeroMarginsA {
+public class AltOffsetProvider extends MarginLayout2.BottomMarginProvider {
 
     public final AbstractStatusScene owner;
 

@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.layout.wrap.MarginLayout2;
 import app.ui.layouts.LayoutFactory;
 
-public class ExpandOffsetProvider extends MarginLayout2.ZeroMarginsB {
+public class ExpandOffsetProvider extends MarginLayout2.TopMarginProvider {
 
     public final AbstractStatusScene owner;
 

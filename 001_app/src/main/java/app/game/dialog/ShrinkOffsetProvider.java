@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.layout.wrap.MarginLayout2;
 import app.ui.layouts.LayoutFactory;
 
-public class ShrinkOffsetProvider extends MarginLayout2.ZeroMarginsC {
+public class ShrinkOffsetProvider extends MarginLayout2.LeftMarginProvider {
 
     public final AbstractStatusScene owner;
 

@@ -9,9 +9,9 @@ import app.version2.VersionGuard;
 
 public class GameOpenCallback extends Callback.Base<MatchSession> {
     public final GameLoginCallback launcher;
-    public final Dialogs.LoadingIndicator loadingIndicator;
+    public final Dialogs.Progress loadingIndicator;
 
-    public GameOpenCallback(GameLoginCallback v1, Dialogs.LoadingIndicator v2) {
+    public GameOpenCallback(GameLoginCallback v1, Dialogs.Progress v2) {
         this.launcher = v1;
         this.loadingIndicator = v2;
     }

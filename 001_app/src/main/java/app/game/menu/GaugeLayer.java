@@ -2,7 +2,7 @@ package app.game.menu;
 
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
-import app.ui.state.StateChange;
+import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -15,9 +15,9 @@ public class GaugeLayer extends WeightedLinearLayout {
         owner = t;
     }
     @Override
-    public void applyState(StateChange state) {
+    public void propagateState(ActivationState state) {
         // The layout applies the state to itself first, then passes it to the items view.
-        super.applyState(state);
-        ((ForwardingView)PanelPresenter.ControlPanel.getItems(this.owner)).applyState(state);
+        super.propagateState(state);
+        ((ForwardingView)PanelPresenter.ControlPanel.getItems(this.owner)).propagateState(state);
     }
 }

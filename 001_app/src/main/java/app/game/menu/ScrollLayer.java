@@ -3,7 +3,7 @@ package app.game.menu;
 import app.feature.capture.Recordable;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
-import app.ui.state.StateChange;
+import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingView;
 
 /**
@@ -19,10 +19,10 @@ public class ScrollLayer extends WeightedLinearLayout {
         layout = data;
     }
     @Override
-    public void applyState(StateChange state) {
+    public void propagateState(ActivationState state) {
         // The layout itself gets the state first, then the results panel gets it.
-        super.applyState(state);
-        ((ForwardingView)PlayScreen.ScreenImpl.resultsOf(this.owner)).applyState(state);
+        super.propagateState(state);
+        ((ForwardingView)PlayScreen.ScreenImpl.resultsOf(this.owner)).propagateState(state);
     }
     @Override
     public void attach(Recordable display) {

@@ -18,7 +18,6 @@ import app.pack.digest.PackDigest;
 import app.pack.digest.PackLoader;
 import app.render.task.Callback;
 import app.storage.FileItem;
-import app.storage.LocalFile;
 import app.version.Version;
 
 /**
@@ -352,7 +351,7 @@ public abstract class BundleCache implements MapStore {
 
     public final void deleteBundle(PackDigest bundleInfo) {
         try {
-            ((LocalFile) bundleInfo.getFile()).delete();
+            ((FileItem) bundleInfo.getFile()).delete();
         } catch (Exception e) {
             Logs.error("Error deleting bundle.", e);
         }

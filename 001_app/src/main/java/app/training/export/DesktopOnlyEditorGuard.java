@@ -3,7 +3,7 @@ package app.training.export;
 import app.game.launch.GameResource;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Signal;
-import app.ui.layouts.Dialog;
+import app.ui.layouts.Dialogs;
 import app.ui.state.MessageType;
 
 /**
@@ -23,7 +23,7 @@ public final class DesktopOnlyEditorGuard extends Signal.Task {
     if (GameResource.ResourceRegistry.contains(EditorHud.TYPE)) {
       nextAction.onDone();
     } else {
-      Dialog.show(
+      Dialogs.show(
           MessageType.INFO,
           PhoneNumberFacade.normalize("Editor[i18n]: Editor"),
           PhoneNumberFacade.normalize("EditorOnlyForDesktopETC[i18n]: The map editor is currently only supported on Desktop (Mac OSX, Windows or Linux) as you need a computer mouse."));

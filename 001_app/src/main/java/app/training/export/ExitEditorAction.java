@@ -1,7 +1,7 @@
 package app.training.export;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Dialog;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.state.MessageType;
 
@@ -14,7 +14,7 @@ public class ExitEditorAction extends Button.Action {
 
   @Override
   public void onClick() {
-    Dialog.show(MessageType.CONFIRM,
+    Dialogs.show(MessageType.CONFIRM,
     PhoneNumberFacade.normalize("ExitEditor[i18n]: Exit Editor"),
     PhoneNumberFacade.normalize("ExitEditorETC[i18n]: Do you want to exit the editor?"),
     new ExitConfirmListener(this),

@@ -4,7 +4,7 @@ import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.DelayedWorker;
 import app.storage.PathLike;
-import app.ui.layouts.Dialog;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ControlState;
 import app.ui.state.MessageType;
 
@@ -41,7 +41,7 @@ public class RunFinishedTask extends DelayedWorker {
     TrainingRunner.setPaused(editor, false);
     TrainingRunner.setStopped(editor, false);
 
-    Dialog.show(MessageType.RESULTS, PhoneNumberFacade.normalize("Results[i18n]: Results"),
+    Dialogs.show(MessageType.RESULTS, PhoneNumberFacade.normalize("Results[i18n]: Results"),
         editor.getRoundText(steps, saveResults) +
         "\n{LINE}Storage{/LINE}:\nResults have been saved to \"" +
         ((PathLike) AppContext.assets().dir("rec/")).getDisplayName() + "\".");

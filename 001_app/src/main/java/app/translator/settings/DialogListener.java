@@ -1,7 +1,7 @@
 package app.translator.settings;
 
 import app.ui.control.RadioGroup;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 
 public class DialogListener implements RadioGroup.OnSelectionListener {
   public final TranslatorDialog.DialogPage owner;
@@ -21,7 +21,7 @@ public class DialogListener implements RadioGroup.OnSelectionListener {
       }
       TranslatorDialog.DialogPage.getDialog(owner).refresh();
     } catch (Exception e) {
-      ProductItem.logError(e);
+      Dialogs.showError(e);
     }
   }
   

@@ -2,7 +2,7 @@ package app.ui.schedule;
 
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Dialogs.ChoiceListener;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 import app.ui.state.DialogType;
 import app.ui.state.ScreenState;
@@ -11,7 +11,7 @@ import app.ui.state.ScreenState;
  * Choice 0 applies the selected game, choice 1 asks to confirm a delete, and other values do
  * nothing.
  */
-public class ApplyConfirmListener implements ChoiceListener {
+public class ApplyConfirmListener implements Alerts.AlertListener {
     public final TemplateEditor.TemplateEditorView view;
 
     public ApplyConfirmListener(TemplateEditor.TemplateEditorView view) {this.view = view;}
@@ -23,7 +23,7 @@ public class ApplyConfirmListener implements ChoiceListener {
                 // BUSY is set before the async apply starts; ApplyGameTask closes the view on
                 // success and resets to LOADING on failure.
                 TemplateEditor.TemplateEditorView.getState(view).setItemStatus(0, ScreenState.BUSY);
-                Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
+                Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
                 ApplyGameTask task = new ApplyGameTask(this, progress, game);
                 TemplateEditor.TemplateEditorView.getLoader(view).apply(task, game.getType(),
                         game.getSchedule(), game.getName());

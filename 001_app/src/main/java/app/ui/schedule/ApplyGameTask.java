@@ -12,10 +12,10 @@ import app.ui.state.ScreenState;
  */
 public class ApplyGameTask extends Action.ThreadSafeAction {
     public final ApplyConfirmListener listener;
-    public final Dialogs.Handle progress;
+    public final Dialogs.Progress progress;
     public final SavedGame game;
 
-    public ApplyGameTask(ApplyConfirmListener listener, Dialogs.Handle progress, SavedGame game) {
+    public ApplyGameTask(ApplyConfirmListener listener, Dialogs.Progress progress, SavedGame game) {
         this.listener = listener;
         this.progress = progress;
         this.game = game;

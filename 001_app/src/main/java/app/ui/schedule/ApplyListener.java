@@ -34,7 +34,7 @@ public class ApplyListener implements ToolBar.Listener {
 				// re-enables it only on failure.
 				EventEditorCreator.Editor.getToolBar(outer).setItemState(0, ItemState.DISABLED);
 
-				Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
+				Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("applying[i18n]: applying") + "...");
 
 				EventEditorCreator.Editor.getSession(outer).getClient().getPlanService().exists(
 					new ApplyCallback(this, progress, plan),
@@ -46,7 +46,7 @@ public class ApplyListener implements ToolBar.Listener {
 			}
 
 		} else if (value == 1) {
-			Dialogs.showOptions(
+			Dialogs.show(
 				DialogType.CONFIRM,
 				PhoneNumberFacade.translate("ReallyDelete[i18n]: Really Delete"),
 				PhoneNumberFacade.translate("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),

@@ -31,7 +31,7 @@ public class BanEditor extends ForwardingDrawer {
                                         final GameContext cx,
                                         final SavedGame[] wares,
                                         final RoomData[] places) {
-        final Dialogs.Progress popup = Dialogs.progress(
+        final Dialogs.Progress popup = Dialogs.show(
                 PhoneNumberFacade.tr("creating[i18n]: creating") + "...");
         cx.getSession().getPool().submit(
                 new EventLoadTask(popup, cx, listener, wares, places));

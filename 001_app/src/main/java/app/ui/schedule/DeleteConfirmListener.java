@@ -2,12 +2,13 @@ package app.ui.schedule;
 
 import app.phone.util.PhoneNumberFacade;
 import app.event.plan.EventPlan;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 
 /**
  * Delete confirmation listener.
  */
-public class DeleteConfirmListener implements Dialogs.Listener {
+public class DeleteConfirmListener implements Alerts.AlertListener {
 
 	public final ApplyListener outer;
 
@@ -26,7 +27,7 @@ public class DeleteConfirmListener implements Dialogs.Listener {
 			try {
 				EventPlan plan = EventEditorCreator.Editor.getPlanSource(outer.outer).getPlan();
 
-				Dialogs.Progress progress = Dialogs.showProgress(PhoneNumberFacade.translate("deleting[i18n]: deleting") + "...");
+				Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.translate("deleting[i18n]: deleting") + "...");
 
 				EventEditorCreator.Editor.getSession(outer.outer).getClient().getPlanService().delete(
 					new DeleteCallback(this, progress, plan),

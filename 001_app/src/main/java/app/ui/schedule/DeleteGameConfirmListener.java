@@ -2,12 +2,13 @@ package app.ui.schedule;
 
 import app.event.plan.SavedGame;
 import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 
 /**
  * Button 0 (Delete) removes the selected game by its id; other buttons do nothing.
  */
-public class DeleteGameConfirmListener implements Dialogs.ButtonListener {
+public class DeleteGameConfirmListener implements Alerts.AlertListener {
     public final ApplyConfirmListener listener;
 
     public DeleteGameConfirmListener(ApplyConfirmListener listener) {this.listener = listener;}
@@ -17,7 +18,7 @@ public class DeleteGameConfirmListener implements Dialogs.ButtonListener {
             try {
                 // If nothing is selected, game.id() throws and the catch below reports it.
                 SavedGame game = TemplateEditor.TemplateEditorView.getList(listener.view).buildGameInfo();
-                Dialogs.Handle progress = Dialogs.progress(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
+                Dialogs.Progress progress = Dialogs.show(PhoneNumberFacade.normalize("deleting[i18n]: deleting") + "...");
                 TemplateEditor.TemplateEditorView.getLoader(listener.view).removePage(
                         new DeleteGameTask(this, progress, game), game.id());
             } catch (Exception e) {

@@ -11,10 +11,10 @@ import app.ui.layouts.Dialogs.ProgressDialog;
  */
 public class DeleteGameTask extends Action.ThreadSafeAction {
     public final DeleteGameConfirmListener confirm;
-    public final Dialogs.Handle progress;
+    public final Dialogs.Progress progress;
     public final SavedGame game;
 
-    public DeleteGameTask(DeleteGameConfirmListener confirm, Dialogs.Handle progress, SavedGame game) {
+    public DeleteGameTask(DeleteGameConfirmListener confirm, Dialogs.Progress progress, SavedGame game) {
         this.confirm = confirm;
         this.progress = progress;
         this.game = game;

@@ -11,10 +11,10 @@ import app.ui.layouts.Dialogs.ProgressDialog;
  */
 public class DeleteMatchTask extends Action.ThreadSafeAction {
     public final DeleteListener confirm;
-    public final Dialogs.Handle progress;
+    public final Dialogs.Progress progress;
     public final Match match;
 
-    public DeleteMatchTask(DeleteListener confirm, Dialogs.Handle progress, Match match) {
+    public DeleteMatchTask(DeleteListener confirm, Dialogs.Progress progress, Match match) {
         this.confirm = confirm;
         this.progress = progress;
         this.match = match;

@@ -20,13 +20,13 @@ import app.ui.layouts.Dialogs.ProgressDialog;
  * default match.
  */
 public final class EventLoadTask extends Callback.Adapter<Match.MatchId> {
-    public final Dialogs.Handle progress;
+    public final Dialogs.Progress progress;
     public final GameContext context;
     public final BanEditor.Callback callback;
     public final SavedGame[] games;
     public final RoomData[] rooms;
 
-    public EventLoadTask(Dialogs.Handle progress, GameContext context, BanEditor.Callback callback, SavedGame[] games,
+    public EventLoadTask(Dialogs.Progress progress, GameContext context, BanEditor.Callback callback, SavedGame[] games,
                          RoomData[] rooms) {
         this.progress = progress;
         this.context = context;

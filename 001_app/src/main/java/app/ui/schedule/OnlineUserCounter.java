@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.feature.base.SystemClock;
+import app.nav.AppContext;
 import app.logging.Logs;
 import app.render.task.Callback;
 
@@ -22,7 +22,7 @@ public class OnlineUserCounter extends Callback.Adapter {
     }
     // Poll again in 10 seconds
     TimerPanel.TimerPanelImpl.setNextCheck(this.label.cache,
-        SystemClock.getInstance().timeMillis() + 10000L);
+        AppContext.getInstance().timeMillis() + 10000L);
   }
 
   /**
@@ -36,6 +36,6 @@ public class OnlineUserCounter extends Callback.Adapter {
     Logs.error("Error obtaining number of connected users.", exc);
     // Retry later after a failure
     TimerPanel.TimerPanelImpl.setNextCheck(this.label.cache,
-        SystemClock.getInstance().timeMillis() + 45000L);
+        AppContext.getInstance().timeMillis() + 45000L);
   }
 }

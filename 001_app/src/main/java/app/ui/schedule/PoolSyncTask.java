@@ -104,7 +104,7 @@ public class PoolSyncTask extends ThreadSafeAction {
         // On failure the schedule widget is refreshed and the error reported; none of the fetched
         // results are applied.
         getScheduleWidget(owner).refresh();
-        Dialogs.report(exception);
+        Dialogs.showError(exception);
     }
 
 }

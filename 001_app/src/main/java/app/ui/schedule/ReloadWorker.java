@@ -22,7 +22,7 @@ public class ReloadWorker extends ThreadSafeAction {
 	}
 	public void handleError(Exception error) {
 		((ProgressLabel) this.callback.progress).refresh();
-		Dialogs.log(error);
+		Dialogs.showError(error);
 		// On error the view is switched to the error state instead of loading partial data.
 		EventEditorCreator.INSTANCE.getView(this.callback.parent.owner).setState(0, State.ERROR);
 	}

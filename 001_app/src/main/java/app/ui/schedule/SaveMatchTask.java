@@ -11,10 +11,10 @@ import app.ui.state.ScreenState;
  */
 public class SaveMatchTask extends Callback.Adapter<Boolean> {
     public final TemplateActionHandler listener;
-    public final Dialogs.Handle progress;
+    public final Dialogs.Progress progress;
     public final Match match;
 
-    public SaveMatchTask(TemplateActionHandler listener, Dialogs.Handle progress, Match match) {
+    public SaveMatchTask(TemplateActionHandler listener, Dialogs.Progress progress, Match match) {
         this.listener = listener;
         this.progress = progress;
         this.match = match;

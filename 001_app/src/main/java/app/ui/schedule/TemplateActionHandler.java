@@ -30,7 +30,7 @@ public class TemplateActionHandler
                         BanEditorView.getList(owner).buildGame();
                 BanEditorView.getState(owner).setItemStatus(0, ItemStatus.ENABLED);
                 final Dialogs.Progress popup
-                        = Dialogs.progress(PhoneNumberFacade.tr(
+                        = Dialogs.show(PhoneNumberFacade.tr(
                         "applying[i18n]: applying") + "...");
                 // The pool update runs with the task holding the progress popup, keyed by the
                 // built match's id.
@@ -41,7 +41,7 @@ public class TemplateActionHandler
             }
         } else if (index == 1) {
             // Delete only asks for confirmation here; the DeleteListener acts on the answer.
-            Dialogs.confirm(MessageType.QUESTION,
+            Dialogs.show(MessageType.QUESTION,
                     PhoneNumberFacade.tr("ReallyDelete[i18n]: Really Delete"),
                     PhoneNumberFacade.tr("ReallyDeleteETC[i18n]: Do you really want to delete? This action cannot be undone!"),
                     new DeleteListener(this),

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.feature.base.SystemClock;
+import app.nav.AppContext;
 import app.feature.capture.Clock;
 import app.ui.menu2.LabelText;
 
@@ -21,7 +21,7 @@ public class TimedRefreshLabel extends LabelText {
     super.tick(clock);
     // Next checks are set 10 seconds after success and 45 seconds after error, so the label polls
     // at that pace.
-    if (SystemClock.getInstance().timeMillis() >= TimerPanel.TimerPanelImpl.getNextCheck(this.cache)) {
+    if (AppContext.getInstance().timeMillis() >= TimerPanel.TimerPanelImpl.getNextCheck(this.cache)) {
       // No further requests until the pending one reports back
       TimerPanel.TimerPanelImpl.setNextCheck(this.cache, Long.MAX_VALUE);
       // The request is started only after the hold is set, so a result that comes back at once can

@@ -4,7 +4,7 @@ import app.framework.data.collect.LookupMap;
 import app.locale.AppLocale;
 import app.framework.lang.util.ObjectUtils;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.sync.message.MessageKey;
 import app.ui.TranslationEntry;
@@ -53,7 +53,7 @@ public class AcceptTask extends Button.ClickHandler {
 
     // The progress popup is shown before the accept starts, and AcceptTranslationsTask closes it
     // when the accept succeeds or fails.
-    final Popups.Progress progress = Popups.showProgress(
+    final Dialogs.Progress progress = Dialogs.show(
         (CharSequence) (PhoneNumberFacade.get("accepting[i18n]: accepting") + "..."));
     // With no matching entries an empty array is still passed to accept.
     pending.accept(new AcceptTranslationsTask(this, progress), subTranslations

@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher;
 import app.game.launch.GameLauncher.ConfigStore;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.framework.ui.widget.control.basic.PopupPanel;
 
 /**
@@ -12,13 +12,13 @@ import app.framework.ui.widget.control.basic.PopupPanel;
 public class AcceptTranslationsTask extends ThreadSafeAction {
 
   public final AcceptTask owner;
-  public final Popups.Progress progress;
+  public final Dialogs.Progress progress;
 
   /**
    * @param owner    The task which started the accepting.
    * @param progress The progress indicator.
    */
-  public AcceptTranslationsTask(final AcceptTask owner, final Popups.Progress progress) {
+  public AcceptTranslationsTask(final AcceptTask owner, final Dialogs.Progress progress) {
     this.owner = owner;
     this.progress = progress;
   }
@@ -45,6 +45,6 @@ public class AcceptTranslationsTask extends ThreadSafeAction {
   public void handleError(final Exception e) {
     ((PopupPanel) progress).close();
 
-    Popups.showError(e);
+    Dialogs.showError(e);
   }
 }

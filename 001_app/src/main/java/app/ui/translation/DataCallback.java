@@ -11,9 +11,9 @@ import app.ui.layouts.Dialogs;
 public class DataCallback extends Callback.Adapter<DocumentCache> {
 
   public final LanguageChangeHandler owner;
-  public final Dialogs.Indicator callback;
+  public final Dialogs.Progress callback;
 
-  public DataCallback(LanguageChangeHandler owner, Dialogs.Indicator callback) {
+  public DataCallback(LanguageChangeHandler owner, Dialogs.Progress callback) {
     this.owner = owner;
     this.callback = callback;
   }

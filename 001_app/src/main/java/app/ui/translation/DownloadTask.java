@@ -62,6 +62,6 @@ public class DownloadTask extends ThreadSafeAction {
 
     public void handleError(Exception e) {
         ((Popup)this.dialog).close();
-        Dialogs.error(e);
+        Dialogs.showError(e);
     }
 }

@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.game.context.GameContext;
 import app.game.launch.GameLauncher;
 import app.render.task.Action;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 import app.ui.notice.ProgressNotice;
 
 /**
@@ -23,7 +23,7 @@ public class RejectCallback extends Action.ThreadSafeAction {
     public void handleError(Exception ex) {
         dialog.dismiss();
 
-        Notices.showError(ex);
+        Dialogs.showError(ex);
     }
 
     @Override

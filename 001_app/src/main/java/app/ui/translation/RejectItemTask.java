@@ -5,7 +5,7 @@ import app.id.IdList;
 import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 import app.ui.notice.ProgressNotice;
 
 /**
@@ -33,7 +33,7 @@ public class RejectItemTask extends Button.Task {
     public void onClick() {
         // The notice stays up until RejectCallback dismisses it, on both error and completion.
         ProgressNotice dialog =
-                Notices.create(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
+                Dialogs.show(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 
         repository.deleteEntries(
                 new RejectCallback(this, dialog),

@@ -8,7 +8,7 @@ import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 import app.pending.PendingHolder;
 import app.ui.menu2.Button;
-import app.ui.layouts.Notices;
+import app.ui.layouts.Dialogs;
 import app.ui.notice.ProgressNotice;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class RejectMatchingTask extends Button.Task {
         // The progress notice is handed to the callback, which owns dismissing it on success or
         // error.
         ProgressNotice dialog =
-                Notices.create(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
+                Dialogs.show(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 
         // All matches go in one delete call, so one callback handles the whole batch; an empty
         // array is still passed when nothing matches.

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.ui.layouts.Dialog;
 
@@ -27,14 +27,14 @@ public class RemoveDialogListener implements ChoiceDialog.Listener {
         // A negative index means no locale is picked, which is the state setTranslations leaves
         // the dropdown in; warn and keep the dialog open.
         if (TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex() < 0) {
-          Popups.showWarning(PhoneNumberFacade.get("NoLocaleSelected[i18n]: No locale selected."));
+          Dialogs.showWarning(PhoneNumberFacade.get("NoLocaleSelected[i18n]: No locale selected."));
           return;
         }
         // Dropdown items and the locales list are filled in the same order, so the dropdown index
         // selects the matching locale.
         final AppLocale locale = (AppLocale) TranslateScreen.LocaleListPresenter.getLocales(screen)
             .get(TranslateScreen.LocaleListPresenter.getLocaleDropdown(screen).getSelectedIndex());
-        final Popups.Progress progress = Popups.showProgress(
+        final Dialogs.Progress progress = Dialogs.show(
             (CharSequence) (PhoneNumberFacade.get("removing[i18n]: removing") + "..."));
 
         // RemoveTask closes the progress popup and dismisses the dialog once removal completes or

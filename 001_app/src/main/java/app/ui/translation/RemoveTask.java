@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.render.task.Action.ThreadSafeAction;
 import app.game.launch.GameLauncher.ConfigStore;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.framework.ui.widget.control.basic.PopupPanel;
 import app.ui.layouts.Dialog;
 
@@ -12,9 +12,9 @@ import app.ui.layouts.Dialog;
 public class RemoveTask extends ThreadSafeAction {
 
   public final RemoveDialogListener listener;
-  public final Popups.Progress progress;
+  public final Dialogs.Progress progress;
 
-  public RemoveTask(final RemoveDialogListener listener, final Popups.Progress progress) {
+  public RemoveTask(final RemoveDialogListener listener, final Dialogs.Progress progress) {
     this.listener = listener;
     this.progress = progress;
   }
@@ -36,6 +36,6 @@ public class RemoveTask extends ThreadSafeAction {
    */
   public void handleError(final Exception e) {
     ((PopupPanel) progress).close();
-    Popups.showError(e);
+    Dialogs.showError(e);
   }
 }

@@ -8,7 +8,7 @@ import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTra
 
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 import app.ui.menu2.TextInput;
 
 /**
@@ -17,10 +17,10 @@ import app.ui.menu2.TextInput;
 public class SubmitResultCallback extends ThreadSafeAction
 {
   public final TranslateAction owner;
-  public final Indicator progressDialog;
+  public final Progress progressDialog;
 
   public SubmitResultCallback(TranslateAction owner,
-      Indicator progressDialog)
+      Progress progressDialog)
   {
     this.owner = owner;
     this.progressDialog = progressDialog;
@@ -41,6 +41,6 @@ public class SubmitResultCallback extends ThreadSafeAction
   public void handleError(Exception e)
   {
     ((TextInput) progressDialog).dismiss();
-    Notifications.show(e);
+    Notifications.showError(e);
   }
 }

@@ -27,6 +27,6 @@ public class SubmitTask extends ThreadSafeAction {
 
     public void handleError(Exception e) {
         ((Popup)this.dialog).close();
-        Dialogs.error(e);
+        Dialogs.showError(e);
     }
 }

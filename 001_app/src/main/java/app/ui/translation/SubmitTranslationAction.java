@@ -3,7 +3,7 @@ package app.ui.translation;
 import static app.phone.util.PhoneNumberFacade.format;
 import static app.phone.util.PhoneNumberFacade.normalize;
 import static app.phone.util.StringUtils.lastIndexOf;
-import static app.ui.layouts.Notifications.showProgress;
+import static app.ui.layouts.Notifications.show;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getEntry;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslateHereLabel;
 import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTranslation;
@@ -12,7 +12,7 @@ import app.pending.PendingHolder;
 import app.logging.Logs;
 import app.text.markup.MarkupDecorator;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 import app.ui.menu2.Button;
 import app.ui.translation.TranslationPanel.TranslationPanelContent;
 
@@ -111,7 +111,7 @@ public class SubmitTranslationAction extends Button.ClickHandler
     {
       // The progress indicator goes to SubmitTask, which is expected to close it when saving
       // finishes.
-      Indicator dialog = showProgress(normalize("submitting[i18n]: submitting")
+      Progress dialog = show(normalize("submitting[i18n]: submitting")
           + "...");
       getEntry(translationPanel).savePage(
           new SubmitTask(this, dialog),

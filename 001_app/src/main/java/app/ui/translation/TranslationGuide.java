@@ -196,7 +196,7 @@ public class TranslationGuide extends ForwardingDrawer {
       // The mail subject carries the upper-cased app name after an encoded space (%20), so each
       // app's mails can be told apart.
       text.addList(new String[] {
-          "{LINK:mailto:translate@studio.example?subject=Translate:%20" + StringUtils.toUpperCase(AppContext.current().getAppInfo().getName()) + "}translate@studio.example{/LINK}",
+          "{LINK:mailto:translate@studio.example?subject=Translate:%20" + StringUtils.toUpperCase(AppContext.current().getReader().getAppName()) + "}translate@studio.example{/LINK}",
       }, ListBlock.NumberingStyle.BULLET);
       text.addParagraph("Feel free to contact us also for general inquiries about the translation system.");
 

@@ -369,7 +369,7 @@ public class TranslationPanel
           attribution.setVisibility(HIDDEN);
           if (p.getLocale() != null)
           {
-            bn.getServices().getBaseManager().loadUser(new UserLoadCallback(this), p.getLocale());
+            bn.getServices().getBaseManager().loadProfileCached(new UserLoadCallback(this), p.getLocale());
           }
           if (bn.getSession().getBaseManager().isLoggedIn())
           {

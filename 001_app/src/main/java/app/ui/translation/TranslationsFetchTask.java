@@ -3,7 +3,7 @@ package app.ui.translation;
 import app.base.platform.concurrent.callback.result.ResultCallback;
 import app.core.model.project.ProjectHandle;
 import app.framework.data.collect.LookupMap;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialog;
 import app.sync.message.MessageKey;
 import app.ui.model.PendingTranslations;
@@ -40,6 +40,6 @@ public class TranslationsFetchTask extends ResultCallback<PendingTranslations> {
 
   public void handleError(final Exception e) {
     ((Dialog) ManageSubmissions.SubmissionsContent.getTitleBar(owner)).dismiss();
-    Popups.showError(e);
+    Dialogs.showError(e);
   }
 }

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.base.platform.concurrent.callback.result.ResultCallback;
 import app.framework.data.collect.LookupMap;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.layouts.Dialog;
 import app.sync.message.MessageKey;
 import app.sync.message.MessageText;
@@ -43,6 +43,6 @@ public class TranslationsLoadCallback extends ResultCallback {
    */
   public void handleError(final Exception e) {
     ((Dialog) ManageSubmissions.SubmissionsContent.getTitleBar(owner.owner)).dismiss();
-    Popups.showError(e);
+    Dialogs.showError(e);
   }
 }

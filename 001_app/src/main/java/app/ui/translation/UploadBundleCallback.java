@@ -4,7 +4,7 @@ import static app.i18n.bundle.MessageBundle.isBundleFile;
 import static app.i18n.bundle.MessageBundle.loadStrings;
 import static app.i18n.bundle.MessageBundle.localeOf;
 import static app.phone.util.PhoneNumberFacade.normalize;
-import static app.ui.layouts.Notifications.showProgress;
+import static app.ui.layouts.Notifications.show;
 import static app.ui.state.MessageType.ERROR;
 import static app.ui.translation.ManageLocalesScreen.ManageLocalesView.getLocale;
 
@@ -12,7 +12,7 @@ import app.locale.AppLocale;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog;
 import app.ui.layouts.Notifications;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 
 /**
  * Receives the file chosen for a bundle upload and starts loading its strings.
@@ -44,7 +44,7 @@ public class UploadBundleCallback implements FileSelectorDialog.SelectionCallbac
       // The locale is taken from the file before loading, so UploadCallback knows which locale the
       // strings belong to.
       AppLocale loc = localeOf(fileHandle);
-      Indicator dialog = showProgress(normalize("uploading[i18n]: uploading")
+      Progress dialog = show(normalize("uploading[i18n]: uploading")
           + "...");
       loadStrings(new UploadCallback(this, loc, dialog), fileHandle);
     }

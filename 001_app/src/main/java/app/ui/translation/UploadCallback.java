@@ -35,7 +35,7 @@ public class UploadCallback extends AsyncCallback {
 
     public final void showError(Exception e) {
         ((Popup)this.dialog).close();
-        Dialogs.error(e);
+        Dialogs.showError(e);
     }
 
     public static void fail(UploadCallback callback, Exception ex) {

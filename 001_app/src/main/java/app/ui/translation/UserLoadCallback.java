@@ -8,7 +8,7 @@ import static app.ui.translation.TranslationPanel.TranslationPanelContent.getUse
 import app.account.status.Account;
 import app.pending.PendingHolder;
 import app.logging.Logs;
-import app.ui.view.Adapter;
+import app.render.task.Callback.Adapter;
 import app.ui.translation.TranslationPanel.TranslationPanelContent;
 
 /**

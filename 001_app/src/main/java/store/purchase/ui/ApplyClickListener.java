@@ -32,7 +32,7 @@ public class ApplyClickListener implements RadioGroup.OnSelectionListener {
                     Product product = BargainEditorPanel.BargainEditorPresenter.getForm(presenter).getProduct();
                     BargainEditorPanel.BargainEditorPresenter.getDialog(presenter).setItemStatus(0,ItemStatus.ENABLED);
 
-                    Dialogs.Progress dialog = Dialogs.showProgress(
+                    Dialogs.Progress dialog = Dialogs.show(
                             PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
                     // Stores the product id through the bound CashStore. ReceiptRefreshCallback
                     // receives the progress dialog, so closing it is left to that callback.

@@ -1,6 +1,7 @@
 package store.purchase.ui;
 
 import store.inventory.Product;
+import store.purchase.ui.BargainEditorPanel.BargainListener;
 
 public class BargainLoadListener implements BargainListener {
   public BargainLoadListener(ItemUpdateTask task) { this.task = task; }

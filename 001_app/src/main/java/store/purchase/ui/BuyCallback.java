@@ -12,10 +12,10 @@ import store.purchase.ui.InventoryBuyScreen.InventoryBuyScreenImpl;
  * Bridges purchase results to the buy screen: dismisses the progress dialog, then notifies.
  */
 public class BuyCallback implements Inventory.InventoryListener {
-    public final Dialogs.Handle session;
+    public final Dialogs.Progress session;
     public final InventoryBuyScreenImpl owner;
 
-    public BuyCallback(InventoryBuyScreenImpl parent, Dialogs.Handle s) {
+    public BuyCallback(InventoryBuyScreenImpl parent, Dialogs.Progress s) {
         this.owner = parent;
         this.session = s;
     }

@@ -10,6 +10,7 @@ import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperContext;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
+import store.purchase.ui.CashMenu.CashMenuBase;
 
 public class CoinsDialog extends ForwardingDrawer {
 
@@ -28,7 +29,7 @@ public class CoinsDialog extends ForwardingDrawer {
 
     public Panel(FormContext context) {
       super(context);
-      this.cashMenu = new CashMenu((CashMenuBase) create(CashMenuBase.FLAVOR));
+      this.cashMenu = new CashMenu((CashMenuBase) create(CashMenuBase.cashType));
       this.toggle = new CheckBox(getContext().createStateMachine());
       this.toggle.setLabel(normalize("Coins[i18n]: Coins"));
       // The checkbox carries the cash menu in a 500 by 410 box, so attaching the toggle shows the

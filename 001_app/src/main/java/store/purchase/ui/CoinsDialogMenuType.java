@@ -1,6 +1,9 @@
 package store.purchase.ui;
 
 import app.ui.widget.wrapper.WrapperHost.FormContext;
+import store.purchase.ui.CashMenu.CashMenuBase;
+import store.purchase.ui.CashMenu.CashMenuBuilder;
+import store.purchase.ui.CashMenu.CashMenuType;
 
 public class CoinsDialogMenuType extends CashMenuType {
 

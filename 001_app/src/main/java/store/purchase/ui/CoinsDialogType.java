@@ -1,6 +1,7 @@
 package store.purchase.ui;
 
 import app.ui.widget.wrapper.WrapperHost.OptionType;
+import store.purchase.ui.CashMenu.CashMenuType;
 
 public final class CoinsDialogType extends OptionType {
 

@@ -157,7 +157,7 @@ public class InventoryBuyScreen extends ForwardingDrawer {
          */
         public void onPurchaseClick(ContainerView view, int x, int y) {
             Logs.debug("XUInventoryBuy.open(...)");
-            Dialogs.Handle progress = Dialogs.progressDialog((CharSequence) (PhoneNumberFacade.normalize("purchasing[i18n]: purchasing") + "..."));
+            Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("purchasing[i18n]: purchasing") + "..."));
             // The progress dialog is attached first; BuyCallback dismisses it on every outcome.
             view.attach(progress);
             account.purchaseItem(new BuyCallback(this, progress), item, inventory);

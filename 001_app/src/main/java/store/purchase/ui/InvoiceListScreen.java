@@ -28,7 +28,7 @@ public class InvoiceListScreen extends ForwardingDrawer {
      * load all invoices for this account
      */
     public static void load(GameContext context, User user) {
-        Dialogs.Progress dialog = Dialogs.showProgress(
+        Dialogs.Progress dialog = Dialogs.show(
                 PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // Requests the user's purchases over the full range from 0 to Long.MAX_VALUE.
         // InvoiceLoadCallback closes the dialog on both success and error.

@@ -37,7 +37,7 @@ public class PurchaseCallback implements PayWithCoinsDialog.PayWithCoinsListener
     public void onCancel() {
         // The progress dialog is passed to PurchaseAction, which hides it on both completion and
         // error.
-        final Dialogs.Progress dialog = Dialogs.showProgress(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
+        final Dialogs.Progress dialog = Dialogs.show(PhoneNumberFacade.normalize("applying[i18n]: applying") + "...");
         // The request uses the default id, the stored purchase id and the item's price.
         ProductSelectionDialog.ProductSelectionView.getSession(owner.productView).getServices().getStore().requestPurchase(new PurchaseAction(this, dialog),
                 Purchase2.DEFAULT_ID, purchaseId, item.getPriceValue());

@@ -21,7 +21,7 @@ public class RedeemAction extends PendingAction {
     @Override
     public void handleDone() {
         // Shown before the request starts; RedeemTask or RedeemCallback closes it.
-        Dialogs.Handle progressDialog = Dialogs.showProgress(
+        Dialogs.Progress progressDialog = Dialogs.show(
             PhoneNumberFacade.normalize("redeeming[i18n]: redeeming") +"...");
 
         RedeemScreen.RedeemView.getSession(this.owner.owner).getApi().getPromoService().redeem(

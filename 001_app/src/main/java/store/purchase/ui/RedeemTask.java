@@ -11,9 +11,9 @@ import app.ui.layouts.Dialogs.ProgressDialog;
 public class RedeemTask extends TaskCallback {
 
     public final RedeemAction owner;
-    public final Dialogs.Handle progressDialog;
+    public final Dialogs.Progress progressDialog;
 
-    /*Ctr*/ public RedeemTask(RedeemAction owner, Dialogs.Handle progressDialog) {
+    /*Ctr*/ public RedeemTask(RedeemAction owner, Dialogs.Progress progressDialog) {
         this.owner = owner;
         this.progressDialog = progressDialog;
     }

@@ -2,7 +2,7 @@ package ai.runner.ui;
 
 import app.bundle.load.BundleLoader;
 import app.render.task.DelayedWorker;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Loads the selected scenario once the delay has passed.
@@ -10,10 +10,10 @@ import app.ui.layouts.MessageOverlay;
 public class DelayedLoadTask extends DelayedWorker {
 
     public final LoadingStartTask owner;
-    public final MessageOverlay.Indicator loadingIndicator;
+    public final Dialogs.Progress loadingIndicator;
 
     public DelayedLoadTask(LoadingStartTask owner, long millis,
-            MessageOverlay.Indicator loadingIndicator) {
+            Dialogs.Progress loadingIndicator) {
         super(millis);
         this.owner = owner;
         this.loadingIndicator = loadingIndicator;

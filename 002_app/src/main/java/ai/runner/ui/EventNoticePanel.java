@@ -1,6 +1,7 @@
 package ai.runner.ui;
 
 import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.battle.effect.skill.AttackAction2;
 import app.battle.effect.skill.BoostSpell;
@@ -71,7 +72,7 @@ public final class EventNoticePanel extends GamePanel {
     this.listener = (listener);
   }
   
-  public AiController getGame() {
+  public BoardHost getGame() {
     return (AiController) super.getHost();
   }
   

@@ -87,9 +87,8 @@ import app.ui.diplomacy.CountryInfoPanel;
 import app.ui.diplomacy.DiplomacyPanel2;
 import app.ui.diplomacy.EmpireOverviewPanel;
 import app.ui.diplomacy.EventDialog;
-import app.ui.diplomacy.HandPanel;
+import app.ui.diplomacy.TaxController;
 import app.ui.diplomacy.StatisticsTabs;
-import app.ui.diplomacy.TurnPanel;
 import app.ui.diplomacy.VillagePanel;
 import app.ui.map.MapView;
 import app.ui.map.MapView2;
@@ -126,8 +125,8 @@ public final class GameScreen extends AbstractStatusScene {
 	public Card requiredCard;
 	public boolean checkRequiredCard;
 
-	public TurnPanel turnPanel;
-	public HandPanel handPanel;
+	public CityPicker turnPanel;
+	public TaxController handPanel;
 	public EventDialog eventDialog;
 	public CountryInfoPanel countryInfoPanel;
 	public DiplomacyPanel2 diplomacyPanel;
@@ -215,8 +214,8 @@ public final class GameScreen extends AbstractStatusScene {
 	@Override
 	public MusicSource[] createMusicClips() {
 		mapView2 = new MapView2(getGame());
-		turnPanel = new TurnPanel(getGame(), new CityListener(this));
-		handPanel = new HandPanel(getGame(), new SelectionChangeHandler(this));
+		turnPanel = new CityPicker(getGame(), new CityListener(this));
+		handPanel = new TaxController(getGame(), new SelectionChangeHandler(this));
 		eventDialog = new EventDialog(getGame(), new SeasonEventHandler(this));
 
 		countryInfoPanel = new CountryInfoPanel(getGame(), new CountryPanelHandler(this), mapView2);
@@ -857,7 +856,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 	@Override
 	public BoardHost getGame() {
-		return (BoardHost) super.getGame();
+		return (BoardHost) getGame2();
 	}
 
 	public final void handleSelection(Tile tile, Element element) {

@@ -4,7 +4,7 @@ import app.film.Picture;
 import app.image.Bitmap;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Receives the loaded image and applies it if it is 80x80.
@@ -12,10 +12,10 @@ import app.ui.layouts.MessageOverlay;
 public class ImageLoadCallback extends Callback.ThreadSafeCallback<Bitmap> {
 
     public final ImageSelectCallback owner;
-    public final MessageOverlay.Indicator loadingIndicator;
+    public final Dialogs.Progress loadingIndicator;
 
     public ImageLoadCallback(ImageSelectCallback owner,
-                             MessageOverlay.Indicator loadingIndicator) {
+                             Dialogs.Progress loadingIndicator) {
         this.owner = owner;
         this.loadingIndicator = loadingIndicator;
     }
@@ -31,7 +31,7 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Bitmap> {
             BundleEditor.getMap(owner.owner.host).setImage(Picture.fromBitmap(bitmap));
             BundleEditor.getCallbacks(owner.owner.host).onSave();
         } else {
-            MessageOverlay.showMessage(PhoneNumberFacade.normalize("Wrong image dimensions. Required: 80x80."));
+            Dialogs.showMessage(PhoneNumberFacade.normalize("Wrong image dimensions. Required: 80x80."));
         }
     }
 
@@ -39,6 +39,6 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Bitmap> {
     public void handleError(Exception e) {
         // The indicator closes on error too, before the error is shown.
         loadingIndicator.close();
-        MessageOverlay.showError(e);
+        Dialogs.showError(e);
     }
 }

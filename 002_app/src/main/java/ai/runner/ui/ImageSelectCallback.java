@@ -1,11 +1,11 @@
 package ai.runner.ui;
 
-import ai.runner.GameHost;
+import app.App;
 import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Called back after a load file has been selected in the dialog.
@@ -25,8 +25,8 @@ public class ImageSelectCallback implements FileSelectorDialog.SelectionCallback
             StorageFile file = files[0];
             // Remembers the folder before loading so the next dialog opens there even if the load
             // fails.
-            GameHost.getInstance().getSettings().setLastFolder(file.getParent());
-            MessageOverlay.Indicator indicator = MessageOverlay.showLoading(
+            App.getInstance().getSettings().setLastFolder(file.getParent());
+            Dialogs.Progress indicator = Dialogs.show(
                     PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
             AppContext.getImageLoader().loadImage(
                     new ImageLoadCallback(this, indicator), file);

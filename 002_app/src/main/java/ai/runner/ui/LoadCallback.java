@@ -8,9 +8,9 @@ import app.ui.layouts.Dialogs;
 public class LoadCallback extends Callback.ThreadSafeCallback<PackDigest<Scenario.Snapshot>> {
 	public final BundleMakerActions owner;
 
-	public final Dialogs.ProgressHandle progress;
+	public final Dialogs.Progress progress;
 
-	public LoadCallback(BundleMakerActions owner, Dialogs.ProgressHandle progress) {
+	public LoadCallback(BundleMakerActions owner, Dialogs.Progress progress) {
 		this.owner    = owner;
 		this.progress = progress;
 	}

@@ -8,10 +8,10 @@ import app.ui.layouts.Dialogs;
 
 public class LoadGameCallback extends Callback.ThreadSafeCallback<Scenario> {
 	public final LoadGameHandler        owner;
-	public final Dialogs.ProgressHandle progress;
+	public final Dialogs.Progress progress;
 	public final StorageFile            request;
 
-	public LoadGameCallback(LoadGameHandler owner, Dialogs.ProgressHandle ph, StorageFile request) {
+	public LoadGameCallback(LoadGameHandler owner, Dialogs.Progress ph, StorageFile request) {
 		this.owner    = owner;
 		this.progress = ph;
 		this.request  = request;

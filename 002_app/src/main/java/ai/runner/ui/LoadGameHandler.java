@@ -21,7 +21,7 @@ public class LoadGameHandler implements FileSelectorDialog.SelectionCallback {
 			StorageFile loadRequest = result[0];
 			// Stores the folder of the chosen file as the load directory for the next picker.
 			App.getInstance().getSettings().setLoadDirectory(loadRequest.getParent());
-			Dialogs.ProgressHandle ph = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+			Dialogs.Progress ph = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
 			BundleLoader.getInstance().loadBundle(new LoadGameCallback(this, ph, loadRequest), loadRequest);
 		}
 	}

@@ -5,7 +5,7 @@ import app.nav.AppContext;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Signal;
 import app.storage.StorageFile;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Shows a loading indicator and schedules the scenario load after half a second.
@@ -26,7 +26,7 @@ public final class LoadingStartTask extends Signal.ThreadSafeSignal {
 
     @Override
     public void handleDone() {
-        MessageOverlay.Indicator indicator = MessageOverlay.showLoading(
+        Dialogs.Progress indicator = Dialogs.show(
                 PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
         // The 500 ms delay gives the loading indicator time to appear before the load starts.
         AppContext.getScheduler().schedule(new DelayedLoadTask(this, 500, indicator));

@@ -5,7 +5,7 @@ import app.advice.label.LabelView;
 import app.ai.control.BoardHost;
 import app.color.ColorTuple;
 import app.diplomacy.Unit;
-import app.diplomacy.status.Kinds;
+import app.diplomacy.SetupSource;
 import app.format.number.SuffixFormat;
 import app.game.rules.TileRules;
 import app.game.config.TutorialScenario;
@@ -20,7 +20,6 @@ import app.phone.util.PhoneNumberHelper;
 import ai.runner.ui.DesktopPanel;
 import app.ui.layout.value.Insets;
 import app.ui.menu2.LabelText;
-import app.ui.menu2.TooltipWidget;
 import font.bitmap.Justification;
 import app.ui.menu2.ContainerWidget;
 
@@ -41,7 +40,7 @@ public final class NationStatusPanel extends OptionsPanel {
 		
 		public void reset();
 
-		public void showNation(Kinds aNotifications);
+		public void showNation(SetupSource.Entry aNotifications);
 	}
 	
 	
@@ -197,7 +196,7 @@ public final class NationStatusPanel extends OptionsPanel {
 				        161,
 				        25 );
 		
-		setPanelBounds( new TooltipWidget
+		setPanelBounds( new ContainerWidget
 							( moodLabel,
 							  PhoneNumberFacade.normalize( "TooltipAverageAndMaxHappinessETC[i18n]: The nation-wide average happiness, plus the minimum happiness in parentheses if different from the average." ) ) ,
 				        anX,
@@ -388,12 +387,12 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 0 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.GRAND_RULER ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER ) ) {
 				notifications[ 0 ].setVisible( false );
 			}
 			
 			if ( notifications[ 1 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.GRAND_RULER_VOTING ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
 				notifications[ 1 ].setVisible( false );
 			}
 			
@@ -420,27 +419,27 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 4 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.TAX_SEASON ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.TAX_SEASON ) ) {
 				notifications[ 4 ].setVisible( false );
 			}
 			
 			if ( notifications[ 5 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.TAX_INCOME ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.TAX_INCOME ) ) {
 				notifications[ 5 ].setVisible( false );
 			}
 			
 			if ( notifications[ 6 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.NO_RESEARCH ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.NO_RESEARCH ) ) {
 				notifications[ 6 ].setVisible( false );
 			}
 			
 			if ( notifications[ 7 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.LOW_ON_FOOD ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
 				notifications[ 7 ].setVisible( false );
 			}
 			
 			if ( notifications[ 8 ].isShown() &&
-				  unit.getActions().hasAbility( Kinds.HolderRef.UNHAPPY_RESIDENTS ) ) {
+				  unit.getActions().hasAbility( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
 				notifications[ 8 ].setVisible( false );
 			}
 		}
@@ -463,12 +462,12 @@ public final class NationStatusPanel extends OptionsPanel {
 			 !( ( MutableWorld ) getSession().getPayload() ).isValid() &&
 			  nation != null ) {
 			if ( notifications[ 0 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.GRAND_RULER ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 1 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.GRAND_RULER_VOTING ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.GRAND_RULER_VOTING ) ) {
 				return true;
 			}
 			
@@ -489,27 +488,27 @@ public final class NationStatusPanel extends OptionsPanel {
 			}
 			
 			if ( notifications[ 4 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.TAX_SEASON ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.TAX_SEASON ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 5 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.TAX_INCOME ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.TAX_INCOME ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 6 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.NO_RESEARCH ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.NO_RESEARCH ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 7 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.LOW_ON_FOOD ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.LOW_ON_FOOD ) ) {
 				return true;
 			}
 			
 			if ( notifications[ 8 ].isShown() &&
-				 !nation.getActions().hasAbility( Kinds.HolderRef.UNHAPPY_RESIDENTS ) ) {
+				 !nation.getActions().hasAbility( SetupSource.HolderRef.UNHAPPY_RESIDENTS ) ) {
 				return true;
 			}
 		}

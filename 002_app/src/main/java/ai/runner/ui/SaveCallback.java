@@ -8,9 +8,9 @@ import app.ui.layouts.Dialogs;
 public class SaveCallback extends Callback.ThreadSafeCallback<PackDigest<Scenario.Snapshot>> {
 	public final SaveGameHandler owner;
 
-	public final Dialogs.ProgressHandle progress;
+	public final Dialogs.Progress progress;
 
-	public SaveCallback(SaveGameHandler owner, Dialogs.ProgressHandle progress) {
+	public SaveCallback(SaveGameHandler owner, Dialogs.Progress progress) {
 		this.owner    = owner;
 		this.progress = progress;
 	}

@@ -25,7 +25,7 @@ public class SaveGameHandler implements FileSelectorDialog.SelectionCallback {
 			BundleMaker.getCulturePanel(owner.owner).setTarget(BundleMaker.modeOf(owner.owner));
 			// The folder of the save file is stored as the load directory.
 			App.getInstance().getSettings().setLoadDirectory(saveRequest.getParent());
-			Dialogs.ProgressHandle handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
+			Dialogs.Progress handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
 			// The mode is validated before the write begins; the write uses the mode's name and
 			// path.
 			BundleMaker.modeOf(owner.owner).validate();

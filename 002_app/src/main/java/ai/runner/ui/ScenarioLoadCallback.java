@@ -4,7 +4,7 @@ import app.brush.shape.Scenario;
 import app.game.launch.MenuScreen;
 import app.render.task.Callback;
 import app.scenario.editor.AppContext;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Opens the editor for the loaded scenario.
@@ -33,6 +33,6 @@ public class ScenarioLoadCallback extends Callback.ThreadSafeCallback<Scenario> 
     @Override
     public void handleError(Exception e) {
         owner.loadingIndicator.close();
-        MessageOverlay.showError(e);
+        Dialogs.showError(e);
     }
 }

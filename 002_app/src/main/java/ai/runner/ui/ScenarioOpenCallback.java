@@ -3,7 +3,7 @@ package ai.runner.ui;
 import app.brush.shape.Scenario;
 import app.render.task.Callback;
 import app.scenario.editor.AppContext;
-import app.ui.layouts.MessageOverlay;
+import app.ui.layouts.Dialogs;
 
 /**
  * Installs the opened scenario in the editor.
@@ -11,10 +11,10 @@ import app.ui.layouts.MessageOverlay;
 public class ScenarioOpenCallback extends Callback.ThreadSafeCallback<Scenario> {
 
     public final CreateGameHandler owner;
-    public final MessageOverlay.Indicator loadingIndicator;
+    public final Dialogs.Progress loadingIndicator;
 
     public ScenarioOpenCallback(CreateGameHandler owner,
-                         MessageOverlay.Indicator loadingIndicator) {
+                         Dialogs.Progress loadingIndicator) {
         this.owner = owner;
         this.loadingIndicator = loadingIndicator;
     }
@@ -37,6 +37,6 @@ public class ScenarioOpenCallback extends Callback.ThreadSafeCallback<Scenario> 
     public void handleError(Exception e) {
         // Closes the indicator even on failure so it is not left showing.
         loadingIndicator.close();
-        MessageOverlay.showError(e);
+        Dialogs.showError(e);
     }
 }

@@ -29,7 +29,7 @@ public final class FileDiscoveryCache implements DiscoveryLoader {
     }
 
     public static FileDiscoveryCache createDefault() {
-        Store store = Store.getCoreStore("rota");
+        StorageFile store = Store.getCoreStore("rota");
         StorageFile file = store.resolve("discovery.conf");
         return create(file);
     }
@@ -55,7 +55,7 @@ public final class FileDiscoveryCache implements DiscoveryLoader {
         } else {
             try {
                 if (file.exists()) {
-                    Loader2.loadAsync(new CacheParseCallback(this, callback), 
+                    Loader2.deliverText(new CacheParseCallback(this, callback), 
                                       file);
                 } else {
                     // A missing file is cached as an empty list, so later loads stop checking the

@@ -50,7 +50,7 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
         remotePath = appPath + "/getdown/user" + modeSuffix
                    + "/data/user" + modeSuffix + "/net/remotes.conf";
 
-        DataSource remoteSource = AppContext.resources().resolve(remotePath);
+        DataSource remoteSource = AppContext.getResources().resolve(remotePath);
         
         return create(remoteSource, localSource);
     }
@@ -65,7 +65,7 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
      */
     @Override
     public void load(Callback<RotaList> callback) {
-        Loader2.loadAsync(new RemoteDiscoveryCallback(this, callback), remoteSource);
+        Loader2.deliverText(new RemoteDiscoveryCallback(this, callback), remoteSource);
     }
 
     /**
@@ -82,7 +82,7 @@ public final class FileDiscoveryLoader extends AbstractDiscoveryLoader {
                                              "Error loading/parsing remote discovery file (local file n/a)."));
                 return;
             }
-            Loader2.loadAsync(new LocalDiscoveryCallback(this, callback), 
+            Loader2.deliverText(new LocalDiscoveryCallback(this, callback), 
                               localSource);
         } catch (Exception exc2) {
             Logs.error("Error loading local file.", exc2);

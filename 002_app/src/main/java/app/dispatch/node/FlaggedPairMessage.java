@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Command that turns a source of a unit on or off. The unit is kept by its position value and the
- * source by its offset.
+ * source by its id.
  */
 public final class FlaggedPairMessage extends Command {
     public static final AbstractSerializer<FlaggedPairMessage> SERIALIZER = new FlaggedPairMessageSerializer();
@@ -44,8 +44,8 @@ public final class FlaggedPairMessage extends Command {
      * Resolves the unit first and then looks up the source among its abilities. It therefore
      * depends on second pointing to a unit that still holds that source.
      */
-    public SetupSource.Source resolveFirst(World session) {
-        return session.getActorFor(second).getAbilitiesValue().findSource(first);
+    public SetupSource resolveFirst(World session) {
+        return session.getActorFor(second).getAbilitiesValue().find(first);
     }
 
     public Unit resolveSecond(World session) {
@@ -100,9 +100,9 @@ public final class FlaggedPairMessage extends Command {
      * Stores the unit's position value, not the unit itself. A later lookup finds whichever actor
      * is at that value when applied.
      */
-    public static FlaggedPairMessage create(World session, SetupSource.Source first, Unit second, boolean enabled) {
+    public static FlaggedPairMessage create(World session, SetupSource first, Unit second, boolean enabled) {
         FlaggedPairMessage instance = new FlaggedPairMessage(session.getClock().nextId());
-        instance.first = first.getOffset();
+        instance.first = first.getId();
         instance.second = second.getPositionValue();
         instance.enabled = enabled;
         return instance;

@@ -332,7 +332,7 @@ public final class Tile {
 	 * A condition without an image never allows placement.
 	 */
 	public final boolean canPlaceUnitOn(World world, Element unit, ElementData img) {
-		return img.hasImage() && img.getImage().canPlaceUnit(world, unit);
+		return img.hasImage() && img.getImage().canApplyTo(world, unit);
 	}
 
 	public final Element getUnit(Level level) {
@@ -473,7 +473,7 @@ public final class Tile {
 	}
 
 	public final boolean canBuildOn(World world, ElementData img) {
-		return img.hasImage() && img.getImage().canBuildOn(world, this);
+		return img.hasImage() && img.getImage().canPlace(world, this);
 	}
 
 	public final boolean canPlaceUnit(World world, Element unit) {

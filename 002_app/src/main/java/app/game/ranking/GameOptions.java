@@ -729,6 +729,11 @@ public final class GameOptions
 		return allowEmbassy!=null && allowEmbassy;
 	}
 
+	public boolean isTradeEnabled()
+	{
+		return allowTrade!=null && allowTrade;
+	}
+
 	public boolean isDiplomacy()
 	{
 		return allowWar!=null && allowWar;

@@ -237,7 +237,7 @@ public abstract class Goal
 		{
 			// Same precedence as in fillBuildingScore: a single remaining target makes every
 			// flagged batch score as winner.
-			if(hasAtMostOneTarget() || game.getBoard().getOccupant().hasWinner(game) && game.getBoard().getOccupant().getWinner().matches(batch))
+			if(hasAtMostOneTarget() || game.getBoard().getOccupant().hasWinner(game) && batch.equals(game.getBoard().getOccupant().getWinner().getContainer()))
 			{
 				totalScore = 1000000000;
 			}

@@ -9,6 +9,7 @@ import app.civ.Element;
 import game.map.hex.HexCoordinate;
 import app.diplomacy.ActorRegion;
 import app.diplomacy.DiplomacyEvents;
+import app.diplomacy.EffectRecord;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.Tile;
@@ -235,7 +236,7 @@ public final class DiplomacyPermissions {
                                                 &&
                                           tile.hasMilitaryUnit() &&
                                           tile.getMilitaryUnit().hasStyle() &&
-                                          tile.getMilitaryUnit().getStyle().getCount()<=1 &&
+                                          tile.getMilitaryUnit().getStyle().getStrength()<=1 &&
                                           tile.getMilitaryUnit().hasSize() &&
                                           (tile.getMilitaryUnit().getSize().hasOwner() == false ||
                                            unit.getVisual().getStance(tile.getMilitaryUnit().getSize().getOwner()) ==
@@ -395,8 +396,8 @@ public final class DiplomacyPermissions {
                     return false;
                 }
 
-                final Unit entity = agrmt.getFirstParty();
-                final Unit entity2 = agrmt.getSecondParty();
+                final Unit entity = agrmt.getSender();
+                final Unit entity2 = agrmt.getTarget();
 
                 final DiplomacyEvents.Agreement.ActionType topic = agrmt.getActionType();
                 if(topic==null)
@@ -491,7 +492,7 @@ public final class DiplomacyPermissions {
                         if(topic == DiplomacyEvents.Agreement.ActionType.JOIN_WAR) {
                             if(the_.isRequiresCheck()) {
 
-                                final Unit entity3 = agrmt.getTerms().getThirdParty();
+                                final Unit entity3 = EffectRecord.getPlayer(agrmt.getTerms());
 
                                 // Stances are taken towards the second and third parties only; the
                                 // first party is not checked for stance but must still lie in the
@@ -910,7 +911,7 @@ public final class DiplomacyPermissions {
                 if(unit!=null){
                     final RandomSpawnAction the_ = (RandomSpawnAction) event;
 
-                    final Unit target = the_.resolveOrigin(game);
+                    final Unit target = the_.getSourceTile(game);
 
                     return unit.equals(target);
                 }
@@ -943,7 +944,7 @@ public final class DiplomacyPermissions {
                 // with no owner always hides the event.
                 final UnitEffect the_ = (UnitEffect) event;
 
-                final Element srcUn = the_.resolvePosition(game);
+                final Element srcUn = the_.getElement(game);
 
                 if(srcUn.hasSize() && srcUn.getSize().hasOwner()){
                     return srcUn.getSize().getOwner().equals(unit);
@@ -974,7 +975,7 @@ public final class DiplomacyPermissions {
                 if(unit!=null){
                     final HealthChangeEffect the_ = (HealthChangeEffect) event;
 
-                    final Element srcUn = the_.resolvePosition(game);
+                    final Element srcUn = the_.getElement(game);
 
                     // The element is assumed to have a size; the viewer must own it.
                     return unit.equals(srcUn.getSize().getOwner());

@@ -51,7 +51,7 @@ public interface MutableWorld {
 
     void applyOccupant(Occupant.Mask handler);
 
-    void applySetup(SetupSource.Source step, boolean enabled);
+    void applySetup(SetupSource step, boolean enabled);
 
     void setHandler(SetupSource setupSource, boolean enabled);
 

@@ -639,7 +639,7 @@ public class PlayerInput extends MutableWorld.BaseMutableWorld {
 	}
 
 	@Override
-	public void applySetup(SetupSource.Source status, boolean open) {
+	public void applySetup(SetupSource status, boolean open) {
 		schedule(FlaggedPairMessage.create(state.getGame(), status, state.getPlayer(), open));
 	}
 

@@ -202,7 +202,7 @@ public final class BattleStats {
         return diffusion * 1000;
     }
 
-    public static int countFlagged(final World world, final Unit unit) {
+    public static int computeLoad(final World world, final Unit unit) {
         int count = 0;
         if (unit == null) {
             for (int i = 0; i < world.getPieceCount(); ++i) {
@@ -228,7 +228,7 @@ public final class BattleStats {
         if (unit == null) {
             for (int i = 0; i < world.getPieceCount(); ++i) {
                 Element element = world.getPieceAt(i);
-                // hasSize is checked before getSize, unlike countUnits and countFlagged, which
+                // hasSize is checked before getSize, unlike countUnits and computeLoad, which
                 // call getSize on every linked piece.
                 if (element.hasSize() && element.getSize().isReady() && element.getSize().getOwner() == null) {
                     ++count;
@@ -246,7 +246,7 @@ public final class BattleStats {
     }
 
     // Lowest health among the unit's pieces.
-    public static int availability(final World world, final Unit unit) {
+    public static int computeBoundY(final World world, final Unit unit) {
         if (!world.getBoard().getDecor().isHappinessEnabled() || unit == null || !unit.isActive()) {
             return 100;
         }

@@ -20,7 +20,7 @@ public class LogDownloadAction implements ToggleButton3.ToggleListener {
   public void onSelect(String key) {
     CharSequence downloading = Phone.normalize("downloading[i18n]: downloading") + "...";
     // The indicator is passed to the callbacks, which dismiss it.
-    Notifications.Indicator indicator = Notifications.show(downloading);
+    Notifications.Progress indicator = Notifications.show(downloading);
     ServerControlPageImpl.getServer(page).observeName(new LogDownloadCallback(LogDownloadAction.this, indicator));
   }
 }

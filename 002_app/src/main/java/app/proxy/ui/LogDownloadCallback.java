@@ -13,9 +13,9 @@ import app.ui.layouts.Notifications;
 public class LogDownloadCallback extends ThreadSafeCallback<String> {
 
   public final LogDownloadAction owner;
-  public final Notifications.Indicator progress;
+  public final Notifications.Progress progress;
 
-  public LogDownloadCallback(LogDownloadAction owner, Notifications.Indicator indicator) {
+  public LogDownloadCallback(LogDownloadAction owner, Notifications.Progress indicator) {
     this.owner = owner;
     this.progress = indicator;
   }

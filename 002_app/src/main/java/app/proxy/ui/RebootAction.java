@@ -27,7 +27,7 @@ import app.ui.util.Phone;
   public void onClick() {
     // The indicator stays visible until RebootCallback dismisses it.
     CharSequence rebooting = Phone.normalize("rebooting[i18n]: rebooting") + "...";
-    Notifications.Indicator indicator = Notifications.show(rebooting);
+    Notifications.Progress indicator = Notifications.show(rebooting);
     ServerControlPageImpl.getServer(page).removeCallback(new RebootCallback(RebootAction.this, indicator));
   }
 }

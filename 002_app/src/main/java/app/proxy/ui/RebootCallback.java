@@ -15,9 +15,9 @@ import app.ui.layouts.Notifications;
 public class RebootCallback extends ThreadSafeAction {
 
   public final RebootAction action;
-  public final Notifications.Indicator progress;
+  public final Notifications.Progress progress;
 
-  public RebootCallback(RebootAction parent, Notifications.Indicator indicator) {
+  public RebootCallback(RebootAction parent, Notifications.Progress indicator) {
     this.action = parent;
     this.progress = indicator;
   }

@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public enum Country {
     AR, AU, BO, BR, CH, CL, CN, CO, CR, CU, DE, DO, EC, GB, GT, HK, HN, MO, MX, MY, NI, PA, PE, PY, SG, SV, TW, US,
-    UY, VE, XL,
+    UY, VE, XL, ID, IR, RU,
     D, F, K, R, U, W, X, Y, Z, b, f, k, m, x, _a, Ad, Bc, Ca, Db, Dc, Ec, Ed, Fb, Gb, Gc, Hb, Hc, Hd, Ic, Kc, Ld,
     Ma, Nc, Nd, Oa, Ob, Oc, Rc, Sa, Sb, Tc, Ua, Xa, Ya, ac, bb, bc, bd, db, dd, ea, eb, fa, gb, ha, ic, ja, jb, jc,
     jd, ka, kb, la, ma, na, od, qa, qc, qd, rc, sb, ta, tb, td, uc, vd, xb, ya;

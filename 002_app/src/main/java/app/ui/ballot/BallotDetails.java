@@ -1,6 +1,6 @@
 package app.ui.ballot;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Occupant;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -23,13 +23,13 @@ public class BallotDetails extends PositionedWidget
 	 * The handler is created during field initialisation with a reference to this dialog.
 	 */
 	public Listener selectionHandler = new BallotSelectionHandler(this);
-	public AiController game;
+	public BoardHost game;
 	public Listener callback;
 
 	public WeightedLinearLayout yayList;
 	public WeightedLinearLayout nayList;
 
-	public BallotDetails (AiController game, Listener callback)
+	public BallotDetails (BoardHost game, Listener callback)
 	{
 		super(null, 700, 400, PhoneNumberFacade.normalize("BallotDetails[i18n]: Ballot Details"));
 		setPosition(460, 600);

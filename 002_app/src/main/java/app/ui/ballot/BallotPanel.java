@@ -1,7 +1,7 @@
 package app.ui.ballot;
 
 import app.advice.label.LabelView;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.diplomacy.Occupant;
 import font.bitmap.Justification;
@@ -28,7 +28,7 @@ public class BallotPanel extends WeightedLinearLayout
 	{
 	}
 
-	public AiController game;
+	public BoardHost game;
 
 	public LabelText neutralBar;
 	public LabelText yesBar;
@@ -38,7 +38,7 @@ public class BallotPanel extends WeightedLinearLayout
 	public MapView2 ballotActions;
 	public IconButton voteSelector;
 
-	public BallotPanel (AiController game, Listener callback, MapView2 layer, boolean extended)
+	public BallotPanel (BoardHost game, Listener callback, MapView2 layer, boolean extended)
 	{
 		super(Orientation.VERTICAL, 8);
 		this.game = game;

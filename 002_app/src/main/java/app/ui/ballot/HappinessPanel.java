@@ -1,7 +1,7 @@
 package app.ui.ballot;
 
 import app.actions.HappinessModifiersDialog;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.format.number.SuffixFormat;
 import app.phone.util.PhoneNumberFacade;
 import app.stats.MapStats;
@@ -11,13 +11,13 @@ import app.ui.layouts.LayoutFactory;
 
 public class HappinessPanel extends InfoPanel
 {
-	public AiController game;
+	public BoardHost game;
 
 	public ColoredLabel happinessLabel;
 	public HighlightToggle detailsButton;
 	public HappinessModifiersDialog detailsDialog;
 
-	public HappinessPanel (AiController game)
+	public HappinessPanel (BoardHost game)
 	{
 		this.game = game;
 

@@ -1,7 +1,7 @@
 package app.ui.ballot;
 
 import app.actions.PopulationModifiersDialog;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.model.codec.ResidentFormatter;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.ColoredLabel;
@@ -10,13 +10,13 @@ import app.ui.layouts.LayoutFactory;
 
 public class InhabitantsPanel extends InfoPanel
 {
-	public AiController game;
+	public BoardHost game;
 
 	public ColoredLabel inhabitantsLabel;
 	public HighlightToggle detailsButton;
 	public PopulationModifiersDialog detailsDialog;
 
-	public InhabitantsPanel (AiController game)
+	public InhabitantsPanel (BoardHost game)
 	{
 		this.game = game;
 

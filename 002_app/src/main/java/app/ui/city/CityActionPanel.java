@@ -23,7 +23,7 @@ import app.ui.HighlightToggle;
 import app.ui.PositionedWidget;
 import app.ui.SimpleTextLabel;
 import app.ui.container.Widget;
-import app.ui.menu2.TooltipWidget;
+import app.ui.menu2.ContainerWidget;
 import app.ui.dialog.DefenseDialog;
 import app.ui.dialog.EnactDialog;
 import app.ui.dialog.EnhancePanel;
@@ -213,7 +213,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                       553648127));
         festivalButton.setCallback(new UndoAction(this));
 
-        TooltipWidget festivalContainer = new TooltipWidget(festivalButton,
+        ContainerWidget festivalContainer = new ContainerWidget(festivalButton,
                                                       PhoneNumberHelper.format(
                                                       PhoneNumberHelper
                                                          .format(KeyCode
@@ -236,7 +236,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                         553648127));
         distributeButton.setCallback(new SkipTurnAction(this));
 
-        TooltipWidget titledIcon = new TooltipWidget(distributeButton,
+        ContainerWidget titledIcon = new ContainerWidget(distributeButton,
                                                PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.MONEY,
                                                                                                  true)
                                                       + " "
@@ -268,7 +268,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                   553648127));
         healButton.setCallback(new BuildAction(this));
 
-        TooltipWidget unitHealIcon = new TooltipWidget(healButton,
+        ContainerWidget unitHealIcon = new ContainerWidget(healButton,
                                                  PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                    true)
                                                         + " "
@@ -325,7 +325,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                        553648127));
         fixRepairButton.setCallback(new DisbandAction(this));
 
-        TooltipWidget titledIcon3 = new TooltipWidget(fixRepairButton,
+        ContainerWidget titledIcon3 = new ContainerWidget(fixRepairButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                   true)
                                                        + " "
@@ -382,7 +382,7 @@ public class CityActionPanel extends WeightedLinearLayout
                                                                   553648127));
         repairActionButton.setCallback(new ConfirmTeamsAction(this));
 
-        TooltipWidget titledIcon2 = new TooltipWidget(repairActionButton,
+        ContainerWidget titledIcon2 = new ContainerWidget(repairActionButton,
                                                 PhoneNumberHelper.format(PhoneNumberHelper.format(KeyCode.REPAIR,
                                                                                                   true)
                                                        + " "

@@ -1,6 +1,6 @@
 package app.ui.city;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.format.number.SuffixFormat;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.Alignment;
@@ -25,7 +25,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
     public ColoredLabel possessionValue;
     public ResidentFormatter settlement;
 
-    public SettlementDetailPanel(AiController context, boolean compact) {
+    public SettlementDetailPanel(BoardHost context, boolean compact) {
         super(Orientation.VERTICAL);
         this.pillageRow = LayoutFactory.createVerticalGroup();
         appendChild(pillageRow);

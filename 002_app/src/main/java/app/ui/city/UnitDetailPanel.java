@@ -1,6 +1,6 @@
 package app.ui.city;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.estate.codec.Target;
 import app.feature.capture.Recordable;
@@ -69,13 +69,13 @@ public class UnitDetailPanel extends WeightedLinearLayout {
     public ColoredLabel guardValue;
 
     public Object selected;
-    public AiController context;
+    public BoardHost context;
 
     /**
      * With compact set, the hidden, defense and offense status rows are never created and stay
      * null, and no tooltip texts are added; refresh checks for null before touching them.
      */
-    public UnitDetailPanel(AiController context, boolean compact) {
+    public UnitDetailPanel(BoardHost context, boolean compact) {
         super(Orientation.VERTICAL);
         this.context = context;
         if (!compact) {

@@ -22,7 +22,7 @@ public class ApplyListener extends Button.ClickAdapter
 	public void onClick()
 	{
 		TutorialFactory.dispatch(TutorialScenario.DEFENSE_APPLIED);
-		this.owner.close();
+		this.owner.hide();
 		// The target is read after close, so close must not clear it.
 		this.listener.onDefend(DefenseDialog.getTarget(this.owner));
 	}

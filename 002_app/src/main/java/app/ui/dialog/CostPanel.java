@@ -20,7 +20,7 @@ public class CostPanel extends MinSizeLayout2 {
    * Fixed outline lines in panel coordinates drawn before the children so they sit underneath.
    */
   @Override
-  public void draw(final Recordable canvas) {
+  public void attach(final Recordable canvas) {
     final int chColor = 0xffffffff;
 
     canvas.drawLine(171, 70, 425, 70, chColor);
@@ -42,6 +42,6 @@ public class CostPanel extends MinSizeLayout2 {
     if (panel.actionPanel.count() > 0) canvas.drawLine(cx, 31, cx, innerHeight, chColor);
     else canvas.drawLine(cx, 70, cx, innerHeight, chColor);
 
-    super.draw(canvas);
+    super.attach(canvas);
   }
 }

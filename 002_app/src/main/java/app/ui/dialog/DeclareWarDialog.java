@@ -4,6 +4,7 @@ import app.ai.control.AiController;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.game.map.GameBalance;
+import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
@@ -73,11 +74,11 @@ public class DeclareWarDialog extends ActionDialog
 		this.perTurnRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("HappinessPerTurn[i18n]: Happiness per Turn") + ": ", -6776680));
 		this.perTurnRow.addExpanded(LayoutFactory.createEmptyGrid());
 		
-		GameBalance constants = ((SessionHost)context).getOwner().getBoard().getBalance();
-		// The per-turn range runs from the luxury base up to that base plus max storage; for
-		// example a base of 2 with storage 10 shows 2% to 12%.
-		int min = constants.getLuxuryBase();
-		int max = constants.getLuxuryBase() + constants.getMaxStorage(); 
+		GameBalance constants = ((World)((SessionHost)context).getOwner()).getBoard().getBalance();
+		// The per-turn range runs from the aggressor value up to that value plus the secondary
+		// aggressor value; for example 2 and 10 show 2% to 12%.
+		int min = constants.getAggressorPerTurn();
+		int max = constants.getAggressorPerTurn() + constants.getAggressorSecondaryPerTurn(); 
 		
 		// Both range ends are wrapped in tint markup with the same colour before being formatted.
 		this.perTurnRow.appendChild(new ColoredLabel(PhoneNumberHelper.format(PhoneNumberFacade.format("NumberXtoY[i18n]: {0} to {1}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + min + "%{/TINT}", "{TINT:" + ArgbColors.toHexString(-40960) + "}" + max + "%{/TINT}"))));
@@ -132,7 +133,7 @@ public class DeclareWarDialog extends ActionDialog
 			this.headerLabel.setText(PhoneNumberFacade.format("DeclareWarOnX[i18n]: Declare War on {0}?", this.target.toString()));
 			
 			boolean show = false;
-			GameBalance constants = ((SessionHost)super.context).getOwner().getBoard().getBalance();
+			GameBalance constants = ((World)((SessionHost)super.context).getOwner()).getBoard().getBalance();
 			
 			if(constants.getBaseCost() != 0 || constants.getPerTurnCost() != 0)
 			{
@@ -151,7 +152,7 @@ public class DeclareWarDialog extends ActionDialog
 				this.happinessRow.setVisibility(Visibility.INVISIBLE_GONE);
 			}
 			
-			if(constants.getLuxuryBase() != 0)
+			if(constants.getAggressorPerTurn() != 0)
 			{
 				this.perTurnRow.setVisibility(Visibility.VISIBLE);
 				show = true;

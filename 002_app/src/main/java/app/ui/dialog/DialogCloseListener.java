@@ -19,7 +19,7 @@ public class DialogCloseListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.dialog.close();
+		this.dialog.hide();
 		this.listener.onConfirm();
 	}
 }

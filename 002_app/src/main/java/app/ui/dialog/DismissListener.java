@@ -25,7 +25,7 @@ public class DismissListener extends Button.ClickAdapter
 	public void onClick()
 	{
 		/* Hide the dialog again */
-		panel.close();
+		panel.hide();
 
 		/* Trigger the callback */
 		callback.onAction();

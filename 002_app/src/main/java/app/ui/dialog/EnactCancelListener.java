@@ -19,7 +19,7 @@ public class EnactCancelListener extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		this.dialog.close();
+		this.dialog.hide();
 		this.listener.onAction();
 	}
 }

@@ -19,7 +19,7 @@ public class HalfSplitBar extends SplitFlowLayout
 	}
 
 	@Override
-	public void drawWith(Recordable graphics)
+	public void attach(Recordable graphics)
 	{
 		int w = getWidth();
 		int h = getHeight();
@@ -37,6 +37,6 @@ public class HalfSplitBar extends SplitFlowLayout
 			graphics.fillRect(0.0f, 0.0f, w, h, 0x10FFFFFF);
 		}
 		// The background is drawn first, so children paint over it.
-		super.drawWith(graphics);
+		super.attach(graphics);
 	}
 }

@@ -14,7 +14,7 @@ public class ProgressBar extends LayoutFactory.HorizontalStack {
     }
 
     @Override
-    public void draw(Recordable gc) {
+    public void attach(Recordable gc) {
         // Draws the separator only when the actions panel has children; otherwise only the stack
         // itself is drawn.
         if (owner.actionPanel.getChildCount() > 0) {
@@ -34,7 +34,7 @@ public class ProgressBar extends LayoutFactory.HorizontalStack {
         }
 
         // Children are drawn after the line, so they paint over it.
-        super.draw(gc);
+        super.attach(gc);
     }
 
 }

@@ -26,12 +26,12 @@ public class ScrollHeaderPanel extends LayoutFactory.VerticalStack {
      * @param c The canvas to draw on.
      */
     @Override
-    public void draw(final Recordable c) {
+    public void attach(final Recordable c) {
         // The line runs vertically at x=30, inset 8 pixels from the top and bottom; with a height
         // of 100 it spans y=8 to 92. It is drawn first, so the contents paint over it.
-        final int ww = getH();
+        final int ww = getHeight();
         final int bw = 8;
         c.drawLine(30F, bw, 30F, ww-bw, -1);
-        super.draw(c);
+        super.attach(c);
     }
 }

@@ -18,10 +18,10 @@ public class SettlementPanelCanvas extends DualDrawable {
     }
 
     @Override
-    public void draw(final Recordable c) {
+    public void attach(final Recordable c) {
         // The alpha is 0x08, which is about 3% white, so the tint is faint. It is filled before
         // the contents so they draw on top of it.
-        c.fillRect(0f, 0f, getW(), getH(), 0x08ffffff);
-        super.draw(c);
+        c.fillRect(0f, 0f, getW(), getHeight(), 0x08ffffff);
+        super.attach(c);
     }
 }

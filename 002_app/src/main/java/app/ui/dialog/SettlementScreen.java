@@ -718,7 +718,7 @@ public class SettlementScreen extends SelectableList {
         if (taxPanel != null) taxPanel.dismiss();
         if (policyPanel != null) policyPanel.dismiss();
         if (stabilityPanel != null) stabilityPanel.dismiss();
-        if (warPanel != null) warPanel.dismiss();
+        if (warPanel != null) warPanel.hide();
         if (religionPanel != null) religionPanel.dismiss();
     }
 

@@ -97,6 +97,10 @@ public class TradeDialog extends ActionDialog {
       return dialog.totalLabel;
    }
 
+   public static Component getSubmitButton(TradeDialog dialog) {
+      return dialog.submitBox;
+   }
+
    public final void updateView() {
       if (this.good != null) {
          final Market market = this.host.getWorld().getEconomy().getMarket();

@@ -121,7 +121,7 @@ public class AudioEncoderPanel extends ForwardingView {
             super(cache);
 
             // The picker's config comes from this wrapper's own cache lookup.
-            encoder = new AudioPicker((AudioPicker.AudioPickerConfig)obtainWrapper(AudioPicker.AudioPickerConfig.KEY));
+            encoder = new AudioPicker((AudioPicker.AudioPickerConfig)wrap(AudioPicker.AudioPickerConfig.KEY));
 
             // Picking starts a load of the current file and a check against the current format.
             encoder.setListener(new AudioLoadListener(this));

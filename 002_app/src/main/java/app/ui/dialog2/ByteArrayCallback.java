@@ -4,7 +4,7 @@ import app.id.Pair;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 
 /**
  * Completes a byte load. Both outcomes dismiss the progress indicator first, so it never stays on
@@ -13,9 +13,9 @@ import app.ui.layouts.Dialogs.Indicator;
 public class ByteArrayCallback extends ThreadSafeCallback<byte[]> {
 	public final ByteLoader loader;
 	public final StorageFile listener;
-	public final Indicator progress;
+	public final Progress progress;
 
-	public ByteArrayCallback(ByteLoader loader, Indicator progress, StorageFile listener) {
+	public ByteArrayCallback(ByteLoader loader, Progress progress, StorageFile listener) {
 		this.loader = loader;
 		this.progress = progress;
 		this.listener = listener;

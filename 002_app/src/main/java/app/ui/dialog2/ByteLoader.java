@@ -7,7 +7,7 @@ import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog.SelectionCallback;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 
 /**
  * File-selection callback that reads the first chosen file as raw bytes.
@@ -26,7 +26,7 @@ public final class ByteLoader implements SelectionCallback {
 		if (files != null && files.length >= 1) {
 			StorageFile file = files[0];
 
-			Indicator progress = Dialogs.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			Progress progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			Loader2.deliverBytes(new ByteArrayCallback(this, progress, file), file);
 		} else {

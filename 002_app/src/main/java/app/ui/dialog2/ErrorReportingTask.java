@@ -1,14 +1,14 @@
 package app.ui.dialog2;
 
 import app.render.task.Action;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 
 public class ErrorReportingTask extends Action.ThreadSafeAction {
 
     public final FileSaveResultHandler owner;
-    public final ProductItem.Indicator worker;
+    public final Dialogs.Progress worker;
 
-    public ErrorReportingTask(FileSaveResultHandler owner, ProductItem.Indicator worker) {
+    public ErrorReportingTask(FileSaveResultHandler owner, Dialogs.Progress worker) {
         this.owner = owner;
         this.worker = worker;
     }
@@ -25,6 +25,6 @@ public class ErrorReportingTask extends Action.ThreadSafeAction {
     public void handleError(Exception error) {
         // Finished before reporting, so a failure while reporting cannot leave the worker open.
         worker.close();
-        ProductItem.report(error);
+        Dialogs.showError(error);
     }
 }

@@ -35,7 +35,7 @@ public class ExportCallback implements FileSelectorDialog.SelectionCallback
                 gm.getSettings().setDocumentDirectory(f.getParent());
             }
             String save=PhoneNumberFacade.normalize("saving[i18n]: saving");
-            Dialogs.ProgressDialog progress=Dialogs.showProgress((CharSequence)(save+"..."));
+            Dialogs.ProgressDialog progress=Dialogs.show((CharSequence)(save+"..."));
             FileWriter.writeBytesAsync(new FileSaveTask(this, progress), data, f);
         }
     }

@@ -7,7 +7,7 @@ import app.image.codec.ChunkSignature;
 import app.image.codec.PngSignature;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 
 /**
  * Checks the loaded bytes against the selected format and forwards the resulting Tune.
@@ -35,14 +35,14 @@ public class FileValidationTask extends ThreadSafeCallback<Pair<byte[], StorageF
         switch (AudioEncoderPanel.AudioEncoderPanelImpl.getFormat(listener.panel)) {
             case MP3:
                 if (!PngSignature.matchesSignature(result.getFirst())) {
-                    ProductItem.showError("Not an MP3-file.");
+                    Dialogs.showError("Not an MP3-file.");
                     ok = false;
                 }
                 break;
 
             case WAV:
                 if (!ChunkSignature.matchesSignature(result.getFirst())) {
-                    ProductItem.showError("Not a WAV-file.");
+                    Dialogs.showError("Not a WAV-file.");
                     ok = false;
                 }
                 break;
@@ -51,7 +51,7 @@ public class FileValidationTask extends ThreadSafeCallback<Pair<byte[], StorageF
                 if (!PngSignature.matchesSignature(
                             result.getFirst()) && !ChunkSignature.matchesSignature(
                             result.getFirst())) {
-                    ProductItem.showError("Not an MP3/WAV-file.");
+                    Dialogs.showError("Not an MP3/WAV-file.");
                     ok = false;
                 }
                 break;
@@ -77,6 +77,6 @@ public class FileValidationTask extends ThreadSafeCallback<Pair<byte[], StorageF
      */
     @Override
     public void handleError(Exception ex) {
-        ProductItem.showException(ex);
+        Dialogs.showError(ex);
     }
 }

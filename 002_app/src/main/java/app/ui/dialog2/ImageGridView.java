@@ -91,10 +91,10 @@ public class ImageGridView extends ForwardingView {
 
         private class ImageGridRenderer extends Mesh.MeshAdapter {
 
-            public void onAttach() {
+            public void retain() {
             }
 
-            public void onDetach() {
+            public void release() {
             }
 
             public void drawRegionWithFlags(Drawer drawer, int x, int y, int w, int h, long flags) {

@@ -19,9 +19,9 @@ public class LanguageChoiceView extends SinglelineTextField {
 	}
 
 	@Override
-	public void fn(Clock ff) {
+	public void tick(Clock ff) {
 		// After the base handling, the chooser stores the text for the current language.
-		super.fn(ff);
+		super.tick(ff);
 
 		LanguageChooserImpl.flush(owner);
 	}

@@ -5,7 +5,7 @@ import app.image.Bitmap;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.storage.StorageFile;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 
 /**
  * Completes a bitmap load. Both outcomes dismiss the progress indicator before anything else.
@@ -13,9 +13,9 @@ import app.ui.layouts.Dialogs.Indicator;
 public class ObjectCallback extends ThreadSafeCallback<Bitmap> {
 	public final ObjectLoader loader;
 	public final StorageFile listener;
-	public final Indicator progress;
+	public final Progress progress;
 
-	public ObjectCallback(ObjectLoader loader, Indicator progress, StorageFile listener) {
+	public ObjectCallback(ObjectLoader loader, Progress progress, StorageFile listener) {
 		this.loader = loader;
 		this.progress = progress;
 		this.listener = listener;

@@ -8,7 +8,7 @@ import app.render.task.Callback;
 import app.storage.StorageFile;
 import app.ui.dialog2.FileSelectorDialog.SelectionCallback;
 import app.ui.layouts.Dialogs;
-import app.ui.layouts.Dialogs.Indicator;
+import app.ui.layouts.Dialogs.Progress;
 
 /**
  * File-selection callback that loads the first chosen file as a bitmap through the app loader.
@@ -27,7 +27,7 @@ public final class ObjectLoader implements SelectionCallback {
 		if (files != null && files.length >= 1) {
 			StorageFile file = files[0];
 
-			Indicator progress = Dialogs.create(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+			Progress progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 
 			AppContext.getLoader().load(new ObjectCallback(this, progress, file), file);
 		} else {

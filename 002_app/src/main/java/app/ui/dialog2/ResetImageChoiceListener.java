@@ -1,13 +1,14 @@
 package app.ui.dialog2;
 
 import app.film.Picture;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 
 /**
  * Handles the reset confirmation; choice 0 is the first button, labelled Reset, and it clears the
  * picture.
  */
-public class ResetImageChoiceListener implements Dialogs.ChoiceListener {
+public class ResetImageChoiceListener implements Alerts.AlertListener {
 
     public final ResetImageConfirmHandler owner;
 

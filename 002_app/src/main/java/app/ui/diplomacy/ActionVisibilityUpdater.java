@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
@@ -19,9 +19,9 @@ import app.ui.state.Visibility;
  */
 public class ActionVisibilityUpdater implements Dropdown.Callback {
 	public final TaxController owner;
-	public final AiController context;
+	public final BoardHost context;
 
-	public ActionVisibilityUpdater(TaxController owner, AiController context) {
+	public ActionVisibilityUpdater(TaxController owner, BoardHost context) {
 		this.owner = owner;
 		this.context = context;
 	}

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.ui.menu2.Button;
@@ -13,7 +13,7 @@ import app.ui.menu2.Button;
 public class ApplyPendingTask extends Button.ClickAdapter {
 
 	public final TradePanel screen;
-	public final AiController gameContext;
+	public final BoardHost gameContext;
 	
 	/**
 	 * Constructs an ApplyPendingTask.
@@ -21,7 +21,7 @@ public class ApplyPendingTask extends Button.ClickAdapter {
 	 * @param screen      the associated diplomacy panel
 	 * @param gameContext the active game session
 	 */
-	public ApplyPendingTask(TradePanel screen, AiController gameContext) {
+	public ApplyPendingTask(TradePanel screen, BoardHost gameContext) {
 	
 		this.screen       = screen;
 		this.gameContext = gameContext;

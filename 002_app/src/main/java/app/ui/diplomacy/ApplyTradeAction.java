@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.ui.container.Clickable;
@@ -12,10 +12,10 @@ import app.ui.container.Clickable;
 public class ApplyTradeAction implements Clickable.ClickListener
 {
     public final ResearchPanel owner;
-    public final AiController model;
+    public final BoardHost model;
     public final ResearchPanel.Listener callback;
 
-    public ApplyTradeAction(ResearchPanel owner, AiController model, ResearchPanel.Listener callback)
+    public ApplyTradeAction(ResearchPanel owner, BoardHost model, ResearchPanel.Listener callback)
     {
         this.owner = owner;
         this.model = model;

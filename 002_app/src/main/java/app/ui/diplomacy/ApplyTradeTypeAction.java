@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.LevelValue;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;
@@ -15,10 +15,10 @@ import app.ui.menu2.ButtonGroup2;
 public class ApplyTradeTypeAction implements ButtonGroup2.SelectionListener
 {
     public final NationPanel owner;
-    public final AiController trade;
+    public final BoardHost trade;
     public final NationPanel.Callback callback;
 
-    public ApplyTradeTypeAction(NationPanel owner, AiController trade, NationPanel.Callback callback)
+    public ApplyTradeTypeAction(NationPanel owner, BoardHost trade, NationPanel.Callback callback)
     {
         this.owner = owner;
         this.trade = trade;

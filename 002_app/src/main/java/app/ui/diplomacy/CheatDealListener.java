@@ -1,6 +1,7 @@
 package app.ui.diplomacy;
 
 import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.DrawOffer;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;
@@ -21,7 +22,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
     public final ProductItem turnState;
 
     /** The current game session/context */
-    public final AiController gameContext;
+    public final BoardHost gameContext;
 
     /**
      * Constructs a new CheatDealListener.
@@ -29,7 +30,7 @@ public class CheatDealListener implements SelectionPresenter.SelectionListener {
      * @param turnState   the ProductItem instance that owns the cheat state
      * @param gameContext the active game session
      */
-    public CheatDealListener(ProductItem turnState, AiController gameContext) {
+    public CheatDealListener(ProductItem turnState, BoardHost gameContext) {
         this.turnState = turnState;
         this.gameContext = gameContext;
     }

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.feature.capture.Clock;
 import app.game.GameHost;
@@ -99,7 +99,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 	public ListPanel ballotPanel;
 
-	public CountryInfoPanel(AiController context, PanelListener listener, MapView2 view) {
+	public CountryInfoPanel(BoardHost context, PanelListener listener, MapView2 view) {
 		super(context, TutorialScenario.tutorialEvent54, TutorialScenario.tutorialEvent55, TutorialScenario.tutorialEvent63, TutorialScenario.tutorialEvent69, TutorialScenario.tutorialEvent72);
 
 		// The primary card labels the finances tab and the secondary card labels the active matter

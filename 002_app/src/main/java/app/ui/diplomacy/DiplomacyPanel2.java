@@ -24,7 +24,7 @@ import app.ui.ballot.TileTypeLegend;
 import app.ui.map.MapView2;
 import app.game.save.World;
 import app.game.config.TutorialScenario;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.feature.capture.Clock;
 import app.diplomacy.Unit;
 import app.diplomacy.Stance;
@@ -139,7 +139,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
      * @param mapView
      *            the map overview host
      */
-    public DiplomacyPanel2(AiController host,
+    public DiplomacyPanel2(BoardHost host,
             final DiplomacyPanel2.DiplomacyPanelListener listener,
             final MapView2 mapView) {
         // The five tutorial events are handed to the tabbed base panel.

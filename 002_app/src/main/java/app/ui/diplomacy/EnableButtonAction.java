@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -16,9 +16,9 @@ import app.ui.menu2.Dropdown;
 public class EnableButtonAction implements Dropdown.Callback
 {
     public final TaxController owner;
-    public final AiController trade;
+    public final BoardHost trade;
 
-    public EnableButtonAction(TaxController owner, AiController trade)
+    public EnableButtonAction(TaxController owner, BoardHost trade)
     {
         this.owner = owner;
         this.trade = trade;

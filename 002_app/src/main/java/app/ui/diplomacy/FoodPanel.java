@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.LevelValue;
 import app.diplomacy.Unit;
 import app.game.session2.SessionHost;
@@ -20,11 +20,11 @@ public class FoodPanel extends WeightedLinearLayout {
         void onFoodChanged();
     }
 
-    public AiController host;
+    public BoardHost host;
     public PlainButton foodDropdown;
     public StyledButton foodToggle;
 
-    public FoodPanel(AiController host, FoodListener listener) {
+    public FoodPanel(BoardHost host, FoodListener listener) {
         super(Orientation.VERTICAL, 16);
         this.host = host;
 

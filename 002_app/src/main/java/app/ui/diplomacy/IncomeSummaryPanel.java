@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Bonus;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
@@ -29,14 +29,14 @@ import app.ui.state.Visibility;
  */
 public class IncomeSummaryPanel extends WeightedLinearLayout
 {
-    public AiController model;
+    public BoardHost model;
     public Bonus bonus;
     public ColoredLabel incomeLabel;
     public ColoredLabel needLabel;
     public ColoredLabel usageLabel;
     public DefaultPanel netIncomeValue;
 
-    public IncomeSummaryPanel(AiController model, Card card)
+    public IncomeSummaryPanel(BoardHost model, Card card)
     {
         super(Orientation.VERTICAL, 64);
         this.model = model;

@@ -2,7 +2,7 @@ package app.ui.diplomacy;
 
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;
 import app.game.save.World;
@@ -15,11 +15,11 @@ import app.game.undo.MutableWorld;
 public class InquiryRefreshTask extends Button.ClickAdapter {
     public final TradePanel panel;
 
-    public final AiController game;
+    public final BoardHost game;
 
     public final TradePanel.RequestActionListener listener;
 
-    public InquiryRefreshTask(TradePanel inquiryRequestPanel, AiController host, TradePanel.RequestActionListener listener2) {
+    public InquiryRefreshTask(TradePanel inquiryRequestPanel, BoardHost host, TradePanel.RequestActionListener listener2) {
         this.panel = inquiryRequestPanel;
         this.game = host;
         this.listener = listener2;

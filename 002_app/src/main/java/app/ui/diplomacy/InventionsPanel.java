@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.layout.wrap.WeightedLinearLayout;
 import app.mesh.layout.Orientation;
@@ -16,7 +16,7 @@ public class InventionsPanel extends WeightedLinearLayout {
 
 	public LevelListPanel inventionList;
 
-	public InventionsPanel(AiController context, ResearchPanel researchPanel) {
+	public InventionsPanel(BoardHost context, ResearchPanel researchPanel) {
 		super(Orientation.VERTICAL, 4);
 		appendChild(LayoutFactory.createSizedContainer(0, 2));
 		inventionList = new LevelListPanel(context, new ForwardListener(this, researchPanel));

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.diplomacy.LevelValue;
 import app.emoticon.FontFactory;
@@ -33,7 +33,7 @@ import app.ui.state.ActivationState;
  */
 public class NationPanel extends WeightedLinearLayout {
 
-    public AiController nation;
+    public BoardHost nation;
     public PlainButton employGovernorsButton;
     public StyledButton employGovernorsToggle;
     public PlainButton distributeMoneyButton;
@@ -51,7 +51,7 @@ public class NationPanel extends WeightedLinearLayout {
      * Widgets are appended in this order: taxes, levies, optional upkeep, a filler, the governors
      * row, then the party-nation rows.
      */
-    public NationPanel(AiController nation, Callback callback) {
+    public NationPanel(BoardHost nation, Callback callback) {
         super(Orientation.VERTICAL, 16);
         this.nation = nation;
 

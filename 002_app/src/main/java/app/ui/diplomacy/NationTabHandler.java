@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
@@ -20,10 +20,10 @@ public class NationTabHandler implements TabbedPanel.TabListener {
 
 	public final VillagePanel nationScreen;
 	public final MapView2 pieceBoard;
-	public final AiController pieceFactory;
+	public final BoardHost pieceFactory;
 	public final VillagePanel.Host dismissListener;
 
-	public NationTabHandler(VillagePanel nationScreen, MapView2 pieceBoard, AiController pieceFactory, VillagePanel.Host listener) {
+	public NationTabHandler(VillagePanel nationScreen, MapView2 pieceBoard, BoardHost pieceFactory, VillagePanel.Host listener) {
 
 		this.nationScreen = nationScreen;
 		this.pieceBoard   = pieceBoard;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton3;
 
@@ -10,9 +10,9 @@ import app.ui.menu2.ToggleButton3;
 public class OpenDialogListener implements ToggleButton3.ToggleListener
 {
     public final TaxSummaryPanel owner;
-    public final AiController trade;
+    public final BoardHost trade;
 
-    public OpenDialogListener(TaxSummaryPanel owner, AiController trade)
+    public OpenDialogListener(TaxSummaryPanel owner, BoardHost trade)
     {
         this.owner = owner;
         this.trade = trade;

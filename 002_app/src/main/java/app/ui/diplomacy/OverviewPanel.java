@@ -2,7 +2,7 @@ package app.ui.diplomacy;
 
 import static app.phone.util.PhoneNumberFacade.t;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.ui.PositionedWidget;
 import app.ui.IconButton;
 import app.ui.map.DiplomacyTab;
@@ -24,7 +24,7 @@ public class OverviewPanel extends PositionedWidget {
 
     public MapView2 controller;
 
-    public OverviewPanel(AiController host, MapView2 mapView) {
+    public OverviewPanel(BoardHost host, MapView2 mapView) {
         // 350 by 460 is the window size; there is no parent.
         super(null, 350, 460, t("Overview[i18n]: Overview"));
 

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;
@@ -22,7 +22,7 @@ public class PlayCallback implements RenameNationDialog.RenameListener {
     public final ProductItem turnState;
     
     /** Reference to the active game session. */
-    public final AiController gameContext;
+    public final BoardHost gameContext;
 
     /**
      * Constructs a new {@link PlayCallback} instance.
@@ -30,7 +30,7 @@ public class PlayCallback implements RenameNationDialog.RenameListener {
      * @param turnState the {@link ProductItem} associated with this panel
      * @param gameContext the current game session
      */
-    public PlayCallback(ProductItem turnState, AiController gameContext) {
+    public PlayCallback(ProductItem turnState, BoardHost gameContext) {
         // Both references are kept for the dialog's life; the session is cast to a game session on
         // each confirm.
         this.turnState = turnState;

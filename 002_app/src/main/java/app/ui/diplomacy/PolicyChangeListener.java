@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.LevelValue;
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
@@ -15,10 +15,10 @@ public class PolicyChangeListener
         implements ButtonGroup2.SelectionListener {
 
     public final FoodPanel panel;
-    public final AiController host;
+    public final BoardHost host;
     public final FoodPanel.FoodListener listener;
 
-    public PolicyChangeListener(FoodPanel panel, AiController host, FoodPanel.FoodListener listener) {
+    public PolicyChangeListener(FoodPanel panel, BoardHost host, FoodPanel.FoodListener listener) {
         this.panel = panel;
         this.host = host;
         this.listener = listener;

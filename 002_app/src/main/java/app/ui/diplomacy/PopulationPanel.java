@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.game.GameHost;
 import app.game.save.World;
@@ -22,7 +22,7 @@ public class PopulationPanel extends QueryPresenter {
 
 	public GameHost context;
 
-	public PopulationPanel(AiController context, PopulationListener listener) {
+	public PopulationPanel(BoardHost context, PopulationListener listener) {
 		super(context, listener);
 		this.context = (GameHost) context;
 	}

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.color.ArgbColors;
 import app.format.number.SuffixFormat;
 import app.game.menu.OptionsMenu;
@@ -32,7 +32,7 @@ import app.ui.widget.wrapper.ForwardingView;
  */
 public class PopulationStatsPanel extends WeightedLinearLayout {
 
-    public AiController nation;
+    public BoardHost nation;
     public YieldCalculator governorsData;
 
     public ColoredLabel foodProductionLabel;
@@ -50,7 +50,7 @@ public class PopulationStatsPanel extends WeightedLinearLayout {
     public ColoredLabel inhabitantsLabel;
     public NumberField inhabitantsGrowthRow;
     
-	 public PopulationStatsPanel(AiController nation) {
+	 public PopulationStatsPanel(BoardHost nation) {
         super(Orientation.VERTICAL, 32);
         this.nation = nation;
         // The calculator is created once and filled again for each member on every call to sort.

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.ToggleButton3;
 
@@ -10,9 +10,9 @@ import app.ui.menu2.ToggleButton3;
 public class ProvinceLinkListener implements ToggleButton3.ToggleListener {
 
     public final PopulationStatsPanel owner;
-    public final AiController host;
+    public final BoardHost host;
 
-    public ProvinceLinkListener(PopulationStatsPanel owner, AiController host) {
+    public ProvinceLinkListener(PopulationStatsPanel owner, BoardHost host) {
         this.owner = owner;
         this.host = host;
     }

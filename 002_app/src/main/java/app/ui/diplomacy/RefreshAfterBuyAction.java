@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.game.session2.SessionHost;
 import app.ui.menu2.Button;
@@ -11,9 +11,9 @@ import app.ui.menu2.Button;
 public class RefreshAfterBuyAction extends Button.ClickAdapter
 {
     public final ResearchPanel owner;
-    public final AiController trade;
+    public final BoardHost trade;
 
-    public RefreshAfterBuyAction(ResearchPanel owner, AiController trade)
+    public RefreshAfterBuyAction(ResearchPanel owner, BoardHost trade)
     {
         this.owner = owner;
         this.trade = trade;

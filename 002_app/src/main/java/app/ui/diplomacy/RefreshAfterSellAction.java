@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
 import app.game.session2.SessionHost;
@@ -14,9 +14,9 @@ import app.ui.menu2.Button;
 public class RefreshAfterSellAction extends Button.ClickAdapter
 {
     public final ResearchPanel owner;
-    public final AiController trade;
+    public final BoardHost trade;
 
-    public RefreshAfterSellAction(ResearchPanel owner, AiController trade)
+    public RefreshAfterSellAction(ResearchPanel owner, BoardHost trade)
     {
         this.owner = owner;
         this.trade = trade;

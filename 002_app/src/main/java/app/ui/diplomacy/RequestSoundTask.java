@@ -1,7 +1,7 @@
 package app.ui.diplomacy;
 
 import app.GameApp;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.logging.Logs;
 import app.diplomacy.DiplomacyEvents;
 import app.diplomacy.Stance;
@@ -17,9 +17,9 @@ import app.game.undo.MutableWorld;
 public class RequestSoundTask extends Button.ClickAdapter {
     public final TradePanel panel;
 
-    public final AiController game;
+    public final BoardHost game;
 
-    public RequestSoundTask(TradePanel diplomacyRequestPanel, AiController host) {
+    public RequestSoundTask(TradePanel diplomacyRequestPanel, BoardHost host) {
         this.panel = diplomacyRequestPanel;
         this.game = host;
     }

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.audio.SoundBank;
 import app.clock.timing.ClockState;
 import app.diplomacy.Invention;
@@ -41,7 +41,7 @@ public class ResearchPanel extends WeightedLinearLayout
 	}
 
 	// attributes
-	public AiController game;
+	public BoardHost game;
 	public Summary summary;
 
 	public SizedBox spendingSlider;
@@ -59,7 +59,7 @@ public class ResearchPanel extends WeightedLinearLayout
 	public AbortResearchDialog treatyWidget;
 
 	// constructors
-	public ResearchPanel (AiController game, final Listener callback)
+	public ResearchPanel (BoardHost game, final Listener callback)
 	{
 		// Vertical stack of sections with 16 pixels between them; every section below is appended
 		// in display order.

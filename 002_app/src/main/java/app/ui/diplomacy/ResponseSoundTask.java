@@ -1,7 +1,7 @@
 package app.ui.diplomacy;
 
 import app.GameApp;
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.logging.Logs;
 import app.diplomacy.DiplomacyEvents;
 import app.audio.SoundBank;
@@ -16,9 +16,9 @@ import app.game.undo.MutableWorld;
 public class ResponseSoundTask extends Button.ClickAdapter {
     public final TradePanel panel;
 
-    public final AiController game;
+    public final BoardHost game;
 
-    public ResponseSoundTask(TradePanel diplomacyRequestPanel, AiController host) {
+    public ResponseSoundTask(TradePanel diplomacyRequestPanel, BoardHost host) {
         this.panel = diplomacyRequestPanel;
         this.game = host;
     }

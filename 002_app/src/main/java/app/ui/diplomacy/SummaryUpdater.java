@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.format.number.SuffixFormat;
 import app.game.players.AiLevel;
@@ -18,7 +18,7 @@ public class SummaryUpdater implements Dropdown.Callback {
     /** Owning diplomacy panel whose summary views this updater refreshes. */
     public final DiplomacyPanel2 owner;
     /** Game session source providing national entities and the local nation. */
-    public final AiController source;
+    public final BoardHost source;
 
     /**
      * Creates a selection updater bound to one diplomacy panel and session
@@ -30,7 +30,7 @@ public class SummaryUpdater implements Dropdown.Callback {
      * @param owner diplomacy panel receiving presentation updates.
      * @param source active session source.
      */
-    public SummaryUpdater(DiplomacyPanel2 owner, AiController source) {
+    public SummaryUpdater(DiplomacyPanel2 owner, BoardHost source) {
         this.owner = owner;
         this.source = source;
     }

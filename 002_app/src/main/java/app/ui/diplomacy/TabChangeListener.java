@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
 import app.game.save.World;
@@ -16,7 +16,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
     /** Parent diplomacy panel whose views follow the selected tab. */
     public final DiplomacyPanel2 owner;
     /** Session-like source used to expose the owning game world and local human member. */
-    public final AiController source;
+    public final BoardHost source;
     public final MapView2 tabSwitcher;
     public final DiplomacyPanel2.DiplomacyPanelListener listener;
 
@@ -28,7 +28,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
      * @param mapViewReference map component receiving tab-dependent display state.
      * @param listener higher-level listener notified of diplomacy decisions.
      */
-    public TabChangeListener(DiplomacyPanel2 panel, AiController session, MapView2 mapViewReference, DiplomacyPanel2.DiplomacyPanelListener listener) {
+    public TabChangeListener(DiplomacyPanel2 panel, BoardHost session, MapView2 mapViewReference, DiplomacyPanel2.DiplomacyPanelListener listener) {
         this.owner = panel;
         this.source = session;
         this.tabSwitcher = mapViewReference;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.Summary;
 import app.diplomacy.Unit;
 import app.game.config.TutorialScenario;
@@ -29,7 +29,7 @@ import app.game.menu.OptionsMenu;
  */
 public class TaxSummaryPanel extends WeightedLinearLayout
 {
-    public AiController model;
+    public BoardHost model;
     public Summary summary;
     public ColoredLabel taxesLabel;
     public ColoredLabel leviesLabel;
@@ -49,7 +49,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
     public NumberField taxHappinessField;
     public NumberField diplomacyHappinessField;
 
-    public TaxSummaryPanel(AiController model)
+    public TaxSummaryPanel(BoardHost model)
     {
         this(model, true);
     }
@@ -79,7 +79,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         this.appendChild(new TextButton(Orientation.HORIZONTAL));
     }
 
-    public TaxSummaryPanel(AiController model, boolean showPopulation)
+    public TaxSummaryPanel(BoardHost model, boolean showPopulation)
     {
         super(Orientation.VERTICAL, 64);
         this.model = model;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.diplomacy.ActorRegion;
 import app.diplomacy.Unit;
 import app.game.save.World;
@@ -19,10 +19,10 @@ import app.ui.widget.wrapper.ForwardingView;
 public class TradeListPanel extends WeightedLinearLayout
 {
     public static final GuiGroup.ChildOrder COMPARATOR = new ValueComparator();
-    public AiController model;
+    public BoardHost model;
     public TradeListPanel.RowListener listener;
 
-    public TradeListPanel(AiController model, TradeListPanel.RowListener listener)
+    public TradeListPanel(BoardHost model, TradeListPanel.RowListener listener)
     {
         super(Orientation.VERTICAL, ((World)((SessionHost)model).getOwner()).getSessionCount());
         this.model = model;

@@ -1,6 +1,6 @@
 package app.ui.diplomacy;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.save.World;
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
@@ -18,7 +18,7 @@ import app.ui.state.Visibility;
 public class VisibilityUpdateTask extends Button.ClickAdapter {
 
 	public final TradePanel screen;
-	public final AiController gameContext;
+	public final BoardHost gameContext;
 	
 	/**
 	 * Constructs a VisibilityUpdateTask.
@@ -26,7 +26,7 @@ public class VisibilityUpdateTask extends Button.ClickAdapter {
 	 * @param screen      the associated diplomacy panel
 	 * @param gameContext the active game session
 	 */
-	public VisibilityUpdateTask(TradePanel screen, AiController gameContext) {
+	public VisibilityUpdateTask(TradePanel screen, BoardHost gameContext) {
 	
 		this.screen       = screen;
 		this.gameContext = gameContext;

@@ -18,26 +18,6 @@ public class Dialogs {
         return new ProgressDialog(Alerts.showBuilder(message));
     }
 
-    public static ProgressDialog showProgress(CharSequence message) {
-        return show(message);
-    }
-
-    public static ProgressDialog progress(CharSequence message) {
-        return show(message);
-    }
-
-    public static ProgressDialog progressDialog(CharSequence message) {
-        return show(message);
-    }
-
-    public static ProgressDialog showLoading(CharSequence message) {
-        return show(message);
-    }
-
-    public static ProgressDialog create(CharSequence message) {
-        return show(message);
-    }
-
     /**
      * A message with a single OK button, as a result alert of the default type.
      */
@@ -45,28 +25,12 @@ public class Dialogs {
         return new ProgressDialog(Alerts.showResultAlert(MessageType.DEFAULT, message, null));
     }
 
-    public static ProgressDialog showInfo(CharSequence message) {
-        return showMessage(message);
-    }
-
     public static ProgressDialog showWarning(CharSequence message) {
         return new ProgressDialog(Alerts.showResultAlert(MessageType.WARNING, message, null));
     }
 
-    public static ProgressDialog create(MessageType type, CharSequence title, CharSequence message) {
-        return show(type, title, message);
-    }
-
-    public static ProgressDialog showMessage(MessageType type, CharSequence title, CharSequence message) {
-        return show(type, title, message);
-    }
-
     public static ProgressDialog show(MessageType type, CharSequence title, CharSequence message) {
         return new ProgressDialog(Alerts.showResultAlert(type, title, text(message)));
-    }
-
-    public static ProgressDialog showDialog(MessageType type, CharSequence title, CharSequence message) {
-        return show(type, title, message);
     }
 
     /**
@@ -85,21 +49,6 @@ public class Dialogs {
         return new ProgressDialog(Alerts.showAlertOrQueue(true, type, title, text(message), listener, buttons));
     }
 
-    public static ProgressDialog showChoice(MessageType type, CharSequence title, CharSequence message,
-                                            Alerts.AlertListener listener, CharSequence... buttons) {
-        return show(type, title, message, listener, buttons);
-    }
-
-    public static ProgressDialog confirm(MessageType type, CharSequence title, CharSequence message,
-                                         Alerts.AlertListener listener, CharSequence... buttons) {
-        return show(type, title, message, listener, buttons);
-    }
-
-    public static ProgressDialog showOptions(MessageType type, CharSequence title, CharSequence message,
-                                             Alerts.AlertListener listener, CharSequence... buttons) {
-        return show(type, title, message, listener, buttons);
-    }
-
     public static RadioGroup showError(Throwable error) {
         return Alerts.showErrorAlert(error);
     }
@@ -110,42 +59,6 @@ public class Dialogs {
 
     public static RadioGroup showError(String detail) {
         return Alerts.showErrorMessage(detail);
-    }
-
-    public static RadioGroup error(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup report(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup reportError(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup report(Throwable error, Alerts.AlertListener listener) {
-        return showError(error, listener);
-    }
-
-    public static RadioGroup handle(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup log(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup showException(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup logError(Throwable error) {
-        return showError(error);
-    }
-
-    public static RadioGroup show(Throwable error) {
-        return showError(error);
     }
 
     public static String text(CharSequence message) {
@@ -167,24 +80,7 @@ public class Dialogs {
         void setMessage(CharSequence message);
     }
 
-    public interface Handle extends Progress {
-    }
-
-    public interface ProgressHandle extends Progress {
-    }
-
-    public interface ProgressView extends Progress {
-    }
-
-    public interface Indicator extends Progress {
-    }
-
-    public interface LoadingIndicator extends Progress {
-    }
-
-    public static final class ProgressDialog
-            implements Handle, ProgressHandle, ProgressView, Indicator, LoadingIndicator,
-            app.ui.layouts.Dialog.Progress {
+    public static final class ProgressDialog implements Progress {
         /**
          * The shown alert; null when Alerts queued it for later.
          */
@@ -231,9 +127,6 @@ public class Dialogs {
         }
     }
 
-    public interface ButtonListener extends Alerts.AlertListener {
-    }
-
     public interface ResultListener extends Alerts.AlertListener {
         void onResult(int index);
 
@@ -273,26 +166,11 @@ public class Dialogs {
         }
     }
 
-    public interface Listener extends Alerts.AlertListener {
-    }
-
-    public interface ChoiceListener extends Listener {
-    }
-
-    /**
-     * Runs once, when the dialog is answered or dismissed.
-     */
-    public abstract static class RetryAction extends Alerts.OnceAlertListener {
-    }
-
     public abstract static class Task extends Alerts.OnceAlertListener implements Runnable {
         @Override
         public void retry() {
             run();
         }
-    }
-
-    public abstract static class Command extends Task {
     }
 
     public abstract static class UiTask extends Alerts.OnceAlertListener {

@@ -3,7 +3,7 @@ package app.ui.map;
 import static app.color.ArgbColors.interpolate;
 import static app.color.ArgbColors.scaleRgb;
 import static font.bitmap.Justification.CENTRED;
-import static app.engine.base.client.text.Translations.normalize;
+import static app.phone.util.PhoneNumberFacade.normalize;
 
 import app.math.MathUtils;
 import font.bitmap.PaintedTextLayout;
@@ -22,7 +22,7 @@ import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.model.card.Card;
 import app.game.map.Board;
-import app.game.core.main.model.world.map.Tile;
+import app.game.map.Tile;
 import app.audio.SoundBank;
 
 public final class MapRenderer {
@@ -455,7 +455,7 @@ public final class MapRenderer {
 
 								case WEATHER:
 									// Color sceme changes based on weather.
-									app.game.core.main.model.world.map.climate.Tile w = tile.getEnvironment();
+									app.climate.biome.Tile w = tile.getEnvironment();
 
 									// The environment is read without a null check, so every tile
 									// must have one on this layer.

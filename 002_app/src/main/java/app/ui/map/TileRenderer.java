@@ -3706,8 +3706,8 @@ public final class TileRenderer {
             if (label != null && LabelState.isVisible(label) && this.zoom >= 0.75F) {
                drawer.translate(drawX + 34, drawY - 10);
                drawer.drawTexture(SoundBank.getBadgeTexture(), 0.0F, 0.0F, 59.0F, 28.0F, 0.0F, 0.0F, 59.0F, 28.0F);
-               SoundBank.getLabelFont().draw(drawer, LabelState.getTopText(label), -1, 31, 0, 28, 28, Justification.CENTRED, Justification.CENTRED);
-               SoundBank.getLabelFont().draw(drawer, LabelState.getBottomText(label), -1, 0, 0, 28, 28, Justification.CENTRED, Justification.CENTRED);
+               SoundBank.labelFont().draw(drawer, LabelState.getTopText(label), -1, 31, 0, 28, 28, Justification.CENTRED, Justification.CENTRED);
+               SoundBank.labelFont().draw(drawer, LabelState.getBottomText(label), -1, 0, 0, 28, 28, Justification.CENTRED, Justification.CENTRED);
                if (LabelState.getBottomVisible(label)) {
                   drawer.drawTexture(SoundBank.getBadgeTexture(), -8.0F, -9.0F, 22.0F, 24.0F, 59.0F, 0.0F, 22.0F, 24.0F);
                }

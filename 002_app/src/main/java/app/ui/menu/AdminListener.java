@@ -3,7 +3,7 @@ package app.ui.menu;
 import app.event.plan.SheetSpecOption;
 import app.game.session.RoomClient;
 import app.games.status.SetupBuilder;
-import app.lobby.roomstate.RoomState;
+import app.lobby.roomstate.GameSnapshot;
 
 /**
  * Listens for events from the admin setup panel and navigates
@@ -24,7 +24,7 @@ public class AdminListener implements SetupBuilder.SetupListener {
 	}
 
 	@Override
-	public void onGameSelected(RoomClient client, RoomState page) {
+	public void onGameSelected(RoomClient client, GameSnapshot page) {
 		// The room page receives only the client; the selected room state is not passed on.
 		menu.navigate(new RoomPage(menu.getOwner(), client));
 	}

@@ -6,7 +6,7 @@ import app.game.session.MatchSession;
 import app.game.session.GameSession;
 import app.game.launch.MenuScreen;
 import app.ai.control.BoardPresenter;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ActivationState;
 
 /**
@@ -37,6 +37,6 @@ public class GameActionCallback implements RoomClient.RoomListener<World> {
 
 	public void onError(final Exception error) {
 		this.createGame.progress.hide();
-		ProductItem.report(error);
+		Dialogs.showError(error);
 	}
 }

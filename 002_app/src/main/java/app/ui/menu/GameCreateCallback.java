@@ -5,7 +5,7 @@ import app.ai.control.BoardPresenter;
 import app.game.launch.MenuScreen;
 import app.maps.load.MapEntryLoader;
 import ai.runner.ui.SceneBase;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.ui.state.ActivationState;
 
 /**
@@ -34,13 +34,13 @@ public class GameCreateCallback extends Callback.ThreadSafeCallback<BoardPresent
 		try {
 			((MenuScreen) this.callback.createGame.creator.listener.host).navigate(new SceneBase(new MapEntryLoader(result, null)));
 		} catch (final Exception error) {
-			ProductItem.report(error);
+			Dialogs.showError(error);
 		}
 	}
 
 	@Override
 	public void handleError(final Exception error) {
 		this.callback.createGame.progress.hide();
-		ProductItem.report(error);
+		Dialogs.showError(error);
 	}
 }

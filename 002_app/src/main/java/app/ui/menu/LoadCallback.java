@@ -47,6 +47,6 @@ extends Callback.ThreadSafeCallback<WorldState>
 	public void handleError(Exception cause) {
 		// The dialog is closed on failure as well, then the error is reported.
 		this.task.dialog.close();
-		Dialogs.report(cause);
+		Dialogs.showError(cause);
 	}
 }

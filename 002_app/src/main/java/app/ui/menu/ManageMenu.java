@@ -42,7 +42,7 @@ public final class ManageMenu extends MenuScreen{
 		// and flags pass straight to showGroup.
 		gameList.showGroup(
 				App.getInstance(), 
-				LobbyGameListView.JoinMode.ANY, 
+				LobbyGameListView.JoinMode.JOINED, 
 				null, 
 				statuses, 
 				types, 

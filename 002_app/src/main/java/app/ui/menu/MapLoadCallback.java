@@ -3,7 +3,7 @@ package app.ui.menu;
 import app.render.task.Callback;
 import app.brush.shape.Scenario2;
 import app.ui.layouts.LayoutFactory;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.layout.wrap.WeightedLinearLayout;
 
 /**
@@ -33,6 +33,6 @@ public class MapLoadCallback extends Callback.ThreadSafeCallback<Scenario2> {
 	@Override
 	public void handleError(final Exception error) {
 		// Load errors are only reported here, and the old options panel is left in place.
-		ProductItem.report(error);
+		Dialogs.showError(error);
 	}
 }

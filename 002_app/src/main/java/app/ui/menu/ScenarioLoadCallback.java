@@ -31,6 +31,6 @@ extends Callback.ThreadSafeCallback<MapGenerator> {
 
     @Override
     public void handleError(Exception error) {
-        Dialogs.report(error);
+        Dialogs.showError(error);
     }
 }

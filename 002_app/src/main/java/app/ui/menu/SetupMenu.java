@@ -81,7 +81,7 @@ extends MenuScreen {
 			this.navigate(new SceneBase(new MapEntryLoader(new AiController(game, session, ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(session.getHost().id())), null)));
 		}
 		catch (Exception e) {
-			Dialogs.report(e);
+			Dialogs.showError(e);
 		}
 	}
 

@@ -34,6 +34,6 @@ public class TemplateCreateListener extends Action.ThreadSafeAction {
     @Override
     public void handleError(Exception exception) {
         this.progress.dismiss();
-        Dialogs.show(exception);
+        Dialogs.showError(exception);
     }
 }

@@ -28,7 +28,7 @@ public class TemplateCreateStarter implements GameSetupScreen.GameStartListener 
     public void onGameCreated(WorldState state, World world, String commentary, String author, int teamCount, String[] requirements, Competition playerTeam, OfferBundle openTeams, GameSettings referees) {
         // The returned progress dialog is handed to the listener, which dismisses it on success or
         // on error.
-        Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("creating[i18n]: creating") + "...");
+        Dialogs.ProgressDialog progress = Dialogs.show(PhoneNumberFacade.normalize("creating[i18n]: creating") + "...");
 
         // The sessions service must also be a CachingSource, because its request cache is passed
         // along. Otherwise the cast throws ClassCastException.

@@ -7,7 +7,7 @@ import app.ui.layouts.Dialogs;
  * Confirmation command for the "Template Created" dialog; it reaches the setup page through the
  * listener's starter.
  */
-public class TemplateCreatedAction extends Dialogs.Command {
+public class TemplateCreatedAction extends Dialogs.Task {
     public final TemplateCreateListener owner;
 
     public TemplateCreatedAction(TemplateCreateListener temporaryButton) {

@@ -28,6 +28,6 @@ public final class ProfileLoader extends Callback.Base<Purchase2> {
 	
 	public void onError(Exception error) {
 		callback.dismiss();
-		Dialogs.report(error);
+		Dialogs.showError(error);
 	}
 }

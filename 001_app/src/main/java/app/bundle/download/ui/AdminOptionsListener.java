@@ -4,7 +4,7 @@ import app.bundle.download.ui.BundleUploadDialog.InspectPage;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.ButtonControl;
 import app.ui.control.RadioGroup;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 
 /**
  * Listener to process event when clicking upload image
@@ -40,7 +40,7 @@ public class AdminOptionsListener implements RadioGroup.OnSelectionListener {
 			// An upload needs both a bundle id and an author. The bundle is parsed twice here,
 			// once for each check.
 			if (InspectPage.getBundle(adminHolder).parse().getId() == null || InspectPage.getBundle(adminHolder).parse().getInfo().getAuthor() == null) {
-				Popups.showInfo(PhoneNumberFacade.normalize("NoBundleIDSetETC[i18n]: The map does not contain a bundle ID. Please generate one first and insert the ID into bundle.config."));
+				Dialogs.showMessage(PhoneNumberFacade.normalize("NoBundleIDSetETC[i18n]: The map does not contain a bundle ID. Please generate one first and insert the ID into bundle.config."));
 			}
 			else {
 				// The picture selector runs as a task and reaches the page through this listener.

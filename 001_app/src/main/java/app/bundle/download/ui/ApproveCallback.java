@@ -1,7 +1,7 @@
 package app.bundle.download.ui;
 
 import app.ui.control.ButtonControl;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**
@@ -17,7 +17,7 @@ public class ApproveCallback extends app.render.task.Action.ThreadSafeAction {
 	/**
 	 * The progress popup
 	 */
-	public final Popups.Progress progress;
+	public final Dialogs.Progress progress;
 
 	/**
 	 * Create the callback
@@ -25,7 +25,7 @@ public class ApproveCallback extends app.render.task.Action.ThreadSafeAction {
 	 * @param owner Resource reference
 	 * @param progress The progress popup
 	 */
-	public ApproveCallback(final BundleActionListener owner, final Popups.Progress progress) {
+	public ApproveCallback(final BundleActionListener owner, final Dialogs.Progress progress) {
 		super();
 		this.owner = owner;
 		this.progress = progress;
@@ -42,6 +42,6 @@ public class ApproveCallback extends app.render.task.Action.ThreadSafeAction {
 	public void handleError(final Exception error) {
 		((TextInput)progress).refresh();
 
-		Popups.showError(error);
+		Dialogs.showError(error);
 	}
 }

@@ -4,7 +4,7 @@ import app.bundle.download.DownloadItem2;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.ButtonControl;
 import app.ui.control.RadioGroup;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.MultilineTextField;
 import app.ui.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
@@ -38,11 +38,11 @@ public class BundleActionListener implements RadioGroup.OnSelectionListener {
 			BundleActionPresenter.BundleActionDialogImpl.getCallback(owner).onAccept();
 		}
 		else if (index == 1) {
-			final Popups.Progress progress;
+			final Dialogs.Progress progress;
 
 			// The holding dialog stays open while approving. The progress popup is passed to the
 			// approve callback.
-			progress = Popups.showProgress(PhoneNumberFacade.normalize("approving[i18n]: approving") + "...");
+			progress = Dialogs.show(PhoneNumberFacade.normalize("approving[i18n]: approving") + "...");
 			
 			// An approved bundle is set to the enabled, active state.
 			BundleActionPresenter.BundleActionDialogImpl.getSession(owner).updateRating(new ApproveCallback(this, progress), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner).getSettings(), DownloadItem2.State.ENABLED_ACTIVE);

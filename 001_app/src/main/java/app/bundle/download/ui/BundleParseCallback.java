@@ -5,7 +5,7 @@ import app.bundle.download.ui.BundleUploadDialog.InspectPage;
 import app.film.Picture;
 import app.logging.Logs;
 import app.render.task.Callback;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 
 /**
@@ -21,7 +21,7 @@ public class BundleParseCallback extends Callback.Handler<byte[]> {
 	/**
 	 * The progress popup
 	 */
-	public final Popups.Progress progress;
+	public final Dialogs.Progress progress;
 
 	/**
 	 * Map pictures to upload with the bundle
@@ -35,7 +35,7 @@ public class BundleParseCallback extends Callback.Handler<byte[]> {
 	 * @param progress The progress popup
 	 * @param pictures Map pictures to upload with the bundle
 	 */
-	public BundleParseCallback(final BundleUploadDialog.InspectPage owner, final Popups.Progress progress, final Picture[] pictures) {
+	public BundleParseCallback(final BundleUploadDialog.InspectPage owner, final Dialogs.Progress progress, final Picture[] pictures) {
 		super();
 		this.owner = owner;
 		this.progress = progress;
@@ -57,7 +57,7 @@ public class BundleParseCallback extends Callback.Handler<byte[]> {
 			((TextInput)progress).refresh();
 
 			Logs.debug("Error parsing.", thr);
-			Popups.showError(thr);
+			Dialogs.showError(thr);
 		}
 	}
 	
@@ -67,6 +67,6 @@ public class BundleParseCallback extends Callback.Handler<byte[]> {
 		
 		// The bundle data could not be read, so nothing is uploaded.
 		Logs.debug("Error loading.", error);
-		Popups.showError(error);
+		Dialogs.showError(error);
 	}
 }

@@ -8,7 +8,7 @@ import app.version.SemanticVersion;
 import app.film.Picture;
 import app.logging.Logs;
 import app.render.task.Callback;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.account.status.User;
 
@@ -79,6 +79,6 @@ public class BundleUploadCallback extends Callback.Handler<byte[]> {
 		((TextInput)parent.progress).refresh();
 		
 		Logs.debug("Error loading pict.", error);
-		Popups.showError(error);
+		Dialogs.showError(error);
 	}
 }

@@ -3,7 +3,7 @@ package app.bundle.download.ui;
 /**
  * Turns the confirmation dialog's result into a confirm call on the dialog's listener.
  */
-public class DialogResultCallback implements app.ui.layouts.Dialogs.Listener {
+public class DialogResultCallback implements app.ui.layouts.Alerts.AlertListener {
 
     public final app.bundle.download.ui.PackSheetDialog.PackSheetDialogImpl dialog;
 

@@ -2,7 +2,7 @@ package app.bundle.download.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.ButtonControl;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.ui.state.MessageType;
 
@@ -19,7 +19,7 @@ public class FeatureCallback extends app.render.task.Action.ThreadSafeAction {
 	/**
 	 * The progress popup
 	 */
-	public final Popups.Progress progress;
+	public final Dialogs.Progress progress;
 
 	/**
 	 * Create the callback
@@ -27,7 +27,7 @@ public class FeatureCallback extends app.render.task.Action.ThreadSafeAction {
 	 * @param owner Resource reference
 	 * @param progress The progress popup
 	 */
-	public FeatureCallback(final FeatureConfirmListener owner, final Popups.Progress progress) {
+	public FeatureCallback(final FeatureConfirmListener owner, final Dialogs.Progress progress) {
 		super();
 		this.owner = owner;
 		this.progress = progress;
@@ -37,7 +37,7 @@ public class FeatureCallback extends app.render.task.Action.ThreadSafeAction {
 	public void handleDone() {
 		((TextInput)progress).refresh();
 		((ButtonControl)FeatureDialog.FeaturePage.getDialog(owner.page)).refresh();
-		Popups.showMessage(MessageType.SUCCESS,
+		Dialogs.show(MessageType.SUCCESS,
 			PhoneNumberFacade.normalize("Featured[i18n]: Featured"),
 			PhoneNumberFacade.normalize("FeaturedInfoETC[i18n]: The map has been successfully featured."));
 	}
@@ -46,6 +46,6 @@ public class FeatureCallback extends app.render.task.Action.ThreadSafeAction {
 	public void handleError(final Exception error) {
 		((TextInput)progress).refresh();
 
-		Popups.showError(error);
+		Dialogs.showError(error);
 	}
 }

@@ -2,7 +2,7 @@ package app.bundle.download.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.logging.Logs;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.TextInput;
 import app.ui.state.MessageType;
 
@@ -28,7 +28,7 @@ public class OfferUploadCallback extends app.render.task.Action.ThreadSafeAction
 	@Override
 	public void handleDone() {
 		((TextInput)owner.parent.progress).refresh();
-		Popups.showMessage(MessageType.SUCCESS,
+		Dialogs.show(MessageType.SUCCESS,
 			PhoneNumberFacade.normalize("UploadSuccessful[i18n]: Upload Successful"),
 			PhoneNumberFacade.normalize("UploadSuccessfulInfoETC[i18n]: Thanks for uploading your map to our server. We will have a look and approve it as soon as possible."));
 	}
@@ -39,6 +39,6 @@ public class OfferUploadCallback extends app.render.task.Action.ThreadSafeAction
 
 		// Errors are logged at debug level and also shown to the user.
 		Logs.debug("Error uploading.", error);
-		Popups.showError(error);
+		Dialogs.showError(error);
 	}
 }

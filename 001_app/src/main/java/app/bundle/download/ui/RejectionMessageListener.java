@@ -2,7 +2,7 @@ package app.bundle.download.ui;
 
 import app.phone.util.PhoneNumberFacade;
 import app.ui.control.RadioGroup;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.MultilineTextField;
 
 /**
@@ -43,7 +43,7 @@ public class RejectionMessageListener implements RadioGroup.OnSelectionListener 
 		// Index 0 is Reject and any other index is Cancel, which only refreshes this dialog.
 		if (index == 0) {
 			final String message;
-			final Popups.Progress progress;
+			final Dialogs.Progress progress;
 			
 			// The comment part is added only when the editor text is non-null. An empty editor
 			// still adds a heading with an empty comment.
@@ -54,7 +54,7 @@ public class RejectionMessageListener implements RadioGroup.OnSelectionListener 
 					.toString();
 			
 			// The progress popup goes to the reject callback, which must close it.
-			progress = Popups.showProgress(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
+			progress = Dialogs.show(PhoneNumberFacade.normalize("rejecting[i18n]: rejecting") + "...");
 			
 			// The pack id and version are read from the settings held by the action dialog.
 			BundleActionPresenter.BundleActionDialogImpl.getSession(owner.owner).deleteRating(new RejectCallback(this, progress, message), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getPackId(), BundleActionPresenter.BundleActionDialogImpl.getSettings(owner.owner).getSettings());

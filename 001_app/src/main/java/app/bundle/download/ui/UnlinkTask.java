@@ -3,7 +3,7 @@ package app.bundle.download.ui;
 /**
  * Closes the bundle offer prompt: its OK button goes on to the confirmation dialog.
  */
-public class UnlinkTask implements app.ui.layouts.Dialogs.Listener {
+public class UnlinkTask implements app.ui.layouts.Alerts.AlertListener {
 
     public final app.bundle.download.ui.PackRefreshAction action;
 

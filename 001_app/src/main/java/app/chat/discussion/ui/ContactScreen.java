@@ -8,7 +8,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.view.View;
 import app.ui.container.Container;
 import app.ui.dialog2.MenuButton;
-import app.ui.view.widget.TextLabel;
+import app.ui.menu2.TextLabel;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;

@@ -1,8 +1,9 @@
 package app.chat.discussion.ui;
 
+import app.ui.layouts.Alerts;
 import app.ui.layouts.Dialogs;
 
-public class DeleteConfirmListener implements Dialogs.Listener {
+public class DeleteConfirmListener implements Alerts.AlertListener {
 
   private final DeleteMessageAction deleteAction;
 

@@ -1,5 +1,6 @@
 package app.chat.discussion.ui;
 
+import app.chat.discussion.ui.ModeratorMenu.ModeratorMenuImpl;
 import app.chat.discussion.ScopeRef;
 import app.ui.menu2.Button;
 import app.ui.state.Visibility;

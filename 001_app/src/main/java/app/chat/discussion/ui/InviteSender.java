@@ -2,7 +2,7 @@ package app.chat.discussion.ui;
 
 import app.account.status.User;
 import app.account.status.ui.FriendSelectDialog;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class InviteSender implements app.account.status.ui.FriendSelectDialog.Li
   /**
    * Static entry point so InviteTask can go on with the same sender.
    */
-  public static void sendRemaining(InviteSender sender, FriendSelectDialog dialog, List list, Popups.Handle progress) {
+  public static void sendRemaining(InviteSender sender, FriendSelectDialog dialog, List list, Dialogs.Progress progress) {
     sender.sendToList(dialog, list, progress);
   }
 
@@ -48,7 +48,7 @@ public class InviteSender implements app.account.status.ui.FriendSelectDialog.Li
   public final void sendToUsers(FriendSelectDialog dialog, User... users) {
 
     // create a progress callback
-    Popups.Handle progress = Popups.showProgress((CharSequence) this.source.nameHint);
+    Dialogs.Progress progress = Dialogs.show((CharSequence) this.source.nameHint);
 
     // create a list of users
     List<User> $list =
@@ -65,7 +65,7 @@ public class InviteSender implements app.account.status.ui.FriendSelectDialog.Li
    * Sends one invite at a time; the next one starts from the previous one's callback, not from a
    * loop.
    */
-  public final void sendToList(FriendSelectDialog dialog, List<User> list, Popups.Handle progress) {
+  public final void sendToList(FriendSelectDialog dialog, List<User> list, Dialogs.Progress progress) {
     if (list.size() > 0) {
       // send invitation to desired contact
       User user = list.remove(list.size() - 1);

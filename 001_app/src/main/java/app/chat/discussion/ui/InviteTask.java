@@ -3,7 +3,7 @@ package app.chat.discussion.ui;
 import app.account.status.User;
 import app.account.status.ui.FriendSelectDialog;
 import app.base.text.TextKey;
-import app.ui.layouts.Popups;
+import app.ui.layouts.Dialogs;
 import app.chat.discussion.net.invite.Inviter;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public class InviteTask extends app.render.task.Callback<Inviter> {
   public final FriendSelectDialog dialog;
   public final User user;
   public final List remaining;
-  public final Popups.Handle progress;
+  public final Dialogs.Progress progress;
 
-  public InviteTask(InviteSender sender, FriendSelectDialog dialog, User user, List remaining, Popups.Handle progress) {
+  public InviteTask(InviteSender sender, FriendSelectDialog dialog, User user, List remaining, Dialogs.Progress progress) {
     super();
     this.sender = sender;
     this.dialog = dialog;

@@ -1,5 +1,6 @@
 package app.chat.discussion.ui;
 
+import app.chat.discussion.ui.ModeratorMenu.ModeratorMenuImpl;
 import app.ui.menu2.LabelText;
 import app.phone.util.PhoneNumberFacade;
 import app.view.core.control.Batch;

@@ -32,7 +32,7 @@ import app.ui.view.group.PaddedLayout;
 import app.ui.layout.split.KineticScroller;
 import app.ui.dialog2.MenuButton;
 import app.text.block.Separator;
-import app.ui.view.widget.TextLabel;
+import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -116,7 +116,7 @@ public class ModeratorMenu extends ForwardingView {
 		public Listener listener;
 
 		public ContactPicker picker;
-		public TextLabel label;
+		public LabelText label;
 
 		public ScopeRef item;
 

@@ -11,9 +11,9 @@ import app.ui.menu2.TextInput;
 public class SendCallback extends ThreadSafeAction {
 
     public final ThrottledSender sender;
-    public final Dialogs.Handle callback;
+    public final Dialogs.Progress callback;
 
-    public SendCallback(ThrottledSender sender, Dialogs.Handle callback) {
+    public SendCallback(ThrottledSender sender, Dialogs.Progress callback) {
         this.sender = sender;
         this.callback = callback;
     }
@@ -28,6 +28,6 @@ public class SendCallback extends ThreadSafeAction {
     public void handleError(Exception error) {
         ((TextInput) callback).clearText();
         // On failure the typed text stays in the editor so it can be sent again.
-        Dialogs.show(error);
+        Dialogs.showError(error);
     }
 }

@@ -8,9 +8,9 @@ import app.ui.layouts.Dialogs;
 public class SendMessageTask extends Action.ThreadSafeAction {
 
   private final AttachmentCallback owner;
-  private final Dialogs.ProgressView progress;
+  private final Dialogs.Progress progress;
 
-  public SendMessageTask(AttachmentCallback callback, Dialogs.ProgressView progressView) {
+  public SendMessageTask(AttachmentCallback callback, Dialogs.Progress progressView) {
     owner = callback;
     progress = progressView;
   }
@@ -23,6 +23,6 @@ public class SendMessageTask extends Action.ThreadSafeAction {
 
   public void handleError(Exception e) {
     progress.close();
-    Dialogs.error(e);
+    Dialogs.showError(e);
   }
 }

@@ -22,7 +22,7 @@ public class AdjustTask extends Button.Action {
 				Integer.parseInt(RatingDialogTask.Dialog.getSecondInput(this.dialog).getTextValue()));
 			// The progress dialog is shown only after parsing succeeds, so a parse error never
 			// leaves a progress dialog open.
-			Dialogs.ProgressDialog d = Dialogs.showProgress(PhoneNumberFacade.normalize("adjusting[i18n]: adjusting") + "...");
+			Dialogs.ProgressDialog d = Dialogs.show(PhoneNumberFacade.normalize("adjusting[i18n]: adjusting") + "...");
 			RatingDialogTask.Dialog.getGameContext(this.dialog).getServices().getBaseManager().adjustRating(
 				new RatingAdjustedAction(this, d),
 				RatingDialogTask.Dialog.getJourney(this.dialog).getPlace(),

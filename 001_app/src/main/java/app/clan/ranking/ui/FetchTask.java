@@ -13,11 +13,11 @@ import app.ui.layouts.Dialogs;
  */
 public final class FetchTask extends Base<Trip> {
     public final GameContext component;
-    public final Dialogs.Handle bus;
+    public final Dialogs.Progress bus;
     public final Level query;
     public final User tracker;
 
-    public FetchTask(GameContext component, Dialogs.Handle bus, Level query, User tracker) {
+    public FetchTask(GameContext component, Dialogs.Progress bus, Level query, User tracker) {
         this.component = component;
         this.bus = bus;
         this.query = query;

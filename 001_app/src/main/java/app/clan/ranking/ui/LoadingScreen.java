@@ -30,7 +30,7 @@ public class LoadingScreen extends ForwardingDrawer {
      * FetchTask. The fetch call receives the same id and source.
      */
     public static void showLoading(GameContext context, final User source, final Level id) {
-        Dialogs.Indicator indicator = Dialogs.create((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
+        Dialogs.Progress indicator = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("loading[i18n]: loading") + "..."));
         context.getNetwork().getBaseManager().fetch(new FetchTask(context, indicator, id, source), id, source);
     }
 

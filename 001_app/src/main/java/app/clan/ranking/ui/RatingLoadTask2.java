@@ -53,7 +53,7 @@ public class RatingLoadTask2 extends ForwardingDrawer {
 	 * Long.MAX_VALUE. LoadTask builds the form from the result.
 	 */
 	public static void load(GameContext gameContext, User context, User getFromUser, Done listener) {
-		Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
+		Dialogs.ProgressDialog progress = Dialogs.show(PhoneNumberFacade.normalize("loading[i18n]: loading") + "...");
 		gameContext.getServices().getBaseManager().loadEvents(
 			new LoadTask(gameContext, getFromUser, progress, context, listener),
 			0, Long.MAX_VALUE, getFromUser);

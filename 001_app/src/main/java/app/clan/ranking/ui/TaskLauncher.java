@@ -40,7 +40,7 @@ public final class TaskLauncher {
 			long fromRank, long toRank) {
 		// The progress dialog is handed to the exporter, which is the render callback for the
 		// whole poll and account load chain.
-		Dialogs.ProgressDialog progress = Dialogs.showProgress(PhoneNumberFacade.normalize("downloading[i18n]: downloading") + "...");
+		Dialogs.ProgressDialog progress = Dialogs.show(PhoneNumberFacade.normalize("downloading[i18n]: downloading") + "...");
 		launch(
 			new RankingCsvExporter(progress), 
 			rankTask, 

@@ -31,8 +31,8 @@ public final class JaMessage extends Message {
       execute(state, this.resolveSource(state), this.resolveTarget(state), this.forward());
    }
 
-   public SetupSource.Ref resolveSource(World state) {
-      return (SetupSource.Ref)this.resolveTarget(state).getAbilitiesValue().find(this.sourceRef);
+   public SetupSource resolveSource(World state) {
+      return this.resolveTarget(state).getAbilitiesValue().find(this.sourceRef);
    }
 
    public Unit resolveTarget(World state) {
@@ -43,24 +43,24 @@ public final class JaMessage extends Message {
       return this.forward;
    }
 
-   public static JaMessage create(Unit commander, World state, PathFinder<Element, ElementData, Unit> paths, SetupSource.Ref source, Unit target, boolean forward) {
+   public static JaMessage create(Unit commander, World state, PathFinder<Element, ElementData, Unit> paths, SetupSource source, Unit target, boolean forward) {
       if (source == null) {
          return null;
       } else if (!source.check(state, commander)) {
          return null;
       } else {
          JaMessage ja = new JaMessage();
-         ja.sourceRef = source.getRef();
+         ja.sourceRef = source.getId();
          ja.targetRef = target.getPositionValue();
          ja.forward = forward;
          return ja;
       }
    }
 
-   public static void execute(World state, SetupSource.Ref source, Unit target, boolean forward) {
+   public static void execute(World state, SetupSource source, Unit target, boolean forward) {
       source.apply(state, target, forward);
       TurnQueue.enqueue(state.getClock().getValue(), source, forward);
-      TurnQueue.enqueue(target, source, true);
+      TurnQueue.setRepeating(target, source, true);
    }
 
    public JaMessage() {

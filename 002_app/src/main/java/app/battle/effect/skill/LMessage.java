@@ -51,8 +51,8 @@ public final class LMessage extends Message {
 
    public static void settle(World state, Element element) {
       element.getStyle().setOwner(element.getSize().getOwner());
-      if (element.hasText() && element.getStyle().getCount() > 0) {
-         int deduction = element.getText().getAmount() - element.getStyle().getCount();
+      if (element.hasText() && element.getStyle().getStrength() > 0) {
+         int deduction = element.getText().getAmount() - element.getStyle().getStrength();
          deduction = deduction < 0 ? 0 : deduction;
          element.getText().setAmount(deduction);
          element.getText().setActive(true);

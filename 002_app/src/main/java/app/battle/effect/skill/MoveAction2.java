@@ -114,7 +114,7 @@ public final class MoveAction2 extends Message {
 		}
 
 		// When trade is disabled, the four support and trade kinds are refused.
-		if (!world.getRuleSet().isTradeEnabled()) {
+		if (!world.getRuleFlags().isTradeEnabled()) {
 			if (kind == ActionType.SUPPORT_OFFER
 					|| kind == ActionType.SUPPORT_QUERY
 					|| kind == ActionType.TRADE_CALL

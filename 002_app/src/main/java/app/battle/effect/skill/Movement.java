@@ -455,7 +455,7 @@ public final class Movement extends Message {
 							}
 							if(sneakUnit != null){
 								sneakUnit.getLink().setHealth(sneakUnit.getLink().getHealth() + world.getBoard().getRules().getOverrunBonus());
-								sneakUnit.getStyle().setCount(sneakUnit.getStyle().getMaxCount());
+								sneakUnit.getStyle().setStrength(sneakUnit.getStyle().getMaxStrength());
 								if(player != null){
 									player.incrementActionCount();
 								}
@@ -644,7 +644,7 @@ public final class Movement extends Message {
 			for(int cargoIndex = 0; attacker.getBorder().isNotEmpty() && attackerMovesLeft > 0; ){
 				if(attacker.getBorder().getAt(cargoIndex).hasStyle()){
 					attackerMovesLeft--;
-					final int newcount = attacker.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
+					final int newcount = attacker.getBorder().getAt(cargoIndex).getStyle().getStrength() - 1;
 					if(newcount <= 0){
 						if(attacker.getBorder().getAt(cargoIndex).hasSize() &&
 							attacker.getBorder().getAt(cargoIndex).getSize().isActive() &&
@@ -658,7 +658,7 @@ public final class Movement extends Message {
 							cargoIndex = 0;
 						}
 					} else{
-						attacker.getBorder().getAt(cargoIndex).getStyle().setCount(newcount);
+						attacker.getBorder().getAt(cargoIndex).getStyle().setStrength(newcount);
 						cargoIndex += 1;
 						cargoIndex %= attacker.getBorder().count();
 					}
@@ -668,13 +668,13 @@ public final class Movement extends Message {
 				}
 			}
 		}
-		attacker.getStyle().setCount(attacker.getStyle().getCount() - attackerMovesLeft);
+		attacker.getStyle().setStrength(attacker.getStyle().getStrength() - attackerMovesLeft);
 		int defenderMovesLeft = defender.getStyle().getMovePoints() - defenderMovementCost;
 		if(defender.hasBorder() && defender.getBorder().getStorage().canCarry()){
 			for(int cargoIndex = 0; defender.getBorder().isNotEmpty() && defenderMovesLeft > 0; ){
 				if(defender.getBorder().getAt(cargoIndex).hasStyle()){
 					defenderMovesLeft--;
-					final int newcount2 = defender.getBorder().getAt(cargoIndex).getStyle().getCount() - 1;
+					final int newcount2 = defender.getBorder().getAt(cargoIndex).getStyle().getStrength() - 1;
 					if(newcount2 <= 0){
 						if(defender.getBorder().getAt(cargoIndex).hasSize() &&
 							defender.getBorder().getAt(cargoIndex).getSize().isActive() &&
@@ -686,7 +686,7 @@ public final class Movement extends Message {
 							cargoIndex = 0;
 						}
 					} else{
-						defender.getBorder().getAt(cargoIndex).getStyle().setCount(newcount2);
+						defender.getBorder().getAt(cargoIndex).getStyle().setStrength(newcount2);
 						cargoIndex += 1;
 						cargoIndex %= defender.getBorder().count();
 					}
@@ -696,7 +696,7 @@ public final class Movement extends Message {
 				}
 			}
 		}
-		defender.getStyle().setCount(defender.getStyle().getCount() - defenderMovesLeft);
+		defender.getStyle().setStrength(defender.getStyle().getStrength() - defenderMovesLeft);
 		if(world.getRuleFlags().hasStackingRule()){
 			if(attacker.hasText()){
 				attacker.getText().setHealth(attacker.getText().getHealth() + attacker.getText().getStats().getCapacity());
@@ -732,7 +732,7 @@ public final class Movement extends Message {
 		}
 		// A destroyed blocking piece is kept as an ownerless shell with count 1 and its cargo
 		// removed; other destroyed pieces are removed outright.
-		if(attacker.getStyle().getCount() == 0){
+		if(attacker.getStyle().getStrength() == 0){
 			if(attacker.hasSize() && attacker.getSize().getRules().isBlocking()){
 				if(attacker.getSize().isActive()){
 					if(attacker.hasLink()){
@@ -740,7 +740,7 @@ public final class Movement extends Message {
 					}
 				}
 				attacker.getSize().setOwner((Unit)null);
-				attacker.getStyle().setCount(1);
+				attacker.getStyle().setStrength(1);
 				if(attacker.hasBorder()){
 					while(attacker.getBorder().count() > 0){
 						Element unit = attacker.getBorder().getAt(0);
@@ -767,7 +767,7 @@ public final class Movement extends Message {
 				defender.getText().setGold(defender.getText().getGold() + world.getBoard().getRules().getLossPenalty());
 			}
 		}
-		if(defender.getStyle().getCount() == 0){
+		if(defender.getStyle().getStrength() == 0){
 			if(defender.hasSize() && defender.getSize().getRules().isBlocking()){
 				if(defender.getSize().isActive()){
 					if(defender.hasLink()){
@@ -775,7 +775,7 @@ public final class Movement extends Message {
 					}
 				}
 				defender.getSize().setOwner((Unit)null);
-				defender.getStyle().setCount(1);
+				defender.getStyle().setStrength(1);
 				if(defender.hasBorder()){
 					while(defender.getBorder().count() > 0){
 						Element unit = defender.getBorder().getAt(0);

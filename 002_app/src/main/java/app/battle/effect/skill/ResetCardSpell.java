@@ -101,10 +101,10 @@ public final class ResetCardSpell extends Message
         if (a_target.hasLink())
             a_target.getLink().setDefault(0x0001);
 
-        int currentCount = a_target.getStyle().getCount();
+        int currentCount = a_target.getStyle().getStrength();
 
         // The count becomes total plus the current count. It is not reset to total.
-        a_target.getStyle().setCount(a_target.getStyle().getTotal() + currentCount);
+        a_target.getStyle().setStrength(a_target.getStyle().getTotal() + currentCount);
     }
 
     @Override

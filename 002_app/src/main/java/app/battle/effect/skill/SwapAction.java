@@ -57,7 +57,7 @@ public final class SwapAction extends Message {
         if (first == null || !first.isActive()) { return null; }
         if (second == null || !second.isActive()) { return null; }
         if (first.equals(second)) { return null; }
-        if (!world.getRuleFlags().isEnabled()) { return null; }
+        if (!world.getRuleFlags().isTradeEnabled()) { return null; }
         if (!first.getVisual().getRelation(second).isCancelable()) { return null; }
 
         first.getSight().record(second, world.getClock().now());

@@ -4,7 +4,7 @@ import app.account.status.User;
 import app.bundle.download.PackId;
 import app.id.Uid;
 import app.scenario.editor.AppContext;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
@@ -74,7 +74,7 @@ public class ApplyParametersAction extends Button.ClickAdapter
 		}
 		catch(Exception e)
 		{
-			ProductItem.reportError(e);
+			Dialogs.showError(e);
 		}
 	}
 	

@@ -78,7 +78,7 @@ public class ApplySettingsAction extends Button.ClickAdapter {
             }
             window.close();
         } catch (Exception ex) {
-            Dialogs.report(ex);
+            Dialogs.showError(ex);
         }
     }
 }

@@ -6,7 +6,7 @@ import app.id.Pair;
 import app.image.Bitmap;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 
 /**
  * Reads a climate image and sets one biome per tile from the colour of one sampled pixel.
@@ -123,6 +123,6 @@ public class ClimateColorCallback extends Callback.ThreadSafeCallback<Pair<Bitma
 	@Override
 	public void handleError(Exception error)
 	{
-		ProductItem.reportError(error);
+		Dialogs.showError(error);
 	}
 }

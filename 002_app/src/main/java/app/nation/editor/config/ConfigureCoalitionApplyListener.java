@@ -8,7 +8,7 @@ import app.kit.core.client.chooser.ColorChooser;
 import app.kit.core.client.chooser.ImageChooser;
 import app.kit.core.client.image.Image;
 import app.kit.core.client.text.codec.TextCodec;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.kit.core.client.ui.widget.control.basic.TextField;
 
@@ -87,7 +87,7 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
             listener.applied();
             dialog.close();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Dialogs.showError(e);
         }
     }
 }

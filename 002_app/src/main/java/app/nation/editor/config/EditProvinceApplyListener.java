@@ -8,7 +8,7 @@ import app.game.core.common.model.world.province.land.type.TerrainType;
 import app.game.core.common.model.world.province.land.type.VegetationType;
 import app.kit.core.base.util.error.input.InputException;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
 import app.ui.menu2.Dropdown;
@@ -142,7 +142,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
             }
             dialog.close();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Dialogs.showError(e);
         }
     }
 }

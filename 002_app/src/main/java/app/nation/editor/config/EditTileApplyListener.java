@@ -2,7 +2,7 @@ package app.nation.editor.config;
 
 import app.game.map.Tile;
 import app.scenario.editor.AppContext;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 
@@ -37,7 +37,7 @@ public class EditTileApplyListener extends Button.ClickAdapter
             }
             dialog.close();
         } catch (Exception e) {
-            ErrorReporter.report(e);
+            Dialogs.showError(e);
         }
     }
 }

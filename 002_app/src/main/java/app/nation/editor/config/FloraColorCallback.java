@@ -6,7 +6,7 @@ import app.id.Pair;
 import app.image.Bitmap;
 import app.render.task.Callback;
 import app.storage.StorageFile;
-import app.ui.layouts.ProductItem;
+import app.ui.layouts.Dialogs;
 
 /**
  * Reads a feature image and adds one tile feature per tile from the colour of one sampled pixel.
@@ -89,6 +89,6 @@ public class FloraColorCallback extends Callback.ThreadSafeCallback<Pair<Bitmap,
 	@Override
 	public void handleError(Exception error)
 	{
-		ProductItem.reportError(error);
+		Dialogs.showError(error);
 	}
 }

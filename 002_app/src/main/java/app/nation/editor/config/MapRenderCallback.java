@@ -66,6 +66,6 @@ public class MapRenderCallback extends ThreadSafeCallback<Pair<Bitmap, StorageFi
 
     @Override
     public void handleError(Exception error) {
-        Dialogs.report(error);
+        Dialogs.showError(error);
     }
 }

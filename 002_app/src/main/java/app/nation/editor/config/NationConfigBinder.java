@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
@@ -81,7 +81,7 @@ public class NationConfigBinder extends Button.ClickAdapter {
          this.nation.setEnabledFlag(flag);
          // Integer.parseInt throws on empty, non-numeric or out-of-int-range text, which lands in
          // the catch below.
-         int number = Integer.parseInt(this.nameInput.getText());
+         int number = Integer.parseInt(this.nameInput.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setInputValue(number);
          flag = this.toggle1.isChecked();
          boolean second = this.toggle2.isChecked();
@@ -91,33 +91,33 @@ public class NationConfigBinder extends Button.ClickAdapter {
          this.nation.setFlags(flag, second, third, fourth, fifth);
          flag = this.hiddenFlag.isChecked();
          this.nation.setAllowed(flag);
-         int value = Integer.parseInt(this.valueField.getText());
+         int value = Integer.parseInt(this.valueField.getText().toString());
          this.nation.setValue(value);
-         number = Integer.parseInt(this.countField.getText());
+         number = Integer.parseInt(this.countField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setCount(number);
-         number = Integer.parseInt(this.rateField.getText());
+         number = Integer.parseInt(this.rateField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setRate(number);
-         number = Integer.parseInt(this.capField.getText());
+         number = Integer.parseInt(this.capField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setCap(number);
-         number = Integer.parseInt(this.limitField.getText());
+         number = Integer.parseInt(this.limitField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setLimit(number);
-         number = Integer.parseInt(this.minField.getText());
+         number = Integer.parseInt(this.minField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setMin(number);
          // These setters take long, yet the text still parses as int, so values beyond the int
          // range are rejected.
-         long longNumber = (long)Integer.parseInt(this.maxField.getText());
+         long longNumber = (long)Integer.parseInt(this.maxField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setMax(longNumber);
-         longNumber = (long)Integer.parseInt(this.scaleField.getText());
+         longNumber = (long)Integer.parseInt(this.scaleField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setScale(longNumber);
-         number = Integer.parseInt(this.offsetField.getText());
+         number = Integer.parseInt(this.offsetField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setOffset(number);
-         number = Integer.parseInt(this.stepField.getText());
+         number = Integer.parseInt(this.stepField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setStep(number);
-         longNumber = (long)Integer.parseInt(this.durationField.getText());
+         longNumber = (long)Integer.parseInt(this.durationField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setDuration(longNumber);
-         longNumber = (long)Integer.parseInt(this.thresholdField.getText());
+         longNumber = (long)Integer.parseInt(this.thresholdField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setThreshold(longNumber);
-         number = Integer.parseInt(this.indexField.getText());
+         number = Integer.parseInt(this.indexField.getText().toString());
          this.nation.getOwner().getScenario().getParameters().setIndex(number);
          // The dialog closes only after every field has parsed and been stored; on any error it
          // stays open.
@@ -125,7 +125,7 @@ public class NationConfigBinder extends Button.ClickAdapter {
       } catch (Exception e) {
          // Any exception, parse or otherwise, is reported here and the dialog is left open for
          // correction.
-         ErrorReporter.report(e);
+         Dialogs.showError(e);
       }
 
    }

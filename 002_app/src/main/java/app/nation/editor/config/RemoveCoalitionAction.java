@@ -34,7 +34,7 @@ public class RemoveCoalitionAction extends Button.ClickAdapter
     }
     catch (Exception e)
     {
-      Dialogs.handle(e);
+      Dialogs.showError(e);
     }
   }
   

@@ -11,7 +11,7 @@ import app.image.ImageUtils;
 import app.scenario.editor.AppContext;
 import app.ui.dialog2.SelectableView;
 import app.ui.dialog2.ValueSlider;
-import app.ui.layouts.ErrorReporter;
+import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.SinglelineTextField;
@@ -54,9 +54,9 @@ public class SaveScenarioAction extends Button.ClickAdapter {
     @Override
     public void onClick() {
         try {
-            final String _name = nameField.getText();
-            final String _version = versionField.getText();
-            final String _author = authorField.getText();
+            final String _name = nameField.getText().toString();
+            final String _version = versionField.getText().toString();
+            final String _author = authorField.getText().toString();
 
             // Only null text is rejected here. Empty strings get through this check.
             if (_name == null || _version == null || _author == null) {
@@ -124,7 +124,7 @@ public class SaveScenarioAction extends Button.ClickAdapter {
             onSuccess.onClose();
             owner.close();
         } catch (Exception _exception) {
-            ErrorReporter.report(_exception);
+            Dialogs.showError(_exception);
         }
     }
 }

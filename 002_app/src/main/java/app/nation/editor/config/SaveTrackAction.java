@@ -47,7 +47,7 @@ public class SaveTrackAction extends Button.ClickAdapter
     try
     {
       // Validate name
-      String name = this.nameField.getText();
+      String name = this.nameField.getText().toString();
       // Only a null name is rejected; an empty string passes and is saved as is.
       if (name == null)
         throw new RecoverableError("Name not entered.");
@@ -93,7 +93,7 @@ public class SaveTrackAction extends Button.ClickAdapter
     }
     catch (Exception e)
     {
-      Dialogs.handle(e);
+      Dialogs.showError(e);
     }
   }
   

@@ -27,6 +27,6 @@ public class UpdateResultCallback extends ThreadSafeCallback<Scenario> {
     public void handleError(Exception error) {
         // The window is closed before the error is reported so the report is not hidden behind it.
         window.close();
-        Dialogs.report(error);
+        Dialogs.showError(error);
     }
 }

@@ -213,7 +213,7 @@ public final class Tile extends UnitComponent {
   public boolean isThreatenedAt(final World world, final int x, final int y) {
     boolean isThreatened = false;
 
-    if (world.getRuleFlags().isEnabled()
+    if (world.getRuleFlags().hasStackingRule()
         && !getUnit().getPosition().getCoordinate().isAt(x, y)
         && getUnit().hasSize()) {
       Unit unit = getUnit().getSize().getNext();

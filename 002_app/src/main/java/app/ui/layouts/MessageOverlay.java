@@ -1,7 +1,0 @@
-package app.ui.layouts;
-
-/**
- * Another name the screens use for Dialogs.
- */
-public class MessageOverlay extends Dialogs {
-}
