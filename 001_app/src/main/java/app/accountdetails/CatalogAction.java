@@ -6,7 +6,7 @@ import app.ui.menu2.Button;
 /**
  * A {@link Button.Adapter} to open a {@link store.purchase.ui.ProductsPage} for a {@linkplain #panel}.
  */
-class CatalogAction extends Button.Adapter {
+class CatalogAction extends Button.ClickAdapter {
 
 	private final CheatPanel.CheatPanelImpl 		panel;
 
@@ -30,7 +30,7 @@ class CatalogAction extends Button.Adapter {
 	//
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		ProductsPage.show(panel.cheatInfo);
 	}
 

@@ -21,7 +21,7 @@ public class ClipboardCopyAction extends MenuView.Item {
     final String text = values[0];
     // Only the first menu item, "Copy to Clipboard", copies.
     if (index == 0) {
-      AppContext.getInstance().getClipboard().copy(text);
+      AppContext.getInstance().getClipboard().setString(text);
     }
   }
 }

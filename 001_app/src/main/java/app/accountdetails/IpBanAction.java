@@ -5,7 +5,7 @@ import app.ui.menu2.Button;
 /**
  * A {@link Button.Adapter} to show the {@link BannedIpsWindow} for a {@linkplain #panel}.
  */
-class IpBanAction extends Button.Adapter {
+class IpBanAction extends Button.ClickAdapter {
 
 	private final CheatPanel.CheatPanelImpl 		panel;
 
@@ -29,7 +29,7 @@ class IpBanAction extends Button.Adapter {
 	//
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		BannedIpsWindow.showWindow(panel.cheatInfo);
 	}
 

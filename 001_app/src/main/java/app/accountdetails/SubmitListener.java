@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton3;
 /**
  * Any text event on the toggle selects the user it was created for.
  */
-public class SubmitListener implements ToggleButton3.TextListener {
+public class SubmitListener implements ToggleButton3.ToggleListener {
   private final InvestigationPage.OverviewPanel parent;
   private final User user;
 
@@ -15,7 +15,7 @@ public class SubmitListener implements ToggleButton3.TextListener {
     this.user = user;
   }
 
-  public void onText(String text) {
+  public void onActivate(String text) {
     // Assumes the panel's callback is set; it is not checked for null.
     InvestigationPage.OverviewPanel.getCallback(parent).onSelected(user);
   }

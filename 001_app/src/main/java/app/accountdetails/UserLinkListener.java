@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton3;
 /**
  * Opens the linked account's user view. The link string itself is ignored.
  */
-public class UserLinkListener implements ToggleButton3.Listener {
+public class UserLinkListener implements ToggleButton3.ToggleListener {
 
   private final BanListBuilder owner;
   private final Account client;
@@ -16,7 +16,7 @@ public class UserLinkListener implements ToggleButton3.Listener {
     this.client = client;
   }
 
-  public void onLink(String link) {
+  public void onActivate(String link) {
     LoginsTab.LAYOUT.sessionOf(owner.owner.resultHandler.tab).showUser(client.getUser());
   }
 }

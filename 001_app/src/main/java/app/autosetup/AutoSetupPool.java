@@ -97,7 +97,7 @@ public class AutoSetupPool extends DelegatingSource
           // session state.
           Level level = Level.ZERO;
           if ( session != null )
-            level = session.getState().get(0);
+            level = session.getState().levelAt(0);
 
           ratingsSource.loadBatch(new RatingsQueryCallback (this), level, getSource().getUserId());
         }

@@ -67,7 +67,7 @@ public class SheetsLoadTask extends Action.ThreadSafeAction
           if ( page == null )
             continue;
 
-          Location location = page.getLocation();
+          Location location = page.getKey();
           for ( int k = 0 ; k < owner.owner.manager.entries.size() ; k++ )
           {
             PlanGroup group = owner.owner.manager.entries.valueAt(k);

@@ -313,7 +313,7 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderMEM[i18n]: Render MEM"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderMEM), 255)));
 
 				ToggleButton2 protocol = new ToggleButton2(ctx.toggleStyle());
-				protocol.setListener(new SecureHandler(this,settings,protocol));
+				protocol.setListener(new SettingsSyncTask(this,settings,protocol));
 				protocol.setChecked(settings.isEnabled());
 				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
 				ToggleButton2 binaryIo = new ToggleButton2(ctx.toggleStyle());

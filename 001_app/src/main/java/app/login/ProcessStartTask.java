@@ -18,6 +18,6 @@ public class ProcessStartTask extends Button.Action {
 
     @Override
     public void onClick() {
-        app.translator.settings.TranslatorDialog.show(session);
+        app.translator.settings.TranslatorDialog.showFromWindow(session);
     }
 }

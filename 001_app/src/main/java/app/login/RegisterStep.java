@@ -6,7 +6,7 @@ import app.render.task.Action.ThreadSafeAction;
 import app.chat.roster.UserManager;
 import app.ui.base.GuiState;
 import app.ui.base.StatusView;
-import app.ui.base.control.TextField;
+import app.ui.menu2.TextEditor;
 import app.ui.base.state.Status;
 
 public class RegisterStep extends ThreadSafeAction {
@@ -21,13 +21,13 @@ public class RegisterStep extends ThreadSafeAction {
 	 * registering.
 	 */
 	public void handleDone() {
-		((TextField) LoginDialog.LoginDialogContent.getUsernameField(step.action.dialogHost)).setText(step.step);
-		((TextField) LoginDialog.LoginDialogContent.getPasswordField(step.action.dialogHost)).setText(step.password);
+		((TextEditor) LoginDialog.LoginDialogContent.getUsernameField(step.action.dialogHost)).setText(step.step);
+		((TextEditor) LoginDialog.LoginDialogContent.getPasswordField(step.action.dialogHost)).setText(step.password);
 
-		((TextField) step.action.emailField).setText("");
-		((TextField) step.action.passwordField).setText("");
-		((TextField) step.action.confirmField).setText("");
-		((TextField) step.action.nameField).setText("");
+		((TextEditor) step.action.emailField).setText("");
+		((TextEditor) step.action.passwordField).setText("");
+		((TextEditor) step.action.confirmField).setText("");
+		((TextEditor) step.action.nameField).setText("");
 
 		final UserManager client = LoginDialog.LoginDialogContent.getSession(step.action.dialogHost);
 		

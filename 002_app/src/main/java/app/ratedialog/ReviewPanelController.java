@@ -98,14 +98,14 @@ public class ReviewPanelController extends ForwardingView {
 		public void wrap(ChatUser m) {
 			// A null user clears all three views, so a reused wrapper shows no stale data.
 			if (m != null) {
-				this.avatarView.setMesh(m.getAvatar());
+				this.avatarView.setPrimary(m.getAvatar());
 				this.nameView.setText(PhoneNumberHelper.parseFormat(m.getName()));
 				// Green for ONLINE, orange for every other status.
 				int color = m.getStatus() == ChatUser.Presence.ONLINE ? 0xff00FF00 : 0xFFFF6000;
 				this.statusView.setText(
 						PhoneNumberHelper.formatWithLimit(m.getStatus().toString(), color));
 			} else {
-				this.avatarView.setMesh((Mesh) null);
+				this.avatarView.setPrimary((Mesh) null);
 				this.nameView.setText((CharSequence) null);
 				this.statusView.setText((CharSequence) null);
 			}

@@ -48,7 +48,7 @@ public class AchievementsPage extends ForwardingView {
             if(hasAwards) {
                final MarginLayout[] resetPanel = new MarginLayout[1];
                ToggleButton3 resetButton = new ToggleButton3(PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
-               resetButton.attach(new ResetAchievementsAction(this, progress, resetPanel, awardList));
+               resetButton.setListener(new ResetAchievementsAction(this, progress, resetPanel, awardList));
                resetPanel[0] = LayoutFactory.createPaddedPanel(LayoutFactory.createHorizontalStack("-..", new Widget[]{LayoutFactory.createEmptyGrid(), LayoutFactory.withSmallBorder(new LabelText(this.getServices().createAnimationPlayer(), PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements") + ": ")), resetButton}), 0, 10, 0, 0);
                this.layout.appendChild(resetPanel[0]);
             } else {

@@ -14,14 +14,14 @@ public class AwardsToggleListener
 	}
 	
 	@Override
-	public void onCheckedChanged(boolean pressed, boolean userInput)
+	public void onPressChanged(boolean pressed, boolean userInput)
 	{
 		// The title stays sticky exactly while the button is pressed.
 		owner.title.setSticky(pressed);
 	}
 	
 	@Override
-	public void onReset()
+	public void onCancel()
 	{
 		// A reset always clears stickiness, whatever the state was before.
 		owner.title.setSticky(false);

@@ -2,7 +2,7 @@ package app.award.ui;
 
 import app.ui.container.Clickable;
 
-public class GainChangedListener implements Clickable.Listener {
+public class GainChangedListener implements Clickable.ClickListener {
    public final AwardEditorPage.AwardEditorContent editor;
 
    public GainChangedListener(AwardEditorPage.AwardEditorContent editor) {

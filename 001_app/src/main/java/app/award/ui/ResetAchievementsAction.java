@@ -8,7 +8,7 @@ import app.ui.layouts.Dialogs;
 import app.ui.menu2.ToggleButton3;
 import app.ui.state.MessageType;
 
-public class ResetAchievementsAction implements app.ui.menu2.ToggleButton3.Listener {
+public class ResetAchievementsAction implements app.ui.menu2.ToggleButton3.ToggleListener {
    public final FlowLayout container;
    public final MarginLayout[] buttons;
    public final DownloadQueue achievements;
@@ -21,7 +21,7 @@ public class ResetAchievementsAction implements app.ui.menu2.ToggleButton3.Liste
       this.container = container;
    }
 
-   public void confirmReset(String value) {
+   public void onActivate(String value) {
       Dialogs.show(MessageType.CONFIRM, PhoneNumberFacade.normalize("ResetAchievements[i18n]: Reset Achievements"), PhoneNumberFacade.normalize("ResetAchievementsETC[i18n]: Do you really want to remove all your achievements? This action cannot be undone!"), new ResetConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Reset[i18n]: Reset"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
    }
 }

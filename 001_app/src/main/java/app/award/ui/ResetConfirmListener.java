@@ -1,13 +1,13 @@
 package app.award.ui;
 
 import app.phone.util.PhoneNumberFacade;
-import app.ui.layouts.Dialogs;
+import app.ui.layouts.Alerts;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.state.Visibility;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 
-public class ResetConfirmListener implements Dialogs.Callback {
+public class ResetConfirmListener implements Alerts.AlertListener {
    public final ResetAchievementsAction action;
 
    public ResetConfirmListener(ResetAchievementsAction action) {

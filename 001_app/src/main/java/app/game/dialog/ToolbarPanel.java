@@ -28,7 +28,7 @@ public class ToolbarPanel extends Button {
     super(new TextButton(createArgs(texture)), child);
   }
   
-  public static TextButton.Args createArgs(Texture texture) {
+  public static TextButton.StyleConfig createArgs(Texture texture) {
     // The texture is treated as four equal frames side by side; each frame is a quarter of its
     // width, e.g. a width of 160 gives frames 40 wide at x 0, 40, 80 and 120.
     int s = ((Dimensions) texture).getW() / 4;
@@ -40,8 +40,8 @@ public class ToolbarPanel extends Button {
     Offset size = Offset.of(s, h);
     // The first two state images use frame 0, the next two frame 1, the next two frame 2 and the
     // last frame 3, all with a colour of -0x1000000 and zero offset.
-    return new TextButton.Args(Insets.of(0, 0, 0, 0), size, Margin.of(0),
-        ViewFactory.getInstance().getDefaultTextSize(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),  Alignment.DEFAULT,
+    return new TextButton.StyleConfig(Insets.of(0, 0, 0, 0), size, Margin.of(0),
+        ViewFactory.getInstance().getButtonSound(), ViewFactory.getInstance().getLargeTextSize(), ViewFactory.getInstance().getLargeTextSize(),  Alignment.DEFAULT,
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, l, 0, s, h),
         -0x1000000, Point.zero(), new ImageElement(texture, r, 0, s, h),

@@ -15,7 +15,6 @@ public interface Bundle2 extends Identifiable<GameAddress> {
 
     void setSound(Sound2 sound);
 
-    @Override
     Picture getPicture();
 
     String getName();

@@ -1,7 +1,7 @@
 package app.training.export;
 
 import app.ui.menu2.Button;
-import app.ui.state.ControlState;
+import app.ui.state.ActivationState;
 
 /**
  * Handle returned by addMenuItem so callers can later change that menu button's control state.
@@ -16,7 +16,7 @@ public class ActionRelay implements EditorPanel.EventHandler {
   }
 
   @Override
-  public void handle(ControlState state) {
+  public void handle(ActivationState state) {
     target.setState(state);
   }
 }

@@ -17,6 +17,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.scroll.SimpleLayout;
+import app.ui.state.ActivationState;
 import app.ui.state.ControlState;
 
 /**
@@ -121,7 +122,7 @@ public abstract class EditorPanel extends PanelBase {
   }
 
   public interface EventHandler {
-    void handle(ControlState state);
+    void handle(ActivationState state);
   }
 
   public interface Callback {

@@ -16,14 +16,14 @@ public class ProgressTick extends DelayedWorker {
     final boolean runOutput;
 
     // Values below 100 run value+1 single rounds with no output, e.g. 4 gives 5 rounds.
-    if (TrainingRunner.getRoundsList(owner.editor).getValue() < 100) {
-      beginOffset = TrainingRunner.getRoundsList(owner.editor).getValue() + 1;
+    if (TrainingRunner.getRoundsList(owner.editor).getSelectedIndex() < 100) {
+      beginOffset = TrainingRunner.getRoundsList(owner.editor).getSelectedIndex() + 1;
       stepsOffset = 1;
       runOutput = false;
     } else {
       // From 100 upward the value counts training batches: e.g. 102 gives 3 times the training
       // count, with output on.
-      beginOffset = TrainingRunner.getRoundsList(owner.editor).getValue() + 1
+      beginOffset = TrainingRunner.getRoundsList(owner.editor).getSelectedIndex() + 1
           - 100;
       stepsOffset = TrainingRunner.getTrainingCount(owner.editor);
       runOutput = true;

@@ -18,7 +18,7 @@ public class MapImageLoadTask extends Callback.Base {
      this.presenter = presenter;}
 
     public void showPicture(Picture pic) {
-      PackMapView.PackInfoPresenter.getImageView(presenter).setPicture(pic);
+      PackMapView.PackInfoPresenter.getImageView(presenter).setPrimary(pic);
     }
 
     /**

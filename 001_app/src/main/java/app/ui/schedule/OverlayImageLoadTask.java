@@ -13,7 +13,7 @@ public class OverlayImageLoadTask extends Callback.Base {
       public OverlayImageLoadTask(PackInfo.PackInfoPanel owner) { this.owner = owner; }
 
       public void showPicture(Picture pic) {
-        PackInfo.PackInfoPanel.getImage(owner).setPicture(pic);
+        PackInfo.PackInfoPanel.getImage(owner).setPrimary(pic);
       }
 
       /**

@@ -9,7 +9,6 @@ import static app.ui.translation.TranslationPanel.TranslationPanelContent.getTra
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Notifications;
 import app.ui.layouts.Dialogs.Progress;
-import app.ui.menu2.TextInput;
 
 /**
  * Completion handler for the automatic translation request started by TranslateAction.
@@ -29,7 +28,7 @@ public class SubmitResultCallback extends ThreadSafeAction
   @Override
   public void handleDone()
   {
-    ((TextInput) progressDialog).dismiss();
+    progressDialog.close();
     // Reads the result back from the entry cache by the phrase label instead of receiving it, so
     // the cache must hold the updated entry by now. The translate button is enabled again
     // afterwards.
@@ -40,7 +39,7 @@ public class SubmitResultCallback extends ThreadSafeAction
   @Override
   public void handleError(Exception e)
   {
-    ((TextInput) progressDialog).dismiss();
+    progressDialog.close();
     Notifications.showError(e);
   }
 }

@@ -3,15 +3,14 @@ package app.ui.translation;
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
 import app.gui.widget.Control;
-import app.gui.widget.control.Popup;
 import app.ui.state.ButtonState;
 import app.phone.util.PhoneNumberFacade;
 
 public class SubmitTask extends ThreadSafeAction {
     public final SubmitTranslationAction owner;
-    public final Dialogs.ProgressDialog dialog;
+    public final Dialogs.Progress dialog;
 
-    public SubmitTask(SubmitTranslationAction submitTranslationAction, Dialogs.ProgressDialog progressDialog) {
+    public SubmitTask(SubmitTranslationAction submitTranslationAction, Dialogs.Progress progressDialog) {
         this.owner = submitTranslationAction;
         this.dialog = progressDialog;
     }
@@ -20,13 +19,13 @@ public class SubmitTask extends ThreadSafeAction {
      * On success the submit button is disabled, which blocks a second submission.
      */
     public void handleDone() {
-        ((Popup)this.dialog).close();
+        this.dialog.close();
         TranslationPanel.TranslationPanelContent.getRootPanel(this.owner.translationPanel).getScreen().getNotifications().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
         ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
     }
 
     public void handleError(Exception e) {
-        ((Popup)this.dialog).close();
+        this.dialog.close();
         Dialogs.showError(e);
     }
 }

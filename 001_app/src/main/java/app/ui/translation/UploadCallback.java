@@ -2,7 +2,6 @@ package app.ui.translation;
 
 import app.base.callback.AsyncCallback;
 import app.ui.layouts.Dialogs;
-import app.gui.widget.control.Popup;
 import app.gui.widget.state.MessageKind;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
@@ -10,9 +9,9 @@ import app.phone.util.PhoneNumberFacade;
 public class UploadCallback extends AsyncCallback {
     public final UploadBundleCallback bundleCallback;
     public final AppLocale language;
-    public final Dialogs.ProgressDialog dialog;
+    public final Dialogs.Progress dialog;
 
-    public UploadCallback(UploadBundleCallback uploadBundleCallback, AppLocale appLocale, Dialogs.ProgressDialog progressDialog) {
+    public UploadCallback(UploadBundleCallback uploadBundleCallback, AppLocale appLocale, Dialogs.Progress progressDialog) {
         this.bundleCallback = uploadBundleCallback;
         this.language = appLocale;
         this.dialog = progressDialog;
@@ -34,7 +33,7 @@ public class UploadCallback extends AsyncCallback {
     }
 
     public final void showError(Exception e) {
-        ((Popup)this.dialog).close();
+        this.dialog.close();
         Dialogs.showError(e);
     }
 
@@ -51,7 +50,7 @@ public class UploadCallback extends AsyncCallback {
     }
 
     public final void showSuccess() {
-        ((Popup)this.dialog).close();
+        this.dialog.close();
         Dialogs.show(MessageKind.INFO, PhoneNumberFacade.translate("UploadSuccessful[i18n]: Upload Successful"), PhoneNumberFacade.translate("UploadSuccessfulMessageBundleETC[i18n]: The message bundle file has been successfully uploaded and applied."));
     }
 }

@@ -1,6 +1,6 @@
 package ai.runner.ui;
 
-import app.App;
+import app.GameApp;
 import app.audio.SoundBank;
 import app.diplomacy.Unit;
 import app.game.session2.GameSession2;
@@ -24,7 +24,7 @@ public class DiplomacyResponseHandler implements CancelRelationDialog.CancelRela
 		((MutableWorld) ((GameSession2) host.getGame()).getPayload()).selectEntity(selected);
 		((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
 		// Plays the cancel sound and returns to the entry view, the same end state as onAction.
-		App.getAudio().play(SoundBank.diploCancelMusic);
+		GameApp.getMusicPlayer().playAcoustic(SoundBank.diploCancelMusic);
 		host.onEntry();
 	}
 }

@@ -2,19 +2,19 @@ package ai.runner.ui;
 
 import app.game.session2.GameSession2;
 import app.game.session2.SessionHost;
-import app.game.core.client.GameApp;
+import app.GameApp;
 import app.game.save.World;
 import app.game.undo.MutableWorld;
 import app.diplomacy.Unit;
 import app.audio.SoundBank;
-import app.game.core.client.screen.view.dialog.WarDialog;
+import app.ui.dialog.DeclareWarDialog;
 import app.game.config.AchievementList;
 
 /**
  * Handles the war dialog: cancelling just refreshes the screen, while confirming removes the
  * chosen unit from the world and plays the war music.
  */
-public class SessionListener implements WarDialog.WarListener {
+public class SessionListener implements DeclareWarDialog.WarListener {
    public final GameScreen editor;
 
    public SessionListener(GameScreen editor) {
@@ -27,10 +27,10 @@ public class SessionListener implements WarDialog.WarListener {
    }
 
    @Override
-   public void applyChanges(Unit unit) {
+   public void onDeclare(Unit unit) {
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).removeEntity(unit);
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
-      GameApp.getAudio().play(SoundBank.diploWarStartMusic);
+      GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
       this.editor.onEntry();
       // granted once, when the target's reach is more than seven times the member's own
       if (((AchievementList)(Object)GameApp.getProfile().getAchievements()).create(AchievementList.toughGuyAward) <= 0L) {

@@ -187,8 +187,8 @@ public class LoadOut extends Task {
 			// A hosted unit waits (null) until its transport sits exactly on its landing tile.
 			if (!transport.getPosition().getCoordinate().sameAs(landingPoint))
 				return null;
-			// Unloads onto a tile near the target area, found by the given pathfinder.
-			landingPoint = BrainUtility.findNearbyTile(world, pathfinder, stalker, world.getBoard().getRegion(plan.getTarget(world), true));
+			// Unloads onto a tile next to the transport's landing point, in the unit's region.
+			landingPoint = BrainUtility.findNearbyTile(world, pathfinder, stalker, landingPoint);
 			if (landingPoint != null)
 				return landingPoint;
 			if (AppContext.getInstance().isDebugEnabled())

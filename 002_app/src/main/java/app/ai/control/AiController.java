@@ -19,7 +19,7 @@ import app.game.session2.GameSession2;
 import app.game.undo.InputState;
 import app.game.undo.MutableWorld;
 import app.brush.shape.WorldState;
-import app.cache.Cache;
+import app.cache.CacheBuffer;
 import app.glyph.error.RuntimeWrapperException;
 import app.journal.wire.Entry;
 import app.journal.wire.EntryList;
@@ -46,7 +46,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 	public PathFinder<Element, ElementData, Unit> cityPlanner;
 	public PathFinder<Element, ElementData, Unit> tradePlanner;
 	public app.pathfind.MoveRules<Element, ElementData, Unit> aiPlanner, tradeCallback;
-	public Cache mapFinder, pathCache;
+	public CacheBuffer mapFinder, pathCache;
 	public AiRunner.StopFlag stopFlag = AiRunner.StopFlag.create();
 	public List<HexCoordinate> pendingMoves;
 	public EntryList aiResult;
@@ -67,7 +67,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		cityPlanner.configure(this.aiPlanner,
 			this.getSettings().getState().getBoard().getWidth(),
 			this.getSettings().getState().getBoard().getHeight(),
-			this.getSettings().getState().getBoard().getWrap()
+			this.getSettings().getState().getBoard().isWrapping()
 		);
 	}
 
@@ -109,7 +109,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 	@Override
 	public Unit convertIdentity(World game, Unit localPlayer) {
-		return game.getActorAt(localPlayer.getPositionValue());
+		return game.getActorFor(localPlayer.getPositionValue());
 	}
 
 	public void initialize() {
@@ -127,7 +127,7 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 
 	@Override
 	public void joinPlayer(Unit game) {
-		Updater.assignNation(this.getSettings().getState(), this.getLocalPlayer().id(), this.getWorld().getActorAt(game.getPositionValue()));
+		Updater.assignNation(this.getSettings().getState(), this.getLocalPlayer().id(), this.getWorld().getActorFor(game.getPositionValue()));
 	}
 
 	/**
@@ -139,11 +139,11 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		this.getSettings().setSummary(null);
 
 		// Previous waiting.
-		User oldWait = this.getSettings().getState().getActorAt(localPlayer.getPositionValue()).getIdentity();
+		User oldWait = this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).getIdentity();
 		// The old user must be read before the line below overwrites it, otherwise both actors end
 		// up with the same user.
-		this.getSettings().getState().getActorAt(this.getEntity().getPositionValue()).setUser(oldWait);
-		this.getSettings().getState().getActorAt(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
+		this.getSettings().getState().getActorFor(this.getEntity().getPositionValue()).setUser(oldWait);
+		this.getSettings().getState().getActorFor(localPlayer.getPositionValue()).setUser(getLocalPlayer() != null ? this.getLocalPlayer().id() : null);
 
 		this.setState(GameSession2.GameState.COMMITTED);
 	}
@@ -236,22 +236,22 @@ public final class AiController extends GameDirector<World, Unit, GameSession, M
 		this.cityPlanner.configure(this.aiPlanner,
 			this.getWorld().getBoard().getWidth(),
 			this.getWorld().getBoard().getHeight(),
-			this.getWorld().getBoard().getWrap()
+			this.getWorld().getBoard().isWrapping()
 		);
 		// Each cache wraps its own world built from the game at this point.
-		this.mapFinder = new Cache(World.FACTORY.fromGame(this.getSettings().getState()));
+		this.mapFinder = new CacheBuffer(World.FACTORY.fromGame(this.getSettings().getState()));
 
 		this.tradePlanner = new AStarPathFinder();
 		this.tradeCallback = new EditorAdapter(this);
 		this.tradePlanner.configure(this.tradeCallback,
 			this.getWorld().getBoard().getWidth(),
 			this.getWorld().getBoard().getHeight(),
-			this.getWorld().getBoard().getWrap()
+			this.getWorld().getBoard().isWrapping()
 		);
 
 		// Initial capacity of 128 only presizes the list; it is not a limit.
 		this.pendingMoves = new ArrayList<>(128);
-		this.pathCache = new Cache(World.FACTORY.fromGame(this.getSettings().getState()));
+		this.pathCache = new CacheBuffer(World.FACTORY.fromGame(this.getSettings().getState()));
 
 		// Auto-join and auto-start run only when both the clock and the rule flags enable them.
 		if (this.getSettings().getState().getClock().isAutoJoin()

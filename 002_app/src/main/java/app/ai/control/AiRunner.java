@@ -2,7 +2,7 @@ package app.ai.control;
 
 import app.ai.genome.EvolvedWeights;
 import app.ai.planner.Brain;
-import app.cache.Cache;
+import app.cache.CacheBuffer;
 import app.civ.Element;
 import app.civ.ElementData;
 import app.diplomacy.DiplomacyEvents;
@@ -82,7 +82,7 @@ public final class AiRunner {
 		StopFlag flag,
 		World game,
 		PathFinder<Element, ElementData, Unit> planner,
-		boolean fast, Cache truth,
+		boolean fast, CacheBuffer truth,
 		Action definition
 	) {
 		return runAi(flag, game, planner, fast, truth, definition, null);
@@ -92,7 +92,7 @@ public final class AiRunner {
 		StopFlag flag,
 		World game,
 		PathFinder<Element, ElementData, Unit> planner,
-		boolean fast, Cache truth,
+		boolean fast, CacheBuffer truth,
 		Action definition, EvolvedWeights[] weightsOverride
 	) {
 		// One slot per session, filled only for players the AI actually handled.
@@ -234,7 +234,7 @@ public final class AiRunner {
 		Plan mind;
 
 		// The shared planner is reconfigured to this state's world before planning.
-		planner.configure(new UnitWrapper(ai), width, height, ai.getHost().getBoard().getWrap());
+		planner.configure(new UnitWrapper(ai), width, height, ai.getHost().getBoard().isWrapping());
 
 		while (ai.getJournal().hasPending()) {
 			ai.getJournal().advance();

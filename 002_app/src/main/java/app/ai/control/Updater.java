@@ -30,7 +30,7 @@ import app.battle.effect.skill.TradeRequestAction;
 import app.battle.effect.skill.TurnState;
 import app.battle.effect.skill.UnitUpdate;
 import app.battle.effect.skill.Wait;
-import app.cache.Cache;
+import app.cache.CacheBuffer;
 import app.cache.ListCache;
 import app.civ.Element;
 import app.civ.ElementData;
@@ -481,21 +481,21 @@ public final class Updater {
 				}
 			}
 		} else {
-			if (options.getDiplomacySetup() != null) {
-				switch (options.getDiplomacySetup()) {
+			if (options.getMode() != null) {
+				switch (options.getMode()) {
 				case TOTAL_CEASEFIRE_1:
 				case TOTAL_CEASEFIRE_2:
 				case TOTAL_CEASEFIRE_3:
 				case TOTAL_CEASEFIRE_4:
 				case TOTAL_CEASEFIRE_5:
 					int cnts = 2;
-					switch (options.getDiplomacySetup()) {
+					switch (options.getMode()) {
 					case TOTAL_CEASEFIRE_1: cnts = 1; break;
 					case TOTAL_CEASEFIRE_2: cnts = 2; break;
 					case TOTAL_CEASEFIRE_3: cnts = 3; break;
 					case TOTAL_CEASEFIRE_4: cnts = 4; break;
 					case TOTAL_CEASEFIRE_5: cnts = 5; break;
-					default: Logs.error("Diplomacy Ceasefire Duration not implemented: "+options.getDiplomacySetup()); cnts = 0;
+					default: Logs.error("Diplomacy Ceasefire Duration not implemented: "+options.getMode()); cnts = 0;
 					}
 					for (int i=0;i<w.getUnitCount();i++) {for (int j=(i+1);j<w.getUnitCount();j++) {
 						Unit a = w.getUnit(i), b = w.getUnit(j);
@@ -534,7 +534,7 @@ public final class Updater {
 					}}
 					break;
 				default:
-					Logs.error("Diplomacy setup not defined (doing nothing): " + options.getDiplomacySetup());
+					Logs.error("Diplomacy setup not defined (doing nothing): " + options.getMode());
 				}
 			}
 		}
@@ -641,7 +641,7 @@ public final class Updater {
 		w.addEvents(new Message[]{Wait.create(), MoveListAction.load(w)});
 	}
 	
-	public static World computeUpdate(boolean loadingGame, World world, DateFormatter today, EntryList storedTurns, PathFinder<Element, ElementData, Unit> pathfinder, List<HexCoordinate> buffer, Cache cache) {
+	public static World computeUpdate(boolean loadingGame, World world, DateFormatter today, EntryList storedTurns, PathFinder<Element, ElementData, Unit> pathfinder, List<HexCoordinate> buffer, CacheBuffer cache) {
 		if (world.getSettings2().isUpdating()) {
 			throw new RuntimeWrapperException("We shouldn't call Updater.exec(...). Use world.exeUpdate() to obtain final results.");
 		}
@@ -665,7 +665,7 @@ public final class Updater {
 		int meshW = runState.getBoard().getWidth();
 		int meshH = runState.getBoard().getHeight();
 
-		pathfinder.prepare(new GameWrapper(runState), meshW, meshH, runState.getBoard().getWrapMode());
+		pathfinder.configure(new GameWrapper(runState), meshW, meshH, runState.getBoard().isWrapping());
 
 		// Move lists are processed in ranking order
 		RankingTable ranking = RankingTable.fromGoal(runState.getGoal());
@@ -718,13 +718,13 @@ public final class Updater {
 									Message event = orders.toEvent(u, runState, pathfinder, buffer);
 									if (event != null) {
 										runners.add(u);
-										GoalKind turnWinnerMode = runState.getGoal().getKind();
+										GoalKind turnWinnerMode = runState.getGoal().getOptions();
 										// The capture-the-flag holder is sampled before and after
 										// each event so a change of holder, including one caused
 										// by follow-up events, is recorded as its own event.
 										Unit turnWinnerB4 = null;
-										if (turnWinnerMode == CaptureTheFlagVictory.KIND) {
-											turnWinnerB4 = ((CaptureTheFlagVictory)runState.getGoal()).getHolder();
+										if (turnWinnerMode == CaptureTheFlagVictory.GOAL) {
+											turnWinnerB4 = ((CaptureTheFlagVictory)runState.getGoal()).getOwnerTerritory();
 										}
 										try {
 											event.serialize(runState);
@@ -736,8 +736,8 @@ public final class Updater {
 										// so the next command sees their result.
 										Updater.runAutoEvents(runState, events, pathfinder);
 										Unit turnWinnerAfter = null;
-										if (runState.getGoal().getKind() == CaptureTheFlagVictory.KIND) {
-											turnWinnerAfter = ((CaptureTheFlagVictory)runState.getGoal()).getHolder();
+										if (runState.getGoal().getOptions() == CaptureTheFlagVictory.GOAL) {
+											turnWinnerAfter = ((CaptureTheFlagVictory)runState.getGoal()).getOwnerTerritory();
 										}
 										// The flag holder changed
 										if (turnWinnerB4 != turnWinnerAfter) {
@@ -768,16 +768,16 @@ public final class Updater {
 		for (int i=0; i<runState.getElementCount(); i++) {
 			Element e = runState.getElement(i);
 			if (!e.isMobile()) continue;
-			if (e.getOrder().getType() == null) continue;
-			if (e.getOrder().getType() == UnitOrder.ENCAMP) continue;
+			if (e.getOrders().getOrder() == null) continue;
+			if (e.getOrders().getOrder() == UnitOrder.ENCAMP) continue;
 			Unit turnWinnerB4;
-			if (runState.getGoal().getKind() == CaptureTheFlagVictory.KIND) {
-				turnWinnerB4 = ((CaptureTheFlagVictory)runState.getGoal()).getHolder();
+			if (runState.getGoal().getOptions() == CaptureTheFlagVictory.GOAL) {
+				turnWinnerB4 = ((CaptureTheFlagVictory)runState.getGoal()).getOwnerTerritory();
 			} else {
 				turnWinnerB4 = null;
 			}
-			if (e.getOrder().getType() == UnitOrder.TARGET_DISTANT) {
-				HexCoordinate target = e.getOrder().getTarget();
+			if (e.getOrders().getOrder() == UnitOrder.TARGET_DISTANT) {
+				HexCoordinate target = e.getOrders().getTarget();
 				buffer.clear();
 				Message targetEvent = TargetingEffect.create(runState, e, pathfinder, buffer);
 				if (targetEvent != null) {
@@ -789,7 +789,7 @@ public final class Updater {
 					teleportEvent.serialize(runState);
 					events.add(teleportEvent);
 				}
-			} else if (e.getOrder().getType() == UnitOrder.TARGET_EXPLORE) {
+			} else if (e.getOrders().getOrder() == UnitOrder.TARGET_EXPLORE) {
 				buffer.clear();
 				Message moveAction = ExploreOrder.createMove(runState, e, pathfinder, buffer);
 				if (moveAction != null) {
@@ -802,12 +802,12 @@ public final class Updater {
 					events.add(moveAction);
 				}
 			} else {
-				Logs.error("Not implemented: " + e.getOrder().getType());
+				Logs.error("Not implemented: " + e.getOrders().getOrder());
 			}
 			
 			Unit turnWinnerAfter;
-			if (runState.getGoal().getKind() == CaptureTheFlagVictory.KIND) {
-				turnWinnerAfter = ((CaptureTheFlagVictory)runState.getGoal()).getHolder();
+			if (runState.getGoal().getOptions() == CaptureTheFlagVictory.GOAL) {
+				turnWinnerAfter = ((CaptureTheFlagVictory)runState.getGoal()).getOwnerTerritory();
 			} else {
 				turnWinnerAfter = null;
 			}
@@ -830,8 +830,8 @@ public final class Updater {
 		while (idx < runState.getElementCount()) {
 			Element e = runState.getElement(idx);
 			int before = runState.getElementCount();
-			if (e.isMobile() && e.getOrder().isSelfDestruct() &&
-				!e.getState().isCamping() && e.getOrder().getTimer() == e.getOrder().getTimerStart()
+			if (e.isMobile() && e.getOrders().isSelfDestruct() &&
+				!e.getState().isCamping() && e.getOrders().getTimer() == e.getOrders().getTimerStart()
 			   ) {
 				Message destroEvent = SelfDestructEffect.create(runState, e);
 				destroEvent.serialize(runState);
@@ -983,9 +983,9 @@ public final class Updater {
 				if (rankAmount == null) rankAmount = new int[runState.getUnitCount()];
 				rankAmount[p] = summary.getTaxIncome();
 			}
-			Invention currentR = ourUnit.getResearch();
+			Invention currentR = ourUnit.getCurrentTask();
 			if (currentR != null &&
-				ourUnit.getResearchProgress() + summary.getResearchOutput() >=
+				ourUnit.getDefaultCost() + summary.getResearchOutput() >=
 						currentR.getCost(runState.getCurrency())
 			) {
 				Message ibeExceedEvent = ResearchDoneMessage.create(ourUnit);
@@ -1023,7 +1023,7 @@ public final class Updater {
 							la = runState.getInvention(runState.getRandom().nextInt(runState.getInventionCount()));
 							if (u.hasInvention(la) ||
 								!u.canResearch(runState,la) ||
-								la.equals(u.getResearch())) {
+								la.equals(u.getCurrentTask())) {
 								la = null;
 							}
 						}
@@ -1207,8 +1207,8 @@ public final class Updater {
 	public static void grantNationEvents(World world, List<Message> events, int[] rateAmount) {
 		for (int p=0; p<world.getUnitCount(); p++) {
 			Unit ourUnit = world.getUnit(p);
-			if (world.getBoard().getRulership().hasRuler(world, true) &&
-				ourUnit.equals(world.getBoard().getRulership().getRuler())) {
+			if (world.getBoard().getOccupant().hasWinner(world) &&
+				ourUnit.equals(world.getBoard().getOccupant().getWinner())) {
 				// Each alert is raised while its condition holds, and otherwise a present alert is
 				// cleared, so running this every turn keeps alerts in step with state.
 				Message gmMessage = AlertMessage.create(world, ourUnit, HolderRef.GRAND_RULER,
@@ -1221,9 +1221,9 @@ public final class Updater {
 				if (events != null) events.add(flgMessage);
 			}
 			if (world.getBoard().getRulership().canVote(world, ourUnit, true) &&
-				!ourUnit.equals(world.getBoard().getRulership().getRuler())) {
+				!ourUnit.equals(world.getBoard().getOccupant().getWinner())) {
 				Message vtMessage = AlertMessage.create(world, ourUnit, HolderRef.GRAND_RULER_VOTING,
-						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, world.getBoard().getRulership().getRuler(), null));
+						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, world.getBoard().getOccupant().getWinner(), null));
 				vtMessage.serialize(world);
 				if (events != null) events.add(vtMessage);
 			} else if (ourUnit.getAlerts().has(HolderRef.GRAND_RULER_VOTING)) {
@@ -1251,7 +1251,7 @@ public final class Updater {
 				tgMessage.serialize(world);
 				if (events != null) events.add(tgMessage);
 			}
-			if (ourUnit.getResearch()==null &&
+			if (ourUnit.getCurrentTask()==null &&
 				ourUnit.hasResearchOptions(world)) {
 				Message asMessage = AlertMessage.create(world, ourUnit, HolderRef.NO_RESEARCH,
 						Order.create(null, 0, null, 0, null, 0, 0, null, null, null, null, null, null));

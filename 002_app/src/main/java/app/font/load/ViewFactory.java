@@ -1062,9 +1062,9 @@ public abstract class ViewFactory
     public abstract TextLayout getSmallTextSize();
 
     /**
-     * The default duration is 1000. Subclasses may override it.
+     * The default count is 1000. Subclasses may override it.
      */
-    public int getDefaultDuration() {
+    public int getMaxCount() {
         return 1000;
     }
 

@@ -20,7 +20,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
-import app.ui.util.Phone;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Lists the servers of a network context; when a link is given, the linked server is loaded first.
@@ -148,7 +148,7 @@ public class LoadingServerPage extends ForwardingView {
       }
 
       // Shown until the callback fills in the list.
-      CharSequence loadingText = Phone.normalize("loading[i18n]: loading") + "...";
+      CharSequence loadingText = PhoneNumberFacade.normalize("loading[i18n]: loading") + "...";
       statusLabel.addExpanded(new MessageText(getContext().createIconView(), loadingText));
 
       // The link is the only entry of the host list handed to the request.

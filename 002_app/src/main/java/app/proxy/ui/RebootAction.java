@@ -3,7 +3,7 @@ package app.proxy.ui;
 import app.proxy.ui.ServerControlPage.ServerControlPageImpl;
 import app.ui.dialog2.MenuButton;
 import app.ui.layouts.Notifications;
-import app.ui.util.Phone;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Requests a reboot of the server when the reboot button is clicked.
@@ -26,7 +26,7 @@ import app.ui.util.Phone;
   @Override
   public void onClick() {
     // The indicator stays visible until RebootCallback dismisses it.
-    CharSequence rebooting = Phone.normalize("rebooting[i18n]: rebooting") + "...";
+    CharSequence rebooting = PhoneNumberFacade.normalize("rebooting[i18n]: rebooting") + "...";
     Notifications.Progress indicator = Notifications.show(rebooting);
     ServerControlPageImpl.getServer(page).removeCallback(new RebootCallback(RebootAction.this, indicator));
   }

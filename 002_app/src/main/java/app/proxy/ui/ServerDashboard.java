@@ -28,7 +28,7 @@ import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
 import app.ui.widget.wrapper.Wrapper.WrappableFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
-import app.ui.util.Phone;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * The Server Dashboard shows a header row and the list of servers of a network context in a
@@ -133,7 +133,7 @@ public class ServerDashboard extends ForwardingDrawer {
           new KineticScroller(getContext().createGestureRecognizer(), server));
 
       button = new CheckBox(getContext().createStateMachine(),
-          Phone.normalize("ServerDashboard[i18n]: Server Dashboard"));
+          PhoneNumberFacade.normalize("ServerDashboard[i18n]: Server Dashboard"));
       ConstrainedLayout content = new ConstrainedLayout(
           getContext().createOverlayView(), layout, new DashboardSizeProvider(this));
       button.setContent(content);

@@ -7,7 +7,7 @@ import app.proxy.ui.RebootConfirmPage.RebootConfirmPageImpl;
 import app.ui.layouts.LayoutFactory;
 import app.ui.toolkit.theme.Theme;
 import app.ui.toolkit.theme.text.ColoredTextStyle;
-import app.ui.util.Phone;
+import app.phone.util.PhoneNumberFacade;
 
 /**
  * Shows a warning when the server runs an outdated version.
@@ -31,7 +31,7 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
     } else {
       ColoredTextStyle animationPlayer = Theme.getInstance().createAnimationPlayer();
       animationPlayer.setAlpha(0xffff6000);
-      String message = Phone.format(
+      String message = PhoneNumberFacade.format(
           "VersionOldUpgradeToX[i18n]: You are running an outdated version. Please upgrade to {0} or higher.",
           check.getDatePattern());
       OutlinedTextBox dialog = new OutlinedTextBox(this, animationPlayer, message);

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.game.config.TutorialScenario;
@@ -13,10 +13,10 @@ import app.ui.menu2.Button;
 public class AdjustListener extends Button.ClickAdapter
 {
 	public final TradeDialog panel;
-	public final AiController context;
+	public final BoardHost context;
 	public final TradeDialog.TradeCallbacks callback;
 
-	public AdjustListener(TradeDialog panel, AiController context,
+	public AdjustListener(TradeDialog panel, BoardHost context,
 		TradeDialog.TradeCallbacks callback)
 	{
 		super();

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.session2.GameSession2;
 import app.game.undo.MutableWorld;
 import app.audio.SoundBank;
@@ -12,10 +12,10 @@ import app.ui.menu2.Button;
 public class ConfirmListener extends Button.ClickAdapter
 {
 	public final DemolishDialog dialog;
-	public final AiController context;
+	public final BoardHost context;
 	public final DemolishDialog.DemolishCallbacks callback;
 
-	public ConfirmListener(DemolishDialog dialog, AiController context,
+	public ConfirmListener(DemolishDialog dialog, BoardHost context,
 		DemolishDialog.DemolishCallbacks callback)
 	{
 		super();

@@ -39,7 +39,7 @@ public class CostPanel extends MinSizeLayout2 {
 
     int cx = 296;
     // The centre line starts at 31 when actions exist, otherwise at the bracket height 70.
-    if (panel.actionPanel.count() > 0) canvas.drawLine(cx, 31, cx, innerHeight, chColor);
+    if (panel.actionPanel.getChildCount() > 0) canvas.drawLine(cx, 31, cx, innerHeight, chColor);
     else canvas.drawLine(cx, 70, cx, innerHeight, chColor);
 
     super.attach(canvas);

@@ -112,14 +112,14 @@ public class DemolishDialog extends ActionDialog {
          // demolished.
          boolean hasOutcome = true;
          boolean hasIncome = false;
-         if (this.holdings.getYield(this.host.getWorld().getMoney()) != 0) {
+         if (this.holdings.getYield(this.context.getWorld().getMoney()) != 0) {
             this.yieldRow.setVisibility(Visibility.VISIBLE);
-            this.monetaryInput.setAmount(this.holdings.getYield(this.host.getWorld().getMoney()));
+            this.monetaryInput.setAmount(this.holdings.getYield(this.context.getWorld().getMoney()));
             hasIncome = true;
             // For example, a yield of -50 with 30 money on hand is a shortfall; -30 with 30 on
             // hand is not.
-            if (this.holdings.getYield(this.host.getWorld().getMoney()) < 0
-               && -this.holdings.getYield(this.host.getWorld().getMoney()) > this.host.getPlayer().getMoney()) {
+            if (this.holdings.getYield(this.context.getWorld().getMoney()) < 0
+               && -this.holdings.getYield(this.context.getWorld().getMoney()) > this.context.getPlayer().getMoney()) {
                this.monetaryInput.setColor(0xffff6000);
                hasOutcome = false;
             } else {
@@ -131,14 +131,14 @@ public class DemolishDialog extends ActionDialog {
             // overwrites.
             this.yieldRow.setVisibility(Visibility.INVISIBLE_GONE);
          }
-         for (int i = 0; i < this.host.getWorld().getGoodCount(); i++) {
-            Card card = this.host.getWorld().getGood(i);
+         for (int i = 0; i < this.context.getWorld().getGoodCount(); i++) {
+            Card card = this.context.getWorld().getGood(i);
             if (this.holdings.getYield(card) != 0) {
                this.yieldRows[i].setVisibility(Visibility.VISIBLE);
                this.yieldInputs[i].setAmount(this.holdings.getYield(card));
                hasIncome = true;
                if (this.holdings.getYield(card) < 0
-                  && -this.holdings.getYield(card) > this.host.getPlayer().getAmount(card)) {
+                  && -this.holdings.getYield(card) > this.context.getPlayer().getAmount(card)) {
                   this.yieldInputs[i].setColor(0xffff6000);
                   hasOutcome = false;
                } else {

@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.ai.control.AiController;
+import app.ai.control.BoardHost;
 import app.game.save.World;
 import app.ui.container.Clickable;
 import app.ui.state.ActivationState;
@@ -11,9 +11,9 @@ import app.ui.state.ActivationState;
 public class NetChangeUpdater implements Clickable.ClickListener
 {
 	public final TradeDialog parent;
-	public final AiController context;
+	public final BoardHost context;
 
-	public NetChangeUpdater(TradeDialog parent, AiController context)
+	public NetChangeUpdater(TradeDialog parent, BoardHost context)
 	{
 		super();
 		this.parent = parent;

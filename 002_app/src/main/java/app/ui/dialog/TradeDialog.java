@@ -103,8 +103,8 @@ public class TradeDialog extends ActionDialog {
 
    public final void updateView() {
       if (this.good != null) {
-         final Market market = this.host.getWorld().getEconomy().getMarket();
-         final Unit player = this.host.getPlayer();
+         final Market market = this.context.getWorld().getEconomy().getMarket();
+         final Unit player = this.context.getPlayer();
          if (this.buying) {
             setTitle(tr("TradeBuy[i18n]: Trade: Buy"));
             this.promptLabel.setText(tr("TradeBuyXETC[i18n]: Enter amount of {0} to buy.", this.good.toString()));

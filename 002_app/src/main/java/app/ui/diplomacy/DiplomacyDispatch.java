@@ -12,6 +12,7 @@ import app.ui.menu2.Button;
 import app.audio.SoundBank;
 import app.glyph.error.RuntimeWrapperException;
 import app.App;
+import app.GameApp;
 
 public class DiplomacyDispatch extends Button.ClickAdapter {
 	
@@ -76,7 +77,7 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 		else if(type==TaxController.getCloseKey()) {
 			((MutableWorld)context.getPayload()).removeEntity(TaxController.getTargetUnit(owner));
 			((MutableWorld)context.getPayload()).apply();
-			App.getAudio().play(SoundBank.diploWarStartMusic);
+			GameApp.getMusicPlayer().playAcoustic(SoundBank.diploWarStartMusic);
 			// The award is only checked while its score is still zero or below.
 			if(((Achievements) App.getSession().getAchievements()).getScore(Achievements.toughGuyAward)<=0L) {
 				World world = ((World)context.getOwner());
@@ -91,7 +92,7 @@ public class DiplomacyDispatch extends Button.ClickAdapter {
 		else if (type==TaxController.getEndKey()) {
 			((MutableWorld)context.getPayload()).selectEntity(TaxController.getTargetUnit(owner));
 			((MutableWorld)context.getPayload()).apply();
-			App.getAudio().play(SoundBank.diploCancelMusic);
+			GameApp.getMusicPlayer().playAcoustic(SoundBank.diploCancelMusic);
 		}
 		
 		else {

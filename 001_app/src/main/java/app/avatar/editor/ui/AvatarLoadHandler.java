@@ -16,7 +16,7 @@ public final class AvatarLoadHandler implements AvatarFlows.AvatarCallback {
    * default signal.
    */
   public void onAvatarSelected(Sequence sequence) {
-    AvatarFlows.showAvatarPanel(app.getServices().getBaseManager(), sequence, Signal.DEFAULT);
+    AvatarFlows.showAvatarPanel(app.getServices().getBaseManager(), sequence, Signal.EMPTY);
   }
 
   /**

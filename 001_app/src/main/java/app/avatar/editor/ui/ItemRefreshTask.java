@@ -6,7 +6,7 @@ import app.ui.menu2.ToggleButton;
 /**
  * Writes the clicked frame into the selected sequence at the variant index it was built for.
  */
-public class ItemRefreshTask extends ToggleButton.Listener {
+public class ItemRefreshTask extends ToggleButton.ToggleAdapter {
 	
 	public final DetailView.DetailPanel owner;
 	
@@ -20,7 +20,7 @@ public class ItemRefreshTask extends ToggleButton.Listener {
 		item = frame;
 	}
 	
-	public void onClick() {
+	public void onCheckedChange() {
 		Sequence selection = DetailView.DetailPanel.getSelectedItem(owner);
 	
 		// Mutates the shared sequence in place; it fails while no data is set.
