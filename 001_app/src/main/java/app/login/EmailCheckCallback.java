@@ -8,7 +8,6 @@ import app.glyph.error.RecoverableError;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
-import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.state.ViewState;
 
 /**
@@ -31,7 +30,7 @@ public class EmailCheckCallback extends Callback.Base {
 	public void handleEmailCheck(Boolean result) {
 		if (result) {
 			((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
-			((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
+			LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost).setState(ViewState.ERROR);
 			Dialogs.showMessage(PhoneNumberFacade.translate("EmailAlreadyTakenETC[i18n]: The email address is already taken."));
 		} else {
 			// Only a free address lets the pending sign-up task run on the app executor.
@@ -50,7 +49,7 @@ public class EmailCheckCallback extends Callback.Base {
 	 */
 	public void onError(Exception error) {
 		((ContainerView) LoginDialog.LoginDialogContent.getFrame(owner.dialogHost)).setState(ViewState.IDLE);
-		((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost)).setState(ViewState.ERROR);
+		LoginDialog.LoginDialogContent.getSignUpButton(owner.dialogHost).setState(ViewState.ERROR);
 
 		Logs.warn("Error checking if email exists.", error);
 

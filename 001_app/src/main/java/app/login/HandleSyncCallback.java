@@ -1,11 +1,11 @@
 package app.login;
 
-import app.suite.core.ui.kit.widget.frame.Frame;
+import app.ui.control.CheckBox;
 
 /**
  * Closing the login frame reports cancellation to the dialog's listener.
  */
-public class HandleSyncCallback implements Frame.CloseListener {
+public class HandleSyncCallback implements CheckBox.Listener {
 	public final LoginDialog.LoginDialogContent owner;
 
 	public HandleSyncCallback(LoginDialog.LoginDialogContent owner) {
@@ -13,7 +13,7 @@ public class HandleSyncCallback implements Frame.CloseListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onClick() {
 		LoginDialog.LoginDialogContent.getListener(owner).onDismiss();
 	}
 }

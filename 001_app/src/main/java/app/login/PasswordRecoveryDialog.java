@@ -33,7 +33,7 @@ public class PasswordRecoveryDialog implements RadioGroup.OnSelectionListener {
 	 * state.
 	 */
 	public final void recover() {
-		LoginDialog.LoginDialogContent.getFrame(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getFrame(owner.owner).setState(ViewState.IDLE);
 		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
 	}
 

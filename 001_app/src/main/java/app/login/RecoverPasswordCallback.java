@@ -24,7 +24,7 @@ public class RecoverPasswordCallback extends Action.ThreadSafeAction {
 
 	@Override
 	public void handleError(Exception e) {
-		LoginDialog.LoginDialogContent.getFrame(owner.owner).setViewState(ViewState.IDLE);
+		LoginDialog.LoginDialogContent.getFrame(owner.owner).setState(ViewState.IDLE);
 		LoginDialog.LoginDialogContent.getLoginButton(owner.owner).setState(ViewState.ACTIVE);
 		LoginDialog.LoginDialogContent.reportError(owner.owner, e, RecoverableError.from(e, "ErrorLoggingInXETC[i18n]: Error logging in: \"{0}\".", e));
 	}

@@ -1,7 +1,7 @@
 package app.login;
 
 import app.feature.capture.Clock;
-import app.suite.core.ui.kit.style.element.label.LabelStyle;
+import app.view.core.control.Slot;
 import app.ui.container.Widget;
 import app.ui.menu2.TextLabel2;
 
@@ -10,7 +10,7 @@ import app.ui.menu2.TextLabel2;
  * zero.
  */
 public class RetryLoginTask extends TextLabel2 {
-	public RetryLoginTask(final CommunicationPanel.CommunicationContent host, LabelStyle style, Widget parent) {
+	public RetryLoginTask(final CommunicationPanel.CommunicationContent host, Slot style, Widget parent) {
 		super(style, parent);
 		this.host = host;
 	}

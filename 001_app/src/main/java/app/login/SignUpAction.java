@@ -5,7 +5,6 @@ import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.ui.container.ContainerView;
-import app.suite.core.ui.kit.widget.StatusWidget;
 import app.ui.menu2.Button;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.state.ViewState;
@@ -68,7 +67,7 @@ public class SignUpAction extends Button.Action {
 			} catch (Exception e) {
 				((ContainerView) LoginDialog.LoginDialogContent.getFrame(dialogHost))
 						.setState(ViewState.IDLE);
-				((StatusWidget) LoginDialog.LoginDialogContent.getSignUpButton(dialogHost)).setState(ViewState.ERROR);
+				LoginDialog.LoginDialogContent.getSignUpButton(dialogHost).setState(ViewState.ERROR);
 
 				// Logged as a parse error, though the catch also covers exceptions thrown while
 				// starting the check.

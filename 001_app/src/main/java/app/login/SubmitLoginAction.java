@@ -12,7 +12,7 @@ public class SubmitLoginAction extends Button.Action {
 
 	@Override
 	public void onClick() {
-		LoginDialog.LoginDialogContent.getFrame(owner).setViewState(ViewState.LOADING);
+		LoginDialog.LoginDialogContent.getFrame(owner).setState(ViewState.LOADING);
 		String username = LoginDialog.LoginDialogContent.getUsernameField(owner).getText().toString();
 		// The value read from the password field is passed on as the second credential, under the
 		// name email.

@@ -21,7 +21,7 @@ public class ActionEight extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setOtherMovesEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayOtherMoves(action.isChecked());
     }
 
 }

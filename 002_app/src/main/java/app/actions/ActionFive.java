@@ -21,7 +21,7 @@ public class ActionFive extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setThumbEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setDisplayOverviewMap(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionFour extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setRelatedDiploWarNewEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayRelatedDiploWarNew(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionNine extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setOtherDiploWarNewEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayOtherDiploWarNew(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionOne extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setEnemyDiploWarEndEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayEnemyDiploWarEnd(action.isChecked());
     }
 
 }

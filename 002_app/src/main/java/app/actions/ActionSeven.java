@@ -21,7 +21,7 @@ public class ActionSeven extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setOtherBattlesEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayOtherBattles(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionSix extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setRelatedDiploWarEndEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayRelatedDiploWarEnd(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionThree extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setRelatedMovesEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayRelatedMoves(action.isChecked());
     }
 
 }

@@ -21,7 +21,7 @@ public class ActionTwo extends ToggleButton2.CheckedAdapter {
      */
     @Override
     public void onClick() {
-        ((GameSettings) App.instance().getSettings()).setRelatedBattlesEnabled(action.isChecked());
+        ((GameSettings) App.instance().getSettings()).setReplayRelatedBattles(action.isChecked());
     }
 
 }

@@ -35,8 +35,8 @@ public class BooleanChoiceListener implements ButtonGroup2.SelectionListener {
 	 */
 	@Override
 	public void onSelected() {
-		((GameSettings) App.getInstance().getSettings()).setChoice(
-			BooleanChoice.getValues()[item.getSelectedIndex()]);
+		((GameSettings) App.getInstance().getSettings()).setCommandoUnit(
+			BooleanChoice.getAll()[item.getSelectedIndex()]);
 	}
 
 }

@@ -88,6 +88,6 @@ public class HappinessModifiersDialog extends PositionedWidget {
             field = new ColoredLabel(value + "%");
         }
         // The label colour is the packed int also used by the population dialog.
-        return LayoutFactory.createLabelRow("-.", new ColoredLabel(PhoneNumberFacade.normalize(text), -6776680), field);
+        return LayoutFactory.createHorizontalStack("-.", new ColoredLabel(PhoneNumberFacade.normalize(text), -6776680), field);
     }
 }

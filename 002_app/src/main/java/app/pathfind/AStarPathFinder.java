@@ -64,7 +64,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
             }
             return null;
         } else if (dist >= 2 && element.getPositionData().getLayer() != Level.UPPER) {
-            boolean under = element.getPosition().getState().isUnder();
+            boolean under = element.getPosition().getState().getLayer() == Level.UNDER;
             int h1 = rules.layerOf(startX, startY, under);
             int h2 = rules.layerOf(x, y, under);
             if (h1 != h2) {
@@ -245,7 +245,7 @@ public final class AStarPathFinder implements PathFinder<Element, ElementData, U
             }
             return null;
         } else if (dist >= 2 && element.getPosition().getLayer() != Level.UPPER) {
-            boolean under = element.getPosition().isUnder();
+            boolean under = element.getPosition().getLayer() == Level.UNDER;
             int h1 = rules.layerOf(startX, startY, under);
             int h2 = rules.layerOf(x, y, under);
             if (h1 != h2) {

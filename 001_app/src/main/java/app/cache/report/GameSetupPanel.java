@@ -551,7 +551,7 @@ public class GameSetupPanel extends ForwardingView {
 			nameLabel.setText(PhoneNumberHelper.format("{BOLD}" + PhoneNumberFacade.normalize(label) + "{/BOLD}"));
 			subtitleLabel.setText(PhoneNumberFacade.normalize(description));
 			
-			avatarView.setPicture(picture);
+			avatarView.setPrimary(picture);
 			
 			// The link is only shown when a website is given and the platform settings do not hide
 			// web links. Otherwise the text is cleared and the row hidden.

@@ -16,6 +16,6 @@ public class LoadMapTask extends ActionButton.Handler {
 
 	@Override
 	public void onAction() {
-		ImagePicker.pick(new MapImageResultCallback(this), GameLauncher.ConfigStore.getInstance().getSettings().getImageDirectory());
+		ImagePicker.pick(new MapImageResultCallback(this), GameLauncher.ConfigStore.getInstance().getSettings().getStoreViewScreen());
 	}
 }

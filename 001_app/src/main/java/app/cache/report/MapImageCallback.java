@@ -17,7 +17,7 @@ public class MapImageCallback extends app.render.task.Callback.Base {
 	}
 
 	public void showPicture(Picture picture) {
-		sprite.setPicture(picture);
+		sprite.setPrimary(picture);
 	}
 
 	public void onSuccess(Object result) {

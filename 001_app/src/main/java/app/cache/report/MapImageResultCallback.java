@@ -26,7 +26,7 @@ public class MapImageResultCallback extends Callback.Base<Pair<Bitmap, StorageFi
 		if (pair != null) {
 			// The directory is remembered before checking the size, so even rejected picks update
 			// it.
-			GameLauncher.ConfigStore.getInstance().getSettings().setImageDirectory(pair.getSecond().getDirectory());
+			GameLauncher.ConfigStore.getInstance().getSettings().setStoreViewScreen(pair.getSecond().getParent());
 			if (pair.getFirst().getW() == 80 && pair.getFirst().getH() == 80) {
 				EmblemPanel.PanelView.getListener(task.view).onEmblemSelected(Picture.fromBitmap(pair.getFirst()));
 			} else {

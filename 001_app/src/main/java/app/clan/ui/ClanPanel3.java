@@ -90,7 +90,7 @@ public class ClanPanel3 extends ForwardingView {
                     LayoutFactory.withFixedWidth(this.editButton, 120)}));
             ToggleButton3 viewProfileButton = new ToggleButton3(((ContentBase) this).getSkin().linkStyle(),
                     PhoneNumberFacade.tr("ViewProfile[i18n]: View Profile"));
-            viewProfileButton.setOnClick(new SearchListener(this));
+            viewProfileButton.setListener(new SearchListener(this));
             this.menuItems.add(LayoutFactory.createHorizontalStack("-.", new BaseWidget[]{LayoutFactory.createEmptyGrid(),
                     LayoutFactory.withFixedSize(LayoutFactory.rightMiddle(viewProfileButton), 120, 30)}));
             this.menuItems.add(new Slider(((ContentBase) this).getSkin().separatorStyle(), Alignment.CENTER));

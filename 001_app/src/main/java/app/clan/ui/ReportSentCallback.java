@@ -3,7 +3,6 @@ package app.clan.ui;
 import app.render.task.Action;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
-import app.ui.control.Dialog;
 import app.ui.layouts.Dialogs.ProgressDialog;
 
 public class ReportSentCallback extends Action {
@@ -24,7 +23,7 @@ public class ReportSentCallback extends Action {
         // The notice goes through the reported user's access helper, then the confirm dialog is
         // closed, ending the report form.
         ReportUserDialog.ReportUserForm.getReportedUser(this.owner.d.screen).getAccessHelper().getNotifier().show(message);
-        ((Dialog) ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner.d.screen)).close();
+        ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner.d.screen).close();
     }
 
     public void onError(Exception e) {

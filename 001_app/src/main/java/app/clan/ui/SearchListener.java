@@ -3,7 +3,7 @@ package app.clan.ui;
 import app.account.status.Account;
 import app.ui.menu2.ToggleButton3;
 
-public class SearchListener implements ToggleButton3.ValueListener {
+public class SearchListener implements ToggleButton3.ToggleListener {
     public final ClanPanel3.ClanMenu menu;
 
     public SearchListener(ClanPanel3.ClanMenu clanMenu) {
@@ -15,8 +15,8 @@ public class SearchListener implements ToggleButton3.ValueListener {
      * nothing happens when there is no clan info.
      */
     @Override
-    public void onValueChanged(String str) {
-        Account info = ClanPanel3.ClanMenu.getMemberInfo(menu).getClanInfo();
+    public void onActivate(String str) {
+        Account info = ClanPanel3.ClanMenu.getMemberInfo(menu).getUser();
         if (info != null) {
             ClanPanel2.create(ClanPanel3.ClanMenu.getSession(menu), info.id());
         }

@@ -14,6 +14,6 @@ public class SortAction implements Dropdown.Callback {
    public void onSelect() {
       // The confirm control is active only while some reason is selected; an index below zero
       // means none is.
-      ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner).setState(0, ReportUserDialog.ReportUserForm.getReasonBox(this.owner).getSelectedIndex() >= 0?ControlState.ACTIVE:ControlState.INACTIVE);
+      ReportUserDialog.ReportUserForm.getConfirmDialog(this.owner).setItemStatus(0, ReportUserDialog.ReportUserForm.getReasonBox(this.owner).getSelectedIndex() >= 0?ControlState.ACTIVE:ControlState.INACTIVE);
    }
 }

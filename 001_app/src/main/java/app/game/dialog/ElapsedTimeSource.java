@@ -14,6 +14,6 @@ public class ElapsedTimeSource implements CountdownPanel.TimeSource {
   }
 
   public long currentMillis() {
-    return this.owner.getSession().getTimeMillis();
+    return this.owner.getSession().getTimestamp();
   }
 }

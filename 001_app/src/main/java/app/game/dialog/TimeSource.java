@@ -3,7 +3,7 @@ package app.game.dialog;
 import app.ui.dialog2.CountdownPanel;
 
 /**
- * Supplies the HUD metrics' elapsed time as the countdown's clock.
+ * Supplies the HUD metrics' time left in the turn as the countdown's clock.
  */
 public class TimeSource implements CountdownPanel.TimeSource {
     public final HudPanel hud;
@@ -13,6 +13,6 @@ public class TimeSource implements CountdownPanel.TimeSource {
     }
 
     public long currentMillis() {
-        return this.hud.getMetrics().getElapsedTime();
+        return this.hud.getMetrics().getTimestamp();
     }
 }

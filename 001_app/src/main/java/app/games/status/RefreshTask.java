@@ -1,6 +1,6 @@
 package app.games.status;
 
-import app.login.EmptyListener;
+import app.login.LoginSession.EmptyListener;
 
 /**
  * When loading fails, the owner's current game is sent to its callback again, so the callback must

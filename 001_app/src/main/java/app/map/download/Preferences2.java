@@ -177,6 +177,11 @@ public abstract class Preferences2 implements ViewSettings {
 	}
 
 	@Override
+	public final StorageFile getStoreViewRecord() {
+		return storeViewRecord;
+	}
+
+	@Override
 	public final boolean isEyeCandy() {
 		return renderEyeCandy;
 	}
@@ -571,6 +576,12 @@ public abstract class Preferences2 implements ViewSettings {
 	@Override
 	public final void setStoreViewScreen(StorageFile store) {
 		this.storeViewScreen = store;
+		save();
+	}
+
+	@Override
+	public final void setStoreViewRecord(StorageFile store) {
+		this.storeViewRecord = store;
 		save();
 	}
 

@@ -279,6 +279,8 @@ public interface ViewSettings extends Disposable {
 
     StorageFile getStoreViewScreen();
 
+    StorageFile getStoreViewRecord();
+
     boolean isEyeCandy();
 
     boolean isPopupAchievements();
@@ -332,6 +334,8 @@ public interface ViewSettings extends Disposable {
     void applyToPlatform();
 
     void setStoreViewScreen(StorageFile store);
+
+    void setStoreViewRecord(StorageFile store);
 
     boolean isAutoLogin();
 

@@ -181,7 +181,7 @@ public class PackInfo extends ForwardingView {
 			// A null match clears every field and the image, and game and ad may then be null as
 			// well.
 			if (match == null) {
-				image.setImage((Mesh)null);
+				image.setPrimary((Mesh)null);
 				titleLabel.setText((CharSequence)null);
 				countLabel.setText((CharSequence)null);
 				wareLabel.setText((CharSequence)null);

@@ -319,7 +319,7 @@ public class WareScreen extends ForwardingView {
             // A null game clears every field. A non-null game needs team to be non-null as well,
             // since team is dereferenced without a check.
             if (game != null) {
-                statusImage.setValue(
+                statusImage.setPrimary(
                         game.get()
                 );
                 String pendingName = PhoneNumberFacade.normalize(game.getName());
@@ -367,7 +367,7 @@ public class WareScreen extends ForwardingView {
             }
             else {
 
-                statusImage.setValue(null);
+                statusImage.setPrimary(null);
                 gameName.setText(null);
                 teamCount.setText(null);
                 wareLabel.setText(null);

@@ -11,7 +11,7 @@ public class ExpiryCallback implements ProductInfo.EditorPresenter.Listener {
     public void onAction() {
         // The callback is optional; with none set, the action is dropped.
         if (ProductInfo.getCallback(editor) != null) {
-            ProductInfo.getCallback(editor).onAction();
+            ProductInfo.getCallback(editor).onDone();
         }
     }
 }

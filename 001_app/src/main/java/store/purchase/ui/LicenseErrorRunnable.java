@@ -12,6 +12,6 @@ public class LicenseErrorRunnable extends TextEditor.EditAdapter {
     @Override
     public void onAction() {
         // Forwards the action to the presenter's delegate, which must be set by then.
-        ProductInfo.EditorPresenterImpl.getDelegate(presenter).onAction();
+        ProductInfo.EditorPresenterImpl.getListener(presenter).onAction();
     }
 }

@@ -24,7 +24,7 @@ public class CommitEntryHandler implements DefenseDialog.DefenseListener {
   public void onDefend(Element element) {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).fetchItem(element);
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
-    ((TileRules) host.getGame()).getTileRules().getAnimation(element, PieceMap.Event.REVAMP).play();
+    ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
   }

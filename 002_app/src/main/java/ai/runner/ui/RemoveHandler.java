@@ -47,7 +47,7 @@ public class RemoveHandler
 			final Element anElement ) {
 		( ( MutableWorld ) owner.getGame().getPayload() ).clearItem( anElement );
 		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
-		( ( TileRules ) owner.getGame() ).getTileRules().getEffect( anElement, PieceMap.Event.REMOVE ).play();
+		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REMOVE ).play();
 		owner.onEntry();
 	}
 

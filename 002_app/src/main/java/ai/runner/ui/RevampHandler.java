@@ -47,7 +47,7 @@ public class RevampHandler
 			final Element anElement ) {
 		( ( MutableWorld ) owner.getGame().getPayload() ).discard( anElement );
 		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
-		( ( TileRules ) owner.getGame() ).getTileRules().getEffect( anElement, PieceMap.Event.REVAMP ).play();
+		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REVAMP ).play();
 		GameScreen.applyRevamp( owner, anElement.getPosition().getTarget(), anElement );
 	}
 

@@ -38,7 +38,7 @@ import app.ui.state.ActivationState;
 public final class ScenarioEditorPanel extends ButtonListPanel {
 
     public interface EditorCloseCallback {
-        public void onEditorClosed();
+        public void run();
     }
 
     public AppContext session;

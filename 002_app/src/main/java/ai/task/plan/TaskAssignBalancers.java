@@ -60,7 +60,7 @@ public class TaskAssignBalancers extends TaskAssignBase {
         for (int index = 0; index < plan.size(); index++) {
             Element hosting = plan.getElement(world, index);
 
-            if (hosting.getPosition().getTile().getLevel() == Level.UPPER) {
+            if (hosting.getPosition().getLayer() == Level.UPPER) {
                 if (!hosting.hasBorder()) {
                     count++;
                 }

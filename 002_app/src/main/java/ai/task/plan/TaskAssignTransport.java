@@ -103,7 +103,7 @@ public class TaskAssignTransport extends TaskAssignBase {
             }
 
             HexCoordinate position = transport.getPosition().getCoordinate();
-            int quota = transport.getBorder().getTransportSchema().getCapacity();
+            int quota = transport.getBorder().getConfig().getCapacity();
 
             // index only advances when a player is rejected; a removal shifts the next player into
             // the same slot.

@@ -83,6 +83,6 @@ public final class Pending implements ValueSupplier {
     }
 
     public static String formatId(int id) {
-        return PlainDecimalFormat.PLAIN.formatInteger(id);
+        return PlainDecimalFormat.PLAIN.format(id);
     }
 }

@@ -62,7 +62,7 @@ public class TileTypeLegend extends app.layout.wrap.WeightedLinearLayout {
 	}
 
 	public final void addRow(app.layout.wrap.WeightedLinearLayout parent, int color, CharSequence text) {
-		parent.appendChild(LayoutFactory.createPatternLayout("...",
+		parent.appendChild(LayoutFactory.createHorizontalStack("...",
 				new ImageGridView(color), LayoutFactory.createContainerOf(3),
 				new app.ui.ColoredLabel(text, -6776680)));
 		// Every row is followed by a 1-unit spacer, including the last row.

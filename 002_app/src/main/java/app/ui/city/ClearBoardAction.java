@@ -12,7 +12,7 @@ class ClearBoardAction extends Button.ClickAdapter {
     public void onClick()
     {
         // Hands the current city to the pillage button before making it the selection.
-        CityActionPanel.getPillageButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+        CityActionPanel.getPillageButton(owner).setNation(CityActionPanel.getSelectedCity(owner));
         owner.openDialog( CityActionPanel.getPillageButton(owner) );
     }
 }

@@ -11,7 +11,7 @@ class ClearDeckAction extends Button.ClickAdapter {
 	@Override
 	public void onClick() {
 		// The pillage action button gets the current city before being selected.
-		CityActionPanel.getPillageActionButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getPillageActionButton(owner).setSelection(CityActionPanel.getSelectedCity(owner));
 		owner
 				.openDialog(CityActionPanel.getPillageActionButton(owner));
 	}

@@ -26,7 +26,7 @@ public class ConfirmNationsAction extends Button.ClickAdapter {
 	 */
 	@Override
 	public void onClick() {
-		CityActionPanel.getListener(screen).setTarget(
+		CityActionPanel.getListener(screen).setOffense(
 			CityActionPanel.getSelectedCity(screen));
 		// The city is set first because applying the listener as the action type relies on it.
 		screen.openDialog(CityActionPanel.getListener(screen));

@@ -36,10 +36,10 @@ public class HappinessAndFestivalsComparator implements GuiGroup.ChildOrder {
 		// comparison.
 		final boolean firstIdle = firstPiece.getLink().isAllowedFor (
 			PieceBoard.getModel (board).getOwner(),
-			PieceBoard.getModel (board).getOwner().getRuleValue (Army.SECOND_KEY));
+			PieceBoard.getModel (board).getOwner().resolveArmy (Army.SECOND_KEY));
 		final boolean secondIdle = secondPiece.getLink().isAllowedFor (
 			PieceBoard.getModel (board).getOwner(),
-			PieceBoard.getModel (board).getOwner().getRuleValue (Army.SECOND_KEY));
+			PieceBoard.getModel (board).getOwner().resolveArmy (Army.SECOND_KEY));
 
 		// The allowed check decides before happiness is looked at.
 		if (firstIdle != secondIdle) {

@@ -12,7 +12,7 @@ public class RecruitAction extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // The fix action button is given the selected city before the action type is applied.
-        CityActionPanel.getFixActionButton(this.city).setTarget(CityActionPanel.getSelectedCity(city));
+        CityActionPanel.getFixActionButton(this.city).setSelection(CityActionPanel.getSelectedCity(city));
         city.openDialog(CityActionPanel.getFixActionButton(city));
     }
 }

@@ -16,7 +16,7 @@ class ResetDrawAction extends Button.ClickAdapter {
 		// The tutorial trigger fires before the enhance button takes the city and becomes the
 		// selection.
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger116);
-		CityActionPanel.getEnhanceButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getEnhanceButton(owner).setSelection(CityActionPanel.getSelectedCity(owner));
 		owner
 				.openDialog(CityActionPanel.getEnhanceButton(owner));
 	}

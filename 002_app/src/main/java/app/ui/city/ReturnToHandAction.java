@@ -11,7 +11,7 @@ class ReturnToHandAction extends Button.ClickAdapter {
 	@Override
 	public void onClick() {
 		// The enhance action button is given the selected city, then made the selection.
-		CityActionPanel.getEnhanceActionButton(owner).setTarget(CityActionPanel.getSelectedCity(owner));
+		CityActionPanel.getEnhanceActionButton(owner).setSelection(CityActionPanel.getSelectedCity(owner));
 		owner
 				.openDialog(CityActionPanel.getEnhanceActionButton(owner));
 	}

@@ -91,7 +91,7 @@ public class SettlementDetailPanel extends WeightedLinearLayout {
             } else {
                 pillageRow.setVisibility(Visibility.INVISIBLE_GONE);
             }
-            populationValue.setText(ResidentFormatter.formatPopulation(this.settlement.getPopulation()));
+            populationValue.setText(ResidentFormatter.format(this.settlement.getPopulation()));
             // The happiness row is filled from getUnrest, formatted as a percent.
             happinessValue.setText(SuffixFormat.PERCENT.format(this.settlement.getUnrest()));
             // The possession row is filled from getGoldIncome and shown as a count of turns.

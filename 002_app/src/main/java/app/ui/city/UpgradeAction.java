@@ -12,7 +12,7 @@ public class UpgradeAction extends Button.ClickAdapter {
     @Override
     public void onClick() {
         // The action button is given the selected city before the action type is applied.
-        CityActionPanel.getActionButton(this.city).setTarget(CityActionPanel.getSelectedCity(city));
+        CityActionPanel.getActionButton(this.city).setSelection(CityActionPanel.getSelectedCity(city));
         city.openDialog(CityActionPanel.getActionButton(city));
     }
 }

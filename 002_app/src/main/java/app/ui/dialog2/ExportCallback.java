@@ -32,7 +32,7 @@ public class ExportCallback implements FileSelectorDialog.SelectionCallback
             // goes ahead without one.
             if(gm!=null)
             {
-                gm.getSettings().setDocumentDirectory(f.getParent());
+                gm.getSettings().setStoreViewRecord(f.getParent());
             }
             String save=PhoneNumberFacade.normalize("saving[i18n]: saving");
             Dialogs.ProgressDialog progress=Dialogs.show((CharSequence)(save+"..."));

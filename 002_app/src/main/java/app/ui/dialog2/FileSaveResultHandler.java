@@ -33,7 +33,7 @@ public class FileSaveResultHandler implements FileSelectorDialog.SelectionCallba
             GameContext glx=GameLauncher.ConfigStore.current();
             // The chosen folder is remembered as the next image directory before the write starts,
             // so it is kept even if the write fails.
-            glx.getSettings().setImageDirectory(file.getParent());
+            glx.getSettings().setStoreViewScreen(file.getParent());
             String save=PhoneNumberFacade.normalize("saving[i18n]: saving");
             Dialogs.ProgressDialog progress=Dialogs.show((CharSequence)(save+"..."));
             // The progress dialog is handed to the task so that the task can close it when the

@@ -23,10 +23,10 @@ public class ImageSaveClickListener extends MenuView.DefaultListener
         if(i==0)
         {
             // The cast assumes the viewer's current content is a Picture.
-            Picture im=(Picture)PageSelector.PageSelectorImpl.getView(owner).getContent();
+            Picture im=(Picture)PageSelector.PageSelectorImpl.getView(owner).getPrimary();
             FileSaveResultHandler fsh=new FileSaveResultHandler(this, im);
             final String output="image.png";
-            final StorageFile root=GameLauncher.ConfigStore.current().getSettings().getImageDirectory();
+            final StorageFile root=GameLauncher.ConfigStore.current().getSettings().getStoreViewScreen();
             // Opens a save dialog with a default name of image.png in the last used image
             // directory.
             FileSelectorDialog.create(fsh, root, output);

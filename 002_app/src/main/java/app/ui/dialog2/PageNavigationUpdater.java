@@ -21,7 +21,7 @@ public class PageNavigationUpdater extends Button.ClickAdapter
         // The page must change before the content and buttons are read, since they use the updated
         // index.
         PageSelector.PageSelectorImpl.changePage(owner);
-        PageSelector.PageSelectorImpl.getView(owner).setContent(PageSelector.PageSelectorImpl.getPages(owner)[PageSelector.PageSelectorImpl.getPageIndex(owner)]);//page content
+        PageSelector.PageSelectorImpl.getView(owner).setPrimary(PageSelector.PageSelectorImpl.getPages(owner)[PageSelector.PageSelectorImpl.getPageIndex(owner)]);//page content
         // Previous is hidden on the first page and next on the last. A single page hides both.
         PageSelector.PageSelectorImpl.getPreviousButton(owner).setVisibility(PageSelector.PageSelectorImpl.getPageIndex(owner)<=0?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);
         PageSelector.PageSelectorImpl.getNextButton(owner).setVisibility(PageSelector.PageSelectorImpl.getPageIndex(owner)>=PageSelector.PageSelectorImpl.getPages(owner).length-1?Visibility.INVISIBLE_GONE:Visibility.VISIBLE);

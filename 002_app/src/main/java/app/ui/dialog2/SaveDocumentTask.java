@@ -30,7 +30,7 @@ public class SaveDocumentTask extends Button.ClickAdapter
             StorageFile target;
             if(context!=null)
             {
-                target=context.getSettings().getDocumentDirectory();
+                target=context.getSettings().getStoreViewRecord();
             }
             else
             {

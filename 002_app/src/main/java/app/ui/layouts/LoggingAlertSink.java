@@ -9,6 +9,6 @@ import app.ui.menu2.LinkLabel;
 public final class LoggingAlertSink extends LinkLabel.LinkListenerAdapter {
     @Override
     public void onOtherLink(String link) {
-        GameLauncher.instance.handleLink(link);
+        GameLauncher.getInstance().handleLink(link);
     }
 }

@@ -32,7 +32,7 @@ public final class ProxyWarningOverlay extends LabelText {
 
         // The getters are called again on each line, so the null checks must stay in this order
         // before anything is dereferenced.
-        GameContext context = GameLauncher.instance.getContext();
+        GameContext context = GameLauncher.getInstance().getContext();
         if (context == null) return;
         if (context.getSession() == null) return;
         if (context.getSession().getAccessKey() == null) return;

@@ -26,7 +26,7 @@ public class MapView2 extends MaxSizeLayout {
 		this.setMaxHeight(500);
 
 		mapState = new MapPanel(game, null);
-		setChild(LayoutFactory.wrapWithHeight(mapState, 500));
+		setChild(LayoutFactory.withMaxHeight(mapState, 500));
 	}
 
 	public void setPanel(SingleChildContainer wrapper) {

@@ -13,7 +13,7 @@ public final class LogChangeListener implements ToggleListener {
     @Override
     public void onActivate(String value) {
         // The URL check runs first, so a value that passes both checks opens as a URL.
-        if (UrlUtil.isUrl(value)) {
+        if (UrlUtil.isHttpUrl(value)) {
             AppContext.getInstance().openUrl(value);
         } else if (MailtoUtil.isMailto(value)) {
             AppContext.getInstance().openMailto(value);

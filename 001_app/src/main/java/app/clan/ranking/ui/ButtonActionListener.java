@@ -5,7 +5,7 @@ import app.ui.menu2.ToggleButton3;
 /**
  * Turns a button press into an edit event carrying the editor's current rating and info.
  */
-public class ButtonActionListener implements ToggleButton3.Listener {
+public class ButtonActionListener implements ToggleButton3.ToggleListener {
     public final RatingEditor.RatingEditorView owner;
 
 
@@ -15,7 +15,7 @@ public class ButtonActionListener implements ToggleButton3.Listener {
     }
 
     @Override
-    public void onAction(String text) {
+    public void onActivate(String text) {
         // Reads the listener without a null check; the RatingEditor constructor subscribes one
         // before any press.
         RatingEditor.RatingEditorView.getListener(owner).onRatingEdited(RatingEditor.RatingEditorView.getRating(owner), RatingEditor.RatingEditorView.getInfo(owner));

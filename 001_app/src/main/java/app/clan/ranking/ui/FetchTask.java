@@ -5,7 +5,7 @@ import app.game.context.GameContext;
 import app.render.task.Callback.Base;
 import app.id.Level;
 import app.rating.model.Trip;
-import app.ui.container.dialog.modal.BusyDialog;
+import app.ui.layouts.Dialogs.ProgressDialog;
 import app.ui.layouts.Dialogs;
 
 /**
@@ -34,7 +34,7 @@ public final class FetchTask extends Base<Trip> {
      * Failure here skips the ranking fetch, so the dialog must be closed now.
      */
     public void onError(Exception e) {
-        ((BusyDialog) this.bus).close();
+        ((ProgressDialog) this.bus).close();
         Dialogs.showError(e);
     }
 }

@@ -25,7 +25,7 @@ public class ApplyUpdateListener implements FileSelectorDialog.SelectionCallback
         // Null or empty selection does nothing; only the first file is used.
         if (files != null && files.length >= 1) {
             StorageFile f = files[0];
-            App.getInstance().getSettings().setSelectedFolder(f.getParent());
+            App.getInstance().getSettings().setStoreEditContent(f.getParent());
             Dialogs.ProgressDialog window = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("updating[i18n]: updating") + "..."));
             // Assumes the network source is a CachingSource; any other source throws
             // ClassCastException.

@@ -22,7 +22,7 @@ public class ClimateLoadAction extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		FileSelectorDialog.addFileListener(new ClimateColorCallback(this), App.getInstance().getSettings().getImageFile());
+		FileSelectorDialog.addFileListener(new ClimateColorCallback(this), App.getInstance().getSettings().getStoreEditContentAsset());
 	}
 	
 }

@@ -24,7 +24,7 @@ public class FloraColorCallback extends Callback.ThreadSafeCallback<Pair<Bitmap,
 	{
 		if(results != null)
 		{
-			App.getInstance().getSettings().setDirectory(results.getSecond().getParent());
+			App.getInstance().getSettings().setStoreEditContentAsset(results.getSecond().getParent());
 			// Each tile covers two pixels per axis, so a 200x100 image gives 100x50 tiles.
 			final int width = results.getFirst().getW() / 2;
 			final int height = results.getFirst().getHeight2() / 2;

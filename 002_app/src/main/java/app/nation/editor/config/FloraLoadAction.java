@@ -22,6 +22,6 @@ public class FloraLoadAction extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		FileSelectorDialog.addFileListener(new FloraColorCallback(this), App.getInstance().getSettings().getImageFile());
+		FileSelectorDialog.addFileListener(new FloraColorCallback(this), App.getInstance().getSettings().getStoreEditContentAsset());
 	}
 }

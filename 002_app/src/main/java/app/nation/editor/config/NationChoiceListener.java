@@ -24,8 +24,8 @@ public class NationChoiceListener implements SelectableView.SelectionListener {
     @Override
     public void onSelect(Picture icon, Bitmap bmp, StorageFile file) {
         // Stored first, so both targets read the same value back from the settings.
-        App.getInstance().getSettings().setSelectedFolder(file.getParent());
-        firstTarget.setFolder(App.getInstance().getSettings().getSelectedFolder());
-        secondTarget.setFolder(App.getInstance().getSettings().getSelectedFolder());
+        App.getInstance().getSettings().setStoreEditContent(file.getParent());
+        firstTarget.setItems(App.getInstance().getSettings().getStoreEditContent());
+        secondTarget.setItems(App.getInstance().getSettings().getStoreEditContent());
     }
 }

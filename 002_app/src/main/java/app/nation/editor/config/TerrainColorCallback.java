@@ -24,7 +24,7 @@ public class TerrainColorCallback extends Callback.ThreadSafeCallback<Pair<Bitma
 	{
 		if(results != null)
 		{
-			App.getInstance().getSettings().setDirectory(results.getSecond().getParent());
+			App.getInstance().getSettings().setStoreEditContentAsset(results.getSecond().getParent());
 			// Each tile covers two pixels per axis; a 200x100 image gives 100x50 tiles, and an odd
 			// trailing pixel is dropped.
 			final int width = results.getFirst().getW() / 2;

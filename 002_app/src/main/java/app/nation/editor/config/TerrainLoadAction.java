@@ -23,7 +23,7 @@ public class TerrainLoadAction extends Button.ClickAdapter
 	@Override
 	public void onClick()
 	{
-		FileSelectorDialog.addFileListener(new TerrainColorCallback(this), App.getInstance().getSettings().getImageFile());
+		FileSelectorDialog.addFileListener(new TerrainColorCallback(this), App.getInstance().getSettings().getStoreEditContentAsset());
 	}
 	
 }

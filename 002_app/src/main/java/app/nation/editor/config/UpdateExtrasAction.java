@@ -20,6 +20,6 @@ public class UpdateExtrasAction extends Button.ClickAdapter {
 
     @Override
     public void onClick() {
-        FileSelectorDialog.show(new ApplyUpdateListener(this), App.getInstance().getSettings().getSelectedFolder());
+        FileSelectorDialog.show(new ApplyUpdateListener(this), App.getInstance().getSettings().getStoreEditContent());
     }
 }
