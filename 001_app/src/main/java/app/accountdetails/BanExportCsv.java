@@ -139,6 +139,6 @@ public class BanExportCsv extends LinkListenerAdapter {
     }
 
     // The finished text is handed to the app context for export.
-    AppContext.get().exportText(builder.toString());
+    AppContext.get().move(builder.toString());
   }
 }

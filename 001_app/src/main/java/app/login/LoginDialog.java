@@ -263,7 +263,7 @@ public class LoginDialog extends ForwardingDrawer {
         public final void handleError(final Exception exception, final RecoverableError error) {
             if (ProxyScreen.isRussianLocale() && exception instanceof IoError) {
                 // The country can be null, in which case "???" is shown in place of the name.
-                final Country defaultCountry = AppContext.getServices().getDevice().getLocale().getCountry();
+                final Country defaultCountry = AppContext.getServices().getAppConfig().getLocale().getCountry();
 
                 final StringBuilder errMsg = new StringBuilder();
                 errMsg.append(error).append("\n\n")

@@ -468,11 +468,6 @@ public interface Workspace {
     StorageFile locate(String string);
     AtlasPageSet getAt(int type);
 
-    /** Same as getClipboard. */
-    default Content clipboard() {
-        return getClipboard();
-    }
-
     /** Same as getChatContext: the signed-in user's chat. */
     default app.review.flow.ChatContext getChat() {
         return getChatContext();
@@ -483,11 +478,6 @@ public interface Workspace {
         return createBatch(width, height, Texture.DEFAULT_FILTER);
     }
 
-    /** Same as getAppConfig: the device's details (its size class and memory). */
-    default AppConfig getDevice() {
-        return getAppConfig();
-    }
-
     /** Same as getAppConfig: the screen's size class. */
     default AppConfig getScreen() {
         return getAppConfig();
@@ -495,11 +485,6 @@ public interface Workspace {
 
     /** Same as getAppConfig: the device's settings (its speed class). */
     default AppConfig settings() {
-        return getAppConfig();
-    }
-
-    /** Same as getAppConfig: what the device can do (refresh rate, automatic login). */
-    default AppConfig capabilities() {
         return getAppConfig();
     }
 
@@ -513,43 +498,8 @@ public interface Workspace {
         return isPhone();
     }
 
-    /** Same as getDisplay. */
-    default app.feature.capture.DisplayBase getDisplayController() {
-        return getDisplay();
-    }
-
-    /** Same as getActiveView: the hardware keyboard. */
-    default Keyboard getPrimaryKeyboard() {
-        return getActiveView();
-    }
-
-    /** Same as getWriter: the on-screen keyboard. */
-    default Keyboard getSecondaryKeyboard() {
-        return getWriter();
-    }
-
-    /** Same as getTouch. */
-    default TouchSource getTouchSource() {
-        return getTouch();
-    }
-
     /** Same as remove: the platform opens the web address in the browser. */
     default void open(String url) {
         remove(url);
-    }
-
-    /** Same as move: the platform shows the text as a document. */
-    default void openFile(String text) {
-        move(text);
-    }
-
-    /** Same as move: the exported text is shown as a document. */
-    default void exportText(String text) {
-        move(text);
-    }
-
-    /** Same as setString: the platform hands any other address to the program that takes it. */
-    default void openExternal(String uri) {
-        setString(uri);
     }
 }

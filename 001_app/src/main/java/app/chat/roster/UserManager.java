@@ -123,7 +123,7 @@ public final class UserManager extends CachingSource {
         this.mailChannel = statistics;
 
         // Caches
-        profileCache = new LruCache<User, Account>((AppContext.getInstance().getDevice().isLarge() ? 4 : 1) * 128);
+        profileCache = new LruCache<User, Account>((AppContext.getInstance().getAppConfig().isLarge() ? 4 : 1) * 128);
         // The listener is passed this manager so it can update manager state when the cache
         // changes.
         profileCache.setListener(new StateListener(this));
@@ -131,7 +131,7 @@ public final class UserManager extends CachingSource {
         pendingProfiles = new BoundedMap<User, List<Callback<Account>>>(64);
         teamCache = new LruCache<User, Doc>(4);
         // The clan cache is sized the same way as the profile cache: 512 or 128 entries.
-        clanCache = new LruCache<User, TeamMember>((AppContext.getInstance().getDevice().isLarge() ? 4 : 1) * 128);
+        clanCache = new LruCache<User, TeamMember>((AppContext.getInstance().getAppConfig().isLarge() ? 4 : 1) * 128);
         memberCount = 0;
         // Long.MIN_VALUE is below any current time, so the first getMemberCount call while logged
         // off always starts a count request.

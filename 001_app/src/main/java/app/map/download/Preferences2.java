@@ -1173,7 +1173,7 @@ public abstract class Preferences2 implements ViewSettings {
 		fullscreen           = pref.getString("fullscreen", (String)null);
 		fullscreenAuto       = pref.getBoolean("fullscreen_auto", false);
 		targetFps            = new FrameThrottle(pref.getInt("target_fps",
-		                                                   AppContext.platform().capabilities().hasHighRefresh() ?
+		                                                   AppContext.platform().getAppConfig().hasHighRefresh() ?
 		                                                                  Integer.MAX_VALUE :
 		                                                                  30));
 		windowRemember       = pref.getBoolean("window_remember", false);
@@ -1186,7 +1186,7 @@ public abstract class Preferences2 implements ViewSettings {
 
 		renderAwardPopup     = pref.getBoolean("render_award_popup", true);
 		renderEyeCandy       = pref.getBoolean("render_eye_candy",
-		                                       AppContext.platform().capabilities().hasHighRefresh());
+		                                       AppContext.platform().getAppConfig().hasHighRefresh());
 		renderFps            = pref.getBoolean("render_fps", AppContext.platform().isDebug());
 		renderMem            = pref.getBoolean("render_mem", AppContext.platform().isDebug());
 
@@ -1222,7 +1222,7 @@ public abstract class Preferences2 implements ViewSettings {
 		storeViewScreen      = AppContext.storage().file(pref.getString("store_view_screen", ((PathLike)screenshotFolder()).getDisplayName()));
 		storeViewRecord      = AppContext.storage().file(pref.getString("store_view_record", ((PathLike)recordFolder()).getDisplayName()));
 
-		loginAuto            = pref.getBoolean("login_auto", AppContext.platform().capabilities().supportsAutoLogin());
+		loginAuto            = pref.getBoolean("login_auto", AppContext.platform().getAppConfig().supportsAutoLogin());
 		loginMeta            = pref.getBoolean("login_meta", false);
 		loginProvider        = Market.fromKey(pref.getString("login_provider", (String)null));
 		loginUsername        = pref.getString("login_username", (String)null);

@@ -24,7 +24,7 @@ public class LogDownloadCallback extends ThreadSafeCallback<String> {
   public void handleSuccess(String resource) {
     // The resource string is handed to the app to open.
     progress.dismiss();
-    AppContext.getInstance().openFile(resource);
+    AppContext.getInstance().move(resource);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class LogDownloadFailureCallback extends ThreadSafeCallback<String> {
   public void handleSuccess(String resource) {
     // The indicator belongs to the first callback, so it is dismissed through the parent.
     parent.progress.dismiss();
-    AppContext.getInstance().openFile(resource);
+    AppContext.getInstance().move(resource);
   }
 
   @Override

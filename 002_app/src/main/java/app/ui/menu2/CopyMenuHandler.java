@@ -34,7 +34,7 @@ public class CopyMenuHandler extends MenuView.DefaultListener
                         // The masked copy keeps the text length but not its characters.
                         text = StringUtils.repeat(this.editor.getPasswordMask(), text.length());
                     }
-                    AppContext.getInstance().clipboard().setText(text.toString());
+                    AppContext.getInstance().getClipboard().setText(text.toString());
                 }
                 break;
             default:

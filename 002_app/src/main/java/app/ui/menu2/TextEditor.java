@@ -427,7 +427,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         CharSequence selected = this.getSelectedText();
         if (selected != null)
         {
-            AppContext.getInstance().clipboard().setText(selected.toString());
+            AppContext.getInstance().getClipboard().setText(selected.toString());
         }
     }
 
@@ -436,7 +436,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
         CharSequence selected = this.getSelectedText();
         if (selected != null)
         {
-            AppContext.getInstance().clipboard().setText(selected.toString());
+            AppContext.getInstance().getClipboard().setText(selected.toString());
         }
         // The selection is deleted even when nothing was copied to the clipboard.
         this.deleteSelection();
@@ -444,7 +444,7 @@ public abstract class TextEditor extends Labelable.LabelWidget
 
     public void paste()
     {
-        String result = AppContext.getInstance().clipboard().getText();
+        String result = AppContext.getInstance().getClipboard().getText();
         if (result != null)
         {
             this.deleteSelection();

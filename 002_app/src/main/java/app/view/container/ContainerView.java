@@ -65,10 +65,10 @@ public class ContainerView extends app.ui.container.ContainerView implements Mod
         // Passing false leaves all input sources detached; they can be attached later with the
         // setters.
         if (createGUIHandles) {   // hook up the platform input sources.
-            setDisplayController(AppContext.get().getDisplayController());
-            setStateSource(new CompositeKeyboard(AppContext.get().getPrimaryKeyboard(), AppContext.get().getSecondaryKeyboard()));
+            setDisplayController(AppContext.get().getDisplay());
+            setStateSource(new CompositeKeyboard(AppContext.get().getActiveView(), AppContext.get().getWriter()));
             setScrollHandle(AppContext.get().getMouse());
-            setScrollSource(AppContext.get().getTouchSource());
+            setScrollSource(AppContext.get().getTouch());
         }
     }
     @Override

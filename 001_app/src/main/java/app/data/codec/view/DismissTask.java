@@ -21,6 +21,6 @@ public class DismissTask extends
 		if (UrlUtil.isHttpUrl(DefaultEditor.getText(owner)))
 			AppContext.getNavigator().open(DefaultEditor.getText(owner));
 		else if (Uri.isUri(DefaultEditor.getText(owner)))
-			AppContext.getNavigator().openExternal(DefaultEditor.getText(owner));
+			AppContext.getNavigator().setString(DefaultEditor.getText(owner));
 	}
 }
