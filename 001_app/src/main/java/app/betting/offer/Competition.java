@@ -1,6 +1,7 @@
 package app.betting.offer;
 
 import app.clock.sync.DateFormatter;
+import app.clock.timing.TurnLimit;
 import app.game.model.Page;
 import app.glyph.error.RecoverableError;
 import app.locale.AppLocale;
@@ -158,6 +159,9 @@ public abstract class Competition {
 
 	public final boolean isOpen() { return open; }
 	public final void setOpen(boolean value) {  open = value; }
+
+	/** A competition keeps no turn limit of its own (its codec writes those slots empty). */
+	public TurnLimit getTurnLimit() { return TurnLimit.unlimited(); }
 
 	public static long setPlayerCount(Competition value, long playerCount) { value.playerCount = playerCount; return playerCount; }
 	public static Long setTeamSize(Competition value, Long teamSize) { value.teamSize = teamSize; return teamSize; }
