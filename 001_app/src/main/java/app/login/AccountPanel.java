@@ -209,7 +209,7 @@ public class AccountPanel extends ControllerPanel {
 			this.viewListener = listener;
 		}
 
-		public BaseWidget getMenu() {
+		public BaseWidget getDelegate() {
 			return root;
 		}
 

@@ -11,7 +11,7 @@ import app.phone.util.PhoneNumberHelper;
 import app.proxy.ui.ProxyScreen;
 import app.review.flow.ChatContext;
 import app.text.digits.Country;
-import app.text.input.InputFilters;
+import app.ui.menu2.TextEditor;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
@@ -48,8 +48,8 @@ public class LoginDialog extends ForwardingDrawer {
     }
 
     @Override
-    public LoginDialogBase getContent() {
-        return (LoginDialogBase)super.getContent();
+    public LoginDialogBase getWrapper() {
+        return (LoginDialogBase)super.getWrapper();
     }
 
     public LoginCallback callback;
@@ -101,24 +101,24 @@ public class LoginDialog extends ForwardingDrawer {
             final WeightedLinearLayout vLayout = LayoutFactory.createVerticalGroup(8);
             final WeightedLinearLayout autologin_panel = LayoutFactory.createVerticalGroup(8);
             // Login newLoginContainer:
-            existingLoginLayout.addExpanded(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("ExistingUser[i18n]: Existing User"), vLayout));
+            existingLoginLayout.addExpanded(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.normalize("ExistingUser[i18n]: Existing User"), vLayout));
             existingLoginLayout.appendChild(LayoutFactory.createContainerOf(5));
-            existingLoginLayout.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("Automation[i18n]: Automation"), autologin_panel));
+            existingLoginLayout.appendChild(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.normalize("Automation[i18n]: Automation"), autologin_panel));
             // Username textfield
-            usernameField = new SinglelineTextField(getSkin().getTextFieldStyle(), 32);
+            usernameField = new SinglelineTextField(getContext().createBadgeLabel(), 32);
             usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
-            usernameField.setInputFilter(InputFilters.STANDARD);
+            usernameField.setInputFilter(TextEditor.DEFAULT_FILTER);
             vLayout.appendChild(usernameField);
             // Password textfield
-            passwordField = new SinglelineTextField(getSkin().getTextFieldStyle(), 32);
+            passwordField = new SinglelineTextField(getContext().createBadgeLabel(), 32);
             passwordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterPassword[i18n]: Enter password") + "...");
             // Both password fields are masked and share the same filter and 32-character limit as
             // the username field; only email allows 64.
             passwordField.setPasswordMask('×');
-            passwordField.setInputFilter(InputFilters.STANDARD);
+            passwordField.setInputFilter(TextEditor.DEFAULT_FILTER);
             vLayout.appendChild(passwordField);
             // Login button
-            loginButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("Login[i18n]: Login"));
+            loginButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Login[i18n]: Login"));
             loginButton.setListener(new SubmitLoginAction(this));
             vLayout.appendChild(LayoutFactory.createHorizontalStack(".-", new Widget[]{LayoutFactory.createContainerOf(40), loginButton}));
             // The expanded filler pushes the forgot-password label and button to the bottom of the
@@ -126,15 +126,15 @@ public class LoginDialog extends ForwardingDrawer {
             final Widget filler = LayoutFactory.createEmptyGrid();
             vLayout.addExpanded(filler);
             // Forgot password Label
-            vLayout.appendChild(LayoutFactory.centerHorizontally(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("DidYouForgetPassword[i18n]: Did you forget your password?")))));
+            vLayout.appendChild(LayoutFactory.centerMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("DidYouForgetPassword[i18n]: Did you forget your password?")))));
             // Forgot Password Button:
-            final Button restore_dialog = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("PasswordRecovery[i18n]: Password Recovery"));
+            final Button restore_dialog = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("PasswordRecovery[i18n]: Password Recovery"));
             restore_dialog.setListener(new RecoveryDialogAction(this, restore_dialog));
             vLayout.appendChild(restore_dialog);
             // Automation
-            autoLoginButton = new ToggleButton2(getSkin().getToggleStyle());
+            autoLoginButton = new ToggleButton2(getContext().createSliderView());
             autoLoginButton.setListener(new ToggleAction(this));
-            autologin_panel.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[]{LayoutFactory.leftMiddle(autoLoginButton), LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))))}));
+            autologin_panel.appendChild(LayoutFactory.createHorizontalStack("...", new Widget[]{LayoutFactory.leftMiddle(autoLoginButton), LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))))}));
 
             // New newRegisterContainer:
             final WeightedLinearLayout newRegisterContainer = LayoutFactory.createVerticalGroup(2);
@@ -144,38 +144,38 @@ public class LoginDialog extends ForwardingDrawer {
             final WeightedLinearLayout anon_panel = LayoutFactory.createVerticalGroup(8);
             final WeightedLinearLayout register_panel = LayoutFactory.createVerticalGroup(8);
 
-            anon_content.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("LoginAsGuest[i18n]: Login as Guest"), anon_panel));
+            anon_content.appendChild(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.normalize("LoginAsGuest[i18n]: Login as Guest"), anon_panel));
             // This spacer is expanded, so spare height goes between the guest and new-user panels.
             anon_content.addExpanded(LayoutFactory.createContainerOf(5));
-            anon_content.appendChild(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("NewUser[i18n]: New User"), register_panel));
-            final Button anonymousLoginButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("CreateGuestLogin[i18n]: Create a Guest Login"));
+            anon_content.appendChild(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.normalize("NewUser[i18n]: New User"), register_panel));
+            final Button anonymousLoginButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("CreateGuestLogin[i18n]: Create a Guest Login"));
             anonymousLoginButton.setListener(new LoginCheckTask(this));
             anon_panel.appendChild(anonymousLoginButton);
 
             // Username textfield
-            final SinglelineTextField reg_usernameField = new SinglelineTextField(getSkin().getTextFieldStyle(), "", 32);
+            final SinglelineTextField reg_usernameField = new SinglelineTextField(getContext().createBadgeLabel(), "", 32);
             reg_usernameField.setPlaceholderText(PhoneNumberFacade.normalize("EnterUsername[i18n]: Enter username") + "...");
-            reg_usernameField.setInputFilter(InputFilters.STANDARD);
+            reg_usernameField.setInputFilter(TextEditor.DEFAULT_FILTER);
             register_panel.appendChild(reg_usernameField);
             // Password textfield
-            final SinglelineTextField reg_passwordField = new SinglelineTextField(getSkin().getTextFieldStyle(), "", 32);
+            final SinglelineTextField reg_passwordField = new SinglelineTextField(getContext().createBadgeLabel(), "", 32);
             reg_passwordField.setPlaceholderText(PhoneNumberFacade.normalize("EnterPassword[i18n]: Enter password") + "...");
             reg_passwordField.setPasswordMask('×');
-            reg_passwordField.setInputFilter(InputFilters.STANDARD);
+            reg_passwordField.setInputFilter(TextEditor.DEFAULT_FILTER);
             register_panel.appendChild(reg_passwordField);
             // Password textfield
-            final SinglelineTextField reg_passwordField2 = new SinglelineTextField(getSkin().getTextFieldStyle(), "", 32);
+            final SinglelineTextField reg_passwordField2 = new SinglelineTextField(getContext().createBadgeLabel(), "", 32);
             reg_passwordField2.setPlaceholderText(PhoneNumberFacade.normalize("ConfirmPassword[i18n]: Confirm password") + "...");
             reg_passwordField2.setPasswordMask('×');
-            reg_passwordField2.setInputFilter(InputFilters.STANDARD);
+            reg_passwordField2.setInputFilter(TextEditor.DEFAULT_FILTER);
             register_panel.appendChild(reg_passwordField2);
             // E-Mail textfield
-            final SinglelineTextField reg_emailField = new SinglelineTextField(getSkin().getTextFieldStyle(), "", 64);
+            final SinglelineTextField reg_emailField = new SinglelineTextField(getContext().createBadgeLabel(), "", 64);
             reg_emailField.setPlaceholderText(PhoneNumberFacade.normalize("OptionalEnterEmail[i18n]: Optional: Enter email") + "...");
-            reg_emailField.setInputFilter(InputFilters.STANDARD);
+            reg_emailField.setInputFilter(TextEditor.DEFAULT_FILTER);
             register_panel.appendChild(reg_emailField);
             // Register button
-            registerButton = new Button(getSkin().getButtonStyle(), PhoneNumberFacade.normalize("Register[i18n]: Register"));
+            registerButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Register[i18n]: Register"));
             registerButton.setListener(new SignUpAction(this, reg_usernameField, reg_passwordField, reg_passwordField2, reg_emailField));
             register_panel.appendChild(registerButton);
 
@@ -183,20 +183,20 @@ public class LoginDialog extends ForwardingDrawer {
             final WeightedLinearLayout newDirectLoginContainer = LayoutFactory.createVerticalGroup(2);
             final WeightedLinearLayout directC4Container = LayoutFactory.createVerticalGroup(8);
 
-            newDirectLoginContainer.addExpanded(new PaddedTextLayout(getSkin().getTitledPanelStyle(), PhoneNumberFacade.normalize("DirectLogin[i18n]: Direct Login"), directC4Container));
+            newDirectLoginContainer.addExpanded(new PaddedTextLayout(getContext().createScrollIndicator(), PhoneNumberFacade.normalize("DirectLogin[i18n]: Direct Login"), directC4Container));
             final ChatContext session = AppContext.getAccounts().getActiveContext();
             // The button label falls back to a fixed untranslated text when there is no active
             // context; Game Center gets its own wording, other markets use their label plus
             // "Login".
-            String directC4LoginLabel = session != null ? (session.getType() == Market.GAME_CENTER ? PhoneNumberFacade.normalize("LoginViaGameCenter[i18n]: Login via Game Center") : session.getType().getLabel() + " - " + PhoneNumberFacade.normalize("Login[i18n]: Login")) : "Login N/A (Error)";
-            directLoginButton = new Button(getSkin().getButtonStyle(), directC4LoginLabel);
+            String directC4LoginLabel = session != null ? (session.getType() == Market.APPLE ? PhoneNumberFacade.normalize("LoginViaGameCenter[i18n]: Login via Game Center") : session.getType().getLabel() + " - " + PhoneNumberFacade.normalize("Login[i18n]: Login")) : "Login N/A (Error)";
+            directLoginButton = new Button(getContext().createClipper(), directC4LoginLabel);
             // The listener receives the context captured at construction, which may be null;
             // layout re-reads the active context separately.
             directLoginButton.setListener(new ViaLoginAction(this, session));
             directC4Container.appendChild(LayoutFactory.uniformMargin(LayoutFactory.createMinSizeBox(directLoginButton, 0, 70), 12));
 
             directC4Container.addExpanded(LayoutFactory.createEmptyGrid());
-            directC4Container.appendChild(LayoutFactory.uniformMargin(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.text(PhoneNumberFacade.normalize("LoginHowToOnOtherDevicesETC[i18n]: {TINT:ff808080}{LINE}Cross-Platform{/LINE}: (1) click the account button above the chat, (2) set a password and (3) use the \"Login Username\" and newly created password to login on other devices.{/TINT}"))), 12));
+            directC4Container.appendChild(LayoutFactory.uniformMargin(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.text(PhoneNumberFacade.normalize("LoginHowToOnOtherDevicesETC[i18n]: {TINT:ff808080}{LINE}Cross-Platform{/LINE}: (1) click the account button above the chat, (2) set a password and (3) use the \"Login Username\" and newly created password to login on other devices.{/TINT}"))), 12));
 
             // With a connected context the direct login panel replaces the registration panel, so
             // registration fields are built but never shown.
@@ -208,7 +208,7 @@ public class LoginDialog extends ForwardingDrawer {
                 root.addExpanded(newRegisterContainer);
             }
 
-            panel = new CheckBox(getSkin().getDialogStyle());
+            panel = new CheckBox(getContext().createStateMachine());
             panel.setClickListener(new HandleSyncCallback(this));
             panel.setLabel(PhoneNumberFacade.normalize("LoginDialog[i18n]: Login Dialog"));
             // The dialog asks for a preferred size of 500 by 350 for the two-column root.
@@ -219,7 +219,7 @@ public class LoginDialog extends ForwardingDrawer {
          * Runs on each layout pass: the fields are overwritten from config every time, so text
          * typed earlier is replaced, and config must already be set.
          */
-        public void layout(Component view, int width, int height) {
+        public void paint(Component view, int width, int height) {
             view.attach(panel);
             usernameField.setText(config.getUsername() != null ? config.getUsername() : "");
             passwordField.setText(config.getPassword() != null ? config.getPassword() : "");
@@ -268,7 +268,7 @@ public class LoginDialog extends ForwardingDrawer {
                 final StringBuilder errMsg = new StringBuilder();
                 errMsg.append(error).append("\n\n")
                         .append(PhoneNumberFacade.format("ProxyMightBeRequiredFailXYETC[i18n]: {LINE}IMPORTANT{/LINE}: Some of our servers might be blocked in {BOLD}{0}{/BOLD}. If you have connections problems please enable our proxy in the [Settings].",
-                                new Object[]{defaultCountry != null ? defaultCountry.getDisplayName() : "???"}
+                                new Object[]{defaultCountry != null ? defaultCountry.getLabel() : "???"}
                         ));
 
                 Dialogs.showMessage(errMsg.toString());
@@ -369,7 +369,7 @@ public class LoginDialog extends ForwardingDrawer {
         }
     }
 
-    public static abstract class LoginDialogBase extends ForwardingDrawer.Content {
+    public static abstract class LoginDialogBase extends ForwardingDrawer.Base {
         public LoginDialogBase(FormContext form) {
             super(form);
         }

@@ -83,7 +83,7 @@ public class LoginMenu extends ForwardingView {
 			this.menuItems = menuItems;
 
 			// the wrapper for the menu
-			loginMenu = new SingleChildFrameLayout(getSkin().getFrameStyle());
+			loginMenu = new SingleChildFrameLayout(getContext().createScrollGrid());
 		}
 
 		/** Implements building the view. */
@@ -93,7 +93,7 @@ public class LoginMenu extends ForwardingView {
 			this.controller = controller;
 
 			// labels
-			userLabel = new LabelText(getSkin().getLabelStyle());
+			userLabel = new LabelText(getContext().createAnimationPlayer());
 			// containers for the menu items
 			final WeightedLinearLayout noSession = LayoutFactory.createVerticalGroup(8);
 			// Two stacks that swap with login state: noSession shows login and the online menu,
@@ -101,14 +101,14 @@ public class LoginMenu extends ForwardingView {
 			final WeightedLinearLayout inSession = LayoutFactory.createVerticalGroup(8);
 
 			// Just ONE button which registers or logs in...
-			Button selectNewGameMode = new Button(getSkin().getButtonStyle(), menuItems.getLoginIcon());
+			Button selectNewGameMode = new Button(getContext().createClipper(), menuItems.getLoginIcon());
 			selectNewGameMode.setAlignment(Alignment.CENTER);
 			// Both listeners get both stacks so they can flip their visibility when the session
 			// changes.
 			selectNewGameMode.addListener(new LoginButtonListener(this, controller, noSession, inSession));
 
 			// logout menu button
-			Button logOutButton = new Button(getSkin().getButtonStyle(), menuItems.getLogoutIcon());
+			Button logOutButton = new Button(getContext().createClipper(), menuItems.getLogoutIcon());
 			logOutButton.addListener(new LogoutButtonListener(this, controller, noSession, inSession));
 
 			// add menu items to the view
@@ -121,7 +121,7 @@ public class LoginMenu extends ForwardingView {
 			// The login button sits in a fixed 50 by 50 box, followed by a 5 gap and the label.
 			final BaseWidget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
 			BaseWidget login = LayoutFactory.createHorizontalStack("..-", new BaseWidget[] { columnDimension, LayoutFactory.createContainerOf(5),
-					LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate(translation) + "...")) });
+					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate(translation) + "...")) });
 			noSession.add(LayoutFactory.createFrame(login));
 
 			// add the online menu
@@ -130,7 +130,7 @@ public class LoginMenu extends ForwardingView {
 			// then have the piece the user name and log out button together on the second split
 			final BaseWidget selected = LayoutFactory.createHorizontalStack("..-..", new BaseWidget[] { LayoutFactory.createContainerOf(11),
 					LayoutFactory.leftMiddle(userLabel), LayoutFactory.createEmptyGrid(),
-					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
+					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
 					LayoutFactory.createColumnBox(logOutButton, 50, 50) });
 			inSession.add(selected);
 
@@ -143,8 +143,8 @@ public class LoginMenu extends ForwardingView {
 				Button fetchDashboard = new Button("\u2605");
 				fetchDashboard.addListener(new DashboardButtonListener(this, controller));
 				// create the layout for the dashboard menu
-				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getSkin().getSeparatorStyle(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new BaseWidget[] { LayoutFactory.leftMiddle(fetchDashboard),
-						LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getSkin().getLabelStyle(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
+				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getContext().createLinearPainter(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new BaseWidget[] { LayoutFactory.leftMiddle(fetchDashboard),
+						LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
 			}
 
 			// adjust the visibility in case we're already logged in

@@ -53,7 +53,7 @@ public class MainMenuDialog extends ForwardingView {
             // When full screen is not supported, menuItem is an empty grid rather than null, so
             // getMenuItem never returns null after construction.
             if (isNewLoginEnabled()) {
-                final ToggleButton2 fullScreenToggle = new ToggleButton2(getSkin().getToggleStyle());
+                final ToggleButton2 fullScreenToggle = new ToggleButton2(getContext().createSliderView());
                 fullScreenToggle.setState(WidgetState.FOCUSED);
                 // The checked state is read from the display both before and after the listener is
                 // attached; the second call leaves the toggle matching the current window mode
@@ -62,9 +62,9 @@ public class MainMenuDialog extends ForwardingView {
                 fullScreenToggle.setListener(new SessionCheckAction(this, fullScreenToggle));
                 fullScreenToggle.setChecked(((DisplayController) AppContext.getPlatform().getDisplay()).isWindowMode());
 
-                final SingleChildFrameLayout frame = new SingleChildFrameLayout(getSkin().getFrameStyle());
+                final SingleChildFrameLayout frame = new SingleChildFrameLayout(getContext().createScrollGrid());
                 menuItem = frame;
-                frame.setChild(LayoutFactory.createHorizontalStack("..-", new Widget[]{fullScreenToggle, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getSkin().getLabelStyle(), PhoneNumberFacade.normalize("FullscreenONOFF[i18n]: Fullscreen ON/OFF"))))}));
+                frame.setChild(LayoutFactory.createHorizontalStack("..-", new Widget[]{fullScreenToggle, LayoutFactory.createContainerOf(5), LayoutFactory.leftMiddle(LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("FullscreenONOFF[i18n]: Fullscreen ON/OFF"))))}));
             } else {
                 menuItem = LayoutFactory.createEmptyGrid();
             }

@@ -54,15 +54,15 @@ public class NotificationPrompt extends ForwardingDrawer {
          NotificationPrompt prompt = new NotificationPrompt(user, settings);
          prompt.setCallback(listener);
 
-         ((ContainerView)LayoutFactory.getCachedPanel()).setDragTarget(prompt);
+         ((ContainerView)LayoutFactory.getCachedPanel()).drawWith(prompt);
       } else {
          listener.onConfirm();
       }
    }
 
    @Override
-   public NotificationPrompt.PromptBase getView() {
-      return (NotificationPrompt.PromptBase)super.getView();
+   public NotificationPrompt.PromptBase getWrapper() {
+      return (NotificationPrompt.PromptBase)super.getWrapper();
    }
 
    public NotificationPrompt setCallback(NotificationPrompt.DismissListener listener) {

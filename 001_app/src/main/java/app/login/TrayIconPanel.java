@@ -4,17 +4,15 @@ import app.ui.layouts.Dialogs;
 import app.phone.util.PhoneNumberFacade;
 import app.distribution.Platform;
 import app.crypto.identity.Member;
-import app.ui.container.Component;
-import app.ui.Stateful;
+import app.ui.container.Widget;
 import app.ui.menu2.ToggleButton2;
-import app.ui.state.CheckState;
 import app.ui.widget.wrapper.FormHost;
-import app.ui.widget.wrapper.WrapperHost;
+import app.ui.widget.wrapper.ForwardingView;
 
 /**
  * Host for the tray icon toggle; the static helpers read the platform tray state.
  */
-public class TrayIconPanel extends WrapperHost {
+public class TrayIconPanel extends ForwardingView {
 
 	public static boolean isRunning() {
 		return Platform.getTray().isActive();
@@ -47,7 +45,7 @@ public class TrayIconPanel extends WrapperHost {
 		}
 	}
 	
-	public static abstract class TrayIconPanelBase extends WrapperHost.HostContext {
+	public static abstract class TrayIconPanelBase extends ForwardingView.Base {
 		public static final FormHost.OptionGroup.OptionType trayType = new PanelFactory();
 		
 		public TrayIconPanelBase(FormHost.FormContext form) {
@@ -71,17 +69,17 @@ public class TrayIconPanel extends WrapperHost {
 			super(form);
 		}
 		
-		public Component getComponent() {
+		public Widget getDelegate() {
 			return trayIcon;
 		}
 
 		@Override
 		public void start(Member context, boolean defaultSelected) {
 			// A new button per start, replacing any earlier one.
-			trayIcon = new ToggleButton2(getForm().getToggleStyle());
-			((Stateful) trayIcon).setState(defaultSelected ? CheckState.CHECKED : CheckState.UNCHECKED);
+			trayIcon = new ToggleButton2(getContext().createSliderView());
+			trayIcon.setChecked(defaultSelected);
 			// The action is set before the checked state is synced to the tray below.
-			trayIcon.setAction(new ToggleTask(this, context));
+			trayIcon.setListener(new ToggleTask(this, context));
 			{
 				// Syncs with the platform, which overrides defaultSelected.
 				trayIcon.setChecked(Platform.getTray().isEnabled());

@@ -331,6 +331,8 @@ public final class SoundBank {
 	public static Sound2 getSound14() {return sound14;}
 
 	public static TextLayout labelFont() {return textLayout4;}
+	public static TextLayout getTextLayout() {return textLayout4;}
+	public static TextLayout getDefaultTextLayout() {return textLayout1;}
 
 	public static Texture getHillTexture() {return texture27;}
 

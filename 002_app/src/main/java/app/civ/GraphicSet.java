@@ -828,7 +828,7 @@ public final class GraphicSet implements RefCounted {
             }
 
             public void drawAt(Drawer drawer, int x, int y, long frame) {
-                sprite.draw(drawer, x + offsetX, y + offsetY, frame);
+                sprite.drawWithFlags(drawer, x + offsetX, y + offsetY, frame);
             }
 
             /**

@@ -1,27 +1,27 @@
 package app.diplomacy;
 
-import app.loader2.Serializer;
-import app.io.buffer.DataReader;
-import app.io.buffer.DataWriter;
+import app.loader2.AbstractSerializer;
+import app.io.buffer.ControlAwareReader;
+import app.io.buffer.TaggedDataWriter;
 import engine.time.Stopwatch;
 
 /**
  * Persists only the stopwatch; the tracker has no other state.
  */
-public final class ProgressTrackerCodec extends Serializer<Invention.ProgressTracker> {
+public final class ProgressTrackerCodec extends AbstractSerializer<Invention.ProgressTracker> {
 
     @Override
-    public int version() {
+    public int getVersion() {
         return 1;
     }
 
     @Override
-    public void writeObject(DataWriter out, Invention.ProgressTracker object) {
+    public void writeObject(TaggedDataWriter out, Invention.ProgressTracker object) {
         Stopwatch.serializer.write(out, object.getStopwatch());
     }
 
     @Override
-    public Invention.ProgressTracker readObject(DataReader in, int version) {
+    public Invention.ProgressTracker readObject(ControlAwareReader in, int version) {
         final Invention.ProgressTracker object = new Invention.ProgressTracker();
         // The stopwatch is read back exactly as stored, so a tracker saved without one keeps that
         // state.

@@ -859,6 +859,10 @@ public final class AppContext {
 		public boolean isAvailable(StorageFile.StorageType capability) {
 			return getCurrent().isAvailable(capability);
 		}
+		/** Whether the given root can be used: external storage is the home store, internal the local stores. */
+		public boolean has(StorageFile.Flag flag) {
+			return isAvailable(flag == StorageFile.Flag.EXTERNAL ? StorageFile.StorageType.STORE_HOME : StorageFile.StorageType.STORE_CONF);
+		}
 		public StorageFile peek(String path) {
 			return getCurrent().peek(path);
 		}

@@ -25,7 +25,7 @@ public interface StorageFile extends FileItem {
     }
 
     /** Storage locations whose availability can be asked for. */
-    enum Root {
+    enum Flag {
         INTERNAL,
         EXTERNAL
     }

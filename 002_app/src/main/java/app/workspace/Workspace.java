@@ -427,6 +427,11 @@ public interface Workspace {
         return getReader();
     }
 
+    /** The market and its sale mode, from the build config. */
+    default app.distribution.MarketSettings getMarketSettings() {
+        return new app.distribution.MarketSettings(getReader());
+    }
+
     TextureBatch createBatch(int width, int height, Texture.TextureFilter filter);
 
     /**

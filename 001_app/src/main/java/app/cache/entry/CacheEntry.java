@@ -249,6 +249,14 @@ public final class CacheEntry {
         return secondaryFlag;
     }
 
+    public Boolean getQuaternaryFlag() {
+        return quaternaryFlag;
+    }
+
+    public Long getCount() {
+        return count;
+    }
+
     public Boolean getOptionalFlagB() {
         return optionalFlagB;
     }

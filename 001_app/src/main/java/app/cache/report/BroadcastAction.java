@@ -7,9 +7,9 @@ import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.game.core.engine.ui.form.PanelForm;
+import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
-import app.game.core.engine.ui.widget.basic.control.Label;
+import app.ui.menu2.LabelText;
 import app.game.core.engine.ui.widget.basic.control.MultilineLabel;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
 import app.ui.state.WidgetState;
@@ -17,7 +17,7 @@ import app.ui.state.WidgetState;
 /**
  * Handler to broadcast a room.
  */
-public class BroadcastAction extends PanelForm
+public class BroadcastAction extends ForwardingView
 {
 	/**
 	 * Static, so it is shared by every broadcast form. Long.MIN_VALUE means no broadcast has been
@@ -66,7 +66,7 @@ public class BroadcastAction extends PanelForm
 
 			listener.add(UiFactory.table("-.", new Widget[]{
 
-					UiFactory.pad(UiFactory.fillX(UiFactory.center(new Label(PhoneNumberFacade.normalize("AnnounceInChat[i18n]: Announce in Chat") + ":"))), 12),
+					UiFactory.pad(UiFactory.fillX(UiFactory.center(new LabelText(PhoneNumberFacade.normalize("AnnounceInChat[i18n]: Announce in Chat") + ":"))), 12),
 					UiFactory.width(wb, 120)
 
 			}));
@@ -93,7 +93,7 @@ public class BroadcastAction extends PanelForm
 			// Setting one source always clears the other, so view and target are never both set.
 			this.target = a; view = null;
 		}
-		public Widget createView()
+		public Widget getDelegate()
 		{
 			return listener;
 		}
@@ -110,7 +110,7 @@ public class BroadcastAction extends PanelForm
 			return BroadcastHandler.typeToken;
 		}
 	}
-	public abstract static class BroadcastHandler extends PanelForm.View
+	public abstract static class BroadcastHandler extends ForwardingView.View
 	{
 		/**
 		 * BroadcastTypeBase.getType returns this token.

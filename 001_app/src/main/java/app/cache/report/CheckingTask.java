@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.EnrollmentLauncher.EnrollmentJob;
 import app.login.LoginSession;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;

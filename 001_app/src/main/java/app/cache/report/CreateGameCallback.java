@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.EnrollmentLauncher.EnrollmentJob;
 import app.phone.util.PhoneNumberFacade;
 import app.render.task.Callback;
 import store.purchase.ui.PayWithCoinsDialog;

@@ -1,6 +1,6 @@
 package app.cache.report;
 
-import app.game.core.client.online.lobby.saves.SavedGame;
+import app.sync.bundle.BundleEntry;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
@@ -12,14 +12,14 @@ import app.game.core.engine.ui.widget.state.DialogKind;
 public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsListener
 {
 	public final LoadGamesAction.LoadGamesTask owner;
-	public final SavedGame game;
+	public final BundleEntry game;
 	/**
 	 * The layout the list is shown in, kept for the delete confirmation callback.
 	 */
 	public final LinearLayout done;
 	public final SavedGameDeleteListener list;
 
-	public DeleteGameListener(LoadGamesAction.LoadGamesTask a, SavedGame b, LinearLayout c, SavedGameDeleteListener d)
+	public DeleteGameListener(LoadGamesAction.LoadGamesTask a, BundleEntry b, LinearLayout c, SavedGameDeleteListener d)
 	{
 		this.owner = a;
 		this.game = b;
@@ -27,14 +27,14 @@ public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsLi
 		this.list = d;
 	}
 	@Override
-	public void onGameSelected(SavedGame a)
+	public void onGameSelected(BundleEntry a)
 	{
 		// This passes the selection straight to the task's listener, which may be null if attach
 		// was never called.
 		LoadGamesAction.LoadGamesTask.getGameListener(owner).onGameSelected(a);
 	}
 	@Override
-	public void confirmDelete(SavedGame a)
+	public void confirmDelete(BundleEntry a)
 	{
 		// This only asks the user. The deletion itself happens in DeleteSaveConfirmListener once the
 		// first button, Delete, is chosen.

@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.JoinGameFlow.JoinGameSession;
 import app.ui.control.RadioGroup;
 
 /**

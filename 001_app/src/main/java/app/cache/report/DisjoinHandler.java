@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.JoinGameFlow.JoinGameSession;
 import app.betting.offer.OngoingMatch;
 import app.gear.store.session.ExitConfirmation;
 import app.phone.util.PhoneNumberFacade;
@@ -33,13 +34,13 @@ public class DisjoinHandler implements ExitConfirmation.Listener
 	@Override
 	public void onFailure()
 	{
-		if (JoinGameSession.getSession(host).getRules().getSeats().hasSeats())
+		if (JoinGameSession.getSettings(host).getRules().getSeats().hasSeats())
 		{
 			// Leaving is refused when the game is not an ongoing match and is rated or has a
 			// stake; the error box then hands control to a denied action.
-			if ((JoinGameSession.getSession(host).getRules().getPlayers().getKind() != OngoingMatch.kind) &&
-				(JoinGameSession.getSession(host).getRules().getBets().getRating().isRated() ||
-					JoinGameSession.getSession(host).getRules().getBets().getStake().isBetting()))
+			if ((JoinGameSession.getSettings(host).getRules().getPlayers().getKind() != OngoingMatch.kind) &&
+				(JoinGameSession.getSettings(host).getRules().getBets().getRating().isRated() ||
+					JoinGameSession.getSettings(host).getRules().getBets().getStake().isBetting()))
 			{
 				Dialogs.show(MessageType.ERROR,
 					PhoneNumberFacade.normalize("NoDisjoin[i18n]: No Disjoin"),

@@ -20,21 +20,22 @@ import app.layout.wrap.WeightedLinearLayout;
 import app.ui.container.style.Emphasis;
 import app.ui.state.Visibility;
 import app.ui.menu2.Button;
-import app.ui.container.widgets.basic.Label;
-import app.ui.container.widgets.basic.Split;
-import app.ui.widget.wrapper.PanelWrapper;
+import app.ui.menu2.LabelText;
+import app.ui.menu2.Slider;
+import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
-public class EnrollmentStatusView extends PanelWrapper {
+public class EnrollmentStatusView extends ForwardingView {
 
 	/**
 	 * Creates the container from the StatusBase option type before delegating to the main
 	 * constructor.
 	 */
 	public EnrollmentStatusView(GameContext courseItem, GameSession enrollment, boolean started) {
-		this((StatusBase) Wrapper.Option.create(StatusBase.TYPE), courseItem, enrollment, started);
+		this((StatusBase) FormContext.create(StatusBase.TYPE), courseItem, enrollment, started);
 	}
 
 	public EnrollmentStatusView(StatusBase container, GameContext courseItem, GameSession enrollment, boolean started) {
@@ -77,7 +78,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 		public WeightedLinearLayout rootContainer = new RetainedGameTask(this, 8);
 
 		public EnrollmentStatusPresenter() {
-			this(Wrapper.Option);
+			this(WrapperHost.defaultCache);
 		}
 
 		public EnrollmentStatusPresenter(FormContext ctx) {
@@ -92,15 +93,23 @@ public class EnrollmentStatusView extends PanelWrapper {
 			return presenter.joinButton;
 		}
 
-		public static WeightedLinearLayout getRootMenu(EnrollmentStatusPresenter presenter) {
+		public static WeightedLinearLayout getMenuRoot(EnrollmentStatusPresenter presenter) {
 			return presenter.rootMenu;
+		}
+
+		public static WeightedLinearLayout getRootContainer(EnrollmentStatusPresenter presenter) {
+			return presenter.rootContainer;
+		}
+
+		public static PlacementWidget getStatusMenu(EnrollmentStatusPresenter presenter) {
+			return presenter.statusMenu;
 		}
 
 		public static Widget getDisjoinButton(EnrollmentStatusPresenter presenter) {
 			return presenter.disjoinButton;
 		}
 
-		public static void requestStatus(EnrollmentStatusPresenter presenter) {
+		public static void refreshStatusFrom(EnrollmentStatusPresenter presenter) {
 			presenter.refreshStatus();
 		}
 
@@ -112,7 +121,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 			return presenter.courseItem;
 		}
 
-		public static void showMessageFor(EnrollmentStatusPresenter presenter, String message) {
+		public static void showMessageFrom(EnrollmentStatusPresenter presenter, String message) {
 			presenter.showMessage(message);
 		}
 
@@ -234,7 +243,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 					// updates from adding it again.
 					if (TurnStatusView.needsStatusView(enrollment) && extraMenu.getContent() == null) {
 						extraMenu.setContent(LayoutFactory.createHorizontalStack("..", new Widget[]{
-							new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
+							new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
 							new TurnStatusView(enrollment)
 						}));
 					}
@@ -256,51 +265,51 @@ public class EnrollmentStatusView extends PanelWrapper {
 			// of its own null check.
 			if (enrollment != null) {
 
-				Button joinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
+				Button joinMenuButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Join[i18n]: Join"));
 				joinMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
-				joinMenuButton.setAction(new JoinClickHandler(this, enrollment));
+				joinMenuButton.setAction(new ExitGameTask(this, enrollment));
 				// The join, disjoin and play buttons share a fixed width of 120.
 				joinButton = LayoutFactory.withFixedWidth(joinMenuButton, 120);
 
-				Button disjoinMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
+				Button disjoinMenuButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Disjoin[i18n]: Disjoin"));
 				disjoinMenuButton.setAction(new ExitTask(this));
 				disjoinButton = LayoutFactory.withFixedWidth(disjoinMenuButton, 120);
 
-				Button playMenuButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Play[i18n]: Play"));
+				Button playMenuButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Play[i18n]: Play"));
 				playMenuButton.setEmphasis(Emphasis.HIGHLIGHTED);
 				playMenuButton.setAction(new PlayClickHandler(this, enrollment, courseItem));
 				playButton = LayoutFactory.withFixedWidth(playMenuButton, 120);
 
 				actionMenu = LayoutFactory.createHoverPlacement();
-				countdown = new CountdownPanel((CountdownPanel.CountdownBase) createChild(CountdownPanel.CountdownBase.TYPE),
+				countdown = new CountdownPanel((CountdownPanel.CountdownBase) obtain(CountdownPanel.CountdownBase.TYPE),
 					new ZeroTask(this, enrollment), true, false);
 				waitingLabel = LayoutFactory.createHorizontalStack("..", new Widget[]{
-					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Waiting[i18n]: Waiting")),
-					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
+					new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Waiting[i18n]: Waiting")),
+					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) obtain(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
 				progressLabel = LayoutFactory.createHorizontalStack("..", new Widget[]{
-					new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("inProgress[i18n]: in Progress")),
-					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) createChild(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
+					new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("inProgress[i18n]: in Progress")),
+					new LoadingAnimator((LoadingAnimator.LoadingAnimatorPresenter) obtain(LoadingAnimator.LoadingAnimatorPresenter.TYPE))
 				});
-				completedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Completed[i18n]: Completed"));
-				deletedLabel = new Label(getSkin().labelStyle(), PhoneNumberFacade.normalize("Deleted[i18n]: Deleted"));
+				completedLabel = new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Completed[i18n]: Completed"));
+				deletedLabel = new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Deleted[i18n]: Deleted"));
 
 				statusMenu = LayoutFactory.createHoverPlacement();
-				notEnrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				notEnrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.NEUTRAL, PhoneNumberFacade.normalize("notenrolled[i18n]: not enrolled"));
-				statusNaLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				statusNaLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.NEUTRAL, PhoneNumberFacade.normalize("statusna[i18n]: status n/a"));
-				enrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				enrolledLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("enrolled[i18n]: enrolled"));
-				advancedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				advancedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("advanced[i18n]: advanced"));
-				eliminatedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				eliminatedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.FAILURE, PhoneNumberFacade.normalize("eliminated[i18n]: eliminated"));
-				playingLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				playingLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.ACTIVE, PhoneNumberFacade.normalize("playing[i18n]: playing") + "...");
-				winnerLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				winnerLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.SUCCESS, PhoneNumberFacade.normalize("winner[i18n]: winner"));
-				finishedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) createChild(ModeIndicator.ModeIndicatorBase.TYPE),
+				finishedLabel = new ModeIndicator((ModeIndicator.ModeIndicatorBase) obtain(ModeIndicator.ModeIndicatorBase.TYPE),
 					ModeIndicator.Mode.SUCCESS, PhoneNumberFacade.normalize("finished[i18n]: finished"));
 
 				WeightedLinearLayout menuRoot = LayoutFactory.createVerticalGroup(8);
@@ -325,13 +334,13 @@ public class EnrollmentStatusView extends PanelWrapper {
 				extraMenu = LayoutFactory.createHoverPlacement();
 				this.rootContainer.add(this.extraMenu);
 
-				Button startButton = new Button(getSkin().buttonStyle(), PhoneNumberFacade.normalize("Start[i18n]: Start"));
+				Button startButton = new Button(getContext().createClipper(), PhoneNumberFacade.normalize("Start[i18n]: Start"));
 				startButton.setAction(new StartGameAction(this, enrollment));
 				rootMenu = LayoutFactory.createHorizontalStack("..", new Widget[]{
-					new Split(getSkin().separatorStyle(), Orientation.HORIZONTAL),
+					new Slider(getContext().createLinearPainter(), Orientation.HORIZONTAL),
 					LayoutFactory.createHorizontalStack("-..", new Widget[]{
 						LayoutFactory.createEmptyGrid(),
-						LayoutFactory.leftMiddle(LayoutFactory.box(new Label(getSkin().labelStyle(),
+						LayoutFactory.leftMiddle(LayoutFactory.box(new LabelText(getContext().createAnimationPlayer(),
 							PhoneNumberFacade.normalize("StartEarly[i18n]: Start Early") + ": "))),
 						LayoutFactory.withFixedWidth(startButton, 120)
 					})
@@ -344,7 +353,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 
 		public final void showMessage(String message) {
 			// Opens the report flow with a screen that shows the given message.
-			ReportFlow.run(new ReportScreen(this, message), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(),
+			ReportFlow.run(new JoiningTask(this, message), courseItem.getNetwork().getPackManager(), courseItem.getMapStore(),
 					courseItem.getNetwork().getCashStore(), courseItem.getShopPresenter(), courseItem.getLoginSession(), enrollment);
 		}
 	}
@@ -355,7 +364,7 @@ public class EnrollmentStatusView extends PanelWrapper {
 		}
 	}
 
-	public abstract static class StatusBase extends PanelWrapper.Content {
+	public abstract static class StatusBase extends ForwardingView.Content {
 
 		public static final OptionType TYPE = new JoinPageType();
 

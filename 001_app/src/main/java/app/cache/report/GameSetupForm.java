@@ -13,6 +13,7 @@ import app.ui.container.Component;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.ForwardingView;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
@@ -32,7 +33,7 @@ import app.betting.offer.AwardSet;
 import app.betting.offer.BettingConfig;
 import app.betting.offer.Competition;
 import app.betting.offer.League;
-import app.client.core.online.lobby.game.model.competition.Marker;
+import app.betting.offer.Marker;
 import app.betting.offer.Match;
 import app.betting.offer.OfferBundle;
 import app.betting.offer.OngoingMatch;
@@ -42,7 +43,7 @@ import app.betting.offer.Tournament;
 import app.clock.timing.GameTiming;
 import app.clan.ranking.ui.RatingFilterPanel;
 import app.game.context.GameContext;
-import app.client.core.online.shop.item.Purchase;
+import store.inventory.Purchase2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +53,7 @@ public class GameSetupForm extends ForwardingView {
 	 * Builds a default GameSetupBase from the default context and initializes it at once.
 	 */
 	public GameSetupForm(GameContext lobbyData, GameTiming gameMode, CacheEntry settings, long lastJoinable, long playerCount, boolean ratedGame) {
-		this(((GameSetupBase) Component.DEFAULT_CONTEXT.create(GameSetupBase.FORM_TYPE)), lobbyData, gameMode, settings, lastJoinable, playerCount, ratedGame);
+		this(((GameSetupBase) WrapperHost.DEFAULT_CONTEXT.create(GameSetupBase.FORM_TYPE)), lobbyData, gameMode, settings, lastJoinable, playerCount, ratedGame);
 	}
 
 	public GameSetupForm(GameSetupBase host, GameContext lobbyData, GameTiming gameMode, CacheEntry settings, long lastJoinable, long playerCount, boolean ratedGame) {
@@ -106,10 +107,10 @@ public class GameSetupForm extends ForwardingView {
 	 * Contract for game-setup forms. initialize builds the widgets and must run first; the getters
 	 * read the user's choices back and may throw RecoverableError for invalid input.
 	 */
-	public static abstract class GameSetupBase extends FormContext {
+	public static abstract class GameSetupBase extends ForwardingView.ForwardingWrapper {
 		public static final OptionType FORM_TYPE = new GameSetupOption();
 
-		public GameSetupBase(ServiceContext context) {
+		public GameSetupBase(FormContext context) {
 			super(context);
 		}
 
@@ -186,14 +187,23 @@ public class GameSetupForm extends ForwardingView {
 			return options.startDateField;
 		}
 
-		public GameSetupOptions() {
-			this(Component.DEFAULT_CONTEXT);
+		public static DualDrawable getIconPanel(GameSetupOptions options) {
+			return options.iconPanel;
 		}
 
-		public GameSetupOptions(ServiceContext context) {
+		public GameSetupOptions() {
+			this(WrapperHost.DEFAULT_CONTEXT);
+		}
+
+		public GameSetupOptions(FormContext context) {
 			super(context);
 			this.allowedTypes = new ArrayList<>(8);
 			this.panel = LayoutFactory.createVerticalGroup(32);
+		}
+
+		@Override
+		public Widget getDelegate() {
+			return panel;
 		}
 
 		@Override
@@ -202,7 +212,7 @@ public class GameSetupForm extends ForwardingView {
 
 			// update on weekdays?
 			if (this.settings.getUpperBound() != null && this.settings.getUpperBound() >= 86400000L) {
-				weekdays = new Dropdown(this.getSkin().dropdownStyle(), WeekdaySelection.all().length + 1);
+				weekdays = new Dropdown(this.getContext().createMenuBinder(), WeekdaySelection.all().length + 1);
 				for (int i = 0; i < WeekdaySelection.all().length; i++) {
 					// The item order follows WeekdaySelection.all(), so applySettings can index
 					// that array with the selected position.
@@ -210,9 +220,9 @@ public class GameSetupForm extends ForwardingView {
 				}
 				weekdays.selectItem(0);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateWeekdays[i18n]: Update/Weekdays"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("UpdateWeekdays[i18n]: Update/Weekdays"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("UpdateWeekdaysETC[i18n]: The game can be set to only update on certain days. For example a game with daily turn set to update on weekends will have new turns appear on Saturday and Sunday only.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("UpdateWeekdaysETC[i18n]: The game can be set to only update on certain days. For example a game with daily turn set to update on weekends will have new turns appear on Saturday and Sunday only.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(weekdays), 0xff)
 				}));
@@ -220,7 +230,7 @@ public class GameSetupForm extends ForwardingView {
 
 			// update during active hours?
 			if (this.settings.getUpperBound() != null && this.settings.getUpperBound() >= 86400000L) {
-				activeHours = new Dropdown(this.getSkin().dropdownStyle(), WeekdaySelection.all().length + 1);
+				activeHours = new Dropdown(this.getContext().createMenuBinder(), WeekdaySelection.all().length + 1);
 				activeHours.addItem(PhoneNumberFacade.normalize("wholeday[i18n]: whole day"));
 				// 96 entries encode 4 durations times 24 start hours. Entry i starts at i%24 and
 				// lasts i/24+1 hours. Example: i=30 gives 06:00 to 08:00, 2h/day. The end hour
@@ -234,9 +244,9 @@ public class GameSetupForm extends ForwardingView {
 				}
 				activeHours.selectItem(0);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("UpdateActivePeriod[i18n]: Update/Active Period"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("UpdateActivePeriod[i18n]: Update/Active Period"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("UpdateTimesETC[i18n]: A game that is set to e.g. 5min/turn can be made to update only between 18:00-19:00 every day. That means you would be able to play 12 turns every day during those hours. Please note the time you select is relative to your local time and will be different for people in other time zones (will be mapped to UTC). Also note that the time will change +/-1 if your local time observes summer/winter time.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("UpdateTimesETC[i18n]: A game that is set to e.g. 5min/turn can be made to update only between 18:00-19:00 every day. That means you would be able to play 12 turns every day during those hours. Please note the time you select is relative to your local time and will be different for people in other time zones (will be mapped to UTC). Also note that the time will change +/-1 if your local time observes summer/winter time.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(activeHours), 0xff)
 				}));
@@ -244,13 +254,13 @@ public class GameSetupForm extends ForwardingView {
 
 			// rated game?
 			if (ratedGame) {
-				ratedBox = new ToggleButton2(this.getSkin().toggleStyle());
+				ratedBox = new ToggleButton2(this.getContext().createSliderView());
 				// A null stored flag counts as rated by default.
 				ratedBox.setChecked(this.settings.getOptionalFlagD() == null || this.settings.getOptionalFlagD());
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Rated[i18n]: Rated"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Rated[i18n]: Rated"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("RatedETC[i18n]: A rated game will update each players global ELO-Rating at the end of the game.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("RatedETC[i18n]: A rated game will update each players global ELO-Rating at the end of the game.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(ratedBox), 0xff)
 				}));
@@ -259,27 +269,27 @@ public class GameSetupForm extends ForwardingView {
 			}
 
 			// min. rating?
-			minRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.create(RatingFilterPanel.RatingFilterPresenter.FORM_TYPE), true);
+			minRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.obtain(RatingFilterPanel.RatingFilterPresenter.TYPE), true);
 			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMinRating[i18n]: Required Min. Rating"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("RequiredMinRating[i18n]: Required Min. Rating"))),
 				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(minRating), 0xff)
 			}));
 
 			// max. rating?
-			maxRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.create(RatingFilterPanel.RatingFilterPresenter.FORM_TYPE), false);
+			maxRating = new RatingFilterPanel((RatingFilterPanel.RatingFilterPresenter) this.obtain(RatingFilterPanel.RatingFilterPresenter.TYPE), false);
 			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("RequiredMaxRating[i18n]: Required Max. Rating"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("RequiredMaxRating[i18n]: Required Max. Rating"))),
 				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(maxRating), 0xff)
 			}));
 
 			// Incognito mode?
 			if (this.settings.getOptionalFlagC() == null) {
-				incognitoBox = new ToggleButton2(this.getSkin().toggleStyle());
+				incognitoBox = new ToggleButton2(this.getContext().createSliderView());
 				incognitoBox.setChecked(false);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("IncognitoMode[i18n]: Incognito Mode"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("IncognitoModeInformationETC[i18n]: Players usernames will be anonymized while playing incognito mode games.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("IncognitoModeInformationETC[i18n]: Players usernames will be anonymized while playing incognito mode games.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(incognitoBox), 0xff)
 				}));
@@ -288,7 +298,7 @@ public class GameSetupForm extends ForwardingView {
 			}
 
 			// # players per clan?
-			clanPlayersList = new Dropdown(this.getSkin().dropdownStyle(), 64);
+			clanPlayersList = new Dropdown(this.getContext().createMenuBinder(), 64);
 			clanPlayersList.addItem(PhoneNumberFacade.normalize("none[i18n]: none"));
 			for (int i = 1; i <= 32; i++) {
 				clanPlayersList.addItem(PhoneNumberFacade.format("maxDOTXPerClan[i18n]: max. {0} / clan", String.valueOf(i)));
@@ -312,21 +322,21 @@ public class GameSetupForm extends ForwardingView {
 				clanPlayersList.selectItem(selectedCount);
 			}
 			panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayers[i18n]: Clan Players"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ClanPlayers[i18n]: Clan Players"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("ClanPlayersETC[i18n]: Please change this option depending if you want to allow or not a allow a certain number of players per clan to be able to join the game.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("ClanPlayersETC[i18n]: Please change this option depending if you want to allow or not a allow a certain number of players per clan to be able to join the game.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(clanPlayersList, 0xff)
 			}));
 
 			// non-clan players can join?
 			if (this.settings.getOptionalFlagB() == null) {
-				nonClanBox = new ToggleButton2(this.getSkin().toggleStyle());
+				nonClanBox = new ToggleButton2(this.getContext().createSliderView());
 				nonClanBox.setChecked(true);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("ClanPlayersNon[i18n]: Non-Clan Players"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ClanPlayersNon[i18n]: Non-Clan Players"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("ClanPlayersNonCETC[i18n]: If selected, non-clan players can join the game. If unselected, ONLY clan players can play.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("ClanPlayersNonCETC[i18n]: If selected, non-clan players can join the game. If unselected, ONLY clan players can play.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(nonClanBox), 0xff)
 				}));
@@ -340,9 +350,9 @@ public class GameSetupForm extends ForwardingView {
 				passwordField.setPlaceholderText(PhoneNumberFacade.normalize("public[i18n]: public"));
 				passwordField.setText("");
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("PasswordProtection[i18n]: Password Protection"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("PasswordProtection[i18n]: Password Protection"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("PasswordOptionalETC[i18n]: Setting a password is optional. If you setup a password, make sure to distribute it to players you would like to play with, otherwise no one will be able to join.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("PasswordOptionalETC[i18n]: Setting a password is optional. If you setup a password, make sure to distribute it to players you would like to play with, otherwise no one will be able to join.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(passwordField), 0xff), 0xff)
 				}));
@@ -354,20 +364,20 @@ public class GameSetupForm extends ForwardingView {
 			}
 
 			// slider
-			panel.appendChild(new Slider(this.getSkin().separatorStyle(), Orientation.HORIZONTAL));
+			panel.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL));
 
 			// icon
 			iconPanel = new MapImageSprite(this);
-			Button browseButton = new Button(this.getSkin().buttonStyle(), PhoneNumberFacade.normalize("Browse[i18n]: Browse") + "...");
+			Button browseButton = new Button(this.getContext().createClipper(), PhoneNumberFacade.normalize("Browse[i18n]: Browse") + "...");
 			browseButton.setListener(new LoadMapTask(this));
 			WeightedLinearLayout iconLayout = LayoutFactory.createHorizontalStack(".-.", new Widget[]{
-				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameIcon[i18n]: Game Icon")), 0, 0, 10, 0)),
+				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("GameIcon[i18n]: Game Icon")), 0, 0, 10, 0)),
 				LayoutFactory.createEmptyGrid(),
 				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.createHorizontalStack(".-", new Widget[]{
 					LayoutFactory.createPaddedPanel(LayoutFactory.withFixedSize(this.iconPanel, 80, 80), 6, 6, 4, 6),
 					LayoutFactory.createVerticalStack(".-", new Widget[]{
 						browseButton,
-						LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("IconSizeXY[i18n]: Icon Size: {0}x{1}px", 80, 80))), 5)
+						LayoutFactory.uniformMargin(LayoutFactory.withSmallBorder(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.format("IconSizeXY[i18n]: Icon Size: {0}x{1}px", 80, 80))), 5)
 					})
 				}), 0xff), 0xff)
 			});
@@ -377,9 +387,9 @@ public class GameSetupForm extends ForwardingView {
 			descriptionField.setPlaceholderText("Write description...");
 			descriptionField.setText("");
 			WeightedLinearLayout descriptionLayout = LayoutFactory.createHorizontalStack(".-.", new Widget[]{
-				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Description[i18n]: Description")), 0, 0, 10, 0)),
+				LayoutFactory.leftTop(LayoutFactory.createPaddedPanel(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Description[i18n]: Description")), 0, 0, 10, 0)),
 				LayoutFactory.createEmptyGrid(),
-				LayoutFactory.maxSize(LayoutFactory.withMaxWidth(descriptionField, 0xff), 0xff, 80)
+				LayoutFactory.createColumnBox(LayoutFactory.withMaxWidth(descriptionField, 0xff), 0xff, 80)
 			});
 
 			// link
@@ -387,9 +397,9 @@ public class GameSetupForm extends ForwardingView {
 			linkField.setPlaceholderText("http://...");
 			linkField.setText("");
 			WeightedLinearLayout linkLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LinkOptional[i18n]: Link (Optional)"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("LinkOptional[i18n]: Link (Optional)"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("LinkOptionalETC[i18n]: An optional HTTP link to your website. Leave empty if not used.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("LinkOptionalETC[i18n]: An optional HTTP link to your website. Leave empty if not used.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(linkField), 0xff), 0xff)
 			});
@@ -399,28 +409,28 @@ public class GameSetupForm extends ForwardingView {
 			startDateField.setPlaceholderText("YYYY-MM-DD hh:mm");
 			startDateField.setText("");
 			WeightedLinearLayout startDateLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("StartDate[i18n]: Start Date"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("StartDateETC[i18n]: The date and time the game will be started automatically. Make sure to use the following format for date and time: \"YYYY-MM-DD hh:mm\" (relative to your local time).")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("StartDateETC[i18n]: The date and time the game will be started automatically. Make sure to use the following format for date and time: \"YYYY-MM-DD hh:mm\" (relative to your local time).")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(startDateField), 0xff), 0xff)
 			});
-			startWhen = new Dropdown(this.getSkin().dropdownStyle(), 64);
+			startWhen = new Dropdown(this.getContext().createMenuBinder(), 64);
 			startWhen.addItem(PhoneNumberFacade.normalize("automatic[i18n]: automatic"));
 			for (int i = 5; i <= 100; i += 5) {
 				startWhen.addItem(PhoneNumberFacade.format("whenXPercentFull[i18n]: when {0}% full", i));
 			}
 			startWhen.selectItem(0);
 			WeightedLinearLayout gameStartLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameStart[i18n]: Game Start"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("GameStart[i18n]: Game Start"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("GameStartETC[i18n]: Determines at which point the game should be auto-started. The game owner can start the game at any time also.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("GameStartETC[i18n]: Determines at which point the game should be auto-started. The game owner can start the game at any time also.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(startWhen), 0xff), 0xff)
 			});
 
 			// last joinable?
-			joinableUntil = new Dropdown(this.getSkin().dropdownStyle(), 64);
+			joinableUntil = new Dropdown(this.getContext().createMenuBinder(), 64);
 			joinableValues = new ArrayList<>(44);
 			joinableUntil.addItem(PhoneNumberFacade.normalize("anytime[i18n]: anytime"));
 			joinableValues.add(Long.MAX_VALUE);
@@ -452,30 +462,30 @@ public class GameSetupForm extends ForwardingView {
 				}
 			}
 			WeightedLinearLayout lastJoinableLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("LastJoinable[i18n]: Last Joinable"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("LastJoinable[i18n]: Last Joinable"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("LastJoinableETC[i18n]: Determines until which point players can join the game. Once the duration has elapsed, the game becomes locked for new players, i.e. no one can join anymore.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("LastJoinableETC[i18n]: Determines until which point players can join the game. Once the duration has elapsed, the game becomes locked for new players, i.e. no one can join anymore.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.withMaxWidth(LayoutFactory.fillXMiddle(joinableUntil), 0xff), 0xff)
 			});
 
 			// max. players?
-			maxPlayers = new Dropdown(this.getSkin().dropdownStyle(), TeamCompetition.validCounts.length);
+			maxPlayers = new Dropdown(this.getContext().createMenuBinder(), TeamCompetition.validCounts.length);
 			for (int i = 0; i < TeamCompetition.validCounts.length; i++) {
 				maxPlayers.addItem(PhoneNumberFacade.format("Xplayers[i18n]: {0} Players", String.valueOf(TeamCompetition.validCounts[i])));
 			}
 			// The largest valid count is preselected by default.
 			maxPlayers.selectItem(maxPlayers.getItemCount() - 1);
 			WeightedLinearLayout maxPlayersLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("MaxPlayers[i18n]: Max. Players"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("MaxPlayers[i18n]: Max. Players"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("MaxPlayersETC[i18n]: The maximum number of players that can sign up for the tournament or league play.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("MaxPlayersETC[i18n]: The maximum number of players that can sign up for the tournament or league play.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(maxPlayers), 0xff)
 			});
 
 			// # advancing per game
-			advancingPerGame = new Dropdown(this.getSkin().dropdownStyle(), (int) playerCount);
+			advancingPerGame = new Dropdown(this.getContext().createMenuBinder(), (int) playerCount);
 			advancingPerGame.addItem(PhoneNumberFacade.normalize("1player[i18n]: 1 Player"));
 			// The list holds "1 Player" up to playerCount-1, so advancing per game is always fewer
 			// than the players in a game.
@@ -484,15 +494,15 @@ public class GameSetupForm extends ForwardingView {
 			}
 			advancingPerGame.selectItem(0);
 			WeightedLinearLayout advancingPerGameLayout = LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Advancing per Game[i18n]: Advancing per Game"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Advancing per Game[i18n]: Advancing per Game"))),
 				LayoutFactory.createEmptyGrid(),
-				new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("AdvancingPerGameETC[i18n]: The number of top-ranked players in each game that advance to the next round.")),
+				new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("AdvancingPerGameETC[i18n]: The number of top-ranked players in each game that advance to the next round.")),
 				LayoutFactory.createContainerOf(2),
 				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(advancingPerGame), 0xff)
 			});
 
 			// game type
-			gameTypeList = new Dropdown(this.getSkin().dropdownStyle(), 8);
+			gameTypeList = new Dropdown(this.getContext().createMenuBinder(), 8);
 			if (settings.containsType(Match.kind)) {
 				allowedTypes.add(Match.kind);
 				gameTypeList.addItem(Match.kind.toString());
@@ -511,10 +521,10 @@ public class GameSetupForm extends ForwardingView {
 			gameTypeList.selectItem(0);
 			// The change callback is invoked explicitly after the initial selection, so the
 			// dependent rows start in the state for the first type.
-			gameTypeList.getCallback().onChange();
-			gameTypeList.getCallback().onChange();
+			gameTypeList.getCallback().onSelect();
+			gameTypeList.getCallback().onSelect();
 			panel.appendChild(LayoutFactory.createHorizontalStack("-.", new Widget[]{
-				LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("GameType[i18n]: Game Type"))),
+				LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("GameType[i18n]: Game Type"))),
 				LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(gameTypeList), 0xff)
 			}));
 			panel.appendChild(iconLayout);
@@ -528,10 +538,10 @@ public class GameSetupForm extends ForwardingView {
 
 			// sponsor position 1, 2 and 3 (independent of game type)
 			if (this.settings.getPrimaryFlag() == null || this.settings.getPrimaryFlag()) {
-				panel.appendChild(new Slider(this.getSkin().separatorStyle(), Orientation.HORIZONTAL));
-				sponsorPlace1 = new Dropdown(this.getSkin().dropdownStyle(), BettingConfig.betAmounts.length);
-				sponsorPlace2 = new Dropdown(this.getSkin().dropdownStyle(), BettingConfig.betAmounts.length);
-				sponsorPlace3 = new Dropdown(this.getSkin().dropdownStyle(), BettingConfig.betAmounts.length);
+				panel.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL));
+				sponsorPlace1 = new Dropdown(this.getContext().createMenuBinder(), BettingConfig.betAmounts.length);
+				sponsorPlace2 = new Dropdown(this.getContext().createMenuBinder(), BettingConfig.betAmounts.length);
+				sponsorPlace3 = new Dropdown(this.getContext().createMenuBinder(), BettingConfig.betAmounts.length);
 				// An unset primary flag adds a leading "N/A" item. buildParams subtracts 1 from
 				// the index for it, and a negative result means no sponsor for that place.
 				if (settings.getPrimaryFlag() == null) {
@@ -548,23 +558,23 @@ public class GameSetupForm extends ForwardingView {
 				sponsorPlace2.selectItem(0);
 				sponsorPlace3.selectItem(0);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 1))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 1))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace1), 0xff)
 				}));
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 2))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 2))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace2), 0xff)
 				}));
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 3))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.format("SponsorXPlace[i18n]: Sponsor: {0}. Place", 3))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("SponsoringPlayETC[i18n]: You can sponsor a game to e.g. attract players to join it. Coins selected for sponsoring will be deducted from your account.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(sponsorPlace3), 0xff)
 				}));
@@ -576,8 +586,8 @@ public class GameSetupForm extends ForwardingView {
 
 			// gambling?
 			if (ratedGame && (this.settings.getSecondaryFlag() == null || this.settings.getSecondaryFlag())) {
-				panel.appendChild(new Slider(this.getSkin().separatorStyle(), Orientation.HORIZONTAL));
-				winnerCoins = new Dropdown(this.getSkin().dropdownStyle(), BettingConfig.multipliers.length);
+				panel.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL));
+				winnerCoins = new Dropdown(this.getContext().createMenuBinder(), BettingConfig.multipliers.length);
 				if (settings.getSecondaryFlag() == null) {
 					winnerCoins.addItem(PhoneNumberFacade.normalize("NA[i18n]: N/A"));
 				}
@@ -596,9 +606,9 @@ public class GameSetupForm extends ForwardingView {
 				}
 				winnerCoins.selectItem(0);
 				panel.appendChild(LayoutFactory.createHorizontalStack(".-...", new Widget[]{
-					LayoutFactory.leftMiddle(new LabelText(this.getSkin().labelStyle(), PhoneNumberFacade.normalize("Betting[i18n]: Betting"))),
+					LayoutFactory.leftMiddle(new LabelText(this.getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("Betting[i18n]: Betting"))),
 					LayoutFactory.createEmptyGrid(),
-					new PushButton(this.getSkin().infoStyle(), PhoneNumberFacade.normalize("GamblingPlayETC[i18n]: By enabling gambling, every player has to pay the listed fee to enter the game. The pot of all the entry fees is split between the winners.")),
+					new PushButton(this.getContext().createDragController(), PhoneNumberFacade.normalize("GamblingPlayETC[i18n]: By enabling gambling, every player has to pay the listed fee to enter the game. The pot of all the entry fees is split between the winners.")),
 					LayoutFactory.createContainerOf(2),
 					LayoutFactory.withFixedWidth(LayoutFactory.fillXMiddle(winnerCoins), 0xff)
 				}));
@@ -766,13 +776,13 @@ public class GameSetupForm extends ForwardingView {
 				// amounts shift by one.
 				int i = sponsorPlace1.getSelectedIndex() - (settings.getPrimaryFlag() == null ? 1 : 0);
 				if (i >= 0)
-					gambling.addPlaySponsor(1, Purchase.DEFAULT_ID, BettingConfig.betAmounts[i]);
+					gambling.addPlaySponsor(1, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[i]);
 				i = sponsorPlace2.getSelectedIndex() - (settings.getPrimaryFlag() == null ? 1 : 0);
 				if (i >= 0)
-					gambling.addPlaySponsor(2, Purchase.DEFAULT_ID, BettingConfig.betAmounts[i]);
+					gambling.addPlaySponsor(2, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[i]);
 				i = sponsorPlace3.getSelectedIndex() - (settings.getPrimaryFlag() == null ? 1 : 0);
 				if (i >= 0)
-					gambling.addPlaySponsor(3, Purchase.DEFAULT_ID, BettingConfig.betAmounts[i]);
+					gambling.addPlaySponsor(3, Purchase2.DEFAULT_ID, BettingConfig.betAmounts[i]);
 			}
 			if (settings.getSecondaryFlag() == null || settings.getSecondaryFlag()) {
 				if (winnerCoins != null) {
@@ -782,8 +792,8 @@ public class GameSetupForm extends ForwardingView {
 					if (i >= 0) {
 						if (i < BettingConfig.multipliers.length) {
 							// not splitting among the top ranks
-							gambling.addConsumableCost(Purchase.DEFAULT_ID, BettingConfig.multipliers[i]);
-							gambling.addProduct(1, Purchase.DEFAULT_ID, Ratio.ONE);
+							gambling.addConsumableCost(Purchase2.DEFAULT_ID, BettingConfig.multipliers[i]);
+							gambling.addProduct(1, Purchase2.DEFAULT_ID, Ratio.ONE);
 						} else {
 							// splitting among the top ranks
 							final int idx = i - BettingConfig.multipliers.length;
@@ -791,11 +801,11 @@ public class GameSetupForm extends ForwardingView {
 							for (int j = 0; j < BettingConfig.rankSplits[idx].length; j++) {
 								sum += BettingConfig.rankSplits[idx][j];
 							}
-							gambling.addConsumableCost(Purchase.DEFAULT_ID, sum);
+							gambling.addConsumableCost(Purchase2.DEFAULT_ID, sum);
 							for (int j = 0; j < BettingConfig.rankSplits[idx].length; j++) {
 								// Integer percentages truncate. Example: a split of 1,1,1 gives
 								// 33% each, so up to 1% of the pot can go unassigned.
-								gambling.addProduct(j + 1, Purchase.DEFAULT_ID, Ratio.ofPercent(100 * BettingConfig.rankSplits[idx][j] / sum));
+								gambling.addProduct(j + 1, Purchase2.DEFAULT_ID, Ratio.ofPercent(100 * BettingConfig.rankSplits[idx][j] / sum));
 							}
 						}
 					}
@@ -816,7 +826,7 @@ public class GameSetupForm extends ForwardingView {
 				return -65536;
 			} else if (kind == League.kind) {
 				return -16711936;
-			} else if (kind == TeamCompetition.Generic.kind) {
+			} else if (kind == TeamCompetition.UnknownCompetition.kind) {
 				return -65536;
 			} else {
 				throw new RuntimeWrapperException("Form type not implemented: " + kind);
@@ -857,7 +867,7 @@ public class GameSetupForm extends ForwardingView {
 		}
 	}
 
-	public static abstract class FormType implements Component.Provider {
+	public static abstract class FormType implements WrapperHost.Provider {
 		@Override
 		public final OptionType getType() {
 			return GameSetupBase.FORM_TYPE;

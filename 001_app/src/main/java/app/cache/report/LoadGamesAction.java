@@ -1,21 +1,19 @@
 package app.cache.report;
 
-import app.game.core.client.common.model.GameAccount;
-import app.game.core.client.online.lobby.saves.GameSettings;
-import app.game.core.client.online.lobby.saves.SavedGame;
+import app.game.context.GameContext;
+import app.loader.TextureDescriptor;
+import app.sync.bundle.BundleEntry;
 import app.game.core.client.online.lobby.saves.SavedGameData;
 import app.phone.util.PhoneNumberFacade;
 import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.game.core.engine.ui.form.PanelForm;
+import app.ui.widget.wrapper.ForwardingView;
 import app.ui.container.Widget;
-import app.game.core.engine.ui.widget.basic.control.Label;
+import app.ui.menu2.LabelText;
 import app.game.core.engine.ui.widget.basic.control.Spinner;
-import app.game.core.engine.ui.widget.basic.panel.FramedPanel;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
-import app.store.MathUtil;
 import app.game.core.platform.base.TaskQueue;
 import app.refcount.Releasable;
 
@@ -25,11 +23,11 @@ import java.util.List;
 /**
  * Handler to load saved games.
  */
-public class LoadGamesAction extends PanelForm
+public class LoadGamesAction extends ForwardingView
 {
     public LoadGamesAction.LoadGamesHandler action;
 
-	public LoadGamesAction(GameAccount gameDescription, GameSettings gameSettings)
+	public LoadGamesAction(GameContext gameDescription, TextureDescriptor gameSettings)
 	{
 		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings);
 	}
@@ -37,7 +35,7 @@ public class LoadGamesAction extends PanelForm
 	{
 		return a.action;
 	}
-	public LoadGamesAction(GameAccount gameDescription, GameSettings gameSettings, long startTime, boolean isHost)
+	public LoadGamesAction(GameContext gameDescription, TextureDescriptor gameSettings, long startTime, boolean isHost)
 	{
 		this((LoadGamesComponent) Forms.defaultContext.instantiate(LoadGamesComponent.type), gameDescription, gameSettings, startTime, isHost);
 	}
@@ -49,13 +47,13 @@ public class LoadGamesAction extends PanelForm
         return this;
     }
 
-	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameAccount b, GameSettings d)
+	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameContext b, TextureDescriptor d)
 	{
 		// Long.MAX_VALUE as the limit means every saved game is listed, because populate takes the
 		// smaller of this and the list size.
 		this(c, b, d, Long.MAX_VALUE, false);
 	}
-	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameAccount b, GameSettings d, long t, boolean isHost)
+	public LoadGamesAction(LoadGamesAction.LoadGamesComponent c, GameContext b, TextureDescriptor d, long t, boolean isHost)
 	{
 		super(c);
 
@@ -68,8 +66,8 @@ public class LoadGamesAction extends PanelForm
 	public static class LoadGamesTask extends LoadGamesComponent
 	{
 		public LoadGamesComponent.LoadGamesComponentListener gameListener;
-		public GameAccount game;
-		public GameSettings gameSettings;
+		public GameContext game;
+		public TextureDescriptor gameSettings;
 		public long startTime;
 		public boolean hostFlag;
 		public boolean cancelled = false;
@@ -77,7 +75,7 @@ public class LoadGamesAction extends PanelForm
 		 * A null list means nothing is loaded. clearGames releases the resources of any loaded
 		 * entries and sets the list back to null.
 		 */
-		public List<SavedGame> savedGames = null;
+		public List<BundleEntry> savedGames = null;
 		public LinearLayout scheduler = new CityScreen(this, 4);
 		/**
 		 * One spinner instance, added again on every reset while a load is pending.
@@ -100,7 +98,7 @@ public class LoadGamesAction extends PanelForm
 		{
 			return a.scheduler;
 		}
-		public static GameSettings getGameSettings(LoadGamesTask a)
+		public static TextureDescriptor getGameSettings(LoadGamesTask a)
 		{
 			return a.gameSettings;
 		}
@@ -119,7 +117,7 @@ public class LoadGamesAction extends PanelForm
 			a.cancelled = b;
 			return b;
 		}
-		public Widget createView()
+		public Widget getDelegate()
 		{
 			return scheduler;
 		}
@@ -168,7 +166,7 @@ public class LoadGamesAction extends PanelForm
 		{
 			this.gameListener = a;
 		}
-		public final synchronized void setGames(List<SavedGame> a)
+		public final synchronized void setGames(List<BundleEntry> a)
 		{
 			// The previous list is released before it is replaced, so no resources leak when
 			// results arrive twice.
@@ -177,7 +175,7 @@ public class LoadGamesAction extends PanelForm
 			savedGames = a;
 		}
 		@Override
-		public void start(GameAccount a, GameSettings b, long c, boolean d)
+		public void start(GameContext a, TextureDescriptor b, long c, boolean d)
 		{
 			this.game = a;
 			this.gameSettings = b;
@@ -186,11 +184,11 @@ public class LoadGamesAction extends PanelForm
 
 			reset();
 		}
-		public final void populate(LinearLayout a, List<SavedGame> games)
+		public final void populate(LinearLayout a, List<BundleEntry> games)
 		{
 			if (games.size() == 0)
 			{
-				a.add(new FramedPanel(getContext().panelBackground(), UiFactory.fillXPadded(UiFactory.center(UiFactory.pad(UiFactory.fillX(new Label(getContext().labelStyle(), PhoneNumberFacade.normalize("NoSavedGamesETC[i18n]: No saved games."))), 10)), 30)));
+				a.add(new FramedPanel(getContext().panelBackground(), UiFactory.fillXPadded(UiFactory.center(UiFactory.pad(UiFactory.fillX(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("NoSavedGamesETC[i18n]: No saved games."))), 10)), 30)));
 			}
 			else
 			{
@@ -199,11 +197,11 @@ public class LoadGamesAction extends PanelForm
 
 				// startTime is used as the maximum number of entries. For example, a limit of 3
 				// with 5 games shows 3.
-				int l = (int) MathUtil.min(startTime, games.size());
+				int l = (int) Math.min(startTime, games.size());
 
 				for (int i = 0; i < l; i++)
 				{
-					SavedGame game = games.get(i);
+					BundleEntry game = games.get(i);
 					SavedGameDeleteListener argc = new SavedGameDeleteListener(this.game, game, hostFlag);
 
 					argc.setListener(new DeleteGameListener(this, game, a, argc));
@@ -225,7 +223,7 @@ public class LoadGamesAction extends PanelForm
 			return LoadGamesComponent.type;
 		}
 	}
-	public abstract static class LoadGamesComponent extends PanelForm.View
+	public abstract static class LoadGamesComponent extends ForwardingView.View
 	{
 		public static final OptionType type = new SecondaryType();
 
@@ -233,12 +231,12 @@ public class LoadGamesAction extends PanelForm
 		{
 			super(a);
 		}
-		public abstract void start(GameAccount game, GameSettings gameSettings, long startTime, boolean isHost);
+		public abstract void start(GameContext game, TextureDescriptor gameSettings, long startTime, boolean isHost);
 		public abstract void attach(LoadGamesComponentListener a);
 
 		public interface LoadGamesComponentListener
 		{
-			void onGameSelected(SavedGame gameHandle);
+			void onGameSelected(BundleEntry gameHandle);
 		}
 	}
 	/**
@@ -247,6 +245,6 @@ public class LoadGamesAction extends PanelForm
 	 */
 	public interface LoadGamesHandler
 	{
-		void onGameSelected(SavedGame gameHandle);
+		void onGameSelected(BundleEntry gameHandle);
 	}
 }

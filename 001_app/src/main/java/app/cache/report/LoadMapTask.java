@@ -1,21 +1,21 @@
 package app.cache.report;
 
 import app.game.launch.GameLauncher;
-import app.ui.container.label.ActionButton;
+import app.ui.menu2.Button;
 import app.ui.dialog2.ImagePicker;
 
 /**
  * Opens the image picker in the last used directory.
  */
-public class LoadMapTask extends ActionButton.Handler {
-	public final EmblemPanel.PanelView view;
+public class LoadMapTask extends Button.Handler {
+	public final GameSetupForm.GameSetupOptions view;
 
-	public LoadMapTask(EmblemPanel.PanelView view) {
+	public LoadMapTask(GameSetupForm.GameSetupOptions view) {
 		this.view = view;
 	}
 
 	@Override
-	public void onAction() {
+	public void onClick() {
 		ImagePicker.pick(new MapImageResultCallback(this), GameLauncher.ConfigStore.getInstance().getSettings().getStoreViewScreen());
 	}
 }

@@ -28,7 +28,7 @@ public class MapImageResultCallback extends Callback.Base<Pair<Bitmap, StorageFi
 			// it.
 			GameLauncher.ConfigStore.getInstance().getSettings().setStoreViewScreen(pair.getSecond().getParent());
 			if (pair.getFirst().getW() == 80 && pair.getFirst().getH() == 80) {
-				EmblemPanel.PanelView.getListener(task.view).onEmblemSelected(Picture.fromBitmap(pair.getFirst()));
+				GameSetupForm.GameSetupOptions.getIconPanel(task.view).setPrimary(Picture.fromBitmap(pair.getFirst()));
 			} else {
 				Dialogs.showMessage(PhoneNumberFacade.translate("WrongimagedimensionRequiredXY[i18n]: Wrong image dimension. Required: {0}x{1}px.", Integer.valueOf(80), Integer.valueOf(80)));
 			}

@@ -9,22 +9,22 @@ import app.layout.wrap.DualDrawable;
  */
 public class MapImageSprite extends DualDrawable {
 
-	public final EmblemPanel.PanelView view;
+	public final GameSetupForm.GameSetupOptions view;
 
-	public MapImageSprite(EmblemPanel.PanelView view) {
+	public MapImageSprite(GameSetupForm.GameSetupOptions view) {
 		this.view = view;
 	}
 
 	@Override
-	public void onFrame(Recordable q) {
+	public void attach(Recordable q) {
 
 		Drawer cb = (Drawer)q;
 
 		float borderMarginInPt = 1.0f;
 
 		// Starts 2pt up and left and adds 4 to each size, e.g. 80x80 becomes an 84x84 frame.
-		cb.fillRect(-borderMarginInPt * 2.0f, -borderMarginInPt * 2.0f, this.getW() + 4, this.getH() + 4, 0x40000000);
+		cb.fillRect(-borderMarginInPt * 2.0f, -borderMarginInPt * 2.0f, this.getW() + 4, this.getHeight() + 4, 0x40000000);
 
-		super.onFrame(q);
+		super.attach(q);
 	}
 }

@@ -18,7 +18,7 @@ public class MapMarkerSprite extends MarginLayout {
 	}
 
 	@Override
-	public void onFrame(Recordable q) {
+	public void attach(Recordable q) {
 
 		Drawer cb = (Drawer) q;
 
@@ -33,6 +33,6 @@ public class MapMarkerSprite extends MarginLayout {
 		cb.fillRect(-borderMarginInPt, 3, outerSizeInPt, outerSizeInPt, fillColor);
 
 		// Drawn before super so the content paints over the fill.
-		super.onFrame(q);
+		super.attach(q);
 	}
 }

@@ -6,7 +6,7 @@ import app.game.core.engine.ui.UiFactory;
 import app.ui.widget.wrapper.Forms;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
-import app.game.core.engine.ui.form.PopupForm;
+import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
 import app.game.core.engine.ui.widget.Screen;
 import app.game.core.engine.ui.widget.state.DialogKind;
@@ -14,7 +14,7 @@ import app.game.core.engine.ui.widget.state.DialogKind;
 /**
  * Handler to redo a turn.
  */
-public class RedoTurnAction extends PopupForm
+public class RedoTurnAction extends ForwardingDrawer
 {
 	/**
 	 * Set through setAction or show; stays null until then, and nothing here checks for null
@@ -54,9 +54,9 @@ public class RedoTurnAction extends PopupForm
 		r.attach(new RedoTurnRelay(this));
 	}
 	@Override
-	public RedoTurnAction.RedoTurnComponent getView()
+	public RedoTurnAction.RedoTurnComponent getWrapper()
 	{
-		return (RedoTurnAction.RedoTurnComponent) super.getView();
+		return (RedoTurnAction.RedoTurnComponent) super.getWrapper();
 	}
 	public RedoTurnAction setAction(RedoTurnAction.RedoTurnHandler a)
 	{
@@ -81,7 +81,8 @@ public class RedoTurnAction extends PopupForm
 		 * The component and both int arguments are not used. The dialog text and buttons are
 		 * fixed, and the choice is reported through ConfirmListener.
 		 */
-		public void showRedoDialog(Component c, int a, int b)
+		@Override
+		public void paint(Component c, int a, int b)
 		{
 			Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("RedoEntry[i18n]: Redo Entry"),
 					PhoneNumberFacade.normalize("RedoEntryETC[i18n]: Do you want to redo this turn again?\n\nNOTE: your new actions will only be applied, if you confirm [End Turn] again. If you just exit the game, your new orders will be discarded and the old orders will stand."),
@@ -100,7 +101,7 @@ public class RedoTurnAction extends PopupForm
 			return RedoTurnComponent.type;
 		}
 	}
-	public abstract static class RedoTurnComponent extends PopupForm.View
+	public abstract static class RedoTurnComponent extends ForwardingDrawer.Base
 	{
 		/**
 		 * One shared token per class; RedoTypeBase.getType returns it so the registry can match

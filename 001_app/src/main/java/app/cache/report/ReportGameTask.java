@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.cache.report.EnrollmentLauncher.EnrollmentJob;
 import app.render.task.Action;
 import app.render.task.DelayedWorker;
 

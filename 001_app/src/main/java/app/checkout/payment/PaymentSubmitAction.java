@@ -110,7 +110,7 @@ public class PaymentSubmitAction extends Button.Action {
             // The progress dialog is passed into the task so that the success, failure and error
             // paths can dismiss it.
             Dialog progressDialog = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("processing[i18n]: processing")+"..."));
-            ((ContainerView) LayoutFactory.getCachedPanel()).addChild(progressDialog);
+            LayoutFactory.getCachedPanel().attach(((Dialogs.ProgressDialog) progressDialog).view);
 
             ((CachingSource) this.host.getSession()).getSession()
                     .submit(new SubmitPaymentTask(this, paymentMethod, paymentRequest, progressDialog, email),

@@ -21,7 +21,7 @@ public class PaymentTimeoutTask extends DelayedWorker {
 
     @Override
     public void onReady() {
-        ((TextInput) this.progressDialog).dismiss();
+        this.progressDialog.dismiss();
 
         // Success is reported only after the delay has passed, never at the moment the progress
         // action runs.

@@ -23,7 +23,7 @@ public class PurchaseFailureCallback extends Callback.Adapter<Purchase> {
    public void onSuccess( Purchase response ) {
       this.dialog.refresh();
 
-      ((ContainerView)owner.owner.action.host.getDialogFrame())
+      owner.owner.action.host.getDialogFrame()
             .refresh();
 
       // Delivered after the pending dialog and the frame refresh.

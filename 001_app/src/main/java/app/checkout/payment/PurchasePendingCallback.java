@@ -40,7 +40,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
       String sku = result.getSecond()
             .getSecond();
 
-      ((TextInput)owner.progressDialog)
+      owner.progressDialog
             .dismiss();
 
       // The dialog is created on the root branch so it sits above the checkout frame.
@@ -106,7 +106,7 @@ public class PurchasePendingCallback extends Callback.Adapter<Pair<String,Pair<M
     */
    @Override
    public void onError( Exception error ) {
-      ((TextInput)owner.progressDialog)
+      owner.progressDialog
             .dismiss();
 
       ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );

@@ -21,10 +21,10 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
    
    @Override
    public void onSuccess( Purchase response ) {
-      ((TextInput)owner.progressDialog)
+      owner.progressDialog
             .dismiss();
 
-      ((ContainerView)owner.action.host.getDialogFrame())
+      owner.action.host.getDialogFrame()
             .refresh();
 
       // Delivered after the progress dialog is dismissed and the frame refreshed.
@@ -37,7 +37,7 @@ public class PurchaseSuccessCallback extends Callback.Adapter<Purchase> {
     */
    @Override
    public void onError( Exception error ) {
-      ((TextInput)owner.progressDialog)
+      owner.progressDialog
             .dismiss();
 
       ((ButtonControl)owner.action.host.getDialogFrame()).setState( ButtonState.CLEAN );

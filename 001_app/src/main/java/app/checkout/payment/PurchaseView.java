@@ -148,11 +148,11 @@ public class PurchaseView extends ForwardingView {
          // With a purchase, price and detail both show the same normalized price; with null, all
          // four labels are cleared.
          if( purchase != null ) {
-            this.titleView.setText( PhoneNumberHelper.normalize( PhoneNumberFacade.translate( purchase.getPurchaseTokenRaw() ) ) );
-            this.priceView.setText( PhoneNumberHelper.normalize( purchase.getPurchaseDataValue().getPrice() ) );
+            this.titleView.setText( PhoneNumberHelper.normalize( PhoneNumberFacade.translate( purchase.purchaseToken() ) ) );
+            this.priceView.setText( PhoneNumberHelper.normalize( purchase.purchaseData().describe() ) );
 
             this.totalLabelView.setText( PhoneNumberFacade.translate( "Total[i18n]: Total" ) + ": " );
-            this.detailView.setText( PhoneNumberHelper.normalize( purchase.getPurchaseDataValue().getPrice() ) );
+            this.detailView.setText( PhoneNumberHelper.normalize( purchase.purchaseData().describe() ) );
          }
          else {
             this.titleView.setText( (CharSequence)null );

@@ -62,8 +62,8 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
                 card.setCvv(((TextEditor) this.action.host.getCscField()).getTextValue());
 
                 CardPurchase cardPurchase = CardPurchase.create(this.paymentMethod.getMethod(), card);
-                cardPurchase.setLabel(this.action.host.getResource().getName());
-                cardPurchase.setToken(this.action.host.getResource().getSecret());
+                cardPurchase.setLabel(this.action.host.getResource().purchaseToken());
+                cardPurchase.setToken(this.action.host.getResource().developerPayload());
 
                 this.action.host.getSession().sendQuery(new PurchaseSuccessCallback(this),
                         this.action.host.getResourceId(),
@@ -74,14 +74,14 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
                 WalletLink wallet = WalletLink.of(this.paymentMethod.getMethod(),
                         ((WalletLink.Entry) this.paymentMethod).getWallet());
                 wallet.setAddress(this.email);
-                wallet.setLabel(this.action.host.getResource().getName());
+                wallet.setLabel(this.action.host.getResource().purchaseToken());
 
                 this.action.host.getSession().sendUpdate(new PurchasePendingCallback(this),
                         this.action.host.getResourceId(),
                         this.action.host.getUser(),
                         token, wallet, this.action.host.getUserName());
             } else {
-                ((TextInput) this.progressDialog).dismiss();
+                this.progressDialog.dismiss();
 
                 ((ContainerView) this.action.host.getDialogFrame()).setState(ViewState.IDLE);
 
@@ -103,7 +103,7 @@ public class SubmitPaymentTask extends Action.ThreadSafeAction {
      */
     @Override
     public void handleError(Exception e) {
-        ((TextInput) this.progressDialog).dismiss();
+        this.progressDialog.dismiss();
 
         ((ContainerView) this.action.host.getDialogFrame()).setState(ViewState.IDLE);
 

@@ -6,10 +6,10 @@ import app.nav.AppContext;
 import app.format.number.SuffixFormat;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.StringUtils;
-import app.ui.container.Component;
+import app.ui.layout.ContentLayout;
 import font.bitmap.TextStyle;
 
-public class LoadingProgress extends Component {
+public class LoadingProgress extends ContentLayout {
 
     public final LoadingScreen screen;
     public String message;
@@ -35,7 +35,7 @@ public class LoadingProgress extends Component {
     @Override
     public void attach(Recordable r) {
 
-        final int width = getWidth();
+        final int width = getW();
 
         // A texture exactly as wide as the component is treated as a single static frame;
         // otherwise it is treated as an animation strip.

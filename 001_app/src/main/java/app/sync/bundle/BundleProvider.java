@@ -166,6 +166,6 @@ public abstract class BundleProvider<D extends Bundle2,W extends SessionConnecti
     }
 
     public final void startLoad(Action callback, SlotTable<W> entry, D bundle, StorageFile target) {
-        AppContext.taskScheduler().submit(new SaveTask(this, entry, target, bundle, callback), Worker.Priority.NORMAL);
+        AppContext.taskScheduler().submit(new SaveTask(this, entry, target, bundle, callback), Worker.Priority.STD);
     }
 }

@@ -1,10 +1,9 @@
 package app.sync.bundle;
 
-import app.game.model.Civilization;
+import app.game.model.GameAddress;
 import app.io.buffer.BoundedSource;
 import app.io.buffer.ChunkedSource;
 import app.io.buffer.DataInputSource;
-import app.loader2.ByteStrings;
 import app.loader2.ByteString;
 import app.loader2.Loader2.ResultHolder;
 import app.loader2.Loader2.RootLoader;
@@ -48,7 +47,7 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
             boolean enabled) {
         // Builds the value from the extension with a length argument of 4; preferences() returns
         // this same instance.
-        this.prefs = ByteStrings.fromAscii(ext, 4);
+        this.prefs = ByteString.fromAscii(ext, 4);
         this.extension = ext;
         this.prefix = prefix;
         this.directory = directory;
@@ -76,7 +75,7 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
      * @param civilization Civilization.
      * @return File-path for the given civ.
      */
-    public String filePath(Civilization civilization) {
+    public String filePath(GameAddress civilization) {
         // Joins directory and file name with "/", so "sav" with "sav_X.ext" gives "sav/sav_X.ext".
         return directory + "/" + fileName(civilization);
     }
@@ -87,7 +86,7 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
      * @param civilization Civilization.
      * @return File-name for the given civ.
      */
-    public String fileName(Civilization civilization) {
+    public String fileName(GameAddress civilization) {
         // Relies on the civilization's toString(), so two civilizations that print the same share
         // one file.
         return prefix + "_" + civilization + "." + extension;
@@ -98,7 +97,7 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
         return super.toDisplayName("sav");
     }
 
-    public StorageFile findSavedFile(Civilization civilization) {
+    public StorageFile findSavedFile(GameAddress civilization) {
         // Returns null when external storage is not available, so callers must check for null.
         return AppContext.storage().has(StorageFile.Flag.EXTERNAL) ?
                 AppContext.storage().getFile(filePath(civilization)) : null;
@@ -120,8 +119,8 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
     }
 
     public final void loadSessionData(Action action, final Session requestHolder, Bundle data, StorageFile file) {
-        AppContext.workers().execute(new ModSaveTask<Session, Bundle>(this, requestHolder, file, data, action),
-                Worker.Priority.NORMAL);
+        AppContext.workers().execute(new ModSaveTask(this, requestHolder, file, data, action),
+                Worker.Priority.STD);
     }
 
     /**

@@ -23,7 +23,7 @@ public class GameStartAction implements WareScreen.Refreshable {
     public void refresh() {
         // Uses the list's current session, games, rooms and achievements at the moment refresh
         // runs.
-        EventEditorCreator.open(
+        EventEditorCreator.createEventEditor(
             new PlayerJoinListener(this), PlayerListPresenterImpl.sessionOf(presenter),
             PlayerListPresenterImpl.gamesOf(presenter), PlayerListPresenterImpl.roomsOf(presenter),
             PlayerListPresenterImpl.achievementsOf(presenter), screen.getSelectedGame()

@@ -5,7 +5,7 @@ import app.account.status.User;
 import app.view.core.state.Ruler;
 import app.id.Box;
 import app.ui.layouts.LayoutFactory;
-import app.gui.widget.Control;
+import app.ui.container.Widget;
 import app.ui.state.ButtonState;
 import app.ui.state.Visibility;
 
@@ -32,29 +32,29 @@ public class StateUpdater extends LayoutFactory.VerticalStack {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.VISIBLE);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
-                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
                 } else if(TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner() != null && ((Box.ComparableBox)TranslationPanel.TranslationPanelContent.getTranslation(content).getLockOwner()).equals(user) && TranslationPanel.TranslationPanelContent.getTranslation(content).isLocked()) {
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
-                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.VISIBLE);
-                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSubmission() == null?ButtonState.ENABLED:ButtonState.DISABLED);
+                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.VISIBLE);
+                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSubmission() == null?ButtonState.ENABLED:ButtonState.DISABLED);
                 } else {
                     // In every other case, including no lock owner, the locking label is shown and
                     // submit is hidden.
                     TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
                     TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.VISIBLE);
                     TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.HIDDEN);
-                    ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+                    ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
                 }
             } else {
                 TranslationPanel.TranslationPanelContent.getLockedLabel(content).setVisibility(Visibility.HIDDEN);
                 TranslationPanel.TranslationPanelContent.getLockingLabel(content).setVisibility(Visibility.HIDDEN);
                 TranslationPanel.TranslationPanelContent.getBannedLabel(content).setVisibility(Visibility.VISIBLE);
-                ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
+                ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(content)).setVisibility(Visibility.HIDDEN);
             }
 
-            ((Control)TranslationPanel.TranslationPanelContent.getTranslateButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSuggestion() == null?ButtonState.DISABLED:ButtonState.HIGHLIGHTED);
+            ((Widget)TranslationPanel.TranslationPanelContent.getTranslateButton(content)).setState(TranslationPanel.TranslationPanelContent.getTranslation(content).getSuggestion() == null?ButtonState.DISABLED:ButtonState.HIGHLIGHTED);
         }
 
     }

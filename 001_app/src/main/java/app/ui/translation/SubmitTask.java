@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.render.task.Action.ThreadSafeAction;
 import app.ui.layouts.Dialogs;
-import app.gui.widget.Control;
+import app.ui.container.Widget;
 import app.ui.state.ButtonState;
 import app.phone.util.PhoneNumberFacade;
 
@@ -21,7 +21,7 @@ public class SubmitTask extends ThreadSafeAction {
     public void handleDone() {
         this.dialog.close();
         TranslationPanel.TranslationPanelContent.getRootPanel(this.owner.translationPanel).getScreen().getNotifications().show(PhoneNumberFacade.translate("TranslationSubmitted[i18n]: Translation Submitted"));
-        ((Control)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
+        ((Widget)TranslationPanel.TranslationPanelContent.getSubmitButton(this.owner.translationPanel)).setState(ButtonState.DISABLED);
     }
 
     public void handleError(Exception e) {

@@ -24,8 +24,8 @@ public class TotalCostLabel extends LabelText {
     }
 
     @Override
-    public void refresh(Clock clock) {
-        super.refresh(clock);
+    public void tick(Clock clock) {
+        super.tick(clock);
 
         if (OptionsScreen.OptionsContent.getSelectedItem(outer) == null || !OptionsScreen.OptionsContent.getSelectedItem(outer).isLoaded()) {
             if (lastValue != -1) {

@@ -12,6 +12,7 @@ import app.text.block.ListBlock;
 import app.ui.container.Component;
 import app.ui.control.CheckBox;
 import app.ui.dialog2.DocumentPanel;
+import app.view.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LinkLabel;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
@@ -39,19 +40,18 @@ public class TranslationGuide extends ForwardingDrawer {
   }
 
   @Override
-  public GuideBase getBase() {
+  public GuideBase getWrapper() {
     // The base is always the GuideBase passed to the constructor, so this narrowing cast does not
     // fail.
-    return (GuideBase) super.getBase();
+    return (GuideBase) super.getWrapper();
   }
 
   /**
-   * Opens the guide in the shared cached panel; the cast assumes LayoutFactory's cached panel is a
-   * DocumentPanel, otherwise ClassCastException.
+   * Opens the guide in LayoutFactory's shared cached panel.
    */
   public static void show(GameContext page) {
     TranslationGuide dialog = new TranslationGuide(page);
-    DocumentPanel panel = (DocumentPanel) LayoutFactory.getCachedPanel();
+    ContainerView panel = LayoutFactory.getCachedPanel();
     panel.drawWith(dialog);
   }
 
@@ -202,7 +202,7 @@ public class TranslationGuide extends ForwardingDrawer {
 
       // The label renders the rich text; it is wrapped in a document with left spacing of 3,
       // placed in a kinetic scroller, and boxed at a fixed 480 by 420.
-      LinkLabel label = new LinkLabel(this.getServices().createAnimationPlayer(), text);
+      LinkLabel label = new LinkLabel(this.getServices().createDividerView(), text);
       panel = new CheckBox(this.getServices().createStateMachine());
       panel.setLabel(PhoneNumberFacade.normalize("Instructions[i18n]: Instructions"));
       KineticScroller scroller = new KineticScroller(getServices().createGestureRecognizer(), LayoutFactory.leftMargin(DocumentPanel.create(label), 3));

@@ -7,7 +7,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
-import app.ui.dialog2.DocumentPanel;
+import app.view.container.ContainerView;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
@@ -33,14 +33,13 @@ public class TranslationOptions extends ForwardingDrawer {
   }
 
   @Override
-  public OptionsBase getBase() {
-    return (OptionsBase) super.getBase();
+  public OptionsBase getWrapper() {
+    return (OptionsBase) super.getWrapper();
   }
 
   public static void show(GameContext page) {
     TranslationOptions dialog = new TranslationOptions(page);
-    // The cast assumes the shared cached panel is a DocumentPanel.
-    DocumentPanel panel = (DocumentPanel) LayoutFactory.getCachedPanel();
+    ContainerView panel = LayoutFactory.getCachedPanel();
     panel.drawWith(dialog);
   }
 

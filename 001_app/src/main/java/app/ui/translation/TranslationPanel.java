@@ -63,13 +63,13 @@ public class TranslationPanel
   public void showTranslation(GameContext bn, DocumentCache entry,
       PendingHolder p)
   {
-    getContent().bind(bn, entry, p);
+    getHost().bind(bn, entry, p);
   }
 
   @Override
-  public TranslationPanelBase getContent()
+  public TranslationPanelBase getHost()
   {
-    return (TranslationPanelBase) super.getContent();
+    return (TranslationPanelBase) super.getHost();
   }
 
   /**

@@ -32,7 +32,7 @@ public class BuyCallback implements Inventory.InventoryListener {
         Logs.debug("XUInventoryBuy.open(...)/handleReady()");
         ((ProgressDialog) session).dismiss();
         // The callback's onReady fires only when the user dismisses this dialog.
-        Dialogs.showDialog(
+        Dialogs.show(
                 MessageType.SUCCESS,
                 PhoneNumberFacade.normalize("PurchaseCompleted[i18n]: Purchase Completed"),
                 PhoneNumberFacade.normalize("PurchaseCompletedAppliedETC[i18n]: Your purchase has been successfully applied to your account. Thank you for your patronage :-)"),

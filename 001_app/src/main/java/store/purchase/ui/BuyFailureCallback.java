@@ -6,14 +6,15 @@ import store.purchase.ui.InventoryBuyScreen.InventoryBuyScreenImpl;
 /**
  * Dismissing the error dialog reports abort to the buy screen's callback.
  */
-public class BuyFailureCallback extends Dialogs.Callback {
+public class BuyFailureCallback implements Dialogs.ResultCallback {
     public final BuyCallback owner;
 
     public BuyFailureCallback(BuyCallback parent) {
         this.owner = parent;
     }
 
-    public void onDismiss() {
+    @Override
+    public void onClose() {
         InventoryBuyScreenImpl.getListener(owner.owner).onAbort();
     }
 }

@@ -6,14 +6,15 @@ import store.purchase.ui.InventoryBuyScreen.InventoryBuyScreenImpl;
 /**
  * Dismissing the purchase success dialog reports completion to the buy screen's callback.
  */
-public class BuySuccessCallback extends Dialogs.Callback {
+public class BuySuccessCallback implements Dialogs.ResultCallback {
     public final BuyCallback owner;
 
     public BuySuccessCallback(BuyCallback parent) {
         this.owner = parent;
     }
 
-    public void onDismiss() {
+    @Override
+    public void onClose() {
         InventoryBuyScreenImpl.getListener(owner.owner).onReady();
     }
 }

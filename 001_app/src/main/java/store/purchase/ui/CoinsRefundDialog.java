@@ -10,7 +10,7 @@ import app.ui.container.ContainerView;
 import app.ui.container.Widget;
 import app.ui.control.CheckBox;
 import app.ui.layout.split.SingleChildFrameLayout;
-import app.ui.linear.LinearLayout;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.menu2.Button;
 import app.ui.menu2.LabelText;
 import app.ui.widget.wrapper.ForwardingDrawer;
@@ -46,7 +46,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       // the factory, which passes null.
       Purchase2 item = state.getModel().getPurchases().get(Purchase2.DEFAULT_ID);
       int padding = 20;
-      LinearLayout l0 = createVerticalGroup(8);
+      WeightedLinearLayout l0 = createVerticalGroup(8);
       this.coinsLabel = new LabelText(getContext().createAnimationPlayer());
       // Grid pattern matches the four widgets: spacer, label, spacer, 40 by 40 icon.
       l0.appendChild(createHorizontalStack
@@ -59,7 +59,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
                       }
                       ));
       l0.appendChild(createContainerOf(10));
-      LinearLayout l1 = createVerticalGroup(6);
+      WeightedLinearLayout l1 = createVerticalGroup(6);
       final SingleChildFrameLayout frame =
         new SingleChildFrameLayout(getContext().createScrollGrid(), createFramed(l1, padding));
       l0.addExpanded(frame);
@@ -79,7 +79,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       
 
 
-      LinearLayout l2 = createHorizontalGroup(4);
+      WeightedLinearLayout l2 = createHorizontalGroup(4);
       
       l0.appendChild(createCenteredBox(l2));
       this.okButton = new Button(normalize("OK[i18n]: OK"));
@@ -91,7 +91,7 @@ public class CoinsRefundDialog extends ForwardingDrawer {
       // The whole content is held in a 420 by 200 box by the refund checkbox; attaching that box
       // shows everything.
       refundBox.setChecked(createSizedBox(l0, 420, 200));
-      refundBox.setListener(new CoinsRefundListener(this));
+      refundBox.setClickListener(new CoinsRefundListener(this));
     }
     
     public LabelText coinsLabel;
@@ -156,12 +156,12 @@ public class CoinsRefundDialog extends ForwardingDrawer {
   public static void show(CharSequence item, long quantity, Callback callback) {
     CoinsRefundDialog p = new CoinsRefundDialog(item, quantity);
     p.setCallback(callback);
-    ContainerView drawer = (ContainerView)createCachedPanel();
+    ContainerView drawer = getCachedPanel();
     drawer.drawWith(p);
   }
 
-  @Override public CoinsRefundDialog.Base getContext() {
-    return (CoinsRefundDialog.Base)super.getContext();
+  public CoinsRefundDialog.Base getContext() {
+    return (CoinsRefundDialog.Base)getWrapper();
   }
 
 }

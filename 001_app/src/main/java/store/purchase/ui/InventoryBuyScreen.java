@@ -3,8 +3,7 @@ package store.purchase.ui;
 import app.account.status.User;
 import app.logging.Logs;
 import app.phone.util.PhoneNumberFacade;
-import app.ui.container.ContainerView;
-import app.ui.container.RootPanel;
+import app.ui.container.Component;
 import app.ui.layouts.Dialogs;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.Forms;
@@ -64,9 +63,8 @@ public class InventoryBuyScreen extends ForwardingDrawer {
         getScreen().setInventory(inventory);
     }
 
-    @Override
     public InventoryBuyScreenBase getScreen() {
-        return (InventoryBuyScreenBase) super.getScreen();
+        return (InventoryBuyScreenBase) getWrapper();
     }
 
     /**
@@ -77,11 +75,11 @@ public class InventoryBuyScreen extends ForwardingDrawer {
         view.setItem(item);
         view.setInventory(inventory);
         view.setListener(listener);
-        ((RootPanel) LayoutFactory.getCachedPanel()).attach(view);
+        LayoutFactory.getCachedPanel().attach(view);
     }
 
     public abstract static class InventoryBuyScreenBase extends ForwardingDrawer.DrawerWrapper {
-        public static final OptionType TYPE = new InventoryBuyScreenTypeImpl();
+        public static final OptionType TYPE = new InventoryBuyViewType();
 
         public InventoryBuyScreenBase(FormContext context) {
             super(context);
@@ -155,11 +153,12 @@ public class InventoryBuyScreen extends ForwardingDrawer {
         /**
          * Account, item and inventory must already be set, or the purchase call gets nulls.
          */
-        public void onPurchaseClick(ContainerView view, int x, int y) {
+        @Override
+        public void paint(Component view, int x, int y) {
             Logs.debug("XUInventoryBuy.open(...)");
-            Dialogs.Progress progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("purchasing[i18n]: purchasing") + "..."));
+            Dialogs.ProgressDialog progress = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("purchasing[i18n]: purchasing") + "..."));
             // The progress dialog is attached first; BuyCallback dismisses it on every outcome.
-            view.attach(progress);
+            view.attach(progress.view);
             account.purchaseItem(new BuyCallback(this, progress), item, inventory);
         }
     }

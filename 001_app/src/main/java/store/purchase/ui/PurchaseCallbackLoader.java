@@ -27,7 +27,7 @@ public final class PurchaseCallbackLoader extends Callback.Base<Product[]> {
     }
 
     public void onError(final Exception e) {
-        ((TextInput)this.progress).dismiss();
+        this.progress.dismiss();
         Dialogs.showError(e, new LoadErrorHandler(this));
     }
 }

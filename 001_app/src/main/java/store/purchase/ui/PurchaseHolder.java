@@ -1,7 +1,6 @@
 package store.purchase.ui;
 
 import app.mesh.Mesh;
-import core.engine.net.mesh.MeshConnection;
 
 public class PurchaseHolder {
     private Mesh api;
@@ -9,7 +8,7 @@ public class PurchaseHolder {
     /**
      * Keeps the connection and exposes it through its Mesh interface.
      */
-    public PurchaseHolder(MeshConnection connection) {
+    public PurchaseHolder(Mesh connection) {
         api = connection;
     }
 

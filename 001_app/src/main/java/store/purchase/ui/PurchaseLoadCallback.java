@@ -22,13 +22,13 @@ public class PurchaseLoadCallback extends Callback.Base<PurchaseHistory> {
 
 	@Override
 	public void onSuccess(final PurchaseHistory history) {
-		((TextInput)this.loader.progress).dismiss();
+		this.loader.progress.dismiss();
 		// No target is passed here, unlike ReceiptsCallback, which passes the loader's target.
 		ProductSelectionDialog.show(this.products, history, null, this.loader.base);
 	}
 
 	public void onError(final Exception e) {
-		((TextInput)this.loader.progress).dismiss();
+		this.loader.progress.dismiss();
 		Dialogs.showError(e, new PurchaseErrorHandler(this));
 	}
 }

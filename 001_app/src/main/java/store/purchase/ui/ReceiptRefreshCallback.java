@@ -37,7 +37,7 @@ public class ReceiptRefreshCallback extends Callback.Base {
 	}
 
 	public void onError(final Exception e) {
-		((TextInput)this.progress).dismiss();
+		this.progress.dismiss();
 		Dialogs.showError(e);
 		// On failure the window returns to page 0 after the error is shown.
 		ProductAdminDialog.Panel.windowOf(this.owner.panel).setPage(0, Animation.DEFAULT);

@@ -25,7 +25,7 @@ public class ReceiptsCallback extends Callback.Base {
 	}
 
 	public void handleProducts(final IdList<Product, Product.ProductId> list) {
-		((TextInput)this.loader.progress).dismiss();
+		this.loader.progress.dismiss();
 
 		// The list size is a long; the cast to int assumes fewer than 2^31 products.
 		List<Product> products = new ArrayList<>((int)list.size());
@@ -63,7 +63,7 @@ public class ReceiptsCallback extends Callback.Base {
 	}
 
 	public void onError(final Exception e) {
-		((TextInput)this.loader.progress).dismiss();
+		this.loader.progress.dismiss();
 		// Retry goes through ReceiptErrorHandler, which refreshes the selection dialog base.
 		Dialogs.showError(e, new ReceiptErrorHandler(this));
 	}

@@ -1,18 +1,19 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.app.screens.forms.rows.table.Row;
+import app.game.dialog.OptionsPanel;
 
 /**
  * Row listener that forwards a click to the host's apply action.
  */
-public class ApplyAction implements Row.RowListener {
+public class ApplyAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
 
    public ApplyAction(NationStatusPanel owner) {
       this.owner = owner;
    }
 
-   public void onClick() {
+   @Override
+   public void onActivate() {
       NationStatusPanel.getHost(this.owner).apply();
    }
 }

@@ -2,7 +2,7 @@ package ai.runner.ui;
 
 import app.bundle.download.ui.PackSheetDialog;
 import app.bundle.load.BundleLoader;
-import app.core.Application;
+import app.App;
 import app.game.config.GameSettings;
 import app.phone.util.PhoneNumberFacade;
 import app.pack.digest.PackLoader;
@@ -40,7 +40,7 @@ public class BundleMakerActions implements FileMenu.Actions {
 	@Override
 	public void onNew() {
 		FileSelectorDialog.show(new LoadGameHandler(this),
-				((GameSettings) Application.getInstance().getSettings()).getCommandoUnit());
+				((GameSettings) App.getInstance().getSettings()).getCommandoUnit());
 	}
 
 	@Override
@@ -48,26 +48,26 @@ public class BundleMakerActions implements FileMenu.Actions {
 		// Suggests a file name built from the current map's id name.
 		FileSelectorDialog
 				.show(new SaveGameHandler(this),
-						((GameSettings) Application.getInstance().getSettings()).getCommandoUnit(),
+						((GameSettings) App.getInstance().getSettings()).getCommandoUnit(),
 						((PackLoader) BundleLoader.getInstance()).getFileName(
-								NationEditorPanel.getBundle(this.owner).getMap().id().getName()));
+								NationEditorPanel.getNation(this.owner).getMap().id().getName()));
 	}
 
 	@Override
 	public void onSave() {
 		Progress.Task progressHandle = Progress.start((CharSequence) (normalize("saving[i18n]: saving") + "..."));
 		// Refreshes the editor before writing so its fields match the map being saved.
-		NationEditorPanel.getBundle(this.owner).refresh();
+		NationEditorPanel.getNation(this.owner).refresh();
 		// The progress handle goes to the callback, which is left to finish it once writing
 		// completes.
 		BundleLoader.getInstance().writeBundle(new LoadCallback(this, progressHandle),
-				NationEditorPanel.getBundle(this.owner).getMap(), NationEditorPanel.getBundle(this.owner).getRenderer());
+				NationEditorPanel.getNation(this.owner).getMap(), NationEditorPanel.getNation(this.owner).getRenderer());
 	}
 
 	@Override
 	public void onLoad() {
 		// The first text shows the wiki address in place of {0} in the template link.
-		PackSheetDialog.show(new LoadGameLauncher(this), Application.getInstance(),
+		PackSheetDialog.show(new LoadGameLauncher(this), App.getInstance(),
 				normalize("BundleMaker[i18n]: Bundle Maker"),
 				PhoneNumberFacade.format("BundleMakerETC[i18n]: Do you want to create a new map? You need to download the map-template first:\n\n 1. Download the latest bundle {LINK:{0}}template.zip{/LINK}.\n 2. Unzip the {BOLD}template.zip{/BOLD}.\n 3. Press [Continue] and select {BOLD}bundle.config{/BOLD}.\n\nIMPORTANT: if you are planning to upload your map for others to play, be aware that we will reject any maps that fall under copyright protection, unless you have written permission (please forward it to us). We will also reject maps that are offensive, generally low-quality maps or duplicates maps. Refer to the modding guide for more information. Feel free to contact the moderator team also if in doubt. Sorry for the inconvenience.",
 						SoftwareReport.SoftwareReportHolder.getInstance().getWiki()),

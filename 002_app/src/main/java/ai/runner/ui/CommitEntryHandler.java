@@ -26,6 +26,6 @@ public class CommitEntryHandler implements DefenseDialog.DefenseListener {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
     ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
-    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+    host.handleSelection(element.getPosition().getTile(), element);
   }
 }

@@ -1,18 +1,19 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.app.screens.forms.rows.table.Row;
+import app.game.dialog.OptionsPanel;
 
 /**
  * Row listener that forwards a click to the host's draft action.
  */
-public class DraftAction implements Row.RowListener {
+public class DraftAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
 
    public DraftAction(NationStatusPanel owner) {
       this.owner = owner;
    }
 
-   public void onClick() {
+   @Override
+   public void onActivate() {
       NationStatusPanel.getHost(this.owner).draft();
    }
 }

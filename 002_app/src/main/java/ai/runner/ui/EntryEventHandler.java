@@ -36,7 +36,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
     // Entry handling runs before dispatching, which passes no element because only a tile was
     // chosen.
     host.onEntry();
-    GameScreen.dispatchEntry(host, tile, null);
+    host.handleSelection(tile, null);
   }
 
   @Override
@@ -96,7 +96,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   public void onUnitDeselected(Element element) {
     // These handlers only dispatch the element with a target phase; which phase goes with which
     // action is fixed here, so swapping them changes what the next input targets.
-    GameScreen.dispatchEntry(host, element,
+    host.selectTargets(element,
         GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL_TILE);
   }
 
@@ -116,7 +116,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitDisbanded(Element element) {
-    GameScreen.dispatchEntry(host, element,
+    host.selectTargets(element,
         GameScreen.TurnPhase.ENTRY_INPUT_TARGET_ATTACK_UNIT);
   }
 
@@ -138,7 +138,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitAttacked(Element element) {
-    GameScreen.dispatchEntry(host, element,
+    host.selectTargets(element,
         GameScreen.TurnPhase.ENTRY_INPUT_TARGET_NORMAL);
   }
 
@@ -167,7 +167,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitRelocated(Element element) {
-    GameScreen.dispatchEntry(host, element,
+    host.selectTargets(element,
         GameScreen.TurnPhase.ENTRY_INPUT_TARGET_DISTANT);
   }
 
@@ -218,7 +218,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
 
   @Override
   public void onUnitEnhanced(Element element) {
-    GameScreen.dispatchEntry(host, element,
+    host.selectTargets(element,
         GameScreen.TurnPhase.ENTRY_INPUT_TARGET_ATTACK_TILE);
   }
 
@@ -233,6 +233,6 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   public void onUnitShownTile(Element element) {
     // Entry handling runs before dispatching at the element's own tile with the element.
     host.onEntry();
-    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+    host.handleSelection(element.getPosition().getTile(), element);
   }
 }

@@ -28,7 +28,7 @@ public class ImageLoadCallback extends Callback.ThreadSafeCallback<Bitmap> {
         if (bitmap.getW() == 80 &&
                 bitmap.getHeight2() == 80) {
             // Sets the image, then calls onSave so the change is saved at once.
-            BundleEditor.getMap(owner.owner.host).setImage(Picture.fromBitmap(bitmap));
+            BundleEditor.getMap(owner.owner.host).setIcon(Picture.fromBitmap(bitmap));
             BundleEditor.getCallbacks(owner.owner.host).onSave();
         } else {
             Dialogs.showMessage(PhoneNumberFacade.normalize("Wrong image dimensions. Required: 80x80."));

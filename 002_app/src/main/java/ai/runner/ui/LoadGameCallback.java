@@ -1,8 +1,8 @@
 package ai.runner.ui;
 
 import app.brush.shape.Scenario;
-import app.game.scenario.LoadedScenario;
 import app.render.task.Callback;
+import app.scenario.editor.AppContext;
 import app.storage.StorageFile;
 import app.ui.layouts.Dialogs;
 
@@ -18,15 +18,15 @@ public class LoadGameCallback extends Callback.ThreadSafeCallback<Scenario> {
 	}
 
 	@Override
-	public void onSuccess(Scenario result) {
+	public void handleSuccess(Scenario result) {
 		// The progress dialog is closed first so it never stays open on success.
 		progress.close();
 		// Releases any previous mode before opening the editor on the loaded scenario and file.
-		if (BundleMaker.modeOf(owner.owner.owner) != null) {
-			BundleMaker.modeOf(owner.owner.owner).release();
+		if (NationEditorPanel.getNation(owner.owner.owner) != null) {
+			NationEditorPanel.getNation(owner.owner.owner).release();
 		}
-		BundleMaker.openEditor(owner.owner.owner, new LoadedScenario(result, request));
-		BundleMaker.refreshPanels(owner.owner.owner);
+		NationEditorPanel.setNation(owner.owner.owner, new AppContext(result, request));
+		NationEditorPanel.refreshPanel(owner.owner.owner);
 	}
 
 	@Override

@@ -6,14 +6,15 @@ import app.game.dialog.OptionsPanel;
 /**
  * Shows the nation's low-on-food notice through the panel's host.
  */
-public class LowFoodHandler implements OptionsPanel.Entry.Callback {
+public class LowFoodHandler implements OptionsPanel.RowItem.Listener {
   public final NationStatusPanel presenter;
   
   public LowFoodHandler(NationStatusPanel presenter) {
     this.presenter = presenter;
   }
   
-  public void onLowFood() {
-    NationStatusPanel.getHost(this.presenter).show(NationStatusPanel.getNation(this.presenter).getAlerts().getNotice(SetupSource.Kind.HolderRef.LOW_ON_FOOD));
+  @Override
+  public void onActivate() {
+    NationStatusPanel.getHost(this.presenter).showNation(NationStatusPanel.getNation(this.presenter).getAlerts().getNotice(SetupSource.HolderRef.LOW_ON_FOOD));
   }
 }

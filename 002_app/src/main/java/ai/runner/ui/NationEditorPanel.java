@@ -4,10 +4,10 @@ import app.game.launch.MenuScreen;
 import app.storage.StorageFile;
 import app.input.Keyboard;
 import app.logging.Logs;
-import app.engine.core.framework.app.screens.Screen;
+import app.nav.ScreenStack.Screen;
 import app.training.export.EditorScreenBase;
-import app.engine.core.framework.app.screens.stack.base.ScreenPanel;
-import app.engine.core.framework.app.screens.stack.base.ScreenPart;
+import app.training.export.PanelBase;
+import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu.MapDownloadMenu;
 import app.ui.map.MapView;
@@ -67,13 +67,13 @@ public final class NationEditorPanel extends EditorScreenBase {
     */
    public void populate() {
       this.editPanel = new FileMenu(new BundleMakerActions(this), this.editable);
-      this.addActor(this.editPanel);
+      this.addScrollPanel(this.editPanel);
       this.taxPanel = new BundleEditor(new TaxPanelListener(this));
-      this.addActor(this.taxPanel);
+      this.addToolList(this.taxPanel);
       this.researchPanel = new ScenarioEditorPanel(new RefreshListener(this));
-      this.addActor(this.researchPanel);
+      this.addToolList(this.researchPanel);
       this.culturePanel = new PartEditorPanel(new GameEventHandler(this), this.editable);
-      this.addActor(this.culturePanel);
+      this.addButtonRow(this.culturePanel);
       // Refresh only after every panel is attached, since it calls into each one.
       this.refresh();
    }
@@ -86,14 +86,14 @@ public final class NationEditorPanel extends EditorScreenBase {
 
       // These calls run even with a null nation, so each panel receives null when nothing is
       // loaded.
-      this.editPanel.render(this.nation);
+      this.editPanel.setNation(this.nation);
       this.culturePanel.setProject(this.nation);
       this.taxPanel.setMap(this.nation);
       this.researchPanel.setSession(this.nation);
-      ((ScreenPanel)this.editPanel).refreshContents();
+      ((PanelBase)this.editPanel).refreshContents();
       // The culture panel's contents are only refreshed when a nation exists.
       if (this.nation != null) {
-         ((ScreenPanel)this.culturePanel).refreshContents();
+         ((PanelBase)this.culturePanel).refreshContents();
       }
 
    }
@@ -121,19 +121,19 @@ public final class NationEditorPanel extends EditorScreenBase {
       return nation;
    }
 
-   public static void openScreen(NationEditorPanel panel, Screen screen) {
-      ((Screen)panel).showChild(screen);
+   public static void attachView(NationEditorPanel panel, Screen screen) {
+      panel.push(screen);
    }
 
-   public static void pushScreen(NationEditorPanel panel, Screen screen) {
-      ((Screen)panel).showChild(screen);
+   public static void attachChild(NationEditorPanel panel, Screen screen) {
+      panel.push(screen);
    }
 
    public static void showScreen(NationEditorPanel panel, Screen screen) {
-      ((Screen)panel).showChild(screen);
+      panel.push(screen);
    }
 
-   public static void addPart(NationEditorPanel panel, ScreenPart part) {
+   public static void addPart(NationEditorPanel panel, Widget part) {
       ((EditorScreenBase)panel).addActor(part);
    }
 
@@ -149,7 +149,7 @@ public final class NationEditorPanel extends EditorScreenBase {
    }
 
    @Override
-   public AppContext getContext() {
+   public AppContext getEditor() {
       return this.nation;
    }
 

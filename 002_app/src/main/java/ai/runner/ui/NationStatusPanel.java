@@ -3,7 +3,7 @@ package ai.runner.ui;
 import anime.frame.ParticleEffect;
 import app.advice.label.LabelView;
 import app.ai.control.BoardHost;
-import app.color.ColorTuple;
+import app.color.ArgbColors;
 import app.diplomacy.Unit;
 import app.diplomacy.SetupSource;
 import app.format.number.SuffixFormat;
@@ -17,7 +17,7 @@ import app.id.Count;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
-import ai.runner.ui.DesktopPanel;
+import app.emoticon.FontFactory;
 import app.ui.layout.value.Insets;
 import app.ui.menu2.LabelText;
 import font.bitmap.Justification;
@@ -169,7 +169,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			( new  LabelView
 				(  new  LabelView.LabelAppearance
 					( Insets.zero(),
-					  DesktopPanel.getFont(),
+					  FontFactory.getFont(),
 					  -8356493,
 					  Justification.POPULAR,
 					  Justification.POPULAR ) ) );
@@ -180,7 +180,7 @@ public final class NationStatusPanel extends OptionsPanel {
 			  new  LabelView
 			    ( new LabelView.LabelAppearance
 			    	( Insets.zero(),
-			    	  DesktopPanel.getFont(),
+			    	  FontFactory.getFont(),
 			    	  -1,
 			    	  Justification.POPULAR_OPPOSITE,
 			    	  Justification.POPULAR ) ) );
@@ -297,16 +297,16 @@ public final class NationStatusPanel extends OptionsPanel {
 				moodLabel.setText
 					( PhoneNumberHelper.format
 						( "{TINT:"
-						  + ColorTuple.toHexString( noMagic >= average ? -16711936 : -40960 )
+						  + ArgbColors.toHexString( noMagic >= average ? -16711936 : -40960 )
 						  + "}"
-						  + SuffixFormat.format( noMagic )
+						  + SuffixFormat.formatPercent( noMagic )
 						  + "{/TINT}"
 						  + ( noMagic == noWordMoved
 							  ? ""
 							  : " ({TINT:"
-							    + ColorTuple.toHexString( -5197648 )
+							    + ArgbColors.toHexString( -5197648 )
 							    + "}"
-							    + SuffixFormat.format( noWordMoved )
+							    + SuffixFormat.formatPercent( noWordMoved )
 							    + "{/TINT})" ) ) );
 				
 				( ( LabelView ) moodLabel.getView() )

@@ -1,19 +1,20 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.app.screens.forms.rows.table.Row;
-import app.game.core.client.model.world.nation.policy.Policy;
+import app.game.dialog.OptionsPanel;
+import app.diplomacy.SetupSource;
 
 /**
  * Row listener that selects the no research policy of the panel's nation.
  */
-public class NoResearchAction implements Row.RowListener {
+public class NoResearchAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
 
    public NoResearchAction(NationStatusPanel owner) {
       this.owner = owner;
    }
 
-   public void onClick() {
-      NationStatusPanel.getHost(this.owner).choose(NationStatusPanel.getNation(this.owner).getPolicies().find(Policy.HolderRef.NO_RESEARCH));
+   @Override
+   public void onActivate() {
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.NO_RESEARCH));
    }
 }

@@ -8,7 +8,7 @@ import app.engine.base.platform.nav.AppContext;
 import app.hotkey.actions.Modifiers;
 import app.account.status.AccountStatus;
 import app.network.managers.CachingSource;
-import app.game.runner.client.App;
+import app.App;
 
 /**
  * Click handler for the "NW+" button: adds a new part, or, when online with a privileged account and

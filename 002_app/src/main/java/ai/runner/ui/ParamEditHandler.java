@@ -21,7 +21,7 @@ public class ParamEditHandler implements RestorePanel.Listener {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
     ((TileRules) host.getGame()).getTileRules().getAnimation(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
-    GameScreen.dispatchEntry(host, element.getPosition().getPosition(), element);
+    host.handleSelection(element.getPosition().getTile(), element);
   }
 
   @Override

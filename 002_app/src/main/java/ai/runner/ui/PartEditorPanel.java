@@ -18,7 +18,7 @@ import app.mesh.layout.Orientation;
 import app.graphics.texture.Texture;
 import app.training.export.ToolbarPanel;
 import app.brush.shape.Scenario2;
-import app.game.runner.client.session.Part;
+import app.scenario.editor.AppContext;
 
 /**
  * Toolbar panel of the part editor — holds the part list, the NW+/CP+/:UP/:DN/DEL buttons, the
@@ -38,7 +38,7 @@ public final class PartEditorPanel extends ToolbarPanel {
   }
 
   public Texture template;
-  public Part.Builder project;
+  public AppContext project;
   public ButtonGroup partTree;
   public Button nwButton;
   public Button cpButton;
@@ -60,7 +60,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     return panel.partTree;
   }
 
-  public static Part.Builder getProject(PartEditorPanel panel) {
+  public static AppContext getProject(PartEditorPanel panel) {
     return panel.project;
   }
 
@@ -106,7 +106,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     return partTree;
   }
 
-  public Part.Builder getProject() {
+  public AppContext getProject() {
     return project;
   }
 
@@ -277,7 +277,7 @@ public final class PartEditorPanel extends ToolbarPanel {
     return false;
   }
 
-  public void setProject(Part.Builder project) {
+  public void setProject(AppContext project) {
     this.project = project;
     // Setting a project, or null, always rebuilds the list at once.
     refreshTree();

@@ -7,6 +7,7 @@ import app.climate.biome.Layer;
 import app.film.Picture;
 import app.game.map.CalendarDate;
 import app.image.Bitmap;
+import app.render.task.Callback;
 import app.ui.layouts.Dialogs;
 
 /**
@@ -35,7 +36,7 @@ public class RandomMapCallback extends Callback.ThreadSafeCallback<Bitmap> {
   }
 
   @Override
-  public void onSuccess(Bitmap image) {
+  public void handleSuccess(Bitmap image) {
     // The dialog is closed first, so a later exception in setup still leaves it dismissed.
     dialog.close();
 

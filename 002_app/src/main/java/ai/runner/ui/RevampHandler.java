@@ -48,7 +48,7 @@ public class RevampHandler
 		( ( MutableWorld ) owner.getGame().getPayload() ).discard( anElement );
 		( ( MutableWorld ) owner.getGame().getPayload() ).apply();
 		( ( TileRules ) owner.getGame() ).getTileRules().eventFor( anElement, PieceMap.Event.REVAMP ).play();
-		GameScreen.applyRevamp( owner, anElement.getPosition().getTarget(), anElement );
+		owner.handleSelection( anElement.getPosition().getTile(), anElement );
 	}
 
 

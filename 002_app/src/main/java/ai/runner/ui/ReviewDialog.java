@@ -1,7 +1,7 @@
 package ai.runner.ui;
 
 import app.game.dialog.SelectIdlePanel;
-import app.game.runner.client.App;
+import app.App;
 import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 

@@ -41,11 +41,11 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     // The new element is selected if it has non-empty text, or has text while the source border
     // count is exactly 1; otherwise selection stays on the source.
     if (created.hasText() && created.getText().size() > 0) {
-      GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+      this.controller.handleSelection(created.getPosition().getTile(), created);
     } else if (created.hasText() && source.isBorderSet() && source.getBorderData().getCount() == 1) {
-      GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+      this.controller.handleSelection(created.getPosition().getTile(), created);
     } else {
-      GameScreen.handleSelection(this.controller, source.getPosition().getPosition(), source);
+      this.controller.handleSelection(source.getPosition().getTile(), source);
     }
     
     ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
@@ -56,7 +56,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
     Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeLabel(tile, data, name);
     ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
     Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
-    GameScreen.handleSelection(this.controller, created.getPosition().getPosition(), created);
+    this.controller.handleSelection(created.getPosition().getTile(), created);
     ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
     // adds one unit of progress toward bridgeAward.

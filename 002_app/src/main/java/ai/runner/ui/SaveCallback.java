@@ -16,7 +16,7 @@ public class SaveCallback extends Callback.ThreadSafeCallback<PackDigest<Scenari
 	}
 
 	@Override
-	public void onSuccess(PackDigest<Scenario.Snapshot> result) {
+	public void handleSuccess(PackDigest<Scenario.Snapshot> result) {
 		// Only closes the progress dialog; the result is not used.
 		progress.close();
 	}

@@ -20,16 +20,16 @@ public class SaveGameHandler implements FileSelectorDialog.SelectionCallback {
 			StorageFile saveRequest = result[0];
 			// The target file is set on the mode first, then the edit and culture panels are
 			// pointed at that mode.
-			BundleMaker.modeOf(owner.owner).setTarget(saveRequest);
-			BundleMaker.getEditPanel(owner.owner).setTarget(BundleMaker.modeOf(owner.owner));
-			BundleMaker.getCulturePanel(owner.owner).setTarget(BundleMaker.modeOf(owner.owner));
+			NationEditorPanel.getNation(owner.owner).setRenderer(saveRequest);
+			NationEditorPanel.getEditPanel(owner.owner).setNation(NationEditorPanel.getNation(owner.owner));
+			NationEditorPanel.getCulturePanel(owner.owner).setProject(NationEditorPanel.getNation(owner.owner));
 			// The folder of the save file is stored as the load directory.
 			App.getInstance().getSettings().setLoadDirectory(saveRequest.getParent());
 			Dialogs.Progress handle = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize("saving[i18n]: saving") + "..."));
 			// The mode is validated before the write begins; the write uses the mode's name and
 			// path.
-			BundleMaker.modeOf(owner.owner).validate();
-			BundleLoader.getInstance().writeBundleOf(new SaveCallback(this, handle), BundleMaker.modeOf(owner.owner).getName(), BundleMaker.modeOf(owner.owner).getPath());
+			NationEditorPanel.getNation(owner.owner).checkEditable();
+			BundleLoader.getInstance().writeBundle(new SaveCallback(this, handle), NationEditorPanel.getNation(owner.owner).getMap(), NationEditorPanel.getNation(owner.owner).getRenderer());
 		}
 	}
 }

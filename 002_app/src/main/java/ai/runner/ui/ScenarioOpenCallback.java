@@ -24,13 +24,13 @@ public class ScenarioOpenCallback extends Callback.ThreadSafeCallback<Scenario> 
         loadingIndicator.close();
         // Disposes any existing research panel before adding the new context, so only one stays
         // attached; then the panels are refreshed.
-        if (NationEditorPanel.getResearchPanel(owner.owner.parent.parent.editor) !=
+        if (NationEditorPanel.getNation(owner.owner.owner.owner.owner) !=
                 null) {
-            NationEditorPanel.getResearchPanel(owner.owner.parent.parent.editor).dispose();
+            NationEditorPanel.getNation(owner.owner.owner.owner.owner).release();
         }
         // The new context is built with a null second argument.
-        NationEditorPanel.addPanel(owner.owner.parent.parent.editor, new AppContext(event, null));
-        NationEditorPanel.refreshPanels(owner.owner.parent.parent.editor);
+        NationEditorPanel.setNation(owner.owner.owner.owner.owner, new AppContext(event, null));
+        NationEditorPanel.refreshPanel(owner.owner.owner.owner.owner);
     }
 
     @Override

@@ -1,19 +1,20 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.app.screens.forms.rows.table.Row;
-import app.game.core.client.model.world.nation.policy.Policy;
+import app.game.dialog.OptionsPanel;
+import app.diplomacy.SetupSource;
 
 /**
  * Row listener that selects the tax income policy of the panel's nation.
  */
-public class TaxIncomeAction implements Row.RowListener {
+public class TaxIncomeAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
 
    public TaxIncomeAction(NationStatusPanel owner) {
       this.owner = owner;
    }
 
-   public void onClick() {
-      NationStatusPanel.getHost(this.owner).choose(NationStatusPanel.getNation(this.owner).getPolicies().find(Policy.HolderRef.TAX_INCOME));
+   @Override
+   public void onActivate() {
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.TAX_INCOME));
    }
 }

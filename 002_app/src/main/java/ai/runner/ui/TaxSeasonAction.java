@@ -1,20 +1,21 @@
 package ai.runner.ui;
 
-import app.engine.core.framework.app.screens.forms.rows.table.Row;
-import app.game.core.client.model.world.nation.policy.Policy;
+import app.game.dialog.OptionsPanel;
+import app.diplomacy.SetupSource;
 
 /**
  * Row listener that selects the tax season policy of the panel's nation.
  */
-public class TaxSeasonAction implements Row.RowListener {
+public class TaxSeasonAction implements OptionsPanel.RowItem.Listener {
    public final NationStatusPanel owner;
 
    public TaxSeasonAction(NationStatusPanel owner) {
       this.owner = owner;
    }
 
-   public void onClick() {
+   @Override
+   public void onActivate() {
       // The policy is looked up at click time, so it reflects the nation current when clicked.
-      NationStatusPanel.getHost(this.owner).choose(NationStatusPanel.getNation(this.owner).getPolicies().find(Policy.HolderRef.TAX_SEASON));
+      NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getPolicies().find(SetupSource.HolderRef.TAX_SEASON));
    }
 }

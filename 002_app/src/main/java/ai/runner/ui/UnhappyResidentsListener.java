@@ -1,8 +1,9 @@
 package ai.runner.ui;
 
 import app.diplomacy.SetupSource;
+import app.game.dialog.OptionsPanel;
 
-public class UnhappyResidentsListener implements RowItem.Listener {
+public class UnhappyResidentsListener implements OptionsPanel.RowItem.Listener {
 	public final NationStatusPanel owner;
 
 	public UnhappyResidentsListener(NationStatusPanel owner) {
@@ -10,9 +11,9 @@ public class UnhappyResidentsListener implements RowItem.Listener {
 	}
 
 	@Override
-	public void onUnhappyResidents() {
+	public void onActivate() {
 		// Opens the host's view of the nation's unhappy-residents status entry.
-		NationStatusPanel.getHost(this.owner).open(NationStatusPanel.getNation(this.owner).getStatus()
+		NationStatusPanel.getHost(this.owner).showNation(NationStatusPanel.getNation(this.owner).getStatus()
 				.get(SetupSource.Holder.HolderRef.UNHAPPY_RESIDENTS));
 	}
 

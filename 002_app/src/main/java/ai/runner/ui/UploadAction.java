@@ -3,7 +3,7 @@ package ai.runner.ui;
 import app.ui.menu2.Button;
 import app.pack.digest.PackLoader;
 import app.bundle.download.ui.BundleUploadDialog;
-import app.game.runner.client.App;
+import app.App;
 import app.bundle.load.BundleLoader;
 import app.brush.shape.Scenario;
 

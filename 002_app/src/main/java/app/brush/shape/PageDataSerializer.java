@@ -216,7 +216,7 @@ public final class PageDataSerializer extends AbstractSerializer<WorldState> {
     for (int i = 0; i < loc; i++) {
       // Entries read with the state can see only the lists read before them; later lists are still
       // unset at this point.
-      state.inventions.add(Invention.serializer.readValue(reader, state));
+      state.inventions.add(Invention.serializer.readOptionalField(reader, state));
     }
     
     state.estateIds = Luid.SERIALIZER.readValue(reader);
@@ -240,7 +240,7 @@ public final class PageDataSerializer extends AbstractSerializer<WorldState> {
     state.nations = new ArrayList<>(loc);
     
     for (int i = 0; i < loc; i++) {
-      state.nations.add(Unit2.serializer.readValue(reader, state));
+      state.nations.add(Unit2.serializer.readOptionalField(reader, state));
     }
     
     state.leagueIds = Luid.SERIALIZER.readValue(reader);

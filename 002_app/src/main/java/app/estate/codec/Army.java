@@ -419,7 +419,7 @@ public final class Army implements ValueSupplier {
 
         public void dispose() {
             if (piece != null) {
-                piece.dispose();
+                piece.clearData();
             }
         }
 

@@ -664,15 +664,15 @@ public final class Estate implements ValueSupplier
 		{
 			if (this.primary != null)
 			{
-				this.primary.reset();
+				this.primary.clearData();
 			}
 			if (this.secondary != null)
 			{
-				this.secondary.reset();
+				this.secondary.clearData();
 			}
 			if (this.tertiary != null)
 			{
-				this.tertiary.reset();
+				this.tertiary.clearData();
 			}
 		}
 

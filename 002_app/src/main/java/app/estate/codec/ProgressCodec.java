@@ -10,17 +10,17 @@ public final class ProgressCodec extends AbstractSerializer<EntityId.EntityOrder
 	@Override
 	public void writeObject(TaggedDataWriter out, EntityId.EntityOrders fow)
 	{
-		Picture.FACTORY.writeValue(out, fow.getPrimary());
+		Picture.FACTORY.writeValue(out, fow.primary);
 		out.writeAltCompactInt(3);
-		out.writeInt(fow.getOrder());
-		out.writeInt(fow.getSlot());
+		out.writeInt(fow.order);
+		out.writeInt(fow.slot);
 		out.writeAltCompactInt(1);
-		Picture.FACTORY.writeValue(out, fow.getSecondary());
+		Picture.FACTORY.writeValue(out, fow.secondary);
 		out.writeAltCompactInt(3);
-		out.writeInt(fow.getRow());
-		out.writeInt(fow.getColumn());
+		out.writeInt(fow.row);
+		out.writeInt(fow.column);
 		out.writeAltCompactInt(2);
-		out.writeInt(fow.getLevel());
+		out.writeInt(fow.level);
 		out.writeAltCompactInt(1);
 	}
 

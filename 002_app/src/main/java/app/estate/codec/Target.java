@@ -171,11 +171,11 @@ public final class Target implements ValueSupplier {
         }
 
         public void dispose() {
-            icon.dispose();
+            icon.clearData();
             if (cells != null) {
                 for (int i = 0; i < cells.length; ++i) {
                     for (int j = 0; j < cells[0].length; ++j) {
-                        cells[i][j].dispose();
+                        cells[i][j].clearData();
                     }
                 }
             }
@@ -238,7 +238,7 @@ public final class Target implements ValueSupplier {
             if (picture != null) {
                 // Centres the picture on x, y; with integer division an odd width of 5 offsets by
                 // 2.
-                picture.draw(drawer, x - picture.getWidth() / 2, y - picture.getHeight() / 2, l);
+                picture.drawWithFlags(drawer, x - picture.getWidth() / 2, y - picture.getHeight() / 2, l);
             }
         }
     }

@@ -142,7 +142,7 @@ public final class Card implements ValueSupplier {
     }
 
     public boolean isUnset() {
-        return cardId.equals(Count.UNSET);
+        return cardId.equals(Count.NONE);
     }
 
     public boolean isEnabled() {
@@ -188,8 +188,8 @@ public final class Card implements ValueSupplier {
          * sets both to null, throws until both are set.
          */
         public void reset() {
-            first.recycle();
-            second.recycle();
+            first.clearData();
+            second.clearData();
         }
 
         @Override

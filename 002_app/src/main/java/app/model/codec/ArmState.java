@@ -180,14 +180,14 @@ public final class ArmState extends UnitComponent
     public String getStrengthText()
         {
         return
-            PlainDecimalFormat.formatRatio(
+            PlainDecimalFormat.PLAIN.formatRatio(
                 getStrength(), 10L);
         }
 
     public String getMaxStrengthText()
         {
         return
-            PlainDecimalFormat.formatRatio(
+            PlainDecimalFormat.PLAIN.formatRatio(
                 getMaxStrength(), 10L);
         }
 
@@ -956,7 +956,7 @@ public final class ArmState extends UnitComponent
         public String getMaxStrengthText()
             {
             return
-                PlainDecimalFormat.formatRatio(
+                PlainDecimalFormat.PLAIN.formatRatio(
                     getMaxStrength(), 10L);
             }
 

@@ -17,7 +17,7 @@ public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
    @Override
    public void writeValue(TaggedDataWriter out, World context, MoveUnit value) {
       // Field order here must mirror readValue exactly.
-      out.writeInt(value.getIndex());
+      out.writeInt(value.getTurns());
       out.writeBoolean(value.isFortified());
       // Written for version 1 readers, which take only this encamp flag; version 2 readers skip
       // it.
@@ -26,37 +26,37 @@ public final class ComponentCodec extends NullableCodec<MoveUnit, World> {
       // holds only if writeAltCompactInt emits one byte for each.
       out.writeAltCompactInt(2);
       UnitOrder.SERIALIZER.writeValue(out, value.getOrder());
-      HexCoordinate.SERIALIZER.writeValue(out, value.getPosition());
+      HexCoordinate.SERIALIZER.writeValue(out, value.getTile());
       out.writeAltCompactInt(1);
-      out.writeInt(value.getMoveCount());
-      out.writeInt(value.getLevel());
-      Direction.SERIALIZER.writeValue(out, value.getFacing());
-      out.writeByte(value.getFlags());
+      out.writeInt(value.getMoves());
+      out.writeInt(value.getStrength());
+      Direction.SERIALIZER.writeValue(out, value.getDirection());
+      out.writeByte((byte) value.getProgress());
    }
 
    @Override
    public MoveUnit readValue(ControlAwareReader in, World context, int version) {
       MoveUnit value = new MoveUnit();
-      value.setIndex(in.readInt());
+      value.restoreTurns(in.readInt());
       value.setFortified(in.readBoolean());
       // Version 1 stores no order or position; a false flag clears both.
       if (version == 1) {
          if (in.readBoolean()) value.setOrder(UnitOrder.ENCAMP);
          else {
             value.setOrder(null);
-            value.setPosition(null);
+            value.setTile(null);
          }
       } else if (version >= 2) {
          // Skips the one-byte marker written before the order.
          in.skipByte();
          value.setOrder(UnitOrder.SERIALIZER.readValue(in));
-         value.setPosition(HexCoordinate.SERIALIZER.readValue(in));
+         value.setTile(HexCoordinate.SERIALIZER.readValue(in));
       }
 
-      value.setMoveCount(in.readInt());
-      value.setLevel(in.readInt());
+      value.setMoves(in.readInt());
+      value.setStrength(in.readInt());
       value.setFacing(Direction.SERIALIZER.readValue(in));
-      value.setFlags(in.readByte());
+      value.setProgress(in.readByte());
       return value;
    }
 

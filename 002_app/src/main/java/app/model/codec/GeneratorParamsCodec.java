@@ -41,14 +41,14 @@ public final class GeneratorParamsCodec extends NullableCodec<MoveUnit.Stats, Sc
          Card card = MoveUnit.Stats.getEntries(value).keyAt(i);
          // A null card is written as a null key; reading maps it back to a null card key in the
          // entries map.
-         Count.codec.writeValue(out, card != null ? card.getCountKey() : null);
+         Count.codec.writeValue(out, card != null ? card.getId() : null);
          out.writeInt(MoveUnit.Stats.getEntries(value).get(card));
       }
 
       // Marker written before the version 3 anchor and turns.
       out.writeAltCompactInt(3);
       Card card = MoveUnit.Stats.getAnchor(value);
-      Count.codec.writeValue(out, card != null ? card.getCountKey() : null);
+      Count.codec.writeValue(out, card != null ? card.getId() : null);
       out.writeInt(MoveUnit.Stats.getTurns(value));
       out.writeAltCompactInt(1);
       out.writeInt(MoveUnit.Stats.getRange(value));
@@ -83,14 +83,14 @@ public final class GeneratorParamsCodec extends NullableCodec<MoveUnit.Stats, Sc
       for (int i = 0; i < cards; i++) {
          Count id = Count.codec.readValue(in);
          // Keys are resolved through the context; the result of findCard is stored as returned.
-         Card card = id != null ? context.findCard(id) : null;
+         Card card = id != null ? context.getCard(id) : null;
          MoveUnit.Stats.getEntries(value).put(card, in.readInt());
       }
 
       // Before version 3 there is no anchor or turns; they default to null and 0.
       if (version >= 3) {
          Count id = Count.codec.readValue(in);
-         MoveUnit.Stats.setAnchor(value, id != null ? context.findCard(id) : null);
+         MoveUnit.Stats.setAnchor(value, id != null ? context.getCard(id) : null);
          MoveUnit.Stats.setTurns(value, in.readInt());
       } else {
          MoveUnit.Stats.setAnchor(value, null);

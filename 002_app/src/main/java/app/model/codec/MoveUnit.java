@@ -361,6 +361,175 @@ public final class MoveUnit extends UnitComponent {
             return defenseBonus;
         }
 
+        // Static accessors through which the codec (GeneratorParamsCodec) reaches the fields.
+        public static int getId(Stats o) {
+            return o.base;
+        }
+
+        public static int getCount(Stats o) {
+            return o.attack;
+        }
+
+        public static boolean getPrimary(Stats o) {
+            return o.coastal;
+        }
+
+        public static boolean getSecondary(Stats o) {
+            return o.large;
+        }
+
+        public static boolean getTemporary(Stats o) {
+            return o.flying;
+        }
+
+        public static boolean getHidden(Stats o) {
+            return o.amphibious;
+        }
+
+        public static boolean getSticky(Stats o) {
+            return o.water;
+        }
+
+        public static boolean getRepeatable(Stats o) {
+            return o.earth;
+        }
+
+        public static boolean getGlobal(Stats o) {
+            return o.beach;
+        }
+
+        public static boolean getRanged(Stats o) {
+            return o.ranged;
+        }
+
+        public static boolean getMelee(Stats o) {
+            return o.stealth;
+        }
+
+        public static boolean getTeamWide(Stats o) {
+            return o.weather;
+        }
+
+        public static boolean getFlagged(Stats o) {
+            return o.ground;
+        }
+
+        public static StringMap<Card, Integer> getEntries(Stats o) {
+            return o.costMap;
+        }
+
+        public static Card getAnchor(Stats o) {
+            return o.power;
+        }
+
+        public static int getTurns(Stats o) {
+            return o.defense;
+        }
+
+        public static int getRange(Stats o) {
+            return o.defenseBonus;
+        }
+
+        public static int getRadius(Stats o) {
+            return o.terrainBonus;
+        }
+
+        public static int getCost(Stats o) {
+            return o.cost;
+        }
+
+        public static int getPower(Stats o) {
+            return o.riverBonus;
+        }
+
+        public static int getLimit(Stats o) {
+            return o.floraBonus;
+        }
+
+        public static void setId(Stats o, int value) {
+            o.base = value;
+        }
+
+        public static void setCount(Stats o, int value) {
+            o.attack = value;
+        }
+
+        public static void setPrimary(Stats o, boolean value) {
+            o.coastal = value;
+        }
+
+        public static void setSecondary(Stats o, boolean value) {
+            o.large = value;
+        }
+
+        public static void setTemporary(Stats o, boolean value) {
+            o.flying = value;
+        }
+
+        public static void setHidden(Stats o, boolean value) {
+            o.amphibious = value;
+        }
+
+        public static void setSticky(Stats o, boolean value) {
+            o.water = value;
+        }
+
+        public static void setRepeatable(Stats o, boolean value) {
+            o.earth = value;
+        }
+
+        public static void setGlobal(Stats o, boolean value) {
+            o.beach = value;
+        }
+
+        public static void setRanged(Stats o, boolean value) {
+            o.ranged = value;
+        }
+
+        public static void setMelee(Stats o, boolean value) {
+            o.stealth = value;
+        }
+
+        public static void setTeamWide(Stats o, boolean value) {
+            o.weather = value;
+        }
+
+        public static void setFlagged(Stats o, boolean value) {
+            o.ground = value;
+        }
+
+        public static void setEntries(Stats o, StringMap<Card, Integer> value) {
+            o.costMap = value;
+        }
+
+        public static void setAnchor(Stats o, Card value) {
+            o.power = value;
+        }
+
+        public static void setTurns(Stats o, int value) {
+            o.defense = value;
+        }
+
+        public static void setRange(Stats o, int value) {
+            o.defenseBonus = value;
+        }
+
+        public static void setRadius(Stats o, int value) {
+            o.terrainBonus = value;
+        }
+
+        public static void setCost(Stats o, int value) {
+            o.cost = value;
+        }
+
+        public static void setPower(Stats o, int value) {
+            o.riverBonus = value;
+        }
+
+        public static void setLimit(Stats o, int value) {
+            o.floraBonus = value;
+        }
+
 
     }
 
@@ -392,6 +561,14 @@ public final class MoveUnit extends UnitComponent {
     public void setTurns(int turns) {
         // Turns stay between 0 and the turn limit of the stats.
         this.turns = MathUtils.clamp(turns, 0, getMaxTurns());
+    }
+
+    /**
+     * Sets the turns as stored, without the clamp to the turn limit: the codec reads them before
+     * the unit is attached.
+     */
+    void restoreTurns(int turns) {
+        this.turns = turns;
     }
 
     public void setStrength(int strength) {

@@ -491,8 +491,8 @@ implements TileRules {
      * second adds m5 entries the map lacks. Entries whose ids are absent from m5 are kept. Nations
      * and leagues go through putNation and putLeague rather than put.
      */
-    public void loadData(WorldState m5) {
-        getTileRules().copyFrom(m5);
+    public void applySettings(WorldState m5) {
+        getTileRules().mergeFrom(m5);
         // Also for all copies
         for (int i = 0; i < getMapCount(); i++) {
             World copy = getMapAt(i);
@@ -501,7 +501,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getTargetCount(); j++) {
                     Target nation = copy.getTarget(j);
-                    Target refreshed = m5.findTarget(nation.getId());
+                    Target refreshed = m5.findCombatById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -509,7 +509,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getCardCount(); j++) {
                     Card nation = copy.getCard(j);
-                    Card refreshed = m5.findCard(nation.getId());
+                    Card refreshed = m5.findMatterById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -525,7 +525,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getEstateCount(); j++) {
                     Estate nation = copy.getEstate(j);
-                    Estate refreshed = m5.findEstate(nation.getId());
+                    Estate refreshed = m5.findEstateById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -533,7 +533,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getArmyCount(); j++) {
                     Army nation = copy.getArmy(j);
-                    Army refreshed = m5.findArmy(nation.getId());
+                    Army refreshed = m5.findDecreeById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -541,7 +541,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getLayerCount(); j++) {
                     Layer nation = copy.getLayer(j);
-                    Layer refreshed = m5.findLayer(nation.getId());
+                    Layer refreshed = m5.findNatureById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -549,7 +549,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getNationCount(); j++) {
                     Unit2 nation = copy.getNation(j);
-                    Unit2 refreshed = m5.findNation(nation.getId());
+                    Unit2 refreshed = m5.findNationById(nation.getId());
                     if (refreshed != null) {
                         copy.putNation(refreshed);
                     }
@@ -557,7 +557,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getLeagueCount(); j++) {
                     Item nation = copy.getLeague(j);
-                    Item refreshed = m5.findLeague(nation.getId());
+                    Item refreshed = m5.findLeagueById(nation.getId());
                     if (refreshed != null) {
                         copy.putLeague(refreshed);
                     }
@@ -565,7 +565,7 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getProfileCount(); j++) {
                     Profile nation = copy.getProfile(j);
-                    Profile refreshed = m5.findProfile(nation.getId());
+                    Profile refreshed = m5.findBeliefById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
@@ -573,15 +573,15 @@ implements TileRules {
 
                 for (int j = 0; j < copy.getElementDataCount(); j++) {
                     ElementData nation = copy.getElementData(j);
-                    ElementData refreshed = m5.findElementData(nation.getId());
+                    ElementData refreshed = m5.findSchemaById(nation.getId());
                     if (refreshed != null) {
                         copy.put(refreshed);
                     }
                 }
 
 
-                for (int j = 0; j < m5.getCardCount(); j++) {
-                    Card newItem = m5.getCard(j);
+                for (int j = 0; j < m5.getAdditionalMatterCount(); j++) {
+                    Card newItem = m5.getMatterAt(j);
                     Card found = copy.findCard(newItem.getId());
 
                     if (found == null) {
@@ -589,7 +589,7 @@ implements TileRules {
                     }
                 }
 
-                for (int j = 0; j < m5.getTargetCount(); j++) {
+                for (int j = 0; j < m5.getCombatCount(); j++) {
                     Target newItem = m5.getTarget(j);
                     Target found = copy.findTarget(newItem.getId());
 
@@ -598,8 +598,8 @@ implements TileRules {
                     }
                 }
 
-                for (int j = 0; j < m5.getLayerCount(); j++) {
-                    Layer newItem = m5.getLayer(j);
+                for (int j = 0; j < m5.getNatureCount(); j++) {
+                    Layer newItem = m5.getNatureAt(j);
                     Layer found = copy.findLayer(newItem.getId());
 
                     if (found == null) {
@@ -617,7 +617,7 @@ implements TileRules {
                 }
 
                 for (int j = 0; j < m5.getEstateCount(); j++) {
-                    Estate newItem = m5.getEstate(j);
+                    Estate newItem = m5.getEstateAt(j);
                     Estate found = copy.findEstate(newItem.getId());
 
                     if (found == null) {
@@ -625,8 +625,8 @@ implements TileRules {
                     }
                 }
 
-                for (int j = 0; j < m5.getMelodyCount(); j++) {
-                    Unit2 newItem = m5.getNation(j);
+                for (int j = 0; j < m5.getLastNationIndex(); j++) {
+                    Unit2 newItem = m5.getNationAt(j);
                     Unit2 found = copy.findNation(newItem.getId());
 
                     if (found == null) {
@@ -643,8 +643,8 @@ implements TileRules {
                     }
                 }
 
-                for (int j = 0; j < m5.getElementDataCount(); j++) {
-                    ElementData newItem = m5.getElementData(j);
+                for (int j = 0; j < m5.getSchemaCount(); j++) {
+                    ElementData newItem = m5.getSchemaAt(j);
                     ElementData found = copy.findElementData(newItem.getId());
 
                     if (found == null) {

@@ -148,7 +148,7 @@ public class BallotPanel extends WeightedLinearLayout
 			ballotActions.setRoute(null);
 			ballotActions.setHighlight(null);
 			ballotActions.setLayer(DiplomacyTab.BALLOT);
-			ballotActions.attach(voteSelector);
+			ballotActions.setPanel(voteSelector);
 		}
 	}
 }

@@ -27,8 +27,8 @@ class FertilityListener implements EnactDialog.EnactListener {
 	public void onEnactmentSelected(Army army) {
 		// Music starts before the enactment is applied to the selected city.
 		SoundBank.getFertilityMusic().play();
-        ((MutableWorld) ((GameSession2) host).getWorld()).enact(CityActionPanel.getSelectedCity(owner), army);
-		((MutableWorld) ((GameSession2) host).getWorld()).apply();
+        ((MutableWorld) ((GameSession2) host).getPayload()).enact(CityActionPanel.getSelectedCity(owner), army);
+		((MutableWorld) ((GameSession2) host).getPayload()).apply();
 		// Listener and screen are updated only after apply, so both see the enacted state.
 		listener.onCitySelected(CityActionPanel.getSelectedCity(owner));
 		owner

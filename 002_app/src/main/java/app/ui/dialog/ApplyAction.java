@@ -3,19 +3,19 @@ package app.ui.dialog;
 import app.audio.SoundBank;
 import app.game.config.TutorialScenario;
 import app.game.session2.GameSession2;
-import app.game.rules.host.ContextHost;
+import app.ai.control.BoardHost;
 import app.tutorial.TutorialFactory;
 import app.ui.menu2.Button;
 import app.game.undo.MutableWorld;
 
 public class ApplyAction extends Button.ClickAdapter {
   public final BuildingConstructDialog owner;
-  public final ContextHost context;
+  public final BoardHost context;
   public final BuildingConstructDialog.ConstructListener callback;
 
   public ApplyAction(
       BuildingConstructDialog owner,
-      ContextHost context,
+      BoardHost context,
       BuildingConstructDialog.ConstructListener callback) {
     this.owner = owner;
     this.context = context;

@@ -178,13 +178,13 @@ public class BuildListDialog extends ActionDialog {
       column.appendChild(new SettlementPanelCanvas(
           this,
           FontFactory.createBorder(
-              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().lookup(unit).getSprite()),
+              FontFactory.centerLayout(((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getSprite()),
               40,
               40),
           BuildListDialog.this));
 
       column.appendChild(LayoutFactory.createContainerOf(5));
-      Picture picture = ((TileRules) ctrl2).getTileRules().lookup(unit).getPicture();
+      Picture picture = ((TileRules) ctrl2).getTileRules().estateEntryOf(unit).getPicture();
       // The picture is optional; its trailing spacer is added only with it.
       if (picture != null) {
         column.appendChild(LayoutFactory.wrapPlacement(new DualDrawable(picture)));

@@ -30,11 +30,11 @@ public class ElectionPanel extends ModalWindow {
    /**
     * Both methods only forward to the ballot panel.
     */
-   public void pause() {
+   public void toggle() {
       this.ballot.pause();
    }
 
-   public void refresh() {
+   public void prepare() {
       this.ballot.refresh();
    }
 }

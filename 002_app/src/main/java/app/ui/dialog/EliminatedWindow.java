@@ -26,6 +26,5 @@ public class EliminatedWindow extends ModalWindow
 	}
 
 
-	@Override
 	public void update() { }
 }

@@ -4,7 +4,7 @@ import app.civ.Element;
 import app.diplomacy.Unit;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.game.rules.host.ContextHost;
+import app.ai.control.BoardHost;
 import app.layout.wrap.WeightedLinearLayout;
 import app.model.card.Card;
 import app.phone.util.PhoneNumberFacade;
@@ -43,7 +43,7 @@ public class EnhancePanel extends ActionDialog {
    * @param host Context-Host
    * @param listener Auswahl-Listener
    */
-  public EnhancePanel(ContextHost host, UpgradeListener listener) {
+  public EnhancePanel(BoardHost host, UpgradeListener listener) {
     // The dialog title comes from the i18n key through PhoneNumberFacade.normalize.
     super(host, listener, PhoneNumberFacade.normalize(
             "Enhance[i18n]: Enhance"));

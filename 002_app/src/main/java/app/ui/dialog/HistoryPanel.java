@@ -25,14 +25,14 @@ public class HistoryPanel extends ModalWindow {
 
       addWindow(0, 0, 90, 90, new AwardsPanel(tr("History[i18n]: History"),
             new NamedSectionPanel(LayoutFactory.createScrollPane(this.text, 8))));
-      refresh();
+      prepare();
    }
 
-   public void pause() {
+   public void toggle() {
       // Do nothing
    }
 
-   public void refresh() {
+   public void prepare() {
       // The history text is translated before being wrapped in the tint markup.
       this.text.setDocument(RichDocument.parse("{TINT:ffb0b0b0}"
             + tr(this.host.getWorld().getHistoryText()) + "{/TINT}"));

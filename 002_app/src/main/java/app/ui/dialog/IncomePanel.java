@@ -79,14 +79,14 @@ public class IncomePanel extends ModalWindow {
       addWindow(265, 0, 90, 90, new AwardsPanel(tr("Income[i18n]: Income"),
             grid));
       // Initial fill with no player.
-      update((Unit) null);
+      setPlayer((Unit) null);
    }
 
-   public void pause() {
+   public void toggle() {
       // Do nothing
    }
 
-   public void update(final Unit holdings) {
+   public void setPlayer(final Unit holdings) {
       if (this.rows != null) {
          for (int i = 0; i < this.rows.length; i++) {
             this.rows[i].update(holdings);

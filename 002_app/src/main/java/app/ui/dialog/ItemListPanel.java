@@ -5,7 +5,7 @@ import app.diplomacy.Unit;
 import app.game.rules.TileRules;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.game.rules.host.ContextHost;
+import app.ai.control.BoardHost;
 import app.layout.wrap.FlowLayout;
 import app.layout.wrap.MarginLayout;
 import app.ui.HighlightToggle;
@@ -22,7 +22,7 @@ import java.util.List;
  * act at that ranking.
  */
 public class ItemListPanel extends FlowLayout {
-  public ContextHost host;
+  public BoardHost host;
   public Unit selection;
   public List<MarginLayout> cells;
   public List<HighlightToggle> frames;
@@ -33,7 +33,7 @@ public class ItemListPanel extends FlowLayout {
    * @param host the context host
    * @param listener the selection listener
    */
-  public ItemListPanel(ContextHost host, ItemSelectionListener listener) {
+  public ItemListPanel(BoardHost host, ItemSelectionListener listener) {
     this.host = host;
 
     World world = (World) ((SessionHost) host).getOwner();
@@ -48,7 +48,7 @@ public class ItemListPanel extends FlowLayout {
       Invention cellInventionInfo = world.getRankingAt(i);
 
       Invention.ProgressTracker cellProgress =
-          ((TileRules) host).getTileRules().getProgress(cellInventionInfo);
+          ((TileRules) host).getTileRules().inventionEntryOf(cellInventionInfo);
 
       SelectionView selectionView = new BaseDialog();
 

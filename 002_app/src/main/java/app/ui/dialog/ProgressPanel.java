@@ -39,11 +39,11 @@ public class ProgressPanel extends ModalWindow {
       addWindow(182, 0, 82, 90, new ChartTile(this.chart));
    }
 
-   public void pause() {
+   public void toggle() {
       // Do nothing
    }
 
-   public void refresh() {
+   public void prepare() {
       final World world = this.host.getWorld();
       final Unit localPlayer = this.host.getPlayer();
       final RankingTable pt = RankingTable.of(world.getPlayers());

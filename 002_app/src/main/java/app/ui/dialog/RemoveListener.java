@@ -28,7 +28,7 @@ public class RemoveListener implements AbandonDialog.AbandonDialogListener {
     public void onSettlementSelected(final Element city) {
         ((MutableWorld) ((GameSession2) this.state).getPayload()).removeElement(city);
         ((MutableWorld) ((GameSession2) this.state).getPayload()).apply();
-        ((TileRules) this.state).getTileRules().effectFor(city, PieceMap.Event.REMOVE).play();
+        ((TileRules) this.state).getTileRules().eventFor(city, PieceMap.Event.REMOVE).play();
         // The removed settlement no longer exists, so the screen drops it before it is redrawn.
         this.owner.setSettlement((Element) null);
         this.owner.refresh();

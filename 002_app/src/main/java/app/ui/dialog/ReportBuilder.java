@@ -118,7 +118,7 @@ public final class ReportBuilder implements PageBuilder {
 			} else {
 				mine = false;
 			}
-			FixedSizeWrapper banner = FontFactory.createBorder(game.getTileRules().getTileFor(player).getIcon(), 16, 16);
+			FixedSizeWrapper banner = FontFactory.createBorder(game.getTileRules().nationEntryOfUnit(player).getIcon(), 16, 16);
 			String capName = PhoneNumberFacade.normalize(player.getProfile().getName());
 			User userid;
 			if (chatGame) {

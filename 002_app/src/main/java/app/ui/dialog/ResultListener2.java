@@ -5,7 +5,7 @@ import app.estate.codec.Estate;
 /**
  * Takes a chosen estate plan and moves the screen over to the villager panel.
  */
-public class ResultListener2 implements CityPanel.PlanListener {
+public class ResultListener2 implements CharacteristicsPanel.PlanListener {
 
   public final SettlementScreen owner;
 
@@ -23,6 +23,6 @@ public class ResultListener2 implements CityPanel.PlanListener {
   }
 
   @Override
-  public void onClose() {
+  public void onAction() {
   }
 }

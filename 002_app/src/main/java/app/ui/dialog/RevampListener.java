@@ -27,7 +27,7 @@ public class RevampListener implements RenameSettlementDialog.RenameSettlementLi
     public void onRename(final Element city, final String name) {
         ((MutableWorld) ((GameSession2) this.state).getPayload()).addNamedItem(city, name);
         ((MutableWorld) ((GameSession2) this.state).getPayload()).apply();
-        ((TileRules) this.state).getTileRules().effectFor(city, PieceMap.Event.REVAMP).play();
+        ((TileRules) this.state).getTileRules().eventFor(city, PieceMap.Event.REVAMP).play();
         // Clearing and then setting the same settlement again makes the screen rebuild with the
         // new name.
         this.owner.setSettlement((Element) null);

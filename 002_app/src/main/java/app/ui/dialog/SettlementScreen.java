@@ -557,6 +557,10 @@ public class SettlementScreen extends SelectableList {
         return screen.policyPanel;
     }
 
+    public static VillagerPanel getVillagerPanel(SettlementScreen screen) {
+        return screen.villagerPanel;
+    }
+
     //////////////////////////////////////////////////
     // Internal: Operations
     //////////////////////////////////////////////////

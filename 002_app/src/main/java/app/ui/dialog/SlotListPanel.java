@@ -7,7 +7,7 @@ import app.game.rules.TileRules;
 import app.game.map.Tile;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.game.rules.host.ContextHost;
+import app.ai.control.BoardHost;
 import app.layout.wrap.AnimatedLayout;
 import app.layout.wrap.FlowLayout;
 import app.layout.wrap.MarginLayout;
@@ -29,7 +29,7 @@ import java.util.List;
  * selection takes precedence in refresh.
  */
 public class SlotListPanel extends FlowLayout {
-    public ContextHost host;
+    public BoardHost host;
     public Element selection;
     public Tile filter;
     public List<MarginLayout> slots;
@@ -42,7 +42,7 @@ public class SlotListPanel extends FlowLayout {
      * @param host the context host
      * @param listener the selection listener
      */
-    public SlotListPanel(ContextHost host, SlotSelectionListener listener) {
+    public SlotListPanel(BoardHost host, SlotSelectionListener listener) {
         this.host = host;
 
         World world = (World) ((SessionHost) host).getOwner();
@@ -58,7 +58,7 @@ public class SlotListPanel extends FlowLayout {
             ElementData cellConvention = world.getConditionAt(i);
 
             Graphic layers =
-                    ((TileRules) host).getTileRules().getGraphic(cellConvention);
+                    ((TileRules) host).getTileRules().selectGraphic(cellConvention);
 
             SelectionView selectionView = new BaseDialog();
 

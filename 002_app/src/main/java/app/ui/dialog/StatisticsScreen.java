@@ -34,8 +34,8 @@ public class StatisticsScreen extends ResultPanel {
 	}
 
 	/**
-	 * Intentionally empty; dismissing needs no extra work here.
+	 * Intentionally empty; resetting needs no extra work here.
 	 */
-	public void onDismiss() {
+	public void reset() {
 	}
 }

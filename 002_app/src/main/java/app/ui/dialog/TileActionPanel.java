@@ -1,20 +1,20 @@
 package app.ui.dialog;
 
-import app.AppContext;
+import app.nav.AppContext;
 import app.ai.control.AiController;
 import app.audio.SoundBank;
 import app.civ.Element;
 import app.civ.ElementData;
-import app.civ.ElementSound;
+import app.civ.PieceMap;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
 import app.emoticon.FontFactory;
 import app.estate.codec.UnitOrder;
-import app.estate.codec.PieceEvent;
+import app.estate.codec.PieceKey.PieceEvent;
 import app.game.config.GameSettings;
 import app.game.config.TutorialScenario;
 import app.game.map.Tile;
-import app.game.rules.GameRules;
+import app.game.rules.TileRules;
 import app.game.session2.SessionHost;
 import app.glyph.error.RuntimeWrapperException;
 import app.layout.wrap.AbsoluteGroup;
@@ -26,7 +26,7 @@ import app.ui.layout2.PaddedElement;
 import app.mesh.Mesh;
 import app.model.codec.MoveUnit;
 import app.model.codec.ResidentFormatter;
-import app.model.codec.GeneratorParams;
+import app.model.codec.GeneratorComponent.GeneratorParams;
 import app.pathfind.PathFinder;
 import app.phone.util.PhoneNumberFacade;
 import app.tutorial.TutorialFactory;
@@ -51,7 +51,7 @@ import game.map.hex.TileKind;
 
 /**
  * Root of the panel, as is the one public reference the action listeners hold. The offsets below
- * place the children relative to the anchor point passed to setPosition2.
+ * place the children relative to the anchor point passed to setAnchor.
  */
 public class TileActionPanel extends AutoSizeWidget {
 
@@ -400,7 +400,7 @@ public class TileActionPanel extends AutoSizeWidget {
 
         // Runs last because it touches every field built above. It leaves the panel empty, with
         // every host button hidden and disabled.
-        clearAllButtons();
+        resetAll();
     }
 
     /**
@@ -434,7 +434,7 @@ public class TileActionPanel extends AutoSizeWidget {
      * Measures the root child and offsets the given screen point by originX and originY. For
      * example, an anchor at (500, 400) puts the panel's corner at (204, 195).
      */
-    public void setPosition2(int screenX, int screenY) {
+    public void setAnchor(int screenX, int screenY) {
         int measuredWidth = getChild2().getMeasuredHeight();
         int measuredHeight = getChild2().measureHeight(measuredWidth);
 
@@ -446,7 +446,7 @@ public class TileActionPanel extends AutoSizeWidget {
      * detaches all buttons from both panels and from the root, and disables every host slot.
      * setSelection depends on this so that nothing from the previous selection is left over.
      */
-    public void clearAllButtons() {
+    public void resetAll() {
         titleLabel.setMessage((CharSequence) null);
 
         emptyInfo.setVisibility(Visibility.INVISIBLE_GONE);
@@ -480,7 +480,7 @@ public class TileActionPanel extends AutoSizeWidget {
             hostSlots[i].bindPiece((Element) null);
         }
 
-        onEvent(Visibility.INVISIBLE_GONE);
+        setVisibility(Visibility.INVISIBLE_GONE);
     }
 
     /**
@@ -488,7 +488,7 @@ public class TileActionPanel extends AutoSizeWidget {
      */
     public final void clearWithNotice() {
         TutorialFactory.dispatch(TutorialScenario.actionPanelClosed);
-        clearAllButtons();
+        resetAll();
     }
 
     /**
@@ -512,7 +512,7 @@ public class TileActionPanel extends AutoSizeWidget {
      * unit's own select sound with the generic one.
      */
     public void setSelection(Tile selectedTile, Element selectedUnit, boolean flush) {
-        clearAllButtons();
+        resetAll();
         this.tile = selectedTile;
         this.unit = selectedUnit;
 
@@ -663,7 +663,7 @@ public class TileActionPanel extends AutoSizeWidget {
                 }
 
                 // Slots below getCount are bound and enabled. The rest, up to the border's slot
-                // total, are shown but stay disabled from clearAllButtons, so empty capacity is
+                // total, are shown but stay disabled from resetAll, so empty capacity is
                 // still visible.
                 if (selectedUnit.hasSize() && selectedUnit.hasBorder()) {
                     int activeSlots = selectedUnit.getBorder().getCount();
@@ -693,7 +693,7 @@ public class TileActionPanel extends AutoSizeWidget {
         if (owner != null && owner != ((SessionHost) client).getMember()) {
             buttonsPanel.appendChild(viewNationSlot);
 
-            flagImage.setImage(((GameRules) client).getResources().getFlagFor(owner.getProfile()).getImage());
+            flagImage.setImage(((TileRules) client).getTileRules().getFlagFor(owner.getProfile()).getImage());
 
             buttonsPanel.appendChild(message);
             buttonsPanel.appendChild(LayoutFactory.createContainerOf(2));
@@ -741,16 +741,16 @@ public class TileActionPanel extends AutoSizeWidget {
         }
 
         // Visibility is raised only after every child is attached and positioned.
-        onEvent(Visibility.VISIBLE);
+        setVisibility(Visibility.VISIBLE);
 
         // A bare tile plays its structure's sound when it has a structure, and the default sound
         // otherwise.
         if (selectedUnit == null) {
             if (selectedTile.hasStructure()) {
-                ((GameRules) client).getResources().soundFor(selectedTile.getStructureType()).play();
+                ((TileRules) client).getTileRules().soundFor(selectedTile.getStructureType()).play();
             } else SoundBank.defaultSound().play();
         } else {
-            PieceEvent event = ((GameRules) client).getResources().soundFor(selectedUnit, ElementSound.Event.SELECT);
+            PieceEvent event = ((TileRules) client).getTileRules().eventFor(selectedUnit, PieceMap.Event.SELECT);
 
             // The unit's own select sound plays only when it has an effect and flush is false. In
             // every other case the generic select sound plays.

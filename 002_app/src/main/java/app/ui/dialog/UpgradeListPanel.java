@@ -5,7 +5,7 @@ import app.estate.codec.Estate;
 import app.game.rules.TileRules;
 import app.game.save.World;
 import app.game.session2.SessionHost;
-import app.game.rules.host.ContextHost;
+import app.ai.control.BoardHost;
 import app.layout.wrap.FlowLayout;
 import app.layout.wrap.MarginLayout;
 import app.ui.BaseDialog;
@@ -25,7 +25,7 @@ import java.util.List;
  * is available for that unit.
  */
 public class UpgradeListPanel extends FlowLayout {
-  public ContextHost host;
+  public BoardHost host;
   public Element selection;
   public List<MarginLayout> cells;
   public List<HighlightToggle> frames;
@@ -36,7 +36,7 @@ public class UpgradeListPanel extends FlowLayout {
    * @param host the context host
    * @param listener the selection listener
    */
-  public UpgradeListPanel(ContextHost host, CellSelectionListener listener) {
+  public UpgradeListPanel(BoardHost host, CellSelectionListener listener) {
     this.host = host;
 
     World world = (World) ((SessionHost) host).getOwner();
@@ -51,7 +51,7 @@ public class UpgradeListPanel extends FlowLayout {
     for (int i = 0; i < world.getUnitCount(); i++) {
       Estate cell = world.getUnitAt(i);
 
-      Estate.Snapshot state = ((TileRules) host).getTileRules().readSnapshot(cell);
+      Estate.Snapshot state = ((TileRules) host).getTileRules().estateEntryOf(cell);
 
       SelectionView selectionView = new BaseDialog();
 

@@ -8,7 +8,7 @@ import app.ui.menu2.Button;
 /**
  * Click handler in the trade panel.
  *
- * <p>Resolves the selected unit in the current game context.</p>
+ * <p>Deletes the shown message through the player's input (the delete button).</p>
  */
 public class ApplyPendingTask extends Button.ClickAdapter {
 
@@ -28,17 +28,17 @@ public class ApplyPendingTask extends Button.ClickAdapter {
 	}
 	
 	/**
-	 * Resolves the selected unit when the associated item is clicked.
+	 * Deletes the shown message when the delete button is clicked.
 	 */
 	@Override
 	public void onClick() {
 		
 		// Check if a unit is selected and the game context is valid
-		if ((TradePanel.getSelectedUnit(screen) != null) && 
+		if ((TradePanel.getCurrentRequest(screen) != null) && 
 			(((GameSession2) this.gameContext).getPayload() != null)) {
 
-			// Resolve the selected unit in the world state
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).resolveEntity(TradePanel.getSelectedUnit(this.screen));
+			// Delete the shown message in the world state
+			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).setProperty(TradePanel.getCurrentRequest(this.screen));
 		    // Apply the changes to the world state
 			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).apply();
 		}

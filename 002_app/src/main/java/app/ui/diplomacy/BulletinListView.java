@@ -38,15 +38,15 @@ public class BulletinListView
     public final void refresh() {
         int i = 0;
         if (inquiry != null) {
-            TurnQueue<SetupSource> agenda = inquiry.getAbilitiesValue();
+            TurnQueue agenda = inquiry.getAbilitiesValue();
             // i is shared by both loops, so the second loop clears only the cards past the queue's
             // end, or all of them when no unit is set.
-            for (; getChildCount() < agenda.size(); ) {
+            for (; getChildCount() < agenda.getItemCount(); ) {
                 appendChild(new BulletinView(owner));
             }
-            for (; i < agenda.size(); i++) {
+            for (; i < agenda.getItemCount(); i++) {
                 BulletinView panel = (BulletinView) getChildAt(i);
-                panel.setBulletin(agenda.get(i));
+                panel.setBulletin(agenda.getItem(i));
                 panel.setVisibility(Visibility.VISIBLE);
             }
         }

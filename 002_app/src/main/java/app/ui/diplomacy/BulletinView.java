@@ -100,9 +100,9 @@ public class BulletinView
 
         statusPanel.appendWeighted(LayoutFactory.createEmptyGrid());
         statusPanel.appendChild(LayoutFactory.createContainerOf(6));
-        // Filler, spacer, YouLabel, spacer, then the opinion column: the filler takes free width
+        // Filler, spacer, you label, spacer, then the opinion column: the filler takes free width
         // before the weighted column.
-        statusPanel.appendChild(new YouLabel(this));
+        statusPanel.appendChild(new YouLabelDrawable(this));
         statusPanel.appendChild(LayoutFactory.createContainerOf(6));
 
         WeightedLinearLayout opinionPanel = LayoutFactory.createVerticalGroup();
@@ -190,9 +190,9 @@ public class BulletinView
             // A Release has no accept or reject step. It shows Done until read, then the read
             // label, and always hides the terms summary. statusIcon is hidden again further down
             // unless the terms carry values.
-            if (bulletin instanceof SetupSource.Release) {
+            if (bulletin instanceof SetupSource.Holder) {
                 Logs.warn("Bulletin.Release should not be displayed as a message!");
-                SetupSource.Release release = (SetupSource.Release) bulletin;
+                SetupSource.Holder release = (SetupSource.Holder) bulletin;
                 mapSprite.setOffsetX(16);
                 statusIcon.setVisibility(Visibility.INVISIBLE_GONE);
                 if (release.isRead()) {
@@ -207,12 +207,12 @@ public class BulletinView
                 acceptedLabel.setVisibility(Visibility.INVISIBLE_GONE);
                 rejectedLabel.setVisibility(Visibility.INVISIBLE_GONE);
             } else {
-                SetupSource.Message message = (SetupSource.Message) bulletin;
-                SetupSource.Message.Kind kind = message.getKind();
+                SetupSource.Entry message = (SetupSource.Entry) bulletin;
+                SetupSource.Entry.Timing kind = message.getAnswer();
                 int comm;
                 // Maps the message type to an icon column of 0, 1 or 2. Any type not listed here
                 // throws.
-                switch (message.getType()) {
+                switch (message.getAction()) {
                     case INCREASE_HAPPINESS:
                         comm = 0;
                         break;
@@ -226,14 +226,14 @@ public class BulletinView
                         comm = 2;
                         break;
                     default:
-                        throw new RuntimeWrapperException("Not implemented: " + message.getType());
+                        throw new RuntimeWrapperException("Not implemented: " + message.getAction());
                 }
                 // Multiplying by 0 makes every message use offset 0. The column value has no
                 // effect on the sprite, unlike a Release, which uses 16.
                 mapSprite.setOffsetX(comm * 0);
                 doneButton.setVisibility(Visibility.INVISIBLE_GONE);
                 readLabel.setVisibility(Visibility.INVISIBLE_GONE);
-                if (kind == SetupSource.Message.Kind.INQUIRY) {
+                if (kind == SetupSource.Entry.Timing.INQUIRY) {
                     acceptButton.setVisibility(Visibility.VISIBLE);
                     // Accept is shown but disabled when the message cannot be accepted by the
                     // screen's owner and member. Reject is always enabled.
@@ -246,8 +246,8 @@ public class BulletinView
                     rejectButton.setVisibility(Visibility.INVISIBLE_GONE);
                     // For non-inquiry messages, at most one answer label shows. Any other kind
                     // shows neither.
-                    acceptedLabel.setVisibility(kind == SetupSource.Message.Kind.ANSWER_ACCEPTED ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
-                    rejectedLabel.setVisibility(kind == SetupSource.Message.Kind.ANSWER_REJECTED ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
+                    acceptedLabel.setVisibility(kind == SetupSource.Entry.Timing.ANSWER_ACCEPTED ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
+                    rejectedLabel.setVisibility(kind == SetupSource.Entry.Timing.ANSWER_REJECTED ? Visibility.VISIBLE : Visibility.INVISIBLE_GONE);
                 }
             }
 

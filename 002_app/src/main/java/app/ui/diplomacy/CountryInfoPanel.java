@@ -317,7 +317,7 @@ public class CountryInfoPanel extends TabbedPanel {
 
 		allocationPanel.refresh();
 
-		financePanel.sort(obj);
+		financePanel.update(obj);
 
 		if (tradeRatePanel != null) {
 			tradeRatePanel.refreshLabels();

@@ -40,7 +40,7 @@ public class DiplomacyActionListener
         dispatcher.setRoute(null);
         dispatcher.setHighlight(null);
         dispatcher.setLayer(DiplomacyTab.DISPATCH);
-        owner.getOverview().update();
+        owner.getOverview().updateMap();
         owner.showPage(owner.getOverview());
     }
 }

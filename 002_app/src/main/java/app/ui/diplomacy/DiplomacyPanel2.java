@@ -421,8 +421,8 @@ public class DiplomacyPanel2 extends TabbedPanel {
         // fields built above.
         attach(new TabChangeListener(this, host, mapView, listener));
 
-        // Hook for subclasses, run last so they see a fully built panel.
-        onCreated();
+        // Refreshed last so it sees a fully built panel.
+        refresh();
     }
 
     public static OverviewPanel getOverview(DiplomacyPanel2 panel) {
@@ -451,6 +451,13 @@ public class DiplomacyPanel2 extends TabbedPanel {
 
     public OverviewPanel getOverview() {
         return overview;
+    }
+
+    /**
+     * Shows the given page of this panel, such as the overview window, as the active panel.
+     */
+    public void showPage(OverviewPanel page) {
+        LayoutFactory.getCachedPanel().setActivePanel(page);
     }
 
     public CivicTooltip getNationPicker() {
@@ -490,10 +497,10 @@ public class DiplomacyPanel2 extends TabbedPanel {
     }
 
     /**
-     * Refreshes the overview.
+     * Clears the overview's map layers.
      */
-    public void refreshOverview() {
-        overview.reset();
+    public void clear() {
+        overview.clearMap();
     }
 
     /**
@@ -575,12 +582,12 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 if (selectedNation != null) {
                     turn = ((World) ((SessionHost) host).getOwner())
                             .getClock().elapsed();
-                    opinionScore = selectedNation.getSightValue().current();
+                    opinionScore = selectedNation.getSightValue().size();
                     opinionRank = selectedNation.getSightValue()
-                            .compute(((World) ((SessionHost) host).getOwner()),
+                            .countUnanswered(((World) ((SessionHost) host).getOwner()),
                                     selectedNation);
-                    armyCount = selectedNation.getAbilitiesValue().count();
-                    navyCount = selectedNation.getAbilitiesValue().total();
+                    armyCount = selectedNation.getAbilitiesValue().getItemCount();
+                    navyCount = selectedNation.getAbilitiesValue().getNonRepeatingCount();
                 } else {
                     turn = -1;
                     opinionScore = -1;
@@ -596,12 +603,12 @@ public class DiplomacyPanel2 extends TabbedPanel {
                     long newTurn = ((World) ((SessionHost) host).getOwner())
                             .getClock().elapsed();
                     int newOpinionScore = selectedNation.getSightValue()
-                            .current();
+                            .size();
                     int newOpinionRank = selectedNation.getSightValue()
-                            .compute(((World) ((SessionHost) host).getOwner()),
+                            .countUnanswered(((World) ((SessionHost) host).getOwner()),
                                     selectedNation);
-                    int newArmyCount = selectedNation.getAbilitiesValue().count();
-                    int newNavyCount = selectedNation.getAbilitiesValue().total();
+                    int newArmyCount = selectedNation.getAbilitiesValue().getItemCount();
+                    int newNavyCount = selectedNation.getAbilitiesValue().getNonRepeatingCount();
 
                     // Any single changed stat, including the clock, triggers a resort. For
                     // example, turn 12 becoming 13 with all other values equal still sets update.
@@ -635,7 +642,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
                 // Messages are shown only when the current sight value is above zero; at zero or
                 // with no nation the placeholder label is shown instead.
                 if (nation != null
-                        && nation.getSightValue().current() > 0) {
+                        && nation.getSightValue().size() > 0) {
                     messagesView.setVisibility(Visibility.VISIBLE);
                     noMessagesLabel.setVisibility(Visibility.INVISIBLE_GONE);
                 } else {
@@ -647,7 +654,7 @@ public class DiplomacyPanel2 extends TabbedPanel {
             {
                 // Inquiries are shown only when the abilities count is above zero.
                 if (nation != null
-                        && nation.getAbilitiesValue().count() > 0) {
+                        && nation.getAbilitiesValue().getItemCount() > 0) {
                     inquiriesView.setVisibility(Visibility.VISIBLE);
                     noInquiriesLabel.setVisibility(Visibility.INVISIBLE_GONE);
                 } else {
@@ -720,9 +727,9 @@ public class DiplomacyPanel2 extends TabbedPanel {
     }
 
     /**
-     * Called when the panel is created.
+     * Refreshes the panel; the pickers already follow the member on every tick.
      */
-    public void onCreated() {
+    public void refresh() {
         // do nothing
     }
 

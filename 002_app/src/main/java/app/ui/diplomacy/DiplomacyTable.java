@@ -68,7 +68,7 @@ public class DiplomacyTable extends WeightedLinearLayout {
 	
 	
 	
-	public void sort(Unit selectedNation) {
+	public void setNation(Unit selectedNation) {
 		this.selectedNation = selectedNation;
 		
 		rebuild();

@@ -34,7 +34,7 @@ public class NationPickListener implements PieceBoard.SelectionListener {
 	 * Handles the event when a nation is selected.
 	 *
 	 * <p>This method updates the title label, changes the selected nation 
-	 * in the village selector, and adjusts the view layer accordingly.</p>
+	 * in the village selector, and moves the map highlight to its tile.</p>
 	 *
 	 * @param nation the {@link Element} representing the selected nation
 	 */
@@ -45,7 +45,7 @@ public class NationPickListener implements PieceBoard.SelectionListener {
 		VillagePanel.getVillageTitle(nationScreen).setText(PhoneNumberFacade.normalize("Manage[i18n]: Manage") + ": " + nation.getName());
 		// Set the selected nation in the village selector
 		VillagePanel.getVillageSelector(nationScreen).setSelectedCity(nation);		
-		// Update the board's layer based on the selected nation's position
-		this.board.setLayer(nation.getPosition().getLayer());
+		// Move the board's highlight to the selected nation's tile
+		this.board.setHighlight(nation.getPosition().getCoordinate());
 	}
 }

@@ -64,7 +64,7 @@ public class OverviewPanel extends PositionedWidget {
     }
 
     public void updateMap() {
-        controller.setLayer(map);
+        controller.setPanel(map);
     }
 
     /**

@@ -25,6 +25,7 @@ import app.ui.ballot.TemperatureInfo;
 import app.ui.ballot.TileTypeLegend;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
+import app.ui.menu2.Dropdown;
 import app.ui.layout.split.SplitFlowLayout;
 import app.ui.map.DiplomacyTab;
 import app.ui.map.MapView2;
@@ -95,8 +96,8 @@ public class StatisticsTabs extends TabbedPanel {
                 // This callback reads conflictsRow, the trade row arrays and the other rows, which
                 // are assigned only further down. It must not run until those fields are set.
                 // refreshViews at the end of the constructor is the first call made here.
-                nationList.setCallback(new Callback() {
-                    public void update() {
+                nationList.setCallback(new Dropdown.Callback() {
+                    public void onSelect() {
                         conflictsRow.setVisible(nationList.getSelectedIndex() == 0);
                         alliancesRow.setVisible(nationList.getSelectedIndex() == 1);
                         favoritesRow.setVisible(nationList.getSelectedIndex() == 2);
@@ -213,8 +214,8 @@ public class StatisticsTabs extends TabbedPanel {
                 weatherList.addItem(PhoneNumberFacade.normalize("Temperature[i18n]: Temperature"));
                 weatherList.addItem(PhoneNumberFacade.normalize("GroundwaterLevels[i18n]: Groundwater Levels"));
                 weatherList.setSelectedIndex(0);
-                weatherList.setCallback(new Callback() {
-                    public void update() {
+                weatherList.setCallback(new Dropdown.Callback() {
+                    public void onSelect() {
                         weatherIndicator.setVisible(weatherList.getSelectedIndex() == 0);
                         temperatureIndicator.setVisible(weatherList.getSelectedIndex() == 1);
                         groundwaterIndicator.setVisible(weatherList.getSelectedIndex() == 2);
@@ -278,8 +279,8 @@ public class StatisticsTabs extends TabbedPanel {
                 peopleList.addItem(PhoneNumberFacade.normalize("Happiness[i18n]: Happiness"));
                 peopleList.addItem(PhoneNumberFacade.normalize("Inhabitants[i18n]: Inhabitants"));
                 peopleList.setSelectedIndex(0);
-                peopleList.setCallback(new Callback() {
-                    public void update() {
+                peopleList.setCallback(new Dropdown.Callback() {
+                    public void onSelect() {
                         happinessIndicator.setVisible(peopleList.getSelectedIndex() == 0);
                         populationIndicator.setVisible(peopleList.getSelectedIndex() == 1);
                         repaint();
@@ -343,15 +344,129 @@ public class StatisticsTabs extends TabbedPanel {
      */
     public void refreshViews() {
         nationList.setSelectedIndex(0);
-        nationList.getCallback().update();
+        nationList.getCallback().onSelect();
         peopleList.setSelectedIndex(0);
-        peopleList.getCallback().update();
+        peopleList.getCallback().onSelect();
         happinessIndicator.updateInhabitants();
         populationIndicator.updateHappiness();
         weatherList.setSelectedIndex(0);
-        weatherList.getCallback().update();
+        weatherList.getCallback().onSelect();
         weatherIndicator.refresh();
         temperatureIndicator.refresh();
         groundwaterIndicator.refresh();
+    }
+
+    /* Accessors used by the tab listener (people entry 0 is happinessIndicator, entry 1 populationIndicator). */
+
+    public IconButton getNationPanel() {
+        return nationPanel;
+    }
+
+    public TitledLabel2 getNationList() {
+        return nationList;
+    }
+
+    public Widget getConflictsRow() {
+        return conflictsRow;
+    }
+
+    public TileTypeLegend getConflictLabels() {
+        return conflictLabels;
+    }
+
+    public Widget getAlliancesRow() {
+        return alliancesRow;
+    }
+
+    public TileTypeLegend getAllianceLabels() {
+        return allianceLabels;
+    }
+
+    public Widget getFavoritesRow() {
+        return favoritesRow;
+    }
+
+    public TileTypeLegend getFavoriteLabels() {
+        return favoriteLabels;
+    }
+
+    public Widget getResearchesRow() {
+        return researchesRow;
+    }
+
+    public TileTypeLegend getResearchLabels() {
+        return researchLabels;
+    }
+
+    public Widget[] getTradeCallRows() {
+        return tradeCallRows;
+    }
+
+    public TileTypeLegend[] getTradeCallLabels() {
+        return tradeCallLabels;
+    }
+
+    public Widget[] getTradeSellRows() {
+        return tradeSellRows;
+    }
+
+    public TileTypeLegend[] getTradeSellLabels() {
+        return tradeSellLabels;
+    }
+
+    public IconButton getWeatherPanel() {
+        return weatherPanel;
+    }
+
+    public TitledLabel2 getWeatherList() {
+        return weatherList;
+    }
+
+    public DroughtInfo getWeatherIndicator() {
+        return weatherIndicator;
+    }
+
+    public TileTypeLegend getPrecipitationLabels() {
+        return precipitationLabels;
+    }
+
+    public TemperatureInfo getTemperatureIndicator() {
+        return temperatureIndicator;
+    }
+
+    public TileTypeLegend getTemperatureLabels() {
+        return temperatureLabels;
+    }
+
+    public GroundwaterInfo getGroundwaterIndicator() {
+        return groundwaterIndicator;
+    }
+
+    public TileTypeLegend getGroundwaterLabels() {
+        return groundwaterLabels;
+    }
+
+    public IconButton getPeoplePanel() {
+        return peoplePanel;
+    }
+
+    public TitledLabel2 getPeopleList() {
+        return peopleList;
+    }
+
+    public InhabitantsPanel getHappinessIndicator() {
+        return happinessIndicator;
+    }
+
+    public TileTypeLegend getHappinessLabels() {
+        return happinessLabels;
+    }
+
+    public HappinessPanel getResidentIndicator() {
+        return populationIndicator;
+    }
+
+    public TileTypeLegend getResidentLabels() {
+        return residentLabels;
     }
 }

@@ -93,6 +93,6 @@ public class SummaryUpdater implements Dropdown.Callback {
         // hidden yet still in the layout.
         DiplomacyPanel2.getOpinionSelector(owner).setUnit(nation);
         ((ForwardingView) DiplomacyPanel2.getOpinionSelector(owner)).setVisibility(nation != null ? Visibility.VISIBLE : Visibility.INVISIBLE);
-        owner.refreshPanels();
+        owner.refresh();
     }
 }

@@ -65,7 +65,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
                 (DiplomacyPanel2.getOpinionsView(owner)).setNation(DiplomacyPanel2.getNationPicker(owner).getSelectedUnit());
                 // The layer is set twice: the relation map first, then the diplomacy tab layer
                 // after the highlights are cleared. The final call decides the active layer.
-                tabSwitcher.setLayer(DiplomacyPanel2.getRelationMap(owner));
+                tabSwitcher.setPanel(DiplomacyPanel2.getRelationMap(owner));
                 tabSwitcher.selectNation(DiplomacyPanel2.getNationPicker(owner).getSelectedUnit());
                 // Hover, route and hex highlights are cleared so nothing from the previous tab
                 // stays drawn over the new layer.
@@ -77,7 +77,7 @@ public class TabChangeListener implements TabbedPanel.TabListener {
                 return;
             case 3:
                 TutorialFactory.dispatch(TutorialScenario.tutorialTrigger167);
-                tabSwitcher.setLayer(DiplomacyPanel2.getOpinionMap(owner));
+                tabSwitcher.setPanel(DiplomacyPanel2.getOpinionMap(owner));
                 // The opinions tab follows the opinion picker, not the nation picker used by the
                 // diplomacy tab.
                 tabSwitcher.selectNation(DiplomacyPanel2.getOpinionPicker(owner).getSelectedUnit());

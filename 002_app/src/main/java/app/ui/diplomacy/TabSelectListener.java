@@ -43,7 +43,7 @@ public class TabSelectListener implements TabbedPanel.TabListener {
 		case 3: {
 			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger156);
 			// Leaving for this tab also releases the ballot panel's sub-panels.
-			CountryInfoPanel.getBallotPanel(owner).releasePanels();
+			CountryInfoPanel.getBallotPanel(owner).refresh();
 			break getTypeFromIndex;}
 		case 4: {
 			TutorialFactory.dispatch(TutorialScenario.tutorialTrigger157);

@@ -138,7 +138,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
         }
 
         // The first fill uses a null unit, which is passed on to summary.apply as it is.
-        this.sort((Unit)null);
+        this.update((Unit)null);
     }
 
     public final NumberField addValueRow(String text, boolean signed, long step)
@@ -159,7 +159,7 @@ public class TaxSummaryPanel extends WeightedLinearLayout
     /**
      * Refreshes every label from the summary recomputed for the given unit.
      */
-    public void sort(Unit unit)
+    public void update(Unit unit)
     {
         this.summary.apply((World)((SessionHost)this.model).getOwner(), (Unit)unit);
 

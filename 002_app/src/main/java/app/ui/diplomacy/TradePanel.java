@@ -24,7 +24,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.translate.TranslatorService;
 import app.ui.AmountRow;
-import app.ui.AmountRow.Mode;
+import app.ui.AmountRow.AmountMode;
 import app.ui.BaseDialog;
 import app.ui.ColoredLabel;
 import app.ui.HighlightToggle;
@@ -175,11 +175,11 @@ public class TradePanel extends MarginLayout {
 				
 				plusMinusSpinner1 = new AmountRow(board, null);
 				plusMinusSpinner1.setColor(0xFFF0F0F0);
-				plusMinusSpinner1.setMode(Mode.PLUS_MINUS);
+				plusMinusSpinner1.setMode(AmountMode.PLUS_MINUS);
 				
 				plusMinusSpinner2 = new AmountRow(board, null);
 				plusMinusSpinner2.setColor(0xFFF0F0F0);
-				plusMinusSpinner2.setMode(Mode.PLUS_MINUS);
+				plusMinusSpinner2.setMode(AmountMode.PLUS_MINUS);
 				
 				row.appendChild(LayoutFactory.createPair("--",
 						plusMinusSpinner1, plusMinusSpinner2));
@@ -204,11 +204,11 @@ public class TradePanel extends MarginLayout {
 				
 				plusMinusSpinner3 = new AmountRow(board, null);
 				plusMinusSpinner3.setColor(0xFFF0F0F0);
-				plusMinusSpinner3.setMode(Mode.PLUS_MINUS);
+				plusMinusSpinner3.setMode(AmountMode.PLUS_MINUS);
 				
 				plusMinusSpinner4 = new AmountRow(board, null);
 				plusMinusSpinner4.setColor(0xFFF0F0F0);
-				plusMinusSpinner4.setMode(Mode.PLUS_MINUS);
+				plusMinusSpinner4.setMode(AmountMode.PLUS_MINUS);
 				
 				row2.appendChild(LayoutFactory.createPair("--",
 						plusMinusSpinner3, plusMinusSpinner4));

@@ -143,7 +143,7 @@ public class VillagePanel extends TabbedPanel {
       }
    }
 
-   public void onInitialize() {
+   public void update() {
    }
 
    /**
@@ -348,9 +348,9 @@ public class VillagePanel extends TabbedPanel {
       split.addChildWithFlags(managePanel, true, false);
       this.addTab(PhoneNumberFacade.normalize("Produce[i18n]: Produce"), split);
       // The tab listener is attached only after all tabs exist, so it sees the final tab set.
-      // onInitialize runs last and does nothing here.
+      // update runs last and does nothing here.
       this.attach(new NationTabHandler(this, mapView, boardHost, host));
-      this.onInitialize();
+      this.update();
    }
 
    public interface Host {

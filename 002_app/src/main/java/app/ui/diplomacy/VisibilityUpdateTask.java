@@ -42,18 +42,18 @@ public class VisibilityUpdateTask extends Button.ClickAdapter {
 		
 		// Both checks guard the casts and calls below; with no selection or no payload the click
 		// does nothing.
-		if ((TradePanel.getSelectedUnit(this.screen) != null) && 
+		if ((TradePanel.getCurrentRequest(this.screen) != null) && 
 			(((GameSession2) this.gameContext).getPayload() != null)) {
 			
 			// Enable selected unit and apply changes to the world state
-			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).setEnabled(TradePanel.getSelectedUnit(this.screen), true);
+			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).setPropertyFlag(TradePanel.getCurrentRequest(this.screen), true);
 			((MutableWorld) ((GameSession2) this.gameContext).getPayload()).apply();
 
 			// Update the visibility of the unit on the target view
-			TradePanel.getVisibilityTarget(this.screen).setVisibility((TradePanel.getSelectedUnit(this.screen).getBaseStatValue() > (((World) ((SessionHost) this.gameContext).getOwner()).getClock().now() - 2L)) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
+			TradePanel.getDeleteButton(this.screen).setVisibility((TradePanel.getCurrentRequest(this.screen).getTimestamp() > (((World) ((SessionHost) this.gameContext).getOwner()).getClock().now() - 2L)) ? Visibility.INVISIBLE_GONE : Visibility.VISIBLE);
 
 			// Set the selected unit as the screen's selected entry
-			this.screen.setSelectedEntry(TradePanel.getSelectedUnit(this.screen));
+			this.screen.setRequest(TradePanel.getCurrentRequest(this.screen));
 		}
 	}
 }

@@ -3,6 +3,7 @@ package app.ui.diplomacy;
 import app.audio.SoundBank;
 import app.feature.capture.Recordable;
 import font.bitmap.Justification;
+import app.layout.wrap.MarginLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layout.ContentLayout;
 
@@ -10,12 +11,12 @@ public class YouLabelDrawable extends ContentLayout {
         /** Rendered text used for the local national label. */
         public String label;
         /**
-         * Parent request panel that owns the shared diplomacy text and dropdown.
+         * Parent panel (a request panel or a bulletin card) that shows the label.
          */
-        public final TradePanel owner;
+        public final MarginLayout owner;
 
-    /** Creates the rotated "you" label for the given request panel. */
-    public YouLabelDrawable(TradePanel owner) {
+    /** Creates the rotated "you" label for the given panel. */
+    public YouLabelDrawable(MarginLayout owner) {
         super();
         this.label = PhoneNumberFacade.normalize("you[i18n]: you");
         this.owner = owner;

@@ -4,7 +4,7 @@ import app.ai.control.BoardHost;
 import app.diplomacy.Unit;
 import app.feature.capture.Recordable;
 import app.game.save.World;
-import app.graphics.MapStyle;
+import app.refcount.RefCountedBase;
 import app.math.MathUtils;
 import app.model.card.Card;
 import app.nav.AppContext;
@@ -64,7 +64,7 @@ public final class MapPanel extends MarginLayout {
         return getContent().getSelectedTile();
     }
 
-    public MapStyle getMapStyle() {
+    public RefCountedBase getMapStyle() {
         return getContent().getOverlay();
     }
 

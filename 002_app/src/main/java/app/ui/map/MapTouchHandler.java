@@ -1,7 +1,7 @@
 package app.ui.map;
 
 import app.App;
-import app.accessrules.AccessChecker;
+import app.accessrules.AccessRules;
 import app.ai.control.BoardPresenter;
 import app.civ.Element;
 import app.feature.capture.Clock;
@@ -21,7 +21,6 @@ import app.layout.wrap.ZoomLayout;
 import app.loader.TextureDescriptor;
 import app.nav.AppContext;
 import app.render.task.Action;
-import app.scenario.editor.EditorContext;
 import app.storage.StorageFile;
 import app.sync.bundle.SaveStore;
 import app.ui.container.ContainerBase;
@@ -49,7 +48,7 @@ public final class MapTouchHandler extends Component {
     public MapTouchHandler(TileRules host, SelectionListener listener) {
         this.host = host;
         tiles = new TileRenderer(host);
-        hasSpecialHost = host instanceof EditorContext;
+        hasSpecialHost = host instanceof app.scenario.editor.AppContext;
         this.listener = listener;
     }
 
@@ -96,7 +95,7 @@ public final class MapTouchHandler extends Component {
         if (!pressed && !wasDown && !wasUp) {
             Tile cell = tiles.getCell(x, y);
             // Editor hosts skip highlighting, and tiles with a unit on them are never highlighted.
-            if (!hasSpecialHost && cell != null && tiles.findUnitAt(x, y) == null) {
+            if (!hasSpecialHost && cell != null && tiles.unitAt(x, y, false) == null) {
                 cell.highlight();
             }
             tiles.setFocusStack(cell);
@@ -123,7 +122,7 @@ public final class MapTouchHandler extends Component {
                 if (wasDown || wasUp) {
                     pressed = true;
                     fromLongPress = wasDown;
-                    pressedUnit = tiles.findUnitAt(x, y);
+                    pressedUnit = tiles.unitAt(x, y, false);
                     if (pressedUnit != null) {
                         pressedCell = pressedUnit.getPosition().getPosition();
                     } else {
@@ -160,7 +159,7 @@ public final class MapTouchHandler extends Component {
                     // Ctrl+S saves only for a BoardPresenter host whose account role the access
                     // check allows.
                     if (modifiers.isCtrlDown() && host instanceof BoardPresenter) {
-                        if (AccessChecker.isAllowed(((BoardPresenter) host).getAccount().getRole(), true)) {
+                        if (AccessRules.canAccess(((BoardPresenter) host).getAccount().getRole())) {
                             GameSession session = GameSession.create((World) ((SessionHost) host).getOwner());
                             StorageFile location = ((SaveStore) TextureDescriptor.getInstance()).findSavedFile(((World) ((SessionHost) host).getOwner()).id());
                             ((SaveStore) TextureDescriptor.getInstance()).loadSession(Action.EMPTY, session, location);

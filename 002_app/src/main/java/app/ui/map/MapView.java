@@ -55,7 +55,7 @@ public final class MapView extends PannableView {
         controller = handler.getModel();
         // Scale starts at TILE_SCALE and is bounded between 0.25 and 1.
         zoomLayer = new ZoomLayout(TutorialFactory.create(TutorialScenario.tutorialEvent0, handler, new TileTapListener(this)), TILE_SCALE, 0.25f, 1);
-        zoomLayer.setScaleListener(new ZoomForwarder(this, listener));
+        zoomLayer.setListener(new ZoomForwarder(this, listener));
         // Non-wrapping boards get 350 pixels of padding on one horizontal side and 200 on the
         // vertical sides; getTileX adds the same 350 so tile positions stay aligned with this
         // padding.
@@ -64,10 +64,10 @@ public final class MapView extends PannableView {
         listener.onViewportChanged(zoomLayer.getScale(), zoomLayer.getMinScale(), zoomLayer.getMaxScale());
         this.host = host;
         // Horizontal clamping is off for wrapping boards so panning can run past either edge.
-        setClamp(!((World) ((SessionHost) host).getOwner()).getBoard().isWrapping(), true, true);
+        setClamping(!((World) ((SessionHost) host).getOwner()).getBoard().isWrapping(), true, true);
         setPanEnabled(((GameSettings) (Object) App.instance().getSettings()).isPanEnabled());
-        attach(new BoundsForwarder(this, listener));
-        // Set last so the first onUpdate after construction is skipped.
+        setScrollListener(new BoundsForwarder(this, listener));
+        // Set last so the first tick after construction is skipped.
         initialized = true;
     }
 
@@ -264,8 +264,8 @@ public final class MapView extends PannableView {
     }
 
     @Override
-    public void onUpdate(Clock clock) {
-        super.onUpdate(clock);
+    public void tick(Clock clock) {
+        super.tick(clock);
         // The first frame after construction is skipped and only clears the flag.
         if (initialized) {
             initialized = false;

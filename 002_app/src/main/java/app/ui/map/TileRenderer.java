@@ -403,6 +403,17 @@ public final class TileRenderer {
         this.markedCells.clear();
     }
 
+    public void clearPendingClick() {
+        this.pendingClick = false;
+    }
+
+    /**
+     * Drops the active unit together with its pending path cells.
+     */
+    public void resetHover() {
+        setActiveUnit(null);
+    }
+
     public boolean isAnimating() {
         return animating;
     }
@@ -727,6 +738,22 @@ public final class TileRenderer {
 	}
 
 	/**
+	 * The edge of the cells that cannot be entered, drawn over units and particles. The four tiles
+	 * give corner bits in the same order as drawOverlay; a cell none of whose tiles can be entered
+	 * was left blank by every layer below, so only mixed cells get the dark edge frame.
+	 */
+	public final void drawUpperLayer(Drawer surface, int drawX, int drawY, Tile center, Tile east, Tile west, Tile northeast) {
+		TileRules.MoveRules moveRules = this.context.getMoveRules();
+		int blockedMask = (west == null || moveRules.canEnter(west.getPosition())) ? 0 : 128;
+		blockedMask += (northeast == null || moveRules.canEnter(northeast.getPosition())) ? 0 : 256;
+		blockedMask += (center == null || moveRules.canEnter(center.getPosition())) ? 0 : 512;
+		blockedMask += (east == null || moveRules.canEnter(east.getPosition())) ? 0 : 1024;
+		if (blockedMask > 0 && blockedMask < 1920) {
+			surface.drawTinted(SoundBank.overlayTexture(), (float) drawX, (float) drawY, 128.0F, 64.0F, (float) (blockedMask - 128), 67.0F, 128.0F, 64.0F, 0xFF000000);
+		}
+	}
+
+	/**
 	 * Labels are grown to match markedCells, so label i always belongs to waypoint i. Labels are
 	 * never removed here, and an existing label may still hold text from earlier.
 	 */
@@ -880,6 +907,55 @@ public final class TileRenderer {
 		} else {
 			return this.pathCells.length > 0 ? this.pathCells[this.pathCells.length - 1] : this.selectedUnit.getLocation().getCell();
 		}
+	}
+
+	/**
+	 * Advances the move loaded by loadSelection by one frame; the map component calls it on every
+	 * update. A live order walks the selected unit along its path, one cell every cellWidth
+	 * seconds, drawn with motion graphics; a replayed move is already at its end and skips the
+	 * walk. With a defender the attack then travels attackOffset seconds per hex in battle mode,
+	 * and the move ends defenseOffset seconds after the attack arrives, when reset() drops the
+	 * offset. isAnimating() answers true from the first frame until then.
+	 */
+	public void advanceAnimation() {
+		if (!this.hasOffset) {
+			return;
+		}
+		long now = AppContext.getInstance().getTimeMillis();
+		if (!this.animating) {
+			this.animating = true;
+			this.lastTick = now;
+		}
+		double elapsed = (now - this.lastTick) / 1000.0;
+		int steps = this.finished || this.pathCells == null ? 0 : this.pathCells.length;
+		if (elapsed < steps * this.cellWidth) {
+			this.board = Mode.MOTION;
+			int index = (int) (elapsed / this.cellWidth);
+			float fraction = (float) ((elapsed - index * this.cellWidth) / this.cellWidth);
+			HexCoordinate from = index == 0 ? this.currentTile : this.pathCells[index - 1];
+			HexCoordinate to = this.pathCells[index];
+			this.offsetX = MathUtils.roundToInt(columnToPixel(from.getX()) + (columnToPixel(to.getX()) - columnToPixel(from.getX())) * fraction) - columnToPixel(this.currentTile.getX());
+			this.offsetY = MathUtils.roundToInt(rowToPixel(from.getX(), from.getY()) + (rowToPixel(to.getX(), to.getY()) - rowToPixel(from.getX(), from.getY())) * fraction) - rowToPixel(this.currentTile.getX(), this.currentTile.getY());
+			return;
+		}
+		if (steps > 0) {
+			HexCoordinate last = this.pathCells[steps - 1];
+			this.offsetX = columnToPixel(last.getX()) - columnToPixel(this.currentTile.getX());
+			this.offsetY = rowToPixel(last.getX(), last.getY()) - rowToPixel(this.currentTile.getX(), this.currentTile.getY());
+		}
+		if (this.defender != null && this.hoverTile != null) {
+			if (!this.effectStarted) {
+				this.effectStarted = true;
+				this.board = Mode.BATTLE;
+				this.combatStartTime = now / 1000.0;
+			}
+			double travel = this.attackOffset * this.currentTile.distanceTo(this.hoverTile);
+			if (now / 1000.0 - this.combatStartTime < travel + this.defenseOffset) {
+				return;
+			}
+			this.effectFinished = true;
+		}
+		reset();
 	}
 
 	/**

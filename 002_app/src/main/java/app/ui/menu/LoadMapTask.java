@@ -1,6 +1,6 @@
 package app.ui.menu;
 
-import app.AppRuntime;
+import app.core.AppRuntime;
 import app.render.task.DelayedWorker;
 import app.bundle.download.PackId;
 import app.id.Count;
@@ -24,6 +24,6 @@ public class LoadMapTask extends DelayedWorker {
 
 	@Override
 	public void onReady() {
-		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), ((ServiceConfig)AppRuntime.getInstance().getConfig()).resolve(this.packId), this.category);
+		BundleLoader.getInstance().loadBundleScenario(new MapLoadCallback(this), ((ServiceConfig)AppRuntime.getInstance().getServiceConfig()).getPackSource(this.packId), this.category);
 	}
 }

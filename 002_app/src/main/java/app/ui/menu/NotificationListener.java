@@ -16,14 +16,14 @@ public class NotificationListener implements MatchmakingPage.Listener
         this.hubPage = hubPage;
     }
 
-    public void onSelected(RoomClient instance)
+    public void onRoomChanged(RoomClient instance)
     {
         hubPage.navigate(new NewGameMenuItem(hubPage.getOwner(), instance));
     }
     /**
      * Passes both speed sources on to the join step unchanged.
      */
-    public void onPairSelected(SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
+    public void onSpeedChanged(SpeedRule.Speed gameSource, SpeedRule.Speed statusSource)
     {
         hubPage.navigate(new JoinGameStep((hubPage).getOwner(), gameSource, statusSource));
     }

@@ -1,9 +1,8 @@
 package app.ui.menu;
 
-import app.App;
+import app.core.AppRuntime;
 import app.bundle.download.PackId;
 import app.bundle.load.BundleLoader;
-import app.game.config.ServiceConfig;
 import app.render.task.DelayedWorker;
 
 /**
@@ -21,8 +20,7 @@ extends DelayedWorker {
 
     @Override
     public void onReady() {
-        // The account is cast to ServiceConfig to read the pack info for these settings.
-        BundleLoader.getInstance().loadBundleGenerate(new ScenarioLoadCallback(this), ((ServiceConfig)(Object) App.get().getAccount()).getPackInfo(this.settings));
+        BundleLoader.getInstance().loadBundleGenerate(new ScenarioLoadCallback(this), AppRuntime.getInstance().getServiceConfig().getPackSource(this.settings));
     }
 
 }

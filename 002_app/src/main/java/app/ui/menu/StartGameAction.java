@@ -25,7 +25,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.ToggleButton2;
-import engine.online.account.access.check.AccessRules;
+import app.accessrules.AccessRules;
 import app.betting.offer.Competition;
 import app.betting.offer.GameSettings;
 import app.betting.offer.Match;

@@ -9,7 +9,7 @@ import app.ui.container.ContainerView;
 import app.ui.control.RadioGroup;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
-import app.ui.style.ButtonStyle;
+import app.ui.state.ActivationState;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -120,29 +120,29 @@ public class BundleActionPresenter extends ForwardingDrawer {
 			layout = LayoutFactory.createVerticalGroup(8);
 			
 			layout.appendChild(
-				new LabelText(getSkin().getLabelStyle(),
+				new LabelText(getContext().createAnimationPlayer(),
 					"Below are your admin-options to handle bundles uploaded by other others. Please note that [Delete] will only delete the map locally on your computer and has no effect on the approval process.\n\nIMPORTANT: Please make sure that maps you approve are solid in design! Removing and re-adding maps can cause problems, e.g. crashes."));
 			layout.addExpanded(LayoutFactory.createEmptyGrid());
 			
-			dialog = new RadioGroup(getSkin().getDialogStyle());
+			dialog = new RadioGroup(getContext().createRouteNode());
 			dialog.setLabel(PhoneNumberFacade.normalize("BundleAction[i18n]: Bundle Action"));
 			dialog.setContent(LayoutFactory.createOffsetBox(layout, 500, 240));
 			// Button order is the index contract for BundleActionListener: Inspect, Approve,
 			// Reject, Delete.
-			dialog.setItems(
+			dialog.setItems(new CharSequence[]{
 				PhoneNumberFacade.normalize("Inspect[i18n]: Inspect"),
 				PhoneNumberFacade.normalize("Approve[i18n]: Approve"),
 				PhoneNumberFacade.normalize("Reject[i18n]: Reject"),
-				PhoneNumberFacade.normalize("Delete[i18n]: Delete"));
+				PhoneNumberFacade.normalize("Delete[i18n]: Delete")});
 			// Only the first three buttons are marked primary, so Delete keeps the default style.
-			dialog.setItemStatus(0, ButtonStyle.PRIMARY);
-			dialog.setItemStatus(1, ButtonStyle.PRIMARY);
-			dialog.setItemStatus(2, ButtonStyle.PRIMARY);
+			dialog.setItemStatus(0, ActivationState.ENABLED_HIGHLIGHTED);
+			dialog.setItemStatus(1, ActivationState.ENABLED_HIGHLIGHTED);
+			dialog.setItemStatus(2, ActivationState.ENABLED_HIGHLIGHTED);
 			dialog.setClickListener(new BundleActionListener(this));
 		}
 
 		@Override
-		public void addView(final Component child, final int index, final int total) {
+		public void paint(final Component child, final int index, final int total) {
 			// Children are attached to the dialog, and the index and total are ignored.
 			child.attach(dialog);
 		}
@@ -180,7 +180,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 	 * Dialog holding
 	 * 
 	 */
-	public static abstract class BundleActionDialog extends ForwardingDrawer.Panel {
+	public static abstract class BundleActionDialog extends ForwardingDrawer.Base {
 		/**
 		 * The bundle action type
 		 */
@@ -250,7 +250,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 		// The forwarder is registered before session and settings are set.
 		dialog.setCallback(new NodeListenerForwarder(this));
 
-		getDialog().setSession(session);
+		getWrapper().setSession(session);
 		setSettings(settings);
 	}
 	
@@ -282,9 +282,9 @@ public class BundleActionPresenter extends ForwardingDrawer {
 	 * @return Dialog content
 	 */
 	@Override
-	public BundleActionDialog getDialog() {
+	public BundleActionDialog getWrapper() {
 		// The cast holds because the constructor only accepts a BundleActionDialog.
-		return (BundleActionDialog)super.getDialog();
+		return (BundleActionDialog)super.getWrapper();
 	}
 	
 	/**
@@ -302,7 +302,7 @@ public class BundleActionPresenter extends ForwardingDrawer {
 	 * @param settings The bundle
 	 */
 	public void setSettings(final DownloadItem2 settings) {
-		getDialog().setSettings(settings);
+		getWrapper().setSettings(settings);
 	}
 	
 	/**

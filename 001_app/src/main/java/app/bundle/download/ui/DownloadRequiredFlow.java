@@ -28,7 +28,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
   public DownloadRequiredFlow(GameContext owner, PackId id,
       SemanticVersion settings) {
     this((DownloadRequiredPresenter) FormSupport.DEFAULT
-            .forType(DownloadRequiredPresenter.TYPE),
+            .obtain(DownloadRequiredPresenter.TYPE),
         owner, id, settings);
   }
 
@@ -71,8 +71,8 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
   }
 
   @Override
-  public DownloadRequiredPresenter getPresenter() {
-    return (DownloadRequiredPresenter) super.getPresenter();
+  public DownloadRequiredPresenter getWrapper() {
+    return (DownloadRequiredPresenter) super.getWrapper();
   }
 
   public DownloadRequiredFlow setBinding(
@@ -82,14 +82,14 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
   }
 
   public void load(PackId id, SemanticVersion settings) {
-    getPresenter().load(id,settings);
+    getWrapper().load(id,settings);
   }
 
   public interface Completion {
     void onComplete();
   }
 
-  public abstract static class DownloadRequiredPresenter extends ForwardingDrawer.ForwardingBase {
+  public abstract static class DownloadRequiredPresenter extends ForwardingDrawer.Base {
     public static final FormSupport.ServiceContext.OptionType TYPE = new ViewTypeFactory();
 
     public DownloadRequiredPresenter(FormSupport.FormContext iViewComService) {
@@ -136,13 +136,13 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       l.appendChild(LayoutFactory.createPaddedPanel(
           LayoutFactory.leftMiddle(
           new
-              LabelText(getTheme().labelStyle(),PhoneNumberFacade.normalize("YouneedtodownloadETC[i18n]: You need to download the item below to continue."))),
+              LabelText(getContext().createAnimationPlayer(),PhoneNumberFacade.normalize("YouneedtodownloadETC[i18n]: You need to download the item below to continue."))),
           0,0, 0x5,0x5));
       this.message = LayoutFactory.createHoverPlacement();
       l.addExpanded(this.message);
       // An empty label fills the message area until the bundle load finishes.
-      this.message.setChild(new TextLabel(getTheme().textStyle()));
-      this.dialogBuilder = new RadioGroup(getTheme().dialogStyle());
+      this.message.setChild(new TextLabel(getContext().createIconView()));
+      this.dialogBuilder = new RadioGroup(getContext().createRouteNode());
       ((ButtonControl)this.dialogBuilder).setLabel(PhoneNumberFacade.normalize("DownloadRequired[i18n]: Download Required"));
       this.dialogBuilder.setContent(
            LayoutFactory.withFixedSize( l, 0x190, 0xC8));
@@ -152,7 +152,7 @@ public class DownloadRequiredFlow extends ForwardingDrawer {
       ((ButtonControl)this.dialogBuilder).setClickListener(new DownloadDialogListener(this));
     }
 
-    public void attachTo(Component parent, int previous,
+    public void paint(Component parent, int previous,
         int next) {
       // previous and next are ignored; only the dialog control is attached.
       parent.attach(this.dialogBuilder);

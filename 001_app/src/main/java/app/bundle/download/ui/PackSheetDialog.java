@@ -41,8 +41,8 @@ public class PackSheetDialog extends app.ui.widget.wrapper.ForwardingDrawer {
     }
 
     @Override
-    public PackSheetDialogBase getBase() {
-        return (PackSheetDialogBase) super.getBase();
+    public PackSheetDialogBase getWrapper() {
+        return (PackSheetDialogBase) super.getWrapper();
     }
 
     /**

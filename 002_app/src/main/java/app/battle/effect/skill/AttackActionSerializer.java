@@ -22,11 +22,11 @@ public final class AttackActionSerializer extends AbstractSerializer<Recruitment
 	@Override
 	public void writeObject(TaggedDataWriter writer, Recruitment tile) {
 		ClockState.SERIALIZER.write(writer, Recruitment.tileOf(tile));
-		PageIndex.SERIALIZER.write(writer, Recruitment.buildingOf(tile));
+		PageIndex.CODEC.write(writer, Recruitment.buildingOf(tile));
 		History.SERIALIZER.write(writer, Recruitment.productionOf(tile));
 
 		ScoreBoard.SERIALIZER.write(writer, Recruitment.resourceOf(tile));
-		Timeline.SERIALIZER.write(writer, Recruitment.effectsOf(tile));
+		Timeline.CODEC.write(writer, Recruitment.effectsOf(tile));
 	}
 
 	@Override
@@ -35,11 +35,11 @@ public final class AttackActionSerializer extends AbstractSerializer<Recruitment
 		// setters that follow.
 		Recruitment tile = new Recruitment(null);
 		Recruitment.setTile(tile, (ClockState) ClockState.SERIALIZER.read(reader));
-		Recruitment.setBuilding(tile, (PageIndex) PageIndex.SERIALIZER.read(reader));
+		Recruitment.setBuilding(tile, (PageIndex) PageIndex.CODEC.read(reader));
 		Recruitment.setProduction(tile, (History) History.SERIALIZER.read(reader));
 
 		Recruitment.setResource(tile, (ScoreBoard) ScoreBoard.SERIALIZER.read(reader));
-		Recruitment.setEffects(tile, (Timeline) Timeline.SERIALIZER.read(reader));
+		Recruitment.setEffects(tile, (Timeline) Timeline.CODEC.read(reader));
 
 		return tile;
 	}

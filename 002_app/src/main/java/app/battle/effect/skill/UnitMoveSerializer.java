@@ -1,12 +1,12 @@
 package app.battle.effect.skill;
 
-import app.battle.effect.skill.LegacyAction;
+import app.diplomacy.LevelValue;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
 import app.id.Count;
 
-public final class UnitMoveSerializer extends AbstractSerializer<UnitMove> {
+public final class UnitMoveSerializer extends AbstractSerializer<LegacyAction> {
 
 	@Override
 	public int getVersion() {
@@ -14,18 +14,18 @@ public final class UnitMoveSerializer extends AbstractSerializer<UnitMove> {
 	}
 
 	@Override
-	public void writeObject(TaggedDataWriter writer, UnitMove move) {
-		// The id first, then the nested action through its own serializer. readObject must read
+	public void writeObject(TaggedDataWriter writer, LegacyAction move) {
+		// The unit reference first, then the level through its own serializer. readObject must read
 		// them in this order.
-		Count.SERIALIZER.write(writer, UnitMove.idOf(move));
-		LegacyAction.SERIALIZER.write(writer, UnitMove.legacyActionOf(move));
+		Count.SERIALIZER.write(writer, LegacyAction.getSourceRef(move));
+		LevelValue.SERIALIZER.write(writer, LegacyAction.getRate(move));
 	}
 
 	@Override
-	public UnitMove readObject(ControlAwareReader reader, int version) {
-		UnitMove move = new UnitMove(null);
-		UnitMove.setId(move, Count.SERIALIZER.read(reader));
-		UnitMove.setLegacyAction(move, LegacyAction.SERIALIZER.read(reader));
+	public LegacyAction readObject(ControlAwareReader reader, int version) {
+		LegacyAction move = new LegacyAction();
+		LegacyAction.setSourceRef(move, Count.SERIALIZER.read(reader));
+		LegacyAction.setRate(move, LevelValue.SERIALIZER.read(reader));
 		return move;
 	}
 }

@@ -34,7 +34,7 @@ public class ItemSelectedAction extends ToggleButton2.CheckedAdapter
     // setup dialog react to the change.
     this.game.setOption(this.item.isChecked());
     
-    callback.onSetupChanged();
+    callback.onConfirm();
   }
   
   /** The owner dialog */

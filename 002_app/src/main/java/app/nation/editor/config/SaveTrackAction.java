@@ -53,10 +53,10 @@ public class SaveTrackAction extends Button.ClickAdapter
         throw new RecoverableError("Name not entered.");
 
       // Validate music
-      if (this.encoderPanel.getSelectedTune() == null)
+      if (this.encoderPanel.getTune() == null)
         throw new RecoverableError("No music selected.");
       
-      Tune encoder = this.encoderPanel.getSelectedTune();
+      Tune encoder = this.encoderPanel.getTune();
       // The tune is prepared before any track is touched, so a failure here leaves existing tracks
       // unchanged.
       encoder.prepare();

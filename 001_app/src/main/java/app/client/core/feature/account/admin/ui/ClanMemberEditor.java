@@ -79,8 +79,8 @@ public class ClanMemberEditor extends ForwardingDrawer {
     * The content is always an EditorBase, since both constructors pass one to super.
     */
    @Override
-   public EditorBase getContent() {
-      return (EditorBase) super.getContent();
+   public EditorBase getWrapper() {
+      return (EditorBase) super.getWrapper();
    }
 
    /**
@@ -601,7 +601,7 @@ public class ClanMemberEditor extends ForwardingDrawer {
 
       // setUser has to run first because it installs the avatar loader that setAccount's setImage
       // call then uses.
-      getContent().setUser(fire, user);
-      getContent().setAccount(account, doc, task1, task2);
+      getWrapper().setUser(fire, user);
+      getWrapper().setAccount(account, doc, task1, task2);
    }
 }

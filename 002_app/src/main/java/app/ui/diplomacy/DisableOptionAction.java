@@ -1,0 +1,27 @@
+package app.ui.diplomacy;
+
+import app.ai.control.BoardHost;
+import app.ui.menu2.Button;
+
+/**
+ * Reject button of a bulletin card: answers the shown inquiry with no through the player's input.
+ */
+public class DisableOptionAction extends Button.ClickAdapter {
+
+    public final BulletinView view;
+    public final BoardHost screen;
+
+    public DisableOptionAction(BulletinView view, BoardHost screen) {
+        this.view = view;
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick() {
+        if (BulletinView.getBulletin(view) != null) {
+            screen.getPayload().applySetup(BulletinView.getBulletin(view), false);
+            screen.getPayload().apply();
+            view.setBulletin(BulletinView.getBulletin(view));
+        }
+    }
+}
