@@ -81,7 +81,7 @@ app.ui.widget.wrapper.ForwardingDrawer {
      * The window is rebuilt on every attach, using the config set earlier.
      */
     public void attach(Component container, int width, int height) {
-      CheatPanel cheatPanel = new CheatPanel((CheatPanel.CheatPanelFactory) createChild(CheatPanel.CheatPanelFactory.TYPE), config);
+      CheatPanel cheatPanel = new CheatPanel((CheatPanel.CheatPanelFactory) obtain(CheatPanel.CheatPanelFactory.TYPE), config);
       cheatPanel.setListener(new AdminReadyListener(this));
       view = new CheckBox(getSkin().getWindowStyle());
       view.setLabel("Admin Controller");

@@ -88,7 +88,7 @@ ForwardingDrawer {
       // Column with 4 as its layout argument; the ban panel fills the space that is left.
       WeightedLinearLayout column = LayoutFactory.createVerticalGroup(4);
       
-      list = new BanEditPanel((BanEditPanel.BanEditFactory) createChild(BanEditPanel.BanEditFactory.TYPE));
+      list = new BanEditPanel((BanEditPanel.BanEditFactory) obtain(BanEditPanel.BanEditFactory.TYPE));
       list.setListener(new BanApplyListener(this));
       column.addExpanded(list);
       

@@ -56,7 +56,7 @@ ForwardingDrawer {
       
       // The console panel is built from a child form of the listener type, so it exists before any
       // request arrives.
-      terminalHandler = new ConsolePanel((ConsolePanel.ConsoleListener) createChild(ConsolePanel.ConsoleListener.TYPE));
+      terminalHandler = new ConsolePanel((ConsolePanel.ConsoleListener) obtain(ConsolePanel.ConsoleListener.TYPE));
       
       terminalWindow = new CheckBox(getSkin().getWindowStyle());
       terminalWindow.setLabel("Terminal");

@@ -78,7 +78,7 @@ public class AccountScreen extends TrayPanelBase {
          // menuLayout is the root returned by getLayout; rootLayout is a tabbed group holding the
          // Account and Products tabs.
          this.menuLayout = LayoutFactory.createVerticalGroup(2);
-         this.rootLayout = new SelectableGroup(((Host.ServiceContext)this).getContext().getTabStyle(), 8);
+         this.rootLayout = new SelectableGroup(((Host.ServiceContext)this).getContext().createScrollPane(), 8);
          this.menuLayout.addExpanded(this.rootLayout);
          // Splits into start and end columns, with 600 as the minimum width passed to the split
          // condition.
@@ -94,13 +94,13 @@ public class AccountScreen extends TrayPanelBase {
          ((MenuButton)avatarButton).setHorizontalAlign(Alignment.Horizontal.START);
          ((MenuButton)avatarButton).setVerticalAlign(Alignment.VerticalAlign.TOP);
          ((MenuButton)avatarButton).setVisible(false);
-         Button profileButton = new Button(((Host.ServiceContext)this).getContext().createCanvasState(), PhoneNumberFacade.normalize("Profile[i18n]: Profile") + "...");
+         Button profileButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Profile[i18n]: Profile") + "...");
          ((Control)profileButton).setRenderer(Control.Renderers.BUTTON);
          profileButton.setListener(new ReportTask(this));
          ((PaddedContainer)avatarButton).setChild(profileButton);
-         ToggleButton3 viewProfileButton = new ToggleButton3(((Host.ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("ViewProfile[i18n]: View Profile"));
+         ToggleButton3 viewProfileButton = new ToggleButton3(((Host.ServiceContext)this).getContext().createSwipeDetector(), PhoneNumberFacade.normalize("ViewProfile[i18n]: View Profile"));
          viewProfileButton.setListener(new ResetListener(this, gameContext));
-         Button settingsButton = new Button(((Host.ServiceContext)this).getContext().createCanvasState(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
+         Button settingsButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Settings[i18n]: Settings") + "...");
          settingsButton.setListener(new SyncAction(this));
          // Builds the right column: profile row, View Profile toggle, divider, then settings row;
          // both action buttons get a fixed width of 120.
@@ -112,12 +112,12 @@ public class AccountScreen extends TrayPanelBase {
          accountLayout.addEndChild(LayoutFactory.createPaddedPanel(this.profileView, 6, 6, 0, 4), true);
          SplitFlowLayout productsLayout = new SplitFlowLayout(((Host.ServiceContext)this).getContext().createScrollList(), 4, new SplitFlowLayout.MinWidthCondition(600));
          this.rootLayout.addItem(LayoutFactory.createPaddedPanel(productsLayout, 0, 0, 5, 0), PhoneNumberFacade.normalize("Products[i18n]: Products"));
-         Button coinsButton = new Button(((Host.ServiceContext)this).getContext().createCanvasState(), PhoneNumberFacade.normalize("Coins[i18n]: Coins") + "...");
+         Button coinsButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Coins[i18n]: Coins") + "...");
          ((Control)coinsButton).setRenderer(Control.Renderers.BUTTON);
          coinsButton.setListener(new ProfileRefreshAction(this));
-         Button restoreButton = new Button(((Host.ServiceContext)this).getContext().createCanvasState(), PhoneNumberFacade.normalize("Restore[i18n]: Restore") + "...");
+         Button restoreButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Restore[i18n]: Restore") + "...");
          restoreButton.setListener(new SignOutAction(this));
-         Button invoicesButton = new Button(((Host.ServiceContext)this).getContext().createCanvasState(), PhoneNumberFacade.normalize("Invoices[i18n]: Invoices") + "...");
+         Button invoicesButton = new Button(((Host.ServiceContext)this).getContext().createClipper(), PhoneNumberFacade.normalize("Invoices[i18n]: Invoices") + "...");
          invoicesButton.setListener(new ClearCacheAction(this));
          // Products column with restore info text, then Coins, Restore and Invoices rows, each
          // button fixed at width 140.

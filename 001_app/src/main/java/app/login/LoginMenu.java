@@ -8,7 +8,7 @@ import app.online.OnlineMenu;
 import app.phone.util.PhoneNumberHelper;
 import app.session.Session;
 import app.account.status.Account;
-import app.ui.container.BaseWidget;
+import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layouts.LayoutFactory;
@@ -32,7 +32,7 @@ public class LoginMenu extends ForwardingView {
 	public LoginMenu(GameContext controller) {
 		// Takes the view cached under LoginMenuBase.TYPE and casts it, so the cache must hold a
 		// LoginMenuBase for that key.
-		this((LoginMenuBase) WrapperHost.defaultCache.getCached(LoginMenuBase.TYPE), controller);
+		this((LoginMenuBase) WrapperHost.defaultCache.obtain(LoginMenuBase.TYPE), controller);
 	}
 
 	/** Uses the supplied view instance. */
@@ -119,8 +119,8 @@ public class LoginMenu extends ForwardingView {
 			if (hasAccountService)
 				translation = "Login[i18n]: Login";
 			// The login button sits in a fixed 50 by 50 box, followed by a 5 gap and the label.
-			final BaseWidget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
-			BaseWidget login = LayoutFactory.createHorizontalStack("..-", new BaseWidget[] { columnDimension, LayoutFactory.createContainerOf(5),
+			final Widget columnDimension = LayoutFactory.createColumnBox(selectNewGameMode, 50, 50);
+			Widget login = LayoutFactory.createHorizontalStack("..-", new Widget[] { columnDimension, LayoutFactory.createContainerOf(5),
 					LayoutFactory.leftMiddle(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate(translation) + "...")) });
 			noSession.add(LayoutFactory.createFrame(login));
 
@@ -128,14 +128,14 @@ public class LoginMenu extends ForwardingView {
 			noSession.add(OnlineMenu.create(controller));
 
 			// then have the piece the user name and log out button together on the second split
-			final BaseWidget selected = LayoutFactory.createHorizontalStack("..-..", new BaseWidget[] { LayoutFactory.createContainerOf(11),
+			final Widget selected = LayoutFactory.createHorizontalStack("..-..", new Widget[] { LayoutFactory.createContainerOf(11),
 					LayoutFactory.leftMiddle(userLabel), LayoutFactory.createEmptyGrid(),
 					LayoutFactory.wrapMargin(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translateCaption("Logout[i18n]: Logout")))),
 					LayoutFactory.createColumnBox(logOutButton, 50, 50) });
 			inSession.add(selected);
 
 			// the server dashboard button
-			BaseWidget serverToolsMenu = null;
+			Widget serverToolsMenu = null;
 			// The dashboard row is made only for server admins; for others the third slot gets an
 			// empty widget.
 			if (controller.getRights().isServerAdmin()) {
@@ -143,7 +143,7 @@ public class LoginMenu extends ForwardingView {
 				Button fetchDashboard = new Button("\u2605");
 				fetchDashboard.addListener(new DashboardButtonListener(this, controller));
 				// create the layout for the dashboard menu
-				serverToolsMenu = LayoutFactory.createVerticalStack("..", new BaseWidget[] { LayoutFactory.withSmallBorder(new Slider(getContext().createLinearPainter(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new BaseWidget[] { LayoutFactory.leftMiddle(fetchDashboard),
+				serverToolsMenu = LayoutFactory.createVerticalStack("..", new Widget[] { LayoutFactory.withSmallBorder(new Slider(getContext().createLinearPainter(), Orientation.VERTICAL)), LayoutFactory.createHorizontalStack("...", new Widget[] { LayoutFactory.leftMiddle(fetchDashboard),
 						LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(LayoutFactory.withSmallBorder(new LabelText(getContext().createAnimationPlayer(), PhoneNumberHelper.translate("ServerDashboard[i18n]: Server Dashboard")))) }) });
 			}
 
@@ -160,7 +160,7 @@ public class LoginMenu extends ForwardingView {
 
 			// finally add the menu to the dummy frame
 			loginMenu.setChild(
-					LayoutFactory.createVerticalStack("--.", new BaseWidget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmptyGrid() : serverToolsMenu }));
+					LayoutFactory.createVerticalStack("--.", new Widget[] { noSession, inSession, serverToolsMenu == null ? LayoutFactory.createEmptyGrid() : serverToolsMenu }));
 
 			// show the user name when already logged in
 			if (((Session) controller.getServices().getBaseManager()).isLoggedIn())
@@ -172,7 +172,7 @@ public class LoginMenu extends ForwardingView {
 		 * The frame holding the whole menu; its child is set only by build, so before build it is
 		 * empty.
 		 */
-		public BaseWidget getDelegate() {
+		public Widget getDelegate() {
 			return loginMenu;
 		}
 

@@ -13,7 +13,7 @@ import app.gfx.draw.align.Anchor;
 import app.gfx.shape.Shapes;
 import app.mesh.Mesh;
 import app.gfx.shape.patch.EmptyElement;
-import app.gfx.shape.patch.ImageRegion;
+import app.ui.layout2.ImageElement;
 import app.ui.layout2.NinePatchElement;
 import app.gfx.shape.patch.RepeatedElement;
 import app.gfx.shape.patch.ThreePatchElement;
@@ -405,7 +405,7 @@ public final class MainPresenter extends AbstractSessionHandler {
 			label = new LabelText(new LabelRenderer(new LabelRenderer.Style(labelInsets, labelFont, -1, alignment, alignment)));
 
 			final RepeatedElement dots = Shapes.repeat(new ThreePatchElement(mainGraphics, 40, 80, 0, 19, 20, 40, false), 4);
-			final ImageRegion icon = new ImageRegion(mainGraphics, 81, 0, 22, 40);
+			final ImageElement icon = new ImageElement(mainGraphics, 81, 0, 22, 40);
 			final ButtonRenderer buttonRenderer = new ButtonRenderer(new ButtonRenderer.Style(
 					Insets.of(7, 0, 0, 0),
 					Offset.of(44, 100),
@@ -430,9 +430,9 @@ public final class MainPresenter extends AbstractSessionHandler {
 			final Widget[] row = new Widget[3];
 			row[0] = LayoutFactory.leftMiddle(button);
 			final Widget[] column = new Widget[3];
-			column[0] = LayoutFactory.image(new ImageRegion(mainGraphics, 103, 0, 41, 17));
+			column[0] = LayoutFactory.image(new ImageElement(mainGraphics, 103, 0, 41, 17));
 			column[1] = label;
-			column[2] = LayoutFactory.image(new ImageRegion(mainGraphics, 103, 17, 41, 17));
+			column[2] = LayoutFactory.image(new ImageElement(mainGraphics, 103, 17, 41, 17));
 			row[1] = LayoutFactory.size(LayoutFactory.shrink(LayoutFactory.createPaddedPanel(LayoutFactory.withFixedWidth(LayoutFactory.createVerticalStack("...", column),
 					Anchor.CENTER), 0, 4, -13, 0)), 45, 150);
 			row[2] = LayoutFactory.createEmptyGrid();

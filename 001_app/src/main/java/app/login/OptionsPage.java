@@ -10,6 +10,7 @@ import app.map.download.ViewSettings;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.widget.wrapper.ForwardingView;
+import app.ui.view.ViewModel;
 import app.ui.widget.wrapper.WidgetDefs;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -31,7 +32,7 @@ import app.ui.layout2.ImageCell;
 import app.map.vector.Glyph;
 import app.crash.CrashReporter;
 import app.distribution.DeviceType;
-import app.layout.scale.ColorBlindness;
+import app.layout.scale.ColorBlindType;
 import net.elrara.ProxyMode;
 import app.nav.AppContext;
 import app.font.load.FallbackFonts;
@@ -146,22 +147,22 @@ public class OptionsPage extends ForwardingView {
 			if (viewSettings != null) {
 				final ViewSettings settings = viewSettings;
 				WeightedLinearLayout content = this.content;
-				WidgetDefs.ServiceContext ctx = services();
+				ViewModel ctx = services();
 				content.appendChild(LayoutFactory.createContainerOf(3));
-				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("ResetSettings[i18n]: Reset Settings")));
-				Button reset = new Button(ctx.buttonStyle(), PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
+				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("ResetSettings[i18n]: Reset Settings")));
+				Button reset = new Button(ctx.createClipper(), PhoneNumberFacade.normalize("Reset[i18n]: Reset"));
 				reset.setStyle(ButtonStyle.DEFAULT);
 
 				reset.setListener(new ResetSettingsTask(this,settings));
 				// In the ".-." span, the label takes the flexible middle cell, with an 8-unit gap
 				// before it and the control after it. The same pattern is used for the rows below.
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"))), LayoutFactory.withFixedWidth(reset, 255)));
-				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("Language[i18n]: Language")));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("RestoreSettingsToDefault[i18n]: Restore Settings to Default"))), LayoutFactory.withFixedWidth(reset, 255)));
+				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("Language[i18n]: Language")));
 				AppLocale curLang = settings.getLocale();
 				AppLocale[] langs = settings.getLocales();
 				// The capacity is one more than the locale count, to leave room for the leading
 				// "System Default" entry.
-				Dropdown langBox = new Dropdown(ctx.dropdownStyle(), langs.length + 1);
+				Dropdown langBox = new Dropdown(ctx.createMenuBinder(), langs.length + 1);
 				int selectedIndex = 0;
 
 				// The callback is attached before the items are added and the selection is made.
@@ -182,21 +183,21 @@ public class OptionsPage extends ForwardingView {
 					}
 				}
 				langBox.selectItem(selectedIndex);
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("Language[i18n]: Language"))), LayoutFactory.withFixedWidth(langBox, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("Language[i18n]: Language"))), LayoutFactory.withFixedWidth(langBox, 255)));
 				// The warning row is added only when a fallback font exists and it is not limited.
 				if (!(FallbackFonts.getFallbackFont() == null || FallbackFonts.getFallbackFont().isLimited())) {
 					content.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.createEmptyGrid(), LayoutFactory.withFixedWidth(LayoutFactory.textBlock(LayoutFactory.uniformMargin(new MarkupText(ctx.warningStyle(), PhoneNumberHelper.format(PhoneNumberFacade.normalize("WARNINGLimitedFallbackFontETC[i18n]: {LINE}WARNING{/LINE}: Limited Fallback Font!"))), 8)), 255)));
 				}
-				ToggleButton2 langTrial = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 langTrial = new ToggleButton2(ctx.createSliderView());
 				langTrial.setListener(new LanguageTrialHandler(this,langTrial, settings));
 				langTrial.setChecked(settings.isLanguageTrial());
 				// The ".-..." span adds a description cell and a 2-unit gap between the label and
 				// the toggle.
-				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("LanguageTrial[i18n]: Language/Trial"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("LanguageTrialETC[i18n]: If enabled, translations automatically done via e.g. Google-Translate will also be shown. Please note that translations can be very bad at times."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langTrial), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("LanguageTrial[i18n]: Language/Trial"))), LayoutFactory.leftMiddle(new PushButton(ctx.createDragController(), PhoneNumberFacade.normalize("LanguageTrialETC[i18n]: If enabled, translations automatically done via e.g. Google-Translate will also be shown. Please note that translations can be very bad at times."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langTrial), 255)));
 
-				Button translator = new TranslatorLabel(this,ctx.buttonStyle(),settings);
+				Button translator = new TranslatorLabel(this,ctx.createClipper(),settings);
 				translator.setListener(new ProcessStartTask(this,settings));
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslatorAuto[i18n]: Translator (Auto)"))), LayoutFactory.withFixedWidth(translator, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("TranslatorAuto[i18n]: Translator (Auto)"))), LayoutFactory.withFixedWidth(translator, 255)));
 
 				ButtonGroup2 bidiInput = new ButtonGroup2();
 				bidiInput.addItem(BidiDirection.LTR.getLabel());
@@ -230,28 +231,28 @@ public class OptionsPage extends ForwardingView {
 				}
 				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("BiDiInputCursor[i18n]: BiDi Input Cursor"))), LayoutFactory.leftMiddle(new PushButton(PhoneNumberFacade.normalize("BiDiInputCursorSettingETC[i18n]: Defines the input cursor where ON enables a bidirectional input cursor and OFF disables it."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(bidiCursor), 255)));
 
-				ToggleButton2 langKeys = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 langKeys = new ToggleButton2(ctx.createSliderView());
 				langKeys.setListener(new LocaleToggleTask(this,settings));
 				// The toggle reflects whether the active locale is the translation-key locale, not
 				// a value stored in the settings.
 				langKeys.setChecked(AppLocale.CO_DE.equals(AppLocale.getCurrent()));
-				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-...", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("TranslationKeys[i18n]: Translation Keys"))), LayoutFactory.leftMiddle(new PushButton(ctx.createDragController(), PhoneNumberFacade.normalize("TranslationKeysETC[i18n]: If you are a translator and enable this option, instead of the real texts, the translation keys are displayed in the interface."))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(langKeys), 255)));
 				// The session section is built from the original viewSettings and the parent
 				// widget. It sits between the language options and the system options.
 				SessionView sessionView = new SessionView(viewSettings, parent);
 				content.appendChild(sessionView);
 
-				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("SystemOptions[i18n]: System Options")));
-				ToggleButton2 autoLogin = new ToggleButton2(ctx.toggleStyle());
+				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("SystemOptions[i18n]: System Options")));
+				ToggleButton2 autoLogin = new ToggleButton2(ctx.createSliderView());
 				autoLogin.setListener(new WalletTask(this,settings,autoLogin));
 				autoLogin.setChecked(settings.isAutoLogin());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(autoLogin), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("AutoLogin[i18n]: Auto-Login"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(autoLogin), 255)));
 
 				// The tray-notification row and the light-color row are added only when
 				// TrayIconPanel reports that it is running.
 				if(TrayIconPanel.isRunning()) {
-					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsStatusBar[i18n]: Notifications (Status Bar)"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new TrayIconPanel(NotificationCenter.getDefault())), 255)));
-					Dropdown notifyColor = new Dropdown(ctx.dropdownStyle(), ControlsHolderB.colors.length + 1);
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NotificationsStatusBar[i18n]: Notifications (Status Bar)"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new TrayIconPanel(NotificationCenter.getDefault())), 255)));
+					Dropdown notifyColor = new Dropdown(ctx.createMenuBinder(), ControlsHolderB.colors.length + 1);
 					int color = 0;
 					for (int i = 0; i < ControlsHolderB.colors.length; i++) {
 						// This adds one entry per color and then a trailing "disabled" entry,
@@ -268,64 +269,64 @@ public class OptionsPage extends ForwardingView {
 					// color.
 					notifyColor.selectItem(settings.getNotificationColor() == 0 ? notifyColor.getCount() - 1 : color);
 					notifyColor.setCallback(new NotifyColorHandler(this,notifyColor, settings));
-					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NotificationsLightColor[i18n]: Notifications: Light Color"))), LayoutFactory.withFixedWidth(notifyColor, 255)));
 				}
 
-				Dropdown colorBlind = new Dropdown(ctx.dropdownStyle(), ColorBlindness.getAll().length);
+				Dropdown colorBlind = new Dropdown(ctx.createMenuBinder(), ColorBlindType.getAll().length);
 				colorBlind.setCallback(new ColorBlindHandler(this,colorBlind, settings));
 				colorBlind.addItem(PhoneNumberFacade.format("ColorBlindness[i18n]: Color Blindness: {0}", new Object[]{PhoneNumberFacade.normalize("NA[i18n]: N/A")}));
-				for (int i = 0; i < ColorBlindness.getAll().length; i++) {
-					colorBlind.addItem(PhoneNumberFacade.format("ColorBlindness[i18n]: Color Blindness: {0}", new Object[]{ColorBlindness.getAll()[i].toString()}));
+				for (int i = 0; i < ColorBlindType.getAll().length; i++) {
+					colorBlind.addItem(PhoneNumberFacade.format("ColorBlindness[i18n]: Color Blindness: {0}", new Object[]{ColorBlindType.getAll()[i].toString()}));
 				}
-				ColorBlindness selectedMode = settings.getColorBlindness();
+				ColorBlindType selectedMode = settings.getColorBlindness();
 				// Index 0 is the "N/A" entry, so each mode is shifted by one. A null mode selects
 				// 0, and a mode with ordinal 2 selects index 3. This works only while the order of
-				// the ColorBlindness.getAll() items follows the enum ordinals.
+				// the ColorBlindType.getAll() items follows the enum ordinals.
 				colorBlind.selectItem(selectedMode == null ? 0 : selectedMode.ordinal() + 1);
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("ColorCorrection[i18n]: Color Correction"))), LayoutFactory.withFixedWidth(colorBlind, 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("ColorCorrection[i18n]: Color Correction"))), LayoutFactory.withFixedWidth(colorBlind, 255)));
 
-				ToggleButton2 showAchievements = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 showAchievements = new ToggleButton2(ctx.createSliderView());
 				showAchievements.setListener(new PopupHandler(this,settings,showAchievements));
 				showAchievements.setChecked(settings.isPopupAchievements());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("PopupAchievements[i18n]: Popup Achievements"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAchievements), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("PopupAchievements[i18n]: Popup Achievements"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(showAchievements), 255)));
 
 				// The window-position toggle is shown only when the device type is known.
 				if (AppContext.getInstance().getDeviceType() != DeviceType.UNKNOWN) {
-					ToggleButton2 rememberWindow = new ToggleButton2(ctx.toggleStyle());
+					ToggleButton2 rememberWindow = new ToggleButton2(ctx.createSliderView());
 					rememberWindow.setListener(new WindowPositionHandler(this,settings,rememberWindow));
 					rememberWindow.setChecked(settings.isRememberWindowPosition());
-					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RememberWindowPosition[i18n]: Remember Window Position"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(rememberWindow), 255)));
+					content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("RememberWindowPosition[i18n]: Remember Window Position"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(rememberWindow), 255)));
 				}
 
-				ToggleButton2 openChat = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 openChat = new ToggleButton2(ctx.createSliderView());
 				openChat.setListener(new ChatHandler(this,settings,openChat));
 				openChat.setChecked(settings.isOpenChat());
-				LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
-				content.appendChild(new TextCaption(ctx.headerStyle(), PhoneNumberFacade.normalize("DebugOptions[i18n]: Debug Options")));
-				ToggleButton2 renderFps = new ToggleButton2(ctx.toggleStyle());
+				LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("OpenChatWhenActivated[i18n]: Open Chat when Activated"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(openChat), 255));
+				content.appendChild(new TextCaption(ctx.createCaptionLabel(), PhoneNumberFacade.normalize("DebugOptions[i18n]: Debug Options")));
+				ToggleButton2 renderFps = new ToggleButton2(ctx.createSliderView());
 				renderFps.setListener(new RenderFpsHandler(this,settings,renderFps));
 				renderFps.setChecked(settings.isRenderFps());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderFPS[i18n]: Render FPS"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderFps), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("RenderFPS[i18n]: Render FPS"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderFps), 255)));
 
-				ToggleButton2 renderMEM = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 renderMEM = new ToggleButton2(ctx.createSliderView());
 				renderMEM.setListener(new RenderMemHandler(this,settings,renderMEM));
 				renderMEM.setChecked(settings.isRenderMem());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("RenderMEM[i18n]: Render MEM"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderMEM), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("RenderMEM[i18n]: Render MEM"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(renderMEM), 255)));
 
-				ToggleButton2 protocol = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 protocol = new ToggleButton2(ctx.createSliderView());
 				protocol.setListener(new SettingsSyncTask(this,settings,protocol));
 				protocol.setChecked(settings.isEnabled());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
-				ToggleButton2 binaryIo = new ToggleButton2(ctx.toggleStyle());
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NetworkIOSecure[i18n]: Network I/O: Secure"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(protocol), 255)));
+				ToggleButton2 binaryIo = new ToggleButton2(ctx.createSliderView());
 				binaryIo.setListener(new BinaryHandler(this,settings,binaryIo));
 				binaryIo.setChecked(settings.isBinaryIo());
-				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOBinary[i18n]: Network I/O: Binary"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(binaryIo), 255)));
+				content.appendChild(LayoutFactory.createHorizontalStack(".-.", LayoutFactory.createContainerOf(8), LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NetworkIOBinary[i18n]: Network I/O: Binary"))), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(binaryIo), 255)));
 
 
 				// A 16×16 bordered pencil glyph is used as the icon of the proxy settings button.
 				FixedSizeWrapper prefIcon2 = FontFactory.createBorder(new ImageCell(Glyph.shapeFor('✏'), -3092272), 16, 16);
 
-				Button prefs2 = new Button(ctx.buttonStyle());
+				Button prefs2 = new Button(ctx.createClipper());
 				prefs2.addIcon(prefIcon2);
 				prefs2.setIcon(FontFactory.getFont(prefIcon2));
 
@@ -336,7 +337,7 @@ public class OptionsPage extends ForwardingView {
 				// when the choice changes.
 				prefs2.setStyle(settings.getProxyMode() == ProxyMode.NONE ? ButtonStyle.HIGHLIGHT : ButtonStyle.UNCLICKED);
 
-				Dropdown proxy = new Dropdown(ctx.dropdownStyle(), ProxyMode.getAll().length);
+				Dropdown proxy = new Dropdown(ctx.createMenuBinder(), ProxyMode.getAll().length);
 				for(int i = 0; i < ProxyMode.getAll().length; i++) {
 					proxy.addItem(ProxyMode.getAll()[i].toString());
 				}
@@ -352,12 +353,12 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createHorizontalStack(
 						".-.",
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("NetworkIOProxy[i18n]: Network I/O: Proxy")+" ("+PhoneNumberFacade.normalize("Beta[i18n]: Beta")+")")),
+						LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("NetworkIOProxy[i18n]: Network I/O: Proxy")+" ("+PhoneNumberFacade.normalize("Beta[i18n]: Beta")+")")),
 						LayoutFactory.withFixedWidth(LayoutFactory.createHorizontalStack("-.", proxy, prefs2), 255)
 				));
 
 
-				ToggleButton2 reporting = new ToggleButton2(ctx.toggleStyle());
+				ToggleButton2 reporting = new ToggleButton2(ctx.createSliderView());
 				reporting.setStyle(ButtonStyle.DEFAULT);
 				reporting.setListener(new ErrorReportingHandler(this,reporting));
 				// The checked state is read from CrashReporter rather than from the settings. The
@@ -366,8 +367,8 @@ public class OptionsPage extends ForwardingView {
 				content.appendChild(LayoutFactory.createHorizontalStack(
 						".-...",
 						LayoutFactory.createContainerOf(8),
-						LayoutFactory.leftMiddle(new LabelText(ctx.labelStyle(), PhoneNumberFacade.normalize("ErrorReporting[i18n]: Error Reporting"))),
-						LayoutFactory.leftMiddle(new PushButton(ctx.descriptionStyle(), PhoneNumberFacade.format("ErrorReportingXSecondsETC[i18n]: If enabled, pushing the top/left corner of the game's screen for {0} seconds will bring up a log file reporter. Works in cases where the screen is blocked. NOTE: this option has to be re-enabled every time the game is rebooted!",new Object[]{Integer.valueOf(8)}))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(reporting), 255)
+						LayoutFactory.leftMiddle(new LabelText(ctx.createAnimationPlayer(), PhoneNumberFacade.normalize("ErrorReporting[i18n]: Error Reporting"))),
+						LayoutFactory.leftMiddle(new PushButton(ctx.createDragController(), PhoneNumberFacade.format("ErrorReportingXSecondsETC[i18n]: If enabled, pushing the top/left corner of the game's screen for {0} seconds will bring up a log file reporter. Works in cases where the screen is blocked. NOTE: this option has to be re-enabled every time the game is rebooted!",new Object[]{Integer.valueOf(8)}))), LayoutFactory.createContainerOf(2), LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(reporting), 255)
 				));
 			}
 		}

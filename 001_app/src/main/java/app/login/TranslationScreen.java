@@ -12,6 +12,9 @@ import app.ui.layout.value.Insets;
 import app.ui.layout.value.Offset;
 import app.ui.layout2.EmptyDrawable;
 import app.ui.layout2.NinePatchElement;
+import app.logging.Logs;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.scroll.SimpleLayout;
 import app.ui.translation.OptionsScreen;
@@ -25,7 +28,7 @@ import app.ui.widget.wrapper.WrapperHost.Typed;
 /**
  * Shows the translations of a project.
  */
-public final class TranslationScreen extends AbstractSessionHandler<TranslationScreen.TranslationPresenter> {
+public final class TranslationScreen extends AbstractSessionHandler {
 
     public TranslationScreen(final TranslationPresenter loader) {
         super(loader);
@@ -38,7 +41,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
     public TranslationPresenter getLoader() {
         // The session state holds the presenter given to the constructor, so every call on the
         // screen goes to that loader.
-        return super.getSessionState();
+        return (TranslationPresenter) super.getSessionState();
     }
 
     public void refresh() {
@@ -87,12 +90,12 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
 
             final ProcessedMinSizeLayout rootLayout = new ProcessedMinSizeLayout(getServices().getChildLayouter(), decorator, new ClanScrollHeight(this));
             this.translationView.setChild(
-                    Widgets.createSpanned(
+                    LayoutFactory.createVerticalStack(
                             ".-",
                             rootLayout,
-                            Widgets.createEmptyGrid()));
+                            LayoutFactory.createEmptyGrid()));
 
-            decorator.appendChild(Widgets.createContainerOf(4));
+            decorator.appendChild(LayoutFactory.createContainerOf(4));
 
             final Insets caption = Insets.zero();
             final TextStyle textStyle = TextStyle.createDefault();
@@ -109,26 +112,26 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
                             Palette.DEFAULT,
                             Palette.DEFAULT);
             final LabelView labelView = new LabelView(label);
-            final String translations = I18n.normalize("Translation[i18n]: Translation");
+            final String translations = PhoneNumberFacade.normalize("Translation[i18n]: Translation");
 
             final Widget linearLayout = new LabelText(labelView, translations);
             decorator.appendChild(
-                    Widgets.createPaddedPanel(
-                            Widgets.centerMiddle(linearLayout),
+                    LayoutFactory.uniformMargin(
+                            LayoutFactory.centerMiddle(linearLayout),
                             16));
 
             // The status view depends on the options presenter registered under
             // OptionsScreen.OptionsPresenter.TYPE; the cast assumes that option holds that
             // presenter class.
             final OptionsScreen.OptionsPresenter statusPresenter =
-                    (OptionsScreen.OptionsPresenter) getOption(OptionsScreen.OptionsPresenter.TYPE);
+                    (OptionsScreen.OptionsPresenter) obtain(OptionsScreen.OptionsPresenter.TYPE);
             this.statusView = new TranslationStatusScreen(this, statusPresenter, true);
             this.statusView.setListener(new ClanCancelListener(this));
 
             // Only the status view is added as expanded, so it takes the space left after the
             // spacer and the caption.
             decorator.addExpanded(
-                    Widgets.createInsetPanel(
+                    LayoutFactory.createPaddedPanel(
                             this.statusView,
                             2,
                             14,
@@ -150,7 +153,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
         @Override
         public void loadProject(final CargoId project) {
             if (project == null) {
-                Log.warn("No project specified for translations (we use default instead).");
+                Logs.warn("No project specified for translations (we use default instead).");
             }
             // A null project falls back to CargoId.FIRST_ID after the warning, so loading always
             // proceeds with some id.
@@ -164,7 +167,7 @@ public final class TranslationScreen extends AbstractSessionHandler<TranslationS
             if (this.translation.hasPrimaryResult()) {
                 showTranslation();
             } else {
-                final String languageCode = I18n.normalize("loading[i18n]: loading");
+                final String languageCode = PhoneNumberFacade.normalize("loading[i18n]: loading");
                 final CharSequence loadingLine = languageCode + "...";
                 final Labels.LabelHandle loadingIndicator = Labels.create(loadingLine);
                 this.translation.addListener(new MessagesLoader(this, loadingIndicator));

@@ -4,7 +4,7 @@ import app.map.download.ViewSettings;
 import app.phone.util.PhoneNumberFacade;
 import app.feature.capture.Clock;
 import app.ui.menu2.Button;
-import app.view.core.control.Batch;
+import app.view.core.control.Token;
 
 /**
  * Button whose label shows the translator's pending count, refreshed only when that count changes.
@@ -18,7 +18,7 @@ public class TranslatorLabel extends Button {
      */
     public int lastCount = -1;
 
-    public TranslatorLabel(OptionsPage.OptionsPanel module, Batch mainControlSpace, ViewSettings settings) {
+    public TranslatorLabel(OptionsPage.OptionsPanel module, Token mainControlSpace, ViewSettings settings) {
         super(mainControlSpace);
         this.module = module;
         this.settings = settings;

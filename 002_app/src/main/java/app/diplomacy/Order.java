@@ -1,9 +1,9 @@
 package app.diplomacy;
 
 import app.game.save.World;
-import app.game.units.Route;
-import app.game.units.UnitType;
-import app.game.units.rules.Rule;
+import app.civ.Element;
+import app.civ.ElementData;
+import game.map.hex.HexCoordinate;
 import app.model.card.Card;
 import app.id.Count;
 import app.loader2.NullableCodec;
@@ -15,14 +15,14 @@ import app.loader2.NullableCodec;
 public final class Order {
     public static final NullableCodec<Order, World> serializer = new SnapshotAdapter();
     public Invention invention;
-    public Rule rule;
+    public HexCoordinate rule;
     public Card source;
     public int count;
     public Card target;
     public int amount;
-    public UnitType unit;
+    public Element unit;
     public int level;
-    public Route route;
+    public ElementData route;
     public Count location;
     public Unit firstTask;
     public Unit secondTask;
@@ -36,8 +36,8 @@ public final class Order {
             Card target, int amount,
             Invention invention, int level,
             int turnsLeft,
-            UnitType unit, Route route, Count location,
-            Rule rule,
+            Element unit, ElementData route, Count location,
+            HexCoordinate rule,
             Unit firstTask,
             Unit secondTask) {
         Order order = new Order();
@@ -61,7 +61,7 @@ public final class Order {
         return invention;
     }
     
-    public Rule getRule() {
+    public HexCoordinate getRule() {
         return rule;
     }
     
@@ -81,11 +81,11 @@ public final class Order {
         return amount;
     }
     
-    public UnitType getUnit() {
+    public Element getUnit() {
         return unit;
     }
     
-    public Route getRoute() {
+    public ElementData getRoute() {
         return route;
     }
     

@@ -223,7 +223,7 @@ public final class Unit implements SessionInfo {
     return getLabel(AppLocale.getDefault());
   }
 
-  public int getTaskCount() {
+  public int getTaskQueueSize() {
     return this.tasks.size();
   }
 
@@ -771,7 +771,7 @@ public final class Unit implements SessionInfo {
    * Tasks already queued are ignored, so an invention's bonus is never added twice.
    */
   public void enqueueTask(Invention invention) {
-    if (!containsTask(invention)) {
+    if (!hasInvention(invention)) {
       this.tasks.add(invention);
       this.stats.add(invention.getStatus());
     }
@@ -903,7 +903,7 @@ public final class Unit implements SessionInfo {
     this.costMatrix.get(card)[0] = i;
   }
 
-  public boolean containsTask(Invention invention) {
+  public boolean hasInvention(Invention invention) {
     return this.tasks.contains(invention);
   }
 
@@ -1124,14 +1124,14 @@ public final class Unit implements SessionInfo {
    */
   public boolean canExecute(World world, Invention invention) {
     if (invention.isEnabled()) {
-      return world.getBoard().getClimate().yearsSince(world) >= invention.getTurns() && !containsTask(invention) && allTasksAvailable(invention.getPrerequisites());
+      return world.getBoard().getClimate().yearsSince(world) >= invention.getTurns() && !hasInvention(invention) && allTasksAvailable(invention.getPrerequisites());
     }
     return false;
   }
 
   public boolean allTasksAvailable(Invention[] inventions) {
     for (int i = 0; i < inventions.length; i++) {
-      if (!containsTask(inventions[i])) {
+      if (!hasInvention(inventions[i])) {
         return false;
       }
     }
@@ -1142,7 +1142,7 @@ public final class Unit implements SessionInfo {
    * A task that is not queued is ignored, so its bonus is never removed twice.
    */
   public void removeTask(Invention invention) {
-    if (containsTask(invention)) {
+    if (hasInvention(invention)) {
       this.tasks.remove(invention);
       this.stats.subtract(invention.getStatus());
     }

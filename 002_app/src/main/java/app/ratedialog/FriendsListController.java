@@ -1,7 +1,7 @@
 package app.ratedialog;
 
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.review.flow.ChatContext.ChatUser;
 import app.ui.container.Widget;
@@ -98,7 +98,7 @@ public class FriendsListController extends ForwardingView {
 					// A separator goes between rows, not before the first row.
 					if (i >= 1) {
 						list.appendChild(new Slider(getContext().createLinearPainter(),
-								Alignment.HORIZONTAL));
+								Orientation.HORIZONTAL));
 					}
 					Button invite = new Button(getContext().createClipper(),
 							PhoneNumberFacade.normalize("Invite[i18n]: Invite"));
@@ -109,7 +109,7 @@ public class FriendsListController extends ForwardingView {
 					invite.setListener(new ReviewInviteAction(this, member));
 					Widget menu = LayoutFactory.createHorizontalStack("-.",
 							LayoutFactory.expanded(
-									LayoutFactory.withPadding(new ReviewPanelController(
+									LayoutFactory.createPaddedPanel(new ReviewPanelController(
 											member), 4, 4, 0, 0)),
 							LayoutFactory.withFixedWidth(invite, 120));
 					list.appendChild(menu);

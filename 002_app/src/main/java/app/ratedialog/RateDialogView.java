@@ -138,7 +138,7 @@ public class RateDialogView extends ForwardingView {
             rateButton.setText(trueFont);
             rateButton.setListener(new RateMeClickListener(this));
 
-            this.content = LayoutFactory.createLinearPanel(4);
+            this.content = LayoutFactory.createVerticalGroup(4);
             WeightedLinearLayout contentInner = this.content;
 
             MarginLayout paddedLayout2 = LayoutFactory.createPaddedPanel(LayoutFactory.createVerticalStack(".....",
@@ -150,7 +150,7 @@ public class RateDialogView extends ForwardingView {
                     LayoutFactory.createContainerOf(5),
                     LayoutFactory.createHorizontalStack("-.-",
                             neverButton,
-                            LayoutFactory.createEmptyCell(8),
+                            LayoutFactory.createContainerOf(8),
                             rateButton)), 8, 8, 4, 8);
 
             HeaderBarPainter headerBarPainter = new HeaderBarPainter(this, paddedLayout2);

@@ -29,19 +29,19 @@ public class AchievementsPage extends ForwardingView {
       @Override
       public void bind(final DownloadQueue progress) {
          if(progress != null) {
-            final FlowLayout awardList = LayoutFactory.createFlow(1 + progress.size());
+            final FlowLayout awardList = LayoutFactory.createFlowLayout(1 + progress.size());
             this.layout.removeAllChildren();
             this.layout.appendChild(new SingleChildFrameLayout(AchievementsPageContent.this.getServices().createScrollGrid(), awardList));
             boolean hasAwards = false;
 
             for(int index = 0; index < progress.size(); ++index) {
-               AchievementDefinition definition = progress.get(index);
-               if(definition.getKind() == AchievementDefinition.AwardKind.AWARD && progress.getCount(definition.getKey()) > 0L) {
+               AchievementDefinition definition = progress.getItem(index);
+               if(definition.getKind() == AchievementDefinition.AchievementType.AWARD && progress.itemBytes(definition.getKey()) > 0L) {
                   if(!hasAwards) {
                      hasAwards = true;
                   }
 
-                  awardList.appendChild(LayoutFactory.uniformMargin(new AwardDetailPresenter(definition, progress.getCount(definition.getKey())), 2));
+                  awardList.appendChild(LayoutFactory.uniformMargin(new AwardDetailPresenter(definition, progress.itemBytes(definition.getKey())), 2));
                }
             }
 

@@ -76,7 +76,7 @@ public class AiSetupScreen extends ForwardingView
       public void init(boolean aiEnabled, AiLevel aitype, boolean handicapsEnabled)
       {
          layout.removeAllChildren();
-         aiToggle = new ToggleButton2(services().getRenderer());
+         aiToggle = new ToggleButton2(services().createSliderView());
          aiToggle.setChecked(aiEnabled);
          layout.appendChild(
                LayoutFactory
@@ -88,7 +88,7 @@ public class AiSetupScreen extends ForwardingView
                new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("AIEnabledOptionETC[i18n]: If enabled, all unused nations (where no human is playing) will be played by the AI. If disabled, all unused nations will be removed.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(aiToggle), 255) }));
+               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(aiToggle), 255) }));
          // Dropdown items follow AiLevel.getValues() order, so the selected index maps straight
          // back to a level.
          difficultySpinner = new Dropdown(services().createMenuBinder(), AiLevel.getValues().length);
@@ -101,8 +101,8 @@ public class AiSetupScreen extends ForwardingView
          LayoutFactory
                .leftMiddle(new LabelText(services().createAnimationPlayer(),
                      PhoneNumberFacade.normalize("AIDifficulty[i18n]: AI Difficulty"))),
-         LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(difficultySpinner), 255) }));
-         handicapToggle = new ToggleButton2(services().getRenderer());
+         LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(difficultySpinner), 255) }));
+         handicapToggle = new ToggleButton2(services().createSliderView());
          handicapToggle.setChecked(handicapsEnabled);
 
          layout.appendChild(
@@ -116,7 +116,7 @@ public class AiSetupScreen extends ForwardingView
                new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("HandicapSystemETC[i18n]: If handicaps are enabled, players that are weaker during a game, receive a boost compared to stronger players.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(handicapToggle), 255) }));
+               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(handicapToggle), 255) }));
       }
 
       public Widget getDelegate()

@@ -11,7 +11,7 @@ import app.game.core.platform.base.model.state.ActivityState;
 /**
  * Sends a game broadcast to the chat.
  */
-public class BroadcastClickAction extends Button.ClickListener
+public class BroadcastClickAction extends Button.ClickAdapter
 {
     public final BroadcastAction.BroadcastTask owner;
     public final Button wrapper;
@@ -24,7 +24,7 @@ public class BroadcastClickAction extends Button.ClickListener
     }
 
     @Override
-    public void sendBroadcast()
+    public void onClick()
     {
         // The view takes priority over the target. If neither is set, this throws a
         // NullPointerException, but the button only becomes enabled when one of them is set.

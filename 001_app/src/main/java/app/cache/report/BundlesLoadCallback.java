@@ -2,18 +2,17 @@ package app.cache.report;
 
 import app.sync.bundle.BundleEntry;
 import app.logging.Logs;
-import app.core.util.task.callback.AsyncCallback;
+import app.render.task.Callback;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
-import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class BundlesLoadCallback extends AsyncCallback<BundleEntry[]>
+public class BundlesLoadCallback extends Callback.Base<BundleEntry[]>
 {
 	public final BundlesRefreshTask owner;
 
@@ -60,8 +59,8 @@ public class BundlesLoadCallback extends AsyncCallback<BundleEntry[]>
 		// Puts a translated error label where the games list would be; the cast assumes the holder
 		// is a wrapper host.
 		LoadGamesAction.LoadGamesTask.getScheduler(owner.owner).setChild(
-			new SingleChildFrameLayout(((WrapperFactory.Host) owner.owner).getContext().getFrameStyle(),
-				new LabelText(((WrapperFactory.Host) owner.owner).getContext().getLabelStyle(),
+			new SingleChildFrameLayout(owner.owner.getContext().createScrollGrid(),
+				new LabelText(owner.owner.getContext().createAnimationPlayer(),
 				PhoneNumberFacade.translate("ErrorLoadingBundles[i18n]: Error loading bundles."))));
 	}
 }

@@ -1,5 +1,6 @@
 package app.cache.report;
 
+import app.render.task.Callback;
 import app.render.task.DelayedWorker;
 
 /**
@@ -18,7 +19,9 @@ public class BundlesRefreshTask extends DelayedWorker
 	@Override
 	public void onReady()
 	{
-		LoadGamesAction.LoadGamesTask.getGameSettings(owner).execute(
-			new BundlesLoadCallback(this),LoadGamesAction.LoadGamesTask.getGameSettings(owner).getFilter());
+		// The callback takes the entries untyped, whatever bundle type the store holds.
+		Callback callback = new BundlesLoadCallback(this);
+		LoadGamesAction.LoadGamesTask.getGameSettings(owner).loadFiles(
+			callback,LoadGamesAction.LoadGamesTask.getGameSettings(owner).getDirectory());
 	}
 }

@@ -4,7 +4,7 @@ import app.sync.bundle.BundleEntry;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.layouts.Dialogs;
 import app.game.core.engine.ui.widget.layout.linear.LinearLayout;
-import app.game.core.engine.ui.widget.state.DialogKind;
+import app.ui.state.MessageType;
 
 /**
  * Listener for selecting or deleting a saved game.
@@ -38,6 +38,6 @@ public class DeleteGameListener implements SavedGameDeleteListener.GameOptionsLi
 	{
 		// This only asks the user. The deletion itself happens in DeleteSaveConfirmListener once the
 		// first button, Delete, is chosen.
-		Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("DeleteGame[i18n]: Delete Game"), PhoneNumberFacade.normalize("DeleteGameETC[i18n]: Do you really want to delete the game. Action is non-reversible."), new DeleteSaveConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
+		Dialogs.show(MessageType.QUESTION, PhoneNumberFacade.normalize("DeleteGame[i18n]: Delete Game"), PhoneNumberFacade.normalize("DeleteGameETC[i18n]: Do you really want to delete the game. Action is non-reversible."), new DeleteSaveConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Delete[i18n]: Delete"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 	}
 }

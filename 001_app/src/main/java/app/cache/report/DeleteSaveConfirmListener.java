@@ -1,6 +1,5 @@
 package app.cache.report;
 
-import app.core.io.FileHandle;
 import app.logging.Logs;
 import app.ui.container.Container;
 import app.phone.util.PhoneNumberFacade;
@@ -8,7 +7,6 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.ui.menu2.LabelText;
 import app.ui.layouts.Alerts;
-import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 
 public class DeleteSaveConfirmListener implements Alerts.AlertListener
 {
@@ -26,7 +24,7 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			// A failed delete is only logged; the entry is still removed from the list below.
 			try
 			{
-				((FileHandle) owner.game.getFile()).delete();
+				owner.game.getFile().delete();
 			}
 			catch (Exception e)
 			{
@@ -49,9 +47,9 @@ public class DeleteSaveConfirmListener implements Alerts.AlertListener
 			if (hasSaves == 0)
 			{
 				DeleteGameListener current = owner;
-				current.done.addChild(new SingleChildFrameLayout(((WrapperFactory.Host) current.owner).getContext().getFrameStyle(),
-					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(new LabelText(((WrapperFactory.Host) owner.owner)
-					.getContext().getLabelStyle(),PhoneNumberFacade.translate("NoSavedGamesETC[i18n]: No saved games."))),10)),30)));
+				current.done.addChild(new SingleChildFrameLayout(current.owner.getContext().createScrollGrid(),
+					LayoutFactory.uniformMargin(LayoutFactory.fillXMiddle(LayoutFactory.uniformMargin(LayoutFactory.leftMiddle(new LabelText(owner.owner
+					.getContext().createAnimationPlayer(),PhoneNumberFacade.translate("NoSavedGamesETC[i18n]: No saved games."))),10)),30)));
 			}
 			return;
 		}

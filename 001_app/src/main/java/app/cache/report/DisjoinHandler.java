@@ -2,7 +2,6 @@ package app.cache.report;
 
 import app.cache.report.JoinGameFlow.JoinGameSession;
 import app.betting.offer.OngoingMatch;
-import app.gear.store.session.ExitConfirmation;
 import app.phone.util.PhoneNumberFacade;
 import app.ui.container.Widget;
 import app.ui.control.RadioGroup;
@@ -13,7 +12,7 @@ import app.ui.menu2.LabelText;
 import app.ui.state.ButtonStyle;
 import app.ui.state.MessageType;
 
-public class DisjoinHandler implements ExitConfirmation.Listener
+public class DisjoinHandler implements JoinGameFlow.JoinGameSessionBase.SessionListener
 {
 	public final JoinGameSession host;
 

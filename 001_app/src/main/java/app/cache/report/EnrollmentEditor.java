@@ -38,8 +38,8 @@ public class EnrollmentEditor extends ForwardingDrawer {
         base.setSession(session);
     }
 
-    @Override public EditorBase getBase() {
-        return (EditorBase) super.getBase();
+    @Override public EditorBase getWrapper() {
+        return (EditorBase) super.getWrapper();
     }
 
     public static EnrollmentListener getListener(EnrollmentEditor editor) {
@@ -70,12 +70,12 @@ public class EnrollmentEditor extends ForwardingDrawer {
             super(context);
             WeightedLinearLayout panel = LayoutFactory.createVerticalGroup(4);
             // The created view must be a GameCreateViewBase or this cast throws.
-            form = new GameCreateView((GameCreateView.GameCreateViewBase) createView(GameCreateView.GameCreateViewBase.typeKey));
+            form = new GameCreateView((GameCreateView.GameCreateViewBase) obtain(GameCreateView.GameCreateViewBase.typeKey));
             form.setListener(new ErrorRetryCallback(this));
             panel.addExpanded(form);
-            dialog = new RadioGroup(getResources().getDialogStyle());
+            dialog = new RadioGroup(getContext().createRouteNode());
             dialog.setLabel(PhoneNumberFacade.normalize("GameEditor[i18n]: Game Editor"));
-            dialog.setContent(LayoutFactory.withFixedSize(new KineticScroller(getResources().getScrollStyle(), panel), 440, 250));
+            dialog.setContent(LayoutFactory.withFixedSize(new KineticScroller(getContext().createGestureRecognizer(), panel), 440, 250));
             // Button order matters: setSession activates index 0, which is Update.
             dialog.setItems(new CharSequence[]{
                     PhoneNumberFacade.normalize("Update[i18n]: Update"),

@@ -13,12 +13,12 @@ import app.map.download.ShopPresenter;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Component;
 import app.ui.container.ContainerView;
-import app.ui.widget.wrapper.OverlayWrapper;
+import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
 
-public class EnrollmentLauncher extends OverlayWrapper {
+public class EnrollmentLauncher extends ForwardingDrawer {
 
 	public interface Listener { void run(); }
 
@@ -28,7 +28,7 @@ public class EnrollmentLauncher extends OverlayWrapper {
 							  LoginSession cache, RoomClient course2, boolean enrolled, Competition state, OfferBundle policy) {
 		// Creates the job from the BaseJob option type before delegating, so every launcher built
 		// this way carries a job of that type.
-		this((BaseJob) Wrapper.Option.create(BaseJob.TYPE), course, session, enrollmentStore, eventBus, cache, course2, enrolled, state, policy);
+		this((BaseJob) FormContext.create(BaseJob.TYPE), course, session, enrollmentStore, eventBus, cache, course2, enrolled, state, policy);
 	}
 
 	public static Listener getListener(EnrollmentLauncher launcher) {
@@ -64,9 +64,9 @@ public class EnrollmentLauncher extends OverlayWrapper {
 	}
 
 	@Override
-	public BaseJob getJob() {
+	public BaseJob getWrapper() {
 		// The cast holds because both constructors pass a BaseJob to super.
-		return (BaseJob) super.getJob();
+		return (BaseJob) super.getWrapper();
 	}
 
 	public EnrollmentLauncher setListener(Listener listener) {
@@ -119,7 +119,8 @@ public class EnrollmentLauncher extends OverlayWrapper {
 			return job.eventBus;
 		}
 
-		public void onProgress(Component source, int progress, int length) {
+		@Override
+		public void paint(Component source, int progress, int length) {
 			// Each progress report queues a fresh CheckingTask on the login session's executor;
 			// repeated reports queue repeated tasks.
 			this.cache.execute(new CheckingTask(this));
@@ -165,7 +166,7 @@ public class EnrollmentLauncher extends OverlayWrapper {
 		}
 	}
 
-	public static abstract class BaseJob extends OverlayWrapper.Content {
+	public static abstract class BaseJob extends ForwardingDrawer.Base {
 
 		public static final OptionType TYPE = new MatchmakingPageType();
 

@@ -87,12 +87,12 @@ public class GameInfoDialog extends ForwardingDrawer
    }
 
    @Override
-   public GameInfoDialogPresenter getPresenter()
+   public GameInfoDialogPresenter getWrapper()
    {
-      return ((GameInfoDialogPresenter) super.getPresenter());
+      return ((GameInfoDialogPresenter) super.getWrapper());
    }
 
    public void update(GameSession game)
-   { getPresenter().update(game);
+   { getWrapper().update(game);
    }
 }

@@ -52,7 +52,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	public GameInfoPage(GameInfoBase pres, GameSession cluster) {
 		super(pres);
 		pres.setCallback(new GameSelectRelay(this));
-		getPresenter().setTournament(cluster);
+		getWrapper().setTournament(cluster);
 	}
 
 	public static boolean handleLink(String link) {
@@ -79,7 +79,7 @@ public class GameInfoPage extends ForwardingDrawer {
 	public GameInfoPage(GameInfoBase presenter, MatchSession match) {
 		super(presenter);
 		presenter.setCallback(new GameSelectRelay(this));
-		getPresenter().setGame(match);
+		getWrapper().setGame(match);
 	}
 
 	/**
@@ -113,8 +113,8 @@ public class GameInfoPage extends ForwardingDrawer {
 	}
 
 	@Override
-	public GameInfoBase getPresenter() {
-		return (GameInfoBase) super.getPresenter();
+	public GameInfoBase getWrapper() {
+		return (GameInfoBase) super.getWrapper();
 	}
 
 	/**
@@ -234,7 +234,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			{
 				// The setup panel goes in an expanded scroller so it takes the spare height above
 				// the button row.
-				GameSetupPanel.SetupPresenter presenter = (GameSetupPanel.SetupPresenter) createChild(GameSetupPanel.SetupPresenter.typeKey);
+				GameSetupPanel.SetupPresenter presenter = (GameSetupPanel.SetupPresenter) obtain(GameSetupPanel.SetupPresenter.typeKey);
 				SingleChildFrameLayout l = new SingleChildFrameLayout(getTheme().createScrollGrid(), new GameSetupPanel(presenter, cluster));
 				layout.addExpanded(new KineticScroller(l));
 			}
@@ -251,7 +251,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			// Go-to-game button.
 			MenuButton.ButtonKind type = game == null && cluster.getRules().getFormat().getKind().isJoinable() ? MenuButton.ButtonKind.PRIMARY
 					: MenuButton.ButtonKind.DEFAULT;
-			MenuButton startButton = new MenuButton((MenuButton.ButtonPresenter) createChild(MenuButton.ButtonPresenter.TYPE), type);
+			MenuButton startButton = new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), type);
 			startButton.setAction(new ClanGameStarter(this, cluster, name));
 
 			// Edit button, or an empty space for users who may not edit.
@@ -260,7 +260,7 @@ public class GameInfoPage extends ForwardingDrawer {
 			// keeps its layout.
 			if (AccessRules.canEdit(((Profile) cluster.getOwner()).getUser())) {
 				MenuButton editButton =
-						new MenuButton((MenuButton.ButtonPresenter) createChild(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.EDIT);
+						new MenuButton((MenuButton.ButtonPresenter) obtain(MenuButton.ButtonPresenter.TYPE), MenuButton.ButtonKind.EDIT);
 				editButton.setAction(new EditorLaunchTask(this, cluster,
 						game, name));
 				row = editButton;

@@ -30,7 +30,7 @@ import app.ui.layout.value.Insets;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton3;
-import app.ui.skin.Skin;
+import app.ui.view.base.BaseFilter;
 import app.ui.state.Visibility;
 import app.ui.theme.Theme;
 import app.ui.widget.wrapper.ContextHolder;
@@ -158,7 +158,7 @@ public class GamePanel extends ForwardingView {
         public Renderer(FormContext context, IconSet model) {
             super(context);
             this.model = model;
-            content = new FramedPanel(this, getContext().createAnimationPlayer(), 4, 0, 0, 3);
+            content = new FramedPanel(this, getContext().createChipView(), 4, 0, 0, 3);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class GamePanel extends ForwardingView {
             if (!canInteract && AppConfig.get().getLayoutMode() == LayoutMode.LARGE) {
                 DualDrawable avatar = LayoutFactory.createImageHolder();
                 ownerWidget = LayoutFactory.createEmptyGrid();
-                Skin skin = getContext().createAnimationPlayer();
+                BaseFilter skin = getContext().createChipView();
                 MinSizeLayout2 avatarBox = LayoutFactory.createImage(avatar, 40, 40);
                 decoration = LayoutFactory.wrapFrame(new MapMarkerSprite(this, skin, avatarBox, 0, 4, 4, 0));
                 spacer = LayoutFactory.createContainerOf(4);

@@ -5,7 +5,7 @@ import app.clock.timing.GameTiming;
 import app.clock.timing.GameTiming.GameMode;
 import app.clock.timing.Increments;
 import app.clock.timing.TimeSteps;
-import app.core.time.TimeSource;
+import app.clock.sync.TimeKeeper;
 import app.glyph.error.RecoverableError;
 import app.glyph.error.RuntimeWrapperException;
 import app.layout.wrap.WeightedLinearLayout;
@@ -15,7 +15,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.PushButton;
-import app.ui.widget.wrapper.FormComponent;
+import app.ui.widget.wrapper.WrapperHost;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.ServiceContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -142,7 +142,7 @@ public final class GameSettingsView extends ForwardingView {
                                                             new GameMode[] { GameMode.TB_CONCURRENT,
                                                                                      GameMode.TB_CONCURRENT_FAST },
                                                             TimeSteps.stepsAtLeast(20L),
-                                                            timing.getLast().getValue(),
+                                                            timing.getLast().getTurns(),
                                                             app.clock.timing.Increments.getZeroSteps(),
                                                             timing.getStartTime(), app.clock.timing.Increments.getTimeSteps(),
                                                             timing.getSpan());
@@ -151,7 +151,7 @@ public final class GameSettingsView extends ForwardingView {
                                                             new GameMode[] { GameMode.TB_CONCURRENT_FAST,
                                                                                      GameMode.TB_CONCURRENT },
                                                             TimeSteps.stepsAtLeast(20L),
-                                                            timing.getLast().getValue(), Increments
+                                                            timing.getLast().getTurns(), Increments
                                                                                                  .getZeroSteps(),
                                                             timing.getStartTime(), Increments.getTimeSteps(),
                                                             timing.getSpan());
@@ -160,7 +160,7 @@ public final class GameSettingsView extends ForwardingView {
                                                             new GameMode[] { GameMode.TB_SEQUENTIAL,
                                                                                      GameMode.TB_SEQUENTIAL_FAST },
                                                             TimeSteps.stepsAtLeast(20L),
-                                                            timing.getLast().getValue(), Increments
+                                                            timing.getLast().getTurns(), Increments
                                                                                                  .getZeroSteps(),
                                                             timing.getStartTime(), Increments.getTimeSteps(),
                                                             timing.getSpan());
@@ -170,7 +170,7 @@ public final class GameSettingsView extends ForwardingView {
                                                             new GameMode[] { GameMode.TB_SEQUENTIAL_FAST,
                                                                                      GameMode.TB_SEQUENTIAL },
                                                             TimeSteps.stepsAtLeast(20L),
-                                                            timing.getLast().getValue(), Increments
+                                                            timing.getLast().getTurns(), Increments
                                                                                                  .getZeroSteps(),
                                                             timing.getStartTime(), Increments.getTimeSteps(),
                                                             timing.getSpan());
@@ -181,7 +181,7 @@ public final class GameSettingsView extends ForwardingView {
             case RT:
                 return new GameSettingsView(event, new GameMode[] { GameMode.RT },
                                                             TimeSteps.scaledSteps(2 * 60 * 1000L, timing.getSpan()),
-                                                            timing.getLast().getValue(),
+                                                            timing.getLast().getTurns(),
                                                             Increments.getZeroSteps(),
                                                             timing.getStartTime(), new long[] { timing.getSpan() },
                                                             timing.getSpan());
@@ -250,7 +250,7 @@ public final class GameSettingsView extends ForwardingView {
             // turnModes[0].
             if (this.turnModes.length >= 2) {
                 this.turnModeSelector =
-                                new Dropdown(((ServiceContext)this).getContext().createScrollGrid(), 4);
+                                new Dropdown(((ServiceContext)this).getContext().createMenuBinder(), 4);
                 for (int i = 0; i < this.turnModes.length; i++) {
                     this.turnModeSelector.addItem(this.turnModes[i].toString());
                 }
@@ -262,10 +262,10 @@ public final class GameSettingsView extends ForwardingView {
                                                                                                                     .leftMiddle(new LabelText(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TurnMode[i18n]: Turn Mode"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
-                                                                                              new PushButton(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("WEGOInfoETC[i18n]: Games set to \"We-Go Fast\" will update early if everyone entered his/her orders. Otherwise, the game will update as given in the \"time per turn\" entered above.")),
+                                                                                              new PushButton(((ServiceContext)this).getContext().createDragController(), PhoneNumberFacade.normalize("WEGOInfoETC[i18n]: Games set to \"We-Go Fast\" will update early if everyone entered his/her orders. Otherwise, the game will update as given in the \"time per turn\" entered above.")),
                                                                                               LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
-                                                                                                                    .cell(LayoutFactory
+                                                                                                                    .withFixedWidth(LayoutFactory
                                                                                                                                           .leftMiddle(this.turnModeSelector),
                                                                                                                           255) }));
             } else {
@@ -276,7 +276,7 @@ public final class GameSettingsView extends ForwardingView {
             // realtime mode the dialog also receives the first per-turn option.
             final boolean rt = ref[0].isRealtime();
             this.timeLimitSetting =
-                            new TimeLimitDialog((TimeLimitDialog.TimeLimitPresenter) ((ServiceContext)this).createComponent(TimeLimitDialog.TimeLimitPresenter.timeLimitType), rt, rt ? perTurnOptions[0] : 0L,
+                            new TimeLimitDialog((TimeLimitDialog.TimeLimitPresenter) this.obtain(TimeLimitDialog.TimeLimitPresenter.timeLimitType), rt, rt ? perTurnOptions[0] : 0L,
                                                timeLimitOptions, type);
             this.panel.appendChild(LayoutFactory.createHorizontalStack(".-...",
                                                                            new Widget[] { LayoutFactory
@@ -285,13 +285,13 @@ public final class GameSettingsView extends ForwardingView {
                                                                                                                   rt ? PhoneNumberFacade.normalize("TimeLimit[i18n]: Time Limit")
                                                                                                                      : PhoneNumberFacade.normalize("TurnMaximum[i18n]: Turn Maximum"))),
                                                                                                           LayoutFactory.createEmptyGrid(),
-                                                                                                          new PushButton(((ServiceContext)this).getContext().createAnimationPlayer(),
+                                                                                                          new PushButton(((ServiceContext)this).getContext().createDragController(),
                                                                                                                                              rt
                                                                                                                                        ? PhoneNumberFacade.normalize("TimeLimitETC[i18n]: If a time limit is set, the game will at the chosen time and the winner is chosen based on the resulting time.")
                                                                                                                                        : PhoneNumberFacade.normalize("TurnMaximumETC[i18n]: If a turn maximum is set, the game will end after those given number of turns and the winner is determined by the current standings at game end.")),
                                                                                                           LayoutFactory.createContainerOf(2),
                                                                                                           LayoutFactory
-                                                                                                                                .cell(LayoutFactory
+                                                                                                                                .withFixedWidth(LayoutFactory
                                                                                                                                                       .leftMiddle(this.timeLimitSetting),
                                                                                                                                       255) }));
 
@@ -299,7 +299,7 @@ public final class GameSettingsView extends ForwardingView {
             // Otherwise apply() uses perTurnOptions[0].
             if ((perTurnOptions.length >= 2) && !rt) {
                 this.timePerTurnSelector =
-                                new Dropdown(((ServiceContext)this).getContext().createScrollGrid(),
+                                new Dropdown(((ServiceContext)this).getContext().createMenuBinder(),
                                                         PhoneNumberFacade.normalize("Select[i18n]: Select") + "...", perTurnOptions.length);
                 this.timePerTurnValues = new ArrayList<Long>(perTurnOptions.length);
                 // Without an event, a "no limit" item mapped to Long.MAX_VALUE sits at position 0,
@@ -345,11 +345,11 @@ public final class GameSettingsView extends ForwardingView {
                                                                                                                     .leftMiddle(new LabelText(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade.normalize("TimePerTurn[i18n]: Time per Turn"))),
                                                                                               LayoutFactory
                                                                                                                     .createEmptyGrid(),
-                                                                                              new PushButton(((ServiceContext)this).getContext().createAnimationPlayer(), PhoneNumberFacade
+                                                                                              new PushButton(((ServiceContext)this).getContext().createDragController(), PhoneNumberFacade
                                                                                                                                                                                   .normalize("TimePerTurnETC[i18n]: How much time is given for a player to enter orders for a turn. A player can enter orders at any time during that window of opportunity. If a player misses the time to enter, the game goes go on as usual (without any orders for that player and turn). The player is again able to enter orders for the next turn (without penalty).")),
                                                                                               LayoutFactory.createContainerOf(2),
                                                                                               LayoutFactory
-                                                                                                                    .cell(LayoutFactory
+                                                                                                                    .withFixedWidth(LayoutFactory
                                                                                                                                           .leftMiddle(this.timePerTurnSelector),
                                                                                                                           255) }));
             } else {
@@ -385,13 +385,13 @@ public final class GameSettingsView extends ForwardingView {
             }
             // The start time is taken at apply time. The turn is resolved last, after mode and
             // span are set.
-            timing.setStartTime(TimeSource.now());
+            timing.setStartTime(TimeKeeper.now());
             timing.resolveTurn(this.timeLimitSetting.getCurrentChallenge());
         }
     }
 
     /** Form element factory. */
-    public static abstract class TypeProvider implements FormComponent.Factory {
+    public static abstract class TypeProvider implements WrapperHost.Factory {
         /**
          * Final, so every factory reports the same shared type.
          */

@@ -593,7 +593,7 @@ public class GameSetupPanel extends ForwardingView {
 				tournamentRow.setVisibility(Visibility.VISIBLE);
 			} else if (competition.getKind() == League.kind) {
 				leaguePlayRow.setVisibility(Visibility.VISIBLE);
-			} else if (competition.getKind() != TeamCompetition.Type.kind) {
+			} else if (competition.getKind() != TeamCompetition.UnknownCompetition.kind) {
 				throw new RuntimeWrapperException("Info not available for form " + competition);
 			}
 			
@@ -701,7 +701,7 @@ public class GameSetupPanel extends ForwardingView {
 			final GameTiming sc = player.getSchedule();
 			turnsLabel.setText(sc.describe(false));
 			// When the last turn is finished, "n/a" is shown instead of the turn number.
-			maxTurnsLabel.setText(sc.isLastFinished() ? PhoneNumberFacade.normalize("na[i18n]: n/a") : String.valueOf(sc.getLast().getValue()));
+			maxTurnsLabel.setText(sc.isLastFinished() ? PhoneNumberFacade.normalize("na[i18n]: n/a") : String.valueOf(sc.getLast().getTurns()));
 			turnDaysLabel.setText(sc.getTerm().getDays());
 			turnHoursLabel.setText(sc.getTerm().getHours());
 			

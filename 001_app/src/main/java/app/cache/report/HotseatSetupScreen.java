@@ -111,7 +111,7 @@ public class HotseatSetupScreen extends ForwardingView
                new PushButton(services().createDragController(),
                      PhoneNumberFacade.normalize("HumanPlayersETC[i18n]: Choose a number greater or equal to 2 for hotseat play. Players will be able to enter their orders after each other on this very same computer.")),
                LayoutFactory.createContainerOf(2),
-               LayoutFactory.createSizedContainer(LayoutFactory.leftMiddle(hotseatSpinner), 255) }));
+               LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(hotseatSpinner), 255) }));
          // Always four name rows, whatever maxPlayers is.
          playerFields = new SinglelineTextField[4];
          playerRows = new WeightedLinearLayout[4];

@@ -168,14 +168,14 @@ public class LobbyGameListView extends ForwardingView {
          public void showGame(GameContext lobbySession, final RoomClient room, Location location, final User user, final boolean continuous, final boolean allowStale) {
             rootPanel.removeAllChildren();
             // The empty label holds the panel until the asynchronous load replaces the content.
-            rootPanel.addExpanded(new TextLabel(getServices().createAnimationPlayer()));
+            rootPanel.addExpanded(new TextLabel(getServices().createIconView()));
             PlayLoaders.loadRoomFilter(new JoinedGamesCallback(this, lobbySession, user, continuous, allowStale), room, location, user);
          }
 
          @Override
          public void showGameEntry(final GameContext lobbySession, final RoomClient room, GameSnapshot entry, boolean continuous, boolean allowStale) {
             rootPanel.removeAllChildren();
-            rootPanel.addExpanded(new TextLabel(getServices().createAnimationPlayer()));
+            rootPanel.addExpanded(new TextLabel(getServices().createIconView()));
             // A null entry loads completed games asynchronously; the callback is expected to build
             // the list. A given entry is shown at once using the default-to-standard speed range.
             if (entry == null) {
@@ -188,7 +188,7 @@ public class LobbyGameListView extends ForwardingView {
          @Override
          public void showGroup(final GameContext lobbySession, final RoomGateway gateway, JoinMode filter, RoomState group, Speed min, Speed max, User user, boolean continuous, boolean allowStale) {
             rootPanel.removeAllChildren();
-            rootPanel.addExpanded(new TextLabel(getServices().createAnimationPlayer()));
+            rootPanel.addExpanded(new TextLabel(getServices().createIconView()));
             final JoinStatus filterMode;
             final Boolean rated;
             // JOINED leaves rated null (no rating filter). JOIN_RT and JOIN_TB both list joinable
@@ -388,7 +388,7 @@ public class LobbyGameListView extends ForwardingView {
                // Filter defaults are stored separately for slow and fast speed ranges, and the
                // upper bound of the range selects which set is used.
                boolean isTimerSelector = max.isSlow();
-               this.durationFilter = new Dropdown(getServices().createAnimationPlayer(), null, 16);
+               this.durationFilter = new Dropdown(getServices().createMenuBinder(), null, 16);
                this.durationFilter.addItem(normalize("AnyDuration[i18n]: Any Duration"));
                this.durationFilter.selectItem(0);
                long[] limits = Increments.getTimeSteps();
@@ -402,7 +402,7 @@ public class LobbyGameListView extends ForwardingView {
                }
 
                this.durationFilter.setCallback(new TimerExpiredCallback(this, lobbySession, isTimerSelector, limits));
-               this.turnFilter = new Dropdown(getServices().createAnimationPlayer(), null, 40);
+               this.turnFilter = new Dropdown(getServices().createMenuBinder(), null, 40);
                this.turnFilter.addItem(normalize("AnyTurnNUM[i18n]: Any Turn #"));
                this.turnFilter.selectItem(0);
                // Adds 33 entries for turns 0 to 32, so indices 1 to 33 line up with the turnMin =
@@ -415,7 +415,7 @@ public class LobbyGameListView extends ForwardingView {
                   }
                }
                this.turnFilter.setCallback(new TurnSelectCallback(this, lobbySession, isTimerSelector));
-               this.passwordFilter = new Dropdown(getServices().createAnimationPlayer(), null, 3);
+               this.passwordFilter = new Dropdown(getServices().createMenuBinder(), null, 3);
                this.passwordFilter.addItem(normalize("FreeForAll[i18n]: Free for All"));
                this.passwordFilter.addItem(formatWithLimit(normalize("withPassword[i18n]: with Password"), -398975));
                this.passwordFilter.selectItem(lobbySession.getSettings().isPasswordProtected(isTimerSelector) ? 1 : 0);
@@ -427,7 +427,7 @@ public class LobbyGameListView extends ForwardingView {
                      passwordEditor = new HintedWidget(passwordEditor, normalize("ChangeForPasswordProtectGamesETC[i18n]: Change to show the password protected games that your friends have setup."));
                   }
                }
-               this.clanFilter = new Dropdown(getServices().createAnimationPlayer(), null, 5);
+               this.clanFilter = new Dropdown(getServices().createMenuBinder(), null, 5);
                clanFilter.addItem(normalize("ClansAny[i18n]: Clans: Any"));
                clanFilter.addItem(formatWithLimit(normalize("NoClans[i18n]: No Clans"), -398975));
                for (int i = 1; i <= 8; i++) {
@@ -438,14 +438,14 @@ public class LobbyGameListView extends ForwardingView {
                // The rated and setup filters below use the same guard.
                this.clanFilter.selectItem(lobbySession.getSettings().getMaxPerClan(isTimerSelector) < clanFilter.getItemCount() ? lobbySession.getSettings().getMaxPerClan(isTimerSelector) : 0);
                this.clanFilter.setCallback(new AllowLevelCallback(this, lobbySession, isTimerSelector));
-               this.ratedFilter = new Dropdown(getServices().createAnimationPlayer(), null, 4);
+               this.ratedFilter = new Dropdown(getServices().createMenuBinder(), null, 4);
                ratedFilter.addItem(normalize("RatedAndUnrated[i18n]: Rated/Unrated"));
                ratedFilter.addItem(formatWithLimit(normalize("Rated[i18n]: Rated"), -398975));
                ratedFilter.addItem(formatWithLimit(normalize("Unrated[i18n]: Unrated"), -398975));
                this.ratedFilter.selectItem(lobbySession.getSettings().getRatedChoice(isTimerSelector) < ratedFilter.getItemCount() ? lobbySession.getSettings().getRatedChoice(isTimerSelector) : 0);
 
                ratedFilter.setCallback(new DenyLevelCallback(this, lobbySession, isTimerSelector));
-               this.setupFilter = new Dropdown(getServices().createAnimationPlayer(), null, 4);
+               this.setupFilter = new Dropdown(getServices().createMenuBinder(), null, 4);
                setupFilter.addItem(normalize("AnySetup[i18n]: Any Setup"));
                setupFilter.addItem(formatWithLimit(normalize("Sponsored[i18n]: Sponsored") + ": " + normalize("yes[i18n]: yes"), -398975));
                setupFilter.addItem(formatWithLimit(normalize("Sponsored[i18n]: Sponsored") + ": " + normalize("no[i18n]: no"), -398975));
@@ -453,7 +453,7 @@ public class LobbyGameListView extends ForwardingView {
                setupFilter.addItem(formatWithLimit(normalize("Betting[i18n]: Betting") + ": " + normalize("no[i18n]: no"), -398975));
                this.setupFilter.selectItem(lobbySession.getSettings().getSetupChoice(isTimerSelector) < setupFilter.getItemCount() ? lobbySession.getSettings().getSetupChoice(isTimerSelector) : 0);
                setupFilter.setCallback(new BlockLevelCallback(this, lobbySession, isTimerSelector));
-               this.mapFilter = new Dropdown(getServices().createAnimationPlayer(), null, 2);
+               this.mapFilter = new Dropdown(getServices().createMenuBinder(), null, 2);
                // Three placeholder entries plus one per pack. Every mapFilter.addItem must be
                // paired with a mapList.add, or applyFilters reads the wrong id.
                mapList = new ArrayList<PackId>(lobbySession.getPacks().size() + 4);
@@ -474,7 +474,7 @@ public class LobbyGameListView extends ForwardingView {
                this.searchField = new SinglelineTextField(getServices().createBadgeLabel(), "", 20);
                searchField.setPlaceholderText(normalize("Search[i18n]: Search") + "...");
                searchField.setListener(new RefreshTask(this));
-               this.sortFilter = new Dropdown(getServices().createAnimationPlayer(), null, 4);
+               this.sortFilter = new Dropdown(getServices().createMenuBinder(), null, 4);
                sortFilter.addItem(normalize("sortByDefault[i18n]: by: default"));
                sortFilter.addItem(normalize("sortByPlayers[i18n]: by: Players"));
                sortFilter.addItem(normalize("sortByLatest[i18n]: by: Latest"));
@@ -535,18 +535,18 @@ public class LobbyGameListView extends ForwardingView {
                         // A null filterMode renders without an answer or game states and with the
                         // flag set to false. Every other mode passes true.
                         if (filterMode == null) {
-                           panel = new GamePanel(get(GamePanel.PanelBase.TYPE));
+                           panel = new GamePanel((GamePanel.PanelBase) obtain(GamePanel.PanelBase.TYPE));
                            panel.render(lobbySession, entry.getRoom(), game, null, entry.getRoomIndex(), null, false, allowStale);
                         } else {
 
                            switch (filterMode) {
                               case JOINED:
-                                 panel = new GamePanel(get(GamePanel.PanelBase.TYPE));
+                                 panel = new GamePanel((GamePanel.PanelBase) obtain(GamePanel.PanelBase.TYPE));
                                  panel.render(lobbySession, entry.getRoom(), game, entry.getAnswer(game.getKeyAlias()), entry.getRoomIndex(), entry.getGameStates(), true, allowStale);
                                  break;
                               case JOINABLE:
                               case COMPLETE:
-                                 panel = new GamePanel(get(GamePanel.PanelBase.TYPE));
+                                 panel = new GamePanel((GamePanel.PanelBase) obtain(GamePanel.PanelBase.TYPE));
                                  panel.render(lobbySession, entry.getRoom(), game, null, entry.getRoomIndex(), null, true, allowStale);
                                  break;
                               // JOINED_COUNT is a counting status rather than a list mode, so

@@ -3,7 +3,7 @@ package app.cache.report;
 import app.graphics.texture.Drawer;
 import app.feature.capture.Recordable;
 import app.layout.wrap.MarginLayout;
-import app.layout.wrap.WeightedLinearLayout;
+import app.ui.view.base.BaseFilter;
 
 /**
  * Margin layout that draws a translucent square behind its content.
@@ -12,7 +12,7 @@ public class MapMarkerSprite extends MarginLayout {
 
 	public final GamePanel.Renderer renderer;
 
-	public MapMarkerSprite(GamePanel.Renderer renderer, WeightedLinearLayout layout, app.ui.container.Widget widget2, int x, int y, int w, int h) {
+	public MapMarkerSprite(GamePanel.Renderer renderer, BaseFilter layout, app.ui.container.Widget widget2, int x, int y, int w, int h) {
 		super(layout, widget2, x, y, w, h);
 		this.renderer = renderer;
 	}

@@ -13,8 +13,8 @@ import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
 import app.text.block.Divider;
 import app.ui.container.label.MultilineLabel;
-import app.ui.container.label.TextLabel;
-import app.ui.container.panel.LinearPanel;
+import app.ui.menu2.TextLabel;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.ButtonState;
 import app.ui.dialog2.MenuButton;
 import app.ui.widget.wrapper.ForwardingView;
@@ -39,8 +39,9 @@ public class MatchmakingPage extends ForwardingView {
 		this((MatchmakingPage.MatchmakingPageBase) Wrappers.DEFAULT_CONTEXT.create(MatchmakingPage.MatchmakingPageBase.TYPE));
 	}
 
-	public MatchmakingPage.MatchmakingPageBase getView() {
-		return (MatchmakingPage.MatchmakingPageBase) super.getView();
+	@Override
+	public MatchmakingPage.MatchmakingPageBase getHost() {
+		return (MatchmakingPage.MatchmakingPageBase) super.getHost();
 	}
 
 	public MatchmakingPage(MatchmakingPage.MatchmakingPageBase view) {
@@ -75,7 +76,7 @@ public class MatchmakingPage extends ForwardingView {
 	 */
 	public static class CreateView extends MatchmakingPage.MatchmakingPageBase {
 
-		public LinearPanel panel = createVerticalGroup(8);
+		public WeightedLinearLayout panel = createVerticalGroup(8);
 		public MatchmakingPage.MatchmakingPageBase.Listener listener;
 
 		public CreateView(FormContext context) {
@@ -92,7 +93,7 @@ public class MatchmakingPage extends ForwardingView {
 
 		@Override
 		public void show(GameContext context, Ratings.Tier less, Ratings.Tier greaterOrEqual, PrivacyToggle toggle) {
-			LinearPanel content = panel;
+			WeightedLinearLayout content = panel;
 			// Show may be called repeatedly; clearing first keeps rows from piling up.
 			content.clear();
 

@@ -9,7 +9,7 @@ import app.ui.widget.wrapper.WrapperHost.OptionType;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.container.Component;
 import app.game.core.engine.ui.widget.Screen;
-import app.game.core.engine.ui.widget.state.DialogKind;
+import app.ui.state.MessageType;
 
 /**
  * Handler to redo a turn.
@@ -84,7 +84,7 @@ public class RedoTurnAction extends ForwardingDrawer
 		@Override
 		public void paint(Component c, int a, int b)
 		{
-			Dialogs.show(DialogKind.QUESTION, PhoneNumberFacade.normalize("RedoEntry[i18n]: Redo Entry"),
+			Dialogs.show(MessageType.QUESTION, PhoneNumberFacade.normalize("RedoEntry[i18n]: Redo Entry"),
 					PhoneNumberFacade.normalize("RedoEntryETC[i18n]: Do you want to redo this turn again?\n\nNOTE: your new actions will only be applied, if you confirm [End Turn] again. If you just exit the game, your new orders will be discarded and the old orders will stand."),
 					new ConfirmListener(this), new CharSequence[]{PhoneNumberFacade.normalize("Redo[i18n]: Redo"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 		}

@@ -142,7 +142,7 @@ public class ReportPanel extends ForwardingView {
             // view.
             app.ui.menu2.Button avatarButton = new Button(button);
             avatarButton.setListener(new GameDialogAction(this));
-            chart = new TimerPresenter<>((TimerPresenter.TimerScreen) createView(TimerPresenter.TimerScreen.TYPE));
+            chart = new TimerPresenter<>((TimerPresenter.TimerScreen) obtain(TimerPresenter.TimerScreen.TYPE));
             chart.showProgress(Alignment.CENTER, -5);
             chart.showVerticalProgress(VerticalAlign.TOP, 12);
             // Chart is added first and the button second, so the button sits above the chart.

@@ -8,7 +8,7 @@ import app.phone.util.PhoneNumberFacade;
 import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layout.split.SingleChildFrameLayout;
-import app.ui.container.label.TextLabel;
+import app.ui.menu2.TextLabel;
 import app.ui.container.panel.LinearPanel;
 import app.ui.dialog2.MenuButton;
 import app.advice.label.LabelView;
@@ -35,8 +35,9 @@ public class RoomPresenter extends ForwardingView {
 		return presenter.observer;
 	}
 
-	public RoomPresenter.RoomPresenterBase getView() {
-		return (RoomPresenter.RoomPresenterBase) super.getView();
+	@Override
+	public RoomPresenter.RoomPresenterBase getHost() {
+		return (RoomPresenter.RoomPresenterBase) super.getHost();
 	}
 
 	public RoomPresenter(RoomPresenter.RoomPresenterBase view, GameContext context, BundleEntry entry, boolean enableInteractions) {
@@ -53,7 +54,7 @@ public class RoomPresenter extends ForwardingView {
 
 	public void setEntry(BundleEntry entry, boolean enableInteractions) {
 		this.entry = entry;
-		getView().setEntry(entry, enableInteractions);
+		getHost().setEntry(entry, enableInteractions);
 	}
 
 	/**
@@ -116,13 +117,13 @@ public class RoomPresenter extends ForwardingView {
 			contentPanel.add(createContainerOf(4));
 			contentPanel.addFill(createVerticalStack(".-..",
 					createHorizontalStack("-..",
-						wrap(new TextLabel(getContext().createAnimationPlayer(), PhoneNumberFacade.translate(bundle.getName()))),
+						wrap(new TextLabel(getContext().createIconView(), PhoneNumberFacade.translate(bundle.getName()))),
 						createContainerOf(12),
-						new TextLabel(getContext().createAnimationPlayer(), bundle.getDescription())
+						new TextLabel(getContext().createIconView(), bundle.getDescription())
 					),
 					separator(),
 					colored(wrap(new TextLabel(opponents, date)), isOkToStartRace ? -2130706433 : -1),
-					fillXMiddle(new TextLabel(getContext().createAnimationPlayer(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
+					fillXMiddle(new TextLabel(getContext().createIconView(), PhoneNumberFacade.translate("LastX[i18n]: Last: {0}", bundle.getSnapshot().format("{MMM} {D}, {YYYY}, {hh}:{mm}"))))
 			));
 
 			contentPanel.add(createContainerOf(12));

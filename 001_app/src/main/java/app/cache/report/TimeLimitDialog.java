@@ -50,7 +50,7 @@ public class TimeLimitDialog extends ForwardingView
          this.limits = values;
 
          // The capacity of values.length + 2 leaves room for "no limit" and the preset.
-         this.timeList = new Dropdown(getContext().createScrollList(), values.length + 2);
+         this.timeList = new Dropdown(getContext().createMenuBinder(), values.length + 2);
          this.timeList.addItem(PhoneNumberFacade.normalize("nolimit[i18n]: no limit"));
          // Long.MAX_VALUE in selected means no limit.
          if (selected == Long.MAX_VALUE)

@@ -221,9 +221,9 @@ public final class Match
             throw new RecoverableError("Form was 'null'");
         }
 
-        // The form is checked for null just above, so getType cannot fail here; the cast that
+        // The form is checked for null just above, so getKind cannot fail here; the cast that
         // follows is guarded by this kind check.
-        if (getFormRef().getType() != app.betting.offer.Match.kind) {
+        if (getFormRef().getKind() != app.betting.offer.Match.kind) {
 
             throw new RecoverableError("Form was not of type MATCH_ONETIME.");
         }
@@ -232,7 +232,7 @@ public final class Match
             throw new RecoverableError("Match can be joined.");
         }
 
-        if (getFormRef().getAutoInit() != null) {
+        if (getFormRef().getInitTime() != null) {
 
             throw new RecoverableError("Auto init has to be 'null'");
         }
@@ -242,20 +242,20 @@ public final class Match
             throw new RecoverableError("Rule was 'null'");
         }
 
-        if (getRuleRef().getAwards().isAssigned()) {
+        if (getRuleRef().getProgression().hasAwards()) {
 
             throw new RecoverableError("Game cannot have awards assigned.");
         }
 
-        if (getRuleRef().getPrizes().isDefined()) {
+        if (getRuleRef().getRules().hasPlaySponsors()) {
 
             throw new RecoverableError("Game cannot have prizes assigned.");
         }
 
         // the form and the rule have to build
-        getFormRef().build();
+        getFormRef().validate();
 
-        getRuleRef().build();
+        getRuleRef().verify();
     }
 
     /**
@@ -433,7 +433,7 @@ public final class Match
         // validate if game settings can be assigned to an event
         settings.validate(Mode.AUTO, getFormRef(), getRuleRef());
 
-        if (settings.getSchedule().getPace().isSlow()) {
+        if (settings.getSchedule().getPhase().isSlow()) {
 
             throw new RecoverableError("Slow games cannot be selected for quick join.");
         }

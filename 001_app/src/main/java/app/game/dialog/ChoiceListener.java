@@ -1,11 +1,11 @@
 package app.game.dialog;
 
-import app.ui.choice.ChoiceCallback;
+import app.ui.layouts.Dialogs;
 
 /**
  * Only choice 0 acts; other indices and cancel are ignored.
  */
-public class ChoiceListener implements ChoiceCallback {
+public class ChoiceListener implements Dialogs.Result {
 
   public final ConfirmStartAction owner;
 

@@ -7,7 +7,7 @@ import app.font.load.GuiSkin;
 import app.ui.container.Widget;
 import app.game.main.menu.MenuFiles;
 import app.nav.AppContext;
-import app.platform.core.file.LocalStorageFile;
+import app.net.http2.FileBase;
 import app.storage.StorageFile;
 import app.platform.core.util.AccountType;
 import app.logging.Logs;
@@ -71,9 +71,9 @@ public abstract class StateBoot extends GameState {
       }
       StorageFile versionFile = MenuFiles.getVersionFile();
       try {
-        // A failed check, including a file that is not a LocalStorageFile, is logged and leaves
+        // A failed check, including a file that is not a FileBase, is logged and leaves
         // loadVersionFile false.
-        loadVersionFile = ((LocalStorageFile) versionFile).exists();
+        loadVersionFile = ((FileBase) versionFile).exists();
       } catch (Exception e) {
         Logs.error("Error checking if file exists.", e);
       }

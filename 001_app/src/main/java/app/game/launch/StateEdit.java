@@ -2,7 +2,7 @@ package app.game.launch;
 
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
-import app.layout.wrap.StackGroup;
+import app.layout.wrap.WeightedLinearLayout;
 import app.game.editor.setup.model.data.Model;
 import app.cache.report.ReportPanel;
 
@@ -34,18 +34,18 @@ public abstract class StateEdit extends GameState {
   @Override
   public final Widget buildStateHandle() {
     // Children go in the order before, panel, after; a null before or after widget is left out.
-    StackGroup group = LayoutFactory.createVerticalGroup(4);
+    WeightedLinearLayout group = LayoutFactory.createVerticalGroup(4);
     Widget before = createBefore();
     if (before != null) {
-      group.add(before);
+      group.appendChild(before);
     }
     ReportPanel panel = GameLauncher.ConfigStore.get().getScreens().getReportPanel();
     // The panel is attached with this state's index range before it joins the group.
     panel.attach(this, startIndex, endIndex, true);
-    group.add(panel);
+    group.appendChild(panel);
     Widget after = createAfter();
     if (after != null) {
-      group.add(after);
+      group.appendChild(after);
     }
     return group;
   }

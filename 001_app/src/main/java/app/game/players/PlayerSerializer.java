@@ -1,5 +1,6 @@
 package app.game.players;
 
+import app.account.status.Account;
 import app.loader2.AbstractSerializer;
 import app.io.buffer.ControlAwareReader;
 import app.io.buffer.TaggedDataWriter;
@@ -21,8 +22,8 @@ public final class PlayerSerializer extends AbstractSerializer<PlayerHandle> {
 		PlayerHandle.setSession(value, HumanPlayer.HumanPlayerSerializer.read(buffer));
 		// Wraps the holder just set by the session reader, so the wrapper keeps the earlier
 		// metadata.
-		PlayerHandle.sessionOf(value).setMetadata(
-				new PlayerHandle.SessionWrapper(value, PlayerHandle.sessionOf(value).getMetadata()));
+		Account.setMetadata(PlayerHandle.sessionOf(value),
+				new PlayerHandle.SessionWrapper(value, Account.getMetadata(PlayerHandle.sessionOf(value))));
 		PlayerHandle.setWorld(value, Picture.FACTORY.readValue(buffer));
 		return value;
 	}

@@ -281,10 +281,10 @@ public abstract class ShopManager implements ShopPresenter {
 			for (int k = 0; k < limit.playSponsorCount(); k++) {
 				for (int j = 0; j < limit.getPlaySponsor(k).amountCount(); j++) {
 					final BettingConfig.ConsumableAmount listEntry = limit.getPlaySponsor(k).amountAt(j);
-					if (((Box.ComparableBox) listEntry.getItem().id()).equals(Purchase2.DEFAULT_ID)) {
+					if (((Box.ComparableBox) listEntry.getItem()).equals(Purchase2.DEFAULT_ID)) {
 						bundleCost += listEntry.getAmount();
 					} else {
-						bundleCost += registry.convert(Purchase2.DEFAULT_ID, listEntry.getItem().id(), listEntry.getAmount());
+						bundleCost += registry.convert(Purchase2.DEFAULT_ID, listEntry.getItem(), listEntry.getAmount());
 					}
 				}
 			}

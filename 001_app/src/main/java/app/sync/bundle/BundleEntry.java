@@ -14,7 +14,7 @@ public final class BundleEntry<D extends Bundle2> {
     public BundleEntry(BundleLocator store, StorageFile bundle, D file) {
         this.bundle = bundle;
         this.file = file;
-        file.setSound(new CacheHandle(store, bundle));
+        file.setSound(new SagaCache.CacheHandle(store, bundle));
     }
 
     public D getBundle() {

@@ -12,11 +12,11 @@ import app.storage.StorageFile;
 public abstract class BundleLocator<D extends Bundle2> {
 
     /**
-     * Returns null when the storage root does not support directories. The trailing slash marks
+     * Returns null when the home storage is not available. The trailing slash marks
      * the path as a directory.
      */
     public StorageFile toDisplayName(String filePath) {
-        return AppContext.storageRoot().supports(StorageFile.Kind.DIRECTORY) ? AppContext.storageRoot().child(filePath + "/") : null;
+        return AppContext.storage().has(StorageFile.Flag.EXTERNAL) ? AppContext.storage().getFile(filePath + "/") : null;
     }
 
     public abstract StorageFile getDirectory();

@@ -53,7 +53,7 @@ public abstract class BundleProvider<D extends Bundle2,W extends SessionConnecti
      */
     public String getFileName(GameAddress sheet) {
         String target = "default";
-        if (sheet != null && sheet.id() != null) {
+        if (sheet != null && sheet.getValue() != null) {
             target = sheet.toString();
         }
 
@@ -91,9 +91,9 @@ public abstract class BundleProvider<D extends Bundle2,W extends SessionConnecti
     }
 
     public StorageFile locate(GameAddress sheet) {
-        // Returns null when the storage root has no directories; loadBundle passes that null on to
+        // Returns null when the home storage is not available; loadBundle passes that null on to
         // SaveTask unchecked.
-        return AppContext.storageRoot().supports(StorageFile.Kind.DIRECTORY) ? AppContext.storageRoot().child(getFilePath(sheet)) : null;
+        return AppContext.storage().has(StorageFile.Flag.EXTERNAL) ? AppContext.storage().getFile(getFilePath(sheet)) : null;
     }
 
     @Override

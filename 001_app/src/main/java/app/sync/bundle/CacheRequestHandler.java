@@ -7,7 +7,7 @@ import app.storage.ByteStream.ByteStreamListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CacheRequestHandler extends ByteStream.Handler {
+public class CacheRequestHandler extends ByteStream.AbstractByteStream {
 
     public final SagaCache cache;
 
@@ -19,7 +19,8 @@ public class CacheRequestHandler extends ByteStream.Handler {
      * Serves a cached result at once, joins a load already in progress, or starts a new one,
      * counting one reference each time.
      */
-    public void requestCache(ByteStreamListener callback) {
+    @Override
+    public void addListener(ByteStreamListener callback) {
         Bundle2 result;
         List<Callback<Bundle2>> callbacks;
         boolean loadIcon = false;

@@ -3,7 +3,6 @@ package app.sync.bundle;
 import app.bundle.download.PackId;
 import app.cache.ListCache;
 import app.cache.Settings2;
-import app.gear.store.GearStorage;
 import app.id.IdCodec;
 import app.id.Uid;
 import app.loader2.Loader2.Holder;
@@ -12,6 +11,7 @@ import app.logging.Logs;
 import app.math.HashUtil;
 import app.render.task.Callback;
 import app.storage.StorageFile;
+import app.store.Store;
 
 public final class EndeavorStats {
 
@@ -20,12 +20,12 @@ public final class EndeavorStats {
     public final StorageFile key;
 
     /**
-     * With no gear storage the file is null and empty stats are produced.
+     * With no base store the file is null and empty stats are produced.
      */
     public static Holder<EndeavorStats> load(Callback<EndeavorStats> callback) {
         StorageFile file = null;
-        if (GearStorage.isAvailable()) {
-            file = GearStorage.openGear("saga").resolve("endeavor_stat.conf");
+        if (Store.hasBase()) {
+            file = Store.getCoreStore("saga").resolve("endeavor_stat.conf");
         }
         return loadFromFile(callback, file);
     }
@@ -87,7 +87,7 @@ public final class EndeavorStats {
             if (!init) {
                 String lock = settings.getString("lock", (String) null);
                 int verifyHash = HashUtil.hashCharSequence("lock:" + verification);
-                if (lock == null || verifyHash != IdCodec.decode(lock).create()) {
+                if (lock == null || verifyHash != IdCodec.decode(lock).sequence()) {
                     Logs.error("Endeavor Stats: key doesn't match --> resetting missions.");
                     missions.clear();
                 }

@@ -1,7 +1,7 @@
 package app.sync.bundle;
 
 import app.clock.sync.DateFormatter;
-import app.io.buffer.BufferedSink;
+import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
@@ -39,11 +39,11 @@ public class ModSaveTask extends DelayedWorker {
         try {
             // The timestamp is set on the entry before it is serialized, so it ends up in the
             // saved file.
-            entry.setCallback(DateFormatter.now());
+            entry.setCallback(DateFormatter.getInstance());
 
             StorageFile temp = target.resolve(".temp");
 
-            writer = new SinkDataWriter(new BufferedSink(new DelegatingByteSink(((Resource) temp).openStream())));
+            writer = new SinkDataWriter(new ChunkedByteBuffer(new DelegatingByteSink(((Resource.ResourceStreamOpener) temp).openStream())));
 
             writer.write(store.preferences().digest());
 

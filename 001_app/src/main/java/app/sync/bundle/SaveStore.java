@@ -166,7 +166,7 @@ public abstract class SaveStore<Bundle extends Bundle2, Session extends SessionH
     }
 
     @Override
-    public void loadFiles(Callback<BundleEntry<Bundle>[]> callback, StorageFile file) {
+    public void listBundles(Callback<BundleEntry<Bundle>[]> callback, StorageFile file) {
         loadFiles(callback, new StorageFile[]{file});
     }
 

@@ -2,7 +2,7 @@ package app.sync.bundle;
 
 import app.clock.sync.DateFormatter;
 import app.game.session2.SlotTable;
-import app.io.buffer.BufferedSink;
+import app.io.buffer.ChunkedByteBuffer;
 import app.io.buffer.DelegatingByteSink;
 import app.io.buffer.SinkDataWriter;
 import app.io.buffer.TaggedDataWriter;
@@ -39,11 +39,11 @@ public class SaveTask extends DelayedWorker {
         try {
             // Stamps the owner with the current time before anything is written, so the stamp is
             // saved even though it happens before the file is opened.
-            entry.getOwner().setOwner(DateFormatter.now());
+            entry.getOwner().setListener(DateFormatter.getInstance());
 
             StorageFile temp = target.resolve(".temp");
 
-            writer = new SinkDataWriter(new BufferedSink(new DelegatingByteSink(((Resource) temp).openStream())));
+            writer = new SinkDataWriter(new ChunkedByteBuffer(new DelegatingByteSink(((Resource.ResourceStreamOpener) temp).openStream())));
 
             writer.write(store.getHasher().digest());
 

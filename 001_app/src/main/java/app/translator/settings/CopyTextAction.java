@@ -8,7 +8,7 @@ import app.ui.control.MenuView;
  * Menu action whose item order must match showCopyMenu: plain copy, then copy with code only when
  * code is non-null, then one item per translator service.
  */
-public final class CopyTextAction extends MenuView.MenuItem {
+public final class CopyTextAction extends MenuView.SelectionAdapter {
 
     public final String text;
     public final String code;

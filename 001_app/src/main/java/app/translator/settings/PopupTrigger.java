@@ -84,7 +84,7 @@ public final class PopupTrigger {
         for (int i = 0; i < TranslatorService.getServices().length; i++) {
             copyMenu.addItem(PhoneNumberFacade.format("TranslateX[i18n]: Translate: {0}", new Object[]{TranslatorService.getServices()[i].toString()}));
         }
-        copyMenu.setAction(new CopyTextAction(source, code));
+        copyMenu.setListener(new CopyTextAction(source, code));
 
         ((Component) linkLabel).layoutAt(copyMenu, linkLabel.getLeft() + x, linkLabel.getTop() + y);
     }
@@ -102,7 +102,7 @@ public final class PopupTrigger {
         // A LinkLabel counts only when the point is inside its bounds, it is active and hitTest is
         // false; a ContentGroup counts when it contains the point.
         if ((linkLabel instanceof LinkLabel && (x >= 0) && (y >= 0) && (x < ((Component) linkLabel).getW()) && (y < ((Component) linkLabel).getHeight())
-                && (((LinkLabel) linkLabel).getLinkState() == LinkLabel.State.ACTIVE) && !((BaseWidget) linkLabel).hitTest(x, y))
+                && (((LinkLabel) linkLabel).getLinkState() == LinkLabel.State.PRESSED) && !((BaseWidget) linkLabel).hitTest(x, y))
                 || (linkLabel instanceof ContentGroup && ((ContentGroup) linkLabel).containsPoint(x, y))) {
 
             if (cancel) {
@@ -168,7 +168,7 @@ public final class PopupTrigger {
         }
 
         if ((linkLabel instanceof LinkLabel && (x >= 0) && (y >= 0) && (x < ((Component) linkLabel).getW()) && (y < ((Component) linkLabel).getHeight())
-                && (((LinkLabel) linkLabel).getLinkState() == LinkLabel.State.ACTIVE) && !((BaseWidget) linkLabel).hitTest(x, y))
+                && (((LinkLabel) linkLabel).getLinkState() == LinkLabel.State.PRESSED) && !((BaseWidget) linkLabel).hitTest(x, y))
                 || (linkLabel instanceof ContentGroup && ((ContentGroup) linkLabel).containsPoint(x, y))) {
 
             if (pressed) {

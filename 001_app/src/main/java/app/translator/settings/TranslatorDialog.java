@@ -45,7 +45,7 @@ public class TranslatorDialog extends ForwardingDrawer {
    */
   public static void showSettings (TranslatorChain translators, AppLocale locale, Listener listener) {
     TranslatorDialog dialog = new TranslatorDialog();
-    dialog.getPage().applySettings(translators, locale);
+    dialog.getWrapper().applySettings(translators, locale);
     dialog.setListener(listener);
     ((ContainerView)getCachedPanel()).drawWith(dialog);
   }
@@ -69,8 +69,8 @@ public class TranslatorDialog extends ForwardingDrawer {
   }
   
   @Override
-  public DialogPageBase getPage () {
-    return ((DialogPageBase)super.getPage());
+  public DialogPageBase getWrapper () {
+    return ((DialogPageBase)super.getWrapper());
   }
 
   static public class DialogPage extends DialogPageBase {
@@ -99,7 +99,7 @@ public class TranslatorDialog extends ForwardingDrawer {
     public DialogPage (FormContext context) {
       super(context);
       WeightedLinearLayout layout = createHorizontalGroup(2);
-      settingsPage = new TranslatorSettings((TranslatorSettings.BasePage)getOption(TranslatorSettings.BasePage.settingsType));
+      settingsPage = new TranslatorSettings((TranslatorSettings.BasePage)obtain(TranslatorSettings.BasePage.settingsType));
       layout.addExpanded (new SingleChildFrameLayout (
         getServices().createScrollGrid(),
         new KineticScroller (
@@ -120,7 +120,8 @@ public class TranslatorDialog extends ForwardingDrawer {
     /**
      * Only the dialog is attached; x and y are unused.
      */
-    public void addDialog (Component c, int x, int y) {
+    @Override
+    public void paint (Component c, int x, int y) {
       c.attach(dialog);
     }
     

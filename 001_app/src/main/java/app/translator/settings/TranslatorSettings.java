@@ -153,7 +153,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("Details[i18n]: Details")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().createDividerView(),
+          getServices().createSwipeDetector(),
           normalize("API[i18n]: API"),
           "https://mymemory.translated.net/doc/usagelimits.php"
         )),
@@ -194,7 +194,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().createDividerView(),
+          getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://translate.yandex.col/developers/keys"
         )),
@@ -233,7 +233,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().createDividerView(),
+          getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://console.cloud.google.com"
         )),
@@ -272,7 +272,7 @@ public class TranslatorSettings extends ForwardingView {
           normalize("Resource[i18n]: Resource")+": "
         ))),
         withTrailingGap(new ToggleButton3(
-          getServices().createDividerView(),
+          getServices().createSwipeDetector(),
           normalize("Key[i18n]: Key"),
           "https://docs.microsoft.com/en-us/azure/cognitive-services/translator/translator-text-how-to-signup"
         )),

@@ -3,7 +3,7 @@ package app.ui.schedule;
 import app.phone.util.PhoneNumberFacade;
 import app.event.plan.EventPlan;
 import app.ui.layouts.Dialogs;
-import app.ui.widget.view.attr.DialogType;
+import app.ui.state.DialogType;
 import app.ui.widget.view.attr.ItemState;
 import app.ui.widget.view.bar.ToolBar;
 

@@ -1,18 +1,18 @@
 package app.ui.schedule;
 
-import app.feature.base.Task;
+import app.graphics.texture.Texture;
 
 /**
- * Wrapper for a task.
+ * Wrapper for a texture.
  */
 public class ContextHolder {
-  public Task context;
+  public Texture context;
 
-  public ContextHolder(Task context) {
+  public ContextHolder(Texture context) {
     this.context = context;
   }
 
-  public Task getContext() {
+  public Texture getContext() {
     return context;
   }
 }

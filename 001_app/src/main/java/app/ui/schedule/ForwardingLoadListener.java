@@ -20,14 +20,14 @@ public class ForwardingLoadListener implements EventEditorCreator.EventEditorPre
         // The listener is looked up on every event, so one set or cleared later takes effect at
         // once; with no listener the event is dropped.
         if (EventEditorCreator.getListener(listener) != null) {
-            EventEditorCreator.getListener(listener).onAdd(event);
+            EventEditorCreator.getListener(listener).onPlanSaved(event);
         }
     }
 
     @Override
     public void onRemove(EventPlan event) {
         if (EventEditorCreator.getListener(listener) != null) {
-            EventEditorCreator.getListener(listener).onRemove(event);
+            EventEditorCreator.getListener(listener).onPlanDeleted(event);
         }
     }
 }

@@ -16,21 +16,21 @@ import app.id.Labels;
 import app.network.managers.CachingSource;
 import app.render.task.Callback;
 import app.game.context.GameContext;
-import app.ui.menu2.TextInput;
-import app.ui.widget.UiFeedback;
+import app.ui.layouts.Dialogs;
+import app.ui.layouts.Dialogs.ProgressDialog;
 
 /**
  * On success, builds a default event plan for the new room and opens the event editor for it.
  */
 public final class MapLoadTask extends Callback.Base<RoomId> {
-    public final UiFeedback.Resettable host;
+    public final Dialogs.Progress host;
     public final GameContext cache;
     public final EventEditorCreator.EventEditorView callback;
     public final SavedGame[] packs;
     public final RoomData[] layers;
     public final Achievement[] icons;
 
-    public MapLoadTask(final UiFeedback.Resettable resettable, final GameContext game, final EventEditorCreator.EventEditorView view, final SavedGame[] packDigests, final RoomData[] patches, final Achievement[] groups) {
+    public MapLoadTask(final Dialogs.Progress resettable, final GameContext game, final EventEditorCreator.EventEditorView view, final SavedGame[] packDigests, final RoomData[] patches, final Achievement[] groups) {
         this.host = resettable;
         this.cache = game;
         this.callback = view;
@@ -41,18 +41,18 @@ public final class MapLoadTask extends Callback.Base<RoomId> {
     
     @Override
     public void onSuccess(final RoomId roomId) {
-        ((TextInput)this.host).reset();
+        ((ProgressDialog)this.host).close();
         final User user = ((CachingSource)this.cache.getSession().getBaseManager()).getUser();
         final OfferBundle offers = OfferBundle.create(Requirements.create(), AwardSet.create(true), BettingConfig.create(), Marker.create());
         final Labels typeNames = EventPlan.EVENT_TYPE_NAMES;
         // The plan takes the last listed event type as its default, is stamped with the current
         // synced time, and gets a duration of 3600000 ms, which is one hour.
-        final EventPlan plan = EventPlan.create(roomId, user, null, null, null, 0, null, null, offers, false, typeNames.labelOf(typeNames.count() - 1), null, null, CronExpression.create(), 3600000L);
+        final EventPlan plan = EventPlan.create(roomId, user, null, null, null, 0, null, null, offers, false, typeNames.levelAt(typeNames.count() - 1), null, null, CronExpression.create(), 3600000L);
         EventEditorCreator.createEventEditor(this.callback, this.cache, this.packs, this.layers, this.icons, plan);
     }
     
     public void onError(final Exception ex) {
-        ((TextInput)this.host).reset();
-        UiFeedback.showError(ex);
+        ((ProgressDialog)this.host).close();
+        Dialogs.showError(ex);
     }
 }

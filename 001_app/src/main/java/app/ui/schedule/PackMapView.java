@@ -10,7 +10,7 @@ import app.game.context.GameContext;
 import app.ui.container.Widget;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.LabelText;
-import app.ui.text.Translator;
+import app.phone.util.PhoneNumberFacade;
 import app.ui.widget.wrapper.Contexts;
 import app.ui.widget.wrapper.WrapperHost.FormContext;
 import app.ui.widget.wrapper.WrapperHost.OptionType;
@@ -230,14 +230,14 @@ public class PackMapView extends ForwardingView {
             Widget details = LayoutFactory.createVerticalStack("...", new Widget[]{
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
                             LayoutFactory.createContainerOf(52),
-                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), Translator.translate("Pack[i18n]: Pack") + ": ")),
+                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.translate("Pack[i18n]: Pack") + ": ")),
                             LayoutFactory.wrapMargin(idText),
                             LayoutFactory.createEmptyGrid(),
                             LayoutFactory.withFixedWidth(moderatedText, buttonWidget.getWidth() + 115)
                     }),
                     LayoutFactory.createHorizontalStack("...-.", new Widget[]{
                             LayoutFactory.createContainerOf(52),
-                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), Translator.translate("PackVersion[i18n]: Pack Version") + ": ")),
+                            LayoutFactory.wrapMargin(new LabelText(getContext().createAnimationPlayer(), PhoneNumberFacade.translate("PackVersion[i18n]: Pack Version") + ": ")),
                             LayoutFactory.wrapMargin(typeText),
                             LayoutFactory.createEmptyGrid(),
                             LayoutFactory.wrapMargin(LayoutFactory.withFixedWidth(activeText, buttonWidget.getWidth() + 115))
@@ -282,14 +282,14 @@ public class PackMapView extends ForwardingView {
                     cache.getSession().getLoader().fetch(new MapImageLoadTask(this), digest);
                 }
 
-                nameText.setText(Translator.translate(pack.getName()));
+                nameText.setText(PhoneNumberFacade.translate(pack.getName()));
                 // The team count is appended only when known, for example "12 (4 Teams)".
                 teamsText.setText(
                     String.valueOf(pack.getDetails().getId()) +
                     (pack.getDetails().getTeams() != null ? " (" + pack.getDetails().getTeams().longValue() + " Teams)" : "")
                 );
 
-                idText.setText(Translator.translate(pack.getDetails().getInfo()));
+                idText.setText(PhoneNumberFacade.translate(pack.getDetails().getInfo()));
                 typeText.setText(pack.getDetails().getVersion().toString());
                 moderatedText.setText(pack.getDetails().getMode().getLabel(true));
                 activeText.setText(pack.getDetails().getMode().getShortLabel());

@@ -4,7 +4,7 @@ import app.event.plan.EventPlan;
 import app.ui.schedule.ScheduleScreen.ScheduleScreenImpl;
 
 /**
- * Editor callbacks for the schedule screen: a saved plan is passed on as the selected plan.
+ * Editor callbacks for the schedule screen: a saved plan is added to its list.
  */
 public class PlayerReadyListener implements EventEditorCreator.EventEditorView {
     public final PoolStartAction action;
@@ -15,8 +15,8 @@ public class PlayerReadyListener implements EventEditorCreator.EventEditorView {
 
     @Override
     public void onPlanSaved(EventPlan plan) {
-        // The plan listener must be set on the source screen before the editor saves.
-        ScheduleScreenImpl.getPlanListener(action.source).onPlanSelected(plan);
+        // The saved plan becomes a row of the source screen's list.
+        ScheduleScreenImpl.getAdapter(action.source).addPlan(plan);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.ui.schedule;
 
-import app.ui.event.ClickListener;
+import app.ui.container.Clickable.ClickListener;
 
 /**
  * A click triggers a reload on the editor panel.

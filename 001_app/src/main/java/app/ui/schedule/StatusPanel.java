@@ -6,7 +6,7 @@ import app.ui.container.Widget;
 import app.ui.menu2.Button;
 import app.ui.style.Style;
 import app.advice.label.TextButton;
-import app.ui.style.layout.Alignment;
+import app.ui.layout.value.Alignment;
 import app.ui.layout.value.Insets;
 import app.ui.layout.value.Margin;
 import app.ui.layout.value.Offset;

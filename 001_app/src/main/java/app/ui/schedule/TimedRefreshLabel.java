@@ -26,7 +26,7 @@ public class TimedRefreshLabel extends LabelText {
       TimerPanel.TimerPanelImpl.setNextCheck(this.cache, Long.MAX_VALUE);
       // The request is started only after the hold is set, so a result that comes back at once can
       // still set the next check.
-      TimerPanel.TimerPanelImpl.getRequest(this.cache).onSuccess(new OnlineUserCounter(this));
+      TimerPanel.TimerPanelImpl.getRequest(this.cache).fetchServerTime(new OnlineUserCounter(this));
     }
   }
 }

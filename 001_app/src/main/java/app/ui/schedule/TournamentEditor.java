@@ -58,16 +58,6 @@ public class TournamentEditor extends ForwardingView {
     // Listener.
     private Listener listener;
 
-    // Key.
-    private static class ProgressTypeKey extends OptionType {
-
-        // Constructor.
-        public ProgressTypeKey() {
-            super(EditorBase.class);
-        }
-
-    }
-
     /** Editor base. */
     public static abstract class EditorBase extends ForwardingWrapper {
 
@@ -323,7 +313,7 @@ public class TournamentEditor extends ForwardingView {
             iterationsSpinner.addDecrement(-10, "");
             iterationsSpinner.addIncrement(1, ">");
             iterationsSpinner.addIncrement(10, ">>");
-            iterationsSpinner.setListener(new ReloadCallback(this));
+            iterationsSpinner.setClickListener(new ReloadCallback(this));
             panel.appendChild(
                 LayoutFactory.createHorizontalStack(
                     "-.",
@@ -1319,7 +1309,7 @@ public class TournamentEditor extends ForwardingView {
                 awardSelect.addItem(PhoneNumberFacade.normalize(""));
                 awardSelect.selectItem(0);
                 for (int i = 0; i < items.length; ++i) {
-                    awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.create(items[i].getIcon(), 20, 20));
+                    awardSelect.addItem(PhoneNumberFacade.normalize(items[i].getName()), FontFactory.create(Achievement.getIcon(items[i]), 20, 20));
                     if (value.getRule() != null) {
                         for (int k = 0; k < value.getRule().getProgression().countPrimaryAwardGroups(); ++k) {
                             AwardSet.AwardGroup group = value.getRule().getProgression().getPrimaryAwardGroup(k);

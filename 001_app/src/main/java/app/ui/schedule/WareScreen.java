@@ -347,7 +347,7 @@ public class WareScreen extends ForwardingView {
                 );
                 kindLabel.setText(
                         PhoneNumberHelper.format(
-                                "{LINE}Kind{/LINE}: " + PhoneNumberFacade.normalize(EventPlan.EVENT_TYPE_NAMES.format(game.getType()))
+                                "{LINE}Kind{/LINE}: " + PhoneNumberFacade.normalize(EventPlan.EVENT_TYPE_NAMES.labelOf(game.getType()))
                         )
                 );
                 roundLabel.setText(

@@ -6,7 +6,6 @@ import app.loader2.Loader2;
 import app.math.MathUtils;
 import app.id.Box;
 import app.ui.layouts.Dialogs;
-import app.gui.widget.control.Popup;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 import app.i18n.bundle.MessageBundle;
@@ -28,7 +27,7 @@ public class DownloadTask extends ThreadSafeAction {
     public void handleProgress(float value) {
         if(value != this.progress) {
             this.progress = value;
-            ((Popup)this.dialog).setText(PhoneNumberFacade.translate("downloading[i18n]: downloading") + "... " + Box.format(MathUtils.roundToLong(this.progress * 10000.0F), 100L));
+            this.dialog.setMessage(PhoneNumberFacade.translate("downloading[i18n]: downloading") + "... " + Box.format(MathUtils.roundToLong(this.progress * 10000.0F), 100L));
         }
 
     }
@@ -38,7 +37,7 @@ public class DownloadTask extends ThreadSafeAction {
      * and every load reports to the same counter.
      */
     public void handleDone() {
-        ((Popup)this.dialog).setText("saving...");
+        this.dialog.setMessage("saving...");
         int maxOperations = this.resources.length;
         if(ManageLocalesScreen.ManageLocalesView.getProject(this.callback.owner.owner).getMainBundle().getLocale() != null) {
             ++maxOperations;
@@ -61,7 +60,7 @@ public class DownloadTask extends ThreadSafeAction {
     }
 
     public void handleError(Exception e) {
-        ((Popup)this.dialog).close();
+        this.dialog.close();
         Dialogs.showError(e);
     }
 }

@@ -14,7 +14,7 @@ import font.bitmap.TextTruncator;
 import app.id.Stamp;
 import app.phone.util.StringUtils;
 import app.ui.layouts.LayoutFactory;
-import app.ui.state.Enablement;
+import app.ui.state.ActivationState;
 import app.ui.theme.Theme;
 
 /**
@@ -83,8 +83,8 @@ public class ListSyncer
             !updated.hasName() &&
               !updated.hasPendVal() ?
 
-              Enablement.DISABLED :
-              Enablement.ENABLED);
+              ActivationState.DISABLED :
+              ActivationState.ENABLED);
         }
       }
 
@@ -108,8 +108,8 @@ public class ListSyncer
           !updated.hasName() &&
             !updated.hasPendVal() ?
 
-            Enablement.DISABLED :
-            Enablement.ENABLED);
+            ActivationState.DISABLED :
+            ActivationState.ENABLED);
       }
 
       Stamp latest = null;

@@ -25,7 +25,7 @@ import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.Slider;
-import app.ui.state.Enablement;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.theme.Theme;
 import app.ui.widget.wrapper.Contexts;
@@ -276,7 +276,7 @@ public class OptionsScreen extends ForwardingView {
 
       ListController.EditorPresenter editorOpt =
         (ListController.EditorPresenter)
-          getOption(ListController.EditorPresenter.TYPE);
+          obtain(ListController.EditorPresenter.TYPE);
 
       listController =
         new ListController(editorOpt);
@@ -286,7 +286,7 @@ public class OptionsScreen extends ForwardingView {
 
       TranslationPanel.TranslationPanelBase chunkOpt =
         (TranslationPanel.TranslationPanelBase)
-          getOption(TranslationPanel.TranslationPanelBase.TYPE);
+          obtain(TranslationPanel.TranslationPanelBase.type);
 
       statusLabel =
         new TranslationPanel(chunkOpt);
@@ -297,7 +297,7 @@ public class OptionsScreen extends ForwardingView {
         Visibility.HIDDEN);
 
       TextPrompt.TextPromptBase picOpt = (TextPrompt.TextPromptBase) (Object)
-        getOption(TextPrompt.TextPromptBase.TYPE);
+        obtain(TextPrompt.TextPromptBase.TYPE);
 
       selectButtonRow =
         createPaddedPanel(
@@ -337,15 +337,15 @@ public class OptionsScreen extends ForwardingView {
           PhoneNumberFacade.t("Admin[i18n]: Admin") + "...");
 
       // Admin starts disabled; this class never enables it.
-      adminRow.setEnablement(
-        Enablement.DISABLED);
+      adminRow.setState(
+        ActivationState.DISABLED);
 
       adminRow.setListener(
         new LaunchAction(this));
 
       ProgressScreen.ProgressPresenterBase dlOpt =
         (ProgressScreen.ProgressPresenterBase)
-          getOption(ProgressScreen.ProgressPresenterBase.type);
+          obtain(ProgressScreen.ProgressPresenterBase.TYPE);
 
       menu =
         new ProgressScreen(dlOpt);
@@ -425,8 +425,8 @@ public class OptionsScreen extends ForwardingView {
 
       // Exit starts disabled; onChecked only toggles the visibility of its row, not its
       // enablement.
-      submitRow.setEnablement(
-        Enablement.DISABLED);
+      submitRow.setState(
+        ActivationState.DISABLED);
 
       submitRow.setListener(
         new CancelTask(this));

@@ -1,6 +1,6 @@
 package app.ui.translation;
 
-import app.base.platform.graphics.frame.FrameContext;
+import app.feature.capture.Clock;
 import app.core.model.project.ProjectHandle;
 import app.mesh.Alignment;
 import app.mesh.layout.VerticalAlign;
@@ -61,8 +61,8 @@ public class ProgressScreen extends ForwardingView {
     setTranslations(translations, indeterminate);
   }
 
-  public ProgressPresenterBase getController() {
-    return (ProgressPresenterBase) super.getController();
+  public ProgressPresenterBase getHost() {
+    return (ProgressPresenterBase) super.getHost();
   }
 
   /**
@@ -77,7 +77,7 @@ public class ProgressScreen extends ForwardingView {
    */
   public void setProgressView(final Component track) {
     this.progressView = track;
-    getController().setProgressView(track);
+    getHost().setProgressView(track);
   }
 
   /**
@@ -85,7 +85,7 @@ public class ProgressScreen extends ForwardingView {
    * @param offset    The offset.
    */
   public void setAlignment(final Alignment widthMode, final int offset) {
-    getController().setAlignment(widthMode, offset);
+    getHost().setAlignment(widthMode, offset);
   }
 
   /**
@@ -93,7 +93,7 @@ public class ProgressScreen extends ForwardingView {
    * @param weight        The offset.
    */
   public void setVerticalAlignment(final VerticalAlign verticalAlign, final int weight) {
-    getController().setVerticalAlignment(verticalAlign, weight);
+    getHost().setVerticalAlignment(verticalAlign, weight);
   }
 
   /**
@@ -106,8 +106,8 @@ public class ProgressScreen extends ForwardingView {
   }
 
   @Override
-  public void refresh(final FrameContext translationListener) {
-    super.refresh(translationListener);
+  public void tick(final Clock translationListener) {
+    super.tick(translationListener);
 
     // Reads the field into a local once so the null check and the use see the same value.
     final LangSession translation = translations;
@@ -118,7 +118,7 @@ public class ProgressScreen extends ForwardingView {
       // pending changes of a remote project are shown as a count, otherwise the untranslated share
       if (RemoteState.isRemote(((ProjectHandle) translations.getOwner()).getRepository()) &&
           translations.getPendingCount() > 0L) {
-        getController().setProgress(translations.getPendingCount(), true);
+        getHost().setProgress(translations.getPendingCount(), true);
       } else if (!indeterminate) {
         final AppLocale locale = AppLocale.getCurrent();
         final TranslationStats stats = translations.getStats(locale);
@@ -133,16 +133,16 @@ public class ProgressScreen extends ForwardingView {
               progress = 1L;
             }
 
-            getController().setProgress(progress, false);
+            getHost().setProgress(progress, false);
           } else {
             // Nothing left, so 0 clears the badge.
-            getController().setProgress(0L, false);
+            getHost().setProgress(0L, false);
           }
         } else {
-          getController().setProgress(0L, false);
+          getHost().setProgress(0L, false);
         }
       } else {
-        getController().setProgress(0L, false);
+        getHost().setProgress(0L, false);
       }
     }
   }
@@ -159,7 +159,7 @@ public class ProgressScreen extends ForwardingView {
     /**
      * @param type The context.
      */
-    public ProgressPresenter(final FormsContextHolder.Context type) {
+    public ProgressPresenter(final Forms.Context type) {
       super(type);
 
       // MIN_VALUE cannot match a real value, so the first setProgress call always updates the

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.network.managers.DelegatingSource;
 import app.account.status.User;
-import app.view.core.state.Ruler;
+import app.feature.capture.Clock;
 import app.id.Box;
 import app.ui.layouts.LayoutFactory;
 import app.ui.container.Widget;
@@ -18,8 +18,8 @@ public class StateUpdater extends LayoutFactory.VerticalStack {
     }
 
     @Override
-    public void update(Ruler context) {
-        super.update(context);
+    public void tick(Clock context) {
+        super.tick(context);
         // Runs only when entry, profile and translation all exist; otherwise the labels and
         // buttons keep their current state.
         if(TranslationPanel.TranslationPanelContent.getEntry(content) != null && TranslationPanel.TranslationPanelContent.getEntry(content).getProfile() != null && TranslationPanel.TranslationPanelContent.getTranslation(content) != null) {

@@ -6,7 +6,7 @@ import static app.ui.translation.ListController.TranslationEditor.getSearchField
 
 import app.feature.capture.Clock;
 import app.ui.layouts.LayoutFactory;
-import app.ui.state.Enablement;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 
 public class ToolbarStyler extends LayoutFactory.VerticalStack {
@@ -26,12 +26,12 @@ public class ToolbarStyler extends LayoutFactory.VerticalStack {
 
     // Filter and search stay inactive until the editor has a document loaded, and are re-evaluated
     // every tick.
-    Enablement state =
+    ActivationState state =
       getCurrentLocale(owner) != null ?
-        Enablement.ENABLED :
-        Enablement.INACTIVE;
-    getFilterChoice(owner).setEnablement(state);
-    getSearchField(owner).setEnablement(state);
+        ActivationState.ENABLED :
+        ActivationState.DISABLED;
+    getFilterChoice(owner).setState(state);
+    getSearchField(owner).setState(state);
 
     // The search field is only shown when there is enough height for it.
     getSearchField(owner).setVisibility(

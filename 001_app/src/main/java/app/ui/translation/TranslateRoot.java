@@ -13,9 +13,9 @@ import app.ui.widget.wrapper.FormSupport.ViewFactory;
 import app.ui.container.Component;
 import app.ui.container.Widget;
 import app.ui.menu2.Button;
-import app.framework.ui.widget.control.basic.Label;
-import app.framework.ui.widget.control.pane.ScrollPane;
-import app.id.Box;
+import app.ui.menu2.LabelText;
+import app.ui.layout.split.KineticScroller;
+import app.layout.wrap.WeightedLinearLayout;
 import app.ui.TranslationSource;
 import app.ui.model.TranslationCatalog;
 import app.cache.task.LangSession;
@@ -76,7 +76,7 @@ public class TranslateRoot extends ForwardingView {
     public TranslationSource source;
     public Presenter_base.Callback callback;
     public ProgressScreen progress;
-    public ScrollPane pane;
+    public KineticScroller pane;
 
     /**
      * Uses the Forms.DEFAULT context.
@@ -103,9 +103,9 @@ public class TranslateRoot extends ForwardingView {
     public Presenter(final Forms.Context type) {
       super(type);
 
-      final Box layout = LayoutFactory.createHorizontalGroup(4);
+      final WeightedLinearLayout layout = LayoutFactory.createHorizontalGroup(4);
       {
-        layout.add(LayoutFactory.leftMiddle(LayoutFactory.noWrap(new Label(getTheme().createAnimationPlayer(),
+        layout.add(LayoutFactory.leftMiddle(LayoutFactory.noWrap(new LabelText(getTheme().createAnimationPlayer(),
             PhoneNumberFacade.get("TranslateApp[i18n]: Translate App") + ":"))));
       }
       // May be null or ROOT; both fall back to the "Translate" label.
@@ -124,16 +124,16 @@ public class TranslateRoot extends ForwardingView {
         // The progress badge wraps the button, so the percentage or pending count is shown on top
         // of it, offset 5 in from the top trailing corner.
         progress = new ProgressScreen(
-            (ProgressScreen.ProgressPresenterBase) createChild(ProgressScreen.ProgressPresenterBase.TYPE));
-        progress.setAlignment(Alignment.TRAILING, -5);
+            (ProgressScreen.ProgressPresenterBase) obtain(ProgressScreen.ProgressPresenterBase.TYPE));
+        progress.setAlignment(Alignment.END, -5);
         progress.setVerticalAlignment(VerticalAlign.TOP, 5);
         progress.setProgressView(LayoutFactory.withFixedWidth(loadButton, 130));
         // The filler pushes the button and its badge to the end of the row.
-        layout.addFlexible(LayoutFactory.createEmptyGrid());
+        layout.addExpanded(LayoutFactory.createEmptyGrid());
         layout.add(progress);
       }
 
-      pane = new ScrollPane(getTheme().getPaneStyle(), layout);
+      pane = new KineticScroller(getTheme().createGestureRecognizer(), layout);
     }
 
     @Override

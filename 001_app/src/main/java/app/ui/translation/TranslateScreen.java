@@ -10,7 +10,7 @@ import app.ui.container.Component;
 import app.ui.container.Container;
 import app.framework.ui.widget.ScreenHost;
 import app.ui.menu2.Dropdown;
-import app.framework.ui.widget.control.basic.Label;
+import app.ui.menu2.LabelText;
 import app.framework.ui.widget.dialog.ChoiceDialog;
 import app.ui.layouts.Dialog;
 import app.id.Box;
@@ -45,8 +45,8 @@ public class TranslateScreen extends ForwardingDrawer {
   }
 
   @Override
-  public LocalePresenterBase getController() {
-    return (LocalePresenterBase) super.getController();
+  public LocalePresenterBase getWrapper() {
+    return (LocalePresenterBase) super.getWrapper();
   }
 
   /**
@@ -79,12 +79,12 @@ public class TranslateScreen extends ForwardingDrawer {
         // Initial capacity only; the list grows past 256 if needed.
         locales = new ArrayList<>(256);
         // Dropdown sized with the same 256 as the locales list.
-        localeDropdown = new Dropdown(getTheme().getDropdownStyle(), 256);
+        localeDropdown = new Dropdown(getTheme().createMenuBinder(), 256);
         localeDropdown.setPrompt(PhoneNumberFacade.get("Select[i18n]: Select") + "...");
         localeRow.add(LayoutFactory.grid("-.", new Component[]{
             LayoutFactory.rightMiddle(
                 LayoutFactory.noWrap(
-                    new Label(getTheme().getLabelStyle(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
+                    new LabelText(getTheme().createAnimationPlayer(), PhoneNumberFacade.get("Locale[i18n]: Locale") + ": "))),
             LayoutFactory.withFixedWidth(localeDropdown, 270)}));
       }
 
@@ -163,7 +163,7 @@ public class TranslateScreen extends ForwardingDrawer {
   /**
    * Presenter for the {@link TranslateScreen}.
    */
-  public abstract static class LocalePresenterBase extends ForwardingDrawer.Controller {
+  public abstract static class LocalePresenterBase extends ForwardingDrawer.Base {
 
     /**
      * Type key used to look up the presenter factory; EventItem creates LocaleScreenFactory.

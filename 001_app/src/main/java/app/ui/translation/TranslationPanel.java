@@ -13,7 +13,7 @@ import static app.ui.layouts.LayoutFactory.centerMiddle;
 import static app.ui.layouts.LayoutFactory.createColored;
 import static app.ui.layouts.LayoutFactory.createEmptyGrid;
 import static app.ui.layouts.LayoutFactory.createPaddedPanel;
-import static app.ui.layouts.LayoutFactory.createPaddingBox;
+import static app.ui.layouts.LayoutFactory.createVerticalGroup;
 import static app.ui.layouts.LayoutFactory.createVerticalStack;
 import static app.ui.layouts.LayoutFactory.withFill;
 import static app.ui.layouts.LayoutFactory.withMinHeight;
@@ -129,7 +129,7 @@ public class TranslationPanel
       translateHere.setPlaceholderText(normalize("TranslateHere[i18n]: Translate here")
           + "...");
       translateHere.getRenderer().resetLayout();
-      ClanWindowController controller = getService(ClanWindowController.TYPE);
+      ClanWindowController controller = (ClanWindowController) obtain(ClanWindowController.TYPE);
       userWidget = new ClanWindow(controller, true);
       userWidget.setSelectionListener(new ResultCallback2(this));
       // Attribution starts hidden per binding in bind and is shown only by UserLoadCallback.
@@ -180,7 +180,7 @@ public class TranslationPanel
                               getContext().createAnimationPlayer(),
                               normalize("locking[i18n]: locking")),
                           withMinHeight(new LoadingAnimator(
-                              getService(
+                              (LoadingAnimator.LoadingAnimatorPresenter) obtain(
                                   LoadingAnimator.LoadingAnimatorPresenter.TYPE)),
                               20))),
                       4)),
@@ -199,8 +199,8 @@ public class TranslationPanel
       translateButton = new Button(getContext().createClipper(),
           normalize("Translate[i18n]: Translate") + "...");
       translateButton.setListener(new TranslateAction(this));
-      WeightedLinearLayout sourcePanel = createPaddingBox(8);
-      WeightedLinearLayout metaPanel = createPaddingBox(8);
+      WeightedLinearLayout sourcePanel = createVerticalGroup(8);
+      WeightedLinearLayout metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
               createVerticalStack("-.",
@@ -219,8 +219,8 @@ public class TranslationPanel
       metaPanel.addExpanded(createEmptyGrid());
       // The same two local variables are reused for each row; each pair must be added to root
       // before being replaced.
-      sourcePanel = createPaddingBox(8);
-      metaPanel = createPaddingBox(8);
+      sourcePanel = createVerticalGroup(8);
+      metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
               createVerticalStack("-.",
@@ -250,8 +250,8 @@ public class TranslationPanel
               130));
       metaPanel.appendChild(createContainerOf(4));
       root.appendChild(createContainerOf(5));
-      sourcePanel = createPaddingBox(8);
-      metaPanel = createPaddingBox(8);
+      sourcePanel = createVerticalGroup(8);
+      metaPanel = createVerticalGroup(8);
       root.addExpanded(
           createColored(0x08FFFFFF,
               createVerticalStack("-.",

@@ -2,7 +2,7 @@ package app.ui.translation;
 
 import app.base.callback.AsyncCallback;
 import app.ui.layouts.Dialogs;
-import app.gui.widget.state.MessageKind;
+import app.ui.state.MessageType;
 import app.locale.AppLocale;
 import app.phone.util.PhoneNumberFacade;
 
@@ -51,6 +51,6 @@ public class UploadCallback extends AsyncCallback {
 
     public final void showSuccess() {
         this.dialog.close();
-        Dialogs.show(MessageKind.INFO, PhoneNumberFacade.translate("UploadSuccessful[i18n]: Upload Successful"), PhoneNumberFacade.translate("UploadSuccessfulMessageBundleETC[i18n]: The message bundle file has been successfully uploaded and applied."));
+        Dialogs.show(MessageType.INFO, PhoneNumberFacade.translate("UploadSuccessful[i18n]: Upload Successful"), PhoneNumberFacade.translate("UploadSuccessfulMessageBundleETC[i18n]: The message bundle file has been successfully uploaded and applied."));
     }
 }

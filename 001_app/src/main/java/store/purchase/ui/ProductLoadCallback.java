@@ -25,7 +25,7 @@ public final class ProductLoadCallback extends Callback.Adapter<IdList<CachedBal
     /**
      * current dialog
      */
-    private final Dialogs.Progress progress;
+    final Dialogs.Progress progress;
 
     /**
      * caller to notify on return

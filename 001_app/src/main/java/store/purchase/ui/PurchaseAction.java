@@ -1,7 +1,7 @@
 package store.purchase.ui;
 
 import app.ui.layouts.Dialogs;
-import core.engine.concurrent.callback.Action;
+import app.render.task.Action;
 
 public class PurchaseAction extends Action.ThreadSafeAction {
     final PurchaseCallback purchase;

@@ -1,7 +1,10 @@
 package ai.runner.ui;
 
 import app.civ.Element;
+import app.ai.control.BoardHost;
+import app.civ.PieceMap;
 import app.game.rules.TileRules;
+import app.ui.dialog.PillageDialog.PillageListener;
 
 /**
  * Forwards pillage and action events to the game screen, recording the pillaged element before the
@@ -21,15 +24,13 @@ public class AttackListener implements PillageListener {
 
 	@Override
 	public void onPillage(Element element) {
-		// The game object is cast to both MapMemory and TileRules, so it must implement both or
-		// this throws ClassCastException.
-		MapMemory memory2 = (MapMemory) game.getGame();
+		BoardHost memory2 = game.getGame();
 		memory2.getPayload().addItem(element);
 		// The element is added and then applied before the attack event plays, so the event sees
 		// the updated payload.
 		memory2.getPayload().apply();
 		TileRules tileRules = (TileRules) game.getGame();
-		tileRules.getTileRules().addEvent(element, Event.ATTACK).play();
+		tileRules.getTileRules().eventFor(element, PieceMap.Event.ATTACK).play();
 		game.onEntry();
 	}
 }

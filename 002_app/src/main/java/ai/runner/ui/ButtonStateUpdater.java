@@ -30,7 +30,7 @@ public class ButtonStateUpdater implements ChangeListener {
 			// Empty project: only New stays enabled, and the listener is triggered without an
 			// index.
 			if (presenter.isEmpty()) {
-				presenter.getProject().refresh();
+				presenter.getProject().resetSelection();
 
 				presenter.getPlayTestButton().setState(ActivationState.DISABLED);
 				presenter.getAiRunnerButton().setState(ActivationState.DISABLED);
@@ -43,7 +43,7 @@ public class ButtonStateUpdater implements ChangeListener {
 
 				presenter.getListener().trigger();
 			} else if (presenter.isSingleEmpty()) {
-				presenter.getProject().refresh();
+				presenter.getProject().resetSelection();
 
 				presenter.getPlayTestButton().setState(ActivationState.ENABLED);
 				presenter.getAiRunnerButton().setState(ActivationState.DISABLED);
@@ -58,7 +58,7 @@ public class ButtonStateUpdater implements ChangeListener {
 
 				presenter.getListener().setSelection();
 			} else {
-				presenter.getProject().setSelection(presenter.getSelectedIndex());
+				presenter.getProject().selectIndex(presenter.getSelectedIndex());
 
 				presenter.getPlayTestButton().setState(ActivationState.ENABLED);
 				presenter.getAiRunnerButton().setState(ActivationState.ENABLED);
@@ -77,7 +77,7 @@ public class ButtonStateUpdater implements ChangeListener {
 				presenter.getDelButton().setLabel(PhoneNumberHelper.formatWithLimit("DEL", -256));
 				presenter.getDelButton().setState(ActivationState.ENABLED);
 
-				presenter.getListener().trigger(presenter.getSelectedIndex());
+				presenter.getListener().onSelectPart(presenter.getSelectedIndex());
 			}
 		}
 	}

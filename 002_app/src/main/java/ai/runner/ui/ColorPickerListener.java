@@ -1,11 +1,11 @@
 package ai.runner.ui;
 
-import app.game.core.client.screen.view.dialog.ColorDialog;
+import app.ui.dialog.BuildPanel;
 
 /**
  * Closing the colour dialog only refreshes the editor screen.
  */
-public class ColorPickerListener implements ColorDialog.Listener {
+public class ColorPickerListener implements BuildPanel.Listener {
    public final GameScreen editor;
 
    public ColorPickerListener(GameScreen editor) {

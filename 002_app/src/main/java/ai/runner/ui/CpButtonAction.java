@@ -15,8 +15,8 @@ public class CpButtonAction extends Button.ClickAdapter {
 
   @Override
   public void onClick() {
-    // Scenario mode is set before the refresh so the rebuilt part list reflects it.
-    PartEditorPanel.getProject(panel).setScenarioMode(true);
+    // The copy is added before the refresh so the rebuilt part list shows it.
+    PartEditorPanel.getProject(panel).addScenario(true);
     panel.refreshTree();
   }
 }

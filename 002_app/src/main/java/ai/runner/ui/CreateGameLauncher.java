@@ -12,7 +12,8 @@ public class CreateGameLauncher implements Loader.Callback {
 		this.owner = owner;
 	}
 
-	public void onLoaded(PackId request) {
+	@Override
+	public void accept(PackId request) {
 		// Opens a file picker in the last directory, carrying the pack id through to
 		// CreateGameHandler.
 		FileSelectorDialog.show(new CreateGameHandler(this, request), App.getInstance().getSettings().getLastDirectory());

@@ -6,7 +6,7 @@ import app.civ.Element;
 import app.civ.PieceMap;
 import app.game.core.client.model.world.element.power.kind.PowerSet;
 import app.ui.dialog.UsePowersDialog;
-import app.game.core.client.session.ClientSession;
+import app.game.rules.TileRules;
 
 /**
  * Handles the powers dialog: a chosen power becomes a timer on the element, is applied, and plays
@@ -23,7 +23,7 @@ public class CultureListener implements UsePowersDialog.UsePowersListener {
    public void onPowerChosen(Element element, PowerSet.Power power) {
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).addTimer(element, power);
       ((MutableWorld)((GameSession2)this.editor.getGame()).getPayload()).apply();
-      ((ClientSession)this.editor.getGame()).getEffects().forElement(element, PieceMap.Event.REVAMP).play();
+      ((TileRules)this.editor.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
       // Refresh last so the screen shows the world after the timer is applied.
       this.editor.onEntry();
    }

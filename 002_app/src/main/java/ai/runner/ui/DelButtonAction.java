@@ -19,7 +19,7 @@ public class DelButtonAction extends Button.ClickAdapter {
     if (PartEditorPanel.getProject(panel).getSelectedVersion() != null) {
       PartEditorPanel.getProject(panel).removeSelected();
     } else {
-      PartEditorPanel.getProject(panel).resetAll();
+      PartEditorPanel.getProject(panel).reset();
     }
     // Refreshes in both branches so the list never shows a removed part.
     panel.refreshTree();

@@ -18,7 +18,7 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     }
 
     @Override
-    public void onUnitSelected(Unit event) {
+    public void selectTarget(Unit event) {
         screen.getUnitController().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getUnitController());
         screen.getResearchView().dismiss();
@@ -26,7 +26,7 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     }
 
     @Override
-    public void onDiplomacySelected(Unit event) {
+    public void selectInquiryTarget(Unit event) {
         screen.getDiplomacyView().setUnit(event);
         LayoutFactory.getCachedPanel().show(screen.getDiplomacyView());
         screen.getTradeView().dismiss();
@@ -34,7 +34,7 @@ public class DiplomacyPanelHandler implements DiplomacyPanel2.DiplomacyPanelList
     }
 
     @Override
-    public void onClose() {
+    public void onClear() {
         screen.getRelationsView().dismiss();
         TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
     }

@@ -17,7 +17,7 @@ public class DnButtonAction extends Button.ClickAdapter {
     // The index is read before the refresh, because refreshing rebuilds the list and resets the
     // selection.
     int selected = PartEditorPanel.getPartTree(panel).getCheckedIndex();
-    PartEditorPanel.getProject(panel).moveSelection(false);
+    PartEditorPanel.getProject(panel).moveSelected(false);
     panel.refreshTree();
     // Reselects the row one below the old index, e.g. row 3 becomes row 4, so the moved part stays
     // selected.

@@ -4,19 +4,21 @@ import app.passwordaccess.PasswordAccessController;
 import app.game.session2.GameSession2;
 import app.diplomacy.Unit;
 
-/** Listener that forwards {@link Items} actions to the host GameScreen and its session. */
-public class EditorCallbacks implements Items.Listener {
+/** Listener that forwards {@link UnitList.Items} actions to the host GameScreen and its session. */
+public class EditorCallbacks implements UnitList.Items {
   public final GameScreen host;
 
   public EditorCallbacks(GameScreen screen) {
     host = screen;
   }
 
-  public void close() {
+  @Override
+  public void onLeave() {
     host.onEnded();
   }
 
-  public void startGame() {
+  @Override
+  public void onStart() {
     ((GameSession2) host.getGame()).abort();
   }
 
@@ -29,7 +31,7 @@ public class EditorCallbacks implements Items.Listener {
   }
 
   @Override
-  public void onUnitSelected(Unit unit, boolean select, boolean needsPassword) {
+  public void onSelect(Unit unit, boolean select, boolean needsPassword) {
     // The pending command only takes the unit when it is selected, non-null and needs no password.
     if (select && unit != null && !needsPassword) {
       GameScreen.getPendingCommand(host).select(unit);

@@ -18,7 +18,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   }
 
   @Override
-  public void close() {
+  public void onClose() {
     host.onEntry();
   }
 
@@ -230,7 +230,7 @@ public class EntryEventHandler implements TileActionPanel.TileActionListener {
   }
 
   @Override
-  public void onUnitShownTile(Element element) {
+  public void onUnitHidden(Element element) {
     // Entry handling runs before dispatching at the element's own tile with the element.
     host.onEntry();
     host.handleSelection(element.getPosition().getTile(), element);

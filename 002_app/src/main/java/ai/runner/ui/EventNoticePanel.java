@@ -73,7 +73,7 @@ public final class EventNoticePanel extends GamePanel {
   }
   
   public BoardHost getGame() {
-    return (AiController) super.getHost();
+    return (BoardHost) super.getHost().getGame2();
   }
   
   @Override
@@ -133,7 +133,7 @@ public final class EventNoticePanel extends GamePanel {
         Powers.Power power = powerEvent.getPower();
         setTitle(PhoneNumberFacade.normalize("PowersUsed[i18n]: Powers Used"));
         setSubtitle(PhoneNumberFacade.format("XUsedPowerY[i18n]: {0} used power \"{1}\".", user.getRecord().toString(), power.toString()));
-        ((TileRules) getGame()).getTileRules().animate(user, PieceMap.Event.REVAMP).play();
+        ((TileRules) getGame()).getTileRules().eventFor(user, PieceMap.Event.REVAMP).play();
         focusUnit(user);
       } else if (event instanceof AttackAction2) {
         AttackAction2 declaration = (AttackAction2) event;
@@ -171,7 +171,7 @@ public final class EventNoticePanel extends GamePanel {
         // These two flags are read as accepted and ignored. Ignored only changes the rejection
         // wording; every branch still treats an ignored request as a rejection.
         boolean accepted = request.isRequiresCheck();
-        boolean ignored = request.isAutoApply();
+        boolean ignored = TradeRequestAction.isAutoApply(request);
         // JOIN_WAR is checked before the player checks, so observers, senders and recipients all
         // get the same war wording. The third nation, the war target, is passed as the third icon.
         if (topic == DiplomacyEvents.Agreement.ActionType.JOIN_WAR) {
@@ -452,15 +452,15 @@ public final class EventNoticePanel extends GamePanel {
           if (player.equals(src)) {
             dir = -1;
           }
-          if (e.getSourceValue() != 0) {
+          if (e.getSourceValueField() != 0) {
             goldRow.setVisibility(Visibility.VISIBLE);
             goldAmount.setMatter(e.getSource());
-            goldAmount.setAmount(e.getSourceValue() * dir);
+            goldAmount.setAmount(e.getSourceValueField() * dir);
           }
-          if (e.getTargetValue() != 0) {
+          if (e.getTargetValueField() != 0) {
             foodRow.setVisibility(Visibility.VISIBLE);
             foodAmount.setMatter(e.getTarget());
-            foodAmount.setAmount(-dir * e.getTargetValue());
+            foodAmount.setAmount(-dir * e.getTargetValueField());
           }
         }
       } else if (event instanceof NationPerishedEvent) {
@@ -586,7 +586,7 @@ public final class EventNoticePanel extends GamePanel {
         setTitle(PhoneNumberFacade.normalize("UnitVanished[i18n]: Vanished"));
         setSubtitle(PhoneNumberFacade.format("XvanishedETC[i18n]: {0} have reached their distance limit and vanished.", describeUnit(e, true)));
         focusUnit(e);
-        ((TileRules) getGame()).getTileRules().animate(e, PieceMap.Event.REMOVE).play();
+        ((TileRules) getGame()).getTileRules().eventFor(e, PieceMap.Event.REMOVE).play();
         info = newEvent(EventKind.PIECE_DEATH);
       } else if (event instanceof ClaimTerritoryOrder) {
         ClaimTerritoryOrder revolt = (ClaimTerritoryOrder) event;
@@ -643,7 +643,7 @@ public final class EventNoticePanel extends GamePanel {
       } else if (event instanceof RandomBonus) {
         int amount = ((RandomBonus) event).getAmount();
         setTitle(amount >= 0 ? PhoneNumberFacade.normalize("GlobalWarming[i18n]: Global Warming") : PhoneNumberFacade.normalize("GlobalCooling[i18n]: Global Cooling"));
-        setSubtitle(PhoneNumberFacade.format("TheglobaltemperaturehaschangedbyX[i18n]: The global temperature has changed by {0}.", SuffixFormat.format(amount)));
+        setSubtitle(PhoneNumberFacade.format("TheglobaltemperaturehaschangedbyX[i18n]: The global temperature has changed by {0}.", SuffixFormat.SIGNED_DEGREE.format(amount)));
         focusNation(player);
         if (amount >= 0) {
           GameApp.getMusicPlayer().playAcoustic(SoundBank.eventWeatherWarmerMusic);

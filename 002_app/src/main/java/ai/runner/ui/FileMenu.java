@@ -75,22 +75,22 @@ public final class FileMenu
 	/**
 	 * The new file menu item.
 	 */
-	public MenuItem newItem;
+	public EventHandler newItem;
 	
 	/**
 	 * The open file menu item.
 	 */
-	public MenuItem loadItem;
+	public EventHandler loadItem;
 	
 	/**
 	 * The save file menu item.
 	 */
-	public MenuItem saveItem;
+	public EventHandler saveItem;
 
 	/**
 	 * The save file as menu item.
 	 */
-	public MenuItem saveAsItem;
+	public EventHandler saveAsItem;
 
 	/**
 	 * The callbacks.
@@ -134,7 +134,7 @@ public final class FileMenu
 	 *
 	 * @return the save item
 	 */
-	public static MenuItem getSaveItem(
+	public static EventHandler getSaveItem(
 			final FileMenu aPanel ) {
 		return aPanel.saveItem;
 	}
@@ -179,14 +179,14 @@ public final class FileMenu
 				( "" + nation.getMap().id().getVersion().getText() );
 			
 			if ( readOnly ) {
-				newItem.setState( ActivationState.DISABLED );
-				loadItem.setState( ActivationState.DISABLED );
-				saveAsItem.setState( ActivationState.DISABLED );
+				newItem.handle( ActivationState.DISABLED );
+				loadItem.handle( ActivationState.DISABLED );
+				saveAsItem.handle( ActivationState.DISABLED );
 			}
 			else {
-				newItem.setState( ActivationState.ENABLED );
-				loadItem.setState( ActivationState.ENABLED );
-				saveAsItem.setState( ActivationState.ENABLED );
+				newItem.handle( ActivationState.ENABLED );
+				loadItem.handle( ActivationState.ENABLED );
+				saveAsItem.handle( ActivationState.ENABLED );
 			}
 		}
 		else {
@@ -196,9 +196,9 @@ public final class FileMenu
 			idLabel.setText( PhoneNumberFacade.normalize( "" ) );
 			versionLabel.setText( PhoneNumberFacade.normalize( "" ) );
 			
-			newItem.setState( ActivationState.ENABLED );
-			loadItem.setState( ActivationState.ENABLED );
-			saveAsItem.setState( ActivationState.DISABLED );
+			newItem.handle( ActivationState.ENABLED );
+			loadItem.handle( ActivationState.ENABLED );
+			saveAsItem.handle( ActivationState.DISABLED );
 		}
 	}
 
@@ -208,12 +208,13 @@ public final class FileMenu
 	 *
 	 * @param aTextureBuilder a capability for creating sub-textures
 	 */
-	public void attachLayout(
+	@Override
+	public void applyTexture(
 			final Texture aTextureBuilder ) {
 
 		final WeightedLinearLayout aColumnLayout = new NationStateUpdater( this, 8 );
 		
-		attach( aColumnLayout );
+		addActor( aColumnLayout );
 		
 		bundleLabel = new LabelText();
 		

@@ -38,7 +38,7 @@ import app.battle.EventQueue;
 import app.battle.log.entry.EventAction;
 import app.civ.Element;
 import app.civ.UnitSounds;
-import app.clock.timing.SpeedMode;
+import app.clock.timing.SpeedRule;
 import app.diplomacy.Unit;
 import app.game.config.AchievementList;
 import app.game.config.TutorialScenario;
@@ -46,7 +46,7 @@ import app.game.dialog.AbstractStatusScene;
 import app.game.map.Tile;
 import app.game.map.Track;
 import game.map.hex.HexCoordinate;
-import app.game.map.hex.TargetKind;
+import game.map.hex.TileKind;
 import app.game.save.World;
 import app.game.session2.SessionHost;
 import app.model.card.Card;
@@ -199,7 +199,8 @@ public final class GameScreen extends AbstractStatusScene {
 		this.replaying = replayType != null;
 	}
 
-	public void refreshPanels() {
+	@Override
+	public void resetDelay() {
 		// All five panels are created together in createMusicClips, so checking one is enough to
 		// know the others exist.
 		if(countryInfoPanel != null) {
@@ -261,7 +262,7 @@ public final class GameScreen extends AbstractStatusScene {
 		statisticsScreen = new StatisticsScreen(getGame(), new ResetListener(this));
 		eliminatedWindow = new EliminatedWindow(getGame(), new ResetListener2(this));
 
-		addLayer(nationStatusPanel);
+		pushCard(nationStatusPanel);
 		pushPopup(unitList);
 		pushPanel(scenarioDialog);
 		pushDialog(nationWidget);
@@ -343,7 +344,7 @@ public final class GameScreen extends AbstractStatusScene {
 				statisticsScreen.reset();
 				eliminatedWindow.close();
 
-				getMainLayer().clear();
+				getMainLayer().resetContent(null);
 				tileActionPanel.resetAll();
 
 				outOfFuelDialog.reset();
@@ -405,7 +406,7 @@ public final class GameScreen extends AbstractStatusScene {
 			}
 		}
 		else if(getGame().getOptions().getConnection().isOnline()) {
-			onCreated(new PanelStyle(new HubPage(SpeedMode.DEFAULT, SpeedMode.DEFAULT)));
+			onCreated(new PanelStyle(new HubPage(SpeedRule.DEFAULT_SPEED, SpeedRule.DEFAULT_SPEED)));
 		}
 		else {
 			onCreated(new PanelStyle(new MultiplayerMenu()));
@@ -446,8 +447,8 @@ public final class GameScreen extends AbstractStatusScene {
 					nationWidget.update();
 					eventNoticePanel.refresh();
 					tabBar.refresh();
-					getMainLayer().clear();
-					nationStatusPanel.setActive(false);
+					getMainLayer().resetContent(null);
+					nationStatusPanel.setHighlighted(false);
 					cityPanel.setExpanded(false);
 				}
 
@@ -475,11 +476,11 @@ public final class GameScreen extends AbstractStatusScene {
 					tabBar.update();
 					// Tabs are enabled only when the game is finished.
 					tabBar.setTabsEnabled(getGame().isFinished());
-					getMainLayer().clear();
+					getMainLayer().resetContent(null);
 				}
 
 				if(nationStatusPanel != null)
-					nationStatusPanel.setActive(true);
+					nationStatusPanel.setHighlighted(true);
 
 				refreshPanels();
 				GameApp.getMusicPlayer().playAcoustic(SoundBank.inputMusic);
@@ -531,13 +532,13 @@ public final class GameScreen extends AbstractStatusScene {
 					mapView.setGridVisible(false);
 
 				if(getGame().getOwner().getStatus().isFinished()) {
-					onGameFinished();
+					playEndedMusic();
 					Overlay.get().show(statisticsScreen);
 					cityPanel.refresh();
 				}
 				else {
 					Overlay.get().show(PhoneNumberFacade.tr("GameOver[i18n]: Game Over"));
-					onGameOver();
+					playDeceasedMusic();
 					getMainLayer().setContent(eliminatedWindow);
 					sidePanel.update();
 					tabBar.update();
@@ -584,7 +585,7 @@ public final class GameScreen extends AbstractStatusScene {
 	public final void flushPendingCommit() {
 		if(pendingCommit) {
 			mapView.clearSelection();
-			getMainLayer().clear();
+			getMainLayer().resetContent(null);
 			// The event is finished only after the map selection and the main content are cleared.
 			// Any panel shown for it is gone by the time the queue moves on.
 			getGame().getEventQueue().finishCurrent();
@@ -672,7 +673,7 @@ public final class GameScreen extends AbstractStatusScene {
 			commitSelection();
 
 			if(showNotice) {
-				eventNoticePanel.showEvent(event, cityPanel.isRunning());
+				eventNoticePanel.showEvent(event, cityPanel.isExtendedLayout());
 			}
 			else {
 				eventNoticePanel.refresh();
@@ -751,8 +752,8 @@ public final class GameScreen extends AbstractStatusScene {
 		if(GameApp.getProfile().getAchievements().getPlayTime() >= 86400000L)
 			GameApp.getProfile().getAchievements().set(AchievementList.PER_DAY, 1L);
 
-		if(nationWidget != null && nationWidget.getPreview() != null)
-			nationWidget.getPreview().release();
+		if(nationWidget != null && nationWidget.getWidget() != null)
+			nationWidget.getWidget().release();
 		if(mapView2 != null) {
 			mapView2.getOverlay().release();
 		}
@@ -794,7 +795,7 @@ public final class GameScreen extends AbstractStatusScene {
 
 		// During the event phase with the city panel running, events advance one per frame. An
 		// income panel on top stops auto-play until it is dismissed.
-		if(phase == TurnPhase.ENTRY_EVENT && cityPanel != null && cityPanel.isRunning()) {
+		if(phase == TurnPhase.ENTRY_EVENT && cityPanel != null && cityPanel.isExtendedLayout()) {
 			if(pendingCommit) {
 				if(getMainLayer().getChildCount() != 0 && getMainLayer().getTopChild() instanceof IncomePanel) {
 					cityPanel.setExpanded(false);
@@ -914,25 +915,25 @@ public final class GameScreen extends AbstractStatusScene {
 				boolean distant;
 				switch(targetPhase) {
 					case ENTRY_INPUT_TARGET:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.ATTACK_UNIT);
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.NORMAL_TILE);
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.ATTACK_TILE);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_UNIT);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL_TILE);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_NORMAL_TILE:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.NORMAL_TILE);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_NORMAL:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.NORMAL);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.NORMAL);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_ATTACK_TILE:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.ATTACK_TILE);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_TILE);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_ATTACK_UNIT:
-						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TargetKind.ATTACK_UNIT);
+						element.getMovement().collectTargets(targets, getGame().getMapContext(), getGame().getOwner(), TileKind.ATTACK_UNIT);
 						distant = false;
 						break;
 					case ENTRY_INPUT_TARGET_DISTANT:

@@ -11,7 +11,8 @@ public class LoadGameLauncher implements PackSheetDialog.Action {
 		this.owner = owner;
 	}
 
-	public void requestLoad() {
+	@Override
+	public void perform() {
 		// Registers a CreateGameLauncher with the loader; its onLoaded then opens the file picker.
 		Loader.register(App.getInstance(), new CreateGameLauncher(this));
 	}

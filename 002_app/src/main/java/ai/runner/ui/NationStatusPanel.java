@@ -149,8 +149,8 @@ public final class NationStatusPanel extends OptionsPanel {
 	}
 	
     @Override
-	public void initialize() {
-		super.initialize();
+	public void onInit() {
+		super.onInit();
 		
 		final World world = ( World ) getSession().getOwner();
 		
@@ -269,16 +269,16 @@ public final class NationStatusPanel extends OptionsPanel {
 	
 	
     @Override
-	public void update(final double aTimeDelta) {
-		super.update( aTimeDelta );
+	public void onScale(final double aTimeDelta) {
+		super.onScale( aTimeDelta );
 		
 		final Unit unit = ( Unit ) getSession().getMember();
 		
 		if ( unit != null ) {
 			final World world = ( World ) getSession().getOwner();
 			
-			final int noMagic = unit.getHealth( world );
-			final int noWordMoved = unit.getMorale( world );
+			final int noMagic = unit.getHealth();
+			final int noWordMoved = unit.getMorale();
 			
 			if ( unit != nation ||
 				  this.lastHappiness != noMagic ||

@@ -87,9 +87,9 @@ extends HudPanel {
 	 * Creates the map view.
 	 */
 	@Override
-	public void initialize() {
+	public void onInit() {
 
-		super.initialize();
+		super.onInit();
 		view = new MapPanel
 					 ( getSession(),
 					   new SelectionForwarder( this ) );
@@ -109,10 +109,10 @@ extends HudPanel {
 	 * @param aTimeDelta the time delta
 	 */
 	@Override
-	public void update(
+	public void onScale(
 			final double aTimeDelta ) {
 
-		super.update( aTimeDelta );
+		super.onScale( aTimeDelta );
 
 		if ( view != null ) {
 			view.setSelectedTile( ( World ) getSession().getOwner() );

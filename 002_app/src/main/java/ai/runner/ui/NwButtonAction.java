@@ -1,10 +1,10 @@
 package ai.runner.ui;
 
-import app.engine.base.gui.layouts.Notice;
-import app.engine.base.gui.layouts.widgets.controls.ContainerView;
+import app.ui.layouts.Dialogs;
+import app.ui.container.ContainerView;
 import app.ui.menu2.Button;
 import app.phone.util.PhoneNumberFacade;
-import app.engine.base.platform.nav.AppContext;
+import app.nav.AppContext;
 import app.hotkey.actions.Modifiers;
 import app.account.status.AccountStatus;
 import app.network.managers.CachingSource;
@@ -27,20 +27,20 @@ public class NwButtonAction extends Button.ClickAdapter {
     // Without a view no modifiers are known, so Ctrl counts as not held and the plain branch runs.
     Modifiers modifiers = view != null ? view.getState().getModifiers() : Modifiers.NONE;
     // All three must hold for generation: online root context, privileged account status, and Ctrl
-    // down; anything else falls back to leaving scenario mode.
+    // down; anything else falls back to adding a new scenario.
     if (((CachingSource) App.getInstance().getContext().getRootContext()).isOnline()
         && App.getInstance().getContext().getRootContext().getSession().getStatus()
         == AccountStatus.PRIVILEGED
         && modifiers.isCtrlDown()) {
-      Notice.Popup notice = Notice.create((CharSequence) (PhoneNumberFacade.normalize(
+      Dialogs.ProgressDialog notice = Dialogs.show((CharSequence) (PhoneNumberFacade.normalize(
           "building[i18n]: building") + "..."));
       // The generation task gets this action and the progress notice, with the generate icon
       // loaded as its asset.
       AppContext.getTaskRunner().submit(new RandomMapCallback(this, notice),
           AppContext.getAssets().load("mod_image_gui_icon_generate.png"));
     } else {
-      // Leaves scenario mode, then refreshes so the part list matches the new mode.
-      PartEditorPanel.getProject(panel).setScenarioMode(false);
+      // Adds a new scenario, then refreshes so the part list shows it.
+      PartEditorPanel.getProject(panel).addScenario(false);
       panel.refreshTree();
     }
   }

@@ -16,16 +16,16 @@ public class ParamEditHandler implements RestorePanel.Listener {
   }
 
   @Override
-  public void onRestore(Element element) {
+  public void onSelect(Element element) {
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).finishItem(element);
     ((MutableWorld) ((GameSession2) host.getGame()).getPayload()).apply();
-    ((TileRules) host.getGame()).getTileRules().getAnimation(element, PieceMap.Event.REVAMP).play();
+    ((TileRules) host.getGame()).getTileRules().eventFor(element, PieceMap.Event.REVAMP).play();
     // Dispatches at the element's own tile, passing the element along.
     host.handleSelection(element.getPosition().getTile(), element);
   }
 
   @Override
-  public void close() {
+  public void onAction() {
     host.onEntry();
   }
 }

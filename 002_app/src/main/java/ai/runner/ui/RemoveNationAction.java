@@ -28,6 +28,6 @@ public class RemoveNationAction extends Button.ClickAdapter {
 				PhoneNumberFacade.normalize("RemoveNation[i18n]: Remove Nation"),
 				PhoneNumberFacade.normalize("RemoveNationConfirmETC[i18n]: Do you really want to remove the selected nation from the scenario?"),
 				new RemoveNationConfirmation(this),
-				PhoneNumberFacade.normalize("Remove[i18n]: Remove"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
+				new CharSequence[]{PhoneNumberFacade.normalize("Remove[i18n]: Remove"), PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 	}
 }

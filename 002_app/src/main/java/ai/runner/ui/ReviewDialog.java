@@ -9,7 +9,7 @@ import app.game.config.TutorialScenario;
  * Selection panel set up with the tutorial scenario's entries and the minified-option setting.
  */
 public final class ReviewDialog extends SelectIdlePanel {
-  public interface ReviewDialogHost extends SelectIdlePanel.Host {
+  public interface ReviewDialogHost extends SelectIdlePanel.SelectIdleListener {
   }
 
   public ReviewDialog(ReviewDialogHost host) {

@@ -1,12 +1,12 @@
 package ai.runner.ui;
 
-import b.b.a.a.GameApp;
+import app.GameApp;
 import app.game.rules.TileRules;
 import app.game.config.AchievementList;
 import app.game.save.World;
 import app.game.map.Tile;
 import app.civ.Element;
-import app.civ.ElementAnimation;
+import app.civ.PieceMap;
 import app.civ.ElementData;
 import app.game.undo.MutableWorld;
 import app.ui.dialog.BuildDialog;
@@ -32,7 +32,7 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
   }
   
   @Override
-  public void routeFromNode(Element source, ElementData data, String name) {
+  public void onElementChosen(Element source, ElementData data, String name) {
     // apply must run before the lookup below, since the coord is resolved against the world only
     // after the change is applied.
     Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeTitleLabel(source, data, name);
@@ -48,20 +48,20 @@ public class RouteHandler implements BuildDialog.BuildDialogListener {
       this.controller.handleSelection(source.getPosition().getTile(), source);
     }
     
-    ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
+    ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
   }
   
   @Override
-  public void routeFromPoint(Tile tile, ElementData data, String name) {
+  public void onTileChosen(Tile tile, ElementData data, String name) {
     Count coord = ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).makeLabel(tile, data, name);
     ((MutableWorld)((GameSession2)this.controller.getGame()).getPayload()).apply();
     Element created = ((World)((SessionHost)this.controller.getGame()).getOwner()).getElementFor(coord);
     this.controller.handleSelection(created.getPosition().getTile(), created);
-    ((TileRules)this.controller.getGame()).getTileRules().animate(created, ElementAnimation.Event.CREATE).play();
+    ((TileRules)this.controller.getGame()).getTileRules().eventFor(created, PieceMap.Event.CREATE).play();
     // Name is canonicalized and compared case-insensitively, so any capitalization of "bridge"
     // adds one unit of progress toward bridgeAward.
     if (PhoneNumberFacade.canonicalize(data.getName()).equalsIgnoreCase("bridge")) {
-      ((AchievementList)(Object)GameApp.getInstance().getAchievements()).addProgress(AchievementList.bridgeAward, 1L);
+      ((AchievementList)(Object)GameApp.getProfile().getAchievements()).addProgress(AchievementList.bridgeAward, 1L);
     }
     
   }

@@ -110,7 +110,8 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
      * Builds every widget; must run before refreshFromScenario or setSession, which use these
      * fields without null checks.
      */
-    public void build(Texture background) {
+    @Override
+    public void applyTexture(Texture background) {
         detailsPanel = LayoutFactory.createVerticalGroup(4);
         addItem(detailsPanel, PhoneNumberFacade.normalize("Details[i18n]: Details"));
         nameField = new SinglelineTextField(32);
@@ -173,9 +174,9 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         natureSelector = new Dropdown();
         // Button order is fixed: 0 delete, 1 edit, 2 add; onTileClick dispatches on these indices.
         natureList = new ButtonGroup2(8);
-        natureList.addButton(PhoneNumberHelper.formatWithLimit("DEL", -256));
-        natureList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
-        natureList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
+        natureList.addItem(PhoneNumberHelper.formatWithLimit("DEL", -256));
+        natureList.addItem(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
+        natureList.addItem(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
         natureList.setListener(new LevelButtonListener(this));
         naturePanel.appendChild(LayoutFactory.createHorizontalStack(".-..",
                 LayoutFactory.leftMiddle(LayoutFactory.leftMargin(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
@@ -188,9 +189,9 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         objectsSelector = new Dropdown(PhoneNumberFacade.normalize("Select[i18n]: Select") + "...");
         // Same 0 delete, 1 edit, 2 add order as the nature list; onTileClick relies on it.
         objectsList = new ButtonGroup2(8);
-        objectsList.addButton(PhoneNumberHelper.formatWithLimit("DEL", -256));
-        objectsList.addButton(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
-        objectsList.addButton(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
+        objectsList.addItem(PhoneNumberHelper.formatWithLimit("DEL", -256));
+        objectsList.addItem(PhoneNumberFacade.normalize("Edit[i18n]: Edit"));
+        objectsList.addItem(PhoneNumberFacade.normalize("Add[i18n]: Add") + ":");
         objectsList.setListener(new ResourceButtonListener(this));
         objectsPanel.appendChild(LayoutFactory.createHorizontalStack(".-..",
                 LayoutFactory.leftMiddle(LayoutFactory.leftMargin(new LabelText(PhoneNumberFacade.normalize("Alter[i18n]: Alter") + ": "), 5)),
@@ -248,7 +249,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 monthCombo.selectItem(date.getMonth() - 1);
                 // Called by hand so the month/year callback runs after both items are set from the
                 // scenario.
-                monthCombo.getCallback().onItemSelected();
+                monthCombo.getCallback().onSelect();
                 natureSelector.clear2();
                 for (int i = 0; i < session.getOwner().getLayerCount(); i++) {
                     Layer layer = session.getOwner().getLayer(i);
@@ -264,7 +265,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 natureSelector.selectItem(0);
                 natureSelector.setState(ActivationState.DISABLED);
                 natureList.setSelectedIndex(0);
-                natureList.getListener().onButtonSelected();
+                natureList.getListener().onSelected();
                 objectsSelector.clear2();
                 for (int i = 0; i < session.getOwner().getElementCount(); i++) {
                     ElementData data = session.getOwner().getElement(i);
@@ -292,7 +293,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
                 objectsSelector.selectItem(0);
                 objectsSelector.setState(ActivationState.DISABLED);
                 objectsList.setSelectedIndex(0);
-                objectsList.getListener().onButtonSelected();
+                objectsList.getListener().onSelected();
                 updatePlayers();
             }
         } else {
@@ -323,7 +324,7 @@ public final class ScenarioEditorPanel extends ButtonListPanel {
         }
         playersList.selectItem(revert);
         // Fires the callback by hand so dependent buttons follow the restored selection.
-        playersList.getCallback().onItemSelected();
+        playersList.getCallback().onSelect();
         // Adding players is disabled once the count reaches the maximum.
         boolean disable = session.getOwner().getPlayerCount() == session.getOwner().getMaxPlayers();
         addPlayerButton.setState(disable ? ActivationState.DISABLED : ActivationState.ENABLED);

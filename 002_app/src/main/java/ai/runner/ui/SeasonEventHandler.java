@@ -19,14 +19,14 @@ public class SeasonEventHandler implements EventDialog.OptionListener {
      * that player view. Any other event kind is ignored.
      */
     @Override
-    public void onSelected(SetupSource.Event event) {
-        if (event.getKind() == SetupSource.Event.HolderRef.TAX_SEASON) {
+    public void onSelected(SetupSource.Holder event) {
+        if (event.getRef() == SetupSource.HolderRef.TAX_SEASON) {
             GameScreen.getPlayerView(state).showTaxSeason();
             GameScreen.getChatView(state).show(GameScreen.getPlayerView(state));
-        } else if (event.getKind() == SetupSource.Event.HolderRef.NO_RESEARCH) {
+        } else if (event.getRef() == SetupSource.HolderRef.NO_RESEARCH) {
             GameScreen.getPlayerView(state).showNoResearch();
             GameScreen.getMoveAnimation(state).show(GameScreen.getPlayerView(state));
-        } else if ((event.getKind() == SetupSource.Event.HolderRef.GRAND_RULER) || (event.getKind() == SetupSource.Event.HolderRef.GRAND_RULER_VOTING)) {
+        } else if ((event.getRef() == SetupSource.HolderRef.GRAND_RULER) || (event.getRef() == SetupSource.HolderRef.GRAND_RULER_VOTING)) {
             GameScreen.getPlayerView(state).showGrandRuler();
             GameScreen.getRulerView(state).show(GameScreen.getPlayerView(state));
         }

@@ -16,7 +16,7 @@ import font.bitmap.TextLayoutRenderer;
  */
 public class SettingsPage extends ThreadSafeSignal {
 
-    public final Civilization host;
+    public final AssetPreloader host;
     /**
      * This Holder's value must be both a TextLayoutRenderer and a TextLayout, as handleDone
      * requires.
@@ -148,7 +148,7 @@ public class SettingsPage extends ThreadSafeSignal {
      * is a Texture, and 75 to 77 are grouped into one array. A Holder passed in the wrong position
      * is therefore cast to the wrong type later.
      */
-    public SettingsPage(Civilization host, Holder primary, Holder option1, Holder option2, Holder option3, Holder option4,
+    public SettingsPage(AssetPreloader host, Holder primary, Holder option1, Holder option2, Holder option3, Holder option4,
                         Holder option5, Holder option6, Holder option7, Holder option8, Holder option9, Holder option10,
                         Holder option11, Holder option12, Holder option13, Holder option14, Holder option15,
                         Holder option16, Holder option17, Holder option18, Holder option19, Holder option20,

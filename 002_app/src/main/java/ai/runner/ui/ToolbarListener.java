@@ -17,20 +17,20 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onSkip() {
 		owner.onEnded();
 	}
 
 	@Override
-	public void onPress() {
+	public void onUndo() {
 		owner.advanceEvents();
 	}
 
 	@Override
-	public void onRelease() {
-		// Acts only during an entry event, and only once the world snapshot is complete. Otherwise
-		// a release does nothing. minimapView must be a GamePanel for the cast below.
-		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
+	public void onAutoPlay() {
+		// Acts only during an entry event, and only once the world snapshot holds commands. Otherwise
+		// an undo does nothing. minimapView must be a GamePanel for the cast below.
+		if (owner.phase == GameScreen.TurnPhase.ENTRY_EVENT && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnController;
 			((GamePanel)owner.minimapView).refresh();
 			((GameSession2)owner.getGame()).clearAttempts();
@@ -40,8 +40,8 @@ public class ToolbarListener implements CityPanel.CityPanelHost {
 	}
 
 	@Override
-	public void onCancel() {
-		// The session starts on cancel without checking the turn phase.
+	public void onDismiss() {
+		// The session starts on dismiss without checking the turn phase.
 		Object turnController = owner.turnController;
 		((GameSession2)owner.getGame()).start();
 	}

@@ -11,7 +11,7 @@ import app.ui.layouts.LayoutFactory;
 
 /**
  * Host callbacks for the review dialog: ends the turn directly or after confirmation,
- * clears or flushes attempts once the snapshot is complete, and centers on the next item.
+ * clears or flushes attempts once the snapshot holds commands, and centers on the next item.
  */
 public class TurnListener implements ReviewDialog.ReviewDialogHost {
 
@@ -22,12 +22,12 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onUndoPrevious() {
 		owner.onEnded();
 	}
 
 	@Override
-	public void onNextTurn() {
+	public void onUndoAll() {
 		// Nothing happens before a phase is set or during an entry event.
 		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
 			owner.unitView.toggle();
@@ -61,12 +61,12 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void onPreviousTurn() {
+	public void onCancel() {
 		owner.diplomacyView.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Attempts are cleared only when a phase is set and the world snapshot is complete.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
+		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
 
@@ -76,7 +76,7 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void onStart() {
+	public void onPrevious() {
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger142);
 		owner.notificationView.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
@@ -90,12 +90,12 @@ public class TurnListener implements ReviewDialog.ReviewDialogHost {
 	}
 
 	@Override
-	public void onStop() {
+	public void onSelectNextIdle() {
 		owner.combatView.toggle();
 		TutorialFactory.dispatch(TutorialScenario.tutorialTrigger143);
 
-		// Same guard as onPreviousTurn, but this flushes the session instead of clearing attempts.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
+		// Same guard as onCancel, but this flushes the session instead of clearing attempts.
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
 			((GameSession2)owner.getGame()).flush();

@@ -5,7 +5,7 @@ import app.game.undo.MutableWorld;
 
 /**
  * Host callbacks for the side panel: refreshes the view, resumes the session outside
- * entry events, and clears attempts once the snapshot is complete.
+ * entry events, and clears attempts once the snapshot holds commands.
  */
 public class UndoListener implements SidePanel.SidePanelHost {
 
@@ -16,13 +16,13 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	}
 
 	@Override
-	public void refreshView() {
+	public void onClose() {
 		owner.onEnded();
 	}
 
 	@Override
-	public void onUndo() {
-		// Resumes only when a phase is set and the phase is not an entry event. Otherwise undo
+	public void onOpen() {
+		// Resumes only when a phase is set and the phase is not an entry event. Otherwise this
 		// does nothing.
 		if (owner.phase != null && owner.phase != GameScreen.TurnPhase.ENTRY_EVENT) {
 			((GameSession2)owner.getGame()).resume();
@@ -31,9 +31,9 @@ public class UndoListener implements SidePanel.SidePanelHost {
 	}
 
 	@Override
-	public void onRedo() {
-		// Attempts are cleared only when a phase is set and the world snapshot is complete.
-		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().isComplete()) {
+	public void onConfirm() {
+		// Attempts are cleared only when a phase is set and the world snapshot holds commands.
+		if (owner.phase != null && ((MutableWorld)((GameSession2)owner.getGame()).getPayload()).getSnapshot().hasCommands()) {
 			Object turnController = owner.turnController;
 			owner.onEntry();
 			((GameSession2)owner.getGame()).clearAttempts();

@@ -72,7 +72,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 	}
 
 	@Override
-	public final User getItemId(Unit item) {
+	public final User getOwner(Unit item) {
 		// Looks the unit up by its position value; if no unit is found, null is returned.
 		Unit         view = ((World) ((SessionHost) getHost()).getOwner()).getUnitById(item.getPositionValue());
 		if (null != view) {
@@ -86,7 +86,7 @@ public final class UnitList extends PagedListPanel<Unit> {
 		return ((GameContext) getHost()).getTileRules().getEntry(item.getProfile()).getMesh();
 	}
 
-	public interface Items extends PagedListPanel.Source<Unit> {
+	public interface Items extends PagedListPanel.PagedListCallback<Unit> {
 
 	}
 }

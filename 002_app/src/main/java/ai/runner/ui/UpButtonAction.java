@@ -17,7 +17,7 @@ public class UpButtonAction extends Button.ClickAdapter {
     // The index is read before the refresh, because refreshing rebuilds the list and resets the
     // selection.
     int selected = PartEditorPanel.getPartTree(panel).getCheckedIndex();
-    PartEditorPanel.getProject(panel).moveSelection(true);
+    PartEditorPanel.getProject(panel).moveSelected(true);
     panel.refreshTree();
     // Reselects the row one above the old index, e.g. row 3 becomes row 2, so the moved part stays
     // selected.

@@ -41,7 +41,7 @@ public final class ApiDocBuilder
     // that the sample account and picture URLs below still have a value in their final path
     // segment. The id is only put into link targets; the visible link text ends in "..." either
     // way.
-    String         guid = (gc != null && gc.getNetwork().getBaseManager().getId() != null) ? gc.getNetwork().getBaseManager().getId().toString() : "0001496e38-3de0-0000-000000-00000000";
+    String         guid = (gc != null && gc.getNetwork().getBaseManager().getUserId() != null) ? gc.getNetwork().getBaseManager().getUserId().toString() : "0001496e38-3de0-0000-000000-00000000";
     
     // Content is appended in sequence, so the order of calls below is the order of the rendered
     // document.
@@ -60,7 +60,7 @@ public final class ApiDocBuilder
     d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIConnectionServerETC[i18n]: Our API service is available at the following server address."));
     // The server address is shown in display form, while the sample links below use the raw code
     // as their target.
-    d.addItemsStyled(new String[] {"{BOLD}http(s)://[server](:[port]){/BOLD}: {LINE}"+UrlUtil.toDisplay(r.getCode())+"{/LINE}",
+    d.addItemsStyled(new String[] {"{BOLD}http(s)://[server](:[port]){/BOLD}: {LINE}"+UrlUtil.toGenericScheme(r.getCode())+"{/LINE}",
                                    "{BOLD}[path]-db{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerPathETC[i18n]: Databases available, e.g. \"user\" for user accounts or \"lair\" for access to game servers."),
                                    "{BOLD}io-[name]{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerNameETC[i18n]: Dataset within a database. For example for the user database, both access to \"user\" as well as user \"news\" is available."),
                                    "{BOLD}rw{/BOLD}: "+PhoneNumberFacade.formatFor(l,"APIConnectionServerRWETC[i18n]: The readable and writable interface for special functionality."),
@@ -109,8 +109,8 @@ public final class ApiDocBuilder
     d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIAuthenticationGenerateETC[i18n]: The API key for a specific path can be generated as follows via POST request."));
     // The steps are numbered with dots because their order matters. The salt has to be obtained
     // before the key can be generated, and the key is then parsed from the response.
-    d.addItemsWithOptions(new String[] {PhoneNumberFacade.formatFor(l,"ObtainSaltViaXETC[i18n]: Obtain SALT via {LINK:{0}}/api/.../rw/api-salt{/LINK} function.",UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/api-salt"),
-                                        PhoneNumberFacade.formatFor(l,"{BOLD}POST{/BOLD} {LINE}"+UrlUtil.toLink(r.getCode(),true)+"/api/user-db/io-user/rw/gen-auth")+"{/LINE}\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}name{/LINE}: The login username.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}pass{/LINE}: The login password.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}salt{/LINE}: SALT for resource path."),
+    d.addItemsWithOptions(new String[] {PhoneNumberFacade.formatFor(l,"ObtainSaltViaXETC[i18n]: Obtain SALT via {LINK:{0}}/api/.../rw/api-salt{/LINK} function.",UrlUtil.withScheme(r.getCode(),true)+"/api/user-db/io-user/rw/api-salt"),
+                                        PhoneNumberFacade.formatFor(l,"{BOLD}POST{/BOLD} {LINE}"+UrlUtil.withScheme(r.getCode(),true)+"/api/user-db/io-user/rw/gen-auth")+"{/LINE}\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}name{/LINE}: The login username.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}pass{/LINE}: The login password.")+"\n"+PhoneNumberFacade.formatFor(l,"Parameter {LINE}salt{/LINE}: SALT for resource path."),
                                         PhoneNumberFacade.formatFor(l,"ParseAPIKeyFromJSONETC[i18n]: Parse API key from JSON response:")+"\n"+"{\n  \"auth\": \"ak_0123456789abcdef...\"\n}"
                                         },
                                         NumberingStyle.NUMBER, DelimiterStyle.DOT);
@@ -253,7 +253,7 @@ public final class ApiDocBuilder
 
     // This note must stay after the play and game section because it refers to those datasets by
     // name.
-    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIResourcePathRoomImportantETC[i18n]: IMPORTANT: The {LINE}http(s)://...{/LINE} server address for {BOLD}io-play{/BOLD} and {BOLD}io-game{/BOLD} has to be obtained via {BOLD}lair-db{/BOLD}. The URL is NOT {LINE}{0}{/LINE} unless specified otherwise.",UrlUtil.toDisplay(r.getCode())));
+    d.addSimpleText(PhoneNumberFacade.formatFor(l,"APIResourcePathRoomImportantETC[i18n]: IMPORTANT: The {LINE}http(s)://...{/LINE} server address for {BOLD}io-play{/BOLD} and {BOLD}io-game{/BOLD} has to be obtained via {BOLD}lair-db{/BOLD}. The URL is NOT {LINE}{0}{/LINE} unless specified otherwise.",UrlUtil.toGenericScheme(r.getCode())));
 
     // example
     d.addFormattedText(PhoneNumberFacade.formatFor(l,"APIExample[i18n]: Example"));

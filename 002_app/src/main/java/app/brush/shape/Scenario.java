@@ -178,7 +178,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	 * Applies the text to the runner, its terrain, the playback if any, and every scenario story.
 	 */
 	public void propagateText(final String text) {
-		this.runner.applyText(text);
+		this.runner.setDescription(text);
 		this.runner.getTerrain().applyText(text);
 
 		final MapGenerator playback = this.playback;
@@ -226,7 +226,7 @@ public final class Scenario implements Identifiable<PackId.Key>, DownloadItem {
 	}
 
 	public void setRunnerText(final String text) {
-		this.runner.setText(text);
+		this.runner.setName(text);
 	}
 
 	public Picture getPicture() {

@@ -3,14 +3,14 @@ package app.proxy.ui;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 
 /**
- * Key that creates the {@link LoadingPage} factory.
+ * Key that creates the {@link ProxyLoadingScreen.ProxyLoadingType} factory.
  */
-public final class LoadingPageType extends Wrapper.Types.WrapperKey {
+public final class LoadingPageType extends Wrapper.WrapperKey {
   /**
    * Each call returns a new factory bound to this key.
    */
   @Override
-  public LoadingPage.LoadingPageFactory createFactory() {
+  public ProxyLoadingScreen.ProxyLoadingType createFactory() {
     return new ProxyLoadingFactory(this);
   }
 }

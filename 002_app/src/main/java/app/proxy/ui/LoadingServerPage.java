@@ -18,7 +18,7 @@ import app.ui.menu2.Slider;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
-import app.ui.widget.wrapper.Wrapper.WrappableFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.phone.util.PhoneNumberFacade;
 
@@ -48,7 +48,7 @@ public class LoadingServerPage extends ForwardingView {
   /**
    * Ties every factory of this kind to the one shared type key.
    */
-  public abstract static class LoadingServerPageType implements WrappableFactory {
+  public abstract static class LoadingServerPageType implements WrapperFactory {
     @Override
     public final WrapperKey getType() {
       return LoadingServerPageBase.TYPE_KEY;

@@ -1,14 +1,14 @@
 package app.proxy.ui;
 
 import app.feature.capture.Recordable;
-import app.ui.toolkit.style.TextStyle;
+import app.view.core.control.Batch;
 import app.ui.menu2.LabelText;
 
 public class OutlinedTextBox extends LabelText {
 
   public final ServerVersionCallback owner;
 
-  public OutlinedTextBox(ServerVersionCallback owner, TextStyle animationPlayer, CharSequence text) {
+  public OutlinedTextBox(ServerVersionCallback owner, Batch animationPlayer, CharSequence text) {
     super(animationPlayer, text);
     this.owner = owner;
   }

@@ -5,7 +5,7 @@ import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 /**
  * Page type created by {@link PingFactory}.
  */
-public class PingCallbackFactory extends RebootConfirmPage.PageType {
+public class PingCallbackFactory extends RebootConfirmPage.RebootConfirmPageType {
     public final PingFactory owner;
 
     public PingCallbackFactory(PingFactory owner) {
@@ -16,7 +16,7 @@ public class PingCallbackFactory extends RebootConfirmPage.PageType {
      * Always returns a new page; the cache argument is not used.
      */
     @Override
-    public RebootConfirmPage.PageBase create(WrapperCache cache) {
-        return new RebootConfirmPage.PageImpl();
+    public RebootConfirmPage.RebootConfirmPageBase create(WrapperCache cache) {
+        return new RebootConfirmPage.RebootConfirmPageImpl();
     }
 }

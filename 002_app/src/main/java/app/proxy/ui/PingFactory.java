@@ -5,12 +5,12 @@ import app.ui.widget.wrapper.WrapperHost;
 /**
  * Key that creates the {@link PingCallbackFactory} page type.
  */
-public final class PingFactory extends WrapperHost.WrapperKey {
+public final class PingFactory extends WrapperHost.Wrapper.WrapperKey {
     /**
      * Each call returns a new page type bound to this key.
      */
     @Override
-    public RebootConfirmPage.PageType createFactory() {
+    public RebootConfirmPage.RebootConfirmPageType createFactory() {
         return new PingCallbackFactory(this);
     }
 }

@@ -162,7 +162,7 @@ public class ProxyEditorScreen
 			super( cache );
 			WeightedLinearLayout n = LayoutFactory.createVerticalGroup( 4 );
 			this.editor = new ProxySettingsPanel(
-				(ProxySettingsPanel.ProxySettingsPanelBase)createChild( ProxySettingsPanel.ProxySettingsPanelBase.TYPE )
+				(ProxySettingsPanel.ProxySettingsPanelBase)obtain( ProxySettingsPanel.ProxySettingsPanelBase.TYPE )
 			);
 			// Any edit highlights Apply through ProxyEditorApplyListener.
 			this.editor.setListener( new ProxyEditorApplyListener( this ) );

@@ -60,7 +60,7 @@ public class ProxyRoomsLoadCallback
 			if( !c2 )
 			{
 				LoadingServerPage.LoadingServerPageImpl.getContent( this.presenter ).appendChild( LayoutFactory.createMarginBox(
-					new ServerControlPage( (ServerControlPage.ServerControlPageBase)this.presenter.createChild( ServerControlPage.ServerControlPageBase.TYPE_KEY ), (Source)nd ),
+					new ServerControlPage( (ServerControlPage.ServerControlPageBase)this.presenter.obtain( ServerControlPage.ServerControlPageBase.TYPE_KEY ), (Source)nd ),
 					8
 				) );
 				LoadingServerPage.LoadingServerPageImpl.getContent( this.presenter ).appendChild( new Slider(

@@ -9,7 +9,7 @@ import app.layout.wrap.PlacementWidget;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
-import app.ui.widget.wrapper.Wrapper.WrappableFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 
 /**
@@ -18,7 +18,7 @@ import app.ui.widget.wrapper.WrapperHost.WrapperCache;
  */
 public class RebootConfirmPage extends ForwardingView {
 
-  public abstract static class RebootConfirmPageType implements WrappableFactory {
+  public abstract static class RebootConfirmPageType implements WrapperFactory {
     @Override
     public final WrapperKey getType() {
       return RebootConfirmPageBase.TYPE_KEY;

@@ -31,7 +31,7 @@ import app.ui.menu2.LabelText;
 import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingView;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
-import app.ui.widget.wrapper.Wrapper.WrappableFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.ui.util.Utils;
 
@@ -57,7 +57,7 @@ public class ServerControlPage extends ForwardingView {
     return (ServerControlPageBase) super.getWrapper();
   }
 
-  public abstract static class ServerControlPageType implements WrappableFactory {
+  public abstract static class ServerControlPageType implements WrapperFactory {
     @Override
     public final WrapperKey getType() {
       return ServerControlPageBase.TYPE_KEY;

@@ -26,7 +26,7 @@ import app.ui.menu2.ToggleButton3;
 import app.ui.widget.wrapper.ForwardingDrawer;
 import app.ui.widget.wrapper.WrapperHost.Wrapper;
 import app.ui.widget.wrapper.WrapperHost.Wrapper.WrapperKey;
-import app.ui.widget.wrapper.Wrapper.WrappableFactory;
+import app.ui.widget.wrapper.WrapperHost.WrapperFactory;
 import app.ui.widget.wrapper.WrapperHost.WrapperCache;
 import app.phone.util.PhoneNumberFacade;
 
@@ -70,7 +70,7 @@ public class ServerDashboard extends ForwardingDrawer {
     return (ServerDashboardBase) super.getWrapper();
   }
 
-  public abstract static class ServerDashboardType implements WrappableFactory {
+  public abstract static class ServerDashboardType implements WrapperFactory {
     @Override
     public final WrapperKey getType() {
       return ServerDashboardBase.TYPE_KEY;

@@ -5,8 +5,8 @@ import app.logging.Logs;
 import app.render.task.Callback.ThreadSafeCallback;
 import app.proxy.ui.RebootConfirmPage.RebootConfirmPageImpl;
 import app.ui.layouts.LayoutFactory;
-import app.ui.toolkit.theme.Theme;
-import app.ui.toolkit.theme.text.ColoredTextStyle;
+import app.advice.label.LabelView;
+import app.font.load.ViewFactory;
 import app.phone.util.PhoneNumberFacade;
 
 /**
@@ -29,7 +29,7 @@ public class ServerVersionCallback extends ThreadSafeCallback<UpdateCheck> {
     } else if (check.isUpdateDue()) {
       Logs.info("Server Version: we have an at least matching version!");
     } else {
-      ColoredTextStyle animationPlayer = Theme.getInstance().createAnimationPlayer();
+      LabelView animationPlayer = ViewFactory.getInstance().createAnimationPlayer();
       animationPlayer.setAlpha(0xffff6000);
       String message = PhoneNumberFacade.format(
           "VersionOldUpgradeToX[i18n]: You are running an outdated version. Please upgrade to {0} or higher.",

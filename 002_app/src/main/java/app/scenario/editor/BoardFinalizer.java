@@ -4,9 +4,8 @@ import app.logging.Logs;
 import app.game.save.World;
 import app.game.map.Board;
 import app.game.map.CalendarDate;
-import app.game.core.main.model.world.map.Tile;
+import app.game.map.Tile;
 import app.climate.biome.Biome;
-import app.game.core.main.model.world.map.climate.TileEnvironment;
 import app.civ.Element;
 import game.map.hex.Direction;
 import app.diplomacy.Unit;
@@ -161,7 +160,7 @@ public final class BoardFinalizer {
 
         for (int y = 0; y < height; ++y) {
             for (int x = 0; x < width; ++x) {
-                TileEnvironment environment = board.tileAt(x, y).getEnvironment();
+                app.climate.biome.Tile environment = board.tileAt(x, y).getEnvironment();
                 Biome biome = environment.getRegionValue();
                 // Height comes from biome temperature plus the overlay offset; fertility is then
                 // derived from that height.

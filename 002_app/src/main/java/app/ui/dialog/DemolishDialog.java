@@ -15,7 +15,7 @@ import app.ui.StyledButton;
 import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.layout.wrap.WeightedLinearLayout;
-import engine.core.ui.widget.state.Enablement;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 
 /**
@@ -149,10 +149,10 @@ public class DemolishDialog extends ActionDialog {
             }
          }
          if (hasOutcome) {
-            this.demolishButton.setEnablement(Enablement.ENABLED);
+            this.demolishButton.setActivation(ActivationState.ENABLED);
          }
          else {
-            this.demolishButton.setEnablement(Enablement.DISABLED);
+            this.demolishButton.setActivation(ActivationState.DISABLED);
          }
          if (hasIncome) {
             this.outcomePanel.setVisibility(Visibility.VISIBLE);

@@ -4,7 +4,7 @@ import app.ai.control.BoardHost;
 import app.core.config.Rules;
 import app.estate.codec.Estate;
 import engine.client.ui.overlay.guide.Tutorial;
-import engine.core.ui.widget.state.Enablement;
+import app.ui.state.ActivationState;
 
 /**
  * Updates the build button whenever an estate is picked in the list.
@@ -24,9 +24,9 @@ public class EstateSelectionListener implements UpgradeListPanel.CellSelectionLi
       BuildInfoPanel.showInfoOf(this.dialog, estate);
       // The button is enabled only if the player can afford the selected estate.
       if (estate.isAffordable(this.host.getPlayer())) {
-         BuildInfoPanel.buildButtonOf(this.dialog).setEnablement(Enablement.ENABLED);
+         BuildInfoPanel.buildButtonOf(this.dialog).setActivation(ActivationState.ENABLED);
       } else {
-         BuildInfoPanel.buildButtonOf(this.dialog).setEnablement(Enablement.DISABLED);
+         BuildInfoPanel.buildButtonOf(this.dialog).setActivation(ActivationState.DISABLED);
       }
    }
 }

@@ -1,5 +1,6 @@
 package app.ui.dialog;
 
+import app.game.save.World;
 import app.ai.control.AiController;
 import app.civ.Element;
 import app.game.session2.SessionHost;
@@ -63,7 +64,7 @@ public class OutcomeDialog extends ActionDialog
 		this.outcomeLabel = new StyledButton(PhoneNumberFacade.format("Outcome[i18n]: Outcome"), outcomePanel);
 		tempPanel.appendChild(this.outcomeLabel);
 
-		Card primaryCard = ((SessionHost)context).getOwner().getPrimaryCard();
+		Card primaryCard = ((World) ((SessionHost)context).getOwner()).getMainCard();
 		this.outcomeRow = LayoutFactory.createHorizontalGroup();
 		outcomePanel.appendChild(this.outcomeRow);
 		this.outcomeRow.appendChild(new ColoredLabel(PhoneNumberFacade.format("YieldX[i18n]: Yield {0}", primaryCard.toString()) + ": ", -6776680));
@@ -75,11 +76,11 @@ public class OutcomeDialog extends ActionDialog
 		
 		// Both arrays are sized from the same owner count as the loop below, so index i in
 		// yieldRows and yieldInputs refers to the same card.
-		this.yieldRows = new WeightedLinearLayout[((SessionHost)context).getOwner().getLastMatterIndex()];
-		this.yieldInputs = new AmountRow[((SessionHost)context).getOwner().getLastMatterIndex()];
-		for(int i = 0; i < ((SessionHost)context).getOwner().getLastMatterIndex(); i++)
+		this.yieldRows = new WeightedLinearLayout[((World) ((SessionHost)context).getOwner()).getLastMatterIndex()];
+		this.yieldInputs = new AmountRow[((World) ((SessionHost)context).getOwner()).getLastMatterIndex()];
+		for(int i = 0; i < ((World) ((SessionHost)context).getOwner()).getLastMatterIndex(); i++)
 		{
-			Card card = ((SessionHost)context).getOwner().getMatterAfter(i);
+			Card card = ((World) ((SessionHost)context).getOwner()).getMatterAfter(i);
 			
 			this.yieldRows[i] = LayoutFactory.createHorizontalGroup();
 			outcomePanel.appendChild(this.yieldRows[i]);
@@ -157,13 +158,13 @@ public class OutcomeDialog extends ActionDialog
 			boolean valid = true;
 			boolean show = false;
 			
-			if(this.selectedNation.hasImage() && this.selectedNation.getImage().costOf(((SessionHost)super.context).getOwner().getPrimaryCard()) != 0)
+			if(this.selectedNation.hasImage() && this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) != 0)
 			{
 				this.outcomeRow.setVisibility(Visibility.VISIBLE);
-				this.monetaryInput.setValue(this.selectedNation.getImage().costOf(((SessionHost)super.context).getOwner().getPrimaryCard()));
+				this.monetaryInput.setValue(this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()));
 				
 				// A loss larger than what is available cannot be confirmed
-				if(this.selectedNation.getImage().costOf(((SessionHost)super.context).getOwner().getPrimaryCard()) < 0 && -this.selectedNation.getImage().costOf(((SessionHost)super.context).getOwner().getPrimaryCard()) > ((SessionHost)super.context).getMember().getHealthValue())
+				if(this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) < 0 && -this.selectedNation.getImage().costOf(((World) ((SessionHost)super.context).getOwner()).getMainCard()) > ((SessionHost)super.context).getMember().getHealthValue())
 				{
 					this.monetaryInput.setColor(-40960);
 					valid = false;
@@ -182,9 +183,9 @@ public class OutcomeDialog extends ActionDialog
 			
 			// The loop must use the same bound and order as the constructor so each card lines up
 			// with its row and input.
-			for(int i = 0; i < ((SessionHost)super.context).getOwner().getLastMatterIndex(); i++)
+			for(int i = 0; i < ((World) ((SessionHost)super.context).getOwner()).getLastMatterIndex(); i++)
 			{
-				Card card = ((SessionHost)super.context).getOwner().getMatterAfter(i);
+				Card card = ((World) ((SessionHost)super.context).getOwner()).getMatterAfter(i);
 				
 				if(this.selectedNation.hasImage() && this.selectedNation.getImage().costOf(card) != 0)
 				{

@@ -133,7 +133,7 @@ public final class ReportBuilder implements PageBuilder {
 
 			if (player.getContainerValue() != null) {
 				capitalName = PhoneNumberFacade.normalize(player.getContainerValue().getProfile().getName());
-				FontFactory.createBorder(game.getTileRules().getTileFor(player.getContainerValue()).getBannerIcon(), 16, 16);
+				FontFactory.createBorder(game.getTileRules().leagueEntryOfBatch(player.getContainerValue()).getBannerIcon(), 16, 16);
 				// Players sharing a container value get a single chart column; a new column starts
 				// only at the first row or when the container differs from the previous row's, so
 				// this relies on such players being ranked next to each other.

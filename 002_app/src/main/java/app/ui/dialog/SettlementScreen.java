@@ -47,7 +47,7 @@ import app.ui.container.Widget;
 import app.layout.wrap.PlacementWidget;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.layout.split.SplitFlowLayout;
-import engine.ui.widget.state.State;
+import app.ui.state.ActivationState;
 import app.ui.state.Visibility;
 import app.ui.menu2.ContainerWidget;
 import app.ui.menu2.LabelText;
@@ -196,7 +196,7 @@ public class SettlementScreen extends SelectableList {
             // Loyalty Panel label, centred
             body.addSecond(LayoutFactory.createSizedContainer(0, 5));
             body.addSecond(LayoutFactory.centerMiddle(
-                    new LoyaltyFrame(this, loyaltyPanel, 2, 2, 2, 2)
+                    new ColoredPanel(this, loyaltyPanel, 2, 2, 2, 2)
             ));
             body.addSecond(LayoutFactory.createSizedContainer(0, 4));
 
@@ -578,15 +578,15 @@ public class SettlementScreen extends SelectableList {
                 descriptionLabel.setText(PhoneNumberHelper.translate(settlement.getSettlement().getDescription()));
 
             // Buttons
-            pillageButton.setState(settlement.getSettlement().canPillage() ? State.ENABLED : State.DISABLED);
+            pillageButton.setState(settlement.getSettlement().canPillage() ? ActivationState.ENABLED : ActivationState.DISABLED);
             // Abandoning is blocked only while the settlement is defended and has at least one
             // garrisoned piece; an empty garrison leaves the button enabled.
-            abandonButton.setState(settlement.isDefended() && settlement.getGarrison().size() > 0 ? State.DISABLED : State.ENABLED);
+            abandonButton.setState(settlement.isDefended() && settlement.getGarrison().size() > 0 ? ActivationState.DISABLED : ActivationState.ENABLED);
 
             // Edit
             if (editButton != null) {
-                if (settlement.getSettlement().isLocked()) editButton.setState(State.DISABLED);
-                else editButton.setState(State.ENABLED);
+                if (settlement.getSettlement().isLocked()) editButton.setState(ActivationState.DISABLED);
+                else editButton.setState(ActivationState.ENABLED);
             }
 
             // Refresh
@@ -608,7 +608,7 @@ public class SettlementScreen extends SelectableList {
                     enactRows[n].setVisibility(Visibility.VISIBLE);
                     // An available decree stays listed but its button is disabled when it cannot
                     // be enacted right now.
-                    enactButtons[n].setState(settlement.getSettlement().canEnact(owner, enact) ? State.ENABLED : State.DISABLED);
+                    enactButtons[n].setState(settlement.getSettlement().canEnact(owner, enact) ? ActivationState.ENABLED : ActivationState.DISABLED);
                     found = true;
                 } else {
                     enactSeparators[n].setVisibility(Visibility.INVISIBLE_GONE);

@@ -8,6 +8,7 @@ import app.civ.ElementData;
 import app.civ.PieceMap;
 import app.diplomacy.Stance;
 import app.diplomacy.Unit;
+import app.game.save.World;
 import app.emoticon.FontFactory;
 import app.estate.codec.UnitOrder;
 import app.estate.codec.PieceKey.PieceEvent;
@@ -559,9 +560,9 @@ public class TileActionPanel extends AutoSizeWidget {
         // unsized unit is judged by the owner of its tile, and a sized unit by its own nation.
         if (selectedUnit != null) {
             // order buttons are only offered to the player owning the selection
-            if ((!selectedUnit.hasSize() && ((SessionHost) client).getMember() != null
-                    && ((SessionHost) client).getMember().equals(selectedTile.chooseOwner(((SessionHost) client)
-                    .getOwner()))) || (selectedUnit.hasSize() && selectedUnit.getSize().getUnit() == ((SessionHost) client).getMember())) {
+            if ((!selectedUnit.hasSize() && ((Unit) ((SessionHost) client).getMember()) != null
+                    && ((Unit) ((SessionHost) client).getMember()).equals(selectedTile.chooseOwner((World) ((SessionHost) client)
+                    .getOwner()))) || (selectedUnit.hasSize() && selectedUnit.getSize().getUnit() == ((Unit) ((SessionHost) client).getMember()))) {
 
                 if (selectedUnit.hasText()) {
                     MoveUnit pathOrders = selectedUnit.getText();
@@ -622,7 +623,7 @@ public class TileActionPanel extends AutoSizeWidget {
                     selectedUnit.getPosition().refresh();
                 }
 
-                if (selectedTile.canPlaceUnit(((SessionHost) client).getOwner(), selectedUnit)) {
+                if (selectedTile.canPlaceUnit(((World) ((SessionHost) client).getOwner()), selectedUnit)) {
                     actionPanel.appendChild(create);
                 }
 
@@ -642,7 +643,7 @@ public class TileActionPanel extends AutoSizeWidget {
                 }
 
                 if (selectedUnit.hasStyle()) {
-                    if (selectedUnit.getStyle().canHeal(((SessionHost) client).getOwner())) {
+                    if (selectedUnit.getStyle().canHeal(((World) ((SessionHost) client).getOwner()))) {
                         actionPanel.appendChild(healRepair);
                     }
 
@@ -679,9 +680,9 @@ public class TileActionPanel extends AutoSizeWidget {
                     }
                 }
             }
-        } else if (((SessionHost) client).getMember() != null && ((SessionHost) client).getMember().equals(
-                GeneratorParams.resolveTile(((SessionHost) client).getOwner(), selectedTile))
-                && selectedTile.canBuildOn(((SessionHost) client).getOwner())) {
+        } else if (((Unit) ((SessionHost) client).getMember()) != null && ((Unit) ((SessionHost) client).getMember()).equals(
+                GeneratorParams.resolveTile(((World) ((SessionHost) client).getOwner()), selectedTile))
+                && selectedTile.canBuildOn(((World) ((SessionHost) client).getOwner()))) {
 
             actionPanel.appendChild(construct);
         }
@@ -690,7 +691,7 @@ public class TileActionPanel extends AutoSizeWidget {
         // the session member.
         Unit owner = getActiveNation();
 
-        if (owner != null && owner != ((SessionHost) client).getMember()) {
+        if (owner != null && owner != ((Unit) ((SessionHost) client).getMember())) {
             buttonsPanel.appendChild(viewNationSlot);
 
             flagImage.setImage(((TileRules) client).getTileRules().getFlagFor(owner.getProfile()).getImage());
@@ -700,15 +701,15 @@ public class TileActionPanel extends AutoSizeWidget {
 
             // Diplomacy buttons appear only when the member cannot see the owner at the current
             // clock value and the owner's rule flags are set.
-            if (!((SessionHost) client).getMember().getSightValue().isVisibleTo(owner, ((SessionHost) client).getOwner().getClock().getValue())
-                    && ((SessionHost) client).getOwner().getRuleFlags().isSet()) {
+            if (!((Unit) ((SessionHost) client).getMember()).getSightValue().isVisibleTo(owner, ((World) ((SessionHost) client).getOwner()).getClock().getValue())
+                    && ((World) ((SessionHost) client).getOwner()).getRuleFlags().isSet()) {
 
-                Stance stance = ((SessionHost) client).getMember().getVisual().getStanceWith(owner);
+                Stance stance = ((Unit) ((SessionHost) client).getMember()).getVisual().getStanceWith(owner);
 
                 // War can be declared only from a visible, non-war stance with an incompatible
                 // owner. Otherwise a cancelable relation can be cancelled, but not both.
                 if (stance != Stance.AT_WAR && stance.isVisible()
-                        && !((SessionHost) client).getMember().getVisual().isCompatible(((SessionHost) client).getOwner(), owner)) {
+                        && !((Unit) ((SessionHost) client).getMember()).getVisual().isCompatible(((World) ((SessionHost) client).getOwner()), owner)) {
                     actionPanel.appendChild(declareWar);
                 } else if (stance.isCancelable()) {
                     actionPanel.appendChild(cancelRelation);

@@ -30,6 +30,6 @@ public class GameEventListener implements LobbyGameListView.GameEventHandler
      */
     public void onSelectSession(RoomClient instance, Page request, GameSession location)
     {
-        hubPage.navigate(new SceneBase(new MapLoadRequest(instance.newRoomTask(request).createGame(location))));
+        hubPage.navigate(new SceneBase(new MapLoadRequest(instance.newRoomTask(request).toPlayerList(location))));
     }
 }

@@ -38,7 +38,7 @@ public class GameRoomListener implements LobbyGameListView.GameEventHandler {
     @Override
     public void onSelectSession(RoomClient source, Page game, app.game.model.GameSession entry) {
         // A specific entry always loads the map for that entry's match, whatever the timer state.
-        MatchSession task = this.source.newRoomTask(game).matchFor(entry);
+        MatchSession task = this.source.newRoomTask(game).toPlayerList(entry);
         this.room.navigate(new SceneBase(new MapLoadRequest(task)));
     }
 }

@@ -31,7 +31,7 @@ public class JoinedGamesListener implements LobbyGameListView.GameEventHandler {
 	@Override
 	public void onSelectSession(RoomClient client, Page roomState, app.game.model.GameSession mapState) {
 		// View also starts a new room task and then picks the match for the given map state.
-		MatchSession session = client.newRoomTask(roomState).matchFor(mapState);
+		MatchSession session = client.newRoomTask(roomState).toPlayerList(mapState);
 		
 		menu.navigate(new SceneBase(new MapLoadRequest(session)));
 	}

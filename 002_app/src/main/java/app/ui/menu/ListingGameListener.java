@@ -35,7 +35,7 @@ public class ListingGameListener implements LobbyGameListView.GameEventHandler {
 	public void onSelectSession(RoomClient room, Page page, app.game.model.GameSession mapState) {
 		// Reuses the existing session to get the match; unlike the joined-games path, no room task
 		// is created here.
-		MatchSession session = this.session.matchFor(mapState);
+		MatchSession session = this.session.toPlayerList(mapState);
 		
 		menu.navigate(new SceneBase(new MapLoadRequest(session)));
 	}

@@ -33,9 +33,9 @@ public final class ListingMenu extends MenuScreen {
 		// body.
 		super(new ListingMenu.Config(back, session));
 		
-		// Limits the list to this session's game by its config id; the null argument and the two
+		// Limits the list to this session's game by its page id; the null argument and the two
 		// flags pass straight to showGame.
-		gameList.showGame(App.getInstance(), session.getRoomClient(), session.getConfig().id(), null, true, false);
+		gameList.showGame(App.getInstance(), session.getRoomClient(), session.getPage().id(), null, true, false);
 		// The handler is set after showGame, so any event fired during showGame has no handler.
 		gameList.setHandler(new ListingGameListener(this, session));
 	}

@@ -55,7 +55,7 @@ public final class SetupPage extends MenuScreen {
     public void build(SplitFlowLayout layout) {
         // The starter is attached on every build, so each rebuild registers a new starter with the
         // controller.
-        this.controller.attach(new TemplateCreateStarter(this));
+        this.controller.setListener(new TemplateCreateStarter(this));
         layout.addStartChild(this.controller, true);
     }
 

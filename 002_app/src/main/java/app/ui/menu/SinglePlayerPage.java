@@ -17,7 +17,7 @@ import app.ui.menu2.Slider;
 import app.ui.menu2.TextCaption;
 import app.layout.wrap.WeightedLinearLayout;
 import app.ui.state.ActivationState;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.cache.report.LoadGamesAction;
 
 /**
@@ -57,7 +57,7 @@ public final class SinglePlayerPage extends MenuScreen {
         tutorialButton.setClickListener(new AccountCheckAction(this));
         // The pattern "...." has one character per child: two rows, a slider as a divider, then
         // the tutorial row. Each "-." row pairs a padded label (10) with its button.
-        WeightedLinearLayout newGameRows = LayoutFactory.createVerticalStack("....", LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("Create[i18n]: Create") + ": "), 10)), createButton), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("CreateRandom[i18n]: Create Random") + ": "), 10)), randomButton), new Slider(Alignment.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("PlayTutorial[i18n]: Play Tutorial") + ": "), 10)), tutorialButton));
+        WeightedLinearLayout newGameRows = LayoutFactory.createVerticalStack("....", LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("Create[i18n]: Create") + ": "), 10)), createButton), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("CreateRandom[i18n]: Create Random") + ": "), 10)), randomButton), new Slider(Orientation.HORIZONTAL), LayoutFactory.createHorizontalStack("-.", LayoutFactory.centerMiddle(LayoutFactory.uniformMargin(new LabelText(PhoneNumberFacade.normalize("PlayTutorial[i18n]: Play Tutorial") + ": "), 10)), tutorialButton));
         layout.appendChild(new SingleChildFrameLayout(newGameRows));
         String recent = PhoneNumberFacade.normalize("RecentGames[i18n]: Recent Games");
         layout.appendChild(new TextCaption(recent));

@@ -8,6 +8,7 @@ import app.idol.sprite.Sequence;
 import app.layout.wrap.DualDrawable;
 import app.layout.wrap.FlowLayout;
 import app.layout.wrap.WeightedLinearLayout;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.phone.util.PhoneNumberHelper;
 import app.ui.container.Widget;
@@ -134,7 +135,7 @@ public class DetailView extends ForwardingView {
 			// Null data clears the selection but keeps the last count label.
 			if (series != null) {
 				selectedItem = series.toSequence();
-				label.setText(String.valueOf(series.totalVariants()));
+				label.setText(String.valueOf(series.getTotalVariants()));
 			} else {
 				selectedItem = null;
 			}
@@ -155,14 +156,14 @@ public class DetailView extends ForwardingView {
 			chart.removeAllChildren();
 			
 			// One tab per distinct label, holding every variant with that label.
-			for (int style = 0; series != null && style < series.count(); style += 1) {
-				String styleName = series.getEntry(style).getLabelValue();
+			for (int style = 0; series != null && style < series.getCount(); style += 1) {
+				String styleName = series.getEntry(style).getLabel();
 				boolean wasStyle = false;
 				
 				// Skips labels already seen at an earlier index; this costs quadratic time in the
 				// number of entries.
 				for (int j = 0; j < style; j += 1) {
-					if (styleName.equals(series.getEntry(j).getLabelValue()) != false) {
+					if (styleName.equals(series.getEntry(j).getLabel()) != false) {
 						wasStyle = true;
 						break;
 					}
@@ -175,14 +176,14 @@ public class DetailView extends ForwardingView {
 					
 					// Every variant sharing the label goes into this tab; a slider divides them
 					// after the first.
-					for (int i = 0; i < series.count(); i += 1) {
+					for (int i = 0; i < series.getCount(); i += 1) {
 						Group.Variant group = series.getEntry(i);
 						
-						if (styleName.equals(group.getLabelValue()) != false) {
-							FlowLayout content = new FlowLayout(group.frameCount());
-							app.ui.container.Group buttonGroup = new app.ui.container.Group(group.frameCount());
+						if (styleName.equals(group.getLabel()) != false) {
+							FlowLayout content = new FlowLayout(group.getFrameCount());
+							app.ui.container.Group buttonGroup = new app.ui.container.Group(group.getFrameCount());
 							
-							for (int j = 0; j < group.frameCount(); j += 1) {
+							for (int j = 0; j < group.getFrameCount(); j += 1) {
 								Sequence.Frame frame = group.getFrame(j);
 								ButtonSkin.Params pm = new ButtonSkin.Params(Insets.zero(), Offset.zero(),
 										Margin.zero(), ViewFactory.getInstance().getSmallTextSize(), ViewFactory.getInstance().getDefaultTextSize(),
@@ -228,7 +229,7 @@ public class DetailView extends ForwardingView {
 	public Group data;
 	
 	public DetailView(Group data) {
-		this(Contexts.DEFAULT.get(DetailCallback.VIEW_TYPE), data);
+		this((DetailCallback) Contexts.DEFAULT.get(DetailCallback.VIEW_TYPE), data);
 	}
 	
 	public static Listener getListener(DetailView view) {

@@ -53,15 +53,15 @@ public class BundleActionListener implements RadioGroup.OnSelectionListener {
 			
 			// Reject opens a second dialog for an optional message. The request is sent only when
 			// that dialog's Reject button is clicked.
-			bundle = new MultilineTextField(owner.getSkin().getTextAreaStyle(), "");
+			bundle = new MultilineTextField(owner.getContext().createTableLayout(), "");
 			bundle.setPlaceholderText(PhoneNumberFacade.normalize("EnterRejectionMessageETC[i18n]: Enter rejection message..."));
-			dialog = new RadioGroup(owner.getSkin().getDialogStyle());
+			dialog = new RadioGroup(owner.getContext().createRouteNode());
 			dialog.setLabel(PhoneNumberFacade.normalize("RejectionMessage[i18n]: Rejection Message"));
 			// The editor sits in a 400 by 200 box.
 			dialog.setContent(LayoutFactory.createOffsetBox(bundle, 400, 200));
-			dialog.setItems(
+			dialog.setItems(new CharSequence[]{
 				PhoneNumberFacade.normalize("Reject[i18n]: Reject"),
-				PhoneNumberFacade.normalize("Cancel[i18n]: Cancel"));
+				PhoneNumberFacade.normalize("Cancel[i18n]: Cancel")});
 			dialog.setClickListener(new RejectionMessageListener(this, bundle, dialog));
 			
 			((ContainerView)LayoutFactory.getCachedPanel()).setChild(dialog);

@@ -33,8 +33,8 @@ public class BundleLoadCallback extends Callback.Adapter<DownloadItem2> {
       DownloadRequiredFlow.DownloadRequiredDialog.messageOf( owner).setChild(panel);
     } else {
       DownloadRequiredFlow.DownloadRequiredDialog.messageOf( owner).setChild(new
-          SingleChildFrameLayout(owner.getTheme().frameStyle(),
-          new LabelText(owner.getTheme().labelStyle(),
+          SingleChildFrameLayout(owner.getContext().createScrollGrid(),
+          new LabelText(owner.getContext().createAnimationPlayer(),
               PhoneNumberFacade.normalize(
                   "Cannotloadbundleinformation[i18n]: Cannot load bundle information."))));
     }
@@ -46,8 +46,8 @@ public class BundleLoadCallback extends Callback.Adapter<DownloadItem2> {
   public void onError(Exception ex) {
     Logs.error("Error loading bundle information.", ex);
     DownloadRequiredFlow.DownloadRequiredDialog.messageOf( owner).setChild(new
-        SingleChildFrameLayout(owner.getTheme().frameStyle(),
-        new LabelText(owner.getTheme().labelStyle(),
+        SingleChildFrameLayout(owner.getContext().createScrollGrid(),
+        new LabelText(owner.getContext().createAnimationPlayer(),
             PhoneNumberFacade.normalize(
                 "Cannotloadbundleinformation[i18n]: Cannot load bundle information."))));
   }

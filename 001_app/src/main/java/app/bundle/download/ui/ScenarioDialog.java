@@ -280,7 +280,7 @@ public class ScenarioDialog extends ForwardingView {
           Pack.Location ref = pack.getPath();
           if (hasHeader) {
             design.appendChild(new TextCaption(
-                getContext().createIconView(),
+                getContext().createCaptionLabel(),
                 "  " + PhoneNumberFacade.normalize("Campaign[i18n]: Campaign")));
           }
           number = ref.getNumber();
@@ -302,7 +302,7 @@ public class ScenarioDialog extends ForwardingView {
           Pack.Asset ref = pack.assetAt(i);
           if (hasHeader && i == 0) {
             design.appendChild(new TextCaption(
-                getContext().createIconView(),
+                getContext().createCaptionLabel(),
                 "  " + PhoneNumberFacade.normalize("MapScenarios[i18n]: Map Scenarios")));
           }
           number = ref.getNumber();
@@ -347,7 +347,7 @@ public class ScenarioDialog extends ForwardingView {
                 2 /* bottom */));
         // Only map rows get a slider; the campaign row does not.
         if (i >= 0) {
-          panel.appendChild(new Slider(this.getContext().createScrollGrid(), Orientation.HORIZONTAL));
+          panel.appendChild(new Slider(this.getContext().createLinearPainter(), Orientation.HORIZONTAL));
         }
         view.appendChild(LayoutFactory.createTouchable(
             new ImageElement(

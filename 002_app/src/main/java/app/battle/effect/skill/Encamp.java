@@ -71,7 +71,7 @@ public final class Encamp extends Message {
       element.getText().setTurns(0);
       element.getText().setActive(true);
       element.getText().setOrder(UnitOrder.ENCAMP);
-      element.getText().setPosition((HexCoordinate)null);
+      element.getText().setTarget((HexCoordinate)null);
    }
 
    @Override

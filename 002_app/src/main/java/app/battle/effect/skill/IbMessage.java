@@ -2,7 +2,7 @@ package app.battle.effect.skill;
 
 import app.civ.Element;
 import app.civ.ElementData;
-import app.diplomacy.Lock;
+import app.diplomacy.Invention;
 import app.diplomacy.Order;
 import app.diplomacy.SetupSource.HolderRef;
 import app.diplomacy.TurnQueue;
@@ -39,7 +39,7 @@ public final class IbMessage extends Message {
 
    @Override
    public void writePayload(World state) {
-      TurnQueue.submitOrder(this.ownerRef(), state.getClock().getValue(), this.resolvePeer(state), this.holder(), Order.create(this.resolveCounterpart(state), this.flags, this.resolveLedger(state), this.sequence, this.resolveLock(state), this.amountA, this.amountB, this.resolveState(state), this.resolveHistory(state), this.timeRef(), this.plan, this.resolvePrimary(state), this.resolveSecondary(state)));
+      TurnQueue.addHolder(this.ownerRef(), state.getClock().getTime(), this.resolvePeer(state), this.holder(), Order.create(this.resolveCounterpart(state), this.flags, this.resolveLedger(state), this.sequence, this.resolveLock(state), this.amountA, this.amountB, this.resolveState(state), this.resolveHistory(state), this.timeRef(), this.plan, this.resolvePrimary(state), this.resolveSecondary(state)));
    }
 
    @Override
@@ -59,8 +59,8 @@ public final class IbMessage extends Message {
       return this.ledgerRef != null ? state.getCard(this.ledgerRef) : null;
    }
 
-   public Lock resolveLock(World state) {
-      return this.lockRef != null ? state.getLock(this.lockRef) : null;
+   public Invention resolveLock(World state) {
+      return this.lockRef != null ? state.getInvention(this.lockRef) : null;
    }
 
    public Unit resolvePrimary(World state) {
@@ -113,22 +113,23 @@ public final class IbMessage extends Message {
 
    public static IbMessage create(World state, Unit owner, HolderRef holder, Order order) {
       IbMessage ib = new IbMessage();
-      ib.ownerRef = owner.getAbilitiesValue().refFor(state);
+      ib.ownerRef = owner.getAbilitiesValue().nextId(state);
       ib.peerRef = owner.getPositionValue();
       ib.holder = holder;
-      ib.counterpartRef = order.getLevel() != null ? order.getLevel().getRef() : null;
-      ib.flags = order.getTurnsLeft();
-      ib.ledgerRef = order.getUnit() != null ? order.getUnit().getRef() : null;
-      ib.sequence = order.getRoute();
-      ib.lockRef = order.getAmount() != null ? order.getAmount().getRef() : null;
-      ib.amountA = order.getTarget();
-      ib.amountB = order.getCount();
-      ib.stateRef = order.getLocation() != null ? order.getLocation().getRef() : null;
-      ib.historyRef = order.getRule() != null ? order.getRule().getRef() : null;
-      ib.timeRef = order.getFirstTask();
-      ib.plan = order.getPlan();
-      ib.primaryRef = order.getPrimary() != null ? order.getPrimary().getRef() : null;
-      ib.secondaryRef = order.getSecondary() != null ? order.getSecondary().getRef() : null;
+      // The fields follow the order of Order.create, which submit rebuilds the order with.
+      ib.counterpartRef = order.getSource() != null ? order.getSource().getValue() : null;
+      ib.flags = order.getCount();
+      ib.ledgerRef = order.getTarget() != null ? order.getTarget().getValue() : null;
+      ib.sequence = order.getAmount();
+      ib.lockRef = order.getInvention() != null ? order.getInvention().getValue() : null;
+      ib.amountA = order.getLevel();
+      ib.amountB = order.getTurnsLeft();
+      ib.stateRef = order.getUnit() != null ? order.getUnit().getId() : null;
+      ib.historyRef = order.getRoute() != null ? order.getRoute().getValue() : null;
+      ib.timeRef = order.getLocation();
+      ib.plan = order.getRule();
+      ib.primaryRef = order.getFirstTask() != null ? order.getFirstTask().getPositionValue() : null;
+      ib.secondaryRef = order.getSecondTask() != null ? order.getSecondTask().getPositionValue() : null;
       return ib;
    }
 

@@ -59,8 +59,8 @@ public final class LMessage extends Message {
       }
 
       if (element.hasText()) {
-         element.getText().setUnitOrder((UnitOrder)null);
-         element.getText().setPosition((HexCoordinate)null);
+         element.getText().setOrder((UnitOrder)null);
+         element.getText().setTarget((HexCoordinate)null);
       }
 
       if (element.hasLink()) {

@@ -177,7 +177,7 @@ extends Message
   {
     // The order is rebuilt with the current clock time, not the time it was created, so replaying
     // it later queues it at the replay tick.
-    TurnQueue.enqueue(getFirst(), world.getClock().getTime(), 
+    TurnQueue.addEntry(getFirst(), world.getClock().getTime(), 
         getSecondUnit(world), getOwner(), 
         Order.create(getThirdCard(world), getCount(), getFourthCard(world), getPower(), getFifthInvention(world), getDamage(), 
             getCost(), getSixthElement(world), getSeventhElementData(world), getDuration(), getMode(), getEighthUnit(world), getNinthUnit(world)));
@@ -192,22 +192,23 @@ extends Message
     final SkillEntry e = new SkillEntry();
     // Abilities are resolved against the world at creation time, so the stored value is fixed when
     // the message is built.
-    e.first = unit.getAbilitiesValue().resolve(world);
+    e.first = unit.getAbilitiesValue().nextId(world);
     e.second = unit.getPositionValue();
     e.owner = owner;
-    e.third = order.getLevel() != null ? order.getLevel().getCardId() : null;
-    e.count = order.getTurnsLeft();
-    e.fourth = order.getUnit() != null ? order.getUnit().getCardId() : null;
-    e.power = order.getRoute();
-    e.fifth = order.getAmount() != null ? order.getAmount().getCardId() : null;
-    e.damage = order.getTarget();
-    e.cost = order.getCount();
-    e.sixth = order.getLocation() != null ? order.getLocation().getCardId() : null;
-    e.seventh = order.getRule() != null ? order.getRule().getCardId() : null;
-    e.duration = order.getFirstTask();
-    e.mode = order.getInvention();
-    e.eighth = order.getSecondCard() != null ? order.getSecondCard().getCardId() : null;
-    e.ninth = order.getSource() != null ? order.getSource().getCardId() : null;
+    // The fields follow the order of Order.create, which writePayload rebuilds the order with.
+    e.third = order.getSource() != null ? order.getSource().getValue() : null;
+    e.count = order.getCount();
+    e.fourth = order.getTarget() != null ? order.getTarget().getValue() : null;
+    e.power = order.getAmount();
+    e.fifth = order.getInvention() != null ? order.getInvention().getValue() : null;
+    e.damage = order.getLevel();
+    e.cost = order.getTurnsLeft();
+    e.sixth = order.getUnit() != null ? order.getUnit().getId() : null;
+    e.seventh = order.getRoute() != null ? order.getRoute().getValue() : null;
+    e.duration = order.getLocation();
+    e.mode = order.getRule();
+    e.eighth = order.getFirstTask() != null ? order.getFirstTask().getPositionValue() : null;
+    e.ninth = order.getSecondTask() != null ? order.getSecondTask().getPositionValue() : null;
     return e;
   }
 

@@ -33,7 +33,7 @@ public class AddTeamDialog extends SetupWindow {
 
             // Items already in a team are skipped, so an item is never offered twice.
             if (!p_scenario.getSetup().isInTeam(_team)) {
-                final Item.ItemBounds _info = p_scenario.getResources().getItemBounds(_team);
+                final Item.ItemBounds _info = p_scenario.getTileRules().leagueEntryOf(_team);
                 _teamPicker.addIconItem(_team.toString(), FontFactory.scale(FontFactory.loadImage(_info.getStart()), 20, 20));
                 // Entries are added to the list and the dropdown in the same order, so a dropdown
                 // index can be used directly as a list index.

@@ -51,7 +51,7 @@ public class ApplyParametersAction extends Button.ClickAdapter
 			// These fields are null when bundles are disabled, and then nothing is written for
 			// them.
 			if(this.bundleIdField != null)
-				this.map.addItem(new PackId(new Uid(this.bundleIdField.getTextValue())));
+				this.map.setPackId(new PackId(new Uid(this.bundleIdField.getTextValue())));
 			if(this.ownerField != null)
 				this.map.getMap().getPlayers().add(new User(new Uid(this.ownerField.getTextValue())));
 			

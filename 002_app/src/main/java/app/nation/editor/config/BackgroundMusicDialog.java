@@ -8,7 +8,7 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.menu2.ButtonGroup;
 import app.ui.layout.split.KineticScroller;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.ui.state.ActivationState;
 
 /**
@@ -33,7 +33,7 @@ public class BackgroundMusicDialog extends SetupWindow {
         musicList.setChangeListener(new SelectionChangeListener(this));
 
         // The list sits inside a vertical scroller and takes up the leftover height.
-        _layout.appendFillingChild(new KineticScroller(Alignment.VERTICAL, false, musicList));
+        _layout.appendFillingChild(new KineticScroller(Orientation.VERTICAL, false, musicList));
 
         addButton = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add") + "...");
         addButton.setAction(new AddBackgroundMusicAction(this, scenario));

@@ -5,28 +5,28 @@ import app.diplomacy.Item;
 import app.game.core.common.model.world.faction.Timestamp;
 import app.kit.core.base.util.error.input.InputException;
 import app.kit.core.client.chooser.ColorChooser;
-import app.kit.core.client.chooser.ImageChooser;
-import app.kit.core.client.image.Image;
+import app.ui.dialog2.SelectableView;
+import app.film.Picture;
 import app.kit.core.client.text.codec.TextCodec;
 import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
-import app.kit.core.client.ui.widget.control.basic.TextField;
+import app.ui.menu2.SinglelineTextField;
 
 /** Applies the coalition dialog: edits the given coalition or creates a new one. **/
 public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
 {
     public final ConfigureCoalitionDialog dialog;
-    public final TextField nameField;
-    public final TextField peopleNameField;
+    public final SinglelineTextField nameField;
+    public final SinglelineTextField peopleNameField;
     public final ColorChooser colorChooser;
-    public final ImageChooser iconChooser;
-    public final ImageChooser flagChooser;
+    public final SelectableView iconChooser;
+    public final SelectableView flagChooser;
     public final Item coalition;
     public final AppContext controller;
     public final ConfigureCoalitionDialog.ApplyListener listener;
 
-    public ConfigureCoalitionApplyListener(ConfigureCoalitionDialog dialog, TextField nameField,
-            TextField peopleNameField, ColorChooser colorChooser, ImageChooser iconChooser, ImageChooser flagChooser,
+    public ConfigureCoalitionApplyListener(ConfigureCoalitionDialog dialog, SinglelineTextField nameField,
+            SinglelineTextField peopleNameField, ColorChooser colorChooser, SelectableView iconChooser, SelectableView flagChooser,
             Item coalition, AppContext controller, ConfigureCoalitionDialog.ApplyListener listener)
     {
         this.dialog = dialog;
@@ -53,14 +53,14 @@ public class ConfigureCoalitionApplyListener extends Button.ClickAdapter
                 throw new InputException("Names not fully entered.");
             }
             int color = colorChooser.getColor();
-            if (iconChooser.getSelected() == null) {
+            if (iconChooser.getBounds() == null) {
                 throw new InputException("No icon selected.");
             }
-            Image icon = iconChooser.getSelected();
-            if (flagChooser.getSelected() == null) {
+            Picture icon = iconChooser.getBounds();
+            if (flagChooser.getBounds() == null) {
                 throw new InputException("No symbol selected.");
             }
-            Image flag = flagChooser.getSelected();
+            Picture flag = flagChooser.getBounds();
             // A new timestamp is set on every apply, whether the coalition is edited or created.
             Timestamp timestamp = Timestamp.now();
             // A new style is built each time from the chosen icon and flag and passed to the

@@ -249,7 +249,7 @@ public class EditObjectDialog extends SetupWindow
     applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
     // The apply action receives every control, including nulls, in this fixed order; the argument
     // order must match its constructor.
-    applyButton.setClickAdapter(new TileEditApply(this, ownerBox, 
+    applyButton.setClickAdapter(new EditProvinceApplyListener(this, ownerBox, 
       context, element, directionBox, sizeBox, strengthField, experienceField, commandoBox, 
       offenseBox, defenseBox, nameField, populationField, happinessField, trackButtons));
     layout.add(LayoutFactory.rightMiddle(LayoutFactory.withMinWidth(applyButton, 120)));

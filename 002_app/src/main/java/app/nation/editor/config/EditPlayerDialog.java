@@ -16,13 +16,13 @@ import app.ui.layouts.LayoutFactory;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
 import app.ui.menu2.Dropdown;
-import app.kit.core.client.ui.widget.control.basic.Label;
+import app.ui.menu2.LabelText;
 import app.text.block.Separator;
-import app.kit.core.client.ui.widget.control.basic.TextField;
+import app.ui.menu2.SinglelineTextField;
 import app.ui.menu2.TextInput;
 import app.kit.core.client.ui.widget.control.scroll.ScrollPane;
 import app.ui.container.Panel;
-import app.kit.core.client.ui.widget.state.State;
+import app.ui.state.ActivationState;
 
 /** Editor dialog for the selected player's resources, playability, team and traits. **/
 public class EditPlayerDialog extends SetupWindow
@@ -36,7 +36,7 @@ public class EditPlayerDialog extends SetupWindow
         super(PhoneNumberFacade.get("EditPlayer[i18n]: Edit Player"));
         // Decides the layout up front: with no traits the dialog is 450 wide and has no trait
         // column, and the trait checkbox array below is null.
-        boolean hasTraits = controller.getWorld().getTraitCount() > 0;
+        boolean hasTraits = controller.getOwner().getTraitCount() > 0;
         Panel root = LayoutFactory.createVerticalGroup(4);
         setContent(LayoutFactory.withFixedSize(root, hasTraits ? 760 : 450, 340));
         Panel mainPanel = LayoutFactory.createVerticalGroup(16);
@@ -51,42 +51,42 @@ public class EditPlayerDialog extends SetupWindow
 
         /* Resource amounts. */
         Player player = controller.getSelectedPlayer();
-        Resource mainResource = controller.getWorld().getMainResource();
-        TextField mainAmountField = new TextField();
+        Resource mainResource = controller.getOwner().getMainResource();
+        SinglelineTextField mainAmountField = new SinglelineTextField();
         mainAmountField.setText(String.valueOf(player.getMainResourceAmount()));
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(mainResource.toString())), 180), mainAmountField));
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(mainResource.toString())), 180), mainAmountField));
         // The amount inputs are kept in world resource order, so the apply listener must read
         // index r as world resource r.
-        List<TextInput> amountInputs = new ArrayList<>(controller.getWorld().getResourceCount());
-        for (int r = 0; r < controller.getWorld().getResourceCount(); r++) {
-            Resource resource = controller.getWorld().getResource(r);
-            TextInput amountInput = new TextField();
+        List<TextInput> amountInputs = new ArrayList<>(controller.getOwner().getResourceCount());
+        for (int r = 0; r < controller.getOwner().getResourceCount(); r++) {
+            Resource resource = controller.getOwner().getResource(r);
+            TextInput amountInput = new SinglelineTextField();
             amountInputs.add(amountInput);
             amountInput.setText(String.valueOf(player.getAmount(resource)));
             mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(resource.toString())), 180), amountInput));
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(resource.toString())), 180), amountInput));
         }
 
         /* Playable flag. */
         CheckBox playableBox = new CheckBox();
         playableBox.setChecked(player.isPlayable());
         mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
+                LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Playable[i18n]: Playable"))), 180),
                 LayoutFactory.leftMiddle(playableBox)));
 
         /* Team selection, index 0 stands for no team. */
         Dropdown teamBox;
         // With no teams the box is not shown and stays null, so the apply listener has to handle a
         // null team box.
-        if (controller.getWorld().getTeamCount() > 0) {
+        if (controller.getOwner().getTeamCount() > 0) {
             // One slot more than the team count, for the leading "N/A" entry.
-            teamBox = new Dropdown(controller.getWorld().getTeamCount() + 1);
+            teamBox = new Dropdown(controller.getOwner().getTeamCount() + 1);
             teamBox.addItem(PhoneNumberFacade.get("NA[i18n]: N/A"));
             // Stays 0 ("N/A") when the player has no team or a team not in the list.
             int selectedIndex = 0;
-            for (int t = 0; t < controller.getWorld().getTeamCount(); t++) {
-                Team team = controller.getWorld().getTeam(t);
+            for (int t = 0; t < controller.getOwner().getTeamCount(); t++) {
+                Team team = controller.getOwner().getTeam(t);
                 Coalition.Style style = controller.getStyles().forTeam(team);
                 teamBox.addIconItem(team.toString(), ImageTools.scale(ImageTools.toBitmap(style.getIcon()), 16, 16));
                 if (team.equals(controller.getSelectedPlayer().getTeam())) {
@@ -97,7 +97,7 @@ public class EditPlayerDialog extends SetupWindow
             }
             teamBox.setSelectedIndex(selectedIndex);
             mainPanel.add(LayoutFactory.createHorizontalStack(".-",
-                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new Label(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
+                    LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.get("Team[i18n]: Team"))), 180),
                     LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(teamBox, 200))));
         } else {
             teamBox = null;
@@ -107,9 +107,9 @@ public class EditPlayerDialog extends SetupWindow
         CheckBox[] traitBoxes;
         if (hasTraits) {
             // Indexed like the world's traits, so box t matches trait t.
-            traitBoxes = new CheckBox[controller.getWorld().getTraitCount()];
-            for (int t = 0; t < controller.getWorld().getTraitCount(); t++) {
-                Trait trait = controller.getWorld().getTrait(t);
+            traitBoxes = new CheckBox[controller.getOwner().getTraitCount()];
+            for (int t = 0; t < controller.getOwner().getTraitCount(); t++) {
+                Trait trait = controller.getOwner().getTrait(t);
                 traitBoxes[t] = new CheckBox(trait.toString());
                 traitBoxes[t].setChecked(player.hasTrait(trait));
                 traitPanel.add(LayoutFactory.leftMiddle(traitBoxes[t]));
@@ -121,8 +121,8 @@ public class EditPlayerDialog extends SetupWindow
         // The filler takes the spare height and keeps the Apply button at the bottom.
         mainPanel.addExpanding(LayoutFactory.createEmptyGrid());
         Button applyButton = new Button(PhoneNumberFacade.get("Apply[i18n]: Apply"));
-        applyButton.setState(State.ENABLED_HIGHLIGHTED);
-        applyButton.setListener(new EditPlayerApplyListener(this, mainAmountField, amountInputs, playableBox, controller,
+        applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
+        applyButton.setListener(new ApplySettingsAction(this, mainAmountField, amountInputs, playableBox, controller,
                 teamBox, traitBoxes, player));
         mainPanel.add(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
     }

@@ -12,31 +12,31 @@ import app.ui.layouts.Dialogs;
 import app.ui.menu2.Button;
 import app.ui.control.CheckBox;
 import app.ui.menu2.Dropdown;
-import app.kit.core.client.ui.widget.control.basic.TextField;
+import app.ui.menu2.SinglelineTextField;
 
 /** Applies each shown field of the province dialog; fields not shown are null. **/
 public class EditProvinceApplyListener extends Button.ClickAdapter
 {
-    public final EditProvinceDialog dialog;
+    public final EditObjectDialog dialog;
     public final Dropdown ownerBox;
     public final AppContext controller;
     public final Province province;
     public final Dropdown terrainBox;
     public final Dropdown vegetationBox;
-    public final TextField populationField;
-    public final TextField terrainLevelField;
+    public final SinglelineTextField populationField;
+    public final SinglelineTextField terrainLevelField;
     public final CheckBox lockedBox;
     public final CheckBox growingBox;
     public final CheckBox migratingBox;
-    public final TextField nameField;
-    public final TextField cityLevelField;
-    public final TextField happinessField;
+    public final SinglelineTextField nameField;
+    public final SinglelineTextField cityLevelField;
+    public final SinglelineTextField happinessField;
     public final CheckBox[] buildingBoxes;
 
-    public EditProvinceApplyListener(EditProvinceDialog dialog, Dropdown ownerBox, AppContext controller,
-            Province province, Dropdown terrainBox, Dropdown vegetationBox, TextField populationField,
-            TextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
-            TextField nameField, TextField cityLevelField, TextField happinessField, CheckBox[] buildingBoxes)
+    public EditProvinceApplyListener(EditObjectDialog dialog, Dropdown ownerBox, AppContext controller,
+            Province province, Dropdown terrainBox, Dropdown vegetationBox, SinglelineTextField populationField,
+            SinglelineTextField terrainLevelField, CheckBox lockedBox, CheckBox growingBox, CheckBox migratingBox,
+            SinglelineTextField nameField, SinglelineTextField cityLevelField, SinglelineTextField happinessField, CheckBox[] buildingBoxes)
     {
         this.dialog = dialog;
         this.ownerBox = ownerBox;
@@ -62,7 +62,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
             if (ownerBox != null) {
                 /* Index 0 stands for no owner. */
                 Player owner = ownerBox.getSelectedIndex() <= 0 ? null
-                        : controller.getWorld().getPlayer(ownerBox.getSelectedIndex() - 1);
+                        : controller.getOwner().getPlayer(ownerBox.getSelectedIndex() - 1);
                 province.getControl().setOwner(owner);
                 controller.updateProvince(province);
             }
@@ -115,7 +115,7 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
                 // The parsed number is an index into the province's levels; an index out of range
                 // throws before the city changes.
                 province.getCity().setLevel(province.getLevels().get(parseInt));
-                province.getCity().updateLevel(controller.getWorld(), parseInt);
+                province.getCity().updateLevel(controller.getOwner(), parseInt);
                 controller.updateProvince(province);
             }
             if (happinessField != null) {
@@ -130,8 +130,8 @@ public class EditProvinceApplyListener extends Button.ClickAdapter
             if (buildingBoxes != null) {
                 // Loops over the world's buildings, so the box array must have at least one entry
                 // per building, in the same order.
-                for (int b = 0; b < controller.getWorld().getBuildingCount(); b++) {
-                    Building building = controller.getWorld().getBuilding(b);
+                for (int b = 0; b < controller.getOwner().getBuildingCount(); b++) {
+                    Building building = controller.getOwner().getBuilding(b);
                     if (buildingBoxes[b].isChecked()) {
                         province.getCity().addBuilding(building);
                     } else {

@@ -41,7 +41,7 @@ public class MusicConfigDialog extends SetupWindow {
         final AudioEncoderPanel _audioEncoderPanel = new AudioEncoderPanel(AudioEncoderPanel.AudioFormat.MP3);
         // The file picker opens in the last directory recorded in the game settings.
         _audioEncoderPanel.setDirectory(((GameSettings)App.getInstance().getSettings()).getLastPath());
-        _audioEncoderPanel.setListener(new GraphicsSelectedListener(this, _audioEncoderPanel));
+        _audioEncoderPanel.setListener(new ResponseCallback(this, _audioEncoderPanel));
 
         _layout.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("Music[i18n]: Music") + " (MP3)")), 180),
         LayoutFactory.leftMiddle(_audioEncoderPanel)));
@@ -49,7 +49,7 @@ public class MusicConfigDialog extends SetupWindow {
         if(p_modifyTrack != null){
             // The panel is preselected with the file that already backs the track, so confirming
             // without choosing a new file keeps it.
-            _audioEncoderPanel.setFile(p_scenario.getResources().getTrackResource(p_modifyTrack).getFile());
+            _audioEncoderPanel.setFile(p_scenario.getTileRules().melodyEntryOf(p_modifyTrack).getFile());
         }
 
         final Dropdown _minDropdown = new Dropdown();

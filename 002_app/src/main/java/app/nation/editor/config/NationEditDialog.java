@@ -2,18 +2,18 @@ package app.nation.editor.config;
 
 import app.ui.dialog2.SelectableView;
 import app.ui.dialog2.ValueSlider;
-import app.engine.core.gui.text.I18n;
+import app.phone.util.PhoneNumberFacade;
 import app.engine.core.gui.text.escape.Strings;
 import app.ui.layouts.LayoutFactory;
-import app.ui.container.Component;
+import app.ui.state.ActivationState;
 import app.ui.menu2.Button;
 import app.ui.menu2.Dropdown;
 import app.ui.menu2.LabelText;
 import app.ui.menu2.SinglelineTextField;
-import app.engine.core.gui.widgets.base.layout.grid.Grid;
+import app.layout.wrap.WeightedLinearLayout;
 import app.game.core.client.GameApp;
 import app.diplomacy.Invention;
-import app.game.core.client.model.world.nation.UnitInfo;
+import app.diplomacy.Unit2;
 import app.scenario.editor.AppContext;
 import app.game.config.GameSettings;
 
@@ -25,25 +25,25 @@ import java.util.List;
  * colour.
  */
 public class NationEditDialog extends SetupWindow {
-   public NationEditDialog(NationEditDialog.CloseCallback callback, AppContext context, UnitInfo nation) {
-      super(I18n.translate("ConfigureNation[i18n]: Configure Nation"));
-      Grid grid = LayoutFactory.createVerticalGroup(16);
+   public NationEditDialog(NationEditDialog.CloseCallback callback, AppContext context, Unit2 nation) {
+      super(PhoneNumberFacade.translate("ConfigureNation[i18n]: Configure Nation"));
+      WeightedLinearLayout grid = LayoutFactory.createVerticalGroup(16);
       this.setContent(LayoutFactory.withFixedSize(grid, 450, 340));
       SinglelineTextField nameField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getName()) : "", Integer.MAX_VALUE);
       nameField.setHint("e.g. \"Roman Empire\"");
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Name[i18n]: Name"))), 180), nameField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Name[i18n]: Name"))), 180), nameField));
       SinglelineTextField peopleField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getCategory()) : "", Integer.MAX_VALUE);
       peopleField.setHint("e.g. \"Romans\"");
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("NamePeople[i18n]: Name (People)"))), 180), peopleField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("NamePeople[i18n]: Name (People)"))), 180), peopleField));
       SinglelineTextField adjectiveField = new SinglelineTextField(nation != null ? Strings.normalize(nation.getLabel()) : "", Integer.MAX_VALUE);
       adjectiveField.setHint("e.g. \"Roman\"");
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("NameAdjective[i18n]: Name (Adjective)"))), 180), adjectiveField));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("NameAdjective[i18n]: Name (Adjective)"))), 180), adjectiveField));
       // A colour level of -1 stands for no existing nation.
       ValueSlider colorPicker = new ValueSlider(nation != null ? nation.getLevel() : -1);
       Dropdown cultureBox = new Dropdown(context.getOwner().getCultureCount());
       // Kept index-aligned with the dropdown so the selected item's index gives its culture.
       List cultures = new ArrayList(context.getOwner().getCultureCount());
-      cultureBox.addItem(I18n.translate("na[i18n]: n/a"));
+      cultureBox.addItem(PhoneNumberFacade.translate("na[i18n]: n/a"));
       // Index 0 is the n/a entry, paired with null.
       cultures.add(null);
       cultureBox.selectItem(0);
@@ -61,23 +61,23 @@ public class NationEditDialog extends SetupWindow {
          }
       }
 
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Culture[i18n]: Culture"))), 180), LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(cultureBox, 120))));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Culture[i18n]: Culture"))), 180), LayoutFactory.leftMiddle(LayoutFactory.withFixedWidth(cultureBox, 120))));
       SelectableView iconView = new SelectableView(SelectableView.Margins.of(32, 32));
       SelectableView bannerView = new SelectableView(SelectableView.Margins.of(18, 59));
       iconView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
       iconView.setSelectionListener(new ImageChooserCallback(this, iconView, bannerView, colorPicker));
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.leftMiddle(iconView)));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Icon[i18n]: Icon") + " (32x32px)")), 180), LayoutFactory.leftMiddle(iconView)));
       // For an existing nation the icon list from settings is replaced with the nation's own icon.
       if(nation != null) {
-         iconView.setItems(context.getEffects().forNation(nation).getIcon());
+         iconView.setItems(context.getTileRules().nationEntryOf(nation).getIcon());
       }
 
       bannerView.setItems(((GameSettings)(Object)GameApp.getProfile().getSettings()).getIconSources());
       bannerView.setSelectionListener(new ImageSaveCallback(this, iconView, bannerView));
-      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(I18n.translate("Color[i18n]: Color"))), 180), LayoutFactory.leftMiddle(colorPicker)));
+      grid.appendChild(LayoutFactory.createHorizontalStack(".-", LayoutFactory.withFixedWidth(LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.translate("Color[i18n]: Color"))), 180), LayoutFactory.leftMiddle(colorPicker)));
       grid.addExpanded(LayoutFactory.createEmptyGrid());
-      Button applyButton = new Button(I18n.translate("Apply[i18n]: Apply"));
-      applyButton.setState(Component.ActivationState.ENABLED_HIGHLIGHTED);
+      Button applyButton = new Button(PhoneNumberFacade.translate("Apply[i18n]: Apply"));
+      applyButton.setState(ActivationState.ENABLED_HIGHLIGHTED);
       applyButton.setListener(new SaveScenarioAction(this, nameField, peopleField, adjectiveField, colorPicker, iconView, bannerView, cultures, cultureBox, nation, context, callback));
       grid.appendChild(LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(applyButton, 120)));
    }

@@ -24,7 +24,7 @@ public class ResponseCallback implements AudioEncoderPanel.AudioEncoderListener
   }
   
   @Override
-  public void onFileSelected(Tune encoder, StorageFile file)
+  public void onEncoded(Tune encoder, StorageFile file)
   {
     // Only the path is stored; the tune passed in is not used here.
     GameSettings config = (GameSettings) Launcher.getInstance().getSettings();

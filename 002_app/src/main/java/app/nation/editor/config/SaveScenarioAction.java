@@ -66,12 +66,12 @@ public class SaveScenarioAction extends Button.ClickAdapter {
             final int _map = exporter.getValue();
 
             // The icon is required. The preview may be null and is passed on as is.
-            if (iconChooser.getSelectedPicture() == null) {
+            if (iconChooser.getBounds() == null) {
                 throw new RecoverableError("No icon selected.");
             }
 
-            final Picture _icon = iconChooser.getSelectedPicture();
-            final Picture _preview = previewChooser.getSelectedPicture();
+            final Picture _icon = iconChooser.getBounds();
+            final Picture _preview = previewChooser.getBounds();
 
             // The dropdown index is used directly as the team list index, so a negative selection
             // index fails on lookup and the failure is reported by the catch.

@@ -1,6 +1,6 @@
 package app.nation.editor.config;
 
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.layout.wrap.WeightedLinearLayout;
 import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
@@ -39,7 +39,7 @@ public class ScenarioSetupDialog extends SetupWindow {
 
 
         // The horizontal sliders are placed here only as dividers between the rows.
-        _contentLayout.appendChild(new Slider(Alignment.HORIZONTAL));
+        _contentLayout.appendChild(new Slider(Orientation.HORIZONTAL));
 
         final Button _editTeamsButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
         _editTeamsButton.setAction(new OpenTeamsAction(this, p_scenario));
@@ -47,7 +47,7 @@ public class ScenarioSetupDialog extends SetupWindow {
         _contentLayout.appendChild(LayoutFactory.createHorizontalStack("-.", LayoutFactory.leftMiddle(new LabelText(PhoneNumberFacade.normalize("TeamsOptional[i18n]: Teams (Optional)"))),
         LayoutFactory.rightMiddle(LayoutFactory.withFixedWidth(_editTeamsButton, 120))));
 
-        _contentLayout.appendChild(new Slider(Alignment.HORIZONTAL));
+        _contentLayout.appendChild(new Slider(Orientation.HORIZONTAL));
 
         final Button _editParametersButton = new Button(PhoneNumberFacade.normalize("Setup[i18n]: Setup") + "...");
         _editParametersButton.setAction(new OpenParametersAction2(this, p_scenario));

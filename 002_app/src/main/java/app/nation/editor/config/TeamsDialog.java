@@ -4,7 +4,7 @@ import app.diplomacy.Batch;
 import app.diplomacy.Item;
 import app.emoticon.FontFactory;
 import app.layout.wrap.WeightedLinearLayout;
-import app.mesh.Alignment;
+import app.mesh.layout.Orientation;
 import app.phone.util.PhoneNumberFacade;
 import app.scenario.editor.AppContext;
 import app.ui.layout.split.KineticScroller;
@@ -33,7 +33,7 @@ public class TeamsDialog extends SetupWindow {
         teamList = new ButtonGroup(50);
         teamList.setChangeListener(new TeamSelectionListener(this));
         // The list sits inside a vertical scroller and takes up the leftover height.
-        _layout.appendFillingChild(new KineticScroller(Alignment.VERTICAL, false, teamList));
+        _layout.appendFillingChild(new KineticScroller(Orientation.VERTICAL, false, teamList));
 
         addButton = new Button(PhoneNumberFacade.normalize("Add[i18n]: Add") + "...");
         addButton.setAction(new OpenAddTeamAction(this, p_scenario));
@@ -70,7 +70,7 @@ public class TeamsDialog extends SetupWindow {
             final Batch _team = scenario.getSetup().getTeam(i);
 
             // Each row shows the team's start image scaled to 32 by 32 as its icon.
-            final Item.ItemBounds _info = scenario.getResources().getTeamBounds(_team);
+            final Item.ItemBounds _info = scenario.getTileRules().leagueEntryOfBatch(_team);
             teamList.addIconItem(_team.toString(), FontFactory.scale(FontFactory.loadImage(_info.getStart()), 32, 32));
         }
 

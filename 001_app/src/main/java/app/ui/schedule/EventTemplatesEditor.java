@@ -1,0 +1,146 @@
+package app.ui.schedule;
+
+import app.event.plan.SheetSpecOption;
+import app.game.context.GameContext;
+import app.phone.util.PhoneNumberFacade;
+import app.ui.container.Component;
+import app.ui.control.RadioGroup;
+import app.ui.layouts.LayoutFactory;
+import app.ui.widget.wrapper.FormHost;
+import app.ui.widget.wrapper.ForwardingDrawer;
+import app.ui.widget.wrapper.WrapperHost.FormContext;
+import app.ui.widget.wrapper.WrapperHost.OptionType;
+
+/**
+ * Drawer for the session's event templates; a changed template is passed on as its option. The
+ * presenter comes from the form host. Written from its callers, after BanEditor.
+ */
+public class EventTemplatesEditor extends ForwardingDrawer {
+
+	/**
+	 * Builds the editor for the host, sets the listener and attaches it to the cached panel.
+	 */
+	public static void openTemplates(Listener listener, GameContext host) {
+		EventTemplatesEditor editor = new EventTemplatesEditor(host);
+		editor.setListener(listener);
+		LayoutFactory.getCachedPanel().attach(editor);
+	}
+
+	/**
+	 * Receives the option of a template once it changed.
+	 */
+	public interface Listener {
+		void onChange(SheetSpecOption option);
+	}
+
+	/**
+	 * Default presenter: a framed dialog titled with the templates.
+	 */
+	public static class EventTemplatesPanel extends EventTemplatesPresenter {
+		public GameContext host;
+		public Listener listener;
+		public RadioGroup dialog;
+
+		public EventTemplatesPanel() {
+			this(FormHost.DEFAULT);
+		}
+
+		public EventTemplatesPanel(FormContext context) {
+			super(context);
+			dialog = new RadioGroup(PhoneNumberFacade.tr("Templates[i18n]: Templates"), new CharSequence[0]);
+		}
+
+		public static GameContext getHost(EventTemplatesPanel panel) {
+			return panel.host;
+		}
+
+		public static Listener getListener(EventTemplatesPanel panel) {
+			return panel.listener;
+		}
+
+		public void paint(Component data, int width, int height) {
+			data.attach(dialog);
+		}
+
+		@Override
+		public void setListener(Listener listener) {
+			this.listener = listener;
+		}
+
+		@Override
+		public void bind(GameContext host) {
+			this.host = host;
+		}
+	}
+
+	/**
+	 * Contract for templates presenters; TYPE keys the factory lookup in the form host.
+	 */
+	public static abstract class EventTemplatesPresenter extends ForwardingDrawer.Base {
+		public static final OptionType TYPE = new FactoryType();
+
+		public EventTemplatesPresenter(FormContext context) {
+			super(context);
+		}
+
+		public abstract void setListener(Listener listener);
+
+		public abstract void bind(GameContext host);
+	}
+
+	/**
+	 * Factory base fixing its type to EventTemplatesPresenter.TYPE.
+	 */
+	public static abstract class EventTemplatesType implements FormHost.Type {
+		public final OptionType getType() {
+			return EventTemplatesPresenter.TYPE;
+		}
+	}
+
+	/**
+	 * The listener is set before bind so anything bind triggers already has a listener to reach.
+	 */
+	public EventTemplatesEditor(EventTemplatesPresenter presenter, GameContext host) {
+		super(presenter);
+		presenter.setListener(new TemplatesForwarder(this));
+		presenter.bind(host);
+	}
+
+	public EventTemplatesEditor(GameContext host) {
+		// Creates the presenter registered under EventTemplatesPresenter.TYPE on the default host.
+		this((EventTemplatesPresenter) FormHost.DEFAULT.create(EventTemplatesPresenter.TYPE), host);
+	}
+
+	public Listener listener;
+
+	public EventTemplatesEditor setListener(Listener listener) {
+		this.listener = listener;
+		return this;
+	}
+
+	public static Listener getListener(EventTemplatesEditor owner) {
+		return owner.listener;
+	}
+
+	public EventTemplatesPresenter getPresenter() {
+		return (EventTemplatesPresenter) getWrapper();
+	}
+
+	/**
+	 * Forwards a changed template to the editor's listener, but only when one is set.
+	 */
+	public static class TemplatesForwarder implements Listener {
+		public final EventTemplatesEditor owner;
+
+		public TemplatesForwarder(EventTemplatesEditor owner) {
+			this.owner = owner;
+		}
+
+		@Override
+		public void onChange(SheetSpecOption option) {
+			if (getListener(owner) != null) {
+				getListener(owner).onChange(option);
+			}
+		}
+	}
+}

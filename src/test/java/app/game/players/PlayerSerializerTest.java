@@ -1,0 +1,54 @@
+package app.game.players;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.account.status.Account;
+import app.account.status.User;
+import app.film.Picture;
+import app.nav.AppContext;
+import app.workspace.Workspace;
+import java.lang.reflect.Proxy;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlayerSerializerTest {
+
+    // User ids read the host's clock when first made; the host here answers the clock calls only.
+    @BeforeClass
+    public static void installClock() {
+        if (AppContext.getInstance() == null) {
+            AppContext.install((Workspace) Proxy.newProxyInstance(Workspace.class.getClassLoader(),
+                    new Class<?>[] {Workspace.class}, (proxy, method, args) -> {
+                        switch (method.getName()) {
+                            case "currentTimeMillis": return System.currentTimeMillis();
+                            case "monotonicNanos": return System.nanoTime();
+                            default: throw new UnsupportedOperationException(method.getName());
+                        }
+                    }));
+        }
+    }
+
+    @AfterClass
+    public static void removeHost() {
+        AppContext.setGame(null);
+    }
+
+    /** A saved player slot reads back with its account and picture, and the account shows the slot. */
+    @Test
+    public void slotRoundTripsWithAccountAndPicture() {
+        User user = User.create(User.UserType.PEER, 1_600_000_300_000L);
+        PlayerHandle slot = PlayerHandle.wrap(Account.create(user, "ada", "Ada L.", null));
+        byte[] picture = {9, 8, 7};
+        PlayerHandle.setWorld(slot, Picture.fromBytes(picture));
+
+        PlayerHandle back = PlayerHandle.serializer.readValue(PlayerHandle.serializer.toBytes(slot));
+
+        assertEquals(user, back.id());
+        assertEquals("ada", back.getSession().getName());
+        assertArrayEquals(picture, PlayerHandle.worldOf(back).getData());
+        assertTrue(back.getSession().getSound() instanceof PlayerHandle.SessionWrapper);
+    }
+}
